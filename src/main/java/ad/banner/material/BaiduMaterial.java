@@ -1,0 +1,9 @@
+package ad.banner.material;
+
+/**
+ * Banner entry built from banner_baidu configs, holding an image and command.
+ */
+public class BaiduMaterial extends BannerAdData {
+    public String pic;
+    public String androidCmd;
+}

@@ -1,0 +1,59 @@
+package ad.banner.material;
+
+import android.content.SharedPreferences;
+import android.view.View;
+
+import app.novel.core.base.storage.prefs.sp.impl.store.SpStore;
+import app.reader.data2.ReaderManager;
+import app.novel.core.util.log.Logger;
+import reader.sdk.page.ad.slot.view.container.BannerAdContainerView;
+import reader.sdk.page.env.context.AppContext;
+
+public class BannerManager {
+
+    public static boolean bannerShown = false;
+    public AdMaterialManager materialManager = new AdMaterialManager();
+
+    public View bannerView;
+
+    public BannerAdData currentData;
+
+    public static volatile BannerManager instance;
+
+    /**
+     * Attaches the banner container to the reader. Without force, this happens only while no
+     * banner has been shown.
+     */
+    public void updateBannerView(boolean force) {
+        // The reader can switch the legal banner ad off
+        SharedPreferences preferences = SpStore.get("NOVEL_SP_READER").preferences;
+        if (preferences != null && !preferences.getBoolean("key_can_show_legal_banner_ad", true)) {
+            return;
+        }
+        Logger.logDebugWithTag("bannerCountDown", "update bannerview :" + this.bannerView);
+        if (!force && bannerShown) {
+            return;
+        }
+        // The flag is static and is set before attaching. It is never cleared here.
+        bannerShown = true;
+        if (this.bannerView == null) {
+            this.bannerView = new BannerAdContainerView(true);
+        }
+        // With no current data, the view is attached with an empty tag.
+        ReaderManager.getInstance(AppContext.getContext()).attachView(this.bannerView, this.currentData != null ? this.currentData.tag : "");
+    }
+
+    /**
+     * Double-checked locking. The volatile field keeps a half-built instance from being seen.
+     */
+    public static BannerManager getInstance() {
+        if (instance == null) {
+            synchronized (BannerManager.class) {
+                if (instance == null) {
+                    instance = new BannerManager();
+                }
+            }
+        }
+        return instance;
+    }
+}

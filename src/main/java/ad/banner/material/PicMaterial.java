@@ -1,0 +1,9 @@
+package ad.banner.material;
+
+/**
+ * Banner entry with an image and command, built from banner_pic configs.
+ */
+public class PicMaterial extends BannerAdData {
+    public String pic;
+    public String androidCmd;
+}

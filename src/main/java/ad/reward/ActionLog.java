@@ -1,0 +1,20 @@
+package ad.reward;
+
+import app.reader.chapter.ReaderManager;
+import app.reader.data2.ReaderCallbacks;
+
+/**
+ * Set as the pending callback when the reward entry dialog opens.
+ */
+public class ActionLog implements ReaderCallbacks.SizeListener {
+
+    public ActionLog(TtsRewardManager manager) {
+    }
+
+    @Override
+    public void onSizeChanged(int i, int i2) {
+        // Only a first argument of 1 restarts voice playback; others are ignored.
+        if (i == 1)
+            ReaderManager.getInstance().startVoice();
+    }
+}

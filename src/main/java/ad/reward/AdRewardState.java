@@ -1,0 +1,13 @@
+package ad.reward;
+
+import app.novel.sync.AdTaskHolder;
+import novel.ad.request.AdInfo;
+
+public abstract class AdRewardState {
+    // Reload attempts left before the "sold out" toast is shown
+    public static int remainingCount;
+    /**
+     * Its own counter and handler, separate from RewardState.remainingCount.
+     */
+    public static AdTaskHolder.ResultListener<AdInfo> adRewardHandler = new RewardResultListener();
+}

@@ -1,0 +1,26 @@
+package ads.cache;
+
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import org.geometerplus.android.fbreader.FBReader;
+
+/**
+ * Hides the reader's overlay layout but keeps its space in the layout. Does nothing when there is
+ * no overlay.
+ */
+public class HideLayoutTask2 implements Runnable {
+    public final FBReader reader;
+
+    public HideLayoutTask2(final ChapterTailAd chapterTailAd, final FBReader fbReader) {
+        this.reader = fbReader;
+    }
+
+    @Override
+    public void run() {
+        final RelativeLayout root = reader.getOverlayLayout();
+        if (root != null) {
+            root.setVisibility(View.INVISIBLE);
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package animation.interpolator.curve;
+
+/**
+ * Empty marker interface that declares no members.
+ */
+public interface BezierCurve {
+
+}

@@ -1,0 +1,8 @@
+package app.ads;
+
+/**
+ * Callback that receives a single boolean result.
+ */
+public interface BooleanCallback {
+    void onResult(boolean z);
+}

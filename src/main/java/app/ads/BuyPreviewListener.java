@@ -1,0 +1,37 @@
+package app.ads;
+
+import com.example.novelaarmerge.R;
+
+import novelsdk.core.platform.thread.executor.DbTask;
+
+/**
+ * Routes purchase outcomes: error -1 opens the buy preview, and other errors are shown and then
+ * forwarded.
+ */
+public class BuyPreviewListener implements AdCallback {
+    public final AdManager host;
+    public final AdCallback callback;
+
+    @Override
+    public void onError(int error) {
+        if (error == -1) {
+            AdManager.showBuyPreview(host, new BuyPreviewHolder(this));
+        } else {
+            AdManager.reportAdError(host, R.string.novel_pay_preview_buy_failed);
+            // The error code reaches the callback later, on the DbTask dispatcher.
+            DbTask.Dispatcher.post(new BuyFailureTask(this, error));
+        }
+    }
+
+    @Override
+    public void onSuccess() {
+        // The success handling runs on the DbTask dispatcher.
+        DbTask.Dispatcher.post(new ReaderAdSuccessTask(this));
+    }
+
+    public BuyPreviewListener(AdManager host, AdCallback callback) {
+        this.host = host;
+        this.callback = callback;
+    }
+
+}

@@ -1,0 +1,22 @@
+package app.ads.adapter;
+
+public final class SourceWrapper implements app.scheme.dispatch.EventSink {
+  public final AdSource source;
+
+  public SourceWrapper(AdSource source) {
+    this.source = source;
+  }
+
+  // The source is expected to be an adapter around the real sink.
+  @Override
+  public String getName() {
+    // Any other AdSource fails here with ClassCastException, and a null source with
+    // NullPointerException; track behaves the same.
+    return ((app.ads.adapter.impl.AdSourceAdapter) source).source.getName();
+  }
+
+  @Override
+  public void track(String name, String params) {
+    ((app.ads.adapter.impl.AdSourceAdapter) source).source.track(name, params);
+  }
+}

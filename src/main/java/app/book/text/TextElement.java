@@ -1,0 +1,7 @@
+package app.book.text;
+
+/**
+ * Has no methods; implementing it adds no behaviour.
+ */
+public interface TextElement {
+}

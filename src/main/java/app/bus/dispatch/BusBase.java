@@ -1,0 +1,7 @@
+package app.bus.dispatch;
+
+/**
+ * Abstract type with no members; BusFactory passes null where one is taken.
+ */
+public abstract class BusBase {
+}

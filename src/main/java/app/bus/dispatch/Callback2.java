@@ -1,0 +1,8 @@
+package app.bus.dispatch;
+
+public interface Callback2<T> {
+    /**
+     * Receives the posted event; its thread depends on the subscription priority.
+     */
+    void onDelivered(T t);
+}

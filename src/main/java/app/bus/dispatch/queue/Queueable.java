@@ -1,0 +1,7 @@
+package app.bus.dispatch.queue;
+
+/**
+ * Marker interface with no methods; EventQueue implements it.
+ */
+public interface Queueable {
+}

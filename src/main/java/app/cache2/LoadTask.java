@@ -1,0 +1,30 @@
+package app.cache2;
+
+import novel.reader.data.model.BookInfo;
+import novel.reader.data.model.ChapterDirectory;
+import app.reader.data2.ChapterListener;
+import app.reader.data2.ClickRecord;
+
+public class LoadTask extends ReaderTtsHolder {
+
+	public LoadTask(ChapterListener listener) {
+		chapterListener = listener;
+	}
+	
+	/**
+	 * Returns early without a listener; otherwise the listener is told before startLoad runs.
+	 */
+	public final void submitLoad(BookInfo t,ChapterDirectory chapterGroup,ClickRecord chapter,boolean isFinal){
+
+		if (chapterListener == null) return;
+		final long seq = currentTime();
+
+		if (chapterListener != null) {
+			chapterListener.onSectionEnd(seq, t, chapterGroup, chapter, isFinal);
+		}
+
+		startLoad();
+
+	}
+
+}

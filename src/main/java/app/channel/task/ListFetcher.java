@@ -1,0 +1,57 @@
+package app.channel.task;
+
+import android.preference.PreferenceManager;
+
+import app.sdk.config.ApiClient;
+import app.sdk.config.SdkConfig2;
+import com.obrevel.sdk.http.HttpResponseBean;
+import com.obrevel.sdk.http.OnResult;
+import com.obrevel.sdk.list.ListModelBean;
+import com.google.gson.Gson;
+import belsalio.text.util.TextBuilder;
+
+import java.util.HashMap;
+
+public class ListFetcher implements Runnable {
+    public final OnResult callback;
+
+    public ListFetcher(DeviceIdHelper DeviceIdHelper, OnResult callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public void run() {
+        // The request returns its result directly, so run this task off the main thread. Callbacks
+        // are posted back to the main handler.
+        HttpResponseBean responseBean = ApiClient.request("/app/channel/cpaListOngoing", new HashMap<>(), ListModelBean.class);
+
+        if (responseBean.success()) {
+            // The id is stored before the callback is posted, so code in the callback can already
+            // read obrevel_sdk_id.
+            ListModelBean data = (ListModelBean) responseBean.getDataBean();
+            //1.保存id
+            PreferenceManager.getDefaultSharedPreferences(((SdkConfig2) ApiClient.sdkConfig).application).edit().putString("obrevel_sdk_id", data.obrevel_id).apply();
+
+            //2.回调返回
+            ((SdkConfig2) ApiClient.sdkConfig).getMainHandler().post(new Runnable() {
+                @Override
+                public void run() {
+                    // Null and empty lists are both failures, so onSuccessObject only ever
+                    // receives a non-empty list.
+                    if (data.list == null || data.list.isEmpty()) {
+                        callback.onFail("暂无可用任务");
+                    } else {
+                        callback.onSuccessObject(new Gson().toJson(data.list));
+                    }
+                }
+            });
+        } else {
+            ((SdkConfig2) ApiClient.sdkConfig).getMainHandler().post(new Runnable() {
+                @Override
+                public void run() {
+                    callback.onFail(TextBuilder.of("fail:").append(responseBean.getMsg()).toString());
+                }
+            });
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package app.config;
+
+import java.util.HashMap;
+
+public abstract class ConfigStore {
+    public static boolean debug = false;
+    public static boolean trackingEnabled;
+    public static HashMap<String, String> overrides;
+
+    /**
+     * Returns the default when there is no override map, or when the key is missing or maps to
+     * null.
+     */
+    public static final String getOverride(String str, String str2) {
+        HashMap<String, String> hashMap = overrides;
+        if (hashMap == null) {
+            return str2;
+        }
+        String str3 = hashMap.get(str);
+        return str3 != null ? str3 : str2;
+    }
+}

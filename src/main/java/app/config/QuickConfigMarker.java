@@ -1,0 +1,4 @@
+package app.config;
+
+// Marker type taken by the QuickConfig constructor.
+public abstract class QuickConfigMarker {}

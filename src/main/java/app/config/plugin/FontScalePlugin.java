@@ -1,0 +1,73 @@
+package app.config.plugin;
+
+import app.config.ConfigStore;
+import app.config.FontScales;
+import app.config.NovelUtils;
+import app.scheme.dispatch.AdRecord;
+import app.scheme.dispatch.EventSink;
+import app.config.ModuleBase;
+import app.scheme.dispatch.SchemeHandlerBase;
+import app.core.sdk.scheme.util.ReaderTtsHolder;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public final class FontScalePlugin extends SchemeHandlerBase {
+    @Override
+    public String getName() {
+        return "font";
+    }
+
+    @Override
+    public boolean processRequest(Context context, AdRecord adRecord, EventSink eventSink) {
+        // Without a context there is nothing to read, so it answers with code 1001 and reports the
+        // request unhandled.
+        if (context == null) {
+            adRecord.response = ReaderTtsHolder.adsById(null, 1001);
+            return false;
+        }
+        String action = adRecord.getAction(false);
+        if (TextUtils.isEmpty(action)) {
+            adRecord.response = ReaderTtsHolder.adsById(null, 201);
+            return false;
+        }
+        // A record already marked handled counts as success, and no new response is built.
+        if (adRecord.handled) {
+            return true;
+        }
+        if (action == null) {
+            return false;
+        }
+        action.hashCode();
+        if (action.equals("getFontScale")) {
+            try {
+                JSONObject jSONObject = new JSONObject();
+                // fontsize is one-based, so text size 0 is sent as 1.
+                jSONObject.put("fontsize", NovelUtils.getTextSize() + 1);
+                int textSize = NovelUtils.getTextSize();
+                // Text sizes below 0 or above 2 use index 1; for example, size 5 reports a scale
+                // of 1.0.
+                jSONObject.put("fontscale", Float.valueOf(FontScales.SCALES[(textSize < 0 || textSize > 2) ? 1 : textSize].floatValue()));
+                adRecord.response = ReaderTtsHolder.loading(eventSink, adRecord, ReaderTtsHolder.adsById(jSONObject, 0));
+                return true;
+            } catch (JSONException e) {
+                if (ConfigStore.debug) {
+                    e.printStackTrace();
+                }
+                // If building the JSON fails, it answers with code 202 and reports the request
+                // unhandled.
+                adRecord.response = ReaderTtsHolder.adsById(null, 202);
+                return false;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public Class<? extends ModuleBase> getResponseType(String str) {
+        return null;
+    }
+}

@@ -1,0 +1,85 @@
+package app.cpl.task.ui;
+
+import app.task.AppUtils2;
+import base.sdk.config.runtime.ApiClient;
+import base.sdk.config.runtime.ThreadProvider;
+
+import com.obrevel.sdk.cpl_task.CPLTaskDetailsActivity;
+import com.obrevel.sdk.cpl_task.ScreenshotTaskBean;
+
+/**
+ * Loads a task's details on the shared executor and applies them to the activity on the main
+ * handler.
+ */
+public class TaskDetailPresenter {
+    public CPLTaskDetailsActivity activity;
+    public ScreenshotTaskRepository dataSource;
+    
+    public TaskDetailPresenter(CPLTaskDetailsActivity activity) {
+        this.activity = activity;
+        dataSource = new ScreenshotTaskRepository();
+    }
+    
+    public void loadTaskDetail(final String taskId){
+        activity.showLoading();
+        ((ThreadProvider) ApiClient.instance).getExecutor().execute(new Runnable() {
+            @Override
+            public void run() {
+                // Runs on the executor thread; the views are updated only inside the posted
+                // runnable.
+                final String status = dataSource.requestStatus(taskId);
+                ((ThreadProvider) ApiClient.instance).getMainHandler().post(new Runnable() {
+                    @Override
+                    public void run() {
+                        // Only "200" counts as success; any other status, including null, shows
+                        // the fail layout instead.
+                        if("200".equals(status)){
+                            activity.setAppLogo(dataSource.task.app_logo);
+                            activity.setTaskName(dataSource.task.name);
+                            activity.setTaskTitle(dataSource.task.title);
+                            activity.setRewards(dataSource.task.rewards);
+                            activity.setIntroPictures(dataSource.task.introduce_pictures);
+                            activity.showGuide(dataSource.task);
+                            activity.setOperationRequest(dataSource.task.operation_request);
+                            activity.updateButtons(dataSource.task);
+                            activity.updateReUploadState(dataSource.task);
+                            activity.setNewReward(dataSource.task.new_reward_bean);
+                            
+                            //是否为高反任务
+                            ScreenshotTaskBean bean;
+                            // The high reward is shown only when high_back_info is non-empty,
+                            // high_reward is non-null and no first top-up has happened; otherwise
+                            // the normal reward is shown. The bean assignment runs only when the
+                            // first test passes.
+                            if(!AppUtils2.isEmpty(dataSource.task.high_back_info)
+                                    &&(bean = dataSource.task).high_reward != null&&!bean.haveFirstTopUp()){
+                                activity.showHighReward(dataSource.task.high_reward);
+                            }else{
+                                activity.showNormalReward(dataSource.task.normal_reward);
+                            }
+                            
+                            activity.bindRewardState(dataSource.task);
+                            activity.showSuccessLayout();
+                            activity.setupActions(dataSource.task);
+                            activity.showDetails(dataSource.task);
+                            activity.showBottomBar(dataSource.task);
+                            activity.hideLoading();
+                        }else{
+                            activity.showFailLayout();
+                        }
+                    }
+                });
+            }
+        });
+    }
+    
+    /**
+     * "1" or "2" marks the task as mine; any other status, or null, leaves it unchanged.
+     * dataSource.task must already be set.
+     */
+    public void handleStatus(String status){
+        if("1".equals(status)||"2".equals(status)){
+            dataSource.task.setMine(1);
+        }
+    }
+}

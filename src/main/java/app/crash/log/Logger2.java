@@ -1,0 +1,12 @@
+package app.crash.log;
+
+public class Logger2 {
+    /**
+     * Both methods ignore their arguments, so calling them has no effect.
+     */
+    public static void logError(String tag, String msg) {
+    }
+
+    public static void logInfo(String tag, String msg) {
+    }
+}

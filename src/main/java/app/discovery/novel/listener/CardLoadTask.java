@@ -1,0 +1,72 @@
+package app.discovery.novel.listener;
+
+import com.baidu.searchbox.discovery.novel.NovelCardReceiver;
+
+import app.novel.reader.ChapterCatalogManager;
+import app.novel.reader.NovelBookInfo;
+import app.novel.model.OnlineBookInfo;
+import sdk.novel.common.lib.book.BookInfo;
+
+/**
+ * CardLoadTask - 卡片加载任务
+ */
+public class CardLoadTask implements Runnable {
+    
+    public final NovelCardReceiver receiver;
+    public final boolean fromCache;
+    public final NovelBookInfo bookInfo;
+    public final long cardId;
+
+/**
+ * Does nothing unless the data came from cache. Book type 4 is stored only when missing; every
+ * other type is added to the shelf.
+ */
+@Override
+        public void run() {
+            if (fromCache) {
+                if (bookInfo.bookType == 4) {
+                    // 检查已有记录
+                    BookInfo current = ChapterCatalogManager.getInstance().currentBook;
+                    // Looks up by the current book's id when one is loaded, otherwise by the card
+                    // id as text.
+                    String bookId;
+                    if (current != null) {
+                        bookId = current.bookId;
+                    } else {
+                        bookId = String.valueOf(cardId);
+                    }
+                    
+                    // The insert runs only when no stored record exists, so repeated runs add no
+                    // duplicates.
+                    if (NovelDataManager.BookDataStore.getInstance()
+                            .queryBook(bookId) == null) {
+                        // 不存在则插入
+                        OnlineBookInfo info = 
+                            ChapterCatalogManager.getInstance().currentBook;
+                        NovelDataManager.BookDataStore.getInstance()
+                            .insertBook(info);
+                    }
+                } else {
+                    // Builds a shelf entry from the card fields, with the card id as gid and the
+                    // last read time set to -1.
+                    OnlineBookInfo info = new OnlineBookInfo();
+                    info.gid = cardId;
+                    info.name = bookInfo.name;
+                    info.author = bookInfo.author;
+                    info.coverUrl = bookInfo.coverUrl;
+                    info.lastReadTime = -1L;
+                    NovelBookShelfManager.getInstance(
+                        NovelCardReceiver.getContext(receiver)).addToShelf(info, false);
+                }
+            }
+        }
+    
+
+public CardLoadTask(NovelCardReceiver receiver, boolean fromCache, 
+                               NovelBookInfo bookInfo, long cardId) {
+        this.receiver = receiver;
+        this.fromCache = fromCache;
+        this.bookInfo = bookInfo;
+        this.cardId = cardId;
+    }
+}

@@ -1,0 +1,36 @@
+package app.discovery.novel.listener;
+
+import android.view.View;
+import android.view.animation.Animation;
+
+import com.baidu.searchbox.discovery.novel.DiscoveryNovelDetailActivity;
+
+public class DetailAnimationListener implements Animation.AnimationListener {
+
+    public final DiscoveryNovelDetailActivity activity;
+
+    public DetailAnimationListener(DiscoveryNovelDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onAnimationEnd(Animation animation) {
+        // The view is hidden and its animation cleared before onDetailHidden runs, so the callback
+        // sees it already gone.
+        DiscoveryNovelDetailActivity.getDetailView(activity).setVisibility(View.GONE);
+        DiscoveryNovelDetailActivity.getDetailView(activity).clearAnimation();
+        activity.onDetailHidden();
+    }
+
+    @Override
+    public void onAnimationRepeat(Animation animation) {
+    }
+
+    @Override
+    public void onAnimationStart(Animation animation) {
+        // The visible and animating flags are cleared when the animation starts, not when it ends.
+        DiscoveryNovelDetailActivity.getDetailView(activity).setDetailVisible(false);
+        DiscoveryNovelDetailActivity.setDetailAnimating(activity, false);
+    }
+
+}

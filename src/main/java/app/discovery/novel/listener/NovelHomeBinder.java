@@ -1,0 +1,14 @@
+package app.discovery.novel.listener;
+
+import launch.LaunchTarget;
+
+/**
+ * Holds the bridge it was created with and adds no behaviour of its own.
+ */
+public class NovelHomeBinder implements LaunchTarget {
+    public final NovelJsBridge2 bridge;
+
+    public NovelHomeBinder(NovelJsBridge2 bridge) {
+        this.bridge = bridge;
+    }
+}

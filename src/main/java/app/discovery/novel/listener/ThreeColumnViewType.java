@@ -1,0 +1,16 @@
+package app.discovery.novel.listener;
+
+import app.novel.shelf.group.ShelfGroupItemBase;
+
+/**
+ * ThreeColumnViewType - 视图类型
+ */
+public class ThreeColumnViewType extends ShelfGroupItemBase {
+    /**
+     * Every instance reports the fixed view type 3.
+     */
+    @Override
+    public int getViewType() {
+        return 3;
+    }
+}

@@ -1,0 +1,12 @@
+package app.discovery.novel.listener;
+
+import app.ubc.flow.UbcEventReporter;
+import sdk.novel.core.service.ad.AdLoaderHost;
+
+public final class UbcReporterProvider implements UbcEventReporter {
+    @Override // app.ubc.flow.UbcEventReporter
+    public AdLoaderHost getManager() {
+        // Each call returns a new NovelJsBridge, and nothing is cached.
+        return new NovelJsBridge();
+    }
+}

@@ -1,0 +1,18 @@
+package app.discovery.novel.listener;
+
+import android.view.View;
+
+import com.baidu.searchbox.discovery.novel.DiscoveryNovelWriteCommentActivity;
+
+public class WriteCommentClickListener2 implements View.OnClickListener {
+    public final DiscoveryNovelWriteCommentActivity activity;
+
+    public WriteCommentClickListener2(DiscoveryNovelWriteCommentActivity discoveryNovelWriteCommentActivity) {
+        this.activity = discoveryNovelWriteCommentActivity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        DiscoveryNovelWriteCommentActivity.startWriteComment(this.activity);
+    }
+}

@@ -1,0 +1,204 @@
+package app.encoding.util;
+
+import android.util.Log;
+import android.widget.EditText;
+
+import androidx.novel.recyclerview.widget.RecyclerView;
+
+import bridge.impl.NovelSdk;
+
+import java.util.List;
+
+import org.json.JSONObject;
+
+import app.novel.db.BookDataStore;
+import app.reader.data2.ReaderManager;
+import app.reader.guide.ReaderLog;
+
+/**
+ * Stateless string-building helpers; methods taking a StringBuilder mutate it, and those returning
+ * String return its full content, including earlier text.
+ */
+public abstract class Utils {
+    public static StringBuilder newBuilderWithInt(String left, int value, String right) {
+        return new StringBuilder().append(left).append(value).append(right);
+    }
+
+    /**
+     * Stores through the ReaderManager obtained for the SDK context.
+     */
+    public static void putPreference(String key, String value) {
+        ReaderManager.getInstance(NovelSdk.getContext()).putSetting(key, value);
+    }
+
+    /**
+     * Appends the constant name, then left; value must be non-null.
+     */
+    public static void appendEnum(Enum value, StringBuilder sb, String left) {
+        sb.append(value.name());
+        sb.append(left);
+    }
+
+    public static StringBuilder appendEnumTo(Enum value, StringBuilder sb, String right) {
+        sb.append(value.name());
+        sb.append(right);
+        return sb;
+    }
+
+    /**
+     * A null obj is appended as "null".
+     */
+    public static String appendObject(StringBuilder sb, Object obj, String right) {
+        sb.append(obj);
+        sb.append(right);
+        return sb.toString();
+    }
+
+    public static String appendItemCount(RecyclerView recyclerView, StringBuilder sb) {
+        sb.append(recyclerView.l());
+        return sb.toString();
+    }
+
+    public static String concat(String s1, String s2) {
+        return s1 + s2;
+    }
+
+    /**
+     * Linear map: value 5, start 2, scale 3, top 1 gives (5-2)*3+1 = 10.
+     */
+    public static float scaleAndOffset(float value, float start, float scale, float top) {
+        return (value - start) * scale + top;
+    }
+
+    public static StringBuilder newBuilder(String s) {
+        return new StringBuilder().append(s);
+    }
+
+    /**
+     * Concatenation, not arithmetic: 3 and "px" give "3px".
+     */
+    public static String intPlusString(int i, String s) {
+        return i + s;
+    }
+
+    public static String appendPair(StringBuilder buffer, String s1, String s2) {
+        buffer.append(s1);
+        buffer.append(s2);
+        return buffer.toString();
+    }
+
+    public static StringBuilder pairToBuilder(String s1, String s2) {
+        return new StringBuilder().append(s1).append(s2);
+    }
+
+    public static String stringPlusInt(String s, int i) {
+        return s + i;
+    }
+
+    /**
+     * idx counts from the end: 1 gives the last element and size gives the first; 0 or more than
+     * size throws IndexOutOfBoundsException.
+     */
+    public static Object listFromEnd(List list, int idx) {
+        return list.get(list.size() - idx);
+    }
+
+    public static String concatWithObject(String s1, Object obj, String s2) {
+        return s1 + obj + s2;
+    }
+
+    public static String appendLong(StringBuilder buffer, long value, String right) {
+        buffer.append(value);
+        buffer.append(right);
+        return buffer.toString();
+    }
+
+    /**
+     * Places the caret after the last character; empty text gives position 0.
+     */
+    public static void moveCursorToEnd(EditText edittext) {
+        edittext.setSelection(edittext.getText().length());
+    }
+
+    public static String concatLong(long value, String s) {
+        return value + s;
+    }
+
+    public static String appendInfo(BookDataStore datastore, StringBuilder buffer) {
+        buffer.append(datastore.getInfo());
+        return buffer.toString();
+    }
+
+    /**
+     * Appends the compact JSON text, then logs the whole buffer.
+     */
+    public static void logJson(JSONObject json, StringBuilder buffer, String tag) {
+        buffer.append(json.toString());
+        Log.d(tag, buffer.toString());
+    }
+
+    public static String concatObject(String s, Object obj) {
+        return s + obj;
+    }
+
+    public static void appendFour(StringBuilder buffer, String s1, String s2, String s3, String s4) {
+        buffer.append(s1);
+        buffer.append(s2);
+        buffer.append(s3);
+        buffer.append(s4);
+    }
+
+    public static String appendIntAndGet(StringBuilder buffer, int value, String right) {
+        buffer.append(value);
+        buffer.append(right);
+        return buffer.toString();
+    }
+
+    public static String joinThree(String s1, String s2, String s3) {
+        return s1 + s2 + s3;
+    }
+
+    /**
+     * Only writes a tagged debug log of key followed by value; nothing is stored.
+     */
+    public static void putKeyedValue(String key, int value, String tag) {
+        ReaderLog.debugTagged(tag, key + value);
+    }
+
+    public static void logConcat(String s1, String s2, String tag) {
+        Log.d(tag, s1 + s2);
+    }
+
+    /**
+     * The ints are summed before appending, so 2 and 3 append "5", not "23".
+     */
+    public static String appendSum(int i1, int i2, StringBuilder buffer, String s) {
+        buffer.append(i1 + i2);
+        buffer.append(s);
+        return buffer.toString();
+    }
+
+    public static StringBuilder appendEnumDetail(Enum value, StringBuilder buffer, String s1, int value2, String s2) {
+        buffer.append(value.name());
+        buffer.append(s1);
+        buffer.append(value2);
+        buffer.append(s2);
+        return buffer;
+    }
+
+    public static StringBuilder joinToBuilder(String s1, String s2, String s3) {
+        return new StringBuilder().append(s1).append(s2).append(s3);
+
+    }
+
+    public static StringBuilder appendWithChar(StringBuilder buffer, String s1, char c, String s2) {
+        buffer.append(s1);
+        buffer.append(c);
+        buffer.append(s2);
+        return buffer;
+    }
+
+    public static StringBuilder buildWithObject(String s1, Object obj, String s2) {
+        return new StringBuilder().append(s1).append(obj).append(s2);
+    }
+}

@@ -1,0 +1,32 @@
+package app.host.emoticon;
+
+import android.content.Context;
+import android.text.SpannableString;
+import android.widget.TextView;
+
+import app.novel.ad.AdRequestParams;
+
+public class EmoticonSpanProvider implements AdRequestParams {
+    public static EmoticonSpanProvider instance;
+
+    /**
+     * Same lazy creation: the inner check under the class lock keeps concurrent first calls to one
+     * instance.
+     */
+    public static EmoticonSpanProvider getInstance() {
+        if (instance == null) {
+            synchronized (EmoticonSpanProvider.class) {
+                if (instance == null) {
+                    instance = new EmoticonSpanProvider();
+                }
+            }
+        }
+        return instance;
+    }
+
+    public SpannableString buildSpan(EmoticonType emoticonType,
+                                     Context context, CharSequence text, TextView readView) {
+        return null;
+    }
+
+}

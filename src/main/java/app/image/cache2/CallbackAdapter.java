@@ -1,0 +1,25 @@
+package app.image.cache2;
+
+import app.core.image.dispatch.Callback;
+
+import app.lifecycle.AbstractBase;
+import app.novel.tts.playback.ReaderHubRef;
+
+public final class CallbackAdapter implements Callback {
+
+    /**
+     * This holds the ReaderHubRef passed in, but accept never reads it.
+     */
+    public final ReaderHubRef delegate;
+
+    public CallbackAdapter(ReaderHubRef readerHub) {
+        this.delegate = readerHub;
+    }
+
+    @Override
+    public void accept(Object any) {
+        // Checks the type, then always fails with a NullPointerException.
+        AbstractBase abstractBase = (AbstractBase) any;
+        throw null;
+    }
+}

@@ -1,0 +1,91 @@
+package app.lastpage;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.baidu.searchbox.story.DataServiceCallbackImpl;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import app.novel.sdk.common.util.NovelLog;
+import app.novel.sdk.common.util.ReaderStatReporter;
+import app.novel.db.BookDataStore;
+import app.novel.sdk.model.BookInfo;
+import app.reader.data2.ReaderManager;
+import app.novel.reader.NovelBookInfo;
+import app.novel.reader.NovelUtils;
+import app.encoding.util.Utils;
+import bridge.impl.NovelSdk;
+import readerkit.engine.api.event.listener.ReaderEventListener;
+
+public abstract class LastPageHelper {
+    public static final boolean DEBUG = NovelSdk.DEBUG;
+    
+    /**
+     * Requests the last page by writing the callshowlastpage preference, not by a direct call.
+     */
+    public static void showLastPage() {
+        Utils.putPreference("callshowlastpage", "");
+    }
+
+    public static void loadLastPageCatalog(String extraData) {
+        NovelLog.logDebugWithTag("lastPageInHost", "interruptLastPage");
+        boolean isCtxOffline = BookDataStore.getInstance().isOffline(BookDataStore.getInstance().findBook(NovelUtils.getCurrentBookGid()));
+        // Stays -1 when extraData is empty or not valid JSON. optInt gives 0, not -1, when the key
+        // is missing.
+        int oldCatalogSize = -1;
+        if (!TextUtils.isEmpty(extraData)) {
+            try {
+                oldCatalogSize = new JSONObject(extraData).optInt("old_catalog_size");
+            } catch (JSONException ex) {
+                ex.printStackTrace();
+            }
+        }
+        // The callback compares the reloaded catalog against oldCatalogSize.
+        DataServiceCallbackImpl.loadCatalog(
+                -1, 
+                NovelUtils.getCurrentBookGid(),
+                "", 2, 
+                "load_catalog_for_last_page", 
+                new LastPageCatalogCallback(oldCatalogSize),
+                isCtxOffline
+                );
+    }
+    
+    public static void sendReadOverStat(long ctx, String errCode, String msg, String extra) {
+        Context context = NovelSdk.getContext();
+        ReaderStatReporter.reportReadError(errCode, msg, extra, "");
+        ReaderManager readerManager = ReaderManager.getInstance(context);
+        // The listener gets event 1 with no arguments. A null listener skips the event, but the
+        // error is still reported.
+        Object[] args = new Object[0];
+        ReaderEventListener listener = readerManager.eventListener;
+        if (listener != null) {
+            listener.onEvent(ctx, 1, args);
+        }
+    }
+
+    public static void onReadOver(long callbackCtx, BookInfo bookInfo) {
+        if (bookInfo == null) {
+            sendReadOverStat(callbackCtx, "-135", "book null in readover", "");
+            return;
+        }
+        // Stays -1 for an empty or non-numeric gid, so gid "abc" reports -136 with extra "-1".
+        long bookGid = -1;
+        if (!TextUtils.isEmpty(bookInfo.gid)) {
+            try {
+                bookGid = Long.valueOf(bookInfo.gid).longValue();
+            } catch (NumberFormatException ex) {
+                if (DEBUG) {
+                    ex.printStackTrace();
+                }
+            }
+        }
+        if (bookGid < 0) {
+            sendReadOverStat(callbackCtx, "-136", "gid < 0 in readover", String.valueOf(bookGid));
+        } else {
+            new NovelBookInfo(null, null, -1, null, null).parseJson(bookInfo.extra);
+        }
+    }
+}

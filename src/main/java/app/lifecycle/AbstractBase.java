@@ -1,0 +1,7 @@
+package app.lifecycle;
+
+/**
+ * Declares no members; subclasses gain nothing from it beyond Object.
+ */
+public abstract class AbstractBase {
+}

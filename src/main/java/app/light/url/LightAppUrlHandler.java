@@ -1,0 +1,7 @@
+package app.light.url;
+
+import app.browser.core.common.handler.BaseHandler;
+
+public abstract class LightAppUrlHandler extends BaseHandler<Object> {
+    
+}

@@ -1,0 +1,25 @@
+package app.model.data;
+
+import java.util.List;
+
+import app.novel.model.AdInfo2;
+
+public class ItemSpec {
+    public String name;
+    public List<String> aliases;
+    public ItemFlags flags;
+    public List<String> tags;
+    public AdInfo2 adInfo;
+
+    /**
+     * Parameter order differs from field order: adInfo comes first, then name, tags, aliases,
+     * flags. Lists are stored as given, not copied.
+     */
+    public ItemSpec(AdInfo2 adInfo, String name, List<String> tags, List<String> aliases, ItemFlags flags) {
+        this.name = name;
+        this.adInfo = adInfo;
+        this.tags = tags;
+        this.aliases = aliases;
+        this.flags = flags;
+    }
+}

@@ -1,0 +1,18 @@
+package app.net.request.delegate;
+
+import app.theme.impl.listener.NightModeListener;
+
+public final class AdRequestParams implements NightModeListener {
+    public final PickerDismissListener convertDownloadTask;
+
+    public AdRequestParams(PickerDismissListener convertDownloadTask) {
+        this.convertDownloadTask = convertDownloadTask;
+    }
+
+    @Override
+    public void onDismiss(boolean appWasUsed) {
+        // Forwards every dismiss unchanged; a null wrapped listener makes this throw
+        // NullPointerException.
+        convertDownloadTask.onDismiss(appWasUsed);
+    }
+}

@@ -1,0 +1,7 @@
+package app.novel.ad;
+
+/**
+ * Empty interface with no members; NightModeDelegate implements it.
+ */
+public interface ThemeSupport {
+}

@@ -1,0 +1,13 @@
+package app.novel.ad.banner;
+
+/**
+ * 底部Banner 的回调
+ */
+public interface BannerActionListener {
+    /**
+     * NovelAdBannerView receives this through its constructor.
+     */
+    void onAction();
+
+    void onClose();
+}

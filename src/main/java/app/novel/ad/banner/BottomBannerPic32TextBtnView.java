@@ -1,0 +1,30 @@
+package app.novel.ad.banner;
+
+import android.annotation.SuppressLint;
+
+import com.example.novelaarmerge.R;
+
+import app.novel.ad.BuildConfig;
+import app.novel.core.bridge.AppContextHolder;
+
+/**
+ * 底-图(3:2)+描述+按钮
+ */
+@SuppressLint("ViewConstructor")
+public class BottomBannerPic32TextBtnView extends BaseBannerView {
+
+    /**
+     * The context comes from AppContextHolder and attributes are always null.
+     */
+    public BottomBannerPic32TextBtnView(boolean haveCloseBtn) {
+        super(AppContextHolder.NovelSdk.getContext(), null, haveCloseBtn);
+    }
+
+    @Override
+    public int getLayoutId() {
+        // The with-close layout is used only when isMode1Active returns true for showCloseButton.
+        return BuildConfig.NovelUtils.isMode1Active(showCloseButton) ?
+                R.layout.reader_bottom_banner_pic32_text_btn_with_close_layout :
+                R.layout.reader_bottom_banner_pic32_text_btn_layout;
+    }
+}

@@ -1,0 +1,30 @@
+package app.novel.ad.banner;
+
+import android.annotation.SuppressLint;
+
+import com.example.novelaarmerge.R;
+
+import app.novel.ad.BuildConfig;
+import app.novel.core.bridge.AppContextHolder;
+
+/**
+ * 底-视频（16:9）+ 描述 + 下载按钮
+ */
+@SuppressLint("ViewConstructor")
+public class BottomBannerVideo169TextDownloadView extends BaseBannerView {
+
+    /**
+     * The context comes from AppContextHolder and attributes are always null.
+     */
+    public BottomBannerVideo169TextDownloadView(boolean haveCloseBtn) {
+        super(AppContextHolder.NovelSdk.getContext(), null, haveCloseBtn);
+    }
+
+    @Override
+    public int getLayoutId() {
+        // The with-close layout is used only when isMode1Active returns true for showCloseButton.
+        return BuildConfig.NovelUtils.isMode1Active(showCloseButton) ?
+                R.layout.reader_bottom_banner_video169_text_downloadbtn_with_close_layout :
+                R.layout.reader_bottom_banner_video169_text_downloadbtn_layout;
+    }
+}

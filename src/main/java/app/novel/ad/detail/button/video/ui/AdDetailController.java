@@ -1,0 +1,427 @@
+package app.novel.ad.detail.button.video.ui;
+
+import android.os.Handler;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.baidu.searchbox.novel.ad.inner.widget.sub.NovelAdInnerDetailBtnView;
+import com.baidu.searchbox.novel.ad.inner.widget.sub.NovelAdInnerDownloadBtnView;
+import com.baidu.searchbox.novel.ad.inner.widget.sub.NovelAdInnerDownloadBtnViewBitmap;
+import com.baidu.searchbox.novel.ad.inner.widget.sub.NovelAdInnerSignView;
+import com.baidu.searchbox.novel.ad.inner.widget.sub.NovelAdInnerTitleView;
+import com.baidu.searchbox.novel.ad.video.hv.NovelAdHvPlayer;
+import com.baidu.searchbox.novel.ad.video.hv.widget.NovelAdHvCoverView;
+import com.baidu.searchbox.noveladapter.videoplayer.NovelBaseVideoPlayer;
+import com.example.novelaarmerge.R;
+
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import app.novel.ad.core.internal.Checks;
+import ad.inner.download.view.AdInnerDownloadHolder;
+import app.novel.ad.detail.button.video.ui.task.AdTask;
+import app.novel.ad.detail.button.video.ui.task.BaseState;
+import app.novel.ad.detail.button.video.ui.task.ItemTask;
+import app.novel.ad.detail.button.video.ui.task.State;
+import app.novel.ad.detail.core.click.ClickTracker;
+import app.novel.detail.info.panel.action.AppInfoBinder;
+import app.novel.detail.info.panel.action.DownloadTask;
+import app.config.NovelUtils;
+import app.novel.utils.NovelActivityUtils;
+import app.novel.model.AdItem;
+import app.model.data.ItemFlags;
+import app.reader.stat.AdActionType;
+import app.reader.stat.AdPageType;
+import app.reader.stat.ReaderStat;
+import reader.sdk.lib.log.core.NovelLogger;
+
+/**
+ * All state except mRootView and mFromDetail is static, so every instance shares one current ad,
+ * one player and one set of button views, and the last bind wins.
+ */
+public class AdDetailController {
+    public static State sCurrentInfo = null;
+    public static NovelAdHvPlayer sPlayer = null;
+    public static NovelAdHvCoverView sCoverView = null;
+
+    public static NovelAdInnerDetailBtnView sDetailBtnView = null;
+    public static NovelAdInnerDownloadBtnView sDownloadBtnView = null;
+    public static Runnable sHideTask = null;
+    public static Handler sHandler = null;
+
+    public static AdItem sAdModel = null;
+    public static AtomicBoolean sLoaded = new AtomicBoolean(false);
+    public static String sAdId = null;
+    public boolean mFromDetail = false;
+    public static ItemFlags sItemFlags = null;
+    public View mRootView = null;
+
+    public AdDetailController(boolean fromDetail) {
+        mFromDetail = fromDetail;
+    }
+
+    public static void reportShowTime(AdActionType adType) {
+        // The shown flag limits this to one report per State; a new State from bindAd or reset()
+        // is needed before it can report again.
+        if (sCurrentInfo != null && !sCurrentInfo.shown) {
+            sCurrentInfo.shown = true;
+
+            // Zero means no start time was recorded, so the start becomes now and the reported
+            // duration is close to 0 ms.
+            if (sCurrentInfo.showTimestamp == 0) {
+                sCurrentInfo.showTimestamp = System.currentTimeMillis();
+            }
+
+            // The flag is set even when reporting is disabled, so a later call cannot send a
+            // report for the same State.
+            if (sCurrentInfo.showEnabled) {
+                ReaderStat.sendShowTime(AdPageType.NOVELDETAIL, adType, sCurrentInfo.docId,
+                        (System.currentTimeMillis() - sCurrentInfo.showTimestamp));
+            }
+        }
+    }
+
+    public static void resetPlayer(boolean isStop) {
+
+        if (sPlayer == null) {
+            return;
+        }
+        if (sPlayer.JLBjXĉJLBjXիĉ() || sPlayer.cWBZkSĈcWBZkSъĈ() || sPlayer.r352BHĂr352BHՖĂ()) {
+            sPlayer.BzOSaĻBzOSaಙĻ(isStop);
+            // The FALSE tag marks the cover as reset by a stop; bindPlayer looks for exactly this
+            // value to reset the State and schedule the hide task again.
+            if (isStop) {
+                if (sCoverView != null) {
+                    sCoverView.setTag(Boolean.FALSE);
+                }
+
+                if (sHandler != null && sHideTask != null) {
+                    sHandler.removeCallbacks(sHideTask);
+
+                }
+                // Clearing the handler after cancelling means scheduleHideTask creates a fresh
+                // handler instead of reusing this one.
+                sHandler = null;
+                if (sDetailBtnView != null) {
+                    sDetailBtnView.I1vFiĖI1vFiӛĖ();
+                }
+                if (sDownloadBtnView != null) {
+                    sDownloadBtnView.yfKHuĠyfKHuႋĠ();
+                }
+                reportShowTime(AdActionType.TITLE);
+
+            }
+        }
+    }
+
+    /**
+     * Show and click are independent, so both State callbacks can run in one call, show first;
+     * neither runs without a player.
+     */
+    public static void notifyPlayerState(boolean show, boolean click) {
+
+        if (sPlayer != null && sPlayer.JLBjXĉJLBjXիĉ()) {
+            sPlayer.yaM26ĬyaM26ЄĬ();
+
+            if (show) {
+                if (sCurrentInfo != null) {
+                    sCurrentInfo.onShow(sPlayer);
+                }
+            }
+            if (click) {
+                if (sCurrentInfo != null) {
+                    sCurrentInfo.onClick(sPlayer);
+                }
+            }
+        }
+    }
+
+    public static View getRootView(AdDetailController mOuter) {
+        return mOuter.mRootView;
+    }
+
+    public static void bindPlayerFor(AdDetailController controller, AdItem ad, View rootView) {
+        controller.bindPlayer(ad, rootView);
+    }
+
+
+    /**
+     * Any pending hide task is cancelled before the new one is posted, so only one is ever queued
+     * through these fields.
+     */
+    public static void scheduleHideTask() {
+        try {
+            if (sHandler != null && sHideTask != null) {
+                sHandler.removeCallbacks(sHideTask);
+            }
+            sHideTask = new DownloadStateRunnable();
+            // The Handler binds to the calling thread's Looper; on a thread without one, the
+            // constructor throws and the catch below only logs it.
+            sHandler = new Handler();
+            // The default is 3000 ms. A custom delay applies only when customDelayEnabled is set;
+            // for example, customDelay 5000 hides after 5 s.
+            int delay = 3000;
+            if (sItemFlags != null) {
+                if (sItemFlags.customDelayEnabled) {
+                    delay = sItemFlags.customDelay;
+                }
+            }
+            sHandler.postDelayed(sHideTask, delay);
+        } catch (Exception e) {
+            NovelLogger.logError(e.toString());
+        }
+    }
+
+
+    /**
+     * A null view or ad leaves every field untouched; otherwise the shared State is replaced
+     * before any view is bound.
+     */
+    public synchronized void bindAd(AdItem ad, View rootView, String adId, ItemFlags itemFlags) {
+        if (rootView == null || ad == null) {
+            return;
+        }
+
+        sCurrentInfo = new State(mFromDetail, false, ad, adId, null, null);
+
+        sAdId = adId;
+        sItemFlags = itemFlags;
+        mRootView = rootView;
+        sAdModel = ad;
+
+
+        // Views and listeners are bound only for ads with videoInfo; without it, only the shared
+        // fields above change.
+        if (rootView != null && ad.videoInfo != null) {
+            View root = mRootView.findViewById(R.id.inner_ad_root_layout);
+            if (root != null) {
+                root.setOnClickListener(new DetailClickListener(this));
+            }
+
+
+            NovelAdHvCoverView coverBitmap = (NovelAdHvCoverView) mRootView.findViewById(R.id.cover_view_bitmap);
+
+            sCoverView = (NovelAdHvCoverView) mRootView.findViewById(R.id.cover_view);
+            // The cover starts as FALSE so the first bindPlayer treats it as reset and schedules
+            // the hide task.
+            sCoverView.setTag(false);
+
+            if (coverBitmap != null) {
+                coverBitmap.XNQzoĕXNQzo୭ĕ(mFromDetail, ad.videoInfo.cover);
+            }
+            if (sCoverView != null) {
+                sCoverView.XNQzoĕXNQzo୭ĕ(mFromDetail, ad.videoInfo.cover);
+                sCoverView.setOnClickListener(new StartDownloadClickListener(this));
+            }
+
+            NovelAdInnerTitleView titleBitmap = (NovelAdInnerTitleView) mRootView.findViewById(R.id.inner_ad_title_bitmap);
+            NovelAdInnerTitleView title = (NovelAdInnerTitleView) mRootView.findViewById(R.id.inner_ad_title);
+
+
+            if (titleBitmap != null) {
+                titleBitmap.XNQzoĕXNQzo୭ĕ(ad.title);
+            }
+
+            if (title != null) {
+                title.XNQzoĕXNQzo୭ĕ(ad.title);
+                title.setOnClickListener(new ItemDownloadClickListener(this));
+            }
+
+
+            NovelAdInnerSignView signBitmap = (NovelAdInnerSignView) mRootView.findViewById(R.id.inner_ad_sign_bitmap);
+            NovelAdInnerSignView sign = (NovelAdInnerSignView) mRootView.findViewById(R.id.inner_ad_sign);
+
+            if (signBitmap != null) {
+                signBitmap.I1vFiĖI1vFiӛĖ(ad.name);
+            }
+            if (sign != null) {
+                sign.I1vFiĖI1vFiӛĖ(ad.name).XNQzoĕXNQzo୭ĕ(new NovelAdInnerSignView.NCJhUlu100NCJhUlu739u100() {
+                    @Override
+                    public void a() {
+                        // The static field is read once so the null check and the call use the
+                        // same State, even if a later bind replaces it.
+                        final State state = sCurrentInfo;
+                        if (state != null) {
+                            state.onSignTap();
+                        }
+                    }
+
+                    @Override
+                    public void b() {
+                        final State state = sCurrentInfo;
+                        if (state != null) {
+                            state.onSignDismiss();
+                        }
+                    }
+                });
+            }
+
+
+            sDetailBtnView = (NovelAdInnerDetailBtnView) mRootView.findViewById(R.id.inner_detail_btn_view);
+
+            if (sDetailBtnView != null) {
+                sDetailBtnView.setOnClickListener(new TrackingClickListener(this));
+                sDetailBtnView.rQErlěrQErlઙě(new NovelAdInnerDetailBtnView.NCJhUlu100NCJhUlu739u100() {
+                });
+            }
+
+
+            NovelAdInnerDownloadBtnViewBitmap downloadBtnViewBitmap = (NovelAdInnerDownloadBtnViewBitmap) mRootView.findViewById(R.id.inner_download_btn_view_bitmap);
+            sDownloadBtnView = (NovelAdInnerDownloadBtnView) mRootView.findViewById(R.id.inner_download_btn_view);
+
+            if (sDownloadBtnView != null) {
+                String btnText = null;
+                if (ad.operate != null && ad.operate.desc != null) {
+                    btnText = ad.operate.desc.appName;
+                }
+
+                AppInfoBinder mDetailAppInfoBinder = new AppInfoBinder(ad.appInfo, adId);
+                AdInnerDownloadHolder mDownloadHolder = new AdInnerDownloadHolder(mDetailAppInfoBinder);
+
+                // The task is attached to the button and holder before start(), so the button
+                // receives the task's updates from the beginning.
+                DownloadTask info = NovelUtils.createAdInfo(ad.name, ad.userImg, ad.apkName, ad.docId, ad.packageName, adId, btnText);
+                sDownloadBtnView.UjEUSħUjEUSघħ(info);
+                sDownloadBtnView.yaM26ĬyaM26ЄĬ(mDownloadHolder);
+                info.start();
+
+                sDownloadBtnView.SNMJ4ĨSNMJ4႖Ĩ(new NovelAdInnerDownloadBtnView.Uc50Ryu101Uc50Ryu431u101() {
+                    @Override
+                    public void a() {
+                        // The URL is sent before the click is counted, both against the State
+                        // current at tap time.
+                        final BaseState state = sCurrentInfo;
+                        if (state != null) {
+                            state.sendUrl("addetailurl");
+                            state.sendClick(AdPageType.NOVELDETAIL, AdActionType.BUTTON);
+                        }
+                    }
+
+                    @Override
+                    public void b() {
+                        final State state = sCurrentInfo;
+                        if (state != null) {
+                            state.onDownloadTap();
+                        }
+                    }
+                });
+
+
+                if (downloadBtnViewBitmap != null) {
+                    downloadBtnViewBitmap.XNQzoĕXNQzo୭ĕ(btnText);
+                    downloadBtnViewBitmap.I1vFiĖI1vFiӛĖ(mDownloadHolder);
+                }
+
+                sDownloadBtnView.e4dPVĦe4dPVӰĦ(new NovelAdInnerDownloadBtnView.NCJhUlu100NCJhUlu739u100() {
+                });
+            }
+
+        }
+
+    }
+
+
+    public final void bindPlayer(AdItem ad, View rootView) {
+
+        try {
+            if (ad == null || rootView == null) {
+                return;
+            }
+            ViewGroup container = (ViewGroup) rootView.findViewById(R.id.layout_player);
+
+            if (container == null) {
+                return;
+            }
+
+            // This is a reference comparison, so an equal but distinct AdItem still counts as a
+            // different ad.
+            boolean should = sAdModel != ad;
+            sAdModel = ad;
+            mRootView = rootView;
+
+            // A cover reset by a stop is marked again and the hide task is rescheduled
+            if (sCoverView != null) {
+                Object tag = sCoverView.getTag();
+                if (tag != null && tag instanceof Boolean && !((boolean) (Boolean) tag)) {
+                    // Once set to TRUE, later binds skip this block until a stop sets FALSE again.
+                    sCoverView.setTag(Boolean.TRUE);
+                    if (sCurrentInfo != null) {
+                        sCurrentInfo.reset();
+                    }
+                    scheduleHideTask();
+                }
+            }
+
+            // A missing player raises an exception that the catch at the end turns into a log
+            // entry, so the method simply ends.
+            final NovelBaseVideoPlayer player = sPlayer;
+            if (player == null) {
+                Checks.throwNpe();
+                throw null;
+            }
+
+            if (should) {
+                if (player.JLBjXĉJLBjXիĉ()) {
+                    sPlayer.BzOSaĻBzOSaಙĻ(true);
+                }
+
+                sPlayer.e4dPVĦe4dPVӰĦ();
+
+                sPlayer.fWxdXčfWxdXݩč();
+                Checks.throwNpe();
+                throw null;
+            }
+
+            if (player.JLBjXĉJLBjXիĉ()) {
+                return;
+            }
+
+            // Nothing is attached to the container while ads are disabled.
+            if (NovelActivityUtils.isAdEnabled()) {
+
+
+                sPlayer.PcgqOėPcgqOབė(container);
+                if (!sPlayer.r352BHĂr352BHՖĂ()) {
+                    if (sPlayer.cWBZkSĈcWBZkSъĈ()) {
+                        NovelUtils.startPlayback(sPlayer.Uc50RyāUc50Ryбā());
+                        sPlayer.Uc50RyāUc50Ryбā();
+                        sPlayer.ZN3mXģZN3mXȚģ(0);
+                        sPlayer.gUfEĐgUfEͨĐ();
+                    } else {
+                        sPlayer.yfKHuĠyfKHuႋĠ(true);
+
+                        NovelUtils.startPlayback(sPlayer.Uc50RyāUc50Ryбā());
+                        sPlayer.Uc50RyāUc50Ryбā();
+
+                        sPlayer.rQErlěrQErlઙě(NovelUtils.buildTrackingInfo(ad, sAdId));
+
+                        // Both tasks carry the same ad and id; only AdTask also gets the item
+                        // flags.
+                        sPlayer.kV57tYĲkV57tYේĲ(new AdTask(mFromDetail, false, ad, sAdId, null, null, sItemFlags), new DetailCallbackImpl(this));
+                        sPlayer.FokVAĭFokVAࡉĭ(new ItemTask(mFromDetail, false, ad, sAdId, null, null));
+                        sPlayer.fwhEGĒfwhEGࠇĒ();
+                    }
+                }
+            }
+        } catch (Exception e) {
+            NovelLogger.logError(e.getMessage());
+        }
+    }
+
+
+    /**
+     * Only clicks from the view this controller last bound are tracked; a click from an older root
+     * is ignored.
+     */
+    public void onDetailClick(AdItem ad, View root) {
+        if (root == null) {
+            return;
+        }
+        if (root == mRootView) {
+            ClickTracker.trackClick(new ClickRunnable(this, ad));
+
+        }
+
+    }
+
+
+}

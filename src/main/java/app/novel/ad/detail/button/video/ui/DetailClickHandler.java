@@ -1,0 +1,19 @@
+package app.novel.ad.detail.button.video.ui;
+
+import android.view.View;
+
+import app.novel.ad.detail.button.video.ui.player.PlayerListener;
+
+public class DetailClickHandler implements View.OnClickListener {
+
+    @Override
+    public void onClick(View v) {
+        // Read at click time, not stored; a null listener makes the click a no-op.
+        PlayerListener listener = AdPlayerController.playerListener;
+        if (listener != null) listener.onDetailClick();
+    }
+
+    public DetailClickHandler(AdPlayerController context) {
+        super();
+    }
+}

@@ -1,0 +1,17 @@
+package app.novel.ad.view.tracking.event;
+
+import app.novel.reader.NetworkUtils2.AdAction;
+
+public class BannerAdContainerView implements AdAction {
+
+    /**
+     * The task is not stored; execution always delegates to AdLoadDispatcher.
+     */
+    public BannerAdContainerView(RewardAdTask task) {
+    }
+
+    @Override
+    public void execute() {
+        AdLoadDispatcher.instance.execute();
+    }
+}

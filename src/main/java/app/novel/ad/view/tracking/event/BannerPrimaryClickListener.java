@@ -1,0 +1,12 @@
+package app.novel.ad.view.tracking.event;
+
+import app.novel.reader.NetworkUtils2.AdAction;
+
+public final class BannerPrimaryClickListener implements AdAction {
+
+    @Override
+    public void execute() {
+        // Holds no state; every call goes to the shared AdLoadDispatcher instance.
+        AdLoadDispatcher.instance.execute();
+    }
+}

@@ -1,0 +1,20 @@
+package app.novel.banner;
+
+/**
+ * Same check as HideViewTask, reached through the load context's controller.
+ */
+public class HideViewHolderTask implements Runnable {
+    public final LoadContext owner;
+
+    public HideViewHolderTask(LoadContext loadContext) {
+        this.owner = loadContext;
+    }
+
+    @Override
+    public void run() {
+        if (this.owner.controller.adLayout != null && ReaderAdController.shouldHideAd(this.owner.controller)) {
+            // 8 is View.GONE
+            this.owner.controller.adLayout.setVisibility(8);
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package app.novel.banner;
+
+/**
+ * Both conditions are checked when the task runs, not when it is created.
+ */
+public class HideViewTask implements Runnable {
+    public final ReaderAdController owner;
+
+    public HideViewTask(ReaderAdController readerAdController) {
+        this.owner = readerAdController;
+    }
+
+    @Override
+    public void run() {
+        if (this.owner.adLayout != null && ReaderAdController.shouldHideAd(this.owner)) {
+            // 8 is View.GONE
+            this.owner.adLayout.setVisibility(8);
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package app.novel.bookfree;
+
+/**
+ * Callback for a click on a shelf popup menu item.
+ */
+public interface ShelfActionListener {
+    // 监听菜单条目点击
+    void onMenuItemClick(ShelfItemData item);
+}

@@ -1,0 +1,21 @@
+package app.novel.bookshelf.tasks;
+
+import com.baidu.searchbox.discovery.novel.tab.NovelTab;
+
+/**
+ * Wraps holder.refreshTab(tab) as a Runnable; both references are fixed at construction.
+ */
+public class NovelTabRefreshRunnable implements Runnable {
+    public final AdCardHolder holder;
+    public final NovelTab tab;
+
+    public NovelTabRefreshRunnable(AdCardHolder holder, NovelTab tab) {
+        this.holder = holder;
+        this.tab = tab;
+    }
+
+    @Override
+    public void run() {
+        holder.refreshTab(tab);
+    }
+}

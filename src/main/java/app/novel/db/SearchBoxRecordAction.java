@@ -1,0 +1,27 @@
+package app.novel.db;
+
+import android.database.sqlite.SQLiteDatabase;
+
+import app.novel.model.OnlineBookInfo;
+
+public class SearchBoxRecordAction extends SqliteTransaction {
+
+    public final BookDataStore dataStore;
+    public final OnlineBookInfo book;
+    public SearchBoxRecordAction(BookDataStore store,OnlineBookInfo book) {
+        this.dataStore = store;
+        this.book = book;
+    }
+
+    @Override
+    public boolean runInTransaction(SQLiteDatabase db) {
+        // Recording errors are only logged; this method always returns true.
+        try {
+            BookDataStore.recordBook(dataStore, db, this.book);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return true;
+    }
+
+}

@@ -1,0 +1,11 @@
+package app.novel.db2;
+
+/**
+ * 数据库配置文件
+ */
+public abstract class DbConfig {
+    /**
+     * Schema version passed to NovelDbHelper.create when the singleton opens the database.
+     */
+    public static int version = 1;
+}

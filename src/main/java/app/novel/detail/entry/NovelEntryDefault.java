@@ -1,0 +1,9 @@
+package app.novel.detail.entry;
+
+import app.novel.ad.AdRequestParams;
+
+/**
+ * Declares no members; instances can be passed wherever AdRequestParams is expected.
+ */
+public class NovelEntryDefault implements AdRequestParams {
+}

@@ -1,0 +1,22 @@
+package app.novel.freeadauth;
+
+import core.base.context.holder.AppContextHolder;
+
+public class AuthTipsTrigger {
+
+    public void dismiss() {
+        // Cancels the timer of the latest tips toast; toastTimer must already be set.
+        AuthTipsUtil.toastTimer.cancel();
+
+    }
+
+
+    public void showAuthGuide() {
+        AuthTipsUtil.toastTimer.cancel();
+        AppContextHolder.getCurrentActivity();
+
+    }
+
+    public AuthTipsTrigger(AuthTipsToast toast) {}
+
+}

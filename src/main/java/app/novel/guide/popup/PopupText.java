@@ -1,0 +1,15 @@
+package app.novel.guide.popup;
+
+/**
+ * 弹窗文本封装类
+ */
+public class PopupText {
+    public String actionText;
+    public String title;
+
+    /**
+     * Both arguments are ignored. actionText and title stay null until assigned.
+     */
+    public PopupText(RewardDialogView rewardDialogView, LoadContext loadContext) {
+    }
+}

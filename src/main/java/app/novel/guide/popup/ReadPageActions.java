@@ -1,0 +1,28 @@
+package app.novel.guide.popup;
+
+import app.novel.reader.NovelAdHelper;
+import runtime.common.app.context.AppContextHolder;
+
+import com.baidu.searchbox.discovery.novel.guide.NovelFloatGuideActivity;
+
+public class ReadPageActions {
+    public final NovelFloatGuideActivity activity;
+    public ReadPageActions(NovelFloatGuideActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Read and close both report a readpage click, differing only in the last label, and finish
+     * the guide activity.
+     */
+    public void onReadClick() {
+        NovelAdHelper.reportSimpleEvent("click", "readpage", "by");
+        activity.finish();
+        AppContextHolder.getCurrentActivity();
+    }
+
+    public void onCloseClick() {
+        NovelAdHelper.reportSimpleEvent("click", "readpage", "closeby");
+        activity.finish();
+    }
+}

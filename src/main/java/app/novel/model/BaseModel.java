@@ -1,0 +1,7 @@
+package app.novel.model;
+
+/**
+ * Abstract with no members, so subclasses share only the type.
+ */
+public abstract class BaseModel {
+}

@@ -1,0 +1,13 @@
+package app.novel.model;
+
+/**
+ * Plain holder of display strings with no parsing. Every field is null until set.
+ */
+public class BookLinkInfo {
+
+    public String title;
+    public String bannerUrl;
+    public String linkUrl;
+    public String iconUrl;
+    public String pictureUrl;
+}

@@ -1,0 +1,8 @@
+package app.novel.model;
+
+/**
+ * Plain mutable holder of one string value, with no checks.
+ */
+public class ContentBase {
+    public String value;
+}

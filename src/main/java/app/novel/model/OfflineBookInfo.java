@@ -1,0 +1,43 @@
+package app.novel.model;
+
+/**
+ * Shares the inherited fields of OnlineBookInfo but has no novelSrc, currentChapter2 or
+ * contentType of its own.
+ */
+public class OfflineBookInfo extends AbstractReaderModel {
+
+    public OfflineBookInfo() {
+    }
+
+    /**
+     * Mirrors the long OnlineBookInfo form without currentChapter2 and downloadInfo; novelSrc
+     * lands in contentView, and every other argument fills the same field as there.
+     */
+    public OfflineBookInfo(long gid, int downloadEndTime, String novelName, long accessTime, String latestChapter, String coverUrl, long updateTime, String novelSrc, boolean hasUpdate, Float hasReadChapter, String author, int responseTime, long novelUpdateTime,long autoBuyMoreText, String typeName, String cid, String backGroup_color, String positions, String catCode, String dbSettingSrc, String isAutoBuy, String src, long validDays, String cashNote, float smartCount) {
+        this.convertDownloadTask = gid;
+        this.context2 = downloadEndTime;
+        this.infoContainer = novelName;
+        this.closeIcon = accessTime;
+        this.detailIcon = latestChapter;
+        this.coverImageUrl = coverUrl;
+        this.closeView = updateTime;
+        this.contentView = novelSrc;
+        this.hasNewChapter = hasUpdate;
+        this.ratio = hasReadChapter;
+        this.discountContainer = author;
+        this.gid = responseTime;
+        this.discountView = novelUpdateTime;
+        this.adVideoRequest = autoBuyMoreText;
+        this.couponDetailView = typeName;
+        this.backView = cid;
+        this.backIcon = backGroup_color;
+        this.hasData = positions;
+        this.handler = catCode;
+        this.lastCid = dbSettingSrc;
+        this.autoBuyLayout = isAutoBuy;
+        this.autoBuyCheckIcon = src;
+        this.autoBuySelected = validDays;
+        this.autoBuyTipView = cashNote;
+        this.hintText = smartCount;
+    }
+}

@@ -1,0 +1,10 @@
+package app.novel.model;
+
+import app.common.listener.BaseReaderListener;
+
+/**
+ * Adds no members; it only gives BaseReaderListener a type in this package.
+ */
+public interface ReaderListener extends BaseReaderListener{
+
+}

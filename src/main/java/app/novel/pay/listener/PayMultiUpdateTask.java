@@ -1,0 +1,29 @@
+package app.novel.pay.listener;
+
+import com.baidu.searchbox.novel.reader.tts.widget.pay.PayMultiView;
+
+import app.novel.model.ChapterList;
+
+/**
+ * UI 刷新任务
+ */
+public class PayMultiUpdateTask implements Runnable {
+    public final PayInfoCallback callback;
+    public final ChapterList result;
+
+    public PayMultiUpdateTask(PayInfoCallback callback, ChapterList result) {
+        this.callback = callback;
+        this.result = result;
+    }
+
+    @Override
+    public void run() {
+        // Skip when there is no result or the pay dialog is already gone.
+        if (this.result == null || PayMultiView.getPayDialog(callback.holder.view) == null) {
+            return;
+        }
+        // Chapter info is set before the pay data is bound from the same result.
+        PayMultiView.setChapterInfo(callback.holder.view, this.result);
+        PayMultiView.bindPayDataFrom(callback.holder.view, this.result);
+    }
+}

@@ -1,0 +1,7 @@
+package app.novel.reader;
+
+/**
+ * Declares no members of its own; it serves only as a common supertype.
+ */
+public abstract class AbstractEntry {
+}

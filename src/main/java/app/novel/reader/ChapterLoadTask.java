@@ -1,0 +1,29 @@
+package app.novel.reader;
+
+import com.baidu.searchbox.story.NovelCoreDownloadStoryReceiver;
+
+import app.novel.ads.AdPrefs.NovelAdPrefs.PrefsWrapper;
+import app.novel.core.data.BookInfo;
+import app.novel.detail.entry.NovelEntryDefault;
+import sdk.novel.ad.view.tracking.event.EventTracker;
+
+public class ChapterLoadTask implements Runnable {
+
+    public final BookInfo chapter;
+    public final int index;
+
+    /**
+     * The receiver is not kept; only the chapter and its index are stored.
+     */
+    public ChapterLoadTask(NovelCoreDownloadStoryReceiver receiver, BookInfo chapterId, int index) {
+        this.chapter = chapterId;
+        this.index = index;
+    }
+
+    @Override
+    public void run() {
+        PrefsWrapper.saveChapterIndex(this.chapter, this.index);
+        EventTracker.buildNetworkJson(new NovelEntryDefault());
+    }
+
+}

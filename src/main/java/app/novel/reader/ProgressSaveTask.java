@@ -1,0 +1,22 @@
+package app.novel.reader;
+
+import app.novel.core.reader.model.CatalogItem;
+
+/**
+ * Keeps the catalog item and path together so the save can be posted and run later on whichever
+ * thread executes it.
+ */
+public final class ProgressSaveTask implements Runnable {
+    public final CatalogItem catalogItem;
+    public final String catalogPath;
+
+    public ProgressSaveTask(CatalogItem catalogItem, String catalogPath) {
+        this.catalogItem = catalogItem;
+        this.catalogPath = catalogPath;
+    }
+
+    @Override
+    public void run() {
+        NovelUtils.saveCatalogSafely(catalogItem, catalogPath);
+    }
+}

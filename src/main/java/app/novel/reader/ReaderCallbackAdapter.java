@@ -1,0 +1,25 @@
+package app.novel.reader;
+
+import com.baidu.searchbox.story.NovelCoreReaderManagerCallbackImpl;
+
+import app.novel.ad.AdHolder.AdContent.ContentBase;
+
+/**
+ * Ad content that takes its chapter title from the reader callback's current book.
+ */
+public class ReaderCallbackAdapter extends ContentBase {
+
+    public final NovelCoreReaderManagerCallbackImpl novelCallback;
+
+    public ReaderCallbackAdapter(NovelCoreReaderManagerCallbackImpl callback) {
+        this.novelCallback = callback;
+    }
+
+    @Override
+    public String getChapterTitle() {
+        if (NovelCoreReaderManagerCallbackImpl.getCurrentBookInfo(novelCallback) != null) {
+            return NovelCoreReaderManagerCallbackImpl.getCurrentBookInfo(novelCallback).getCurrentChapter();
+        }
+        return null;
+    }
+}

@@ -1,0 +1,16 @@
+package app.novel.reader;
+
+import base.core.app.context.AppContextHolder;
+
+/**
+ * Runnable that keeps no state: the constructor argument is not stored.
+ */
+public class StartTask implements Runnable {
+    public StartTask(RewardReadParameters rewardReadParameters) {
+    }
+
+    @Override
+    public void run() {
+        AppContextHolder.getCurrentActivity();
+    }
+}

@@ -1,0 +1,69 @@
+package app.novel.reader.data.sync;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import app.novel.reader.data.model.DetailBookInfo;
+import app.novel.utils.ApiRequest;
+import app.novel.utils.ApiResponse;
+import app.novel.utils.ChapterParam;
+import app.novel.utils.NovelBaseTask;
+import app.novel.utils.ResponseParser;
+
+/**
+ * 请求联盟sdk推荐书籍列表
+ */
+public class BannerSecondaryClickListener extends NovelBaseTask<List<DetailBookInfo>> implements ResponseParser {
+    public final String requestBody;
+
+    /**
+     * The body is {"limit":N}, for example {"limit":10}. If building it fails, requestBody stays
+     * null. Caching is off for this task.
+     */
+    public BannerSecondaryClickListener(int limit) {
+        super("unionsdkrecommend", 1523);
+        parser = new NovelListParser();
+        cacheEnabled = false;
+        String body = null;
+        try {
+            JSONObject jo = new JSONObject();
+            jo.put("limit", limit);
+            body = jo.toString();
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        requestBody = body;
+    }
+
+    /**
+     * A null callback is allowed. If start() returns false, the callback gets null at once;
+     * otherwise BannerAdContainerView delivers the outcome.
+     */
+    public static void fetch(int limit, BuyResultCallback callback) {
+        BannerSecondaryClickListener task = new BannerSecondaryClickListener(limit);
+        task.listener = new BannerAdContainerView(callback);
+        if (!task.start() && callback != null) {
+            callback.onBuyResult(null);
+        }
+    }
+
+    @Override
+    public Object parse(ApiRequest request, ApiResponse response) {
+        return null;
+    }
+
+    @Override
+    public ResponseParser<List<DetailBookInfo>> getParser() {
+        return this;
+    }
+
+    @Override
+    public List<ChapterParam<?>> createParams() {
+        List list = new ArrayList(1);
+        list.add(new ChapterParam("data", this.requestBody));
+        return list;
+    }
+}

@@ -1,0 +1,54 @@
+package app.novel.reader.modules.danmaku.comment.send;
+
+import android.content.Intent;
+
+import app.novel.bookshelf.tasks.ShelfItemBase;
+import app.novel.utils.NovelActivityUtils;
+import host.story.base.components.events.bus.EventBus;
+import app.danmu.send.CommentInputDialog;
+import host.story.base.core.adapter.AnimatorCallbackAdapter;
+
+import com.baidu.searchbox.story.ReaderLoginActivity;
+
+import org.json.JSONObject;
+
+public final class CommentSender {
+    public final CommentInputDialog callback;
+    public final JSONObject json;
+    public final int page;
+    public final int position;
+    public final String content;
+    public final String source;
+
+    public CommentSender(JSONObject json, String content, String source, int page, int position, CommentInputDialog callback) {
+        this.json = json;
+        this.content = content;
+        this.source = source;
+        this.page = page;
+        this.position = position;
+        this.callback = callback;
+    }
+
+    /**
+     * Does nothing without JSON. Otherwise it either shows a toast or opens ReaderLoginActivity
+     * and waits for a ShelfItemBase event.
+     */
+    public void send(String message, boolean isFromLogin) {
+        if (this.json == null) return;
+        AnimatorCallbackAdapter.getContext();
+        if (!NovelActivityUtils.isLoggedIn()) {
+            host.story.base.components.message.toast.impl.NovelUtils.showToastMessage("网络不给力，请重新尝试");
+            return;
+        }
+        AnimatorCallbackAdapter.getContext();
+        host.story.base.config.NovelConfig.isEnabled();
+        Intent intent = new Intent(AnimatorCallbackAdapter.getContext(), ReaderLoginActivity.class);
+        // The request code and source label go to ReaderLoginActivity as intent extras.
+        intent.putExtra("LOGIN_REQUEST_CODE", 1006);
+        intent.putExtra("LOGIN_SOURCE", "弹幕发送场景");
+        NovelActivityUtils.startActivity(AnimatorCallbackAdapter.getContext(), intent);
+        // The listener is registered only after the activity starts. It keeps the message for when
+        // the event arrives.
+        EventBus.register(LoginState.lock, ShelfItemBase.class, new LoginListener(this, message));
+    }
+}

@@ -1,0 +1,11 @@
+package app.novel.reader.modules.danmaku.comment.send;
+
+public abstract class LoginState {
+    /**
+     * CommentSender passes this as the first argument to EventBus.register.
+     */
+    public static Object lock = new Object();
+    public static String authToken;
+    public static boolean loggedIn;
+    public static boolean loginPending;
+}

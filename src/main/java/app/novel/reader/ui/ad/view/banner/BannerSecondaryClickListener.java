@@ -1,0 +1,21 @@
+package app.novel.reader.ui.ad.view.banner;
+
+import android.view.View;
+
+/** Forwards a click to the banner view's listener. */
+public class BannerSecondaryClickListener implements View.OnClickListener {
+
+    public final NovelAdBannerView adView;
+
+    public BannerSecondaryClickListener(NovelAdBannerView adView) {
+        this.adView = adView;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Does nothing without a listener; otherwise this click is reported as onAdShow.
+        if (NovelAdBannerView.getListener(adView) != null) {
+            NovelAdBannerView.getListener(adView).onAdShow();
+        }
+    }
+}

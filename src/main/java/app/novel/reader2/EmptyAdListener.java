@@ -1,0 +1,7 @@
+package app.novel.reader2;
+
+import app.AdDataModel.AnimUtils.ThemeSupport;
+
+/** No-op implementation of {@link ThemeSupport}. */
+public final class EmptyAdListener implements ThemeSupport {
+}

@@ -1,0 +1,36 @@
+package app.novel.shelf.group;
+
+import android.view.View;
+
+import com.baidu.searchbox.discovery.novel.shelfgroup.NovelShelfGroupEditActivity;
+import com.example.novelaarmerge.R;
+
+import app.AdDataModel.AnimUtils.AdHelper.AdHolder.DbTask.EventTracker;
+import app.AdDataModel.AnimUtils.runtime.sdk.NovelSdk;
+import app.novel.bookfree.BookShelfManager;
+import app.novel.reader.NovelUtils;
+import app.toast.ui.ToastHelper;
+
+/**
+ * Click handler for the recommend action on the group edit screen. It passes the currently
+ * selected book ids to the recommend login flow.
+ */
+public class GroupEditClickListener implements View.OnClickListener {
+    public final NovelShelfGroupEditActivity activity;
+
+    public GroupEditClickListener(NovelShelfGroupEditActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        NovelUtils.startRecommendLogin(activity, null, null, BookShelfManager.getSelectedIds());
+        EventTracker.trackEvent("novel", "click", "group_detail", "recommend", null, null, null);
+        // This check runs after the flow has started, so pirated or negative books in the
+        // selection never block it.
+        if (BookShelfManager.hasPiratedOrNegativeBook()) {
+            ToastHelper.makeText(NovelSdk.getContext(), R.string.novel_bookshelf_selected_book_recommend_no_illegal).setCancelable(false);
+        }
+
+    }
+}

@@ -1,0 +1,33 @@
+package app.novel.shelf.group;
+
+public abstract class ShelfGroupItemBase {
+    public long size;
+    public String id;
+    public String groupId;
+    public String updateTime;
+    public String groupName;
+    public long sortTime;
+    public String remark;
+    public int count;
+
+    /**
+     * Every new item starts unselected.
+     */
+    public ShelfGroupItemBase() {
+        selected = false;
+    }
+
+    public int getCount() {
+        return count;
+    }
+
+    public boolean selected;
+
+    /**
+     * The Boolean is unboxed on assignment, so passing null throws NullPointerException.
+     */
+    public void setSelected(Boolean selected) {
+        this.selected = selected;
+    }
+
+}

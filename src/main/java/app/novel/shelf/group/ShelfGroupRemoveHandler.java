@@ -1,0 +1,26 @@
+package app.novel.shelf.group;
+
+import com.baidu.searchbox.discovery.novel.shelfgroup.NovelShelfGroupActivity;
+import com.example.novelaarmerge.R;
+
+import app.novel.db2.StatementFactory;
+import bridge.impl.NovelSdk;
+import base.novel.common.ui.widget.toast.NovelUtils;
+
+public class ShelfGroupRemoveHandler {
+
+    public final NovelShelfGroupActivity activity;
+
+    public ShelfGroupRemoveHandler(NovelShelfGroupActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * The toast text comes from NovelSdk's context, not the activity, and the toast is shown
+     * before the group screen closes.
+     */
+    public void onRemoved(StatementFactory stmtFactoryObj) {
+        NovelUtils.showToastMessage(NovelSdk.getContext().getString(R.string.novel_shelf_group_remove_success));
+        activity.finish();
+    }
+}

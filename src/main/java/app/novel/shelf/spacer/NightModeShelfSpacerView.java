@@ -1,0 +1,22 @@
+package app.novel.shelf.spacer;
+
+import com.example.novelaarmerge.R;
+
+import app.novel.toolbar.BaseToolbarActivity;
+import novelkit.base.common.ui.theme.util.NovelUtils;
+
+public class NightModeShelfSpacerView extends BaseToolbarActivity {
+    /**
+     * Does not call super.applyNightMode, and the bar gets GC9 whatever isNightMode is.
+     */
+    @Override
+    public void applyNightMode(boolean isNightMode) {
+
+        if (bonusInfo) {
+            refreshBanner();
+        }
+
+        setTitleVisible(true);
+        setBarBackgroundColor(NovelUtils.getColor(R.color.GC9));
+    }
+}

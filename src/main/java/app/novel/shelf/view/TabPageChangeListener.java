@@ -1,0 +1,42 @@
+package app.novel.shelf.view;
+
+import androidx.novel.viewpager.widget.ViewPager;
+
+import com.baidu.searchbox.discovery.novel.pager.NovelPagerTabHost;
+
+/**
+ * Selects the host's tab when a page is selected and forwards page events to the host's listener.
+ */
+public class TabPageChangeListener implements ViewPager.OnPageChangeListener {
+    public final NovelPagerTabHost host;
+
+    public TabPageChangeListener(NovelPagerTabHost host) {
+        this.host = host;
+    }
+
+    /**
+     * Scroll progress is not forwarded to the host's listener.
+     */
+    @Override
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+
+    }
+
+    @Override
+    public void g(int position) {
+        // The tab is selected before the host's listener is called, so that listener sees the
+        // updated tab.
+        host.selectTab(position);
+        // Nothing is forwarded while the host has no listener.
+        if (NovelPagerTabHost.getPageChangeListener(host) != null) {
+            NovelPagerTabHost.getPageChangeListener(host).g(position);
+        }
+    }
+
+    @Override
+    public void f(int state) {
+        if (NovelPagerTabHost.getPageChangeListener(host) != null) {
+            NovelPagerTabHost.getPageChangeListener(host).f(state);
+        }
+    }
+}

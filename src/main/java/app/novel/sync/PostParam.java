@@ -1,0 +1,30 @@
+package app.novel.sync;
+
+/**
+ * Plain field holder; strings start empty and numeric fields start at -1.
+ */
+public class PostParam {
+  public String key = "";
+  public String value = "";
+  public String label = "";
+  public int code = -1;
+
+  public String hint = "";
+
+  public String title = "";
+
+  public String remark = "";
+
+  public String data = "";
+  public long startTime = -1;
+  public long endTime = -1;
+  public String type = "";
+
+  public String getData() {
+    return data;
+  }
+
+  public String getType() {
+    return type;
+  }
+}

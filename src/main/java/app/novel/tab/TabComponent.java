@@ -1,0 +1,7 @@
+package app.novel.tab;
+
+/**
+ * Marker interface with no members; NovelTabBase implements it.
+ */
+public interface TabComponent {
+}

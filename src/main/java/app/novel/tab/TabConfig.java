@@ -1,0 +1,16 @@
+package app.novel.tab;
+
+/**
+ *  tab item 的实体类
+ */
+
+public class TabConfig {
+
+        /**
+         * TabManager.createTab picks the fragment class from type, flag and subType.
+         */
+        public String type;
+        public String name;
+        public String flag;
+        public String subType;
+    }

@@ -1,0 +1,29 @@
+package app.novel.video.listener;
+
+import android.view.View;
+
+import com.baidu.searchbox.discovery.novel.video.view.NovelAdVideoView;
+
+import app.reader.stat.AdActionType;
+import app.reader.stat.AdPageType;
+import reader.sdk.ad.config.NovelUtils;
+
+public class VideoIconClickListener implements View.OnClickListener {
+
+    public final NovelAdVideoView videoView;
+
+    public VideoIconClickListener(NovelAdVideoView videoView) {
+        this.videoView = videoView;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // The click is reported only when this value is non-null. The call below runs in either
+        // case.
+        if (NovelAdVideoView.PcgqOėPcgqOབė(videoView) != null) {
+            // Reported with action type ICON, unlike the hot-area listeners.
+            NovelUtils.reportClick(NovelAdVideoView.NCJhUlĀNCJhUlܹĀ(videoView), AdPageType.NAVIDEO, AdActionType.ICON, NovelAdVideoView.PcgqOėPcgqOབė(videoView).q);
+        }
+        NovelAdVideoView.fWxdXčfWxdXݩč(videoView);
+    }
+}

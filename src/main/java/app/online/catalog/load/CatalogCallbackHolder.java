@@ -1,0 +1,25 @@
+package app.online.catalog.load;
+
+import app.cache2.CacheOperation;
+
+/**
+ * 这里一些存放目录回调监听器
+ */
+public class CatalogCallbackHolder {
+
+	public CacheOperation handler;
+
+    public CatalogStatParams statParams = null;
+
+	/**
+	 * Each new holder replaces the static instance.
+	 */
+	public CatalogCallbackHolder(CacheOperation handler) {
+		this.handler = handler;
+	    instance = this;
+	}
+
+	public static CatalogCallbackHolder instance = null;
+	
+
+}

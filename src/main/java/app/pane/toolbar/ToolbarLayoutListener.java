@@ -1,0 +1,34 @@
+package app.pane.toolbar;
+
+import android.view.ViewTreeObserver;
+
+import shared.util.context.holder.AppContextHolder;
+
+public final class ToolbarLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
+    public boolean done;
+    public ToolbarHost toolbarHost;
+
+    public ToolbarLayoutListener(ToolbarHost toolbarHost) {
+        this.toolbarHost = toolbarHost;
+    }
+
+    @Override // android.view.ViewTreeObserver.OnGlobalLayoutListener
+    public void onGlobalLayout() {
+        // only the first layout pass is handled
+        if (this.done) {
+            return;
+        }
+        if (ToolbarUtils.getCommentBar(this.toolbarHost) != null) {
+            if (ToolbarUtils.getCommentBar(this.toolbarHost).getVisibility() == 0) {
+                if (AppContextHolder.getCommentBar(this.toolbarHost) != null) {
+                    AppContextHolder.getCommentBar(this.toolbarHost).onInputChanged(false);
+                } else {
+                    AppContextHolder.getCommentBar(this.toolbarHost);
+                }
+            }
+        } else {
+            ToolbarUtils.getCommentBar(this.toolbarHost);
+        }
+        this.done = true;
+    }
+}

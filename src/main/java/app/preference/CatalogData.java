@@ -1,0 +1,7 @@
+package app.preference;
+
+/**
+ * Marker type with no members of its own.
+ */
+public interface CatalogData {
+}

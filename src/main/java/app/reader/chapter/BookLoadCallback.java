@@ -1,0 +1,55 @@
+package app.reader.chapter;
+
+import app.novel.reader.NovelUtils;
+import app.novel.model.OnlineBookInfo;
+import app.main.feature.data.BookInfo;
+import novel.cache.download.NovelCacheManager;
+import app.novel.tts.Callback2;
+import app.tts.stat.ReaderTtsStat;
+import app.novel.ads.AdPrefs;
+import app.model.data.ItemRecord;
+
+/** Builds the read-book entry for an item and makes it the current book. */
+public final class BookLoadCallback extends Callback2<Boolean> {
+
+    public final ItemRecord item;
+    public final String sourceName;
+
+    public BookLoadCallback(ItemRecord item, String sourceName) {
+        this.item = item;
+        this.sourceName = sourceName;
+    }
+
+    @Override
+    public void onResult(Boolean ok) {
+        String image = item.getImage();
+        item.getAuthor();
+        String title = item.getTitle();
+        String cover = item.getCoverUrl();
+        String desc = item.getDescription();
+        String url = item.getUrl();
+        // The book id comes from resolving the image value, not from a dedicated id field.
+        String tid = AdPrefs.NovelAdPrefs.PrefsHolder.PrefsWrapper.resolveBookId(image);
+
+        OnlineBookInfo bookInfo = new OnlineBookInfo();
+        bookInfo.status = "0";
+        bookInfo.bookId = NovelUtils.parseLongSafe(tid);
+        bookInfo.novelName = title;
+        bookInfo.description = desc;
+        bookInfo.coverUrl = cover;
+        bookInfo.urlId = NovelUtils.parseLongSafe(url);
+        // A null entry leaves the current read book and the ad prefs untouched.
+        BookInfo info = NovelCacheManager.getInstance().buildDownloadEntry(bookInfo);
+
+        if (info != null) {
+            // A negative index is clamped to 0 before the interceptor sees the entry.
+            if (info.index < 0) info.index = 0;
+            info = NovelCacheManager.getInstance().applyInterceptor(info);
+            // The interceptor's result, not the built entry, becomes the read book in both
+            // ReaderState and the cache manager.
+            ReaderState.getInstance().setReadBook(info);
+            ReaderTtsStat.getInstance().source = sourceName;
+            AdPrefs.NovelAdPrefs.PrefsHolder.PrefsWrapper.save();
+        }
+    }
+}

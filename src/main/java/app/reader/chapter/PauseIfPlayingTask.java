@@ -1,0 +1,25 @@
+package app.reader.chapter;
+
+import reader.playback.ReaderEventHub;
+import app.novel.tts.playback.TtsPlaybackController;
+
+public class PauseIfPlayingTask implements Runnable {
+    public final ReaderManager controller;
+
+    public PauseIfPlayingTask(ReaderManager controller) {
+        this.controller = controller;
+    }
+
+    @Override
+    public void run() {
+        controller.showRefreshing();
+        ReaderState state = ReaderState.getInstance();
+        // Only when pauseOnTurn is set, page turning is disabled and playback steps back to the
+        // previous item. Repositioning always follows.
+        if (state.pauseOnTurn) {
+            ReaderEventHub.getInstance().sendMessage("READER_MEG_DISABLE_TURN_PAGE", null);
+            TtsPlaybackController.getInstance().playPrevious();
+        }
+        ReaderManager.getInstance().gotoPosition();
+    }
+}

@@ -1,0 +1,49 @@
+package app.reader.chapter;
+
+import android.content.Intent;
+
+import com.baidu.searchbox.novel.view.activity.NovelVoicePlayerActivity;
+
+import app.novel.sync.task.ActivityLauncher;
+import app.reader.ad.prefs.book.store.NovelAdPrefs;
+import app.tts.stat.ReaderTtsStat;
+import app.tts.stat.TtsReporter;
+import app.reader.data2.BookInfo;
+import common.base.app.context.AppContextHolder;
+
+public class SwitchTask implements Runnable {
+    public final VoiceSwitchListener switchListener;
+
+    public SwitchTask(VoiceSwitchListener listener) {
+        this.switchListener = listener;
+    }
+
+    @Override
+    public void run() {
+        ReaderManager controller = ReaderManager.getInstance();
+        boolean isReady = controller.isReady();
+        // When the controller is not ready, the old voice path is used and nothing is launched or
+        // reported.
+        if (!isReady) {
+            ReaderManager.getInstance().startOldVoice();
+        } else {
+            // The stat source is set only for auto-play switches. Otherwise it keeps whatever
+            // value it had.
+            if (switchListener.autoPlay) {
+                ReaderTtsStat.getInstance().source = "yueduqi";
+            }
+            BookInfo book = switchListener.book;
+            // Rewrites the listener's book id in place, before the book is put into the intent.
+            book.bookId = NovelAdPrefs.normalizeId(book.bookId);
+
+            Intent intent = new Intent(AppContextHolder.getCurrentActivity(), NovelVoicePlayerActivity.class);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            intent.putExtra("book_info", switchListener.book);
+            intent.putExtra("key_open_new_book", true);
+            ActivityLauncher.launch(AppContextHolder.getCurrentActivity(), intent);
+
+            String tagId = ReaderState.getInstance().getToneCategory();
+            TtsReporter.getInstance().reportOpenTts(tagId);
+        }
+    }
+}

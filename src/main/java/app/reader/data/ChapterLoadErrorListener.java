@@ -1,0 +1,26 @@
+package app.reader.data;
+
+import app.novel.reader.NetworkUtils2;
+import app.common.util.ReaderLogger;
+import app.encoding.util.Utils;
+import app.reader.data2.ReaderCallbacks;
+
+public class ChapterLoadErrorListener implements NetworkUtils2.Callback {
+    public final ReaderCallbacks.ResultCallback callback;
+
+    @Override
+    public void onLoadError(Object error) {
+        // The error object is assumed to be an Exception.
+        Exception exception = (Exception) error;
+        ReaderLogger.logDebugWithTag("ReaderDataRepository", Utils.newBuilder("loadChapterFromServer:").append(exception.getMessage()).toString());
+        // Load failures are reported with code 0 and the exception message.
+        this.callback.onError(0, exception.getMessage());
+    }
+
+    /**
+     * localVersion is not stored.
+     */
+    public ChapterLoadErrorListener(LoadContext localVersion, ReaderCallbacks.ResultCallback callback) {
+        this.callback = callback;
+    }
+}

@@ -1,0 +1,336 @@
+package app.reader.data;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.baidu.searchbox.novel.operate.litereader.view.BookRecommedView;
+import com.baidu.searchbox.story.ad.ReaderOperateBannerView;
+import com.example.novelaarmerge.R;
+
+import java.util.ArrayList;
+import java.util.Map;
+import java.util.Set;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import app.ubc.sdk.union.context.SdkRegistry;
+import bridge.impl.NovelSdk;
+import app.novel.ad.util.AdViewUtils;
+import app.novel.ad.view.reader.chapter.AttachStateListener;
+import app.download.ui.list.item.task.ChapterTailAd;
+import app.novel.ad.detail.button.video.ui.AdDetailController;
+import app.novel.ad.view.banner.tail.component.NovelAdVvPlayerController;
+import app.novel.ad.view.recommend.book.NovelDetailClickListener;
+import app.novel.ad.view.recommend.book.NovelRecommendReporter;
+import novel.core.sdk.base.common.LogUtils;
+import app.novel.reader2.NovelBottomBar;
+import novel.core.sdk.business.operate.recommend.book.AdBookItem;
+import novel.core.sdk.business.operate.recommend.book.pool.RecommendBookPool;
+import app.tts.config.PrefsManager;
+import novel.core.sdk.reader.NovelUtils;
+import app.novel.banner.ReaderAdController;
+import app.ads.NovelAdRepository;
+import app.ads.PayOrder;
+import app.ads.PayParams;
+
+/**
+ * 阅读器view工厂,通过viewId返回对应的view
+ */
+public class ReaderViewFactory {
+
+    public static ReaderViewFactory instance;
+
+    /**
+     * This is a lazily created shared instance, and it holds all ad caches and the current
+     * controller.
+     */
+    public static ReaderViewFactory getInstance() {
+        if (instance == null) {
+            synchronized (ReaderViewFactory.class) {
+                if (instance == null) {
+                    instance = new ReaderViewFactory();
+                }
+            }
+        }
+        return instance;
+    }
+
+    /**
+     * Both caches are constructed with the value 3.
+     */
+    public AdViewLruCache stateMap = new AdViewLruCache(3);
+
+    public AdViewCache adViewCache = new AdViewCache(3);
+
+    public ReaderAdController currentController;
+
+    /**
+     * 根据viewType创建对应的view
+     */
+    public View createView(String viewType, String sourceId) {
+        if (TextUtils.isEmpty(viewType)) {
+            return null;
+        }
+        View view = null;
+        switch (viewType) {
+            case "get_bottom_view":
+                view =  NovelBottomBar.getInstance().bottomView;
+                break;
+            case "get_book_recommend_view":
+                NovelRecommendReporter reporter = NovelRecommendReporter.getInstance();
+                if (reporter.bookPool != null && !TextUtils.isEmpty(sourceId)) {
+                    // sourceId is expected as "source--flag--text--extra". For example,
+                    // "a--trans--Hi--x" gives source "a", isTrans true and displayText "Hi". Any
+                    // other field count falls back to an empty source, no trans and empty text.
+                    // String.split drops trailing empty fields, so "a--trans--Hi--" yields three
+                    // parts and also takes the fallback.
+                    String[] args = sourceId.split("--");
+                    String source = "";
+                    boolean isTrans;
+                    String displayText;
+                    if (args != null && args.length == 4) {
+                        source = args[0];
+                        isTrans = "trans".equals(args[1]);
+                        displayText = args[2];
+                        String reserved = args[3];
+                    } else {
+                        displayText = "";
+                        isTrans = false;
+                    }
+                    RecommendBookPool pool = reporter.bookPool;
+                    // 优先复用已绑定到该sourceId的书籍，否则从待展示列表中取
+                    Map<String, AdBookItem> boundItems = pool.boundItems;
+                    Set<String> keys;
+                    AdBookItem item;
+                    // A book already bound to this exact sourceId is reused, so repeated requests
+                    // for the same sourceId show the same book.
+                    if (boundItems != null && boundItems.size() > 0 && (keys = pool.boundItems.keySet()) != null
+                            && keys.contains(sourceId)) {
+                        item = pool.boundItems.get(sourceId);
+                    } else {
+                        item = null;
+                    }
+                    if (item == null) {
+                        if (pool.pendingItems == null) {
+                            pool.pendingItems = new ArrayList<>();
+                        }
+                        if (pool.pendingItems.size() > 0) {
+                            // The head of the pending list is taken and then bound to sourceId
+                            // below, so later calls for this sourceId skip the pending list.
+                            item = pool.pendingItems.remove(0);
+                            // 剩余不足时预加载
+                            if (pool.pendingItems.size() < pool.prefetchCount + 3) {
+                                pool.loadMore();
+                            }
+                            if (item != null) {
+                                pool.boundItems.put(sourceId, item);
+                            }
+                        } else {
+                            // With nothing pending, only a load is started and no view is returned
+                            // on this call.
+                            pool.loadMore();
+                        }
+                    }
+                    if (item != null) {
+                        BookRecommedView recommendView = new BookRecommedView(NovelSdk.getContext());
+                        view = recommendView;
+                        recommendView.U2rgVČU2rgVڂČ(displayText);
+                        recommendView.fWxdXčfWxdXݩč(SdkRegistry.isEnabled());
+                        recommendView.PS4QlMĆPS4QlMީĆ(item);
+                        recommendView.setOnClickListener(new NovelDetailClickListener(reporter, item, source, isTrans));
+                        reporter.reportEvent("show", source, isTrans);
+                    }
+                }
+                break;
+            case "get_lite_reader_ad_banner_view":
+                if (!TextUtils.isEmpty(sourceId)) {
+                    try {
+                        // sourceId carries JSON here. Missing keys give "" or false through opt*.
+                        // Malformed JSON is only logged, and null is returned.
+                        JSONObject jsonObject = new JSONObject(sourceId);
+                        String image = jsonObject.optString("image");
+                        String scheme = jsonObject.optString("scheme");
+                        boolean showClose = jsonObject.optBoolean("hasCloseBtn");
+                        ReaderOperateBannerView bottomView = new ReaderOperateBannerView(NovelSdk.getContext());
+                        bottomView.a(image, scheme, showClose);
+                        view = bottomView;
+                    } catch (JSONException e) {
+                        LogUtils.logDebugWithTag("ReaderViewFactory", "getLiteReaderBannerAdView ERROR:" + e.getMessage());
+                    }
+                }
+                break;
+            case "get_lite_reader_ad_view":
+                // Controllers are kept in stateMap keyed by sourceId. Unlike getAdView, init runs
+                // on every call whatever the controller's state.
+                ReaderAdController controller = (ReaderAdController) stateMap.get(sourceId);
+                if (controller == null) {
+                    controller = new ReaderAdController();
+                    stateMap.put(sourceId, controller);
+                }
+                // Setting currentController lets a later bindAdView with an empty or unknown id
+                // fall back to this controller.
+                currentController = controller;
+                currentController.slotId = sourceId;
+                currentController.isBlocked = true;
+                currentController.init(NovelSdk.getContext());
+                return currentController.adView;
+            default:
+                break;
+        }
+        return view;
+    }
+
+    /**
+     * 获取阅读器内的广告view,按dataId缓存对应的广告控制器
+     */
+    public View getAdView(String viewType, String sourceId, String dataId) {
+        if (TextUtils.isEmpty(viewType)) {
+            return null;
+        }
+        switch (viewType) {
+            case "get_ad_view":
+                LogUtils.logDebugWithTag("adinside", "type = " + viewType + ";params=" + sourceId + ";dataId=" + dataId);
+
+                // 如果是无广态，直接创建，没必要缓存
+                if(NovelUtils.isNoAdMode()){
+                    currentController = new ReaderAdController();
+                }else{
+                    currentController = (ReaderAdController) stateMap.get(dataId);
+                    if(currentController == null) {
+                        currentController = new ReaderAdController();
+                        stateMap.put(dataId, currentController);
+                    }
+                }
+                ReaderAdController adController = currentController;
+                Context context = NovelSdk.getContext();
+                adController.slotId = dataId;
+                LogUtils.logDebugWithTag("adinside", "step1 in host: getAdView mAdState = " + adController.adState);
+                // Only a controller in state 0 gets order parameters and init. Any other state
+                // returns its existing adView unchanged.
+                if (adController.adState == 0) {
+                    if (!TextUtils.isEmpty(sourceId)) {
+                        // The payment string needs at least four colon-separated fields. For
+                        // "a:b:c:2", "a" goes into PayParams and payType is 2. A non-numeric
+                        // fourth field makes Integer.valueOf throw NumberFormatException, which is
+                        // not caught here. With fewer fields, adSession is left as it was and init
+                        // still runs.
+                        if (!TextUtils.isEmpty(sourceId) && sourceId.split(":").length >= 4) {
+                            String[] order_args = sourceId.split(":");
+                            String userid = String.valueOf(NovelUtils.getUserId());
+                            int payType = Integer.valueOf(order_args[3]);
+                            NovelAdRepository repository = NovelAdRepository.INSTANCE;
+                            PayOrder payOrder = repository.queryOrder(userid, payType);
+                            // With no stored order, an empty callback string is passed.
+                            String payCallback = payOrder != null ? payOrder.extra : "";
+                            adController.adSession = new PayParams(userid, order_args[0], true, payCallback, repository.getAdChannel());
+                        }
+                    }
+                    adController.init(context);
+                }
+                return adController.adView;
+            default:
+                return null;
+        }
+    }
+
+    /**
+     * 章末广告view
+     */
+    public ChapterTailAd chapterEndState;
+
+    public View getChapterEndAdView(boolean useJiliText,String payParam, String dataId) {
+        // The no-ad check comes first, so nothing is cached in that mode.
+        if(NovelUtils.isNoAdMode()){ // 使用广告加载总开关
+            return null;
+        }
+        chapterEndState = (ChapterTailAd) adViewCache.get(dataId);
+        if(chapterEndState == null) {
+            chapterEndState = new ChapterTailAd();
+            adViewCache.put(dataId, chapterEndState);
+        }
+
+        // These fields are rewritten on cache hits too, so the latest arguments always win.
+        chapterEndState.useJiliText = useJiliText;
+        chapterEndState.sourceTag = dataId;
+
+        // 去广告功能
+        SharedPreferences preferences = PrefsManager.PrefsCache.getPreferences("NOVEL_SP_READER").sharedPreferences;
+        // The ad is shown when the preferences or the key are missing.
+        boolean showAd = true;
+        if(preferences != null){
+            showAd = preferences.getBoolean("key_can_show_chapter_end_ad", true);
+        }
+        if(!showAd){
+            // By this point the cache entry has already been created or updated, even though null
+            // is returned.
+            return null;
+        }
+
+        // State 0 builds the view and registers one attach listener per build. Other states return
+        // the cached rootLayout, which may be null.
+        switch (chapterEndState.state) {
+            case 0:
+                if (payParam != null && !TextUtils.isEmpty(payParam) && payParam.split(":").length >= 4) {
+
+                    String[] order_args = payParam.split(":");
+                    String userid = String.valueOf(NovelUtils.getUserId());
+                    int payType = Integer.valueOf(order_args[3]);
+                    NovelAdRepository repository = NovelAdRepository.INSTANCE;
+                    PayOrder payOrder = repository.queryOrder(userid, payType);
+                    String payCallback = payOrder != null ? payOrder.extra : "";
+                    chapterEndState.adSlot = new PayParams(userid, order_args[0], true, payCallback, repository.getAdChannel());
+                }
+                chapterEndState.createAdView();
+                if (chapterEndState.rootLayout != null) {
+                    chapterEndState.rootLayout.addOnAttachStateChangeListener(new AttachStateListener(chapterEndState));
+                }
+                return chapterEndState.rootLayout;
+            default:
+                return chapterEndState.rootLayout;
+        }
+    }
+
+    /**
+     * An empty or unknown sourceId keeps the previous currentController. Rendering still runs when
+     * view is null.
+     */
+    public void bindAdView(String sourceId, View view) {
+        if (!TextUtils.isEmpty(sourceId)) {
+            ReaderAdController controller = (ReaderAdController) stateMap.get(sourceId);
+            if (controller != null) {
+                currentController = controller;
+            }
+        }
+        if(view != null){
+            ViewGroup container = view.findViewById(R.id.ad_view_container);
+            AdViewUtils.refreshChild(container);
+        }
+        if (currentController != null) {
+            //广告接口
+            currentController.setEnabled(SdkRegistry.isEnabled());
+            if (currentController.bannerRenderer != null) {
+                currentController.bannerRenderer.render(currentController.getVideoAdItem(), view);
+            }
+            if (currentController.videoAdHolder != null) {
+                currentController.videoAdHolder.postAdRefresh(currentController.getVideoAdItem(), view);
+            }
+        }
+    }
+
+    /**
+     * sourceId is not used. Detail visibility and player muting are reset even when view is null.
+     */
+    public void recycleAdView(String sourceId, View view) {
+
+        if(view != null){
+            ViewGroup container = view.findViewById(R.id.ad_view_container);
+            AdViewUtils.detachChild(container);
+        }
+        AdDetailController.setVisible(true);
+        NovelAdVvPlayerController.setPlayerMuted(true);
+    }
+}

@@ -1,0 +1,10 @@
+package app.reader.data2;
+
+/**
+ * Plain holder. chapterIndex starts at 0; title and URL start null.
+ */
+public class ChapterInfo {
+    public int chapterIndex = 0;
+    public String chapterTitle;
+    public String chapterUrl;
+}

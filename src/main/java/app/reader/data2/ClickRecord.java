@@ -1,0 +1,47 @@
+package app.reader.data2;
+
+/**
+ * statParams, section and sourceInfo start null. flag starts "1" and status starts STATUS_NORMAL
+ * unless a constructor changes them.
+ */
+public class ClickRecord {
+    public StatParams statParams = null;
+    public String eventName;
+    public String label;
+    public String link;
+    public String sourceKey;
+    public String tag;
+    public String tip;
+    public String flag = "1";
+    public int position;
+    public String chapterId;
+    public PayStatus status = PayStatus.STATUS_NORMAL;
+    public int clickType;
+    public int pageCount;
+    public ChapterSection section;
+    public SourceLink sourceInfo;
+
+    /**
+     * The sourceTag argument is stored in the sourceKey field.
+     */
+    public ClickRecord(String eventName, String label, String link, String sourceTag) {
+        this.eventName = eventName;
+        this.label = label;
+        this.link = link;
+        this.sourceKey = sourceTag;
+    }
+
+    public ClickRecord(String eventName, String label, String link, String sourceTag, int pageCount, int flag) {
+        this(eventName, label, link, sourceTag);
+        this.pageCount = pageCount;
+    }
+
+    /**
+     * This overload sets clickType and replaces flag with the given String, which may be null.
+     */
+    public ClickRecord(String eventName, String label, String link, String sourceTag, int clickType, String flag) {
+        this(eventName, label, link, sourceTag);
+        this.clickType = clickType;
+        this.flag = flag;
+    }
+}

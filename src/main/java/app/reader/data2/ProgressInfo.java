@@ -1,0 +1,8 @@
+package app.reader.data2;
+
+/**
+ * Single mutable progress value that defaults to 0.
+ */
+public class ProgressInfo {
+    public int progress;
+}

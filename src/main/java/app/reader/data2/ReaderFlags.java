@@ -1,0 +1,12 @@
+package app.reader.data2;
+
+/**
+ * Every flag defaults to false and modeName to null.
+ */
+public class ReaderFlags {
+  public boolean fullScreen;
+  public boolean autoScroll;
+  public boolean nightMode;
+  public boolean locked;
+  public String modeName;
+}

@@ -1,0 +1,829 @@
+package app.reader.data2;
+
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.preference.PreferenceManager;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.baidu.searchbox.reader.ReaderService;
+import com.baidu.searchbox.reader.litereader.view.LiteReaderActivity;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+import java.io.IOException;
+
+import org.geometerplus.android.fbreader.FBReader;
+import org.geometerplus.fbreader.Paths;
+import org.geometerplus.zlibrary.core.library.ZLibrary;
+import org.geometerplus.zlibrary.ui.android.view.ZLAndroidWidget;
+import org.json.JSONObject;
+
+import engine.reader.core.controller.ReaderAction;
+import app.reader.ui.ReadingController;
+import engine.reader.core.controller.script.bridge.ScriptDispatcher;
+import engine.reader.core.model.BookmarkMessage;
+import app.book.text.Chapter;
+import app.book.text.ModelListCache;
+import app.book.text.NovelChapterDirectory;
+import engine.reader.text.model.view.ChapterAdManager;
+import app.tasks.ReadingProgress;
+import app.ui.textstyle.TextStyleManager;
+import engine.reader.text.page.index.PageDirection;
+import engine.reader.text.view.android.library.ReaderApp;
+import app.reader.page.ShiftPageViewController;
+import framework.common.core.reader.controller.ReaderControllerBase;
+import app.cache2.CacheOperation;
+import framework.common.core.reader.event.EventSequence;
+import app.cache2.LoadTask;
+import bridge.impl.NovelSdk;
+import sdk.novel.reader.data.parser.AbstractParser;
+import app.reader.menu.ReaderBridge;
+import reader.listener.ReaderHost;
+import sdk.novel.reader.manager.host.ReaderHostCallback;
+import sdk.novel.reader.manager.host.ReaderHostConfig;
+import sdk.novel.reader.manager.menu.ReaderMenuController;
+import sdk.novel.reader.manager.setting.PageTurnMode;
+import sdk.novel.reader.manager.setting.ScreenTimeout;
+import sdk.novel.reader.plugin.listener.PluginEventListener;
+import sdk.novel.reader.plugin.listener.PluginStateListener;
+
+/**
+ * 阅读器核心管理类，统一封装对阅读器宿主的读取与控制操作。
+ */
+public enum ReaderManager {
+
+    //enum类型保证一个instance确保唯一性。
+    sInstance;
+
+    public static Context appContext;
+    public static int mode = -1;
+    public static boolean enabled = true;
+    public static final String appPackage = NovelSdk.getPackageName(true);
+    public ReaderLauncher launcher;
+    public ConfigStore configStore;
+    public CacheOperation secondaryBridge;
+    public LoadTask eventBridge;
+    public ReaderHostConfig hostConfig;
+    public ReaderHost readerCore;
+    public PluginEventListener pluginListener;
+    public ReaderHostCallback hostCallback;
+    public PluginStateListener pluginStateListener;
+    public boolean autoTurn = true;
+    public int orientation = 0;
+    public int pageTurnMode = 0;
+    public boolean visible = false;
+    public boolean keepScreenOn = false;
+    public boolean launchedFromShelf = false;
+    public boolean pendingReturn = false;
+
+    /**
+     * The section is marked ready only while a reader host exists. A null section is ignored.
+     */
+    public void prepareBook(BookInfo bookInfo, ChapterSection section) {
+        ReaderHost host = ReaderHost.instance;
+        if (host != null) {
+            ReadingController controller = (ReadingController) host;
+            if (section != null) {
+                section.markReady();
+            }
+        }
+    }
+
+    /**
+     * Returns -1 when there is no host. An open lite reader takes precedence over the main reader.
+     */
+    public int getCurrentIndex() {
+        ReaderHost host = ReaderHost.instance;
+        int index = -1;
+        if (host != null) {
+            ReaderControllerBase controller = (ReadingController) host;
+            LiteReaderActivity liteReader = ReaderBridge.getLiteReader();
+            if (liteReader == null) {
+                if (ShiftPageViewController.isShiftMode()) {
+                    ZLAndroidWidget androidWidget = (ZLAndroidWidget) controller.getWidget();
+                    if (androidWidget != null) {
+                        ShiftPageViewController shiftPageViewController = androidWidget.rBYADŝrBYAD͠ŝ();
+                        // In shift mode the index is read only while the pendingRefresh flag is
+                        // set; otherwise the result stays -1.
+                        if (shiftPageViewController != null && ShiftPageViewController.pendingRefresh) {
+                            index = shiftPageViewController.getPageIndex();
+                        }
+                    }
+                } else {
+                    ReadingProgress readingProgress = controller.readingProgress;
+                    if (readingProgress != null) {
+                        index = readingProgress.getProgressIndex(PageDirection.current);
+                    }
+                }
+            } else {
+                index = liteReader.i7exXƠi7exXົƠ();
+            }
+        }
+        return index;
+    }
+
+    public int getCurrentPage() {
+        ReaderHost host = ReaderHost.instance;
+        if (host != null) {
+            return host.getCurrentPage();
+        }
+        return -1;
+    }
+
+    /**
+     * Returns an empty string when there is no host or the host throws, so callers never get null.
+     */
+    public String getUserId() {
+        String userId = "";
+        try {
+            ReaderHost host = ReaderHost.instance;
+            return host != null ? host.getUserId() : userId;
+        } catch (Throwable e) {
+            e.printStackTrace();
+            return "";
+        }
+    }
+
+    public String getChapterTitle() {
+        ReaderHost host = ReaderHost.instance;
+        if (host != null) {
+            return host.getChapterTitle();
+        }
+        return "";
+    }
+
+    public JSONObject getChapterJson() {
+        ReaderHost host = ReaderHost.instance;
+        if (host != null) {
+            ReadingController controller = (ReadingController) host;
+            return ReaderBridge.getChapterJson();
+        }
+        return null;
+    }
+
+    public int getLineSpace() {
+        ReaderHost host = ReaderHost.instance;
+        if (host != null) {
+            ReadingController controller = (ReadingController) host;
+            // Maps style codes to the values setLineSpace accepts: 8 or 161 give 20, 15 or 180
+            // give 22, any other code gives 21. Without a host the result is 0.
+            int code = TextStyleManager.getInstance().getCurrentStyle().config.getCode();
+            // 8/161 为紧凑行距，15/180 为宽松行距，其余为适中
+            return code != 8 && code != 161
+                    ? code != 15 && code != 180 ? 21 : 22 : 20;
+        }
+        return 0;
+    }
+
+    /**
+     * This reads the readerCore field rather than ReaderHost.instance, so it returns the default
+     * of 6 until readerCore is assigned.
+     */
+    public int getAutoNumber() {
+        ReaderHost host = readerCore;
+        if (host != null) {
+            return ((ReadingController) host).autoNumber.getValue();
+        }
+        return 6;
+    }
+
+    public String getListUrl() {
+        ReaderHost host = ReaderHost.instance;
+        if (host != null) {
+            return ((ReadingController) host).listUrl;
+        }
+        return null;
+    }
+
+    public int getTheme() {
+        ReaderHost host = ReaderHost.instance;
+        if (host != null) {
+            return host.getTheme();
+        }
+        return -1;
+    }
+
+    /**
+     * Returns -1 when no rest time has been stored or readerCore is unset.
+     */
+    public long getRestTime() {
+        ReaderHost host = readerCore;
+        if (host != null) {
+            return PreferenceManager.getDefaultSharedPreferences(((ReadingController) host).context)
+                    .getLong("key_rest_time", -1L);
+        }
+        return -1L;
+    }
+
+    /**
+     * Falls back to the two-minute timeout when readerCore is unset.
+     */
+    public int getScreenTimeout() {
+        ReaderHost host = readerCore;
+        if (host != null) {
+            return ((ReadingController) host).screenTimeout.getValue().value;
+        }
+        return ScreenTimeout.Minute2.value;
+    }
+
+    public void updateReaderActivity() {
+        ReaderHost host = ReaderHost.instance;
+        if (host != null) {
+            ReadingController controller = (ReadingController) host;
+            ReaderApp zLibrary = (ReaderApp) ZLibrary.Instance();
+            if (zLibrary != null && zLibrary.getCurrentActivity() != null) {
+                ReaderBaseActivity activity = zLibrary.getCurrentActivity();
+                if (activity instanceof FBReader) {
+                    FBReader fBReader = (FBReader) activity;
+                    if (fBReader.V9sZǪV9sZɪǪ()) {
+                        fBReader.o5YXǝo5YX࣯ǝ();
+                    }
+                }
+            }
+        }
+    }
+
+    public void updateFbReader() {
+        ReaderHost host = ReaderHost.instance;
+        if (host != null) {
+            FBReader fbReader = ((ReadingController) host).getFbReader();
+            if (fbReader != null) {
+                fbReader.qOMKǞqOMKܬǞ();
+            }
+        }
+    }
+
+    public boolean isFeatureEnabled() {
+        ReaderHost host = readerCore;
+        if (host != null) {
+            return ((ReadingController) host).featureOption.getValue();
+        }
+        return false;
+    }
+
+    public boolean isReaderActive() {
+        ReaderHost host = ReaderHost.instance;
+        if (host != null) {
+            return host.isActive();
+        }
+        return false;
+    }
+
+    public boolean isAutoPlay() {
+        ReaderHost host = ReaderHost.instance;
+        if (host != null) {
+            return host.isAutoPlay();
+        }
+        return false;
+    }
+
+    public boolean isPlaying() {
+        ReaderHost host = ReaderHost.instance;
+        if (host != null) {
+            return host.isPlaying();
+        }
+        return false;
+    }
+
+    public void dismissMenuDelayed() {
+        ReaderHost host = ReaderHost.instance;
+        if (host != null) {
+            ReadingController controller = (ReadingController) host;
+            ReaderMenuController.getInstance()
+                    .dismissDelayed(500);
+        }
+    }
+
+    public void resetFbReader() {
+        ReaderHost host = ReaderHost.instance;
+        if (host != null) {
+            ReadingController controller = (ReadingController) host;
+            FBReader fbReader = ReaderBridge.getFBReader();
+            if (fbReader != null) {
+                fbReader.OAWQBşOAWQBഗş();
+            }
+        }
+    }
+
+    /**
+     * Accepts the same 20, 21 and 22 that getLineSpace returns. Any other value is treated as the
+     * middle spacing. If the matching action is not registered, nothing happens.
+     */
+    public void setLineSpace(int lineSpace) {
+        ReaderHost host = ReaderHost.instance;
+        if (host != null) {
+            ReaderControllerBase controller = (ReadingController) host;
+            Object[] args;
+            ReaderAction action;
+            switch (lineSpace) {
+                case 20:
+                    args = new Object[0];
+                    action = controller.actions.get("lineSpaceClose");
+                    if (action != null) {
+                        break;
+                    }
+                    return;
+                case 21:
+                    args = new Object[0];
+                    action = controller.actions.get("lineSpaceMiddle");
+                    if (action != null) {
+                        break;
+                    }
+                    return;
+                case 22:
+                    args = new Object[0];
+                    action = controller.actions.get("lineSpaceLoose");
+                    if (action != null) {
+                        break;
+                    }
+                    return;
+                default:
+                    args = new Object[0];
+                    action = controller.actions.get("lineSpaceMiddle");
+                    if (action != null) {
+                        break;
+                    }
+                    return;
+            }
+            action.run(args);
+        }
+    }
+
+    /**
+     * Values below 1 are dropped before readerCore is touched, so 0 or a negative count never
+     * reaches the option.
+     */
+    public void setAutoNumber(int number) {
+        if (number < 1) {
+            return;
+        }
+        ReaderHost host = readerCore;
+        if (host != null) {
+            ((ReadingController) host).autoNumber.setValue(number);
+        }
+    }
+
+    public BookmarkList loadBookmark(BookInfo bookInfo) {
+        FileInputStream stream = null;
+        BookmarkMessage message;
+        try {
+            // 书签文件按 "<书籍id>_<类型>.bookmark" 命名，类型 0 记为 1，类型 1、2 记为 0
+            int type = bookInfo.type;
+            if (type != 0) {
+                if (type == 1 || type == 2) {
+                    type = 0;
+                }
+            } else {
+                type = 1;
+            }
+            String path = new StringBuilder().append(Paths.cacheDirectory()).append(File.separator)
+                    .append(bookInfo.id).append("_").append(type).append(".bookmark").toString();
+            File file = new File(path);
+            stream = new FileInputStream(file);
+            message = (BookmarkMessage) ((AbstractParser) BookmarkMessage.PARSER).parseFrom(stream);
+        } catch (FileNotFoundException e) {
+            message = null;
+        } catch (IOException e) {
+            message = null;
+        } finally {
+            if (stream != null) {
+                try {
+                    stream.close();
+                } catch (IOException e) {
+                }
+            }
+        }
+        if (message == null) {
+            return null;
+        }
+        return new BookmarkList(message);
+    }
+
+    public void setBrightness(int brightness) {
+        ReaderHost host = ReaderHost.instance;
+        if (host != null) {
+            host.setBrightness(brightness);
+        }
+    }
+
+    public Object invokeScript(String key, String params) {
+        ReaderHost host = ReaderHost.instance;
+        if (host != null) {
+            ReadingController controller = (ReadingController) host;
+            return ScriptDispatcher.getInstance()
+                    .invoke(key, params);
+        }
+        return null;
+    }
+
+    /**
+     * Returns null when no invoker is registered or the call throws. Callers cannot tell these
+     * cases apart from a plugin that returns null.
+     */
+    public Object invokePlugin(String name, Object... args) {
+        try {
+            PluginInvoker invoker = PluginInvoker.instance;
+            if (invoker != null) {
+                return invoker.invoke(name, args);
+            }
+        } catch (Throwable e) {
+            e.printStackTrace();
+        }
+        return null;
+    }
+
+    public void setChapterProgress(int index, float percent) {
+        ReaderHost host = ReaderHost.instance;
+        if (host != null) {
+            ReadingController controller = (ReadingController) host;
+            ModelListCache modelCache;
+            String location;
+            if (controller != null && (modelCache = controller.getMainMenuView().modelCache) != null) {
+                // The offset is the fraction of the chapter length, truncated. For example, 0.5 of
+                // 3001 gives 1500. A zero or negative result, such as percent 0, uses the empty
+                // location built from 0, 0, 0.
+                int pageLength = (int) (percent * modelCache.getPageLength(index));
+                location = pageLength <= 0 ? ModelListCache.emptyLocation(0, 0, 0)
+                        : modelCache.getPageLocation(index, pageLength);
+            } else {
+                // Without a model cache the highlights are refreshed with an empty location.
+                location = "";
+            }
+            ChapterAdManager adManager = controller.adManager;
+            if (adManager != null) {
+                adManager.refreshHighlights(index, location);
+            }
+        }
+    }
+
+    public void setFontSize(int fontSize) {
+        ReaderHost host = ReaderHost.instance;
+        if (host != null) {
+            host.setFontSize(fontSize);
+        }
+    }
+
+    // 在给定位置前后 100 章内查找 cid 对应的章节序号
+    public int findChapterIndex(int index, String cid) {
+        ReaderHost host = ReaderHost.instance;
+        int result = -1;
+        if (host != null) {
+            ReadingController controller = (ReadingController) host;
+            if (!TextUtils.isEmpty(cid)) {
+                ReadingController readerController = (ReadingController) ReaderHost.instance;
+                if (readerController != null) {
+                    ModelListCache modelCache = readerController.getMainMenuView().modelCache;
+                    if (modelCache != null) {
+                        NovelChapterDirectory bookDirectory = modelCache.bookDirectory;
+                        // The scan covers index-100 through index+99, clipped to the directory.
+                        // For example, index 5 checks positions 0 to 104. The first match wins.
+                        for (int position = index - 100; position < index + 100; position++) {
+                            if (bookDirectory != null && position >= 0
+                                    && position < bookDirectory.chapters.size()) {
+                                Chapter chapter = bookDirectory.getChapter(position);
+                                if (chapter == null) {
+                                    // A null chapter ends the whole search with -1 rather than
+                                    // skipping that position.
+                                    return result;
+                                }
+                                String chapterCid = null;
+                                if (!TextUtils.isEmpty(chapter.extraInfo)) {
+                                    try {
+                                        // Malformed extraInfo is logged and leaves chapterCid
+                                        // null, so that chapter simply fails to match.
+                                        chapterCid = new JSONObject(chapter.extraInfo).optString("cid");
+                                    } catch (Exception e) {
+                                        e.printStackTrace();
+                                    }
+                                }
+                                StatParams statParams = chapter.statParams;
+                                if (statParams != null) {
+                                    // When present, statParams takes precedence over the cid
+                                    // parsed from extraInfo.
+                                    chapterCid = statParams.sourceName;
+                                }
+                                if (cid.equals(chapterCid)) {
+                                    return position;
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        return result;
+    }
+
+    /**
+     * A null bookInfo is ignored. The activity is started with appContext, not a caller context,
+     * so getInstance must have run first.
+     */
+    public void openLiteReader(BookInfo bookInfo, boolean animate) {
+        if (bookInfo == null) {
+            return;
+        }
+        Intent _it = new Intent();
+        _it.setComponent(new ComponentName(appPackage, "com.baidu.searchbox.reader.litereader.view.LiteReaderActivity"));
+        _it.setAction("com.baidu.searchbox.reader.action.VIEW");
+        _it.putExtra("book_info", bookInfo);
+        ReaderLauncher launcher = this.launcher;
+        if (launcher != null) {
+            // The shelf and return flags change only when a launcher is set. Without one, the call
+            // does nothing at all.
+            launchedFromShelf = true;
+            pendingReturn = false;
+            launcher.openActivity(appContext, _it, animate);
+        }
+    }
+
+    public void openReader(Context context, Intent intent, boolean animate) {
+        if (intent == null) {
+            return;
+        }
+        // This overwrites any component already on the caller's intent. The intent object passed
+        // in is changed.
+        intent.setComponent(new ComponentName(appPackage, "org.geometerplus.android.fbreader.FBReader"));
+        ReaderLauncher launcher = this.launcher;
+        if (launcher != null) {
+            launchedFromShelf = true;
+            pendingReturn = false;
+            launcher.openActivity(context, intent, animate);
+        }
+    }
+
+    public void openBook(Context context, BookInfo info, boolean animate) {
+        if (info == null) {
+            return;
+        }
+        Intent _it = new Intent();
+        _it.setComponent(new ComponentName(appPackage, "org.geometerplus.android.fbreader.FBReader"));
+        _it.setAction("com.baidu.searchbox.reader.action.VIEW");
+        _it.putExtra("book_info", info);
+        //launcher从外面设置，所以做下判断避免崩溃
+        ReaderLauncher launcher = this.launcher;
+        if (launcher != null) {
+            launchedFromShelf = true;
+            pendingReturn = false;
+            launcher.openActivity(context, _it, animate);
+        }
+    }
+
+    ReaderManager() {
+    }
+
+    /**
+     * 获取单例，首次调用时保存 ApplicationContext
+     */
+    public static ReaderManager getInstance(Context context) {
+        // Only the first non-null context is kept, and later contexts are ignored. The first call
+        // must pass a non-null context.
+        if (appContext == null) {
+            appContext = context.getApplicationContext();
+        }
+        return sInstance;
+    }
+
+    public String getPageText(String str) {
+        // Host failures are logged and turned into null so they do not reach the caller. The same
+        // catch-and-default pattern is used by the methods below that take readerCore.
+        try {
+            ReaderHost host = readerCore;
+            if (host != null) {
+                return host.getPageText(str);
+            }
+        } catch (Throwable e) {
+            e.printStackTrace();
+        }
+        return null;
+    }
+
+    public void closeReader() {
+        try {
+            ReaderHost host = readerCore;
+            if (host != null) {
+                host.closeReader();
+            }
+        } catch (Throwable e) {
+            e.printStackTrace();
+        }
+    }
+
+    public void setSelection(int start, int end) {
+        try {
+            ReaderHost host = readerCore;
+            if (host != null) {
+                host.setSelection(start, end);
+            }
+        } catch (Throwable e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * 发送不同类型的事件
+     */
+    public void sendEvent(long eventId, int eventType, Object... args) {
+        // This is a no-op until eventBridge is assigned. sendSecondaryEvent behaves the same way
+        // with secondaryBridge.
+        EventSequence eventSequence = this.eventBridge;
+        if (eventSequence != null) {
+            eventSequence.sendEvent(eventId, eventType, args);
+        }
+    }
+
+    public void bindView(View view, String str) {
+        try {
+            ReaderHost host = readerCore;
+            if (host != null) {
+                host.bindView(view, str);
+            }
+        } catch (Throwable e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Deprecated
+    public void setOption(String str, int i) {
+    }
+
+    public void setScreenOn(boolean on) {
+        try {
+            ReaderHost host = readerCore;
+            if (host == null) {
+                return;
+            }
+            host.setScreenOn(on);
+        } catch (Throwable e) {
+            e.printStackTrace();
+        }
+    }
+
+    public boolean dispatchTouchEvent(MotionEvent ev) {
+        try {
+            ReaderHost host = readerCore;
+            if (host != null) {
+                return host.dispatchTouchEvent(ev);
+            }
+        } catch (Throwable e) {
+            // String.valueOf keeps the log call from failing when the exception has no message.
+            Log.e("ReaderManager", String.valueOf(e.getMessage()));
+            e.printStackTrace();
+        }
+        return false;
+    }
+
+    public void sendSecondaryEvent(long eventId, int eventType, Object... args) {
+        EventSequence lockerEventSequence = this.secondaryBridge;
+        if (lockerEventSequence != null) {
+            lockerEventSequence.sendEvent(eventId, eventType, args);
+        }
+    }
+
+    public void attachView(View view, String str) {
+        try {
+            ReaderHost host = readerCore;
+            if (host != null) {
+                host.attachView(view, str);
+            }
+        } catch (Throwable e) {
+            e.printStackTrace();
+        }
+    }
+
+    public void putValue(String key, String value) {
+        try {
+            ReaderHost host = readerCore;
+            if (host != null) {
+                host.putValue(key, value);
+            }
+        } catch (Throwable e) {
+            Log.e("ReaderManager", String.valueOf(e.getMessage()));
+            e.printStackTrace();
+        }
+    }
+
+    public final void enableAutoSwitch(boolean enable) {
+        // appContext must already be set by getInstance. The service receives the flag under the
+        // "enable" extra.
+        Intent intent = new Intent(appContext, ReaderService.class);
+        intent.setAction("com.baidu.searchbox.reader.action.ENABLE_AUTO_SWITCH");
+        intent.putExtra("enable", enable);
+        appContext.startService(intent);
+    }
+
+    public void setPageTurnMode(int mode) {
+        ReaderHost host = readerCore;
+        if (host != null) {
+            PageTurnMode scroll;
+            // Codes 0, 1, 2 and 3 select none, shift, curl and scroll. Any other code returns
+            // without changing the mode.
+            if (mode != 0) {
+                if (mode != 1) {
+                    if (mode != 2) {
+                        if (mode != 3) {
+                            return;
+                        }
+                        scroll = PageTurnMode.scroll;
+                    } else {
+                        scroll = PageTurnMode.curl;
+                    }
+                } else {
+                    scroll = PageTurnMode.shift;
+                }
+            } else {
+                scroll = PageTurnMode.none;
+            }
+            host.setPageTurnMode(scroll);
+        }
+    }
+
+    public void setTurnMode(int mode) {
+        // Only 1 and 2 are kept. Every other value, such as 3 or -1, is stored as 0.
+        pageTurnMode = mode != 1 && mode != 2 ? 0 : mode;
+    }
+
+    /**
+     * This translates enum ordinals back to the codes used by setPageTurnMode, so it depends on
+     * the declaration order of PageTurnMode. Reordering that enum changes the results silently.
+     */
+    public int getPageTurnMode() {
+        ReaderHost host = readerCore;
+        if (host != null) {
+            int ordinal = host.getPageTurnMode().ordinal();
+            if (ordinal == 0) {
+                return 0;
+            }
+            if (ordinal == 1) {
+                return 2;
+            }
+            if (ordinal == 3) {
+                return 1;
+            }
+            if (ordinal == 4) {
+                return 3;
+            }
+        }
+        // Ordinals without a mapping, such as 2, and a missing readerCore both report 2.
+        return 2;
+    }
+
+    public void setOrientation(int value) {
+        // Same clamp as setTurnMode: anything other than 1 or 2 becomes 0.
+        orientation = value != 1 && value != 2 ? 0 : value;
+    }
+
+    public boolean isLoadSuccess() {
+        boolean v = false;
+        try {
+            ReaderHost host = readerCore;
+            return host != null ? host.isLoadSuccess() : v;
+        } catch (Throwable e) {
+            e.printStackTrace();
+            return false;
+        }
+    }
+
+    // 24、25 分别为音量加、减键
+    public boolean isVolumeKeyEnabled() {
+        ReaderHost host = readerCore;
+        // Both keys must be enabled for this to return true. If only one of them is enabled, the
+        // result is false.
+        return host != null && host.isKeyEnabled(24, false) && readerCore.isKeyEnabled(25, false);
+    }
+
+    public boolean hasBookmark() {
+        ReaderHost host = readerCore;
+        if (host != null) {
+            return host.hasBookmark();
+        }
+        return false;
+    }
+
+    public boolean canScroll() {
+        boolean v = false;
+        try {
+            ReaderHost host = readerCore;
+            return host != null ? host.canScroll() : v;
+        } catch (Throwable e) {
+            e.printStackTrace();
+            return false;
+        }
+    }
+
+    public boolean isNightMode() {
+        try {
+            ReaderHost host = readerCore;
+            if (host != null) {
+                return host.isNightMode();
+            }
+        } catch (Throwable e) {
+            e.printStackTrace();
+        }
+        return false;
+    }
+}

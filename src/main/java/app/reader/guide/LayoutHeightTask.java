@@ -1,0 +1,21 @@
+package app.reader.guide;
+
+// Refreshes the layout height from the controller's view, if there is one.
+public class LayoutHeightTask implements Runnable {
+
+    public final ThanksTailController controller;
+
+    public LayoutHeightTask(ThanksTailController controller) {
+        this.controller = controller;
+    }
+
+    @Override
+    public void run() {
+        // Does nothing after ClearLayoutTask has cleared the view. The measured height is 0 until
+        // a measure pass has run.
+        if (ThanksTailController.getTailView(controller) != null) {
+            ThanksTailController.refreshLayoutHeight(controller, ThanksTailController.getTailView(controller),
+                    ThanksTailController.getTailView(controller).getMeasuredHeight());
+        }
+    }
+}

@@ -1,0 +1,42 @@
+package app.reader.guide;
+
+import android.view.View;
+import android.widget.RelativeLayout;
+
+/**
+ * Decides on the UI thread whether the thanks layout stays attached, and schedules a redraw if it
+ * does.
+ */
+public class ThanksVisibilityTask implements Runnable {
+
+    public final LayoutAttachTask task;
+    public final RelativeLayout layout;
+
+    public ThanksVisibilityTask(LayoutAttachTask attachTask, RelativeLayout readerLayout) {
+        this.task = attachTask;
+        this.layout = readerLayout;
+    }
+
+    @Override
+    public void run() {
+        // When the position is not past the layout height, the view, its children and the bitmap
+        // are dropped. The next inflate rebuilds them.
+        if (!ThanksTailController.isPastEndOf(task.thanks, task.position, layout.getHeight())) {
+            ThanksTailController.setThanksView(task.thanks, null);
+            layout.removeAllViews();
+            layout.setVisibility(View.GONE);
+            ThanksTailController.setThanksBitmap(task.thanks, null);
+            return;
+        }
+        RelativeLayout readerLayout = layout;
+        int visibility;
+        // Visible only on an animated show after a reset. A redraw is scheduled either way.
+        if ((task.animate) && (ThanksTailController.isBitmapDirty(task.thanks))) {
+            visibility = View.VISIBLE;
+        } else {
+            visibility = View.GONE;
+        }
+        readerLayout.setVisibility(visibility);
+        task.thanks.scheduleDraw(0);
+    }
+}

@@ -1,0 +1,29 @@
+package app.reader.litereader.callback;
+
+import com.baidu.searchbox.reader.litereader.view.LiteReaderActivity;
+import com.baidu.searchbox.reader.litereader.view.LiteReaderActivity$3;
+import com.baidu.searchbox.reader.litereader.view.litemenu.NADefaultMenuView;
+
+import java.util.List;
+
+import app.reader.data2.ChapterCallbacks.MainThreadHandler.BookDataUtils;
+
+/**
+ * Forwards menu selections to the activity and adjusts chapter titles for online books.
+ */
+public class MenuItemSelectListener implements NADefaultMenuView.OnItemsSelectedListener {
+    public final LiteReaderActivity$3 owner;
+
+    @Override
+    public void onItemsSelected(List<String> list) {
+        LiteReaderActivity.handleSelectedItems(this.owner.this$0, list);
+        // The activity handles the list first; titles are normalized afterwards, and only for
+        // books that are not local.
+        if (!LiteReaderActivity.getBookInfo(owner.this$0).isLocal)
+            BookDataUtils.normalizeChapterTitles(list);
+    }
+
+    public MenuItemSelectListener(LiteReaderActivity$3 outerCallback) {
+        owner = outerCallback;
+    }
+}

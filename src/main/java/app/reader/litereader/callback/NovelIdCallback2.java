@@ -1,0 +1,29 @@
+package app.reader.litereader.callback;
+
+import android.text.TextUtils;
+
+import app.reader.data2.ReaderCallbacks;
+import com.baidu.searchbox.reader.litereader.view.LiteReaderActivity;
+
+public class NovelIdCallback2 implements ReaderCallbacks.StringListener {
+    public final NovelIdCallback callback;
+
+    @Override
+    public void onTextChanged(String text) {
+    }
+
+    public NovelIdCallback2(NovelIdCallback callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public void onTextCleared(String gid) {
+        // Null or empty ids are ignored.
+        if (!TextUtils.isEmpty(gid)) {
+            LiteReaderActivity.getNovelConfig(this.callback.activity).setNovelId(gid);
+            LiteReaderActivity.getBookInfo(this.callback.activity).gid = gid;
+            // Runs only after the gid is stored in both the config and the book info.
+            LiteReaderActivity.onNovelIdChanged(this.callback.activity);
+        }
+    }
+}

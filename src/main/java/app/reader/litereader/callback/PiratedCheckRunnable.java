@@ -1,0 +1,16 @@
+package app.reader.litereader.callback;
+
+import app.reader.data2.ChapterCallbacks;
+
+public class PiratedCheckRunnable implements Runnable {
+    public final BannerAdCallback owner;
+    public PiratedCheckRunnable(BannerAdCallback owner) { this.owner = owner; }
+    @Override
+    public void run() {
+        // Shows the banner only when slot 0 accepts one and getPiratedWebsiteReadExp is false.
+        if (owner.adapter.canInsertBannerAt(0) && 
+            !ChapterCallbacks.Pirated.PiratedBookLoader.getInstance().config.getPiratedWebsiteReadExp()) {
+            owner.adapter.showBannerPage();
+        }
+    }
+}

@@ -1,0 +1,56 @@
+package app.reader.litereader.callback.menu;
+
+import android.view.View;
+import android.widget.ExpandableListView;
+
+import com.baidu.searchbox.reader.litereader.view.litemenu.NADefaultMenuView;
+import com.baidu.searchbox.reader.litereader.view.litemenu.NADefaultMenuView$2;
+
+import app.book.text.Chapter;
+import app.image.ImageUtils2;
+import app.reader.litereader.callback.MenuActionListener;
+import app.reader.menu.ReaderBridge;
+
+/**
+ * 目录子项点击监听
+ */
+public class ChapterChildClickListener implements ExpandableListView.OnChildClickListener {
+    public final ChapterListAdapter2 adapter;
+
+    public ChapterChildClickListener(ChapterListAdapter2 adapter) {
+        this.adapter = adapter;
+    }
+
+    @Override
+    public boolean onChildClick(ExpandableListView parent, View v,
+                                int groupPosition, int childPosition, long id) {
+        // The selection is stored and the list refreshed before the network check, so the
+        // highlight moves even when offline.
+        ChapterListAdapter2.setSelectedGroupIndex(adapter, groupPosition);
+        ChapterListAdapter2.setSelectedChildIndex(adapter, childPosition);
+        adapter.notifyDataSetChanged();
+
+        if (ChapterListAdapter2.getListener(adapter) != null) {
+            Chapter chapter = adapter.getChild(groupPosition, childPosition);
+            if (chapter != null) {
+                MenuItemCallback listener = ChapterListAdapter2.getListener(adapter);
+                int index = ChapterListAdapter2.indexOfChild(adapter, chapter);
+                NADefaultMenuView$2 callback = (NADefaultMenuView$2) listener;
+                // When offline, the menu stays open and only a network error is shown. When
+                // online, the chosen index goes to the action listener, if there is one, and the
+                // menu closes.
+                if (!ImageUtils2.isNetworkAvailable(NADefaultMenuView.getHostContext(callback.this$0))) {
+                    ReaderBridge.showNetworkError(NADefaultMenuView.getHostContext(callback.this$0));
+                } else {
+                    NADefaultMenuView.ActionListener actionListener = callback.this$0.actionListener;
+                    if (actionListener != null) {
+                        ((MenuActionListener) actionListener).onChapterSelected(index);
+                    }
+                    callback.this$0.dismissMenu();
+                }
+            }
+        }
+        // Returning false leaves the click unconsumed for the ExpandableListView.
+        return false;
+    }
+}

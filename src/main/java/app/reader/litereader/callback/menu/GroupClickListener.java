@@ -1,0 +1,49 @@
+package app.reader.litereader.callback.menu;
+
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.ExpandableListView;
+
+import com.baidu.searchbox.reader.litereader.view.LiteReaderActivity;
+import com.baidu.searchbox.reader.litereader.view.litemenu.NADefaultMenuView;
+import com.baidu.searchbox.reader.litereader.view.litemenu.NADefaultMenuView$2;
+
+import app.reader.lite.core.litereader.callback.MenuItemSource;
+import app.book.text.Volume;
+
+/**
+ * Reports empty volumes, stores the current chapter title for selection, then toggles the group.
+ * The click is always consumed.
+ */
+public class GroupClickListener implements ExpandableListView.OnGroupClickListener{
+    public final ChapterListAdapter2 adapter;
+
+    @Override
+    public boolean onGroupClick(ExpandableListView parent, View v, int groupPosition, long id) {
+        if (ChapterListAdapter2.getListener(this.adapter) != null) {
+            // Only a volume with no chapters is reported as clicked. A null volume is ignored.
+            if (ChapterListAdapter2.childCountOf(this.adapter, groupPosition) <= 0) {
+                Volume volume = this.adapter.getGroup(groupPosition);
+                if (volume != null) {
+                    ((NADefaultMenuView$2) ChapterListAdapter2.getListener(this.adapter)).onVolumeClick(volume);
+                }
+            }
+            // The adapter's listener must be an NADefaultMenuView$2, or this cast throws.
+            NADefaultMenuView.MenuSource listener = ((NADefaultMenuView$2) ChapterListAdapter2.getListener(this.adapter)).this$0.menuSource;
+            String titleToSelect;
+            // A null source or an empty title leaves the stored selected title unchanged.
+            if (listener == null || TextUtils.isEmpty(titleToSelect = LiteReaderActivity.getChapterTitle(((MenuItemSource) listener).sourceId))) {
+                titleToSelect = null;
+            }
+            if (!TextUtils.isEmpty(titleToSelect)) {
+                ChapterListAdapter2.setSelectedTitleOf(this.adapter, titleToSelect);
+            }
+        }
+        ChapterListAdapter2.toggleGroup(this.adapter, parent, v, groupPosition, id);
+        return true;
+    }
+
+    public GroupClickListener(ChapterListAdapter2 chapterListAdapter) {
+        this.adapter = chapterListAdapter;
+    }
+}

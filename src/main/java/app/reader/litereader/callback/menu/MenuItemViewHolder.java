@@ -1,0 +1,18 @@
+package app.reader.litereader.callback.menu;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+public class MenuItemViewHolder {
+    public ImageView iconView;
+    public View container;
+    public TextView summaryView;
+    public TextView titleView;
+
+    /**
+     * The constructor ignores its arguments, and every view stays null until set.
+     */
+    public MenuItemViewHolder(ChapterListAdapter2 adapter, GroupClickListener listener) {
+    }
+}

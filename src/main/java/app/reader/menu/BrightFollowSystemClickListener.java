@@ -1,0 +1,22 @@
+package app.reader.menu;
+
+import android.view.View;
+
+import com.baidu.searchbox.reader.view.BrightMenuView;
+
+import app.novel.reader.common.util.ReaderUtils;
+
+public class BrightFollowSystemClickListener implements View.OnClickListener {
+    public final BrightMenuView view;
+
+    public BrightFollowSystemClickListener(BrightMenuView view2) {
+        this.view = view2;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Always passes true. The stat category comes from gnNnŕgnNnɋŕ rather than a literal.
+        BrightMenuView.fWxdXčfWxdXݩč(view, true);
+        ReaderUtils.logStatEvent(BrightMenuView.gnNnŕgnNnɋŕ, "click", "reader_setting", "followsystem", "");
+    }
+}

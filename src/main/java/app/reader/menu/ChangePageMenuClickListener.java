@@ -1,0 +1,22 @@
+package app.reader.menu;
+
+import android.view.View;
+
+import com.baidu.searchbox.reader.view.ChangePageMenuView;
+
+/**
+ * Forwards every click to ChangePageMenuView, whichever view was clicked.
+ */
+public class ChangePageMenuClickListener implements View.OnClickListener {
+
+    public final ChangePageMenuView menuView;
+
+    @Override
+    public void onClick(View view) {
+        menuView.FokVAĭFokVAࡉĭ();
+    }
+
+    public ChangePageMenuClickListener(ChangePageMenuView menuView) {
+        this.menuView = menuView;
+    }
+}

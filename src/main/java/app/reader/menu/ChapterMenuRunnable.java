@@ -1,0 +1,24 @@
+package app.reader.menu;
+
+import com.baidu.searchbox.reader.view.ChangeChapterMenuView;
+
+public class ChapterMenuRunnable implements Runnable {
+    public final ChangeChapterMenuView chapterMenuView;
+
+    public ChapterMenuRunnable(ChangeChapterMenuView menuView) {
+        this.chapterMenuView = menuView;
+    }
+
+    @Override
+    public void run() {
+        // Both accessors are null-checked before use, and each target receives the view's context;
+        // the first call always runs before the second.
+        if (ChangeChapterMenuView.SY1LxŊSY1LxڤŊ(chapterMenuView) != null) {
+            ChangeChapterMenuView.SY1LxŊSY1LxڤŊ(chapterMenuView).JUW3ɇJUW3మɇ(chapterMenuView.getContext());
+        }
+
+        if (ChangeChapterMenuView.hAb9tŋhAb9tၦŋ(chapterMenuView) != null) {
+            ChangeChapterMenuView.hAb9tŋhAb9tၦŋ(chapterMenuView).WxyFȹWxyFܛȹ(chapterMenuView.getContext());
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package app.reader.menu;
+
+import android.view.View;
+
+import com.baidu.searchbox.reader.view.MainMenuView;
+
+import app.reader.callback.ReaderEvents;
+import app.reader.ui.ReadingController;
+import app.discovery.novel.listener.MemberTopIconHandler;
+import app.novel.reader.common.util.ReaderUtils;
+
+public class MainMenuCommentClickListener implements View.OnClickListener {
+    public final MenuItem2 item;
+    public final MainMenuView menuView;
+
+    public MainMenuCommentClickListener(MainMenuView menuView2, MenuItem2 menuItem2) {
+        this.menuView = menuView2;
+        this.item = menuItem2;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Uses the same guard as the main menu click. Nothing runs while ml9uhœml9uhൔœ() is true
+        // or a fast click is reported.
+        if (!this.menuView.ml9uhœml9uhൔœ() && !ReaderBridge.isFastClick(500L)) {
+            MemberTopIconHandler handler = MainMenuView.II5HEƗII5HEɆƗ(this.menuView).JLBjXĉJLBjXիĉ();
+            if (handler != null) {
+                ReadingController controller = ReaderBridge.getReadingController();
+                if (controller != null) {
+                    // fromMenu is set before handleMenuItemClick is called, and is skipped when
+                    // there is no controller.
+                    controller.fromMenu = true;
+                }
+                handler.handleMenuItemClick(this.item, this.menuView.getContext(), MainMenuView.Ia0YuƖIa0YuЇƖ(this.menuView));
+            }
+            // Logged even when no handler is returned.
+            ReaderUtils.logUbcEvent(ReaderEvents.UBC_EVENT_TOOLBAR_MENU_CLICK, "reader_setting", "comment");
+        }
+    }
+}

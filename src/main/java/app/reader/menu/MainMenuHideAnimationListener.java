@@ -1,0 +1,30 @@
+package app.reader.menu;
+
+import android.view.animation.Animation;
+
+import com.baidu.searchbox.reader.view.MainMenuView;
+
+public class MainMenuHideAnimationListener implements Animation.AnimationListener {
+    public final MainMenuView menuView;
+
+    public MainMenuHideAnimationListener(MainMenuView view) {
+        menuView = view;
+    }
+
+    @Override
+    public void onAnimationStart(Animation animation) {
+    }
+
+    @Override
+    public void onAnimationEnd(Animation animation) {
+        // Uses GONE (8), so the view also stops taking layout space. A null view is skipped.
+        if (MainMenuView.I8UZŹI8UZၛŹ(menuView) != null) {
+            MainMenuView.I8UZŹI8UZၛŹ(menuView).setVisibility(8);
+            MainMenuView.I8UZŹI8UZၛŹ(menuView).clearAnimation();
+        }
+    }
+
+    @Override
+    public void onAnimationRepeat(Animation animation) {
+    }
+}

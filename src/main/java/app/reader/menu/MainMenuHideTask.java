@@ -1,0 +1,19 @@
+package app.reader.menu;
+
+import com.baidu.searchbox.reader.view.MainMenuView;
+
+public class MainMenuHideTask implements Runnable {
+    public final MainMenuView view;
+
+    public MainMenuHideTask(MainMenuView view2) {
+        this.view = view2;
+    }
+
+    @Override
+    public void run() {
+        // Passes false, and only while SNMJ4ĨSNMJ4႖Ĩ() reports true.
+        if (this.view.SNMJ4ĨSNMJ4႖Ĩ()) {
+            MainMenuView.TQYa6űTQYa6Ԣű(this.view, false);
+        }
+    }
+}

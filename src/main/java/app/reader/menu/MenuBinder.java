@@ -1,0 +1,20 @@
+package app.reader.menu;
+
+import com.baidu.searchbox.reader.view.MainMenuView;
+
+import reader.app.core.ui.BookInfo;
+import app.reader.data2.ReaderCallbacks;
+
+/**
+ * Stores only the menu view and book info. It declares no methods beyond the constructor.
+ */
+public class MenuBinder implements ReaderCallbacks.ReaderObserver {
+    public final MainMenuView menuView;
+    public final BookInfo bookInfo;
+
+    public MenuBinder(MainMenuView menuView, BookInfo bookInfo) {
+        this.menuView = menuView;
+        this.bookInfo = bookInfo;
+    }
+
+}

@@ -1,0 +1,29 @@
+package app.reader.menu;
+
+import com.baidu.searchbox.reader.view.MainMenuView;
+
+import app.reader.data2.ReaderCallbacks;
+import app.reader.ui.ReadingController;
+
+public final class MenuDismissTask implements Runnable {
+    public final ReaderMenuManager holder;
+
+    public MenuDismissTask(ReaderMenuManager manager) {
+        this.holder = manager;
+    }
+
+    @Override
+    public void run() {
+        // Does nothing without a manager or mainMenu. A null readingController passes the cast and
+        // is skipped; any other type throws.
+        if (this.holder != null && this.holder.mainMenu != null) {
+            if (this.holder.mainMenu instanceof MainMenuView) {
+                ((MainMenuView) this.holder.mainMenu).IelpjŦIelpjഢŦ();
+            }
+            ReadingController controller = (ReadingController) ReaderCallbacks.ReaderHost.readingController;
+            if (controller != null && controller.voicePlayManager != null) {
+                controller.voicePlayManager.HD9I4ıHD9I4ཁı();
+            }
+        }
+    }
+}

@@ -1,0 +1,50 @@
+package app.reader.menu;
+
+import android.widget.RelativeLayout;
+
+import com.example.novelaarmerge.R;
+
+import ads.cache.BannerAdController;
+import app.reader.page.ShiftPageViewController;
+import base.reader.ui.util.res.UiUtils;
+
+public class MenuLayoutRunnable implements Runnable {
+
+    public final ReadTimeBar readTimeBar;
+    public final boolean visible;
+
+    public MenuLayoutRunnable(ReadTimeBar rtb, boolean visible) {
+        readTimeBar = rtb;
+        this.visible = visible;
+    }
+
+    @Override
+    public void run() {
+        // Nothing to lay out without the bottom view.
+        if (readTimeBar.bottomView == null) return;
+        if (!visible) {
+            // 4 is View.INVISIBLE, so the bar keeps its layout space, unlike GONE.
+            readTimeBar.bottomView.setVisibility(4);
+            return;
+        }
+        readTimeBar.bottomView.setVisibility(0);
+        RelativeLayout.LayoutParams lp =
+                (RelativeLayout.LayoutParams) readTimeBar.bottomView.getLayoutParams();
+        // The default bottom margin is 7dp.
+        int j = UiUtils.TailConfig.getDimension(R.dimen.dimen_7dp);
+        // Raise the bar above the banner when it is shown
+        boolean useShift = BannerAdController.Holder.getInstance().isBannerShowing()
+                || (ShiftPageViewController.isShiftEnabled()
+                && ReaderBridge.isBannerSupported()
+                && BannerAdController.Holder.getInstance().isBannerEnabled());
+        // The shift applies while a banner shows, or when shift mode, banner support and banner
+        // enablement all hold.
+        if (useShift) {
+            int gn = ReaderBridge.getBannerHeight();
+            // The banner height plus 2dp replaces the 7dp default.
+            j = gn + UiUtils.TailConfig.getDimension(R.dimen.dimen_2dp);
+        }
+        lp.setMargins(0, 0, 0, j);
+        readTimeBar.bottomView.setLayoutParams(lp);
+    }
+}

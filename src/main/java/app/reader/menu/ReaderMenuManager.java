@@ -1,0 +1,916 @@
+package app.reader.menu;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.text.TextUtils;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+
+import com.baidu.searchbox.reader.view.AutoScrollMenuView;
+import com.baidu.searchbox.reader.view.BMenuView;
+import com.baidu.searchbox.reader.view.ChangeChapterMenuView;
+import com.baidu.searchbox.reader.view.ChangeSrcAdapter;
+import com.baidu.searchbox.reader.view.ChangeSrcMenuView;
+import com.baidu.searchbox.reader.view.MainMenuView;
+import com.baidu.searchbox.reader.view.ReaderMarkMoreView;
+import com.baidu.searchbox.reader.view.SpeechControlMenuView;
+import com.example.novelaarmerge.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.geometerplus.android.fbreader.FBReader;
+import org.geometerplus.fbreader.book.Book;
+import org.geometerplus.zlibrary.core.library.ZLibrary;
+import org.geometerplus.zlibrary.ui.android.view.ZLAndroidWidget;
+import org.json.JSONObject;
+
+import app.encoding.util.Utils;
+import app.novel.util2.ReaderUtils;
+import app.reader.data2.PromoBookPage;
+import app.reader.data2.ReaderCallbacks;
+import app.reader.data2.ReaderManager;
+import app.reader.data2.ReaderViewHost;
+import ads.cache.ChapterTailAd;
+import ads.cache.ReaderCanvasAd;
+import app.reader.callback.ListenerRegistry;
+import app.reader.callback.ReaderEvents;
+import app.reader.callback.VoiceEventListener;
+import app.reader.guide.DanmuGuideManager;
+import reader.util.ThreadUtils;
+import app.book.text.Chapter;
+import app.book.text.ModelListCache;
+import app.book.text.NovelChapterDirectory;
+import app.book.text.ReadType;
+import app.tasks.AdConfigHolder;
+import core.book.state.TextStyleConfig;
+import app.reader.ui.MultiRoleTtsManager;
+import core.control.ReaderAction;
+import app.reader.ui.ReadingController;
+import app.reader.ui.VoicePlaybackState;
+import core.control.action.ActionDispatcher;
+import core.ui.app.ReaderApp;
+import app.reader.page.ChapterPageAdapter;
+import core.ui.page.ScrollReader;
+import app.reader.page.ShiftPageViewController;
+import app.online.catalog.load.CatalogCallbackHolder;
+import app.online.catalog.load.PageLoader;
+
+/**
+ * Owns the reader's bottom menus and switches between them. The main, speech, auto-scroll,
+ * change-source, chapter, setting and mark-more views are each built once, on first use, and then
+ * kept in the container.
+ */
+public class ReaderMenuManager {
+
+    public static int MENU_DELAY_MS = 500;
+
+    public Context context;
+    public ViewGroup container;
+    public ReadingController readingController;
+    public VoiceEventListener ttsManager;
+
+    public ShiftPageViewController readerWidget;
+    public FBReader reader;
+
+    public long lastShownTime = 0L;
+
+    public BMenuView mainMenu;
+    public BMenuView currentMenu;
+    public BMenuView currentSubMenu;
+    public AutoScrollMenuView autoScrollMenu;
+    public SpeechControlMenuView speechMenu;
+    public BMenuView settingMenu;
+    public ChangeChapterMenuView chapterMenu;
+    public ChangeSrcMenuView changeSrcMenu;
+    public ReaderMarkMoreView markMoreMenu;
+
+    public boolean menuEnabled  = false;
+
+    public boolean menuVisible;
+
+    public BMenuView.NCJhUlu100NCJhUlu739u100 menuListener;
+    public BMenuView.r352BHu102r352BHu556u102 menuCallback;
+
+    public ReaderMenuDelegate menuDelegate;
+    public RelativeLayout menuLayout;
+
+    public boolean isInited = false;
+
+    /**
+     * Read once, when the instance is created. toggleDayNight, showChangeSrcMenu and
+     * getReadTypeCode instead read the host's controller again on every call.
+     */
+    public final ReadingController bookSession = (ReadingController) ReaderCallbacks.ReaderHost.readingController;
+
+    public ReaderMenuManager(Context context,
+                             ViewGroup container,
+                             ReadingController readingController,
+                             FBReader reader) {
+        // Only the application context is kept here. Menu views are always built from reader.n(),
+        // so they get the activity's context.
+        this.context = context.getApplicationContext();
+        this.container = container;
+        this.readingController = readingController;
+        this.reader = reader;
+        this.menuCallback = new MenuAttachCallback(this);
+        // This listener may be null; sendEvent checks it before forwarding.
+        ttsManager = ListenerRegistry.sInstance.listener;
+    }
+
+    public List<PromoBookPage> promoPages;
+    public String currentSourceId;
+
+    /**
+     * Forwards a reader event to the TTS listener. It does nothing when no listener was
+     * registered.
+     */
+    public static void sendEvent(ReaderMenuManager manager, ReaderEvents event, String[] params) {
+        VoiceEventListener listener = manager.ttsManager;
+        if (listener != null) {
+            listener.onEvent(event, params);
+        }
+    }
+
+    /**
+     * Returns an empty list when the input is null or the voice session has no source data. Null
+     * pages are skipped, so the result can be shorter than the input.
+     */
+    public static ArrayList buildSourceItems(ReaderMenuManager manager, List list) {
+        CatalogCallbackHolder holder = ReaderUtils.getVoiceSession(manager.reader.n());
+        ArrayList items = new ArrayList<>();
+        if (list != null && holder != null && holder.sourceData != null) {
+            for (PromoBookPage page : (List<PromoBookPage>) list) {
+                if (page != null) {
+                    ChangeSrcAdapter.Uc50Ryu101Uc50Ryu431u101 item = new ChangeSrcAdapter.Uc50Ryu101Uc50Ryu431u101();
+                    item.Uc50RyāUc50Ryбā = page.title;
+                    item.NCJhUlĀNCJhUlܹĀ = page.sourceKey;
+                    items.add(item);
+                }
+            }
+        }
+        return items;
+    }
+
+    public static void changeFontSize(ReaderMenuManager manager, boolean increase) {
+        Object[] args;
+        ReaderAction action;
+        if (increase) {
+            ActionDispatcher dispatcher = manager.readingController;
+            args = new Object[0];
+            action = dispatcher.actions.get("increaseFont");
+            if (action != null) {
+                action.execute(args);
+            }
+        } else {
+            ActionDispatcher dispatcher = manager.readingController;
+            args = new Object[0];
+            action = dispatcher.actions.get("decreaseFont");
+            if (action != null) {
+                action.execute(args);
+            }
+        }
+        // The page is rebuilt only when refresh is not disabled. The controller is looked up
+        // lazily and may still be null before a model exists.
+        if (!ReaderHelper.isPageRefreshDisabled()) {
+            manager.initPageViewController();
+            ShiftPageViewController pageController = manager.readerWidget;
+            if (pageController != null) {
+                pageController.refreshPage();
+            }
+        }
+        // The stored font level is zero-based and the setting panel shows it one-based: level 2 is
+        // shown as 3. settingMenu must already have been built by showMenuItem(2) before this
+        // runs.
+        int level = TextStyleConfig.Holder.getInstance().fontOption.getLevel() + 1;
+        ((ReaderSettingMenuView) manager.settingMenu).updateFontLevel(level);
+    }
+
+    /**
+     * Does nothing when there is no controller or no action is registered under that name.
+     */
+    public static void runAction(ReaderMenuManager manager, String name) {
+        ActionDispatcher dispatcher = manager.readingController;
+        if (dispatcher != null) {
+            Object[] args = new Object[0];
+            ReaderAction action = dispatcher.actions.get(name);
+            if (action != null) {
+                action.execute(args);
+            }
+        }
+    }
+
+    public String getCommentCount() {
+        return readingController == null ? "" : readingController.commentCount;
+    }
+
+    public void setOrientation(String type) {
+        if (readingController == null) return;
+
+        Context appContext = this.context;
+        if (appContext == null) return;
+
+        ReaderManager readerManager = ReaderManager.getInstance(appContext);
+        ZLibrary zLibrary = ZLibrary.Instance();
+
+        if (zLibrary == null) {
+            return;
+        }
+        String currentType = zLibrary.getOrientationOption().PS4QlMĆPS4QlMީĆ();
+
+        // Nothing changes when the orientation is already the requested one. This also keeps the
+        // speech menu from being torn down for no reason.
+        if (currentType.equals(type)) {
+            return;
+        }
+        if ("landscape".equals(type)) {
+            ActionDispatcher dispatcher = readingController;
+            Object[] args = new Object[0];
+            ReaderAction action = dispatcher.actions.get("screenOrientationLandscape");
+            if (action != null && action.isEnabled()) {
+                action.executeIfReady(args);
+            }
+            // A page-turn mode of 0 is left as it is. Any other mode becomes 1 in landscape and 2
+            // in portrait, and the ad state is reset because the page layout changes.
+            if (readerManager.pageTurnMode != 0) {
+                readerManager.setPageTurnMode(1);
+                ReaderCanvasAd instance = ReaderCanvasAd.getInstance();
+                if (instance != null) {
+                    instance.setDisplayed(false);
+                }
+                ChapterTailAd.getInstance().resetAdState();
+            }
+        } else if ("portrait".equals(type)) {
+            ActionDispatcher dispatcher = readingController;
+            Object[] args = new Object[0];
+            ReaderAction action = dispatcher.actions.get("screenOrientationPortrait");
+            if (action != null && action.isEnabled()) {
+                action.executeIfReady(args);
+            }
+            if (readerManager.pageTurnMode != 0) {
+                readerManager.setPageTurnMode(2);
+                ReaderCanvasAd instance2 = ReaderCanvasAd.getInstance();
+                if (instance2 != null) {
+                    instance2.setDisplayed(false);
+                }
+                ChapterTailAd.getInstance().resetAdState();
+            }
+        }
+
+        // This runs for any type that differs from the current one, not only for the two named
+        // ones. The speech menu is detached and set to null, so initSpeechMenu builds a fresh one
+        // for the new layout.
+        hideSpeechMenu();
+        if (this.speechMenu != null && this.speechMenu.getParent() instanceof ViewGroup) {
+            ((ViewGroup) this.speechMenu.getParent()).removeView(this.speechMenu);
+            this.speechMenu = null;
+        }
+    }
+
+    public final void toggleDayNight() {
+        ReadingController rc = (ReadingController) ReaderCallbacks.ReaderHost.readingController;
+        if (rc == null) return;
+
+        // Holds the mode after the toggle: true once dark mode has been switched on. That new
+        // value is what the host receives.
+        boolean isDarkMode;
+        if (rc.isDarkMode()) {
+            rc.applyColorProfile();
+            isDarkMode = false;
+        } else {
+            rc.switchToDarkMode();
+            isDarkMode = true;
+        }
+
+        // Brightness is applied again because switching the colour profile can change it.
+        syncBrightness();
+
+        ReaderViewHost host = ReaderHelper.getReaderViewHost();
+        if (host != null) {
+            host.setAutoScroll(isDarkMode);
+        }
+
+        // Records once that the day/night control was used. If no editor is returned, the method
+        // stops here.
+        if (!ReaderHelper.isNovelDayNightClicked()) {
+            SharedPreferences preferences = ReaderHelper.getReaderController()
+                    .appContext.
+                    getSharedPreferences("sp_novel", Context.MODE_PRIVATE);
+            if (preferences != null) {
+                SharedPreferences.Editor edit = preferences.edit();
+                if (edit == null) return;
+                edit.putBoolean("KEY_NOVEL_LEGAL_DAYNIGHT_ISCLICKF", true
+                );
+                edit.apply();
+            }
+        }
+    }
+
+    public void updateSpeechMenu() {
+        if (!menuEnabled) {
+            return;
+        }
+
+        // The menu to show depends on whether speech is playing; drop a menu that no longer fits.
+        if ((!readingController.isPlaying() && currentMenu instanceof SpeechControlMenuView) ||
+                (readingController.isPlaying() && !(currentMenu instanceof SpeechControlMenuView))) {
+            currentMenu = null;
+        }
+
+        // selectMenu always assigns currentMenu, so it is non-null from here on.
+        if (currentMenu == null) {
+            selectMenu();
+        }
+        if (!currentMenu.UjEUSħUjEUSघħ()) {
+            return;
+        }
+        if (currentMenu != null) {
+            currentMenu.hSygAİhSygAϗİ(menuListener);
+            currentMenu.JJjOGŀJJjOGࡁŀ();
+            currentMenu.R4pvńR4pvีń();
+            BMenuView menuView = this.currentMenu;
+            ReaderViewHost readerViewHost
+                    = ReaderHelper.getReaderViewHost();
+            if (readerViewHost != null) {
+                // The payload is the same for every menu type; only the stat key differs.
+                JSONObject jSONObject = new JSONObject();
+                try {
+                    jSONObject.put("isLegal", true);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                if (menuView instanceof MainMenuView) {
+                    readerViewHost.notifyStat("NOTIFY_STAT_TTS_BTN_SHOW", jSONObject);
+                } else if (menuView instanceof SpeechControlMenuView) {
+                    readerViewHost.notifyStat("NOTIFY_STAT_TTS_PANEL_SHOW", jSONObject);
+                } else if (menuView instanceof ReaderSettingMenuView) {
+                    ReaderUtils.sendReaderStat(ReaderEvents.UBC_EVENT_TOOLBAR_SHOW,
+                            "reader_setting",
+                            "setting_panel");
+                }
+            }
+        }
+    }
+
+    public void restoreReaderState() {
+        // Ads are reset only in the non-paging mode. Mode 3 is applied only when the canvas ad is
+        // actually shown.
+        if (!ShiftPageViewController.isPaging()) {
+            ReaderCanvasAd instance = ReaderCanvasAd.getInstance();
+            if (instance.isShown()) {
+                instance.setMode(3);
+                instance.setDisplayed(false);
+            }
+            ChapterTailAd.getInstance().resetAdState();
+        }
+    }
+
+    public void showChangeSrcMenu() {
+        final ReadingController rc = (ReadingController) ReaderCallbacks.ReaderHost.readingController;
+        // Source switching exists only for organized online books.
+        if (rc == null || !rc.isOrganizedOnline()) {
+            return;
+        }
+
+        if (changeSrcMenu == null) {
+            if (changeSrcMenu == null) {
+                changeSrcMenu = new ChangeSrcMenuView(this.reader.n());
+                changeSrcMenu.HD9I4ıHD9I4ཁı(new ChapterSelectListener(this));
+                changeSrcMenu.nuOiuĹnuOiuདĹ(new EmptyMenuCallback(this));
+                changeSrcMenu.pnkTeřpnkTeषř(new ToolbarClickListener(this));
+                // -1 in both dimensions is MATCH_PARENT, so the menu fills the container. The same
+                // layout is used for every menu added here.
+                this.container.addView(changeSrcMenu, new RelativeLayout.LayoutParams(-1, -1));
+            }
+        }
+        hideSpeechMenu();
+        this.currentMenu = changeSrcMenu;
+        updateSpeechMenu();
+        changeSrcMenu.t5CWNŌt5CWNؚŌ();
+
+        AdConfigHolder info = rc.getMainMenuView();
+        if (info != null) {
+            int index = info.positionInfo.index;
+
+            final ModelListCache adapter = info.bookList;
+            if (adapter != null) {
+                final NovelChapterDirectory adapterChapter = adapter.bookDirectory;
+                // The index comes from the reading position and is checked against the directory
+                // size. A null chapter name is shown as an empty string.
+                if (adapterChapter != null && index >= 0 && index < adapterChapter.chapters.size()) {
+                    Chapter chapter = adapterChapter.getChapter(index);
+                    if (chapter != null) {
+                        String name = chapter.chapterName;
+                        name = TextUtils.isEmpty(name) ? "" : name;
+                        changeSrcMenu.gnNnŕgnNnɋŕ(name.trim());
+                    }
+                }
+            }
+        }
+
+        loadChapterAsync();
+    }
+
+    /**
+     * Chooses which of two MainMenuView updates to apply. The inputs are whether a mark is
+     * available and whether one is forced, read from the paged adapter in paging mode and from the
+     * widget's menu controller otherwise.
+     */
+    public void updateMenuState() {
+        boolean paging = ShiftPageViewController.isPaging();
+        boolean voiceDisabled = false;
+        boolean markForced;
+        boolean markAvailable;
+
+        if (paging) {
+            ShiftPageViewController pageView = ReaderHelper.getPageView();
+            if (pageView != null) {
+                int pageIndex = pageView.getPageIndex();
+                ModelListCache chapterManager = ChapterPageAdapter.getChapterManager();
+                if (chapterManager != null && chapterManager.getItemAt(pageIndex) != null) {
+                    markForced = false;
+                    markAvailable = true;
+                } else {
+                    markForced = false;
+                    markAvailable = false;
+                }
+            } else {
+                markForced = false;
+                markAvailable = false;
+            }
+        } else {
+            ReaderApp app = (ReaderApp) ZLibrary.Instance();
+            ZLAndroidWidget widget;
+            ReadMenuController menuController;
+            if (app != null && app.getReaderModel() != null
+                    && (widget = app.getWidget()) instanceof ZLAndroidWidget
+                    && (menuController = widget.pwmPGŘpwmPGқŘ()) != null) {
+                markAvailable = menuController.isShown();
+                markForced = widget.o5BoZŬo5BoZࡉŬ();
+            } else {
+                markForced = false;
+                markAvailable = false;
+            }
+        }
+
+        // voiceDisabled is never set, so without bookmark info the first branch depends only on
+        // markForced. With bookmark info, that branch is taken only when the book has no voice
+        // playback entry.
+        ReadingController session = bookSession;
+        BMenuView menu;
+        if ((session != null && session.buildBookmarkInfo() != null
+                ? !VoicePlaybackState.instance.containsKey(bookSession.buildBookmarkInfo().key)
+                : !voiceDisabled) && !markForced) {
+            menu = mainMenu;
+            if (!markAvailable) {
+                if (menu != null) {
+                    ((MainMenuView) menu).rBYADŝrBYAD͠ŝ();
+                }
+                return;
+            }
+            if (menu == null) {
+                return;
+            }
+        } else {
+            menu = mainMenu;
+            if (menu == null) {
+                return;
+            }
+        }
+        ((MainMenuView) menu).LKMobŜLKMobඈŜ();
+    }
+
+    /**
+     * Maps the read type to a code: plain offline "0", online "1", organized offline "2",
+     * organized mixture "3", local txt "4". The read-type checks must come before the isLocalTxt
+     * test. The result is null when there is no controller.
+     */
+    public final String getReadTypeCode() {
+        ReadingController rc = (ReadingController) ReaderCallbacks.ReaderHost.readingController;
+        if (rc == null) {
+            return null;
+        }
+
+        if (rc.book != null && rc.book.getReadType() == ReadType.PLAIN_OFFLINE) {
+            return String.valueOf(0);
+        }
+
+        if (rc.book != null && rc.book.getReadType() == ReadType.ORGANIZED_OFFLINE) {
+            return String.valueOf(2);
+        }
+
+        if (rc.book != null && rc.book.getReadType() == ReadType.ORGANIZED_MIXTURE){
+            return String.valueOf(3);
+        }
+
+        if (!rc.isLocalTxt()) {
+            return String.valueOf(1);
+        }
+        return String.valueOf(4);
+    }
+
+    /**
+     * Unlike restoreReaderState, this resets the canvas ad even when it is not shown. It also sets
+     * chapter tail state 3 before resetting.
+     */
+    public void exitOfflineMenu() {
+        if (!ShiftPageViewController.isPaging()) {
+            ReaderCanvasAd instance = ReaderCanvasAd.getInstance();
+            instance.setMode(3);
+            instance.setDisplayed(false);
+            ChapterTailAd instance2 = ChapterTailAd.getInstance();
+            instance2.setAdState(3);
+            instance2.resetAdState();
+        }
+    }
+
+    public String getCommandUrl() {
+        return readingController == null ? "" : readingController.commandUrl;
+    }
+
+    /**
+     * Skipped when the system brightness is in use. Otherwise the app's own level is passed as the
+     * argument to the "increaseBrightness" action.
+     */
+    public void syncBrightness() {
+        final ReadingController rc = this.readingController;
+        if (rc != null && rc.isSysBrightness()) {
+            return;
+        }
+
+        ReaderApp app = (ReaderApp) ZLibrary.Instance();
+        if (app != null) {
+
+            int light = app.getBrightnessLevel();
+            ActionDispatcher dispatcher = this.readingController;
+            if (dispatcher != null) {
+                Object[] args = {light};
+                ReaderAction action = dispatcher.actions.get("increaseBrightness");
+                if (action != null) {
+                    action.execute(args);
+                }
+            }
+        }
+    }
+
+    /**
+     * which: 1 change source, 2 settings, 5 chapters, 7 speech, 8 auto scroll, 9 mark more. Any
+     * other value clears the sub menu. Nothing happens while no current menu exists.
+     */
+    public void showMenuItem(int which) {
+        if (currentMenu != null) {
+            switch (which) {
+                case 1:
+                    showChangeSrcMenu();
+                    currentSubMenu = changeSrcMenu;
+                    break;
+                case 2:
+                    if (settingMenu == null) {
+                        settingMenu = new ReaderSettingMenuView(this.reader.n(), this.reader);
+                        ((ReaderSettingMenuView) settingMenu).setNightModeListener(this);
+                        settingMenu.HD9I4ıHD9I4ཁı(new ReaderSettingsMenuListener(this));
+                        ((ReaderSettingMenuView) settingMenu).setBrightnessListener(new BrightnessSeekListener(this));
+                        container.addView(settingMenu, new RelativeLayout.LayoutParams(-1, -1));
+                    }
+                    currentSubMenu = settingMenu;
+                    break;
+                case 5:
+                    if (chapterMenu == null) {
+                        chapterMenu = new ChangeChapterMenuView(this.reader.n());
+                        chapterMenu.HD9I4ıHD9I4ཁı(new CatalogMenuListener(this));
+                        chapterMenu.t5CWNŌt5CWNؚŌ(new ToolbarClickListener2(this));
+                        container.addView(chapterMenu, new RelativeLayout.LayoutParams(-1, -1));
+                    }
+                    currentSubMenu = chapterMenu;
+                    break;
+                case 7:
+                    initSpeechMenu();
+                    currentSubMenu = speechMenu;
+                    break;
+                case 8:
+                    initAutoScrollMenu();
+                    currentSubMenu = autoScrollMenu;
+                    break;
+                // The mark-more view is refreshed on every call, but the return skips the listener
+                // rebinding below, so currentMenu stays as it was.
+                case 9:
+                    if (markMoreMenu == null) {
+                        ReaderMarkMoreView markView = markMoreMenu = new ReaderMarkMoreView(this.reader.n());
+                        BMenuView main = mainMenu;
+                        if (main instanceof MainMenuView) {
+                            markView.r352BHĂr352BHՖĂ((MainMenuView) main);
+                        }
+                        markMoreMenu.Uc50RyāUc50Ryбā(container);
+                        markMoreMenu.U2rgVČU2rgVڂČ(getCommandUrl());
+                    }
+                    markMoreMenu.fwhEGĒfwhEGࠇĒ();
+                    markMoreMenu.PS4QlMĆPS4QlMީĆ(getCommentCount());
+                    markMoreMenu.PcgqOėPcgqOབė();
+                    markMoreMenu.XNQzoĕXNQzo୭ĕ();
+                    markMoreMenu.I1vFiĖI1vFiӛĖ();
+                    DanmuGuideManager.getInstance().refreshGuide();
+                    return;
+                default:
+                    currentSubMenu = null;
+                    break;
+            }
+
+            if (currentMenu != null) {
+                currentMenu.hSygAİhSygAϗİ(menuListener);
+                currentMenu.kV57tYĲkV57tYේĲ(menuCallback);
+                currentMenu.zpSA6ğzpSA6ݥğ();
+            }
+        }
+    }
+
+    /**
+     * When the current chapter already uses the remembered source, the panel is only hidden and
+     * refreshed. Otherwise the chapter key is remembered and a new PageLoader is started. When no
+     * session info is available, the close runnable is posted.
+     */
+    public final void loadChapterAsync() {
+        ReadingController session = this.bookSession;
+        if (session != null && session.getMainMenuView() != null) {
+            AdConfigHolder info = bookSession.getMainMenuView();
+            if (info != null) {
+                ModelListCache adapter = info.bookList;
+                if (adapter != null) {
+                    int index = info.positionInfo.index;
+                    if (!TextUtils.isEmpty(currentSourceId) &&
+                            promoPages != null &&
+                            promoPages.size() > 0) {
+                        NovelChapterDirectory adapterChapter = adapter.bookDirectory;
+                        if (adapterChapter != null && index >= 0 && index < adapterChapter.chapters.size()) {
+                            Chapter chapter = adapterChapter.getChapter(index);
+                            if (chapter != null && currentSourceId.equals(chapter.key)) {
+                                if (this.reader != null) {
+                                    this.reader.n().runOnUiThread(new HideAndRefreshRunnable(this));
+                                }
+                                return;
+                            }
+                            if (chapter != null) {
+                                currentSourceId = chapter.key;
+                            }
+                        }
+                    }
+
+                    CatalogCallbackHolder callbackHolder = ReaderUtils.getVoiceSession(this.reader.n());
+                    if (callbackHolder == null) {
+                        if (this.reader != null) {
+                            this.reader.n().runOnUiThread(new ContentRefreshRunnable(this));
+                        }
+                        return;
+                    }
+
+                    Book book = this.bookSession.book;
+                    PendingTaskCanceller callback = new PendingTaskCanceller(this);
+                    PageLoader loader = callbackHolder.loader;
+                    // Any earlier loader is cancelled first, so the holder only ever tracks one
+                    // loader.
+                    if (loader != null) {
+                        loader.cancel();
+                    }
+                    PageLoader loader2 = new PageLoader(book, adapter, index, callback);
+                    callbackHolder.loader = loader2;
+                    loader2.start();
+                    return;
+                }
+            }
+        }
+
+        if (this.reader != null) {
+            this.reader.n().runOnUiThread(new CloseRunnable(this));
+        }
+    }
+
+    /**
+     * Priority order: speech playback first, then scrolling or auto scroll, then the main menu.
+     * Every branch assigns currentMenu.
+     */
+    public void selectMenu() {
+        if (this.readingController.isPlaying()) {
+            initSpeechMenu();
+            currentMenu = speechMenu;
+        } else if (ScrollReader.scrolling || ScrollReader.autoScrolling) {
+            initAutoScrollMenu();
+            currentMenu = autoScrollMenu;
+            BMenuView main =
+                    mainMenu;
+            if (main != null) {
+                main.zpSA6ğzpSA6ݥğ();
+            }
+        } else {
+            if (mainMenu == null) {
+                mainMenu = new MainMenuView(this.reader.n());
+                ((MainMenuView) mainMenu).NBQo0ƢNBQo0ၣƢ(this);
+                ((MainMenuView) mainMenu).Y7lfuŪY7lfuඈŪ();
+                mainMenu.HD9I4ıHD9I4ཁı(new ReaderMenuClickListener(this));
+                container.addView(mainMenu, new RelativeLayout.LayoutParams(-1, -1));
+            }
+            currentMenu = mainMenu;
+        }
+    }
+
+    public void unregisterReceiver() {
+        MultiRoleTtsManager multiRoleManager = MultiRoleTtsManager.getInstance();
+        Context receiverContext = multiRoleManager.context;
+        // The flag is cleared before unregistering, so a second call does not unregister the same
+        // receiver again.
+        if (receiverContext != null && multiRoleManager.receiverRegistered) {
+            multiRoleManager.receiverRegistered = false;
+            receiverContext.unregisterReceiver(multiRoleManager.receiver);
+        }
+    }
+
+    public void postDelayedRefresh() {
+        // Panel display is posted 200 ms later, not run at once.
+        ThreadUtils.Scheduler.postDelayed(new ShowPanelRunnable(this), 200L);
+    }
+
+    public boolean isCurrentMenuActive() {
+        if (currentMenu != null) {
+            return currentMenu.SNMJ4ĨSNMJ4႖Ĩ();
+        }
+        return false;
+    }
+
+    public final void initSpeechMenu() {
+        if (speechMenu == null) {
+            speechMenu = new SpeechControlMenuView(this.reader.n());
+            speechMenu
+                    .HD9I4ıHD9I4ཁı(new BMenuView.
+                            Uc50Ryu101Uc50Ryu431u101() {
+                        @Override
+                        public void a(int event) {
+                            // Event 1 closes speech mode: the menu is hidden, the receiver is
+                            // dropped and voice playback is disabled. The voice state is refreshed
+                            // for every event.
+                            if (event == 1) {
+                                ReaderMenuManager.this.hideSpeechMenu();
+                                ReaderMenuManager.this.unregisterReceiver();
+                                VoicePlaybackState.instance.enabled = false;
+                            }
+                            ReaderMenuManager.this.readingController.refreshVoiceState();
+                        }
+                    });
+            speechMenu
+                    .TaGRGļTaGRGƒļ(new BMenuView.JLBjXu109JLBjXu56bu109() {
+                        @Override
+                        public void a(boolean opened) {
+                            if (!opened) {
+                                hideSpeechMenu();
+                                readingController.refreshVoiceState();
+                                VoicePlaybackState.instance.enabled = false;
+                            }
+                        }
+                    });
+            this.container.addView(this.speechMenu, new RelativeLayout.LayoutParams(-1, -1));
+        }
+    }
+
+    public void hideSpeechMenu() {
+        if (currentMenu == null)  {
+            return;
+        }
+
+        // menuVisible works as a one-shot flag: while it is set, this call only clears it and
+        // leaves the menu in place.
+        if (!currentMenu.SNMJ4ĨSNMJ4႖Ĩ() || this.menuVisible) {
+            this.menuVisible = false;
+            return;
+        }
+
+        if (currentMenu instanceof MainMenuView
+                && ((MainMenuView) currentMenu).ml9uhœml9uhൔœ()) {
+            return;
+        }
+
+        if (currentMenu != null) {
+            currentMenu.hSygAİhSygAϗİ(menuListener);
+            currentMenu.JJjOGŀJJjOGࡁŀ();
+            currentMenu.zpSA6ğzpSA6ݥğ();
+            // After hiding, the next menu is chosen for the current playback and scroll state.
+            selectMenu();
+        }
+    }
+
+    public boolean isMenuVisible() {
+        if (currentMenu != null) {
+            return currentMenu.UjEUSħUjEUSघħ();
+        }
+        // With no current menu this reports true.
+        return true;
+    }
+
+    /**
+     * The stored speed runs from 0 to 9, default 4, and the toast shows it plus one. Example:
+     * stored 4 becomes 5 and the toast says 6.
+     */
+    public void increaseScrollSpeed() {
+        int speed = ScrollReader.getIntPref("auto_scroll_speed", 4) + 1;
+
+        int temp = speed;
+        speed = speed >= 9 ? 9 : temp;
+
+        if (this.context != null) {
+            String tipFormat = this.context
+                    .getResources()
+                    .getString(R.string.bdreader_speed_tip, String.valueOf(speed + 1));
+            ReaderHelper.showNormalToast(tipFormat);
+        }
+        // When the auto-scroll menu exists, that view applies the change; the computed speed is
+        // then used only for the toast.
+        if (autoScrollMenu != null) {
+            autoScrollMenu.tA0GvňtA0Gvཝň();
+        } else {
+            ScrollReader.setScrollSpeed(speed);
+        }
+    }
+
+    /**
+     * Clamped at 0, which the toast shows as 1. Example: stored 4 becomes 3 and the toast says 4.
+     */
+    public void decreaseScrollSpeed() {
+        int speed = ScrollReader.getIntPref("auto_scroll_speed", 4) - 1;
+        int temp = speed;
+        speed = speed <= 0 ? 0 : temp;
+
+        if (this.context != null) {
+            String format = context.getResources()
+                    .getString(R.string.bdreader_speed_tip, String.valueOf(speed + 1));
+            ReaderHelper.showNormalToast(format);
+        }
+        if (autoScrollMenu != null) {
+            autoScrollMenu.t5CWNŌt5CWNؚŌ();
+        } else {
+            ScrollReader.setScrollSpeed(speed);
+        }
+    }
+
+    public void resetReaderView() {
+        initPageViewController();
+        if (readerWidget != null) {
+            readerWidget.resetState();
+        }
+    }
+
+    public final void initAutoScrollMenu() {
+        if (autoScrollMenu == null) {
+            autoScrollMenu = new AutoScrollMenuView(reader.n());
+            autoScrollMenu.HD9I4ıHD9I4ཁı(new BMenuView.Uc50Ryu101Uc50Ryu431u101() {
+                @Override
+                public void a(int event) {
+                    switch (event) {
+                        case 1:
+                            ScrollReader.stopAutoScroll();
+                            ScrollReader.showExitTip();
+                            ReaderMenuManager.this.hideSpeechMenu();
+                            DanmuGuideManager.getInstance().setAutoScroll(true);
+                            sendEvent(
+                                    ReaderMenuManager.this, ReaderEvents.EVENT_CLICK_MENU_ITEM, new String[]{"10", null});
+                            // The stat carries the speed as shown to the user: stored 4 gives
+                            // "autostart_5".
+                            int speed = ScrollReader.getIntPref("auto_scroll_speed", 4) + 1;
+                            ReaderUtils.sendReaderStat(ReaderEvents.UBC_EVENT_TOOLBAR_MENU_CLICK, "reader_setting",
+                                    Utils.newBuilder("autostart_").append(speed).toString());
+                            break;
+                        case 2:
+                            autoScrollMenu.tA0GvňtA0Gvཝň();
+                            sendEvent(
+                                    ReaderMenuManager.this, ReaderEvents.EVENT_CLICK_MENU_ITEM, new String[]{"11", null});
+                            ReaderUtils.sendReaderStat(ReaderEvents.UBC_EVENT_TOOLBAR_MENU_CLICK, "reader",
+                                    "autospeed");
+                            break;
+                        case 3:
+                            autoScrollMenu.t5CWNŌt5CWNؚŌ();
+                            sendEvent(
+                                    ReaderMenuManager.this, ReaderEvents.EVENT_CLICK_MENU_ITEM, new String[]{"11", null});
+                            ReaderUtils.sendReaderStat(ReaderEvents.UBC_EVENT_TOOLBAR_MENU_CLICK, "reader",
+                                    "autospeed");
+                            break;
+                    }
+                }
+            });
+
+            container.addView(autoScrollMenu, new RelativeLayout.LayoutParams(-1, -1));
+        }
+    }
+
+    /**
+     * Looked up only once. The controller stays null until the reader model exists, so callers
+     * check it before use.
+     */
+    public final void initPageViewController() {
+        if (readerWidget == null) {
+            ReaderApp app = (ReaderApp) ZLibrary.Instance();
+            if (app != null) {
+                if (app.getReaderModel() != null) {
+                    ZLAndroidWidget widget = app.getWidget();
+                    if (widget instanceof ZLAndroidWidget) {
+                        readerWidget = widget.rBYADŝrBYAD͠ŝ();
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,67 @@
+package app.reader.menu2;
+
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.AdapterView;
+
+import app.bookmark.TextRecord;
+import app.novel.util2.ReaderUtils;
+import app.reader.callback.ReaderEvents;
+import ads.cache.ChapterTailAd;
+import reader.listener.ReaderHost;
+import app.reader.perf.tracking.PerfTracker;
+import app.reader.data2.ChapterCallbacks;
+import app.reader.ui.ReaderAction;
+import app.reader.ui.ReadingController;
+
+/**
+ * 书签列表项点击监听器
+ */
+public class BookmarkItemClickListener implements AdapterView.OnItemClickListener {
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        final ReadingController readingController = (ReadingController) ReaderHost.controller;
+        // Without a controller there is no bookmark list to read, so the click is ignored.
+        if (readingController == null) {
+            return;
+        }
+
+        // 列表按倒序展示，换算为原始下标
+        int index = readingController.chapterLoader.getBookmarks().records.size() - position - 1;
+
+        // With 5 records, tapped position 0 reads record 4 and position 4 reads record 0.
+        TextRecord bookMark = readingController.chapterLoader.getBookmarks().getRecord(index);
+        int chapterIndex = bookMark.intValue;
+        String cursor = bookMark.getSeventhText();
+
+        Object[] args = new Object[0];
+        ReaderAction hideAction = readingController.actionMap.get("menu_hide");
+        if (hideAction != null) {
+            // The menu is hidden before the jump. A missing "menu_hide" action is simply skipped.
+            hideAction.execute(args);
+        }
+        // The cursor "-1:-1:-1" goes through setPageOffset. Every other cursor goes through
+        // onChapterSelected.
+        if (TextUtils.equals(cursor, "-1:-1:-1")) {
+            readingController.setPageOffset(chapterIndex, cursor);
+        } else {
+            readingController.onChapterSelected(chapterIndex, cursor);
+        }
+
+        readingController.finishJump();
+
+
+        PerfTracker.checkPageStatus();
+
+        ReaderUtils.reportEvent(ReaderEvents.UBC_EVENT_TOOLBAR_MENU_CLICK, "catalog_bookmark", "bookmark_item");
+
+        ChapterTailAd tailAd = ChapterTailAd.getInstance();
+        // The tail ad state is reset now. DelayedShowTask checks 500 ms later whether to prepare
+        // it again.
+        tailAd.resetAdState();
+
+        ChapterCallbacks.MainThreadHandler.postOnMainThreadDelayed(new DelayedShowTask(this), 500L);
+    }
+
+    public BookmarkItemClickListener(ChapterMenuFragment fragment) {}
+}

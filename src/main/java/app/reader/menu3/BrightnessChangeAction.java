@@ -1,0 +1,50 @@
+package app.reader.menu3;
+
+import java.lang.ref.WeakReference;
+
+import org.geometerplus.android.fbreader.FBReader;
+
+import app.reader.core.ReaderApp;
+import app.reader.data2.ReaderCallbacks;
+import app.reader.ui.ReadingController;
+import app.settings.store.pref.types.AdRewardSession;
+
+public class BrightnessChangeAction extends WeakReaderTask {
+
+    public int brightnessOffset;
+
+    public BrightnessChangeAction(FBReader reader, ReadingController controller, int brightnessOffset) {
+        super(reader, controller);
+        this.brightnessOffset = brightnessOffset;
+    }
+
+    @Override
+    public void apply(Object... args) {
+        WeakReference<FBReader> reference = this.readerRef;
+        // Does nothing if the reference was never set or the reader has been collected.
+        if (reference != null && reference.get() != null) {
+            ReaderApp app = (ReaderApp)ReaderCallbacks.AppHolder.mInstance;
+            int currentLevel = app.getBrightnessLevel();
+            // The offset is relative, e.g. offset 10 on current level 50 gives 60.
+            int level = this.brightnessOffset + currentLevel;
+            // An explicit level passed as the only argument replaces the relative change
+            if (args.length == 1 && args[0] instanceof Integer) {
+                level = (Integer)args[0];
+            }
+            AdRewardSession config = app.brightnessConfig;
+            int max = config.maxBrightness;
+            // Clamped into [min, max]: above max becomes max, at or below min becomes min.
+            if (level > max) {
+                level = max;
+            } else {
+                int min = config.minBrightness;
+                if (level <= min) {
+                    level = min;
+                }
+            }
+            // The clamped level is stored in the app before it is passed to the reader.
+            app.setBrightnessLevel(level);
+            this.readerRef.get().EUd2EǓEUd2EˮǓ(level);
+        }
+    }
+}

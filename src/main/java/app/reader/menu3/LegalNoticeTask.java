@@ -1,0 +1,49 @@
+package app.reader.menu3;
+
+import android.view.View;
+
+import app.reader.data2.ReaderManager;
+import app.reader.data2.ReaderViewHost;
+import app.reader.guide.DanmuGuideManager;
+import app.reader.menu.BubbleTip;
+
+import org.geometerplus.android.fbreader.FBReader;
+import org.geometerplus.android.fbreader.FBReader$2;
+
+/**
+ * Runs for the enclosing FBReader (this$0) and asks the launcher host to fetch the top legal
+ * notice.
+ */
+public class LegalNoticeTask implements Runnable {
+
+    public final FBReader$2 outer;
+
+    public LegalNoticeTask(FBReader$2 outer) {
+        this.outer = outer;
+    }
+
+    @Override
+    public void run() {
+        // Nothing to do while this view is already visible.
+        if (FBReader.hflTWƮhflTWီƮ(this.outer.this$0) != null && FBReader.hflTWƮhflTWီƮ(this.outer.this$0).getVisibility() == View.VISIBLE) {
+            return;
+        }
+        // Skip while a guide is pending that cannot be shown yet
+        BubbleTip guide = DanmuGuideManager.getInstance().currentGuide;
+        boolean blocked;
+        if (guide != null && !guide.canShow()) {
+            blocked = true;
+        } else {
+            blocked = false;
+        }
+        if (blocked) {
+            return;
+        }
+        ReaderViewHost host = ReaderManager.getInstance(this.outer.this$0.getApplicationContext()).launcher;
+        // The request is posted only when both the launcher host and the notice parameter holder
+        // exist.
+        if (host != null && FBReader.hXg6lǎhXg6lၦǎ(this.outer.this$0) != null) {
+            host.putParam("NOTIFY_FETCH_LEGAL_READER_TOP_NOTICE", FBReader.hXg6lǎhXg6lၦǎ(this.outer.this$0).noticeParam);
+        }
+    }
+}

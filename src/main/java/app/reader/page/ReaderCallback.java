@@ -1,0 +1,5 @@
+package app.reader.page;
+
+/** Marker interface. */
+public interface ReaderCallback {
+}

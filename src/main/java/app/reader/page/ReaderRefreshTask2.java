@@ -1,0 +1,44 @@
+package app.reader.page;
+
+import org.geometerplus.android.fbreader.FBReader;
+
+import app.reader.menu.ReaderBridge;
+import app.reader.menu.ReaderMenuManager;
+
+public final class ReaderRefreshTask2 implements Runnable {
+	public final boolean repaint;
+	public final FBReader reader;
+
+	public ReaderRefreshTask2(boolean repaint,
+			FBReader reader) {
+		this.repaint = repaint;
+		this.reader = reader;
+	}
+
+	@Override
+	public void run() {
+		// Deactivated on every run, even when no repaint is requested.
+		ScrollHelper.setActive(false);
+		if (repaint) {
+			ScrollHelper.latestWasScrollMode = true;
+			// Scroll mode only records the offset. Slide mode applies it straight to the view, if
+			// there is one.
+			if (ShiftPageViewController.isScrollMode()) {
+				ScrollHelper.scrollOffset = ScrollHelper.bottomBarHeight;
+			} else {
+				final PageSlideView v = ScrollHelper.slideView;
+				if (v != null)
+					v.setBottomOffset(ScrollHelper.bottomBarHeight);
+			}
+
+			ReaderMenuManager r = ReaderBridge.getMenuManager();
+			if (r != null) {
+				r.refreshMenu();
+			}
+
+			if (this.reader != null) {
+				reader.sQEJmŴsQEJmڅŴ();
+			}
+		}
+	}
+}

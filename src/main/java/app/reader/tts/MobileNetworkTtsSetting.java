@@ -1,0 +1,63 @@
+package app.reader.tts;
+
+import app.novel.tts.Callback2;
+import reader.playback.ReaderEventHub;
+import app.core.novel.reader.engine.chapter.popup.PopupResultListener;
+import app.core.novel.reader.model.storage.common.prefs.util.SpManager;
+import app.core.novel.reader.model.storage.common.util.TimeUtils;
+
+public class MobileNetworkTtsSetting implements PopupResultListener {
+    public final Callback2<Object> callback;
+    /**
+     * 0 means no no-remind time. It becomes the current millis when the option is checked or
+     * onFinish reports success, and whichever call runs last wins.
+     */
+    public long noRemindTime = 0;
+
+    public MobileNetworkTtsSetting(Callback2<Object> callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public void onFinish(boolean success) {
+        noRemindTime = success ? TimeUtils.nowMillis() : 0;
+    }
+
+    @Override
+    public void onError() {
+        // Both buttons save the current noRemindTime. The quality flag is true on error and false
+        // on loading.
+        saveSetting(true);
+    }
+
+    @Override
+    public void onLoading() {
+        saveSetting(false);
+    }
+
+    @Override
+    public void onCancel() {
+
+    }
+
+    @Override
+    public void onDismiss() {
+        // The caller's callback gets null on every dismiss, whichever button was used.
+        if (callback != null) {
+            callback.onResult(null);
+        }
+    }
+
+    public final void saveSetting(boolean quality) {
+        ReaderEventHub.getInstance().setSynthesizerDataChanged(quality);
+        SpManager.getPreferences("NOVEL_SP_GLOBAL_TTS").putLong("key_mobile_network_no_more_remind_time", noRemindTime);
+        SpManager.getPreferences("NOVEL_SP_GLOBAL_TTS").putBoolean("key_mobile_network_default_tone_quality", quality);
+    }
+
+
+    @Override
+    public void onOptionSelected(Object tag) {
+        boolean check = ((Boolean) tag);
+        noRemindTime = check ? TimeUtils.nowMillis() : 0;
+    }
+}

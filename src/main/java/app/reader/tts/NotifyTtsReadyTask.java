@@ -1,0 +1,20 @@
+package app.reader.tts;
+
+import app.reader.chapter.ReaderManager;
+import tone.ToneMenuManager;
+
+public class NotifyTtsReadyTask implements Runnable {
+    public final ActionLog actionLog;
+
+    public NotifyTtsReadyTask(ActionLog actionLog) {
+        this.actionLog = actionLog;
+    }
+
+    @Override
+    public void run() {
+        // Page state for the presenter's host is updated before the tone menu is made visible.
+        ReaderManager.getInstance().updatePageState(actionLog.presenter.host);
+
+        ToneMenuManager.getInstance().setToneMenuVisible(true);
+    }
+}

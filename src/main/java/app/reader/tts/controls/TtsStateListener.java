@@ -1,0 +1,48 @@
+package app.reader.tts.controls;
+
+import app.reader.ui.MultiRoleTtsManager;
+import app.reader.control.ReaderSession;
+import reader.listener.SizeListener;
+
+public class TtsStateListener implements SizeListener {
+    public final MultiRolePanel manager;
+    
+    public TtsStateListener(MultiRolePanel manager, CacheRefreshTask refreshTask) {
+        this.manager = manager;
+    }
+    
+    @Override
+    public void onSizeChanged(int eventType, int toneStyle) {
+        // Only event types 1 to 5 are handled; any other value is ignored.
+        switch (eventType) {
+            case 2:
+                MultiRolePanel.refreshViewState(manager);
+                ReaderSession.getInstance().notifyStateChanged();
+                break;
+            case 1:
+                // The stored long defaults to 600 when missing and is cast to int.
+                int totalLeftTime = (int) MultiRoleTtsManager.getInstance().context.getSharedPreferences("NOVEL_SP_READER", 0).getLong("key_tts_multi_reward_total_left_time", 600L);
+                MultiRoleTtsManager.getInstance().saveLeftTime(false, totalLeftTime);
+                MultiRolePanel.setMultiRoleEnabled(manager, true);
+                int currentTone = MultiRoleTtsManager.getInstance().getCurrentTone(false);
+                MultiRolePanel.switchTone(manager, currentTone, 103);
+                MultiRolePanel.refreshViewState(manager);
+                ReaderSession.getInstance().notifyStateChanged();
+                break;
+            case 3:
+                MultiRolePanel.setMultiRoleEnabled(manager, false);
+                // The checkbox may be null, so it is checked before being unticked.
+                if (MultiRolePanel.getCheckBox(manager) != null) {
+                    MultiRolePanel.getCheckBox(manager).setChecked(false);
+                }
+                ReaderSession.getInstance().notifyStateChanged();
+                break;
+            case 4:
+            // Types 4 and 5 disable multi-role and refresh the view without notifying the session.
+            case 5:
+                MultiRolePanel.setMultiRoleEnabled(manager, false);
+                MultiRolePanel.refreshViewState(manager);
+                break;
+        }
+    }
+}

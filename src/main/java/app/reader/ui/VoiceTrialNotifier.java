@@ -1,0 +1,24 @@
+package app.reader.ui;
+
+import org.geometerplus.fbreader.fbreader.VoicePlayManager$4;
+
+import app.reader.data2.ReaderViewHost;
+
+/**
+ * Reports to the listener, with the current wall-clock time, that the AI multi-role reading trial
+ * time is used up.
+ */
+public class VoiceTrialNotifier implements Runnable {
+    public final VoicePlayManager$4 task;
+    public final ReaderViewHost listener;
+
+    public VoiceTrialNotifier(VoicePlayManager$4 task, ReaderViewHost listener) {
+        this.task = task;
+        this.listener = listener;
+    }
+
+    @Override
+    public void run() {
+        this.listener.recordProgress(task.this$0.iGdvLŭiGdvL߆ŭ(), System.currentTimeMillis(), "AI多角色朗读试听时长已用完");
+    }
+}

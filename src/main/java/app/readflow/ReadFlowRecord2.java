@@ -1,0 +1,10 @@
+package app.readflow;
+
+/**
+ * Secondary read record. Its readSeconds can raise the base in uploadIfReachNext.
+ */
+public class ReadFlowRecord2 {
+    public String readDate;
+    public String readTag;
+    public int readSeconds;
+}

@@ -1,0 +1,69 @@
+package app.readflow;
+
+import android.text.TextUtils;
+
+import app.novel.sdk.common.utils.DebugLogger;
+import app.novel.reader2.ReadTimeTaskManager;
+
+/**
+ * Adds one read duration to the manager, capped at maxReadTime, after recording any pending upload
+ * time.
+ */
+public class ReadFlowSyncTask implements Runnable
+{
+	public final long pendingFlow;
+	public final long duration;
+	public final ReadFlowManager syncBase;
+
+	public ReadFlowSyncTask(ReadFlowManager manager, long pending, long dur)
+	{
+		syncBase = manager;
+		pendingFlow = pending;
+		duration = dur;
+	}
+
+	@Override
+	public void run()
+	{
+		// A zero pendingFlow leaves the last upload time as it was.
+		if (pendingFlow != 0L)
+		{
+			// 记录上报时间
+			ReadFlowManager.setLastUploadTime(syncBase, pendingFlow);
+		}
+		// The upload time above is recorded even when the flow is inactive or not started; only
+		// the adding is skipped.
+		if (!ReadFlowManager.isFlowActive(syncBase) || !ReadFlowManager.isFlowStarted(syncBase))
+		{
+			return;
+		}
+		// 如果不允许超过时间限制
+		if (!ReadFlowManager.isAllowOverflow(syncBase))
+		{
+			// 累加时间
+			ReadFlowManager.setPendingReadTime(syncBase, ReadFlowManager.getPendingReadTime(syncBase)
+					+ (duration < ReadFlowManager.maxReadTime ? duration : ReadFlowManager.maxReadTime));
+			DebugLogger.logErrorWithTag("ReadFlowManager", "addFlow内存中的时长："
+					+ ReadFlowManager.getPendingReadTime(syncBase));
+			// Adds the same capped amount as the pending time, so both grow together; e.g. with
+			// maxReadTime 30, a duration of 45 adds 30 to each.
+			ReadFlowManager.getTotalReadCounter(syncBase).addAndGet(
+					duration < ReadFlowManager.maxReadTime ? duration : ReadFlowManager.maxReadTime);
+			DebugLogger.logErrorWithTag("ReadFlowManager", "addReadFlow新增时长："
+					+ (duration < ReadFlowManager.maxReadTime ? duration : ReadFlowManager.maxReadTime));
+
+			// 触发上报
+			ReadFlowManager.triggerUploadIfReachNext(syncBase);
+
+			// The read task is marked done only with a non-empty user id, a total above 60 and no
+			// upload block. The countdown is rescheduled in every case.
+			if (!TextUtils.isEmpty(ReadFlowManager.getUserId(syncBase))
+					&& syncBase.totalReadCounter.longValue() > 60
+					&& !ReadFlowManager.isUploadBlocked(syncBase))
+			{
+				syncBase.markReadTaskDone();
+			}
+			ReadTimeTaskManager.getInstance().scheduleCountdown(syncBase.totalReadCounter.longValue());
+		}
+	}
+}

@@ -1,0 +1,31 @@
+package app.riskcontrol.client.api.request.endpoint;
+
+import com.hz.sdk.core.http.BaseRequest;
+import com.hz.sdk.core.utils.SdkLogger;
+
+import java.util.Map;
+
+import org.json.JSONObject;
+
+public class RiskCfgRequest extends BaseRequest {
+
+    @Override
+    public String getPath() {
+        return "/app/api/wz/risk/cfg";
+    }
+
+    /**
+     * Same body as the login-count request: only the common fields, serialized to JSON and
+     * encrypted into the "data" entry of the base map.
+     */
+    @Override
+    public Map<String, Object> buildParams() throws Throwable {
+        long start = System.currentTimeMillis();
+        Map<String, Object> params = newBaseMap();
+        Map<String, Object> data = commonParams();
+        String json = new JSONObject(data).toString();
+        SdkLogger.logHttp(json, "[AppAdStrategy] time:" + (System.currentTimeMillis() - start));
+        params.put("data", encrypt(json, "YOUR_APP_KEY"));
+        return params;
+    }
+}

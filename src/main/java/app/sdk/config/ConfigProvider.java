@@ -1,0 +1,8 @@
+package app.sdk.config;
+
+/**
+ * SDK配置提供者接口
+ */
+public interface ConfigProvider {
+
+}

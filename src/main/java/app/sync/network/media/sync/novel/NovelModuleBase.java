@@ -1,0 +1,4 @@
+package app.sync.network.media.sync.novel;
+
+public abstract class NovelModuleBase {
+}

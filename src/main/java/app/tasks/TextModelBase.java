@@ -1,0 +1,7 @@
+package app.tasks;
+
+/**
+ * Declares no members; subclasses supply all state and behaviour.
+ */
+public abstract class TextModelBase {
+}

@@ -1,0 +1,20 @@
+package app.webview.bridge;
+
+import android.content.Context;
+
+import app.novel.ad.ThemeSupport;
+import app.webkit.init.BlinkInitHelper;
+
+public abstract class SailorWebViewUtils implements ThemeSupport {
+    /**
+     * Delegates to the BlinkInitHelper instance obtained for this context.
+     */
+    public static void initWebkit(Context context) {
+        BlinkInitHelper.getInstance(context).initWebkit();
+    }
+
+    public static boolean isPreferenceEnabled(Context context) {
+        // Reads the flag as it stands now and does not start initialisation.
+        return BlinkInitHelper.getInstance(context).preferenceEnabled;
+    }
+}

@@ -1,0 +1,34 @@
+package bridge;
+
+import android.content.Context;
+import android.webkit.JavascriptInterface;
+
+import app.network.Logger2;
+
+import com.quadalio.searchlibrary.search.SearchFeedbackActivity;
+
+public class FeedbackBridge extends SearchApi
+{
+  public FeedbackBridge(Context paramContext)
+  {
+    super(paramContext);
+  }
+
+  @JavascriptInterface
+  public void cancel()
+  {
+    if (Logger2.isDebugEnabled())
+      Logger2.debug("AGS.FeedbackInterfaceImpl", "cancel");
+    finishActivity();
+  }
+
+  @JavascriptInterface
+  public void finishFeedback()
+  {
+    if (Logger2.isDebugEnabled())
+      Logger2.debug("AGS.FeedbackInterfaceImpl", "finishFeedback");
+    JsListener localJsListener = getListener();
+    if ((localJsListener instanceof SearchFeedbackActivity.FeedbackListener))
+      ((SearchFeedbackActivity.FeedbackListener)localJsListener).onFinishFeedback();
+  }
+}

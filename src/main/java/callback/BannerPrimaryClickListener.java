@@ -1,0 +1,66 @@
+package callback;
+
+import app.discovery.novel.listener.NovelHomeRefresher2;
+import novel.ad.request.AdInfo;
+import app.ads.NovelAdRepository;
+import app.novel.model.AdListener;
+import app.novel.sync.AdTaskHolder;
+import com.baidu.searchbox.novel.ad.inner.widget.NovelAdInnerJiliTextView;
+import app.config.NovelUtils;
+import novel.ad.inner.download.tracking.event.AdTrackingEvent;
+
+public class BannerPrimaryClickListener implements NovelAdInnerJiliTextView.ActionListener {
+    public AdListener adListener;
+    public String imageUrl;
+    public boolean isEncourage;
+    public boolean showDetail;
+
+    /**
+     * Each listener gets its own session, which keeps a reference back to this listener.
+     */
+    public AdTaskHolder.ResultListener<AdInfo> loading = new AdRewardSession(this);
+
+    public BannerPrimaryClickListener(AdListener adListener, String imageUrl) {
+        this.adListener = adListener;
+        this.imageUrl = imageUrl;
+    }
+
+    public BannerPrimaryClickListener(boolean showDetail, AdListener adListener, String imageUrl) {
+        this.showDetail = showDetail;
+        this.adListener = adListener;
+        this.imageUrl = imageUrl;
+    }
+
+    /**
+     * Leaves adListener and imageUrl null and showDetail false.
+     */
+    public BannerPrimaryClickListener() {
+
+    }
+
+    @Override
+    public void handleClick() {
+        // Clicks within 2000 ms of the previous one are dropped, so no duplicate report or ad
+        // request.
+        if (NovelHomeRefresher2.ViewUtils.isRepeatedClick(2000L)) {
+            return;
+        }
+
+        // showDetail selects the reported id: 1404 for the detail flow, 1086 otherwise.
+        AdTrackingEvent.reportClick(
+                NovelUtils.createTrackingArgs(true),
+                "click",
+                "afd",
+                showDetail ? "1404" : "1086",
+                null,
+                null,
+                "encourage"
+        );
+
+        if (showDetail) {
+            NovelAdRepository.AdRequester.requestAdWithSuccess(new AdCardHolder(this), new AdCardBinder(this));
+        } else {
+            NovelAdRepository.AdRequester.requestAd(new ResultConsumer(this), new AdCardCloser(this));
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.alnenix.download;
+
+/**
+ * Declares no members; implementers take on no obligations whatsoever.
+ */
+public interface AdData {
+}

@@ -1,0 +1,8 @@
+package com.alnenix.download;
+
+import android.content.ComponentName;
+
+public class ComponentHolder {
+
+    public ComponentName componentName;
+}

@@ -1,0 +1,7 @@
+package com.alnenix.download;
+
+/**
+ * Declares no members, so implementing it adds no obligations.
+ */
+public interface DownloadListener2 {
+}

@@ -1,0 +1,4 @@
+package com.alnenix.download;
+
+public interface TaskKey {
+}

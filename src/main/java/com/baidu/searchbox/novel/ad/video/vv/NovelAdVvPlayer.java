@@ -1,0 +1,88 @@
+package com.baidu.searchbox.novel.ad.video.vv;
+
+import app.novel.ad.tracking.app.novel.AdEvent;
+import app.novel.ad.view.video.player.core.AdControllerListener;
+import app.novel.ad.view.video.player.core.controller.BackgroundColorUpdater;
+import app.novel.ad.view.video.player.core.controller.ReaderTtsHolder;
+import app.novel.ad.view.video.player.core.view.AsyncTasks;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.baidu.searchbox.noveladapter.videoplayer.NovelBaseVideoPlayer;
+
+import common.common.base.log.util.NovelLogger;
+
+public class NovelAdVvPlayer extends NovelBaseVideoPlayer {
+    public NovelAdVvPlayer(Context context) {
+        super(context);
+    }
+
+    public void bindAd(BackgroundColorUpdater adInfo, ReaderTtsHolder controllable,
+        AdControllerListener adController) {
+    }
+
+    /**
+     * Hides the cover only when clearAutoPause is false, then ends by fading the view out.
+     */
+    public void refreshState(boolean clearAutoPause) {
+        getCurrentPlayer();
+        if (!clearAutoPause) {
+            hideCover();
+        }
+        getPosition();
+        getCurrentPlayer();
+        fadeOut();
+    }
+
+    @Override
+    public void onEvent(AdEvent event) {
+        // Acts only when a current player exists and the reported position is positive.
+        if (getCurrentPlayer() != null && getPosition() > 0) {
+            getCurrentPlayer();
+            hideCover();
+            getPosition();
+            getCurrentPlayer();
+        }
+    }
+
+    @Override
+    public void onPause() {
+        // Passing true leaves the cover as it is while paused.
+        applyState(true);
+    }
+
+    public void onPrepare() {
+    }
+
+    public void onResume() {
+        // Passing false hides the cover on resume.
+        applyState(false);
+    }
+
+    public void onTaskFinished(AsyncTasks task) {
+    }
+
+    public final void applyState(boolean autoPause) {
+        getCurrentPlayer();
+        if (!autoPause) {
+            hideCover();
+        }
+        getPosition();
+        getCurrentPlayer();
+    }
+
+    @Override
+    public int getPosition() {
+        // Returns 0 when there is no current player; a parse failure is logged at debug level and
+        // also yields 0.
+        if (!(getCurrentPlayer() == null || TextUtils.isEmpty(null))) {
+            try {
+                return Integer.valueOf(null);
+            } catch (NumberFormatException e) {
+                NovelLogger.logDebug(e.getMessage());
+            }
+        }
+        return 0;
+    }
+}

@@ -1,0 +1,91 @@
+package com.baidu.searchbox.novel.bookdetail.widget;
+
+import app.model.data.ItemGroup;
+import bookdetail.click.AddToShelfListener;
+import novel.sdk.component.bookdetail.ui.listener.AdRewardSession;
+import novel.sdk.component.bookdetail.ui.listener.AsyncTasks;
+import novel.sdk.component.bookdetail.ui.listener.BackgroundColorUpdater;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import com.baidu.searchbox.novel.common.widget.BaseNovelCustomView;
+import com.example.novelaarmerge.R;
+
+public class NovelBookDetailBtn3View extends BaseNovelCustomView {
+
+    public NovelBookDetailBtn3View(Context context, AttributeSet attrs) {
+
+        super(context, attrs);
+    }
+
+    @Override
+    public void applyAttributes(AttributeSet attrs) {
+
+    }
+
+    @Override
+    public void initViews() {
+
+        // A missing id leaves the field null and bind skips that button. A different view type
+        // under the id fails the cast.
+        addToShelfView = (NovelBookDetailAddToShelfViewLarge) findViewById(R.id.btn_add_to_shelf);
+        startReadView = (NovelBookDetailStartReadViewLarge) findViewById(R.id.btn_start_read);
+        removeAdView = (NovelBookDetailRemoveAdViewSmall) findViewById(R.id.btn_remove_ad);
+    }
+
+    @Override
+    public int getLayoutId() {
+
+        return R.layout.novel_view_book_detail_bottom_btn_3;
+    }
+
+    @Override
+    public void onPrepare() {
+
+    }
+
+    public NovelBookDetailAddToShelfViewLarge addToShelfView;
+
+    public NovelBookDetailStartReadViewLarge startReadView;
+
+    public NovelBookDetailRemoveAdViewSmall removeAdView;
+
+    public void bind(ItemGroup itemGroup, AsyncTasks task) {
+
+        if (addToShelfView != null) {
+
+            // The listener goes in before bind, because bind sends the one-time show callback. A
+            // listener set afterwards never receives it.
+            addToShelfView.setListener(new AddToShelfListener(task));
+
+            addToShelfView.bind(itemGroup);
+        }
+
+        if (startReadView != null) {
+
+            startReadView.setListener(new AdRewardSession());
+
+            startReadView.bind(itemGroup);
+        }
+
+        if (removeAdView != null) {
+
+            // This must be a BackgroundColorUpdater, since the remove-ad view casts its listener
+            // to that type on its first bind.
+            removeAdView.setListener(new BackgroundColorUpdater());
+
+            removeAdView.bind(itemGroup);
+        }
+    }
+
+    @Override
+    public void onReset() {
+
+    }
+
+    @Override
+    public void applyTheme() {
+
+    }
+}

@@ -1,0 +1,149 @@
+package com.baidu.searchbox.novel.reader.widget;
+
+import android.content.Context;
+import android.os.Handler;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.TextView;
+
+import com.baidu.searchbox.novel.common.widget.BaseNovelCustomView;
+import com.example.novelaarmerge.R;
+
+import app.bus.dispatch.BusFactory;
+import core.reader.common.view.events.BannerAdContainerView;
+import core.reader.common.view.events.ShelfEvent;
+import core.reader.common.view.shelf.event.EventBus;
+import app.bookshelf.economictips.ActionBarShelfCallback;
+import app.bookshelf.economictips.ActionBarShelfTask;
+import app.bookshelf.economictips.BookShelfActionListener;
+import core.reader.common.view.shelf.menu.ShelfMenu;
+import app.novel.util.NovelUtils;
+import ext.novel.reader.data.BookInfo;
+import ext.novel.reader.ui.shelf.data.store.prefs.BookSPWrapper;
+
+public class NovelAddToBookShelfActionBarView extends BaseNovelCustomView {
+
+    public TextView textView;
+
+    public BookInfo book;
+
+    public ShelfListener menu;
+
+    public interface ShelfListener {}
+
+    public static final Object addEventKey = new Object();
+    public static final Object shelfEventKey = new Object();
+
+    public NovelAddToBookShelfActionBarView(Context context) {
+        super(context, null);
+    }
+
+    public NovelAddToBookShelfActionBarView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public NovelAddToBookShelfActionBarView setBook(BookInfo book) {
+        this.book = book;
+        if (textView != null) {
+            // The label reflects the book's shelf state at the moment it is set. Nothing is shown
+            // until findViews has bound textView.
+            textView.setText(isOnShelf(book) ? "去书架" : "加入书架");
+        }
+        return this;
+    }
+
+    public NovelAddToBookShelfActionBarView setMenu(ShelfListener menu) {
+        this.menu = menu;
+        if (menu != null) {
+            isOnShelf(book);
+            ShelfMenu shelf = (ShelfMenu) menu;
+        }
+        return this;
+    }
+
+    @Override
+    public void parseAttributes(AttributeSet attrs) {
+
+    }
+
+    @Override
+    public void findViews() {
+        textView = (TextView) findViewById(R.id.novel_add_to_book_shelf_text_view);
+    }
+
+    @Override
+    public void initData() {
+
+    }
+
+    @Override
+    public void setListeners() {
+        setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Clicks do nothing until a listener is set. The listener must be a ShelfMenu,
+                // because it is cast below.
+                if(menu != null) {
+                    boolean onShelf = checkOnShelf(NovelAddToBookShelfActionBarView.this,book);
+                    ((ShelfMenu)menu).updateShelf(onShelf, book);
+                    // Books of type 4 get a 1000 ms delay before the task runs; all other books,
+                    // and a null book, run it at once. The Handler binds to the looper of the
+                    // thread handling the click.
+                    long delay = (book != null && book.type == 4) ? 1000L : 0L;
+                    (new Handler()).postDelayed(new ActionBarShelfTask(this,onShelf), delay);
+                }
+            }
+        });
+    }
+
+    public final boolean isOnShelf(BookInfo book) {
+        return BookSPWrapper.isOnShelf(book);
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.novel_view_add_to_book_shelf_textview;
+    }
+
+    @Override
+    public boolean isThemeEnabled() {
+        return true;
+    }
+
+    @Override
+    public void applyTheme() {
+        boolean isNightMode = isNightMode();
+        // Night mode picks the first color, day mode the second. This assumes findViews has
+        // already bound textView.
+        textView.setTextColor(isNightMode ? -10066330 : -12568784);
+        textView.setBackground(NovelUtils.loadDrawable(R.drawable.bdreader_action_bar_shelf_bg));
+    }
+
+    @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // Subscriptions exist only while the view is attached. The static keys are what detach
+        // uses to unregister, so both sides must use the same key.
+        EventBus.register(addEventKey, BannerAdContainerView.class,
+                new ActionBarShelfCallback(this));
+        EventBus.register(shelfEventKey, ShelfEvent.class,
+                new BookShelfActionListener(this));
+    }
+
+    @Override
+    public void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        BusFactory.getBus().unregister(addEventKey);
+        BusFactory.getBus().unregister(shelfEventKey);
+    }
+
+    public static boolean checkOnShelf(NovelAddToBookShelfActionBarView layoutView, BookInfo book) {
+        return layoutView.isOnShelf(book);
+    }
+    public static ShelfListener getMenu(NovelAddToBookShelfActionBarView layoutView) {
+        return layoutView.menu;
+    }
+    public static BookInfo getBook(NovelAddToBookShelfActionBarView layoutView) {
+        return layoutView.book;
+    }
+}

@@ -1,0 +1,124 @@
+package com.baidu.searchbox.novel.sdk;
+
+import app.novel.ad.ThemeSupport;
+import ad.video.player.ExternalAppIdStore;
+import app.novel.ad.base.platform.common.manager.ServiceManager;
+import app.novel.bridge.NovelBootstrap;
+import app.novel.init.AppInitializer;
+import app.novel.init.DeviceIdProvider;
+import app.novel.ad.bridge.init.InitCallback;
+import app.novel.ad.config.SdkConfig;
+import app.tips.hint.booklist.NovelMediaHelper;
+import app.novel.reader.core.device.id.DeviceIdManager;
+import com.baidu.searchbox.service.registry.ServiceRegistry;
+import com.baidu.searchbox.service.registry.provider.HostInfo;
+import common.runtime.context.holder.AppContextHolder;
+import support.base.util.common.AppUtils;
+import support.base.util.media.play.PlayStateHelper;
+import app.image.U2rgVu10cU2rgVu682u10c;
+import u2bb.u141d.u2cf.h;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.text.TextUtils;
+import android.webkit.CookieSyncManager;
+
+import noveluniversalimageloader.core.ImageLoaderConfiguration;
+
+public class NovelSdk implements ThemeSupport {
+
+    public static NovelSdk instance;
+    public AppInitializer core;
+    public boolean initialized = false;
+
+    public void reinit() {
+        init(null);
+    }
+
+    public void init(Context context) {
+        //解决多次初始化的问题
+        if (initialized) {
+            return;
+        }
+        HostInfo hostInfo = ServiceRegistry.getHostInfo();
+        String appsid = "";
+        if (hostInfo != null) {
+            initialized = true;
+            Application application = hostInfo.getApplicationContext();
+            String pkg = hostInfo.getHostPakageName();
+            String hostName = hostInfo.getHostName();
+            String hostVersion = hostInfo.getHostVersion();
+            String uniSDKVersion = hostInfo.getUnisdkVersion();
+            if (!TextUtils.isEmpty(hostInfo.getAppsid()) && !"unionappsid".equals(hostInfo.getAppsid())) {
+                appsid = hostInfo.getAppsid();
+                if (NovelBootstrap.getContext() != null) {
+                    SharedPreferences novelPref = NovelBootstrap.getContext().getSharedPreferences("sp_novel", 0);
+                    if (novelPref != null) {
+                        SharedPreferences.Editor edit = novelPref.edit();
+                        if (edit != null) {
+                            edit.putString("key_external_media_appsid", appsid);
+                            edit.apply();
+                        }
+                    }
+                }
+            } else {
+                if (NovelBootstrap.getContext() != null) {
+                    SharedPreferences novelPref = NovelBootstrap.getContext().getSharedPreferences("sp_novel", 0);
+                    if (novelPref != null) {
+                        appsid = novelPref.getString("key_external_media_appsid", "");
+                    }
+                }
+            }
+            if (application != null) {
+                CookieSyncManager.createInstance(application);
+            }
+            AppContextHolder.appContext = application;
+            AppUtils.context = application;
+            boolean debugFlag = ExternalAppIdStore.debugFlag;
+            SdkConfig.appInitializer = AppInitializer.instance;
+            SdkConfig.trackingEnabled = debugFlag;
+            core = new AppInitializer(application);
+            if (core != null) {
+                core.init(pkg, hostName, hostVersion, uniSDKVersion, appsid);
+            }
+            DeviceIdManager.instance.deviceIdProvider = new DeviceIdProvider(this);
+            ServiceManager.getInstance().init(application, new InitCallback(this));
+            buildImageLoader(application);
+            applyPreference();
+        } else if (context != null) {
+            //未注册HostInfo时仅初始化ImageLoader
+            buildImageLoader(context);
+        }
+    }
+
+    public static NovelSdk getInstance() {
+        if (instance == null) {
+            synchronized (NovelSdk.class) {
+                if (instance == null) {
+                    instance = new NovelSdk();
+                }
+            }
+        }
+        return instance;
+    }
+
+    //初始化ImageLoader
+    public static void buildImageLoader(Context context) {
+        ImageLoaderConfiguration.Builder config = new ImageLoaderConfiguration.Builder(context)
+                .r352BHĂr352BHՖĂ(new FtLnWu11dFtLnWufa0u11d.Uc50Ryu101Uc50Ryu431u101.NCJhUlu100NCJhUlu739u100.r352BHu102r352BHu556u102.r352BHu102r352BHu556u102())
+                .PS4QlMĆPS4QlMީĆ(new FtLnWu11dFtLnWufa0u11d.Uc50Ryu101Uc50Ryu431u101.Uc50Ryu101Uc50Ryu431u101.Uc50Ryu101Uc50Ryu431u101.Uc50Ryu101Uc50Ryu431u101(64 * 1024 * 1024))
+                .KFAizďKFAizಃď(64 * 1024 * 1024)
+                .Uc50RyāUc50Ryбā(32 * 1024 * 1024)
+                .fwhEGĒfwhEGࠇĒ(3)
+                .fWxdXčfWxdXݩč().r352BHĂr352BHՖĂ(new FtLnWu11dFtLnWufa0u11d.Uc50Ryu101Uc50Ryu431u101.NCJhUlu100NCJhUlu739u100.r352BHu102r352BHu556u102.r352BHu102r352BHu556u102())
+                .cWBZkSĈcWBZkSъĈ(h.LIFO)
+                .gUfEĐgUfEͨĐ();
+        U2rgVu10cU2rgVu682u10c.U2rgVČU2rgVڂČ().JLBjXĉJLBjXիĉ(config.JLBjXĉJLBjXիĉ());
+    }
+
+
+    private void applyPreference() {
+        PlayStateHelper.updatePlayState(NovelMediaHelper.getPlayState(), false);
+    }
+}

@@ -1,0 +1,6 @@
+package com.daltavan.gbaffaf.wxapi;
+
+import com.umeng.socialize.weixin.view.WXCallbackActivity;
+
+public class WXEntryActivity extends WXCallbackActivity{
+}

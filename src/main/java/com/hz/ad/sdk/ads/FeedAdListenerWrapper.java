@@ -1,0 +1,31 @@
+package com.hz.ad.sdk.ads;
+
+import com.hz.ad.sdk.adapter.feed.FeedAd;
+import com.hz.ad.sdk.adapter.feed.FeedDataListener;
+import com.hz.ad.sdk.callback.AdError2;
+import java.util.List;
+
+/**
+ * Passes feed results and errors through unchanged. With a null listener, both are dropped.
+ */
+public class FeedAdListenerWrapper implements FeedDataListener {
+    private FeedDataListener feedListener;
+
+    public FeedAdListenerWrapper(FeedDataListener feedListener) {
+        this.feedListener = feedListener;
+    }
+
+    @Override
+    public void onFeedLoaded(List<FeedAd> ads) {
+        if (feedListener != null) {
+            feedListener.onFeedLoaded(ads);
+        }
+    }
+
+    @Override
+    public void onError(AdError2 error) {
+        if (feedListener != null) {
+            feedListener.onError(error);
+        }
+    }
+}

@@ -1,0 +1,78 @@
+package com.hz.ad.sdk.report;
+
+import android.text.TextUtils;
+
+import com.hz.ad.sdk.biz.model.AdErrorInfo;
+import com.hz.ad.sdk.core.AdRequests.AdErrorStatRequest;
+import com.hz.sdk.core.TaskCallback;
+import com.hz.sdk.core.TaskExecutor;
+import com.hz.sdk.core.http.BaseRequest;
+import com.hz.sdk.core.http.SuccessCallback;
+import com.hz.sdk.core.parameter.HzParameter;
+import com.hz.sdk.core.utils.SdkLogger;
+
+import java.util.LinkedList;
+
+/**
+ * Sends ad error records one request at a time, holding them in memory until a token is cached.
+ */
+public class AdErrorReporter {
+
+    private static AdErrorReporter instance;
+
+    public static AdErrorReporter getInstance() {
+        synchronized (AdErrorReporter.class) {
+            if (instance == null) {
+                instance = new AdErrorReporter();
+            }
+            return instance;
+        }
+    }
+
+    private LinkedList<AdErrorInfo> pendingErrors = new LinkedList<>();
+    private boolean reporting;
+
+    public void reportError(AdErrorInfo adErrorInfo) {
+        // A report is already in flight; this call is ignored
+        if (reporting) {
+            return;
+        }
+        if (adErrorInfo != null) {
+            pendingErrors.add(adErrorInfo);
+        }
+        if (pendingErrors.isEmpty()) {
+            return;
+        }
+        // Without a cached token the error stays queued and is sent by a later call.
+        if (TextUtils.isEmpty(HzParameter.getCachedToken())) {
+            return;
+        }
+        // Each call sends at most the oldest queued error; the rest wait for later calls.
+        final AdErrorInfo convertDownloadTask = pendingErrors.poll();
+        TaskExecutor.getInstance().execute(new TaskCallback() {
+            @Override
+            public void work(Object... params) {
+                if (convertDownloadTask == null) {
+                    return;
+                }
+                // Set only once the task runs, not when it is submitted.
+                reporting = true;
+                BaseRequest request = new AdErrorStatRequest(convertDownloadTask.adBizInfoSet, convertDownloadTask);
+                try {
+                    request.send("APP_KEY_PLACEHOLDER", new SuccessCallback() {
+                        @Override
+                        public void onSuccess(String response) throws Throwable {
+                            SdkLogger.debugMessage("[aderror] ad error response, success: " + response);
+                            reporting = false;
+                        }
+                    });
+                } catch (Throwable t) {
+                    SdkLogger.debugMessage("[aderror] ad error response, success: " + t);
+                    t.printStackTrace();
+                    // The polled error is not put back, so a failed send drops it.
+                    reporting = false;
+                }
+            }
+        });
+    }
+}

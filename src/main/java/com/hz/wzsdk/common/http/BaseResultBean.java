@@ -1,0 +1,144 @@
+package com.hz.wzsdk.common.http;
+
+import com.google.gson.reflect.TypeToken;
+import com.hz.lib.xutil.security.AesUtils;
+import com.hz.sdk.core.utils.SdkLogger;
+import com.hz.wzsdk.common.utils.GsonUtils;
+import com.hz.wzsdk.common.utils.WZParameterUtils;
+
+import java.io.Serializable;
+
+import org.json.JSONObject;
+
+/**
+ * Response envelope; obj holds the payload, which is ciphertext when security is true.
+ */
+public class BaseResultBean implements Serializable {
+
+    private String errCode;
+    private String msg;
+    private long timestamp;
+    //数据是否被加密
+    private boolean security = false;
+    private boolean error;
+
+    /**
+     * 如果security为true，则取decryptData，否则取obj
+     */
+    private String obj;
+    private String decryptData;
+
+    public boolean getError() {
+        return error;
+    }
+
+    public void setError(boolean error) {
+        this.error = error;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public void setMsg(String msg) {
+        this.msg = msg;
+    }
+
+    public long getTimestamp() {
+        return timestamp;
+    }
+
+    public void setTimestamp(long timestamp) {
+        this.timestamp = timestamp;
+    }
+
+    public String getObj() {
+        return obj;
+    }
+
+    public void setObj(String obj) {
+        this.obj = obj;
+    }
+
+    /**
+     * Decrypts again on every call and stores the result in decryptData; when security is false
+     * obj is returned unchanged.
+     */
+    public String getDecryptData() {
+        if (security) {
+            String key = HttpParams.getAesKey();
+            // For sk type 2 the domain-pool key and IV are tried first.
+            if (WZParameterUtils.getSkType() == 2) {
+                String aeskey = DomainPoolManager.getInstance().getAesKey();
+                decryptData = AesUtils.decrypt(obj, aeskey, DomainPoolManager.getInstance().getAesIv());
+                try {
+                    // The parsed object is unused; parsing only checks that the first key gave
+                    // valid JSON, otherwise the HttpParams key is used instead.
+                    JSONObject jsonObject = new JSONObject(decryptData);
+                } catch (Throwable throwable) {
+                    decryptData = AesUtils.decrypt(obj, key);
+                }
+            }else{
+                decryptData = AesUtils.decrypt(obj, key);
+            }
+            return decryptData;
+        } else {
+            return obj;
+        }
+    }
+
+    public void setDecryptData(String decryptData) {
+        this.decryptData = decryptData;
+    }
+
+    public boolean getSecurity() {
+        return security;
+    }
+
+    public void setSecurity(boolean security) {
+        this.security = security;
+    }
+
+    public String getErrCode() {
+        return errCode;
+    }
+
+    public void setErrCode(String errCode) {
+        this.errCode = errCode;
+    }
+
+    /**
+     * Returns null when decryption or parsing throws; the exception is only printed.
+     */
+    public <T> T getJavaBean(Class<T> clazz) {
+        try {
+            String json = getDecryptData();
+            SdkLogger.error2("httplog","解密信息:timestamp: " + timestamp + ", clazz: " + clazz.getName() + ", json: " + JsonFormatter.formatJson(json));
+            T t = GsonUtils.fromJson(json, clazz);
+            return t;
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return null;
+    }
+
+    /**
+     * Same as the class overload, for generic target types.
+     */
+    public <T> T getJavaBean(TypeToken<T> typeToken) {
+        try {
+            String json = getDecryptData();
+           SdkLogger.error2("httplog", "解密信息:timestamp: " + timestamp + ", json: " + JsonFormatter.formatJson(json));
+            T t = GsonUtils.fromJson(json, typeToken.getType());
+            return t;
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return null;
+    }
+
+    @Override
+    public String toString() {
+        return "{\"code\":\"" + errCode + "\", \"msg\":\"" + msg + "\", \"timestamp\":\"" + timestamp + "\", \"data\":\"" + obj + "\" }";
+    }
+}

@@ -1,0 +1,11 @@
+package com.hz.wzsdk.common.umeng.share.model;
+
+/**
+ * Read by buildWebMedia. openShareBoard fills it with fixed values.
+ */
+public class WebMedia {
+    public String url;
+    public String thumbUrl;
+    public String title;
+    public String description;
+}

@@ -1,0 +1,30 @@
+package com.hz.wzsdk.core.ad;
+
+/**
+ * Callbacks for one ad. Load and show each report success, error and timeout through separate
+ * methods.
+ */
+public interface AdCallback {
+    // 广告加载相关回调
+    void onAdLoaded();
+
+    void onAdLoadError(WZAdError adError);
+
+    void onAdLoadTimeout(long timeout);
+    // 广告展示相关回调
+
+    void onAdShow(WzAdInfo adInfo);
+
+    void onAdShowError(WZAdError adError);
+
+    void onAdShowTimeout(long timeout);
+
+    // 广告被点击
+    void onAdClicked();
+
+    // 广告完成
+    void onAdCompleted();
+
+    // 广告关闭
+    void onAdClosed();
+}

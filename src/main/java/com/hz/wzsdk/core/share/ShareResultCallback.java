@@ -1,0 +1,27 @@
+package com.hz.wzsdk.core.share;
+
+import java.util.Map;
+
+public interface ShareResultCallback {
+    /**
+     * 分享任务结果
+     */
+    int RESULT_SUCCESS = 0;
+    /**
+     * 分享任务结果
+     */
+    int RESULT_CANCEL = 1;
+    /**
+     * 分享任务结果
+     */
+    int RESULT_FAIL = 2;
+
+
+    void onSuccess(int appid, int shareType);
+
+    void onCancel(int appid, int shareType);
+
+    void onError(int appid, int shareType, Throwable throwable);
+
+    void onResult(int appid, int shareType, Map<String, String> result);
+}

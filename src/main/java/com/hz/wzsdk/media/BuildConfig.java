@@ -1,0 +1,7 @@
+package com.hz.wzsdk.media;
+
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+  public static final String LIBRARY_PACKAGE_NAME = "com.hz.wzsdk.media";
+  public static final String BUILD_TYPE = true ? "release" : "release";
+}

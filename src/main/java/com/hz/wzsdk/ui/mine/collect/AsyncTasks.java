@@ -1,0 +1,131 @@
+package com.hz.wzsdk.ui.mine.collect;
+
+import com.hz.sdk.core.TaskExecutor;
+import com.hz.wzsdk.common.base.BasePresenter;
+import com.hz.wzsdk.common.http.CommonObserver;
+import com.hz.wzsdk.common.http.HttpParams;
+import com.hz.wzsdk.core.bll.AdLimitManager;
+import com.hz.wzsdk.core.entity.ResultBean;
+import com.hz.wzsdk.ui.api.ActivityApi;
+import com.hz.wzsdk.ui.contract.collect.CollectView;
+import com.hz.wzsdk.ui.entity.collect.CollectAppListBean;
+
+import io.reactivex.disposables.Disposable;
+
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Map;
+
+/**
+ * des: 收藏页面异步任务请求
+ */
+public class AsyncTasks extends BasePresenter<CollectView> {
+
+    /**
+     * 收藏列表
+     *
+     * @param pageSize    分页大小
+     * @param currentPage 页码
+     */
+    public void loadCollectList(int pageSize, int currentPage) {
+        CommonObserver<ResultBean> observer = new CommonObserver<ResultBean>() {
+            @Override
+            public void onSuccess(ResultBean resultBean) {
+                super.onSuccess(resultBean);
+
+                if (resultBean.getError()) {
+                    // Failures are reported as (null, true); the boolean flags an error to the
+                    // view.
+                    view.onCollectAppResult(null, true);
+                    return;
+                }
+
+                CollectAppListBean collectAppListBean = resultBean.getJavaBean(CollectAppListBean.class);
+                if (collectAppListBean != null) {
+                    //客户端过滤
+                    if (collectAppListBean.getList() != null && collectAppListBean.getList().size() > 0) {
+                        // Removal goes through the iterator; removing from the list inside a
+                        // for-each loop can throw ConcurrentModificationException.
+                        Iterator<CollectAppListBean.CollectAppBean> it = collectAppListBean.getList().listIterator();
+                        while (it.hasNext()) {
+                            CollectAppListBean.CollectAppBean next = it.next();
+                            boolean collected = AdLimitManager.getInstance().isCollected(String.valueOf(next.getAppId()));
+                            if (collected) {
+                                it.remove();
+                            }
+                        }
+                    }
+
+                    // Sent with false even when filtering emptied the list.
+                    view.onCollectAppResult(collectAppListBean, false);
+                } else {
+                    view.onCollectAppResult(null, true);
+                }
+            }
+
+            @Override
+            public void onFail(String msg) {
+                super.onFail(msg);
+                view.onCollectAppResult(null, true);
+            }
+
+            @Override
+            public void onSubscribe(Disposable d) {
+                super.onSubscribe(d);
+                compositeDisposable.add(d);
+            }
+        };
+
+        TaskExecutor.getInstance().execute(new Runnable() {
+            @Override
+            public void run() {
+                Map<String, Object> params = new HashMap<>();
+                params.put("pageSize", pageSize);
+                // currentPage is sent under the key pageNum.
+                params.put("pageNum", currentPage);
+                ActivityApi wzApi = createApi(ActivityApi.class);
+                subscribe2(wzApi.getFavoriteList(HttpParams.buildEncryptedParams(params)), observer);
+            }
+        });
+    }
+
+    /**
+     * 删除收藏
+     *
+     * @param appId 收藏应用节点id
+     */
+    public void removeCollect(int appId) {
+        CommonObserver<ResultBean> observer = new CommonObserver<ResultBean>() {
+            @Override
+            public void onSuccess(ResultBean resultBean) {
+                super.onSuccess(resultBean);
+                // Called for every delivered response without checking getError(); onFail gives
+                // the view no callback.
+                view.onRemoveCollectComplete();
+            }
+
+            @Override
+            public void onFail(String msg) {
+                super.onFail(msg);
+            }
+
+            @Override
+            public void onSubscribe(Disposable d) {
+                super.onSubscribe(d);
+                compositeDisposable.add(d);
+            }
+        };
+
+        TaskExecutor.getInstance().execute(new Runnable() {
+            @Override
+            public void run() {
+                Map<String, Object> params = new HashMap<>();
+                params.put("opt", 2);
+                params.put("favAppId", appId);
+
+                ActivityApi wzApi = createApi(ActivityApi.class);
+                subscribe2(wzApi.addFavorite(HttpParams.buildEncryptedParams(params)), observer);
+            }
+        });
+    }
+}

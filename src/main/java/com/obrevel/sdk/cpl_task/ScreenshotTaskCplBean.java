@@ -1,0 +1,41 @@
+package com.obrevel.sdk.cpl_task;
+
+import app.task.app.util.AppUtils;
+
+import androidx.annotation.Keep;
+
+@Keep
+public class ScreenshotTaskCplBean {
+    public String id;
+    public String reward;
+    public String sub_title;
+    public String reward_coupon;
+    public String reward_wx_coupon;
+    public String pending_reward_wx;
+    public int status;
+    public String title;
+
+    public boolean havePendingRewardWx() {
+        return !AppUtils.isEmpty(pending_reward_wx);
+    }
+
+    public boolean haveRewardWxCoupon() {
+        return !AppUtils.isEmpty(reward_wx_coupon);
+    }
+
+    public boolean haveRewardCoupon() {
+        return !AppUtils.isEmpty(reward_coupon);
+    }
+
+    public boolean isPendingRewardState() {
+        return 2 == status;
+    }
+
+    public boolean isReceivedStatus() {
+        return 1 == status;
+    }
+
+    public boolean isExamineStatus() {
+        return 3 == status;
+    }
+}

@@ -1,0 +1,7 @@
+package novel.ad.request;
+
+public interface DataCallback<T> {
+    void onSuccess(T result);
+
+    void onError(String msg);
+}

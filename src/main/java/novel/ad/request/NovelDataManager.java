@@ -1,0 +1,92 @@
+package novel.ad.request;
+
+import android.text.TextUtils;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import app.novel.reader.NetworkUtils2;
+import app.novel.core.util.ReaderUtils;
+import app.novel.sync.AdTaskHolder;
+import reader.sdk.ad.config.NovelUtils;
+
+/**
+ * 此类用于拉去相关的广告数据
+ * 目前主要有reward和video数据。
+ */
+
+public class NovelDataManager {
+    public static NovelDataManager instance;
+
+    /**
+     * Returns one shared instance, created on first call.
+     */
+    public static synchronized NovelDataManager getInstance() {
+        // Double Check
+        if (instance == null) {
+            synchronized (NovelDataManager.class) {
+                if (instance == null) {
+                    instance = new NovelDataManager();
+                }
+            }
+        }
+        return instance;
+    }
+
+    /**
+     * The wrapper turns a null response into onError, so callback only sees non-null results in
+     * onSuccess.
+     */
+    public void fetchNovelDetail(int jump, long nid, String q, String extraData, DataCallback<NovelResponse> callback) {
+        AdTaskHolder.AdTask rewardRequest = new RewardRequest(jump, nid, q, extraData);
+        rewardRequest.listener = new NovelCallbackWrapper(this, callback);
+        rewardRequest.executeAsync();
+    }
+
+    public void fetchVideoInfo(final DataCallback<NovelVideoInfo> callback, int chapterPrice, String lastId, String from, boolean isPlayScene) {
+        JSONObject jsonObject = null;
+        try {
+            jsonObject = new JSONObject(NetworkUtils2.AdStatistics.buildParams("" + ReaderUtils.getCommonParams()));
+
+            // A negative price is left out of the request, so 0 is still sent.
+            if (chapterPrice >= 0) {
+                JSONObject novelJson = jsonObject.optJSONObject("novel");
+                novelJson.put("chapter_price", chapterPrice);
+            }
+            // Empty or null lastId and from are not added to the request.
+            if (!TextUtils.isEmpty(lastId)) {
+                JSONObject novelJson = jsonObject.optJSONObject("novel");
+                novelJson.put("fromaction", lastId);
+            }
+            if (!TextUtils.isEmpty(from)) {
+                jsonObject.put("from", from);
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        // If the parameter string could not be parsed as JSON, the unmodified string is sent,
+        // without chapter_price, fromaction or from.
+        AdTaskHolder.AdTask videoRequest = new VideoRequest(jsonObject == null ?
+
+                NetworkUtils2.AdStatistics.buildParams("" + ReaderUtils.getCommonParams()) : jsonObject.toString(), isPlayScene);
+        videoRequest.listener = new InfoFetchCallback(this, callback, isPlayScene);
+        videoRequest.executeAsync();
+    }
+
+    /**
+     * Never performs a sign-in. The callback always gets onError first, then a "fail" event is
+     * reported.
+     */
+    public final void reportSignIn(DataCallback<NovelVideoInfo> callback) {
+        if (callback != null) {
+            callback.onError("");
+        }
+        NovelUtils.reportEvent("819",
+                "click",
+                "qiandao",
+                "encouragead",
+                "novel",
+                "fail",
+                null);
+    }
+}

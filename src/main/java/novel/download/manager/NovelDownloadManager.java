@@ -1,0 +1,433 @@
+package novel.download.manager;
+
+import bridge.impl.NovelSdk;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.text.TextUtils;
+
+import com.example.novelaarmerge.R;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CountDownLatch;
+
+import app.encoding.util.Utils;
+import app.model.data.CachedItems;
+import app.novel.model.MutiDownloadBuyInfo;
+import app.novel.reader.DownloadUtils;
+import app.novel.reader.NovelUtils;
+import app.reader.data2.ReaderManager;
+import app.toast.ui.ToastHelper;
+import app.reader.data2.ReaderCallbacks;
+
+/**
+ * 小说下载数据管理器 — 章节数据缓存、下载按钮文案与本地章节文件查询。
+ */
+public abstract class NovelDownloadManager {
+
+    public static String TAG = "NovelDownloadDataManager";
+
+    // ━━━━━━━━━━ 内部状态 ━━━━━━━━━━
+
+    /** 为 true 时 getCachedItem 不做过期检查 */
+    public static boolean loaded = false;
+    public static volatile CountDownLatch initLatch;
+
+    /** 章节列表 */
+    public static volatile ArrayList<app.download.ui.list.model.entry.item.ChapterItem> chapterList = new ArrayList<>();
+    /** 章节查找表 */
+    public static Map<String, app.download.ui.list.model.entry.item.ChapterItem> chapterByKey = new ConcurrentHashMap<>();
+    /** 按书籍分组的章节列表 */
+    public static volatile HashMap<String, ArrayList<app.download.ui.list.model.entry.item.ChapterItem>> chapterListsByBook = new HashMap<>();
+    /** 待处理章节列表 */
+    public static volatile ArrayList<app.download.ui.list.model.entry.item.ChapterItem> pendingChapters = new ArrayList<>();
+
+    /** 当前书籍 ID */
+    public static volatile String currentBookId = "";
+    /**
+     * Typed as this package's empty ChapterItem interface, not the list model ChapterItem that the
+     * collections above hold.
+     */
+    public static ChapterItem currentChapter;
+    /** 书籍状态缓存 */
+    public static  HashMap<String, CachedItems>   downloadStates    = new  HashMap<>();
+    /** 文件存在缓存 */
+    public static  HashMap<String, Boolean>  fileExistsCache = new HashMap<>(0);
+    public static Runnable pendingCallback = null;
+    public static volatile int pendingCount = 0;
+    public static int maxConcurrent = 10;
+
+
+    // ──────────────────── 默认配置 ────────────────────
+    public static DownloadOptions defaults = new DownloadOptions();
+    /**
+     * 判断指定章节是否已下载至本地
+     * @param bookId     书籍 ID
+     * @param chapterId  章节 ID
+     * @return true 表示本地已有该章节缓存文件
+     */
+    public static boolean isChapterDownloaded(String bookId, String chapterId) {
+        if (TextUtils.isEmpty(bookId) || TextUtils.isEmpty(chapterId)) {
+            return false;
+        }
+        try
+        {
+            // A non-numeric bookId makes parseLong throw, and the catch then falls through to the
+            // buildChapterPath check.
+            String baseDir = DownloadUtils.getOfflineDataPath(Long.parseLong(bookId));
+            String bucket = DownloadUtils.bucketIndex(chapterId);
+            // The bucketed layout is <offline dir>/<bucket>/123.txt for chapterId 123, with the
+            // bucket taken from bucketIndex.
+            String newFormatPath = baseDir + File.separator + bucket + File.separator + chapterId + ".txt";
+
+            if (fileExists(newFormatPath)) {
+                return true;
+            }
+
+        }catch (Exception e){
+            e.printStackTrace();
+        }
+
+        // 不存在时回退到 buildChapterPath 路径
+        String path = buildChapterPath(bookId, chapterId);
+        return fileExists(path);
+    }
+    /**
+     * 根据当前数据状态计算下载按钮的展示文案。
+     */
+    public static String getDownloadButtonText(Context context, ArrayList<app.download.ui.list.model.entry.item.ChapterItem> chapters, String bookId, MutiDownloadBuyInfo buyInfo)
+    {
+        // This check runs before anything else, so an empty or null list shows the no-chapters
+        // label even when buyInfo is null.
+        if (chapters == null || chapters.size() < 1)
+        {
+            return context.getResources().getString(R.string.novel_download_list_vip_btn_no_chapters);
+        }
+        CachedItems cachedItems = downloadStates.get(bookId);
+        // Reads the map directly, so this status skips the expiry check and eviction that
+        // getCachedItem performs.
+        boolean isWholeBookCached = cachedItems != null && cachedItems.status == 1;
+        // 检查是否所有章节都可免费下载
+        boolean allReward = true;
+        // saleType 4 is skipped, and so is 3 when the threshold is 0. Type 2 counts as free only
+        // when the book status is 1. Any other type above 2 ends the scan, while types 0 and 1
+        // never block.
+        for (app.download.ui.list.model.entry.item.ChapterItem chapter : chapters) {
+            int saleType = chapter.saleType;
+            if (saleType == 4) {
+                continue;
+            } else if (saleType == 3) {
+                // chargeThreshold 为 0 时视为免费
+                MutiDownloadBuyInfo.BuyChapterDetail chapterDetail = buyInfo == null ? null : buyInfo.chapterDetail;
+                if (chapterDetail != null && chapterDetail.chargeThreshold == 0) {
+                    continue;
+                }
+            }
+            if (saleType > 2 || (saleType == 2 && !isWholeBookCached)) {
+                allReward = false;
+                break;
+            }
+        }
+        // Runs before the buyInfo null check, so an all-free list shows the free label while
+        // purchase info is still loading.
+        if (allReward){
+            return context.getResources().getString(R.string.novel_download_list_vip_btn_free_download);
+        }
+        // This lookup may evict an expired entry from downloadStates as a side effect.
+        CachedItems wholeItem = getCachedItem(bookId);
+        boolean  isFullBook= false;
+        if (wholeItem != null && wholeItem.wholeFlag == 1) {
+            isFullBook= true;
+        }
+
+        if (buyInfo == null)
+        {
+            return context.getResources().getString(R.string.novel_download_list_vip_btn_loading);
+        }
+        MutiDownloadBuyInfo.BuyChapterDetail detail = buyInfo.chapterDetail;
+        int i = detail == null ? 0 : detail.chargeThreshold;
+        // With a threshold of 100, chargeBeans 150 gives the pay label, while 80 or 100 gives the
+        // charge-then-pay label. A threshold of 0 or less falls through to an empty string.
+        if (i > 0 && buyInfo.chargeBeans > i)
+        {
+            int var = isFullBook ?  R.string.novel_download_list_vip_btn_pay_download_whole: R.string.novel_download_list_vip_btn_pay_download;
+            return context.getResources().getString(var);
+        }
+        else if (i > 0)
+        {
+            int  resId = isFullBook ?
+                    R.string.novel_download_list_vip_btn_charge_pay_download_whole : R.string.novel_download_list_vip_btn_charge_pay_download;
+            return context.getResources().getString(resId);
+        }
+        return "";
+    }
+
+    /**
+     * 章节文件存在时展示打开阅读器提示 toast；chapterId 为空时取阅读器当前路径中的章节。
+     */
+    public static void openChapterReader(Context context, String bookId, String chapterId) {
+        if (TextUtils.isEmpty(chapterId))
+        {
+            chapterId = ReaderManager.getInstance(context).getBookPath();
+            // A book path "a|b" yields chapter "b"; any other split count keeps the whole path as
+            // chapterId.
+            String[] split = chapterId.split("\\|");
+            if (split.length == 2) {
+                chapterId = split[1];
+            }
+        }
+        if (hasChapterFile(bookId, chapterId))
+        {
+            ToastHelper.makeText(NovelSdk.getContext(), R.string.novel_download_chapter_open_reader_toast).show(false);
+        }
+
+    }
+    // ━━━━━━━━━━ Public query API ━━━━━━━━━━
+
+    /**
+     * 判断整本是否已缓存。
+     */
+    public static boolean isWholeBookCached(String bookId) {
+        if (TextUtils.isEmpty(bookId) || downloadStates == null) {
+            return false;
+        }
+        CachedItems cachedItems = getCachedItem(bookId);
+        if (cachedItems == null)
+        {
+            return false;
+        }
+        int wholeFlag = cachedItems.wholeFlag;
+        return wholeFlag == 1;
+    }
+
+    /**
+     * 判断单个章节文件是否存在。
+     */
+    public static boolean hasChapterFile(String bookId, String chapterId) {
+        // Checks only the buildChapterPath layout, unlike isChapterDownloaded, which tries the
+        // bucketed .txt file first.
+        if (TextUtils.isEmpty(bookId) || TextUtils.isEmpty(chapterId)) {
+            return false;
+        }
+        String path = buildChapterPath(bookId, chapterId);
+        return fileExists(path);
+    }
+
+    /**
+     * 获取内部缓存章节列表。
+     */
+    public static ArrayList<app.download.ui.list.model.entry.item.ChapterItem> getChapterList() {
+        if (chapterList != null) {
+            return chapterList;
+        }
+        return null;
+    }
+
+    /**
+     * 替换章节列表；传入 null 时忽略。
+     */
+    public static void setChapters(ArrayList<app.download.ui.list.model.entry.item.ChapterItem> chapters) {
+        if (chapters == null) {
+            return;
+        }
+        // Stores the caller's list itself rather than a copy, so the caller's later changes show
+        // up here.
+        chapterList = chapters;
+    }
+
+    // ━━━━━━━━━━ Helpers ━━━━━━━━━━
+
+    /** 构建本地文件路径。 */
+    public static String buildChapterPath(String bookId, String chapterId) {
+        if (TextUtils.isEmpty(bookId) || TextUtils.isEmpty(chapterId)) {
+            // An empty path makes fileExists return false, so callers need no separate check.
+            return "";
+        }
+        String cacheFile = NovelUtils.getChapterCacheFile(bookId);
+        return Utils.appendPair(Utils.newBuilder(cacheFile), File.separator, chapterId);
+    }
+
+    /** 判断本地文件是否存在。 */
+    public static boolean fileExists(String path) {
+        if (TextUtils.isEmpty(path)) {
+            return false;
+        }
+        // Any exception, such as a SecurityException from File.exists, is reported as an absent
+        // file.
+        try {
+            return new File(path).exists();
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
+    /**
+     * 判断书籍缓存项的 status 是否为 1。
+     */
+    public static boolean isBookDownloaded(String bookId) {
+        if (downloadStates == null || TextUtils.isEmpty(bookId)) {
+            return false;
+        }
+        CachedItems cachedItems = downloadStates.get(bookId);
+        if (cachedItems == null)
+        {
+            return false;
+        }
+        int status = cachedItems.status;
+        return status == 1;
+    }
+
+    /**
+     * 将 saleType 为 3 的章节 sourceId 以 | 拼接（末尾不含分隔符）。
+     */
+    public static String joinChapterKeys(ArrayList<app.download.ui.list.model.entry.item.ChapterItem> chapters) {
+        String result = "";
+        for (app.download.ui.list.model.entry.item.ChapterItem item : chapters) {
+            if (item.saleType == 3) {
+                result = Utils.appendPair(Utils.newBuilder(result), item.sourceId, "|");
+            }
+        }
+        if (!TextUtils.isEmpty(result)) {
+            // Drops the final character so no trailing separator remains; an empty result stays
+            // empty.
+            result = result.substring(0, result.length() - 1);
+        }
+        return result;
+    }
+
+    /**
+     * 空实现。
+     */
+    public static void setChapterListener(String bookId, ReaderCallbacks.ReaderObserver observer) {
+
+    }
+
+
+    public static void onBookStateChanged(boolean hasAllFree, String bookId) {
+
+    }
+
+    /**
+     * 获取缓存的项目；未加载完成时移除并忽略已过期项。
+     */
+    public static CachedItems getCachedItem(String bookId) {
+        if (TextUtils.isEmpty(bookId)) {
+            return null;
+        }
+        if (downloadStates == null || downloadStates.size() <= 0) {
+            return null;
+        }
+        CachedItems cachedItems = downloadStates.get(bookId);
+        if (cachedItems == null)
+        {
+            return null;
+        }
+        // When loaded is true, expired entries are both returned and kept.
+        if (loaded)
+        {
+            return cachedItems;
+        }
+        boolean isInvalid = cachedItems.isExpired();
+        // Expired entries are removed, so later lookups also return null until the entry is added
+        // again.
+        if (isInvalid)
+        {
+            downloadStates.remove(bookId);
+            return  null;
+        }
+        return cachedItems;
+    }
+
+    /**
+     * 判断文件缓存状态。
+     */
+    public static boolean isCachedFlag(String bookId) {
+        if (TextUtils.isEmpty(bookId)) {
+            return false;
+        }
+        // The containsKey guard returns false for an unknown book instead of unboxing a missing
+        // Boolean.
+        if (fileExistsCache == null || !fileExistsCache.containsKey(bookId)) {
+            return false;
+        }
+        return fileExistsCache.get(bookId);
+    }
+
+    public static boolean isCurrentBook(String bookId)
+    {
+        if (TextUtils.isEmpty(bookId) || TextUtils.isEmpty(currentBookId) )
+        {
+            return false;
+        } else
+        {
+            // Book IDs compare ignoring case; an empty currentBookId means no book is current.
+            return bookId.equalsIgnoreCase(currentBookId);
+        }
+    }
+
+    public static boolean isAvailableStatus(app.download.ui.list.model.entry.item.ChapterItem item)
+    {
+        if (item == null)
+        {
+            return false;
+        }
+        int i = item.saleType;
+        // saleType 5 through 9 marks a chapter unavailable, and a null item is unavailable too.
+        return i != 5 && i != 6 && i != 7 && i != 8 && i != 9;
+    }
+
+    /** 仅在未设置当前书籍时追加章节。 */
+    public static void addChapterIfCurrent(app.download.ui.list.model.entry.item.ChapterItem item)
+    {
+        if (item == null)
+        {
+            return;
+        }
+        // Appends only while no current book is set; otherwise the item is silently dropped.
+        if (!hasCurrentBook())
+        {
+            chapterList.add(item);
+        }
+    }
+    public static boolean hasCurrentBook()
+    {
+        return !TextUtils.isEmpty(currentBookId);
+    }
+
+    /**
+     * 判断本地文件缓存。
+     */
+    public static boolean hasLocalFile(String bookId) {
+        if (TextUtils.isEmpty(bookId)) {
+            return false;
+        }
+        long longVar = NovelUtils.parseLongSafe(bookId);
+        // A book that NovelUtils reports as downloaded returns true at once; only otherwise is the
+        // chapter cache file path tested.
+        if (NovelUtils.isBookDownloaded(longVar)) {
+            return true;
+        }
+        String chapterCacheFile = NovelUtils.getChapterCacheFile(bookId);
+        return fileExists(chapterCacheFile);
+    }
+
+    /**
+     * 从书籍状态缓存中移除指定书籍。
+     */
+    public static void removeCachedItem(String bookId) {
+        if (TextUtils.isEmpty(bookId)) {
+            return;
+        }
+        HashMap<String, CachedItems> states = downloadStates;
+        // downloadStates is a public, non-final field, so it may have been set to null.
+        if (states != null) {
+            states.remove(bookId);
+        }
+    }
+
+}

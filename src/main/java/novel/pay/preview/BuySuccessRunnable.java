@@ -1,0 +1,90 @@
+package novel.pay.preview;
+
+import android.text.TextUtils;
+import android.view.View;
+
+import app.discovery.novel.listener.NovelLogger;
+import app.novel.db.BookDataStore;
+import app.ubc.task.RequestWrapper;
+import app.novel.model.OnlineBookInfo;
+import app.novel.reader.NovelUtils;
+import app.reader.data2.ReaderManager;
+import app.toast.ui.ToastHelper;
+import com.baidu.searchbox.discovery.novel.view.pay.PayPreviewManager;
+import com.example.novelaarmerge.R;
+
+/**
+ * 小说购买成功后将购买更新状态通知购买UI，添加书籍到书架
+ */
+public class BuySuccessRunnable implements Runnable {
+
+	public final PayPreviewManager previewManager;
+
+	public BuySuccessRunnable(PayPreviewManager previewManager) {
+		this.previewManager = previewManager;
+	}
+
+
+	/**
+	 * Order: hide the purchase view, restore reader settings, handle the shelf, notify the preview
+	 * page, close dialogs, then show the account guide.
+	 */
+	@Override
+	public void run() {
+		NovelLogger.logDebugWithTag("PayPreviewManager", "buySuccessed()");
+		if (PayPreviewManager.TaGRGļTaGRGƒļ(previewManager) != null) {
+			PayPreviewManager.TaGRGļTaGRGƒļ(previewManager).hide();
+			PayPreviewManager.TaGRGļTaGRGƒļ(previewManager).scheduleFlagReset();
+		}
+
+		// Only values 0 and 1 reset brightness to -1 and clear the refresh setting; any other
+		// value skips both.
+		if (PayPreviewManager.JJjOGŀJJjOGࡁŀ(previewManager) == 1 || PayPreviewManager.JJjOGŀJJjOGࡁŀ(previewManager) == 0) {
+			ReaderManager.getInstance(PayPreviewManager.kV57tYĲkV57tYේĲ(previewManager)).setBrightness(-1);
+			ReaderManager.getInstance(PayPreviewManager.kV57tYĲkV57tYේĲ(previewManager)).putSetting("buy_success_to_refresh_reader", "");
+		}
+		PayPreviewManager.hSygAİhSygAϗİ(previewManager).setClickable(true);
+		boolean needAddBook = false;
+
+		// This placeholder remains only when the id is not positive; otherwise it is replaced by
+		// the stored record, which may be null.
+		OnlineBookInfo bookInfo = new OnlineBookInfo();
+		bookInfo.bookId = PayPreviewManager.hAb9tŋhAb9tၦŋ(previewManager);
+		if(PayPreviewManager.hAb9tŋhAb9tၦŋ(previewManager) > 0) {
+			bookInfo = BookDataStore.getInstance().getOnlineBookInfo(PayPreviewManager.hAb9tŋhAb9tၦŋ(previewManager));
+			needAddBook = (bookInfo != null && bookInfo.type == 1) ? true : false;
+		}
+
+		if(needAddBook) {
+			ToastHelper.makeToast(PayPreviewManager.kV57tYĲkV57tYේĲ(previewManager), PayPreviewManager.kV57tYĲkV57tYේĲ(previewManager).getResources().getString(R.string.novel_pay_preview_buy_successed)).show();
+		} else {
+			new RequestWrapper("add_book_to_shelf")
+					.withCallback(true, new BuyChapterAction(this, bookInfo))
+					.withCallback(true, new PayPreviewHolder(this))
+					.cancel();
+		}
+		PayPreviewManager.nuOiuĹnuOiuདĹ(previewManager).setVisibility(View.GONE);
+		PayPreviewManager.tA0GvňtA0Gvཝň(previewManager);
+		PayPreviewManager.sn9q3Ňsn9q3ǉŇ(previewManager);
+		// 按书籍的自动购买状态通知购买页：开启时为 1，否则为 3
+		String cloudAutoBuyStatus = BookDataStore.getInstance().getAutoBuyStatus(
+				PayPreviewManager.hAb9tŋhAb9tၦŋ(previewManager));
+		// A null or empty status, or anything other than "1", falls through to the 3 branch.
+		if (!TextUtils.isEmpty(cloudAutoBuyStatus)
+				&& cloudAutoBuyStatus.equalsIgnoreCase("1")) {
+			NovelLogger.logDebugWithTag("PayPreviewManager", "buySuccessed():AUTOBUY_STATUS_ON: notify payPreview success!");
+			ReaderManager.getInstance(PayPreviewManager.kV57tYĲkV57tYේĲ(previewManager)).findPageIndexByCid(
+					1,
+					PayPreviewManager.t5CWNŌt5CWNؚŌ(previewManager).query);
+		} else {
+			NovelLogger.logDebugWithTag("PayPreviewManager", "buySuccessed():AUTOBUY_STATUS_OFF: notify payPreview hide!");
+			ReaderManager.getInstance(PayPreviewManager.kV57tYĲkV57tYේĲ(previewManager)).findPageIndexByCid(
+					3,
+					PayPreviewManager.t5CWNŌt5CWNؚŌ(previewManager).query);
+		}
+		ReaderManager.getInstance(PayPreviewManager.kV57tYĲkV57tYේĲ(previewManager)).dismissDialogs();
+
+		// The book id is passed as text, even when it is not positive.
+		NovelUtils.addAccountGuide(PayPreviewManager.kV57tYĲkV57tYේĲ(previewManager), String.valueOf(PayPreviewManager.hAb9tŋhAb9tၦŋ(previewManager)));
+	}
+}

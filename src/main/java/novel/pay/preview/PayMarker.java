@@ -1,0 +1,7 @@
+package novel.pay.preview;
+
+/**
+ * Declares no members; implementing it only marks a type.
+ */
+public interface PayMarker {
+}

@@ -1,0 +1,42 @@
+package novel.pay.preview;
+
+import app.novel.ad.view.tracking.event.DbTask;
+import app.novel.model.ProductBean2;
+import app.novel.sync.AdTaskHolder;
+import app.toast.ui.ToastHelper;
+import com.baidu.searchbox.discovery.novel.view.pay.PayPreviewManager;
+
+/**
+ * 购买信息请求的回调，成功时交给 RefreshPreviewRunnable 刷新购买页，失败时提示网络异常
+ */
+public class PayPreviewBuyCallback implements AdTaskHolder.ResultListener<ProductBean2> {
+
+	public final PayPreviewManager previewManager;
+	public final int position;
+
+	/**
+	 * Failure path: nuOiuĹnuOiuདĹ may be null, so it is dismissed only when present, and the
+	 * network error toast shows either way.
+	 */
+	@Override
+	public void execute() {
+		if (PayPreviewManager.nuOiuĹnuOiuདĹ(previewManager) != null) {
+			PayPreviewManager.nuOiuĹnuOiuདĹ(previewManager).dismiss();
+		}
+		ToastHelper.makeToast(PayPreviewManager.kV57tYĲkV57tYේĲ(previewManager), "网络异常，请稍后再试").show();
+	}
+
+	public PayPreviewBuyCallback(PayPreviewManager previewManager, int position) {
+		this.previewManager = previewManager;
+		this.position = position;
+	}
+
+	/**
+	 * The view update is posted to the main thread; a null order is passed on, and
+	 * RefreshPreviewRunnable checks for it.
+	 */
+	@Override
+	public void onResult(ProductBean2 orderInfo) {
+		DbTask.postToMainThread(new RefreshPreviewRunnable(this, orderInfo));
+	}
+}

@@ -1,0 +1,40 @@
+package novel.pay.preview;
+
+import android.text.TextUtils;
+
+import novel.core.data.DataRequest.ResultListener;
+import app.novel.model.BuyResponse;
+
+/**
+ * Only payStatus "1" reaches handleBuyResponse; a null response or any other status just completes
+ * the callback, if one is set.
+ */
+public class PayResultHandler implements ResultListener {
+    public final ChapterBuyManager buyManager;
+
+    public PayResultHandler(ChapterBuyManager chapterBuyManager) {
+        this.buyManager = chapterBuyManager;
+    }
+
+    @Override
+    public void onResult(Object obj) {
+        BuyResponse buyResponse = (BuyResponse) obj;
+        if (buyResponse == null) {
+            if (this.buyManager.payCallback != null) {
+                this.buyManager.payCallback.onComplete();
+            }
+        } else if (TextUtils.equals("1", buyResponse.payStatus)) {
+            this.buyManager.handleBuyResponse(buyResponse);
+        } else if (this.buyManager.payCallback != null) {
+            this.buyManager.payCallback.onComplete();
+        }
+    }
+
+    @Override
+    public void execute() {
+        // Ends the same way as an unsuccessful result.
+        if (this.buyManager.payCallback != null) {
+            this.buyManager.payCallback.onComplete();
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package novel.pay.preview;
+
+/**
+ * Callbacks for tab, page and item changes and for confirm or cancel.
+ */
+public interface PayTabListener {
+
+    void onTabSelected(int position);
+
+    void onPageChanged(int position);
+
+    void onItemChanged(int position);
+
+    void onConfirm();
+
+    void onCancel();
+}

@@ -1,0 +1,7 @@
+package novel.pay.preview;
+
+/**
+ * Declares no methods, so implementing it adds no behaviour.
+ */
+public interface PreviewActionListener {
+}

@@ -1,0 +1,28 @@
+package novel.pay.preview;
+
+import com.baidu.searchbox.discovery.novel.view.pay.PayPreviewManager;
+
+import novel.core.data.DataRequest.ResultListener;
+import app.novel.model.ChapterList;
+import support.core.async.thread.dispatch.main.TaskExecutor;
+
+public class PreviewResultListener implements ResultListener {
+    public final PayPreviewManager previewManager;
+
+    public PreviewResultListener(PayPreviewManager payPreviewManager) {
+        this.previewManager = payPreviewManager;
+    }
+
+    @Override
+    public void onResult(Object obj) {
+        // The cast to ChapterList happens here, before queuing, so a wrong type fails on the
+        // calling thread.
+        TaskExecutor.submit(new PayHideAnimationListener(this, (ChapterList) obj));
+    }
+
+    @Override
+    public void execute() {
+        // Only queues the network-error task.
+        TaskExecutor.submit(new ShowNetworkErrorTask(this));
+    }
+}

@@ -1,0 +1,33 @@
+package novel.sdk.core.ad.feed.view.video.click;
+
+import android.view.View;
+
+import com.baidu.searchbox.novel.ad.video.jv.widget.NovelAdJiliVideoView;
+
+import novel.sdk.core.utils.NovelUtils;
+
+public class AsyncTasks implements View.OnClickListener {
+    public final NovelAdJiliVideoView videoView;
+
+    public AsyncTasks(NovelAdJiliVideoView videoView) {
+        this.videoView = videoView;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // The dialog is dismissed and any download is stopped before the ad data check. So closing
+        // works even without ad data.
+        NovelAdJiliVideoView.getDialog(videoView).dismiss();
+        if (NovelAdJiliVideoView.getDownloadHelper(videoView) != null) {
+            NovelAdJiliVideoView.getDownloadHelper(videoView).stopDownload();
+        }
+        // Position, orientation and rank all come from the ad data. Without it the unback click is
+        // not reported.
+        if (NovelAdJiliVideoView.getAdData(videoView) == null) {
+            return;
+        }
+        int position = NovelAdJiliVideoView.getAdData(videoView).position;
+        NovelAdJiliVideoView novelAdJiliVideoView = videoView;
+        NovelUtils.reportUnbackClick(position, novelAdJiliVideoView.getVideoOrientation(NovelAdJiliVideoView.getAdData(novelAdJiliVideoView)), NovelAdJiliVideoView.getAdData(videoView).rank, NovelAdJiliVideoView.getReportExtra(videoView));
+    }
+}

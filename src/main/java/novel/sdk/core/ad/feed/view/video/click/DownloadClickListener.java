@@ -1,0 +1,48 @@
+package novel.sdk.core.ad.feed.view.video.click;
+
+import com.baidu.searchbox.novel.ad.video.jv.widget.NovelAdJiliVideoDownloadBtnView;
+import com.baidu.searchbox.novel.ad.video.jv.widget.NovelAdJiliVideoView;
+
+import app.novel.reader.NovelAdHelper;
+import app.reader.stat.AdActionType;
+import app.reader.stat.AdPageType;
+import novel.sdk.core.ad.tracking.event.AdEventLogger;
+import novel.sdk.core.utils.NovelUtils;
+
+/**
+ * 下载按钮点击监听器，处理下载相关逻辑
+ */
+public class DownloadClickListener implements NovelAdJiliVideoDownloadBtnView.DownloadCallback {
+
+    public final NovelAdJiliVideoView view;
+    /**
+     * True picks TAIL_BUTTON and the lastpage event, false picks BUTTON and addetailurl.
+     */
+    public final boolean isTail;
+
+    public DownloadClickListener(NovelAdJiliVideoView view, boolean isTail) {
+        this.view = view;
+        this.isTail = isTail;
+    }
+
+    @Override
+    public void onDownloadClick() {
+        // Click URLs are reported before and apart from the ad data check.
+        NovelAdHelper.reportClickUrls();
+        if (NovelAdJiliVideoView.getAdData(view) != null) {
+            NovelUtils.reportClick(NovelAdJiliVideoView.getReportInfo(view), AdPageType.NAVIDEO, isTail ? AdActionType.TAIL_BUTTON : AdActionType.BUTTON, NovelAdJiliVideoView.getAdData(view).page);
+            // Both branches log the same click event and differ only in the page name.
+            if (isTail) {
+                AdEventLogger
+                        .logEvent(NovelUtils.getEventSource(true), "click", "afd", NovelUtils.idForType(NovelAdJiliVideoView.getAdData(view).position),
+                                "lastpage", null, "encourage");
+            } else {
+                AdEventLogger
+                        .logEvent(NovelUtils.getEventSource(true), "click", "afd", NovelUtils.idForType(NovelAdJiliVideoView.getAdData(view).position),
+                                "addetailurl", null, "encourage");
+            }
+        }
+        // Runs even when there is no ad data, so the download proceeds without any report.
+        view.onDownloadClicked();
+    }
+}

@@ -1,0 +1,10 @@
+package novel.tts.state;
+
+/**
+ * Process-wide static flags shared by all callers; both start false.
+ */
+public abstract class TtsPlaybackState {
+    public static boolean isPlaying = false;
+
+    public static boolean isShowingTrialDialog = false;
+}

@@ -1,0 +1,26 @@
+package panel;
+
+import com.baidu.searchbox.widget.NovelCustomNovelSlidingPanelLayout;
+
+/**
+ * 滑动状态监听
+ */
+public class PanelLayoutListener implements PanelStateListener {
+
+    public final NovelCustomNovelSlidingPanelLayout layout;
+
+    public PanelLayoutListener(NovelCustomNovelSlidingPanelLayout layout) {
+        this.layout = layout;
+    }
+
+    @Override
+    public void onPanelStateChanged(boolean isSlideable) {
+
+        // Updates the layout before forwarding the state; forwarding is skipped when the layout
+        // has no listener.
+        this.layout.updatePanelState(isSlideable);
+        if (NovelCustomNovelSlidingPanelLayout.getPanelStateListener(this.layout) != null) {
+            NovelCustomNovelSlidingPanelLayout.getPanelStateListener(this.layout).onPanelStateChanged(isSlideable);
+        }
+    }
+}

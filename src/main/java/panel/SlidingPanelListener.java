@@ -1,0 +1,26 @@
+package panel;
+
+import com.baidu.searchbox.widget.NovelCustomNovelSlidingPanelLayout;
+
+/**
+ * 滑动状态监听
+ */
+public class SlidingPanelListener implements PanelStateListener {
+
+    public final NovelCustomNovelSlidingPanelLayout layout;
+
+    public SlidingPanelListener(NovelCustomNovelSlidingPanelLayout layout) {
+        this.layout = layout;
+    }
+
+    @Override
+    public void onPanelStateChanged(boolean isSlideable) {
+
+        // The layout is updated first; the outer listener is told afterwards and skipped when none
+        // is set.
+        this.layout.updatePanelState(isSlideable);
+        if (NovelCustomNovelSlidingPanelLayout.getPanelStateListener(this.layout) != null) {
+            NovelCustomNovelSlidingPanelLayout.getPanelStateListener(this.layout).onPanelStateChanged(isSlideable);
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package pullrefresh.listeners;
+
+import android.view.ViewTreeObserver;
+
+import com.baidu.searchbox.novel.common.ui.bdview.pullrefresh.PullToRefreshBase;
+
+public class GlobalLayoutRemover implements ViewTreeObserver.OnGlobalLayoutListener {
+
+    public final PullToRefreshBase pullView;
+
+    public GlobalLayoutRemover(PullToRefreshBase hostView) {
+        pullView = hostView;
+    }
+
+    @Override
+    public void onGlobalLayout() {
+        PullToRefreshBase.onLayoutReady(pullView);
+        // Removes itself after the first layout pass, so onLayoutReady runs once per registration.
+        pullView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
+    }
+}

@@ -1,0 +1,22 @@
+package pullrefresh.listeners;
+
+import android.animation.ValueAnimator;
+
+import com.baidu.searchbox.novel.common.ui.bdview.pullrefresh.RefreshingAnimView;
+
+public class RefreshingAnimAlphaUpdater implements ValueAnimator.AnimatorUpdateListener {
+
+    public final RefreshingAnimView refreshAnimView;
+
+    public RefreshingAnimAlphaUpdater(RefreshingAnimView v) {
+        refreshAnimView = v;
+    }
+
+    @Override
+    public void onAnimationUpdate(ValueAnimator value) {
+        // The animator must produce Float values, each passed unchanged to updateAlpha.
+        float update = ((Float) value.getAnimatedValue()).floatValue();
+        RefreshingAnimView.updateAlpha(refreshAnimView,update);
+    }
+
+}

@@ -1,0 +1,33 @@
+package pullrefresh.listeners;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+
+import com.baidu.searchbox.novel.common.ui.bdview.pullrefresh.RefreshingAnimView;
+
+public class RefreshingAnimEndListener extends AnimatorListenerAdapter {
+
+    public final RefreshingAnimView refreshAnimView;
+
+    public RefreshingAnimEndListener(RefreshingAnimView v) {
+        refreshAnimView = v;
+    }
+
+    @Override
+    public void onAnimationStart(Animator animation) {
+        super.onAnimationStart(animation);
+    }
+
+    @Override
+    public void onAnimationEnd(Animator animation) {
+        super.onAnimationEnd(animation);
+        // Each end schedules a new start 750 ms later, so runs cycle with a pause; a cancel also
+        // reaches onAnimationEnd and schedules it too.
+        RefreshingAnimView.startAnimatorDelayed(refreshAnimView,750L);
+    }
+
+    @Override
+    public void onAnimationRepeat(Animator animation) {
+        super.onAnimationRepeat(animation);
+    }
+}

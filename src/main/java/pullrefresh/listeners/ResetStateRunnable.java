@@ -1,0 +1,18 @@
+package pullrefresh.listeners;
+
+import com.baidu.searchbox.novel.common.ui.bdview.pullrefresh.PullToRefreshBase;
+
+public class ResetStateRunnable implements Runnable {
+    public final DelayedResetRunnable target;
+
+    public ResetStateRunnable(DelayedResetRunnable target) {
+        this.target=target;
+    }
+
+    @Override
+    public void run() {
+        // Touch is turned back on before the header returns to RESET.
+        PullToRefreshBase.setTouchEnabled(target.refreshView,true);
+        PullToRefreshBase.getHeaderLayout(target.refreshView).setState(EmotionType.RESET);
+    }
+}

@@ -1,0 +1,22 @@
+package reader.playback;
+
+import app.novel.reader.core.module.chapter.PlayState;
+import app.reader.chapter.PopupHelper;
+import app.reader.chapter.ReaderState;
+
+/**
+ * Switches the current reader's panel to the playing state.
+ */
+public class PlayingStateTask implements Runnable {
+    public PlayingStateTask(NovelMessageHandler owner) {
+    }
+
+    @Override
+    public void run() {
+        PopupHelper.ReaderHost readerHost = ReaderState.getInstance().cursor;
+        // With no current reader host the task does nothing.
+        if (readerHost != null) {
+            readerHost.attachPanel(PlayState.PLAYING);
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package shelf.state;
+
+/**
+ * Marker interface with no methods, so implementers take on no required behaviour.
+ */
+public interface ShelfCallback {}

@@ -1,0 +1,7 @@
+package titlebar;
+
+/**
+ * Declares no methods, so implementing it only adds a type.
+ */
+public interface ActionBarListener {
+}

@@ -1,0 +1,7 @@
+package tts.blur.callback;
+
+/**
+ * Declares no methods. The type parameter P appears in no member.
+ */
+public interface GenericMarker<P> {
+}

@@ -1,0 +1,11 @@
+package ui.dialog.internal.host.view.dialog;
+
+import com.baidu.android.ext.widget.dialog.BoxAlertDialog;
+
+public interface DialogButtonCallback {
+
+    /**
+     * Receives the dialog together with its view holder, so handlers can reach its views.
+     */
+    void onButtonClick(BoxAlertDialog dialog, DialogViewHolder dialogViewHolder);
+}
