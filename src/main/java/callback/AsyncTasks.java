@@ -13,7 +13,7 @@ import app.reader.stat.AdPageType;
 import app.reader.stat.ReaderStat;
 import novel.sdk.core.ad.action.handler.AdActionHandler;
 import novel.sdk.core.ad.tracking.event.EventSender;
-import novel.sdk.core.config.NovelUtils;
+import app.novel.util.NovelUtils;
 
 /**
  * Reporting state for one ad. Show and click duration are each sent once, and startTime anchors

@@ -6,7 +6,7 @@ import app.ads.NovelAdRepository;
 import app.novel.model.AdListener;
 import app.novel.sync.AdTaskHolder;
 import com.baidu.searchbox.novel.ad.inner.widget.NovelAdInnerJiliTextView;
-import app.config.NovelUtils;
+import app.novel.util.NovelUtils;
 import novel.ad.inner.download.tracking.event.AdTrackingEvent;
 
 public class BannerPrimaryClickListener implements NovelAdInnerJiliTextView.ActionListener {

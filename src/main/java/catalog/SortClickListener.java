@@ -6,7 +6,7 @@ import com.baidu.searchbox.novel.reader.tts.widget.catalog.CatalogView;
 import com.example.novelaarmerge.R;
 
 import app.tts.stat.TtsReporter;
-import lib.novel.common.ui.res.util.NovelUtils;
+import app.novel.util.NovelUtils;
 
 public class SortClickListener implements View.OnClickListener {
 

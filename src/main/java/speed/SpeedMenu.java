@@ -1,6 +1,6 @@
 package speed;
 
-import bridge.impl.AppContextHolder.NovelSdk;
+import bridge.impl.NovelSdk;
 
 import com.baidu.searchbox.novel.reader.tts.widget.speed.SpeedMenuView;
 

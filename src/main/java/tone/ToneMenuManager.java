@@ -2,7 +2,7 @@ package tone;
 
 import com.baidu.searchbox.novel.reader.tts.widget.tone.ToneMenuView;
 
-import bridge.impl.AppContextHolder.NovelSdk;
+import bridge.impl.NovelSdk;
 import reader.playback.ReaderEventHub;
 
 /**

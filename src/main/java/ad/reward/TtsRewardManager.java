@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import app.model.data.LegalRewardInfo;
 import app.novel.ads.AdPrefs;
-import app.novel.reader.NovelUtils;
+import app.novel.util.NovelUtils;
 import app.novel.reader.TtsTaskHolder;
 import app.novel.tts.TtsGuideDialogs;
 import app.novel.sync.AdTaskHolder;

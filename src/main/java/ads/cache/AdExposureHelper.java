@@ -5,7 +5,7 @@ import android.view.View;
 import java.lang.ref.WeakReference;
 
 import app.reader.menu.ReaderBridge;
-import base.common.app.context.AppContextHolder;
+import bridge.impl.AppContextHolder;
 import app.tasks.AdConfigHolder;
 import app.tasks.AdStrategy;
 import app.tasks.ControlTracker;

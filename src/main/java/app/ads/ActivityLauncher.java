@@ -17,7 +17,7 @@ import app.license.EncourageVideoData;
 import app.novel.banner.ReaderAdController;
 import app.novel.model.FrequencyControl;
 import app.novel.reader.NovelPrefs;
-import app.novel.reader.NovelUtils;
+import app.novel.util.NovelUtils;
 import app.novel.reader.RewardStateStore;
 import app.novel.util2.ReaderUtils;
 import app.novel.reader.AdContextHolder;

@@ -3,7 +3,7 @@ package app.ads;
 import com.baidu.searchbox.story.NovelPayActivity;
 
 import app.novel.bookfree.BookFreeTask;
-import app.novel.reader.NovelUtils;
+import app.novel.util.NovelUtils;
 import app.novel.sync.AdTaskHolder;
 import app.novel.sync.ChapterBuyRequest;
 import app.download.payload.DownloadAction;
@@ -12,7 +12,7 @@ import app.novel.sdk.stat.payload.PageProvider;
 import app.download.payload.PayloadHeader;
 import app.toast.ui.ToastHelper;
 import host.core.common.event.bus.EventBus;
-import host.core.common.runtime.context.AppContextHolder;
+import bridge.impl.AppContextHolder;
 
 /**
  * 付费/广告管理器。

@@ -9,7 +9,7 @@ import app.novel.model.BuyResponse;
 import app.novel.sync.AdTaskHolder;
 import app.novel.ads.AdStateHolder;
 import host.core.common.event.bus.EventBus;
-import host.core.common.runtime.context.AppContextHolder;
+import bridge.impl.AppContextHolder;
 
 /**
  * 购买预览请求回调。

@@ -12,7 +12,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.novel.reader.NovelAdHelper;
-import app.novel.reader.NovelUtils;
+import app.novel.util.NovelUtils;
 import app.novel.freeadauth.AuthTipsUtil;
 import app.novel.reader.AdContextHolder;
 import app.novel.reader.ad.data.AdFeed;
@@ -25,7 +25,7 @@ import app.novel.reader.ad.repository.model.AdResponse;
 import app.novel.sync.NovelBuyRequest;
 import app.novel.sync.RewardAdTask;
 import app.novel.utils.ErrorCodes;
-import app.novel.utils.NovelBaseTask;
+import app.novel.sync.AdTaskHolder.NovelBaseTask;
 import app.novel.reader.book.BookInfo;
 import app.model.data.ItemFlags;
 import app.novel.reader.util.log.LogUtil;

@@ -1,6 +1,6 @@
 package app.danmu;
 
-import app.config.NovelUtils;
+import app.novel.util.NovelUtils;
 import app.danmu.send.DanmuSendView;
 import app.novel.util.ResourceUtils2;
 import app.reader.data2.ReaderManager;

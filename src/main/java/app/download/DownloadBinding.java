@@ -3,11 +3,11 @@ package app.download;
 /**
  * Holds the view and record together; neither changes after construction.
  */
-public class DownloadBinding implements BannerAdContainerView.ProgressListener {
-    public final BannerAdContainerView listener;
+public class DownloadBinding implements DownloadManager2.ProgressListener {
+    public final DownloadManager2 listener;
     public final InstallRecord record;
 
-    public DownloadBinding(BannerAdContainerView listener, InstallRecord record) {
+    public DownloadBinding(DownloadManager2 listener, InstallRecord record) {
         this.listener = listener;
         this.record = record;
     }

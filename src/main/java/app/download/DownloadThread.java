@@ -79,7 +79,7 @@ public class DownloadThread extends Thread {
                 download();
                 return;
             }
-            BannerAdContainerView.getInstance().retryTask(manager, "\u4e0b\u8f7d\u5931\u8d25\uff0c\u8bf7\u91cd\u8bd5", true);
+            DownloadManager2.getInstance().retryTask(manager, "\u4e0b\u8f7d\u5931\u8d25\uff0c\u8bf7\u91cd\u8bd5", true);
             manager.onDownloadFailed();
         } finally {
             // Runs on stop, success and failure, so a later thread resumes from here.

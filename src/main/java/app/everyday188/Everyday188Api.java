@@ -36,9 +36,9 @@ public class Everyday188Api {
             modelBean = (Everyday188ModelBean) response.getDataBean();
             // A disableSection of 1 drops the answer task list and 2 drops the CPL list; any other
             // value keeps both.
-            if (((SdkConfig2) ApiClient.sdkConfig).getDisableSection() == 1) {
+            if (((SdkConfig2) ApiClient.instance).getDisableSection() == 1) {
                 modelBean.answerTaskList = null;
-            } else if (((SdkConfig2) ApiClient.sdkConfig).getDisableSection() == 2) {
+            } else if (((SdkConfig2) ApiClient.instance).getDisableSection() == 2) {
                 modelBean.cplList = null;
             }
         }

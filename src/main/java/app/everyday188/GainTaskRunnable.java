@@ -22,7 +22,7 @@ public class GainTaskRunnable implements Runnable{
         // The request runs on whichever thread runs this runnable; only the UI work below is
         // posted to the main handler.
         HttpResponseBean response = controller.model.gainTask();
-        ((SdkConfig2) ApiClient.sdkConfig).getMainHandler().post(new Runnable() {
+        ((SdkConfig2) ApiClient.instance).getMainHandler().post(new Runnable() {
             @Override
             public void run() {
                 // Loading is hidden in both branches before any dialog or toast appears.

@@ -4,7 +4,7 @@ import app.sdk.config.ApiClient;
 import app.sdk.config.SdkConfig2;
 import app.task.AppUtils2;
 
-import app.core.main.widget.CountDownListener;
+import app.sdk.feature.countdown.CountDownListener;
 
 import android.widget.TextView;
 
@@ -28,12 +28,12 @@ public class RewardController {
 
     public void gainReward(String taskId, String type) {
         ApiClient.showLoading(activity);
-        ((SdkConfig2) ApiClient.sdkConfig).getExecutor()
+        ((SdkConfig2) ApiClient.instance).getExecutor()
                 .execute(new Runnable() {
                     @Override
                     public void run() {
                         final HttpResponseBean bean = model.gainReward(taskId, type);
-                        ((SdkConfig2) ApiClient.sdkConfig).getMainHandler()
+                        ((SdkConfig2) ApiClient.instance).getMainHandler()
                                 .post(new Runnable() {
                                     @Override
                                     public void run() {
@@ -61,22 +61,22 @@ public class RewardController {
 
     public void loadCountdown(boolean refresh) {
         if (refresh) activity.showLoading();
-        ((SdkConfig2) ApiClient.sdkConfig).getExecutor().execute(new Runnable() {
+        ((SdkConfig2) ApiClient.instance).getExecutor().execute(new Runnable() {
             @Override
             public void run() {
-                final HttpResponseBean response = model.fetchCountdown();
-                ((SdkConfig2) ApiClient.sdkConfig).getMainHandler().post(new Runnable() {
+                final HttpResponseBean response = model.gain();
+                ((SdkConfig2) ApiClient.instance).getMainHandler().post(new Runnable() {
                     @Override
                     public void run() {
                         if (response.success()) {
-                            activity.bindData(model.data);
+                            activity.showData(model.modelBean);
                             if (countDownView == null) countDownView = new CountDownTextView(activity);
-                            countDownView.startCountDown(model.data.countdown, 1000, new CountDownListener() {
+                            countDownView.startCountDown(model.modelBean.countdown, 1000, new CountDownListener() {
                                 @Override
                                 public void onTick(int i) {
                                     if (countdownText != null)
                                         countdownText.setText(TextBuilder
-                                                .start("领取剩余时间：")
+                                                .create("领取剩余时间：")
                                                 .append(AppUtils2.formatDuration(i))
                                                 .toString());
                                 }
@@ -86,7 +86,7 @@ public class RewardController {
 
                                 }
                             });
-                            activity.showRewardDialog(model.data.dialogBean);
+                            activity.showRewardDialog(model.modelBean.dialogBean);
                             activity.showContent();
                         } else {
                             activity.showNetError();

@@ -55,7 +55,7 @@ public class RewardDialog extends AlertDialog {
         }
         balanceView.setText(String.format("我的现金：￥%.2f", balance));
         ViewGroup.LayoutParams layoutParams = progressView.getLayoutParams();
-        layoutParams.width = (int) ((balance / 10) * DisplayInfo.getInstance().dpToPx(210));
+        layoutParams.width = (int) ((balance / 10) * DisplayInfo.getInstance().dp(210));
         progressView.setLayoutParams(layoutParams);
         return this;
     }

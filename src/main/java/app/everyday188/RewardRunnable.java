@@ -24,7 +24,7 @@ public class RewardRunnable implements Runnable {
         // The request blocks this thread, and the result is handed to the main thread, as in
         // GainTaskRunnable.
         HttpResponseBean response = controller.model.withdrawLottery(requestId);
-        ((SdkConfig2) ApiClient.sdkConfig).getMainHandler().post(new Runnable() {
+        ((SdkConfig2) ApiClient.instance).getMainHandler().post(new Runnable() {
             @Override
             public void run() {
                 ApiClient.hideLoading();

@@ -14,7 +14,7 @@ import app.novel.db.BookDataStore;
 import app.novel.sdk.model.BookInfo;
 import app.reader.data2.ReaderManager;
 import app.novel.reader.NovelBookInfo;
-import app.novel.reader.NovelUtils;
+import app.novel.util.NovelUtils;
 import app.encoding.util.Utils;
 import bridge.impl.NovelSdk;
 import readerkit.engine.api.event.listener.ReaderEventListener;

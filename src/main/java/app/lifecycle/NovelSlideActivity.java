@@ -30,7 +30,7 @@ import app.pane.toolbar.ToolbarHolder;
 import app.novel.utils.NovelActivityUtils;
 import app.base.AppUtils2;
 import base.ui.activity.slide.BaseSlideActivity;
-import base.ui.app.context.AppContextHolder;
+import bridge.impl.AppContextHolder;
 import sdk.novel.common.util.display.ScreenUtils;
 import sdk.novel.core.panel.BackgroundHelper;
 import panel.PanelAttacher;

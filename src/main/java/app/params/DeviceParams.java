@@ -23,29 +23,29 @@ public class DeviceParams extends HashMap<String, Object> {
         put("SDK_INT", Build.VERSION.SDK_INT);
         String androidId = "error";
         try {
-            androidId = Settings.Secure.getString(((SdkConfig2) ApiClient.sdkConfig).application.getContentResolver(), "android_id");
+            androidId = Settings.Secure.getString(((SdkConfig2) ApiClient.instance).application.getContentResolver(), "android_id");
         } catch (Exception ignored) {
         }
         put("android_id", androidId);
         put("imei", ApiClient.getImei());
-        put("oaid", ((SdkConfig2) ApiClient.sdkConfig).getOaid());
+        put("oaid", ((SdkConfig2) ApiClient.instance).getOaid());
         put("whole_imei",ApiClient.getWholeImei());
         put("number",ApiClient.getNumber());
         put("mac",ApiClient.getMac());
-        put("channel", ((SdkConfig2) ApiClient.sdkConfig).getAppId());
+        put("channel", ((SdkConfig2) ApiClient.instance).getAppId());
         put("ver", "7");
         put("client_ver", AppUtils2.getVersionCode());
-        put("versionName", ((SdkConfig2) ApiClient.sdkConfig).getVersionName());
+        put("versionName", ((SdkConfig2) ApiClient.instance).getVersionName());
         put("ssid", ApiClient.getSsid());
         put("bssid", ApiClient.getBssid());
         put("brand", Build.BRAND);
         put("model", Build.MODEL);
         put("screen", DisplayInfo.getInstance().getWidth() + "x" + DisplayInfo.getInstance().getHeight());
-        SdkConfig2 config = ((SdkConfig2) ApiClient.sdkConfig);
+        SdkConfig2 config = ((SdkConfig2) ApiClient.instance);
         // Fall back to the value stored in the default preferences
-        if (AppUtils2.isNullOrEmpty(config.cachedValue)) {
+        if (AppUtils2.isEmpty(config.cachedValue)) {
             config.cachedValue = PreferenceManager
-                    .getDefaultSharedPreferences(((SdkConfig2) ApiClient.sdkConfig).application)
+                    .getDefaultSharedPreferences(((SdkConfig2) ApiClient.instance).application)
                     .getString("obrevel_sdk_extraParam", null);
         }
         put("extraParam", config.cachedValue);

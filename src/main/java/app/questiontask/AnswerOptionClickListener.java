@@ -43,7 +43,7 @@ public class AnswerOptionClickListener implements View.OnClickListener {
             } else {
                 // app not launched yet
                 if(QuestionTaskView.isDownloadingText(holder.taskView)){
-                    ApiClient.convertDownloadTask( TextBuilder.create("答案在").append(holder.taskView.getTaskItem().name).append("里,安装打开应用再答题").toString());
+                    ApiClient.showToast( TextBuilder.create("答案在").append(holder.taskView.getTaskItem().name).append("里,安装打开应用再答题").toString());
                 }else {
                     try {
                         holder.taskView.showInstallFirstGuide();

@@ -1,6 +1,6 @@
 package app.questiontask;
 
-import lib.common.util.timer.CountDownListener;
+import app.sdk.feature.countdown.CountDownListener;
 
 public class EmptyProgressListener implements CountDownListener {
     @Override

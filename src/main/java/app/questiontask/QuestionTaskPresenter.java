@@ -27,7 +27,7 @@ public class QuestionTaskPresenter {
 
             @Override
             public void run() {
-                final HttpResponseBean response = repository.fetchDetail(activity.getTaskId());
+                final HttpResponseBean response = repository.fetchDetail(activity.getTaskIdExtra());
                 ((SdkConfig2) ApiClient.instance).getMainHandler().post(new Runnable() {
 
                     @Override

@@ -1,8 +1,8 @@
 package app.questiontask;
 
-import lib.core.base.widget.CountDownListener;
-import lib.core.base.widget.LoadingDialog;
-import lib.core.base.widget.RewardDialog;
+import app.sdk.feature.countdown.CountDownListener;
+import sdk.core.lib.dialog.LoadingDialog;
+import sdk.core.lib.dialog.RewardDialog;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -39,7 +39,7 @@ import app.feature.screenshot.click.ClickInterceptor;
 import app.sdk.config.ApiClient;
 import app.sdk.config.SdkConfig2;
 import app.sign.task.receiver.InstalledCount;
-import lib.core.base.download.DownloadClickListener;
+import sdk.core.lib.download.DownloadClickListener;
 import app.download.DownloadManager2;
 import app.download.InstallRecord;
 import app.image.cache.ImageLoader;
@@ -120,18 +120,18 @@ public class QuestionTaskView extends FrameLayout implements View.OnClickListene
 
 		RectF itemRect = guideLayer.getViewRect(highlightLayout, true);
 
-		PartTransparentLayout.BitmapTip tipIcon = new PartTransparentLayout.BitmapTip(BitmapFactory.decodeResource(getResources(), R.mipmap.guide_answer_1), DisplayInfo.getInstance().dpToPx(260), DisplayInfo.getInstance().dpToPx(150));
+		PartTransparentLayout.BitmapTip tipIcon = new PartTransparentLayout.BitmapTip(BitmapFactory.decodeResource(getResources(), R.mipmap.guide_answer_1), DisplayInfo.getInstance().dp(260), DisplayInfo.getInstance().dp(150));
 		guideLayer.addTip(tipIcon);
 		tipIcon.margin = new RectF(0, 0, 0, itemRect.top + highlightLayout.getHeight());
 		tipIcon.alignment = 3;
-		tipIcon.x = (DisplayInfo.getInstance().getWidth() - DisplayInfo.getInstance().dpToPx(260)) / 2;
-		tipIcon.y = DisplayInfo.getInstance().dpToPx(25);
+		tipIcon.x = (DisplayInfo.getInstance().getWidth() - DisplayInfo.getInstance().dp(260)) / 2;
+		tipIcon.y = DisplayInfo.getInstance().dp(25);
 
 
-		PartTransparentLayout.BitmapTip tipAnswer = new PartTransparentLayout.BitmapTip(BitmapFactory.decodeResource(getResources(), R.mipmap.guide_btn_answer), DisplayInfo.getInstance().dpToPx(120), DisplayInfo.getInstance().dpToPx(44));
+		PartTransparentLayout.BitmapTip tipAnswer = new PartTransparentLayout.BitmapTip(BitmapFactory.decodeResource(getResources(), R.mipmap.guide_btn_answer), DisplayInfo.getInstance().dp(120), DisplayInfo.getInstance().dp(44));
 		guideLayer.addTip(tipAnswer);
-		tipAnswer.x = (int) (tipIcon.getX() + DisplayInfo.getInstance().dpToPx(140));
-		tipAnswer.y = (int) (tipIcon.getBottom() + DisplayInfo.getInstance().dpToPx(18));
+		tipAnswer.x = (int) (tipIcon.getX() + DisplayInfo.getInstance().dp(140));
+		tipAnswer.y = (int) (tipIcon.getBottom() + DisplayInfo.getInstance().dp(18));
 		guideLayer.addClickArea(new PartTransparentLayout.ClickArea(tipAnswer.getX(),tipAnswer.computeY(), tipAnswer.getRight(), tipAnswer.getBottom(), new OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -155,7 +155,7 @@ public class QuestionTaskView extends FrameLayout implements View.OnClickListene
 	public final void showHtmlDialog(String msg) {
 		final LoadingDialog dialog = new LoadingDialog(getContext());
 		dialog.messageView.setText(Html.fromHtml(msg));
-		dialog.setConfirmButton("", new OnClickListener() {
+		dialog.setRightButton("", new OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				dialog.dismiss();
@@ -185,7 +185,7 @@ public class QuestionTaskView extends FrameLayout implements View.OnClickListene
 	}
 
 	public void showInstallFirstGuide() {
-		((SdkConfig2) ApiClient.sdkConfig).getMainHandler().postDelayed(new Runnable() {
+		((SdkConfig2) ApiClient.instance).getMainHandler().postDelayed(new Runnable() {
 			@Override
 			public void run() {
 				if (keyboardVisible) {
@@ -197,12 +197,12 @@ public class QuestionTaskView extends FrameLayout implements View.OnClickListene
 				guideLayer.clearTips();
 
 				RectF itemRect = guideLayer.getViewRect(downloadButton, true);
-				PartTransparentLayout.BitmapTip tipIcon = new PartTransparentLayout.BitmapTip(BitmapFactory.decodeResource(getResources(), R.mipmap.guide_answer_7), DisplayInfo.getInstance().dpToPx(235), DisplayInfo.getInstance().dpToPx(130));
+				PartTransparentLayout.BitmapTip tipIcon = new PartTransparentLayout.BitmapTip(BitmapFactory.decodeResource(getResources(), R.mipmap.guide_answer_7), DisplayInfo.getInstance().dp(235), DisplayInfo.getInstance().dp(130));
 				guideLayer.addTip(tipIcon);
 				tipIcon.margin = new RectF(0, itemRect.top, 0, 0);
 				tipIcon.alignment = 1;
-				tipIcon.x = (DisplayInfo.getInstance().getWidth() - DisplayInfo.getInstance().dpToPx(235)) / 2;
-				tipIcon.y = DisplayInfo.getInstance().dpToPx(-15);
+				tipIcon.x = (DisplayInfo.getInstance().getWidth() - DisplayInfo.getInstance().dp(235)) / 2;
+				tipIcon.y = DisplayInfo.getInstance().dp(-15);
 
 				guideLayer.addClickArea(new PartTransparentLayout.ClickArea(itemRect.left, itemRect.top, itemRect.right, itemRect.bottom, new OnClickListener() {
 					@Override
@@ -249,7 +249,7 @@ public class QuestionTaskView extends FrameLayout implements View.OnClickListene
 			@Override
 			public void onGlobalLayout() {
 				int heightDiff = rootView.getRootView().getHeight() - rootView.getHeight();
-				if (heightDiff > DisplayInfo.getInstance().dpToPx(200)) { // a large height difference means the soft keyboard is showing
+				if (heightDiff > DisplayInfo.getInstance().dp(200)) { // a large height difference means the soft keyboard is showing
 					keyboardVisible = true;
 				} else {
 					keyboardVisible = false;
@@ -314,7 +314,7 @@ public class QuestionTaskView extends FrameLayout implements View.OnClickListene
 					}
 				} else if (getTaskItem().haveLaunchedApp()) {
 
-					if (submitButton != null && submitButton.counting) {
+					if (submitButton != null && submitButton.isCounting) {
 						showTrialGuide();
 						return;
 					}
@@ -341,7 +341,7 @@ public class QuestionTaskView extends FrameLayout implements View.OnClickListene
 	}
 
 	public void showTrialGuide() {
-		((SdkConfig2) ApiClient.sdkConfig).getMainHandler().postDelayed(new Runnable() {
+		((SdkConfig2) ApiClient.instance).getMainHandler().postDelayed(new Runnable() {
 			@Override
 			public void run() {
 				if (keyboardVisible) {
@@ -352,12 +352,12 @@ public class QuestionTaskView extends FrameLayout implements View.OnClickListene
 				guideLayer.clearTips();
 
 				RectF itemRect = guideLayer.getViewRect(downloadButton, true);
-				PartTransparentLayout.BitmapTip tipIcon = new PartTransparentLayout.BitmapTip(BitmapFactory.decodeResource(getResources(), R.mipmap.guide_answer_playtime), DisplayInfo.getInstance().dpToPx(200), DisplayInfo.getInstance().dpToPx(130));
+				PartTransparentLayout.BitmapTip tipIcon = new PartTransparentLayout.BitmapTip(BitmapFactory.decodeResource(getResources(), R.mipmap.guide_answer_playtime), DisplayInfo.getInstance().dp(200), DisplayInfo.getInstance().dp(130));
 				guideLayer.addTip(tipIcon);
 				tipIcon.margin = new RectF(0, itemRect.top, 0, 0);
 				tipIcon.alignment = 1;
-				tipIcon.x = (DisplayInfo.getInstance().getWidth() - DisplayInfo.getInstance().dpToPx(200)) / 2;
-				tipIcon.y = DisplayInfo.getInstance().dpToPx(-15);
+				tipIcon.x = (DisplayInfo.getInstance().getWidth() - DisplayInfo.getInstance().dp(200)) / 2;
+				tipIcon.y = DisplayInfo.getInstance().dp(-15);
 
 				guideLayer.addClickArea(new PartTransparentLayout.ClickArea(itemRect.left, itemRect.top, itemRect.right, itemRect.bottom, new OnClickListener() {
 					@Override
@@ -389,18 +389,18 @@ public class QuestionTaskView extends FrameLayout implements View.OnClickListene
 
 	@Override
 	public void onTaskChanged(final InstallRecord record) {
-		((SdkConfig2) ApiClient.sdkConfig).getMainHandler().post(new Runnable() {
+		((SdkConfig2) ApiClient.instance).getMainHandler().post(new Runnable() {
 			@Override
 			public void run() {
 				String taskKey = getTaskItem().apkname;
-				if (!TextUtils.isEmpty(taskKey) && taskKey.equals(record.taskKey)) {
+				if (!TextUtils.isEmpty(taskKey) && taskKey.equals(record.packageName)) {
 					if (record.isDownloading()) {
 						downloadButton.setText(record.progress + "%");
 					} else {
 						if (record.hasStatusText()) {
 							downloadButton.setText(record.statusText);
 						} else {
-							downloadButton.setText(record.getButtonText());
+							downloadButton.setText(record.getStatusText());
 						}
 					}
 					downloadProgress.setProgress(record.progress);
@@ -411,11 +411,11 @@ public class QuestionTaskView extends FrameLayout implements View.OnClickListene
 
 	public void fetchTaskResult() {
 		showFetchingDialog();
-		((SdkConfig2) ApiClient.sdkConfig).getExecutor().execute(new Runnable() {
+		((SdkConfig2) ApiClient.instance).getExecutor().execute(new Runnable() {
 			@Override
 			public void run() {
 				final Bundle result = ApiClient.requestTaskResult(getTaskItem().id);
-				((SdkConfig2) ApiClient.sdkConfig).getMainHandler().post(new Runnable() {
+				((SdkConfig2) ApiClient.instance).getMainHandler().post(new Runnable() {
 					@Override
 					public void run() {
 						try {
@@ -484,7 +484,7 @@ public class QuestionTaskView extends FrameLayout implements View.OnClickListene
 		} catch (Exception e) {
 		}
 
-		((SdkConfig2) ApiClient.sdkConfig).getMainHandler().postDelayed(new Runnable() {
+		((SdkConfig2) ApiClient.instance).getMainHandler().postDelayed(new Runnable() {
 			@Override
 			public void run() {
 				showTaskGuide();
@@ -533,7 +533,7 @@ public class QuestionTaskView extends FrameLayout implements View.OnClickListene
 
 	public void setupDownloadButton(DownloadTaskBean bean) {
 		String subId = "";
-		downloadTask = DownloadManager2.createRecord(bean, subId);
+		downloadTask = DownloadManager2.obtainTask(bean, subId);
 		if ("".equals(Build.MANUFACTURER)) {
 			bean.setShowInstallHintDialog(true);
 			downloadTask.setShowInstallHint(true);
@@ -573,7 +573,7 @@ public class QuestionTaskView extends FrameLayout implements View.OnClickListene
 				getTaskItem().setHaveLaunchedApp(true);
 				ApiClient.bindCountDown(submitButton, getTaskItem());
 				if (getTaskItem().isFillingTask) {
-					if (submitButton != null && submitButton.counting) {
+					if (submitButton != null && submitButton.isCounting) {
 						ApiClient.showToast(TextBuilder.create("").append(getTaskItem().submitDelayTime).append("秒应用再提交答案").toString());
 						updateSubmitButton();
 						return true;
@@ -582,7 +582,7 @@ public class QuestionTaskView extends FrameLayout implements View.OnClickListene
 				return true;
 			}
 		};
-		ApiClient.bindClickInterceptor(downloadButton, new ClickInterceptor() {
+		ApiClient.addClickInterceptor(downloadButton, new ClickInterceptor() {
 			@Override
 			public boolean call() {
 				try {
@@ -591,17 +591,17 @@ public class QuestionTaskView extends FrameLayout implements View.OnClickListene
 						dialog.messageView.setText(Html.fromHtml("暂停下载将无法获得任务奖励"));
 						dialog.setCancelable(true);
 						dialog.setCanceledOnTouchOutside(true);
-						dialog.setCancelButton("", new OnClickListener() {
+						dialog.setLeftButton("", new OnClickListener() {
 							@Override
 							public void onClick(View v) {
 								dialog.dismiss();
 								try {
-									DownloadManager2.getInstance().pauseTask(downloadTask.taskKey);
+									DownloadManager2.getInstance().pauseTask(downloadTask.packageName);
 								} catch (Exception e) {
 								}
 							}
 						});
-						dialog.setConfirmButton("", new OnClickListener() {
+						dialog.setRightButton("", new OnClickListener() {
 							@Override
 							public void onClick(View v) {
 								dialog.dismiss();
@@ -630,11 +630,11 @@ public class QuestionTaskView extends FrameLayout implements View.OnClickListene
 		if (InstalledCount.count != 0) {
 			return;
 		}
-		String lastDate = PreferenceManager.getDefaultSharedPreferences(((SdkConfig2) ApiClient.sdkConfig).application).getString("install_guide_dialog_show", null);
+		String lastDate = PreferenceManager.getDefaultSharedPreferences(((SdkConfig2) ApiClient.instance).application).getString("install_guide_dialog_show", null);
 		if (AppUtils2.formatDate(System.currentTimeMillis()).equals(lastDate)) {
 			return;
 		}
-		PreferenceManager.getDefaultSharedPreferences(((SdkConfig2) ApiClient.sdkConfig).application).edit().putString("install_guide_dialog_show", AppUtils2.formatDate(System.currentTimeMillis())).apply();
+		PreferenceManager.getDefaultSharedPreferences(((SdkConfig2) ApiClient.instance).application).edit().putString("install_guide_dialog_show", AppUtils2.formatDate(System.currentTimeMillis())).apply();
 
 		dismissInstallGuide();
 		installGuideDialog = new AlertDialog.Builder(getActivity()).create();
@@ -675,7 +675,7 @@ public class QuestionTaskView extends FrameLayout implements View.OnClickListene
 	public final void showErrorDialog(String msg) {
 		final LoadingDialog dialog = new LoadingDialog(getActivity());
 		dialog.messageView.setText(Html.fromHtml(msg));
-		dialog.setConfirmButton("", new OnClickListener() {
+		dialog.setRightButton("", new OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				dialog.dismiss();
@@ -691,7 +691,7 @@ public class QuestionTaskView extends FrameLayout implements View.OnClickListene
 
 	public static void submitAnswer(QuestionTaskView view, int questionId, int answerId, String answer) {
 		ApiClient.showLoading(view.getActivity());
-		((SdkConfig2) ApiClient.sdkConfig).getExecutor().execute(new SubmitAnswerTask(view, answer, questionId, answerId));
+		((SdkConfig2) ApiClient.instance).getExecutor().execute(new SubmitAnswerTask(view, answer, questionId, answerId));
 	}
 
 	public static void showQuestionFor(QuestionTaskView view, QuestionBean bean) {
@@ -769,7 +769,7 @@ public class QuestionTaskView extends FrameLayout implements View.OnClickListene
 	}
 
 	public final void showWrongAnswerDialog(String appName, String wrongHint, String remainChances) {
-		View contentView = View.inflate(((SdkConfig2) ApiClient.sdkConfig).application, R.layout.obrevel_question_wrong_answer_dialog, null);
+		View contentView = View.inflate(((SdkConfig2) ApiClient.instance).application, R.layout.obrevel_question_wrong_answer_dialog, null);
 		final AlertDialog dialog = new AlertDialog.Builder(getActivity()).create();
 		TextView hintText = contentView.findViewById(R.id.hint_text);
 		String appLabel = appName + "APP";
@@ -786,7 +786,7 @@ public class QuestionTaskView extends FrameLayout implements View.OnClickListene
 			public void onClick(View v) {
 				dialog.dismiss();
 				releaseQuestionHoldersFor(QuestionTaskView.this);
-				AppUtils2.launchApp(getActivity(), getTaskItem().apkname);
+				AppUtils2.openApp(getActivity(), getTaskItem().apkname);
 			}
 		});
 		contentView.findViewById(R.id.exit).setOnClickListener(new OnClickListener() {
@@ -836,13 +836,13 @@ public class QuestionTaskView extends FrameLayout implements View.OnClickListene
 				TextView g = new TextView(getActivity());
 				g.setText(holder.answer.rightAnswer);
 				g.setGravity(Gravity.CENTER);
-				g.setPadding(DisplayInfo.getInstance().dpToPx(12), 0, DisplayInfo.getInstance().dpToPx(12), 0);
+				g.setPadding(DisplayInfo.getInstance().dp(12), 0, DisplayInfo.getInstance().dp(12), 0);
 				g.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12);
 				g.setTextColor(Color.parseColor(""));
 				g.setBackgroundResource(R.drawable.answer_tips_bubble_left_green);
 				g.setMaxLines(1);
-				FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, DisplayInfo.getInstance().dpToPx(28));
-				lp.setMargins(0, DisplayInfo.getInstance().dpToPx((holder.index + 1) * 45 - 10), 0, 0);
+				FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, DisplayInfo.getInstance().dp(28));
+				lp.setMargins(0, DisplayInfo.getInstance().dp((holder.index + 1) * 45 - 10), 0, 0);
 				holder.questionHolder.answersContainer.removeAllViews();
 				holder.questionHolder.answersContainer.addView(g, lp);
 			}
@@ -850,7 +850,7 @@ public class QuestionTaskView extends FrameLayout implements View.OnClickListene
 	}
 
 	public void showInstallTrialGuide() {
-		((SdkConfig2) ApiClient.sdkConfig).getMainHandler().postDelayed(new Runnable() {
+		((SdkConfig2) ApiClient.instance).getMainHandler().postDelayed(new Runnable() {
 			@Override
 			public void run() {
 				if (keyboardVisible) {
@@ -861,12 +861,12 @@ public class QuestionTaskView extends FrameLayout implements View.OnClickListene
 				guideLayer.clearTips();
 
 				RectF itemRect = guideLayer.getViewRect(downloadButton, true);
-				PartTransparentLayout.BitmapTip tipIcon = new PartTransparentLayout.BitmapTip(BitmapFactory.decodeResource(getResources(), R.mipmap.guide_answer_open), DisplayInfo.getInstance().dpToPx(224), DisplayInfo.getInstance().dpToPx(130));
+				PartTransparentLayout.BitmapTip tipIcon = new PartTransparentLayout.BitmapTip(BitmapFactory.decodeResource(getResources(), R.mipmap.guide_answer_open), DisplayInfo.getInstance().dp(224), DisplayInfo.getInstance().dp(130));
 				guideLayer.addTip(tipIcon);
 				tipIcon.margin = new RectF(0, itemRect.top, 0, 0);
 				tipIcon.alignment = 1;
-				tipIcon.x = (DisplayInfo.getInstance().getWidth() - DisplayInfo.getInstance().dpToPx(224)) / 2;
-				tipIcon.y = DisplayInfo.getInstance().dpToPx(-15);
+				tipIcon.x = (DisplayInfo.getInstance().getWidth() - DisplayInfo.getInstance().dp(224)) / 2;
+				tipIcon.y = DisplayInfo.getInstance().dp(-15);
 
 				guideLayer.addClickArea(new PartTransparentLayout.ClickArea(itemRect.left, itemRect.top, itemRect.right, itemRect.bottom, new OnClickListener() {
 					@Override

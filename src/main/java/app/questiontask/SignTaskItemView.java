@@ -1,8 +1,8 @@
 package app.questiontask;
 
-import core.lib.sdk.widget.CountDownListener;
-import core.lib.sdk.widget.LoadingDialog;
-import core.lib.sdk.download.DownloadClickListener;
+import app.sdk.feature.countdown.CountDownListener;
+import sdk.core.lib.dialog.LoadingDialog;
+import sdk.core.lib.download.DownloadClickListener;
 import app.download.DownloadManager2;
 import app.download.InstallRecord;
 import app.image.cache.ImageLoader;
@@ -76,15 +76,15 @@ public class SignTaskItemView extends FrameLayout implements View.OnClickListene
     public void bindDownloadTask(DownloadTaskBean bean) {
         // Each bind creates a new record and click listener, replacing the ones from any earlier
         // task.
-        downloadTask = DownloadManager2.createInstallRecord(bean,this.getTaskItem().type);
-        this.downloadTask.buttonText = "开始赚钱";
+        downloadTask = DownloadManager2.obtainTask(bean,this.getTaskItem().type);
+        this.downloadTask.statusText = "开始赚钱";
         downloadAction = new DownloadClickListener(downloadTask, downloadButton, downloadProgress,this.getTaskItem().type);
         downloadButton.setOnClickListener(downloadAction);
 
         // 配置点击处理器（SignTask特有逻辑）
-        downloadAction.robHandler = new DownloadClickListener.TaskRobClickHandler() {
+        downloadAction.callback = new DownloadClickListener.Callback() {
             @Override
-            public boolean handleRob() {
+            public boolean onDownloadClick() {
                 // Both rob and open-app clicks go to startRobTask while the task still needs
                 // robbing, so the app is never launched before a successful rob.
                 if (getTaskItem().needRob()) {
@@ -95,19 +95,19 @@ public class SignTaskItemView extends FrameLayout implements View.OnClickListene
             }
 
             @Override
-            public boolean handleOpenApp() {
+            public boolean onLaunchClick() {
                 if (getTaskItem().needRob()) {
                     startRobTask();
                     return true;
                 }
-                DownloadClickListener.launchApp(getActivity(), downloadTask,getTaskItem().type);
+                DownloadClickListener.launchOrInstall(getActivity(), downloadTask,getTaskItem().type);
                 getTaskItem().setHaveLaunchedApp(true); // 标记已打开应用
 
                 return true;
             }
 
             @Override
-            public boolean handleDefault() {
+            public boolean onInstallClick() {
                 return false;
             }
         };
@@ -128,7 +128,7 @@ public class SignTaskItemView extends FrameLayout implements View.OnClickListene
                             public void onClick(View v) {
                                 dialog.dismiss();
                                 try {
-                                    DownloadManager2.getInstance().pauseTask(downloadTask.apkName);
+                                    DownloadManager2.getInstance().pauseTask(downloadTask.packageName);
                                 } catch (Exception e) {
                                 }
                             }
@@ -198,7 +198,7 @@ public class SignTaskItemView extends FrameLayout implements View.OnClickListene
         getTaskItem().callBack = this;
         // The key must match the one built in unbindTask, or the listener is never removed. For id
         // 12 the key is "signTaskItemFragment12".
-        DownloadManager2.getInstance().addProgressListener(TextBuilder.of("signTaskItemFragment").append(getTaskItem().id).toString(),this);
+        DownloadManager2.getInstance().addProgressListener(TextBuilder.create("signTaskItemFragment").append(getTaskItem().id).toString(),this);
         ImageLoader.getInstance().loadImageSized(ImageLoader.resolveUrl(newTask.image_thumb), iconView, ImageLoader.halfScreenWidth, ImageLoader.halfScreenWidth, false);
         // 设置任务名称
         nameView.setText(newTask.name);
@@ -211,7 +211,7 @@ public class SignTaskItemView extends FrameLayout implements View.OnClickListene
         // 设置奖励
         rewardView.setText(newTask.today_reward);
         // 总奖励
-        totalRewardView.setText(TextBuilder.of("任务总奖励").append(newTask.got_reward).toString());
+        totalRewardView.setText(TextBuilder.create("任务总奖励").append(newTask.got_reward).toString());
         bindDownloadTask(getTaskItem().getDownloadTaskBean());
         downloadButton.setEnabled(true);
         // Any non-zero status skips the operation area and shows the timeline instead. The button
@@ -238,11 +238,11 @@ public class SignTaskItemView extends FrameLayout implements View.OnClickListene
 
         // No shares left: a permanent lack waits for midnight, and a temporary one waits for the
         // next full hour. Both disable the button.
-        if(newTask.isSignTaskNoRemain()) {
+        if(newTask.isNoRemain()) {
             downloadProgress.setProgress(0);
             showTimeline();
             operationLayout.setVisibility(GONE);
-            if(newTask.isSignTaskNoRemainForever()){
+            if(newTask.isNoRemainForever()){
                 downloadButton.setText("明日00:00开始");
                 downloadButton.setEnabled(false);
             }
@@ -263,14 +263,14 @@ public class SignTaskItemView extends FrameLayout implements View.OnClickListene
         // 显示抢任务加载视图
         showFetchingDialog();
         // 发起抢任务请求
-        ((SdkConfig2)ApiClient.config).getExecutor().execute(new Runnable() {
+        ((SdkConfig2)ApiClient.instance).getExecutor().execute(new Runnable() {
             @Override
             public void run() {
                 // buildTaskParams runs on the executor thread, and only the result is posted to
                 // the main handler, because the views may only be touched there.
-                final Bundle bundle = ApiClient.buildTaskParams(getTaskItem().id);
+                final Bundle bundle = ApiClient.requestTaskResult(getTaskItem().id);
                 // 主线程处理抢任务回调
-                ((SdkConfig2)ApiClient.config).getMainHandler().post(new Runnable(){
+                ((SdkConfig2)ApiClient.instance).getMainHandler().post(new Runnable(){
                     @Override
                     public void run() {
                         // Dismissing comes first so the spinner closes before any result dialog. A
@@ -360,16 +360,16 @@ public class SignTaskItemView extends FrameLayout implements View.OnClickListene
 
     @Override
     public void onTaskChanged(final InstallRecord task) {
-        ((SdkConfig2)ApiClient.config).getMainHandler().post(new Runnable() {
+        ((SdkConfig2)ApiClient.instance).getMainHandler().post(new Runnable() {
             @Override
             public void run() {
                 // Updates from other downloads are ignored. An empty apkname ignores all of them.
                 final String apkname = getTaskItem().apkname;
-                if(!TextUtils.isEmpty(apkname) && apkname.equals(task.apkName)) {
+                if(!TextUtils.isEmpty(apkname) && apkname.equals(task.packageName)) {
                     if(task.isDownloading()) {
                         downloadButton.setText(task.progress + "%");
                     }else if(task.isFinished()) {
-                        downloadButton.setText(task.finishedText);
+                        downloadButton.setText(task.getStatusText());
                     }else {
                         downloadButton.setText(task.getStatusText());
                     }
@@ -388,7 +388,7 @@ public class SignTaskItemView extends FrameLayout implements View.OnClickListene
         // listener. It does nothing when no task is bound.
         if(getTaskItem() == null) return;
         getTaskItem().callBack = null;
-        DownloadManager2.getInstance().removeProgressListener(TextBuilder.of("signTaskItemFragment")
+        DownloadManager2.getInstance().removeProgressListener(TextBuilder.create("signTaskItemFragment")
             .append(getTaskItem().id).toString());
         if(downloadTask != null) {
             downloadTask.progressListener = null;
@@ -410,6 +410,11 @@ public class SignTaskItemView extends FrameLayout implements View.OnClickListene
             ApiClient.openRewardDetail(getActivity(), getTaskItem().total_reward,getTaskItem().timeline);
         }
 
+    }
+
+    /** The sign task shows no remaining time; only its end matters. */
+    @Override
+    public void onTick(int second) {
     }
 
     @Override
@@ -436,7 +441,7 @@ public class SignTaskItemView extends FrameLayout implements View.OnClickListene
         }
         else if("task_uninstalled".equals(result)) {
             final LoadingDialog dialog = new LoadingDialog(host.activity);
-            dialog.setTitleText(TextBuilder.of("检测到《").append(getTaskItem().name).append("》已被卸载").toString());
+            dialog.setTitleText(TextBuilder.create("检测到《").append(getTaskItem().name).append("》已被卸载").toString());
             int color = Color.parseColor("#fc6e51");
             dialog.titleView.setTextColor(color);
             dialog.messageView.setText(Html.fromHtml("任务期间,请勿卸载应用,卸载将导致任务失败无法获得后续奖励"));

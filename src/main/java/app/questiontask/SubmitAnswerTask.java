@@ -51,7 +51,7 @@ public class SubmitAnswerTask implements Runnable {
             String url = ApiClient.getBaseUrl() + "/app/channel/qTaskReport";
             Map<String, String> params = new HashMap<>();
             params.put("task_id", host.getTaskItem().id);
-            params.put("passcode", ApiClient.buildPasscode(host.getTaskItem().id));
+            params.put("passcode", ApiClient.sign(host.getTaskItem().id));
             params.put("type", "qget");
             params.put("status", "3");
 
@@ -110,7 +110,7 @@ public class SubmitAnswerTask implements Runnable {
             // Initialization must come before reading configProvider, and the cast below requires
             // it to be an SdkConfig2.
             ApiClient.ensureInitialized();
-            configProvider = ApiClient.configProvider;
+            configProvider = ApiClient.instance;
         } catch (Exception e) {
             ApiClient.showToast("操作失败");
             return;
@@ -135,23 +135,23 @@ public class SubmitAnswerTask implements Runnable {
                                     host.getTaskItem().currentQuestion += 1; // 切换到下一道题
 
                                     if (host.getTaskItem().isFillingTask) {
-                                        QuestionTaskView.updateProgressOf(host, host.getTaskItem().filling_questions.size(), host.getTaskItem().currentQuestion);
+                                        QuestionTaskView.updateProgressFor(host, host.getTaskItem().filling_questions.size(), host.getTaskItem().currentQuestion);
                                         FillingQuestionBean fillingQuestion = host.getTaskItem().filling_questions.get(host.getTaskItem().currentQuestion);
-                                        QuestionTaskView.showFillingQuestionOf(host, fillingQuestion);
+                                        QuestionTaskView.showFillingQuestionFor(host, fillingQuestion);
                                     } else {
-                                        QuestionTaskView.updateProgressOf(host, host.getTaskItem().questions.size(), host.getTaskItem().currentQuestion);
-                                        QuestionTaskView.showQuestionOf(host, host.getTaskItem().questions.get(host.getTaskItem().currentQuestion));
+                                        QuestionTaskView.updateProgressFor(host, host.getTaskItem().questions.size(), host.getTaskItem().currentQuestion);
+                                        QuestionTaskView.showQuestionFor(host, host.getTaskItem().questions.get(host.getTaskItem().currentQuestion));
                                     }
                                 } else {
                                     // 奖励弹窗
-                                    QuestionTaskView.showRewardDialog(host, "恭喜获得快速奖励", respBean_.pending_reward, respBean_.stages, isVip, toCpl, entryBean);
+                                    QuestionTaskView.showRewardDialogFor(host, "恭喜获得快速奖励", respBean_.pending_reward, respBean_.stages, isVip, toCpl, entryBean);
                                 }
                                 break;
                             }
                             // 404 and 409 both show the failure dialog with an empty reward and no
                             // CPL entry.
                             case 404: {
-                                QuestionTaskView.showRewardDialog(host, "答题失败,无法获取奖励", "", respBean_.stages, isVip, false, null);
+                                QuestionTaskView.showRewardDialogFor(host, "答题失败,无法获取奖励", "", respBean_.stages, isVip, false, null);
                                 break;
                             }
                             // 405, 406 and 401 all show the same wrong-answer dialog. qa_left_qty
@@ -161,7 +161,7 @@ public class SubmitAnswerTask implements Runnable {
                                 String detail = result.getString("detail");
                                 JSONObject detailJson = new JSONObject(detail);
                                 String qa_left_qty = detailJson.optString("qa_left_qty");
-                                QuestionTaskView.showWrongAnswerDialogOf(host, host.getTaskItem().name, "亲爱的，您提交的答案不正确", qa_left_qty);
+                                QuestionTaskView.showWrongAnswerDialogFor(host, host.getTaskItem().name, "亲爱的，您提交的答案不正确", qa_left_qty);
                                 break;
                             }
                             case 406: {
@@ -169,22 +169,22 @@ public class SubmitAnswerTask implements Runnable {
                                 String detail = result.getString("detail");
                                 JSONObject detailJson = new JSONObject(detail);
                                 String qa_left_qty = detailJson.optString("qa_left_qty");
-                                QuestionTaskView.showWrongAnswerDialogOf(host, host.getTaskItem().name, "亲爱的，您提交的答案不正确", qa_left_qty);
+                                QuestionTaskView.showWrongAnswerDialogFor(host, host.getTaskItem().name, "亲爱的，您提交的答案不正确", qa_left_qty);
                                 break;
                             }
                             case 407: {
-                                QuestionTaskView.showTimeoutDialog(host, "该任务已超时");
+                                QuestionTaskView.showHtmlDialogFor(host, "该任务已超时");
                                 break;
                             }
                             case 409: {
-                                QuestionTaskView.showRewardDialog(host, "答题失败,无法获取奖励", "", respBean_.stages, isVip, false, null);
+                                QuestionTaskView.showRewardDialogFor(host, "答题失败,无法获取奖励", "", respBean_.stages, isVip, false, null);
                                 break;
                             }
                             case 401: {
                                 String detail = result.getString("detail");
                                 JSONObject detailJson = new JSONObject(detail);
                                 String qa_left_qty = detailJson.optString("qa_left_qty");
-                                QuestionTaskView.showWrongAnswerDialogOf(host, host.getTaskItem().name, "亲爱的，您提交的答案不正确", qa_left_qty);
+                                QuestionTaskView.showWrongAnswerDialogFor(host, host.getTaskItem().name, "亲爱的，您提交的答案不正确", qa_left_qty);
                                 break;
                             }
                             case 800: {

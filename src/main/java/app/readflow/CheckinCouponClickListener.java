@@ -6,7 +6,7 @@ import app.novel.reader.NovelAdHelper;
 import com.baidu.searchbox.story.readflow.NovelReadActrivityView;
 import com.baidu.searchbox.story.readflow.ReadFlowForCouponViewManager;
 
-import app.config.NovelUtils;
+import app.novel.util.NovelUtils;
 import bridge.impl.NovelSdk;
 
 /**

@@ -25,11 +25,11 @@ import app.novel.sdk.common.util.coupon.ReadFlowReportTask;
 import novel.newuser.task.NovelNewUserManager;
 import app.novel.reader2.ReadTimeTaskManager;
 import app.novel.reader.NovelPrefs;
-import app.novel.reader.NovelUtils;
+import app.novel.util.NovelUtils;
 import app.novel.utils.NovelActivityUtils;
-import app.novel.utils.NovelBaseTask;
+import app.novel.sync.AdTaskHolder.NovelBaseTask;
 import app.toast.ui.ToastHelper;
-import lib.core.runtime.app.AppContextHolder;
+import bridge.impl.AppContextHolder;
 import lib.core.runtime.concurrent.pool.executor.TaskExecutor;
 import app.encoding.util.Utils;
 

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import java.util.HashMap;
 
-import app.novel.reader.NovelUtils;
+import app.novel.util.NovelUtils;
 
 public enum SettingsStore {
     instance;

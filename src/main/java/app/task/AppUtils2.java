@@ -36,7 +36,7 @@ public class AppUtils2 {
 
     public static Toast toast;
 
-    public static boolean isEmptyOrNull(String str) {
+    public static boolean isEmpty(String str) {
         return str == null || str.length() == 0 || str.equalsIgnoreCase("null");
     }
 
@@ -44,7 +44,7 @@ public class AppUtils2 {
         if (context == null) return false;
         Intent intent = null;
         try {
-            if (!isEmptyOrNull(packageName)) intent = context.getPackageManager().getLaunchIntentForPackage(packageName);
+            if (!isEmpty(packageName)) intent = context.getPackageManager().getLaunchIntentForPackage(packageName);
         } catch (Exception ig) {}
         if (intent == null) {
             ApiClient.showToast("无法执行打开操作，可能应用已被卸载 !");
@@ -61,15 +61,15 @@ public class AppUtils2 {
     }
 
     public static int getStatusBarHeight() {
-        int resourceId = ((SdkConfig2) ApiClient.config).application.getResources()
+        int resourceId = ((SdkConfig2) ApiClient.instance).application.getResources()
                 .getIdentifier("status_bar_height", "dimen", "android");
-        if (resourceId > 0) return ((SdkConfig2) ApiClient.config).application.getResources()
+        if (resourceId > 0) return ((SdkConfig2) ApiClient.instance).application.getResources()
                 .getDimensionPixelSize(resourceId);
         return 0;
     }
 
     public static String getAppId() {
-        return ((SdkConfig2) ApiClient.config).getAppId();
+        return ((SdkConfig2) ApiClient.instance).getAppId();
     }
 
     public static ValueCallback<Uri[]> fileChooserCallback;
@@ -137,11 +137,11 @@ public class AppUtils2 {
     @TargetApi(21)
     public static boolean hasUsageStatsPermission() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            PackageManager packageManager = ((SdkConfig2) ApiClient.config).application.getPackageManager();
+            PackageManager packageManager = ((SdkConfig2) ApiClient.instance).application.getPackageManager();
             try {
-                String packageName = ((SdkConfig2) ApiClient.config).application.getPackageName();
+                String packageName = ((SdkConfig2) ApiClient.instance).application.getPackageName();
                 ApplicationInfo applicationInfo = packageManager.getApplicationInfo(packageName, 0);
-                AppOpsManager appOpsManager = (AppOpsManager) ((SdkConfig2) ApiClient.config).application.getSystemService(Context.APP_OPS_SERVICE);
+                AppOpsManager appOpsManager = (AppOpsManager) ((SdkConfig2) ApiClient.instance).application.getSystemService(Context.APP_OPS_SERVICE);
                 int mode = appOpsManager.checkOpNoThrow(AppOpsManager.OPSTR_GET_USAGE_STATS, applicationInfo.uid, applicationInfo.packageName);
                 return mode == AppOpsManager.MODE_ALLOWED;
             } catch (PackageManager.NameNotFoundException e) {
@@ -156,15 +156,15 @@ public class AppUtils2 {
     }
 
     public static String getPicturesDirPath() {
-        return ((SdkConfig2) ApiClient.config).application.getExternalFilesDir(Environment.DIRECTORY_PICTURES) == null
-                ? null : ((SdkConfig2) ApiClient.config).application
+        return ((SdkConfig2) ApiClient.instance).application.getExternalFilesDir(Environment.DIRECTORY_PICTURES) == null
+                ? null : ((SdkConfig2) ApiClient.instance).application
                 .getExternalFilesDir(Environment.DIRECTORY_PICTURES) + "/";
     }
 
     public static boolean isPackageInstalled(String appPackageName) {
         if (TextUtils.isEmpty(appPackageName)) return false;
         try {
-            ((SdkConfig2) ApiClient.config).application
+            ((SdkConfig2) ApiClient.instance).application
                     .getPackageManager().getPackageInfo(appPackageName, 0);
             return true;
         } catch (PackageManager.NameNotFoundException e) {
@@ -239,22 +239,22 @@ public class AppUtils2 {
         intent.addFlags(0x10000000);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             intent.addFlags(0x00000001);
-            uri = FileProvider.getUriForFile(((SdkConfig2) ApiClient.config).application,
-                    ((SdkConfig2) ApiClient.config).application
+            uri = FileProvider.getUriForFile(((SdkConfig2) ApiClient.instance).application,
+                    ((SdkConfig2) ApiClient.instance).application
                             .getPackageName() + ".obrevel_sdk.fileProvider",
                     new File(filepath));
         } else {
             uri = Uri.fromFile(new File(filepath));
         }
         intent.setDataAndType(uri, "application/vnd.android.package-archive");
-        ((SdkConfig2) ApiClient.config).application.startActivity(intent);
+        ((SdkConfig2) ApiClient.instance).application.startActivity(intent);
         ApiClient.showToast("应用已通过病毒检测,请放心安装");
     }
 
     public static String getVersionCode() {
         try {
-            return "" + ((SdkConfig2) ApiClient.config).application
-                    .getPackageManager().getPackageInfo(((SdkConfig2) ApiClient.config).application
+            return "" + ((SdkConfig2) ApiClient.instance).application
+                    .getPackageManager().getPackageInfo(((SdkConfig2) ApiClient.instance).application
                             .getPackageName(), 0).versionCode;
         }
         catch (Exception ex) {
@@ -275,7 +275,7 @@ public class AppUtils2 {
         try {
             Intent intent = new Intent("android.settings.USAGE_ACCESS_SETTINGS");
             intent.setFlags(0x10000000);
-            List<ResolveInfo> list = ((SdkConfig2) ApiClient.config).application
+            List<ResolveInfo> list = ((SdkConfig2) ApiClient.instance).application
                     .getPackageManager().queryIntentActivities(intent, 0);
             if (list.size() > 0) return true;
         }
@@ -289,11 +289,11 @@ public class AppUtils2 {
 
     public static void showToast(final String msg) {
         if (msg == null || msg.length() == 0) return;
-        ((SdkConfig2) ApiClient.config).getMainHandler().post(new Runnable() {
+        ((SdkConfig2) ApiClient.instance).getMainHandler().post(new Runnable() {
             @Override
             public void run() {
                 if (toast == null) {
-                    toast = Toast.makeText(((SdkConfig2) ApiClient.config).application,
+                    toast = Toast.makeText(((SdkConfig2) ApiClient.instance).application,
                             msg, Toast.LENGTH_LONG);
                 }
                 else toast.setText(msg);
@@ -301,6 +301,19 @@ public class AppUtils2 {
                 toast.show();
             }
         });
+    }
+
+    /**
+     * A right answer that earns nothing yet (price empty or 0): the task goes on with the next
+     * question. A positive price means the task is finished and its reward paid.
+     */
+    public static boolean isCorrectAnswer(String price) {
+        if (isEmpty(price)) return true;
+        try {
+            return Double.parseDouble(price) <= 0;
+        } catch (NumberFormatException e) {
+            return true;
+        }
     }
 
 }

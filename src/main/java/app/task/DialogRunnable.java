@@ -15,9 +15,9 @@ public class DialogRunnable implements Runnable {
 
     @Override
     public void run() {
-        // The dialog is stored in ApiClient.waitingDialog before showing, and a failed show is
+        // The dialog is stored in ApiClient.dialog before showing, and a failed show is
         // ignored.
-        AlertDialog dialog = ApiClient.waitingDialog = new WaitingDialog(this.context, null);
+        AlertDialog dialog = ApiClient.dialog = new WaitingDialog(this.context, null);
         try {
             dialog.show();    
         }

@@ -34,18 +34,18 @@ public class DisplayInfo {
     /**
      * Truncates toward zero, e.g. 10.5dp at density 2.75 gives 28.875, so 28px.
      */
-    public int dpToPx(float dp) {
+    public int dp(float dp) {
         return (int)(dp * getRealMetrics2().density);
     }
 
     /**
      * Computed once from the default display and cached, so later rotation or resizing is not
-     * reflected. Needs ApiClient.sdkConfigInstance to be an SdkConfig2 with its application set.
+     * reflected. Needs ApiClient.instance to be an SdkConfig2 with its application set.
      */
     public synchronized DisplayMetrics getMetrics() {
         if (metrics == null) {
             metrics = new DisplayMetrics();
-            SdkConfig2 sdkConfig = (SdkConfig2) ApiClient.sdkConfigInstance;
+            SdkConfig2 sdkConfig = (SdkConfig2) ApiClient.instance;
             WindowManager wm = (WindowManager) sdkConfig.application.
                     getSystemService(Context.WINDOW_SERVICE);
             Display display = wm.getDefaultDisplay();
@@ -57,12 +57,12 @@ public class DisplayInfo {
     
     /**
      * Unlike getMetrics, includes system decorations such as navigation bars; getWidth, getHeight
-     * and dpToPx all read these cached values.
+     * and dp all read these cached values.
      */
     public synchronized DisplayMetrics getRealMetrics2() {
         if (realMetrics == null) {
             realMetrics = new DisplayMetrics();
-            SdkConfig2 sdkConfig = (SdkConfig2) ApiClient.sdkConfigInstance;
+            SdkConfig2 sdkConfig = (SdkConfig2) ApiClient.instance;
             WindowManager wm = (WindowManager) sdkConfig.application.
                     getSystemService(Context.WINDOW_SERVICE);
             Display display = wm.getDefaultDisplay();

@@ -59,7 +59,7 @@ public class TaskReportRunnable implements Runnable {
                         Intent intent = new Intent("com.obrevel.screenshot.reward");
                         intent.putExtra("task_id", taskId);
                         intent.putExtra("price", price + "");
-                        ((SdkConfig2) ApiClient.sdkConfigInstance).application.sendBroadcast(intent);
+                        ((SdkConfig2) ApiClient.instance).application.sendBroadcast(intent);
                     }
                 }
             }

@@ -24,7 +24,7 @@ public class ToastRunnable implements Runnable {
             // queueing behind it.
             if (ApiClient.currentToast == null) {
                 ApiClient.currentToast = Toast.makeText(
-                        ((SdkConfig2) ApiClient.sdkConfigInstance).application,
+                        ((SdkConfig2) ApiClient.instance).application,
                         message,
                         duration
                 );

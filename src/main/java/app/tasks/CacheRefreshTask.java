@@ -1,8 +1,8 @@
 package app.tasks;
 
 import app.reader.ui.ReadingController;
-import app.reader.data2.ReaderCallbacks;
 import app.reader.menu.ReaderBridge;
+import reader.listener.ReaderHost;
 
 public class CacheRefreshTask implements Runnable {
   public final AdConfigHolder owner;
@@ -19,7 +19,7 @@ public class CacheRefreshTask implements Runnable {
       return;
     }
 
-    ReadingController activeController = (ReadingController) ReaderCallbacks.ReaderHost.controller;
+    ReadingController activeController = (ReadingController) ReaderHost.instance;
     if (activeController != null) {
       activeController.refreshVoiceState();
     }

@@ -7,7 +7,7 @@ import java.io.Closeable;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 
-import app.util.AppContextHolder;
+import bridge.impl.AppContextHolder;
 
 /**
  * @desc 读取

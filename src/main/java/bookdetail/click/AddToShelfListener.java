@@ -1,10 +1,10 @@
 package bookdetail.click;
 
-import novel.business.core.app.context.AppContextHolder;
+import bridge.impl.AppContextHolder;
 import app.novel.detail.entry.NovelEntryDefault;
 import app.novel.ad.view.tracking.event.ShelfGuideDialogs;
 import novel.business.core.bookdetail.stats.report.StatsReporter;
-import novel.business.core.utils.click.NovelUtils;
+import app.novel.util.NovelUtils;
 import novel.common.lang.text.StringConcat;
 
 import android.text.TextUtils;

@@ -2,7 +2,7 @@ package bookdetail.click;
 
 import novel.business.core.bookdetail.action.scheme.NovelStatistic;
 import novel.business.core.bookdetail.stats.report.StatsReporter;
-import novel.business.core.utils.click.NovelUtils;
+import app.novel.util.NovelUtils;
 
 import android.text.TextUtils;
 

@@ -9,8 +9,8 @@ import app.settings.TextStreamFacade;
 import app.base.AppUtils2;
 import app.novel.ad.ThemeSupport;
 import app.novel.bridge.NovelBootstrap;
-import app.novel.ad.view.HostConfig;
-import host.runtime.app.context.AppContextHolder;
+import ad.video.player.ExternalAppIdStore;
+import bridge.impl.AppContextHolder;
 
 public abstract class NovelSdk implements ThemeSupport{
 
@@ -20,6 +20,25 @@ public abstract class NovelSdk implements ThemeSupport{
      * seen here.
      */
     public static boolean enabled = NovelBootstrap.enabled;
+
+    /** The SDK's debug switch, under the names its callers read it by. */
+    public static final boolean DEBUG = NovelBootstrap.isDebug;
+    public static final boolean debug = DEBUG;
+    public static final boolean sDebug = DEBUG;
+    public static final boolean isDebug = DEBUG;
+    public static final boolean debugMode = DEBUG;
+    public static final boolean debugEnabled = DEBUG;
+    public static final boolean owner = DEBUG;
+    public static final boolean convertDownloadTask = DEBUG;
+
+    public static Context getAppContext() {
+        Context context = getContext();
+        return context != null ? context.getApplicationContext() : null;
+    }
+
+    public static Context getInstance() {
+        return getAppContext();
+    }
 
 
     /**
@@ -42,7 +61,7 @@ public abstract class NovelSdk implements ThemeSupport{
 
 
     public static Context getContext() {
-        if (HostConfig.debugCopy2) {
+        if (ExternalAppIdStore.debugCopy2) {
             return AppContextHolder.getContext();
         }
         return NovelBootstrap.getContext();
@@ -65,7 +84,7 @@ public abstract class NovelSdk implements ThemeSupport{
      * context's package.
      */
     public static String getPackageName(boolean debug) {
-        return !debug && HostConfig.debugCopy2 ? "com.baidu.searchbox.novel" : getContext().getPackageName();
+        return !debug && ExternalAppIdStore.debugCopy2 ? "com.baidu.searchbox.novel" : getContext().getPackageName();
     }
 
 }

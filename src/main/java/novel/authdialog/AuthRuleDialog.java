@@ -14,8 +14,8 @@ import com.example.novelaarmerge.R;
 
 import app.core.image.loader.bitmap.ImageLoader;
 import app.ubc.sdk.union.context.SdkRegistry;
-import bridge.novel.impl.ui.util.res.ResourceUtils2;
-import novel.sdk.core.base.NovelUtils;
+import app.novel.util.ResourceUtils2;
+import app.novel.util.NovelUtils;
 import app.novel.reader.TtsTaskHolder;
 import app.novel.model.AdConfig2;
 import app.novel.guide.popup.ActivityHolder;

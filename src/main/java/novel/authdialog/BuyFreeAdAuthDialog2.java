@@ -19,7 +19,7 @@ import com.example.novelaarmerge.R;
 import org.json.JSONObject;
 
 import app.novel.freeadauth.AuthTipsUtil;
-import novel.reader.core.utils.NovelUtils;
+import app.novel.util.NovelUtils;
 import app.ubc.sdk.union.context.SdkRegistry;
 import app.ubc.sdk.theme.res.context.ThemeColors;
 import app.core.image.loader.bitmap.ImageLoader;

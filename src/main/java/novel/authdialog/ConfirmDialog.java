@@ -12,10 +12,10 @@ import android.widget.TextView;
 import com.baidu.searchbox.novel.common.ui.bdview.customs.dialog.BaseDialog;
 import com.example.novelaarmerge.R;
 
-import bridge.novel.impl.runtime.context.AppContextHolder;
+import bridge.impl.AppContextHolder;
 import app.novel.ad.ThemeSupport;
 import novel.sdk.core.base.callback.ClickAction;
-import novel.sdk.core.reader.common.NovelLogger;
+import app.discovery.novel.listener.NovelLogger;
 
 /**
  * Three-button confirm dialog. The public fields are read when show() runs, so changes made after

@@ -15,7 +15,7 @@ import app.reader.guide.ReaderLog;
 
 import ext.reader.core.ui.android.library.ReaderApp;
 
-import app.config.NovelUtils;
+import app.novel.util.NovelUtils;
 
 public abstract class ThreadUtils {
 

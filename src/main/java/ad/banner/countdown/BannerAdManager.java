@@ -31,7 +31,7 @@ import novel.sdk.ad.ui.banner.bottom.view.ButtonInfo;
 import novel.sdk.ad.ui.banner.bottom.view.PicMaterialBuilder;
 import app.novel.detail.info.panel.action.AppInfoBinder;
 import app.novel.detail.info.panel.action.DownloadTask;
-import app.config.NovelUtils;
+import app.novel.util.NovelUtils;
 
 public class BannerAdManager {
    

@@ -14,7 +14,7 @@ import com.teltavik.reader.ad.AdUtils;
 import app.reader.data.ReaderHolder;
 import app.ads.VideoModels.BannerInfo;
 import com.teltavik.reader.ad.task.PayMenuPopup;
-import app.novel.utils.NovelBaseTask;
+import app.novel.sync.AdTaskHolder.NovelBaseTask;
 import com.teltavik.reader.book.BookInfo;
 import app.json.JsonConverter;
 import com.teltavik.reader.core.storage.prefs.novel.NovelAdPrefs;

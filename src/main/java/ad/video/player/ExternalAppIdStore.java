@@ -12,6 +12,13 @@ public abstract class ExternalAppIdStore {
     public static String externalMediaAppKey = "";
     public static String codeSdkName = "unionnovelsdk";
     public static String springPath = "";
+    public static boolean debugFlag = DEBUG;
+    public static boolean debugCopy = DEBUGCOPY;
+    public static boolean debugCopy2 = DEBUGCOPY2;
+    public static String packageName = "";
+    public static String cachedAppId;
+    public static String cachedKey;
+    public static String sdkName = codeSdkName;
 
     public static String getExternalMediaAppsid(Context context) {
         // Reloads from preferences while the id is empty or still unionappsid; an empty stored
@@ -35,5 +42,9 @@ public abstract class ExternalAppIdStore {
             return sharedPreferences.getString("key_external_media_appsid", "");
         }
         return "";
+    }
+
+    public static String readAppIdFromPrefs(Context context) {
+        return getExternalMediaAppsid(context);
     }
 }

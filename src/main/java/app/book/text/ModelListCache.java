@@ -30,13 +30,13 @@ import app.encoding.util.Utils;
 import reader.base.sdk.data.ChapterPayload;
 import app.reader.data2.ClickRecord;
 import app.reader.render.MainThreadHandler;
-import app.reader.data2.ReaderCallbacks;
 import app.reader.menu.ReaderBridge;
 import reader.preload.PreloadTask;
 import app.proto.messages.Envelope;
 import reader.base.sdk.protobuf.core.AbstractParser;
 import reader.base.sdk.protobuf.core.NovelInfo;
 import app.novel.util2.ReaderUtils;
+import reader.listener.ReaderHost;
 
 /**
  * Per-book cache of chapter ranges, with optional loaded text models, page direction spans and
@@ -614,7 +614,7 @@ public class ModelListCache
                 }
             }
 
-            ReadingController controller = (ReadingController) ReaderCallbacks.ReaderHost.instance;
+            ReadingController controller = (ReadingController) ReaderHost.instance;
             // With no controller or a value below 1, six chapters are used.
             int maxPrefetch = controller != null ? controller.prefetchNumber.getValue() : 0;
 

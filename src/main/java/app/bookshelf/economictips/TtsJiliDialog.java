@@ -17,7 +17,7 @@ import app.novel.core.reader.view.host.AnimatorCallbackAdapter;
 import app.novel.core.reader.view.stats.TrackingEvent;
 import app.novel.core.theme.NightModeHelper;
 import app.model.data.MultiRoleInfo;
-import app.novel.reader.NovelUtils;
+import app.novel.util.NovelUtils;
 
 import ui.common.dialog.fragment.BaseDialogFragment;
 

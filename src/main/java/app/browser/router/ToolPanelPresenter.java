@@ -26,7 +26,7 @@ import app.toolbar.CommentToolBar;
 import app.novel.utils.NovelActivityUtils;
 import lib.core.ui.pane.toolbar.PanelBridge;
 import app.pane.toolbar.ToolbarUtils;
-import shared.panel.host.support.AppContextHolder;
+import bridge.impl.AppContextHolder;
 
 /**
  * Holds the tool list and panel flags, and keeps the controller and delegate only until onDetach

@@ -28,13 +28,13 @@ public class AdRequestParams implements Runnable {
             @Override
             public void run() {
                 // Dismissed before either branch, so the loading indicator also closes on failure.
-                ApiClient.dismissLoading();
+                ApiClient.hideLoading();
 
                 if (response.success()) {
                     // Only the reward field of the returned task reaches the adapter.
                     adapter.onSuccessObject(((TaskBean) response.getDataBean()).reward);
                 } else {
-                    ApiClient.showError(response.getMsg());
+                    ApiClient.showToast(response.getMsg());
                 }
             }
         });

@@ -1,6 +1,6 @@
 package app.channel.task;
 
-import app.channel.core.countdown.CountDownListener;
+import app.sdk.feature.countdown.CountDownListener;
 import app.task.AppUtils2;
 
 public class AnimatorCallbackAdapter implements CountDownListener {

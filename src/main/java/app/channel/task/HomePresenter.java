@@ -15,7 +15,7 @@ public class HomePresenter {
     public DeviceIdHelper repository;
     /**
      * This flag is static, so it is shared by every presenter in the process. It becomes true only
-     * after prepare() has returned on the executor.
+     * after uploadInstalledApps() has returned on the executor.
      */
     public static boolean initialized = false;
 
@@ -31,10 +31,10 @@ public class HomePresenter {
             return;
         }
 
-        ((SdkConfig2) ApiClient.sdkConfig).getExecutor().execute(new Runnable() {
+        ((SdkConfig2) ApiClient.instance).getExecutor().execute(new Runnable() {
             @Override
             public void run() {
-                repository.prepare();
+                repository.uploadInstalledApps();
 
                 initialized = true;
             }
@@ -47,14 +47,14 @@ public class HomePresenter {
             activity.showLoading();
         }
 
-        ((SdkConfig2) ApiClient.sdkConfig).getExecutor().execute(new Runnable() {
+        ((SdkConfig2) ApiClient.instance).getExecutor().execute(new Runnable() {
             @Override
             public void run() {
                 // The fetch runs on the executor and all UI work is posted to the main handler.
                 // Never touch the activity from here.
-                final HttpResponseBean response = repository.fetchHome();
+                final HttpResponseBean response = repository.loadTaskList();
 
-                ((SdkConfig2) ApiClient.sdkConfig).getMainHandler().post(new Runnable() {
+                ((SdkConfig2) ApiClient.instance).getMainHandler().post(new Runnable() {
                     @Override
                     public void run() {
                         if (response.success()) {
@@ -65,7 +65,7 @@ public class HomePresenter {
                             SDKHomeActivity.initCustomerService(activity.headRightBtn);
                             activity.openPendingTask();
                             activity.updateTaskLists(modelBean);
-                            activity.showAds(modelBean);
+                            activity.updateCplTaskList(modelBean);
                             activity.updateMyTaskList(modelBean.ongoing_task_list);
                             activity.showFloatEntry(modelBean.floatEntry);
                             activity.showSlideEntry(modelBean.slideEntry);
@@ -83,7 +83,7 @@ public class HomePresenter {
                             // The message on failure is handed to convertDownloadTask only when
                             // one is present.
                             if (response.haveMsg()) {
-                                ApiClient.convertDownloadTask(response.getMsg());
+                                ApiClient.showToast(response.getMsg());
                             }
                         }
                     }
@@ -97,17 +97,17 @@ public class HomePresenter {
     public void refresh(boolean showLoading, boolean force) {
         // With force or in debug, home data loads immediately, alongside the config fetch.
         // Otherwise the loading view is shown and home data waits until the config is stored.
-        if (force || ((SdkConfig2) ApiClient.sdkConfig).isDebug()) {
+        if (force || ((SdkConfig2) ApiClient.instance).isDebug()) {
             loadHomeData(showLoading);
         } else {
             activity.showLoading();
         }
 
-        ((SdkConfig2) ApiClient.sdkConfig).getExecutor().execute(new Runnable() {
+        ((SdkConfig2) ApiClient.instance).getExecutor().execute(new Runnable() {
             @Override
             public void run() {
-                final HttpResponseBean response = repository.fetch(Config.class);
-                ((SdkConfig2) ApiClient.sdkConfig).getMainHandler().post(new Runnable() {
+                final HttpResponseBean response = repository.postForm(Config.class);
+                ((SdkConfig2) ApiClient.instance).getMainHandler().post(new Runnable() {
                     @Override
                     public void run() {
                         if (response.success()) {
@@ -115,7 +115,7 @@ public class HomePresenter {
                             // The config is kept in memory and also persisted as JSON under
                             // myapp_obrevel_c_data.
                             ApiClient.adsByPosition = data;
-                            PreferenceManager.getDefaultSharedPreferences(((SdkConfig2) ApiClient.sdkConfig).application).edit().putString("myapp_obrevel_c_data", new Gson().toJson(data)).apply();
+                            PreferenceManager.getDefaultSharedPreferences(((SdkConfig2) ApiClient.instance).application).edit().putString("myapp_obrevel_c_data", new Gson().toJson(data)).apply();
                             // With force, home data was already requested above, and a config
                             // failure shows no error.
                             if (!force) {

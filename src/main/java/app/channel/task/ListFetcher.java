@@ -30,10 +30,10 @@ public class ListFetcher implements Runnable {
             // read obrevel_sdk_id.
             ListModelBean data = (ListModelBean) responseBean.getDataBean();
             //1.保存id
-            PreferenceManager.getDefaultSharedPreferences(((SdkConfig2) ApiClient.sdkConfig).application).edit().putString("obrevel_sdk_id", data.obrevel_id).apply();
+            PreferenceManager.getDefaultSharedPreferences(((SdkConfig2) ApiClient.instance).application).edit().putString("obrevel_sdk_id", data.obrevel_id).apply();
 
             //2.回调返回
-            ((SdkConfig2) ApiClient.sdkConfig).getMainHandler().post(new Runnable() {
+            ((SdkConfig2) ApiClient.instance).getMainHandler().post(new Runnable() {
                 @Override
                 public void run() {
                     // Null and empty lists are both failures, so onSuccessObject only ever
@@ -46,10 +46,10 @@ public class ListFetcher implements Runnable {
                 }
             });
         } else {
-            ((SdkConfig2) ApiClient.sdkConfig).getMainHandler().post(new Runnable() {
+            ((SdkConfig2) ApiClient.instance).getMainHandler().post(new Runnable() {
                 @Override
                 public void run() {
-                    callback.onFail(TextBuilder.of("fail:").append(responseBean.getMsg()).toString());
+                    callback.onFail(TextBuilder.create("fail:").append(responseBean.getMsg()).toString());
                 }
             });
         }

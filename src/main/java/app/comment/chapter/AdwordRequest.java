@@ -9,10 +9,10 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.ads.AdStatistics;
-import app.novel.utils.ChapterParam;
+import app.novel.sync.AdTaskHolder.ChapterParam;
 import app.novel.utils.ErrorCodes;
-import app.novel.utils.NovelBaseTask;
-import app.novel.utils.ResponseParser;
+import app.novel.sync.AdTaskHolder.NovelBaseTask;
+import app.novel.sync.AdTaskHolder.ResponseParser;
 
 /**
  * Sends the encoded extra info as the "data" parameter, with the token added as its "version"

@@ -21,12 +21,12 @@ import app.model.data.rules.RuleEntryList;
 import app.model.data.rules.RuleIndex;
 import app.model.data.rules.RuleMode;
 import app.model.data.rules.RuleSet;
-import app.novel.utils.ApiRequest;
-import app.novel.utils.ApiResponse;
-import app.novel.utils.ChapterParam;
+import app.novel.sync.AdTaskHolder.ApiRequest;
+import app.novel.sync.AdTaskHolder.ApiResponse;
+import app.novel.sync.AdTaskHolder.ChapterParam;
 import app.novel.utils.ErrorCodes;
-import app.novel.utils.NovelBaseTask;
-import app.novel.utils.ResponseParser;
+import app.novel.sync.AdTaskHolder.NovelBaseTask;
+import app.novel.sync.AdTaskHolder.ResponseParser;
 import app.prefs.CommentCache;
 import app.tts.config.PrefsManager;
 

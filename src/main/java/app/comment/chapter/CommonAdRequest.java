@@ -1,5 +1,7 @@
 package app.comment.chapter;
 
+import app.novel.util.NovelUtils;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -8,12 +10,12 @@ import org.json.JSONObject;
 import app.ads.AdStatistics;
 import app.discovery.novel.listener.LogHelper;
 import app.novel.model.AdInfo;
-import app.novel.utils.ApiRequest;
-import app.novel.utils.ApiResponse;
-import app.novel.utils.ChapterParam;
+import app.novel.sync.AdTaskHolder.ApiRequest;
+import app.novel.sync.AdTaskHolder.ApiResponse;
+import app.novel.sync.AdTaskHolder.ChapterParam;
 import app.novel.utils.ErrorCodes;
-import app.novel.utils.NovelBaseTask;
-import app.novel.utils.ResponseParser;
+import app.novel.sync.AdTaskHolder.NovelBaseTask;
+import app.novel.sync.AdTaskHolder.ResponseParser;
 import ad.video.player.AdUtils;
 
 /**

@@ -2,7 +2,7 @@ package app.comment.chapter;
 
 import android.text.TextUtils;
 
-import com.baidu.searchbox.novel.okhttp3.Headers;
+import okhttp3.Headers;
 
 import app.image.request.ResponseWrapper;
 import app.image.request.ResultCallback;

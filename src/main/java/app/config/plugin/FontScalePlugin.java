@@ -2,7 +2,7 @@ package app.config.plugin;
 
 import app.config.ConfigStore;
 import app.config.FontScales;
-import app.config.NovelUtils;
+import app.novel.util.NovelUtils;
 import app.scheme.dispatch.AdRecord;
 import app.scheme.dispatch.EventSink;
 import app.config.ModuleBase;

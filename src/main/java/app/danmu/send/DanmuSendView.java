@@ -23,7 +23,7 @@ import app.danmu.host.DanmuSendHost;
 import bridge.impl.NovelSdk;
 import app.tracking.EventTracker;
 import app.novel.util.NovelUtils;
-import framework.context.AppContextHolder;
+import bridge.impl.AppContextHolder;
 import framework.ui.BaseSlideActivity;
 import app.novel.reader.modules.danmaku.comment.send.CommentHelper;
 import app.novel.reader.modules.danmaku.comment.send.CommentSender;

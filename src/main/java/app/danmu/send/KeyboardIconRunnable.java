@@ -1,5 +1,7 @@
 package app.danmu.send;
 
+import app.novel.util.NovelUtils;
+
 import android.graphics.drawable.Drawable;
 
 import app.novel.util.ResourceUtils2;

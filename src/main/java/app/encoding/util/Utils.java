@@ -3,7 +3,7 @@ package app.encoding.util;
 import android.util.Log;
 import android.widget.EditText;
 
-import androidx.novel.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 
 import bridge.impl.NovelSdk;
 

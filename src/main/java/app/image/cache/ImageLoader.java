@@ -42,14 +42,14 @@ import okhttp3.Response;
 public class ImageLoader {
 	/**
 	 * Static fields initialise in source order, so this runs before cacheDir and the screen sizes
-	 * are set; the constructor must not read them. ApiClient.sdkConfig must already be set when
+	 * are set; the constructor must not read them. ApiClient.instance must already be set when
 	 * the class loads.
 	 */
 	public static ImageLoader instance = new ImageLoader();
 	public Handler mainHandler;
 
 	// 本地缓存
-	public static final String cacheDir =  ((SdkConfig2)ApiClient.sdkConfig).application.getFilesDir() + "/images/";
+	public static final String cacheDir =  ((SdkConfig2)ApiClient.instance).application.getFilesDir() + "/images/";
 	// 默认
 	public int defaultResId = R.drawable.null_img_default_drawable;
 	// 缓存
@@ -63,7 +63,7 @@ public class ImageLoader {
 	public static final int screenHeight = DisplayInfo.getInstance().getHeight();
 
 	public ImageLoader() {
-		mainHandler = ((SdkConfig2)ApiClient.sdkConfig).getMainHandler();
+		mainHandler = ((SdkConfig2)ApiClient.instance).getMainHandler();
 		// 最大内存(KB)
 		int maxMemory = (int) (Runtime.getRuntime()
 				.maxMemory() / 1024L);
@@ -92,7 +92,7 @@ public class ImageLoader {
 		if(imageUrl!=null && imageUrl.startsWith("http")){
 			return imageUrl;
 		}
-		return ((SdkConfig2)ApiClient.sdkConfig).getStaticUrl() +imageUrl;
+		return ((SdkConfig2)ApiClient.instance).getStaticUrl() +imageUrl;
 	}
 
 	public static String hashUrlToFileName(String url) {
@@ -407,7 +407,7 @@ public class ImageLoader {
 							((ImageView) view).setImageBitmap(bitmap);
 						else
 							view.setBackgroundDrawable(new BitmapDrawable(
-									((SdkConfig2) ApiClient.sdkConfig).application.getResources(),
+									((SdkConfig2) ApiClient.instance).application.getResources(),
 									bitmap));
 					}
 				});
@@ -472,7 +472,7 @@ public class ImageLoader {
 						Request request = new Request.Builder()
 								.url(stringUrl)
 								.build();
-						Response response = ((SdkConfig2)ApiClient.sdkConfig).getHttpClient().newCall(request).execute();
+						Response response = ((SdkConfig2)ApiClient.instance).getHttpClient().newCall(request).execute();
 						inputStream = response.body().byteStream();
 
 						if (inputStream != null) {
@@ -569,7 +569,7 @@ public class ImageLoader {
 				if (view instanceof ImageView)
 					((ImageView) view).setImageBitmap(bitmap);
 				else
-					view.setBackgroundDrawable(new BitmapDrawable(((SdkConfig2)ApiClient.sdkConfig).application.getResources(),
+					view.setBackgroundDrawable(new BitmapDrawable(((SdkConfig2)ApiClient.instance).application.getResources(),
 							bitmap));
 			}
 			return;
@@ -635,7 +635,7 @@ public class ImageLoader {
 			Request request = new Request.Builder()
 					.url(stringUrl)
 					.build();
-            Response response = ((SdkConfig2)ApiClient.sdkConfig).getHttpClient().newCall(request).execute();
+            Response response = ((SdkConfig2)ApiClient.instance).getHttpClient().newCall(request).execute();
 			inputStream = response.body().byteStream();
 
 			if (inputStream == null) {

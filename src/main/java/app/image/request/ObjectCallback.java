@@ -1,6 +1,6 @@
 package app.image.request;
 
-import com.baidu.searchbox.novel.okhttp3.Response;
+import okhttp3.Response;
 
 import lib.common.support.http.callback.AsyncTasks;
 

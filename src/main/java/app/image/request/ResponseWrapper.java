@@ -2,7 +2,7 @@ package app.image.request;
 
 import app.novel.ad.ThemeSupport;
 
-import com.baidu.searchbox.novel.okhttp3.Response;
+import okhttp3.Response;
 
 /**
  * A wrapper for a network response

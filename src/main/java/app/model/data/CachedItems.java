@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import java.util.ArrayList;
 
-import app.novel.reader.NovelUtils;
+import app.novel.util.NovelUtils;
 import app.json.Annotations;
 
 public class CachedItems {

@@ -22,7 +22,7 @@ public class MyTaskRefresher {
             activity.showLoading();
 
         // load in the background, then deliver the result on the main thread
-        ((SdkConfig2) ApiClient.sdkConfig).getExecutor().execute(new Runnable() {
+        ((SdkConfig2) ApiClient.instance).getExecutor().execute(new Runnable() {
             @Override
             public void run() {
 
@@ -30,7 +30,7 @@ public class MyTaskRefresher {
                 // assigned there and read on the main thread only after this post.
                 final HttpResponseBean response = repository.loadTasks();
 
-                ((SdkConfig2) ApiClient.sdkConfig).getMainHandler().post(new Runnable() {
+                ((SdkConfig2) ApiClient.instance).getMainHandler().post(new Runnable() {
                     @Override
                     public void run() {
                         // View calls stay inside the main-handler callback. The net-error view is

@@ -23,9 +23,9 @@ public class MyTaskRepository {
             // clears cpl_list and recommend_list, and any other value keeps all three.
             model = (MyTaskModelBean) bean.getDataBean();
             // drop the sections that the configuration hides
-            if (((SdkConfig2) ApiClient.sdkConfig).getDisableSection() == 1)
+            if (((SdkConfig2) ApiClient.instance).getDisableSection() == 1)
                 model.task_list = null;
-            else if (((SdkConfig2) ApiClient.sdkConfig).getDisableSection() == 2) {
+            else if (((SdkConfig2) ApiClient.instance).getDisableSection() == 2) {
                 model.cpl_list = null;
                 model.recommend_list = null;
             }

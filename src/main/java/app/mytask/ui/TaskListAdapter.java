@@ -172,7 +172,7 @@ public class TaskListAdapter extends RecyclerView.Adapter {
         Iterator<Map.Entry<String, CountDownTextView>> iterator=countDownViews.entrySet().iterator();
         while (iterator.hasNext()){
             Map.Entry<String, CountDownTextView> entry=iterator.next();
-            entry.getValue().stopCountDown();
+            entry.getValue().cancelTimer();
         }
 
         countDownViews.clear();

@@ -1,7 +1,7 @@
 package app.net.intercept;
 
-import com.baidu.searchbox.novel.okhttp3.Interceptor;
-import com.baidu.searchbox.novel.okhttp3.Response;
+import okhttp3.Interceptor;
+import okhttp3.Response;
 
 import java.io.IOException;
 

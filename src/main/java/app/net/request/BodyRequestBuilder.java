@@ -1,6 +1,6 @@
 package app.net.request;
 
-import com.baidu.searchbox.novel.okhttp3.RequestBody;
+import okhttp3.RequestBody;
 
 import app.http.HttpManager;
 

@@ -2,12 +2,12 @@ package app.net.request;
 
 import android.os.Handler;
 
-import com.baidu.searchbox.novel.okhttp3.Headers;
-import com.baidu.searchbox.novel.okhttp3.HttpUrl;
-import com.baidu.searchbox.novel.okhttp3.OkHttpClient;
-import com.baidu.searchbox.novel.okhttp3.Request;
-import com.baidu.searchbox.novel.okhttp3.RequestBody;
-import com.baidu.searchbox.novel.okhttp3.Response;
+import okhttp3.Headers;
+import okhttp3.HttpUrl;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 import java.io.IOException;
 import java.net.Proxy;
@@ -23,7 +23,7 @@ import app.http.cookie.WebViewCookieStore;
 import app.novel.net.http.intercept.BookInfo;
 import app.http.HttpMonitor;
 import app.novel.net.http.monitor.MonitorCallback;
-import app.config.NovelUtils;
+import app.novel.util.NovelUtils;
 
 /**
  * Base for one HTTP call. The constructor copies the builder's settings and adds a trace id

@@ -1,6 +1,6 @@
 package app.net.request;
 
-import com.baidu.searchbox.novel.okhttp3.MediaType;
+import okhttp3.MediaType;
 
 import app.http.HttpManager;
 

@@ -7,14 +7,14 @@ import com.baidu.searchbox.story.NovelCoreReaderManagerCallbackImpl;
 import java.util.HashMap;
 
 import app.novel.reader.NovelAdHelper;
-import app.novel.reader.ad.NovelUtils;
+import app.novel.util.NovelUtils;
 import app.novel.reader.ad.view.ReaderAdViewFactory;
 import app.reader.data.ReaderHolder;
 import novel.pay.preview.NovelEventReporter;
 import app.novel.reader.data.BookInfo;
 import app.novel.reader.stats.ad.status.AdStatus;
 import base.novel.sdk.ad.view.tracking.AdClickTracker;
-import base.novel.sdk.loader.context.AppContextHolder;
+import bridge.impl.AppContextHolder;
 import base.novel.sdk.stat.StatUtils;
 
 /**

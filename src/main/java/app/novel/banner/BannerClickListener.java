@@ -6,7 +6,7 @@ import android.view.View;
 import com.baidu.searchbox.story.ad.ReaderOperateBannerView;
 
 import app.novel.reader.NovelAdHelper;
-import app.novel.story.reader.NovelUtils;
+import app.novel.util.NovelUtils;
 
 public class BannerClickListener implements View.OnClickListener {
     public final ReaderOperateBannerView banner;

@@ -9,7 +9,7 @@ import app.novel.reader.NovelAdHelper;
 import app.novel.model.AdItem;
 import app.ads.AdStatistics;
 import app.novel.sdk.report.ad.type.AdEventType;
-import host.search.novel.bridge.context.AppContextHolder;
+import bridge.impl.AppContextHolder;
 import host.search.novel.common.stat.util.EventStat;
 import host.search.novel.shelf.ShelfUtils;
 

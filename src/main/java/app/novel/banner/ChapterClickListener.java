@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.novel.reader2.ViewUtils;
 import app.novel.reader.NovelAdHelper;
-import app.novel.sdk.reader.NovelUtils;
+import app.novel.util.NovelUtils;
 import app.novel.model.AdInfo2;
 
 public class ChapterClickListener implements View.OnClickListener {

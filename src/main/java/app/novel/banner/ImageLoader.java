@@ -5,7 +5,7 @@ import android.widget.ImageView;
 
 import com.baidu.searchbox.noveladapter.fresco.NovelContainerImageView;
 
-import app.novel.story.common.log.NovelLogger;
+import app.discovery.novel.listener.NovelLogger;
 import app.reader.data2.ReaderManager;
 
 import lib.image.AdCardHolder;

@@ -4,7 +4,7 @@ import com.baidu.searchbox.noveladapter.fresco.NovelContainerImageView;
 import com.baidu.searchbox.story.ad.ReaderOperateBannerView;
 import com.example.novelaarmerge.R;
 
-import app.novel.story.common.log.NovelLogger;
+import app.discovery.novel.listener.NovelLogger;
 
 public class PiratedBannerTask implements Runnable {
     public final ReaderOperateBannerView banner;

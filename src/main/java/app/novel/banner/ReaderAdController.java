@@ -26,7 +26,7 @@ import app.model.data.ItemFlags;
 import app.model.data.ItemSpec;
 import app.novel.reader.NovelAdHelper;
 import app.novel.reader.NovelPrefs;
-import app.novel.sdk.reader.NovelUtils;
+import app.novel.util.NovelUtils;
 import app.novel.sdk.reader.RewardState;
 import app.novel.sdk.reader.ThemeEvent;
 import app.novel.model.AdInfo;

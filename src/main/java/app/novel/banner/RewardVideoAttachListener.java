@@ -5,7 +5,7 @@ import android.preference.PreferenceManager;
 import android.view.View;
 
 import app.novel.model.AdListener;
-import host.search.novel.bridge.context.AppContextHolder;
+import bridge.impl.AppContextHolder;
 import app.bus.dispatch.BusFactory;
 import app.ubc.sdk.union.context.SdkRegistry;
 

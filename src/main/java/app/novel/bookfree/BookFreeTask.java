@@ -13,7 +13,7 @@ import org.json.JSONObject;
 import app.ads.AdRequestInfo;
 import app.ads.NovelAdRepository;
 import app.novel.model.AdConfig2;
-import app.novel.reader.NovelUtils;
+import app.novel.util.NovelUtils;
 import app.novel.reader.RewardManager;
 import app.novel.reader2.ActManager;
 import app.novel.reader2.NovelBottomBar;

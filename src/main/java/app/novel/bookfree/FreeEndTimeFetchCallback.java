@@ -1,7 +1,7 @@
 package app.novel.bookfree;
 
 import app.discovery.novel.listener.NovelLogger;
-import app.novel.reader.NovelUtils;
+import app.novel.util.NovelUtils;
 import app.discovery.novel.listener.NovelHomeRefresher2;
 import app.novel.sync.AdTaskHolder;
 

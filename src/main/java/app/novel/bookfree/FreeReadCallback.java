@@ -8,7 +8,7 @@ import com.baidu.searchbox.story.NovelCoreReaderManagerCallbackImpl;
 import app.discovery.novel.listener.NovelHomeRefresher2;
 import bridge.impl.NovelSdk;
 import novel.download.manager.NovelDownloadManager;
-import app.novel.reader.NovelUtils;
+import app.novel.util.NovelUtils;
 import app.novel.reader.TtsFlowController;
 import app.novel.reader.TtsTaskHolder;
 import app.ads.NovelAdRepository;

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import com.baidu.searchbox.discovery.novel.shelf.NovelShelfEditActivity;
 
-import app.common.AppContextHolder;
+import bridge.impl.AppContextHolder;
 import app.novel.bookfree.ShelfEditHost;
 import app.novel.ad.view.tracking.event.EventTracker;
 import app.novel.edit.EditState;

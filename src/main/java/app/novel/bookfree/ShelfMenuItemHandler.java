@@ -5,7 +5,7 @@ import com.baidu.searchbox.discovery.novel.NovelHomeActivity;
 import app.novel.reader.NovelAdHelper;
 import app.discovery.novel.listener.NovelStatsReporter;
 import app.novel.ads.AdStateHolder;
-import app.novel.reader.NovelUtils;
+import app.novel.util.NovelUtils;
 import app.novel.ad.AdHelper;
 import app.novel.detail.entry.NovelRecommendImpl;
 import app.novel.detail.entry.NovelStatsCollector;

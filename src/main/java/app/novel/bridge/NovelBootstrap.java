@@ -6,7 +6,7 @@ import app.novel.sdk.integration.db.DbCopyRunnable;
 import app.novel.sdk.integration.db.DbCopyTask;
 import app.novel.store.NovelDbHelper;
 import app.novel.init.AppInitializer;
-import app.config.NovelUtils;
+import app.novel.util.NovelUtils;
 
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;

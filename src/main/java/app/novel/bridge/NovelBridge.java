@@ -25,7 +25,7 @@ import app.base.AppUtils2;
 import app.http.cookie.WebViewCookieStore;
 import app.discovery.novel.listener.NovelEventMarker;
 import app.novel.utils.NovelActivityUtils;
-import swan.app.scheme.handler.AppContextHolder;
+import bridge.impl.AppContextHolder;
 
 public class NovelBridge implements NovelEventMarker {
     /**

@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import app.config.NovelUtils;
+import app.novel.util.NovelUtils;
 import app.theme.NovelThemeColors;
 
 import com.example.novelaarmerge.R;

@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.example.novelaarmerge.R;
 
-import app.config.NovelUtils;
+import app.novel.util.NovelUtils;
 import app.toast.ui.ToastHelper;
 import bridge.impl.AppContextHolder;
 

@@ -3,7 +3,7 @@ package app.novel.db;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import app.AdDataModel.AnimUtils.AdHolder.AppContextHolder.NovelSdk;
+import bridge.impl.NovelSdk;
 import app.AdDataModel.AnimUtils.AdHelper.DbHolder.CursorUtils.DbTask;
 import app.download.provider.DownloadColumn;
 import app.reader.data2.ReaderManager;

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import app.download.provider.DownloadColumn;
 import app.novel.reader.NovelPrefs;
-import app.novel.reader.NovelUtils;
+import app.novel.util.NovelUtils;
 
 /**
  * Deletes searchboxdownload rows picked by the current uid and booktype. The dao argument is not

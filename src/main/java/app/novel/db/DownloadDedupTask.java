@@ -3,7 +3,7 @@ package app.novel.db;
 import android.text.TextUtils;
 
 import app.novel.bookfree.BookShelfManager;
-import app.novel.reader.NovelUtils;
+import app.novel.util.NovelUtils;
 import app.novel.model.AbstractReaderModel;
 import app.novel.model.OnlineBookInfo;
 import app.novel.sync.BookShelfSync;

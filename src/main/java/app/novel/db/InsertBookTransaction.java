@@ -5,7 +5,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 import app.download.provider.DownloadColumn;
 import app.novel.model.OnlineBookInfo;
-import app.novel.reader.NovelUtils;
+import app.novel.util.NovelUtils;
 
 /**
  * Inserts an online book into searchboxdownload as booktype 2 with operatestatus "add", tagged

@@ -4,7 +4,7 @@ import android.content.ContentValues;
 import android.database.sqlite.SQLiteDatabase;
 
 import app.download.provider.DownloadColumn;
-import app.novel.reader.NovelUtils;
+import app.novel.util.NovelUtils;
 import app.novel.model.OnlineBookInfo;
 
 public class InsertDownloadRecordAction extends SqliteTransaction {

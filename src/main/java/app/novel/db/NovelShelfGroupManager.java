@@ -14,7 +14,7 @@ import app.novel.db2.CompareOperator;
 import app.novel.db2.DbCursorControl;
 import app.novel.db2.SqlCondition;
 import app.novel.db2.StatementFactory;
-import app.novel.reader.NovelUtils;
+import app.novel.util.NovelUtils;
 import app.novel.shelf.group.ShelfGroupRecord;
 import app.novel.shelf.group.ShelfGroupRemoveHandler;
 import bridge.impl.NovelSdk;

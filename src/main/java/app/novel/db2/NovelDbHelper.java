@@ -6,7 +6,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 
 import app.download.provider.DownloadColumn;
 import app.encoding.util.Utils;
-import app.novel.ad.tracking.runtime.AppContextHolder;
+import bridge.impl.AppContextHolder;
 import app.novel.ad.view.tracking.event.TaskExecutor;
 
 /**

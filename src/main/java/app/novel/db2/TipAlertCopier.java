@@ -1,7 +1,7 @@
 package app.novel.db2;
 
 import app.common.io.IoUtils;
-import app.discovery.novel.listener.DbBase.BookDataStore;
+import app.novel.db.BookDataStore;
 
 import android.content.ContentValues;
 import android.database.Cursor;

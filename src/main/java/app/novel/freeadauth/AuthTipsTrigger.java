@@ -1,6 +1,6 @@
 package app.novel.freeadauth;
 
-import core.base.context.holder.AppContextHolder;
+import bridge.impl.AppContextHolder;
 
 public class AuthTipsTrigger {
 

@@ -23,7 +23,7 @@ import app.novel.sdk.common.util.ResponseHandler;
 import app.novel.reader2.ToastTimerController;
 import app.novel.reader2.ViewUtils;
 import app.novel.reader.NovelPrefs;
-import app.novel.sdk.reader.NovelUtils;
+import app.novel.util.NovelUtils;
 import app.novel.reader.TtsFlowController;
 import app.novel.reader.TtsTaskHolder;
 import app.novel.sdk.reader.listener.Callback;
@@ -33,7 +33,7 @@ import app.novel.utils.TaskResponseHandler;
 import app.novel.util2.ReaderUtils;
 import app.toast.ui.ToastAnimationHelper;
 
-import core.base.context.holder.AppContextHolder;
+import bridge.impl.AppContextHolder;
 
 import platform.runtime.core.bridge.impl.NovelBridge;
 import bridge.impl.NovelSdk;

@@ -12,13 +12,13 @@ import com.baidu.searchbox.novel.sdk.NovelSdk;
 import app.ubc.flow.UbcEventReporter;
 import ad.video.player.ExternalAppIdStore;
 import app.novel.sdk.config.event.registry.EventRegistry;
-import app.config.NovelUtils;
+import app.novel.util.NovelUtils;
 import platform.shared.ipc.process.check.IpcUtils;
 import app.base.AppUtils2;
 import app.lifecycle.ActivityTracker;
 import app.settings.TextStreamFacade;
 import app.webkit.init.BlinkInitHelper;
-import support.core.context.holder.AppContextHolder;
+import bridge.impl.AppContextHolder;
 
 /**
  * Process-wide static state. The constructor must run before init, which reads application.

@@ -12,7 +12,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.cache.book.model.AbstractBookData;
-import app.novel.reader.NovelUtils;
+import app.novel.util.NovelUtils;
 import bridge.impl.NovelSdk;
 import serialization.annotations.Alias;
 

@@ -13,7 +13,7 @@ import novel.app.model.AppInfo;
 import adsdk.client.core.common.util.LogUtils;
 import novel.ad.request.NovelVideoInfo;
 import adsdk.client.core.feed.AdResponse.VideoModels;
-import app.novel.reader.NovelUtils;
+import app.novel.util.NovelUtils;
 
 /**
  * Wraps one ad material group as a list of AdInfo2 entries plus the extra parameter value. It can

@@ -1,6 +1,6 @@
 package app.novel.model;
 
-import app.novel.reader.NovelUtils;
+import app.novel.util.NovelUtils;
 import app.reader.data2.BookInfo;
 
 /**

@@ -10,7 +10,7 @@ import novel.pay.preview.NovelEventReporter;
 import app.novel.sdk.book.BookInfo;
 import app.reader.data2.ReaderManager;
 import app.novel.reader.ChapterCatalogManager;
-import app.novel.sdk.reader.NovelUtils;
+import app.novel.util.NovelUtils;
 import app.reader.data.ReaderDataRepository;
 import app.reader.data.ReaderHolder;
 import app.novel.model.CatalogItem;

@@ -11,8 +11,8 @@ import app.reader.data.ChapterCache;
 import app.reader.data.ReaderHolder;
 import app.reader.data.ReaderSnapshot;
 
-import com.baidu.searchbox.novel.okhttp3.Headers;
-import com.baidu.searchbox.novel.okhttp3.Response;
+import okhttp3.Headers;
+import okhttp3.Response;
 import com.baidu.searchbox.story.piratedwebsite.NovelPiratedDialogActivity;
 
 import java.lang.ref.WeakReference;
@@ -25,7 +25,7 @@ import java.util.Set;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import app.ads.adapter.AdSource;
-import lib.novel.base.core.context.AppContextHolder;
+import bridge.impl.AppContextHolder;
 import app.novel.detail.js.NovelCoreJsInterface;
 import lib.novel.base.core.js.impl.NovelCoreJsInterfaceImpl;
 import lib.novel.base.core.net.HeaderWrapper;

@@ -8,7 +8,7 @@ import org.json.JSONObject;
 import app.novel.core.reader.model.AdInfo;
 import app.novel.sync.JsonParser;
 import app.novel.sync.PirateAdTask;
-import app.novel.utils.NovelBaseTask;
+import app.novel.sync.AdTaskHolder.NovelBaseTask;
 
 public class AdLoader implements JsonParser {
     public List<AdInfo> adInfos = new ArrayList<>();

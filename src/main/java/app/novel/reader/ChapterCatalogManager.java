@@ -1,5 +1,7 @@
 package app.novel.reader;
 
+import app.novel.util.NovelUtils;
+
 import android.content.Context;
 import android.text.TextUtils;
 

@@ -1,5 +1,7 @@
 package app.novel.reader;
 
+import app.novel.util.NovelUtils;
+
 import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
@@ -8,7 +10,7 @@ import org.json.JSONObject;
 
 import app.common.sql.query.SqlBuilder;
 import app.discovery.novel.listener.DbBase;
-import app.discovery.novel.listener.DbBase.BookDataStore;
+import app.novel.db.BookDataStore;
 import app.download.provider.DownloadColumn;
 import app.novel.model.OnlineBookInfo;
 import app.sdk.ui.reader.book.BookInfo;

@@ -1,5 +1,7 @@
 package app.novel.reader;
 
+import app.novel.util.NovelUtils;
+
 import android.content.Intent;
 import android.text.TextUtils;
 
@@ -17,7 +19,7 @@ import app.novel.model.OnlineBookInfo;
 import app.novel.core.reading.BookInfo;
 import app.reader.data2.ReaderManager;
 import app.novel.core.ui.titlebar.TitleBarHelper;
-import bridge.impl.host.runtime.AppContextHolder;
+import bridge.impl.AppContextHolder;
 
 /**
  * Handles a cloud reading-progress result and may open the cloud progress guide dialog.

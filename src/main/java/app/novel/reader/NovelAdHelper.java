@@ -1,5 +1,7 @@
 package app.novel.reader;
 
+import app.novel.util.NovelUtils;
+
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
@@ -64,7 +66,7 @@ import app.novel.stat.ad.type.AdStatus;
 import app.novel.util2.SourceInfo;
 import app.novel.util2.SourceType;
 import app.novel.stat.ui.ToastUtils;
-import bridge.app.impl.core.AppContextHolder;
+import bridge.impl.AppContextHolder;
 import sdk.novel.core.ad.thread.executor.EventQueue;
 import app.novel.ad.detail.button.video.ui.AdPlayerController;
 import app.novel.ad.detail.button.video.ui.ButtonRefreshTask;

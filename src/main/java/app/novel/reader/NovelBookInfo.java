@@ -1,5 +1,7 @@
 package app.novel.reader;
 
+import app.novel.util.NovelUtils;
+
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -10,7 +12,7 @@ import org.json.JSONObject;
 
 import app.novel.core.data.BookInfo;
 import app.encoding.util.Utils;
-import bridge.runtime.core.impl.AppContextHolder;
+import bridge.impl.AppContextHolder;
 
 /**
  * Book record that adds download and online fields to BookInfo. It is stored through toJson and

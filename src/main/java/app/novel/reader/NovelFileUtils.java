@@ -10,10 +10,10 @@ import java.io.File;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
-import app.discovery.novel.listener.DbBase.BookDataStore;
+import app.novel.db.BookDataStore;
 import app.novel.model.OnlineBookInfo;
 import app.toast.ui.ToastHelper;
-import app.sdk.ui.reader.context.AppContextHolder;
+import bridge.impl.AppContextHolder;
 
 public abstract class NovelFileUtils {
 

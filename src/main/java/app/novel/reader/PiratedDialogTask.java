@@ -1,5 +1,7 @@
 package app.novel.reader;
 
+import app.novel.util.NovelUtils;
+
 import android.content.Intent;
 import android.os.Bundle;
 
@@ -12,7 +14,7 @@ import app.novel.bookshelf.tasks.IntValueHolder;
 import app.novel.data.BookInfo;
 import app.reader.data.ChapterCache;
 import app.novel.model.OnlineBookInfo;
-import host.shell.app.runtime.AppContextHolder;
+import bridge.impl.AppContextHolder;
 import sdk.novel.core.ad.AdConfigManager;
 import sdk.novel.core.base.data.ShelfBook;
 import sdk.novel.core.task.thread.pool.TaskScheduler;

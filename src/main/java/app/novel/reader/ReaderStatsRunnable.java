@@ -3,7 +3,7 @@ package app.novel.reader;
 import com.baidu.searchbox.story.NovelCoreReaderManagerCallbackImpl;
 
 import app.toast.ui.ToastHelper;
-import bridge.impl.host.runtime.AppContextHolder;
+import bridge.impl.AppContextHolder;
 
 /**
  * Gets a toast for the tag from the app context and makes it not cancelable. The callback argument

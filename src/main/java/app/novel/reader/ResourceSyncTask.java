@@ -1,7 +1,7 @@
 package app.novel.reader;
 
 import app.reader.data2.ReaderManager;
-import bridge.runtime.core.impl.AppContextHolder;
+import bridge.impl.AppContextHolder;
 
 /**
  * Uses the application context, so no Activity reference is held.

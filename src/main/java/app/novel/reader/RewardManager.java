@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import app.novel.bookshelf.tasks.NovelLogger;
+import app.discovery.novel.listener.NovelLogger;
 import bridge.impl.NovelSdk;
 import sdk.novel.core.task.thread.pool.TaskScheduler;
 

@@ -1,6 +1,6 @@
 package app.novel.reader;
 
-import base.core.app.context.AppContextHolder;
+import bridge.impl.AppContextHolder;
 
 /**
  * Runnable that keeps no state: the constructor argument is not stored.

@@ -2,7 +2,7 @@ package app.novel.reader;
 
 import android.view.ViewConfiguration;
 
-import bridge.impl.host.runtime.AppContextHolder;
+import bridge.impl.AppContextHolder;
 
 public abstract class TouchConfig {
     /**

@@ -2,7 +2,7 @@ package app.novel.reader;
 
 import android.content.Context;
 
-import bridge.runtime.core.impl.AppContextHolder;
+import bridge.impl.AppContextHolder;
 
 /**
  * Starts the flow on whatever thread runs it, with the context and tag captured when the task was

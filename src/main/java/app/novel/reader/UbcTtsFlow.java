@@ -2,7 +2,7 @@ package app.novel.reader;
 
 import android.util.Log;
 
-import bridge.runtime.core.impl.AppContextHolder;
+import bridge.impl.AppContextHolder;
 import app.ubc.flow.UnionFlowWrapper;
 import bridge.runtime.core.tracking.event.flow.AdEventTracker;
 import bridge.runtime.core.tracking.event.flow.FlowEventBuilder;

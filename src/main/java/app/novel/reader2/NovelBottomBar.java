@@ -17,10 +17,10 @@ import com.baidu.searchbox.discovery.novel.view.LoomingTextView;
 import com.baidu.searchbox.noveladapter.fresco.NovelContainerImageView;
 import com.example.novelaarmerge.R;
 
-import app.novel.reader.common.NovelUtils;
+import app.novel.util.NovelUtils;
 import app.novel.model.ReaderBottomAnimData;
 import app.novel.reader.common.url.check.UrlValidator;
-import app.novel.reader.discovery.activity.NovelLogger;
+import app.discovery.novel.listener.NovelLogger;
 import novel.newuser.task.TaskRewardGetTask;
 import app.reader.data2.ReaderManager;
 import app.novel.util2.ReaderUtils;
@@ -28,7 +28,7 @@ import host.novel.adapter.config.night.EzExecutionHandler;
 import bridge.impl.NovelSdk;
 import app.net.request.delegate.PickerDismissListener;
 import host.novel.adapter.stat.NovelStatUtils;
-import host.novel.adapter.util.res.color.ResourceUtils2;
+import app.novel.util.ResourceUtils2;
 import host.novel.adapter.util.thread.pool.TaskExecutor;
 
 public final class NovelBottomBar implements View.OnClickListener,

@@ -1,7 +1,7 @@
 package app.novel.reader2;
 
 import app.AdDataModel.AnimUtils.novel.bridge.NovelBridge;
-import app.AdDataModel.AnimUtils.AdHolder.AppContextHolder.NovelSdk;
+import bridge.impl.NovelSdk;
 
 import org.geometerplus.fbreader.Paths;
 

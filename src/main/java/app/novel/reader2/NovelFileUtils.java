@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import app.cache.AppContextHolder;
+import bridge.impl.AppContextHolder;
 import app.cache.book.BookInfo;
 import app.discovery.novel.listener.LogHelper;
 import app.novel.db.BookDataStore;

@@ -10,7 +10,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.novel.NovelLogger;
+import app.discovery.novel.listener.NovelLogger;
 import novel.pay.preview.NovelEventReporter;
 import app.novel.db.BookDataStore;
 import app.novel.reader.AdContextHolder;
@@ -20,7 +20,7 @@ import app.novel.reader.TtsTaskHolder;
 import app.reader.data2.BookInfo;
 import app.reader.data2.ReaderManager;
 import app.novel.ad.AdHolder;
-import host.novel.core.stat.NovelUtils;
+import app.novel.util.NovelUtils;
 
 /**
  * Builds and reports the reader show and chapter PV events; permissionMap caches the permission

@@ -10,7 +10,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import app.novel.reader.data.NovelUtils;
+import app.novel.util.NovelUtils;
 import app.novel.model.ReaderActTaskData;
 import app.novel.model.ReaderBottomAnimData;
 import app.readflow.ReadFlowManager;

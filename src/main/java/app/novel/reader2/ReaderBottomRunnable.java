@@ -2,7 +2,7 @@ package app.novel.reader2;
 
 import android.text.TextUtils;
 
-import app.novel.NovelLogger;
+import app.discovery.novel.listener.NovelLogger;
 import app.novel.model.ReaderBottomAnimData;
 
 public class ReaderBottomRunnable implements Runnable {

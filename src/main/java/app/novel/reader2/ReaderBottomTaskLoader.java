@@ -6,7 +6,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import ui.discovery.novel.listener.core.NovelLogger;
+import app.discovery.novel.listener.NovelLogger;
 
 public class ReaderBottomTaskLoader implements Runnable {
     public final ActManager manager;

@@ -4,8 +4,8 @@ import android.text.TextUtils;
 
 import com.example.novelaarmerge.R;
 
-import app.AdDataModel.AnimUtils.AdHolder.AppContextHolder.NovelSdk;
-import lib.novel.core.reader.discovery.NovelLogger;
+import bridge.impl.NovelSdk;
+import app.discovery.novel.listener.NovelLogger;
 
 /**
  * Builds the reader bottom-bar tip from the task manager's state and posts it to NovelBottomBar.

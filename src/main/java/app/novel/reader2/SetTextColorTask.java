@@ -2,7 +2,7 @@ package app.novel.reader2;
 
 import android.graphics.Color;
 
-import app.novel.ad.runtime.context.AppContextHolder;
+import bridge.impl.AppContextHolder;
 import app.reader.data2.ReaderManager;
 
 public class SetTextColorTask implements Runnable {

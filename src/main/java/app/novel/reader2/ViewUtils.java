@@ -22,8 +22,8 @@ import org.json.JSONObject;
 
 import app.AdDataModel.AnimUtils.AdHolder.Callbacks.Callback;
 import app.AdDataModel.AnimUtils.AdHolder.Callbacks.Defaults;
-import app.AdDataModel.AnimUtils.AdHolder.AppContextHolder.NovelSdk;
-import app.AdDataModel.AnimUtils.BuildConfig.NovelUtils;
+import bridge.impl.NovelSdk;
+import app.novel.util.NovelUtils;
 import app.AdDataModel.AnimUtils.AdHolder.webview.wrapper.sailor.SailorWebViewProxy;
 
 public class ViewUtils implements Callback {

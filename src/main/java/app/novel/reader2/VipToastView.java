@@ -10,7 +10,7 @@ import com.baidu.searchbox.novel.common.ui.bdview.customs.BdBaseImageView;
 import com.example.novelaarmerge.R;
 
 import app.ubc.sdk.union.context.SdkRegistry;
-import app.novel.ad.runtime.context.AppContextHolder;
+import bridge.impl.AppContextHolder;
 import app.net.request.delegate.PickerDismissListener;
 import app.novel.util2.ReaderUtils;
 

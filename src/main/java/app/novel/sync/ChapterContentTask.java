@@ -20,16 +20,16 @@ import app.novel.core.data.feature.ads.NovelAdCenter;
 import app.tts.config.PrefsManager;
 import app.model.data.LegalRewardInfo;
 import app.model.data.MultiRoleInfo;
-import app.novel.reader.NovelUtils;
+import app.novel.util.NovelUtils;
 import app.novel.reader.TtsTaskHolder;
 import app.novel.core.reader.model.Catalog;
 import app.novel.model.ChapterInfo;
-import app.novel.utils.ApiRequest;
-import app.novel.utils.ApiResponse;
-import app.novel.utils.ChapterParam;
+import app.novel.sync.AdTaskHolder.ApiRequest;
+import app.novel.sync.AdTaskHolder.ApiResponse;
+import app.novel.sync.AdTaskHolder.ChapterParam;
 import app.novel.utils.ErrorCodes;
-import app.novel.utils.NovelBaseTask;
-import app.novel.utils.ResponseParser;
+import app.novel.sync.AdTaskHolder.NovelBaseTask;
+import app.novel.sync.AdTaskHolder.ResponseParser;
 import app.encoding.util.Utils;
 
 /**

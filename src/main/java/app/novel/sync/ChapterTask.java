@@ -7,7 +7,7 @@ import java.util.List;
 
 import app.encoding.util.Utils;
 import com.app.main.novel.model.CatalogSource;
-import app.novel.reader.NovelUtils;
+import app.novel.util.NovelUtils;
 import app.novel.sync.AdTaskHolder.ApiRequest;
 import app.novel.sync.AdTaskHolder.ApiResponse;
 import app.novel.sync.AdTaskHolder.ChapterParam;

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import app.discovery.novel.listener.NovelLogger;
 import app.novel.model.AbstractReaderModel;
-import app.novel.reader.NovelUtils;
+import app.novel.util.NovelUtils;
 import novel.reader.core.ReaderCallbacks;
 
 public final class NovelSyncCallback implements ResultListener {

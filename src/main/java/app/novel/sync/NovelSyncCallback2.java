@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import java.util.List;
 
 import app.discovery.novel.listener.LogHelper;
-import app.novel.reader.NovelUtils;
+import app.novel.util.NovelUtils;
 import novel.reader.core.ResultHolder;
 
 public final class NovelSyncCallback2 implements AdTaskHolder.ResultListener {

@@ -8,13 +8,13 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.novel.reader.NovelUtils;
+import app.novel.util.NovelUtils;
 import app.ads.AdStatistics;
 import com.app.reader.novel.model.PirateAdData;
-import app.novel.utils.ChapterParam;
+import app.novel.sync.AdTaskHolder.ChapterParam;
 import app.novel.utils.ErrorCodes;
-import app.novel.utils.NovelBaseTask;
-import app.novel.utils.ResponseParser;
+import app.novel.sync.AdTaskHolder.NovelBaseTask;
+import app.novel.sync.AdTaskHolder.ResponseParser;
 import novel.pay.preview.NovelEventReporter;
 import app.novel.util2.ReaderUtils;
 import bridge.impl.NovelSdk;

@@ -6,12 +6,12 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.novel.utils.ApiRequest;
-import app.novel.utils.ApiResponse;
-import app.novel.utils.ChapterParam;
+import app.novel.sync.AdTaskHolder.ApiRequest;
+import app.novel.sync.AdTaskHolder.ApiResponse;
+import app.novel.sync.AdTaskHolder.ChapterParam;
 import app.novel.utils.ErrorCodes;
-import app.novel.utils.NovelBaseTask;
-import app.novel.utils.ResponseParser;
+import app.novel.sync.AdTaskHolder.NovelBaseTask;
+import app.novel.sync.AdTaskHolder.ResponseParser;
 import app.encoding.util.Utils;
 
 /**

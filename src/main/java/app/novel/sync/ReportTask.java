@@ -4,11 +4,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.encoding.util.Utils;
-import app.novel.utils.ChapterParam;
+import app.novel.sync.AdTaskHolder.ChapterParam;
 import app.novel.utils.ErrorCodes;
 import app.novel.utils.NovelActivityUtils;
-import app.novel.utils.NovelBaseTask;
-import app.novel.utils.ResponseParser;
+import app.novel.sync.AdTaskHolder.NovelBaseTask;
+import app.novel.sync.AdTaskHolder.ResponseParser;
 
 /**
  * Sends a report payload. getParser returns null, so the response body is not read.

@@ -14,12 +14,12 @@ import novel.ad.request.AdInfo;
 import novel.ad.request.NovelStatistics;
 import novel.ad.request.NovelVideoInfo;
 import app.novel.model.AdInfo2;
-import app.novel.utils.ApiRequest;
-import app.novel.utils.ApiResponse;
-import app.novel.utils.ChapterParam;
+import app.novel.sync.AdTaskHolder.ApiRequest;
+import app.novel.sync.AdTaskHolder.ApiResponse;
+import app.novel.sync.AdTaskHolder.ChapterParam;
 import app.novel.utils.ErrorCodes;
-import app.novel.utils.NovelBaseTask;
-import app.novel.utils.ResponseParser;
+import app.novel.sync.AdTaskHolder.NovelBaseTask;
+import app.novel.sync.AdTaskHolder.ResponseParser;
 
 /**
  * Requests a reward ad and builds an AdInfo from the first ad's first material. It returns null

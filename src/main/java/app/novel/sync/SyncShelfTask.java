@@ -14,13 +14,13 @@ import app.config.BookInfoParser;
 import app.discovery.novel.listener.NovelLogger;
 import app.novel.model.OnlineBookInfo;
 import app.novel.model.VideoConfigData;
-import app.novel.utils.ApiRequest;
-import app.novel.utils.ApiResponse;
-import app.novel.utils.ChapterParam;
+import app.novel.sync.AdTaskHolder.ApiRequest;
+import app.novel.sync.AdTaskHolder.ApiResponse;
+import app.novel.sync.AdTaskHolder.ChapterParam;
 import app.novel.utils.ErrorCodes;
-import app.novel.utils.NovelBaseTask;
+import app.novel.sync.AdTaskHolder.NovelBaseTask;
 import app.novel.sync.core.ResponseCache;
-import app.novel.utils.ResponseParser;
+import app.novel.sync.AdTaskHolder.ResponseParser;
 
 /**
  * Syncs the reading progress of the shelf with the "syncshelf" endpoint. Preset books are read

@@ -25,7 +25,7 @@ import com.baidu.searchbox.story.ReaderPluginInvokeShareMenuActivity;
 import com.baidu.searchbox.story.ReaderSettingsActivity;
 import com.baidu.searchbox.story.ReaderStartActivity;
 
-import app.common.context.AppContextHolder;
+import bridge.impl.AppContextHolder;
 import app.novel.ad.view.tracking.event.TopActivityHolder;
 import app.novel.util.NovelUtils;
 import app.novel.utils.NovelActivityUtils;

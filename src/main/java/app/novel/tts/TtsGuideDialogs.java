@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import com.baidu.searchbox.novel.common.ui.bdview.customs.AlignTextView;
 import com.example.novelaarmerge.R;
 
-import app.common.context.AppContextHolder;
+import bridge.impl.AppContextHolder;
 import app.novel.util.NovelUtils;
 import app.model.data.LegalRewardInfo;
 import app.model.data.MultiRoleInfo;

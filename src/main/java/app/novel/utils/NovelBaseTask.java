@@ -12,14 +12,17 @@ import org.json.JSONObject;
 import app.novel.sdk.core.net.url.UrlChecker;
 import app.novel.sdk.core.sync.JsonParser;
 import app.discovery.novel.listener.NovelEventMarker;
-import app.novel.sdk.discovery.listener.NovelLogger;
+import app.discovery.novel.listener.NovelLogger;
 import app.novel.util2.ReaderUtils;
 import platform.sdk.base.ad.tracking.event.NetworkChecker;
-import app.config.NovelUtils;
+import app.novel.util.NovelUtils;
 import platform.sdk.base.event.marker.DefaultEventMarker;
-import platform.sdk.base.service.AppContextHolder;
+import bridge.impl.AppContextHolder;
 import platform.sdk.base.service.http.AdCardHolder;
-import app.novel.utils.ApiRequest;
+import app.novel.sync.AdTaskHolder.ApiRequest;
+import app.novel.sync.AdTaskHolder.ApiResponse;
+import app.novel.sync.AdTaskHolder.ChapterParam;
+import app.novel.sync.AdTaskHolder.ResponseParser;
 import platform.sdk.base.service.http.RequestBuilder2;
 import app.encoding.util.Utils;
 
@@ -45,7 +48,14 @@ public abstract class NovelBaseTask<T> implements Runnable {
     public int mode = 0;
     public Context context;
 
-    public abstract ResponseParser<T> createParser();
+    /** The parser of this task's answer entry; subclasses give it under one of these two names. */
+    public ResponseParser<T> getParser() {
+        return getResponseParser();
+    }
+
+    public ResponseParser<T> getResponseParser() {
+        return null;
+    }
 
     // 是否为章节相关任务
     public static boolean isChapterType(NovelBaseTask task) {
@@ -100,13 +110,13 @@ public abstract class NovelBaseTask<T> implements Runnable {
     /**
      * Returns null for empty input, a nonzero code, missing data or a missing parser. If
      * useJsonCache is false, the parser field reads the raw data object. If it is true,
-     * createParser() reads the "novel"/type entry.
+     * getParser() reads the "novel"/type entry.
      */
     public final T getFromCache(String str) {
         if (TextUtils.isEmpty(str)) {
             return null;
         }
-        NovelResponse novelResponse = NovelResponse.fromString(str);
+        ApiRequest novelResponse = ApiRequest.fromString(str);
         if (novelResponse == null || novelResponse.code != 0) {
             return null;
         }
@@ -130,7 +140,7 @@ public abstract class NovelBaseTask<T> implements Runnable {
             if (response == null) {
                 return null;
             }
-            ResponseParser<T> parser = createParser();
+            ResponseParser<T> parser = getParser();
             if (parser == null) {
                 return null;
             }

@@ -11,7 +11,7 @@ import app.toolbar.OnItemClickListener2;
 import app.toolbar.ToolbarItem;
 import app.browser.container.presenter.webclient.listener.PageDelegate;
 import app.browser.router.ToolPanelPresenter;
-import platform.runtime.service.core.AppContextHolder;
+import bridge.impl.AppContextHolder;
 
 public final class ToolbarClickListener2 implements OnItemClickListener2 {
     public final ToolbarContext context;

@@ -2,7 +2,7 @@ package app.pane.toolbar;
 
 import android.view.ViewTreeObserver;
 
-import shared.util.context.holder.AppContextHolder;
+import bridge.impl.AppContextHolder;
 
 public final class ToolbarLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
     public boolean done;

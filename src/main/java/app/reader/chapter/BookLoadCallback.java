@@ -1,6 +1,6 @@
 package app.reader.chapter;
 
-import app.novel.reader.NovelUtils;
+import app.novel.util.NovelUtils;
 import app.novel.model.OnlineBookInfo;
 import app.main.feature.data.BookInfo;
 import novel.cache.download.NovelCacheManager;

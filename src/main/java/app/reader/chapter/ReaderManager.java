@@ -8,7 +8,7 @@ import java.lang.ref.WeakReference;
 
 import org.json.JSONObject;
 
-import app.novel.ad.bridge.impl.AppContextHolder;
+import bridge.impl.AppContextHolder;
 import app.novel.ad.view.tracking.event.EventTracker;
 import app.novel.util.NovelUtils;
 import com.teltavik.reader.book.BookInfo;

@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.novel.reader.ChapterCatalogManager;
-import app.novel.reader.NovelUtils;
+import app.novel.util.NovelUtils;
 import app.main.feature.data.BookInfo;
 import app.reader.data2.BookPage;
 import app.reader.data2.ReaderFlags;

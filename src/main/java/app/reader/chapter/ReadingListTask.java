@@ -6,7 +6,7 @@ import java.util.List;
 import app.novel.model.AbstractReaderModel;
 import app.novel.sync.BookShelfSync;
 import app.novel.sync.NovelCloudSyncTask;
-import app.novel.utils.NovelBaseTask;
+import app.novel.sync.AdTaskHolder.NovelBaseTask;
 import app.novel.utils.ResultListener;
 import novel.cache.download.NovelCacheManager;
 import app.reader.data2.BookInfo;

@@ -9,7 +9,7 @@ import app.reader.ad.prefs.book.store.NovelAdPrefs;
 import app.tts.stat.ReaderTtsStat;
 import app.tts.stat.TtsReporter;
 import app.reader.data2.BookInfo;
-import common.base.app.context.AppContextHolder;
+import bridge.impl.AppContextHolder;
 
 public class SwitchTask implements Runnable {
     public final VoiceSwitchListener switchListener;

@@ -1,6 +1,6 @@
 package app.reader.chapter;
 
-import app.novel.reader.NovelUtils;
+import app.novel.util.NovelUtils;
 import app.novel.tts.Callback2;
 import app.reader.data2.BookInfo;
 

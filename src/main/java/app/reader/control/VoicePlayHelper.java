@@ -6,9 +6,9 @@ import org.geometerplus.fbreader.fbreader.VoicePlayManager;
 
 import app.reader.ui.MultiRoleTtsManager;
 import app.reader.ReaderController;
-import app.reader.data2.ReaderCallbacks;
 import app.reader.guide.TtsConfig;
 import app.reader.data2.guide.VoiceModel;
+import reader.listener.ReaderHost;
 
 /**
  * Lazily created singleton that holds the shared VoicePlayManager.
@@ -27,7 +27,7 @@ public class VoicePlayHelper {
         // Reuses the live controller's manager when there is one, so both refer to the same
         // instance. Otherwise a new one is created.
         VoicePlayManager existingManager = null;
-        ReaderController controller = (ReaderController) ReaderCallbacks.Holder.aliveController;
+        ReaderController controller = (ReaderController) ReaderHost.instance;
         if (controller != null) {
             existingManager = controller.voiceManager;
         }

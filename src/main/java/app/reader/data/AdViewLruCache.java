@@ -2,7 +2,7 @@ package app.reader.data;
 
 import android.util.LruCache;
 
-import app.novel.sdk.discovery.listener.NovelLogger;
+import app.discovery.novel.listener.NovelLogger;
 import app.novel.reader.AdConfig2;
 import app.novel.reader.AdRepository;
 import app.bus.dispatch.BusFactory;

@@ -1,11 +1,11 @@
 package app.reader.data;
 
-import app.reader.data2.ReaderCallbacks;
 import app.novel.sdk.api.TableOfContents;
-import app.novel.sdk.discovery.listener.NovelLogger;
-import app.novel.reader.NovelUtils;
+import app.discovery.novel.listener.NovelLogger;
+import app.novel.util.NovelUtils;
 import app.novel.sdk.reader.ads.Consumer;
 import app.novel.sdk.reader.model.Catalog;
+import reader.listener.ResultCallback;
 
 /**
  * Handles a catalog load: merges the server catalog with the stored one for bookId, saves it and
@@ -14,10 +14,10 @@ import app.novel.sdk.reader.model.Catalog;
 public class CatalogLoadHandler implements Consumer {
 
     public final ReaderDataRepository repository;
-    public final ReaderCallbacks.ResultCallback callback;
+    public final ResultCallback callback;
     public final long bookId;
 
-    public CatalogLoadHandler(ReaderDataRepository repository, ReaderCallbacks.ResultCallback callback, long bookId) {
+    public CatalogLoadHandler(ReaderDataRepository repository, ResultCallback callback, long bookId) {
         this.repository = repository;
         this.callback = callback;
         this.bookId = bookId;

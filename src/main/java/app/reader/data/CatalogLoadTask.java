@@ -3,8 +3,7 @@ package app.reader.data;
 import app.discovery.novel.listener.DebugLogger;
 import app.reader.data2.BookInfo;
 import app.reader.data2.ClickRecord;
-import app.reader.data2.ReaderCallbacks.ResultCallback;
-
+import reader.listener.ResultCallback;
 /**
  * Returns one chapter, either from the repository cache or by requesting its content.
  */

@@ -16,11 +16,11 @@ import app.discovery.novel.listener.DbBase;
 import app.novel.model.ChapterInfo;
 import app.novel.model.OnlineBookInfo;
 import app.novel.reader.InstallManager;
-import app.novel.reader.NovelUtils;
+import app.novel.util.NovelUtils;
 import app.novel.sync.AdTaskHolder;
 import app.book.BookInfo;
 import app.reader.data2.ClickRecord;
-import bridge.sdk.core.impl.context.AppContextHolder;
+import bridge.impl.AppContextHolder;
 
 public class ChapterCache {
 

@@ -1,14 +1,14 @@
 package app.reader.data;
 
-import app.reader.data2.ReaderCallbacks;
-import app.novel.sdk.discovery.listener.NovelLogger;
+import app.discovery.novel.listener.NovelLogger;
 import app.novel.sdk.reader.ads.Consumer;
+import reader.listener.ResultCallback;
 
 public class ChapterErrorHandler implements Consumer {
 
-    public final ReaderCallbacks.ResultCallback callback;
+    public final ResultCallback callback;
 
-    public ChapterErrorHandler(ReaderDataRepository repository, ReaderCallbacks.ResultCallback callback) {
+    public ChapterErrorHandler(ReaderDataRepository repository, ResultCallback callback) {
         this.callback = callback;
     }
 

@@ -6,10 +6,9 @@ import app.novel.reader.NetworkUtils2;
 import app.discovery.novel.listener.DebugLogger;
 import app.novel.ad.view.recommend.book.NovelRecommendReporter;
 import app.novel.model.ChapterInfo;
-import app.novel.reader.NovelUtils;
+import app.novel.util.NovelUtils;
 import app.reader.data2.ClickRecord;
-import app.reader.data2.ReaderCallbacks.ResultCallback;
-
+import reader.listener.ResultCallback;
 public class ChapterFetchCallback implements NetworkUtils2.ResponseCallback {
     public final String chapterId;
     public final ResultCallback callback;

@@ -3,8 +3,7 @@ package app.reader.data;
 import app.novel.reader.NetworkUtils2;
 import app.discovery.novel.listener.DebugLogger;
 import app.encoding.util.Utils;
-import app.reader.data2.ReaderCallbacks.ResultCallback;
-
+import reader.listener.ResultCallback;
 /**
  * Passes a failed chapter-list request to the callback as code 2, with the exception message.
  */

@@ -3,10 +3,9 @@ package app.reader.data;
 import app.novel.reader.NetworkUtils2;
 import app.common.util.ReaderLogger;
 import app.encoding.util.Utils;
-import app.reader.data2.ReaderCallbacks;
-
+import reader.listener.ResultCallback;
 public class ChapterLoadErrorListener implements NetworkUtils2.Callback {
-    public final ReaderCallbacks.ResultCallback callback;
+    public final ResultCallback callback;
 
     @Override
     public void onLoadError(Object error) {
@@ -20,7 +19,7 @@ public class ChapterLoadErrorListener implements NetworkUtils2.Callback {
     /**
      * localVersion is not stored.
      */
-    public ChapterLoadErrorListener(LoadContext localVersion, ReaderCallbacks.ResultCallback callback) {
+    public ChapterLoadErrorListener(LoadContext localVersion, ResultCallback callback) {
         this.callback = callback;
     }
 }

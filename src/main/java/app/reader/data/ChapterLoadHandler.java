@@ -3,12 +3,12 @@ package app.reader.data;
 import android.text.TextUtils;
 
 import app.reader.data2.ClickRecord;
-import app.reader.data2.ReaderCallbacks;
-import app.novel.sdk.discovery.listener.NovelLogger;
-import app.novel.reader.NovelUtils;
+import app.discovery.novel.listener.NovelLogger;
+import app.novel.util.NovelUtils;
 import app.novel.sdk.reader.ads.Consumer;
 import app.novel.model.ChapterInfo;
 import app.novel.ad.view.recommend.book.NovelRecommendReporter;
+import reader.listener.ResultCallback;
 
 /**
  * Handles a successful server chapter load: completes the chapter, caches the rebuilt page, then
@@ -17,11 +17,11 @@ import app.novel.ad.view.recommend.book.NovelRecommendReporter;
 public class ChapterLoadHandler implements Consumer {
 
     public final ReaderDataRepository repository;
-    public final ReaderCallbacks.ResultCallback callback;
+    public final ResultCallback callback;
     public final String chapterId;
     public final ClickRecord chapterData;
 
-    public ChapterLoadHandler(ReaderDataRepository repository, ReaderCallbacks.ResultCallback callback, String chapterId, ClickRecord chapterData) {
+    public ChapterLoadHandler(ReaderDataRepository repository, ResultCallback callback, String chapterId, ClickRecord chapterData) {
         this.repository = repository;
         this.callback = callback;
         this.chapterId = chapterId;

@@ -1,6 +1,5 @@
 package app.reader.data;
-
-import app.reader.data2.ReaderCallbacks.ResultCallback;
+import reader.listener.ResultCallback;
 
 /**
  * Defers loadChapterInfo to whatever thread runs this task.

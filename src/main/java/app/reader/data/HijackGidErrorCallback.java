@@ -3,8 +3,7 @@ package app.reader.data;
 import app.novel.reader.NetworkUtils2;
 import app.discovery.novel.listener.DebugLogger;
 import app.encoding.util.Utils;
-import app.reader.data2.ReaderCallbacks.StringListener;
-
+import reader.listener.StringListener;
 /**
  * Sends the failure text through onTextChanged. The listener must be non-null, and the message may
  * be null.

@@ -3,10 +3,9 @@ package app.reader.data;
 import app.novel.reader.NetworkUtils2;
 import app.common.util.ReaderLogger;
 import app.novel.ads.HypertextAdManager;
-import app.reader.data2.ReaderCallbacks;
-
+import reader.listener.ResultCallback;
 public class PayHideAnimationListener implements NetworkUtils2.Callback {
-    public final ReaderCallbacks.ResultCallback callback;
+    public final ResultCallback callback;
 
     @Override
     public void onLoadError(Object errorObject) {
@@ -18,7 +17,7 @@ public class PayHideAnimationListener implements NetworkUtils2.Callback {
         this.callback.onError(2, error == null ? "unknown error" : error.getMessage());
     }
 
-    public PayHideAnimationListener(LoadContext localVersion, ReaderCallbacks.ResultCallback callback) {
+    public PayHideAnimationListener(LoadContext localVersion, ResultCallback callback) {
         this.callback = callback;
     }
 }

@@ -9,11 +9,10 @@ import app.discovery.novel.listener.DebugLogger;
 import app.novel.ad.view.tracking.event.DbTask;
 import app.novel.model.Catalog;
 import app.novel.reader.InstallManager;
-import app.novel.reader.NovelUtils;
+import app.novel.util.NovelUtils;
 import app.reader.data2.BookInfo;
 import app.reader.data2.ChapterSection;
-import app.reader.data2.ReaderCallbacks.ResultCallback;
-
+import reader.listener.ResultCallback;
 /**
  * Loads and preloads chapter catalogs for online books. The cache in ReaderHolder.repository is
  * checked before any background task is started.

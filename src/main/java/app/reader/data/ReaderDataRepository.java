@@ -13,7 +13,7 @@ import org.json.JSONObject;
 import app.novel.ads.HypertextAdManager;
 import app.novel.reader.common.log.Logger;
 import app.novel.reader.InstallManager;
-import app.novel.reader.NovelUtils;
+import app.novel.util.NovelUtils;
 import app.novel.reader.core.callback.Consumer;
 import app.novel.reader.core.model.Catalog;
 import app.novel.model.CatalogItem;
@@ -23,12 +23,12 @@ import app.novel.sync.AdTaskHolder;
 import app.novel.reader.entity.BookInfo;
 import app.reader.data2.ChapterSection;
 import app.reader.data2.ClickRecord;
-import app.reader.data2.ReaderCallbacks.ResultCallback;
-import app.reader.data2.ReaderCallbacks.StringListener;
 import app.reader.data2.ReaderDataHolder;
 import app.reader.data2.StatParams;
 import app.encoding.util.Utils;
 import app.novel.detail.js.NovelCoreJsInterface;
+import reader.listener.ResultCallback;
+import reader.listener.StringListener;
 
 // ========================
 // 数据仓库, 数据层

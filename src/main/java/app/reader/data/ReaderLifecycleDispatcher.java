@@ -6,13 +6,13 @@ import android.view.View;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import app.reader.data2.ReaderCallbacks;
-import app.novel.sdk.discovery.listener.NovelLogger;
+import app.discovery.novel.listener.NovelLogger;
+import reader.listener.ReaderListener;
 
 /**
  * @description 生命周期分发器，将阅读页的生命周期、主题变化、翻页及广告view显示变化分发给已注册的监听器
  */
-public class ReaderLifecycleDispatcher  implements ReaderCallbacks.ReaderListener {
+public class ReaderLifecycleDispatcher  implements ReaderListener {
 
     /**
      * Created on the first getInstance call.
@@ -23,7 +23,7 @@ public class ReaderLifecycleDispatcher  implements ReaderCallbacks.ReaderListene
      * Copy-on-write so listeners can be added or removed during a dispatch; each loop iterates a
      * snapshot. Null entries are allowed, hence the null checks.
      */
-    public List<ReaderCallbacks.ReaderListener> listeners;
+    public List<ReaderListener> listeners;
 
     public ReaderLifecycleDispatcher() {
         listeners = new CopyOnWriteArrayList<>();
@@ -48,7 +48,7 @@ public class ReaderLifecycleDispatcher  implements ReaderCallbacks.ReaderListene
     public void onActivityStop(Context activity) {
         // Listeners run in registration order and the log comes last; an exception in one listener
         // skips later listeners and the log.
-        for (ReaderCallbacks.ReaderListener callbacks : listeners) {
+        for (ReaderListener callbacks : listeners) {
             if (callbacks!=null){
                 callbacks.onActivityStop(activity);
             }
@@ -58,7 +58,7 @@ public class ReaderLifecycleDispatcher  implements ReaderCallbacks.ReaderListene
 
     @Override
     public void onActivityCreate(Context activity) {
-        for (ReaderCallbacks.ReaderListener callbacks : listeners) {
+        for (ReaderListener callbacks : listeners) {
             if (callbacks!=null){
                 callbacks.onActivityCreate(activity);
             }
@@ -68,7 +68,7 @@ public class ReaderLifecycleDispatcher  implements ReaderCallbacks.ReaderListene
 
     @Override
     public void onDestroy(Context activity) {
-        for (ReaderCallbacks.ReaderListener callbacks : listeners) {
+        for (ReaderListener callbacks : listeners) {
             if (callbacks!=null){
                 callbacks.onDestroy(activity);
             }
@@ -78,7 +78,7 @@ public class ReaderLifecycleDispatcher  implements ReaderCallbacks.ReaderListene
 
     @Override
     public void onPageChanged(int theme) {
-        for (ReaderCallbacks.ReaderListener callbacks : listeners) {
+        for (ReaderListener callbacks : listeners) {
             if (callbacks!=null){
                 callbacks.onPageChanged(theme);
             }
@@ -89,7 +89,7 @@ public class ReaderLifecycleDispatcher  implements ReaderCallbacks.ReaderListene
     @Override
     public void onLayoutChanged(int oldPageIndex,int oldChapterIndex, int newPageIndex, int newChapterIndex) {
         // Indexes are forwarded unchanged, old page and chapter before new.
-        for (ReaderCallbacks.ReaderListener callbacks : listeners) {
+        for (ReaderListener callbacks : listeners) {
             if (callbacks!=null){
                 callbacks.onLayoutChanged(oldPageIndex,oldChapterIndex, newPageIndex,newChapterIndex);
             }
@@ -102,7 +102,7 @@ public class ReaderLifecycleDispatcher  implements ReaderCallbacks.ReaderListene
 
     @Override
     public void onResume(Context activity) {
-        for (ReaderCallbacks.ReaderListener callbacks : listeners) {
+        for (ReaderListener callbacks : listeners) {
             if (callbacks!=null){
                 callbacks.onResume(activity);
             }
@@ -112,7 +112,7 @@ public class ReaderLifecycleDispatcher  implements ReaderCallbacks.ReaderListene
 
     @Override
     public void onPause(Context activity) {
-        for (ReaderCallbacks.ReaderListener callbacks : listeners) {
+        for (ReaderListener callbacks : listeners) {
             if (callbacks!=null){
                 callbacks.onPause(activity);
             }
@@ -123,7 +123,7 @@ public class ReaderLifecycleDispatcher  implements ReaderCallbacks.ReaderListene
 
     @Override
     public void onStop(Context activity) {
-        for (ReaderCallbacks.ReaderListener callbacks : listeners) {
+        for (ReaderListener callbacks : listeners) {
             if (callbacks!=null){
                 callbacks.onStop(activity);
             }
@@ -135,7 +135,7 @@ public class ReaderLifecycleDispatcher  implements ReaderCallbacks.ReaderListene
     @Override
     public void onItemClick(String methods, View adView, boolean isShow) {
         // Forwarded for both shown and hidden states; no filtering on isShow.
-        for (ReaderCallbacks.ReaderListener callbacks : listeners) {
+        for (ReaderListener callbacks : listeners) {
             if (callbacks!=null){
                 callbacks.onItemClick(methods, adView,isShow);
             }

@@ -31,7 +31,7 @@ import app.novel.reader2.NovelBottomBar;
 import novel.core.sdk.business.operate.recommend.book.AdBookItem;
 import novel.core.sdk.business.operate.recommend.book.pool.RecommendBookPool;
 import app.tts.config.PrefsManager;
-import novel.core.sdk.reader.NovelUtils;
+import app.novel.util.NovelUtils;
 import app.novel.banner.ReaderAdController;
 import app.ads.NovelAdRepository;
 import app.ads.PayOrder;

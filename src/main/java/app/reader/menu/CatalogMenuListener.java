@@ -5,12 +5,12 @@ import com.baidu.searchbox.reader.view.BMenuView;
 import org.geometerplus.zlibrary.text.model.CachedCharStorageException;
 
 import app.novel.util2.ReaderUtils;
-import app.reader.data2.ReaderCallbacks;
 import app.reader.data2.ReaderViewHost;
 import app.reader.callback.ReaderEvents;
 import app.book.text.ModelListCache;
 import app.reader.ui.ReadingController;
 import app.reader.perf.tracking.PerfTracker;
+import reader.listener.ReaderHost;
 
 /**
  * Handles a catalog entry pick by jumping to that chapter.
@@ -29,7 +29,7 @@ public class CatalogMenuListener implements BMenuView.Uc50Ryu101Uc50Ryu431u101 {
         PerfTracker.loadStartTime = System.currentTimeMillis();
         PerfTracker.loadingChapterIndex = modelIndex;
         ReadingController currentEnv =
-                (ReadingController) ReaderCallbacks.ReaderHost.current;
+                (ReadingController) ReaderHost.instance;
         if (currentEnv != null) {
             try {
                 // Position (0, 0, 0) opens the chapter at its start.

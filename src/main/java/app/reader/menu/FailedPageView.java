@@ -18,9 +18,9 @@ import java.util.Set;
 import app.reader.callback.ListenerRegistry;
 import app.reader.callback.ReaderEvents;
 import app.reader.callback.VoiceEventListener;
-import app.reader.data2.ReaderCallbacks;
 import app.reader.data2.ReaderManager;
 import app.reader.ui.ReadingController;
+import reader.listener.ReaderHost;
 
 /**
  * 错误页提示以及按钮view
@@ -69,7 +69,7 @@ public class FailedPageView {
             this.reportButton.setVisibility(View.GONE);
             return;
         }
-        ReadingController mReadingController = (ReadingController) ReaderCallbacks.Holder.readingController;
+        ReadingController mReadingController = (ReadingController) ReaderHost.instance;
         if (this.reportButton == null || mReadingController == null) {
             return;
         }
@@ -98,7 +98,7 @@ public class FailedPageView {
      * frame gets the background.
      */
     public void showChangeSiteButton(int horizontalVisualMargin, int bottomMargin, View.OnClickListener listener) {
-        ReadingController mReadingController = (ReadingController) ReaderCallbacks.Holder.readingController;
+        ReadingController mReadingController = (ReadingController) ReaderHost.instance;
         if (this.changeSiteButton == null || this. changeSiteText == null || mReadingController == null) {
             return;
         }
@@ -126,7 +126,7 @@ public class FailedPageView {
         // Set before the controller check, so it is true even when the retry button could not be
         // set up.
         retryShown = true;
-        ReadingController mReadingController = (ReadingController) ReaderCallbacks.Holder.readingController;
+        ReadingController mReadingController = (ReadingController) ReaderHost.instance;
         if (this.retryButton != null && mReadingController != null) {
             RelativeLayout.LayoutParams retryButtonParams = (RelativeLayout.LayoutParams) this.retryButton.getLayoutParams();
             retryButtonParams.setMargins(horizontalVisualMargin, 0, 0, bottomMargin);

@@ -3,12 +3,11 @@ package app.reader.menu;
 import com.baidu.searchbox.reader.view.MainMenuView;
 
 import reader.app.core.ui.BookInfo;
-import app.reader.data2.ReaderCallbacks;
-
+import reader.listener.ReaderObserver;
 /**
  * Stores only the menu view and book info. It declares no methods beyond the constructor.
  */
-public class MenuBinder implements ReaderCallbacks.ReaderObserver {
+public class MenuBinder implements ReaderObserver {
     public final MainMenuView menuView;
     public final BookInfo bookInfo;
 

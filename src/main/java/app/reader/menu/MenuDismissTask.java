@@ -2,8 +2,8 @@ package app.reader.menu;
 
 import com.baidu.searchbox.reader.view.MainMenuView;
 
-import app.reader.data2.ReaderCallbacks;
 import app.reader.ui.ReadingController;
+import reader.listener.ReaderHost;
 
 public final class MenuDismissTask implements Runnable {
     public final ReaderMenuManager holder;
@@ -20,7 +20,7 @@ public final class MenuDismissTask implements Runnable {
             if (this.holder.mainMenu instanceof MainMenuView) {
                 ((MainMenuView) this.holder.mainMenu).IelpjŦIelpjഢŦ();
             }
-            ReadingController controller = (ReadingController) ReaderCallbacks.ReaderHost.readingController;
+            ReadingController controller = (ReadingController) ReaderHost.instance;
             if (controller != null && controller.voicePlayManager != null) {
                 controller.voicePlayManager.HD9I4ıHD9I4ཁı();
             }

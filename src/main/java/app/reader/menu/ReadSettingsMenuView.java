@@ -1,5 +1,7 @@
 package app.reader.menu;
 
+import app.novel.util.NovelUtils;
+
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.drawable.Drawable;

@@ -28,7 +28,6 @@ import org.json.JSONObject;
 import app.encoding.util.Utils;
 import app.novel.util2.ReaderUtils;
 import app.reader.data2.PromoBookPage;
-import app.reader.data2.ReaderCallbacks;
 import app.reader.data2.ReaderManager;
 import app.reader.data2.ReaderViewHost;
 import ads.cache.ChapterTailAd;
@@ -55,6 +54,7 @@ import core.ui.page.ScrollReader;
 import app.reader.page.ShiftPageViewController;
 import app.online.catalog.load.CatalogCallbackHolder;
 import app.online.catalog.load.PageLoader;
+import reader.listener.ReaderHost;
 
 /**
  * Owns the reader's bottom menus and switches between them. The main, speech, auto-scroll,
@@ -101,7 +101,7 @@ public class ReaderMenuManager {
      * Read once, when the instance is created. toggleDayNight, showChangeSrcMenu and
      * getReadTypeCode instead read the host's controller again on every call.
      */
-    public final ReadingController bookSession = (ReadingController) ReaderCallbacks.ReaderHost.readingController;
+    public final ReadingController bookSession = (ReadingController) ReaderHost.instance;
 
     public ReaderMenuManager(Context context,
                              ViewGroup container,
@@ -268,7 +268,7 @@ public class ReaderMenuManager {
     }
 
     public final void toggleDayNight() {
-        ReadingController rc = (ReadingController) ReaderCallbacks.ReaderHost.readingController;
+        ReadingController rc = (ReadingController) ReaderHost.instance;
         if (rc == null) return;
 
         // Holds the mode after the toggle: true once dark mode has been switched on. That new
@@ -366,7 +366,7 @@ public class ReaderMenuManager {
     }
 
     public void showChangeSrcMenu() {
-        final ReadingController rc = (ReadingController) ReaderCallbacks.ReaderHost.readingController;
+        final ReadingController rc = (ReadingController) ReaderHost.instance;
         // Source switching exists only for organized online books.
         if (rc == null || !rc.isOrganizedOnline()) {
             return;
@@ -486,7 +486,7 @@ public class ReaderMenuManager {
      * test. The result is null when there is no controller.
      */
     public final String getReadTypeCode() {
-        ReadingController rc = (ReadingController) ReaderCallbacks.ReaderHost.readingController;
+        ReadingController rc = (ReadingController) ReaderHost.instance;
         if (rc == null) {
             return null;
         }

@@ -10,12 +10,13 @@ import java.util.HashMap;
 import org.geometerplus.android.fbreader.FBReader;
 import org.geometerplus.fbreader.book.Book;
 
-import app.reader.data2.ChapterCallbacks;
-import app.reader.data2.ReaderCallbacks;
 import app.reader.novel.member.handler.MenuActionHandler;
 import app.novel.util2.ReaderUtils;
 import base.reader.core.data.ReadingSession;
 import base.reader.ui.page.host.app.ReaderApp;
+import app.reader.lite.core.render.repository.PiratedBookLoader;
+import org.geometerplus.zlibrary.core.library.ZLibrary;
+import reader.listener.ReaderHost;
 
 public class RewardClickListener implements View.OnClickListener {
 
@@ -42,22 +43,22 @@ public class RewardClickListener implements View.OnClickListener {
 
         // Statistics: gid and cid from the current book and chapter
         FBReader fbReader = null;
-        ReaderApp readerApp = (ReaderApp) ReaderCallbacks.AppHolder.mInstance;
+        ReaderApp readerApp = (ReaderApp) ZLibrary.Instance();
         if (readerApp != null) fbReader = readerApp.getReader();
         // The statistic is sent only when the reader app and its reader both exist.
         if (fbReader != null) {
-            ChapterCallbacks.Providers.PiratedBookLoader loader =
-                    ChapterCallbacks.Providers.PiratedBookLoader.getInstance();
+            PiratedBookLoader loader =
+                    PiratedBookLoader.getInstance();
             Book lbBook = loader != null ? loader.currentBook : null;
             String gid = lbBook != null ? lbBook.getNovelId() : "";
             // Falls back to the session's book when the loader has no book or that book has no
             // novel id.
-            if (TextUtils.isEmpty(gid) && ReaderCallbacks.ReaderHost.session != null
-                    && ((ReadingSession) ReaderCallbacks.ReaderHost.session).book != null)
-                gid = ((ReadingSession) ReaderCallbacks.ReaderHost.session).book.getNovelId();
+            if (TextUtils.isEmpty(gid) && ReaderHost.instance != null
+                    && ((ReadingSession) ReaderHost.instance).book != null)
+                gid = ((ReadingSession) ReaderHost.instance).book.getNovelId();
             // cid carries the chapter title, or empty when there is no session.
-            String cid = ReaderCallbacks.ReaderHost.session != null
-                    ? ((ReadingSession) ReaderCallbacks.ReaderHost.session).getChapterTitle() : "";
+            String cid = ReaderHost.instance != null
+                    ? ((ReadingSession) ReaderHost.instance).getChapterTitle() : "";
             HashMap<String, String> params = new HashMap<>();
             params.put("gid", gid);
             params.put("cid", cid);

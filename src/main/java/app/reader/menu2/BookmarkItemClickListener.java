@@ -10,9 +10,9 @@ import app.reader.callback.ReaderEvents;
 import ads.cache.ChapterTailAd;
 import reader.listener.ReaderHost;
 import app.reader.perf.tracking.PerfTracker;
-import app.reader.data2.ChapterCallbacks;
 import app.reader.ui.ReaderAction;
 import app.reader.ui.ReadingController;
+import reader.util.ThreadUtils;
 
 /**
  * 书签列表项点击监听器
@@ -60,7 +60,7 @@ public class BookmarkItemClickListener implements AdapterView.OnItemClickListene
         // it again.
         tailAd.resetAdState();
 
-        ChapterCallbacks.MainThreadHandler.postOnMainThreadDelayed(new DelayedShowTask(this), 500L);
+        ThreadUtils.postOnMainThreadDelayed(new DelayedShowTask(this), 500L);
     }
 
     public BookmarkItemClickListener(ChapterMenuFragment fragment) {}

@@ -3,9 +3,9 @@ package app.reader.menu2;
 import ads.cache.ChapterTailAd;
 import ads.cache.ReaderCanvasAd;
 import app.reader.menu.ReaderBridge;
-import app.reader.data2.ChapterCallbacks;
 import app.tasks.ControlTracker;
 import app.tasks.tail.TailConfig;
+import reader.util.ThreadUtils;
 
 /**
  * 满足条件时准备章节尾部内容，并延迟重置状态
@@ -30,7 +30,7 @@ public class DelayedShowTask implements Runnable {
                 tailAd.prepareAd(
                         TailConfig.getTracker());
                 // 500 ms after the prepare call, the state is cleared to 0 on the main thread.
-                ChapterCallbacks.MainThreadHandler.postOnMainThreadDelayed(new ClearSelectionTask(this), 500L);
+                ThreadUtils.postOnMainThreadDelayed(new ClearSelectionTask(this), 500L);
             }
         }
     }

@@ -5,9 +5,9 @@ import java.lang.ref.WeakReference;
 import org.geometerplus.android.fbreader.FBReader;
 
 import app.reader.core.ReaderApp;
-import app.reader.data2.ReaderCallbacks;
 import app.reader.ui.ReadingController;
 import app.settings.store.pref.types.AdRewardSession;
+import org.geometerplus.zlibrary.core.library.ZLibrary;
 
 public class BrightnessChangeAction extends WeakReaderTask {
 
@@ -23,7 +23,7 @@ public class BrightnessChangeAction extends WeakReaderTask {
         WeakReference<FBReader> reference = this.readerRef;
         // Does nothing if the reference was never set or the reader has been collected.
         if (reference != null && reference.get() != null) {
-            ReaderApp app = (ReaderApp)ReaderCallbacks.AppHolder.mInstance;
+            ReaderApp app = (ReaderApp)ZLibrary.Instance();
             int currentLevel = app.getBrightnessLevel();
             // The offset is relative, e.g. offset 10 on current level 50 gives 60.
             int level = this.brightnessOffset + currentLevel;

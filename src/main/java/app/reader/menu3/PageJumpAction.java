@@ -5,12 +5,12 @@ import org.geometerplus.zlibrary.text.model.CachedCharStorageException;
 
 import app.book.text.ModelListCache;
 import app.book.text.NovelChapterDirectory;
-import app.reader.data2.ReaderCallbacks;
 import app.reader.guide.ThanksTailController;
 import app.reader.menu.ReaderBridge;
 import app.reader.page.ShiftPageViewController;
 import app.reader.perf.tracking.PerfTracker;
 import app.reader.ui.ReadingController;
+import reader.listener.ReaderHost;
 
 /**
  * Jumps by pageOffset from the current chapter index; in shift mode the page count is the base
@@ -76,7 +76,7 @@ public class PageJumpAction extends WeakReaderTask {
         } catch (CachedCharStorageException e) {
             // When cached text storage fails, the book is reopened through the host's controller
             // if there is one.
-            ReadingController controller = (ReadingController)ReaderCallbacks.ReaderHost.readingController;
+            ReadingController controller = (ReadingController)ReaderHost.instance;
             if (controller != null) {
                 controller.startOpenBook(null);
             }

@@ -12,8 +12,8 @@ import org.geometerplus.android.fbreader.FBReader;
 import org.geometerplus.fbreader.book.Book;
 
 import app.image.ImageUtils2;
-import app.reader.data2.ReaderCallbacks;
 import app.reader.ui.ReadingController;
+import reader.listener.ReaderHost;
 
 /**
  * Opens the preference screen through an implicit intent, limited to an activity in this app's own
@@ -61,7 +61,7 @@ public class SpUtils extends ReaderTtsHolder {
             try {
                 // The gid extra is added only when both a controller and a book exist. Otherwise
                 // the screen opens without it.
-                ReadingController controller = (ReadingController) ReaderCallbacks.ReaderHost.controller;
+                ReadingController controller = (ReadingController) ReaderHost.instance;
                 if (controller != null) {
                     Book book = controller.book;
                     if (book != null) {

@@ -7,9 +7,9 @@ import android.view.ViewConfiguration;
 
 import org.geometerplus.zlibrary.ui.android.view.ShiftPageListView;
 
-import app.reader.data2.ReaderCallbacks;
-import app.reader.data2.ChapterCallbacks;
 import app.reader.ui.ReadingController;
+import reader.listener.ReaderHost;
+import reader.util.ReaderState;
 
 /**
  * 自定义ListView实现页面滚动逻辑
@@ -40,7 +40,7 @@ public class PageScrollListView extends ShiftPageListView {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         // 自动阅读模式下不处理触摸事件
-        ReadingController readingController = (ReadingController) ReaderCallbacks.ReaderHost.readingController;
+        ReadingController readingController = (ReadingController) ReaderHost.instance;
         // Returning false during auto-reading skips super, so the list neither scrolls nor tracks
         // the gesture.
         if (readingController != null && readingController.isPlaying()) {
@@ -103,7 +103,7 @@ public class PageScrollListView extends ShiftPageListView {
                 }  else {
                     // Created lazily so the loadState reads below never meet null.
                     if (ShiftPageViewController.getVelocity(listController) == null){
-                        ShiftPageViewController.setVelocity(listController, new ChapterCallbacks.MainThreadHandler.ReaderState());
+                        ShiftPageViewController.setVelocity(listController, new ReaderState());
                     }
                     if (ShiftPageViewController.getVelocity(listController).loadState == 0) {
                         // Posted so the measurement runs after pending layout rather than during

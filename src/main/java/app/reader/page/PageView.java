@@ -7,8 +7,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import app.reader.ui.ReadingController;
-import app.reader.data2.ReaderCallbacks;
-
+import reader.listener.ReaderHost;
 public class PageView extends View {
 
     public final ShiftPageViewController readerView;
@@ -18,7 +17,7 @@ public class PageView extends View {
     public boolean onTouchEvent(MotionEvent ev) {
         // The controller comes from a shared static holder and may be null, in which case touches
         // are handled.
-        ReadingController controller = (ReadingController) ReaderCallbacks.ReaderHost.controller;
+        ReadingController controller = (ReadingController) ReaderHost.instance;
         // Touches are not handled while the controller is playing.
         if (controller != null && controller.isPlaying()) {
             return false;

@@ -7,11 +7,11 @@ import org.geometerplus.zlibrary.ui.android.view.ZLAndroidWidget$1;
 
 import app.reader.data2.BookInfo;
 import app.reader.data2.ClickRecord;
-import app.reader.data2.ReaderCallbacks.ReaderHost;
 import app.reader.data2.ReaderManager;
 import app.reader.data2.ReaderViewHost;
 import app.reader.menu.FailedPageView;
 import app.reader.ui.ReadingController;
+import reader.listener.ReaderHost;
 
 public class SelectionClickListener implements View.OnClickListener {
     public final String text;

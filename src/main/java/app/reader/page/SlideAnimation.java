@@ -18,9 +18,9 @@ import app.reader.engine.ui.view.library.ReaderApp;
 import app.reader.engine.view.paging.PageData;
 import app.reader.engine.view.paging.PageDirection;
 import reading.engine.core.app.main.ReadingApp;
-import app.reader.data2.ReaderCallbacks;
 import ads.cache.ReaderCanvasAd;
 import app.reader.menu.ReaderBridge;
+import reader.listener.ReaderHost;
 
 /**
  * Vertical slide paging: the text area between the header and footer margins scrolls, while the
@@ -45,7 +45,7 @@ public class SlideAnimation extends PageScrollAnimation {
 
     public SlideAnimation(PageView pageView) {
         super(pageView);
-        ReadingController controller = (ReadingController) ReaderCallbacks.ReaderHost.instance;
+        ReadingController controller = (ReadingController) ReaderHost.instance;
         // The margins are read once here. Later header or footer height changes are not picked up.
         topMargin = controller.headerHeight.getHeight() + 15;
         bottomMargin = controller.footerHeight.getHeight() + 15;
@@ -70,7 +70,7 @@ public class SlideAnimation extends PageScrollAnimation {
         // moved up, so go to the next page.
         if (Math.abs(offset) > pageSpan) {
             pageView.rotate(offset < 0);
-            ReadingApp readingApp = (ReadingApp) ReaderCallbacks.ReaderHost.instance;
+            ReadingApp readingApp = (ReadingApp) ReaderHost.instance;
             ReaderApp readerApp = (ReaderApp) ZLibrary.Instance();
             if (readerApp == null) {
                 return;

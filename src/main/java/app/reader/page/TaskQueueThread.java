@@ -5,8 +5,7 @@ import java.util.LinkedList;
 import org.geometerplus.zlibrary.text.model.CachedCharStorageException;
 
 import app.reader.ui.ReadingController;
-import app.reader.data2.ReaderCallbacks;
-
+import reader.listener.ReaderHost;
 /**
  * This is a single worker that runs cache tasks in FIFO order, polling every 15 ms between tasks.
  */
@@ -47,7 +46,7 @@ public class TaskQueueThread extends Thread {
                 try {
                     currentTask.execute();
                 } catch (CachedCharStorageException e) {
-                    final ReadingController controller = (ReadingController) ReaderCallbacks.host;
+                    final ReadingController controller = (ReadingController) ReaderHost.instance;
                     if (controller != null) {
                         controller.startOpenBook(null);
                     }

@@ -6,15 +6,15 @@ import android.view.View;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import app.reader.data2.ReaderCallbacks;
 import app.reader.guide.ReaderLog;
 import app.encoding.util.Utils;
+import reader.listener.ReaderListener;
 
 /**
  * Fans each reader event out to every registered listener in list order, then writes one debug log
  * line. A listener that throws stops the loop, and later listeners miss that event.
  */
-public class ReaderLifecycleDispatcher implements ReaderCallbacks.ReaderListener {
+public class ReaderLifecycleDispatcher implements ReaderListener {
 
     public static ReaderLifecycleDispatcher instance;
 
@@ -23,7 +23,7 @@ public class ReaderLifecycleDispatcher implements ReaderCallbacks.ReaderListener
      * the snapshot taken when it started, so a listener added mid-dispatch first hears the next
      * event.
      */
-    public List<ReaderCallbacks.ReaderListener> listeners;
+    public List<ReaderListener> listeners;
 
     public ReaderLifecycleDispatcher() {
         listeners = new CopyOnWriteArrayList<>();
@@ -46,7 +46,7 @@ public class ReaderLifecycleDispatcher implements ReaderCallbacks.ReaderListener
     @Override
     public void onStart(Context context) {
         // Null entries are skipped, not removed, so a null stays in the list.
-        for (ReaderCallbacks.ReaderListener l : listeners) {
+        for (ReaderListener l : listeners) {
             if (l != null) {
                 l.onStart(context);
             }
@@ -56,7 +56,7 @@ public class ReaderLifecycleDispatcher implements ReaderCallbacks.ReaderListener
 
     @Override
     public void onCreate(Context context) {
-        for (ReaderCallbacks.ReaderListener l : listeners) {
+        for (ReaderListener l : listeners) {
             if (l != null) {
                 l.onCreate(context);
             }
@@ -66,7 +66,7 @@ public class ReaderLifecycleDispatcher implements ReaderCallbacks.ReaderListener
 
     @Override
     public void onDestroy(Context context) {
-        for (ReaderCallbacks.ReaderListener l : listeners) {
+        for (ReaderListener l : listeners) {
             if (l != null) {
                 l.onDestroy(context);
             }
@@ -76,7 +76,7 @@ public class ReaderLifecycleDispatcher implements ReaderCallbacks.ReaderListener
 
     @Override
     public void onPageChanged(int curPageIndex) {
-        for (ReaderCallbacks.ReaderListener l : listeners) {
+        for (ReaderListener l : listeners) {
             if (l != null) {
                 l.onPageChanged(curPageIndex);
             }
@@ -86,7 +86,7 @@ public class ReaderLifecycleDispatcher implements ReaderCallbacks.ReaderListener
 
     @Override
     public void onLayoutChanged(int oldPageIndex, int oldChapterIndex, int newPageIndex, int newChapterIndex) {
-        for (ReaderCallbacks.ReaderListener l : listeners) {
+        for (ReaderListener l : listeners) {
             if (l != null) {
                 l.onLayoutChanged(oldPageIndex, oldChapterIndex, newPageIndex, newChapterIndex);
             }
@@ -97,7 +97,7 @@ public class ReaderLifecycleDispatcher implements ReaderCallbacks.ReaderListener
 
     @Override
     public void onResume(Context context) {
-        for (ReaderCallbacks.ReaderListener l : listeners) {
+        for (ReaderListener l : listeners) {
             if (l != null) {
                 l.onResume(context);
             }
@@ -107,7 +107,7 @@ public class ReaderLifecycleDispatcher implements ReaderCallbacks.ReaderListener
 
     @Override
     public void onPause(Context context) {
-        for (ReaderCallbacks.ReaderListener l : listeners) {
+        for (ReaderListener l : listeners) {
             if (l != null) {
                 l.onPause(context);
             }
@@ -117,7 +117,7 @@ public class ReaderLifecycleDispatcher implements ReaderCallbacks.ReaderListener
 
     @Override
     public void onStop(Context context) {
-        for (ReaderCallbacks.ReaderListener l : listeners) {
+        for (ReaderListener l : listeners) {
             if (l != null) {
                 l.onStop(context);
             }
@@ -127,7 +127,7 @@ public class ReaderLifecycleDispatcher implements ReaderCallbacks.ReaderListener
 
     @Override
     public void onItemClick(String adId, View view, boolean visible) {
-        for (ReaderCallbacks.ReaderListener l : listeners) {
+        for (ReaderListener l : listeners) {
             if (l != null) {
                 l.onItemClick(adId, view, visible);
             }

@@ -19,7 +19,7 @@ import tts.blur.callback.ItemsListener;
 import app.comment.chapter.RecommendRequest;
 import novel.sdk.core.app.model.book.recommend.AdBookItem;
 import app.novel.utils.NovelActivityUtils;
-import app.novel.utils.NovelBaseTask;
+import app.novel.sync.AdTaskHolder.NovelBaseTask;
 import bridge.impl.NovelSdk;
 import runtime.common.base.thread.pool.main.EventDispatcher;
 import runtime.util.text.builder.StringBuilderUtil;

@@ -2,7 +2,7 @@ package app.reader.tts;
 
 import android.app.Activity;
 
-import app.novel.reader.NovelUtils;
+import app.novel.util.NovelUtils;
 import app.ads.NovelAdRepository;
 import app.discovery.novel.listener.ReaderMenuManager;
 import app.core.novel.reader.engine.chapter.PlayState;

@@ -2,7 +2,7 @@ package app.reader.tts;
 
 import ad.reward.TtsRewardManager;
 import app.cache.sync.BookSyncManager;
-import app.core.AppContextHolder;
+import bridge.impl.AppContextHolder;
 import app.encoding.util.Utils;
 import app.novel.ad.view.tracking.event.DbTask;
 import app.novel.ads.AdPrefs;

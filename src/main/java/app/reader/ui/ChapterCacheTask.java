@@ -12,10 +12,10 @@ import app.cache2.ActivityTask;
 import app.image.ImageUtils2;
 import app.online.catalog.load.CatalogTaskController;
 import app.online.catalog.load.LoadOnlineChapterTask;
-import app.reader.data2.ReaderCallbacks;
 import app.reader.data2.ReaderManager;
 import app.reader.data2.load.LoadMode;
 import app.reader.menu.ReaderBridge;
+import reader.listener.ReaderHost;
 
 /**
  * Listener for chapter-cache events: event 4 reports a storage error, event 0 opens a chapter, and
@@ -76,7 +76,7 @@ public class ChapterCacheTask implements ActivityTask.EventListener2 {
          } catch (CachedCharStorageException e) {
             // On a storage failure the book is reopened from scratch and the method returns early,
             // so the loading flag is left as it is.
-            ReadingController host = (ReadingController) ReaderCallbacks.ReaderHost.host;
+            ReadingController host = (ReadingController) ReaderHost.instance;
             if (host != null) {
                host.startOpenBook(null);
             }

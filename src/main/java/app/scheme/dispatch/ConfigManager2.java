@@ -13,7 +13,7 @@ import java.util.LinkedHashMap;
 
 import org.json.JSONObject;
 
-import runtime.base.core.util.AppContextHolder;
+import bridge.impl.AppContextHolder;
 
 /**
  * Handles UBC duration actions: starts a flow slot on "appear" and ends it on "disappear".

@@ -9,7 +9,7 @@ import app.intercept.listener.Listener2;
 import com.baidu.searchbox.SchemeNotSupportDialogActivity;
 import com.baidu.ubc.UBCManager;
 
-import runtime.base.core.util.AppContextHolder;
+import bridge.impl.AppContextHolder;
 
 /**
  * Shows the unsupported-scheme dialog and forwards UBC events.

@@ -48,10 +48,10 @@ public class SdkConfig2 implements ConfigProvider {
 
     public String getAppId() {
         if(AppUtils2.isEmpty(this.appId)){
-            // This reads through the application held by SdkContext.instance, not this object's
+            // This reads through the application held by ApiClient.instance, not this object's
             // own field, so that instance must be an SdkConfig2. It yields null if nothing was
             // ever stored.
-            this.appId = PreferenceManager.getDefaultSharedPreferences(((SdkConfig2) SdkContext.instance).application).getString("obrevel_sdk_appId", null);
+            this.appId = PreferenceManager.getDefaultSharedPreferences(((SdkConfig2) ApiClient.instance).application).getString("obrevel_sdk_appId", null);
         }
         return appId;
     }
@@ -70,14 +70,14 @@ public class SdkConfig2 implements ConfigProvider {
         }
         // Debug mode overrides any configured base URL. Without a config, the fixed default is
         // used.
-        return SdkContext.hasConfig() ? SdkContext.getConfig().getBaseUrl() : "http://api.apihost.example/";
+        return ApiClient.hasConfig() ? ApiClient.getConfig().getBaseUrl() : "http://api.apihost.example/";
     }
 
     /**
      * 获取HTTP客户端
      */
     public OkHttpClient getHttpClient() {
-        return SdkContext.getHttpClient();
+        return ApiClient.getHttpClient();
     }
 
 
@@ -90,7 +90,7 @@ public class SdkConfig2 implements ConfigProvider {
      */
     public String getOaid() {
         if(AppUtils2.isEmpty(this.oaid)){
-            this.oaid = PreferenceManager.getDefaultSharedPreferences(((SdkConfig2) SdkContext.instance).application).getString("obrevel_sdk_oaid", null);
+            this.oaid = PreferenceManager.getDefaultSharedPreferences(((SdkConfig2) ApiClient.instance).application).getString("obrevel_sdk_oaid", null);
         }
         return oaid;
     }
@@ -99,7 +99,7 @@ public class SdkConfig2 implements ConfigProvider {
         // Zero also means "not loaded", so a stored value of 0 is read from preferences again on
         // every call.
         if(this.disableSection == 0){
-            this.disableSection = PreferenceManager.getDefaultSharedPreferences(((SdkConfig2) SdkContext.instance).application).getInt("obrevel_sdk_disable_section", 0);
+            this.disableSection = PreferenceManager.getDefaultSharedPreferences(((SdkConfig2) ApiClient.instance).application).getInt("obrevel_sdk_disable_section", 0);
         }
         return disableSection;
     }
@@ -110,6 +110,15 @@ public class SdkConfig2 implements ConfigProvider {
 
     public boolean isDebug(){
         return ObrevelSdkManager.debug;
+    }
+
+    /** The host app's version name, sent with the device params. */
+    public String getVersionName() {
+        try {
+            return application.getPackageManager().getPackageInfo(application.getPackageName(), 0).versionName;
+        } catch (Exception e) {
+            return "";
+        }
     }
 
     public String getEmptyValue() {

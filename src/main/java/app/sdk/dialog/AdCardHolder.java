@@ -17,7 +17,7 @@ import com.talbenia.kankanzhuan.R;
 import com.talbenia.kankanzhuan.manager.sdk.KanNewsSDK;
 
 import app.sdk.dialog.base.CenteredDialog;
-import app.crash.device.AsyncTasks;
+import common.crash.core.util.device.screen.ScreenUtils;
 import sdk.common.support.util.report.ReportSender;
 
 /**
@@ -97,8 +97,8 @@ public class AdCardHolder extends CenteredDialog {
         Window window = getWindow();
         window.setGravity(Gravity.CENTER);
         WindowManager.LayoutParams whl = window.getAttributes();
-        whl.width = AsyncTasks.getWidth();
-        whl.height = AsyncTasks.getHeight();
+        whl.width = ScreenUtils.screenWidth();
+        whl.height = ScreenUtils.screenHeight();
         window.setAttributes(whl);
     }
 

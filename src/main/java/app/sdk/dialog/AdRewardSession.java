@@ -1,6 +1,6 @@
 package app.sdk.dialog;
 
-import app.crash.device.AsyncTasks;
+import common.crash.core.util.device.screen.ScreenUtils;
 
 import android.content.Context;
 import android.text.Html;
@@ -60,7 +60,7 @@ public class AdRewardSession extends CenteredDialog {
     }
 
     /**
-     * The window size is set again on every start, after super.onStart, from the AsyncTasks
+     * The window size is set again on every start, after super.onStart, from the ScreenUtils
      * values.
      */
     @Override
@@ -69,8 +69,8 @@ public class AdRewardSession extends CenteredDialog {
         Window window = getWindow();
         window.setGravity(Gravity.CENTER);
         WindowManager.LayoutParams whl = window.getAttributes();
-        whl.width = AsyncTasks.getWidth();
-        whl.height = AsyncTasks.getHeight();
+        whl.width = ScreenUtils.screenWidth();
+        whl.height = ScreenUtils.screenHeight();
         window.setAttributes(whl);
     }
 }

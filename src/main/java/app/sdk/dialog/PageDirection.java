@@ -13,7 +13,7 @@ import com.talbenia.kankanzhuan.R;
 
 import app.sdk.dialog.base.BaseDialog2;
 import d.b.a.d.a.callback.CarryOnCallback;
-import app.crash.device.AsyncTasks;
+import common.crash.core.util.device.screen.ScreenUtils;
 
 /**
  * Dialog with a description and a continue view; the layout and window size are set once, in the
@@ -34,8 +34,8 @@ public class PageDirection extends BaseDialog2 implements View.OnClickListener {
         Window window = getWindow();
         window.setGravity(Gravity.CENTER);
         WindowManager.LayoutParams whl = window.getAttributes();
-        whl.width = AsyncTasks.getWidth();
-        whl.height = AsyncTasks.getHeight();
+        whl.width = ScreenUtils.screenWidth();
+        whl.height = ScreenUtils.screenHeight();
         window.setAttributes(whl);
 
         TextView titleView = findViewById(R.id.dialog_fast_app_remaining_title);

@@ -20,7 +20,7 @@ import com.jeremyliao.liveeventbus.LiveEventBus;
 
 import app.sdk.dialog.base.BaseDialog2;
 import sdk.common.support.util.throttle.ThrottleUtil;
-import lib.support.common.util.display.metrics.ScreenSize;
+import common.crash.core.util.device.screen.ScreenUtils;
 import app.crash.format.NumberFormatter;
 import sdk.common.support.util.toast.ToastUtils2;
 
@@ -61,8 +61,8 @@ public class SignDialog extends BaseDialog2 {
         dialogWindow.setGravity(Gravity.CENTER);
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
         // The window spans the full screen width and height.
-        lp.width = ScreenSize.getWidth();
-        lp.height = ScreenSize.getHeight();
+        lp.width = ScreenUtils.screenWidth();
+        lp.height = ScreenUtils.screenHeight();
         dialogWindow.setAttributes(lp);
 
         totalCoinView = findViewById(R.id.tv_total_coin);

@@ -12,7 +12,7 @@ import com.talbenia.kankanzhuan.R;
 import com.talbenia.kankanzhuan.manager.sdk.KanNewsSDK;
 
 import app.sdk.dialog.base.BaseDialog2;
-import app.crash.device.AsyncTasks;
+import common.crash.core.util.device.screen.ScreenUtils;
 import sdk.common.support.util.report.ReportSender;
 
 /**
@@ -42,8 +42,8 @@ public class SignSuccessDialog extends BaseDialog2 {
         super.onStart();
         Window w = getWindow();
         WindowManager.LayoutParams windowParams = w.getAttributes();
-        windowParams.width = AsyncTasks.getWidth();
-        windowParams.height = AsyncTasks.getHeight();
+        windowParams.width = ScreenUtils.screenWidth();
+        windowParams.height = ScreenUtils.screenHeight();
         w.setGravity(Gravity.CENTER);
         w.setAttributes(windowParams);
 

@@ -13,7 +13,7 @@ import com.talbenia.kankanzhuan.entity.entry.TaskProgress;
 import com.talbenia.kankanzhuan.manager.sdk.KanNewsSDK;
 
 import app.sdk.dialog.base.BaseDialog2;
-import lib.support.common.util.display.metrics.ScreenSize;
+import common.crash.core.util.device.screen.ScreenUtils;
 import sdk.common.support.util.report.ReportSender;
 
 /**
@@ -43,8 +43,8 @@ public class TaskFinishDialog extends BaseDialog2 {
         Window dialogWindow = getWindow();
         dialogWindow.setGravity(Gravity.CENTER);
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
-        lp.width = ScreenSize.getWidth();
-        lp.height = ScreenSize.getHeight();
+        lp.width = ScreenUtils.screenWidth();
+        lp.height = ScreenUtils.screenHeight();
         dialogWindow.setAttributes(lp);
 
         setCancelable(false);

@@ -13,7 +13,7 @@ import com.talbenia.kankanzhuan.R;
 
 import d.b.a.d.a.callback.ConfirmRefuseCallback;
 import app.sdk.dialog.base.BaseDialog2;
-import lib.support.common.util.display.metrics.ScreenSize;
+import common.crash.core.util.device.screen.ScreenUtils;
 
 /**
  * Asks whether to go on with the current task or abandon it. Taps go to an optional callback, and
@@ -33,8 +33,8 @@ public class TaskTerminationDialog extends BaseDialog2 implements View.OnClickLi
         Window dialogWindow = getWindow();
         dialogWindow.setGravity(Gravity.CENTER);
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
-        lp.width = ScreenSize.getWidth();
-        lp.height = ScreenSize.getHeight();
+        lp.width = ScreenUtils.screenWidth();
+        lp.height = ScreenUtils.screenHeight();
         dialogWindow.setAttributes(lp);
         descriptionView=findViewById(R.id.task_description);
         // The text uses taskName as it is at construction. setDescription replaces it afterwards.

@@ -3,7 +3,7 @@ package app.toast.ui;
 import android.view.ViewGroup;
 import android.view.animation.Animation;
 
-import app.common.runtime.context.AppContextHolder;
+import bridge.impl.AppContextHolder;
 
 /**
  * Detaches the toast view when the exit animation ends, then notifies exitCallbackView.

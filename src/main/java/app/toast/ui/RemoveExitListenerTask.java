@@ -2,7 +2,7 @@ package app.toast.ui;
 
 import android.view.ViewGroup;
 
-import app.common.runtime.context.AppContextHolder;
+import bridge.impl.AppContextHolder;
 
 /**
  * Retries the exit cleanup that ExitAnimationListener posts when its own removal throws.

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import org.json.JSONObject;
 
-import app.config.NovelUtils;
+import app.novel.util.NovelUtils;
 import app.novel.ad.view.tracking.event.EventTracker;
 import app.reader.chapter.ReaderManager;
 import app.reader.chapter.ReaderState;

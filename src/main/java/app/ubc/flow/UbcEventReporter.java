@@ -14,7 +14,7 @@ import com.baidu.ubc.UBCManager;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import service.runtime.common.core.holder.AppContextHolder;
+import bridge.impl.AppContextHolder;
 
 public class UbcEventReporter implements AdRequestParams {
 

@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import app.license.EncourageVideoData;
 import app.license.Flags;
 import app.license.Marker;
-import common.util.net.codec.AppContextHolder;
+import bridge.impl.AppContextHolder;
 import app.ubc.sdk.union.context.SdkRegistry;
 import app.ubc.sdk.union.context.UnionSdkConfig;
 import app.config.ConfigStore;

@@ -32,7 +32,7 @@ public class AppActionInterface {
 			Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 			activity.startActivity(intent);
 		} catch (Exception e) {
-			ApiClient.convertDownloadTask("无法下载，请确认下载链接正确");
+			ApiClient.showToast("无法下载，请确认下载链接正确");
 		}
 	}
 
@@ -57,7 +57,7 @@ public class AppActionInterface {
 	 */
 	@JavascriptInterface
 	public void TMwakeApp(String packageName) {
-		AppUtils2.wakeApp(activity, packageName);
+		AppUtils2.openApp(activity, packageName);
 	}
 
 }

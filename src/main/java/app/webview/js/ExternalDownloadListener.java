@@ -22,7 +22,7 @@ public class ExternalDownloadListener implements DownloadListener {
 			Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 			context.startActivity(intent);
 		}catch(Exception e){
-			ApiClient.convertDownloadTask("无法下载，请确认下载链接正确");
+			ApiClient.showToast("无法下载，请确认下载链接正确");
 		}
 	}
 }

@@ -38,7 +38,7 @@ public class IntentWebViewClient extends WebViewClient {
 		{
 			try{
 				Intent intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
-				Context context = ((SdkConfig2) ApiClient.context).application;
+				Context context = ((SdkConfig2) ApiClient.instance).application;
 				PackageManager packageManager = context.getPackageManager();
 				ResolveInfo resolveInfo = packageManager.resolveActivity(intent, 0);
 				if (resolveInfo == null) { // 没有可处理该intent的app

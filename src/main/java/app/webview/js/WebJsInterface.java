@@ -46,7 +46,7 @@ public class WebJsInterface {
 	 */
 	@JavascriptInterface
 	public void openAPPInterface(String packageName){
-		AppUtils2.wakeApp(activity, packageName);
+		AppUtils2.openApp(activity, packageName);
 	}
 	 
 	/**
@@ -117,7 +117,7 @@ public class WebJsInterface {
 			method.invoke(null, activity,4,url,title,text,imgUrl,null,null,null);
 		} catch (Exception e) {
 			ApiClient.logError(e);
-			ApiClient.convertDownloadTask("分享出错了");
+			ApiClient.showToast("分享出错了");
 		}
 	}
 
@@ -132,12 +132,12 @@ public class WebJsInterface {
 	 */
 	@JavascriptInterface
 	public void saveImgInterface(final String imgUrl,final String imgName) {
-		((SdkConfig2)ApiClient.context).getExecutor().execute(new Runnable(){
+		((SdkConfig2)ApiClient.instance).getExecutor().execute(new Runnable(){
 			@Override
 			public void run() {
 				Object result = null;
 				try {
-					ApiClient.convertDownloadTask("下载图片中");
+					ApiClient.showToast("下载图片中");
 					//调图片加载接口加载，首先会去缓存中找，没有的话从网络加载
 					Class c = Class.forName("com.ff.imgloader.ImageLoader");
 					java.lang.reflect.Method method = c.getMethod("getInstance");
@@ -163,10 +163,10 @@ public class WebJsInterface {
 		                if(myCaptureFile.exists())myCaptureFile.delete();  
 		                out = new FileOutputStream(myCaptureFile);  
 		                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);  
-		                ApiClient.convertDownloadTask("图片已保存在:"+ myCaptureFile.getPath() );  
-		                ((SdkConfig2)ApiClient.context).application.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(myCaptureFile)));  
+		                ApiClient.showToast("图片已保存在:"+ myCaptureFile.getPath() );  
+		                ((SdkConfig2)ApiClient.instance).application.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(myCaptureFile)));  
 					} catch (Exception e) {
-						ApiClient.convertDownloadTask("路径有误，无法保存");
+						ApiClient.showToast("路径有误，无法保存");
 					}finally{
 						if(out!=null){
 							try {
@@ -176,7 +176,7 @@ public class WebJsInterface {
 						}
 					}
 				} else {
-					ApiClient.convertDownloadTask("保存图片失败");
+					ApiClient.showToast("保存图片失败");
 				}
 			}
 		});
@@ -188,10 +188,10 @@ public class WebJsInterface {
 	 */
 	@JavascriptInterface
 	public void copyInterface(String content) {
-		ClipboardManager manager = (ClipboardManager) ((SdkConfig2)ApiClient.context).application
+		ClipboardManager manager = (ClipboardManager) ((SdkConfig2)ApiClient.instance).application
 				.getSystemService(Context.CLIPBOARD_SERVICE);
 		manager.setPrimaryClip(ClipData.newPlainText("s", content));
-		ApiClient.convertDownloadTask("复制成功");
+		ApiClient.showToast("复制成功");
 	}
 	
 	/**

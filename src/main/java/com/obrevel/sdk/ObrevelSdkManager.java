@@ -1,15 +1,12 @@
 package com.obrevel.sdk;
 
-import app.channel.task.runner.AdCardHolder;
-import app.channel.task.runner.ActivityLauncher;
-import app.channel.task.runner.BackgroundColorUpdater;
+import app.channel.task.AdCardHolder;
+import app.channel.task.ActivityLauncher;
+import app.channel.task.BackgroundColorUpdater;
 import app.channel.task.runner.BannerAdContainerView;
-import app.channel.task.runner.BannerPrimaryClickListener;
-import app.channel.task.runner.BannerSecondaryClickListener;
-import app.channel.task.runner.CpaOngoingFetcher;
+import app.channel.task.ListFetcher;
 import app.channel.task.DeviceIdHelper;
 import app.channel.task.InitFailNotifier;
-import app.channel.task.runner.ReaderTtsHolder;
 import app.channel.task.SingleCplFetcher;
 import app.task.AppUtils2;
 
@@ -46,9 +43,9 @@ public class ObrevelSdkManager {
         // section is stored or persisted.
         try {
             SdkConfig2 config = (SdkConfig2) ApiClient.instance;
-            config.disabledSection = section;
+            config.disableSection = section;
             // Saved under "obrevel_sdk_disable_section" so it outlives the process.
-            PreferenceManager.getDefaultSharedPreferences(config.application).edit().putInt("obrevel_sdk_disable_section", config.disabledSection).apply();
+            PreferenceManager.getDefaultSharedPreferences(config.application).edit().putInt("obrevel_sdk_disable_section", config.disableSection).apply();
         } catch (Exception e) {
             ApiClient.logError("初始化异常 请确认是否调用init方法");
         }
@@ -67,7 +64,7 @@ public class ObrevelSdkManager {
         // through the main handler instead of starting a fetch.
         if (SDKHomeActivity.createIntent(context, userId, extraParam) == null) {
             final Handler handler = ((SdkConfig2) ApiClient.instance).getMainHandler();
-            handler.post(new ReaderTtsHolder(intent, cb));
+            handler.post(new InitFailNotifier(intent, cb));
         } else {
             // Every call starts its own new thread.
             final Thread thread = new Thread(new BannerAdContainerView(intent, cb));
@@ -83,9 +80,9 @@ public class ObrevelSdkManager {
         DeviceIdHelper holder = new DeviceIdHelper();
         if (SDKHomeActivity.createIntent(ctx, itemData, extraParam) == null) {
             final Handler handler = ((SdkConfig2) ApiClient.instance).getMainHandler();
-            handler.post(new BannerPrimaryClickListener(holder, cb));
+            handler.post(new InitFailNotifier(holder, cb));
         } else {
-            final Thread thread = new Thread(new CpaOngoingFetcher(holder, cb));
+            final Thread thread = new Thread(new ListFetcher(holder, cb));
             thread.start();
         }
     }
@@ -120,7 +117,7 @@ public class ObrevelSdkManager {
         DeviceIdHelper intent = new DeviceIdHelper();
         if (SDKHomeActivity.createIntent(context, itemData, extraParam) == null) {
             final Handler handler = ((SdkConfig2) ApiClient.instance).getMainHandler();
-            handler.post(new BannerSecondaryClickListener(intent, cb));
+            handler.post(new InitFailNotifier(intent, cb));
         } else {
             final Thread thread = new Thread(new SingleCplFetcher(intent, cb));
             thread.start();
@@ -171,7 +168,7 @@ public class ObrevelSdkManager {
         if (!initialized) {
             Toast.makeText(activity, "init error", Toast.LENGTH_LONG).show();
         } else {
-            CPLTaskDetailsActivity.launch(activity, taskId);
+            CPLTaskDetailsActivity.start(activity, taskId);
         }
     }
 
@@ -186,7 +183,7 @@ public class ObrevelSdkManager {
     }
 
     public static void launchMyTask(Activity activity, String userId, String extraParam) {
-        activity.startActivity(SDKHomeActivity.createMyTaskIntent(activity, userId, extraParam, true));
+        activity.startActivity(SDKHomeActivity.buildIntent(activity, userId, extraParam, true));
     }
 
     public static void registerAppInstallReceiver(Application application) {

@@ -8,7 +8,7 @@ import org.json.JSONObject;
 import app.novel.reader.NetworkUtils2;
 import app.novel.core.util.ReaderUtils;
 import app.novel.sync.AdTaskHolder;
-import reader.sdk.ad.config.NovelUtils;
+import app.novel.util.NovelUtils;
 
 /**
  * 此类用于拉去相关的广告数据

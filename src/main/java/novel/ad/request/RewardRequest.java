@@ -8,13 +8,13 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.novel.utils.ApiRequest;
-import app.novel.utils.ApiResponse;
+import app.novel.sync.AdTaskHolder.ApiRequest;
+import app.novel.sync.AdTaskHolder.ApiResponse;
 import app.sdk.core.base.net.task.Base64Helper;
-import app.novel.utils.ChapterParam;
+import app.novel.sync.AdTaskHolder.ChapterParam;
 import app.novel.utils.ErrorCodes;
-import app.novel.utils.NovelBaseTask;
-import app.novel.utils.ResponseParser;
+import app.novel.sync.AdTaskHolder.NovelBaseTask;
+import app.novel.sync.AdTaskHolder.ResponseParser;
 import app.json.JsonConverter;
 
 public class RewardRequest extends NovelBaseTask<NovelResponse> implements ResponseParser {

@@ -7,13 +7,13 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-import app.novel.reader.NovelUtils;
-import app.novel.utils.ApiRequest;
-import app.novel.utils.ApiResponse;
-import app.novel.utils.ChapterParam;
+import app.novel.util.NovelUtils;
+import app.novel.sync.AdTaskHolder.ApiRequest;
+import app.novel.sync.AdTaskHolder.ApiResponse;
+import app.novel.sync.AdTaskHolder.ChapterParam;
 import app.novel.utils.ErrorCodes;
-import app.novel.utils.NovelBaseTask;
-import app.novel.utils.ResponseParser;
+import app.novel.sync.AdTaskHolder.NovelBaseTask;
+import app.novel.sync.AdTaskHolder.ResponseParser;
 
 public class VideoRequest extends NovelBaseTask<NovelVideoInfo> implements ResponseParser {
     public boolean useFullParse = false;

@@ -12,10 +12,10 @@ import com.example.novelaarmerge.R;
 import java.io.File;
 import java.util.ArrayList;
 
-import app.novel.reader.NovelUtils;
+import app.novel.util.NovelUtils;
 import app.novel.reader.NovelBookInfo;
 import app.novel.model.OnlineBookInfo;
-import app.discovery.novel.listener.DbBase.BookDataStore;
+import app.novel.db.BookDataStore;
 import app.discovery.novel.listener.NovelBookShelfManager;
 import app.toast.ui.ToastHelper;
 import app.novel.ad.ThemeSupport;

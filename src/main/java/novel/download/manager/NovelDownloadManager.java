@@ -20,7 +20,7 @@ import app.encoding.util.Utils;
 import app.model.data.CachedItems;
 import app.novel.model.MutiDownloadBuyInfo;
 import app.novel.reader.DownloadUtils;
-import app.novel.reader.NovelUtils;
+import app.novel.util.NovelUtils;
 import app.reader.data2.ReaderManager;
 import app.toast.ui.ToastHelper;
 import app.reader.data2.ReaderCallbacks;

@@ -11,8 +11,8 @@ import com.baidu.searchbox.story.NovelCoreReaderManagerCallbackImpl;
 import org.json.JSONObject;
 
 import app.novel.reader.NovelPrefs;
-import novel.sdk.core.common.NovelUtils;
-import novel.sdk.core.business.base.NovelLogger;
+import app.novel.util.NovelUtils;
+import app.discovery.novel.listener.NovelLogger;
 import app.novel.guide.popup.FloatGuideData;
 import bridge.impl.NovelSdk;
 import reader.platform.bridge.task.TaskSyncHelper;

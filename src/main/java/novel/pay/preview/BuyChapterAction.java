@@ -2,7 +2,7 @@ package novel.pay.preview;
 
 import com.baidu.searchbox.discovery.novel.view.pay.PayPreviewManager;
 
-import app.novel.reader.NovelUtils;
+import app.novel.util.NovelUtils;
 import app.novel.model.OnlineBookInfo;
 import app.discovery.novel.listener.NovelBookShelfManager;
 import app.discovery.novel.listener.NovelStatsReporter;

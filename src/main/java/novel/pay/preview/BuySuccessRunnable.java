@@ -7,7 +7,7 @@ import app.discovery.novel.listener.NovelLogger;
 import app.novel.db.BookDataStore;
 import app.ubc.task.RequestWrapper;
 import app.novel.model.OnlineBookInfo;
-import app.novel.reader.NovelUtils;
+import app.novel.util.NovelUtils;
 import app.reader.data2.ReaderManager;
 import app.toast.ui.ToastHelper;
 import com.baidu.searchbox.discovery.novel.view.pay.PayPreviewManager;

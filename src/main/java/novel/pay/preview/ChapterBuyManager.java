@@ -10,7 +10,7 @@ import app.novel.model.BuyResponse;
 import app.novel.model.ChapterInfo;
 import app.novel.model.ChapterList;
 import app.novel.model.ProductParser;
-import app.novel.reader.NovelUtils;
+import app.novel.util.NovelUtils;
 import app.novel.sync.BuyBookTask;
 import app.novel.sync.BuyChapterTask;
 import app.novel.sync.BuyChapterTask2;

@@ -2,7 +2,7 @@ package novel.pay.preview;
 
 import com.baidu.searchbox.discovery.novel.view.pay.BonusPreviewManager;
 
-import novel.pay.NovelLogger;
+import app.discovery.novel.listener.NovelLogger;
 import app.novel.bookshelf.tasks.ShelfItemBase;
 import app.image.cache2.RequestCallback;
 

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.example.novelaarmerge.R;
 
 import app.novel.util.NovelUtils;
-import bridge.impl.host.context.AppContextHolder;
+import bridge.impl.AppContextHolder;
 import app.novel.reader2.ViewUtils;
 import app.novel.model.BannerInfo;
 

@@ -5,7 +5,7 @@ import android.widget.ListView;
 
 import com.baidu.searchbox.discovery.novel.view.pay.PayPreviewManager;
 
-import app.novel.NovelUtils;
+import app.novel.util.NovelUtils;
 
 public class PayPreviewAttachListener
         implements View.OnAttachStateChangeListener {

@@ -5,6 +5,7 @@ import com.baidu.searchbox.discovery.novel.view.pay.PayPreviewManager;
 import app.novel.model.ProductParser;
 
 import app.novel.sync.AdTaskHolder;
+import app.novel.pay.listener.NetworkErrorToastTask;
 
 import platform.novel.common.util.thread.ui.UiThreadHelper;
 

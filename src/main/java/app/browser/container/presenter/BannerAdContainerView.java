@@ -3,7 +3,7 @@ package app.browser.container.presenter;
 import android.content.Context;
 
 import app.config.ConfigStore;
-import app.config.NovelUtils;
+import app.novel.util.NovelUtils;
 import app.browser.light.bridge.api.ActionHandler;
 import app.browser.light.bridge.api.BrowserBridge;
 import app.browser.light.bridge.api.RouteHandler;

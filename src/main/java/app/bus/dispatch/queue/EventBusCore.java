@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.HandlerThread;
 
 import app.bus.dispatch.Callback2;
-import common.util.app.context.AppContextHolder;
+import bridge.impl.AppContextHolder;
 
 import java.util.Iterator;
 import java.util.Map;

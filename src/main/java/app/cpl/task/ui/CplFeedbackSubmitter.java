@@ -1,7 +1,7 @@
 package app.cpl.task.ui;
 
 import app.params.DeviceParams;
-import sdk.net.api.client.ApiClient;
+import app.sdk.config.ApiClient;
 
 import android.os.Bundle;
 

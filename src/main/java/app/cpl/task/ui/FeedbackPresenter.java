@@ -1,7 +1,7 @@
 package app.cpl.task.ui;
 
-import base.sdk.config.runtime.ApiClient;
-import base.sdk.config.runtime.ThreadProvider;
+import app.sdk.config.ApiClient;
+import app.sdk.config.SdkConfig2;
 
 import com.obrevel.sdk.cpl_task.CplFeedbackActivity;
 import com.obrevel.sdk.http.HttpResponseBean;
@@ -23,11 +23,11 @@ public class FeedbackPresenter {
      */
     public void loadFeedback(final String taskId){
         activity.showContent();
-        ((ThreadProvider) ApiClient.instance).getExecutor().execute(new Runnable() {
+        ((SdkConfig2) ApiClient.instance).getExecutor().execute(new Runnable() {
             @Override
             public void run() {
                 final HttpResponseBean bean = repository.fetchFeedback(taskId);
-                ((ThreadProvider) ApiClient.instance).getMainHandler().post(new Runnable() {
+                ((SdkConfig2) ApiClient.instance).getMainHandler().post(new Runnable() {
                     @Override
                     public void run() {
                         if(bean.success()){

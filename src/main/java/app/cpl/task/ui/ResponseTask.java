@@ -1,7 +1,7 @@
 package app.cpl.task.ui;
 
-import base.sdk.config.runtime.ApiClient;
-import base.sdk.config.runtime.ThreadProvider;
+import app.sdk.config.ApiClient;
+import app.sdk.config.SdkConfig2;
 
 import android.os.Bundle;
 
@@ -32,7 +32,7 @@ public class ResponseTask implements Runnable {
             requestArg,
             submitType,
             extraArg);
-        ((ThreadProvider) ApiClient.instance).getMainHandler().post(new Runnable() {
+        ((SdkConfig2) ApiClient.instance).getMainHandler().post(new Runnable() {
             @Override
             public void run() {
                 // Dismissed before checking the result, so the progress closes on both success and
@@ -42,7 +42,7 @@ public class ResponseTask implements Runnable {
                 if(result.getBoolean("ISSUCCESS")){
                     presenter.activity.showToast(result.getString("msg"));
                 }else{
-                    ApiClient.showError(result.getString("msg"));
+                    ApiClient.showToast(result.getString("msg"));
                 }
             }
         });

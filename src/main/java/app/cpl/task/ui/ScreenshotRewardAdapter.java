@@ -7,8 +7,8 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import sdk.net.api.client.ApiClient;
-import sdk.net.api.client.SdkConfig;
+import app.sdk.config.ApiClient;
+import app.sdk.config.SdkConfig2;
 
 import com.obrevel.sdk.R;
 import com.obrevel.sdk.cpl_task.CPLTaskDetailsActivity;
@@ -29,7 +29,7 @@ public class ScreenshotRewardAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        CPLTaskDetailsActivity.TaskItemViewHolder viewHolder = (CPLTaskDetailsActivity.TaskItemViewHolder) holder;
+        CPLTaskDetailsActivity.RewardViewHolder viewHolder = (CPLTaskDetailsActivity.RewardViewHolder) holder;
         ScreenshotTaskCplBean cplBean = activity.cplTaskList.get(position);
         // Numbering is 1-based, so position 0 shows "1".
         viewHolder.serialNumberText.setText((position + 1) + "");
@@ -63,9 +63,9 @@ public class ScreenshotRewardAdapter extends RecyclerView.Adapter {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Inflates with the application context from the SDK config. attachToRoot is false because
         // RecyclerView attaches the view itself.
-        View view = LayoutInflater.from(((SdkConfig) ApiClient.instance).application)
+        View view = LayoutInflater.from(((SdkConfig2) ApiClient.instance).application)
                 .inflate(R.layout.obrevel_cpl_task_reward_item, parent, false);
         // TaskItemViewHolder is an inner class, so it needs the activity instance.
-        return activity.new TaskItemViewHolder(view);
+        return activity.new RewardViewHolder(view);
     }
 }

@@ -1,6 +1,6 @@
 package app.cpl.task.ui;
 
-import sdk.net.api.client.ApiClient;
+import app.sdk.config.ApiClient;
 
 import com.obrevel.sdk.cpl_task.ScreenshotTaskBean;
 import com.obrevel.sdk.download.DownloadTaskBean;

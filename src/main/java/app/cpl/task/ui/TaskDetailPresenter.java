@@ -1,8 +1,8 @@
 package app.cpl.task.ui;
 
 import app.task.AppUtils2;
-import base.sdk.config.runtime.ApiClient;
-import base.sdk.config.runtime.ThreadProvider;
+import app.sdk.config.ApiClient;
+import app.sdk.config.SdkConfig2;
 
 import com.obrevel.sdk.cpl_task.CPLTaskDetailsActivity;
 import com.obrevel.sdk.cpl_task.ScreenshotTaskBean;
@@ -22,28 +22,28 @@ public class TaskDetailPresenter {
     
     public void loadTaskDetail(final String taskId){
         activity.showLoading();
-        ((ThreadProvider) ApiClient.instance).getExecutor().execute(new Runnable() {
+        ((SdkConfig2) ApiClient.instance).getExecutor().execute(new Runnable() {
             @Override
             public void run() {
                 // Runs on the executor thread; the views are updated only inside the posted
                 // runnable.
-                final String status = dataSource.requestStatus(taskId);
-                ((ThreadProvider) ApiClient.instance).getMainHandler().post(new Runnable() {
+                final String status = dataSource.fetchTask(taskId);
+                ((SdkConfig2) ApiClient.instance).getMainHandler().post(new Runnable() {
                     @Override
                     public void run() {
                         // Only "200" counts as success; any other status, including null, shows
                         // the fail layout instead.
                         if("200".equals(status)){
-                            activity.setAppLogo(dataSource.task.app_logo);
-                            activity.setTaskName(dataSource.task.name);
-                            activity.setTaskTitle(dataSource.task.title);
-                            activity.setRewards(dataSource.task.rewards);
-                            activity.setIntroPictures(dataSource.task.introduce_pictures);
-                            activity.showGuide(dataSource.task);
+                            activity.loadIcon(dataSource.task.app_logo);
+                            activity.setNameText(dataSource.task.name);
+                            activity.setTitle(dataSource.task.title);
+                            activity.setRewardText(dataSource.task.rewards);
+                            activity.showAppScreenshots(dataSource.task.introduce_pictures);
+                            activity.showGuideDelayed();
                             activity.setOperationRequest(dataSource.task.operation_request);
-                            activity.updateButtons(dataSource.task);
-                            activity.updateReUploadState(dataSource.task);
-                            activity.setNewReward(dataSource.task.new_reward_bean);
+                            activity.setupDownloadButton(dataSource.task);
+                            activity.updateTaskTime(dataSource.task);
+                            activity.showRewardDialog(dataSource.task.new_reward_bean);
                             
                             //是否为高反任务
                             ScreenshotTaskBean bean;
@@ -55,17 +55,17 @@ public class TaskDetailPresenter {
                                     &&(bean = dataSource.task).high_reward != null&&!bean.haveFirstTopUp()){
                                 activity.showHighReward(dataSource.task.high_reward);
                             }else{
-                                activity.showNormalReward(dataSource.task.normal_reward);
+                                activity.showNormalRewards(dataSource.task.normal_reward);
                             }
                             
-                            activity.bindRewardState(dataSource.task);
-                            activity.showSuccessLayout();
-                            activity.setupActions(dataSource.task);
-                            activity.showDetails(dataSource.task);
-                            activity.showBottomBar(dataSource.task);
-                            activity.hideLoading();
+                            activity.updateRewardLayouts(dataSource.task);
+                            activity.showContent();
+                            activity.updateRankVisibility(dataSource.task);
+                            activity.bindTaskInfo(dataSource.task);
+                            activity.updateFeedbackView(dataSource.task);
+                            activity.dismissLoadingDialog();
                         }else{
-                            activity.showFailLayout();
+                            activity.showNetError();
                         }
                     }
                 });

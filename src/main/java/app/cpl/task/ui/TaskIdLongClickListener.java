@@ -3,8 +3,8 @@ package app.cpl.task.ui;
 import android.view.View;
 import android.widget.Toast;
 
-import sdk.net.api.client.ApiClient;
-import sdk.net.api.client.SdkConfig;
+import app.sdk.config.ApiClient;
+import app.sdk.config.SdkConfig2;
 
 import belsalio.text.util.TextBuilder;
 
@@ -12,7 +12,7 @@ public class TaskIdLongClickListener implements View.OnLongClickListener {
     @Override
     public boolean onLongClick(View v) {
         // Shows the OAID from the SDK config for the long toast duration.
-        Toast.makeText(v.getContext(), TextBuilder.of("").append(((SdkConfig) ApiClient.instance).getOaid()).toString(),
+        Toast.makeText(v.getContext(), TextBuilder.create("").append(((SdkConfig2) ApiClient.instance).getOaid()).toString(),
                 Toast.LENGTH_LONG).show();
         // Returns false, leaving the long press unconsumed.
         return false;

@@ -2,12 +2,12 @@ package app.cpl.task.ui;
 
 import android.view.View;
 
-import sdk.net.api.client.ApiClient;
+import app.sdk.config.ApiClient;
 
 import com.obrevel.sdk.cpl_task.CPLTaskDetailsActivity;
 
 public class TaskStepClickListener implements View.OnClickListener {
-    public TaskStepClickListener(CPLTaskDetailsActivity.TaskItemViewHolder viewHolder) {
+    public TaskStepClickListener(CPLTaskDetailsActivity.RewardViewHolder viewHolder) {
     }
 
     @Override

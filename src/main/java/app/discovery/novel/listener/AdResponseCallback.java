@@ -7,7 +7,7 @@ import app.reader.stat.AdPageType;
 import app.reader.stat.ReaderStat;
 import novel.ad.request.NovelVideoInfo;
 import novel.sdk.core.discovery.bridge.ad.RequestCallback;
-import app.config.NovelUtils;
+import app.novel.util.NovelUtils;
 import scheme.dispatch.api.event.tracking.report.EventTracker;
 import app.ads.adapter.AdSource;
 import app.ads.adapter.model.AdResponse;

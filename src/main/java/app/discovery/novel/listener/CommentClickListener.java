@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.baidu.searchbox.discovery.novel.DiscoveryNovelCommentActivity;
 
-import app.novel.reader.NovelUtils;
+import app.novel.util.NovelUtils;
 
 /**
  * CommentClickListener - 评论点击监听器

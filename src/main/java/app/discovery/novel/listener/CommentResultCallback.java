@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.baidu.searchbox.discovery.novel.DiscoveryNovelCommentActivity;
 
-import app.novel.NovelUtils;
+import app.novel.util.NovelUtils;
 import app.novel.model.NamedCount;
 import app.novel.sync.AdTaskHolder;
 

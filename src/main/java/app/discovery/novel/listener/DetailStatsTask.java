@@ -5,7 +5,7 @@ import android.os.Build;
 import com.baidu.searchbox.discovery.novel.DiscoveryNovelDetailActivity;
 import com.baidu.searchbox.discovery.novel.DiscoveryNovelDetailActivity$3;
 
-import app.novel.NovelUtils;
+import app.novel.util.NovelUtils;
 
 public class DetailStatsTask implements Runnable {
     public final String source;

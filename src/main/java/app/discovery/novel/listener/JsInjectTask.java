@@ -5,7 +5,7 @@ import android.os.Build;
 import com.baidu.searchbox.discovery.novel.DiscoveryNovelSecondActivity;
 import com.baidu.searchbox.discovery.novel.DiscoveryNovelSecondActivity$1;
 
-import app.novel.reader.NovelUtils;
+import app.novel.util.NovelUtils;
 
 /**
  * JsInjectTask - 向页面注入脚本

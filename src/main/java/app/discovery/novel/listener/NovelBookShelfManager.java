@@ -26,7 +26,7 @@ import app.download.provider.CacheKeyUtil;
 import app.novel.reader.ChapterCatalogManager;
 import app.novel.reader.NovelBookInfo;
 import app.novel.reader.NovelPrefs;
-import app.novel.NovelUtils;
+import app.novel.util.NovelUtils;
 import app.reader.data.ChapterCache;
 import app.novel.model.AbstractReaderModel;
 import app.novel.model.OfflineBookInfo;

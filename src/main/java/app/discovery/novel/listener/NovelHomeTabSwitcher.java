@@ -7,7 +7,7 @@ import com.example.novelaarmerge.R;
 
 import app.base.NavigationTarget;
 import common.novel.base.util.stats.event.EventReporter;
-import common.novel.base.util.ui.helper.NovelUtils;
+import app.novel.util.NovelUtils;
 
 /**
  * Applies the UI state for one bottom-tab tag on the given activity. Tags other than the six

@@ -6,7 +6,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import novel.pay.preview.NovelEventReporter;
-import sdk.novel.core.config.NovelUtils;
+import app.novel.util.NovelUtils;
 import sdk.novel.core.service.manager.UbcService;
 import sdk.novel.core.stats.ubc.helper.UbcHelper;
 

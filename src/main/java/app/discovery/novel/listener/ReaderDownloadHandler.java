@@ -14,7 +14,7 @@ import app.reader.data2.BookInfo;
 import app.reader.data2.ChapterNode;
 import common.novel.base.click.ClickUtils;
 import common.novel.base.util.stats.event.EventReporter;
-import common.novel.base.util.ui.helper.NovelUtils;
+import app.novel.util.NovelUtils;
 
 /**
  * Handles reader menu actions by type code. Returns true when the action was consumed, and false

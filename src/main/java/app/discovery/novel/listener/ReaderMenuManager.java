@@ -15,14 +15,14 @@ import com.baidu.searchbox.discovery.novel.guide.NovelFloatGuideActivity;
 import com.baidu.searchbox.reader.view.ReaderMenu;
 import com.example.novelaarmerge.R;
 
-import host.bridge.app.context.AppContextHolder;
+import bridge.impl.AppContextHolder;
 import novel.sdk.core.data.prefs.sp.base.impl.store.NovelAdPrefs;
 import novel.sdk.core.model.BookInfo;
 import novel.sdk.core.model.menu.ReaderMenuItem;
 import novel.sdk.core.model.menu.WebMenuItem;
 import app.novel.bookfree.BookShelfManager;
 import app.novel.bookfree.ShelfTabInfo;
-import novel.sdk.core.util.NovelUtils;
+import app.novel.util.NovelUtils;
 import app.novel.utils.NovelActivityUtils;
 import platform.novel.base.api.runtime.impl.UbcTracker;
 import platform.novel.base.api.ui.toast.HostUtils;

@@ -31,12 +31,12 @@ public class CopyAccountListener implements View.OnClickListener {
         clipboard.setPrimaryClip(clip);
         ApiClient.showToast("复制成功,即将为您打开微信");
         // Give the user time to read the toast before switching to WeChat
-        ((SdkConfig2) ApiClient.config).getMainHandler().postDelayed(new Runnable() {
+        ((SdkConfig2) ApiClient.instance).getMainHandler().postDelayed(new Runnable() {
             @Override
             public void run() {
                 // Runs on the main handler 3000 ms after the click. The activity reference is held
                 // until then.
-                AppUtils2.launchPackage(activity, "com.tencent.mm");
+                AppUtils2.openApp(activity, "com.tencent.mm");
             }
         }, 3000);
     }

@@ -23,7 +23,7 @@ public class CopyContentListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Uses the application context, so no activity reference is needed.
-        ClipboardManager clipboard = (ClipboardManager) ((SdkConfig2) ApiClient.config).application.getSystemService(Context.CLIPBOARD_SERVICE);
+        ClipboardManager clipboard = (ClipboardManager) ((SdkConfig2) ApiClient.instance).application.getSystemService(Context.CLIPBOARD_SERVICE);
         ClipData clip = ClipData.newPlainText("content", uploadBean.copyContent);
         clipboard.setPrimaryClip(clip);
         ApiClient.showToast("复制成功");

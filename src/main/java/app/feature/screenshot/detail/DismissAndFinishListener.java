@@ -1,6 +1,6 @@
 package app.feature.screenshot.detail;
 
-import lib.common.base.dialog.LoadingDialog;
+import sdk.core.lib.dialog.LoadingDialog;
 
 import android.view.View;
 

@@ -1,6 +1,6 @@
 package app.feature.screenshot.detail;
 
-import base.common.support.dialog.LoadingDialog;
+import sdk.core.lib.dialog.LoadingDialog;
 
 import android.content.DialogInterface;
 

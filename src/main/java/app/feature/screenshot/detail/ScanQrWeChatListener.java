@@ -26,7 +26,7 @@ public class ScanQrWeChatListener implements View.OnClickListener {
     public void onClick(View v) {
         dialog.dismiss();
         if (bean.scanQRCodeByWX()) {
-            AppUtils2.launchPackage(activity, "com.tencent.mm");
+            AppUtils2.openApp(activity, "com.tencent.mm");
         }
     }
 }

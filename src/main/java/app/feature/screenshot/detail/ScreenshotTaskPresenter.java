@@ -3,7 +3,7 @@ package app.feature.screenshot.detail;
 import android.os.Bundle;
 
 import app.sdk.config.ApiClient;
-import app.feature.screenshot.core.SdkEnvironment;
+import app.sdk.config.SdkConfig2;
 import app.task.AppUtils2;
 
 import com.obrevel.sdk.cpl_task.ScreenshotTaskBean;
@@ -31,11 +31,11 @@ public class ScreenshotTaskPresenter {
         // Repository work runs on the SDK executor, and the result is posted back to the main
         // handler so the activity is only touched on the main thread.
         activity.showProgressDialog();
-        ((SdkEnvironment) ApiClient.instance).getExecutor().execute(new Runnable() {
+        ((SdkConfig2) ApiClient.instance).getExecutor().execute(new Runnable() {
             @Override
             public void run() {
                 final Bundle bundle = model.queryTaskInfo(taskId);
-                ((SdkEnvironment) ApiClient.instance).getMainHandler().post(new Runnable() {
+                ((SdkConfig2) ApiClient.instance).getMainHandler().post(new Runnable() {
                     @Override
                     public void run() {
                         // The progress dialog is closed before the result is checked, so it closes
@@ -66,11 +66,11 @@ public class ScreenshotTaskPresenter {
         // onResult is called only on success, and always with null. On failure the caller gets no
         // callback and only a toast is shown.
         activity.showProgressDialog();
-        ((SdkEnvironment) ApiClient.instance).getExecutor().execute(new Runnable() {
+        ((SdkConfig2) ApiClient.instance).getExecutor().execute(new Runnable() {
             @Override
             public void run() {
                 final Bundle bundle = model.submitTaskRequest(token);
-                ((SdkEnvironment) ApiClient.instance).getMainHandler().post(new Runnable() {
+                ((SdkConfig2) ApiClient.instance).getMainHandler().post(new Runnable() {
                     @Override
                     public void run() {
                         activity.dismissProgressDialog();
@@ -103,11 +103,11 @@ public class ScreenshotTaskPresenter {
      */
     public void queryTaskDetail(final ScreenshotTaskBean bean) {
         activity.showFetchingDialog();
-        ((SdkEnvironment) ApiClient.instance).getExecutor().execute(new Runnable() {
+        ((SdkConfig2) ApiClient.instance).getExecutor().execute(new Runnable() {
             @Override
             public void run() {
-                final Bundle bundle = ApiClient.getSubmitResult(bean.task_id);
-                ((SdkEnvironment) ApiClient.instance).getMainHandler().post(new Runnable() {
+                final Bundle bundle = ApiClient.requestTaskResult(bean.task_id);
+                ((SdkConfig2) ApiClient.instance).getMainHandler().post(new Runnable() {
                     @Override
                     public void run() {
                         // Any exception from handleSubmitResult is caught here, so it does not
@@ -125,11 +125,11 @@ public class ScreenshotTaskPresenter {
     //任务加载
     public void uploadScreenshot(final String taskId, final String imagePath) {
         activity.showLoadingLayout();
-        ((SdkEnvironment) ApiClient.instance).getExecutor().execute(new Runnable() {
+        ((SdkConfig2) ApiClient.instance).getExecutor().execute(new Runnable() {
             @Override
             public void run() {
                 final String result = model.loadTaskDetail(taskId, imagePath);
-                ((SdkEnvironment) ApiClient.instance).getMainHandler().post(new Runnable() {
+                ((SdkConfig2) ApiClient.instance).getMainHandler().post(new Runnable() {
                     @Override
                     public void run() {
                         // Only the exact string "200" counts as success. Any other value, null

@@ -17,6 +17,6 @@ public class TaskReportRunnable implements Runnable {
         String taskId = bean.task_id;
         String appName = bean.app_name;
         // Progress value "3" under the "screenshot_task" type.
-        ApiClient.reportProgress(taskId, "screenshot_task", "3");
+        ApiClient.reportTaskEvent(taskId, "screenshot_task", "3");
     }
 }

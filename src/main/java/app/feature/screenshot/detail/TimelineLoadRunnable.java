@@ -32,7 +32,7 @@ public class TimelineLoadRunnable implements Runnable {
     @Override
     public void run() {
         final Bundle bundle = presenter.model.submitUpload(presenter.activity.buildUploadParams(), gameAccount, gameId, gameOrderNumber, mobile, name);
-        ((SdkConfig2) ApiClient.config).getMainHandler().post(new Runnable() {
+        ((SdkConfig2) ApiClient.instance).getMainHandler().post(new Runnable() {
             @Override
             public void run() {
                 // The progress dialog is closed on both success and failure.

@@ -35,7 +35,7 @@ public class UploadSlotHolder {
             return;
         }
         // Remove is shown only when the bean reports an upload and uploading is still allowed.
-        if (AppUtils2.isUploaded(uploadBean.uploaded) && uploadAllowed) {
+        if (!AppUtils2.isEmpty(uploadBean.uploaded) && uploadAllowed) {
             removeView.setVisibility(View.VISIBLE);
         } else {
             removeView.setVisibility(View.GONE);

@@ -16,11 +16,11 @@ import app.novel.sdk.ad.common.util.ResourceUtils;
 import app.novel.sdk.ad.tracking.event.EventBus;
 import app.novel.sdk.ad.view.AdRequestParams;
 import app.novel.sdk.ad.view.widget.controller.BannerAdController;
-import app.novel.sdk.bridge.impl.AppContextHolder;
+import bridge.impl.AppContextHolder;
 import app.bus.dispatch.BusFactory;
 import app.novel.reader.AdConfig2;
 import app.novel.reader.NovelAdHelper;
-import lib.novel.reader.log.util.NovelLogger;
+import app.discovery.novel.listener.NovelLogger;
 
 import com.baidu.searchbox.discovery.novel.video.view.NovelRatingStarView;
 import com.baidu.searchbox.novel.common.widget.NovelDownloadBtnDefaultView;

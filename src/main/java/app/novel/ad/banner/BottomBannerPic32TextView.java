@@ -1,11 +1,13 @@
 package app.novel.ad.banner;
 
+import app.novel.util.NovelUtils;
+
 import android.annotation.SuppressLint;
 
 import com.example.novelaarmerge.R;
 
 import app.novel.ad.BuildConfig;
-import app.novel.core.bridge.AppContextHolder;
+import bridge.impl.AppContextHolder;
 
 /**
  * 底-图(3:2)+描述

@@ -1,5 +1,7 @@
 package app.novel.ad.banner;
 
+import app.novel.util.NovelUtils;
+
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.text.TextUtils;
@@ -12,8 +14,8 @@ import com.example.novelaarmerge.R;
 
 import app.novel.ad.BuildConfig;
 import app.novel.core.ad.reader.BaseReaderAdView;
-import app.novel.core.ad.util.ResourceUtils2;
-import app.novel.core.bridge.AppContextHolder;
+import app.novel.util.ResourceUtils2;
+import bridge.impl.AppContextHolder;
 import app.novel.core.theme.NightModeHelper;
 import app.novel.reader.NovelAdHelper;
 

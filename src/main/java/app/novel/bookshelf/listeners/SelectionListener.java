@@ -1,5 +1,7 @@
 package app.novel.bookshelf.listeners;
 
+import app.novel.util.NovelUtils;
+
 import com.baidu.searchbox.discovery.novel.tab.NovelBookShelfTab;
 
 import app.novel.ad.BuildConfig;

@@ -13,7 +13,7 @@ import app.discovery.novel.listener.RefreshTimeStore;
 import app.discovery.novel.listener.DbBase;
 import app.novel.model.OnlineBookInfo;
 import app.novel.model.VideoConfigData;
-import app.novel.reader.NovelUtils;
+import app.novel.util.NovelUtils;
 import app.novel.sync.BookShelfSync;
 import app.task.manager.TaskResult;
 import app.ubc.task.ParamsHolder;

@@ -4,7 +4,7 @@ import android.preference.PreferenceManager;
 
 import com.baidu.searchbox.discovery.novel.tab.NovelBookShelfTab;
 
-import novelkit.base.common.runtime.context.AppContextHolder;
+import bridge.impl.AppContextHolder;
 
 public class LastRefreshTimeRunnable implements Runnable {
     public final NovelBookShelfTab tab;

@@ -7,7 +7,7 @@ import com.baidu.searchbox.novel.bookdetail.widget.NovelBookDetailAddToShelfView
 import app.image.cache2.AdRewardSession;
 import app.model.data.ItemGroup;
 import app.novel.detail.entry.NovelEntryDefault;
-import app.novel.reader.NovelUtils;
+import app.novel.util.NovelUtils;
 import app.reader.data2.ReaderManager;
 import app.reader.data2.ReaderViewHost;
 import bridge.impl.NovelSdk;

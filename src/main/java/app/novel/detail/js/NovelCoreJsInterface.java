@@ -24,7 +24,7 @@ import app.novel.detail.platform.util.context.ContextUtils;
 import app.novel.detail.runtime.display.util.ScreenUtils;
 import app.novel.detail.runtime.host.bridge.NovelRuntime;
 import app.novel.detail.runtime.host.bridge.ShelfToastHelper;
-import app.novel.detail.utils.NovelUtils;
+import app.novel.util.NovelUtils;
 import app.text.util.helper.StringBuilders;
 
 import com.baidu.searchbox.discovery.novel.DiscoveryNovelDetailActivity;

@@ -1,5 +1,7 @@
 package app.novel.guide.popup;
 
+import app.novel.util.NovelUtils;
+
 import android.view.View;
 
 import com.baidu.searchbox.discovery.novel.guide.NovelFloatGuideActivity;

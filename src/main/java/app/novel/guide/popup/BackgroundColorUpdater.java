@@ -1,5 +1,7 @@
 package app.novel.guide.popup;
 
+import app.novel.util.NovelUtils;
+
 import android.animation.ArgbEvaluator;
 import android.animation.ValueAnimator;
 import android.view.View;

@@ -1,5 +1,7 @@
 package app.novel.guide.popup;
 
+import app.novel.util.NovelUtils;
+
 import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
@@ -9,7 +11,7 @@ import com.baidu.searchbox.discovery.novel.guide.NovelFloatGuideActivity;
 
 import app.novel.ad.AnimUtils;
 import app.novel.reader.UbcTtsFlow;
-import app.runtime.AppContextHolder;
+import bridge.impl.AppContextHolder;
 
 /**
  * Click handler for the go-to-bookshelf guide. Both branches end by finishing the guide activity.

@@ -2,7 +2,7 @@ package app.novel.guide.popup;
 
 import android.content.DialogInterface;
 
-import app.config.NovelUtils;
+import app.novel.util.NovelUtils;
 import app.novel.ad.view.tracking.event.EventTracker;
 import app.novel.piracy.PiratedNovelBridge;
 import com.baidu.searchbox.discovery.novel.guide.NovelFloatGuideActivity;

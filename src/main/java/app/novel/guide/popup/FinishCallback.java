@@ -2,7 +2,7 @@ package app.novel.guide.popup;
 
 import com.baidu.searchbox.discovery.novel.guide.NovelFloatGuideActivity;
 
-import app.novel.base.ad.result.AppContextHolder;
+import bridge.impl.AppContextHolder;
 import app.image.cache2.RequestCallback;
 
 public class FinishCallback implements RequestCallback {

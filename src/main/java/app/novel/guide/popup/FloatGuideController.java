@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import com.baidu.searchbox.discovery.novel.guide.NovelFloatGuideActivity;
 
-import app.main.core.common.NovelUtils;
+import app.novel.util.NovelUtils;
 import app.main.core.data.BookInfo;
 import app.reader.data2.ReaderCallbacks;
 import app.reader.data2.ReaderManager;

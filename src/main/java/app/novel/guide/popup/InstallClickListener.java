@@ -2,7 +2,7 @@ package app.novel.guide.popup;
 
 import android.content.DialogInterface;
 
-import app.config.NovelUtils;
+import app.novel.util.NovelUtils;
 import app.model.data.ImageSource;
 import app.novel.detail.info.panel.action.DownloadTask;
 import app.novel.piracy.PiratedNovelBridge;

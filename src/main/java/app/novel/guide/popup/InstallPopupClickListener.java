@@ -6,7 +6,7 @@ import com.baidu.searchbox.discovery.novel.guide.NovelFloatGuideActivity;
 
 import app.novel.detail.info.panel.action.DownloadTask;
 import app.novel.base.ad.event.tracking.AdEventTracker;
-import app.config.NovelUtils;
+import app.novel.util.NovelUtils;
 import app.reader.stat.AdPageType;
 import app.model.data.ImageSource;
 import app.novel.reader.NovelBookInfo;

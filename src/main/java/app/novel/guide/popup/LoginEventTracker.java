@@ -1,6 +1,6 @@
 package app.novel.guide.popup;
 
-import app.novel.sdk.discovery.guide.NovelLogger;
+import app.discovery.novel.listener.NovelLogger;
 import app.novel.bookshelf.tasks.ShelfItemBase;
 import app.image.cache2.RequestCallback;
 

@@ -11,7 +11,7 @@ import android.widget.FrameLayout;
 import app.novel.bookshelf.tasks.ShelfItemBase;
 import novel.newuser.task.AddGuestCouponTask;
 import base.novel.common.ad.tracking.event.TrackingBus;
-import app.config.NovelUtils;
+import app.novel.util.NovelUtils;
 import bridge.impl.NovelSdk;
 import app.bus.dispatch.BusFactory;
 

@@ -10,9 +10,9 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import app.common.NovelUtils;
-import app.novel.utils.NovelBaseTask;
-import app.novel.utils.ResponseParser;
+import app.novel.util.NovelUtils;
+import app.novel.sync.AdTaskHolder.NovelBaseTask;
+import app.novel.sync.AdTaskHolder.ResponseParser;
 import app.novel.AppLog;
 import sdk.base.lib.config.NovelConfig;
 import bridge.impl.NovelSdk;

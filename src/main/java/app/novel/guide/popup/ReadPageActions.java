@@ -1,7 +1,7 @@
 package app.novel.guide.popup;
 
 import app.novel.reader.NovelAdHelper;
-import runtime.common.app.context.AppContextHolder;
+import bridge.impl.AppContextHolder;
 
 import com.baidu.searchbox.discovery.novel.guide.NovelFloatGuideActivity;
 

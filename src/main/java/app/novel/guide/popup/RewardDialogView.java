@@ -20,7 +20,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import app.novel.ad.AnimUtils;
-import app.novel.reader.NovelUtils;
+import app.novel.util.NovelUtils;
 import app.novel.util2.ReaderUtils;
 
 /**

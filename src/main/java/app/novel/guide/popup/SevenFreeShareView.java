@@ -10,7 +10,7 @@ import com.baidu.searchbox.novel.common.ui.bdview.customs.BdBaseImageView;
 import com.baidu.searchbox.noveladapter.fresco.NovelContainerImageView;
 import com.example.novelaarmerge.R;
 
-import app.config.NovelUtils;
+import app.novel.util.NovelUtils;
 import novel.newuser.task.ShareInfo;
 import app.novel.reader.NovelAdHelper;
 

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import base.novel.common.ad.tracking.event.TrackingBus;
-import app.config.NovelUtils;
+import app.novel.util.NovelUtils;
 
 import com.baidu.searchbox.discovery.novel.guide.NovelFloatGuideActivity;
 

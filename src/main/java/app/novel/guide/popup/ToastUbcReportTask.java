@@ -5,9 +5,9 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-import app.main.core.common.NovelUtils;
+import app.novel.util.NovelUtils;
 import app.main.core.data.BookInfo;
-import app.main.core.discovery.novel.NovelLogger;
+import app.discovery.novel.listener.NovelLogger;
 import novel.pay.preview.NovelEventReporter;
 import lib.novel.ad.view.stats.event.StatisticUtils;
 import lib.novel.ad.view.tracking.event.NovelTrackingEvent;

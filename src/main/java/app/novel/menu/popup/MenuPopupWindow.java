@@ -20,8 +20,8 @@ import com.baidu.searchbox.novel.common.ui.bdview.novelmenu.BaseMenuView;
 import com.example.novelaarmerge.R;
 
 import animation.interpolator.cubic.CubicBezierInterpolator;
-import shared.common.ui.anim.NovelUtils;
-import shared.common.ui.res.theme.color.ResourceUtils2;
+import app.novel.util.NovelUtils;
+import app.novel.util.ResourceUtils2;
 
 import java.util.ArrayList;
 import java.util.List;

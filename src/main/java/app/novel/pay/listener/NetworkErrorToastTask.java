@@ -1,6 +1,8 @@
 package app.novel.pay.listener;
 
+import app.novel.sync.AdTaskHolder;
 import app.toast.ui.ToastHelper;
+import common.ui.toast.ToastUtils;
 
 /**
  * 网络错误提示
@@ -12,9 +14,24 @@ public class NetworkErrorToastTask implements Runnable {
         this.owner = owner;
     }
 
+    /**
+     * 构造函数
+     *
+     * @param callback 购买回调实例（未使用）
+     */
+    public NetworkErrorToastTask(AdTaskHolder.ResultListener callback) {
+        this.owner = null;
+    }
+
     @Override
     public void run() {
-        // Needs owner.payPopup and its popupHelper to exist, since their context is used.
-        ToastHelper.makeText(owner.payPopup.popupHelper.getContext(), "网络异常，请稍后再试").show();
+        if (owner != null) {
+            // Needs owner.payPopup and its popupHelper to exist, since their context is used.
+            ToastHelper.makeText(owner.payPopup.popupHelper.getContext(), "网络异常，请稍后再试").show();
+        } else {
+            // The text is a fixed literal here, unlike the buy-failed toast, which reads a string
+            // resource.
+            ToastUtils.showToastMessage("网络异常，请稍后再试");
+        }
     }
 }

@@ -9,7 +9,7 @@ import android.widget.PopupWindow;
 
 import com.example.novelaarmerge.R;
 
-import lib.novel.common.ui.res.util.NovelUtils;
+import app.novel.util.NovelUtils;
 
 /**
  * Full-screen pay menu. Tapping the mask or pressing back both go to listeners that get this popup

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.baidu.searchbox.novel.reader.tts.widget.pay.PayMultiView;
 
 import app.novel.sync.AdTaskHolder;
-import app.core.NovelUtils;
+import app.novel.util.NovelUtils;
 import novel.pay.preview.ChapterBuyManager;
 import novel.pay.preview.PayTabListener;
 import app.reader.data2.ClickRecord;

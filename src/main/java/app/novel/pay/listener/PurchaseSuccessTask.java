@@ -8,7 +8,7 @@ import app.novel.VoicePlayManager;
 import app.novel.ads.AdPrefs;
 import app.novel.db.BookDataStore;
 import app.novel.reader.NovelPrefs;
-import app.novel.reader.NovelUtils;
+import app.novel.util.NovelUtils;
 import app.reader.data2.ReaderManager;
 import app.toast.ui.ToastHelper;
 import app.tts.dialog.TtsMenuActions;

@@ -6,7 +6,7 @@ import com.baidu.searchbox.novel.reader.tts.widget.pay.PaySingleView;
 
 import app.novel.sync.BeanProductTask;
 import app.novel.net.NovelRequest;
-import app.novel.reader.NovelUtils;
+import app.novel.util.NovelUtils;
 import novel.pay.preview.ChapterBuyManager;
 import novel.pay.preview.PayTabListener;
 

@@ -20,8 +20,8 @@ import app.novel.reader.data.Chapter;
 import app.novel.reader.data.ReaderManager;
 import app.novel.reader.ui.voice.player.VoicePlayer;
 import app.toast.ui.ToastHelper;
-import base.core.app.context.AppContextHolder;
-import lib.core.runtime.env.reader.state.NovelUtils;
+import bridge.impl.AppContextHolder;
+import app.novel.util.NovelUtils;
 import app.encoding.util.Utils;
 
 import com.baidu.searchbox.discovery.novel.guide.NovelFloatGuideActivity;

@@ -6,9 +6,9 @@ import com.baidu.searchbox.discovery.novel.shelfgroup.NovelShelfGroupEditActivit
 import com.example.novelaarmerge.R;
 
 import app.AdDataModel.AnimUtils.AdHelper.AdHolder.DbTask.EventTracker;
-import app.AdDataModel.AnimUtils.runtime.sdk.NovelSdk;
+import bridge.impl.NovelSdk;
 import app.novel.bookfree.BookShelfManager;
-import app.novel.reader.NovelUtils;
+import app.novel.util.NovelUtils;
 import app.toast.ui.ToastHelper;
 
 /**

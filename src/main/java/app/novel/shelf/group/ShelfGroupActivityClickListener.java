@@ -2,7 +2,7 @@ package app.novel.shelf.group;
 
 import android.view.View;
 
-import base.novel.common.launch.NovelUtils;
+import app.novel.util.NovelUtils;
 import com.baidu.searchbox.discovery.novel.shelfgroup.NovelShelfGroupActivity;
 
 public class ShelfGroupActivityClickListener implements View.OnClickListener {

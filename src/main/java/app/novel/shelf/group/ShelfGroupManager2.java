@@ -15,7 +15,7 @@ import java.util.Map;
 import java.util.Set;
 
 import app.novel.reader.NovelPrefs;
-import app.novel.core.common.NovelUtils;
+import app.novel.util.NovelUtils;
 import app.novel.utils.NovelActivityUtils;
 import app.novel.model.AbstractReaderModel;
 import app.novel.model.OnlineBookInfo;

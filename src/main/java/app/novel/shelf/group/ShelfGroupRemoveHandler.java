@@ -5,7 +5,7 @@ import com.example.novelaarmerge.R;
 
 import app.novel.db2.StatementFactory;
 import bridge.impl.NovelSdk;
-import base.novel.common.ui.widget.toast.NovelUtils;
+import app.novel.util.NovelUtils;
 
 public class ShelfGroupRemoveHandler {
 

@@ -2,7 +2,7 @@ package app.novel.shelf.group;
 
 import android.text.TextUtils;
 
-import app.novel.core.reader.NovelUtils;
+import app.novel.util.NovelUtils;
 import app.novel.db.NovelShelfGroupManager;
 import common.business.novel.shelf.ShelfGroupHelper;
 import app.encoding.util.Utils;

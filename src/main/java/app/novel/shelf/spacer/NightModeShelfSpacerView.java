@@ -3,7 +3,7 @@ package app.novel.shelf.spacer;
 import com.example.novelaarmerge.R;
 
 import app.novel.toolbar.BaseToolbarActivity;
-import novelkit.base.common.ui.theme.util.NovelUtils;
+import app.novel.util.NovelUtils;
 
 public class NightModeShelfSpacerView extends BaseToolbarActivity {
     /**

@@ -4,14 +4,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
 
-import androidx.novel.viewpager.widget.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 
 import com.example.novelaarmerge.R;
 
 import app.novel.sdk.ui.titlebar.BannerSecondaryClickListener;
 import titlebar.NovelActionBarBuilder;
 import app.novel.sdk.ui.titlebar.immersive.ImmersiveTitleActivity;
-import novelkit.base.common.ui.theme.util.NovelUtils;
+import app.novel.util.NovelUtils;
 import app.novel.ad.ThemeSupport;
 
 public abstract class ShelfSpacerView extends ImmersiveTitleActivity {

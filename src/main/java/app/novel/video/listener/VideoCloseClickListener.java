@@ -6,7 +6,7 @@ import com.baidu.searchbox.discovery.novel.video.view.NovelAdVideoView;
 
 import app.reader.stat.AdActionType;
 import app.reader.stat.AdPageType;
-import reader.sdk.ad.config.NovelUtils;
+import app.novel.util.NovelUtils;
 
 public class VideoCloseClickListener implements View.OnClickListener {
 

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.baidu.searchbox.discovery.novel.video.view.NovelAdVideoView;
 
-import reader.sdk.ad.config.NovelUtils;
+import app.novel.util.NovelUtils;
 
 public class VideoDismissClickListener implements View.OnClickListener {
 

@@ -29,13 +29,13 @@ import app.reader.ui.VoicePlaybackState;
 import reader.sdk.core.data.BookInfo;
 import app.reader.data2.ChapterSection;
 import app.reader.data2.ClickRecord;
-import app.reader.data2.ReaderCallbacks;
 import app.reader.data2.ReaderManager;
 import app.reader.data2.StatParams;
 import app.reader.menu.ReaderBridge;
 import app.reader.guide.ReaderLog;
 import app.novel.util2.ReaderUtils;
 import util.io.file.path.PathUtils;
+import reader.listener.ReaderHost;
 
 /**
  * 加载章节
@@ -123,7 +123,7 @@ public class LoadOnlineChapterTask extends FileCacheTask {
 
             Book fileBook = new Book(null, key);
             NativeBookModel nativeBookModel = new NativeBookModel(fileBook, false);
-            ReadingController rc = (ReadingController) ReaderCallbacks.Reader.controller;
+            ReadingController rc = (ReadingController) ReaderHost.instance;
             // mInit tells whether the native cache for this key could be opened; when it could
             // not, the load goes on to a network request.
             if (nativeBookModel.mInit) {
@@ -398,7 +398,7 @@ public class LoadOnlineChapterTask extends FileCacheTask {
                     }
 
 
-                    ReaderBridge.statusCode = statusCode;
+                    ReaderBridge.statusTitle = statusCode;
                     ReaderBridge.statusMessage = statusMsg;
                     ReaderBridge.ticks = ticks;
                     ReaderBridge.statusType = type;
@@ -407,7 +407,7 @@ public class LoadOnlineChapterTask extends FileCacheTask {
                 } while (false);
 
                 if (isParseError) {
-                    ReaderBridge.statusCode = null;
+                    ReaderBridge.statusTitle = null;
                     ReaderBridge.statusMessage = null;
                     ReaderBridge.ticks = -1;
                     ReaderBridge.statusType = 0;

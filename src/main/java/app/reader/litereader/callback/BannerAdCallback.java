@@ -1,11 +1,11 @@
 package app.reader.litereader.callback;
 
-import app.reader.data2.ChapterCallbacks;
-import app.reader.data2.ReaderCallbacks;
 import app.reader.data2.ReaderDataHolder;
 import app.reader.guide.ReaderLog;
+import reader.listener.ResultCallback;
+import reader.util.ThreadUtils;
 
-public class BannerAdCallback implements ReaderCallbacks.ResultCallback {
+public class BannerAdCallback implements ResultCallback {
     public final ChapterListAdapter2 adapter;
     public BannerAdCallback(ChapterListAdapter2 adapter) { this.adapter = adapter; }
     @Override
@@ -23,6 +23,6 @@ public class BannerAdCallback implements ReaderCallbacks.ResultCallback {
             return;
         }
         // The adapter check and banner insertion run on the main thread.
-        ChapterCallbacks.MainThreadHandler.ThreadUtils.runOnMainThread(new PiratedCheckRunnable(this));
+        ThreadUtils.runOnMainThread(new PiratedCheckRunnable(this));
     }
 }

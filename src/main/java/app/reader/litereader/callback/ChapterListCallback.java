@@ -4,8 +4,8 @@ import com.baidu.searchbox.reader.litereader.view.LiteReaderView;
 
 import java.util.List;
 
-import app.reader.data2.ChapterCallbacks.PageBuildCallback;
 import app.tasks.ControlTracker;
+import app.reader.render.PageBuildCallback;
 
 public class ChapterListCallback implements PageBuildCallback {
 

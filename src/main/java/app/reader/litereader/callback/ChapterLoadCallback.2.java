@@ -4,10 +4,10 @@ import com.baidu.searchbox.reader.litereader.view.LiteReaderView;
 
 import java.util.List;
 
-import app.reader.data2.ChapterCallbacks;
 import app.tasks.ControlTracker;
+import app.reader.render.PageBuildCallback;
 
-public class ChapterLoadCallback implements ChapterCallbacks.PageBuildCallback {
+public class ChapterLoadCallback implements PageBuildCallback {
   public final ChapterLoaderHost host;
 
   public ChapterLoadCallback(ChapterLoaderHost host) {

@@ -5,11 +5,11 @@ import android.graphics.Canvas;
 import com.baidu.searchbox.reader.litereader.view.LiteReaderView;
 import com.baidu.searchbox.reader.litereader.view.TextPageView;
 
-import app.reader.data2.ChapterCallbacks.BuildTextPage;
-import app.reader.data2.ChapterCallbacks.PageBuildCallback;
 import app.reader.data2.ClickRecord;
-import app.reader.data2.ReaderCallbacks.ResultCallback;
 import app.reader.guide.ReaderLog;
+import app.reader.render.PageBuildCallback;
+import app.reader.render.TextRenderEngine;
+import reader.listener.ResultCallback;
 
 /**
  * Handles one chapter load for pageIndex; both outcomes hide loading and reset load state first.
@@ -29,7 +29,7 @@ public class ChapterLoadCallback implements ResultCallback {
         DurationLogger.logEvent("loadPiratedChapter");
         // Pages are built with a fresh Canvas config for this context, with the listener passed to
         // the page builder, then the chapter is shown.
-        BuildTextPage.getInstance().buildPages(TextPageView.createPageConfig(new Canvas(), view.getContext()), pageIndex, listener);
+        TextRenderEngine.getInstance().buildPages(TextPageView.createPageConfig(new Canvas(), view.getContext()), pageIndex, listener);
         view.showChapter(pageIndex);
     }
 

@@ -3,15 +3,15 @@ package app.reader.litereader.callback;
 import com.baidu.searchbox.reader.litereader.view.LiteReaderView;
 
 import app.encoding.util.Utils;
-import app.reader.data2.ChapterCallbacks;
 import app.tasks.ControlTracker;
 
 import java.util.List;
+import app.reader.render.PageBuildCallback;
 
 /**
  * Build callback for a chapter load at one position. Both results end the view's loading state.
  */
-public class ChapterLoadCallback2 implements ChapterCallbacks.PageBuildCallback {
+public class ChapterLoadCallback2 implements PageBuildCallback {
     public final ChapterLoaderHost owner;
     public final int position;
 

@@ -2,20 +2,20 @@ package app.reader.litereader.callback;
 
 import com.baidu.searchbox.reader.litereader.view.LiteReaderView;
 
-import app.reader.data2.ChapterCallbacks;
 import app.tasks.ControlTracker;
 
 import java.util.List;
+import app.reader.render.PageBuildCallback;
 
 /**
  * Stores built pages in the view's chapter loader, refreshes the view, then passes success on to
  * an optional delegate.
  */
-public class DelegatingChapterCallback implements ChapterCallbacks.PageBuildCallback {
+public class DelegatingChapterCallback implements PageBuildCallback {
     public final LiteReaderView readerView;
-    public final ChapterCallbacks.PageBuildCallback delegate;
+    public final PageBuildCallback delegate;
 
-    public DelegatingChapterCallback(LiteReaderView readerView, ChapterCallbacks.PageBuildCallback delegate) {
+    public DelegatingChapterCallback(LiteReaderView readerView, PageBuildCallback delegate) {
         this.readerView = readerView;
         this.delegate = delegate;
     }

@@ -3,16 +3,16 @@ package app.reader.litereader.callback;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.novel.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.baidu.searchbox.reader.litereader.view.LiteReaderView;
 
 import app.encoding.util.Utils;
 import app.reader.holder.AdTextViewHolder;
 import app.reader.menu.ReaderBridge;
-import app.reader.data2.ChapterCallbacks;
 import app.tasks.ControlTracker;
 import app.tasks.ItemType;
+import app.reader.render.ReaderLifecycleDispatcher;
 
 /**
  * Reacts to rows entering and leaving view. Only rows whose tracker state is AD are acted on;
@@ -45,7 +45,7 @@ public class ItemExposureListener extends ItemVisibilityTracker {
             if (parent instanceof ViewGroup) {
                 adView = ((ViewGroup) parent).getChildAt(0);
             }
-            ChapterCallbacks.ReaderLifecycleDispatcher.getInstance().onItemClick(key, adView, true);
+            ReaderLifecycleDispatcher.getInstance().onItemClick(key, adView, true);
         }
     }
 
@@ -63,7 +63,7 @@ public class ItemExposureListener extends ItemVisibilityTracker {
             }
             String key = AdTextViewHolder.buildTextPageKey(divider);
             // Uses the same page key as the show path, with false marking the row as hidden.
-            ChapterCallbacks.ReaderLifecycleDispatcher.getInstance().onItemClick(key, realView, false);
+            ReaderLifecycleDispatcher.getInstance().onItemClick(key, realView, false);
         }
     }
 }

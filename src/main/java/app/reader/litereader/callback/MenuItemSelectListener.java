@@ -5,8 +5,7 @@ import com.baidu.searchbox.reader.litereader.view.LiteReaderActivity$3;
 import com.baidu.searchbox.reader.litereader.view.litemenu.NADefaultMenuView;
 
 import java.util.List;
-
-import app.reader.data2.ChapterCallbacks.MainThreadHandler.BookDataUtils;
+import reader.util.BookDataUtils;
 
 /**
  * Forwards menu selections to the activity and adjusts chapter titles for online books.

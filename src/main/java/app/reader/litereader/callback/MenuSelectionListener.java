@@ -4,9 +4,8 @@ import com.baidu.searchbox.reader.litereader.view.LiteReaderActivity;
 import com.baidu.searchbox.reader.litereader.view.LiteReaderActivity$6;
 import com.baidu.searchbox.reader.litereader.view.litemenu.NADefaultMenuView;
 
-import app.reader.data2.ChapterCallbacks;
-
 import java.util.List;
+import reader.util.BookDataUtils;
 
 /**
  * Passes the selected menu items to the outer activity.
@@ -24,7 +23,7 @@ public class MenuSelectionListener implements NADefaultMenuView.OnMenuSelectList
         // Chapter titles are normalized only while the click context is off, and only after the
         // menu items are updated.
         if (!LiteReaderActivity.getClickContextOf(outer.this$0).enabled) {
-            ChapterCallbacks.MainThreadHandler.BookDataUtils.normalizeChapterTitles(items);
+            BookDataUtils.normalizeChapterTitles(items);
         }
     }
 }

@@ -4,8 +4,8 @@ import android.text.TextUtils;
 
 import com.baidu.searchbox.reader.litereader.view.LiteReaderActivity;
 
-import app.reader.data2.ReaderCallbacks;
 import app.reader.data2.ReaderViewHost;
+import reader.listener.StringListener;
 
 /**
  * Callback for the novel id.
@@ -13,7 +13,7 @@ import app.reader.data2.ReaderViewHost;
  * A non-empty id is stored as the book's gid and the page and menu are
  * refreshed; the other callback hands the book to the reader host again.
  */
-public class NovelIdCallback implements ReaderCallbacks.StringListener {
+public class NovelIdCallback implements StringListener {
     public final LiteReaderActivity activity;
     public final ReaderViewHost readerHost;
 

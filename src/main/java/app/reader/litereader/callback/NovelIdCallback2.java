@@ -2,10 +2,10 @@ package app.reader.litereader.callback;
 
 import android.text.TextUtils;
 
-import app.reader.data2.ReaderCallbacks;
 import com.baidu.searchbox.reader.litereader.view.LiteReaderActivity;
+import reader.listener.StringListener;
 
-public class NovelIdCallback2 implements ReaderCallbacks.StringListener {
+public class NovelIdCallback2 implements StringListener {
     public final NovelIdCallback callback;
 
     @Override

@@ -2,7 +2,7 @@ package app.reader.litereader.callback;
 
 import android.content.Context;
 
-import androidx.novel.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.tasks.ControlTracker;
 import app.novel.util2.ReaderUtils;

@@ -14,10 +14,10 @@ import app.reader.callback.ReaderEvents;
 import app.reader.callback.VoiceEventListener;
 import app.reader.menu.ReaderBridge;
 import app.reader.perf.tracking.PerfTracker;
-import app.reader.data2.ChapterCallbacks;
 import app.reader.render.MainThreadHandler;
 import app.reader.render.PageBuildCallback;
 import app.tasks.ControlTracker;
+import app.reader.lite.core.render.repository.PiratedBookLoader;
 
 /**
  * Wraps a page build callback.
@@ -57,7 +57,7 @@ public class PageLoadCallback implements PageBuildCallback {
 
             int count = this.count;
             ReaderDataHolder viewHost =
-                    ChapterCallbacks.PiratedBookLoader.getInstance().bookData;
+                    PiratedBookLoader.getInstance().bookData;
             // A missing holder or chapter sends an empty string in the stat, never null.
             String sn = viewHost != null ? viewHost.sourceId : "";
             Chapter lastPageItem = ReaderBridge.getPageItem(count);
@@ -69,7 +69,7 @@ public class PageLoadCallback implements PageBuildCallback {
         if (ReaderBridge.getLiteReader() == null)
             return;
 
-        Book book = ChapterCallbacks.PiratedBookLoader.getInstance().book;
+        Book book = PiratedBookLoader.getInstance().book;
         if (book == null)
             return;
 

@@ -3,16 +3,16 @@ package app.reader.litereader.callback;
 import android.graphics.Canvas;
 
 import app.reader.data2.ClickRecord;
-import app.reader.data2.ReaderCallbacks;
-import app.reader.data2.ChapterCallbacks;
-
 import com.baidu.searchbox.reader.litereader.view.LiteReaderView;
 import com.baidu.searchbox.reader.litereader.view.TextPageView;
+import app.reader.render.PageBuildCallback;
+import app.reader.render.TextRenderEngine;
+import reader.listener.ResultCallback;
 
-public class PageLoadCallback2 implements ReaderCallbacks.ResultCallback {
+public class PageLoadCallback2 implements ResultCallback {
   public final LiteReaderView readerView;
   public final int pageIndex;
-  public final ChapterCallbacks.PageBuildCallback loadCallback;
+  public final PageBuildCallback loadCallback;
 
   @Override
   public void onError(int code, String message) {
@@ -29,7 +29,7 @@ public class PageLoadCallback2 implements ReaderCallbacks.ResultCallback {
 
     // A fresh layout on a new Canvas starts at pageIndex; the built pages are delivered to
     // loadCallback.
-    ChapterCallbacks.TextRenderEngine.getInstance().loadPages(
+    TextRenderEngine.getInstance().loadPages(
         TextPageView.createPageLayout(new Canvas(), this.readerView.getContext()),
         this.pageIndex,
         this.loadCallback);
@@ -38,7 +38,7 @@ public class PageLoadCallback2 implements ReaderCallbacks.ResultCallback {
   public PageLoadCallback2(
       LiteReaderView view,
       int index,
-      ChapterCallbacks.PageBuildCallback callback) {
+      PageBuildCallback callback) {
     this.readerView = view;
     this.pageIndex = index;
     this.loadCallback = callback;

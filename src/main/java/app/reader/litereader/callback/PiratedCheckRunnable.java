@@ -1,6 +1,5 @@
 package app.reader.litereader.callback;
-
-import app.reader.data2.ChapterCallbacks;
+import app.reader.lite.core.render.repository.PiratedBookLoader;
 
 public class PiratedCheckRunnable implements Runnable {
     public final BannerAdCallback owner;
@@ -9,7 +8,7 @@ public class PiratedCheckRunnable implements Runnable {
     public void run() {
         // Shows the banner only when slot 0 accepts one and getPiratedWebsiteReadExp is false.
         if (owner.adapter.canInsertBannerAt(0) && 
-            !ChapterCallbacks.Pirated.PiratedBookLoader.getInstance().config.getPiratedWebsiteReadExp()) {
+            !PiratedBookLoader.getInstance().config.getPiratedWebsiteReadExp()) {
             owner.adapter.showBannerPage();
         }
     }

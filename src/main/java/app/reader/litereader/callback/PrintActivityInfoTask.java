@@ -1,8 +1,7 @@
 package app.reader.litereader.callback;
 
 import com.baidu.searchbox.reader.litereader.view.LiteReaderActivity;
-
-import app.reader.data2.ChapterCallbacks;
+import app.reader.render.ReaderLifecycleDispatcher;
 
 public class PrintActivityInfoTask implements Runnable {
     public final LiteReaderActivity activity;
@@ -12,6 +11,6 @@ public class PrintActivityInfoTask implements Runnable {
     @Override
     public void run() {
         // Reports the activity's reader info to the lifecycle dispatcher as a resume event.
-        ChapterCallbacks.ReaderLifecycleDispatcher.getInstance().onResume(activity.getReaderInfo());
+        ReaderLifecycleDispatcher.getInstance().onResume(activity.getReaderInfo());
     }
 }

@@ -3,7 +3,7 @@ package app.reader.litereader.callback;
 import android.text.TextUtils;
 import android.view.View;
 
-import androidx.novel.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.baidu.searchbox.reader.litereader.view.LiteReaderActivity;
 import com.baidu.searchbox.reader.litereader.view.LiteReaderView;
@@ -15,8 +15,9 @@ import app.novel.util2.ReaderUtils;
 import app.reader.data2.BookInfo;
 import app.reader.data2.ReaderDataHolder;
 import app.reader.menu.ReaderBridge;
-import app.reader.data2.ChapterCallbacks;
 import app.tasks.ControlTracker;
+import app.reader.lite.core.render.repository.PiratedBookLoader;
+import reader.util.ReaderState;
 
 public class ReaderScrollListener extends ScrollStateTracker {
   public final LiteReaderView readerView;
@@ -37,7 +38,7 @@ public class ReaderScrollListener extends ScrollStateTracker {
         if (LiteReaderView.getReaderState(this.readerView) == null
             || LiteReaderView.getReaderState(this.readerView).type == 0) {
 
-          ChapterCallbacks.ScrollStates.ReaderState state = new ChapterCallbacks.ScrollStates.ReaderState();
+          ReaderState state = new ReaderState();
           LiteReaderView.setReaderState(this.readerView, state);
 
           LiteReaderView.getContentView(this.readerView).post(new ViewHeightUpdateTask(this));
@@ -142,7 +143,7 @@ public class ReaderScrollListener extends ScrollStateTracker {
               // For example, nextIndex 40 and offset 15 report "25".
               int readPercent = tracker.nextIndex - offset;
               String chapterId = "";
-              ReaderDataHolder readerData = ChapterCallbacks.BookLoaders.PiratedBookLoader.getInstance().bookData;
+              ReaderDataHolder readerData = PiratedBookLoader.getInstance().bookData;
               if (readerData != null) {
                 chapterId = readerData.sourceId;
               }

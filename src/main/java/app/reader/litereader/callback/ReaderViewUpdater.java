@@ -10,8 +10,8 @@ import app.reader.ChapterItem;
 import reader.listener.ReaderHost;
 import app.reader.menu.MessageCallback;
 import app.reader.menu.ReaderBridge;
-import app.reader.data2.ChapterCallbacks.BookLoaders.PiratedBookLoader;
 import app.reader.ui.ReadingController;
+import app.reader.lite.core.render.repository.PiratedBookLoader;
 
 /**
  * Refreshes the title, label and link views of one reader view. A position of 0 or more picks the

@@ -2,13 +2,13 @@ package app.reader.litereader.callback;
 
 import android.text.TextUtils;
 
-import app.reader.data2.ReaderCallbacks;
 import app.reader.data2.ReaderViewHost;
 import com.baidu.searchbox.reader.litereader.view.LiteReaderActivity;
 
 import org.json.JSONObject;
+import reader.listener.StringListener;
 
-public class ShelfAddCallback implements ReaderCallbacks.StringListener {
+public class ShelfAddCallback implements StringListener {
     public final AddToShelfClickListener host;
     public final ReaderViewHost readerHost;
 

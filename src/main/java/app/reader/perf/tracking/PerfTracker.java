@@ -5,8 +5,6 @@ import android.os.Handler;
 import org.geometerplus.android.fbreader.FBReader;
 import org.geometerplus.fbreader.book.Book;
 
-import app.reader.data2.ReaderCallbacks.ReaderHost;
-
 import app.book.text.ModelListCache;
 import app.encoding.util.Utils;
 import app.reader.callback.ReaderEvents;
@@ -15,6 +13,7 @@ import app.reader.menu.ReaderBridge;
 import app.reader.ui.ReadingController;
 import app.tasks.AdConfigHolder;
 import app.tasks.ControlTracker;
+import reader.listener.ReaderHost;
 
 /**
  * Holds process-wide static performance state, with no locking.

@@ -22,7 +22,6 @@ import app.novel.util2.ReaderUtils;
 import app.novel.voice.message.VoiceMessageSender;
 import app.reader.control.ReaderSession;
 import app.reader.control.TtsManager;
-import app.reader.data2.ReaderCallbacks;
 import app.reader.data2.ReaderFlags;
 import app.reader.data2.ReaderManager;
 import app.reader.data2.ReaderViewHost;
@@ -33,6 +32,8 @@ import app.reader.menu.ReaderBridge;
 import app.reader.ui.MultiRoleTtsManager;
 import app.reader.ui.ReadingController;
 import reader.util.ThreadUtils;
+import reader.listener.IntListener;
+import reader.listener.ReaderHost;
 
 /**
  * 语音音色菜单管理器
@@ -76,7 +77,7 @@ public class TtsToneMenuController implements View.OnClickListener, ProgressList
 
     // 动态状态
     public boolean enabledByDefault = true;
-    public ReaderCallbacks.IntListener voiceAnimView;
+    public IntListener voiceAnimView;
     /**
      * This is null while AI multi-role mode is shown. Child 1 of the selected view is the marker
      * that is toggled between VISIBLE and GONE.
@@ -180,7 +181,7 @@ public class TtsToneMenuController implements View.OnClickListener, ProgressList
                 TextView tvRole = multiRoleView.findViewWithTag("textTitle");
                 // The view tagged "image_voice_anim" must implement IntListener, or this cast
                 // throws ClassCastException.
-                voiceAnimView = (ReaderCallbacks.IntListener) multiRoleView.findViewWithTag("image_voice_anim");
+                voiceAnimView = (IntListener) multiRoleView.findViewWithTag("image_voice_anim");
                 multiRoleSwitch = multiRoleView.findViewWithTag("checkbox_muti_role_switch");
                 subTitleText = multiRoleView.findViewWithTag("text_sub_title");
                 vipTagImage = multiRoleView.findViewWithTag("image_user_vip_tag");
@@ -561,7 +562,7 @@ public class TtsToneMenuController implements View.OnClickListener, ProgressList
         setMultiRoleEnabled(false);
         // The cast requires readingController to be a ReadingController. A null voiceMenu skips
         // playback, but multi-role has already been turned off.
-        ReadingController controller = (ReadingController) ReaderCallbacks.ReaderHost.readingController;
+        ReadingController controller = (ReadingController) ReaderHost.instance;
         if (controller.voiceMenu != null) {
             if (playCallback == null) {
                 playCallback = new TtsStateListener(this, null);

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.novel.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.baidu.searchbox.novel.shelf.widget.base.NovelBaseShelfItemView;
 
@@ -24,7 +24,7 @@ import app.novel.db.NovelShelfGroupManager;
 import app.novel.model.BookInfo;
 import app.novel.model.OnlineBookInfo;
 import app.novel.reader.NovelPrefs;
-import app.novel.reader.NovelUtils;
+import app.novel.util.NovelUtils;
 import app.novel.shelf.group.GroupItem;
 import app.novel.shelf.group.ShelfGroupItemBase;
 import app.novel.reader.AdContextHolder.PiratedCatalogService;

@@ -1,6 +1,6 @@
 package app.shelf.adapter.grid;
 
-import androidx.novel.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.GridLayoutManager;
 
 import app.shelf.adapter.base.AdapterRef;
 import app.shelf.adapter.base.HeaderFooterAdapter;

@@ -23,17 +23,17 @@ public class SignPresenter {
         if (showLoading) {
             activity.showLoading();
         }
-        ((SdkConfig2) ApiClient.instance).getThreadPool().execute(new Runnable() {
+        ((SdkConfig2) ApiClient.instance).getExecutor().execute(new Runnable() {
             @Override
             public void run() {
-                final HttpResponseBean response = model.signIn();
+                final HttpResponseBean response = model.fetchSignInfo();
                 ((SdkConfig2) ApiClient.instance).getMainHandler().post(new Runnable() {
                     @Override
                     public void run() {
                         if (response.success()) {
-                            // On success the box shown is read from model.box, not from the
+                            // On success the box shown is read from model.signInfo, not from the
                             // response.
-                            activity.showBox(model.box);
+                            activity.bindData(model.signInfo);
                             activity.showSuccess();
                         } else {
                             activity.showNetError();

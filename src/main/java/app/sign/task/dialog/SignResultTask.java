@@ -1,6 +1,6 @@
 package app.sign.task.dialog;
 
-import core.base.common.widget.RewardDialog;
+import sdk.core.lib.dialog.RewardDialog;
 
 import android.view.View;
 

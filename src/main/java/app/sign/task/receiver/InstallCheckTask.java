@@ -2,7 +2,7 @@ package app.sign.task.receiver;
 
 import com.obrevel.sdk.broadcast.AppInstallReceiver;
 
-import core.base.common.download.ReaderTtsHolder;
+import app.download.ReaderTtsHolder;
 
 /**
  * Runnable holding one task id; run passes it to ReaderTtsHolder.adsById.

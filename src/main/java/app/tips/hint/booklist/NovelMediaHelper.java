@@ -22,9 +22,9 @@ import com.baidu.searchbox.novel.ad.ListCallback;
 import com.baidu.searchbox.novel.ad.ParamsProvider;
 
 import app.settings.SettingsStore;
-import app.novel.reader.NovelUtils;
+import app.novel.util.NovelUtils;
 import app.novel.sync.ForwardingCallback;
-import app.novel.utils.NovelBaseTask;
+import app.novel.sync.AdTaskHolder.NovelBaseTask;
 import sdk.novel.lib.api.sync.BannerSecondaryClickListener;
 import app.novel.sync.BaiduBookListRequest;
 import app.novel.bookfree.BookShelfManager;

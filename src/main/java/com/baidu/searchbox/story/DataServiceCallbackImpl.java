@@ -54,7 +54,7 @@ import app.novel.reader.ChapterRequestCallback;
 import app.novel.reader.ChapterRequestCallback2;
 import app.novel.reader.DownloadUtils;
 import app.novel.reader.NovelBookInfo;
-import app.novel.story.reader.NovelUtils;
+import app.novel.util.NovelUtils;
 import app.novel.reader.PageLoadCallback;
 import app.novel.story.reader.PayTipRunnable;
 import app.novel.reader.ProgressSaveTask;

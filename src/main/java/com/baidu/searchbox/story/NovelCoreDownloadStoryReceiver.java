@@ -3,7 +3,7 @@ package com.baidu.searchbox.story;
 import novel.sdk.base.common.config.NovelConfig;
 import novel.sdk.base.common.receiver.AdRequestParams;
 import app.webview.bridge.SailorWebViewUtils;
-import novel.sdk.base.utils.NovelUtils;
+import app.novel.util.NovelUtils;
 import app.config.DefaultConfig2;
 
 import android.content.ContentValues;
@@ -27,7 +27,7 @@ import app.toast.ui.ToastHelper;
 import reader.lib.story.model.BookInfo;
 import novel.download.manager.NovelDownloadManager;
 
-import host.app.runtime.holder.AppContextHolder;
+import bridge.impl.AppContextHolder;
 
 /**
  * Receives story-download intents, checks the download switch and the busy state, then opens the

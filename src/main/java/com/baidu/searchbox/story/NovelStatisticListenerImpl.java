@@ -10,7 +10,7 @@ import bridge.impl.NovelSdk;
 import app.ubc.flow.UbcEventReporter;
 import app.ubc.flow.UnionFlowWrapper;
 import app.novel.sdk.util.NovelUbcUtils;
-import discovery.novel.reader.common.NovelUtils;
+import app.novel.util.NovelUtils;
 import app.novel.reader.TtsFlowController;
 import app.novel.reader.TtsTaskHolder;
 import app.novel.reader.UbcTtsFlow;
@@ -29,7 +29,7 @@ import discovery.novel.reader.stats.listener.ReaderPerfReporter;
 import novel.pay.preview.NovelEventReporter;
 import discovery.novel.reader.ui.shelf.bookmark.store.prefs.BookmarkManager;
 import app.toast.ui.ToastHelper;
-import host.runtime.app.context.AppContextHolder;
+import bridge.impl.AppContextHolder;
 
 import android.content.Context;
 import android.text.TextUtils;

@@ -30,13 +30,13 @@ import java.util.ArrayList;
 
 import app.novel.core.reader.OfflineSizeListener;
 import app.novel.reader.PayConfirmClickListener;
-import app.novel.core.reader.NovelUtils;
+import app.novel.util.NovelUtils;
 import app.novel.reader.CloseClickListener;
 import app.novel.model.AdRequestState;
 import app.novel.sync.OfflineSizeTask;
 import app.novel.utils.NovelActivityUtils;
 import app.discovery.novel.listener.ReaderMenuManager;
-import app.discovery.novel.listener.DbBase.BookDataStore;
+import app.novel.db.BookDataStore;
 import app.novel.bookfree.BookShelfManager;
 import app.novel.bookfree.ShelfBookInfo;
 import app.novel.bookfree.FreeEndTimeCallback;

@@ -14,10 +14,10 @@ import android.text.TextUtils;
 
 import app.sign.task.receiver.InstallCheckTask;
 import app.sign.task.receiver.InstalledCount;
-import engine.sdk.core.main.SdkCore;
-import engine.sdk.core.main.SdkInstance;
-import engine.sdk.core.main.SdkInstanceImpl;
-import engine.sdk.core.task.DelayedPackageTask;
+import app.feature.screenshot.runner.PendingTask;
+import app.sdk.config.ApiClient;
+import app.sdk.config.ConfigProvider;
+import app.sdk.config.SdkConfig2;
 
 import java.io.File;
 
@@ -28,9 +28,9 @@ public class AppInstallReceiver extends BroadcastReceiver {
         // Any Throwable is caught and printed, so a failure here never propagates out of
         // onReceive.
         try {
-            // Later steps cast SdkCore.sdkInstance to SdkInstanceImpl, so nothing is handled until
+            // Later steps cast ApiClient.instance to SdkConfig2, so nothing is handled until
             // an instance exists.
-            if (SdkCore.sdkInstance == null) {
+            if (ApiClient.instance == null) {
                 return;
             }
             String action = intent.getAction();
@@ -47,25 +47,25 @@ public class AppInstallReceiver extends BroadcastReceiver {
             boolean replacing = intent.getBooleanExtra(Intent.EXTRA_REPLACING, false);
             if (Intent.ACTION_PACKAGE_ADDED.equals(action)) {
                 if (!replacing) {
-                    SdkCore.onPackageAdded(packageName);
-                    SdkCore.reportPackage(packageName, "i");
+                    ApiClient.cancelTask(packageName);
+                    ApiClient.sendStat(packageName, "i");
                 }
             } else if (Intent.ACTION_PACKAGE_REMOVED.equals(action)) {
                 if (!replacing) {
-                    // Removal is handled only after a 5000 ms delay, through DelayedPackageTask.
-                    SdkCore.submitTask(new DelayedPackageTask(packageName, 5000L, new StatRunnable(packageName)));
+                    // Removal is handled only after a 5000 ms delay, through a PendingTask that a reinstall within that time cancels.
+                    ApiClient.schedule(new PendingTask(packageName, 5000L, new StatRunnable(packageName)));
                 }
             }
-            // The record lookup runs for every action. updateRecord at the end persists whatever
+            // The record lookup runs for every action. saveTask at the end persists whatever
             // the branches changed.
             InstallRecord record = DownloadManager2.getInstance().getTask(packageName);
             if (record != null) {
                 if (Intent.ACTION_PACKAGE_ADDED.equals(action)) {
                     String taskId = record.taskId;
                     String mid = record.adId;
-                    String source = record.installSource;
+                    String source = record.loading;
                     // 上报安装完成
-                    SdkCore.reportInstall(taskId, source, "2");
+                    ApiClient.reportTaskEvent(taskId, source, "2");
                     // The downloaded file is deleted only after the install is reported and
                     // marked.
                     record.markInstalled();
@@ -77,27 +77,27 @@ public class AppInstallReceiver extends BroadcastReceiver {
                     }
 
                     // 视为第一次安装营销App
-                    if (!((SdkInstanceImpl) SdkCore.sdkInstance).application.getPackageName().equals(record.packageName)) {
+                    if (!((SdkConfig2) ApiClient.instance).application.getPackageName().equals(record.packageName)) {
                         // The count is raised to 1, both in memory and under "installedNumber",
                         // only for a package other than the host's own. A nonzero count is left
                         // unchanged.
-                        if (InstalledCount.count == 0) {
+                        if (InstalledCount.installedCount == 0) {
                             // 如果没有更新缓存，则强制更新到1
-                            InstalledCount.count = 1;
-                            SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(((SdkInstanceImpl) SdkCore.sdkInstance).application);
+                            InstalledCount.installedCount = 1;
+                            SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(((SdkConfig2) ApiClient.instance).application);
                             prefs.edit().putInt("installedNumber", 1).apply();
                         }
                     }
                 } else if (Intent.ACTION_PACKAGE_REMOVED.equals(action)) {
                     if (!replacing) {
                         String taskId = record.taskId;
-                        SdkInstance instance = SdkCore.sdkInstance;
+                        ConfigProvider instance = ApiClient.instance;
                         if (instance != null) {
-                            ((SdkInstanceImpl) instance).getExecutor().execute(new InstallCheckTask(this, taskId));
+                            ((SdkConfig2) instance).getExecutor().execute(new InstallCheckTask(this, taskId));
                         }
                     }
                 }
-                DownloadManager2.getInstance().updateRecord(record);
+                DownloadManager2.getInstance().saveTask(record, false);
             }
         } catch (Throwable t) {
             t.printStackTrace();

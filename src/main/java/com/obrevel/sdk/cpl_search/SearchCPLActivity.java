@@ -1,7 +1,6 @@
 package com.obrevel.sdk.cpl_search;
 
 import app.task.list.adapter.TaskListAdapter;
-import lib.app.module.search.SearchResultAdapter;
 import app.task.AppUtils2;
 import app.task.DisplayInfo;
 
@@ -25,9 +24,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.obrevel.sdk.R;
 import com.obrevel.sdk.home_page.TaskBean;
 
-import engine.common.text.builder.StringBuilders;
+import belsalio.text.util.TextBuilder;
 import app.sdk.core.module.BaseActivity2;
-import engine.sdk.core.main.SdkCore;
+import app.sdk.config.ApiClient;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -48,7 +47,7 @@ public class SearchCPLActivity extends BaseActivity2 implements View.OnClickList
     public ArrayList<TaskBean> recommendList;
     public ArrayList<TaskBean> searchResults = new ArrayList<>();
     public List<String> keyHistory = new ArrayList<>();
-    public SearchResultAdapter adapter = new SearchResultAdapter();
+    public TaskListAdapter adapter = new TaskListAdapter();
 
     /**
      * Opens nothing when taskList is null or empty, so filterTasks can rely on a non-null task
@@ -118,7 +117,7 @@ public class SearchCPLActivity extends BaseActivity2 implements View.OnClickList
         String himStr = "";
         int i = 0;
         while (i < this.keyHistory.size() && i < 5) {
-            himStr = StringBuilders.createBuilder(himStr).append((String) this.keyHistory.get(i)).append(",").toString();
+            himStr = TextBuilder.create(himStr).append((String) this.keyHistory.get(i)).append(",").toString();
             i++;
         }
         if (!AppUtils2.isEmpty(himStr)) {
@@ -138,7 +137,7 @@ public class SearchCPLActivity extends BaseActivity2 implements View.OnClickList
         } else if (id == R.id.btn_search) {
             String key = this.searchInput.getText().toString();
             if (AppUtils2.isEmpty(key)) {
-                SdkCore.showToast("请输入搜索关键词");
+                ApiClient.showToast("请输入搜索关键词");
                 return;
             }
             this.keyHistoryContainer.setVisibility(View.GONE);
@@ -213,15 +212,15 @@ public class SearchCPLActivity extends BaseActivity2 implements View.OnClickList
             i++;
             if (i <= 5) {
                 TextView keyTv = new TextView(this);
-                keyTv.setPadding(DisplayInfo.getInstance().dpToPx(13.0f), DisplayInfo.getInstance().dpToPx(4.0f), DisplayInfo.getInstance().dpToPx(13.0f), DisplayInfo.getInstance().dpToPx(4.0f));
+                keyTv.setPadding(DisplayInfo.getInstance().dp(13.0f), DisplayInfo.getInstance().dp(4.0f), DisplayInfo.getInstance().dp(13.0f), DisplayInfo.getInstance().dp(4.0f));
                 keyTv.setTextColor(Color.parseColor("#555555"));
                 keyTv.setBackgroundResource(R.drawable.round_f6f6f6);
                 // -2 is WRAP_CONTENT for both width and height.
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -2);
-                params.leftMargin = DisplayInfo.getInstance().dpToPx(4.0f);
-                params.topMargin = DisplayInfo.getInstance().dpToPx(15.0f);
-                params.rightMargin = DisplayInfo.getInstance().dpToPx(4.0f);
-                params.bottomMargin = DisplayInfo.getInstance().dpToPx(15.0f);
+                params.leftMargin = DisplayInfo.getInstance().dp(4.0f);
+                params.topMargin = DisplayInfo.getInstance().dp(15.0f);
+                params.rightMargin = DisplayInfo.getInstance().dp(4.0f);
+                params.bottomMargin = DisplayInfo.getInstance().dp(15.0f);
                 keyTv.setLayoutParams(params);
                 keyTv.setText(key);
                 // Tapping a chip reruns the search through the search button. This also moves the

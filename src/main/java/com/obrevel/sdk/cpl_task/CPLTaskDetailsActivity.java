@@ -4,9 +4,9 @@ import app.cpl.task.ui.DialogDismissFinishListener;
 import app.cpl.task.ui.TaskDetailPresenter;
 import app.cpl.task.ui.TaskIdLongClickListener;
 import app.cpl.task.ui.ScreenshotRewardAdapter;
-import sdk.common.core.dialog.LoadingDialog;
-import sdk.common.core.dialog.RewardDialog;
-import sdk.common.core.download.DownloadButtonListener;
+import sdk.core.lib.dialog.LoadingDialog;
+import sdk.core.lib.dialog.RewardDialog;
+import sdk.core.lib.download.DownloadClickListener;
 import app.download.DownloadManager2;
 import app.download.InstallRecord;
 import app.image.cache.ImageLoader;
@@ -44,7 +44,7 @@ import com.obrevel.sdk.customer_view.PartTransparentLayout;
 import com.obrevel.sdk.home_page.SDKHomeActivity;
 import com.obrevel.sdk.webview.MyWebview;
 
-import framework.app.base.activity.BaseActivity;
+import app.sdk.core.module.BaseActivity2;
 import app.sdk.config.ApiClient;
 import app.sdk.config.SdkConfig2;
 
@@ -57,7 +57,7 @@ import org.json.JSONObject;
 /**
  * Screenshot-task detail page ("cpl" data model).
  */
-public class CPLTaskDetailsActivity extends BaseActivity implements OnClickListener,
+public class CPLTaskDetailsActivity extends BaseActivity2 implements OnClickListener,
         DownloadManager2.ProgressListener, DownloadManager2.DownloadCallback {
 
     // ===== Presenter =====
@@ -75,7 +75,7 @@ public class CPLTaskDetailsActivity extends BaseActivity implements OnClickListe
 
     public TextView downloadButton, operationRequestText, titleText, nameText, taskRemainText,
             syncStateText, rewardsText, accountDetailText, taskHintText, middleHintText;
-    public DownloadButtonListener downloadClick;
+    public DownloadClickListener downloadClick;
 
     public ImageView iconImage, appShot1Image, appShot2Image;
     public RecyclerView recyclerView;
@@ -96,7 +96,7 @@ public class CPLTaskDetailsActivity extends BaseActivity implements OnClickListe
         context.startActivity(intent);
     }
 
-    public String getTaskId() {
+    public String getTaskIdExtra() {
         return getIntent().getStringExtra("id");
     }
 
@@ -198,14 +198,14 @@ public class CPLTaskDetailsActivity extends BaseActivity implements OnClickListe
         super.onResume();
         // The task reloads on every resume, so state changed on other screens, such as after an
         // install, is picked up when the user returns.
-        presenter.loadTask(getTaskId());
+        presenter.loadTaskDetail(getTaskIdExtra());
         // Both registrations are keyed by the local class name, the same key onDestroy removes
         // them with.
         DownloadManager2.getInstance().addProgressListener(getLocalClassName(), this);
         DownloadManager2.getInstance().callbacks.put(getLocalClassName(), this);
 
         // OAID invalid check
-        String oaid = ((SdkConfig2) ApiClient.config).getOaid();
+        String oaid = ((SdkConfig2) ApiClient.instance).getOaid();
         // The check runs only on Android 10 (API 29) and above. An empty id, the value "0" or any
         // id containing a run of twelve zeros counts as invalid.
         boolean oaidInvalid = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q
@@ -244,7 +244,7 @@ public class CPLTaskDetailsActivity extends BaseActivity implements OnClickListe
 
     @Override
     public void onTaskChanged(final InstallRecord record) {
-        ((SdkConfig2) ApiClient.config).getMainHandler().post(new Runnable() {
+        ((SdkConfig2) ApiClient.instance).getMainHandler().post(new Runnable() {
             @Override
             public void run() {
                 String pkg = "";
@@ -259,7 +259,7 @@ public class CPLTaskDetailsActivity extends BaseActivity implements OnClickListe
                         // value.
                         downloadButton.setText(record.progress + "%");
                     } else if (record.isPaused()) {
-                        downloadButton.setText(record.pausedStatusText);
+                        downloadButton.setText(record.getStatusText());
                     } else {
                         downloadButton.setText(record.getStatusText());
                     }
@@ -275,7 +275,7 @@ public class CPLTaskDetailsActivity extends BaseActivity implements OnClickListe
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.btn_refresh || id == R.id.fail_btn) {
-            presenter.loadTask(getTaskId());
+            presenter.loadTaskDetail(getTaskIdExtra());
         } else if (id == R.id.maintab_activity_head_left_btn) {
             finish();
         } else if (id == R.id.btn_strategy) {
@@ -371,10 +371,10 @@ public class CPLTaskDetailsActivity extends BaseActivity implements OnClickListe
     public void setupDownloadButton(final ScreenshotTaskBean task) {
         // A new record and click listener are created on each bind. showRedownload installs this
         // same record, so it relies on this method having run first.
-        pendingRecord = DownloadManager2.createRecord(task.downloadTaskBean,
+        pendingRecord = DownloadManager2.obtainTask(task.downloadTaskBean,
                 "screenshot_cpl_task");
         pendingRecord.statusText = "开始赚钱";
-        downloadClick = new DownloadButtonListener(pendingRecord, downloadButton, downloadProgressBar,
+        downloadClick = new DownloadClickListener(pendingRecord, downloadButton, downloadProgressBar,
                 "screenshot_cpl_task");
         downloadButton.setOnClickListener(downloadClick);
 
@@ -389,11 +389,11 @@ public class CPLTaskDetailsActivity extends BaseActivity implements OnClickListe
             }
         }
 
-        downloadClick.callback = new DownloadButtonListener.ClickCallback() {
+        downloadClick.callback = new DownloadClickListener.Callback() {
             // Each callback returns true only after it has handled the click itself, and false to
             // let the normal download flow continue.
             @Override
-            public boolean onNeedRob() {
+            public boolean onDownloadClick() {
                 if (task.needRob()) {
                     startTask();
                     return true;
@@ -402,7 +402,7 @@ public class CPLTaskDetailsActivity extends BaseActivity implements OnClickListe
             }
 
             @Override
-            public boolean onUninstalled() {
+            public boolean onInstallClick() {
                 if (task.uninstalled) {
                     showRedownload(task);
                     return true;
@@ -411,11 +411,11 @@ public class CPLTaskDetailsActivity extends BaseActivity implements OnClickListe
             }
 
             @Override
-            public boolean onNotFromMine() {
+            public boolean onLaunchClick() {
                 // The app is marked as launched only for installs that came through this platform.
                 // Installs from elsewhere are refused here.
                 if (!task.isFromMine()) {
-                    ApiClient.showError("您之前已通过其他平台安装此应用，无法开始任务");
+                    ApiClient.showToast("您之前已通过其他平台安装此应用，无法开始任务");
                     return true;
                 }
                 task.setHaveLaunchedApp(true);
@@ -636,7 +636,7 @@ public class CPLTaskDetailsActivity extends BaseActivity implements OnClickListe
             feedBackLayout.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    CplFeedbackActivity.start(CPLTaskDetailsActivity.this, getTaskId());
+                    CplFeedbackActivity.start(CPLTaskDetailsActivity.this, getTaskIdExtra());
                 }
             });
             if (task.isPendingStateFeedback()) {
@@ -851,7 +851,7 @@ public class CPLTaskDetailsActivity extends BaseActivity implements OnClickListe
 
             dialog.setContentView(view);
         } else {
-            ApiClient.showError("暂无数据");
+            ApiClient.showToast("暂无数据");
         }
     }
 
@@ -879,7 +879,7 @@ public class CPLTaskDetailsActivity extends BaseActivity implements OnClickListe
         // The quantity check runs on the executor and its result is handled on the main handler,
         // so views are touched only on the main thread.
         showLoadingDialog();
-        ((SdkConfig2) ApiClient.config).getExecutor().execute(new Runnable() {
+        ((SdkConfig2) ApiClient.instance).getExecutor().execute(new Runnable() {
             @Override
             public void run() {
                 Bundle bundle;
@@ -904,7 +904,7 @@ public class CPLTaskDetailsActivity extends BaseActivity implements OnClickListe
                     bundle.putString("ISSUCCESS", "200");
                 }
                 final Bundle data = bundle;
-                ((SdkConfig2) ApiClient.config).getMainHandler().post(new Runnable() {
+                ((SdkConfig2) ApiClient.instance).getMainHandler().post(new Runnable() {
                     @Override
                     public void run() {
                         dismissLoadingDialog();
@@ -936,7 +936,7 @@ public class CPLTaskDetailsActivity extends BaseActivity implements OnClickListe
         LoadingDialog messageDialog = new LoadingDialog(this);
         messageDialog.messageView.setText(Html.fromHtml(msg));
         // Confirming this message also finishes the activity.
-        messageDialog.setPositiveButton("知道了", new OnClickListener() {
+        messageDialog.setRightButton("知道了", new OnClickListener() {
             @Override
             public void onClick(View v) {
                 loadingDialog.dismiss();
@@ -948,7 +948,7 @@ public class CPLTaskDetailsActivity extends BaseActivity implements OnClickListe
     public final void showRedownload(final ScreenshotTaskBean task) {
         LoadingDialog messageDialog = new LoadingDialog(this);
         messageDialog.messageView.setText(Html.fromHtml("本任务特获一次重新下载特权\\n是否重新安装以获取后续奖励?"));
-        messageDialog.getDialog().setPositiveButton("确定", new OnClickListener() {
+        messageDialog.setRightButton("确定", new OnClickListener() {
             @Override
             public void onClick(View v) {
                 loadingDialog.dismiss();
@@ -961,12 +961,12 @@ public class CPLTaskDetailsActivity extends BaseActivity implements OnClickListe
     @Override
     public void onStatusChanged(String taskId, String extra) {
         // Status updates for other tasks are ignored.
-        if (taskId.equals(getTaskId())) presenter.handleStatus(extra);
+        if (taskId.equals(getTaskIdExtra())) presenter.handleStatus(extra);
     }
 
     public void showGuideDelayed() {
         if (shouldShowGuide()) {
-            ((SdkConfig2) ApiClient.config).getMainHandler().postDelayed(new Runnable() {
+            ((SdkConfig2) ApiClient.instance).getMainHandler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     showGuideOverlay();

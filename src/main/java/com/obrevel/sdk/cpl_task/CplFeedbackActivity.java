@@ -286,7 +286,7 @@ public class CplFeedbackActivity extends BaseActivity2 implements View.OnClickLi
 
                     // The progress dialog is shown before the task is queued on the SDK executor.
                     presenter.view.showProgress();
-                    ((SdkConfig2) ApiClient.config).getExecutor().execute(new SubmitFeedbackTask(presenter, gameAccount, reason, moreInfo));
+                    ((SdkConfig2) ApiClient.instance).getExecutor().execute(new SubmitFeedbackTask(presenter, gameAccount, reason, moreInfo));
                 }
             });
         }
@@ -452,9 +452,9 @@ public class CplFeedbackActivity extends BaseActivity2 implements View.OnClickLi
             // Guide rows inflate a layout without a picker, so thumbView, deleteView, addButton,
             // indicatorView and chooseLayout stay null for them.
             if (item.bean.isGuide()) {
-                layout = View.inflate(((SdkConfig2) ApiClient.config).application, R.layout.obrevel_activity_upload_screenshot_list_item_guide_lay, null);
+                layout = View.inflate(((SdkConfig2) ApiClient.instance).application, R.layout.obrevel_activity_upload_screenshot_list_item_guide_lay, null);
             } else {
-                layout = View.inflate(((SdkConfig2) ApiClient.config).application, R.layout.obrevel_change_device_activity_upload_screenshot_list_item_lay, null);
+                layout = View.inflate(((SdkConfig2) ApiClient.instance).application, R.layout.obrevel_change_device_activity_upload_screenshot_list_item_lay, null);
                 item.thumbView = layout.findViewById(R.id.iv_chosen);
 
                 item.thumbView.setOnClickListener(this);

@@ -1,6 +1,6 @@
 package com.obrevel.sdk.cpl_task;
 
-import app.task.app.util.AppUtils;
+import app.task.AppUtils2;
 
 import androidx.annotation.Keep;
 
@@ -55,15 +55,15 @@ public class CplTaskBean implements Serializable {
     }
 
     public boolean haveHighBack() {
-        return !AppUtils.isEmpty(high_back_info);
+        return !AppUtils2.isEmpty(high_back_info);
     }
 
     public boolean haveTopUpTask() {
-        return !AppUtils.isEmpty(reward_top_up);
+        return !AppUtils2.isEmpty(reward_top_up);
     }
 
     public boolean havePlayTask() {
-        return !AppUtils.isEmpty(reward_play);
+        return !AppUtils2.isEmpty(reward_play);
     }
 
     //待提交

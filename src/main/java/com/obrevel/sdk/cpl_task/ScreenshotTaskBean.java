@@ -1,6 +1,6 @@
 package com.obrevel.sdk.cpl_task;
 
-import app.task.app.util.AppUtils;
+import app.task.AppUtils2;
 
 import android.content.Context;
 import android.preference.PreferenceManager;
@@ -11,7 +11,7 @@ import com.obrevel.sdk.download.DownloadTaskBean;
 import com.obrevel.sdk.download.Stage;
 
 import app.sdk.config.ApiClient;
-import base.sdk.config.config.SdkConfig;
+import app.sdk.config.SdkConfig2;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -281,20 +281,20 @@ public class ScreenshotTaskBean implements Serializable {
     //去扫微信二维码
     public boolean scanQRCodeByWX() {
         // True when no button text is given.
-        return AppUtils.isEmpty(qrCodeBtnText);
+        return AppUtils2.isEmpty(qrCodeBtnText);
     }
 
     //是否启动过app
     public boolean haveLaunchedApp() {
         // A cached true returns at once. A cached false re-reads preferences on every call. A
         // subtask that has not timed out returns true without reading or caching. The preference
-        // key is task_id, and ApiClient.instance must be an SdkConfig.
+        // key is task_id, and ApiClient.instance must be an SdkConfig2.
         if (haveLaunchedApp) return haveLaunchedApp;
         //未超时的子任务视为已启动
         if (isSubtask() && !isTimeoutStatus()) {
             return true;
         }
-        Context context = ((SdkConfig) ApiClient.instance).application;
+        Context context = ((SdkConfig2) ApiClient.instance).application;
         haveLaunchedApp = PreferenceManager.getDefaultSharedPreferences(context).getBoolean(task_id, false);
         return haveLaunchedApp;
     }
@@ -302,7 +302,7 @@ public class ScreenshotTaskBean implements Serializable {
     public void setHaveLaunchedApp(boolean temp) {
         // commit() writes synchronously and blocks the caller. Because of this, a new bean with
         // the same task_id reads this value before the field is set.
-        Context context = ((SdkConfig) ApiClient.instance).application;
+        Context context = ((SdkConfig2) ApiClient.instance).application;
         PreferenceManager.getDefaultSharedPreferences(context)
                 .edit().putBoolean(task_id, temp).commit();
         this.haveLaunchedApp = temp;
@@ -314,7 +314,7 @@ public class ScreenshotTaskBean implements Serializable {
     }
 
     public boolean haveNotice() {
-        return !AppUtils.isEmpty(notice);
+        return !AppUtils2.isEmpty(notice);
     }
 
     public boolean haveSignTask() {
@@ -337,7 +337,7 @@ public class ScreenshotTaskBean implements Serializable {
     }
 
     public boolean bindedPhoneNumber() {
-        return !AppUtils.isEmpty(binded_phone_number);
+        return !AppUtils2.isEmpty(binded_phone_number);
     }
 
     public boolean isTopUpReturnTask() {

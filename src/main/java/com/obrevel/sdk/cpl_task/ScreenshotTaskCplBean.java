@@ -1,6 +1,6 @@
 package com.obrevel.sdk.cpl_task;
 
-import app.task.app.util.AppUtils;
+import app.task.AppUtils2;
 
 import androidx.annotation.Keep;
 
@@ -16,15 +16,15 @@ public class ScreenshotTaskCplBean {
     public String title;
 
     public boolean havePendingRewardWx() {
-        return !AppUtils.isEmpty(pending_reward_wx);
+        return !AppUtils2.isEmpty(pending_reward_wx);
     }
 
     public boolean haveRewardWxCoupon() {
-        return !AppUtils.isEmpty(reward_wx_coupon);
+        return !AppUtils2.isEmpty(reward_wx_coupon);
     }
 
     public boolean haveRewardCoupon() {
-        return !AppUtils.isEmpty(reward_coupon);
+        return !AppUtils2.isEmpty(reward_coupon);
     }
 
     public boolean isPendingRewardState() {

@@ -1,6 +1,6 @@
 package com.obrevel.sdk.cpl_task;
 
-import app.task.app.util.AppUtils;
+import app.task.AppUtils2;
 
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -25,7 +25,7 @@ public class UploadScreenshotBean implements Parcelable {
      * ScreenshotTaskBean.getScreenshotRequestNumber.
      */
     public boolean isGuide() {
-        return !AppUtils.isEmpty(picture_introduce);
+        return !AppUtils2.isEmpty(picture_introduce);
     }
 
     public UploadScreenshotBean() {

@@ -207,18 +207,18 @@ public class CustomerServiceWebview extends BaseActivity2 implements FileChooser
                 String permissionName = permissionList.get(i);
                 if (Manifest.permission.WRITE_EXTERNAL_STORAGE.equals(permissionName)){
                     permissionNames.append
-                            (TextBuilder.begin(",").append(getString(R.string.permission_storage)).toString());
+                            (TextBuilder.create(",").append(getString(R.string.permission_storage)).toString());
                 } else if (Manifest.permission.READ_EXTERNAL_STORAGE.equals(permissionName)){
                     permissionNames.append
-                            (TextBuilder.begin(",").append(getString(R.string.permission_storage)).toString());
+                            (TextBuilder.create(",").append(getString(R.string.permission_storage)).toString());
                 } else if (Manifest.permission.CAMERA.equals(permissionName)){
                     permissionNames.append
-                            (TextBuilder.begin(",").append(getString(R.string.permission_camera)).toString());
+                            (TextBuilder.create(",").append(getString(R.string.permission_camera)).toString());
                 }
             }
 
             Toast.makeText(this
-                    ,TextBuilder.begin("请允许使用\"")
+                    ,TextBuilder.create("请允许使用\"")
                             .append(permissionNames.substring("-".length())).append("\"权限, 以正常使用APP的所有功能.").toString()
                     ,Toast.LENGTH_SHORT).show();
         }

@@ -1,6 +1,6 @@
 package com.obrevel.sdk.customer_view;
 
-import support.widget.support.callback.CountDownListener;
+import app.sdk.feature.countdown.CountDownListener;
 
 import android.content.Context;
 import android.os.CountDownTimer;

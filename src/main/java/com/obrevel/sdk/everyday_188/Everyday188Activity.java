@@ -1,6 +1,6 @@
 package com.obrevel.sdk.everyday_188;
 
-import app.ui.common.countdown.CountDownListener;
+import app.sdk.feature.countdown.CountDownListener;
 import app.everyday188.CplAdapter;
 import app.everyday188.CplListAdapter;
 import app.ui.common.everyday.EarnRunnable;
@@ -76,7 +76,7 @@ public class Everyday188Activity extends BaseActivity2 implements View.OnClickLi
         super.onCreate(savedInstanceState);
         setContentView(R.layout.obrevel_activity_everyday188);
         AppUtils2.setStatusBarColor(this, R.color.transparent);
-        AppUtils2.setStatusBarLightMode(this, false);
+        AppUtils2.setLightStatusBar(this, false);
 
         loadingProgressBar = findViewById(R.id.loading_progressBar);
         netErrorView = findViewById(R.id.net_err_lay);
@@ -223,7 +223,7 @@ public class Everyday188Activity extends BaseActivity2 implements View.OnClickLi
             @Override
             public void onClick(View v) {
                 rainTapCount++;
-                clickCountView.setText(TextBuilder.of("+").append(rainTapCount).toString());
+                clickCountView.setText(TextBuilder.create("+").append(rainTapCount).toString());
                 animator.start();
                 // Encouragement image by tap count: 1–4 good, 5–9 great, 10–14 comeon, 15–19
                 // quick. From 20 on, only every fifth tap (20, 25, …) picks one of the four at
@@ -327,7 +327,7 @@ public class Everyday188Activity extends BaseActivity2 implements View.OnClickLi
                 @Override
                 public void onClick(View v) {
                     RewardDialog rewardDialog = new RewardDialog(v.getContext());
-                    rewardDialog.subtitleView.setText("现金大红包");
+                    rewardDialog.typeView.setText("现金大红包");
                     rewardDialog.rewardView.setText("￥8.80");
                     rewardDialog.setBalance(8.8f).bindController(presenter).show();
                 }
@@ -335,7 +335,7 @@ public class Everyday188Activity extends BaseActivity2 implements View.OnClickLi
             dialog.show();
         } else if (bean.isRewardType()) {
             final RewardDialog dialog = new RewardDialog(this);
-            dialog.subtitleView.setText("任务红包");
+            dialog.typeView.setText("任务红包");
             dialog.setReward(bean.reward).setBalance(bean.balance).bindController(presenter).show();
             System.currentTimeMillis();
         }

@@ -224,7 +224,7 @@ public class SudokuLotteryView extends FrameLayout { // 九宫格抽奖控件
                 // the end and the callback is never called.
                 if (time > 23 && getLotteryBean(i).id.equals(targetId)) { // 转满三圈后才定位到目标奖
                     animation.cancel();
-                    ((SdkConfig2) ApiClient.config).getMainHandler().postDelayed(new Runnable() {
+                    ((SdkConfig2) ApiClient.instance).getMainHandler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             callback.onSuccess(null);

@@ -1,10 +1,9 @@
 package com.obrevel.sdk.home_page;
 
-import homesdk.internal.home.presenter.AdRequestParams;
+import app.channel.task.AdRequestParams;
 import app.channel.task.HomePresenter;
-import homesdk.internal.home.presenter.HomeRepository;
-import homesdk.internal.home.presenter.MyTaskAdapter;
-import homesdk.internal.home.presenter.TaskAdapter;
+import app.channel.task.DeviceIdHelper;
+import app.mytask.ui.TaskListAdapter;
 import app.cpl.task.ui.CplTaskListAdapter;
 import app.image.cache.ImageLoader;
 import app.task.AppUtils2;
@@ -69,7 +68,7 @@ public class SDKHomeActivity extends BaseActivity2 implements View.OnClickListen
     public RecyclerView taskRecycler;
     public RecyclerView myTaskRecycler;
     public PartTransparentLayout guideLayout;
-    public MyTaskAdapter myTaskAdapter = new MyTaskAdapter();
+    public app.task.list.adapter.TaskListAdapter myTaskAdapter = new app.task.list.adapter.TaskListAdapter();
     public HomePresenter presenter;
     public boolean firstResume = true;
     public PermissionHelper permissionHelper;
@@ -83,12 +82,12 @@ public class SDKHomeActivity extends BaseActivity2 implements View.OnClickListen
         // A failed cast or an unset config is reported as a missing init call, and null is
         // returned, so callers must handle a null intent.
         try {
-            ((SdkConfig2) ApiClient.sdkConfig).oaid = oaid;
+            ((SdkConfig2) ApiClient.instance).oaid = oaid;
             // 保存 oaid
-            PreferenceManager.getDefaultSharedPreferences(((SdkConfig2) ApiClient.sdkConfig).application).edit()
-                    .putString("obrevel_sdk_oaid", ((SdkConfig2) ApiClient.sdkConfig).oaid).apply();
+            PreferenceManager.getDefaultSharedPreferences(((SdkConfig2) ApiClient.instance).application).edit()
+                    .putString("obrevel_sdk_oaid", ((SdkConfig2) ApiClient.instance).oaid).apply();
         } catch (Exception e) {
-            ApiClient.showError("初始化异常 请确认是否调用init方法");
+            ApiClient.showToast("初始化异常 请确认是否调用init方法");
             return null;
         }
         UserInfo userInfo = new UserInfo();
@@ -99,7 +98,7 @@ public class SDKHomeActivity extends BaseActivity2 implements View.OnClickListen
         intent.putExtra("toMyTask", openMyTask);
         // The log line includes the app id, user id and oaid.
         ApiClient.log("appId:"
-                + ((SdkConfig2) ApiClient.sdkConfig).getAppId() +
+                + ((SdkConfig2) ApiClient.instance).getAppId() +
                 " userId:" + userId + " oaid:" + oaid);
         return intent;
     }
@@ -109,7 +108,7 @@ public class SDKHomeActivity extends BaseActivity2 implements View.OnClickListen
     }
 
     public static void initCustomerService(final View view) {
-        SdkHomeModelBean model = HomeRepository.homeModel;
+        SdkHomeModelBean model = DeviceIdHelper.model;
         // Without a home model or a customer service value, the entry is hidden.
         String customer_service = model != null ? model.customer_service : "";
         if (AppUtils2.isEmpty(customer_service)) {
@@ -153,7 +152,7 @@ public class SDKHomeActivity extends BaseActivity2 implements View.OnClickListen
     }
 
     public void showQuestionTaskGuide() {
-        ((SdkConfig2) ApiClient.sdkConfig).getMainHandler().postDelayed(new Runnable() {
+        ((SdkConfig2) ApiClient.instance).getMainHandler().postDelayed(new Runnable() {
             @Override
             public void run() {
                 // The flag is read when the runnable runs, 500 ms after posting, so a flag written
@@ -270,8 +269,8 @@ public class SDKHomeActivity extends BaseActivity2 implements View.OnClickListen
             presenter.refresh(true, ApiClient.shouldShowLoading());
         } else if (id == R.id.layout_search) {
             SearchCPLActivity.start(this,
-                    HomeRepository.homeModel.getAllTask(),
-                    HomeRepository.homeModel.recommend_list);
+                    DeviceIdHelper.model.getAllTask(),
+                    DeviceIdHelper.model.recommend_list);
         } else if (id == R.id.btn_my_task) {
             MyTaskActivity.start(this);
         } else if (id == R.id.btn_answer_task) {
@@ -291,7 +290,7 @@ public class SDKHomeActivity extends BaseActivity2 implements View.OnClickListen
     }
 
     public void showDailySignGuide() {
-        ((SdkConfig2) ApiClient.sdkConfig).getMainHandler().postDelayed(new Runnable() {
+        ((SdkConfig2) ApiClient.instance).getMainHandler().postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (PreferenceManager.getDefaultSharedPreferences(SDKHomeActivity.this).getBoolean("sdk_home_daily_sign_guide",
@@ -338,7 +337,7 @@ public class SDKHomeActivity extends BaseActivity2 implements View.OnClickListen
     }
 
     public void showEveryday88Guide() {
-        ((SdkConfig2) ApiClient.sdkConfig).getMainHandler().postDelayed(new Runnable() {
+        ((SdkConfig2) ApiClient.instance).getMainHandler().postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (PreferenceManager.getDefaultSharedPreferences(SDKHomeActivity.this).getBoolean("sdk_home_everyday88_guide",
@@ -462,7 +461,7 @@ public class SDKHomeActivity extends BaseActivity2 implements View.OnClickListen
     public ViewGroup categoryContainer;
 
     public CplTaskListAdapter cplAdapter = new CplTaskListAdapter();
-    public TaskAdapter taskAdapter = new TaskAdapter();
+    public TaskListAdapter taskAdapter = new TaskListAdapter();
 
     public void updateTaskLists(SdkHomeModelBean model) {
         taskAdapter.setTasks(model.task_list);
@@ -531,7 +530,7 @@ public class SDKHomeActivity extends BaseActivity2 implements View.OnClickListen
                     // another category. The selection is reapplied 100 ms later so the clicked
                     // button ends up selected.
                     listView.setSelection(cplTask.position);
-                    ((SdkConfig2) ApiClient.sdkConfig).getMainHandler().postDelayed(new Runnable() {
+                    ((SdkConfig2) ApiClient.instance).getMainHandler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             clearCategorySelection();
@@ -583,7 +582,7 @@ public class SDKHomeActivity extends BaseActivity2 implements View.OnClickListen
     }
 
     public void showNoviceRewardDialog(final HomeEntryBean entry) {
-        if (AppUtils2.isActivityFinishing(this)) {
+        if (AppUtils2.isActivityValid(this)) {
             return;
         }
         final AlertDialog alertDialog = new AlertDialog.Builder(SDKHomeActivity.this)
@@ -639,7 +638,7 @@ public class SDKHomeActivity extends BaseActivity2 implements View.OnClickListen
                 @Override
                 public void onClick(View v) {
                     ApiClient.reportEvent(presenter.context);
-                    ((SdkConfig2) ApiClient.sdkConfig).getExecutor().execute(new AdRequestParams(presenter, entry.task_id, new OnResultAdapter() {
+                    ((SdkConfig2) ApiClient.instance).getExecutor().execute(new AdRequestParams(presenter, entry.task_id, new OnResultAdapter() {
                         @Override
                         public void onSuccessObject(Object object) {
                             // Dismissing here also runs the first dialog's dismiss listener, so
@@ -649,7 +648,7 @@ public class SDKHomeActivity extends BaseActivity2 implements View.OnClickListen
                             // below closes this second dialog only.
                             final AlertDialog alertDialog = new AlertDialog.Builder(SDKHomeActivity.this)
                                     .create();
-                            if (AppUtils2.isActivityFinishing(SDKHomeActivity.this)) {
+                            if (AppUtils2.isActivityValid(SDKHomeActivity.this)) {
                                 return;
                             }
                             alertDialog.show();
@@ -709,7 +708,7 @@ public class SDKHomeActivity extends BaseActivity2 implements View.OnClickListen
     }
 
     public void showSlideGuide() {
-        ((SdkConfig2) ApiClient.sdkConfig).getMainHandler().postDelayed(new Runnable() {
+        ((SdkConfig2) ApiClient.instance).getMainHandler().postDelayed(new Runnable() {
             @Override
             public void run() {
                 guideLayout.clearTips();
@@ -748,7 +747,7 @@ public class SDKHomeActivity extends BaseActivity2 implements View.OnClickListen
      */
     public void openPendingTask() {
         if (!AppUtils2.isEmpty(cplTaskId)) {
-            SdkHomeModelBean model = HomeRepository.homeModel;
+            SdkHomeModelBean model = DeviceIdHelper.model;
             if (model != null && model.cpl_task_list != null) {
                 for (CplTaskBean bean : model.cpl_task_list) {
                     if (cplTaskId.equals(bean.task_id)) {
@@ -758,7 +757,7 @@ public class SDKHomeActivity extends BaseActivity2 implements View.OnClickListen
                     }
                 }
             }
-            SdkHomeModelBean homeModel = HomeRepository.homeModel;
+            SdkHomeModelBean homeModel = DeviceIdHelper.model;
             if (homeModel != null && homeModel.ongoing_task_list != null) {
                 for (TaskBean bean : homeModel.ongoing_task_list) {
                     if (cplTaskId.equals(bean.task_id)) {

@@ -129,7 +129,7 @@ public class HttpResponseBean<T> {
                     // A Gson failure turns a server "200" into "500", so success() is false
                     // afterwards and dataBean stays unset.
                     setCode("500");//仅仅是解析时异常的处理
-                    if (((SdkConfig2) ApiClient.config).isDebug()) {
+                    if (((SdkConfig2) ApiClient.instance).isDebug()) {
                         ApiClient.logError(Log.getStackTraceString(e));
                     }
                 }

@@ -2,9 +2,8 @@ package com.obrevel.sdk.my_task;
 
 import app.channel.task.DeviceIdHelper;
 import app.mytask.ui.MyTaskRefresher;
-import base.lib.common.mytask.TaskListAdapter;
-import base.lib.common.recommend.RecommendAdapter;
-import base.lib.common.util.AppUtils;
+import app.mytask.ui.TaskListAdapter;
+import app.task.AppUtils2;
 import belsalio.text.util.TextBuilder;
 
 import android.app.Activity;
@@ -33,7 +32,7 @@ public class MyTaskActivity extends BaseActivity2 implements View.OnClickListene
 
     // List
     public TaskListAdapter taskAdapter = new TaskListAdapter();
-    public RecommendAdapter recommendAdapter = new RecommendAdapter();
+    public app.task.list.adapter.TaskListAdapter recommendAdapter = new app.task.list.adapter.TaskListAdapter();
     public View emptyView;
 
     public View loadingProgressBar;
@@ -129,8 +128,8 @@ public class MyTaskActivity extends BaseActivity2 implements View.OnClickListene
         super.onCreate(savedInstanceState);
         setContentView(R.layout.obrevel_activity_my_task);
 
-        AppUtils.setStatusBarColor(this, R.color.pale_white);
-        AppUtils.setLightStatusBar(this, true);
+        AppUtils2.setStatusBarColor(this, R.color.pale_white);
+        AppUtils2.setLightStatusBar(this, true);
 
         findViewById(R.id.maintab_activity_head_left_btn).setOnClickListener(this);
 
@@ -160,7 +159,7 @@ public class MyTaskActivity extends BaseActivity2 implements View.OnClickListene
         // not built by the adapter.
         taskAdapter.emptyView = emptyView;
 
-        headRightText.setText(TextBuilder.newBuilder("ID:").append(DeviceIdHelper.getDeviceId()).toString());
+        headRightText.setText(TextBuilder.create("ID:").append(DeviceIdHelper.getDeviceId()).toString());
         // Created last, after every view is found, because it is given this activity and onResume
         // refreshes through it straight away.
         taskPresenter = new MyTaskRefresher(this);

@@ -27,7 +27,7 @@ public class QuestionProgressBarView extends FrameLayout {
     public View yellowView;
 
     public final void init() {
-        LayoutInflater.from(((SdkConfig2) ApiClient.config).application).inflate(R.layout.obrevel_question_progress_bar, this, true);
+        LayoutInflater.from(((SdkConfig2) ApiClient.instance).application).inflate(R.layout.obrevel_question_progress_bar, this, true);
         bgLine = findViewById(R.id.bg_line);
         progressContainer = findViewById(R.id.container_question_progress);
         yellowView = findViewById(R.id.view_bg_yellow);
@@ -59,8 +59,8 @@ public class QuestionProgressBarView extends FrameLayout {
         RelativeLayout.LayoutParams params1 = (RelativeLayout.LayoutParams) params;
         // The inset is half of one stage's share of the 250dp bar, minus 3dp. At 2 px per dp with
         // 5 questions: 500 / 5 = 100, 100 / 2 - 6 = 44 px on each side.
-        int x = (DisplayInfo.getInstance().dpToPx(250F)) / createTotal;
-         x = x / 2 - DisplayInfo.getInstance().dpToPx(3f);
+        int x = (DisplayInfo.getInstance().dp(250F)) / createTotal;
+         x = x / 2 - DisplayInfo.getInstance().dp(3f);
         params1.setMargins(x, 0, x, 0);
         bgLine.setLayoutParams(params);
 
@@ -78,7 +78,7 @@ public class QuestionProgressBarView extends FrameLayout {
         for (int i = 0; i < list.size(); i++) {
             RedPackageStage stage = list.get(i);
 
-            View layoutView = LayoutInflater.from(((SdkConfig2) ApiClient.config).application).inflate(R.layout.obrevel_question_progress_bar_item, progressContainer, false);
+            View layoutView = LayoutInflater.from(((SdkConfig2) ApiClient.instance).application).inflate(R.layout.obrevel_question_progress_bar_item, progressContainer, false);
             View oval = layoutView.findViewById(R.id.iv_spot);
             TextView bottomTv = layoutView.findViewById(R.id.ff);
             bottomTv.setText(stage.bottom);
@@ -91,8 +91,8 @@ public class QuestionProgressBarView extends FrameLayout {
             int num = finishTotal > 0 ? finishTotal : 0;
             // Multiplying before dividing keeps integer precision. At 2 px per dp with 2 of 5
             // done: 2 * 500 / 5 + 12 = 212 px.
-            int total = num * (DisplayInfo.getInstance().dpToPx(250F)) / createTotal
-                    + DisplayInfo.getInstance().dpToPx(6);
+            int total = num * (DisplayInfo.getInstance().dp(250F)) / createTotal
+                    + DisplayInfo.getInstance().dp(6);
 
             layoutParams.width = total;
 

@@ -1,7 +1,7 @@
 package com.obrevel.sdk.question_task;
 
-import base.lib.common.dialog.LoadingDialog;
-import base.lib.common.util.AppUtils;
+import sdk.core.lib.dialog.LoadingDialog;
+import app.task.AppUtils2;
 import app.sdk.config.ApiClient;
 import app.questiontask.QuestionTaskPresenter;
 import app.questiontask.QuestionTaskView;
@@ -42,7 +42,7 @@ public class QuestionTaskDetailActivity extends BaseActivity2 implements View.On
 
     public static void start(Context context, String taskId) {
         Intent intent = new Intent(context, QuestionTaskDetailActivity.class);
-        // The task id travels under the "id" extra, which getTaskId reads back.
+        // The task id travels under the "id" extra, which getTaskIdExtra reads back.
         intent.putExtra("id", taskId);
         context.startActivity(intent);
     }
@@ -51,7 +51,7 @@ public class QuestionTaskDetailActivity extends BaseActivity2 implements View.On
     public void checkUsagePermission() {
         // Asks only on Lollipop and later, when usage access is missing and its settings screen
         // can be opened. Since this runs on every resume, it keeps asking until access is granted.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && !AppUtils.hasUsageStatsPermission() && AppUtils.canOpenUsageAccessSettings()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && !AppUtils2.hasUsageStatsPermission() && AppUtils2.canOpenUsageAccessSettings()) {
             showPermissionDialog("需开启权限，才能正常发放奖励哦");
         }
     }
@@ -95,7 +95,7 @@ public class QuestionTaskDetailActivity extends BaseActivity2 implements View.On
         successLayout.setVisibility(View.VISIBLE);
     }
 
-    public String getTaskId() {
+    public String getTaskIdExtra() {
         return getIntent().getStringExtra("id");
     }
 
@@ -116,8 +116,8 @@ public class QuestionTaskDetailActivity extends BaseActivity2 implements View.On
         super.onCreate(savedInstanceState);
         setContentView(R.layout.obrevel_activity_question_task_detail);
 
-        AppUtils.setStatusBarColor(this, R.color.pale_white);
-        AppUtils.setLightStatusBar(this, true);
+        AppUtils2.setStatusBarColor(this, R.color.pale_white);
+        AppUtils2.setLightStatusBar(this, true);
 
         findViewById(R.id.maintab_activity_head_left_btn).setOnClickListener(this);
 
@@ -157,7 +157,7 @@ public class QuestionTaskDetailActivity extends BaseActivity2 implements View.On
         dialog = new LoadingDialog(this);
         // The message is parsed as HTML, so markup in it is rendered.
         dialog.messageView.setText(Html.fromHtml(name));
-        dialog.setPositiveButton("去设置", new View.OnClickListener() {
+        dialog.setRightButton("去设置", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
@@ -171,7 +171,7 @@ public class QuestionTaskDetailActivity extends BaseActivity2 implements View.On
 
                 ApiClient.showToast("请勾选允许读取使用情况");
             }
-        }).setNegativeButton("取消", new View.OnClickListener() {
+        }).setLeftButton("取消", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();

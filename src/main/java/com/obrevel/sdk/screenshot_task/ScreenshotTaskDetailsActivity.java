@@ -20,10 +20,10 @@ import app.feature.screenshot.detail.UploadedImageLoader;
 import app.feature.screenshot.receiver.RewardReceiver;
 import app.feature.screenshot.runner.PendingTask;
 import belsalio.text.util.TextBuilder;
-import sdk.core.lib.dialog.CountDownListener;
+import app.sdk.feature.countdown.CountDownListener;
 import sdk.core.lib.dialog.LoadingDialog;
 import sdk.core.lib.dialog.RewardDialog;
-import sdk.core.lib.download.DownloadButtonHandler;
+import sdk.core.lib.download.DownloadClickListener;
 import app.download.DownloadManager2;
 import app.download.InstallRecord;
 import app.image.cache.ImageLoader;
@@ -141,7 +141,7 @@ public class ScreenshotTaskDetailsActivity extends BaseActivity2 implements View
 
     public boolean showRewardDialog;
 
-    public DownloadButtonHandler downloadButtonHandler;
+    public DownloadClickListener downloadButtonHandler;
 
     public InstallRecord installRecord;
 
@@ -166,7 +166,7 @@ public class ScreenshotTaskDetailsActivity extends BaseActivity2 implements View
         ApiClient.reportTaskEvent(bean.task_id, "screenshot_task", "3");
         activity.presenter.refresh();
         activity.refreshUploadButton();
-        DownloadButtonHandler.startDownload(activity, activity.installRecord, "screenshot_task");
+        DownloadClickListener.launchOrInstall(activity, activity.installRecord, "screenshot_task");
     }
 
     public static boolean setShowRewardDialog(ScreenshotTaskDetailsActivity activity, boolean showRewardDialog) {
@@ -180,7 +180,7 @@ public class ScreenshotTaskDetailsActivity extends BaseActivity2 implements View
 
     public static Intent createIntent(Context context, String id) {
         Intent intent = new Intent(context, ScreenshotTaskDetailsActivity.class);
-        // getTaskId reads "id". "reUpload" is not set here, so getReUploadTaskId returns null for
+        // getTaskIdExtra reads "id". "reUpload" is not set here, so getReUploadTaskId returns null for
         // intents built by this method.
         intent.putExtra("id", id);
         return intent;
@@ -232,7 +232,7 @@ public class ScreenshotTaskDetailsActivity extends BaseActivity2 implements View
         taskProgressView = (ScreenshotTaskProgress) findViewById(R.id.view_task_progress);
 
         presenter = new ScreenshotTaskPresenter(this);
-        presenter.loadTaskInfo(getTaskId(), getReUploadTaskId());
+        presenter.loadTaskInfo(getTaskIdExtra(), getReUploadTaskId());
     }
 
     @Override
@@ -241,15 +241,15 @@ public class ScreenshotTaskDetailsActivity extends BaseActivity2 implements View
         // Listeners are keyed by getLocalClassName(), so another instance of this class shares the
         // key. onDestroy removes entries by the same key.
         DownloadManager2.getInstance().addProgressListener(getLocalClassName(), this);
-        DownloadManager2.getInstance().downloadCallbacks.put(getLocalClassName(), this);
+        DownloadManager2.getInstance().callbacks.put(getLocalClassName(), this);
         checkUsageAccessPermission();
         // showRewardDialog stays set until setShowRewardDialog changes it, so every resume while
         // it is true shows the dialog again.
         if (showRewardDialog) {
             //展示奖励到账提示
-            LoadingDialog dlg3 = new LoadingDialog(this).setMessage(TextBuilder.of("任务完成,您已获得").append(presenter.model.bean.rewards).append("奖励").toString());
+            LoadingDialog dlg3 = new LoadingDialog(this).setMessage(TextBuilder.create("任务完成,您已获得").append(presenter.model.bean.rewards).append("奖励").toString());
             dlg3.setOnCancelListener(new DismissOnCancelListener(this, dlg3));
-            dlg3.setButton("确定", new DismissAndFinishListener(this, dlg3)).show();
+            dlg3.setRightButton("确定", new DismissAndFinishListener(this, dlg3)).show();
         }
     }
 
@@ -257,7 +257,7 @@ public class ScreenshotTaskDetailsActivity extends BaseActivity2 implements View
     public void onDestroy() {
         super.onDestroy();
         DownloadManager2.getInstance().removeProgressListener(getLocalClassName());
-        DownloadManager2.getInstance().downloadCallbacks.remove(getLocalClassName());
+        DownloadManager2.getInstance().callbacks.remove(getLocalClassName());
         countDownView.cancelTimer();
         if (rewardReceiver != null) {
             // The receiver exists only if registerRewardReceiver ran. Otherwise it is not
@@ -322,14 +322,14 @@ public class ScreenshotTaskDetailsActivity extends BaseActivity2 implements View
 
             // installRecord is kept for startTaskFlow and for the "downloading" check when the
             // picker is tapped.
-            InstallRecord record = DownloadManager2.createRecord(bean.downloadTaskBean, "screenshot_task");
+            InstallRecord record = DownloadManager2.obtainTask(bean.downloadTaskBean, "screenshot_task");
             installRecord = record;
-            record.buttonText = "开始赚钱";
-            downloadButtonHandler = new DownloadButtonHandler(record, downloadButton, downloadProgress, "screenshot_task");
+            record.statusText = "开始赚钱";
+            downloadButtonHandler = new DownloadClickListener(record, downloadButton, downloadProgress, "screenshot_task");
             downloadButton.setOnClickListener(downloadButtonHandler);
-            downloadButtonHandler.callback = new DownloadButtonHandler.Callback() {
+            downloadButtonHandler.callback = new DownloadClickListener.Callback() {
                 @Override
-                public boolean onRobClick() {
+                public boolean onDownloadClick() {
                     // Returning true tells the handler the click was consumed by a re-fetch.
                     if (bean.needRob()) {
                         presenter.loadTaskInfo(bean);
@@ -339,7 +339,7 @@ public class ScreenshotTaskDetailsActivity extends BaseActivity2 implements View
                 }
 
                 @Override
-                public boolean onOpenAppClick() {
+                public boolean onLaunchClick() {
                     // This callback always returns true, so the handler never runs its own open
                     // action after it.
                     if (bean.isOpenAPPOperation()) {
@@ -363,7 +363,7 @@ public class ScreenshotTaskDetailsActivity extends BaseActivity2 implements View
                 }
 
                 @Override
-                public boolean onOtherClick() {
+                public boolean onInstallClick() {
                     return false;
                 }
             };
@@ -401,7 +401,7 @@ public class ScreenshotTaskDetailsActivity extends BaseActivity2 implements View
 
     @Override
     public void onTaskChanged(InstallRecord record) {
-        ((SdkConfig2) ApiClient.config).getMainHandler().post(new Runnable() {
+        ((SdkConfig2) ApiClient.instance).getMainHandler().post(new Runnable() {
             @Override
             public void run() {
                 // Only records for this task's package are applied. An empty or missing package
@@ -419,7 +419,7 @@ public class ScreenshotTaskDetailsActivity extends BaseActivity2 implements View
                             //展示“打开APP”引导
                             showSignByOpenAppGuide();
                             // Every finished record arriving here shows the open-app guide again.
-                            downloadButton.setText(record.finishedText);
+                            downloadButton.setText(record.getStatusText());
                         } else {
                             downloadButton.setText(record.getStatusText());
                         }
@@ -563,7 +563,7 @@ public class ScreenshotTaskDetailsActivity extends BaseActivity2 implements View
         // The guide is considered only while the task is in normal status. The preference is read
         // on the executor, and the guide is posted back to the main handler after 500 ms.
         if (presenter.model.bean.isNormalStatus()) {
-            ((SdkConfig2) ApiClient.config).getExecutor().execute(new Runnable() {
+            ((SdkConfig2) ApiClient.instance).getExecutor().execute(new Runnable() {
                 @Override
                 public void run() {
                     // The same GuideStepKeys.key is set to true when step 3 is clicked, so once
@@ -571,8 +571,8 @@ public class ScreenshotTaskDetailsActivity extends BaseActivity2 implements View
                     new GuideStepKeys();
                     String key = GuideStepKeys.key;
                     //引导未展示过时才展示
-                    if (!PreferenceManager.getDefaultSharedPreferences(((SdkConfig2) ApiClient.config).context).getBoolean(key, false)) {
-                        ((SdkConfig2) ApiClient.config).getMainHandler().postDelayed(new Runnable() {
+                    if (!PreferenceManager.getDefaultSharedPreferences(((SdkConfig2) ApiClient.instance).application).getBoolean(key, false)) {
+                        ((SdkConfig2) ApiClient.instance).getMainHandler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 showUploadGuide();
@@ -734,7 +734,7 @@ public class ScreenshotTaskDetailsActivity extends BaseActivity2 implements View
     }
 
     @Override
-    public void onCountdownTick(int leftSeconds) {
+    public void onTick(int leftSeconds) {
         String timeText = AppUtils2.formatDuration(leftSeconds);
         countDownView.setText("剩余 " + timeText);
     }
@@ -747,12 +747,12 @@ public class ScreenshotTaskDetailsActivity extends BaseActivity2 implements View
     public void showFinishDialog(String message) {
         // The dialog is skipped after the activity is destroyed. Its button closes the fetching
         // dialog before finishing.
-        if (AppUtils2.isActivityDestroyed(this)) {
+        if (AppUtils2.isActivityValid(this)) {
             return;
         }
         LoadingDialog dialog = new LoadingDialog(this);
-        dialog.messageText.setText(Html.fromHtml(message));
-        dialog.setButton("知道了", new View.OnClickListener() {
+        dialog.messageView.setText(Html.fromHtml(message));
+        dialog.setRightButton("知道了", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 AlertDialog fetching = getFetchingDialog(ScreenshotTaskDetailsActivity.this);
@@ -768,7 +768,7 @@ public class ScreenshotTaskDetailsActivity extends BaseActivity2 implements View
     public void onClick(View v) {
         int i = v.getId();
         if (i == R.id.fail_btn) {
-            presenter.loadTaskInfo(getTaskId(), getReUploadTaskId());
+            presenter.loadTaskInfo(getTaskIdExtra(), getReUploadTaskId());
         } else if (i == R.id.btn_head_layout_right) {
             final PopupWindow popupWindow = new PopupWindow(this);
             popupWindow.setOutsideTouchable(true);
@@ -802,16 +802,16 @@ public class ScreenshotTaskDetailsActivity extends BaseActivity2 implements View
                         @Override
                         public void onClick(View v) {
                             final LoadingDialog dialog = new LoadingDialog(ScreenshotTaskDetailsActivity.this);
-                            dialog.messageText.setText(Html.fromHtml("确定放弃该任务？"));
-                            dialog.setButton("继续任务", new View.OnClickListener() {
+                            dialog.messageView.setText(Html.fromHtml("确定放弃该任务？"));
+                            dialog.setRightButton("继续任务", new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
                                     dialog.dismiss();
                                 }
-                            }).setCancelButton("放弃", new View.OnClickListener() {
+                            }).setLeftButton("放弃", new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    presenter.loadTaskInfo(getTaskId(), true);
+                                    presenter.loadTaskInfo(getTaskIdExtra(), true);
                                     dialog.dismiss();
                                 }
                             }).show();
@@ -834,7 +834,7 @@ public class ScreenshotTaskDetailsActivity extends BaseActivity2 implements View
             finish();
         } else if (i == R.id.layout_sub_task) {
             ScreenshotTaskBean bean = presenter.model.bean;
-            ApiClient.showSubTask(v.getContext(), bean.total_reward, bean.timeline);
+            ApiClient.openRewardDetail(v.getContext(), bean.total_reward, bean.timeline);
         } else if (i == R.id.download_btn) {
             if (presenter.model.bean.isUrlType()) {
                 if (presenter.model.bean.needRob()) {
@@ -877,7 +877,7 @@ public class ScreenshotTaskDetailsActivity extends BaseActivity2 implements View
                         copyButton.setVisibility(View.GONE);
                         wxAccountTextView.setVisibility(View.GONE);
                     } else {
-                        wxAccountTextView.setText(TextBuilder.of("也可复制“").append(bean.wx_account).append("”并打开微信搜索关注").toString());
+                        wxAccountTextView.setText(TextBuilder.create("也可复制“").append(bean.wx_account).append("”并打开微信搜索关注").toString());
                         copyButton.setOnClickListener(new CopyWxAccountListener(this, bean));
                     }
                     Button actionButton = (Button) dlgView.findViewById(R.id.btn_commit);
@@ -897,7 +897,7 @@ public class ScreenshotTaskDetailsActivity extends BaseActivity2 implements View
                 if (presenter.model.bean.needRob()) {
                     presenter.loadTaskInfo(presenter.model.bean);
                 } else {
-                    AppUtils2.queryDataPath(this, presenter.model.bean.package_name);
+                    AppUtils2.openApp(this, presenter.model.bean.package_name);
                     presenter.refresh();
                     refreshUploadButton();
                 }
@@ -1036,7 +1036,7 @@ public class ScreenshotTaskDetailsActivity extends BaseActivity2 implements View
                                 @Override
                                 public void onClick(View v) {
                                     errorDialog.dismiss();
-                                    presenter.loadTaskInfo(getTaskId(), false);
+                                    presenter.loadTaskInfo(getTaskIdExtra(), false);
                                 }
                             });
                         }
@@ -1096,8 +1096,8 @@ public class ScreenshotTaskDetailsActivity extends BaseActivity2 implements View
      * 打开APP任务扫描
      */
     public boolean startOpenAppTask(ScreenshotTaskBean bean) {
-        // When AppUtils2.queryDataPath returns false, no service starts and false is returned.
-        if (AppUtils2.queryDataPath(this, presenter.model.bean.package_name)) {
+        // When AppUtils2.openApp returns false, no service starts and false is returned.
+        if (AppUtils2.openApp(this, presenter.model.bean.package_name)) {
             // 开启定时任务扫描顶级Activity
             DownloadTaskBean downloadTaskBean = presenter.model.bean.downloadTaskBean;
             startService(GetTopTaskService.createIntent(this, downloadTaskBean.package_name, downloadTaskBean.app_name, bean.task_id, "screenshot_task",
@@ -1168,8 +1168,8 @@ public class ScreenshotTaskDetailsActivity extends BaseActivity2 implements View
             usageAccessDialog.dismiss();
         }
         usageAccessDialog = new LoadingDialog(ScreenshotTaskDetailsActivity.this);
-        usageAccessDialog.messageText.setText(Html.fromHtml(message));
-        usageAccessDialog.setButton("去设置", new View.OnClickListener() {
+        usageAccessDialog.messageView.setText(Html.fromHtml(message));
+        usageAccessDialog.setRightButton("去设置", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent("android.settings.USAGE_ACCESS_SETTINGS");
@@ -1178,7 +1178,7 @@ public class ScreenshotTaskDetailsActivity extends BaseActivity2 implements View
                 startActivity(intent);
                 ApiClient.showToast("请勾选允许读取使用情况");
             }
-        }).setCancelButton("取消", new View.OnClickListener() {
+        }).setLeftButton("取消", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Declining the permission finishes the activity.
@@ -1224,7 +1224,7 @@ public class ScreenshotTaskDetailsActivity extends BaseActivity2 implements View
         }
     }
 
-    public String getTaskId() {
+    public String getTaskIdExtra() {
         return getIntent().getStringExtra("id");
     }
 
@@ -1257,9 +1257,9 @@ public class ScreenshotTaskDetailsActivity extends BaseActivity2 implements View
             // customerIndicator, placeholderView, copyView and deleteView stay null, so any code
             // using them must check isGuide() first.
             if (bean.isGuide()) {
-                v = View.inflate(((SdkConfig2) ApiClient.config).context, R.layout.obrevel_activity_upload_screenshot_list_item_guide_lay, null);
+                v = View.inflate(((SdkConfig2) ApiClient.instance).application, R.layout.obrevel_activity_upload_screenshot_list_item_guide_lay, null);
             } else {
-                v = View.inflate(((SdkConfig2) ApiClient.config).context, R.layout.obrevel_activity_upload_screenshot_list_item_lay, null);
+                v = View.inflate(((SdkConfig2) ApiClient.instance).application, R.layout.obrevel_activity_upload_screenshot_list_item_lay, null);
                 item.screenshotImage = (ImageView) v.findViewById(R.id.iv_chosen);
                 item.screenshotImage.setOnClickListener(this);
                 item.screenshotImage.setTag(R.id.tag1, item);
@@ -1300,7 +1300,7 @@ public class ScreenshotTaskDetailsActivity extends BaseActivity2 implements View
                     item.copyView.setVisibility(View.GONE);
                 } else {
                     item.copyView.setVisibility(View.VISIBLE);
-                    item.copyView.setText(TextBuilder.of("点击复制: ").append(item.bean.copyContent).toString());
+                    item.copyView.setText(TextBuilder.create("点击复制: ").append(item.bean.copyContent).toString());
                 }
             }
             item.bindState();
@@ -1335,7 +1335,7 @@ public class ScreenshotTaskDetailsActivity extends BaseActivity2 implements View
                 }
                 uploadButton.setText("上传提交(" + uploadSize + "/" + bean.getScreenshotRequestNumber() + ")");
             } else {
-                uploadButton.setText(TextBuilder.of("上传提交(0/").append(bean.getScreenshotRequestNumber()).append(")").toString());
+                uploadButton.setText(TextBuilder.create("上传提交(0/").append(bean.getScreenshotRequestNumber()).append(")").toString());
             }
 
         } else {
@@ -1365,7 +1365,7 @@ public class ScreenshotTaskDetailsActivity extends BaseActivity2 implements View
                 //记录引导已展示
                 new GuideStepKeys();
                 String key = GuideStepKeys.key;
-                PreferenceManager.getDefaultSharedPreferences(((SdkConfig2) ApiClient.config).context).edit().putBoolean(key, true).apply();
+                PreferenceManager.getDefaultSharedPreferences(((SdkConfig2) ApiClient.instance).application).edit().putBoolean(key, true).apply();
             }
         }));
         guideLayout.setVisibility(View.VISIBLE);
@@ -1385,7 +1385,7 @@ public class ScreenshotTaskDetailsActivity extends BaseActivity2 implements View
         countDownView.setTag(bean);
         if (bean.isNormalStatus()) {
             // Minutes use integer division. Example: 3600 gives "限时60分钟", and 90 gives 1.
-            countDownView.setText(TextBuilder.of("限时").append(bean.expire_time / 60).append("分钟").toString());
+            countDownView.setText(TextBuilder.create("限时").append(bean.expire_time / 60).append("分钟").toString());
         }
         if (bean.isNormalStatus() || bean.isGoingStatus() || bean.isReuploadStatus()) {
             countdownLayout.setVisibility(View.VISIBLE);
@@ -1486,7 +1486,7 @@ public class ScreenshotTaskDetailsActivity extends BaseActivity2 implements View
             // click opened here.
             if (bean.haveNotice()) {
                 LoadingDialog dlg = new LoadingDialog(this);
-                dlg.titleText.setText("任务须知");
+                dlg.titleView.setText("任务须知");
                 dlg.setMessage(bean.notice).show();
             }
         } else {
@@ -1520,9 +1520,9 @@ public class ScreenshotTaskDetailsActivity extends BaseActivity2 implements View
      */
     public void showSubmitConfirm(final String accountNumber, final String gameId, final String orderCode, final String mobile, final String name) {
         final LoadingDialog dialog = new LoadingDialog(this);
-        dialog.titleText.setText("确定提交截图?");
-        dialog.messageText.setText(Html.fromHtml("提交后将不能再修改"));
-        dialog.singleButton().setButton("", new View.OnClickListener() {
+        dialog.titleView.setText("确定提交截图?");
+        dialog.messageView.setText(Html.fromHtml("提交后将不能再修改"));
+        dialog.singleButton().setRightButton("", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The progress dialog opens before the submit task is queued on the executor. It
@@ -1530,7 +1530,7 @@ public class ScreenshotTaskDetailsActivity extends BaseActivity2 implements View
                 dialog.dismiss();
                 ScreenshotTaskPresenter taskPresenter = presenter;
                 taskPresenter.activity.showProgressDialog();
-                ((SdkConfig2) ApiClient.config).getExecutor().execute(new SubmitScreenshotsTask(taskPresenter, accountNumber, gameId, orderCode, mobile, name));
+                ((SdkConfig2) ApiClient.instance).getExecutor().execute(new SubmitScreenshotsTask(taskPresenter, accountNumber, gameId, orderCode, mobile, name));
             }
         }).show();
     }
@@ -1569,7 +1569,7 @@ public class ScreenshotTaskDetailsActivity extends BaseActivity2 implements View
     public void onStatusChanged(String taskId, String flag) {
         // Only status changes for this activity's task id are applied, and taskId must not be
         // null.
-        if (taskId.equals(getTaskId())) {
+        if (taskId.equals(getTaskIdExtra())) {
             presenter.applyMineFlag(flag);
         }
     }

@@ -32,7 +32,7 @@ public class UserInfo {
 
     public static UserInfo getUserInfo() {
         if(userInfo == null){
-            String val = PreferenceManager.getDefaultSharedPreferences(((SdkConfig2) ApiClient.sdkConfig).application).getString( "obrevel_sdk_user_info",null);
+            String val = PreferenceManager.getDefaultSharedPreferences(((SdkConfig2) ApiClient.instance).application).getString( "obrevel_sdk_user_info",null);
             if(!AppUtils2.isEmpty(val)){
                 userInfo = new Gson().fromJson(val, UserInfo.class);
             }
@@ -43,7 +43,7 @@ public class UserInfo {
     public static void initUserInfo(UserInfo info){
         userInfo = info;
         String jsonString = new Gson().toJson(info);
-        PreferenceManager.getDefaultSharedPreferences(((SdkConfig2) ApiClient.sdkConfig).application).edit().putString( "obrevel_sdk_user_info",jsonString).apply();
+        PreferenceManager.getDefaultSharedPreferences(((SdkConfig2) ApiClient.instance).application).edit().putString( "obrevel_sdk_user_info",jsonString).apply();
     }
     public static boolean isLogined(){
         return !AppUtils2.isEmpty(getUserId()) ;

@@ -154,7 +154,7 @@ public class MyWebview extends BaseActivity2 implements View.OnClickListener {
                 webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
             }
         } catch( Exception ex ) {
-            ApiClient.logException(ex);
+            ApiClient.logError(ex);
         }
 
         webView.addJavascriptInterface(new UserIdJsInterface(), "getUserId");
@@ -221,7 +221,7 @@ public class MyWebview extends BaseActivity2 implements View.OnClickListener {
     public void onResume() {
         super.onResume();
         if( WEBVIEWREFRESH ){
-            ((SdkConfig2) ApiClient.sdkConfig).getMainHandler().postDelayed(new Runnable() {
+            ((SdkConfig2) ApiClient.instance).getMainHandler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     loadUrl();
@@ -231,11 +231,11 @@ public class MyWebview extends BaseActivity2 implements View.OnClickListener {
         }
         loadScreenshotTaskBean();
         if( screenshotTaskBean != null) {
-            ApiClient.submitTask(new PendingTask( "ScreenshotTaskBean",30L, new Runnable() {
+            ApiClient.schedule(new PendingTask( "ScreenshotTaskBean",30L, new Runnable() {
                 @Override
                 public void run() {
                     ScreenshotTaskBean cplTaskBean = screenshotTaskBean;
-                    ApiClient.reportTask(cplTaskBean.task_id,  "screenshot_task", "3");
+                    ApiClient.reportTaskEvent(cplTaskBean.task_id,  "screenshot_task", "3");
                 }
             })) ;
         }

@@ -2,10 +2,10 @@ package ad.video.widget.stat.banner;
 
 import android.text.TextUtils;
 
-import app.novel.ad.config.NovelUtils;
+import app.novel.util.NovelUtils;
 import app.novel.ad.reader.tracking.event.AdEventTracker;
 import app.novel.ad.reader.view.banner.callback.api.BannerAdEvents;
-import app.novel.ad.sdk.context.AppContextHolder;
+import bridge.impl.AppContextHolder;
 import bridge.impl.ui.activity.ActivityHolder;
 import reader.engine.model.data.UserInfoUtils;
 import app.reader.data.ReaderDataRepository;

@@ -9,7 +9,7 @@ import java.util.List;
 import app.browser.container.presenter.ToolbarServices;
 import app.browser.light.bridge.api.ActionHandler;
 import app.browser.container.presenter.webclient.LightBrowserPresenter;
-import common.util.view.input.AppContextHolder;
+import bridge.impl.AppContextHolder;
 import app.toolbar.CommentToolBar;
 import app.toolbar.ToolbarItem;
 

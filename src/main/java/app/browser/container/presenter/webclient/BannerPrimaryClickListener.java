@@ -29,7 +29,7 @@ import app.browser.router.ToolPanelPresenter;
 import app.toolbar.ToolbarItem;
 import app.pane.toolbar.ToolbarLayoutListener;
 import app.pane.toolbar.ToolbarUtils;
-import lib.core.host.runtime.AppContextHolder;
+import bridge.impl.AppContextHolder;
 
 import java.util.HashMap;
 import java.util.List;

@@ -15,7 +15,7 @@ import app.model.data.BookshelfEconomicData;
 import app.client.core.data.store.prefs.impl.gid.GidUtils;
 import app.client.core.data.store.prefs.impl.sp.wrapper.PrefsWrapper;
 import app.novel.reader.NovelPrefs;
-import app.client.core.novel.NovelUtils;
+import app.novel.util.NovelUtils;
 import app.novel.freeadauth.AuthTipsUtil;
 import app.novel.model.OnlineBookInfo;
 import app.novel.model.VideoConfigData;

@@ -1,6 +1,6 @@
 package app.novel.ad.net.request;
 
-import com.baidu.searchbox.novel.okhttp3.Headers;
+import okhttp3.Headers;
 
 import app.novel.ad.ThemeSupport;
 

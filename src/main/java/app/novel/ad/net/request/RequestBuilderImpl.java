@@ -2,7 +2,7 @@ package app.novel.ad.net.request;
 
 import android.text.TextUtils;
 
-import com.baidu.searchbox.novel.okhttp3.Response;
+import okhttp3.Response;
 
 import app.novel.ad.ThemeSupport;
 import app.http.cookie.WebViewCookieStore;

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.baidu.searchbox.novel.view.activity.NovelDownloadListActivity;
 
-import app.config.NovelUtils;
+import app.novel.util.NovelUtils;
 import lib.reader.common.ui.dialog.download.batch.BatchDownloadHelper;
 
 public class BatchActionClickListener implements View.OnClickListener {

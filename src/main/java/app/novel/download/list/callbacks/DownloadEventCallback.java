@@ -5,6 +5,7 @@ import com.baidu.searchbox.novel.view.activity.NovelDownloadListActivity;
 import app.novel.model.MutiDownloadBuyInfo;
 import app.novel.ad.view.tracking.event.DbTask;
 import app.novel.sync.AdTaskHolder.ResultListener;
+import app.novel.pay.listener.NetworkErrorToastTask;
 
 public class DownloadEventCallback implements ResultListener {
     public final NovelDownloadListActivity hostActivity;

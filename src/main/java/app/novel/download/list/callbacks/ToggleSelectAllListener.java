@@ -2,7 +2,7 @@ package app.novel.download.list.callbacks;
 
 import android.view.View;
 
-import app.config.NovelUtils;
+import app.novel.util.NovelUtils;
 
 import com.baidu.searchbox.novel.view.activity.NovelDownloadListActivity;
 

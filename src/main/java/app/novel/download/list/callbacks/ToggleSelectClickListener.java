@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.baidu.searchbox.novel.view.activity.NovelDownloadListActivity;
 
-import app.config.NovelUtils;
+import app.novel.util.NovelUtils;
 
 public class ToggleSelectClickListener implements View.OnClickListener {
     public final NovelDownloadListActivity activity;

@@ -2,7 +2,7 @@ package app.novel.download.list.item;
 
 import android.text.TextUtils;
 
-import app.base.log.NovelLogger;
+import app.discovery.novel.listener.NovelLogger;
 import app.book.BookInfo;
 import app.download.ui.list.detail.IntervalItem;
 import app.download.ui.list.model.entry.item.ChapterItem;

@@ -3,7 +3,7 @@ package app.novel.download.list.item;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
-import androidx.novel.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.download.ui.list.model.entry.holder.BottomEmptyHolder;
 import app.download.ui.list.model.entry.chapter.ChapterViewHolder;

@@ -8,14 +8,14 @@ import app.download.ui.list.model.entry.item.ChapterList;
 import app.model.data.CachedItems;
 import app.novel.ad.view.tracking.event.TaskExecutor;
 import app.novel.download.list.callbacks.ActivityHolder;
-import app.novel.reader.NovelUtils;
+import app.novel.util.NovelUtils;
 import app.toast.ui.ToastHelper;
 
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
-import androidx.novel.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.baidu.searchbox.novel.view.activity.NovelDownloadListActivity;
 import com.example.novelaarmerge.R;

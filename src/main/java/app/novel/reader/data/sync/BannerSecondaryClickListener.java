@@ -7,11 +7,11 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.novel.reader.data.model.DetailBookInfo;
-import app.novel.utils.ApiRequest;
-import app.novel.utils.ApiResponse;
-import app.novel.utils.ChapterParam;
-import app.novel.utils.NovelBaseTask;
-import app.novel.utils.ResponseParser;
+import app.novel.sync.AdTaskHolder.ApiRequest;
+import app.novel.sync.AdTaskHolder.ApiResponse;
+import app.novel.sync.AdTaskHolder.ChapterParam;
+import app.novel.sync.AdTaskHolder.NovelBaseTask;
+import app.novel.sync.AdTaskHolder.ResponseParser;
 
 /**
  * 请求联盟sdk推荐书籍列表

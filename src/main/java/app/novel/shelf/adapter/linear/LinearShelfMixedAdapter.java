@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.novel.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.baidu.searchbox.novel.shelf.adapter.base.NovelViewHolder;
 import com.baidu.searchbox.novel.shelf.widget.base.NovelBaseShelfItemView;
@@ -15,7 +15,7 @@ import com.baidu.searchbox.novel.shelf.widget.linear.NovelLinearGroupItemView;
 
 import java.util.List;
 
-import app.config.NovelUtils;
+import app.novel.util.NovelUtils;
 import app.shelf.adapter.base.ShelfItemAdapter;
 import app.novel.shelf.group.ShelfGroupItemBase;
 import app.novel.shelf.data.model.ShelfAdItem;

@@ -1,6 +1,6 @@
 package app.novel.ui.browser.adapter;
 
-import com.baidu.webkit.sdk.WebView;
+import android.webkit.WebView;
 
 import app.novel.ad.ThemeSupport;
 

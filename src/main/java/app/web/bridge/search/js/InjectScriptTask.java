@@ -1,6 +1,6 @@
 package app.web.bridge.search.js;
 
-import lib.core.view.util.AppContextHolder;
+import bridge.impl.AppContextHolder;
 
 public class InjectScriptTask implements Runnable {
     

@@ -14,7 +14,7 @@ import app.scheme.dispatch.AdRecord;
 import app.scheme.dispatch.EventSink;
 import app.scheme.dispatch.SchemeRouter;
 import app.web.bridge.scheme.util.PathParser;
-import lib.core.view.util.AppContextHolder;
+import bridge.impl.AppContextHolder;
 
 public class SearchBoxBridge extends JsBridgeBase implements ThemeSupport {
 

@@ -23,9 +23,9 @@ import app.bus.runtime.main.handler.EventHolder;
 import app.bus.runtime.main.handler.EventPoster;
 import app.bus.runtime.main.handler.LocalEvent;
 import app.config.ConfigStore;
-import app.config.NovelUtils;
+import app.novel.util.NovelUtils;
 import app.sdk.core.web.bridge.Marker;
-import lib.core.view.util.AppContextHolder;
+import bridge.impl.AppContextHolder;
 
 /**
  * 网页上 js 调底层 java 的对象

@@ -15,7 +15,7 @@ import com.example.novelaarmerge.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import novelreader.core.data.chapter.NovelUtils;
+import app.novel.util.NovelUtils;
 import app.novel.model.CatalogItem;
 
 /**

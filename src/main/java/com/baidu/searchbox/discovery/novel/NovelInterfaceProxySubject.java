@@ -8,13 +8,13 @@ import android.text.TextUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.novel.base.core.common.NovelLogger;
+import app.discovery.novel.listener.NovelLogger;
 import novel.pay.preview.NovelEventReporter;
 import app.novel.db.BookDataStore;
 import app.reader.data2.ReaderManager;
 import app.novel.reader.ChapterCatalogManager;
 import app.novel.reader.NovelBookInfo;
-import app.novel.base.reader.NovelUtils;
+import app.novel.util.NovelUtils;
 import app.novel.model.OnlineBookInfo;
 import app.novel.sdk.business.bookshelf.task.DownloadHelper;
 import novelsdk.core.lib.data.book.BookInfo;

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import sdk.core.ui.base.BaseSlideActivity;
-import sdk.core.util.common.AppContextHolder;
+import bridge.impl.AppContextHolder;
 
 public class SchemeTransferActivity extends BaseSlideActivity {
     @Override

@@ -43,7 +43,7 @@ import ads.cache.AdExposureHelper;
 import app.tasks.AdConfigHolder;
 import app.reader.page.ShiftPageViewController;
 import engine.reader.view.model.page.PageDirection;
-import host.app.context.util.AppContextHolder;
+import bridge.impl.AppContextHolder;
 
 /**
  * Provides utility methods for Novel SDk manage ad resources

@@ -12,7 +12,7 @@ import app.tips.hint.booklist.NovelMediaHelper;
 import app.novel.reader.core.device.id.DeviceIdManager;
 import com.baidu.searchbox.service.registry.ServiceRegistry;
 import com.baidu.searchbox.service.registry.provider.HostInfo;
-import common.runtime.context.holder.AppContextHolder;
+import bridge.impl.AppContextHolder;
 import support.base.util.common.AppUtils;
 import support.base.util.media.play.PlayStateHelper;
 import app.image.U2rgVu10cU2rgVu682u10c;

@@ -16,7 +16,6 @@ import java.util.ArrayList;
 import org.geometerplus.fbreader.book.Book;
 import org.geometerplus.zlibrary.text.model.CachedCharStorageException;
 
-import app.reader.data2.ReaderCallbacks.ReaderHost;
 import app.reader.data2.ReaderManager;
 import app.reader.data2.ReaderViewHost;
 import app.reader.callback.ListenerRegistry;
@@ -29,6 +28,7 @@ import app.book.text.Chapter;
 import app.book.text.NovelChapterDirectory;
 import app.book.text.ReadType;
 import app.image.ImageUtils2;
+import reader.listener.ReaderHost;
 
 /**
  * Catalog list adapter. Rows are shown in chapter order or reversed, and every row position is

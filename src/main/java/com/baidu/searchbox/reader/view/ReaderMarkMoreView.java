@@ -12,7 +12,7 @@ import com.example.novelaarmerge.R;
 
 import org.geometerplus.fbreader.book.Book;
 
-import res.novel.theme.skin.color.util.ResourceUtils2;
+import app.novel.util.ResourceUtils2;
 import app.novel.util2.ReaderUtils;
 import app.reader.callback.ListenerRegistry;
 import app.novel.reader.core.callback.OnEventListener;

@@ -17,14 +17,14 @@ import com.hz.wzsdk.wzactivities.look.entity.CheckBean;
 import com.hz.wzsdk.wzactivities.lucky.entity.LuckyTestBean;
 import com.hz.wzsdk.wzactivities.lucky.entity.LuckyTestListBean;
 import com.hz.wzsdk.wzactivities.lucky.entity.LuckyTestRewardBean;
-import com.hz.wzsdk.wzactivities.lucky.view.LuckyTestView;
+import com.hz.wzsdk.wzactivities.activity.view.ActivityView;
 
 import io.reactivex.disposables.Disposable;
 
 import java.util.HashMap;
 import java.util.Iterator;
 
-public class LuckyTestPresenter extends BasePresenter<LuckyTestView> {
+public class LuckyTestPresenter extends BasePresenter<ActivityView> {
     /**
      * Loads the lucky test reward configs and reports success with only the entries the user can
      * still take part in.

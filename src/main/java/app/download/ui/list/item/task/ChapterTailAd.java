@@ -14,7 +14,7 @@ import app.download.ui.list.event.bus.EventBus;
 import app.download.ui.list.item.reward.listener.BannerPrimaryClickListener;
 import app.novel.ad.detail.button.video.ui.AdPlayerController;
 import app.download.ui.list.net.util.ResourceUtils;
-import app.download.ui.view.NovelUtils;
+import app.novel.util.NovelUtils;
 import app.host.bridge.prefs.HostPrefs;
 
 import com.baidu.searchbox.discovery.novel.guide.NovelFloatGuideActivity;

@@ -9,11 +9,11 @@ import com.baidu.searchbox.discovery.novel.guide.NovelFloatGuideActivity;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.config.NovelUtils;
+import app.novel.util.NovelUtils;
 import core.novel.lib.common.storage.prefs.novel.guide.BookShelfGuide;
 import core.novel.lib.common.storage.prefs.novel.sp.manager.PrefsWrapper;
 import app.toast.ui.ToastHelper;
-import host.bridge.impl.context.AppContextHolder;
+import bridge.impl.AppContextHolder;
 
 public abstract class ConfigManager2 {
 

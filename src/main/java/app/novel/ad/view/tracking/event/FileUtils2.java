@@ -6,7 +6,7 @@ import com.baidu.searchbox.discovery.novel.NovelHomeActivity;
 import com.baidu.searchbox.discovery.novel.guide.NovelFloatGuideActivity;
 
 import bridge.impl.NovelSdk;
-import base.runtime.app.context.AppContextHolder;
+import bridge.impl.AppContextHolder;
 import app.novel.reader.UbcTtsFlow;
 import app.toast.ui.HighlightToast;
 import app.toast.ui.ToastDismissCallback;

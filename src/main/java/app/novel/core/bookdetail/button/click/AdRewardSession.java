@@ -2,7 +2,7 @@ package app.novel.core.bookdetail.button.click;
 
 import app.novel.core.bookdetail.stat.report.StatisticSender;
 import app.novel.core.bookdetail.tracking.event.TrackingEvent;
-import app.novel.core.util.NovelUtils;
+import app.novel.util.NovelUtils;
 
 import android.text.TextUtils;
 

@@ -1,7 +1,7 @@
 package app.novel.core.bookdetail.button.click;
 
 import app.novel.core.bookdetail.tracking.event.TrackingEvent;
-import app.novel.core.util.NovelUtils;
+import app.novel.util.NovelUtils;
 
 import android.os.Handler;
 import android.text.TextUtils;

@@ -3,7 +3,7 @@ package app.novel.reader.ui.ad.chaptertail;
 import app.novel.reader.ui.common.thread.UiHelper;
 import app.novel.model.AdInfo;
 import app.novel.sync.AdTaskHolder;
-import lib.novel.ad.util.log.NovelLogger;
+import app.discovery.novel.listener.NovelLogger;
 
 /** Result listener that routes loaded ad data into the chapter-tail ad. */
 public class BackgroundColorUpdater implements AdTaskHolder.ResultListener {

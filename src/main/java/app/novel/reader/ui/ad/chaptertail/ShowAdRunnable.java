@@ -4,7 +4,7 @@ import android.view.ViewGroup;
 
 import com.example.novelaarmerge.R;
 
-import app.config.NovelUtils;
+import app.novel.util.NovelUtils;
 import app.novel.reader.ui.ad.manager.chapter.ChapterAdStateManager;
 
 /** Sets up the chapter-tail ad container. */

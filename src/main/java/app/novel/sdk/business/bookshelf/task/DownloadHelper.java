@@ -3,7 +3,7 @@ package app.novel.sdk.business.bookshelf.task;
 import app.novel.sdk.business.util.helper.DbHelper;
 import app.ads.adapter.model.AdResponse;
 import bridge.impl.NovelSdk;
-import app.novel.sdk.config.NovelUtils;
+import app.novel.util.NovelUtils;
 import app.novel.sdk.scheme.dispatch.UrlDispatcher;
 
 import android.content.Context;

@@ -37,7 +37,7 @@ import app.novel.reader2.VipToastView;
 import app.novel.reader.NovelAdHelper;
 import app.novel.reader.NovelPrefs;
 import app.novel.sdk.common.NovelTrace;
-import app.novel.sdk.common.NovelUtils;
+import app.novel.util.NovelUtils;
 import app.novel.model.AbstractReaderModel;
 import app.novel.model.OfflineBookInfo;
 import app.novel.model.OnlineBookInfo;

@@ -9,7 +9,7 @@ import java.util.List;
 import java.util.Map;
 
 import app.novel.ui.list.tracking.event.AccountHelper;
-import app.novel.reader.NovelUtils;
+import app.novel.util.NovelUtils;
 import app.novel.model.AbstractReaderModel;
 import app.json.JsonConverter;
 import lib.core.novel.util.prefs.storage.sp.impl.manager.NovelAdPrefs;

@@ -3,22 +3,22 @@ package app.reader.lite.core.render.repository;
 import org.geometerplus.fbreader.book.Book;
 
 import app.reader.data2.ClickRecord;
-import app.reader.data2.ReaderCallbacks;
 import app.reader.guide.ReaderLog;
 import app.reader.render.TextRenderEngine;
 import app.encoding.util.Utils;
+import reader.listener.ResultCallback;
 
 /**
  * Maps the unshelved markers in pageCount to caller errors, then passes the chapter on to
  * loader.processChapterResult.
  */
-public class PiratedChapterCallback implements ReaderCallbacks.ResultCallback{
+public class PiratedChapterCallback implements ResultCallback{
     public final PiratedBookLoader loader;
-    public final ReaderCallbacks.ResultCallback callback;
+    public final ResultCallback callback;
     public final int chapterIndex;
     public final int mode;
 
-    public PiratedChapterCallback(PiratedBookLoader loader, int chapterIndex, ReaderCallbacks.ResultCallback callback, int mode) {
+    public PiratedChapterCallback(PiratedBookLoader loader, int chapterIndex, ResultCallback callback, int mode) {
         this.loader = loader;
         this.chapterIndex = chapterIndex;
         this.callback = callback;

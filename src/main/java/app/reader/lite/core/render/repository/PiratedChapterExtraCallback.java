@@ -1,17 +1,17 @@
 package app.reader.lite.core.render.repository;
 
-import app.reader.data2.ReaderCallbacks;
 import app.reader.data2.ReaderDataHolder;
 import app.reader.litereader.callback.DurationLogger;
+import reader.listener.ResultCallback;
 
 /**
  * Stores the extra chapter data on the loader, then passes it to the caller.
  */
-public class PiratedChapterExtraCallback implements ReaderCallbacks.ResultCallback{
+public class PiratedChapterExtraCallback implements ResultCallback{
     public final PiratedBookLoader target;
-    public final ReaderCallbacks.ResultCallback callback;
+    public final ResultCallback callback;
 
-    public PiratedChapterExtraCallback(PiratedBookLoader target, ReaderCallbacks.ResultCallback callback) {
+    public PiratedChapterExtraCallback(PiratedBookLoader target, ResultCallback callback) {
         this.target = target;
         this.callback = callback;
     }

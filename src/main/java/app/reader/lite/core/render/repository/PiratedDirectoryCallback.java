@@ -5,18 +5,18 @@ import android.text.TextUtils;
 import org.geometerplus.fbreader.book.Book;
 
 import app.reader.data2.ChapterSection;
-import app.reader.data2.ReaderCallbacks;
 import app.reader.guide.ReaderLog;
+import reader.listener.ResultCallback;
 
 /**
  * Applies read progress and loads the directory chapters before reporting to the caller.
  */
-public class PiratedDirectoryCallback implements ReaderCallbacks.ResultCallback{
+public class PiratedDirectoryCallback implements ResultCallback{
     public final PiratedBookLoader repository;
     public final String chapterId;
-    public final ReaderCallbacks.ResultCallback callback;
+    public final ResultCallback callback;
 
-    public PiratedDirectoryCallback(PiratedBookLoader repository, String chapterId, ReaderCallbacks.ResultCallback callback) {
+    public PiratedDirectoryCallback(PiratedBookLoader repository, String chapterId, ResultCallback callback) {
         this.repository = repository;
         this.chapterId = chapterId;
         this.callback = callback;

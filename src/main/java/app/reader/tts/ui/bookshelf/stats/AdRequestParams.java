@@ -8,14 +8,14 @@ import com.baidu.searchbox.novel.reader.widget.NovelAddToBookShelfView;
 
 import bridge.impl.NovelSdk;
 import app.reader.tts.ui.bookshelf.event.EventTracker;
-import framework.app.core.context.AppContextHolder;
+import bridge.impl.AppContextHolder;
 import app.novel.reader.UbcTtsFlow;
 import novel.sdk.reader.data.BookInfo;
-import app.reader.data2.ReaderCallbacks.ReaderHost;
 import app.novel.ads.AdPrefs;
 import app.reader.ui.ReaderMenuAction;
 import readercore.ui.page.setting.prefs.store.ReaderPrefs;
 import readerimpl.base.core.menu.host.ReaderHostImpl;
+import reader.listener.ReaderHost;
 
 /**
  * Same shelf flow as BookshelfListener, used by the reader view. After opening the shelf it also

@@ -9,10 +9,10 @@ import app.novel.ad.view.tracking.event.AdShelfTask;
 import app.reader.tts.ui.bookshelf.event.EventTracker;
 import app.novel.ad.view.tracking.event.RewardVideoCallback;
 import app.novel.reader.NetworkUtils2;
-import novel.sdk.reader.core.NovelUtils;
-import app.reader.data2.ReaderCallbacks.SizeListener;
+import app.novel.util.NovelUtils;
 import app.model.data.MultiRoleInfo;
 import novel.sdk.reader.pay.member.MemberRouter;
+import reader.listener.SizeListener;
 
 /**
  * Handlers for two TTS choice popups. Each one notifies the pending size listener, closes the

@@ -7,7 +7,7 @@ import com.baidu.searchbox.discovery.novel.guide.NovelFloatGuideActivity;
 import com.baidu.searchbox.novel.reader.widget.NovelAddToBookShelfActionBarView;
 
 import bridge.impl.NovelSdk;
-import framework.app.core.context.AppContextHolder;
+import bridge.impl.AppContextHolder;
 import app.novel.reader.UbcTtsFlow;
 import novel.sdk.reader.data.BookInfo;
 import app.novel.ads.AdPrefs;

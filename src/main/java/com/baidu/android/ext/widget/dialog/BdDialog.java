@@ -14,7 +14,7 @@ import app.ubc.sdk.union.context.SdkRegistry;
 import app.base.AppUtils2;
 import com.baidu.searchbox.service.registry.ServiceRegistry;
 import com.baidu.searchbox.service.registry.provider.HostInfo;
-import compat.platform.activity.fix.AppContextHolder;
+import bridge.impl.AppContextHolder;
 
 import android.app.Activity;
 import android.content.Context;

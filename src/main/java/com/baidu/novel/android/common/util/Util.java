@@ -9,7 +9,7 @@ import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.List;
 
-import base.common.runtime.util.AppContextHolder;
+import bridge.impl.AppContextHolder;
 
 public final class Util {
     public static final String TAG = "Util";

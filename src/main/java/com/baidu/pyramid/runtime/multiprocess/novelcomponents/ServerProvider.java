@@ -23,7 +23,7 @@ import java.util.Map;
 
 import app.ipc.aidl.IPCContentProvider;
 import app.ipc.uri.CodeRangeUriMatcher;
-import base.common.runtime.util.AppContextHolder;
+import bridge.impl.AppContextHolder;
 
 /**
  * Dispatches provider calls to handlers chosen by the code the URI matcher returns. Setup is lazy:

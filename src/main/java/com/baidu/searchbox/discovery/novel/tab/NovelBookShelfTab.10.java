@@ -1,5 +1,7 @@
 package com.baidu.searchbox.discovery.novel.tab;
 
+import app.novel.util.NovelUtils;
+
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.drawable.GradientDrawable;
@@ -12,7 +14,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
-import androidx.novel.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.baidu.searchbox.discovery.novel.NovelHomeActivity;
 import com.baidu.searchbox.novel.common.ui.bdview.customs.BdBaseImageView;
@@ -27,7 +29,7 @@ import org.json.JSONObject;
 
 import app.novel.base.account.AccountHelper;
 import app.novel.base.common.core.executor.EventExecutor;
-import app.novel.base.common.resource.ResourceUtils2;
+import app.novel.util.ResourceUtils2;
 import app.novel.ui.list.shelf.pull.PullRecyclerView;
 import app.novel.base.core.PurchaseTaskBase;
 import bridge.impl.NovelSdk;
@@ -37,7 +39,7 @@ import app.novel.model.OnlineBookInfo;
 import lib.novel.shelf.model.data.ShelfItemData;
 import app.novel.model.VideoConfigData;
 import app.novel.model.WelfareInfo;
-import lib.novel.shelf.ui.bookshelf.NovelLogger;
+import app.discovery.novel.listener.NovelLogger;
 import app.novel.bookfree.BookShelfManager;
 import app.novel.bookfree.ShelfActionListener;
 import app.novel.bookshelf.tasks.BookShelfRefreshTask;

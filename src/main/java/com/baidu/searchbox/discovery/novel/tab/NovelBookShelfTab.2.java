@@ -1,7 +1,7 @@
 package com.baidu.searchbox.discovery.novel.tab;
 
 import app.net.request.delegate.PickerDismissListener;
-import app.novel.core.group.NovelUtils;
+import app.novel.util.NovelUtils;
 import app.novel.core.ui.base.support.ShelfEventTracker;
 import app.novel.core.ui.res.support.NovelResources;
 import app.novel.ui.list.shelf.pull.ScrollListener;

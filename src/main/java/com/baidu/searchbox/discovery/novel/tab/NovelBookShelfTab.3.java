@@ -39,7 +39,7 @@ import app.novel.tts.NovelTtsUtils;
 import app.novel.reader.ChapterCatalogManager;
 import app.novel.reader.NovelFileUtils;
 import app.novel.reader.NovelPrefs;
-import app.novel.base.reader.NovelUtils;
+import app.novel.util.NovelUtils;
 import app.novel.piracy.PiratedBookHijackHelper;
 import app.novel.base.reader.model.BaseBookInfo;
 import app.novel.model.OfflineBookInfo;

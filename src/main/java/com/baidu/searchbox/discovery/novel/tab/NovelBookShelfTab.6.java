@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
-import androidx.novel.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.baidu.searchbox.discovery.novel.NovelHomeActivity;
 import com.baidu.searchbox.novel.shelf.widget.NovelShelfListHeadView;
@@ -42,7 +42,7 @@ import novelsdk.core.base.net.callback.RequestCallback;
 import app.novel.shelf.recycler.ShelfRecyclerController;
 import app.novel.ui.list.shelf.pull.PullRecyclerView;
 import novelsdk.core.base.ui.stat.track.EventTracker;
-import app.config.NovelUtils;
+import app.novel.util.NovelUtils;
 import support.collection.array.IndexedArray;
 
 /**

@@ -1,6 +1,6 @@
 package com.baidu.searchbox.discovery.novel.tab;
 
-import app.config.NovelUtils;
+import app.novel.util.NovelUtils;
 import bridge.impl.NovelSdk;
 import core.framework.base.runtime.cache.BookInfo;
 import core.framework.base.runtime.listener.RequestCallback;
@@ -17,7 +17,7 @@ import app.novel.model.OnlineBookInfo;
 import app.novel.model.WelfareInfo;
 import app.download.provider.CacheKeyUtil;
 import app.download.provider.DownloadRequester;
-import novel.novel.sdk.shelf.data.NovelLogger;
+import app.discovery.novel.listener.NovelLogger;
 import app.discovery.novel.listener.NovelStatsReporter;
 import novel.novel.sdk.shelf.data.ShelfItemData;
 import novel.newuser.task.NewUserTask;

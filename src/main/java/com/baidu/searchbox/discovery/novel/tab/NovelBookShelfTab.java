@@ -17,8 +17,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.novel.recyclerview.widget.LinearLayoutManager;
-import androidx.novel.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.baidu.searchbox.discovery.novel.NovelHomeActivity;
 import com.baidu.searchbox.discovery.novel.shelf.NovelShelfEditActivity;
@@ -46,7 +46,7 @@ import app.model.data.BookshelfEconomicData;
 import app.novel.data.model.storage.prefs.impl.sp.SpStore;
 import app.novel.data.list.shelf.ShelfAdapter;
 import novel.pay.preview.NovelEventReporter;
-import lib.base.app.stack.ActivityStack;
+import app.lifecycle.ActivityStack;
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
 

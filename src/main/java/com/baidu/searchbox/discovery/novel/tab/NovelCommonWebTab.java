@@ -4,7 +4,7 @@ import ad.video.player.AdUtils;
 import bdnovel.sdk.base.util.thread.handler.TrackingEventHandler;
 import bdnovel.sdk.base.util.ui.res.color.ColorUtils;
 import bdnovel.sdk.base.util.ui.res.display.DisplayUtils;
-import novelbox.core.app.common.NovelUtils;
+import app.novel.util.NovelUtils;
 import app.novel.utils.NovelActivityUtils;
 import app.novel.tab.TabConfig;
 import app.novel.bookshelf.tasks.CommonWebTabRefreshListener;

@@ -2,7 +2,7 @@ package com.baidu.searchbox.discovery.novel.tab;
 
 import android.content.Context;
 
-import novelbox.core.app.common.NovelUtils;
+import app.novel.util.NovelUtils;
 import app.novel.utils.NovelActivityUtils;
 import app.novel.util2.ReaderUtils;
 

@@ -39,7 +39,7 @@ import novel.core.lib.common.support.tab.RetryClickListener;
 import novel.core.lib.common.support.tab.TabManager;
 import novel.core.lib.common.support.tab.TabPageListener;
 import app.novel.reader2.ViewUtils;
-import novel.core.lib.utils.NovelUtils;
+import app.novel.util.NovelUtils;
 import novel.core.lib.utils.net.state.NetworkUtils;
 import novel.core.webkit.settings.SailorWebSettings;
 

@@ -1,11 +1,11 @@
 package com.baidu.searchbox.discovery.novel.view;
 
-import app.novel.core.util.NovelUtils;
+import app.novel.util.NovelUtils;
 
 import android.content.Context;
 import android.util.AttributeSet;
 
-import com.baidu.searchbox.novel.common.ui.bdview.lottie.LottieAnimationView;
+import com.airbnb.lottie.LottieAnimationView;
 
 import reader.listener.IntListener;
 

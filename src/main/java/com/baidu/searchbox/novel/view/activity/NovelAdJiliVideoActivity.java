@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import app.bus.dispatch.BusFactory;
-import app.config.NovelUtils;
+import app.novel.util.NovelUtils;
 import app.novel.download.list.callbacks.AdJiliVideoCallback;
 import app.novel.download.list.callbacks.AdVideoEventCallback;
 import app.novel.core.reader.chapter.play.PlayState;

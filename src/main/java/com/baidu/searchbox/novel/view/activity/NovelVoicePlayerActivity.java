@@ -21,7 +21,7 @@ import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import com.baidu.searchbox.novel.common.ui.bdview.lottie.LottieAnimationView;
+import com.airbnb.lottie.LottieAnimationView;
 import com.baidu.searchbox.novel.reader.tts.view.BlurSimpleDraweeView;
 import com.baidu.searchbox.novel.reader.tts.view.DragViewLayout;
 import com.baidu.searchbox.novel.reader.tts.view.GlobalTtsReadCurrentPositionView;
@@ -52,12 +52,12 @@ import app.novel.bookfree.BookShelfManager;
 import app.novel.sdk.ui.common.widget.ClickUtils;
 import app.novel.reader2.NovelDialogImageLoader;
 import app.novel.sdk.util.CommonUtils;
-import ext.lib.core.anim.AppContextHolder;
+import bridge.impl.AppContextHolder;
 import lib.novel.common.lottie.LottieHelper;
 import lib.novel.common.night.state.NightModeHelper;
 import app.cache.sync.BookSyncManager;
 import lib.novel.common.ui.res.theme.DensityUtils;
-import lib.novel.common.ui.res.theme.NovelUtils;
+import app.novel.util.NovelUtils;
 
 public class NovelVoicePlayerActivity extends NovelToolbarActivity implements
         View.OnClickListener, ReaderHost {

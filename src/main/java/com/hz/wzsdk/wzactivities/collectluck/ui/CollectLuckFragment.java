@@ -51,7 +51,7 @@ import com.hz.wzsdk.wzactivities.collectluck.entity.CollectCardResultBean;
 import com.hz.wzsdk.wzactivities.collectluck.entity.CollectLuckStateBean;
 import com.hz.wzsdk.wzactivities.collectluck.entity.CollectWithdrawResultBean;
 import com.hz.wzsdk.wzactivities.collectluck.entity.LuckyCardBean;
-import com.hz.wzsdk.wzactivities.contract.CollectLuckContract;
+import com.hz.wzsdk.wzactivities.luckcard.contract.CollectLuckView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -61,7 +61,7 @@ import java.util.List;
  * offer an Alipay withdrawal once the server sets the withdraw flag.
  */
 public class CollectLuckFragment extends BaseCoreFragment
-        implements CollectLuckContract.View2 {
+        implements CollectLuckView {
 
     @AutoInstantiate
     CollectLuckPresenter mPresenter;

@@ -41,7 +41,7 @@ import com.hz.wzsdk.core.ui.view.NodeHeadView;
 import com.hz.wzsdk.core.utils.WithdrawalFormatter;
 import com.hz.wzsdk.wzactivities.R;
 import com.hz.wzsdk.wzactivities.kanjia.entity.KanJiaRewardRecordBean;
-import com.hz.wzsdk.wzactivities.presenter.KanJiaContract;
+import com.hz.wzsdk.wzactivities.kanjia.view.KanJiaView;
 import com.hz.wzsdk.wzactivities.presenter.kanjia.KanJiaPresenter;
 
 import java.util.HashMap;
@@ -52,7 +52,7 @@ import java.util.Map;
  */
 
 
-public class KanJiaFragment extends BaseCoreFragment implements KanJiaContract.KanJiaView {
+public class KanJiaFragment extends BaseCoreFragment implements KanJiaView {
     @AutoInstantiate
     private KanJiaPresenter mPresenter;
 

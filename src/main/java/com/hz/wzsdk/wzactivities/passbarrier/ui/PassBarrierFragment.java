@@ -38,7 +38,7 @@ import com.hz.wzsdk.core.ui.base.BaseCoreFragment;
 import com.hz.wzsdk.core.ui.view.NodeHeadView;
 import com.hz.wzsdk.wzactivities.R;
 import com.hz.wzsdk.wzactivities.passbarrier.presenter.PassBarrierPresenter;
-import com.hz.wzsdk.wzactivities.mvp.view.PassBarrierView;
+import com.hz.wzsdk.wzactivities.passbarrier.view.PassBarrierView;
 import com.hz.wzsdk.wzactivities.passbarrier.entity.PassBarrierCfgBean;
 import com.hz.wzsdk.wzactivities.passbarrier.entity.PassBarrierMyProBean;
 import com.hz.wzsdk.wzactivities.passbarrier.entity.PassBarrierPassTaskBean;

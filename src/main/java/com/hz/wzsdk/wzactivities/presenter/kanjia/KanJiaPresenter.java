@@ -11,7 +11,7 @@ import com.hz.wzsdk.core.entity.MineInfo;
 import com.hz.wzsdk.core.entity.ResultBean;
 import com.hz.wzsdk.wzactivities.api.ActivitiesApi;
 import com.hz.wzsdk.wzactivities.kanjia.entity.KanJiaRewardRecordBean;
-import com.hz.wzsdk.wzactivities.presenter.KanJiaContract;
+import com.hz.wzsdk.wzactivities.kanjia.view.KanJiaView;
 
 import io.reactivex.disposables.Disposable;
 
@@ -23,7 +23,7 @@ import java.util.Map;
  * then builds the encrypted params and subscribes from TaskExecutor. Results reach the view only
  * through the contract callbacks.
  */
-public class KanJiaPresenter extends BasePresenter<KanJiaContract.KanJiaView> {
+public class KanJiaPresenter extends BasePresenter<KanJiaView> {
     /**
      * 提现接口
      */

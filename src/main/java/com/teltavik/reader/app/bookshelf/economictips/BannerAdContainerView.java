@@ -19,7 +19,7 @@ import app.novel.util.NovelUtils;
 import org.novel.sdk.base.log.NovelLog;
 import novel.pay.preview.NovelEventReporter;
 import app.model.data.BookshelfEconomicData;
-import platform.runtime.context.holder.AppContextHolder;
+import bridge.impl.AppContextHolder;
 
 /**
  * Dialog that shows an economic tip built from a BookshelfEconomicData passed in the arguments

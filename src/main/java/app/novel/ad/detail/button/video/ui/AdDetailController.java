@@ -25,14 +25,14 @@ import app.novel.ad.detail.button.video.ui.task.State;
 import app.novel.ad.detail.core.click.ClickTracker;
 import app.novel.detail.info.panel.action.AppInfoBinder;
 import app.novel.detail.info.panel.action.DownloadTask;
-import app.config.NovelUtils;
+import app.novel.util.NovelUtils;
 import app.novel.utils.NovelActivityUtils;
 import app.novel.model.AdItem;
 import app.model.data.ItemFlags;
 import app.reader.stat.AdActionType;
 import app.reader.stat.AdPageType;
 import app.reader.stat.ReaderStat;
-import reader.sdk.lib.log.core.NovelLogger;
+import app.discovery.novel.listener.NovelLogger;
 
 /**
  * All state except mRootView and mFromDetail is static, so every instance shares one current ad,

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import bridge.impl.NovelSdk;
-import app.config.NovelUtils;
+import app.novel.util.NovelUtils;
 import ad.inner.download.view.AdInnerDownloadHolder;
 import app.novel.detail.info.panel.action.AppInfoBinder;
 import app.novel.detail.info.panel.action.DownloadTask;

@@ -1,6 +1,6 @@
 package app.novel.ad.view.banner.tail.component;
 
-import app.config.NovelUtils;
+import app.novel.util.NovelUtils;
 import app.novel.ad.util.internal.Assertions;
 import app.novel.ad.view.banner.tail.component.callback.ActionHandler;
 import app.novel.ad.view.banner.tail.component.callback.CallbackHandler;
@@ -20,7 +20,7 @@ import com.baidu.searchbox.novel.ad.video.vv.widget.large.NovelAdVvBottomViewLar
 import com.baidu.searchbox.novel.ad.video.vv.widget.small.NovelAdVvBottomViewSmall;
 import com.example.novelaarmerge.R;
 
-import novel.sdk.core.log.debug.NovelLogger;
+import app.discovery.novel.listener.NovelLogger;
 import app.novel.model.AdItem;
 import app.novel.utils.NovelActivityUtils;
 import app.model.data.ItemFlags;

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.baidu.searchbox.story.NovelCoreReaderManagerCallbackImpl;
 
-import app.novel.ad.config.NovelUtils;
+import app.novel.util.NovelUtils;
 import bridge.impl.NovelSdk;
 import app.novel.ad.view.advert.event.AdvertUtils;
 import app.novel.ad.view.tracking.event.StatReporter;

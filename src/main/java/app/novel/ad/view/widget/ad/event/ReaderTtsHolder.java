@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import java.util.List;
 
-import app.novel.ad.config.NovelUtils;
+import app.novel.util.NovelUtils;
 import bridge.impl.NovelSdk;
 import app.novel.ad.view.advert.event.AdvertUtils;
 import app.novel.ad.view.tracking.event.StatReporter;

@@ -7,7 +7,7 @@ import java.util.List;
 
 import app.bus.dispatch.BusFactory;
 import app.comment.chapter.CommentListRequest;
-import app.config.NovelUtils;
+import app.novel.util.NovelUtils;
 import app.model.data.ItemBundle;
 import app.novel.ad.view.tracking.event.EventHelper;
 import app.novel.ads.AdPrefs;

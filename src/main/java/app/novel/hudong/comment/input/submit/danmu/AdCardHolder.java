@@ -4,7 +4,7 @@ import app.novel.hudong.comment.tracking.event.HandlerUtils;
 
 import app.encoding.util.Utils;
 import app.novel.hudong.comment.input.submit.filter.InputLengthFilter;
-import app.novel.hudong.comment.resource.util.NovelUtils;
+import app.novel.util.NovelUtils;
 import app.novel.hudong.text.format.TextFormatter;
 import app.ubc.sdk.union.context.SdkRegistry;
 
@@ -45,7 +45,7 @@ import sdk.novel.core.feature.widget.effect.background.touch.ButtonTouchListener
 
 import support.ui.fragment.base.BaseDialogFragment;
 import support.ui.fragment.base.BaseSlideActivity;
-import support.ui.owner.view.AppContextHolder;
+import bridge.impl.AppContextHolder;
 
 public class AdCardHolder extends BaseDialogFragment {
 

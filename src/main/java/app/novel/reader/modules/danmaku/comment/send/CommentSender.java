@@ -1,5 +1,7 @@
 package app.novel.reader.modules.danmaku.comment.send;
 
+import app.novel.util.NovelUtils;
+
 import android.content.Intent;
 
 import app.novel.bookshelf.tasks.ShelfItemBase;

@@ -6,7 +6,7 @@ import android.view.View;
 import com.example.novelaarmerge.R;
 
 import bridge.impl.NovelSdk;
-import app.config.NovelUtils;
+import app.novel.util.NovelUtils;
 import app.novel.reader.ui.ad.view.controller.BannerAdController;
 
 @SuppressLint("ViewConstructor")

@@ -11,7 +11,7 @@ import com.example.novelaarmerge.R;
 
 import app.novel.sdk.ad.inner.widget.listener.AdEventListener;
 import app.novel.ad.ThemeSupport;
-import app.novel.sdk.runtime.context.AppContextHolder;
+import bridge.impl.AppContextHolder;
 import app.novel.banner.ImageLoader;
 
 @SuppressLint("ViewConstructor")

@@ -8,8 +8,8 @@ import com.baidu.searchbox.discovery.novel.video.view.NovelAdVideoView;
 import app.reader.stat.AdActionType;
 import app.reader.stat.AdPageType;
 import app.novel.sdk.common.NovelHelper;
-import lib.core.app.context.AppContextHolder;
-import stat.novel.ad.util.NovelUtils;
+import bridge.impl.AppContextHolder;
+import app.novel.util.NovelUtils;
 
 /**
  * 广告视频按钮点击：暂停播放、打开广告落地页并上报点击

@@ -2,7 +2,7 @@ package app.novel.ui.list.shelf.pull.ad;
 
 import android.text.TextUtils;
 
-import app.config.NovelUtils;
+import app.novel.util.NovelUtils;
 import app.novel.ui.list.tracking.event.TrackingEvent;
 import app.reader.stat.AdActionType;
 import app.reader.stat.AdEventType;

@@ -2,7 +2,7 @@ package com.baidu.searchbox.discovery.novel.view.pay;
 
 import bridge.impl.NovelSdk;
 import app.novel.core.ui.event.bus.NovelEventBus;
-import app.novel.core.util.NovelUtils;
+import app.novel.util.NovelUtils;
 
 import android.content.Context;
 import android.content.Intent;

@@ -11,7 +11,7 @@ import android.text.TextUtils;
 
 import com.baidu.searchbox.noveladapter.videoplayer.NovelBaseVideoPlayer;
 
-import common.common.base.log.util.NovelLogger;
+import app.discovery.novel.listener.NovelLogger;
 
 public class NovelAdVvPlayer extends NovelBaseVideoPlayer {
     public NovelAdVvPlayer(Context context) {

@@ -13,7 +13,7 @@ import android.view.View;
 
 import app.AdDataModel.AnimUtils.AdHelper.AdUtils.AdDataModel.AnimUtils.OnSelectListener;
 import app.AdDataModel.AnimUtils.AdHelper.AdUtils.AdDataModel.AnimUtils.ThemeSupport;
-import app.AdDataModel.AnimUtils.AdHelper.AdUtils.ResourceUtils2.NovelUtils;
+import app.novel.util.NovelUtils;
 import com.baidu.searchbox.story.widget.setting.DialogPreference;
 import com.baidu.searchbox.story.widget.setting.Preference;
 import com.baidu.searchbox.story.widget.setting.TimePickerDialog;

@@ -1,11 +1,11 @@
 package com.baidu.searchbox.novel.hudong.comment.widget;
 
 import app.AdDataModel.AnimUtils.AdHelper.AdHolder.ResourceUtils2.EventBusWrapper;
-import app.AdDataModel.AnimUtils.AdHelper.AdUtils.ResourceUtils2.NovelUtils;
+import app.novel.util.NovelUtils;
 import app.AdDataModel.AnimUtils.AdHelper.comment.widget.ResourceUtils2.BackgroundColorUpdater;
 import app.AdDataModel.AnimUtils.AdHelper.comment.widget.widget.AdRequestParams;
 import app.AdDataModel.AnimUtils.AdHelper.comment.widget.widget.RootClickListener;
-import app.AdDataModel.AnimUtils.AdHolder.AppContextHolder.NovelSdk;
+import bridge.impl.NovelSdk;
 import app.AdDataModel.AnimUtils.AdUtils.ReaderTtsHolder;
 
 import android.content.Context;

@@ -66,6 +66,17 @@ public abstract class CustomGradViewAdapter<T> extends BaseAdapter implements Th
     }
 
     /**
+     * Shows exactly the given items; null clears the grid.
+     */
+    public void replaceAll(java.util.List<T> data) {
+        mData.clear();
+        if (data != null) {
+            mData.addAll(data);
+        }
+        notifyDataSetChanged();
+    }
+
+    /**
      * Out-of-range positions return null here, whereas getItem lets the list throw
      * IndexOutOfBoundsException.
      */

@@ -5,7 +5,7 @@ import com.hz.wzsdk.common.base.BasePresenter;
 import com.hz.wzsdk.common.http.CommonObserver;
 import com.hz.wzsdk.common.http.HttpParams;
 import com.hz.wzsdk.core.entity.ResultBean;
-import com.hz.wzsdk.nodes.common.NodesApi;
+import com.hz.wzsdk.nodes.common.api.NodesService;
 import com.hz.wzsdk.nodes.common.ui.lookaround.entity.LookAroundBean;
 
 import io.reactivex.disposables.Disposable;
@@ -48,8 +48,8 @@ public class LookAroundPresenter extends BasePresenter<LookAroundView> {
         AppExecutor.TaskExecutor.getInstance().execute(new Runnable() {
             @Override
             public void run() {
-                NodesApi.NodesService puzzleService = createService(NodesApi.NodesService.class);
-                subscribe(puzzleService.getLookAroundInfo(HttpParams.getCommonParams()), callBack);
+                NodesService puzzleService = createService(NodesService.class);
+                subscribe(puzzleService.getRecStarList(HttpParams.getCommonParams()), callBack);
             }
         });
     }

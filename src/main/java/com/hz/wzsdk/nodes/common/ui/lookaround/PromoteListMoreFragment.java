@@ -11,7 +11,7 @@ import com.hz.wzsdk.common.base.RVAdapter;
 import com.hz.wzsdk.common.widget.CustomToolBar;
 import com.hz.wzsdk.core.api.DataApi;
 import com.hz.wzsdk.core.bll.quick.QuickManager;
-import com.hz.wzsdk.core.ui.base.BaseRcvPagingFragment;
+import com.hz.task.sdk.TaskBaseRcvPagingFragment;
 import com.hz.wzsdk.nodes.common.R;
 import com.hz.wzsdk.nodes.common.ui.lookaround.entity.PromoteBean;
 import com.hz.wzsdk.nodes.common.ui.lookaround.entity.PromoteListBean;
@@ -20,7 +20,7 @@ import com.hz.wzsdk.nodes.common.ui.lookaround.entity.PromoteListBean;
  * Paged list of promote items for a single type, which newInstance passes in through the
  * arguments.
  */
-public class PromoteListMoreFragment extends BaseRcvPagingFragment<PromoteBean> implements PromoteListView {
+public class PromoteListMoreFragment extends TaskBaseRcvPagingFragment<PromoteBean> implements PromoteListView {
 
     private static final String PARAM_TYPE = "param_type";
     @AutoInstantiate

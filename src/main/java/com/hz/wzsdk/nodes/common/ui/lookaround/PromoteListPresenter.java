@@ -5,7 +5,7 @@ import com.hz.wzsdk.common.base.BasePresenter;
 import com.hz.wzsdk.common.http.CommonObserver;
 import com.hz.wzsdk.common.http.HttpParams;
 import com.hz.wzsdk.core.entity.ResultBean;
-import com.hz.wzsdk.nodes.common.AdRequestParams;
+import com.hz.wzsdk.nodes.common.api.NodesService;
 import com.hz.wzsdk.nodes.common.ui.lookaround.entity.PromoteListBean;
 
 import io.reactivex.disposables.Disposable;
@@ -63,7 +63,7 @@ public class PromoteListPresenter extends BasePresenter<PromoteListView> {
                 params.put("pageSize", pageSize);
                 params.put("pageNum", pageNum);
                 params.put("type", type);
-                subscribe2(getModel(AdRequestParams.NodesService.class).getRecStarInfoList(HttpParams.buildEncryptedParams(params)), infoContainer);
+                subscribe2(getModel(NodesService.class).getRecStarInfoList(HttpParams.buildEncryptedParams(params)), infoContainer);
             }
         });
     }

@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 import com.example.novelaarmerge.R;
 
 import bridge.impl.NovelSdk;
-import app.config.NovelUtils;
+import app.novel.util.NovelUtils;
 
 /**
  * Built with the SDK-wide context from NovelSdk.getContext() rather than a caller's context, and

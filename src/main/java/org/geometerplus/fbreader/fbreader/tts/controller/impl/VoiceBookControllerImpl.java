@@ -18,7 +18,6 @@ import app.reader.core.data.BookInfo;
 import app.reader.data2.BookPage;
 import app.reader.data2.ClickRecord;
 import app.reader.data2.PayStatus;
-import app.reader.data2.ReaderCallbacks;
 import app.reader.data2.ReaderManager;
 import app.reader.data2.ReaderViewHost;
 import app.reader.menu.ReaderBridge;
@@ -45,6 +44,7 @@ import app.novel.voice.controller.task.ChapterPlayCallback;
 import app.novel.voice.controller.task.ChapterReadyCallback;
 import app.novel.voice.controller.task.ReaderOpenTask;
 import platform.reader.core.controller.base.BaseReaderController;
+import reader.listener.ReaderHost;
 
 /**
  * Bridges the voice-reading API to the reader: chapter data comes from the current play session,
@@ -88,7 +88,7 @@ public class VoiceBookControllerImpl implements VoiceBookApi {
                 }
             }
         } else {
-            BaseReaderController readerController = (ReadingController) ReaderCallbacks.ReaderHost.instance;
+            BaseReaderController readerController = (ReadingController) ReaderHost.instance;
             if (readerController == null) {
                 return;
             }

@@ -1,7 +1,7 @@
 package app.novel.ad.detail.button.video.ui.handler;
 
 import bridge.impl.NovelSdk;
-import app.novel.ad.config.NovelUtils;
+import app.novel.util.NovelUtils;
 import app.novel.ad.detail.button.video.ui.AdDetailController;
 import app.novel.ad.detail.tracking.event.AdTrackingEvent;
 

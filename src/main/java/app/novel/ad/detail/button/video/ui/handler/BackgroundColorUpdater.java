@@ -3,7 +3,7 @@ package app.novel.ad.detail.button.video.ui.handler;
 import android.text.TextUtils;
 
 import bridge.impl.NovelSdk;
-import app.novel.ad.config.NovelUtils;
+import app.novel.util.NovelUtils;
 import app.novel.ad.detail.button.video.ui.AdDetailController;
 import app.novel.ad.detail.stat.helper.StatisticHelper;
 import app.novel.ad.detail.tracking.event.AdTrackingEvent;

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.baidu.searchbox.novel.ad.video.jv.widget.NovelAdJiliVideoView;
 
-import app.novel.ad.config.NovelUtils;
+import app.novel.util.NovelUtils;
 import app.reader.stat.AdActionType;
 import app.reader.stat.AdPageType;
 

@@ -2,7 +2,7 @@ package app.novel.ad.view.banner.tail.component.handler;
 
 import android.text.TextUtils;
 
-import app.novel.ad.bridge.impl.AppContextHolder;
+import bridge.impl.AppContextHolder;
 import app.novel.ad.view.banner.tail.component.NovelAdVvPlayerController;
 import app.novel.ad.view.banner.tail.component.listener.TailClickListener;
 import app.novel.ad.view.util.common.NovelSchemeUtils;

@@ -2,8 +2,8 @@ package app.novel.ad.view.banner.tail.component.handler;
 
 import com.baidu.searchbox.noveladapter.videoplayer.NovelBaseVideoPlayer;
 
-import app.novel.ad.bridge.impl.AppContextHolder;
-import app.novel.ad.config.NovelUtils;
+import bridge.impl.AppContextHolder;
+import app.novel.util.NovelUtils;
 import app.novel.ad.view.tracking.event.AdEventLogger;
 import app.novel.reader.NovelAdHelper;
 import app.novel.model.AdItem;

@@ -5,7 +5,7 @@ import novel.ad.core.media.video.model.VideoModel;
 import app.ubc.sdk.union.context.SdkRegistry;
 import novel.ad.core.stat.AdStatHelper;
 import app.novel.detail.info.panel.action.AppInfoBinder;
-import novel.ad.core.ui.common.util.NovelUtils;
+import app.novel.util.NovelUtils;
 import novel.ad.core.ui.event.bus.EventTracker;
 import novel.ad.core.ui.video.jili.widget.listener.AdCardHolder;
 import novel.ad.core.ui.video.jili.widget.listener.AdRewardSession;
@@ -37,7 +37,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.novel.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.novel.lib.ad.common.NovelLog;
 import novel.ad.request.AdInfo;
@@ -57,7 +57,7 @@ import app.novel.lib.tracking.als.type.AdStatus;
 import app.novel.reader.NovelPrefs;
 import app.novel.lib.util.NovelRuntime;
 import com.baidu.searchbox.discovery.novel.video.view.NovelRatingStarView;
-import com.baidu.searchbox.novel.common.ui.bdview.lottie.LottieAnimationView;
+import com.airbnb.lottie.LottieAnimationView;
 import com.baidu.searchbox.noveladapter.browser.NovelNetworkErrorView;
 import com.baidu.searchbox.noveladapter.fresco.NovelContainerImageView;
 import com.baidu.searchbox.noveladapter.videoplayer.NovelBaseVideoPlayer;
@@ -66,7 +66,7 @@ import com.example.novelaarmerge.R;
 import java.text.DecimalFormat;
 import java.util.List;
 
-import scheme.invoke.router.core.AppContextHolder;
+import bridge.impl.AppContextHolder;
 
 /**
  * Reward (jili) ad video view.

@@ -14,7 +14,7 @@ import com.baidu.searchbox.novel.ad.inner.widget.sub.NovelAdInnerDetailBtnView;
 import com.baidu.searchbox.novel.common.ui.cardview.RelativeCardView;
 import com.example.novelaarmerge.R;
 
-import common.common.base.log.util.NovelLogger;
+import app.discovery.novel.listener.NovelLogger;
 
 public class NovelAdVvBottomDetailBtnView extends NovelAdInnerDetailBtnView {
     @Override

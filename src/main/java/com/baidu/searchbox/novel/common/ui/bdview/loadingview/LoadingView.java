@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import app.AdDataModel.AnimUtils.AdHelper.AdUtils.ResourceUtils2.NovelUtils;
+import app.novel.util.NovelUtils;
 
 import com.baidu.searchbox.novel.common.ui.bdview.progressbar.SmoothProgressBar;
 import com.example.novelaarmerge.R;

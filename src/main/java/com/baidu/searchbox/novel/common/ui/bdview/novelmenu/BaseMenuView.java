@@ -1,6 +1,6 @@
 package com.baidu.searchbox.novel.common.ui.bdview.novelmenu;
 
-import app.AdDataModel.AnimUtils.AdHelper.AdUtils.ResourceUtils2.NovelUtils;
+import app.novel.util.NovelUtils;
 
 import android.content.Context;
 import android.content.res.Resources;

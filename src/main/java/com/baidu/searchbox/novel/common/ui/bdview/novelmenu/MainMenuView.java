@@ -5,10 +5,10 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import androidx.novel.recyclerview.widget.LinearLayoutManager;
-import androidx.novel.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
-import app.AdDataModel.AnimUtils.AdHelper.AdUtils.ResourceUtils2.NovelUtils;
+import app.novel.util.NovelUtils;
 
 import com.example.novelaarmerge.R;
 

@@ -6,7 +6,7 @@ import android.os.Build;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 
-import app.config.NovelUtils;
+import app.novel.util.NovelUtils;
 import pullrefresh.listeners.EasingCurve;
 import novel.reader.ui.base.widget.view.slide.listeners.SlideCallback;
 import novel.reader.ui.base.widget.view.slide.listeners.SlideListener;

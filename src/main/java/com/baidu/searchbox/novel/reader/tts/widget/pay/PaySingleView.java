@@ -1,7 +1,7 @@
 package com.baidu.searchbox.novel.reader.tts.widget.pay;
 
 import app.encoding.util.Utils;
-import core.base.sdk.novel.util.resource.NovelUtils;
+import app.novel.util.NovelUtils;
 import app.ubc.sdk.union.context.SdkRegistry;
 
 import android.content.Context;

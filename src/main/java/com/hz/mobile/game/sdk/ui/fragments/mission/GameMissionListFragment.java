@@ -7,7 +7,7 @@ import com.hz.mobile.game.sdk.callback.mission.MissionListCallback;
 import com.hz.mobile.game.sdk.entity.mission.GameMissionListBean;
 import com.hz.mobile.game.sdk.mission.MissionListPresenter;
 import com.hz.mobile.game.sdk.ui.adapter.mission.GameMissionGameAdapter;
-import com.hz.mobile.game.sdk.ui.fragments.GameBaseRcvPagingFragment;
+import com.hz.task.sdk.TaskBaseRcvPagingFragment;
 import com.hz.sdk.core.AppExecutor;
 import com.hz.sdk.core.TaskCallback;
 import com.hz.wzsdk.common.base.AutoInstantiate;
@@ -18,7 +18,7 @@ import com.hz.wzsdk.core.bll.quick.QuickManager;
  * Paged list of mission games for one typeId. typeId comes from the arguments in initData, and
  * update() can switch it later.
  */
-public class GameMissionListFragment extends GameBaseRcvPagingFragment<GameMissionListBean.MissionGameBean> implements MissionListCallback {
+public class GameMissionListFragment extends TaskBaseRcvPagingFragment<GameMissionListBean.MissionGameBean> implements MissionListCallback {
 
     private static final String TYPE = "type";
 

@@ -9,7 +9,7 @@ import com.hz.mobile.game.sdk.callback.play.PlayViewCallback;
 import com.hz.mobile.game.sdk.entity.play.GamePlayListBean;
 import com.hz.mobile.game.sdk.presenter.play.PlayListPresenter;
 import com.hz.mobile.game.sdk.ui.adapter.play.GamePlayListAdapter;
-import com.hz.mobile.game.sdk.ui.fragments.GameBaseRcvPagingFragment;
+import com.hz.task.sdk.TaskBaseRcvPagingFragment;
 import com.hz.sdk.core.AppExecutor;
 import com.hz.wzsdk.common.base.AutoInstantiate;
 import com.hz.wzsdk.core.bll.putStat.DelayPutStatHelper;
@@ -19,7 +19,7 @@ import com.hz.wzsdk.core.bll.quick.QuickManager;
 /**
  * Paged list of play records. The type argument is read in onLazyInitView and defaults to 1.
  */
-public class GamePlayRecordFragment extends GameBaseRcvPagingFragment<GamePlayListBean.GamePlayBean> implements PlayViewCallback {
+public class GamePlayRecordFragment extends TaskBaseRcvPagingFragment<GamePlayListBean.GamePlayBean> implements PlayViewCallback {
 
     public static final String TYPE = "type";
 

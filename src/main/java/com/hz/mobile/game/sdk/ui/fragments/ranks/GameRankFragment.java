@@ -10,14 +10,14 @@ import com.hz.mobile.game.sdk.presenter.ranks.RankListPresenter;
 import com.hz.mobile.game.sdk.ui.adapter.ranks.GameHotRankAdapter;
 import com.hz.mobile.game.sdk.ui.adapter.ranks.GameProfitRankAdapter;
 import com.hz.mobile.game.sdk.ui.adapter.ranks.GameRankListAdapter;
-import com.hz.mobile.game.sdk.ui.fragments.GameBaseRcvPagingFragment;
+import com.hz.task.sdk.TaskBaseRcvPagingFragment;
 import com.hz.sdk.core.AppExecutor;
 import com.hz.wzsdk.common.base.AutoInstantiate;
 
 /**
  * Paged rank list. rankType picks the adapter and is sent with groupType on every load.
  */
-public class GameRankFragment extends GameBaseRcvPagingFragment<GameRankListBean.GameRankItemBean> implements RankListCallback {
+public class GameRankFragment extends TaskBaseRcvPagingFragment<GameRankListBean.GameRankItemBean> implements RankListCallback {
 
     public static final String RANK_TYPE = "rankType";
     public static final String GROUP_TYPE = "groupType";

@@ -6,7 +6,7 @@ import com.hz.mobile.game.sdk.callback.ranks.RichListCallback;
 import com.hz.mobile.game.sdk.entity.ranks.GameRichListBean;
 import com.hz.mobile.game.sdk.presenter.ranks.RichListPresenter;
 import com.hz.mobile.game.sdk.ui.adapter.ranks.GameRichRankAdapter;
-import com.hz.mobile.game.sdk.ui.fragments.GameBaseRcvPagingFragment;
+import com.hz.task.sdk.TaskBaseRcvPagingFragment;
 import com.hz.sdk.core.AppExecutor;
 import com.hz.wzsdk.common.base.AutoInstantiate;
 
@@ -14,7 +14,7 @@ import com.hz.wzsdk.common.base.AutoInstantiate;
  * Paged list of rich-user ranks for one groupType. groupType is read from the arguments in
  * initData and is 0 when missing.
  */
-public class GameRichRankFragment extends GameBaseRcvPagingFragment<GameRichListBean.GameRichUserBean> implements RichListCallback {
+public class GameRichRankFragment extends TaskBaseRcvPagingFragment<GameRichListBean.GameRichUserBean> implements RichListCallback {
 
     public static final String GROUP_TYPE = "groupType";
     private int groupType;

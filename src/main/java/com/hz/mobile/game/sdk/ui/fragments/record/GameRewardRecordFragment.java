@@ -7,7 +7,7 @@ import com.hz.mobile.game.sdk.callback.record.RewardRecordCallback;
 import com.hz.mobile.game.sdk.entity.record.GameRewardRecordListBean;
 import com.hz.mobile.game.sdk.reward.RewardRecordPresenter;
 import com.hz.mobile.game.sdk.ui.adapter.record.GameRewardRecordAdapter;
-import com.hz.mobile.game.sdk.ui.fragments.GameBaseRcvPagingFragment;
+import com.hz.task.sdk.TaskBaseRcvPagingFragment;
 import com.hz.sdk.core.AppExecutor;
 import com.hz.wzsdk.common.base.AutoInstantiate;
 import com.hz.wzsdk.core.bll.putStat.DelayPutStatHelper;
@@ -15,7 +15,7 @@ import com.hz.wzsdk.core.bll.putStat.DelayPutStatHelper;
 /**
  * 记录
  */
-public class GameRewardRecordFragment extends GameBaseRcvPagingFragment<GameRewardRecordListBean.GameRewardRecordBean> implements RewardRecordCallback {
+public class GameRewardRecordFragment extends TaskBaseRcvPagingFragment<GameRewardRecordListBean.GameRewardRecordBean> implements RewardRecordCallback {
 
     @AutoInstantiate
     RewardRecordPresenter mPresenter;

@@ -6,7 +6,7 @@ import com.hz.wzsdk.common.http.CommonObserver;
 import com.hz.wzsdk.common.http.HttpParams;
 import com.hz.wzsdk.core.bll.UserInfoManager;
 import com.hz.wzsdk.core.entity.ResultBean;
-import com.hz.wzsdk.nodes.common.NodesApi.NodesService;
+import com.hz.wzsdk.nodes.common.api.NodesService;
 import com.hz.wzsdk.nodes.common.ui.lookaround.entity.HstTaskListBean;
 
 import io.reactivex.disposables.Disposable;

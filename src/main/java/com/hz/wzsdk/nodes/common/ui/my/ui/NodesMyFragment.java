@@ -29,14 +29,14 @@ import com.hz.wzsdk.core.entity.MineInfo;
 import com.hz.wzsdk.core.entity.quick.FuncInletListBean;
 import com.hz.wzsdk.core.ui.base.BaseCoreFragment;
 import com.hz.wzsdk.nodes.common.R;
-import com.hz.wzsdk.nodes.common.mine.page.presenter.MinePresenter;
-import com.hz.wzsdk.nodes.common.mine.page.view.MineView;
-import com.hz.wzsdk.nodes.common.mine.utils.jump.LitApp;
+import com.hz.wzsdk.nodes.common.ui.mine.MinePresenter;
+import com.hz.wzsdk.nodes.common.ui.mine.MineView;
+import com.hz.wzsdk.nodes.common.module.group.helper.JoinGroupHelper;
 import com.hz.wzsdk.nodes.common.ui.my.entry.MessagePointBean;
 
 /**
  * Mine page: a user header, cash and gold balances, a message badge, a row of at most five quick
- * entries, and menu rows that open pages through QuickManager or LitApp.
+ * entries, and menu rows that open pages through QuickManager or JoinGroupHelper.
  */
 public class NodesMyFragment extends BaseCoreFragment implements MineView {
 
@@ -264,7 +264,7 @@ public class NodesMyFragment extends BaseCoreFragment implements MineView {
             return;
         }
 
-        LitApp.jumpTo(_mActivity, 3);
+        JoinGroupHelper.join(_mActivity, 3);
     }
 
     //加入群
@@ -273,8 +273,8 @@ public class NodesMyFragment extends BaseCoreFragment implements MineView {
             return;
         }
 
-        // Opens the same LitApp target as the first join-group row; keep both rows in step.
-        LitApp.jumpTo(_mActivity, 1);
+        // Opens the same JoinGroupHelper target as the first join-group row; keep both rows in step.
+        JoinGroupHelper.join(_mActivity, 1);
     }
 
     //金币明细
@@ -412,7 +412,7 @@ public class NodesMyFragment extends BaseCoreFragment implements MineView {
             return;
         }
 
-        LitApp.jumpTo(_mActivity, 1);
+        JoinGroupHelper.join(_mActivity, 1);
     }
 
     private void updateMineInfo(MineInfo data) {

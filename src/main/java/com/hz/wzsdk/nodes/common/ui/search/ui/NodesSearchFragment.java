@@ -22,7 +22,8 @@ import com.hz.wzsdk.common.utils.JsonUtils;
 import com.hz.wzsdk.common.widget.MultipleTextView;
 import com.hz.wzsdk.core.ui.base.BaseCoreFragment;
 import com.hz.wzsdk.nodes.common.R;
-import com.hz.wzsdk.nodes.common.contract.SearchContract;
+import com.hz.wzsdk.nodes.common.module.search.presenter.SearchPresenter;
+import com.hz.wzsdk.nodes.common.search.SearchView;
 import com.hz.wzsdk.nodes.common.ui.search.entry.NodesSearchBean;
 
 import java.util.ArrayList;
@@ -35,9 +36,9 @@ import java.util.List;
  * runs or a result arrives.
  */
 public class NodesSearchFragment extends BaseCoreFragment
-        implements SearchContract.Views.SearchView {
+        implements SearchView {
     @AutoInstantiate
-    SearchContract.Presenters.SearchPresenter presenter;
+    SearchPresenter presenter;
 
     private ImageView mIvBack;
     private EditText mEtSearchContent;

@@ -6,7 +6,7 @@ import com.baidu.searchbox.novel.ad.video.jv.widget.NovelAdJiliVideoView;
 
 import app.reader.stat.AdActionType;
 import app.reader.stat.AdPageType;
-import novel.sdk.core.utils.NovelUtils;
+import app.novel.util.NovelUtils;
 
 public class AdCardHolder implements View.OnClickListener {
     public final NovelAdJiliVideoView videoView;

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.baidu.searchbox.novel.ad.video.jv.widget.NovelAdJiliVideoView;
 
-import novel.sdk.core.utils.NovelUtils;
+import app.novel.util.NovelUtils;
 
 public class AsyncTasks implements View.OnClickListener {
     public final NovelAdJiliVideoView videoView;

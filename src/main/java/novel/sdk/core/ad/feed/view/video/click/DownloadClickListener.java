@@ -7,7 +7,7 @@ import app.novel.reader.NovelAdHelper;
 import app.reader.stat.AdActionType;
 import app.reader.stat.AdPageType;
 import novel.sdk.core.ad.tracking.event.AdEventLogger;
-import novel.sdk.core.utils.NovelUtils;
+import app.novel.util.NovelUtils;
 
 /**
  * 下载按钮点击监听器，处理下载相关逻辑

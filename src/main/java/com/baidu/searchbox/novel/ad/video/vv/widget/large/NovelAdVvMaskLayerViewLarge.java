@@ -24,10 +24,10 @@ import app.novel.ad.view.banner.tail.component.model.AdClickInfo;
 import app.novel.ad.view.banner.tail.component.model.ReaderTtsHolder;
 import app.novel.ad.view.banner.tail.component.widget.animation.AnimatorCallbackAdapter;
 import app.novel.detail.info.panel.action.DownloadTask;
-import app.novel.ad.view.panel.util.NovelUtils;
+import app.novel.util.NovelUtils;
 import app.reader.stat.AdActionType;
 import app.reader.stat.AdPageType;
-import lib.novel.core.log.util.NovelLogger;
+import app.discovery.novel.listener.NovelLogger;
 import lib.novel.core.model.data.AdData;
 
 /**

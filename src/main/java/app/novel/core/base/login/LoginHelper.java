@@ -1,0 +1,5 @@
+package app.novel.core.base.login;
+
+
+public class LoginHelper {
+}

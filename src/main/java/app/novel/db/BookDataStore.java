@@ -1,0 +1,4 @@
+package app.novel.db;
+
+public class BookDataStore {
+}

@@ -1,0 +1,5 @@
+package app.novel.util2;
+
+
+public final class ReaderUtils {
+}

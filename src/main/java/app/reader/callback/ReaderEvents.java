@@ -1,0 +1,5 @@
+package app.reader.callback;
+
+
+public final class ReaderEvents {
+}

@@ -1,0 +1,594 @@
+package app.reader.menu;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.res.Configuration;
+import android.content.res.Resources;
+import android.graphics.Color;
+import android.graphics.drawable.Drawable;
+import android.os.SystemClock;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.Toast;
+
+import com.baidu.searchbox.reader.litereader.view.LiteReaderActivity;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.geometerplus.android.fbreader.FBReader;
+import org.geometerplus.zlibrary.ui.android.view.ZLAndroidWidget;
+import org.json.JSONObject;
+
+import app.book.text.Chapter;
+import app.book.text.ModelListCache;
+import app.book.text.NovelChapterDirectory;
+import app.reader.data2.ClickRecord;
+import app.reader.data2.ReaderLauncher;
+import app.reader.data2.ReaderManager;
+import app.reader.data2.ReaderViewHost;
+import app.reader.page.ShiftPageViewController;
+import app.reader.ui.ReadingController;
+import app.tasks.AdConfigHolder;
+import app.tasks.ControlTracker;
+import reader.listener.ReaderHost;
+import reader.playback.NovelMessageHandler;
+
+/**
+ * One static entry to the open reader: the reading activity, its widget, controller, menus and the
+ * host callbacks, plus the small shared reader state (status texts, click throttle, extra params).
+ */
+public final class ReaderBridge {
+
+    /** Title and message of a chapter status answer (pay/limit page); null when there is none. */
+    public static String statusTitle;
+    public static String statusMessage;
+    /** Seconds left on the status page button, -1 for none. */
+    public static int ticks = -1;
+    public static int statusType;
+    /** Set while an online chapter load started by the reader is running. */
+    public static boolean isActive;
+    public static String feedItemId;
+    public static String novelSourceInfo;
+    public static int flushThreshold;
+    public static int flushInterval;
+    public static ReaderListener mapProvider;
+    public static int tabletColor = Color.parseColor("#FF191919");
+
+    private static final Map<String, String> extraParams = new HashMap<>();
+    private static final Map<String, String> settings = new HashMap<>();
+    private static long lastClickTime;
+    private static boolean barrageEnabled;
+    private static boolean refreshing;
+    private static long readStartTime;
+
+    private ReaderBridge() {
+    }
+
+    // ---- the reader and its parts ----
+
+    public static FBReader getFBReader() {
+        return FBReader.current;
+    }
+
+    public static LiteReaderActivity getLiteReader() {
+        return LiteReaderActivity.current;
+    }
+
+    public static LiteReaderActivity getCurrentActivity() {
+        return LiteReaderActivity.current;
+    }
+
+    public static Activity getReaderActivity() {
+        FBReader reader = getFBReader();
+        return reader != null ? reader : getLiteReader();
+    }
+
+    public static ReadingController getReaderController() {
+        return ReaderHost.instance instanceof ReadingController ? (ReadingController) ReaderHost.instance : null;
+    }
+
+    public static ReadingController getReadingController() {
+        return getReaderController();
+    }
+
+    public static ReadingController getInstance() {
+        return getReaderController();
+    }
+
+    public static Context getReaderContext() {
+        Activity activity = getReaderActivity();
+        return activity != null ? activity : ReaderManager.appContext;
+    }
+
+    public static Context getAppContext() {
+        Context context = getReaderContext();
+        return context != null ? context.getApplicationContext() : null;
+    }
+
+    public static ZLAndroidWidget getReaderWidget() {
+        ReadingController controller = getReaderController();
+        return controller != null ? (ZLAndroidWidget) controller.getWidget() : null;
+    }
+
+    public static ShiftPageViewController getPageView() {
+        ZLAndroidWidget widget = getReaderWidget();
+        return widget != null ? widget.getPageController() : null;
+    }
+
+    public static AdConfigHolder getChapterHolder() {
+        ReadingController controller = getReaderController();
+        return controller != null ? controller.getTextView() : null;
+    }
+
+    public static AdConfigHolder getAdConfigHolder() {
+        return getChapterHolder();
+    }
+
+    public static ReaderMenuManager getMenuManager() {
+        FBReader reader = getFBReader();
+        return reader != null ? reader.getMenuManager() : null;
+    }
+
+    public static ReaderMenuManager getReaderMenu() {
+        return getMenuManager();
+    }
+
+    public static ReaderMenuManager getCurrentMenu() {
+        return getMenuManager();
+    }
+
+    public static ReaderLauncher getReaderHost() {
+        return ReaderManager.sInstance.launcher;
+    }
+
+    public static ReaderViewHost getReaderViewHost() {
+        return ReaderManager.sInstance.launcher;
+    }
+
+    public static ReaderViewHost getViewHost() {
+        return getReaderViewHost();
+    }
+
+    public static ReaderViewHost findActiveViewHost() {
+        return getReaderViewHost();
+    }
+
+    public static ModelListCache getCurrentBookData() {
+        ReadingController controller = getReaderController();
+        return controller != null ? controller.getModel() : null;
+    }
+
+    public static NovelChapterDirectory getCurrentPageData() {
+        ModelListCache cache = getCurrentBookData();
+        return cache != null ? cache.getDirectory() : null;
+    }
+
+    public static Chapter getPageItem(int index) {
+        NovelChapterDirectory directory = getCurrentPageData();
+        if (directory == null) {
+            return null;
+        }
+        // -1 names the chapter being read.
+        int i = index < 0 ? getCurrentChapterIndex() : index;
+        return directory.getChapter(i);
+    }
+
+    public static ControlTracker getCurrentPageState() {
+        AdConfigHolder view = getChapterHolder();
+        return view != null ? view.getCurrentPage() : null;
+    }
+
+    public static int getCurrentChapterIndex() {
+        ReadingController controller = getReaderController();
+        return controller != null ? controller.getChapterIndex() : -1;
+    }
+
+    public static boolean isBookOpen() {
+        ReadingController controller = getReaderController();
+        return controller != null && controller.opened;
+    }
+
+    public static boolean isBookReady() {
+        return getCurrentBookData() != null && getCurrentPageState() != null;
+    }
+
+    public static boolean isChapterEnd() {
+        ControlTracker page = getCurrentPageState();
+        return page != null && page.isEnd;
+    }
+
+    // ---- host messages ----
+
+    /** Hands a named message to the novel side and returns its answer (null when nobody answers). */
+    public static String invokeNovelApi(String type, String msg) {
+        return NovelMessageHandler.getInstance().handle(type, msg);
+    }
+
+    public static String callMethod(String type, String msg) {
+        return invokeNovelApi(type, msg);
+    }
+
+    public static String setParam(String type, String msg) {
+        return invokeNovelApi(type, msg);
+    }
+
+    public static void notifyNovelEvent(String bookId, String chapterKey, int chapterIndex) {
+        invokeNovelApi("chapter_changed", bookId + "|" + chapterKey + "|" + chapterIndex);
+    }
+
+    public static void notifyChapterChanged(int chapterIndex) {
+        invokeNovelApi("chapter_changed", String.valueOf(chapterIndex));
+    }
+
+    public static void sendIntervalPageEvent(String type) {
+        invokeNovelApi("interval_page", type);
+    }
+
+    public static String getPageKey(int chapterIndex) {
+        ReadingController controller = getReaderController();
+        String bookId = controller != null && controller.book != null ? controller.book.getNovelId() : "";
+        return bookId + "_" + chapterIndex;
+    }
+
+    public static String formatChapterId(ControlTracker tracker) {
+        return tracker == null ? "" : getPageKey(tracker.lastParagraph);
+    }
+
+    public static Map<String, String> getExtraParams() {
+        return extraParams;
+    }
+
+    public static Map<String, String> getAdExtras() {
+        return extraParams;
+    }
+
+    public static String getAdExtraInfo() {
+        return new JSONObject(extraParams).toString();
+    }
+
+    public static void putExtraParam(String key, String value) {
+        extraParams.put(key, value);
+    }
+
+    public static String getSetting(String key) {
+        return settings.get(key);
+    }
+
+    public static String getConfig(String key) {
+        return settings.get(key);
+    }
+
+    public static String getStateValue(String key) {
+        return settings.get(key);
+    }
+
+    public static String getChapterJson() {
+        Chapter chapter = getPageItem(-1);
+        return chapter != null ? chapter.toString() : "";
+    }
+
+    // ---- reading time ----
+
+    public static void prepare() {
+        readStartTime = SystemClock.elapsedRealtime();
+    }
+
+    public static long getTotalReadTime() {
+        return readStartTime == 0 ? 0 : (SystemClock.elapsedRealtime() - readStartTime) / 1000;
+    }
+
+    // ---- night mode, colours, art ----
+
+    public static boolean isDarkTheme() {
+        ReadingController controller = getReaderController();
+        return controller != null && controller.isDarkMode();
+    }
+
+    public static boolean isNightMode() {
+        return isDarkTheme();
+    }
+
+    /** A drawable of the app's resources by name; null when there is none. */
+    public static Drawable getNovelDrawable(String name) {
+        Context context = getReaderContext();
+        if (context == null || TextUtils.isEmpty(name)) {
+            return null;
+        }
+        Resources res = context.getResources();
+        int id = res.getIdentifier(name, "drawable", context.getPackageName());
+        return id != 0 ? res.getDrawable(id, context.getTheme()) : null;
+    }
+
+    public static int getNovelColor(String name) {
+        Context context = getReaderContext();
+        if (context == null) {
+            return Color.BLACK;
+        }
+        Resources res = context.getResources();
+        int id = res.getIdentifier(name, "color", context.getPackageName());
+        return id != 0 ? res.getColor(id, context.getTheme()) : Color.BLACK;
+    }
+
+    public static int getBackgroundColor(Context context) {
+        ReadingController controller = getReaderController();
+        return controller != null ? controller.getBackgroundColor() : Color.WHITE;
+    }
+
+    public static int getNightBackgroundColor(Context context) {
+        return isDarkTheme() ? getBackgroundColor(context) : Color.TRANSPARENT;
+    }
+
+    // ---- screen ----
+
+    public static boolean isLandscape() {
+        Context context = getReaderContext();
+        return context != null
+                && context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
+    }
+
+    public static boolean isTablet() {
+        Context context = getReaderContext();
+        return context != null && context.getResources().getConfiguration().smallestScreenWidthDp >= 600;
+    }
+
+    public static boolean hasNotchInScreen(Context context) {
+        return getNotchSize(context)[1] > 0;
+    }
+
+    public static boolean hasNotch() {
+        return hasNotchInScreen(getReaderContext());
+    }
+
+    /** Width and height of the display cutout, 0 when there is none. */
+    public static int[] getNotchSize(Context context) {
+        int[] size = new int[]{0, 0};
+        if (context instanceof Activity) {
+            View decor = ((Activity) context).getWindow().getDecorView();
+            if (decor.getRootWindowInsets() != null && decor.getRootWindowInsets().getDisplayCutout() != null) {
+                size[1] = decor.getRootWindowInsets().getDisplayCutout().getSafeInsetTop();
+            }
+        }
+        return size;
+    }
+
+    public static int getDimen34dpPixels() {
+        return dp(34f);
+    }
+
+    public static int getDimen52_5dpPixels() {
+        return dp(52.5f);
+    }
+
+    public static int getBannerHeight() {
+        return dp(52.5f);
+    }
+
+    private static int dp(float value) {
+        Context context = getReaderContext();
+        return context == null ? 0 : (int) (value * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+
+    // ---- clicks and toasts ----
+
+    /** True when the last click was less than interval ms ago; a false answer starts a new interval. */
+    public static boolean isFastClick(long interval) {
+        long now = SystemClock.elapsedRealtime();
+        if (now - lastClickTime < interval) {
+            return true;
+        }
+        lastClickTime = now;
+        return false;
+    }
+
+    public static boolean isWithinThrottle(long interval) {
+        return isFastClick(interval);
+    }
+
+    public static void showNormalToast(String text) {
+        Context context = getReaderContext();
+        if (context != null) {
+            Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    public static void showWifiErrorToast(Context context) {
+        if (context != null) {
+            Toast.makeText(context, context.getString(com.example.novelaarmerge.R.string.novel_net_error), Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    public static void showNetworkError(Context context) {
+        showWifiErrorToast(context);
+    }
+
+    // ---- voice, danmu, refresh ----
+
+    public static boolean isVoicePlaying() {
+        ReadingController controller = getReaderController();
+        return controller != null && controller.isPlaying();
+    }
+
+    public static boolean isBarrageEnabled() {
+        return barrageEnabled;
+    }
+
+    public static boolean isDanmuEnabled() {
+        return barrageEnabled;
+    }
+
+    public static boolean isDanmuOn() {
+        return barrageEnabled;
+    }
+
+    public static void setBarrageEnabled(boolean enabled) {
+        barrageEnabled = enabled;
+    }
+
+    public static void setRefreshing(boolean value) {
+        refreshing = value;
+    }
+
+    public static void runReaderTask(int chapterIndex) {
+        ReadingController controller = getReaderController();
+        if (controller != null) {
+            controller.loadChapter(chapterIndex);
+        }
+    }
+
+    public static void checkAndFinishReader() {
+        FBReader reader = getFBReader();
+        if (reader != null && getCurrentBookData() == null) {
+            reader.finish();
+        }
+    }
+
+    public static void notifyTurnPageForward() {
+        invokeNovelApi("turn_page", "forward");
+    }
+
+    public static void notifyTurnPageBackward() {
+        invokeNovelApi("turn_page", "backward");
+    }
+
+    public static void notifyScrollStateChanged(int state) {
+        invokeNovelApi("scroll_state", String.valueOf(state));
+    }
+
+    public static void notifyDanmuPage(ControlTracker page) {
+        updateDanmu(page);
+    }
+
+    public static void updateDanmu(ControlTracker page) {
+        if (barrageEnabled) {
+            invokeNovelApi("danmu_page", page == null ? "" : formatChapterId(page));
+        }
+    }
+
+    public static void refreshReaderBanner() {
+        invokeNovelApi("refresh_banner", "");
+    }
+
+    // ---- text model helpers ----
+
+    public static long parseLongOrDefault(String value) {
+        try {
+            return Long.parseLong(value);
+        } catch (NumberFormatException e) {
+            return 0L;
+        }
+    }
+
+    public static void copyChapterBinding(ClickRecord from, Chapter to) {
+        if (from != null && to != null) {
+            to.copyFrom(from);
+        }
+    }
+
+    public static void mergeChapterInfo(Chapter target, ClickRecord record, Chapter old) {
+        if (target != null && old != null) {
+            target.mergeFrom(old);
+        }
+        copyChapterBinding(record, target);
+    }
+
+    // ---- ads inside the reader (the ad side turns them on) ----
+
+    /** Set by the novel ad side when reader ads may show. */
+    public static boolean adsEnabled;
+    public static boolean legalBannerEnabled;
+    public static boolean freezeState;
+    private static int adPagesShown;
+
+    public static boolean isAdEnabled() {
+        return adsEnabled;
+    }
+
+    public static boolean canShowLegalBanner() {
+        return adsEnabled && legalBannerEnabled;
+    }
+
+    public static boolean isBannerSupported() {
+        return canShowLegalBanner() && !isLandscape();
+    }
+
+    public static boolean shouldShowBanner(boolean up) {
+        return isBannerSupported();
+    }
+
+    public static boolean needShowAd(String bookId) {
+        return adsEnabled && !TextUtils.isEmpty(bookId);
+    }
+
+    public static boolean needShowAd(int chapterIndex) {
+        return adsEnabled && chapterIndex >= 0;
+    }
+
+    public static boolean isAdChapter(int chapterIndex) {
+        return needShowAd(chapterIndex);
+    }
+
+    public static boolean canShowAdOnPage(ControlTracker page) {
+        return adsEnabled && page != null && !page.isEnd;
+    }
+
+    /** Counts an ad page at the given chapter; true when one may show there now. */
+    public static boolean tryShowAdAtPage(int chapterIndex, boolean shown, boolean count) {
+        if (!needShowAd(chapterIndex) || shown) {
+            return false;
+        }
+        if (count) {
+            adPagesShown++;
+        }
+        return true;
+    }
+
+    public static boolean tryShowAdAtPage(int chapterIndex, String chapterId, boolean count) {
+        return tryShowAdAtPage(chapterIndex, false, count);
+    }
+
+    public static int getAdPageCount(int chapterIndex) {
+        return needShowAd(chapterIndex) ? adPagesShown : 0;
+    }
+
+    public static void resetAdCounters() {
+        adPagesShown = 0;
+    }
+
+    public static boolean isFreezeState() {
+        return freezeState;
+    }
+
+    public static boolean useLockState() {
+        return freezeState;
+    }
+
+    /** Seconds between two reader ads: the configured value, at least one. */
+    public static long computeAdTime(long seconds) {
+        return Math.max(1L, seconds);
+    }
+
+    public static int getRefreshInterval(int version) {
+        return Math.max(0, version);
+    }
+
+    /** Height in pixels of the text lines on a page. */
+    public static int sumPageLengths(ControlTracker page) {
+        int sum = 0;
+        if (page != null) {
+            for (app.tasks.TextLine line : page.openElements) {
+                sum += line.ascent + line.descent + line.extra;
+            }
+        }
+        return sum;
+    }
+
+    /** The page's text height, no more than cap. */
+    public static int getCappedPageLength(ControlTracker page, int cap) {
+        return Math.min(sumPageLengths(page), cap);
+    }
+
+    public static int computeOffset(ControlTracker page, int cap) {
+        return getCappedPageLength(page, cap);
+    }
+}

@@ -1,0 +1,5 @@
+package app.reader.ui;
+
+
+public class ReadingController {
+}

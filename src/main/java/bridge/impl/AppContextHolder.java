@@ -1,0 +1,183 @@
+package bridge.impl;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Handler;
+import android.os.IBinder;
+import android.os.Looper;
+import android.text.TextUtils;
+import android.view.animation.Interpolator;
+import android.view.animation.PathInterpolator;
+import android.view.inputmethod.InputMethodManager;
+
+import java.io.Closeable;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import app.base.AppUtils2;
+import app.lifecycle.ActivityStack;
+import app.lifecycle.ActivityTracker;
+
+/**
+ * Process-wide holder of the novel SDK's application context, the activity tracker, the main
+ * thread handler and the registered services.
+ */
+public class AppContextHolder {
+
+    public static Context appContext;
+    public static boolean sDebug = NovelSdk.DEBUG;
+    /** Set once the novel database has been created or opened. */
+    public static volatile boolean ready;
+    public static ActivityTracker activityTracker;
+    public static ActivityStack activityStack;
+    public static final Map<String, Object> services = new HashMap<>();
+    private static Handler mainHandler;
+
+    /** The SDK facade under the name some callers use for it. */
+    public abstract static class NovelSdk extends bridge.impl.NovelSdk {
+    }
+
+    public static Context getAppContext() {
+        if (appContext != null) {
+            return appContext;
+        }
+        Application application = AppUtils2.application;
+        return application != null ? application : bridge.impl.NovelSdk.getContext();
+    }
+
+    public static Context getContext() {
+        return getAppContext();
+    }
+
+    public static Context getNovelContext() {
+        return getAppContext();
+    }
+
+    /** Registers the tracker for the application's activity callbacks. */
+    public static void setTracker(ActivityTracker tracker) {
+        if (tracker == null || activityTracker == tracker) {
+            return;
+        }
+        activityTracker = tracker;
+        activityStack = new ActivityStack(tracker);
+        Context context = getAppContext();
+        if (context != null && context.getApplicationContext() instanceof Application) {
+            ((Application) context.getApplicationContext()).registerActivityLifecycleCallbacks(tracker);
+        }
+    }
+
+    public static Activity getCurrentActivity() {
+        ActivityTracker tracker = activityTracker != null ? activityTracker : ActivityTracker.getInstance();
+        return tracker.getCurrentActivity();
+    }
+
+    public static Activity getTopActivity() {
+        return getCurrentActivity();
+    }
+
+    public static Handler getMainHandler() {
+        if (mainHandler == null) {
+            mainHandler = new Handler(Looper.getMainLooper());
+        }
+        return mainHandler;
+    }
+
+    public static boolean isMainThread() {
+        return Looper.myLooper() == Looper.getMainLooper();
+    }
+
+    public static void post(Runnable task) {
+        getMainHandler().post(task);
+    }
+
+    /** Runs the task on the main thread: at once when already there, else posted. */
+    public static void postTask(Runnable task) {
+        if (isMainThread()) {
+            task.run();
+        } else {
+            getMainHandler().post(task);
+        }
+    }
+
+    public static void closeQuietly(Closeable closeable) {
+        if (closeable != null) {
+            try {
+                closeable.close();
+            } catch (Exception e) {
+                // nothing to do
+            }
+        }
+    }
+
+    public static void hideSoftInput(Context context, IBinder windowToken) {
+        InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (imm != null) {
+            imm.hideSoftInputFromWindow(windowToken, 0);
+        }
+    }
+
+    /** Shows (true) or hides (false) the soft keyboard for the focused view of an activity. */
+    public static void setSoftInput(Context context, boolean show) {
+        if (!(context instanceof Activity)) {
+            return;
+        }
+        Activity activity = (Activity) context;
+        InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (imm == null || activity.getWindow() == null) {
+            return;
+        }
+        if (show) {
+            imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
+        } else {
+            imm.hideSoftInputFromWindow(activity.getWindow().getDecorView().getWindowToken(), 0);
+        }
+    }
+
+    public static Interpolator createInterpolator(float x1, float y1, float x2, float y2) {
+        return new PathInterpolator(x1, y1, x2, y2);
+    }
+
+    /** Hex of the bytes joined by the separator; zeroPad keeps two digits per byte. */
+    public static String toHexString(byte[] bytes, String separator, boolean zeroPad) {
+        StringBuilder sb = new StringBuilder();
+        for (byte b : bytes) {
+            String hex = Integer.toHexString(b & 0xFF);
+            if (zeroPad && hex.length() == 1) {
+                sb.append('0');
+            }
+            sb.append(hex).append(separator);
+        }
+        return sb.toString();
+    }
+
+    /** An object from JSON text; empty or malformed text gives an empty object. */
+    public static JSONObject parseJson(String json) {
+        if (!TextUtils.isEmpty(json)) {
+            try {
+                return new JSONObject(json);
+            } catch (JSONException e) {
+                // falls through to an empty object
+            }
+        }
+        return new JSONObject();
+    }
+
+    public static void registerService(String reference, Object service) {
+        services.put(reference, service);
+    }
+
+    public static Object getService(String reference) {
+        return services.get(reference);
+    }
+
+    /** The novel database was created: the data of the old database is copied into it. */
+    public static void onDatabaseCreated(SQLiteDatabase db) {
+        ready = true;
+        bridge.impl.NovelSdk.copyOldDataToDb(db);
+    }
+}

@@ -1,0 +1,6 @@
+package com.baidu.searchbox.discovery.novel;
+
+import androidx.fragment.app.FragmentActivity;
+
+public class DiscoveryNovelWebCommentActivity extends FragmentActivity {
+}

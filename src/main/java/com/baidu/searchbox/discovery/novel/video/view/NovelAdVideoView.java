@@ -1,0 +1,6 @@
+package com.baidu.searchbox.discovery.novel.video.view;
+
+import android.widget.FrameLayout;
+
+public class NovelAdVideoView extends FrameLayout {
+}

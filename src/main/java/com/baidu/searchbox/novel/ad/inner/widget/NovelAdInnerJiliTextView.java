@@ -1,0 +1,6 @@
+package com.baidu.searchbox.novel.ad.inner.widget;
+
+import android.widget.FrameLayout;
+
+public class NovelAdInnerJiliTextView extends FrameLayout {
+}

@@ -1,0 +1,5 @@
+package com.baidu.searchbox.novel.ad.video.hv;
+
+
+public class NovelAdHvPlayer {
+}

@@ -1,0 +1,5 @@
+package com.baidu.searchbox.noveladapter.videoplayer;
+
+
+public class NovelBaseVideoPlayer {
+}

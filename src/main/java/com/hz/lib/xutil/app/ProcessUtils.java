@@ -1,0 +1,4 @@
+package com.hz.lib.xutil.app;
+
+public class ProcessUtils {
+}

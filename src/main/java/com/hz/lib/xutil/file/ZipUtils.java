@@ -1,0 +1,4 @@
+package com.hz.lib.xutil.file;
+
+public class ZipUtils {
+}

@@ -1,0 +1,4 @@
+package com.hz.lib.xutil.security;
+
+public class AesUtils {
+}

@@ -1,0 +1,4 @@
+package com.hz.lib.xutil.system;
+
+public class DeviceUtils {
+}

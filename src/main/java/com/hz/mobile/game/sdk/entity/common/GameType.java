@@ -1,0 +1,6 @@
+package com.hz.mobile.game.sdk.entity.common;
+
+import java.io.Serializable;
+
+public class GameType implements Serializable {
+}

@@ -1,0 +1,6 @@
+package com.hz.mobile.game.sdk.entity.game;
+
+import java.io.Serializable;
+
+public class GameOther implements Serializable {
+}

@@ -1,0 +1,6 @@
+package com.hz.mobile.game.sdk.entity.mission;
+
+import java.io.Serializable;
+
+public class GameMissionListBean implements Serializable {
+}

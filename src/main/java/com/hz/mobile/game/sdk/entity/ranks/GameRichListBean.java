@@ -1,0 +1,6 @@
+package com.hz.mobile.game.sdk.entity.ranks;
+
+import java.io.Serializable;
+
+public class GameRichListBean implements Serializable {
+}

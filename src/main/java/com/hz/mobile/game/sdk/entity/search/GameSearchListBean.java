@@ -1,0 +1,6 @@
+package com.hz.mobile.game.sdk.entity.search;
+
+import java.io.Serializable;
+
+public class GameSearchListBean implements Serializable {
+}

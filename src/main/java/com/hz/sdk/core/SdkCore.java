@@ -1,0 +1,4 @@
+package com.hz.sdk.core;
+
+public class SdkCore {
+}

@@ -1,0 +1,4 @@
+package com.hz.sdk.core.utils;
+
+public class FileCreator {
+}

@@ -1,0 +1,6 @@
+package com.hz.task.sdk.bean;
+
+import java.io.Serializable;
+
+public class RecBean implements Serializable {
+}

@@ -1,0 +1,4 @@
+package com.hz.wzsdk.common.base.activity;
+
+public class BaseActivity {
+}

@@ -1,0 +1,4 @@
+package com.hz.wzsdk.common.utils;
+
+public class FileDownUtils {
+}

@@ -1,0 +1,37 @@
+package com.hz.wzsdk.wzactivities.million.ui;
+
+import android.graphics.Typeface;
+import android.text.TextUtils;
+
+import com.hz.lib.xutil.resources.ResUtils;
+import com.hz.sdk.core.utils.DensityUtils2;
+import com.hz.wzsdk.common.base.RVAdapter;
+import com.hz.wzsdk.common.widget.MultipleTextView;
+import com.hz.wzsdk.wzactivities.R;
+import com.hz.wzsdk.wzactivities.million.entity.MillionRewardBean;
+
+/**
+ * Rows of the users who shared the jackpot.
+ */
+public class MillionRecordAdapter extends RVAdapter<MillionRewardBean.RewardBean> {
+
+    public MillionRecordAdapter() {
+        super(R.layout.layout_item_million_record);
+    }
+
+    @Override
+    protected void convert(ViewHolder holder, MillionRewardBean.RewardBean item, int position) {
+        String userName = TextUtils.isEmpty(item.getUserName()) ? "游客" : item.getUserName();
+        MultipleTextView textView = holder.getView(R.id.tv_username);
+        textView.setPrefixText(userName + "(" + item.getUserId() + ")：瓜分奖池获得 ");
+        textView.setPrefixTextColor(ResUtils.getColor(R.color.hzwz_color_373737));
+        textView.setPrefixTextSize(DensityUtils2.sp2px(mContext, 14));
+        textView.setContentText(String.valueOf(item.getGold()));
+        textView.setContentTextColor(ResUtils.getColor(R.color.hzwz_color_ec0a11));
+        textView.setContentTextSize(DensityUtils2.sp2px(mContext, 16));
+        textView.setContentTextStyle(Typeface.BOLD);
+        textView.setSuffixText("金币");
+        textView.setSuffixTextColor(ResUtils.getColor(R.color.hzwz_color_373737));
+        textView.setSuffixTextSize(DensityUtils2.sp2px(mContext, 14));
+    }
+}

@@ -1,0 +1,4 @@
+package com.hzapp.risk.sdk.entity;
+
+public class RiskConditionBean {
+}

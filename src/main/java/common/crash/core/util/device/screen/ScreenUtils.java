@@ -1,0 +1,24 @@
+package common.crash.core.util.device.screen;
+
+import android.content.res.Resources;
+import android.util.DisplayMetrics;
+
+/** Screen size and dp conversion from the system display metrics. */
+public class ScreenUtils {
+
+    static DisplayMetrics metrics() {
+        return Resources.getSystem().getDisplayMetrics();
+    }
+
+    public static int dp2px(float dp) {
+        return (int) (dp * metrics().density + 0.5f);
+    }
+
+    public static int screenWidth() {
+        return metrics().widthPixels;
+    }
+
+    public static int screenHeight() {
+        return metrics().heightPixels;
+    }
+}

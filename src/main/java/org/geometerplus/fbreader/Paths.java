@@ -1,0 +1,5 @@
+package org.geometerplus.fbreader;
+
+
+public final class Paths {
+}

@@ -1,0 +1,5 @@
+package org.geometerplus.fbreader.book;
+
+
+public class Book {
+}

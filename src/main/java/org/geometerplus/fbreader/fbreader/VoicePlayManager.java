@@ -1,0 +1,5 @@
+package org.geometerplus.fbreader.fbreader;
+
+
+public class VoicePlayManager {
+}

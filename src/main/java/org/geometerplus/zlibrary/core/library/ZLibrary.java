@@ -1,0 +1,5 @@
+package org.geometerplus.zlibrary.core.library;
+
+
+public class ZLibrary {
+}

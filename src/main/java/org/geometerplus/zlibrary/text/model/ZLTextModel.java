@@ -1,0 +1,5 @@
+package org.geometerplus.zlibrary.text.model;
+
+
+public class ZLTextModel {
+}

@@ -1,0 +1,5 @@
+package org.geometerplus.zlibrary.ui.android.view;
+
+import android.view.View;
+public class ZLAndroidWidget extends View {
+}

@@ -1,0 +1,4 @@
+package permission.request;
+
+public class PermissionApi {
+}

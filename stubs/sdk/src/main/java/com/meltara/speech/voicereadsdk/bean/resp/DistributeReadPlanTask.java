@@ -1,0 +1,5 @@
+// Stand-in for the voice red-packet ad SDK's response bean DistributeReadPlanTask (its server API only names the type).
+package com.meltara.speech.voicereadsdk.bean.resp;
+
+public class DistributeReadPlanTask {
+}
