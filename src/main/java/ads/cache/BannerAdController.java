@@ -15,7 +15,7 @@ import com.baidu.searchbox.reader.ads.model.NovelInfo;
 import com.baidu.searchbox.story.NovelCoreReaderManagerCallbackImpl;
 import com.example.novelaarmerge.R;
 
-import app.reader.core.ads.BookInfo;
+import app.reader.data2.BookInfo;
 import app.reader.data2.ReaderViewHost;
 import app.reader.menu.ReaderBridge;
 import app.reader.core.ads.voice.VoiceSession;

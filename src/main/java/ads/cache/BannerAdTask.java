@@ -4,7 +4,7 @@ import android.view.ViewGroup;
 
 import java.util.Map;
 
-import app.novel.reader.data.BookInfo;
+import app.reader.data2.BookInfo;
 import app.reader.menu.ReaderBridge;
 import app.novel.reader.NetworkUtils2;
 import app.novel.util2.ReaderUtils;

@@ -3,7 +3,7 @@ package ads.cache;
 import android.view.View;
 import android.view.ViewGroup;
 
-import app.novel.reader.data.BookInfo;
+import app.reader.data2.BookInfo;
 import app.reader.data2.ReaderViewHost;
 import app.reader.menu.ReaderBridge;
 import app.novel.reader.NetworkUtils2;

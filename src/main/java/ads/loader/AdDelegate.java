@@ -2,13 +2,14 @@ package ads.loader;
 
 import android.app.Activity;
 
-import com.hz.ad.sdk.api.interstitial.InterstitialAdapter;
+import com.hz.ad.sdk.listener.interstitial.InterstitialLoader;
 import com.hz.ad.sdk.listener.interstitial.InterstitialListener;
 import com.hz.ad.sdk.listener.interstitial.InterstitialListenerCallback;
 import com.hz.ad.sdk.callback.AdRequestInfo;
 import com.hz.ad.sdk.gromore.GromoreInterstitialAdapter2;
 import com.hz.ad.sdk.report.AdBizStatManager;
-import com.hz.ad.sdk.topon.ToponInterstitialAdapter;
+import com.hz.ad.sdk.topon.TopOnInterstitialAdapter;
+import com.hz.ad.sdk.type.HZAdType;
 import com.hz.ad.sdk.ads.FullVideoAdTracker;
 
 /**
@@ -17,7 +18,7 @@ import com.hz.ad.sdk.ads.FullVideoAdTracker;
  */
 public class AdDelegate implements InterstitialListenerCallback {
 
-    InterstitialAdapter ad;
+    InterstitialLoader ad;
     String adUnitId;
 
     public AdDelegate(Activity activity, String adUnitId) {
@@ -34,15 +35,15 @@ public class AdDelegate implements InterstitialListenerCallback {
 
     // 判断广告是否加载中
     @Override
-    public boolean isLoading() {
-        return ad != null ? ad.isLoading() : false;
+    public boolean isReady() {
+        return ad != null ? ad.isReady() : false;
     }
 
     // 直接展示
     @Override
     public void showInterstitial(Activity activity, String adUnitId) {
         if (ad != null) {
-            ad.showInterstitial(activity, adUnitId);
+            ad.loadInterstitialInContext(activity, adUnitId);
         }
 
     }
@@ -94,7 +95,7 @@ public class AdDelegate implements InterstitialListenerCallback {
         if (ad != null) {
             // The listener is wrapped in a FullVideoAdTracker. If no adapter exists it is dropped,
             // so set it only after construction has made one.
-            ad.setListener(new FullVideoAdTracker(trackingAdListener));
+            ad.setTracker(new FullVideoAdTracker(trackingAdListener));
         }
     }
 
@@ -107,10 +108,10 @@ public class AdDelegate implements InterstitialListenerCallback {
         try {
             // Only these two platform values create an adapter. Any other value, or an exception
             // thrown while building one, leaves ad null.
-            if (ManifestManager.getPlatform().equals("MEDIA_GRO_MORE")) {
+            if (AdRequestParams.getPlatform().equals("MEDIA_GRO_MORE")) {
                 ad = new GromoreInterstitialAdapter2(activity, adUnitId, placeId, index);
-            } else if (ManifestManager.getPlatform().equals("MEDIA_TOP_ON")) {
-                ad = new ToponInterstitialAdapter(activity, adUnitId, placeId);
+            } else if (AdRequestParams.getPlatform().equals("MEDIA_TOP_ON")) {
+                ad = new TopOnInterstitialAdapter(activity, adUnitId, placeId, HZAdType.FULL_VIDEO);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -20,9 +20,9 @@ public class AnimatorCallbackAdapter implements com.hz.ad.sdk.adapter.splash.Spl
     }
 
     @Override
-    public void setPlaceId(String mAdsByPosition) {
+    public void loadWithSlot(String mAdsByPosition) {
         if (splashAd != null)
-            splashAd.setPlaceId(mAdsByPosition);
+            splashAd.loadWithSlot(mAdsByPosition);
     }
 
     @Override

@@ -6,11 +6,11 @@ import android.os.Build;
 import com.czhj.sdk.common.utils.DeviceUtils;
 import com.google.gson.Gson;
 import com.hz.ad.sdk.listener.inline.BannerLoader;
-import com.hz.ad.sdk.api.banner.BannerTrackerCallback;
+import com.hz.ad.sdk.listener.inline.LoaderCallback;
 import com.hz.ad.sdk.callback.AdError2;
 import com.hz.ad.sdk.callback.AdRequestInfo;
 import com.hz.ad.sdk.report.AdBizStatManager;
-import com.hz.ad.sdk.tracker.BannerAdTracker;
+import com.hz.ad.sdk.ads.InterstitialAdController;
 import com.hz.sdk.core.parameter.HzParameter;
 import com.hz.sdk.core.utils.AppLauncher;
 import com.hz.sdk.core.utils.SdkLogger;
@@ -36,7 +36,7 @@ public class BannerAdLoader implements BannerLoader {
     private static boolean adLoaded;
     private String placeId;
     private String sdkAppId;
-    private BannerAdTracker adTracker;
+    private InterstitialAdController adTracker;
     /**
      * This is static like adLoaded. It holds the price from the last successful load, which is
      * later sent as the ecpm when the ad shows.
@@ -68,7 +68,7 @@ public class BannerAdLoader implements BannerLoader {
                 if (!closeNotified) {
                     closeNotified = true;
                     if (adTracker != null) {
-                        adTracker.onClose();
+                        adTracker.notifyLoadStart();
                     }
                 }
             }
@@ -99,13 +99,13 @@ public class BannerAdLoader implements BannerLoader {
             public void onRewardVerify(String requestId, String tagId, String reward) {
                 SdkLogger.info("VoiceAd", "onRewardVerify, tagId: " + tagId + ", requestId: " + requestId + ", rewardAmount: " + reward);
                 if (adTracker != null)
-                    adTracker.onRewardVerify(requestId, tagId, reward);
+                    adTracker.reportReward(requestId, tagId, reward);
             }
         });
     }
 
     @Override
-    public void showWithSlotId(String adUnitId) {
+    public void setPlacementId(String adUnitId) {
         // This replaces the slot id given to the constructor, and later reports use the new one.
         slotId = adUnitId;
         showAd();
@@ -135,10 +135,10 @@ public class BannerAdLoader implements BannerLoader {
     }
 
     @Override
-    public void setCallback(BannerTrackerCallback callback) {
+    public void setLoaderCallback(LoaderCallback callback) {
         // A null callback is ignored, and any earlier tracker stays in place.
         if (callback != null) {
-            this.adTracker = new BannerAdTracker(callback);
+            this.adTracker = new InterstitialAdController(callback);
         }
     }
 
@@ -198,7 +198,7 @@ public class BannerAdLoader implements BannerLoader {
     }
 
     @Override
-    public boolean isLoading() {
+    public boolean isReady() {
         return false;
     }
 

@@ -19,9 +19,9 @@ public class ExpressAdAdapter implements com.hz.ad.sdk.adapter.banner.BannerAdVi
     }
 
     @Override
-    public void bindContainer(ViewGroup viewGroup) {
+    public void setContainer(ViewGroup viewGroup) {
         if (delegate != null) {
-            delegate.bindContainer(viewGroup);
+            delegate.setContainer(viewGroup);
         }
     }
 

@@ -26,7 +26,7 @@ import app.novel.sync.NovelBuyRequest;
 import app.novel.sync.RewardAdTask;
 import app.novel.utils.ErrorCodes;
 import app.novel.sync.AdTaskHolder.NovelBaseTask;
-import app.novel.reader.book.BookInfo;
+import app.reader.data2.BookInfo;
 import app.model.data.ItemFlags;
 import app.novel.reader.util.log.LogUtil;
 import app.ubc.flow.UnionFlowWrapper;

@@ -4,6 +4,7 @@ import app.novel.ad.ThemeSupport;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -104,5 +105,13 @@ public abstract class AppUtils2 implements ThemeSupport {
             application = application2;
         }
         return application2;
+    }
+
+    public static Context getAppContext() {
+        return resolveApplication();
+    }
+
+    public static Context getContext() {
+        return resolveApplication();
     }
 }

@@ -1,6 +1,6 @@
 package app.cache2;
 
-import novel.reader.data.model.BookInfo;
+import app.reader.data2.BookInfo;
 import novel.reader.data.model.ChapterDirectory;
 import app.reader.data2.ChapterListener;
 import app.reader.data2.ClickRecord;

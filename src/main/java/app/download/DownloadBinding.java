@@ -11,4 +11,10 @@ public class DownloadBinding implements DownloadManager2.ProgressListener {
         this.listener = listener;
         this.record = record;
     }
+
+    /** A change of any task re-announces this binding's record to the manager's listeners. */
+    @Override
+    public void onTaskChanged(InstallRecord task) {
+        if (task == record) listener.notifyTaskChanged(record);
+    }
 }

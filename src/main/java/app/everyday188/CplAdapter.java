@@ -18,12 +18,12 @@ public class CplAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemCount() {
-        return activity.cplList == null ? 0 : activity.cplList.size();
+        return activity.taskList == null ? 0 : activity.taskList.size();
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        ((Everyday188Activity.CplViewHolder) holder).bind(activity.cplList.get(position));
+        ((Everyday188Activity.CplViewHolder) holder).bind(activity.taskList.get(position));
     }
 
     @Override

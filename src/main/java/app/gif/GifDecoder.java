@@ -87,7 +87,7 @@ public class GifDecoder {
                             readBlock();
                             String appId = "";
                             for (int i = 0; i < 11; i++) {
-                                appId = TextBuilder.of(appId).append((char) blockBuffer[i]).toString();
+                                appId = TextBuilder.create(appId).append((char) blockBuffer[i]).toString();
                             }
                             if (appId.equals("NETSCAPE2.0")) {
                                 while (readBlock() > 0) {
@@ -392,7 +392,7 @@ public class GifDecoder {
         openStream();
         String header = "";
         for (int i = 0; i < 6; i++) {
-            header = TextBuilder.of(header).append((char) readByte()).toString();
+            header = TextBuilder.create(header).append((char) readByte()).toString();
         }
         if (!header.startsWith("GIF")) {
             throw formatException;

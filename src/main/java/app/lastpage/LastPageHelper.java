@@ -11,7 +11,7 @@ import org.json.JSONObject;
 import app.novel.sdk.common.util.NovelLog;
 import app.novel.sdk.common.util.ReaderStatReporter;
 import app.novel.db.BookDataStore;
-import app.novel.sdk.model.BookInfo;
+import app.reader.data2.BookInfo;
 import app.reader.data2.ReaderManager;
 import app.novel.reader.NovelBookInfo;
 import app.novel.util.NovelUtils;

@@ -132,7 +132,7 @@ public class StatusBarUtils {
         }
         boolean hasStatus;
         DeviceRom.Vendor vendor = DeviceRom.getVendor();
-        if(vendor== DeviceRom.Vendor.MEI_ZU){
+        if(vendor== DeviceRom.Vendor.MI_UI){
             hasStatus=setMiuiStatusBarDarkMode(window,true);
         }else if(vendor== DeviceRom.Vendor.MEI_ZU){
             //设置meizu

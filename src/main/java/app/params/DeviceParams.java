@@ -19,7 +19,7 @@ import java.util.HashMap;
 public class DeviceParams extends HashMap<String, Object> {
     public DeviceParams() {
         if (UserInfo.isLogined()) put("user_id", UserInfo.getUserId());
-        put("obrevel_id", DeviceIdHelper.adsById());
+        put("obrevel_id", DeviceIdHelper.getSdkId());
         put("SDK_INT", Build.VERSION.SDK_INT);
         String androidId = "error";
         try {

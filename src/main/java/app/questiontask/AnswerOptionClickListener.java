@@ -20,14 +20,14 @@ public class AnswerOptionClickListener implements View.OnClickListener {
                 // try submit answer
                 QuestionTaskView.AnswerHolder viewHolder = (QuestionTaskView.AnswerHolder) v.getTag();
                 if (!viewHolder.selected) {
-                    if (null != viewHolder.questionState.selectedAnswer) {
-                        viewHolder.questionState.selectedAnswer.reset();
+                    if (null != viewHolder.questionHolder.selectedAnswer) {
+                        viewHolder.questionHolder.selectedAnswer.reset();
                     }
-                    viewHolder.questionState.selectedAnswer = viewHolder;
+                    viewHolder.questionHolder.selectedAnswer = viewHolder;
                     viewHolder.selected = true;
                     viewHolder.answerText.setTextColor(viewHolder.taskView.getResources()
                             .getColor(R.color.question_answer_color_pressed));
-                    viewHolder.optionLabel.setTextColor(viewHolder.taskView.getResources()
+                    viewHolder.answerNoText.setTextColor(viewHolder.taskView.getResources()
                             .getColor(R.color.question_option_color_pressed));
 
                     int paddingLeft = viewHolder.answerLayout.getPaddingLeft();
@@ -36,7 +36,7 @@ public class AnswerOptionClickListener implements View.OnClickListener {
                     int paddingBottom = viewHolder.answerLayout.getPaddingBottom();
                     viewHolder.answerLayout.setBackgroundResource(R.drawable.draw_answer_list_bg_pressed);
                     viewHolder.answerLayout.setPadding(paddingLeft, paddingTop, paddingRight, paddingBottom);
-                    viewHolder.optionLabel.setBackgroundResource(R.mipmap.draw_answer_list_no_pressed);
+                    viewHolder.answerNoText.setBackgroundResource(R.mipmap.draw_answer_list_no_pressed);
 
                     QuestionTaskView.submitAnswer(viewHolder.taskView, viewHolder.questionId, viewHolder.answer.aid, null);
                 }

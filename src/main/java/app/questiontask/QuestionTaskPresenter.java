@@ -33,7 +33,7 @@ public class QuestionTaskPresenter {
                     @Override
                     public void run() {
                         if (response.success()) {
-                            activity.bindTaskItem(repository.taskItem);
+                            activity.showTaskItem(repository.taskItem);
                             activity.showSuccess();
                         } else {
                             activity.showNetError();

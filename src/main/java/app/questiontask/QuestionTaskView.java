@@ -116,13 +116,13 @@ public class QuestionTaskView extends FrameLayout implements View.OnClickListene
 
 	public void showTaskGuide() {
 		if (ApiClient.getPrefs().getBoolean("question_task_guide_task_manage_activity", false)) return;
-		guideLayer.clearTips();
+		guideLayer.reset();
 
-		RectF itemRect = guideLayer.getViewRect(highlightLayout, true);
+		RectF itemRect = guideLayer.addHighlight(highlightLayout, true);
 
 		PartTransparentLayout.BitmapTip tipIcon = new PartTransparentLayout.BitmapTip(BitmapFactory.decodeResource(getResources(), R.mipmap.guide_answer_1), DisplayInfo.getInstance().dp(260), DisplayInfo.getInstance().dp(150));
 		guideLayer.addTip(tipIcon);
-		tipIcon.margin = new RectF(0, 0, 0, itemRect.top + highlightLayout.getHeight());
+		tipIcon.anchor = new RectF(0, 0, 0, itemRect.top + highlightLayout.getHeight());
 		tipIcon.alignment = 3;
 		tipIcon.x = (DisplayInfo.getInstance().getWidth() - DisplayInfo.getInstance().dp(260)) / 2;
 		tipIcon.y = DisplayInfo.getInstance().dp(25);
@@ -130,9 +130,9 @@ public class QuestionTaskView extends FrameLayout implements View.OnClickListene
 
 		PartTransparentLayout.BitmapTip tipAnswer = new PartTransparentLayout.BitmapTip(BitmapFactory.decodeResource(getResources(), R.mipmap.guide_btn_answer), DisplayInfo.getInstance().dp(120), DisplayInfo.getInstance().dp(44));
 		guideLayer.addTip(tipAnswer);
-		tipAnswer.x = (int) (tipIcon.getX() + DisplayInfo.getInstance().dp(140));
+		tipAnswer.x = (int) (tipIcon.computeX() + DisplayInfo.getInstance().dp(140));
 		tipAnswer.y = (int) (tipIcon.getBottom() + DisplayInfo.getInstance().dp(18));
-		guideLayer.addClickArea(new PartTransparentLayout.ClickArea(tipAnswer.getX(),tipAnswer.computeY(), tipAnswer.getRight(), tipAnswer.getBottom(), new OnClickListener() {
+		guideLayer.addClickArea(new PartTransparentLayout.ClickArea(tipAnswer.computeX(),tipAnswer.computeY(), tipAnswer.getRight(), tipAnswer.getBottom(), new OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				guideLayer.setVisibility(View.GONE);
@@ -194,12 +194,12 @@ public class QuestionTaskView extends FrameLayout implements View.OnClickListene
 					return;
 				}
 
-				guideLayer.clearTips();
+				guideLayer.reset();
 
-				RectF itemRect = guideLayer.getViewRect(downloadButton, true);
+				RectF itemRect = guideLayer.addHighlight(downloadButton, true);
 				PartTransparentLayout.BitmapTip tipIcon = new PartTransparentLayout.BitmapTip(BitmapFactory.decodeResource(getResources(), R.mipmap.guide_answer_7), DisplayInfo.getInstance().dp(235), DisplayInfo.getInstance().dp(130));
 				guideLayer.addTip(tipIcon);
-				tipIcon.margin = new RectF(0, itemRect.top, 0, 0);
+				tipIcon.anchor = new RectF(0, itemRect.top, 0, 0);
 				tipIcon.alignment = 1;
 				tipIcon.x = (DisplayInfo.getInstance().getWidth() - DisplayInfo.getInstance().dp(235)) / 2;
 				tipIcon.y = DisplayInfo.getInstance().dp(-15);
@@ -349,12 +349,12 @@ public class QuestionTaskView extends FrameLayout implements View.OnClickListene
 					return;
 				}
 
-				guideLayer.clearTips();
+				guideLayer.reset();
 
-				RectF itemRect = guideLayer.getViewRect(downloadButton, true);
+				RectF itemRect = guideLayer.addHighlight(downloadButton, true);
 				PartTransparentLayout.BitmapTip tipIcon = new PartTransparentLayout.BitmapTip(BitmapFactory.decodeResource(getResources(), R.mipmap.guide_answer_playtime), DisplayInfo.getInstance().dp(200), DisplayInfo.getInstance().dp(130));
 				guideLayer.addTip(tipIcon);
-				tipIcon.margin = new RectF(0, itemRect.top, 0, 0);
+				tipIcon.anchor = new RectF(0, itemRect.top, 0, 0);
 				tipIcon.alignment = 1;
 				tipIcon.x = (DisplayInfo.getInstance().getWidth() - DisplayInfo.getInstance().dp(200)) / 2;
 				tipIcon.y = DisplayInfo.getInstance().dp(-15);
@@ -435,7 +435,7 @@ public class QuestionTaskView extends FrameLayout implements View.OnClickListene
 
 		getTaskItem().callBack = this;
 		DownloadManager2.getInstance().addProgressListener(getTaskItem().id, this);
-		ImageLoader.getInstance().loadImageSized(ImageLoader.resolveUrl(taskItem.image_thumb), icon, ImageLoader.iconSize, ImageLoader.iconSize, false);
+		ImageLoader.getInstance().loadImageSized(ImageLoader.resolveUrl(taskItem.image_thumb), icon, ImageLoader.halfScreenWidth, ImageLoader.halfScreenWidth, false);
 		nameText.setText(taskItem.name);
 		titleText.setText(taskItem.title);
 		rewardText.setText(taskItem.today_reward);
@@ -627,7 +627,7 @@ public class QuestionTaskView extends FrameLayout implements View.OnClickListene
 	}
 
 	public void showInstallGuide() {
-		if (InstalledCount.count != 0) {
+		if (InstalledCount.installedCount != 0) {
 			return;
 		}
 		String lastDate = PreferenceManager.getDefaultSharedPreferences(((SdkConfig2) ApiClient.instance).application).getString("install_guide_dialog_show", null);
@@ -802,6 +802,7 @@ public class QuestionTaskView extends FrameLayout implements View.OnClickListene
 	}
 
 	class AnswerHolder {
+		public QuestionTaskView taskView = QuestionTaskView.this;
 		public QuestionHolder questionHolder;
 		public View answerLayout;
 		public TextView answerNoText;
@@ -858,12 +859,12 @@ public class QuestionTaskView extends FrameLayout implements View.OnClickListene
 					return;
 				}
 
-				guideLayer.clearTips();
+				guideLayer.reset();
 
-				RectF itemRect = guideLayer.getViewRect(downloadButton, true);
+				RectF itemRect = guideLayer.addHighlight(downloadButton, true);
 				PartTransparentLayout.BitmapTip tipIcon = new PartTransparentLayout.BitmapTip(BitmapFactory.decodeResource(getResources(), R.mipmap.guide_answer_open), DisplayInfo.getInstance().dp(224), DisplayInfo.getInstance().dp(130));
 				guideLayer.addTip(tipIcon);
-				tipIcon.margin = new RectF(0, itemRect.top, 0, 0);
+				tipIcon.anchor = new RectF(0, itemRect.top, 0, 0);
 				tipIcon.alignment = 1;
 				tipIcon.x = (DisplayInfo.getInstance().getWidth() - DisplayInfo.getInstance().dp(224)) / 2;
 				tipIcon.y = DisplayInfo.getInstance().dp(-15);

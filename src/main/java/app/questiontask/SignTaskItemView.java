@@ -334,7 +334,7 @@ public class SignTaskItemView extends FrameLayout implements View.OnClickListene
      * @param remainSecond 剩余时间
      */
     @Override
-    public void updateRemainTime(int remainSecond) {
+    public void onTick(int remainSecond) {
         // remainSecond is formatted by formatDuration and shown in orange.
         String msg=AppUtils2.formatDuration(remainSecond);
         remainTimeView.setTextColor(Color.parseColor("#f9a61a"));
@@ -353,7 +353,7 @@ public class SignTaskItemView extends FrameLayout implements View.OnClickListene
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
-                host.finishPage();
+                host.close();
             }
         }).show();
     }
@@ -412,15 +412,10 @@ public class SignTaskItemView extends FrameLayout implements View.OnClickListene
 
     }
 
-    /** The sign task shows no remaining time; only its end matters. */
-    @Override
-    public void onTick(int second) {
-    }
-
     @Override
     public void onFinish() {
         // 关闭当前页面
-        host.finishPage();
+        host.close();
     }
 
 
@@ -450,7 +445,7 @@ public class SignTaskItemView extends FrameLayout implements View.OnClickListene
                 public void onClick(View v) {
                     dialog.dismiss();
                     // Uninstalling during the task also ends the page once confirmed.
-                    host.finishPage();
+                    host.close();
                 }
             });
             dialog.show();

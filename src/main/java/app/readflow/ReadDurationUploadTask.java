@@ -11,7 +11,7 @@ import java.util.Locale;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import app.discovery.novel.listener.DbBase;
+import app.novel.db.BookDataStore;
 import app.core.novel.common.support.LogUtil;
 import app.novel.utils.NovelActivityUtils;
 import app.novel.model.OnlineBookInfo;
@@ -30,8 +30,8 @@ public class ReadDurationUploadTask extends ValueConverter {
     public ParamsHolder execute(ParamsHolder t) {
         // Every merged entry must be an OnlineBookInfo; the cast below sits outside the try, so
         // anything else throws out of execute.
-        List list = DbBase.BookDataStore.getInstance().getContentBooks();
-        list.addAll(DbBase.BookDataStore.getInstance().getCoverHintBooks());
+        List list = BookDataStore.getInstance().getContentBooks();
+        list.addAll(BookDataStore.getInstance().getCoverHintBooks());
         long newDuration = 0;
         for (int i = 0; i < list.size(); i++) {
             String bookKey = ((OnlineBookInfo) list.get(i)).bookKey;

@@ -6,7 +6,7 @@ import java.util.ArrayList;
 
 import app.novel.NovelPresets;
 import app.novel.ad.view.tracking.event.EventTrackingHelper;
-import app.discovery.novel.listener.DbBase;
+import app.novel.db.BookDataStore;
 import app.novel.guide.popup.LoginGuideView;
 import app.novel.model.OnlineBookInfo;
 import app.novel.sync.BookShelfSync;
@@ -26,7 +26,7 @@ public final class ShelfStatsTask implements Runnable {
     @Override
     public void run() {
 
-        ArrayList<OnlineBookInfo> books = DbBase.BookDataStore.getInstance().getAllBooks();
+        ArrayList<OnlineBookInfo> books = BookDataStore.getInstance().getAllBooks();
 
         ArrayList<OnlineBookInfo> remoteBooks = new ArrayList<>();
         for (OnlineBookInfo b : books) {

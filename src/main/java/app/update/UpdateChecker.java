@@ -9,7 +9,7 @@ import java.util.List;
 
 import app.discovery.novel.listener.NovelBookShelfItemInfo;
 import app.novel.ad.view.tracking.event.EventTrackingHelper;
-import app.novel.bookfree.NovelFreeTimeManager;
+import app.novel.sdk.business.shelf.free.NovelFreeTimeManager;
 import app.novel.freeadauth.AuthTipsUtil;
 import bridge.impl.NovelSdk;
 

@@ -14,7 +14,7 @@ import com.baidu.searchbox.novel.bookdetail.widget.NovelBookDetailAddToShelfView
 
 import app.discovery.novel.listener.NovelBookShelfManager;
 import reader.sdk.novel.base.core.NovelLog;
-import reader.sdk.novel.book.BookInfo;
+import app.reader.data2.BookInfo;
 import app.model.data.ItemGroup;
 import reader.sdk.novel.data.model.shelf.store.prefs.PrefsWrapper;
 

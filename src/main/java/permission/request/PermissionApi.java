@@ -1,4 +1,167 @@
 package permission.request;
 
-public class PermissionApi {
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.provider.Settings;
+
+import androidx.annotation.NonNull;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collection;
+import java.util.List;
+
+/**
+ * Runtime permission requests. A request first checks what is granted already; the rest is asked
+ * for through a headless fragment of the activity, and the answer comes back through
+ * PermissionCallback: onGranted with the granted ones (all = nothing was refused), onDenied with
+ * the refused ones (never = the system will not ask again).
+ */
+public final class PermissionApi {
+
+    private PermissionApi() {
+    }
+
+    public interface PermissionCallback {
+        void onGranted(List<String> permissions, boolean all);
+
+        void onDenied(List<String> permissions, boolean never);
+    }
+
+    public static final class Request {
+        private final FragmentActivity activity;
+        private final List<String> permissions = new ArrayList<>();
+
+        Request(FragmentActivity activity) {
+            this.activity = activity;
+        }
+
+        public Request permissions(String... names) {
+            if (names != null) permissions.addAll(Arrays.asList(names));
+            return this;
+        }
+
+        public Request permissions(Collection<String> names) {
+            if (names != null) permissions.addAll(names);
+            return this;
+        }
+
+        /**
+         * Starts the request; the callback gets the answer.
+         */
+        public void callback(PermissionCallback callback) {
+            List<String> missing = new ArrayList<>();
+            for (String p : permissions) {
+                if (!PermissionHelper.hasPermission(activity, p)) missing.add(p);
+            }
+            if (missing.isEmpty()) {
+                if (callback != null) callback.onGranted(new ArrayList<>(permissions), true);
+                return;
+            }
+            RequestFragment.start(activity, missing.toArray(new String[0]), new ArrayList<>(permissions), callback);
+        }
+    }
+
+    public static final class PermissionHelper {
+
+        private PermissionHelper() {
+        }
+
+        public static Request with(Context context) {
+            return new Request(activityOf(context));
+        }
+
+        public static Request with(Fragment fragment) {
+            return new Request(fragment.requireActivity());
+        }
+
+        private static FragmentActivity activityOf(Context context) {
+            Context c = context;
+            while (c instanceof ContextWrapper) {
+                if (c instanceof FragmentActivity) return (FragmentActivity) c;
+                c = ((ContextWrapper) c).getBaseContext();
+            }
+            throw new IllegalArgumentException("permission requests need a FragmentActivity");
+        }
+
+        public static boolean hasPermission(Context context, String permission) {
+            return ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED;
+        }
+
+        /**
+         * Whether every listed permission is granted.
+         */
+        public static boolean checkPermissions(Context context, String[] permissions) {
+            for (String p : permissions) {
+                if (!hasPermission(context, p)) return false;
+            }
+            return true;
+        }
+
+        public static boolean isAllGranted(Context context, List<String> permissions) {
+            return checkPermissions(context, permissions.toArray(new String[0]));
+        }
+
+        /**
+         * Opens this app's page in the system settings, where the refused permissions can be
+         * switched on.
+         */
+        public static void openAppSettings(Activity activity, List<String> permissions) {
+            Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+                    Uri.parse("package:" + activity.getPackageName()));
+            activity.startActivityForResult(intent, 1025);
+        }
+    }
+
+    /**
+     * Asks the system for the permissions and hands the answer to the callback, then removes
+     * itself.
+     */
+    public static class RequestFragment extends Fragment {
+        private static final int REQUEST_CODE = 1024;
+        private String[] missing;
+        private List<String> all;
+        private PermissionCallback callback;
+
+        static void start(FragmentActivity activity, String[] missing, List<String> all, PermissionCallback callback) {
+            RequestFragment fragment = new RequestFragment();
+            fragment.missing = missing;
+            fragment.all = all;
+            fragment.callback = callback;
+            FragmentManager fm = activity.getSupportFragmentManager();
+            fm.beginTransaction().add(fragment, "permission_request").commitNowAllowingStateLoss();
+            fragment.requestPermissions(missing, REQUEST_CODE);
+        }
+
+        @Override
+        @SuppressWarnings("deprecation")
+        public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+            if (requestCode != REQUEST_CODE || callback == null) return;
+            List<String> denied = new ArrayList<>();
+            for (int i = 0; i < permissions.length && i < grantResults.length; i++) {
+                if (grantResults[i] != PackageManager.PERMISSION_GRANTED) denied.add(permissions[i]);
+            }
+            List<String> granted = new ArrayList<>(all);
+            granted.removeAll(denied);
+            boolean never = false;
+            for (String p : denied) {
+                if (!shouldShowRequestPermissionRationale(p)) never = true;
+            }
+            PermissionCallback cb = callback;
+            callback = null;
+            if (isAdded()) {
+                getParentFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
+            }
+            if (!granted.isEmpty()) cb.onGranted(granted, denied.isEmpty());
+            if (!denied.isEmpty()) cb.onDenied(denied, never);
+        }
+    }
 }

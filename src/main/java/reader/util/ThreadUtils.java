@@ -13,7 +13,7 @@ import app.reader.data.EmptyReaderPlaceholder;
 import app.reader.data2.ReaderManager;
 import app.reader.guide.ReaderLog;
 
-import ext.reader.core.ui.android.library.ReaderApp;
+import app.reader.core.ReaderApp;
 
 import app.novel.util.NovelUtils;
 

@@ -15,7 +15,7 @@ import app.reader.data.ReaderHolder;
 import app.ads.VideoModels.BannerInfo;
 import com.teltavik.reader.ad.task.PayMenuPopup;
 import app.novel.sync.AdTaskHolder.NovelBaseTask;
-import com.teltavik.reader.book.BookInfo;
+import app.reader.data2.BookInfo;
 import app.json.JsonConverter;
 import com.teltavik.reader.core.storage.prefs.novel.NovelAdPrefs;
 import com.teltavik.reader.util.log.LogHelper;

@@ -1,5 +1,6 @@
 package ad.banner.material;
 
+import ad.banner.material.BannerAdData;
 /**
  * onDataReady gets a single banner entry. onFinished is called when fetching data fails.
  */
@@ -7,4 +8,6 @@ public interface BannerListener {
     void onDataReady(BannerAdData data);
 
     void onFinished();
+
+    public void onDataLoaded(BannerAdData ad);
 }

@@ -9,4 +9,9 @@ public class Logger2 {
 
     public static void logInfo(String tag, String msg) {
     }
+
+    /** An error line, as {@link #logError(String, String)}. */
+    public static void NCJhUlĀNCJhUlܹĀ(String tag, String msg) {
+        logError(tag, msg);
+    }
 }

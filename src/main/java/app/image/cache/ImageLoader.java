@@ -126,7 +126,7 @@ public class ImageLoader {
 					fileName = null;
 				}
 				fileName = fileName == null ? strs[strs.length - 1]
-						: TextBuilder.newBuilder(fileName).append(strs[strs.length - 1]).toString();
+						: TextBuilder.create(fileName).append(strs[strs.length - 1]).toString();
 				fileName = fileName.replace("?", "");
 				fileName = fileName.replace(":", "");
 				fileName = fileName.replace("*", "");

@@ -1,5 +1,6 @@
 package app.image.request;
 
+import app.novel.reader.ad.repository.model.AdResponse;
 import app.novel.ad.ThemeSupport;
 
 /**
@@ -13,4 +14,7 @@ public interface ResultCallback<T> extends ThemeSupport {
 
     T parseResponse(ResponseWrapper response);
 
+    void accept(AdResponse response);
+
+    void accept(Object data);
 }

@@ -18,7 +18,7 @@ public class CachedItems {
     public String cursor;
     public boolean loaded;
     @Annotations.Alias("items")
-    public ArrayList<App.Download.Ui.ItemList.Model.Entry.Item.ChapterItem> items;
+    public ArrayList<app.download.ui.list.model.entry.item.ChapterItem> chapters;
 
     /**
      * 目录1分钟后过期
@@ -42,4 +42,18 @@ public class CachedItems {
         }
         return true;
     }
+
+    /** Book of the cached chapter sections, and what the catalog said about it. */
+    public String bookId;
+    /** 1 when the whole book is bought or free (the download of all chapters). */
+    public int status;
+    /** 1 when the book is sold as a whole. */
+    public int wholeFlag;
+    /** 1 when opened from the book detail page / the reader settings. */
+    public int detailFlag;
+    public int settingFlag;
+    public int type;
+    public int pageSize;
+    public int adsByPosition;
+    public String topTip;
 }

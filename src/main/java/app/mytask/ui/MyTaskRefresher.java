@@ -37,7 +37,7 @@ public class MyTaskRefresher {
                         // shown on every failure, and a toast is added only when the response
                         // carries a message.
                         if (response.success()) {
-                            activity.setData(repository.model);
+                            activity.bindData(repository.model);
                             activity.showSuccess();
                         } else {
                             activity.showNetError();

@@ -20,7 +20,7 @@ import app.http.HttpManager;
 import app.http.HttpMarker;
 import app.novel.net.http.callback.RequestListener;
 import app.http.cookie.WebViewCookieStore;
-import app.novel.net.http.intercept.BookInfo;
+import app.reader.data2.BookInfo;
 import app.http.HttpMonitor;
 import app.novel.net.http.monitor.MonitorCallback;
 import app.novel.util.NovelUtils;

@@ -9,7 +9,7 @@ import org.json.JSONObject;
 
 import app.http.HttpManager;
 import app.http.cookie.WebViewCookieStore;
-import app.novel.net.http.intercept.BookInfo;
+import app.reader.data2.BookInfo;
 
 /**
  * Mutable settings that the HttpRequest constructor copies once. Changes made later do not reach

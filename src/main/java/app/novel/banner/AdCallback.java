@@ -8,4 +8,8 @@ public interface AdCallback {
     void onAdDismiss();
     void onAdClose();
     void onAdLoaded();
+
+    void onError(int error);
+
+    void onSuccess();
 }

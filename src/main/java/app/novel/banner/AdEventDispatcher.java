@@ -11,7 +11,7 @@ import app.novel.util.NovelUtils;
 import app.novel.reader.ad.view.ReaderAdViewFactory;
 import app.reader.data.ReaderHolder;
 import novel.pay.preview.NovelEventReporter;
-import app.novel.reader.data.BookInfo;
+import app.reader.data2.BookInfo;
 import app.novel.reader.stats.ad.status.AdStatus;
 import base.novel.sdk.ad.view.tracking.AdClickTracker;
 import bridge.impl.AppContextHolder;

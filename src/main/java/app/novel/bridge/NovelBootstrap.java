@@ -6,9 +6,13 @@ import app.novel.sdk.integration.db.DbCopyRunnable;
 import app.novel.sdk.integration.db.DbCopyTask;
 import app.novel.store.NovelDbHelper;
 import app.novel.init.AppInitializer;
+import app.discovery.novel.listener.NovelEventMarker;
 import app.novel.util.NovelUtils;
 
 import android.content.Context;
+
+import com.baidu.searchbox.service.registry.ServiceRegistry;
+import com.baidu.searchbox.service.registry.provider.HostInfo;
 import android.database.sqlite.SQLiteDatabase;
 
 import java.util.concurrent.ExecutorService;
@@ -24,6 +28,10 @@ import app.novel.reader2.ViewUtils;
 public abstract class NovelBootstrap {
 
     public static boolean isDebug = AppInitializer.isDebug;
+    /** The novel SDK is switched on for this host. */
+    public static boolean enabled = true;
+    /** The host bridge the SDK hands its schemes and commands to. */
+    public static NovelEventMarker deviceIdProvider;
 
     static {
         if (ExternalAppIdStore.debugCopy2) {
@@ -37,14 +45,16 @@ public abstract class NovelBootstrap {
 
     public static ResponseHandler responseHandler;
     private static void setupSdkResponseHandler() {
-        responseHandler = new NovelResponseHandler();
+        NovelBridge bridge = new NovelBridge();
+        responseHandler = bridge;
+        deviceIdProvider = bridge;
     }
 
     private static void setupPathConfigForSdkDebug() {
         // With no AdCardHolder instance, the debug setup leaves Paths untouched.
         if (AdCardHolder.instance != null) {
             ViewUtils viewUtils = new ViewUtils();
-            BridgePathProvider pathProvider = new BridgePathProvider();
+            NovelBridge pathProvider = new NovelBridge();
             Paths.booksDirectory = "/baidu/searchbox/Books";
             Paths.pathCallback = new NovelDirPathProvider(viewUtils, pathProvider);
         }
@@ -63,7 +73,7 @@ public abstract class NovelBootstrap {
                 // ever stored.
                 try {
                     if (AppUtils2.application == null) {
-                        com.baidu.searchbox.NCJhUlu100NCJhUlu739u100.NCJhUlu100NCJhUlu739u100.NCJhUlu100NCJhUlu739u100.Uc50Ryu101Uc50Ryu431u101.NCJhUlu100NCJhUlu739u100 hi = com.baidu.searchbox.NCJhUlu100NCJhUlu739u100.NCJhUlu100NCJhUlu739u100.NCJhUlu100NCJhUlu739u100.NCJhUlu100NCJhUlu739u100.NCJhUlĀNCJhUlܹĀ();
+                        HostInfo hi = ServiceRegistry.getHostInfo();
                         if (hi != null) {
                             AppUtils2.application = hi.getApplicationContext();
                         }
@@ -79,6 +89,10 @@ public abstract class NovelBootstrap {
 
     public static Context getAppContext() {
         return AppUtils2.getAppContext();
+    }
+
+    public static Context getContext() {
+        return getAppContext();
     }
 
     public static void copyOldDataToDb(SQLiteDatabase db) {

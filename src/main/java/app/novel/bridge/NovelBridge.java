@@ -26,13 +26,25 @@ import app.http.cookie.WebViewCookieStore;
 import app.discovery.novel.listener.NovelEventMarker;
 import app.novel.utils.NovelActivityUtils;
 import bridge.impl.AppContextHolder;
+import platform.shared.kit.reader.api.ResponseHandler;
+import app.novel.ad.sdk.core.NovelBridgeDelegate;
 
-public class NovelBridge implements NovelEventMarker {
+public class NovelBridge implements NovelEventMarker, ResponseHandler, NovelBridgeDelegate {
     /**
      * This equals AppInitializer.DEBUG, because a non-short-circuit & with true leaves the value
      * unchanged.
      */
     public static final boolean DEBUG = AppInitializer.DEBUG & true;
+
+    /** The directory the reader keeps its books in. */
+    public String dirPath;
+
+    public NovelBridge() {
+    }
+
+    public void setDirPath(String dirPath) {
+        this.dirPath = dirPath;
+    }
 
     public boolean handleCommandUrl(Context context, String str) {
         return IntentDispatcher.dispatchScheme(context, str, null);
@@ -42,7 +54,7 @@ public class NovelBridge implements NovelEventMarker {
         return true;
     }
 
-    public void onAction(LightBrowserWebView lightBrowserWebView, LocalEvent localEvent, ActionListener actionListener) {
+    public void bind(LightBrowserWebView lightBrowserWebView, LocalEvent localEvent, ActionListener actionListener) {
     }
 
     public WebViewCookieStore getToolbarFeature(boolean visible, boolean animated) {
@@ -107,7 +119,7 @@ public class NovelBridge implements NovelEventMarker {
     public void onWebViewReady(LightBrowserWebView lightBrowserWebView) {
     }
 
-    public void onLocalEvent(LightBrowserWebView lightBrowserWebView, LocalEvent localEvent, int i) {
+    public void showView(LightBrowserWebView lightBrowserWebView, LocalEvent localEvent, int i) {
     }
 
     public JSONObject getExtraJson() {

@@ -1,4 +1,593 @@
 package app.novel.db;
 
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
+import android.text.TextUtils;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+import app.download.provider.DownloadColumn;
+import app.novel.db2.DbConfig;
+import app.novel.db2.NovelDbHelper;
+import app.novel.model.AbstractReaderModel;
+import app.novel.model.OfflineBookInfo;
+import app.novel.model.OnlineBookInfo;
+import app.novel.util.NovelUtils;
+import bridge.impl.NovelSdk;
+
+/**
+ * The shelf's data layer over the searchboxdownload table of SearchBoxNovel.db: one row per book
+ * (gid), online books with download_id -1, downloaded ones with their download id. A row whose
+ * operatestatus is "delete" is removed from the shelf but kept until the cloud has been told.
+ * Writes run in order on one background thread; reads run on the caller's thread.
+ */
 public class BookDataStore {
+
+    private static final String TABLE = "searchboxdownload";
+    private static volatile BookDataStore instance;
+
+    public final SQLiteOpenHelper helper;
+    public final ExecutorService executor = Executors.newSingleThreadExecutor();
+
+    /** Set by callers before they queue a write whose result the shelf must re-read. */
+    public volatile boolean needSync;
+    public volatile boolean batchMode;
+    public volatile boolean hasDownloading;
+    /** True while a shelf load is running. */
+    public volatile boolean loading;
+    /** Download ids whose rows are being removed. */
+    public final Set<long[]> downloadCache = new HashSet<>();
+
+    public BookDataStore(Context context) {
+        helper = NovelDbHelper.create(context.getApplicationContext(), "SearchBoxNovel.db", DbConfig.defaultConfig);
+    }
+
+    public static BookDataStore getInstance() {
+        if (instance == null) {
+            synchronized (BookDataStore.class) {
+                if (instance == null) {
+                    instance = new BookDataStore(NovelSdk.getAppContext());
+                }
+            }
+        }
+        return instance;
+    }
+
+    public static BookDataStore getStore() {
+        return getInstance();
+    }
+
+    public static BookDataStore getBookDao() {
+        return getInstance();
+    }
+
+    public static SQLiteOpenHelper getHelper(BookDataStore store) {
+        return store.helper;
+    }
+
+    // ---- running writes
+
+    /** Queues the transaction; the callback runs after it has committed. */
+    public void execute(SqliteTransaction transaction, Task callback) {
+        executor.execute(new DbInitRunnable(this, transaction, callback));
+    }
+
+    public void runTask(SqliteTransaction transaction, Task callback) {
+        execute(transaction, callback);
+    }
+
+    public void runBatch(SqliteTransaction transaction, Task callback) {
+        execute(transaction, callback);
+    }
+
+    // ---- SQL pieces
+
+    /** " AND operatestatus != 'delete'": leaves out the rows removed from the shelf. */
+    public String notDeletedClause() {
+        return " AND " + DownloadColumn.operatestatus.name() + " != 'delete'";
+    }
+
+    /** "gid IN (?,?,...)" for count ids. */
+    public static String placeholders(int count) {
+        StringBuilder sb = new StringBuilder(DownloadColumn.gid.name()).append(" IN (");
+        for (int i = 0; i < count; i++) {
+            sb.append(i == 0 ? "?" : ",?");
+        }
+        return sb.append(")").toString();
+    }
+
+    public static String idWhereClause(int count) {
+        return placeholders(count);
+    }
+
+    public static String[] toStringArgs(long[] ids) {
+        String[] args = new String[ids.length];
+        for (int i = 0; i < ids.length; i++) {
+            args[i] = String.valueOf(ids[i]);
+        }
+        return args;
+    }
+
+    // ---- row <-> book
+
+    public static ContentValues buildBookValues(BookDataStore store, AbstractReaderModel book) {
+        ContentValues cv = new ContentValues();
+        cv.put(DownloadColumn.gid.name(), book.groupId);
+        cv.put(DownloadColumn.bookname.name(), book.novelName);
+        cv.put(DownloadColumn.bookauthor.name(), book.author);
+        cv.put(DownloadColumn.bookcoverurl.name(), book.coverUrl);
+        cv.put(DownloadColumn.booknewchapter.name(), book.latestChapter);
+        cv.put(DownloadColumn.bookupdatetime.name(), book.updateTime);
+        cv.put(DownloadColumn.bookreadtime.name(), book.readTime);
+        cv.put(DownloadColumn.bookaccesstime.name(), book.accessTime);
+        cv.put(DownloadColumn.viewposition.name(), book.readPosition);
+        cv.put(DownloadColumn.viewprogress.name(), book.viewProgress);
+        cv.put(DownloadColumn.bookdownloadinfo.name(), book.downloadInfo);
+        cv.put(DownloadColumn.download_id.name(), book.downloadId);
+        cv.put(DownloadColumn.bookneednew.name(), Math.max(0, book.needNew));
+        cv.put(DownloadColumn.attachment.name(), book.attachment);
+        cv.put(DownloadColumn.lastcid.name(), book.lastCid);
+        cv.put(DownloadColumn.lastchapter.name(), book.lastOfflineChapter);
+        cv.put(DownloadColumn.currentcid.name(), book.currentCid);
+        cv.put(DownloadColumn.chapterprogress.name(), book.chapterProgress);
+        cv.put(DownloadColumn.txtid.name(), book.txtId);
+        cv.put(DownloadColumn.bookfree.name(), book.isFree());
+        cv.put(DownloadColumn.uid.name(), NovelUtils.getCuid());
+        cv.put(DownloadColumn.operatestatus.name(), TextUtils.isEmpty(book.operateStatus) ? "add" : book.operateStatus);
+        cv.put(DownloadColumn.operatetime.name(), book.operateTime > 0 ? book.operateTime : System.currentTimeMillis());
+        return cv;
+    }
+
+    public static ContentValues buildOnlineBookValues(BookDataStore store, OnlineBookInfo book) {
+        ContentValues cv = buildBookValues(store, book);
+        cv.put(DownloadColumn.download_id.name(), -1);
+        cv.put(DownloadColumn.booksrc.name(), book.novelSrc);
+        cv.put(DownloadColumn.bookcurrentchapter.name(), book.currentChapter2);
+        cv.put(DownloadColumn.contenttype.name(), book.contentType);
+        cv.put(DownloadColumn.bookneednewtime.name(), Math.abs(book.responseTime - book.updateTime));
+        if (book.extraInfo != null) {
+            cv.put("extra1", book.extraInfo);
+        }
+        return cv;
+    }
+
+    private static void fill(AbstractReaderModel book, Cursor c) {
+        book.groupId = c.getLong(c.getColumnIndexOrThrow(DownloadColumn.gid.name()));
+        book.downloadId = c.getLong(c.getColumnIndexOrThrow(DownloadColumn.download_id.name()));
+        book.isRead = c.getInt(c.getColumnIndexOrThrow(DownloadColumn.is_read.name())) == 1;
+        book.type = c.getInt(c.getColumnIndexOrThrow(DownloadColumn.booktype.name()));
+        book.novelName = c.getString(c.getColumnIndexOrThrow(DownloadColumn.bookname.name()));
+        book.author = c.getString(c.getColumnIndexOrThrow(DownloadColumn.bookauthor.name()));
+        book.coverUrl = c.getString(c.getColumnIndexOrThrow(DownloadColumn.bookcoverurl.name()));
+        book.latestChapter = c.getString(c.getColumnIndexOrThrow(DownloadColumn.booknewchapter.name()));
+        book.updateTime = c.getLong(c.getColumnIndexOrThrow(DownloadColumn.bookupdatetime.name()));
+        book.readTime = c.getLong(c.getColumnIndexOrThrow(DownloadColumn.bookreadtime.name()));
+        book.accessTime = c.getLong(c.getColumnIndexOrThrow(DownloadColumn.bookaccesstime.name()));
+        book.readPosition = c.getString(c.getColumnIndexOrThrow(DownloadColumn.viewposition.name()));
+        book.viewProgress = c.getFloat(c.getColumnIndexOrThrow(DownloadColumn.viewprogress.name()));
+        book.readProgress = book.viewProgress;
+        book.downloadInfo = c.getString(c.getColumnIndexOrThrow(DownloadColumn.bookdownloadinfo.name()));
+        book.needNew = c.getInt(c.getColumnIndexOrThrow(DownloadColumn.bookneednew.name()));
+        book.attachment = c.getString(c.getColumnIndexOrThrow(DownloadColumn.attachment.name()));
+        book.lastCid = c.getString(c.getColumnIndexOrThrow(DownloadColumn.lastcid.name()));
+        book.lastOfflineChapter = c.getString(c.getColumnIndexOrThrow(DownloadColumn.lastchapter.name()));
+        book.currentCid = c.getString(c.getColumnIndexOrThrow(DownloadColumn.currentcid.name()));
+        book.chapterProgress = c.getFloat(c.getColumnIndexOrThrow(DownloadColumn.chapterprogress.name()));
+        book.txtId = c.getString(c.getColumnIndexOrThrow(DownloadColumn.txtid.name()));
+        book.bookFree = c.getString(c.getColumnIndexOrThrow(DownloadColumn.bookfree.name()));
+        book.operateStatus = c.getString(c.getColumnIndexOrThrow(DownloadColumn.operatestatus.name()));
+        book.operateTime = c.getLong(c.getColumnIndexOrThrow(DownloadColumn.operatetime.name()));
+        book.currentChapter = c.getString(c.getColumnIndexOrThrow(DownloadColumn.bookcurrentchapter.name()));
+    }
+
+    private static OnlineBookInfo readOnline(Cursor c) {
+        OnlineBookInfo book = new OnlineBookInfo();
+        fill(book, c);
+        book.novelSrc = c.getString(c.getColumnIndexOrThrow(DownloadColumn.booksrc.name()));
+        book.currentChapter2 = book.currentChapter;
+        book.contentType = c.getInt(c.getColumnIndexOrThrow(DownloadColumn.contenttype.name()));
+        book.extraInfo = c.getString(c.getColumnIndexOrThrow("extra1"));
+        return book;
+    }
+
+    private static OfflineBookInfo readOffline(Cursor c) {
+        OfflineBookInfo book = new OfflineBookInfo();
+        fill(book, c);
+        return book;
+    }
+
+    private static AbstractReaderModel readBook(Cursor c) {
+        long downloadId = c.getLong(c.getColumnIndexOrThrow(DownloadColumn.download_id.name()));
+        return downloadId == -1 ? readOnline(c) : readOffline(c);
+    }
+
+    // ---- reads
+
+    /** The rows on the shelf matching the selection, most recently used first. */
+    private <T> ArrayList<T> queryBooks(String selection, String[] args, boolean online) {
+        ArrayList<T> list = new ArrayList<>();
+        String where = DownloadColumn.download_id.name() + (online ? " = -1" : " != -1") + notDeletedClause()
+                + (selection == null ? "" : " AND " + selection);
+        Cursor c = null;
+        try {
+            c = helper.getReadableDatabase().query(TABLE, null, where, args, null, null,
+                    DownloadColumn.bookaccesstime.name() + " DESC");
+            while (c.moveToNext()) {
+                list.add((T) (online ? readOnline(c) : readOffline(c)));
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        } finally {
+            if (c != null) {
+                c.close();
+            }
+        }
+        return list;
+    }
+
+    /** The shelf's book with this gid (online or downloaded), or null. */
+    public AbstractReaderModel findBook(long gid) {
+        Cursor c = null;
+        try {
+            c = helper.getReadableDatabase().query(TABLE, null, DownloadColumn.gid.name() + " = ?" + notDeletedClause(),
+                    new String[]{String.valueOf(gid)}, null, null, null);
+            if (c.moveToFirst()) {
+                return readBook(c);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        } finally {
+            if (c != null) {
+                c.close();
+            }
+        }
+        return null;
+    }
+
+    public AbstractReaderModel findBook(String gid) {
+        return findBook(NovelUtils.parseLongSafe(gid));
+    }
+
+    public AbstractReaderModel getBookById(String gid) {
+        return findBook(gid);
+    }
+
+    public AbstractReaderModel queryBook(long gid) {
+        return findBook(gid);
+    }
+
+    /** The shelf's online book with this gid, or null. */
+    public OnlineBookInfo findByGid(long gid) {
+        List<OnlineBookInfo> list = queryBooks(DownloadColumn.gid.name() + " = ?", new String[]{String.valueOf(gid)}, true);
+        return list.isEmpty() ? null : list.get(0);
+    }
+
+    public OnlineBookInfo findByGid(String gid) {
+        return findByGid(NovelUtils.parseLongSafe(gid));
+    }
+
+    public OnlineBookInfo getOnlineBookInfo(long gid) {
+        return findByGid(gid);
+    }
+
+    /** The online book whose extra info is exactly this text, or null. */
+    public OnlineBookInfo findByExtraInfo(String extraInfo) {
+        if (TextUtils.isEmpty(extraInfo)) {
+            return null;
+        }
+        List<OnlineBookInfo> list = queryBooks("extra1 = ?", new String[]{extraInfo}, true);
+        return list.isEmpty() ? null : list.get(0);
+    }
+
+    public ArrayList<OnlineBookInfo> getAllBooks() {
+        return queryBooks(null, null, true);
+    }
+
+    public ArrayList<OnlineBookInfo> getOnlineBooks() {
+        return getAllBooks();
+    }
+
+    public ArrayList<OnlineBookInfo> getAllOnlineBooks() {
+        return getAllBooks();
+    }
+
+    public ArrayList<OnlineBookInfo> getBookList() {
+        return getAllBooks();
+    }
+
+    public ArrayList<OfflineBookInfo> getOfflineBooks() {
+        return queryBooks(null, null, false);
+    }
+
+    public ArrayList<OfflineBookInfo> getAllOfflineBooks() {
+        return getOfflineBooks();
+    }
+
+    /** Every book on the shelf, online and downloaded. */
+    public List<AbstractReaderModel> getShelfBooks() {
+        List<AbstractReaderModel> books = new ArrayList<>();
+        books.addAll(getAllBooks());
+        books.addAll(getOfflineBooks());
+        return books;
+    }
+
+    /** The shelf's books that have been opened in the reader. */
+    public List<AbstractReaderModel> getBrowsedBooks() {
+        List<AbstractReaderModel> books = new ArrayList<>();
+        for (AbstractReaderModel book : getShelfBooks()) {
+            if (book.readTime > 0) {
+                books.add(book);
+            }
+        }
+        return books;
+    }
+
+    public ArrayList<Long> getBookIds() {
+        ArrayList<Long> ids = new ArrayList<>();
+        for (AbstractReaderModel book : getShelfBooks()) {
+            ids.add(book.groupId);
+        }
+        return ids;
+    }
+
+    /** Online books by gid. */
+    public Map<Long, OnlineBookInfo> getOnlineBookMap() {
+        Map<Long, OnlineBookInfo> map = new HashMap<>();
+        for (OnlineBookInfo book : getAllBooks()) {
+            map.put(book.groupId, book);
+        }
+        return map;
+    }
+
+    /** Every shelf book by its gid as text. */
+    public Map<String, AbstractReaderModel> getBookModelMap() {
+        Map<String, AbstractReaderModel> map = new HashMap<>();
+        for (AbstractReaderModel book : getShelfBooks()) {
+            map.put(String.valueOf(book.groupId), book);
+        }
+        return map;
+    }
+
+    /** Online books of the content types that are read by the chapter (not picture books). */
+    public List<OnlineBookInfo> getContentBooks() {
+        List<OnlineBookInfo> books = new ArrayList<>();
+        for (OnlineBookInfo book : getAllBooks()) {
+            if (book.contentType == 1) {
+                books.add(book);
+            }
+        }
+        return books;
+    }
+
+    /** Online books that carry a cover hint. */
+    public List<OnlineBookInfo> getCoverHintBooks() {
+        List<OnlineBookInfo> books = new ArrayList<>();
+        for (OnlineBookInfo book : getAllBooks()) {
+            if (!TextUtils.isEmpty(book.coverHint)) {
+                books.add(book);
+            }
+        }
+        return books;
+    }
+
+    /** Downloaded books whose download has not finished (no file yet). */
+    public ArrayList<OfflineBookInfo> getDownloadingBooks() {
+        ArrayList<OfflineBookInfo> books = new ArrayList<>();
+        for (OfflineBookInfo book : getOfflineBooks()) {
+            if (book.downloadStatus != 200) {
+                books.add(book);
+            }
+        }
+        return books;
+    }
+
+    /** Every row of the table, removed ones included, for the reading history. */
+    public Cursor queryAll() {
+        return helper.getReadableDatabase().query(TABLE, null, null, null, null, null,
+                DownloadColumn.bookreadtime.name() + " DESC");
+    }
+
+    /** All rows of a table of the novel SDK's old database; null when it has no such table. */
+    public Cursor queryTable(String table) {
+        try {
+            SQLiteDatabase old = app.novel.store.NovelDbHelper.getInstance(NovelSdk.getAppContext(),
+                    "com.baidu.searchbox.novel_SearchBox_Novel.db", 4, null).getReadableDatabase();
+            return old.query(table, null, null, null, null, null, null);
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    public Cursor query(String table) {
+        return queryTable(table);
+    }
+
+    /** The autobuy flag ("1"/"0") of the book, empty when it is not on the shelf. */
+    public String getAutoBuyState(long gid) {
+        Cursor c = null;
+        try {
+            c = helper.getReadableDatabase().query(TABLE, new String[]{DownloadColumn.autobuy.name()},
+                    DownloadColumn.gid.name() + " = ?", new String[]{String.valueOf(gid)}, null, null, null);
+            if (c.moveToFirst()) {
+                String state = c.getString(0);
+                return state == null ? "" : state;
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        } finally {
+            if (c != null) {
+                c.close();
+            }
+        }
+        return "";
+    }
+
+    // ---- writes
+
+    /** Adds the online book to the shelf, or refreshes its row when it is there already. */
+    public void saveBook(OnlineBookInfo book) {
+        if (book == null || book.groupId <= 0) {
+            return;
+        }
+        execute(new RunListenerTask(this, book), null);
+    }
+
+    public void save(OnlineBookInfo book) {
+        saveBook(book);
+    }
+
+    public void insertBook(OnlineBookInfo book) {
+        saveBook(book);
+    }
+
+    /** Takes the book off the shelf (the row is removed; a downloaded file stays). */
+    public void removeBook(long gid) {
+        removeBook(gid, false, false);
+    }
+
+    public void removeBook(long gid, boolean deleteFile, boolean notify) {
+        execute(new BookRemoveTask(this, gid, deleteFile), null);
+    }
+
+    public void removeBooks(List<Long> gids, boolean deleteFile) {
+        execute(new BatchBookTask(this, gids, deleteFile), null);
+    }
+
+    /** Marks the row removed (operatestatus "delete") so that the next cloud sync reports it. */
+    public void setBookState(boolean deleted, long gid) {
+        ContentValues cv = new ContentValues();
+        cv.put(DownloadColumn.operatestatus.name(), deleted ? "delete" : "add");
+        cv.put(DownloadColumn.operatetime.name(), System.currentTimeMillis());
+        execute(new UpdateBookDownloadValues(cv, DownloadColumn.gid.name() + " = ?", new String[]{String.valueOf(gid)}), null);
+    }
+
+    public void updateAccessTime(long accessTime, long gid) {
+        execute(new BookAccessUpdateTask(this, accessTime, DownloadColumn.gid.name() + " = ?",
+                new String[]{String.valueOf(gid)}), null);
+    }
+
+    public void setAutoBuyState(long gid, boolean autoBuy) {
+        ContentValues cv = new ContentValues();
+        cv.put(DownloadColumn.autobuy.name(), autoBuy ? "1" : "0");
+        execute(new UpdateBookDownloadValues(cv, DownloadColumn.gid.name() + " = ?", new String[]{String.valueOf(gid)}), null);
+    }
+
+    /**
+     * Applies a cloud merge: books on both sides get the server's fields, books only on the server
+     * are added; when ids of books only on this device are given, they are uploaded afterwards.
+     */
+    public void updateShelf(List<OnlineBookInfo> updated, List<Long> localOnlyIds, List<OnlineBookInfo> added) {
+        final List<OnlineBookInfo> all = new ArrayList<>();
+        if (updated != null) {
+            all.addAll(updated);
+        }
+        if (added != null) {
+            all.addAll(added);
+        }
+        List<OnlineBookInfo> upload = new ArrayList<>();
+        if (localOnlyIds != null) {
+            for (Long id : localOnlyIds) {
+                OnlineBookInfo book = findByGid(id);
+                if (book != null) {
+                    upload.add(book);
+                }
+            }
+        }
+        Task callback = upload.isEmpty() ? new NoOpTask(this)
+                : new ListCheckTask(this, !TextUtils.isEmpty(NovelUtils.getUserId()), upload);
+        execute(new DbBase(this, null, null, all), callback);
+    }
+
+    // ---- the steps the transactions run
+
+    public static void saveOnlineBook(BookDataStore store, SQLiteDatabase db, OnlineBookInfo book) {
+        ContentValues cv = buildOnlineBookValues(store, book);
+        String[] args = {String.valueOf(book.groupId)};
+        if (db.update(TABLE, cv, DownloadColumn.gid.name() + " = ?", args) <= 0) {
+            db.insert(TABLE, null, cv);
+        }
+    }
+
+    public static void recordBook(BookDataStore store, SQLiteDatabase db, OnlineBookInfo book) {
+        saveOnlineBook(store, db, book);
+    }
+
+    /** Writes the server's copy of a book: its row is updated, or added when missing. */
+    public static void syncBook(BookDataStore store, SQLiteDatabase db, OnlineBookInfo book, boolean force) {
+        if (force || book.groupId > 0) {
+            saveOnlineBook(store, db, book);
+        }
+    }
+
+    /** Updates the book's row with the given book type. */
+    public static void updateOnlineBook(BookDataStore store, SQLiteDatabase db, OnlineBookInfo book, int bookType) {
+        ContentValues cv = buildOnlineBookValues(store, book);
+        cv.put(DownloadColumn.booktype.name(), bookType);
+        db.update(TABLE, cv, DownloadColumn.gid.name() + " = ?", new String[]{String.valueOf(book.groupId)});
+    }
+
+    public static void updateDownloadState(BookDataStore store, SQLiteDatabase db, OnlineBookInfo book, int bookType) {
+        ContentValues cv = new ContentValues();
+        cv.put(DownloadColumn.booktype.name(), bookType);
+        cv.put(DownloadColumn.bookdownloadinfo.name(), book.downloadInfo);
+        cv.put(DownloadColumn.download_id.name(), book.downloadId);
+        db.update(TABLE, cv, DownloadColumn.gid.name() + " = ?", new String[]{String.valueOf(book.groupId)});
+    }
+
+    /** Writes each book of the list (server fields of a merge) into its row, adding missing rows. */
+    public static void updateTags(BookDataStore store, SQLiteDatabase db, List books) {
+        for (Object o : books) {
+            if (o instanceof OnlineBookInfo) {
+                saveOnlineBook(store, db, (OnlineBookInfo) o);
+            }
+        }
+    }
+
+    /** Deletes the rows of the given gids (as text). */
+    public static void deleteKeys(BookDataStore store, SQLiteDatabase db, List keys) {
+        for (Object key : keys) {
+            db.delete(TABLE, DownloadColumn.gid.name() + " = ?", new String[]{String.valueOf(key)});
+        }
+    }
+
+    public static void deleteBook(BookDataStore store, SQLiteDatabase db, long gid, boolean deleteFile) {
+        db.delete(TABLE, DownloadColumn.gid.name() + " = ?", new String[]{String.valueOf(gid)});
+    }
+
+    public static void deleteBookRecord(BookDataStore store, SQLiteDatabase db, long gid, boolean deleteFile) {
+        deleteBook(store, db, gid, deleteFile);
+    }
+
+    public static void removeBook(BookDataStore store, SQLiteDatabase db, long gid, boolean deleteFile) {
+        deleteBook(store, db, gid, deleteFile);
+    }
+
+    /** An update of the rows the where clause picks with the given values. */
+    static final class UpdateBookDownloadValues extends SqliteTransaction {
+        private final ContentValues values;
+        private final String where;
+        private final String[] args;
+
+        UpdateBookDownloadValues(ContentValues values, String where, String[] args) {
+            this.values = values;
+            this.where = where;
+            this.args = args;
+        }
+
+        @Override
+        public boolean runInTransaction(SQLiteDatabase db) {
+            db.update(TABLE, values, where, args);
+            return true;
+        }
+    }
 }

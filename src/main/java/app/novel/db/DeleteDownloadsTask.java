@@ -4,7 +4,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import bridge.impl.NovelSdk;
-import app.AdDataModel.AnimUtils.AdHelper.DbHolder.CursorUtils.DbTask;
+import app.novel.ad.view.tracking.event.DbTask;
 import app.download.provider.DownloadColumn;
 import app.reader.data2.ReaderManager;
 

@@ -23,7 +23,7 @@ public class DeleteUserBooksTransaction extends SqliteTransaction {
             // The placeholder cuid "anonymous" is replaced by the stored anonymous id before it is
             // matched against uid.
             if (TextUtils.equals(cuid, "anonymous")) {
-                cuid = NovelPrefs.getAnonymousId();
+                cuid = NovelPrefs.getUid();
             }
             StringBuilder where = new StringBuilder();
             where.append(" (")

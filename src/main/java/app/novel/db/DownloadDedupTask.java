@@ -25,15 +25,15 @@ public class DownloadDedupTask implements Task {
 
 	@Override
 	public void execute() {
-		boolean recommend = BookShelfManager.getInstance().isRecommended(book.gid);
+		boolean recommend = BookShelfManager.getInstance().isRecommended(book.groupId);
 		// Runs only when login is required and the book is not recommended. Only type 2 books with
 		// a stored reader model go further.
 		if (requireLogin && !recommend){
 			BookInfo bi = book;
 			if(bi.type == 2){
-				AbstractReaderModel arm = store.findReaderModel(String.valueOf(bi.gid));
+				AbstractReaderModel arm = store.findBook(String.valueOf(bi.groupId));
 				if (arm != null){
-					String account = NovelUtils.getAccountName();
+					String account = NovelUtils.getUserId();
 					// With no account only server timestamps are cleared. With one, a sync that
 					// returns false causes the reader model to be deleted.
 					if (TextUtils.isEmpty(account)) {

@@ -23,7 +23,7 @@ public class InsertDownloadRecordAction extends SqliteTransaction {
             values.put(DownloadColumn.booknewchapter.name(), this.book.latestChapter);
             values.put(DownloadColumn.bookname.name(), this.book.novelName);
             values.put(DownloadColumn.bookcoverurl.name(), this.book.coverUrl);
-            values.put(DownloadColumn.gid.name(), this.book.gid);
+            values.put(DownloadColumn.gid.name(), this.book.groupId);
             // Stored as the absolute gap, so order does not matter: response 5000 and update 3000
             // give 2000, and so do 3000 and 5000.
             values.put(DownloadColumn.bookneednewtime.name(), Math.abs(this.book.responseTime - this.book.updateTime));
@@ -32,7 +32,7 @@ public class InsertDownloadRecordAction extends SqliteTransaction {
             values.put(DownloadColumn.bookreadtime.name(), this.book.readTime);
             values.put(DownloadColumn.bookaccesstime.name(), this.book.accessTime);
             values.put(DownloadColumn.booktype.name(), this.book.type);
-            values.put(DownloadColumn.viewprogress.name(), this.book.progress);
+            values.put(DownloadColumn.viewprogress.name(), this.book.viewProgress);
             values.put(DownloadColumn.bookdownloadinfo.name(), book.downloadInfo);
             // Every new record starts with download_id -1 and operatestatus "add".
             values.put(DownloadColumn.download_id.name(), -1);
@@ -44,7 +44,7 @@ public class InsertDownloadRecordAction extends SqliteTransaction {
             values.put(DownloadColumn.operatetime.name(), book.operateTime);
             values.put(DownloadColumn.currentcid.name(), book.currentCid);
             // chapterprogress and viewprogress both receive the same progress value.
-            values.put(DownloadColumn.chapterprogress.name(), this.book.progress);
+            values.put(DownloadColumn.chapterprogress.name(), this.book.viewProgress);
             // insert returns -1 rather than throwing on many errors; either way this method
             // returns true.
             db.insert("searchboxdownload", null, values);

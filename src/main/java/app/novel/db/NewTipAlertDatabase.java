@@ -49,6 +49,14 @@ public class NewTipAlertDatabase extends AbstractDbControl {
         return database.tipCache;
     }
 
+    public static ArrayMap<String, Long> getAlertStamps(NewTipAlertDatabase database) {
+        return database.tipCache;
+    }
+
+    public ArrayMap<String, Long> getTipCache() {
+        return loadTips();
+    }
+
     public void insertTip(String key) {
         // Null or empty keys are dropped. They are logged only in debug builds.
         if (TextUtils.isEmpty(key)) {

@@ -51,7 +51,7 @@ public class NovelShelfGroupManager {
             NovelLogger.logDebugWithTag(LOG_TAG, "addNewGroup: " + shelfGroupRecord.toString());
             NovelShelfGroupEntity entity = NovelShelfGroupEntity.fromRecord(shelfGroupRecord);
             if (entity != null) {
-                DbCursorControl.getInstance(context).insert(NovelShelfGroupEntity.class, entity.toContentValues(), null);
+                DbCursorControl.getInstance(context).insert2(NovelShelfGroupEntity.class, entity.toContentValues(), null);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -71,7 +71,7 @@ public class NovelShelfGroupManager {
             NovelShelfGroupEntity entity = NovelShelfGroupEntity.fromRecord(shelfGroupRecord);
             if (entity != null) {
                 DbCursorControl.getInstance(context)
-                        .insert(NovelShelfGroupEntity.class, entity.toContentValues(), new ShelfGroupAddCallback(this, callback));
+                        .insert2(NovelShelfGroupEntity.class, entity.toContentValues(), new ReaderNotifyTask(this, callback));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -195,7 +195,7 @@ public class NovelShelfGroupManager {
         try {
             SqlCondition condition = createUidQuery(uid);
             // Append " AND (group_name <operator>)" to the uid condition
-            CompareOperator operator = CompareOperator.EQUAL;
+            CompareOperator operator = CompareOperator.equals;
             String[] args = {groupName};
             StringBuilder clause = new StringBuilder().append("group_name");
             String suffix;
@@ -288,7 +288,7 @@ public class NovelShelfGroupManager {
         if (TextUtils.isEmpty(groupName)) return null;
 
         try {
-            SqlCondition condition = new SqlCondition("group_name", CompareOperator.EQUAL, groupName);
+            SqlCondition condition = new SqlCondition("group_name", CompareOperator.equals, groupName);
             List<NovelShelfGroupEntity> entityList = DbCursorControl.getInstance(context).queryList(NovelShelfGroupEntity.class, condition);
             if (entityList.isEmpty()) return null;
 
@@ -340,11 +340,11 @@ public class NovelShelfGroupManager {
     }
 
     public final SqlCondition createUidQuery(String uid) {
-        return new SqlCondition("uid", CompareOperator.EQUAL, uid);
+        return new SqlCondition("uid", CompareOperator.equals, uid);
     }
 
     public final SqlCondition createGroupIdQuery(String groupId) {
-        return new SqlCondition("group_id", CompareOperator.EQUAL, groupId);
+        return new SqlCondition("group_id", CompareOperator.equals, groupId);
     }
 
     /**
@@ -354,7 +354,7 @@ public class NovelShelfGroupManager {
     public final SqlCondition getGroupIdQuery(String uid, String groupId) {
         SqlCondition condition = createUidQuery(uid);
         // Append " AND (group_id <operator>)" to the uid condition
-        CompareOperator operator = CompareOperator.EQUAL;
+        CompareOperator operator = CompareOperator.equals;
         String[] args = {groupId};
         StringBuilder clause = new StringBuilder().append("group_id");
         String suffix;
@@ -429,5 +429,19 @@ public class NovelShelfGroupManager {
      * Read once when the instance is built, so the SDK context must be available before the first
      * getInstance call.
      */
+    /** Removes the groups of this owner with this name. */
+    public void pushGroup(String uid, String groupName, ShelfGroupRemoveHandler callback) {
+        if (TextUtils.isEmpty(uid) || TextUtils.isEmpty(groupName)) return;
+        try {
+            SqlCondition condition = createUidQuery(uid);
+            condition.selection.append(" AND group_name = ?");
+            condition.selectionArgs.add(groupName);
+            DbCursorControl.getInstance(context).delete2(NovelShelfGroupEntity.class, condition,
+                    callback == null ? null : new ReaderNotifyTask2(this, callback));
+        } catch (Exception e) {
+            NovelLogger.logException(LOG_TAG, e);
+        }
+    }
+
     public Context context = NovelSdk.getContext();
 }

@@ -18,7 +18,7 @@ public class ReadProgressUpdate extends SqliteTransaction {
   }
 
   @Override
-  public boolean execute(SQLiteDatabase db) {
+  public boolean runInTransaction(SQLiteDatabase db) {
     try {
         ContentValues values = new ContentValues();
         // Null or empty strings are left out, so the stored column keeps its old value instead of

@@ -14,8 +14,8 @@ import java.util.concurrent.Executor;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import app.discovery.novel.listener.DbBase.DbEntity;
-import app.discovery.novel.listener.DbBase.SqliteTransaction;
+import app.novel.db2.DbEntity;
+import app.novel.db.SqliteTransaction;
 import app.discovery.novel.listener.NovelLog;
 
 /**
@@ -237,7 +237,7 @@ public final class DbCursorControl extends AbstractDbControl {
             // one, it is queued on the single executor.
             if (null == callback) {
                 SQLiteDatabase database = dbHelper.getWritableDatabase();
-                transaction.runInTransaction(database);
+                transaction.execute(database);
             } else {
                 executor.execute(new DbTaskRunner(this, transaction, callback));
             }
@@ -274,7 +274,7 @@ public final class DbCursorControl extends AbstractDbControl {
                     tableName, condition);
             if (null == callback) {
                 SQLiteDatabase database = dbHelper.getWritableDatabase();
-                transaction.runInTransaction(database);
+                transaction.execute(database);
             } else {
                 executor.execute(new DbTaskRunner(this, transaction, callback));
             }
@@ -309,7 +309,7 @@ public final class DbCursorControl extends AbstractDbControl {
                     tableName, condition);
             if (null == callback) {
                 SQLiteDatabase database = dbHelper.getWritableDatabase();
-                transaction.runInTransaction(database);
+                transaction.execute(database);
             } else {
                 executor.execute(new DbTaskRunner(this, transaction, callback));
             }

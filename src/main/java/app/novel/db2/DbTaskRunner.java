@@ -1,13 +1,13 @@
 package app.novel.db2;
 
-import app.discovery.novel.listener.DbBase;
+import app.novel.db.SqliteTransaction;
 
 public class DbTaskRunner implements Runnable{
-    private final DbBase.SqliteTransaction statement;
+    private final SqliteTransaction statement;
     private final AbstractDbControl dbHelper;
     private final DbCallback callback;
 
-    public DbTaskRunner(AbstractDbControl dbControl, DbBase.SqliteTransaction statement, DbCallback callback){
+    public DbTaskRunner(AbstractDbControl dbControl, SqliteTransaction statement, DbCallback callback){
         this.dbHelper = dbControl;
         this.statement = statement;
         this.callback = callback;
@@ -17,7 +17,7 @@ public class DbTaskRunner implements Runnable{
     public void run() {
         // Runs on the calling thread. The callback fires only when the statement reports success.
         statement.execute(dbHelper.helper.getWritableDatabase());
-        if (statement.success && callback != null){
+        if (statement.notifyOnDone && callback != null){
             callback.onComplete();
         }
     }

@@ -2,7 +2,7 @@ package app.novel.db2;
 
 import android.database.sqlite.SQLiteDatabase;
 
-import app.discovery.novel.listener.DbBase.SqliteTransaction;
+import app.novel.db.SqliteTransaction;
 import app.discovery.novel.listener.NovelLog;
 
 /**

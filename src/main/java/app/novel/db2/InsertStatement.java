@@ -3,9 +3,9 @@ package app.novel.db2;
 import android.content.ContentValues;
 import android.database.sqlite.SQLiteDatabase;
 
-import app.discovery.novel.listener.DbBase;
+import app.novel.db.SqliteTransaction;
 
-public class InsertStatement extends DbBase.SqliteTransaction {
+public class InsertStatement extends SqliteTransaction {
     private final String table;
     private final ContentValues values;
 

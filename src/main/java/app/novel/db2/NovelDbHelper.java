@@ -31,6 +31,10 @@ public final class NovelDbHelper extends SQLiteOpenHelper {
         super(context, name, null, dbVersionCode);
     }
 
+    public static NovelDbHelper create(Context context, String name, int dbVersionCode) {
+        return getInstance(context, name, dbVersionCode);
+    }
+
     public static NovelDbHelper getInstance(Context context, String name, int dbVersionCode) {
         if (instance == null) {
             synchronized (NovelDbHelper.class) {
@@ -106,9 +110,9 @@ public final class NovelDbHelper extends SQLiteOpenHelper {
         group.append("CREATE TABLE ");
         // group_id is a TEXT primary key, so inserting the same id twice fails instead of adding a
         // duplicate group.
-        Utils.appendAll(group, "novelshelfgroup", "( ", "group_id", " TEXT PRIMARY KEY,");
-        Utils.appendAll(group, "uid", " TEXT NOT NULL DEFAULT 'anonymous',", "gid_list", " TEXT,");
-        Utils.appendAll(group, "group_name", " TEXT,", "group_desc", " TEXT,");
+        Utils.appendFour(group, "novelshelfgroup", "( ", "group_id", " TEXT PRIMARY KEY,");
+        Utils.appendFour(group, "uid", " TEXT NOT NULL DEFAULT 'anonymous',", "gid_list", " TEXT,");
+        Utils.appendFour(group, "group_name", " TEXT,", "group_desc", " TEXT,");
         db.execSQL(group.append("create_time").append(" LONG NOT NULL DEFAULT -1,").append("edit_time")
                 .append(" LONG NOT NULL DEFAULT -1);").toString());
 
@@ -117,7 +121,7 @@ public final class NovelDbHelper extends SQLiteOpenHelper {
                 + "copyOldDataToNewDB", 2);
         TaskExecutor.postTask(new TipAlertCopier(this, db), "NovelDbConrol."
                 + "copyNewTipOldDataToNewDB", 2);
-        TaskExecutor.postTask(new ShelfGroupCopier(this, db), "NovelDbConrol."
+        TaskExecutor.postTask(new ShelfGroupCopyTask(this, db), "NovelDbConrol."
                 + "copyShelfGroupOldDataToNewDB", 2);
 
         AppContextHolder.onDatabaseCreated(db);

@@ -1,7 +1,7 @@
 package app.novel.db2;
 
 import app.novel.ad.view.tracking.event.CursorUtils;
-import app.discovery.novel.listener.DbBase;
+import app.novel.db.BookDataStore;
 
 import android.content.ContentValues;
 import android.database.Cursor;
@@ -19,7 +19,7 @@ public class ShelfGroupCopyTask implements Runnable {
 
     @Override
     public void run() {
-        Cursor cursor = DbBase.BookDataStore.getInstance().query("novelshelfgroup");
+        Cursor cursor = BookDataStore.getInstance().query("novelshelfgroup");
         try {
             if (cursor != null) {
                 // All inserts share one transaction. An exception skips setTransactionSuccessful,

@@ -10,8 +10,8 @@ import java.util.Vector;
  * order they are given.
  */
 public class SqlCondition{
-    public StringBuilder whereClause;
-    public Vector<String> argList;
+    public StringBuilder selection;
+    public Vector<String> selectionArgs;
     public ContentValues values;
 
     /**
@@ -19,65 +19,65 @@ public class SqlCondition{
      * NULL and IS NOT NULL.
      */
     public SqlCondition(String column, CompareOperator condition, String... args) {
-        whereClause = new StringBuilder();
-        whereClause.append(column);
+        selection = new StringBuilder();
+        selection.append(column);
         switch (condition){
             case equals:
-                whereClause.append(" = ?");
+                selection.append(" = ?");
                 break;
             case notEquals:
-                whereClause.append(" != ?");
+                selection.append(" != ?");
                 break;
             case more:
-                whereClause.append(" > ?");
+                selection.append(" > ?");
                 break;
             case moreEquals:
-                whereClause.append(" >= ?");
+                selection.append(" >= ?");
                 break;
             case less:
-                whereClause.append(" < ?");
+                selection.append(" < ?");
                 break;
             case lessEquals:
-                whereClause.append(" <= ?");
+                selection.append(" <= ?");
                 break;
             case between:
-                whereClause.append(" BETWEEN ? AND ?");
+                selection.append(" BETWEEN ? AND ?");
                 break;
             case notBetween:
-                whereClause.append(" NOT BETWEEN ? AND ?");
+                selection.append(" NOT BETWEEN ? AND ?");
                 break;
             case in:
-                whereClause.append(" IN ?");
+                selection.append(" IN ?");
                 break;
             case notIn:
-                whereClause.append(" NOT IN ?");
+                selection.append(" NOT IN ?");
                 break;
             case like:
-                whereClause.append(" LIKE ?");
+                selection.append(" LIKE ?");
                 break;
             case notLike:
-                whereClause.append(" NOT LIKE ?");
+                selection.append(" NOT LIKE ?");
                 break;
             case isNull:
-                whereClause.append(" IS NULL");
+                selection.append(" IS NULL");
                 break;
             case isNotNull:
-                whereClause.append(" IS NOT NULL");
+                selection.append(" IS NOT NULL");
                 break;
 
         }
-        if (argList == null){
-            argList = new Vector<>();
+        if (selectionArgs == null){
+            selectionArgs = new Vector<>();
         }
-        argList.addAll(Arrays.asList(args));
+        selectionArgs.addAll(Arrays.asList(args));
     }
 
     /**
      * Each call returns a new array in insertion order, as whereArgs expects.
      */
     public String[] getArgs(){
-        String[] strArgs = new String[argList.size()];
-        argList.copyInto(strArgs);
+        String[] strArgs = new String[selectionArgs.size()];
+        selectionArgs.copyInto(strArgs);
         return strArgs;
     }
 }

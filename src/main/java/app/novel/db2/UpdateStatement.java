@@ -4,12 +4,12 @@ import android.content.ContentValues;
 import android.database.sqlite.SQLiteDatabase;
 
 import app.novel.ad.tracking.config.DebugConfig;
-import app.discovery.novel.listener.DbBase;
+import app.novel.db.SqliteTransaction;
 
 /**
  * Applies condition.values to the rows of the table that match the condition's WHERE clause.
  */
-public class UpdateStatement extends DbBase.SqliteTransaction {
+public class UpdateStatement extends SqliteTransaction {
     private final String table;
     private final SqlCondition condition;
 
@@ -33,7 +33,7 @@ public class UpdateStatement extends DbBase.SqliteTransaction {
             if (database.update(
                     table,
                     values,
-                    condition.whereClause.toString(),
+                    condition.selection.toString(),
                     condition.getArgs()) > 0) {
                 return true;
             }

@@ -33,11 +33,15 @@ public class AppInitializer {
      */
     public static final boolean isTestMode = ExternalAppIdStore.debugCopy;
     public static final boolean isDebug = isTestMode;
+    public static final boolean DEBUG = isDebug;
+    /** The last initializer made, the one the running SDK uses. */
+    public static AppInitializer instance;
     public static String packageName = "";
     public static String channel = "";
     public static String appKey = "";
 
     public AppInitializer(Application app) {
+        instance = this;
         application = app;
         // Keeps a package name that is already set, else uses the application's.
         if (packageName == null || TextUtils.isEmpty(packageName)) {

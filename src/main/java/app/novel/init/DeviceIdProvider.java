@@ -8,8 +8,8 @@ import java.util.Locale;
 
 import org.json.JSONObject;
 
-import com.baidu.searchbox.PS4QlMu106PS4QlMu7a9u106.NCJhUlu100NCJhUlu739u100.NCJhUlu100NCJhUlu739u100;
-import com.baidu.searchbox.reader.ads.Uc50Ryu101Uc50Ryu431u101;
+import com.baidu.searchbox.novel.sdk.NovelSdk;
+import com.baidu.searchbox.reader.ads.ReaderAdCallback;
 
 import app.novel.util2.ReaderUtils;
 
@@ -17,7 +17,7 @@ public class DeviceIdProvider {
 
     // Prefers the cuid; otherwise an upper-case MD5 hex of all system ids
     public String getDeviceId() {
-        Uc50Ryu101Uc50Ryu431u101 callback = ReaderUtils.statListener;
+        ReaderAdCallback callback = ReaderUtils.statListener;
         if (callback != null) {
             JSONObject ids = callback.getSystemIds();
             if (null != ids) {
@@ -60,6 +60,6 @@ public class DeviceIdProvider {
         return "";
     }
 
-    public DeviceIdProvider(NCJhUlu100NCJhUlu739u100 owner) {
+    public DeviceIdProvider(NovelSdk owner) {
     }
 }

@@ -8,7 +8,7 @@ public class InitCallback implements RequestCallback {
     }
 
     @Override
-    public void onReceive(Object data) {
+    public void onEvent(Object data) {
         // data must be a TextStreamFacade; any other type throws ClassCastException.
         TextStreamFacade facade = (TextStreamFacade) data;
     }

@@ -1,6 +1,6 @@
 package app.novel.init;
 
-import com.baidu.searchbox.PS4QlMu106PS4QlMu7a9u106.NCJhUlu100NCJhUlu739u100.NCJhUlu100NCJhUlu739u100;
+import com.baidu.searchbox.novel.sdk.NovelSdk;
 
 import app.base.AppUtils2;
 
@@ -12,6 +12,6 @@ public class PathProvider {
         return AppUtils2.getAppContext().getExternalFilesDir("com.baidu.searchbox.novel").getPath();
     }
 
-    public PathProvider(NCJhUlu100NCJhUlu739u100 owner) {
+    public PathProvider(NovelSdk owner) {
     }
 }

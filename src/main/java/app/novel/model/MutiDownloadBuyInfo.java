@@ -72,6 +72,12 @@ public class MutiDownloadBuyInfo implements Serializable {
          */
         public int shortOfBeans;
 
+        /** Bean price above which a download must be paid (0: every chosen chapter is free). */
+        public int chargeThreshold;
+
+        /** Ids of the ads shown for the chapters of this order. */
+        public String adsById;
+
         /**
          * A null or empty response leaves every field at 0 and discountInfo null. Malformed JSON
          * throws before any field is assigned, so the result is the same. Missing keys read as 0.
@@ -93,6 +99,8 @@ public class MutiDownloadBuyInfo implements Serializable {
                     discountInfo = parseDiscount(jsonObject.optString("discount"));
                     affordable = jsonObject.optInt("affordable");
                     shortOfBeans = jsonObject.optInt("short_of_beans");
+                    chargeThreshold = jsonObject.optInt("charge_threshold");
+                    adsById = jsonObject.optString("ads_by_id");
 
                 } catch (JSONException e) {
                     e.printStackTrace();

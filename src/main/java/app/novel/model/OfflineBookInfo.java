@@ -14,21 +14,21 @@ public class OfflineBookInfo extends AbstractReaderModel {
      * lands in contentView, and every other argument fills the same field as there.
      */
     public OfflineBookInfo(long gid, int downloadEndTime, String novelName, long accessTime, String latestChapter, String coverUrl, long updateTime, String novelSrc, boolean hasUpdate, Float hasReadChapter, String author, int responseTime, long novelUpdateTime,long autoBuyMoreText, String typeName, String cid, String backGroup_color, String positions, String catCode, String dbSettingSrc, String isAutoBuy, String src, long validDays, String cashNote, float smartCount) {
-        this.convertDownloadTask = gid;
+        this.groupId = gid;
         this.context2 = downloadEndTime;
-        this.infoContainer = novelName;
-        this.closeIcon = accessTime;
-        this.detailIcon = latestChapter;
-        this.coverImageUrl = coverUrl;
-        this.closeView = updateTime;
+        this.novelName = novelName;
+        this.novelUpdateTime = accessTime;
+        this.latestChapter = latestChapter;
+        this.coverUrl = coverUrl;
+        this.updateTime = updateTime;
         this.contentView = novelSrc;
         this.hasNewChapter = hasUpdate;
         this.ratio = hasReadChapter;
-        this.discountContainer = author;
+        this.author = author;
         this.gid = responseTime;
         this.discountView = novelUpdateTime;
-        this.adVideoRequest = autoBuyMoreText;
-        this.couponDetailView = typeName;
+        this.accessTime = autoBuyMoreText;
+        this.downloadInfo = typeName;
         this.backView = cid;
         this.backIcon = backGroup_color;
         this.hasData = positions;

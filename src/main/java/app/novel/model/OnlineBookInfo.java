@@ -15,7 +15,6 @@ public class OnlineBookInfo extends AbstractReaderModel {
     public int contentType = 1;
 
     public String currentChapter2;
-    public String extraInfo;
     /**
      * 覆盖base的getCurrentChapter
      */
@@ -40,6 +39,21 @@ public class OnlineBookInfo extends AbstractReaderModel {
     public String coverHint;
     public String bookKey;
 
+
+    public long addTime;
+    public String category;
+    public String subCategory;
+    public String freeFlag;
+    public boolean hijack;
+    public String image;
+    public long lastReadTime;
+    public long lastestUpdateTime;
+    public float progress;
+    public String sortOrder;
+    public String sourceId;
+    public String sourceTag;
+    public String status;
+
     public OnlineBookInfo(BookInfo bookInfo) {
         // Only a parsed gid above zero lets any field be filled.
         long bookGid = NovelUtils.parseGid(bookInfo.gid);
@@ -47,7 +61,7 @@ public class OnlineBookInfo extends AbstractReaderModel {
         if (bookGid <= 0L) {
             return;
         }
-        this.convertDownloadTask = bookGid;
+        this.groupId = bookGid;
         this.autoBuyTipView = bookInfo.tipText;
         this.currentChapter2 = bookInfo.currentChapter;
         // Stamped with the wall-clock time in milliseconds at conversion, not taken from bookInfo.
@@ -63,21 +77,20 @@ public class OnlineBookInfo extends AbstractReaderModel {
 
     @Override
     public String toString() {
-        // Labels give meanings, not field names: gid shows convertDownloadTask and NovelName shows
-        // infoContainer.
+        // Each label names the base field printed after it: gid is groupId.
         StringBuilder sb = new StringBuilder();
-        sb.append("OnlineBookInfo:[gid=").append(convertDownloadTask);
-        sb.append(", AccessTime=").append(adVideoRequest);
-        sb.append(", LatestChapter=").append(detailIcon);
+        sb.append("OnlineBookInfo:[gid=").append(groupId);
+        sb.append(", AccessTime=").append(accessTime);
+        sb.append(", LatestChapter=").append(latestChapter);
         sb.append(", CurrentChapter=").append(currentChapter2);
-        sb.append(", Author=").append(discountContainer);
-        sb.append(", DownloadInfo=").append(couponDetailView);
-        sb.append(", NovelName=").append(infoContainer);
+        sb.append(", Author=").append(author);
+        sb.append(", DownloadInfo=").append(downloadInfo);
+        sb.append(", NovelName=").append(novelName);
         sb.append(", NovelSrc=").append(novelSrc);
-        sb.append(", NovelUpdateTime=").append(closeIcon);
+        sb.append(", NovelUpdateTime=").append(novelUpdateTime);
         sb.append(", ResponseTime=").append(responseTime);
-        sb.append(", UpdateTime=").append(closeView);
-        sb.append(", CoverUrl=").append(coverImageUrl);
+        sb.append(", UpdateTime=").append(updateTime);
+        sb.append(", CoverUrl=").append(coverUrl);
         sb.append(", contentType=").append(contentType);
         sb.append("]");
         return sb.toString();
@@ -89,23 +102,23 @@ public class OnlineBookInfo extends AbstractReaderModel {
      * parameters, swapping two still compiles, so keep call sites in step.
      */
     public OnlineBookInfo(long gid, int downloadEndTime, String novelName, long accessTime, String latestChapter, String coverUrl, long updateTime,String novelSrc, String currentChapter2, boolean hasUpdate, Float hasReadChapter, String author, int responseTime, String downloadInfo,long novelUpdateTime,long autoBuyMoreText, String typeName, String cid, String backGroup_color, String positions, String catCode, String dbSettingSrc, String isAutoBuy, String src, long validDays, String cashNote, float smartCount) {
-        this.convertDownloadTask = gid;
+        this.groupId = gid;
         this.context2 = downloadEndTime;
-        this.infoContainer = novelName;
-        this.closeIcon = accessTime;
-        this.detailIcon = latestChapter;
-        this.coverImageUrl = coverUrl;
-        this.closeView = updateTime;
+        this.novelName = novelName;
+        this.novelUpdateTime = accessTime;
+        this.latestChapter = latestChapter;
+        this.coverUrl = coverUrl;
+        this.updateTime = updateTime;
         this.novelSrc = novelSrc;
         this.contentView = currentChapter2;
         this.hasNewChapter = hasUpdate;
         this.ratio = hasReadChapter;
-        this.discountContainer = author;
+        this.author = author;
         this.gid = responseTime;
         this.currentChapter2 = downloadInfo;
         this.discountView = novelUpdateTime;
-        this.adVideoRequest = autoBuyMoreText;
-        this.couponDetailView = typeName;
+        this.accessTime = autoBuyMoreText;
+        this.downloadInfo = typeName;
         this.backView = cid;
         this.backIcon = backGroup_color;
         this.hasData = positions;
@@ -123,22 +136,22 @@ public class OnlineBookInfo extends AbstractReaderModel {
      * getCurrentChapter returns null.
      */
     public OnlineBookInfo(long convertDownloadTask,  String latestChapter, long updateTime, String coverUrl) {
-        this.convertDownloadTask = convertDownloadTask;
-        this.detailIcon = latestChapter;
-        this.closeView = updateTime;
-        this.coverImageUrl = coverUrl;
+        this.groupId = convertDownloadTask;
+        this.latestChapter = latestChapter;
+        this.updateTime = updateTime;
+        this.coverUrl = coverUrl;
     }
     /**
      * contentType comes from the argument here; novelSrc and currentChapter2 stay null.
      */
     public OnlineBookInfo(long convertDownloadTask, String author, String latestChapter, long updateTime, String novelName, int contentType, String coverUrl, long novelUpdateTime, int readCount,String isAutoBuy, String src, long autoBuyMoreText, String tipText, float smartCount, String hintText, String coverhint) {
-        this.convertDownloadTask = convertDownloadTask;
-        this.discountContainer = author;
-        this.detailIcon = latestChapter;
-        this.closeView = updateTime;
-        this.infoContainer = novelName;
+        this.groupId = convertDownloadTask;
+        this.author = author;
+        this.latestChapter = latestChapter;
+        this.updateTime = updateTime;
+        this.novelName = novelName;
         this.contentType = contentType;
-        this.coverImageUrl = coverUrl;
+        this.coverUrl = coverUrl;
         this.discountView = novelUpdateTime;
         this.gid = readCount;
         this.autoBuyLayout = isAutoBuy;
@@ -154,16 +167,16 @@ public class OnlineBookInfo extends AbstractReaderModel {
      * chapter.
      */
     public OnlineBookInfo(long convertDownloadTask, String coverUrl, String novelName, long downloadEndTime, String latestChapter, long updateTime, String currentChapter2,String novelSrc,long accessTime,long novelUpdateTime,int downloadSuccess,int contentType,String cid,String hintText,String couponDetailView,String novelSourceSupport,String smartCount,long validDays,String hasNewChapter,float cashNote,float hasReadChapter,int couponSum,String discountLast,String discount,String originalPrice ) {
-        this.convertDownloadTask = convertDownloadTask;
-        this.coverImageUrl = coverUrl;
-        this.infoContainer = novelName;
-        this.closeIcon = downloadEndTime;
-        this.detailIcon = latestChapter;
-        this.closeView = updateTime;
+        this.groupId = convertDownloadTask;
+        this.coverUrl = coverUrl;
+        this.novelName = novelName;
+        this.novelUpdateTime = downloadEndTime;
+        this.latestChapter = latestChapter;
+        this.updateTime = updateTime;
         this.contentView = currentChapter2;
         this.novelSrc = novelSrc;
         this.discountView = accessTime;
-        this.adVideoRequest = novelUpdateTime;
+        this.accessTime = novelUpdateTime;
         this.gid = downloadSuccess;
         this.context2 = contentType;
         this.handler = cid;
@@ -179,7 +192,7 @@ public class OnlineBookInfo extends AbstractReaderModel {
         this.contentType = couponSum;
         this.coverHint = discountLast;
         this.currentChapter2 = discount;
-        this.discountContainer = originalPrice;
+        this.author = originalPrice;
 
     }
 
@@ -188,15 +201,15 @@ public class OnlineBookInfo extends AbstractReaderModel {
      * straight off the signature.
      */
     public OnlineBookInfo(long convertDownloadTask, String coverImageUrl, String infoContainer, String detailIcon, long closeView, String contentView, String novelSrc, long discountView, long adVideoRequest, int gid, int context2, int contentType, long autoBuyMoreText,String currentChapter2,long autoBuySelected,String autoBuyTipView,float ratio,String discountContainer,String coverHint ) {
-        this.convertDownloadTask = convertDownloadTask;
-        this.coverImageUrl=coverImageUrl;
-        this.infoContainer = infoContainer;
-        this.detailIcon=detailIcon;
-        this.closeView=closeView;
+        this.groupId = convertDownloadTask;
+        this.coverUrl =coverImageUrl;
+        this.novelName = infoContainer;
+        this.latestChapter =detailIcon;
+        this.updateTime =closeView;
         this.contentView = contentView;
         this.novelSrc = novelSrc;
         this.discountView = discountView;
-        this.adVideoRequest = adVideoRequest;
+        this.accessTime = adVideoRequest;
         this.gid=gid;
         this.context2 = context2;
         this.contentType = contentType;
@@ -205,7 +218,7 @@ public class OnlineBookInfo extends AbstractReaderModel {
         this.autoBuySelected = autoBuySelected;
         this.autoBuyTipView = autoBuyTipView;
         this.ratio = ratio;
-        this.discountContainer = discountContainer;
+        this.author = discountContainer;
         this.coverHint = coverHint;
     }
 

@@ -1,5 +1,7 @@
 package app.novel.model;
 
+import u141d.u141d.u37a.u2d1.u640.JLBjXu109JLBjXu56bu109;
+import java.util.Map;
 import app.common.listener.BaseReaderListener;
 
 /**
@@ -7,4 +9,11 @@ import app.common.listener.BaseReaderListener;
  */
 public interface ReaderListener extends BaseReaderListener{
 
+    boolean a();
+
+    void a(JLBjXu109JLBjXu56bu109 output);
+
+    int b();
+
+    Map<String, String> getMap();
 }

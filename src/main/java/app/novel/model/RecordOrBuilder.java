@@ -1,8 +1,15 @@
 package app.novel.model;
 
+import app.novel.proto.CodedSizes;
 /**
  * Declares no members of its own; Record implements it.
  */
 public abstract interface RecordOrBuilder extends app.novel.proto.BaseReaderListener
 {
+
+    void writeTo(CodedSizes output);
+
+    int getSerializedSize();
+
+    boolean isInitialized();
 }

@@ -7,7 +7,7 @@ import org.json.JSONObject;
 
 import app.novel.sdk.base.util.NovelLog;
 import novel.pay.preview.NovelEventReporter;
-import app.novel.sdk.book.BookInfo;
+import app.reader.data2.BookInfo;
 import app.reader.data2.ReaderManager;
 import app.novel.reader.ChapterCatalogManager;
 import app.novel.util.NovelUtils;

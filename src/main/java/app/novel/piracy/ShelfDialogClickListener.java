@@ -6,7 +6,7 @@ import android.content.DialogInterface;
 
 import com.baidu.searchbox.story.piratedwebsite.NovelPiratedDialogActivity;
 
-import app.novel.sdk.book.BookInfo;
+import app.reader.data2.BookInfo;
 
 public class ShelfDialogClickListener implements DialogInterface.OnClickListener {
     public final BookInfo book;

@@ -11,7 +11,7 @@ import org.json.JSONObject;
 
 import app.novel.sdk.base.util.NovelLog;
 import novel.pay.preview.NovelEventReporter;
-import app.novel.sdk.book.BookInfo;
+import app.reader.data2.BookInfo;
 import host.box.core.stats.scheme.dispatch.Utility;
 import host.box.core.stats.ubc.common.CommonStatistics;
 

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import java.util.LinkedList;
 
-import app.novel.core.data.BookInfo;
+import app.reader.data2.BookInfo;
 import app.reader.data2.BookPage;
 import app.reader.data2.ChapterSection;
 import app.reader.data2.ReaderManager;
@@ -110,8 +110,8 @@ public final class ChapterCatalogManager {
         // A null book info changes no state and opens nothing.
         if (onlineBookInfo != null) {
             this.onlineBookInfo = onlineBookInfo;
-            NovelBookInfo bookInfo = new NovelBookInfo(String.valueOf(onlineBookInfo.bookId), onlineBookInfo.bookName,
-                    onlineBookInfo.cid, onlineBookInfo.sourceTag, "");
+            NovelBookInfo bookInfo = new NovelBookInfo(String.valueOf(onlineBookInfo.groupId), onlineBookInfo.novelName,
+                    onlineBookInfo.type, onlineBookInfo.sourceTag, "");
             this.currentChapter = bookInfo;
 
             // The catalog is prepared before the reader opens, as in the other open paths.

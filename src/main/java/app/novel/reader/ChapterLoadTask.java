@@ -3,7 +3,7 @@ package app.novel.reader;
 import com.baidu.searchbox.story.NovelCoreDownloadStoryReceiver;
 
 import app.novel.ads.AdPrefs.NovelAdPrefs.PrefsWrapper;
-import app.novel.core.data.BookInfo;
+import app.reader.data2.BookInfo;
 import app.novel.detail.entry.NovelEntryDefault;
 import sdk.novel.ad.view.tracking.event.EventTracker;
 

@@ -8,7 +8,7 @@ import com.baidu.searchbox.story.DataServiceCallbackImpl;
 
 import java.util.List;
 
-import app.novel.core.data.BookInfo;
+import app.reader.data2.BookInfo;
 import app.reader.data2.BookPage;
 import app.reader.data2.ChapterSection;
 import app.reader.data2.ReaderManager;

@@ -10,7 +10,7 @@ import java.util.List;
 
 import app.novel.common.util.NovelFlowService;
 
-import app.novel.data.BookInfo;
+import app.reader.data2.BookInfo;
 
 import app.reader.data2.BookPage;
 

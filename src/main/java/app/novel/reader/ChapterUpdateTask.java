@@ -13,7 +13,7 @@ import app.discovery.novel.listener.DbBase;
 import app.novel.db.BookDataStore;
 import app.download.provider.DownloadColumn;
 import app.novel.model.OnlineBookInfo;
-import app.sdk.ui.reader.book.BookInfo;
+import app.reader.data2.BookInfo;
 
 /**
  * Records reading progress for one book. Type 0 matches rows by gid, type 4 by txt id, and any

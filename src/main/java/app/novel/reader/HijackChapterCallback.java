@@ -16,7 +16,7 @@ import app.discovery.novel.listener.DbBase;
 import app.novel.core.data.common.progress.ProgressInfo;
 import app.novel.utils.ResultListener;
 import app.novel.model.OnlineBookInfo;
-import app.novel.core.reading.BookInfo;
+import app.reader.data2.BookInfo;
 import app.reader.data2.ReaderManager;
 import app.novel.core.ui.titlebar.TitleBarHelper;
 import bridge.impl.AppContextHolder;

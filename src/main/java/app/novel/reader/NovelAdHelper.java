@@ -38,7 +38,7 @@ import novel.newuser.task.ShareInfo;
 import novel.pay.preview.NovelEventReporter;
 import app.novel.core.base.widget.dialog.RewardDialog;
 import app.novel.model.AdInfo2;
-import app.novel.engine.BookInfo;
+import app.reader.data2.BookInfo;
 import app.reader.data2.ClickRecord;
 import app.reader.data2.ReaderDataHolder;
 import app.reader.data2.ReaderManager;

@@ -10,7 +10,7 @@ import java.io.Serializable;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.novel.core.data.BookInfo;
+import app.reader.data2.BookInfo;
 import app.encoding.util.Utils;
 import bridge.impl.AppContextHolder;
 
@@ -387,4 +387,19 @@ public class NovelBookInfo extends BookInfo implements Serializable {
         sb.append(", mCardInfo=");
         return Utils.appendToString(sb, this.cardInfo, "]");
     }
+
+    /** The record as toJson wrote it last, under the names the shelf and reader read it by. */
+    public String json;
+    public String jsonData;
+    public String jsonString;
+    public String name;
+    public float chapterProgress = -1f;
+    public String currentChapter;
+    public String extraInfo;
+    public String fontLevel;
+    public boolean isLastChapter;
+    public String pages;
+    public int readerType;
+    public String slog;
+    public String totalPages;
 }

@@ -97,7 +97,7 @@ public abstract class NovelFileUtils {
                         onlineBookInfo.lastCid = md5Txt;
                         onlineBookInfo.novelSrc = path;
                         onlineBookInfo.type = type;
-                        onlineBookInfo.bookName = bookName;
+                        onlineBookInfo.novelName = bookName;
                         onlineBookInfo.fontLevel = "1";
                     }
                     ChapterCatalogManager.getInstance()

@@ -11,7 +11,7 @@ import com.baidu.searchbox.story.piratedwebsite.NovelPiratedDialogActivity;
 
 import app.novel.bookshelf.tasks.DbModel;
 import app.novel.bookshelf.tasks.IntValueHolder;
-import app.novel.data.BookInfo;
+import app.reader.data2.BookInfo;
 import app.reader.data.ChapterCache;
 import app.novel.model.OnlineBookInfo;
 import bridge.impl.AppContextHolder;
@@ -48,7 +48,7 @@ public class PiratedDialogTask implements Runnable {
          // Non-positive ids and the id 12345 take the fallback page.
          if (_bookId > 0L && _bookId != 12345L) {
             OnlineBookInfo info = new OnlineBookInfo();
-            info.bookId = _bookId;
+            info.groupId = _bookId;
             ShelfBook book = DbModel.BookDataStore.getInstance().getBook(_bookId);
             // A shelf entry of type 1 is handled as an import.
             boolean asImport = book != null && book.type == 1;

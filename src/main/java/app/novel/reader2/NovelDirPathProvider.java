@@ -1,6 +1,6 @@
 package app.novel.reader2;
 
-import app.AdDataModel.AnimUtils.novel.bridge.NovelBridge;
+import app.novel.bridge.NovelBridge;
 import bridge.impl.NovelSdk;
 
 import org.geometerplus.fbreader.Paths;

@@ -19,20 +19,20 @@ import app.novel.sdk.book.BookInfo;
 import app.reader.data2.ReaderManager;
 import app.tts.config.PrefsManager;
 import app.toast.ui.ToastHelper;
-import app.discovery.novel.listener.DbBase.BatchDeleteAction;
+import app.novel.db.BatchDeleteAction;
 import app.novel.db.BookDataStore;
 import app.discovery.novel.listener.NovelBookShelfManager;
 import app.discovery.novel.listener.NovelLogger;
-import app.novel.reader.AdContextHolder.ChapterCache;
+import app.reader.data.ChapterCache;
 import app.novel.reader.DownloadUtils;
 import app.novel.reader.NovelPrefs;
 import app.novel.util.NovelUtils;
 import app.novel.model.AbstractReaderModel;
 import app.novel.model.OnlineBookInfo;
 import app.novel.model.VideoConfigData;
-import app.novel.sdk.reader.sync.NovelTask.NovelBaseTask;
+import app.novel.utils.NovelBaseTask;
 import app.novel.sdk.reader.sync.NovelTask.ResultListener;
-import shell.novel.host.reader.shelf.cache.ReaderCore;
+import core.reader.lib.shelf.delete.impl.ReaderCore;
 import bridge.impl.NovelSdk;
 
 public abstract class BookShelfSync {

@@ -16,7 +16,7 @@ import app.novel.core.base.util.LogHelper;
 import app.discovery.novel.listener.NovelHomeRefresher2;
 import novel.pay.preview.ChapterBuyManager;
 import novel.download.manager.NovelDownloadManager;
-import app.novel.core.data.feature.ads.NovelAdCenter;
+import app.update.NovelAdCenter;
 import app.tts.config.PrefsManager;
 import app.model.data.LegalRewardInfo;
 import app.model.data.MultiRoleInfo;

@@ -23,7 +23,7 @@ import app.novel.utils.ErrorCodes;
 import com.app.novel.reader.sync.net.ErrorInfo;
 import app.novel.sync.AdTaskHolder.NovelBaseTask;
 import app.novel.sync.AdTaskHolder.ResponseParser;
-import com.app.novel.shelf.data.NovelLog;
+import app.discovery.novel.listener.NovelLog;
 import app.novel.bookfree.BookShelfManager;
 import reading.history.ReadHistoryManager;
 import app.novel.db.BookDataStore;

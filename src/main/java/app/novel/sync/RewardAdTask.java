@@ -127,7 +127,7 @@ public class RewardAdTask extends NovelBaseTask<AdInfo> implements ResponseParse
                         // Only the first material is used. Its contentData must be set for any ad
                         // to be built.
                         AdInfo2 novelAdInfo = adInfoList.get(0);
-                        if (novelAdInfo != null && novelAdInfo.contentData != null) {
+                        if (novelAdInfo != null && novelAdInfo.contentInfo != null) {
                             NovelVideoInfo.AdData adData = novelAdInfo.getContentInfo();
                             if (adData == null) {
                                 return info;

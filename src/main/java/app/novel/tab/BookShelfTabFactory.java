@@ -8,14 +8,14 @@ import com.baidu.searchbox.discovery.novel.tab.NovelTab;
 
 import java.util.List;
 
-import app.AdDataModel.AnimUtils.AdHelper.AdHolder.DbTask.EventTracker;
+import app.event.track.EventTracker;
 import app.AdDataModel.AnimUtils.nightmode.NightModeHelper;
 import app.bus.dispatch.BusFactory;
 import app.discovery.novel.listener.NovelDetailEnvelope;
 import app.discovery.novel.listener.NovelLogger;
 import app.novel.bookshelf.tasks.IntValueHolder;
 import app.novel.bookshelf.tasks.ShelfItemBase;
-import app.ui.fragment.BaseFragment;
+import core.ui.base.fragment.BaseFragment;
 
 /**
  * Bookshelf tab fragment. It keeps its own reference to the created tab so onResume can tell the

@@ -2,7 +2,7 @@ package app.novel.tab;
 
 import com.baidu.searchbox.novel.common.ui.bdview.customs.viewpager.BdPagerTabHost;
 
-import app.ui.fragment.BaseFragment;
+import core.ui.base.fragment.BaseFragment;
 
 public abstract class NovelTabBase extends BaseFragment implements TabComponent, BdPagerTabHost.TabStateListener {
 

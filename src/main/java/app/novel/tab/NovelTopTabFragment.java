@@ -23,19 +23,19 @@ import org.json.JSONObject;
 
 import app.novel.ad.view.tracking.event.NovelEventTracker;
 import app.novel.bookshelf.tasks.GenderWebTab;
-import app.novel.common.ui.tab.TabConfig;
+import app.novel.tab.TabConfig;
 import app.discovery.novel.listener.NovelLog;
 import app.discovery.novel.listener.NovelStatsReporter;
 import app.novel.util.NovelUtils;
 import app.ubc.sdk.union.context.SdkRegistry;
 
-import u2cf.u2cf.u2c8.u2cf.fVfku125fVfku791u125;
-import u2cf.u2cf.u2c8.u2cf.rQErlu11brQErlua99u11b_2;
+import androidx.fragment.app.FragmentActivity;
+import core.ui.base.fragment.BaseFragment;
 
 /**
  * 小说的tab主页
  */
-public class NovelTopTabFragment extends rQErlu11brQErlua99u11b_2 implements TabComponent,
+public class NovelTopTabFragment extends BaseFragment implements TabComponent,
         BdPagerTabHost.TabStateListener {
     public static String fromAction = "novel";
     public BdPagerTabHost tabHost;//Tab控件
@@ -45,7 +45,7 @@ public class NovelTopTabFragment extends rQErlu11brQErlua99u11b_2 implements Tab
     public int currentPosition = 0;//当前选中位置
 
     @Override
-    public View NBQo0ƢNBQo0ၣƢ(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         NovelLog.logDebugWithTag("NovelTopTabWebFragment", "onCreateView");
         // The tab host and tab list are built only once; later calls reuse the same view, so tab
         // state survives view recreation.
@@ -82,8 +82,8 @@ public class NovelTopTabFragment extends rQErlu11brQErlua99u11b_2 implements Tab
     }
 
     @Override
-    public void BDfAmǄBDfAmҗǄ() {
-        NEsScůNEsScఞů = true;
+    public void onResume() {
+        super.onResume();
         if (tabs != null && tabs.size() > 0) {
             for (NovelTab tab : tabs) {
                 if (tab != null) {
@@ -94,7 +94,7 @@ public class NovelTopTabFragment extends rQErlu11brQErlua99u11b_2 implements Tab
     }
 
     @Override
-    public void Oqi7GƸOqi7GୱƸ() {
+    public void onPause() {
         if (tabs != null && tabs.size() > 0) {
             for (NovelTab tab : tabs) {
                 if (tab != null) {
@@ -102,14 +102,14 @@ public class NovelTopTabFragment extends rQErlu11brQErlua99u11b_2 implements Tab
                 }
             }
         }
-        NEsScůNEsScఞů = true;
+        super.onPause();
     }
 
     @Override
-    public void G44LQƩG44LQഔƩ() {
-        NEsScůNEsScఞů = true;
+    public void onDestroyView() {
+        super.onDestroyView();
         TabManager manager = TabManager.getInstance();
-        List<rQErlu11brQErlua99u11b_2> fragments = manager.fragments;
+        List<BaseFragment> fragments = manager.fragments;
         if (fragments != null && fragments.size() > 0) {
             manager.fragments.remove(this);
         }
@@ -139,7 +139,7 @@ public class NovelTopTabFragment extends rQErlu11brQErlua99u11b_2 implements Tab
                     NovelUtils.loadDrawable(R.color.GC86));
             tabHost.setTabBarBackground(drawable);
             tabHost.setTabBarBackgroundColor(NovelUtils.getColor(R.color.GC86));
-            tabHost.onPageScrolled(NovelUtils.getColor(R.color.NC1), 0.16f, EeeIǽEeeIਟǽ()
+            tabHost.onPageScrolled(NovelUtils.getColor(R.color.NC1), 0.16f, requireContext()
                     .getResources().getDimension(R.dimen.novel_dimens_4dp));
             tabHost.setIndicatorColor(R.drawable.novel_bg_shelf_recom_tab);
             tabHost.setDividerColor(NovelUtils.getColor(R.color.novel_color_e6e6e6));
@@ -205,8 +205,8 @@ public class NovelTopTabFragment extends rQErlu11brQErlua99u11b_2 implements Tab
     }
 
     @Override
-    public void MSX1ǀMSX1ႄǀ() {
-        NEsScůNEsScఞů = true;
+    public void onStart() {
+        super.onStart();
         if (tabs != null && tabs.size() > 0) {
             for (int i = 0; i < tabs.size(); i++) {
                 NovelTab tab = tabs.get(i);
@@ -227,8 +227,8 @@ public class NovelTopTabFragment extends rQErlu11brQErlua99u11b_2 implements Tab
     }
 
     @Override
-    public void eLiQ6ƣeLiQ6ƞƣ() {
-        NEsScůNEsScఞů = true;
+    public void onDestroy() {
+        super.onDestroy();
         if (tabs != null && tabs.size() > 0) {
             for (NovelTab tab : tabs) {
                 if (tab != null) {
@@ -262,9 +262,9 @@ public class NovelTopTabFragment extends rQErlu11brQErlua99u11b_2 implements Tab
         tabHost.setTabConfig(femaleConfig);
         tabHost.setTabBarFixed(true);
         tabHost.setBarIndex(TabKind.RECOMMEND.ordinal());
-        tabHost.setTabBarHeight(EeeIǽEeeIਟǽ().getResources()
+        tabHost.setTabBarHeight(requireContext().getResources()
                 .getDimensionPixelOffset(R.dimen.novel_home_tab_height));
-        tabHost.onPageScrolled(NovelUtils.getColor(R.color.NC1), 0.16f, EeeIǽEeeIਟǽ()
+        tabHost.onPageScrolled(NovelUtils.getColor(R.color.NC1), 0.16f, requireContext()
                 .getResources().getDimension(R.dimen.novel_dimens_4dp));
 
         tabHost.setIndicatorColor(R.drawable.novel_bg_shelf_recom_tab);
@@ -276,7 +276,7 @@ public class NovelTopTabFragment extends rQErlu11brQErlua99u11b_2 implements Tab
         ColorStateList tabColor = new ColorStateList(states, colors);
         tabHost.setTabTextColor(tabColor);
 
-        tabHost.setTabTextSize((int) EeeIǽEeeIਟǽ().getResources().getDimension(R.dimen.pager_tab_item_textsize));
+        tabHost.setTabTextSize((int) requireContext().getResources().getDimension(R.dimen.pager_tab_item_textsize));
         StateListDrawable drawable = (StateListDrawable) NovelUtils
                 .loadDrawable(R.drawable.novel_private_tab_selector_new);
         drawable.addState(new int[]{},
@@ -292,7 +292,7 @@ public class NovelTopTabFragment extends rQErlu11brQErlua99u11b_2 implements Tab
         // Handle selected tab from the activity or from extra parameters.
         int initialTab = TabKind.RECOMMEND.ordinal();
         Intent intent = getActivity().getIntent();
-        fVfku125fVfku791u125 activity = getActivity();
+        FragmentActivity activity = getActivity();
         int activityTab;
         // An initial tab from NovelHomeActivity wins only when it is greater than 0; otherwise the
         // "tab" value in the "param" extra is used.

@@ -113,4 +113,9 @@ public abstract class BaseToolbarActivity extends NovelToolbarActivity implement
         return findViewById(R.id.title_bar_container);
     }
 
+    public abstract void onAttachedToWindow();
+
+    public abstract void onNightModeChanged(boolean isNightMode);
+
+    public abstract void onPointerCaptureChanged(boolean hasCapture);
 }

@@ -1,5 +1,6 @@
 package app.novel.toolbar;
 
+import app.novel.sdk.reader.tts.player.PlayState;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.view.View;
@@ -206,4 +207,22 @@ public abstract class NovelToolbarActivity extends ToolbarActivity implements Th
             fontSizeMenu.updateState(autoBuyAllChaptersStatus, NoAnimFlag);
         }
     }
+
+    public abstract void onStart();
+
+    public abstract void onNewIntent(Intent intent);
+
+    public abstract void setMaxProgress(int max);
+
+    public abstract void setNextEnabled(boolean enabled);
+
+    public abstract void updateBookshelfState(boolean isShelf);
+
+    public abstract void onPlayStateChanged(PlayState playState);
+
+    public abstract void setCurrentTime(String time);
+
+    public abstract void setProgressText(int progress, int max, String volumProgress);
+
+    public abstract void onThemeChanged(boolean isNight);
 }

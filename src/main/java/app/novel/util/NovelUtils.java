@@ -176,4 +176,431 @@ public class NovelUtils {
     public static void showToastMessage(String message) {
         ToastHelper.makeText(getContext(), message).show();
     }
+
+    // ---- members the novel3 part calls (pay, download, comments, ads, guides) ----
+
+    /** Reader host registered by the reader when it opens (NovelCoreReaderManagerCallbackImpl). */
+    public static app.reader.data2.ReaderViewHost coreReaderManager;
+    /** Catalogs fetched for offline download, by request time. */
+    public static final java.util.Map<Long, Object> catalogCache = new java.util.concurrent.ConcurrentHashMap<>();
+    public static Object pendingCallback;
+    public static int entryMode;
+    public static String region;
+    public static String traceLog;
+    public static boolean externalNightMode;
+    public static String currentBookGid;
+    public static String currentCid;
+
+    public static app.reader.data2.ReaderViewHost getCoreReaderManager() {
+        return coreReaderManager;
+    }
+
+    /** Source tag the statistics helpers put on an event: the reader of a pirated page or the novel pages. */
+    public static String createTrackInfo(boolean legal) {
+        return legal ? "novel" : "novel_illegal";
+    }
+
+    public static String createTrackingArgs(boolean legal) {
+        return createTrackInfo(legal);
+    }
+
+    public static String toggleFlag(boolean legal) {
+        return createTrackInfo(legal);
+    }
+
+    public static String resolveContext(boolean legal) {
+        return createTrackInfo(legal);
+    }
+
+    public static String getEventMode(boolean legal) {
+        return createTrackInfo(legal);
+    }
+
+    public static String getEventSource(boolean legal) {
+        return createTrackInfo(legal);
+    }
+
+    public static String getStatSource(boolean legal) {
+        return createTrackInfo(legal);
+    }
+
+    public static String buildStatParams(boolean legal) {
+        return createTrackInfo(legal);
+    }
+
+    public static String getSourceFrom(boolean legal) {
+        return createTrackInfo(legal);
+    }
+
+    public static String buildSourceName(boolean addedToShelf) {
+        return addedToShelf ? "novel_shelf" : "novel_reader";
+    }
+
+    public static String buildAdEventId(boolean allowReport) {
+        return allowReport ? "1349" : "1313";
+    }
+
+    public static String buildAdEventExt(boolean allowReport, boolean preview) {
+        JSONObject ext = new JSONObject();
+        try {
+            ext.put("report", allowReport ? 1 : 0);
+            ext.put("preview", preview ? 1 : 0);
+        } catch (JSONException ignored) {
+            // both values are plain numbers
+        }
+        return ext.toString();
+    }
+
+    public static String buildParam(boolean enabled, boolean preview) {
+        return buildAdEventExt(enabled, preview);
+    }
+
+    public static String enabledValue(boolean enabled) {
+        return enabled ? "1" : "0";
+    }
+
+    public static String getAdPageType(boolean bookAd, boolean report) {
+        return bookAd ? "shelf" : "reader";
+    }
+
+    public static String getAdSource(boolean bookAd) {
+        return bookAd ? "novel_shelf" : "novel_reader";
+    }
+
+    public static String mapAdType(String adType) {
+        return TextUtils.isEmpty(adType) ? "unknown" : adType;
+    }
+
+    public static String mapShelfType(String type) {
+        return mapAdType(type);
+    }
+
+    public static String buildExtras(String adType, int position) {
+        JSONObject ext = new JSONObject();
+        try {
+            ext.put("type", mapAdType(adType));
+            ext.put("pos", position);
+        } catch (JSONException ignored) {
+            // plain values
+        }
+        return ext.toString();
+    }
+
+    public static String getSlotId(boolean mode1) {
+        return mode1 ? "novel_reader_banner_1" : "novel_reader_banner";
+    }
+
+    public static String getSlotName() {
+        return "novel_free_ad";
+    }
+
+    public static boolean isMode1Active(boolean mode1) {
+        return mode1;
+    }
+
+    public static String buildJsonFromArrays(String[] keys, String[] values) {
+        JSONObject json = new JSONObject();
+        for (int i = 0; keys != null && values != null && i < keys.length && i < values.length; i++) {
+            try {
+                json.put(keys[i], values[i]);
+            } catch (JSONException ignored) {
+                // a null key is skipped
+            }
+        }
+        return json.toString();
+    }
+
+    public static String buildEncodedPayload(String params, String bookId, String from, String chapterId, String extra, String gid) {
+        return "data=" + android.net.Uri.encode(params == null ? "" : params) + "&book_id=" + android.net.Uri.encode(bookId == null ? "" : bookId)
+                + "&from=" + from + "&cid=" + android.net.Uri.encode(chapterId) + "&extra=" + android.net.Uri.encode(extra)
+                + "&gid=" + android.net.Uri.encode(gid == null ? "" : gid);
+    }
+
+    public static String buildDetailJs(String source, boolean free) {
+        return "javascript:window.novelDetail&&window.novelDetail(" + JSONObject.quote(source == null ? "" : source) + "," + free + ")";
+    }
+
+    public static String buildJavascript(String callback, boolean result) {
+        return "javascript:" + callback + "(" + result + ")";
+    }
+
+    public static boolean checkNonEmpty(int value, String config) {
+        return value != 0 && !TextUtils.isEmpty(config);
+    }
+
+    public static String buildCacheKey() {
+        return getUserId();
+    }
+
+    public static String getCacheId() {
+        return getCuid();
+    }
+
+    public static String getUserKey() {
+        return getUserId();
+    }
+
+    public static String getCurrentKey() {
+        return getUserId();
+    }
+
+    public static String getTodayKey() {
+        return new java.text.SimpleDateFormat("yyyyMMdd", java.util.Locale.US).format(new java.util.Date());
+    }
+
+    public static String getTraceLog() {
+        return traceLog;
+    }
+
+    public static String getSignInLink() {
+        return getContext().getSharedPreferences(PREFS, Context.MODE_PRIVATE).getString("key_novel_sign_in_link", "");
+    }
+
+    public static boolean isEnabled() {
+        return !TextUtils.isEmpty(getUserId());
+    }
+
+    public static boolean isReleaseBuild() {
+        return !NovelSdk.DEBUG;
+    }
+
+    public static boolean isFbReader() {
+        return true;
+    }
+
+    public static boolean isListPreviewEnabled() {
+        return true;
+    }
+
+    public static boolean isVideoRewardEnabled() {
+        return true;
+    }
+
+    public static boolean isAdTurnedOff() {
+        return getContext().getSharedPreferences(PREFS, Context.MODE_PRIVATE).getBoolean("key_novel_ad_off", false);
+    }
+
+    public static boolean isBlocked() {
+        return isAdTurnedOff();
+    }
+
+    public static boolean isExternalNightMode() {
+        return externalNightMode;
+    }
+
+    public static void setExternalNightMode(boolean night) {
+        externalNightMode = night;
+    }
+
+    public static boolean isVersionSupported(Context context) {
+        return android.os.Build.VERSION.SDK_INT >= 21;
+    }
+
+    public static boolean hasSwitchAccount(String uid, Context context) {
+        return !TextUtils.isEmpty(uid) && !uid.equals(getUserId());
+    }
+
+    public static long getBookId() {
+        return parseLongSafe(currentBookGid);
+    }
+
+    public static String getCurrentBookGid() {
+        return currentBookGid;
+    }
+
+    public static String getCid() {
+        return currentCid;
+    }
+
+    public static float getTextSize() {
+        return getContext().getSharedPreferences(PREFS, Context.MODE_PRIVATE).getFloat("key_novel_text_size", 18f);
+    }
+
+    public static JSONObject getParams() {
+        JSONObject params = new JSONObject();
+        try {
+            params.put("cuid", getCuid());
+            params.put("uid", getUserId());
+        } catch (JSONException ignored) {
+            // plain values
+        }
+        return params;
+    }
+
+    public static float parseFloatSafe(String value) {
+        if (TextUtils.isEmpty(value)) {
+            return 0f;
+        }
+        try {
+            return Float.parseFloat(value.trim());
+        } catch (NumberFormatException e) {
+            return 0f;
+        }
+    }
+
+    /** "12|3" gives 12; a value without a number before the bar gives -1. */
+    public static int parseBeforePipe(String value) {
+        if (TextUtils.isEmpty(value)) {
+            return -1;
+        }
+        int bar = value.indexOf('|');
+        String head = bar >= 0 ? value.substring(0, bar) : value;
+        try {
+            return Integer.parseInt(head.trim());
+        } catch (NumberFormatException e) {
+            return -1;
+        }
+    }
+
+    /** The last four digits of a cid, the part hijacked books keep their chapter index in. */
+    public static long extractCidSuffix(long cid) {
+        return Math.abs(cid) % 10000L;
+    }
+
+    public static String formatCount(Context context, String count) {
+        long n = parseLongSafe(count);
+        if (n >= 10000L) {
+            return String.format(java.util.Locale.US, "%.1fw", n / 10000f);
+        }
+        return String.valueOf(n);
+    }
+
+    public static int getColorValue(int resId) {
+        return getColor(resId);
+    }
+
+    public static int getColorFromRes(int resId) {
+        return getColor(resId);
+    }
+
+    public static int getResColor(int resId) {
+        return getColor(resId);
+    }
+
+    public static int getResColor(Integer resId) {
+        return getColor(resId.intValue());
+    }
+
+    public static int resolveColor(int resId) {
+        return getColor(resId);
+    }
+
+    public static int loadColor(int resId) {
+        return getColor(resId);
+    }
+
+    public static Drawable getDrawable(int resId) {
+        return loadDrawable(resId);
+    }
+
+    public static String readFile(java.io.File file) {
+        if (file == null || !file.exists()) {
+            return null;
+        }
+        try (java.io.InputStream in = new java.io.FileInputStream(file)) {
+            java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+            byte[] buf = new byte[8192];
+            int n;
+            while ((n = in.read(buf)) > 0) {
+                out.write(buf, 0, n);
+            }
+            return out.toString("UTF-8");
+        } catch (java.io.IOException e) {
+            return null;
+        }
+    }
+
+    public static String getChapterCacheFile(String bookId) {
+        return NovelSdk.getStoragePath() + "/" + bookId + "/chapters";
+    }
+
+    public static Exception noNetworkException(Exception error) {
+        if (error instanceof java.net.UnknownHostException || error instanceof java.net.ConnectException) {
+            return new java.io.IOException("no network", error);
+        }
+        return error;
+    }
+
+    public static void setViewTag(View view, Object tag) {
+        view.setTag(tag);
+    }
+
+    public static void recycleResource(Object view) {
+        if (view instanceof View) {
+            ((View) view).setTag(null);
+        }
+    }
+
+    public static void recycleChild(ViewGroup container) {
+        if (container != null) {
+            container.removeAllViews();
+        }
+    }
+
+    public static void refreshChild(ViewGroup container) {
+        if (container != null) {
+            container.requestLayout();
+            container.invalidate();
+        }
+    }
+
+    public static void setupContainer(ViewGroup container) {
+        if (container != null) {
+            container.removeAllViews();
+            container.setVisibility(View.VISIBLE);
+        }
+    }
+
+    public static void fadeAlpha(View view, int from, int to, long duration) {
+        if (view != null) {
+            view.setAlpha(from);
+            view.animate().alpha(to).setDuration(duration).start();
+        }
+    }
+
+    public static long getMenuAnimDuration(Object menuView) {
+        return 200L;
+    }
+
+    public static void sendNovelEvent(String id, String type, String page, String value) {
+        android.util.Log.d(TAG, "event " + id + " " + type + " " + page + " " + value);
+    }
+
+    public static void reportEvent(String id, String type, String value, String page, String source, String from, java.util.Map<String, String> ext) {
+        android.util.Log.d(TAG, "event " + id + " " + type + " " + value + " " + page + " " + source + " " + from + " " + ext);
+    }
+
+    public static void sendStatistic(String url) {
+        android.util.Log.d(TAG, "statistic " + url);
+    }
+
+    public static void sendAdAction(String url, String action, String page, String value) {
+        android.util.Log.d(TAG, "ad action " + url + " " + action + " " + page + " " + value);
+    }
+
+    public static void sendBroadcastData(Context context, String url, String app) {
+        android.content.Intent intent = new android.content.Intent("com.baidu.searchbox.novel.action.DATA");
+        intent.putExtra("url", url);
+        intent.putExtra("app", app);
+        intent.setPackage(context.getPackageName());
+        context.sendBroadcast(intent);
+    }
+
+    public static void openUrl(Context context, String url) {
+        openLightBrowser(context, url);
+    }
+
+    public static void openLightBrowser(Context context, String url) {
+        if (TextUtils.isEmpty(url)) {
+            return;
+        }
+        android.content.Intent intent = new android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse(url));
+        intent.addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.setPackage(context.getPackageName());
+        try {
+            context.startActivity(intent);
+        } catch (android.content.ActivityNotFoundException e) {
+            android.util.Log.w(TAG, "no page for " + url);
+        }
+    }
 }

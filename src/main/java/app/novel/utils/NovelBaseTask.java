@@ -224,4 +224,8 @@ public abstract class NovelBaseTask<T> implements Runnable {
     public static Object lookupCache(NovelBaseTask task, String cache) {
         return task.getFromCache(cache);
     }
+
+    public abstract Object parseResponse(AdTaskHolder.ApiRequest request, AdTaskHolder.ApiResponse response);
+
+    public abstract Object parseResponse(ApiRequest request, ApiResponse response);
 }

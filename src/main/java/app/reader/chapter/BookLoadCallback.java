@@ -2,7 +2,7 @@ package app.reader.chapter;
 
 import app.novel.util.NovelUtils;
 import app.novel.model.OnlineBookInfo;
-import app.main.feature.data.BookInfo;
+import app.reader.data2.BookInfo;
 import novel.cache.download.NovelCacheManager;
 import app.novel.tts.Callback2;
 import app.tts.stat.ReaderTtsStat;

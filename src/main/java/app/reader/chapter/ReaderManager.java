@@ -11,7 +11,7 @@ import org.json.JSONObject;
 import bridge.impl.AppContextHolder;
 import app.novel.ad.view.tracking.event.EventTracker;
 import app.novel.util.NovelUtils;
-import com.teltavik.reader.book.BookInfo;
+import app.reader.data2.BookInfo;
 import app.reader.data2.ClickRecord;
 import app.novel.reader.AdContextHolder;
 import com.teltavik.reader.discovery.listener.AdLogger;

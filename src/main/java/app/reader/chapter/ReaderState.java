@@ -7,7 +7,7 @@ import java.util.List;
 
 import app.novel.reader.ChapterCatalogManager;
 import app.novel.util.NovelUtils;
-import app.main.feature.data.BookInfo;
+import app.reader.data2.BookInfo;
 import app.reader.data2.BookPage;
 import app.reader.data2.ReaderFlags;
 import app.reader.data2.ReaderViewHost;

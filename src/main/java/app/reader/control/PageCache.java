@@ -22,7 +22,7 @@ import app.reader.control.model.TextNode;
 import app.reader.control.model.VoiceInfo;
 import app.reader.data2.BookInfo;
 import app.reader.guide.TtsConfig;
-import app.reader.library.ReaderApp;
+import app.reader.core.ReaderApp;
 import app.reader.menu.ReaderBridge;
 import app.reader.page.ShiftPageViewController;
 import app.tasks.AdStrategy;

@@ -12,7 +12,7 @@ import org.geometerplus.fbreader.fbreader.tts.controller.impl.VoiceBookControlle
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import base.reader.data.model.BookInfo;
+import app.reader.data2.BookInfo;
 import app.reader.menu.ReaderBridge;
 import app.reader.ui.MultiRoleTtsManager;
 import app.reader.ui.ReadingController;
@@ -70,7 +70,7 @@ public class TtsManager {
         // chapter and offset.
         if (!TextUtils.isEmpty(book.bookId)) {
             myBook = new Book(book.bookId, book.title, book.author,
-                    ModelListCache.toReadType(book.readTypeCode), book.filePath);
+                    ModelListCache.readTypeFromCode(book.readTypeCode), book.filePath);
             myBook.setChapterIndex(book.chapterIndex);
             myBook.setChapterOffset(book.chapterOffset);
             myBook.setOldReadPosition(book.oldReadIndex, book.oldReadOffset);

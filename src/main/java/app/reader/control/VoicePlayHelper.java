@@ -1,11 +1,12 @@
 package app.reader.control;
 
+import app.reader.ui.ReadingController;
+
 import android.content.Context;
 
 import org.geometerplus.fbreader.fbreader.VoicePlayManager;
 
 import app.reader.ui.MultiRoleTtsManager;
-import app.reader.ReaderController;
 import app.reader.guide.TtsConfig;
 import app.reader.data2.guide.VoiceModel;
 import reader.listener.ReaderHost;
@@ -27,7 +28,7 @@ public class VoicePlayHelper {
         // Reuses the live controller's manager when there is one, so both refer to the same
         // instance. Otherwise a new one is created.
         VoicePlayManager existingManager = null;
-        ReaderController controller = (ReaderController) ReaderHost.instance;
+        ReadingController controller = (ReadingController) ReaderHost.instance;
         if (controller != null) {
             existingManager = controller.voiceManager;
         }

@@ -1,7 +1,7 @@
 package app.reader.data;
 
 import app.common.log.LogUtils;
-import app.model.BookInfo;
+import app.reader.data2.BookInfo;
 import app.reader.data2.ChapterSection;
 import reader.listener.ResultCallback;
 

@@ -18,7 +18,7 @@ import app.novel.model.OnlineBookInfo;
 import app.novel.reader.InstallManager;
 import app.novel.util.NovelUtils;
 import app.novel.sync.AdTaskHolder;
-import app.book.BookInfo;
+import app.reader.data2.BookInfo;
 import app.reader.data2.ClickRecord;
 import bridge.impl.AppContextHolder;
 

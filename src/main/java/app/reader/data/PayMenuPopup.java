@@ -1,6 +1,6 @@
 package app.reader.data;
 
-import app.book.BookInfo;
+import app.reader.data2.BookInfo;
 import app.reader.data2.ReaderDataHolder;
 import reader.listener.ResultCallback;
 public class PayMenuPopup implements Runnable {

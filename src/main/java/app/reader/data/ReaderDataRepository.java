@@ -20,7 +20,7 @@ import app.novel.model.CatalogItem;
 import app.novel.model.ChapterInfo;
 import app.novel.freeadauth.AuthTipsUtil;
 import app.novel.sync.AdTaskHolder;
-import app.novel.reader.entity.BookInfo;
+import app.reader.data2.BookInfo;
 import app.reader.data2.ChapterSection;
 import app.reader.data2.ClickRecord;
 import app.reader.data2.ReaderDataHolder;

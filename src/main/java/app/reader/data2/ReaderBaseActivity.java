@@ -3,7 +3,7 @@ package app.reader.data2;
 import android.os.Bundle;
 
 import app.web.sailor.novel.util.core.PluginManager;
-import ui.base.slide.activity.BaseSlideActivity;
+import base.ui.activity.slide.BaseSlideActivity;
 
 public class ReaderBaseActivity extends BaseSlideActivity {
   @Override

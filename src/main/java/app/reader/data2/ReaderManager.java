@@ -1,5 +1,7 @@
 package app.reader.data2;
 
+import app.reader.ui.ReaderMenuAction;
+
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -23,7 +25,6 @@ import org.geometerplus.zlibrary.core.library.ZLibrary;
 import org.geometerplus.zlibrary.ui.android.view.ZLAndroidWidget;
 import org.json.JSONObject;
 
-import engine.reader.core.controller.ReaderAction;
 import app.reader.ui.ReadingController;
 import engine.reader.core.controller.script.bridge.ScriptDispatcher;
 import engine.reader.core.model.BookmarkMessage;
@@ -34,9 +35,8 @@ import engine.reader.text.model.view.ChapterAdManager;
 import app.tasks.ReadingProgress;
 import app.ui.textstyle.TextStyleManager;
 import engine.reader.text.page.index.PageDirection;
-import engine.reader.text.view.android.library.ReaderApp;
+import app.reader.core.ReaderApp;
 import app.reader.page.ShiftPageViewController;
-import framework.common.core.reader.controller.ReaderControllerBase;
 import app.cache2.CacheOperation;
 import framework.common.core.reader.event.EventSequence;
 import app.cache2.LoadTask;
@@ -47,7 +47,7 @@ import reader.listener.ReaderHost;
 import sdk.novel.reader.manager.host.ReaderHostCallback;
 import sdk.novel.reader.manager.host.ReaderHostConfig;
 import sdk.novel.reader.manager.menu.ReaderMenuController;
-import sdk.novel.reader.manager.setting.PageTurnMode;
+import app.reader.data2.page.PageTurnMode;
 import sdk.novel.reader.manager.setting.ScreenTimeout;
 import sdk.novel.reader.plugin.listener.PluginEventListener;
 import sdk.novel.reader.plugin.listener.PluginStateListener;
@@ -101,7 +101,7 @@ public enum ReaderManager {
         ReaderHost host = ReaderHost.instance;
         int index = -1;
         if (host != null) {
-            ReaderControllerBase controller = (ReadingController) host;
+            ReadingController controller = (ReadingController) host;
             LiteReaderActivity liteReader = ReaderBridge.getLiteReader();
             if (liteReader == null) {
                 if (ShiftPageViewController.isShiftMode()) {
@@ -317,9 +317,9 @@ public enum ReaderManager {
     public void setLineSpace(int lineSpace) {
         ReaderHost host = ReaderHost.instance;
         if (host != null) {
-            ReaderControllerBase controller = (ReadingController) host;
+            ReadingController controller = (ReadingController) host;
             Object[] args;
-            ReaderAction action;
+            ReaderMenuAction action;
             switch (lineSpace) {
                 case 20:
                     args = new Object[0];

@@ -4,7 +4,7 @@ import android.widget.SeekBar;
 
 import app.novel.util2.ReaderUtils;
 import app.reader.callback.ReaderEvents;
-import app.reader.library.ReaderApp;
+import app.reader.core.ReaderApp;
 import app.reader.ui.ReaderMenuAction;
 
 import com.baidu.searchbox.reader.view.BMenuView;

@@ -2,7 +2,7 @@ package app.reader.menu;
 
 import com.baidu.searchbox.reader.view.MainMenuView;
 
-import reader.app.core.ui.BookInfo;
+import app.reader.data2.BookInfo;
 import reader.listener.ReaderObserver;
 /**
  * Stores only the menu view and book info. It declares no methods beyond the constructor.

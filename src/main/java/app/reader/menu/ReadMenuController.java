@@ -126,7 +126,7 @@ public class ReadMenuController {
 
          if ("landscape".equals(library.getOrientationOption().PS4QlMĆPS4QlMީĆ())) {
             Object[] params = new Object[0];
-            ReaderMenuAction action = this.host.actionMap.get("screenOrientationPortrait");
+            ReaderMenuAction action = this.host.actions.get("screenOrientationPortrait");
             if (action != null) {
                action.run(params);
             }
@@ -138,7 +138,7 @@ public class ReadMenuController {
 
          // Runs in either orientation, so in landscape the portrait action runs a second time.
          Object[] params = new Object[0];
-         ReaderMenuAction action = this.host.actionMap.get("screenOrientationPortrait");
+         ReaderMenuAction action = this.host.actions.get("screenOrientationPortrait");
          if (action != null) {
             action.run(params);
          }

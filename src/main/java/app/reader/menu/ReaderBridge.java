@@ -161,7 +161,7 @@ public final class ReaderBridge {
 
     public static NovelChapterDirectory getCurrentPageData() {
         ModelListCache cache = getCurrentBookData();
-        return cache != null ? cache.getDirectory() : null;
+        return cache != null ? cache.bookDirectory : null;
     }
 
     public static Chapter getPageItem(int index) {

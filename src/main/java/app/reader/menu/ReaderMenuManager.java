@@ -1,5 +1,7 @@
 package app.reader.menu;
 
+import app.reader.ui.ReaderMenuAction;
+
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
@@ -44,11 +46,10 @@ import app.book.text.ReadType;
 import app.tasks.AdConfigHolder;
 import core.book.state.TextStyleConfig;
 import app.reader.ui.MultiRoleTtsManager;
-import core.control.ReaderAction;
 import app.reader.ui.ReadingController;
 import app.reader.ui.VoicePlaybackState;
 import core.control.action.ActionDispatcher;
-import core.ui.app.ReaderApp;
+import app.reader.core.ReaderApp;
 import app.reader.page.ChapterPageAdapter;
 import core.ui.page.ScrollReader;
 import app.reader.page.ShiftPageViewController;
@@ -154,7 +155,7 @@ public class ReaderMenuManager {
 
     public static void changeFontSize(ReaderMenuManager manager, boolean increase) {
         Object[] args;
-        ReaderAction action;
+        ReaderMenuAction action;
         if (increase) {
             ActionDispatcher dispatcher = manager.readingController;
             args = new Object[0];
@@ -193,7 +194,7 @@ public class ReaderMenuManager {
         ActionDispatcher dispatcher = manager.readingController;
         if (dispatcher != null) {
             Object[] args = new Object[0];
-            ReaderAction action = dispatcher.actions.get(name);
+            ReaderMenuAction action = dispatcher.actions.get(name);
             if (action != null) {
                 action.execute(args);
             }
@@ -226,7 +227,7 @@ public class ReaderMenuManager {
         if ("landscape".equals(type)) {
             ActionDispatcher dispatcher = readingController;
             Object[] args = new Object[0];
-            ReaderAction action = dispatcher.actions.get("screenOrientationLandscape");
+            ReaderMenuAction action = dispatcher.actions.get("screenOrientationLandscape");
             if (action != null && action.isEnabled()) {
                 action.executeIfReady(args);
             }
@@ -243,7 +244,7 @@ public class ReaderMenuManager {
         } else if ("portrait".equals(type)) {
             ActionDispatcher dispatcher = readingController;
             Object[] args = new Object[0];
-            ReaderAction action = dispatcher.actions.get("screenOrientationPortrait");
+            ReaderMenuAction action = dispatcher.actions.get("screenOrientationPortrait");
             if (action != null && action.isEnabled()) {
                 action.executeIfReady(args);
             }
@@ -545,7 +546,7 @@ public class ReaderMenuManager {
             ActionDispatcher dispatcher = this.readingController;
             if (dispatcher != null) {
                 Object[] args = {light};
-                ReaderAction action = dispatcher.actions.get("increaseBrightness");
+                ReaderMenuAction action = dispatcher.actions.get("increaseBrightness");
                 if (action != null) {
                     action.execute(args);
                 }

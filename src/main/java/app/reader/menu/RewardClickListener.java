@@ -13,7 +13,7 @@ import org.geometerplus.fbreader.book.Book;
 import app.reader.novel.member.handler.MenuActionHandler;
 import app.novel.util2.ReaderUtils;
 import base.reader.core.data.ReadingSession;
-import base.reader.ui.page.host.app.ReaderApp;
+import app.reader.core.ReaderApp;
 import app.reader.lite.core.render.repository.PiratedBookLoader;
 import org.geometerplus.zlibrary.core.library.ZLibrary;
 import reader.listener.ReaderHost;

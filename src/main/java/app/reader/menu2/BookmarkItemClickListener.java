@@ -1,5 +1,7 @@
 package app.reader.menu2;
 
+import app.reader.ui.ReaderMenuAction;
+
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.AdapterView;
@@ -10,7 +12,6 @@ import app.reader.callback.ReaderEvents;
 import ads.cache.ChapterTailAd;
 import reader.listener.ReaderHost;
 import app.reader.perf.tracking.PerfTracker;
-import app.reader.ui.ReaderAction;
 import app.reader.ui.ReadingController;
 import reader.util.ThreadUtils;
 
@@ -35,7 +36,7 @@ public class BookmarkItemClickListener implements AdapterView.OnItemClickListene
         String cursor = bookMark.getSeventhText();
 
         Object[] args = new Object[0];
-        ReaderAction hideAction = readingController.actionMap.get("menu_hide");
+        ReaderMenuAction hideAction = readingController.actions.get("menu_hide");
         if (hideAction != null) {
             // The menu is hidden before the jump. A missing "menu_hide" action is simply skipped.
             hideAction.execute(args);

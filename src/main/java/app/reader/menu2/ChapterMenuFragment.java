@@ -23,7 +23,7 @@ import reader.listener.ReaderHost;
 import app.reader.tabbar.TabStyle;
 import app.reader.ui.ReadingController;
 
-import app.ui.fragment.BaseFragment;
+import core.ui.base.fragment.BaseFragment;
 
 /**
  * Bookmark list shown inside the chapter menu. The ListView falls back to the empty layout

@@ -6,7 +6,6 @@ import org.geometerplus.android.fbreader.FBReader;
 
 import app.reader.core.ReaderApp;
 import app.reader.ui.ReadingController;
-import app.settings.store.pref.types.AdRewardSession;
 import org.geometerplus.zlibrary.core.library.ZLibrary;
 
 public class BrightnessChangeAction extends WeakReaderTask {
@@ -19,7 +18,7 @@ public class BrightnessChangeAction extends WeakReaderTask {
     }
 
     @Override
-    public void apply(Object... args) {
+    public void execute(Object... args) {
         WeakReference<FBReader> reference = this.readerRef;
         // Does nothing if the reference was never set or the reader has been collected.
         if (reference != null && reference.get() != null) {
@@ -31,7 +30,7 @@ public class BrightnessChangeAction extends WeakReaderTask {
             if (args.length == 1 && args[0] instanceof Integer) {
                 level = (Integer)args[0];
             }
-            AdRewardSession config = app.brightnessConfig;
+            ReaderApp.BrightnessConfig config = app.brightnessConfig;
             int max = config.maxBrightness;
             // Clamped into [min, max]: above max becomes max, at or below min becomes min.
             if (level > max) {

@@ -26,7 +26,7 @@ public class PageJumpAction extends WeakReaderTask {
     }
 
     @Override
-    public void apply(Object... args) {
+    public void execute(Object... args) {
         try {
             ReadingController controller = this.readingController;
             if (controller != null && controller.getMainMenuView() != null) {
@@ -52,21 +52,21 @@ public class PageJumpAction extends WeakReaderTask {
                             // In range: the chapter opens at its start, key (0, 0, 0).
                             if (target >= 0 && target < directory.chapters.size()) {
                                 controller = this.readingController;
-                                controller.onChapterSelected(target, ModelListCache.positionKey(0, 0, 0));
+                                controller.onChapterSelected(target, ModelListCache.buildKey(0, 0, 0));
                             } else if (target >= 0) {
                                 // Past the end: with 10 chapters, target 12 becomes 9, and the
                                 // position key is (-1, -1, -1).
                                 target = directory.chapters.size() - 1;
-                                this.readingController.setPageOffset(target, ModelListCache.positionKey(-1, -1, -1));
+                                this.readingController.setPageOffset(target, ModelListCache.buildKey(-1, -1, -1));
                             } else {
                                 // Negative target: the first chapter opens at its start.
                                 controller = this.readingController;
-                                controller.onChapterSelected(0, ModelListCache.positionKey(0, 0, 0));
+                                controller.onChapterSelected(0, ModelListCache.buildKey(0, 0, 0));
                             }
                         } else if (this.pageOffset > 0) {
-                            this.readingController.setPageOffset(0, ModelListCache.positionKey(-1, -1, -1));
+                            this.readingController.setPageOffset(0, ModelListCache.buildKey(-1, -1, -1));
                         } else {
-                            this.readingController.onChapterSelected(0, ModelListCache.positionKey(0, 0, 0));
+                            this.readingController.onChapterSelected(0, ModelListCache.buildKey(0, 0, 0));
                         }
                         this.readingController.refreshView();
                         PerfTracker.checkPageStatus();

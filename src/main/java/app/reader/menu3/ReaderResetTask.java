@@ -13,7 +13,7 @@ public class ReaderResetTask implements Runnable {
     @Override
     public void run() {
         // Unlike ViewRefreshTask there is no null check, so this object must exist.
-        FBReader.Bsu4NƲBsu4NޱƲ(this.reader).getFbReader();
-        FBReader.Bsu4NƲBsu4NޱƲ(this.reader).buildBookmarkInfo();
+        FBReader.Jlc6mưJlc6mԯư(this.reader).getFbReader();
+        FBReader.Jlc6mưJlc6mԯư(this.reader).buildBookmarkInfo();
     }
 }

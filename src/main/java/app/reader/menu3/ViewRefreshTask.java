@@ -13,8 +13,8 @@ public class ViewRefreshTask implements Runnable {
     @Override
     public void run() {
         // Bookmark info is rebuilt only when this accessor returns a non-null object.
-        if (FBReader.Bsu4NƲBsu4NޱƲ(this.reader) != null) {
-            FBReader.Bsu4NƲBsu4NޱƲ(this.reader).buildBookmarkInfo();
+        if (FBReader.Jlc6mưJlc6mԯư(this.reader) != null) {
+            FBReader.Jlc6mưJlc6mԯư(this.reader).buildBookmarkInfo();
         }
     }
 }

@@ -56,7 +56,7 @@ import app.tasks.ItemType;
 import novel.core.reader.model.page.PageElement;
 import novel.core.reader.model.page.ReadingPageView;
 import novel.core.reader.model.page.ShiftPage;
-import novel.core.reader.ui.shift.app.BookInfo;
+import app.reader.data2.BookInfo;
 import app.reader.perf.tracking.PerfTracker;
 import reader.base.lib.api.AdConfig;
 import app.reader.data2.ClickRecord;

@@ -1,5 +1,7 @@
 package app.reader.page;
 
+import app.reader.ui.ReaderMenuAction;
+
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -8,10 +10,8 @@ import android.widget.TextView;
 
 import com.example.novelaarmerge.R;
 
-import app.reader.core.ui.ReaderAction;
 import app.reader.ui.ReadingController;
 import app.tasks.ControlTracker;
-import reading.engine.core.app.main.ReadingApp;
 import app.reader.data2.ReaderManager;
 import app.reader.data2.ReaderViewHost;
 import app.reader.menu.ReaderBridge;
@@ -38,11 +38,11 @@ public class EmptyStateClickListener implements View.OnClickListener {
         // The button reads "go to next chapter" only when the current chapter is unavailable.
         // Otherwise this click is a reload.
         if ("前往下章".equals(viewHolder.actionText)) {
-            ReadingApp readingApp = ReaderBridge.getReaderController();
+            ReadingController readingApp = ReaderBridge.getReaderController();
             if (readingApp != null) {
                 Object[] params = new Object[0];
                 // With no reader or no such action registered, only the launcher is notified.
-                ReaderAction nextAction = readingApp.actionMap.get("next_paragraph");
+                ReaderMenuAction nextAction = readingApp.actions.get("next_paragraph");
                 if (nextAction != null) {
                     nextAction.execute(params);          //跳转到下一章
                 }

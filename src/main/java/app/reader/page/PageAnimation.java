@@ -1,5 +1,6 @@
 package app.reader.page;
 
+import app.reader.data2.page.PageTurnMode;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;

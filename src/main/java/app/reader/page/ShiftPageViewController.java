@@ -33,7 +33,7 @@ import app.book.text.NovelChapterDirectory;
 import app.tasks.AdConfigHolder;
 import app.tasks.ControlTracker;
 import app.tasks.ItemType;
-import novel.reader.core.view.page.app.ReaderApp;
+import app.reader.core.ReaderApp;
 
 import org.geometerplus.android.fbreader.FBReader;
 import org.geometerplus.fbreader.book.Book;
@@ -43,7 +43,7 @@ import org.geometerplus.zlibrary.ui.android.view.ZLAndroidWidget;
 
 import platform.novel.reader.control.api.IReadingController;
 
-import sdk.novel.reader.api.BookInfo;
+import app.reader.data2.BookInfo;
 import app.reader.data2.ClickRecord;
 import app.reader.data2.PayStatus;
 import app.reader.data2.ReaderDataHolder;

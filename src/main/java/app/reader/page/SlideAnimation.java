@@ -14,10 +14,9 @@ import org.geometerplus.zlibrary.core.library.ZLibrary;
 
 import app.reader.ui.ReadingController;
 import app.reader.engine.text.model.TextPageView;
-import app.reader.engine.ui.view.library.ReaderApp;
+import app.reader.core.ReaderApp;
 import app.reader.engine.view.paging.PageData;
 import app.reader.engine.view.paging.PageDirection;
-import reading.engine.core.app.main.ReadingApp;
 import ads.cache.ReaderCanvasAd;
 import app.reader.menu.ReaderBridge;
 import reader.listener.ReaderHost;
@@ -47,7 +46,7 @@ public class SlideAnimation extends PageScrollAnimation {
         super(pageView);
         ReadingController controller = (ReadingController) ReaderHost.instance;
         // The margins are read once here. Later header or footer height changes are not picked up.
-        topMargin = controller.headerHeight.getHeight() + 15;
+        topMargin = controller.headerHeight.getValue() + 15;
         bottomMargin = controller.footerHeight.getHeight() + 15;
     }
 
@@ -70,7 +69,7 @@ public class SlideAnimation extends PageScrollAnimation {
         // moved up, so go to the next page.
         if (Math.abs(offset) > pageSpan) {
             pageView.rotate(offset < 0);
-            ReadingApp readingApp = (ReadingApp) ReaderHost.instance;
+            ReadingController readingApp = (ReadingController) ReaderHost.instance;
             ReaderApp readerApp = (ReaderApp) ZLibrary.Instance();
             if (readerApp == null) {
                 return;

@@ -1,5 +1,6 @@
 package app.reader.page;
 
+import app.reader.data2.page.PageTurnMode;
 import java.util.LinkedList;
 
 import org.geometerplus.zlibrary.text.model.CachedCharStorageException;

@@ -11,7 +11,7 @@ import com.example.novelaarmerge.R;
 import org.geometerplus.zlibrary.core.library.ZLibrary;
 
 import ads.cache.ReaderCanvasAd;
-import app.reader.library.ReaderApp;
+import app.reader.core.ReaderApp;
 import app.reader.model.PageData;
 import app.reader.model.PageDirection;
 import app.reader.ui.ReadingController;

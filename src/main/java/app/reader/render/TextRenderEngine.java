@@ -17,7 +17,6 @@ import app.book.text.ChapterInfo;
 import app.book.text.LoadState;
 import app.book.text.ModelListCache;
 import engine.text.core.paint.context.PaintContext;
-import shell.host.main.control.impl.ReaderController;
 
 /**
  * 文本渲染引擎
@@ -94,7 +93,7 @@ public class TextRenderEngine {
         // page is reported unavailable rather than the error propagating.
         boolean result = false;
         try {
-            ReaderController currentHost = (ReaderController) ReaderHost.currentHost;
+            ReadingController currentHost = (ReadingController) ReaderHost.instance;
             if (currentHost == null) {
                 return false;
             }
@@ -183,7 +182,7 @@ public class TextRenderEngine {
                 return null;
             }
             // 检查应用实例是否有效
-            ReadingController currentHost = (ReadingController) ReaderHost.currentHost;
+            ReadingController currentHost = (ReadingController) ReaderHost.instance;
             if (currentHost == null) {
                 PerformanceUtils.debugTagged("TextRenderEngine", "fbReaderApp is invalid");
                 return null;

@@ -13,7 +13,7 @@ import ads.cache.BannerAdController;
 import app.book.text.ChapterInfo;
 import app.novel.util2.ReaderUtils;
 import app.reader.guide.DanmuGuideManager;
-import app.reader.library.ReaderApp;
+import app.reader.core.ReaderApp;
 import app.reader.menu.MenuLayoutRunnable;
 import app.reader.menu.ReadTimeBar;
 import app.reader.menu.ReaderBridge;

@@ -9,7 +9,7 @@ import org.geometerplus.zlibrary.core.filesystem.ZLFile;
 import org.geometerplus.zlibrary.core.library.ZLibrary;
 import org.geometerplus.zlibrary.ui.android.view.ZLAndroidWidget;
 
-import app.reader.engine.platform.android.library.ReaderApp;
+import app.reader.core.ReaderApp;
 import app.book.text.ChapterInfo;
 import app.book.text.ModelListCache;
 import app.tasks.AdConfigHolder;
@@ -23,7 +23,7 @@ import app.settings2.ViewSettings;
 import app.online.catalog.model.BookMatcher;
 import app.novel.util2.ReaderUtils;
 import app.reader.menu.ReaderBridge;
-import core.reader.common.ui.turn.PageTurnMode;
+import app.reader.data2.page.PageTurnMode;
 
 /**
  * Answers gesture, margin and page-colour queries by reading settings from the ReadingController

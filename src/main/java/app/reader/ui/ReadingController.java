@@ -1,5 +1,608 @@
 package app.reader.ui;
 
+import android.app.Activity;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.graphics.Color;
+import android.text.TextUtils;
+import android.view.MotionEvent;
+import android.view.View;
 
-public class ReadingController {
+import org.geometerplus.android.fbreader.FBReader;
+import org.geometerplus.fbreader.book.Book;
+import org.geometerplus.fbreader.fbreader.VoicePlayManager;
+import org.geometerplus.zlibrary.ui.android.view.ZLAndroidWidget;
+
+import java.util.HashMap;
+
+import app.book.text.ModelListCache;
+import app.book.text.NovelChapterDirectory;
+import app.book.text.ReadType;
+import app.reader.data2.BookInfo;
+import app.reader.data2.ClickRecord;
+import app.reader.data2.page.PageTurnMode;
+import app.reader.page.ShiftPageViewController;
+import app.tasks.AdConfigHolder;
+import app.tasks.AdStrategy;
+import app.tasks.ReadingProgress;
+import reader.listener.ReaderHost;
+
+/**
+ * The reader's controller (one per process, kept in {@link ReaderHost#instance}): the open book,
+ * its text view and model, the registered actions, the reading settings and the voice player.
+ * The reading screen binds its window and widget to it.
+ */
+public class ReadingController extends ReaderHost {
+
+    static final String PREFS = "novel_reader_settings";
+
+    public Context context;
+    public Context activity;
+    public Context readerContext;
+    public FBReader fbReader;
+    public ZLAndroidWidget widget;
+    public AdConfigHolder textView;
+    public ModelListCache model;
+    public Book book;
+    public Book currentBook;
+    public BookInfo bookInfo;
+    public ReadingProgress readingProgress;
+    public final VoicePlayManager voiceManager;
+    public final VoicePlayManager voicePlayManager;
+    public final HashMap<String, ReaderMenuAction> actions = new HashMap<>();
+    public final SharedPreferences prefs;
+
+    public final IntOption prefetchNumber;
+    public final IntOption topMargin;
+    public final IntOption bottomMargin;
+    public final IntOption rightMargin;
+    public final IntOption spaceBetweenColumns;
+    public final IntOption footerHeight;
+    public final IntOption headerHeight;
+    public final BoolOption twoColumnView;
+    public final BoolOption enableDoubleTap;
+
+    public boolean opened;
+    public boolean pendingStop;
+    public boolean contentReady;
+    public boolean loadingFlag;
+    public boolean fromMenu;
+    public boolean commentsStale;
+    public boolean notchEnabled;
+    public String commentCount = "";
+    public String commandUrl = "";
+    public String commentUrl = "";
+    public String listUrl = "";
+    private boolean autoPlay;
+    private boolean visible;
+    private long openTime;
+
+    public ReadingController(Context context) {
+        this.context = context.getApplicationContext();
+        this.activity = this.context;
+        this.readerContext = this.context;
+        this.prefs = this.context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
+        this.prefetchNumber = new IntOption(prefs, "prefetchNumber", 2);
+        this.topMargin = new IntOption(prefs, "topMargin", 30);
+        this.bottomMargin = new IntOption(prefs, "bottomMargin", 30);
+        this.rightMargin = new IntOption(prefs, "rightMargin", 24);
+        this.spaceBetweenColumns = new IntOption(prefs, "spaceBetweenColumns", 24);
+        this.footerHeight = new IntOption(prefs, "footerHeight", 30);
+        this.headerHeight = new IntOption(prefs, "headerHeight", 30);
+        this.twoColumnView = new BoolOption(prefs, "twoColumnView", false);
+        this.enableDoubleTap = new BoolOption(prefs, "enableDoubleTap", false);
+        this.voiceManager = new VoicePlayManager(this.context);
+        this.voicePlayManager = voiceManager;
+        try {
+            PageTurnMode.current = PageTurnMode.valueOf(prefs.getString("pageTurnMode", PageTurnMode.curl.name()));
+        } catch (IllegalArgumentException e) {
+            PageTurnMode.current = PageTurnMode.curl;
+        }
+    }
+
+    /** The controller of this process, made on first use. */
+    public static ReadingController obtain(Context context) {
+        if (ReaderHost.instance instanceof ReadingController) {
+            return (ReadingController) ReaderHost.instance;
+        }
+        return new ReadingController(context);
+    }
+
+    // ---- window ----
+
+    public void setWindow(FBReader reader, ZLAndroidWidget widget) {
+        this.fbReader = reader;
+        this.widget = widget;
+        this.activity = reader;
+        this.readerContext = reader;
+        this.visible = true;
+    }
+
+    public void onWindowResumed() {
+        visible = true;
+        if (widget != null) {
+            widget.repaint();
+        }
+    }
+
+    public void onWindowClosed(FBReader reader) {
+        if (fbReader == reader) {
+            saveReadingPosition();
+            voiceManager.stop();
+            fbReader = null;
+            widget = null;
+            visible = false;
+            activity = context;
+            readerContext = context;
+        }
+    }
+
+    public FBReader getFbReader() {
+        return fbReader;
+    }
+
+    public ZLAndroidWidget getWidget() {
+        return widget;
+    }
+
+    public ShiftPageViewController getPageController() {
+        return widget != null ? widget.getPageController() : null;
+    }
+
+    public AdConfigHolder getTextView() {
+        return textView;
+    }
+
+    public AdConfigHolder getMainMenuView() {
+        return textView;
+    }
+
+    public ModelListCache getModel() {
+        return model;
+    }
+
+    public ModelListCache getBookPages() {
+        return model;
+    }
+
+    public NovelChapterDirectory getChapterData() {
+        return model != null ? model.bookDirectory : null;
+    }
+
+    // ---- actions ----
+
+    public void initPageViews() {
+        actions.clear();
+    }
+
+    public boolean runAction(String id, Object... args) {
+        ReaderMenuAction action = actions.get(id);
+        return action != null && action.run(args);
+    }
+
+    // ---- book ----
+
+    public void openBook(BookInfo info, Runnable after) {
+        this.bookInfo = info;
+        this.book = Book.fromBookInfo(info);
+        this.currentBook = book;
+        startOpenBook(after);
+    }
+
+    /** Loads the open book's text (again) and shows its current page; after runs once it is shown. */
+    public void startOpenBook(Runnable after) {
+        if (book == null) {
+            return;
+        }
+        openTime = System.currentTimeMillis();
+        model = new ModelListCache(book.getNovelId(), "zh", book.getReadType());
+        opened = model != null;
+        if (opened && textView != null) {
+            textView.setModel(model);
+        }
+        if (widget != null) {
+            widget.reset();
+            widget.repaint();
+        }
+        if (after != null) {
+            after.run();
+        }
+    }
+
+    public boolean isLocalTxt() {
+        return book != null && book.getReadType() == ReadType.LOCAL_TXT;
+    }
+
+    public boolean isOrganizedOnline() {
+        return book != null && book.getReadType() == ReadType.ORGANIZED_ONLINE;
+    }
+
+    public boolean hasChapterCached(Book other) {
+        return model != null && other != null && TextUtils.equals(other.getNovelId(), book != null ? book.getNovelId() : null);
+    }
+
+    public boolean hasChapterCached(AdStrategy cursor) {
+        return model != null && cursor != null && !cursor.isEmpty();
+    }
+
+    public int getChapterIndex() {
+        return book != null ? Math.max(0, book.getChapterIndex()) : 0;
+    }
+
+    public int getChapterCount() {
+        NovelChapterDirectory directory = getChapterData();
+        return directory != null ? directory.chapters.size() : 0;
+    }
+
+    public int getPageCount() {
+        return getChapterIndex();
+    }
+
+    public AdStrategy getCurrentPosition() {
+        return textView != null && textView.getCurrentPage() != null ? textView.getCurrentPage().startCursor : null;
+    }
+
+    public void loadChapter(int chapterIndex) {
+        onChapterSelected(chapterIndex, ModelListCache.buildKey(0, 0, 0));
+    }
+
+    /** Opens the chapter at index, at the given position key ("para:elem:char"). */
+    public void onChapterSelected(int chapterIndex, String positionKey) {
+        if (book == null) {
+            return;
+        }
+        int count = getChapterCount();
+        int index = count > 0 ? Math.max(0, Math.min(chapterIndex, count - 1)) : Math.max(0, chapterIndex);
+        book.setChapterIndex(index);
+        book.setChapterOffset(positionKey);
+        startOpenBook(null);
+        saveReadingPosition();
+    }
+
+    public void setPageOffset(int chapterIndex, String positionKey) {
+        onChapterSelected(chapterIndex, positionKey);
+    }
+
+    public void saveReadingPosition() {
+        if (book != null) {
+            saveReadingPosition(getChapterIndex(), book.getChapterOffset());
+        }
+    }
+
+    /** Stores the chapter and position read last, per book. */
+    public void saveReadingPosition(int chapterIndex, String positionKey) {
+        if (book == null || TextUtils.isEmpty(book.getNovelId())) {
+            return;
+        }
+        prefs.edit()
+                .putInt("progress_chapter_" + book.getNovelId(), chapterIndex)
+                .putString("progress_offset_" + book.getNovelId(), positionKey == null ? "" : positionKey)
+                .apply();
+    }
+
+    public boolean isSameReadPosition() {
+        return book != null && prefs.getInt("progress_chapter_" + book.getNovelId(), -1) == getChapterIndex()
+                && TextUtils.equals(prefs.getString("progress_offset_" + book.getNovelId(), null), book.getChapterOffset());
+    }
+
+    public void finishReading() {
+        saveReadingPosition();
+        if (fbReader != null) {
+            fbReader.finish();
+        }
+    }
+
+    public void finishJump() {
+        refreshView();
+    }
+
+    public void handleCancel() {
+        if (!opened) {
+            finishReading();
+        }
+    }
+
+    public void resetPage() {
+        if (widget != null) {
+            widget.reset();
+        }
+    }
+
+    public void refresh() {
+        refreshView();
+    }
+
+    public void refreshView() {
+        if (widget != null) {
+            widget.reset();
+            widget.repaint();
+        }
+    }
+
+    public void scheduleRefresh(Runnable task, int delayMillis, int times) {
+        if (widget != null) {
+            for (int i = 0; i < Math.max(1, times); i++) {
+                widget.postDelayed(task, (long) delayMillis * (i + 1));
+            }
+        }
+    }
+
+    // ---- bookmarks ----
+
+    /** The page being read as a bookmark record. */
+    public ClickRecord buildBookmarkInfo() {
+        if (book == null) {
+            return null;
+        }
+        ClickRecord record = new ClickRecord();
+        record.chapterId = book.getChapterId();
+        record.position = getChapterIndex();
+        record.label = book.getChapterOffset();
+        return record;
+    }
+
+    // ---- theme ----
+
+    public String getColorProfileName() {
+        return prefs.getString("colorProfile", "simple");
+    }
+
+    public String getThemeName() {
+        return getColorProfileName();
+    }
+
+    public void setColorProfileName(String name) {
+        prefs.edit().putString("colorProfile", name).apply();
+        applyColorProfile();
+    }
+
+    public boolean isDarkMode() {
+        return "defaultDark".equals(getColorProfileName());
+    }
+
+    public void switchToDarkMode() {
+        setColorProfileName("defaultDark");
+    }
+
+    public void applyColorProfile() {
+        refreshView();
+    }
+
+    /** The page colour of the current profile. */
+    public int getBackgroundColor() {
+        switch (getColorProfileName()) {
+            case "defaultDark":
+                return Color.rgb(0x19, 0x19, 0x19);
+            case "eye_friendly":
+                return Color.rgb(0xCC, 0xE8, 0xCF);
+            case "parchment":
+                return Color.rgb(0xF1, 0xE4, 0xC9);
+            case "memory":
+                return Color.rgb(0xE6, 0xDB, 0xBF);
+            case "darkyellow":
+                return Color.rgb(0x5E, 0x4F, 0x36);
+            case "gray":
+                return Color.rgb(0xD8, 0xD8, 0xD8);
+            default:
+                return Color.rgb(0xF5, 0xF5, 0xF5);
+        }
+    }
+
+    // ---- voice ----
+
+    public boolean isPlaying() {
+        return voiceManager.isPlaying();
+    }
+
+    public void stopVoice() {
+        voiceManager.stop();
+    }
+
+    public void refreshVoiceState() {
+        if (widget != null) {
+            widget.repaint();
+        }
+    }
+
+    // ---- ReaderHost ----
+
+    @Override
+    public boolean isVisible() {
+        return visible;
+    }
+
+    @Override
+    public long getDuration() {
+        return openTime == 0 ? 0 : System.currentTimeMillis() - openTime;
+    }
+
+    @Override
+    public int getCurrentPage() {
+        return getChapterIndex();
+    }
+
+    @Override
+    public boolean hasBookmark() {
+        return false;
+    }
+
+    @Override
+    public boolean isAutoPlay() {
+        return autoPlay;
+    }
+
+    @Override
+    public boolean isLoading() {
+        return loadingFlag;
+    }
+
+    @Override
+    public void setAutoPlay(boolean value) {
+        autoPlay = value;
+    }
+
+    @Override
+    public boolean isNightMode() {
+        return isDarkMode();
+    }
+
+    @Override
+    public void setBrightness(int level) {
+        prefs.edit().putInt("brightness", level).apply();
+    }
+
+    @Override
+    public long getLastReadTime() {
+        return prefs.getLong("lastReadTime", 0L);
+    }
+
+    @Override
+    public void setFontSize(int fontSize) {
+        prefs.edit().putInt("fontSize", fontSize).apply();
+        refreshView();
+    }
+
+    @Override
+    public PageTurnMode getPageTurnMode() {
+        return PageTurnMode.current;
+    }
+
+    @Override
+    public void attachView(View view, String key) {
+        bindView(view, key);
+    }
+
+    @Override
+    public void bindView(View view, String key) {
+        if (view != null) {
+            view.setTag(key);
+        }
+    }
+
+    @Override
+    public int getTheme() {
+        return isDarkMode() ? 1 : 0;
+    }
+
+    @Override
+    public void setPageSize(int w, int h) {
+        refreshView();
+    }
+
+    @Override
+    public void refreshPage() {
+        refreshView();
+    }
+
+    @Override
+    public void setBookInfo(PageTurnMode pageTurnMode) {
+        PageTurnMode.current = pageTurnMode;
+        prefs.edit().putString("pageTurnMode", pageTurnMode.name()).apply();
+        refreshView();
+    }
+
+    @Override
+    public void notifyEvent(int eventKey, boolean value, String eventName) {
+        prefs.edit().putBoolean("event_" + eventKey, value).apply();
+    }
+
+    @Override
+    public boolean canScroll() {
+        return opened;
+    }
+
+    @Override
+    public boolean dispatchTouch(MotionEvent ev) {
+        return widget != null && widget.dispatchTouchEvent(ev);
+    }
+
+    @Override
+    public void clearSelection() {
+        refreshView();
+    }
+
+    @Override
+    public boolean isOffline() {
+        return book != null && (book.getReadType() == ReadType.PLAIN_OFFLINE
+                || book.getReadType() == ReadType.ORGANIZED_OFFLINE || book.getReadType() == ReadType.LOCAL_TXT);
+    }
+
+    @Override
+    public String getChapterTitle() {
+        NovelChapterDirectory directory = getChapterData();
+        return directory != null && getChapterIndex() < directory.chapters.size()
+                ? directory.chapters.get(getChapterIndex()).title : "";
+    }
+
+    @Override
+    public boolean isBookEnd() {
+        return getChapterCount() > 0 && getChapterIndex() >= getChapterCount() - 1;
+    }
+
+    @Override
+    public String getUserId() {
+        return prefs.getString("uid", "");
+    }
+
+    @Override
+    public String resolveKey(String key) {
+        return prefs.getString(key, null);
+    }
+
+    @Override
+    public void saveSetting(String key, String value) {
+        prefs.edit().putString(key, value).apply();
+    }
+
+    @Override
+    public boolean tryLockPage(int page, boolean locked) {
+        return opened && page >= 0;
+    }
+
+    @Override
+    public void closeReader() {
+        finishReading();
+    }
+
+    /** An int reading setting kept in the reader's preferences. */
+    public static final class IntOption {
+        private final SharedPreferences prefs;
+        private final String key;
+        private final int defaultValue;
+
+        IntOption(SharedPreferences prefs, String key, int defaultValue) {
+            this.prefs = prefs;
+            this.key = key;
+            this.defaultValue = defaultValue;
+        }
+
+        public int getValue() {
+            return prefs.getInt(key, defaultValue);
+        }
+
+        public void setValue(int value) {
+            prefs.edit().putInt(key, value).apply();
+        }
+    }
+
+    /** A boolean reading setting kept in the reader's preferences. */
+    public static final class BoolOption {
+        private final SharedPreferences prefs;
+        private final String key;
+        private final boolean defaultValue;
+
+        BoolOption(SharedPreferences prefs, String key, boolean defaultValue) {
+            this.prefs = prefs;
+            this.key = key;
+            this.defaultValue = defaultValue;
+        }
+
+        public boolean getValue() {
+            return prefs.getBoolean(key, defaultValue);
+        }
+
+        public void setValue(boolean value) {
+            prefs.edit().putBoolean(key, value).apply();
+        }
+    }
 }

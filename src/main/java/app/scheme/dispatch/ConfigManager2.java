@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
 
-import app.scheme.SchemeConfig;
+import app.scheme.dispatch.SchemeConfig;
 import app.scheme.dispatch.util.AsyncTasks;
 
 import com.baidu.ubc.Flow;

@@ -42,7 +42,7 @@ public class AdCardHolder extends CenteredDialog {
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         closeView = (ImageView) findViewById(R.id.iv_close);
         exitTitleView = (TextView) findViewById(R.id.exit_title_tv);
         cancelView = (TextView) findViewById(R.id.cancel_tv);

@@ -39,7 +39,7 @@ public class AdRewardSession extends CenteredDialog {
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         titleView = findViewById(R.id.dialog_title_tv);
         // rewardAmount is concatenated as a raw double, so 5 appears as "5.0".
         titleView.setText(Html.fromHtml("恭喜获得<font color='#E5243E'>" + rewardAmount + "</font>" + KanNewsSDK.unit));

@@ -68,7 +68,7 @@ public class PageDirection extends BaseDialog2 implements View.OnClickListener {
     public void onClick(View v) {
         if(v.getId() == R.id.dialog_fast_app_remaining_crryon) {
             if(listener != null) {
-                listener.oNCrryOn();
+                listener.onCarryOn();
             }
         }
     }

@@ -115,7 +115,7 @@ public class SignDialog extends BaseDialog2 {
             @Override
             public void onClick(View v) {
                 // Repeated quick taps are dropped, so only one sign-in request is sent.
-                if (ThrottleUtil.isFastClick()) {
+                if (ThrottleUtil.isThrottled()) {
                     return;
                 }
                 // The dialog closes before the request returns, so a failure only shows a toast

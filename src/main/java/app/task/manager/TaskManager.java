@@ -5,9 +5,9 @@ import android.os.Looper;
 import android.text.TextUtils;
 
 import app.encoding.util.Utils;
-import app.ubc.task.PurchaseTaskBase.ParamsHolder;
-import app.ubc.task.PurchaseTaskBase.ThreadTask;
-import app.ubc.task.PurchaseTaskBase.ValueConverter;
+import app.ubc.task.ParamsHolder;
+import app.ubc.task.ThreadTask;
+import app.ubc.task.ValueConverter;
 
 import java.util.HashMap;
 import java.util.LinkedList;
@@ -48,7 +48,7 @@ public class TaskManager {
         synchronized (this.taskQueue) {
             // 1-based position among tasks still waiting. For example, with two queued, the next
             // task gets 3.
-            task.queueIndex = this.taskQueue.size() + 1;
+            task.id = this.taskQueue.size() + 1;
             this.taskQueue.add(task);
         }
         return this;
@@ -127,7 +127,7 @@ public class TaskManager {
                 TaskResult next;
                 if (converter != null
                         && (holder = converter.convert(new ParamsHolder(previous))) != null) {
-                    next = holder.result;
+                    next = holder.payload;
                 } else {
                     next = null;
                 }

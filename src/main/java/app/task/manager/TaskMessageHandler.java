@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
-import app.ubc.task.PurchaseTaskBase.ThreadTask;
+import app.ubc.task.ThreadTask;
 
 /**
  * Runs on the main looper. what 1 runs a task on the main thread; what 2 hands a result to the

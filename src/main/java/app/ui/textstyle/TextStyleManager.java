@@ -1,6 +1,6 @@
 package app.ui.textstyle;
 
-import app.data.book.BookInfo;
+import app.reader.data2.BookInfo;
 import app.reader.data2.ReaderManager;
 import app.reader.data2.ReaderViewHost;
 import app.reader.menu.ReaderBridge;

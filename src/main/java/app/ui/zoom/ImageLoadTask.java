@@ -33,10 +33,10 @@ public class ImageLoadTask implements Runnable {
                     // 非http路径先转换地址
                     imageUrl = ImageLoader.resolveUrl(imageUrl);
                 }
-                loaded[0] = ImageLoader.getInstance().decodeBitmap(imageUrl, ImageLoader.thumbnailSize,  ImageLoader.thumbnailSize, false);
+                loaded[0] = ImageLoader.getInstance().loadBitmap(imageUrl, ImageLoader.screenWidth,  ImageLoader.screenWidth, false);
             } else if (pathType == ImageDetailActivity.NETWORK_PATH_TYPE) {
                 // Network paths are passed as-is.
-                loaded[0] = ImageLoader.decodeScaledBitmap(host.paths.get(holder.position),  ImageLoader.thumbnailSize,  ImageLoader.thumbnailSize, false);
+                loaded[0] = ImageLoader.decodeScaledBitmap(host.paths.get(holder.position),  ImageLoader.screenWidth,  ImageLoader.screenWidth, false);
 
             }
             // The view and the cache are touched only in the posted runnable on the UI thread. A

@@ -166,7 +166,7 @@ public class ZoomTouchHandler {
                 // 双指抬起：缩放比例超出范围时回弹
                 if (mode == 2) {
                     // The scale is clamped to 2. The offsets are rebuilt from zero and the matrix
-                    // from initialMatrix, so the result is exactly 2x the initial image around the
+                    // from baseMatrix, so the result is exactly 2x the initial image around the
                     // last pivot.
                     if (scale > 2f) {
                         // 初始化缩放参数，偏移量置零
@@ -178,14 +178,14 @@ public class ZoomTouchHandler {
                         // 按比例缩放偏移量
                         scaleOffsets(2f);
                         // 基于初始矩阵按最大比例重新缩放
-                        matrix.set(imageView.initialMatrix);
+                        matrix.set(imageView.baseMatrix);
                         matrix.postScale(2f, 2f, midPoint.x, midPoint.y);
                         imageView.setImageMatrix(matrix);
                     } else if (scale < 1f) {
                         // 重置缩放参数+初始矩阵，刷新视图
                         resetMatrix();
                         // 还原为初始矩阵
-                        matrix.set(imageView.initialMatrix);
+                        matrix.set(imageView.baseMatrix);
                         imageView.setImageMatrix(matrix);
                     }
                 }

@@ -4,4 +4,6 @@ public interface DataCallback<T> {
     void onSuccess(T result);
 
     void onError(String msg);
+
+    void onEvent(Object obj);
 }

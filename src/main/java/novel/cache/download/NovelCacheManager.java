@@ -20,7 +20,7 @@ import app.discovery.novel.listener.NovelBookShelfManager;
 import app.toast.ui.ToastHelper;
 import app.novel.ad.ThemeSupport;
 import app.reader.data2.ReaderViewHost;
-import app.sdk.novel.data2.BookInfo;
+import app.reader.data2.BookInfo;
 import app.download.provider.CacheKeyUtil;
 import app.novel.model.AbstractReaderModel;
 
@@ -53,16 +53,16 @@ public class NovelCacheManager {
 		if (record != null) {
 			// An existing record keeps all its fields; only its cid is switched to the negated
 			// value.
-			record.cid = cid;
+			record.groupId = cid;
 		} else {
 			NovelBookInfo localBookInfo = new NovelBookInfo(bookInfo.bookId, bookInfo.name, 1, null, bookInfo.cacheId);
 			localBookInfo.parseJson(bookInfo.json);
 			record = new OnlineBookInfo();
-			record.cid = cid;
-			record.bookName = bookInfo.name;
-			record.lastChapter = localBookInfo.lastChapter;
+			record.groupId = cid;
+			record.novelName = bookInfo.name;
+			record.latestChapter = localBookInfo.lastChapter;
 			record.novelSrc = localBookInfo.directoryId;
-			record.coverImageUrl = localBookInfo.coverImageUrl;
+			record.coverUrl = localBookInfo.coverImageUrl;
 			record.downloadInfo = localBookInfo.downloadInfo;
 			record.author = localBookInfo.author;
 			record.type = 2;
@@ -79,8 +79,8 @@ public class NovelCacheManager {
 		if (!Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
 			toast = ToastHelper.makeText(context.getApplicationContext(), R.string.novel_common_no_sdcard).setDuration(2);
 		} else if (book.exists() && book.isFile() && book.canRead()) {
-			String bookName = CacheKeyUtil.buildCacheKey(bookInfo.bookName);
-			NovelBookInfo localBookInfo = new NovelBookInfo(String.valueOf(bookInfo.cid), bookName, bookInfo.type, bookInfo.chapterId, bookInfo.cacheId,
+			String bookName = CacheKeyUtil.buildCacheKey(bookInfo.novelName);
+			NovelBookInfo localBookInfo = new NovelBookInfo(String.valueOf(bookInfo.groupId), bookName, bookInfo.type, bookInfo.currentCid, bookInfo.cacheId,
 					Uri.fromFile(book).getPath(), bookInfo.startOffset, bookInfo.endOffset);
 			localBookInfo.downloadInfo = bookInfo.downloadInfo;
 			localBookInfo.fontLevel = bookInfo.getLastOffset();
@@ -98,11 +98,11 @@ public class NovelCacheManager {
 	 * @return (NovelBookInfo) struct containing data for display
 	 */
 	public BookInfo buildDownloadEntry(final OnlineBookInfo bookInfo) {
-		final String bookName = CacheKeyUtil.buildCacheKey(bookInfo.bookName);
+		final String bookName = CacheKeyUtil.buildCacheKey(bookInfo.novelName);
 		// The result type is 1 when the stored record for this cid has type 0 or 1, otherwise 2.
-		int type = isDownloaded(bookInfo.cid) ? 1 : 2;
-		NovelBookInfo bookInfoTmp = new NovelBookInfo(String.valueOf(bookInfo.cid), bookName, type, bookInfo.chapterId, bookInfo.cacheId, bookInfo.novelSrc,
-				null, null, bookInfo.author, bookInfo.coverImageUrl, bookInfo.lastChapter, bookInfo.updateTime);
+		int type = isDownloaded(bookInfo.groupId) ? 1 : 2;
+		NovelBookInfo bookInfoTmp = new NovelBookInfo(String.valueOf(bookInfo.groupId), bookName, type, bookInfo.currentCid, bookInfo.cacheId, bookInfo.novelSrc,
+				null, null, bookInfo.author, bookInfo.coverUrl, bookInfo.latestChapter, bookInfo.updateTime);
 		bookInfoTmp.downloadInfo = bookInfo.downloadInfo;
 		bookInfoTmp.fontLevel = bookInfo.getLastOffset();
 		// The json is serialized after downloadInfo and fontLevel are assigned; chapterProgress
@@ -177,8 +177,8 @@ public class NovelCacheManager {
 			// Type 4 books are never saved, so the -1 default cid is never stored here.
 			if (bookInfo.type != 4) {
 				OnlineBookInfo bookInfoTmp = new OnlineBookInfo();
-				bookInfoTmp.cid = cid;
-				bookInfoTmp.bookName = bookInfo.name;
+				bookInfoTmp.groupId = cid;
+				bookInfoTmp.novelName = bookInfo.name;
 				bookInfoTmp.endOffset = -1L;
 				bookInfoTmp.type = 2;
 				bookInfoTmp.fontLevel = bookInfo.fontLevel;
@@ -186,7 +186,7 @@ public class NovelCacheManager {
 				if (bookInfo instanceof NovelBookInfo) {
 					NovelBookInfo novelBookInfo = (NovelBookInfo) bookInfo;
 					bookInfoTmp.author = novelBookInfo.author;
-					bookInfoTmp.coverImageUrl = novelBookInfo.coverImageUrl;
+					bookInfoTmp.coverUrl = novelBookInfo.coverImageUrl;
 				}
 				NovelBookShelfManager.getInstance(NovelSdk.getContext()).saveBookToShelf(bookInfoTmp, true);
 			}
@@ -209,11 +209,11 @@ public class NovelCacheManager {
 	 * @return (NovelBookInfo) book info
 	 */
 	public BookInfo buildEntry(AbstractReaderModel bookInfo) {
-		final String bookName = CacheKeyUtil.buildCacheKey(bookInfo.bookName);
-		int type = getInstance().isDownloaded(bookInfo.cid) ? 1 : 2;
-		NovelBookInfo bookInfoTmp = new NovelBookInfo(String.valueOf(bookInfo.cid), bookName, type, bookInfo.chapterId,
-				TextUtils.isEmpty(bookInfo.chapterId) ? bookInfo.cacheId : null, bookInfo.bookPath, null, null,
-				bookInfo.author, bookInfo.coverImageUrl, bookInfo.lastChapter, bookInfo.updateTime);
+		final String bookName = CacheKeyUtil.buildCacheKey(bookInfo.novelName);
+		int type = getInstance().isDownloaded(bookInfo.groupId) ? 1 : 2;
+		NovelBookInfo bookInfoTmp = new NovelBookInfo(String.valueOf(bookInfo.groupId), bookName, type, bookInfo.currentCid,
+				TextUtils.isEmpty(bookInfo.currentCid) ? bookInfo.cacheId : null, bookInfo.bookPath, null, null,
+				bookInfo.author, bookInfo.coverUrl, bookInfo.latestChapter, bookInfo.updateTime);
 		bookInfoTmp.downloadInfo = bookInfo.downloadInfo;
 		bookInfoTmp.fontLevel = bookInfo.getLastOffset();
 		bookInfoTmp.json = bookInfoTmp.toJson();

@@ -430,4 +430,96 @@ public abstract class NovelDownloadManager {
         }
     }
 
+    public static String logTag = TAG;
+    /** Chapters chosen for download, by chapter id (the adapter refills it before a pass). */
+    public static final Map<String, app.download.ui.list.model.entry.item.ChapterItem> downloadMap = new ConcurrentHashMap<>();
+    /** Chapters the download thread works through. */
+    public static volatile ArrayList<app.download.ui.list.model.entry.item.ChapterItem> chapterItems = new ArrayList<>();
+    public static final Map<String, Boolean> chapterFreeMap = new ConcurrentHashMap<>();
+    /** Runs once the download started from the book detail is queued. */
+    public static Runnable detailCallback;
+    public static Runnable pendingTask;
+    /** Sections of each book's catalog, cut into download groups. */
+    public static final Map<String, CachedItems> cachedSections = new ConcurrentHashMap<>();
+    public static NovelDownloadManager instance;
+
+    public static NovelDownloadManager getInstance() {
+        if (instance == null) {
+            instance = new NovelDownloadManager() {
+            };
+        }
+        return instance;
+    }
+
+    public static ArrayList<app.download.ui.list.model.entry.item.ChapterItem> getDownloadQueue() {
+        return chapterList;
+    }
+
+    public static ArrayList<app.download.ui.list.model.entry.item.ChapterItem> currentChapters() {
+        return chapterItems;
+    }
+
+    public static CachedItems getCachedItems(String bookId) {
+        return bookId == null ? null : cachedSections.get(bookId);
+    }
+
+    public static void putCachedItems(String bookId, CachedItems items) {
+        items.bookId = bookId;
+        items.timestamp = System.currentTimeMillis();
+        cachedSections.put(bookId, items);
+        downloadStates.put(bookId, items);
+    }
+
+    /** A chapter can be queued unless it is already on disk or not for sale to this user. */
+    public static boolean isDownloadable(app.download.ui.list.model.entry.item.ChapterItem chapter) {
+        return chapter != null && chapter.downloadStatus != DownloadStatus2.STATUS_DOWNLOADED
+                && chapter.downloadStatus != DownloadStatus2.STATUS_CANT_NOT_CHECK;
+    }
+
+    public static boolean isWholeBuyBook(String bookId) {
+        CachedItems items = getCachedItem(bookId);
+        return items != null && items.wholeFlag == 1;
+    }
+
+    /** Queues one chapter; the download thread fetches the queued chapters in order. */
+    public static void startDownload(app.download.ui.list.model.entry.item.ChapterItem chapter) {
+        if (chapter == null || TextUtils.isEmpty(chapter.chapterId)) {
+            return;
+        }
+        if (!chapterList.contains(chapter)) {
+            chapterList.add(chapter);
+        }
+        if (!chapterItems.contains(chapter)) {
+            chapterItems.add(chapter);
+        }
+    }
+
+    public static Object getTask(String source) {
+        return TextUtils.isEmpty(source) ? null : chapterByKey.get(source);
+    }
+
+    public static void updateTask(String source) {
+        app.download.ui.list.model.entry.item.ChapterItem item = chapterByKey.get(source);
+        if (item != null && hasChapterFile(item.bookId, item.chapterId)) {
+            item.downloadStatus = DownloadStatus2.STATUS_DOWNLOADED;
+        }
+    }
+
+    /** After a VIP change the cached sections of the book no longer tell what is free. */
+    public static void updateVipState(boolean vip, String bookId) {
+        CachedItems items = getCachedItem(bookId);
+        if (items != null) {
+            items.status = vip ? 1 : 0;
+        }
+    }
+
+    public void cancelDownload(Context context, String gid) {
+        chapterList.clear();
+        chapterItems.clear();
+        pendingCount = 0;
+        if (initLatch != null) {
+            initLatch.countDown();
+            initLatch = null;
+        }
+    }
 }

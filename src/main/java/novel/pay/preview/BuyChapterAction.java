@@ -23,7 +23,7 @@ public class BuyChapterAction extends ValueConverter {
         if (this.book.type == 0 || this.book.type == 2) {
             NovelBookShelfManager.getInstance(PayPreviewManager.getPreviewContext(this.buySuccessRunnable.previewManager)).saveBookToShelf(this.book, true);
             NovelUtils.startWithdrawal(this.book, "chapter_pay");
-            NovelStatsReporter.reportPageEvent("add_novel", "buy", PayPageTracker.payPageSource, new StringBuilder().append(this.book.bookId).append("").toString());
+            NovelStatsReporter.reportPageEvent("add_novel", "buy", PayPageTracker.payPageSource, new StringBuilder().append(this.book.groupId).append("").toString());
             // Dismissed last, after the shelf save, withdrawal start and report.
             PayPreviewManager.dismissPreview(this.buySuccessRunnable.previewManager);
         }

@@ -49,7 +49,7 @@ public class BuySuccessRunnable implements Runnable {
 		// This placeholder remains only when the id is not positive; otherwise it is replaced by
 		// the stored record, which may be null.
 		OnlineBookInfo bookInfo = new OnlineBookInfo();
-		bookInfo.bookId = PayPreviewManager.hAb9tŋhAb9tၦŋ(previewManager);
+		bookInfo.groupId = PayPreviewManager.hAb9tŋhAb9tၦŋ(previewManager);
 		if(PayPreviewManager.hAb9tŋhAb9tၦŋ(previewManager) > 0) {
 			bookInfo = BookDataStore.getInstance().getOnlineBookInfo(PayPreviewManager.hAb9tŋhAb9tၦŋ(previewManager));
 			needAddBook = (bookInfo != null && bookInfo.type == 1) ? true : false;

@@ -24,6 +24,7 @@ import app.novel.model.BannerInfo;
 import app.novel.model.BuyItem;
 import app.novel.model.ChapterInfo;
 import app.novel.model.ChapterList;
+import app.novel.model.OrderInfo;
 import app.novel.model.PriceInfo;
 import app.novel.model.ProductBean2;
 import app.novel.model.ProductDetail;
@@ -552,7 +553,7 @@ public class ChapterPurchaseView
                 payTabListener.onConfirm();
             }
         }
-        showLayout(paytype);
+        inflateContent(paytype);
         // The touch listeners are created again on every call and replace any set earlier.
         if (accountBackView != null) {
             accountBackView.setOnTouchListener(new PanelTouchListener(this));
@@ -567,9 +568,9 @@ public class ChapterPurchaseView
         // The tab state is refreshed with the current night-mode flag each time the panel is
         // filled.
         if (!NightModeHelper.isEnabled()) {
-            updateTabState(false,paytype);
+            applyTheme(false, paytype);
         } else {
-            updateTabState(true,paytype);
+            applyTheme(true, paytype);
         }
         // 按枚举序号区分面板
         switch (paytype.ordinal()) {
@@ -1740,7 +1741,7 @@ public class ChapterPurchaseView
 		chapterIndex2 = position;
 		// This runs before the per-cell styling, so the selected cell's colors below are set after
 		// the half-buy theme.
-		applyThemeForType(NightModeHelper.SdkRegistry.isEnabled(), PayType.HALFBUY);
+		applyTheme(NightModeHelper.SdkRegistry.isEnabled(), PayType.HALFBUY);
 
 
 		int size = buyInfo.items.size();
@@ -2302,7 +2303,7 @@ public class ChapterPurchaseView
             return;
         }
         // The multi-chapter pay type is reported before any view is changed.
-        notifyPayType(SdkRegistry.isEnabled(), PayType.MUTIBUY);
+        applyTheme(SdkRegistry.isEnabled(), PayType.MUTIBUY);
         // 关闭输入
         for (int i = 2; i < 6; i++) {
             switch (i) {
@@ -3646,6 +3647,452 @@ public class ChapterPurchaseView
             if(bottomPanel.getParent() != null){
                 ((ViewGroup)bottomPanel.getParent()).removeView(bottomPanel);
             }
+        }
+    }
+
+    public static TextView getBalanceText4(ChapterPurchaseView inst) {
+        return inst.balanceText4;
+    }
+
+    public static TextView getCell0SelfRightText(ChapterPurchaseView inst) {
+        return inst.cell0SelfRightText;
+    }
+
+    public static TextView getBuyText(ChapterPurchaseView inst) {
+        return inst.buyText;
+    }
+
+    public static View getCellRootView(ChapterPurchaseView inst) {
+        return inst.cellRootView;
+    }
+
+    public static void setHintText(ChapterPurchaseView inst, String value) {
+        inst.hintText = value;
+    }
+
+    public static EditText getAccountInputField(ChapterPurchaseView inst) {
+        return inst.accountInputField;
+    }
+
+    public static ImageView getCloseIcon(ChapterPurchaseView inst) {
+        return inst.closeIcon;
+    }
+
+    public static int getSelectedIndex(ChapterPurchaseView inst) {
+        return inst.selectedIndex;
+    }
+
+    public static TextView getCell2SelfRightText(ChapterPurchaseView inst) {
+        return inst.cell2SelfRightText;
+    }
+
+    public static View getBookTitleContainer(ChapterPurchaseView inst) {
+        return inst.bookTitleContainer;
+    }
+
+    public static TextView getBalanceLabel(ChapterPurchaseView inst) {
+        return inst.balanceLabel;
+    }
+
+    public static TextView getCell2TagText(ChapterPurchaseView inst) {
+        return inst.cell2TagText;
+    }
+
+    public static View getCell3Layout(ChapterPurchaseView inst) {
+        return inst.cell3Layout;
+    }
+
+    public static View getCell3ChapterContainer(ChapterPurchaseView inst) {
+        return inst.cell3ChapterContainer;
+    }
+
+    public static TextView getCell3SelfLeftText(ChapterPurchaseView inst) {
+        return inst.cell3SelfLeftText;
+    }
+
+    public static Context getContext(ChapterPurchaseView inst) {
+        return inst.context;
+    }
+
+    public static TextView getBalanceText3(ChapterPurchaseView inst) {
+        return inst.balanceText3;
+    }
+
+    /** Loads the next page of the panel once the slide-in animation has run (PendingActionRunner). */
+    public interface PendingLoader {
+        void load();
+    }
+
+    public PendingLoader pendingLoader;
+    public boolean accountVisible;
+    public int attemptCount;
+    public int selectedCount;
+    public int customCount;
+    public boolean hasCustomCount;
+    public int affordable;
+    public ChapterInfo chapterInfo;
+    public OrderInfo orderInfo;
+    public ProductBean2 product;
+    public PriceInfo priceInfo;
+
+    /** Auto-buy flag under the names the preview manager and single view use. */
+    public boolean mAutoBuyEnabled;
+    public boolean autoBuyEnable;
+    public String mPurchaseTag;
+
+    public static ChapterPurchaseView instance(ChapterPurchaseView inst) {
+        return inst;
+    }
+
+    public static TextView getButtonView(ChapterPurchaseView inst) {
+        return inst.buyText;
+    }
+
+    public static Button getTargetButton(ChapterPurchaseView inst) {
+        return inst.cancelButton;
+    }
+
+    public static Button getReferenceButton(ChapterPurchaseView inst) {
+        return inst.confirmButton;
+    }
+
+    public static View getFirstTabView(ChapterPurchaseView inst) {
+        return inst.option0Container;
+    }
+
+    public static View getSecondTabView(ChapterPurchaseView inst) {
+        return inst.option1Container;
+    }
+
+    public static View getSecondTabButton(ChapterPurchaseView inst) {
+        return inst.option1Container;
+    }
+
+    public static View getThirdTabButton(ChapterPurchaseView inst) {
+        return inst.option2Container;
+    }
+
+    /** The discount page slides over the main panel; accountVisible says it is the one on top. */
+    public static View getPrimaryPanel(ChapterPurchaseView inst) {
+        return inst.accountBackView;
+    }
+
+    public static boolean isPrimaryPanelActive(ChapterPurchaseView inst) {
+        return inst.accountVisible;
+    }
+
+    public static View getMainPanel(ChapterPurchaseView inst) {
+        return inst.cellRootView;
+    }
+
+    public static View getAutoBuyPanel(ChapterPurchaseView inst) {
+        return inst.bottomPanel;
+    }
+
+    public static void setIsAutoBuyEnabled(ChapterPurchaseView inst, boolean value) {
+        inst.autoBuyEnabled = value;
+    }
+
+    public static View getSecondaryPanel(ChapterPurchaseView inst) {
+        return inst.accountContentView;
+    }
+
+    public static TextView[] getCellViews(ChapterPurchaseView inst) {
+        return inst.leftTexts;
+    }
+
+    public static void setPriceText(ChapterPurchaseView inst, String value) {
+        if (inst.cell1Price != null) {
+            inst.cell1Price.setText(value);
+        }
+    }
+
+    public static ChapterList getPurchaseInfo(ChapterPurchaseView inst) {
+        return inst.accountModel;
+    }
+
+    public static void setSelectedCount(ChapterPurchaseView inst, int value) {
+        inst.selectedCount = value;
+    }
+
+    public static PriceInfo getPriceInfo(ChapterPurchaseView inst) {
+        return inst.priceInfo;
+    }
+
+    public static void clearDiscountTip(ChapterPurchaseView inst) {
+        if (inst.couponDetailTip != null) {
+            inst.couponDetailTip.setText("");
+        }
+    }
+
+    public static void clearSelection(ChapterPurchaseView inst) {
+        inst.selectedIndex = -1;
+        inst.lastSelectedIndex = -1;
+    }
+
+    public static Button getBuyButton(ChapterPurchaseView inst) {
+        return inst.confirmButton;
+    }
+
+    /** The buy button is usable only with a chosen count inside the book's range. */
+    public static void refreshBuyButton(ChapterPurchaseView inst) {
+        if (inst.confirmButton != null) {
+            boolean valid = inst.selectedCount > 0 && inst.accountModel != null
+                    && inst.selectedCount <= inst.accountModel.totalCount;
+            inst.confirmButton.setEnabled(valid);
+        }
+    }
+
+    public static PayTabListener getChapterSelector(ChapterPurchaseView inst) {
+        return inst.payTabListener;
+    }
+
+    public static void setInputAmount(ChapterPurchaseView inst, int value) {
+        EditText input = inst.chapterCountInput != null ? inst.chapterCountInput : inst.amountInput;
+        if (input != null) {
+            input.setText(String.valueOf(value));
+            input.setSelection(input.getText().length());
+        }
+    }
+
+    public static void resetPrice(ChapterPurchaseView inst, PriceInfo info) {
+        inst.priceInfo = info;
+        setPriceText(inst, "--");
+    }
+
+    public static void showPrice(ChapterPurchaseView inst, PriceInfo info) {
+        inst.priceInfo = info;
+        if (info != null) {
+            inst.updateSideText(info);
+        }
+    }
+
+    public static TextView getTipView(ChapterPurchaseView inst) {
+        return inst.tipText;
+    }
+
+    public static View getPlusView(ChapterPurchaseView inst) {
+        return inst.extraRow;
+    }
+
+    public static void refreshAccountTitle(ChapterPurchaseView inst) {
+        if (inst.accountTitleText != null && inst.accountModel != null) {
+            inst.accountTitleText.setText(inst.accountModel.bookName);
+        }
+    }
+
+    public static ProductItem getCurrentItem(ChapterPurchaseView inst) {
+        return inst.selectedItem;
+    }
+
+    public static PendingLoader getPendingLoader(ChapterPurchaseView inst) {
+        return inst.pendingLoader;
+    }
+
+    public static View getPriceContainer(ChapterPurchaseView inst) {
+        return inst.cell1TextContainer;
+    }
+
+    public static View getLoadingView(ChapterPurchaseView inst) {
+        return inst.bottomTipView;
+    }
+
+    public static View getAnimatedView(ChapterPurchaseView inst) {
+        return inst.currentPanel;
+    }
+
+    public static int getAttemptCount(ChapterPurchaseView inst) {
+        return inst.attemptCount;
+    }
+
+    public static TextView getRewardView(ChapterPurchaseView inst) {
+        return inst.rewardText;
+    }
+
+    public static View getMinWidthTargetView(ChapterPurchaseView inst) {
+        return inst.cell2TextContainer;
+    }
+
+    public static TextView getMinWidthReferenceView(ChapterPurchaseView inst) {
+        return inst.cell2Title;
+    }
+
+    public static View getTargetView(ChapterPurchaseView inst) {
+        return inst.cell3TextContainer;
+    }
+
+    public static TextView getReferenceView(ChapterPurchaseView inst) {
+        return inst.cell3Title;
+    }
+
+    public int getCustomCount() {
+        return customCount;
+    }
+
+    /** Shows a tag text of the chapter item on a cell, hiding the cell when the item has none. */
+    public final void applyChapterTag(TextView view, ChapterList.ChapterItem item) {
+        String text = item != null && item.tagInfo != null ? item.tagInfo.detail : null;
+        view.setText(text == null ? "" : text);
+        view.setVisibility(TextUtils.isEmpty(text) ? View.GONE : View.VISIBLE);
+    }
+
+    public final void bindChapterCell(TextView view, ChapterList.ChapterItem item) {
+        applyChapterTag(view, item);
+    }
+
+    public final void bindVipCell(TextView view, ChapterList.ChapterItem item) {
+        applyChapterTag(view, item);
+    }
+
+    public final void refreshDiscountLabel(TextView view, ChapterList.ChapterItem item) {
+        String text = item != null ? item.saveMoneyText : null;
+        view.setText(text == null ? "" : text);
+        view.setVisibility(TextUtils.isEmpty(text) ? View.GONE : View.VISIBLE);
+    }
+
+    /** The balance label says whether the beans cover the chapter or how many are missing. */
+    public final void updateBalanceLabel(TextView view, ChapterList.ChapterItem item) {
+        if (item == null) {
+            view.setText("");
+            return;
+        }
+        view.setText(item.affordable == 1 ? String.valueOf(item.needPayBeans)
+                : String.valueOf(item.shortOfBeans));
+    }
+
+    public final void updateMutiChapterPrice(ChapterList.ChapterItem item) {
+        if (cell0Price != null) {
+            cell0Price.setText(item != null ? String.valueOf(item.needPayBeans) : "--");
+        }
+        if (confirmButton != null) {
+            confirmButton.setEnabled(item != null);
+            if (item != null && !TextUtils.isEmpty(item.buyBtnText)) {
+                confirmButton.setText(item.buyBtnText);
+            }
+        }
+    }
+
+    public final void autoBuyTipView(ChapterList.ChapterItem item) {
+        if (autoBuyTipText != null) {
+            autoBuyTipText.setVisibility(item != null ? View.VISIBLE : View.GONE);
+        }
+        updateMutiChapterPrice(item);
+    }
+
+    /** Fills the bean labels with the chapters' prices, slot by slot. */
+    public final void beanTexts() {
+        if (accountModel == null || accountModel.chapters == null) {
+            return;
+        }
+        for (int i = 0; i < beanTexts.length && i < accountModel.chapters.size(); i++) {
+            if (beanTexts[i] != null) {
+                beanTexts[i].setText(String.valueOf(accountModel.chapters.get(i).needPayBeans));
+            }
+        }
+    }
+
+    public final void updateBeanTexts() {
+        beanTexts();
+    }
+
+    public final void detailIcon(String bookName) {
+        setDetailIcon(bookName);
+    }
+
+    public final void setDetailIcon(String bookName) {
+        if (detailText != null) {
+            detailText.setText(bookName == null ? "" : bookName);
+        }
+    }
+
+    public final void displayMessage(String message) {
+        if (statusText != null) {
+            statusText.setText(message);
+            statusText.setVisibility(TextUtils.isEmpty(message) ? View.GONE : View.VISIBLE);
+        }
+    }
+
+    public final void highlightExtra(int index) {
+        for (int i = 0; i < cellHighlightTexts.length; i++) {
+            if (cellHighlightTexts[i] != null) {
+                cellHighlightTexts[i].setSelected(i == index);
+            }
+        }
+    }
+
+    public final void setBonusLabel(int bonus) {
+        if (bonusLabel != null) {
+            bonusLabel.setText(String.valueOf(bonus));
+            bonusLabel.setVisibility(bonus > 0 ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    public final void initBannerImage() {
+        if (contentView != null) {
+            bannerImage = (NovelContainerImageView) contentView.findViewById(R.id.discount_detail_banner);
+        }
+    }
+
+    public final void refreshContent() {
+        if (buyPopupWindow != null && accountModel != null) {
+            buyPopupWindow.bannerInfo = accountModel.summary;
+        }
+    }
+
+    public final void setPlaceholder(String text) {
+        setPriceText(this, text);
+    }
+
+    public final void setSelectedIndex(int index) {
+        this.selectedIndex = index;
+        highlightExtra(index);
+    }
+
+    public final void refreshCell2SelfLeftText() {
+        if (cell2SelfLeftText != null && accountModel != null) {
+            cell2SelfLeftText.setText(String.valueOf(accountModel.totalCount));
+        }
+    }
+
+    public final void discountSubtitleText() {
+        if (discountSubtitleText != null) {
+            discountSubtitleText.setVisibility(View.GONE);
+        }
+    }
+
+    public final void showDiscountSubtitle() {
+        if (discountSubtitleText != null) {
+            discountSubtitleText.setVisibility(View.VISIBLE);
+        }
+    }
+
+    public final void prepareForShow() {
+        attemptCount = 0;
+        if (container != null) {
+            container.startAnimation(fadeInAnimation);
+        }
+    }
+
+    /** Opens the panel in the pop-up window over the reader. */
+    public void show() {
+        if (chapterListener != null && !chapterListener.isShowing()) {
+            prepareForShow();
+            chapterListener.showAtLocation(chapterListener.anchorView, Gravity.BOTTOM, 0, 0);
+        }
+    }
+
+    public void showOrderInfo(int position) {
+        if (orderInfo != null) {
+            displayMessage(orderInfo.detail);
+        }
+        setSelectedIndex(position);
+    }
+
+    public void update(int position) {
+        this.buyInfo = product;
+        setSelectedIndex(position);
+        if (product != null) {
+            bindPreviewData(0);
         }
     }
 }

@@ -12,4 +12,8 @@ public interface PayActionCallback {
     void onComplete();
 
     void onSuccess(AdVideoInfo response);
+
+    void onPurchased(AdVideoInfo paramVideoReturnInfo);
+
+    void onBuy(AdVideoInfo adVideoInfo);
 }

@@ -10,7 +10,7 @@ import java.util.Set;
 import org.geometerplus.fbreader.fbreader.VoicePlayManager;
 import org.json.JSONObject;
 
-import data.book.store.info.BookInfo;
+import app.reader.data2.BookInfo;
 
 import app.reader.control.PageCache;
 import app.reader.control.VoicePlayHelper;

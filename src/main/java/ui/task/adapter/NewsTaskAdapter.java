@@ -1,7 +1,7 @@
 package ui.task.adapter;
 
-import ActionDispatcher.AdRequestParams.AsyncTasks.AdRequestParams.AsyncTasks.GuideHelper;
-import ActionDispatcher.AdRequestParams.AsyncTasks.AdRequestParams.AsyncTasks.ReaderTtsHolder.AdRequestParams;
+import ui.guide.GuideHelper;
+import ui.guide.GuideBuilder.AdRequestParams;
 
 import android.content.Context;
 import android.graphics.Color;

@@ -40,7 +40,7 @@ public class ResponseTask implements Runnable {
                 presenter.activity.dismissProgress();
                 // A missing "ISSUCCESS" key reads as false and is shown as an error.
                 if(result.getBoolean("ISSUCCESS")){
-                    presenter.activity.showToast(result.getString("msg"));
+                    presenter.activity.showSuccessDialog(result.getString("msg"));
                 }else{
                     ApiClient.showToast(result.getString("msg"));
                 }

@@ -35,7 +35,7 @@ public class ScreenshotRewardAdapter extends RecyclerView.Adapter {
         viewHolder.serialNumberText.setText((position + 1) + "");
         viewHolder.itemTitleText.setText(cplBean.title);
         viewHolder.subTitleText.setText(cplBean.sub_title);
-        viewHolder.itemRewardText.setText(cplBean.reward);
+        viewHolder.rewardText.setText(cplBean.reward);
 
         // Reset first because a recycled holder may still carry 0.5 from another row.
         viewHolder.rootLayout.setAlpha(1f);
@@ -47,7 +47,7 @@ public class ScreenshotRewardAdapter extends RecyclerView.Adapter {
             viewHolder.subTitleText.setTextColor(Color.parseColor("#999999"));
         } else {
             // 未开始 进行中(未领取) 这两种状态 可点击
-            if (activity.repository.adsByPosition.task.expired) {
+            if (activity.presenter.dataSource.task.expired) {
                 viewHolder.rootLayout.setAlpha(0.5f);
                 viewHolder.subTitleText.setBackgroundResource(R.drawable.game_cpl_leveling_title_gray);
                 viewHolder.subTitleText.setTextColor(Color.WHITE);
@@ -65,7 +65,7 @@ public class ScreenshotRewardAdapter extends RecyclerView.Adapter {
         // RecyclerView attaches the view itself.
         View view = LayoutInflater.from(((SdkConfig2) ApiClient.instance).application)
                 .inflate(R.layout.obrevel_cpl_task_reward_item, parent, false);
-        // TaskItemViewHolder is an inner class, so it needs the activity instance.
+        // RewardViewHolder is an inner class, so it needs the activity instance.
         return activity.new RewardViewHolder(view);
     }
 }

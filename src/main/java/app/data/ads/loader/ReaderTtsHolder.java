@@ -1,5 +1,7 @@
 package app.data.ads.loader;
 
+import ads.loader.AdRequestParams;
+
 import android.app.Activity;
 import android.view.View;
 
@@ -28,9 +30,9 @@ public class ReaderTtsHolder implements BannerViewCallback {
     public ReaderTtsHolder(Activity activity, String pageName, String adId) {
         adsByPosition = pageName;
         // Only these two platform values create a banner. Any other value leaves bannerView null.
-        if (MediationManager.getPlatform().equals("MEDIA_GRO_MORE")) {
+        if (AdRequestParams.getPlatform().equals("MEDIA_GRO_MORE")) {
             bannerView = new GromoreBannerAd(activity, pageName, adId);
-        }else if (MediationManager.getPlatform().equals("MEDIA_TOP_ON")) {
+        }else if (AdRequestParams.getPlatform().equals("MEDIA_TOP_ON")) {
             bannerView = new TopOnBannerAd(activity, pageName, adId);
         }
     }

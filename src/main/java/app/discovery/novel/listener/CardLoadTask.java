@@ -5,7 +5,7 @@ import com.baidu.searchbox.discovery.novel.NovelCardReceiver;
 import app.novel.reader.ChapterCatalogManager;
 import app.novel.reader.NovelBookInfo;
 import app.novel.model.OnlineBookInfo;
-import sdk.novel.common.lib.book.BookInfo;
+import app.reader.data2.BookInfo;
 
 /**
  * CardLoadTask - 卡片加载任务
@@ -51,9 +51,9 @@ public class CardLoadTask implements Runnable {
                     // last read time set to -1.
                     OnlineBookInfo info = new OnlineBookInfo();
                     info.gid = cardId;
-                    info.name = bookInfo.name;
+                    info.novelName = bookInfo.name;
                     info.author = bookInfo.author;
-                    info.coverUrl = bookInfo.coverUrl;
+                    info.coverUrl = bookInfo.coverImageUrl;
                     info.lastReadTime = -1L;
                     NovelBookShelfManager.getInstance(
                         NovelCardReceiver.getContext(receiver)).addToShelf(info, false);

@@ -33,7 +33,7 @@ import app.novel.model.OfflineBookInfo;
 import app.novel.model.OnlineBookInfo;
 import app.novel.sync.BookSyncInfo;
 import app.novel.utils.NovelActivityUtils;
-import app.reader.BookInfo;
+import app.reader.data2.BookInfo;
 import app.reader.data2.ReaderManager;
 import sdk.novel.business.shelf.config.NovelConfig;
 import sdk.novel.business.shelf.model.ShelfBook;
@@ -79,7 +79,7 @@ public final class NovelBookShelfManager {
         List<BookSyncInfo> bookSyncInfoList = new ArrayList<BookSyncInfo>();
         for (OnlineBookInfo onlineBookInfo : onlineBookInfoList) {
             BookSyncInfo bookSyncInfo = new BookSyncInfo();
-            bookSyncInfo.novelName = PrefsWrapper.getNovelName(onlineBookInfo.bookId);
+            bookSyncInfo.novelName = PrefsWrapper.getNovelName(onlineBookInfo.groupId);
             bookSyncInfo.lastReadChapterId = String.valueOf(onlineBookInfo.updateTime);
             bookSyncInfo.lastReadChapterName = onlineBookInfo.readPosition;
             bookSyncInfoList.add(bookSyncInfo);
@@ -142,8 +142,8 @@ public final class NovelBookShelfManager {
         intent.putExtra("download_url", downloadUrl);
         intent.putExtra("gid", gid);
         OnlineBookInfo bookInfo = new OnlineBookInfo();
-        bookInfo.bookId = groupId;
-        bookInfo.title = filename;
+        bookInfo.groupId = groupId;
+        bookInfo.novelName = filename;
         bookInfo.latestChapter = latestChapterName;
         bookInfo.novelSrc = cpsrc;
         bookInfo.coverUrl = coverUrl;
@@ -162,7 +162,7 @@ public final class NovelBookShelfManager {
         if (onlineBookInfo == null) {
             return false;
         }
-        long bookId = onlineBookInfo.bookId;
+        long bookId = onlineBookInfo.groupId;
         // The pirated or legal flag is stored under the book id in decimal, for example key "123"
         // for id 123.
         String key = "" + bookId;
@@ -184,10 +184,10 @@ public final class NovelBookShelfManager {
 
     //打开本地已下载的书籍文件
     public final void openLocalBook(Context context, AbstractReaderModel model, String chapterName, boolean newTask) {
-        if (model == null || model.filePath == null) {
+        if (model == null || model.bookPath == null) {
             return;
         }
-        File bookFile = new File(model.filePath);
+        File bookFile = new File(model.bookPath);
         String externalStorageState = Environment.getExternalStorageState();
         // External storage must be mounted before the file is checked. Otherwise a short toast is
         // shown and nothing opens.
@@ -204,12 +204,12 @@ public final class NovelBookShelfManager {
                     .setDuration(2).show(false);
             return;
         }
-        String bookId = String.valueOf(model.bookId);
-        String name = CacheKeyUtil.normalizeName(model.title);
+        String bookId = String.valueOf(model.groupId);
+        String name = CacheKeyUtil.normalizeName(model.novelName);
         int type = model.type;
         String readPosition = model.readPosition;
         String  filePath = Uri.fromFile(bookFile).getPath();
-        long fileSize = model.fileSize;
+        long fileSize = model.totalSize;
         long downloadId = model.downloadId;
         String downloadInfo = model.downloadInfo;
         // The chapter name is passed only when no read position is saved, so a saved position
@@ -234,7 +234,7 @@ public final class NovelBookShelfManager {
             return;
         }
 
-        long bookId = onlineBook.bookId;
+        long bookId = onlineBook.groupId;
         String key = "" + bookId;
         boolean isPirated = ShelfBook.isPirated(bookId);
         String value = "";
@@ -255,14 +255,14 @@ public final class NovelBookShelfManager {
         if (onlineBook == null) {
             return;
         }
-        String bookId = String.valueOf(onlineBook.bookId);
-        String name = CacheKeyUtil.normalizeName(onlineBook.title);
+        String bookId = String.valueOf(onlineBook.groupId);
+        String name = CacheKeyUtil.normalizeName(onlineBook.novelName);
         // If normalizing yields an empty name, the raw title is kept.
         if (TextUtils.isEmpty(name)) {
-            name = onlineBook.title;
+            name = onlineBook.novelName;
         }
         // Type 1 means a download record exists; type 2 means read online.
-        int type = isBookDownloaded(onlineBook.bookId) ? 1 : 2;
+        int type = isBookDownloaded(onlineBook.groupId) ? 1 : 2;
         String readPosition = onlineBook.readPosition;
         String novelSrc = onlineBook.novelSrc;
         String author = onlineBook.author;
@@ -303,8 +303,8 @@ public final class NovelBookShelfManager {
         }
         OnlineBookInfo onlineBookInfo = new OnlineBookInfo();
         try {
-            onlineBookInfo.bookId = NovelUtils.parseLongSafe(bookInfo.id);
-            onlineBookInfo.title = bookInfo.title;
+            onlineBookInfo.groupId = NovelUtils.parseLongSafe(bookInfo.id);
+            onlineBookInfo.novelName = bookInfo.title;
             onlineBookInfo.pageCount = bookInfo.pageCount;
             // Hijack books get content type 3 and their chapter state packed as JSON into
             // currentChapter2.
@@ -319,14 +319,14 @@ public final class NovelBookShelfManager {
                 jsonObject.put("hijack_website_url", bookInfo.websiteUrl);
                 jsonObject.put("hijack_chapter_id", bookInfo.chapterId);
                 ChapterCache chapterCache = ChapterCache.getInstance();
-                String id = String.valueOf(onlineBookInfo.bookId);
+                String id = String.valueOf(onlineBookInfo.groupId);
                 // A null hijack id from the cache removes the "hijackid" key instead of storing
                 // null.
                 jsonObject.put("hijackid", (String) chapterCache.hijackIdMap.get(id));
                 onlineBookInfo.currentChapter2 = jsonObject.toString();
-                onlineBookInfo.title = bookInfo.title;
+                onlineBookInfo.novelName = bookInfo.title;
                 onlineBookInfo.novelSrc = bookInfo.novelSrc;
-                onlineBookInfo.chapterId = bookInfo.chapterId;
+                onlineBookInfo.currentCid = bookInfo.chapterId;
                 JSONObject jsonObject1 = new JSONObject();
                 jsonObject1.put("public_status", "1");
                 onlineBookInfo.coverHint = jsonObject1.toString();
@@ -380,7 +380,7 @@ public final class NovelBookShelfManager {
             for (OfflineBookInfo offlineBook : offlineBooks) {
                 OfflineBookInfo offlineBookInfo = offlineBook;
                 long tempid = NovelUtils.parseLongSafe(bookid);
-                if (tempid == offlineBookInfo.bookId) {
+                if (tempid == offlineBookInfo.groupId) {
                     int status = offlineBookInfo.downloadStatus;
                     //找到对应的离线书籍时，根据下载状态决定是否跳转到小说首页
                     isBookSource = status == 190 || status != 200;
@@ -467,8 +467,8 @@ public final class NovelBookShelfManager {
                 // cover URL.
                 OnlineBookInfo onlineBook = new OnlineBookInfo();
                 onlineBook.pageCount = "0";
-                onlineBook.bookId = NovelUtils.parseLongSafe(bookid);
-                onlineBook.title = chapterTitle;
+                onlineBook.groupId = NovelUtils.parseLongSafe(bookid);
+                onlineBook.novelName = chapterTitle;
                 onlineBook.author = chapterid;
                 onlineBook.coverUrl = time;
                 onlineBook.updateTime = NovelUtils.parseLongSafe(start);

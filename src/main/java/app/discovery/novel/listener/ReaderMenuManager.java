@@ -17,7 +17,7 @@ import com.example.novelaarmerge.R;
 
 import bridge.impl.AppContextHolder;
 import novel.sdk.core.data.prefs.sp.base.impl.store.NovelAdPrefs;
-import novel.sdk.core.model.BookInfo;
+import app.reader.data2.BookInfo;
 import novel.sdk.core.model.menu.ReaderMenuItem;
 import novel.sdk.core.model.menu.WebMenuItem;
 import app.novel.bookfree.BookShelfManager;

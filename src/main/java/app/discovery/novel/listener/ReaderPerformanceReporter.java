@@ -5,7 +5,7 @@ import com.baidu.searchbox.discovery.novel.NovelHomeActivity;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import novel.sdk.core.model.BookInfo;
+import app.reader.data2.BookInfo;
 import novel.pay.preview.NovelEventReporter;
 import novel.sdk.core.util.net.NetworkUtils;
 import app.reader.data.ReaderHolder;

@@ -16,7 +16,7 @@ public class CopyContentListener implements View.OnClickListener {
 
     public final UploadScreenshotBean uploadBean;
 
-    public CopyContentListener(UploadSlotHolder holder, UploadScreenshotBean uploadBean) {
+    public CopyContentListener(ScreenshotItem holder, UploadScreenshotBean uploadBean) {
         this.uploadBean = uploadBean;
     }
 

@@ -7,10 +7,10 @@ import com.obrevel.sdk.imagezoomdrag.ImageDetailActivity;
 import java.util.ArrayList;
 
 public class ImagePreviewClickListener implements View.OnClickListener {
-    public final UploadSlotHolder holder;
+    public final ScreenshotItem holder;
     public final ArrayList imageUrls;
 
-    public ImagePreviewClickListener(UploadSlotHolder holder, ArrayList imageUrls) {
+    public ImagePreviewClickListener(ScreenshotItem holder, ArrayList imageUrls) {
         this.holder = holder;
         this.imageUrls = imageUrls;
     }
@@ -20,6 +20,6 @@ public class ImagePreviewClickListener implements View.OnClickListener {
         // Opens the viewer at index 0. The source flag follows uploadBean.isSampleImgLocalUrl:
         // local when set, remote otherwise.
         v.getContext().startActivity(ImageDetailActivity.newIntent(v.getContext(),
-                imageUrls, 0, holder.uploadBean.isSampleImgLocalUrl ? ImageDetailActivity.SOURCE_LOCAL : ImageDetailActivity.SOURCE_REMOTE));
+                imageUrls, 0, holder.bean.isSampleImgLocalUrl ? ImageDetailActivity.NETWORK_PATH_TYPE : ImageDetailActivity.DEFAULT_PATH_TYPE));
     }
 }

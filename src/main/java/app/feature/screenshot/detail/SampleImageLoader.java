@@ -6,17 +6,17 @@ import android.graphics.Bitmap;
 
 public class SampleImageLoader implements Runnable {
 
-    public final ViewHolder holder;
+    public final ScreenshotItem holder;
 
-    public SampleImageLoader(ViewHolder holder) {
+    public SampleImageLoader(ScreenshotItem holder) {
         this.holder = holder;
     }
 
     @Override
     public void run() {
-        // Local sample paths are decoded here at thumbSize on both sides.
+        // Local sample paths are decoded here at halfScreenHeight on both sides.
         if (holder.bean.isSampleImgLocalUrl) {
-            Bitmap bitmap = ImageLoader.decodeScaledBitmap(holder.bean.sample, ImageLoader.thumbSize, ImageLoader.thumbSize, false);
+            Bitmap bitmap = ImageLoader.decodeScaledBitmap(holder.bean.sample, ImageLoader.halfScreenHeight, ImageLoader.halfScreenHeight, false);
             holder.previewImage.setImageBitmap(bitmap);
         } else {
             // Remote samples pass through resolveUrl, then load at halfScreenHeight square.

@@ -34,7 +34,7 @@ public class ScreenshotTaskPresenter {
         ((SdkConfig2) ApiClient.instance).getExecutor().execute(new Runnable() {
             @Override
             public void run() {
-                final Bundle bundle = model.queryTaskInfo(taskId);
+                final Bundle bundle = model.abandonTask(taskId);
                 ((SdkConfig2) ApiClient.instance).getMainHandler().post(new Runnable() {
                     @Override
                     public void run() {
@@ -54,10 +54,10 @@ public class ScreenshotTaskPresenter {
 
     //标记已经拉起第三方APP
     public void markAppLaunched() {
-        // This does nothing until model.taskBean is set.
-        if (model.taskBean != null) {
-            model.taskBean.setHaveLaunchedApp(true);
-            activity.updateTaskProgress(model.taskBean);
+        // This does nothing until model.bean is set.
+        if (model.bean != null) {
+            model.bean.setHaveLaunchedApp(true);
+            activity.updateTaskProgress(model.bean);
         }
     }
 
@@ -69,7 +69,7 @@ public class ScreenshotTaskPresenter {
         ((SdkConfig2) ApiClient.instance).getExecutor().execute(new Runnable() {
             @Override
             public void run() {
-                final Bundle bundle = model.submitTaskRequest(token);
+                final Bundle bundle = model.reportError(token);
                 ((SdkConfig2) ApiClient.instance).getMainHandler().post(new Runnable() {
                     @Override
                     public void run() {
@@ -89,17 +89,17 @@ public class ScreenshotTaskPresenter {
     public void openSurvey() {
         // The survey opens only when the task is loaded, has a non-empty surveyUrl and is in
         // progress.
-        if (model.taskBean != null
-                && !AppUtils2.isEmpty(model.taskBean.surveyUrl)
-                && model.taskBean.isGoingStatus()) {
+        if (model.bean != null
+                && !AppUtils2.isEmpty(model.bean.surveyUrl)
+                && model.bean.isGoingStatus()) {
             activity.getActivityContext().startActivity(MyWebview
-                    .createIntentForUrl(activity.getActivityContext(), model.taskBean.surveyUrl, "normaltype"));
+                    .createIntentForUrl(activity.getActivityContext(), model.bean.surveyUrl, "normaltype"));
         }
     }
 
     /**
      * The result is fetched by bean.task_id through ApiClient, not through the repository, so
-     * model.taskBean is left unchanged.
+     * model.bean is left unchanged.
      */
     public void queryTaskDetail(final ScreenshotTaskBean bean) {
         activity.showFetchingDialog();
@@ -110,10 +110,10 @@ public class ScreenshotTaskPresenter {
                 ((SdkConfig2) ApiClient.instance).getMainHandler().post(new Runnable() {
                     @Override
                     public void run() {
-                        // Any exception from handleSubmitResult is caught here, so it does not
+                        // Any exception from showFetchingResult is caught here, so it does not
                         // leave the posted Runnable.
                         try {
-                            activity.handleSubmitResult(bean, bundle);
+                            activity.showFetchingResult(bean, bundle);
                         } catch (Exception e) {
                         }
                     }
@@ -135,18 +135,18 @@ public class ScreenshotTaskPresenter {
                         // Only the exact string "200" counts as success. Any other value, null
                         // included, shows the network error layout.
                         if ("200".equals(result)) {
-                            activity.loadIcon(model.taskBean.app_logo);
-                            activity.setTaskName(model.taskBean.name);
-                            activity.setRewardsText(model.taskBean.rewards);
+                            activity.showIcon(model.bean.app_logo);
+                            activity.setTitle(model.bean.name);
+                            activity.setRewardsText(model.bean.rewards);
                             // A timed-out task is reset to "not launched" before the views below
                             // read that flag.
-                            if (model.taskBean.isTimeoutStatus()) {
-                                model.taskBean.setHaveLaunchedApp(false);
+                            if (model.bean.isTimeoutStatus()) {
+                                model.bean.setHaveLaunchedApp(false);
                             }
-                            activity.updateTaskInfo(model.taskBean);
-                            activity.updateDownloadButton(model.taskBean);
-                            if (model.taskBean.haveSignTask()) {
-                                activity.showSignInTask(model.taskBean.total_reward);
+                            activity.showOperationRequestTv(model.bean);
+                            activity.updateDownloadButton(model.bean);
+                            if (model.bean.haveSignTask()) {
+                                activity.showSubTaskLayout(model.bean.total_reward);
                             } else {
                                 activity.hideSubTaskLayout();
                             }
@@ -154,22 +154,22 @@ public class ScreenshotTaskPresenter {
                             // Screenshot upload is the fallback. Open-app, URL and QR-code tasks
                             // all use the sign-in layout, which is the only branch that registers
                             // the reward receiver.
-                            if (!model.taskBean.isOpenAPPOperation()
-                                    && !model.taskBean.isSignByUrl()
-                                    && !model.taskBean.isSignByQRCode()) {//上传截图
-                                activity.showUploadLayout();
+                            if (!model.bean.isOpenAPPOperation()
+                                    && !model.bean.isSignByUrl()
+                                    && !model.bean.isSignByQRCode()) {//上传截图
+                                activity.showGuideScreen1();
                                 activity.hideSignByOpenAppLayout();
-                                activity.onTaskBeanChanged(model.taskBean);
-                                activity.updateTaskProgress(model.taskBean);
-                                activity.showOperationRequest(model.taskBean.operation_request);
-                                activity.showRequirements(model.taskBean.screenshot_request_number, model.taskBean.screenshot_samples);
-                                activity.showExtraParams(model.taskBean);
-                                activity.updateFailReason(model.taskBean);
-                                activity.updateErrorLayout(model.taskBean);
+                                activity.onTaskBeanChanged(model.bean);
+                                activity.updateTaskProgress(model.bean);
+                                activity.showOperationRequest(model.bean.operation_request);
+                                activity.showUploadItems(model.bean.screenshot_request_number, model.bean.screenshot_samples);
+                                activity.showExtraParams(model.bean);
+                                activity.updateFailReason(model.bean);
+                                activity.updateErrorLayout(model.bean);
                             } else {//签到拉起APP
-                                activity.setSignByOpenAppText(model.taskBean.open_type_operation_request);
+                                activity.setSignByOpenAppText(model.bean.open_type_operation_request);
                                 activity.registerRewardReceiver();
-                                activity.showOpenAppLayout();
+                                activity.showSignByOpenAppLayout();
                                 activity.hideUploadLayout();
                             }
                             activity.showSuccessLayout();
@@ -185,9 +185,9 @@ public class ScreenshotTaskPresenter {
     //更改我的任务标记
     public void applyMineFlag(String flag) {
         // Only "1" or "2" mark the task as mine. Other values and null leave it unchanged.
-        // model.taskBean must already be loaded.
+        // model.bean must already be loaded.
         if ("1".equals(flag) || "2".equals(flag)) {
-            model.taskBean.setMine(1);
+            model.bean.setMine(1);
         }
     }
 }

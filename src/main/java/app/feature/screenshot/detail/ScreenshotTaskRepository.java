@@ -19,7 +19,7 @@ import org.json.JSONObject;
  * Blocking network calls for a screenshot task. Most return their result as a Bundle.
  */
 public class ScreenshotTaskRepository {
-    public ScreenshotTaskBean task;
+    public ScreenshotTaskBean bean;
     public Gson gson = new Gson();
 
     /**
@@ -45,13 +45,13 @@ public class ScreenshotTaskRepository {
     }
 
     /**
-     * Needs task loaded first, because task.task_id is read. Same result shape as abandonTask.
+     * Needs bean loaded first, because bean.task_id is read. Same result shape as abandonTask.
      * Success also marks the task as reported locally.
      */
     public Bundle reportError(String error) {
         Bundle bundle = new Bundle();
         Map<String, String> map = new HashMap<>();
-        map.put("task_id", task.task_id);
+        map.put("task_id", bean.task_id);
         map.put("error", error);
         String msg = "fail";
         JSONObject jsonObject = ApiClient.post(ApiClient.getBaseUrl() + "/app/channel/errorReport", map);
@@ -60,7 +60,7 @@ public class ScreenshotTaskRepository {
                 msg = jsonObject.optString("msg");
             } else {
                 bundle.putBoolean("ISSUCCESS", true);
-                task.error_reported = true;
+                bean.error_reported = true;
             }
         }
         bundle.putString("msg", msg);
@@ -69,13 +69,13 @@ public class ScreenshotTaskRepository {
 
     /**
      * The signed uploadParams go to postWithHeaders separately from the form fields. ISSUCCESS is
-     * set only on a "200" code. Needs task loaded.
+     * set only on a "200" code. Needs bean loaded.
      */
     public Bundle submitUpload(Map<String, String> uploadParams, String gameAccount, String gameId, String gameOrderNumber, String mobile,String name) {
         Bundle bundle = new Bundle();
         Map<String, String> params = ApiClient.signParams(uploadParams);
         Map<String, String> postParams = new HashMap<>();
-        postParams.put("task_id", task.task_id);
+        postParams.put("task_id", bean.task_id);
         postParams.put("gameAccount", gameAccount);
         postParams.put("gameID", gameId);
         postParams.put("gameOrderNumber", gameOrderNumber);
@@ -105,7 +105,7 @@ public class ScreenshotTaskRepository {
     }
 
     /**
-     * Returns "200" once "data" is parsed into task. Returns null if anything throws, including a
+     * Returns "200" once "data" is parsed into bean. Returns null if anything throws, including a
      * null response or a missing "data" key.
      */
     public String loadTaskDetail(String id, String reUpload) {
@@ -116,10 +116,10 @@ public class ScreenshotTaskRepository {
             JSONObject json = ApiClient.post(ApiClient.getBaseUrl() + "/app/channel/pTaskDetail", map);
             JSONObject jsonObject = json.getJSONObject("data");
             if (jsonObject != null) {
-                task = gson.fromJson(jsonObject.toString(), ScreenshotTaskBean.class);
+                bean = gson.fromJson(jsonObject.toString(), ScreenshotTaskBean.class);
                 // Builds the download descriptor from the parsed task's id, app name, package name
                 // and URL.
-                task.downloadTaskBean = new DownloadTaskBean(task.task_id, task.app_name, task.package_name, task.app_url);
+                bean.downloadTaskBean = new DownloadTaskBean(bean.task_id, bean.app_name, bean.package_name, bean.app_url);
             }
             return "200";
         } catch (Exception e) {

@@ -31,7 +31,7 @@ public class TimelineLoadRunnable implements Runnable {
 
     @Override
     public void run() {
-        final Bundle bundle = presenter.model.submitUpload(presenter.activity.buildUploadParams(), gameAccount, gameId, gameOrderNumber, mobile, name);
+        final Bundle bundle = presenter.model.submitUpload(presenter.activity.getUploadedPaths(), gameAccount, gameId, gameOrderNumber, mobile, name);
         ((SdkConfig2) ApiClient.instance).getMainHandler().post(new Runnable() {
             @Override
             public void run() {
@@ -42,7 +42,7 @@ public class TimelineLoadRunnable implements Runnable {
                     // ISSUCCESS is true. On failure only "msg" is read.
                     ArrayList<Stage> stages = bundle.getParcelableArrayList("timeline");
                     presenter.activity.showSuccessDialog(
-                            presenter.model.task.examineTime, stages,
+                            presenter.model.bean.examineTime, stages,
                             bundle.getBoolean("isVip"), bundle.getString("reward"),
                             bundle.getString("entryBean"));
                 } else {

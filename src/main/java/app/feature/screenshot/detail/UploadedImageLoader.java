@@ -5,9 +5,9 @@ import app.image.cache.ImageLoader;
 import android.widget.ImageView;
 
 public class UploadedImageLoader implements Runnable {
-    public final ViewHolder holder;
+    public final ScreenshotItem holder;
 
-    public UploadedImageLoader(ViewHolder holder) {
+    public UploadedImageLoader(ScreenshotItem holder) {
         this.holder = holder;
     }
 

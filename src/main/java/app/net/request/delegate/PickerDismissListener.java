@@ -8,4 +8,6 @@ public interface PickerDismissListener extends ThemeSupport {
      * Receives the dismiss event together with the appWasUsed flag.
      */
     void onDismiss(boolean appWasUsed);
+
+    public void applyNightMode(boolean night);
 }

@@ -10,4 +10,6 @@ public interface BannerActionListener {
     void onAction();
 
     void onClose();
+
+    void onBannerClick();
 }

@@ -2,7 +2,7 @@ package app.novel.bookshelf.tasks;
 
 import com.baidu.searchbox.discovery.novel.tab.NovelWebTab;
 
-import novelkit.base.common.runtime.web.RefreshListener;
+import app.novel.bookshelf.listeners.RefreshListener;
 import app.webview.wrapper.SailorWebViewProxy;
 
 public class NovelWebTabRefreshListener extends RefreshListener {

@@ -4,7 +4,7 @@ import app.novel.base.PayHelper;
 import app.novel.model.OnlineBookInfo;
 import app.novel.shelf.BookShelfManager;
 import app.novel.shelf.StatisticsHelper;
-import app.novel.shelf.stat.StatConstants;
+import app.data.stat.constant.StatConstants;
 import app.ubc.task.ParamsHolder;
 import app.ubc.task.ValueConverter;
 import app.util.text.StringHelper;

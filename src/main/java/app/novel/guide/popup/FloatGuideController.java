@@ -6,7 +6,7 @@ import android.content.Intent;
 import com.baidu.searchbox.discovery.novel.guide.NovelFloatGuideActivity;
 
 import app.novel.util.NovelUtils;
-import app.main.core.data.BookInfo;
+import app.reader.data2.BookInfo;
 import app.reader.data2.ReaderCallbacks;
 import app.reader.data2.ReaderManager;
 import app.discovery.novel.listener.NovelHomeRefresher2;

@@ -5,7 +5,7 @@ import app.discovery.novel.listener.NovelBookShelfManager;
 import app.novel.db.BookDataStore;
 import app.novel.reader.ChapterCatalogManager;
 import app.novel.model.OnlineBookInfo;
-import novel.sdk.core.reader.BookInfo;
+import app.reader.data2.BookInfo;
 
 /**
  * Records the book on the shelf; a null book makes it a no-op. The controller argument is not
@@ -29,7 +29,7 @@ public class ShelfAddTask implements Runnable {
             if (this.book.status == 4) {
                 OnlineBookInfo info = ChapterCatalogManager.getInstance().currentBook;
                 if (info != null) {
-                    bookId = info.bookId;
+                    bookId = String.valueOf(info.groupId);
                 } else {
                     bookId = this.book.id;
                 }

@@ -6,7 +6,7 @@ import java.util.Map;
 import org.json.JSONObject;
 
 import app.novel.util.NovelUtils;
-import app.main.core.data.BookInfo;
+import app.reader.data2.BookInfo;
 import app.discovery.novel.listener.NovelLogger;
 import novel.pay.preview.NovelEventReporter;
 import lib.novel.ad.view.stats.event.StatisticUtils;

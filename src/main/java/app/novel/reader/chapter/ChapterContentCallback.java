@@ -15,7 +15,7 @@ import app.novel.reader.common.utils.ReaderLogger;
 import app.novel.reader.common.utils.ReaderReporter;
 import novel.pay.preview.ChapterBuyManager;
 import app.novel.reader.common.utils.store.DataStore;
-import app.novel.reader.data.BookInfo;
+import app.reader.data2.BookInfo;
 import app.novel.reader.data.Chapter;
 import app.novel.reader.data.ReaderManager;
 import app.novel.reader.ui.voice.player.VoicePlayer;

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.baidu.searchbox.discovery.novel.shelfgroup.NovelShelfGroupActivity;
 
-import app.AdDataModel.AnimUtils.AdHelper.AdHolder.DbTask.EventTracker;
+import app.event.track.EventTracker;
 
 /**
  * Hides the group screen's pay menu first, then logs the group recommend click.

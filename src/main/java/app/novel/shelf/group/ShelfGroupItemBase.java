@@ -9,6 +9,11 @@ public abstract class ShelfGroupItemBase {
     public long sortTime;
     public String remark;
     public int count;
+    /** Last time the book was read, 0 if never. */
+    public long readTime;
+    public String updateInfo;
+    /** Tag shown on the item (e.g. free or finished). */
+    public String shelfTag;
 
     /**
      * Every new item starts unselected.

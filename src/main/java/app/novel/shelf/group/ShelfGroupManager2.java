@@ -71,7 +71,7 @@ public class ShelfGroupManager2 {
             info.gidList = sb.toString();
         }
         // Runs without a callback, so a lookup right after this may not see the group yet.
-        NovelShelfGroupManager.getInstance().asyncAddGroup(info, null);
+        NovelShelfGroupManager.getInstance().addNewGroup(info, null);
         return true;
     }
 
@@ -91,7 +91,7 @@ public class ShelfGroupManager2 {
         long currentTime = System.currentTimeMillis();
         info.updateTime = currentTime;
         info.timestamp = currentTime;
-        NovelShelfGroupManager.getInstance().asyncAddGroup(info, null);
+        NovelShelfGroupManager.getInstance().addNewGroup(info, null);
         return true;
     }
 
@@ -105,7 +105,7 @@ public class ShelfGroupManager2 {
      * sorted in place.
      */
     public List<ShelfGroupRecord> getAllGroups() {
-        List<ShelfGroupRecord> groups = NovelShelfGroupManager.getInstance().getGroupsByUid(NovelUtils.getCuid());
+        List<ShelfGroupRecord> groups = NovelShelfGroupManager.getInstance().getAllGroupsByUid(NovelUtils.getCuid());
         if (groups == null || groups.size() == 0) {
             return null;
         }
@@ -148,7 +148,7 @@ public class ShelfGroupManager2 {
                         }
                         // Each write stamps the record with the current user id.
                         record.ownerId = uid;
-                        NovelShelfGroupManager.getInstance().updateGroupRecord(record);
+                        NovelShelfGroupManager.getInstance().updateGroup(record);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -187,7 +187,7 @@ public class ShelfGroupManager2 {
             }
             record.gidList = sb.toString();
             record.ownerId = uid;
-            NovelShelfGroupManager.getInstance().updateGroupRecord(record);
+            NovelShelfGroupManager.getInstance().updateGroup(record);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -196,7 +196,7 @@ public class ShelfGroupManager2 {
 
     public void fetchGroups(String groupId, ShelfGroupRemoveHandler handler) {
         String uid = NovelUtils.getCuid();
-        NovelShelfGroupManager.getInstance().fetchGroups(uid, groupId, handler);
+        NovelShelfGroupManager.getInstance().asyncDeleteGroup(uid, groupId, handler);
     }
 
     /**
@@ -239,7 +239,7 @@ public class ShelfGroupManager2 {
     }
 
     public static int getGroupCount() {
-        List<ShelfGroupRecord> groups = NovelShelfGroupManager.getInstance().getGroupsByUid(NovelUtils.getCuid());
+        List<ShelfGroupRecord> groups = NovelShelfGroupManager.getInstance().getAllGroupsByUid(NovelUtils.getCuid());
         if (groups == null) {
             return 0;
         }
@@ -329,7 +329,7 @@ public class ShelfGroupManager2 {
             info.name = groupName;
             info.sessionKey = remark;
             info.updateTime = System.currentTimeMillis();
-            NovelShelfGroupManager.getInstance().asyncUpdateGroup(info, null);
+            NovelShelfGroupManager.getInstance().asyncUpdateBook(info, null);
             return true;
         }
         return false;

@@ -3,8 +3,8 @@ package app.novel.shelf.group;
 import app.encoding.util.Utils;
 
 public class ShelfGroupRecord {
-    public String gid;
-    public String name;
+    public String groupId;
+    public String groupName;
     public String ownerId;
     public long timestamp;
     public String sessionKey;
@@ -20,7 +20,7 @@ public class ShelfGroupRecord {
     @Override
     public String toString() {
         StringBuilder sb = new StringBuilder();
-        sb.append(name).append("[").append(gid).append("(").append(ownerId).append("): gidList-->");
+        sb.append(groupName).append("[").append(groupId).append("(").append(ownerId).append("): gidList-->");
         // Builds name[gid(ownerId): gidList--> and then hands gidList and the closing bracket to
         // Utils.appendPair.
         return Utils.appendPair(sb, gidList, "]");

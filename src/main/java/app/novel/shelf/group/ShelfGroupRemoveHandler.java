@@ -23,4 +23,15 @@ public class ShelfGroupRemoveHandler {
         NovelUtils.showToastMessage(NovelSdk.getContext().getString(R.string.novel_shelf_group_remove_success));
         activity.finish();
     }
+
+    /** A finished removal: on success the group screen reports it and closes. */
+    public void onResult(StatementFactory result) {
+        if (result != null && result.isSuccess()) {
+            onRemoved(result);
+        }
+    }
+
+    public void handle(StatementFactory result) {
+        onResult(result);
+    }
 }

@@ -27,7 +27,7 @@ public final class ShelfSyncTask implements Runnable {
         // This list is read once and kept for the final push loop, so it has to be fetched before
         // the ownership changes below.
         List<ShelfGroupRecord> anonymousList =
-                NovelShelfGroupManager.getInstance().getGroupsByUid("anonymous");
+                NovelShelfGroupManager.getInstance().getAllGroupsByUid("anonymous");
         if (anonymousList == null || anonymousList.size() == 0) {
             return;
         }
@@ -66,13 +66,13 @@ public final class ShelfSyncTask implements Runnable {
 
         List<ShelfGroupRecord> merged = new ArrayList<>();
         List<ShelfGroupRecord> localAnonymous =
-                NovelShelfGroupManager.getInstance().getGroupsByUid("anonymous");
+                NovelShelfGroupManager.getInstance().getAllGroupsByUid("anonymous");
         // localCurrent stays null when the uid reads empty here, and both lists are null-checked
         // before merging.
         List<ShelfGroupRecord> localCurrent = null;
         if (!TextUtils.isEmpty(NovelUtils.getCurrentUid())) {
             localCurrent =
-                    NovelShelfGroupManager.getInstance().getGroupsByUid(NovelUtils.getCurrentUid());
+                    NovelShelfGroupManager.getInstance().getAllGroupsByUid(NovelUtils.getCurrentUid());
         }
         if (localAnonymous != null) {
             merged.addAll(localAnonymous);

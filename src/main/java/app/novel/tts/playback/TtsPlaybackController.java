@@ -9,7 +9,7 @@ import com.baidu.searchbox.novel.reader.tts.processor.NetworkProcessor;
 
 import org.json.JSONObject;
 
-import app.novel.reader.data.BookInfo;
+import app.reader.data2.BookInfo;
 import app.lifecycle.AbstractBase;
 import app.novel.reader.tts.ads.prefs.request.params.PrefsWrapper;
 import app.reader.chapter.AudioFocusListener;

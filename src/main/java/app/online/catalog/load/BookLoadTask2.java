@@ -26,7 +26,7 @@ import app.book.text.NovelChapterDirectory;
 import app.book.text.ReadType;
 
 import app.book.model.EmotionType;
-import app.reader.library.ReaderApp;
+import app.reader.core.ReaderApp;
 
 public class BookLoadTask2 extends FileCache {
 

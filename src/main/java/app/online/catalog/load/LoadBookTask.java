@@ -12,7 +12,7 @@ import app.book.text.Chapter;
 import app.book.text.ModelListCache;
 import app.book.text.NovelChapterDirectory;
 import app.book.text.ReadType;
-import reader.core.novel.data.BookInfo;
+import app.reader.data2.BookInfo;
 import app.reader.data2.BookPage;
 import app.reader.data2.ChapterSection;
 import app.novel.util2.ReaderUtils;

@@ -26,7 +26,7 @@ import engine.reader.core.model.BookModelFactory;
 import engine.reader.core.ui.ChapterRecorder;
 import app.reader.ui.ReadingController;
 import app.reader.ui.VoicePlaybackState;
-import reader.sdk.core.data.BookInfo;
+import app.reader.data2.BookInfo;
 import app.reader.data2.ChapterSection;
 import app.reader.data2.ClickRecord;
 import app.reader.data2.ReaderManager;

@@ -9,7 +9,7 @@ import org.geometerplus.android.fbreader.FBReader;
 import org.geometerplus.fbreader.book.Book;
 import org.geometerplus.zlibrary.core.library.ZLibrary;
 
-import app.book.library.ReaderApp;
+import app.reader.core.ReaderApp;
 import app.book.text.Chapter;
 import app.book.text.ModelListCache;
 import app.book.text.NovelChapterDirectory;

@@ -8,7 +8,7 @@ import org.geometerplus.fbreader.book.Book;
 import app.cache2.EventListener2;
 import app.cache2.FileCache;
 import app.cache2.LoadResult;
-import reader.core.novel.data.BookInfo;
+import app.reader.data2.BookInfo;
 import app.novel.util2.ReaderUtils;
 
 /**

@@ -21,7 +21,7 @@ import app.discovery.novel.listener.ThreeColumnViewType;
 import app.novel.ads.AdStateHolder;
 import app.novel.db.BookDataStore;
 import app.novel.db.NovelShelfGroupManager;
-import app.novel.model.BookInfo;
+import app.reader.data2.BookInfo;
 import app.novel.model.OnlineBookInfo;
 import app.novel.reader.NovelPrefs;
 import app.novel.util.NovelUtils;
@@ -60,7 +60,7 @@ public abstract class ShelfItemAdapter extends RecyclerView.Adapter<RecyclerView
         // This rebuilds the map from the current user's groups on every call and replaces the
         // field, including a map shared through copyFrom.
         String uid = NovelUtils.getCuid();
-        params = ShelfUtils.buildSplitNameMap(NovelShelfGroupManager.getInstance().getGroupsByUid(uid));
+        params = ShelfUtils.buildSplitNameMap(NovelShelfGroupManager.getInstance().getAllGroupsByUid(uid));
         return params;
     }
 

@@ -31,7 +31,7 @@ import org.geometerplus.fbreader.Paths;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.novel.story.data.BookInfo;
+import app.reader.data2.BookInfo;
 import app.reader.data2.BookPage;
 import app.reader.data2.ChapterListener;
 import app.reader.data2.ChapterSection;

@@ -24,7 +24,7 @@ import reader.lib.story.task.CurrentBook;
 import novel.pay.preview.NovelEventReporter;
 import app.lifecycle.ActivityTracker;
 import app.toast.ui.ToastHelper;
-import reader.lib.story.model.BookInfo;
+import app.reader.data2.BookInfo;
 import novel.download.manager.NovelDownloadManager;
 
 import bridge.impl.AppContextHolder;

@@ -17,7 +17,7 @@ import app.novel.reader.UbcTtsFlow;
 import app.reader.data.ReaderDataRepository;
 import app.reader.data.ReaderHolder;
 import app.readflow.ReadFlowManager;
-import discovery.novel.reader.model.BookInfo;
+import app.reader.data2.BookInfo;
 import app.reader.data2.ReaderDataHolder;
 import app.reader.callback.ReaderEvents;
 import app.reader.callback.VoiceEventListener;

@@ -84,7 +84,7 @@ public class AdManager {
             TaskExecutor.getInstance().execute(new TaskCallback() {
                 @Override
                 public void work(Object... data) {
-                    AdReporter.getInstance().flush();
+                    AdReporter.getInstance().init();
 
                     registerActivityCallbacks(applicationContext);
                 }

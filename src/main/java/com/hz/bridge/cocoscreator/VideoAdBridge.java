@@ -2,13 +2,11 @@ package com.hz.bridge.cocoscreator;
 
 import android.util.Log;
 
-import com.hz.bridge.cocoscreator.AdBridgeBase;
-import com.hz.bridge.cocoscreator.Log2;
-import com.hz.bridge.cocoscreator.VideoAdProvider;
+import com.hz.bridge.cocoscreator.video.RewardVideoBridge;
 
 public class VideoAdBridge {
 
-    private static VideoAdProvider adsByPosition;
+    private static RewardVideoBridge adsByPosition;
     private static String adListenerCallback;
 
     /**
@@ -16,14 +14,17 @@ public class VideoAdBridge {
      */
     public static void loadAd(String s) {
         Log.d("huwei", "placeId ===>" + s);
-        VideoAdProvider provider = getProvider();
-        if (provider != null) provider.load(s);
+        RewardVideoBridge provider = getProvider();
+        if (provider != null) {
+            provider.setPlaceId(s);
+            provider.loadRewardedVideo();
+        }
     }
 
     // Lazily creates the shared provider
-    private static VideoAdProvider getProvider() {
+    private static RewardVideoBridge getProvider() {
         if (adsByPosition == null) {
-            adsByPosition = new VideoAdProvider();
+            adsByPosition = new RewardVideoBridge();
         }
         return adsByPosition;
     }
@@ -38,23 +39,23 @@ public class VideoAdBridge {
     }
 
     public static void showAd() {
-        VideoAdProvider provider = getProvider();
-        if (provider != null) provider.show();
+        RewardVideoBridge provider = getProvider();
+        if (provider != null) provider.showVideo();
     }
 
     public static boolean isAdReady() {
-        VideoAdProvider provider = getProvider();
-        if (provider != null) return provider.isReady();
+        RewardVideoBridge provider = getProvider();
+        if (provider != null) return provider.isAdReady();
         return false;
     }
 
     public static void setSoundEnabled(boolean enabled) {
-        AdBridgeBase provider = getProvider();
+        RewardVideoBridge provider = getProvider();
         if (provider != null) provider.setSoundEnabled(enabled);
     }
 
     public static void init() {
-        VideoAdProvider provider = getProvider();
+        RewardVideoBridge provider = getProvider();
         if (provider != null) {
             // The stored callback name reaches the provider only here, so setAdListener must be
             // called before init for the provider to receive it.

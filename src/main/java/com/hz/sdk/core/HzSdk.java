@@ -1,4 +1,95 @@
 package com.hz.sdk.core;
 
+import android.content.Context;
+
+import com.hz.sdk.core.utils.DeviceIdUtils;
+
+/**
+ * The statistics sdk's core: the application context, the app id, channel and key it was started
+ * with, and whether its start (device ids, OAID) has finished.
+ */
 public class HzSdk {
+
+    public static Context context;
+    public static Context appContext;
+    public static boolean enableNativeInit;
+
+    private static String appKey = "";
+    private static String channel = "";
+    private static String appId = "";
+    private static final HzSdk INSTANCE = new HzSdk();
+
+    private volatile boolean ready;
+    private volatile boolean oaidReady;
+
+    public static HzSdk getInstance() {
+        return INSTANCE;
+    }
+
+    public static Context getContext() {
+        return context;
+    }
+
+    public static String getAppKey() {
+        return appKey;
+    }
+
+    /**
+     * The channel id ("cid") the sdk was started with.
+     */
+    public static String getCid() {
+        return channel;
+    }
+
+    public static String getAppId() {
+        return appId;
+    }
+
+    public static void setChannel(String channelId) {
+        channel = channelId == null ? "" : channelId;
+    }
+
+    private static void setContext(Context ctx) {
+        Context app = ctx.getApplicationContext();
+        context = app != null ? app : ctx;
+        appContext = context;
+        SdkCore.context = context;
+    }
+
+    /**
+     * Runs first in the process: the sdk's stores need the context before anything else starts.
+     */
+    public void migrateSharedPreferences(Context ctx) {
+        setContext(ctx);
+    }
+
+    /**
+     * Starts the sdk: keeps its parameters, then looks up the OAID (once the privacy protocol is
+     * accepted) off the calling thread. isOaidReady turns true when that lookup has finished.
+     */
+    public void init(Context ctx, String id, String channelId, String key, boolean nativeInit) {
+        setContext(ctx);
+        appId = id == null ? "" : id;
+        if (channelId != null && !channelId.isEmpty()) {
+            channel = channelId;
+        }
+        appKey = key == null ? "" : key;
+        enableNativeInit = nativeInit;
+        ready = true;
+        TaskExecutor.getInstance().execute(() -> {
+            try {
+                DeviceIdUtils.getOaid();
+            } finally {
+                oaidReady = true;
+            }
+        });
+    }
+
+    public boolean isReady() {
+        return ready;
+    }
+
+    public boolean isOaidReady() {
+        return oaidReady;
+    }
 }

@@ -136,7 +136,7 @@ public class TaskMainFragment extends QuickMainFragment {
 
         DialogManager.getInstance().showSplashNotice(_mActivity, new DialogManager.NoticeCallback() {
             @Override
-            public void onShow() {
+            public void onNoNotice() {
             }
 
             @Override

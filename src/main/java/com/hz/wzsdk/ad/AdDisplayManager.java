@@ -84,12 +84,12 @@ public class AdDisplayManager {
             }
 
             @Override
-            public void onInterstitialProgress(long progress) {
+            public void setLoadTimeout(long progress) {
                 // The guard is released at the first progress report, not only on dismissal or
                 // failure, so a new request may start while this ad is still on screen.
                 AdDisplayManager.this.unlock();
                 if (interstitialListener != null) {
-                    interstitialListener.onInterstitialProgress(progress);
+                    interstitialListener.setLoadTimeout(progress);
                 }
             }
 
@@ -130,10 +130,10 @@ public class AdDisplayManager {
             }
 
             @Override
-            public void onInterstitialDismissed() {
+            public void onInterstitialShown() {
                 AdDisplayManager.this.unlock();
                 if (interstitialListener != null) {
-                    interstitialListener.onInterstitialDismissed();
+                    interstitialListener.onInterstitialShown();
                 }
             }
 
@@ -162,7 +162,7 @@ public class AdDisplayManager {
         // TextUtils.isEmpty treats null and "" alike, so both take the request without extraId.
         // The overloads that omit extraId always pass "" and land here.
         if (TextUtils.isEmpty(extraId)) {
-            FullVideoAdManager.getInstance().requestAd(activity, adPosId, wrapped);
+            FullVideoAdManager.getInstance().requestFullVideo(activity, adPosId, wrapped);
         } else {
             FullVideoAdManager.getInstance().requestAd(activity, extraId, adPosId, wrapped);
         }
@@ -241,19 +241,19 @@ public class AdDisplayManager {
             }
 
             @Override
-            public void onAdShown() {
+            public void onAdLoaded() {
                 // The guard is released as soon as the splash appears; skip and close do not touch
                 // it.
                 AdDisplayManager.this.unlock();
                 if (splashListener != null) {
-                    splashListener.onAdShown();
+                    splashListener.onAdLoaded();
                 }
             }
 
             @Override
-            public void onAdClicked() {
+            public void onAdShow() {
                 if (splashListener != null) {
-                    splashListener.onAdClicked();
+                    splashListener.onAdShow();
                 }
             }
 
@@ -298,24 +298,24 @@ public class AdDisplayManager {
             }
 
             @Override
-            public void onRewardReady() {
+            public void onRewardStarted() {
                 if (rewardListener != null) {
-                    rewardListener.onRewardReady();
+                    rewardListener.onRewardStarted();
                 }
             }
 
             @Override
-            public void onRewardProgress(long progress) {
+            public void setDisplayTimeout(long progress) {
                 if (rewardListener != null) {
-                    rewardListener.onRewardProgress(progress);
+                    rewardListener.setDisplayTimeout(progress);
                 }
             }
 
             @Override
-            public void onRewardLoadFailed(AdError2 error) {
+            public void onRewardError(AdError2 error) {
                 AdDisplayManager.this.unlock();
                 if (rewardListener != null) {
-                    rewardListener.onRewardLoadFailed(error);
+                    rewardListener.onRewardError(error);
                 }
             }
 
@@ -328,12 +328,12 @@ public class AdDisplayManager {
             }
 
             @Override
-            public void onRewardLoaded(long time) {
+            public void setLoadTimeout(long time) {
                 // A successful load is enough to release the guard; earning and closing the reward
                 // leave it untouched.
                 AdDisplayManager.this.unlock();
                 if (rewardListener != null) {
-                    rewardListener.onRewardLoaded(time);
+                    rewardListener.setLoadTimeout(time);
                 }
             }
 

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.hz.ad.sdk.callback.AdError2;
-import com.hz.ad.sdk.listener.banner.BannerViewCallback;
+import com.hz.ad.sdk.callback.AdRequestInfo;
 import com.hz.ad.sdk.listener.banner.BannerLoadListener;
 import com.hz.sdk.core.AppExecutor;
 import com.hz.sdk.core.utils.SdkLogger;
@@ -25,7 +25,7 @@ import com.hz.wzsdk.core.bll.quick.QuickManager;
 import com.hz.wzsdk.core.entity.ResultBean;
 import com.hz.wzsdk.core.entity.ad.BannerTimeBean;
 
-import ads.loader.AdLoaderProxy;
+import app.data.ads.loader.ReaderTtsHolder;
 
 import io.reactivex.disposables.Disposable;
 
@@ -38,7 +38,7 @@ import java.util.Map;
  */
 public class BannerAdController implements BannerLoadListener {
     private ViewGroup container;
-    private AdLoaderProxy adLoader;
+    private ReaderTtsHolder adLoader;
     private long minStayTime; // 最小停留时间更新（毫秒）
 
     private BannerLoadListener listener;
@@ -169,10 +169,10 @@ public class BannerAdController implements BannerLoadListener {
     }
 
     @Override
-    public void onBannerLoadFailed(AdError2 adError) {
+    public void onBannerError(AdError2 adError) {
         SdkLogger.debug2("Banner广告", "广告加载失败[onBannerLoadFailed]");
         if (listener != null) {
-            listener.onBannerLoadFailed(adError);
+            listener.onBannerError(adError);
         }
     }
 
@@ -191,7 +191,7 @@ public class BannerAdController implements BannerLoadListener {
         // 检查是否有可用的广告ID
         if (TextUtils.isEmpty(adId)) {
             if (listener != null) {
-                listener.onBannerLoadFailed(new AdError2("0000", "Banner广告点ID为空", "", ""));
+                listener.onBannerError(new AdError2("0000", "Banner广告点ID为空", "", ""));
             }
             return;
         }
@@ -200,7 +200,7 @@ public class BannerAdController implements BannerLoadListener {
 
             showForbidDialog(activity, 2, 1, "设备暂时无法观看广告", true, appId);
             if (listener != null) {
-                listener.onBannerLoadFailed(new AdError2("0000", "风控不允许展示", "", ""));
+                listener.onBannerError(new AdError2("0000", "风控不允许展示", "", ""));
             }
             return;
         }
@@ -208,7 +208,7 @@ public class BannerAdController implements BannerLoadListener {
         if (AdLimitManager.getInstance().isBannerBlocked()) {
             showBannerForbidDialog(activity, 2, 1, "设备暂时无法观看广告", appId);
             if (listener != null) {
-                listener.onBannerLoadFailed(new AdError2("0000", "风控不允许展示", "", ""));
+                listener.onBannerError(new AdError2("0000", "风控不允许展示", "", ""));
             }
             return;
         }
@@ -217,14 +217,14 @@ public class BannerAdController implements BannerLoadListener {
             SdkLogger.debugMessage("黑名单禁止展示广告");
             showForbidDialog(activity, 1, 1, "暂无可用广告", true, appId);
             if (listener != null) {
-                listener.onBannerLoadFailed(new AdError2("0000", "黑名单禁止展示广告", "", ""));
+                listener.onBannerError(new AdError2("0000", "黑名单禁止展示广告", "", ""));
             }
             return;
         } else if (QuickManager.INSTANCE.banBanner == 1) {
             SdkLogger.debugMessage("黑名单禁止展示Banner广告");
             showBannerForbidDialog(activity, 1, 1, "暂无可用广告", appId);
             if (listener != null) {
-                listener.onBannerLoadFailed(new AdError2("0000", "黑名单禁止展示Banner广告", "", ""));
+                listener.onBannerError(new AdError2("0000", "黑名单禁止展示Banner广告", "", ""));
             }
             return;
 
@@ -232,52 +232,52 @@ public class BannerAdController implements BannerLoadListener {
             SdkLogger.debugMessage("单个产品单日Banner上限");
             showBannerForbidDialog(activity, 4, 2, "今日广告已达上限，请明日再来", appId);
             if (listener != null) {
-                listener.onBannerLoadFailed(new AdError2("0000", "单个产品单日Banner上限", "", ""));
+                listener.onBannerError(new AdError2("0000", "单个产品单日Banner上限", "", ""));
             }
             return;
         } else if (AdLimitManager.getInstance().isOneProductLifeBannerReached()) {
             SdkLogger.debugMessage("单个产品终身Banner上限");
             showBannerForbidDialog(activity, 2, 2, "广告已达上限", appId);
             if (listener != null) {
-                listener.onBannerLoadFailed(new AdError2("0000", "单个产品终身Banner上限", "", ""));
+                listener.onBannerError(new AdError2("0000", "单个产品终身Banner上限", "", ""));
             }
             return;
         } else if (AdLimitManager.getInstance().isPlatformDayBannerReached()) {
             SdkLogger.debugMessage("全平台产品单日Banner上限");
             showBannerForbidDialog(activity, 4, 1, "今日广告已达上限，请明日再来", appId);
             if (listener != null) {
-                listener.onBannerLoadFailed(new AdError2("0000", "全平台产品单日Banner上限", "", ""));
+                listener.onBannerError(new AdError2("0000", "全平台产品单日Banner上限", "", ""));
             }
             return;
         } else if (AdLimitManager.getInstance().isPlatformLifeBannerReached()) {
             SdkLogger.debugMessage("全平台产品终身Banner上限");
             showBannerForbidDialog(activity, 2, 1, "广告已达上限", appId);
             if (listener != null) {
-                listener.onBannerLoadFailed(new AdError2("0000", "全平台产品终身Banner上限", "", ""));
+                listener.onBannerError(new AdError2("0000", "全平台产品终身Banner上限", "", ""));
             }
             return;
         } else if (AdLimitManager.getInstance().isOneProductDayEcpmReached()) {
             showBannerForbidDialog(activity, 4, 2, "今日广告已达上限，请明日再来", appId);
             if (listener != null) {
-                listener.onBannerLoadFailed(new AdError2("0000", "单产品单日ecpm达到上限", "", ""));
+                listener.onBannerError(new AdError2("0000", "单产品单日ecpm达到上限", "", ""));
             }
             return;
         } else if (AdLimitManager.getInstance().isPlatformDayEcpmReached()) {
             showBannerForbidDialog(activity, 4, 1, "今日广告已达上限，请明日再来", appId);
             if (listener != null) {
-                listener.onBannerLoadFailed(new AdError2("0000", "全平台单日ecpm达到上限", "", ""));
+                listener.onBannerError(new AdError2("0000", "全平台单日ecpm达到上限", "", ""));
             }
             return;
         } else if (AdLimitManager.getInstance().isOneProductLifeEcpmReached()) {
             showBannerForbidDialog(activity, 2, 2, "广告已达上限", appId);
             if (listener != null) {
-                listener.onBannerLoadFailed(new AdError2("0000", "单产品终身ecpm达到上限", "", ""));
+                listener.onBannerError(new AdError2("0000", "单产品终身ecpm达到上限", "", ""));
             }
             return;
         } else if (AdLimitManager.getInstance().isPlatformLifeEcpmReached()) {
             showBannerForbidDialog(activity, 2, 1, "广告已达上限", appId);
             if (listener != null) {
-                listener.onBannerLoadFailed(new AdError2("0000", "全平台终身ecpm达到上限", "", ""));
+                listener.onBannerError(new AdError2("0000", "全平台终身ecpm达到上限", "", ""));
             }
             return;
         }
@@ -289,7 +289,7 @@ public class BannerAdController implements BannerLoadListener {
         // loader at a time.
         if (adLoader != null) adLoader.destroy();
 
-        adLoader = new AdLoaderProxy(activity, adId, appId);
+        adLoader = new ReaderTtsHolder(activity, adId, appId);
         adLoader.setListener(this);
         adLoader.load();
 
@@ -334,13 +334,13 @@ public class BannerAdController implements BannerLoadListener {
     @Override
     public void onBannerLoaded() {
         SdkLogger.debug2("Banner广告", "广告加载成功[onBannerLoaded]");
-        View adView = adLoader.getAdView();
+        View adView = adLoader.getView();
         if (adView == null) return;
         // The container's tag holds the loader whose view it shows. A different loader found there
         // is destroyed before the new view is added.
         container.removeAllViews();
         container.setVisibility(View.VISIBLE);
-        AdLoaderProxy oldLoader = (AdLoaderProxy) container.getTag();
+        ReaderTtsHolder oldLoader = (ReaderTtsHolder) container.getTag();
         if (oldLoader != null) oldLoader.destroy();
         container.setTag(adLoader);
         container.addView(adView);
@@ -351,7 +351,7 @@ public class BannerAdController implements BannerLoadListener {
     }
 
     @Override
-    public void setInterstitialCallback(BannerViewCallback callback) {
+    public void setInterstitialCallback(AdRequestInfo callback) {
         SdkLogger.debug2("Banner广告", "广告展示成功[onBannerShown]");
 
         if (listener != null) {

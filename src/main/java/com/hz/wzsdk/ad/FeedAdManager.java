@@ -1,6 +1,6 @@
 package com.hz.wzsdk.ad;
 
-import ads.loader.RewardAdAdapter;
+import ads.loader.BannerAdContainerView;
 import android.app.Activity;
 import android.util.Size;
 import android.view.View;
@@ -62,11 +62,11 @@ public class FeedAdManager {
         }
     }
     private void loadFeedAds(Activity context, String position) {
-        RewardAdAdapter rewardAdAdapter = new RewardAdAdapter(context, placeId,position);
+        BannerAdContainerView rewardAdAdapter = new BannerAdContainerView(context, placeId,position);
         rewardAdAdapter.setDimensions(adWidth, adHeight);
         rewardAdAdapter.setDataListener(new FeedDataListener() {
             @Override
-            public void onFeedLoaded(List<FeedAd> ads) {
+            public void onAdsLoaded(List<FeedAd> ads) {
                 SdkLogger.debug2(TAG, "onFeedLoaded==>" + (ads == null ? 0 : ads.size()));
                 if (ads != null && ads.size() != 0) {
                     // 打乱顺序
@@ -109,7 +109,7 @@ public class FeedAdManager {
             }
 
             @Override
-            public void onFeedLoadFailed(AdError2 adError) {
+            public void setAdListener(AdError2 adError) {
                 SdkLogger.debug2(TAG, "onFeedLoadFailed==>" + adError.getMessage());
                 isLoading = false;
                 for (int i = 0; i < pendingAds.size(); i++) {
@@ -122,7 +122,7 @@ public class FeedAdManager {
                 pendingAds.clear();
             }
         });
-        rewardAdAdapter.setPoolSize(poolSize);
+        rewardAdAdapter.setItemIndex(poolSize);
         rewardAdAdapter.load();
     }
 
@@ -180,7 +180,7 @@ public class FeedAdManager {
             }
 
             @Override
-            public void onRenderFailed(AdError2 adError) {
+            public void onAdError(AdError2 adError) {
                 SdkLogger.debug2(TAG, "onFeedRenderFailed==>");
                 if (pendingAd.listener != null) {
                     pendingAd.listener.onError(adError);
@@ -188,7 +188,7 @@ public class FeedAdManager {
             }
 
             @Override
-            public void onClosed() {
+            public void onAdClicked() {
                 SdkLogger.debug2(TAG, "onFeedClosed==>");
                 // Collapses the container holding the ad view to 0x0 and hides it, instead of only
                 // removing the view.

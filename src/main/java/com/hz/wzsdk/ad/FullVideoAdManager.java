@@ -15,7 +15,8 @@ import com.hz.wzsdk.core.bll.CustomerValueManager;
 import com.hz.wzsdk.core.bll.DomainResolver;
 import com.hz.wzsdk.core.bll.dialog.DialogManager;
 import com.hz.wzsdk.core.bll.quick.QuickManager;
-import com.hz.ad.sdk.AdModel;
+import com.hz.ad.sdk.callback.AdError2;
+import com.hz.ad.sdk.callback.AdRequestInfo;
 import com.hz.ad.sdk.listener.interstitial.InterstitialListener;
 import ads.loader.AdDelegate;
 
@@ -46,13 +47,13 @@ public class FullVideoAdManager implements InterstitialListener {
     private void showForbidDialog(Activity activity, int type, int bantype,String message, boolean cancelable) {
         // Does nothing when cancelable is false; every shown call passes true.
         if (cancelable) {
-            DialogManager.getInstance().showBanDialog(activity, type, bantype, null, BlackManager.BanTypeModule.FORBID_AD_SHOW.getCode(),message);
+            DialogManager.getInstance().showAdTips(activity, type, bantype, null, BlackManager.BanTypeModule.FORBID_AD_SHOW.getCode(),message);
         }
 
     }
 
     private void showFullVideoForbidDialog(Activity activity, int type, int bantype,String message) {
-        DialogManager.getInstance().showBanDialog(activity, type, bantype, null, BlackManager.BanTypeModule.FORBID_AD_FULL_VIDEO.getCode(),message);
+        DialogManager.getInstance().showAdTips(activity, type, bantype, null, BlackManager.BanTypeModule.FORBID_AD_FULL_VIDEO.getCode(),message);
     }
     public void requestFullVideo(Activity activity,String placeId,InterstitialListener listener){
         // Uses the full-video unit ID from the global ad config.
@@ -60,14 +61,14 @@ public class FullVideoAdManager implements InterstitialListener {
     }
 
     @Override
-    public void attachInterstitialCallback(AdModel.AdRequestInfo adRequestInfo) {
+    public void attachInterstitialCallback(AdRequestInfo adRequestInfo) {
         AppEventManager.INSTANCE.setNewStatus(AppEventManager.AppStatus.FULL_VIDEO);
         isPlaying = false;
         // Throws if the reported ecpm is null or not numeric, before the status is recorded or the
         // listener is told.
-        AdLimitManager.getInstance().addEcpm(Double.parseDouble(adRequestInfo.getEcpm()));
-        AdLimitManager.getInstance().onFullVideoShown();
-        AdLimitManager.getInstance().onAdShown();
+        AdLimitManager.getInstance().setRiskScore(Double.parseDouble(adRequestInfo.getEcpm()));
+        AdLimitManager.getInstance().incrementDayFullCount();
+        AdLimitManager.getInstance().incrementDayShowNum();
         Log.d("[全民SDK]", "全屏广告上报ecpm--" + adRequestInfo.getEcpm());
 
         if (listener != null) listener.attachInterstitialCallback(adRequestInfo);
@@ -79,7 +80,7 @@ public class FullVideoAdManager implements InterstitialListener {
     }
 
     @Override
-    public void onInterstitialLoadFailed(AdModel.AdError2 adError) {
+    public void onInterstitialLoadFailed(AdError2 adError) {
         // While busy, no toast or dialog is shown and failCount does not grow, but the listener
         // below is still told.
         if (!busy) {
@@ -106,9 +107,9 @@ public class FullVideoAdManager implements InterstitialListener {
     }
 
     @Override
-    public void onInterstitialPlayStart() {
+    public void onInterstitialClosed() {
         isPlaying = true;
-        if (listener != null) listener.onInterstitialPlayStart();
+        if (listener != null) listener.onInterstitialClosed();
     }
 
     public void setBusy(boolean busy) {
@@ -131,10 +132,10 @@ public class FullVideoAdManager implements InterstitialListener {
         }
     }
     @Override
-    public void bindBannerCallback(AdModel.AdError2 s) {
+    public void bindBannerCallback(AdError2 s) {
         AppEventManager.INSTANCE.setNewStatus(AppEventManager.AppStatus.IDLE);
         if (listener != null) listener.bindBannerCallback(s);
-        SdkLogger.logEvent("全屏视频", "全屏视频展示失败[onFullVideoShowFailed] error:"+s.getErrorMsg());
+        SdkLogger.logEvent("全屏视频", "全屏视频展示失败[onFullVideoShowFailed] error:"+s.getMessage());
     }
 
     @Override
@@ -142,7 +143,7 @@ public class FullVideoAdManager implements InterstitialListener {
         isPlaying = true;
     }
 
-    public AdModel.AdRequestInfo getAdInfo(){
+    public AdRequestInfo getAdInfo(){
         if(adDelegate!=null){
             return adDelegate.getAdInfo();
         }
@@ -159,15 +160,15 @@ public class FullVideoAdManager implements InterstitialListener {
     }
 
     @Override
-    public void onInterstitialClosed(long l) {
+    public void setLoadTimeout(long l) {
         AppEventManager.INSTANCE.setNewStatus(AppEventManager.AppStatus.IDLE);
         if (listener != null) {
             // The play time is forwarded only if play start or a timeout was seen after the last
             // show.
             if(isPlaying)listener.setInterstitialTimeout(l);
-            listener.onInterstitialClosed(l);
+            listener.setLoadTimeout(l);
         }
-        AdLimitManager.getInstance().recordAdEvent(2);
+        AdLimitManager.getInstance().fetchVideoWatchNum(2);
         CustomerValueManager.lastInspectionTime =  System.currentTimeMillis();
 
     }
@@ -204,7 +205,7 @@ public class FullVideoAdManager implements InterstitialListener {
         this.activity = activity;
         if (adUnitID.isEmpty()) {
             if (listener != null)
-                listener.onInterstitialLoadFailed(new AdModel.AdError2("0000", "全屏视频广告点ID为空", "", ""));
+                listener.onInterstitialLoadFailed(new AdError2("0000", "全屏视频广告点ID为空", "", ""));
             return;
         }
         //黑名单控制
@@ -212,7 +213,7 @@ public class FullVideoAdManager implements InterstitialListener {
             SdkLogger.debugMessage("黑名单禁止展示广告");
             showForbidDialog(activity, 1, 1, "暂无可用广告", true);
             if (listener != null)
-                listener.onInterstitialLoadFailed(new AdModel.AdError2("0000", "黑名单禁止展示广告", "", ""));
+                listener.onInterstitialLoadFailed(new AdError2("0000", "黑名单禁止展示广告", "", ""));
             return;
         }
 
@@ -221,95 +222,95 @@ public class FullVideoAdManager implements InterstitialListener {
             SdkLogger.debugMessage("黑名单禁止展示全屏广告");
             showFullVideoForbidDialog(activity, 1, 1, "暂无可用广告");
             if (listener != null)
-                listener.onInterstitialLoadFailed(new AdModel.AdError2("0000", "黑名单禁止展示全屏广告", "", ""));
+                listener.onInterstitialLoadFailed(new AdError2("0000", "黑名单禁止展示全屏广告", "", ""));
             return;
         }
 
         //风控限制
-        if (AdLimitManager.getInstance().isAdRiskLimited()) {
+        if (AdLimitManager.getInstance().isAppInOtherAdBlocked()) {
             showForbidDialog(activity, 2, 1, "设备暂时无法观看广告", true);
             if (listener != null)
-                listener.onInterstitialLoadFailed(new AdModel.AdError2("0000", "风控不允许展示", "", ""));
+                listener.onInterstitialLoadFailed(new AdError2("0000", "风控不允许展示", "", ""));
             return;
         }
 
         //全屏风控限制
-        if (AdLimitManager.getInstance().isFullVideoRiskLimited()) {
+        if (AdLimitManager.getInstance().isFullVideoBlocked()) {
             showFullVideoForbidDialog(activity, 2, 1, "设备暂时无法观看广告");
             if (listener != null)
-                listener.onInterstitialLoadFailed(new AdModel.AdError2("0000", "风控不允许展示", "", ""));
+                listener.onInterstitialLoadFailed(new AdError2("0000", "风控不允许展示", "", ""));
             return;
         }
         //全屏单日限制
-        if (AdLimitManager.getInstance().isFullVideoDailyLimit()) {
+        if (AdLimitManager.getInstance().isOneProductDayFullVideoReached()) {
             SdkLogger.logEvent("FullVideo", "全屏视频已达日限");
             showFullVideoForbidDialog(activity, 4, 2, "今日广告已达上限，请明日再来");
             if (listener != null)
-                listener.onInterstitialLoadFailed(new AdModel.AdError2("0000", "全屏视频已达日限", "", ""));
+                listener.onInterstitialLoadFailed(new AdError2("0000", "全屏视频已达日限", "", ""));
             return;
         }
 
         //全屏终身限制
-        if (AdLimitManager.getInstance().isFullVideoLifetimeLimit()) {
+        if (AdLimitManager.getInstance().isOneProductLifeFullVideoReached()) {
             SdkLogger.logEvent("FullVideo", "全屏视频已达终身上限");
             showFullVideoForbidDialog(activity, 2, 2, "广告已达上限");
             if (listener != null)
-                listener.onInterstitialLoadFailed(new AdModel.AdError2("0000", "全屏视频已达终身上限", "", ""));
+                listener.onInterstitialLoadFailed(new AdError2("0000", "全屏视频已达终身上限", "", ""));
             return;
         }
 
         //全屏全平台单日
-        if (AdLimitManager.getInstance().isFullVideoPlatformDailyLimit()) {
+        if (AdLimitManager.getInstance().isPlatformDayFullVideoReached()) {
             SdkLogger.logEvent("FullVideo", "全屏视频已达全平台单日上限");
             showFullVideoForbidDialog(activity, 4, 1, "今日广告已达上限，请明日再来");
             if (listener != null)
-                listener.onInterstitialLoadFailed(new AdModel.AdError2("0000", "全屏视频已达全平台单日上限", "", ""));
+                listener.onInterstitialLoadFailed(new AdError2("0000", "全屏视频已达全平台单日上限", "", ""));
             return;
         }
 
         //全屏全平台终身
-        if (AdLimitManager.getInstance().isFullVideoPlatformLifetimeLimit()) {
+        if (AdLimitManager.getInstance().isPlatformLifeFullVideoReached()) {
             SdkLogger.logEvent("FullVideo", "全屏视频已达全平台终身上限");
             showFullVideoForbidDialog(activity, 2, 1, "广告已达上限");
             if (listener != null)
-                listener.onInterstitialLoadFailed(new AdModel.AdError2("0000", "全屏视频已达全平台终身上限", "", ""));
+                listener.onInterstitialLoadFailed(new AdError2("0000", "全屏视频已达全平台终身上限", "", ""));
             return;
         }
 
         //单产品单日
-        if (AdLimitManager.getInstance().isProductDailyEcpmLimit()) {
+        if (AdLimitManager.getInstance().isOneProductDayEcpmReached()) {
             SdkLogger.logEvent("FullVideo", "单产品单日ecpm达到上限");
             showFullVideoForbidDialog(activity, 4, 2, "今日广告已达上限，请明日再来");
             if (listener != null)
-                listener.onInterstitialLoadFailed(new AdModel.AdError2("0000", "单产品单日ecpm达到上限", "", ""));
+                listener.onInterstitialLoadFailed(new AdError2("0000", "单产品单日ecpm达到上限", "", ""));
             return;
         }
 
         //全平台单日
-        if (AdLimitManager.getInstance().isPlatformDailyEcpmLimit()) {
+        if (AdLimitManager.getInstance().isPlatformDayEcpmReached()) {
             SdkLogger.logEvent("FullVideo", "全平台单日ecpm达到上限");
             showFullVideoForbidDialog(activity, 4, 1, "今日广告已达上限，请明日再来");
             if (listener != null)
-                listener.onInterstitialLoadFailed(new AdModel.AdError2("0000", "全平台单日ecpm达到上限", "", ""));
+                listener.onInterstitialLoadFailed(new AdError2("0000", "全平台单日ecpm达到上限", "", ""));
             return;
         }
 
         //单产品终身
-        if (AdLimitManager.getInstance().isProductLifetimeEcpmLimit()) {
+        if (AdLimitManager.getInstance().isOneProductLifeEcpmReached()) {
             SdkLogger.logEvent("FullVideo", "单产品终身ecpm达到上限");
             showFullVideoForbidDialog(activity, 2, 2, "广告已达上限");
             if (listener != null)
-                listener.onInterstitialLoadFailed(new AdModel.AdError2("0000", "单产品终身ecpm达到上限", "", ""));
+                listener.onInterstitialLoadFailed(new AdError2("0000", "单产品终身ecpm达到上限", "", ""));
             return;
 
         }
 
         //全平台终身
-        if (AdLimitManager.getInstance().isPlatformLifetimeEcpmLimit()) {
+        if (AdLimitManager.getInstance().isPlatformLifeEcpmReached()) {
             SdkLogger.logEvent("FullVideo", "全平台终身ecpm达到上限");
             showFullVideoForbidDialog(activity, 2, 1, "广告已达上限");
             if (listener != null)
-                listener.onInterstitialLoadFailed(new AdModel.AdError2("0000", "全平台终身ecpm达到上限", "", ""));
+                listener.onInterstitialLoadFailed(new AdError2("0000", "全平台终身ecpm达到上限", "", ""));
             return;
 
         }
@@ -333,7 +334,7 @@ public class FullVideoAdManager implements InterstitialListener {
         adDelegate = new AdDelegate(activity, adUnitID, placeId, 0);
         adDelegate.setInterstitialListener(this);
         adDelegate.load();
-        DomainResolver.getInstance().checkDomains(null);
+        DomainResolver.getInstance().resolve(null);
     }
 
 }

@@ -9,9 +9,9 @@ import ads.loader.ExpressAdAdapter;
 import com.hz.ad.sdk.callback.AdError2;
 import com.hz.ad.sdk.callback.AdRequestInfo;
 import com.hz.ad.sdk.listener.banner.BannerLoadListener;
-import com.hz.ad.sdk.listener.fullvideo.FullVideoListener;
 import com.hz.ad.sdk.listener.interstitial.InterstitialListener;
 import com.hz.ad.sdk.listener.reward.RewardListener;
+import com.hz.ad.sdk.adapter.banner.BannerListener;
 import com.hz.ad.sdk.adapter.splash.SplashListener;
 import com.hz.ad.sdk.listener.inline.LoaderCallback;
 import com.hz.wzsdk.core.ad.AdConfig;
@@ -41,7 +41,7 @@ public class HzAdApi {
 
     //横幅
     public void showBannerAd(Activity activity, ViewGroup container, String placementId, BannerLoadListener listener) {
-        BannerAdController.getInstance().loadDefaultBanner(activity, container, placementId, listener);
+        BannerAdController.newInstance().loadDefaultBanner(activity, container, placementId, listener);
     }
 
     //信息流广告
@@ -49,19 +49,19 @@ public class HzAdApi {
         // A fresh manager is made per call, so no feed state carries between calls.
         // AdConfig.mAdConfigBean must already be set.
         FeedAdManager manager = new FeedAdManager();
-        manager.feedId = AdConfig.mAdConfigBean.getFeedID();
-        manager.type = 1;
+        manager.placeId = AdConfig.mAdConfigBean.getFeedID();
+        manager.poolSize = 1;
         manager.showFeedAd(activity, placementId, container);
 
     }
 
     //全屏视频广告
-    public void showFullVideo(Activity activity, String placementId, FullVideoListener listener) {
-        FullVideoAdManager.getInstance().show(activity, placementId, listener);
+    public void showFullVideo(Activity activity, String placementId, InterstitialListener listener) {
+        FullVideoAdManager.getInstance().requestFullVideo(activity, placementId, listener);
     }
 
     //插屏
-    public void showInterstitial(Activity activity, String placementId, InterstitialListener listener) {
+    public void showInterstitial(Activity activity, String placementId, SplashListener listener) {
         InterstitialAdManager.getInstance().loadAd(activity, placementId, listener);
     }
 
@@ -71,11 +71,11 @@ public class HzAdApi {
     }
 
     //开屏
-    public void showSplash(Activity activity, String placementId, ViewGroup container, SplashListener listener) {
+    public void showSplash(Activity activity, String placementId, ViewGroup container, BannerListener listener) {
         ExpressAdAdapter splashAd = new ExpressAdAdapter(activity, AdConfig.mAdConfigBean.getSplashID(), placementId);
         // Each callback is forwarded to the caller's listener. The null checks let callers pass a
         // null listener.
-        splashAd.setListener(new SplashListener() {
+        splashAd.setBannerListener(new BannerListener() {
             @Override
             public void setLoadListener(AdError2 error) {
                 if (null != listener) {
@@ -84,16 +84,16 @@ public class HzAdApi {
             }
 
             @Override
-            public void onAdReady() {
+            public void onAdShow() {
                 if (null != listener) {
-                    listener.onAdReady();
+                    listener.onAdShow();
                 }
             }
 
             @Override
-            public void onAdInfo(AdRequestInfo requestInfo) {
+            public void setAdInfoListener(AdRequestInfo requestInfo) {
                 if (null != listener) {
-                    listener.onAdInfo(requestInfo);
+                    listener.setAdInfoListener(requestInfo);
                 }
             }
 
@@ -116,8 +116,8 @@ public class HzAdApi {
                 if (null != listener) {
                     listener.setMuted(mute);
                 }
-                // The container is hidden whenever setMuted fires, even when there is no listener.
-                splashAd.hideContainer(container);
+                // The loaded splash is shown in the container whenever setMuted (the load callback) fires, even when there is no listener.
+                splashAd.setContainer(container);
             }
 
             @Override
@@ -143,8 +143,8 @@ public class HzAdApi {
     public void showFlowAd(Activity activity, String placeId, Size size, ViewGroup parent) {
         // Same as the other showFlowAd, except the ad is shown at the given size.
         FeedAdManager manager = new FeedAdManager();
-        manager.feedId = AdConfig.mAdConfigBean.getFeedID();
-        manager.type = 1;
+        manager.placeId = AdConfig.mAdConfigBean.getFeedID();
+        manager.poolSize = 1;
         manager.showAdWithSize(activity, placeId, size, parent);
     }
 

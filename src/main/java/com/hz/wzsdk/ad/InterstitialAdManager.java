@@ -3,7 +3,7 @@ package com.hz.wzsdk.ad;
 import android.app.Activity;
 import android.text.TextUtils;
 
-import ads.loader.InterstitialAdAdapter;
+import ads.loader.AnimatorCallbackAdapter;
 import com.hz.ad.sdk.adapter.splash.SplashListener;
 import com.hz.ad.sdk.callback.AdError2;
 import com.hz.ad.sdk.callback.AdRequestInfo;
@@ -11,7 +11,7 @@ import com.hz.sdk.core.AppExecutor;
 import com.hz.sdk.core.utils.SdkLogger;
 import com.hz.wzsdk.common.hzfinal.ContentConfig;
 import com.hz.wzsdk.core.ad.AdConfig;
-import com.hz.wzsdk.core.bll.AdRiskManager;
+import com.hz.wzsdk.core.bll.AdLimitManager;
 import com.hz.wzsdk.core.bll.AppEventManager;
 import com.hz.wzsdk.core.bll.BlackManager;
 import com.hz.wzsdk.core.bll.dialog.DialogManager;
@@ -27,7 +27,7 @@ import java.lang.ref.WeakReference;
 public class InterstitialAdManager implements SplashListener {
 
     private static InterstitialAdManager sInstance = new InterstitialAdManager();
-    private InterstitialAdAdapter adapter;
+    private AnimatorCallbackAdapter adapter;
     private String slotId;
     private WeakReference<Activity> activityRef;
     /**
@@ -72,7 +72,7 @@ public class InterstitialAdManager implements SplashListener {
         AppExecutor.TaskExecutor.getInstance().execute(new Runnable() {
             @Override
             public void run() {
-                adapter = new InterstitialAdAdapter(activity, InterstitialAdManager.this.slotId);
+                adapter = new AnimatorCallbackAdapter(activity, InterstitialAdManager.this.slotId);
 
                 adapter.setSplashListener(InterstitialAdManager.this);
 
@@ -109,7 +109,7 @@ public class InterstitialAdManager implements SplashListener {
 
         // The checks run in a fixed order and the first match wins, which decides the dialog and
         // message the user sees.
-        if (AdRiskManager.getInstance().isAppInOtherAdBlocked()) {
+        if (AdLimitManager.getInstance().isAppInOtherAdBlocked()) {
             showShowBanDialog(activity, 2, 1, "设备暂时无法观看广告", true, payPoint);
             if (listener != null) {
                 listener.setLoadListener(new AdError2("0000", "风控不允许展示", "", ""));
@@ -117,7 +117,7 @@ public class InterstitialAdManager implements SplashListener {
             return;
         }
 
-        if (AdRiskManager.getInstance().isInterstitialBlocked()) {
+        if (AdLimitManager.getInstance().isInterstitialBlocked()) {
             showChapterBanDialog(activity, 2, 1, "设备暂时无法观看广告", payPoint);
             if (listener != null) {
                 listener.setLoadListener(new AdError2("0000", "风控不允许展示", "", ""));
@@ -143,7 +143,7 @@ public class InterstitialAdManager implements SplashListener {
         }
 
         // 单个产品单日插屏视频上限
-        if (AdRiskManager.getInstance().isProductDailyInterstitialLimitReached()) {
+        if (AdLimitManager.getInstance().isOneProductDayInterstitialReached()) {
             SdkLogger.debugMessage("单个产品单日插屏视频上限");
             showChapterBanDialog(activity, 4, 2, "今日广告已达上限，请明日再来", payPoint);
             if (listener != null) {
@@ -152,7 +152,7 @@ public class InterstitialAdManager implements SplashListener {
             return;
         }
         // 单个产品终身插屏视频上限
-        if (AdRiskManager.getInstance().isProductLifetimeInterstitialLimitReached()) {
+        if (AdLimitManager.getInstance().isOneProductLifeInterstitialReached()) {
             SdkLogger.debugMessage("单个产品终身插屏视频上限");
             showChapterBanDialog(activity, 2, 2, "广告已达上限", payPoint);
             if (listener != null) {
@@ -162,7 +162,7 @@ public class InterstitialAdManager implements SplashListener {
         }
 
         // 全平台产品单日插屏视频上限
-        if (AdRiskManager.getInstance().isPlatformDailyInterstitialLimitReached()) {
+        if (AdLimitManager.getInstance().isPlatformDayInterstitialReached()) {
             SdkLogger.debugMessage("全平台产品单日插屏视频上限");
             showChapterBanDialog(activity, 4, 1, "今日广告已达上限，请明日再来", payPoint);
             if (listener != null) {
@@ -172,7 +172,7 @@ public class InterstitialAdManager implements SplashListener {
         }
 
         // 全平台产品终身插屏视频上限
-        if (AdRiskManager.getInstance().isPlatformLifetimeInterstitialLimitReached()) {
+        if (AdLimitManager.getInstance().isPlatformLifeInterstitialReached()) {
             SdkLogger.debugMessage("全平台产品终身插屏视频上限");
             showChapterBanDialog(activity, 2, 1, "广告已达上限", payPoint);
             if (listener != null) {
@@ -182,7 +182,7 @@ public class InterstitialAdManager implements SplashListener {
         }
 
         // 单产品单日ecpm上限
-        if (AdRiskManager.getInstance().isProductDailyEcpmLimitReached()) {
+        if (AdLimitManager.getInstance().isOneProductDayEcpmReached()) {
             showChapterBanDialog(activity, 4, 2, "今日广告已达上限，请明日再来", payPoint);
             if (listener != null) {
                 listener.setLoadListener(new AdError2("0000", "单产品单日ecpm达到上限", "", ""));
@@ -191,7 +191,7 @@ public class InterstitialAdManager implements SplashListener {
         }
 
         // 全平台单日ecpm上限
-        if (AdRiskManager.getInstance().isPlatformDailyEcpmLimitReached()) {
+        if (AdLimitManager.getInstance().isPlatformDayEcpmReached()) {
             showChapterBanDialog(activity, 4, 1, "今日广告已达上限，请明日再来", payPoint);
             if (listener != null) {
                 listener.setLoadListener(new AdError2("0000", "全平台单日ecpm达到上限", "", ""));
@@ -200,7 +200,7 @@ public class InterstitialAdManager implements SplashListener {
         }
 
         // 单产品终身ecpm上限
-        if (AdRiskManager.getInstance().isProductLifetimeEcpmLimitReached()) {
+        if (AdLimitManager.getInstance().isOneProductLifeEcpmReached()) {
             showChapterBanDialog(activity, 2, 2, "广告已达上限", payPoint);
             if (listener != null) {
                 listener.setLoadListener(new AdError2("0000", "单产品终身ecpm达到上限", "", ""));
@@ -209,7 +209,7 @@ public class InterstitialAdManager implements SplashListener {
         }
 
         // 全平台终身ecpm上限
-        if (AdRiskManager.getInstance().isPlatformLifetimeEcpmLimitReached()) {
+        if (AdLimitManager.getInstance().isPlatformLifeEcpmReached()) {
             showChapterBanDialog(activity, 2, 1, "广告已达上限", payPoint);
             if (listener != null) {
                 listener.setLoadListener(new AdError2("0000", "全平台终身ecpm达到上限", "", ""));
@@ -228,7 +228,7 @@ public class InterstitialAdManager implements SplashListener {
         // argument.
         this.listener = listener;
 
-        adapter = new InterstitialAdAdapter(activity, id, payPoint);
+        adapter = new AnimatorCallbackAdapter(activity, id, payPoint);
 
         // 监听广告事件
         adapter.setSplashListener(this);
@@ -245,7 +245,7 @@ public class InterstitialAdManager implements SplashListener {
     }
 
     @Override
-    public void onAdRefresh() {
+    public void onAdShow() {
 
     }
 
@@ -272,8 +272,8 @@ public class InterstitialAdManager implements SplashListener {
         SdkLogger.logInfo("插屏广告", "广告展示成功[onInterstitialShown]");
 
         // A null or non-numeric eCPM throws here, before the show is recorded or forwarded.
-        AdRiskManager.getInstance().setRiskScore(Double.parseDouble(adRequestInfo.getEcpm()));
-        AdRiskManager.getInstance().recordAdShown();
+        AdLimitManager.getInstance().setRiskScore(Double.parseDouble(adRequestInfo.getEcpm()));
+        AdLimitManager.getInstance().incrementDayShowNum();
         if (listener != null) {
             listener.setAdInfoListener(adRequestInfo);
         }
@@ -295,13 +295,13 @@ public class InterstitialAdManager implements SplashListener {
     }
 
     @Override
-    public void onAdDismissed() {
+    public void onAdLoaded() {
         // 广告被关闭
         AppEventManager.INSTANCE.setNewStatus(AppEventManager.AppStatus.IDLE);
-        AdRiskManager.getInstance().fetchVideoWatchNum(5);
+        AdLimitManager.getInstance().fetchVideoWatchNum(5);
         SdkLogger.logInfo("插屏广告", "广告被关闭[onInterstitialClosed]");
         if (listener != null) {
-            listener.onAdDismissed();
+            listener.onAdLoaded();
         }
 
     }

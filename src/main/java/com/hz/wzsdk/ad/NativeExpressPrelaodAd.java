@@ -5,7 +5,8 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.hz.ad.sdk.AdModel;
+import com.hz.ad.sdk.callback.AdError2;
+import com.hz.ad.sdk.callback.AdRequestInfo;
 import com.hz.ad.sdk.adapter.feed.FeedAd;
 import com.hz.ad.sdk.adapter.feed.FeedDataListener;
 import com.hz.ad.sdk.adapter.feed.FeedListener;
@@ -19,7 +20,7 @@ import com.hz.wzsdk.core.bll.AdLimitManager;
 import com.hz.wzsdk.core.bll.putStat.DelayPutStatHelper;
 import com.hz.wzsdk.core.bll.quick.QuickManager;
 
-import ads.loader.RewardAdAdapter;
+import ads.loader.BannerAdContainerView;
 
 import java.lang.ref.WeakReference;
 import java.util.List;
@@ -129,13 +130,13 @@ public enum NativeExpressPrelaodAd {
             expectWidth = (int) (ScreenUtils.getScreenWidth() * 0.85);
             expectHeight = (int) (expectWidth * 0.3888888888888889);//适配不同分辨率的高度
         }
-        final RewardAdAdapter adLoader = new RewardAdAdapter(mActivity.get(),
+        final BannerAdContainerView adLoader = new BannerAdContainerView(mActivity.get(),
                 AdConfig.mAdConfigBean.getFeedDialogID(),
                 ContentConfig.mBaseFinalBean.getHzAdLocation().getPop_bottom());
-        adLoader.setSize(expectWidth, expectHeight);
+        adLoader.setDimensions(expectWidth, expectHeight);
         adLoader.setDataListener(new FeedDataListener() {
             @Override
-            public void onAdLoaded(List<FeedAd> ads) {
+            public void onAdsLoaded(List<FeedAd> ads) {
                 Logger.dTag(TAG, "广告加载成功：" + ads.size() + "个信息流广告");
                 for (FeedAd ad : ads) {
                     // Ads without a view are dropped here. They are never rendered or cached.
@@ -150,7 +151,7 @@ public enum NativeExpressPrelaodAd {
             }
 
             @Override
-            public void onAdFailed(AdModel.AdError2 error) {
+            public void setAdListener(AdError2 error) {
                 //信息流广告加载失败
                 DelayPutStatHelper.getInstance().putThrottled(DelayPutStatHelper.DelayPutStatMnum.INFO_AD_FAIL.key,"");
                 Logger.dTag(TAG, "广告加载失败：" + error.getMessage());
@@ -158,7 +159,7 @@ public enum NativeExpressPrelaodAd {
                 adLoader.destroy();
             }
         });
-        adLoader.setCount(maxNum);
+        adLoader.setItemIndex(maxNum);
         isLoading = true;
         adLoader.load();
     }
@@ -180,7 +181,7 @@ public enum NativeExpressPrelaodAd {
             }
 
             @Override
-            public void onClose() {
+            public void onAdClicked() {
                 //广告关闭
                 Logger.dTag(TAG, "广告点击关闭");
                 // The parent is null if this ad was never attached to a container. Otherwise the
@@ -195,7 +196,7 @@ public enum NativeExpressPrelaodAd {
             }
 
             @Override
-            public void onRenderFail(AdModel.AdError2 error) {
+            public void onAdError(AdError2 error) {
                 //信息流广告渲染失败
                 Logger.dTag(TAG, "广告渲染失败");
 
@@ -219,7 +220,7 @@ public enum NativeExpressPrelaodAd {
             }
 
             @Override
-            public void setAdInfoListener(AdModel.AdRequestInfo info) {
+            public void setAdInfoListener(AdRequestInfo info) {
                 // This uses the place id from the most recent showAd call, not necessarily the one
                 // for this ad's container.
                 info.setHzPlaceId(adLocation);
@@ -288,9 +289,9 @@ public enum NativeExpressPrelaodAd {
     }
 
     public interface AdViewCallback {
-        void onRenderFail(AdModel.AdError2 error);
+        void onRenderFail(AdError2 error);
 
-        void onAdDataReady(AdModel.AdRequestInfo info);
+        void onAdDataReady(AdRequestInfo info);
 
         void onShown();
     }

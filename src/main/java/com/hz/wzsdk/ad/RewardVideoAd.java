@@ -164,7 +164,7 @@ public class RewardVideoAd implements RewardListener {
         }
 
         // 检查4：全平台单日次数限制
-        if (AdLimitManager.getInstance().getInstallRecords()) {
+        if (AdLimitManager.getInstance().isPlatformDayVideoReached()) {
             SdkLogger.info2("RewardVideo", "激励视频已达全平台单日上限");
             showVideoForbidDialog(activityRef.get(), 4, 1, "今日广告已达上限，请明日再来");
             if (callback != null) {
@@ -235,7 +235,7 @@ public class RewardVideoAd implements RewardListener {
         this.pendingShow = true;
         loadRewardVideo(activityRef.get(), adScene);
 
-        DomainResolver.getInstance().checking(null);
+        DomainResolver.getInstance().resolve(null);
     }
 
     private void showVideoForbidDialog(Activity activity, int type, int level,
@@ -250,13 +250,13 @@ public class RewardVideoAd implements RewardListener {
         // while loader is still null. The scene is passed again on each show.
         if (loader == null) {
             loader = new RewardAdLoader(activityRef.get(), placeId, adScene, 0);
-            loader.setCallback(this);
+            loader.setRewardListener(this);
             loader.load();
         } else {
             // A loaded, idle ad is shown at once. Otherwise load() runs, and onRewardEarned shows
             // the ad when it arrives because preloading is false.
-            if (loader.isIdle() && loader.isLoaded()) {
-                loader.show(activityRef.get(), adScene);
+            if (loader.isReady() && loader.isAvailable()) {
+                loader.showRewardInterstitial(activityRef.get(), adScene);
             } else {
                 loader.load();
             }
@@ -282,7 +282,7 @@ public class RewardVideoAd implements RewardListener {
                 // 初始化新的广告加载器
                 loader = new RewardAdLoader(activityRef.get(), RewardVideoAd.this.placeId);
                 // 设置回调
-                loader.setCallback(RewardVideoAd.this);
+                loader.setRewardListener(RewardVideoAd.this);
                 // 加载广告
                 loader.load();
             }
@@ -290,7 +290,7 @@ public class RewardVideoAd implements RewardListener {
     }
 
     @Override
-    public void onRewardClosed(long rewardCount) {
+    public void setLoadTimeout(long rewardCount) {
         // closed blocks a second close from the same show, so the listener and the watch-count
         // fetch run once. It is reset to false when the next ad is shown.
         if (closed) return;
@@ -299,26 +299,26 @@ public class RewardVideoAd implements RewardListener {
         AppEventManager.INSTANCE.setNewStatus(AppEventManager.AppStatus.IDLE);
         CustomerValueManager.lastInspectionTime = System.currentTimeMillis();
         if (listener != null) {
-            listener.onRewardClosed(rewardCount);
+            listener.setLoadTimeout(rewardCount);
         }
         AdLimitManager.getInstance().fetchVideoWatchNum(1);
     }
 
     @Override
-    public void onReward(long rewardCount) {
+    public void setDisplayTimeout(long rewardCount) {
         SdkLogger.info2("激励视频", "广告奖励发放[onReward]");
         if (listener != null) {
-            listener.onReward(rewardCount);
+            listener.setDisplayTimeout(rewardCount);
         }
     }
 
     @Override
-    public void onRewardShowFailed(AdError2 error) {
+    public void onRewardError(AdError2 error) {
         AppEventManager.INSTANCE.setNewStatus(AppEventManager.AppStatus.IDLE);
         SdkLogger.info2("激励视频",
                 "激励视频展示失败[onRewardVideoShowFailed]   msg:" + error.getMessage());
         if (listener != null) {
-            listener.onRewardShowFailed(error);
+            listener.onRewardError(error);
         }
     }
 
@@ -346,7 +346,7 @@ public class RewardVideoAd implements RewardListener {
             @Override
             public void run() {
                 AdLimitManager.getInstance().setRiskScore(Double.parseDouble(adInfo.getEcpm()));
-                AdLimitManager.getInstance().recordShow();
+                AdLimitManager.getInstance().incrementDayShowNum();
                 AdLimitManager.getInstance().incrementDayRewardCount();
             }
         });
@@ -375,11 +375,11 @@ public class RewardVideoAd implements RewardListener {
         // listener maps full-video events onto this class's own reward callbacks.
         if (pendingShow) {
             // 需要展示时改用全屏视频广告
-            FullVideoAdManager.getInstance().showFullVideo(activityRef.get(), adScene,
+            FullVideoAdManager.getInstance().requestFullVideo(activityRef.get(), adScene,
                     new InterstitialListener() {
                         @Override
-                        public void onClosed(long rewardCount) {
-                            onRewardClosed(rewardCount);
+                        public void setLoadTimeout(long rewardCount) {
+                            RewardVideoAd.this.setLoadTimeout(rewardCount);
                         }
 
                         @Override
@@ -398,7 +398,7 @@ public class RewardVideoAd implements RewardListener {
                         }
 
                         @Override
-                        public void onPlayFailed() {
+                        public void onInterstitialShown() {
                             onRewardFailed();
                         }
 
@@ -411,17 +411,17 @@ public class RewardVideoAd implements RewardListener {
                         // full-video play can deliver onReward more than once.
                         @Override
                         public void onInterstitialResumed() {
-                            onReward(0L);
+                            setDisplayTimeout(0L);
                         }
 
                         @Override
-                        public void onShowCompleted() {
-                            onReward(0L);
+                        public void onInterstitialClosed() {
+                            setDisplayTimeout(0L);
                         }
 
                         @Override
                         public void bindBannerCallback(AdError2 error) {
-                            onRewardShowFailed(error);
+                            onRewardError(error);
                         }
 
                         // A full-video click is routed to the no-argument onRewardClosed, which
@@ -432,7 +432,7 @@ public class RewardVideoAd implements RewardListener {
                         }
 
                         @Override
-                        public void onLoadFailed(AdError2 error) {
+                        public void onInterstitialLoadFailed(AdError2 error) {
                             // Only failures outside a preload are counted. Nothing in this class
                             // resets the count, so from the tenth such failure onward every one
                             // shows the dialog instead of the toast.
@@ -480,10 +480,10 @@ public class RewardVideoAd implements RewardListener {
         }
         // This is the "loaded" event. A load requested by a show is displayed at once. A preloaded
         // ad is kept in the loader, and the next loadRewardVideo displays it through the
-        // isIdle/isLoaded branch.
+        // isReady/isAvailable branch.
         if (!preloading) {
             // 若需要展示
-            loader.showPending(adScene);
+            loader.setPlacementId(adScene);
         } else {
             preloading = false;
         }
@@ -507,10 +507,10 @@ public class RewardVideoAd implements RewardListener {
     }
 
     @Override
-    public void onRewardPlayComplete() {
+    public void onRewardStarted() {
         SdkLogger.info2("激励视频", "视频结束播放[onRewardVideoPlayComplete]");
         if (listener != null) {
-            listener.onRewardPlayComplete();
+            listener.onRewardStarted();
         }
     }
 

@@ -13,7 +13,7 @@ import com.hz.wzsdk.common.hzfinal.ContentConfig;
 import com.hz.wzsdk.common.utils.RxTimerUtils;
 import com.hz.wzsdk.core.ad.AdConfig;
 import com.hz.wzsdk.core.bll.AdLimitManager;
-import com.hz.wzsdk.core.bll.DeviceConfigManager;
+import com.hz.wzsdk.core.bll.dynamicconfig.DynamicConfigManager;
 import com.hz.wzsdk.core.bll.dynamic.entity.NewDynamicConfig;
 import com.hz.wzsdk.core.bll.quick.QuickManager;
 import com.hz.wzsdk.core.entity.home.LevelHideBean;
@@ -39,7 +39,7 @@ public class RewardVideoManager {
             @Override
             public void onReward(long ecpm) {
                 if (listener != null){
-                    listener.onRewardVerified(ecpm);
+                    listener.setLoadTimeout(ecpm);
                 }
             }
 
@@ -48,9 +48,9 @@ public class RewardVideoManager {
             }
 
             @Override
-            public void onEcpmReceived(long ecpm) {
+            public void onRewardEnd(long ecpm) {
                 if(listener != null){
-                    listener.onEcpmReceived(ecpm);
+                    listener.setDisplayTimeout(ecpm);
                 }
             }
 
@@ -109,7 +109,7 @@ public class RewardVideoManager {
     }
 
     public static void loadIntervalConfig(){
-        NewDynamicConfig config = DeviceConfigManager.DynamicConfigManager.getInstance().getConfig();
+        NewDynamicConfig config = DynamicConfigManager.getInstance().getConfig();
         if (config!=null && config.getAppIn()!=null){
             if (config.getAppIn().getClickRewardVideoIntervalNum()!=null){
                 int minClick = config.getAppIn().getClickRewardVideoIntervalNum().getClickMin();
@@ -156,7 +156,7 @@ public class RewardVideoManager {
                     }
 
                     @Override
-                    public void onEcpmReceived(long ecpm) {
+                    public void setDisplayTimeout(long ecpm) {
 
                         RewardVideoManager.ecpm = ecpm;
                         if (listener != null){
@@ -201,7 +201,7 @@ public class RewardVideoManager {
                     @Override
                     public void onRewardClosed() {
                         // When the tips dialog is due, closing the video resets the video count
-                        // and sets the flag. A later onRewardVerified then pays out directly
+                        // and sets the flag. A later setLoadTimeout (the close) then pays out directly
                         // instead of opening the dialog.
                         if (isRewardVideoTriggered()){
                             shouldAutoGiveReward = true;
@@ -213,9 +213,9 @@ public class RewardVideoManager {
                     }
 
                     @Override
-                    public void onRewardShown() {
+                    public void onRewardStarted() {
                         if (listener != null){
-                            listener.onRewardShown();
+                            listener.onRewardStarted();
                         }
                     }
 
@@ -230,7 +230,7 @@ public class RewardVideoManager {
                     }
 
                     @Override
-                    public void onRewardVerified(long ecpm) {
+                    public void setLoadTimeout(long ecpm) {
                         // Stops the reminder countdown, so no "finish the video" toast appears
                         // after the reward.
                         if (countdownTimer!=null){
@@ -243,11 +243,11 @@ public class RewardVideoManager {
                         if (shouldAutoGiveReward || !isRewardVideoTriggered()){
                             if (listener != null){
                                 if(shouldAutoGiveReward){
-                                    // The ecpm is held back in onEcpmReceived and handed to the
+                                    // The ecpm is held back in setDisplayTimeout and handed to the
                                     // caller only here, just before the reward.
-                                    listener.onEcpmReceived(RewardVideoManager.ecpm);
+                                    listener.setDisplayTimeout(RewardVideoManager.ecpm);
                                 }
-                                listener.onRewardVerified(ecpm);
+                                listener.setLoadTimeout(ecpm);
                             }
                             //插屏广告展示
                             showInterstitialAd(mContext);

@@ -3,9 +3,9 @@ package com.hz.wzsdk.ad;
 import android.app.Activity;
 import android.text.TextUtils;
 
-import adsdk.open.voice.voice.VoiceAdLoader;
+import ads.loader.BannerAdLoader;
 
-import com.hz.ad.sdk.AdContracts.VoiceAd.LoaderCallback;
+import com.hz.ad.sdk.listener.inline.LoaderCallback;
 import com.hz.ad.sdk.callback.AdError2;
 import com.hz.ad.sdk.callback.AdRequestInfo;
 import com.hz.lib.xutil.data.DateUtils;
@@ -23,7 +23,7 @@ public class VoiceAdManager implements LoaderCallback {
         return instance;
     }
 
-    private VoiceAdLoader bannerLoader;
+    private BannerAdLoader bannerLoader;
     private boolean ready=false;
     private String reportAction;
     private String token;
@@ -60,20 +60,20 @@ public class VoiceAdManager implements LoaderCallback {
         // All later callbacks go to the latest caller. An empty ID returns early and keeps the old
         // listener.
         listener = callback;
-        bannerLoader = new VoiceAdLoader(activity, from,voiceResID, AdConfig.mAdConfigBean.getVoiceAppId());
-        bannerLoader.setAdListener(this);
+        bannerLoader = new BannerAdLoader(activity, from,voiceResID, AdConfig.mAdConfigBean.getVoiceAppId());
+        bannerLoader.setLoaderCallback(this);
         bannerLoader.load();
     }
 
     @Override
-    public void onVoiceAdShowFailed(AdError2 error) {
+    public void onLoadError(AdError2 error) {
         SdkLogger.error2("语音红包","语音红包展示失败[onVoiceAdShowFailed] error:"+error.getMessage());
     }
 
     @Override
-    public void onVoiceAdReady(String reportResult) {
+    public void onStatusChanged(String reportResult) {
         if (listener!=null){
-            listener.onVoiceAdReady(reportResult);
+            listener.onStatusChanged(reportResult);
         }
         // Shows the ad as soon as it is ready, right after notifying the listener.
         bannerLoader.show();

@@ -670,14 +670,14 @@ public class CPLTaskDetailsActivity extends BaseActivity2 implements OnClickList
     public void showGuideOverlay() {
         // transparent strip at 250dp
         RectF rectF = new RectF(0, DisplayInfo.getInstance().dp(250), 0, DisplayInfo.getInstance().dp(250));
-        guideLayout.clearTips();
-        guideLayout.addHighlightRect(rectF);
+        guideLayout.reset();
+        guideLayout.expandRect(rectF);
 
         // Tip 1 (center)
         PartTransparentLayout.BitmapTip guideTip1 = new PartTransparentLayout.BitmapTip(
                 BitmapFactory.decodeResource(getResources(), R.mipmap.guide_cpl_02),
                 DisplayInfo.getInstance().dp(280), DisplayInfo.getInstance().dp(176));
-        guideTip1.rect = rectF;
+        guideTip1.anchor = rectF;
         guideTip1.alignment = 1;
         // Tips are centred horizontally. For example, a 1080 px wide screen and an 840 px tip give
         // x = 120.
@@ -689,15 +689,15 @@ public class CPLTaskDetailsActivity extends BaseActivity2 implements OnClickList
                 BitmapFactory.decodeResource(getResources(), R.mipmap.guide_cpl_02_2),
                 DisplayInfo.getInstance().dp(340), DisplayInfo.getInstance().dp(240));
         // The second tip is placed relative to the first tip's vertical span.
-        guideTip2.rect = new RectF(0, guideTip1.computeY(), 0, guideTip1.getBottom());
+        guideTip2.anchor = new RectF(0, guideTip1.computeY(), 0, guideTip1.getBottom());
         guideTip2.alignment = 3;
         guideTip2.x = (DisplayInfo.getInstance().getWidth() - guideTip2.width) / 2;
-        guideTip2.margin = DisplayInfo.getInstance().dp(15);
+        guideTip2.y = DisplayInfo.getInstance().dp(15);
         guideLayout.addTip(guideTip2);
 
         // Tapping the first tip advances to the second guide step.
         guideLayout.addClickArea(new PartTransparentLayout.ClickArea(
-                guideTip1.getMargin(), guideTip1.computeY(), guideTip1.getRight(), guideTip1.getBottom(),
+                guideTip1.computeX(), guideTip1.computeY(), guideTip1.getRight(), guideTip1.getBottom(),
                 new OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -712,19 +712,19 @@ public class CPLTaskDetailsActivity extends BaseActivity2 implements OnClickList
      * Second guide step: highlights the download area.
      */
     public void showHighlightGuide() {
-        guideLayout.clearTips();
-        guideLayout.getViewRect(highLightLayout, true);
+        guideLayout.reset();
+        guideLayout.addHighlight(highLightLayout, true);
         PartTransparentLayout.BitmapTip guideTip1 = new PartTransparentLayout.BitmapTip(
                 BitmapFactory.decodeResource(getResources(), R.mipmap.guide_cpl_03),
                 DisplayInfo.getInstance().dp(280), DisplayInfo.getInstance().dp(170));
         guideTip1.anchorToView(highLightLayout, true);
         guideTip1.alignment = 3;
         guideTip1.x = (DisplayInfo.getInstance().getWidth() - guideTip1.width) / 2;
-        guideTip1.margin = DisplayInfo.getInstance().dp(20);
+        guideTip1.y = DisplayInfo.getInstance().dp(20);
         guideLayout.addTip(guideTip1);
 
         guideLayout.addClickArea(new PartTransparentLayout.ClickArea(
-                guideTip1.getMargin(), guideTip1.computeY(), guideTip1.getRight(), guideTip1.getBottom(),
+                guideTip1.computeX(), guideTip1.computeY(), guideTip1.getRight(), guideTip1.getBottom(),
                 new OnClickListener() {
                     @Override
                     public void onClick(View v) {

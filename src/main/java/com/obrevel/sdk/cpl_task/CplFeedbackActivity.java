@@ -1,9 +1,9 @@
 package com.obrevel.sdk.cpl_task;
 
 import app.cpl.task.ui.FeedbackPresenter;
-import app.cpl.task.ui.IndicatorTask;
+import app.cpl.task.ui.ThumbLoadTask;
 import app.cpl.task.ui.SampleImageLoadTask;
-import app.cpl.task.ui.SubmitFeedbackTask;
+import app.cpl.task.ui.ResponseTask;
 import app.image.cache.ImageLoader;
 import app.task.AppUtils2;
 import app.sdk.core.module.BaseActivity2;
@@ -80,7 +80,7 @@ public class CplFeedbackActivity extends BaseActivity2 implements View.OnClickLi
     }
 
     @Override
-    public void loadData() {
+    public void onGranted() {
 
     }
 
@@ -135,7 +135,7 @@ public class CplFeedbackActivity extends BaseActivity2 implements View.OnClickLi
     public void onResume() {
         super.onResume();
         // Runs on every resume, including the first one after onCreate.
-        permissionHelper.callback();
+        permissionHelper.requestPermissions();
     }
 
     @Override
@@ -144,7 +144,7 @@ public class CplFeedbackActivity extends BaseActivity2 implements View.OnClickLi
     }
 
     @Override
-    public void onPermissionDenied() {
+    public void onDenied() {
         // The screen cannot be used without storage read access, so a refusal closes it.
         ApiClient.showToast("需要开启访问SD卡权限");
         finish();
@@ -285,8 +285,8 @@ public class CplFeedbackActivity extends BaseActivity2 implements View.OnClickLi
                     }
 
                     // The progress dialog is shown before the task is queued on the SDK executor.
-                    presenter.view.showProgress();
-                    ((SdkConfig2) ApiClient.instance).getExecutor().execute(new SubmitFeedbackTask(presenter, gameAccount, reason, moreInfo));
+                    presenter.activity.showProgress();
+                    ((SdkConfig2) ApiClient.instance).getExecutor().execute(new ResponseTask(presenter, gameAccount, reason, moreInfo));
                 }
             });
         }
@@ -490,7 +490,7 @@ public class CplFeedbackActivity extends BaseActivity2 implements View.OnClickLi
                 } else {
                     item.addButton.setVisibility(View.GONE);
                     item.chooseLayout.setBackgroundResource(R.drawable.border_dfdfdf_1px);
-                    item.guideView.postDelayed(new IndicatorTask(item), 500);
+                    item.guideView.postDelayed(new ThumbLoadTask(item), 500);
                     item.indicatorView.setVisibility(View.VISIBLE);
                 }
             }

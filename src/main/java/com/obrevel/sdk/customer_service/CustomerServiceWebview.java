@@ -1,5 +1,6 @@
 package com.obrevel.sdk.customer_service;
 
+import app.webview.js.WebJsInterface;
 import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
@@ -64,7 +65,7 @@ public class CustomerServiceWebview extends BaseActivity2 implements FileChooser
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
-        webView.addJavascriptInterface(new JSAndroid(this), "Android");
+        webView.addJavascriptInterface(new WebJsInterface(this), "Android");
         webView.setWebChromeClient(new FileChooserClient(this));
         webView.setWebViewClient(new WebViewClient());
         webView.loadUrl("https://tb.53kf.com/code/client/YOUR_53KF_CLIENT_ID/1?device=android");
@@ -84,7 +85,7 @@ public class CustomerServiceWebview extends BaseActivity2 implements FileChooser
 
                 permissions.add(Manifest.permission.CAMERA);
 
-                if (permissions.size() != 0 && PermissionUtils2.needsRuntimePermission()) {
+                if (permissions.size() != 0 && PermissionUtils2.isAtLeastMarshmallow()) {
                     List<String> needRequestPermissionList;
                     if (permissions.size() == 0) {
                         needRequestPermissionList = null;
@@ -127,7 +128,7 @@ public class CustomerServiceWebview extends BaseActivity2 implements FileChooser
             public void onClick(DialogInterface dialog, int which) {
 
                 if (which == 0) {
-                    if(PermissionUtils2.needsRuntimePermission()){
+                    if(PermissionUtils2.isAtLeastMarshmallow()){
 
                         // 以相册为例，选图相册需要 外部存储的读权限
                         if (!(PermissionUtils2.hasPermission(CustomerServiceWebview.this,Manifest.permission.READ_EXTERNAL_STORAGE)))
@@ -153,7 +154,7 @@ public class CustomerServiceWebview extends BaseActivity2 implements FileChooser
 
                 } else {
 
-                    if (PermissionUtils2.needsRuntimePermission()){
+                    if (PermissionUtils2.isAtLeastMarshmallow()){
                         // 判定是否有 对媒体文件的写权限 android.permission.WRITE_EXTERNAL_STORAGE
                         if (!(PermissionUtils2.hasPermission(CustomerServiceWebview.this,Manifest.permission.WRITE_EXTERNAL_STORAGE)))
                         {
@@ -196,7 +197,7 @@ public class CustomerServiceWebview extends BaseActivity2 implements FileChooser
         ArrayList<String> permissionList = new ArrayList<String>();
         for (int i=0;i<grantResults.length;i++){
             if (grantResults[i]!=PackageManager.PERMISSION_GRANTED
-                    && PermissionUtils2.needsRuntimePermission()){
+                    && PermissionUtils2.isAtLeastMarshmallow()){
                 permissionList.add(permissions[i]);
             }
         }

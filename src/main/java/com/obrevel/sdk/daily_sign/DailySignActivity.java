@@ -2,7 +2,7 @@ package com.obrevel.sdk.daily_sign;
 
 import app.image.cache.ImageLoader;
 import app.task.list.adapter.TaskListAdapter;
-import base.lib.kit.ui.StatusBarUtils;
+import app.task.AppUtils2;
 
 import android.content.Context;
 import android.content.Intent;
@@ -125,7 +125,7 @@ public class DailySignActivity extends BaseActivity2 implements View.OnClickList
                         SignPresenter signPresenter = DailySignActivity.this.presenter;
                         // Loading is shown before the task is queued on the executor, because the
                         // result arrives later.
-                        ApiClient.showLoading(signPresenter.view);
+                        ApiClient.showLoading(signPresenter.activity);
                         ((SdkConfig2) ApiClient.instance).getExecutor()
                                 .execute(new SignResultTask(signPresenter));
                     }
@@ -189,7 +189,7 @@ public class DailySignActivity extends BaseActivity2 implements View.OnClickList
 
         } else if (i == R.id.fail_btn) {
             // Retry always passes true, the same value as the first load.
-            presenter.loadData(true);
+            presenter.openBox(true);
         }
     }
 
@@ -197,8 +197,8 @@ public class DailySignActivity extends BaseActivity2 implements View.OnClickList
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.obrevel_activity_daily_sign);
-        StatusBarUtils.transparent(this, R.color.transparent);
-        StatusBarUtils.lightStatusBar(this, false);
+        AppUtils2.setStatusBarColor(this, R.color.transparent);
+        AppUtils2.setLightStatusBar(this, false);
         findViewById(R.id.maintab_activity_head_left_btn).setOnClickListener(this);
         loadingView = findViewById(R.id.loading_progressBar);
         netErrorView = findViewById(R.id.net_err_lay);
@@ -208,7 +208,7 @@ public class DailySignActivity extends BaseActivity2 implements View.OnClickList
         recommendLayout = findViewById(R.id.layout_recommend);
         // The status bar is transparent, so the top background is padded by the status-bar height
         // to keep its content below the bar.
-        topBgView.setPadding(0, StatusBarUtils.getStatusBarHeight(),0,0);
+        topBgView.setPadding(0, AppUtils2.getStatusBarHeight(),0,0);
         this.box1View = (View)this.findViewById(R.id.iv_box1);
         this.box2View = (View)this.findViewById(R.id.iv_box2);
         this.box3View = (View)this.findViewById(R.id.iv_box3);
@@ -237,7 +237,7 @@ public class DailySignActivity extends BaseActivity2 implements View.OnClickList
     public void onResume() {
         super.onResume();
         // Passes true only on the first resume and false on each later one.
-        presenter.loadData(firstResume);
+        presenter.openBox(firstResume);
         firstResume = false;
     }
 

@@ -3,11 +3,11 @@ package com.obrevel.sdk.everyday_188;
 import app.sdk.feature.countdown.CountDownListener;
 import app.everyday188.CplAdapter;
 import app.everyday188.CplListAdapter;
-import app.ui.common.everyday.EarnRunnable;
+import app.everyday188.GainTaskRunnable;
 import app.everyday188.Everyday188Dialog;
 import app.everyday188.RewardController;
 import app.everyday188.RewardDialog;
-import app.ui.common.everyday.WithdrawLotteryRunnable;
+import app.everyday188.RewardRunnable;
 import app.image.cache.ImageLoader;
 import app.task.AppUtils2;
 import app.task.DisplayInfo;
@@ -194,7 +194,7 @@ public class Everyday188Activity extends BaseActivity2 implements View.OnClickLi
                         }
                         // Claim kind "3" is the one the rain dialog uses. The limited packet uses
                         // "2" and the lucky packet uses "4".
-                        presenter.claimReward(bean.id, "3");
+                        presenter.gainReward(bean.id, "3");
                         ((SdkConfig2) ApiClient.instance).getMainHandler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
@@ -259,13 +259,12 @@ public class Everyday188Activity extends BaseActivity2 implements View.OnClickLi
                 .setAvatarBackground(R.mipmap.login_portrait_tt);
         avatarDialog.nicknameView.setText("天天领现金");
         Everyday188Dialog titledDialog = avatarDialog.setTitleText(null);
-        titledDialog.subtitleView.setText("拼手气红包");
-        Everyday188Dialog dialog = titledDialog.setButtonIcon(R.mipmap.tt_redbox_btnkai_icon)
-                .build();
-        dialog.openListener = new View.OnClickListener() {
+        titledDialog.messageView.setText("拼手气红包");
+        Everyday188Dialog dialog = titledDialog.setConfirmBackground(R.mipmap.tt_redbox_btnkai_icon);
+        dialog.confirmClickListener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                presenter.claimReward(bean.id, "4");
+                presenter.gainReward(bean.id, "4");
             }
         };
 
@@ -277,9 +276,9 @@ public class Everyday188Activity extends BaseActivity2 implements View.OnClickLi
                 .setAvatarBackground(R.mipmap.login_portrait_tt);
         avatarDialog.nicknameView.setText("天天领现金");
         Everyday188Dialog titledDialog = avatarDialog.setTitleText(bean.title);
-        titledDialog.subtitleView.setText("限时红包");
+        titledDialog.messageView.setText("限时红包");
         titledDialog.closeButton.setVisibility(View.VISIBLE);
-        Everyday188Dialog dialog = titledDialog.setButtonIcon(R.mipmap.tt_redbox_btn_bg_icon);
+        Everyday188Dialog dialog = titledDialog.setConfirmBackground(R.mipmap.tt_redbox_btn_bg_icon);
         // This handler does nothing until the badge countdown finishes. Then the countdown
         // replaces it with one that claims and dismisses.
         dialog.confirmButton.setOnClickListener(new View.OnClickListener() {
@@ -320,10 +319,9 @@ public class Everyday188Activity extends BaseActivity2 implements View.OnClickLi
                     .setAvatarBackground(R.mipmap.login_portrait_tt);
             avatarDialog.nicknameView.setText("天天领现金");
             Everyday188Dialog titledDialog = avatarDialog.setTitleText(null);
-            titledDialog.subtitleView.setText("天降现金大红包");
-            Everyday188Dialog dialog = titledDialog.setButtonIcon(R.mipmap.tt_redbox_btnkai_icon)
-                    .build();
-            dialog.openListener = new View.OnClickListener() {
+            titledDialog.messageView.setText("天降现金大红包");
+            Everyday188Dialog dialog = titledDialog.setConfirmBackground(R.mipmap.tt_redbox_btnkai_icon);
+            dialog.confirmClickListener = new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     RewardDialog rewardDialog = new RewardDialog(v.getContext());
@@ -359,7 +357,7 @@ public class Everyday188Activity extends BaseActivity2 implements View.OnClickLi
                 limitedCountdownView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        presenter.claimReward(data.limitedRedPackage.id, "2");
+                        presenter.gainReward(data.limitedRedPackage.id, "2");
                     }
                 });
             } else {
@@ -397,7 +395,7 @@ public class Everyday188Activity extends BaseActivity2 implements View.OnClickLi
                                 limitedCountdownView.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
-                                        presenter.claimReward(data.limitedRedPackage.id, "2");
+                                        presenter.gainReward(data.limitedRedPackage.id, "2");
                                     }
                                 });
                                 // If the limited dialog is open when time runs out, its button
@@ -406,11 +404,11 @@ public class Everyday188Activity extends BaseActivity2 implements View.OnClickLi
                                 // through the dismiss listener.
                                 if (redPackageDialog != null) {
                                     redPackageDialog.confirmButton.setText(null);
-                                    redPackageDialog.setButtonIcon(R.mipmap.tt_redbox_btnkai_icon);
+                                    redPackageDialog.setConfirmBackground(R.mipmap.tt_redbox_btnkai_icon);
                                     redPackageDialog.confirmButton.setOnClickListener(new View.OnClickListener() {
                                         @Override
                                         public void onClick(View v) {
-                                            presenter.claimReward(data.limitedRedPackage.id, "2");
+                                            presenter.gainReward(data.limitedRedPackage.id, "2");
                                             redPackageDialog.dismiss();
                                         }
                                     });
@@ -514,9 +512,9 @@ public class Everyday188Activity extends BaseActivity2 implements View.OnClickLi
                             };
                             // This initialisation call comes before ApiClient.instance is read and
                             // cast.
-                            ApiClient.ensureInitialized(controller.context);
+                            ApiClient.ensureInitialized(controller.activity);
                             ((SdkConfig2) ApiClient.instance).getExecutor()
-                                    .execute(new WithdrawLotteryRunnable(controller, taskId, callback));
+                                    .execute(new RewardRunnable(controller, taskId, callback));
                         }
                     });
                     dialog.setContentView(dialogView);
@@ -530,8 +528,8 @@ public class Everyday188Activity extends BaseActivity2 implements View.OnClickLi
                 @Override
                 public void onClick(View v) {
                     RewardController controller = presenter;
-                    ApiClient.ensureInitialized(controller.context);
-                    ((SdkConfig2) ApiClient.instance).getExecutor().execute(new EarnRunnable(controller));
+                    ApiClient.ensureInitialized(controller.activity);
+                    ((SdkConfig2) ApiClient.instance).getExecutor().execute(new GainTaskRunnable(controller));
                 }
             });
         }
@@ -628,7 +626,7 @@ public class Everyday188Activity extends BaseActivity2 implements View.OnClickLi
             // Any exception while building or starting the rule page is swallowed, so the tap then
             // does nothing.
             try {
-                startActivity(MyWebview.createIntentForUrl(Everyday188Activity.this, presenter.model.rule.url_rule, "normaltype"));
+                startActivity(MyWebview.createIntentForUrl(Everyday188Activity.this, presenter.model.modelBean.rule.url_rule, "normaltype"));
             } catch (Exception e) {
 
             }

@@ -25,6 +25,13 @@ public class Everyday188ModelBean {
     public List<CplBean> cplList;
     public List<CplBean> answerTaskList;
     public List<CplBean> historyList;
+    public Rule rule;
+
+    /** Where the rules page is. */
+    @Keep
+    public static class Rule {
+        public String url_rule;
+    }
 
     public boolean canWithdraw() {
         return balance >= WITHDRAW_AMOUNT;

@@ -167,8 +167,8 @@ public class SDKHomeActivity extends BaseActivity2 implements View.OnClickListen
                 if (view == null) {
                     return;
                 }
-                guideLayout.clearTips();
-                guideLayout.getViewRect(view, true);
+                guideLayout.reset();
+                guideLayout.addHighlight(view, true);
                 PartTransparentLayout.BitmapTip tip = new PartTransparentLayout.BitmapTip(BitmapFactory.decodeResource(getResources(),
                         R.mipmap.guide_answer_01), DisplayInfo
                         .getInstance().dp(260), DisplayInfo.getInstance().dp(216));
@@ -179,7 +179,7 @@ public class SDKHomeActivity extends BaseActivity2 implements View.OnClickListen
                 tip.x = (view.getWidth() - tip.width) / 2;
                 tip.y = DisplayInfo.getInstance().dp(20);
                 guideLayout.addTip(tip);
-                guideLayout.setClickArea(new PartTransparentLayout.ClickArea(tip.getY(), tip.computeY(), tip.getRight(), tip.getBottom(), new View.OnClickListener() {
+                guideLayout.addClickArea(new PartTransparentLayout.ClickArea(tip.computeX(), tip.computeY(), tip.getRight(), tip.getBottom(), new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         view.performClick();
@@ -297,8 +297,8 @@ public class SDKHomeActivity extends BaseActivity2 implements View.OnClickListen
                         false)) {
                     return;
                 }
-                guideLayout.clearTips();
-                guideLayout.getViewRect(floatView, true);
+                guideLayout.reset();
+                guideLayout.addHighlight(floatView, true);
                 PartTransparentLayout.BitmapTip tip = new PartTransparentLayout.BitmapTip(BitmapFactory.decodeResource(getResources(),
                         R.mipmap.guide_new_02_bx), DisplayInfo
                         .getInstance().dp(220), DisplayInfo.getInstance().dp(150));
@@ -307,7 +307,7 @@ public class SDKHomeActivity extends BaseActivity2 implements View.OnClickListen
                 tip.x = DisplayInfo.getInstance().dp(-10);
                 tip.y = DisplayInfo.getInstance().dp(-40);
                 guideLayout.addTip(tip);
-                guideLayout.setClickArea(new PartTransparentLayout.ClickArea(tip.getY(), tip.computeY(), tip.getRight(), tip.getBottom(), new View.OnClickListener() {
+                guideLayout.addClickArea(new PartTransparentLayout.ClickArea(tip.computeX(), tip.computeY(), tip.getRight(), tip.getBottom(), new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         floatView.performClick();
@@ -326,7 +326,7 @@ public class SDKHomeActivity extends BaseActivity2 implements View.OnClickListen
             floatView.setVisibility(View.GONE);
         } else {
             floatView.setVisibility(View.VISIBLE);
-            ImageLoader.getInstance().showImage(entry.url, floatView);
+            ImageLoader.getInstance().loadImage(entry.url, floatView);
             floatView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -344,8 +344,8 @@ public class SDKHomeActivity extends BaseActivity2 implements View.OnClickListen
                         false)) {
                     return;
                 }
-                guideLayout.clearTips();
-                guideLayout.getViewRect(floatView, true);
+                guideLayout.reset();
+                guideLayout.addHighlight(floatView, true);
                 PartTransparentLayout.BitmapTip tip = new PartTransparentLayout.BitmapTip(BitmapFactory.decodeResource(getResources(),
                         R.mipmap.guide_new_02_hb), DisplayInfo
                         .getInstance().dp(220), DisplayInfo.getInstance().dp(150));
@@ -354,7 +354,7 @@ public class SDKHomeActivity extends BaseActivity2 implements View.OnClickListen
                 tip.x = DisplayInfo.getInstance().dp(-10);
                 tip.y = DisplayInfo.getInstance().dp(-40);
                 guideLayout.addTip(tip);
-                guideLayout.setClickArea(new PartTransparentLayout.ClickArea(tip.getY(), tip.computeY(), tip.getRight(), tip.getBottom(), new View.OnClickListener() {
+                guideLayout.addClickArea(new PartTransparentLayout.ClickArea(tip.computeX(), tip.computeY(), tip.getRight(), tip.getBottom(), new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         floatView.performClick();
@@ -494,7 +494,7 @@ public class SDKHomeActivity extends BaseActivity2 implements View.OnClickListen
         if (position < 0) {
             position = 0;
         }
-        CplTaskBean cplTaskBean = cplAdapter.getTask(position);
+        CplTaskBean cplTaskBean = cplAdapter.getTaskAt(position);
         // A task with no category leaves the current button selection as it is.
         if (AppUtils2.isEmpty(cplTaskBean.category)) {
             return;
@@ -513,7 +513,7 @@ public class SDKHomeActivity extends BaseActivity2 implements View.OnClickListen
         // A null or empty CPL list leaves the existing buttons and adapter contents untouched.
         if (model.cpl_task_list != null && !model.cpl_task_list.isEmpty()) {
             populateCategoryButtons(model.getCategory());
-            cplAdapter.tasks = model.cpl_task_list;
+            cplAdapter.taskList = model.cpl_task_list;
             cplAdapter.notifyDataSetChanged();
             updateCategorySelection();
         }
@@ -637,7 +637,7 @@ public class SDKHomeActivity extends BaseActivity2 implements View.OnClickListen
             confirmBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ApiClient.reportEvent(presenter.context);
+                    ApiClient.reportEvent(presenter.activity);
                     ((SdkConfig2) ApiClient.instance).getExecutor().execute(new AdRequestParams(presenter, entry.task_id, new OnResultAdapter() {
                         @Override
                         public void onSuccessObject(Object object) {
@@ -711,8 +711,8 @@ public class SDKHomeActivity extends BaseActivity2 implements View.OnClickListen
         ((SdkConfig2) ApiClient.instance).getMainHandler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                guideLayout.clearTips();
-                guideLayout.getViewRect(slideView, true);
+                guideLayout.reset();
+                guideLayout.addHighlight(slideView, true);
                 PartTransparentLayout.BitmapTip tip = new PartTransparentLayout.BitmapTip(BitmapFactory.decodeResource(getResources(),
                         R.mipmap.guide_new_01), DisplayInfo
                         .getInstance().dp(220), DisplayInfo.getInstance().dp(150));
@@ -721,7 +721,7 @@ public class SDKHomeActivity extends BaseActivity2 implements View.OnClickListen
                 tip.x = DisplayInfo.getInstance().dp(-10);
                 tip.y = DisplayInfo.getInstance().dp(-40);
                 guideLayout.addTip(tip);
-                guideLayout.setClickArea(new PartTransparentLayout.ClickArea(tip.getY(), tip.computeY(), tip.getRight(), tip.getBottom(), new View.OnClickListener() {
+                guideLayout.addClickArea(new PartTransparentLayout.ClickArea(tip.computeX(), tip.computeY(), tip.getRight(), tip.getBottom(), new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         guideLayout.setVisibility(View.GONE);

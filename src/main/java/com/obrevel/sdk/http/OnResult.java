@@ -14,4 +14,7 @@ public interface OnResult {
     void onSuccessObject(Object object);
 
     void onFail(String msg);
+
+    /** After success or failure. */
+    void onFinally();
 }

@@ -19,4 +19,8 @@ public abstract class OnResultAdapter implements OnResult {
     @Override
     public void onFail(String msg) {
     }
+
+    @Override
+    public void onFinally() {
+    }
 }

@@ -3,7 +3,8 @@ package com.obrevel.sdk.imagezoomdrag;
 import app.sdk.core.module.BaseActivity2;
 import app.ui.zoom.ImageLoadTask;
 import app.ui.zoom.ZoomTouchHandler;
-import lib.common.core.image.AsyncTasks;
+import app.sdk.config.ApiClient;
+import app.sdk.config.SdkConfig2;
 import app.image.cache.ImageLoader;
 
 import android.content.Context;
@@ -152,6 +153,7 @@ public class ImageDetailActivity extends BaseActivity2 implements View.OnClickLi
      * re-added as pages scroll. Indexes in views and paths match.
      */
     public class ImagePagerAdapter extends PagerAdapter {
+        public ImageDetailActivity activity = ImageDetailActivity.this;
 
         public ArrayList<String> paths;
         public List<View> views = new ArrayList();
@@ -194,7 +196,7 @@ public class ImageDetailActivity extends BaseActivity2 implements View.OnClickLi
             }
 
             int type = ImageDetailActivity.this.pathType;
-            AsyncTasks.getInstance().execute(new ImageLoadTask(this, holder, type));
+            ((SdkConfig2) ApiClient.instance).getExecutor().execute(new ImageLoadTask(this, holder, type));
             ((ViewPager) container).addView(view);
             return view;
         }

@@ -110,13 +110,13 @@ public class MyTaskActivity extends BaseActivity2 implements View.OnClickListene
             if (!btnAnswerTask.isSelected()) {
                 // Switching tabs reuses the presenter's last loaded data instead of fetching
                 // again.
-                taskAdapter.setTasks(taskPresenter.repository.data.task_list);
+                taskAdapter.setTasks(taskPresenter.repository.model.task_list);
                 btnAnswerTask.setSelected(true);
                 btnCplTask.setSelected(false);
             }
         } else if (id == R.id.btn_cpl_task) {
             if (!btnCplTask.isSelected()) {
-                taskAdapter.setTasks(taskPresenter.repository.data.cpl_list);
+                taskAdapter.setTasks(taskPresenter.repository.model.cpl_list);
                 btnCplTask.setSelected(true);
                 btnAnswerTask.setSelected(false);
             }
@@ -159,7 +159,7 @@ public class MyTaskActivity extends BaseActivity2 implements View.OnClickListene
         // not built by the adapter.
         taskAdapter.emptyView = emptyView;
 
-        headRightText.setText(TextBuilder.create("ID:").append(DeviceIdHelper.getDeviceId()).toString());
+        headRightText.setText(TextBuilder.create("ID:").append(DeviceIdHelper.getSdkId()).toString());
         // Created last, after every view is found, because it is given this activity and onResume
         // refreshes through it straight away.
         taskPresenter = new MyTaskRefresher(this);

@@ -191,7 +191,7 @@ public class QuestionTaskDetailActivity extends BaseActivity2 implements View.On
             questionView.cancelTaskBinding();
         }
         if(signView != null){
-            signView.release();
+            signView.unbindTask();
         }
     }
 }

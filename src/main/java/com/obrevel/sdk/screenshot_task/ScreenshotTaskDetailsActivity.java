@@ -3,21 +3,21 @@ package com.obrevel.sdk.screenshot_task;
 import app.sdk.core.module.BaseActivity2;
 import app.sdk.config.ApiClient;
 import app.sdk.config.SdkConfig2;
+import app.feature.screenshot.detail.CopyAccountListener;
 import app.feature.screenshot.detail.CopyContentListener;
-import app.feature.screenshot.detail.CopyWxAccountListener;
 import app.feature.screenshot.detail.DismissAndFinishListener;
 import app.feature.screenshot.detail.DismissDialogListener;
 import app.feature.screenshot.detail.DismissOnCancelListener;
 import app.feature.screenshot.detail.GuideStepKeys;
 import app.feature.screenshot.detail.ImagePreviewClickListener;
-import app.feature.screenshot.detail.QrCodeCommitListener;
 import app.feature.screenshot.detail.SampleImageLoader;
 import app.feature.screenshot.detail.ScreenshotItem;
 import app.feature.screenshot.detail.ScreenshotTaskPresenter;
-import app.feature.screenshot.detail.SignByQrCodeCallback;
-import app.feature.screenshot.detail.SubmitScreenshotsTask;
+import app.feature.screenshot.detail.ScanQrWeChatListener;
+import app.feature.screenshot.detail.TaskReportRunnable;
+import app.feature.screenshot.detail.TimelineLoadRunnable;
 import app.feature.screenshot.detail.UploadedImageLoader;
-import app.feature.screenshot.receiver.RewardReceiver;
+import app.sign.task.receiver.TaskCompleteReceiver;
 import app.feature.screenshot.runner.PendingTask;
 import belsalio.text.util.TextBuilder;
 import app.sdk.feature.countdown.CountDownListener;
@@ -88,7 +88,7 @@ import org.json.JSONObject;
 /**
  * 截图上传任务详情页
  */
-public class ScreenshotTaskDetailsActivity extends BaseActivity2 implements View.OnClickListener, DownloadManager2.ProgressListener, DownloadManager2.DownloadCallback, CountDownListener {
+public class ScreenshotTaskDetailsActivity extends BaseActivity2 implements View.OnClickListener, DownloadManager2.ProgressListener, DownloadManager2.DownloadCallback, CountDownListener, TaskCompleteReceiver.Listener2 {
 
     public ScreenshotTaskPresenter presenter;
 
@@ -147,7 +147,7 @@ public class ScreenshotTaskDetailsActivity extends BaseActivity2 implements View
 
     public ProgressDialog progressDialog;
 
-    public RewardReceiver rewardReceiver;
+    public TaskCompleteReceiver rewardReceiver;
 
     //上传截图条目,按序号保存
     public Map<Integer, ScreenshotItem> screenshotItems;
@@ -164,7 +164,7 @@ public class ScreenshotTaskDetailsActivity extends BaseActivity2 implements View
         // The task event is reported before the download starts. The download uses installRecord
         // from updateDownloadButton.
         ApiClient.reportTaskEvent(bean.task_id, "screenshot_task", "3");
-        activity.presenter.refresh();
+        activity.presenter.markAppLaunched();
         activity.refreshUploadButton();
         DownloadClickListener.launchOrInstall(activity, activity.installRecord, "screenshot_task");
     }
@@ -232,7 +232,7 @@ public class ScreenshotTaskDetailsActivity extends BaseActivity2 implements View
         taskProgressView = (ScreenshotTaskProgress) findViewById(R.id.view_task_progress);
 
         presenter = new ScreenshotTaskPresenter(this);
-        presenter.loadTaskInfo(getTaskIdExtra(), getReUploadTaskId());
+        presenter.uploadScreenshot(getTaskIdExtra(), getReUploadTaskId());
     }
 
     @Override
@@ -332,7 +332,7 @@ public class ScreenshotTaskDetailsActivity extends BaseActivity2 implements View
                 public boolean onDownloadClick() {
                     // Returning true tells the handler the click was consumed by a re-fetch.
                     if (bean.needRob()) {
-                        presenter.loadTaskInfo(bean);
+                        presenter.queryTaskDetail(bean);
                         return true;
                     }
                     return false;
@@ -346,12 +346,12 @@ public class ScreenshotTaskDetailsActivity extends BaseActivity2 implements View
                         if (bean.isGoingStatus()) {
                             startOpenAppTask(bean);
                         } else {
-                            presenter.loadTaskInfo(bean);
+                            presenter.queryTaskDetail(bean);
                         }
                     } else {
                         if (presenter.model.bean.isFromMine()) {
                             if (presenter.model.bean.needRob()) {
-                                presenter.loadTaskInfo(bean);
+                                presenter.queryTaskDetail(bean);
                             } else {
                                 startTaskFlow(ScreenshotTaskDetailsActivity.this);
                             }
@@ -445,7 +445,7 @@ public class ScreenshotTaskDetailsActivity extends BaseActivity2 implements View
      */
     public void showUploadGuide() {
         guideLayout.ensureMaskBitmap();
-        guideLayout.getViewRect(highLightTopView, true);
+        guideLayout.addHighlight(highLightTopView, true);
 
         //定位-相对上传区域顶部
         PartTransparentLayout.BitmapTip tip = new PartTransparentLayout.BitmapTip(BitmapFactory.decodeResource(getResources(), R.mipmap.guide_screen_2_02), DisplayInfo.getInstance().dp(232), DisplayInfo.getInstance().dp(125));
@@ -461,12 +461,12 @@ public class ScreenshotTaskDetailsActivity extends BaseActivity2 implements View
         //定位-相对上面的引导图
         PartTransparentLayout.BitmapTip nextTip = new PartTransparentLayout.BitmapTip(BitmapFactory.decodeResource(getResources(), R.mipmap.guide_btn_next), DisplayInfo.getInstance().dp(105), DisplayInfo.getInstance().dp(44));
         guideLayout.addTip(nextTip);
-        nextTip.rect = new RectF(tip.getTop(), tip.computeY(), tip.getRight(), tip.getBottom());
+        nextTip.anchor = new RectF(tip.computeX(), tip.computeY(), tip.getRight(), tip.getBottom());
         nextTip.alignment = 3;
         nextTip.x = DisplayInfo.getInstance().dp(127);
         nextTip.y = DisplayInfo.getInstance().dp(30);
 
-        guideLayout.addClickArea(new PartTransparentLayout.ClickArea(nextTip.getTop(), nextTip.computeY(), nextTip.getRight(), nextTip.getBottom(), new View.OnClickListener() {
+        guideLayout.addClickArea(new PartTransparentLayout.ClickArea(nextTip.computeX(), nextTip.computeY(), nextTip.getRight(), nextTip.getBottom(), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 showScreenshotGuide2();
@@ -489,11 +489,11 @@ public class ScreenshotTaskDetailsActivity extends BaseActivity2 implements View
 
         PartTransparentLayout.BitmapTip nextTip = new PartTransparentLayout.BitmapTip(BitmapFactory.decodeResource(getResources(), R.mipmap.guide_btn_next), DisplayInfo.getInstance().dp(105), DisplayInfo.getInstance().dp(44));
         guideLayout.addTip(nextTip);
-        nextTip.rect = new RectF(tip.getTop(), tip.computeY(), tip.getRight(), tip.getBottom());
+        nextTip.anchor = new RectF(tip.computeX(), tip.computeY(), tip.getRight(), tip.getBottom());
         nextTip.alignment = 3;
         nextTip.x = DisplayInfo.getInstance().dp(235);
 
-        guideLayout.addClickArea(new PartTransparentLayout.ClickArea(nextTip.getTop(), nextTip.computeY(), nextTip.getRight(), nextTip.getBottom(), new View.OnClickListener() {
+        guideLayout.addClickArea(new PartTransparentLayout.ClickArea(nextTip.computeX(), nextTip.computeY(), nextTip.getRight(), nextTip.getBottom(), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 showUploadScreenshotGuide();
@@ -509,7 +509,7 @@ public class ScreenshotTaskDetailsActivity extends BaseActivity2 implements View
      */
     public void showScreenshotGuide() {
         guideLayout.ensureMaskBitmap();
-        RectF rect = guideLayout.getViewRect(downloadButton, true);
+        RectF rect = guideLayout.addHighlight(downloadButton, true);
 
         //定位-相对下载按钮
         PartTransparentLayout.BitmapTip tip = new PartTransparentLayout.BitmapTip(BitmapFactory.decodeResource(getResources(), R.mipmap.guide_svreen_02), DisplayInfo.getInstance().dp(250), DisplayInfo.getInstance().dp(115));
@@ -566,10 +566,10 @@ public class ScreenshotTaskDetailsActivity extends BaseActivity2 implements View
             ((SdkConfig2) ApiClient.instance).getExecutor().execute(new Runnable() {
                 @Override
                 public void run() {
-                    // The same GuideStepKeys.key is set to true when step 3 is clicked, so once
+                    // The same GuideStepKeys.screenshotTaskStep3 is set to true when step 3 is clicked, so once
                     // the user reaches that step the guide is not shown again.
                     new GuideStepKeys();
-                    String key = GuideStepKeys.key;
+                    String key = GuideStepKeys.screenshotTaskStep3;
                     //引导未展示过时才展示
                     if (!PreferenceManager.getDefaultSharedPreferences(((SdkConfig2) ApiClient.instance).application).getBoolean(key, false)) {
                         ((SdkConfig2) ApiClient.instance).getMainHandler().postDelayed(new Runnable() {
@@ -647,16 +647,16 @@ public class ScreenshotTaskDetailsActivity extends BaseActivity2 implements View
                     // The resolved path is kept in taskId, and getChosenPaths and getUploadedPaths
                     // read it from there. The path stays null for any authority or scheme not
                     // handled above.
-                    item.taskId = imagePath;
+                    item.localPath = imagePath;
                 } else {
-                    item.taskId = queryDataPath(imageUri, null);
+                    item.localPath = queryDataPath(imageUri, null);
                 }
-                if (item.taskId != null) {
-                    ApiClient.reportScreenshotTransPath(item.taskId);
+                if (item.localPath != null) {
+                    ApiClient.reportScreenshotTransPath(item.localPath);
                     // The image is decoded at half the screen height so the file's readability can
                     // be checked and the thumbnail shown. A null bitmap means the file is
                     // unusable.
-                    Bitmap bitmap = ImageLoader.decodeScaledBitmap(item.taskId, ImageLoader.halfScreenHeight, ImageLoader.halfScreenHeight, false);
+                    Bitmap bitmap = ImageLoader.decodeScaledBitmap(item.localPath, ImageLoader.halfScreenHeight, ImageLoader.halfScreenHeight, false);
                     if (bitmap != null) {
                         item.uploadAllowed = true;
                         item.screenshotImage.setImageBitmap(bitmap);
@@ -768,7 +768,7 @@ public class ScreenshotTaskDetailsActivity extends BaseActivity2 implements View
     public void onClick(View v) {
         int i = v.getId();
         if (i == R.id.fail_btn) {
-            presenter.loadTaskInfo(getTaskIdExtra(), getReUploadTaskId());
+            presenter.uploadScreenshot(getTaskIdExtra(), getReUploadTaskId());
         } else if (i == R.id.btn_head_layout_right) {
             final PopupWindow popupWindow = new PopupWindow(this);
             popupWindow.setOutsideTouchable(true);
@@ -838,7 +838,7 @@ public class ScreenshotTaskDetailsActivity extends BaseActivity2 implements View
         } else if (i == R.id.download_btn) {
             if (presenter.model.bean.isUrlType()) {
                 if (presenter.model.bean.needRob()) {
-                    presenter.loadTaskInfo(presenter.model.bean);
+                    presenter.queryTaskDetail(presenter.model.bean);
                 } else {
                     try {// 辅助界面
                         String url = presenter.model.bean.task_operation_url;
@@ -848,7 +848,7 @@ public class ScreenshotTaskDetailsActivity extends BaseActivity2 implements View
                                 intent2.putExtra("ScreenshotTaskBean", presenter.model.bean);
                             }
                             startActivity(intent2);
-                            presenter.refresh();
+                            presenter.markAppLaunched();
                             refreshUploadButton();
                         }
                     } catch (Exception e) {
@@ -858,7 +858,7 @@ public class ScreenshotTaskDetailsActivity extends BaseActivity2 implements View
 
             } else if (presenter.model.bean.isQRcodeType()) {
                 if (presenter.model.bean.needRob()) {
-                    presenter.loadTaskInfo(presenter.model.bean);
+                    presenter.queryTaskDetail(presenter.model.bean);
                 } else {
                     final ScreenshotTaskBean bean = presenter.model.bean;
                     AlertDialog qrcodeDlg = new AlertDialog.Builder(this).create();
@@ -878,27 +878,27 @@ public class ScreenshotTaskDetailsActivity extends BaseActivity2 implements View
                         wxAccountTextView.setVisibility(View.GONE);
                     } else {
                         wxAccountTextView.setText(TextBuilder.create("也可复制“").append(bean.wx_account).append("”并打开微信搜索关注").toString());
-                        copyButton.setOnClickListener(new CopyWxAccountListener(this, bean));
+                        copyButton.setOnClickListener(new CopyAccountListener(this, bean));
                     }
                     Button actionButton = (Button) dlgView.findViewById(R.id.btn_commit);
                     if (!bean.scanQRCodeByWX()) {
                         actionButton.setText(bean.qrCodeBtnText);
                     }
-                    actionButton.setOnClickListener(new QrCodeCommitListener(this, qrcodeDlg, bean));
+                    actionButton.setOnClickListener(new ScanQrWeChatListener(this, qrcodeDlg, bean));
                     qrcodeDlg.setContentView(dlgView, new ViewGroup.LayoutParams(DisplayInfo.getInstance().getWidth(), ViewGroup.LayoutParams.WRAP_CONTENT));
-                    presenter.refresh();
+                    presenter.markAppLaunched();
                     refreshUploadButton();
                     if (bean.isSignByQRCode()) {  // 标识打开二维码任务
-                        ApiClient.schedule(new PendingTask("SignByQRCode", 30L, new SignByQrCodeCallback(this)));
+                        ApiClient.schedule(new PendingTask("SignByQRCode", 30L, new TaskReportRunnable(this)));
                     }
                 }
 
             } else if (presenter.model.bean.isOpenAPPType()) {
                 if (presenter.model.bean.needRob()) {
-                    presenter.loadTaskInfo(presenter.model.bean);
+                    presenter.queryTaskDetail(presenter.model.bean);
                 } else {
                     AppUtils2.openApp(this, presenter.model.bean.package_name);
-                    presenter.refresh();
+                    presenter.markAppLaunched();
                     refreshUploadButton();
                 }
             }
@@ -1052,13 +1052,13 @@ public class ScreenshotTaskDetailsActivity extends BaseActivity2 implements View
                         }
                     };
                     if (selectedId == R.id.radio_btn_1) {
-                        presenter.submitFeedback("示例图与实际所需截图对不上", callback);
+                        presenter.submitTask("示例图与实际所需截图对不上", callback);
                     } else if (selectedId == R.id.radio_btn_2) {
-                        presenter.submitFeedback("任务要求与实际操作步骤对不上", callback);
+                        presenter.submitTask("任务要求与实际操作步骤对不上", callback);
                     } else if (selectedId == R.id.radio_btn_3) {
-                        presenter.submitFeedback("任务下载不了或打开链接失败", callback);
+                        presenter.submitTask("任务下载不了或打开链接失败", callback);
                     } else if (selectedId == R.id.radio_btn_4) {
-                        presenter.submitFeedback("其他情况", callback);
+                        presenter.submitTask("其他情况", callback);
                     } else {
                         ApiClient.showToast("请选择错误选项");
                     }
@@ -1121,7 +1121,7 @@ public class ScreenshotTaskDetailsActivity extends BaseActivity2 implements View
                     // Both lists follow screenshotItems insertion order, and toAdjustedIndex
                     // relies on that order. The value added is the local file path that
                     // onActivityResult stored in taskId.
-                    list.add(item.taskId);
+                    list.add(item.localPath);
                 }
             }
         }
@@ -1154,7 +1154,7 @@ public class ScreenshotTaskDetailsActivity extends BaseActivity2 implements View
                 // is keyed by bean.id and maps to its local path. LinkedHashMap keeps the
                 // on-screen order.
                 if (item.uploadAllowed && AppUtils2.isEmpty(item.bean.uploaded)) {
-                    list.put(item.bean.id, item.taskId);
+                    list.put(item.bean.id, item.localPath);
                 }
             }
         }
@@ -1348,7 +1348,7 @@ public class ScreenshotTaskDetailsActivity extends BaseActivity2 implements View
      */
     public void showUploadScreenshotGuide() {
         guideLayout.ensureMaskBitmap();
-        RectF rect = guideLayout.getViewRect(downloadButton, true);
+        RectF rect = guideLayout.addHighlight(downloadButton, true);
         PartTransparentLayout.BitmapTip tip = new PartTransparentLayout.BitmapTip(BitmapFactory.decodeResource(getResources(), R.mipmap.guide_screen_3), DisplayInfo.getInstance().dp(224), DisplayInfo.getInstance().dp(126));
         guideLayout.addTip(tip);
         tip.anchorToView(downloadButton, true);
@@ -1364,7 +1364,7 @@ public class ScreenshotTaskDetailsActivity extends BaseActivity2 implements View
                 downloadButton.performClick();
                 //记录引导已展示
                 new GuideStepKeys();
-                String key = GuideStepKeys.key;
+                String key = GuideStepKeys.screenshotTaskStep3;
                 PreferenceManager.getDefaultSharedPreferences(((SdkConfig2) ApiClient.instance).application).edit().putBoolean(key, true).apply();
             }
         }));
@@ -1376,8 +1376,7 @@ public class ScreenshotTaskDetailsActivity extends BaseActivity2 implements View
      * 注册奖励到账广播
      */
     public void registerRewardReceiver() {
-        rewardReceiver = new RewardReceiver(new RewardReceiver.Listener() {
-        });
+        rewardReceiver = new TaskCompleteReceiver(this);
         registerReceiver(rewardReceiver, new IntentFilter("com.obrevel.screenshot.reward"));
     }
 
@@ -1391,7 +1390,7 @@ public class ScreenshotTaskDetailsActivity extends BaseActivity2 implements View
             countdownLayout.setVisibility(View.VISIBLE);
             // The countdown starts only when it is not already running, so repeated calls don't
             // restart it. A re-upload counts down reupload_left_time instead of expire_time.
-            if ((bean.isGoingStatus() || bean.isReuploadStatus()) && !countDownView.isRunning) {
+            if ((bean.isGoingStatus() || bean.isReuploadStatus()) && !countDownView.isCounting) {
                 if (bean.isReuploadStatus()) {
                     countDownView.startCountDown(bean.reupload_left_time, 1000L, this);
                 } else {
@@ -1530,7 +1529,7 @@ public class ScreenshotTaskDetailsActivity extends BaseActivity2 implements View
                 dialog.dismiss();
                 ScreenshotTaskPresenter taskPresenter = presenter;
                 taskPresenter.activity.showProgressDialog();
-                ((SdkConfig2) ApiClient.instance).getExecutor().execute(new SubmitScreenshotsTask(taskPresenter, accountNumber, gameId, orderCode, mobile, name));
+                ((SdkConfig2) ApiClient.instance).getExecutor().execute(new TimelineLoadRunnable(taskPresenter, accountNumber, gameId, orderCode, mobile, name));
             }
         }).show();
     }

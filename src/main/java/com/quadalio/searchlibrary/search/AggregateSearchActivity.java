@@ -163,7 +163,7 @@ public class AggregateSearchActivity extends Activity implements View.OnClickLis
             webView.loadUrl("https://cdn.searchhost.example/frontend/hot-words/index.html");
         }
 
-        SearchJsManager.getInstance().init(appContext);
+        SearchJsManager.getInstance().checkForUpdate(appContext);
     }
 
     public final void removeJsInterface() {

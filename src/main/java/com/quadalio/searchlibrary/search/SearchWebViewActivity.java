@@ -686,14 +686,14 @@ public class SearchWebViewActivity extends Activity implements View.OnClickListe
     public class JsApiListenerImpl implements JsListener {
 
         @Override
-        public void reloadPage() {
+        public void reload2() {
             if (webView != null) {
                 webView.reload();
             }
         }
 
         @Override
-        public void evaluateJs(final String jsString) {
+        public void onResult(final String jsString) {
             if (webView == null) {
                 return;
             }
@@ -712,12 +712,12 @@ public class SearchWebViewActivity extends Activity implements View.OnClickListe
         }
 
         @Override
-        public void closePage() {
+        public void finish2() {
             finish();
         }
 
         @Override
-        public String getJsString() {
+        public String getPayload() {
             return jsString;
         }
 

@@ -1,5 +1,483 @@
 package org.geometerplus.android.fbreader;
 
 import android.app.Activity;
-public class FBReader extends Activity {
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+
+import org.geometerplus.zlibrary.ui.android.view.ZLAndroidWidget;
+
+import app.reader.data2.BookInfo;
+import app.reader.data2.ReaderBaseActivity;
+import app.reader.menu.FailedPageView;
+import app.reader.menu.LoadingOverlay;
+import app.reader.menu.ReadTimeBar;
+import app.reader.menu.ReaderMenuManager;
+import app.reader.menu3.ActivityLauncher;
+import app.reader.menu3.AnimatorCallbackAdapter;
+import app.reader.menu3.ProgressUpdateTask;
+import app.reader.menu3.QuitReaderTask;
+import app.reader.page.ShiftPageViewController;
+import app.reader.ui.ReadingController;
+
+/**
+ * The reading screen: opened with action com.baidu.searchbox.reader.action.VIEW and the extra
+ * "book_info". It holds the page widget, the overlay layouts the ad, guide and danmu parts fill,
+ * the bottom menus and the reading controller, and opens the book once the actions are registered.
+ */
+public class FBReader extends ReaderBaseActivity {
+
+    public static final String ACTION_VIEW = "com.baidu.searchbox.reader.action.VIEW";
+    public static final String EXTRA_BOOK_INFO = "book_info";
+
+    /** The reading screen in front, null when none is open. */
+    public static FBReader current;
+
+    private ReadingController controller;
+    private ZLAndroidWidget widget;
+    private ReaderMenuManager menuManager;
+    private BookInfo bookInfo;
+    private RelativeLayout rootLayout;
+    private RelativeLayout adLayout;
+    private RelativeLayout guideLayout;
+    private RelativeLayout danmuLayout;
+    private RelativeLayout bannerLayout;
+    private RelativeLayout chapterTailLayout;
+    private RelativeLayout overlayLayout;
+    private ReadTimeBar readTimeBar;
+    private LoadingOverlay loadingOverlay;
+    private FailedPageView failedPageView;
+    private android.widget.TextView noticeView;
+    private Handler noticeHandler;
+    private Runnable noticeTask;
+    private boolean noticeRequested;
+    private ProgressBar readProgress;
+    private final Handler handler = new ProgressHandler();
+    private boolean resumed;
+    private boolean autoScrolling;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        current = this;
+        bookInfo = readBookInfo(getIntent());
+        rootLayout = new RelativeLayout(this);
+        widget = new ZLAndroidWidget(this);
+        rootLayout.addView(widget, new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT));
+        adLayout = addLayer();
+        chapterTailLayout = addLayer();
+        guideLayout = addLayer();
+        danmuLayout = addLayer();
+        overlayLayout = addLayer();
+        bannerLayout = new RelativeLayout(this);
+        RelativeLayout.LayoutParams bannerParams = new RelativeLayout.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        bannerParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+        rootLayout.addView(bannerLayout, bannerParams);
+        readProgress = new ProgressBar(this, null, android.R.attr.progressBarStyleHorizontal);
+        readProgress.setMax(60);
+        readProgress.setVisibility(View.GONE);
+        rootLayout.addView(readProgress, new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT));
+        noticeView = new android.widget.TextView(this);
+        noticeView.setVisibility(View.GONE);
+        rootLayout.addView(noticeView, new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT));
+        readTimeBar = new ReadTimeBar(rootLayout);
+        setContentView(rootLayout);
+        loadingOverlay = new LoadingOverlay(this, rootLayout);
+        failedPageView = new FailedPageView(this, rootLayout);
+        widget.setLoadingOverlay(loadingOverlay, new FBReader$2(this));
+        widget.setFailedPageView(failedPageView);
+
+        controller = ReadingController.obtain(this);
+        controller.setWindow(this, widget);
+        menuManager = new ReaderMenuManager(this, rootLayout, controller, this);
+        widget.setMenuManager(menuManager);
+        handler.post(new AnimatorCallbackAdapter(this));
+        handler.post(new ActivityLauncher(this));
+    }
+
+    private RelativeLayout addLayer() {
+        RelativeLayout layer = new RelativeLayout(this);
+        rootLayout.addView(layer, new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT));
+        return layer;
+    }
+
+    private static BookInfo readBookInfo(Intent intent) {
+        Object extra = intent == null ? null : intent.getSerializableExtra(EXTRA_BOOK_INFO);
+        return extra instanceof BookInfo ? (BookInfo) extra : null;
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        setIntent(intent);
+        bookInfo = readBookInfo(intent);
+        vVlWSƙvVlWSऐƙ(this, intent, null, false);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        current = this;
+        resumed = true;
+        if (controller != null) {
+            controller.onWindowResumed();
+        }
+    }
+
+    @Override
+    protected void onPause() {
+        resumed = false;
+        if (controller != null) {
+            controller.saveReadingPosition();
+        }
+        super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        if (noticeHandler != null) {
+            noticeHandler.removeCallbacksAndMessages(null);
+        }
+        new QuitReaderTask(this).run();
+        if (controller != null) {
+            controller.onWindowClosed(this);
+        }
+        if (current == this) {
+            current = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode == KeyEvent.KEYCODE_MENU) {
+            if (V9sZǪV9sZɪǪ()) {
+                o5YXǝo5YX࣯ǝ();
+            } else {
+                sQEJmŴsQEJmڅŴ();
+            }
+            return true;
+        }
+        if (controller != null) {
+            if (keyCode == KeyEvent.KEYCODE_VOLUME_DOWN) {
+                controller.runAction("volumeKeyScrollForward");
+                return true;
+            }
+            if (keyCode == KeyEvent.KEYCODE_VOLUME_UP) {
+                controller.runAction("volumeKeyScrollBackward");
+                return true;
+            }
+        }
+        return super.onKeyDown(keyCode, event);
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (V9sZǪV9sZɪǪ()) {
+            o5YXǝo5YX࣯ǝ();
+            return;
+        }
+        super.onBackPressed();
+    }
+
+    // ---- parts ----
+
+    /** The activity itself, for views and menus that need one. */
+    public Activity n() {
+        return this;
+    }
+
+    public ReaderMenuManager getMenuManager() {
+        return menuManager;
+    }
+
+    public ZLAndroidWidget getWidget() {
+        return widget;
+    }
+
+    public static ReadingController Jlc6mưJlc6mԯư(FBReader reader) {
+        return reader.controller;
+    }
+
+    public static ShiftPageViewController Bsu4NƲBsu4NޱƲ(FBReader reader) {
+        return reader.widget != null ? reader.widget.getPageController() : null;
+    }
+
+    public static BookInfo hXg6lǎhXg6lၦǎ(FBReader reader) {
+        return reader.bookInfo;
+    }
+
+    public BookInfo UPhAƯUPhAौƯ() {
+        return bookInfo;
+    }
+
+    public static Handler dPx4SǃdPx4S߉ǃ(FBReader reader) {
+        return reader.handler;
+    }
+
+    public static ProgressBar eDhMxUǈeDhMxUńǈ(FBReader reader) {
+        return reader.readProgress;
+    }
+
+    public ReadTimeBar ZXygǂZXygືǂ() {
+        return readTimeBar;
+    }
+
+    /** The layer that ad views are attached to. */
+    public RelativeLayout G44LQƩG44LQഔƩ() {
+        return adLayout;
+    }
+
+    /** The layer of the chapter-tail ad. */
+    public RelativeLayout s5Y1wƱs5Y1wشƱ() {
+        return chapterTailLayout;
+    }
+
+    /** The layer guides are shown in. */
+    public RelativeLayout TsKjoǒTsKjoଞǒ() {
+        return guideLayout;
+    }
+
+    /** The danmu layer. */
+    public RelativeLayout Oqi7GƸOqi7GୱƸ() {
+        return danmuLayout;
+    }
+
+    /** The bottom banner layout. */
+    public RelativeLayout upPƭupPںƭ() {
+        return bannerLayout;
+    }
+
+    public RelativeLayout getOverlayLayout() {
+        return overlayLayout;
+    }
+
+    public RelativeLayout getAdContainer() {
+        return adLayout;
+    }
+
+    /** The top legal notice view. */
+    public static View hflTWƮhflTWီƮ(FBReader reader) {
+        return reader.noticeView;
+    }
+
+    public static boolean Ezn8ǕEzn8טǕ(FBReader reader) {
+        return reader.noticeRequested;
+    }
+
+    public static void NBQo0ƢNBQo0ၣƢ(FBReader reader, boolean requested) {
+        reader.noticeRequested = requested;
+    }
+
+    public static Handler k8ogmǗk8ogmѝǗ(FBReader reader) {
+        return reader.noticeHandler;
+    }
+
+    public static void D8v3SƋD8v3SƺƋ(FBReader reader, Handler handler) {
+        reader.noticeHandler = handler;
+    }
+
+    public static void HmiSƎHmiSסƎ(FBReader reader, Runnable task) {
+        reader.noticeTask = task;
+    }
+
+    public static Runnable LMpZUƬLMpZU۠Ƭ(FBReader reader) {
+        return reader.noticeTask;
+    }
+
+    /** The loading overlay went away: the page is shown. */
+    public static void Wnu0wǌWnu0wരǌ(FBReader reader) {
+        reader.HsO5żHsO5ɨż();
+    }
+
+    /** After loading: the reading-time progress starts again from zero. */
+    public void MA6AišMA6AiŻš() {
+        DEov3ƻDEov3Ȗƻ(this);
+    }
+
+    // ---- lifecycle steps run by the reader's tasks ----
+
+    /** Binds the controller to this screen's widget once the actions are registered. */
+    public static void JCPElƞJCPElచƞ(FBReader reader, ReadingController controller) {
+        controller.setWindow(reader, reader.widget);
+    }
+
+    /** Opens the book named by the intent's book_info. */
+    public static void vVlWSƙvVlWSऐƙ(FBReader reader, Intent intent, Runnable after, boolean fromNewIntent) {
+        BookInfo info = readBookInfo(intent);
+        if (info != null) {
+            reader.bookInfo = info;
+        }
+        if (reader.controller != null && reader.bookInfo != null) {
+            reader.controller.openBook(reader.bookInfo, after);
+        }
+    }
+
+    /** Starts the reading-time progress once the book is open. */
+    public static void DEov3ƻDEov3Ȗƻ(FBReader reader) {
+        reader.handler.removeCallbacksAndMessages(null);
+        reader.readProgress.setProgress(0);
+        reader.handler.postDelayed(new ProgressUpdateTask(reader), 1000L);
+    }
+
+    public boolean r53ntǨr53nt॔Ǩ() {
+        return resumed && !isFinishing();
+    }
+
+    public boolean qLieǮqLieƮǮ() {
+        return resumed;
+    }
+
+    public boolean IecQgǰIecQgઘǰ() {
+        return resumed && controller != null && controller.opened;
+    }
+
+    public boolean rBYADŝrBYAD͠ŝ() {
+        return controller != null && controller.opened;
+    }
+
+    /** Posts a task on the screen's thread. */
+    public void II5HEƗII5HEɆƗ(Runnable task) {
+        handler.post(task);
+    }
+
+    public void NHavBƘNHavBࣛƘ(Runnable task, long delayMillis) {
+        handler.postDelayed(task, delayMillis);
+    }
+
+    /** Repaints the current page. */
+    public void HsO5żHsO5ɨż() {
+        if (widget != null) {
+            widget.repaint();
+        }
+    }
+
+    public void y5CMtǜy5CMtޱǜ() {
+        HsO5żHsO5ɨż();
+    }
+
+    /** Rebuilds the page after the model changed. */
+    public void xyWM4ŨxyWM4ࠅŨ() {
+        if (widget != null) {
+            widget.reset();
+            widget.repaint();
+        }
+    }
+
+    public void VLXZƊVLXZ̄Ɗ() {
+        xyWM4ŨxyWM4ࠅŨ();
+    }
+
+    /** Sets the window brightness, level 0..100. */
+    public void EUd2EǓEUd2EˮǓ(int level) {
+        WindowManager.LayoutParams attrs = getWindow().getAttributes();
+        attrs.screenBrightness = Math.max(0.01f, Math.min(1f, level / 100f));
+        getWindow().setAttributes(attrs);
+    }
+
+    /** True while a bottom menu shows. */
+    public boolean V9sZǪV9sZɪǪ() {
+        return menuManager != null && menuManager.isMenuShowing();
+    }
+
+    public void sQEJmŴsQEJmڅŴ() {
+        if (menuManager != null) {
+            menuManager.showMainMenu();
+        }
+    }
+
+    public void o5YXǝo5YX࣯ǝ() {
+        if (menuManager != null) {
+            menuManager.hideMenu();
+        }
+    }
+
+    public void IelpjŦIelpjഢŦ() {
+        o5YXǝo5YX࣯ǝ();
+    }
+
+    /** Auto scroll started: menus close and the screen stays on. */
+    public void xY50ŽxY50ǸŽ() {
+        autoScrolling = true;
+        o5YXǝo5YX࣯ǝ();
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+    }
+
+    /** Auto scroll stopped. */
+    public void w7BXkŢw7BXkܒŢ() {
+        autoScrolling = false;
+        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+    }
+
+    public void VDInPŮVDInPĽŮ() {
+        if (controller != null) {
+            controller.saveReadingPosition();
+        }
+    }
+
+    public void eLiQ6ƣeLiQ6ƞƣ() {
+        if (controller != null) {
+            controller.onWindowResumed();
+        }
+    }
+
+    public void OAWQBşOAWQBഗş() {
+        if (controller != null) {
+            controller.stopVoice();
+        }
+    }
+
+    public void qOMKǞqOMKܬǞ() {
+        finish();
+    }
+
+    /** Turns a page for voice reading: forward or back. */
+    public void iQGǉiQGੀǉ(boolean forward) {
+        if (controller != null) {
+            controller.runAction(forward ? "nextPage" : "previousPage");
+        }
+    }
+
+    /** Whether the page turn shows its animation. */
+    public void N8WB4ƶN8WB4ମƶ(boolean animate) {
+        if (widget != null) {
+            widget.setAnimationEnabled(animate);
+        }
+    }
+
+    public boolean isNightMode() {
+        return controller != null && controller.isDarkMode();
+    }
+
+    /** Stops the reading-time ticks once the progress bar is full (message 2). */
+    private static final class ProgressHandler extends Handler {
+        ProgressHandler() {
+            super(Looper.getMainLooper());
+        }
+
+        @Override
+        public void handleMessage(Message msg) {
+            if (msg.what == 2) {
+                removeCallbacksAndMessages(null);
+            }
+        }
+    }
+
+    public boolean isAutoScrolling() {
+        return autoScrolling;
+    }
 }

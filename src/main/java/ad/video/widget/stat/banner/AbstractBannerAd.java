@@ -1,5 +1,6 @@
 package ad.video.widget.stat.banner;
 
+import android.view.View;
 import android.text.TextUtils;
 
 import app.novel.util.NovelUtils;
@@ -10,7 +11,7 @@ import bridge.impl.ui.activity.ActivityHolder;
 import reader.engine.model.data.UserInfoUtils;
 import app.reader.data.ReaderDataRepository;
 import app.reader.data.ReaderHolder;
-import reader.engine.model.entity.BookInfo;
+import app.reader.data2.BookInfo;
 import app.reader.data2.ClickRecord;
 
 import com.baidu.searchbox.story.NovelCoreReaderManagerCallbackImpl;
@@ -128,4 +129,22 @@ public abstract class AbstractBannerAd implements BannerAdEvents {
                 extraInfo
         );
     }
+
+    public abstract void onStart();
+
+    public abstract void onTapFront();
+
+    public abstract void onTapBack();
+
+    public abstract void onEnd();
+
+    public abstract void onScroll();
+
+    public abstract void onClose();
+
+    public abstract int getLayoutId();
+
+    public abstract int getDefaultImage(boolean isNightMode);
+
+    public abstract void onClick(View v);
 }

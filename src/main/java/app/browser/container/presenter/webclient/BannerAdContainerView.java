@@ -38,7 +38,7 @@ import app.browser.container.presenter.webclient.listener.HostActivity;
 import app.browser.container.presenter.webclient.listener.ToolbarHost;
 import app.browser.container.presenter.webclient.listener.WebViewCallback;
 import app.scheme.dispatch.UrlUtils;
-import app.browser.container.ui.util.ScreenUtils;
+import common.crash.core.util.device.screen.ScreenUtils;
 import app.browser.util.web.url.pattern.UrlPatterns;
 import common.android.util.view.CommonUtils;
 import novel.base.core.license.EncourageVideoData;

@@ -19,9 +19,9 @@ public class DownloadViewStateTask implements Runnable {
         // change, where 0 is VISIBLE and 8 is GONE.
         if (NovelDownloadListActivity.getStateView(activity) != null) {
             if (visible) {
-                NovelDownloadListActivity.getStateView(activity).start();
+                NovelDownloadListActivity.getStateView(activity).show();
             } else {
-                NovelDownloadListActivity.getStateView(activity).stop();
+                NovelDownloadListActivity.getStateView(activity).hide();
             }
             NovelDownloadListActivity.getStateView(activity).setVisibility(visible ? 0 : 8);
         }

@@ -3,14 +3,13 @@ package app.novel.download.list.item;
 import android.text.TextUtils;
 
 import app.discovery.novel.listener.NovelLogger;
-import app.book.BookInfo;
+import app.reader.data2.BookInfo;
 import app.download.ui.list.detail.IntervalItem;
 import app.download.ui.list.model.entry.item.ChapterItem;
 import app.download.ui.list.net.util.NetworkHelper;
 import app.novel.common.reader.reward.helper.ReaderRewardHelper;
-import app.novel.download.manager.DownloadListener;
 import novel.download.manager.DownloadOptions;
-import app.novel.download.manager.DownloadStatus;
+import novel.download.manager.DownloadStatus2;
 import novel.download.manager.NovelDownloadManager;
 import app.reader.NovelFileUtils;
 import app.reader.data.ReaderHolder;
@@ -68,16 +67,16 @@ public class DownloadQueueThread extends Thread {
             if (infoEntity == null || TextUtils.isEmpty(bookId) ||
                     TextUtils.isEmpty(infoEntity.chapterId)) continue;
 
-            DownloadStatus status = infoEntity.downloadStatus;
+            DownloadStatus2 status = infoEntity.downloadStatus;
             // Chapters already downloaded or marked no-check are skipped.
-            if (status == DownloadStatus.STATUS_DOWNLOADED || status == DownloadStatus.STATUS_NO_CHECK)
+            if (status == DownloadStatus2.STATUS_DOWNLOADED || status == DownloadStatus2.STATUS_NO_CHECK)
                 continue;
 
             // A chapter whose file is already on disk is marked downloaded and its row is
             // refreshed. It is never counted as pending.
             if (NovelDownloadManager.hasChapterFile(bookId, infoEntity.sourceId)) {
-                infoEntity.downloadStatus = DownloadStatus.STATUS_DOWNLOADED;
-                DownloadListener listener = NovelDownloadManager.currentChapter;
+                infoEntity.downloadStatus = DownloadStatus2.STATUS_DOWNLOADED;
+                novel.download.manager.ChapterItem listener = NovelDownloadManager.currentChapter;
                 if (listener != null) {
                     ((NovelDownloadListAdapter) listener).postItemUpdate(infoEntity);
                 }

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import app.download.ui.list.model.entry.item.ChapterItem;
 import app.download.ui.list.model.entry.item.ChapterList;
 import app.model.data.CachedItems;
-import app.novel.download.manager.DownloadStatus;
+import novel.download.manager.DownloadStatus2;
 
 import com.baidu.searchbox.novel.view.activity.NovelDownloadListActivity;
 
@@ -28,7 +28,7 @@ public class DownloadStartTask implements Runnable {
         // or selection state is touched.
         if (activity == null) return;
         if (downloadedOnly) {
-            activity.setSelectStatus(DownloadStatus.STATUS_DOWNLOADED);
+            activity.setSelectStatus(DownloadStatus2.STATUS_DOWNLOADED);
         } else {
             activity.updateSelectAllIcon();
         }

@@ -78,12 +78,12 @@ public class NovelDownloadListAdapter extends RecyclerView.Adapter
             // Bring the expanded group's row to the top of the list.
             ActivityHolder holder = listHelper;
             int firstPosition = NovelDownloadListActivity.getRecyclerView(holder.activity)
-                    .g(NovelDownloadListActivity.getRecyclerView(holder.activity).getChildAt(0));
+                    .getChildAdapterPosition(NovelDownloadListActivity.getRecyclerView(holder.activity).getChildAt(0));
             int lastPosition = NovelDownloadListActivity.getRecyclerView(holder.activity)
-                    .g(NovelDownloadListActivity.getRecyclerView(holder.activity)
+                    .getChildAdapterPosition(NovelDownloadListActivity.getRecyclerView(holder.activity)
                     .getChildAt(NovelDownloadListActivity.getRecyclerView(holder.activity).getChildCount() - 1));
             if (position < firstPosition) {
-                NovelDownloadListActivity.getRecyclerView(holder.activity).j(position);
+                NovelDownloadListActivity.getRecyclerView(holder.activity).scrollToPosition(position);
             } else if (position <= lastPosition) {
                 // Index of the group row among the visible children, counted from the first
                 // visible position.
@@ -92,7 +92,7 @@ public class NovelDownloadListAdapter extends RecyclerView.Adapter
                         && childIndex < NovelDownloadListActivity.getRecyclerView(holder.activity).getChildCount()) {
                     int top = NovelDownloadListActivity.getRecyclerView(holder.activity).getChildAt(childIndex)
                             .getTop();
-                    NovelDownloadListActivity.getRecyclerView(holder.activity).i(0, top);
+                    NovelDownloadListActivity.getRecyclerView(holder.activity).scrollBy(0, top);
                 }
             }
         }
@@ -1285,4 +1285,32 @@ public class NovelDownloadListAdapter extends RecyclerView.Adapter
                 viewType);
     }
     
+
+    /** Header tap: check every checkable chapter of the header's group (all groups when none). */
+    public void select(ChapterList group, NovelDownloadListActivity.HeaderState state) {
+        if (group != null) {
+            applyGroupSelection(group, true, true);
+        } else {
+            setGroupStatus(DownloadStatus2.STATUS_YES_CHECK, true);
+        }
+    }
+
+    public void deselect(ChapterList group, NovelDownloadListActivity.HeaderState state) {
+        if (group != null) {
+            applyGroupSelection(group, true, false);
+        } else {
+            setGroupStatus(DownloadStatus2.STATUS_NO_CHECK, true);
+        }
+    }
+
+    /** Rebuilds the list from the cached chapter sections of the book. */
+    public void refresh(String bookId) {
+        onGroupLoaded(bookId);
+    }
+
+    public void refresh() {
+        if (activity != null) {
+            refresh(activity.getBookId());
+        }
+    }
 }

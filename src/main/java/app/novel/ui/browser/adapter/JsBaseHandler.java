@@ -102,4 +102,78 @@ public abstract class JsBaseHandler extends WebJsInterface implements ThemeSuppo
         // Builds a new proxy on every call, or returns null when no web view is set.
         return webView == null ? null : new SailorWebViewProxy(webView);
     }
+
+    public abstract void ubcTimeReport(String cb);
+
+    public abstract boolean invokeTiebaPlugin(String data);
+
+    public abstract void novelPageLoadComplete(String data);
+
+    public abstract boolean openReader(String reader);
+
+    public abstract boolean openCatalog(String catalog);
+
+    public abstract boolean openSubPage(String subpage);
+
+    public abstract void setNativeTabSwipe(String action);
+
+    public abstract void toastWithTypes(String toastTypes);
+
+    public abstract boolean isNightMode();
+
+    public abstract String readInfo(String jsonstr);
+
+    public abstract void closeCurrentAndInvoke(String newWindow);
+
+    public abstract void purchaseNovel(String jsonstr);
+
+    public abstract String readPurchaseStatus(String str);
+
+    public abstract void readPurchasedNovel(String closeData);
+
+    public abstract boolean updatePurchaseStatus(String updateInfo);
+
+    public abstract String getRecentAccessRecords(String param);
+
+    public abstract void pullToRefresh(String action);
+
+    public abstract void pullToRefreshFinished(String result);
+
+    public abstract boolean follow(String followInfo);
+
+    public abstract String getFollowStatusList(String param);
+
+    public abstract String getLastReadBookStatus(String param);
+
+    public abstract void callNativeShare(String json);
+
+    public abstract void closeBuyChapterPage(String data);
+
+    public abstract void pageVisibility(String pageUrl);
+
+    public abstract boolean shelfContainsOLNovel();
+
+    public abstract void refreshBottomButton(String data);
+
+    public abstract void showBottomButton(String data);
+
+    public abstract void closeWindow();
+
+    public abstract void updateEnterDetailPageTime(String parameters);
+
+    public abstract void openBeanRechargePage(String url);
+
+    public abstract void closeBeanRechargePage(String params);
+
+    public abstract void deleteAccessRecord(String param);
+
+    public abstract void showShelfPositionGuide();
+
+    public abstract void showNewUserBonus(String info);
+
+    public abstract void onUserReceiveNewCoupon(String configStr);
+
+    public abstract void novelSubIAP(String param);
+
+    public abstract void onTabSwitch(String param);
 }

@@ -9,7 +9,7 @@ import com.baidu.searchbox.reader.litereader.view.litemenu.NADefaultMenuView;
 
 import org.json.JSONObject;
 
-import app.reader.lite.core.BookInfo;
+import app.reader.data2.BookInfo;
 import app.reader.data2.ReaderManager;
 import app.reader.data2.ReaderViewHost;
 import app.reader.menu.ReaderBridge;

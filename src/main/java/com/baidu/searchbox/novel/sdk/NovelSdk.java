@@ -32,8 +32,12 @@ public class NovelSdk implements ThemeSupport {
     public AppInitializer core;
     public boolean initialized = false;
 
-    public void reinit() {
-        init(null);
+    public String sdkName;
+
+    public static NovelSdk reinit() {
+        NovelSdk sdk = getInstance();
+        sdk.init(null);
+        return sdk;
     }
 
     public void init(Context context) {
@@ -119,6 +123,6 @@ public class NovelSdk implements ThemeSupport {
 
 
     private void applyPreference() {
-        PlayStateHelper.updatePlayState(NovelMediaHelper.getPlayState(), false);
+        PlayStateHelper.updatePlayState(NovelMediaHelper.isNightMode(), false);
     }
 }

@@ -22,7 +22,7 @@ import org.geometerplus.fbreader.book.Book;
 import org.json.JSONObject;
 
 import app.novel.util.NovelUtils;
-import novel.core.reader.api.BookInfo;
+import app.reader.data2.BookInfo;
 import reader.listener.ReaderHost;
 import app.reader.data2.ReaderManager;
 import app.reader.data2.ReaderViewHost;

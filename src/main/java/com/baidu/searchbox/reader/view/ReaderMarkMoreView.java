@@ -17,7 +17,7 @@ import app.novel.util2.ReaderUtils;
 import app.reader.callback.ListenerRegistry;
 import app.novel.reader.core.callback.OnEventListener;
 import app.reader.callback.ReaderEvents;
-import app.novel.reader.core.BookInfo;
+import app.reader.data2.BookInfo;
 import reader.listener.ReaderHost;
 import app.reader.data2.ReaderManager;
 import app.reader.data2.ReaderViewHost;
@@ -370,7 +370,7 @@ public class ReaderMarkMoreView {
             ReadingController readingController = (ReadingController) ReaderHost.controller;
             if (readingController != null) {
                 Object[] args = new Object[]{};
-                ReaderMenuAction hideMenuAction = readingController.menuActions.get("menu_hide");
+                ReaderMenuAction hideMenuAction = readingController.actions.get("menu_hide");
                 if (hideMenuAction != null) {
                     hideMenuAction.execute(args);
                 }

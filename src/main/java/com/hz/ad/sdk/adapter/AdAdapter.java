@@ -50,7 +50,7 @@ public abstract class AdAdapter implements AdLoader {
     }
 
     @Override
-    public boolean isActive() {
+    public boolean isReady() {
         return active;
     }
 

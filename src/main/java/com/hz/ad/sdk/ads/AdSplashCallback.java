@@ -34,9 +34,9 @@ public class AdSplashCallback implements BannerListener, MuteListener {
         }
         // Missing adInfo or platform is reported as empty strings, so an error before setAdInfo or
         // onAdShow still gets reported.
-        AdReporter.reportError("splash",
+        AdReporter.reportAdError("splash",
                 adInfo != null ? adInfo.getNetworkPlacementId() : "",
-                adInfo != null && adInfo.getPlatform() != null ? adInfo.getPlatform().getName() : "",
+                adInfo != null && adInfo.getNetworkType() != null ? adInfo.getNetworkType().getName() : "",
                 adInfo != null ? adInfo.getHzPlaceId() : "",
                 adError2);
     }
@@ -46,9 +46,9 @@ public class AdSplashCallback implements BannerListener, MuteListener {
     }
 
     @Override
-    public void onAdSkip() {
+    public void onAdShow() {
         if (listener != null) {
-            listener.onAdSkip();
+            listener.onAdShow();
         }
         // With no recorded show, startTime falls back to now so the duration is 0 rather than the
         // full epoch value.
@@ -61,16 +61,16 @@ public class AdSplashCallback implements BannerListener, MuteListener {
     }
 
     @Override
-    public void onAdShow(AdRequestInfo adInfo) {
+    public void setAdInfoListener(AdRequestInfo adInfo) {
         this.adInfo = adInfo;
         // Start of the shown period; skip, mute and skipped durations are measured from here.
         startTime = System.currentTimeMillis();
         // showDelay and showTime are set only in setMuted; if it has not run first, both are
         // reported as 0.
         AdReporter.reportAdImpression("splash", this.adInfo, "HZ_AD_STAT_NODE_SHOW", showDelay,
-                AdBizStatManager.getInstance().getLoadStartTime(), showTime);
+                AdBizStatManager.getInstance().getLoadSplashTime(), showTime);
         if (listener != null) {
-            listener.onAdShow(adInfo);
+            listener.setAdInfoListener(adInfo);
         }
     }
 
@@ -79,9 +79,9 @@ public class AdSplashCallback implements BannerListener, MuteListener {
         if (listener != null) {
             listener.setShowListener(adError2);
         }
-        AdReporter.reportError("splash",
+        AdReporter.reportAdError("splash",
                 adInfo != null ? adInfo.getNetworkPlacementId() : "",
-                adInfo != null && adInfo.getPlatform() != null ? adInfo.getPlatform().getName() : "",
+                adInfo != null && adInfo.getNetworkType() != null ? adInfo.getNetworkType().getName() : "",
                 adInfo != null ? adInfo.getHzPlaceId() : "",
                 adError2);
     }
@@ -125,7 +125,7 @@ public class AdSplashCallback implements BannerListener, MuteListener {
         }
         showTime = System.currentTimeMillis();
         // Delay from load start to this call, e.g. load start 1000 and now 1800 give 800.
-        showDelay = showTime - AdBizStatManager.getInstance().getLoadStartTime();
+        showDelay = showTime - AdBizStatManager.getInstance().getLoadSplashTime();
     }
 
     @Override

@@ -2,8 +2,8 @@ package com.hz.ad.sdk.ads;
 
 import android.util.Log;
 
-import com.hz.ad.sdk.AdSdk.AdBizStatManager;
-import com.hz.ad.sdk.AdSdk.AdReporter;
+import com.hz.ad.sdk.report.AdBizStatManager;
+import com.hz.ad.sdk.report.AdReporter;
 import com.hz.ad.sdk.callback.AdError2;
 import com.hz.ad.sdk.callback.AdRequestInfo;
 import com.hz.ad.sdk.listener.banner.BannerLoadListener;
@@ -32,21 +32,21 @@ public class BannerAdListener implements BannerLoadListener, VisibilityListener 
         // startTime is never reset, so later calls measure from the same start.
         if (this.startTime <= 0) this.startTime = System.currentTimeMillis();
         long endTime = System.currentTimeMillis();
-        AdReporter.reportAdEvent("banner", adInfo, "HZ_AD_STAT_NODE_CLOSE", endTime - this.startTime, this.startTime, endTime);
+        AdReporter.reportAdImpression("banner", adInfo, "HZ_AD_STAT_NODE_CLOSE", endTime - this.startTime, this.startTime, endTime);
         if (this.listener != null) this.listener.onBannerStarted();
     }
 
     private long startTime;
 
     @Override
-    public void onShowFailed(AdError2 adError2) {
+    public void onBannerError(AdError2 adError2) {
         if (this.listener != null) {
-            this.listener.onShowFailed(adError2);
+            this.listener.onBannerError(adError2);
         }
         //埋点
         final AdRequestInfo adInfo = this.adInfo;
         // Any null part of adInfo is reported as an empty string.
-        AdReporter.reportAdError("banner", adInfo != null ? adInfo.getNetworkPlacementId() : "", adInfo != null && adInfo.getAdPlatform() != null ? adInfo.getAdPlatform().getName() : "", adInfo != null ? adInfo.getHzPlaceId() : "", adError2);
+        AdReporter.reportAdError("banner", adInfo != null ? adInfo.getNetworkPlacementId() : "", adInfo != null && adInfo.getNetworkType() != null ? adInfo.getNetworkType().getName() : "", adInfo != null ? adInfo.getHzPlaceId() : "", adError2);
     }
 
     @Override
@@ -56,7 +56,7 @@ public class BannerAdListener implements BannerLoadListener, VisibilityListener 
         if (!visible) {
             if (this.startTime <= 0) this.startTime = System.currentTimeMillis();
             long endTime = System.currentTimeMillis();
-            AdReporter.reportAdEvent("banner", adInfo, "HZ_AD_STAT_NODE_CLICK", endTime - this.startTime, this.startTime, endTime);
+            AdReporter.reportAdImpression("banner", adInfo, "HZ_AD_STAT_NODE_CLICK", endTime - this.startTime, this.startTime, endTime);
         }
         onBannerPressed();
     }
@@ -69,7 +69,7 @@ public class BannerAdListener implements BannerLoadListener, VisibilityListener 
     public void onBannerDetached(AdError2 adError2) {
         if (this.listener != null) this.listener.onBannerDetached(adError2);
         final AdRequestInfo adInfo = this.adInfo;
-        AdReporter.reportAdError("banner", adInfo != null ? adInfo.getNetworkPlacementId() : "", adInfo != null && adInfo.getAdPlatform() != null ? adInfo.getAdPlatform().getName() : "", adInfo != null ? adInfo.getHzPlaceId() : "", adError2);
+        AdReporter.reportAdError("banner", adInfo != null ? adInfo.getNetworkPlacementId() : "", adInfo != null && adInfo.getNetworkType() != null ? adInfo.getNetworkType().getName() : "", adInfo != null ? adInfo.getHzPlaceId() : "", adError2);
     }
 
     @Override
@@ -106,7 +106,7 @@ public class BannerAdListener implements BannerLoadListener, VisibilityListener 
         this.adInfo = hzAdInfo;
         // Starts the timer that onBannerStarted and onVisibilityChanged measure against.
         this.startTime = System.currentTimeMillis();
-        AdReporter.reportAdEvent("banner", this.adInfo, "HZ_AD_STAT_NODE_SHOW", loadDuration, AdBizStatManager.getInstance().getLoadBannerTime(), showTime);
+        AdReporter.reportAdImpression("banner", this.adInfo, "HZ_AD_STAT_NODE_SHOW", loadDuration, AdBizStatManager.getInstance().getLoadBannerTime(), showTime);
         AdReporter.reportLegacy(HZAdType.BANNER.indexOf(), this.adInfo);
         if (this.listener != null) this.listener.setInterstitialCallback(hzAdInfo);
     }

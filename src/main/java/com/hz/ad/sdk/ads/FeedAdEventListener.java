@@ -44,7 +44,7 @@ public class FeedAdEventListener implements FeedListener, VisibilityListener {
     }
 
     @Override
-    public void onAdClose() {
+    public void onAdClicked() {
         if (showTime <= 0) {
             showTime = System.currentTimeMillis();
         }
@@ -52,20 +52,20 @@ public class FeedAdEventListener implements FeedListener, VisibilityListener {
         long duration = endTime - showTime;
         AdReporter.reportAdImpression("nativeExpress", adInfo, "HZ_AD_STAT_NODE_CLOSE", duration, showTime, endTime);
         if (listener != null) {
-            listener.onAdClose();
+            listener.onAdClicked();
         }
     }
 
     @Override
     public void onAdError(AdError2 adError2) {
         // Load stats are cleared before the listener is called and before the error is reported.
-        AdBizStatManager.getInstance().reset();
+        AdBizStatManager.getInstance().recordLoadEnd();
         if (listener != null) {
             listener.onAdError(adError2);
         }
-        AdReporter.reportError("nativeExpress",
+        AdReporter.reportAdError("nativeExpress",
                 adInfo != null ? adInfo.getNetworkPlacementId() : "",
-                adInfo != null && adInfo.getPlatform() != null ? adInfo.getPlatform().getName() : "",
+                adInfo != null && adInfo.getNetworkType() != null ? adInfo.getNetworkType().getName() : "",
                 adInfo != null ? adInfo.getHzPlaceId() : "",
                 adError2);
     }
@@ -76,7 +76,7 @@ public class FeedAdEventListener implements FeedListener, VisibilityListener {
 
     @Override
     public void setTouchPosition(float width, float height) {
-        AdBizStatManager.getInstance().reset();
+        AdBizStatManager.getInstance().recordLoadEnd();
         if (listener != null) {
             listener.setTouchPosition(width, height);
         }

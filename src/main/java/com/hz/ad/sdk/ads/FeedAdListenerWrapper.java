@@ -16,16 +16,16 @@ public class FeedAdListenerWrapper implements FeedDataListener {
     }
 
     @Override
-    public void onFeedLoaded(List<FeedAd> ads) {
+    public void onAdsLoaded(List<FeedAd> ads) {
         if (feedListener != null) {
-            feedListener.onFeedLoaded(ads);
+            feedListener.onAdsLoaded(ads);
         }
     }
 
     @Override
-    public void onError(AdError2 error) {
+    public void setAdListener(AdError2 error) {
         if (feedListener != null) {
-            feedListener.onError(error);
+            feedListener.setAdListener(error);
         }
     }
 }

@@ -51,9 +51,9 @@ public class FullVideoAdTracker implements InterstitialListener, InterstitialVis
     }
 
     @Override
-    public void onInterstitialFailed(AdError2 error) {
+    public void onInterstitialLoadFailed(AdError2 error) {
         if (listener != null) {
-            listener.onInterstitialFailed(error);
+            listener.onInterstitialLoadFailed(error);
         }
         // Empty strings stand in for ids when no ad info has been set.
         String adUnitId = "";
@@ -62,22 +62,22 @@ public class FullVideoAdTracker implements InterstitialListener, InterstitialVis
         }
 
         String source = "";
-        if (adInfo != null && adInfo.getAdSource() != null) {
-            source = adInfo.getAdSource().getName();
+        if (adInfo != null && adInfo.getNetworkType() != null) {
+            source = adInfo.getNetworkType().getName();
         }
 
         String hzPlaceId = "";
         if (adInfo != null) {
             hzPlaceId = adInfo.getHzPlaceId();
         }
-        AdReporter.reportError("fullVideo", adUnitId, source, hzPlaceId, error);
+        AdReporter.reportAdError("fullVideo", adUnitId, source, hzPlaceId, error);
 
     }
 
     @Override
-    public void onInterstitialPlayEnd() {
+    public void onInterstitialClosed() {
         if (listener != null) {
-            listener.onInterstitialPlayEnd();
+            listener.onInterstitialClosed();
         }
         // If attachInterstitialCallback has not run yet, play start falls back to now, so the
         // reported duration is near 0 rather than the full epoch time.
@@ -121,15 +121,15 @@ public class FullVideoAdTracker implements InterstitialListener, InterstitialVis
         }
 
         String source = "";
-        if (adInfo != null && adInfo.getAdSource() != null) {
-            source = adInfo.getAdSource().getName();
+        if (adInfo != null && adInfo.getNetworkType() != null) {
+            source = adInfo.getNetworkType().getName();
         }
 
         String hzPlaceId = "";
         if (adInfo != null) {
             hzPlaceId = adInfo.getHzPlaceId();
         }
-        AdReporter.reportError("fullVideo", adUnitId, source, hzPlaceId, error);
+        AdReporter.reportAdError("fullVideo", adUnitId, source, hzPlaceId, error);
     }
 
     @Override
@@ -188,7 +188,7 @@ public class FullVideoAdTracker implements InterstitialListener, InterstitialVis
     }
 
     @Override
-    public void onInterstitialClosed(long timestamp) {
+    public void setLoadTimeout(long timestamp) {
         if (playStartTime <= 0) {
             playStartTime = System.currentTimeMillis();
         }
@@ -197,7 +197,7 @@ public class FullVideoAdTracker implements InterstitialListener, InterstitialVis
 
         if (listener != null) {
             // The listener receives the play duration, not the timestamp argument.
-            listener.onInterstitialClosed(current - playStartTime);
+            listener.setLoadTimeout(current - playStartTime);
         }
     }
 

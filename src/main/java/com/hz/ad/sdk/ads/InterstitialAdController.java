@@ -1,9 +1,12 @@
 package com.hz.ad.sdk.ads;
 
 import com.hz.ad.sdk.listener.inline.LoaderCallback;
-import com.hz.ad.sdk.AdSdk.AdBizStatManager;
-import com.hz.ad.sdk.AdSdk.AdReporter;
+import com.hz.ad.sdk.report.AdBizStatManager;
+import com.hz.ad.sdk.report.AdReporter;
 import com.hz.ad.sdk.callback.AdError2;
+import com.hz.ad.sdk.core.AdRequests.VoiceAdRewardRequest;
+import com.hz.sdk.core.TaskExecutor;
+import com.hz.sdk.core.utils.SdkLogger;
 import com.hz.ad.sdk.callback.AdRequestInfo;
 
 /**
@@ -53,6 +56,15 @@ public class InterstitialAdController {
         }
         long endTime = System.currentTimeMillis();
         AdReporter.reportWithDelay(this.adInfo, "4", tagId, endTime - this.startTime, this.startTime, endTime);
+        // The verified voice reward is claimed from the server, which credits it to the user.
+        TaskExecutor.getInstance().execute(() -> {
+            try {
+                new VoiceAdRewardRequest(tagId, (float) uCost, 1).postWithSkType("YOUR_APP_KEY",
+                        response -> SdkLogger.debugMessage("[voice] reward response: " + response));
+            } catch (Throwable t) {
+                SdkLogger.errorThrowable("[voice] reward request fail", t);
+            }
+        });
         if (this.listener != null) {
             this.listener.onReportEvent(requestId, tagId, rewardAmount);
         }
@@ -68,24 +80,24 @@ public class InterstitialAdController {
         }
         AdRequestInfo adRequestInfo = this.adInfo;
         // With no adInfo yet, the network type and place id are reported as empty strings.
-        String networkType = adRequestInfo != null ? adRequestInfo.getNetworkType() : "";
+        String networkType = adRequestInfo != null && adRequestInfo.getNetworkType() != null ? adRequestInfo.getNetworkType().getName() : "";
         AdRequestInfo adRequestInfo2 = this.adInfo;
         AdReporter.reportError("加载广告错误", networkType, adRequestInfo2 != null ? adRequestInfo2.getHzPlaceId() : "", adError2);
     }
 
     public void onShowError(AdError2 adError2) {
         if (this.listener != null) {
-            this.listener.onShowFailed(adError2);
+            this.listener.onLoadError(adError2);
         }
         AdRequestInfo adRequestInfo = this.adInfo;
-        String networkType = adRequestInfo != null ? adRequestInfo.getNetworkType() : "";
+        String networkType = adRequestInfo != null && adRequestInfo.getNetworkType() != null ? adRequestInfo.getNetworkType().getName() : "";
         AdRequestInfo adRequestInfo2 = this.adInfo;
         AdReporter.reportError("展示广告失败错误", networkType, adRequestInfo2 != null ? adRequestInfo2.getHzPlaceId() : "", adError2);
     }
 
     public void onShown(String ecpm) {
         if (this.listener != null) {
-            this.listener.onEcpmReceived(ecpm);
+            this.listener.onStatusChanged(ecpm);
         }
         // showTime must be set first; a load at 1000 and a show at 3500 give a loadDuration of
         // 2500 ms.

@@ -34,7 +34,7 @@ public class InterstitialAdTracker implements SplashListener, SkipListener {
             splashListener.setLoadListener(adError);
         }
         // A missing adInfo or network falls back to empty strings, so the error is still reported.
-        AdReporter.reportError("interstitial", this.adInfo != null ? this.adInfo.getNetworkPlacementId() : "", this.adInfo != null && this.adInfo.getNetwork() != null ? this.adInfo.getNetwork().getName() : "", this.adInfo != null ? this.adInfo.getHzPlaceId() : "", adError);
+        AdReporter.reportAdError("interstitial", this.adInfo != null ? this.adInfo.getNetworkPlacementId() : "", this.adInfo != null && this.adInfo.getNetworkType() != null ? this.adInfo.getNetworkType().getName() : "", this.adInfo != null ? this.adInfo.getHzPlaceId() : "", adError);
     }
 
     public void setAdInfo(AdRequestInfo adRequestInfo) {
@@ -42,10 +42,10 @@ public class InterstitialAdTracker implements SplashListener, SkipListener {
     }
 
     @Override // com.hz.ad.sdk.adapter.splash.SplashListener
-    public void onPlayEnd() {
+    public void onAdShow() {
         SplashListener splashListener = this.listener;
         if (splashListener != null) {
-            splashListener.onPlayEnd();
+            splashListener.onAdShow();
         }
         // If setAdInfoListener has not set a start, the start becomes now and the duration is
         // about 0, not time since the epoch. Example: start 1000, now 4500 gives 3500 ms.
@@ -57,7 +57,7 @@ public class InterstitialAdTracker implements SplashListener, SkipListener {
     }
 
     @Override // com.hz.ad.sdk.adapter.splash.SplashListener
-    public void onClose() {
+    public void onAdLoaded() {
         if (this.startTime <= 0) {
             this.startTime = System.currentTimeMillis();
         }
@@ -66,7 +66,7 @@ public class InterstitialAdTracker implements SplashListener, SkipListener {
         AdReporter.reportAdImpression("interstitial", this.adInfo, "HZ_AD_STAT_NODE_CLOSE", currentTimeMillis - this.startTime, this.startTime, currentTimeMillis);
         SplashListener splashListener = this.listener;
         if (splashListener != null) {
-            splashListener.onClose();
+            splashListener.onAdLoaded();
         }
     }
 
@@ -76,7 +76,7 @@ public class InterstitialAdTracker implements SplashListener, SkipListener {
         if (splashListener != null) {
             splashListener.setShowListener(adError);
         }
-        AdReporter.reportError("interstitial", this.adInfo != null ? this.adInfo.getNetworkPlacementId() : "", this.adInfo != null && this.adInfo.getNetwork() != null ? this.adInfo.getNetwork().getName() : "", this.adInfo != null ? this.adInfo.getHzPlaceId() : "", adError);
+        AdReporter.reportAdError("interstitial", this.adInfo != null ? this.adInfo.getNetworkPlacementId() : "", this.adInfo != null && this.adInfo.getNetworkType() != null ? this.adInfo.getNetworkType().getName() : "", this.adInfo != null ? this.adInfo.getHzPlaceId() : "", adError);
     }
 
     @Override // com.hz.ad.sdk.adapter.splash.SplashListener

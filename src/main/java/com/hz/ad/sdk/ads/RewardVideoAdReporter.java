@@ -54,7 +54,7 @@ public class RewardVideoAdReporter implements RewardListener, RewardVisibilityLi
     }
 
     @Override
-    public void onRewardCloseAfterShow(long showDuration) {
+    public void setLoadTimeout(long showDuration) {
         if (startTime <= 0) {
             startTime = System.currentTimeMillis();
         }
@@ -70,12 +70,12 @@ public class RewardVideoAdReporter implements RewardListener, RewardVisibilityLi
         if (rewardListener != null) {
             // The listener gets the locally measured time, not showDuration. For example, a start
             // of 1000 and an end of 4500 give 3500 ms.
-            rewardListener.onRewardCloseAfterShow(endTime - startTime);
+            rewardListener.setLoadTimeout(endTime - startTime);
         }
     }
 
     @Override
-    public void onRewardPlayed(long playDuration) {
+    public void setDisplayTimeout(long playDuration) {
         if (startTime <= 0) {
             startTime = System.currentTimeMillis();
         }
@@ -83,7 +83,7 @@ public class RewardVideoAdReporter implements RewardListener, RewardVisibilityLi
         // playDuration is ignored. The listener hears the time since startTime before the node is
         // reported.
         if (rewardListener != null) {
-            rewardListener.onRewardPlayed(endTime - startTime);
+            rewardListener.setDisplayTimeout(endTime - startTime);
         }
         if (AdCrManager.getInstance().isLoading()) {
             AdReporter.reportAdShow("rewardedVideo", adInfo, "HZ_AD_STAT_NODE_PLAY_REWARD", (endTime - startTime), startTime, endTime);
@@ -99,7 +99,7 @@ public class RewardVideoAdReporter implements RewardListener, RewardVisibilityLi
         }
         // Without adInfo the error is still reported, with empty ids and class name.
         String networkId = adInfo != null ? adInfo.getNetworkPlacementId() : "";
-        String networkClass = adInfo != null && adInfo.getAdClass() != null ? adInfo.getAdClass().getName() : "";
+        String networkClass = adInfo != null && adInfo.getNetworkType() != null ? adInfo.getNetworkType().getName() : "";
         String hzPlaceId = adInfo != null ? adInfo.getHzPlaceId() : "";
         AdReporter.reportAdError("rewardedVideo", networkId, networkClass, hzPlaceId, error);
     }
@@ -162,15 +162,15 @@ public class RewardVideoAdReporter implements RewardListener, RewardVisibilityLi
             rewardListener.onRewardFailed();
         }
         String networkId = adInfo != null ? adInfo.getNetworkPlacementId() : "";
-        String networkClass = adInfo != null && adInfo.getAdClass() != null ? adInfo.getAdClass().getName() : "";
+        String networkClass = adInfo != null && adInfo.getNetworkType() != null ? adInfo.getNetworkType().getName() : "";
         String hzPlaceId = adInfo != null ? adInfo.getHzPlaceId() : "";
         AdReporter.reportAdError("rewardedVideo", networkId, networkClass, hzPlaceId, new AdError2("-1", "穿山甲回调OnVideoError，视频播放异常", "-1", "OnVideoError"));
     }
 
     @Override
-    public void onRewardPlayEnd() {
+    public void onRewardStarted() {
         if (rewardListener != null) {
-            rewardListener.onRewardPlayEnd();
+            rewardListener.onRewardStarted();
         }
         if (startTime <= 0) {
             startTime = System.currentTimeMillis();
@@ -190,7 +190,7 @@ public class RewardVideoAdReporter implements RewardListener, RewardVisibilityLi
         }
 
         String networkId = adInfo != null ? adInfo.getNetworkPlacementId() : "";
-        String networkClass = adInfo != null && adInfo.getAdClass() != null ? adInfo.getAdClass().getName() : "";
+        String networkClass = adInfo != null && adInfo.getNetworkType() != null ? adInfo.getNetworkType().getName() : "";
         String hzPlaceId = adInfo != null ? adInfo.getHzPlaceId() : "";
         AdReporter.reportAdError("rewardedVideo", networkId, networkClass, hzPlaceId, error);
     }

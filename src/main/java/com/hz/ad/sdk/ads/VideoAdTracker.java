@@ -1,6 +1,6 @@
 package com.hz.ad.sdk.ads;
 
-import com.hz.ad.sdk.AdContracts;
+import com.hz.ad.sdk.listener.fullscreen.InterstitialCallback;
 import com.hz.ad.sdk.callback.AdError2;
 import com.hz.ad.sdk.callback.AdRequestInfo;
 import com.hz.ad.sdk.report.AdBizStatManager;
@@ -10,21 +10,21 @@ import com.hz.ad.sdk.report.AdReporter;
  * Forwards every callback to the wrapped listener and reports a "novelVideo" stat node. Reporting
  * still happens when the listener is null.
  */
-public class VideoAdTracker implements AdContracts.AdModel.InterstitialCallback {
+public class VideoAdTracker implements InterstitialCallback {
     private long loadDuration;
     private AdRequestInfo adInfo;
     private long showTime;
     private long adLoadedAt;
-    private AdContracts.AdModel.InterstitialCallback listener;
+    private InterstitialCallback listener;
 
 
-    public VideoAdTracker(AdContracts.AdModel.InterstitialCallback listener) {
+    public VideoAdTracker(InterstitialCallback listener) {
         this.listener = listener;
     }
 
 
     @Override
-    public void onAdReward() {
+    public void onAdShown() {
         // If an event arrives before onAdShow, showTime falls back to now, so the reported
         // duration is 0 rather than time since the epoch.
         if (showTime <= 0) {
@@ -34,7 +34,7 @@ public class VideoAdTracker implements AdContracts.AdModel.InterstitialCallback 
         AdReporter.reportAdImpression("novelVideo", adInfo, "HZ_AD_STAT_NODE_PLAY_REWARD",
                 nowTime - showTime, showTime, nowTime);
         if (listener != null) {
-            listener.onAdReward();
+            listener.onAdShown();
         }
     }
 
@@ -46,12 +46,12 @@ public class VideoAdTracker implements AdContracts.AdModel.InterstitialCallback 
         }
         // An error can arrive before any ad info is known, so source and unit id fall back to
         // empty strings.
-        AdReporter.reportAdError("novelVideo", adInfo != null ? adInfo.getAdSource() : "",
-                "novel", adInfo != null ? adInfo.getAdUnitId() : "", error);
+        AdReporter.reportAdError("novelVideo", adInfo != null ? adInfo.getNetworkPlacementId() : "",
+                "novel", adInfo != null ? adInfo.getHzPlaceId() : "", error);
     }
 
     @Override
-    public void onAdPlayEnd() {
+    public void onAdClosed() {
         if (showTime <= 0) {
             showTime = System.currentTimeMillis();
         }
@@ -59,23 +59,23 @@ public class VideoAdTracker implements AdContracts.AdModel.InterstitialCallback 
         AdReporter.reportAdImpression("novelVideo", adInfo, "HZ_AD_STAT_NODE_PLAY_END",
                 nowTime - showTime, showTime, nowTime);
         if (listener != null) {
-            listener.onAdPlayEnd();
+            listener.onAdClosed();
         }
     }
 
 
     @Override
-    public void onAdShowError(AdError2 error) {
+    public void onAdLoadFailed(AdError2 error) {
         if (listener != null) {
-            listener.onAdShowError(error);
+            listener.onAdLoadFailed(error);
         }
-        AdReporter.reportAdError("novelVideo", adInfo != null ? adInfo.getAdSource() : "",
-                "novel", adInfo != null ? adInfo.getAdUnitId() : "", error);
+        AdReporter.reportAdError("novelVideo", adInfo != null ? adInfo.getNetworkPlacementId() : "",
+                "novel", adInfo != null ? adInfo.getHzPlaceId() : "", error);
     }
 
 
     @Override
-    public void onAdSkip() {
+    public void isAvailable() {
         if (showTime <= 0) {
             showTime = System.currentTimeMillis();
         }
@@ -83,7 +83,7 @@ public class VideoAdTracker implements AdContracts.AdModel.InterstitialCallback 
         AdReporter.reportAdImpression("novelVideo", adInfo, "HZ_AD_STAT_NODE_SKIP",
                 nowTime - showTime, showTime, nowTime);
         if (listener != null) {
-            listener.onAdSkip();
+            listener.isAvailable();
         }
     }
 
@@ -135,7 +135,7 @@ public class VideoAdTracker implements AdContracts.AdModel.InterstitialCallback 
 
 
     @Override
-    public void onAdShow(AdRequestInfo adInfo) {
+    public void setNextCallback(AdRequestInfo adInfo) {
         // This replaces any value given to setAdInfo.
         this.adInfo = adInfo;
         // This resets on every show, so later events measure from the most recent show.
@@ -143,7 +143,7 @@ public class VideoAdTracker implements AdContracts.AdModel.InterstitialCallback 
         AdReporter.reportAdImpression("novelVideo", adInfo, "HZ_AD_STAT_NODE_SHOW",
                 loadDuration, AdBizStatManager.getInstance().getLoadNovelTime(), adLoadedAt);
         if (listener != null) {
-            listener.onAdShow(adInfo);
+            listener.setNextCallback(adInfo);
         }
     }
 

@@ -2,6 +2,7 @@ package com.hz.ad.sdk.callback;
 
 import com.hz.ad.sdk.type.NetworkType;
 
+import java.util.Map;
 import java.util.UUID;
 
 /**
@@ -22,6 +23,7 @@ public class AdRequestInfo {
     String requestId;
     String networkPlacementId;
     long expireTimestamp;
+    Map<String, Object> customRule;
 
     String uuid;
     int adType;
@@ -37,6 +39,10 @@ public class AdRequestInfo {
         uuid = UUID.randomUUID().toString().replaceAll("-","") + System.currentTimeMillis();
     }
 
+
+    public void setCustomRule(Map<String, Object> customRule) {
+        this.customRule = customRule;
+    }
 
     public void setTransId(String transId) {
         this.transId = transId;

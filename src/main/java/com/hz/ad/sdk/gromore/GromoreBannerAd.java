@@ -47,7 +47,7 @@ public class GromoreBannerAd extends AdAdapter implements BannerView {
                 if (listener != null) {
                     // Numeric SDK codes are turned into strings for AdError2, and the third-party
                     // code and message are passed through alongside them.
-                    listener.onError(new AdError2(String.valueOf(adError.code), adError.message,String.valueOf(adError.thirdSdkErrorCode),adError.thirdSdkErrorMessage));
+                    listener.onBannerDetached(new AdError2(String.valueOf(adError.code), adError.message,String.valueOf(adError.thirdSdkErrorCode),adError.thirdSdkErrorMessage));
                 }
             }
 
@@ -58,7 +58,7 @@ public class GromoreBannerAd extends AdAdapter implements BannerView {
             public void onAdClicked() {
                 SdkLogger.log(logTag, "[onAdClicked]");
                 if (listener != null) {
-                    listener.onClicked(false);
+                    listener.onVisibilityChanged(false);
                 }
             }
 
@@ -77,7 +77,7 @@ public class GromoreBannerAd extends AdAdapter implements BannerView {
             public void onAdClosed() {
                 SdkLogger.log(logTag, "[onAdClosed]");
                 if (listener != null) {
-                    listener.onClosed();
+                    listener.onBannerStarted();
                 }
             }
 
@@ -100,9 +100,9 @@ public class GromoreBannerAd extends AdAdapter implements BannerView {
                         // listener is attached.
                         request.setEcpm("" + (Double.parseDouble(bannerAd.getShowEcpm().getPreEcpm()) / 100.0));
                         request.setNetworkPlacementId(bannerAd.getShowEcpm().getAdNetworkRitId());
-                        request.setNetworkType(NetworkTypeUtil.parse(bannerAd.getShowEcpm().getAdNetworkPlatformName()));
+                        request.setNetworkType(NetworkTypeUtil.fromName(bannerAd.getShowEcpm().getAdNetworkPlatformName()));
                         request.setRequestId(bannerAd.getShowEcpm().getRequestId());
-                        listener.onShow(request);
+                        listener.setInterstitialCallback(request);
                     }
                 }
             }
@@ -134,7 +134,7 @@ public class GromoreBannerAd extends AdAdapter implements BannerView {
                 // "12.5".
                 info.setEcpm("" + (Double.parseDouble(gmAdEcpmInfo.getPreEcpm()) / 100.0));
                 info.setNetworkPlacementId(gmAdEcpmInfo.getAdNetworkRitId());
-                info.setNetworkType(NetworkTypeUtil.parse(gmAdEcpmInfo.getAdNetworkPlatformName()));
+                info.setNetworkType(NetworkTypeUtil.fromName(gmAdEcpmInfo.getAdNetworkPlatformName()));
                 info.setRequestId(gmAdEcpmInfo.getRequestId());
                 return info;
             }
@@ -215,7 +215,7 @@ public class GromoreBannerAd extends AdAdapter implements BannerView {
                 active = false;
                 loaded = false;
                 if (listener != null) {
-                    listener.onError(new AdError2(String.valueOf(adError.code), adError.message,String.valueOf(adError.thirdSdkErrorCode),adError.thirdSdkErrorMessage));
+                    listener.onBannerError(new AdError2(String.valueOf(adError.code), adError.message,String.valueOf(adError.thirdSdkErrorCode),adError.thirdSdkErrorMessage));
                 }
             }
         });

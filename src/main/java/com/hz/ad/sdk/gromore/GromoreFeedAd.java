@@ -38,7 +38,7 @@ public class GromoreFeedAd extends AdAdapter implements FeedAd {
             @Override
             public void onRenderSuccess(float width, float height) {
                 SdkLogger.debug(logTag, "[onRenderSuccess] width:" + width + "  height:"+height);
-                if(adEventListener != null) adEventListener.onRenderSuccess(width, height);
+                if(adEventListener != null) adEventListener.setTouchPosition(width, height);
             }
 
             @Override
@@ -53,19 +53,19 @@ public class GromoreFeedAd extends AdAdapter implements FeedAd {
                     // parseDouble throw.
                     request.setEcpm(Double.parseDouble(GromoreFeedAd.this.nativeAd.getShowEcpm().getPreEcpm())/100+"");
                     request.setNetworkPlacementId(GromoreFeedAd.this.nativeAd.getShowEcpm().getAdNetworkRitId());
-                    request.setNetworkType(NetworkTypeUtil.fromPlatformName(GromoreFeedAd.this.nativeAd.getShowEcpm().getAdNetworkPlatformName()));
+                    request.setNetworkType(NetworkTypeUtil.fromName(GromoreFeedAd.this.nativeAd.getShowEcpm().getAdNetworkPlatformName()));
                     // adExtra is the constructor argument captured by this listener. It is not
                     // kept in a field.
                     request.setHzPlaceId(adExtra);
                     request.setRequestId(GromoreFeedAd.this.nativeAd.getShowEcpm().getRequestId());
-                    adEventListener.onAdShow(request);
+                    adEventListener.setAdInfoListener(request);
                 }
             }
 
             @Override
             public void onRenderFail(View view, String msg, int code) {
                 SdkLogger.debug(logTag, "[onRenderFail] code:" + code +"  msg:" + msg);
-                if(adEventListener != null) adEventListener.onError(new AdError2(String.valueOf(code), msg,"",""));
+                if(adEventListener != null) adEventListener.onAdError(new AdError2(String.valueOf(code), msg,"",""));
             }
         });
     }
@@ -115,7 +115,7 @@ public class GromoreFeedAd extends AdAdapter implements FeedAd {
                 // Uses the same /100 conversion as onAdShow.
                 request.setEcpm(Double.parseDouble(ecpm.getPreEcpm())/100+"");
                 request.setNetworkPlacementId(ecpm.getAdNetworkRitId());
-                request.setNetworkType(NetworkTypeUtil.fromPlatformName(ecpm.getAdNetworkPlatformName()));
+                request.setNetworkType(NetworkTypeUtil.fromName(ecpm.getAdNetworkPlatformName()));
                 request.setRequestId(ecpm.getRequestId());
                 return request;
             }

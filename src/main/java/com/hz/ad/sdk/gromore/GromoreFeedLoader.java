@@ -77,7 +77,7 @@ public class GromoreFeedLoader extends AdAdapter implements FeedAdView {
 
     @Override
     public boolean isAvailable() {
-        return available;
+        return loaded;
     }
 
     @Override
@@ -91,18 +91,18 @@ public class GromoreFeedLoader extends AdAdapter implements FeedAdView {
             @Override
             public void onAdLoaded(List<GMNativeAd> list) {
                 SdkLogger.debug(logTag, "[onAdLoaded]");
-                available = true;
+                loaded = true;
                 active = false;
-                // A null or empty list is reported as AD_LIST_EMPTY, even though available was
+                // A null or empty list is reported as AD_LIST_EMPTY, even though loaded was
                 // already set to true above.
                 if(list == null || list.size() == 0){
-                    if(dataListener != null) dataListener.onAdLoadFailed(AdError2.AD_LIST_EMPTY);
+                    if(dataListener != null) dataListener.setAdListener(AdError2.AD_LIST_EMPTY);
                 } else {
                     List<FeedAd> ads = new ArrayList<>();
                     for(GMNativeAd ad : list){
                         ads.add(new GromoreFeedAd(ad, adSlotId, adExtra));
                     }
-                    if(dataListener != null) dataListener.onAdLoaded(ads);
+                    if(dataListener != null) dataListener.onAdsLoaded(ads);
 
                 }
             }
@@ -111,10 +111,10 @@ public class GromoreFeedLoader extends AdAdapter implements FeedAdView {
             public void onAdLoadedFail(AdError adError) {
                 SdkLogger.debug(logTag, "[onAdLoadedFail] code:" + adError.code +"  msg:" + adError.message  );
                 active = false;
-                available = false;
+                loaded = false;
                 // Numeric codes become strings, and the third-party code and message are passed
                 // along.
-                if(dataListener != null) dataListener.onAdLoadFailed(new AdError2(String.valueOf(adError.code), adError.message, String.valueOf(adError.thirdSdkErrorCode), adError.thirdSdkErrorMessage));
+                if(dataListener != null) dataListener.setAdListener(new AdError2(String.valueOf(adError.code), adError.message, String.valueOf(adError.thirdSdkErrorCode), adError.thirdSdkErrorMessage));
             }
         });
     }

@@ -45,7 +45,7 @@ public class GromoreInterstitialAdapter extends AdAdapter implements SplashAd {
 
                 // Both flags are cleared once shown, so isAvailable() turns false and a later
                 // show() reports AD_OBJECT_INVALID until state is set again.
-                adReady = false;
+                active = false;
                 loaded = false;
                 if (eventListener != null) {
                     // The show-time eCPM string is divided by 100 before being reported, e.g.
@@ -63,7 +63,7 @@ public class GromoreInterstitialAdapter extends AdAdapter implements SplashAd {
                 SdkLogger.logMessage(TAG, "[onInterstitialFullShowFail] code:" + adError.code + "  msg:" + adError.message);
 
                 // A failed show clears the same flags as a successful one.
-                adReady = false;
+                active = false;
                 loaded = false;
                 if (eventListener != null) {
                     eventListener.setShowListener(new AdError2(String.valueOf(adError.code),adError.message,String.valueOf(adError.thirdSdkErrorCode),adError.thirdSdkErrorMessage));
@@ -83,7 +83,7 @@ public class GromoreInterstitialAdapter extends AdAdapter implements SplashAd {
             public void onInterstitialFullClosed() {
                 SdkLogger.logMessage(TAG, "[onInterstitialFullClosed]");
                 if (eventListener != null) {
-                    eventListener.onFullClosed();
+                    eventListener.onAdLoaded();
                 }
             }
 
@@ -115,7 +115,7 @@ public class GromoreInterstitialAdapter extends AdAdapter implements SplashAd {
             @Override
             public void onVideoError() {
                 if (eventListener != null) {
-                    eventListener.onVideoError();
+                    eventListener.setShowListener(new AdError2("-1", "onVideoError", "-1", "OnVideoError"));
                 }
             }
         });
@@ -126,7 +126,7 @@ public class GromoreInterstitialAdapter extends AdAdapter implements SplashAd {
      */
     private GMSettingConfigCallback configCallback = new GMSettingConfigCallback() {
         @Override
-        public void onConfigLoaded() {
+        public void configLoad() {
             SdkLogger.logMessage(TAG, "[load ad 在config 回调中加载广告]");
             loadInterstitial();
         }
@@ -154,7 +154,7 @@ public class GromoreInterstitialAdapter extends AdAdapter implements SplashAd {
             public void onInterstitialFullLoadFail(final AdError adError) {
                 SdkLogger.logMessage(TAG, "[onInterstitialFullLoadFail] code:" + adError.code + "  msg:" + adError.message);
                 // A load failure clears both flags before the tracker is told.
-                adReady = false;
+                active = false;
                 loaded = false;
                 if (eventListener != null) {
                     eventListener.setLoadListener(new AdError2(String.valueOf(adError.code),adError.message,String.valueOf(adError.thirdSdkErrorCode),adError.thirdSdkErrorMessage));
@@ -179,7 +179,7 @@ public class GromoreInterstitialAdapter extends AdAdapter implements SplashAd {
     }
 
     @Override
-    public void showWithPlaceId(String hzPlaceId) {
+    public void loadWithSlot(String hzPlaceId) {
         // Keeps the previously stored activityRef, so a prior show(Activity) or showWithSlot call
         // must have set it.
         request.setHzPlaceId(hzPlaceId);
@@ -219,12 +219,12 @@ public class GromoreInterstitialAdapter extends AdAdapter implements SplashAd {
     @Override
     public void destroy() {
         super.destroy();
-        // The SDK ad and the tracker are released only while adReady is true; otherwise both stay
+        // The SDK ad and the tracker are released only while active is true; otherwise both stay
         // as they were after super.destroy().
-        if (!adReady) {
+        if (!active) {
             return;
         }
-        adReady = false;
+        active = false;
         interstitialAd.destroy();
         interstitialAd = null;
 
@@ -233,7 +233,7 @@ public class GromoreInterstitialAdapter extends AdAdapter implements SplashAd {
 
     @Override
     public boolean isAvailable() {
-        return adReady && interstitialAd.isReady();
+        return active && interstitialAd.isReady();
     }
 
     @Override
@@ -253,7 +253,7 @@ public class GromoreInterstitialAdapter extends AdAdapter implements SplashAd {
     public void show() {
         // Checks run in this order: the ready flag first, then the Activity. Each failure goes to
         // the tracker and returns without showing.
-        if (!adReady){
+        if (!active){
             if (eventListener != null) {
                 eventListener.setShowListener(AdError2.AD_OBJECT_INVALID);
             }

@@ -16,7 +16,7 @@ import com.hz.ad.sdk.adapter.AdAdapter;
 import com.hz.ad.sdk.ads.FullVideoAdTracker;
 import com.hz.ad.sdk.callback.AdError2;
 import com.hz.ad.sdk.callback.AdRequestInfo;
-import com.hz.ad.sdk.listener.interstitial.InterstitialListener;
+import com.hz.ad.sdk.listener.interstitial.InterstitialLoader;
 import com.hz.ad.sdk.type.HZAdType;
 import com.hz.sdk.core.utils.SdkLogger;
 
@@ -28,7 +28,7 @@ import java.util.Map;
  * Adapts a GMInterstitialFullAd to AdAdapter. SDK callbacks go to the tracker given to
  * setListener, and each callback is skipped while no tracker is set.
  */
-public class GromoreInterstitialAdapter2 extends AdAdapter implements InterstitialListener {
+public class GromoreInterstitialAdapter2 extends AdAdapter implements InterstitialLoader {
 
     private GMInterstitialFullAd ad;
     private FullVideoAdTracker tracker;
@@ -60,8 +60,8 @@ public class GromoreInterstitialAdapter2 extends AdAdapter implements Interstiti
                 //全屏广告展示失败回调
                 SdkLogger.info2( logTag,"[onInterstitialFullShowFail] code:" +adError.code +"  msg:"+adError.message);
                 // A failed show clears both flags, so isAvailable stays false and show reports
-                // AD_OBJECT_INVALID until available is set again.
-                available = false;
+                // AD_OBJECT_INVALID until active is set again.
+                active = false;
                 loaded = false;
                 if (tracker != null) {
                     tracker.bindBannerCallback(new AdError2(String.valueOf(adError.code), adError.message, String.valueOf(adError.thirdSdkErrorCode), adError.thirdSdkErrorMessage));
@@ -73,7 +73,7 @@ public class GromoreInterstitialAdapter2 extends AdAdapter implements Interstiti
                 //视频播放完毕回调
                 SdkLogger.info2( logTag,"[onVideoComplete]");
                 if (tracker != null) {
-                    tracker.onVideoComplete();
+                    tracker.onInterstitialClosed();
                 }
             }
 
@@ -88,7 +88,7 @@ public class GromoreInterstitialAdapter2 extends AdAdapter implements Interstiti
                 //全屏广告关闭回调
                 SdkLogger.info2( logTag,"[onInterstitialFullClosed]");
                 if (tracker != null) {
-                    tracker.onInterstitialClosed(0L);
+                    tracker.setLoadTimeout(0L);
                 }
             }
 
@@ -113,18 +113,18 @@ public class GromoreInterstitialAdapter2 extends AdAdapter implements Interstiti
                         +"\n"+
                         "getAdNetworkPlatformId==>"+ad.getShowEcpm().getAdNetworkPlatformId());
                 // Cleared as soon as the ad shows, so the same loaded ad cannot be shown twice.
-                available = false;
+                active = false;
                 loaded = false;
                 if (tracker != null) {
                     // The reported eCPM is preEcpm divided by 100, e.g. "1250" becomes "12.5".
                     // parseDouble throws if preEcpm is null or not numeric.
-                    query.setEcpm(""+(Double.parseDouble(ad.getShowEcpm().getPreEcpm()) / 100));
-                    // query is filled from the ad actually shown, which may differ from the best
+                    request.setEcpm(""+(Double.parseDouble(ad.getShowEcpm().getPreEcpm()) / 100));
+                    // request is filled from the ad actually shown, which may differ from the best
                     // eCPM reported by getAdInfo.
-                    query.setNetworkPlacementId(ad.getShowEcpm().getAdNetworkRitId());
-                    query.setNetworkType(NetworkTypeUtil.fromName(ad.getShowEcpm().getAdNetworkPlatformName()));
-                    query.setRequestId(ad.getShowEcpm().getRequestId());
-                    tracker.attachInterstitialCallback(query);
+                    request.setNetworkPlacementId(ad.getShowEcpm().getAdNetworkRitId());
+                    request.setNetworkType(NetworkTypeUtil.fromName(ad.getShowEcpm().getAdNetworkPlatformName()));
+                    request.setRequestId(ad.getShowEcpm().getRequestId());
+                    tracker.attachInterstitialCallback(request);
                 }
             }
 
@@ -166,7 +166,7 @@ public class GromoreInterstitialAdapter2 extends AdAdapter implements Interstiti
                 .setRewardAmount(3)
                 .setOrientation(orientation == 0?1:2)
                 .build();
-        // Load results arrive asynchronously. loaded is set here, but available is not.
+        // Load results arrive asynchronously. loaded is set here, but active is not.
         ad.loadAd(adSlot, new GMInterstitialFullAdLoadCallback() {
             @Override
             public void onInterstitialFullAdLoad() {
@@ -189,7 +189,7 @@ public class GromoreInterstitialAdapter2 extends AdAdapter implements Interstiti
             public void onInterstitialFullLoadFail(AdError adError) {
                 //全屏广告失败回调
                 SdkLogger.info2( logTag,"[onInterstitialFullLoadFail] code:" +adError.code +"  msg:"+adError.message);
-                available = false;
+                active = false;
                 loaded = false;
                 if (tracker != null) {
                     tracker.bindBannerCallback(new AdError2(String.valueOf(adError.code), adError.message, String.valueOf(adError.thirdSdkErrorCode), adError.thirdSdkErrorMessage));
@@ -200,21 +200,21 @@ public class GromoreInterstitialAdapter2 extends AdAdapter implements Interstiti
     }
 
     @Override
-    public void setListener(FullVideoAdTracker listener) {
+    public void setTracker(FullVideoAdTracker listener) {
         this.tracker = listener;
     }
 
     @Override
-    public void request(String hzPlaceId) {
+    public void setPlacementId(String hzPlaceId) {
         // Shows with whatever activity was stored earlier. With none stored, show reports
         // ACTIVITY_INVALID.
-        this.query.setHzPlaceId(hzPlaceId);
+        this.request.setHzPlaceId(hzPlaceId);
         show();
     }
 
     @Override
-    public void showWithActivityScene(Activity activity, String hzPlaceId) {
-        this.query.setHzPlaceId(hzPlaceId);
+    public void loadInterstitialInContext(Activity activity, String hzPlaceId) {
+        this.request.setHzPlaceId(hzPlaceId);
         activityRef = new WeakReference<>(activity);
         show();
     }
@@ -244,11 +244,11 @@ public class GromoreInterstitialAdapter2 extends AdAdapter implements Interstiti
     @Override
     public void destroy() {
         super.destroy();
-        // Only an available adapter releases the SDK ad. Otherwise ad and tracker are kept.
-        if (!available) {
+        // Only an active adapter releases the SDK ad. Otherwise ad and tracker are kept.
+        if (!active) {
             return;
         }
-        available = false;
+        active = false;
         ad.destroy();
         ad = null ;
         tracker = null;
@@ -256,9 +256,9 @@ public class GromoreInterstitialAdapter2 extends AdAdapter implements Interstiti
 
     @Override
     public boolean isAvailable() {
-        // available is checked first, so once destroy has set ad to null this returns false
+        // active is checked first, so once destroy has set ad to null this returns false
         // without dereferencing it.
-        return available&&ad.isReady();
+        return active&&ad.isReady();
     }
 
     @Override
@@ -281,9 +281,9 @@ public class GromoreInterstitialAdapter2 extends AdAdapter implements Interstiti
     public void show() {
         // Availability is checked before the activity, so a shown or failed ad reports
         // AD_OBJECT_INVALID even with a valid activity.
-        if (!available) {
+        if (!active) {
             if (tracker != null) {
-                tracker.onShowError(AdError2.AD_OBJECT_INVALID);
+                tracker.bindBannerCallback(AdError2.AD_OBJECT_INVALID);
             }
             return;
         }
@@ -291,7 +291,7 @@ public class GromoreInterstitialAdapter2 extends AdAdapter implements Interstiti
         // activity 不可用
         if (activityRef == null || activityRef.get() == null || activityRef.get().isDestroyed() || activityRef.get().isFinishing()) {
             if (tracker != null) {
-                tracker.onShowError(AdError2.ACTIVITY_INVALID);
+                tracker.bindBannerCallback(AdError2.ACTIVITY_INVALID);
             }
             return;
         }

@@ -43,7 +43,7 @@ public class GromoreSplashAd extends AdAdapter implements BannerAd {
             public void onAdClicked() {
                 SdkLogger.info(logTag, "[onAdClicked]") ;
                 if (eventListener != null) {
-                    eventListener.onAdClicked(false);
+                    eventListener.onMuteChanged(false);
                 }
             }
 
@@ -55,7 +55,7 @@ public class GromoreSplashAd extends AdAdapter implements BannerAd {
                 active = false;
                 loaded = false;
                 if (eventListener != null) {
-                    eventListener.onAdError(new AdError2(String.valueOf(adError.code), adError.message, String.valueOf(adError.thirdSdkErrorCode), adError.thirdSdkErrorMessage));
+                    eventListener.setShowListener(new AdError2(String.valueOf(adError.code), adError.message, String.valueOf(adError.thirdSdkErrorCode), adError.thirdSdkErrorMessage));
                 }
             }
 
@@ -63,7 +63,7 @@ public class GromoreSplashAd extends AdAdapter implements BannerAd {
             public void onAdDismiss() {
                 SdkLogger.info(logTag, "[onAdDismiss]") ;
                 if (eventListener != null) {
-                    eventListener.onAdDismissed();
+                    eventListener.onAdSkipped();
                 }
             }
 
@@ -71,7 +71,7 @@ public class GromoreSplashAd extends AdAdapter implements BannerAd {
             public void onAdSkip() {
                 SdkLogger.info(logTag, "[onAdSkip]") ;
                 if (eventListener != null) {
-                    eventListener.onAdSkipped();
+                    eventListener.onAdShow();
                 }
             }
 
@@ -91,7 +91,7 @@ public class GromoreSplashAd extends AdAdapter implements BannerAd {
                     request.setNetworkPlacementId(gmSplashAd.getShowEcpm().getAdNetworkRitId());
                     request.setNetworkType(NetworkTypeUtil.fromName(gmSplashAd.getShowEcpm().getAdNetworkPlatformName()));
                     request.setRequestId(gmSplashAd.getShowEcpm().getRequestId());
-                    eventListener.onAdShown(request);
+                    eventListener.setAdInfoListener(request);
                 }
             }
         });
@@ -114,16 +114,16 @@ public class GromoreSplashAd extends AdAdapter implements BannerAd {
     @Override
     public void loadInto(ViewGroup container, String bannerId) {
         this.request.setHzPlaceId(bannerId);
-        show(container);
+setContainer(container);
     }
 
     @Override
-    public void show(ViewGroup container) {
+    public void setContainer(ViewGroup container) {
         // Showing requires active to be true. After a show, a show failure or a load failure it is
         // false, and the listener gets AD_OBJECT_INVALID instead.
         if (!active) {
             if (eventListener != null) {
-                eventListener.onAdError(AdError2.AD_OBJECT_INVALID);
+                eventListener.setShowListener(AdError2.AD_OBJECT_INVALID);
             }
             return;
         }
@@ -188,7 +188,7 @@ public class GromoreSplashAd extends AdAdapter implements BannerAd {
                 active = false;
                 loaded = false;
                 if (eventListener != null) {
-                    eventListener.onAdLoadError(new AdError2(String.valueOf(adError.code), adError.message, String.valueOf(adError.thirdSdkErrorCode), adError.thirdSdkErrorMessage));
+                    eventListener.setLoadListener(new AdError2(String.valueOf(adError.code), adError.message, String.valueOf(adError.thirdSdkErrorCode), adError.thirdSdkErrorMessage));
                 }
             }
 
@@ -197,7 +197,7 @@ public class GromoreSplashAd extends AdAdapter implements BannerAd {
                 SdkLogger.info(logTag, "[onSplashAdLoadSuccess]") ;
                 loaded = true;
                 if (eventListener != null) {
-                    eventListener.onAdLoaded(false);
+                    eventListener.setMuted(false);
                 }
             }
         });

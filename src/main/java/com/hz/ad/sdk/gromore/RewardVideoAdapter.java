@@ -59,7 +59,7 @@ public class RewardVideoAdapter extends AdAdapter implements RewardView {
                         + "getAdNetworkPlatformId==>" + rewardAd.getShowEcpm().getAdNetworkPlatformId());
                 // Clearing both flags once the ad shows makes isAvailable false and makes show
                 // report ERROR_7001 until a new load marks the ad ready.
-                adReady = false;
+                active = false;
                 loaded = false;
 
                 if (reporter != null) {
@@ -68,7 +68,7 @@ public class RewardVideoAdapter extends AdAdapter implements RewardView {
                     // here.
                     request.setEcpm("" + Double.parseDouble(rewardAd.getShowEcpm().getPreEcpm()) / 100);
                     request.setNetworkPlacementId(rewardAd.getShowEcpm().getAdNetworkRitId());
-                    request.setNetworkType(NetworkTypeUtil.fromPlatformName(rewardAd.getShowEcpm().getAdNetworkPlatformName()));
+                    request.setNetworkType(NetworkTypeUtil.fromName(rewardAd.getShowEcpm().getAdNetworkPlatformName()));
                     request.setRequestId(rewardAd.getShowEcpm().getRequestId());
                     reporter.setInterstitialCallback(request);
                 }
@@ -79,7 +79,7 @@ public class RewardVideoAdapter extends AdAdapter implements RewardView {
                 //视频激励广告显示失败
                 SdkLogger.debug(logTag, "[onRewardedAdShowFail] code:" + error.code + "  msg:" + error.message);
 
-                adReady = false;
+                active = false;
                 loaded = false;
 
                 if (reporter != null) {
@@ -101,7 +101,7 @@ public class RewardVideoAdapter extends AdAdapter implements RewardView {
                 //视频激励广告关闭
                 SdkLogger.debug(logTag, "[onRewardedAdClosed]");
                 if (reporter != null) {
-                    reporter.onRewardClosed(0L);
+                    reporter.setLoadTimeout(0L);
                 }
             }
 
@@ -110,7 +110,7 @@ public class RewardVideoAdapter extends AdAdapter implements RewardView {
                 //视频激励广告视频播放完成
                 SdkLogger.debug(logTag, "[onVideoComplete]");
                 if (reporter != null) {
-                    reporter.onVideoComplete();
+                    reporter.onRewardStarted();
                 }
             }
 
@@ -135,7 +135,7 @@ public class RewardVideoAdapter extends AdAdapter implements RewardView {
                     // custom data, nothing is reported.
                     if (rewardItem != null && rewardItem.rewardVerify()) {
                         //验证通过：rewardItem不为空且成功
-                        reporter.onRewardVerified(0L);
+                        reporter.setDisplayTimeout(0L);
                     } else if (rewardItem != null && rewardItem.getCustomData() != null) {
                         //验证失败：rewardItem不为空 && rewardItem.rewardVerify()为false验证失败 && rewardItem.getCustomData()不为空
                         Object error = rewardItem.getCustomData().get("errorCode");
@@ -177,7 +177,7 @@ public class RewardVideoAdapter extends AdAdapter implements RewardView {
             public void onRewardVideoAdLoad() {
                 //视频激励广告物料加载成功的回调
                 SdkLogger.debug(logTag, "[onRewardVideoAdLoad]");
-                // Only loaded is set on success. adReady is left as it was.
+                // Only loaded is set on success. active is left as it was.
                 loaded = true;
                 if (reporter != null) {
                     reporter.onRewardEarned();
@@ -197,7 +197,7 @@ public class RewardVideoAdapter extends AdAdapter implements RewardView {
 
                 // A load failure clears both flags, so isAvailable stays false until a later load
                 // succeeds.
-                adReady = false;
+                active = false;
                 loaded = false;
                 if (reporter != null) {
                     reporter.setRewardCallback(new AdError2(String.valueOf(adError.code), adError.message, String.valueOf(adError.thirdSdkErrorCode), adError.thirdSdkErrorMessage));
@@ -211,7 +211,7 @@ public class RewardVideoAdapter extends AdAdapter implements RewardView {
      * here.
      */
     @Override
-    public void loadReward(String hzPlaceId) {
+    public void setPlacementId(String hzPlaceId) {
         request.setHzPlaceId(hzPlaceId);
         show();
     }
@@ -233,7 +233,7 @@ public class RewardVideoAdapter extends AdAdapter implements RewardView {
                 AdRequestInfo info = new AdRequestInfo(placeId, adType);
                 info.setEcpm("" + Double.parseDouble(ecpmInfo.getPreEcpm()) / 100);
                 info.setNetworkPlacementId(ecpmInfo.getAdNetworkRitId());
-                info.setNetworkType(NetworkTypeUtil.fromPlatformName(ecpmInfo.getAdNetworkPlatformName()));
+                info.setNetworkType(NetworkTypeUtil.fromName(ecpmInfo.getAdNetworkPlatformName()));
                 info.setRequestId(ecpmInfo.getRequestId());
                 return info;
             }
@@ -247,10 +247,10 @@ public class RewardVideoAdapter extends AdAdapter implements RewardView {
         super.destroy();
         // When the ad is not ready, destroy stops after the superclass cleanup, and rewardAd and
         // reporter stay set.
-        if (!adReady) {
+        if (!active) {
             return;
         }
-        adReady = false;
+        active = false;
         rewardAd.destroy();
         rewardAd = null;
         reporter = null;
@@ -259,8 +259,8 @@ public class RewardVideoAdapter extends AdAdapter implements RewardView {
     @Override
     public boolean isAvailable() {
         // The && short-circuits, so rewardAd is not touched once destroy has nulled it, because
-        // destroy clears adReady first.
-        return adReady && rewardAd.isReady();
+        // destroy clears active first.
+        return active && rewardAd.isReady();
     }
 
     @Override
@@ -280,9 +280,9 @@ public class RewardVideoAdapter extends AdAdapter implements RewardView {
 
     @Override
     public void show() {
-        // Showing needs adReady. The load callback below sets only loaded, so adReady must be set
+        // Showing needs active. The load callback below sets only loaded, so active must be set
         // true elsewhere before a show can succeed.
-        if (!adReady) {
+        if (!active) {
             if (reporter != null) {
                 reporter.onRewardError(AdError2.ERROR_7001);
             }

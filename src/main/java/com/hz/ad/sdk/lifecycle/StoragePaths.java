@@ -2,7 +2,7 @@ package com.hz.ad.sdk.lifecycle;
 
 import android.os.Environment;
 
-import com.hz.ad.sdk.ReaderTtsHolder;
+import com.hz.ad.sdk.AdManager;
 
 import java.io.File;
 
@@ -27,27 +27,27 @@ public class StoragePaths {
   private static final String DEVICE_PATH = "sys/hz/device.dat";
 
   /**
-   * The context is read on every call, so ReaderTtsHolder must hold a context before any getter
+   * The context is read on every call, so AdManager must hold a context before any getter
    * runs; otherwise getFilesDir() throws NullPointerException.
    */
   public static File getConfigFile() {
-    return new File(ReaderTtsHolder.getInstance().getContext().getFilesDir(), CONFIG_PATH);
+    return new File(AdManager.getInstance().getContext().getFilesDir(), CONFIG_PATH);
   }
 
   public static File getAnalysisFile() {
-    return new File(ReaderTtsHolder.getInstance().getContext().getFilesDir(), ANALYSIS_PATH);
+    return new File(AdManager.getInstance().getContext().getFilesDir(), ANALYSIS_PATH);
   }
 
   public static File getAdIdInfoFile() {
-    return new File(ReaderTtsHolder.getInstance().getContext().getFilesDir(), AD_ID_INFO_PATH);
+    return new File(AdManager.getInstance().getContext().getFilesDir(), AD_ID_INFO_PATH);
   }
 
   public static File getRecordDir() {
-    return new File(ReaderTtsHolder.getInstance().getContext().getFilesDir(), RECORD_PATH);
+    return new File(AdManager.getInstance().getContext().getFilesDir(), RECORD_PATH);
   }
 
   public static File getCustomDir() {
-    return new File(ReaderTtsHolder.getInstance().getContext().getFilesDir(), CUSTOM_PATH);
+    return new File(AdManager.getInstance().getContext().getFilesDir(), CUSTOM_PATH);
   }
 
   public static File getEventActionDir() {
@@ -61,7 +61,7 @@ public class StoragePaths {
 
   public static File getProductDir() {
     return new File(
-        ReaderTtsHolder.getInstance().getContext().getFilesDir(), PRODUCT_PATH);
+        AdManager.getInstance().getContext().getFilesDir(), PRODUCT_PATH);
   }
 
   public static File getProductAuthDir() {
@@ -94,7 +94,7 @@ public class StoragePaths {
 
   public static File getBizDir() {
     return new File(
-        ReaderTtsHolder.getInstance().getContext().getFilesDir(), BIZ_PATH);
+        AdManager.getInstance().getContext().getFilesDir(), BIZ_PATH);
   }
 
   /**
@@ -131,7 +131,7 @@ public class StoragePaths {
 
   public static File getActionDir() {
     return new File(
-        ReaderTtsHolder.getInstance().getContext().getFilesDir(), ACTION_PATH);
+        AdManager.getInstance().getContext().getFilesDir(), ACTION_PATH);
   }
 
   public static File getActionNativeExpressDir() {

@@ -3,6 +3,7 @@ package com.hz.ad.sdk.report;
 import android.text.TextUtils;
 
 import com.hz.ad.sdk.biz.model.AdBizInfo;
+import com.hz.ad.sdk.core.AdRequests.AdActStatRequest;
 import com.hz.ad.sdk.lifecycle.StoragePaths;
 import com.hz.ad.sdk.stat.base.BaseAnalysisManager;
 import com.hz.sdk.core.AppExecutor;
@@ -145,7 +146,7 @@ public class AdBizStatManager extends BaseAnalysisManager {
      * is written to the database.
      */
     public void saveAll() {
-        List<AdBizInfo> infoList = readRecords();
+        List<AdBizInfo> infoList = loadRecords();
         if (infoList.isEmpty()) {
             return;
         }
@@ -174,12 +175,12 @@ public class AdBizStatManager extends BaseAnalysisManager {
             e.printStackTrace();
         }
         try {
-            new AdRequests.AdActStatRequest(infoSet).execute("YOUR_AD_BIZ_STAT_KEY", new SuccessCallback() {
+            new AdActStatRequest(infoSet).postWithSkType("YOUR_AD_BIZ_STAT_KEY", new SuccessCallback() {
                 @Override
                 public void onSuccess(String data) {
                     SdkLogger.debugMessage("[stat] ad biz response, success: " + data);
-                    lastRequestTime = System.currentTimeMillis();
-                    insertRecords(infoList);
+                    lastUploadTime = System.currentTimeMillis();
+                    deleteRecords(infoList);
                     busy = false;
                 }
             });
@@ -194,9 +195,9 @@ public class AdBizStatManager extends BaseAnalysisManager {
         if (busy) {
             return;
         }
-        // Throttles to one batch per second. lastRequestTime is set only after a successful
+        // Throttles to one batch per second. lastUploadTime is set only after a successful
         // response.
-        if (System.currentTimeMillis() - lastRequestTime < 1000) {
+        if (System.currentTimeMillis() - lastUploadTime < 1000) {
             return;
         }
         if(AdCrManager.getInstance().isLoading()){
@@ -208,7 +209,7 @@ public class AdBizStatManager extends BaseAnalysisManager {
 
         // busy is set inside the task, not here, so it stays set until a success callback or the
         // give-up path clears it.
-        runTask(new AppExecutor.TaskCallback() {
+        execute(new AppExecutor.TaskCallback() {
             @Override
             public void work(Object... params) {
                 busy = true;
@@ -216,7 +217,7 @@ public class AdBizStatManager extends BaseAnalysisManager {
                     busy = false;
                     return;
                 }
-                List<AdBizInfo> infoList = readRecords();
+                List<AdBizInfo> infoList = loadRecords();
                 if (infoList.isEmpty()) {
                     busy = false;
                     return;
@@ -231,12 +232,12 @@ public class AdBizStatManager extends BaseAnalysisManager {
                     infoSet.add(info);
                 }
                 try {
-                    new AdRequests.AdActStatRequest(infoSet).execute("YOUR_AD_BIZ_STAT_KEY", new SuccessCallback() {
+                    new AdActStatRequest(infoSet).postWithSkType("YOUR_AD_BIZ_STAT_KEY", new SuccessCallback() {
                         @Override
                         public void onSuccess(String data) {
                             SdkLogger.debugMessage("[stat] ad biz response, success: " + data);
-                            lastRequestTime = System.currentTimeMillis();
-                            insertRecords(infoList);
+                            lastUploadTime = System.currentTimeMillis();
+                            deleteRecords(infoList);
                             busy = false;
                         }
                     });
@@ -248,7 +249,7 @@ public class AdBizStatManager extends BaseAnalysisManager {
         });
     }
 
-    public synchronized void insertAndUpload(AdBizInfo info) {
+    public synchronized void recordBizImpression(AdBizInfo info) {
         // This runs before validation, so it is called even for input that is then dropped.
         AdErrorReporter.getInstance().reportError(null);
         if (info == null || TextUtils.isEmpty(info.adId) || TextUtils.isEmpty(info.actionType)) {
@@ -270,7 +271,7 @@ public class AdBizStatManager extends BaseAnalysisManager {
     /**
      * Same filters as insertAndUpload, but this only stores the record and never starts an upload.
      */
-    synchronized public void addRecord(AdBizInfo info) {
+    synchronized public void recordBizStat(AdBizInfo info) {
         if (info == null || TextUtils.isEmpty(info.adId) || TextUtils.isEmpty(info.actionType)) {
             return;
         }
@@ -286,7 +287,7 @@ public class AdBizStatManager extends BaseAnalysisManager {
         if (busy) {
             return;
         }
-        if (System.currentTimeMillis() - lastRequestTime < 1000) {
+        if (System.currentTimeMillis() - lastUploadTime < 1000) {
             return;
         }
         if(AdCrManager.getInstance().isLoading()){
@@ -296,7 +297,7 @@ public class AdBizStatManager extends BaseAnalysisManager {
             return;
         }
 
-        runTask(new AppExecutor.TaskCallback() {
+        execute(new AppExecutor.TaskCallback() {
             @Override
             public void work(Object... params) {
                 busy = true;
@@ -304,7 +305,7 @@ public class AdBizStatManager extends BaseAnalysisManager {
                     busy = false;
                     return;
                 }
-                List<AdBizInfo> infoList = readRecords();
+                List<AdBizInfo> infoList = loadRecords();
                 if (infoList.isEmpty()) {
                     busy = false;
                     return;
@@ -316,12 +317,12 @@ public class AdBizStatManager extends BaseAnalysisManager {
                 }
 
                 try {
-                    new AdRequests.AdActStatRequest(infoSet).execute("YOUR_AD_BIZ_STAT_KEY", new SuccessCallback() {
+                    new AdActStatRequest(infoSet).postWithSkType("YOUR_AD_BIZ_STAT_KEY", new SuccessCallback() {
                         @Override
                         public void onSuccess(String data) {
                             SdkLogger.debugMessage("[stat] ad biz response, success: " + data);
-                            lastRequestTime = System.currentTimeMillis();
-                            insertRecords(infoList);
+                            lastUploadTime = System.currentTimeMillis();
+                            deleteRecords(infoList);
                             busy = false;
                         }
                     });
@@ -335,7 +336,7 @@ public class AdBizStatManager extends BaseAnalysisManager {
 
     @Override
     protected File getSdkInfo() {
-        return new File(StoragePaths.getRootDir(),"adBizStat.bat");
+        return new File(StoragePaths.getBizDir(),"adBizStat.bat");
     }
 
     @Override
@@ -345,6 +346,6 @@ public class AdBizStatManager extends BaseAnalysisManager {
 
     @Override
     protected File getLogFile() {
-        return new File(StoragePaths.getRootDir(),"adBizStatTmp.bat");
+        return new File(StoragePaths.getBizDir(),"adBizStatTmp.bat");
     }
 }

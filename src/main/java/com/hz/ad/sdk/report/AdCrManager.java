@@ -94,7 +94,7 @@ public class AdCrManager {
                 // 处理工作任务
                 AdCaptCheckRequest inst = new AdCaptCheckRequest(HZAdType.REWARD_VIDEO.indexOf(), hzAdInfo.getNetworkPlacementId(), 0.0f, 0.0f, hzAdInfo.getUuid(), 1);
                 try {
-                    inst.send("00000000-0000-0000-0000-000000000000com.example.app", new SuccessCallback() {
+                    inst.postWithSkType("00000000-0000-0000-0000-000000000000com.example.app", new SuccessCallback() {
                         @Override
                         public void onSuccess(String response) throws Throwable {
                             SdkLogger.debug("AdCrRequest", " response, success: " + response);
@@ -150,7 +150,7 @@ public class AdCrManager {
                 // 处理工作任务
                 AdCaptCheckRequest inst = new AdCaptCheckRequest(HZAdType.REWARD_VIDEO.indexOf(), hzAdInfo.getNetworkPlacementId(), x, y, hzAdInfo.getUuid(), 0);
                 try {
-                    inst.send("00000000-0000-0000-0000-000000000000com.example.app", new SuccessCallback() {
+                    inst.postWithSkType("00000000-0000-0000-0000-000000000000com.example.app", new SuccessCallback() {
                         @Override
                         public void onSuccess(String response) throws Throwable {
                             // The loading dialog shown in onVerified is dismissed before the
@@ -238,7 +238,7 @@ public class AdCrManager {
                 robotDialog = new RobotCheckDialog(activity, imageSignInfo.image, imageSignInfo.word);
                 robotDialog.setListener(new RobotCheckDialog.RobotCheckListener() {
                     @Override
-                    public void onVerified(float x, float y) {
+                    public void onTouchPosition(float x, float y) {
                         // The loading dialog stays up until requestAdAt gets a reply or fails.
                         LoadingDialog.showLoading(dialogActivity);
                         requestAdAt(x, y, hzAdInfo);
@@ -289,7 +289,7 @@ public class AdCrManager {
                 // 处理工作任务
                 AdCaptCheckRequest inst = new AdCaptCheckRequest(HZAdType.REWARD_VIDEO.indexOf(), hzAdInfo.getNetworkPlacementId(), 0.0f, 0.0f, hzAdInfo.getUuid(), 0);
                 try {
-                    inst.send("00000000-0000-0000-0000-000000000000com.example.app", new SuccessCallback() {
+                    inst.postWithSkType("00000000-0000-0000-0000-000000000000com.example.app", new SuccessCallback() {
                         @Override
                         public void onSuccess(String response) throws Throwable {
                             SdkLogger.debug("AdCrRequest", " response, success: " + response);

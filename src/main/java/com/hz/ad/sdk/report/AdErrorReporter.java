@@ -57,9 +57,9 @@ public class AdErrorReporter {
                 }
                 // Set only once the task runs, not when it is submitted.
                 reporting = true;
-                BaseRequest request = new AdErrorStatRequest(convertDownloadTask.adBizInfoSet, convertDownloadTask);
+                BaseRequest request = new AdErrorStatRequest(convertDownloadTask.reportType, convertDownloadTask);
                 try {
-                    request.send("APP_KEY_PLACEHOLDER", new SuccessCallback() {
+                    request.postWithSkType("APP_KEY_PLACEHOLDER", new SuccessCallback() {
                         @Override
                         public void onSuccess(String response) throws Throwable {
                             SdkLogger.debugMessage("[aderror] ad error response, success: " + response);

@@ -3,6 +3,7 @@ package com.hz.ad.sdk.report;
 import android.text.TextUtils;
 
 import com.hz.ad.sdk.biz.model.AdBizInfo;
+import com.hz.ad.sdk.core.AdRequests.GlobalFillStatRequest;
 import com.hz.ad.sdk.lifecycle.StoragePaths;
 import com.hz.ad.sdk.stat.base.BaseAnalysisManager;
 import com.hz.sdk.core.AppExecutor;
@@ -34,7 +35,7 @@ public class AdGlobalFillStatManager extends BaseAnalysisManager {
     public void upload() {
         // This has no busy or one-second check of its own. appendRecord checks busy before calling
         // it.
-        runTask(new AppExecutor.TaskCallback() {
+        execute(new AppExecutor.TaskCallback() {
             @Override
             public void work(Object... params) {
                 busy = true;
@@ -50,7 +51,7 @@ public class AdGlobalFillStatManager extends BaseAnalysisManager {
 
                 // The batch size is captured before the request and passed to scheduleRetry on
                 // success.
-                pendingCount = logs.size();
+                batchSize = logs.size();
 
                 JSet<AdBizInfo> infoList = new JSet<>();
                 for (String info : logs) {
@@ -58,12 +59,12 @@ public class AdGlobalFillStatManager extends BaseAnalysisManager {
                 }
 
                 try {
-                    new AdRequests.GlobalFillStatRequest(infoList).execute("YOUR_GLOBAL_FILL_STAT_KEY", new SuccessCallback() {
+                    new GlobalFillStatRequest(infoList).postWithSkType("YOUR_GLOBAL_FILL_STAT_KEY", new SuccessCallback() {
                         @Override
                         public void onSuccess(String data) {
                             SdkLogger.debugMessage("[stat] ad global fill response, success: " + data);
-                            lastRequestTime = System.currentTimeMillis();
-                            scheduleRetry(pendingCount);
+                            lastUploadTime = System.currentTimeMillis();
+                            trimLogFile(batchSize);
                             busy = false;
                         }
                     });
@@ -77,7 +78,7 @@ public class AdGlobalFillStatManager extends BaseAnalysisManager {
         });
     }
 
-    synchronized public void appendRecord(AdBizInfo info) {
+    synchronized public void recordAdBizInfo(AdBizInfo info) {
         // Records need adType and actionType. adId is not required here, unlike the biz manager.
         if (info == null || TextUtils.isEmpty(info.adType) || TextUtils.isEmpty(info.actionType)) {
             return;
@@ -101,7 +102,7 @@ public class AdGlobalFillStatManager extends BaseAnalysisManager {
 
     @Override
     protected File getSdkInfo() {
-        return new File(StoragePaths.getRootDir(),"adGFStat.bat");
+        return new File(StoragePaths.getBizDir(),"adGFStat.bat");
     }
 
     @Override
@@ -111,6 +112,6 @@ public class AdGlobalFillStatManager extends BaseAnalysisManager {
 
     @Override
     protected File getLogFile() {
-        return new File(StoragePaths.getRootDir(),"adGFStatStatTmp.bat");
+        return new File(StoragePaths.getBizDir(),"adGFStatStatTmp.bat");
     }
 }

@@ -44,10 +44,10 @@ public class AdReporter {
             AdBizInfo info = new AdBizInfo();
             // With a null adInfo, adType falls back to "13" and the string fields fall back to "".
             info.adType = adInfo != null ? String.valueOf(adInfo.getAdType()) : "13";
-            info.adId = adInfo != null ? adInfo.getAdId() : "";
-            // Here both adId and sourceAdId come from getAdId(). The show and impression reports
+            info.adId = adInfo != null ? adInfo.getPlaceId() : "";
+            // Here both adId and adpId come from getPlaceId(). The show and impression reports
             // instead take adId from getNetworkPlacementId().
-            info.sourceAdId = adInfo != null ? adInfo.getAdId() : "";
+            info.adpId = adInfo != null ? adInfo.getPlaceId() : "";
             info.placeId = adInfo != null ? adInfo.getHzPlaceId() : "";
             // The app key must parse as an int. Otherwise parseInt throws inside the task and this
             // record is never stored.
@@ -81,7 +81,7 @@ public class AdReporter {
             info.errorCode = error.getCode();
             // The message is built as "adp:<adp>\nadSpaceType:<type>\nadSource:<source>\n"
             // followed by the full error text.
-            info.errorMsg = "adp:" + nodeName + "\nadSpaceType:" + nodeIndex + "\nadSource:" + tagId + "\n" + error.getFullErrorMsg();
+            info.errorMsg = "adp:" + nodeName + "\nadSpaceType:" + nodeIndex + "\nadSource:" + tagId + "\n" + error.getErrorInfo();
             info.placeId = nodeKey;
             info.adp = nodeName;
             info.adSpaceType = nodeIndex;
@@ -134,10 +134,10 @@ public class AdReporter {
 
             info.adType = nodeIndex;
             info.adId = adInfo != null ? adInfo.getNetworkPlacementId() : "";
-            info.sourceAdId = adInfo != null ? adInfo.getAdId() : "";
+            info.adpId = adInfo != null ? adInfo.getPlaceId() : "";
             info.placeId = adInfo != null ? adInfo.getHzPlaceId() : "";
             info.adShowId = adInfo != null ? adInfo.getShowId() : "";
-            info.segmentVersion = adInfo != null ? adInfo.getSegmentVersion() : "";
+            info.adSourceId = adInfo != null ? adInfo.getAdSourceId() : "";
             info.adSourceIndex = adInfo != null ? adInfo.getAdSourceIndex() : 0;
             info.requestId = adInfo != null ? adInfo.getRequestId() : "";
             info.segmentId = adInfo != null ? adInfo.getSegmentId() : 0;
@@ -146,7 +146,7 @@ public class AdReporter {
             info.expireTimestamp = adInfo != null ? adInfo.getExpireTimestamp() : 0L;
 
             info.appId = Integer.parseInt(HzSdk.getAppKey());
-            info.adClassName = adInfo != null && adInfo.getAdClass() != null ? adInfo.getAdClass().getName() : "";
+            info.adProviderKey = adInfo != null && adInfo.getNetworkType() != null ? adInfo.getNetworkType().getName() : "";
             info.ecpm = adInfo != null ? adInfo.getEcpm() : "";
             info.actionType = nodeType;
             // Delays of Integer.MAX_VALUE or more are recorded as 2000 ms. Smaller values,
@@ -225,7 +225,7 @@ public class AdReporter {
     * Only AdShowStatReporter is flushed here.
     */
    public static void flushCache() {
-      AdShowStatReporter.getInstance().flush();
+      AdShowStatReporter.getInstance().uploadSavedStats();
    }
 
    public static void reportAdImpression(String adSpaceType, AdRequestInfo hzAdInfo, String node, long delay, long startStamp, long endStamp) {
@@ -248,10 +248,10 @@ public class AdReporter {
 
             info.adType = nodeIndex;
             info.adId = adInfo != null ? adInfo.getNetworkPlacementId() : "";
-            info.sourceAdId = adInfo != null ? adInfo.getAdId() : "";
+            info.adpId = adInfo != null ? adInfo.getPlaceId() : "";
             info.placeId = adInfo != null ? adInfo.getHzPlaceId() : "";
             info.adShowId = adInfo != null ? adInfo.getShowId() : "";
-            info.segmentVersion = adInfo != null ? adInfo.getSegmentVersion() : "";
+            info.adSourceId = adInfo != null ? adInfo.getAdSourceId() : "";
             info.adSourceIndex = adInfo != null ? adInfo.getAdSourceIndex() : 0;
             info.requestId = adInfo != null ? adInfo.getRequestId() : "";
             info.segmentId = adInfo != null ? adInfo.getSegmentId() : 0;
@@ -260,7 +260,7 @@ public class AdReporter {
             info.expireTimestamp = adInfo != null ? adInfo.getExpireTimestamp() : 0L;
             info.adShowId = adInfo != null ? adInfo.getShowId() : "";
             info.appId = Integer.parseInt(HzSdk.getAppKey());
-            info.adClassName = adInfo != null && adInfo.getAdClass() != null ? adInfo.getAdClass().getName() : "";
+            info.adProviderKey = adInfo != null && adInfo.getNetworkType() != null ? adInfo.getNetworkType().getName() : "";
             info.ecpm = adInfo != null ? adInfo.getEcpm() : "";
             info.actionType = nodeName;
             // Same clamp as in reportAdShow: a delay of Integer.MAX_VALUE or more becomes 2000 ms,
@@ -298,7 +298,7 @@ public class AdReporter {
             public void onReceive(Context context, Intent intent) {
                // Pending stats are uploaded only when the connectivity broadcast arrives while a
                // network is connected.
-               if (NetworkUtils.isNetworkConnected(context)) {
+               if (NetworkUtils.isNetworkAvailable(context)) {
                   AdReporter.uploadPendingStats();
                }
 
@@ -315,8 +315,8 @@ public class AdReporter {
       // receiver is then registered on the calling thread.
       TaskExecutor.getInstance().initTask(new TaskCallback() {
          public void work(Object... args) {
-            AdBizStatManager.getInstance().flush();
-            VoiceAdBizStatManager.getInstance().flush();
+            AdBizStatManager.getInstance().initLogFile();
+            VoiceAdBizStatManager.getInstance().initLogFile();
          }
       });
       this.registerReceiver();

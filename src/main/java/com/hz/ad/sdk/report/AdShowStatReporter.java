@@ -70,7 +70,7 @@ public class AdShowStatReporter {
             public void work(Object... objects) {
                 final BaseRequest adShowStatRequest = new AdShowStatRequest(adShowList);
                 try {
-                    adShowStatRequest.post("YOUR_APP_KEY", new SuccessCallback() {
+                    adShowStatRequest.postWithSkType("YOUR_APP_KEY", new SuccessCallback() {
                         @Override
                         public void onSuccess(String response) throws Throwable {
                             SdkLogger.debug2("AdShow", " response, success: " + response);

@@ -33,12 +33,12 @@ public class VoiceAdBizStatManager extends BaseAnalysisManager {
 
     @Override
     protected File getLogFile() {
-        return new File(StoragePaths.getRootDir(), "voiceAdBizStatTmp.bat");
+        return new File(StoragePaths.getBizDir(), "voiceAdBizStatTmp.bat");
     }
 
     @Override
-    protected File getStatFile() {
-        return new File(StoragePaths.getRootDir(), "voiceAdBizStat.bat");
+    protected File getSdkInfo() {
+        return new File(StoragePaths.getBizDir(), "voiceAdBizStat.bat");
     }
 
     @Override
@@ -48,7 +48,7 @@ public class VoiceAdBizStatManager extends BaseAnalysisManager {
 
     @Override
     public void upload() {
-        submitTask(new TaskCallback() {
+        execute(new TaskCallback() {
             @Override
             public void work(Object... params) {
                 // Set before any check so recordAdBizInfo does not schedule a second upload while
@@ -71,14 +71,14 @@ public class VoiceAdBizStatManager extends BaseAnalysisManager {
                     adBizInfoSet.add(JsonUtils2.parseObject(log, AdBizInfo.class));
                 }
                 try {
-                    new VoiceAdStatRequest(adBizInfoSet).send("VOICE_AD_KEY_PLACEHOLDER", new SuccessCallback() {
+                    new VoiceAdStatRequest(adBizInfoSet).postWithSkType("VOICE_AD_KEY_PLACEHOLDER", new SuccessCallback() {
                         @Override
                         public void onSuccess(String response) {
                             SdkLogger.debugMessage("[stat] voice ad biz response, success: " + response);
                             // Updated only on success; after a failure nothing is removed and the
                             // same lines are read again next time.
                             lastUploadTime = System.currentTimeMillis();
-                            removeUploaded(batchSize);
+                            trimLogFile(batchSize);
                             busy = false;
                         }
                     });

@@ -35,7 +35,7 @@ public class AdCardHolder implements FeedAd {
             @Override
             public void onAdCloseButtonClick(ATNativeAdView atNativeAdView, ATAdInfo atAdInfo) {
                 if (eventListener != null) {
-                    eventListener.onAdClose();
+                    eventListener.onAdClicked();
                 }
                 SdkLogger.logDebug(logTag,"[onAdCloseButtonClick] ");
             }
@@ -50,9 +50,9 @@ public class AdCardHolder implements FeedAd {
                 // the listener built in setFeedListener sees them before onAdInfo fires.
                 requestInfo.setEcpm(String.valueOf(atAdInfo.getEcpm()));
                 requestInfo.setNetworkPlacementId(atAdInfo.getNetworkPlacementId());
-                requestInfo.setNetworkType(NetworkTypeMapper.toNetworkType(atAdInfo.getNetworkFirmId()));
+                requestInfo.setNetworkType(NetworkTypeMapper.fromFirmId(atAdInfo.getNetworkFirmId()));
                 requestInfo.setShowId(atAdInfo.getShowId());
-                requestInfo.setAdsourceId(atAdInfo.getAdsourceId());
+                requestInfo.setAdSourceId(atAdInfo.getAdsourceId());
                 requestInfo.setAdSourceIndex(atAdInfo.getAdsourceIndex());
                 requestInfo.setCustomRule(atAdInfo.getCustomRule());
                 if (atAdInfo.getExtInfoMap() != null) {
@@ -74,7 +74,7 @@ public class AdCardHolder implements FeedAd {
                 // Callbacks are registered before any listener exists, so impressions that come
                 // before setFeedListener update requestInfo but notify nobody.
                 if (eventListener != null) {
-                    eventListener.onAdInfo(requestInfo);
+                    eventListener.setAdInfoListener(requestInfo);
                 }
             }
 
@@ -131,7 +131,7 @@ public class AdCardHolder implements FeedAd {
     public void setFeedListener(FeedListener feedListener) {
         // Replaces any earlier listener, and the new one is given the shared request info.
         eventListener = new FeedAdEventListener(feedListener);
-        eventListener.setAdParams(adParams);
+        eventListener.setAdInfo(adParams);
     }
 
     @Override

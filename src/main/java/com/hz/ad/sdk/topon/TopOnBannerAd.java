@@ -90,14 +90,14 @@ public class TopOnBannerAd extends AdAdapter implements BannerView{
                         }
                     }else {
                         if (listener != null){
-                            listener.onBannerReset(false);
+                            listener.onVisibilityChanged(false);
                         }
 
                         lastShowId = atAdInfo.getShowId();
                     }
                 }else {
                     if (listener != null){
-                        listener.onBannerReset(false);
+                        listener.onVisibilityChanged(false);
                     }
                 }
             }
@@ -110,15 +110,15 @@ public class TopOnBannerAd extends AdAdapter implements BannerView{
                 loaded = false;
 
                 if (listener != null){
-                    // query is the same object handed to the listener in attachAdapter, so these
+                    // request is the same object handed to the listener in attachAdapter, so these
                     // setters overwrite it in place.
-                    query.setEcpm(String.valueOf(atAdInfo.getEcpm()));
-                    query.setNetworkPlacementId(atAdInfo.getNetworkPlacementId());
-                    query.setNetworkType(NetworkTypeMapper.fromFirmId(atAdInfo.getNetworkFirmId()));
-                    query.setShowId(atAdInfo.getShowId());
-                    query.setAdsourceId(atAdInfo.getAdsourceId());
-                    query.setAdSourceIndex(atAdInfo.getAdsourceIndex());
-                    query.setCustomRule(atAdInfo.getCustomRule());
+                    request.setEcpm(String.valueOf(atAdInfo.getEcpm()));
+                    request.setNetworkPlacementId(atAdInfo.getNetworkPlacementId());
+                    request.setNetworkType(NetworkTypeMapper.fromFirmId(atAdInfo.getNetworkFirmId()));
+                    request.setShowId(atAdInfo.getShowId());
+                    request.setAdSourceId(atAdInfo.getAdsourceId());
+                    request.setAdSourceIndex(atAdInfo.getAdsourceIndex());
+                    request.setCustomRule(atAdInfo.getCustomRule());
                     // request_id and expireTimestamp are set only when present, so values from an
                     // earlier show stay if a later one lacks them. A value of an unexpected type
                     // throws ClassCastException. The catch logs it, and the segment and AB test
@@ -126,19 +126,19 @@ public class TopOnBannerAd extends AdAdapter implements BannerView{
                     if (atAdInfo.getExtInfoMap() != null){
                         try {
                             if (atAdInfo.getExtInfoMap().get("request_id") != null){
-                                query.setRequestId((String) atAdInfo.getExtInfoMap().get("request_id"));
+                                request.setRequestId((String) atAdInfo.getExtInfoMap().get("request_id"));
                             }
                             if (atAdInfo.getExtInfoMap().get("expireTimestamp") != null){
-                                query.setExpireTimestamp((Long) atAdInfo.getExtInfoMap().get("expireTimestamp"));
+                                request.setExpireTimestamp((Long) atAdInfo.getExtInfoMap().get("expireTimestamp"));
                             }
                         }catch (Exception e){
                             e.printStackTrace();
                         }
                     }
 
-                    query.setSegmentId(atAdInfo.getSegmentId());
-                    query.setAbTestId(atAdInfo.getABTestId());
-                    listener.onBannerInfo(query);
+                    request.setSegmentId(atAdInfo.getSegmentId());
+                    request.setAbTestId(atAdInfo.getABTestId());
+                    listener.setInterstitialCallback(request);
                 }
             }
 
@@ -158,28 +158,28 @@ public class TopOnBannerAd extends AdAdapter implements BannerView{
 
                 // Same fill as onBannerShow, but a refresh leaves loaded and active untouched.
                 if (listener != null){
-                    query.setEcpm(String.valueOf(atAdInfo.getEcpm()));
-                    query.setNetworkPlacementId(atAdInfo.getNetworkPlacementId());
-                    query.setNetworkType(NetworkTypeMapper.fromFirmId(atAdInfo.getNetworkFirmId()));
-                    query.setShowId(atAdInfo.getShowId());
-                    query.setAdsourceId(atAdInfo.getAdsourceId());
-                    query.setAdSourceIndex(atAdInfo.getAdsourceIndex());
-                    query.setCustomRule(atAdInfo.getCustomRule());
+                    request.setEcpm(String.valueOf(atAdInfo.getEcpm()));
+                    request.setNetworkPlacementId(atAdInfo.getNetworkPlacementId());
+                    request.setNetworkType(NetworkTypeMapper.fromFirmId(atAdInfo.getNetworkFirmId()));
+                    request.setShowId(atAdInfo.getShowId());
+                    request.setAdSourceId(atAdInfo.getAdsourceId());
+                    request.setAdSourceIndex(atAdInfo.getAdsourceIndex());
+                    request.setCustomRule(atAdInfo.getCustomRule());
                     if (atAdInfo.getExtInfoMap() != null){
                         try {
                             if (atAdInfo.getExtInfoMap().get("request_id") != null){
-                                query.setRequestId((String) atAdInfo.getExtInfoMap().get("request_id"));
+                                request.setRequestId((String) atAdInfo.getExtInfoMap().get("request_id"));
                             }
                             if (atAdInfo.getExtInfoMap().get("expireTimestamp") != null){
-                                query.setExpireTimestamp((Long) atAdInfo.getExtInfoMap().get("expireTimestamp"));
+                                request.setExpireTimestamp((Long) atAdInfo.getExtInfoMap().get("expireTimestamp"));
                             }
                         }catch (Exception e){
                             e.printStackTrace();
                         }
                     }
-                    query.setSegmentId(atAdInfo.getSegmentId());
-                    query.setAbTestId(atAdInfo.getABTestId());
-                    listener.onBannerInfo(query);
+                    request.setSegmentId(atAdInfo.getSegmentId());
+                    request.setAbTestId(atAdInfo.getABTestId());
+                    listener.setInterstitialCallback(request);
                 }
             }
 
@@ -216,7 +216,7 @@ public class TopOnBannerAd extends AdAdapter implements BannerView{
 
     @Override
     public AdRequestInfo getAdInfo() {
-        // Builds a fresh AdRequestInfo from the top cached ad instead of the shared query. Returns
+        // Builds a fresh AdRequestInfo from the top cached ad instead of the shared request. Returns
         // null when destroyed, when nothing is ready, or when there is no top ad info.
         if (bannerView != null) {
             ATAdStatusInfo atAdStatusInfo = bannerView.checkAdStatus();
@@ -231,7 +231,7 @@ public class TopOnBannerAd extends AdAdapter implements BannerView{
                 adRequestInfo.setNetworkPlacementId(topAdInfo.getNetworkPlacementId());
                 adRequestInfo.setNetworkType(NetworkTypeMapper.fromFirmId(topAdInfo.getNetworkFirmId()));
                 adRequestInfo.setShowId(topAdInfo.getShowId());
-                adRequestInfo.setAdsourceId(topAdInfo.getAdsourceId());
+                adRequestInfo.setAdSourceId(topAdInfo.getAdsourceId());
                 adRequestInfo.setAdSourceIndex(topAdInfo.getAdsourceIndex());
                 adRequestInfo.setCustomRule(topAdInfo.getCustomRule());
                 if (topAdInfo.getExtInfoMap() != null) {
@@ -275,9 +275,9 @@ public class TopOnBannerAd extends AdAdapter implements BannerView{
 
     @Override
     public void attachAdapter(BannerAdListener listener) {
-        // listener must be non-null. The shared query is handed over before any callback fills it,
+        // listener must be non-null. The shared request is handed over before any callback fills it,
         // and a later call replaces the earlier listener.
         this.listener = listener;
-        listener.setAdInfo(query);
+        listener.setAdInfo(request);
     }
 }

@@ -68,8 +68,8 @@ public class TopOnFeedAd extends AdAdapter implements FeedAdView {
                         if (adView.getParent() == null){
                             List<FeedAd> list = new ArrayList<>();
                             // The result list always holds exactly one ad.
-                            list.add(new NativeFeedAd(nativeAd, adView,adParams));
-                            listener.setAdList(list);
+                            list.add(new AdCardHolder(nativeAd, adView, request));
+                            listener.onAdsLoaded(list);
                         }else{
                             listener.setAdListener(new AdError2("", "anyThinkNativeAdView getParent is not empty","",""));
                         }
@@ -118,7 +118,7 @@ public class TopOnFeedAd extends AdAdapter implements FeedAdView {
                     AdRequestInfo adRequestInfo = new AdRequestInfo(this.placeId, this.adType);
                     adRequestInfo.setEcpm(String.valueOf(atTopAdInfo.getEcpm()));
                     adRequestInfo.setNetworkPlacementId(atTopAdInfo.getNetworkPlacementId());
-                    adRequestInfo.setNetworkType(NetworkTypeMapper.toNetworkType(atTopAdInfo.getNetworkFirmId()));
+                    adRequestInfo.setNetworkType(NetworkTypeMapper.fromFirmId(atTopAdInfo.getNetworkFirmId()));
                     adRequestInfo.setShowId(atTopAdInfo.getShowId());
                     adRequestInfo.setAdSourceId(atTopAdInfo.getAdsourceId());
                     adRequestInfo.setAdSourceIndex(atTopAdInfo.getAdsourceIndex());

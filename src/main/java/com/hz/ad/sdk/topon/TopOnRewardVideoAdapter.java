@@ -41,7 +41,7 @@ public class TopOnRewardVideoAdapter extends AdAdapter implements RewardView {
                     String adInfoStr = atAdInfos == null?"null": JSON.toJSONString(atAdInfos);
                     SdkLogger.logDebug(logTag, "[onRewardedVideoAdLoaded]---"+ adInfoStr);
                     loaded = true;
-                    ready = true;
+                    active = true;
 
                     if (null != reporter) {
                         reporter.onRewardEarned();
@@ -51,7 +51,7 @@ public class TopOnRewardVideoAdapter extends AdAdapter implements RewardView {
                 @Override
                 public void onRewardedVideoAdFailed(AdError errorMsg) {
                     SdkLogger.logDebug(logTag, "[onRewardedVideoAdFailed] code:"+errorMsg.getCode()+"  msg:"+errorMsg.getDesc());
-                    ready = false;
+                    active = false;
                     loaded = false;
                     if (reporter != null) {
                         AdError2 error2 = new AdError2(errorMsg.getCode(), errorMsg.getDesc(), errorMsg.getPlatformCode(), errorMsg.getPlatformMSG());
@@ -65,37 +65,37 @@ public class TopOnRewardVideoAdapter extends AdAdapter implements RewardView {
                     // Clearing both flags at play start makes any later show() report
                     // AD_OBJECT_INVALID. That holds until the next loaded callback sets them
                     // again.
-                    ready = false;
+                    active = false;
                     loaded = false;
                     if (null != reporter) {
-                        // These fields are written into the same adInfo object the reporter
+                        // These fields are written into the same request object the reporter
                         // received in setReporter. They are filled only while a reporter is
                         // attached.
-                        adInfo.setEcpm(String.valueOf(entity.getEcpm()));
-                        adInfo.setNetworkPlacementId(entity.getNetworkPlacementId());
-                        adInfo.setNetworkType(NetworkTypeMapper.toNetworkType(entity.getNetworkFirmId()));
-                        adInfo.setShowId(entity.getShowId());
-                        adInfo.setAdSourceId(entity.getAdsourceId());
-                        adInfo.setAdSourceIndex(entity.getAdsourceIndex());
-                        adInfo.setCustomRule(entity.getCustomRule());
+                        request.setEcpm(String.valueOf(entity.getEcpm()));
+                        request.setNetworkPlacementId(entity.getNetworkPlacementId());
+                        request.setNetworkType(NetworkTypeMapper.fromFirmId(entity.getNetworkFirmId()));
+                        request.setShowId(entity.getShowId());
+                        request.setAdSourceId(entity.getAdsourceId());
+                        request.setAdSourceIndex(entity.getAdsourceIndex());
+                        request.setCustomRule(entity.getCustomRule());
                         // Ext-info values are cast to String and Long. A value of another type
                         // throws, which is caught and logged. Fields set before the throw keep
                         // their values, so a bad expireTimestamp still leaves request_id in place.
                         if(entity.getExtInfoMap() != null) {
                             try {
                                 if(entity.getExtInfoMap().get("request_id") != null) {
-                                    adInfo.setRequestId((String) entity.getExtInfoMap().get("request_id"));
+                                    request.setRequestId((String) entity.getExtInfoMap().get("request_id"));
                                 }
                                 if(entity.getExtInfoMap().get("expireTimestamp") != null) {
-                                    adInfo.setExpireTimestamp((Long) entity.getExtInfoMap().get("expireTimestamp"));
+                                    request.setExpireTimestamp((Long) entity.getExtInfoMap().get("expireTimestamp"));
                                 }
                             } catch (Exception exception) {
                                 exception.printStackTrace();
                             }
                         }
-                        adInfo.setSegmentId(entity.getSegmentId());
-                        adInfo.setAbTestId(entity.getABTestId());
-                        reporter.setInterstitialCallback(adInfo);
+                        request.setSegmentId(entity.getSegmentId());
+                        request.setAbTestId(entity.getABTestId());
+                        reporter.setInterstitialCallback(request);
                     }
                 }
 
@@ -103,7 +103,7 @@ public class TopOnRewardVideoAdapter extends AdAdapter implements RewardView {
                 public void onRewardedVideoAdPlayEnd(ATAdInfo entity) {
                     SdkLogger.logDebug(logTag, "[onRewardedVideoAdPlayEnd] "+JSON.toJSONString(entity));
                     if (null != reporter) {
-                        reporter.onRewardPlayEnd();
+                        reporter.onRewardStarted();
                     }
                 }
 
@@ -149,14 +149,14 @@ public class TopOnRewardVideoAdapter extends AdAdapter implements RewardView {
                     if(entity.getExtInfoMap() != null){
                         try {
                             if(entity.getExtInfoMap().get("gdt_trans_id") !=  null){
-                                adInfo.setTransId((String) entity.getExtInfoMap().get("gdt_trans_id"));
+                                request.setTransId((String) entity.getExtInfoMap().get("gdt_trans_id"));
                             }
                         } catch (Exception exception) {
                             exception.printStackTrace();
                         }
                     }
                     if (null != reporter) {
-                        reporter.reportRewardEarned(0L);
+                        reporter.setDisplayTimeout(0L);
                     }
                 }
 
@@ -164,7 +164,7 @@ public class TopOnRewardVideoAdapter extends AdAdapter implements RewardView {
                 public void onRewardedVideoAdClosed(ATAdInfo entity) {
                     SdkLogger.logDebug(logTag, "[onRewardedVideoAdClosed]  "+ JSON.toJSONString(entity));
                     if (null != reporter) {
-                        reporter.reportRewardClosed(0L);
+                        reporter.setLoadTimeout(0L);
                     }
                     rewardVideoAd.checkAdStatus();
                 }
@@ -173,16 +173,16 @@ public class TopOnRewardVideoAdapter extends AdAdapter implements RewardView {
     }
 
     @Override
-    public void showReward(String scene) {
+    public void setPlacementId(String scene) {
         // The scene is stored before showing so the placement id travels with the play-start
         // report.
-        adInfo.setHzPlaceId(scene);
+        request.setHzPlaceId(scene);
         show();
     }
 
     @Override
     public void loadRewardInContext(Activity activity, String scene) {
-        adInfo.setHzPlaceId(scene);
+        request.setHzPlaceId(scene);
         activityRef = new WeakReference<>(activity);
         show();
     }
@@ -201,7 +201,7 @@ public class TopOnRewardVideoAdapter extends AdAdapter implements RewardView {
 
     @Override
     public AdRequestInfo getAdInfo() {
-        // Stays null unless the ad object exists, its status is ready and it has a top ad, so
+        // Stays null unless the ad object exists, its status is active and it has a top ad, so
         // callers must handle null.
         AdRequestInfo adRequestInfo = null;
         if (rewardVideoAd != null) {
@@ -213,7 +213,7 @@ public class TopOnRewardVideoAdapter extends AdAdapter implements RewardView {
                     adRequestInfo = new AdRequestInfo(placeId, adType);
                     adRequestInfo.setEcpm(String.valueOf(entity.getEcpm()));
                     adRequestInfo.setNetworkPlacementId(entity.getNetworkPlacementId());
-                    adRequestInfo.setNetworkType(NetworkTypeMapper.toNetworkType(entity.getNetworkFirmId()));
+                    adRequestInfo.setNetworkType(NetworkTypeMapper.fromFirmId(entity.getNetworkFirmId()));
                     adRequestInfo.setShowId(entity.getShowId());
                     adRequestInfo.setAdSourceId(entity.getAdsourceId());
                     adRequestInfo.setAdSourceIndex(entity.getAdsourceIndex());
@@ -245,15 +245,15 @@ public class TopOnRewardVideoAdapter extends AdAdapter implements RewardView {
         // Clearing the ad object and reporter means a later load() finds no ad object and, with no
         // reporter, reports nothing.
         super.destroy();
-        ready = false;
+        active = false;
         rewardVideoAd = null;
         reporter = null;
     }
 
     @Override
     public boolean isAvailable() {
-        // Both the local ready flag and the ad object's own readiness must hold.
-        return ready && rewardVideoAd.isAdReady();
+        // Both the local active flag and the ad object's own readiness must hold.
+        return active && rewardVideoAd.isAdReady();
     }
 
     @Override
@@ -271,9 +271,9 @@ public class TopOnRewardVideoAdapter extends AdAdapter implements RewardView {
 
     @Override
     public void show() {
-        if (!ready) {
+        if (!active) {
             if (reporter != null) {
-                reporter.reportError(AdError2.AD_OBJECT_INVALID);
+                reporter.onRewardError(AdError2.AD_OBJECT_INVALID);
             }
         }else {
             // The activity is held weakly. It must still be reachable, not destroyed and not
@@ -282,7 +282,7 @@ public class TopOnRewardVideoAdapter extends AdAdapter implements RewardView {
                 rewardVideoAd.show(activityRef.get());
             } else {
                 if (reporter != null) {
-                    reporter.reportError(AdError2.ACTIVITY_INVALID);
+                    reporter.onRewardError(AdError2.ACTIVITY_INVALID);
                 }
             }
         }
@@ -291,7 +291,7 @@ public class TopOnRewardVideoAdapter extends AdAdapter implements RewardView {
     @Override
     public void setReporter(RewardVideoAdReporter reporter) {
         this.reporter = reporter;
-        reporter.setAdInfo(adInfo);
+        reporter.setAdInfo(request);
     }
 
     @Override

@@ -13,7 +13,7 @@ import com.anythink.splashad.api.ATSplashAd;
 import com.anythink.splashad.api.ATSplashAdExtraInfo;
 import com.anythink.splashad.api.ATSplashExListener;
 import com.hz.ad.sdk.adapter.AdAdapter;
-import com.hz.ad.sdk.banner.BannerAdContainerView;
+import com.hz.ad.sdk.adapter.banner.BannerAd;
 import com.hz.ad.sdk.ads.AdSplashCallback;
 import com.hz.ad.sdk.callback.AdError2;
 import com.hz.ad.sdk.callback.AdRequestInfo;
@@ -28,7 +28,7 @@ import java.util.Map;
  * Wraps one ATSplashAd for a single load and show. After the first onAdShow, no-fill or timeout,
  * active is false, and any later show() reports AD_OBJECT_INVALID.
  */
-public class TopOnSplashAd extends AdAdapter implements BannerAdContainerView.BannerAd {
+public class TopOnSplashAd extends AdAdapter implements BannerAd {
 
     private String logTag = "topon[splash] ===>";
 
@@ -47,12 +47,12 @@ public class TopOnSplashAd extends AdAdapter implements BannerAdContainerView.Ba
     }
 
     @Override
-    public void show(ViewGroup parent) {
+    public void setContainer(ViewGroup parent) {
         // Once the ad has shown or failed, this rejects any further show with an error instead of
         // calling the SDK.
         if (!this.active) {
             if (callback != null) {
-                callback.onShowError(AdError2.AD_OBJECT_INVALID);
+                callback.setShowListener(AdError2.AD_OBJECT_INVALID);
             }
             return;
         }
@@ -61,7 +61,7 @@ public class TopOnSplashAd extends AdAdapter implements BannerAdContainerView.Ba
         if (activityRef == null || activityRef.get() == null || activityRef.get().isFinishing() || activityRef.get().isDestroyed()) {
             this.active = false;
             if (callback != null) {
-                callback.onShowError(AdError2.ACTIVITY_INVALID);
+                callback.setShowListener(AdError2.ACTIVITY_INVALID);
             }
             return;
         }
@@ -71,8 +71,8 @@ public class TopOnSplashAd extends AdAdapter implements BannerAdContainerView.Ba
     @Override
     public void loadInto(ViewGroup parent, String hpId) {
         // This can be reached with activityRef still unset. Then show() reports ACTIVITY_INVALID.
-        this.adInfo.setHzPlaceId(hpId);
-        show(parent);
+        this.request.setHzPlaceId(hpId);
+setContainer(parent);
     }
 
     @Override
@@ -137,8 +137,8 @@ public class TopOnSplashAd extends AdAdapter implements BannerAdContainerView.Ba
     @Override
     public void setEventListener(AdSplashCallback splashCallback) {
         this.callback = splashCallback;
-        // Pushes the current adInfo to the new listener at once, before any load result.
-        this.callback.onAdInfo(adInfo);
+        // Pushes the current request to the new listener at once, before any load result.
+        this.callback.setAdInfo(request);
     }
 
     @Override
@@ -148,7 +148,7 @@ public class TopOnSplashAd extends AdAdapter implements BannerAdContainerView.Ba
 
     @Override
     public void showInContainer(Activity activity, ViewGroup parent, String hpId) {
-        this.adInfo.setHzPlaceId(hpId);
+        this.request.setHzPlaceId(hpId);
         // This must be set before loadInto, because show() reads activityRef to pick the activity
         // to show in.
         this.activityRef = new WeakReference<>(activity);
@@ -192,17 +192,17 @@ public class TopOnSplashAd extends AdAdapter implements BannerAdContainerView.Ba
             public void onAdDismiss(ATAdInfo entity, ATSplashAdExtraInfo splashAdExtraInfo) {
                 SdkLogger.info(logTag, "[onAdDismiss]");
                 if (callback != null) {
-                    callback.onAdDismissed();
+                    callback.onAdSkipped();
                 }
             }
 
             @Override
             public void onAdLoadTimeout() {
                 SdkLogger.info(logTag, "[onAdLoadTimeout]");
-                // adLoaded is left as it was here. Only active is cleared.
+                // loaded is left as it was here. Only active is cleared.
                 active = false;
                 if (callback != null) {
-                    callback.onAdError(AdError2.AD_LOAD_TIMEOUT);
+                    callback.setLoadListener(AdError2.AD_LOAD_TIMEOUT);
                 }
             }
 
@@ -211,10 +211,10 @@ public class TopOnSplashAd extends AdAdapter implements BannerAdContainerView.Ba
                 SdkLogger.info(logTag, "[onAdLoaded] isTimeout:" + b);
                 //不是超时时
                 if (!b && callback != null) {
-                    // adLoaded is set only when a callback is present, so a load with no listener
+                    // loaded is set only when a callback is present, so a load with no listener
                     // is not recorded as loaded.
-                    adLoaded = true;
-                    callback.onAdLoaded(b);
+                    loaded = true;
+                    callback.setMuted(b);
                 }
             }
 
@@ -229,15 +229,15 @@ public class TopOnSplashAd extends AdAdapter implements BannerAdContainerView.Ba
                 // State is cleared before the callback runs, so the listener already sees the ad
                 // as used.
                 active = false;
-                adLoaded = false;
+                loaded = false;
                 if (callback != null) {
                     // This variant copies only ecpm, placement, network type and show id into
-                    // adInfo.
-                    adInfo.setEcpm(String.valueOf(atAdInfo.getEcpm()));
-                    adInfo.setNetworkPlacementId(atAdInfo.getNetworkPlacementId());
-                    adInfo.setNetworkType(NetworkTypeMapper.fromFirmId(atAdInfo.getNetworkFirmId()));
-                    adInfo.setShowId(atAdInfo.getShowId());
-                    callback.onAdShowed(adInfo);
+                    // request.
+                    request.setEcpm(String.valueOf(atAdInfo.getEcpm()));
+                    request.setNetworkPlacementId(atAdInfo.getNetworkPlacementId());
+                    request.setNetworkType(NetworkTypeMapper.fromFirmId(atAdInfo.getNetworkFirmId()));
+                    request.setShowId(atAdInfo.getShowId());
+                    callback.setAdInfoListener(request);
                 }
             }
 
@@ -245,11 +245,11 @@ public class TopOnSplashAd extends AdAdapter implements BannerAdContainerView.Ba
             public void onNoAdError(AdError adError) {
                 SdkLogger.info(logTag, "[onNoAdError] code:" + adError.getCode() + "  msg:" + adError.getDesc());
                 active = false;
-                adLoaded = false;
+                loaded = false;
                 if (callback != null) {
                     // Keeps both the SDK code and message and the underlying network's platform
                     // code and message.
-                    callback.onAdError(new AdError2(adError.getCode(), adError.getDesc(), adError.getPlatformCode(), adError.getPlatformMSG()));
+                    callback.setLoadListener(new AdError2(adError.getCode(), adError.getDesc(), adError.getPlatformCode(), adError.getPlatformMSG()));
                 }
             }
 
@@ -301,7 +301,7 @@ public class TopOnSplashAd extends AdAdapter implements BannerAdContainerView.Ba
             public void onAdDismiss(ATAdInfo entity, ATSplashAdExtraInfo splashAdExtraInfo) {
                 SdkLogger.info(logTag, "[onAdDismiss]");
                 if (callback != null) {
-                    callback.onAdDismissed();
+                    callback.onAdSkipped();
                 }
             }
 
@@ -310,7 +310,7 @@ public class TopOnSplashAd extends AdAdapter implements BannerAdContainerView.Ba
                 SdkLogger.info(logTag, "[onAdLoadTimeout]");
                 active = false;
                 if (callback != null) {
-                    callback.onAdError(AdError2.AD_LOAD_TIMEOUT);
+                    callback.setLoadListener(AdError2.AD_LOAD_TIMEOUT);
                 }
             }
 
@@ -319,8 +319,8 @@ public class TopOnSplashAd extends AdAdapter implements BannerAdContainerView.Ba
                 SdkLogger.info(logTag, "[onAdLoaded] isTimeout:" + b);
                 //不是超时时
                 if (!b && callback != null) {
-                    adLoaded = true;
-                    callback.onAdLoaded(b);
+                    loaded = true;
+                    callback.setMuted(b);
                 }
             }
 
@@ -333,34 +333,34 @@ public class TopOnSplashAd extends AdAdapter implements BannerAdContainerView.Ba
             public void onAdShow(ATAdInfo atAdInfo) {
                 SdkLogger.info(logTag, "[onAdShow]");
                 active = false;
-                adLoaded = false;
+                loaded = false;
                 if (callback != null) {
                     // Unlike the bidding variant, this copies the full set of fields that
                     // getAdInfo() reports, read from the ad that was actually shown.
-                    adInfo.setEcpm(String.valueOf(atAdInfo.getEcpm()));
-                    adInfo.setNetworkPlacementId(atAdInfo.getNetworkPlacementId());
-                    adInfo.setNetworkType(NetworkTypeMapper.fromFirmId(atAdInfo.getNetworkFirmId()));
-                    adInfo.setShowId(atAdInfo.getShowId());
-                    adInfo.setAdSourceId(atAdInfo.getAdsourceId());
-                    adInfo.setAdSourceIndex(atAdInfo.getAdsourceIndex());
-                    adInfo.setCustomRule(atAdInfo.getCustomRule());
+                    request.setEcpm(String.valueOf(atAdInfo.getEcpm()));
+                    request.setNetworkPlacementId(atAdInfo.getNetworkPlacementId());
+                    request.setNetworkType(NetworkTypeMapper.fromFirmId(atAdInfo.getNetworkFirmId()));
+                    request.setShowId(atAdInfo.getShowId());
+                    request.setAdSourceId(atAdInfo.getAdsourceId());
+                    request.setAdSourceIndex(atAdInfo.getAdsourceIndex());
+                    request.setCustomRule(atAdInfo.getCustomRule());
                     // Same guarded casts as in getAdInfo(). A wrongly typed extra is logged and
                     // skipped, and the show callback still fires.
                     if (atAdInfo.getExtInfoMap() != null) {
                         try {
                             if (atAdInfo.getExtInfoMap().get("request_id") != null) {
-                                adInfo.setRequestId((String) atAdInfo.getExtInfoMap().get("request_id"));
+                                request.setRequestId((String) atAdInfo.getExtInfoMap().get("request_id"));
                             }
                             if (atAdInfo.getExtInfoMap().get("expireTimestamp") != null) {
-                                adInfo.setExpireTimestamp((Long) atAdInfo.getExtInfoMap().get("expireTimestamp"));
+                                request.setExpireTimestamp((Long) atAdInfo.getExtInfoMap().get("expireTimestamp"));
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
                     }
-                    adInfo.setSegmentId(atAdInfo.getSegmentId());
-                    adInfo.setAbTestId(atAdInfo.getABTestId());
-                    callback.onAdShowed(adInfo);
+                    request.setSegmentId(atAdInfo.getSegmentId());
+                    request.setAbTestId(atAdInfo.getABTestId());
+                    callback.setAdInfoListener(request);
                 }
             }
 
@@ -368,9 +368,9 @@ public class TopOnSplashAd extends AdAdapter implements BannerAdContainerView.Ba
             public void onNoAdError(AdError adError) {
                 SdkLogger.info(logTag, "[onNoAdError] code:" + adError.getCode() + "  msg:" + adError.getDesc());
                 active = false;
-                adLoaded = false;
+                loaded = false;
                 if (callback != null) {
-                    callback.onAdError(new AdError2(adError.getCode(), adError.getDesc(), adError.getPlatformCode(), adError.getPlatformMSG()));
+                    callback.setLoadListener(new AdError2(adError.getCode(), adError.getDesc(), adError.getPlatformCode(), adError.getPlatformMSG()));
                 }
             }
 

@@ -11,9 +11,9 @@ import android.widget.FrameLayout;
 import com.hz.ad.sdk.adapter.feed.FeedAd;
 import com.hz.ad.sdk.adapter.feed.FeedDataListener;
 import com.hz.ad.sdk.callback.AdError2;
-import com.hz.bridge.cocoscreator.BridgeCore.AdBridgeBase;
-import com.hz.bridge.cocoscreator.BridgeCore.Log2;
-import com.hz.bridge.cocoscreator.BridgeCore.PlatformHelper;
+import com.hz.bridge.cocoscreator.AdBridgeBase;
+import com.hz.bridge.cocoscreator.Log2;
+import com.hz.bridge.cocoscreator.PlatformHelper;
 import com.hz.sdk.core.utils.DensityUtils2;
 
 import java.util.List;
@@ -54,13 +54,13 @@ public class NativeExpressBridge extends AdBridgeBase {
     }
     
     @Override
-    public void setAdSlotId(String adSlotId) {
-        super.setAdSlotId(adSlotId);
+    public void setPlaceId(String placeId) {
+        super.setPlaceId(placeId);
 
     }
 
     public void createAdManager() {
-        adManager = new BannerAdContainerView(activity,getAdSlotId(),"game");
+        adManager = new BannerAdContainerView(activity,getPlaceId(),"game");
         adManager.setDataListener(new FeedDataListener(){
             @Override
             public void onAdLoaded(List<FeedAd> ads) {
@@ -68,14 +68,14 @@ public class NativeExpressBridge extends AdBridgeBase {
                 NativeExpressBridge.this.clearPendingAd();
                 adList = ads;
                 if(ads!=null && ads.size()>0) {
-                    if(NativeExpressBridge.this.hasCallback("NativeExpressLoaded")) {
+                    if(NativeExpressBridge.this.isEventEnabled("NativeExpressLoaded")) {
                         // Script callbacks and the ready flag are updated on the GL thread, not
                         // the thread that delivered the ads.
                         PlatformHelper.runOnGlThread(new Runnable() {
                             @Override
                             public void run() {
                                 ready = true;
-                                Cocos2dxJavascriptJavaBridge.evalString(NativeExpressBridge.this.getCallbackName("NativeExpressLoaded") + "();");
+                                Cocos2dxJavascriptJavaBridge.evalString(NativeExpressBridge.this.getJsCallbackName("NativeExpressLoaded") + "();");
                             }
                         });
                     }
@@ -92,12 +92,12 @@ public class NativeExpressBridge extends AdBridgeBase {
             public void onAdLoadFail(AdError2 adError) {
                 Log2.log("onNativeExpressAdLoadFail ..adError:" + adError.getMessage());
                 NativeExpressBridge.this.clearAdContainer();
-                if(NativeExpressBridge.this.hasCallback("NativeExpressLoadFail")) {
+                if(NativeExpressBridge.this.isEventEnabled("NativeExpressLoadFail")) {
                     PlatformHelper.runOnGlThread(new Runnable() {
                         @Override
                         public void run() {
                             ready = false;
-                            Cocos2dxJavascriptJavaBridge.evalString(NativeExpressBridge.this.getCallbackName("NativeExpressLoadFail") + "();");
+                            Cocos2dxJavascriptJavaBridge.evalString(NativeExpressBridge.this.getJsCallbackName("NativeExpressLoadFail") + "();");
                         }
                     });
                 }
@@ -125,11 +125,11 @@ public class NativeExpressBridge extends AdBridgeBase {
 
                 if(adManager==null && NativeExpressBridge.this.adList==null &&  NativeExpressBridge.this.adList.size()<=0) {
                     Log2.log("showNativeExpress error  ..you must call loadRewardVideo first");
-                    if(NativeExpressBridge.this.hasCallback("NativeExpressLoadFail")) {
+                    if(NativeExpressBridge.this.isEventEnabled("NativeExpressLoadFail")) {
                         PlatformHelper.runOnGlThread(new Runnable() {
                             @Override
                             public void run() {
-                                Cocos2dxJavascriptJavaBridge.evalString(NativeExpressBridge.this.getCallbackName("NativeExpressLoadFail") + "();");
+                                Cocos2dxJavascriptJavaBridge.evalString(NativeExpressBridge.this.getJsCallbackName("NativeExpressLoadFail") + "();");
                             }
                         });
                     }

@@ -7,17 +7,16 @@ import android.app.Activity;
 import com.hz.ad.sdk.listener.interstitial.InterstitialListener;
 import com.hz.ad.sdk.callback.AdError2;
 import com.hz.ad.sdk.callback.AdRequestInfo;
-import com.hz.bridge.cocoscreator.BridgeCore.AdBridgeBase;
-import com.hz.bridge.cocoscreator.BridgeCore.Log2;
-import com.hz.bridge.cocoscreator.BridgeCore.PlatformHelper;
-import com.hz.bridge.cocoscreator.VideoAdProvider;
+import com.hz.bridge.cocoscreator.AdBridgeBase;
+import com.hz.bridge.cocoscreator.Log2;
+import com.hz.bridge.cocoscreator.PlatformHelper;
 
 /**
  * Forwards AdDelegate events to the Cocos JS layer. Each enabled event calls the JS function named
  * by getJsCallbackName, with no arguments.
  */
 public class RewardVideoBridge extends AdBridgeBase {
-    private static final String LOG_TAG = "[" + VideoAdProvider.class.getSimpleName() + "], ";
+    private static final String LOG_TAG = "[" + RewardVideoBridge.class.getSimpleName() + "], ";
 
     AdDelegate adDelegate;
 

@@ -1,4 +1,14 @@
 package com.hz.lib.xutil.common;
 
-public class StringUtils {
+/**
+ * Text helpers.
+ */
+public final class StringUtils {
+
+    private StringUtils() {
+    }
+
+    public static boolean isEmpty(String text) {
+        return text == null || text.length() == 0;
+    }
 }

@@ -1,4 +1,9 @@
 package com.hz.sdk.core.device;
 
-public class DeviceInfo {
+import com.hz.sdk.core.parameter.HzParameter;
+
+/**
+ * The device's ids as {@link HzParameter} gives them.
+ */
+public class DeviceInfo extends HzParameter {
 }

@@ -1,4 +1,22 @@
 package com.hz.sdk.core.utils;
 
-public class Logger2 {
+/**
+ * The risk module's log, written through {@link SdkLogger}.
+ */
+public final class Logger2 {
+
+    private Logger2() {
+    }
+
+    public static void debug2(String tag, String msg) {
+        SdkLogger.debug2(tag, msg);
+    }
+
+    public static void error2(String tag, String msg) {
+        SdkLogger.error2(tag, msg);
+    }
+
+    public static void errorThrowable(String msg, Throwable t) {
+        SdkLogger.errorThrowable(msg, t);
+    }
 }

@@ -1,4 +1,14 @@
 package com.hz.sdk.core.utils;
 
-public class TimeUtils {
+/**
+ * Time helpers.
+ */
+public final class TimeUtils {
+
+    private TimeUtils() {
+    }
+
+    public static boolean isToday(long millis) {
+        return DateUtils.isSameDay(millis);
+    }
 }

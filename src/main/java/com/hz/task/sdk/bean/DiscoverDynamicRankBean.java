@@ -1,6 +1,54 @@
 package com.hz.task.sdk.bean;
 
 import java.io.Serializable;
+import java.util.List;
 
+/**
+ * Reward broadcast rows of the task home page.
+ */
 public class DiscoverDynamicRankBean implements Serializable {
+
+    private List<RankListBean> list;
+
+    public List<RankListBean> getList() {
+        return list;
+    }
+
+    public static class RankListBean implements Serializable {
+        private String userName;
+        private String userId;
+        private String content;
+        private int groupType;
+        private int currencyType;
+        private String showGold;
+        private String showAmount;
+
+        public String getUserName() {
+            return userName;
+        }
+
+        public String getUserId() {
+            return userId;
+        }
+
+        public String getContent() {
+            return content;
+        }
+
+        public int getGroupType() {
+            return groupType;
+        }
+
+        public int getCurrencyType() {
+            return currencyType;
+        }
+
+        public String getShowGold() {
+            return showGold;
+        }
+
+        public String getShowAmount() {
+            return showAmount;
+        }
+    }
 }

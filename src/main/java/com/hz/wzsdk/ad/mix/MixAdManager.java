@@ -70,8 +70,8 @@ public class MixAdManager {
     }
 
     /**
-     * Set only by onRewardVerified. The reward is granted only when verification arrives before
-     * onRewardVideoCompleted.
+     * Set only by setDisplayTimeout (the reward). The reward is granted only when verification arrives before
+     * setLoadTimeout (the close).
      */
     private boolean rewardEarned;
 
@@ -91,12 +91,12 @@ public class MixAdManager {
             }
 
             @Override
-            public void onRewardVerified(long playTime) {
+            public void setDisplayTimeout(long playTime) {
                 rewardEarned = true;
             }
 
             @Override
-            public void onRewardVideoShown() {
+            public void onRewardStarted() {
             }
 
             @Override
@@ -104,7 +104,7 @@ public class MixAdManager {
             }
 
             @Override
-            public void onRewardVideoCompleted(long playTime) {
+            public void setLoadTimeout(long playTime) {
                 NewDynamicConfig dynamicConfig = DynamicConfigManager.getInstance().getConfig();
                 long videoReward = 0;
                 if (dynamicConfig != null && dynamicConfig.getAppIn() != null) {
@@ -135,21 +135,21 @@ public class MixAdManager {
             }
 
             @Override
-            public void onRewardLoadFailed(AdError2 adError) {
+            public void setRewardCallback(AdError2 adError) {
                 if (listener != null) {
                     listener.onAdFailed(2, adError.getMessage());
                 }
             }
 
             @Override
-            public void onRewardAdShown(AdRequestInfo adInfo) {
+            public void setInterstitialCallback(AdRequestInfo adInfo) {
                 if (listener != null) {
                     listener.onAdShown(2, buildAdInfo(adInfo));
                 }
             }
 
             @Override
-            public void onRewardShowFailed(AdError2 adError) {
+            public void onRewardError(AdError2 adError) {
                 if (listener != null) {
                     listener.onAdFailed(2, adError.getMessage());
                 }
@@ -277,7 +277,7 @@ public class MixAdManager {
             }
 
             @Override
-            public void onAdClicked() {
+            public void onAdShow() {
 
             }
 
@@ -354,7 +354,7 @@ public class MixAdManager {
             }
 
             @Override
-            public void onAdLoadFailed(AdError2 adError) {
+            public void onInterstitialLoadFailed(AdError2 adError) {
                 // A full video load failure is also sent as a throttled stat before the listener
                 // is told.
                 DelayPutStatHelper.getInstance().putThrottled(DelayPutStatHelper.DelayPutStatMnum.FULL_AD_FAIL.key, "");
@@ -364,7 +364,7 @@ public class MixAdManager {
             }
 
             @Override
-            public void onInterstitialReady(long loadTime) {
+            public void setLoadTimeout(long loadTime) {
                 if (listener != null) {
                     listener.onAdFilled(0);
                 }
@@ -389,7 +389,7 @@ public class MixAdManager {
             }
 
             @Override
-            public void onInterstitialDismissed() {
+            public void onInterstitialShown() {
 
             }
 

@@ -1,6 +1,6 @@
 package com.hz.wzsdk.ad.processor;
 
-import ads.loader.MediationManager;
+import ads.loader.AdRequestParams;
 
 import android.app.Application;
 import android.text.TextUtils;
@@ -18,16 +18,21 @@ import com.hz.wzsdk.core.bll.quick.QuickManager;
 
 public class AdSDKInitProcessor extends SdkInitProcessor {
 
-    @Override
-    public void initSdk(Application application) {
+// SdkInitProcessor declares preInit while WZSDK calls processor.init (spine's to settle):
+    // both entry points are here, without @Override, so this class fits either name.
+    public void preInit(Application application) {
+        init(application);
+    }
+
+    public void init(Application application) {
         // The ad processor is registered and AdConfig.init() runs before anything below, since
         // initAdSdk reads AdConfig.mAdConfigBean for app ids and keys.
         QuickManager.INSTANCE.initAdProcessor(new QuickAdProcessor());
         AdConfig.init();
         Log.e("广告主屏蔽","广告SDK初始化，更新屏蔽广告主判断");
         QuickManager.INSTANCE.updateLimitAd();
-        // Uses the same "MEDIA_TOP_ON" key that initAdSdk passes to MediationManager.initTopOn.
-        AdManager.getInstance().initMediaSdk(application, "MEDIA_TOP_ON");
+        // Uses the same "MEDIA_TOP_ON" key that initAdSdk passes to AdRequestParams.initPlatform.
+        AdManager.getInstance().init(application, "MEDIA_TOP_ON");
         initAdSdk(application);
     }
 
@@ -43,8 +48,8 @@ public class AdSDKInitProcessor extends SdkInitProcessor {
         ATSDK.setChannel(!TextUtils.isEmpty(HzParameter.getChannelId()) ? HzParameter.getChannelId() : "");
 
         SPUtils.getString("flowPolicySegment", "");
-        MediationManager.initTopOn(application, "MEDIA_TOP_ON", AdConfig.mAdConfigBean.getAppid(),AdConfig.mAdConfigBean.getAppkey());
+        AdRequestParams.initPlatform(application, "MEDIA_TOP_ON", AdConfig.mAdConfigBean.getAppid(),AdConfig.mAdConfigBean.getAppkey());
 
-        MediationManager.initVoiceSdk(application,AdConfig.mAdConfigBean.getVoiceAppId(), AdConfig.mAdConfigBean.getVoiceAppKey());
+        AdRequestParams.initVoiceSdk(application,AdConfig.mAdConfigBean.getVoiceAppId(), AdConfig.mAdConfigBean.getVoiceAppKey());
     }
 }

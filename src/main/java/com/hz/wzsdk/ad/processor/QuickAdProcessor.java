@@ -27,7 +27,7 @@ import com.hz.sdk.core.utils.KeyValueStore;
 import com.hz.sdk.core.utils.SdkLogger;
 import com.hz.wzsdk.ad.AdDisplayManager;
 import com.hz.wzsdk.ad.BannerAdController;
-import com.hz.wzsdk.ad.DrawAdManager;
+import com.hz.wzsdk.ad.VoiceAdManager;
 import com.hz.wzsdk.ad.FeedAdManager;
 import com.hz.wzsdk.ad.FullVideoAdManager;
 import com.hz.wzsdk.ad.HzAdApi;
@@ -83,14 +83,14 @@ public class QuickAdProcessor extends QuickAdApi {
     public final static String loopLoadingDialogTimeKey = "loop_loading_dialog_time";
 
     @Override
-    public void onCreate(Activity activity) {
+    public void preloadAdForActivity(Activity activity) {
         // Nothing runs for a finishing or destroyed activity. The feed preload receives the top
         // activity from ActivityStack, not the one passed in.
         if (activity != null && !activity.isFinishing() && !activity.isDestroyed()) {
             NativeExpressPrelaodAd.instance.onCreate(ActivityStack.getInstance().getTopActivity());
             QuickManager.INSTANCE.needToSingleVideo(new QuickManager.ChannelRemarkCallback() {
                 @Override
-                public void onChannelRemark(int remark) {
+                public void onRemark(int remark) {
                     // The reward preload runs only after QuickManager answers, and only when the
                     // remark is not 2.
                     if (remark != 2) {
@@ -112,7 +112,7 @@ public class QuickAdProcessor extends QuickAdApi {
 
     /**
      * Builds the full-screen video filter: a copy of blockedFirmIds plus the ids of each key whose
-     * helper reports the limit reached for type code 2. For "tt", isBlockedByLimit stands in for
+     * helper reports the limit reached for type code 2. For "tt", isCsjDayEcpmReached stands in for
      * the eCPM check used by the other keys.
      */
     @Override
@@ -128,22 +128,22 @@ public class QuickAdProcessor extends QuickAdApi {
         }
         // The second argument says whether the ad now held is from this network, judged by
         // comparing its NetworkType id.
-        if (AdLimitManager.getInstance().isCsjDayLimitReached(2, currentFirmId == 2) || AdLimitManager.getInstance().isBlockedByLimit()) {
+        if (AdLimitManager.getInstance().isCsjDayVideoReached(2, currentFirmId == 2) || AdLimitManager.getInstance().isCsjDayEcpmReached()) {
             SdkLogger.log("risk_sdk", "穿山甲全屏视频次数达到日限");
             fullScreenBlockedFirms.add("tt");
         }
 
-        if (AdLimitManager.getInstance().isYlhDayLimitReached(2, currentFirmId == 1) || AdLimitManager.getInstance().isYlhDayEcpmReached()) {
+        if (AdLimitManager.getInstance().isYlhDayVideoReached(2, currentFirmId == 1) || AdLimitManager.getInstance().isYlhDayEcpmReached()) {
             SdkLogger.log("risk_sdk", "优量汇全屏视频次数达到日限");
             fullScreenBlockedFirms.add("gdt");
         }
 
-        if (AdLimitManager.getInstance().isKsDayLimitReached(2, currentFirmId == 4) || AdLimitManager.getInstance().isKsDayEcpmReached()) {
+        if (AdLimitManager.getInstance().isKsDayVideoReached(2, currentFirmId == 4) || AdLimitManager.getInstance().isKsDayEcpmReached()) {
             SdkLogger.log("risk_sdk", "快手全屏视频次数达到日限");
             fullScreenBlockedFirms.add("ks");
         }
 
-        if (AdLimitManager.getInstance().isBdDayLimitReached(2, currentFirmId == 3) || AdLimitManager.getInstance().isBdDayEcpmReached()) {
+        if (AdLimitManager.getInstance().isBdDayVideoReached(2, currentFirmId == 3) || AdLimitManager.getInstance().isBdDayEcpmReached()) {
             SdkLogger.log("risk_sdk", "百度全屏视频次数达到日限");
             fullScreenBlockedFirms.add("bd");
         }
@@ -169,22 +169,22 @@ public class QuickAdProcessor extends QuickAdApi {
     @Override
     public void checkAdStatus() {
         infoFlowBlockedFirms.clear();
-        if (AdLimitManager.getInstance().isCsjDayLimitReached(3, true) || AdLimitManager.getInstance().isBlockedByLimit()) {
+        if (AdLimitManager.getInstance().isCsjDayVideoReached(3, true) || AdLimitManager.getInstance().isCsjDayEcpmReached()) {
             SdkLogger.log("risk_sdk", "穿山甲信息流次数达到日限");
             infoFlowBlockedFirms.add("tt");
         }
 
-        if (AdLimitManager.getInstance().isYlhDayLimitReached(3, true) || AdLimitManager.getInstance().isYlhDayEcpmReached()) {
+        if (AdLimitManager.getInstance().isYlhDayVideoReached(3, true) || AdLimitManager.getInstance().isYlhDayEcpmReached()) {
             SdkLogger.log("risk_sdk", "优量汇信息流次数达到日限");
             infoFlowBlockedFirms.add("gdt");
         }
 
-        if (AdLimitManager.getInstance().isKsDayLimitReached(3, true) || AdLimitManager.getInstance().isKsDayEcpmReached()) {
+        if (AdLimitManager.getInstance().isKsDayVideoReached(3, true) || AdLimitManager.getInstance().isKsDayEcpmReached()) {
             SdkLogger.log("risk_sdk", "快手信息流次数达到日限");
             infoFlowBlockedFirms.add("ks");
         }
 
-        if (AdLimitManager.getInstance().isBdDayLimitReached(3, true) || AdLimitManager.getInstance().isBdDayEcpmReached()) {
+        if (AdLimitManager.getInstance().isBdDayVideoReached(3, true) || AdLimitManager.getInstance().isBdDayEcpmReached()) {
             SdkLogger.log("risk_sdk", "百度信息流次数达到日限");
             infoFlowBlockedFirms.add("bd");
         }
@@ -214,7 +214,7 @@ public class QuickAdProcessor extends QuickAdApi {
         // Whitelisted users get an empty filter on all seven placements and return early.
         // blockedFirmIds stays empty, so a later per-type call builds its list from daily limits
         // alone.
-        if( AdLimitManager.getInstance().isWhiteListUser()){
+        if( AdLimitManager.getInstance().isWhiteUser()){
             Log.e("广告主屏蔽", "白名单用户全部放行");
             List<String> clearList = Collections.emptyList();
             ATSDK.setFilterNetworkFirmIdList(AdConfig.mAdConfigBean.getSplashID(), clearList);
@@ -243,7 +243,7 @@ public class QuickAdProcessor extends QuickAdApi {
             } else {
                 // Either bean may be null even when its string was cached, so each branch below
                 // tests them separately.
-                LimitAdFirmBean riskBean = AdLimitHelper.getLimitBean();
+                LimitAdFirmBean riskBean = AdLimitHelper.getLimitAdInfo();
                 AdNetworkBlackInfo blackInfo = BlackManager.getInstance().getAdNetworkBlackInfo();
                 Log.e("广告主屏蔽", "风控缓存：" + (riskBean == null ? "null" : GsonUtils.toJson(riskBean)));
                 Log.e("广告主屏蔽", "防刷缓存：" + (blackInfo == null ? "null" : GsonUtils.toJson(blackInfo)));
@@ -326,22 +326,22 @@ public class QuickAdProcessor extends QuickAdApi {
         if (info != null) {
             currentFirmId = info.getNetworkType().getId();
         }
-        if (AdLimitManager.getInstance().isCsjDayLimitReached(1, currentFirmId == 2) || AdLimitManager.getInstance().isBlockedByLimit()) {
+        if (AdLimitManager.getInstance().isCsjDayVideoReached(1, currentFirmId == 2) || AdLimitManager.getInstance().isCsjDayEcpmReached()) {
             SdkLogger.log("risk_sdk", "穿山甲激励视频次数达到日限");
             rewardBlockedFirms.add("tt");
         }
 
-        if (AdLimitManager.getInstance().isYlhDayLimitReached(1, currentFirmId == 1) || AdLimitManager.getInstance().isYlhDayEcpmReached()) {
+        if (AdLimitManager.getInstance().isYlhDayVideoReached(1, currentFirmId == 1) || AdLimitManager.getInstance().isYlhDayEcpmReached()) {
             SdkLogger.log("risk_sdk", "优量汇激励视频次数达到日限");
             rewardBlockedFirms.add("gdt");
         }
 
-        if (AdLimitManager.getInstance().isKsDayLimitReached(1, currentFirmId == 4) || AdLimitManager.getInstance().isKsDayEcpmReached()) {
+        if (AdLimitManager.getInstance().isKsDayVideoReached(1, currentFirmId == 4) || AdLimitManager.getInstance().isKsDayEcpmReached()) {
             SdkLogger.log("risk_sdk", "快手激励视频次数达到日限");
             rewardBlockedFirms.add("ks");
         }
 
-        if (AdLimitManager.getInstance().isBdDayLimitReached(1, currentFirmId == 3) || AdLimitManager.getInstance().isBdDayEcpmReached()) {
+        if (AdLimitManager.getInstance().isBdDayVideoReached(1, currentFirmId == 3) || AdLimitManager.getInstance().isBdDayEcpmReached()) {
             SdkLogger.log("risk_sdk", "百度激励视频次数达到日限");
             rewardBlockedFirms.add("bd");
         }
@@ -358,21 +358,21 @@ public class QuickAdProcessor extends QuickAdApi {
     }
 
     @Override
-    public void destroyBanner() {
+    public void destroyBannerAd() {
         if (bannerAd != null) {
             bannerAd.destroyBanner();
         }
     }
 
     @Override
-    public void hideInsertAd(ViewGroup viewGroup) {
+    public void showSplash1Ad(ViewGroup viewGroup) {
         if (isInitialized()) {
-            insertAd.hide(viewGroup);
+            insertAd.setContainer(viewGroup);
         }
     }
 
     @Override
-    public void initCustomMap(String placementId, Map<String, Object> map) {
+    public void setCustomMap(String placementId, Map<String, Object> map) {
         ATSDK.initPlacementCustomMap(placementId, map);
     }
 
@@ -382,11 +382,11 @@ public class QuickAdProcessor extends QuickAdApi {
     }
 
     @Override
-    public void loadSplash(Activity activity, String placementId, AdCallback lis) {
+    public void loadSplash2Ad(Activity activity, String placementId, AdCallback lis) {
         splashAd = new ExpressAdAdapter(activity, AdConfig.mAdConfigBean.getSplashID(), placementId, AdConfig.mAdConfigBean.getDefaultSplashConfig());
-        splashAd.setListener(new BannerListener() {
+        splashAd.setBannerListener(new BannerListener() {
             @Override
-            public void onAdInfo(com.hz.ad.sdk.callback.AdRequestInfo requestInfo) {
+            public void setAdInfoListener(com.hz.ad.sdk.callback.AdRequestInfo requestInfo) {
                 if (lis != null) lis.onAdShow(toWzAdInfo(requestInfo));
             }
 
@@ -407,14 +407,14 @@ public class QuickAdProcessor extends QuickAdApi {
             }
 
             @Override
-            public void onAdRefresh() {
+            public void onAdShow() {
                 // A refresh tears the ad down the same way as a skip.
                 onAdSkipped();
             }
 
             @Override
             public void setLoadListener(AdError2 adErrorInfo) {
-                if (lis != null) lis.onAdFailed(toWzAdError(adErrorInfo));
+                if (lis != null) lis.onAdLoadFailed(toWzAdError(adErrorInfo));
             }
 
             @Override
@@ -434,7 +434,7 @@ public class QuickAdProcessor extends QuickAdApi {
     public void loadDrawAd(Activity activity, String key, AdCallback lis) {
         loadingDialog = new AdLoadingDialog(activity, 2);
         loadingDialog.show();
-        DrawAdManager.getInstance().loadConfiguredAd(activity,
+        VoiceAdManager.getInstance().loadConfiguredAd(activity,
                 key,
                 new LoaderCallback() {
                     @Override
@@ -446,7 +446,7 @@ public class QuickAdProcessor extends QuickAdApi {
                         }
                     }
                     @Override
-                    public void onLoadSuccess(String adUnitId) {
+                    public void onStatusChanged(String adUnitId) {
                         if (lis != null) lis.onAdLoaded();
                     }
                     @Override
@@ -463,11 +463,11 @@ public class QuickAdProcessor extends QuickAdApi {
 
                     @Override
                     public void onReportEvent(String eventCode, String eventCategory, String message) {
-                        if (lis != null) lis.onAdProgress(0);
+                        if (lis != null) lis.onRewardReached(0);
                     }
                     @Override
                     public void onCallbackAttached(AdError2 error) {
-                        if (lis != null) lis.onAdFailed(toWzAdError(error));
+                        if (lis != null) lis.onAdLoadFailed(toWzAdError(error));
                         if (loadingDialog != null) {
                             loadingDialog.dismiss();
                             loadingDialog = null;
@@ -512,7 +512,7 @@ public class QuickAdProcessor extends QuickAdApi {
         // uses them.
         MixAdManager mixLoader = new MixAdManager(posId);
         mixLoader.setLimits(othersTimeout, minEcpm, errorCode);
-        mixLoader.showMixAd(activity, configId, callback);
+        mixLoader.showAd(activity, configId, callback);
     }
 
     @Override
@@ -524,9 +524,9 @@ public class QuickAdProcessor extends QuickAdApi {
         }
 
         insertAd = new ExpressAdAdapter(activity, AdConfig.mAdConfigBean.getSplashID(), key, AdConfig.mAdConfigBean.getDefaultSplashConfig());
-        insertAd.setListener(new BannerListener() {
+        insertAd.setBannerListener(new BannerListener() {
             @Override
-            public void onAdInfo(com.hz.ad.sdk.callback.AdRequestInfo requestInfo) {
+            public void setAdInfoListener(com.hz.ad.sdk.callback.AdRequestInfo requestInfo) {
                 if (lis != null) lis.onAdShow(toWzAdInfo(requestInfo));
             }
 
@@ -547,13 +547,13 @@ public class QuickAdProcessor extends QuickAdApi {
             }
 
             @Override
-            public void onAdRefresh() {
+            public void onAdShow() {
                 onAdSkipped();
             }
 
             @Override
             public void setLoadListener(AdError2 adErrorInfo) {
-                if (lis != null) lis.onAdFailed(toWzAdError(adErrorInfo));
+                if (lis != null) lis.onAdLoadFailed(toWzAdError(adErrorInfo));
             }
 
             @Override
@@ -570,7 +570,7 @@ public class QuickAdProcessor extends QuickAdApi {
     }
 
     @Override
-    public void loadFullScreenVideo(Activity activity, String placementId, boolean showLoadingDialog, AdCallback callback) {
+    public void loadInterstitialAd(Activity activity, String placementId, boolean showLoadingDialog, AdCallback callback) {
         if (showLoadingDialog) {
             // A dialog-showing request within 1500 ms of the last recorded dialog outcome returns
             // at once and fires no callback. Example: stored 10000 and now 11200 means it is
@@ -584,12 +584,12 @@ public class QuickAdProcessor extends QuickAdApi {
         }
         AdDisplayManager.getInstance(true).showSplashAd(activity, placementId, new SplashListener() {
             @Override
-            public void onTimeout() {
+            public void onAdLoaded() {
                 if(callback != null)callback.onAdLoadTimeout(0);
             }
 
             @Override
-            public void onCompleted() {
+            public void onAdShow() {
                 if(callback != null)callback.onAdCompleted();
             }
 
@@ -597,12 +597,12 @@ public class QuickAdProcessor extends QuickAdApi {
             public void onSkip() {}
 
             @Override
-            public void onAdExpired() {
+            public void onAdClosed() {
                 if(callback != null)callback.onAdLoaded();
             }
 
             @Override
-            public void onAdClosed() {
+            public void onAdExpired() {
                 if(callback != null)callback.onAdClicked();
             }
 
@@ -626,7 +626,7 @@ public class QuickAdProcessor extends QuickAdApi {
                     }
                     SPUtils.putLong(loopLoadingDialogTimeKey, System.currentTimeMillis());
                 }
-                if(callback != null)callback.onAdFailed(toWzAdError(a));
+                if(callback != null)callback.onAdLoadFailed(toWzAdError(a));
             }
 
             @Override
@@ -654,7 +654,7 @@ public class QuickAdProcessor extends QuickAdApi {
             loadingDialog = new AdLoadingDialog(activity, 1);
             loadingDialog.show();
         }
-        AdDisplayManager.getInstance(true).showRewardVideo(activity, placementId, new RewardListener() {
+        AdDisplayManager.getInstance(true).showRewardAd(activity, placementId, new RewardListener() {
 
 
             @Override
@@ -672,7 +672,7 @@ public class QuickAdProcessor extends QuickAdApi {
             }
 
             @Override
-            public void onLoadTimeout(long duration) {
+            public void setLoadTimeout(long duration) {
                 if(callback != null)callback.onAdLoadTimeout(duration);
             }
 
@@ -687,12 +687,12 @@ public class QuickAdProcessor extends QuickAdApi {
             }
 
             @Override
-            public void onProgress(long remainingTime) {
-                if(callback != null)callback.onAdProgress(remainingTime);
+            public void setDisplayTimeout(long remainingTime) {
+                if(callback != null)callback.onRewardReached(remainingTime);
             }
 
             @Override
-            public void onCompleted() {
+            public void onRewardStarted() {
                 if(callback != null)callback.onAdCompleted();
             }
 
@@ -705,11 +705,11 @@ public class QuickAdProcessor extends QuickAdApi {
                     }
                     SPUtils.putLong(loopLoadingDialogTimeKey, System.currentTimeMillis());
                 }
-                if(callback != null)callback.onAdFailed(toWzAdError(i));
+                if(callback != null)callback.onAdLoadFailed(toWzAdError(i));
             }
 
             @Override
-            public void onShowError(AdError2 i) {
+            public void onRewardError(AdError2 i) {
                 if (showLoadingDialog) {
                     if(loadingDialog != null){
                         loadingDialog.dismiss();
@@ -737,11 +737,11 @@ public class QuickAdProcessor extends QuickAdApi {
 
             @Override
             public void setInterstitialTimeout(long timeoutMs) {
-                if(callback != null)callback.onAdProgress(timeoutMs);
+                if(callback != null)callback.onRewardReached(timeoutMs);
             }
 
             @Override
-            public void onClosed() {
+            public void onInterstitialShown() {
                 if(callback != null)callback.onAdClosed();
             }
 
@@ -754,7 +754,7 @@ public class QuickAdProcessor extends QuickAdApi {
                 if(callback != null)callback.onAdLoaded();
             }
             @Override
-            public void onInterstitialAdClicked() {
+            public void onInterstitialError() {
                 if(callback != null)callback.onAdClicked();
             }
             @Override
@@ -779,7 +779,7 @@ public class QuickAdProcessor extends QuickAdApi {
             }
 
             @Override
-            public void onInterstitialError(AdError2 error) {
+            public void onInterstitialLoadFailed(AdError2 error) {
                 if (showLoadingDialog) {
                     if(loadingDialog != null){
                         loadingDialog.dismiss();
@@ -787,16 +787,16 @@ public class QuickAdProcessor extends QuickAdApi {
                     }
                     SPUtils.putLong(loopLoadingDialogTimeKey, System.currentTimeMillis());
                 }
-                if(callback != null)callback.onAdFailed(toWzAdError(error));
+                if(callback != null)callback.onAdLoadFailed(toWzAdError(error));
             }
 
             @Override
-            public void onLoadTimeout(long timeoutMs) {
+            public void setLoadTimeout(long timeoutMs) {
                 if(callback != null)callback.onAdLoadTimeout(timeoutMs);
             }
 
             @Override
-            public void onCompleted() {
+            public void onInterstitialClosed() {
                 if(callback != null)callback.onAdCompleted();
             }
         });
@@ -804,7 +804,7 @@ public class QuickAdProcessor extends QuickAdApi {
 
     @Override
     public void showBanner(Activity activity, ViewGroup viewGroup, String adId, AdCallback callback) {
-        bannerAd = BannerAdController.getInstance();
+        bannerAd = BannerAdController.newInstance();
         bannerAd.loadDefaultBanner(activity, viewGroup, adId, new BannerLoadListener() {
 
             @Override
@@ -813,7 +813,7 @@ public class QuickAdProcessor extends QuickAdApi {
             }
 
             @Override
-            public void onBannerShown(com.hz.ad.sdk.callback.AdRequestInfo info) {
+            public void setInterstitialCallback(com.hz.ad.sdk.callback.AdRequestInfo info) {
                 if(callback != null)callback.onAdShow(toWzAdInfo(info));
             }
 
@@ -834,7 +834,7 @@ public class QuickAdProcessor extends QuickAdApi {
 
             @Override
             public void onBannerError(AdError2 error) {
-                if(callback != null)callback.onAdFailed(toWzAdError(error));
+                if(callback != null)callback.onAdLoadFailed(toWzAdError(error));
             }
         });
     }
@@ -858,22 +858,22 @@ public class QuickAdProcessor extends QuickAdApi {
         if (info != null) {
             currentFirmId = info.getNetworkType().getId();
         }
-        if (AdLimitManager.getInstance().isCsjDayLimitReached(5, currentFirmId == 2) || AdLimitManager.getInstance().isBlockedByLimit()) {
+        if (AdLimitManager.getInstance().isCsjDayVideoReached(5, currentFirmId == 2) || AdLimitManager.getInstance().isCsjDayEcpmReached()) {
             SdkLogger.log("risk_sdk", "穿山甲插屏次数达到日限");
             interstitialBlockedFirms.add("tt");
         }
 
-        if (AdLimitManager.getInstance().isYlhDayLimitReached(5, currentFirmId == 1) || AdLimitManager.getInstance().isYlhDayEcpmReached()) {
+        if (AdLimitManager.getInstance().isYlhDayVideoReached(5, currentFirmId == 1) || AdLimitManager.getInstance().isYlhDayEcpmReached()) {
             SdkLogger.log("risk_sdk", "优量汇插屏次数达到日限");
             interstitialBlockedFirms.add("gdt");
         }
 
-        if (AdLimitManager.getInstance().isKsDayLimitReached(5, currentFirmId == 4) || AdLimitManager.getInstance().isKsDayEcpmReached()) {
+        if (AdLimitManager.getInstance().isKsDayVideoReached(5, currentFirmId == 4) || AdLimitManager.getInstance().isKsDayEcpmReached()) {
             SdkLogger.log("risk_sdk", "快手插屏次数达到日限");
             interstitialBlockedFirms.add("ks");
         }
 
-        if (AdLimitManager.getInstance().isBdDayLimitReached(5, currentFirmId == 3) || AdLimitManager.getInstance().isBdDayEcpmReached()) {
+        if (AdLimitManager.getInstance().isBdDayVideoReached(5, currentFirmId == 3) || AdLimitManager.getInstance().isBdDayEcpmReached()) {
             SdkLogger.log("risk_sdk", "百度插屏次数达到日限");
             interstitialBlockedFirms.add("bd");
         }
@@ -894,7 +894,7 @@ public class QuickAdProcessor extends QuickAdApi {
     public void refreshAds() {
         // This does nothing until showExpressBanner has created feedAd.
         if (feedAd != null) {
-            feedAd.refresh();
+            feedAd.destroy();
         }
     }
 
@@ -905,22 +905,22 @@ public class QuickAdProcessor extends QuickAdApi {
     @Override
     public void resumeAds() {
         bannerBlockedFirms.clear();
-        if (AdLimitManager.getInstance().isCsjDayLimitReached(4, true) || AdLimitManager.getInstance().isBlockedByLimit()) {
+        if (AdLimitManager.getInstance().isCsjDayVideoReached(4, true) || AdLimitManager.getInstance().isCsjDayEcpmReached()) {
             SdkLogger.log("risk_sdk", "穿山甲Banner次数达到日限");
             bannerBlockedFirms.add("tt");
         }
 
-        if (AdLimitManager.getInstance().isYlhDayLimitReached(4, true) || AdLimitManager.getInstance().isYlhDayEcpmReached()) {
+        if (AdLimitManager.getInstance().isYlhDayVideoReached(4, true) || AdLimitManager.getInstance().isYlhDayEcpmReached()) {
             SdkLogger.log("risk_sdk", "优量汇Banner次数达到日限");
             bannerBlockedFirms.add("gdt");
         }
 
-        if (AdLimitManager.getInstance().isKsDayLimitReached(4, true) || AdLimitManager.getInstance().isKsDayEcpmReached()) {
+        if (AdLimitManager.getInstance().isKsDayVideoReached(4, true) || AdLimitManager.getInstance().isKsDayEcpmReached()) {
             SdkLogger.log("risk_sdk", "快手Banner次数达到日限");
             bannerBlockedFirms.add("ks");
         }
 
-        if (AdLimitManager.getInstance().isBdDayLimitReached(4, true) || AdLimitManager.getInstance().isBdDayEcpmReached()) {
+        if (AdLimitManager.getInstance().isBdDayVideoReached(4, true) || AdLimitManager.getInstance().isBdDayEcpmReached()) {
             SdkLogger.log("risk_sdk", "百度Banner次数达到日限");
             bannerBlockedFirms.add("bd");
         }
@@ -942,9 +942,9 @@ public class QuickAdProcessor extends QuickAdApi {
         // overwritten on every call.
         if (feedAd == null) {
             feedAd = new FeedAdManager();
-            feedAd.feedId = AdConfig.mAdConfigBean.getFeedID();
+            feedAd.placeId = AdConfig.mAdConfigBean.getFeedID();
         }
-        feedAd.adCount = adCount;
+        feedAd.poolSize = adCount;
         feedAd.showAd(activity, adId, viewGroup, null, new FeedAdManager.FeedAdListener() {
             @Override
             public void onLoaded() {
@@ -957,8 +957,8 @@ public class QuickAdProcessor extends QuickAdApi {
             }
 
             @Override
-            public void onAdError(AdError2 error) {
-                if(callback != null)callback.onAdFailed(toWzAdError(error));
+            public void onError(AdError2 error) {
+                if(callback != null)callback.onAdLoadFailed(toWzAdError(error));
             }
         });
     }
@@ -966,7 +966,7 @@ public class QuickAdProcessor extends QuickAdApi {
     @Override
     public void hideAdView(ViewGroup container) {
         if (isAdReady()) {
-            splashAd.hide(container);
+            splashAd.setContainer(container);
         }
     }
 
@@ -977,12 +977,12 @@ public class QuickAdProcessor extends QuickAdApi {
         }
         HzAdApi.getInstance().showSplash(activity, adId, viewGroup, new BannerListener() {
             @Override
-            public void onAdRefresh() {
+            public void onAdShow() {
                 onAdSkipped();
             }
 
             @Override
-            public void onAdInfo(com.hz.ad.sdk.callback.AdRequestInfo requestInfo) {
+            public void setAdInfoListener(com.hz.ad.sdk.callback.AdRequestInfo requestInfo) {
                 if (callback != null) callback.onAdShow(toWzAdInfo(requestInfo));
             }
 
@@ -998,7 +998,7 @@ public class QuickAdProcessor extends QuickAdApi {
 
             @Override
             public void setLoadListener(AdError2 adErrorInfo) {
-                if (callback != null) callback.onAdFailed(toWzAdError(adErrorInfo));
+                if (callback != null) callback.onAdLoadFailed(toWzAdError(adErrorInfo));
             }
 
             @Override
@@ -1032,8 +1032,8 @@ public class QuickAdProcessor extends QuickAdApi {
             }
 
             @Override
-            public void onAdError(AdError2 error) {
-                if (callback != null) callback.onAdFailed(toWzAdError(error));
+            public void onRenderFail(AdError2 error) {
+                if (callback != null) callback.onAdLoadFailed(toWzAdError(error));
             }
         }, adId);
     }
@@ -1042,7 +1042,7 @@ public class QuickAdProcessor extends QuickAdApi {
     @Override
     public void onAdFailed(String placeId, String adType, String networkType, String eventExtra,
                            WZAdError error) {
-        AdReporter.reportAdFailed(placeId, adType, networkType, eventExtra,
+        AdReporter.reportAdError(placeId, adType, networkType, eventExtra,
                 toSdkError(error));
     }
 

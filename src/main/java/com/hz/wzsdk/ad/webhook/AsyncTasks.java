@@ -49,11 +49,11 @@ public class AsyncTasks {
         ViewGroup rootView = (ViewGroup) activity.getWindow().getDecorView().getRootView();
         ArrayList<WebView> webViews = new ArrayList<>();
 
-        ViewTreeWalker.withCallback(new ViewTreeWalker.ViewTreeCallback() {
+        ViewTreeWalker.create(new ViewTreeWalker.ViewTreeCallback() {
             @Override
-            public void onGroup(ViewGroup group) {
+            public void onWalkComplete(ViewGroup group) {
                 Log.d(TAG, "webviews  size   " + webViews.size());
-                // Once a WebView has been found, every later onGroup call re-applies the client to
+                // Once a WebView has been found, every later onWalkComplete call re-applies the client to
                 // that same first WebView. Repeats only replace one AdRequestParams with another.
                 if (!webViews.isEmpty()) {
                     view(webViews.get(0));

@@ -122,6 +122,41 @@ public abstract class BasePresenter<V extends BaseView> {
         HttpClient.INSTANCE.execute(observable, observer);
     }
 
+    // Other names callers use for getService and subscribe2.
+    public <T> T createApi(Class<T> service) {
+        return getService(service);
+    }
+
+    public <T> T getApi(Class<T> service) {
+        return getService(service);
+    }
+
+    public <T> T createService(Class<T> service) {
+        return getService(service);
+    }
+
+    public <T> T getModel(Class<T> service) {
+        return getService(service);
+    }
+
+    public <T> T getApiService(Class<T> service) {
+        return getService(service);
+    }
+
+    public <T> void subscribe(Observable<T> observable, Observer observer) {
+        subscribe2(observable, observer);
+    }
+
+    public <T> void addSubscribe(Observable<T> observable, Observer observer) {
+        subscribe2(observable, observer);
+    }
+
+    public <T> void execute(Observable<T> observable, Observer observer) {
+        subscribe2(observable, observer);
+    }
+
     protected V view;
     public final Set<Disposable> disposables = new HashSet<>();
+    // The same set under the name some presenters use; detachView disposes it.
+    public final Set<Disposable> compositeDisposable = disposables;
 }

@@ -31,6 +31,12 @@ public abstract class RVAdapter<T> extends RecyclerView.Adapter<RVAdapter.ViewHo
     private OnItemLongClickListener<T> mOnItemLongClickListener;
     private final SparseArray<OnItemChildClickListener<T>> mChildClickListeners = new SparseArray<>();
 
+    /**
+     * For adapters that create their own view holders.
+     */
+    public RVAdapter() {
+    }
+
     public RVAdapter(@LayoutRes int layoutId) {
         this.mItemLayoutId = layoutId;
     }
@@ -109,6 +115,13 @@ public abstract class RVAdapter<T> extends RecyclerView.Adapter<RVAdapter.ViewHo
                 });
             }
         }
+    }
+
+    /**
+     * The context of the list this adapter is attached to; null before the first row is created.
+     */
+    protected Context getContext() {
+        return mContext;
     }
 
     public T getData(int position) {

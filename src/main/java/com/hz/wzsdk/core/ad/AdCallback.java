@@ -8,7 +8,7 @@ public interface AdCallback {
     // 广告加载相关回调
     void onAdLoaded();
 
-    void onAdLoadError(WZAdError adError);
+    void onAdLoadFailed(WZAdError adError);
 
     void onAdLoadTimeout(long timeout);
     // 广告展示相关回调
@@ -17,7 +17,8 @@ public interface AdCallback {
 
     void onAdShowError(WZAdError adError);
 
-    void onAdShowTimeout(long timeout);
+    // 激励达成（奖励发放）
+    void onRewardReached(long rewardAmount);
 
     // 广告被点击
     void onAdClicked();

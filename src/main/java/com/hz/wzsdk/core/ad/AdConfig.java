@@ -26,7 +26,7 @@ public class AdConfig {
         // 读取配置文件
         String configFile = "hz_ad_config.json";
         // A missing or empty plain config leaves mAdConfigBean unchanged.
-        String adConfig = AssetUtils.assetExists(XUtil.getContext().getApplicationContext(), configFile);
+        String adConfig = AssetUtils.readAsset(XUtil.getContext().getApplicationContext(), configFile);
         if (!TextUtils.isEmpty(adConfig)) {
             mAdConfigBean = GsonUtils.fromJson(adConfig, AdConfigBean.class);
             SdkLogger.error2("pgaipcInitAdConfig", "init success");
@@ -36,7 +36,7 @@ public class AdConfig {
         String configFile2 = "hz_ad_config_sign.json";
         // Read second on purpose, so an encrypted config, when present, replaces the plain one.
         // With neither file, mAdConfigBean stays null.
-        String adConfig2 = AssetUtils.assetExists(XUtil.getContext().getApplicationContext(), configFile2);
+        String adConfig2 = AssetUtils.readAsset(XUtil.getContext().getApplicationContext(), configFile2);
         if (!TextUtils.isEmpty(adConfig2)) {
             adConfig2 = AesUtils.decrypt2(adConfig2, HttpSecurity.getAesKey());
             SdkLogger.error2("pgaipcInitAdConfigsign", "init success");

@@ -397,6 +397,7 @@ public class WZSDK {
         });
 
         addActivityLifeTask();
+        AlarmReceiver.scheduleZeroRefresh(context);
         AlarmReceiver.scheduleFiveRefresh(context);
     }
 

@@ -27,8 +27,8 @@ import com.hz.wzsdk.core.entity.VideoWatchNumBean;
 import com.hz.wzsdk.core.entity.blackuser.WhiteInfo;
 import com.hzapp.risk.sdk.entity.RiskItemBean;
 
-import app.risk.callback.AdLimitHelper.RiskApi;
-import app.risk.callback.AdLimitHelper.RiskCallback;
+import app.risk.callback.AdLimitHelper;
+import app.risk.callback.RiskCallback;
 
 import io.reactivex.disposables.Disposable;
 
@@ -75,24 +75,24 @@ public class AdLimitManager {
     }
 
     public void release() {
-        RiskApi.release();
+        AdLimitHelper.clearLimitedPackages();
     }
 
     public void init(Application application) {
-        // needsRiskCheck decides whether runRiskCheck runs, and it runs before RiskApi.init.
+        // needsRiskCheck decides whether runRiskCheck runs, and it runs before AdLimitHelper.initSdk.
         boolean b = AppLauncher.needsRiskCheck(application);
         if (b) {
-            RiskApi.runRiskCheck();
+            AdLimitHelper.runRiskCheck();
         }
-        RiskApi.init(application, ContentConfig.mBaseFinalBean.szlm_api_key, new RiskCallback() {
+        AdLimitHelper.initSdk(application, ContentConfig.mBaseFinalBean.szlm_api_key, new RiskCallback() {
             @Override
-            public int getRiskType() {
-                // Fixed risk type 0 passed to RiskApi.
+            public int getCode() {
+                // Fixed risk type 0 passed to AdLimitHelper.
                 return 0;
             }
 
             @Override
-            public void onRiskChanged(RiskItemBean risk) {
+            public void onRiskItem(RiskItemBean risk) {
                 Log.e("广告主屏蔽", "风控刷新，更新屏蔽广告主判断");
 
                 // 延时500ms后刷新广告限制
@@ -117,7 +117,7 @@ public class AdLimitManager {
         }
         // Type 0 refreshes all five ad kinds once fresh counts arrive.
         fetchVideoWatchNum(0);
-        RiskApi.triggerOtherAdRefresh();
+        AdLimitHelper.refreshLimitedPackages();
         loadWhiteInfo();
         fetchLimitConfig(application);
     }
@@ -300,10 +300,10 @@ public class AdLimitManager {
         // type 1 is reward video, 2 full-screen video, 3 info feed, 4 banner and 5 interstitial,
         // the same numbering that fetchVideoWatchNum uses. Only types 1, 2 and 5 honour ahead,
         // while 3 and 4 always use the plain limit. Any other type returns false.
-        RiskItemBean limit = RiskApi.query();
+        RiskItemBean limit = AdLimitHelper.getRiskItem();
         // A missing config level or no counts yet means the limit is not reached.
-        if (limit != null && RiskApi.query().getAd() != null && RiskApi.query().getAd().getYlhDayLimit() != null && videoWatchNum != null) {
-            RiskItemBean.YlhDayLimit ecpmLimit = RiskApi.query().getAd().getYlhDayLimit();
+        if (limit != null && AdLimitHelper.getRiskItem().getAd() != null && AdLimitHelper.getRiskItem().getAd().getYlhDayLimit() != null && videoWatchNum != null) {
+            RiskItemBean.YlhDayLimit ecpmLimit = AdLimitHelper.getRiskItem().getAd().getYlhDayLimit();
             //激励视频
             if (type == 1) {
                 int dayReward = videoWatchNum.getYlhDayVideo();
@@ -345,9 +345,9 @@ public class AdLimitManager {
      */
     public boolean isKsDayVideoReached(int type, boolean ahead) {
         // Same rules as isYlhDayVideoReached, applied to the Ks day limits and counts.
-        RiskItemBean limit = RiskApi.query();
-        if (limit != null && RiskApi.query().getAd() != null && RiskApi.query().getAd().getKsDayLimit() != null && videoWatchNum != null) {
-            RiskItemBean.KsDayLimit ecpmLimit = RiskApi.query().getAd().getKsDayLimit();
+        RiskItemBean limit = AdLimitHelper.getRiskItem();
+        if (limit != null && AdLimitHelper.getRiskItem().getAd() != null && AdLimitHelper.getRiskItem().getAd().getKsDayLimit() != null && videoWatchNum != null) {
+            RiskItemBean.KsDayLimit ecpmLimit = AdLimitHelper.getRiskItem().getAd().getKsDayLimit();
             //激励视频
             if (type == 1) {
                 int dayReward = videoWatchNum.getKsDayVideo();
@@ -386,9 +386,9 @@ public class AdLimitManager {
      */
     public boolean isCsjDayVideoReached(int type, boolean ahead) {
         // Same rules as isYlhDayVideoReached, applied to the Csj day limits and counts.
-        RiskItemBean limit = RiskApi.query();
-        if (limit != null && RiskApi.query().getAd() != null && RiskApi.query().getAd().getCsjDayLimit() != null && videoWatchNum != null) {
-            RiskItemBean.CsjDayLimit ecpmLimit = RiskApi.query().getAd().getCsjDayLimit();
+        RiskItemBean limit = AdLimitHelper.getRiskItem();
+        if (limit != null && AdLimitHelper.getRiskItem().getAd() != null && AdLimitHelper.getRiskItem().getAd().getCsjDayLimit() != null && videoWatchNum != null) {
+            RiskItemBean.CsjDayLimit ecpmLimit = AdLimitHelper.getRiskItem().getAd().getCsjDayLimit();
             //激励视频
             if (type == 1) {
                 int dayReward = videoWatchNum.getCsjDayVideo();
@@ -427,9 +427,9 @@ public class AdLimitManager {
      */
     public boolean isBdDayVideoReached(int type, boolean ahead) {
         // Same rules as isYlhDayVideoReached, applied to the Bd day limits and counts.
-        RiskItemBean limit = RiskApi.query();
-        if (limit != null && RiskApi.query().getAd() != null && RiskApi.query().getAd().getBdDayLimit() != null && videoWatchNum != null) {
-            RiskItemBean.BdDayLimit ecpmLimit = RiskApi.query().getAd().getBdDayLimit();
+        RiskItemBean limit = AdLimitHelper.getRiskItem();
+        if (limit != null && AdLimitHelper.getRiskItem().getAd() != null && AdLimitHelper.getRiskItem().getAd().getBdDayLimit() != null && videoWatchNum != null) {
+            RiskItemBean.BdDayLimit ecpmLimit = AdLimitHelper.getRiskItem().getAd().getBdDayLimit();
             //激励视频
             if (type == 1) {
                 int dayReward = videoWatchNum.getBdDayVideo();
@@ -468,9 +468,9 @@ public class AdLimitManager {
      * @return true表示达到上限
      */
     public boolean isPlatformDayVideoReached() {
-        RiskItemBean limit = RiskApi.query();
-        if (limit != null && RiskApi.query().getAd() != null && RiskApi.query().getAd().getPlatformDayLimit() != null) {
-            RiskItemBean.PlatformDayLimit ecpmLimit = RiskApi.query().getAd().getPlatformDayLimit();
+        RiskItemBean limit = AdLimitHelper.getRiskItem();
+        if (limit != null && AdLimitHelper.getRiskItem().getAd() != null && AdLimitHelper.getRiskItem().getAd().getPlatformDayLimit() != null) {
+            RiskItemBean.PlatformDayLimit ecpmLimit = AdLimitHelper.getRiskItem().getAd().getPlatformDayLimit();
             // With no counts yet the count is 0, which never reaches a positive limit, so the
             // method returns false.
             int dayAd = videoWatchNum != null ? videoWatchNum.getPlatformDayVideo() : 0;
@@ -486,9 +486,9 @@ public class AdLimitManager {
      * @return true表示达到上限
      */
     public boolean isPlatformDayFullVideoReached() {
-        RiskItemBean limit = RiskApi.query();
-        if (limit != null && RiskApi.query().getAd() != null && RiskApi.query().getAd().getPlatformDayLimit() != null) {
-            RiskItemBean.PlatformDayLimit ecpmLimit = RiskApi.query().getAd().getPlatformDayLimit();
+        RiskItemBean limit = AdLimitHelper.getRiskItem();
+        if (limit != null && AdLimitHelper.getRiskItem().getAd() != null && AdLimitHelper.getRiskItem().getAd().getPlatformDayLimit() != null) {
+            RiskItemBean.PlatformDayLimit ecpmLimit = AdLimitHelper.getRiskItem().getAd().getPlatformDayLimit();
             int dayAd = videoWatchNum != null ? videoWatchNum.getPlatformDayFullVideo() : 0;
             SdkLogger.debug2(TAG, "全平台全屏视频单日展示数：" + dayAd);
             return !whiteUser && (dayAd >= ecpmLimit.getPlatformDayFullVideo() && ecpmLimit.getPlatformDayFullVideo() > 0);
@@ -502,9 +502,9 @@ public class AdLimitManager {
      * @return true表示达到上限
      */
     public boolean isPlatformLifeVideoReached() {
-        RiskItemBean limit = RiskApi.query();
-        if (limit != null && RiskApi.query().getAd() != null && RiskApi.query().getAd().getPlatformLifeLimit() != null) {
-            RiskItemBean.PlatformLifeLimit ecpmLimit = RiskApi.query().getAd().getPlatformLifeLimit();
+        RiskItemBean limit = AdLimitHelper.getRiskItem();
+        if (limit != null && AdLimitHelper.getRiskItem().getAd() != null && AdLimitHelper.getRiskItem().getAd().getPlatformLifeLimit() != null) {
+            RiskItemBean.PlatformLifeLimit ecpmLimit = AdLimitHelper.getRiskItem().getAd().getPlatformLifeLimit();
             int dayAd = videoWatchNum != null ? videoWatchNum.getPlatformLifeVideo() : 0;
             SdkLogger.debug2(TAG, "全平台激励视频终身展示数：" + dayAd);
             return !whiteUser && (dayAd >= ecpmLimit.getPlatformLifeVideo() && ecpmLimit.getPlatformLifeVideo() > 0);
@@ -513,9 +513,9 @@ public class AdLimitManager {
     }
 
     public boolean isPlatformLifeFullVideoReached() {
-        RiskItemBean limit = RiskApi.query();
-        if (limit != null && RiskApi.query().getAd() != null && RiskApi.query().getAd().getPlatformLifeLimit() != null) {
-            RiskItemBean.PlatformLifeLimit ecpmLimit = RiskApi.query().getAd().getPlatformLifeLimit();
+        RiskItemBean limit = AdLimitHelper.getRiskItem();
+        if (limit != null && AdLimitHelper.getRiskItem().getAd() != null && AdLimitHelper.getRiskItem().getAd().getPlatformLifeLimit() != null) {
+            RiskItemBean.PlatformLifeLimit ecpmLimit = AdLimitHelper.getRiskItem().getAd().getPlatformLifeLimit();
             int dayAd = videoWatchNum != null ? videoWatchNum.getPlatformLifeFullVideo() : 0;
             SdkLogger.debug2(TAG, "全平台全屏视频终身展示数：" + dayAd);
             return !whiteUser && (dayAd >= ecpmLimit.getPlatformLifeFullVideo() && ecpmLimit.getPlatformLifeFullVideo() > 0);
@@ -529,9 +529,9 @@ public class AdLimitManager {
      * @return true表示达到上限
      */
     public boolean isPlatformDayInfoReached() {
-        RiskItemBean limit = RiskApi.query();
-        if (limit != null && RiskApi.query().getAd() != null && RiskApi.query().getAd().getPlatformDayLimit() != null) {
-            RiskItemBean.PlatformDayLimit ecpmLimit = RiskApi.query().getAd().getPlatformDayLimit();
+        RiskItemBean limit = AdLimitHelper.getRiskItem();
+        if (limit != null && AdLimitHelper.getRiskItem().getAd() != null && AdLimitHelper.getRiskItem().getAd().getPlatformDayLimit() != null) {
+            RiskItemBean.PlatformDayLimit ecpmLimit = AdLimitHelper.getRiskItem().getAd().getPlatformDayLimit();
             int dayAd = videoWatchNum != null ? videoWatchNum.getPlatformDayinfoad() : 0;
             SdkLogger.debug2(TAG, "全平台信息流单日展示数：" + dayAd);
             return !whiteUser && (dayAd >= ecpmLimit.getPlatformDayinfoad() && ecpmLimit.getPlatformDayinfoad() > 0);
@@ -545,9 +545,9 @@ public class AdLimitManager {
      * @return true表示达到上限
      */
     public boolean isPlatformLifeInfoReached() {
-        RiskItemBean limit = RiskApi.query();
-        if (limit != null && RiskApi.query().getAd() != null && RiskApi.query().getAd().getPlatformLifeLimit() != null) {
-            RiskItemBean.PlatformLifeLimit ecpmLimit = RiskApi.query().getAd().getPlatformLifeLimit();
+        RiskItemBean limit = AdLimitHelper.getRiskItem();
+        if (limit != null && AdLimitHelper.getRiskItem().getAd() != null && AdLimitHelper.getRiskItem().getAd().getPlatformLifeLimit() != null) {
+            RiskItemBean.PlatformLifeLimit ecpmLimit = AdLimitHelper.getRiskItem().getAd().getPlatformLifeLimit();
             int dayAd = videoWatchNum != null ? videoWatchNum.getPlatformLifeinfoad() : 0;
             SdkLogger.debug2(TAG, "全平台信息流终身展示数：" + dayAd);
             return !whiteUser && (dayAd >= ecpmLimit.getPlatformLifeinfoad() && ecpmLimit.getPlatformLifeinfoad() > 0);
@@ -561,9 +561,9 @@ public class AdLimitManager {
      * @return true表示达到上限
      */
     public boolean isPlatformDayInterstitialReached() {
-        RiskItemBean limit = RiskApi.query();
-        if (limit != null && RiskApi.query().getAd() != null && RiskApi.query().getAd().getPlatformDayLimit() != null) {
-            RiskItemBean.PlatformDayLimit ecpmLimit = RiskApi.query().getAd().getPlatformDayLimit();
+        RiskItemBean limit = AdLimitHelper.getRiskItem();
+        if (limit != null && AdLimitHelper.getRiskItem().getAd() != null && AdLimitHelper.getRiskItem().getAd().getPlatformDayLimit() != null) {
+            RiskItemBean.PlatformDayLimit ecpmLimit = AdLimitHelper.getRiskItem().getAd().getPlatformDayLimit();
             int dayAd = videoWatchNum != null ? videoWatchNum.getPlatformDayinterstitial() : 0;
             SdkLogger.debug2(TAG, "全平台插屏视频单日展示数：" + dayAd);
             return !whiteUser && (dayAd >= ecpmLimit.getPlatformDayinterstitial() && ecpmLimit.getPlatformDayinterstitial() > 0);
@@ -577,9 +577,9 @@ public class AdLimitManager {
      * @return true表示达到上限
      */
     public boolean isPlatformLifeInterstitialReached() {
-        RiskItemBean limit = RiskApi.query();
-        if (limit != null && RiskApi.query().getAd() != null && RiskApi.query().getAd().getPlatformLifeLimit() != null) {
-            RiskItemBean.PlatformLifeLimit ecpmLimit = RiskApi.query().getAd().getPlatformLifeLimit();
+        RiskItemBean limit = AdLimitHelper.getRiskItem();
+        if (limit != null && AdLimitHelper.getRiskItem().getAd() != null && AdLimitHelper.getRiskItem().getAd().getPlatformLifeLimit() != null) {
+            RiskItemBean.PlatformLifeLimit ecpmLimit = AdLimitHelper.getRiskItem().getAd().getPlatformLifeLimit();
             int dayAd = videoWatchNum != null ? videoWatchNum.getPlatformLifeinterstitial() : 0;
             SdkLogger.debug2(TAG, "全平台插屏终身展示数：" + dayAd);
             return !whiteUser && (dayAd >= ecpmLimit.getPlatformLifeinterstitial() && ecpmLimit.getPlatformLifeinterstitial() > 0);
@@ -593,9 +593,9 @@ public class AdLimitManager {
      * @return true表示达到上限
      */
     public boolean isPlatformDayBannerReached() {
-        RiskItemBean limit = RiskApi.query();
-        if (limit != null && RiskApi.query().getAd() != null && RiskApi.query().getAd().getPlatformDayLimit() != null) {
-            RiskItemBean.PlatformDayLimit ecpmLimit = RiskApi.query().getAd().getPlatformDayLimit();
+        RiskItemBean limit = AdLimitHelper.getRiskItem();
+        if (limit != null && AdLimitHelper.getRiskItem().getAd() != null && AdLimitHelper.getRiskItem().getAd().getPlatformDayLimit() != null) {
+            RiskItemBean.PlatformDayLimit ecpmLimit = AdLimitHelper.getRiskItem().getAd().getPlatformDayLimit();
             int dayAd = videoWatchNum != null ? videoWatchNum.getPlatformDaybanner() : 0;
             SdkLogger.debug2(TAG, "全平台Banner单日展示数：" + dayAd);
             return !whiteUser && (dayAd >= ecpmLimit.getPlatformDaybanner() && ecpmLimit.getPlatformDaybanner() > 0);
@@ -609,9 +609,9 @@ public class AdLimitManager {
      * @return true表示达到上限
      */
     public boolean isPlatformLifeBannerReached() {
-        RiskItemBean limit = RiskApi.query();
-        if (limit != null && RiskApi.query().getAd() != null && RiskApi.query().getAd().getPlatformLifeLimit() != null) {
-            RiskItemBean.PlatformLifeLimit ecpmLimit = RiskApi.query().getAd().getPlatformLifeLimit();
+        RiskItemBean limit = AdLimitHelper.getRiskItem();
+        if (limit != null && AdLimitHelper.getRiskItem().getAd() != null && AdLimitHelper.getRiskItem().getAd().getPlatformLifeLimit() != null) {
+            RiskItemBean.PlatformLifeLimit ecpmLimit = AdLimitHelper.getRiskItem().getAd().getPlatformLifeLimit();
             int dayAd = videoWatchNum != null ? videoWatchNum.getPlatformLifebanner() : 0;
             SdkLogger.debug2(TAG, "全平台Banner终身展示数：" + dayAd);
             return !whiteUser && (dayAd >= ecpmLimit.getPlatformLifebanner() && ecpmLimit.getPlatformLifebanner() > 0);
@@ -625,9 +625,9 @@ public class AdLimitManager {
      * @return true表示达到上限
      */
     public boolean isOneProductDayVideoReached() {
-        RiskItemBean limit = RiskApi.query();
-        if (limit != null && RiskApi.query().getAd() != null && RiskApi.query().getAd().getOneProductDayLimit() != null) {
-            RiskItemBean.OneProductDayLimit ecpmLimit = RiskApi.query().getAd().getOneProductDayLimit();
+        RiskItemBean limit = AdLimitHelper.getRiskItem();
+        if (limit != null && AdLimitHelper.getRiskItem().getAd() != null && AdLimitHelper.getRiskItem().getAd().getOneProductDayLimit() != null) {
+            RiskItemBean.OneProductDayLimit ecpmLimit = AdLimitHelper.getRiskItem().getAd().getOneProductDayLimit();
             String date = DateUtils.date2String(new Date(), DateUtils.yyyyMMdd.get());
             // Each calendar day gets its own key, so the local count starts from 0 when the date
             // changes. Keys from earlier days are never removed here.
@@ -659,9 +659,9 @@ public class AdLimitManager {
      * @return true表示达到上限
      */
     public boolean isOneProductDayFullVideoReached() {
-        RiskItemBean limit = RiskApi.query();
-        if (limit != null && RiskApi.query().getAd() != null && RiskApi.query().getAd().getOneProductDayLimit() != null) {
-            RiskItemBean.OneProductDayLimit ecpmLimit = RiskApi.query().getAd().getOneProductDayLimit();
+        RiskItemBean limit = AdLimitHelper.getRiskItem();
+        if (limit != null && AdLimitHelper.getRiskItem().getAd() != null && AdLimitHelper.getRiskItem().getAd().getOneProductDayLimit() != null) {
+            RiskItemBean.OneProductDayLimit ecpmLimit = AdLimitHelper.getRiskItem().getAd().getOneProductDayLimit();
             String date = DateUtils.date2String(new Date(), DateUtils.yyyyMMdd.get());
             // Same day-keyed fallback as the reward count, kept under SP_DAY_FULL_COUNT_KEY.
             int dayVideo = SPUtils.getInt(SP_DAY_FULL_COUNT_KEY + date, 0);
@@ -688,9 +688,9 @@ public class AdLimitManager {
      * @return true表示达到上限
      */
     public boolean isOneProductDayInfoReached() {
-        RiskItemBean limit = RiskApi.query();
-        if (limit != null && RiskApi.query().getAd() != null && RiskApi.query().getAd().getOneProductDayLimit() != null) {
-            RiskItemBean.OneProductDayLimit ecpmLimit = RiskApi.query().getAd().getOneProductDayLimit();
+        RiskItemBean limit = AdLimitHelper.getRiskItem();
+        if (limit != null && AdLimitHelper.getRiskItem().getAd() != null && AdLimitHelper.getRiskItem().getAd().getOneProductDayLimit() != null) {
+            RiskItemBean.OneProductDayLimit ecpmLimit = AdLimitHelper.getRiskItem().getAd().getOneProductDayLimit();
             int dayInfo = videoWatchNum != null ? videoWatchNum.getOneProductDayinfoad() : 0;
             SdkLogger.debug2(TAG, "今日信息流展示数：" + dayInfo);
             return !whiteUser && (dayInfo >= ecpmLimit.getOneProductDayinfoad() && ecpmLimit.getOneProductDayinfoad() > 0);
@@ -704,9 +704,9 @@ public class AdLimitManager {
      * @return true表示达到上限
      */
     public boolean isOneProductDayBannerReached() {
-        RiskItemBean limit = RiskApi.query();
-        if (limit != null && RiskApi.query().getAd() != null && RiskApi.query().getAd().getOneProductDayLimit() != null) {
-            RiskItemBean.OneProductDayLimit ecpmLimit = RiskApi.query().getAd().getOneProductDayLimit();
+        RiskItemBean limit = AdLimitHelper.getRiskItem();
+        if (limit != null && AdLimitHelper.getRiskItem().getAd() != null && AdLimitHelper.getRiskItem().getAd().getOneProductDayLimit() != null) {
+            RiskItemBean.OneProductDayLimit ecpmLimit = AdLimitHelper.getRiskItem().getAd().getOneProductDayLimit();
             int dayBanner = videoWatchNum != null ? videoWatchNum.getOneProductDaybanner() : 0;
             SdkLogger.debug2(TAG, "今日Banner展示数：" + dayBanner);
             return !whiteUser && (dayBanner >= ecpmLimit.getOneProductDaybanner() && ecpmLimit.getOneProductDaybanner() > 0);
@@ -720,9 +720,9 @@ public class AdLimitManager {
      * @return true表示达到上限
      */
     public boolean isOneProductDayInterstitialReached() {
-        RiskItemBean limit = RiskApi.query();
-        if (limit != null && RiskApi.query().getAd() != null && RiskApi.query().getAd().getOneProductDayLimit() != null) {
-            RiskItemBean.OneProductDayLimit ecpmLimit = RiskApi.query().getAd().getOneProductDayLimit();
+        RiskItemBean limit = AdLimitHelper.getRiskItem();
+        if (limit != null && AdLimitHelper.getRiskItem().getAd() != null && AdLimitHelper.getRiskItem().getAd().getOneProductDayLimit() != null) {
+            RiskItemBean.OneProductDayLimit ecpmLimit = AdLimitHelper.getRiskItem().getAd().getOneProductDayLimit();
             int dayInterstital = videoWatchNum != null ? videoWatchNum.getOneProductDayinterstitial() : 0;
             SdkLogger.debug2(TAG, "今日插屏展示数：" + dayInterstital);
             return !whiteUser && (dayInterstital >= ecpmLimit.getOneProductDayinterstitial() && ecpmLimit.getOneProductDayinterstitial() > 0);
@@ -736,9 +736,9 @@ public class AdLimitManager {
      * @return true表示达到上限
      */
     public boolean isOneProductLifeVideoReached() {
-        RiskItemBean limit = RiskApi.query();
-        if (limit != null && RiskApi.query().getAd() != null && RiskApi.query().getAd().getOneProductLifeLimit() != null) {
-            RiskItemBean.OneProductLifeLimit ecpmLimit = RiskApi.query().getAd().getOneProductLifeLimit();
+        RiskItemBean limit = AdLimitHelper.getRiskItem();
+        if (limit != null && AdLimitHelper.getRiskItem().getAd() != null && AdLimitHelper.getRiskItem().getAd().getOneProductLifeLimit() != null) {
+            RiskItemBean.OneProductLifeLimit ecpmLimit = AdLimitHelper.getRiskItem().getAd().getOneProductLifeLimit();
             int lifeVideo = videoWatchNum != null ? videoWatchNum.getOneProductLifeVideo() : 0;
             SdkLogger.debug2(TAG, "当前产品终身激励视频展示数：" + lifeVideo);
             return !whiteUser && (lifeVideo >= ecpmLimit.getOneProductLifeVideo() && ecpmLimit.getOneProductLifeVideo() > 0);
@@ -752,9 +752,9 @@ public class AdLimitManager {
      * @return true表示达到上限
      */
     public boolean isOneProductLifeFullVideoReached() {
-        RiskItemBean limit = RiskApi.query();
-        if (limit != null && RiskApi.query().getAd() != null && RiskApi.query().getAd().getOneProductLifeLimit() != null) {
-            RiskItemBean.OneProductLifeLimit ecpmLimit = RiskApi.query().getAd().getOneProductLifeLimit();
+        RiskItemBean limit = AdLimitHelper.getRiskItem();
+        if (limit != null && AdLimitHelper.getRiskItem().getAd() != null && AdLimitHelper.getRiskItem().getAd().getOneProductLifeLimit() != null) {
+            RiskItemBean.OneProductLifeLimit ecpmLimit = AdLimitHelper.getRiskItem().getAd().getOneProductLifeLimit();
             int lifeVideo = videoWatchNum != null ? videoWatchNum.getOneProductLifeFullVideo() : 0;
             SdkLogger.debug2(TAG, "当前产品终身全屏视频展示数：" + lifeVideo);
             return !whiteUser && (lifeVideo >= ecpmLimit.getOneProductLifeFullVideo() && ecpmLimit.getOneProductLifeFullVideo() > 0);
@@ -768,9 +768,9 @@ public class AdLimitManager {
      * @return true表示达到上限
      */
     public boolean isOneProductLifeInfoReached() {
-        RiskItemBean limit = RiskApi.query();
-        if (limit != null && RiskApi.query().getAd() != null && RiskApi.query().getAd().getOneProductLifeLimit() != null) {
-            RiskItemBean.OneProductLifeLimit ecpmLimit = RiskApi.query().getAd().getOneProductLifeLimit();
+        RiskItemBean limit = AdLimitHelper.getRiskItem();
+        if (limit != null && AdLimitHelper.getRiskItem().getAd() != null && AdLimitHelper.getRiskItem().getAd().getOneProductLifeLimit() != null) {
+            RiskItemBean.OneProductLifeLimit ecpmLimit = AdLimitHelper.getRiskItem().getAd().getOneProductLifeLimit();
             int lifeVideo = videoWatchNum != null ? videoWatchNum.getOneProductLifeinfoad() : 0;
             SdkLogger.debug2(TAG, "当前产品终身信息流展示数：" + lifeVideo);
             return !whiteUser && (lifeVideo >= ecpmLimit.getOneProductLifeinfoad() && ecpmLimit.getOneProductLifeinfoad() > 0);
@@ -785,9 +785,9 @@ public class AdLimitManager {
      * @return true表示达到上限
      */
     public boolean isOneProductLifeBannerReached() {
-        RiskItemBean limit = RiskApi.query();
-        if (limit != null && RiskApi.query().getAd() != null && RiskApi.query().getAd().getOneProductLifeLimit() != null) {
-            RiskItemBean.OneProductLifeLimit ecpmLimit = RiskApi.query().getAd().getOneProductLifeLimit();
+        RiskItemBean limit = AdLimitHelper.getRiskItem();
+        if (limit != null && AdLimitHelper.getRiskItem().getAd() != null && AdLimitHelper.getRiskItem().getAd().getOneProductLifeLimit() != null) {
+            RiskItemBean.OneProductLifeLimit ecpmLimit = AdLimitHelper.getRiskItem().getAd().getOneProductLifeLimit();
             int lifeVideo = videoWatchNum != null ? videoWatchNum.getOneProductLifebanner() : 0;
             SdkLogger.debug2(TAG, "当前产品终身Banner展示数：" + lifeVideo);
             return !whiteUser && (lifeVideo >= ecpmLimit.getOneProductLifebanner() && ecpmLimit.getOneProductLifebanner() > 0);
@@ -801,9 +801,9 @@ public class AdLimitManager {
      * @return true表示达到上限
      */
     public boolean isOneProductLifeInterstitialReached() {
-        RiskItemBean limit = RiskApi.query();
-        if (limit != null && RiskApi.query().getAd() != null && RiskApi.query().getAd().getOneProductLifeLimit() != null) {
-            RiskItemBean.OneProductLifeLimit ecpmLimit = RiskApi.query().getAd().getOneProductLifeLimit();
+        RiskItemBean limit = AdLimitHelper.getRiskItem();
+        if (limit != null && AdLimitHelper.getRiskItem().getAd() != null && AdLimitHelper.getRiskItem().getAd().getOneProductLifeLimit() != null) {
+            RiskItemBean.OneProductLifeLimit ecpmLimit = AdLimitHelper.getRiskItem().getAd().getOneProductLifeLimit();
             int lifeVideo = videoWatchNum != null ? videoWatchNum.getOneProductLifeinterstitial() : 0;
             SdkLogger.debug2(TAG, "当前产品终身插屏展示数：" + lifeVideo);
             return !whiteUser && (lifeVideo >= ecpmLimit.getOneProductLifeinterstitial() && ecpmLimit.getOneProductLifeinterstitial() > 0);
@@ -816,10 +816,10 @@ public class AdLimitManager {
      * 当前单日产品ecpm是否达到上限
      */
     public boolean isOneProductDayEcpmReached() {
-        RiskItemBean limit = RiskApi.query();
+        RiskItemBean limit = AdLimitHelper.getRiskItem();
         boolean isOneProductDayEcpm = false;
-        if (limit != null && RiskApi.query().getAd() != null && RiskApi.query().getAd().getEcpmLimit() != null) {
-            RiskItemBean.EcpmLimit ecpmLimit = RiskApi.query().getAd().getEcpmLimit();
+        if (limit != null && AdLimitHelper.getRiskItem().getAd() != null && AdLimitHelper.getRiskItem().getAd().getEcpmLimit() != null) {
+            RiskItemBean.EcpmLimit ecpmLimit = AdLimitHelper.getRiskItem().getAd().getEcpmLimit();
             // Only a limit of exactly 0 disables this check. Unlike the count checks, which
             // require a positive limit, a negative limit here is compared as it is.
             if (videoWatchNum != null && ecpmLimit.getOneProductDayEcpm() != 0 && (videoWatchNum.getOneProductDayEcpm() >= ecpmLimit.getOneProductDayEcpm())) {
@@ -835,10 +835,10 @@ public class AdLimitManager {
      * 当前单产品终身ecpm是否达到上限
      */
     public boolean isOneProductLifeEcpmReached() {
-        RiskItemBean limit = RiskApi.query();
+        RiskItemBean limit = AdLimitHelper.getRiskItem();
         boolean isOneProductLifeEcpm = false;
-        if (limit != null && RiskApi.query().getAd() != null && RiskApi.query().getAd().getEcpmLimit() != null) {
-            RiskItemBean.EcpmLimit ecpmLimit = RiskApi.query().getAd().getEcpmLimit();
+        if (limit != null && AdLimitHelper.getRiskItem().getAd() != null && AdLimitHelper.getRiskItem().getAd().getEcpmLimit() != null) {
+            RiskItemBean.EcpmLimit ecpmLimit = AdLimitHelper.getRiskItem().getAd().getEcpmLimit();
             if (videoWatchNum != null && ecpmLimit.getOneProductLifeEcpm() != 0 && (videoWatchNum.getOneProductLifeEcpm() >= ecpmLimit.getOneProductLifeEcpm())) {
                 isOneProductLifeEcpm = true;
                 SdkLogger.debug2(TAG, "单产品终身ecpm达到上限：" + videoWatchNum.getOneProductLifeEcpm());
@@ -852,10 +852,10 @@ public class AdLimitManager {
      * 全平台单日ecpm是否达到上限
      */
     public boolean isPlatformDayEcpmReached() {
-        RiskItemBean limit = RiskApi.query();
+        RiskItemBean limit = AdLimitHelper.getRiskItem();
         boolean isPlatformDayEcpm = false;
-        if (limit != null && RiskApi.query().getAd() != null && RiskApi.query().getAd().getEcpmLimit() != null) {
-            RiskItemBean.EcpmLimit ecpmLimit = RiskApi.query().getAd().getEcpmLimit();
+        if (limit != null && AdLimitHelper.getRiskItem().getAd() != null && AdLimitHelper.getRiskItem().getAd().getEcpmLimit() != null) {
+            RiskItemBean.EcpmLimit ecpmLimit = AdLimitHelper.getRiskItem().getAd().getEcpmLimit();
             if (videoWatchNum != null && ecpmLimit.getPlatformDayEcpm() != 0 && (videoWatchNum.getPlatformDayEcpm() >= ecpmLimit.getPlatformDayEcpm())) {
                 isPlatformDayEcpm = true;
                 SdkLogger.debug2(TAG, "全平台单日ecpm达到上限：" + videoWatchNum.getPlatformDayEcpm());
@@ -869,10 +869,10 @@ public class AdLimitManager {
      * 全平台终身ecpm是否达到上限
      */
     public boolean isPlatformLifeEcpmReached() {
-        RiskItemBean limit = RiskApi.query();
+        RiskItemBean limit = AdLimitHelper.getRiskItem();
         boolean isPlatformLifeEcpm = false;
-        if (limit != null && RiskApi.query().getAd() != null && RiskApi.query().getAd().getEcpmLimit() != null) {
-            RiskItemBean.EcpmLimit ecpmLimit = RiskApi.query().getAd().getEcpmLimit();
+        if (limit != null && AdLimitHelper.getRiskItem().getAd() != null && AdLimitHelper.getRiskItem().getAd().getEcpmLimit() != null) {
+            RiskItemBean.EcpmLimit ecpmLimit = AdLimitHelper.getRiskItem().getAd().getEcpmLimit();
             if (videoWatchNum != null && ecpmLimit.getPlatformLifeEcpm() != 0 && (videoWatchNum.getPlatformLifeEcpm() >= ecpmLimit.getPlatformLifeEcpm())) {
                 isPlatformLifeEcpm = true;
                 SdkLogger.debug2(TAG, "全平台终身ecpm达到上限：" + videoWatchNum.getPlatformLifeEcpm());
@@ -887,10 +887,10 @@ public class AdLimitManager {
      * gets logged, and the same zero rule applies to each branch.
      */
     public boolean isEcpmLimitReached() {
-        RiskItemBean limit = RiskApi.query();
+        RiskItemBean limit = AdLimitHelper.getRiskItem();
         boolean isEcpmLimitReached = false;
-        if (limit != null && RiskApi.query().getAd() != null && RiskApi.query().getAd().getEcpmLimit() != null) {
-            RiskItemBean.EcpmLimit ecpmLimit = RiskApi.query().getAd().getEcpmLimit();
+        if (limit != null && AdLimitHelper.getRiskItem().getAd() != null && AdLimitHelper.getRiskItem().getAd().getEcpmLimit() != null) {
+            RiskItemBean.EcpmLimit ecpmLimit = AdLimitHelper.getRiskItem().getAd().getEcpmLimit();
             if (videoWatchNum != null) {
                 if (ecpmLimit.getOneProductDayEcpm() != 0 && (videoWatchNum.getOneProductDayEcpm() >= ecpmLimit.getOneProductDayEcpm())) {
                     isEcpmLimitReached = true;
@@ -918,9 +918,9 @@ public class AdLimitManager {
      * @return true表示达到上限
      */
     public boolean isBdDayEcpmReached() {
-        RiskItemBean limit = RiskApi.query();
-        if (limit != null && RiskApi.query().getAd() != null && RiskApi.query().getAd().getAdnEcpmLimit() != null && videoWatchNum != null) {
-            RiskItemBean.AdnEcpmLimit ecpmLimit = RiskApi.query().getAd().getAdnEcpmLimit();
+        RiskItemBean limit = AdLimitHelper.getRiskItem();
+        if (limit != null && AdLimitHelper.getRiskItem().getAd() != null && AdLimitHelper.getRiskItem().getAd().getAdnEcpmLimit() != null && videoWatchNum != null) {
+            RiskItemBean.AdnEcpmLimit ecpmLimit = AdLimitHelper.getRiskItem().getAd().getAdnEcpmLimit();
             double todayEcpm = videoWatchNum.getBdDayEcpm();
             SdkLogger.debug2(TAG, "今日百度流水：" + todayEcpm);
             // Day revenue is compared as a double. The limit applies only when it is positive, and
@@ -936,9 +936,9 @@ public class AdLimitManager {
      * @return true表示达到上限
      */
     public boolean isCsjDayEcpmReached() {
-        RiskItemBean limit = RiskApi.query();
-        if (limit != null && RiskApi.query().getAd() != null && RiskApi.query().getAd().getAdnEcpmLimit() != null && videoWatchNum != null) {
-            RiskItemBean.AdnEcpmLimit ecpmLimit = RiskApi.query().getAd().getAdnEcpmLimit();
+        RiskItemBean limit = AdLimitHelper.getRiskItem();
+        if (limit != null && AdLimitHelper.getRiskItem().getAd() != null && AdLimitHelper.getRiskItem().getAd().getAdnEcpmLimit() != null && videoWatchNum != null) {
+            RiskItemBean.AdnEcpmLimit ecpmLimit = AdLimitHelper.getRiskItem().getAd().getAdnEcpmLimit();
             double todayEcpm = videoWatchNum.getCsjDayEcpm();
             SdkLogger.debug2(TAG, "今日穿山甲流水：" + todayEcpm);
             return !whiteUser && (todayEcpm >= ecpmLimit.getCsjDayEcpm() && ecpmLimit.getCsjDayEcpm() > 0);
@@ -952,9 +952,9 @@ public class AdLimitManager {
      * @return true表示达到上限
      */
     public boolean isKsDayEcpmReached() {
-        RiskItemBean limit = RiskApi.query();
-        if (limit != null && RiskApi.query().getAd() != null && RiskApi.query().getAd().getAdnEcpmLimit() != null && videoWatchNum != null) {
-            RiskItemBean.AdnEcpmLimit ecpmLimit = RiskApi.query().getAd().getAdnEcpmLimit();
+        RiskItemBean limit = AdLimitHelper.getRiskItem();
+        if (limit != null && AdLimitHelper.getRiskItem().getAd() != null && AdLimitHelper.getRiskItem().getAd().getAdnEcpmLimit() != null && videoWatchNum != null) {
+            RiskItemBean.AdnEcpmLimit ecpmLimit = AdLimitHelper.getRiskItem().getAd().getAdnEcpmLimit();
             double todayEcpm = videoWatchNum.getKsDayEcpm();
             SdkLogger.debug2(TAG, "今日快手流水：" + todayEcpm);
             return !whiteUser && (todayEcpm >= ecpmLimit.getKsDayEcpm() && ecpmLimit.getKsDayEcpm() > 0);
@@ -968,9 +968,9 @@ public class AdLimitManager {
      * @return true表示达到上限
      */
     public boolean isYlhDayEcpmReached() {
-        RiskItemBean limit = RiskApi.query();
-        if (limit != null && RiskApi.query().getAd() != null && RiskApi.query().getAd().getAdnEcpmLimit() != null && videoWatchNum != null) {
-            RiskItemBean.AdnEcpmLimit ecpmLimit = RiskApi.query().getAd().getAdnEcpmLimit();
+        RiskItemBean limit = AdLimitHelper.getRiskItem();
+        if (limit != null && AdLimitHelper.getRiskItem().getAd() != null && AdLimitHelper.getRiskItem().getAd().getAdnEcpmLimit() != null && videoWatchNum != null) {
+            RiskItemBean.AdnEcpmLimit ecpmLimit = AdLimitHelper.getRiskItem().getAd().getAdnEcpmLimit();
             double todayEcpm = videoWatchNum.getYlhDayEcpm();
             SdkLogger.debug2(TAG, "今日优量汇流水：" + todayEcpm);
             return !whiteUser && (todayEcpm >= ecpmLimit.getYlhDayEcpm() && ecpmLimit.getYlhDayEcpm() > 0);
@@ -985,9 +985,9 @@ public class AdLimitManager {
      * @return true表示需要屏蔽
      */
     public boolean isFullVideoBlocked() {
-        // Tag checks look for an exact string in the list from RiskApi.getLimitedPackages(). A
+        // Tag checks look for an exact string in the list from AdLimitHelper.getLimitedPackages(). A
         // whitelisted user is never blocked.
-        return !whiteUser && RiskApi.getLimitedPackages().contains("nofullvideo");
+        return !whiteUser && AdLimitHelper.getLimitedPackages().contains("nofullvideo");
     }
 
     /**
@@ -996,7 +996,7 @@ public class AdLimitManager {
      * @return true表示需要屏蔽
      */
     public boolean isInterstitialVideoBlocked() {
-        return !whiteUser && RiskApi.getLimitedPackages().contains("nointerstitialvideo");
+        return !whiteUser && AdLimitHelper.getLimitedPackages().contains("nointerstitialvideo");
     }
 
     /**
@@ -1005,7 +1005,7 @@ public class AdLimitManager {
      * @return true表示需要屏蔽
      */
     public boolean isInfoAdBlocked() {
-        return !whiteUser && RiskApi.getLimitedPackages().contains("noinfoad");
+        return !whiteUser && AdLimitHelper.getLimitedPackages().contains("noinfoad");
     }
 
     /**
@@ -1014,7 +1014,7 @@ public class AdLimitManager {
      * @return true表示需要屏蔽
      */
     public boolean isAppOutTimerBlocked() {
-        return !whiteUser && RiskApi.getLimitedPackages().contains("appOutTimer");
+        return !whiteUser && AdLimitHelper.getLimitedPackages().contains("appOutTimer");
     }
 
     /**
@@ -1023,7 +1023,7 @@ public class AdLimitManager {
      * @return true表示需要屏蔽
      */
     public boolean isAppOutTimerAdBlocked() {
-        return !whiteUser && RiskApi.getLimitedPackages().contains("appOutTimerAd");
+        return !whiteUser && AdLimitHelper.getLimitedPackages().contains("appOutTimerAd");
     }
 
     /**
@@ -1032,7 +1032,7 @@ public class AdLimitManager {
      * @return true表示需要屏蔽
      */
     public boolean isAppInTimerAdBlocked() {
-        return !whiteUser && RiskApi.getLimitedPackages().contains("appInTimerAd");
+        return !whiteUser && AdLimitHelper.getLimitedPackages().contains("appInTimerAd");
     }
 
     /**
@@ -1041,7 +1041,7 @@ public class AdLimitManager {
      * @return true表示需要屏蔽
      */
     public boolean isPageChangeAdBlocked() {
-        return !whiteUser && RiskApi.getLimitedPackages().contains("appInPageChangeAd");
+        return !whiteUser && AdLimitHelper.getLimitedPackages().contains("appInPageChangeAd");
     }
 
     /**
@@ -1050,7 +1050,7 @@ public class AdLimitManager {
      * @return true表示需要屏蔽
      */
     public boolean isAppInOtherAdBlocked() {
-        return !whiteUser && RiskApi.getLimitedPackages().contains("appInOtherAd");
+        return !whiteUser && AdLimitHelper.getLimitedPackages().contains("appInOtherAd");
     }
 
     /**
@@ -1059,7 +1059,7 @@ public class AdLimitManager {
      * @return true表示需要屏蔽
      */
     public boolean isNativeMistakeBlocked() {
-        return !whiteUser && RiskApi.getLimitedPackages().contains("nativeMistake");
+        return !whiteUser && AdLimitHelper.getLimitedPackages().contains("nativeMistake");
     }
 
     /**
@@ -1068,7 +1068,7 @@ public class AdLimitManager {
      * @return true表示需要屏蔽
      */
     public boolean isNewerTaskBlocked() {
-        return !whiteUser && RiskApi.getLimitedPackages().contains("noNewerTask");
+        return !whiteUser && AdLimitHelper.getLimitedPackages().contains("noNewerTask");
     }
 
     /**
@@ -1077,7 +1077,7 @@ public class AdLimitManager {
      * @return true表示需要屏蔽
      */
     public boolean isDailyTaskBlocked() {
-        return !whiteUser && RiskApi.getLimitedPackages().contains("noDailyTask");
+        return !whiteUser && AdLimitHelper.getLimitedPackages().contains("noDailyTask");
     }
 
     /**
@@ -1086,7 +1086,7 @@ public class AdLimitManager {
      * @return true表示需要屏蔽
      */
     public boolean isAchieveTaskBlocked() {
-        return !whiteUser && RiskApi.getLimitedPackages().contains("noAchieveTask");
+        return !whiteUser && AdLimitHelper.getLimitedPackages().contains("noAchieveTask");
     }
 
     /**
@@ -1095,7 +1095,7 @@ public class AdLimitManager {
      * @return true表示需要屏蔽
      */
     public boolean isAdGuideClickBlocked() {
-        return !whiteUser && RiskApi.getLimitedPackages().contains("adGuideClick");
+        return !whiteUser && AdLimitHelper.getLimitedPackages().contains("adGuideClick");
     }
 
     /**
@@ -1104,7 +1104,7 @@ public class AdLimitManager {
      * @return true表示需要屏蔽
      */
     public boolean isBannerBlocked() {
-        return !whiteUser && RiskApi.getLimitedPackages().contains("nobanner");
+        return !whiteUser && AdLimitHelper.getLimitedPackages().contains("nobanner");
     }
 
     /**
@@ -1113,7 +1113,7 @@ public class AdLimitManager {
      * @return true表示需要屏蔽
      */
     public boolean isInterstitialBlocked() {
-        return !whiteUser && RiskApi.getLimitedPackages().contains("nointerstitial");
+        return !whiteUser && AdLimitHelper.getLimitedPackages().contains("nointerstitial");
     }
 
     /**
@@ -1122,7 +1122,7 @@ public class AdLimitManager {
      * @return true表示需要屏蔽
      */
     public boolean isScreenAdBlocked() {
-        return !whiteUser && RiskApi.getLimitedPackages().contains("disableScreenAd");
+        return !whiteUser && AdLimitHelper.getLimitedPackages().contains("disableScreenAd");
     }
 
     /**
@@ -1131,19 +1131,19 @@ public class AdLimitManager {
      * @return true表示需要屏蔽
      */
     public boolean isDoubleScreenAdBlocked() {
-        return !whiteUser && RiskApi.getLimitedPackages().contains("disableDoubleScreenAd");
+        return !whiteUser && AdLimitHelper.getLimitedPackages().contains("disableDoubleScreenAd");
     }
 
     public boolean isSignBlocked() {
-        return !whiteUser && RiskApi.getLimitedPackages().contains("noSign");
+        return !whiteUser && AdLimitHelper.getLimitedPackages().contains("noSign");
     }
 
     public boolean isWithdrawBlocked() {
-        return !whiteUser && RiskApi.getLimitedPackages().contains("noWithdraw");
+        return !whiteUser && AdLimitHelper.getLimitedPackages().contains("noWithdraw");
     }
 
     public boolean isPunchBlocked() {
-        return !whiteUser && RiskApi.getLimitedPackages().contains("noPunch");
+        return !whiteUser && AdLimitHelper.getLimitedPackages().contains("noPunch");
     }
 
     /**
@@ -1151,22 +1151,22 @@ public class AdLimitManager {
      * both return true at once.
      */
     public boolean isForceAccessEnabled() {
-        return !whiteUser && RiskApi.getLimitedPackages().contains("forceAccess");
+        return !whiteUser && AdLimitHelper.getLimitedPackages().contains("forceAccess");
     }
 
     public boolean isNoForceAccessSet() {
-        return !whiteUser && RiskApi.getLimitedPackages().contains("noForceAccess");
+        return !whiteUser && AdLimitHelper.getLimitedPackages().contains("noForceAccess");
     }
 
     /**
      * General form of the tag checks above, for any tag string.
      */
     public boolean isTagBlocked(String tag) {
-        return !whiteUser && RiskApi.getLimitedPackages().contains(tag);
+        return !whiteUser && AdLimitHelper.getLimitedPackages().contains(tag);
     }
 
     public void setRiskScore(double riskScore) {
-        RiskApi.setRiskScore(riskScore);
+        AdLimitHelper.recordAdEcpm(riskScore);
     }
 
     public void incrementDayShowNum() {
@@ -1219,7 +1219,7 @@ public class AdLimitManager {
     }
 
     public void triggerOtherAdRefresh() {
-        RiskApi.triggerOtherAdRefresh();
+        AdLimitHelper.refreshLimitedPackages();
     }
 
 

@@ -53,12 +53,12 @@ public class SmsLoginPresenter extends BasePresenter<LoginContract.LoginViewCont
                             // non-empty token. Otherwise the generic phone-login failure text is
                             // shown.
                             if (userInfo != null && !TextUtils.isEmpty(userInfo.getHzToken())) {
-                                view.onLoginSuccess(userInfo);
+                                view.onSmsLoginSuccess(userInfo);
                             } else {
-                                view.showError(ResUtils.getString(R.string.hzwz_tips_login_phone_fail));
+                                view.onLoginFailed(ResUtils.getString(R.string.hzwz_tips_login_phone_fail));
                             }
                         } else {
-                            view.showError(resultBean.getMsg());
+                            view.onLoginFailed(resultBean.getMsg());
                         }
                     }
 
@@ -67,7 +67,7 @@ public class SmsLoginPresenter extends BasePresenter<LoginContract.LoginViewCont
                         super.onFail(errMsg);
                         // A transport failure is both toasted and passed to the view.
                         showToast(errMsg);
-                        view.showError(errMsg);
+                        view.onLoginFailed(errMsg);
                     }
 
                     @Override
@@ -101,7 +101,7 @@ public class SmsLoginPresenter extends BasePresenter<LoginContract.LoginViewCont
                             UserInfo userInfo = resultBean.getJavaBean(UserInfo.class);
                             if (userInfo != null && !TextUtils.isEmpty(userInfo.getHzToken())) {
                                 if(view != null && view != null){
-                                    view.onTokenLoginSuccess(userInfo);
+                                    view.onLoginSuccess(userInfo);
                                 }
                             } else {
                                 showToast(ResUtils.getString(R.string.hzwz_tips_login_phone_fail));
@@ -109,7 +109,7 @@ public class SmsLoginPresenter extends BasePresenter<LoginContract.LoginViewCont
                         } else {
                             showToast(resultBean.getMsg());
                             if(view != null && view != null){
-                                view.onTokenLoginFail(resultBean.getMsg());
+                                view.onLoginError(resultBean.getMsg());
                             }
                         }
                     }
@@ -119,7 +119,7 @@ public class SmsLoginPresenter extends BasePresenter<LoginContract.LoginViewCont
                         super.onFail(errMsg);
                         showToast(errMsg);
                         if(view != null && view != null){
-                            view.onTokenLoginFail(errMsg);
+                            view.onLoginError(errMsg);
                         }
                     }
 

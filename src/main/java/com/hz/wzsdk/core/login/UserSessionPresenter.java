@@ -33,13 +33,13 @@ public class UserSessionPresenter extends BasePresenter<LoginContract.LoginViewC
                         // a transport failure calls onCheckFailed, so null means the check
                         // completed without a user.
                         if (t.getError()) {
-                            view.onUserChecked(null);
+                            view.onUserCheckResult(null);
                         } else {
                             UserCheckBean userCheckBean = t.getJavaBean(UserCheckBean.class);
                             if (userCheckBean == null) {
-                                view.onUserChecked(null);
+                                view.onUserCheckResult(null);
                             } else {
-                                view.onUserChecked(userCheckBean);
+                                view.onUserCheckResult(userCheckBean);
                             }
                         }
                     }
@@ -47,7 +47,7 @@ public class UserSessionPresenter extends BasePresenter<LoginContract.LoginViewC
                     @Override
                     public void onFail(String msg) {
                         super.onFail(msg);
-                        view.onCheckFailed();
+                        view.onCancel();
                     }
 
                     @Override

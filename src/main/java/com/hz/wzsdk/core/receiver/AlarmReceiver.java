@@ -1,6 +1,6 @@
 package com.hz.wzsdk.core.receiver;
 
-import app.stat.event.BackgroundColorUpdater;
+import app.stat.event.UserRegistrar;
 
 import android.app.AlarmManager;
 import android.app.PendingIntent;
@@ -54,7 +54,7 @@ public class AlarmReceiver extends BroadcastReceiver {
             Intent intent = new Intent(context, AlarmReceiver.class);
             intent.setAction(ACTION_ZERO_REFRESH);
             PendingIntent pendingIntent = PendingIntent
-                    .getBroadcast(context, 2013, intent, 0);
+                    .getBroadcast(context, 2013, intent, PendingIntent.FLAG_IMMUTABLE);
             AlarmManager alarmMgr = (AlarmManager) context
                     .getSystemService(Context.ALARM_SERVICE);
             long nextTime = computeNextTriggerMillis(0, 0, 0);
@@ -71,7 +71,7 @@ public class AlarmReceiver extends BroadcastReceiver {
             Intent intent = new Intent(context, AlarmReceiver.class);
             intent.setAction(ACTION_FIVE_REFRESH);
             PendingIntent pendingIntent = PendingIntent
-                    .getBroadcast(context, 2014, intent, 0);
+                    .getBroadcast(context, 2014, intent, PendingIntent.FLAG_IMMUTABLE);
             AlarmManager alarmMgr = (AlarmManager) context
                     .getSystemService(Context.ALARM_SERVICE);
             long nextTime = computeNextTriggerMillis(0, 5, 0);
@@ -91,7 +91,7 @@ public class AlarmReceiver extends BroadcastReceiver {
         android.util.Log.d("AlarmReceiver", "onReceive----action: " + action);
         if (ACTION_ZERO_REFRESH.equals(action)) {
             // The refresh runs on the logic executor, not on the receiver thread.
-            AppExecutor.getLogicExecutor().execute(() -> BackgroundColorUpdater.getInstance().refresh(null));
+            AppExecutor.getLogicExecutor().execute(() -> UserRegistrar.getInstance().register(null));
             scheduleZeroRefresh(context);
         } else if (ACTION_FIVE_REFRESH.equals(action)) {
             AdLimitManager.getInstance().fetchLimitConfig(context);

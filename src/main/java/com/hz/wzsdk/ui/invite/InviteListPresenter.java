@@ -1,5 +1,7 @@
 package com.hz.wzsdk.ui.invite;
 
+import com.hz.wzsdk.ui.callback.invite.InviteListView;
+
 import com.hz.sdk.core.AppExecutor;
 import com.hz.wzsdk.common.base.BasePresenter;
 import com.hz.wzsdk.common.http.CommonObserver;
@@ -19,7 +21,7 @@ import java.util.Map;
  * Presenter for the invite record and task lists. Each request is built and subscribed on
  * AppExecutor's task executor, and its subscription is collected in disposables.
  */
-public class InviteListPresenter extends BasePresenter<InviteViewContract.InviteListView> {
+public class InviteListPresenter extends BasePresenter<InviteListView> {
 
     /**
      * Fetches one page of invite records for the given type. The view gets the bean with false

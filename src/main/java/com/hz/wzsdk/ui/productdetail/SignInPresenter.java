@@ -1,5 +1,7 @@
 package com.hz.wzsdk.ui.productdetail;
 
+import com.hz.wzsdk.ui.contract.view.SignView;
+
 import com.hz.sdk.core.TaskExecutor;
 import com.hz.wzsdk.common.base.BasePresenter;
 import com.hz.wzsdk.common.http.CommonObserver;
@@ -29,7 +31,7 @@ import java.util.Map;
  * Presenter for the sign-in page. Each request is built on a TaskExecutor thread and its result
  * goes to the SignView. signListBean holds the last filtered sign config, or null.
  */
-public class SignInPresenter extends BasePresenter<Contracts.SignView> {
+public class SignInPresenter extends BasePresenter<SignView> {
     private SignListBean signListBean;
     private RxTimerUtils timer = RxTimerUtils.get();
 

@@ -8,7 +8,7 @@ import com.hz.wzsdk.core.bll.ContactServiceManager;
 import com.hz.wzsdk.core.entity.ResultBean;
 import com.hz.wzsdk.core.entity.config.ContactServiceBean;
 import com.hz.wzsdk.ui.api.WzApi;
-import com.hz.wzsdk.ui.view.security.SecurityView;
+import com.hz.wzsdk.ui.view.customer.SecurityView;
 
 import io.reactivex.disposables.Disposable;
 

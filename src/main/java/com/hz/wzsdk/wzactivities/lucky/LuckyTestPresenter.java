@@ -204,7 +204,7 @@ public class LuckyTestPresenter extends BasePresenter<ActivityView> {
             @Override
             public void run() {
                 subscribe(getApi(ActivitiesApi.class)
-                        .checkQualification(HttpParams.buildDefaultParams()), observer);
+                        .luckCheck(HttpParams.buildDefaultParams()), observer);
             }
         });
     }

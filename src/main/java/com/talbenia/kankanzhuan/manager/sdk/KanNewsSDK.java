@@ -339,7 +339,7 @@ public class KanNewsSDK {
         appKey = getAppKey();
         mUserId = getUserId();
 
-        ReportSender.start();
+        ReportSender.sendInit();
 
         // Both flags start false, so onSuccess cannot fire from a result left over from an earlier
         // check.
@@ -367,7 +367,7 @@ public class KanNewsSDK {
                 // gives 400, which is at least 300, so 500 is sent as "ms" and sdkTrackTime
                 // restarts at 0.
                 if((sdkTrackTime - sdkTrackBackTime) >= TIME_OUT){
-                    JSONObject ping= ReportSender.createBaseParams();
+                    JSONObject ping= ReportSender.params();
                     ping.put("eventName","sdkTaskStayTime");
                     ping.put("ms",sdkTrackBackTime);
                     ReportSender.reportMedia(ping);
@@ -382,7 +382,7 @@ public class KanNewsSDK {
         // Reports, once, the stay time a previous session persisted in onBack, then clears the
         // flag so it is not sent again.
         if (PrefsHelper.getBoolean("NEED_TRACK",false)){
-            JSONObject ping= ReportSender.createBaseParams();
+            JSONObject ping= ReportSender.params();
             ping.put("eventName","sdkTaskStayTime");
             ping.put("ms",PrefsHelper.getInt("NEED_TRACK_TIME",0));
             ReportSender.reportMedia(ping);

@@ -1,7 +1,7 @@
 package com.talbenia.kankanzhuan.mvp.presenter;
 
-import ActionDispatcher.AdRequestParams.AsyncTasks.AsyncTasks.log.Logger2;
-import ActionDispatcher.AdRequestParams.AsyncTasks.AsyncTasks.AsyncTasks.ThrottleUtil;
+import app.crash.log.Logger2;
+import sdk.common.support.util.throttle.ThrottleUtil;
 
 import android.content.Intent;
 import android.net.Uri;

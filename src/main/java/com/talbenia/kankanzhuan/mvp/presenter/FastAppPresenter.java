@@ -1,8 +1,8 @@
 package com.talbenia.kankanzhuan.mvp.presenter;
 
-import ActionDispatcher.AdRequestParams.AsyncTasks.AsyncTasks.time.DurationFormatter;
-import ActionDispatcher.AdRequestParams.AsyncTasks.AsyncTasks.AsyncTasks.ThrottleUtil;
-import ActionDispatcher.AdRequestParams.AsyncTasks.AsyncTasks.prefs.PrefsHelper;
+import app.crash.time.DurationFormatter;
+import sdk.common.support.util.throttle.ThrottleUtil;
+import sdk.common.support.util.prefs.PrefsHelper;
 
 import android.content.Intent;
 import android.net.Uri;
@@ -23,7 +23,7 @@ import com.talbenia.kankanzhuan.mvp.ui.taskes.FastAppTaskListActivity;
 import com.talbenia.kankanzhuan.mvp.ui.webes.FastAppWebViewOntherActivity;
 import com.jeremyliao.liveeventbus.LiveEventBus;
 
-import widget.sdk.ui.view.dialog.PageDirection;
+import app.sdk.dialog.PageDirection;
 import app.sdk.dialog.TaskTerminationDialog;
 import d.b.a.d.a.callback.CarryOnCallback;
 import d.b.a.d.a.callback.ConfirmRefuseCallback;
@@ -68,7 +68,7 @@ public class FastAppPresenter extends SDKBasePresenter {
         LiveEventBus.get("fast_app_task_end_task", Long.class).observe(context, new Observer<Long>() {
             @Override
             public void onChanged(@Nullable Long aLong) {
-                endTime = DurationFormatter.formatDuration(aLong, 2);
+                endTime = DurationFormatter.format(aLong, 2);
                 // This is reset on every event so UpDataTaskState may refresh the adapter again,
                 // once per event.
                 HasUpDataTaskList = false;
@@ -150,7 +150,7 @@ public class FastAppPresenter extends SDKBasePresenter {
         if (RDialog == null) RDialog = new PageDirection(context);
         RDialog.setListener(new CarryOnCallback() {
             @Override
-            public void oNCrryOn() {
+            public void onCarryOn() {
                 RDialog.dismiss();
             }
         });
@@ -206,7 +206,7 @@ public class FastAppPresenter extends SDKBasePresenter {
 
     public void showDialog(String text) {
         if (RDialog != null) {
-            RDialog.setTimeText(endTimeStr);
+            RDialog.setDescription(endTimeStr);
             RDialog.show();
         }
     }
@@ -273,7 +273,7 @@ public class FastAppPresenter extends SDKBasePresenter {
             @Override
             @RequiresApi(api = 24)
             public void onTick(long millisUntilFinished) {
-                String endTime = DurationFormatter.formatDuration(millisUntilFinished, 1);
+                String endTime = DurationFormatter.format(millisUntilFinished, 1);
                 context.TaskElapsedTime.setText(endTime);
             }
 

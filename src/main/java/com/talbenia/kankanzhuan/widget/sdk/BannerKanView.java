@@ -3,7 +3,7 @@ package com.talbenia.kankanzhuan.widget.sdk;
 import sdk.common.support.util.throttle.ThrottleUtil;
 import app.crash.log.AppEnvironment;
 import app.crash.log.Logger2;
-import core.common.base.util.ui.display.DensityUtil;
+import common.crash.core.util.device.screen.ScreenUtils;
 
 import android.content.Context;
 import android.os.Build;
@@ -46,7 +46,7 @@ import com.jeremyliao.liveeventbus.LiveEventBus;
 
 import app.tracking.AppTracker;
 import lib.sdk.app.track.point.AdTrackPoint;
-import lib.sdk.app.ui.dialog.AdRewardSession;
+import app.sdk.dialog.AdRewardSession;
 import lib.sdk.app.ui.list.ItemSpacingDecoration;
 import ui.task.adapter.BannerTaskAdapter;
 
@@ -89,10 +89,10 @@ public class BannerKanView extends LinearLayout implements LifecycleObserver, Re
      */
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     public void onDestroy() {
-        AppTracker.attach(ownerContext);
+        AppTracker.getInstance(ownerContext);
         AppTracker.endSession();
-        AppTracker.attach(ownerContext);
-        AppTracker.flush();
+        AppTracker.getInstance(ownerContext);
+        AppTracker.onActivityPaused();
         if (mainHandler != null) {
             mainHandler.removeCallbacks(resetClickRunnable);
         }
@@ -227,9 +227,9 @@ public class BannerKanView extends LinearLayout implements LifecycleObserver, Re
     public final void initDependencies(Context context, AttributeSet attrs) {
         // Starts the tracking session that onDestroy ends and flushes. attach is called before
         // each AppTracker call.
-        AppTracker.attach(context);
+        AppTracker.getInstance(context);
         AppTracker.startSession();
-        AppTracker.attach(context);
+        AppTracker.getInstance(context);
         AppTracker.onActivityResumed();
 
         this.presenter = new BannerPresenter(ownerContext, this, this);
@@ -257,7 +257,7 @@ public class BannerKanView extends LinearLayout implements LifecycleObserver, Re
         });
 
         taskRecyclerView.setLayoutManager(layoutManager);
-        taskRecyclerView.addItemDecoration(new ItemSpacingDecoration(2, DensityUtil.dp2px(6.0F),false));
+        taskRecyclerView.addItemDecoration(new ItemSpacingDecoration(2, ScreenUtils.dp2px(6.0F),false));
         taskRecyclerView.setAdapter(adapter);
         adapter.setListener(new BannerTaskAdapter.OnItemClickListener2() {
             @Override
@@ -276,7 +276,7 @@ public class BannerKanView extends LinearLayout implements LifecycleObserver, Re
                     // reset.
                     mainHandler.postDelayed(resetClickRunnable, 500);
                     bannerKey = bannerTaskList.getBannerKey();
-                    startTime = AppEnvironment.currentTime();
+                    startTime = AppEnvironment.getCurrentTime();
 
                     openBanner(bannerTaskList.getBannerKey(), bannerTaskList.getBannerPkg());
 
@@ -304,7 +304,7 @@ public class BannerKanView extends LinearLayout implements LifecycleObserver, Re
                     clickPending = true;
                     mainHandler.postDelayed(resetClickRunnable, 500);
                     bannerKey = bannerTaskList.getBannerKey();
-                    startTime = AppEnvironment.currentTime();
+                    startTime = AppEnvironment.getCurrentTime();
                     // 激励视频广告
                     RewardVideoAdBastActivity.start(getOwnerContext(), bannerTaskList);
                 }else if(bannerTaskList.getType() == 8){
@@ -358,7 +358,7 @@ public class BannerKanView extends LinearLayout implements LifecycleObserver, Re
             if (item.getSkipFlag() == 1) {
                 skipHandled = true; // 只触发一次
                 bannerKey = item.getBannerKey();
-                startTime = AppEnvironment.currentTime();
+                startTime = AppEnvironment.getCurrentTime();
                 openBanner(item.getBannerKey(), item.getBannerPkg());
 
             }

@@ -13,4 +13,7 @@ public class ToastUtils2 {
         }
     }
 
+    public static void NCJhUlĀNCJhUlܹĀ(String msg) {
+        show(msg);
+    }
 }

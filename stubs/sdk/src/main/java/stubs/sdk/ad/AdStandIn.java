@@ -41,8 +41,8 @@ public final class AdStandIn {
         }
     }
 
-    /** How long a full-screen stand-in ad "plays" before it counts as watched. */
-    public static final long PLAY_MS = 3000;
+    /** How long a full-screen stand-in ad "plays" before it counts as watched (a reward video's usual length). */
+    public static final long PLAY_MS = 15000;
 
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
     private static final Map<Integer, Session> SESSIONS = new HashMap<>();

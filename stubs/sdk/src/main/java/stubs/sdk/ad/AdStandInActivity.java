@@ -1,5 +1,5 @@
 // Stand-in for the ad networks' full-screen ad activities (reward video, interstitial, full-screen video): a page that
-// says it is an ad stand-in, "plays" for AdStandIn.PLAY_MS and reports shown, clicked and closed to its session.
+// says it is an ad stand-in, "plays" for AdStandIn.PLAY_MS (counting down on its button) and reports shown, clicked and closed to its session.
 package stubs.sdk.ad;
 
 import android.app.Activity;
@@ -18,11 +18,18 @@ public class AdStandInActivity extends Activity {
     private boolean watched;
     private boolean closed;
     private Button closeButton;
-    private final Runnable playEnd = new Runnable() {
+    private long remainingSeconds = AdStandIn.PLAY_MS / 1000;
+    private final Runnable tick = new Runnable() {
         @Override
         public void run() {
-            watched = true;
-            closeButton.setText("Close");
+            remainingSeconds--;
+            if (remainingSeconds > 0) {
+                closeButton.setText("Skip (" + remainingSeconds + " s to the reward)");
+                AdStandIn.postDelayed(this, 1000);
+            } else {
+                watched = true;
+                closeButton.setText("Close");
+            }
         }
     };
 
@@ -42,14 +49,14 @@ public class AdStandInActivity extends Activity {
         root.addView(title, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f));
 
         closeButton = new Button(this);
-        closeButton.setText("Skip");
+        closeButton.setText("Skip (" + remainingSeconds + " s to the reward)");
         closeButton.setOnClickListener(v -> finish());
         root.addView(closeButton, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT));
         setContentView(root);
 
         if (session != null) session.onShown();
-        AdStandIn.postDelayed(playEnd, AdStandIn.PLAY_MS);
+        AdStandIn.postDelayed(tick, 1000);
     }
 
     @Override
@@ -67,7 +74,7 @@ public class AdStandInActivity extends Activity {
     private void close() {
         if (closed) return;
         closed = true;
-        AdStandIn.cancel(playEnd);
+        AdStandIn.cancel(tick);
         if (session != null) session.onClosed(watched);
     }
 }

@@ -11,7 +11,7 @@ import java.text.DecimalFormat;
 import java.util.List;
 
 import novel.app.model.AppInfo;
-import novel.sdk.core.ad.stat.reader.AdActionType;
+import app.reader.stat.AdActionType;
 import app.reader.stat.ReaderStat;
 import novel.sdk.core.detail.ad.model.DetailAdInfo;
 import app.novel.reader.NovelAdHelper;

@@ -166,7 +166,7 @@ public class NovelFreeTimeManager {
                 NovelBookInfo novelInfo = new NovelBookInfo();
                 if (bookInfo != null) {
                     novelInfo.setName(bookInfo.novelName);
-                    novelInfo.setCoverUrl(bookInfo.name);
+                    novelInfo.setCoverUrl(bookInfo.novelName);
                     novelInfo.setAuthor(bookInfo.author);
                     novelInfo.setProgress(bookInfo.progress);
                     novelInfo.setCurrentChapterId(bookInfo.currentCid);
@@ -639,7 +639,7 @@ public class NovelFreeTimeManager {
             versionCache.put(model.gid, StringHelper.appendToString(new StringBuilder(), model.timestamp, ""));
         }
         long downloadId;
-        NovelBookShelfItemInfo item = new NovelBookShelfItemInfo(model.name,
+        NovelBookShelfItemInfo item = new NovelBookShelfItemInfo(model.novelName,
                 CacheKeyUtil.getCacheName(model.novelName) + ".txt", model.latestChapter, null, null, model.needNew == 1,
                 model.gid, downloadId = model.downloadId, model.readTime, 0, downloadId > 0L,
                 -1, model.type, model.operateTime);
@@ -872,7 +872,7 @@ public class NovelFreeTimeManager {
             lastChapterIndex = "";
         }
         long downloadId;
-        return new NovelBookShelfItemInfo(onlineBookInfo.name,
+        return new NovelBookShelfItemInfo(onlineBookInfo.novelName,
                 CacheKeyUtil.getCacheName(onlineBookInfo.novelName),
                 onlineBookInfo.latestChapter, updateText, null, onlineBookInfo.needNew == 1, onlineBookInfo.gid,
                 downloadId = onlineBookInfo.downloadId, onlineBookInfo.readTime, 0, downloadId > 0L, -1,

@@ -10,7 +10,7 @@ import bridge.impl.NovelSdk;
 import app.reader.tts.ui.bookshelf.event.EventTracker;
 import bridge.impl.AppContextHolder;
 import app.novel.reader.UbcTtsFlow;
-import novel.sdk.reader.data.BookInfo;
+import app.reader.data2.BookInfo;
 import app.novel.ads.AdPrefs;
 import app.reader.ui.ReaderMenuAction;
 import readercore.ui.page.setting.prefs.store.ReaderPrefs;

@@ -9,7 +9,7 @@ import com.baidu.searchbox.novel.reader.widget.NovelAddToBookShelfActionBarView;
 import bridge.impl.NovelSdk;
 import bridge.impl.AppContextHolder;
 import app.novel.reader.UbcTtsFlow;
-import novel.sdk.reader.data.BookInfo;
+import app.reader.data2.BookInfo;
 import app.novel.ads.AdPrefs;
 
 /**

@@ -92,7 +92,7 @@ public class BindAlipayDialog extends CenteredDialog implements View.OnClickList
         if (v.getId() == R.id.str_withdraw_bind_alipay_determine) {
                 // Throttle first, so a rapid repeat tap is dropped before validation or the
                 // listener.
-                if (ThrottleUtil.isFastClick()) return;
+                if (ThrottleUtil.isThrottled()) return;
                 // Only empty input is rejected; whitespace-only text passes and is sent untrimmed.
                 if (TextUtils.isEmpty(nameEdit.getText())) {
                     Toast.makeText(mContext,"请输入真实姓名",Toast.LENGTH_SHORT).show();

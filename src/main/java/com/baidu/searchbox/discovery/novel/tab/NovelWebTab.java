@@ -36,7 +36,7 @@ import novel.core.lib.common.support.LogUtils;
 import novel.core.lib.common.support.tab.JsCallbackRunnable;
 import novel.core.lib.common.support.tab.NovelWebLongClickListener;
 import novel.core.lib.common.support.tab.RetryClickListener;
-import novel.core.lib.common.support.tab.TabManager;
+import app.novel.tab.TabManager;
 import novel.core.lib.common.support.tab.TabPageListener;
 import app.novel.reader2.ViewUtils;
 import app.novel.util.NovelUtils;

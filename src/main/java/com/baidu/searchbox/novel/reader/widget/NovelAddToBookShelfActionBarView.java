@@ -18,7 +18,7 @@ import app.bookshelf.economictips.ActionBarShelfTask;
 import app.bookshelf.economictips.BookShelfActionListener;
 import core.reader.common.view.shelf.menu.ShelfMenu;
 import app.novel.util.NovelUtils;
-import ext.novel.reader.data.BookInfo;
+import app.reader.data2.BookInfo;
 import ext.novel.reader.ui.shelf.data.store.prefs.BookSPWrapper;
 
 public class NovelAddToBookShelfActionBarView extends BaseNovelCustomView {

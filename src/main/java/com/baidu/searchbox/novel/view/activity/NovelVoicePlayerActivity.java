@@ -33,7 +33,7 @@ import com.example.novelaarmerge.R;
 
 import java.util.ArrayList;
 
-import app.novel.sdk.model.BookInfo;
+import app.reader.data2.BookInfo;
 import app.novel.sdk.reader.tts.player.PlayState;
 import app.reader.chapter.ReaderManager;
 import app.reader.chapter.ReaderState;

@@ -73,8 +73,8 @@ public abstract class AbstractStatRequest extends BaseRequest {
 	@Override
 	public Map<String, Object> buildParams() throws Throwable {
 		long start = System.currentTimeMillis();
-		Map<String, Object> base = chapterId();
-		Map<String, Object> params = query();
+		Map<String, Object> base = getCommonParams();
+		Map<String, Object> params = getDeviceParams();
 		// With a null or empty set no "stats" key is added, but the request is still built and
 		// sent with the shared params.
 		if (adBizInfoSet != null && adBizInfoSet.size() > 0) {
@@ -86,9 +86,9 @@ public abstract class AbstractStatRequest extends BaseRequest {
 		// Only the plain JSON is logged, along with the build time in ms since start. The server
 		// receives just the encrypted form under "data".
 		String json = new JSONObject(params).toString();
-		SdkLogger.debugMessage("[stat] ," + loadForceConfig() + " data: " + json
+		SdkLogger.debugMessage("[stat] ," + buildUrl() + " data: " + json
 				+ ", time:" + (System.currentTimeMillis() - start));
-		base.put("data", BaseRequest.encryptData(json, "YOUR_DATA_ENCRYPT_KEY"));
+		base.put("data", BaseRequest.encryptParam(json, "YOUR_DATA_ENCRYPT_KEY"));
 		return base;
 	}
 

@@ -28,14 +28,14 @@ public class AdCaptCheckRequest extends BaseRequest {
 	}
 
 	@Override
-	public String loading() {
+	public String getApiPath() {
 		return "/ad/api/wz/pad/capt/check";
 	}
 
 	@Override
 	public Map<String, Object> buildParams() throws Throwable {
-		Map<String, Object> base = chapterId();
-		Map<String, Object> params = query();
+		Map<String, Object> base = getCommonParams();
+		Map<String, Object> params = getDeviceParams();
 		params.put("adType", adType);
 		params.put("adp", adp);
 		// x and y are sent together only when at least one is positive. Example: posX 12.7 and
@@ -48,8 +48,8 @@ public class AdCaptCheckRequest extends BaseRequest {
 		// closeFlag is always sent, including 0.
 		params.put("closeFlag",closeFlag);
 		String json = new JSONObject(params).toString();
-		SdkLogger.debugMessage("[AdCrRequest] ," + loadForceConfig() + " data: " + json);
-		base.put("data", BaseRequest.encryptData(json, "YOUR_DATA_ENCRYPT_KEY"));
+		SdkLogger.debugMessage("[AdCrRequest] ," + buildUrl() + " data: " + json);
+		base.put("data", BaseRequest.encryptParam(json, "YOUR_DATA_ENCRYPT_KEY"));
 		return base;
 	}
 }

@@ -29,20 +29,20 @@ public class AdErrorStatRequest extends BaseRequest {
 
     @Override
     public Map<String, Object> buildParams() throws Throwable {
-        Map<String, Object> base = chapterId();
-        Map<String, Object> params = query();
+        Map<String, Object> base = getCommonParams();
+        Map<String, Object> params = getDeviceParams();
         // The server receives errorObject as escaped JSON text inside the outer JSON.
         params.put("errorObject",toErrorJson());
         params.put("type",type);
         String json = new JSONObject(params).toString();
-        SdkLogger.debugMessage("[VoiceAdRateRequest] ," + loadForceConfig() + " " +
+        SdkLogger.debugMessage("[VoiceAdRateRequest] ," + buildUrl() + " " +
                 " data: " + json);
-        base.put("data", BaseRequest.encryptData(json, "YOUR_DATA_ENCRYPT_KEY"));
+        base.put("data", BaseRequest.encryptParam(json, "YOUR_DATA_ENCRYPT_KEY"));
         return base;
     }
 
     @Override
-    public String loading() {
+    public String getApiPath() {
         return "/ad/api/wz/pad/error-stat";
     }
 }

@@ -69,7 +69,7 @@ public class GlobalFillStatRequest extends AbstractStatRequest{
 	}
 
 	@Override
-	public String loading() {
+	public String getApiPath() {
 		return "/ad/api/wz/pad/global-fill-stat";
 	}
 }

@@ -22,23 +22,23 @@ public class VoiceAdRewardRequest extends BaseRequest {
     }
 
     @Override
-    public String loading() {
+    public String getApiPath() {
         return "/app/api/wz/voice/get-reward";
     }
 
     @Override
     public Map<String, Object> buildParams() throws Throwable {
-        Map<String, Object> base = chapterId();
-        Map<String, Object> params = query();
+        Map<String, Object> base = getCommonParams();
+        Map<String, Object> params = getDeviceParams();
         params.put("tagId", tagId);
         // icpm goes into the JSON as a float number, not as text.
         params.put("icpm", icpm);
         params.put("stageNum", stageNum);
         String json = new JSONObject(params).toString();
         // Logs the plain JSON before it is encrypted.
-        SdkLogger.debugMessage("[VoiceAdRewardRequest] ," + loadForceConfig() + " " +
+        SdkLogger.debugMessage("[VoiceAdRewardRequest] ," + buildUrl() + " " +
                 " data: " + json);
-        base.put("data", BaseRequest.encryptData(json, "YOUR_DATA_ENCRYPT_KEY"));
+        base.put("data", BaseRequest.encryptParam(json, "YOUR_DATA_ENCRYPT_KEY"));
         return base;
     }
 

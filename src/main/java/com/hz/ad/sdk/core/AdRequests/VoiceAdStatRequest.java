@@ -44,7 +44,7 @@ public class VoiceAdStatRequest extends AbstractStatRequest{
 	}
 
 	@Override
-	public String loading() {
+	public String getApiPath() {
 		return "/ad/api/wz/voice/ad-voice-stat";
 	}
 }

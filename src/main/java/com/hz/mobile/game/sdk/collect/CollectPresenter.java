@@ -2,7 +2,7 @@ package com.hz.mobile.game.sdk.collect;
 
 import com.hz.mobile.game.sdk.api.GameApi;
 import com.hz.mobile.game.sdk.callback.collect.CollectCallback;
-import com.hz.mobile.game.sdk.entity.collect.GameCollectListBean;
+import com.hz.task.sdk.bean.GameCollectListBean;
 import com.hz.sdk.core.AppExecutor;
 import com.hz.wzsdk.common.base.BasePresenter;
 import com.hz.wzsdk.common.http.CommonObserver;

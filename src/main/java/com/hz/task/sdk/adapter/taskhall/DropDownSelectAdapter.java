@@ -25,7 +25,7 @@ public class DropDownSelectAdapter extends BaseListAdapter<YadTypeBean.ListDTO, 
     }
 
     @Override
-    protected void bindItem(ItemViewHolder holder, YadTypeBean.ListDTO data, int position) {
+    protected void bindHolder(ItemViewHolder holder, YadTypeBean.ListDTO data, int position) {
         holder.textView.setText(data.getName());
         // Re-read from the bean on every bind, so a recycled view shows the state of its current
         // row.

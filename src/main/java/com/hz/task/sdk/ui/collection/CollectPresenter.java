@@ -106,7 +106,7 @@ public class CollectPresenter extends BasePresenter<CollectView> {
                 strMap.put("adId",adId);
                 // opt is always sent as 0 from this call.
                 strMap.put("opt",0);
-                subscribe2(createApi(WzApi.class).cancelFav(HttpParams.buildEncryptedParams(strMap)),observer);
+                subscribe2(createApi(WzApi.class).favAd(HttpParams.buildEncryptedParams(strMap)),observer);
             }
         });
     }

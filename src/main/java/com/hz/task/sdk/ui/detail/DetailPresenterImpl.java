@@ -22,7 +22,7 @@ import com.hz.task.sdk.bean.GrapSuccess;
 import com.hz.task.sdk.bean.RecBean;
 import com.hz.task.sdk.bean.TaskDetailImage;
 import com.hz.task.sdk.bean.YadDetailBean;
-import com.hz.task.sdk.media.StorageUtils;
+import com.hz.sdk.core.utils.StorageUtils;
 import com.hz.task.sdk.ui.photo.FullScreenActivity;
 import com.hz.wzsdk.common.base.BasePresenter;
 import com.hz.wzsdk.common.http.CommonObserver;
@@ -309,6 +309,11 @@ public class DetailPresenterImpl extends BasePresenter<TaskDetailContract.Detail
         });
     }
 
+    @Override
+    public void release() {
+        detachView();
+    }
+
     public void collectTask(final int adId, final int opt) {
         final CommonObserver<ResultBean> observer = new CommonObserver<ResultBean>() {
             @Override
@@ -343,7 +348,7 @@ public class DetailPresenterImpl extends BasePresenter<TaskDetailContract.Detail
                 map.put("adId", adId);
                 map.put("opt", opt);
                 subscribe(getService(WzApi.class).
-                        collectAd(HttpParams.buildEncryptedParams(map)), observer);
+                        favAd(HttpParams.buildEncryptedParams(map)), observer);
             }
         });
     }

@@ -51,7 +51,9 @@ public interface TaskDetailContract {
     interface DetailPresenter {
         void loadYadDetail(String id);
 
-        void finishYad(int istId,int adId);
+        void grabTask(int yadId, int position);
+
+        void recommendTask();
 
         void submitYadSteps(int adId,HashMap<Integer,FinishYadBean> finishYadBeanHashMap);
 

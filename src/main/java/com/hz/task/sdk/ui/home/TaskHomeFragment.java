@@ -91,7 +91,7 @@ public class TaskHomeFragment extends TaskBaseRcvPagingFragment<YadListBean.List
    @AutoInstantiate
    private AdCardHolder mPresenter;
    @AutoInstantiate
-   private TaskRecommendPresenterImp taskRecommendPresenterImp;
+   private RecommendPresenter taskRecommendPresenterImp;
    /**
     * The tag's x positions while shown (start) and slid out (end). Both stay 0 until the first
     * hide measures them.
@@ -207,7 +207,7 @@ public class TaskHomeFragment extends TaskBaseRcvPagingFragment<YadListBean.List
       initAdapter();
       mRecycle.setAdapter(mAdapter);
       if (!isOpen) {
-         taskRecommendPresenterImp.getRecommend();
+         taskRecommendPresenterImp.loadRecommend();
       }
       initLayoutManager();
       close_btn.setOnClickListener(item -> {
@@ -230,7 +230,7 @@ public class TaskHomeFragment extends TaskBaseRcvPagingFragment<YadListBean.List
 
       // Inside the task app itself, both the tag and its popup stay hidden.
       if (!"com.hzappwz.task".equals(AppUtils.getAppPackageName())){
-         long ts = SpUtils.getInstance().buildNetworkJson("ShowTaskTag", 0L);
+         long ts = SpUtils.getInstance().getLong("ShowTaskTag", 0L);
          int isHide = SpUtils.getInstance().getInt("CloseTaskTag", 0);
          boolean isSameDay = TimeUtils.isToday(ts);
          // The collapsed tag is shown only if the popup was closed and the last build was today.
@@ -303,7 +303,7 @@ public class TaskHomeFragment extends TaskBaseRcvPagingFragment<YadListBean.List
       task_tag_anim.start();
 
       // Runs from 1 to 0.7 over 1000 ms, the reverse of the call in doShowAnima.
-      ViewAnimations.animate(task_tag, 1f, 0.7f, 1000);
+      ViewAnimations.animateScale(task_tag, 1f, 0.7f, 1000);
    }
 
    private void doShowAnima() {
@@ -325,7 +325,7 @@ public class TaskHomeFragment extends TaskBaseRcvPagingFragment<YadListBean.List
       task_tag_anim.setFloatValues(end, start);
       task_tag_anim.setPropertyName("x");
       task_tag_anim.start();
-      ViewAnimations.animate(task_tag, 0.7f, 1f, 1000);
+      ViewAnimations.animateScale(task_tag, 0.7f, 1f, 1000);
    }
 
    private void onEarnMoneyClick(View item) {

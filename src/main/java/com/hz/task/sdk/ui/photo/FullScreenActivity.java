@@ -79,11 +79,11 @@ public class FullScreenActivity extends Activity implements GestureDetector.OnGe
                 FullScreenActivity.this.bottomDialog.show();
                 // Links get the link layout, anything else the plain one
                 if (result.startsWith("http")) {
-                    FullScreenActivity.this.bottomDialog.setType(1);
-                    FullScreenActivity.this.bottomDialog.setLink(result);
-                    FullScreenActivity.this.bottomDialog.setImagePath(FullScreenActivity.this.imagePath);
+                    FullScreenActivity.this.bottomDialog.setLinkVisibility(1);
+                    FullScreenActivity.this.bottomDialog.setLinkUrl(result);
+                    FullScreenActivity.this.bottomDialog.setImageUrl(FullScreenActivity.this.imagePath);
                 } else {
-                    FullScreenActivity.this.bottomDialog.setType(2);
+                    FullScreenActivity.this.bottomDialog.setLinkVisibility(2);
                 }
 
             }

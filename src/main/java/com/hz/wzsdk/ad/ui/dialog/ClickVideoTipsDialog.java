@@ -32,7 +32,7 @@ public class ClickVideoTipsDialog extends AdDialog {
     private void playAgainVideo() {
         RewardVideoManager.showRewardVideo(activityRef.get(), "click_video_again", new RewardListener() {
             @Override
-            public void onRewardLoaded() {
+            public void onRewardStarted() {
 
             }
 
@@ -52,7 +52,7 @@ public class ClickVideoTipsDialog extends AdDialog {
             }
 
             @Override
-            public void onError(AdError2 adError) {
+            public void onRewardError(AdError2 adError) {
 
             }
 
@@ -64,7 +64,7 @@ public class ClickVideoTipsDialog extends AdDialog {
 
             @Override
             public void setRewardCallback(AdError2 adError) {
-                // This path reports a reward of 0 through onReward, the same method onRewardStart
+                // This path reports a reward of 0 through onReward, the same method setLoadTimeout
                 // uses for the real amount.
                 if (listener2 != null) {
                     listener2.onReward(0);
@@ -73,14 +73,14 @@ public class ClickVideoTipsDialog extends AdDialog {
 
 
             @Override
-            public void onRewardStart(long reward) {
+            public void setLoadTimeout(long reward) {
                 if (listener2 != null) {
                     listener2.onReward(reward);
                 }
             }
 
             @Override
-            public void onRewardEnd(long reward) {
+            public void setDisplayTimeout(long reward) {
                 if (listener2 != null) {
                     listener2.onRewardEnd(reward);
                 }
@@ -134,7 +134,7 @@ public class ClickVideoTipsDialog extends AdDialog {
     }
 
     /**
-     * onReward may receive 0 from setRewardCallback as well as the real amount from onRewardStart.
+     * onReward may receive 0 from setRewardCallback as well as the real amount from setLoadTimeout.
      */
     public interface Listener2 {
 

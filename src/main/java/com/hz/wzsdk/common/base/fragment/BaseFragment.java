@@ -370,6 +370,17 @@ public abstract class BaseFragment extends HandlerFragment implements View.OnCli
     }
     
     /**
+     * Removes the inline loading view shown by showLoading(ViewGroup).
+     */
+    public void hideLoading(ViewGroup v) {
+        if (v != null) {
+            v.removeView(mLoading);
+        } else {
+            rootView.removeView(mLoading);
+        }
+    }
+    
+    /**
      * Inline loading view. It is separate from the progress dialog and is not counted in
      * mProgressCount.
      */

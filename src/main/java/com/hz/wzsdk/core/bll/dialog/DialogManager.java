@@ -376,7 +376,7 @@ public class DialogManager {
      * @param isBack        上报的forbidType
      * @param errorToastMsg 默认提示文案
      */
-    public void showRiskTipDialog(Activity activity, int type, int tipType,
+    public void showAdTips(Activity activity, int type, int tipType,
                                   String appId, int isBack, String errorToastMsg) {
         // For ad tips (types 2 and 4), a SIM state containing "unsim" short-circuits with a toast,
         // and no request is made.

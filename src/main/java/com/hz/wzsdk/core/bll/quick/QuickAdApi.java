@@ -17,7 +17,7 @@ import java.util.Map;
  */
 public abstract class QuickAdApi {
 
-    public abstract void initialize(Activity activity);
+    public abstract void preloadAdForActivity(Activity activity);
 
     public abstract boolean isInitialized();
 
@@ -42,13 +42,13 @@ public abstract class QuickAdApi {
 
     public abstract void onAdSizeChanged(final int w, final int h);
 
-    public abstract void recycleAdView(final ViewGroup container);
+    public abstract void showSplash1Ad(final ViewGroup container);
 
     public abstract void hideAdView(final ViewGroup container);
 
     public abstract void removeAdView(final ViewGroup container);
 
-    public abstract void clearCache();
+    public abstract void destroyBannerAd();
 
     public abstract void refreshAds();
 
@@ -58,12 +58,12 @@ public abstract class QuickAdApi {
 
     public abstract void preloadAds();
 
-    public abstract void loadRewardVideoAd(final Activity activity, final String codeId,
+    public abstract void loadRewardVideo(final Activity activity, final String codeId,
                                            final boolean needMute, final AdCallback callback);
 
     public abstract void cancelLoading();
 
-    public abstract void loadFullScreenVideo(final Activity activity, final String codeId,
+    public abstract void loadInterstitialAd(final Activity activity, final String codeId,
                                              final boolean needMute, final AdCallback callback);
 
     public abstract void loadDrawAd(final Activity activity, final String codeId,
@@ -79,7 +79,7 @@ public abstract class QuickAdApi {
 
     public abstract void release();
 
-    public abstract void loadInterstitialAd(final Activity activity, final String codeId,
+    public abstract void loadSplash2Ad(final Activity activity, final String codeId,
                                             final AdCallback callback);
 
     public abstract void showFeedAd(final ViewGroup container, final String codeId,
@@ -87,7 +87,7 @@ public abstract class QuickAdApi {
 
     public abstract void reportAdClick(String codeId, WzAdInfo adInfo, String adType);
 
-    public abstract void reportEvent(String eventName, Map<String, Object> extra);
+    public abstract void setCustomMap(String eventName, Map<String, Object> extra);
 
     public abstract boolean isAdReady();
 

@@ -25,7 +25,7 @@ import java.util.Map;
  * Presenter for the reward view: reports tasks, loads the withdrawal configuration and claims
  * rewards.
  */
-public class RewardPresenter extends BasePresenter<LoginContract.Views.RewardView> {
+public class RewardPresenter extends BasePresenter<LoginContract.BaseView.RewardView> {
 
     /**
      * Shared by every submitTask failure. It is set to null after its first countdown completes,

@@ -15,7 +15,7 @@ import com.hz.lib.xutil.net.NetworkUtils;
 import com.hz.wzsdk.common.base.window.BaseWindow;
 import com.hz.wzsdk.common.hzfinal.ContentConfig;
 import com.hz.wzsdk.common.utils.RxTimerUtils;
-import com.hz.wzsdk.core.LoginContract.redfloat.RedFloatCallback;
+import com.hz.wzsdk.core.LoginContract.HostView.RedFloatCallback;
 import com.hz.wzsdk.core.R;
 import com.hz.wzsdk.core.api.DialogApi;
 import com.hz.wzsdk.core.bll.dynamicconfig.DynamicConfigManager;

@@ -7,7 +7,7 @@ import com.hz.wzsdk.common.http.HttpParams;
 import com.hz.wzsdk.core.bll.AdLimitManager;
 import com.hz.wzsdk.core.entity.ResultBean;
 import com.hz.wzsdk.ui.api.ActivityApi;
-import com.hz.wzsdk.ui.contract.collect.CollectView;
+import com.hz.wzsdk.ui.view.collect.CollectView;
 import com.hz.wzsdk.ui.entity.collect.CollectAppListBean;
 
 import io.reactivex.disposables.Disposable;

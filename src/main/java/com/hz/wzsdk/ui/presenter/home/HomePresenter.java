@@ -20,7 +20,7 @@ import com.hz.wzsdk.core.entity.dynamic.DiscoverDynamicRankBean;
 import com.hz.wzsdk.core.entity.quick.FuncInletListBean;
 import com.hz.wzsdk.core.entity.quick.FuncInletListBean.FuncInletBean;
 import com.hz.wzsdk.core.entity.quick.FuncInletListBean.FuncInletBeanList;
-import com.hz.wzsdk.ui.ViewContracts.home.CullingPageCallback;
+import com.hz.wzsdk.ui.viewcontracts.culling.CullingPageCallback;
 import com.hz.wzsdk.ui.api.WzApi;
 import com.hz.wzsdk.ui.cache.CullingCache;
 import com.hz.wzsdk.ui.entity.play.PlayListBean;

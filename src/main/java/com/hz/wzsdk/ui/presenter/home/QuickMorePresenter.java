@@ -9,7 +9,7 @@ import com.hz.wzsdk.common.http.HttpParams;
 import com.hz.wzsdk.core.bll.AdLimitManager;
 import com.hz.wzsdk.core.entity.ResultBean;
 import com.hz.wzsdk.ui.api.WzApi;
-import com.hz.wzsdk.ui.ViewContracts.Home.QuickMoreView;
+import com.hz.wzsdk.ui.ViewContracts.quickmore.QuickMoreView;
 import com.hz.wzsdk.ui.entity.quickmore.QuickMoreBean;
 
 import io.reactivex.disposables.Disposable;

@@ -23,7 +23,7 @@ import com.hz.wzsdk.core.entity.assets.RewardBean;
 import com.hz.wzsdk.core.entity.assets.SignListBean;
 import com.hz.wzsdk.core.entity.config.ContactServiceBean;
 import com.hz.wzsdk.core.entity.quick.FuncInletListBean;
-import com.hz.wzsdk.ui.ViewContracts.task.TaskView;
+import com.hz.wzsdk.ui.contract.task.TaskView;
 import com.hz.wzsdk.ui.api.ActivityApi;
 import com.hz.wzsdk.ui.cache.TaskDataCache;
 import com.hz.wzsdk.ui.entity.red.AppSignTaskListBean;

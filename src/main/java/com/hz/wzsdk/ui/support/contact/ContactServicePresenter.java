@@ -7,7 +7,7 @@ import com.hz.wzsdk.common.http.HttpParams;
 import com.hz.wzsdk.core.api.ApiServices;
 import com.hz.wzsdk.core.entity.ResultBean;
 import com.hz.wzsdk.core.entity.config.ContactServiceBean;
-import com.hz.wzsdk.ui.callback.contact.ContactServiceView;
+import com.hz.wzsdk.ui.ViewContracts.PresenterView.ContactServiceView;
 
 import io.reactivex.disposables.Disposable;
 

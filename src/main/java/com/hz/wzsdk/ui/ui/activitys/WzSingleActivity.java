@@ -485,7 +485,7 @@ public class WzSingleActivity extends BaseActivity {
                 // non-null result goes through toPage in turn. When none answers, or no extras
                 // were passed, content_view stays empty and the toolbar stays visible.
                 for (QuickFragmentNavigator processor : QuickManager.INSTANCE.getQuickProcessores()) {
-                    BaseCoreFragment baseCoreFragment0 = processor.handleRoute(this, funcOpt, params, null);
+                    BaseCoreFragment baseCoreFragment0 = processor.createFragment(this, funcOpt, params, null);
                     if (null != baseCoreFragment0) {
                         toPage(baseCoreFragment0, new int[]{}, params);
                     }

@@ -124,7 +124,7 @@ public class DayClockInFragment extends BaseCoreFragment implements ClockinView 
             }
 
             @Override
-            public void onResult(String s) {
+            public void onFail(String s) {
 
             }
 
@@ -288,7 +288,7 @@ public class DayClockInFragment extends BaseCoreFragment implements ClockinView 
         presenter.loadMineInfo();
         presenter.checkClockin();
         presenter.getClockinRecord();
-        presenter.getRewardList();
+        presenter.loadClockinRewardList();
     }
 
     private void countdown() {
@@ -512,7 +512,7 @@ public class DayClockInFragment extends BaseCoreFragment implements ClockinView 
                 // entry already started above.
                 if (currentBarrageIndex == list.size()) {
                     //弹幕结束，重新拉取红包列表
-                    presenter.getRewardList();
+                    presenter.loadClockinRewardList();
                 }
             }
 
@@ -592,12 +592,12 @@ public class DayClockInFragment extends BaseCoreFragment implements ClockinView 
             }
 
             @Override
-            public void onAdShowed(WzAdInfo adInfo) {
+            public void onAdShow(WzAdInfo adInfo) {
 
             }
 
             @Override
-            public void onAdLoadError(WZAdError error) {
+            public void onAdLoadFailed(WZAdError error) {
 
             }
 
@@ -612,7 +612,7 @@ public class DayClockInFragment extends BaseCoreFragment implements ClockinView 
             }
 
             @Override
-            public void onAdPlayTime(long playTime) {
+            public void onRewardReached(long playTime) {
 
             }
 

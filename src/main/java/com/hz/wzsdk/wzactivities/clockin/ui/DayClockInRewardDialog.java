@@ -210,13 +210,13 @@ public class DayClockInRewardDialog extends AdDialog {
     public void watchAdVideo(String adPos) {
 
         QuickManager.INSTANCE.start(
-                activity,2,"OPERATE_WATCH_VIDEO",adPos, clockType,  new QuickManager.OnQuickListener() {
+                activity,2,"OPERATE_WATCH_VIDEO",adPos, clockType,  new QuickManager.OperateListener() {
                     @Override
                     public void onAdInfo(WzAdInfo info) {
                     }
 
                     @Override
-                    public void onVideoRewarded(boolean isShowAd) {
+                    public void onRewardResult(boolean isShowAd) {
                         // Ad details are read from QuickManager's shared fields at reward time,
                         // not from the WzAdInfo callback.
                         String ecpm = QuickManager.INSTANCE.ecpm;

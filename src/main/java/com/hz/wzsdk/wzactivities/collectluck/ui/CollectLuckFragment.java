@@ -285,7 +285,7 @@ public class CollectLuckFragment extends BaseCoreFragment
             }
 
             @Override
-            public void onAdLoadTime(long time) {
+            public void onAdLoadTimeout(long time) {
 
             }
 
@@ -300,12 +300,12 @@ public class CollectLuckFragment extends BaseCoreFragment
             }
 
             @Override
-            public void onAdShowFailed(WZAdError error) {
+            public void onAdShowError(WZAdError error) {
 
             }
 
             @Override
-            public void onAdExposed() {
+            public void onAdCompleted() {
 
             }
 
@@ -315,7 +315,7 @@ public class CollectLuckFragment extends BaseCoreFragment
             }
 
             @Override
-            public void onAdShowTime(long time) {
+            public void onRewardReached(long time) {
 
             }
         });
@@ -1026,7 +1026,7 @@ public class CollectLuckFragment extends BaseCoreFragment
     protected void initData() {
         mNhvHead.setupScene("OPEN_FUKA_COLLECT", getActivity(), 0, "", new NodeHeadView.NodeActionListener() {
             @Override
-            public void onAction(String action) {
+            public void onFail(String action) {
 
             }
 
@@ -1214,7 +1214,7 @@ public class CollectLuckFragment extends BaseCoreFragment
                 taskType, new QuickManager.OperateListener() {
 
                     @Override
-                    public void onReward(boolean isRewardSend) {
+                    public void onRewardResult(boolean isRewardSend) {
                         showLoading();
                         // The last ad's ecpm and uuid are sent with the claim, along with 1 if the
                         // reward was sent and 0 if not. The countdown is restarted right after.

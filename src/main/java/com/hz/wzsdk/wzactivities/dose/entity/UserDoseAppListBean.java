@@ -12,14 +12,14 @@ public class UserDoseAppListBean implements Serializable {
     }
 
     public static class ListBean implements Serializable {
-        private String appId;
+        private int appId;
         private String appName;
         private String appPackageName;
         private String appVersionCode;
         private String appIconPath;
         private String appDownUrl;
 
-        public String getAppId() {
+        public int getAppId() {
             return appId;
         }
 

@@ -65,7 +65,7 @@ public class DosePresenter extends BasePresenter<DoseView> {
         TaskExecutor.getInstance().execute(new Runnable() {
             @Override
             public void run() {
-                execute(getService(ActivitiesApi.class).getAppList(HttpParams.create(null)), commonObserver);
+                execute(getService(ActivitiesApi.class).videoAppList(HttpParams.create(null)), commonObserver);
             }
         });
     }
@@ -103,7 +103,7 @@ public class DosePresenter extends BasePresenter<DoseView> {
         TaskExecutor.getInstance().execute(new Runnable() {
             @Override
             public void run() {
-                execute(getService(ActivitiesApi.class).getVideoWatchNum(HttpParams.create(null)), commonObserver);
+                execute(getService(ActivitiesApi.class).fetchPadVideoNum(HttpParams.create(null)), commonObserver);
             }
         });
     }
@@ -146,7 +146,7 @@ public class DosePresenter extends BasePresenter<DoseView> {
             public void run() {
                 Map<String, Object> params = new HashMap<>();
                 params.put("adType", adType);
-                execute(getService(ActivitiesApi.class).getSubsidyReward(HttpParams.create(params)), commonObserver);
+                execute(getService(ActivitiesApi.class).videoSubsidyReward(HttpParams.create(params)), commonObserver);
             }
         });
     }
@@ -184,7 +184,7 @@ public class DosePresenter extends BasePresenter<DoseView> {
             public void run() {
                 Map<String, Object> params = new HashMap<>();
                 params.put("adType", adType);
-                execute(getService(ActivitiesApi.class).getVideoCount(HttpParams.create(params)), commonObserver);
+                execute(getService(ActivitiesApi.class).videoCount(HttpParams.create(params)), commonObserver);
             }
         });
     }
@@ -243,7 +243,7 @@ public class DosePresenter extends BasePresenter<DoseView> {
                 params.put("placeId", placeId);
                 params.put("requestId", requestId);
                 params.put("adProviderKey", adProviderKey);
-                execute(getService(ActivitiesApi.class).getReward(HttpParams.create(params)), commonObserver);
+                execute(getService(ActivitiesApi.class).videoV2Reward(HttpParams.create(params)), commonObserver);
             }
         });
     }
@@ -340,7 +340,7 @@ public class DosePresenter extends BasePresenter<DoseView> {
         TaskExecutor.getInstance().execute(new Runnable() {
             @Override
             public void run() {
-                execute(getService(ActivitiesApi.class).getConfig(HttpParams.create(null)), commonObserver);
+                execute(getService(ActivitiesApi.class).videoNewConfig(HttpParams.create(null)), commonObserver);
             }
         });
     }

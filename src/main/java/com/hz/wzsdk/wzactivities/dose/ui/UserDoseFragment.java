@@ -206,7 +206,7 @@ public class UserDoseFragment extends BaseCoreFragment implements DoseView {
                         public void onDismiss(DialogInterface dialog) {
                             // Only a rewarded dismissal records the cooldown time and reloads
                             // data; a failed or unrewarded one leaves the next click free.
-                            addCountTimer(resultDialog.isRewarded(), adTypeTag);
+                            addCountTimer(resultDialog.isSuccess(), adTypeTag);
                         }
                     });
                 }
@@ -268,11 +268,11 @@ public class UserDoseFragment extends BaseCoreFragment implements DoseView {
         mNhvHead.setupScene("OPEN_VIDEO_ACTIVITIE", getActivity(), 0, "",
                 new NodeHeadView.NodeActionListener() {
                     @Override
-                    public void onResult(String value) {
+                    public void onFail(String value) {
                     }
 
                     @Override
-                    public void onResultEmpty() {
+                    public void onResult2() {
                     }
 
                     @Override
@@ -331,11 +331,11 @@ public class UserDoseFragment extends BaseCoreFragment implements DoseView {
                     }
 
                     @Override
-                    public void onAdError(WZAdError error) {
+                    public void onAdLoadFailed(WZAdError error) {
                     }
 
                     @Override
-                    public void onAdReward(long rewardTime) {
+                    public void onRewardReached(long rewardTime) {
 
                     }
 
@@ -347,14 +347,14 @@ public class UserDoseFragment extends BaseCoreFragment implements DoseView {
     }
 
     private void getData() {
-        presenter.loadConfig();
+        presenter.getConfig();
     }
 
     @Override
     public void cfgFail(String error) {
         // The app list still loads when the config fails. userDoseConfigBean keeps its previous
         // value, so the list layout follows the last config that loaded.
-        presenter.loadAppList();
+        presenter.getAppList();
         mSwipe.setRefreshing(false);
         showFail(error);
     }
@@ -365,7 +365,7 @@ public class UserDoseFragment extends BaseCoreFragment implements DoseView {
         // Stored before loadAppList because appListSuccess reads the status from it. A null bean
         // is stored as well, which appListSuccess treats as a status other than 1.
         userDoseConfigBean = bean;
-        presenter.loadAppList();
+        presenter.getAppList();
         if (bean != null) {
             if (bean.getStatus() == 1) {
                 mRvAdtype.setVisibility(View.VISIBLE);
@@ -512,7 +512,7 @@ public class UserDoseFragment extends BaseCoreFragment implements DoseView {
                     nodesBean.getAppVersionCode(), nodesBean.getAppVersionName(), 9, nodesBean.getPackageName());
         } else {
             // 没有则请求广告提示配置
-            presenter.loadAdTips();
+            presenter.getAdTipsConfig();
         }
     }
 
@@ -636,12 +636,12 @@ public class UserDoseFragment extends BaseCoreFragment implements DoseView {
         resultDialog.show();
         resultDialog.setAdListener(new AdDialog.AdDialogListener() {
             @Override
-            public void onAdReward(WzAdInfo adInfo) {
+            public void onAdShow(WzAdInfo adInfo) {
                 isReward = true;
                 // Reports with type 6 only when the dialog hands back ad info. A null info sends
                 // no report.
                 if (adInfo != null) {
-                    presenter.reportReward(adInfo.getEcpm(), adInfo.getUuid(), isReward ? 1 : 0, 6,
+                    presenter.getReward(adInfo.getEcpm(), adInfo.getUuid(), isReward ? 1 : 0, 6,
                             adInfo.getNetworkPlacementId(), adInfo.getHzPlaceId(), adInfo.getRequestId(), adInfo.getNetworkType().getName(),adInfo.getSegmentName());
                 }
             }
@@ -653,7 +653,7 @@ public class UserDoseFragment extends BaseCoreFragment implements DoseView {
     }
 
     public void watchVideo(int videoType) {
-        presenter.loadVideoCount(videoType);
+        presenter.getVideoCount(videoType);
     }
 
     private void watchReward() {
@@ -698,7 +698,7 @@ public class UserDoseFragment extends BaseCoreFragment implements DoseView {
                     }
 
                     @Override
-                    public void onAdError(WZAdError error) {
+                    public void onAdLoadFailed(WZAdError error) {
                         if (error != null && !error.getErrorCode().equals("0000")) {
                             resultDialog.show();
                             resultDialog.showResult(false, "很抱歉，宝藏意外被路过的乌鸦抢走，请再次寻宝~");
@@ -706,7 +706,7 @@ public class UserDoseFragment extends BaseCoreFragment implements DoseView {
                     }
 
                     @Override
-                    public void onAdReward(long rewardTime) {
+                    public void onRewardReached(long rewardTime) {
                         isReward = true;
                     }
 
@@ -714,7 +714,7 @@ public class UserDoseFragment extends BaseCoreFragment implements DoseView {
                     public void onAdLoadTimeout(long duration) {
                         // Reports with type 1, using the ad captured in onAdShow. The reward flag
                         // is 1 only if onAdReward fired after isReward was reset in this call.
-                        presenter.reportReward(adInfo.getEcpm(), adInfo.getUuid(), isReward ? 1 : 0, 1,
+                        presenter.getReward(adInfo.getEcpm(), adInfo.getUuid(), isReward ? 1 : 0, 1,
                                 adInfo.getNetworkPlacementId(), adInfo.getHzPlaceId(), adInfo.getRequestId(), adInfo.getNetworkType().getName(),adInfo.getSegmentName());
                     }
                 });
@@ -757,7 +757,7 @@ public class UserDoseFragment extends BaseCoreFragment implements DoseView {
             }
 
             @Override
-            public void onAdError(WZAdError error) {
+            public void onAdLoadFailed(WZAdError error) {
                 if (error != null && !error.getErrorCode().equals("0000")) {
                     resultDialog.show();
                     resultDialog.showResult(false, "很抱歉，宝藏意外被路过的乌鸦抢走，请再次寻宝~");
@@ -765,7 +765,7 @@ public class UserDoseFragment extends BaseCoreFragment implements DoseView {
             }
 
             @Override
-            public void onAdReward(long rewardTime) {
+            public void onRewardReached(long rewardTime) {
 
             }
 
@@ -774,7 +774,7 @@ public class UserDoseFragment extends BaseCoreFragment implements DoseView {
                 // The flag is set right before the report, so full-screen reports always send 1.
                 isReward = true;
                 if (fullInfo != null) {
-                    presenter.reportReward(fullInfo.getEcpm(), fullInfo.getUuid(), isReward ? 1 : 0, 2,
+                    presenter.getReward(fullInfo.getEcpm(), fullInfo.getUuid(), isReward ? 1 : 0, 2,
                             fullInfo.getNetworkPlacementId(), fullInfo.getHzPlaceId(), fullInfo.getRequestId(), fullInfo.getNetworkType().getName(),fullInfo.getSegmentName());
                 }
             }
@@ -818,7 +818,7 @@ public class UserDoseFragment extends BaseCoreFragment implements DoseView {
             }
 
             @Override
-            public void onAdError(WZAdError error) {
+            public void onAdLoadFailed(WZAdError error) {
                 if (error != null && !error.getErrorCode().equals("0000")) {
                     resultDialog.show();
                     resultDialog.showResult(false, "很抱歉，宝藏意外被路过的乌鸦抢走，请再次寻宝~");
@@ -826,7 +826,7 @@ public class UserDoseFragment extends BaseCoreFragment implements DoseView {
             }
 
             @Override
-            public void onAdReward(long rewardTime) {
+            public void onRewardReached(long rewardTime) {
 
             }
 
@@ -835,7 +835,7 @@ public class UserDoseFragment extends BaseCoreFragment implements DoseView {
                 // The flag is set right before the report, so interstitial reports always send 1.
                 isReward = true;
                 if (interstitial != null) {
-                    presenter.reportReward(interstitial.getEcpm(), interstitial.getUuid(), isReward ? 1 : 0, 5,
+                    presenter.getReward(interstitial.getEcpm(), interstitial.getUuid(), isReward ? 1 : 0, 5,
                             interstitial.getNetworkPlacementId(), interstitial.getHzPlaceId(), interstitial.getRequestId(), interstitial.getNetworkType().getName(),interstitial.getSegmentName());
                 }
             }
@@ -847,12 +847,12 @@ public class UserDoseFragment extends BaseCoreFragment implements DoseView {
         resultDialog.show();
         resultDialog.setAdListener(new AdDialog.AdDialogListener() {
             @Override
-            public void onAdReward(WzAdInfo adInfo) {
+            public void onAdShow(WzAdInfo adInfo) {
                 isReward = true;
                 // Reports with type 4 only when the dialog hands back ad info. A null info sends
                 // no report.
                 if (adInfo != null) {
-                    presenter.reportReward(adInfo.getEcpm(), adInfo.getUuid(), isReward ? 1 : 0, 4,
+                    presenter.getReward(adInfo.getEcpm(), adInfo.getUuid(), isReward ? 1 : 0, 4,
                             adInfo.getNetworkPlacementId(), adInfo.getHzPlaceId(), adInfo.getRequestId(), adInfo.getNetworkType().getName(),adInfo.getSegmentName());
                 }
             }
@@ -891,7 +891,7 @@ public class UserDoseFragment extends BaseCoreFragment implements DoseView {
         // Kept so videoNumSuccess can pass it to AdLimitCheck together with the watch counts that
         // load next.
         videoBean = bean;
-        presenter.loadVideoNum(videoType);
+        presenter.getVideoWatchNum(videoType);
     }
 
     @Override
@@ -913,7 +913,7 @@ public class UserDoseFragment extends BaseCoreFragment implements DoseView {
                     }
                     ++rewardPoorTips;
                 } else if (status == 2) {
-                    presenter.loadSubsidyReward(videoType);
+                    presenter.getSubsidyReward(videoType);
                 } else {
                     watchReward();
                 }
@@ -928,7 +928,7 @@ public class UserDoseFragment extends BaseCoreFragment implements DoseView {
                     }
                     ++fullPoorTips;
                 } else if (full == 2) {
-                    presenter.loadSubsidyReward(videoType);
+                    presenter.getSubsidyReward(videoType);
                 } else {
                     watchFull();
                 }
@@ -943,7 +943,7 @@ public class UserDoseFragment extends BaseCoreFragment implements DoseView {
                     }
                     ++bannerPoorTips;
                 } else if (banner == 2) {
-                    presenter.loadSubsidyReward(videoType);
+                    presenter.getSubsidyReward(videoType);
                 } else {
                     watchBanner();
                 }
@@ -958,7 +958,7 @@ public class UserDoseFragment extends BaseCoreFragment implements DoseView {
                     }
                     ++interstitialPoorTips;
                 } else if (interstitial == 2) {
-                    presenter.loadSubsidyReward(videoType);
+                    presenter.getSubsidyReward(videoType);
                 } else {
                     watchInterstitial();
                 }
@@ -973,7 +973,7 @@ public class UserDoseFragment extends BaseCoreFragment implements DoseView {
                     }
                     ++infoadPoorTips;
                 } else if (adInfoStatus == 2) {
-                    presenter.loadSubsidyReward(videoType);
+                    presenter.getSubsidyReward(videoType);
                 } else {
                     watchAdInfo();
                 }

@@ -134,7 +134,7 @@ public class UserDoseResultDialog extends AdDialog {
             }
 
             @Override
-            public void onAdLoadError(WZAdError wzAdError) {
+            public void onAdLoadFailed(WZAdError wzAdError) {
                 // An error with code "0000" does not end the hunt. Any other error code shows the
                 // failure result at once.
                 if (wzAdError != null && !wzAdError.getErrorCode().equals("0000")) {
@@ -151,7 +151,7 @@ public class UserDoseResultDialog extends AdDialog {
             }
 
             @Override
-            public void onAdTimeout(long timeout) {
+            public void onRewardReached(long timeout) {
 
             }
         });
@@ -294,7 +294,7 @@ public class UserDoseResultDialog extends AdDialog {
                 }
 
                 @Override
-                public void onAdLoadError(WZAdError wzAdError) {
+                public void onAdLoadFailed(WZAdError wzAdError) {
                     if (wzAdError != null && !wzAdError.getErrorCode().equals("0000")) {
                         showResult(false, "宝物丢失了，宝物丢失了，请继续努力哦 (๑・`◡´・๑)");
                     }
@@ -308,7 +308,7 @@ public class UserDoseResultDialog extends AdDialog {
                 }
 
                 @Override
-                public void onAdTimeout(long timeout) {
+                public void onRewardReached(long timeout) {
 
                 }
             });

@@ -110,7 +110,7 @@ public class KanJiaFragment extends BaseCoreFragment implements KanJiaView {
     protected void initData() {
         mNhvHead.setupScene("OPEN_KANJIA_KING", getActivity(), 0, "", new NodeHeadView.NodeActionListener() {
             @Override
-            public void onSelect(String modOpt) {
+            public void onFail(String modOpt) {
             }
 
             @Override
@@ -231,7 +231,7 @@ public class KanJiaFragment extends BaseCoreFragment implements KanJiaView {
                     }
 
                     @Override
-                    public void onResult(boolean iscomplete) {
+                    public void onRewardResult(boolean iscomplete) {
 
                     }
 
@@ -264,7 +264,7 @@ public class KanJiaFragment extends BaseCoreFragment implements KanJiaView {
         mBeforeDialog = new KanJiaWithdrawalDialog(getActivity(), money, action, new KanJiaWithdrawalDialog.OnWithdrawalActionListener() {
             @Override
             public void onWithdraw(int action) {
-                mPresenter.withdraw(action);
+                mPresenter.withdrawCutDown(action);
             }
 
             @Override
@@ -654,7 +654,7 @@ public class KanJiaFragment extends BaseCoreFragment implements KanJiaView {
     private void loadBannerAd() {
         QuickManager.INSTANCE.showBannerAd(_mActivity, mAdBanner, ContentConfig.mBaseFinalBean.getHzAdLocation().getKYDBANNER(), 0, new AdCallback() {
             @Override
-            public void onAdLoadStart(long mStartLoadTime) {
+            public void onAdLoadTimeout(long mStartLoadTime) {
             }
 
             @Override
@@ -676,12 +676,12 @@ public class KanJiaFragment extends BaseCoreFragment implements KanJiaView {
             }
 
             @Override
-            public void onAdLoadTimeout(long mStartLoadTime) {
+            public void onRewardReached(long mStartLoadTime) {
 
             }
 
             @Override
-            public void onAdLoadError(WZAdError error) {
+            public void onAdLoadFailed(WZAdError error) {
 
             }
 
@@ -810,7 +810,7 @@ public class KanJiaFragment extends BaseCoreFragment implements KanJiaView {
             }
 
             @Override
-            public void onResult(boolean iscomplete) {
+            public void onRewardResult(boolean iscomplete) {
 
                 // The countdown starts only if the stored last-video time now lies within the
                 // interval. Otherwise WatchVideoTime returns without a timer.

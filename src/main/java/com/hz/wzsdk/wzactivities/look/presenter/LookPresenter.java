@@ -61,7 +61,7 @@ public class LookPresenter extends BasePresenter<LookView> {
             public void run() {
                 HashMap<String,Object> params = new HashMap<>();
                 params.put("isEcpm",isEcpm);
-                subscribe(getService(ActivitiesApi.class).checkLook(HttpParams.buildEncryptedParams(params)),observer);
+                subscribe(getService(ActivitiesApi.class).checkKankan(HttpParams.buildEncryptedParams(params)),observer);
             }
         });
     }
@@ -115,7 +115,7 @@ public class LookPresenter extends BasePresenter<LookView> {
                 params.put("requestId",QuickManager.INSTANCE.requestId);
                 params.put("adProviderKey",QuickManager.INSTANCE.adProviderKey);
                 // Sent encrypted, unlike the list and history loads, which use the default params.
-                subscribe(getService(ActivitiesApi.class).lookReward(HttpParams.buildEncryptedParams(params)),observer);
+                subscribe(getService(ActivitiesApi.class).claimKankanReward(HttpParams.buildEncryptedParams(params)),observer);
             }
         });
     }
@@ -154,7 +154,7 @@ public class LookPresenter extends BasePresenter<LookView> {
         AppExecutor.getInstance().executeAsync(new Runnable() {
             @Override
             public void run() {
-                subscribe(getService(ActivitiesApi.class).fetchRewardList(HttpParams.buildDefaultParams()),observer);
+                subscribe(getService(ActivitiesApi.class).fetchKankanRewardList(HttpParams.buildDefaultParams()),observer);
             }
         });
     }
@@ -204,7 +204,7 @@ public class LookPresenter extends BasePresenter<LookView> {
         AppExecutor.getInstance().executeAsync(new Runnable() {
             @Override
             public void run() {
-                subscribe(getService(ActivitiesApi.class).fetchUserHistory(HttpParams.buildDefaultParams()),observer);
+                subscribe(getService(ActivitiesApi.class).fetchKankanUserRewardList(HttpParams.buildDefaultParams()),observer);
             }
         });
     }

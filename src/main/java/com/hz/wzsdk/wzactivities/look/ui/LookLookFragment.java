@@ -132,7 +132,7 @@ public class LookLookFragment extends BaseCoreFragment implements LookView {
 
 
             @Override
-            public void onShare(String message) {
+            public void onFail(String message) {
             }
 
             @Override
@@ -198,7 +198,7 @@ public class LookLookFragment extends BaseCoreFragment implements LookView {
                     }
 
                     @Override
-                    public void onAdLoadError(WZAdError adError) {
+                    public void onAdLoadFailed(WZAdError adError) {
 
                     }
 
@@ -218,7 +218,7 @@ public class LookLookFragment extends BaseCoreFragment implements LookView {
                     }
 
                     @Override
-                    public void onAdPlayProgress(long millis) {
+                    public void onRewardReached(long millis) {
 
                     }
 
@@ -252,7 +252,7 @@ public class LookLookFragment extends BaseCoreFragment implements LookView {
             @Override
             public void work(Object... params) {
                 //获取是否可领取
-                lookLookPresenter.checkStatus(1);
+                lookLookPresenter.checkLook(1);
                 // 获取领取列表
                 lookLookPresenter.loadRewardList();
                 // 获取用户领取历史数据
@@ -472,7 +472,7 @@ public class LookLookFragment extends BaseCoreFragment implements LookView {
             }
 
             @Override
-            public void onVideoClosed(boolean isReward) {
+            public void onRewardResult(boolean isReward) {
                 // Sent whenever the video closes, rewarded or not, with isReward as 1 or 0. The ad
                 // values are those QuickManager holds at that moment. The outcome arrives in
                 // rewardSuccess or rewardFail.

@@ -77,7 +77,7 @@ public class LookLookRuleDialog extends AdDialog {
             public void run() {
                 HttpClient.INSTANCE.execute(HttpClient.INSTANCE
                         .getService(WzApi.class)
-                        .fetchRuleConfig(HttpParams.buildDefaultParams()), convertDownloadTask);
+                        .fetchKankanConfig(HttpParams.buildDefaultParams()), convertDownloadTask);
             }
         });
     }

@@ -120,7 +120,7 @@ public class LuckyTestFragment extends BaseCoreFragment implements ActivityView 
 
 
                     @Override
-                    public void onAdReward(long giftId) {
+                    public void onRewardReached(long giftId) {
 
                     }
 
@@ -134,7 +134,7 @@ public class LuckyTestFragment extends BaseCoreFragment implements ActivityView 
 
 
                     @Override
-                    public void onAdLoadError(WZAdError error) {
+                    public void onAdLoadFailed(WZAdError error) {
 
                     }
 
@@ -206,7 +206,7 @@ public class LuckyTestFragment extends BaseCoreFragment implements ActivityView 
         mNhvHead.setupScene("OPEN_LUCKY_LOOK_GIFT_EARN", getActivity(), 0, "",
                 new NodeHeadView.NodeActionListener() {
                     @Override
-                    public void onResult(String s) {
+                    public void onFail(String s) {
 
                     }
 
@@ -377,7 +377,7 @@ public class LuckyTestFragment extends BaseCoreFragment implements ActivityView 
         // Only the value "1" loads the list. Any other value, including null, shows the end view
         // instead.
         if ("1".equals(data.getEnable())) {
-            luckyTestPresenter.loadLuckyTestList();
+            luckyTestPresenter.getLuckyTestList();
         } else {
             // Both hideLoading overloads are called, matching showLoading() from addCountTimer and
             // showLoading(null) from the first load.
@@ -477,7 +477,7 @@ public class LuckyTestFragment extends BaseCoreFragment implements ActivityView 
                             }
 
                             @Override
-                            public void onAdReward(long preload) {
+                            public void onRewardReached(long preload) {
                                 isReward = true;
 
                             }
@@ -485,7 +485,7 @@ public class LuckyTestFragment extends BaseCoreFragment implements ActivityView 
                             // A failed load or show still opens the result dialog, in its
                             // no-result state, so the tap gets visible feedback.
                             @Override
-                            public void onAdLoadError(WZAdError error) {
+                            public void onAdLoadFailed(WZAdError error) {
                                 testResultDialog.show();
                                 testResultDialog.showNoResult();
                             }
@@ -534,11 +534,11 @@ public class LuckyTestFragment extends BaseCoreFragment implements ActivityView 
                             }
 
                             @Override
-                            public void onAdReward(long preload) {
+                            public void onRewardReached(long preload) {
                             }
 
                             @Override
-                            public void onAdLoadError(WZAdError error) {
+                            public void onAdLoadFailed(WZAdError error) {
                                 testResultDialog.show();
                                 testResultDialog.showNoResult();
                             }

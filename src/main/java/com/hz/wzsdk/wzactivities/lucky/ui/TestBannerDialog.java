@@ -110,7 +110,7 @@ public class TestBannerDialog extends BaseDialog {
                 }
             }
             @Override
-            public void onAdSkipped() {
+            public void onAdCompleted() {
             }
 
             @Override
@@ -130,18 +130,18 @@ public class TestBannerDialog extends BaseDialog {
             }
 
             @Override
-            public void onAdShowFailed(WZAdError wzAdError) {
+            public void onAdShowError(WZAdError wzAdError) {
                 if (adListener != null) {
                     adListener.onAdError(wzAdError);
                 }
             }
 
             @Override
-            public void onAdProgress(long p0) {
+            public void onRewardReached(long p0) {
             }
 
             @Override
-            public void onAdTick(long p0) {
+            public void onAdLoadTimeout(long p0) {
             }
         });
     }
@@ -185,7 +185,7 @@ public class TestBannerDialog extends BaseDialog {
                     }
 
                     @Override
-                    public void onAdShow(WzAdInfo ad) {
+                    public void onAdInfo(WzAdInfo ad) {
 
                     }
 

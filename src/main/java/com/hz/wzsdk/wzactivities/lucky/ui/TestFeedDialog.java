@@ -157,7 +157,7 @@ public class TestFeedDialog extends AdDialog {
                      * 视频广告奖励发放
                      */
                     @Override
-                    public void onVideoReward(boolean isVerify) {
+                    public void onRewardResult(boolean isVerify) {
                         // The video's verify flag becomes rewardBeh, 1 when verified and 0
                         // otherwise. uuid is read from QuickManager at reward time, not when the
                         // button is clicked.

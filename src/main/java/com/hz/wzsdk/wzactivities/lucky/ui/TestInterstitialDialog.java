@@ -131,7 +131,7 @@ public class TestInterstitialDialog extends AdDialog {
                             }
 
                             @Override
-                            public void onRewardVerified(boolean isRewardValid) {
+                            public void onRewardResult(boolean isRewardValid) {
                                 // The claim is sent whether or not the reward was verified, with
                                 // rewardBeh set to 1 or 0.
                                 requestReward(rewardSign, QuickManager.INSTANCE.uuid, adType, isRewardValid ? 1 : 0);
@@ -238,7 +238,7 @@ public class TestInterstitialDialog extends AdDialog {
                     // Load and show errors both reach the listener as show errors. With no
                     // listener set they are dropped.
                     @Override
-                    public void onAdLoadError(WZAdError error) {
+                    public void onAdLoadFailed(WZAdError error) {
                         if (adCallback != null) {
                             adCallback.onAdShowError(error);
                         }
@@ -261,7 +261,7 @@ public class TestInterstitialDialog extends AdDialog {
                     }
 
                     @Override
-                    public void onAdShowTimeout(long timeout) {
+                    public void onRewardReached(long timeout) {
 
                     }
                 });

@@ -152,11 +152,11 @@ public class MillionJackPotFragment extends BaseCoreFragment implements MillionV
                     }
 
                     @Override
-                    public void onAdInfo(WzAdInfo info) {
+                    public void onAdShow(WzAdInfo info) {
                     }
 
                     @Override
-                    public void onAdRequest(long time) {
+                    public void onRewardReached(long time) {
                     }
 
                     @Override
@@ -164,11 +164,11 @@ public class MillionJackPotFragment extends BaseCoreFragment implements MillionV
                     }
 
                     @Override
-                    public void onAdShown() {
+                    public void onAdCompleted() {
                     }
 
                     @Override
-                    public void onAdShowFailed(WZAdError error) {
+                    public void onAdShowError(WZAdError error) {
                     }
 
                     @Override
@@ -180,7 +180,7 @@ public class MillionJackPotFragment extends BaseCoreFragment implements MillionV
                     }
 
                     @Override
-                    public void onAdLoadTime(long time) {
+                    public void onAdLoadTimeout(long time) {
                     }
                 });
     }
@@ -207,12 +207,12 @@ public class MillionJackPotFragment extends BaseCoreFragment implements MillionV
             }
 
             @Override
-            public void onResult(String result) {
+            public void onFail(String result) {
 
             }
 
             @Override
-            public void onAction() {
+            public void onResult2() {
 
             }
         });
@@ -229,7 +229,7 @@ public class MillionJackPotFragment extends BaseCoreFragment implements MillionV
             @Override
             public void work(Object... args) {
                 mPresenter.checkJackPot();
-                mPresenter.loadJackPotData();
+                mPresenter.loadRewardList();
                 mPresenter.loadTaskList();
             }
         });
@@ -256,7 +256,7 @@ public class MillionJackPotFragment extends BaseCoreFragment implements MillionV
             return;
         }
         //观看视频
-        mPresenter.startWatchVideo(mTvCool, 2,ContentConfig.mBaseFinalBean.getHzAdLocation().getMillion_jackpot_video());
+        mPresenter.loadRewardInfoJackPot(mTvCool, 2,ContentConfig.mBaseFinalBean.getHzAdLocation().getMillion_jackpot_video());
     }
 
     private void onTaskItemClick(View convertView, MillionTaskBean.MillionTaskItemBean data, int position) {
@@ -273,7 +273,7 @@ public class MillionJackPotFragment extends BaseCoreFragment implements MillionV
         } else if (status == 1) {
             TextView status_receive = convertView.findViewById(R.id.tv_million_task_item_status_receive);
             //看视频
-            mPresenter.startWatchVideo(status_receive, data.getActionType(),ContentConfig.mBaseFinalBean.getHzAdLocation().getMillion_jackpot_task());
+            mPresenter.loadRewardInfoJackPot(status_receive, data.getActionType(),ContentConfig.mBaseFinalBean.getHzAdLocation().getMillion_jackpot_task());
         } else {
             ToastUtils.toast("快去瓜分奖池吧~");
         }
@@ -607,7 +607,7 @@ public class MillionJackPotFragment extends BaseCoreFragment implements MillionV
             }
 
             @Override
-            public void onOperateResult(boolean isComplete) {
+            public void onRewardResult(boolean isComplete) {
                 // The result is reported whether or not the video was completed, with 1 or 0 as
                 // the flag and the reward sign from the earlier notice.
                 mPresenter.loadFakeJackPot(QuickManager.INSTANCE.ecpm, actionType, isComplete ? 1 : 0,QuickManager.INSTANCE.segmentName,rewardsign);

@@ -72,7 +72,7 @@ public class MoneyTreePresenter extends BasePresenter<MoneyTreeView> {
             }
         };
 
-        subscribe(createApi(ActivitiesApi.class).submitRewardData(HttpParams.buildEncryptedParams(map)), observer);
+        subscribe(createApi(ActivitiesApi.class).facaiFake(HttpParams.buildEncryptedParams(map)), observer);
     }
 
     // 上报，成功后记录当天已上报
@@ -100,7 +100,7 @@ public class MoneyTreePresenter extends BasePresenter<MoneyTreeView> {
 
         // Unlike submitReward, this request and the list and detail requests send only the default
         // parameters.
-        subscribe(createApi(ActivitiesApi.class).reportTask(HttpParams.buildDefaultParams()), observer);
+        subscribe(createApi(ActivitiesApi.class).facaiReport(HttpParams.buildDefaultParams()), observer);
     }
 
     // 获取领取记录列表

@@ -116,11 +116,11 @@ public class MoneyTreeFragment extends BaseCoreFragment implements MoneyTreeView
             }
 
             @Override
-            public void onAction() {
+            public void onResult2() {
             }
 
             @Override
-            public void onSelect(String action) {
+            public void onFail(String action) {
             }
         });
 
@@ -278,23 +278,23 @@ public class MoneyTreeFragment extends BaseCoreFragment implements MoneyTreeView
                     }
 
                     @Override
-                    public void onAdInfo(WzAdInfo info) {
+                    public void onAdShow(WzAdInfo info) {
                     }
 
                     @Override
-                    public void onAdProgress(long time) {
+                    public void onRewardReached(long time) {
                     }
 
                     @Override
-                    public void onAdShowFailed(WZAdError error) {
+                    public void onAdShowError(WZAdError error) {
                     }
 
                     @Override
-                    public void onAdShown() {
+                    public void onAdCompleted() {
                     }
 
                     @Override
-                    public void onAdFailed(WZAdError error) {
+                    public void onAdLoadFailed(WZAdError error) {
                     }
 
                     @Override
@@ -306,7 +306,7 @@ public class MoneyTreeFragment extends BaseCoreFragment implements MoneyTreeView
                     }
 
                     @Override
-                    public void onAdTimeUpdate(long time) {
+                    public void onAdLoadTimeout(long time) {
                     }
                 });
     }
@@ -529,9 +529,9 @@ public class MoneyTreeFragment extends BaseCoreFragment implements MoneyTreeView
         if (moneyTreeDetailBean != null && !(moneyTreeDetailBean.getNotWithdrawReward() < needMoney)) {
             withdrawalDialog = new MoneyTreeWithdrawalDialog(_mActivity, needMoney, moneyTreeDetailBean.getEnable());
             DialogQueueManager.INSTANCE.addTask(_mActivity, withdrawalDialog);
-            withdrawalDialog.setWithdrawCallback(new MoneyTreeWithdrawalDialog.WithdrawCallback() {
+            withdrawalDialog.setCallback(new MoneyTreeWithdrawalDialog.WithdrawCallback() {
                 @Override
-                public void onWatchVideo() {
+                public void onNext() {
                     watchVideo(ContentConfig.mBaseFinalBean.getHzAdLocation().getFaCaiTreeVideo());
                 }
 

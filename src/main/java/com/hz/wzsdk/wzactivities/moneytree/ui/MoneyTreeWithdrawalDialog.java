@@ -97,7 +97,7 @@ public class MoneyTreeWithdrawalDialog extends AdDialog {
                     successDialog.setNoMoreToday(continueFlag == 0);
                     successDialog.setListener(new CommonWithdrawalSuccessDialog.OnNextClickListener() {
                         @Override
-                        public void onNext() {
+                        public void onNextClick() {
                             successDialog.dismiss();
                             if (null != callback) {
                                 callback.onNext();
@@ -265,7 +265,7 @@ public class MoneyTreeWithdrawalDialog extends AdDialog {
         successDialog.setNoMoreToday(continueFlag == 0);
         successDialog.setListener(new CommonWithdrawalSuccessDialog.OnNextClickListener() {
             @Override
-            public void onNext() {
+            public void onNextClick() {
                 successDialog.dismiss();
                 if (null != callback) {
                     callback.onNext();

@@ -125,7 +125,7 @@ public class PassBarrierPresenter extends BasePresenter<PassBarrierView> {
             @Override
             public void run() {
                 ActivitiesApi activitiesApi = createApi(ActivitiesApi.class);
-                Observable<ResultBean> observable = activitiesApi.uploadCheckPointRecord(HttpParams.buildEncryptedParams(params));
+                Observable<ResultBean> observable = activitiesApi.checkpointRecord(HttpParams.buildEncryptedParams(params));
                 subscribe2(observable, observer);
             }
         });
@@ -170,7 +170,7 @@ public class PassBarrierPresenter extends BasePresenter<PassBarrierView> {
             @Override
             public void run() {
                 ActivitiesApi activitiesApi = createApi(ActivitiesApi.class);
-                Observable<ResultBean> observable = activitiesApi.requestCheckPointReward(HttpParams.buildEncryptedParams(params));
+                Observable<ResultBean> observable = activitiesApi.checkpointReward(HttpParams.buildEncryptedParams(params));
                 subscribe2(observable, observer);
             }
         });
@@ -213,7 +213,7 @@ public class PassBarrierPresenter extends BasePresenter<PassBarrierView> {
                 ActivitiesApi activitiesApi = createApi(ActivitiesApi.class);
                 // This request uses the default params instead of the encrypted builder used by
                 // the other three.
-                Observable<ResultBean> observable = activitiesApi.getCheckPointRewardList(HttpParams.buildDefaultParams());
+                Observable<ResultBean> observable = activitiesApi.checkpointRewardList(HttpParams.buildDefaultParams());
                 subscribe2(observable, observer);
             }
         });

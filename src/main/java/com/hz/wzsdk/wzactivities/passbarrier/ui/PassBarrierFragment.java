@@ -131,7 +131,7 @@ public class PassBarrierFragment extends BaseCoreFragment implements PassBarrier
             }
 
             @Override
-            public void onResult(String s) {
+            public void onFail(String s) {
             }
 
             @Override
@@ -174,7 +174,7 @@ public class PassBarrierFragment extends BaseCoreFragment implements PassBarrier
                     }
 
                     @Override
-                    public void onAdLoadError(WZAdError adError) {
+                    public void onAdLoadFailed(WZAdError adError) {
 
                     }
 
@@ -189,7 +189,7 @@ public class PassBarrierFragment extends BaseCoreFragment implements PassBarrier
                     }
 
                     @Override
-                    public void onAdCountdown(long millisUntilFinished) {
+                    public void onRewardReached(long millisUntilFinished) {
 
                     }
 
@@ -295,8 +295,8 @@ public class PassBarrierFragment extends BaseCoreFragment implements PassBarrier
 
     private void getData() {
         mPresenter.loadUserInfo(); //查询用户信息
-        mPresenter.loadCheckPointCfg(); // 查询闯关信息
-        mPresenter.loadCheckPointRewardList(); //查询签到记录
+        mPresenter.requestCheckPointCfg(); // 查询闯关信息
+        mPresenter.requestCheckPointRewardList(); //查询签到记录
     }
 
 
@@ -559,7 +559,7 @@ public class PassBarrierFragment extends BaseCoreFragment implements PassBarrier
             return;
         }
         PassBarrierNoticeDialog dialog = new PassBarrierNoticeDialog(getActivity(), gold,
-                new PassBarrierNoticeDialog.Callback2() {
+                new PassBarrierNoticeDialog.Callback() {
                     @Override
                     public void onConfirm() {
                         getData();
@@ -727,7 +727,7 @@ public class PassBarrierFragment extends BaseCoreFragment implements PassBarrier
             }
 
             @Override
-            public void onReward(boolean ifReward) {
+            public void onRewardResult(boolean ifReward) {
 
             }
 
@@ -766,7 +766,7 @@ public class PassBarrierFragment extends BaseCoreFragment implements PassBarrier
                 }
 
                 @Override
-                public void onReward(boolean ifReward) {
+                public void onRewardResult(boolean ifReward) {
                     // The cooldown starts from the reward callback, not from when the ad was
                     // shown.
                     SPUtils.put(vsoure, System.currentTimeMillis());

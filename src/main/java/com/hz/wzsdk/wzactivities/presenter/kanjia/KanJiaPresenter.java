@@ -101,7 +101,7 @@ public class KanJiaPresenter extends BasePresenter<KanJiaView> {
             @Override
             public void run() {
                 ActivitiesApi activitiesApi = (ActivitiesApi) getApi(ActivitiesApi.class);
-                subscribe(activitiesApi.checkAllowJoin(HttpParams.buildEncryptedParams(null)), observer);
+                subscribe(activitiesApi.cutDownCheck(HttpParams.buildEncryptedParams(null)), observer);
             }
         });
     }
@@ -206,7 +206,7 @@ public class KanJiaPresenter extends BasePresenter<KanJiaView> {
                 map.put("requestId", quickManager.requestId);
                 map.put("adProviderKey", quickManager.adProviderKey);
                 ActivitiesApi activitiesApi = (ActivitiesApi) getApi(ActivitiesApi.class);
-                subscribe(activitiesApi.sendReward(HttpParams.buildEncryptedParams(map)), observer);
+                subscribe(activitiesApi.cutDownReward(HttpParams.buildEncryptedParams(map)), observer);
             }
         });
     }

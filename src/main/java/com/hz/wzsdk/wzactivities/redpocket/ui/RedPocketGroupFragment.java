@@ -100,7 +100,7 @@ public class RedPocketGroupFragment extends BaseCoreFragment implements RedPocke
     private void loadBannerAd() {
         QuickManager.INSTANCE.showBannerAd(_mActivity, mAdBanner, ContentConfig.mBaseFinalBean.getHzAdLocation().getZFBBANNER(), 0, new AdCallback() {
             @Override
-            public void onAdLoadProgress(long progress) {
+            public void onAdLoadTimeout(long progress) {
 
             }
 
@@ -112,7 +112,7 @@ public class RedPocketGroupFragment extends BaseCoreFragment implements RedPocke
             }
 
             @Override
-            public void onAdLoadError(WZAdError error) {
+            public void onAdLoadFailed(WZAdError error) {
 
             }
 
@@ -142,7 +142,7 @@ public class RedPocketGroupFragment extends BaseCoreFragment implements RedPocke
             }
 
             @Override
-            public void onAdLoadTimeout(long timeoutMs) {
+            public void onRewardReached(long timeoutMs) {
 
             }
         });
@@ -179,12 +179,12 @@ public class RedPocketGroupFragment extends BaseCoreFragment implements RedPocke
     protected void initData() {
         mNhvHead.setupScene("OPEN_ALIPAY_RED_POCKET_GROUP", getActivity(), 0, "", new NodeHeadView.NodeActionListener() {
             @Override
-            public void onError(String errorMessage) {
+            public void onFail(String errorMessage) {
 
             }
 
             @Override
-            public void onResult() {
+            public void onResult2() {
 
             }
 
@@ -284,7 +284,7 @@ public class RedPocketGroupFragment extends BaseCoreFragment implements RedPocke
                 public void onSuccess() {
                     UserInfoManager.getInstance().requestUserInfo(new UserInfoManager.UserInfoCallback() {
                         @Override
-                        public void onUserInfo(MineInfo userInfo) {
+                        public void onSuccess(MineInfo userInfo) {
                             if (userInfo != null && userInfo.getAlipayBind() == 1) {
                             } else {
                                 if (dialog != null) {
@@ -336,12 +336,12 @@ public class RedPocketGroupFragment extends BaseCoreFragment implements RedPocke
     private void showAuthAlipayDialog(final int type, final boolean hasVideo) {
         AliPayAuthDialog dialog = new AliPayAuthDialog(_mActivity, selectItem != null ? selectItem.getAvatar() : "", new AliPayAuthDialog.AuthCallback() {
             @Override
-            public void onAuthSuccess() {
+            public void onSuccess() {
                 if (type == 1) {
                     mPresenter.checkGroup();
                 } else {
                     showLoading();
-                    mPresenter.payVideoRedPocket(ecpm, hasVideo ? 1 : 0);
+                    mPresenter.requestVideoPay(ecpm, hasVideo ? 1 : 0);
                 }
             }
 
@@ -444,7 +444,7 @@ public class RedPocketGroupFragment extends BaseCoreFragment implements RedPocke
             }
 
             @Override
-            public void onReward(boolean hasVideo) {
+            public void onRewardResult(boolean hasVideo) {
                 // The time is stored before payment is attempted. The interval therefore counts
                 // from the reward, whatever the payment result.
                 SPUtils.putLong(LOOP_VIDEO_RED_POCKET_TIME, System.currentTimeMillis());
@@ -453,7 +453,7 @@ public class RedPocketGroupFragment extends BaseCoreFragment implements RedPocke
                 // authorising, through type 3.
                 if (mineInfo != null && mineInfo.getAlipayBind() == 1) {
                     showLoading();
-                    mPresenter.payVideoRedPocket(ecpm, hasVideo ? 1 : 0);
+                    mPresenter.requestVideoPay(ecpm, hasVideo ? 1 : 0);
                 } else {
                     showAuthAlipayDialog(3, hasVideo);
                 }

@@ -137,7 +137,7 @@ public class ShakeFragment extends BaseCoreFragment implements ShakeView, Sensor
 
         mNhvHead.setupScene("OPEN_SHAKE_ACT", _mActivity, 0, "", new NodeHeadView.NodeActionListener() {
             @Override
-            public void onAction(String nodeId) {
+            public void onFail(String nodeId) {
 
             }
 
@@ -181,12 +181,12 @@ public class ShakeFragment extends BaseCoreFragment implements ShakeView, Sensor
                     }
 
                     @Override
-                    public void onAdTimeReport(long adId) {
+                    public void onRewardReached(long adId) {
 
                     }
 
                     @Override
-                    public void onAdLoadError(WZAdError errorInfo) {
+                    public void onAdLoadFailed(WZAdError errorInfo) {
 
                     }
 
@@ -396,7 +396,7 @@ public class ShakeFragment extends BaseCoreFragment implements ShakeView, Sensor
                     "我知道了");
             bindDialog.setBindResultListener(new BindDialog.BindResultListener() {
                 @Override
-                public void onBind() {
+                public void onSuccess() {
                     bindWx();
                 }
             });
@@ -478,7 +478,7 @@ public class ShakeFragment extends BaseCoreFragment implements ShakeView, Sensor
                     "登录会员");
             bindDialog.setBindResultListener(new BindDialog.BindResultListener() {
                 @Override
-                public void onBind() {
+                public void onSuccess() {
                     bindWx();
                 }
             });
@@ -503,7 +503,7 @@ public class ShakeFragment extends BaseCoreFragment implements ShakeView, Sensor
                     "绑定微信");
             bindDialog.setBindResultListener(new BindDialog.BindResultListener() {
                 @Override
-                public void onBind() {
+                public void onSuccess() {
                     bindWx();
                 }
             });
@@ -556,7 +556,7 @@ public class ShakeFragment extends BaseCoreFragment implements ShakeView, Sensor
             }
 
             @Override
-            public void onComplete(boolean success) {
+            public void onRewardResult(boolean success) {
             }
         });
     }

@@ -14,6 +14,8 @@ import com.hz.wzsdk.wzactivities.shake.ui2.ShakeView;
 import io.reactivex.Observable;
 import io.reactivex.disposables.Disposable;
 
+import java.util.Map;
+
 /**
  * Each request builds its observer first and then creates and subscribes the call on TaskExecutor,
  * so the caller only schedules the work.
@@ -55,7 +57,7 @@ public class ShakePresenter extends BasePresenter<ShakeView> {
             @Override
             public void run() {
                 ActivitiesApi api = getApi(ActivitiesApi.class);
-                HttpParams params = HttpParams.buildDefaultParams();
+                Map<String, Object> params = HttpParams.buildDefaultParams();
                 Observable<ResultBean> observable = api.yaoEnterDetail(params);
                 subscribe(observable, convertDownloadTask);
             }
@@ -92,7 +94,7 @@ public class ShakePresenter extends BasePresenter<ShakeView> {
             @Override
             public void run() {
                 ActivitiesApi api = getApi(ActivitiesApi.class);
-                HttpParams params = HttpParams.buildDefaultParams();
+                Map<String, Object> params = HttpParams.buildDefaultParams();
                 Observable<ResultBean> observable = api.yaoCheck(params);
                 subscribe(observable, convertDownloadTask);
             }
@@ -135,7 +137,7 @@ public class ShakePresenter extends BasePresenter<ShakeView> {
             @Override
             public void run() {
                 ActivitiesApi api = getApi(ActivitiesApi.class);
-                HttpParams params = HttpParams.buildDefaultParams();
+                Map<String, Object> params = HttpParams.buildDefaultParams();
                 Observable<ResultBean> observable = api.yaoWithdraw(params);
                 subscribe(observable, convertDownloadTask);
             }

@@ -39,7 +39,7 @@ import com.tencent.smtt.sdk.ValueCallback;
 import com.tencent.smtt.sdk.WebSettings;
 import com.tencent.smtt.sdk.WebView;
 
-import app.sdk.base.ui.dialog.SignRewardDialog;
+import app.sdk.dialog.SignSuccessDialog;
 import app.sdk.dialog.TaskFinishDialog;
 
 import java.util.HashMap;
@@ -245,7 +245,7 @@ public abstract class SdkWebViewActivity extends AppCompatActivity {
                     ReportSender.reportEvent("sdkTaskEnd");
                 }
 
-                JSONObject param = ReportSender.createParams();
+                JSONObject param = ReportSender.params();
                 param.put("eventName", "sdkTaskCoinEnd");
                 param.put("tid", taskInfo.getTaskId());
                 param.put("coin", progressInfo.getCoin());
@@ -283,7 +283,7 @@ public abstract class SdkWebViewActivity extends AppCompatActivity {
                 processMap.put(taskInfo.getTaskId(), progressInfo);
                 getWebView().loadUrl("javascript:refreshTasks(1)");
 
-                JSONObject param = ReportSender.createParams();
+                JSONObject param = ReportSender.params();
                 param.put("eventName", "sdkTaskCoinEnd");
                 param.put("tid", taskInfo.getTaskId());
                 param.put("coin", 0);
@@ -374,7 +374,7 @@ public abstract class SdkWebViewActivity extends AppCompatActivity {
         if (startTrackTimer)
         {
             startTrackTimer = false;
-            JSONObject param = ReportSender.createParams();
+            JSONObject param = ReportSender.params();
             param.put("eventName", "sdkTaskTime");
             param.put("ms", taskTrackTime);
             param.put("ba", taskInfo.getTrack_position());
@@ -451,7 +451,7 @@ public abstract class SdkWebViewActivity extends AppCompatActivity {
                 return;
             }
 
-            JSONObject tparam = ReportSender.createParams();
+            JSONObject tparam = ReportSender.params();
             if (signGoClick)
             {
                 task_tt = 0;
@@ -558,7 +558,7 @@ public abstract class SdkWebViewActivity extends AppCompatActivity {
                 return;
             }
 
-            JSONObject tparam = ReportSender.createParams();
+            JSONObject tparam = ReportSender.params();
             tparam.put("eventName", "sdkSignHallClick");
             tparam.put("sc", signEntity.getDay());
             tparam.put("tt", 10);
@@ -577,7 +577,7 @@ public abstract class SdkWebViewActivity extends AppCompatActivity {
                 public void success(String response) {
                     getWebView().loadUrl("javascript:signSuccess(1)");
 
-                    SignRewardDialog dialog = new SignRewardDialog(context, signEntity.getCoin(), new SignRewardDialog.ContinueListener() {
+                    SignSuccessDialog dialog = new SignSuccessDialog(context, signEntity.getCoin(), new SignSuccessDialog.ContinueListener() {
                         @Override
                         public void onContinueClick() {
                             getWebView().evaluateJavascript("javascript:continueTask(1)", new ValueCallback<String>() {
@@ -628,7 +628,7 @@ public abstract class SdkWebViewActivity extends AppCompatActivity {
             intent.setPackage(AppEnvironment.getPackageName());
             startActivity(intent);
 
-            JSONObject tparam = ReportSender.createParams();
+            JSONObject tparam = ReportSender.params();
             tparam.put("eventName", "sdkBannerSearchCentreClick");
             task_tt = 3;
             task_ti = search_ti;
@@ -656,7 +656,7 @@ public abstract class SdkWebViewActivity extends AppCompatActivity {
                 return;
             }
 
-            JSONObject tparam = ReportSender.createParams();
+            JSONObject tparam = ReportSender.params();
             tparam.put("eventName", "sdkBannerClick");
             tparam.put("ba", bannerTaskList.getTrack_position());
             tparam.put("bid", bannerTaskList.getBannerId());
@@ -683,7 +683,7 @@ public abstract class SdkWebViewActivity extends AppCompatActivity {
                 return;
             }
 
-            JSONObject tparam = ReportSender.createParams();
+            JSONObject tparam = ReportSender.params();
             tparam.put("eventName", "sdkBannerClick");
             tparam.put("ba", bannerTaskList.getTrack_position());
             tparam.put("bid", bannerTaskList.getBannerId());

@@ -1,9 +1,9 @@
 package com.talbenia.kankanzhuan.mvp.ui.main;
 
-import ActionDispatcher.AdRequestParams.AsyncTasks.AsyncTasks.environment.AppEnvironment;
-import ActionDispatcher.AdRequestParams.AsyncTasks.AsyncTasks.report.ReportSender;
-import ActionDispatcher.AdRequestParams.AsyncTasks.AsyncTasks.throttle.ThrottleUtil;
-import ActionDispatcher.AdRequestParams.AsyncTasks.AsyncTasks.toast.ToastUtils;
+import app.crash.log.AppEnvironment;
+import sdk.common.support.util.report.ReportSender;
+import sdk.common.support.util.throttle.ThrottleUtil;
+import sdk.common.support.util.toast.ToastUtils2;
 
 import android.annotation.SuppressLint;
 import android.app.Dialog;
@@ -38,7 +38,7 @@ import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.tencent.smtt.sdk.WebSettings;
 import com.tencent.smtt.sdk.WebView;
 
-import app.sdk.ui.widget.dialog.CoinRewardDialog;
+import app.sdk.dialog.SignSuccessDialog;
 import app.sdk.dialog.TaskFinishDialog;
 
 import java.util.HashMap;
@@ -72,7 +72,7 @@ public abstract class SdkWebViewFragment extends Fragment {
     private void openIntent1() {
         isJumpOut = true;
         if (TextUtils.isEmpty(taskInfo.getUrl())) {
-            ToastUtils.s("该任务无法打开");
+            ToastUtils2.show("该任务无法打开");
             return;
         }
         try {
@@ -83,7 +83,7 @@ public abstract class SdkWebViewFragment extends Fragment {
             startTask();
         } catch (Exception e) {
             openCauseResume = false;
-            ToastUtils.s("打开任务失败");
+            ToastUtils2.show("打开任务失败");
         }
     }
 
@@ -94,7 +94,7 @@ public abstract class SdkWebViewFragment extends Fragment {
     private void openIntent5(String data) {
         isJumpOut = false;
         if (taskInfo == null) {
-            ToastUtils.s("获取任务信息失败");
+            ToastUtils2.show("获取任务信息失败");
             return;
         }
         BannerSubTaskList subTaskList = JSON.parseObject(data, BannerSubTaskList.class);
@@ -126,7 +126,7 @@ public abstract class SdkWebViewFragment extends Fragment {
 
                 @Override
                 public void failed(int code, String msg) {
-                    ToastUtils.s(msg);
+                    ToastUtils2.show(msg);
                 }
             });
         }
@@ -203,7 +203,7 @@ public abstract class SdkWebViewFragment extends Fragment {
                 }
                 //ti 0今日头条单个任务列表 1:今日头条任务列表 2:签到界面
                 //tt， 0。首页列表(四个大icon入口), 1.首页底部banner, 2.激励插屏，3.人找场景(三级页面,摇一摇) 10签到 11任务弹窗
-                JSONObject eventMap = ReportSender.createEventMap();
+                JSONObject eventMap = ReportSender.params();
                 eventMap.put("eventName", "sdkTaskCoinEnd");
                 eventMap.put("tid", taskInfo.getTaskId());
                 eventMap.put("coin", taskProgress.getCoin());
@@ -216,7 +216,7 @@ public abstract class SdkWebViewFragment extends Fragment {
 
             @Override
             public void failed(int code, String msg) {
-                ToastUtils.s(msg);
+                ToastUtils2.show(msg);
             }
         });
     }
@@ -234,7 +234,7 @@ public abstract class SdkWebViewFragment extends Fragment {
                 TaskProgress taskProgress = JSON.parseObject(json.getString("data"), TaskProgress.class);
                 processMap.put(taskInfo.getTaskId(), taskProgress);
                 getWebView().loadUrl("javascript:refreshTasks(" + 1 + ")");
-                JSONObject eventMap = ReportSender.createEventMap();
+                JSONObject eventMap = ReportSender.params();
                 eventMap.put("eventName", "sdkTaskCoinEnd");
                 eventMap.put("tid", taskInfo.getTaskId());
                 eventMap.put("coin", 0);
@@ -247,7 +247,7 @@ public abstract class SdkWebViewFragment extends Fragment {
 
             @Override
             public void failed(int code, String msg) {
-                ToastUtils.s(msg);
+                ToastUtils2.show(msg);
             }
         });
     }
@@ -265,7 +265,7 @@ public abstract class SdkWebViewFragment extends Fragment {
 
         @JavascriptInterface
         public void changeHot() {
-            if (ThrottleUtil.isFastClick()) return;
+            if (ThrottleUtil.isThrottled()) return;
             LiveEventBus.get("CHANGE_HOT").post(new ChangeHotEvent());
         }
 
@@ -275,38 +275,38 @@ public abstract class SdkWebViewFragment extends Fragment {
 
         @JavascriptInterface
         public void moreTaskClick() {
-            if (ThrottleUtil.isFastClick()) return;
+            if (ThrottleUtil.isThrottled()) return;
             ReportSender.reportEvent("sdkTaskListMoreClick");
         }
 
         @JavascriptInterface
         public void openFeedBack() {
-            if (ThrottleUtil.isFastClick()) return;
+            if (ThrottleUtil.isThrottled()) return;
             KanNewsSDK.getInstance().startFeedbackQuestion(context);
         }
 
         @JavascriptInterface
         public void withDraw() {
-            if (ThrottleUtil.isFastClick()) return;
+            if (ThrottleUtil.isThrottled()) return;
             ReportSender.reportEvent("sdkGoWithdrawClick");
             WithdrawActivity.start(context);
         }
 
         @JavascriptInterface
         public void clickBannerBrowse(String data) {
-            if (ThrottleUtil.isFastClick()) return;
+            if (ThrottleUtil.isThrottled()) return;
             if (TextUtils.isEmpty(data)) {
-                ToastUtils.s("获取任务信息失败");
+                ToastUtils2.show("获取任务信息失败");
                 return;
             }
             BannerTaskList bannerTaskList = JSON.parseObject(data, BannerTaskList.class);
             if (bannerTaskList == null) {
-                ToastUtils.s("获取任务信息失败");
+                ToastUtils2.show("获取任务信息失败");
                 return;
             }
             //ti 0今日头条单个任务列表 1:今日头条任务列表 2:签到界面
             //tt， 0。首页列表(四个大icon入口), 1.首页底部banner, 2.激励插屏，3.人找场景(三级页面,摇一摇) 10签到 11任务弹窗
-            JSONObject eventMap = ReportSender.createEventMap();
+            JSONObject eventMap = ReportSender.params();
             eventMap.put("eventName", "sdkBannerClick");
             eventMap.put("ba", bannerTaskList.getTrack_position());
             eventMap.put("bid", bannerTaskList.getBannerId());
@@ -319,7 +319,7 @@ public abstract class SdkWebViewFragment extends Fragment {
 
         @JavascriptInterface
         public void clickStepReward(String rewardId) {
-            if (ThrottleUtil.isFastClick()) return;
+            if (ThrottleUtil.isThrottled()) return;
             JSONObject param = HttpClient.getInstance().getJsonDefault();
             param.put(context.getString(R.string.str_task_rewardId), rewardId);
             param.put(context.getString(R.string.str_statisticsType), 2);
@@ -338,19 +338,19 @@ public abstract class SdkWebViewFragment extends Fragment {
 
         @JavascriptInterface
         public void clickBannerSearch(String data) {
-            if (ThrottleUtil.isFastClick()) return;
+            if (ThrottleUtil.isThrottled()) return;
             if (TextUtils.isEmpty(data)) {
-                ToastUtils.s("获取任务信息失败");
+                ToastUtils2.show("获取任务信息失败");
                 return;
             }
             BannerTaskList bannerTaskList = JSON.parseObject(data, BannerTaskList.class);
             if (bannerTaskList == null) {
-                ToastUtils.s("获取任务信息失败");
+                ToastUtils2.show("获取任务信息失败");
                 return;
             }
             //ti 0今日头条单个任务列表 1:今日头条任务列表 2:签到界面
             //tt， 0。首页列表(四个大icon入口), 1.首页底部banner, 2.激励插屏，3.人找场景(三级页面,摇一摇) 10签到 11任务弹窗
-            JSONObject eventMap = ReportSender.createEventMap();
+            JSONObject eventMap = ReportSender.params();
             eventMap.put("eventName", "sdkBannerClick");
             eventMap.put("ba", bannerTaskList.getTrack_position());
             eventMap.put("bid", bannerTaskList.getBannerId());
@@ -384,13 +384,13 @@ public abstract class SdkWebViewFragment extends Fragment {
                                 startActivity(intent5);
                             }
                         } catch (Exception e) {
-                            ToastUtils.s("解析异常");
+                            ToastUtils2.show("解析异常");
                         }
                     }
 
                     @Override
                     public void failed(int code, String msg) {
-                        ToastUtils.s(msg);
+                        ToastUtils2.show(msg);
                     }
                 });
             }
@@ -398,7 +398,7 @@ public abstract class SdkWebViewFragment extends Fragment {
 
         @JavascriptInterface
         public void toHotSearch(String data) {
-            if (ThrottleUtil.isFastClick()) return;
+            if (ThrottleUtil.isThrottled()) return;
             BannerSubTaskList subTaskList = JSON.parseObject(data, BannerSubTaskList.class);
             Uri.Builder builder = Uri.parse("aggregatesearch://keyword").buildUpon();
             builder.appendQueryParameter("pid", subTaskList.getPid());
@@ -411,7 +411,7 @@ public abstract class SdkWebViewFragment extends Fragment {
 
             //ti 0今日头条单个任务列表 1:今日头条任务列表 2:签到界面
             //tt， 0。首页列表(四个大icon入口), 1.首页底部banner, 2.激励插屏，3.人找场景(三级页面,摇一摇) 10签到 11任务弹窗
-            JSONObject eventMap = ReportSender.createEventMap();
+            JSONObject eventMap = ReportSender.params();
             eventMap.put("eventName", "sdkBannerSearchCentreClick");
             task_tt = 3;
             task_ti = search_ti;
@@ -426,23 +426,23 @@ public abstract class SdkWebViewFragment extends Fragment {
 
         @JavascriptInterface
         public void clickTask(String data) {
-            if (ThrottleUtil.isFastClick()) return;
+            if (ThrottleUtil.isThrottled()) return;
             stopTimer();
             stopTrackTimer();
             timerFinish = false;
             if (TextUtils.isEmpty(data)) {
-                ToastUtils.s("获取任务信息失败");
+                ToastUtils2.show("获取任务信息失败");
                 return;
             }
             taskInfo = JSON.parseObject(data, NewsTaskList.class);
             if (taskInfo == null) {
-                ToastUtils.s("获取任务信息失败");
+                ToastUtils2.show("获取任务信息失败");
                 return;
             }
 
             //ti 0今日头条单个任务列表 1:今日头条任务列表 2:签到界面
             //tt， 0。首页列表(四个大icon入口), 1.首页底部banner, 2.激励插屏，3.人找场景(三级页面,摇一摇) 10签到 11任务弹窗
-            JSONObject eventMap = ReportSender.createEventMap();
+            JSONObject eventMap = ReportSender.params();
             if (signGoClick) {
                 task_tt = 0;
                 task_ti = 2;
@@ -522,15 +522,15 @@ public abstract class SdkWebViewFragment extends Fragment {
 
         @JavascriptInterface
         public void sign(String data) {
-            if (ThrottleUtil.isFastClick()) return;
+            if (ThrottleUtil.isThrottled()) return;
             SignEntity signEntity = JSON.parseObject(data, SignEntity.class);
             if (signEntity == null) {
-                ToastUtils.s("签到失败");
+                ToastUtils2.show("签到失败");
                 return;
             }
             //ti 0今日头条单个任务列表 1:今日头条任务列表 2:签到界面
             //tt， 0。首页列表(四个大icon入口), 1.首页底部banner, 2.激励插屏，3.人找场景(三级页面,摇一摇) 10签到 11任务弹窗
-            JSONObject eventMap = ReportSender.createEventMap();
+            JSONObject eventMap = ReportSender.params();
             eventMap.put("eventName", "sdkSignHallClick");
             eventMap.put("sc", signEntity.getDay());
             eventMap.put("tt", 10);
@@ -541,7 +541,7 @@ public abstract class SdkWebViewFragment extends Fragment {
                 @Override
                 public void success(String data) {
                     getWebView().loadUrl("javascript:signSuccess(1)");
-                    new CoinRewardDialog(context, signEntity.getCoin(), new CoinRewardDialog.ContinueListener() {
+                    new SignSuccessDialog(context, signEntity.getCoin(), new SignSuccessDialog.ContinueListener() {
                         @Override
                         public void onContinueClick() {
                             getWebView().evaluateJavascript("javascript:continueTask(1)", value -> {});
@@ -601,7 +601,7 @@ public abstract class SdkWebViewFragment extends Fragment {
         stopTrackTimer();
         if (startTrackTimer) {
             startTrackTimer = false;
-            JSONObject eventMap = ReportSender.createEventMap();
+            JSONObject eventMap = ReportSender.params();
             eventMap.put("eventName", "sdkTaskTime");
             eventMap.put("ms", taskTrackTime);
             eventMap.put("ba", taskInfo.getTrack_position());

@@ -104,7 +104,7 @@ public class SearchMiddleActivity extends SdkWebViewActivity {
         // false, so it reports 2.
         search_ti = isApp ? 1 : 2;
         // 上报搜索页停留
-        JSONObject json = ReportSender.newReportObject();
+        JSONObject json = ReportSender.params();
         json.put("eventName", "sdkSdkTaskSearchHallStay");
         json.put("tt", 1);
         json.put("ti", search_ti);
@@ -119,7 +119,7 @@ public class SearchMiddleActivity extends SdkWebViewActivity {
         // is loaded, and no progress client or refresh observer is attached. onResume still calls
         // setUserInfo(false) on the blank WebView.
         if (TextUtils.isEmpty(searchMiddleH5) || TextUtils.isEmpty(bannerId)) {
-            ToastUtils2.showToast("暂无权限，请联系管理员配置");
+            ToastUtils2.show("暂无权限，请联系管理员配置");
             return;
         }
         webView.loadUrl(searchMiddleH5);

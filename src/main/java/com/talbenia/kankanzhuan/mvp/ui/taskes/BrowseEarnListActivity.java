@@ -34,7 +34,7 @@ import com.talbenia.kankanzhuan.mvp.presenter.enumerate.TaskEnumerate;
 import com.talbenia.kankanzhuan.mvp.ui.adapter.TaskAdapter;
 import com.jeremyliao.liveeventbus.LiveEventBus;
 
-import app.sdk.base.ui.dialog.PageDirection;
+import app.sdk.dialog.PageDirection;
 
 import java.util.List;
 
@@ -101,7 +101,7 @@ public class BrowseEarnListActivity extends AppCompatActivity implements View.On
             if (RDialog != null) {
                 // For example, time 12 gives "<description>还剩下12秒,<description1>".
                 presenter.setEndTimeStr(getResources().getString(R.string.str_fast_app_task_remaining_time_description) + "还剩下" + taskProgress.getTime() + "秒," + getResources().getString(R.string.str_fast_app_task_remaining_time_description1));
-                RDialog.setMessage(presenter.getEndTimeStr());
+                RDialog.setDescription(presenter.getEndTimeStr());
                 RDialog.show();
             }
         }

@@ -1,7 +1,7 @@
 package com.talbenia.kankanzhuan.mvp.ui.webes;
 
-import ActionDispatcher.common.core.common.core.AsyncTasks;
-import ActionDispatcher.common.core.core.utils.ToastUtils2;
+import ui.guide.GuideHelper;
+import sdk.common.support.util.toast.ToastUtils2;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -56,7 +56,7 @@ public class NewsWebViewOtherActivity extends AppCompatActivity implements View.
     private ProgressBar mProgressBar;
     private CountDownTimer mTimer;
     private TaskProgress processEntity;
-    private AsyncTasks guide;
+    private GuideHelper guide;
 
     private TextView mShowBtmTv;
     private FrameLayout mCoinLayout;
@@ -352,7 +352,7 @@ public class NewsWebViewOtherActivity extends AppCompatActivity implements View.
             }
             @Override
             public void failed(int i, String s) {
-                ToastUtils2.showFailure(s);
+                ToastUtils2.show(s);
                 
             }
             private void onProgressReported() {
@@ -403,7 +403,7 @@ public class NewsWebViewOtherActivity extends AppCompatActivity implements View.
             }
             @Override
             public void failed(int i, String s) {
-                ToastUtils2.showFailure(s);
+                ToastUtils2.show(s);
             }
             private void onTaskEnded() {
                 finishTimer();

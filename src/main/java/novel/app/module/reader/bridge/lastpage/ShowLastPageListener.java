@@ -2,7 +2,7 @@ package novel.app.module.reader.bridge.lastpage;
 
 import app.cache2.EventListener2;
 
-import novel.app.module.reader.BookInfo;
+import app.reader.data2.BookInfo;
 import app.reader.menu.ReaderBridge;
 
 import app.reader.ui.ReadingController;

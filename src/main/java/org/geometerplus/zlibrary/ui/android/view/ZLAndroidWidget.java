@@ -1,5 +1,360 @@
 package org.geometerplus.zlibrary.ui.android.view;
 
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
 import android.view.View;
+
+import org.geometerplus.android.fbreader.FBReader;
+
+import app.reader.data2.page.PageTurnMode;
+import app.reader.menu.FailedPageView;
+import app.reader.menu.LoadingOverlay;
+import app.reader.menu.MenuCallback4;
+import app.reader.menu.ReadMenuController;
+import app.reader.menu.ReaderBridge;
+import app.reader.menu.ReaderMenuManager;
+import app.reader.page.PageCache;
+import app.reader.page.ReaderCallbackAdapter;
+import app.reader.page.ShiftPageViewController;
+import app.reader.ui.ReadingController;
+import app.tasks.ControlTracker;
+
+/**
+ * The page view of the reading screen. It shows the current page bitmap from its page cache,
+ * hands taps to the controller's page actions (left third back, right third forward, middle the
+ * menu), and holds the page-level parts: the loading overlay, the error page, the list controller
+ * of the scroll ("shift") mode and the bottom menus.
+ */
 public class ZLAndroidWidget extends View {
+
+    private final PageCache pageCache;
+    private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private ShiftPageViewController pageController;
+    private ReaderMenuManager menuManager;
+    private ReadMenuController readMenuController;
+    private LoadingOverlay loadingOverlay;
+    private MenuCallback4 loadingCallback;
+    private FailedPageView failedPageView;
+    private boolean animationEnabled = true;
+    private boolean markForced;
+    private int autoScrollLineVisibility = View.GONE;
+    private int lineSpace;
+    private float downX;
+    private float downY;
+
+    public ZLAndroidWidget(Context context) {
+        this(context, null);
+    }
+
+    public ZLAndroidWidget(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setFocusableInTouchMode(true);
+        setWillNotDraw(false);
+        pageCache = new PageCache(this);
+    }
+
+    // ---- parts ----
+
+    public PageCache getPageCache() {
+        return pageCache;
+    }
+
+    public ShiftPageViewController getPageController() {
+        return pageController;
+    }
+
+    public ShiftPageViewController rBYADŝrBYAD͠ŝ() {
+        return pageController;
+    }
+
+    public void setPageController(ShiftPageViewController controller) {
+        this.pageController = controller;
+    }
+
+    public ReaderMenuManager gnNnŕgnNnɋŕ() {
+        return menuManager;
+    }
+
+    public static ReaderMenuManager KFAizďKFAizಃď(ZLAndroidWidget widget) {
+        return widget.menuManager;
+    }
+
+    public void setMenuManager(ReaderMenuManager menuManager) {
+        this.menuManager = menuManager;
+    }
+
+    public ReadMenuController pwmPGŘpwmPGқŘ() {
+        return readMenuController;
+    }
+
+    public void setReadMenuController(ReadMenuController controller) {
+        this.readMenuController = controller;
+    }
+
+    public static LoadingOverlay FokVAĭFokVAࡉĭ(ZLAndroidWidget widget) {
+        return widget.loadingOverlay;
+    }
+
+    public static MenuCallback4 t5CWNŌt5CWNؚŌ(ZLAndroidWidget widget) {
+        return widget.loadingCallback;
+    }
+
+    public void setLoadingOverlay(LoadingOverlay overlay, MenuCallback4 callback) {
+        this.loadingOverlay = overlay;
+        this.loadingCallback = callback;
+    }
+
+    public static FailedPageView Y7lfuŪY7lfuඈŪ(ZLAndroidWidget widget) {
+        return widget.failedPageView;
+    }
+
+    public void setFailedPageView(FailedPageView view) {
+        this.failedPageView = view;
+    }
+
+    /** Whether the bookmark mark is shown on this page whatever the bookmarks say. */
+    public boolean o5BoZŬo5BoZࡉŬ() {
+        return markForced;
+    }
+
+    public void setMarkForced(boolean forced) {
+        markForced = forced;
+    }
+
+    /** Extra space between lines in pixels. */
+    public int epucVŔepucV༨Ŕ() {
+        return lineSpace;
+    }
+
+    public void setLineSpace(int lineSpace) {
+        this.lineSpace = lineSpace;
+    }
+
+    // ---- painting ----
+
+    /** Repaints the page as it is. */
+    public void a() {
+        postInvalidate();
+    }
+
+    public void repaint() {
+        postInvalidate();
+    }
+
+    /** Drops all page bitmaps; they are rebuilt on the next paint. */
+    public void reset() {
+        pageCache.clear();
+    }
+
+    /** Drops the cached page bitmaps when many pictures were drawn. */
+    public void FH2wŉFH2w̚ŉ() {
+        pageCache.clear();
+        postInvalidate();
+    }
+
+    public void setAnimationEnabled(boolean enabled) {
+        animationEnabled = enabled;
+    }
+
+    public boolean isAnimationEnabled() {
+        return animationEnabled && PageTurnMode.current != PageTurnMode.none;
+    }
+
+    /** Shows (0) or hides (8) the line that marks the auto-scroll position. */
+    public void FhV9ƁFhV9ՓƁ(int visibility) {
+        autoScrollLineVisibility = visibility;
+        postInvalidate();
+    }
+
+    /** Draws a page into a bitmap of the page cache; false when there is no text view to draw. */
+    public boolean e4dPVĦe4dPVӰĦ(Bitmap bitmap, ControlTracker page) {
+        ReadingController controller = ReaderBridge.getReaderController();
+        if (controller == null || controller.getTextView() == null || bitmap == null) {
+            return false;
+        }
+        Canvas canvas = new Canvas(bitmap);
+        canvas.drawColor(controller.getBackgroundColor());
+        controller.getTextView().paint(canvas, page);
+        return true;
+    }
+
+    /** Draws a page into the cache slot of the current page. */
+    public void NsG4kĜNsG4kণĜ(ControlTracker page) {
+        Bitmap bitmap = pageCache.getBitmap(app.reader.view.PageDirection.current);
+        if (bitmap != null && e4dPVĦe4dPVӰĦ(bitmap, page)) {
+            postInvalidate();
+        }
+    }
+
+    /** Builds the bitmap of a page for the scroll list, then tells the callback. */
+    public void zpSA6ğzpSA6ݥğ(ControlTracker page, ReaderCallbackAdapter callback) {
+        if (getWidth() <= 0 || getHeight() <= 0) {
+            return;
+        }
+        Bitmap bitmap = Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.RGB_565);
+        if (e4dPVĦe4dPVӰĦ(bitmap, page) && callback != null) {
+            callback.onPageReady(page, bitmap);
+        }
+    }
+
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        pageCache.resize(w, h);
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        ReadingController controller = ReaderBridge.getReaderController();
+        canvas.drawColor(controller != null ? controller.getBackgroundColor() : 0xFFF5F5F5);
+        Bitmap page = pageCache.getValidBitmap(app.reader.view.PageDirection.current);
+        if (page != null) {
+            canvas.drawBitmap(page, 0, 0, paint);
+        }
+        if (autoScrollLineVisibility == View.VISIBLE) {
+            paint.setColor(0x80000000);
+            canvas.drawLine(0, getHeight() / 2f, getWidth(), getHeight() / 2f, paint);
+        }
+    }
+
+    // ---- touch ----
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        switch (event.getActionMasked()) {
+            case MotionEvent.ACTION_DOWN:
+                downX = event.getX();
+                downY = event.getY();
+                return true;
+            case MotionEvent.ACTION_UP:
+                onTap(downX, downY, event.getX());
+                return true;
+            default:
+                return true;
+        }
+    }
+
+    private void onTap(float x, float y, float upX) {
+        ReadingController controller = ReaderBridge.getReaderController();
+        if (controller == null) {
+            return;
+        }
+        float width = Math.max(1, getWidth());
+        float dx = upX - x;
+        if (Math.abs(dx) > width / 10f) {
+            controller.runAction(dx < 0 ? "nextPage" : "previousPage");
+        } else if (x < width / 3f) {
+            controller.runAction("previousPage");
+        } else if (x > width * 2f / 3f) {
+            controller.runAction("nextPage");
+        } else {
+            sQEJmŴsQEJmڅŴ();
+        }
+    }
+
+    /** Shows the reading screen's menu. */
+    public void sQEJmŴsQEJmڅŴ() {
+        FBReader reader = FBReader.current;
+        if (reader != null) {
+            reader.sQEJmŴsQEJmڅŴ();
+        }
+    }
+
+    /** Tapping the error page's body: shows the menu so the reader can leave or change source. */
+    public static void HsO5żHsO5ɨż(ZLAndroidWidget widget) {
+        widget.sQEJmŴsQEJmڅŴ();
+    }
+
+    /** Hides the error page. */
+    public void NEsScůNEsScఞů() {
+        if (failedPageView != null) {
+            failedPageView.hideButtons();
+        }
+    }
+
+    /** Loads the current chapter again. */
+    public static void SzXdlŷSzXdlĠŷ(ZLAndroidWidget widget) {
+        ReadingController controller = ReaderBridge.getReaderController();
+        if (controller != null) {
+            controller.startOpenBook(null);
+        }
+    }
+
+    /** Opens the change-source menu. */
+    public void VFkWŵVFkWෂŵ() {
+        if (menuManager != null) {
+            menuManager.showChangeSrcMenu();
+        }
+    }
+
+    /** Whether a page position lies between two others; positions are "para:elem:char". */
+    public static boolean isPositionBetween(String first, String second, String position) {
+        return compare(first, position) <= 0 && compare(position, second) <= 0;
+    }
+
+    private static int compare(String a, String b) {
+        String[] pa = a == null ? new String[0] : a.split(":");
+        String[] pb = b == null ? new String[0] : b.split(":");
+        for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
+            long va = i < pa.length ? parse(pa[i]) : 0L;
+            long vb = i < pb.length ? parse(pb[i]) : 0L;
+            if (va != vb) {
+                return va < vb ? -1 : 1;
+            }
+        }
+        return 0;
+    }
+
+    private static long parse(String s) {
+        try {
+            return Long.parseLong(s.trim());
+        } catch (NumberFormatException e) {
+            return 0L;
+        }
+    }
+
+    // ---- steps other parts call ----
+
+    /** A book finished loading: the loading overlay goes away. */
+    public void IelpjŦIelpjഢŦ() {
+        if (loadingOverlay != null) {
+            loadingOverlay.dismiss();
+        }
+        postInvalidate();
+    }
+
+    /** Auto scroll starts in a page mode; a tap start waits for the first frame. */
+    public void ZN3mXģZN3mXȚģ(boolean fromTap) {
+        autoScrollLineVisibility = fromTap ? View.GONE : View.VISIBLE;
+        postInvalidate();
+    }
+
+    /** A finger scroll starts in the list mode: page bitmaps are rebuilt as the list moves. */
+    public void fTeduƑfTeduѫƑ() {
+        pageCache.clear();
+        postInvalidate();
+    }
+
+    /** The last-page card is shown over the page. */
+    public void w7BXkŢw7BXkܒŢ() {
+        reset();
+        postInvalidate();
+    }
+
+    /** Page bitmaps are built again, e.g. after an ad page was put in. */
+    public void VDInPŮVDInPĽŮ() {
+        reset();
+    }
+
+    /** An ad is ready to be drawn on the page. */
+    public void JJjOGŀJJjOGࡁŀ(boolean ready) {
+        if (ready) {
+            reset();
+        }
+        postInvalidate();
+    }
 }

@@ -1,5 +1,7 @@
 package app.download.ui.list.model.entry.chapter;
 
+import novel.download.manager.DownloadStatus2;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,7 +16,6 @@ import app.download.ui.list.model.entry.item.ChapterItem;
 import app.download.ui.list.model.entry.item.ChapterItemBase;
 import app.novel.util.NovelUtils;
 import lib.novel.core.download.chapters.select.adapter.ChapterListAdapter;
-import lib.novel.core.download.chapters.select.state.ChapterCheckStatus;
 import lib.novel.core.download.chapters.select.state.ChapterSelectionHelper;
 
 /**
@@ -65,7 +66,7 @@ public class ChapterViewHolder extends DownloadListViewHolder {
                 Integer.valueOf(item.index + 1));
         ChapterItem chapterItem = item;
         // A downloaded chapter ignores saleType. An unknown saleType leaves the status text empty.
-        if (chapterItem.downloadStatus == ChapterCheckStatus.STATUS_DOWNLOADED) {
+        if (chapterItem.downloadStatus == DownloadStatus2.STATUS_DOWNLOADED) {
             statusView.setText("已离线");
         } else {
             String statusText;
@@ -122,7 +123,7 @@ public class ChapterViewHolder extends DownloadListViewHolder {
         // Only a saleType 2 chapter that is not yet downloaded gets the NC201 status colour.
         // Everything else uses GC4.
         if (item.saleType == 2
-                && item.downloadStatus != ChapterCheckStatus.STATUS_DOWNLOADED) {
+                && item.downloadStatus != DownloadStatus2.STATUS_DOWNLOADED) {
             statusView.setTextColor(NovelUtils.getColor(R.color.NC201));
         } else {
             statusView.setTextColor(NovelUtils.getColor(R.color.GC4));
@@ -141,13 +142,13 @@ public class ChapterViewHolder extends DownloadListViewHolder {
      * already had.
      */
     public final void updateIcon() {
-        if (item.downloadStatus == ChapterCheckStatus.STATUS_YES_CHECK) {
+        if (item.downloadStatus == DownloadStatus2.STATUS_YES_CHECK) {
             iconView.setBackground(NovelUtils.getDrawable(R.drawable.novel_download_chapters_all_select));
-        } else if (item.downloadStatus == ChapterCheckStatus.STATUS_NO_CHECK) {
+        } else if (item.downloadStatus == DownloadStatus2.STATUS_NO_CHECK) {
             iconView.setBackground(NovelUtils.getDrawable(R.drawable.novel_download_chapters_not_select));
-        } else if (item.downloadStatus == ChapterCheckStatus.STATUS_DOWNLOADED) {
+        } else if (item.downloadStatus == DownloadStatus2.STATUS_DOWNLOADED) {
             iconView.setBackground(NovelUtils.getDrawable(R.drawable.novel_download_chapters_all_downloaded));
-        } else if (item.downloadStatus == ChapterCheckStatus.STATUS_CANT_NOT_CHECK) {
+        } else if (item.downloadStatus == DownloadStatus2.STATUS_CANT_NOT_CHECK) {
             iconView.setBackground(NovelUtils.getDrawable(R.drawable.novel_download_chapters_cant_not_select));
         }
     }
@@ -156,21 +157,21 @@ public class ChapterViewHolder extends DownloadListViewHolder {
     public static void handleItemClick(ChapterViewHolder holder) {
         // Rows that cannot be checked, are downloaded or are unselectable ignore the click
         // entirely, and the adapter is not updated.
-        if (holder.item.downloadStatus == ChapterCheckStatus.STATUS_CANT_NOT_CHECK ||
-                holder.item.downloadStatus == ChapterCheckStatus.STATUS_DOWNLOADED ||
+        if (holder.item.downloadStatus == DownloadStatus2.STATUS_CANT_NOT_CHECK ||
+                holder.item.downloadStatus == DownloadStatus2.STATUS_DOWNLOADED ||
                 !ChapterSelectionHelper.isSelectable(holder.item)) {
             return;
         }
-        if (holder.item.downloadStatus == ChapterCheckStatus.STATUS_YES_CHECK) {
-            holder.item.downloadStatus = ChapterCheckStatus.STATUS_NO_CHECK;
-        } else if (holder.item.downloadStatus == null || holder.item.downloadStatus == ChapterCheckStatus.STATUS_NO_CHECK) {
-            holder.item.downloadStatus = ChapterCheckStatus.STATUS_YES_CHECK;
+        if (holder.item.downloadStatus == DownloadStatus2.STATUS_YES_CHECK) {
+            holder.item.downloadStatus = DownloadStatus2.STATUS_NO_CHECK;
+        } else if (holder.item.downloadStatus == null || holder.item.downloadStatus == DownloadStatus2.STATUS_NO_CHECK) {
+            holder.item.downloadStatus = DownloadStatus2.STATUS_YES_CHECK;
         }
 
         // Only checking a saleType 2 chapter is reported, not unchecking it. For a non-VIP adapter
         // the chapter is also queued in pendingChapters and the menu is rebuilt.
         if (holder.item.saleType == 2) {
-            if (holder.item.downloadStatus == ChapterCheckStatus.STATUS_YES_CHECK) {
+            if (holder.item.downloadStatus == DownloadStatus2.STATUS_YES_CHECK) {
                 if (holder.activity != null) {
                     holder.activity.reportSelectVipClick();
                 }
@@ -191,11 +192,11 @@ public class ChapterViewHolder extends DownloadListViewHolder {
         // at once.
         if (holder.activity != null && ChapterSelectionHelper.isWholeBookOnly(holder.activity.getBookId())) {
             if (holder.item.saleType == 10) {
-                if (holder.item.downloadStatus == ChapterCheckStatus.STATUS_YES_CHECK) {
+                if (holder.item.downloadStatus == DownloadStatus2.STATUS_YES_CHECK) {
                     if (holder.adapter != null) {
                         holder.adapter.selectAll();
                     }
-                } else if (holder.item.downloadStatus == ChapterCheckStatus.STATUS_NO_CHECK) {
+                } else if (holder.item.downloadStatus == DownloadStatus2.STATUS_NO_CHECK) {
                     if (holder.adapter != null) {
                         holder.adapter.unselectAll();
                     }

@@ -12,4 +12,8 @@ public abstract class ChapterItem extends ChapterItemBase {
     public String sourceId;
     public String bookId;
     public ChapterList chapterList;
+    public String chapterId;
+    public String cid;
+    /** The group row this chapter belongs to. */
+    public ChapterList parent;
 }

@@ -1,6 +1,7 @@
 package app.download.ui.list.model.entry.item;
 
-import lib.novel.core.download.chapters.select.state.ChapterCheckStatus;
+import novel.download.manager.DownloadStatus2;
+
 
 /**
  * viewType tells row kinds apart. downloadStatus holds the check state and may be null.
@@ -8,6 +9,6 @@ import lib.novel.core.download.chapters.select.state.ChapterCheckStatus;
 public class ChapterItemBase {
 
     public int viewType;
-    public ChapterCheckStatus downloadStatus;
+    public DownloadStatus2 downloadStatus;
 
 }

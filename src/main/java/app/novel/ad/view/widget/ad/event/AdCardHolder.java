@@ -12,7 +12,7 @@ import app.novel.ad.banner.BannerActionListener;
 import app.novel.freeadauth.AuthTipsUtil;
 import app.reader.data.ReaderDataRepository;
 import app.reader.data.ReaderHolder;
-import core.core.reader.model.BookInfo;
+import app.reader.data2.BookInfo;
 import app.reader.data2.ClickRecord;
 
 /**

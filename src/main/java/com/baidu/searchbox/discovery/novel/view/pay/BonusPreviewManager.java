@@ -21,7 +21,7 @@ import com.example.novelaarmerge.R;
 
 import org.json.JSONObject;
 
-import novel.reader.core.data.common.NovelLog;
+import app.discovery.novel.listener.NovelLog;
 import app.discovery.novel.listener.NovelStatsReporter;
 import app.novel.bookshelf.tasks.ShelfItemBase;
 import novel.pay.preview.LoginEventListener;

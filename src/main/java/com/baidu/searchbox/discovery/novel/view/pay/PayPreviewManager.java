@@ -21,6 +21,7 @@ import novel.pay.preview.ChapterPurchaseView;
 import novel.pay.preview.ListScrollTracker;
 import novel.pay.preview.NovelEventReporter;
 import novel.pay.preview.PayCountDownTimer;
+import novel.pay.preview.BuyFailedRunnable;
 import novel.pay.preview.PayPreviewAttachListener;
 import novel.pay.preview.PayPreviewBuyCallback;
 import novel.pay.preview.PayTabListener;
@@ -1469,4 +1470,146 @@ public class PayPreviewManager implements View.OnClickListener, PayTabListener {
         return mInflatedView;
     }
 
+    // Accessors under the names the preview's helper tasks call them by.
+    public static ChapterPurchaseView TaGRGļTaGRGƒļ(PayPreviewManager vm) {
+        return getPurchaseView(vm);
+    }
+
+    public static long hAb9tŋhAb9tၦŋ(PayPreviewManager vm) {
+        return getGid(vm);
+    }
+
+    public static Context kV57tYĲkV57tYේĲ(PayPreviewManager vm) {
+        return getContext(vm);
+    }
+
+    public static TextView hSygAİhSygAϗİ(PayPreviewManager vm) {
+        return getSubmitView(vm);
+    }
+
+    public static LoadingView nuOiuĹnuOiuདĹ(PayPreviewManager vm) {
+        return getLoadingView(vm);
+    }
+
+    public static int JJjOGŀJJjOGࡁŀ(PayPreviewManager vm) {
+        return getBuyMoreMode(vm);
+    }
+
+    public static ClickRecord t5CWNŌt5CWNؚŌ(PayPreviewManager vm) {
+        return getCurrentChapter(vm);
+    }
+
+    public static CountDownTimer yaM26ĬyaM26ЄĬ(PayPreviewManager vm) {
+        return getCountdownTimer(vm);
+    }
+
+    public static CountDownTimer NCJhUlĀNCJhUlܹĀ(PayPreviewManager vm, CountDownTimer timer) {
+        return setCountdownTimer(vm, timer);
+    }
+
+    public static View Uc50RyāUc50Ryбā(PayPreviewManager vm) {
+        return getRootView(vm);
+    }
+
+    /** On each tick of the ad countdown: refresh the text, and once the ad expired stop and hide the tip. */
+    public static void FtLnWĝFtLnWྠĝ(PayPreviewManager vm) {
+        refreshCountdown(vm);
+    }
+
+    public static boolean ZN3mXģZN3mXȚģ(PayPreviewManager vm) {
+        return checkAdExpired(vm);
+    }
+
+    public static void e4dPVĦe4dPVӰĦ(PayPreviewManager vm) {
+        startAdCountdown(vm);
+    }
+
+    public static void SNMJ4ĨSNMJ4႖Ĩ(PayPreviewManager vm) {
+        hideViews(vm);
+    }
+
+    /** After a purchase: save the auto-buy choice and forget the chapter that was shown. */
+    public static void tA0GvňtA0Gvཝň(PayPreviewManager vm) {
+        reportAutoBuyState(vm);
+    }
+
+    public static void sn9q3Ňsn9q3ǉŇ(PayPreviewManager vm) {
+        clearLastCid(vm);
+    }
+
+    public static void cancelCountDown(PayPreviewManager vm) {
+        if (vm.mCountdownTimer != null) {
+            vm.mCountdownTimer.cancel();
+            vm.mCountdownTimer = null;
+        }
+    }
+
+    public static void clearPreviewState(PayPreviewManager vm) {
+        vm.mAdVideoInfo = null;
+        hideViews(vm);
+    }
+
+    public static void releaseView(PayPreviewManager vm) {
+        vm.releaseCallback();
+    }
+
+    public static void dismissPreview(PayPreviewManager vm) {
+        if (vm.mPurchaseView != null) {
+            vm.mPurchaseView.hide();
+        }
+        if (vm.mLoadingView != null) {
+            vm.mLoadingView.setVisibility(View.GONE);
+        }
+    }
+
+    public static TextView getBuyButton(PayPreviewManager vm) {
+        return vm.mSubmitView;
+    }
+
+    public static long getBuyParams(PayPreviewManager vm) {
+        return vm.mGid;
+    }
+
+    public static ClickRecord getChapter(PayPreviewManager vm) {
+        return vm.mCurrentChapter;
+    }
+
+    public static ClickRecord getPayInfo(PayPreviewManager vm) {
+        return vm.mCurrentChapter;
+    }
+
+    public static CountDownTimer getCountDownTimer(PayPreviewManager vm) {
+        return vm.mCountdownTimer;
+    }
+
+    public static void setCountDownTimer(PayPreviewManager vm, CountDownTimer timer) {
+        vm.mCountdownTimer = timer;
+    }
+
+    public static Context getPreviewContext(PayPreviewManager vm) {
+        return vm.mContext;
+    }
+
+    public static ChapterInfo.BuyInfo getPreviewInfo(PayPreviewManager vm) {
+        return vm.mBuyInfo;
+    }
+
+    public static View getPreviewView(PayPreviewManager vm) {
+        return vm.mPreviewRoot;
+    }
+
+    /** The purchase did not go through (unpaid or refused): let the user try again. */
+    public static void handleBuyFailure(PayPreviewManager vm) {
+        vm.mHandler.post(new BuyFailedRunnable(vm));
+    }
+
+    public static void handleBuyProgress(PayPreviewManager vm, int progress) {
+        if (progress > 0) {
+            applyCidAndPost(vm, progress);
+        }
+    }
+
+    public static void startPurchase(PayPreviewManager vm, boolean autoBuy, String tag) {
+        vm.showHalfBuy(autoBuy, tag);
+    }
 }

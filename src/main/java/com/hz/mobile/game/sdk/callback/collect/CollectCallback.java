@@ -1,6 +1,6 @@
 package com.hz.mobile.game.sdk.callback.collect;
 
-import com.hz.mobile.game.sdk.entity.collect.GameCollectListBean;
+import com.hz.task.sdk.bean.GameCollectListBean;
 import com.hz.wzsdk.common.base.BaseView;
 
 /**

@@ -164,7 +164,7 @@ public class PendingContentFragment extends BaseCoreFragment implements PendingC
             }
             new AbandonDialog(getActivity(), new AbandonDialog.AbandonCallback() {
                 @Override
-                public void onRecommend() {
+                public void onAbandon() {
                     showLoading();
                     mPresenter.requestRecommend();
                 }

@@ -19,7 +19,7 @@ import com.hz.wzsdk.core.R;
 import com.hz.wzsdk.core.api.DialogApi;
 import com.hz.wzsdk.core.entity.assets.WithdrawalConfigBean;
 import com.hz.wzsdk.core.entity.bouns.BonusInfoBean;
-import com.hz.wzsdk.core.mvp.view.WithdrawView;
+import com.hz.wzsdk.core.LoginContract.Views.WithdrawView;
 import com.hz.wzsdk.core.ui.dialog.RewardNoticeDialog;
 import com.hz.wzsdk.core.ui.reward.WithdrawPresenter;
 import com.hz.wzsdk.core.utils.WithdrawalFormatter;
@@ -70,7 +70,7 @@ public class BonusTimerDialog extends BonusBaseDialog implements WithdrawView {
     }
 
     @Override
-    public void onWithdrawalConfigLoaded(WithdrawalConfigBean data) {
+    public void onConfigUpdated(WithdrawalConfigBean data) {
         updateRewardHint();
     }
 

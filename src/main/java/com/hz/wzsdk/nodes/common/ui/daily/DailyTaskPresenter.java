@@ -136,7 +136,7 @@ public class DailyTaskPresenter extends BasePresenter<DailyTaskView> {
                                 //处理返回请求联系服务号数据
                                 ContactServiceManager.getInstance().requestContactService(1, new ContactServiceManager.ContactServiceCallback() {
                                     @Override
-                                    public void onSuccess(ContactServiceBean contactServiceBean) {
+                                    public void onSuccess3(ContactServiceBean contactServiceBean) {
 
                                         DailyOrAchieveBean item = new DailyOrAchieveBean();
                                         if (!TextUtils.isEmpty(contactServiceBean.getDesce())) {

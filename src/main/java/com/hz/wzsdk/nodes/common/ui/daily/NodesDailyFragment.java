@@ -176,7 +176,7 @@ public class NodesDailyFragment extends BaseCoreFragment implements DailyTaskVie
         }
         QuickManager.INSTANCE.start(getActivity(), funcType, funcOpt, funcParam, taskType, new QuickManager.OperateListener() {
             @Override
-            public void onOperateStart(boolean isExecAction) {
+            public void onRewardResult(boolean isExecAction) {
                 // The task is marked pending as soon as the operation starts, so a rebind shows
                 // the countdown instead of the "go complete" text.
                 CountdownTextManager.getInstance().addPending(taskKey);

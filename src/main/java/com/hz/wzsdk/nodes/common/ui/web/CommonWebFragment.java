@@ -46,7 +46,7 @@ public class CommonWebFragment extends BaseCoreFragment {
         mIvBack = findViewById(R.id.iv_back);
         mTvTitle = findViewById(R.id.tv_title);
         mWebView = findViewById(R.id.web_view);
-        Bundle args = getArguments();
+        Bundle args = getSupportArguments();
         int h5Type = args != null ? args.getInt(KEY_TYPE, 0) : 0;
         mWebView.addJavascriptInterface(new WebJsBridge(mWebView, this, h5Type), "android");
         mWebView.setWebViewClient(new WebViewClient() {
@@ -64,7 +64,7 @@ public class CommonWebFragment extends BaseCoreFragment {
     @Override
     protected void initData() {
         mIvBack.setOnClickListener(v -> onBackPressedSupport());
-        Bundle args = getArguments();
+        Bundle args = getSupportArguments();
         if (args == null) {
             return;
         }

@@ -41,7 +41,7 @@ import com.hz.wzsdk.core.entity.dynamic.DiscoverDynamicRankBean;
 import com.hz.wzsdk.core.ui.base.BaseCoreFragment;
 import com.hz.wzsdk.core.utils.CalendarUtils;
 import com.hz.wzsdk.ui.R;
-import com.hz.wzsdk.ui.ViewContracts.HomeView.ClockView;
+import com.hz.wzsdk.ui.view.clock.ClockView;
 import com.hz.wzsdk.ui.entity.clock.ClockCfgBean;
 import com.hz.wzsdk.ui.entity.home.HomeRecLikeBean;
 import com.hz.wzsdk.ui.presenter.clock.HomeFeedPresenter;

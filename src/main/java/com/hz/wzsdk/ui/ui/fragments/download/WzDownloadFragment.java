@@ -15,7 +15,7 @@ import com.hz.wzsdk.common.widget.CustomToolBar;
 import com.hz.wzsdk.core.bll.quick.QuickManager;
 import com.hz.wzsdk.core.ui.view.AppDownloadButton;
 import com.hz.wzsdk.ui.R;
-import com.hz.wzsdk.ui.ViewContracts.AppViews.AppDownloadView;
+import com.hz.wzsdk.ui.view.app.AppDownloadView;
 import com.hz.wzsdk.ui.entity.download.WzDownloadBean;
 import com.hz.wzsdk.ui.app.AppDownloadPresenter;
 import com.hz.wzsdk.ui.ui.fragments.MainHeaderFragment;

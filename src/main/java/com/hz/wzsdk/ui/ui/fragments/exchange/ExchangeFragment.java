@@ -38,7 +38,7 @@ import com.hz.wzsdk.core.entity.assets.ExchangeGoldBean;
 import com.hz.wzsdk.core.entity.config.ContactServiceBean;
 import com.hz.wzsdk.core.ui.dialog.JoinWxGroupDialog;
 import com.hz.wzsdk.ui.R;
-import com.hz.wzsdk.ui.ViewContracts.Exchange.ExchangeView;
+import com.hz.wzsdk.ui.view.amount.ExchangeView;
 import com.hz.wzsdk.ui.presenter.amount.GoldExchangePresenter;
 import com.hz.wzsdk.ui.entity.assets.ExchangeConfigBean;
 import com.hz.wzsdk.ui.entity.assets.GoldExchangeRecordListBean;

@@ -13,7 +13,7 @@ import com.hz.sdk.core.AppExecutor.TaskExecutor;
 import com.hz.wzsdk.common.base.AutoInstantiate;
 import com.hz.wzsdk.common.widget.CustomToolBar;
 import com.hz.wzsdk.ui.R;
-import com.hz.wzsdk.ui.ViewContracts.Fission.NewerListView;
+import com.hz.wzsdk.ui.ViewContracts.fission.NewerListView;
 import com.hz.wzsdk.ui.fission.NewerListPresenter;
 import com.hz.wzsdk.ui.entity.fission.NewerListBean;
 import com.hz.wzsdk.ui.ui.adapter.fission.NewerInfoAdapter;

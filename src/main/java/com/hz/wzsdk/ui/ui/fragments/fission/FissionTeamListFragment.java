@@ -8,7 +8,7 @@ import com.hz.wzsdk.common.widget.CustomToolBar;
 import com.hz.wzsdk.common.widget.MultipleTextView;
 import com.hz.wzsdk.core.ui.base.BaseCoreFragment;
 import com.hz.wzsdk.ui.R;
-import com.hz.wzsdk.ui.ViewContracts.Fission.TeamListView;
+import com.hz.wzsdk.ui.ViewContracts.fission.TeamListView;
 import com.hz.wzsdk.ui.fission.TeamMemberPresenter;
 import com.hz.wzsdk.ui.entity.fission.TeamMemberBean;
 

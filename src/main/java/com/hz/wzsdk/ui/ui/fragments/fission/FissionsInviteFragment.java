@@ -23,7 +23,7 @@ import com.hz.wzsdk.core.bll.quick.QuickManager;
 import com.hz.wzsdk.core.entity.config.ContactServiceBean;
 import com.hz.wzsdk.core.ui.base.BaseCoreFragment;
 import com.hz.wzsdk.ui.R;
-import com.hz.wzsdk.ui.iview.fission.FissionInfoView;
+import com.hz.wzsdk.ui.view.fission.FissionInfoView;
 import com.hz.wzsdk.ui.fission.FissionInfoPresenter;
 import com.hz.wzsdk.ui.entity.fission.MultiFissionInfoBean;
 

@@ -25,7 +25,7 @@ import com.hz.wzsdk.core.bll.quick.QuickManager;
 import com.hz.wzsdk.core.entity.config.ContactServiceBean;
 import com.hz.wzsdk.core.ui.base.BaseCoreFragment;
 import com.hz.wzsdk.ui.R;
-import com.hz.wzsdk.ui.ViewContracts.BannerAdContainerView.FissionRecommendView;
+import com.hz.wzsdk.ui.view.fission.FissionRecommendView;
 import com.hz.wzsdk.ui.fission.FissionInviteRecommendPresenter;
 import com.hz.wzsdk.ui.entity.fission.MultiFissionInviteRecommendListBean;
 import com.hz.wzsdk.ui.ui.adapter.fission.FissionsInviteMoreRecommendAdapter;

@@ -35,7 +35,7 @@ import com.hz.wzsdk.core.ui.base.BaseCoreFragment;
 import com.hz.wzsdk.core.ui.dialog.PermissionRefuseDialog;
 import com.hz.wzsdk.core.utils.PictureSelectUtils;
 import com.hz.wzsdk.ui.R;
-import com.hz.wzsdk.ui.ViewContracts.fission.FissionView;
+import com.hz.wzsdk.ui.view.fission.FissionView;
 import com.hz.wzsdk.ui.fission.FissionProfilePresenter;
 import com.hz.wzsdk.ui.entity.fission.MultiFissionContactBean;
 

@@ -18,7 +18,7 @@ import com.hz.wzsdk.core.bll.quick.QuickManager;
 import com.hz.wzsdk.core.entity.config.ContactServiceBean;
 import com.hz.wzsdk.core.ui.base.BaseCoreFragment;
 import com.hz.wzsdk.ui.R;
-import com.hz.wzsdk.ui.ViewContracts.fission.MultiFissionMyMoneyView;
+import com.hz.wzsdk.ui.view.fission.MultiFissionMyMoneyView;
 import com.hz.wzsdk.ui.fission.MyMoneyPresenter;
 import com.hz.wzsdk.ui.entity.fission.MultiFissionMyMoneyBean;
 

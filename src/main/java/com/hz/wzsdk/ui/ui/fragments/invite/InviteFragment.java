@@ -40,7 +40,7 @@ import com.hz.wzsdk.core.share.ShareManager;
 import com.hz.wzsdk.core.ui.dialog.JoinWxGroupDialog;
 import com.hz.wzsdk.core.utils.WithdrawalFormatter;
 import com.hz.wzsdk.ui.R;
-import com.hz.wzsdk.ui.ViewContracts.InviteViewContract.InviteConfigView;
+import com.hz.wzsdk.ui.contract.InviteViewContract.InviteConfigView;
 import com.hz.wzsdk.ui.invite.InviteConfigPresenter;
 import com.hz.wzsdk.ui.entity.invite.InviteConfigBean;
 import com.hz.wzsdk.ui.ui.adapter.invite.InviteAdapter;

@@ -17,7 +17,7 @@ import com.hz.wzsdk.core.entity.share.ShareConfigBean;
 import com.hz.wzsdk.core.ui.dialog.InvitePictureShareDialog;
 import com.hz.wzsdk.core.utils.WithdrawalFormatter;
 import com.hz.wzsdk.ui.R;
-import com.hz.wzsdk.ui.ViewContracts.InviteViewContract.InviteShareView;
+import com.hz.wzsdk.ui.contract.invite.InviteShareView;
 import com.hz.wzsdk.ui.entity.invite.InviteShareConfigBean;
 import com.hz.wzsdk.ui.invite.SharePresenter;
 import com.hz.wzsdk.ui.ui.fragments.MainHeaderFragment;

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import com.hz.sdk.core.AppExecutor;
 import com.hz.wzsdk.common.base.AutoInstantiate;
 import com.hz.wzsdk.ui.R;
-import com.hz.wzsdk.ui.ViewContracts.InviteViewContract.InviteRewardView;
+import com.hz.wzsdk.ui.contract.InviteViewContract.InviteRewardView;
 import com.hz.wzsdk.ui.entity.invite.InviteRecordPriceListBean;
 import com.hz.wzsdk.ui.invite.InviteRewardPresenter;
 import com.hz.wzsdk.ui.ui.adapter.invite.InviteApprentPriceAdapter;

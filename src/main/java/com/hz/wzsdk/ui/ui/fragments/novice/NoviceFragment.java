@@ -66,7 +66,7 @@ import org.greenrobot.eventbus.EventBus;
  * Shows the three-round novice task screen with balances, a progress bar and a withdraw or
  * save-to-balance button. All state is rebuilt from each config result.
  */
-public class NoviceFragment extends BaseCoreFragment implements ViewContracts.Novice.NoviceView {
+public class NoviceFragment extends BaseCoreFragment implements ViewContracts.NoviceContract.NoviceView {
     private static final int TOTAL_ROUND = 3;//总圈数
     @AutoInstantiate
     private NoviceTaskPresenter mNovicePresenter;

@@ -30,7 +30,7 @@ import com.hz.wzsdk.core.ui.base.BaseCoreFragment;
 import com.hz.wzsdk.core.ui.dialog.EarnWithdrawalSuccessDialog;
 import com.hz.wzsdk.core.ui.dialog.WithdrawalPoorDialog;
 import com.hz.wzsdk.ui.R;
-import com.hz.wzsdk.ui.ViewContracts.OneMoney.OneMoneyView;
+import com.hz.wzsdk.ui.contract.onemoney.OneMoneyView;
 import com.hz.wzsdk.ui.entity.onemoney.OneMoneyConfigBean;
 import com.hz.wzsdk.ui.entity.onemoney.OneMoneyRewardBean;
 import com.hz.wzsdk.ui.onemoney.OneMoneyPresenter;

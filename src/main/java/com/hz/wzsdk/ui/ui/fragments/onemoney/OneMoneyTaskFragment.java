@@ -9,7 +9,7 @@ import com.hz.sdk.core.TaskExecutor;
 import com.hz.wzsdk.common.base.AutoInstantiate;
 import com.hz.wzsdk.core.bll.putStat.PutStatHelper;
 import com.hz.wzsdk.core.bll.quick.QuickManager;
-import com.hz.wzsdk.ui.ViewContracts.OneMoney.OneMoneyPresenterContract;
+import com.hz.wzsdk.ui.contract.onemoney.OneMoneyPresenterContract;
 import com.hz.wzsdk.ui.entity.onemoney.OneMoneyListBean;
 import com.hz.wzsdk.ui.onemoney.OneMoneyListPresenter;
 import com.hz.wzsdk.ui.ui.adapter.onemoney.OneMoneyTaskAdapter;

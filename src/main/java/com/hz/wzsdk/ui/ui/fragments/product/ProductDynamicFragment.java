@@ -13,7 +13,7 @@ import com.hz.wzsdk.common.widget.CustomToolBar;
 import com.hz.wzsdk.common.widget.krv.CustomRecyclerView;
 import com.hz.wzsdk.core.entity.dynamic.DiscoverDynamicRankBean;
 import com.hz.wzsdk.ui.R;
-import com.hz.wzsdk.ui.ViewContracts.ProductDetail.DiscoverDynamicView;
+import com.hz.wzsdk.ui.view.dynamic.DiscoverDynamicView;
 import com.hz.wzsdk.ui.productdetail.DiscoverDynamicPresenter;
 import com.hz.wzsdk.ui.ui.adapter.product.ProductDynamicDetailAdapter;
 import com.hz.wzsdk.ui.ui.fragments.MainHeaderFragment;

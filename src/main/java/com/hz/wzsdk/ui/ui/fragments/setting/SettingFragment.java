@@ -28,7 +28,7 @@ import com.hz.wzsdk.core.bll.quick.QuickManager;
 import com.hz.wzsdk.core.entity.MineInfo;
 import com.hz.wzsdk.core.ui.dialog.LatestVersionDialog;
 import com.hz.wzsdk.ui.R;
-import com.hz.wzsdk.ui.ViewContracts.setting.MineInfoView;
+import com.hz.wzsdk.ui.contracts.views.MineInfoView;
 import com.hz.wzsdk.ui.account.profile.FeedbackPresenter;
 import com.hz.wzsdk.ui.ui.dialog.LogOutDialog;
 import com.hz.wzsdk.ui.ui.dialog.UpdateWxDialog;

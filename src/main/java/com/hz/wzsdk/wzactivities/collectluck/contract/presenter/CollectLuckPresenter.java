@@ -226,7 +226,7 @@ public class CollectLuckPresenter extends BasePresenter<CollectLuckView> {
         AppExecutor.TaskExecutor.getInstance().execute(new Runnable() {
             @Override
             public void run() {
-                addSubscribe(getApi(ActivitiesApi.class).checkCollectStatus(HttpParams.buildDefaultParams()), observer);
+                addSubscribe(getApi(ActivitiesApi.class).jifuCheck(HttpParams.buildDefaultParams()), observer);
             }
         });
     }

@@ -14,7 +14,7 @@ import org.geometerplus.zlibrary.core.library.ZLibrary;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.reader.core.data.BookInfo;
+import app.reader.data2.BookInfo;
 import app.reader.data2.BookPage;
 import app.reader.data2.ClickRecord;
 import app.reader.data2.PayStatus;
@@ -28,7 +28,7 @@ import app.book.text.ModelListCache;
 import app.book.text.NovelChapterDirectory;
 import app.tasks.AdStrategy;
 import app.tasks.Paragraph;
-import novel.reader.book.view.widget.app.ReaderApp;
+import app.reader.core.ReaderApp;
 import app.reader.page.ShiftPageViewController;
 import app.reader.ui.ReaderMenuAction;
 import app.reader.ui.ReadingController;
@@ -43,7 +43,6 @@ import novel.reader.view.ui.control.voice.callback.VoiceBookCallback;
 import app.novel.voice.controller.task.ChapterPlayCallback;
 import app.novel.voice.controller.task.ChapterReadyCallback;
 import app.novel.voice.controller.task.ReaderOpenTask;
-import platform.reader.core.controller.base.BaseReaderController;
 import reader.listener.ReaderHost;
 
 /**
@@ -88,13 +87,13 @@ public class VoiceBookControllerImpl implements VoiceBookApi {
                 }
             }
         } else {
-            BaseReaderController readerController = (ReadingController) ReaderHost.instance;
+            ReadingController readerController = (ReadingController) ReaderHost.instance;
             if (readerController == null) {
                 return;
             }
             Object[] args = new Object[0];
 
-            ReaderMenuAction nextPageVoiceCommand = readerController.menuActions.get("nextPageVoice");
+            ReaderMenuAction nextPageVoiceCommand = readerController.actions.get("nextPageVoice");
             if (nextPageVoiceCommand != null) {
                 nextPageVoiceCommand.execute(args);
             }

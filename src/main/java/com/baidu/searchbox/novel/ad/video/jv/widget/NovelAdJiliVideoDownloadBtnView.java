@@ -12,7 +12,7 @@ import android.widget.TextView;
 import app.novel.detail.info.panel.action.DownloadTask;
 import app.novel.core.ad.video.reward.button.click.DownloadButtonClickHandler;
 import app.novel.core.convert.task.DownloadTaskConverter;
-import app.toast.callback.AdActionType;
+import app.reader.stat.AdActionType;
 import app.toast.callback.ToastShowCallback;
 import base.novel.ad.util.log.AdLog;
 

@@ -18,7 +18,7 @@ import com.baidu.searchbox.novel.common.widget.BaseNovelCustomView;
 import com.example.novelaarmerge.R;
 
 import app.discovery.novel.listener.Logger;
-import app.toast.callback.AdActionType;
+import app.reader.stat.AdActionType;
 import app.toast.callback.ToastShowCallback;
 
 /**

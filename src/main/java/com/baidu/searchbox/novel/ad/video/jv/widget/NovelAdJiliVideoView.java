@@ -45,7 +45,7 @@ import novel.ad.request.JiliVideoPlayer;
 import novel.ad.request.NovelVideoInfo;
 import app.reader.chapter.ReaderState;
 import app.novel.lib.reader.download.core.state.DownloadState;
-import app.novel.lib.reader.stat.type.AdActionType;
+import app.reader.stat.AdActionType;
 import app.reader.stat.AdPageType;
 import app.model.data.LegalRewardInfo;
 import app.model.data.MultiRoleInfo;

@@ -17,7 +17,7 @@ import com.baidu.searchbox.novel.common.widget.BaseNovelCustomView;
 import com.example.novelaarmerge.R;
 
 import sdk.core.ad.common.log.AdLog;
-import app.toast.callback.AdActionType;
+import app.reader.stat.AdActionType;
 import app.toast.callback.ToastShowCallback;
 
 /**

@@ -105,4 +105,10 @@ public class LoadingView extends FrameLayout implements AdRequestParams<LoadingV
     public LoadingView getSelf() {
         return this;
     }
+
+    /** Hides the loading indicator and takes it out of the layout. */
+    public void dismiss() {
+        hide();
+        setVisibility(GONE);
+    }
 }

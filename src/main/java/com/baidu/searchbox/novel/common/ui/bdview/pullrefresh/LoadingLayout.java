@@ -237,4 +237,7 @@ public abstract class LoadingLayout extends FrameLayout implements EasingCurve {
 
     }
 
+    public abstract void onNormal();
+
+    public abstract void onLoading();
 }

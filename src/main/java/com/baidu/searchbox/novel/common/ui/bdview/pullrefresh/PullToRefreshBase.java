@@ -705,4 +705,16 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout imp
         Common_STYLE_HEADER,
         SWAN_APP_HEADER
     }
+
+    public abstract boolean isReadyForPullDown();
+
+    public abstract boolean isReadyForPullUp();
+
+    public abstract void onPullUpToRefresh();
+
+    public abstract void setFooterEnabled(boolean enabled);
+
+    public abstract LoadingLayout getLoadingLayout();
+
+    public abstract boolean isRefreshing();
 }

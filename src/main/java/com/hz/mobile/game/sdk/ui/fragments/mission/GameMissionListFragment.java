@@ -93,7 +93,7 @@ public class GameMissionListFragment extends TaskBaseRcvPagingFragment<GameMissi
             public void work(Object... params) {
                 // Runs on an AppExecutor thread with a page size of 20. typeId and page are read
                 // when the task runs, not when it is queued.
-                mPresenter.loadMissions(typeId, page, 20);
+                mPresenter.loadMissionList(typeId, page, 20);
             }
         });
     }

@@ -53,7 +53,7 @@ public class GameRewardRecordFragment extends TaskBaseRcvPagingFragment<GameRewa
 
     private void loadRecordPage() {
         // Asks for 15 records per request; page is the paging position kept by the base fragment.
-        mPresenter.loadRecords(page, 15);
+        mPresenter.getRewardRecord(page, 15);
     }
 
     @Override

@@ -309,7 +309,7 @@ public class GameSearchFragment extends BaseCoreFragment implements SearchCallba
         }
         //---游戏搜索
         showLoading();
-        mPresenter.search(searchStr);
+        mPresenter.searchGames(searchStr);
 
         // The query is recorded when the search starts, before any result, so queries that find
         // nothing are saved too.

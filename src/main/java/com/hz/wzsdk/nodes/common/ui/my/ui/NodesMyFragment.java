@@ -29,7 +29,7 @@ import com.hz.wzsdk.core.entity.MineInfo;
 import com.hz.wzsdk.core.entity.quick.FuncInletListBean;
 import com.hz.wzsdk.core.ui.base.BaseCoreFragment;
 import com.hz.wzsdk.nodes.common.R;
-import com.hz.wzsdk.nodes.common.ui.mine.MinePresenter;
+import com.hz.wzsdk.nodes.common.mine.page.presenter.MinePresenter;
 import com.hz.wzsdk.nodes.common.ui.mine.MineView;
 import com.hz.wzsdk.nodes.common.module.group.helper.JoinGroupHelper;
 import com.hz.wzsdk.nodes.common.ui.my.entry.MessagePointBean;
@@ -381,7 +381,7 @@ public class NodesMyFragment extends BaseCoreFragment implements MineView {
             }
 
             @Override
-            public void onStateChanged(final boolean state) {
+            public void onRewardResult(final boolean state) {
 
             }
 

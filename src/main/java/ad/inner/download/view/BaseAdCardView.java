@@ -1,0 +1,4 @@
+package ad.inner.download.view;
+
+public class BaseAdCardView {
+}

@@ -1,0 +1,4 @@
+package ad.reward;
+
+public class MultiRoleManager {
+}

@@ -1,0 +1,4 @@
+package app.book.render;
+
+public class CharPattern {
+}

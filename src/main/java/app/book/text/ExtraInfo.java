@@ -1,0 +1,4 @@
+package app.book.text;
+
+public interface ExtraInfo {
+}

@@ -1,0 +1,4 @@
+package app.browser.core.common.handler;
+
+public class BaseHandler {
+}

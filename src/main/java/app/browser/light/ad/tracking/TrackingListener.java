@@ -1,0 +1,4 @@
+package app.browser.light.ad.tracking;
+
+public class TrackingListener {
+}

@@ -1,0 +1,4 @@
+package app.common.log;
+
+public class LogUtils {
+}

@@ -1,0 +1,4 @@
+package app.common.thread;
+
+public class TaskRunner {
+}

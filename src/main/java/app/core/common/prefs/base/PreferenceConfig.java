@@ -1,0 +1,4 @@
+package app.core.common.prefs.base;
+
+public class PreferenceConfig {
+}

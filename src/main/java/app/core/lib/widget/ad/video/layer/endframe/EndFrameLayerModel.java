@@ -1,0 +1,4 @@
+package app.core.lib.widget.ad.video.layer.endframe;
+
+public class EndFrameLayerModel {
+}

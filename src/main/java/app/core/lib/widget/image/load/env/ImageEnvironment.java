@@ -1,0 +1,4 @@
+package app.core.lib.widget.image.load.env;
+
+public class ImageEnvironment {
+}

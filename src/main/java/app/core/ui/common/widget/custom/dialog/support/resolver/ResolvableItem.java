@@ -1,0 +1,4 @@
+package app.core.ui.common.widget.custom.dialog.support.resolver;
+
+public class ResolvableItem {
+}

@@ -1,0 +1,19 @@
+package app.discovery.novel.listener;
+
+/**
+ * The novel database's data store under the name some callers reach it by.
+ */
+public final class DbBase {
+
+    private DbBase() {
+    }
+
+    public static final class BookDataStore {
+        private BookDataStore() {
+        }
+
+        public static app.novel.db.BookDataStore getInstance() {
+            return app.novel.db.BookDataStore.getInstance();
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package app.download.ui.list.detail;
+
+public class IntervalItem {
+}

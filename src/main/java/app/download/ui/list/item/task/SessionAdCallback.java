@@ -1,0 +1,4 @@
+package app.download.ui.list.item.task;
+
+public class SessionAdCallback {
+}

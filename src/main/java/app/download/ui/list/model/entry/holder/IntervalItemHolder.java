@@ -1,0 +1,4 @@
+package app.download.ui.list.model.entry.holder;
+
+public class IntervalItemHolder {
+}

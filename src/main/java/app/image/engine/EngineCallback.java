@@ -1,0 +1,4 @@
+package app.image.engine;
+
+public interface EngineCallback {
+}

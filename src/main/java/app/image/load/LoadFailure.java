@@ -1,0 +1,4 @@
+package app.image.load;
+
+public class LoadFailure {
+}

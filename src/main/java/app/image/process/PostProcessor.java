@@ -1,0 +1,4 @@
+package app.image.process;
+
+public class PostProcessor {
+}

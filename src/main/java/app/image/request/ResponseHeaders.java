@@ -1,0 +1,4 @@
+package app.image.request;
+
+public class ResponseHeaders {
+}

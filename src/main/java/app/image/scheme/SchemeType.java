@@ -1,0 +1,4 @@
+package app.image.scheme;
+
+public class SchemeType {
+}

@@ -1,0 +1,4 @@
+package app.math.matrix;
+
+public interface Vector3 {
+}

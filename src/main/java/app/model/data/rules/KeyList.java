@@ -1,0 +1,4 @@
+package app.model.data.rules;
+
+public class KeyList {
+}

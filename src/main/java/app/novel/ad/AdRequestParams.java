@@ -1,0 +1,7 @@
+package app.novel.ad;
+
+/**
+ * Marker type of the novel SDK's components; it declares no members.
+ */
+public interface AdRequestParams {
+}

@@ -1,0 +1,4 @@
+package app.novel.ad.bridge.listener;
+
+public class GoBackTask {
+}

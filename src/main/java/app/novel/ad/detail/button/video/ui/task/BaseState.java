@@ -1,0 +1,4 @@
+package app.novel.ad.detail.button.video.ui.task;
+
+public class BaseState {
+}

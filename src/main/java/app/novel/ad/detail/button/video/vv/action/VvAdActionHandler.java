@@ -1,0 +1,4 @@
+package app.novel.ad.detail.button.video.vv.action;
+
+public interface VvAdActionHandler {
+}

@@ -1,0 +1,4 @@
+package app.novel.ad.net.request;
+
+public interface RequestBuilder2 {
+}

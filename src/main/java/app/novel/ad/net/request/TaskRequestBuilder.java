@@ -1,0 +1,4 @@
+package app.novel.ad.net.request;
+
+public class TaskRequestBuilder {
+}

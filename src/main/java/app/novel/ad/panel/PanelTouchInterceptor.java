@@ -1,0 +1,4 @@
+package app.novel.ad.panel;
+
+public class PanelTouchInterceptor {
+}

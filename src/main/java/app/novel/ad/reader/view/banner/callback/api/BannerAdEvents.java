@@ -1,0 +1,4 @@
+package app.novel.ad.reader.view.banner.callback.api;
+
+public interface BannerAdEvents {
+}

@@ -1,0 +1,4 @@
+package app.novel.ad.sdk.event;
+
+public interface NovelEventListener {
+}

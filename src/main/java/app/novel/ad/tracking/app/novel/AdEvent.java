@@ -1,0 +1,4 @@
+package app.novel.ad.tracking.app.novel;
+
+public class AdEvent {
+}

@@ -1,0 +1,4 @@
+package app.novel.ad.tracking.ubc;
+
+public class UbcEvent {
+}

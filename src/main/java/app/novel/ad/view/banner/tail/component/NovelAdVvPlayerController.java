@@ -1,0 +1,4 @@
+package app.novel.ad.view.banner.tail.component;
+
+public class NovelAdVvPlayerController {
+}

@@ -1,0 +1,4 @@
+package app.novel.ad.view.reward.load.callback;
+
+public class RewardAdHolder {
+}

@@ -1,0 +1,4 @@
+package app.novel.ads;
+
+public class AdPrefs {
+}

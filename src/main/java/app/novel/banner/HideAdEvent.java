@@ -1,0 +1,4 @@
+package app.novel.banner;
+
+public class HideAdEvent {
+}

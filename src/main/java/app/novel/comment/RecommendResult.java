@@ -1,0 +1,4 @@
+package app.novel.comment;
+
+public class RecommendResult {
+}

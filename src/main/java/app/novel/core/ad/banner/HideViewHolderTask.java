@@ -1,0 +1,4 @@
+package app.novel.core.ad.banner;
+
+public class HideViewHolderTask {
+}

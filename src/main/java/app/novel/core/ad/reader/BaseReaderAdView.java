@@ -1,0 +1,4 @@
+package app.novel.core.ad.reader;
+
+public class BaseReaderAdView {
+}

@@ -1,0 +1,4 @@
+package app.novel.core.ad.video.reward.button.click;
+
+public class DownloadButtonClickHandler {
+}

@@ -1,0 +1,4 @@
+package app.novel.core.biz.module.ad;
+
+public interface VideoInfoCallback {
+}

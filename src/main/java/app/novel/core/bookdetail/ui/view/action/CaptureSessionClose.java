@@ -1,0 +1,4 @@
+package app.novel.core.bookdetail.ui.view.action;
+
+public class CaptureSessionClose {
+}

@@ -1,0 +1,4 @@
+package app.novel.download.list.callbacks;
+
+public class VideoInfoEvent {
+}

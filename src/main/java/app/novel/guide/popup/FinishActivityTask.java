@@ -1,0 +1,4 @@
+package app.novel.guide.popup;
+
+public class FinishActivityTask {
+}

@@ -1,0 +1,4 @@
+package app.novel.hudong.comment.input.edit.task;
+
+public class PasteRunnable {
+}

@@ -1,0 +1,4 @@
+package app.novel.hudong.comment.input.submit.filter;
+
+public class InputLengthFilter {
+}

@@ -1,0 +1,4 @@
+package app.novel.lib.core.ads;
+
+public class ResultConsumer {
+}

@@ -1,0 +1,4 @@
+package app.novel.lib.reader.download.core.state;
+
+public class DownloadState {
+}

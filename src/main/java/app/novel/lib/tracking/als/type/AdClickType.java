@@ -1,0 +1,5 @@
+package app.novel.lib.tracking.als.type;
+
+public enum AdClickType {
+    OPEN_BUTTON
+}

@@ -1,0 +1,4 @@
+package app.novel.net.http.monitor;
+
+public class MonitorCallback {
+}

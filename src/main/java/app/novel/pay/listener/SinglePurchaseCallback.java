@@ -1,0 +1,4 @@
+package app.novel.pay.listener;
+
+public class SinglePurchaseCallback {
+}

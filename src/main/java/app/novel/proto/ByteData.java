@@ -1,0 +1,4 @@
+package app.novel.proto;
+
+public class ByteData {
+}

@@ -1,0 +1,4 @@
+package app.novel.reader;
+
+public class MergedRange {
+}

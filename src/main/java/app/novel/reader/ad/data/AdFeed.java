@@ -1,0 +1,4 @@
+package app.novel.reader.ad.data;
+
+public class AdFeed {
+}

@@ -1,0 +1,4 @@
+package app.novel.reader.ad.view;
+
+public class ReaderAdViewFactory {
+}

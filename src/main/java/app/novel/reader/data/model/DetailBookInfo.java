@@ -1,0 +1,4 @@
+package app.novel.reader.data.model;
+
+public class DetailBookInfo {
+}

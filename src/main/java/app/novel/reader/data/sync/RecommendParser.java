@@ -1,0 +1,4 @@
+package app.novel.reader.data.sync;
+
+public class RecommendParser {
+}

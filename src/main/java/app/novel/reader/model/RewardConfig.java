@@ -1,0 +1,4 @@
+package app.novel.reader.model;
+
+public class RewardConfig {
+}

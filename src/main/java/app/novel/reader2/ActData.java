@@ -1,0 +1,4 @@
+package app.novel.reader2;
+
+public class ActData {
+}

@@ -1,0 +1,4 @@
+package app.novel.sdk.ad.inner;
+
+public class BaseInnerAdView {
+}

@@ -1,0 +1,4 @@
+package app.novel.sdk.ad.inner.widget.view;
+
+public class InnerAdCardView {
+}

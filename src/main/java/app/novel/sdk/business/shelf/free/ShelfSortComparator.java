@@ -1,0 +1,4 @@
+package app.novel.sdk.business.shelf.free;
+
+public class ShelfSortComparator {
+}

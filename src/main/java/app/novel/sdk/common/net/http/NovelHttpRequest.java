@@ -1,0 +1,4 @@
+package app.novel.sdk.common.net.http;
+
+public class NovelHttpRequest {
+}

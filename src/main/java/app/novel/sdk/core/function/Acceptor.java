@@ -1,0 +1,6 @@
+package app.novel.sdk.core.function;
+
+public interface Acceptor {
+
+    void accept(Object obj);
+}

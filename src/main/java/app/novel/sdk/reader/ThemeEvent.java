@@ -1,0 +1,4 @@
+package app.novel.sdk.reader;
+
+public class ThemeEvent {
+}

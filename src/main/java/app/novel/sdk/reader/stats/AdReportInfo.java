@@ -1,0 +1,4 @@
+package app.novel.sdk.reader.stats;
+
+public class AdReportInfo {
+}

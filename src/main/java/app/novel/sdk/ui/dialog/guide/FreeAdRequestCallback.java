@@ -1,0 +1,4 @@
+package app.novel.sdk.ui.dialog.guide;
+
+public class FreeAdRequestCallback {
+}

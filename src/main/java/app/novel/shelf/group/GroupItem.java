@@ -1,0 +1,4 @@
+package app.novel.shelf.group;
+
+public class GroupItem {
+}

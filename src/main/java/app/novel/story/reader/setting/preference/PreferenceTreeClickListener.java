@@ -1,0 +1,4 @@
+package app.novel.story.reader.setting.preference;
+
+public class PreferenceTreeClickListener {
+}

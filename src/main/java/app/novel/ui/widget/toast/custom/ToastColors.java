@@ -1,0 +1,4 @@
+package app.novel.ui.widget.toast.custom;
+
+public interface ToastColors {
+}

@@ -1,0 +1,4 @@
+package app.online.catalog.load;
+
+public class LastPageDataTask {
+}

@@ -1,0 +1,5 @@
+package app.proto.messages;
+
+public enum RemoteInfo {
+    PARSER
+}

@@ -1,0 +1,4 @@
+package app.reader.data;
+
+public class ReaderBottomManager {
+}

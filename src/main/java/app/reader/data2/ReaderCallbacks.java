@@ -1,0 +1,4 @@
+package app.reader.data2;
+
+public class ReaderCallbacks {
+}

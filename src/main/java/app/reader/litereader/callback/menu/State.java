@@ -1,0 +1,4 @@
+package app.reader.litereader.callback.menu;
+
+public class State {
+}

@@ -1,0 +1,4 @@
+package app.reader.page;
+
+public class PageScroller {
+}

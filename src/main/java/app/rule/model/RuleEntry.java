@@ -1,0 +1,4 @@
+package app.rule.model;
+
+public class RuleEntry {
+}

@@ -1,0 +1,4 @@
+package app.settings.store.pref;
+
+public class FileTypeRegistry {
+}

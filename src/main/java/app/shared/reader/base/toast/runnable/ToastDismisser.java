@@ -1,0 +1,4 @@
+package app.shared.reader.base.toast.runnable;
+
+public class ToastDismisser {
+}

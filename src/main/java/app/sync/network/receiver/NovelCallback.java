@@ -1,0 +1,4 @@
+package app.sync.network.receiver;
+
+public class NovelCallback {
+}

@@ -1,0 +1,6 @@
+package app.task.manager;
+
+/** State of a {@link TaskManager}'s worker. */
+public enum TaskManagerState {
+    NEW, READY, RUNNING, FINISHED
+}

@@ -1,0 +1,4 @@
+package app.tips.hint.booklist;
+
+public class BookListRefresher {
+}

@@ -1,0 +1,4 @@
+package app.tips.hint.touch;
+
+public class DimOnTouchListener {
+}

@@ -1,0 +1,4 @@
+package app.tips.ui.dialog.alert.callback;
+
+public class MessageLinkHandler {
+}

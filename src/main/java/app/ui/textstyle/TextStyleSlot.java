@@ -1,0 +1,4 @@
+package app.ui.textstyle;
+
+public class TextStyleSlot {
+}

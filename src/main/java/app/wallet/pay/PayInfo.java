@@ -1,0 +1,4 @@
+package app.wallet.pay;
+
+public class PayInfo {
+}

@@ -1,0 +1,4 @@
+package base.lib.common.core.entry;
+
+public class DetailEntry {
+}

@@ -1,0 +1,4 @@
+package base.novel.core.runtime.download;
+
+public class DownloadBookInfo {
+}

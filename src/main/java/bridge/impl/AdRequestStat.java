@@ -1,0 +1,4 @@
+package bridge.impl;
+
+public class AdRequestStat {
+}

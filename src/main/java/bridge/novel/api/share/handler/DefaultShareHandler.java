@@ -1,0 +1,4 @@
+package bridge.novel.api.share.handler;
+
+public class DefaultShareHandler {
+}

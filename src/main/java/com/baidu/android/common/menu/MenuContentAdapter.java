@@ -1,0 +1,4 @@
+package com.baidu.android.common.menu;
+
+public class MenuContentAdapter {
+}

@@ -1,0 +1,4 @@
+package com.baidu.searchbox.ads;
+
+public class ReaderAdListener {
+}

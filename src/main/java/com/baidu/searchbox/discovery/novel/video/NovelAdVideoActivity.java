@@ -1,0 +1,4 @@
+package com.baidu.searchbox.discovery.novel.video;
+
+public class NovelAdVideoActivity {
+}

@@ -1,0 +1,4 @@
+package com.baidu.searchbox.novel.ad;
+
+public interface ListCallback {
+}

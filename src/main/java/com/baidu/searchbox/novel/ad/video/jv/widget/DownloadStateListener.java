@@ -1,0 +1,4 @@
+package com.baidu.searchbox.novel.ad.video.jv.widget;
+
+public class DownloadStateListener {
+}

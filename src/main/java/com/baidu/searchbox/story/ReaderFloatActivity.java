@@ -1,0 +1,4 @@
+package com.baidu.searchbox.story;
+
+public class ReaderFloatActivity {
+}

@@ -1,0 +1,221 @@
+package com.hz.task.sdk.ui.detail;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.hz.lib.xutil.common.ClickUtils;
+import com.hz.lib.xutil.tip.ToastUtils;
+import com.hz.task.sdk.R;
+import com.hz.task.sdk.adapter.TaskDetailAdapter;
+import com.hz.task.sdk.bean.FinishYadBean;
+import com.hz.task.sdk.bean.YadDetailBean;
+import com.hz.wzsdk.common.base.AutoInstantiate;
+import com.hz.wzsdk.common.utils.GlideUtils;
+import com.hz.wzsdk.core.ui.base.BaseCoreFragment;
+
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * 任务详情 (TASK_DETAILS): the task and its steps. The user grabs the task, works through the
+ * steps (the info and copy steps keep what was typed), and submits them for review.
+ */
+public class TaskDetailFragment extends BaseCoreFragment implements TaskDetailContract.DetailView {
+
+    private static final String KEY_AD_ID = "adId";
+    /** TaskFastDTO status: 0 not grabbed, 1 in progress, 2 in review, 3 done. */
+    static final int STATUS_NEW = 0;
+    static final int STATUS_DOING = 1;
+
+    @AutoInstantiate
+    DetailPresenterImpl mPresenter;
+
+    private int mAdId;
+    private ImageView mIvBack;
+    private ImageView mIvIcon;
+    private TextView mTvName;
+    private TextView mTvAmount;
+    private TextView mTvDesc;
+    private TextView mTvAction;
+    private TaskDetailAdapter mAdapter;
+    private YadDetailBean.TaskFastDTO mInfo;
+
+    public static TaskDetailFragment newInstance(String adId) {
+        Bundle args = new Bundle();
+        args.putString(KEY_AD_ID, adId);
+        TaskDetailFragment fragment = new TaskDetailFragment();
+        fragment.addSupportArguments(args);
+        return fragment;
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.fragment_task_detail;
+    }
+
+    @Override
+    protected void initView() {
+        try {
+            mAdId = Integer.parseInt(getSupportArguments().getString(KEY_AD_ID, "0"));
+        } catch (NumberFormatException e) {
+            mAdId = 0;
+        }
+        mIvBack = findViewById(R.id.iv_back);
+        mIvIcon = findViewById(R.id.iv_icon);
+        mTvName = findViewById(R.id.tv_name);
+        mTvAmount = findViewById(R.id.tv_amount);
+        mTvDesc = findViewById(R.id.tv_desc);
+        mTvAction = findViewById(R.id.tv_action);
+        RecyclerView steps = findViewById(R.id.rv_steps);
+        steps.setLayoutManager(new LinearLayoutManager(mContext));
+        mAdapter = new TaskDetailAdapter();
+        steps.setAdapter(mAdapter);
+    }
+
+    @Override
+    protected void initData() {
+        mIvBack.setOnClickListener(v -> pop());
+        mTvAction.setOnClickListener(this::onActionClick);
+        mAdapter.setItemChildClicklistener((view, step, position) -> {
+            // Example pictures open full screen.
+            if (view.getId() == R.id.task_step_graph_description_img || view.getId() == R.id.task_step_scimg) {
+                mPresenter.loadYadDetail(step.getExampleImgPath());
+            }
+        });
+    }
+
+    @Override
+    protected void onFirstLoadRemoteData() {
+        super.onFirstLoadRemoteData();
+        load();
+    }
+
+    private void load() {
+        showLoading(null);
+        mPresenter.receiveTask(mAdId);
+    }
+
+    private void onActionClick(View v) {
+        if (ClickUtils.isFastDoubleClick(v) || mInfo == null) {
+            return;
+        }
+        if (mInfo.getStatus() == STATUS_NEW) {
+            mPresenter.grabTask(mAdId, mAdId);
+        } else if (mInfo.getStatus() == STATUS_DOING) {
+            mPresenter.submitYadSteps(mAdId, collectSteps(mAdapter.getData()));
+        }
+    }
+
+    /**
+     * The steps as submitted: step number -> what the user entered for it.
+     */
+    static HashMap<Integer, FinishYadBean> collectSteps(List<YadDetailBean.YadStepListDTO> steps) {
+        HashMap<Integer, FinishYadBean> map = new HashMap<>();
+        for (YadDetailBean.YadStepListDTO step : steps) {
+            FinishYadBean bean = new FinishYadBean();
+            bean.setStepId(step.getNum());
+            bean.setContent(step.getContent());
+            map.put(step.getNum(), bean);
+        }
+        return map;
+    }
+
+    @Override
+    public void showInfo(YadDetailBean.TaskFastDTO data) {
+        hideLoading(null);
+        hideErrorView();
+        mInfo = data;
+        GlideUtils.with(mContext, data.getIconPath(), mIvIcon);
+        mTvName.setText(data.getName());
+        mTvAmount.setText("+" + data.getShowAmount() + "元");
+        mTvDesc.setText(data.getDescription());
+        String[] actions = {"领取任务", "提交审核", "审核中", "已完成"};
+        mTvAction.setText(actions[Math.max(0, Math.min(3, data.getStatus()))]);
+        mTvAction.setEnabled(data.getStatus() <= STATUS_DOING);
+    }
+
+    @Override
+    public void showYadStep(List<YadDetailBean.YadStepListDTO> stepListDTOS) {
+        mAdapter.replaceAll(stepListDTOS);
+    }
+
+    @Override
+    public void showYadDetailError(String msg, YadDetailBean.TaskFastDTO data) {
+        hideLoading(null);
+        ToastUtils.toast(msg);
+        if (data != null) {
+            showInfo(data);
+        } else {
+            showErrorView();
+        }
+    }
+
+    @Override
+    public void showYadError(String msg) {
+        hideLoading(null);
+        ToastUtils.toast(msg);
+        showErrorView();
+    }
+
+    @Override
+    public void onFail(String msg) {
+        hideLoading(null);
+        ToastUtils.toast(msg);
+    }
+
+    @Override
+    public void grapSuccess(long taskViewDate, int adId) {
+        ToastUtils.toast("领取成功，请按步骤完成任务");
+        load();
+    }
+
+    @Override
+    public void grapFail(String msg) {
+        ToastUtils.toast(msg);
+    }
+
+    @Override
+    public void finishYadSuccess() {
+        ToastUtils.toast("提交成功，请等待审核");
+        load();
+    }
+
+    @Override
+    public void finishYadFail() {
+        ToastUtils.toast("提交失败，请稍后再试");
+    }
+
+    @Override
+    public void recSuccess(int count) {
+    }
+
+    @Override
+    public void collectionResult(int adId, boolean isCollection) {
+        ToastUtils.toast(isCollection ? "收藏成功" : "已取消收藏");
+    }
+
+    @Override
+    public void uploadSuccess(String imgUrl, int istId, int adId) {
+        load();
+    }
+
+    @Override
+    public void uploadFail(String imgUrl) {
+        ToastUtils.toast(imgUrl);
+    }
+
+    @Override
+    public void preLoadImg(String imgUrl) {
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        mPresenter.release();
+    }
+}

@@ -1,0 +1,20 @@
+package com.hz.wzsdk.core.entity;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * Answer data of the backend (Gson bean). GENERATED-BEAN
+ */
+public class ChannelTypeBean implements Serializable {
+    private int chRemark;
+
+    public int getChRemark() {
+        return chRemark;
+    }
+
+    public void setChRemark(int chRemark) {
+        this.chRemark = chRemark;
+    }
+
+}

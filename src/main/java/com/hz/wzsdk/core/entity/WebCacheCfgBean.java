@@ -1,0 +1,42 @@
+package com.hz.wzsdk.core.entity;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * Answer data of the backend (Gson bean). GENERATED-BEAN
+ */
+public class WebCacheCfgBean implements Serializable {
+    private List<WebCacheCfgBean.ItemCacheCfgBean> h5Config;
+
+    public List<WebCacheCfgBean.ItemCacheCfgBean> getH5Config() {
+        return h5Config;
+    }
+
+    public void setH5Config(List<WebCacheCfgBean.ItemCacheCfgBean> h5Config) {
+        this.h5Config = h5Config;
+    }
+
+    public static class ItemCacheCfgBean implements Serializable {
+        private List<String> cacheApiPath;
+        private String h5Url;
+
+        public List<String> getCacheApiPath() {
+            return cacheApiPath;
+        }
+
+        public void setCacheApiPath(List<String> cacheApiPath) {
+            this.cacheApiPath = cacheApiPath;
+        }
+
+        public String getH5Url() {
+            return h5Url;
+        }
+
+        public void setH5Url(String h5Url) {
+            this.h5Url = h5Url;
+        }
+
+    }
+
+}

@@ -1,0 +1,33 @@
+package com.hz.wzsdk.core.entity.ad;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * Answer data of the backend (Gson bean). GENERATED-BEAN
+ */
+public class SegmentBean implements Serializable {
+    private int limitCfgId;
+    private String segmentName;
+
+    public int getLimitCfgId() {
+        return limitCfgId;
+    }
+
+    public void setLimitCfgId(int limitCfgId) {
+        this.limitCfgId = limitCfgId;
+    }
+
+    public String getSegmentName() {
+        return segmentName;
+    }
+
+    public void setSegmentName(String segmentName) {
+        this.segmentName = segmentName;
+    }
+
+    public boolean isFrontEndRec() {
+        return false;
+    }
+
+}

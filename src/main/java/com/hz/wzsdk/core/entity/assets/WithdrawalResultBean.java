@@ -1,0 +1,47 @@
+package com.hz.wzsdk.core.entity.assets;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * Answer data of the backend (Gson bean). GENERATED-BEAN
+ */
+public class WithdrawalResultBean implements Serializable {
+    private int fee;
+    private int isNeedCheck;
+    private int rewardType;
+    private String showAmount;
+
+    public int getFee() {
+        return fee;
+    }
+
+    public void setFee(int fee) {
+        this.fee = fee;
+    }
+
+    public int getIsNeedCheck() {
+        return isNeedCheck;
+    }
+
+    public void setIsNeedCheck(int isNeedCheck) {
+        this.isNeedCheck = isNeedCheck;
+    }
+
+    public int getRewardType() {
+        return rewardType;
+    }
+
+    public void setRewardType(int rewardType) {
+        this.rewardType = rewardType;
+    }
+
+    public String getShowAmount() {
+        return showAmount;
+    }
+
+    public void setShowAmount(String showAmount) {
+        this.showAmount = showAmount;
+    }
+
+}

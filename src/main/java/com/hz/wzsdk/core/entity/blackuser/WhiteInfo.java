@@ -1,0 +1,20 @@
+package com.hz.wzsdk.core.entity.blackuser;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * Answer data of the backend (Gson bean). GENERATED-BEAN
+ */
+public class WhiteInfo implements Serializable {
+    private int whiteInfo;
+
+    public int getWhiteInfo() {
+        return whiteInfo;
+    }
+
+    public void setWhiteInfo(int whiteInfo) {
+        this.whiteInfo = whiteInfo;
+    }
+
+}

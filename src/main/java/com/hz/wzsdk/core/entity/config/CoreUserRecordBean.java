@@ -1,0 +1,20 @@
+package com.hz.wzsdk.core.entity.config;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * Answer data of the backend (Gson bean). GENERATED-BEAN
+ */
+public class CoreUserRecordBean implements Serializable {
+    private int isExist;
+
+    public int getIsExist() {
+        return isExist;
+    }
+
+    public void setIsExist(int isExist) {
+        this.isExist = isExist;
+    }
+
+}

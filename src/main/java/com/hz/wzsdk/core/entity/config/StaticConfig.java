@@ -1,0 +1,33 @@
+package com.hz.wzsdk.core.entity.config;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * Answer data of the backend (Gson bean). GENERATED-BEAN
+ */
+public class StaticConfig implements Serializable {
+    private int sceneRedCalcelMaxInterval;
+    private long videoIntervalTime;
+
+    public int getSceneRedCalcelMaxInterval() {
+        return sceneRedCalcelMaxInterval;
+    }
+
+    public void setSceneRedCalcelMaxInterval(int sceneRedCalcelMaxInterval) {
+        this.sceneRedCalcelMaxInterval = sceneRedCalcelMaxInterval;
+    }
+
+    public long getVideoIntervalTime() {
+        return videoIntervalTime;
+    }
+
+    public void setVideoIntervalTime(long videoIntervalTime) {
+        this.videoIntervalTime = videoIntervalTime;
+    }
+
+    public boolean isShowRedFloat() {
+        return false;
+    }
+
+}

@@ -1,0 +1,4 @@
+package com.hz.wzsdk.core.entity.everywithdrawal;
+
+public class EveryWithdrawalBean {
+}

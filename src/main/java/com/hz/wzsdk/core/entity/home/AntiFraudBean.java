@@ -1,0 +1,29 @@
+package com.hz.wzsdk.core.entity.home;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * Answer data of the backend (Gson bean). GENERATED-BEAN
+ */
+public class AntiFraudBean implements Serializable {
+    private String contents;
+    private String title;
+
+    public String getContents() {
+        return contents;
+    }
+
+    public void setContents(String contents) {
+        this.contents = contents;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+}

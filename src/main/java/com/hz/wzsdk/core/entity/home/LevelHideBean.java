@@ -1,0 +1,20 @@
+package com.hz.wzsdk.core.entity.home;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * Answer data of the backend (Gson bean). GENERATED-BEAN
+ */
+public class LevelHideBean implements Serializable {
+    private List<String> hideOtherList;
+
+    public List<String> getHideOtherList() {
+        return hideOtherList;
+    }
+
+    public void setHideOtherList(List<String> hideOtherList) {
+        this.hideOtherList = hideOtherList;
+    }
+
+}

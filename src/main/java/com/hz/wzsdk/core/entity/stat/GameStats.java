@@ -1,0 +1,47 @@
+package com.hz.wzsdk.core.entity.stat;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * Answer data of the backend (Gson bean). GENERATED-BEAN
+ */
+public class GameStats implements Serializable {
+    private int adId;
+    private String errorMsg;
+    private String loc;
+    private String opt;
+
+    public int getAdId() {
+        return adId;
+    }
+
+    public void setAdId(int adId) {
+        this.adId = adId;
+    }
+
+    public String getErrorMsg() {
+        return errorMsg;
+    }
+
+    public void setErrorMsg(String errorMsg) {
+        this.errorMsg = errorMsg;
+    }
+
+    public String getLoc() {
+        return loc;
+    }
+
+    public void setLoc(String loc) {
+        this.loc = loc;
+    }
+
+    public String getOpt() {
+        return opt;
+    }
+
+    public void setOpt(String opt) {
+        this.opt = opt;
+    }
+
+}

@@ -1,0 +1,38 @@
+package com.hz.wzsdk.core.entity.value;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * Answer data of the backend (Gson bean). GENERATED-BEAN
+ */
+public class UserValueCheckBean implements Serializable {
+    private String enable;
+    private int gold;
+    private String rewardSign;
+
+    public String getEnable() {
+        return enable;
+    }
+
+    public void setEnable(String enable) {
+        this.enable = enable;
+    }
+
+    public int getGold() {
+        return gold;
+    }
+
+    public void setGold(int gold) {
+        this.gold = gold;
+    }
+
+    public String getRewardSign() {
+        return rewardSign;
+    }
+
+    public void setRewardSign(String rewardSign) {
+        this.rewardSign = rewardSign;
+    }
+
+}

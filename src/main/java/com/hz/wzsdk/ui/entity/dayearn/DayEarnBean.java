@@ -1,0 +1,27 @@
+package com.hz.wzsdk.ui.entity.dayearn;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class DayEarnBean implements Serializable {
+    private boolean list;
+
+    public boolean getList() {
+        return list;
+    }
+
+
+    public static class ItemBean implements Serializable {
+        private String funcOpt;
+        private String funcParam;
+
+        public String getFuncOpt() {
+            return funcOpt;
+        }
+
+        public String getFuncParam() {
+            return funcParam;
+        }
+
+    }
+}

@@ -1,0 +1,53 @@
+package com.hz.wzsdk.ui.entity.earn;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class AppDetailBean implements Serializable {
+    private String appDownUrl;
+    private String appIcon;
+    private String appId;
+    private String appName;
+    private int appType;
+    private String appVersionCode;
+    private int isOfficial;
+    private List list;
+    private String packageName;
+
+    public String getAppDownUrl() {
+        return appDownUrl;
+    }
+
+    public String getAppIcon() {
+        return appIcon;
+    }
+
+    public String getAppId() {
+        return appId;
+    }
+
+    public String getAppName() {
+        return appName;
+    }
+
+    public int getAppType() {
+        return appType;
+    }
+
+    public String getAppVersionCode() {
+        return appVersionCode;
+    }
+
+    public int getIsOfficial() {
+        return isOfficial;
+    }
+
+    public List getList() {
+        return list;
+    }
+
+    public String getPackageName() {
+        return packageName;
+    }
+
+}

@@ -1,0 +1,8 @@
+package com.hz.wzsdk.ui.entity.fission;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class FissionConfigBean implements Serializable {
+
+}

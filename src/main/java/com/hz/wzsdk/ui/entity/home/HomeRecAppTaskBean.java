@@ -1,0 +1,8 @@
+package com.hz.wzsdk.ui.entity.home;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class HomeRecAppTaskBean implements Serializable {
+
+}

@@ -1,0 +1,52 @@
+package com.hz.wzsdk.ui.entity.invite;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class InviteRecordPriceListBean implements Serializable {
+    private List<InviteRewardRecordBean> list;
+
+    public List<InviteRewardRecordBean> getList() {
+        return list;
+    }
+
+
+    public static class InviteRewardRecordBean implements Serializable {
+        private String avatarUrl;
+        private int currencyType;
+        private String id;
+        private String rewardDesc;
+        private String rewardNum;
+        private String rewardTime;
+        private String userName;
+
+        public String getAvatarUrl() {
+            return avatarUrl;
+        }
+
+        public int getCurrencyType() {
+            return currencyType;
+        }
+
+        public String getId() {
+            return id;
+        }
+
+        public String getRewardDesc() {
+            return rewardDesc;
+        }
+
+        public String getRewardNum() {
+            return rewardNum;
+        }
+
+        public String getRewardTime() {
+            return rewardTime;
+        }
+
+        public String getUserName() {
+            return userName;
+        }
+
+    }
+}

@@ -1,0 +1,56 @@
+package com.hz.wzsdk.ui.entity.onemoney;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class OneMoneyListBean implements Serializable {
+    private List<OneMoneyTaskBean> list;
+
+    public List<OneMoneyTaskBean> getList() {
+        return list;
+    }
+
+
+    public static class OneMoneyTaskBean implements Serializable {
+        private String adId;
+        private String funcOpt;
+        private String funcParam;
+        private String adName;
+        private int adType;
+        private String description;
+        private String packageName;
+
+        public String getAdId() {
+            return adId;
+        }
+
+        public void setAdId(String adId) {
+            this.adId = adId;
+        }
+
+        public String getFuncOpt() {
+            return funcOpt;
+        }
+
+        public String getFuncParam() {
+            return funcParam;
+        }
+
+        public void setAdName(String adName) {
+            this.adName = adName;
+        }
+
+        public void setAdType(int adType) {
+            this.adType = adType;
+        }
+
+        public void setDescription(String description) {
+            this.description = description;
+        }
+
+        public void setPackageName(String packageName) {
+            this.packageName = packageName;
+        }
+
+    }
+}

@@ -1,0 +1,110 @@
+package com.hz.wzsdk.ui.entity.play;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class PlayListBean implements Serializable {
+    private List list;
+    private String rewardTip;
+
+    public List getList() {
+        return list;
+    }
+
+    public void setList(List list) {
+        this.list = list;
+    }
+
+    public String getRewardTip() {
+        return rewardTip;
+    }
+
+
+    public static class ListBean implements Serializable {
+        private String appIcon;
+        private String appId;
+        private String appName;
+        private String appVersionCode;
+        private String appVersionName;
+        private String collectId;
+        private String funcIcon;
+        private String funcName;
+        private String funcOpt;
+        private String productType;
+
+        public String getAppIcon() {
+            return appIcon;
+        }
+
+        public String getAppId() {
+            return appId;
+        }
+
+        public String getAppName() {
+            return appName;
+        }
+
+        public String getAppVersionCode() {
+            return appVersionCode;
+        }
+
+        public String getAppVersionName() {
+            return appVersionName;
+        }
+
+        public String getCollectId() {
+            return collectId;
+        }
+
+        public String getFuncIcon() {
+            return funcIcon;
+        }
+
+        public String getFuncName() {
+            return funcName;
+        }
+
+        public String getFuncOpt() {
+            return funcOpt;
+        }
+
+        public String getProductType() {
+            return productType;
+        }
+
+    }
+
+    public static class PlayBean implements Serializable {
+        private String appId;
+        private String appName;
+        private String appVersionCode;
+        private String funcOpt;
+        private String funcParam;
+        private String packageName;
+
+        public String getAppId() {
+            return appId;
+        }
+
+        public String getAppName() {
+            return appName;
+        }
+
+        public String getAppVersionCode() {
+            return appVersionCode;
+        }
+
+        public String getFuncOpt() {
+            return funcOpt;
+        }
+
+        public String getFuncParam() {
+            return funcParam;
+        }
+
+        public String getPackageName() {
+            return packageName;
+        }
+
+    }
+}

@@ -1,0 +1,107 @@
+package com.hz.wzsdk.ui.entity.recommend;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class RecListBean implements Serializable {
+    private List<RecBean> list;
+
+    public List<RecBean> getList() {
+        return list;
+    }
+
+
+    public static class RecBean implements Serializable {
+        private String appBrif;
+        private String appDownUrl;
+        private String appIcon;
+        private String appId;
+        private String appName;
+        private String appVersionCode;
+        private int appletType;
+        private List<FuncInletBean> funcList;
+        private String funcOpt;
+        private String funcParam;
+        private String iconPath;
+        private int isRecApp;
+        private String name;
+        private String packageName;
+        private String tags;
+        private String topicId;
+        private String totalShowRewardAmount;
+        private boolean hasAd;
+
+        public String getAppBrif() {
+            return appBrif;
+        }
+
+        public String getAppDownUrl() {
+            return appDownUrl;
+        }
+
+        public String getAppIcon() {
+            return appIcon;
+        }
+
+        public String getAppId() {
+            return appId;
+        }
+
+        public String getAppName() {
+            return appName;
+        }
+
+        public String getAppVersionCode() {
+            return appVersionCode;
+        }
+
+        public int getAppletType() {
+            return appletType;
+        }
+
+        public List<FuncInletBean> getFuncList() {
+            return funcList;
+        }
+
+        public String getFuncOpt() {
+            return funcOpt;
+        }
+
+        public String getFuncParam() {
+            return funcParam;
+        }
+
+        public String getIconPath() {
+            return iconPath;
+        }
+
+        public int getIsRecApp() {
+            return isRecApp;
+        }
+
+        public String getName() {
+            return name;
+        }
+
+        public String getPackageName() {
+            return packageName;
+        }
+
+        public String getTags() {
+            return tags;
+        }
+
+        public String getTopicId() {
+            return topicId;
+        }
+
+        public String getTotalShowRewardAmount() {
+            return totalShowRewardAmount;
+        }
+
+        public boolean isHasAd() {
+            return hasAd;
+        }
+
+    }
+}

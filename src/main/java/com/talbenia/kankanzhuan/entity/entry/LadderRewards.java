@@ -1,0 +1,61 @@
+package com.talbenia.kankanzhuan.entity.entry;
+
+import java.io.Serializable;
+
+/** A step of the ladder reward: done after finishNum tasks. */
+public class LadderRewards implements Serializable {
+    private int finishStatus;
+    private String coin;
+    private int progressCount;
+    private int finishNum;
+    private int differFinishNum;
+    private int differProgressCount;
+
+    public int getFinishStatus() {
+        return finishStatus;
+    }
+
+    public void setFinishStatus(int finishStatus) {
+        this.finishStatus = finishStatus;
+    }
+
+    public String getCoin() {
+        return coin;
+    }
+
+    public void setCoin(String coin) {
+        this.coin = coin;
+    }
+
+    public int getProgressCount() {
+        return progressCount;
+    }
+
+    public void setProgressCount(int progressCount) {
+        this.progressCount = progressCount;
+    }
+
+    public int getFinishNum() {
+        return finishNum;
+    }
+
+    public void setFinishNum(int finishNum) {
+        this.finishNum = finishNum;
+    }
+
+    public int getDifferFinishNum() {
+        return differFinishNum;
+    }
+
+    public void setDifferFinishNum(int differFinishNum) {
+        this.differFinishNum = differFinishNum;
+    }
+
+    public int getDifferProgressCount() {
+        return differProgressCount;
+    }
+
+    public void setDifferProgressCount(int differProgressCount) {
+        this.differProgressCount = differProgressCount;
+    }
+}

@@ -1,0 +1,5 @@
+package com.talbenia.kankanzhuan.mvp.presenter;
+
+/** Base of the SDK presenters. */
+public abstract class SDKBasePresenter {
+}

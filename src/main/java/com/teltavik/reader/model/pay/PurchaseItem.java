@@ -1,0 +1,4 @@
+package com.teltavik.reader.model.pay;
+
+public class PurchaseItem {
+}

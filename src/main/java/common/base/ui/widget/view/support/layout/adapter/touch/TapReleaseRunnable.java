@@ -1,0 +1,4 @@
+package common.base.ui.widget.view.support.layout.adapter.touch;
+
+public class TapReleaseRunnable {
+}

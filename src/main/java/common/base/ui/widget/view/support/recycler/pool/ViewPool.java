@@ -1,0 +1,4 @@
+package common.base.ui.widget.view.support.recycler.pool;
+
+public class ViewPool {
+}

@@ -1,0 +1,4 @@
+package common.novel.base.util.stats.event;
+
+public class EventReporter {
+}

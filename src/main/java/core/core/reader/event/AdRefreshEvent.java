@@ -1,0 +1,4 @@
+package core.core.reader.event;
+
+public class AdRefreshEvent {
+}

@@ -1,0 +1,4 @@
+package engine.core.voice.tts;
+
+public class VoiceController {
+}

@@ -1,0 +1,4 @@
+package image.core.listener;
+
+public class ImageLoadListener {
+}

@@ -1,0 +1,4 @@
+package imageloader.core;
+
+public class DisplayOptionsBuilder {
+}

@@ -1,0 +1,4 @@
+package lib.common.reader.base;
+
+public class ReaderSyncBase {
+}

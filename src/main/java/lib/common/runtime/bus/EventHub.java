@@ -1,0 +1,4 @@
+package lib.common.runtime.bus;
+
+public class EventHub {
+}

@@ -1,0 +1,4 @@
+package lib.core.novel.util.json.token;
+
+public class JsonTypeReference {
+}

@@ -1,0 +1,4 @@
+package lib.image.config;
+
+public class Bg {
+}

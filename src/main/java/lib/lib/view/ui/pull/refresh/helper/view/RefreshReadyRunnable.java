@@ -1,0 +1,4 @@
+package lib.lib.view.ui.pull.refresh.helper.view;
+
+public class RefreshReadyRunnable {
+}

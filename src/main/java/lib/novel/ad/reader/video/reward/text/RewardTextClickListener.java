@@ -1,0 +1,4 @@
+package lib.novel.ad.reader.video.reward.text;
+
+public class RewardTextClickListener {
+}

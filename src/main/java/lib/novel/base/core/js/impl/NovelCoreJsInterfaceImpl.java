@@ -1,0 +1,4 @@
+package lib.novel.base.core.js.impl;
+
+public class NovelCoreJsInterfaceImpl {
+}

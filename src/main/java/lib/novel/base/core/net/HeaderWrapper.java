@@ -1,0 +1,4 @@
+package lib.novel.base.core.net;
+
+public class HeaderWrapper {
+}

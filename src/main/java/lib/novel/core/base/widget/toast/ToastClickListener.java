@@ -1,0 +1,4 @@
+package lib.novel.core.base.widget.toast;
+
+public interface ToastClickListener {
+}

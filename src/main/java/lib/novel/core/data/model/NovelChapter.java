@@ -1,0 +1,4 @@
+package lib.novel.core.data.model;
+
+public interface NovelChapter {
+}

@@ -1,0 +1,4 @@
+package lib.novel.reader.data.store;
+
+public class NovelInitializer {
+}

@@ -1,0 +1,4 @@
+package lib.novel.shared.ui.tabs.home.item.support;
+
+public class SpringInterpolator {
+}

@@ -1,0 +1,4 @@
+package lib.novel.ui.view.pull.refresh.anim.listeners;
+
+public class RefreshingAnimRepeatListener {
+}

@@ -1,0 +1,4 @@
+package novel.ad.core.media.video.model;
+
+public class VideoModel {
+}

@@ -1,0 +1,4 @@
+package novel.ad.core.ui.video.jili.widget.listener;
+
+public class ContinueClickListener {
+}

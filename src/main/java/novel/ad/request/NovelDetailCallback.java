@@ -1,0 +1,4 @@
+package novel.ad.request;
+
+public class NovelDetailCallback {
+}

@@ -1,0 +1,4 @@
+package novel.model;
+
+public class ChapterCell {
+}

@@ -1,0 +1,4 @@
+package novel.reader.business.data.model;
+
+public class PriceStyle {
+}

@@ -1,0 +1,4 @@
+package novel.reader.core.model.pay;
+
+public class PayPreviewInfo {
+}

@@ -1,0 +1,4 @@
+package novel.reader.sdk.ad.banner.material;
+
+public class BaseBannerLoader {
+}

@@ -1,0 +1,4 @@
+package novel.reader.sdk.ad.task.base;
+
+public class AdTask {
+}

@@ -1,0 +1,4 @@
+package novel.reader.ui.base.widget.view.slide.listeners;
+
+public class SlideCallback {
+}

@@ -1,0 +1,4 @@
+package novel.sdk.ad.ui.banner.bottom.info;
+
+public class ActionInfo {
+}

@@ -1,0 +1,4 @@
+package novel.sdk.core.ad.feed.view.tail;
+
+public class AdDeviceUtils {
+}

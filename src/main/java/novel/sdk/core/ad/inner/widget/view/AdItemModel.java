@@ -1,0 +1,4 @@
+package novel.sdk.core.ad.inner.widget.view;
+
+public class AdItemModel {
+}

@@ -1,0 +1,4 @@
+package novel.sdk.core.base.callback;
+
+public interface ClickAction {
+}

@@ -1,0 +1,4 @@
+package novel.tts.state;
+
+public class TtsPlayback {
+}

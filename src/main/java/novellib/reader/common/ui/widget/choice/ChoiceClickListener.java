@@ -1,0 +1,4 @@
+package novellib.reader.common.ui.widget.choice;
+
+public class ChoiceClickListener {
+}

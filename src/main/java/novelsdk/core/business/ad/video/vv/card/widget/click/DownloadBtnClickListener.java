@@ -1,0 +1,4 @@
+package novelsdk.core.business.ad.video.vv.card.widget.click;
+
+public class DownloadBtnClickListener {
+}

@@ -1,0 +1,4 @@
+package platform.novel.sdk.bridge.handler;
+
+public class NovelBridgeHandler {
+}

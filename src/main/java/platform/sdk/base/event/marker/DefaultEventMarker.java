@@ -1,0 +1,4 @@
+package platform.sdk.base.event.marker;
+
+public class DefaultEventMarker {
+}

@@ -1,0 +1,4 @@
+package reader.preload;
+
+public class Payload {
+}

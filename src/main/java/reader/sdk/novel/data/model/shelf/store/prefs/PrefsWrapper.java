@@ -1,0 +1,4 @@
+package reader.sdk.novel.data.model.shelf.store.prefs;
+
+public class PrefsWrapper {
+}

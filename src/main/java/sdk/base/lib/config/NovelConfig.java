@@ -1,0 +1,4 @@
+package sdk.base.lib.config;
+
+public class NovelConfig {
+}

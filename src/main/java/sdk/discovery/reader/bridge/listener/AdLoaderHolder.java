@@ -1,0 +1,4 @@
+package sdk.discovery.reader.bridge.listener;
+
+public class AdLoaderHolder {
+}

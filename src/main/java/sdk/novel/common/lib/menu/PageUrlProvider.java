@@ -1,0 +1,4 @@
+package sdk.novel.common.lib.menu;
+
+public class PageUrlProvider {
+}

@@ -1,0 +1,4 @@
+package sdk.novel.common.lib.web.view.proxy;
+
+public class WebViewWrapper {
+}

@@ -1,0 +1,4 @@
+package sdk.novel.core.ad.video.render.vertical;
+
+public class VerticalAdPlayerController {
+}

@@ -1,0 +1,4 @@
+package sdk.novel.core.ad.video.vv.endframe.impl;
+
+public class AdEndFrameController {
+}

@@ -1,0 +1,4 @@
+package sdk.novel.core.feature.widget.effect.background.touch;
+
+public class ButtonTouchListener {
+}

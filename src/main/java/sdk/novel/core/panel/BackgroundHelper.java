@@ -1,0 +1,4 @@
+package sdk.novel.core.panel;
+
+public class BackgroundHelper {
+}

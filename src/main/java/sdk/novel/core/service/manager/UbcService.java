@@ -1,0 +1,4 @@
+package sdk.novel.core.service.manager;
+
+public class UbcService {
+}

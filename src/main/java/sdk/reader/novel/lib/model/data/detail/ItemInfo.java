@@ -1,0 +1,4 @@
+package sdk.reader.novel.lib.model.data.detail;
+
+public class ItemInfo {
+}

@@ -1,0 +1,807 @@
+// Stand-in for the backend of the earn mini-activities, node pages, game centre and task hall (act part).
+package stubs.server;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Random;
+import java.util.TreeMap;
+
+/**
+ * The act paths: each handler reads the request's parameters and the kept {@link ActState} and
+ * answers the bean the app parses (as maps and lists), or refuses with a message the app shows.
+ * Money is in yuan, gold in coins; rewards are credited through {@link Wallet}.
+ */
+public class ActRoutes {
+
+    /** Balances of the app's users, kept by the main server. */
+    public interface Wallet {
+        void addCash(String userId, double yuan);
+
+        void addGold(String userId, long gold);
+
+        String userName(String userId);
+    }
+
+    /** An answer with error=true and this message. */
+    public static class Refused extends RuntimeException {
+        public Refused(String msg) {
+            super(msg);
+        }
+    }
+
+    public interface Handler {
+        Object handle(String userId, Map<String, Object> p);
+    }
+
+    // Limits and amounts of the activities.
+    static final int LOOK_DAILY_MAX = 10;
+    static final double LOOK_REWARD = 0.05;
+    static final int LUCK_DAILY_MAX_PER_TYPE = 3;
+    static final double MONEY_TREE_REWARD = 0.1;
+    static final double MONEY_TREE_WITHDRAW_MIN = 0.3;
+    static final int JACKPOT_TASK_GOLD = 100;
+    static final int JACKPOT_SHARE_GOLD = 500;
+    static final int CARD_DAILY_MAX = 10;
+    static final double CARD_SET_MONEY = 0.3;
+    static final int CLOCK_IN_GOLD = 20;
+    static final int DOSE_DAILY_MAX = 20;
+    static final int SHAKE_DAILY_MAX = 10;
+    static final double SHAKE_WITHDRAW_MIN = 0.1;
+    static final double KANJIA_TARGET = 100;
+    static final int PASS_MAX_LEVEL = 50;
+    static final int PASS_LEVEL_GOLD = 50;
+    static final int CPL_DAILY_MAX = 5;
+    static final double CPL_REWARD = 0.2;
+    static final double RED_GROUP_REWARD = 0.3;
+    static final long TASK_REVIEW_MILLIS = 60 * 1000L;
+
+    final ActState st;
+    final Wallet wallet;
+    final Random random;
+    final Map<String, Handler> routes = new TreeMap<>();
+
+    public ActRoutes(ActState state, Wallet wallet, Random random) {
+        this.st = state;
+        this.wallet = wallet;
+        this.random = random;
+        activities();
+        nodes();
+        games();
+        tasks();
+    }
+
+    public Map<String, Handler> routes() {
+        return routes;
+    }
+
+    // ---------------------------------------------------------------- helpers
+
+    static Map<String, Object> obj(Object... kv) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        for (int i = 0; i + 1 < kv.length; i += 2) {
+            m.put((String) kv[i], kv[i + 1]);
+        }
+        return m;
+    }
+
+    static int i(Map<String, Object> p, String k, int def) {
+        Object v = p.get(k);
+        if (v == null || String.valueOf(v).isEmpty()) {
+            return def;
+        }
+        try {
+            return (int) Double.parseDouble(String.valueOf(v));
+        } catch (NumberFormatException e) {
+            return def;
+        }
+    }
+
+    static String s(Map<String, Object> p, String k) {
+        Object v = p.get(k);
+        return v == null ? "" : String.valueOf(v);
+    }
+
+    static String money(double yuan) {
+        return String.format(Locale.US, "%.2f", yuan);
+    }
+
+    static double round2(double v) {
+        return Math.round(v * 100) / 100.0;
+    }
+
+    static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date());
+    }
+
+    /** Reward reports count only for a fully watched video (rewardBeh 1). */
+    static void requireWatched(Map<String, Object> p) {
+        if (i(p, "rewardBeh", 0) != 1) {
+            throw new Refused("视频未看完整，未获得奖励");
+        }
+    }
+
+    void limit(String userId, String key, int max) {
+        if (st.daily(userId, key) >= max) {
+            throw new Refused("今日奖励已领完，明天再来吧");
+        }
+    }
+
+    void recordReward(String activity, String userId, Object reward) {
+        st.record(activity, obj("userId", userId, "userName", wallet.userName(userId), "nickName", wallet.userName(userId),
+                "reward", reward, "gold", reward, "createTime", now()));
+    }
+
+    static Map<String, Object> page(List<?> all, Map<String, Object> p) {
+        int size = Math.max(1, i(p, "pageSize", 10));
+        int num = Math.max(1, i(p, "pageNum", 1));
+        int from = Math.min(all.size(), (num - 1) * size);
+        int to = Math.min(all.size(), from + size);
+        return obj("list", new ArrayList<>(all.subList(from, to)), "total", all.size());
+    }
+
+    void route(String path, Handler h) {
+        routes.put(path, h);
+    }
+
+    // ---------------------------------------------------------------- mini-activities
+
+    void activities() {
+        // 看看赚 (look-look): a video per claim, LOOK_DAILY_MAX a day.
+        route("/ad/api/wz/kankan/check", (u, p) -> obj("enable", st.daily(u, "look") < LOOK_DAILY_MAX ? "1" : "2"));
+        route("/ad/api/wz/kankan/reward", (u, p) -> {
+            requireWatched(p);
+            limit(u, "look", LOOK_DAILY_MAX);
+            st.addDaily(u, "look", 1);
+            wallet.addCash(u, LOOK_REWARD);
+            recordReward("look", u, money(LOOK_REWARD));
+            return obj("reward", money(LOOK_REWARD));
+        });
+        route("/ad/api/wz/kankan/rewardList", (u, p) -> obj("list", st.records("look")));
+        route("/ad/api/wz/kankan/userRewardList", (u, p) -> {
+            List<Map<String, Object>> mine = st.userRecordsToday("look", u);
+            double total = 0;
+            for (Map<String, Object> r : mine) {
+                total += Double.parseDouble(String.valueOf(r.get("reward")));
+            }
+            return obj("totalReward", money(total), "list", mine);
+        });
+        route("/ad/api/wz/kankan/config", (u, p) -> obj("remark",
+                "每看完一个视频可领取" + money(LOOK_REWARD) + "元红包，每天最多" + LOOK_DAILY_MAX + "次。"));
+
+        // 看片测运势 (lucky test): each ad type gives a fortune and a signed reward, claimed after a video.
+        String[][] luckTypes = {{"1", "测今日运势", "今日运势"}, {"2", "测正缘桃花", "正缘桃花"}, {"3", "测偏财运", "偏财运"}, {"4", "测财富宝箱", "财富宝箱"}, {"5", "测红包运", "红包运"}};
+        route("/ad/api/wz/luck/config", (u, p) -> {
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (String[] t : luckTypes) {
+                list.add(obj("adType", Integer.parseInt(t[0]), "buttonName", t[1], "popName", t[2], "popDesc", "看完广告即可查看" + t[2],
+                        "oneDayMaxNum", LUCK_DAILY_MAX_PER_TYPE, "receivedNum", st.daily(u, "luck" + t[0])));
+            }
+            return obj("luckyRewardConfigList", list);
+        });
+        route("/ad/api/wz/luck/check", (u, p) -> {
+            int left = 0;
+            for (String[] t : luckTypes) {
+                left += LUCK_DAILY_MAX_PER_TYPE - st.daily(u, "luck" + t[0]);
+            }
+            return obj("enable", left > 0 ? "1" : "2");
+        });
+        Handler luckReward = (u, p) -> {
+            int adType = i(p, "adType", 1);
+            limit(u, "luck" + adType, LUCK_DAILY_MAX_PER_TYPE);
+            String[] fortunes = {"大吉", "中吉", "小吉", "吉"};
+            double amount = round2(0.05 + random.nextInt(16) / 100.0);
+            String sign = st.issueSign(u, "luck" + adType, amount);
+            return obj("showStr", "运势：" + fortunes[random.nextInt(fortunes.length)], "reward", money(amount), "rewardSign", sign);
+        };
+        route("/ad/api/wz/luck/reward", luckReward);
+        route("/ad/api/wz/luck/rewardNotice", luckReward);
+        route("/ad/api/wz/luck/getReward", (u, p) -> {
+            requireWatched(p);
+            int adType = i(p, "adType", 1);
+            Map<String, Object> sign = st.openSign(s(p, "rewardSign"), u, "luck" + adType);
+            if (sign == null) {
+                throw new Refused("奖励已领取或已失效");
+            }
+            limit(u, "luck" + adType, LUCK_DAILY_MAX_PER_TYPE);
+            sign.put("used", true);
+            double amount = ((Number) sign.get("amount")).doubleValue();
+            st.addDaily(u, "luck" + adType, 1);
+            wallet.addCash(u, amount);
+            recordReward("luck", u, money(amount));
+            return obj("reward", money(amount));
+        });
+
+        // 摇钱树 (money tree): each watered video grows money on the tree; it is withdrawn from the tree.
+        route("/app/api/wz/facai/detail", (u, p) -> obj("enable", 1,
+                "todayReward", round2(st.get(u, ActState.today() + "|treeToday")),
+                "totalReward", round2(st.get(u, "treeTotal")),
+                "notWithdrawReward", round2(st.get(u, "treeBalance")),
+                "list", st.userRecordsToday("tree", u)));
+        route("/app/api/wz/facai/fake", (u, p) -> {
+            requireWatched(p);
+            st.add(u, ActState.today() + "|treeToday", MONEY_TREE_REWARD);
+            st.add(u, "treeTotal", MONEY_TREE_REWARD);
+            double balance = st.add(u, "treeBalance", MONEY_TREE_REWARD);
+            recordReward("tree", u, MONEY_TREE_REWARD);
+            return obj("reward", MONEY_TREE_REWARD, "noWithdrawReward", round2(balance));
+        });
+        route("/app/api/wz/facai/report", (u, p) -> obj("reported", st.addDaily(u, "treeReport", 1)));
+        route("/app/api/wz/facai/rewardList", (u, p) -> obj("list", st.records("tree")));
+        Handler treeWithdraw = (u, p) -> {
+            double want = Double.parseDouble(s(p, "withdrawReward").isEmpty() ? "0" : s(p, "withdrawReward"));
+            double balance = st.get(u, "treeBalance");
+            if (want < MONEY_TREE_WITHDRAW_MIN) {
+                throw new Refused("满" + money(MONEY_TREE_WITHDRAW_MIN) + "元才可提现");
+            }
+            if (balance + 1e-9 < want) {
+                throw new Refused("摇钱树余额不足");
+            }
+            st.add(u, "treeBalance", -want);
+            wallet.addCash(u, want);
+            return obj("rewardType", 1, "withdrawMoney", round2(want));
+        };
+        route("/app/api/wz/facai/withdraw", treeWithdraw);
+        route("/app/api/wz/facai/withdrawToBalance", treeWithdraw);
+
+        // 百万奖池 (million jackpot): tasks give gold after a video; sharing the pool once a day.
+        String[][] jackpotTasks = {{"1", "观看视频"}, {"2", "瓜分奖池"}, {"3", "完成一次签到"}};
+        route("/ad/api/wz/jackpot/task", (u, p) -> {
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (String[] t : jackpotTasks) {
+                String key = "jackpot" + t[0];
+                int status = st.daily(u, key + "Done") > 0 ? 2 : st.daily(u, key) > 0 ? 1 : 0;
+                list.add(obj("actionType", Integer.parseInt(t[0]), "title", t[1], "gold", "2".equals(t[0]) ? JACKPOT_SHARE_GOLD : JACKPOT_TASK_GOLD, "status", status));
+            }
+            return obj("list", list);
+        });
+        route("/ad/api/wz/jackpot/report", (u, p) -> obj("actionType", i(p, "actionType", 0), "count", st.addDaily(u, "jackpot" + i(p, "actionType", 0), 1)));
+        route("/ad/api/wz/jackpot/check", (u, p) -> obj("enable", st.daily(u, "jackpot2Done") > 0 ? 1 : 0, "gold", 0));
+        route("/ad/api/wz/jackpot/rewardInfo", (u, p) -> {
+            int action = i(p, "actionType", 0);
+            if (st.daily(u, "jackpot" + action + "Done") > 0) {
+                throw new Refused("该奖励今日已领取");
+            }
+            int gold = action == 2 ? JACKPOT_SHARE_GOLD : JACKPOT_TASK_GOLD;
+            return obj("rewardSign", st.issueSign(u, "jackpot" + action, gold), "gold", gold);
+        });
+        Handler jackpotGet = (u, p) -> {
+            requireWatched(p);
+            int action = i(p, "actionType", 0);
+            Map<String, Object> sign = st.openSign(s(p, "rewardSign"), u, "jackpot" + action);
+            if (sign == null) {
+                throw new Refused("奖励已领取或已失效");
+            }
+            sign.put("used", true);
+            int gold = ((Number) sign.get("amount")).intValue();
+            st.addDaily(u, "jackpot" + action + "Done", 1);
+            wallet.addGold(u, gold);
+            recordReward("jackpot", u, gold);
+            return obj("gold", gold, "enable", st.daily(u, "jackpot2Done") > 0 ? 1 : 0);
+        };
+        route("/ad/api/wz/jackpot/getReward", jackpotGet);
+        route("/ad/api/wz/jackpot/fake", jackpotGet);
+        route("/ad/api/wz/jackpot/rewardList", (u, p) -> obj("list", st.records("jackpot")));
+
+        // 集福卡 (collect luck): every video draws a random card; a full set of five pays out.
+        String[] cards = {"Wan", "Zhuan", "Ji", "Fu", "Ka"};
+        Handler cardState = (u, p) -> {
+            Map<String, Object> m = obj();
+            boolean full = true;
+            for (String c : cards) {
+                int n = (int) st.get(u, "card" + c);
+                m.put("card" + c, n);
+                full &= n > 0;
+            }
+            m.put("withdrawFlag", full ? 1 : 0);
+            m.put("availableAmount", full ? CARD_SET_MONEY : 0);
+            m.put("list", st.records("card"));
+            return m;
+        };
+        route("/app/api/jifu/enterDetail", cardState);
+        route("/app/api/jifu/check", (u, p) -> {
+            limit(u, "card", CARD_DAILY_MAX);
+            return obj("remainNum", CARD_DAILY_MAX - st.daily(u, "card"));
+        });
+        route("/app/api/jifu/reward", (u, p) -> {
+            requireWatched(p);
+            limit(u, "card", CARD_DAILY_MAX);
+            st.addDaily(u, "card", 1);
+            String drawn = cards[random.nextInt(cards.length)];
+            st.add(u, "card" + drawn, 1);
+            @SuppressWarnings("unchecked")
+            Map<String, Object> m = (Map<String, Object>) cardState.handle(u, p);
+            for (String c : cards) {
+                m.put("thisCard" + c, c.equals(drawn) ? 1 : 0);
+            }
+            m.remove("list");
+            return m;
+        });
+        Handler cardWithdraw = (u, p) -> {
+            for (String c : cards) {
+                if (st.get(u, "card" + c) < 1) {
+                    throw new Refused("集齐五张福卡才可提现");
+                }
+            }
+            for (String c : cards) {
+                st.add(u, "card" + c, -1);
+            }
+            wallet.addCash(u, CARD_SET_MONEY);
+            recordReward("card", u, CARD_SET_MONEY);
+            return obj("rewardType", 1, "withdrawMoney", CARD_SET_MONEY);
+        };
+        route("/app/api/jifu/withdraw", cardWithdraw);
+        route("/app/api/jifu/withdrawToBalance", cardWithdraw);
+
+        // 整点打卡 (day clock-in): one claim per hour slot, only within the slot's hour.
+        route("/ad/api/wz/adDaySign/check", (u, p) -> obj("enable", 1));
+        route("/ad/api/wz/adDaySign/report", (u, p) -> obj("checked", 1));
+        route("/ad/api/wz/adDaySign/record", (u, p) -> {
+            List<Integer> slots = new ArrayList<>();
+            for (int slot = 1; slot <= 24; slot++) {
+                if (st.daily(u, "clock" + slot) > 0) {
+                    slots.add(slot);
+                }
+            }
+            return obj("list", slots);
+        });
+        route("/ad/api/wz/adDaySign/fake", (u, p) -> {
+            requireWatched(p);
+            int slot = i(p, "type", 0);
+            if (slot < 1 || slot > 24) {
+                throw new Refused("打卡时段不存在");
+            }
+            if (st.daily(u, "clock" + slot) > 0) {
+                throw new Refused("该时段您已经签到过了");
+            }
+            st.addDaily(u, "clock" + slot, 1);
+            wallet.addGold(u, CLOCK_IN_GOLD);
+            recordReward("clock", u, CLOCK_IN_GOLD);
+            return obj("gold", CLOCK_IN_GOLD);
+        });
+        route("/ad/api/wz/adDaySign/rewardList", (u, p) -> obj("list", st.records("clock")));
+
+        // 天天看新闻 (user dose): videos of several ad types, each with stage rewards.
+        int[] doseTypes = {1, 2, 4, 5, 6};
+        route("/ad/api/wz/videoActivity/newConfig", (u, p) -> {
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (int t : doseTypes) {
+                int done = st.daily(u, "dose" + t);
+                List<Map<String, Object>> stages = new ArrayList<>();
+                for (int n : new int[]{1, 3, 5}) {
+                    stages.add(obj("totalNumber", n, "finishNumber", Math.min(done, n), "status", done >= n ? 1 : 0));
+                }
+                list.add(obj("adType", t, "activityStatus", 1, "taskName", "看视频寻宝" + t, "todayReward", money(st.get(u, ActState.today() + "|doseMoney" + t)),
+                        "totalReward", "0.50", "finishNum", done, "totalNum", DOSE_DAILY_MAX, "rewardList", stages));
+            }
+            return obj("status", 1, "ruleInfo", "看完视频即可获得奖励，每天每类最多" + DOSE_DAILY_MAX + "次。", "list", list);
+        });
+        route("/ad/api/wz/videoActivity/v2/appList", (u, p) -> obj("list", new ArrayList<>(NodesCatalog.apps())));
+        route("/ad/api/wz/videoActivity/videoCount", (u, p) -> obj("videoNum", DOSE_DAILY_MAX - st.daily(u, "dose" + i(p, "adType", 1))));
+        route("/ad/api/wz/videoActivity/v2/reward", (u, p) -> {
+            requireWatched(p);
+            int t = i(p, "adType", 1);
+            limit(u, "dose" + t, DOSE_DAILY_MAX);
+            st.addDaily(u, "dose" + t, 1);
+            double amount = 0.02;
+            st.add(u, ActState.today() + "|doseMoney" + t, amount);
+            wallet.addCash(u, amount);
+            return obj("isReward", 1, "reward", money(amount));
+        });
+        route("/ad/api/wz/videoActivity/subsidyReward", (u, p) -> {
+            int t = i(p, "adType", 1);
+            if (st.daily(u, "dose" + t) < 5 || st.daily(u, "doseSubsidy" + t) > 0) {
+                return obj("isReward", 0, "reward", "0");
+            }
+            st.addDaily(u, "doseSubsidy" + t, 1);
+            wallet.addCash(u, 0.1);
+            return obj("isReward", 1, "reward", money(0.1));
+        });
+
+        // 摇一摇 (shake): a check before each shake, a reward after the video, withdrawal from 0.1.
+        Handler shakeDetail = (u, p) -> obj("availableAmount", round2(st.get(u, "shakeBalance")),
+                "remainNum", SHAKE_DAILY_MAX - st.daily(u, "shake"), "list", st.records("shake"));
+        route("/app/api/yao/enterDetail", shakeDetail);
+        route("/app/api/yao/check", (u, p) -> {
+            limit(u, "shake", SHAKE_DAILY_MAX);
+            return shakeDetail.handle(u, p);
+        });
+        route("/app/api/yao/reward", (u, p) -> {
+            requireWatched(p);
+            limit(u, "shake", SHAKE_DAILY_MAX);
+            st.addDaily(u, "shake", 1);
+            double amount = round2(0.01 + random.nextInt(5) / 100.0);
+            st.add(u, "shakeBalance", amount);
+            recordReward("shake", u, amount);
+            return obj("reward", amount);
+        });
+        route("/app/api/yao/withdraw", (u, p) -> {
+            double balance = round2(st.get(u, "shakeBalance"));
+            if (balance < SHAKE_WITHDRAW_MIN) {
+                throw new Refused("满" + money(SHAKE_WITHDRAW_MIN) + "元才可提现");
+            }
+            st.set(u, "shakeBalance", 0);
+            wallet.addCash(u, balance);
+            return obj("actionType", 3, "withdrawMoney", balance);
+        });
+
+        // 砍价 (cut-down): each video cuts a share off the target; full withdrawal at the target.
+        Handler cutState = (u, p) -> {
+            double available = round2(st.get(u, "cutAvailable"));
+            double already = round2(st.get(u, "cutWithdrawn"));
+            return obj("availableAmount", available, "alreadyWithdrawMoney", already, "rewardNum", (int) st.get(u, "cutNum"),
+                    "beforeWithdrawFlag", available > 0 ? 1 : 0, "allWithdrawFlag", available + already >= KANJIA_TARGET ? 1 : 0,
+                    "list", st.records("cut"));
+        };
+        route("/app/api/cutDown/enterDetail", cutState);
+        route("/app/api/cutDown/check", (u, p) -> obj("allow", 1));
+        route("/app/api/cutDown/reward", (u, p) -> {
+            requireWatched(p);
+            double remaining = KANJIA_TARGET - st.get(u, "cutAvailable") - st.get(u, "cutWithdrawn");
+            double cut = round2(Math.min(remaining, Math.max(0.01, remaining * 0.05)));
+            st.add(u, "cutAvailable", cut);
+            st.add(u, "cutNum", 1);
+            @SuppressWarnings("unchecked")
+            Map<String, Object> m = (Map<String, Object>) cutState.handle(u, p);
+            m.put("reward", cut);
+            return m;
+        });
+        route("/app/api/cutDown/withdraw", (u, p) -> {
+            int action = i(p, "id", i(p, "action", 3));
+            double available = round2(st.get(u, "cutAvailable"));
+            if (available <= 0) {
+                throw new Refused("暂无可提现金额");
+            }
+            if (action == 2 && available + st.get(u, "cutWithdrawn") < KANJIA_TARGET) {
+                throw new Refused("砍到" + (int) KANJIA_TARGET + "元才可全部提现");
+            }
+            st.set(u, "cutAvailable", 0);
+            st.add(u, "cutWithdrawn", available);
+            wallet.addCash(u, available);
+            recordReward("cut", u, available);
+            @SuppressWarnings("unchecked")
+            Map<String, Object> m = (Map<String, Object>) cutState.handle(u, p);
+            m.put("rewardType", 1);
+            m.put("withdrawMoney", available);
+            return m;
+        });
+
+        // 闯关 (pass barrier): a video record signs the pass, the reward claims it and moves on a level.
+        Handler passCfg = (u, p) -> {
+            List<Map<String, Object>> claimed = new ArrayList<>();
+            for (int id = 20001; id <= 20004; id++) {
+                if (st.get(u, "passTask" + id) > 0) {
+                    claimed.add(obj("taskId", id));
+                }
+            }
+            return obj("banType", 0, "checkpointNum", (int) st.get(u, "passLevel") + 1, "maxCheckpointNum", PASS_MAX_LEVEL,
+                    "receiveGoldNum", (int) st.get(u, "passGold"), "rewardGoldNum", PASS_LEVEL_GOLD, "taskList", claimed);
+        };
+        route("/app/api/wz/activity/checkpoint/cfg", passCfg);
+        route("/app/api/wz/activity/checkpoint/record", (u, p) -> {
+            @SuppressWarnings("unchecked")
+            Map<String, Object> m = (Map<String, Object>) passCfg.handle(u, p);
+            m.put("signParam", st.issueSign(u, "pass", PASS_LEVEL_GOLD));
+            return m;
+        });
+        route("/app/api/wz/activity/checkpoint/reward", (u, p) -> {
+            Map<String, Object> sign = st.openSign(s(p, "signParam"), u, "pass");
+            if (sign == null) {
+                throw new Refused("请先完成闯关");
+            }
+            sign.put("used", true);
+            int type = i(p, "type", 0);
+            if (type == 0) {
+                if (st.get(u, "passLevel") >= PASS_MAX_LEVEL) {
+                    throw new Refused("恭喜您已全部通关");
+                }
+                st.add(u, "passLevel", 1);
+            } else {
+                int taskId = i(p, "taskId", 0);
+                if (st.get(u, "passTask" + taskId) > 0) {
+                    throw new Refused("该任务奖励已领取");
+                }
+                st.set(u, "passTask" + taskId, 1);
+            }
+            st.add(u, "passGold", PASS_LEVEL_GOLD);
+            wallet.addGold(u, PASS_LEVEL_GOLD);
+            recordReward("pass", u, PASS_LEVEL_GOLD);
+            @SuppressWarnings("unchecked")
+            Map<String, Object> m = (Map<String, Object>) passCfg.handle(u, p);
+            return m;
+        });
+        route("/app/api/wz/activity/checkpoint/rewardList", (u, p) -> obj("list", st.records("pass")));
+
+        // 支付宝红包群 and 红包码.
+        route("/app/api/ali/redBagGroup/enterDetail", (u, p) -> obj("groupNum", 5));
+        route("/app/api/ali/redBagGroup/check", (u, p) -> obj("joined", 1));
+        route("/app/api/ali/redBagGroup/totalReward", (u, p) -> obj("totalReward", round2(st.get(u, "redGroupTotal"))));
+        route("/app/api/ali/redBagGroup/reward", (u, p) -> {
+            requireWatched(p);
+            limit(u, "redGroup", 5);
+            st.addDaily(u, "redGroup", 1);
+            st.add(u, "redGroupTotal", RED_GROUP_REWARD);
+            wallet.addCash(u, RED_GROUP_REWARD);
+            // Paid to the balance: the Alipay payout service is not part of this stand-in.
+            return obj("rewardType", 2, "reward", RED_GROUP_REWARD);
+        });
+        route("/app/api/ali/redBagConfig/redCode", (u, p) -> {
+            String code = st.counters.containsKey(u) && st.get(u, "redCode") > 0 ? "HB" + (long) st.get(u, "redCode") : null;
+            if (code == null) {
+                long n = 10000000L + (st.nextId++);
+                st.set(u, "redCode", n);
+                code = "HB" + n;
+            }
+            return obj("code", code);
+        });
+
+        // 国民益起来 (cpl video task).
+        route("/app/api/wz/cplVideo/cfg", (u, p) -> obj("enable", 1, "finishNum", st.daily(u, "cpl"), "totalNum", CPL_DAILY_MAX,
+                "reward", money(CPL_REWARD), "remark", "每天可看" + CPL_DAILY_MAX + "个视频，每个奖励" + money(CPL_REWARD) + "元。"));
+        route("/app/api/wz/cplVideo/reward", (u, p) -> {
+            requireWatched(p);
+            limit(u, "cpl", CPL_DAILY_MAX);
+            st.addDaily(u, "cpl", 1);
+            wallet.addCash(u, CPL_REWARD);
+            recordReward("cpl", u, money(CPL_REWARD));
+            return obj("reward", money(CPL_REWARD));
+        });
+        route("/app/api/wz/cplVideo/rewardList", (u, p) -> obj("list", st.records("cpl")));
+    }
+
+    // ---------------------------------------------------------------- node pages
+
+    void nodes() {
+        route("/app/api/wz/recStar/list", (u, p) -> obj("redList", NodesCatalog.promotes(1), "adList", NodesCatalog.promotes(2), "taskList", NodesCatalog.promotes(3)));
+        route("/app/api/wz/recStar/infoList", (u, p) -> page(NodesCatalog.promotes(i(p, "type", 1)), p));
+        route("/app/api/wz/recStar/search", (u, p) -> {
+            String key = s(p, "keyword");
+            List<Map<String, Object>> hits = new ArrayList<>();
+            for (Map<String, Object> app : NodesCatalog.searchable()) {
+                if (!key.isEmpty() && (String.valueOf(app.get("appName")).contains(key) || String.valueOf(app.get("funcName")).contains(key))) {
+                    hits.add(app);
+                }
+            }
+            return obj("list", hits);
+        });
+        route("/user/api/wz/play/playList", (u, p) -> obj("list", st.records("play" + u)));
+        route("/user/api/wz/play/collectList", (u, p) -> obj("list", st.collections(u)));
+        route("/user/api/wz/report/collect", (u, p) -> {
+            List<Map<String, Object>> mine = st.collections(u);
+            if ("2".equals(s(p, "opt"))) {
+                mine.removeIf(c -> s(c, "collectId").equals(s(p, "collectId")));
+                return obj("collectId", s(p, "collectId"));
+            }
+            String id = String.valueOf(st.nextId++);
+            mine.add(0, obj("collectId", id, "productType", s(p, "productType"), "appId", s(p, "triggerAppId"),
+                    "appVersionCode", s(p, "triggerAppVersionCode"), "appVersionName", s(p, "triggerAppVersionName"),
+                    "funcOpt", s(p, "funcOpt"), "funcIcon", s(p, "funcIcon"), "funcName", s(p, "funcName"),
+                    "appIcon", s(p, "funcIcon"), "appName", s(p, "funcName")));
+            return obj("collectId", id);
+        });
+        route("/cpl/api/ktz/cfg/v2/get", (u, p) -> obj("list", Arrays.asList(
+                obj("type", 1, "versionCode", 2, "versionName", "", "funcName", "https://qm.qq.com/cgi-bin/qm/qr?k=stand-in"),
+                obj("type", 3, "versionCode", 2, "versionName", "", "funcName", "https://work.weixin.qq.com/kfid/stand-in"))));
+        route("/red/api/task/list", (u, p) -> page(NodesCatalog.redTasks(), p));
+    }
+
+    // ---------------------------------------------------------------- game centre
+
+    void games() {
+        route("/game/api/wz/mission/types", (u, p) -> obj("list", GamesCatalog.types()));
+        Handler gamesOfType = (u, p) -> page(GamesCatalog.ofType(i(p, "typeId", 0)), p);
+        route("/game/api/wz/mission/list", gamesOfType);
+        route("/game/api/wz/mission/games", gamesOfType);
+        route("/game/api/wz/dynamic/rank", (u, p) -> {
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (Map<String, Object> r : st.records("game")) {
+                list.add(obj("userName", r.get("userName"), "userId", r.get("userId"), "content", "试玩" + r.get("gameName") + "获得",
+                        "groupType", 1, "currencyType", 2, "showAmount", r.get("reward"), "showGold", "0"));
+            }
+            return obj("list", list);
+        });
+        route("/game/api/wz/game/detail", (u, p) -> {
+            Map<String, Object> g = GamesCatalog.game(i(p, "adId", 0));
+            if (g == null) {
+                throw new Refused("该游戏暂时不可用");
+            }
+            boolean collected = false;
+            for (Map<String, Object> c : st.collections("game" + u)) {
+                collected |= String.valueOf(g.get("id")).equals(s(c, "id"));
+            }
+            Map<String, Object> d = new LinkedHashMap<>(g);
+            d.put("adId", g.get("id"));
+            d.put("isCollect", collected ? 1 : 0);
+            d.put("subtaskGroups", Arrays.asList(obj("title", "试玩3分钟", "reward", "0.30"), obj("title", "达到10级", "reward", "1.00")));
+            return d;
+        });
+        route("/game/api/wz/game/check", (u, p) -> {
+            Map<String, Object> g = GamesCatalog.game(i(p, "adId", 0));
+            if (g == null) {
+                throw new Refused("该游戏暂时不可用");
+            }
+            st.record("play" + u, g);
+            st.record("game", obj("userId", u, "userName", wallet.userName(u), "gameName", g.get("name"), "reward", "0.30"));
+            return obj("downloadUrl", g.get("downloadUrl"));
+        });
+        Handler another = (u, p) -> {
+            List<Map<String, Object>> all = GamesCatalog.ofType(0);
+            Map<String, Object> g = all.get(random.nextInt(all.size()));
+            return obj("adId", g.get("id"), "adName", g.get("name"), "reward", g.get("showAmount"), "iconPath", g.get("iconPath"));
+        };
+        route("/game/api/wz/game/other", another);
+        route("/game/api/wz/game/recommend", another);
+        route("/game/api/wz/collect/opt", (u, p) -> {
+            int adId = i(p, "adId", 0);
+            List<Map<String, Object>> mine = st.collections("game" + u);
+            mine.removeIf(c -> String.valueOf(adId).equals(s(c, "id")));
+            if (i(p, "opt", 0) == 1) {
+                Map<String, Object> g = GamesCatalog.game(adId);
+                if (g == null) {
+                    throw new Refused("该游戏暂时不可用");
+                }
+                mine.add(0, new LinkedHashMap<>(g));
+            }
+            return obj("adId", adId, "opt", i(p, "opt", 0));
+        });
+        route("/game/api/wz/collect/list", (u, p) -> page(st.collections("game" + u), p));
+        route("/game/api/wz/play/list", (u, p) -> page(st.records("play" + u), p));
+        route("/game/api/wz/reward/record", (u, p) -> page(st.records("game"), p));
+        route("/game/api/wz/search", (u, p) -> {
+            String key = s(p, "hotKey");
+            List<Map<String, Object>> hits = new ArrayList<>();
+            for (Map<String, Object> g : GamesCatalog.ofType(0)) {
+                if (!key.isEmpty() && String.valueOf(g.get("name")).contains(key)) {
+                    Map<String, Object> x = new LinkedHashMap<>(g);
+                    x.put("xadId", String.valueOf(g.get("id")));
+                    hits.add(x);
+                }
+            }
+            return obj("xadList", hits);
+        });
+        route("/game/api/wz/rank/list", (u, p) -> page(GamesCatalog.ranked(i(p, "rankType", 1)), p));
+        route("/game/api/wz/rank/rich", (u, p) -> page(richRank("game"), p));
+    }
+
+    /**
+     * Submitted tasks pass review TASK_REVIEW_MILLIS after submission; the task's reward is then
+     * credited once.
+     */
+    void reviewTasks(String userId) {
+        for (Map.Entry<String, Map<String, Object>> e : st.tasks(userId).entrySet()) {
+            Map<String, Object> mine = e.getValue();
+            Object at = mine.get("finishedAt");
+            if (((Number) mine.get("status")).intValue() == 2 && at != null
+                    && System.currentTimeMillis() - ((Number) at).longValue() >= TASK_REVIEW_MILLIS) {
+                Map<String, Object> t = TasksCatalog.task(Integer.parseInt(e.getKey()));
+                double amount = t == null ? 0 : Double.parseDouble(String.valueOf(t.get("showAmount")));
+                mine.put("status", 3);
+                wallet.addCash(userId, amount);
+                recordReward("task", userId, money(amount));
+            }
+        }
+    }
+
+    /** Users ranked by what the records of an activity paid them. */
+    List<Map<String, Object>> richRank(String activity) {
+        Map<String, Double> income = new LinkedHashMap<>();
+        Map<String, Integer> count = new LinkedHashMap<>();
+        for (Map<String, Object> r : st.records(activity)) {
+            String user = String.valueOf(r.get("userId"));
+            income.merge(user, Double.parseDouble(String.valueOf(r.get("reward"))), Double::sum);
+            count.merge(user, 1, Integer::sum);
+        }
+        List<Map<String, Object>> list = new ArrayList<>();
+        income.entrySet().stream().sorted((a, b) -> Double.compare(b.getValue(), a.getValue())).forEach(e -> list.add(obj(
+                "userId", e.getKey(), "userName", wallet.userName(e.getKey()), "avatar", "", "playNum", String.valueOf(count.get(e.getKey())),
+                "income", e.getValue(), "showIncome", money(e.getValue()), "ranking", list.size() + 1)));
+        return list;
+    }
+
+    // ---------------------------------------------------------------- task hall
+
+    void tasks() {
+        route("/ad/api/wz/yad/type/list", (u, p) -> obj("list", TasksCatalog.types()));
+        Handler list = (u, p) -> page(TasksCatalog.list(i(p, "groupType", 0), s(p, "typeId")), p);
+        route("/ad/api/wz/yad/list", list);
+        route("/ad/api/wz/yad/getRec", (u, p) -> {
+            for (Map<String, Object> t : TasksCatalog.list(0, "0")) {
+                if (!st.tasks(u).containsKey(String.valueOf(t.get("id")))) {
+                    return obj("adId", t.get("id"), "adName", t.get("name"), "reward", Double.parseDouble(String.valueOf(t.get("showAmount"))), "iconPath", t.get("iconPath"));
+                }
+            }
+            return obj("adId", 0);
+        });
+        route("/ad/api/wz/yad/v2/detail", (u, p) -> {
+            Map<String, Object> t = TasksCatalog.task(i(p, "adId", 0));
+            if (t == null) {
+                throw new Refused("任务已下架");
+            }
+            Map<String, Object> mine = st.tasks(u).get(String.valueOf(t.get("id")));
+            return obj("taskFast", obj("adId", t.get("id"), "istId", mine == null ? 0 : mine.get("istId"), "name", t.get("name"),
+                    "iconPath", t.get("iconPath"), "showAmount", t.get("showAmount"), "description", t.get("description"),
+                    "status", mine == null ? 0 : mine.get("status"), "lastTime", mine == null ? 0 : mine.get("lastTime")),
+                    "yadStepList", TasksCatalog.steps(t));
+        });
+        route("/ad/api/wz/yad/grap", (u, p) -> {
+            String id = s(p, "adId");
+            Map<String, Object> t = TasksCatalog.task(i(p, "adId", 0));
+            if (t == null) {
+                throw new Refused("任务已下架");
+            }
+            if (st.tasks(u).containsKey(id)) {
+                throw new Refused("您已领取该任务");
+            }
+            long lastTime = System.currentTimeMillis() + 30 * 60 * 1000L;
+            st.tasks(u).put(id, obj("istId", st.nextId++, "status", 1, "lastTime", lastTime));
+            return obj("lastTime", lastTime);
+        });
+        route("/ad/api/wz/yad/abandon", (u, p) -> {
+            if (st.tasks(u).remove(s(p, "adId")) == null) {
+                throw new Refused("任务不存在");
+            }
+            return obj("adId", s(p, "adId"));
+        });
+        route("/ad/api/wz/yad/finish", (u, p) -> {
+            Map<String, Object> mine = st.tasks(u).get(s(p, "adId"));
+            if (mine == null) {
+                throw new Refused("请先领取任务");
+            }
+            mine.put("status", 2);
+            mine.put("finishedAt", System.currentTimeMillis());
+            mine.put("list", s(p, "list"));
+            return obj("adId", s(p, "adId"), "status", 2);
+        });
+        route("/ad/api/wz/yad/playing-list", (u, p) -> {
+            reviewTasks(u);
+            int type = i(p, "type", 0);
+            List<Map<String, Object>> all = new ArrayList<>();
+            for (Map.Entry<String, Map<String, Object>> e : st.tasks(u).entrySet()) {
+                Map<String, Object> t = TasksCatalog.task(Integer.parseInt(e.getKey()));
+                int status = ((Number) e.getValue().get("status")).intValue();
+                // type 0 in progress, 1 in review, 2 done
+                if (t == null || (type == 0 && status != 1) || (type == 1 && status != 2) || (type == 2 && status != 3)) {
+                    continue;
+                }
+                all.add(obj("id", t.get("id"), "adName", t.get("name"), "iconPath", t.get("iconPath"), "adStatus", status,
+                        "showAmount", t.get("showAmount"), "remainDesc", "剩余" + t.get("remainNum") + "份", "description", t.get("description")));
+            }
+            Map<String, Object> pg = page(all, p);
+            return pg;
+        });
+        route("/ad/api/wz/yad/pending", (u, p) -> obj("list", new ArrayList<>(st.tasks(u).keySet())));
+        route("/ad/api/wz/yad/fav", (u, p) -> {
+            int adId = i(p, "adId", 0);
+            List<Map<String, Object>> mine = st.collections("task" + u);
+            mine.removeIf(c -> String.valueOf(adId).equals(s(c, "id")));
+            if (i(p, "opt", 0) == 1) {
+                Map<String, Object> t = TasksCatalog.task(adId);
+                if (t == null) {
+                    throw new Refused("任务已下架");
+                }
+                mine.add(0, new LinkedHashMap<>(t));
+            }
+            return obj("adId", adId);
+        });
+        route("/ad/api/wz/yad/fav/list", (u, p) -> page(st.collections("task" + u), p));
+        route("/ad/api/wz/xad/rank/xad-list", (u, p) -> page(TasksCatalog.ranked(i(p, "rankType", 1)), p));
+        route("/user/api/wz/user/rank/rank-list", (u, p) -> page(richRank("task"), p));
+        route("/wz/api/wz/search/v2/search", (u, p) -> {
+            String key = s(p, "hotKey");
+            List<Map<String, Object>> hits = new ArrayList<>();
+            for (Map<String, Object> t : TasksCatalog.list(0, "0")) {
+                if (!key.isEmpty() && String.valueOf(t.get("name")).contains(key)) {
+                    Map<String, Object> x = new LinkedHashMap<>(t);
+                    x.put("xadId", String.valueOf(t.get("id")));
+                    hits.add(x);
+                }
+            }
+            return obj("xadList", hits);
+        });
+    }
+}
