@@ -13,9 +13,9 @@ public class DeviceCheckRequest extends BaseRequest {
     }
 
     @Override
-    public Map<String, Object> buildBody() throws Throwable {
-        Map<String, Object> common = commonParams();
-        Map<String, Object> data = params();
+    public Map<String, Object> buildParams() throws Throwable {
+        Map<String, Object> common = getCommonParams();
+        Map<String, Object> data = getDeviceParams();
 
         // deviceId sits at the top level next to the common params, and the data map is nested as
         // is, without encryption.
@@ -27,7 +27,7 @@ public class DeviceCheckRequest extends BaseRequest {
     }
 
     @Override
-    public String getPath() {
+    public String getApiPath() {
         return "/user/api/wz/user/device/check";
     }
 }

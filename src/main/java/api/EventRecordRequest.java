@@ -16,9 +16,9 @@ public class EventRecordRequest extends BaseRequest {
     }
 
     @Override
-    public Map<String, Object> buildBody() throws Throwable {
-        Map<String, Object> common = commonParams();
-        Map<String, Object> data = params();
+    public Map<String, Object> buildParams() throws Throwable {
+        Map<String, Object> common = getCommonParams();
+        Map<String, Object> data = getDeviceParams();
         // A null or empty eventsJson leaves out the eventList key. Malformed JSON makes parseArray
         // throw out of buildBody.
         if (eventsJson != null && eventsJson.length() > 0) {
@@ -26,15 +26,15 @@ public class EventRecordRequest extends BaseRequest {
         }
         String dataStr = new JSONObject(data).toString();
 
-        SdkLogger.debugMessage("[EventStat] ," + getRequestName() + " data: " + dataStr);
-        SdkLogger.recordLog("当前提交数据", "\n" + getRequestName() + "\n data: " + dataStr);
+        SdkLogger.debugMessage("[EventStat] ," + getApiPath() + " data: " + dataStr);
+        SdkLogger.recordLog("当前提交数据", "\n" + getApiPath() + "\n data: " + dataStr);
         // Only the encrypted string goes under "data". The plain text is what gets logged above.
-        common.put("data", BaseRequest.encrypt(dataStr, "YOUR_EVENT_SECRET_KEY"));
+        common.put("data", BaseRequest.encryptParam(dataStr, "YOUR_EVENT_SECRET_KEY"));
         return common;
     }
 
     @Override
-    public String getPath() {
+    public String getApiPath() {
         return "/app/api/wz/event/record";
     }
 }

@@ -9,5 +9,4 @@ public abstract class RouteCallback {
     public abstract void onLayout(final int showAdsTimes, final int lowestClickTimes, final int lowestShowTimes,
                           final int capValue);
 
-    public abstract void onScrolled(int dx, int dy, int x, int y);
 }

@@ -7,4 +7,6 @@ public abstract class LaunchHolder {
         // Built once when the class initializes, and shared by every caller.
         router = new LaunchRouter(null);
     }
+
+    public static String launcher;
 }

@@ -5,7 +5,7 @@ import app.browser.light.ad.tracking.AnimatorCallbackAdapter;
 import app.browser.light.ad.tracking.TrackingListener;
 import app.webview.wrapper.SailorWebViewProxy;
 import app.browser.light.reader.tts.ReaderTtsHolder$1;
-import app.browser.light.view.tracking.event.TrackingEvent;
+import app.novel.ad.view.tracking.event.TrackingEvent;
 import app.discovery.novel.listener.NovelHomeBinder;
 import app.discovery.novel.listener.NovelJsBridge2;
 

@@ -1,4 +1,6 @@
 package ad.reward;
 
 public class MultiRoleManager {
+
+
 }

@@ -85,9 +85,4 @@ public abstract class AdBannerBase {
         }
     }
 
-    public abstract int onStateChanged(int state);
-
-    public abstract int updateMode(int displayMode);
-
-    public abstract int handleAdEvent(int stateEvtId);
 }

@@ -17,5 +17,7 @@ public abstract class AdBitmapHolder {
         backupCache.add(bitmap);
     }
 
+    public static BitmapRecycler fallbackCache;
+
 
 }

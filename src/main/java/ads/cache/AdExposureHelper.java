@@ -193,5 +193,8 @@ public abstract class AdExposureHelper {
         return pendingSwitch && isRefreshPage;
     }
 
+    public static int exposureCount;
+    public static boolean exposureRequested;
+
 
 }

@@ -7,7 +7,7 @@ import app.reader.menu.ReaderBridge;
 import app.novel.util2.ReaderUtils;
 import com.baidu.searchbox.ads.ReaderAdListener;
 import bridge.impl.NovelSdk;
-import shared.ubc.sdk.union.context.NightModeHelper;
+import app.ubc.sdk.union.context.NightModeHelper;
 
 /**
  * Reports a background or night-mode change to the ad listener. Each ad view is passed only if it
@@ -28,4 +28,6 @@ public final class BackgroundChangedTask implements Runnable {
             statListener.onReaderBackgroundChanged(canvasParent, bannerParent, version, nightMode);
         }
     }
+
+
 }

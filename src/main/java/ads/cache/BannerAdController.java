@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.baidu.searchbox.noveladapter.fresco.NovelContainerImageView;
-import com.baidu.searchbox.reader.ReaderAdCallback;
+import com.baidu.searchbox.reader.ads.ReaderAdCallback;
 import com.baidu.searchbox.reader.ads.model.NovelInfo;
 import com.baidu.searchbox.story.NovelCoreReaderManagerCallbackImpl;
 import com.example.novelaarmerge.R;
@@ -500,4 +500,28 @@ public class BannerAdController extends AdBannerBase {
         }
         return this.displayMode;
     }
+
+    public boolean adShowing;
+    public boolean ready;
+    public boolean showing;
+    public int delay;
+
+    public boolean isAdShowing() {
+        return adShowing;
+    }
+
+    public boolean isReady() {
+        return ready;
+    }
+
+    public boolean isShowing() {
+        return showing;
+    }
+
+    public BannerAdController setDelay(int value) {
+        this.delay = value;
+        return this;
+    }
+
+
 }

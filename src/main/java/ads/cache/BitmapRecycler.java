@@ -1,4 +1,6 @@
 package ads.cache;
 
 public class BitmapRecycler {
+
+
 }

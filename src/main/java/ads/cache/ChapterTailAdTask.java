@@ -86,4 +86,6 @@ public class ChapterTailAdTask implements Runnable {
             ex.printStackTrace();
         }
     }
+
+
 }

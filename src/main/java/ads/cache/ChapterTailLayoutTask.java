@@ -53,4 +53,6 @@ public class ChapterTailLayoutTask implements Runnable {
         // again.
         reader.getWindow().setAttributes(reader.getWindow().getAttributes());
     }
+
+
 }

@@ -3,6 +3,7 @@ package ads.cache;
 import android.app.Activity;
 import android.os.Handler;
 import android.view.View;
+import app.novel.util.NovelUtils;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
@@ -25,7 +26,7 @@ import com.baidu.searchbox.reader.ads.ReaderAdCallback;
 import app.reader.model.PageDirection;
 
 /**
- * Singleton canvas ad. adStatus values: 0 idle, 1 fetch starting, 2 refresh posted, 3 bitmap
+ * Singleton canvas ad. adState values: 0 idle, 1 fetch starting, 2 refresh posted, 3 bitmap
  * rendered by loadAd.
  */
 public class ReaderCanvasAd extends AdBannerBase {
@@ -154,7 +155,7 @@ public class ReaderCanvasAd extends AdBannerBase {
             case 0:
                 // State 0 is skipped when ads are unavailable or in hidden mode. With no view it
                 // goes ahead only outside roll mode and only with status 2 or 3.
-                if ((!AdBannerBase.isAdAvailable() || (adView == null && (ShiftPageViewController.isRollMode() || adStatus != 3 && adStatus != 2)))
+                if ((!AdBannerBase.isAdAvailable() || (adView == null && (ShiftPageViewController.isRollMode() || adState != 3 && adState != 2)))
                         || isHiddenMode()) {
                     break;
                 }
@@ -191,8 +192,8 @@ public class ReaderCanvasAd extends AdBannerBase {
 
 
     public void resetAd(boolean force) {
-        // Reset first, because StartFetchTask proceeds only while adStatus is 0.
-        this.adStatus = 0;
+        // Reset first, because StartFetchTask proceeds only while adState is 0.
+        this.adState = 0;
         ReaderBridge.invokeNovelApi("resetad", "");
         FBReader fbReader = ReaderBridge.getFBReader();
         if (fbReader != null) {
@@ -281,7 +282,8 @@ public class ReaderCanvasAd extends AdBannerBase {
         }
     }
 
-    public final void setAdState(int mode) {
+    @Override
+    public int setAdState(int mode) {
         // The host is told only on a real change. The state 0 work below runs on every call.
         if (displayMode != mode) {
             ReaderBridge.invokeNovelApi("onCanvasAdStateChange", String.valueOf(mode));
@@ -305,6 +307,7 @@ public class ReaderCanvasAd extends AdBannerBase {
                 }
             }
         }
+        return displayMode;
     }
 
     public boolean isAdReady() {
@@ -312,14 +315,14 @@ public class ReaderCanvasAd extends AdBannerBase {
             return false;
         }
         // Side effect: renders the ad when no bitmap is cached or a reload is forced.
-        if (cachedBitmap == null || PageScroller.forceReload) {
+        if (adBitmap == null || PageScroller.forceReload) {
             this.loadAd();
         }
-        if (cachedBitmap != null) {
+        if (adBitmap != null) {
             return true;
         } else {
             // Without a bitmap it is ready only outside roll mode and only with status 3.
-            return (!ShiftPageViewController.isRollMode() && adStatus == 3);
+            return (!ShiftPageViewController.isRollMode() && adState == 3);
         }
     }
 
@@ -342,9 +345,9 @@ public class ReaderCanvasAd extends AdBannerBase {
 
     public void loadAd() {
         if (adView != null) {
-            // Without adView nothing changes, including adStatus.
-            cachedBitmap = renderBitmap(cachedBitmap, adView);
-            adStatus = (cachedBitmap != null) ? 3 : 0;
+            // Without adView nothing changes, including adState.
+            adBitmap = renderBitmap(adBitmap, adView);
+            adState = (adBitmap != null) ? 3 : 0;
         }
     }
 
@@ -449,15 +452,150 @@ public class ReaderCanvasAd extends AdBannerBase {
 
     public android.graphics.Bitmap getCachedBitmap() {
         // A recycled bitmap is reported as absent so that callers never draw it.
-        if (cachedBitmap != null && cachedBitmap.isRecycled()) {
+        if (adBitmap != null && adBitmap.isRecycled()) {
             return null;
         }
-        return cachedBitmap;
+        return adBitmap;
     }
 
+    /** Receives the reader's ad events (chapter shown, ad loaded ...) for the canvas ad. */
+    public ReaderAdCallback adCallback;
+    public String chapterId;
+    public String curPageId;
+    public Runnable postTask;
+    public boolean adShowing;
+    public long freeTime;
 
+    public int handleAdEvent(int stateEvtId) {
+        return onStateChanged(stateEvtId);
+    }
 
+    public android.graphics.Bitmap getBitmap() {
+        return getCachedBitmap();
+    }
 
+    public boolean hasCachedBitmap() {
+        return adBitmap != null && !adBitmap.isRecycled();
+    }
 
+    public String getChapterId() {
+        return chapterId;
+    }
 
+    public long getCurrentOffset() {
+        return offset;
+    }
+
+    public int getPageCount() {
+        return pageCount;
+    }
+
+    /** Pages between two canvas ads. */
+    public int getPageLength() {
+        return threshold;
+    }
+
+    public int getRemainingCount() {
+        return Math.max(0, maxCount - tagCounter);
+    }
+
+    public boolean isEnabled() {
+        return enabled;
+    }
+
+    public void setEnabled(boolean value) {
+        this.enabled = value;
+    }
+
+    public boolean isAdShowing() {
+        return adShowing;
+    }
+
+    public void setAdShowing(boolean value) {
+        this.adShowing = value;
+    }
+
+    public boolean isShowing() {
+        return isNormalMode();
+    }
+
+    public boolean isLoading() {
+        return isLoadingMode();
+    }
+
+    public boolean isHidden() {
+        return isHiddenMode();
+    }
+
+    public boolean isShown() {
+        return isShiftedMode();
+    }
+
+    public boolean isTailMode() {
+        return displayMode == 2;
+    }
+
+    public boolean isLandscapeMode() {
+        return !NovelUtils.isPortrait();
+    }
+
+    /** Scroll mode 2 is the touch-scroll page turn, where the canvas ad is not drawn. */
+    public boolean isTouchScrollMode() {
+        return scrollMode == 2;
+    }
+
+    public void setDisplayMode(int value) {
+        this.displayMode = value;
+    }
+
+    public void setMode(int value) {
+        this.scrollMode = value;
+    }
+
+    public void setState(int value) {
+        this.adState = value;
+    }
+
+    public void setDisplayed(boolean value) {
+        this.needsRedraw = value;
+    }
+
+    public void setAdVisible(boolean visible) {
+        if (adView != null) {
+            adView.setVisibility(visible ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    public void setFreeTime(long value) {
+        this.freeTime = value;
+    }
+
+    public void setInterval(int value) {
+        setThreshold(value);
+    }
+
+    public void advancePage(boolean forward) {
+        adjustOffset(forward);
+    }
+
+    public void detachView(View view) {
+        recycleViews(view);
+        if (view == adView) {
+            adView = null;
+        }
+    }
+
+    /** The refresh is over: the ad is ready when a picture of it was drawn. */
+    public void finishRefresh() {
+        needsRedraw = false;
+        adState = hasCachedBitmap() ? 3 : 0;
+    }
+
+    public android.graphics.Bitmap prepareBitmap(android.graphics.Bitmap bitmap, View view) {
+        return renderBitmap(bitmap, view);
+    }
+
+    public void resetAdState() {
+        resetAd(true);
+    }
 }

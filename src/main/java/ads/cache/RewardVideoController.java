@@ -66,4 +66,11 @@ public class RewardVideoController {
         }
         return instance;
     }
+
+    public int count;
+    public Handler handler;
+    public boolean loading;
+    public boolean rewardSwitch;
+    public boolean started;
+    public int status;
 }

@@ -7,13 +7,13 @@ public class StartFetchTask implements Runnable {
     @Override
     public void run() {
         // Only status 0 starts a fetch, so overlapping runs do not fetch twice.
-        if (canvasAd.adStatus != 0) {
+        if (canvasAd.adState != 0) {
             return;
         }
 
-        canvasAd.adStatus = 1;
+        canvasAd.adState = 1;
         // 2 once posted. 0 lets a later run retry.
-        canvasAd.adStatus = canvasAd.refreshAsync(force) ? 2 : 0;
+        canvasAd.adState = canvasAd.refreshAsync(force) ? 2 : 0;
     }
 
     public StartFetchTask(ReaderCanvasAd canvasAd, boolean force) {

@@ -7,11 +7,11 @@ import app.novel.util.NovelUtils;
 import app.novel.sync.AdTaskHolder;
 import app.novel.sync.ChapterBuyRequest;
 import app.download.payload.DownloadAction;
-import app.novel.sdk.stat.payload.EmotionType;
+import pullrefresh.pullrefresh.listeners.core.common.model.state.listeners.EmotionType;
 import app.novel.sdk.stat.payload.PageProvider;
 import app.download.payload.PayloadHeader;
 import app.toast.ui.ToastHelper;
-import host.core.common.event.bus.EventBus;
+import app.novel.ad.view.tracking.event.EventBus;
 import bridge.impl.AppContextHolder;
 
 /**
@@ -161,4 +161,6 @@ public final class AdManager {
     public static void startChapterBuy(AdManager adManager, AdResultCallback callback) {
         adManager.requestChapterBuy(callback);
     }
+
+
 }

@@ -8,7 +8,7 @@ import app.reader.data2.ReaderManager;
 import app.novel.model.BuyResponse;
 import app.novel.sync.AdTaskHolder;
 import app.novel.ads.AdStateHolder;
-import host.core.common.event.bus.EventBus;
+import app.novel.ad.view.tracking.event.EventBus;
 import bridge.impl.AppContextHolder;
 
 /**

@@ -34,4 +34,5 @@ public class BuyPreviewListener implements AdCallback {
         this.callback = callback;
     }
 
+    public String manager;
 }

@@ -1,5 +1,6 @@
 package app.ads;
 
+import app.ads.NovelAdRepository;
 import android.text.TextUtils;
 
 import java.util.ArrayList;
@@ -28,7 +29,7 @@ import app.novel.utils.ErrorCodes;
 import app.novel.sync.AdTaskHolder.NovelBaseTask;
 import app.reader.data2.BookInfo;
 import app.model.data.ItemFlags;
-import app.novel.reader.util.log.LogUtil;
+import app.discovery.novel.listener.LogUtil;
 import app.ubc.flow.UnionFlowWrapper;
 import app.core.image.loader.bitmap.ImageLoader;
 import app.novel.detail.info.panel.action.AppInfoBinder;
@@ -415,4 +416,11 @@ public final class NovelAdRepository {
     public final void setActionLog(ActionLog actionLog) {
         NovelAdRepository.actionLog = actionLog;
     }
+
+    public static java.util.LinkedList adQueue;
+    public static boolean prefetching;
+    public static String repository;
+    public static NovelAdRepository requestType;
+
+
 }

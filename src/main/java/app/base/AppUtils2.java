@@ -114,4 +114,8 @@ public abstract class AppUtils2 implements ThemeSupport {
     public static Context getContext() {
         return resolveApplication();
     }
+
+    public static Context appContext;
+
+
 }

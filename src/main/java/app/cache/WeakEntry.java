@@ -66,4 +66,6 @@ public class WeakEntry<K,V> extends WeakReference<Object> implements Map.Entry<K
     public String toString() {
         return BackgroundColorUpdater.unwrap(get()) + "=" + value;
     }
+
+
 }

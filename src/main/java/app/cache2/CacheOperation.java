@@ -10,4 +10,6 @@ public class CacheOperation extends ReaderTtsHolder {
 chapterListener = listener;
 
 }
+
+
 }

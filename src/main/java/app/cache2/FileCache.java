@@ -1,5 +1,6 @@
 package app.cache2;
 
+import app.online.base.load.task.CatalogDispatcher;
 import android.content.Context;
 import android.text.TextUtils;
 
@@ -378,5 +379,8 @@ public static String suffixFor(int what) {
 
 		return position;
 	}
+
+    public CatalogDispatcher callbackHolder;
+
 
 }

@@ -27,4 +27,13 @@ public class LoadTask extends ReaderTtsHolder {
 
 	}
 
+    public int resultCode;
+    public Object[] results;
+    public long chapterId;
+
+    public long getChapterId() {
+        return chapterId;
+    }
+
+
 }

@@ -115,4 +115,6 @@ public class CommandView extends BaseToolbarActivity implements Listener {
     public void onPointerCaptureChanged(boolean hasCapture) {
 
     }
+
+
 }

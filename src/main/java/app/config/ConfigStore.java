@@ -19,4 +19,10 @@ public abstract class ConfigStore {
         String str3 = hashMap.get(str);
         return str3 != null ? str3 : str2;
     }
+
+    public static boolean debugEnabled;
+    public static boolean enabled;
+    public static boolean nightMode;
+
+
 }

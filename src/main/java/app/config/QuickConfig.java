@@ -12,4 +12,6 @@ public class QuickConfig extends PreferenceConfig {
     public static QuickConfig getInstance() {
         return QuickConfigHolder.INSTANCE;
     }
+
+
 }

@@ -1,4 +1,6 @@
 package app.http;
 
 public class DefaultHttpManager {
+
+
 }

@@ -26,4 +26,6 @@ public class GuardedResourceFetcher implements ResourceFetcher {
         // Thrown with no message, so the refused URI does not appear in it.
         throw new IllegalStateException();
     }
+
+
 }

@@ -40,7 +40,7 @@ import app.book.text.NovelChapterDirectory;
 import app.book.text.ReadType;
 import app.encoding.util.Utils;
 import app.image.assist.QueueType;
-import app.image.assist.deque.EmotionType;
+import pullrefresh.pullrefresh.listeners.core.common.model.state.listeners.EmotionType;
 import app.reader.data2.BookInfo;
 import app.reader.data2.ChapterInfo;
 import app.reader.data2.ReaderBaseActivity;
@@ -506,5 +506,6 @@ public abstract class ImageUtils2 {
 	public static String getErrorMessage(String key) {
 		return TextResource.resource("errorMessage").getChild(key).getValue();
 	}
+
 
 }

@@ -3,7 +3,7 @@ package app.lastpage;
 import com.baidu.searchbox.story.DataServiceCallbackImpl;
 import com.example.novelaarmerge.R;
 
-import app.novel.sdk.common.util.NovelLog;
+import app.discovery.novel.listener.NovelLog;
 import app.reader.data2.ChapterSection;
 import app.toast.ui.ToastHelper;
 import bridge.impl.NovelSdk;
@@ -35,4 +35,6 @@ public final class LastPageCatalogCallback implements DataServiceCallbackImpl.Ca
         // A failed load still shows the last page.
         LastPageHelper.showLastPage();
     }
+
+
 }

@@ -8,7 +8,7 @@ import com.baidu.searchbox.story.DataServiceCallbackImpl;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.novel.sdk.common.util.NovelLog;
+import app.discovery.novel.listener.NovelLog;
 import app.novel.sdk.common.util.ReaderStatReporter;
 import app.novel.db.BookDataStore;
 import app.reader.data2.BookInfo;

@@ -27,4 +27,6 @@ public class LicenseChecker {
     public boolean isLicensed() {
         return TextUtils.equals(this.licenseCode, "1");
     }
+
+
 }

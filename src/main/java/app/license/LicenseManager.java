@@ -1,4 +1,10 @@
 package app.license;
 
 public class LicenseManager {
+
+    public static Object instance;
+
+    public static Object getInstance() {
+        return instance;
+    }
 }

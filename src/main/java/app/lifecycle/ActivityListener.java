@@ -1,4 +1,6 @@
 package app.lifecycle;
 
 public class ActivityListener {
+
+
 }

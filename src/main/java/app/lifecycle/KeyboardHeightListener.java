@@ -47,4 +47,6 @@ public class KeyboardHeightListener implements ViewTreeObserver.OnGlobalLayoutLi
         // Always stored, so the next pass compares with the latest frame, not a fixed baseline.
         BaseTitleActivity.setKeyboardHeight(titleActivity, heightDiff);
     }
+
+
 }

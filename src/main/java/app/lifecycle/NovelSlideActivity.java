@@ -485,4 +485,6 @@ public class NovelSlideActivity extends BaseSlideActivity implements NightModeLi
         pendingEnterAnim = pendingExitAnim = 0;
         pendingFinishEnterAnim = pendingFinishExitAnim = 0;
     }
+
+
 }

@@ -14,4 +14,6 @@ public class AdapterRefreshTask implements Runnable {
     public void run() {
         PreferenceGroupAdapter.refreshNow(this.owner);
     }
+
+
 }

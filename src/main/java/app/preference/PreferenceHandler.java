@@ -17,4 +17,6 @@ public class PreferenceHandler extends Handler {
             ReadProgressReceiver.refreshList(owner);
         }
     }
+
+
 }

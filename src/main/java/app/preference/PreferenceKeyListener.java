@@ -25,4 +25,6 @@ public class PreferenceKeyListener implements View.OnKeyListener {
         // unhandled.
         return false;
     }
+
+
 }

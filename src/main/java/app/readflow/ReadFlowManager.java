@@ -17,7 +17,7 @@ import java.util.concurrent.atomic.AtomicLong;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import app.novel.sdk.account.util.AccountHelper;
+import app.novel.base.account.AccountHelper;
 import app.base.AppUtils2;
 import app.novel.sdk.common.util.LogDebug;
 import app.novel.bookfree.BookShelfManager;

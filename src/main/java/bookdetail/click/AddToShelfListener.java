@@ -13,7 +13,7 @@ import com.baidu.searchbox.discovery.novel.NovelHomeActivity;
 import com.baidu.searchbox.novel.bookdetail.widget.NovelBookDetailAddToShelfViewLarge;
 
 import app.discovery.novel.listener.NovelBookShelfManager;
-import reader.sdk.novel.base.core.NovelLog;
+import app.discovery.novel.listener.NovelLog;
 import app.reader.data2.BookInfo;
 import app.model.data.ItemGroup;
 import reader.sdk.novel.data.model.shelf.store.prefs.PrefsWrapper;
@@ -78,4 +78,6 @@ public class AddToShelfListener implements NovelBookDetailAddToShelfViewLarge.Li
             StatsReporter.reportEvent(itemGroup.addItem.summary, "show", "detail", z ? "detail_goToShelf" : "detail_add", itemGroup.fromPage, itemGroup.addItem.path, itemGroup.section, itemGroup.ext);
         }
     }
+
+
 }

@@ -12,4 +12,6 @@ public class DeferredTask implements Runnable {
     }
 
     public DeferredTask(TaskOwner owner) {}
+
+
 }

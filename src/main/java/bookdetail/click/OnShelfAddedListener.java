@@ -1,4 +1,6 @@
 package bookdetail.click;
 
 public class OnShelfAddedListener {
+
+
 }

@@ -47,4 +47,6 @@ public class StartReadListener implements NovelBookDetailStartReadViewLargeExitT
             StatsReporter.reportEvent(itemGroup.readItem.summary, "show", "detail", "detail_read", itemGroup.fromPage, itemGroup.readItem.path, itemGroup.section, itemGroup.ext);
         }
     }
+
+
 }

@@ -36,8 +36,15 @@ public abstract class NovelSdk implements ThemeSupport{
         return context != null ? context.getApplicationContext() : null;
     }
 
-    public static Context getInstance() {
-        return getAppContext();
+    private static NovelSdkContext sdkContext;
+
+    /** The SDK's context (the application's, with the SDK's services). */
+    public static synchronized NovelSdkContext getInstance() {
+        Context app = getAppContext();
+        if (sdkContext == null || sdkContext.getBaseContext() != app) {
+            sdkContext = app == null ? null : new NovelSdkContext(app);
+        }
+        return sdkContext;
     }
 
 

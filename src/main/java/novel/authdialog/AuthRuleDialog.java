@@ -20,7 +20,7 @@ import app.novel.reader.TtsTaskHolder;
 import app.novel.model.AdConfig2;
 import app.novel.guide.popup.ActivityHolder;
 
-import compat.support.fragment.app.BaseDialogFragment;
+import app.ui.dialog.BaseDialogFragment;
 
 /**
  * Full-screen rule explanation with a close button. Closing it can also finish the host activity.
@@ -107,4 +107,12 @@ public class AuthRuleDialog extends BaseDialogFragment implements View.OnClickLi
         }
 
     }
+
+    public android.app.Activity activity;
+    public boolean showsDialog;
+
+    public Object getActivity() {
+        return activity;
+    }
+
 }

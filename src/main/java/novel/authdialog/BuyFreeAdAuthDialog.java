@@ -30,10 +30,10 @@ import app.novel.guide.popup.GuideArgs;
 import app.novel.guide.popup.ActivityFinishCallback2;
 import app.novel.util.NovelUtils;
 import app.core.image.loader.bitmap.ImageLoader;
-import host.platform.novel.theme.impl.NightModeHelper;
-import host.platform.novel.adapter.res.impl.ResourceUtils;
+import app.ubc.sdk.union.context.NightModeHelper;
+import app.novel.util.ResourceUtils;
 
-import base.compat.ui.dialog.BaseDialogFragment;
+import app.ui.dialog.BaseDialogFragment;
 
 /******************************************************************************************
  * Title: BuyFreeAdAuthDialog
@@ -249,5 +249,8 @@ public class BuyFreeAdAuthDialog extends BaseDialogFragment implements View.OnCl
         dialog.getWindow().setBackgroundDrawable(getActivity().getResources().getDrawable(android.R.color.transparent));
         return dialog;
     }
+
+    public android.app.Activity activity;
+    public boolean cancelable;
 
 }

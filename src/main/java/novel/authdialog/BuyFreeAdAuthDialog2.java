@@ -21,12 +21,12 @@ import org.json.JSONObject;
 import app.novel.freeadauth.AuthTipsUtil;
 import app.novel.util.NovelUtils;
 import app.ubc.sdk.union.context.SdkRegistry;
-import app.ubc.sdk.theme.res.context.ThemeColors;
+import common.ui.widget.theme.ThemeColors;
 import app.core.image.loader.bitmap.ImageLoader;
-import novel.reader.core.pay.freead.LogHelper;
+import app.discovery.novel.listener.LogHelper;
 import novel.reader.core.pay.freead.callback.AdDataModel;
 
-import base.ui.fragment.dialog.BaseDialogFragment;
+import app.ui.dialog.BaseDialogFragment;
 
 /**
  * Dialog offering a paid ad-free authorization. Its texts depend on the JSON passed to the
@@ -178,4 +178,16 @@ public class BuyFreeAdAuthDialog2 extends BaseDialogFragment implements View.OnC
             }
         }
     }
+
+    public android.app.Activity activity;
+    public Object resources;
+
+    public Object getActivity() {
+        return activity;
+    }
+
+    public Object getResources() {
+        return resources;
+    }
+
 }

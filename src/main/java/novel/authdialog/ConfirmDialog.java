@@ -155,4 +155,10 @@ public final class ConfirmDialog extends BaseDialog {
         findViewById(R.id.divider3).setBackgroundColor(dividerColor);
         findViewById(R.id.divider4).setBackgroundColor(dividerColor);
     }
+
+    public Object context;
+    public Object window;
+    public boolean canceledOnTouchOutside;
+    public int contentView;
+
 }

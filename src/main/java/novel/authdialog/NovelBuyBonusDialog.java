@@ -17,11 +17,11 @@ import com.example.novelaarmerge.R;
 
 import app.core.image.loader.bitmap.ImageLoader;
 import app.novel.util.NovelUtils;
-import common.util.helper.theme.night.NightModeHelper;
+import app.ubc.sdk.union.context.NightModeHelper;
 import app.novel.model.AdVideoInfo;
 import app.novel.guide.popup.GuidePopupActions;
 
-import base.support.fragment.app.BaseDialogFragment;
+import app.ui.dialog.BaseDialogFragment;
 
 /**
  * Dialog fragment offering a bonus purchase; its texts come from the "extra" argument and button
@@ -165,6 +165,14 @@ public class NovelBuyBonusDialog extends BaseDialogFragment implements View.OnCl
                 listener.onCloseClick();
             }
         }
+    }
+
+    public android.app.Activity activity;
+    public Bundle arguments;
+    public boolean buyEnabled;
+
+    public Object getActivity() {
+        return activity;
     }
 
 }

@@ -16,13 +16,13 @@ import com.example.novelaarmerge.R;
 
 import org.json.JSONObject;
 
-import app.discovery.novel.reader.core.NovelLog;
+import app.discovery.novel.listener.NovelLog;
 import app.novel.reader2.NovelDialogImageLoader;
 import app.novel.guide.popup.ReadPageActions;
 import app.ubc.sdk.union.context.SdkRegistry;
 import app.novel.util.NovelUtils;
 
-import compat.ui.fragment.app.BaseDialogFragment;
+import app.ui.dialog.BaseDialogFragment;
 
 /**
  * Buy and close both dismiss the dialog first and only then notify the listener; any other view id
@@ -130,4 +130,13 @@ public class ReadPrivilegeDialog extends BaseDialogFragment implements View.OnCl
             }
         }
     }
+
+    public android.app.Activity activity;
+    public Object context;
+    public boolean loadingState;
+
+    public Object getContext() {
+        return context;
+    }
+
 }

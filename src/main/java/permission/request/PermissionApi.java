@@ -36,6 +36,56 @@ public final class PermissionApi {
         void onDenied(List<String> permissions, boolean never);
     }
 
+    /**
+     * A PermissionCallback to extend.
+     */
+    public abstract static class AnimatorCallbackAdapter implements PermissionCallback {
+    }
+
+    /**
+     * The answer of a request that only tells whether everything was granted.
+     */
+    public interface PermissionGrantCallback {
+        void onGranted();
+
+        void onDenied();
+    }
+
+    /**
+     * The default handling of a refusal: the user is told, and when the system will not ask
+     * again the app's settings page is opened.
+     */
+    public static final class PermissionCallbacks {
+        private PermissionCallbacks() {
+        }
+
+        public static void onDenied(PermissionCallback callback, List<String> permissions, boolean never) {
+            Context context = com.hz.lib.xutil.XUtil.getContext();
+            com.hz.lib.xutil.tip.ToastUtils.toast("权限被拒绝：" + permissions);
+            if (never) {
+                Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+                        Uri.parse("package:" + context.getPackageName())).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                context.startActivity(intent);
+            }
+        }
+    }
+
+    public static Request with(Context context) {
+        return PermissionHelper.with(context);
+    }
+
+    public static boolean isGranted(Context context, String... permissions) {
+        return PermissionHelper.checkPermissions(context, permissions);
+    }
+
+    /**
+     * Opens this app's settings page; the callback learns afterwards (when the user comes back to
+     * the activity) whether the permissions were granted there.
+     */
+    public static void openPermissionSettings(Activity activity, String[] permissions, PermissionGrantCallback callback) {
+        SettingsFragment.start((FragmentActivity) activity, permissions, callback);
+    }
+
     public static final class Request {
         private final FragmentActivity activity;
         private final List<String> permissions = new ArrayList<>();
@@ -47,6 +97,17 @@ public final class PermissionApi {
         public Request permissions(String... names) {
             if (names != null) permissions.addAll(Arrays.asList(names));
             return this;
+        }
+
+        public Request permission(String... names) {
+            return permissions(names);
+        }
+
+        /**
+         * Starts the request; the callback gets the answer.
+         */
+        public void request(PermissionCallback callback) {
+            callback(callback);
         }
 
         public Request permissions(Collection<String> names) {
@@ -162,6 +223,38 @@ public final class PermissionApi {
             }
             if (!granted.isEmpty()) cb.onGranted(granted, denied.isEmpty());
             if (!denied.isEmpty()) cb.onDenied(denied, never);
+        }
+    }
+
+    /**
+     * Opens the app's settings page and reports, once the user is back, whether the permissions
+     * are granted now.
+     */
+    public static class SettingsFragment extends Fragment {
+        private static final int REQUEST_CODE = 1025;
+        private String[] permissions;
+        private PermissionGrantCallback callback;
+
+        static void start(FragmentActivity activity, String[] permissions, PermissionGrantCallback callback) {
+            SettingsFragment fragment = new SettingsFragment();
+            fragment.permissions = permissions;
+            fragment.callback = callback;
+            activity.getSupportFragmentManager().beginTransaction().add(fragment, "permission_settings").commitNowAllowingStateLoss();
+            Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+                    Uri.parse("package:" + activity.getPackageName()));
+            fragment.startActivityForResult(intent, REQUEST_CODE);
+        }
+
+        @Override
+        @SuppressWarnings("deprecation")
+        public void onActivityResult(int requestCode, int resultCode, Intent data) {
+            if (requestCode != REQUEST_CODE || callback == null || getActivity() == null) return;
+            boolean granted = PermissionHelper.checkPermissions(getActivity(), permissions);
+            PermissionGrantCallback cb = callback;
+            callback = null;
+            getParentFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
+            if (granted) cb.onGranted();
+            else cb.onDenied();
         }
     }
 }

@@ -53,7 +53,7 @@ public abstract class ReaderHost {
 
     public abstract void refreshPage();
 
-    public abstract void setBookInfo(PageTurnMode pageTurnMode);
+    public abstract void setPageTurnMode(PageTurnMode pageTurnMode);
 
     public abstract void notifyEvent(int eventKey, boolean value, String eventName);
 

@@ -18,7 +18,7 @@ import org.json.JSONObject;
 
 import app.reader.data2.ClickRecord;
 import app.reader.guide.ReaderLog;
-import app.reader.guide.LogLevel;
+import app.discovery.novel.listener.LogLevel;
 import app.reader.menu.ReaderBridge;
 import app.reader.lite.core.render.repository.PiratedBookLoader;
 

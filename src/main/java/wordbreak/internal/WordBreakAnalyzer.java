@@ -25,7 +25,7 @@ public final class WordBreakAnalyzer
         final char[] text = new char[ 2 + req.length ];
         text[0] = ' ';
 
-        int i = 0, j = 1, k = req.loading;
+        int i = 0, j = 1, k = req.cursor;
         while ( i < isLetter.length )
         {
             char c = req.text[k];
@@ -126,7 +126,7 @@ public final class WordBreakAnalyzer
         i = 0;
         // Gap i follows request char i-1, so k trails by one; it is read only once i is at least
         // 2.
-        k = req.loading - 1;
+        k = req.cursor - 1;
         while ( i <= req.length )
         {
             // no break close to either edge of the request

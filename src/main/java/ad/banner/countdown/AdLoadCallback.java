@@ -3,10 +3,10 @@ package ad.banner.countdown;
 import android.view.View;
 
 import bridge.impl.NovelSdk;
-import app.novel.ad.view.tracking.event.TaskRunner;
+import app.common.thread.TaskRunner;
 import ad.banner.material.BannerAdData;
 import ad.banner.material.BannerListener;
-import novel.reader.sdk.common.log.Logger;
+import app.discovery.novel.listener.Logger;
 import app.reader.data2.ReaderManager;
 
 public class AdLoadCallback implements BannerListener {

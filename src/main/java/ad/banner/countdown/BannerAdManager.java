@@ -12,7 +12,7 @@ import app.model.data.ImageSource;
 import novel.app.model.PlayerParams;
 import app.reader.stat.AdPageType;
 import app.reader.stat.ReaderStat;
-import com.reader.app.util.log.LogHelper;
+import app.discovery.novel.listener.LogHelper;
 import novel.sdk.ad.ui.banner.bottom.info.ActionInfo;
 import novel.sdk.ad.ui.banner.bottom.info.AdInfo;
 import novel.sdk.ad.ui.banner.bottom.info.BaiduBannerAd;
@@ -295,4 +295,8 @@ public class BannerAdManager {
         DownloadTask download = new DownloadTask(params);
         return download;
     }
+
+    public String bookId;
+
+
 }

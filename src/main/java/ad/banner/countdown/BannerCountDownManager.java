@@ -1,13 +1,13 @@
 package ad.banner.countdown;
 
-import app.novel.ad.view.tracking.event.TaskRunner;
+import app.common.thread.TaskRunner;
 
 import android.os.CountDownTimer;
 
 import java.util.concurrent.atomic.AtomicLong;
 
 import app.encoding.util.Utils;
-import novel.reader.sdk.common.log.Logger;
+import app.discovery.novel.listener.Logger;
 
 public class BannerCountDownManager {
     public static BannerCountDownManager instance;
@@ -57,4 +57,6 @@ public class BannerCountDownManager {
         }
         return false;
     }
+
+
 }

@@ -3,7 +3,7 @@ package ad.banner.countdown;
 import android.os.CountDownTimer;
 
 import app.encoding.util.Utils;
-import novel.reader.sdk.common.log.Logger;
+import app.discovery.novel.listener.Logger;
 
 public class BannerCountDownTimer extends CountDownTimer {
     public final CountDownStarter starter;

@@ -2,7 +2,7 @@ package ad.banner.countdown;
 
 import bridge.impl.NovelSdk;
 import ad.banner.material.BannerAdData;
-import novel.reader.sdk.common.log.Logger;
+import app.discovery.novel.listener.Logger;
 import app.reader.data2.ReaderManager;
 
 public class BannerLoadTask implements Runnable {

@@ -1,7 +1,7 @@
 package ad.banner.countdown;
 
 import app.encoding.util.Utils;
-import novel.reader.sdk.common.log.Logger;
+import app.discovery.novel.listener.Logger;
 
 public class CountDownStarter implements Runnable {
     public final BannerCountDownManager manager;

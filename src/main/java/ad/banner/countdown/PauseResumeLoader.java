@@ -3,7 +3,7 @@ package ad.banner.countdown;
 import android.content.Context;
 
 import app.encoding.util.Utils;
-import novel.reader.sdk.common.log.Logger;
+import app.discovery.novel.listener.Logger;
 import reader.listener.ReaderListenerAdapter;
 
 public class PauseResumeLoader extends ReaderListenerAdapter {

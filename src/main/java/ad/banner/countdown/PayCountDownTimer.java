@@ -2,7 +2,7 @@ package ad.banner.countdown;
 
 import android.os.CountDownTimer;
 
-import app.reader.sdk.base.log.Logger;
+import app.discovery.novel.listener.Logger;
 
 /**
  * Counts down a banner wait and writes the whole seconds left into the manager's shared counter.

@@ -18,7 +18,7 @@ import app.novel.sync.AdTaskHolder.NovelBaseTask;
 import app.reader.data2.BookInfo;
 import app.json.JsonConverter;
 import com.teltavik.reader.core.storage.prefs.novel.NovelAdPrefs;
-import com.teltavik.reader.util.log.LogHelper;
+import app.discovery.novel.listener.LogHelper;
 
 /**
  * Builds banner entries from a server config and starts their loading. Parsed entries build up in
@@ -285,4 +285,8 @@ public class AdMaterialManager {
             ads.clear();
         }
     }
+
+    public java.util.List adQueue;
+
+
 }

@@ -6,4 +6,9 @@ package ad.banner.material;
 public class BaiduMaterial extends BannerAdData {
     public String pic;
     public String androidCmd;
+
+    public String buttonCmd;
+    public String clickUrl;
+    public String cmd;
+    public String type;
 }

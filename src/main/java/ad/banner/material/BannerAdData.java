@@ -18,4 +18,10 @@ public abstract class BannerAdData {
     public long minDuration = Integer.MAX_VALUE;
 
     public boolean shown;
+
+    public long bannerTime;
+    public boolean clickable;
+    public String cmd;
+    public long duration;
+    public String type;
 }

@@ -1,5 +1,6 @@
 package ad.banner.material;
 
+import android.view.View;
 import java.util.List;
 
 import app.ad.response.BannerInfo;
@@ -21,4 +22,21 @@ public class BannerAdDetail extends BannerAdData {
     public String appName;
     public int adType;
     public BannerInfo bannerInfo;
+
+    public Object appInfo;
+    public String buttonCmd;
+    public View buttonText;
+    public String cmd;
+    public Object countDownTimer;
+    public String extraData;
+    public String extraParam;
+    public List<String> imageUrls;
+    public String logLevel;
+    public String lpRealUrl;
+    public String operate;
+    public String picText;
+    public String reportUrl;
+    public String tplName;
+    public List<String> trackUrls;
+    public String type;
 }

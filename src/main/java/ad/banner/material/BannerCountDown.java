@@ -4,7 +4,7 @@ import android.os.CountDownTimer;
 
 import java.util.concurrent.atomic.AtomicLong;
 
-import app.novel.core.util.log.Logger;
+import app.discovery.novel.listener.Logger;
 
 public class BannerCountDown {
     public AtomicLong remainingSeconds = new AtomicLong(0);

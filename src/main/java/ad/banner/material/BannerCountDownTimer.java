@@ -2,7 +2,7 @@ package ad.banner.material;
 
 import android.os.CountDownTimer;
 
-import app.novel.core.util.log.Logger;
+import app.discovery.novel.listener.Logger;
 
 public class BannerCountDownTimer extends CountDownTimer {
     public final BannerCountDown owner;

@@ -3,7 +3,7 @@ package ad.banner.material;
 import org.json.JSONObject;
 
 import app.novel.sync.AdTaskHolder;
-import app.novel.core.util.log.Logger;
+import app.discovery.novel.listener.Logger;
 
 /**
  * Passes parsed banner config to the listener. On error the listener only gets onFinished.

@@ -5,7 +5,7 @@ import android.view.View;
 
 import app.novel.core.base.storage.prefs.sp.impl.store.SpStore;
 import app.reader.data2.ReaderManager;
-import app.novel.core.util.log.Logger;
+import app.discovery.novel.listener.Logger;
 import reader.sdk.page.ad.slot.view.container.BannerAdContainerView;
 import reader.sdk.page.env.context.AppContext;
 

@@ -9,4 +9,8 @@ public class PicTextMaterial extends BannerAdData {
     public String pic;
     public String androidCmd;
 
+    public String buttonCmd;
+    public String clickUrl;
+    public String cmd;
+    public String type;
 }

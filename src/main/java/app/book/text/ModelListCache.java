@@ -34,7 +34,7 @@ import app.reader.menu.ReaderBridge;
 import reader.preload.PreloadTask;
 import app.proto.messages.Envelope;
 import reader.base.sdk.protobuf.core.AbstractParser;
-import reader.base.sdk.protobuf.core.NovelInfo;
+import com.baidu.searchbox.reader.ads.model.NovelInfo;
 import app.novel.util2.ReaderUtils;
 import reader.listener.ReaderHost;
 
@@ -547,17 +547,17 @@ public class ModelListCache
                     {
                         if (removeItem.chapterOffset + removeItem.chapterLength > chapterInfo.chapterOffset)
                         {
-                            markSpan(
+                            setLoadState(
                                 removeItem.chapterOffset,
                                 chapterInfo.chapterOffset - removeItem.chapterOffset,
-                                PageDirection.EMPTY);
+                                LoadState.EMPTY);
                         }
                         else
                         {
-                            markSpan(
+                            setLoadState(
                                 removeItem.chapterOffset,
                                 removeItem.chapterLength,
-                                PageDirection.EMPTY);
+                                LoadState.EMPTY);
                         }
                     }
 
@@ -567,16 +567,16 @@ public class ModelListCache
                     {
                         if (removeItem.chapterOffset <= chapterInfo.chapterOffset + chapterInfo.chapterLength)
                         {
-                            markSpan(chapterInfo.chapterOffset + chapterInfo.chapterLength,
+                            setLoadState(chapterInfo.chapterOffset + chapterInfo.chapterLength,
                                 removeItem.chapterOffset + removeItem.chapterLength - (chapterInfo.chapterOffset + chapterInfo.chapterLength),
-                                PageDirection.EMPTY);
+                                LoadState.EMPTY);
                         }
                         else
                         {
-                            markSpan(
+                            setLoadState(
                                 removeItem.chapterOffset,
                                 removeItem.chapterLength,
-                                PageDirection.EMPTY);
+                                LoadState.EMPTY);
                         }
                     }
 
@@ -640,7 +640,7 @@ public class ModelListCache
                     if (findChapter != null && findChapter.chapterOffset == pageRow.start && findChapter.chapterLength == pageRow.row)
                     {
                         findChapter.model = null;
-                        markSpan(pageRow.start, pageRow.row, PageDirection.EMPTY);
+                        setLoadState(pageRow.start, pageRow.row, LoadState.EMPTY);
                     }
                 }
 
@@ -1054,7 +1054,7 @@ public class ModelListCache
     /**
      * 获取指定位置的页面方向，未找到时返回PageDirection.EMPTY
      */
-    public synchronized PageDirection getDirectionAt(int index)
+    public synchronized LoadState getLoadState(int index)
     {
         if (pageLocations.size() > 0)
         {
@@ -1074,7 +1074,7 @@ public class ModelListCache
             }
         }
 
-        return PageDirection.EMPTY;
+        return LoadState.EMPTY;
     }
 
     public synchronized ReadPosition getRecordFromBook(Book book)
@@ -1237,7 +1237,7 @@ public class ModelListCache
     /**
      * 标记一段范围的页面方向，并保留被覆盖标记未被覆盖的部分
      */
-    public synchronized void markSpan(int chapterAbsOffset, int spanLength, PageDirection direction)
+    public synchronized void setLoadState(int chapterAbsOffset, int spanLength, LoadState direction)
     {
         do
         {
@@ -1639,7 +1639,7 @@ public class ModelListCache
 
             // Only spans after the inserted one are removed while they overlap it; a preceding
             // span that overlaps is left as is. Callers that want covered parts kept must insert
-            // them as separate spans, as markSpan does.
+            // them as separate spans, as setLoadState does.
             while (itemIndex < pageLocations.size() - 1)
             {
                 if (pageLocations.get(itemIndex).start + pageLocations.get(itemIndex).end <= pageLocations.get(itemIndex + 1).start)

@@ -19,7 +19,7 @@ import app.novel.util2.ReaderUtils;
 import app.proto.messages.ItemRecord;
 import app.reader.data2.BookPage;
 import app.reader.data2.ClickRecord;
-import app.reader.core.data.SourceInfo;
+import app.novel.util2.SourceInfo;
 import app.reader.guide.ReaderLog;
 import app.reader.menu.ReaderBridge;
 import app.reader.core.message.base.AbstractParser;

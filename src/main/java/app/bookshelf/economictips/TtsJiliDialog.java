@@ -15,11 +15,11 @@ import com.example.novelaarmerge.R;
 
 import app.novel.core.reader.view.host.AnimatorCallbackAdapter;
 import app.novel.core.reader.view.stats.TrackingEvent;
-import app.novel.core.theme.NightModeHelper;
+import app.ubc.sdk.union.context.NightModeHelper;
 import app.model.data.MultiRoleInfo;
 import app.novel.util.NovelUtils;
 
-import ui.common.dialog.fragment.BaseDialogFragment;
+import app.ui.dialog.BaseDialogFragment;
 
 /**
  * TTS 激励线弹窗

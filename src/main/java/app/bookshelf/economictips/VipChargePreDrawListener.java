@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 
 import app.novel.reader.base.runtime.RuntimeListener;
-import app.novel.reader.view.util.display.DisplayUtils;
+import app.novel.util.DisplayUtils;
 
 import com.baidu.searchbox.novel.reader.widget.NovelVipChargeView;
 

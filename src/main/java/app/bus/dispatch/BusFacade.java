@@ -23,5 +23,7 @@ public class BusFacade {
         this.eventBus.subscribe(subscriber, cls, 0, callback);
     }
 
+    public android.view.View bus;
+
 
 }

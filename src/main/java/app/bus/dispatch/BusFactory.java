@@ -1,5 +1,6 @@
 package app.bus.dispatch;
 
+import app.bus.dispatch.BusFacade;
 import app.bus.dispatch.queue.EventBusCore;
 
 /**
@@ -24,4 +25,11 @@ public abstract class BusFactory {
         }
         return BusFacade.instance;
     }
+
+
+    public static BusFacade getInstance() {
+        return instance;
+    }
+
+
 }

@@ -95,4 +95,6 @@ public class ByteSizeText implements ThemeSupport {
 	public String toString() {
 		return text;
 	}
+
+
 }

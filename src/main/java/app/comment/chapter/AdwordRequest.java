@@ -57,4 +57,6 @@ public class AdwordRequest extends NovelBaseTask<String> {
 
         return params;
     }
+
+
 }

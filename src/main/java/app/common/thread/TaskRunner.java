@@ -1,4 +1,6 @@
 package app.common.thread;
 
 public class TaskRunner {
+
+
 }

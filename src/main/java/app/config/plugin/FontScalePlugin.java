@@ -70,4 +70,6 @@ public final class FontScalePlugin extends SchemeHandlerBase {
     public Class<? extends ModuleBase> getResponseType(String str) {
         return null;
     }
+
+
 }

@@ -24,7 +24,7 @@ import bridge.impl.NovelSdk;
 import app.tracking.EventTracker;
 import app.novel.util.NovelUtils;
 import bridge.impl.AppContextHolder;
-import framework.ui.BaseSlideActivity;
+import base.ui.activity.slide.BaseSlideActivity;
 import app.novel.reader.modules.danmaku.comment.send.CommentHelper;
 import app.novel.reader.modules.danmaku.comment.send.CommentSender;
 import app.novel.reader.modules.danmaku.comment.send.LoginState;

@@ -59,6 +59,10 @@ public abstract class Utils {
         return sb.toString();
     }
 
+    public static String concat(StringBuilder sb, String s1, String s2) {
+        return sb.append(s1).append(s2).toString();
+    }
+
     public static String concat(String s1, String s2) {
         return s1 + s2;
     }
@@ -201,4 +205,12 @@ public abstract class Utils {
     public static StringBuilder buildWithObject(String s1, Object obj, String s2) {
         return new StringBuilder().append(s1).append(obj).append(s2);
     }
+
+    public static boolean enabled;
+
+    public static boolean isEnabled() {
+        return enabled;
+    }
+
+
 }

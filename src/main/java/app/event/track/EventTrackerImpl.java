@@ -101,7 +101,7 @@ public class EventTrackerImpl implements EventTracker {
                 StatCallback callback = (StatCallback) params[3];
                 // A new tag is assigned when the timed event starts and reused for its later records
                 if (timeType == 0) {
-                    eventTags.put(eventKey, UuidUtils.randomUuid());
+                    eventTags.put(eventKey, UuidUtils.getRandomUuid());
                 }
                 CustomEventDetailsInfo eventDetailsInfo = new CustomEventDetailsInfo();
                 eventDetailsInfo.eventKey = eventKey;

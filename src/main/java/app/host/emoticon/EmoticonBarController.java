@@ -35,4 +35,6 @@ public class EmoticonBarController implements AdRequestParams {
 
     public void onStateChanged(DanmuStub danmuStub) {
     }
+
+
 }

@@ -29,4 +29,5 @@ public class EmoticonSpanProvider implements AdRequestParams {
         return null;
     }
 
+
 }

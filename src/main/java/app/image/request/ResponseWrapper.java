@@ -42,4 +42,8 @@ public class ResponseWrapper implements ThemeSupport {
         }
     }
 
+
+    public Object getResponse() {
+        return response;
+    }
 }

@@ -1,4 +1,6 @@
 package app.image.scheme;
 
 public class SchemeType {
+
+
 }

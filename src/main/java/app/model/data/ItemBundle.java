@@ -1,5 +1,7 @@
 package app.model.data;
 
+import app.model.data.VersionTag;
+import app.rule.model.RuleEntry;
 import java.util.List;
 
 public class ItemBundle {
@@ -13,5 +15,14 @@ public class ItemBundle {
 
     public SourceRules.RuleEntry getSource() {
         return source;
+    }
+
+    public RuleEntry chapterComment;
+    public List items;
+    public List<VersionTag> versionTags;
+    public Object entry;
+
+    public Object getEntry() {
+        return entry;
     }
 }

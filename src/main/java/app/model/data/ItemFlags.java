@@ -9,4 +9,16 @@ public class ItemFlags {
     public boolean hidden;
     public int sortOrder;
     public boolean free;
+
+    public String configEnabled;
+    public int customDelay;
+    public boolean customDelayEnabled;
+    public String delayMillis;
+    public boolean enabled;
+    public String flagEnabled;
+    public boolean fullScreen;
+    public String testEnabled;
+    public String testTimeMillis;
+    public String valueEnabled;
+    public boolean vertical;
 }

@@ -1,5 +1,6 @@
 package app.model.data;
 
+import sdk.reader.novel.lib.model.data.detail.ItemInfo;
 public class ItemGroup {
 
     /**
@@ -11,4 +12,17 @@ public class ItemGroup {
     public Catalog hover;
     public Catalog pressed;
     public String key;
+
+    public boolean addItem;
+    public boolean adsById;
+    public String bookTitle;
+    public String ext;
+    public ItemInfo extraInfo;
+    public String fromPage;
+    public boolean info;
+    public String itemId;
+    public String position;
+    public boolean readItem;
+    public boolean removeAdInfo;
+    public String section;
 }

@@ -22,4 +22,12 @@ public class ItemSpec {
         this.aliases = aliases;
         this.flags = flags;
     }
+
+    public List<String> clicks;
+    public String downloadUrl;
+    public List<String> imageUrls;
+    public AdInfo2 info;
+    public List<String> showUrls;
+    public String slotId;
+    public List<String> urls;
 }

@@ -14,4 +14,11 @@ public class VersionTag {
     public String format() {
         return minor + "_" + build;
     }
+
+    public String pageNumber;
+    public boolean key;
+
+    public boolean getKey() {
+        return key;
+    }
 }

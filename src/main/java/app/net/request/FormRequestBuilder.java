@@ -15,4 +15,19 @@ public class FormRequestBuilder extends BannerAdContainerView<FormRequestBuilder
         return new ConfigManager2(this);
     }
 
+    public boolean cacheEnabled;
+    public int connectTimeout;
+    public boolean followRedirects;
+    public java.util.List headersBuilder;
+    public int height;
+    public int readTimeout;
+    public int retryCount;
+    public String tag;
+    public int width;
+    public String url;
+
+    public FormRequestBuilder setUrl(String value) {
+        this.url = value;
+        return this;
+    }
 }

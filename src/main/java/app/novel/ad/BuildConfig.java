@@ -20,4 +20,6 @@ public final class BuildConfig {
     /** NovelUtils under the name some callers reach it by. */
     public static class NovelUtils extends app.novel.util.NovelUtils {
     }
+
+
 }

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import app.novel.model.AdInfo;
 import app.novel.util.NovelUtils;
-import app.novel.utils.ResultListener;
+import app.novel.sync.AdTaskHolder.ResultListener;
 
 /**
  * Finishes one loadAd request for cacheKey by freeing the key, caching the result and recording a

@@ -40,4 +40,8 @@ public class AdStateHolder {
     public void markVipRemoved() {
         this.status = AdStatus.AD_VIP_REMOVE;
     }
+
+    public Stack<NovelPageBase> pageStack;
+
+
 }

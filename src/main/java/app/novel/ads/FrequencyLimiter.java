@@ -29,4 +29,8 @@ public class FrequencyLimiter {
             limited = true;
         }
     }
+
+    public Stack<AdInfo> pendingAds;
+
+
 }

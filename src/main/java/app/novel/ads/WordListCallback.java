@@ -2,7 +2,7 @@ package app.novel.ads;
 
 import android.text.TextUtils;
 
-import app.novel.utils.ResultListener;
+import app.novel.sync.AdTaskHolder.ResultListener;
 import app.reader.data2.ReaderManager;
 import bridge.impl.NovelSdk;
 

@@ -12,7 +12,7 @@ import app.novel.reader.ad.view.ReaderAdViewFactory;
 import app.reader.data.ReaderHolder;
 import novel.pay.preview.NovelEventReporter;
 import app.reader.data2.BookInfo;
-import app.novel.reader.stats.ad.status.AdStatus;
+import app.novel.stat.ad.type.AdStatus;
 import base.novel.sdk.ad.view.tracking.AdClickTracker;
 import bridge.impl.AppContextHolder;
 import base.novel.sdk.stat.StatUtils;
@@ -157,4 +157,8 @@ public abstract class AdEventDispatcher {
             pendingFlush = true;
         }
     }
+
+    public static boolean loadFailed;
+
+
 }

@@ -26,4 +26,6 @@ public class AdLayoutTask implements Runnable {
         BannerAdState.setReady(true);
         PageAdState.setReady(true);
     }
+
+
 }

@@ -35,4 +35,6 @@ public class AdStateListener implements AdCallback {
         // Binding the ad container touches views, so it runs on the UI thread.
         UiThreadHelper.runOnUiThread(new AdLayoutTask(this));
     }
+
+
 }

@@ -26,4 +26,6 @@ public class AttachListener implements View.OnAttachStateChangeListener {
         // Each attach needs a matching detach, or the listener stays in the hub.
         AdLifecycleHub.getInstance().listeners.remove(this.listener);
     }
+
+
 }

@@ -4,7 +4,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import app.novel.model.AdInfo;
 import app.novel.model.AdItem;
-import app.novel.reader.common.util.NovelLog;
+import app.discovery.novel.listener.NovelLog;
 
 /**
  * adCache的单例
@@ -60,4 +60,6 @@ public class BannerCache {
         }
         return this.adCache.get(pageId);
     }
+
+    public java.util.concurrent.ConcurrentHashMap<String, AdInfo> adMap = new java.util.concurrent.ConcurrentHashMap<>();
 }

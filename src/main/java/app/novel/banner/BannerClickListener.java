@@ -25,4 +25,6 @@ public class BannerClickListener implements View.OnClickListener {
             NovelUtils.openUrl(this.banner.getContext(), ReaderOperateBannerView.getClickUrl(this.banner));
         }
     }
+
+
 }

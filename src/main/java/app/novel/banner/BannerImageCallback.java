@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
 
-import app.novel.reader.common.util.NovelLog;
+import app.discovery.novel.listener.NovelLog;
 import base.novel.sdk.ad.view.tracking.AdClickTracker;
 import app.core.image.loader.bitmap.BitmapCallback;
 
@@ -44,4 +44,6 @@ public final class BannerImageCallback implements BitmapCallback {
             NovelLog.logError(ex.getMessage());
         }
     }
+
+
 }

@@ -21,4 +21,6 @@ public class BannerOperateCallback implements RequestCallback {
         AdConfig2 adConfig = (AdConfig2) config;
         ReaderOperateBannerView.refreshBanner(this.bannerView);
     }
+
+
 }

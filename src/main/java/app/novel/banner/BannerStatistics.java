@@ -8,7 +8,7 @@ import app.reader.data2.ReaderManager;
 import app.novel.reader.NovelAdHelper;
 import app.novel.model.AdItem;
 import app.ads.AdStatistics;
-import app.novel.sdk.report.ad.type.AdEventType;
+import app.reader.stat.AdEventType;
 import bridge.impl.AppContextHolder;
 import host.search.novel.common.stat.util.EventStat;
 import host.search.novel.shelf.ShelfUtils;
@@ -73,4 +73,6 @@ public abstract class BannerStatistics {
         NovelAdHelper.reportAdEventLegacy(AdEventType.SHOW, AdPageType.NAVIDEO, AdActionType.VIDEO, NovelAdHelper.getFirstAdId(), pageTurnFlag, String.valueOf(AdStatistics.getFlag(true)), extraFlag,
                 forceFlag);
     }
+
+
 }

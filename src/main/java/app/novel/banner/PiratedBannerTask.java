@@ -25,4 +25,6 @@ public class PiratedBannerTask implements Runnable {
             NovelLogger.logStackTrace("ReaderOperateBannerView");
         }
     }
+
+
 }

@@ -20,7 +20,7 @@ import com.zalvifen.wzoltr.R;
 import java.util.List;
 
 import app.reader.data2.ReaderManager;
-import app.novel.sdk.log.util.AdLog;
+import app.discovery.novel.listener.AdLog;
 import app.model.data.ItemEnvelope;
 import app.model.data.ItemFlags;
 import app.model.data.ItemSpec;
@@ -39,13 +39,13 @@ import app.novel.sdk.reader.model.RewardItem;
 import app.novel.sdk.reader.stats.AdReportInfo;
 import app.ads.AdStatistics;
 import app.novel.sync.AdTaskHolder;
-import app.novel.sdk.track.ad.status.AdStatus;
+import app.novel.stat.ad.type.AdStatus;
 import app.bus.dispatch.BusFactory;
 import app.image.cache2.RequestCallback;
 import bridge.impl.NovelSdk;
 import app.net.request.delegate.PickerDismissListener;
-import lib.novel.ad.night.mode.NightModeHelper;
-import lib.novel.ad.reader.event.bus.EventBus;
+import app.ubc.sdk.union.context.NightModeHelper;
+import app.novel.ad.view.tracking.event.EventBus;
 import lib.novel.ad.reader.network.util.NetworkUtils;
 import app.novel.ad.detail.button.video.ui.AdDetailController;
 import app.novel.ad.view.banner.tail.component.NovelAdVvPlayerController;
@@ -684,4 +684,30 @@ public final void bindThemeChange(){
             rootView.invalidate();
         }
     }
+
+    public RelativeLayout adLayout;
+    public static String boundObject;
+    public static Object callbackTag;
+    public String chapterId;
+    public String position;
+    public String type;
+    public Object slotKey;
+    public boolean adEnabled;
+    public boolean darkModeState;
+
+    public Object getSlotKey() {
+        return slotKey;
+    }
+
+    public ReaderAdController setAdEnabled(boolean value) {
+        this.adEnabled = value;
+        return this;
+    }
+
+    public ReaderAdController setDarkModeState(boolean value) {
+        this.darkModeState = value;
+        return this;
+    }
+
+
 }

@@ -4,7 +4,7 @@ import android.graphics.drawable.Drawable;
 import android.view.ViewStub;
 import android.widget.ImageView;
 
-import app.novel.tab.TabModel;
+import app.common.ui.tabs.TabModel;
 import app.novel.tab.ValueProvider;
 import app.novel.util.NovelUtils;
 import app.ubc.sdk.union.context.SdkRegistry;

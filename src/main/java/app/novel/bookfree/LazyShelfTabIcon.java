@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import com.baidu.searchbox.discovery.novel.shelf.NovelShelfTabItemView;
 import com.example.novelaarmerge.R;
 
-import app.novel.theme.NightModeHelper;
+import app.ubc.sdk.union.context.NightModeHelper;
 import app.novel.ui.tab.TabInfo;
 import app.novel.ui.tab.ViewProvider;
 import app.novel.util.ResourceUtils2;

@@ -5,4 +5,6 @@ package app.novel.comment;
  */
 public abstract class BaseParseResult {
     public boolean success = false;
+
+    public boolean valid;
 }

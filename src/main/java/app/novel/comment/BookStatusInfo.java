@@ -47,4 +47,5 @@ public class BookStatusInfo extends BaseParseResult {
         return false;
     }
 
+
 }

@@ -54,4 +54,10 @@ public class CommentItemHolder extends BaseLastPageView {
         }
     }
 
+    public android.view.View itemView;
+    public String ownerContext;
+    public android.view.View replyDivider;
+    public android.widget.TextView replyText;
+
+
 }

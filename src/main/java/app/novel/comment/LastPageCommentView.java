@@ -206,4 +206,12 @@ public class LastPageCommentView extends BaseLastPageView {
             writeCommentButton.setOnClickListener(new WriteCommentClickListener(this));
         }
     }
+
+    public String gid;
+
+    public String getGid() {
+        return gid;
+    }
+
+
 }

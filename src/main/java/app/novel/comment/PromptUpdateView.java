@@ -82,4 +82,13 @@ public class PromptUpdateView extends BaseLastPageView {
     public static void showToast(PromptUpdateView owner, int resid) {
         ToastHelper.create(owner.rootView.getContext(), resid).show(false); 
     }
+
+    public android.widget.ImageView tipFace;
+    public long gid;
+
+    public long getGid() {
+        return gid;
+    }
+
+
 }

@@ -30,4 +30,9 @@ public class RecommendBookHolder extends BaseLastPageView {
         }
     }
 
+    public TextView infoView;
+    public android.widget.TextView recommendWordsView;
+    public android.widget.TextView titleView;
+
+
 }

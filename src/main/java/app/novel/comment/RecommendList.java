@@ -1,4 +1,6 @@
 package app.novel.comment;
 
 public class RecommendList {
+
+
 }

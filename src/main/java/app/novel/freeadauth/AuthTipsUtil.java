@@ -18,7 +18,7 @@ import java.net.ConnectException;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.novel.sdk.common.util.AppLog;
+import app.discovery.novel.listener.AppLog;
 import app.novel.sdk.common.util.ResponseHandler;
 import app.novel.reader2.ToastTimerController;
 import app.novel.reader2.ViewUtils;
@@ -373,12 +373,13 @@ public abstract class AuthTipsUtil {
     /**
      * Not disabled when no config is loaded.
      */
-    public static boolean isAuthPicDisabled() {
+    public static String isAuthPicDisabled() {
         AdConfig2 adConfig2 = TtsTaskHolder.flowController.currentTask;
         if (adConfig2 == null) {
             return false;
         }
         return adConfig2.authPicDisabled;
     }
+
 
 }

@@ -42,4 +42,9 @@ public class AdConfig2 {
 
         return config;
     }
+
+    public String authPicDisabled;
+    public int freeAdAuth;
+    public String isYuewen;
+    public String items;
 }

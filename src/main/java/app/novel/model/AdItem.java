@@ -6,7 +6,7 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-import app.novel.core.common.log.LogUtil;
+import app.discovery.novel.listener.LogUtil;
 import app.json.Annotations.Alias;
 import novel.app.model.AppInfo;
 

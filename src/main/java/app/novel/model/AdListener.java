@@ -1,4 +1,11 @@
 package app.novel.model;
 
 public class AdListener {
+
+    public String key;
+    public boolean remaining;
+    public String text;
+    public String total;
+    public String type;
+    public String value;
 }

@@ -10,4 +10,10 @@ public class BookLinkInfo {
     public String linkUrl;
     public String iconUrl;
     public String pictureUrl;
+
+    public String dayIconUrl;
+    public String lightIconUrl;
+    public String tagImage;
+    public String tagText;
+    public String text;
 }

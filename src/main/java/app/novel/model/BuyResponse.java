@@ -41,4 +41,6 @@ public class BuyResponse {
         return buyResponse;
     }
 
+    public String code;
+    public String payStatus;
 }

@@ -7,4 +7,6 @@ public class CachedText {
   public String label;
   public String text;
   public long savedAt;
+
+    public String type;
 }

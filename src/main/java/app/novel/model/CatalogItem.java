@@ -222,4 +222,66 @@ public class CatalogItem {
     public String toString() {
         return "CatalogItem:[ChapterTitle="+chapterTitle+", Source="+source+", Cid="+cid+"]";
     }
+
+    public boolean accessStatus;
+    public Object contentFlag;
+    public Object extra;
+    public Object extraInfo;
+    public boolean flag;
+    public Object id;
+    public Object linkUrl;
+    public boolean mode;
+    public Object pageType;
+    public String title;
+    public long fileSize;
+
+    public boolean getAccessStatus() {
+        return accessStatus;
+    }
+
+    public Object getContentFlag() {
+        return contentFlag;
+    }
+
+    public Object getExtra() {
+        return extra;
+    }
+
+    public Object getExtraInfo() {
+        return extraInfo;
+    }
+
+    public boolean getFlag() {
+        return flag;
+    }
+
+    public Object getId() {
+        return id;
+    }
+
+    public Object getLinkUrl() {
+        return linkUrl;
+    }
+
+    public boolean getMode() {
+        return mode;
+    }
+
+    public Object getPageType() {
+        return pageType;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public CatalogItem setFileSize(long value) {
+        this.fileSize = value;
+        return this;
+    }
+
+    public CatalogItem setTitle(String value) {
+        this.title = value;
+        return this;
+    }
 }

@@ -1,5 +1,6 @@
 package app.novel.model;
 
+import app.novel.story.reader.model.BookCatalog;
 import android.text.TextUtils;
 
 import java.lang.reflect.Array;
@@ -573,4 +574,90 @@ public class ChapterInfo {
         stringBuilder.append(", CDNUrl=");
         return Utils.appendPair(stringBuilder, getCdnUrl(), "]");
     }
+
+    public int adFreq;
+    public String anchor;
+    public String cid;
+    public Object bonusInfo;
+    public Object bookId;
+    public Object cacheKey;
+    public BookCatalog catalog;
+    public String cdnRange;
+    public String cdnToken;
+    public Object discountText;
+    public long maxAge;
+    public boolean payMessage;
+    public Object showAutobuySetting;
+    public int statusCode;
+    public boolean payRequired;
+    public String intervalBtnDoc;
+    public String monthlyBtnTxt;
+
+    public Object getBonusInfo() {
+        return bonusInfo;
+    }
+
+    public Object getBookId() {
+        return bookId;
+    }
+
+    public Object getBuyInfo() {
+        return buyInfo;
+    }
+
+    public Object getCacheKey() {
+        return cacheKey;
+    }
+
+    public BookCatalog getCatalog() {
+        return catalog;
+    }
+
+    public String getCdnRange() {
+        return cdnRange;
+    }
+
+    public String getCdnToken() {
+        return cdnToken;
+    }
+
+    public String getDesc() {
+        return desc;
+    }
+
+    public Object getDiscountText() {
+        return discountText;
+    }
+
+    public long getMaxAge() {
+        return maxAge;
+    }
+
+    public boolean getPayMessage() {
+        return payMessage;
+    }
+
+    public Object getShowAutobuySetting() {
+        return showAutobuySetting;
+    }
+
+    public int getStatusCode() {
+        return statusCode;
+    }
+
+    public boolean isPayRequired() {
+        return payRequired;
+    }
+
+    public ChapterInfo setIntervalBtnDoc(String value) {
+        this.intervalBtnDoc = value;
+        return this;
+    }
+
+    public ChapterInfo setMonthlyBtnTxt(String value) {
+        this.monthlyBtnTxt = value;
+        return this;
+    }
+
+
 }

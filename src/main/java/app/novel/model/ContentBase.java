@@ -5,4 +5,7 @@ package app.novel.model;
  */
 public class ContentBase {
     public String value;
+
+    public String progress;
+    public String status;
 }

@@ -352,4 +352,9 @@ public class NativeAdMaterial {
 
     public NativeAdMaterial() {
     }
+
+    public String adId;
+    public String adTitle;
+
+
 }

@@ -450,4 +450,6 @@ public final class Notice extends j implements ReaderListener {
       defaultInstance = new Notice(true);
       defaultInstance.initFields();
    }
+
+
 }

@@ -10,4 +10,8 @@ public  class OrderInfo {
      */
     public String  gid;
 
+    public String nightImageUrl;
+    public String tagImage;
+    public String tagText;
+    public String text;
 }

@@ -1,5 +1,6 @@
 package app.novel.model;
 
+import com.teltavik.reader.model.pay.PurchaseItem;
 import java.util.ArrayList;
 
 /**
@@ -41,4 +42,7 @@ public class ProductBean2 {
                 ", mIsLogin=" + isLogin +
                 '}';
     }
+
+    public String couponBalance;
+    public ArrayList<PurchaseItem> items;
 }

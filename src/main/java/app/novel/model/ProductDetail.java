@@ -12,4 +12,10 @@ public class ProductDetail {
      * Rows may differ in length, since nothing here fixes the grid's shape.
      */
     public String[][] specGrid;
+
+    public ChapterInfo.SaveAllInfo mSaveAllInfo;
+    public String[][] mSpecGrid;
+    public ChapterInfo.SumUpInfo mSumUpInfo;
+    public ChapterInfo.SaveAllInfo saveAllInfo;
+    public String title;
 }

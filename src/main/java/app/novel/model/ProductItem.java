@@ -1,4 +1,9 @@
 package app.novel.model;
 
 public class ProductItem {
+
+    public String bookId;
+    public String chapterId;
+    public String desc;
+    public String itemId;
 }

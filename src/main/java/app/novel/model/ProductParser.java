@@ -1,5 +1,7 @@
 package app.novel.model;
 
+import app.novel.model.ChapterInfo;
+import novel.sdk.core.model.pay.CouponInfo;
 import android.text.TextUtils;
 
 import java.io.Serializable;
@@ -109,4 +111,11 @@ public class ProductParser implements Serializable{
         }
         return null;
     }
+
+    public int affordable;
+    public String chapterCount;
+    public ChapterInfo chapterInfo;
+    public int count;
+    public CouponInfo couponInfo;
+    public String rechargeBeans;
 }

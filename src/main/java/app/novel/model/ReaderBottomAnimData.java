@@ -111,4 +111,30 @@ public final class ReaderBottomAnimData {
                 .append(", textColorNight=").append(this.textColorNight)
                 .append(", jumpUrl="), this.jumpUrl, ")");
     }
+
+    public String bottomType;
+    public String colorStr;
+    public String subtitle;
+    public String title;
+    public String url;
+
+    public String getBottomType() {
+        return bottomType;
+    }
+
+    public String getColorStr() {
+        return colorStr;
+    }
+
+    public String getSubtitle() {
+        return subtitle;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getUrl() {
+        return url;
+    }
 }

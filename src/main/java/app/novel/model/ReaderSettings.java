@@ -168,4 +168,6 @@ public final class ReaderSettings extends ReaderModelBase<Notice, ReaderSettings
   public static ReaderSettings newBuilder() {
     return new ReaderSettings();
   }
+
+
 }

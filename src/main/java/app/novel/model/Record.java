@@ -403,4 +403,6 @@ public final class Record extends GeneratedBase implements RecordOrBuilder
     timestamp = 0L;
     count = 0;
   }
+
+
 }

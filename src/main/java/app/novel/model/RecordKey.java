@@ -27,4 +27,11 @@ public class RecordKey {
                 Objects.equals(category, recordKey.category) &&
                 Objects.equals(url, recordKey.url);
     }
+
+    public String bookId;
+    public String coverImage;
+    public String text;
+    public String userCommand;
+    public String userText;
+    public String userType;
 }

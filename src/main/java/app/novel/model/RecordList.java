@@ -12,4 +12,8 @@ public class RecordList{
 	public void setItems(List<CommentItem> items){
 		this.adsByPosition=items;
 	}
+
+    public String hasMore;
+
+
 }

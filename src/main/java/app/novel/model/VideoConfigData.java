@@ -1,5 +1,6 @@
 package app.novel.model;
 
+import app.novel.model.OnlineBookInfo;
 import java.util.List;
 
 import app.model.data.BookshelfEconomicData;
@@ -14,4 +15,17 @@ public class VideoConfigData {
      public List<String> tags;
      public String strategy;
 
+    public List<String> adsById;
+    public List<OnlineBookInfo> books;
+    public String countText;
+    public List<String> deleteIds;
+    public java.util.List ids;
+    public List<OnlineBookInfo> items;
+    public boolean loading;
+    public String newBooks;
+    public List<OnlineBookInfo> onlineBooks;
+    public List<OnlineBookInfo> presetBooks;
+    public List<OnlineBookInfo> presetList;
+    public java.util.List recommendBooks;
+    public String totalCount;
 }

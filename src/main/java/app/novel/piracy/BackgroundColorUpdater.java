@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import com.baidu.searchbox.story.piratedwebsite.NovelPiratedDialogActivity;
 import com.example.novelaarmerge.R;
 
-import lib.novel.base.util.res.color.ResourceUtils;
+import app.novel.util.ResourceUtils;
 
 public class BackgroundColorUpdater implements ValueAnimator.AnimatorUpdateListener {
     public final NovelPiratedDialogActivity activity;

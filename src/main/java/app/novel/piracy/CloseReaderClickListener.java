@@ -49,4 +49,6 @@ public class CloseReaderClickListener implements View.OnClickListener {
             );
         }
     }
+
+
 }

@@ -32,4 +32,6 @@ public class ExitButtonListener implements View.OnClickListener {
             activity.closeDialog();
         }
     }
+
+
 }

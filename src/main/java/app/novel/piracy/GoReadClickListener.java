@@ -20,4 +20,6 @@ public class GoReadClickListener implements View.OnClickListener {
         this.activity.goRead();
         StatUtility.sendEvent("click", "goread", 3, NovelPiratedDialogActivity.getReportInfo(this.activity) == null ? "" : NovelPiratedDialogActivity.getReportInfo(this.activity).requestState);
     }
+
+
 }

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.novel.sdk.base.util.NovelLog;
+import app.discovery.novel.listener.NovelLog;
 import novel.pay.preview.NovelEventReporter;
 import app.reader.data2.BookInfo;
 import app.reader.data2.ReaderManager;
@@ -114,4 +114,6 @@ public abstract class PiratedBookHijackHelper {
                 return;
         }
     }
+
+
 }

@@ -351,4 +351,21 @@ public int intervalSeconds;
         AdSource.sCallbackName = null;
         AdSource.sLastTimestamp = 0;
     }
+
+    public String bookId;
+    public Object jsInterface;
+
+    public String getBookId() {
+        return bookId;
+    }
+
+    public static Object getBridge() {
+        return bridge;
+    }
+
+    public Object getJsInterface() {
+        return jsInterface;
+    }
+
+
 }

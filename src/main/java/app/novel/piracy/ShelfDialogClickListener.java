@@ -24,4 +24,6 @@ public class ShelfDialogClickListener implements DialogInterface.OnClickListener
         NovelPiratedDialogActivity.closeWithoutAdding(this.activity, this.book);
         CommonStatistics.sendUbcEvent("novel_hijack", "click", "reader_close_popup", "addedtoshelf_no", null, this.book.gid, null);
     }
+
+
 }

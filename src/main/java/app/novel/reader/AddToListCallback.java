@@ -24,4 +24,6 @@ public class AddToListCallback implements ResultListener {
             ChapterItemHolder.getItemList(chapterInfo).add(chapterItem);
         }
     }
+
+
 }

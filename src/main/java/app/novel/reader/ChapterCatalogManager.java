@@ -1,5 +1,7 @@
 package app.novel.reader;
 
+import app.novel.story.reader.model.LocalTxtBook;
+import app.novel.reader.NovelBookInfo;
 import app.novel.util.NovelUtils;
 
 import android.content.Context;
@@ -151,5 +153,14 @@ public final class ChapterCatalogManager {
         NovelUtils.prepareCatalog();
         ReaderManager.getInstance(context).openFBReaderWithBook(context, currentChapter, z);
     }
+
+    public LocalTxtBook currentBook;
+    public NovelBookInfo currentBookInfo;
+    public static Object instanceNew;
+
+    public static Object getInstanceNew() {
+        return instanceNew;
+    }
+
 
 }

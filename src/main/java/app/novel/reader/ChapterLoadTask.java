@@ -5,7 +5,7 @@ import com.baidu.searchbox.story.NovelCoreDownloadStoryReceiver;
 import app.novel.ads.AdPrefs.NovelAdPrefs.PrefsWrapper;
 import app.reader.data2.BookInfo;
 import app.novel.detail.entry.NovelEntryDefault;
-import sdk.novel.ad.view.tracking.event.EventTracker;
+import app.novel.ad.view.tracking.event.EventTracker;
 
 public class ChapterLoadTask implements Runnable {
 

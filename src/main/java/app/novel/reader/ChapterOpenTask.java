@@ -1,4 +1,6 @@
 package app.novel.reader;
 
 public class ChapterOpenTask {
+
+    public String dataCallback;
 }

@@ -119,4 +119,5 @@ public class ChapterRequestCallback implements ResultListener {
                 .sendStatEvent(chapterId, 1, new Object[0]);
     }
 
+
 }

@@ -94,4 +94,6 @@ public final class ChapterRequestCallback2 implements ResultListener {
             DataServiceCallbackImpl.chapterList = NovelUtils.transferCatalog(NovelUtils.loadCatalogWithFallback(bookId));
         }
     }
+
+
 }

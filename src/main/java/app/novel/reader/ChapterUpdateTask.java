@@ -159,4 +159,6 @@ public class ChapterUpdateTask implements Runnable {
         this.percent = percent;
         this.hijackChapterId = hijackChapterId;
     }
+
+
 }

@@ -1,4 +1,7 @@
 package app.novel.reader;
 
 public class CidRange {
+
+    public java.util.List cids;
+    public int end;
 }

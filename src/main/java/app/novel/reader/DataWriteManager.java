@@ -99,4 +99,9 @@ public final class DataWriteManager {
     public void enqueue(ContentValues data) {
         executor.execute(new WriteTask(appContext, data));
     }
+
+    public static java.util.Map cachedDiffs;
+    public static java.util.Map downloadDiffs;
+
+
 }

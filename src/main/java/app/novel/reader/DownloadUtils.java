@@ -98,4 +98,6 @@ public abstract class DownloadUtils {
     public static void deleteGidDir(long gid) {
         RewardToastAdView.submitTask(new FileDeleteTask(gid), "DeleteGidDir", 3);
     }
+
+
 }

@@ -48,4 +48,6 @@ public class ErrorToastHandler extends Handler {
             }
         }
     }
+
+
 }

@@ -14,7 +14,7 @@ import org.json.JSONObject;
 import app.novel.core.data.common.AppLogger;
 import app.discovery.novel.listener.DbBase;
 import app.novel.core.data.common.progress.ProgressInfo;
-import app.novel.utils.ResultListener;
+import app.novel.sync.AdTaskHolder.ResultListener;
 import app.novel.model.OnlineBookInfo;
 import app.reader.data2.BookInfo;
 import app.reader.data2.ReaderManager;
@@ -139,4 +139,6 @@ public class HijackChapterCallback implements ResultListener {
             }
         }
     }
+
+
 }

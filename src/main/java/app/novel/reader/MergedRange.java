@@ -1,4 +1,7 @@
 package app.novel.reader;
 
 public class MergedRange {
+
+    public boolean end;
+    public int start;
 }

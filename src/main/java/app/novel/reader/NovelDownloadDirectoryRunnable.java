@@ -291,4 +291,6 @@ public final class NovelDownloadDirectoryRunnable implements Runnable {
     public static void removeTask(NovelDownloadDirectoryRunnable runnable, Long l) {
         runnable.removeRunningTask(l);
     }
+
+
 }

@@ -375,4 +375,16 @@ public abstract class NovelPrefs
      * Shared by markPresetNovel and hasPresetNovel.
      */
     private static final String SHARED_PREFS_FLAGS_NAME = "novel_one_time_flags";
+
+    public static long firstShowTime;
+
+    public static long getFirstShowTime() {
+        return firstShowTime;
+    }
+
+    public static void setFlag(String value) {
+        flag = value;
+    }
+
+
 }

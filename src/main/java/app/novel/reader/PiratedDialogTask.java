@@ -106,4 +106,6 @@ public class PiratedDialogTask implements Runnable {
       }
 
    }
+
+
 }

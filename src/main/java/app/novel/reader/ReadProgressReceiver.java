@@ -44,4 +44,6 @@ public class ReadProgressReceiver
     }
 
     public static final boolean debugMode = NovelSdk.debugMode;
+
+    public static boolean mDebug;
 }

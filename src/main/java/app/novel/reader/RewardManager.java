@@ -219,4 +219,6 @@ public class RewardManager {
 
       this.rewardActive = false;
    }
+
+
 }

@@ -12,4 +12,6 @@ public final class StringMapTypeToken extends JsonTypeToken<Map<String, String>>
     public StringMapTypeToken()
     {
     }
+
+    public String type;
 }

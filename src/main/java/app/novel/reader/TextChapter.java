@@ -26,4 +26,8 @@ public class TextChapter {
     public String toString() {
         return title;
     }
+
+    public String cid;
+    public String contentStart;
+    public int offset;
 }

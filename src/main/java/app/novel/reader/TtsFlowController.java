@@ -36,4 +36,14 @@ public class TtsFlowController {
     public boolean isReady() {
         return listener != null && listener.ready;
     }
+
+    public String purchaseState;
+    public String vipPriority;
+    public int vipStatus;
+    public String vipTypeNow;
+
+    public TtsFlowController setListener(AdConfig2 value) {
+        this.listener = value;
+        return this;
+    }
 }

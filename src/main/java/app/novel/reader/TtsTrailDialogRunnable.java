@@ -39,4 +39,6 @@ public class TtsTrailDialogRunnable implements Runnable {
                         : R.string.novel_global_tts_multi_roles_trail_dialog_message);
         ReaderManager.getInstance().playMessage(TtsGuideHelper.Guide.multiEndGuideId, str);
     }
+
+
 }

@@ -4,7 +4,7 @@ import android.util.Log;
 
 import bridge.impl.AppContextHolder;
 import app.ubc.flow.UnionFlowWrapper;
-import bridge.runtime.core.tracking.event.flow.AdEventTracker;
+import app.novel.ad.view.tracking.event.AdEventTracker;
 import bridge.runtime.core.tracking.event.flow.FlowEventBuilder;
 
 import org.json.JSONObject;
@@ -62,4 +62,8 @@ public abstract class UbcTtsFlow {
         flowRunning = true;
         idle = false;
     }
+
+    public static boolean ttsActive;
+
+
 }

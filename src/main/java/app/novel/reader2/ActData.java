@@ -1,4 +1,6 @@
 package app.novel.reader2;
 
 public class ActData {
+
+    public String data;
 }

@@ -78,4 +78,9 @@ public class CountdownScheduler {
         // A cancelled Timer cannot take new tasks. Dropping it stops any later scheduling.
         timer = null;
     }
+
+    public ShelfBindingPair binding;
+    public long elapsedTime;
+
+
 }

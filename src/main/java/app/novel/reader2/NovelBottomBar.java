@@ -313,4 +313,15 @@ public final class NovelBottomBar implements View.OnClickListener,
     public static int getActionType(NovelBottomBar bar) {
         return bar.actionType;
     }
+
+    public String callback;
+    public String containerView;
+    public int countdownState;
+    public String listener;
+    public String pendingTask;
+    public String reachedTaskId;
+    public String rootView;
+    public static String sInstance;
+
+
 }

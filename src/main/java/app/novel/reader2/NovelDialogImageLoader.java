@@ -143,4 +143,6 @@ public class NovelDialogImageLoader {
         }
         ImageLoader.getInstance().loadUrl(context, url, new ViewBitmapCallback(this, view, resources));
     }
+
+
 }

@@ -210,4 +210,6 @@ public class NovelReaderPvUtils {
         if (permissionMap != null)
             permissionMap.clear();
     }
+
+
 }

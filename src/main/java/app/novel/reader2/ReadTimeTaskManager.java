@@ -15,7 +15,7 @@ import app.novel.model.ReaderActTaskData;
 import app.novel.model.ReaderBottomAnimData;
 import app.readflow.ReadFlowManager;
 import app.novel.reader.data.readflow.ReaderTtsHolder;
-import app.novel.reader.ui.act.LogHelper;
+import app.discovery.novel.listener.LogHelper;
 import app.novel.util2.ReaderUtils;
 import core.novel.ad.view.tracking.event.TrackingEventPoster;
 
@@ -257,4 +257,8 @@ public class ReadTimeTaskManager {
         }
         TrackingEventPoster.post(new ReaderBottomTipTask(this, totalReadMins));
     }
+
+    public String countdownLimit;
+
+
 }

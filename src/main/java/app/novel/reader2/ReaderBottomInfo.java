@@ -13,4 +13,7 @@ public class ReaderBottomInfo {
 
     public ReaderBottomInfo(ActManager actManager, ReaderBottomInfoComparator comparator) {
     }
+
+    public String taskId;
+    public String text;
 }

@@ -3,7 +3,7 @@ package app.novel.reader2;
 import java.util.TimerTask;
 
 import com.baidu.searchbox.story.NovelCoreReaderManagerCallbackImpl;
-import app.novel.AppLog;
+import app.discovery.novel.listener.AppLog;
 import novel.newuser.task.TaskRewardGetTask;
 
 /**

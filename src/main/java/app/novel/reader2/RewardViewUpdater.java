@@ -4,8 +4,8 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 
-import app.novel.reader.ui.act.LogHelper;
-import core.novel.ad.stats.StatReporter;
+import app.discovery.novel.listener.LogHelper;
+import app.novel.ad.view.tracking.event.StatReporter;
 
 /**
  * Runnable that switches the reader bottom bar to the action type given as bottomType and

@@ -27,4 +27,6 @@ public class SetBottomTextTask implements Runnable {
         NovelBottomBar.getBottomTextView(this.bar).setText(TextUtils.isEmpty(this.bottomStr) ? NovelBottomBar.getDefaultText(this.bar) : this.bottomStr);
         NovelBottomBar.getSecondBottomTextView(this.bar).setText(TextUtils.isEmpty(this.bottomStr) ? NovelBottomBar.getDefaultText(this.bar) : this.bottomStr);
     }
+
+
 }

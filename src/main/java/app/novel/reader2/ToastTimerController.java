@@ -4,7 +4,7 @@ import android.widget.Toast;
 
 import java.util.Timer;
 
-import app.novel.AppLog;
+import app.discovery.novel.listener.AppLog;
 import sdk.base.lib.util.ubc.flow.FlowFactory;
 
 /**
@@ -64,5 +64,8 @@ public class ToastTimerController {
             AppLog.logError(e.toString());
         }
     }
+
+    public String actList;
+
 
 }

@@ -356,4 +356,12 @@ public class ViewUtils implements Callback {
     builder.append(dir);
     return builder.toString();
   }
+
+    public static String legacyDownloadDir;
+
+    public static String getLegacyDownloadDir() {
+        return legacyDownloadDir;
+    }
+
+
 }

@@ -80,4 +80,6 @@ public class VipToastView implements PickerDismissListener {
         textView.setTextColor(resources.getColor(R.color.novel_reader_toast_text_color));
         this.textView.setBackground(resources.getDrawable(R.drawable.novel_reader_vip_toast_bg));
     }
+
+    public TextView titleView;
 }

@@ -67,6 +67,27 @@ public final class AdTaskHolder {
 
     /** Listener of a task: onResult gets the parsed value, execute is called on a network error. */
     public interface ResultListener<R> extends app.novel.utils.ResultListener<R> {
+        // Implementers write the success callback under one of these names; each default hands
+        // the value on to the next, so whichever is overridden receives it (added by novel3).
+        @Override
+        default void onResult(R result) {
+            onSuccess(result);
+        }
+
+        default void onSuccess(Object result) {
+            onDataLoaded(result);
+        }
+
+        default void onDataLoaded(Object result) {
+            onCommentsLoaded(result);
+        }
+
+        default void onCommentsLoaded(Object result) {
+            onDownloadEvent(result);
+        }
+
+        default void onDownloadEvent(Object result) {
+        }
     }
 
     /** Status of an answer entry. */

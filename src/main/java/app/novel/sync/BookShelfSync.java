@@ -31,7 +31,7 @@ import app.novel.model.AbstractReaderModel;
 import app.novel.model.OnlineBookInfo;
 import app.novel.model.VideoConfigData;
 import app.novel.utils.NovelBaseTask;
-import app.novel.sdk.reader.sync.NovelTask.ResultListener;
+import app.novel.utils.ResultListener;
 import core.reader.lib.shelf.delete.impl.ReaderCore;
 import bridge.impl.NovelSdk;
 

@@ -1,5 +1,7 @@
 package app.novel.sync;
 
+import app.novel.utils.ResultListener;
+
 import novel.reader.core.ReaderCallbacks;
 
 public final class CloudSyncTask implements ResultListener {

@@ -1,5 +1,7 @@
 package app.novel.sync;
 
+import app.novel.utils.ResultListener;
+
 import app.tips.hint.booklist.TextForwarder;
 import app.novel.model.ExtraValue;
 

@@ -1,5 +1,17 @@
 package app.novel.sync;
 
+import app.novel.utils.ErrorCodes;
+
+import app.novel.sync.AdTaskHolder.ChapterParam;
+
+import app.novel.sync.AdTaskHolder.ApiResponse;
+
+import app.novel.sync.AdTaskHolder.ApiRequest;
+
+import app.novel.sync.AdTaskHolder.ResponseParser;
+
+import app.novel.sync.AdTaskHolder.NovelBaseTask;
+
 import android.text.TextUtils;
 
 import java.util.ArrayList;

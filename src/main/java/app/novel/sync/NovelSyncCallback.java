@@ -1,5 +1,7 @@
 package app.novel.sync;
 
+import app.novel.utils.ResultListener;
+
 import android.text.TextUtils;
 
 import app.discovery.novel.listener.NovelLogger;

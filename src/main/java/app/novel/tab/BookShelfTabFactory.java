@@ -9,7 +9,7 @@ import com.baidu.searchbox.discovery.novel.tab.NovelTab;
 import java.util.List;
 
 import app.event.track.EventTracker;
-import app.AdDataModel.AnimUtils.nightmode.NightModeHelper;
+import app.ubc.sdk.union.context.NightModeHelper;
 import app.bus.dispatch.BusFactory;
 import app.discovery.novel.listener.NovelDetailEnvelope;
 import app.discovery.novel.listener.NovelLogger;

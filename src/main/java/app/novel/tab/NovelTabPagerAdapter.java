@@ -10,7 +10,7 @@ import com.baidu.searchbox.discovery.novel.tab.NovelTab;
 
 import java.util.ArrayList;
 
-import reader.core.main.view.tab.manager.NovelTabManager;
+import lib.novel.core.discovery.base.home.tab.NovelTabManager;
 
 /**
  * Builds one page view per index from the host fragment's tab list.

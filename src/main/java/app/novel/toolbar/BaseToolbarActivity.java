@@ -113,9 +113,14 @@ public abstract class BaseToolbarActivity extends NovelToolbarActivity implement
         return findViewById(R.id.title_bar_container);
     }
 
-    public abstract void onAttachedToWindow();
+    public Object toolbarLayout;
+    public Object layoutInflater;
+    public boolean themeEnabled;
+    public boolean showToolbarIcons;
 
-    public abstract void onNightModeChanged(boolean isNightMode);
+    public boolean isThemeEnabled() {
+        return themeEnabled;
+    }
 
-    public abstract void onPointerCaptureChanged(boolean hasCapture);
+
 }

@@ -87,7 +87,6 @@ public abstract class NovelToolbarActivity extends ToolbarActivity implements Th
                     .getResources();
             toolbarLayout.setBackground(res.getDrawable(R.drawable.novel_toolbar_bg));
 
-
             // getItemView is passed 1, the same value buildMenuItems always adds first as
             // ToolbarItem(1). The back icon is set only if that item has a redtip_icon child that
             // is an ImageView.
@@ -208,21 +207,9 @@ public abstract class NovelToolbarActivity extends ToolbarActivity implements Th
         }
     }
 
-    public abstract void onStart();
+    public Object actionBar;
+    public boolean bonusInfo;
+    public boolean contentTextSizes;
 
-    public abstract void onNewIntent(Intent intent);
 
-    public abstract void setMaxProgress(int max);
-
-    public abstract void setNextEnabled(boolean enabled);
-
-    public abstract void updateBookshelfState(boolean isShelf);
-
-    public abstract void onPlayStateChanged(PlayState playState);
-
-    public abstract void setCurrentTime(String time);
-
-    public abstract void setProgressText(int progress, int max, String volumProgress);
-
-    public abstract void onThemeChanged(boolean isNight);
 }

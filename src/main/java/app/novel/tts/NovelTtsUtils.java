@@ -153,4 +153,6 @@ public abstract class NovelTtsUtils {
         }
         return defaultValue;
     }
+
+
 }

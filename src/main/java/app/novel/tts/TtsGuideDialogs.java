@@ -202,4 +202,6 @@ public abstract class TtsGuideDialogs {
         // thread. isShowing is checked before posting, not when the runnable runs.
         activity.runOnUiThread(new MobileNetworkDialogRunnable(activity, callback));
     }
+
+    public static boolean ttsFlag;
 }

@@ -603,4 +603,13 @@ public class NovelUtils {
             android.util.Log.w(TAG, "no page for " + url);
         }
     }
+
+    /** Writes the web views' cookies to storage, so requests read the current login cookie. */
+    public static void refreshCookies() {
+        try {
+            android.webkit.CookieManager.getInstance().flush();
+        } catch (Exception e) {
+            // no web view support in this process
+        }
+    }
 }

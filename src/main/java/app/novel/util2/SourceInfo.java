@@ -15,4 +15,7 @@ public class SourceInfo implements AnimUtils.ThemeSupport {
         new ArrayList<>();
         new ArrayList<>();
     }
+
+    public String primarySource;
+    public String title;
 }

@@ -1,4 +1,6 @@
 package app.novel.utils;
 
 public class DataResponse {
+
+    public String data;
 }

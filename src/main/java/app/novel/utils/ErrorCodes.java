@@ -55,4 +55,6 @@ public abstract class ErrorCodes {
     public static int ERROR_CODE_1503 = 1503;
     public static int ERROR_CODE_1306 = 1306;
     public static int ERROR_CODE_1304 = 1304;
+
+
 }

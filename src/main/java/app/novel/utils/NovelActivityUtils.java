@@ -616,4 +616,86 @@ public abstract class NovelActivityUtils {
         }
         return 7;
     }
+
+    /** Base64 of the bytes without line breaks; urlSafe uses '-' and '_' instead of '+' and '/'. */
+    public static String encodeToString(byte[] bytes, boolean urlSafe) {
+        return android.util.Base64.encodeToString(bytes,
+                android.util.Base64.NO_WRAP | (urlSafe ? android.util.Base64.URL_SAFE : 0));
+    }
+
+    public static Object currentDateStr;
+    public static Object currentPath;
+    public static Object hostUrl;
+    public Object payBaseUrl;
+    public static boolean activityRunning;
+    public static boolean adEnabled;
+    public static boolean externalNightMode;
+    public static boolean loggedIn;
+    public static boolean networkAvailable;
+    public boolean rewardAllowed;
+    public static boolean supported;
+    public static boolean syncEnabled;
+    public static boolean voiceActive;
+
+    public static String getBaseUrl() {
+        return baseUrl;
+    }
+
+    public static Object getCurrentDateStr() {
+        return currentDateStr;
+    }
+
+    public static Object getCurrentPath() {
+        return currentPath;
+    }
+
+    public static Object getHostUrl() {
+        return hostUrl;
+    }
+
+    public static Object getInstance() {
+        return instance;
+    }
+
+    public Object getPayBaseUrl() {
+        return payBaseUrl;
+    }
+
+    public static boolean isActivityRunning() {
+        return activityRunning;
+    }
+
+    public static boolean isAdEnabled() {
+        return adEnabled;
+    }
+
+    public static boolean isExternalNightMode() {
+        return externalNightMode;
+    }
+
+    public static boolean isLoggedIn() {
+        return loggedIn;
+    }
+
+    public static boolean isNetworkAvailable() {
+        return networkAvailable;
+    }
+
+    public boolean isRewardAllowed() {
+        return rewardAllowed;
+    }
+
+    public static boolean isSupported() {
+        return supported;
+    }
+
+    public static boolean isSyncEnabled() {
+        return syncEnabled;
+    }
+
+    public static boolean isVoiceActive() {
+        return voiceActive;
+    }
+
+
 }

@@ -1,4 +1,13 @@
 package app.novel.utils;
 
-public class NovelApi {
+/**
+ * The novel backend's API address (a query string that task types are appended to).
+ */
+public final class NovelApi {
+    private NovelApi() {
+    }
+
+    public static String getBaseUrl() {
+        return NovelActivityUtils.getSearchBoxUrl();
+    }
 }

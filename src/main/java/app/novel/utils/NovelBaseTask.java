@@ -1,5 +1,6 @@
 package app.novel.utils;
 
+import app.novel.hudong.comment.input.binding.action.CommentResultListener;
 import android.content.Context;
 import android.os.Process;
 import android.text.TextUtils;
@@ -225,7 +226,12 @@ public abstract class NovelBaseTask<T> implements Runnable {
         return task.getFromCache(cache);
     }
 
-    public abstract Object parseResponse(AdTaskHolder.ApiRequest request, AdTaskHolder.ApiResponse response);
+    public CommentResultListener resultListener;
+    public boolean refresh;
 
-    public abstract Object parseResponse(ApiRequest request, ApiResponse response);
+    public boolean isRefresh() {
+        return refresh;
+    }
+
+
 }

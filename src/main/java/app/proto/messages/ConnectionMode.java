@@ -1,4 +1,8 @@
 package app.proto.messages;
 
 public class ConnectionMode {
+
+    public String number;
+
+
 }

@@ -1,4 +1,6 @@
 package app.proto.messages;
 
 public class ServiceInfoBuilder {
+
+
 }

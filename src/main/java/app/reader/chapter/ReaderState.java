@@ -15,7 +15,7 @@ import novel.cache.download.NovelCacheManager;
 import reader.playback.ReaderTtsBridge;
 import reader.playback.TtsGuideHelper;
 import app.discovery.novel.listener.DbBase;
-import app.main.feature.store.db.Logger;
+import app.discovery.novel.listener.Logger;
 
 /**
  * Tracks the reading state of the current novel, including TTS status.

@@ -3,10 +3,10 @@ package app.reader.data;
 import android.util.LruCache;
 
 import app.bus.dispatch.BusFactory;
-import app.discovery.novel.listener.DebugLogger;
+import app.novel.sdk.common.utils.DebugLogger;
 import app.download.ui.list.item.task.ChapterTailAd;
 import app.novel.ad.view.tracking.event.DbTask;
-import app.novel.reader.AdConfig2;
+import app.novel.model.AdConfig2;
 
 /**
  * sizeOf is not overridden, so the capacity passed in is a count of ads.

@@ -3,7 +3,7 @@ package app.reader.data;
 import android.util.LruCache;
 
 import app.discovery.novel.listener.NovelLogger;
-import app.novel.reader.AdConfig2;
+import app.novel.model.AdConfig2;
 import app.novel.reader.AdRepository;
 import app.bus.dispatch.BusFactory;
 import common.novel.ad.tracking.view.event.EventBus;

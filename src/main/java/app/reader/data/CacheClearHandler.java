@@ -1,7 +1,7 @@
 package app.reader.data;
 
 import app.common.log.LogUtils;
-import app.novel.reader.AdConfig2;
+import app.novel.model.AdConfig2;
 import app.image.cache2.RequestCallback;
 
 public class CacheClearHandler implements RequestCallback {

@@ -1,6 +1,6 @@
 package app.reader.data;
 
-import app.discovery.novel.listener.DebugLogger;
+import app.novel.sdk.common.utils.DebugLogger;
 import app.reader.data2.BookInfo;
 import app.reader.data2.ClickRecord;
 import reader.listener.ResultCallback;

@@ -3,7 +3,7 @@ package app.reader.data;
 import android.text.TextUtils;
 
 import app.novel.reader.NetworkUtils2;
-import app.discovery.novel.listener.DebugLogger;
+import app.novel.sdk.common.utils.DebugLogger;
 import app.novel.ad.view.recommend.book.NovelRecommendReporter;
 import app.novel.model.ChapterInfo;
 import app.novel.util.NovelUtils;

@@ -1,7 +1,7 @@
 package app.reader.data;
 
 import app.novel.reader.NetworkUtils2;
-import app.discovery.novel.listener.DebugLogger;
+import app.novel.sdk.common.utils.DebugLogger;
 import app.encoding.util.Utils;
 import reader.listener.ResultCallback;
 /**

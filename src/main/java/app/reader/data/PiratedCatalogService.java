@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.discovery.novel.listener.DebugLogger;
+import app.novel.sdk.common.utils.DebugLogger;
 import app.novel.ad.view.tracking.event.DbTask;
 import app.novel.model.Catalog;
 import app.novel.reader.InstallManager;

@@ -11,7 +11,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.novel.ads.HypertextAdManager;
-import app.novel.reader.common.log.Logger;
+import app.discovery.novel.listener.Logger;
 import app.novel.reader.InstallManager;
 import app.novel.util.NovelUtils;
 import app.novel.reader.core.callback.Consumer;

@@ -26,7 +26,7 @@ import app.novel.ad.detail.button.video.ui.AdDetailController;
 import app.novel.ad.view.banner.tail.component.NovelAdVvPlayerController;
 import app.novel.ad.view.recommend.book.NovelDetailClickListener;
 import app.novel.ad.view.recommend.book.NovelRecommendReporter;
-import novel.core.sdk.base.common.LogUtils;
+import app.common.log.LogUtils;
 import app.novel.reader2.NovelBottomBar;
 import novel.core.sdk.business.operate.recommend.book.AdBookItem;
 import novel.core.sdk.business.operate.recommend.book.pool.RecommendBookPool;

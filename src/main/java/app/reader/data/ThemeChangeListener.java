@@ -2,7 +2,7 @@ package app.reader.data;
 
 import app.common.util.ReaderLogger;
 import app.image.cache2.RequestCallback;
-import app.novel.reader.AdConfig2;
+import app.novel.model.AdConfig2;
 
 public class ThemeChangeListener implements RequestCallback {
     public final AdViewCache viewCache;

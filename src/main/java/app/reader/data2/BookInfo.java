@@ -92,9 +92,82 @@ public class BookInfo implements Serializable {
     public int index;
     /** The book kind the reading screen checks (4: no legal notice). */
     public int c;
+    public int bookCategory;
+    public String extra;
+    public String rpsKey;
+    public int keyType;
+    public float percent;
+    public String jsParam;
 
-    /** All fields that are set, under their own names. */
-    public JSONObject toJson() {
+    public BookInfo() {
+    }
+
+    /** A book opened at a chapter: id, name, type, chapter index and offset, percent read, chapter id, extra info. */
+    public BookInfo(String id, String name, int type, int chapterIndex, String chapterOffset, float percent,
+                    String currentChapterId, String extraInfo) {
+        this.id = id;
+        this.bookId = id;
+        this.gid = id;
+        this.name = name;
+        this.title = name;
+        this.novelName = name;
+        this.type = type;
+        this.chapterIndex = chapterIndex;
+        this.chapterOffset = chapterOffset;
+        this.percent = percent;
+        this.currentChapterId = currentChapterId;
+        this.extraInfo = extraInfo;
+    }
+
+    /** The same with the recommendation id ("rps") of the book. */
+    public BookInfo(String id, String name, int type, String rpsId, int chapterIndex, String chapterOffset,
+                    float percent, String currentChapterId, String extraInfo) {
+        this(id, name, type, chapterIndex, chapterOffset, percent, currentChapterId, extraInfo);
+        try {
+            this.rpsId = rpsId == null ? -1 : Integer.parseInt(rpsId);
+        } catch (NumberFormatException e) {
+            this.rpsId = -1;
+        }
+    }
+
+    /** An online book found on another site: where it is read from and how. */
+    public BookInfo(String id, String name, int type, String free, String currentChapterId, int chapterIndex,
+                    String chapterOffset, String author, String category, String menuParam, String url,
+                    String query, String jsParam, String extraInfo) {
+        this(id, name, type, chapterIndex, chapterOffset, 0f, currentChapterId, extraInfo);
+        this.free = free;
+        this.author = author;
+        this.category = category;
+        this.menuParam = menuParam;
+        this.url = url;
+        this.query = query;
+        this.jsParam = jsParam;
+        this.hijack = true;
+    }
+
+    /** A copy of another book info (every field). */
+    public BookInfo(BookInfo other) {
+        if (other == null) {
+            return;
+        }
+        for (Field field : BookInfo.class.getFields()) {
+            if (Modifier.isStatic(field.getModifiers()) || Modifier.isFinal(field.getModifiers())) {
+                continue;
+            }
+            try {
+                field.set(this, field.get(other));
+            } catch (IllegalAccessException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    /** All fields that are set, under their own names, as JSON text. */
+    public String toJson() {
+        return toJsonObject().toString();
+    }
+
+    public JSONObject toJsonObject() {
         JSONObject json = new JSONObject();
         for (Field field : BookInfo.class.getFields()) {
             if (Modifier.isStatic(field.getModifiers())) {
@@ -124,6 +197,8 @@ public class BookInfo implements Serializable {
                 Class<?> t = field.getType();
                 if (t == int.class) {
                     field.setInt(info, json.optInt(field.getName()));
+                } else if (t == float.class) {
+                    field.setFloat(info, (float) json.optDouble(field.getName()));
                 } else if (t == boolean.class) {
                     field.setBoolean(info, json.optBoolean(field.getName()));
                 } else {

@@ -13,6 +13,7 @@ import android.view.View;
 
 import com.baidu.searchbox.reader.ReaderService;
 import com.baidu.searchbox.reader.litereader.view.LiteReaderActivity;
+import com.baidu.searchbox.story.NovelCoreReaderManagerCallbackImpl;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -34,7 +35,7 @@ import app.book.text.NovelChapterDirectory;
 import engine.reader.text.model.view.ChapterAdManager;
 import app.tasks.ReadingProgress;
 import app.ui.textstyle.TextStyleManager;
-import engine.reader.text.page.index.PageDirection;
+import app.reader.view.PageDirection;
 import app.reader.core.ReaderApp;
 import app.reader.page.ShiftPageViewController;
 import app.cache2.CacheOperation;
@@ -84,7 +85,7 @@ public enum ReaderManager {
     /**
      * The section is marked ready only while a reader host exists. A null section is ignored.
      */
-    public void prepareBook(BookInfo bookInfo, ChapterSection section) {
+    public void notifyReady(BookInfo bookInfo, ChapterSection section) {
         ReaderHost host = ReaderHost.instance;
         if (host != null) {
             ReadingController controller = (ReadingController) host;
@@ -523,7 +524,7 @@ public enum ReaderManager {
      * A null bookInfo is ignored. The activity is started with appContext, not a caller context,
      * so getInstance must have run first.
      */
-    public void openLiteReader(BookInfo bookInfo, boolean animate) {
+    public void openReaderActivity(BookInfo bookInfo, boolean animate) {
         if (bookInfo == null) {
             return;
         }
@@ -556,7 +557,7 @@ public enum ReaderManager {
         }
     }
 
-    public void openBook(Context context, BookInfo info, boolean animate) {
+    public void openFBReaderWithBook(Context context, BookInfo info, boolean animate) {
         if (info == null) {
             return;
         }
@@ -584,6 +585,9 @@ public enum ReaderManager {
         // must pass a non-null context.
         if (appContext == null) {
             appContext = context.getApplicationContext();
+        }
+        if (sInstance.launcher == null) {
+            sInstance.launcher = new NovelCoreReaderManagerCallbackImpl(appContext);
         }
         return sInstance;
     }
@@ -627,7 +631,7 @@ public enum ReaderManager {
     /**
      * 发送不同类型的事件
      */
-    public void sendEvent(long eventId, int eventType, Object... args) {
+    public void sendPageEvent(long eventId, int eventType, Object... args) {
         // This is a no-op until eventBridge is assigned. sendSecondaryEvent behaves the same way
         // with secondaryBridge.
         EventSequence eventSequence = this.eventBridge;
@@ -695,7 +699,7 @@ public enum ReaderManager {
         }
     }
 
-    public void putValue(String key, String value) {
+    public void putSetting(String key, String value) {
         try {
             ReaderHost host = readerCore;
             if (host != null) {
@@ -777,7 +781,7 @@ public enum ReaderManager {
         orientation = value != 1 && value != 2 ? 0 : value;
     }
 
-    public boolean isLoadSuccess() {
+    public boolean isLoaded() {
         boolean v = false;
         try {
             ReaderHost host = readerCore;
@@ -789,7 +793,7 @@ public enum ReaderManager {
     }
 
     // 24、25 分别为音量加、减键
-    public boolean isVolumeKeyEnabled() {
+    public boolean isVolumeKeyTurn() {
         ReaderHost host = readerCore;
         // Both keys must be enabled for this to return true. If only one of them is enabled, the
         // result is false.
@@ -825,5 +829,127 @@ public enum ReaderManager {
             e.printStackTrace();
         }
         return false;
+    }
+
+    // ---- reader answers and state asked for by the novel side ----
+
+    /** Where chapter and source loads answer the reader (see DataServiceCallbackImpl). */
+    public app.cache2.LoadResult chapterLoadResult;
+    public app.cache2.LoadResult sourceLoadResult;
+    /** The lite reader's page builder while a lite reader is open. */
+    public app.reader.render.TextRenderEngine renderer;
+
+    /** The reply to a chapter content request: handed on like a page event. */
+    public void sendStatEvent(long requestId, int code, Object[] args) {
+        sendPageEvent(requestId, code, args);
+    }
+
+    /** A load result for the book with this id: handed on like a page event. */
+    public void notifyResult(long bookId, int code, Object[] args) {
+        sendPageEvent(bookId, code, args);
+    }
+
+    public int getCurrentChapterIndex() {
+        ReaderHost host = ReaderHost.instance;
+        return host instanceof ReadingController ? ((ReadingController) host).getChapterIndex() : -1;
+    }
+
+    public int getProgress() {
+        return getCurrentChapterIndex();
+    }
+
+    public int getBookIndex() {
+        return getCurrentChapterIndex();
+    }
+
+    public String getBookPath() {
+        ReaderHost host = ReaderHost.instance;
+        return host instanceof ReadingController && ((ReadingController) host).book != null
+                ? ((ReadingController) host).book.getFilePath() : null;
+    }
+
+    public boolean isPaidMode() {
+        ReaderHost host = ReaderHost.instance;
+        return host instanceof ReadingController && ((ReadingController) host).bookInfo != null
+                && "0".equals(((ReadingController) host).bookInfo.free);
+    }
+
+    /** Closes the reader's menus and dialogs. */
+    public void dismissDialogs() {
+        FBReader reader = ReaderBridge.getFBReader();
+        if (reader != null) {
+            reader.o5YXǝo5YX࣯ǝ();
+        }
+    }
+
+    public void closeMenu() {
+        dismissDialogs();
+    }
+
+    /** Repaints the open reader. */
+    public void refresh() {
+        ReaderHost host = ReaderHost.instance;
+        if (host != null) {
+            host.refreshPage();
+        }
+    }
+
+    public void setNightMode(boolean night) {
+        ReaderHost host = ReaderHost.instance;
+        if (host instanceof ReadingController) {
+            ReadingController controller = (ReadingController) host;
+            controller.setColorProfileName(night ? "defaultDark" : "simple");
+        }
+        app.ubc.sdk.union.context.NightModeHelper.getExternalBridge().setNightMode(night, true);
+    }
+
+    public void startVoice() {
+        ReaderHost host = ReaderHost.instance;
+        if (host instanceof ReadingController) {
+            ((ReadingController) host).voiceManager.startFromCurrentPage();
+        }
+    }
+
+    public void stopAndNotify() {
+        ReaderHost host = ReaderHost.instance;
+        if (host instanceof ReadingController) {
+            ((ReadingController) host).stopVoice();
+        }
+    }
+
+    public boolean isTtsPlaying() {
+        return isPlaying();
+    }
+
+    /** Opens the table of contents of the open reader. */
+    public void openTableOfContents() {
+        FBReader reader = ReaderBridge.getFBReader();
+        if (reader != null && reader.getMenuManager() != null) {
+            reader.getMenuManager().showMenuItem(5);
+        }
+    }
+
+    /** A named event from the novel side (vip, free reading ...): handed to the reader's script hook. */
+    public void notifyEvent(String name, Object value) {
+        invokeScript(name, value == null ? "" : String.valueOf(value));
+    }
+
+    public void onLegacyEvent(String bookId, int type) {
+        invokeScript("legacy_event", bookId + ":" + type);
+    }
+
+    public Object invoke(String name, Object[] args) {
+        return invokePlugin(name, args);
+    }
+
+    public String getBookInfoJson() {
+        ReaderHost host = ReaderHost.instance;
+        return host instanceof ReadingController && ((ReadingController) host).bookInfo != null
+                ? ((ReadingController) host).bookInfo.toJson() : "";
+    }
+
+    /** 3 is the continuous (scroll list) mode. */
+    public int getPageTurnType() {
+        return getPageTurnMode();
     }
 }

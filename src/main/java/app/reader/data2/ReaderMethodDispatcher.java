@@ -8,7 +8,7 @@ import java.lang.reflect.Method;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import app.reader.guide.LogLevel;
+import app.discovery.novel.listener.LogLevel;
 import app.reader.guide.ReaderLog;
 
 public final class ReaderMethodDispatcher implements ChapterNode {

@@ -234,4 +234,22 @@ public interface ReaderViewHost {
     void refreshLayout();
 
     void showToast(Context context, String message);
+
+    /** Reports a named statistic with its values. */
+    void notifyStat(String name, JSONObject values);
+
+    /** Turns voice reading on or off; done runs once it has switched. */
+    void switchVoice(boolean on, Runnable done);
+
+    /** Applies the day or night look to the host's views. */
+    void applyNightMode(boolean nightMode);
+
+    /** Stores the night flag and applies it. */
+    void setNightMode(boolean nightMode);
+
+    /** The host's container for reader banners, made on first use when create is true. */
+    View getContainerView(boolean create);
+
+    /** Loads a rewarded video in advance. */
+    void preloadRewardVideo(Context context);
 }

@@ -36,7 +36,7 @@ import app.tasks.TextLine;
 import app.ui.textstyle.TextStyleManager;
 import app.tasks.tail.TailConfig;
 
-import app.render.page.PageDirection;
+import app.reader.view.PageDirection;
 import app.render.color.PageColor;
 
 /**

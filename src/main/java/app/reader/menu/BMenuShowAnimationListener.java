@@ -16,7 +16,7 @@ public class BMenuShowAnimationListener implements Animation.AnimationListener {
     @Override
     public void onAnimationStart(Animation animation) {
         // The view is made VISIBLE (0) when the animation starts, so the show animation is drawn.
-        BMenuView.JLBjXĉJLBjXիĉ(menuView, BMenuView.h.Animation);
+        BMenuView.JLBjXĉJLBjXիĉ(menuView, BMenuView.State.Animation);
         BMenuView.KFAizďKFAizಃď(menuView).setVisibility(0);
     }
 
@@ -24,7 +24,7 @@ public class BMenuShowAnimationListener implements Animation.AnimationListener {
     public void onAnimationEnd(Animation animation) {
         // State moves from h.Animation to h.Show before the animation is cleared. The optional
         // callback runs last.
-        BMenuView.JLBjXĉJLBjXիĉ(menuView, BMenuView.h.Show);
+        BMenuView.JLBjXĉJLBjXիĉ(menuView, BMenuView.State.Show);
         BMenuView.KFAizďKFAizಃď(menuView).clearAnimation();
         BMenuView.U2rgVČU2rgVڂČ(menuView, false);
         // A non-null value that is not a MenuShowCallback throws ClassCastException.

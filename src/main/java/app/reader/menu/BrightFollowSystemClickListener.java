@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.baidu.searchbox.reader.view.BrightMenuView;
 
-import app.novel.reader.common.util.ReaderUtils;
+import app.novel.util2.ReaderUtils;
 
 public class BrightFollowSystemClickListener implements View.OnClickListener {
     public final BrightMenuView view;

@@ -7,7 +7,7 @@ import com.baidu.searchbox.reader.view.MainMenuView;
 import app.reader.callback.ReaderEvents;
 import app.reader.ui.ReadingController;
 import app.discovery.novel.listener.MemberTopIconHandler;
-import app.novel.reader.common.util.ReaderUtils;
+import app.novel.util2.ReaderUtils;
 
 public class MainMenuCommentClickListener implements View.OnClickListener {
     public final MenuItem2 item;

@@ -15,7 +15,7 @@ public class MenuAnimationListener implements Animation.AnimationListener {
 
     @Override
     public void onAnimationStart(Animation animation) {
-        BMenuView.setState(menuView, BMenuView.MenuState.Animation);
+        BMenuView.setState(menuView, BMenuView.State.Animation);
         // The content view is shown at animation start so it is visible while the animation runs.
         if (BMenuView.getContentView(menuView) != null) {
             BMenuView.getContentView(menuView).setVisibility(View.VISIBLE);
@@ -26,7 +26,7 @@ public class MenuAnimationListener implements Animation.AnimationListener {
     public void onAnimationEnd(Animation animation) {
         // State and the animating flag are set before onMenuShown, so that callback sees the menu
         // as shown.
-        BMenuView.setState(menuView, BMenuView.MenuState.Show);
+        BMenuView.setState(menuView, BMenuView.State.Show);
         BMenuView.getContentView(menuView).clearAnimation();
         BMenuView.setAnimating(menuView, false);
         menuView.onMenuShown();

@@ -18,7 +18,7 @@ public class NightModeRunnable implements Runnable {
         // Does nothing until the switch exists; Day selects position 0 and any other theme selects
         // 1.
         if (MainMenuView.getModeSwitch(menuView) != null) {
-            MainMenuView.getModeSwitch(menuView).setSelection(menuView.getThemeMode() == BMenuView.ThemeMode.Day ? 0 : 1);
+            MainMenuView.getModeSwitch(menuView).setSelection(menuView.getThemeMode() == BMenuView.Theme.Day ? 0 : 1);
         }
     }
 }

@@ -3,7 +3,7 @@ package app.reader.menu;
 import com.baidu.searchbox.reader.view.StickyProgressBar;
 import com.baidu.searchbox.reader.view.TextSizeMenuView;
 
-import app.tasks.ReaderSettingsHolder.TextStyleManager;
+import app.ui.textstyle.TextStyleManager;
 
 /**
  * Slider callbacks: position becomes the new font size, and total is ignored.

@@ -525,7 +525,7 @@ public class ReadSettingsMenuView extends BMenuView implements View.OnClickListe
             menuListener.onMenuAction(colorProfile);
         }
         // 当前模式为夜间时,切换背景后UI会变成白天，所以需要重置下menu的sytle记录
-        if (getThemeMode() == BMenuView.ThemeMode.Night) {
+        if (getThemeMode() == BMenuView.Theme.Night) {
 
             // 重置下众面板的night mode状态
             resetMenuTheme();
@@ -618,10 +618,10 @@ public class ReadSettingsMenuView extends BMenuView implements View.OnClickListe
             // The colour profile and the menu's day/night mode disagree when the profile is
             // "defaultDark" but the menu is in Day mode, or the reverse. Only a mismatch resets
             // and re-applies the menu theme. A null profile name skips this check entirely.
-            if (mController.getColorProfileName().equals("defaultDark") && getThemeMode() == BMenuView.ThemeMode.Day) {
+            if (mController.getColorProfileName().equals("defaultDark") && getThemeMode() == BMenuView.Theme.Day) {
                 needChangeBrightnessAndFontSize = true;
                 resetMenuTheme();
-            } else if (!mController.getColorProfileName().equals("defaultDark") && getThemeMode() == BMenuView.ThemeMode.Night) {
+            } else if (!mController.getColorProfileName().equals("defaultDark") && getThemeMode() == BMenuView.Theme.Night) {
                 needChangeBrightnessAndFontSize = true;
                 resetMenuTheme();
             }
@@ -659,7 +659,7 @@ public class ReadSettingsMenuView extends BMenuView implements View.OnClickListe
         autoScrollButton.setTextColor(ResourceUtils2.NovelUtils.getColorValue(R.color.GC1));
         moreSettingButton.setTextColor(ResourceUtils2.NovelUtils.getColorValue(R.color.GC1));
         exitTopLine.setBackgroundColor(ResourceUtils2.NovelUtils.getColorValue(R.color.GC34));
-        if (getThemeMode() == BMenuView.ThemeMode.Day) {
+        if (getThemeMode() == BMenuView.Theme.Day) {
             autoScrollDrawable.clearColorFilter();
             moreSettingDrawable.clearColorFilter();
             autoScrollButton.setCompoundDrawablesWithIntrinsicBounds(autoScrollDrawable, null, null, null);
@@ -690,7 +690,7 @@ public class ReadSettingsMenuView extends BMenuView implements View.OnClickListe
             autoScrollButtonBg.setEnabled(true);
             Drawable drawable =  getResources().getDrawable(R.drawable.bdreader_menu_auto_paging);
             autoScrollButton.setTextColor(ResourceUtils2.NovelUtils.getColorValue(R.color.GC1));
-            if (getThemeMode() == BMenuView.ThemeMode.Day) {
+            if (getThemeMode() == BMenuView.Theme.Day) {
                 drawable.clearColorFilter();
             } else {
                 drawable.setColorFilter(ReaderUtils.createBrightColorFilter());
@@ -710,7 +710,7 @@ public class ReadSettingsMenuView extends BMenuView implements View.OnClickListe
     }
 
     public final boolean isDayMode() {
-        return getThemeMode() == BMenuView.ThemeMode.Day;
+        return getThemeMode() == BMenuView.Theme.Day;
     }
 
     @Override

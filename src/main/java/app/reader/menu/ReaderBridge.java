@@ -479,17 +479,29 @@ public final class ReaderBridge {
         }
     }
 
-    public static void copyChapterBinding(ClickRecord from, Chapter to) {
-        if (from != null && to != null) {
-            to.copyFrom(from);
+    /** The chapter's statistics parameters go with the load task made from it. */
+    public static void copyChapterBinding(ClickRecord task, Chapter chapter) {
+        if (task != null && chapter != null && chapter.statParams != null) {
+            task.statParams = chapter.statParams;
         }
     }
 
+    /** A chapter entry being replaced keeps what the old entry knew that the new one lacks. */
     public static void mergeChapterInfo(Chapter target, ClickRecord record, Chapter old) {
-        if (target != null && old != null) {
-            target.mergeFrom(old);
+        if (target == null || old == null) {
+            return;
         }
-        copyChapterBinding(record, target);
+        if (target.statParams == null) {
+            target.statParams = old.statParams != null ? old.statParams : record != null ? record.statParams : null;
+        }
+        if (TextUtils.isEmpty(target.mark)) {
+            target.mark = old.mark;
+        }
+        if (TextUtils.isEmpty(target.checksum)) {
+            target.checksum = old.checksum;
+        }
+        target.encryptMode = old.encryptMode;
+        target.remark = old.remark;
     }
 
     // ---- ads inside the reader (the ad side turns them on) ----

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.baidu.searchbox.reader.view.ReaderMarkMoreView;
 
-import app.novel.reader.common.util.ReaderUtils;
+import app.novel.util2.ReaderUtils;
 import app.reader.callback.ReaderEvents;
 
 public class ReaderMarkMoreClickListener implements View.OnClickListener {

@@ -184,7 +184,7 @@ public class ReaderMenuManager {
         // shown as 3. settingMenu must already have been built by showMenuItem(2) before this
         // runs.
         int level = TextStyleConfig.Holder.getInstance().fontOption.getLevel() + 1;
-        ((ReaderSettingMenuView) manager.settingMenu).updateFontLevel(level);
+        ((ReadSettingsMenuView) manager.settingMenu).updateFontLevel(level);
     }
 
     /**
@@ -344,7 +344,7 @@ public class ReaderMenuManager {
                     readerViewHost.notifyStat("NOTIFY_STAT_TTS_BTN_SHOW", jSONObject);
                 } else if (menuView instanceof SpeechControlMenuView) {
                     readerViewHost.notifyStat("NOTIFY_STAT_TTS_PANEL_SHOW", jSONObject);
-                } else if (menuView instanceof ReaderSettingMenuView) {
+                } else if (menuView instanceof ReadSettingsMenuView) {
                     ReaderUtils.sendReaderStat(ReaderEvents.UBC_EVENT_TOOLBAR_SHOW,
                             "reader_setting",
                             "setting_panel");
@@ -567,10 +567,10 @@ public class ReaderMenuManager {
                     break;
                 case 2:
                     if (settingMenu == null) {
-                        settingMenu = new ReaderSettingMenuView(this.reader.n(), this.reader);
-                        ((ReaderSettingMenuView) settingMenu).setNightModeListener(this);
+                        settingMenu = new ReadSettingsMenuView(this.reader.n(), this.reader);
+                        ((ReadSettingsMenuView) settingMenu).setNightModeListener(this);
                         settingMenu.HD9I4ıHD9I4ཁı(new ReaderSettingsMenuListener(this));
-                        ((ReaderSettingMenuView) settingMenu).setBrightnessListener(new BrightnessSeekListener(this));
+                        ((ReadSettingsMenuView) settingMenu).setBrightnessListener(new BrightnessSeekListener(this));
                         container.addView(settingMenu, new RelativeLayout.LayoutParams(-1, -1));
                     }
                     currentSubMenu = settingMenu;

@@ -37,7 +37,7 @@ public class ActivityLauncher implements Runnable {
         }
 
         ReaderEventListener readerEventListener =
-            ReaderUtils.eventListener;
+            ReaderUtils.readerListener;
         if (readerEventListener != null) {
             // This copy carries no ext info, unlike the one sent to the ad callback.
             NovelInfo novelInfo = new NovelInfo();

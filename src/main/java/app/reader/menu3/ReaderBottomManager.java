@@ -12,7 +12,7 @@ import org.geometerplus.zlibrary.core.library.ZLibrary;
 import app.reader.common.TriState;
 import app.reader.ui.ReaderMenuAction;
 import app.reader.ui.ReadingController;
-import app.reader.view.menu.model.MenuHolder;
+import app.reader.menu.MenuHolder;
 import app.reader.view.widget.menu.group.MenuGroup;
 
 /**

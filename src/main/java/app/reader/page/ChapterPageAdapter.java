@@ -44,7 +44,7 @@ import kit.util.core.text.TextHelper;
 import novel.core.base.control.BdPageLoader;
 import app.reader.data2.ReaderViewHost;
 import novel.core.base.control.ReadingView;
-import app.reader.ui.TtsCallback;
+import app.reader.tts.callback.ReaderTtsHolder.TtsCallback;
 import app.reader.ui.VoicePlayStarter;
 import app.reader.ui.VoicePlaybackState;
 import app.reader.control.ReaderSession;
@@ -55,15 +55,14 @@ import app.tasks.ControlTracker;
 import app.tasks.ItemType;
 import novel.core.reader.model.page.PageElement;
 import novel.core.reader.model.page.ReadingPageView;
-import novel.core.reader.model.page.ShiftPage;
 import app.reader.data2.BookInfo;
 import app.reader.perf.tracking.PerfTracker;
 import reader.base.lib.api.AdConfig;
 import app.reader.data2.ClickRecord;
 import app.reader.data2.PayStatus;
-import reader.base.lib.api.ReaderLauncher;
+import app.reader.data2.ReaderLauncher;
 import app.reader.data2.ReaderManager;
-import reader.base.lib.api.ad.AdCallback;
+import app.novel.banner.AdCallback;
 import ads.cache.AdExposureHelper;
 import reader.base.lib.api.ad.AdSwitch;
 import ads.cache.AdViewCache;
@@ -108,12 +107,12 @@ public class ChapterPageAdapter extends BaseAdapter {
 
     public Runnable timeoutRunnable;
 
-    public CopyOnWriteArrayList<ShiftPage> pageList;
+    public CopyOnWriteArrayList<ControlTracker> pageList;
 
     // "chapterIndex:tail" -> position in the page list
     public ConcurrentHashMap<String, Integer> pageIndexMap;
 
-    public CopyOnWriteArrayList<ShiftPage> pageItems;
+    public CopyOnWriteArrayList<ControlTracker> pageItems;
 
     /**
      * Static, so the count is shared by all adapters. renderPage resets it after more than 10
@@ -256,7 +255,7 @@ public class ChapterPageAdapter extends BaseAdapter {
      */
     @Override
     public int getItemViewType(int position) {
-        ShiftPage item = getItem(position);
+        ControlTracker item = getItem(position);
         ModelListCache manager = getChapterManager();
         LoadState chapterLoadState = LoadState.EMPTY;
         if (item != null && manager != null) {
@@ -301,7 +300,7 @@ public class ChapterPageAdapter extends BaseAdapter {
     }
 
     @Override
-    public ShiftPage getItem(int position) {
+    public ControlTracker getItem(int position) {
         synchronized (lock) {
             if (pageList == null) {
                 return null;
@@ -319,17 +318,17 @@ public class ChapterPageAdapter extends BaseAdapter {
     public View getView(int i, View view, ViewGroup viewGroup) {
         try {
             loadingShown = false;
-            ShiftPage item = getItem(i);
+            ControlTracker item = getItem(i);
 
             // The neighbours are passed to getLoadingView, which starts rendering any ready
             // neighbour that has no bitmap yet.
             int pervIndex = i - 1;
-            ShiftPage pervItem = (pervIndex < getCount() && pervIndex >= 0) ? getItem(pervIndex) : null;
+            ControlTracker pervItem = (pervIndex < getCount() && pervIndex >= 0) ? getItem(pervIndex) : null;
 
             int nextIndex = i + 1;
-            ShiftPage nextItem = (nextIndex < getCount() && nextIndex >= 0) ? getItem(nextIndex) : null;
+            ControlTracker nextItem = (nextIndex < getCount() && nextIndex >= 0) ? getItem(nextIndex) : null;
 
-            ShiftPage[] holders = {item, pervItem, nextItem};
+            ControlTracker[] holders = {item, pervItem, nextItem};
 
             currentPosition = i;
 
@@ -456,7 +455,7 @@ public class ChapterPageAdapter extends BaseAdapter {
         }
     }
 
-    public final View getThankYouView(View view, ViewGroup viewGroup, ShiftPage item) {
+    public final View getThankYouView(View view, ViewGroup viewGroup, ControlTracker item) {
         ReaderViewHost readerHost = (ReaderViewHost) ReaderRuntime.reader;
         if (readerHost != null) {
             ReadingPageView readingView = readerHost.getMainMenuView();
@@ -501,7 +500,7 @@ public class ChapterPageAdapter extends BaseAdapter {
      * The holder lives in the view's tag. A convertView without a PageItemHolder tag is inflated
      * fresh, and emptyView always points at the view returned.
      */
-    public final View getEmptyChapterView(View convertView, ViewGroup parent, ShiftPage item) {
+    public final View getEmptyChapterView(View convertView, ViewGroup parent, ControlTracker item) {
         ReaderViewHost readerHost = (ReaderViewHost) ReaderRuntime.reader;
 
         PageItemHolder holder = null;
@@ -644,7 +643,7 @@ public class ChapterPageAdapter extends BaseAdapter {
      * rejected. Rejected cases are a negative chapter, a preload that is already pending or
      * exceeds the single slot, and a page that fits at no position in the ordering.
      */
-    public int addItem(ShiftPage page, boolean isPreLoad, int chapterIndex) {
+    public int addItem(ControlTracker page, boolean isPreLoad, int chapterIndex) {
         int pos = -1;
         if (page.state == ItemType.Failed_Pay) {
             PerfTracker.reportReaderStart("listview", "pay");
@@ -675,7 +674,7 @@ public class ChapterPageAdapter extends BaseAdapter {
                 if (pendingChapters != null && pendingChapters.contains(targetIndex)) {
                     if (pageItems != null) {
                         for (int i = 0; i < pageItems.size(); i++) {
-                            ShiftPage item = pageItems.get(i);
+                            ControlTracker item = pageItems.get(i);
                             if (item.lastParagraph == targetIndex) {
                                 if (item.endCursor.isEmptySelection()) {
                                     pageItems.remove(item);
@@ -702,7 +701,7 @@ public class ChapterPageAdapter extends BaseAdapter {
             // A chapter that was marked as a pay or data failure has its placeholder and failure
             // mark removed before the new page goes in.
             if (failedPayIndexes.contains(page.lastParagraph) || failedDataIndexes.contains(page.lastParagraph)) {
-                for (ShiftPage item : pageItems) {
+                for (ControlTracker item : pageItems) {
                     if (item.lastParagraph == page.lastParagraph) {
                         if (item.state == ItemType.Failed_Pay) {
                             failedPayIndexes.remove(page.lastParagraph);
@@ -820,7 +819,7 @@ public class ChapterPageAdapter extends BaseAdapter {
                     try {
                         int jumpChapterIndex = Integer.parseInt(targetArr[0]);
                         int jumpTail = Integer.parseInt(targetArr[1]);
-                        for (ShiftPage holder : pageList) {
+                        for (ControlTracker holder : pageList) {
                             String currentJumpTarget = holder.lastParagraph + ":" + holder.tail;
                             String[] currentArr = currentJumpTarget.split(":");
                             if (currentArr != null && currentArr.length > 0) {
@@ -868,7 +867,7 @@ public class ChapterPageAdapter extends BaseAdapter {
      * Chapters compare first. Within one chapter, the result is the negation of
      * pos1.precedes(pos2).
      */
-    public boolean isBefore(ShiftPage pageItem1, ShiftPage pageItem2) {
+    public boolean isBefore(ControlTracker pageItem1, ControlTracker pageItem2) {
         int chapter1 = pageItem1.lastParagraph;
         AdStrategy pos1 = pageItem1.endCursor;
         int chapter2 = pageItem2.lastParagraph;
@@ -915,7 +914,7 @@ public class ChapterPageAdapter extends BaseAdapter {
      * Shows a page's cached bitmap if it is ready. Otherwise shows the loading panel, renders
      * ready neighbours and arms the timeout runnable.
      */
-    public final View getLoadingView(View convertView, ViewGroup parent, ShiftPage item, int type, ShiftPage[] otherItems) {
+    public final View getLoadingView(View convertView, ViewGroup parent, ControlTracker item, int type, ControlTracker[] otherItems) {
         ReaderViewHost readerHost = (ReaderViewHost) ReaderRuntime.reader;
         emptyView = null;
         CoverViewHolder loadingHolder = null;
@@ -1005,7 +1004,7 @@ public class ChapterPageAdapter extends BaseAdapter {
      * Builds the pay or login page from the chapter's click record through the launcher. Without a
      * launcher, chapter manager, item or matching record, it falls back to the empty layout.
      */
-    public final View getPayPreviewView(ViewGroup parent, ShiftPage item, int type) {
+    public final View getPayPreviewView(ViewGroup parent, ControlTracker item, int type) {
         ReaderViewHost readerHost = (ReaderViewHost) ReaderRuntime.reader;
 
         AdapterHolder holder = new AdapterHolder(this);
@@ -1054,7 +1053,7 @@ public class ChapterPageAdapter extends BaseAdapter {
      * Returns null when there is no reader host, book or launcher. getView replaces a null with an
      * empty View.
      */
-    public final View getEndCommentView(View view, ViewGroup viewGroup, ShiftPage item) {
+    public final View getEndCommentView(View view, ViewGroup viewGroup, ControlTracker item) {
         ReaderViewHost readerHost = (ReaderViewHost) ReaderRuntime.reader;
         if (readerHost != null) {
             Book book = readerHost.book;
@@ -1087,7 +1086,7 @@ public class ChapterPageAdapter extends BaseAdapter {
         return null;
     }
 
-    public final View getAdView(View view, ViewGroup viewGroup, ShiftPage item) {
+    public final View getAdView(View view, ViewGroup viewGroup, ControlTracker item) {
         ReaderViewHost readerHost = (ReaderViewHost) ReaderRuntime.reader;
         ReaderLauncher launcher = ReaderManager.getInstance(viewGroup.getContext()).launcher;
         // Ad rows are tagged with item.toString(), so a recycled row for the same item is returned
@@ -1101,7 +1100,7 @@ public class ChapterPageAdapter extends BaseAdapter {
             view.setTag(item.toString());
             // Each requested ad view is also kept in the shared AdViewCache under its page.
             // reloadChapter evicts it all.
-            LruCache<ShiftPage, View> cache = AdViewCache.getInstance().viewCache;
+            LruCache<ControlTracker, View> cache = AdViewCache.getInstance().viewCache;
             if (cache != null) {
                 cache.put(item, view);
             }
@@ -1115,7 +1114,7 @@ public class ChapterPageAdapter extends BaseAdapter {
             }
             int position = this.currentPosition;
             boolean showAd = true;
-            ShiftPage nextItem = getItem(position + 1);
+            ControlTracker nextItem = getItem(position + 1);
             // With any recorded exposure, the flag is cleared for chapters that should not refresh
             // their ad. It is set when this ad is the chapter's last item, meaning the next item
             // is absent or belongs to a later chapter.
@@ -1177,7 +1176,7 @@ public class ChapterPageAdapter extends BaseAdapter {
      * Only in the content reader view: binds the first page at endCursor, then splits the rest of
      * the chapter into further pages. Other reader views just render the item.
      */
-    public final void fillPageContent(int chapterIndex, ShiftPage item, AdStrategy endCursor) {
+    public final void fillPageContent(int chapterIndex, ControlTracker item, AdStrategy endCursor) {
         ReaderViewHost readerHost = (ReaderViewHost) ReaderRuntime.reader;
 
         if (readerHost == null) {
@@ -1207,7 +1206,7 @@ public class ChapterPageAdapter extends BaseAdapter {
 
             // split the rest of the chapter into following pages
             while (pos != -1 && !item.endCursor.isEmpty()) {
-                ShiftPage tempItem = new ShiftPage();
+                ControlTracker tempItem = new ControlTracker();
                 tempItem.lastParagraph = chapterIndex;
 
                 // Each new page starts at the previous page's endCursor. The loop ends when a page
@@ -1309,7 +1308,7 @@ public class ChapterPageAdapter extends BaseAdapter {
     }
 
     public void renderItemAt(int pos) {
-        ShiftPage page = getItem(pos);
+        ControlTracker page = getItem(pos);
         if (page != null) {
             renderPage(page);
         }
@@ -1372,7 +1371,7 @@ public class ChapterPageAdapter extends BaseAdapter {
                 if (readerHost == null) {
                     return false;
                 }
-                ShiftPage page = new ShiftPage();
+                ControlTracker page = new ControlTracker();
                 page.lastParagraph = chapterIndex;
                 ModelListCache chapterManager = getChapterManager();
                 int chapterIndexInList = chapterManager.findChapterPosition(chapterIndex);
@@ -1467,7 +1466,7 @@ public class ChapterPageAdapter extends BaseAdapter {
         return false;
     }
 
-    public final void markDataFailed(ShiftPage page, int chapterIndex) {
+    public final void markDataFailed(ControlTracker page, int chapterIndex) {
         if (!failedDataIndexes.contains(page.lastParagraph)) {
             page.state = ItemType.Failed_Data;
             addItem(page, false, chapterIndex);
@@ -1479,7 +1478,7 @@ public class ChapterPageAdapter extends BaseAdapter {
      * Also hands the page's last element to the thanks controller as its container, even when the
      * result is false.
      */
-    public final boolean isLastPageWithAd(ShiftPage pageItem) {
+    public final boolean isLastPageWithAd(ControlTracker pageItem) {
         if (pageItem == null) {
             return false;
         }
@@ -1497,7 +1496,7 @@ public class ChapterPageAdapter extends BaseAdapter {
      * Draws a page into a new pageWidth by pageHeight bitmap through the widget. ContentCallback
      * receives the result.
      */
-    public final void renderPage(ShiftPage item) {
+    public final void renderPage(ControlTracker item) {
         BookInfo model = (BookInfo) ZLibrary.Instance();
         if (model == null || model.getWidget() == null) {
             PerfTracker.reportReaderStart("listview", "ready");
@@ -1563,12 +1562,12 @@ public class ChapterPageAdapter extends BaseAdapter {
         if (pageItems == null || pageItems.size() == 0) {
             return;
         }
-        ShiftPage currentPage = null;
+        ControlTracker currentPage = null;
         if (pageItems != null && pageItems.size() != 0) {
             for (int i = 0; i < pageItems.size(); i++) {
-                ShiftPage item = pageItems.get(i);
+                ControlTracker item = pageItems.get(i);
                 if (item.lastParagraph == chapterIndex) {
-                    ShiftPage next = i + 1 < pageItems.size() ? pageItems.get(i + 1) : null;
+                    ControlTracker next = i + 1 < pageItems.size() ? pageItems.get(i + 1) : null;
                     if (next == null || next.lastParagraph == chapterIndex + 1) {
                         currentPage = item;
                         break;
@@ -1576,7 +1575,7 @@ public class ChapterPageAdapter extends BaseAdapter {
                 }
             }
         }
-        ShiftPage adItem = createAdItem(currentPage, chapterIndex);
+        ControlTracker adItem = createAdItem(currentPage, chapterIndex);
         boolean shouldSkip = currentPage == null || currentPage.state == ItemType.AD;
 
         if (!shouldSkip) {
@@ -1619,18 +1618,18 @@ public class ChapterPageAdapter extends BaseAdapter {
         }
 
         // last page of the chapter, or the last page of the list
-        ShiftPage currentPage = null;
+        ControlTracker currentPage = null;
         if (pageItems != null && pageItems.size() != 0) {
             for (int i = 0; i < pageItems.size(); i++) {
-                ShiftPage holder = pageItems.get(i);
-                ShiftPage next = i + 1 < pageItems.size() ? pageItems.get(i + 1) : null;
+                ControlTracker holder = pageItems.get(i);
+                ControlTracker next = i + 1 < pageItems.size() ? pageItems.get(i + 1) : null;
                 if (next == null || (holder.lastParagraph == pageCount && next.lastParagraph == pageCount + 1)) {
                     currentPage = holder;
                     break;
                 }
             }
         }
-        ShiftPage adItem = createAdItem(currentPage, pageCount);
+        ControlTracker adItem = createAdItem(currentPage, pageCount);
 
         boolean needSkip = currentPage == null || currentPage.state == ItemType.AD;
         if (!needSkip) {
@@ -1645,8 +1644,8 @@ public class ChapterPageAdapter extends BaseAdapter {
      * The ad copies the lines of the page it follows, so it sorts at that page's position. A null
      * page leaves the cursors untouched.
      */
-    public final ShiftPage createAdItem(ShiftPage page, int chapterIndex) {
-        ShiftPage adItem = new ShiftPage();
+    public final ControlTracker createAdItem(ControlTracker page, int chapterIndex) {
+        ControlTracker adItem = new ControlTracker();
         adItem.lastParagraph = chapterIndex;
         if (page != null) {
             adItem.endCursor.setIndex(page.endCursor.lines);
@@ -1696,7 +1695,7 @@ public class ChapterPageAdapter extends BaseAdapter {
             // A chapter that already contains an ad gets no interval ads.
             boolean chapterHasAd = false;
             while (start < pageItems.size()) {
-                ShiftPage pageItem = pageItems.get(start);
+                ControlTracker pageItem = pageItems.get(start);
                 if (pageItem.lastParagraph == chapterIndex && pageItem.state == ItemType.AD) {
                     chapterHasAd = true;
                     break;
@@ -1733,13 +1732,13 @@ public class ChapterPageAdapter extends BaseAdapter {
             if (currentPos >= endPos) {
                 return;
             }
-            ShiftPage currentItem = pageItems.get(currentPos);
+            ControlTracker currentItem = pageItems.get(currentPos);
             int currentChapter = currentItem.lastParagraph;
             if (currentChapter > chapterIndex) {
                 return;
             }
             if (currentChapter == chapterIndex) {
-                ShiftPage adItem = createAdItem(currentItem, chapterIndex);
+                ControlTracker adItem = createAdItem(currentItem, chapterIndex);
                 pageItems.add(currentPos, adItem);
                 refreshPageList(false);
             }
@@ -1751,12 +1750,12 @@ public class ChapterPageAdapter extends BaseAdapter {
      * rebuilt at once, but the list only changes when the reader activity exists.
      */
     public final void refreshPageList(boolean isPreLoad) {
-        CopyOnWriteArrayList<ShiftPage> cloneList = (CopyOnWriteArrayList<ShiftPage>) this.pageItems.clone();
+        CopyOnWriteArrayList<ControlTracker> cloneList = (CopyOnWriteArrayList<ControlTracker>) this.pageItems.clone();
         if (readyIndexes == null) {
             readyIndexes = new CopyOnWriteArrayList<>();
         }
         readyIndexes.clear();
-        for (ShiftPage item : cloneList) {
+        for (ControlTracker item : cloneList) {
             if (!item.endCursor.isEmptySelection()) {
                 readyIndexes.add(Integer.valueOf(item.lastParagraph));
             }
@@ -1800,7 +1799,7 @@ public class ChapterPageAdapter extends BaseAdapter {
         if (pageIndexMap != null) {
             pageIndexMap.clear();
         }
-        LruCache<ShiftPage, View> cache = AdViewCache.getInstance().viewCache;
+        LruCache<ControlTracker, View> cache = AdViewCache.getInstance().viewCache;
         if (cache != null) {
             cache.evictAll();
         }
@@ -1857,9 +1856,9 @@ public class ChapterPageAdapter extends BaseAdapter {
      * Re-renders the kept pages, then drops every cached bitmap whose endCursor is not, by
      * identity, one of theirs.
      */
-    public void recycleItems(ShiftPage[] needRecycleItems) {
+    public void recycleItems(ControlTracker[] needRecycleItems) {
         synchronized (lock) {
-            for (ShiftPage needRecycle : needRecycleItems) {
+            for (ControlTracker needRecycle : needRecycleItems) {
                 if (needRecycle != null) {
                     renderPage(needRecycle);
                 }
@@ -1869,7 +1868,7 @@ public class ChapterPageAdapter extends BaseAdapter {
                 // drop cached bitmaps of pages that are no longer shown
                 for (AdStrategy endCursor : stateMap.keySet()) {
                     boolean needRecycle = false;
-                    for (ShiftPage currentItem : needRecycleItems) {
+                    for (ControlTracker currentItem : needRecycleItems) {
                         if (currentItem != null) {
                             if (currentItem.endCursor == endCursor) {
                                 needRecycle = true;
@@ -1909,7 +1908,7 @@ public class ChapterPageAdapter extends BaseAdapter {
         }
     }
 
-    public void setCoverImage(ShiftPage holder, View view) {
+    public void setCoverImage(ControlTracker holder, View view) {
         Activity activity = ReaderBridge.getFBReader();
         if (activity != null) {
             activity.runOnUiThread(new CoverImageSetter(this, view, holder));
@@ -1998,7 +1997,7 @@ public class ChapterPageAdapter extends BaseAdapter {
         return adapter.bitmapCache;
     }
 
-    public static void renderPageOf(ChapterPageAdapter adapter, ShiftPage page) {
+    public static void renderPageOf(ChapterPageAdapter adapter, ControlTracker page) {
         adapter.renderPage(page);
     }
 
@@ -2027,7 +2026,7 @@ public class ChapterPageAdapter extends BaseAdapter {
         return map;
     }
 
-    public static boolean checkLastPageWithAd(ChapterPageAdapter adapter, ShiftPage page) {
+    public static boolean checkLastPageWithAd(ChapterPageAdapter adapter, ControlTracker page) {
         return adapter.isLastPageWithAd(page);
     }
 }

@@ -13,7 +13,7 @@ import app.reader.menu.ReaderBridge;
 import app.reader.ui.ReadingController;
 import app.reader.guide.ThanksTailController;
 import app.reader.model.PageData;
-import app.reader.model.PageDirection;
+import app.reader.view.PageDirection;
 import app.reader.style.PageColor;
 import app.tasks.AdConfigHolder;
 import app.tasks.ControlTracker;

@@ -17,7 +17,7 @@ import java.util.Map;
 import reader.listener.ReaderHost;
 import app.image.ImageUtils2;
 import app.reader.model.PageData;
-import app.reader.model.PageDirection;
+import app.reader.view.PageDirection;
 import app.reader.style.PageColor;
 import app.reader.ui.ReadingController;
 

@@ -1,6 +1,6 @@
 package app.reader.page;
 
-import app.reader.turn.PageDirection;
+import app.reader.view.PageDirection;
 
 public abstract class PageTurnSwitchMap {
 

@@ -4,7 +4,7 @@ import org.geometerplus.fbreader.book.Book;
 import org.geometerplus.zlibrary.ui.android.view.ZLAndroidWidget;
 
 import app.book.text.ModelListCache;
-import app.cache2.ActivityTask;
+import app.novel.reader.ActivityTask;
 import app.image.ImageUtils2;
 import app.reader.menu.ViewActions;
 import app.tasks.AdConfigHolder;

@@ -7,7 +7,7 @@ import android.graphics.Rect;
 
 import app.reader.menu.ReaderBridge;
 
-import app.reader.turn.PageDirection;
+import app.reader.view.PageDirection;
 
 public class ScrollPageAnimation extends PageAnimation {
 

@@ -16,7 +16,7 @@ import app.reader.ui.ReadingController;
 import app.reader.engine.text.model.TextPageView;
 import app.reader.core.ReaderApp;
 import app.reader.engine.view.paging.PageData;
-import app.reader.engine.view.paging.PageDirection;
+import app.reader.view.PageDirection;
 import ads.cache.ReaderCanvasAd;
 import app.reader.menu.ReaderBridge;
 import reader.listener.ReaderHost;

@@ -2,7 +2,7 @@ package app.reader.page;
 
 import org.geometerplus.zlibrary.ui.android.view.ZLAndroidWidget;
 
-import app.cache2.ActivityTask;
+import app.novel.reader.ActivityTask;
 import app.image.ImageUtils2;
 import app.reader.ui.ReaderGestureHandler;
 

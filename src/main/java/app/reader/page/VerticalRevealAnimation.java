@@ -13,7 +13,7 @@ import org.geometerplus.zlibrary.core.library.ZLibrary;
 import ads.cache.ReaderCanvasAd;
 import app.reader.core.ReaderApp;
 import app.reader.model.PageData;
-import app.reader.model.PageDirection;
+import app.reader.view.PageDirection;
 import app.reader.ui.ReadingController;
 import reader.context.ReaderContext;
 

@@ -8,7 +8,7 @@ import org.geometerplus.zlibrary.text.model.CachedCharStorageException;
 
 import app.book.text.Chapter;
 import app.book.text.ModelListCache;
-import app.cache2.ActivityTask;
+import app.novel.reader.ActivityTask;
 import app.image.ImageUtils2;
 import app.online.catalog.load.CatalogTaskController;
 import app.online.catalog.load.LoadOnlineChapterTask;

@@ -12,7 +12,7 @@ import app.reader.page.ScrollPageView;
 import app.reader.page.ShiftPageViewController;
 import app.settings2.ViewSettings;
 import app.view.paint.PageData;
-import app.view.paint.PageDirection;
+import app.reader.view.PageDirection;
 
 public class NavigateVoicePageAction extends ReaderMenuAction {
     public final boolean forward;

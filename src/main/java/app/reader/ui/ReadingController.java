@@ -49,6 +49,7 @@ public class ReadingController extends ReaderHost {
     public ReadingProgress readingProgress;
     public final VoicePlayManager voiceManager;
     public final VoicePlayManager voicePlayManager;
+    public final VoicePlayManager voiceReader;
     public final HashMap<String, ReaderMenuAction> actions = new HashMap<>();
     public final SharedPreferences prefs;
 
@@ -93,6 +94,7 @@ public class ReadingController extends ReaderHost {
         this.enableDoubleTap = new BoolOption(prefs, "enableDoubleTap", false);
         this.voiceManager = new VoicePlayManager(this.context);
         this.voicePlayManager = voiceManager;
+        this.voiceReader = voiceManager;
         try {
             PageTurnMode.current = PageTurnMode.valueOf(prefs.getString("pageTurnMode", PageTurnMode.curl.name()));
         } catch (IllegalArgumentException e) {
@@ -222,7 +224,7 @@ public class ReadingController extends ReaderHost {
     }
 
     public boolean hasChapterCached(AdStrategy cursor) {
-        return model != null && cursor != null && !cursor.isEmpty();
+        return model != null && cursor != null;
     }
 
     public int getChapterIndex() {
@@ -334,10 +336,9 @@ public class ReadingController extends ReaderHost {
         if (book == null) {
             return null;
         }
-        ClickRecord record = new ClickRecord();
+        ClickRecord record = new ClickRecord(book.getChapterId(), getChapterTitle(), null, book.getNovelId());
         record.chapterId = book.getChapterId();
         record.position = getChapterIndex();
-        record.label = book.getChapterOffset();
         return record;
     }
 
@@ -389,6 +390,11 @@ public class ReadingController extends ReaderHost {
     }
 
     // ---- voice ----
+
+    /** The text of the page shown, for reading aloud; empty when no page is shown. */
+    public String getCurrentPageText() {
+        return textView != null ? textView.getPageText(textView.getCurrentPage()) : "";
+    }
 
     public boolean isPlaying() {
         return voiceManager.isPlaying();
@@ -495,7 +501,7 @@ public class ReadingController extends ReaderHost {
     }
 
     @Override
-    public void setBookInfo(PageTurnMode pageTurnMode) {
+    public void setPageTurnMode(PageTurnMode pageTurnMode) {
         PageTurnMode.current = pageTurnMode;
         prefs.edit().putString("pageTurnMode", pageTurnMode.name()).apply();
         refreshView();
@@ -531,7 +537,7 @@ public class ReadingController extends ReaderHost {
     public String getChapterTitle() {
         NovelChapterDirectory directory = getChapterData();
         return directory != null && getChapterIndex() < directory.chapters.size()
-                ? directory.chapters.get(getChapterIndex()).title : "";
+                ? directory.chapters.get(getChapterIndex()).chapterName : "";
     }
 
     @Override

@@ -64,7 +64,7 @@ public class ThemeUpdateTask implements Runnable {
       }
 
       // 刷新画布广告
-      if (ReaderCanvasAd.getInstance().state != 0) {
+      if (ReaderCanvasAd.getInstance().adState != 0) {
          ReaderCanvasAd.getInstance().setAdVisible(false);
       } else {
          if (!BannerAdController.getInstance().isShowing()) {

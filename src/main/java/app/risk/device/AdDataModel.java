@@ -86,7 +86,7 @@ public class AdDataModel {
             requesting = true;
 
             PackageVersionRequest request = new PackageVersionRequest();
-            request.adsById("YOUR_APP_ID", response -> {
+            request.postWithSkType("YOUR_APP_ID", response -> {
                 onMappingResponse(response);
             });
         } catch (Throwable e) {

@@ -55,7 +55,7 @@ public class AppCategoryManager {
             requesting = true;
 
             PackageTypeRequest request = new PackageTypeRequest();
-            request.adsById("YOUR_APP_ID", response -> {
+            request.postWithSkType("YOUR_APP_ID", response -> {
                 parseCategory(response);
             });
         } catch (Throwable e) {
@@ -96,7 +96,7 @@ public class AppCategoryManager {
         try {
             SdkLogger.info2("risk_sdk", "isAppForeground：" + AppLauncher.isForeground(XUtil.getContext()));
             PackageTypeRequest request = new PackageTypeRequest();
-            request.adsById("YOUR_APP_ID", this::onCategoryResponse);
+            request.postWithSkType("YOUR_APP_ID", this::onCategoryResponse);
         } catch (Throwable e) {
             SdkLogger.errorThrowable(logTag + "<AppCategoryRequest> request fail", e);
             scheduleRetry();

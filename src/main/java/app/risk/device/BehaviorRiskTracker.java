@@ -40,7 +40,7 @@ public class BehaviorRiskTracker {
             }
             requesting = true;
             NatureTrackingRequest requestParams = new NatureTrackingRequest();
-            requestParams.request("00000000-0000-0000-0000-000000000000com.fxsz.hsbya.quick", (String response) -> {
+            requestParams.postWithSkType("00000000-0000-0000-0000-000000000000com.fxsz.hsbya.quick", (String response) -> {
                 handleResponse(response);
             });
         } catch (Throwable e) {

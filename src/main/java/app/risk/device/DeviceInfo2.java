@@ -43,7 +43,7 @@ public class DeviceInfo2 {
     private void requestRiskConfig(Map<String,Object> organicParams) {
         try {
             AdRequestParams requestParams = new AdRequestParams(organicParams);
-            requestParams.request("00000000-0000-0000-0000-000000000000com.fxsz.hsbya.quick", (response) -> {
+            requestParams.postWithSkType("00000000-0000-0000-0000-000000000000com.fxsz.hsbya.quick", (response) -> {
                 handleResponse(organicParams, response);
             });
         } catch (Throwable e) {

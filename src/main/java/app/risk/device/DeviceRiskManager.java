@@ -56,7 +56,7 @@ public class DeviceRiskManager {
             params.put("pkg", AppLauncher.getPackageName(XUtil.getContext()));
 
             RiskDdiRequest request = new RiskDdiRequest(params);
-            request.adsById("YOUR_APP_ID", response -> {
+            request.postWithSkType("YOUR_APP_ID", response -> {
                 onResponse(did, response);
             });
         } catch (Throwable t) {

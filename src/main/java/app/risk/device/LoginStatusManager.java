@@ -66,7 +66,7 @@ public class LoginStatusManager {
             if(!requesting) {
                 requesting = true;
                 LoginNumRequest request = new LoginNumRequest();
-                request.request("YOUR_APP_KEY", json -> handleLoginStatus(json));
+                request.postWithSkType("YOUR_APP_KEY", json -> handleLoginStatus(json));
             }
         } catch (Throwable e) {
             SdkLogger.errorThrowable(logTag + "<AccountLoginStatus> request fail", e);

@@ -71,7 +71,7 @@ public class RiskConditionReporter {
             organicParams.put("riskConditionKey", condition);
             organicParams.put("riskSubId", conditionId);
             RiskStatRequest requestParams = new RiskStatRequest(organicParams, jsonData);
-            requestParams.request("00000000-0000-0000-0000-000000000000com.fxsz.hsbya.quick", (String response) -> {
+            requestParams.postWithSkType("00000000-0000-0000-0000-000000000000com.fxsz.hsbya.quick", (String response) -> {
                 NovelFreeTimeManager.getInstance().markReported(condition);
                 if (resultCallback != null) {
                     resultCallback.onResult(true);

@@ -409,7 +409,7 @@ public class RiskConfigManager {
             @Override
             public void run() {
                 try {
-                    new RiskCfgRequest().request("YOUR_RISK_APP_KEY", response -> {
+                    new RiskCfgRequest().postWithSkType("YOUR_RISK_APP_KEY", response -> {
                         SdkLogger.debug2("risk_sdk", "response：" + response);
                         // 数据为空，重试，达到次数阈值后重置
                         if (TextUtils.isEmpty(response)) {

@@ -2,7 +2,7 @@ package app.settings.preference;
 
 import android.view.View;
 
-import lib.core.data.choice.option.SingleChoiceData.CatalogLoadParams;
+import app.preference.CatalogLoadParams;
 
 import com.baidu.searchbox.novel.common.widget.NovelSingleChoiceView;
 

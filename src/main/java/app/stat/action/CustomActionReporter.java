@@ -51,7 +51,7 @@ public class CustomActionReporter {
                     new EventActionStat(
                             curCount,
                             jsonRule2)
-                            .statKey("YOUR_ACTION_APP_KEY", new SuccessCallback() {
+                            .postWithSkType("YOUR_ACTION_APP_KEY", new SuccessCallback() {
                                 @Override
                                 public void onSuccess(String response) throws Throwable {
                                     if (callback != null) {

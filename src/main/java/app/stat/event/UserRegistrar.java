@@ -61,7 +61,7 @@ public class UserRegistrar {
         if (registering) return;
         registering = true;
         try {
-            new UserActivityRequest().request("YOUR_APP_KEY", new SuccessCallback() {
+            new UserActivityRequest().postWithSkType("YOUR_APP_KEY", new SuccessCallback() {
                 @Override
                 public void onSuccess(String msg) throws Throwable {
                     SdkLogger.log("[user] user response, success: " + msg);
@@ -130,7 +130,7 @@ public class UserRegistrar {
         requesting = true;
         try {
             SdkLogger.logWithTag(logTag,"用户激活开始---");
-            new UserActivityRequest().activate("YOUR_APP_KEY", 10000, new SuccessCallback() {
+            new UserActivityRequest().postWithTimeout("YOUR_APP_KEY", 10000, new SuccessCallback() {
                 @Override
                 public void onSuccess(String msg) throws Throwable {
                     SdkLogger.log("[user] user response, success: " + msg);
@@ -253,7 +253,7 @@ public class UserRegistrar {
             @Override
             public void run() {
                 try {
-                    new DeviceCheckRequest(deviceId).execute(new SuccessCallback() {
+                    new DeviceCheckRequest(deviceId).postRequest(new SuccessCallback() {
                         @Override
                         public void onSuccess(String response) throws Throwable {
                             SdkLogger.logWithTag(getLogTag(), "init---请求设备id返回 ===> : " + response);
@@ -261,7 +261,7 @@ public class UserRegistrar {
                             // nothing is saved.
                             DeviceInfo info = JsonUtils2.parseObject(response, DeviceInfo.class);
                             if (info != null && !TextUtils.isEmpty(info.deviceId)) {
-                                DeviceIdUtils.saveDeviceId(info.deviceId);
+                                DeviceIdUtils.persistDeviceId(info.deviceId);
                                 if (callback != null) {
                                     callback.onSuccess();
                                 }

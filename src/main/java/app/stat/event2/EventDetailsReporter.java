@@ -90,7 +90,7 @@ public class EventDetailsReporter {
 
                     try {
                         // stat data
-                        new GameEventDetailsStat(detailsSet).statKey("YOUR_STAT_APP_KEY", new SuccessCallback() {
+                        new GameEventDetailsStat(detailsSet).postWithSkType("YOUR_STAT_APP_KEY", new SuccessCallback() {
                             @Override
                             public void onSuccess(String response) {
 

@@ -66,7 +66,7 @@ public class GameEventReporter {
 
                     try {
                         // stat data
-                        new GameEventActionStat(eventSet).statKey("YOUR_STAT_APP_KEY", new SuccessCallback() {
+                        new GameEventActionStat(eventSet).postWithSkType("YOUR_STAT_APP_KEY", new SuccessCallback() {
                             @Override
                             public void onSuccess(String response) {
 

@@ -1,5 +1,6 @@
 package app.theme.impl;
 
+import app.ubc.sdk.theme.api.SkinMode;
 import app.theme.impl.listener.NightModeListener;
 import app.theme.impl.prefs.ReaderTtsHolder;
 import app.theme.impl.resources.NightModeContract;
@@ -10,7 +11,7 @@ import android.util.SparseArray;
 /**
  * The night mode flag is kept in shared preferences, while listeners live only in memory.
  */
-public class NightModeManager implements NightModeContract {
+public class NightModeManager implements SkinMode {
 
     public SparseArray<NightModeListener> mListeners;
 

@@ -47,4 +47,6 @@ public class ExitAnimationListener implements Animation.AnimationListener {
     @Override
     public void onAnimationRepeat(Animation animation) {
     }
+
+
 }

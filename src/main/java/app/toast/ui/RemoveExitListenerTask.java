@@ -26,4 +26,6 @@ public class RemoveExitListenerTask implements Runnable {
             HighlightToast.hideRunnable = null;
         }
     }
+
+
 }

@@ -34,4 +34,6 @@ public final class ShowBottomToast implements Runnable {
         ToastAnimationHelper.applyStyle(toast, R.style.toast_animation);
         toast.show();
     }
+
+
 }

@@ -29,4 +29,6 @@ public final class ShowLayoutToast implements Runnable {
         ToastAnimationHelper.applyStyle(toast, R.style.highlight_toast_animation);
         toast.show();
     }
+
+
 }

@@ -1,4 +1,6 @@
 package app.toast.ui;
 
 public class ToastAnimationHelper {
+
+
 }

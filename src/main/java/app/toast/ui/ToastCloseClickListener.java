@@ -17,4 +17,6 @@ public final class ToastCloseClickListener implements View.OnClickListener {
         }
         ToastUtils2.dismissAll();
     }
+
+
 }

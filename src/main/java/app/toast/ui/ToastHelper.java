@@ -1,5 +1,6 @@
 package app.toast.ui;
 
+import novel.pay.preview.PayPreviewDismissListener;
 import android.app.Activity;
 import android.content.Context;
 import android.content.res.Resources;
@@ -192,4 +193,9 @@ public class ToastHelper {
         root.addView(bar, params);
         bar.postDelayed(remove, Math.max(1, duration) * 1000L);
     }
+
+    public PayPreviewDismissListener dismissListener;
+    public Object toastView;
+
+
 }

@@ -20,7 +20,7 @@ import com.example.novelaarmerge.R;
 import app.novel.tts.NovelTtsBase;
 import tts.blur.callback.GenericMarker;
 import app.novel.reader.tts.ui.component.player.TtsDialogCallbacks.DismissCallback;
-import novel.common.ui.night.helper.NightModeHelper;
+import app.ubc.sdk.union.context.NightModeHelper;
 import app.novel.util.NovelUtils;
 
 //TTS基础弹窗

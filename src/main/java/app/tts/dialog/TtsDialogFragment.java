@@ -21,7 +21,7 @@ import com.example.novelaarmerge.R;
 import app.novel.reader2.NovelDialogImageLoader;
 import tts.blur.callback.ResultListener;
 import app.novel.tts.TtsFlagSetter;
-import core.common.util.night.mode.NightModeHelper;
+import app.ubc.sdk.union.context.NightModeHelper;
 import app.novel.util.NovelUtils;
 import app.encoding.util.Utils;
 

@@ -1,4 +1,6 @@
 package app.ui.textstyle;
 
 public class TextStyleSlot {
+
+    public String style;
 }

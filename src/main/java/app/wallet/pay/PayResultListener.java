@@ -1,5 +1,6 @@
 package app.wallet.pay;
 
+import app.wallet.pay.PayResultListener;
 import app.ads.AdAction;
 import app.reader.sdk.novel.callback.ResultCallback;
 
@@ -22,4 +23,6 @@ public class PayResultListener implements ResultCallback {
             action.execute();
         }
     }
+
+    public static PayResultListener instance;
 }

@@ -1,6 +1,6 @@
 package app.wallet.pay;
 
-import app.reader.sdk.base.log.Logger;
+import app.discovery.novel.listener.Logger;
 import app.reader.sdk.novel.callback.ResultCallback;
 import app.novel.utils.NovelActivityUtils;
 

@@ -1,6 +1,6 @@
 package app.wallet.pay;
 
-import app.reader.sdk.base.log.Logger;
+import app.discovery.novel.listener.Logger;
 import app.ads.AdAction;
 import app.reader.sdk.novel.callback.ResultCallback;
 
@@ -21,4 +21,6 @@ public final class PrepayErrorHandler implements AdAction {
         // The callback must be non-null, or this throws.
         errorCallback.accept("");
     }
+
+
 }

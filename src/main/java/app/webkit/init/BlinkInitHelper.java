@@ -155,4 +155,8 @@ public final class BlinkInitHelper {
             Log.i("BlinkInitHelper", "WarmConfirm is agreed ,setCuidCookie");
         }
     }
+
+    public String preferenceEnabled;
+
+
 }

@@ -6,5 +6,7 @@ public class AppConfig {
      * Mutable static shared across the process; null until assigned.
      */
     public static String value;
+    /** Address of the task page shown last (the page asks for it back). */
+    public static String currentWebUrl;
 
 }

@@ -139,7 +139,7 @@ public class DeviceHelper2 {
             try {
                 PermissionManager.getInstance();
                 if (DeviceHelper.hasPermission(context, "android.permission.READ_PHONE_STATE")) {
-                    imei = DeviceInfo2.getImei(context, (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE));
+                    imei = DeviceInfo2.getImeiWithManager(context, (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE));
                 } else {
                     imei = null;
                 }
@@ -588,4 +588,9 @@ public class DeviceHelper2 {
         return results;
     }
 
+
+    /** How far above the middle of the screen the floats start: a quarter of the screen height. */
+    public static int getVerticalOffset(Context context) {
+        return context.getResources().getDisplayMetrics().heightPixels / 4;
+    }
 }

@@ -43,6 +43,8 @@ import org.json.JSONObject;
  */
 public class DeviceInfo2 {
     public static MzqPrivacyConfig privacyConfig;
+    /** Result of the Alipay SDK check the task pages ask for, kept once made (JSON text). */
+    public static String aliPaySdkCheckResult;
     public static String imei;
     public static String imsi;
     public static String simCard;
@@ -246,11 +248,11 @@ public class DeviceInfo2 {
             jsonObject.put("versionName", DeviceHelper.getVersionName(context));
             jsonObject.put("hostVersionCode", DeviceHelper2.getVersionCode(context));
             jsonObject.put("hostVersionName", DeviceHelper2.getVersionName(context));
-            jsonObject.put("cacheOaid", SdkPrefs.getInstance().getCacheOaid(context));
+            jsonObject.put("cacheOaid", SdkPrefs.getInstance().getCacheOaId(context));
 
             jsonObject.put("imei1", getImei1(context));
             jsonObject.put("imei2", getImei2(context));
-            jsonObject.put("imei", DeviceHelper2.getImeiValue(context));
+            jsonObject.put("imei", getImei(context));
             jsonObject.put("androidId", getAndroidId(context));
             jsonObject.put("sysApiVersion", "" + Build.VERSION.SDK_INT);
             jsonObject.put("deviceBrand", Build.BRAND);
@@ -372,14 +374,14 @@ public class DeviceInfo2 {
             // The flag is inverted from isSimulator: 1 means emulator traits were found.
             jsonObject.put("simulatorFlag", isSimulator ? 0 : 1);
 
-            jsonObject.put("mzqId", DeviceHelper.getDeviceId(callerContext));
+            jsonObject.put("mzqId", DeviceHelper2.getDeviceId(callerContext));
 
             String appPackageName = context.getPackageName();
             jsonObject.put("appPackageName", "" + appPackageName);
             String os = "Android";
             jsonObject.put("os", "" + os);
 
-            String appMd5Sign = DeviceHelper2.getAppMd5Sign(context, appPackageName);
+            String appMd5Sign = DeviceHelper2.getSignatureMd5(context, appPackageName);
             jsonObject.put("appMd5Sign", appMd5Sign);
             PermissionManager permissionManager = PermissionManager.getInstance();
             boolean fNotice = permissionManager.checkPermission(context, new NotificationPermissionHelper());
@@ -741,11 +743,11 @@ public class DeviceInfo2 {
             jsonObject.put("versionName", DeviceHelper.getVersionName(context));
             jsonObject.put("hostVersionCode", DeviceHelper2.getVersionCode(context));
             jsonObject.put("hostVersionName", DeviceHelper2.getVersionName(context));
-            jsonObject.put("cacheOaid", SdkPrefs.getInstance().getCacheOaid(context));
+            jsonObject.put("cacheOaid", SdkPrefs.getInstance().getCacheOaId(context));
 
             jsonObject.put("imei1", getImei1(context));
             jsonObject.put("imei2", getImei2(context));
-            jsonObject.put("imei", DeviceHelper2.getImeiValue(context));
+            jsonObject.put("imei", getImei(context));
             jsonObject.put("androidId", getAndroidId(context));
             jsonObject.put("sysApiVersion", "" + Build.VERSION.SDK_INT);
             jsonObject.put("deviceBrand", Build.BRAND);
@@ -766,7 +768,7 @@ public class DeviceInfo2 {
             boolean isSimulator = isSimulator();
             jsonObject.put("simulatorFlag", isSimulator ? 0 : 1);
 
-            jsonObject.put("mzqId", DeviceHelper.getDeviceId(callerContext));
+            jsonObject.put("mzqId", DeviceHelper2.getDeviceId(callerContext));
 
             String appPackageName = context.getPackageName();
             jsonObject.put("appPackageName", "" + appPackageName);

@@ -1,7 +1,9 @@
 package com.alnenix.download;
 
 /**
- * Declares no members, so implementing it adds no obligations.
+ * Told the result of an authorisation as JSON text; a listener that does not care leaves it as is.
  */
 public interface DownloadListener2 {
+    default void onResult(String result) {
+    }
 }

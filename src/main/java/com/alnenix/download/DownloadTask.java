@@ -92,7 +92,7 @@ public class DownloadTask {
     public final void flushAndRecord(TempFileWriter f) {
 	boolean progressSaved = false;
 	try {
-	    f.writer.flush();
+	    f.outputStream.flush();
 	    f.fileDescriptor.sync();
 	    progressSaved = true;
 	} catch (IOException e) {
@@ -160,7 +160,7 @@ public class DownloadTask {
 		e.printStackTrace();
 	    } finally {
 		try {
-		    f.writer.close();
+		    f.outputStream.close();
 		    f.file.close();
 		} catch (IOException e) {
 		    e.printStackTrace();
@@ -201,4 +201,87 @@ public class DownloadTask {
 	}
     }
 
+
+    /**
+     * Downloads the request's url into its file: continues a partial file with a range request (a 416
+     * or a changed ETag starts over), writes block by block with progress messages and periodic flushes,
+     * and stops early when the request is paused or cancelled. The outcome goes to the request's
+     * callback through the progress handler.
+     */
+    public void run() {
+	RetryTask t = task;
+	output = new ProgressHandler(t);
+	TempFileWriter f = null;
+	try {
+	    t.state = TaskStatus.RUNNING;
+	    File dir = new File(t.filePath);
+	    if (!dir.exists()) {
+		dir.mkdirs();
+	    }
+	    filePath = DeviceHelper.buildFilePath(t.filePath, t.fileName);
+	    File file = new File(filePath);
+	    t.taskTime = file.exists() ? file.length() : 0;
+	    TaskRecord oldRecord = loadRecord();
+	    downloader = ServiceLocator.INSTANCE.getClient();
+	    ((DownloadResponse) downloader).bindTask(t);
+	    downloader = DeviceHelper.executeRequest(downloader, t);
+	    DownloadResponse rsp = (DownloadResponse) downloader;
+	    statusCode = rsp.getResultCode();
+	    label = rsp.getHeader("ETag");
+	    if (t.taskTime > 0 && statusCode == 200) {
+		// the server ignored the range: start the file again
+		deleteFile();
+		t.taskTime = 0;
+	    }
+	    resume(oldRecord);
+	    rsp = (DownloadResponse) downloader;
+	    if (statusCode < 200 || statusCode >= 300) {
+		output.obtainMessage(ProgressHandler.FAILED, "HTTP " + statusCode + " " + readAll(null)).sendToTarget();
+		t.state = TaskStatus.FAILED;
+		return;
+	    }
+	    long length = rsp.getContentLength();
+	    t.totalTime = length > 0 ? t.taskTime + length : 0;
+	    if (t.taskTime == 0) {
+		saveRecord();
+	    }
+	    inputStream = rsp.getInputStream();
+	    sink = f = new TempFileWriter(file);
+	    f.file.seek(t.taskTime);
+	    byte[] buffer = new byte[8192];
+	    int n;
+	    lastCheckTime = System.currentTimeMillis();
+	    while ((n = inputStream.read(buffer)) != -1) {
+		if (t.state == TaskStatus.PAUSED || t.state == TaskStatus.CANCELLED) {
+		    flushAndRecord(f);
+		    if (t.state == TaskStatus.PAUSED) {
+			output.obtainMessage(ProgressHandler.PAUSED).sendToTarget();
+		    }
+		    return;
+		}
+		f.outputStream.write(buffer, 0, n);
+		t.taskTime += n;
+		lastRecordTime = t.totalTime;
+		notifyProgress();
+		flushIfDue(f);
+	    }
+	    flushAndRecord(f);
+	    if (t.totalTime <= 0) {
+		t.totalTime = t.taskTime;
+	    }
+	    removeRecord();
+	    t.state = TaskStatus.COMPLETED;
+	    output.obtainMessage(ProgressHandler.DONE).sendToTarget();
+	} catch (Exception e) {
+	    if (t.state != TaskStatus.PAUSED && t.state != TaskStatus.CANCELLED) {
+		t.state = TaskStatus.FAILED;
+		output.obtainMessage(ProgressHandler.FAILED, "" + e.getMessage()).sendToTarget();
+	    }
+	} finally {
+	    release(f);
+	    if (downloader instanceof DownloadResponse) {
+		((DownloadResponse) downloader).close();
+	    }
+	}
+    }
 }

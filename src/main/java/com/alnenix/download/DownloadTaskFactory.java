@@ -30,6 +30,6 @@ public class DownloadTaskFactory {
         if (hasApk && name.lastIndexOf(".apk") != name.length() - 4) {
             name += ".apk";
         }
-        return new DownloadTask(path, mPath , name , segmentCount);
+        return new DownloadTask2(path, mPath , name , segmentCount);
     }
 }

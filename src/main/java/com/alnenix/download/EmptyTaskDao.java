@@ -11,20 +11,20 @@ public class EmptyTaskDao implements TaskDao {
     }
 
     @Override
-    public TaskRecord find(int id) {
+    public TaskRecord findByKey(int id) {
         return null;
     }
 
     @Override
-    public void updateTime(int id, long start, long end) {
+    public void updateProgress(int id, long start, long end) {
     }
 
     @Override
-    public List<TaskRecord> findAllByState(int state) {
+    public List<TaskRecord> findByOwner(int state) {
         return null;
     }
 
     @Override
-    public void remove(int id) {
+    public void deleteByKey(int id) {
     }
 }

@@ -58,6 +58,16 @@ public final class SafeToastContext extends ContextWrapper {
             delegate.removeViewImmediate(view);
         }
 
+        @Override
+        public void requestAppKeyboardShortcuts(WindowManager.KeyboardShortcutsReceiver receiver, int deviceId) {
+            delegate.requestAppKeyboardShortcuts(receiver, deviceId);
+        }
+
+        @Override
+        public android.graphics.Region getCurrentImeTouchRegion() {
+            return delegate.getCurrentImeTouchRegion();
+        }
+
 
         /**
          * If the window token is gone, or anything else is thrown here, the view is quietly not

@@ -13,7 +13,7 @@ public class ScreenShotTimerTask extends TimerTask {
 
     @Override
     public void run() {
-        FloatWindow floatWindow = service.floatWindow;
+        ScreenshotHelperWindow floatWindow = service.floatWindow;
         if (floatWindow != null){
             floatWindow.updateTime();
         }

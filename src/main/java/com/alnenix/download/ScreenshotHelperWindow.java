@@ -101,7 +101,7 @@ public class ScreenshotHelperWindow implements View.OnTouchListener {
         if (inflater == null) {
             return;
         }
-        statusBarHeight = DeviceIdHelper.getStatusBarHeight(context);
+        statusBarHeight = DeviceHelper2.getStatusBarHeight(context);
         rootView = inflater.inflate(R.layout.mzq_task_screenshot_helper, null);
         rootView.setOnTouchListener(this);
 

@@ -25,7 +25,7 @@ import org.json.JSONObject;
  * block repeat registration, one for user type 1 and one for every other type, for the life of the
  * process.
  */
-public class SdkInitializer implements TaskCallback {
+public class SdkInitializer implements TaskCallback, TaskLoader {
     public static boolean isPrimaryInitDone = false;
     public static boolean isSecondaryInitDone = false;
     public SdkInitListener listener;
@@ -129,13 +129,13 @@ public class SdkInitializer implements TaskCallback {
     private void fetchTask(final Context context, final int userType, final boolean isNeedReint, final String authCode) {
         HashMap<String, Object> param = new HashMap<>();
         String apiMethod = "/api/gateway/user/save";
-        String url = UrlUtil.buildUrl(apiMethod);
+        String url = UrlUtil.getApiUrl(apiMethod);
         param.put("appId", SdkPrefs.getInstance().getAppId(context));
         param.put("appSecret", SdkPrefs.getInstance().getAppKey(context));
         param.put("thirdUserId", SdkPrefs.getInstance().getThirdUserId(context));
         // User type 1 is sent as 0 and every other type as 1.
         param.put("userType", userType == 1 ? 0 : 1);
-        Map<String, Object> map1 = JsonBeanUtil.jsonToMap(DeviceInfo2.getDeviceInfoJson(context));
+        Map<String, Object> map1 = JsonBeanUtil.jsonToMap(DeviceInfo2.getDeviceInfo(context));
         if (map1 != null) {
             map1.put("nickName", SdkPrefs.getInstance().getNickName(context));
             map1.put("avatarUrl", SdkPrefs.getInstance().getHeadPortrait(context));
@@ -171,7 +171,7 @@ public class SdkInitializer implements TaskCallback {
                     String data = jsonObject.optString("result");
                     // The raw result is stored before parsing, so it stays saved even if a later
                     // step throws.
-                    PrefsHelper.saveString(context, "mzq_task_info", data);
+                    PrefsHelper.putString(context, "mzq_task_info", data);
                     Map<String, Object> map = JsonBeanUtil.jsonToMap(data);
 
                     //保存任务标识
@@ -199,6 +199,8 @@ public class SdkInitializer implements TaskCallback {
                     SdkPrefs.getInstance().setPublicTaskUrl(context, taskUrl);
                     SdkPrefs.getInstance().setMyOrderUrl(context, myOrderUrl);
                     SdkPrefs.getInstance().setMyMissionUrl(context, myMissionUrl);
+                    SdkPrefs.getInstance().setLoginToken(context, taskInfo.token);
+                    SdkPrefs.getInstance().setMiniProgramId(context, jsonObject1.optString("miniProgramId"));
                     // When isNeedReint is false, startInit already reported success, so the
                     // listener is not called a second time.
                     if (isNeedReint) {
@@ -253,8 +255,8 @@ public class SdkInitializer implements TaskCallback {
 
         };
         HttpPostTask httpPostTask = new HttpPostTask(url, param, callback);
-        if (ThreadPools.networkExecutor != null) {
-            ThreadPools.networkExecutor.execute(httpPostTask);
+        if (CurlViewBase.networkExecutor != null) {
+            CurlViewBase.networkExecutor.execute(httpPostTask);
         }
     }
 

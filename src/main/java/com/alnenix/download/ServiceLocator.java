@@ -11,6 +11,12 @@ public class ServiceLocator {
     public int retryCount;
     public TaskDao store;
     public String baseUrl;
+    /** Download connection settings (set when the task page first opens). */
+    public int readTimeout;
+    public int connectTimeout;
+    public String userAgent;
+    public DownloadConfig downloadConfig;
+    public ClickContext clickContext;
 
     public Transport getClient() {
         if (client == null) {

@@ -13,9 +13,9 @@ public class StatusReporter implements Runnable {
 
     @Override
     public void run() {
-        // Both casts assume the callback is a DownloadTask.TaskCallback and its listener a
+        // Both casts assume the callback is a DownloadTask2.TaskCallback and its listener a
         // WebJsBridge.ProgressCallback; any other type throws ClassCastException.
-        DownloadTask.TaskCallback taskCallback = (DownloadTask.TaskCallback) task.callback;
+        DownloadTask2.TaskCallback taskCallback = (DownloadTask2.TaskCallback) task.callback;
         if (taskCallback != null) {
             DownloadListener listener = taskCallback.downloadTask.listener;
             if (listener != null) {

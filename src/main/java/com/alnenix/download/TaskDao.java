@@ -5,14 +5,14 @@ import java.util.List;
 public interface TaskDao {
     void insert(TaskRecord record);
 
-    TaskRecord findById(int id);
+    TaskRecord findByKey(int id);
 
     /**
      * Stores the start and end times for the record with this id.
      */
-    void update(int id, long startTime, long endTime);
+    void updateProgress(int id, long startTime, long endTime);
 
-    List<TaskRecord> listByStatus(int status);
+    List<TaskRecord> findByOwner(int status);
 
-    void delete(int id);
+    void deleteByKey(int id);
 }

@@ -62,7 +62,7 @@ public class TaskFloatWindow implements View.OnTouchListener {
         if (inflater == null) {
             return;
         }
-        statusBarHeight = DeviceIdHelper.getStatusBarHeight(context);
+        statusBarHeight = DeviceHelper2.getStatusBarHeight(context);
         rootView = inflater.inflate(R.layout.mzq_task_layout_task_float, null);
         rootView.setOnTouchListener(this);
 
@@ -181,5 +181,16 @@ public class TaskFloatWindow implements View.OnTouchListener {
             }
         }
         return false;
+    }
+
+    /** Re-lays out the float after its texts changed (when it is on the screen). */
+    public void refreshFloatWindow() {
+        if (rootView != null && rootView.getParent() != null) {
+            try {
+                windowManager.updateViewLayout(rootView, layoutParams);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
     }
 }

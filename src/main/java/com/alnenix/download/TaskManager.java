@@ -25,4 +25,21 @@ public class TaskManager {
 		}
 		return instance;
 	}
+
+	/** Sets up the manager (once per process). */
+	public static void init() {
+		getInstance();
+	}
+
+	/**
+	 * Numbers the request, keeps it, and runs it on the download threads of {@link AppManager}.
+	 */
+	public int add(RetryTask task) {
+		task.requestKey = idGenerator.incrementAndGet();
+		tasks.put(task.requestKey, task);
+		task.state = TaskStatus.QUEUED;
+		LocalStore store = (LocalStore) AppManager.getInstance().taskObserver;
+		task.future = store.submitDownload(new PrioritizedJob(task));
+		return task.requestKey;
+	}
 }

@@ -20,26 +20,26 @@ public class TaskQueue {
 	public static final int POOL_SIZE = CPU_COUNT + 1;
 	
 	public ImageCache lock = null;
-	public Semaphore available = null;
-	public Handler workerHandler = null;
-	public LinkedList<Runnable> taskQueue = null;
+	public Semaphore handlerReady = null;
+	public Handler handler = null;
+	public LinkedList<Runnable> tasks = null;
 	public ExecutorService executor = null;
 	public Handler uiHandler = null;
 	public byte[] monitor = null;
-	public Semaphore poolSlots = null;
+	public Semaphore slots = null;
 	public Thread dispatcher = null;
-	public QueueOrder queueOrder = null;
+	public QueueOrder order = null;
 	
 	public final void init() {
 		// new Handler() binds to the calling thread's Looper, so the constructor must run on a
 		// thread that has one, such as the main thread.
-		uiHandler = new Handler();
+		uiHandler = new Handler(android.os.Looper.getMainLooper());
 		lock = new ImageCache();
-		taskQueue = new LinkedList<Runnable>();
+		tasks = new LinkedList<Runnable>();
 		monitor = new byte[]{};
-		available = new Semaphore(0);
+		handlerReady = new Semaphore(0);
 		// Permits equal the pool size, keeping slots and threads one to one.
-		poolSlots = new Semaphore(POOL_SIZE);
+		slots = new Semaphore(POOL_SIZE);
 		executor = Executors.newFixedThreadPool(POOL_SIZE);
 		
 		dispatcher = new QueueWorker(this); 
@@ -51,10 +51,10 @@ public class TaskQueue {
 		LIFO
 	}; 
 
-	public TaskQueue(QueueOrder queueOrder) {
+	public TaskQueue(QueueOrder order) {
 		// Assigned before init() so the order is set before the dispatcher starts with this
 		// instance.
-		this.queueOrder = queueOrder;
+		this.order = order;
 		
 		init();
 	}

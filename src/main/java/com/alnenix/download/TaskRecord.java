@@ -5,6 +5,10 @@ package com.alnenix.download;
  */
 public class TaskRecord {
 
+    /** Id of the download request the record belongs to. */
+    public int requestKey;
+    /** Directory the file is downloaded to. */
+    public String filePath;
     public int state;
     public String label;
     public String title;

@@ -1,12 +1,12 @@
 package com.alnenix.download;
 
-import NovelEventCodes.sdk.core.env.ServerEnv;
+import app.sdk.core.config.SdkFlags;
 
 public class UrlUtil {
-    public static String buildUrl(String url) {
+    public static String getApiUrl(String url) {
         if (!DeviceHelper.isNotNullString(url) || (!url.startsWith("http://") && !url.startsWith("https://"))) {
-            String host = ServerEnv.mode == 2 ? "http://sdkgatewaytest.sdkvendor.example" : "http://sdkgateway.sdkvendor.example";
-            return host + url;
+            String host = SdkFlags.environment == 2 ? "http://sdkgatewaytest.sdkvendor.example" : "http://sdkgateway.sdkvendor.example";
+            return com.hz.wzsdk.labor.LaborSettings.rewrite(host + url);
         }
 
         return url;

@@ -119,7 +119,6 @@ public class WebViewWrapper implements IWebView {
         webView.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
         webView.getSettings().setDomStorageEnabled(true);
         webView.getSettings().setAppCacheEnabled(true);
-        webView.getSettings().setLightTouchEnabled(true);
         webView.getSettings().setDatabaseEnabled(true);
         webView.getSettings().setGeolocationEnabled(true);
         if (Build.VERSION.SDK_INT >= 21) {
@@ -144,7 +143,7 @@ public class WebViewWrapper implements IWebView {
     @Override
     public void lowCreate(String activityName) {
         if (jsBridge != null){
-            jsBridge.onPageCreate(activityName);
+            jsBridge.onCreate(activityName);
         }
     }
 

@@ -5,7 +5,7 @@ import com.hz.sdk.core.utils.SdkLogger;
 import com.hz.wzsdk.core.ad.AdCallback;
 import com.hz.wzsdk.core.api2.WzApi;
 import com.hz.wzsdk.core.bll.dynamicconfig.DynamicConfigManager;
-import com.hz.wzsdk.core.bll.AppSwitchManager;
+import com.hz.wzsdk.core.bll.AdLimitManager;
 import permission.request.PermissionApi.PermissionCallback;
 import permission.request.PermissionApi.PermissionHelper;
 
@@ -187,7 +187,7 @@ public class AppActivity extends BaseActivity {
     private void doShit() {
         // Fast path: the privacy protocol was accepted before and forced access is not set, so
         // permissions are not checked at all.
-        if (SPUtils.getBoolean(ContentConfig.mBaseFinalBean.getSpConstants().getSp_has_agree_protocol(), false) && AppSwitchManager.getInstance().isNoForceAccessSet()) {
+        if (SPUtils.getBoolean(ContentConfig.mBaseFinalBean.getSpConstants().getSp_has_agree_protocol(), false) && AdLimitManager.getInstance().isNoForceAccessSet()) {
             //已经同意过隐私协议并且非强制访问进入下一步检查
             mAllPermission = true;
             showAd();
@@ -370,11 +370,11 @@ public class AppActivity extends BaseActivity {
                             NewDynamicConfig config = DataApi.getInstance().getDynamicConfig();
                             // Ads are tried only when they are not blocked and the config gives at
                             // least one splash. Otherwise the flow moves straight on.
-                            if (!AppSwitchManager.getInstance().isScreenAdBlocked()
+                            if (!AdLimitManager.getInstance().isScreenAdBlocked()
                                     && config != null && config.getAppIn() != null && config.getAppIn().getOpenScreenConf() != null
                                     && config.getAppIn().getOpenScreenConf().getDoubleSplash() >= 1) {
                                 //判断ecpm是否达到上限
-                                if (AppSwitchManager.getInstance().isEcpmLimitReached()) {
+                                if (AdLimitManager.getInstance().isEcpmLimitReached()) {
                                     SdkLogger.debugMessage("ecpm达到上限");
                                     sendEmptyMessage(WHAT_AFTER_AD);
                                     return;
@@ -491,7 +491,7 @@ public class AppActivity extends BaseActivity {
                     public void onAdLoadTimeout(long timeout) {
                         SdkLogger.errorMessage("[开屏广告], onSplashClosed");
                         sendEmptyMessage(WHAT_LAYOUT_INVISIBLE);
-                        if (AppSwitchManager.getInstance().isDoubleScreenAdBlocked()) {
+                        if (AdLimitManager.getInstance().isDoubleScreenAdBlocked()) {
                             sendEmptyMessage(WHAT_AFTER_AD);
                         } else {
                             if (doubleSplash > 1 && QuickManager.INSTANCE.isSplash2Loaded()) {
@@ -507,7 +507,7 @@ public class AppActivity extends BaseActivity {
                         SdkLogger.errorMessage("[开屏广告], onSplashShown");
                         sendEmptyMessage(WHAT_LAYOUT_BACKGROUND);
                         // 展示第二个开屏广告
-                        if (doubleSplash > 1 && !AppSwitchManager.getInstance().isDoubleScreenAdBlocked()) {
+                        if (doubleSplash > 1 && !AdLimitManager.getInstance().isDoubleScreenAdBlocked()) {
                             showSplash2();
                         }
                     }

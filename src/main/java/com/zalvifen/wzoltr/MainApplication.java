@@ -18,7 +18,7 @@ public class MainApplication extends Application {
      * WZSDK's static flags are set before init so init sees them. The Logger settings take effect
      * only after init returns.
      */
-    public static void initSdk(Application app, WZSDK.IWZSDKInitListener initListener) {
+    public static void init(Application app, WZSDK.IWZSDKInitListener initListener) {
         WZSDK.isInnerApp = true;
         WZSDK.setSdkType(1);
         Log.d("wzsdk", "sdk init begin");

@@ -1,7 +1,7 @@
 package novel.ad.request;
 
 import app.novel.utils.ResultListener;
-import app.sdk.core.novel.ad.Logger;
+import app.discovery.novel.listener.Logger;
 
 public class InfoFetchCallback implements ResultListener {
     public final NovelDataManager loader;

@@ -1,5 +1,7 @@
 package novel.ad.request;
 
+import novel.ad.request.AdInfo;
+import novel.ad.core.media.video.model.VideoModel;
 import android.app.Activity;
 import android.text.TextUtils;
 import android.widget.ProgressBar;
@@ -34,4 +36,51 @@ public class JiliVideoPlayer extends NovelBaseVideoPlayer {
     @Override
     public void release() {
     }
+
+    public Object duration;
+    public Object position;
+    public boolean pause;
+    public boolean playing;
+    public AdInfo adInfo;
+    public boolean autoResume;
+    public int displayMode;
+    public VideoModel playModel;
+
+    public Object getDuration() {
+        return duration;
+    }
+
+    public Object getPosition() {
+        return position;
+    }
+
+    public boolean isPause() {
+        return pause;
+    }
+
+    public boolean isPlaying() {
+        return playing;
+    }
+
+    public JiliVideoPlayer setAdInfo(AdInfo value) {
+        this.adInfo = value;
+        return this;
+    }
+
+    public JiliVideoPlayer setAutoResume(boolean value) {
+        this.autoResume = value;
+        return this;
+    }
+
+    public JiliVideoPlayer setDisplayMode(int value) {
+        this.displayMode = value;
+        return this;
+    }
+
+    public JiliVideoPlayer setPlayModel(VideoModel value) {
+        this.playModel = value;
+        return this;
+    }
+
+
 }

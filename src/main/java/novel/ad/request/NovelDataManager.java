@@ -89,4 +89,6 @@ public class NovelDataManager {
                 "fail",
                 null);
     }
+
+
 }

@@ -6,7 +6,7 @@ import java.io.Serializable;
 
 import org.json.JSONObject;
 
-import app.novel.core.ad.common.NovelLog;
+import app.discovery.novel.listener.NovelLog;
 
 /**
  * Counters default to zero; a null JSON object leaves all three at zero.
@@ -38,4 +38,6 @@ public class NovelStatistics implements Serializable {
             NovelLog.logException(e);
         }
     }
+
+
 }

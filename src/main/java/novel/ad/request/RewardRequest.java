@@ -66,4 +66,6 @@ public class RewardRequest extends NovelBaseTask<NovelResponse> implements Respo
         }
         return null;
     }
+
+
 }

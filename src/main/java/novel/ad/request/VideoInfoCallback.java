@@ -2,7 +2,7 @@ package novel.ad.request;
 
 import com.baidu.searchbox.discovery.novel.video.NovelAdVideoActivity;
 
-import player.sdk.kernel.utils.thread.ui.TaskRunner;
+import app.common.thread.TaskRunner;
 
 public class VideoInfoCallback implements DataCallback {
     public final NovelAdVideoActivity activity;

@@ -1,5 +1,7 @@
 package novel.app.model;
 
+import app.novel.model.AdInfo;
+import novel.app.model.AppInfo;
 import android.text.TextUtils;
 
 import java.io.Serializable;
@@ -89,4 +91,11 @@ public class AppInfo implements Serializable {
         // returns false.
         return rating > 0;
     }
+
+    public AppInfo.AdInfo adInfo;
+    public String appSize;
+    public AppInfo.CoverInfo coverInfo;
+    public String iconUrl;
+    public String packageName;
+    public String versionName;
 }

@@ -1,5 +1,6 @@
 package novel.app.model;
 
+import android.view.View;
 import android.net.Uri;
 
 /**
@@ -17,4 +18,24 @@ public class PlayerParams {
     public String source;
 
     public String tag;
+
+    public String adSource;
+    public String adTag;
+    public String adTitle;
+    public String apkName;
+    public String bannerView;
+    public String channelId;
+    public String docId;
+    public String extraParams;
+    public String fallbackName;
+    public String fileName;
+    public String id;
+    public String name;
+    public String pageType;
+    public String path;
+    public View styleName;
+    public String subtitle;
+    public Uri uri;
+    public String url;
+    public String userImg;
 }

@@ -242,4 +242,10 @@ public class NovelCacheManager {
 		return readerManager != null ? readerManager.getNextChapter(bookInfo) : bookInfo;
 	}
 
+    public BookInfo currentBook;
+
+    public NovelCacheManager setCurrentBook(BookInfo value) {
+        this.currentBook = value;
+        return this;
+    }
 }

@@ -148,4 +148,6 @@ public class AddGuestCouponTask extends NovelBaseTask<JSONObject> implements Res
         }
 
     }
+
+
 }

@@ -69,4 +69,6 @@ public class ShareInfo implements Parcelable {
         info.linkUrl = json.optString("linkUrl");
         return info;
     }
+
+
 }

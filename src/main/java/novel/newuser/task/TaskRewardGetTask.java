@@ -153,4 +153,5 @@ public class TaskRewardGetTask extends NovelBaseTask<JSONObject> implements Resp
         NovelSdk.getAppContext().startActivity(intent);
     }
 
+
 }

@@ -34,4 +34,6 @@ public class BuyChapterAction extends ValueConverter {
         this.buySuccessRunnable = buySuccessRunnable;
         this.book = onlineBookInfo;
     }
+
+
 }

@@ -6,7 +6,7 @@ import com.baidu.searchbox.discovery.novel.view.pay.PayPreviewManager;
 import com.example.novelaarmerge.R;
 
 import bridge.impl.NovelSdk;
-import novel.sdk.app.business.reader.NovelLog;
+import app.discovery.novel.listener.NovelLog;
 import app.reader.data2.ReaderManager;
 import app.toast.ui.ToastHelper;
 
@@ -43,4 +43,6 @@ public class BuyFailedRunnable implements Runnable {
                 PayPreviewManager.getPayInfo(manager)
                         .query);
     }
+
+
 }

@@ -1,5 +1,6 @@
 package novel.pay.preview;
 
+import app.novel.pay.listener.PaySingleController;
 import android.content.ContentValues;
 import android.content.Context;
 import android.text.TextUtils;
@@ -238,4 +239,19 @@ public final class ChapterBuyManager {
             ChapterInfo.parseDiscountInfo(info.getDiscountText());
         }
     }
+
+    public ContentValues buyInfoValues;
+    public int buyMode;
+    public String buyType;
+    public long lastLoadTime;
+    public PayActionCallback payCallback;
+    public PaySingleController payController;
+    public int position;
+    public String purchaseBuyType;
+    public long purchaseGid;
+    public int purchaseIndex;
+    public ClickRecord purchaseRecord;
+    public ContentValues values;
+
+
 }

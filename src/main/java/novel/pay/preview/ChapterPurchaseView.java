@@ -50,7 +50,7 @@ import novel.reader.business.data.model.PriceStyle;
 import novel.reader.business.model.purchase.PurchaseItem;
 import novel.reader.core.model.pay.PayPreviewInfo;
 import sdk.core.util.click.ClickUtils;
-import sdk.core.util.night.NightModeHelper;
+import app.ubc.sdk.union.context.NightModeHelper;
 import sdk.core.util.plugin.invoke.NovelContext;
 import sdk.core.util.res.color.ColorHelper;
 

@@ -59,4 +59,7 @@ public class ListScrollTracker {
 		lastValue = number;
 		return result;
 	}
+
+    public boolean refreshEnabled;
+    public String touching;
 }

@@ -505,4 +505,49 @@ public abstract class NovelEventReporter {
         }
         configs.put(key, value);
     }
+
+    public static String buyValue;
+    public static String fromPage;
+    public static String pageSource;
+    public static String readerValue;
+    public static String value;
+    public static String currentFrom;
+    public static Object from;
+    public static String fromAction;
+    public static Object page;
+    public static String source;
+
+    public static String getCurrentFrom() {
+        return currentFrom;
+    }
+
+    public static Object getFrom() {
+        return from;
+    }
+
+    public static String getFromAction() {
+        return fromAction;
+    }
+
+    public static Object getPage() {
+        return page;
+    }
+
+    public static String getPageSource() {
+        return pageSource;
+    }
+
+    public static String getSource() {
+        return source;
+    }
+
+    public static String getValue() {
+        return value;
+    }
+
+    public static void setFromAction(String value) {
+        fromAction = value;
+    }
+
+
 }

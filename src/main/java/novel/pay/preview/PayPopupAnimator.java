@@ -185,4 +185,14 @@ public class PayPopupAnimator implements View.OnClickListener {
     }
   }
 
+    public boolean animParent;
+    public Object containerRoot;
+    public boolean context2;
+    public Object reportTag;
+
+    public Object getReportTag() {
+        return reportTag;
+    }
+
+
 }

@@ -112,4 +112,5 @@ public class PayPopupWindow extends PopupWindow implements View.OnClickListener 
         dismiss();
     }
 
+
 }

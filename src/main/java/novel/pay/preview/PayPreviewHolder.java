@@ -4,7 +4,7 @@ import com.baidu.searchbox.discovery.novel.view.pay.PayPreviewManager;
 import com.example.novelaarmerge.R;
 
 import base.lib.common.core.entry.DetailEntry;
-import base.lib.common.core.event.tracker.EventTracker;
+import app.novel.ad.view.tracking.event.EventTracker;
 import app.ubc.task.ParamsHolder;
 import app.ubc.task.ValueConverter;
 import app.toast.ui.ToastHelper;
@@ -30,4 +30,6 @@ public class PayPreviewHolder extends ValueConverter {
         EventTracker.track(new DetailEntry());
         return paramsHolder;
     }
+
+    public String attachListener;
 }

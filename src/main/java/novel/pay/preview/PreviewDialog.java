@@ -1,4 +1,6 @@
 package novel.pay.preview;
 
 public class PreviewDialog {
+
+
 }

@@ -31,4 +31,8 @@ public class PreviewLoadCallback implements AdTaskHolder.ResultListener {
     public void execute() {
         UiThreadHelper.runOnUiThread(new NetworkErrorToastTask(this));
     }
+
+    public String host;
+
+
 }

@@ -25,4 +25,6 @@ public class PreviewResultListener implements ResultListener {
         // Only queues the network-error task.
         TaskExecutor.submit(new ShowNetworkErrorTask(this));
     }
+
+    public boolean context;
 }

@@ -1,4 +1,6 @@
 package novel.tts.state;
 
 public class TtsPlayback {
+
+
 }

@@ -13,4 +13,5 @@ public class AdSourceAdapter implements app.ads.adapter.AdSource {
     this.source = source;
   }
 
+    public String delegate;
 }

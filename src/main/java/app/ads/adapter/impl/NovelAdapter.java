@@ -50,4 +50,5 @@ public class NovelAdapter extends SchemeHandlerBase implements app.novel.ad.Them
    */
   public static HashMap<String, Class<? extends SchemeHandlerBase>> handlers = new HashMap<>();
 
+
 }

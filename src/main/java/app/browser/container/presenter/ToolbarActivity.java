@@ -9,7 +9,7 @@ import android.view.ViewTreeObserver;
 
 import app.bus.dispatch.BusFactory;
 import handler2.FeatureGate;
-import app.browser.container.theme.NightModeHelper;
+import app.ubc.sdk.union.context.NightModeHelper;
 import app.lifecycle.BaseTitleActivity;
 import app.toolbar.CommentToolBar;
 import app.toolbar.OnItemClickListener2;

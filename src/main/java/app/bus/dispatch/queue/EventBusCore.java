@@ -207,4 +207,6 @@ public class EventBusCore {
     public ExecutorService getExecutor() {
         return EXECUTOR;
     }
+
+
 }

@@ -8,7 +8,7 @@ import app.reader.stat.ReaderStat;
 import novel.ad.request.NovelVideoInfo;
 import novel.sdk.core.discovery.bridge.ad.RequestCallback;
 import app.novel.util.NovelUtils;
-import scheme.dispatch.api.event.tracking.report.EventTracker;
+import app.novel.ad.view.tracking.event.EventTracker;
 import app.ads.adapter.AdSource;
 import app.ads.adapter.model.AdResponse;
 import scheme.dispatch.api.response.util.JsonHelper;
@@ -55,4 +55,6 @@ public class AdResponseCallback implements RequestCallback {
         }
         EventTracker.sendEvent(this.dispatcher, this.requestInfo, json);
     }
+
+
 }

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import org.json.JSONObject;
 
 import app.novel.reader.InstallManager;
-import scheme.dispatch.api.event.tracking.report.EventTracker;
+import app.novel.ad.view.tracking.event.EventTracker;
 import app.ads.adapter.model.AdResponse;
 import scheme.dispatch.api.response.util.JsonHelper;
 
@@ -68,4 +68,6 @@ public class CallbackInvokeTask implements Runnable {
             e2.printStackTrace();
         }
     }
+
+
 }

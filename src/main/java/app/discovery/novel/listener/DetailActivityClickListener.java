@@ -20,4 +20,5 @@ public class DetailActivityClickListener implements View.OnClickListener {
         DiscoveryNovelDetailActivity.handleClick(this.activity);
     }
 
+
 }

@@ -33,4 +33,5 @@ public class DetailAnimationListener implements Animation.AnimationListener {
         DiscoveryNovelDetailActivity.setDetailAnimating(activity, false);
     }
 
+
 }

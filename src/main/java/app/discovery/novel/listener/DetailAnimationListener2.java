@@ -50,4 +50,6 @@ public class DetailAnimationListener2 implements Animation.AnimationListener {
      */
     @Override
     public void onAnimationRepeat(Animation animation) {}
+
+
 }

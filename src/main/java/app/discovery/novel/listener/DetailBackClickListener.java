@@ -16,4 +16,6 @@ public class DetailBackClickListener implements View.OnClickListener {
         // Back handling gets the launch intent along with the activity.
         DiscoveryNovelDetailActivity.handleBackIntent(activity, activity.getIntent());
     }
+
+
 }

@@ -69,4 +69,6 @@ public class DetailPagerAdapter extends NCJhUlu100NCJhUlu739u100 {
     public DetailPagerAdapter(DiscoveryNovelDetailActivity activity) {
         this.activity = activity;
     }
+
+
 }

@@ -33,4 +33,6 @@ public class DetailScriptRunnable implements Runnable {
             }
         }
     }
+
+
 }

@@ -25,4 +25,6 @@ public class DetailShareUrlProvider extends AdHolder.ShareUrlProvider {
         }
         return null;
     }
+
+
 }

@@ -32,4 +32,6 @@ public class DetailStatsTask implements Runnable {
         this.source = source;
         this.isFree = isFree;
     }
+
+
 }

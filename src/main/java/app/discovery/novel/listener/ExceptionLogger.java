@@ -1,4 +1,6 @@
 package app.discovery.novel.listener;
 
 public class ExceptionLogger {
+
+
 }

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import org.json.JSONObject;
 
-import scheme.dispatch.api.event.tracking.report.EventTracker;
+import app.novel.ad.view.tracking.event.EventTracker;
 import app.ads.adapter.AdSource;
 import app.ads.adapter.model.AdResponse;
 import scheme.dispatch.api.response.util.JsonHelper;
@@ -35,4 +35,6 @@ public class FollowStateRequest {
         }
         EventTracker.sendEvent(this.dispatcher, this.requestInfo, ret);
     }
+
+
 }

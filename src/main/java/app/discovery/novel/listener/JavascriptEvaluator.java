@@ -27,4 +27,6 @@ public class JavascriptEvaluator implements ScriptEvaluator, AdRequestParams {
             e.printStackTrace();
         }
     }
+
+
 }

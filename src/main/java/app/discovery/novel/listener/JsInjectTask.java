@@ -41,4 +41,6 @@ public class JsInjectTask implements Runnable {
             }
         }
     }
+
+
 }

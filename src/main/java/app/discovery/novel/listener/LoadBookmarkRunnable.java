@@ -26,4 +26,6 @@ public class LoadBookmarkRunnable implements Runnable {
         if(DiscoveryNovelDetailActivity.getHandler(activity) != null)
         DiscoveryNovelDetailActivity.getHandler(activity).sendMessage(msg);
     }
+
+
 }

@@ -1,5 +1,6 @@
 package app.discovery.novel.listener;
 
+import org.json.JSONObject;
 import novel.download.manager.NovelDownloadManager;
 import app.book.shelf.group.listener.ShelfBookSource;
 import app.novel.shelf.group.ShelfGroupItemBase;
@@ -203,4 +204,20 @@ public class NovelBookShelfItemInfo extends ShelfGroupItemBase {
             + currentCid
             + "]");
   }
+
+    public String author;
+    public String bookId;
+    public int bookType;
+    public boolean clickable;
+    public String displayName;
+    public String hijackExtra;
+    public String localUpdateTime;
+    public String name;
+    public String note;
+    public String progressLabel;
+    public String serverUpdateTime;
+    public String statusText;
+    public String tag;
+    public JSONObject toastTime;
+    public boolean updateFlag;
 }

@@ -480,4 +480,6 @@ public final class NovelBookShelfManager {
             }
         }
     }
+
+
 }

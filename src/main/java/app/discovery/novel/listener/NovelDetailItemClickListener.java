@@ -30,4 +30,6 @@ public class NovelDetailItemClickListener implements AdapterView.OnItemClickList
             DiscoveryNovelDetailActivity.getHighlightView(this.activity).startAnimation(DiscoveryNovelDetailActivity.getFadeAnimation(this.activity));
         }
     }
+
+
 }

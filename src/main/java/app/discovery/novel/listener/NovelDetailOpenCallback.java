@@ -24,4 +24,6 @@ public class NovelDetailOpenCallback implements RequestCallback {
             }
         }
     }
+
+
 }

@@ -1,5 +1,6 @@
 package app.discovery.novel.listener;
 
+import app.discovery.novel.listener.NovelJsBridge2;
 import launch.LaunchTarget;
 
 /**
@@ -11,4 +12,6 @@ public class NovelHomeBinder implements LaunchTarget {
     public NovelHomeBinder(NovelJsBridge2 bridge) {
         this.bridge = bridge;
     }
+
+    public NovelJsBridge2 jsBridge;
 }

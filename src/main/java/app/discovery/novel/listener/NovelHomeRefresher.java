@@ -15,4 +15,6 @@ public class NovelHomeRefresher implements Runnable {
     public void run() {
         NovelFileUtils.moveOfflineBooks(10);
     }
+
+
 }

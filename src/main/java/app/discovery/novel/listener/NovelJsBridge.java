@@ -1,4 +1,10 @@
 package app.discovery.novel.listener;
 
+import app.discovery.novel.listener.FollowStateRequest;
 public class NovelJsBridge {
+
+    public static FollowStateRequest currentRequest;
+    public static Object followStateRequest;
+
+
 }

@@ -100,4 +100,6 @@ public abstract class NovelLog {
                 break;
         }
     }
+
+
 }

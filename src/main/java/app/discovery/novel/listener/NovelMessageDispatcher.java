@@ -19,4 +19,6 @@ public class NovelMessageDispatcher {
     public void dispatch(String eventName) {
         PiratedNovelBridge.getBridge().getSender().send(eventName);
     }
+
+    public String adResponse;
 }

@@ -17,4 +17,5 @@ public class NovelSecondClickListener implements View.OnClickListener {
         DiscoveryNovelSecondActivity.processIntent(activity, activity.getIntent());
     }
 
+
 }

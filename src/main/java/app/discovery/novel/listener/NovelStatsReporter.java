@@ -328,4 +328,6 @@ public abstract class NovelStatsReporter {
         // Goes through UbcHelper.reportEvent rather than building the "420" payload itself.
         UbcHelper.reportEvent(innerFrom, "click", "shelf_selected", source, null, null, null);
     }
+
+
 }

@@ -91,4 +91,6 @@ public class ReaderDownloadHandler implements ChapterNode {
         }
         return false;
     }
+
+
 }

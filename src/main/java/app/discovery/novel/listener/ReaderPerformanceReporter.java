@@ -192,4 +192,5 @@ public abstract class ReaderPerformanceReporter {
         UbcTracker.sendEvent(statisticsReporter, "readerPerfUbc", 3);
     }
 
+
 }

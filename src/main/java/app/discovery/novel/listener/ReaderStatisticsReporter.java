@@ -59,4 +59,6 @@ public final class ReaderStatisticsReporter implements Runnable {
             reporter.getManager().onEvent("580", encodeEvent);
         }
     }
+
+
 }

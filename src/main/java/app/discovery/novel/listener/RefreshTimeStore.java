@@ -50,4 +50,6 @@ public final class RefreshTimeStore {
         boolean debug = NovelConst.DEBUG;
         refreshTimeKey = "key_refresh_novel_bookshelf_time";
     }
+
+
 }

@@ -25,4 +25,6 @@ public ScrollToPositionTask(DiscoveryNovelDetailActivity activity, int position)
             // Redraws the list after moving the selection.
             DiscoveryNovelDetailActivity.getListView(activity).invalidate();
         }
+
+
 }

@@ -54,4 +54,6 @@ public class SearchClickListener implements View.OnClickListener {
             NovelHomeActivity.statSource,
             "click", "shelf", "shelf_search", null, null, null);
     }
+
+
 }

@@ -83,4 +83,6 @@ public class SecondPageScriptRunnable implements Runnable {
             }
         }
     }
+
+
 }

@@ -47,4 +47,6 @@ public class SortToggleListener implements View.OnClickListener {
                 .setImageDrawable(detailActivity.getResources().getDrawable(drawableResId));
         }
     }
+
+
 }

@@ -1,4 +1,25 @@
 package app.model.data.rules;
 
 public class RuleMode {
+
+    public int type;
+    public String owner;
+    public String showType;
+
+    public RuleMode setOwner(String value) {
+        this.owner = value;
+        return this;
+    }
+
+    public RuleMode setShowType(String value) {
+        this.showType = value;
+        return this;
+    }
+
+    public String ruleId;
+
+    public RuleMode setRuleId(String value) {
+        this.ruleId = value;
+        return this;
+    }
 }

@@ -12,8 +12,8 @@ import android.widget.TextView;
 
 import app.novel.detail.info.panel.action.AppInfoBinder;
 import app.novel.detail.info.panel.action.DownloadTask;
-import app.novel.sdk.ad.common.util.ResourceUtils;
-import app.novel.sdk.ad.tracking.event.EventBus;
+import app.novel.util.ResourceUtils;
+import app.novel.ad.view.tracking.event.EventBus;
 import app.novel.sdk.ad.view.AdRequestParams;
 import app.novel.sdk.ad.view.widget.controller.BannerAdController;
 import bridge.impl.AppContextHolder;
@@ -418,4 +418,8 @@ public class BaseBannerView extends AdRequestParams {
                 mPermissionView.setTextColor(ResourceUtils.getColor(R.color.NC51));
             }
     }
+
+    public boolean nightMode;
+
+
 }

@@ -29,4 +29,8 @@ public class BottomBannerPic169TextBtnView extends BaseBannerView {
                 R.layout.reader_bottom_banner_pic169_text_btn_with_close_layout :
                 R.layout.reader_bottom_banner_pic169_text_btn_layout;
     }
+
+    public String showCloseButton;
+
+
 }

@@ -30,4 +30,7 @@ public class BottomBannerPic169TextDownloadView extends BaseBannerView {
                 R.layout.reader_bottom_banner_pic169_text_downloadbtn_layout;
     }
 
+    public String showCloseButton;
+
+
 }

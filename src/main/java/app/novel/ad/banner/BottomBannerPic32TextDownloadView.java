@@ -29,4 +29,8 @@ public class BottomBannerPic32TextDownloadView extends BaseBannerView {
                 R.layout.reader_bottom_banner_pic32_text_downloadbtn_with_close_layout :
                 R.layout.reader_bottom_banner_pic32_text_downloadbtn_layout;
     }
+
+    public String showCloseButton;
+
+
 }

@@ -29,4 +29,6 @@ public class BottomBannerPic32TextView extends BaseBannerView {
                 R.layout.reader_bottom_banner_pic32_text_with_close_layout :
                 R.layout.reader_bottom_banner_pic32_text_layout;
     }
+
+    public String showCloseButton;
 }

@@ -29,4 +29,6 @@ public class BottomBannerVideo169TextBtnView extends BaseBannerView {
                 R.layout.reader_bottom_banner_video169_text_btn_with_close_layout :
                 R.layout.reader_bottom_banner_video169_text_btn_layout;
     }
+
+    public String showCloseButton;
 }

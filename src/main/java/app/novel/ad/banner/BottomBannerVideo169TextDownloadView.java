@@ -29,4 +29,6 @@ public class BottomBannerVideo169TextDownloadView extends BaseBannerView {
                 R.layout.reader_bottom_banner_video169_text_downloadbtn_with_close_layout :
                 R.layout.reader_bottom_banner_video169_text_downloadbtn_layout;
     }
+
+    public String showCloseButton;
 }

@@ -16,7 +16,7 @@ import app.novel.ad.BuildConfig;
 import app.novel.core.ad.reader.BaseReaderAdView;
 import app.novel.util.ResourceUtils2;
 import bridge.impl.AppContextHolder;
-import app.novel.core.theme.NightModeHelper;
+import app.ubc.sdk.union.context.NightModeHelper;
 import app.novel.reader.NovelAdHelper;
 
 /**
@@ -140,5 +140,8 @@ public class NovelAdBannerView extends BaseReaderAdView {
         discountContainer.setVisibility(BuildConfig.NovelUtils.isMode1Active(showCloseButton) ?
                 VISIBLE : GONE);
     }
+
+    public boolean showCloseButton;
+
 
 }

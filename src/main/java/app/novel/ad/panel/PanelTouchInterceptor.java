@@ -1,4 +1,6 @@
 package app.novel.ad.panel;
 
 public class PanelTouchInterceptor {
+
+
 }

@@ -1,6 +1,6 @@
 package app.novel.ad.receiver;
 
-import sdk.novel.lib.license.EncourageVideoData;
+import app.license.EncourageVideoData;
 
 public class AdRequestParams {
     /**

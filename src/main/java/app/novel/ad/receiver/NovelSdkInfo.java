@@ -2,7 +2,7 @@ package app.novel.ad.receiver;
 
 import app.ubc.sdk.union.context.UnionSdkConfig;
 
-import sdk.novel.lib.license.EncourageVideoData;
+import app.license.EncourageVideoData;
 
 /**
  * 小说sdk 的信息
@@ -28,4 +28,6 @@ public class NovelSdkInfo {
     public String getHintText() {
         return EncourageVideoData.getInstance().getEndCommentText();
     }
+
+
 }

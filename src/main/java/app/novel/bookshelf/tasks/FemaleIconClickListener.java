@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.baidu.searchbox.discovery.novel.tab.NovelBookShelfTab;
 
-import app.novel.sdk.business.shelf.tab.event.TabEvent;
+import app.novel.tab.TabEvent;
 
 /**
  * Click handler that forwards TabEvent.FEMALE to the shelf tab given at construction.

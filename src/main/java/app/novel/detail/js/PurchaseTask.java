@@ -7,7 +7,7 @@ import app.novel.shelf.StatisticsHelper;
 import app.data.stat.constant.StatConstants;
 import app.ubc.task.ParamsHolder;
 import app.ubc.task.ValueConverter;
-import app.util.text.StringHelper;
+import app.common.text.util.StringHelper;
 
 public class PurchaseTask extends ValueConverter {
     public final ReaderTtsHolder host;

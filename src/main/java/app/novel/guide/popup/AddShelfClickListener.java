@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.baidu.searchbox.discovery.novel.guide.NovelFloatGuideActivity;
 
-import app.novel.base.ad.event.tracking.AdEventTracker;
+import app.novel.ad.view.tracking.event.AdEventTracker;
 
 public class AddShelfClickListener implements View.OnClickListener {
     public final NovelFloatGuideActivity activity;

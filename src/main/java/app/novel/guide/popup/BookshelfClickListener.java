@@ -5,7 +5,7 @@ import android.view.View;
 import com.baidu.searchbox.discovery.novel.NovelHomeActivity;
 import com.baidu.searchbox.discovery.novel.guide.NovelFloatGuideActivity;
 
-import app.novel.base.ad.event.tracking.AdEventTracker;
+import app.novel.ad.view.tracking.event.AdEventTracker;
 import bridge.impl.NovelSdk;
 import app.reader.data2.ReaderManager;
 

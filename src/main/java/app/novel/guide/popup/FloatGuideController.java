@@ -12,7 +12,7 @@ import app.reader.data2.ReaderManager;
 import app.discovery.novel.listener.NovelHomeRefresher2;
 import app.discovery.novel.listener.NovelStatsReporter;
 import novel.pay.preview.NovelEventReporter;
-import lib.novel.ad.view.tracking.event.NovelTrackingEvent;
+import app.novel.ad.view.tracking.event.NovelTrackingEvent;
 
 /**
  * Shared guide controller. onGuideDestroy clears it, so the next getInstance builds a new one.
@@ -97,5 +97,6 @@ public class FloatGuideController implements NovelFloatGuideActivity.GuideLifecy
     @Override
     public void onGuideStop(Activity activity) {
     }
+
 
 }

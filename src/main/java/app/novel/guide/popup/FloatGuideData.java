@@ -74,4 +74,6 @@ public class FloatGuideData implements Parcelable {
         dest.writeString(this.moreUrl);
         dest.writeString(this.coverUrl);
     }
+
+    public String description;
 }

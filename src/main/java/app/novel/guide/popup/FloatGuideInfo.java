@@ -94,4 +94,12 @@ public class FloatGuideInfo implements Parcelable {
         dest.writeString(this.category);
         dest.writeString(this.statsTag);
     }
+
+    public boolean giftSelect;
+    public String imageUrl;
+
+    public FloatGuideInfo setImageUrl(String value) {
+        this.imageUrl = value;
+        return this;
+    }
 }

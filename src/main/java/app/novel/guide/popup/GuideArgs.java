@@ -13,4 +13,6 @@ public class GuideArgs {
         this.activity = activity;
         this.source = source;
     }
+
+    public String bookId;
 }

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import com.baidu.searchbox.discovery.novel.guide.NovelFloatGuideActivity;
 
 import app.novel.detail.info.panel.action.DownloadTask;
-import app.novel.base.ad.event.tracking.AdEventTracker;
+import app.novel.ad.view.tracking.event.AdEventTracker;
 import app.novel.util.NovelUtils;
 import app.reader.stat.AdPageType;
 import app.model.data.ImageSource;

@@ -8,7 +8,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import bridge.impl.NovelSdk;
-import novel.sdk.core.biz.main.NovelLog;
+import app.discovery.novel.listener.NovelLog;
 import novel.sdk.core.biz.main.model.ChapterProgress;
 import app.reader.data2.ReaderManager;
 
@@ -41,4 +41,6 @@ public class JumpChapterClickListener implements DialogInterface.OnClickListener
         // The guide closes after either path.
         this.activity.finish();
     }
+
+
 }

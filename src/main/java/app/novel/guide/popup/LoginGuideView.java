@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
 
 import app.novel.bookshelf.tasks.ShelfItemBase;
 import novel.newuser.task.AddGuestCouponTask;
-import base.novel.common.ad.tracking.event.TrackingBus;
+import app.novel.ad.view.tracking.event.TrackingBus;
 import app.novel.util.NovelUtils;
 import bridge.impl.NovelSdk;
 import app.bus.dispatch.BusFactory;

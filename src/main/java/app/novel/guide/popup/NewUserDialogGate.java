@@ -13,7 +13,7 @@ import java.util.Set;
 import app.novel.util.NovelUtils;
 import app.novel.sync.AdTaskHolder.NovelBaseTask;
 import app.novel.sync.AdTaskHolder.ResponseParser;
-import app.novel.AppLog;
+import app.discovery.novel.listener.AppLog;
 import sdk.base.lib.config.NovelConfig;
 import bridge.impl.NovelSdk;
 import app.encoding.util.Utils;

@@ -12,4 +12,6 @@ public class PopupText {
      */
     public PopupText(RewardDialogView rewardDialogView, LoadContext loadContext) {
     }
+
+    public String text;
 }

@@ -25,4 +25,6 @@ public class ReadPageActions {
         NovelAdHelper.reportSimpleEvent("click", "readpage", "closeby");
         activity.finish();
     }
+
+
 }

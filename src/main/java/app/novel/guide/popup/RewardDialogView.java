@@ -179,4 +179,6 @@ public class RewardDialogView extends FrameLayout implements View.OnClickListene
             ((Activity) this.context).finish();
         }
     }
+
+
 }

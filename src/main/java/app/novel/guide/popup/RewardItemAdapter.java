@@ -10,7 +10,7 @@ import com.example.novelaarmerge.R;
 
 import java.util.List;
 
-import sdk.base.lib.util.res.color.ResourceUtils;
+import app.novel.util.ResourceUtils;
 
 /**
  * Row adapter for the reward list in RewardDialogView.
@@ -59,4 +59,6 @@ public class RewardItemAdapter extends BaseAdapter {
         convertView.setBackgroundDrawable(dialog.getResources().getDrawable(R.drawable.novel_private_reward_item_bg));
         return convertView;
     }
+
+
 }

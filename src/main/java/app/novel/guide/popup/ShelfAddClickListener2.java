@@ -3,7 +3,7 @@ package app.novel.guide.popup;
 import android.text.TextUtils;
 import android.view.View;
 
-import base.novel.common.ad.tracking.event.TrackingBus;
+import app.novel.ad.view.tracking.event.TrackingBus;
 import app.novel.util.NovelUtils;
 
 import com.baidu.searchbox.discovery.novel.guide.NovelFloatGuideActivity;

@@ -10,7 +10,7 @@ import app.reader.data2.BookInfo;
 import app.discovery.novel.listener.NovelLogger;
 import novel.pay.preview.NovelEventReporter;
 import lib.novel.ad.view.stats.event.StatisticUtils;
-import lib.novel.ad.view.tracking.event.NovelTrackingEvent;
+import app.novel.ad.view.tracking.event.NovelTrackingEvent;
 
 /**
  * Sends the statistics event for the "added to shelf" toast. It is built from fixed fields plus
@@ -59,4 +59,6 @@ public class ToastUbcReportTask implements Runnable {
                 "%7b%22source%22%3a%22goshelf%22%2c%22page%22%3a%22toast%22%2c%22from%22%3a%22novel%22%2c%22ubcId%22%3a%22753%22%7d%7d";
         StatisticUtils.sendStatistic(NovelTrackingEvent.buildUbcUrl(url, ubcParams));
     }
+
+
 }

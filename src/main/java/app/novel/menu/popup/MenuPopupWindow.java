@@ -193,4 +193,19 @@ public abstract class MenuPopupWindow<T extends BaseMenuView>
         super.dismiss();
     }
 
+    public boolean showing;
+    public ColorDrawable backgroundDrawable;
+    public boolean clippingEnabled;
+    public FrameLayout contentView;
+    public boolean focusable;
+    public int height;
+    public boolean outsideTouchable;
+    public boolean touchable;
+    public int width;
+
+    public boolean isShowing() {
+        return showing;
+    }
+
+
 }

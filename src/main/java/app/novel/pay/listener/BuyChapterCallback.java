@@ -29,4 +29,8 @@ public class BuyChapterCallback implements NovelRequest.ResultListener {
     public void onFailure() {
         ToastUtils.showToastMessage("网络异常，请稍后再试");
     }
+
+    public int position;
+
+
 }

@@ -25,4 +25,7 @@ public class ChapterInfoCallback implements NovelRequest.ResultListener {
     public void onFailure() {
         TaskRunner.postRunnable(new PayDialogErrorRunnable(this));
     }
+
+    public String payPopup;
+    public boolean payView;
 }

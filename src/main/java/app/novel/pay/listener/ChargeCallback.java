@@ -28,4 +28,6 @@ public class ChargeCallback implements NovelRequest.ResultListener {
     public void onFailure() {
         ToastHelper.showToast(this.outer.multiView.getContext(), "网络异常，请稍后再试").dismiss();
     }
+
+    public int position;
 }

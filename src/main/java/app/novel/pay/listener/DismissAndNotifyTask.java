@@ -17,4 +17,6 @@ public class DismissAndNotifyTask implements Runnable {
     public DismissAndNotifyTask(PayPopup dialog) {
         this.dialog = dialog;
     }
+
+
 }

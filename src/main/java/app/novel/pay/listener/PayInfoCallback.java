@@ -25,4 +25,6 @@ public class PayInfoCallback implements NovelRequest.ResultListener {
     public void onFailure() {
         TaskRunner.postRunnable(new NetworkErrorToast(this));
     }
+
+    public boolean holder;
 }

@@ -91,4 +91,8 @@ public class PayPopup implements TtsMenuActions{
         }
         EventLogger.postDelayed(new DismissAndNotifyTask(this), 200L);
     }
+
+    public String contentView;
+
+
 }

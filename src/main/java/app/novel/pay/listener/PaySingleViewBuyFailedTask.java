@@ -44,4 +44,5 @@ public class PaySingleViewBuyFailedTask implements java.lang.Runnable {
         ReaderManager.getInstance(this.singleView.getContext()).findPageIndexByCid(0, PaySingleView.getPurchaseInfo(this.singleView).shortBeans);
     }
 
+
 }

@@ -22,4 +22,6 @@ public class PurchaseCallback implements AdTaskHolder.ResultListener {
     public PurchaseCallback(SingleViewPresenter presenter) {
         this.presenter = presenter;
     }
+
+
 }

@@ -53,4 +53,6 @@ public class PurchaseSuccessTask implements Runnable {
     public PurchaseSuccessTask(PaySingleView view) {
         this.view = view;
     }
+
+
 }

@@ -64,4 +64,6 @@ public class SingleViewPresenter implements PayTabListener {
         task.listener = new BuyChapterCallback(this, payCount);
         task.executeAsync();
     }
+
+    public boolean clickListener;
 }

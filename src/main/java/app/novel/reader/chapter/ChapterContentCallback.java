@@ -214,4 +214,6 @@ public class ChapterContentCallback implements AdTaskHolder.ResultListener<Chapt
         this.chapterExtra = chapterExtra;
         this.forceReload = forceReload;
     }
+
+
 }

@@ -1,4 +1,6 @@
 package app.novel.reader.model;
 
 public class RewardConfig {
+
+    public boolean showFreq;
 }

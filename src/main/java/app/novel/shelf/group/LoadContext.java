@@ -28,9 +28,9 @@ public class LoadContext implements Runnable {
                 }
             }
             // Uses the current focus, which is the name field only if the field took focus above.
-            ViewUtils.Keyboard.showKeyboard( NovelShelfCreateGroupActivity.getContext(activity), activity.getCurrentFocus());
+            ViewUtils.showKeyboard( NovelShelfCreateGroupActivity.getContext(activity), activity.getCurrentFocus());
         } else {
-            ViewUtils.Keyboard.hideKeyboard(activity.getCurrentFocus());
+            ViewUtils.hideKeyboard(activity.getCurrentFocus());
         }
     }
 }

@@ -21,4 +21,9 @@ public class ShelfGroupItem extends ShelfGroupItemBase {
     public void setPosition(int position) {
         this.position = position;
     }
+
+    @Override
+    public int getItemType() {
+        return 1;
+    }
 }

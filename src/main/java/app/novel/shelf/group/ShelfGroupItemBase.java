@@ -28,6 +28,16 @@ public abstract class ShelfGroupItemBase {
 
     public boolean selected;
 
+    /** Kind of the entry: 0 a book, 1 a group, 2 the loading row. */
+    public int getItemType() {
+        return 0;
+    }
+
+    /** Row type of the shelf list: 0 a book, 1 a group, 2 an ad, 3 the header. */
+    public int getViewType() {
+        return getItemType();
+    }
+
     /**
      * The Boolean is unboxed on assignment, so passing null throws NullPointerException.
      */

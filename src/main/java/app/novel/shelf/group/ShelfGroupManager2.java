@@ -51,7 +51,7 @@ public class ShelfGroupManager2 {
         // user.
         info.groupId = generateGroupId(NovelUtils.getCuid());
         info.ownerId = NovelUtils.getCuid();
-        info.name = groupName;
+        info.groupName = groupName;
         info.sessionKey = remark;
         long currentTime = System.currentTimeMillis();
         info.updateTime = currentTime;
@@ -86,7 +86,7 @@ public class ShelfGroupManager2 {
         ShelfGroupRecord info = new ShelfGroupRecord();
         info.groupId = generateGroupId(NovelUtils.getCuid());
         info.ownerId = NovelUtils.getCuid();
-        info.name = groupName;
+        info.groupName = groupName;
         info.sessionKey = remark;
         long currentTime = System.currentTimeMillis();
         info.updateTime = currentTime;
@@ -326,7 +326,7 @@ public class ShelfGroupManager2 {
                 return false;
             }
             info.ownerId = uid;
-            info.name = groupName;
+            info.groupName = groupName;
             info.sessionKey = remark;
             info.updateTime = System.currentTimeMillis();
             NovelShelfGroupManager.getInstance().asyncUpdateBook(info, null);

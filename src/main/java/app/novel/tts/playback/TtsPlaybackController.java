@@ -28,7 +28,7 @@ import bridge.impl.NovelSdk;
 import app.cache.sync.BookSyncManager;
 import lib.common.runtime.util.res.utils.AdRequestParams;
 import app.novel.util.NovelUtils;
-import lib.common.runtime.util.thread.pool.TaskRunner;
+import app.common.thread.TaskRunner;
 import app.encoding.util.Utils;
 
 /**
@@ -409,6 +409,24 @@ public class TtsPlaybackController implements SeekBar.OnSeekBarChangeListener, B
 
     public void playFromJson(String json) {
         TaskRunner.execute(new PlayFromJsonTask(this, json));
+    }
+
+    public boolean playerReady;
+    public int totalTime;
+
+    public TtsPlaybackController setMaxProgress(String value) {
+        this.maxProgress = value;
+        return this;
+    }
+
+    public TtsPlaybackController setPlayerReady(boolean value) {
+        this.playerReady = value;
+        return this;
+    }
+
+    public TtsPlaybackController setTotalTime(int value) {
+        this.totalTime = value;
+        return this;
     }
 
 

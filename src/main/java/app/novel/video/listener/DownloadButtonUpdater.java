@@ -2,7 +2,7 @@ package app.novel.video.listener;
 
 import com.baidu.searchbox.discovery.novel.video.view.NovelDownloadButton;
 
-import app.novel.core.ad.common.NovelLog;
+import app.discovery.novel.listener.NovelLog;
 
 /**
  * Refreshes the button text and then asks the view to redraw.
@@ -22,4 +22,6 @@ public class DownloadButtonUpdater implements Runnable {
         NovelLog.logDebug("updateUI" + NovelDownloadButton.a(button) + "-" + NovelDownloadButton.g(button));
         button.invalidate();
     }
+
+
 }

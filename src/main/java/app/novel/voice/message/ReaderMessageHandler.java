@@ -195,4 +195,6 @@ public class ReaderMessageHandler {
     public void resetInstance(){
         instance = null;
     }
+
+
 }

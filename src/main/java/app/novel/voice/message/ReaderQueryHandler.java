@@ -102,4 +102,6 @@ public class ReaderQueryHandler {
     public void resetInstance(){
         instance = null;
     }
+
+
 }

@@ -1,7 +1,7 @@
 package app.online.catalog.load;
 
 import app.online.base.load.task.CatalogDispatcher;
-import app.online.base.load.task.CatalogInfo;
+import app.novel.core.reader.model.CatalogInfo;
 import app.cache2.FileCache;
 import reader.listener.ReaderBase;
 import app.reader.data2.result.LoadMode;

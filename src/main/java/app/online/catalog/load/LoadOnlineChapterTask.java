@@ -14,7 +14,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.reader.perf.tracking.PerfTracker;
-import app.online.task.core.cache.ActivityTask;
+import app.novel.reader.ActivityTask;
 import app.online.task.core.cache.FileCacheTask;
 import app.online.task.core.cache.TaskEventListener;
 import app.book.text.Chapter;

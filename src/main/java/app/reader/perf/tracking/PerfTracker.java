@@ -8,7 +8,7 @@ import org.geometerplus.fbreader.book.Book;
 import app.book.text.ModelListCache;
 import app.encoding.util.Utils;
 import app.reader.callback.ReaderEvents;
-import app.reader.core.session.ReaderSession;
+import app.reader.control.ReaderSession;
 import app.reader.menu.ReaderBridge;
 import app.reader.ui.ReadingController;
 import app.tasks.AdConfigHolder;

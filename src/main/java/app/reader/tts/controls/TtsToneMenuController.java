@@ -14,7 +14,7 @@ import java.util.List;
 
 import org.geometerplus.fbreader.fbreader.VoicePlayManager;
 
-import app.base.runtime.AppRuntime;
+import app.novel.runtime.AppRuntime;
 import app.encoding.util.Utils;
 import app.image.ImageUtils2;
 import app.novel.util.NovelUtils;

@@ -30,4 +30,6 @@ public final class IntentResolveTask implements Runnable {
         this.context = context;
         this.latch = latch;
     }
+
+
 }

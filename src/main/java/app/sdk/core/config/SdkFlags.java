@@ -1,8 +1,9 @@
 package app.sdk.core.config;
 
 /**
- * Mutable static shared across the whole process and starts at 1.
+ * The task platform's server environment, process-wide, starting at 1 (production): 2 test gateway,
+ * 3 preview pages, 4 preview pages over http.
  */
 public class SdkFlags {
-    public static int value = 1;
+    public static int environment = 1;
 }

@@ -346,4 +346,27 @@ public class SdkPrefs {
         this.myMissionUrl = myMissionUrl;
         saveString(context, "myMissionUrl", myMissionUrl);
     }
+
+    /** Token the gateway gave at registration; sent as x-login-token with the task requests. */
+    public String loginToken;
+    /** Original id of the WeChat mini program the task pages open by default. */
+    public String miniProgramId;
+
+    public String getLoginToken(Context context) {
+        return loginToken != null ? loginToken : (loginToken = context.getSharedPreferences("hnmzqjtrwtasksdk", Context.MODE_PRIVATE).getString("loginToken", ""));
+    }
+
+    public void setLoginToken(Context context, String loginToken) {
+        this.loginToken = loginToken;
+        saveString(context, "loginToken", loginToken);
+    }
+
+    public String getMiniProgramId(Context context) {
+        return miniProgramId != null ? miniProgramId : (miniProgramId = context.getSharedPreferences("hnmzqjtrwtasksdk", Context.MODE_PRIVATE).getString("miniProgramId", ""));
+    }
+
+    public void setMiniProgramId(Context context, String miniProgramId) {
+        this.miniProgramId = miniProgramId;
+        saveString(context, "miniProgramId", miniProgramId);
+    }
 }

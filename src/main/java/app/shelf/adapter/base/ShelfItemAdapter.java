@@ -201,4 +201,8 @@ public abstract class ShelfItemAdapter extends RecyclerView.Adapter<RecyclerView
     public void setSelectionEnabled(boolean enabled) {
         isSelectionEnabled = enabled;
     }
+
+    public String dataList;
+
+
 }

@@ -272,4 +272,13 @@ public abstract class NovelMediaHelper {
         // loadMediaList treats a null result as having no current book.
         return BookDataStore.getInstance().getBookInfo();
     }
+
+    public static Uc50Ryu101Uc50Ryu431u101.r352BHu102r352BHu556u102.r352BHu102r352BHu556u102_2 switchProvider;
+    public static boolean mediaAvailable;
+
+    public static boolean isMediaAvailable() {
+        return mediaAvailable;
+    }
+
+
 }

@@ -16,4 +16,6 @@ public final class ShelfTask implements ShelfMarker {
     public ShelfTask(ListCallback callback1) {
         callback = callback1;
     }
+
+    public String taskId;
 }

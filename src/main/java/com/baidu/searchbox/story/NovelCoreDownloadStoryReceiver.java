@@ -1,6 +1,6 @@
 package com.baidu.searchbox.story;
 
-import novel.sdk.base.common.config.NovelConfig;
+import sdk.base.lib.config.NovelConfig;
 import novel.sdk.base.common.receiver.AdRequestParams;
 import app.webview.bridge.SailorWebViewUtils;
 import app.novel.util.NovelUtils;

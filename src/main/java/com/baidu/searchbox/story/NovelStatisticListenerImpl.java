@@ -23,7 +23,7 @@ import app.reader.callback.ReaderEvents;
 import app.reader.callback.VoiceEventListener;
 import app.download.payload.PayloadHeader;
 import app.discovery.novel.listener.NovelEventMarker;
-import discovery.novel.reader.stats.listener.NovelLog;
+import app.discovery.novel.listener.NovelLog;
 import app.discovery.novel.listener.NovelStatsReporter;
 import discovery.novel.reader.stats.listener.ReaderPerfReporter;
 import novel.pay.preview.NovelEventReporter;

@@ -4,7 +4,7 @@ import bridge.impl.NovelSdk;
 import app.novel.ad.ThemeSupport;
 import bridge.impl.novel.host.dialog.ConfirmListener;
 import bridge.impl.novel.skin.color.util.SkinColorUtils;
-import bridge.common.text.util.StringHelper;
+import app.common.text.util.StringHelper;
 
 import android.annotation.SuppressLint;
 import android.content.ContentValues;

@@ -150,4 +150,26 @@ public class NovelCustomNovelSlidingPanelLayout extends NovelSlidingPaneLayout {
         }
         return super.onInterceptTouchEvent(event);
     }
+
+    public boolean nightMode;
+    public boolean portrait;
+    public boolean slideEnabled;
+    public boolean slidingEnabledInternal;
+    public double slidingLayoutLastCid;
+
+    public NovelCustomNovelSlidingPanelLayout setNightMode(boolean value) {
+        this.nightMode = value;
+        return this;
+    }
+
+    public NovelCustomNovelSlidingPanelLayout setPortrait(boolean value) {
+        this.portrait = value;
+        return this;
+    }
+
+    public NovelCustomNovelSlidingPanelLayout setSlideEnabled(boolean value) {
+        this.slideEnabled = value;
+        return this;
+    }
+
 }

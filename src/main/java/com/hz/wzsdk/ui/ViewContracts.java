@@ -1,6 +1,11 @@
 package com.hz.wzsdk.ui;
 
 import com.hz.wzsdk.common.base.BaseView;
+import com.hz.wzsdk.ui.entity.recommend.RecListBean;
+import com.hz.wzsdk.ui.entity.miseman.MisemanBean;
+import com.hz.wzsdk.ui.entity.assets.WithdrawalRecordListBean;
+import com.hz.wzsdk.core.entity.assets.WithdrawalNodeListBean;
+import com.hz.wzsdk.core.entity.assets.WithdrawalConfigBean;
 import com.hz.wzsdk.core.entity.MineInfo;
 import com.hz.wzsdk.core.entity.assets.NoviceCfgBean;
 import com.hz.wzsdk.core.entity.assets.NoviceReceiveBean;
@@ -123,6 +128,35 @@ public interface ViewContracts {
             void onDynamicResult(DiscoverDynamicRankBean arg0);
             void shareConfigResult(ShareConfigBean arg0);
             void showError(String arg0);
+        }
+    }
+    interface Withdraw {
+        interface WithdrawView extends BaseView {
+            void onWithdrawalPageDataResult(MineInfo userInfo, WithdrawalConfigBean withdrawalConfig);
+
+            void onWithdrawalPageError();
+
+            void onWithdrawalRecordResult(WithdrawalRecordListBean listBean);
+
+            void onWithdrawalNodeListResult(WithdrawalNodeListBean nodeListBean);
+
+            /**
+             * @param amountOrMsg the amount withdrawn, or the server message when it failed
+             * @param feeOrErrCode the fee, or the error code when it failed
+             */
+            void onWithdrawalResult(boolean success, boolean needCheck, String amountOrMsg, String feeOrErrCode);
+        }
+    }
+
+    interface MisemanView {
+        interface View extends BaseView {
+            void onMisemanResult(MisemanBean misemanBean);
+        }
+    }
+
+    interface RecommendView {
+        interface View extends BaseView {
+            void recListResult(RecListBean recListBean, boolean isFail);
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.telsaria.jtrw.impl;
 
-import com.telsaria.jtrw.mzqjtrw.AdRequestParams.TaskCallback;
+import com.telsaria.jtrw.mzqjtrw.callback.TaskCallback;
 
 public interface IMzqEntrance {
 

@@ -11,11 +11,12 @@ import com.telsaria.jtrw.impl.IMzqEntrance;
 import com.telsaria.jtrw.impl.MzqPrivacyConfig;
 import com.telsaria.jtrw.mzqjtrw.callback.TaskCallback;
 import com.telsaria.jtrw.mzqjtrw.activity.MzqJtrwWebActivity;
-import com.alnenix.download.CommonUtils;
 import com.alnenix.download.DeviceInfo2;
 import com.alnenix.download.BackgroundExecutor;
 import com.alnenix.download.DownloadCallback;
-import com.alnenix.download.MzqEventListener;
+import com.alnenix.download.SdkInitListener;
+import com.alnenix.download.DeviceHelper;
+import com.alnenix.download.DeviceHelper2;
 import com.alnenix.download.PrefsHelper;
 import com.alnenix.download.SdkInitializer;
 import com.alnenix.download.TaskLoader;
@@ -27,7 +28,7 @@ import java.util.HashMap;
  * Entry point of the SDK. Every setter returns this for chaining. Load calls go through
  * SdkInitializer first and come back here as listener callbacks.
  */
-public class MzqTaskManager implements IMzqEntrance,MzqEventListener{
+public class MzqTaskManager implements IMzqEntrance,SdkInitListener{
 
     private static final int PRIVACY_MODE_NOT_COLLECT_USERID_AND_GAID = 1;
     /**
@@ -106,10 +107,10 @@ public class MzqTaskManager implements IMzqEntrance,MzqEventListener{
         // as not done.
         String oldIdCache = SdkPrefs.getInstance().getAppId(context.getApplicationContext());
         this.appId = appId;
-        if (CommonUtils.isNotNullString(this.appId)
-                && CommonUtils.isNotNullString(oldIdCache)
+        if (DeviceHelper.isNotNullString(this.appId)
+                && DeviceHelper.isNotNullString(oldIdCache)
                 && !this.appId.equals(oldIdCache)) {
-            PrefsHelper.clearCache(context);
+            PrefsHelper.clear(context);
             SdkInitializer.isPrimaryInitDone = false;
             SdkInitializer.isSecondaryInitDone = false;
         }
@@ -124,10 +125,10 @@ public class MzqTaskManager implements IMzqEntrance,MzqEventListener{
         // non-empty secret replaces a different non-empty one.
         String oldSecretCache = SdkPrefs.getInstance().getAppKey(context.getApplicationContext());
         this.appSecret = appSecret;
-        if (CommonUtils.isNotNullString(this.appSecret)
-                && CommonUtils.isNotNullString(oldSecretCache)
+        if (DeviceHelper.isNotNullString(this.appSecret)
+                && DeviceHelper.isNotNullString(oldSecretCache)
                 && !this.appSecret.equals(oldSecretCache)) {
-            PrefsHelper.clearCache(context);
+            PrefsHelper.clear(context);
             SdkInitializer.isPrimaryInitDone = false;
             SdkInitializer.isSecondaryInitDone = false;
         }
@@ -140,10 +141,10 @@ public class MzqTaskManager implements IMzqEntrance,MzqEventListener{
         // Same rule as setAppId, applied to the third-party user id.
         String oldUidCache = SdkPrefs.getInstance().getThirdUserId(context.getApplicationContext());
         this.userId = userId;
-        if (CommonUtils.isNotNullString(this.userId)
-                && CommonUtils.isNotNullString(oldUidCache)
+        if (DeviceHelper.isNotNullString(this.userId)
+                && DeviceHelper.isNotNullString(oldUidCache)
                 && !this.userId.equals(oldUidCache)) {
-            PrefsHelper.clearCache(context);
+            PrefsHelper.clear(context);
             SdkInitializer.isPrimaryInitDone = false;
             SdkInitializer.isSecondaryInitDone = false;
         }
@@ -195,9 +196,9 @@ public class MzqTaskManager implements IMzqEntrance,MzqEventListener{
         bodyParams.put("thirdUserId", SdkPrefs.getInstance().getThirdUserId(context));
         bodyParams.put("userId", SdkPrefs.getInstance().getUserId(context));
 
-        CommonUtils.postRequest(context, bodyParams, url, new DownloadCallback() {
+        DeviceHelper.postRequest(context, bodyParams, url, new DownloadCallback() {
             @Override
-            public void onResult(int responseCode, String outerResponse) {
+            public void onSuccess(int responseCode, String outerResponse) {
                 if (callback == null) {
                     return;
                 }
@@ -212,8 +213,8 @@ public class MzqTaskManager implements IMzqEntrance,MzqEventListener{
                 }
                 // A null or empty body is reported under this request's code plus the response
                 // code, after the callback has been delivered or posted.
-                if (!CommonUtils.isNotNullString(outerResponse)) {
-                    CommonUtils.reportCrash(context, "10006",
+                if (!DeviceHelper.isNotNullString(outerResponse)) {
+                    DeviceHelper.reportCrash(context, "10006",
                             "" + responseCode);
                 }
             }
@@ -237,7 +238,7 @@ public class MzqTaskManager implements IMzqEntrance,MzqEventListener{
                 }
                 // The report text joins three values with dashes. For example, responseCode 500,
                 // sensorLocation "net" and errorCode "E1" give "500-net-E1".
-                CommonUtils.reportCrash(context, "10006",
+                DeviceHelper.reportCrash(context, "10006",
                         "" + responseCode + "-" + sensorLocation + "-" + errorCode);
             }
 
@@ -259,8 +260,8 @@ public class MzqTaskManager implements IMzqEntrance,MzqEventListener{
                                         //待优化 多次判断?
                 }
 
-                if (!CommonUtils.isNotNullString(sensorData)) {
-                    CommonUtils.reportCrash(context,
+                if (!DeviceHelper.isNotNullString(sensorData)) {
+                    DeviceHelper.reportCrash(context,
                             "10006", "" + responseCode);
                 }
             }
@@ -315,7 +316,7 @@ public class MzqTaskManager implements IMzqEntrance,MzqEventListener{
         // current and size go into the query string and again into the body. cursor is always 0.
         urlParams.put("current", page);
         urlParams.put("size", pageSize);
-        url = CommonUtils.appendParams(url, urlParams);
+        url = DeviceHelper.appendParams(url, urlParams);
 
         bodyParams.put("appId", SdkPrefs.getInstance().getAppId(context));
         bodyParams.put("appSecret", SdkPrefs.getInstance().getAppKey(context));
@@ -326,9 +327,9 @@ public class MzqTaskManager implements IMzqEntrance,MzqEventListener{
         bodyParams.put("size", pageSize);
         bodyParams.put("cursor", 0);
 
-        CommonUtils.postRequest(context, bodyParams, url, new DownloadCallback() {
+        DeviceHelper.postRequest(context, bodyParams, url, new DownloadCallback() {
             @Override
-            public void onResult(int responseCode, String outerResponse) {
+            public void onSuccess(int responseCode, String outerResponse) {
                 if (callback == null) {
                     return;
                 }
@@ -339,8 +340,8 @@ public class MzqTaskManager implements IMzqEntrance,MzqEventListener{
 
                     //待优化 多次判断?
                 }
-                if (!CommonUtils.isNotNullString(outerResponse)) {
-                    CommonUtils.reportCrash(context, "10007",
+                if (!DeviceHelper.isNotNullString(outerResponse)) {
+                    DeviceHelper.reportCrash(context, "10007",
                             "" + responseCode);
                 }
             }
@@ -359,7 +360,7 @@ public class MzqTaskManager implements IMzqEntrance,MzqEventListener{
                 } else {
                     callback.onFailure(exception, "");
                 }
-                CommonUtils.reportCrash(context, "10007",
+                DeviceHelper.reportCrash(context, "10007",
                         "" + responseCode + "-" + sensorLocation + "-" + errorCode);
             }
 
@@ -381,8 +382,8 @@ public class MzqTaskManager implements IMzqEntrance,MzqEventListener{
                     //待优化 多次判断?
                 }
 
-                if (!CommonUtils.isNotNullString(sensorData)) {
-                    CommonUtils.reportCrash(context, "10007",
+                if (!DeviceHelper.isNotNullString(sensorData)) {
+                    DeviceHelper.reportCrash(context, "10007",
                             "" + responseCode);
                 }
             }
@@ -407,7 +408,7 @@ public class MzqTaskManager implements IMzqEntrance,MzqEventListener{
         url = UrlUtil.getApiUrl("/order/api/order/general-order/getOrderList");
         urlParams.put("current", page);
         urlParams.put("size", pageSize);
-        url = CommonUtils.appendParams(url, urlParams);
+        url = DeviceHelper.appendParams(url, urlParams);
 
         bodyParams.put("appId", SdkPrefs.getInstance().getAppId(context));
         bodyParams.put("appSecret", SdkPrefs.getInstance().getAppKey(context));
@@ -425,9 +426,9 @@ public class MzqTaskManager implements IMzqEntrance,MzqEventListener{
         bodyParams.put("size", pageSize);
         bodyParams.put("cursor", 0);
 
-        CommonUtils.postRequest(context, bodyParams, url, new DownloadCallback() {
+        DeviceHelper.postRequest(context, bodyParams, url, new DownloadCallback() {
             @Override
-            public void onResult(int responseCode, String outerResponse) {
+            public void onSuccess(int responseCode, String outerResponse) {
                 if (callback == null) {
                     return;
                 }
@@ -437,8 +438,8 @@ public class MzqTaskManager implements IMzqEntrance,MzqEventListener{
                     callback.onResult(responseCode, outerResponse);
                     //待优化 多次判断?
                 }
-                if (!CommonUtils.isNotNullString(outerResponse)) {
-                    CommonUtils.reportCrash(context, "10005",
+                if (!DeviceHelper.isNotNullString(outerResponse)) {
+                    DeviceHelper.reportCrash(context, "10005",
                             "" + responseCode);
                 }
             }
@@ -460,7 +461,7 @@ public class MzqTaskManager implements IMzqEntrance,MzqEventListener{
 
                     //待优化 多次判断?
                 }
-                CommonUtils.reportCrash(context, "10005",
+                DeviceHelper.reportCrash(context, "10005",
                         "" + responseCode + "-" + sensorLocation + "-" + errorCode);
             }
 
@@ -482,8 +483,8 @@ public class MzqTaskManager implements IMzqEntrance,MzqEventListener{
                     //待优化 多次判断?
                 }
 
-                if (!CommonUtils.isNotNullString(sensorData)) {
-                    CommonUtils.reportCrash(context, "10005",
+                if (!DeviceHelper.isNotNullString(sensorData)) {
+                    DeviceHelper.reportCrash(context, "10005",
                             "" + responseCode);
                 }
             }
@@ -504,9 +505,9 @@ public class MzqTaskManager implements IMzqEntrance,MzqEventListener{
         bodyParams.put("thirdUserId", SdkPrefs.getInstance().getThirdUserId(context));
         bodyParams.put("userId", SdkPrefs.getInstance().getUserId(context));
 
-        CommonUtils.postRequest(context, bodyParams, url, new DownloadCallback() {
+        DeviceHelper.postRequest(context, bodyParams, url, new DownloadCallback() {
             @Override
-            public void onResult(int responseCode, String outerResponse) {
+            public void onSuccess(int responseCode, String outerResponse) {
                 if (callback == null) {
                     return;
                 }
@@ -518,8 +519,8 @@ public class MzqTaskManager implements IMzqEntrance,MzqEventListener{
                     callback.onResult(responseCode, outerResponse);
                     //待优化 多次判断?
                 }
-                if (!CommonUtils.isNotNullString(outerResponse)) {
-                    CommonUtils.reportCrash(context, "10004",
+                if (!DeviceHelper.isNotNullString(outerResponse)) {
+                    DeviceHelper.reportCrash(context, "10004",
                             "" + responseCode);
                 }
             }
@@ -539,7 +540,7 @@ public class MzqTaskManager implements IMzqEntrance,MzqEventListener{
                     callback.onFailure(exception, "");
                     //待优化 多次判断?
                 }
-                CommonUtils.reportCrash(context, "10004",
+                DeviceHelper.reportCrash(context, "10004",
                         "" + responseCode + "-" + sensorLocation + "-" + errorCode);
             }
 
@@ -559,8 +560,8 @@ public class MzqTaskManager implements IMzqEntrance,MzqEventListener{
                     //待优化 多次判断?
                 }
 
-                if (!CommonUtils.isNotNullString(sensorData)) {
-                    CommonUtils.reportCrash(context, "10004",
+                if (!DeviceHelper.isNotNullString(sensorData)) {
+                    DeviceHelper.reportCrash(context, "10004",
                             "" + responseCode);
                 }
             }
@@ -585,16 +586,16 @@ public class MzqTaskManager implements IMzqEntrance,MzqEventListener{
         String errorTip;
         if (!privacyAgreed) {
             errorTip = "请先阅读并同意app隐私政策内容!";
-        }else if (!CommonUtils.isNotNullString(appId)) {
+        }else if (!DeviceHelper.isNotNullString(appId)) {
             errorTip = "未配置appId";
-        } else if (!CommonUtils.isNotNullString(appSecret)) {
+        } else if (!DeviceHelper.isNotNullString(appSecret)) {
             errorTip = "未配置appSecret";
-        } else if (!CommonUtils.isNotNullString(userId)) {
+        } else if (!DeviceHelper.isNotNullString(userId)) {
             errorTip = "未配置userId";
         } else {
             return true;
         }
-        CommonUtils.showShortToast(context, errorTip);
+        DeviceHelper.showShortToast(context, errorTip);
         return false;
     }
 
@@ -618,7 +619,7 @@ public class MzqTaskManager implements IMzqEntrance,MzqEventListener{
     @Override
     public IMzqEntrance setOaId(String oaId) {
         this.oaId = oaId;
-        SdkPrefs.getInstance().setOaId(context.getApplicationContext(), this.oaId);
+        SdkPrefs.getInstance().setOaid(context.getApplicationContext(), this.oaId);
         return this;
     }
 
@@ -656,7 +657,7 @@ public class MzqTaskManager implements IMzqEntrance,MzqEventListener{
     public void onInitSuccess(String actionKey) {
         // A null or empty key is ignored. An unknown key falls through to default, and nothing is
         // requested.
-        if (!CommonUtils.isNotNullString(actionKey)){
+        if (!DeviceHelper.isNotNullString(actionKey)){
             return;
         }
 
@@ -887,13 +888,13 @@ public class MzqTaskManager implements IMzqEntrance,MzqEventListener{
         if (context == null){
             return "";
         }
-        return CommonUtils.getDeviceId(context.getApplicationContext());
+        return DeviceHelper2.getDeviceId(context.getApplicationContext());
     }
 
 
     @Override
     public IMzqEntrance enabledX5Core(boolean enabled) {
-        WebViewFactory.x5CoreEnabled = enabled;
+        WebViewFactory.x5Enabled = enabled;
         return this;
     }
 
@@ -904,7 +905,7 @@ public class MzqTaskManager implements IMzqEntrance,MzqEventListener{
     @Override
     public void release(){
         if (taskLoader!=null){
-            ((SdkInitializer)taskLoader).callback=null;
+            ((SdkInitializer)taskLoader).listener=null;
         }
         callback= null;
     }

@@ -1,6 +1,6 @@
 package com.telsaria.jtrw.manager;
 
-import thirdparty.json.core.util.JsonUtil;
+import com.hz.lib.xutil.net.JsonUtil;
 
 import android.app.Activity;
 import android.text.TextUtils;

@@ -391,18 +391,18 @@ public class FBReader extends ReaderBaseActivity {
 
     /** True while a bottom menu shows. */
     public boolean V9sZǪV9sZɪǪ() {
-        return menuManager != null && menuManager.isMenuShowing();
+        return menuManager != null && menuManager.isCurrentMenuActive();
     }
 
     public void sQEJmŴsQEJmڅŴ() {
         if (menuManager != null) {
-            menuManager.showMainMenu();
+            menuManager.updateSpeechMenu();
         }
     }
 
     public void o5YXǝo5YX࣯ǝ() {
         if (menuManager != null) {
-            menuManager.hideMenu();
+            menuManager.hideSpeechMenu();
         }
     }
 

@@ -1,5 +1,352 @@
 package org.geometerplus.fbreader.fbreader;
 
+import android.content.Context;
+import android.os.Bundle;
+import android.speech.tts.TextToSpeech;
+import android.speech.tts.UtteranceProgressListener;
+import android.text.TextUtils;
 
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import app.reader.data2.guide.VoiceModel;
+import app.reader.ui.ReadingController;
+import reader.listener.ReaderHost;
+
+/**
+ * Reads the book aloud through android.speech.tts.TextToSpeech: the text handed to it is split
+ * into sentences, spoken one after another, and when they are used up the reader turns to the
+ * next page ("nextPageVoice") and goes on from there. The state (PLAYING, PAUSE, STOP), the
+ * speaking position and the voice settings (speed, volume) live here.
+ */
 public class VoicePlayManager {
+
+    /** Play state. */
+    public enum c_2 {
+        STOP, PLAYING, PAUSE
+    }
+
+    /** What is read aloud: the book text as it is, or with roles. */
+    public enum b_2 {
+        NORMAL_READER, MULTI_ROLE_READER
+    }
+
+    /** Ends of sentences (。！？!?; and line ends). */
+    public static final Pattern T3vzBĳT3vzBߖĳ = Pattern.compile("[^。！？!?；;\\n]+[。！？!?；;\\n]*");
+    /** Closing quotes that belong to the sentence before them. */
+    public static final Pattern BzOSaĻBzOSaಙĻ = Pattern.compile("^[”’」』)）]+");
+    /** Time the current reading started (ms), 0 when nothing is read. */
+    public static long TaGRGļTaGRGƒļ;
+    /** Offset in the page of the sentence being read. */
+    public static long YwTBAņYwTBAအņ;
+    /** The voice picked in the host's configuration. */
+    public static VoiceModel R4pvńR4pvีń;
+    private static final List<VoiceModel> onlineVoices = new ArrayList<>();
+    private static final List<VoiceModel> offlineVoices = new ArrayList<>();
+    private static VoicePlayManager instance;
+
+    private final Context context;
+    private TextToSpeech tts;
+    private boolean ttsReady;
+    private final List<String> sentences = new ArrayList<>();
+    private int sentenceIndex;
+    private b_2 mode = b_2.NORMAL_READER;
+    private boolean turnPages = true;
+    /** Play state. */
+    public c_2 FokVAĭFokVAࡉĭ = c_2.STOP;
+    /** Position the spoken sentence was saved at. */
+    public long Uc50RyāUc50Ryбā;
+    private int speed = 4;
+    private int volume = 5;
+
+    public VoicePlayManager(Context context) {
+        this.context = context.getApplicationContext();
+        instance = this;
+    }
+
+    public static VoicePlayManager getInstance() {
+        return instance;
+    }
+
+    public static List DuuTAũDuuTAشũ() {
+        return onlineVoices;
+    }
+
+    public static List Y7lfuŪY7lfuඈŪ() {
+        return offlineVoices;
+    }
+
+    public static Context YwTBAņYwTBAအņ(VoicePlayManager manager) {
+        return manager.context;
+    }
+
+    private TextToSpeech engine() {
+        if (tts == null) {
+            tts = new TextToSpeech(context, status -> {
+                ttsReady = status == TextToSpeech.SUCCESS;
+                if (ttsReady) {
+                    tts.setLanguage(Locale.CHINA);
+                    if (FokVAĭFokVAࡉĭ == c_2.PLAYING) {
+                        speakCurrent();
+                    }
+                }
+            });
+            tts.setOnUtteranceProgressListener(new SentenceListener(this));
+        }
+        return tts;
+    }
+
+    /** Goes to the next sentence when one is spoken (or could not be). */
+    private static final class SentenceListener extends UtteranceProgressListener {
+        private final VoicePlayManager manager;
+
+        SentenceListener(VoicePlayManager manager) {
+            this.manager = manager;
+        }
+
+        @Override
+        public void onStart(String utteranceId) {
+        }
+
+        @Override
+        public void onDone(String utteranceId) {
+            manager.onSentenceDone();
+        }
+
+        @Override
+        public void onError(String utteranceId) {
+            manager.onSentenceDone();
+        }
+    }
+
+    // ---- what to read ----
+
+    /** Splits text into the sentences to read. */
+    public static List<String> splitSentences(String text) {
+        List<String> list = new ArrayList<>();
+        if (TextUtils.isEmpty(text)) {
+            return list;
+        }
+        Matcher matcher = T3vzBĳT3vzBߖĳ.matcher(text);
+        while (matcher.find()) {
+            String sentence = matcher.group().trim();
+            if (!sentence.isEmpty()) {
+                list.add(sentence);
+            }
+        }
+        return list;
+    }
+
+    /** Starts reading the given text from its first sentence. */
+    public void speak(String text) {
+        sentences.clear();
+        sentences.addAll(splitSentences(text));
+        sentenceIndex = 0;
+        YwTBAņYwTBAအņ = 0;
+        JLBjXĉJLBjXիĉ();
+    }
+
+    /** Starts reading the page the reader shows. */
+    public void startFromCurrentPage() {
+        ReadingController controller = ReaderHost.instance instanceof ReadingController
+                ? (ReadingController) ReaderHost.instance : null;
+        speak(controller != null ? controller.getCurrentPageText() : null);
+    }
+
+    /** Plays a chapter of the open book from the start (chapter id, then offsets the host gives). */
+    public void zpSA6ğzpSA6ݥğ(long chapterId, int paragraph, int element, int charIndex) {
+        startFromCurrentPage();
+    }
+
+    // ---- playing ----
+
+    /** Starts (or goes on) reading at the current sentence. */
+    public void JLBjXĉJLBjXիĉ() {
+        if (sentences.isEmpty()) {
+            FokVAĭFokVAࡉĭ = c_2.STOP;
+            return;
+        }
+        FokVAĭFokVAࡉĭ = c_2.PLAYING;
+        if (TaGRGļTaGRGƒļ == 0L) {
+            TaGRGļTaGRGƒļ = System.currentTimeMillis();
+        }
+        engine();
+        if (ttsReady) {
+            speakCurrent();
+        }
+    }
+
+    private void speakCurrent() {
+        if (FokVAĭFokVAࡉĭ != c_2.PLAYING || sentenceIndex >= sentences.size()) {
+            return;
+        }
+        Bundle params = new Bundle();
+        params.putFloat(TextToSpeech.Engine.KEY_PARAM_VOLUME, volume / 10f);
+        tts.setSpeechRate(speed / 4f * (R4pvńR4pvีń != null ? R4pvńR4pvีń.speed : 1f));
+        if (R4pvńR4pvีń != null) {
+            tts.setPitch(R4pvńR4pvีń.pitch);
+        }
+        tts.speak(sentences.get(sentenceIndex), TextToSpeech.QUEUE_FLUSH, params, "s" + sentenceIndex);
+    }
+
+    private void onSentenceDone() {
+        if (FokVAĭFokVAࡉĭ != c_2.PLAYING) {
+            return;
+        }
+        YwTBAņYwTBAအņ += sentenceIndex < sentences.size() ? sentences.get(sentenceIndex).length() : 0;
+        sentenceIndex++;
+        if (sentenceIndex < sentences.size()) {
+            speakCurrent();
+            return;
+        }
+        ReadingController controller = ReaderHost.instance instanceof ReadingController
+                ? (ReadingController) ReaderHost.instance : null;
+        if (turnPages && controller != null && controller.runAction("nextPageVoice")) {
+            startFromCurrentPage();
+        } else {
+            hoMtGĽhoMtGдĽ();
+        }
+    }
+
+    public boolean isPlaying() {
+        return FokVAĭFokVAࡉĭ == c_2.PLAYING;
+    }
+
+    public c_2 MA6AišMA6AiŻš() {
+        return FokVAĭFokVAࡉĭ;
+    }
+
+    public void fVfkĥfVfkޑĥ(c_2 state) {
+        if (state == c_2.STOP) {
+            hoMtGĽhoMtGдĽ();
+        } else if (state == c_2.PAUSE) {
+            OAWQBşOAWQBഗş();
+        } else {
+            JLBjXĉJLBjXիĉ();
+        }
+    }
+
+    /** Pauses at the current sentence. */
+    public void OAWQBşOAWQBഗş() {
+        if (FokVAĭFokVAࡉĭ == c_2.PLAYING) {
+            FokVAĭFokVAࡉĭ = c_2.PAUSE;
+            if (tts != null) {
+                tts.stop();
+            }
+        }
+    }
+
+    /** Goes on after a pause. */
+    public static void Q172qłQ172q৭ł(VoicePlayManager manager) {
+        if (manager != null && manager.FokVAĭFokVAࡉĭ != c_2.PLAYING) {
+            manager.JLBjXĉJLBjXիĉ();
+        }
+    }
+
+    /** Stops the sentence being spoken (the reading goes on with Q172q). */
+    public static void pwmPGŘpwmPGқŘ(VoicePlayManager manager) {
+        if (manager != null) {
+            manager.OAWQBşOAWQBഗş();
+        }
+    }
+
+    /** Stops reading. */
+    public void hoMtGĽhoMtGдĽ() {
+        FokVAĭFokVAࡉĭ = c_2.STOP;
+        TaGRGļTaGRGƒļ = 0L;
+        if (tts != null) {
+            tts.stop();
+        }
+    }
+
+    public void stop() {
+        hoMtGĽhoMtGдĽ();
+    }
+
+    public void stopPlayback() {
+        hoMtGĽhoMtGдĽ();
+    }
+
+    public void gUfEĐgUfEͨĐ() {
+        hoMtGĽhoMtGдĽ();
+    }
+
+    /** The menu closed while reading: reading goes on. */
+    public void HD9I4ıHD9I4ཁı() {
+        if (FokVAĭFokVAࡉĭ == c_2.PAUSE) {
+            JLBjXĉJLBjXիĉ();
+        }
+    }
+
+    /** Releases the speech engine. */
+    public void release() {
+        hoMtGĽhoMtGдĽ();
+        if (tts != null) {
+            tts.shutdown();
+            tts = null;
+            ttsReady = false;
+        }
+    }
+
+    // ---- settings and what the bookmark of the spoken place shows ----
+
+    /** Called when speaking starts: the start time is stamped. */
+    public static void ml9uhœml9uhൔœ(VoicePlayManager manager) {
+        TaGRGļTaGRGƒļ = System.currentTimeMillis();
+    }
+
+    /** The bookmark text of the spoken place: the start of the sentence. */
+    public static String dTfzfĘdTfzf߃Ę(VoicePlayManager manager, String text) {
+        if (text == null) {
+            return "";
+        }
+        String trimmed = text.trim();
+        return trimmed.length() > 20 ? trimmed.substring(0, 20) : trimmed;
+    }
+
+    /** Tag of the bookmark saved while reading aloud. */
+    public String iGdvLŭiGdvL߆ŭ() {
+        return mode == b_2.MULTI_ROLE_READER ? "voice_multi_role" : "voice";
+    }
+
+    public void ZN3mXģZN3mXȚģ(b_2 mode) {
+        this.mode = mode;
+    }
+
+    /** Whether reading turns to the next page by itself. */
+    public void nuOiuĹnuOiuདĹ(boolean turnPages) {
+        this.turnPages = turnPages;
+    }
+
+    /** 2: the text-to-speech engine. */
+    public int VDInPŮVDInPĽŮ() {
+        return 2;
+    }
+
+    public int IelpjŦIelpjഢŦ() {
+        return volume;
+    }
+
+    public void setVolume(int volume) {
+        this.volume = Math.max(0, Math.min(10, volume));
+    }
+
+    public int o5BoZŬo5BoZࡉŬ() {
+        return speed;
+    }
+
+    public void setSpeed(int speed) {
+        this.speed = Math.max(1, Math.min(9, speed));
+    }
+
+    public List<String> getSentences() {
+        return sentences;
+    }
+
+    public int getSentenceIndex() {
+        return sentenceIndex;
+    }
 }

@@ -359,6 +359,10 @@ public class ActRoutes {
             if (st.daily(u, "clock" + slot) > 0) {
                 throw new Refused("该时段您已经签到过了");
             }
+            // Slot n is the hour from n-1 o'clock.
+            if (slot - 1 != java.time.LocalTime.now().getHour()) {
+                throw new Refused("不在打卡时间内");
+            }
             st.addDaily(u, "clock" + slot, 1);
             wallet.addGold(u, CLOCK_IN_GOLD);
             recordReward("clock", u, CLOCK_IN_GOLD);
@@ -452,13 +456,9 @@ public class ActRoutes {
             return m;
         });
         route("/app/api/cutDown/withdraw", (u, p) -> {
-            int action = i(p, "id", i(p, "action", 3));
             double available = round2(st.get(u, "cutAvailable"));
             if (available <= 0) {
                 throw new Refused("暂无可提现金额");
-            }
-            if (action == 2 && available + st.get(u, "cutWithdrawn") < KANJIA_TARGET) {
-                throw new Refused("砍到" + (int) KANJIA_TARGET + "元才可全部提现");
             }
             st.set(u, "cutAvailable", 0);
             st.add(u, "cutWithdrawn", available);
@@ -490,6 +490,7 @@ public class ActRoutes {
             return m;
         });
         route("/app/api/wz/activity/checkpoint/reward", (u, p) -> {
+            requireWatched(p);
             Map<String, Object> sign = st.openSign(s(p, "signParam"), u, "pass");
             if (sign == null) {
                 throw new Refused("请先完成闯关");

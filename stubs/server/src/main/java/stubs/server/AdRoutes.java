@@ -138,9 +138,9 @@ public class AdRoutes {
             }
             return ActRoutes.obj("sign", sign, "errorFlag", 0);
         });
-        route("/ad/api/wz/video/watch-num", (u, p) -> watchNum(u));
-        route("/ad/api/wz/white/info", (u, p) -> ActRoutes.obj("whiteInfo", st.whiteList.contains(u) ? 1 : 0));
-        route("/ad/api/wz/banner/stay-time", (u, p) -> ActRoutes.obj("stayTime", BANNER_STAY_SECONDS));
+        route("/ad/api/wz/pad/video-num", (u, p) -> watchNum(u));
+        route("/user/api/wz/whiteUser/white-info", (u, p) -> ActRoutes.obj("whiteInfo", st.whiteList.contains(u) ? 1 : 0));
+        route("/user/api/wz/brushReport/bannerTime", (u, p) -> ActRoutes.obj("stayTime", BANNER_STAY_SECONDS));
         // A reward video's eCPM after it was watched (isEcpm 2): the stand-in only acknowledges it.
         route("/ad/api/wz/kankan/check", (u, p) -> ActRoutes.obj("ecpm", p.get("ecpm")));
     }

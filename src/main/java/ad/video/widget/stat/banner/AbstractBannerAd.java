@@ -4,7 +4,7 @@ import android.view.View;
 import android.text.TextUtils;
 
 import app.novel.util.NovelUtils;
-import app.novel.ad.reader.tracking.event.AdEventTracker;
+import app.novel.ad.view.tracking.event.AdEventTracker;
 import app.novel.ad.reader.view.banner.callback.api.BannerAdEvents;
 import bridge.impl.AppContextHolder;
 import bridge.impl.ui.activity.ActivityHolder;
@@ -130,21 +130,5 @@ public abstract class AbstractBannerAd implements BannerAdEvents {
         );
     }
 
-    public abstract void onStart();
 
-    public abstract void onTapFront();
-
-    public abstract void onTapBack();
-
-    public abstract void onEnd();
-
-    public abstract void onScroll();
-
-    public abstract void onClose();
-
-    public abstract int getLayoutId();
-
-    public abstract int getDefaultImage(boolean isNightMode);
-
-    public abstract void onClick(View v);
 }

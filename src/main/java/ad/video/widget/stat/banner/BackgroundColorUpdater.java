@@ -1,6 +1,6 @@
 package ad.video.widget.stat.banner;
 
-import app.novel.ad.reader.tracking.event.AdEventTracker;
+import app.novel.ad.view.tracking.event.AdEventTracker;
 import app.reader.stat.AdActionType;
 import app.reader.stat.AdPageType;
 import app.reader.stat.ReaderStat;

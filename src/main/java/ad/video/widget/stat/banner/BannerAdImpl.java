@@ -1,6 +1,6 @@
 package ad.video.widget.stat.banner;
 
-import app.novel.ad.reader.tracking.event.AdEventTracker;
+import app.novel.ad.view.tracking.event.AdEventTracker;
 import app.novel.ad.reader.util.stat.StatisticUtils;
 
 /**
@@ -70,4 +70,6 @@ public class BannerAdImpl extends AbstractBannerAd {
                 pageKey,
                 channelId, extraInfo);
     }
+
+
 }

@@ -41,7 +41,7 @@ import app.scheme.dispatch.UrlUtils;
 import common.crash.core.util.device.screen.ScreenUtils;
 import app.browser.util.web.url.pattern.UrlPatterns;
 import common.android.util.view.CommonUtils;
-import novel.base.core.license.EncourageVideoData;
+import app.license.EncourageVideoData;
 import app.lifecycle.NovelSlideActivity;
 import app.novel.utils.NovelActivityUtils;
 import app.webkit.init.BlinkInitHelper;

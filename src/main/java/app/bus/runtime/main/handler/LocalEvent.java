@@ -5,5 +5,4 @@ package app.bus.runtime.main.handler;
  */
 public abstract class LocalEvent extends BaseEvent {
 
-    public abstract String getName();
 }

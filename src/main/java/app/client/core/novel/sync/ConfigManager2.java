@@ -9,7 +9,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import app.client.core.common.base.LogUtil;
+import app.discovery.novel.listener.LogUtil;
 import app.novel.bookfree.BookShelfManager;
 import app.model.data.BookshelfEconomicData;
 import app.client.core.data.store.prefs.impl.gid.GidUtils;

@@ -22,8 +22,8 @@ public class EventActionStat extends BaseRequest {
 
     @Override
     public Map<String, Object> buildParams() throws Throwable {
-        Map<String, Object> resultMap = createResultMap();
-        Map<String, Object> paramMap = createParamMap();
+        Map<String, Object> resultMap = getCommonParams();
+        Map<String, Object> paramMap = getDeviceParams();
         // Both go in as flat fields beside the base parameters and are encrypted the same way
         // under "data".
         paramMap.put("statKey", statKey);
@@ -33,7 +33,7 @@ public class EventActionStat extends BaseRequest {
         String params = jsonObject.toString();
         SdkLogger.debugMessage("[stat] event action, data: " + params);
 
-        String encodeStr = BaseRequest.encrypt(params, StatConstants.secretKey);
+        String encodeStr = BaseRequest.encryptParam(params, StatConstants.secretKey);
         resultMap.put("data", encodeStr);
         return resultMap;
     }

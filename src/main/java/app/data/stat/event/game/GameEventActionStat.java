@@ -23,8 +23,8 @@ public class GameEventActionStat extends BaseRequest {
 
     @Override
     public Map<String, Object> buildParams() throws Throwable {
-        Map<String, Object> resultMap = createResultMap();
-        Map<String, Object> paramMap = createParamMap();
+        Map<String, Object> resultMap = getCommonParams();
+        Map<String, Object> paramMap = getDeviceParams();
 
         // A null or empty set leaves "eventData" out entirely, and the request still goes out with
         // only the base parameters.
@@ -38,7 +38,7 @@ public class GameEventActionStat extends BaseRequest {
 
         // The plain JSON is only logged; it reaches the request solely as the encrypted "data"
         // value.
-        String encodeStr = BaseRequest.encrypt(params, StatConstants.secretKey);
+        String encodeStr = BaseRequest.encryptParam(params, StatConstants.secretKey);
         resultMap.put("data", encodeStr);
         return resultMap;
     }

@@ -24,8 +24,8 @@ public class GameEventDetailsStat extends BaseRequest {
 
     @Override
     public Map<String, Object> buildParams() throws Throwable {
-        Map<String, Object> resultMap = createResultMap();
-        Map<String, Object> paramMap = createParamMap();
+        Map<String, Object> resultMap = getCommonParams();
+        Map<String, Object> paramMap = getDeviceParams();
 
         // A null or empty set omits "eventData" rather than sending an empty array.
         if (events != null && events.size() > 0) {
@@ -36,7 +36,7 @@ public class GameEventDetailsStat extends BaseRequest {
         String params = jsonObject.toString();
         SdkLogger.debugMessage("[stat] game event details, data: " + params);
 
-        String encodeStr = BaseRequest.encrypt(params, StatConstants.secretKey);
+        String encodeStr = BaseRequest.encryptParam(params, StatConstants.secretKey);
         resultMap.put("data", encodeStr);
         return resultMap;
     }

@@ -1,4 +1,6 @@
 package app.novel.ad.net.request;
 
 public class TaskRequestBuilder {
+
+    public String convertDownloadTask;
 }

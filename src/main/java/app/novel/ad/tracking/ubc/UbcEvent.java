@@ -1,4 +1,12 @@
 package app.novel.ad.tracking.ubc;
 
 public class UbcEvent {
+
+    public Object manager;
+
+    public Object getManager() {
+        return manager;
+    }
+
+
 }

@@ -3,7 +3,7 @@ package app.novel.core.ad.banner;
 import app.novel.model.AdInfo;
 import app.ads.AdStatistics;
 import app.novel.sync.AdTaskHolder;
-import app.novel.core.util.log.Logger;
+import app.discovery.novel.listener.Logger;
 import reader.sdk.page.ad.thread.ui.UiExecutor;
 
 /**

@@ -4,7 +4,7 @@ import com.baidu.searchbox.novel.view.activity.NovelAdJiliVideoActivity;
 
 import novel.ad.request.NovelVideoInfo;
 import app.novel.core.biz.module.ad.VideoInfoCallback;
-import lib.reader.common.ui.tracking.event.AdEventTracker;
+import app.novel.ad.view.tracking.event.AdEventTracker;
 
 /**
  * Both outcomes are handed to AdEventTracker instead of being handled here. An error posts a

@@ -32,4 +32,6 @@ public class BatchActionClickListener implements View.OnClickListener {
 
 
     }
+
+
 }

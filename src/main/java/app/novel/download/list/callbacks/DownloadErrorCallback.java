@@ -5,7 +5,7 @@ import com.baidu.searchbox.novel.view.activity.NovelDownloadListActivity;
 import app.novel.model.ProductBean2;
 import app.novel.sync.AdTaskHolder;
 import app.toast.ui.ToastHelper;
-import lib.reader.common.ui.tracking.event.AdEventTracker;
+import app.novel.ad.view.tracking.event.AdEventTracker;
 
 public class DownloadErrorCallback implements AdTaskHolder.ResultListener<ProductBean2> {
     public final NovelDownloadListActivity activity;

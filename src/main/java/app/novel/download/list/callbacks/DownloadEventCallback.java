@@ -27,4 +27,6 @@ public class DownloadEventCallback implements ResultListener {
         // The only response here is a queued network-error toast.
         DbTask.DataTask.submit(new NetworkErrorToastTask(this));
     }
+
+    public android.app.Activity activity;
 }

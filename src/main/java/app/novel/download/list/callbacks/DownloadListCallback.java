@@ -6,7 +6,7 @@ import java.util.ArrayList;
 
 import app.novel.model.MutiDownloadBuyInfo;
 import app.novel.sync.AdTaskHolder;
-import lib.reader.common.ui.tracking.event.AdEventTracker;
+import app.novel.ad.view.tracking.event.AdEventTracker;
 
 /**
  * Relays both outcomes of an AdTaskHolder request as tasks posted through AdEventTracker:

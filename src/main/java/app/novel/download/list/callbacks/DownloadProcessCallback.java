@@ -23,4 +23,6 @@ public class DownloadProcessCallback implements RequestCallback<NovelEntryBase> 
         // always ends in a NullPointerException
         throw null;
     }
+
+
 }

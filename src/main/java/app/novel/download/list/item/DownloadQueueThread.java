@@ -111,4 +111,6 @@ public class DownloadQueueThread extends Thread {
     public DownloadQueueThread(NovelDownloadListAdapter presenter) {
         presenterRef = new WeakReference<>(presenter);
     }
+
+
 }

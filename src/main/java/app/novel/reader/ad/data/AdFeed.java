@@ -1,4 +1,7 @@
 package app.novel.reader.ad.data;
 
+import java.util.ArrayList;
 public class AdFeed {
+
+    public ArrayList ads;
 }

@@ -6,7 +6,7 @@ import java.util.List;
 import com.baidu.searchbox.discovery.novel.NCJhUlu100NCJhUlu739u100.NCJhUlu100NCJhUlu739u100;
 
 import app.novel.reader.data.model.DetailBookInfo;
-import app.novel.utils.ResultListener;
+import app.novel.sync.AdTaskHolder.ResultListener;
 
 /**
  * Adapts a ResultListener to a BuyResultCallback. Both paths do nothing when the callback is null.

@@ -91,4 +91,8 @@ public class ClipboardHelper extends NovelBaseTask<List<AdBookItem>> {
         params.add(new ChapterParam<String>("data", requestBody));
         return params;
     }
+
+    public String context;
+
+
 }

@@ -1,4 +1,6 @@
 package app.novel.sdk.reader.stats;
 
 public class AdReportInfo {
+
+    public String source;
 }

@@ -1,5 +1,7 @@
 package app.novel.shelf.adapter.linear;
 
+import app.discovery.novel.listener.NovelBookShelfItemInfo;
+
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,7 +12,6 @@ import com.baidu.searchbox.novel.shelf.adapter.base.NovelViewHolder;
 import com.baidu.searchbox.novel.shelf.widget.linear.NovelLinearBookShelfItemView;
 
 import app.shelf.adapter.base.ListBaseAdapter;
-import app.novel.shelf.data.model.BookShelfItem;
 
 /**
  * Single-type adapter in which every row is a book item view.
@@ -38,7 +39,7 @@ public class LinearBookShelfAdapter extends ListBaseAdapter {
             itemView.resetView();
             // No bounds or null check here. RecyclerView binds only positions below getItemCount,
             // which is 0 when items is null.
-            BookShelfItem item = items.get(position);
+            NovelBookShelfItemInfo item = items.get(position);
             if (clickListener != null) {
                 item.listener = clickListener;
             }

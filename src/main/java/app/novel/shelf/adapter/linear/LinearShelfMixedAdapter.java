@@ -1,5 +1,7 @@
 package app.novel.shelf.adapter.linear;
 
+import app.discovery.novel.listener.NovelBookShelfItemInfo;
+
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,8 +20,6 @@ import java.util.List;
 import app.novel.util.NovelUtils;
 import app.shelf.adapter.base.ShelfItemAdapter;
 import app.novel.shelf.group.ShelfGroupItemBase;
-import app.novel.shelf.data.model.ShelfAdItem;
-import app.novel.shelf.data.model.BookShelfItem;
 
 /**
  * Linear shelf adapter that mixes books, groups, ads and one shared header in a single list,
@@ -85,8 +85,8 @@ public class LinearShelfMixedAdapter extends ShelfItemAdapter {
         } else if (bindView instanceof NovelLinearBookShelfItemView) {
             NovelLinearBookShelfItemView itemView = ((NovelLinearBookShelfItemView) bindView);
             itemView.resetView();
-            if (item instanceof BookShelfItem) {
-                BookShelfItem bookShelfItem = (BookShelfItem) item;
+            if (item instanceof NovelBookShelfItemInfo) {
+                NovelBookShelfItemInfo bookShelfItem = (NovelBookShelfItemInfo) item;
                 // A null adapter listener leaves the item's existing listener in place.
                 if (shelfListener != null) {
                     bookShelfItem.listener = shelfListener;
@@ -96,8 +96,8 @@ public class LinearShelfMixedAdapter extends ShelfItemAdapter {
 
         } else if (bindView instanceof NovelLinearBookShelfADView) {
             NovelLinearBookShelfADView itemView = ((NovelLinearBookShelfADView) bindView);
-            if (item instanceof ShelfAdItem) {
-                ShelfAdItem page = (ShelfAdItem) item;
+            if (item instanceof NovelBookShelfItemInfo) {
+                NovelBookShelfItemInfo page = (NovelBookShelfItemInfo) item;
                 if (itemView != null) {
                     itemView.setGid(page.gid);
                 }
@@ -141,8 +141,8 @@ public class LinearShelfMixedAdapter extends ShelfItemAdapter {
         } else if (bindView instanceof NovelLinearBookShelfItemView) {
             NovelLinearBookShelfItemView itemView = ((NovelLinearBookShelfItemView) bindView);
             itemView.resetView();
-            if (item instanceof BookShelfItem) {
-                BookShelfItem bookShelfItem = (BookShelfItem) item;
+            if (item instanceof NovelBookShelfItemInfo) {
+                NovelBookShelfItemInfo bookShelfItem = (NovelBookShelfItemInfo) item;
                 if (shelfListener != null) {
                     bookShelfItem.listener = shelfListener;
                 }
@@ -151,8 +151,8 @@ public class LinearShelfMixedAdapter extends ShelfItemAdapter {
 
         } else if (bindView instanceof NovelLinearBookShelfADView) {
             NovelLinearBookShelfADView itemView = ((NovelLinearBookShelfADView) bindView);
-            if (item instanceof ShelfAdItem) {
-                ShelfAdItem page = (ShelfAdItem) item;
+            if (item instanceof NovelBookShelfItemInfo) {
+                NovelBookShelfItemInfo page = (NovelBookShelfItemInfo) item;
                 if (itemView != null) {
                     itemView.setGid(page.gid);
                 }

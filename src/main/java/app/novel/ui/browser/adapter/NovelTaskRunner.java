@@ -20,4 +20,6 @@ public class NovelTaskRunner implements Finishable {
     public void finish() {
         ThemeUtils.applyTheme(nightModeDelegate.target);
     }
+
+
 }

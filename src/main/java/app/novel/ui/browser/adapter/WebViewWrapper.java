@@ -24,4 +24,12 @@ public class WebViewWrapper implements ThemeSupport {
         // Always zero, whatever view is held.
         return 0;
     }
+
+    public Object url;
+
+    public Object getUrl() {
+        return url;
+    }
+
+
 }

@@ -289,7 +289,7 @@ public class ChapterListAdapter extends BaseAdapter {
                 ReadingController control = (ReadingController) ReaderHost.readingController;
                 if (control != null) {
                     Book book = control.book;
-                    ReaderViewHost launcher = ReaderManager.getInstance(context).readerLauncher;
+                    ReaderViewHost launcher = ReaderManager.getInstance(context).launcher;
                     // Once the launcher is ready, the label is always shown, overriding the GONE
                     // set above. Its text depends only on whether the chapter's type is "0".
                     if (book != null && launcher != null && launcher.isReady()) {
@@ -312,7 +312,7 @@ public class ChapterListAdapter extends BaseAdapter {
                 // (split drops the trailing empty part) count as not offline.
                 String[] arr = chapter.sourceInfo.split("\\|");
                 if (arr.length == 2) {
-                    ReaderViewHost launcher = ReaderManager.getInstance(context).readerLauncher;
+                    ReaderViewHost launcher = ReaderManager.getInstance(context).launcher;
                     if (launcher != null) {
                         offline = launcher.matchesSource(arr[0], arr[1]);
                     }

@@ -66,11 +66,11 @@ public class MainMenuSeekBarControlView extends LinearLayout {
     public static void resetView(MainMenuSeekBarControlView menuView) {
     }
 
-    public void applyTheme(BMenuView.EncourageVideoData data) {
+    public void applyTheme(BMenuView.Theme data) {
         removeView(seekBar);
         addView(seekBar, layoutParams);
         // Any value other than Day gets the night drawable.
-        if (data == BMenuView.EncourageVideoData.Day) {
+        if (data == BMenuView.Theme.Day) {
             seekBar.setProgressDrawable(dayDrawable);
         } else {
             seekBar.setProgressDrawable(nightDrawable);

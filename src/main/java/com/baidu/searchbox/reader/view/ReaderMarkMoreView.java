@@ -83,7 +83,7 @@ public class ReaderMarkMoreView {
                             // ("1"). The label flips before the controller call.
                             if (!readingController.isSameReadPosition()) {
                                 type = "0";
-                                if (mainMenuView.getMode() == BMenuView.Mode.Day) {
+                                if (mainMenuView.getMode() == BMenuView.Theme.Day) {
                                     Drawable drawable = ReaderBridge.getNovelDrawable("bdreader_bookmark_remove");
                                     bookmarkView.setCompoundDrawablesWithIntrinsicBounds(null, drawable, null, null);
                                     bookmarkView.setText("已加书签");
@@ -95,7 +95,7 @@ public class ReaderMarkMoreView {
                                 readingController.addBookmark();
                             } else {
                                 type = "1";
-                                if (mainMenuView.getMode() == BMenuView.Mode.Day) {
+                                if (mainMenuView.getMode() == BMenuView.Theme.Day) {
                                     Drawable drawable = ReaderBridge.getNovelDrawable("bdreader_bookmark_add");
                                     bookmarkView.setCompoundDrawablesWithIntrinsicBounds(null, drawable, null, null);
                                     bookmarkView.setText("添加书签");
@@ -242,9 +242,9 @@ public class ReaderMarkMoreView {
      */
     public void updateBookmarkText() {
         bookmarkView.setTextColor(ResourceUtils2.getColor(R.color.GC1));
-        BMenuView.Mode mode = mainMenuView.getMode();
+        BMenuView.Theme mode = mainMenuView.getMode();
         ReadingController readingController = (ReadingController) ReaderHost.controller;
-        if (mode == BMenuView.Mode.Day) {
+        if (mode == BMenuView.Theme.Day) {
             if (ReaderCanvasAd.getInstance().isLoading()) {
                 Drawable drawable = ReaderBridge.getNovelDrawable("bdreader_bookmark_add_null");
                 bookmarkView.setCompoundDrawablesWithIntrinsicBounds(null, drawable, null, null);
@@ -297,7 +297,7 @@ public class ReaderMarkMoreView {
 
     public void bindViews() {
         ReaderManager readerManager = ReaderManager.getInstance(context);
-        ReaderViewHost host = readerManager.readerViewHost;
+        ReaderViewHost host = readerManager.launcher;
         // With no host, no view fields are set and no clicks are bound.
         if (host == null) {
             return;

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.baidu.searchbox.noveladapter.fresco.NovelContainerImageView;
 import com.example.novelaarmerge.R;
 
-import app.ubc.sdk.ui.util.display.DisplayUtils;
+import app.novel.util.DisplayUtils;
 import app.novel.model.ThemeStyle;
 import novel.core.reader.util.log.NovelLogUtils;
 

@@ -16,7 +16,7 @@ import com.drabevia.sdk.mduisdk.jsbridge.OutsideTaskBean;
 import com.drabevia.sdk.mduisdk.customview.BaseDialog.ActionListener;
 import com.drabevia.sdk.mduisdk.customview.FloatView;
 import com.drabevia.sdk.mduisdk.customview.TaskDialog;
-import com.drabevia.sdk.mduisdk.monitor.MonitorEvent;
+import com.drabevia.sdk.mduisdk.model.MonitorEvent;
 import com.drabevia.sdk.mduisdk.newsvideo.NewsVideoAdBean;
 import com.drabevia.sdk.mduisdk.util.AppLogger;
 import com.drabevia.sdk.mduisdk.util.AdReporter;
@@ -199,7 +199,7 @@ public class NewsTaskModel {
             if (newsVideoAdBean.getIsDone() != 1 && !isRequesting) {
                 displayPrice = newsVideoAdBean.getPrice();
                 if (useAlternateText) {
-                    displayPrice = newsVideoAdBean.getAlternateText();
+                    displayPrice = newsVideoAdBean.getEndPrice();
                 }
                 // The second argument is the display text with every occurrence of the filtered
                 // part removed. String.replace removes all matches, not just the first.
@@ -207,7 +207,7 @@ public class NewsTaskModel {
             } else {
                 displayPrice = newsVideoAdBean.getOtherPrice();
                 if (useAlternateText) {
-                    displayPrice = newsVideoAdBean.getAlternateText();
+                    displayPrice = newsVideoAdBean.getEndPrice();
                 }
                 floatView.setPriceText(AppUtils2.filterVersionChars(displayPrice), displayPrice.replace(AppUtils2.filterVersionChars(displayPrice), ""));
             }
@@ -256,23 +256,23 @@ public class NewsTaskModel {
     public void fillTaskInfo(MonitorEvent event, OutsideTaskBean taskBean) {
         event.url = taskBean.getUrl();
         // Duration and task type are carried as strings in the event.
-        event.duration = "" + taskBean.getDuration();
-        event.readTimes = taskBean.getReadtimes();
+        event.stayTime = taskBean.getDuration();
+        event.newsCount = taskBean.getReadtimes();
         // Only the value 1 enables sliding; any other value disables it.
-        event.slidingEvent = taskBean.getSlidingEvent() == 1 ? true : false;
+        event.isNeedScroll = taskBean.getSlideingEvent() == 1 ? true : false;
         event.dialogSwitch = taskBean.getDialogSwitch();
         event.price = taskBean.getPrice();
-        event.urlMonitor = taskBean.getUrlMonitor();
-        event.name = taskBean.getName();
-        event.taskId = taskBean.getTaskId();
+        event.pageType = taskBean.getUrlMonitor();
+        event.titleText = taskBean.getName();
+        event.taskId = "" + taskBean.getTaskId();
         event.taskType = "" + taskBean.getTaskType();
         event.domainEnabled = taskBean.getDomainEnabled();
-        event.dialogMsg = taskBean.getDialogMsg();
-        event.bottomTipSwitch = taskBean.getBottomTipSwitch();
-        event.extraInfo = taskBean.getExtraInfo();
+        event.tipTemplate = taskBean.getDialogMsg();
+        event.showBottomLayout = taskBean.getBottomTipSwitch();
+        event.tipText = taskBean.getBottomTipMsg();
         event.domainNumber = taskBean.getDomainNumber();
-        event.domainToast = taskBean.getDomainToast();
-        event.domainBottomTip = taskBean.getDomainBottomTip();
+        event.antiTip = taskBean.getDomainToast();
+        event.finishTip = taskBean.getDomainBottomTip();
         event.domainDuration = taskBean.getDomainDuration();
         boolean checkDomain = taskBean.isCheckDomain();
         event.checkDomain = checkDomain;
@@ -335,7 +335,7 @@ public class NewsTaskModel {
                 outsideTaskBean.setPutTimeEnd(itemObj.optString("put_time_end"));
                 outsideTaskBean.setReadtimes(itemObj.optInt("readtimes"));
                 outsideTaskBean.setSenceCode(itemObj.optString("sence_code"));
-                outsideTaskBean.setSlidingEvent(itemObj.optInt("sliding_event"));
+                outsideTaskBean.setSlideingEvent(itemObj.optInt("sliding_event"));
                 outsideTaskBean.setStatus(itemObj.optInt("status"));
                 outsideTaskBean.setTaskType(itemObj.optInt("task_type"));
                 outsideTaskBean.setUrl(itemObj.optString("url"));

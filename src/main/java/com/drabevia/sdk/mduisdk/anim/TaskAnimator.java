@@ -367,7 +367,7 @@ public class TaskAnimator {
                                 Math.abs(event.getRawY() - downY) > 10) {
                             return true;
                         }
-                        if (AppUtils2.isFastClickAndRecord()) {
+                        if (AppUtils2.isRepeatedClick()) {
                             return true;
                         }
                         showPopupThenHide(bgLayout, contentLayout, 2000);

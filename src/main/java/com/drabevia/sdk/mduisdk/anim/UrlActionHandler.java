@@ -211,7 +211,7 @@ public class UrlActionHandler {
                 "data:" + item.toString());
         if ("http".equals(item.getType())) {
             SdkConfig2.getInstance(activity).openOffer(activity, item, 0);
-        } else if (AppUtils2.isAppInstalled(activity, item.getPackageName())) {
+        } else if (AppUtils2.isPackageInstalled(activity, item.getPackageName())) {
             SdkConfig2.getInstance(activity).openOffer(activity, item, "1".equals(getStringParam(uri, "isSignType")) ? 1 : 0);
         } else {
             SdkConfig2.getInstance(activity).openOffer(activity, item, "1".equals(getStringParam(uri, "isSignType")) ? 1 : 0);

@@ -265,4 +265,11 @@ public class OutsideTaskBean {
     public int getStatus() {
         return status;
     }
+
+    /**
+     * The raw is_check_domain value as the server sent it (isCheckDomain() tells only whether it is 1).
+     */
+    public int getDomainEnabled() {
+        return checkDomain;
+    }
 }

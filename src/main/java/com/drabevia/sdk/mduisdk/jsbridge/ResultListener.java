@@ -4,5 +4,5 @@ public interface ResultListener {
     /**
      * Single callback carrying a string and a boolean, passed as given.
      */
-    void onResult(String taskCallBack, boolean errorCode);
+    void onReport(String taskCallBack, boolean errorCode);
 }

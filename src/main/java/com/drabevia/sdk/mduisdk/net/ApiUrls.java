@@ -27,6 +27,37 @@ import java.util.Map;
  */
 public class ApiUrls {
     public static boolean encryptDisabled = false;
+    /** Debug output of the SDK's logger (AppLogger.debug). */
+    public static boolean debugMode = false;
+
+    /**
+     * The task hall page of a page type: the page the init answer gave for that type
+     * (KEY_INDEXED_PREFIX + type), else the general task page with the type added; the common
+     * parameters are attached either way.
+     */
+    public static String getTaskPageUrl(Context context, int pageType) {
+        String page = SharedPrefsManager.getInstance(context).getString(ExtraKeys.KEY_INDEXED_PREFIX + pageType);
+        if (TextUtils.isEmpty(page)) {
+            page = SharedPrefsManager.getInstance(context).getString(ExtraKeys.KEY_TASK_URL);
+            if (TextUtils.isEmpty(page)) {
+                return "";
+            }
+            page = page + (page.contains("?") ? "&" : "?") + "type=" + pageType;
+        }
+        return appendEncodedParams(page, getCommonParams(context));
+    }
+
+    /** The hall's home page from the init answer, with the common parameters. */
+    public static String getHomePageUrl(Context context) {
+        String page = SharedPrefsManager.getInstance(context).getString(ExtraKeys.KEY_HOME_URL);
+        return TextUtils.isEmpty(page) ? "" : appendEncodedParams(page, getCommonParams(context));
+    }
+
+    /** The hall's task list page from the init answer, with the common parameters. */
+    public static String getListPageUrl(Context context) {
+        String page = SharedPrefsManager.getInstance(context).getString(ExtraKeys.KEY_LIST_URL);
+        return TextUtils.isEmpty(page) ? "" : appendEncodedParams(page, getCommonParams(context));
+    }
 
     /**
      * The toast only warns when the news URL is not configured. The method still goes on and

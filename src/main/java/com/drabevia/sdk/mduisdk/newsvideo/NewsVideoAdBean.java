@@ -130,4 +130,31 @@ public class NewsVideoAdBean {
     public String getName() {
         return name;
     }
+
+    /**
+     * Fills the display texts the server left out: a missing end price or other price shows the
+     * plain price instead.
+     */
+    public void prepareDisplay() {
+        if (endPrice == null || endPrice.length() == 0) {
+            endPrice = price;
+        }
+        if (otherPrice == null || otherPrice.length() == 0) {
+            otherPrice = price;
+        }
+    }
+
+    /**
+     * Brings the counters into range after parsing: negative keep time or read index count as 0,
+     * and is_done is 1 or 0.
+     */
+    public void updateState() {
+        if (keeptime < 0) {
+            keeptime = 0;
+        }
+        if (readNum < 0) {
+            readNum = 0;
+        }
+        isDone = isDone == 1 ? 1 : 0;
+    }
 }

@@ -69,6 +69,11 @@ public class CommonTaskFragment extends TaskFragmentBase {
    */
   private boolean isNewsTask;
 
+  /** Told when the back key was used inside the hall (onCancel) and when the hall is to be closed (onFinish). */
+  public void setTaskCallback(TaskCallback taskCallback) {
+    this.taskCallback = taskCallback;
+  }
+
   public void handleBack() {
     if (newsTaskFragment != null) {
       if (newsTaskFragment.handleBackPressed()) {
@@ -256,24 +261,24 @@ public class CommonTaskFragment extends TaskFragmentBase {
               webView.loadUrl(listPageUrl);
               webView.clearHistory();
             } else if (url.contains("jumpNewPage")) {
-              navigationHandler.jumpNewPage(url, parsed);
+              navigationHandler.openAsoPage(url, parsed);
             } else if (url.contains("onBackHome")) {
               handleBack();
             } else if (url.contains("openMiniProgram")) {
               WeChatShareHelper.openMiniProgram(url, appContext);
             } else if ("capItemClick".equals(parsed.getHost())) {
               if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP
-                  && AppUtils2.supportsUsageStats(activity)
+                  && AppUtils2.isUsageAccessSettingsAvailable(activity)
                   && !AppUtils2.hasUsageStatsPermission(activity)) {
-                AppUtils2.openUsageStatsSettings(activity);
+                AppUtils2.openUsageAccessSettings(activity);
               } else {
-                navigationHandler.handleCapItemClick(parsed, url, webView);
+                navigationHandler.handleCpaClick(parsed, url, webView);
               }
             }
             return true;
           }
           if (url.contains("mqqapi://microapp/open?")) { // QQ小程序外链
-            navigationHandler.openQqMiniApp(url);
+            navigationHandler.launchIntentUrl(url);
           } else if (url.contains("m.q.qq.com")) {
             webView.loadUrl(url);
             return true;
@@ -282,7 +287,7 @@ public class CommonTaskFragment extends TaskFragmentBase {
           if (url.startsWith("http")) {
             return openNonHttpUrl(view, url);
           }
-          navigationHandler.openSchemeUrl(url, webView);
+          navigationHandler.openExternalUri(url, webView);
           return true;
         } catch (Exception e) {
           e.printStackTrace();
@@ -332,7 +337,7 @@ public class CommonTaskFragment extends TaskFragmentBase {
 
   public boolean openNonHttpUrl(WebView view, String url) {
     if (!url.startsWith("http")) {
-      AppUtils2.openUrl(view.getView().getContext(), url);
+      AppUtils2.openUri(view.getView().getContext(), url);
       return true;
     }
     return false;
@@ -389,9 +394,9 @@ public class CommonTaskFragment extends TaskFragmentBase {
   private void showNewsTask(MonitorEvent event, boolean needJs) {
     try {
       newsTaskFragment = OutsideTaskFragment.newInstance(event, needJs);
-      newsTaskFragment.setListener(new OutsideTaskFragment.NewsTaskListener() {
+      newsTaskFragment.setNewsTaskListener(new OutsideTaskFragment.NewsTaskListener() {
         @Override
-        public void onPageLoadFinish(String pageUrl) {
+        public void onPageLoaded(String pageUrl) {
           evaluateJs(webView, "onPageLoadFinish('" + URLEncoder.encode(pageUrl) + "')");
         }
 

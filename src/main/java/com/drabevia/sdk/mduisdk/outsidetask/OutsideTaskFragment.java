@@ -28,7 +28,7 @@ import com.drabevia.sdk.mduisdk.SdkConfig2;
 import com.drabevia.sdk.mduisdk.anim.NewsTaskModel;
 import com.drabevia.sdk.mduisdk.anim.TaskAnimator;
 import com.drabevia.sdk.mduisdk.net.ApiUrls;
-import com.drabevia.sdk.mduisdk.bean.MonitorEvent;
+import com.drabevia.sdk.mduisdk.model.MonitorEvent;
 import com.drabevia.sdk.mduisdk.customview.AnimatorCallbackAdapter;
 import com.drabevia.sdk.mduisdk.customview.TitleBar;
 import com.drabevia.sdk.mduisdk.customview.ToastRewardView;
@@ -179,9 +179,9 @@ public class OutsideTaskFragment extends TaskFragmentBase {
         } else {
             AdReporter.reportAliyunMonitor(context, taskBean, "task_finish", 0, totalPageNum - newsPageNum, currentPageUrl);
             NewsVideoAdBean newsAdBean = taskManager.getNewsVideoAdBean();
-            if (isNewsTask && newsAdBean != null && rewardTimeLayout.getVisibility() == View.GONE && taskManager.isVideo() && ((totalPageNum - newsPageNum) == newsAdBean.getShowIndex())) {
+            if (isNewsTask && newsAdBean != null && rewardTimeLayout.getVisibility() == View.GONE && taskManager.isVideo() && ((totalPageNum - newsPageNum) == newsAdBean.getReadNum())) {
                 //显示倒计时布局
-                taskManager.setCountdownDone(false);
+                taskManager.updateFloatPrice(false);
                 taskManager.showDialog();
                 rewardTimeLayout.setVisibility(View.VISIBLE);
             }
@@ -290,7 +290,7 @@ public class OutsideTaskFragment extends TaskFragmentBase {
     }
 
     final void loadRewardTask() {
-        AdReporter.fetchXwzAds(context, new HttpCallback() {
+        AdReporter.fetchOutsideTasks(context, new HttpCallback() {
             @Override
             public void onSuccess(String result) {
                 taskManager.parseOutsideTasks(result, rewardList);
@@ -312,12 +312,12 @@ public class OutsideTaskFragment extends TaskFragmentBase {
                         //金币layout移除
                         coinLayout.setVisibility(View.GONE);
                     }
-                }, taskManager.getPopupSeconds() * 1000);
+                }, taskManager.getToastNewsfeedKeepTime() * 1000);
                 //3、抛硬币动画结束后结束领取动画，然后正常显示任务内容
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        int fullValue = Integer.valueOf(AppUtils2.getMajorVersion(taskManager.getTotalPoints()));
+                        int fullValue = Integer.valueOf(AppUtils2.getMajorVersion(taskManager.getTotal()));
                         rewardAnimator.setProgressAnimated(topProgressBar, (int) (taskManager.getDonePoints() * 100f / fullValue));
                         rewardAnimator.animateNumberTo(earnText, taskManager.getDonePoints());
                         rewardAnimator.animateNumberTo(earnLeftText, taskManager.getTodoPoints());
@@ -326,13 +326,13 @@ public class OutsideTaskFragment extends TaskFragmentBase {
                         if (pendingTaskBean != null) {
                             bottomNextLayout.setVisibility(View.VISIBLE);
                             rewardNextText.setText("继续下个任务，可获得" + pendingTaskBean.getPrice());
-                            if (newsAdBean != null && (rewardTimeLayout.getVisibility() == View.GONE) && taskManager.isVideo() && ((totalPageNum - newsPageNum) == newsAdBean.getShowIndex())) {
+                            if (newsAdBean != null && (rewardTimeLayout.getVisibility() == View.GONE) && taskManager.isVideo() && ((totalPageNum - newsPageNum) == newsAdBean.getReadNum())) {
                                 int time = newsAdBean.getIsAfterRead() != 0 ? 4000 : 0;
                                 //显示倒计时布局
                                 handler.postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
-                                        taskManager.setCountdownDone(false);
+                                        taskManager.updateFloatPrice(false);
                                         taskManager.showDialog();
                                         rewardTimeLayout.setVisibility(View.VISIBLE);
                                     }
@@ -340,13 +340,13 @@ public class OutsideTaskFragment extends TaskFragmentBase {
                             }
                         } else {
                             bottomNextLayout.setVisibility(View.VISIBLE);
-                            rewardNextText.setText("今日奖励已领完，明日可再赚" + taskManager.getTotalPoints());
+                            rewardNextText.setText("今日奖励已领完，明日可再赚" + taskManager.getTotal());
                             earnGoOnText.setVisibility(View.GONE);
                             isDoingOutsideTask = false;
                             isBaiduJsTaskFinish = true;
                             if (newsAdBean != null && (rewardTimeLayout.getVisibility() == View.GONE) && taskManager.isVideo()) {
                                 //显示倒计时布局
-                                taskManager.setCountdownDone(true);
+                                taskManager.updateFloatPrice(true);
                                 taskManager.showDialog();
                                 rewardTimeLayout.setVisibility(View.VISIBLE);
                             }
@@ -498,7 +498,7 @@ public class OutsideTaskFragment extends TaskFragmentBase {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            if (!taskManager.isPaused && !isRedirecting) {
+            if (!taskManager.alternateFlag && !isRedirecting) {
                 // 计算跳出应用恢复后的停留时间
                 retainTime--;
                 savedRetainTime = retainTime;
@@ -511,7 +511,7 @@ public class OutsideTaskFragment extends TaskFragmentBase {
                     String tip = "需浏览<font color='red'>" + retainTime + "</font>秒，完成<font color='red'>" + 1 + "</font>次阅读";
                     setTipText(tip);
                 }
-            } else if (taskManager.isPaused) {
+            } else if (taskManager.alternateFlag) {
                 lastTickTime = System.currentTimeMillis();
                 timerHandler.sendEmptyMessageDelayed(1, 1000);
             }
@@ -607,7 +607,7 @@ public class OutsideTaskFragment extends TaskFragmentBase {
                 currentUrl = taskManager.getDadiUrl();
                 webView.loadUrl(taskManager.getDadiUrl());
                 bottomNextLayout.setVisibility(View.VISIBLE);
-                rewardNextText.setText("今日奖励已领完，明日可再赚" + taskManager.getTotalPoints());
+                rewardNextText.setText("今日奖励已领完，明日可再赚" + taskManager.getTotal());
                 if (taskManager.getOutsideTaskTextSize() != -1) {
                     webView.getSettings().setTextZoom(taskManager.getOutsideTaskTextSize());
                 }
@@ -801,7 +801,7 @@ public class OutsideTaskFragment extends TaskFragmentBase {
         Log.e("OutsideTaskFragment", "reloadNewsTask");
         taskManager.fillTaskInfo(taskBean, nextTask);
         initTaskState();
-        int fullValue = Integer.valueOf(AppUtils2.getMajorVersion(taskManager.getTotalPoints()));
+        int fullValue = Integer.valueOf(AppUtils2.getMajorVersion(taskManager.getTotal()));
         topProgressBar.setProgress((int) (taskManager.getDonePoints() * 100f / fullValue));
         if (taskManager.getDonePoints() % 1 < 0.001f) {
             earnText.setText(((int) (taskManager.getDonePoints())) + "");
@@ -813,9 +813,9 @@ public class OutsideTaskFragment extends TaskFragmentBase {
         } else {
             earnLeftText.setText((taskManager.getTodoPoints()) + "");
         }
-        rewardAllText.setText(taskManager.getTotalPoints());
-        rewardUnitText1.setText(AppUtils2.removeVersionDigits(taskManager.getTotalPoints()));
-        rewardUnitText2.setText(AppUtils2.removeVersionDigits(taskManager.getTotalPoints()));
+        rewardAllText.setText(taskManager.getTotal());
+        rewardUnitText1.setText(AppUtils2.removeVersionDigits(taskManager.getTotal()));
+        rewardUnitText2.setText(AppUtils2.removeVersionDigits(taskManager.getTotal()));
         AppLogger.debug("OutsideTaskFragment", "outsideTaskBean.getName():" + nextTask.getName());
         titleBar.setTitle((nextTask.getName()));
     }
@@ -851,7 +851,7 @@ public class OutsideTaskFragment extends TaskFragmentBase {
                 }
 
                 @Override
-                public void onTaskPageClose() {
+                public void onOutsideTaskClose() {
 
                 }
             }), "midong");
@@ -903,12 +903,12 @@ public class OutsideTaskFragment extends TaskFragmentBase {
             rewardLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (!AppUtils2.isFastClickAndRecord()) {
+                    if (!AppUtils2.isRepeatedClick()) {
                         rewardAnimator.showPopupThenHide(topProgressLayout, rewardLayout, 2000);
                     }
                 }
             });
-            AdReporter.fetchXwzAds(context, new HttpCallback() {
+            AdReporter.fetchOutsideTasks(context, new HttpCallback() {
                 @Override
                 public void onSuccess(String result) {
                     handleRewardList(result);
@@ -922,7 +922,7 @@ public class OutsideTaskFragment extends TaskFragmentBase {
         }
         initTaskState();
         rewardAnimator = new TaskAnimator(context);
-        rewardAnimator.setViews(rewardLayout, topProgressLayout);
+        rewardAnimator.setDragListener(rewardLayout, topProgressLayout);
         this.userAgent = webView.getSettings().getUserAgentString();
     }
 
@@ -999,7 +999,7 @@ public class OutsideTaskFragment extends TaskFragmentBase {
             titleBar.setTipClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    taskManager.showPrompt(titleBar.getTitle(), taskBean.tipText);
+                    taskManager.showTipPopup(titleBar.getTitle(), taskBean.tipText);
                 }
             });
         }
@@ -1144,7 +1144,7 @@ public class OutsideTaskFragment extends TaskFragmentBase {
                                     String tipStr = "需浏览<font color='red'>" + taskBean.stayTime + "</font>秒，完成<font color='red'>" + 1 + "</font>次阅读";
                                     setTipText(tipStr);
                                     if (isNewsTask) {
-                                        AppLogger.debug("OutsideTaskFragment", "insertShowNum:" + taskManager.getNewsVideoAdBean().getInterstitialRateCount());
+                                        AppLogger.debug("OutsideTaskFragment", "insertShowNum:" + taskManager.getNewsVideoAdBean().getInterstitialRate());
                                     }
                                 }
                             } else {

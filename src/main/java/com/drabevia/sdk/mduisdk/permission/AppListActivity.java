@@ -90,7 +90,7 @@ public class AppListActivity  extends Activity{
         appNameView.setText(AppUtils2.getAppLabel(context));
         // Concatenating with an empty string makes the argument a String, so the CharSequence
         // overload of setText is used.
-        versionView.setText(AppUtils2.getAppVersion(context, getPackageName()) + "");
+        versionView.setText(AppUtils2.getVersionCode(context, getPackageName()) + "");
         iconView.setImageBitmap(ImageUtils2.getAppIconBitmap(context));
     }
     /**

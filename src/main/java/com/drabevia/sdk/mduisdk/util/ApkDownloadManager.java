@@ -48,7 +48,7 @@ public class ApkDownloadManager {
         downloadingUrls = new ArrayList<>();
         connections = new HashMap<>();
         appContext = context;
-        downloadListener = SdkConfig2.getConfig(context).getDownloadListener();
+        downloadListener = SdkConfig2.getInstance(context).getProgressListener();
         mainHandler = new Handler(Looper.getMainLooper());
     }
 
@@ -89,7 +89,7 @@ public class ApkDownloadManager {
 
     public void download(final String convertDownloadTask, String apkName, final String packageName) {
         Logger.error("DownLoadApkManager", "apkUrl:" + convertDownloadTask);
-        downloadListener = SdkConfig2.getConfig(appContext).getDownloadListener();
+        downloadListener = SdkConfig2.getInstance(appContext).getProgressListener();
 
         //设置下载路径
         String apkParentFilePath = ContextCompat.getExternalFilesDirs(appContext, null)[0].getAbsolutePath() + File.separator + "Download";

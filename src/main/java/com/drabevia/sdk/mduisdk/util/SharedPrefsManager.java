@@ -131,4 +131,19 @@ public class SharedPrefsManager {
         }
         return Default;
     }
+
+    /** A plain stored text, "" when missing. */
+    public String getString(String key) {
+        if (null != preferences) {
+            return preferences.getString(key, "");
+        }
+        return "";
+    }
+
+    public void putString(String key, String value) {
+        if (null != editor) {
+            editor.putString(key, value == null ? "" : value);
+            editor.commit();
+        }
+    }
 }

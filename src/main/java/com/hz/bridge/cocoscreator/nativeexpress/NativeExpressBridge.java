@@ -1,6 +1,6 @@
 package com.hz.bridge.cocoscreator.nativeexpress;
 
-import ads.loader.nativead.express.BannerAdContainerView;
+import ads.loader.BannerAdContainerView;
 
 import android.app.Activity;
 import android.graphics.Color;

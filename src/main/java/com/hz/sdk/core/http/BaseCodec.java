@@ -83,7 +83,7 @@ public class BaseCodec {
 
     public static String decryptIfValid(String str, String key) throws Throwable {
         if (!TextUtils.isEmpty(str) && !TextUtils.isEmpty(key)) {
-            return Rc4Utils.decryptWithKey(str, key);
+            return Rc4Utils.decryptFromHex(str, key);
         }
         return null;
     }

@@ -94,14 +94,14 @@ public abstract class BaseRequest {
     }
 
     public void postRequest(SuccessCallback successCallback) throws Throwable {
-        CryptoHttpClient.postWithCrypto(buildUrl(), buildParams(), successCallback);
+        HttpPostClient.postWithCrypto(buildUrl(), buildParams(), successCallback);
     }
 
     public void postWithSkType(String postKey, SuccessCallback callback) throws Throwable {
         if (useEncryption()) {
             Map<String, Object> map = new HashMap<>();
             map.put("skType", 1);
-            CryptoHttpClient.postJson(buildUrl(), buildParams(), map, callback);
+            HttpPostClient.postJson(buildUrl(), buildParams(), map, callback);
         } else {
             HttpPostClient.doHttpPost(buildUrl(), postKey, buildParams(), callback);
         }
@@ -112,7 +112,7 @@ public abstract class BaseRequest {
             Map<String, Object> map = new HashMap<>();
             map.put("skType", 1);
             map.put("timeout", timeUnit);
-            CryptoHttpClient.postJson(buildUrl(), buildParams(), map, callback);
+            HttpPostClient.postJson(buildUrl(), buildParams(), map, callback);
         } else {
             HttpPostClient.doHttpPost(buildUrl(), postKey, buildParams(), callback);
         }
@@ -121,7 +121,7 @@ public abstract class BaseRequest {
     public void postToUrl(String postKey, Map<String, Object> skMap, SuccessCallback callback) throws Throwable {
         if(useEncryption())
         {
-            CryptoHttpClient.postJson(buildUrl(),buildParams(),skMap, callback);
+            HttpPostClient.postJson(buildUrl(),buildParams(),skMap, callback);
         }else {
             HttpPostClient.doHttpPost(buildUrl(), postKey, buildParams(), callback);
         }

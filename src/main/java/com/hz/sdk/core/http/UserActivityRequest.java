@@ -19,13 +19,13 @@ public class UserActivityRequest extends BaseRequest {
 
     @Override
     public Map<String, Object> buildParams() throws Throwable {
-        Map<String, Object> params = getBaseParams();
-        Map<String, Object> originParam = getActivityData();
+        Map<String, Object> params = getCommonParams();
+        Map<String, Object> originParam = getDeviceParams();
         JSONObject jsonObject = new JSONObject(originParam);
 
         String originData = jsonObject.toString();
         String key = "YOUR_ENCRYPT_KEY";
-        String data = BaseRequest.encrypt(originData, key);
+        String data = BaseRequest.encryptParam(originData, key);
         SdkLogger.debugMessage("<User> user token, data: " + originData);
         params.put("data", data);
         return params;

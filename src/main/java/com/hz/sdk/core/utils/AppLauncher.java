@@ -7,6 +7,8 @@ import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -14,6 +16,7 @@ import android.text.TextUtils;
 
 import androidx.core.content.FileProvider;
 
+import com.hz.lib.xutil.XUtil;
 import com.hz.lib.xutil.data.SPUtils;
 import com.hz.sdk.core.apk.ApkChannelReader;
 import com.hz.wzsdk.common.hzfinal.ContentConfig;
@@ -37,11 +40,13 @@ public final class AppLauncher {
         private final String packageName;
         private final long installTime;
         private final long updateTime;
+        private final int versionCode;
 
-        public InstallRecord(String packageName, long installTime, long updateTime) {
+        public InstallRecord(String packageName, long installTime, long updateTime, int versionCode) {
             this.packageName = packageName;
             this.installTime = installTime;
             this.updateTime = updateTime;
+            this.versionCode = versionCode;
         }
 
         public String getPackageName() {
@@ -54,6 +59,10 @@ public final class AppLauncher {
 
         public long getUpdateTime() {
             return updateTime;
+        }
+
+        public int getVersionCode() {
+            return versionCode;
         }
     }
 
@@ -153,10 +162,102 @@ public final class AppLauncher {
         }
     }
 
+    /**
+     * The package facts of an apk file, or null when it is no readable apk.
+     */
+    public static PackageInfo getPackageInfo(Context context, String apkPath) {
+        if (context == null || TextUtils.isEmpty(apkPath)) return null;
+        return context.getPackageManager().getPackageArchiveInfo(apkPath, 0);
+    }
+
+    /**
+     * The package and version of an apk file (not installed: times are 0), or null.
+     */
+    @SuppressWarnings("deprecation")
+    public static InstallRecord getInstallRecord(Context context, String apkPath) {
+        PackageInfo info = getPackageInfo(context, apkPath);
+        return info == null ? null : new InstallRecord(info.packageName, 0, 0, info.versionCode);
+    }
+
+    public static String getPackageName(Context context) {
+        return context.getPackageName();
+    }
+
+    public static boolean isPackageInstalled(String packageName, Context context) {
+        return isInstalled(packageName, context);
+    }
+
+    /**
+     * Whether one of the app's activities is started.
+     */
+    public static boolean isForeground(Context context) {
+        return XUtil.getActivityLifecycleHelper().isRunningForeground();
+    }
+
+    public static boolean isAppForeground(Context context) {
+        return isForeground(context);
+    }
+
+    @SuppressWarnings("deprecation")
+    public static boolean isNetworkAvailable(Context context) {
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
+        return info != null && info.isConnected();
+    }
+
+    /**
+     * Remote checks run only once the user accepted the protocol and there is a network.
+     */
+    public static boolean canLaunch(Context context) {
+        return hasAgreedProtocol(context) && isNetworkAvailable(context);
+    }
+
+    /**
+     * Other installed apps that share the device id through the sdk's provider
+     * (authority "com.wz.base.provider.&lt;package&gt;").
+     */
+    public static List<String> getQueryPackages(Context context) {
+        List<String> packages = new ArrayList<>();
+        for (PackageInfo info : context.getPackageManager().getInstalledPackages(PackageManager.GET_PROVIDERS)) {
+            if (info.providers == null || info.packageName.equals(context.getPackageName())) continue;
+            for (android.content.pm.ProviderInfo provider : info.providers) {
+                if (("com.wz.base.provider." + info.packageName).equals(provider.authority)) {
+                    packages.add(info.packageName);
+                    break;
+                }
+            }
+        }
+        return packages;
+    }
+
+    /**
+     * The SHA1 of the app's signing certificate.
+     */
+    public static String getAppSign(Context context) {
+        return com.hz.sdk.core.parameter.HzParameter.getSha1();
+    }
+
+    /**
+     * The MD5 of the installed apk file, or "".
+     */
+    public static String getAppMd5(Context context) {
+        try (java.io.InputStream in = new java.io.FileInputStream(context.getApplicationInfo().sourceDir)) {
+            java.security.MessageDigest md = java.security.MessageDigest.getInstance("MD5");
+            byte[] buf = new byte[8192];
+            int n;
+            while ((n = in.read(buf)) > 0) md.update(buf, 0, n);
+            StringBuilder sb = new StringBuilder();
+            for (byte b : md.digest()) sb.append(String.format("%02x", b & 0xff));
+            return sb.toString();
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
     public static List<InstallRecord> getInstalledApps(Context context) {
         List<InstallRecord> records = new ArrayList<>();
         for (PackageInfo info : context.getPackageManager().getInstalledPackages(0)) {
-            records.add(new InstallRecord(info.packageName, info.firstInstallTime, info.lastUpdateTime));
+            records.add(new InstallRecord(info.packageName, info.firstInstallTime, info.lastUpdateTime, info.versionCode));
         }
         return records;
     }

@@ -12,6 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 
 import com.hz.wzsdk.common.fragmentation.anim.FragmentAnimator;
 
@@ -232,8 +233,16 @@ public class SupportFragment extends Fragment implements SupportFragmentInterfac
         start(toFragment);
     }
 
+    /**
+     * Pops this page; the root page of an activity finishes the activity instead.
+     */
     public void pop() {
-        SupportHelper.pop(getParentFragmentManager());
+        FragmentManager fm = getParentFragmentManager();
+        if (getParentFragment() == null && fm.getBackStackEntryCount() <= 1 && _mActivity != null) {
+            _mActivity.finish();
+            return;
+        }
+        SupportHelper.pop(fm);
     }
 
     public void popChild() {

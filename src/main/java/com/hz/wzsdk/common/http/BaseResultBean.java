@@ -69,8 +69,8 @@ public class BaseResultBean implements Serializable {
             String key = HttpParams.getAesKey();
             // For sk type 2 the domain-pool key and IV are tried first.
             if (WZParameterUtils.getSkType() == 2) {
-                String aeskey = DomainPoolManager.getInstance().getAesKey();
-                decryptData = AesUtils.decrypt(obj, aeskey, DomainPoolManager.getInstance().getAesIv());
+                String aeskey = DomainPoolManager.getInstance().getKeyRequestUrl();
+                decryptData = AesUtils.decrypt(obj, aeskey, DomainPoolManager.getInstance().getViUrl());
                 try {
                     // The parsed object is unused; parsing only checks that the first key gave
                     // valid JSON, otherwise the HttpParams key is used instead.

@@ -83,8 +83,6 @@ public abstract class CommonObserver<T> implements Observer<T>,ResultCallback<T>
         // InterruptedIOException also covers socket read timeouts, so those map to
         // CONNECT_TIMEOUT.
         if (e instanceof HttpException) {     //HTTP错误
-            HttpException httpException = (HttpException) e;
-            httpException.response().cWBZkSĈcWBZkSъĈ();
             onException(ExceptionReason.BAD_NETWORK);
         } else if (e instanceof ConnectException
                 || e instanceof UnknownHostException) {   //连接错误

@@ -354,7 +354,7 @@ public class DomainPoolManager {
             public void work(Object... task) {
                 HttpClient.INSTANCE.execute(
                         HttpClient.INSTANCE.getService(ApiService.class)
-                                .fetchDomainPool(HttpParams.buildEncryptedParams(null))
+                                .fetchDomainName(HttpParams.buildEncryptedParams(null))
                                 .subscribeOn(Schedulers.io())
                                 .observeOn(Schedulers.io()), commonObserver
                 );

@@ -303,6 +303,10 @@ public class HttpParams {
         return data;
     }
 
+    public static String formatEcpm(String ecpm) {
+        return EcpmUtils.formatEcpm(ecpm);
+    }
+
     public static String getAesKey() {
         return AES_KEY;
     }

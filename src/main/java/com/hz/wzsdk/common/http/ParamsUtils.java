@@ -1,4 +1,16 @@
 package com.hz.wzsdk.common.http;
 
-public class ParamsUtils {
+import java.util.Map;
+
+/**
+ * Request parameters as the rank pages build them; see {@link HttpParams}.
+ */
+public final class ParamsUtils {
+
+    private ParamsUtils() {
+    }
+
+    public static Map<String, Object> buildEncryptedParams(Map<String, Object> params) {
+        return HttpParams.buildEncryptedParams(params);
+    }
 }

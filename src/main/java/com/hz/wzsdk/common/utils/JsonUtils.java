@@ -1,4 +1,20 @@
 package com.hz.wzsdk.common.utils;
 
-public class JsonUtils {
+import com.google.gson.reflect.TypeToken;
+
+/**
+ * JSON conversion with Gson.
+ */
+public final class JsonUtils {
+
+    private JsonUtils() {
+    }
+
+    public static String parseObj2Json(Object object) {
+        return GsonUtils.toJson(object);
+    }
+
+    public static <T> T parseJson2Obj(String json, TypeToken<T> typeToken) {
+        return GsonUtils.fromJson(json, typeToken.getType());
+    }
 }

@@ -6,7 +6,7 @@ import com.hz.lib.xutil.XUtil;
 import com.hz.lib.xutil.security.AesUtils;
 import com.hz.sdk.core.utils.AssetUtils;
 import com.hz.sdk.core.utils.SdkLogger;
-import com.hz.wzsdk.common.http.HttpSecurity;
+import com.hz.wzsdk.common.http.HttpParams;
 import com.hz.wzsdk.common.utils.GsonUtils;
 import com.hz.wzsdk.core.entity.AdConfigBean;
 
@@ -38,7 +38,7 @@ public class AdConfig {
         // With neither file, mAdConfigBean stays null.
         String adConfig2 = AssetUtils.readAsset(XUtil.getContext().getApplicationContext(), configFile2);
         if (!TextUtils.isEmpty(adConfig2)) {
-            adConfig2 = AesUtils.decrypt2(adConfig2, HttpSecurity.getAesKey());
+            adConfig2 = AesUtils.decrypt2(adConfig2, HttpParams.getAesKey());
             SdkLogger.error2("pgaipcInitAdConfigsign", "init success");
             mAdConfigBean = GsonUtils.fromJson(adConfig2, AdConfigBean.class);
             SdkLogger.error2("pgaipcInitAdConfigsign", "init success");

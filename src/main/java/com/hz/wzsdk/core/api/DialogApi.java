@@ -151,7 +151,7 @@ public class DialogApi {
     }
 
     public void showEarmMoreDialog(Activity activity, EarnMoreDialog.EarnMoreListener listener) {
-        DialogManager.getInstance().showEarnMore(activity, listener);
+        DialogManager.getInstance().showEarnMoreDialog(activity, listener);
     }
 
     /**

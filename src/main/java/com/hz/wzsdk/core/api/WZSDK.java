@@ -630,7 +630,7 @@ public class WZSDK {
                 } catch (Throwable t) {
                     t.printStackTrace();
                 }
-                SdkInitializer.initialize(application);
+                SdkInitializer.init(application);
                 Log.d("启动计时", "WZSDK initWzSdk end");
             }
         });

@@ -1165,6 +1165,46 @@ public class AdLimitManager {
         return !whiteUser && AdLimitHelper.getLimitedPackages().contains(tag);
     }
 
+    // Other names callers use for the tag check above.
+    public boolean isBlocked(String tag) {
+        return isTagBlocked(tag);
+    }
+
+    public boolean isBlockedByKey(String tag) {
+        return isTagBlocked(tag);
+    }
+
+    public boolean isBlockedApp(String tag) {
+        return isTagBlocked(tag);
+    }
+
+    public boolean isLimited(String tag) {
+        return isTagBlocked(tag);
+    }
+
+    public boolean isSwitchOpen(String tag) {
+        return isTagBlocked(tag);
+    }
+
+    public boolean isDeviceAbnormal(String tag) {
+        return isTagBlocked(tag);
+    }
+
+    public boolean isWhiteUser(String tag) {
+        return isTagBlocked(tag);
+    }
+
+    /**
+     * The device is judged abnormal when withdrawals are blocked for it.
+     */
+    public boolean isDeviceAbnormal() {
+        return isWithdrawBlocked();
+    }
+
+    public boolean isTimerAdBlocked() {
+        return isAppInTimerAdBlocked();
+    }
+
     public void setRiskScore(double riskScore) {
         AdLimitHelper.recordAdEcpm(riskScore);
     }

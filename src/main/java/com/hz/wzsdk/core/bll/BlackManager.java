@@ -86,7 +86,7 @@ public class BlackManager {
      */
     public void scheduleBlackInfoUpdate() {
         // 开始定时查询黑产用户配置信息
-        NewDynamicConfig mNewDynamicConfigEntity = DynamicConfigManager.Holder.getInstance().getConfig();
+        NewDynamicConfig mNewDynamicConfigEntity = DynamicConfigManager.getInstance().getConfig();
         if (mNewDynamicConfigEntity != null &&
                 mNewDynamicConfigEntity.getAppIn() != null &&
                 mNewDynamicConfigEntity.getAppIn().getAntibrushupdata() != null) {

@@ -116,7 +116,7 @@ public class ContactServiceManager {
     }
 
     public void openContactUrl(String url) {
-        String appID = UmengInit.getConfig().wechat.appId;
+        String appID = UmengInit.getUmengConfig().wechat.appId;
 
         IWXAPI iwxapi = WXAPIFactory.createWXAPI(XUtil.getContext(), appID);
         int wxSdkVersion = iwxapi.getWXAppSupportAPI();
@@ -131,7 +131,7 @@ public class ContactServiceManager {
                 // instead of any explicit component in the URI. The BROWSABLE category limits
                 // resolution to activities that accept browsable links.
                 intent.setComponent(null);
-                ActivityStack.getInstance().currentActivity().startActivity(intent);
+                ActivityStack.getInstance().getTopActivity().startActivity(intent);
             } catch (Exception e) {
             }
         } else {

@@ -109,7 +109,7 @@ public class DomainResolver {
     private void refreshDomains() {
         // An absent config or empty domain list leaves the current set untouched, so an earlier
         // non-empty set survives. Duplicate URLs collapse into one entry.
-        NewDynamicConfig config = DynamicConfigManager.Companion.getInstance().getConfig();
+        NewDynamicConfig config = DynamicConfigManager.getInstance().getConfig();
         if (config == null
                 || config.getAppIn() == null
                 || config.getAppIn().getDomains() == null
@@ -238,7 +238,7 @@ public class DomainResolver {
         boolean state = false;
         // 没有网络域名时检测的是本地域名
         Set<String> checkedDomains = domainUrls.isEmpty() ? localNetUrls : domainUrls;
-        String ip = NetUtils.getInetAddress(domain);
+        String ip = NetUtils.resolveHostIp(domain);
         SdkLogger.log(TAG, "getINetAddress, url: " + domain + "#" + ip);
         // 如果出现解析失败，认为该网络不可用，需要上报
         if (TextUtils.isEmpty(ip)) {

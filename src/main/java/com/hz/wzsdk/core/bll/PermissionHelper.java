@@ -1,8 +1,8 @@
 package com.hz.wzsdk.core.bll;
 
-import app.permission.core.PermissionApi;
-import app.permission.core.PermissionCallback;
-import app.permission.core.PermissionGrantCallback;
+import permission.request.PermissionApi;
+import permission.request.PermissionApi.PermissionCallback;
+import permission.request.PermissionApi.PermissionGrantCallback;
 
 import app.data.stat.constant.StatCallback;
 

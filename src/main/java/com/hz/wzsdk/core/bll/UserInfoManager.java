@@ -174,7 +174,7 @@ public class UserInfoManager {
             analyticsReported = true;
         }
 
-        DialogManager.getInstance().onUserInfoChanged();
+        DialogManager.getInstance().checkShowWxBindDialog();
 
         // 已绑定微信时上报绑定状态
         if (userInfo.getWxBind() == 1) {

@@ -1,11 +1,15 @@
 package com.hz.wzsdk.core.db;
 
-import java.io.Serializable;
+import com.hz.wzsdk.core.entity.ThirdAppInfo;
+
 import java.util.List;
 
 /**
- * Answer data of the backend (Gson bean). GENERATED-BEAN
+ * Reads of the third-party app list.
  */
-public class AppListDao implements Serializable {
+public interface AppListDao {
 
+    List<ThirdAppInfo> queryAll();
+
+    List<ThirdAppInfo> queryByPackageName(String packageName);
 }

@@ -1,11 +1,11 @@
 package com.hz.wzsdk.core.db;
 
-import java.io.Serializable;
-import java.util.List;
+import androidx.room.RoomDatabase;
 
 /**
- * Answer data of the backend (Gson bean). GENERATED-BEAN
+ * The database of the third-party apps seen on the device (Room).
  */
-public class AppListDb implements Serializable {
+public abstract class AppListDb extends RoomDatabase {
 
+    public abstract AppListDao appListDao();
 }

@@ -7,13 +7,13 @@ import java.util.List;
  * Answer data of the backend (Gson bean). GENERATED-BEAN
  */
 public class EarnMoreBean implements Serializable {
-    private List<Object> funcList;
+    private List<EarnMoreBean.EarnMoreBeanItem> funcList;
 
-    public List<Object> getFuncList() {
+    public List<EarnMoreBean.EarnMoreBeanItem> getFuncList() {
         return funcList;
     }
 
-    public void setFuncList(List<Object> funcList) {
+    public void setFuncList(List<EarnMoreBean.EarnMoreBeanItem> funcList) {
         this.funcList = funcList;
     }
 
@@ -21,6 +21,9 @@ public class EarnMoreBean implements Serializable {
         private String funcOpt;
         private String funcParam;
         private int funcType;
+        private String btnText;
+        private String funcName;
+        private String iconPath;
 
         public String getFuncOpt() {
             return funcOpt;
@@ -44,6 +47,30 @@ public class EarnMoreBean implements Serializable {
 
         public void setFuncType(int funcType) {
             this.funcType = funcType;
+        }
+
+        public String getBtnText() {
+            return btnText;
+        }
+
+        public void setBtnText(String btnText) {
+            this.btnText = btnText;
+        }
+
+        public String getFuncName() {
+            return funcName;
+        }
+
+        public void setFuncName(String funcName) {
+            this.funcName = funcName;
+        }
+
+        public String getIconPath() {
+            return iconPath;
+        }
+
+        public void setIconPath(String iconPath) {
+            this.iconPath = iconPath;
         }
 
     }

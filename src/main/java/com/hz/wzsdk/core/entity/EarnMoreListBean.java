@@ -7,13 +7,13 @@ import java.util.List;
  * Answer data of the backend (Gson bean). GENERATED-BEAN
  */
 public class EarnMoreListBean implements Serializable {
-    private List<Object> list;
+    private List<EarnMoreBean> list;
 
-    public List<Object> getList() {
+    public List<EarnMoreBean> getList() {
         return list;
     }
 
-    public void setList(List<Object> list) {
+    public void setList(List<EarnMoreBean> list) {
         this.list = list;
     }
 

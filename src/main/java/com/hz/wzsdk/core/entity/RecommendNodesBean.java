@@ -18,13 +18,14 @@ public class RecommendNodesBean implements Serializable {
     }
 
     public static class ListBean implements Serializable {
+        private boolean empty;
         private String appDownUrl;
         private String appIcon;
         private int appId;
         private String appName;
         private int appVersionCode;
         private String appVersionName;
-        private int packageName;
+        private String packageName;
         private String popupSubtitle;
         private String popupTitle;
 
@@ -76,11 +77,11 @@ public class RecommendNodesBean implements Serializable {
             this.appVersionName = appVersionName;
         }
 
-        public int getPackageName() {
+        public String getPackageName() {
             return packageName;
         }
 
-        public void setPackageName(int packageName) {
+        public void setPackageName(String packageName) {
             this.packageName = packageName;
         }
 
@@ -101,7 +102,11 @@ public class RecommendNodesBean implements Serializable {
         }
 
         public boolean isEmpty() {
-            return false;
+            return empty;
+        }
+
+        public void setEmpty(boolean empty) {
+            this.empty = empty;
         }
 
     }

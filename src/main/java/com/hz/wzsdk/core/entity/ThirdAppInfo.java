@@ -8,7 +8,7 @@ import java.util.List;
  */
 public class ThirdAppInfo implements Serializable {
     private String appName;
-    private int packageName;
+    private String packageName;
     private boolean delete;
     private long installTime;
     private long updateTime;
@@ -23,11 +23,11 @@ public class ThirdAppInfo implements Serializable {
         this.appName = appName;
     }
 
-    public int getPackageName() {
+    public String getPackageName() {
         return packageName;
     }
 
-    public void setPackageName(int packageName) {
+    public void setPackageName(String packageName) {
         this.packageName = packageName;
     }
 

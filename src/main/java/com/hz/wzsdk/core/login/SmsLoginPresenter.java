@@ -10,7 +10,7 @@ import com.hz.wzsdk.common.http.CommonObserver;
 import com.hz.wzsdk.common.http.HttpParams;
 import com.hz.wzsdk.core.LoginContract;
 import com.hz.wzsdk.core.R;
-import com.hz.wzsdk.core.api2.ApiServices;
+import com.hz.wzsdk.core.ApiServices;
 import com.hz.wzsdk.core.entity.ResultBean;
 import com.hz.wzsdk.core.entity.login.UserInfo;
 

@@ -1,7 +1,7 @@
 package com.hz.wzsdk.core.web;
 
-import NovelEventCodes.Core.PermissionApi.PermissionCallback;
-import NovelEventCodes.Core.PermissionApi.PermissionHelper;
+import permission.request.PermissionApi.PermissionCallback;
+import permission.request.PermissionApi.PermissionHelper;
 
 import android.app.Activity;
 import android.content.ClipData;
@@ -321,7 +321,7 @@ public class JsBridge {
                 public void run() {
                     QuickManager.INSTANCE.start(activityRef.get(), modType, modOpt, modParams, new QuickManager.OperateListener() {
                         @Override
-                        public void onVideoClose(boolean isCloseFinish) {
+                        public void onRewardResult(boolean isCloseFinish) {
                             evaluateJs("javascript:onVideoClose()");
                         }
 

@@ -625,7 +625,7 @@ public class WebJsBridge {
                         }
 
                         @Override
-                        public void onVideoClose(boolean isCompleted) {
+                        public void onRewardResult(boolean isCompleted) {
                             evaluateJs("javascript:onVideoClose()");
                         }
 

@@ -1,6 +1,6 @@
 package com.hz.wzsdk.labor.bll;
 
-import NovelEventCodes.AdRewardSession.PermissionApi.PermissionCallback;
+import permission.request.PermissionApi.PermissionCallback;
 
 import android.app.Activity;
 import android.app.Application;

@@ -13,7 +13,7 @@ import retrofit2.SNMJ4u128SNMJ4u1096u128.dTfzfu118dTfzfu7c3u118_2;
 import retrofit2.http.Multipart;
 import retrofit2.http.Part;
 
-public interface WzApi extends com.hz.wzsdk.core.api.WzApi {
+public interface WzApi extends com.hz.wzsdk.core.api2.WzApi {
     /**
      * 消息详情
      */
@@ -494,4 +494,16 @@ public interface WzApi extends com.hz.wzsdk.core.api.WzApi {
     //邀请好友-获取奖励记录
     @dTfzfu118dTfzfu7c3u118_2("/app/api/wz/activity/inviteAct/record")
     Observable<ResultBean> getInviteActRecord(@NCJhUlu100NCJhUlu739u100 Map<String, Object> params);
+
+    /**
+     * 玩赚达人
+     */
+    @dTfzfu118dTfzfu7c3u118_2("/app/api/wz/activity/miseman/report")
+    Observable<ResultBean> reportMiseman(@NCJhUlu100NCJhUlu739u100 Map<String, Object> params);
+
+    /**
+     * 弹窗状态上报
+     */
+    @dTfzfu118dTfzfu7c3u118_2("/app/api/wz/activity/popUp/report")
+    Observable<ResultBean> reportPopUp(@NCJhUlu100NCJhUlu739u100 Map<String, Object> params);
 }

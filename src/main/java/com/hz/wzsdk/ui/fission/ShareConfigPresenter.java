@@ -6,7 +6,7 @@ import com.hz.wzsdk.common.http.CommonObserver;
 import com.hz.wzsdk.common.http.DomainPoolManager;
 import com.hz.wzsdk.common.http.HttpParams;
 import com.hz.wzsdk.common.utils.UrlReportUtils;
-import com.hz.wzsdk.core.api.WzApi;
+import com.hz.wzsdk.core.api2.WzApi;
 import com.hz.wzsdk.core.entity.ResultBean;
 import com.hz.wzsdk.core.entity.share.ShareConfigBean;
 import com.hz.wzsdk.core.entity.stat.ShareLoc;

@@ -1,5 +1,7 @@
 package com.hz.wzsdk.ui.invite;
 
+import com.hz.wzsdk.ui.api.WzApi;
+
 import com.hz.sdk.core.AppExecutor;
 import com.hz.sdk.core.SdkInfo;
 import com.hz.wzsdk.common.base.BasePresenter;
@@ -11,7 +13,6 @@ import com.hz.wzsdk.core.ApiServices;
 import com.hz.wzsdk.core.entity.ResultBean;
 import com.hz.wzsdk.core.entity.share.ShareConfigBean;
 import com.hz.wzsdk.core.entity.stat.ShareLoc;
-import com.hz.wzsdk.ui.ActivityApi;
 import com.hz.wzsdk.ui.contract.invite.InviteShareView;
 import com.hz.wzsdk.ui.entity.invite.InviteShareConfigBean;
 
@@ -108,7 +109,7 @@ public class SharePresenter extends BasePresenter<InviteShareView> {
         AppExecutor.TaskExecutor.getInstance().execute(new Runnable() {
             @Override
             public void run() {
-                subscribe2(createService(ActivityApi.WzApi.class)
+                subscribe2(createService(WzApi.class)
                         .getInviteShareConfig(HttpParams.buildEncryptedParams(null)),commonObserver);
             }
         });

@@ -1,5 +1,7 @@
 package com.hz.wzsdk.ui.productdetail;
 
+import com.hz.wzsdk.ui.api.WzApi;
+
 import com.hz.sdk.core.TaskExecutor;
 import com.hz.wzsdk.common.base.BasePresenter;
 import com.hz.wzsdk.common.http.CommonObserver;
@@ -12,7 +14,6 @@ import com.hz.wzsdk.core.entity.assets.ProductBean;
 import com.hz.wzsdk.core.entity.dynamic.DiscoverDynamicRankBean;
 import com.hz.wzsdk.core.entity.share.ShareConfigBean;
 import com.hz.wzsdk.core.entity.stat.ShareLoc;
-import com.hz.wzsdk.ui.ActivityApi.WzApi;
 import com.hz.wzsdk.ui.ViewContracts;
 import com.hz.wzsdk.ui.entity.earn.AppDetailBean;
 import com.hz.wzsdk.ui.entity.product.ProductAlikeListBean;

@@ -10,13 +10,12 @@ import com.hz.wzsdk.common.http.HttpClient;
 import com.hz.wzsdk.common.http.HttpParams;
 import com.hz.wzsdk.common.utils.RxTimerUtils;
 import com.hz.wzsdk.common.utils.UrlReportUtils;
-import com.hz.wzsdk.core.api.WzApi;
+import com.hz.wzsdk.core.api2.WzApi;
 import com.hz.wzsdk.core.bll.AdLimitManager;
 import com.hz.wzsdk.core.entity.ResultBean;
 import com.hz.wzsdk.core.entity.assets.RewardBean;
 import com.hz.wzsdk.core.entity.assets.SignListBean;
 import com.hz.wzsdk.core.entity.dialog.AdTipsBean;
-import com.hz.wzsdk.ui.api.SignApi;
 import com.hz.wzsdk.ui.cache.TaskDataCache;
 import com.hz.wzsdk.ui.contract.Contracts;
 import com.hz.wzsdk.ui.entity.red.AppSignTaskListBean;
@@ -126,7 +125,7 @@ public class SignInPresenter extends BasePresenter<SignView> {
             public void run() {
                 Map<String, Object> params = new HashMap<>();
                 params.put("signCfgId", signCfgId);
-                subscribe2(getApiService(SignApi.class).getSignReward(HttpParams.buildEncryptedParams(params)), new CommonObserver<ResultBean>() {
+                subscribe2(getApiService(WzApi.class).claimSignV2Reward(HttpParams.buildEncryptedParams(params)), new CommonObserver<ResultBean>() {
                     @Override
                     public void onSubscribe(Disposable disposable) {
                         super.onSubscribe(disposable);
@@ -176,7 +175,7 @@ public class SignInPresenter extends BasePresenter<SignView> {
                 // The task key goes with a fixed num of 0.
                 params.put("num", 0);
                 params.put("taskKey", taskKey);
-                subscribe2(getApiService(SignApi.class).reportTaskReward(HttpParams.buildEncryptedParams(params)), new CommonObserver<ResultBean>() {
+                subscribe2(getApiService(WzApi.class).reportTask(HttpParams.buildEncryptedParams(params)), new CommonObserver<ResultBean>() {
                     @Override
                     public void onSubscribe(Disposable disposable) {
                         super.onSubscribe(disposable);
@@ -211,7 +210,7 @@ public class SignInPresenter extends BasePresenter<SignView> {
         TaskExecutor.getInstance().execute(new Runnable() {
             @Override
             public void run() {
-                subscribe2(getApiService(SignApi.class).getSignTaskList(HttpParams.buildEncryptedParams(null)), new CommonObserver<ResultBean>() {
+                subscribe2(getApiService(WzApi.class).getSignMoreList(HttpParams.buildEncryptedParams(null)), new CommonObserver<ResultBean>() {
                     @Override
                     public void onSubscribe(Disposable disposable) {
                         super.onSubscribe(disposable);
@@ -258,7 +257,7 @@ public class SignInPresenter extends BasePresenter<SignView> {
         TaskExecutor.getInstance().execute(new Runnable() {
             @Override
             public void run() {
-                subscribe2(getApiService(SignApi.class).getSignConfig(HttpParams.buildEncryptedParams(null)), new CommonObserver<ResultBean>() {
+                subscribe2(getApiService(WzApi.class).fetchSignV2Config(HttpParams.buildEncryptedParams(null)), new CommonObserver<ResultBean>() {
                     @Override
                     public void onSubscribe(Disposable disposable) {
                         super.onSubscribe(disposable);

@@ -33,7 +33,7 @@ import com.alnenix.download.InitState;
 import com.alnenix.download.ExpiredFileCleaner;
 import com.alnenix.download.DownloadConfig;
 import com.alnenix.download.AppManager;
-import com.alnenix.download.InitCallback;
+import com.alnenix.download.SdkInitListener;
 import com.alnenix.download.SdkInitializer;
 import com.alnenix.download.LocalStore;
 import com.alnenix.download.CrashReporter;
@@ -49,7 +49,7 @@ import java.lang.ref.WeakReference;
  * Hosts a task web page and is the InitCallback for SDK init; the page to load is chosen by
  * taskType once init succeeds.
  */
-public class MzqJtrwWebActivity extends BaseTaskActivity implements InitCallback {
+public class MzqJtrwWebActivity extends BaseTaskActivity implements SdkInitListener {
 
     private String TAG = "MZQTASK";
 
@@ -100,7 +100,7 @@ public class MzqJtrwWebActivity extends BaseTaskActivity implements InitCallback
             serviceLocator.userAgent = "PRDownloader";
             serviceLocator.downloadConfig = downloadConfig;
             serviceLocator.clickContext = new ClickContext(application);
-            ((LocalStore) AppManager.getInstance().localStore).backgroundExecutor
+            ((LocalStore) AppManager.getInstance().taskObserver).backgroundExecutor
                     .execute(new ExpiredFileCleaner(30));
             TaskManager.init();
             InitState.initialized = true;
@@ -139,7 +139,7 @@ public class MzqJtrwWebActivity extends BaseTaskActivity implements InitCallback
 
         // Drops the initializer's reference back to this activity.
         if (mzqUserPresent != null) {
-            ((SdkInitializer) mzqUserPresent).callback = null;
+            ((SdkInitializer) mzqUserPresent).listener = null;
         }
 
         if (iWebView != null) {
@@ -371,7 +371,7 @@ public class MzqJtrwWebActivity extends BaseTaskActivity implements InitCallback
 
         // With a null web view no clients or key listener are set, and onInitSuccess loads
         // nothing.
-        iWebView = WebViewFactory.createWebView(this.context);
+        iWebView = WebViewFactory.create(this.context);
 
         if (iWebView == null) {
             return;
@@ -498,7 +498,7 @@ public class MzqJtrwWebActivity extends BaseTaskActivity implements InitCallback
                 if (taskType == 1) {
 
                     if (isMyTask) {
-                        url = SdkPrefs.getInstance().getMyTaskUrl(context);
+                        url = SdkPrefs.getInstance().getMyMissionUrl(context);
                     } else {
                         url = SdkPrefs.getInstance().getDoTaskUrl(context);
                     }

@@ -4,7 +4,7 @@ package com.telsaria.jtrw.mzqjtrw.callback;
  * Success carries a mark, failure an exception; both carry data.
  */
 public interface TaskCallback {
-    void onSuccess(final int mark, String data);
+    void onResult(final int mark, String data);
 
     void onFailure(final Exception exception, String data);
 }

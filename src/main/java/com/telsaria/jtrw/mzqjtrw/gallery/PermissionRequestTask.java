@@ -6,11 +6,11 @@ import com.alnenix.download.PermissionManager;
  * 请求权限
  */
 public class PermissionRequestTask implements Runnable {
-    public final BannerSecondaryClickListener owner;
+    public final WebJsBridge owner;
     public final String permission;
     public final String callbackId;
 
-    public PermissionRequestTask(final BannerSecondaryClickListener owner, String permission, String callbackId) {
+    public PermissionRequestTask(final WebJsBridge owner, String permission, String callbackId) {
         this.owner = owner;
         this.permission = permission;
         this.callbackId = callbackId;
@@ -20,12 +20,12 @@ public class PermissionRequestTask implements Runnable {
     public void run() {
         // This expects the owner's activity to be non-null. A finishing activity skips the
         // request, and JS then gets no result.
-        if (BannerSecondaryClickListener.getActivity(owner).isFinishing()) {
+        if (WebJsBridge.getActivity(owner).isFinishing()) {
             return;
         }
 
         PermissionManager instance = PermissionManager.getInstance();
         // The permission string from JS is parsed before it is requested.
-        instance.requestPermission(BannerSecondaryClickListener.getActivity(owner), instance.parsePermission(permission), new PermissionResultListener(this));
+        instance.requestPermission(WebJsBridge.getActivity(owner), instance.parsePermission(permission), new PermissionResultListener(this));
     }
 }

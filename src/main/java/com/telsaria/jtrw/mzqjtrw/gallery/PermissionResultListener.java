@@ -17,16 +17,16 @@ public class PermissionResultListener implements PermissionListener {
     @Override
     public void onPermissionsDenied(List<String> deniedPermission) {
         // Denial reports false to JS and leaves the pending callback and permission as they were.
-        BannerSecondaryClickListener.notifyPermissionStatus(task.owner, task.callbackId, false);
+        WebJsBridge.notifyPermissionStatus(task.owner, task.callbackId, false);
     }
 
     //接受权限成功的回调
     @Override
     public void onPermissionsGranted(List<String> grantedPermission) {
-        BannerSecondaryClickListener.notifyPermissionStatus(task.owner, task.callbackId, true);
+        WebJsBridge.notifyPermissionStatus(task.owner, task.callbackId, true);
 
         // Pending state is cleared only after a grant, and only once JS has been notified.
-        BannerSecondaryClickListener.setPendingCallback(task.owner, null);
-        BannerSecondaryClickListener.setPendingPermission(task.owner, null);
+        WebJsBridge.setPendingCallback(task.owner, null);
+        WebJsBridge.setPendingPermission(task.owner, null);
     }
 }

@@ -19,7 +19,7 @@ public class ToastSaveResultListener implements OnSaveImageListener {
     @Override
     public void onSaveFailure(final String errorMsg) {
         // The toast is posted to the UI thread, so JS may receive the error before it appears.
-        BannerSecondaryClickListener.getActivity(task.owner).runOnUiThread(new SaveFailedToastRunnable(this, errorMsg));
+        WebJsBridge.getActivity(task.owner).runOnUiThread(new SaveFailedToastRunnable(this, errorMsg));
 
         // Prefixing "" turns a null message into the text "null".
         task.owner.callJsFunction(task.callbackId,  "" + errorMsg);
@@ -30,15 +30,15 @@ public class ToastSaveResultListener implements OnSaveImageListener {
         String message = "saveImageForUrl-" + filePath;
 
         // Success needs a live activity to post the toast; without one, JS is not told.
-        if (BannerSecondaryClickListener.getActivity(task.owner) == null) {
+        if (WebJsBridge.getActivity(task.owner) == null) {
             return;
         }
 
-        if (BannerSecondaryClickListener.getActivity(task.owner).isFinishing()) {
+        if (WebJsBridge.getActivity(task.owner).isFinishing()) {
             return;
         }
 
-        BannerSecondaryClickListener.getActivity(task.owner).runOnUiThread(new SavedToastRunnable(this));
+        WebJsBridge.getActivity(task.owner).runOnUiThread(new SavedToastRunnable(this));
 
         task.owner.callJsFunction(task.callbackId, "1");
     }

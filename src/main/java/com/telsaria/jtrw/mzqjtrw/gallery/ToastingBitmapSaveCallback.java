@@ -3,17 +3,17 @@ package com.telsaria.jtrw.mzqjtrw.gallery;
 import android.content.Context;
 import android.graphics.Bitmap;
 
-import com.alnenix.download.BitmapLoader;
+import com.alnenix.download.BitmapTask;
 import com.alnenix.download.DeviceHelper;
 
 /**
  * 图片加载完成后的回调：保存图片，显示保存状态的Toast提示
  */
-public class ToastingBitmapSaveCallback implements BitmapLoader.BitmapCallback {
-    public final BannerSecondaryClickListener owner;
+public class ToastingBitmapSaveCallback implements BitmapTask.BitmapCallback {
+    public final WebJsBridge owner;
     public final String callbackId;
 
-    public ToastingBitmapSaveCallback(BannerSecondaryClickListener owner, String callbackId) {
+    public ToastingBitmapSaveCallback(WebJsBridge owner, String callbackId) {
         this.owner = owner;
         this.callbackId = callbackId;
     }
@@ -24,11 +24,11 @@ public class ToastingBitmapSaveCallback implements BitmapLoader.BitmapCallback {
 
 
         // A missing or finishing activity means no save, no toast and no JS callback.
-        if (BannerSecondaryClickListener.getActivity(owner) == null) {
+        if (WebJsBridge.getActivity(owner) == null) {
             return;
         }
 
-        if (BannerSecondaryClickListener.getActivity(owner).isFinishing()) {
+        if (WebJsBridge.getActivity(owner).isFinishing()) {
             return;
         }
 
@@ -36,7 +36,7 @@ public class ToastingBitmapSaveCallback implements BitmapLoader.BitmapCallback {
 
         // The application context is kept for the toasts, which run after the asynchronous save,
         // when the activity may have finished.
-        final Context applicationContext = BannerSecondaryClickListener.getActivity(owner).getApplicationContext();
+        final Context applicationContext = WebJsBridge.getActivity(owner).getApplicationContext();
 
         String message = "saveImageForUrl-" + bitmap;
 

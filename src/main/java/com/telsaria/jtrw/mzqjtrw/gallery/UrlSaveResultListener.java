@@ -22,17 +22,17 @@ public class UrlSaveResultListener implements OnSaveImageListener {
     public void onSaveSuccess(String filePath) {
         String message = "saveImageForUrl-" + filePath;
 
-        if (BannerSecondaryClickListener.getActivity(callback.owner) == null) {
+        if (WebJsBridge.getActivity(callback.owner) == null) {
             return;
         }
 
-        if (BannerSecondaryClickListener.getActivity(callback.owner).isFinishing()) {
+        if (WebJsBridge.getActivity(callback.owner).isFinishing()) {
             return;
         }
 
         // On success, with a live activity, the scan screen opens first and then JS receives "1";
         // otherwise neither happens.
-        BannerSecondaryClickListener.startWeChatScan(callback.owner);
+        WebJsBridge.startWeChatScan(callback.owner);
 
         callback.owner.callJsFunction(callback.callbackId, "1");
     }

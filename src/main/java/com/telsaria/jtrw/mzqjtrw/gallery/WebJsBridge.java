@@ -38,7 +38,7 @@ import com.telsaria.jtrw.impl.IWebView;
 import com.telsaria.jtrw.impl.OnSaveImageListener;
 import com.telsaria.jtrw.impl.PayResultCallback;
 import com.telsaria.jtrw.manager.CatalogData;
-import com.telsaria.jtrw.manager.PayAuthManager;
+import com.telsaria.jtrw.manager.PayAuthHelper;
 import com.telsaria.jtrw.mzqjtrw.activity.MzqJtrwWebActivity;
 import com.telsaria.jtrw.mzqjtrw.bean.TaskStatusBean;
 import com.telsaria.jtrw.mzqjtrw.service.AppMonitorService;
@@ -47,15 +47,15 @@ import com.telsaria.jtrw.sobot.SobotMainActivity;
 import com.alnenix.download.AppConfig;
 import com.alnenix.download.AppMonitor;
 import com.alnenix.download.DeviceHelper;
-import com.alnenix.download.DeviceIdHelper;
+import com.alnenix.download.DeviceHelper2;
 import com.alnenix.download.DeviceInfo2;
 import com.alnenix.download.DownloadListener2;
 import com.alnenix.download.DownloadResultListener;
 import com.alnenix.download.DownloadTask2;
 import com.alnenix.download.DownloadTaskFactory;
 import com.alnenix.download.FieldInfo;
-import com.alnenix.download.ImageLoader;
-import com.alnenix.download.ImageRequest;
+import com.alnenix.download.DownloadScheduler;
+import com.alnenix.download.BitmapTask;
 import com.alnenix.download.OverlayPermissionChecker;
 import com.alnenix.download.PermissionChecker2;
 import com.alnenix.download.PermissionManager;
@@ -645,7 +645,7 @@ public class WebJsBridge
             list = new JSONArray();
             for (int i = 0; i < bundleList.size(); i++)
             {
-                if (DeviceIdHelper.isAppInstalled(yActivity, bundleList.get(i)))
+                if (DeviceHelper2.isAppInstalled(yActivity, bundleList.get(i)))
                 {
                     list.put(bundleList.get(i));
                 }
@@ -690,7 +690,7 @@ public class WebJsBridge
                 else
                 {
                     TaskFloatWindow floatWindow = service.floatWindow;
-                    boolean isClick = floatWindow != null ? floatWindow.clicked : false;
+                    boolean isClick = floatWindow != null ? floatWindow.launched : false;
                     AppMonitor mAppMonitor = (AppMonitor) service.taskController;
                     mTaskStatusBean.taskTime = mAppMonitor.taskTime;
                     mTaskStatusBean.offlineTime = mAppMonitor.offlineTime;
@@ -827,7 +827,7 @@ public class WebJsBridge
             return 2;
         }
         int result = 0;
-        if (DeviceIdHelper.isAppInstalled(activity.getApplicationContext(), bundle))
+        if (DeviceHelper2.isAppInstalled(activity.getApplicationContext(), bundle))
         {
             result = 1;
         }
@@ -857,7 +857,7 @@ public class WebJsBridge
             switch (paramName)
             {
                 case "appInfo":
-                    DeviceInfo2.getDeviceInfoFull(activity);
+                    DeviceInfo2.getDeviceInfo(activity);
                     break;
                 case "userInfo":
                     JSONObject retBridgeParamH5 = new JSONObject();
@@ -925,12 +925,12 @@ public class WebJsBridge
             }
             else
             {
-                mDownloadTask = DownloadTaskFactory.obtain(mContext2, apkId, 1000);
+                mDownloadTask = DownloadTaskFactory.createTask(mContext2, apkId, 1000);
             }
         }
         else
         {
-            mDownloadTask = DownloadTaskFactory.obtain(mContext2, apkId, 1000);
+            mDownloadTask = DownloadTaskFactory.createTask(mContext2, apkId, 1000);
         }
 
         boolean delRet = false;
@@ -1062,7 +1062,7 @@ public class WebJsBridge
     @JavascriptInterface
     public String getAppUseStatus(long startTime)
     {
-        List<ProgressInfo> usestats = DeviceIdHelper.getUsageStats(activity.getApplicationContext(), startTime);
+        List<ProgressInfo> usestats = DeviceHelper2.queryUsageStatsList(activity.getApplicationContext(), startTime);
         if (usestats.size() > 0)
         {
             try
@@ -1108,7 +1108,7 @@ public class WebJsBridge
         }
         try
         {
-            List<ProgressInfo> usestats = DeviceIdHelper.getUsageStats(activity.getApplicationContext(), startTime);
+            List<ProgressInfo> usestats = DeviceHelper2.queryUsageStatsList(activity.getApplicationContext(), startTime);
             for (int i = 0; i < usestats.size(); i++)
             {
                 if (packageName.equals(usestats.get(i).packageName))
@@ -1212,10 +1212,10 @@ public class WebJsBridge
             {
                 PackageInfo packageInfo = appList.get(i);
                 FieldInfo bean = new FieldInfo();
-                bean.appName = packageInfo.applicationInfo.loadLabel(pm).toString();
+                bean.label = packageInfo.applicationInfo.loadLabel(pm).toString();
                 bean.value = packageInfo.packageName;
                 bean.hint = packageInfo.versionName;
-                bean.versionCode = packageInfo.versionCode;
+                bean.inputType = packageInfo.versionCode;
                 boolean isSystemApp = (packageInfo.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0;
                 if (isSystemApp)
                 {
@@ -1249,10 +1249,10 @@ public class WebJsBridge
             {
                 PackageInfo packageInfo = appList.get(i);
                 FieldInfo bean = new FieldInfo();
-                bean.appName = packageInfo.applicationInfo.loadLabel(pm).toString();
+                bean.label = packageInfo.applicationInfo.loadLabel(pm).toString();
                 bean.value = packageInfo.packageName;
                 bean.hint = packageInfo.versionName;
-                bean.versionCode = packageInfo.versionCode;
+                bean.inputType = packageInfo.versionCode;
                 boolean isSystemApp = (packageInfo.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0;
                 if (!isSystemApp)
                 {
@@ -1285,10 +1285,10 @@ public class WebJsBridge
             {
                 PackageInfo packageInfo = appList.get(i);
                 FieldInfo bean = new FieldInfo();
-                bean.appName = packageInfo.applicationInfo.loadLabel(pm).toString();
+                bean.label = packageInfo.applicationInfo.loadLabel(pm).toString();
                 bean.value = packageInfo.packageName;
                 bean.hint = packageInfo.versionName;
-                bean.versionCode = packageInfo.versionCode;
+                bean.inputType = packageInfo.versionCode;
                 mInfoList.add(bean);
             }
         }
@@ -1312,10 +1312,10 @@ public class WebJsBridge
             for (FieldInfo bean : infoList)
             {
                 JSONObject json = new JSONObject();
-                json.put("appName", bean.appName);
+                json.put("appName", bean.label);
                 json.put("packageName", bean.value);
                 json.put("versionName", bean.hint);
-                json.put("versionCode", bean.versionCode);
+                json.put("versionCode", bean.inputType);
                 jsonArray.put(json);
             }
             return jsonArray.toString();
@@ -1347,7 +1347,7 @@ public class WebJsBridge
             {
                 for (int i = 0; i < nameList.size(); i++)
                 {
-                    if (DeviceIdHelper.isAppInstalled(context, nameList.get(i)))
+                    if (DeviceHelper2.isAppInstalled(context, nameList.get(i)))
                     {
                         return nameList.get(i);
                     }
@@ -1589,7 +1589,7 @@ public class WebJsBridge
             {
                 if (TextUtils.isEmpty(keyword))
                 {
-                    DeviceIdHelper.launchApp(context, marketPackageName);
+                    DeviceHelper2.launchApp(context, marketPackageName);
                 }
                 else
                 {
@@ -1676,7 +1676,7 @@ public class WebJsBridge
     @JavascriptInterface
     public String getDeviceInfo()
     {
-        return DeviceInfo2.getDeviceInfoFull(activity);
+        return DeviceInfo2.getDeviceInfo(activity);
     }
 
     @JavascriptInterface
@@ -1693,13 +1693,13 @@ public class WebJsBridge
             Context context = xActivity;
             json.put("mzqSdkversionCode", DeviceHelper.getVersionCode(context));
             json.put("mzqSdkversionName", DeviceHelper.getVersionName(context));
-            json.put("hostVersionCode", DeviceIdHelper.getVersionCode(context));
-            json.put("hostVersionName", DeviceIdHelper.getVersionName(context));
+            json.put("hostVersionCode", DeviceHelper2.getVersionCode(context));
+            json.put("hostVersionName", DeviceHelper2.getVersionName(context));
             json.put("sysApiVersion", "" + Build.VERSION.SDK_INT);
-            json.put("hostAppName", DeviceIdHelper.getAppName(context));
+            json.put("hostAppName", DeviceHelper2.getAppName(context));
             String appPackageName = context.getPackageName();
             json.put("appPackageName", "" + appPackageName);
-            json.put("appMd5Sign", DeviceIdHelper.getAppMd5Sign(context, appPackageName));
+            json.put("appMd5Sign", DeviceHelper2.getSignatureMd5(context, appPackageName));
         }
         catch (Exception e)
         {
@@ -1775,7 +1775,7 @@ public class WebJsBridge
                 callJsFunction(callbackId, aliPayInfo);
             }
         };
-        PayAuthManager.pay(activity, orderInfo, callBack);
+        PayAuthHelper.pay(activity, orderInfo, callBack);
     }
 
     @JavascriptInterface
@@ -1789,7 +1789,7 @@ public class WebJsBridge
         {
             return;
         }
-        PayAuthManager.authAsync(activity, orderInfo, new DownloadListener2()
+        PayAuthHelper.authAsync(activity, orderInfo, new DownloadListener2()
         {
         });
     }
@@ -1826,7 +1826,7 @@ public class WebJsBridge
                     Activity mActivity = activity;
                     if (mActivity != null)
                     {
-                        DeviceIdHelper.setLightStatusBarIcons(new WeakReference<Activity>(mActivity).get().getWindow(), true);
+                        DeviceHelper2.setLightStatusBarIcons(new WeakReference<Activity>(mActivity).get().getWindow(), true);
                     }
                 }
                 else
@@ -1834,7 +1834,7 @@ public class WebJsBridge
                     Activity mActivity = activity;
                     if (mActivity != null)
                     {
-                        DeviceIdHelper.setLightStatusBarIcons(new WeakReference<Activity>(mActivity).get().getWindow(), false);
+                        DeviceHelper2.setLightStatusBarIcons(new WeakReference<Activity>(mActivity).get().getWindow(), false);
                     }
                 }
             }
@@ -1860,7 +1860,7 @@ public class WebJsBridge
             {
                 try
                 {
-                    DeviceIdHelper.setStatusBarColor(activity, Color.parseColor(color));
+                    DeviceHelper2.setStatusBarColor(activity, Color.parseColor(color));
                 }
                 catch (Exception e)
                 {
@@ -1930,7 +1930,7 @@ public class WebJsBridge
                     value = DeviceHelper.getVersionCode(mContext) + "";
                     return value;
                 case "hostVersionCode":
-                    value = DeviceIdHelper.getVersionCode(mContext) + "";
+                    value = DeviceHelper2.getVersionCode(mContext) + "";
                     return value;
                 case "cacheOaid":
                     value = SdkPrefs.getInstance().getPublicTaskUrl(mContext);
@@ -1942,7 +1942,7 @@ public class WebJsBridge
                     value = DeviceInfo2.getImei2(mContext);
                     return value;
                 case "imei":
-                    value = DeviceIdHelper.getImei(mContext);
+                    value = DeviceInfo2.getImei(mContext);
                     return value;
                 case "androidId":
                     value = DeviceInfo2.getAndroidId(mContext);
@@ -1985,7 +1985,7 @@ public class WebJsBridge
                     value = (!DeviceInfo2.isSimulator()) + "";
                     return value;
                 case "mzqId":
-                    value = DeviceHelper.getDeviceId(activity);
+                    value = DeviceHelper2.getDeviceId(activity);
                     return value;
                 case "appPackageName":
                     value = mContext.getPackageName();
@@ -2109,7 +2109,7 @@ public class WebJsBridge
             @Override
             public void run()
             {
-                DeviceIdHelper.launchApp(activity, packageName);
+                DeviceHelper2.launchApp(activity, packageName);
             }
         });
     }
@@ -2263,7 +2263,7 @@ public class WebJsBridge
             return;
         }
 
-        ImageLoader.getInstance()
+        DownloadScheduler.getInstance()
             .execute(activity.getApplicationContext(), url, new SaveBitmapCallback(this, callBack));
     }
 
@@ -2279,7 +2279,7 @@ public class WebJsBridge
             return;
         }
         Context mContext2 = activity.getApplicationContext();
-        ImageLoader.getInstance().execute(mContext2, url, new ImageRequest.BitmapCallback()
+        DownloadScheduler.getInstance().execute(mContext2, url, new BitmapTask.BitmapCallback()
         {
             @Override
             public void onBitmap(Bitmap bitmap)
@@ -2327,8 +2327,8 @@ public class WebJsBridge
         {
             return;
         }
-        ImageLoader.getInstance()
-            .execute(activity.getApplicationContext(), url, new ImageRequest.BitmapCallback()
+        DownloadScheduler.getInstance()
+            .execute(activity.getApplicationContext(), url, new BitmapTask.BitmapCallback()
             {
                 @Override
                 public void onBitmap(Bitmap bitmap)
@@ -2438,8 +2438,8 @@ public class WebJsBridge
         {
             return;
         }
-        ImageLoader.getInstance()
-            .execute(activity.getApplicationContext(), url, new ImageRequest.BitmapCallback()
+        DownloadScheduler.getInstance()
+            .execute(activity.getApplicationContext(), url, new BitmapTask.BitmapCallback()
             {
                 @Override
                 public void onBitmap(Bitmap bitmap)
@@ -2524,7 +2524,7 @@ public class WebJsBridge
         {
             return;
         }
-        ImageLoader.getInstance()
+        DownloadScheduler.getInstance()
             .execute(activity.getApplicationContext(), url, new ToastingBitmapSaveCallback(this, callBack));
     }
 
@@ -3025,7 +3025,7 @@ public class WebJsBridge
                     catch (Exception e)
                     {
                         String appPackageName = "com.tencent.mm";
-                        DeviceIdHelper.launchApp(mContext, appPackageName);
+                        DeviceHelper2.launchApp(mContext, appPackageName);
                     }
                 }
             }
@@ -3107,12 +3107,12 @@ public class WebJsBridge
             }
             else
             {
-                mDownloadTask = DownloadTaskFactory.obtain(context, downloadUrl, 1000);
+                mDownloadTask = DownloadTaskFactory.createTask(context, downloadUrl, 1000);
             }
         }
         else
         {
-            mDownloadTask = DownloadTaskFactory.obtain(context, downloadUrl, 1000);
+            mDownloadTask = DownloadTaskFactory.createTask(context, downloadUrl, 1000);
         }
 
         DownloadResultListener downloadResultListener = new DownloadResultListener()
@@ -3352,5 +3352,58 @@ public class WebJsBridge
             }
         }
         notifyActivityResult(requestCode, resultCode);
+    }
+
+    ////////////////////////////////////////////////////////////////给辅助类的访问
+
+    /** A download listener of the bridge that reports the download's progress to the page. */
+    public abstract static class ProgressCallback extends DownloadResultListener
+    {
+        public final WebJsBridge bridge;
+
+        public ProgressCallback(WebJsBridge bridge)
+        {
+            this.bridge = bridge;
+        }
+    }
+
+    /** The page's activity (null once the page is gone). */
+    public static Activity getActivity(WebJsBridge bridge)
+    {
+        return bridge.activity;
+    }
+
+    /** Opens the WeChat scanner for the bridge's page. */
+    public static void startWeChatScan(WebJsBridge bridge)
+    {
+        bridge.startWeChatScan();
+    }
+
+    /** Tells the page function callbackId whether the permission was granted. */
+    public static void notifyPermissionStatus(WebJsBridge bridge, String callbackId, boolean granted)
+    {
+        bridge.notifyPermissionResult(callbackId, granted);
+    }
+
+    public static void setPendingCallback(WebJsBridge bridge, String callback)
+    {
+        bridge.pendingCallback = callback;
+    }
+
+    public static void setPendingPermission(WebJsBridge bridge, String permission)
+    {
+        bridge.pendingPermission = permission;
+    }
+
+    /** The download the page watches (its status for the page). */
+    public static DownloadStatusH5 currentTask(WebJsBridge bridge)
+    {
+        return bridge.downloadStatus;
+    }
+
+    /** The page function that hears about the download. */
+    public static String jsCallbackName(WebJsBridge bridge)
+    {
+        return bridge.downloadCallback;
     }
 }

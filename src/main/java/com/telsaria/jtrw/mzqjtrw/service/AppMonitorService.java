@@ -55,6 +55,8 @@ public class AppMonitorService extends Service implements Observer2 {
 
     public Context context;
     public class LocalBinder extends Binder {
+        /** The service the binder belongs to. */
+        public final AppMonitorService service = AppMonitorService.this;
 
 
     }

@@ -52,4 +52,6 @@ public class ChapterStatusTask implements Runnable {
             ErrorReporter.report(e);
         }
     }
+
+
 }

@@ -10,10 +10,10 @@ import android.widget.RelativeLayout;
 import app.image.cache2.RequestCallback;
 import bridge.impl.NovelSdk;
 import app.bus.dispatch.BusFactory;
-import app.download.ui.list.event.bus.EventBus;
+import app.novel.ad.view.tracking.event.EventBus;
 import app.download.ui.list.item.reward.listener.BannerPrimaryClickListener;
 import app.novel.ad.detail.button.video.ui.AdPlayerController;
-import app.download.ui.list.net.util.ResourceUtils;
+import app.novel.util.ResourceUtils;
 import app.novel.util.NovelUtils;
 import app.host.bridge.prefs.HostPrefs;
 
@@ -46,9 +46,9 @@ import app.novel.ads.FrequencyLimiter;
 import app.model.data.ItemEnvelope;
 import app.model.data.ItemSpec;
 import app.tts.config.PrefsManager;
-import lib.novel.sdk.log.util.AdLog;
+import app.discovery.novel.listener.AdLog;
 import app.reader.data2.ReaderManager;
-import lib.novel.sdk.stat.core.status.AdStatus;
+import app.novel.stat.ad.type.AdStatus;
 
 public class ChapterTailAd {
 

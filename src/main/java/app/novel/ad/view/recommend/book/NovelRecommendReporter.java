@@ -142,5 +142,7 @@ public class NovelRecommendReporter {
         NovelSdk.getContext().startActivity(intent);
     }
 
+    public String bookOver;
+
 
 }

@@ -22,4 +22,6 @@ public final class DbTask {
             app.novel.ad.view.tracking.event.CursorUtils.closeQuietly(cursor);
         }
     }
+
+
 }

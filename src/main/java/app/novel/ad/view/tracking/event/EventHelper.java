@@ -1,4 +1,7 @@
 package app.novel.ad.view.tracking.event;
 
-public class EventHelper {
+/**
+ * The novel event helpers under the name these callers use (see NovelEventCenter).
+ */
+public class EventHelper extends NovelEventCenter {
 }

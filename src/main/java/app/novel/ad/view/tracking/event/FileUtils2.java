@@ -46,4 +46,6 @@ public final class FileUtils2 implements ToastDismissCallback {
             NovelHomeActivity.launch(NovelSdk.getContext(), "reader", NovelHomeActivity.HomeTab.BOOKSHELF);
         }
     }
+
+
 }

@@ -54,4 +54,6 @@ public class GoBackBridge implements ThemeSupport {
         // Ignores the event and returns this bridge unchanged.
         return this;
     }
+
+
 }

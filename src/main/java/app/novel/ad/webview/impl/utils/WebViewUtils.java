@@ -87,4 +87,6 @@ public abstract class WebViewUtils {
 
     public static void noop() {
     }
+
+
 }

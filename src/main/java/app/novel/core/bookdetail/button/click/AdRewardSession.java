@@ -1,7 +1,7 @@
 package app.novel.core.bookdetail.button.click;
 
 import app.novel.core.bookdetail.stat.report.StatisticSender;
-import app.novel.core.bookdetail.tracking.event.TrackingEvent;
+import app.novel.ad.view.tracking.event.TrackingEvent;
 import app.novel.util.NovelUtils;
 
 import android.text.TextUtils;

@@ -1,6 +1,6 @@
 package app.novel.core.bookdetail.button.click;
 
-import app.novel.core.bookdetail.tracking.event.TrackingEvent;
+import app.novel.ad.view.tracking.event.TrackingEvent;
 import app.novel.util.NovelUtils;
 
 import android.os.Handler;

@@ -48,4 +48,6 @@ public class TypeToken<T> {
     public final String toString() {
         return BannerPrimaryClickListener.typeToString(this.type);
     }
+
+
 }

@@ -32,4 +32,6 @@ public class ChapterTailAdCallback implements AdRepository.AdCallback {
         // Closing updates the chapter ad state; show and dismiss need no action here.
         ChapterAdStateManager.updateVisibility(true, false);
     }
+
+
 }

@@ -25,4 +25,6 @@ public class ShowAdRunnable implements Runnable {
         }
         ChapterAdStateManager.setState(true);
     }
+
+
 }

@@ -11,4 +11,6 @@ public abstract class SlotItem {
     public ViewGroup attachedView = SlotContainerHolder.getContainer();
 
     public abstract SlotItem attach();
+
+
 }

@@ -5,7 +5,7 @@ import org.json.JSONObject;
 
 import app.cache.sync.BookSyncManager;
 import app.model.data.LegalRewardInfo;
-import lib.shared.core.log.util.NovelLog;
+import app.discovery.novel.listener.NovelLog;
 
 /**
  * Wraps the task's content in a JSON object and reports it to BookSyncManager as a book update
@@ -48,4 +48,6 @@ public final class BookUpdateTask implements Runnable {
         }
         bookSyncManager.onBookUpdated(currentTimeMillis, null, content, tag);
     }
+
+
 }

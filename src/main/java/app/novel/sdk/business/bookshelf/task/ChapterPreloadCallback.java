@@ -8,7 +8,7 @@ import app.reader.data2.ChapterSection;
 import reader.listener.ResultCallback;
 import app.reader.data.ChapterPreloadTask;
 import app.reader.data.ReaderHolder;
-import lib.novel.core.util.log.Logger;
+import app.discovery.novel.listener.Logger;
 
 /**
  * Callback for one chapter load. Both paths clear DownloadHelper's downloading flag so the next
@@ -43,4 +43,6 @@ public final class ChapterPreloadCallback implements ResultCallback {
     public void onError(int errorCode, String msg) {
         DownloadHelper.setDownloading(false);
     }
+
+
 }

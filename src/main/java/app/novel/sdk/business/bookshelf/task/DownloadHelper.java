@@ -100,4 +100,6 @@ public abstract class DownloadHelper {
         downloading = value;
         return value;
     }
+
+
 }

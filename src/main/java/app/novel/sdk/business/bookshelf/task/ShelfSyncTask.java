@@ -33,4 +33,6 @@ public final class ShelfSyncTask implements Runnable {
             e.printStackTrace();
         }
     }
+
+
 }

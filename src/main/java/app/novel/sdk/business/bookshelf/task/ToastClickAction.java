@@ -64,4 +64,6 @@ public final class ToastClickAction implements ToastClickListener {
         this.eventValue = eventValue;
         this.eventExt = eventExt;
     }
+
+
 }

@@ -28,7 +28,7 @@ import org.json.JSONObject;
 
 import app.novel.base.util.SpUtils;
 import app.discovery.novel.listener.NovelBookShelfItemInfo;
-import app.novel.sdk.business.shelf.NovelLog;
+import app.discovery.novel.listener.NovelLog;
 import app.discovery.novel.listener.NovelPageBase;
 import app.novel.shelf.group.ShelfGroupItemBase;
 import app.novel.db.BookDataStore;
@@ -47,11 +47,11 @@ import app.novel.utils.NovelActivityUtils;
 import app.novel.sdk.common.net.http.NovelHttpRequest;
 import app.download.provider.CacheKeyUtil;
 import app.download.provider.DownloadColumns;
-import app.novel.sdk.ui.shelf.adapter.ShelfAdapter;
+import app.shelf.adapter.ShelfAdapter;
 import app.toast.ui.HighlightToast;
 import app.toast.ui.ToastHelper;
 import app.toast.ui.ToastUtils2;
-import base.lang.text.util.StringHelper;
+import app.common.text.util.StringHelper;
 import base.novel.core.format.NovelFormatUtils;
 import app.tips.hint.booklist.NovelMediaHelper;
 import app.tips.hint.booklist.ShelfTask;
@@ -1210,4 +1210,6 @@ public class NovelFreeTimeManager {
     }
 
     public void onProgressUpdate(Context context, ShelfBookInfo info, long allDownloaded) {}
+
+
 }

@@ -1,4 +1,7 @@
 package app.novel.sdk.business.shelf.free;
 
 public class PendingUpdate {
+
+    public long pendingId;
+    public String pendingName;
 }

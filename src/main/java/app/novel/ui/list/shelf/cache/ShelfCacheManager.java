@@ -218,4 +218,6 @@ public class ShelfCacheManager {
         }
         return this.jsonConverter;
     }
+
+
 }

@@ -11,4 +11,6 @@ import lib.core.novel.util.json.token.JsonTypeReference;
 public class ShelfCacheMapType extends JsonTypeReference<HashMap<Long, ShelfCacheItem>> {
     public ShelfCacheMapType(ShelfCacheManager cacheManager) {
     }
+
+    public String type;
 }

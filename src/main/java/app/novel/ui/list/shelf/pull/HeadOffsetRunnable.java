@@ -26,4 +26,6 @@ public class HeadOffsetRunnable implements Runnable {
         headView = head;
         offset = y;
     }
+
+
 }

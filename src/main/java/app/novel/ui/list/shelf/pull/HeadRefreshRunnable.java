@@ -17,4 +17,6 @@ public class HeadRefreshRunnable implements Runnable {
     public HeadRefreshRunnable(NovelShelfListHeadView head) {
         view = head;
     }
+
+
 }

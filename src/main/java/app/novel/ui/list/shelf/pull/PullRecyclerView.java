@@ -1,5 +1,7 @@
 package app.novel.ui.list.shelf.pull;
 
+import com.baidu.searchbox.novel.common.ui.bdview.pullrefresh.LoadingLayout;
+import android.widget.LinearLayout;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.util.AttributeSet;
@@ -10,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.baidu.searchbox.novel.common.ui.bdview.pullrefresh.PullToRefreshBase;
 
-import reader.sdk.core.base.pullrefresh.widget.listeners.type.EmotionType;
+import pullrefresh.pullrefresh.listeners.core.common.model.state.listeners.EmotionType;
 
 /**
  * Wraps a RecyclerView that offers pull-from-top only; autoBuyMoreIcon may be null, and then every
@@ -105,5 +107,37 @@ public class PullRecyclerView extends PullToRefreshBase<RecyclerView> {
     @Override
     public boolean isRefreshing() {
         return backIcon == EmotionType.REFRESHING;
+    }
+
+    public RecyclerView recyclerView;
+    public LinearLayout headerView;
+    public boolean pullEnabled;
+    public boolean refreshing;
+    public boolean scrollingWhileRefreshingEnabled;
+    public String updateTime;
+
+    public RecyclerView getRecyclerView() {
+        return recyclerView;
+    }
+
+    public PullRecyclerView setHeaderView(LinearLayout value) {
+        this.headerView = value;
+        return this;
+    }
+
+    public PullRecyclerView setPullEnabled(boolean value) {
+        this.pullEnabled = value;
+        return this;
+    }
+
+    public PullRecyclerView setUpdateTime(String value) {
+        this.updateTime = value;
+        return this;
+    }
+
+    public LoadingLayout loadingLayout;
+
+    public LoadingLayout getLoadingLayout() {
+        return loadingLayout;
     }
 }

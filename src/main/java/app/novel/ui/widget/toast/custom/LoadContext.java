@@ -26,9 +26,9 @@ import java.lang.ref.WeakReference;
 
 import bridge.impl.NovelSdk;
 import app.core.image.loader.bitmap.ImageLoader;
-import novelsdk.lib.common.skin.mode.NightModeHelper;
+import app.ubc.sdk.union.context.NightModeHelper;
 import novelsdk.lib.common.util.thread.handler.MainThreadUtils;
-import novelsdk.lib.common.util.ui.display.DisplayUtils;
+import app.novel.util.DisplayUtils;
 
 /**
  * 自定义位置Toast

@@ -20,15 +20,15 @@ public class DeviceTokenRequest extends BaseRequest {
     }
 
     @Override
-    public String getPath() {
+    public String getApiPath() {
         return "/user/api/wz/user/aliyunDevice/deviceToken";
     }
 
     @Override
     public Map<String, Object> buildParams() throws Throwable {
         long start = System.currentTimeMillis();
-        Map<String, Object> params = newBaseMap();
-        Map<String, Object> data = commonParams();
+        Map<String, Object> params = getCommonParams();
+        Map<String, Object> data = getDeviceParams();
         if (extraParams != null) {
             data.putAll(extraParams);
         }
@@ -37,7 +37,7 @@ public class DeviceTokenRequest extends BaseRequest {
         data.put("appId", HzSdk.getAppKey());
         String json = new JSONObject(data).toString();
         SdkLogger.logHttp(json, "[AppAdStrategy] time:" + (System.currentTimeMillis() - start));
-        params.put("data", encrypt(json, "YOUR_APP_KEY"));
+        params.put("data", encryptParam(json, "YOUR_APP_KEY"));
         return params;
     }
 }

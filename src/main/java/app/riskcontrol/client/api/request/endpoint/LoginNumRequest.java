@@ -10,7 +10,7 @@ import org.json.JSONObject;
 public class LoginNumRequest extends BaseRequest {
 
     @Override
-    public String getPath() {
+    public String getApiPath() {
         return "/app/api/wz/risk/login-num";
     }
 
@@ -21,11 +21,11 @@ public class LoginNumRequest extends BaseRequest {
     @Override
     public Map<String, Object> buildParams() throws Throwable {
         long start = System.currentTimeMillis();
-        Map<String, Object> params = newBaseMap();
-        Map<String, Object> data = commonParams();
+        Map<String, Object> params = getCommonParams();
+        Map<String, Object> data = getDeviceParams();
         String json = new JSONObject(data).toString();
         SdkLogger.logHttp(json, "[AppAdStrategy] time:" + (System.currentTimeMillis() - start));
-        params.put("data", encrypt(json, "YOUR_APP_KEY"));
+        params.put("data", encryptParam(json, "YOUR_APP_KEY"));
         return params;
     }
 }

@@ -15,15 +15,15 @@ import org.json.JSONObject;
 public class NatureTrackingRequest extends BaseRequest {
 
     @Override
-    public String getPath() {
+    public String getApiPath() {
         return "/user/api/wz/user/tracking/nature";
     }
 
     @Override
     public Map<String, Object> buildParams() throws Throwable {
         long start = System.currentTimeMillis();
-        Map<String, Object> params = newBaseMap();
-        Map<String, Object> data = commonParams();
+        Map<String, Object> params = getCommonParams();
+        Map<String, Object> data = getDeviceParams();
         // The device and app identifiers are put after the common fields, so they replace any
         // entries with the same keys. Both end up inside the encrypted payload.
         data.put("androidId", DeviceIdUtils.getAndroidId(HzSdk.getContext()));
@@ -31,7 +31,7 @@ public class NatureTrackingRequest extends BaseRequest {
 
         String json = new JSONObject(data).toString();
         SdkLogger.logHttp(json, "[AppAdStrategy] time:" + (System.currentTimeMillis() - start));
-        params.put("data", encrypt(json, "YOUR_APP_KEY"));
+        params.put("data", encryptParam(json, "YOUR_APP_KEY"));
         return params;
     }
 }

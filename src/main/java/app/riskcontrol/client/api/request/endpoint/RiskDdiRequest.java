@@ -15,7 +15,7 @@ public class RiskDdiRequest extends BaseRequest {
     }
 
     @Override
-    public String getPath() {
+    public String getApiPath() {
         return "/user/api/wz/ddi/risk";
     }
 
@@ -26,16 +26,16 @@ public class RiskDdiRequest extends BaseRequest {
     @Override
     public Map<String, Object> buildParams() throws Throwable {
         long start = System.currentTimeMillis();
-        Map<String, Object> params = newBaseMap();
+        Map<String, Object> params = getCommonParams();
 
-        Map<String, Object> data = commonParams();
+        Map<String, Object> data = getDeviceParams();
         if (extraParams != null) {
             data.putAll(extraParams);
         }
 
         String json = new JSONObject(data).toString();
         SdkLogger.logHttp(json, "[SmRiskRequest] time:" + (System.currentTimeMillis() - start));
-        params.put("data", encrypt(json, "YOUR_APP_KEY"));
+        params.put("data", encryptParam(json, "YOUR_APP_KEY"));
         return params;
     }
 }

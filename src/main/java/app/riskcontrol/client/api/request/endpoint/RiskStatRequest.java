@@ -17,19 +17,19 @@ public class RiskStatRequest extends BaseRequest {
     }
 
     @Override
-    public String getPath() {
+    public String getApiPath() {
         return "/app/api/wz/risk/stat";
     }
 
     @Override
     public Map<String, Object> buildParams() throws Throwable {
         long start = System.currentTimeMillis();
-        Map<String, Object> params = newBaseMap();
+        Map<String, Object> params = getCommonParams();
         // riskType goes into the outer request map, not into the encrypted "data" payload built
         // below.
         params.put("riskType", riskType);
 
-        Map<String, Object> data = commonParams();
+        Map<String, Object> data = getDeviceParams();
         // Extras overwrite common fields that have the same key.
         if (extraParams != null) {
             data.putAll(extraParams);
@@ -37,7 +37,7 @@ public class RiskStatRequest extends BaseRequest {
 
         String json = new JSONObject(data).toString();
         SdkLogger.logHttp(json, "[AppAdStrategy] time:" + (System.currentTimeMillis() - start));
-        params.put("data", encrypt(json, "YOUR_APP_KEY"));
+        params.put("data", encryptParam(json, "YOUR_APP_KEY"));
         return params;
     }
 }

@@ -806,4 +806,5 @@ public class BdAlertDialog extends Dialog {
 
     }
 
+
 }

@@ -20,14 +20,14 @@ import app.novel.util2.ReaderUtils;
 import app.novel.bookfree.LazyLoadingView;
 import app.novel.bookfree.LazySelectIcon;
 import app.novel.bookfree.LazyShelfTabIcon;
-import app.novel.core.ui.view.tabs.item.model.TabModel;
+import app.common.ui.tabs.TabModel;
 import app.novel.core.ui.view.tabs.item.model.ViewRef;
 import com.baidu.searchbox.novel.common.ui.bdview.customs.view.BadgeView;
 import com.baidu.searchbox.novel.common.ui.bdview.tabs.TabItemViewLayout;
 import com.example.novelaarmerge.R;
 import lib.reader.sdk.config.AppConfig;
 import app.net.request.delegate.PickerDismissListener;
-import lib.reader.sdk.skin.night.NightModeHelper;
+import app.ubc.sdk.union.context.NightModeHelper;
 import app.novel.util.NovelUtils;
 import lib.text.common.util.StringUtils;
 

@@ -3,7 +3,7 @@ package com.baidu.searchbox.discovery.novel.tab;
 import ad.video.player.AdUtils;
 import bdnovel.sdk.base.util.thread.handler.TrackingEventHandler;
 import bdnovel.sdk.base.util.ui.res.color.ColorUtils;
-import bdnovel.sdk.base.util.ui.res.display.DisplayUtils;
+import app.novel.util.DisplayUtils;
 import app.novel.util.NovelUtils;
 import app.novel.utils.NovelActivityUtils;
 import app.novel.tab.TabConfig;

@@ -3,7 +3,7 @@ package com.baidu.searchbox.discovery.novel.tab;
 import novelsdk.browser.sailor.feature.reuse.config.WebViewReuseConfig;
 import app.novel.detail.js.NovelCoreJsInterface;
 import app.novel.ad.webview.impl.utils.WebViewUtils;
-import novelsdk.browser.sailor.theme.night.NightModeHelper;
+import app.ubc.sdk.union.context.NightModeHelper;
 import novelsdk.browser.sailor.webkit.listener.SailorViewHandlePageListener;
 import bridge.impl.NovelSdk;
 import app.webview.bridge.SailorWebViewClient;

@@ -1,6 +1,6 @@
 package com.baidu.searchbox.discovery.novel.view;
 
-import app.novel.core.ui.res.NovelResources;
+import app.novel.core.ui.res.support.NovelResources;
 import app.novel.util.NovelUtils;
 
 import android.content.Context;

@@ -90,4 +90,5 @@ public class SmartImageView extends ImageView {
         }
     }
 
+
 }

@@ -152,4 +152,6 @@ public class WebImageCache {
             file.delete();
         }
     }
+
+
 }

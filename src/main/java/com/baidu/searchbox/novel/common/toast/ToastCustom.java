@@ -148,4 +148,5 @@ public class ToastCustom {
         }
     }
 
+    public boolean debugMode;
 }

@@ -78,4 +78,6 @@ public class BoxAlertDialogEx$BuilderEx extends BoxAlertDialog.Builder {
 
         return dialog;
     }
+
+
 }

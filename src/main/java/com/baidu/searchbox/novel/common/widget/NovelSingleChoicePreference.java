@@ -159,4 +159,8 @@ public class NovelSingleChoicePreference extends Preference {
     public boolean isSelectable() {
         return false;
     }
+
+    public int layoutResource;
+    public int titleColor;
+
 }

@@ -44,4 +44,10 @@ public class NovelTimePickerPreference extends TimePickerPreference {
             exception.printStackTrace();
         }
     }
+
+    public boolean nightMode;
+
+    public boolean isNightMode() {
+        return nightMode;
+    }
 }

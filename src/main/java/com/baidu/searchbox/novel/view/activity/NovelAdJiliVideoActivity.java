@@ -232,4 +232,6 @@ public class NovelAdJiliVideoActivity extends ReaderBaseActivity {
             videoView.pauseVideoIfPlaying();
         }
     }
+
+
 }

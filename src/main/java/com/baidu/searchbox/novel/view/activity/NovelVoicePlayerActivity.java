@@ -54,7 +54,7 @@ import app.novel.reader2.NovelDialogImageLoader;
 import app.novel.sdk.util.CommonUtils;
 import bridge.impl.AppContextHolder;
 import lib.novel.common.lottie.LottieHelper;
-import lib.novel.common.night.state.NightModeHelper;
+import app.ubc.sdk.union.context.NightModeHelper;
 import app.cache.sync.BookSyncManager;
 import lib.novel.common.ui.res.theme.DensityUtils;
 import app.novel.util.NovelUtils;

@@ -11,7 +11,7 @@ import android.view.View;
 import com.example.novelaarmerge.R;
 import app.ubc.sdk.union.context.SdkRegistry;
 import novelsdk.reader.lib.res.theme.color.ThemeColors;
-import shared.base.ui.display.util.DisplayUtils;
+import app.novel.util.DisplayUtils;
 
 /**
  * Circular picker with a highlight drawable over the selected item and fades at both ends.

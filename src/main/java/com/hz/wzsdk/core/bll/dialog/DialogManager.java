@@ -20,7 +20,7 @@ import com.hz.wzsdk.core.R;
 import com.hz.wzsdk.core.ad.WzAdInfo;
 import com.hz.wzsdk.core.api.DataApi;
 import com.hz.wzsdk.core.api.LaunchApi;
-import com.hz.wzsdk.core.api2.ApiServices;
+import com.hz.wzsdk.core.ApiServices;
 import com.hz.wzsdk.core.bll.AppEventManager;
 import com.hz.wzsdk.core.bll.BlackManager;
 import com.hz.wzsdk.core.bll.AdLimitManager;
@@ -407,14 +407,14 @@ public class DialogManager {
                     if (type != 3) {
                         ToastUtils.toast(errorToastMsg);
                     }
-                    BlackManager.getInstance().refresh();
+                    BlackManager.getInstance().refreshBlackInfo();
                     return;
                 }
                 // An empty tip word is replaced with the caller's default message, so the dialog
                 // or toast always has text. The black list is refreshed as well.
                 if (TextUtils.isEmpty(adTipsBean.getTipWord())) {
                     adTipsBean.setTipWord(errorToastMsg);
-                    BlackManager.getInstance().refresh();
+                    BlackManager.getInstance().refreshBlackInfo();
                 }
                 //风险弹窗过滤,根据屏蔽的入口
                 if (adTipsBean.getList() != null && adTipsBean.getList().size() > 0) {
@@ -542,7 +542,7 @@ public class DialogManager {
             requesting = false;
             return;
         }
-        MineInfo mineInfo = UserInfoManager.getInstance().getMineInfo();
+        MineInfo mineInfo = UserInfoManager.getInstance().getUserInfo();
         if (mineInfo != null) {
             // Gold is converted at 10000 per yuan and added to the cash balance. For example,
             // amount 0.1 with gold 2500 gives 0.1 + 0.25 = 0.35. That reaches the 0.3 threshold,

@@ -11,8 +11,9 @@ import com.hz.sdk.core.utils.SdkLogger;
 import com.hz.wzsdk.common.http.CommonObserver;
 import com.hz.wzsdk.common.http.HttpClient;
 import com.hz.wzsdk.common.http.HttpParams;
+import com.hz.wzsdk.common.hzfinal.ContentConfig;
 import com.hz.wzsdk.common.utils.RxTimerUtils;
-import com.hz.wzsdk.core.api2.ApiServices;
+import com.hz.wzsdk.core.ApiServices;
 import com.hz.wzsdk.core.bll.dynamic.entity.NewDynamicConfig;
 import com.hz.wzsdk.core.bll.dynamic.inner.InnerAdController;
 import com.hz.wzsdk.core.entity.ResultBean;
@@ -41,7 +42,7 @@ public class DynamicConfigManager {
     private NewDynamicConfig config;
     private RxTimerUtils timer;
 
-    public int getItemIntervalNum2() {
+    public int getItemIntervalNum() {
         if (config != null && config.getAppIn()!=null && config.getAppIn().getItemIntervalNum() > 0) {
             return config.getAppIn().getItemIntervalNum();
         }
@@ -178,6 +179,13 @@ public class DynamicConfigManager {
                 HttpClient.INSTANCE.execute(HttpClient.INSTANCE.getService(ApiServices.class).fetchAppV3Config(HttpParams.buildEncryptedParams(null)), observer);
             }
         });
+    }
+
+    /**
+     * Whether the guide was completed: the main page stores its "guide" flag once it was reached.
+     */
+    public boolean isGuideFinished() {
+        return !TextUtils.isEmpty(SPUtils.getString(ContentConfig.mBaseFinalBean.getSpConstants().getSp_guide_pages(), "guide", ""));
     }
 
     public boolean isPageCloseEnabled() {

@@ -101,13 +101,13 @@ public class AliPayLogin {
     public void loginWithAliPay(Activity activity, HZWzLogin.OnVerifyListener listener) {
         // Stop before any auth work if config, alipay or appId is missing. pid is not checked. The
         // listener is called without a null check, so it must be non-null here.
-        if (UmengInit.getConfig() == null || UmengInit.getConfig().alipay == null || TextUtils.isEmpty
-                (UmengInit.getConfig().alipay.appId)) {
+        if (UmengInit.getUmengConfig() == null || UmengInit.getUmengConfig().alipay == null || TextUtils.isEmpty
+                (UmengInit.getUmengConfig().alipay.appId)) {
             listener.onAuthFailed("支付宝appId为空");
             return;
         }
-        aliAppId = UmengInit.getConfig().alipay.appId;
-        aliPid = UmengInit.getConfig().alipay.pid;
+        aliAppId = UmengInit.getUmengConfig().alipay.appId;
+        aliPid = UmengInit.getUmengConfig().alipay.pid;
 
         // A new random nonce is made for every login and kept in authNonce.
         authNonce = UUID.randomUUID().toString();

@@ -67,7 +67,7 @@ public class LoginPhoneHelper implements LoginContract.LoginViewContracts.LoginV
                     // Closes the one-tap page before the server login so it does not stay on
                     // screen while loginByToken runs.
                     verifyHelper.quitLoginPage();
-                    smsPresenter.loginByToken(UmengInit.getConfig().appId, tokenRet.getToken());
+                    smsPresenter.loginByToken(UmengInit.getUmengConfig().appId, tokenRet.getToken());
                 }
             } catch (Throwable e) {
                 SdkLogger.warnTrace(logTag, "get token success, handle fail", e);
@@ -225,7 +225,7 @@ public class LoginPhoneHelper implements LoginContract.LoginViewContracts.LoginV
             verifyHelper = UMVerifyHelper.getInstance(activity, tokenListener);
             verifyHelper.setAuthListener(tokenListener);
             verifyHelper.setLoggerEnable(AppUtils.isAppDebug());
-            verifyHelper.setAuthSDKInfo(UmengInit.getConfig().appSecret);
+            verifyHelper.setAuthSDKInfo(UmengInit.getUmengConfig().appSecret);
 
             verifyManager = LoginVerifyDialogs.BaseAuthPage.create2(activity, verifyHelper);
             verifyManager.setSwitchListener(new LoginVerifyDialogs.BaseAuthPage.SwitchListener() {

@@ -31,7 +31,7 @@ public class DelayPutStatHelper {
                 AppExecutor.loading().execute(new Runnable() {
                     @Override
                     public void run() {
-                        EventStats.flush();
+                        EventStats.syncStartTimes();
                     }
                 });
             }
@@ -68,15 +68,24 @@ public class DelayPutStatHelper {
             AppExecutor.loading().execute(new Runnable() {
                 @Override
                 public void run() {
-                    EventStats.flush();
+                    EventStats.syncStartTimes();
                 }
             });
         }
     }
 
+    public void putStat(String key, String value, boolean isTimeReport) {
+        putAndReport(key, value, isTimeReport);
+    }
+
+    public void put(String key, String value, boolean isTimeReport) {
+        putAndReport(key, value, isTimeReport);
+    }
+
     private RxTimerUtils timer = RxTimerUtils.get();
 
 
+    public String entryKey = "";
     public String homeEntryKey = "首页进入";
     public String myEntryKey = "我的进入";
     public String earnEntryKey = "去赚钱进入";

@@ -1,7 +1,7 @@
 package com.hz.wzsdk.core.bll.quick;
 
-import NovelEventCodes.permissions.PermissionApi.PermissionCallback;
-import NovelEventCodes.permissions.PermissionApi.PermissionCallbacks;
+import permission.request.PermissionApi.PermissionCallback;
+import permission.request.PermissionApi.PermissionCallbacks;
 
 import android.content.Intent;
 import android.os.Bundle;

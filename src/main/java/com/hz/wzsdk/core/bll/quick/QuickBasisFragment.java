@@ -36,7 +36,7 @@ public abstract class QuickBasisFragment extends BaseCoreFragment {
                 }
             }
 
-            FissionInviteHelper.initialize(_mActivity);
+            FissionInviteHelper.startInviteFlow(_mActivity);
         }
     }
 

@@ -402,7 +402,7 @@ public enum QuickManager {
             }
             // A banned device gets both the failure callback and a dialog on the current top
             // activity, which may not be the context passed in.
-            if (BlackManager.getInstance().isModuleBanned(BlackManager.BanModule.VOICE_RED_POCKET)) {
+            if (BlackManager.getInstance().isBanned(BlackManager.BanModule.VOICE_RED_POCKET)) {
                 if (mListener != null && mListener.get() != null) {
                     mListener.get().onFail(func_opt, "此设备存在异常，禁止使用该功能！");
                 }
@@ -879,7 +879,7 @@ public enum QuickManager {
                     // Sources are tried in order: the APK channel value, then the cached query
                     // result, then a network query. A value of "2" in the APK gives 2 and any
                     // other non-empty value gives 0. An empty value or a read error falls through.
-                    String mStr = ApkChannelReader.getApkInfoValue(XUtil.getContext(), "chRemark");
+                    String mStr = ApkChannelReader.getWalleExtra(XUtil.getContext(), "chRemark");
                     if (!TextUtils.isEmpty(mStr)) {
                         if ("2".equals(mStr)) {
                             if (null != callback) {
@@ -960,7 +960,12 @@ public enum QuickManager {
          *
          * @param chRemark 0 维持原方案  2 跳转单个activity
          */
-        void onRemark(int chRemark);
+        default void onResult(int chRemark) {
+        }
+
+        default void onRemark(int chRemark) {
+            onResult(chRemark);
+        }
     }
 
 

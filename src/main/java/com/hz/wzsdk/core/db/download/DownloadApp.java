@@ -13,7 +13,7 @@ public class DownloadApp implements Serializable {
     private int appType;
     private int appid;
     private int fileId;
-    private int packageName;
+    private String packageName;
     private long soFarBytes;
     private long totalBytes;
     private int versionCode;
@@ -68,11 +68,11 @@ public class DownloadApp implements Serializable {
         this.fileId = fileId;
     }
 
-    public int getPackageName() {
+    public String getPackageName() {
         return packageName;
     }
 
-    public void setPackageName(int packageName) {
+    public void setPackageName(String packageName) {
         this.packageName = packageName;
     }
 

@@ -7,6 +7,7 @@ import java.util.List;
  * Answer data of the backend (Gson bean). GENERATED-BEAN
  */
 public class SegmentBean implements Serializable {
+    private int frontEndRec;
     private int limitCfgId;
     private String segmentName;
 
@@ -26,8 +27,8 @@ public class SegmentBean implements Serializable {
         this.segmentName = segmentName;
     }
 
-    public boolean isFrontEndRec() {
-        return false;
+    public int isFrontEndRec() {
+        return frontEndRec;
     }
 
 }

@@ -9,7 +9,7 @@ import java.util.List;
 public class DailyOrAchieveBean implements Serializable {
     private int currencyType;
     private String desc;
-    private String finishNumNew;
+    private int finishNumNew;
     private String funcOpt;
     private String funcParam;
     private int funcType;
@@ -24,6 +24,8 @@ public class DailyOrAchieveBean implements Serializable {
     private String title;
     private int totalNumNew;
     private int type;
+    private String btnText;
+    private String description;
 
     public int getCurrencyType() {
         return currencyType;
@@ -41,11 +43,11 @@ public class DailyOrAchieveBean implements Serializable {
         this.desc = desc;
     }
 
-    public String getFinishNumNew() {
+    public int getFinishNumNew() {
         return finishNumNew;
     }
 
-    public void setFinishNumNew(String finishNumNew) {
+    public void setFinishNumNew(int finishNumNew) {
         this.finishNumNew = finishNumNew;
     }
 
@@ -159,6 +161,22 @@ public class DailyOrAchieveBean implements Serializable {
 
     public void setType(int type) {
         this.type = type;
+    }
+
+    public String getBtnText() {
+        return btnText;
+    }
+
+    public void setBtnText(String btnText) {
+        this.btnText = btnText;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    public void setDescription(String description) {
+        this.description = description;
     }
 
 }

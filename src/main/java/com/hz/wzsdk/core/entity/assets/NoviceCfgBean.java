@@ -7,16 +7,16 @@ import java.util.List;
  * Answer data of the backend (Gson bean). GENERATED-BEAN
  */
 public class NoviceCfgBean implements Serializable {
-    private double actBalance;
+    private float actBalance;
     private int round;
     private List<NoviceCfgBean.TaskInfo> taskInfo;
     private TaskProsInfoBean taskProsInfo;
 
-    public double getActBalance() {
+    public float getActBalance() {
         return actBalance;
     }
 
-    public void setActBalance(double actBalance) {
+    public void setActBalance(float actBalance) {
         this.actBalance = actBalance;
     }
 
@@ -59,6 +59,9 @@ public class NoviceCfgBean implements Serializable {
         private String title;
         private int totalNum;
         private int type;
+        private String btnText;
+        private float rewardAmount;
+        private String taskName;
 
         public String getDesc() {
             return desc;
@@ -172,6 +175,30 @@ public class NoviceCfgBean implements Serializable {
             this.type = type;
         }
 
+        public String getBtnText() {
+            return btnText;
+        }
+
+        public void setBtnText(String btnText) {
+            this.btnText = btnText;
+        }
+
+        public float getRewardAmount() {
+            return rewardAmount;
+        }
+
+        public void setRewardAmount(float rewardAmount) {
+            this.rewardAmount = rewardAmount;
+        }
+
+        public String getTaskName() {
+            return taskName;
+        }
+
+        public void setTaskName(String taskName) {
+            this.taskName = taskName;
+        }
+
     }
 
     public static class TaskInfo implements Serializable {
@@ -198,7 +225,7 @@ public class NoviceCfgBean implements Serializable {
 
     public static class TaskProsInfoBean implements Serializable {
         private int finishNum;
-        private List<Object> ruleDes;
+        private String ruleDes;
         private int totalNum;
 
         public int getFinishNum() {
@@ -209,11 +236,11 @@ public class NoviceCfgBean implements Serializable {
             this.finishNum = finishNum;
         }
 
-        public List<Object> getRuleDes() {
+        public String getRuleDes() {
             return ruleDes;
         }
 
-        public void setRuleDes(List<Object> ruleDes) {
+        public void setRuleDes(String ruleDes) {
             this.ruleDes = ruleDes;
         }
 

@@ -7,11 +7,13 @@ import java.util.List;
  * Answer data of the backend (Gson bean). GENERATED-BEAN
  */
 public class ProductBean implements Serializable {
+    private boolean hasAd;
     private int appId;
     private String appName;
-    private int appVersionCode;
+    private String appVersionCode;
     private String funcOpt;
-    private int packageName;
+    private String packageName;
+    private String appIcon;
 
     public int getAppId() {
         return appId;
@@ -29,11 +31,11 @@ public class ProductBean implements Serializable {
         this.appName = appName;
     }
 
-    public int getAppVersionCode() {
+    public String getAppVersionCode() {
         return appVersionCode;
     }
 
-    public void setAppVersionCode(int appVersionCode) {
+    public void setAppVersionCode(String appVersionCode) {
         this.appVersionCode = appVersionCode;
     }
 
@@ -45,16 +47,28 @@ public class ProductBean implements Serializable {
         this.funcOpt = funcOpt;
     }
 
-    public int getPackageName() {
+    public String getPackageName() {
         return packageName;
     }
 
-    public void setPackageName(int packageName) {
+    public void setPackageName(String packageName) {
         this.packageName = packageName;
     }
 
+    public String getAppIcon() {
+        return appIcon;
+    }
+
+    public void setAppIcon(String appIcon) {
+        this.appIcon = appIcon;
+    }
+
     public boolean isHasAd() {
-        return false;
+        return hasAd;
+    }
+
+    public void setHasAd(boolean hasAd) {
+        this.hasAd = hasAd;
     }
 
 }

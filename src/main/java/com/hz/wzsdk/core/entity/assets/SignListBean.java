@@ -66,6 +66,7 @@ public class SignListBean implements Serializable {
         private int taskKeyType;
         private String title;
         private int totalNumNew;
+        private String btnText;
 
         public String getDesc() {
             return desc;
@@ -163,9 +164,18 @@ public class SignListBean implements Serializable {
             this.totalNumNew = totalNumNew;
         }
 
+        public String getBtnText() {
+            return btnText;
+        }
+
+        public void setBtnText(String btnText) {
+            this.btnText = btnText;
+        }
+
     }
 
     public static class SignReward implements Serializable {
+        private boolean qm;
         private int id;
         private int receiveType;
         private int rewardAmount;
@@ -241,6 +251,14 @@ public class SignListBean implements Serializable {
         }
 
         public boolean getQm() {
+            return qm;
+        }
+
+        public void setQm(boolean qm) {
+            this.qm = qm;
+        }
+
+        public boolean isQm() {
             return qm;
         }
 

@@ -7,19 +7,23 @@ import java.util.List;
  * Answer data of the backend (Gson bean). GENERATED-BEAN
  */
 public class UserDynamicListBean implements Serializable {
-    private List<Object> list;
+    private List<UserDynamicListBean.UserDynamicBean> list;
 
-    public List<Object> getList() {
+    public List<UserDynamicListBean.UserDynamicBean> getList() {
         return list;
     }
 
-    public void setList(List<Object> list) {
+    public void setList(List<UserDynamicListBean.UserDynamicBean> list) {
         this.list = list;
     }
 
     public static class UserDynamicBean implements Serializable {
         private int appId;
-        private int packageName;
+        private String packageName;
+        private String appIcon;
+        private String appName;
+        private String avatar;
+        private String content;
 
         public int getAppId() {
             return appId;
@@ -29,12 +33,44 @@ public class UserDynamicListBean implements Serializable {
             this.appId = appId;
         }
 
-        public int getPackageName() {
+        public String getPackageName() {
             return packageName;
         }
 
-        public void setPackageName(int packageName) {
+        public void setPackageName(String packageName) {
             this.packageName = packageName;
+        }
+
+        public String getAppIcon() {
+            return appIcon;
+        }
+
+        public void setAppIcon(String appIcon) {
+            this.appIcon = appIcon;
+        }
+
+        public String getAppName() {
+            return appName;
+        }
+
+        public void setAppName(String appName) {
+            this.appName = appName;
+        }
+
+        public String getAvatar() {
+            return avatar;
+        }
+
+        public void setAvatar(String avatar) {
+            this.avatar = avatar;
+        }
+
+        public String getContent() {
+            return content;
+        }
+
+        public void setContent(String content) {
+            this.content = content;
         }
 
     }

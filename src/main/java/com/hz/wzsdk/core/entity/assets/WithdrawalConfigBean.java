@@ -27,15 +27,15 @@ public class WithdrawalConfigBean implements Serializable {
     }
 
     public static class WithdrawalModeBean implements Serializable {
-        private double amount;
+        private float amount;
         private String funcOpt;
-        private String withdrawId;
+        private int withdrawId;
 
-        public double getAmount() {
+        public float getAmount() {
             return amount;
         }
 
-        public void setAmount(double amount) {
+        public void setAmount(float amount) {
             this.amount = amount;
         }
 
@@ -47,11 +47,11 @@ public class WithdrawalConfigBean implements Serializable {
             this.funcOpt = funcOpt;
         }
 
-        public String getWithdrawId() {
+        public int getWithdrawId() {
             return withdrawId;
         }
 
-        public void setWithdrawId(String withdrawId) {
+        public void setWithdrawId(int withdrawId) {
             this.withdrawId = withdrawId;
         }
 

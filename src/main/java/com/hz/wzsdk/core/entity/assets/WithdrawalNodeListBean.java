@@ -7,6 +7,7 @@ import java.util.List;
  * Answer data of the backend (Gson bean). GENERATED-BEAN
  */
 public class WithdrawalNodeListBean implements Serializable {
+    private boolean installPackage;
     private List<String> list;
 
     public List<String> getList() {
@@ -18,7 +19,11 @@ public class WithdrawalNodeListBean implements Serializable {
     }
 
     public boolean isInstallPackage() {
-        return false;
+        return installPackage;
+    }
+
+    public void setInstallPackage(boolean installPackage) {
+        this.installPackage = installPackage;
     }
 
 }

@@ -7,16 +7,16 @@ import java.util.List;
  * Answer data of the backend (Gson bean). GENERATED-BEAN
  */
 public class WithdrawalResultBean implements Serializable {
-    private int fee;
+    private String fee;
     private int isNeedCheck;
     private int rewardType;
     private String showAmount;
 
-    public int getFee() {
+    public String getFee() {
         return fee;
     }
 
-    public void setFee(int fee) {
+    public void setFee(String fee) {
         this.fee = fee;
     }
 

@@ -7,6 +7,7 @@ import java.util.List;
  * Answer data of the backend (Gson bean). GENERATED-BEAN
  */
 public class StaticConfig implements Serializable {
+    private boolean showRedFloat;
     private int sceneRedCalcelMaxInterval;
     private long videoIntervalTime;
 
@@ -27,7 +28,11 @@ public class StaticConfig implements Serializable {
     }
 
     public boolean isShowRedFloat() {
-        return false;
+        return showRedFloat;
+    }
+
+    public void setShowRedFloat(boolean showRedFloat) {
+        this.showRedFloat = showRedFloat;
     }
 
 }

@@ -54,18 +54,18 @@ public class AdTipsBean implements Serializable {
     }
 
     public static class EnterConfigBean implements Serializable {
-        private int appId;
+        private String appId;
         private String appPackageName;
         private String funcOpt;
         private String funcParam;
         private String iconPath;
         private String title;
 
-        public int getAppId() {
+        public String getAppId() {
             return appId;
         }
 
-        public void setAppId(int appId) {
+        public void setAppId(String appId) {
             this.appId = appId;
         }
 

@@ -7,14 +7,36 @@ import java.util.List;
  * Answer data of the backend (Gson bean). GENERATED-BEAN
  */
 public class DiscoverDynamicRankBean implements Serializable {
-    private List<DiscoverDynamicRankBean.RankListBean> list;
+    private List<DiscoverDynamicRankBean.DynamicBean> list;
 
-    public List<DiscoverDynamicRankBean.RankListBean> getList() {
+    public List<DiscoverDynamicRankBean.DynamicBean> getList() {
         return list;
     }
 
-    public void setList(List<DiscoverDynamicRankBean.RankListBean> list) {
+    public void setList(List<DiscoverDynamicRankBean.DynamicBean> list) {
         this.list = list;
+    }
+
+    public static class DynamicBean implements Serializable {
+        private String avatar;
+        private String content;
+
+        public String getAvatar() {
+            return avatar;
+        }
+
+        public void setAvatar(String avatar) {
+            this.avatar = avatar;
+        }
+
+        public String getContent() {
+            return content;
+        }
+
+        public void setContent(String content) {
+            this.content = content;
+        }
+
     }
 
     public static class RankListBean implements Serializable {

@@ -7,14 +7,14 @@ import java.util.List;
  * Answer data of the backend (Gson bean). GENERATED-BEAN
  */
 public class AntiFraudBean implements Serializable {
-    private String contents;
+    private List<String> contents;
     private String title;
 
-    public String getContents() {
+    public List<String> getContents() {
         return contents;
     }
 
-    public void setContents(String contents) {
+    public void setContents(List<String> contents) {
         this.contents = contents;
     }
 

@@ -9,9 +9,9 @@ import java.util.List;
 public class NodesInfo implements Serializable {
     private int active;
     private String appIcon;
-    private int appId;
+    private String appId;
     private String appName;
-    private int packageName;
+    private String packageName;
 
     public int getActive() {
         return active;
@@ -29,11 +29,11 @@ public class NodesInfo implements Serializable {
         this.appIcon = appIcon;
     }
 
-    public int getAppId() {
+    public String getAppId() {
         return appId;
     }
 
-    public void setAppId(int appId) {
+    public void setAppId(String appId) {
         this.appId = appId;
     }
 
@@ -45,11 +45,11 @@ public class NodesInfo implements Serializable {
         this.appName = appName;
     }
 
-    public int getPackageName() {
+    public String getPackageName() {
         return packageName;
     }
 
-    public void setPackageName(int packageName) {
+    public void setPackageName(String packageName) {
         this.packageName = packageName;
     }
 

@@ -7,13 +7,13 @@ import java.util.List;
  * Answer data of the backend (Gson bean). GENERATED-BEAN
  */
 public class FuncInletListBean implements Serializable {
-    private List<Object> list;
+    private List<FuncInletListBean.FuncInletBeanList> list;
 
-    public List<Object> getList() {
+    public List<FuncInletListBean.FuncInletBeanList> getList() {
         return list;
     }
 
-    public void setList(List<Object> list) {
+    public void setList(List<FuncInletListBean.FuncInletBeanList> list) {
         this.list = list;
     }
 
@@ -25,6 +25,7 @@ public class FuncInletListBean implements Serializable {
         private String iconPath;
         private String name;
         private String title;
+        private String funcName;
 
         public int getAppletType() {
             return appletType;
@@ -80,6 +81,14 @@ public class FuncInletListBean implements Serializable {
 
         public void setTitle(String title) {
             this.title = title;
+        }
+
+        public String getFuncName() {
+            return funcName;
+        }
+
+        public void setFuncName(String funcName) {
+            this.funcName = funcName;
         }
 
     }

@@ -2,31 +2,23 @@ package com.hz.wzsdk.core.entity.ranks;
 
 import java.io.Serializable;
 import java.util.List;
+import com.hz.wzsdk.core.entity.assets.ProductBean;
 
 /**
  * Answer data of the backend (Gson bean). GENERATED-BEAN
  */
 public class CommonBaseRankListBean implements Serializable {
-    private List<Object> list;
+    private List<CommonBaseRankListBean.CommonRankItemBean> list;
 
-    public List<Object> getList() {
+    public List<CommonBaseRankListBean.CommonRankItemBean> getList() {
         return list;
     }
 
-    public void setList(List<Object> list) {
+    public void setList(List<CommonBaseRankListBean.CommonRankItemBean> list) {
         this.list = list;
     }
 
-    public static class CommonRankItemBean implements Serializable {
-        private int appId;
-
-        public int getAppId() {
-            return appId;
-        }
-
-        public void setAppId(int appId) {
-            this.appId = appId;
-        }
+    public static class CommonRankItemBean extends ProductBean implements Serializable {
 
     }
 

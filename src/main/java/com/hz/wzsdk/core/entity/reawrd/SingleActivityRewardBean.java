@@ -7,22 +7,22 @@ import java.util.List;
  * Answer data of the backend (Gson bean). GENERATED-BEAN
  */
 public class SingleActivityRewardBean implements Serializable {
-    private String enable;
-    private int gold;
+    private int enable;
+    private String gold;
 
-    public String getEnable() {
+    public int getEnable() {
         return enable;
     }
 
-    public void setEnable(String enable) {
+    public void setEnable(int enable) {
         this.enable = enable;
     }
 
-    public int getGold() {
+    public String getGold() {
         return gold;
     }
 
-    public void setGold(int gold) {
+    public void setGold(String gold) {
         this.gold = gold;
     }
 

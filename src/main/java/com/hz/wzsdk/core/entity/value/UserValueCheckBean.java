@@ -7,15 +7,15 @@ import java.util.List;
  * Answer data of the backend (Gson bean). GENERATED-BEAN
  */
 public class UserValueCheckBean implements Serializable {
-    private String enable;
+    private int enable;
     private int gold;
     private String rewardSign;
 
-    public String getEnable() {
+    public int getEnable() {
         return enable;
     }
 
-    public void setEnable(String enable) {
+    public void setEnable(int enable) {
         this.enable = enable;
     }
 

@@ -1,6 +1,6 @@
 package com.hz.wzsdk.core.ui.activity;
 
-import NovelEventCodes.core.PermissionApi.PermissionHelper;
+import permission.request.PermissionApi.PermissionHelper;
 
 import android.content.Intent;
 import android.content.pm.PackageManager;

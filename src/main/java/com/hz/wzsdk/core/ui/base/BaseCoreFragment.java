@@ -3,7 +3,6 @@ package com.hz.wzsdk.core.ui.base;
 import android.os.Bundle;
 import android.view.KeyEvent;
 
-import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.PagerAdapter;
 
 import com.hz.wzsdk.common.base.fragment.BaseFragment;
@@ -22,7 +21,7 @@ import java.util.List;
  */
 public abstract class BaseCoreFragment extends BaseFragment {
 
-    protected List<Fragment> mFragments = new ArrayList<>();
+    protected List<BaseCoreFragment> mFragments = new ArrayList<>();
 
     protected NoScrollViewPager mViewPager;
 
@@ -39,8 +38,8 @@ public abstract class BaseCoreFragment extends BaseFragment {
             return;
         }
         mViewPager.setCurrentItem(index);
-        if (pageKey.length > 1 && index < mFragments.size() && mFragments.get(index) instanceof BaseCoreFragment) {
-            ((BaseCoreFragment) mFragments.get(index)).toPage(Arrays.copyOfRange(pageKey, 1, pageKey.length), param);
+        if (pageKey.length > 1 && index < mFragments.size()) {
+            mFragments.get(index).toPage(Arrays.copyOfRange(pageKey, 1, pageKey.length), param);
         }
     }
 

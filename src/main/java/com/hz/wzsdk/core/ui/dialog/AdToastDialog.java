@@ -76,7 +76,7 @@ public class AdToastDialog extends AdDialog {
     }
 
     @Override
-    protected boolean isBackPressEnabled() {
+    protected boolean isCloseVisible() {
         return true;
     }
 

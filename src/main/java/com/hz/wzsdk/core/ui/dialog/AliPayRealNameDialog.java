@@ -55,7 +55,7 @@ public class AliPayRealNameDialog extends AdDialog implements LoginContract.View
     }
 
     @Override
-    protected boolean isBackPressEnabled() {
+    protected boolean isCloseVisible() {
         return false;
     }
 

@@ -53,7 +53,7 @@ public class AuthRealNameDialog extends AdDialog implements LoginContract.ViewCo
     }
 
     @Override
-    protected boolean isBackPressEnabled() {
+    protected boolean isCloseVisible() {
         return false;
     }
 

@@ -57,7 +57,7 @@ public class BindDialog extends AdDialog {
     }
 
     @Override
-    protected boolean isBackPressEnabled() {
+    protected boolean isCloseVisible() {
         return true;
     }
 
@@ -107,7 +107,7 @@ public class BindDialog extends AdDialog {
                     }
 
                     @Override
-                    public void onAdRewardResult(boolean success) {
+                    public void onRewardResult(boolean success) {
 
                     }
 

@@ -206,7 +206,7 @@ public class CardAliPayAuthDialog extends AdDialog {
     }
 
     @Override
-    protected boolean isBackPressClosable() {
+    protected boolean isCloseVisible() {
         return true;
     }
 }

@@ -1,7 +1,7 @@
 package com.hz.wzsdk.core.ui.dialog;
 
-import NovelEventCodes.core.PermissionApi.PermissionCallback;
-import NovelEventCodes.core.PermissionApi.PermissionHelper;
+import permission.request.PermissionApi.PermissionCallback;
+import permission.request.PermissionApi.PermissionHelper;
 
 import android.Manifest;
 import android.annotation.SuppressLint;
@@ -476,7 +476,7 @@ public class CheckVersionDialog  extends AdDialog implements VersionCheckView {
     }
 
     @Override
-    protected boolean isAutoCloseEnabled() {
+    protected boolean isCloseVisible() {
         return false;
     }
 

@@ -149,7 +149,7 @@ public class CommonWithdrawalSuccessDialog extends AdDialog {
     }
 
     @Override
-    protected boolean isBackPressEnabled() {
+    protected boolean isCloseVisible() {
         return true;
     }
 

@@ -116,7 +116,7 @@ public class EarnWithdrawalSuccessDialog extends AdDialog {
     }
 
     @Override
-    protected boolean isBackPressEnabled() {
+    protected boolean isCloseVisible() {
         return true;
     }
 

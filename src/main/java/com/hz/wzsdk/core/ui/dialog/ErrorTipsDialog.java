@@ -113,7 +113,7 @@ public class ErrorTipsDialog extends AdDialog {
     }
 
     @Override
-    protected boolean isFullScreenDialog() {
+    protected boolean isCloseVisible() {
         return false;
     }
 

@@ -161,7 +161,7 @@ public class ExitDialog extends AdDialog {
     }
 
     @Override
-    protected boolean isFullScreenDialog() {
+    protected boolean isCloseVisible() {
         return true;
     }
 

@@ -147,7 +147,7 @@ public class FraudTipsDialog extends AdDialog {
     }
 
     @Override
-    protected boolean isFullScreenDialog() {
+    protected boolean isCloseVisible() {
         return false;
     }
 

@@ -233,7 +233,7 @@ public class H5StyleExitDialog extends AdDialog {
     }
 
     @Override
-    protected boolean isCloseEnabled() {
+    protected boolean isCloseVisible() {
         return false;
     }
 

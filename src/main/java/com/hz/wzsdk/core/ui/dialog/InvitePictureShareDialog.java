@@ -1,8 +1,8 @@
 package com.hz.wzsdk.core.ui.dialog;
 
-import NovelEventCodes.PermissionApi.permission.PermissionCallback;
-import NovelEventCodes.PermissionApi.permission.PermissionGrantCallback;
-import NovelEventCodes.PermissionApi.permission.PermissionHelper;
+import permission.request.PermissionApi.PermissionCallback;
+import permission.request.PermissionApi.PermissionGrantCallback;
+import permission.request.PermissionApi.PermissionHelper;
 
 import android.app.Activity;
 import android.text.TextUtils;
@@ -191,7 +191,7 @@ public class InvitePictureShareDialog extends AdDialog {
     }
 
     @Override
-    protected boolean isCloseEnabled() {
+    protected boolean isCloseVisible() {
         return false;
     }
 

@@ -91,7 +91,7 @@ public class InviteQrcodeDialog extends AdDialog {
     }
 
     @Override
-    protected boolean isCloseEnabled() {
+    protected boolean isCloseVisible() {
         return true;
     }
 

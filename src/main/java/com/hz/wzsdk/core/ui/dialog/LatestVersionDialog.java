@@ -50,7 +50,7 @@ public class LatestVersionDialog extends AdDialog {
     }
 
     @Override
-    protected boolean shouldCloseOnBack() {
+    protected boolean isCloseVisible() {
         return true;
     }
 

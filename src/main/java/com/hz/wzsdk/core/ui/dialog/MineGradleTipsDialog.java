@@ -61,7 +61,7 @@ public class MineGradleTipsDialog extends AdDialog {
     }
 
     @Override
-    protected boolean shouldCloseOnBack() {
+    protected boolean isCloseVisible() {
         return true;
     }
 

@@ -48,7 +48,7 @@ public class NetTipsDialog extends AdDialog {
     }
 
     @Override
-    protected boolean shouldCloseOnBack() {
+    protected boolean isCloseVisible() {
         return true;
     }
 

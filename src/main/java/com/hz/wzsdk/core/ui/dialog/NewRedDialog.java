@@ -58,7 +58,7 @@ public class NewRedDialog extends AdDialog {
     }
 
     @Override
-    protected boolean shouldCloseOnBack() {
+    protected boolean isCloseVisible() {
         return true;
     }
 

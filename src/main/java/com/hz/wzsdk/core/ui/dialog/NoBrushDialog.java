@@ -273,7 +273,7 @@ public class NoBrushDialog extends AdDialog {
     }
 
     @Override
-    protected boolean isBackKeyEnabled() {
+    protected boolean isCloseVisible() {
         return true;
     }
 

@@ -70,7 +70,7 @@ public class PermissionRefuseDialog extends AdDialog {
     }
 
     @Override
-    protected boolean isBackKeyEnabled() {
+    protected boolean isCloseVisible() {
         return false;
     }
 

@@ -170,7 +170,7 @@ public class PrivacyDialog extends AdDialog {
     }
 
     @Override
-    protected boolean isCancelableOnBack() {
+    protected boolean isCloseVisible() {
         return false;
     }
 

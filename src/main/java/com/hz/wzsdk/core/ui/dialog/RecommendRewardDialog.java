@@ -96,7 +96,7 @@ public class RecommendRewardDialog extends AdDialog {
         return true;
     }
     @Override
-    protected boolean isCancelableOnBack() {
+    protected boolean isCloseVisible() {
         return true;
     }
     @Override

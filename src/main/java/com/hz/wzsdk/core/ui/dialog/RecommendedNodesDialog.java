@@ -141,7 +141,7 @@ public class RecommendedNodesDialog extends AdDialog {
     }
 
     @Override
-    protected boolean isCancelableOnBack() {
+    protected boolean isCloseVisible() {
         return true;
     }
 

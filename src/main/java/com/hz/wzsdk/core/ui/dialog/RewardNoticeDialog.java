@@ -185,7 +185,7 @@ public class RewardNoticeDialog extends AdDialog implements LoginContract.BaseVi
     }
 
     @Override
-    protected boolean isAnimationEnabled() {
+    protected boolean isCloseVisible() {
         return true;
     }
 

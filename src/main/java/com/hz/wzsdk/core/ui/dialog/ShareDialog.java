@@ -152,7 +152,7 @@ public class ShareDialog extends AdDialog {
     }
 
     @Override
-    protected boolean isBackPressEnabled() {
+    protected boolean isCloseVisible() {
         return true;
     }
 

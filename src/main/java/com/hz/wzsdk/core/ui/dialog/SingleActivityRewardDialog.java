@@ -178,7 +178,7 @@ public class SingleActivityRewardDialog extends AdDialog {
             }
 
             @Override
-            public void onRewarded(boolean flag) {
+            public void onRewardResult(boolean flag) {
                 String ecpm = QuickManager.INSTANCE.ecpm;
                 String uuid = QuickManager.INSTANCE.uuid;
                 String segmenName = QuickManager.INSTANCE.segmentName;
@@ -201,7 +201,7 @@ public class SingleActivityRewardDialog extends AdDialog {
 
 
     @Override
-    protected boolean isBackPressEnabled() {
+    protected boolean isCloseVisible() {
         return true;
     }
 

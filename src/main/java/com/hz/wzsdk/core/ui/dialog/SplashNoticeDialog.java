@@ -128,7 +128,7 @@ public class SplashNoticeDialog extends AdDialog {
     }
 
     @Override
-    protected boolean isBackCancelable() {
+    protected boolean isCloseVisible() {
         return false;
     }
 

@@ -81,7 +81,7 @@ public class UserCoreGroupDescDialog extends AdDialog {
     }
 
     @Override
-    protected boolean isBackCancelable() {
+    protected boolean isCloseVisible() {
         return true;
     }
 

@@ -232,7 +232,7 @@ public class UserCoreGroupDialog extends AdDialog {
     }
 
     @Override
-    protected boolean isBackCancelable() {
+    protected boolean isCloseVisible() {
         return true;
     }
 

@@ -73,7 +73,7 @@ public class WithdrawalAccountErrorDialog extends AdDialog {
     }
 
     @Override
-    protected boolean isDismissOnBackPressed() {
+    protected boolean isCloseVisible() {
         return true;
     }
 }

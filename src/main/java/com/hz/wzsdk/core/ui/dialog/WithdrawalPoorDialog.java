@@ -83,7 +83,7 @@ public class WithdrawalPoorDialog extends AdDialog {
     }
 
     @Override
-    protected boolean isDismissOnBackPressed() {
+    protected boolean isCloseVisible() {
         return true;
     }
 }

@@ -101,7 +101,7 @@ public class WithdrawalSuccessDialog extends AdDialog {
     }
 
     @Override
-    protected boolean isDismissOnBackPressed() {
+    protected boolean isCloseVisible() {
         return true;
     }
 }

@@ -84,7 +84,7 @@ public class WithdrawalToBalanceDialog extends AdDialog {
     }
 
     @Override
-    protected boolean isDismissOnBackPressed() {
+    protected boolean isCloseVisible() {
         return true;
     }
 }

@@ -81,7 +81,7 @@ public class WxBindMoneyDialog extends AdDialog {
     }
 
     @Override
-    protected boolean isDismissOnBackPressed() {
+    protected boolean isCloseVisible() {
         return false;
     }
 

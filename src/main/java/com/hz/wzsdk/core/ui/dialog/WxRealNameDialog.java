@@ -156,7 +156,7 @@ public class WxRealNameDialog
     }
 
     @Override
-    protected boolean isBackPressEnabled() {
+    protected boolean isCloseVisible() {
         return false;
     }
 

@@ -84,7 +84,7 @@ public class WzEveryWithDrawalDialog extends AdDialog {
     }
 
     @Override
-    protected boolean isBackPressEnabled() {
+    protected boolean isCloseVisible() {
         return true;
     }
 

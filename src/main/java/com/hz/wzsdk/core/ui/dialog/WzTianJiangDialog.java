@@ -86,7 +86,7 @@ public class WzTianJiangDialog extends AdDialog {
     }
 
     @Override
-    protected boolean isBackPressEnabled() {
+    protected boolean isCloseVisible() {
         return false;
     }
 

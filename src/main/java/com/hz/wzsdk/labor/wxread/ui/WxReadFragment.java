@@ -1,7 +1,7 @@
 package com.hz.wzsdk.labor.wxread.ui;
 
-import NovelEventCodes.permission.PermissionApi.PermissionCallback;
-import NovelEventCodes.permission.PermissionApi.PermissionHelper;
+import permission.request.PermissionApi.PermissionCallback;
+import permission.request.PermissionApi.PermissionHelper;
 
 import android.content.ComponentName;
 import android.content.Intent;

@@ -1,7 +1,7 @@
 package com.hz.wzsdk.labor.xsearn.ui;
 
-import lib.permissions.PermissionApi.AnimatorCallbackAdapter;
-import lib.permissions.PermissionApi.PermissionHelper;
+import permission.request.PermissionApi.AnimatorCallbackAdapter;
+import permission.request.PermissionApi.PermissionHelper;
 
 import android.app.Activity;
 import android.content.ComponentName;

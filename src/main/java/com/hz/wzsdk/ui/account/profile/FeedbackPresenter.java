@@ -11,7 +11,7 @@ import com.hz.lib.xutil.tip.ToastUtils;
 import com.hz.sdk.core.AppExecutor;
 import com.hz.wzsdk.common.base.BasePresenter;
 import com.hz.wzsdk.common.http.CommonObserver;
-import com.hz.wzsdk.core.api.ApiServices;
+import com.hz.wzsdk.core.ApiServices;
 import com.hz.wzsdk.core.bll.MineInfoManager;
 import com.hz.wzsdk.core.entity.MineInfo;
 import com.hz.wzsdk.core.entity.ResultBean;

@@ -1,5 +1,7 @@
 package com.hz.wzsdk.ui.account.profile;
 
+import com.hz.wzsdk.ui.api.WzApi;
+
 import android.os.CountDownTimer;
 
 import com.hz.sdk.core.AppExecutor;
@@ -9,7 +11,6 @@ import com.hz.wzsdk.common.http.HttpParams;
 import com.hz.wzsdk.core.bll.MineInfoManager;
 import com.hz.wzsdk.core.entity.MineInfo;
 import com.hz.wzsdk.core.entity.ResultBean;
-import com.hz.wzsdk.ui.api.ActivityApi;
 import com.hz.wzsdk.ui.contracts.views.PhoneVerifyView;
 
 import io.reactivex.disposables.Disposable;
@@ -86,7 +87,7 @@ public class PhoneVerifyPresenter extends BasePresenter<PhoneVerifyView> {
                 map.put("mobile", mobile);
                 // opt is fixed at 2 for this send-code request.
                 map.put("opt", 2);
-                subscribe2(createApi(ActivityApi.class)
+                subscribe2(createApi(WzApi.class)
                         .sendVerificationCode(HttpParams.buildEncryptedParams(map)), context);
             }
         });
@@ -153,7 +154,7 @@ public class PhoneVerifyPresenter extends BasePresenter<PhoneVerifyView> {
                 Map<String, Object> map = new HashMap<>();
                 map.put("mobile", mobile);
                 map.put("code", code);
-                subscribe2(createApi(ActivityApi.class)
+                subscribe2(createApi(WzApi.class)
                         .changeMobile(HttpParams.buildEncryptedParams(map)), context);
             }
         });

@@ -6,14 +6,14 @@ import com.hz.sdk.core.TaskExecutor;
 import com.hz.wzsdk.common.base.BasePresenter;
 import com.hz.wzsdk.common.http.CommonObserver;
 import com.hz.wzsdk.common.http.HttpParams;
-import com.hz.wzsdk.core.api2.ApiServices;
+import com.hz.wzsdk.core.ApiServices;
 import com.hz.wzsdk.core.bll.UserInfoManager;
 import com.hz.wzsdk.core.entity.MineInfo;
 import com.hz.wzsdk.core.entity.ResultBean;
 import com.hz.wzsdk.core.entity.everywithdrawal.EveryWithdrawalBean;
 import com.hz.wzsdk.core.entity.nodes.NodesInfo;
 import com.hz.wzsdk.ui.api.WzApi;
-import com.hz.wzsdk.ui.view.fission.WithdrawalView;
+import com.hz.wzsdk.ui.contract.withdrawal.WithdrawalView;
 
 import io.reactivex.disposables.Disposable;
 

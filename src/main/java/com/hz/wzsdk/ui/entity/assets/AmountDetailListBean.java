@@ -1,13 +1,42 @@
 package com.hz.wzsdk.ui.entity.assets;
 
+import com.hz.task.sdk.bean.HasList;
+
 import java.io.Serializable;
 import java.util.List;
 
-public class AmountDetailListBean implements Serializable {
-    private List list;
+/**
+ * One page of income and spending records (cash or gold).
+ */
+public class AmountDetailListBean implements Serializable, HasList<AmountDetailListBean.AmountDetailBean> {
+    private List<AmountDetailBean> list;
 
-    public List getList() {
+    @Override
+    public List<AmountDetailBean> getList() {
         return list;
     }
 
+    public static class AmountDetailBean implements Serializable {
+        private String title;
+        private String showAmount;
+        /** 1 income, 2 spending */
+        private int fundType;
+        private String createTime;
+
+        public String getTitle() {
+            return title;
+        }
+
+        public String getShowAmount() {
+            return showAmount;
+        }
+
+        public int getFundType() {
+            return fundType;
+        }
+
+        public String getCreateTime() {
+            return createTime;
+        }
+    }
 }

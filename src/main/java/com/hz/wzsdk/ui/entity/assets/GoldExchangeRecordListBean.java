@@ -1,13 +1,37 @@
 package com.hz.wzsdk.ui.entity.assets;
 
+import com.hz.task.sdk.bean.HasList;
+import com.hz.wzsdk.core.entity.AdAdapterBean;
+
 import java.io.Serializable;
 import java.util.List;
 
-public class GoldExchangeRecordListBean implements Serializable {
-    private List list;
+/**
+ * One page of the user's gold-to-cash exchanges.
+ */
+public class GoldExchangeRecordListBean implements Serializable, HasList<GoldExchangeRecordListBean.GoldExchangeRecordBean> {
+    private List<GoldExchangeRecordBean> list;
 
-    public List getList() {
+    @Override
+    public List<GoldExchangeRecordBean> getList() {
         return list;
     }
 
+    public static class GoldExchangeRecordBean extends AdAdapterBean implements Serializable {
+        private int gold;
+        private String amount;
+        private String createTime;
+
+        public int getGold() {
+            return gold;
+        }
+
+        public String getAmount() {
+            return amount;
+        }
+
+        public String getCreateTime() {
+            return createTime;
+        }
+    }
 }

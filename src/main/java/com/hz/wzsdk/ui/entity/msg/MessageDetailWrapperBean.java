@@ -1,8 +1,14 @@
 package com.hz.wzsdk.ui.entity.msg;
 
 import java.io.Serializable;
-import java.util.List;
 
+/**
+ * A message in full.
+ */
 public class MessageDetailWrapperBean implements Serializable {
+    private MessageBean.MsgBean detail;
 
+    public MessageBean.MsgBean getDetail() {
+        return detail;
+    }
 }

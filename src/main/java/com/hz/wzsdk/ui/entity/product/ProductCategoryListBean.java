@@ -3,6 +3,9 @@ package com.hz.wzsdk.ui.entity.product;
 import java.io.Serializable;
 import java.util.List;
 
+/**
+ * The categories of the app (or game) hall.
+ */
 public class ProductCategoryListBean implements Serializable {
     private List<ProductCategoryBean> list;
 
@@ -10,13 +13,23 @@ public class ProductCategoryListBean implements Serializable {
         return list;
     }
 
-
     public static class ProductCategoryBean implements Serializable {
-        private String id;
+        private int id;
+        private String name;
+        private String icon;
+        /** The "more" cell that expands the folded grid (set on the page, not by the server). */
         private boolean more;
 
-        public String getId() {
+        public int getId() {
             return id;
+        }
+
+        public String getName() {
+            return name;
+        }
+
+        public String getIcon() {
+            return icon;
         }
 
         public boolean isMore() {
@@ -26,6 +39,5 @@ public class ProductCategoryListBean implements Serializable {
         public void setMore(boolean more) {
             this.more = more;
         }
-
     }
 }

@@ -1,13 +1,19 @@
 package com.hz.wzsdk.ui.entity.product;
 
+import com.hz.task.sdk.bean.HasList;
+import com.hz.wzsdk.core.entity.assets.ProductBean;
+
 import java.io.Serializable;
 import java.util.List;
 
-public class ProductListBean implements Serializable {
-    private Iterator<ProductBean> list;
+/**
+ * One page of apps (or games).
+ */
+public class ProductListBean implements Serializable, HasList<ProductBean> {
+    private List<ProductBean> list;
 
-    public Iterator<ProductBean> getList() {
+    @Override
+    public List<ProductBean> getList() {
         return list;
     }
-
 }

@@ -12,14 +12,14 @@ public class HotSearchBean implements Serializable {
 
 
     public static class HotBean implements Serializable {
-        private List<HotBean> name;
+        private String name;
         private int hot;
 
-        public List<HotBean> getName() {
+        public String getName() {
             return name;
         }
 
-        public void setName(List<HotBean> name) {
+        public void setName(String name) {
             this.name = name;
         }
 

@@ -1,12 +1,14 @@
 package com.hz.wzsdk.ui.entity.search;
 
+import com.hz.wzsdk.core.entity.assets.ProductBean;
+
 import java.io.Serializable;
 import java.util.List;
 
 public class SearchHotProductBean implements Serializable {
-    private ListIterator<ProductBean> list;
+    private List<ProductBean> list;
 
-    public ListIterator<ProductBean> getList() {
+    public List<ProductBean> getList() {
         return list;
     }
 

@@ -1,12 +1,14 @@
 package com.hz.wzsdk.ui.entity.search;
 
+import com.hz.wzsdk.core.entity.assets.ProductBean;
+
 import java.io.Serializable;
 import java.util.List;
 
 public class SearchListBean implements Serializable {
-    private ListIterator<ProductBean> appList;
+    private List<ProductBean> appList;
 
-    public ListIterator<ProductBean> getAppList() {
+    public List<ProductBean> getAppList() {
         return appList;
     }
 

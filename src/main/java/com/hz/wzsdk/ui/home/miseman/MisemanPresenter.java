@@ -1,5 +1,7 @@
 package com.hz.wzsdk.ui.home.miseman;
 
+import com.hz.wzsdk.ui.api.WzApi;
+
 import com.hz.sdk.core.AppExecutor;
 import com.hz.sdk.core.utils.SdkLogger;
 import com.hz.wzsdk.common.base.BasePresenter;
@@ -7,7 +9,6 @@ import com.hz.wzsdk.common.http.CommonObserver;
 import com.hz.wzsdk.common.http.HttpParams;
 import com.hz.wzsdk.core.entity.ResultBean;
 import com.hz.wzsdk.ui.ViewContracts;
-import com.hz.wzsdk.ui.api.ActivityApi;
 import com.hz.wzsdk.ui.entity.miseman.MisemanBean;
 
 import io.reactivex.disposables.Disposable;
@@ -48,7 +49,7 @@ public class MisemanPresenter extends BasePresenter<ViewContracts.MisemanView.Vi
         AppExecutor.getInstance().runOnIoAtOnce(new Runnable() {
             @Override
             public void run() {
-                subscribe(getApi(ActivityApi.WzApi.class).reportMiseman(HttpParams.buildDefaultParams()), ov);
+                subscribe(getApi(WzApi.class).reportMiseman(HttpParams.buildDefaultParams()), ov);
             }
         });
     }
@@ -83,7 +84,7 @@ public class MisemanPresenter extends BasePresenter<ViewContracts.MisemanView.Vi
         AppExecutor.getInstance().runOnIoAtOnce(new Runnable() {
             @Override
             public void run() {
-                subscribe(getApi(ActivityApi.WzApi.class).saveDrUpload(HttpParams.buildDefaultParams()), ov);
+                subscribe(getApi(WzApi.class).saveDrUpload(HttpParams.buildDefaultParams()), ov);
             }
         });
     }

@@ -1,5 +1,7 @@
 package com.hz.wzsdk.ui.home.rank;
 
+import com.hz.wzsdk.ui.api.WzApi;
+
 import com.hz.sdk.core.AppExecutor;
 import com.hz.wzsdk.common.base.BasePresenter;
 import com.hz.wzsdk.common.http.CommonObserver;
@@ -8,7 +10,6 @@ import com.hz.wzsdk.core.bll.AdLimitManager;
 import com.hz.wzsdk.core.entity.ResultBean;
 import com.hz.wzsdk.core.entity.ranks.CommonBaseRankListBean;
 import com.hz.wzsdk.ui.ViewContracts;
-import com.hz.wzsdk.ui.api.ActivityApi;
 
 import io.reactivex.disposables.Disposable;
 
@@ -32,7 +33,7 @@ public class ProfitRankPresenter extends BasePresenter<ViewContracts.View2.Profi
                 params.put("groupType", groupType);
                 // Parameters are sent encrypted. The Runnable captures the values given at call
                 // time.
-                subscribe(getApi(ActivityApi.WzApi.class).getIncomeRankList(HttpParams.buildEncryptedParams(params)), new CommonObserver<ResultBean>() {
+                subscribe(getApi(WzApi.class).getIncomeRankList(HttpParams.buildEncryptedParams(params)), new CommonObserver<ResultBean>() {
                     @Override
                     public void onSuccess(ResultBean resultBean) {
                         super.onSuccess(resultBean);

@@ -1,5 +1,7 @@
 package com.hz.wzsdk.ui.home.recommend;
 
+import com.hz.wzsdk.ui.api.WzApi;
+
 import com.hz.sdk.core.AppExecutor;
 import com.hz.wzsdk.common.base.BasePresenter;
 import com.hz.wzsdk.common.http.CommonObserver;
@@ -7,7 +9,6 @@ import com.hz.wzsdk.common.http.HttpParams;
 import com.hz.wzsdk.core.bll.AdLimitManager;
 import com.hz.wzsdk.core.entity.ResultBean;
 import com.hz.wzsdk.ui.ViewContracts;
-import com.hz.wzsdk.ui.api.ActivityApi;
 import com.hz.wzsdk.ui.entity.recommend.RecListBean;
 
 import io.reactivex.disposables.Disposable;
@@ -36,7 +37,7 @@ public class RecommendPresenter extends BasePresenter<ViewContracts.RecommendVie
                 params.put("isOverRepeat", isOverRepeat);
                 // A server reply always ends in recListResult. onError is called only when the
                 // request itself fails.
-                subscribe(getApi(ActivityApi.WzApi.class).getRecList(HttpParams.buildEncryptedParams(params)), new CommonObserver<ResultBean>() {
+                subscribe(getApi(WzApi.class).getRecList(HttpParams.buildEncryptedParams(params)), new CommonObserver<ResultBean>() {
                     @Override
                     public void onSuccess(ResultBean resultBean) {
                         super.onSuccess(resultBean);

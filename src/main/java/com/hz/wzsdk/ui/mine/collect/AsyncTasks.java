@@ -1,12 +1,13 @@
 package com.hz.wzsdk.ui.mine.collect;
 
+import com.hz.wzsdk.ui.api.WzApi;
+
 import com.hz.sdk.core.TaskExecutor;
 import com.hz.wzsdk.common.base.BasePresenter;
 import com.hz.wzsdk.common.http.CommonObserver;
 import com.hz.wzsdk.common.http.HttpParams;
 import com.hz.wzsdk.core.bll.AdLimitManager;
 import com.hz.wzsdk.core.entity.ResultBean;
-import com.hz.wzsdk.ui.api.ActivityApi;
 import com.hz.wzsdk.ui.view.collect.CollectView;
 import com.hz.wzsdk.ui.entity.collect.CollectAppListBean;
 
@@ -83,7 +84,7 @@ public class AsyncTasks extends BasePresenter<CollectView> {
                 params.put("pageSize", pageSize);
                 // currentPage is sent under the key pageNum.
                 params.put("pageNum", currentPage);
-                ActivityApi wzApi = createApi(ActivityApi.class);
+                WzApi wzApi = createApi(WzApi.class);
                 subscribe2(wzApi.getFavoriteList(HttpParams.buildEncryptedParams(params)), observer);
             }
         });
@@ -123,7 +124,7 @@ public class AsyncTasks extends BasePresenter<CollectView> {
                 params.put("opt", 2);
                 params.put("favAppId", appId);
 
-                ActivityApi wzApi = createApi(ActivityApi.class);
+                WzApi wzApi = createApi(WzApi.class);
                 subscribe2(wzApi.addFavorite(HttpParams.buildEncryptedParams(params)), observer);
             }
         });

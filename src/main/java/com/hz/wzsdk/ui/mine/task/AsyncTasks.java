@@ -1,5 +1,7 @@
 package com.hz.wzsdk.ui.mine.task;
 
+import com.hz.wzsdk.ui.api.WzApi;
+
 import android.util.Log;
 
 import com.hz.sdk.core.TaskExecutor;
@@ -7,12 +9,11 @@ import com.hz.wzsdk.common.base.BasePresenter;
 import com.hz.wzsdk.common.http.CommonObserver;
 import com.hz.wzsdk.common.http.HttpParams;
 import com.hz.wzsdk.common.utils.RxTimerUtils;
-import com.hz.wzsdk.core.api2.ApiServices;
+import com.hz.wzsdk.core.ApiServices;
 import com.hz.wzsdk.core.entity.ResultBean;
 import com.hz.wzsdk.core.entity.assets.WithdrawalConfigBean;
 import com.hz.wzsdk.core.entity.config.ContactServiceBean;
 import com.hz.wzsdk.core.ui.dialog.RewardNoticeDialog;
-import com.hz.wzsdk.ui.api.ActivityApi;
 import com.hz.wzsdk.ui.contract.task.TaskView;
 import com.hz.wzsdk.ui.entity.common.TaskFinishCount;
 
@@ -73,7 +74,7 @@ public class AsyncTasks extends BasePresenter<TaskView> {
         TaskExecutor.getInstance().execute(new Runnable() {
             @Override
             public void run() {
-                ActivityApi wzApi = createApi(ActivityApi.class);
+                WzApi wzApi = createApi(WzApi.class);
                 subscribe2(wzApi.remindNewTask(HttpParams.buildEncryptedParams(null)), observer);
             }
         });
@@ -162,7 +163,7 @@ public class AsyncTasks extends BasePresenter<TaskView> {
         TaskExecutor.getInstance().execute(new Runnable() {
             @Override
             public void run() {
-                ActivityApi wzApi = createApi(ActivityApi.class);
+                WzApi wzApi = createApi(WzApi.class);
                 subscribe2(wzApi.fetchWithdrawalConfig(HttpParams.buildEncryptedParams(null)), observer);
             }
         });

@@ -1,5 +1,7 @@
 package com.hz.wzsdk.ui.popup.dialog;
 
+import com.hz.wzsdk.ui.api.WzApi;
+
 import com.hz.lib.xutil.tip.ToastUtils;
 import com.hz.sdk.core.AppExecutor;
 import com.hz.wzsdk.common.http.CommonObserver;
@@ -8,7 +10,7 @@ import com.hz.wzsdk.common.http.HttpClient;
 import com.hz.wzsdk.common.http.HttpParams;
 import com.hz.wzsdk.common.utils.RxTimerUtils;
 import com.hz.wzsdk.common.utils.UrlReportUtils;
-import com.hz.wzsdk.core.api2.ApiServices;
+import com.hz.wzsdk.core.ApiServices;
 import com.hz.wzsdk.core.bll.AdLimitManager;
 import com.hz.wzsdk.core.bll.UserInfoManager;
 import com.hz.wzsdk.core.entity.ResultBean;
@@ -19,7 +21,6 @@ import com.hz.wzsdk.core.entity.assets.NoviceReceiveBean;
 import com.hz.wzsdk.core.entity.assets.RewardBean;
 import com.hz.wzsdk.core.entity.assets.SignListBean;
 import com.hz.wzsdk.core.entity.assets.WithdrawalResultBean;
-import com.hz.wzsdk.ui.api.ActivityApi;
 import com.hz.wzsdk.ui.entity.onekeyearn.OneKeyApp;
 import com.hz.wzsdk.ui.entity.onekeyearn.OneKeyEarnCfg;
 import com.hz.wzsdk.ui.entity.red.AppSignTaskListBean;
@@ -284,7 +285,7 @@ public class RewardTaskManager {
         AppExecutor.getInstance().execute(new Runnable() {
             @Override
             public void run() {
-                HttpClient.INSTANCE.execute(HttpClient.INSTANCE.getService(ActivityApi.class).getSignMoreList(
+                HttpClient.INSTANCE.execute(HttpClient.INSTANCE.getService(WzApi.class).getSignMoreList(
                         HttpParams.buildEncryptedParams(null)), new CommonObserver<ResultBean>() {
                     @Override
                     public void onSuccess(ResultBean resultBean) {
@@ -587,7 +588,7 @@ public class RewardTaskManager {
         AppExecutor.getInstance().execute(new Runnable() {
             @Override
             public void run() {
-                HttpClient.INSTANCE.execute(HttpClient.INSTANCE.getService(ActivityApi.class).getFastCashConfig(
+                HttpClient.INSTANCE.execute(HttpClient.INSTANCE.getService(WzApi.class).getFastCashConfig(
                         HttpParams.buildDefaultParams()), new CommonObserver<ResultBean>() {
                     @Override
                     public void onSuccess(ResultBean resultBean) {
@@ -660,7 +661,7 @@ public class RewardTaskManager {
                 params.put("popUpKey",popUpKey);
                 params.put("appId",appId);
                 params.put("type",type);
-                HttpClient.INSTANCE.execute(HttpClient.INSTANCE.getService(ActivityApi.class).reportPopUp(
+                HttpClient.INSTANCE.execute(HttpClient.INSTANCE.getService(WzApi.class).reportPopUp(
                         HttpParams.buildEncryptedParams(params)), new CommonObserver<ResultBean>() {
                     @Override
                     public void onSuccess(ResultBean resultBean) {

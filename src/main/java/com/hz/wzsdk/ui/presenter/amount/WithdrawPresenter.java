@@ -1,5 +1,7 @@
 package com.hz.wzsdk.ui.presenter.amount;
 
+import com.hz.wzsdk.ui.api.WzApi;
+
 import android.text.TextUtils;
 
 import com.hz.sdk.core.AppExecutor;
@@ -16,7 +18,6 @@ import com.hz.wzsdk.core.entity.assets.WithdrawalNodeListBean;
 import com.hz.wzsdk.core.entity.assets.WithdrawalResultBean;
 import com.hz.wzsdk.core.ui.dialog.RewardNoticeDialog;
 import com.hz.wzsdk.ui.ViewContracts;
-import com.hz.wzsdk.ui.api.ActivityApi;
 import com.hz.wzsdk.ui.entity.assets.WithdrawalRecordListBean;
 
 import io.reactivex.disposables.Disposable;
@@ -44,7 +45,7 @@ public class WithdrawPresenter extends BasePresenter<ViewContracts.Withdraw.With
                     }
                 } else {
                     // This URL is built only for the error report; the request itself goes through
-                    // ActivityApi.
+                    // WzApi.
                     String fullUrl = DomainPoolManager.getInstance().getCurrentUrl() + "/user/api/wz/user/user-info";
                     UrlReportUtils.reportBizError(fullUrl, resultBean.getErrCode(),
                             resultBean.getMsg(), "提现页面", "获取用户信息");
@@ -71,7 +72,7 @@ public class WithdrawPresenter extends BasePresenter<ViewContracts.Withdraw.With
         AppExecutor.getInstance().execute(new Runnable() {
             @Override
             public void run() {
-                subscribe(createApi(ActivityApi.class).fetchUserInfo(HttpParams.buildEncryptedParams(null)), observer);
+                subscribe(createApi(WzApi.class).fetchUserInfo(HttpParams.buildEncryptedParams(null)), observer);
             }
         });
     }
@@ -112,7 +113,7 @@ public class WithdrawPresenter extends BasePresenter<ViewContracts.Withdraw.With
         AppExecutor.getInstance().execute(new Runnable() {
             @Override
             public void run() {
-                subscribe(createApi(ActivityApi.class).fetchWithdrawalConfig(HttpParams.buildEncryptedParams(null)), observer);
+                subscribe(createApi(WzApi.class).fetchWithdrawConfig(HttpParams.buildEncryptedParams(null)), observer);
             }
         });
     }
@@ -175,7 +176,7 @@ public class WithdrawPresenter extends BasePresenter<ViewContracts.Withdraw.With
                 params.put("pageNum", 1);
                 // Only the three newest entries of the first page are asked for.
                 params.put("pageSize", 3);
-                subscribe(createApi(ActivityApi.class).getWithdrawList(HttpParams.buildEncryptedParams(params)), observer);
+                subscribe(createApi(WzApi.class).getWithdrawList(HttpParams.buildEncryptedParams(params)), observer);
             }
         });
     }
@@ -218,7 +219,7 @@ public class WithdrawPresenter extends BasePresenter<ViewContracts.Withdraw.With
                 params.put("pageNum", 1);
                 // The first page of up to twenty nodes; later pages are never requested.
                 params.put("pageSize", 20);
-                subscribe(createApi(ActivityApi.class).fetchNodeList(HttpParams.buildEncryptedParams(params)), observer);
+                subscribe(createApi(WzApi.class).fetchNodeList(HttpParams.buildEncryptedParams(params)), observer);
             }
         });
     }
@@ -262,7 +263,7 @@ public class WithdrawPresenter extends BasePresenter<ViewContracts.Withdraw.With
                 Map<String, Object> params = new HashMap<>();
                 params.put("withdrawId", withdrawId);
                 params.put("schemeId", schemeId);
-                subscribe(createApi(ActivityApi.class).applyWithdraw(HttpParams.buildEncryptedParams(params)), observer);
+                subscribe(createApi(WzApi.class).applyWithdraw(HttpParams.buildEncryptedParams(params)), observer);
             }
         });
     }

@@ -1,5 +1,7 @@
 package com.hz.wzsdk.ui.presenter.dynamic;
 
+import com.hz.wzsdk.ui.api.WzApi;
+
 import com.hz.sdk.core.AppExecutor;
 import com.hz.wzsdk.common.base.BasePresenter;
 import com.hz.wzsdk.common.http.CommonObserver;
@@ -9,7 +11,6 @@ import com.hz.wzsdk.common.utils.UrlReportUtils;
 import com.hz.wzsdk.core.bll.AdLimitManager;
 import com.hz.wzsdk.core.entity.ResultBean;
 import com.hz.wzsdk.core.entity.assets.UserDynamicListBean;
-import com.hz.wzsdk.ui.ActivityApi;
 import com.hz.wzsdk.ui.contract.dynamic.DynamicView;
 
 import io.reactivex.disposables.Disposable;
@@ -82,7 +83,7 @@ public class DynamicPresenter extends BasePresenter<DynamicView> {
                 mapParams.put("pageNum", pageNum);
                 mapParams.put("groupType", groupType);
 
-                subscribe2(createService(ActivityApi.WzApi.class)
+                subscribe2(createService(WzApi.class)
                         .getUserDynamicList(HttpParams.buildEncryptedParams(mapParams)), commonObserver);
             }
         });

@@ -1,5 +1,7 @@
 package com.hz.wzsdk.ui.presenter.task;
 
+import com.hz.wzsdk.ui.api.WzApi;
+
 import android.text.TextUtils;
 
 import com.hz.sdk.core.TaskExecutor;
@@ -24,7 +26,6 @@ import com.hz.wzsdk.core.entity.assets.SignListBean;
 import com.hz.wzsdk.core.entity.config.ContactServiceBean;
 import com.hz.wzsdk.core.entity.quick.FuncInletListBean;
 import com.hz.wzsdk.ui.contract.task.TaskView;
-import com.hz.wzsdk.ui.api.ActivityApi;
 import com.hz.wzsdk.ui.cache.TaskDataCache;
 import com.hz.wzsdk.ui.entity.red.AppSignTaskListBean;
 
@@ -128,7 +129,7 @@ public class TaskPresenter extends BasePresenter<TaskView> {
             public void run() {
                 Map<String, Object> params = new HashMap<>();
                 params.put("signCfgId", signCfgId);
-                subscribe(createApi(ActivityApi.class).getSignReward(HttpParams.buildEncryptedParams(params)), new CommonObserver<ResultBean>() {
+                subscribe(createApi(WzApi.class).claimSignV2Reward(HttpParams.buildEncryptedParams(params)), new CommonObserver<ResultBean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                         super.onSubscribe(d);
@@ -168,7 +169,7 @@ public class TaskPresenter extends BasePresenter<TaskView> {
         TaskExecutor.getInstance().execute(new Runnable() {
             @Override
             public void run() {
-                subscribe(createApi(ActivityApi.class).getSignTaskList(HttpParams.buildEncryptedParams(null)), new CommonObserver<ResultBean>() {
+                subscribe(createApi(WzApi.class).getSignMoreList(HttpParams.buildEncryptedParams(null)), new CommonObserver<ResultBean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                         super.onSubscribe(d);
@@ -216,7 +217,7 @@ public class TaskPresenter extends BasePresenter<TaskView> {
         TaskExecutor.getInstance().execute(new Runnable() {
             @Override
             public void run() {
-                subscribe(createApi(ActivityApi.class).getTaskList(HttpParams.buildDefaultParams()), new CommonObserver<ResultBean>() {
+                subscribe(createApi(WzApi.class).fetchAppTaskV2List(HttpParams.buildDefaultParams()), new CommonObserver<ResultBean>() {
                     // Filters cached daily tasks and shows them
                     private Unit applyDailyCache(DailyOrAchieveListBean cache) {
                         for (Iterator<DailyOrAchieveBean> it = cache.getDailyTask().listIterator(); it.hasNext(); ) {
@@ -383,7 +384,7 @@ public class TaskPresenter extends BasePresenter<TaskView> {
                 Map<String, Object> params = new HashMap<>();
                 params.put("num", 0);
                 params.put("taskKey", taskKey);
-                subscribe(createApi(ActivityApi.class).reportTask(HttpParams.buildEncryptedParams(params)), new CommonObserver<ResultBean>() {
+                subscribe(createApi(WzApi.class).reportTask(HttpParams.buildEncryptedParams(params)), new CommonObserver<ResultBean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                         super.onSubscribe(d);
@@ -508,7 +509,7 @@ public class TaskPresenter extends BasePresenter<TaskView> {
             public void run() {
                 Map<String, Object> params = new HashMap<>();
                 params.put("catKey", ContentConfig.mBaseFinalBean.getCategoryKeyConstants().getEarn_quick());
-                subscribe(createApi(ActivityApi.class).getFuncInletList(HttpParams.buildEncryptedParams(params)), observer);
+                subscribe(createApi(WzApi.class).fetchEnterList(HttpParams.buildEncryptedParams(params)), observer);
             }
         });
     }
@@ -517,7 +518,7 @@ public class TaskPresenter extends BasePresenter<TaskView> {
         TaskExecutor.getInstance().execute(new Runnable() {
             @Override
             public void run() {
-                subscribe(createApi(ActivityApi.class).getSignConfig(HttpParams.buildEncryptedParams(null)), new CommonObserver<ResultBean>() {
+                subscribe(createApi(WzApi.class).fetchSignV2Config(HttpParams.buildEncryptedParams(null)), new CommonObserver<ResultBean>() {
                     // Filters the cached sign configuration and shows it
                     private Unit applySignCache(SignListBean cache) {
                         for (Iterator<SignListBean.SignCond> it = cache.getSignConds().listIterator(); it.hasNext(); ) {

@@ -1,5 +1,7 @@
 package com.hz.wzsdk.ui.support.playing;
 
+import com.hz.wzsdk.ui.api.WzApi;
+
 import com.hz.sdk.core.AppExecutor;
 import com.hz.wzsdk.common.base.BasePresenter;
 import com.hz.wzsdk.common.http.CommonObserver;
@@ -9,7 +11,6 @@ import com.hz.wzsdk.common.utils.UrlReportUtils;
 import com.hz.wzsdk.core.bll.AdLimitManager;
 import com.hz.wzsdk.core.entity.ResultBean;
 import com.hz.wzsdk.core.entity.assets.ProductBean;
-import com.hz.wzsdk.ui.api.ActivityApi;
 import com.hz.wzsdk.ui.callback.play.PlayCallback;
 import com.hz.wzsdk.ui.entity.play.PlayListBean;
 
@@ -84,7 +85,7 @@ public class PlayingListPresenter extends BasePresenter<PlayCallback> {
                 map.put("pageNum", 1);
                 map.put("appType", appType);
                 subscribe(
-                    getApi(ActivityApi.class).getPlayingList(HttpParams.buildEncryptedParams(map)),
+                    getApi(WzApi.class).getPlayingList(HttpParams.buildEncryptedParams(map)),
                     callback
                 );
             }

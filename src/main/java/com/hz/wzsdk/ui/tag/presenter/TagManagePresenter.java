@@ -1,5 +1,7 @@
 package com.hz.wzsdk.ui.tag.presenter;
 
+import com.hz.wzsdk.ui.api.WzApi;
+
 import com.hz.sdk.core.AppExecutor;
 import com.hz.wzsdk.common.base.BasePresenter;
 import com.hz.wzsdk.common.http.CommonObserver;
@@ -7,7 +9,6 @@ import com.hz.wzsdk.common.http.HttpParams;
 import com.hz.wzsdk.core.bll.AdLimitManager;
 import com.hz.wzsdk.core.entity.ResultBean;
 import com.hz.wzsdk.ui.ViewContracts;
-import com.hz.wzsdk.ui.api.ActivityApi;
 import com.hz.wzsdk.ui.entity.home.HomeRecLikeBean;
 import com.hz.wzsdk.ui.entity.tag.TagListBean;
 
@@ -29,7 +30,7 @@ public class TagManagePresenter extends BasePresenter<ViewContracts.callback.Tag
             @Override
             public void run() {
                 subscribe(
-                        createApi(ActivityApi.WzApi.class).getTagList(HttpParams.buildEncryptedParams(null)),
+                        createApi(WzApi.class).getUserTagList(HttpParams.buildEncryptedParams(null)),
                         new CommonObserver<ResultBean>() {
                             @Override
                             public void onSuccess(ResultBean data) {
@@ -74,7 +75,7 @@ public class TagManagePresenter extends BasePresenter<ViewContracts.callback.Tag
                 final String params = HttpParams.buildEncryptedParams(request_map);
 
                 subscribe(
-                        createApi(ActivityApi.WzApi.class).updateUserTag(params),
+                        createApi(WzApi.class).updateUserTag(params),
                         new CommonObserver<ResultBean>() {
                             @Override
                             public void onSuccess(ResultBean data) {
@@ -118,7 +119,7 @@ public class TagManagePresenter extends BasePresenter<ViewContracts.callback.Tag
                 final String params = HttpParams.buildEncryptedParams(request_map);
 
                 subscribe(
-                        createApi(ActivityApi.WzApi.class).getLoveList(params),
+                        createApi(WzApi.class).getLoveList(params),
                         new CommonObserver<ResultBean>() {
                             @Override
                             public void onSuccess(ResultBean data) {
@@ -186,7 +187,7 @@ public class TagManagePresenter extends BasePresenter<ViewContracts.callback.Tag
                 final String params = HttpParams.buildEncryptedParams(request_map);
 
                 subscribe(
-                        createApi(ActivityApi.WzApi.class).updateUserTagV2(params),
+                        createApi(WzApi.class).updateUserTagV2(params),
                         new CommonObserver<ResultBean>() {
                             @Override
                             public void onSuccess(ResultBean data) {

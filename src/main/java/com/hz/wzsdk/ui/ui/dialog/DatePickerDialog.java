@@ -93,7 +93,7 @@ public class DatePickerDialog extends AdDialog {
     }
 
     @Override
-    protected boolean shouldDismissOnBack() {
+    protected boolean isCloseVisible() {
         return false;
     }
 

@@ -86,7 +86,7 @@ public class DateYMDPickerDialog extends AdDialog {
     }
 
     @Override
-    protected boolean shouldDismissOnBack() {
+    protected boolean isCloseVisible() {
         return false;
     }
 

@@ -120,7 +120,7 @@ public class DateYMPickerDialog extends AdDialog {
     }
 
     @Override
-    protected boolean isBackKeyEnabled() {
+    protected boolean isCloseVisible() {
         return false;
     }
 

@@ -42,7 +42,7 @@ public class FeedbackSucceededDialog extends AdDialog {
     }
 
     @Override
-    protected boolean isBackKeyEnabled() {
+    protected boolean isCloseVisible() {
         return true;
     }
 

@@ -101,7 +101,7 @@ public class FissionRewardRuleDialog extends AdDialog {
     }
 
     @Override
-    protected boolean isBackKeyEnabled() {
+    protected boolean isCloseVisible() {
         return false;
     }
 

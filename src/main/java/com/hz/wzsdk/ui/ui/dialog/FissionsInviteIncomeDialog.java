@@ -37,7 +37,7 @@ public class FissionsInviteIncomeDialog extends AdDialog {
     }
 
     @Override
-    protected boolean isBackKeyEnabled() {
+    protected boolean isCloseVisible() {
         return true;
     }
 

@@ -132,7 +132,7 @@ public class FissionsInviteSearchDialog extends AdDialog {
     }
 
     @Override
-    protected boolean isBackKeyEnabled() {
+    protected boolean isCloseVisible() {
         return false;
     }
 

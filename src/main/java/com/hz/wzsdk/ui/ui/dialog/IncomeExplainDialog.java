@@ -42,7 +42,7 @@ public class IncomeExplainDialog extends AdDialog {
     }
 
     @Override
-    protected boolean isBackKeyEnabled() {
+    protected boolean isCloseVisible() {
         return true;
     }
 

@@ -62,7 +62,7 @@ public class LoginDialog extends AdDialog {
 
             // This listener ignores ad events.
             @Override
-            public void onAdClosed(boolean isVideoEnd) {
+            public void onRewardResult(boolean isVideoEnd) {
 
             }
 
@@ -94,7 +94,7 @@ public class LoginDialog extends AdDialog {
     }
 
     @Override
-    protected boolean isBackPressEnabled() {
+    protected boolean isCloseVisible() {
         return true;
     }
 

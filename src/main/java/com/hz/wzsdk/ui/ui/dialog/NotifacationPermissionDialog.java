@@ -1,7 +1,7 @@
 package com.hz.wzsdk.ui.ui.dialog;
 
-import NovelEventCodes.permission.PermissionApi.PermissionCallback;
-import NovelEventCodes.permission.PermissionApi.PermissionHelper;
+import permission.request.PermissionApi.PermissionCallback;
+import permission.request.PermissionApi.PermissionHelper;
 
 import android.app.Activity;
 import android.view.Gravity;

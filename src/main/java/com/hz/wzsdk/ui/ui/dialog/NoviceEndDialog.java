@@ -67,7 +67,7 @@ public class NoviceEndDialog extends AdDialog {
      * out.
      */
     @Override
-    protected boolean isBackPressEnabled() {
+    protected boolean isCloseVisible() {
         return false;
     }
 

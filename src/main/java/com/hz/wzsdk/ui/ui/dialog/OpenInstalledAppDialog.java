@@ -70,7 +70,7 @@ public class OpenInstalledAppDialog extends AdDialog {
     }
 
     @Override
-    protected boolean isBackPressEnabled() {
+    protected boolean isCloseVisible() {
         return false;
     }
 

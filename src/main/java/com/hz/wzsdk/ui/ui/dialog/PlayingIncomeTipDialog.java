@@ -45,7 +45,7 @@ public class PlayingIncomeTipDialog extends AdDialog {
     }
 
     @Override
-    protected boolean isBackPressEnabled() {
+    protected boolean isCloseVisible() {
         return true;
     }
 

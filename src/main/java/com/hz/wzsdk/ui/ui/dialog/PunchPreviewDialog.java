@@ -83,7 +83,7 @@ public class PunchPreviewDialog extends AdDialog {
         return true;
     }
     @Override
-    protected boolean shouldShowCloseButton() {
+    protected boolean isCloseVisible() {
         return true;
     }
     @Override

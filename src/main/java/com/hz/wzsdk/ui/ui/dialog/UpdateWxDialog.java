@@ -65,7 +65,7 @@ public class UpdateWxDialog extends AdDialog {
     }
 
     @Override
-    protected boolean shouldShowCloseButton() {
+    protected boolean isCloseVisible() {
         return true;
     }
 

@@ -102,7 +102,7 @@ public class VideoRewardDialog extends AdDialog implements LoginContract.BaseVie
             QuickManager.INSTANCE.start(activityRef.get(), 2, "OPERATE_WATCH_VIDEO", advertId, new QuickManager.OperateListener() {
 
                 @Override
-                public void onVideoPlayed(boolean isVerify) {
+                public void onRewardResult(boolean isVerify) {
                     // The ad's verify flag is passed through as it is. The VIDEO task is submitted
                     // whether or not the play was verified.
                     presenter.requestBonus(bonusInfo.getRewardSign(), isVerify);
@@ -299,7 +299,7 @@ public class VideoRewardDialog extends AdDialog implements LoginContract.BaseVie
     }
 
     @Override
-    protected boolean shouldShowCloseButton() {
+    protected boolean isCloseVisible() {
         return true;
     }
 

@@ -51,7 +51,7 @@ public class WanJiaGroupDialog extends AdDialog {
     }
 
     @Override
-    protected boolean isDismissOnBackPressed() {
+    protected boolean isCloseVisible() {
         return false;
     }
 

@@ -64,7 +64,7 @@ public class WithdrawalFailedReasonDialog extends AdDialog {
     }
 
     @Override
-    protected boolean isDismissOnBackPressed() {
+    protected boolean isCloseVisible() {
         return false;
     }
 

@@ -192,7 +192,7 @@ public class BottomNewerView extends LinearLayout {
                                             }
 
                                             @Override
-                                            public void onPlayStart(boolean isSuccess) {
+                                            public void onRewardResult(boolean isSuccess) {
 
                                             }
 

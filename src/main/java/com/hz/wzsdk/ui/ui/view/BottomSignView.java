@@ -396,7 +396,7 @@ public class BottomSignView extends LinearLayout {
             // The countdown is marked pending on every ad close, whether or not the video was
             // completed.
             @Override
-            public void onAdClosed(boolean isVideoCompletion) {
+            public void onRewardResult(boolean isVideoCompletion) {
                 //看完视频倒计时 taskType id onAdClosed 下回调
                 CountdownTextManager.getInstance().addPending(taskKey);
             }

@@ -97,7 +97,7 @@ public class BottomTaskView extends LinearLayout {
 
         dailyTaskAdapter.setOnItemChildClickListener(R.id.tv_operate, new RVAdapter.OnItemChildClickListener<DailyOrAchieveBean>() {
             @Override
-            public void onDisinclineClick(View view, final DailyOrAchieveBean task, int position) {
+            public void onItemChildClick(View view, final DailyOrAchieveBean task, int position) {
                 // The status switch runs only inside the report callback, and the Boolean result
                 // is ignored.
                 RewardTaskManager.getInstance().reportPopUpStatus(OneKeyEarnManager.PopKey.ONE_KEY_TASK.getKey(), task.getTargetAppId(), 1, new Function1<Boolean, Unit>() {
@@ -245,7 +245,7 @@ public class BottomTaskView extends LinearLayout {
             }
 
             @Override
-            public void onComplete(boolean isClickTask) {
+            public void onRewardResult(boolean isClickTask) {
                 // The task key goes back to pending whenever an operation completes, so a later
                 // click can start a countdown.
                 CountdownTextManager.getInstance().addPending(taskKey);

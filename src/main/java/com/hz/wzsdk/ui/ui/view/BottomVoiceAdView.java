@@ -112,7 +112,7 @@ public class BottomVoiceAdView extends LinearLayout {
                             }
 
                             @Override
-                            public void onClickDisincline(boolean delete) {
+                            public void onRewardResult(boolean delete) {
                                 // Declining inside the operation dismisses straight away with no
                                 // extra report, and the delete flag is ignored.
                                 if(callback != null){
@@ -166,7 +166,7 @@ public class BottomVoiceAdView extends LinearLayout {
                             }
 
                             @Override
-                            public void onClickDisincline(boolean delete) {
+                            public void onRewardResult(boolean delete) {
                                 if(callback != null){
                                     callback.onDismiss();
                                 }

@@ -1,8 +1,8 @@
 package com.hz.wzsdk.ui.ui.view;
 
-import NovelEventCodes.AdRewardSession.PermissionApi.PermissionGrantCallback;
-import NovelEventCodes.AdRewardSession.PermissionApi.PermissionCallback;
-import NovelEventCodes.AdRewardSession.PermissionApi.PermissionHelper;
+import permission.request.PermissionApi.PermissionGrantCallback;
+import permission.request.PermissionApi.PermissionCallback;
+import permission.request.PermissionApi.PermissionHelper;
 
 import android.app.Activity;
 import android.content.ComponentName;

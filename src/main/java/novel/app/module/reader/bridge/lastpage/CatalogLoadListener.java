@@ -52,4 +52,6 @@ public final class CatalogLoadListener implements EventListener2 {
             }
         }
     }
+
+
 }

@@ -70,4 +70,6 @@ public class LastPageManager {
         }
         return instance;
     }
+
+
 }

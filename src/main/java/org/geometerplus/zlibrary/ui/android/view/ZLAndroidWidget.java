@@ -197,7 +197,7 @@ public class ZLAndroidWidget extends View {
         }
         Bitmap bitmap = Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.RGB_565);
         if (e4dPVĦe4dPVӰĦ(bitmap, page) && callback != null) {
-            callback.onPageReady(page, bitmap);
+            callback.execute();
         }
     }
 
@@ -287,7 +287,7 @@ public class ZLAndroidWidget extends View {
     /** Opens the change-source menu. */
     public void VFkWŵVFkWෂŵ() {
         if (menuManager != null) {
-            menuManager.showChangeSrcMenu();
+            menuManager.showMenuItem(1);
         }
     }
 

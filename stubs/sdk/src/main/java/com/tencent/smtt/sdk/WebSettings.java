@@ -131,6 +131,10 @@ public class WebSettings {
         settings.setUserAgentString(ua);
     }
 
+    /** Light touch was removed from Android's web view (it had no effect since Android 4.3): nothing to pass on. */
+    public void setLightTouchEnabled(boolean b) {
+    }
+
     public void setTextZoom(int zoom) {
         settings.setTextZoom(zoom);
     }

@@ -1,4 +1,6 @@
 package app.download.ui.list.model.entry.chapter;
 
 public class ChapterItemBinder {
+
+
 }

@@ -1,5 +1,6 @@
 package app.download.ui.list.model.entry.chapter;
 
+import app.novel.download.list.item.NovelDownloadListAdapter;
 import novel.download.manager.DownloadStatus2;
 
 import android.view.LayoutInflater;
@@ -210,4 +211,11 @@ public class ChapterViewHolder extends DownloadListViewHolder {
             holder.adapter.refresh();
         }
     }
+
+    public NovelDownloadListActivity activity;
+    public boolean adapter;
+    public NovelDownloadListAdapter adsByPosition;
+    public android.view.View itemView;
+
+
 }

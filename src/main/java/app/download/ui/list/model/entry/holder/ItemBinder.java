@@ -1,4 +1,6 @@
 package app.download.ui.list.model.entry.holder;
 
 public class ItemBinder {
+
+    public String rootView;
 }

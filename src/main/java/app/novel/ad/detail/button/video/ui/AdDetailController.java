@@ -423,5 +423,12 @@ public class AdDetailController {
 
     }
 
+    public static String actionButton;
+    public static String dialogView;
+    public static String iconView;
+    public static String playerContainer;
+    public static String ratingView;
+    public static android.widget.TextView titleView;
+
 
 }

@@ -26,7 +26,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import app.novel.model.AdItem;
 import app.novel.utils.NovelActivityUtils;
-import sdk.novel.base.log.util.LogHelper;
+import app.discovery.novel.listener.LogHelper;
 import app.reader.stat.AdActionType;
 import app.reader.stat.AdPageType;
 
@@ -341,4 +341,8 @@ public class AdPlayerController {
         }
 
     }
+
+    public static NovelAdInnerDetailBtnView detailBtnView;
+
+
 }

@@ -1,4 +1,6 @@
 package app.novel.core.bookdetail.ui.view.action;
 
 public class CaptureSessionClose {
+
+
 }

@@ -43,7 +43,7 @@ import app.novel.reader.modules.danmaku.comment.send.CommentSender;
 import app.novel.reader.modules.danmaku.comment.send.LoginState;
 import sdk.novel.core.feature.widget.effect.background.touch.ButtonTouchListener;
 
-import support.ui.fragment.base.BaseDialogFragment;
+import app.ui.dialog.BaseDialogFragment;
 import support.ui.fragment.base.BaseSlideActivity;
 import bridge.impl.AppContextHolder;
 

@@ -1,4 +1,6 @@
 package app.novel.lib.reader.download.core.state;
 
 public class DownloadState {
+
+
 }

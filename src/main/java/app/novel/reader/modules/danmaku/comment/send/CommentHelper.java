@@ -43,4 +43,6 @@ public class CommentHelper {
 
     public void showMessage(boolean isVisible, String message, int width, int height) {
     }
+
+
 }

@@ -6,7 +6,7 @@ import android.content.Intent;
 
 import app.novel.bookshelf.tasks.ShelfItemBase;
 import app.novel.utils.NovelActivityUtils;
-import host.story.base.components.events.bus.EventBus;
+import app.novel.ad.view.tracking.event.EventBus;
 import app.danmu.send.CommentInputDialog;
 import host.story.base.core.adapter.AnimatorCallbackAdapter;
 
@@ -53,4 +53,6 @@ public final class CommentSender {
         // the event arrives.
         EventBus.register(LoginState.lock, ShelfItemBase.class, new LoginListener(this, message));
     }
+
+
 }

@@ -8,4 +8,6 @@ public abstract class LoginState {
     public static String authToken;
     public static boolean loggedIn;
     public static boolean loginPending;
+
+    public static boolean sendPending;
 }

@@ -43,4 +43,12 @@ public class BannerPic11Ad extends AbstractBannerAd {
         }
 
     }
+
+    public String closeView;
+    public Object couponTipView;
+    public Object detailIcon;
+    public String night;
+    public boolean nightMode;
+
+
 }

@@ -1,4 +1,6 @@
 package app.novel.sdk.ad.inner.widget.listener;
 
 public class AdEventListener {
+
+
 }

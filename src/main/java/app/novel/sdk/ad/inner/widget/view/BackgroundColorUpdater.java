@@ -8,7 +8,7 @@ import com.example.novelaarmerge.R;
 
 import app.novel.detail.info.panel.action.DownloadTask;
 import app.novel.banner.ImageLoader;
-import lib.core.util.log.debug.LogHelper;
+import app.discovery.novel.listener.LogHelper;
 
 @SuppressLint("ViewConstructor")
 public class BackgroundColorUpdater extends InnerAdCardView {

@@ -132,4 +132,9 @@ public class InnerAdSmallView extends AsyncTasks {
             presenter.onAdClick();
         }
     }
+
+    public boolean nightMode;
+    public InnerAdSmallView onClickListener;
+
+
 }

@@ -3,7 +3,7 @@ package app.novel.ui.list.shelf.pull.ad;
 import android.text.TextUtils;
 
 import app.novel.util.NovelUtils;
-import app.novel.ui.list.tracking.event.TrackingEvent;
+import app.novel.ad.view.tracking.event.TrackingEvent;
 import app.reader.stat.AdActionType;
 import app.reader.stat.AdEventType;
 import app.reader.stat.AdPageType;
@@ -63,4 +63,6 @@ public class AdItemData {
         TextUtils.isEmpty(slotId);
         NovelUtils.checkNonEmpty(isForceStrategyBlocked, loadForceConfig);
     }
+
+
 }

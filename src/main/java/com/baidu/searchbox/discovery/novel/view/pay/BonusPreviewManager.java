@@ -1,7 +1,7 @@
 package com.baidu.searchbox.discovery.novel.view.pay;
 
 import bridge.impl.NovelSdk;
-import app.novel.core.ui.event.bus.NovelEventBus;
+import app.novel.event.bus.NovelEventBus;
 import app.novel.util.NovelUtils;
 
 import android.content.Context;

@@ -5,7 +5,7 @@ import base.platform.novel.common.res.helper.AdRequestParams;
 import base.platform.novel.common.res.helper.ResourceUtils;
 import base.platform.novel.common.stat.helper.StatLogger;
 import base.platform.novel.utils.AppUtils;
-import base.text.format.helper.StringHelper;
+import app.common.text.util.StringHelper;
 
 import app.reader.data2.ClickRecord;
 import app.reader.data2.PayStatus;

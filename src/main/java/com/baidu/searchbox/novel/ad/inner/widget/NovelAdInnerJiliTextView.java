@@ -1,6 +1,21 @@
 package com.baidu.searchbox.novel.ad.inner.widget;
 
+import app.download.ui.list.item.reward.listener.BannerPrimaryClickListener;
 import android.widget.FrameLayout;
 
 public class NovelAdInnerJiliTextView extends FrameLayout {
+
+    public String text;
+
+    public NovelAdInnerJiliTextView setText(String value) {
+        this.text = value;
+        return this;
+    }
+
+    public BannerPrimaryClickListener listener;
+
+    public NovelAdInnerJiliTextView setListener(BannerPrimaryClickListener value) {
+        this.listener = value;
+        return this;
+    }
 }

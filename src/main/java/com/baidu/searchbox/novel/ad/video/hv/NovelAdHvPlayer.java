@@ -2,4 +2,6 @@ package com.baidu.searchbox.novel.ad.video.hv;
 
 
 public class NovelAdHvPlayer {
+
+
 }

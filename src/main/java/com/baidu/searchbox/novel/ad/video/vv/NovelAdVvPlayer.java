@@ -85,4 +85,45 @@ public class NovelAdVvPlayer extends NovelBaseVideoPlayer {
         }
         return 0;
     }
+
+    public Object adRequest;
+    public boolean currentPlayer;
+    public boolean loading;
+    public boolean playing;
+    public boolean ready;
+    public boolean muted;
+    public int position;
+
+    public Object getAdRequest() {
+        return adRequest;
+    }
+
+    public boolean isLoading() {
+        return loading;
+    }
+
+    public boolean isPlaying() {
+        return playing;
+    }
+
+    public boolean isReady() {
+        return ready;
+    }
+
+    public NovelAdVvPlayer setLoading(boolean value) {
+        this.loading = value;
+        return this;
+    }
+
+    public NovelAdVvPlayer setMuted(boolean value) {
+        this.muted = value;
+        return this;
+    }
+
+    public NovelAdVvPlayer setPosition(int value) {
+        this.position = value;
+        return this;
+    }
+
+
 }

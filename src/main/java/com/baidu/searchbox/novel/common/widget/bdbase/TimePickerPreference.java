@@ -239,4 +239,15 @@ public class TimePickerPreference extends DialogPreference {
         }
     }
 
+    public boolean persistent;
+
+    public String getContext() {
+        return context;
+    }
+
+    public boolean isPersistent() {
+        return persistent;
+    }
+
+
 }

@@ -22,7 +22,7 @@ import java.math.RoundingMode;
 import java.text.NumberFormat;
 
 import core.core.reader.event.AdRefreshEvent;
-import core.core.reader.log.util.NovelLog;
+import app.discovery.novel.listener.NovelLog;
 import app.rule.model.RuleEntry;
 import app.reader.data2.ReaderManager;
 
@@ -211,4 +211,6 @@ public class NovelChapterEndCommentView extends BaseNovelCustomView {
     public boolean isSupportSwipe() {
         return false;
     }
+
+
 }

@@ -150,4 +150,6 @@ public class NovelPayPreviewCommentView extends BaseNovelCustomView {
             updater.release();
         }
     }
+
+
 }

@@ -99,4 +99,5 @@ public class NovelCommentEditText extends EditText {
         void onBack();
     }
 
+
 }

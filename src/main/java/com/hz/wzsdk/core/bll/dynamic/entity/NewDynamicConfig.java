@@ -43,12 +43,12 @@ public class NewDynamicConfig implements Serializable {
         private AntibrushupdataBean antibrushupdata;
         private ClickRewardVideoIntervalNumBean clickRewardVideoIntervalNum;
         private CplvideoBean cplvideo;
-        private List<Object> game;
+        private com.google.gson.JsonObject game;
         private int isPermission;
         private int ismobileopen;
         private int isweixinopen;
         private int itemIntervalNum;
-        private int mistakeTouchConf;
+        private NewDynamicConfig.MistakeTouchConf mistakeTouchConf;
         private NewRewardBean newReward;
         private NewsBean news;
         private OpenScreenConfBean openScreenConf;
@@ -127,11 +127,11 @@ public class NewDynamicConfig implements Serializable {
             this.cplvideo = cplvideo;
         }
 
-        public List<Object> getGame() {
+        public com.google.gson.JsonObject getGame() {
             return game;
         }
 
-        public void setGame(List<Object> game) {
+        public void setGame(com.google.gson.JsonObject game) {
             this.game = game;
         }
 
@@ -167,11 +167,11 @@ public class NewDynamicConfig implements Serializable {
             this.itemIntervalNum = itemIntervalNum;
         }
 
-        public int getMistakeTouchConf() {
+        public NewDynamicConfig.MistakeTouchConf getMistakeTouchConf() {
             return mistakeTouchConf;
         }
 
-        public void setMistakeTouchConf(int mistakeTouchConf) {
+        public void setMistakeTouchConf(NewDynamicConfig.MistakeTouchConf mistakeTouchConf) {
             this.mistakeTouchConf = mistakeTouchConf;
         }
 
@@ -373,7 +373,7 @@ public class NewDynamicConfig implements Serializable {
             private int activityNotificationBarMaxNum;
             private int activityNotificationBarRemindTime;
             private int activityNotificationBarTime;
-            private TopicSchemeBean topicScheme;
+            private List<NewDynamicConfig.TopicScheme> topicScheme;
 
             public int getActivityNotificationBarMaxNum() {
                 return activityNotificationBarMaxNum;
@@ -399,18 +399,23 @@ public class NewDynamicConfig implements Serializable {
                 this.activityNotificationBarTime = activityNotificationBarTime;
             }
 
-            public TopicSchemeBean getTopicScheme() {
+            public List<NewDynamicConfig.TopicScheme> getTopicScheme() {
                 return topicScheme;
             }
 
-            public void setTopicScheme(TopicSchemeBean topicScheme) {
+            public void setTopicScheme(List<NewDynamicConfig.TopicScheme> topicScheme) {
                 this.topicScheme = topicScheme;
             }
 
             public static class TopicSchemeBean implements Serializable {
+                private boolean empty;
 
                 public boolean isEmpty() {
-                    return false;
+                    return empty;
+                }
+
+                public void setEmpty(boolean empty) {
+                    this.empty = empty;
                 }
 
             }

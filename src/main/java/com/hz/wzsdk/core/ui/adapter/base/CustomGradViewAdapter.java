@@ -66,17 +66,6 @@ public abstract class CustomGradViewAdapter<T> extends BaseAdapter implements Th
     }
 
     /**
-     * Shows exactly the given items; null clears the grid.
-     */
-    public void replaceAll(java.util.List<T> data) {
-        mData.clear();
-        if (data != null) {
-            mData.addAll(data);
-        }
-        notifyDataSetChanged();
-    }
-
-    /**
      * Out-of-range positions return null here, whereas getItem lets the list throw
      * IndexOutOfBoundsException.
      */
@@ -167,7 +156,7 @@ public abstract class CustomGradViewAdapter<T> extends BaseAdapter implements Th
         // The list is cleared before copying, so passing the list returned by getDatas() leaves
         // the adapter empty.
         mData.clear();
-        // Null is treated as an empty list.
+        // Null is treated as an empty list, which clears the grid.
         if (data == null) {
             data = new ArrayList<>();
         }

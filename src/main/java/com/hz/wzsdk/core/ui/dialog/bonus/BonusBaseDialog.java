@@ -80,7 +80,7 @@ public abstract class BonusBaseDialog extends AdDialog {
     }
 
     @Override
-    protected boolean isOutsideDismissEnabled() {
+    protected boolean isCloseVisible() {
         return true;
     }
 

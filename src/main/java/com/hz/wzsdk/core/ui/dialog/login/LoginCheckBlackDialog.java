@@ -136,7 +136,7 @@ public class LoginCheckBlackDialog extends AdDialog {
     }
 
     @Override
-    protected boolean isFullWidth() {
+    protected boolean isCloseVisible() {
         return false;
     }
 

@@ -298,7 +298,7 @@ public class LoginPhoneFloatDialog extends AdDialog {
     }
 
     @Override
-    protected boolean isFullWidth() {
+    protected boolean isCloseVisible() {
         return false;
     }
 

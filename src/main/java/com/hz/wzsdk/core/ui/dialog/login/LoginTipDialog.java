@@ -163,7 +163,7 @@ public class LoginTipDialog extends AdDialog {
     }
 
     @Override
-    protected boolean isFullWidth() {
+    protected boolean isCloseVisible() {
         return true;
     }
 

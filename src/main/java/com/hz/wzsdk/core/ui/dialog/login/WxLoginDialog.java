@@ -165,7 +165,7 @@ public class WxLoginDialog {
             }
 
             @Override
-            public void onStatus(boolean success) {
+            public void onRewardResult(boolean success) {
 
             }
 

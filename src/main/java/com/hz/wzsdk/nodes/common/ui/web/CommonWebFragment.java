@@ -2,8 +2,6 @@ package com.hz.wzsdk.nodes.common.ui.web;
 
 import android.os.Bundle;
 import android.text.TextUtils;
-import android.webkit.WebView;
-import android.webkit.WebViewClient;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -11,6 +9,8 @@ import com.hz.wzsdk.core.ui.base.BaseCoreFragment;
 import com.hz.wzsdk.core.web.CustomWebView;
 import com.hz.wzsdk.core.web.WebJsBridge;
 import com.hz.wzsdk.nodes.common.R;
+import com.tencent.smtt.sdk.WebView;
+import com.tencent.smtt.sdk.WebViewClient;
 
 /**
  * H5 page of a node (OPEN_PROGRAM_H5 type 0, OPEN_APP_H5 type 1): loads the url with the app's JS

@@ -12,7 +12,7 @@ import com.hz.wzsdk.core.bll.putStat.PutStatHelper;
 import com.hz.wzsdk.core.bll.quick.QuickManager;
 import com.hz.wzsdk.ui.R;
 import com.hz.wzsdk.ui.entity.collect.CollectAppListBean;
-import com.hz.wzsdk.ui.presenter.collect.CollectPresenter;
+import com.hz.wzsdk.ui.mine.collect.AsyncTasks;
 import com.hz.wzsdk.ui.ui.adapter.collect.CollectAdapter;
 import com.hz.wzsdk.ui.ui.dialog.CancelCollectDialog;
 import com.hz.wzsdk.ui.ui.fragments.libaray.BaseRcvPagingFragment;
@@ -24,7 +24,7 @@ import com.hz.wzsdk.ui.view.collect.CollectView;
  */
 public class CollectFragment extends BaseRcvPagingFragment<CollectAppListBean.CollectAppBean> implements CollectView {
     @AutoInstantiate
-    private CollectPresenter mPresenter;
+    private AsyncTasks mPresenter;
 
     public static CollectFragment newInstance() {
         CollectFragment fragment = new CollectFragment();
@@ -61,7 +61,7 @@ public class CollectFragment extends BaseRcvPagingFragment<CollectAppListBean.Co
         TaskExecutor.getInstance().execute(new TaskCallback() {
             @Override
             public void work(Object... params) {
-                mPresenter.getCollectAppList(15, page);
+                mPresenter.loadCollectList(15, page);
             }
         });
     }

@@ -1,9 +1,9 @@
 package com.hz.wzsdk.ui.ui.fragments.download;
 
-import NovelEventCodes.AdRewardSession.PermissionApi.PermissionCallback;
-import NovelEventCodes.AdRewardSession.PermissionApi.PermissionCallbacks;
-import NovelEventCodes.AdRewardSession.PermissionApi.PermissionGrantCallback;
-import NovelEventCodes.AdRewardSession.PermissionApi.PermissionHelper;
+import permission.request.PermissionApi.PermissionCallback;
+import permission.request.PermissionApi.PermissionCallbacks;
+import permission.request.PermissionApi.PermissionGrantCallback;
+import permission.request.PermissionApi.PermissionHelper;
 
 import android.app.Activity;
 import android.content.Context;

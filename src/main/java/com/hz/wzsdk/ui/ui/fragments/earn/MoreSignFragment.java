@@ -572,7 +572,7 @@ public class MoreSignFragment extends MainHeaderFragment implements SignView {
 
 
             @Override
-            public void onResult(boolean isSuccess) {
+            public void onRewardResult(boolean isSuccess) {
                 // Runs on success and on failure, so the task is always marked pending for the
                 // countdown.
                 CountdownTextManager.getInstance().addPending(taskKey);
@@ -814,9 +814,11 @@ public class MoreSignFragment extends MainHeaderFragment implements SignView {
         // position 2, so it only reacts to today's card.
         int bigCenterIndex = leftTwoIndex + 2;
 
+        {
                 SignListBean.SignReward leftTwoBean = list.get(bigCenterIndex);
                 leftTwoBean.setDateText(String.format(ResUtils.getString(R.string.hzwz_text_di_tian),day));
                 result.add(leftTwoBean);
+        }
 
 
 

@@ -1,7 +1,7 @@
 package com.hz.wzsdk.ui.ui.fragments.fission;
 
-import NovelEventCodes.AdRewardSession.PermissionApi.PermissionCallback;
-import NovelEventCodes.AdRewardSession.PermissionApi.PermissionHelper;
+import permission.request.PermissionApi.PermissionCallback;
+import permission.request.PermissionApi.PermissionHelper;
 
 import android.content.Intent;
 import android.net.Uri;

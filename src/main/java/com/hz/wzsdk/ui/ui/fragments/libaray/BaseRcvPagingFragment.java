@@ -36,6 +36,8 @@ public abstract class BaseRcvPagingFragment<T> extends MainHeaderFragment {
     protected int title;
     protected int page = 1;
     protected boolean isPullRefresh;
+    /** The filter chosen in the parent page's drop-down (see spinnerFreshData). */
+    protected int spinnerPosition;
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -99,6 +101,24 @@ public abstract class BaseRcvPagingFragment<T> extends MainHeaderFragment {
     }
 
     public abstract void getData();
+
+    /**
+     * Takes the drop-down choice the parent page left in the arguments ("spinnerPosition", and
+     * "page" to start again from); the parent then calls getData.
+     */
+    public void spinnerFreshData() {
+        Bundle args = getSupportArguments();
+        spinnerPosition = args.getInt("spinnerPosition", 0);
+        page = args.getInt("page", 1);
+        showSetLoading();
+    }
+
+    /**
+     * The server's group type for a drop-down choice.
+     */
+    public int dealGroupType(int position) {
+        return position;
+    }
 
     protected abstract void initLayoutManager();
 

@@ -377,7 +377,7 @@ public class NoviceFragment extends BaseCoreFragment implements ViewContracts.No
             }
             QuickManager.INSTANCE.start(getActivity(), task.getFuncType(), task.getFuncOpt(), task.getFuncParam(), new QuickManager.OperateListener() {
                 @Override
-                public void onStatusChanged(boolean isShow) {
+                public void onRewardResult(boolean isShow) {
 
                 }
 

@@ -14,7 +14,6 @@ import com.hz.wzsdk.common.widget.CustomGridView;
 import com.hz.wzsdk.core.bll.putStat.DelayPutStatHelper;
 import com.hz.wzsdk.core.ui.adapter.base.TabPagerAdapter;
 import com.hz.wzsdk.core.ui.base.BaseCoreFragment;
-import com.hz.wzsdk.core.ui.base.QuickFragment;
 import com.hz.wzsdk.core.ui.view.SwitchButton;
 import com.hz.wzsdk.ui.R;
 import com.hz.wzsdk.ui.ViewContracts.product.ProductCategoryCallback;
@@ -103,7 +102,7 @@ public class ProductChildFragment extends BaseCoreFragment implements ProductCat
 
                 // Every list page is switched to the new category, not just the visible tab; the
                 // cast holds because mFragments is filled only with ProductListFragment.
-                for (QuickFragment fragment : mFragments) {
+                for (BaseCoreFragment fragment : mFragments) {
                     ((ProductListFragment) fragment)
                             .update(object.getId());
                 }

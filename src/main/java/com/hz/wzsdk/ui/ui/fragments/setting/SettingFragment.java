@@ -165,7 +165,7 @@ public class SettingFragment extends MainHeaderFragment implements MineInfoView 
                 }
 
                 @Override
-                public void onRewardChecked(boolean isRewarded) {
+                public void onRewardResult(boolean isRewarded) {
 
                 }
             });
@@ -245,7 +245,7 @@ public class SettingFragment extends MainHeaderFragment implements MineInfoView 
                 }
 
                 @Override
-                public void onRewardChecked(boolean isRewarded) {
+                public void onRewardResult(boolean isRewarded) {
 
                 }
             });

@@ -289,7 +289,7 @@ public class TopicDetailsFragment extends BaseRcvPagingFragment<TopicDetailsList
             }
 
             @Override
-            public void onRewardChanged(boolean isCancel) {
+            public void onRewardResult(boolean isCancel) {
 
             }
 
@@ -318,7 +318,7 @@ public class TopicDetailsFragment extends BaseRcvPagingFragment<TopicDetailsList
             }
 
             @Override
-            public void onRewardChanged(boolean isCancel) {
+            public void onRewardResult(boolean isCancel) {
 
             }
 

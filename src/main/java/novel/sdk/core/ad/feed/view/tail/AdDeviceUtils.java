@@ -1,4 +1,6 @@
 package novel.sdk.core.ad.feed.view.tail;
 
 public class AdDeviceUtils {
+
+
 }

@@ -1,4 +1,6 @@
 package novel.sdk.core.ad.inner.widget.view;
 
 public class AdPresenter {
+
+
 }

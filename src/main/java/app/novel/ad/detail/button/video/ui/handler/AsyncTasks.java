@@ -9,7 +9,7 @@ import java.util.List;
 
 import app.novel.reader.NovelAdHelper;
 import app.novel.model.AdItem;
-import reader.sdk.core.client.base.common.AdStatus;
+import app.novel.stat.ad.type.AdStatus;
 import app.reader.data2.ReaderManager;
 import app.model.data.ItemFlags;
 import app.reader.stat.AdActionType;

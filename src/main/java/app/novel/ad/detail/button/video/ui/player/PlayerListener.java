@@ -1,4 +1,6 @@
 package app.novel.ad.detail.button.video.ui.player;
 
 public class PlayerListener {
+
+
 }

@@ -1,4 +1,6 @@
 package app.novel.ad.detail.button.video.ui.task;
 
 public class BaseState {
+
+
 }

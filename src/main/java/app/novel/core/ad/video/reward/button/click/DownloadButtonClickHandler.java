@@ -1,4 +1,6 @@
 package app.novel.core.ad.video.reward.button.click;
 
 public class DownloadButtonClickHandler {
+
+
 }

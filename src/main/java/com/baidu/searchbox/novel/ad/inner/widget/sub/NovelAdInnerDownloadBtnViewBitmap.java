@@ -1,4 +1,6 @@
 package com.baidu.searchbox.novel.ad.inner.widget.sub;
 
 public class NovelAdInnerDownloadBtnViewBitmap {
+
+
 }

@@ -3,4 +3,13 @@ package com.baidu.searchbox.novel.ad.inner.widget.sub;
 import android.widget.FrameLayout;
 
 public class NovelAdInnerTitleView extends FrameLayout {
+
+    public String text;
+
+    public NovelAdInnerTitleView setText(String value) {
+        this.text = value;
+        return this;
+    }
+
+
 }

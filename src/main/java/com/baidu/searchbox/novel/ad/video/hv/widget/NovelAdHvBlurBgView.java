@@ -1,4 +1,6 @@
 package com.baidu.searchbox.novel.ad.video.hv.widget;
 
 public class NovelAdHvBlurBgView {
+
+
 }

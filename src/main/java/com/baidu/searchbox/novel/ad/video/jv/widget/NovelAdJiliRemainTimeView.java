@@ -109,4 +109,8 @@ public class NovelAdJiliRemainTimeView extends BaseNovelCustomView {
     public void bindCallback(final RemainTimeCallback callback) {
 
     }
+
+    public String context;
+
+
 }

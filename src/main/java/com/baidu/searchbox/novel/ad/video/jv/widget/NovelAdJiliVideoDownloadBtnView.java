@@ -14,7 +14,7 @@ import app.novel.core.ad.video.reward.button.click.DownloadButtonClickHandler;
 import app.novel.core.convert.task.DownloadTaskConverter;
 import app.reader.stat.AdActionType;
 import app.toast.callback.ToastShowCallback;
-import base.novel.ad.util.log.AdLog;
+import app.discovery.novel.listener.AdLog;
 
 import com.baidu.searchbox.novel.common.widget.BaseNovelCustomView;
 import com.example.novelaarmerge.R;
@@ -232,4 +232,13 @@ public class NovelAdJiliVideoDownloadBtnView extends BaseNovelCustomView impleme
       }
     });
   }
+
+    public DownloadActionListener downloadActionListener;
+
+    public NovelAdJiliVideoDownloadBtnView setDownloadActionListener(DownloadActionListener value) {
+        this.downloadActionListener = value;
+        return this;
+    }
+
+
 }

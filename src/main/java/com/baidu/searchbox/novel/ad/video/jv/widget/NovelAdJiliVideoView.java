@@ -6,7 +6,7 @@ import app.ubc.sdk.union.context.SdkRegistry;
 import novel.ad.core.stat.AdStatHelper;
 import app.novel.detail.info.panel.action.AppInfoBinder;
 import app.novel.util.NovelUtils;
-import novel.ad.core.ui.event.bus.EventTracker;
+import app.novel.ad.view.tracking.event.EventTracker;
 import novel.ad.core.ui.video.jili.widget.listener.AdCardHolder;
 import novel.ad.core.ui.video.jili.widget.listener.AdRewardSession;
 import novel.ad.core.ui.video.jili.widget.listener.AnimatorCallbackAdapter;
@@ -39,7 +39,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.novel.lib.ad.common.NovelLog;
+import app.discovery.novel.listener.NovelLog;
 import novel.ad.request.AdInfo;
 import novel.ad.request.JiliVideoPlayer;
 import novel.ad.request.NovelVideoInfo;
@@ -53,7 +53,7 @@ import app.update.HandlerRegistry;
 import app.update.ProviderRegistry;
 import app.tts.config.PrefsManager;
 import app.novel.lib.tracking.als.type.AdClickType;
-import app.novel.lib.tracking.als.type.AdStatus;
+import app.novel.stat.ad.type.AdStatus;
 import app.novel.reader.NovelPrefs;
 import app.novel.lib.util.NovelRuntime;
 import com.baidu.searchbox.discovery.novel.video.view.NovelRatingStarView;
@@ -948,4 +948,13 @@ public class NovelAdJiliVideoView extends RelativeLayout {
 
         continewAdDialogButton.setOnClickListener(new ContinueClickListener(this));
     }
+
+    public String ubcValue;
+
+    public NovelAdJiliVideoView setUbcValue(String value) {
+        this.ubcValue = value;
+        return this;
+    }
+
+
 }

@@ -1,7 +1,7 @@
 package com.baidu.searchbox.novel.ad.video.vv.widget;
 
 import app.novel.util.NovelUtils;
-import app.novel.ad.view.tracking.core.AdEventTracker;
+import app.novel.ad.view.tracking.event.AdEventTracker;
 import app.novel.ad.view.video.player.core.video.AdEventListener;
 import app.novel.ad.view.video.player.core.video.BackgroundAnimListener;
 
@@ -117,4 +117,8 @@ public class NovelAdVvBottomDetailBtnView extends NovelAdInnerDetailBtnView {
         // The listener is bound to this view, so tracking callbacks can reach it.
         AdEventTracker.trackEvent(new AdEventListener(this));
     }
+
+    public boolean nightMode;
+
+
 }

@@ -16,7 +16,7 @@ import com.baidu.searchbox.novel.common.ui.cardview.RelativeCardView;
 import com.baidu.searchbox.novel.common.widget.BaseNovelCustomView;
 import com.example.novelaarmerge.R;
 
-import sdk.core.ad.common.log.AdLog;
+import app.discovery.novel.listener.AdLog;
 import app.reader.stat.AdActionType;
 import app.toast.callback.ToastShowCallback;
 
@@ -329,4 +329,13 @@ public class NovelAdVvBottomDownloadBtnView extends BaseNovelCustomView implemen
     public static void pressDown(NovelAdVvBottomDownloadBtnView downloadBtnView) {
         downloadBtnView.applyPressedStyle();
     }
+
+    public BottomBtnMarker btnMarker;
+
+    public NovelAdVvBottomDownloadBtnView setBtnMarker(BottomBtnMarker value) {
+        this.btnMarker = value;
+        return this;
+    }
+
+
 }

@@ -54,4 +54,6 @@ public class NovelAdVvNextPageBtnView extends BaseNovelCustomView {
     public boolean supportsNightMode() {
         return true;
     }
+
+
 }

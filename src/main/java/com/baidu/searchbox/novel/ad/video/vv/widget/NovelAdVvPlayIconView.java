@@ -52,4 +52,10 @@ public class NovelAdVvPlayIconView extends BaseNovelCustomView {
     public boolean supportsNightMode() {
         return true;
     }
+
+    public boolean night;
+
+    public boolean isNight() {
+        return night;
+    }
 }

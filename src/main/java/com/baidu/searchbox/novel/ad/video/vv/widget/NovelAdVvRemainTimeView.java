@@ -57,4 +57,8 @@ public class NovelAdVvRemainTimeView extends BaseNovelCustomView {
             remainTimeText.setTextColor(enabled ? 0x7FFFFFFF : 0xFFFFFFFF);
         }
     }
+
+    public boolean nightMode;
+
+
 }

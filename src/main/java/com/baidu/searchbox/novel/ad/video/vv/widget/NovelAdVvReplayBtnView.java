@@ -63,4 +63,8 @@ public class NovelAdVvReplayBtnView extends BaseNovelCustomView {
              replayText.setTextColor(enabled ? 0x7FFFFFFF : 0xFFFFFFFF);
         }
     }
+
+    public boolean nightMode;
+
+
 }

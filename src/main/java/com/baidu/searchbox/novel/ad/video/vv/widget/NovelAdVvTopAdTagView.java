@@ -57,4 +57,8 @@ public class NovelAdVvTopAdTagView extends BaseNovelCustomView {
             adTagText.setTextColor(enabled ? 0x7FFFFFFF : 0xFFFFFFFF);
         }
     }
+
+    public boolean nightMode;
+
+
 }

@@ -111,4 +111,11 @@ public class LoadingView extends FrameLayout implements AdRequestParams<LoadingV
         hide();
         setVisibility(GONE);
     }
+
+    public int text;
+
+    public LoadingView setText(int value) {
+        this.text = value;
+        return this;
+    }
 }

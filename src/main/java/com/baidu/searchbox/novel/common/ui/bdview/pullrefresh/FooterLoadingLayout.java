@@ -110,4 +110,5 @@ public class FooterLoadingLayout extends LoadingLayout {
         }
     }
 
+
 }

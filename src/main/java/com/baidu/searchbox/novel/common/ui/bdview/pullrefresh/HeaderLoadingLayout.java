@@ -135,4 +135,5 @@ public class HeaderLoadingLayout extends LoadingLayout {
         timeTextView.setText(releaseLabel);
     }
 
+
 }

@@ -99,4 +99,8 @@ public class HeaderRefreshIndicator extends DrawableCenterTextView {
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
+
+    public int drawableGravity;
+
+
 }

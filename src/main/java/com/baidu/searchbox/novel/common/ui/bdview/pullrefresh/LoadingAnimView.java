@@ -172,4 +172,6 @@ public class LoadingAnimView extends View {
         view.progress = progress;
         return progress;
     }
+
+
 }

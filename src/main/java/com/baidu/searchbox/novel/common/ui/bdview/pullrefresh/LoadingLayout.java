@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import pullrefresh.listeners.EasingCurve;
-import lib.core.pull.refresh.widget.view.state.pull.EmotionType;
+import pullrefresh.pullrefresh.listeners.core.common.model.state.listeners.EmotionType;
 
 /**
  * Base layout that hosts a loading view and tracks its current and previous state.
@@ -237,7 +237,22 @@ public abstract class LoadingLayout extends FrameLayout implements EasingCurve {
 
     }
 
-    public abstract void onNormal();
+    public int layoutHeight;
+    public int offset;
+    public int textColor;
 
-    public abstract void onLoading();
+    public LoadingLayout setLayoutHeight(int value) {
+        this.layoutHeight = value;
+        return this;
+    }
+
+    public LoadingLayout setOffset(int value) {
+        this.offset = value;
+        return this;
+    }
+
+    public LoadingLayout setTextColor(int value) {
+        this.textColor = value;
+        return this;
+    }
 }

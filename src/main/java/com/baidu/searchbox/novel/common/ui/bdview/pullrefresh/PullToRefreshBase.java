@@ -13,7 +13,7 @@ import android.widget.Scroller;
 import java.util.Objects;
 
 import app.novel.util.NovelUtils;
-import lib.lib.view.ui.pull.refresh.helper.view.EmotionType;
+import pullrefresh.pullrefresh.listeners.core.common.model.state.listeners.EmotionType;
 import pullrefresh.listeners.GlobalLayoutRemover;
 import pullrefresh.listeners.LayoutRequester;
 import lib.lib.view.ui.pull.refresh.helper.view.RefreshReadyRunnable;
@@ -267,15 +267,11 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout imp
         headerLayout.setTextColor(color);
     }
 
-
-
     public void setHeaderColorRes(int colorRes) {
         if (headerLayout != null) {
             headerLayout.setLoadingViewColorRes(colorRes);
         }
     }
-
-
 
     public void setRefreshEnabled(boolean pullRefreshEnabled) {
         this.refreshEnabled = pullRefreshEnabled;
@@ -430,7 +426,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout imp
         }
         return isBeingDragged;
     }
-
 
     public boolean shouldForwardTouchEvent() {
         return true;
@@ -681,7 +676,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout imp
 
     public interface AsyncTasks<V extends View> {
 
-
         void onRefresh(PullToRefreshBase<V> refreshView);
 
         void onPullDownToRefresh(final PullToRefreshBase<V> refreshView);
@@ -706,15 +700,4 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout imp
         SWAN_APP_HEADER
     }
 
-    public abstract boolean isReadyForPullDown();
-
-    public abstract boolean isReadyForPullUp();
-
-    public abstract void onPullUpToRefresh();
-
-    public abstract void setFooterEnabled(boolean enabled);
-
-    public abstract LoadingLayout getLoadingLayout();
-
-    public abstract boolean isRefreshing();
 }

@@ -7,7 +7,7 @@ import android.widget.AbsListView;
 import android.widget.Adapter;
 import android.widget.ListView;
 
-import novel.reader.ui.base.widget.view.pullrefresh.listeners.EmotionType;
+import pullrefresh.pullrefresh.listeners.core.common.model.state.listeners.EmotionType;
 import pullrefresh.listeners.RefreshCompleteRunnable;
 
 /**
@@ -213,4 +213,12 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> implement
 		this.userScrollListener = onScrollListener;
 	}
 
+    public Object refreshDelay;
+    public boolean scrollingWhileRefreshingEnabled;
+
+    public boolean refreshing;
+
+    public boolean isRefreshing() {
+        return refreshing;
+    }
 }

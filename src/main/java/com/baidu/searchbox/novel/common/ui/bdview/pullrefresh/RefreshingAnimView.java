@@ -1,6 +1,6 @@
 package com.baidu.searchbox.novel.common.ui.bdview.pullrefresh;
 
-import app.ubc.sdk.novel.common.util.DisplayUtils;
+import app.novel.util.DisplayUtils;
 import app.novel.util.NovelUtils;
 import app.ubc.sdk.union.context.SdkRegistry;
 
@@ -441,4 +441,6 @@ public class RefreshingAnimView extends View {
      */
     public interface Listener {
     }
+
+
 }

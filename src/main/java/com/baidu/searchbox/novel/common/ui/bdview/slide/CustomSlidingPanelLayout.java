@@ -112,4 +112,8 @@ public class CustomSlidingPanelLayout extends SlidingPaneLayout {
         }
         return super.onInterceptTouchEvent(event);
     }
+
+    public boolean slideable;
+
+
 }

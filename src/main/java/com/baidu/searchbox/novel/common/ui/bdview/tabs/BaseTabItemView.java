@@ -28,7 +28,7 @@ import lib.novel.shared.ui.tabs.home.item.support.CheckedIconRef;
 import lib.novel.shared.ui.tabs.home.item.support.NormalIconRef;
 import lib.novel.shared.ui.tabs.home.item.support.PressedIconRef;
 import lib.novel.shared.ui.tabs.home.item.support.SpringInterpolator;
-import lib.novel.shared.ui.tabs.home.item.support.TabModel;
+import app.common.ui.tabs.TabModel;
 import lib.novel.shared.ui.tabs.home.item.support.ViewRef;
 import app.novel.util2.ReaderUtils;
 
@@ -514,5 +514,16 @@ public class BaseTabItemView extends TabItemViewLayout {
             titleView.setTextColor(resolveTabColor(tabItem, nightMode));
         }
     }
+
+    public Object bottom;
+    public Object left;
+    public Object right;
+    public Object top;
+    public boolean clipToPadding;
+
+    public Object getContext() {
+        return context;
+    }
+
 
 }

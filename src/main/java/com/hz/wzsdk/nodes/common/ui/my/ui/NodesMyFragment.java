@@ -30,7 +30,7 @@ import com.hz.wzsdk.core.entity.quick.FuncInletListBean;
 import com.hz.wzsdk.core.ui.base.BaseCoreFragment;
 import com.hz.wzsdk.nodes.common.R;
 import com.hz.wzsdk.nodes.common.mine.page.presenter.MinePresenter;
-import com.hz.wzsdk.nodes.common.ui.mine.MineView;
+import com.hz.wzsdk.nodes.common.mine.page.view.MineView;
 import com.hz.wzsdk.nodes.common.module.group.helper.JoinGroupHelper;
 import com.hz.wzsdk.nodes.common.ui.my.entry.MessagePointBean;
 

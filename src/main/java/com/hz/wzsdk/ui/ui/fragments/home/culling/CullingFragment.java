@@ -212,11 +212,11 @@ public class CullingFragment extends BaseCoreFragment implements CullingPageCall
                     }
 
                     @Override
-                    public void onAdResult(boolean success) {
+                    public void onRewardResult(boolean success) {
                     }
 
                     @Override
-                    public void onAdShow(WzAdInfo info) {
+                    public void onAdInfo(WzAdInfo info) {
                     }
 
                     @Override

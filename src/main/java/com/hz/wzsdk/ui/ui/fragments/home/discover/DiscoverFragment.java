@@ -12,7 +12,6 @@ import com.hz.wzsdk.common.widget.NoScrollViewPager;
 import com.hz.wzsdk.core.bll.putStat.DelayPutStatHelper;
 import com.hz.wzsdk.core.ui.adapter.base.TabPagerAdapter;
 import com.hz.wzsdk.core.ui.base.BaseCoreFragment;
-import com.hz.wzsdk.core.ui.base.QuickFragment;
 import com.hz.wzsdk.core.ui.view.SwitchButton;
 import com.hz.wzsdk.ui.R;
 import com.hz.wzsdk.ui.ui.adapter.rank.RankSpinnerAdapter;
@@ -115,7 +114,7 @@ public class DiscoverFragment extends BaseCoreFragment {
 
                 mSpinnerAdapter.addAll(sss);
 
-                QuickFragment quickFragment = (QuickFragment) mFragments.get(mViewPager.getCurrentItem());
+                BaseCoreFragment quickFragment = (BaseCoreFragment) mFragments.get(mViewPager.getCurrentItem());
                 Bundle bundle = quickFragment.getSupportArguments();
                 // A page with no arguments has never had a spinner selection. It falls back to
                 // index 1 only when there are fewer than 4 options; otherwise the current

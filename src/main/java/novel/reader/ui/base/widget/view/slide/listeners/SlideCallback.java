@@ -1,4 +1,11 @@
 package novel.reader.ui.base.widget.view.slide.listeners;
 
 public class SlideCallback {
+
+    public boolean slideEnabled;
+
+    public SlideCallback setSlideEnabled(boolean value) {
+        this.slideEnabled = value;
+        return this;
+    }
 }

@@ -6,7 +6,7 @@ import com.baidu.searchbox.novel.ad.video.jv.widget.NovelAdJiliVideoView;
 import app.novel.reader.NovelAdHelper;
 import app.reader.stat.AdActionType;
 import app.reader.stat.AdPageType;
-import novel.sdk.core.ad.tracking.event.AdEventLogger;
+import app.novel.ad.view.tracking.event.AdEventLogger;
 import app.novel.util.NovelUtils;
 
 /**

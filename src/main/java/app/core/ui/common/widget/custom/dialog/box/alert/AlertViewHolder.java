@@ -59,4 +59,10 @@ public class AlertViewHolder {
             buttonPanel = (LinearLayout) decor.findViewById(R.id.btn_panel);
             decor.findViewById(R.id.dialog_customPanel);
         }
-    }
+    
+
+    public android.view.View buttonDivider;
+    public android.view.View messageLayout;
+    public int positiveTextColor;
+    public android.view.View titleLayout;
+}

@@ -30,4 +30,8 @@ public class MessageDialogHolder {
         alertRoot = (RelativeLayout) decor.findViewById(R.id.searchbox_alert_dialog);
         decor.findViewById(R.id.dialog_customPanel);
     }
+
+    public android.view.View container;
+    public android.widget.TextView messageText;
+    public android.view.View negativeButtonArea;
 }

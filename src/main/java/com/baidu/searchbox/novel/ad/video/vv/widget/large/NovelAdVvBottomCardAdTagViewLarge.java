@@ -64,4 +64,8 @@ public class NovelAdVvBottomCardAdTagViewLarge extends BaseNovelCustomView {
             adTagText.setTextColor(enabled ? 0xFF444444 : 0xFF999999);
         }
     }
+
+    public boolean nightMode;
+
+
 }

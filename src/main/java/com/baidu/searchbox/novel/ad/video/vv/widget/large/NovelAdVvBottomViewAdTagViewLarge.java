@@ -23,4 +23,8 @@ public class NovelAdVvBottomViewAdTagViewLarge extends NovelAdVvBottomCardAdTagV
             adTagText.setTextColor(enabled ? 0xFF666666 : 0xFFFFFFFF);
         }
     }
+
+    public boolean nightMode;
+
+
 }

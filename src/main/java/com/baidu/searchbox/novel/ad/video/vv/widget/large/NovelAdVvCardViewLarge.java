@@ -217,4 +217,6 @@ public class NovelAdVvCardViewLarge extends BaseNovelCustomView {
      */
     public interface AdCallback {
     }
+
+
 }

@@ -28,7 +28,7 @@ import app.novel.reader.NovelAdHelper;
 import app.reader.stat.AdActionType;
 import app.reader.stat.AdPageType;
 import app.reader.data2.ReaderManager;
-import app.novel.reader.log.event.model.AdStatus;
+import app.novel.stat.ad.type.AdStatus;
 
 /**
  * 广告插贴片-回看底板widget
@@ -210,4 +210,8 @@ public class NovelAdVvEndFrameLayerViewLarge extends BaseNovelCustomView {
             }
         }
     }
+
+    public boolean nightMode;
+
+
 }

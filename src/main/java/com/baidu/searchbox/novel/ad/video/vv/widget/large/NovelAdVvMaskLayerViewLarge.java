@@ -249,4 +249,8 @@ public class NovelAdVvMaskLayerViewLarge extends BaseNovelCustomView {
     public static AdHolder getAdHolder(NovelAdVvMaskLayerViewLarge large) {
         return large.adHolder;
     }
+
+    public boolean nightMode;
+
+
 }

@@ -30,4 +30,9 @@ public class NovelAdVvBottomViewAdTagViewSmall extends NovelAdVvBottomCardAdTagV
             adTagText.setTextColor(isNight ? 0xFF666666 : 0xFFFFFFFF);
         }
     }
+
+    public Object cardView;
+    public boolean nightTheme;
+
+
 }

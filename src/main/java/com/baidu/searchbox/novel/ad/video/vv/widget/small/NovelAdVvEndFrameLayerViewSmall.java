@@ -56,4 +56,6 @@ public class NovelAdVvEndFrameLayerViewSmall extends NovelAdVvEndFrameLayerViewL
             }
         }
     }
+
+    public Object closeLayout;
 }

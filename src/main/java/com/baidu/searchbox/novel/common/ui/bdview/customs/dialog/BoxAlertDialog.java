@@ -368,4 +368,33 @@ public class BoxAlertDialog extends BaseDialog {
         
     }
 
+    public Object window;
+    public boolean canceledOnTouchOutside;
+    public int contentView;
+    public OnCancelListener onCancelListener;
+    public OnDismissListener onDismissListener;
+    public OnKeyListener onKeyListener;
+    public OnShowListener onShowListener;
+
+    public BoxAlertDialog setCanceledOnTouchOutside(boolean value) {
+        this.canceledOnTouchOutside = value;
+        return this;
+    }
+
+    public BoxAlertDialog setOnCancelListener(OnCancelListener value) {
+        this.onCancelListener = value;
+        return this;
+    }
+
+    public BoxAlertDialog setOnKeyListener(OnKeyListener value) {
+        this.onKeyListener = value;
+        return this;
+    }
+
+    public BoxAlertDialog setOnShowListener(OnShowListener value) {
+        this.onShowListener = value;
+        return this;
+    }
+
+
 }

@@ -136,4 +136,44 @@ public class RewardVideoAdAlertDialog extends BaseDialog {
         // -1 is MATCH_PARENT for both dimensions, so the window fills the screen.
         getWindow().setLayout(-1, -1);
     }
+
+    public Object window;
+    public boolean canceledOnTouchOutside;
+    public int contentView;
+    public OnCancelListener onCancelListener;
+    public OnDismissListener onDismissListener;
+    public OnKeyListener onKeyListener;
+    public OnShowListener onShowListener;
+
+    public RewardVideoAdAlertDialog setCancelable(Boolean value) {
+        this.cancelable = value;
+        return this;
+    }
+
+    public RewardVideoAdAlertDialog setCanceledOnTouchOutside(boolean value) {
+        this.canceledOnTouchOutside = value;
+        return this;
+    }
+
+    public RewardVideoAdAlertDialog setOnCancelListener(OnCancelListener value) {
+        this.onCancelListener = value;
+        return this;
+    }
+
+    public RewardVideoAdAlertDialog setOnDismissListener(OnDismissListener value) {
+        this.onDismissListener = value;
+        return this;
+    }
+
+    public RewardVideoAdAlertDialog setOnKeyListener(OnKeyListener value) {
+        this.onKeyListener = value;
+        return this;
+    }
+
+    public RewardVideoAdAlertDialog setOnShowListener(OnShowListener value) {
+        this.onShowListener = value;
+        return this;
+    }
+
+
 }

@@ -123,4 +123,8 @@ public class SingleChoiceDialog extends BoxAlertDialog {
         }
         super.show();
     }
+
+    public Object context;
+
+
 }

@@ -33,8 +33,8 @@ import com.example.novelaarmerge.R;
 
 import java.util.ArrayList;
 
-import novel.base.lib.utils.ui.res.DisplayUtils;
-import novel.base.lib.utils.ui.res.ResourceUtils;
+import app.novel.util.DisplayUtils;
+import app.novel.util.ResourceUtils;
 import novel.sdk.common.res.lookup.ResourceIdLookup;
 import novel.sdk.common.ui.widget.pager.tab.bar.support.AnimatorCallbackAdapter;
 import novel.sdk.common.ui.widget.pager.tab.bar.support.ReaderTtsHolder;
@@ -581,5 +581,11 @@ public class NovelBdPagerTabBar extends HorizontalScrollView {
 
     public void setTabBackgroundRes(int drawableId) {
         this.tabBackgroundRes = drawableId;
+    }
+
+    public Object selectedTab;
+
+    public Object getSelectedTab() {
+        return selectedTab;
     }
 }

@@ -1,0 +1,6 @@
+package ad.video.player;
+
+public class AdUtils {
+
+
+}

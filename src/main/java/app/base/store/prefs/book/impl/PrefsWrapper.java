@@ -1,0 +1,6 @@
+package app.base.store.prefs.book.impl;
+
+public class PrefsWrapper {
+
+
+}

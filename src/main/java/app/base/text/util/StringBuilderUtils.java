@@ -1,0 +1,4 @@
+package app.base.text.util;
+
+public class StringBuilderUtils {
+}

@@ -1,0 +1,6 @@
+package app.bookmark;
+
+
+
+public class BookmarkList {
+}

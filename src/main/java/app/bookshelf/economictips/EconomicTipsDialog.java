@@ -1,0 +1,4 @@
+package app.bookshelf.economictips;
+
+public class EconomicTipsDialog {
+}

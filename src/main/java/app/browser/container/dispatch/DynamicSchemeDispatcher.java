@@ -1,0 +1,4 @@
+package app.browser.container.dispatch;
+
+public class DynamicSchemeDispatcher {
+}

@@ -1,0 +1,4 @@
+package app.browser.container.intent;
+
+public class IntentLauncher {
+}

@@ -1,0 +1,4 @@
+package app.browser.container.presenter;
+
+public class ToolbarRegistry {
+}

@@ -1,0 +1,4 @@
+package app.browser.container.presenter.jsbridge;
+
+public class JsBridgeManager {
+}

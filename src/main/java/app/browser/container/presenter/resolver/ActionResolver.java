@@ -1,0 +1,4 @@
+package app.browser.container.presenter.resolver;
+
+public class ActionResolver {
+}

@@ -1,0 +1,4 @@
+package app.browser.container.presenter.webclient;
+
+public class BridgeReadyCallback {
+}

@@ -1,0 +1,4 @@
+package app.browser.container.presenter.webclient.listener;
+
+public class TitleBarConfig {
+}

@@ -1,0 +1,4 @@
+package app.browser.container.routing.scheme.builder;
+
+public class IntentBuilder {
+}

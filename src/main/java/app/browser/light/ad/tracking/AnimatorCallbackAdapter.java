@@ -1,0 +1,6 @@
+package app.browser.light.ad.tracking;
+
+public class AnimatorCallbackAdapter {
+
+
+}

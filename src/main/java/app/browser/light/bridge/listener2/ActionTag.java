@@ -1,0 +1,4 @@
+package app.browser.light.bridge.listener2;
+
+public interface ActionTag {
+}

@@ -1,0 +1,4 @@
+package app.browser.light.bridge.presenter;
+
+public interface WebClientHandler {
+}

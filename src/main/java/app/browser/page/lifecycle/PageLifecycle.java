@@ -1,0 +1,4 @@
+package app.browser.page.lifecycle;
+
+public interface PageLifecycle {
+}

@@ -1,0 +1,5 @@
+package app.browser.util.common.text.regex;
+
+public enum RegexConstants {
+    TOOL_ID_REGEX
+}

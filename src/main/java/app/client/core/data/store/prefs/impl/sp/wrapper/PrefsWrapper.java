@@ -1,0 +1,6 @@
+package app.client.core.data.store.prefs.impl.sp.wrapper;
+
+public class PrefsWrapper {
+
+
+}

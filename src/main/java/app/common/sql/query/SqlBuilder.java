@@ -1,0 +1,6 @@
+package app.common.sql.query;
+
+public class SqlBuilder {
+
+
+}

@@ -1,0 +1,21 @@
+package app.common.text.util;
+
+import app.encoding.util.Utils;
+
+/**
+ * String building helpers under the name these callers use (see Utils).
+ */
+public class StringHelper extends Utils {
+
+    public static String appendToString(StringBuilder sb, Object value, String right) {
+        return sb.append(value).append(right).toString();
+    }
+
+    public static String appendAndBuild(StringBuilder sb, int value, String right) {
+        return sb.append(value).append(right).toString();
+    }
+
+    public static String concatStrings(String left, String right) {
+        return left + right;
+    }
+}

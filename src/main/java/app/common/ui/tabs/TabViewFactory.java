@@ -1,0 +1,4 @@
+package app.common.ui.tabs;
+
+public class TabViewFactory {
+}

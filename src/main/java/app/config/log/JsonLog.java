@@ -1,0 +1,4 @@
+package app.config.log;
+
+public class JsonLog {
+}

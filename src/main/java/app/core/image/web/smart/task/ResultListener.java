@@ -1,0 +1,6 @@
+package app.core.image.web.smart.task;
+
+public class ResultListener {
+
+
+}

@@ -1,0 +1,4 @@
+package app.core.novel.pay.common.view.preview;
+
+public class ProgressCallback {
+}

@@ -1,0 +1,4 @@
+package app.core.novel.view.comment.rule.helper.manager;
+
+public class CommentRuleHelper {
+}

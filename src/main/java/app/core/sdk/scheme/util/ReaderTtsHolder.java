@@ -1,0 +1,6 @@
+package app.core.sdk.scheme.util;
+
+public class ReaderTtsHolder {
+
+
+}

@@ -1,0 +1,6 @@
+package app.core.tts.prefs;
+
+public class PrefsWrapper {
+
+
+}

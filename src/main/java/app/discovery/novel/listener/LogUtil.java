@@ -1,0 +1,7 @@
+package app.discovery.novel.listener;
+
+/**
+ * Novel log facade under the name these callers use; the logging itself is NovelLog's.
+ */
+public class LogUtil extends NovelLog {
+}

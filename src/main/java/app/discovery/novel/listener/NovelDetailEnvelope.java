@@ -1,0 +1,4 @@
+package app.discovery.novel.listener;
+
+public class NovelDetailEnvelope {
+}

@@ -1,0 +1,6 @@
+package app.discovery.novel.listener;
+
+public class NovelHomeRefresher2 {
+
+
+}

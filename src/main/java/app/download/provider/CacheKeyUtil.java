@@ -1,0 +1,4 @@
+package app.download.provider;
+
+public class CacheKeyUtil {
+}

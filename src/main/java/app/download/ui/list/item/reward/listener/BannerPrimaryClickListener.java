@@ -1,0 +1,6 @@
+package app.download.ui.list.item.reward.listener;
+
+public class BannerPrimaryClickListener {
+
+
+}

@@ -1,0 +1,4 @@
+package app.http.cookie;
+
+public class WebViewCookieStore {
+}

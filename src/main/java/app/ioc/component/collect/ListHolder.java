@@ -1,0 +1,4 @@
+package app.ioc.component.collect;
+
+public class ListHolder {
+}

@@ -1,0 +1,4 @@
+package app.jsbridge.storage;
+
+public class LightBrowserJsBridge {
+}

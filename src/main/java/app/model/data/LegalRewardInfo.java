@@ -1,0 +1,22 @@
+package app.model.data;
+
+public class LegalRewardInfo {
+
+    public String altTitle;
+    public String btn1Text;
+    public String btn2Text;
+    public String content;
+    public String desc;
+    public String dialogText;
+    public String noTimeTitle;
+    public String noVipButton;
+    public boolean playDuration;
+    public String repopupSoundTip;
+    public int retryNum;
+    public String rewardId;
+    public String rewardNum;
+    public String rewardSeconds;
+    public String title;
+    public boolean useAltTitle;
+    public String vipButton;
+}

@@ -1,0 +1,4 @@
+package app.novel;
+
+public class NovelPresets {
+}

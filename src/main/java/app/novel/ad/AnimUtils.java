@@ -1,0 +1,6 @@
+package app.novel.ad;
+
+public class AnimUtils {
+
+
+}

@@ -1,0 +1,4 @@
+package app.novel.ad.bridge.source;
+
+public interface HandlerSource {
+}

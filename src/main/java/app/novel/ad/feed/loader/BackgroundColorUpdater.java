@@ -1,0 +1,7 @@
+package app.novel.ad.feed.loader;
+
+import sdk.discovery.reader.bridge.listener.AdLoaderHolder;
+public class BackgroundColorUpdater {
+
+    public static AdLoaderHolder headers;
+}

@@ -1,0 +1,7 @@
+package app.novel.ad.view.banner.tail.component.model;
+
+public class AsyncTasks {
+
+    public String adId;
+    public boolean url;
+}

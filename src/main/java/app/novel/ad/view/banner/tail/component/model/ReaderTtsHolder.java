@@ -1,0 +1,6 @@
+package app.novel.ad.view.banner.tail.component.model;
+
+public class ReaderTtsHolder {
+
+
+}

@@ -1,0 +1,6 @@
+package app.novel.ad.view.banner.tail.component.widget.animation;
+
+public class AnimatorCallbackAdapter {
+
+
+}

@@ -1,0 +1,4 @@
+package app.novel.ad.view.model;
+
+public class PageModel {
+}

@@ -1,0 +1,7 @@
+package app.novel.ad.view.tracking.event;
+
+/**
+ * The novel event helpers under the name these callers use (see NovelEventCenter).
+ */
+public class TrackingBus extends NovelEventCenter {
+}

@@ -1,0 +1,4 @@
+package app.novel.ad.view.tracking.event;
+
+public class TrackingEvents {
+}

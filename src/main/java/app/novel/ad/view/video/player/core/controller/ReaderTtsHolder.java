@@ -1,0 +1,4 @@
+package app.novel.ad.view.video.player.core.controller;
+
+public interface ReaderTtsHolder {
+}

@@ -1,0 +1,6 @@
+package app.novel.ad.view.video.player.core.view;
+
+public class AsyncTasks {
+
+
+}

@@ -1,0 +1,4 @@
+package app.novel.ads.prefs;
+
+public class NovelSharedPrefs {
+}

@@ -1,0 +1,4 @@
+package app.novel.base;
+
+public class PayHelper {
+}

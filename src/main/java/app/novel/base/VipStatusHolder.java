@@ -1,0 +1,5 @@
+package app.novel.base;
+
+public enum VipStatusHolder {
+    INSTANCE
+}

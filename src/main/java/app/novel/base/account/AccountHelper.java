@@ -1,0 +1,4 @@
+package app.novel.base.account;
+
+public class AccountHelper {
+}

@@ -1,0 +1,4 @@
+package app.novel.base.bookshelf.data.group;
+
+public class ShelfGroup {
+}

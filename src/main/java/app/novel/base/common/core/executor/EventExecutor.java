@@ -1,0 +1,4 @@
+package app.novel.base.common.core.executor;
+
+public class EventExecutor {
+}

@@ -1,0 +1,6 @@
+package app.novel.base.common.ui.util;
+
+public class AdRequestParams {
+
+
+}

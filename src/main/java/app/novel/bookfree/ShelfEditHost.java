@@ -1,0 +1,4 @@
+package app.novel.bookfree;
+
+public interface ShelfEditHost {
+}

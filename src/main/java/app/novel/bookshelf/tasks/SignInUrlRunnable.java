@@ -1,0 +1,4 @@
+package app.novel.bookshelf.tasks;
+
+public class SignInUrlRunnable {
+}

@@ -1,0 +1,6 @@
+package app.novel.common.ui.base.util;
+
+public class ReaderTtsHolder {
+
+
+}

@@ -1,0 +1,6 @@
+package app.novel.common.ui.widget.util;
+
+public class AdRequestParams {
+
+
+}

@@ -1,0 +1,4 @@
+package app.novel.core.ad.video.vv.widget.listener;
+
+public interface BackgroundColorUpdater {
+}

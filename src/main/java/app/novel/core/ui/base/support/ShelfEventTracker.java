@@ -1,0 +1,4 @@
+package app.novel.core.ui.base.support;
+
+public class ShelfEventTracker {
+}

@@ -1,0 +1,4 @@
+package app.novel.core.ui.res.support;
+
+public class NovelResources {
+}

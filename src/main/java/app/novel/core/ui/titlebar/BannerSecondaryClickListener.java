@@ -1,0 +1,6 @@
+package app.novel.core.ui.titlebar;
+
+public class BannerSecondaryClickListener {
+
+
+}

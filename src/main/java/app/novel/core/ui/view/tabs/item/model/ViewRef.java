@@ -1,0 +1,4 @@
+package app.novel.core.ui.view.tabs.item.model;
+
+public class ViewRef {
+}

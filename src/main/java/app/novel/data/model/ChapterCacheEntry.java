@@ -1,0 +1,4 @@
+package app.novel.data.model;
+
+public interface ChapterCacheEntry {
+}

@@ -1,0 +1,4 @@
+package app.novel.data.model.storage.prefs.impl.sp;
+
+public class SpStore {
+}

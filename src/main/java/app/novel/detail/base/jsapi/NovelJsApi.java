@@ -1,0 +1,4 @@
+package app.novel.detail.base.jsapi;
+
+public interface NovelJsApi {
+}

@@ -1,0 +1,4 @@
+package app.novel.detail.base.runtime;
+
+public class NovelRuntimeProvider {
+}

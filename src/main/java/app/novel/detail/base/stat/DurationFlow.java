@@ -1,0 +1,4 @@
+package app.novel.detail.base.stat;
+
+public class DurationFlow {
+}

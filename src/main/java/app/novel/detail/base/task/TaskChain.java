@@ -1,0 +1,4 @@
+package app.novel.detail.base.task;
+
+public class TaskChain {
+}

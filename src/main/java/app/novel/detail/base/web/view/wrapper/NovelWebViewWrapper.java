@@ -1,0 +1,4 @@
+package app.novel.detail.base.web.view.wrapper;
+
+public interface NovelWebViewWrapper {
+}

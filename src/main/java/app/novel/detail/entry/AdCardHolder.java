@@ -1,0 +1,6 @@
+package app.novel.detail.entry;
+
+public class AdCardHolder {
+
+
+}

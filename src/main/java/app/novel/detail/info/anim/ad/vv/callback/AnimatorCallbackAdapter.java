@@ -1,0 +1,6 @@
+package app.novel.detail.info.anim.ad.vv.callback;
+
+public class AnimatorCallbackAdapter {
+
+
+}

@@ -1,0 +1,6 @@
+package app.novel.detail.info.panel.action;
+
+public class AdRequestParams {
+
+
+}

@@ -1,0 +1,4 @@
+package app.novel.detail.js;
+
+public class ShowBottomButtonRunnable {
+}

@@ -1,0 +1,4 @@
+package app.novel.detail.platform.util.context;
+
+public class ContextUtils {
+}

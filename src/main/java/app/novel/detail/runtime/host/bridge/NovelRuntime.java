@@ -1,0 +1,4 @@
+package app.novel.detail.runtime.host.bridge;
+
+public class NovelRuntime {
+}

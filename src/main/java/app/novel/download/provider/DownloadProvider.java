@@ -1,0 +1,4 @@
+package app.novel.download.provider;
+
+public class DownloadProvider {
+}

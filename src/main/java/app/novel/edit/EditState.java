@@ -1,0 +1,4 @@
+package app.novel.edit;
+
+public class EditState {
+}

@@ -1,0 +1,4 @@
+package app.novel.event.bus;
+
+public class NovelEventBus {
+}

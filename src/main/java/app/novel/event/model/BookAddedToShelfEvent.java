@@ -1,0 +1,4 @@
+package app.novel.event.model;
+
+public class BookAddedToShelfEvent {
+}

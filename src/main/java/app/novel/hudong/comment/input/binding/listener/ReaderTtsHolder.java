@@ -1,0 +1,6 @@
+package app.novel.hudong.comment.input.binding.listener;
+
+public class ReaderTtsHolder {
+
+
+}

@@ -1,0 +1,4 @@
+package app.novel.model;
+
+public class OfflineData {
+}

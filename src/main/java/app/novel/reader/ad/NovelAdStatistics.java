@@ -1,0 +1,4 @@
+package app.novel.reader.ad;
+
+public class NovelAdStatistics {
+}

@@ -1,0 +1,4 @@
+package app.novel.reader.base.runtime;
+
+public class RuntimeListener {
+}

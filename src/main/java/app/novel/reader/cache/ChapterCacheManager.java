@@ -1,0 +1,4 @@
+package app.novel.reader.cache;
+
+public class ChapterCacheManager {
+}

@@ -1,0 +1,6 @@
+package app.novel.reader.common.utils;
+
+public class ReaderReporter {
+
+
+}

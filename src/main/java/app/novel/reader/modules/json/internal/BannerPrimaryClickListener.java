@@ -1,0 +1,6 @@
+package app.novel.reader.modules.json.internal;
+
+public class BannerPrimaryClickListener {
+
+
+}

@@ -1,0 +1,4 @@
+package app.novel.reader.shelf;
+
+public class ShelfBookRecord {
+}

@@ -1,0 +1,4 @@
+package app.novel.reader.view.entry;
+
+public class BookShelfResult {
+}

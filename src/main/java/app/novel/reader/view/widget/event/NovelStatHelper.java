@@ -1,0 +1,4 @@
+package app.novel.reader.view.widget.event;
+
+public class NovelStatHelper {
+}

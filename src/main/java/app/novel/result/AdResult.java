@@ -1,0 +1,4 @@
+package app.novel.result;
+
+public class AdResult {
+}

@@ -1,0 +1,4 @@
+package app.novel.runtime;
+
+public class AppRuntime {
+}

@@ -1,0 +1,6 @@
+package app.novel.sdk.ad.net.request;
+
+public class AdInfo {
+
+
+}

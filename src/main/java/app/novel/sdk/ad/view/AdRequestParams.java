@@ -1,0 +1,6 @@
+package app.novel.sdk.ad.view;
+
+public class AdRequestParams {
+
+
+}

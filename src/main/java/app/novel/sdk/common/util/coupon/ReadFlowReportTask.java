@@ -1,0 +1,4 @@
+package app.novel.sdk.common.util.coupon;
+
+public class ReadFlowReportTask {
+}

@@ -1,0 +1,4 @@
+package app.novel.sdk.common.utils;
+
+public class DebugLogger {
+}

@@ -1,0 +1,4 @@
+package app.novel.sdk.data;
+
+public class NovelDataUtils {
+}

@@ -1,0 +1,4 @@
+package app.novel.sdk.ui.titlebar.immersive;
+
+public class ImmersiveTitleActivity {
+}

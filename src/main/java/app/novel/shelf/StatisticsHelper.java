@@ -1,0 +1,4 @@
+package app.novel.shelf;
+
+public class StatisticsHelper {
+}

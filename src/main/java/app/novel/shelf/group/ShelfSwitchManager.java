@@ -1,0 +1,5 @@
+package app.novel.shelf.group;
+
+public enum ShelfSwitchManager {
+    INSTANCE
+}

@@ -1,0 +1,4 @@
+package app.novel.shelf.ui.stat.tracking;
+
+public class TrackingEventReporter {
+}

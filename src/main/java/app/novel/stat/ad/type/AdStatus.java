@@ -1,0 +1,11 @@
+package app.novel.stat.ad.type;
+
+/**
+ * What happened to an ad, as its statistics event reports it.
+ */
+public enum AdStatus {
+    AD_PREPARE, AD_SHOW, SHOW, CLICK, FAIL, DISCARD, AD_REMOVE, AD_VIP_REMOVE, AD_FREEZE,
+    VIDEO_START, VIDEO_COMPLETED,
+    DOWNLOAD_START, DOWNLOAD_PAUSE, DOWNLOAD_CONTINUE, DOWNLOAD_RETRY, DOWNLOAD_FAILED, DOWNLOAD_COMPLETE,
+    DOWNLOAD_INSTALL, INSTALL_COMPLETE
+}

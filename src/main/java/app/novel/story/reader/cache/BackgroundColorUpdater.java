@@ -1,0 +1,6 @@
+package app.novel.story.reader.cache;
+
+public class BackgroundColorUpdater {
+
+
+}

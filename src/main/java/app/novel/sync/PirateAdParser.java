@@ -1,0 +1,4 @@
+package app.novel.sync;
+
+public class PirateAdParser {
+}

@@ -1,0 +1,5 @@
+package app.novel.tab;
+
+public enum TabEvent {
+    FEMALE, MALE, RANK, SORT
+}

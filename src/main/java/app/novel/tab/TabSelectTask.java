@@ -1,0 +1,4 @@
+package app.novel.tab;
+
+public class TabSelectTask {
+}

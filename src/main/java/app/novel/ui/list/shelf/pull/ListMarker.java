@@ -1,0 +1,4 @@
+package app.novel.ui.list.shelf.pull;
+
+public interface ListMarker {
+}

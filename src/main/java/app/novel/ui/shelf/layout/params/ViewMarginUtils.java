@@ -1,0 +1,4 @@
+package app.novel.ui.shelf.layout.params;
+
+public class ViewMarginUtils {
+}

@@ -1,0 +1,4 @@
+package app.novel.ui.shelf.util.display;
+
+public class DimensionUtils {
+}

@@ -1,0 +1,4 @@
+package app.novel.ui.tab;
+
+public interface TabInfo {
+}

@@ -1,0 +1,4 @@
+package app.novel.util;
+
+public interface AdCardHolder {
+}

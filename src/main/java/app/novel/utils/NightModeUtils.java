@@ -1,0 +1,4 @@
+package app.novel.utils;
+
+public class NightModeUtils {
+}

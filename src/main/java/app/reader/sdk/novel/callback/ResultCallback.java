@@ -1,0 +1,4 @@
+package app.reader.sdk.novel.callback;
+
+public interface ResultCallback {
+}

@@ -1,0 +1,4 @@
+package app.reader.tts.ui.bookshelf.stats;
+
+public class TtsHost {
+}

@@ -1,0 +1,6 @@
+package app.reader.ui;
+
+
+
+public class MultiRoleTtsManager {
+}

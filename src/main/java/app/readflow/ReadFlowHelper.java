@@ -1,0 +1,4 @@
+package app.readflow;
+
+public class ReadFlowHelper {
+}

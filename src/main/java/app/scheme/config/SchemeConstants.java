@@ -1,0 +1,5 @@
+package app.scheme.config;
+
+public enum SchemeConstants {
+    SCHEME
+}

@@ -1,0 +1,4 @@
+package app.scheme.core.dispatch.support;
+
+public class ResponseFactory {
+}

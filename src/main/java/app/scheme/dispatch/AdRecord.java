@@ -1,0 +1,4 @@
+package app.scheme.dispatch;
+
+public class AdRecord {
+}

@@ -1,0 +1,4 @@
+package app.scheme.dispatch.intercept;
+
+public class InterceptorChain {
+}

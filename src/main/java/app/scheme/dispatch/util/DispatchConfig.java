@@ -1,0 +1,5 @@
+package app.scheme.dispatch.util;
+
+public enum DispatchConfig {
+    DEBUG
+}

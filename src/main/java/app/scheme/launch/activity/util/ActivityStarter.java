@@ -1,0 +1,4 @@
+package app.scheme.launch.activity.util;
+
+public class ActivityStarter {
+}

@@ -1,0 +1,4 @@
+package app.scheme.util.function;
+
+public interface ValueFactory {
+}

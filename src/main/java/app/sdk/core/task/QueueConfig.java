@@ -1,0 +1,4 @@
+package app.sdk.core.task;
+
+public class QueueConfig {
+}

@@ -1,0 +1,6 @@
+package app.shared.reader.base.toast.runnable;
+
+public class BannerAdContainerView {
+
+
+}

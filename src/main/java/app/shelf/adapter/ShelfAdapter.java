@@ -1,0 +1,4 @@
+package app.shelf.adapter;
+
+public class ShelfAdapter {
+}

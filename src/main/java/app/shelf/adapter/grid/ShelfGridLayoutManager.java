@@ -1,0 +1,4 @@
+package app.shelf.adapter.grid;
+
+public class ShelfGridLayoutManager {
+}

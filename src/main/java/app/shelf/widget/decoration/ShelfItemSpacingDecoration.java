@@ -1,0 +1,4 @@
+package app.shelf.widget.decoration;
+
+public class ShelfItemSpacingDecoration {
+}

@@ -1,0 +1,4 @@
+package app.tasks.ui;
+
+public interface TailConfig {
+}

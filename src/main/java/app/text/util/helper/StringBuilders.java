@@ -1,0 +1,4 @@
+package app.text.util.helper;
+
+public class StringBuilders {
+}

@@ -1,0 +1,6 @@
+package app.tips.hint.booklist;
+
+public class TextForwarder {
+
+
+}

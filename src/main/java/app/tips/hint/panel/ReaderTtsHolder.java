@@ -1,0 +1,6 @@
+package app.tips.hint.panel;
+
+public class ReaderTtsHolder {
+
+    public static boolean contentView;
+}

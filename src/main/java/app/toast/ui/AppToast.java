@@ -1,0 +1,4 @@
+package app.toast.ui;
+
+public class AppToast {
+}

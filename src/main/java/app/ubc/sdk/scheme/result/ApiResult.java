@@ -1,0 +1,4 @@
+package app.ubc.sdk.scheme.result;
+
+public class ApiResult {
+}

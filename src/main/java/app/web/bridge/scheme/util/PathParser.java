@@ -1,0 +1,4 @@
+package app.web.bridge.scheme.util;
+
+public class PathParser {
+}

@@ -1,0 +1,4 @@
+package base;
+
+public class ContextBridge {
+}

@@ -1,0 +1,4 @@
+package base.novel.core.format;
+
+public class NovelFormatUtils {
+}

@@ -1,0 +1,4 @@
+package base.platform.novel.common.stat.helper;
+
+public class StatLogger {
+}

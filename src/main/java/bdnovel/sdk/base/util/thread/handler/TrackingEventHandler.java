@@ -1,0 +1,4 @@
+package bdnovel.sdk.base.util.thread.handler;
+
+public class TrackingEventHandler {
+}

@@ -1,0 +1,4 @@
+package bdnovel.sdk.base.util.ui.res.color;
+
+public class ColorUtils {
+}

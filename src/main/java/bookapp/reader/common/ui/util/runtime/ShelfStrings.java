@@ -1,0 +1,4 @@
+package bookapp.reader.common.ui.util.runtime;
+
+public class ShelfStrings {
+}

@@ -1,0 +1,4 @@
+package bookdetail.click;
+
+public class RemoveAdListener {
+}

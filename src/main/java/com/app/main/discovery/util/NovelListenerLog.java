@@ -1,0 +1,4 @@
+package com.app.main.discovery.util;
+
+public class NovelListenerLog {
+}

@@ -1,0 +1,4 @@
+package com.app.main.novel.model;
+
+public class CatalogSource {
+}

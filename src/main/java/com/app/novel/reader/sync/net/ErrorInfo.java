@@ -1,0 +1,4 @@
+package com.app.novel.reader.sync.net;
+
+public class ErrorInfo {
+}

@@ -1,0 +1,4 @@
+package com.app.reader.novel.model;
+
+public class PirateAdData {
+}

@@ -1,0 +1,4 @@
+package com.baidu.searchbox.lightbrowser;
+
+public class LightBrowserActivity {
+}

@@ -1,0 +1,4 @@
+package com.baidu.searchbox.menu.font;
+
+public class FontSizeSettingMenuView {
+}

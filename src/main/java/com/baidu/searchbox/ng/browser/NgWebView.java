@@ -1,0 +1,4 @@
+package com.baidu.searchbox.ng.browser;
+
+public class NgWebView {
+}

@@ -1,0 +1,4 @@
+package com.baidu.searchbox.noveladapter.browser;
+
+public class NovelLightBrowserView {
+}

@@ -1,0 +1,6 @@
+package com.baidu.searchbox.reader.litereader.view.litemenu;
+
+
+
+public class NADefaultMenuView extends NABaseMenuView {
+}

@@ -1,0 +1,6 @@
+package com.baidu.searchbox.reader.view;
+
+
+
+public class ChangeChapterMenuView extends BMenuView {
+}

@@ -1,0 +1,844 @@
+package com.baidu.searchbox.story;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.baidu.searchbox.reader.view.ReaderMenu;
+
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Map;
+import java.util.Set;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import app.novel.model.OnlineBookInfo;
+import app.reader.data2.BookInfo;
+import app.reader.data2.ClickContext;
+import app.reader.data2.ClickRecord;
+import app.reader.data2.ReaderFlags;
+import app.reader.data2.ReaderLauncher;
+import app.reader.data2.ReaderManager;
+import app.reader.menu.ReaderBridge;
+import app.ubc.sdk.union.context.NightModeHelper;
+import reader.listener.ReaderObserver;
+import reader.listener.SizeListener;
+import reader.listener.StringListener;
+
+/**
+ * The novel app's side of the reader (ReaderManager.launcher): it starts the reading screens,
+ * keeps what the reader reports (book, chapter, progress, bookmarks, state flags) and answers the
+ * reader's questions from it. Progress and bookmarks are kept in the preferences file
+ * "novel_reader_host".
+ */
+public class NovelCoreReaderManagerCallbackImpl implements ReaderLauncher {
+
+    /** Ad callbacks the reader hands to the ad side. */
+    public interface ReaderAdCallback {
+    }
+
+    /** An ad callback that does nothing. */
+    public static class NoOpCallback implements ReaderAdCallback {
+    }
+
+    /** The ad callback of an open reader: the book it belongs to. */
+    public static class ReaderAdCallbackImpl implements ReaderAdCallback {
+        public final BookInfo bookInfo;
+
+        public ReaderAdCallbackImpl(BookInfo bookInfo) {
+            this.bookInfo = bookInfo;
+        }
+    }
+
+    public static boolean sReadFlowEnabled;
+    public static boolean isFreeBook;
+    public static boolean isFromReader;
+    public static boolean sBusy;
+    public static boolean cloudProgressEnabled;
+    public static boolean flagCfr;
+    public static boolean cfr4AyŚcfr4Ay૬Ś;
+    public static boolean isReaderShowing;
+    public static boolean featureToastEnabled;
+    public static boolean chapterTitleEnabled = true;
+    public static boolean readerActive;
+
+    private final Context context;
+    private final SharedPreferences prefs;
+    private final ReaderFlags flags = new ReaderFlags();
+    private final Map<String, Object> params = new HashMap<>();
+    private final Map<Long, String> chapterNames = new HashMap<>();
+    private final Set<Long> lockedChapters = new HashSet<>();
+    private final Set<String> shownCards = new HashSet<>();
+    private final Map<String, View> boundViews = new HashMap<>();
+    private OnlineBookInfo currentBookInfo;
+    private BookInfo bookInfo;
+    private Context activeContext;
+    private View containerView;
+    private String sourceName;
+    private String sourceTag;
+    private String sourceId;
+    private String title;
+    private String author;
+    private String link;
+    private long rangeStart;
+    private long rangeEnd;
+    private int fontIndex;
+    private boolean visible;
+    private boolean paused;
+    private boolean loading;
+    private Object lastData;
+    public long chapterId;
+
+    public NovelCoreReaderManagerCallbackImpl(Context context) {
+        this.context = context.getApplicationContext();
+        this.prefs = this.context.getSharedPreferences("novel_reader_host", Context.MODE_PRIVATE);
+    }
+
+    public static OnlineBookInfo getCurrentBookInfo(NovelCoreReaderManagerCallbackImpl impl) {
+        return impl.currentBookInfo;
+    }
+
+    public static Context getContext(NovelCoreReaderManagerCallbackImpl impl) {
+        return impl.context;
+    }
+
+    /** The screen to start dialogs from: the reader in front, else the app. */
+    public static Context kSh8žkSh8၂ž(NovelCoreReaderManagerCallbackImpl impl) {
+        return impl.activeContext != null ? impl.activeContext : impl.context;
+    }
+
+    private void setBook(BookInfo info) {
+        if (info != null) {
+            bookInfo = info;
+            currentBookInfo = new OnlineBookInfo(info);
+            try {
+                chapterId = TextUtils.isEmpty(info.currentChapterId) ? chapterId : Long.parseLong(info.currentChapterId);
+            } catch (NumberFormatException e) {
+                // a chapter id that is not a number keeps the last one
+            }
+        }
+    }
+
+    // ---- starting the reader ----
+
+    @Override
+    public void openActivity(Context from, Intent intent, boolean animate) {
+        Context ctx = from != null ? from : context;
+        if (!(ctx instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        Object extra = intent.getSerializableExtra("book_info");
+        if (extra instanceof BookInfo) {
+            setBook((BookInfo) extra);
+        }
+        isFromReader = true;
+        readerActive = true;
+        ctx.startActivity(intent);
+        if (animate && ctx instanceof Activity) {
+            ((Activity) ctx).overridePendingTransition(android.R.anim.slide_in_left, android.R.anim.fade_out);
+        }
+    }
+
+    @Override
+    public void refreshLauncher(boolean force, Runnable done) {
+        if (done != null) {
+            done.run();
+        }
+    }
+
+    @Override
+    public void launchIntent(Context from, Intent intent, boolean override) {
+        openActivity(from, intent, override);
+    }
+
+    @Override
+    public boolean tryOpenChapter(Context from, BookInfo info, boolean sendStat) {
+        if (info == null || !checkChapterAvailable(from, info)) {
+            return false;
+        }
+        setBook(info);
+        if (sendStat) {
+            sendClickStat(info.bookId, "open_chapter", info.currentChapterId);
+        }
+        return true;
+    }
+
+    @Override
+    public void initReader(Context from, Bundle bundle) {
+        activeContext = from;
+        if (bundle != null) {
+            for (String key : bundle.keySet()) {
+                params.put(key, bundle.get(key));
+            }
+        }
+    }
+
+    @Override
+    public void attachContext(Context from) {
+        activeContext = from;
+        visible = true;
+        isReaderShowing = true;
+    }
+
+    @Override
+    public void detachContext(Context from) {
+        if (activeContext == from) {
+            activeContext = null;
+        }
+        visible = false;
+        isReaderShowing = false;
+    }
+
+    // ---- book, chapters, progress ----
+
+    @Override
+    public boolean checkChapterAvailable(Context from, BookInfo info) {
+        return info != null && !lockedChapters.contains(parseId(info.currentChapterId))
+                && (isFreeBook || !TextUtils.equals(info.free, "0"));
+    }
+
+    @Override
+    public boolean canShowAds(Context from, BookInfo info) {
+        return ReaderBridge.isAdEnabled() && info != null && !isFreeBook;
+    }
+
+    @Override
+    public String getChapterName(long chapter) {
+        String name = chapterNames.get(chapter);
+        return name != null ? name : "";
+    }
+
+    @Override
+    public boolean hasChapter(long chapter) {
+        return chapterNames.containsKey(chapter);
+    }
+
+    @Override
+    public boolean isEmptyName(String chapterId) {
+        return TextUtils.isEmpty(chapterId) || TextUtils.isEmpty(getChapterName(parseId(chapterId)));
+    }
+
+    @Override
+    public void setChapterId(long chapter) {
+        this.chapterId = chapter;
+    }
+
+    @Override
+    public void setChapterInfo(String chapterId, ReaderObserver observer) {
+        this.chapterId = parseId(chapterId);
+    }
+
+    @Override
+    public void updateChapterState(long chapter, boolean loaded, String source) {
+        if (loaded) {
+            chapterNames.put(chapter, source == null ? "" : source);
+        } else {
+            chapterNames.remove(chapter);
+        }
+    }
+
+    @Override
+    public void setChapterLocked(long chapter, boolean open) {
+        if (open) {
+            lockedChapters.remove(chapter);
+        } else {
+            lockedChapters.add(chapter);
+        }
+    }
+
+    @Override
+    public boolean isPageLoaded(int index, BookInfo info) {
+        return info != null && hasChapter(index);
+    }
+
+    @Override
+    public int getMappedIndex(int index) {
+        return index;
+    }
+
+    @Override
+    public BookInfo getNextChapter(BookInfo info) {
+        if (info == null) {
+            return null;
+        }
+        BookInfo next = new BookInfo(info);
+        next.chapterIndex = info.chapterIndex + 1;
+        next.chapterOffset = null;
+        next.currentChapterId = null;
+        next.chapterId = null;
+        return next;
+    }
+
+    /** Stores where the book was left: chapter id and offset, per book. */
+    @Override
+    public void recordProgress(String chapterId, long offset, String sourceTag) {
+        String book = bookInfo != null ? bookInfo.bookId : null;
+        if (TextUtils.isEmpty(book)) {
+            return;
+        }
+        prefs.edit().putString("progress_cid_" + book, chapterId)
+                .putLong("progress_offset_" + book, offset)
+                .putLong("progress_time_" + book, System.currentTimeMillis())
+                .apply();
+    }
+
+    @Override
+    public long getLastOffset() {
+        String book = bookInfo != null ? bookInfo.bookId : null;
+        return TextUtils.isEmpty(book) ? 0L : prefs.getLong("progress_offset_" + book, 0L);
+    }
+
+    @Override
+    public long getBookId() {
+        return bookInfo != null ? parseId(bookInfo.bookId) : -1L;
+    }
+
+    @Override
+    public int getCurrentPage() {
+        return ReaderManager.sInstance.getCurrentPage();
+    }
+
+    @Override
+    public int getPageCount() {
+        return chapterNames.size();
+    }
+
+    @Override
+    public void onDataReady(Object data) {
+        lastData = data;
+    }
+
+    @Override
+    public void onBookmarkRemoved(BookInfo info) {
+        if (info != null) {
+            prefs.edit().remove(bookmarkKey(info)).apply();
+        }
+    }
+
+    @Override
+    public void saveBookmark(long chapter, BookInfo info, String page, String tag) {
+        if (info != null) {
+            prefs.edit().putString(bookmarkKey(info), chapter + "|" + page + "|" + tag).apply();
+        }
+    }
+
+    @Override
+    public boolean isBookmarked(BookInfo info) {
+        return info != null && prefs.contains(bookmarkKey(info));
+    }
+
+    private static String bookmarkKey(BookInfo info) {
+        return "bookmark_" + info.bookId + "_" + info.chapterIndex + "_" + info.chapterOffset;
+    }
+
+    @Override
+    public void onPageSelected(BookInfo info) {
+        setBook(info);
+    }
+
+    @Override
+    public void onPageFlip(BookInfo info) {
+        setBook(info);
+    }
+
+    @Override
+    public void onChapterSwipe(BookInfo info) {
+        setBook(info);
+    }
+
+    @Override
+    public void onChapterClick(BookInfo info) {
+        setBook(info);
+    }
+
+    @Override
+    public void onChapterError(BookInfo info) {
+        loading = false;
+    }
+
+    @Override
+    public void onChapterLoaded(BookInfo info) {
+        setBook(info);
+        loading = false;
+        if (info != null) {
+            recordProgress(info.currentChapterId, info.chapterIndex, info.chapterOffset);
+        }
+    }
+
+    @Override
+    public void setChapterSelected(boolean chooseKeep, BookInfo info) {
+        if (chooseKeep) {
+            setBook(info);
+        }
+    }
+
+    @Override
+    public void reportChapterView(BookInfo info, ClickRecord record) {
+        if (info != null && record != null) {
+            sendClickStat(info.bookId, "chapter_view", record.chapterId);
+        }
+    }
+
+    @Override
+    public void bindStatParams(BookInfo info, StringListener listener) {
+        if (listener != null) {
+            listener.onTextChanged(info != null ? info.bookId : "");
+        }
+    }
+
+    // ---- views ----
+
+    @Override
+    public View createChapterItem(Context from, ClickRecord record) {
+        TextView view = new TextView(from);
+        view.setText(record != null ? record.label : "");
+        return view;
+    }
+
+    @Override
+    public ImageView createCoverView(Context from) {
+        return new ImageView(from);
+    }
+
+    @Override
+    public View.OnClickListener createClickListener(Context from, ClickContext clickContext, BookInfo info,
+                                                    ClickRecord record) {
+        return v -> tryOpenChapter(from, info, true);
+    }
+
+    @Override
+    public View createOverlayView(boolean show) {
+        View view = new View(activeContext != null ? activeContext : context);
+        view.setVisibility(show ? View.VISIBLE : View.GONE);
+        return view;
+    }
+
+    @Override
+    public View createRow(String rowTitle, Object value) {
+        TextView view = new TextView(activeContext != null ? activeContext : context);
+        view.setText(rowTitle + (value != null ? " " + value : ""));
+        return view;
+    }
+
+    @Override
+    public View createTitleView(String rowTitle, String text, String tag) {
+        TextView view = new TextView(activeContext != null ? activeContext : context);
+        view.setText(TextUtils.isEmpty(text) ? rowTitle : text);
+        view.setTag(tag);
+        return view;
+    }
+
+    @Override
+    public void addChapterRow(Context from, BookInfo info, LinearLayout layout) {
+        if (layout != null && info != null) {
+            layout.addView(createRow(info.chapterTitle != null ? info.chapterTitle : "", null));
+        }
+    }
+
+    @Override
+    public void setViewHeight(View view, int height) {
+        if (view != null && view.getLayoutParams() != null) {
+            view.getLayoutParams().height = height;
+            view.requestLayout();
+        }
+    }
+
+    @Override
+    public void unbindView(String filter, View view) {
+        if (filter != null && boundViews.get(filter) == view) {
+            boundViews.remove(filter);
+        }
+    }
+
+    @Override
+    public View findViewByTag(String tag, String value) {
+        View view = boundViews.get(tag);
+        return view != null && (value == null || value.equals(view.getTag())) ? view : null;
+    }
+
+    @Override
+    public void bindTitleView(String viewTitle, View view) {
+        boundViews.put(viewTitle, view);
+    }
+
+    @Override
+    public View getContainerView(boolean create) {
+        if (containerView == null && create) {
+            containerView = new LinearLayout(activeContext != null ? activeContext : context);
+        }
+        return containerView;
+    }
+
+    @Override
+    public void showCardView(String cardId) {
+        shownCards.add(cardId);
+    }
+
+    @Override
+    public boolean isCardShown(String cardId) {
+        return shownCards.contains(cardId);
+    }
+
+    @Override
+    public void renderCard(Context from) {
+        refreshLayout();
+    }
+
+    @Override
+    public void showHint(String hintTitle, String message, int duration) {
+        showToast(activeContext != null ? activeContext : context, TextUtils.isEmpty(message) ? hintTitle : message);
+    }
+
+    @Override
+    public void showToast(Context from, String message) {
+        if (from != null && !TextUtils.isEmpty(message)) {
+            Toast.makeText(from, message, Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    @Override
+    public void showLoadingState() {
+        loading = true;
+    }
+
+    @Override
+    public boolean isLoading() {
+        return loading;
+    }
+
+    @Override
+    public ReaderMenu getMenuForChapter(BookInfo info) {
+        return new ReaderMenu(context);
+    }
+
+    @Override
+    public void setMenuVisible(boolean isVisible, boolean canHide) {
+        flags.locked = !isVisible && !canHide;
+    }
+
+    @Override
+    public void destroyAndRebuild() {
+        boundViews.clear();
+        containerView = null;
+    }
+
+    @Override
+    public void resetViews() {
+        boundViews.clear();
+    }
+
+    @Override
+    public void refreshPage() {
+        ReaderManager.sInstance.refresh();
+    }
+
+    @Override
+    public void refreshLayout() {
+        if (containerView != null) {
+            containerView.requestLayout();
+        }
+    }
+
+    @Override
+    public void runAfterAnimation(boolean pause, Runnable action) {
+        paused = pause;
+        if (action != null) {
+            action.run();
+        }
+    }
+
+    // ---- state ----
+
+    @Override
+    public ReaderFlags getReaderFlags() {
+        flags.nightMode = isNightMode();
+        return flags;
+    }
+
+    @Override
+    public boolean isNightMode() {
+        return NightModeHelper.isNightMode();
+    }
+
+    @Override
+    public void setNightMode(boolean nightMode) {
+        flags.nightMode = nightMode;
+        applyNightMode(nightMode);
+    }
+
+    @Override
+    public void applyNightMode(boolean nightMode) {
+        flags.nightMode = nightMode;
+        if (containerView != null) {
+            containerView.invalidate();
+        }
+    }
+
+    @Override
+    public boolean isTouchEnabled() {
+        return !flags.locked;
+    }
+
+    @Override
+    public boolean isLocked() {
+        return flags.locked;
+    }
+
+    @Override
+    public boolean isAutoScroll() {
+        return flags.autoScroll;
+    }
+
+    @Override
+    public void setAutoScroll(boolean autoScroll) {
+        flags.autoScroll = autoScroll;
+    }
+
+    @Override
+    public boolean isFullScreen() {
+        return flags.fullScreen;
+    }
+
+    @Override
+    public void notifyStateChanged(boolean autoScroll, boolean fullScreen, String source, BookInfo info) {
+        flags.autoScroll = autoScroll;
+        flags.fullScreen = fullScreen;
+        sourceId = source;
+        setBook(info);
+    }
+
+    @Override
+    public boolean isVisible() {
+        return visible;
+    }
+
+    @Override
+    public void setPaused(boolean pause) {
+        paused = pause;
+    }
+
+    @Override
+    public boolean isReady() {
+        return bookInfo != null && !loading;
+    }
+
+    @Override
+    public boolean isValid(String filter) {
+        return !TextUtils.isEmpty(filter) && boundViews.containsKey(filter);
+    }
+
+    @Override
+    public boolean isInsideBounds(float x, float y) {
+        return containerView != null && x >= containerView.getLeft() && x < containerView.getRight()
+                && y >= containerView.getTop() && y < containerView.getBottom();
+    }
+
+    @Override
+    public int getFontSize() {
+        return fontIndex;
+    }
+
+    @Override
+    public void setFontIndex(int index) {
+        fontIndex = index;
+    }
+
+    @Override
+    public void setRange(long start, long end) {
+        rangeStart = start;
+        rangeEnd = end;
+    }
+
+    @Override
+    public void setPageListener(int index, SizeListener sizeListener, boolean check) {
+        setPageState(index, sizeListener);
+    }
+
+    @Override
+    public void setPageState(int pageIndex, SizeListener sizeListener) {
+        if (sizeListener != null && containerView != null) {
+            sizeListener.onSizeChanged(containerView.getWidth(), containerView.getHeight());
+        }
+    }
+
+    // ---- source, names, links ----
+
+    @Override
+    public String getSourceKey() {
+        return sourceName;
+    }
+
+    @Override
+    public String getSourceTag() {
+        return sourceTag;
+    }
+
+    @Override
+    public void setSourceName(String name, String tag) {
+        sourceName = name;
+        sourceTag = tag;
+    }
+
+    @Override
+    public void setSourceId(String id, String tag) {
+        sourceId = id;
+        sourceTag = tag;
+    }
+
+    @Override
+    public boolean matchesSource(String name, String tag) {
+        return TextUtils.equals(name, sourceName) && TextUtils.equals(tag, sourceTag);
+    }
+
+    @Override
+    public void setTitle(String value) {
+        title = value;
+    }
+
+    @Override
+    public String getTitle() {
+        return title != null ? title : bookInfo != null ? bookInfo.name : "";
+    }
+
+    @Override
+    public void setAuthor(String value) {
+        author = value;
+    }
+
+    @Override
+    public String getAuthor() {
+        return author != null ? author : bookInfo != null ? bookInfo.author : "";
+    }
+
+    @Override
+    public void setLink(String value, String linkTitle) {
+        link = value;
+    }
+
+    @Override
+    public String resolveUrl(String url) {
+        return TextUtils.isEmpty(url) ? link : url;
+    }
+
+    /** Key of a book page: the book and chapter (or source and category) joined by "_". */
+    @Override
+    public String buildKey(String host, String tag) {
+        return (host == null ? "" : host) + "_" + (tag == null ? "" : tag);
+    }
+
+    @Override
+    public String buildUrl(String pageId, String tag) {
+        return "novel://reader/" + buildKey(pageId, tag);
+    }
+
+    // ---- params, statistics, voice, ads ----
+
+    @Override
+    public void putParam(String key, Object value) {
+        params.put(key, value);
+    }
+
+    @Override
+    public Object getExtraValue(String key, Object defaultValue) {
+        Object value = params.get(key);
+        return value != null ? value : defaultValue;
+    }
+
+    @Override
+    public JSONObject getExtraJson() {
+        JSONObject json = new JSONObject();
+        for (Map.Entry<String, Object> e : params.entrySet()) {
+            try {
+                json.put(e.getKey(), e.getValue());
+            } catch (JSONException ignored) {
+                // a value org.json cannot hold is left out
+            }
+        }
+        return json;
+    }
+
+    @Override
+    public void clearCache() {
+        params.clear();
+        shownCards.clear();
+    }
+
+    @Override
+    public void sendStatWithExtras(Context from, String eventName, JSONObject jsonParams) {
+        notifyStat(eventName, jsonParams);
+    }
+
+    @Override
+    public void sendFullStat(String page, String type, String value, String source, String from, String extra,
+                             HashMap<String, String> values) {
+        JSONObject json = new JSONObject(values != null ? values : new HashMap<>());
+        try {
+            json.put("page", page).put("type", type).put("value", value).put("source", source)
+                    .put("from", from).put("extra", extra);
+        } catch (JSONException ignored) {
+            // the keys are plain strings
+        }
+        notifyStat(page, json);
+    }
+
+    @Override
+    public void sendClickStat(String pageId, String clickType, String extra) {
+        notifyStat("click", getExtraJsonOf(pageId, clickType, extra));
+    }
+
+    private static JSONObject getExtraJsonOf(String pageId, String clickType, String extra) {
+        JSONObject json = new JSONObject();
+        try {
+            json.put("page", pageId).put("type", clickType).put("extra", extra);
+        } catch (JSONException ignored) {
+            // the keys are plain strings
+        }
+        return json;
+    }
+
+    /** Counts each statistic by name; the last values are kept with it. */
+    @Override
+    public void notifyStat(String name, JSONObject values) {
+        if (TextUtils.isEmpty(name)) {
+            return;
+        }
+        prefs.edit().putInt("stat_count_" + name, prefs.getInt("stat_count_" + name, 0) + 1)
+                .putString("stat_last_" + name, values != null ? values.toString() : "")
+                .apply();
+    }
+
+    @Override
+    public void switchVoice(boolean on, Runnable done) {
+        if (on) {
+            ReaderManager.sInstance.startVoice();
+        } else {
+            ReaderManager.sInstance.stopAndNotify();
+        }
+        if (done != null) {
+            done.run();
+        }
+    }
+
+    @Override
+    public void preloadRewardVideo(Context from) {
+        putParam("reward_video_preload", System.currentTimeMillis());
+    }
+
+    private static long parseId(String value) {
+        try {
+            return TextUtils.isEmpty(value) ? -1L : Long.parseLong(value.trim());
+        } catch (NumberFormatException e) {
+            return -1L;
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package com.core.app.discovery.novel.recommend.book;
+
+public class AdBookItem {
+}

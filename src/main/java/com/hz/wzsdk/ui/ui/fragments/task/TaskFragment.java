@@ -1,0 +1,131 @@
+package com.hz.wzsdk.ui.ui.fragments.task;
+
+import android.widget.TextView;
+
+import com.hz.wzsdk.core.entity.MineInfo;
+import com.hz.wzsdk.core.entity.assets.DailyOrAchieveListBean;
+import com.hz.wzsdk.core.entity.assets.RewardBean;
+import com.hz.wzsdk.core.entity.assets.SignListBean;
+import com.hz.wzsdk.core.entity.config.ContactServiceBean;
+import com.hz.wzsdk.core.entity.quick.FuncInletListBean;
+import com.hz.wzsdk.core.ui.base.BaseCoreFragment;
+import com.hz.wzsdk.ui.R;
+import com.hz.wzsdk.ui.contract.task.TaskView;
+import com.hz.wzsdk.ui.entity.red.AppSignTaskListBean;
+import com.hz.wzsdk.ui.presenter.task.TaskPresenter;
+import com.hz.wzsdk.ui.ui.view.BottomSignView;
+import com.hz.wzsdk.ui.ui.view.BottomTaskView;
+
+/**
+ * The earn page ("TO_EARN"): balance, daily sign-in, daily tasks and achievement tasks.
+ */
+public class TaskFragment extends BaseCoreFragment implements TaskView {
+
+    private TaskPresenter presenter;
+    private TextView mTvGold;
+    private TextView mTvAmount;
+    private BottomSignView mSignView;
+    private BottomTaskView mDailyView;
+    private BottomTaskView mAchieveView;
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.fragment_task;
+    }
+
+    @Override
+    protected void initView() {
+        mTvGold = findViewById(R.id.tv_task_gold);
+        mTvAmount = findViewById(R.id.tv_task_amount);
+        mSignView = findViewById(R.id.bsv_sign);
+        mDailyView = findViewById(R.id.btv_daily);
+        mAchieveView = findViewById(R.id.btv_achieve);
+        mSignView.setActivity(_mActivity);
+        mDailyView.setActivity(_mActivity);
+        mAchieveView.setActivity(_mActivity);
+    }
+
+    @Override
+    protected void initData() {
+    }
+
+    @Override
+    protected void onFirstLoadRemoteData() {
+        super.onFirstLoadRemoteData();
+        presenter.refreshAll();
+    }
+
+    @Override
+    public void onSupportVisible(boolean isFirst) {
+        super.onSupportVisible(isFirst);
+        if (!isFirst) {
+            presenter.refreshAll();
+        }
+    }
+
+    @Override
+    public void onMineInfoResult(MineInfo mineInfo) {
+        if (mineInfo == null) {
+            return;
+        }
+        mTvGold.setText(String.valueOf(mineInfo.getGold()));
+        mTvAmount.setText(String.valueOf(mineInfo.getAmount()));
+    }
+
+    @Override
+    public void updateSignConfig(SignListBean signListBean) {
+        if (signListBean != null) {
+            mSignView.bindSignData(signListBean);
+        }
+    }
+
+    @Override
+    public void updateDailyTask(DailyOrAchieveListBean listBean) {
+        if (listBean != null) {
+            mDailyView.setDailyTasks(listBean.getDailyTask());
+        }
+    }
+
+    @Override
+    public void updateAchieveTask(DailyOrAchieveListBean listBean) {
+        if (listBean != null) {
+            mAchieveView.setDailyTasks(listBean.getAchieveList());
+        }
+    }
+
+    @Override
+    public void onReceiveSignRewardSuccess(RewardBean rewardBean, boolean showRewardDialog) {
+        presenter.loadSignConfig();
+        presenter.loadMineInfo();
+    }
+
+    @Override
+    public void onReportReward() {
+        presenter.loadDailyAndAchieveTasks();
+    }
+
+    @Override
+    public void onTaskFinish(int taskCount) {
+    }
+
+    @Override
+    public void updateSignList(AppSignTaskListBean listBean) {
+    }
+
+    @Override
+    public void updateFuncInletList(FuncInletListBean.FuncInletBeanList list) {
+    }
+
+    @Override
+    public void onWanJiaDataSuccess(ContactServiceBean contactServiceBean) {
+    }
+
+    @Override
+    public void onWanJiaDataFail(String msg) {
+    }
+
+    @Override
+    public void onCullingPageError() {
+        showErrorView();
+    }
+}

@@ -1,0 +1,4 @@
+package com.talbenia.kankanzhuan.entity.entry;
+
+public class ErrorLogBean {
+}

@@ -1,0 +1,4 @@
+package common.android.util.view;
+
+public class CommonUtils {
+}

@@ -1,0 +1,4 @@
+package common.business.novel.shelf;
+
+public class ShelfGroupHelper {
+}

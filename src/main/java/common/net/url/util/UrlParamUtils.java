@@ -1,0 +1,4 @@
+package common.net.url.util;
+
+public class UrlParamUtils {
+}

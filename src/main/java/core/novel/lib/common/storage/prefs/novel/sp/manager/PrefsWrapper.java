@@ -1,0 +1,6 @@
+package core.novel.lib.common.storage.prefs.novel.sp.manager;
+
+public class PrefsWrapper {
+
+
+}

@@ -1,0 +1,4 @@
+package frame.app.tab.base;
+
+public class BaseTabFragment {
+}

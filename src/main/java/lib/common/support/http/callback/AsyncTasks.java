@@ -1,0 +1,6 @@
+package lib.common.support.http.callback;
+
+public class AsyncTasks {
+
+
+}

@@ -1,0 +1,4 @@
+package lib.core.support.ad.tracking.codec;
+
+public class ByteCodec {
+}

@@ -1,0 +1,4 @@
+package lib.core.task.queue.impl;
+
+public class TaskFactory {
+}

@@ -1,0 +1,4 @@
+package lib.core.ui.pane.toolbar;
+
+public interface PanelBridge {
+}

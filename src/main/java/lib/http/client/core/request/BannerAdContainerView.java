@@ -1,0 +1,6 @@
+package lib.http.client.core.request;
+
+public class BannerAdContainerView {
+
+
+}

@@ -1,0 +1,4 @@
+package lib.novel.core.config;
+
+public class UrlParamHelper {
+}

@@ -1,0 +1,4 @@
+package lib.novel.core.discovery.base;
+
+public class NovelStat {
+}

@@ -1,0 +1,4 @@
+package lib.novel.core.purchase;
+
+public class PurchaseNotifier {
+}

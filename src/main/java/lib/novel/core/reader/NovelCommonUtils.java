@@ -1,0 +1,4 @@
+package lib.novel.core.reader;
+
+public class NovelCommonUtils {
+}

@@ -1,0 +1,4 @@
+package lib.novel.core.reader.coupon;
+
+public class CouponManager {
+}

@@ -1,0 +1,4 @@
+package lib.novel.core.reader.wallet;
+
+public class PayFailCallback {
+}

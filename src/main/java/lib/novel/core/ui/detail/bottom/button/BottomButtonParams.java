@@ -1,0 +1,4 @@
+package lib.novel.core.ui.detail.bottom.button;
+
+public class BottomButtonParams {
+}

@@ -1,0 +1,4 @@
+package lib.novel.core.ui.toast.widget;
+
+public class NovelToast {
+}

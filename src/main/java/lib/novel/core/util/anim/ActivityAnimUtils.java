@@ -1,0 +1,4 @@
+package lib.novel.core.util.anim;
+
+public class ActivityAnimUtils {
+}

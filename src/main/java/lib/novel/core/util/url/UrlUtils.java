@@ -1,0 +1,4 @@
+package lib.novel.core.util.url;
+
+public class UrlUtils {
+}

@@ -1,0 +1,4 @@
+package lib.novel.reader.net.request;
+
+public class BookInfoRequest {
+}

@@ -1,0 +1,4 @@
+package lib.novel.reader.shelf.data.record;
+
+public class BookRecordManager {
+}

@@ -1,0 +1,4 @@
+package lib.novel.reader.shelf.data.task;
+
+public class BookInfoCallback {
+}

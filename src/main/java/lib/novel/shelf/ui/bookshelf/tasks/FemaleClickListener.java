@@ -1,0 +1,4 @@
+package lib.novel.shelf.ui.bookshelf.tasks;
+
+public class FemaleClickListener {
+}

@@ -1,0 +1,6 @@
+package lib.widget.edit.text.wrapper.support.input.listener;
+
+public class AsyncTasks {
+
+
+}

@@ -1,0 +1,6 @@
+package novel.ad.core.ui.video.jili.widget.listener;
+
+public class AdCardHolder {
+
+
+}

@@ -1,0 +1,4 @@
+package novel.app.main.shelf.core.preset;
+
+public class PresetNovelState {
+}

@@ -1,0 +1,4 @@
+package novel.core.lib.common.support.tab;
+
+public class TabPageListener {
+}

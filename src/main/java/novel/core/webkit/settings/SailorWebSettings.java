@@ -1,0 +1,4 @@
+package novel.core.webkit.settings;
+
+public class SailorWebSettings {
+}

@@ -1,0 +1,4 @@
+package novel.novel.sdk.shelf.data.offline;
+
+public class OfflineBookManager {
+}

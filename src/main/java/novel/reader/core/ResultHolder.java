@@ -1,0 +1,4 @@
+package novel.reader.core;
+
+public class ResultHolder {
+}

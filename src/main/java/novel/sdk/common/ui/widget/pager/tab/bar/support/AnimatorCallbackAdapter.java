@@ -1,0 +1,6 @@
+package novel.sdk.common.ui.widget.pager.tab.bar.support;
+
+public class AnimatorCallbackAdapter {
+
+
+}

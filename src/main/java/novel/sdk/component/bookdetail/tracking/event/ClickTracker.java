@@ -1,0 +1,4 @@
+package novel.sdk.component.bookdetail.tracking.event;
+
+public class ClickTracker {
+}

@@ -1,0 +1,4 @@
+package novel.sdk.core.ad.download.app.callback;
+
+public interface AdDownloadState {
+}

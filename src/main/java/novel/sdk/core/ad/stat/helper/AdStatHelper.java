@@ -1,0 +1,6 @@
+package novel.sdk.core.ad.stat.helper;
+
+public class AdStatHelper {
+
+
+}

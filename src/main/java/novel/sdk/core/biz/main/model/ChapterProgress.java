@@ -1,0 +1,4 @@
+package novel.sdk.core.biz.main.model;
+
+public interface ChapterProgress {
+}

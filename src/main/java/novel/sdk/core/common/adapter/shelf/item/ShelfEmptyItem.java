@@ -1,0 +1,4 @@
+package novel.sdk.core.common.adapter.shelf.item;
+
+public class ShelfEmptyItem {
+}

@@ -1,0 +1,4 @@
+package novel.sdk.core.detail.ad.model;
+
+public class DetailAdInfo {
+}

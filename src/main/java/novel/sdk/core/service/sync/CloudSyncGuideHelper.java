@@ -1,0 +1,4 @@
+package novel.sdk.core.service.sync;
+
+public class CloudSyncGuideHelper {
+}

@@ -1,0 +1,6 @@
+package novel.sdk.reader.ui.widget.pager.tab.host.parts;
+
+public class AdRewardSession {
+
+
+}

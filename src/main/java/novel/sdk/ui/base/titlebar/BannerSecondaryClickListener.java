@@ -1,0 +1,15 @@
+package novel.sdk.ui.base.titlebar;
+
+public class BannerSecondaryClickListener {
+
+    public BuiltPosterOptions primaryView;
+    public BuiltPosterOptions secondaryView;
+
+    public void setPrimaryView(BuiltPosterOptions value) {
+        this.primaryView = value;
+    }
+
+    public void setSecondaryView(BuiltPosterOptions value) {
+        this.secondaryView = value;
+    }
+}

@@ -1,0 +1,4 @@
+package novelkit.base.common.runtime.webkit;
+
+public class WebScrollListener {
+}

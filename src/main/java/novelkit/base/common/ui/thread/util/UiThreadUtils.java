@@ -1,0 +1,4 @@
+package novelkit.base.common.ui.thread.util;
+
+public class UiThreadUtils {
+}

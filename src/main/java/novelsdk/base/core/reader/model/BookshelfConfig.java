@@ -1,0 +1,4 @@
+package novelsdk.base.core.reader.model;
+
+public interface BookshelfConfig {
+}

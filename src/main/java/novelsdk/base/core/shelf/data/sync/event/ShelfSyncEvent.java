@@ -1,0 +1,4 @@
+package novelsdk.base.core.shelf.data.sync.event;
+
+public interface ShelfSyncEvent {
+}

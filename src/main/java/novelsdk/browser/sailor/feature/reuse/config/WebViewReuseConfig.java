@@ -1,0 +1,4 @@
+package novelsdk.browser.sailor.feature.reuse.config;
+
+public class WebViewReuseConfig {
+}

@@ -1,0 +1,4 @@
+package novelsdk.browser.sailor.webkit.listener;
+
+public class SailorViewHandlePageListener {
+}

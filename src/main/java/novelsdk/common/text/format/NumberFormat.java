@@ -1,0 +1,4 @@
+package novelsdk.common.text.format;
+
+public class NumberFormat {
+}

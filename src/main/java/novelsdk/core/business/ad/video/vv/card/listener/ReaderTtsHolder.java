@@ -1,0 +1,4 @@
+package novelsdk.core.business.ad.video.vv.card.listener;
+
+public interface ReaderTtsHolder {
+}

@@ -1,0 +1,4 @@
+package novelsdk.core.lib.stat;
+
+public class SlogUtils {
+}

@@ -1,0 +1,4 @@
+package novelsdk.core.lib.ui.util.common;
+
+public class NovelTrackingHelper {
+}

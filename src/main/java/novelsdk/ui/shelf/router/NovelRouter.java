@@ -1,0 +1,4 @@
+package novelsdk.ui.shelf.router;
+
+public class NovelRouter {
+}

@@ -1,0 +1,4 @@
+package novelsdk.ui.shelf.widget.list.recycler.item;
+
+public class BookShelfItemView {
+}

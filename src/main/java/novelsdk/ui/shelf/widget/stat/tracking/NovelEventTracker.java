@@ -1,0 +1,4 @@
+package novelsdk.ui.shelf.widget.stat.tracking;
+
+public class NovelEventTracker {
+}

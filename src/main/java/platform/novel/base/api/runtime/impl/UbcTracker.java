@@ -1,0 +1,4 @@
+package platform.novel.base.api.runtime.impl;
+
+public class UbcTracker {
+}

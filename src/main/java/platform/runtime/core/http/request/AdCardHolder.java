@@ -1,0 +1,6 @@
+package platform.runtime.core.http.request;
+
+public class AdCardHolder {
+
+
+}

@@ -1,0 +1,4 @@
+package platform.sdk.base.stats.logging.utils;
+
+public class UbcLogUtils {
+}

@@ -1,0 +1,6 @@
+package player.sdk.kernel.layer.video.base;
+
+public class AsyncTasks {
+
+
+}

@@ -1,0 +1,4 @@
+package reader.novel.core.logic.manager;
+
+public class NovelBookShelfGroupInfo {
+}

@@ -1,0 +1,6 @@
+package reader.sdk.page.ad.slot.view.container;
+
+public class BannerAdContainerView {
+
+
+}

@@ -1,0 +1,4 @@
+package sdk.bridge.impl.reader.data.store;
+
+public class TrackingEvents {
+}

@@ -1,0 +1,4 @@
+package sdk.bridge.impl.reader.shelf.core;
+
+public class SyncHelper {
+}

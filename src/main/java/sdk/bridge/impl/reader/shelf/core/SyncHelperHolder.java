@@ -1,0 +1,5 @@
+package sdk.bridge.impl.reader.shelf.core;
+
+public enum SyncHelperHolder {
+    INSTANCE
+}

@@ -1,0 +1,4 @@
+package sdk.core.novel.home.shelf.recommend.model;
+
+public class AdBookItem {
+}

@@ -1,0 +1,6 @@
+package sdk.novel.core.ad.video.vv.endframe.listener;
+
+public class AsyncTasks {
+
+
+}

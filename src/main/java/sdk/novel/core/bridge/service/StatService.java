@@ -1,0 +1,4 @@
+package sdk.novel.core.bridge.service;
+
+public class StatService {
+}

@@ -1,0 +1,4 @@
+package sdk.novel.core.parser;
+
+public class BookJsonParser {
+}

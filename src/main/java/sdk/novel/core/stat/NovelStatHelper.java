@@ -1,0 +1,4 @@
+package sdk.novel.core.stat;
+
+public class NovelStatHelper {
+}

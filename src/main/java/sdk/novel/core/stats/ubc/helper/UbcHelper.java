@@ -1,0 +1,4 @@
+package sdk.novel.core.stats.ubc.helper;
+
+public class UbcHelper {
+}

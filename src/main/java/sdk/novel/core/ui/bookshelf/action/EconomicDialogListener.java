@@ -1,0 +1,4 @@
+package sdk.novel.core.ui.bookshelf.action;
+
+public class EconomicDialogListener {
+}

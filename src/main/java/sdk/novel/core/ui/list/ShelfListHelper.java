@@ -1,0 +1,4 @@
+package sdk.novel.core.ui.list;
+
+public class ShelfListHelper {
+}

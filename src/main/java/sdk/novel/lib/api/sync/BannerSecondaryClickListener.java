@@ -1,0 +1,6 @@
+package sdk.novel.lib.api.sync;
+
+public class BannerSecondaryClickListener {
+
+
+}

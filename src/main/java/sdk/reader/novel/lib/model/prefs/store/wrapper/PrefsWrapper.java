@@ -1,0 +1,6 @@
+package sdk.reader.novel.lib.model.prefs.store.wrapper;
+
+public class PrefsWrapper {
+
+
+}

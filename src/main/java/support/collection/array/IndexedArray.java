@@ -1,0 +1,4 @@
+package support.collection.array;
+
+public class IndexedArray {
+}

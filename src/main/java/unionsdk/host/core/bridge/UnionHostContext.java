@@ -1,0 +1,4 @@
+package unionsdk.host.core.bridge;
+
+public interface UnionHostContext {
+}

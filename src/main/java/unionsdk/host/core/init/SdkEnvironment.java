@@ -1,0 +1,4 @@
+package unionsdk.host.core.init;
+
+public class SdkEnvironment {
+}

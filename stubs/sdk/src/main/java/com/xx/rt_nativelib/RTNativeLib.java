@@ -1,0 +1,17 @@
+// Stand-in for the native root/emulator check library: without the native part no tampering is detected, so the
+// check reports "0" (clean).
+package com.xx.rt_nativelib;
+
+import android.content.Context;
+
+public class RTNativeLib {
+    private static boolean initialized;
+
+    public static void init(Context context) {
+        initialized = true;
+    }
+
+    public static String crt() {
+        return initialized ? "0" : "";
+    }
+}
