@@ -42,7 +42,7 @@ public abstract class SearchApi extends ContextBridge
       localStringBuilder.append(paramString);
       Logger2.debug("AGS.SearchApi", localStringBuilder.toString());
     }
-    paramString = JsInvoker.buildJsCall(paramString, paramArrayOfObject);
+    paramString = JsInvoker.buildScript(paramString, paramArrayOfObject);
     if ((!TextUtils.isEmpty(paramString)) && (listener != null))
     {
       listener.onResult(paramString);

@@ -74,4 +74,6 @@ public class AdRewardSession
   public AdRewardSession(AdCardModel adCardModel) {
     listener = adCardModel;
   }
+
+    public String primaryListener;
 }

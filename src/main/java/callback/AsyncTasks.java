@@ -196,4 +196,6 @@ public class AsyncTasks {
   public void onTitleClick() {
     reportAction(AdActionType.TITLE);
   }
+
+
 }

@@ -1,5 +1,9 @@
 package callback;
 
+
+
+import app.browser.light.bridge.listener2.ActionListener;
+import app.novel.lib.core.ads.ResultConsumer;
 import app.discovery.novel.listener.NovelHomeRefresher2;
 import novel.ad.request.AdInfo;
 import app.ads.NovelAdRepository;
@@ -63,4 +67,6 @@ public class BannerPrimaryClickListener implements NovelAdInnerJiliTextView.Acti
             NovelAdRepository.AdRequester.requestAd(new ResultConsumer(this), new AdCardCloser(this));
         }
     }
+
+
 }

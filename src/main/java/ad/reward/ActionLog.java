@@ -1,5 +1,7 @@
 package ad.reward;
 
+
+import reader.listener.SizeListener;
 import app.reader.chapter.ReaderManager;
 import app.reader.data2.ReaderCallbacks;
 
@@ -17,4 +19,6 @@ public class ActionLog implements ReaderCallbacks.SizeListener {
         if (i == 1)
             ReaderManager.getInstance().startVoice();
     }
+
+
 }

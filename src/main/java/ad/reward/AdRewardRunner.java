@@ -1,5 +1,7 @@
 package ad.reward;
 
+
+import app.ads.AdAction;
 import app.novel.reader.NetworkUtils2;
 
 public final class AdRewardRunner implements NetworkUtils2.AdAction {

@@ -10,4 +10,11 @@ public abstract class RewardState {
      * Shared handler that every reward adapter and fail runner routes through.
      */
     public static AdTaskHolder.ResultListener<AdInfo> rewardHandler = new RewardVideoCallback();
+
+    public static String rewardInfo;
+    public static Object instance;
+
+    public static Object getInstance() {
+        return instance;
+    }
 }

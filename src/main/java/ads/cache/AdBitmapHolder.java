@@ -19,5 +19,6 @@ public abstract class AdBitmapHolder {
 
     public static BitmapRecycler fallbackCache;
 
-
+    public static void recycle(Bitmap bitmap) {
+    }
 }

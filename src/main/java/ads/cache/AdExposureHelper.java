@@ -1,5 +1,6 @@
 package ads.cache;
 
+import org.geometerplus.zlibrary.ui.android.view.ShiftPageListView;
 import android.view.View;
 
 import java.lang.ref.WeakReference;
@@ -196,5 +197,9 @@ public abstract class AdExposureHelper {
     public static int exposureCount;
     public static boolean exposureRequested;
 
+    public static void bindListView(ShiftPageListView shiftPageListView) {
+    }
 
+    public static void startExposure(View view) {
+    }
 }

@@ -20,7 +20,7 @@ import app.reader.data2.ReaderViewHost;
 import app.reader.menu.ReaderBridge;
 import app.reader.core.ads.voice.VoiceSession;
 import app.novel.util2.ReaderUtils;
-import app.novel.reader.NetworkUtils2.AdStatistics;
+import app.ads.AdStatistics;
 import app.image.ImageUtils2;
 import app.encoding.util.Utils;
 import app.tasks.AdConfigHolder;
@@ -521,6 +521,39 @@ public class BannerAdController extends AdBannerBase {
     public BannerAdController setDelay(int value) {
         this.delay = value;
         return this;
+    }
+
+    public void applyChanges() {
+    }
+
+    public Object closeAd() {
+        return null;
+    }
+
+    public void flush() {
+    }
+
+    public ViewGroup getContainer(View view) {
+        return null;
+    }
+
+    public void hide() {
+    }
+
+    public Object onAdClick() {
+        return null;
+    }
+
+    public void refreshBanner() {
+    }
+
+    public void refreshState() {
+    }
+
+    public void show() {
+    }
+
+    public void showAdView() {
     }
 
 

@@ -2,7 +2,7 @@ package ads.cache;
 
 import android.app.Activity;
 
-import app.base.tasks.ad.config.AdSettings;
+import app.download.ui.list.item.task.AdSettings;
 import app.reader.data2.ReaderViewHost;
 import app.reader.menu.ReaderBridge;
 

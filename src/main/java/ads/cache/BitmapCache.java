@@ -23,4 +23,9 @@ public class BitmapCache extends LruCache<Integer, Bitmap> {
             put(bitmap.hashCode(), bitmap);
         }
     }
+
+    public void add(Bitmap bitmap) {
+    }
+
+
 }

@@ -18,11 +18,11 @@ import app.novel.reader.feature.listener.LibraryHolder;
 import app.reader.data2.ReaderCallbacks;
 import app.reader.menu.ReaderBridge;
 import app.reader.menu.ViewProvider;
-import app.reader.render.MainThreadHandler;
+import app.bus.runtime.main.handler.MainThreadHandler;
 import app.reader.ui.ReadingController;
 import app.tasks.AdConfigHolder;
 import app.tasks.ControlTracker;
-import engine.core.text.data.tasks.TailConfig;
+import app.tasks.ui.TailConfig;
 import engine.core.text.layout.enums.PageDirection;
 import engine.core.text.view.page.scroll.ScrollHelper;
 import app.reader.page.ShiftPageViewController;
@@ -489,4 +489,27 @@ public class ChapterTailAd extends AdBannerBase {
         }
         return effectHeight;
     }
+
+    public boolean layoutPending;
+    public int savedTailValue;
+    public Object displayCount;
+    public int tailValue;
+    public boolean tailMode;
+
+    public Object getDisplayCount() {
+        return displayCount;
+    }
+
+    public int getTailValue() {
+        return tailValue;
+    }
+
+    public boolean isTailMode() {
+        return tailMode;
+    }
+
+    public void notifyAdState(int value) {
+    }
+
+
 }

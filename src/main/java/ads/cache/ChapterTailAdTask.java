@@ -8,7 +8,7 @@ import org.json.JSONObject;
 
 import app.reader.data2.ReaderViewHost;
 import app.reader.menu.ReaderBridge;
-import app.tasks.AdTailConfigs.TailConfig;
+import app.tasks.ui.TailConfig;
 
 public class ChapterTailAdTask implements Runnable {
     public final ChapterTailAd ad;

@@ -4,7 +4,7 @@ import android.widget.RelativeLayout;
 
 import org.geometerplus.android.fbreader.FBReader;
 
-import app.tasks.AdTailConfigs.TailConfig;
+import app.tasks.ui.TailConfig;
 
 public class ChapterTailLayoutTask implements Runnable {
     public final ChapterTailAd ad;

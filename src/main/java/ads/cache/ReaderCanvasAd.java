@@ -330,6 +330,36 @@ public class ReaderCanvasAd extends AdBannerBase {
         return (ReaderBridge.isTablet() ? ReaderBridge.tabletColor : threshold);
     }
 
+    // ---- as the reader's page animations ask (novel2) ----
+
+    /** The ad shown in the chapter tail while turning pages: this canvas ad. */
+    public static ReaderCanvasAd handleTailAd() {
+        return getInstance();
+    }
+
+    public android.graphics.Bitmap getAdBitmap() {
+        return getCachedBitmap();
+    }
+
+    /** A page drag over the ad was cancelled: the ad is drawn again. */
+    public void onScrollCancelled() {
+        needsRedraw = true;
+    }
+
+    /** The ad covers the page being turned: its bitmap is drawn instead of the page's. */
+    public boolean isAdBlocked() {
+        return enabled && adShowing && getCachedBitmap() != null && !isShiftedMode();
+    }
+
+    public android.graphics.Bitmap getCanvasBitmap() {
+        return getCachedBitmap();
+    }
+
+    /** The ad is shifted to the left of the current page (the previous page shows it). */
+    public boolean isAdOnLeft() {
+        return isShiftedMode();
+    }
+
     public static ReaderCanvasAd getInstance() {
         if (instance == null) {
             // Double-checked locking. The volatile field makes the published instance fully

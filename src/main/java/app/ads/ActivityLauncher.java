@@ -22,10 +22,10 @@ import app.novel.reader.RewardStateStore;
 import app.novel.util2.ReaderUtils;
 import app.novel.reader.AdContextHolder;
 import app.reader.data.ChapterCache;
-import app.reader.data.ReaderCore;
+import core.reader.lib.shelf.delete.impl.ReaderCore;
 import app.reader.data2.BookInfo;
 import app.reader.data2.NovelSearchBoxBdreader;
-import bridge.device.BridgeHandler;
+import bridge.api.BridgeHandler;
 import bridge.impl.NovelSdk;
 import app.novel.ad.ThemeSupport;
 import com.baidu.searchbox.story.NovelCoreReaderManagerCallbackImpl;
@@ -594,4 +594,6 @@ public abstract class ActivityLauncher {
             return null;
         }
     }
+
+
 }

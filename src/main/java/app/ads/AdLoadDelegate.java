@@ -1,5 +1,7 @@
 package app.ads;
 
+
+import app.novel.reader.NetworkUtils2;
 import app.novel.sync.AdTaskHolder;
 
 /**

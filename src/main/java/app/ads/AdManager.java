@@ -162,5 +162,6 @@ public final class AdManager {
         adManager.requestChapterBuy(callback);
     }
 
-
+    public static void showBuyPreview(AdManager adManager, BuyPreviewHolder buyPreviewHolder) {
+    }
 }

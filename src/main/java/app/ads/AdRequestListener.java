@@ -3,7 +3,7 @@ package app.ads;
 import java.util.Stack;
 
 import app.discovery.novel.listener.NovelPageBase;
-import app.novel.sdk.ad.request.ReaderEvents;
+import app.reader.callback.ReaderEvents;
 import app.reader.data2.ReaderManager;
 import app.novel.model.BuyResponse;
 import app.novel.sync.AdTaskHolder;

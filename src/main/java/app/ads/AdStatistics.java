@@ -1,5 +1,6 @@
 package app.ads;
 
+import org.json.JSONObject;
 public class AdStatistics {
 
     public static Object baseParams;
@@ -33,5 +34,48 @@ public class AdStatistics {
         return udid;
     }
 
+    public static boolean buildStrategy(Object obj) {
+        return false;
+    }
 
+    public static String encode(Object obj) {
+        return null;
+    }
+
+    public static String encode(String text) {
+        return null;
+    }
+
+    public static void fillExtras(JSONObject jSONObject) {
+    }
+
+    public static boolean getFlag(boolean flag) {
+        return false;
+    }
+
+    public static void recordAdStatus(int value) {
+    }
+
+    public static void report(PayOrder payOrder) {
+    }
+
+    public static void reportClick() {
+    }
+
+    public static void reportCode(int value) {
+    }
+
+    public static void reportState(int value) {
+    }
+
+    public static void reset() {
+    }
+
+    public static boolean shouldShow(String text) {
+        return false;
+    }
+
+    public static String wrapParams(String text) {
+        return null;
+    }
 }

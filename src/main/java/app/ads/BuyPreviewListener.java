@@ -2,7 +2,7 @@ package app.ads;
 
 import com.example.novelaarmerge.R;
 
-import novelsdk.core.platform.thread.executor.DbTask;
+import app.novel.ad.view.tracking.event.DbTask;
 
 /**
  * Routes purchase outcomes: error -1 opens the buy preview, and other errors are shown and then
@@ -34,5 +34,5 @@ public class BuyPreviewListener implements AdCallback {
         this.callback = callback;
     }
 
-    public String manager;
+    public AdManager manager;
 }

@@ -1,5 +1,14 @@
 package app.ads;
 
+import callback.OuterResultForwarder;
+import callback.RetryResultForwarder;
+import ad.reward.TtsRewardGrantAdapter;
+import callback.AdCardDismisser;
+import callback.AdCardRefresher;
+import ad.reward.RewardStateRunner;
+import app.novel.model.NovelAd;
+import ad.reward.AdRewardGrantAdapter;
+import ad.reward.AdRewardRunner;
 import app.ads.NovelAdRepository;
 import android.text.TextUtils;
 
@@ -421,6 +430,35 @@ public final class NovelAdRepository {
     public static boolean prefetching;
     public static String repository;
     public static NovelAdRepository requestType;
+
+    public static void bindAdInfo(NovelAdRepository novelAdRepository, NovelAd novelAd) {
+    }
+
+    public void clearAdCache() {
+    }
+
+    public static void loadAd(NovelAdRepository novelAdRepository, boolean flag, int value, int value3) {
+    }
+
+    public Object queryAds(OuterResultForwarder outerResultForwarder, AdCardRefresher adCardRefresher) {
+        return null;
+    }
+
+    public Object queryRetry(RetryResultForwarder retryResultForwarder, AdCardDismisser adCardDismisser) {
+        return null;
+    }
+
+    public static void retryLoad(NovelAdRepository novelAdRepository, boolean flag, int value, int value3) {
+    }
+
+    public static void showAd(NovelAdRepository novelAdRepository, boolean flag, int value, int value3) {
+    }
+
+    public void submitAdReward(AdRewardGrantAdapter adRewardGrantAdapter, AdRewardRunner adRewardRunner) {
+    }
+
+    public void submitRewardState(TtsRewardGrantAdapter ttsRewardGrantAdapter, RewardStateRunner rewardStateRunner) {
+    }
 
 
 }

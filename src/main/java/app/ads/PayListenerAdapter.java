@@ -1,6 +1,6 @@
 package app.ads;
 
-import novelsdk.core.platform.thread.executor.DbTask;
+import app.novel.ad.view.tracking.event.DbTask;
 
 /**
  * Posts both payment outcomes to the DbTask dispatcher instead of handling them inline.

@@ -117,5 +117,6 @@ public abstract class AppUtils2 implements ThemeSupport {
 
     public static Context appContext;
 
-
+    public static void init() {
+    }
 }

@@ -142,7 +142,7 @@ public class BookmarkStore implements ChapterNode {
             builder.bookmarks.remove(index);
         }
         // 持久化IO到文件
-        Runnable saverr = new BookmarkDeleter(this);
+        Runnable saverr = new BookmarkSaver(this);
         synchronized (this) {
             if (this.state == SaveState.PROCESSING) {
                 // 放入等待队列排队
@@ -164,7 +164,7 @@ public class BookmarkStore implements ChapterNode {
         if (TextUtils.isEmpty(bookName) || null == readType) {
             filePath = null;
         } else {
-            int intValue = ModelListCache.getTypeIndex(readType);
+            int intValue = ModelListCache.toReadTypeCode(readType);
             filePath = Paths.cacheDirectory() + File.separator + bookName + "_" + intValue + ".bookmark";
         }
         pendingTasks = new LinkedList<>();

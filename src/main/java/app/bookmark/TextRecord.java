@@ -2,14 +2,14 @@ package app.bookmark;
 
 import java.io.IOException;
 
-import lib.wire.runtime.codec.base.BannerAdContainerView;
-import lib.wire.runtime.codec.base.CodedInput;
-import lib.wire.runtime.codec.base.CodedSizes;
-import lib.wire.runtime.codec.base.ExtensionTable;
-import lib.wire.runtime.codec.base.GeneratedBase;
-import lib.wire.runtime.codec.base.InvalidInputException;
-import lib.wire.runtime.codec.base.MessageParser;
-import lib.wire.runtime.codec.base.TextBytes;
+import app.core.proto.BannerAdContainerView;
+import app.core.proto.CodedInput;
+import app.core.proto.CodedSizes;
+import app.core.proto.ExtensionRegistry;
+import app.core.proto.GeneratedBase;
+import app.core.proto.InvalidInputException;
+import app.core.proto.MessageParser;
+import app.core.proto.TextBytes;
 
 public final class TextRecord extends GeneratedBase implements BookmarkOrBuilder {
     public static MessageParser<TextRecord> PARSER = new BookmarkFactory();
@@ -32,7 +32,7 @@ public final class TextRecord extends GeneratedBase implements BookmarkOrBuilder
     public Object seventhText;
     public Object thirdText;
 
-    public TextRecord(CodedInput input, ExtensionTable extensionRegistry,
+    public TextRecord(CodedInput input, ExtensionRegistry extensionRegistry,
             BookmarkBase customCallback) {
         initFields();
         boolean mutableBitField0 = false;

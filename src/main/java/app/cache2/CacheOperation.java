@@ -11,5 +11,8 @@ chapterListener = listener;
 
 }
 
+    public void refresh() {
+    }
+
 
 }

@@ -26,7 +26,7 @@ import app.book.text.NovelChapterDirectory;
 import app.book.text.Chapter;
 import app.book.text.ReadType;
 
-import book.engine.core.platform.android.library.ReaderApp;
+import app.reader.core.ReaderApp;
 
 import app.online.catalog.load.CatalogTaskController;
 
@@ -382,5 +382,21 @@ public static String suffixFor(int what) {
 
     public CatalogDispatcher callbackHolder;
 
+    public static String buildCacheKey(String text, int value, ReadType readType, int value3) {
+        return null;
+    }
 
+    public static String buildChapterFileName(String text, int value, ReadType readType, int value3) {
+        return null;
+    }
+
+    public static void createDirectory() {
+    }
+
+    public void execute() {
+    }
+
+    public static String parseGroup(String text) {
+        return null;
+    }
 }

@@ -35,5 +35,15 @@ public class LoadTask extends ReaderTtsHolder {
         return chapterId;
     }
 
+    public long currentTime() {
+        return 0L;
+    }
+
+    public void notifyDone() {
+    }
+
+    public void startLoad() {
+    }
+
 
 }

@@ -116,5 +116,6 @@ public class CommandView extends BaseToolbarActivity implements Listener {
 
     }
 
-
+    public void bindListener(BannerSecondaryClickListener bannerSecondaryClickListener) {
+    }
 }

@@ -13,4 +13,6 @@ public final class AnimatorCallbackAdapter extends PreferenceConfig {
     public static AnimatorCallbackAdapter getInstance() {
         return DefaultHolder.INSTANCE;
     }
+
+
 }

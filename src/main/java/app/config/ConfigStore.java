@@ -24,5 +24,13 @@ public abstract class ConfigStore {
     public static boolean enabled;
     public static boolean nightMode;
 
+    public static String getConfig(String text, String text1) {
+        return null;
+    }
+
+    public static Object getString(String text, String text1) {
+        return null;
+    }
+
 
 }

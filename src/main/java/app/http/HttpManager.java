@@ -9,5 +9,6 @@ public class HttpManager {
     public Handler mainHandler;
     public OkHttpClient okHttpClient;
 
-
+    public void init() {
+    }
 }

@@ -3,7 +3,7 @@ package app.image;
 import java.io.InputStream;
 
 import app.image.fetch.ResourceFetcher;
-import app.image.fetch.SchemeType;
+import app.image.scheme.SchemeType;
 
 /**
  * Filters by scheme before delegating, and the wrapped fetcher is never called for refused

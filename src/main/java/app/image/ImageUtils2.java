@@ -1,5 +1,7 @@
 package app.image;
 
+
+import app.ui.zoom.ImageLoadTask;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
@@ -31,9 +33,9 @@ import org.json.JSONObject;
 
 import app.CopyListener;
 import app.DebugLog;
-import app.book.core.library.ReaderApp;
+import app.reader.core.ReaderApp;
 import app.book.render.CharPattern;
-import app.book.render.PageColor;
+import app.reader.style.PageColor;
 import app.book.text.Chapter;
 import app.book.text.ModelListCache;
 import app.book.text.NovelChapterDirectory;
@@ -507,5 +509,11 @@ public abstract class ImageUtils2 {
 		return TextResource.resource("errorMessage").getChild(key).getValue();
 	}
 
+    public static boolean ellipsize(String text, int value, int value2) {
+        return false;
+    }
 
+    public static int getCidAt(int value) {
+        return 0;
+    }
 }

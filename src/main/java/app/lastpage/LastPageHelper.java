@@ -88,4 +88,6 @@ public abstract class LastPageHelper {
             new NovelBookInfo(null, null, -1, null, null).parseJson(bookInfo.extra);
         }
     }
+
+
 }

@@ -31,7 +31,7 @@ import app.novel.utils.NovelActivityUtils;
 import app.base.AppUtils2;
 import base.ui.activity.slide.BaseSlideActivity;
 import bridge.impl.AppContextHolder;
-import sdk.novel.common.util.display.ScreenUtils;
+import common.crash.core.util.device.screen.ScreenUtils;
 import sdk.novel.core.panel.BackgroundHelper;
 import panel.PanelAttacher;
 import app.web.sailor.novel.util.core.PluginManager;
@@ -484,6 +484,17 @@ public class NovelSlideActivity extends BaseSlideActivity implements NightModeLi
 
         pendingEnterAnim = pendingExitAnim = 0;
         pendingFinishEnterAnim = pendingFinishExitAnim = 0;
+    }
+
+    public boolean immersionEnabled;
+
+    public boolean isSlideEnabled() {
+        return slideEnabled;
+    }
+
+    public NovelSlideActivity setImmersionEnabled(boolean value) {
+        this.immersionEnabled = value;
+        return this;
     }
 
 

@@ -1,5 +1,7 @@
 package app.preference;
 
+
+import app.novel.reader.ReadProgressReceiver;
 import android.os.Handler;
 import android.os.Message;
 

@@ -27,7 +27,7 @@ public class ReadDurationUploadTask extends ValueConverter {
     }
 
     @Override
-    public ParamsHolder execute(ParamsHolder t) {
+    public ParamsHolder convert(ParamsHolder t) {
         // Every merged entry must be an OnlineBookInfo; the cast below sits outside the try, so
         // anything else throws out of execute.
         List list = BookDataStore.getInstance().getContentBooks();

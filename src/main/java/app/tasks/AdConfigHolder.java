@@ -1,25 +1,65 @@
 package app.tasks;
 
-import java.util.EnumMap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 
+import org.geometerplus.zlibrary.text.model.ZLTextModel;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.EnumMap;
+import java.util.HashMap;
+import java.util.IdentityHashMap;
+import java.util.List;
+import java.util.Map;
+
+import app.book.text.BookDirectory;
+import app.book.text.ChapterPosition;
 import app.book.text.ModelListCache;
+import app.book.text.ReadType;
 import app.reader.view.PageDirection;
 
 /**
- * The text view of the open book: the text model it shows and the pages before, at and after the
- * reading position.
+ * The text view of the open book. It lays a chapter of the text model out into pages (lines of
+ * whole words measured with the page's text size, each paragraph opened by a two-character
+ * indent), keeps the pages before, at and after the reading position, moves between them across
+ * chapters, and draws a page.
  */
 public class AdConfigHolder {
 
     /** Reading time (s) counted before the current session. */
     public static long baseReadTime;
 
+    /** One laid-out line: its text, and whether it opens a paragraph. */
+    static final class Line {
+        final String text;
+        final boolean paragraphStart;
+
+        Line(String text, boolean paragraphStart) {
+            this.text = text;
+            this.paragraphStart = paragraphStart;
+        }
+    }
+
     public ModelListCache cache;
     private final EnumMap<PageDirection, ControlTracker> pages = new EnumMap<>(PageDirection.class);
+    private final Map<Integer, List<ControlTracker>> chapterPages = new HashMap<>();
+    private final Map<ControlTracker, List<Line>> pageLines = new IdentityHashMap<>();
+    private final Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private int width = 1080;
+    private int height = 1920;
+    private int margin = 48;
+    private float lineSpacing = 1.6f;
+    private int textColor = 0xFF333333;
     private boolean showPanel;
     private boolean adShown;
     private int chapterIndex;
+    private int pageIndex;
     private String position;
+
+    public AdConfigHolder() {
+        textPaint.setTextSize(54f);
+    }
 
     public static boolean isAdShown(AdConfigHolder view) {
         return view != null && view.adShown;
@@ -31,25 +71,23 @@ public class AdConfigHolder {
 
     public void setModel(ModelListCache model) {
         cache = model;
-        pages.clear();
+        invalidate();
     }
 
-    public ControlTracker getCurrentPage() {
-        return pages.get(PageDirection.current);
+    /** Page size, text size (px), text colour and line spacing; pages are laid out again. */
+    public void setLayout(int width, int height, float textSize, int textColor, float lineSpacing, int margin) {
+        this.width = width;
+        this.height = height;
+        this.textPaint.setTextSize(textSize);
+        this.textColor = textColor;
+        this.lineSpacing = lineSpacing;
+        this.margin = margin;
+        invalidate();
     }
 
-    public ControlTracker getTracker(PageDirection direction) {
-        return pages.get(direction);
-    }
-
-    public void setPage(PageDirection direction, ControlTracker page) {
-        pages.put(direction, page);
-    }
-
-    /** Goes to a chapter at a position key ("para:elem:char"); the pages are laid out again. */
-    public void navigateTo(int chapter, String positionKey) {
-        chapterIndex = chapter;
-        position = positionKey;
+    private void invalidate() {
+        chapterPages.clear();
+        pageLines.clear();
         pages.clear();
     }
 
@@ -61,16 +99,274 @@ public class AdConfigHolder {
         return position;
     }
 
-    /** Makes page the one laid out next. */
-    public void bindContext(ControlTracker page) {
-        pages.put(PageDirection.current, page);
-    }
-
     public void setShowPanel(boolean show) {
         showPanel = show;
     }
 
     public boolean isShowPanel() {
         return showPanel;
+    }
+
+    // ---- the text of a chapter ----
+
+    /** The model holding the chapter and the paragraphs [first, end) that are the chapter. */
+    private Object[] chapterRange(int chapter) {
+        if (cache == null || cache.modelList == null || cache.modelList.isEmpty()) {
+            return null;
+        }
+        int index = cache.findChapterIndex(chapter);
+        if (index < 0 || index >= cache.modelList.size()) {
+            return null;
+        }
+        ChapterPosition entry = cache.modelList.get(index);
+        if (entry == null || entry.model == null || chapter < entry.chapterOffset
+                || chapter >= entry.chapterOffset + entry.chapterLength) {
+            return null;
+        }
+        ZLTextModel model = entry.model;
+        int first = 0;
+        int end = model.getParagraphsNumber();
+        BookDirectory directory = model.getBookDirectory();
+        int inEntry = chapter - entry.chapterOffset;
+        if (entry.chapterLength > 1 && directory != null && directory.size() > inEntry) {
+            first = directory.getParagraphIndex(inEntry);
+            if (inEntry + 1 < directory.size()) {
+                end = directory.getParagraphIndex(inEntry + 1);
+            }
+        }
+        return new Object[]{model, first, end};
+    }
+
+    /** The chapter's pages; empty when its text is not loaded. */
+    public List<ControlTracker> getChapterPages(int chapter) {
+        List<ControlTracker> list = chapterPages.get(chapter);
+        if (list == null) {
+            list = layoutChapter(chapter);
+            if (!list.isEmpty()) {
+                chapterPages.put(chapter, list);
+            }
+        }
+        return list;
+    }
+
+    private List<ControlTracker> layoutChapter(int chapter) {
+        Object[] range = chapterRange(chapter);
+        if (range == null) {
+            return Collections.emptyList();
+        }
+        ZLTextModel model = (ZLTextModel) range[0];
+        int first = (Integer) range[1];
+        int end = (Integer) range[2];
+        float lineHeight = textPaint.getTextSize() * lineSpacing;
+        int linesPerPage = Math.max(1, (int) ((height - 2 * margin) / lineHeight));
+        float lineWidth = Math.max(textPaint.getTextSize(), width - 2 * margin);
+        List<ControlTracker> result = new ArrayList<>();
+        ControlTracker page = null;
+        List<Line> lines = null;
+        for (int p = first; p < end; p++) {
+            Paragraph paragraph = Paragraph.ofModel(model, p);
+            int item = 0;
+            boolean paragraphStart = true;
+            do {
+                if (page == null || lines.size() >= linesPerPage) {
+                    page = newPage(chapter, paragraph, item);
+                    lines = new ArrayList<>();
+                    result.add(page);
+                    pageLines.put(page, lines);
+                }
+                StringBuilder text = new StringBuilder(paragraphStart ? "\u3000\u3000" : "");
+                int next = item;
+                while (next < paragraph.items.size()) {
+                    String word = paragraph.textAt(next);
+                    if (text.length() > 0 && textPaint.measureText(text + word) > lineWidth) {
+                        break;
+                    }
+                    text.append(word);
+                    next++;
+                }
+                if (next == item && next < paragraph.items.size()) {
+                    // a word wider than the line gets a line of its own
+                    text.append(paragraph.textAt(next++));
+                }
+                lines.add(new Line(text.toString(), paragraphStart));
+                page.endCursor.setStrategy(new AdStrategy(paragraph, next, 0));
+                item = next;
+                paragraphStart = false;
+            } while (item < paragraph.items.size());
+        }
+        if (!result.isEmpty()) {
+            result.get(result.size() - 1).isEnd = true;
+        }
+        return result;
+    }
+
+    private static ControlTracker newPage(int chapter, Paragraph paragraph, int item) {
+        ControlTracker page = new ControlTracker();
+        page.lastParagraph = chapter;
+        page.state = ItemType.Ready;
+        page.startCursor.setStrategy(new AdStrategy(paragraph, item, 0));
+        page.endCursor.setStrategy(page.startCursor);
+        return page;
+    }
+
+    /** The text shown on a page, line by line. */
+    public String getPageText(ControlTracker page) {
+        List<Line> lines = page != null ? pageLines.get(page) : null;
+        if (lines == null) {
+            return "";
+        }
+        StringBuilder text = new StringBuilder();
+        for (Line line : lines) {
+            if (line.paragraphStart && text.length() > 0) {
+                text.append('\n');
+            }
+            text.append(line.paragraphStart ? line.text.substring(2) : line.text);
+        }
+        return text.toString();
+    }
+
+    /** Draws a page's lines. */
+    public void paint(Canvas canvas, ControlTracker page) {
+        List<Line> lines = page != null ? pageLines.get(page) : null;
+        if (lines == null) {
+            return;
+        }
+        textPaint.setColor(textColor);
+        float lineHeight = textPaint.getTextSize() * lineSpacing;
+        float y = margin + textPaint.getTextSize();
+        for (Line line : lines) {
+            canvas.drawText(line.text, margin, y, textPaint);
+            y += lineHeight;
+        }
+    }
+
+    // ---- reading position ----
+
+    /** Goes to a chapter at a position key ("para:elem:char"; a negative paragraph: the last page). */
+    public void navigateTo(int chapter, String positionKey) {
+        chapterIndex = chapter;
+        position = positionKey;
+        pages.clear();
+        List<ControlTracker> list = getChapterPages(chapter);
+        if (list.isEmpty()) {
+            pageIndex = 0;
+            return;
+        }
+        pageIndex = indexOf(list, positionKey);
+        refreshPages();
+    }
+
+    private static int indexOf(List<ControlTracker> list, String key) {
+        String[] parts = key == null ? new String[0] : key.split(":");
+        int paragraph = parts.length > 0 ? parse(parts[0]) : 0;
+        int element = parts.length > 1 ? parse(parts[1]) : 0;
+        if (paragraph < 0) {
+            return list.size() - 1;
+        }
+        int chapterFirst = list.get(0).startCursor.getCharOffset();
+        for (int i = list.size() - 1; i >= 0; i--) {
+            AdStrategy start = list.get(i).startCursor;
+            int relative = start.getCharOffset() - chapterFirst;
+            if (relative < paragraph || relative == paragraph && start.line <= element) {
+                return i;
+            }
+        }
+        return 0;
+    }
+
+    private static int parse(String s) {
+        try {
+            return Integer.parseInt(s.trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    private void refreshPages() {
+        pages.clear();
+        List<ControlTracker> list = getChapterPages(chapterIndex);
+        if (list.isEmpty()) {
+            return;
+        }
+        pageIndex = Math.max(0, Math.min(pageIndex, list.size() - 1));
+        pages.put(PageDirection.current, list.get(pageIndex));
+        if (pageIndex > 0) {
+            pages.put(PageDirection.previous, list.get(pageIndex - 1));
+        } else {
+            List<ControlTracker> before = getChapterPages(chapterIndex - 1);
+            if (!before.isEmpty()) {
+                pages.put(PageDirection.previous, before.get(before.size() - 1));
+            }
+        }
+        if (pageIndex < list.size() - 1) {
+            pages.put(PageDirection.next, list.get(pageIndex + 1));
+        } else {
+            List<ControlTracker> after = getChapterPages(chapterIndex + 1);
+            if (!after.isEmpty()) {
+                pages.put(PageDirection.next, after.get(0));
+            }
+        }
+        ControlTracker current = pages.get(PageDirection.current);
+        int chapterFirst = list.get(0).startCursor.getCharOffset();
+        position = (current.startCursor.getCharOffset() - chapterFirst) + ":" + current.startCursor.line + ":0";
+    }
+
+    /** Turns one page; false at the first or last page of what is loaded. */
+    public boolean turnPage(PageDirection direction) {
+        List<ControlTracker> list = getChapterPages(chapterIndex);
+        if (list.isEmpty()) {
+            return false;
+        }
+        if (direction == PageDirection.next) {
+            if (pageIndex < list.size() - 1) {
+                pageIndex++;
+            } else if (!getChapterPages(chapterIndex + 1).isEmpty()) {
+                chapterIndex++;
+                pageIndex = 0;
+            } else {
+                return false;
+            }
+        } else if (direction == PageDirection.previous) {
+            if (pageIndex > 0) {
+                pageIndex--;
+            } else if (!getChapterPages(chapterIndex - 1).isEmpty()) {
+                chapterIndex--;
+                pageIndex = getChapterPages(chapterIndex).size() - 1;
+            } else {
+                return false;
+            }
+        } else {
+            return false;
+        }
+        refreshPages();
+        return true;
+    }
+
+    /** A page animation finished turning towards direction: the text view turns too. */
+    public void onScrollingFinished(PageDirection direction) {
+        if (direction == PageDirection.next || direction == PageDirection.previous) {
+            turnPage(direction);
+        }
+    }
+
+    public boolean hasPage(PageDirection direction) {
+        return getTracker(direction) != null;
+    }
+
+    public ControlTracker getCurrentPage() {
+        return pages.get(PageDirection.current);
+    }
+
+    public ControlTracker getTracker(PageDirection direction) {
+        return pages.get(direction);
+    }
+
+    /** Makes page the one shown. */
+    public void bindContext(ControlTracker page) {
+        pages.put(PageDirection.current, page);
+    }
+
+    public ReadType getReadType() {
+        return cache != null ? cache.readType : null;
     }
 }

@@ -18,6 +18,9 @@ public final class ControlTracker {
 	public int nestingLevel;
 	public int elementOffset;
 	public int lastParagraph;
+	/** The chapter the page belongs to, and the element offset in its last paragraph where it ends. */
+	public int chapter;
+	public int tail;
 	public String readType;
 	public ItemType state;
 	/**
@@ -36,7 +39,7 @@ public final class ControlTracker {
 		this.nestingLevel = 0;
 		// -1 means no paragraph has been recorded yet.
 		this.lastParagraph = -1;
-		this.readType = ModelListCache.makeKey(0, 0, 0);
+		this.readType = ModelListCache.buildKey(0, 0, 0);
 		this.state = ItemType.Empty;
 		this.intervals = new IntervalIndex();
 		this.isEnd = false;

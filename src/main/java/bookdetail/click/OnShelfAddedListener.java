@@ -2,5 +2,6 @@ package bookdetail.click;
 
 public class OnShelfAddedListener {
 
-
+    public void onShelfAdded() {
+    }
 }

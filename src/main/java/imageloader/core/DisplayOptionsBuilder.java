@@ -1,4 +1,10 @@
 package imageloader.core;
 
 public class DisplayOptionsBuilder {
+
+    public boolean fadeIn;
+
+    public boolean build() {
+        return false;
+    }
 }

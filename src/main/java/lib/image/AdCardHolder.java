@@ -9,4 +9,9 @@ public class AdCardHolder {
     public static AdCardHolder getInstance() {
         return instance;
     }
+
+    public void checkConfiguration() {
+    }
+
+
 }

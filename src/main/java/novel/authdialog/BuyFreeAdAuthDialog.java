@@ -1,6 +1,6 @@
 package novel.authdialog;
 
-import host.platform.novel.adapter.service.impl.EventReporter;
+import common.novel.base.util.stats.event.EventReporter;
 
 import android.annotation.SuppressLint;
 import android.app.Dialog;
@@ -252,5 +252,6 @@ public class BuyFreeAdAuthDialog extends BaseDialogFragment implements View.OnCl
 
     public android.app.Activity activity;
     public boolean cancelable;
+
 
 }

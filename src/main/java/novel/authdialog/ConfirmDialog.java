@@ -161,4 +161,31 @@ public final class ConfirmDialog extends BaseDialog {
     public boolean canceledOnTouchOutside;
     public int contentView;
 
+    public TextView findViewById(int value) {
+        return null;
+    }
+
+    public void getContext() {
+    }
+
+    public ConfirmDialog getWindow() {
+        return this;
+    }
+
+    public void setCanceledOnTouchOutside(boolean flag) {
+    }
+
+    public void setContentView(int value) {
+    }
+
+
+    public LayoutParams getAttributes() {
+        return attributes;
+    }
+
+    public void setAttributes(LayoutParams value) {
+        this.attributes = value;
+    }
+
+
 }

@@ -175,4 +175,9 @@ public class NovelBuyBonusDialog extends BaseDialogFragment implements View.OnCl
         return activity;
     }
 
+    public void dismissDialog() {
+    }
+
+    public void setBuyEnabled(boolean flag) {
+    }
 }

@@ -139,4 +139,6 @@ public class ReadPrivilegeDialog extends BaseDialogFragment implements View.OnCl
         return context;
     }
 
+    public void setLoadingState(boolean flag) {
+    }
 }

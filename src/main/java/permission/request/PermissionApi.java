@@ -33,7 +33,9 @@ public final class PermissionApi {
     public interface PermissionCallback {
         void onGranted(List<String> permissions, boolean all);
 
-        void onDenied(List<String> permissions, boolean never);
+        /** Callers that only act on a grant need not answer a denial (labor's routes). */
+        default void onDenied(List<String> permissions, boolean never) {
+        }
     }
 
     /**
@@ -57,6 +59,14 @@ public final class PermissionApi {
      */
     public static final class PermissionCallbacks {
         private PermissionCallbacks() {
+        }
+
+        public static void notifyDenied(PermissionCallback callback, List<String> permissions, boolean never) {
+            onDenied(callback, permissions, never);
+        }
+
+        public static void handleDenied(PermissionCallback callback, List<String> permissions, boolean never) {
+            onDenied(callback, permissions, never);
         }
 
         public static void onDenied(PermissionCallback callback, List<String> permissions, boolean never) {
@@ -86,6 +96,10 @@ public final class PermissionApi {
         SettingsFragment.start((FragmentActivity) activity, permissions, callback);
     }
 
+    public static void openPermissionSettings(Activity activity, List<String> permissions, PermissionGrantCallback callback) {
+        openPermissionSettings(activity, permissions.toArray(new String[0]), callback);
+    }
+
     public static final class Request {
         private final FragmentActivity activity;
         private final List<String> permissions = new ArrayList<>();
@@ -96,6 +110,11 @@ public final class PermissionApi {
 
         public Request permissions(String... names) {
             if (names != null) permissions.addAll(Arrays.asList(names));
+            return this;
+        }
+
+        /** Nothing to prepare: returns this request (ui callers' chain). */
+        public Request prepare() {
             return this;
         }
 
@@ -165,6 +184,54 @@ public final class PermissionApi {
                 if (!hasPermission(context, p)) return false;
             }
             return true;
+        }
+
+        /** Whether every listed permission is granted (ui callers' name). */
+        public static boolean hasPermissions(Context context, String... permissions) {
+            return permissions == null || checkPermissions(context, permissions);
+        }
+
+        /** A request from a fragment / an activity context (ui callers' name of with). */
+        public static Request request(Fragment fragment) {
+            return with(fragment);
+        }
+
+        public static Request request(Context context) {
+            return with(context);
+        }
+
+        /**
+         * After a permanent refusal: opens the app's settings page; the callback hears on return
+         * whether the permissions are granted now. (ui callers use these four names.)
+         */
+        public static void requestPermissions(Activity activity, List<String> permissions, PermissionGrantCallback callback) {
+            openPermissionSettings(activity, permissions, callback);
+        }
+
+        public static void requestPermission(Activity activity, List<String> permissions, PermissionGrantCallback callback) {
+            openPermissionSettings(activity, permissions, callback);
+        }
+
+        public static void startPermissionActivity(Activity activity, List<String> permissions, PermissionGrantCallback callback) {
+            openPermissionSettings(activity, permissions, callback);
+        }
+
+        public static void showGrantGuide(Activity activity, List<String> permissions, PermissionGrantCallback callback) {
+            openPermissionSettings(activity, permissions, callback);
+        }
+
+        /** Opens the app's settings page without waiting for an answer. */
+        public static void requestPermissions(Activity activity, List<String> permissions) {
+            openAppSettings(activity, permissions);
+        }
+
+        public static void gotoSettings(Context context, List<String> permissions) {
+            Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+                    Uri.parse("package:" + context.getPackageName()));
+            if (!(context instanceof Activity)) {
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            }
+            context.startActivity(intent);
         }
 
         public static boolean isAllGranted(Context context, List<String> permissions) {

@@ -350,7 +350,7 @@ public abstract class BookDataUtils {
      */
     public static String buildCacheKey(ReadType readType, String o, int hashCode, String extra) {
         String key = StringConcat.pairToBuilder(o, "_")
-                .append(ModelListCache.readTypeKey(readType)).append("_")
+                .append(ModelListCache.toReadTypeCode(readType)).append("_")
                 .append(hashCode)
                 .toString();
         if (!TextUtils.isEmpty(extra)) {

@@ -1,6 +1,6 @@
 package reading.history;
 
-import common.base.cache.book.info.BookInfo;
+import app.cache.book.BookInfo;
 import app.download.provider.DownloadColumn;
 import common.base.cache.util.io.cursor.CursorUtils;
 import app.novel.core.ads.prefs.store.wrapper.codec.PrefsWrapper;

@@ -7,4 +7,6 @@ public class AdCardHolder {
     public static Object getInstance() {
         return instance;
     }
+
+
 }

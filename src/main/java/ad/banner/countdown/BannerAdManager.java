@@ -27,7 +27,7 @@ import app.novel.ad.banner.BottomBannerPic32TextDownloadView;
 import app.novel.ad.banner.BottomBannerVideo169TextBtnView;
 import app.novel.ad.banner.BottomBannerVideo169TextDownloadView;
 import novel.sdk.ad.ui.banner.bottom.view.BottomBannerView;
-import novel.sdk.ad.ui.banner.bottom.view.ButtonInfo;
+import ad.banner.material.ButtonInfo;
 import novel.sdk.ad.ui.banner.bottom.view.PicMaterialBuilder;
 import app.novel.detail.info.panel.action.AppInfoBinder;
 import app.novel.detail.info.panel.action.DownloadTask;
@@ -298,5 +298,6 @@ public class BannerAdManager {
 
     public String bookId;
 
-
+    public void bindAdData(BannerAdData bannerAdData) {
+    }
 }

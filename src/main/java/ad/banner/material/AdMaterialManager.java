@@ -10,7 +10,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.teltavik.reader.ad.AdUtils;
+import ad.video.player.AdUtils;
 import app.reader.data.ReaderHolder;
 import app.ads.VideoModels.BannerInfo;
 import com.teltavik.reader.ad.task.PayMenuPopup;

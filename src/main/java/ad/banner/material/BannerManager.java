@@ -3,7 +3,7 @@ package ad.banner.material;
 import android.content.SharedPreferences;
 import android.view.View;
 
-import app.novel.core.base.storage.prefs.sp.impl.store.SpStore;
+import app.novel.data.model.storage.prefs.impl.sp.SpStore;
 import app.reader.data2.ReaderManager;
 import app.discovery.novel.listener.Logger;
 import reader.sdk.page.ad.slot.view.container.BannerAdContainerView;

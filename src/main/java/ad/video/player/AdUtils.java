@@ -1,6 +1,15 @@
 package ad.video.player;
 
+import app.novel.bookshelf.tasks.CommonWebTabRunner;
 public class AdUtils {
+
+    public static void scheduleTask(CommonWebTabRunner a0, String a1, int a2, long a3) { // GEN
+        
+    }
+
+    public static String parseLong(String text) {
+        return null;
+    }
 
 
 }

@@ -94,4 +94,6 @@ public abstract class AdRequestParams extends RelativeLayout implements View.OnC
         }
         super.onDetachedFromWindow();
     }
+
+
 }

@@ -14,4 +14,6 @@ public class AsyncTasks implements PickerDismissListener {
         // Any dismissal reopens the dialog, whatever the flag says.
         this.convertDownloadTask.showDialog();
     }
+
+
 }

@@ -39,4 +39,6 @@ public class AdCreative {
 
     @Alias("isRenderReturnGoodsInfo")
     public boolean isRenderReturnGoodsInfo;
+
+    public String rank;
 }

@@ -17,4 +17,8 @@ public class AdItem {
      */
     @Alias("compose_type")
     public String composeType;
+
+    public String itemId;
+
+
 }

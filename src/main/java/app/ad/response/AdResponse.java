@@ -61,4 +61,6 @@ public class AdResponse {
     /**广告测试项*/
     @Alias("ad_abtest")
     public AbtestGroups adAbtest;
+
+
 }

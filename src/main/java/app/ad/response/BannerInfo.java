@@ -69,4 +69,5 @@ public class BannerInfo {
     @Alias("extInfo")
     public String extInfo;
 
+
 }

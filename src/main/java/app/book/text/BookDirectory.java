@@ -95,13 +95,13 @@ public class BookDirectory {
         return data;
     }
 
-    public int paragraphCount() {
+    public int size() {
         // Four bytes per entry, so 12 bytes hold 3 paragraphs.
         return indexData != null ? indexData.length >> 2 : 0;
     }
 
-    public String getParagraphText(int index) {
-        if (index >= paragraphCount() || index < 0) return "";
+    public String getChapterName(int index) {
+        if (index >= size() || index < 0) return "";
         int start = getParagraphOffset(index);
         // A paragraph ends where the next one starts; the last one ends at chars.length.
         int end = getParagraphOffset(index + 1);

@@ -208,7 +208,7 @@ public class Chapter {
             buffer.append(",mEncrypt:" + statParams.tag);
         }
         if (readType != null) {
-            buffer.append(",ReadType:" + ModelListCache.readTypeName(readType));
+            buffer.append(",ReadType:" + ModelListCache.toReadTypeCode(readType));
         } else {
             buffer.append(",ReadType:null");
         }

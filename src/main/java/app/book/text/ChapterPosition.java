@@ -6,7 +6,7 @@ import org.geometerplus.zlibrary.text.model.ZLTextModel;
 public class ChapterPosition {
 
 
-    public int offset;
+    public int chapterOffset;
     public int chapterLength;
 
     public ZLTextModel model;
@@ -22,7 +22,7 @@ public class ChapterPosition {
      * Stores the given values as they are; nothing is checked, and any field may be null.
      */
     public ChapterPosition(int offset, int chapterLength, ZLTextModel model, ReadType readType, String modelSite, String sourceSite) {
-        this.offset = offset;
+        this.chapterOffset = offset;
         this.chapterLength = chapterLength;
         this.model = model;
         this.readType = readType;
@@ -33,14 +33,14 @@ public class ChapterPosition {
     @Override
     public String toString() {
         StringBuilder stringBuilder = new StringBuilder();
-        stringBuilder.append(Utils.newBuilder("{ChapterOffset:").append(offset).toString());
+        stringBuilder.append(Utils.newBuilder("{ChapterOffset:").append(chapterOffset).toString());
         stringBuilder.append(",ChapterLength:" + chapterLength);
         stringBuilder.append(",ModelSite:" + modelSite);
         stringBuilder.append(",SourceSite:" + sourceSite);
         // readTypeName is only called with a non-null type; a missing type prints the literal
         // "null".
         if (readType != null) {
-            stringBuilder.append(",ReadType:" + ModelListCache.readTypeName(readType));
+            stringBuilder.append(",ReadType:" + ModelListCache.toReadTypeCode(readType));
         } else {
             stringBuilder.append(",ReadType:null");
         }

@@ -65,7 +65,7 @@ public class NovelChapterDirectory {
     public static String getCachePath(String mBookID, ReadType mReadType) {
         if (TextUtils.isEmpty(mBookID) || mReadType == null) return null;
         StringBuilder buffer = new StringBuilder();
-        int code = ModelListCache.readTypeToCode(mReadType);
+        int code = ModelListCache.toReadTypeCode(mReadType);
         buffer.append(Paths.cacheDirectory()).append(File.separator)
                 .append(mBookID).append("_").append(code);
         return Utils.appendPair(buffer, "_pb", ".mldinfo");
@@ -253,7 +253,7 @@ public class NovelChapterDirectory {
         int rType = -1;
         rType = readInt(reader);
         if (rType >= 0) {
-            result = ModelListCache.codeToReadType(rType);
+            result = ModelListCache.readTypeFromCode(rType);
         } else {
             throw new UnsupportedEncodingException("decode directory read type failed!");
         }
@@ -270,7 +270,7 @@ public class NovelChapterDirectory {
         String filePath = null;
         if (!TextUtils.isEmpty(mBookID) && mReadType != null) {
             StringBuffer buffer = new StringBuffer();
-            int code = ModelListCache.readTypeToCode(mReadType);
+            int code = ModelListCache.toReadTypeCode(mReadType);
             // The path is built here without Utils.appendPair, unlike getCachePath, which
             // saveToFile and loadFromPbFile use.
             buffer.append(Paths.cacheDirectory()).append(File.separator)
@@ -483,7 +483,7 @@ public class NovelChapterDirectory {
                     str.append(",mEncrypt:" + pChapter.contentInfo.encrypt);
                 }
                 if (pChapter.readType != null) {
-                    str.append(",ReadType:" + ModelListCache.readTypeToCode(pChapter.readType));
+                    str.append(",ReadType:" + ModelListCache.toReadTypeCode(pChapter.readType));
                 } else {
                     str.append(",ReadType:null");
                 }
@@ -496,7 +496,7 @@ public class NovelChapterDirectory {
         }
         builder.append("]");
         if (readType != null) {
-            builder.append(",ReadType:" + ModelListCache.readTypeToCode(readType));
+            builder.append(",ReadType:" + ModelListCache.toReadTypeCode(readType));
         } else {
             builder.append(",ReadType:null");
         }

@@ -1,5 +1,6 @@
 package app.bus.dispatch;
 
+import app.download.ui.list.item.task.ChapterTailAd;
 import app.bus.dispatch.queue.EventBusCore;
 
 public class BusFacade {
@@ -25,5 +26,12 @@ public class BusFacade {
 
     public android.view.View bus;
 
+    public void post(ChapterTailAd chapterTailAd) {
+    }
 
+    public void post(Object obj) {
+    }
+
+    public void unregisterTag(String text) {
+    }
 }

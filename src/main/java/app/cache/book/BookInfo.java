@@ -127,4 +127,10 @@ public abstract class BookInfo implements ThemeSupport {
 
         return bookInfoBuilder.toString();
     }
+
+    /** Whether the user removed the book from the reading history (its access time was cleared). */
+    public static boolean isBookHidden(long gid) {
+        app.novel.model.AbstractReaderModel book = app.novel.db.BookDataStore.getInstance().findBook(gid);
+        return book != null && book.accessTime <= 0;
+    }
 }

@@ -15,7 +15,7 @@ import app.discovery.novel.listener.Logger;
 import app.model.data.ItemBundle;
 import app.model.data.VersionTag;
 import app.rule.model.RuleEntry;
-import app.model.data.rules.Batch;
+import app.novel.sync.Batch;
 import app.model.data.rules.KeyList;
 import app.model.data.rules.RuleEntryList;
 import app.model.data.rules.RuleIndex;

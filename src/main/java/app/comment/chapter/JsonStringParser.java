@@ -2,7 +2,7 @@ package app.comment.chapter;
 
 import org.json.JSONObject;
 
-import app.novel.sync.JsonParser;
+import app.novel.sdk.core.sync.JsonParser;
 
 /**
  * Hands back the whole object serialized as one JSON string.

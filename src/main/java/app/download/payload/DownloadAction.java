@@ -1,5 +1,7 @@
 package app.download.payload;
 
+
+import app.novel.ad.ThemeSupport;
 import android.os.Parcel;
 import android.text.TextUtils;
 

@@ -1,5 +1,7 @@
 package app.download.payload;
 
+
+import app.novel.ad.ThemeSupport;
 import app.novel.ad.AnimUtils;
 
 public class PayloadHeader implements AnimUtils.ThemeSupport {

@@ -212,5 +212,95 @@ public abstract class Utils {
         return enabled;
     }
 
+    public static String appendAndBuild(StringBuilder stringBuilder, Long time, String text) {
+        return null;
+    }
+
+    public static String appendSuffix(String text, String text1) {
+        return null;
+    }
+
+    public static String appendToString(StringBuilder stringBuilder, String text, String text2) {
+        return null;
+    }
+
+    public static String appendZero(String text, String text1) {
+        return null;
+    }
+
+    public static Object buildPageExtra(int value, String text) {
+        return null;
+    }
+
+    public static Utils builderOf(String text, String text1) {
+        return null;
+    }
+
+    public static String concatInt(int value, String text) {
+        return null;
+    }
+
+    public static String concatPair(String text, String text1) {
+        return null;
+    }
+
+    public static String concatString(String text, String text1) {
+        return null;
+    }
+
+    public static String encodeInt(int value, String text) {
+        return null;
+    }
+
+    public static String formatCount(int value, String text) {
+        return null;
+    }
+
+    public static boolean formatString(String text, String text1) {
+        return false;
+    }
+
+    public static String getStringParam(int value, String text) {
+        return null;
+    }
+
+    public static String intWithUnit(int value, String text) {
+        return null;
+    }
+
+    public static Object joinName(String text, String text1) {
+        return null;
+    }
+
+    public static String joinParts(String text, String text1, String text2) {
+        return null;
+    }
+
+    public static void logDebug(String text, String text1, String text2) {
+    }
+
+    public static void logWithTag(String text, String text1, String text2) {
+    }
+
+    public static Utils newStringBuilder(String text) {
+        return null;
+    }
+
+    public static boolean toTimeString(int value, String text) {
+        return false;
+    }
+
+    public static String valueOrDefault(String text, String text1) {
+        return null;
+    }
+
+    public Utils append(String text) {
+        return this;
+    }
+
+    public Utils append(long time) {
+        return this;
+    }
+
 
 }

@@ -1,5 +1,7 @@
 package app.host.emoticon;
 
+import com.baidu.searchbox.noveladapter.spswitch.NovelSPSwitchPanelLinearLayout;
+import com.baidu.searchbox.novel.hudong.common.widget.NovelCommentEditText;
 import app.danmu.send.DanmuStub;
 import app.novel.ad.AdRequestParams;
 
@@ -36,5 +38,13 @@ public class EmoticonBarController implements AdRequestParams {
     public void onStateChanged(DanmuStub danmuStub) {
     }
 
+    public DanmuStub panelListener;
 
+    public EmoticonBarController setPanelListener(DanmuStub value) {
+        this.panelListener = value;
+        return this;
+    }
+
+    public void bindPanel(Activity activity, NovelSPSwitchPanelLinearLayout novelSPSwitchPanelLinearLayout, NovelCommentEditText novelCommentEditText, boolean flag) {
+    }
 }

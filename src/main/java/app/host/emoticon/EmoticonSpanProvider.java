@@ -1,5 +1,6 @@
 package app.host.emoticon;
 
+import com.baidu.searchbox.novel.hudong.common.widget.NovelCommentEditText;
 import android.content.Context;
 import android.text.SpannableString;
 import android.widget.TextView;
@@ -29,5 +30,10 @@ public class EmoticonSpanProvider implements AdRequestParams {
         return null;
     }
 
+    public void renderText(EmoticonType emoticonType, Context context, String text, NovelCommentEditText novelCommentEditText) {
+    }
 
+    public Object replaceEmoticons(EmoticonType emoticonType, Context context, String text, NovelCommentEditText novelCommentEditText) {
+        return null;
+    }
 }

@@ -31,4 +31,6 @@ public class AsyncTasks {
         Future<?> future = pending.remove(url);
         if (future != null) future.cancel(false);
     }
+
+
 }

@@ -2,5 +2,17 @@ package app.image.scheme;
 
 public class SchemeType {
 
+    public static SchemeType fromUri(String text) {
+        return null;
+    }
+
+    public static SchemeType ofUri(String text) {
+        return null;
+    }
+
+    public int ordinal() {
+        return 0;
+    }
+
 
 }

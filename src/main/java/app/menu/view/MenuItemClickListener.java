@@ -2,7 +2,7 @@ package app.menu.view;
 
 import android.view.View;
 
-import com.baidu.android.common.menu.BaseMenuView;
+import com.baidu.searchbox.novel.common.ui.bdview.novelmenu.BaseMenuView;
 
 /**
  * Implements View.OnClickListener so it can be set directly on menu item views.

@@ -1,15 +1,20 @@
 package app.model.data;
 
-public class BookshelfEconomicData {
+import java.io.Serializable;
 
+/**
+ * The shelf's pay pop-up (from the config answer): its texts, the three book covers and the VIP
+ * command its button runs.
+ */
+public class BookshelfEconomicData implements Serializable {
     public String btnText;
     public boolean cleanY;
     public String content;
-    public String count;
+    public int count;
     public String cover0;
     public String cover1;
     public String cover2;
-    public int isVip;
+    public boolean isVip;
     public String title;
     public String vipCmd;
 }

@@ -17,7 +17,7 @@ public abstract class ImageSource {
     public int height;
     public String key;
 
-    public String adAction;
+    public View adAction;
     public View adId;
     public String adSource;
     public String adTitle;

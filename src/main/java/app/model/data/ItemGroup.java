@@ -19,7 +19,7 @@ public class ItemGroup {
     public String ext;
     public ItemInfo extraInfo;
     public String fromPage;
-    public boolean info;
+    public ItemInfo info;
     public String itemId;
     public String position;
     public boolean readItem;

@@ -38,4 +38,18 @@ public class ItemRecord {
     public String getAuthor() {
         return author;
     }
+
+    public String attachment;
+    public String bookId;
+    public String chapterName;
+    public String code;
+    public String coverUrl;
+    public String extra;
+    public String kind;
+    public String link;
+    public String note;
+    public String path;
+    public String priority;
+    public String source;
+    public String updateTime;
 }

@@ -19,4 +19,13 @@ public class LegalRewardInfo {
     public String title;
     public boolean useAltTitle;
     public String vipButton;
+
+    public boolean isNight; // GEN
+    public /*?*/Object titleNight; // GEN
+    public /*?*/Object titleDay; // GEN
+    public /*?*/Object button1Text; // GEN
+    public /*?*/Object button2Text; // GEN
+    public /*?*/Object toRewardData() { // GEN
+        return null;
+    }
 }

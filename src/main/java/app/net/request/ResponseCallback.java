@@ -36,4 +36,5 @@ public class ResponseCallback implements Callback {
         Logger2.loading(task, handler, callback, response);
     }
 
+
 }

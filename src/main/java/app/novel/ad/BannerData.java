@@ -1,4 +1,8 @@
 package app.novel.ad;
 
 public class BannerData {
+
+    public static /*?*/Object getDefaultData() { // GEN
+        return null;
+    }
 }

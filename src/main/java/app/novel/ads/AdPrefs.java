@@ -9,5 +9,9 @@ public class AdPrefs {
         return itemBundle;
     }
 
+    public static ItemBundle getBundle(String text) {
+        return null;
+    }
+
 
 }

@@ -43,5 +43,9 @@ public class AdStateHolder {
 
     public Stack<NovelPageBase> pageStack;
 
+    public void clearAll() {
+    }
 
+    public void clearState() {
+    }
 }

@@ -160,5 +160,15 @@ public abstract class AdEventDispatcher {
 
     public static boolean loadFailed;
 
+    public static void markBannerHide() {
+    }
 
+    public static void markLoaded() {
+    }
+
+    public static void markPageView() {
+    }
+
+    public static void reset() {
+    }
 }

@@ -2,7 +2,7 @@ package app.novel.banner;
 
 import android.graphics.Bitmap;
 
-import app.novel.sdk.reader.cache.CacheTask;
+import app.reader.page.CacheTask;
 
 /**
  * CacheTask typed to take any Object and yield a Bitmap.

@@ -30,4 +30,9 @@ public class BitmapCache {
             view.addOnAttachStateChangeListener(new BannerDetachListener(this));
         }
     }
+
+    public void recycle(Bitmap bitmap) {
+    }
+
+
 }

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import java.util.concurrent.ConcurrentHashMap;
 
-import app.novel.sdk.common.util.DebugLogger;
+import app.novel.sdk.common.utils.DebugLogger;
 import app.novel.model.AdInfo;
 import host.search.novel.common.session.util.SessionReporter;
 
@@ -44,4 +44,6 @@ public class ChapterLoadTask implements Runnable {
         }
         ReaderAdController.finishLoad(loadContext.adController);
     }
+
+
 }

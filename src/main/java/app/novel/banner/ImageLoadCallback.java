@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.baidu.searchbox.noveladapter.fresco.NovelContainerImageView;
 
-import app.novel.sdk.common.util.DebugLogger;
+import app.novel.sdk.common.utils.DebugLogger;
 import host.search.novel.common.stat.util.EventStat;
 import image.core.listener.ImageLoadListener;
 

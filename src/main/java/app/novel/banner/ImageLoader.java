@@ -83,4 +83,9 @@ public abstract class ImageLoader {
             e.printStackTrace();
         }
     }
+
+    public static String cache;
+    public static String instance;
+
+
 }

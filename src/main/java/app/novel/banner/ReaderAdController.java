@@ -1,5 +1,8 @@
 package app.novel.banner;
 
+
+import app.reader.litereader.callback.BannerAdCallback;
+import app.novel.banner.ReaderAdController;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.text.TextUtils;
@@ -27,14 +30,14 @@ import app.model.data.ItemSpec;
 import app.novel.reader.NovelAdHelper;
 import app.novel.reader.NovelPrefs;
 import app.novel.util.NovelUtils;
-import app.novel.sdk.reader.RewardState;
+import ad.reward.RewardState;
 import app.novel.sdk.reader.ThemeEvent;
 import app.novel.model.AdInfo;
 import app.novel.model.AdInfo2;
 import app.novel.model.AdItem;
 import app.novel.model.AdListener;
 import app.novel.model.AdResponse;
-import app.novel.sdk.reader.model.RewardConfig;
+import app.novel.reader.model.RewardConfig;
 import app.novel.sdk.reader.model.RewardItem;
 import app.novel.sdk.reader.stats.AdReportInfo;
 import app.ads.AdStatistics;
@@ -709,5 +712,22 @@ public final void bindThemeChange(){
         return this;
     }
 
+    public boolean reported;
 
+    public static boolean isReported(ReaderAdController inst) {
+        return inst.reported;
+    }
+
+    public String bannerInfo;
+
+    public static ReaderAdController callGetAdData(ReaderAdController readerAdController) {
+        return null;
+    }
+
+    public static boolean shouldHideAd(ReaderAdController readerAdController) {
+        return false;
+    }
+
+    public void updateState(boolean flag) {
+    }
 }

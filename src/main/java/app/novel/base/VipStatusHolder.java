@@ -1,5 +1,9 @@
 package app.novel.base;
 
 public enum VipStatusHolder {
-    INSTANCE
+    INSTANCE;
+
+    public /*?*/Object setVipUpdated(boolean a0) { // GEN
+        return null;
+    }
 }

@@ -6,4 +6,8 @@ package app.novel.bookfree;
 public interface ShelfActionListener {
     // 监听菜单条目点击
     void onMenuItemClick(ShelfItemData item);
+
+    /** The shelf enters (true) or leaves edit mode. */
+    default void setEditMode(boolean editMode) {
+    }
 }

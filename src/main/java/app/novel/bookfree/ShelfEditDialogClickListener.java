@@ -6,7 +6,7 @@ import com.baidu.searchbox.discovery.novel.shelf.NovelShelfEditActivity;
 
 import bridge.impl.AppContextHolder;
 import app.novel.bookfree.ShelfEditHost;
-import app.event.track.EventTracker;
+import app.novel.ad.view.tracking.event.EventTracker;
 import app.novel.edit.EditState;
 
 public class ShelfEditDialogClickListener implements DialogInterface.OnClickListener {

@@ -1,4 +1,7 @@
 package app.novel.bookfree;
 
+import app.novel.edit.EditState;
 public interface ShelfEditHost {
+
+    EditState editState = null; // GEN
 }

@@ -47,5 +47,6 @@ public class BookStatusInfo extends BaseParseResult {
         return false;
     }
 
-
+    public void parseJson(JSONObject jSONObject) {
+    }
 }

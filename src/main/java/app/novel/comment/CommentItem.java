@@ -53,4 +53,6 @@ public class CommentItem extends BaseParseResult {
         return false;
 
     }
+
+    public String link;
 }

@@ -90,5 +90,8 @@ public class PromptUpdateView extends BaseLastPageView {
         return gid;
     }
 
+    public static void showPrompt(PromptUpdateView promptUpdateView, int value) {
+    }
+
 
 }

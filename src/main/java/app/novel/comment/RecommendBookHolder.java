@@ -34,5 +34,12 @@ public class RecommendBookHolder extends BaseLastPageView {
     public android.widget.TextView recommendWordsView;
     public android.widget.TextView titleView;
 
+    public void initView(ViewGroup viewGroup) {
+    }
+
+    public boolean isValidBook(BookInfo bookInfo) {
+        return false;
+    }
+
 
 }

@@ -1,5 +1,7 @@
 package app.novel.comment;
 
+
+import app.novel.detail.js.NovelCoreJsInterface;
 import android.content.Context;
 import android.view.View;
 

@@ -1,4 +1,6 @@
 package app.novel.edit;
 
 public class EditState {
+
+    public /*?*/Object data; // GEN
 }

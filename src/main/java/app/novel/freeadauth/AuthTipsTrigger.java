@@ -19,4 +19,6 @@ public class AuthTipsTrigger {
 
     public AuthTipsTrigger(AuthTipsToast toast) {}
 
+    public void close() {
+    }
 }

@@ -19,7 +19,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.discovery.novel.listener.AppLog;
-import app.novel.sdk.common.util.ResponseHandler;
+import platform.shared.kit.reader.api.ResponseHandler;
 import app.novel.reader2.ToastTimerController;
 import app.novel.reader2.ViewUtils;
 import app.novel.reader.NovelPrefs;
@@ -381,5 +381,11 @@ public abstract class AuthTipsUtil {
         return adConfig2.authPicDisabled;
     }
 
+    public static String buildStatus(String text, String text1, String text2, String text3) {
+        return null;
+    }
 
+    public static boolean formatRemainTime(int value) {
+        return false;
+    }
 }

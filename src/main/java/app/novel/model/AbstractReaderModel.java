@@ -6,6 +6,11 @@ import app.cache.book.BookInfo;
  * model 基类
  */
 public abstract class AbstractReaderModel extends BookInfo {
+    /** Id of the book's source resource (the page the reader takes it from). */
+    public String rid;
+    /** The book's purchase record as the detail page reported it (JSON text). */
+    public String purchaseInfo;
+
     // Fields the online and offline constructors fill besides the base ones.
     public int context2;
     public String contentView;

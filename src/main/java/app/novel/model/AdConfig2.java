@@ -1,5 +1,6 @@
 package app.novel.model;
 
+import java.util.List;
 import org.json.JSONObject;
 
 public class AdConfig2 {
@@ -46,5 +47,5 @@ public class AdConfig2 {
     public String authPicDisabled;
     public int freeAdAuth;
     public String isYuewen;
-    public String items;
+    public List<NativeAdMaterial> items;
 }

@@ -1,5 +1,7 @@
 package app.novel.model;
 
+import app.novel.reader.model.RewardConfig;
+import app.ad.response.AdCreative;
 import android.text.TextUtils;
 
 import java.util.ArrayList;
@@ -153,4 +155,25 @@ public class AdInfo {
     public boolean hasContent() {
         return getImpressionUrls().size() != 0 || !TextUtils.isEmpty("") || getFirstAdItem() != null;
     }
+
+    public ItemFlags flags;
+    public String label;
+    public RewardConfig rewardConfig;
+    public AdCreative creative;
+    public Object landingInfo;
+    public boolean valid;
+
+    public AdCreative getCreative() {
+        return creative;
+    }
+
+    public Object getLandingInfo() {
+        return landingInfo;
+    }
+
+    public boolean isValid() {
+        return valid;
+    }
+
+
 }

@@ -1,5 +1,6 @@
 package app.novel.model;
 
+import org.json.JSONArray;
 import android.text.TextUtils;
 
 import java.util.List;
@@ -172,5 +173,15 @@ public class AdItem {
         @Alias("packageName")
         public String packageName;
     }
+
+    public String adId;
+    public String buttonCmd;
+    public String displayType;
+    public String duration;
+    public String extraParams;
+    public String layout;
+    public JSONArray monitorUrls;
+    public String prefetchUpload;
+
 
 }

@@ -5,7 +5,7 @@ public class AdListener {
     public String key;
     public boolean remaining;
     public String text;
-    public String total;
+    public boolean total;
     public String type;
     public String value;
 }

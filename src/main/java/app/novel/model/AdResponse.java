@@ -1,5 +1,6 @@
 package app.novel.model;
 
+import app.novel.model.AdInfo2;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -39,4 +40,6 @@ public class AdResponse {
             LogUtil.logError(e.toString());
         }
     }
+
+    public List<AdInfo2> materials;
 }

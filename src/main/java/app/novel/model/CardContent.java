@@ -7,6 +7,15 @@ public class CardContent {
     public String subtitle;
     public String title;
     public String actionUrl;
+    /** The welfare card's text, command, kind and picture (the shelf's sign-in card). */
+    public String text;
+    public String command;
+    public String type;
+    public String pic;
+
+    public static String textOf(CardContent card) {
+        return card.text;
+    }
 
     /**
      * card must not be null, or this throws NullPointerException.

@@ -659,5 +659,8 @@ public class ChapterInfo {
         return this;
     }
 
+    public void markCdnRequested() {
+    }
+
 
 }

@@ -161,4 +161,5 @@ public class ChapterList implements Serializable{
         }
     }
 
+
 }

@@ -1,5 +1,6 @@
 package app.novel.model;
 
+import app.ad.response.AdCreative;
 import android.text.TextUtils;
 
 import java.util.ArrayList;
@@ -10,7 +11,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import novel.app.model.AppInfo;
-import adsdk.client.core.common.util.LogUtils;
+import app.common.log.LogUtils;
 import novel.ad.request.NovelVideoInfo;
 import adsdk.client.core.feed.AdResponse.VideoModels;
 import app.novel.util.NovelUtils;
@@ -356,5 +357,7 @@ public class NativeAdMaterial {
     public String adId;
     public String adTitle;
 
-
+    public static NativeAdMaterial fromCreative(AdCreative adCreative) {
+        return null;
+    }
 }

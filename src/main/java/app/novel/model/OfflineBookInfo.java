@@ -5,6 +5,9 @@ package app.novel.model;
  * contentType of its own.
  */
 public class OfflineBookInfo extends AbstractReaderModel {
+    /** The shelf's view of its download: 1 running, 2 paused, 3 waiting, 4 done, -1 failed. */
+    public int downloadState;
+
 
     public OfflineBookInfo() {
     }

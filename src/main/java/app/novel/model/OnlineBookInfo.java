@@ -53,6 +53,8 @@ public class OnlineBookInfo extends AbstractReaderModel {
     public String sourceId;
     public String sourceTag;
     public String status;
+    /** Reading parameter of the book's source, e.g. "rps:<index>_<key>" for a book read from a page index. */
+    public String extraParam;
 
     public OnlineBookInfo(BookInfo bookInfo) {
         // Only a parsed gid above zero lets any field be filled.

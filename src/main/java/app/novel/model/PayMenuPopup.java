@@ -189,4 +189,6 @@ public class PayMenuPopup {
     public NovelVideoInfo.AdData getContentInfo() {
         return contentInfo;
     }
+
+
 }

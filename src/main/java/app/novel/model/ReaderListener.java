@@ -2,7 +2,7 @@ package app.novel.model;
 
 import u141d.u141d.u37a.u2d1.u640.JLBjXu109JLBjXu56bu109;
 import java.util.Map;
-import app.common.listener.BaseReaderListener;
+import app.core.proto.BaseReaderListener;
 
 /**
  * Adds no members; it only gives BaseReaderListener a type in this package.

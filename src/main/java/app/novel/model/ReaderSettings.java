@@ -169,5 +169,7 @@ public final class ReaderSettings extends ReaderModelBase<Notice, ReaderSettings
     return new ReaderSettings();
   }
 
-
+    public static ReaderSettings create() {
+        return null;
+    }
 }

@@ -3,12 +3,12 @@ package app.novel.model;
 import java.io.IOException;
 
 import app.novel.proto.ByteData;
-import app.novel.proto.CodedInput;
-import app.novel.proto.CodedSizes;
+import app.core.proto.CodedInput;
+import app.core.proto.CodedSizes;
 import app.novel.proto.ExtensionTable;
-import app.novel.proto.GeneratedBase;
-import app.novel.proto.InvalidInputException;
-import app.novel.proto.MessageParser;
+import app.core.proto.GeneratedBase;
+import app.core.proto.InvalidInputException;
+import app.core.proto.MessageParser;
 
 /**
  * Message with eleven optional fields read from and written to a tagged binary stream; field

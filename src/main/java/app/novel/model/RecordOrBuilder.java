@@ -1,6 +1,8 @@
 package app.novel.model;
 
-import app.novel.proto.CodedSizes;
+
+import app.core.proto.BaseReaderListener;
+import app.core.proto.CodedSizes;
 /**
  * Declares no members of its own; Record implements it.
  */

@@ -1,8 +1,8 @@
 package app.novel.model;
 
-import app.novel.proto.CodedInput;
+import app.core.proto.CodedInput;
 import app.novel.proto.ExtensionTable;
-import app.novel.proto.InvalidInputException;
+import app.core.proto.InvalidInputException;
 import app.novel.proto.ParserBase;
 
 public final class RecordParser extends ParserBase{

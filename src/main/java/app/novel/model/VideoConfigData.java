@@ -22,7 +22,7 @@ public class VideoConfigData {
     public java.util.List ids;
     public List<OnlineBookInfo> items;
     public boolean loading;
-    public String newBooks;
+    public List<OnlineBookInfo> newBooks;
     public List<OnlineBookInfo> onlineBooks;
     public List<OnlineBookInfo> presetBooks;
     public List<OnlineBookInfo> presetList;

@@ -10,6 +10,8 @@ public class WelfareInfo {
 	
 	public int hasShelfSquare;//书架广场
 	public CardContent actData;
+	/** The welfare card's ad slot, when the answer has one. */
+	public novel.novel.sdk.book.model.AdInfo adInfo;
 
 	public RecordKey bookData;
 	public UserRelatedData userRelatedData;

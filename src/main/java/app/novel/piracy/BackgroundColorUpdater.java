@@ -31,4 +31,6 @@ public class BackgroundColorUpdater implements ValueAnimator.AnimatorUpdateListe
             }
         }
     }
+
+
 }

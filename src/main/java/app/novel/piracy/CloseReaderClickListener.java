@@ -7,7 +7,7 @@ import android.view.View;
 import com.baidu.searchbox.discovery.novel.tab.NovelBookShelfTab;
 import com.baidu.searchbox.story.piratedwebsite.NovelPiratedDialogActivity;
 
-import app.base.util.StringBuilderUtils;
+import app.base.text.util.StringBuilderUtils;
 import app.novel.stats.ClickStats;
 import app.novel.util.NovelUtils;
 

@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.text.TextUtils;
 
 import app.tts.config.PrefsManager;
-import app.novel.sdk.discovery.listener.ExceptionLogger;
+import app.discovery.novel.listener.ExceptionLogger;
 import app.novel.utils.NovelActivityUtils;
 import app.reader.data.ChapterCache;
 import app.reader.data.ReaderHolder;
@@ -365,6 +365,25 @@ public int intervalSeconds;
 
     public Object getJsInterface() {
         return jsInterface;
+    }
+
+    public boolean buildId(String text, String text1, String text2) {
+        return false;
+    }
+
+    public void clearState() {
+    }
+
+    public void notifyClosed(boolean flag, String text) {
+    }
+
+    public void recordInstallState(boolean flag, String text) {
+    }
+
+    public void saveReadingProgress(boolean flag, String text, String text2) {
+    }
+
+    public void sendDismiss(boolean flag, String text) {
     }
 
 

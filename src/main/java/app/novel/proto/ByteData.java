@@ -8,5 +8,11 @@ public class ByteData {
         return validText;
     }
 
+    public String asString() {
+        return null;
+    }
 
+    public static ByteData fromString(String text) {
+        return null;
+    }
 }

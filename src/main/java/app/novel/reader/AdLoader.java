@@ -6,7 +6,7 @@ import java.util.List;
 import org.json.JSONObject;
 
 import app.novel.core.reader.model.AdInfo;
-import app.novel.sync.JsonParser;
+import app.novel.sdk.core.sync.JsonParser;
 import app.novel.sync.PirateAdTask;
 import app.novel.sync.AdTaskHolder.NovelBaseTask;
 

@@ -162,5 +162,16 @@ public final class ChapterCatalogManager {
         return instanceNew;
     }
 
+    public void addBookInfo(Context context, BookInfo bookInfo, boolean flag) {
+    }
+
+    public String detectEncoding(Context context, String text) {
+        return null;
+    }
+
+    public String getCharset(Context context, String text) {
+        return null;
+    }
+
 
 }

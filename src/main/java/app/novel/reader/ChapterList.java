@@ -99,4 +99,6 @@ public class ChapterList {
             this.chapters.clear();
         }
     }
+
+    public ArrayList<TextChapter> items;
 }

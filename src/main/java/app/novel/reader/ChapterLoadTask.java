@@ -26,4 +26,5 @@ public class ChapterLoadTask implements Runnable {
         EventTracker.buildNetworkJson(new NovelEntryDefault());
     }
 
+
 }

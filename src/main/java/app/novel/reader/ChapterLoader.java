@@ -1,5 +1,6 @@
 package app.novel.reader;
 
+import app.novel.reader.ChapterLoader;
 import app.novel.util.NovelUtils;
 
 import android.content.Context;
@@ -306,6 +307,11 @@ public abstract class ChapterLoader {
             }
         }
         return null;
+    }
+
+
+    public static Object getChapter(ChapterLoader inst) {
+        return inst.chapter;
     }
 
 

@@ -1,5 +1,6 @@
 package app.novel.reader;
 
+import app.novel.model.CatalogItem;
 public class Diff {
 
     public java.util.List addList;
@@ -7,5 +8,6 @@ public class Diff {
     public java.util.List mergeList;
     public java.util.List order;
 
-
+    public void addChapter(CatalogItem catalogItem) {
+    }
 }

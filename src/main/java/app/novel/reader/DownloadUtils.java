@@ -99,5 +99,10 @@ public abstract class DownloadUtils {
         RewardToastAdView.submitTask(new FileDeleteTask(gid), "DeleteGidDir", 3);
     }
 
+    public static int countOfflineItems(List<CatalogItem> list) {
+        return 0;
+    }
 
+    public static void deleteFile(File file) {
+    }
 }

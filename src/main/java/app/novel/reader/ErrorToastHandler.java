@@ -1,5 +1,7 @@
 package app.novel.reader;
 
+
+import app.common.thread.TaskRunner;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;

@@ -13,7 +13,7 @@ import org.json.JSONObject;
 
 import app.novel.core.data.common.AppLogger;
 import app.discovery.novel.listener.DbBase;
-import app.novel.core.data.common.progress.ProgressInfo;
+import app.reader.data2.ProgressInfo;
 import app.novel.sync.AdTaskHolder.ResultListener;
 import app.novel.model.OnlineBookInfo;
 import app.reader.data2.BookInfo;

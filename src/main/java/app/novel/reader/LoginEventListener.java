@@ -36,4 +36,6 @@ public final class LoginEventListener implements RequestCallback {
             throw null;
         }
     }
+
+
 }

@@ -49,7 +49,7 @@ import app.novel.reader.AdContextHolder;
 import app.reader.data.ReaderHolder;
 import app.novel.reader.data.ReaderState;
 import app.novel.model.AdConfig2;
-import app.novel.reader.model.AdCreative;
+import app.ad.response.AdCreative;
 import app.novel.model.AdInfo;
 import app.novel.model.AdItem;
 import app.novel.model.AdListener;
@@ -67,14 +67,14 @@ import app.novel.util2.SourceInfo;
 import app.novel.util2.SourceType;
 import app.novel.stat.ui.ToastUtils;
 import bridge.impl.AppContextHolder;
-import sdk.novel.core.ad.thread.executor.EventQueue;
+import app.bus.dispatch.queue.EventQueue;
 import app.novel.ad.detail.button.video.ui.AdPlayerController;
 import app.novel.ad.detail.button.video.ui.ButtonRefreshTask;
 import app.novel.ad.detail.button.video.ui.ButtonRunnable;
 import app.reader.data.ReaderDataRepository;
 import sdk.novel.core.ad.video.render.vertical.VerticalAdPlayerController;
 import sdk.novel.core.ad.video.render.vertical.VerticalButtonRunnable;
-import sdk.novel.core.ad.video.tail.AdController;
+import app.novel.ad.detail.button.video.vv.common.AdController;
 import bridge.impl.NovelSdk;
 import app.ubc.flow.UnionFlowWrapper;
 import sdk.novel.core.session.state.SessionState;
@@ -755,4 +755,35 @@ public abstract class NovelAdHelper {
         bundle.putSerializable("DELEGATION_BUNDLE", hashMap);
         return bundle;
     }
+
+    public static String sessionId;
+    public static Object currentAdCreative;
+
+    public static Object getCurrentAdCreative() {
+        return currentAdCreative;
+    }
+
+    public static void flushEvents() {
+    }
+
+    public static AdResponse getAdResponse(AdInfo adInfo) {
+        return null;
+    }
+
+    public static void openAdPage(AdPageType adPageType, AdActionType adActionType, String text, boolean flag, Object obj) {
+    }
+
+    public static void reportAdClick(AdPageType adPageType, AdActionType adActionType, String text, boolean flag, List<String> list) {
+    }
+
+    public static void reportError(String text) {
+    }
+
+    public static void reportFlow(UnionFlowWrapper unionFlowWrapper) {
+    }
+
+    public static void reportStatus(AdStatus adStatus) {
+    }
+
+
 }

@@ -112,4 +112,6 @@ public abstract class NovelFileUtils {
                     .show(false);
         }
     }
+
+
 }

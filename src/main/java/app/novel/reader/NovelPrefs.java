@@ -15,7 +15,7 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-import app.config.NovelConfig;
+import sdk.base.lib.config.NovelConfig;
 import app.discovery.novel.listener.NovelLogger;
 import app.json.JsonConverter;
 import app.novel.utils.NovelActivityUtils;
@@ -384,6 +384,25 @@ public abstract class NovelPrefs
 
     public static void setFlag(String value) {
         flag = value;
+    }
+
+    public static String getPrefValue(String text) {
+        return null;
+    }
+
+    public static String getString(String text) {
+        return null;
+    }
+
+    public static boolean hasShownForCuid(String text) {
+        return false;
+    }
+
+    public static boolean isShelfSynced(String text) {
+        return false;
+    }
+
+    public static void saveBookStrings(LongSparseArray<String> longSparseArray) {
     }
 
 

@@ -18,4 +18,6 @@ public final class PayMenuPopup implements Comparator {
         }
         return lhsTimeMillis < rhsTimeMillis ? 1 : 0;
     }
+
+
 }

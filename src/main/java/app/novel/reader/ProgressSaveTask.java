@@ -2,7 +2,7 @@ package app.novel.reader;
 
 import app.novel.util.NovelUtils;
 
-import app.novel.core.reader.model.CatalogItem;
+import app.novel.model.CatalogItem;
 
 /**
  * Keeps the catalog item and path together so the save can be posted and run later on whichever

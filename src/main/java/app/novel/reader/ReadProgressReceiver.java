@@ -1,5 +1,8 @@
 package app.novel.reader;
 
+import app.novel.reader.ReadProgressReceiver;
+
+import app.reader.menu3.ProgressUpdateTask;
 import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
@@ -46,4 +49,13 @@ public class ReadProgressReceiver
     public static final boolean debugMode = NovelSdk.debugMode;
 
     public static boolean mDebug;
+
+    public Object listView;
+
+    public static Object getListView(ReadProgressReceiver inst) {
+        return inst.listView;
+    }
+
+    public static void refreshList(ReadProgressReceiver readProgressReceiver) {
+    }
 }

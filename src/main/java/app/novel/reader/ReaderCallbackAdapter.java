@@ -1,8 +1,10 @@
 package app.novel.reader;
 
+
+import app.ad.response.AdContent;
 import com.baidu.searchbox.story.NovelCoreReaderManagerCallbackImpl;
 
-import app.novel.ad.AdHolder.AdContent.ContentBase;
+import app.novel.model.ContentBase;
 
 /**
  * Ad content that takes its chapter title from the reader callback's current book.

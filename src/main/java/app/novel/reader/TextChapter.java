@@ -28,6 +28,6 @@ public class TextChapter {
     }
 
     public String cid;
-    public String contentStart;
+    public int contentStart;
     public int offset;
 }

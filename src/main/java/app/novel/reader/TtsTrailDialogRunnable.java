@@ -1,6 +1,6 @@
 package app.novel.reader;
 
-import base.platform.common.runtime.app.AppRuntime;
+import app.novel.runtime.AppRuntime;
 import app.reader.chapter.ReaderManager;
 import reader.playback.TtsGuideHelper;
 

@@ -82,5 +82,6 @@ public class CountdownScheduler {
     public ShelfBindingPair binding;
     public long elapsedTime;
 
-
+    public void finish() {
+    }
 }

@@ -1,6 +1,6 @@
 package app.novel.reader2;
 
-import app.AdDataModel.AnimUtils.ThemeSupport;
+import app.novel.ad.ThemeSupport;
 
 /** No-op implementation of {@link ThemeSupport}. */
 public final class EmptyAdListener implements ThemeSupport {

@@ -1,5 +1,6 @@
 package app.novel.reader2;
 
+import app.novel.reader2.NovelBottomBar;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.content.Context;
@@ -322,6 +323,43 @@ public final class NovelBottomBar implements View.OnClickListener,
     public String reachedTaskId;
     public String rootView;
     public static String sInstance;
+
+    public Object bottomTextView;
+    public Object currentTextView;
+    public Object defaultText;
+    public boolean nextTextView;
+    public boolean secondBottomTextView;
+
+    public static Object getBottomTextView(NovelBottomBar inst) {
+        return inst.bottomTextView;
+    }
+
+    public static Object getCurrentTextView(NovelBottomBar inst) {
+        return inst.currentTextView;
+    }
+
+    public static Object getDefaultText(NovelBottomBar inst) {
+        return inst.defaultText;
+    }
+
+    public static boolean getNextTextView(NovelBottomBar inst) {
+        return inst.nextTextView;
+    }
+
+    public static boolean getSecondBottomTextView(NovelBottomBar inst) {
+        return inst.secondBottomTextView;
+    }
+
+    public static void setSourceTag(NovelBottomBar inst, String value) {
+        inst.sourceTag = value;
+    }
+
+    public static void animateSwitch(NovelBottomBar novelBottomBar, boolean flag) {
+    }
+
+    public boolean isBannerAvailable(String text, String text1) {
+        return false;
+    }
 
 
 }

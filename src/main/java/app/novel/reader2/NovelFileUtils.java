@@ -563,4 +563,9 @@ public abstract class NovelFileUtils {
         }
         return null;
     }
+
+    public static void refreshOfflineCache() {
+    }
+
+
 }

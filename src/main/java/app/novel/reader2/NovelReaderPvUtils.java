@@ -14,7 +14,7 @@ import app.discovery.novel.listener.NovelLogger;
 import novel.pay.preview.NovelEventReporter;
 import app.novel.db.BookDataStore;
 import app.novel.reader.AdContextHolder;
-import app.reader.data.ReaderUtils;
+import app.novel.util2.ReaderUtils;
 import app.novel.reader.TtsFlowController;
 import app.novel.reader.TtsTaskHolder;
 import app.reader.data2.BookInfo;

@@ -260,5 +260,10 @@ public class ReadTimeTaskManager {
 
     public String countdownLimit;
 
+    public long calcCountdown(long time, String text, long time2) {
+        return 0L;
+    }
 
+    public void updateFromJson(JSONObject jSONObject) {
+    }
 }

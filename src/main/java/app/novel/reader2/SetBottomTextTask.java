@@ -2,7 +2,7 @@ package app.novel.reader2;
 
 import android.text.TextUtils;
 
-import app.common.lang.text.StringBuilders;
+import app.text.util.helper.StringBuilders;
 import app.discovery.novel.listener.NovelLog;
 
 public class SetBottomTextTask implements Runnable {

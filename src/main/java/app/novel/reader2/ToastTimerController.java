@@ -67,5 +67,9 @@ public class ToastTimerController {
 
     public String actList;
 
+    public void cancel() {
+    }
 
+    public void refresh(String text) {
+    }
 }

@@ -1,5 +1,6 @@
 package app.novel.reader2;
 
+import com.baidu.searchbox.novel.common.ui.bdview.pullrefresh.HeaderRefreshIndicator;
 import android.content.Context;
 import android.os.Build;
 import android.os.Environment;
@@ -24,7 +25,7 @@ import app.AdDataModel.AnimUtils.AdHolder.Callbacks.Callback;
 import app.AdDataModel.AnimUtils.AdHolder.Callbacks.Defaults;
 import bridge.impl.NovelSdk;
 import app.novel.util.NovelUtils;
-import app.AdDataModel.AnimUtils.AdHolder.webview.wrapper.sailor.SailorWebViewProxy;
+import app.webview.wrapper.SailorWebViewProxy;
 
 public class ViewUtils implements Callback {
 
@@ -361,6 +362,21 @@ public class ViewUtils implements Callback {
 
     public static String getLegacyDownloadDir() {
         return legacyDownloadDir;
+    }
+
+    public static String bytesToHex(byte[] bytes) {
+        return null;
+    }
+
+    public static String formatTime(long time) {
+        return null;
+    }
+
+    public static int getDrawableWidth(HeaderRefreshIndicator headerRefreshIndicator) {
+        return 0;
+    }
+
+    public static void hideView(View view) {
     }
 
 

@@ -118,7 +118,7 @@ public class NovelCloudSyncTask extends NovelBaseTask<String> implements Respons
         NovelDetail cloud = new NovelDetail();
         cloud.gid = PrefsWrapper.getGid(book.context);
         // author holds the chapter id, which createParams sends as last_read_chapter_id.
-        cloud.author = book.chapterId;
+        cloud.author = book.currentCid;
         String webParams = book.getWebParams();
         if (!TextUtils.isEmpty(webParams)) {
             try {
@@ -143,7 +143,7 @@ public class NovelCloudSyncTask extends NovelBaseTask<String> implements Respons
         // Integer division, e.g. 1699999 becomes 1699.
         cloud.readTime = book.readTime / 1000;
         cloud.lastChapter = book.chapterProgress + "";
-        cloud.title = book.bookTitle;
+        cloud.title = book.novelName;
         cloud.operateTime = book.operateTime / 1000;
         // Without progress reporting, updateDate is not set here.
         if (needReportProgress)

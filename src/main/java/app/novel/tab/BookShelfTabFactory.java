@@ -8,10 +8,15 @@ import com.baidu.searchbox.discovery.novel.tab.NovelTab;
 
 import java.util.List;
 
-import app.event.track.EventTracker;
+import app.novel.ad.view.tracking.event.EventTracker;
 import app.ubc.sdk.union.context.NightModeHelper;
 import app.bus.dispatch.BusFactory;
-import app.discovery.novel.listener.NovelDetailEnvelope;
+import app.novel.bookshelf.listeners.BaseTabEvent;
+import app.novel.bookshelf.listeners.PageStateEvent;
+import app.novel.bookshelf.listeners.PageStateListener;
+import app.novel.bookshelf.listeners.RefreshListener;
+import app.novel.bookshelf.listeners.SelectionListener;
+import app.novel.bookshelf.listeners.TabStateListener;
 import app.discovery.novel.listener.NovelLogger;
 import app.novel.bookshelf.tasks.IntValueHolder;
 import app.novel.bookshelf.tasks.ShelfItemBase;
@@ -26,7 +31,7 @@ public class BookShelfTabFactory extends NovelTabBaseFragment {
 
     @Override
     public void onResume() {
-        active = true;
+        super.onResume();
         NovelLogger.logDebugWithTag("NovelTabBaseFragment", "onResume");
         if (null != tab) {
             tab.onResume();
@@ -44,16 +49,16 @@ public class BookShelfTabFactory extends NovelTabBaseFragment {
         bookShelfTab = new NovelBookShelfTab(context);
         // Binds the selection, tab state, read flow upload and sync completion listeners to this
         // shelf tab. The first two are keyed by this fragment, the last two by event name.
-        EventTracker.register(this, ShelfItemBase.class, new NovelDetailEnvelope.SelectionListener(bookShelfTab));
-        EventTracker.register(this, IntValueHolder.class, new NovelDetailEnvelope.TabStateListener(bookShelfTab));
-        EventTracker.register("upload_readflow_event", NovelDetailEnvelope.ReadFlowListener.class, new NovelDetailEnvelope.PageStateListener(bookShelfTab));
-        EventTracker.register("sync_complete_event", NovelDetailEnvelope.BaseTabEvent.class, new NovelDetailEnvelope.RefreshListener(bookShelfTab));
+        EventTracker.register(this, ShelfItemBase.class, new SelectionListener(bookShelfTab));
+        EventTracker.register(this, IntValueHolder.class, new TabStateListener(bookShelfTab));
+        EventTracker.register("upload_readflow_event", PageStateEvent.class, new PageStateListener(bookShelfTab));
+        EventTracker.register("sync_complete_event", BaseTabEvent.class, new RefreshListener(bookShelfTab));
         return bookShelfTab;
     }
 
     @Override
     public void onDestroy() {
-        active = true;
+        super.onDestroy();
         NovelLogger.logDebugWithTag("NovelTabBaseFragment", "onDestroy");
         TabManager tabManager = TabManager.getInstance();
         List<BaseFragment> fragments = tabManager.fragments;

@@ -108,12 +108,11 @@ public abstract class NovelTabBaseFragment extends BaseFragment implements TabCo
             // Without a tab, a nonzero bottomBannerArrow is inflated as a layout; otherwise there
             // is no view.
             return rootView;
-        } else if (bottomBannerArrow != 0)
-            return inflater.inflate(bottomBannerArrow, container, false);
-        return null;
+        }
+        return super.onCreateView(inflater, container, savedInstanceState);
     }    @Override
     public void onResume() {
-        autoBuyLayout = true;
+        super.onResume();
         NovelLog.logDebugWithTag(TAG, "onResume");
         if (tab != null) {
             tab.onResume();
@@ -131,7 +130,7 @@ public abstract class NovelTabBaseFragment extends BaseFragment implements TabCo
 
     @Override
     public void onPause() {
-        autoBuyLayout = true;
+        super.onPause();
         NovelLog.logDebugWithTag(TAG, "onPause");
         if (tab != null) {
             tab.onPause();
@@ -140,13 +139,13 @@ public abstract class NovelTabBaseFragment extends BaseFragment implements TabCo
 
     @Override
     public void onStart() {
-        autoBuyLayout = true;
+        super.onStart();
         NovelLog.logDebugWithTag(TAG, "onStart");
     }
 
     @Override
     public void onStop() {
-        autoBuyLayout = true;
+        super.onStop();
         NovelLog.logDebugWithTag(TAG, "onStop");
         if (tab != null) {
             tab.onStop();
@@ -155,7 +154,7 @@ public abstract class NovelTabBaseFragment extends BaseFragment implements TabCo
 
     @Override
     public void onDestroy() {
-        autoBuyLayout = true;
+        super.onDestroy();
         NovelLog.logDebugWithTag(TAG, "onDestroy");
         TabManager manager = TabManager.getInstance();
         // Unregisters from the shared manager so getBookShelfTab no longer finds this fragment.
@@ -185,7 +184,7 @@ public abstract class NovelTabBaseFragment extends BaseFragment implements TabCo
 
     @Override
     public void onDestroyView() {
-        autoBuyLayout = true;
+        super.onDestroyView();
         NovelLog.logDebugWithTag(TAG, "onDestroyView");
 
         // rootView is kept so the next onCreateView can reuse it.
@@ -195,7 +194,7 @@ public abstract class NovelTabBaseFragment extends BaseFragment implements TabCo
 
     @Override
     public void onDetach() {
-        autoBuyLayout = true;
+        super.onDetach();
         NovelLog.logDebugWithTag(TAG, "onDetach");
         if (tab != null) {
             tab.onTabDeselected();

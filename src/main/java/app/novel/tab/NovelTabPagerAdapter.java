@@ -10,7 +10,6 @@ import com.baidu.searchbox.discovery.novel.tab.NovelTab;
 
 import java.util.ArrayList;
 
-import lib.novel.core.discovery.base.home.tab.NovelTabManager;
 
 /**
  * Builds one page view per index from the host fragment's tab list.
@@ -21,7 +20,7 @@ public class NovelTabPagerAdapter extends reader.core.main.widget.view.pager.tab
 
     @Override
     public int getCount() {
-        return NovelTopTabFragment.getTabHolder(host).getCount();
+        return NovelTopTabFragment.getTabs(host) == null ? 0 : NovelTopTabFragment.getTabs(host).size();
     }
 
     public NovelTabPagerAdapter(NovelTopTabFragment novelTopTabFragment) {
@@ -40,12 +39,12 @@ public class NovelTabPagerAdapter extends reader.core.main.widget.view.pager.tab
             novelTab.setActivity(host.getActivity());
             View createView = novelTab.createView(LayoutInflater.from(host.getContext()), viewGroup, null);
             NovelTopTabFragment fragment = host;
-            ArrayList<NovelTab> tabList = fragment.novelTabs;
+            ArrayList<NovelTab> tabList = fragment.tabs;
             if (tabList != null && tabList.size() > 0) {
                 // The selected page tells the tab manager at once. Neither branch runs when
                 // novelTabs is null or empty.
-                if (i == fragment.selectedIndex) {
-                    NovelTabManager.getInstance().onTabSelected(fragment.novelTabs.get(fragment.selectedIndex));
+                if (i == fragment.currentPosition) {
+                    TabManager.getInstance().onTabSelected(fragment.tabs.get(fragment.currentPosition));
                 } else {
                     // other pages are handled after a short delay on the main thread
                     MainHandler.postDelayed(new TabSelectTask(fragment, i), 100L);

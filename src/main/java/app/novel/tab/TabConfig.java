@@ -4,7 +4,7 @@ package app.novel.tab;
  *  tab item 的实体类
  */
 
-public class TabConfig {
+public class TabConfig extends novel.sdk.common.ui.widget.pager.tab.bar.support.ReaderTtsHolder {
 
         /**
          * TabManager.createTab picks the fragment class from type, flag and subType.

@@ -113,4 +113,15 @@ public class TabManager {
         return fragment;
     }
 
+    /** The tab on screen, and whether the home's tabs may be swiped (a web page can turn it off). */
+    public com.baidu.searchbox.discovery.novel.tab.NovelTab selectedTab;
+    public boolean tabSwipeEnabled = true;
+
+    public void onTabSelected(com.baidu.searchbox.discovery.novel.tab.NovelTab tab) {
+        selectedTab = tab;
+    }
+
+    public void setTabSwipeEnabled(boolean enabled) {
+        tabSwipeEnabled = enabled;
+    }
 }

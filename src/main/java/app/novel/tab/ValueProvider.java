@@ -1,4 +1,6 @@
 package app.novel.tab;
 
 public interface ValueProvider {
+
+    ImageView get();
 }

@@ -9,9 +9,9 @@ import com.example.novelaarmerge.R;
 
 import app.novel.core.style.TitleBarStyle;
 import app.novel.core.ui.titlebar.BannerSecondaryClickListener;
-import app.novel.core.ui.titlebar.TitleBarConfig;
+import app.browser.container.presenter.webclient.listener.TitleBarConfig;
 import app.novel.ad.ThemeSupport;
-import reader.framework.ui.navigation.Navigator;
+import app.browser.container.presenter.Navigator;
 
 public abstract class BaseToolbarActivity extends NovelToolbarActivity implements ThemeSupport {
 
@@ -120,6 +120,9 @@ public abstract class BaseToolbarActivity extends NovelToolbarActivity implement
 
     public boolean isThemeEnabled() {
         return themeEnabled;
+    }
+
+    public void setShowToolbarIcons(boolean flag) {
     }
 
 

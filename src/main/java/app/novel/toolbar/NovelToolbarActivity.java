@@ -207,9 +207,18 @@ public abstract class NovelToolbarActivity extends ToolbarActivity implements Th
         }
     }
 
-    public Object actionBar;
+    public BdActionBar actionBar;
     public boolean bonusInfo;
     public boolean contentTextSizes;
+
+    public void refreshIcons() {
+    }
+
+    public void registerKey(int value) {
+    }
+
+    public void showBonusTip() {
+    }
 
 
 }

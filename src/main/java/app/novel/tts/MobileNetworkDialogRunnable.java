@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.example.novelaarmerge.R;
 
 import app.novel.util.NovelUtils;
-import shelf.state.NightModeHelper.MobileNetworkTtsSetting;
+import app.reader.tts.MobileNetworkTtsSetting;
 import app.tts.dialog.TtsDialogFragment.TtsDialogBuilder;
 
 /**

@@ -154,5 +154,15 @@ public abstract class NovelTtsUtils {
         return defaultValue;
     }
 
+    public static Bundle getBundleExtra(Intent intent, String text, Object obj) {
+        return null;
+    }
 
+    public static int parseIntExtra(Intent intent, String text, int value) {
+        return 0;
+    }
+
+    public static boolean shouldNotifyNetwork() {
+        return false;
+    }
 }

@@ -167,6 +167,220 @@ public class NovelUtils {
         return false;
     }
 
+    /** "12.5" style percent text of a ratio (0..1), rounded down to whole percents: 0.256 gives "25". */
+    public static String formatPercent(double ratio) {
+        return String.valueOf((int) Math.floor(Math.max(0d, Math.min(1d, ratio)) * 100d));
+    }
+
+    /** Drops a removed book's cached chapter (the file kept under the book's id). */
+    public static void removeChapterFromCatalog(String gid, String cid) {
+        if (TextUtils.isEmpty(gid) || TextUtils.isEmpty(cid)) {
+            return;
+        }
+        java.io.File file = new java.io.File(new java.io.File(getContext().getCacheDir(), "novel_chapters/" + gid), cid);
+        if (file.exists()) {
+            file.delete();
+        }
+    }
+
+    // ---- pages and plug-ins of the novel browser
+
+    private static app.browser.light.bridge.api.BrowserBridge browserBridge;
+    private static app.browser.light.bridge.api.ActionHandler actionHandler;
+
+    /** The light browser's bridge to the host (its JS plug-ins). */
+    public static synchronized app.browser.light.bridge.api.BrowserBridge getSharedInstance() {
+        if (browserBridge == null) {
+            browserBridge = new app.jsbridge.storage.LightBrowserPlugin();
+        }
+        return browserBridge;
+    }
+
+    /** The light browser's tool bar actions. */
+    public static synchronized app.browser.light.bridge.api.ActionHandler getActionHandler() {
+        if (actionHandler == null) {
+            actionHandler = new app.browser.container.presenter.storage.AsyncTasks();
+        }
+        return actionHandler;
+    }
+
+    /** How the light browser turns a link into a page to open. */
+    public static app.browser.light.bridge.api.RouteHandler getAdManager() {
+        return app.browser.light.bridge.api.RouteHandler.DEFAULT;
+    }
+
+    /** Statistics value of a web tab: {"type", "value", "page"}. */
+    public static String buildStatJson(String type, String value, String page) {
+        JSONObject json = new JSONObject();
+        try {
+            json.put("type", type);
+            json.put("value", value);
+            json.put("page", page);
+        } catch (JSONException e) {
+            // the keys are plain strings
+        }
+        return json.toString();
+    }
+
+    public static void sendEvent(String page, String type) {
+        sdk.novel.core.stats.ubc.helper.UbcHelper.reportEvent("novel", type, page, null, null, null, null);
+    }
+
+    // ---- books and catalogs
+
+    /** The book of the last welfare answer (0 when none). */
+    public static long getBookGid() {
+        return parseLongSafe(bookGid);
+    }
+
+    /** The book a reading-time upload is credited to: the one the reader opened last. */
+    public static String getDefaultBookId() {
+        return bookGid == null ? "" : bookGid;
+    }
+
+    /** Folder of a book's cached chapters and catalog. */
+    public static java.io.File getCatalogDir(String gid) {
+        return new java.io.File(getContext().getCacheDir(), "novel_chapters/" + gid);
+    }
+
+    /** Drops everything cached of a book (its catalog and chapters). */
+    public static void deleteCatalog(String gid) {
+        if (TextUtils.isEmpty(gid)) {
+            return;
+        }
+        deleteTree(getCatalogDir(gid));
+    }
+
+    private static void deleteTree(java.io.File file) {
+        java.io.File[] children = file.listFiles();
+        if (children != null) {
+            for (java.io.File child : children) {
+                deleteTree(child);
+            }
+        }
+        file.delete();
+    }
+
+    /** Drops the cached catalogs of books that are no longer on the shelf. */
+    public static void flushCatalogCache() {
+        java.io.File[] dirs = new java.io.File(getContext().getCacheDir(), "novel_chapters").listFiles();
+        if (dirs == null) {
+            return;
+        }
+        java.util.List<Long> onShelf = app.novel.db.BookDataStore.getInstance().getBookIds();
+        for (java.io.File dir : dirs) {
+            if (!onShelf.contains(parseLongSafe(dir.getName()))) {
+                deleteTree(dir);
+            }
+        }
+    }
+
+    /** Whether a chapter of the catalog is kept on the device. */
+    public static boolean isDownloaded(app.novel.model.CatalogItem item) {
+        return item != null && !TextUtils.isEmpty(item.cachePath) && new java.io.File(item.cachePath).exists();
+    }
+
+    /** Seconds of a time text ("1700000000"), 0 when it isn't a number. */
+    public static long parseTime(String seconds) {
+        return parseLongSafe(seconds);
+    }
+
+    // ---- user, session and settings
+
+    private static String sessionKey;
+
+    /** The signed-in user's id (empty while nobody is signed in). */
+    public static String getCurrentUid() {
+        return getUserId();
+    }
+
+    /** A key made once per process, telling this run's requests apart. */
+    public static synchronized String getSessionKey() {
+        if (sessionKey == null) {
+            sessionKey = UUID.randomUUID().toString().replace("-", "");
+        }
+        return sessionKey;
+    }
+
+    /** The token the last cloud sync answered with (empty before the first sync). */
+    public static String getSyncToken() {
+        return getContext().getSharedPreferences(PREFS, Context.MODE_PRIVATE).getString("key_novel_sync_token", "");
+    }
+
+    public static void setSyncToken(String token) {
+        getContext().getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit().putString("key_novel_sync_token", token).apply();
+    }
+
+    /** The reader's font size level (1..5, 3 by default). */
+    public static int getFontLevel() {
+        return getContext().getSharedPreferences(PREFS, Context.MODE_PRIVATE).getInt("key_novel_font_level", 3);
+    }
+
+    public static void setFontLevel(int level) {
+        getContext().getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit().putInt("key_novel_font_level", level).apply();
+    }
+
+    /** Whether the pay page's authorisation tip was shown for this book. */
+    public static boolean isAuthTipShown(Context context, String gid) {
+        return context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).getBoolean("key_auth_tip_" + gid, false);
+    }
+
+    /** The screen has a cut-out: the status bar is taller than the usual 24dp. */
+    public static boolean isNotchMode() {
+        return ResourceUtils2.getStatusBarHeight() > dp2px(24f);
+    }
+
+    /** Whether the forum app that the book's discussion opens in is installed. */
+    public static boolean isTiebaPluginAvailable(Context context) {
+        try {
+            context.getPackageManager().getPackageInfo("com.baidu.tieba", 0);
+            return true;
+        } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+            return false;
+        }
+    }
+
+    public static android.content.res.ColorStateList loadColorStateList(int resId) {
+        return getContext().getResources().getColorStateList(resId);
+    }
+
+    /** A drawable given by its resource id (an Integer); null for none. */
+    public static Drawable getDrawableById(Object resId) {
+        return resId instanceof Integer && (Integer) resId != 0 ? loadDrawable((Integer) resId) : null;
+    }
+
+    public static Drawable getIconDrawable(Object resId) {
+        return getDrawableById(resId);
+    }
+
+    /** Plays a Lottie animation from the assets, looping repeatCount times (-1: forever). */
+    public static void playLottieDefault(com.airbnb.lottie.LottieAnimationView view, String jsonAsset, String imageFolder,
+            int repeatCount) {
+        if (!TextUtils.isEmpty(imageFolder)) {
+            view.setImageAssetsFolder(imageFolder);
+        }
+        view.setAnimation(jsonAsset);
+        view.setRepeatCount(repeatCount);
+        view.playAnimation();
+    }
+
+    /** Opens the edit page of a shelf group (its books with tick boxes). */
+    public static void startShelfGroupEditActivity(Context context, boolean addBooks, boolean fromShelf, Object group,
+            Object books) {
+        if (group instanceof app.novel.shelf.group.ShelfGroupRecord) {
+            app.novel.shelf.group.ShelfGroupRecord record = (app.novel.shelf.group.ShelfGroupRecord) group;
+            com.baidu.searchbox.discovery.novel.shelfgroup.NovelShelfGroupEditActivity.start(context, record.groupId,
+                    record.groupName, addBooks ? 1 : 0);
+        }
+    }
+
+    /** Whether the device has a connected network. */
+    public static boolean isNetworkConnected() {
+        ConnectivityManager cm = (ConnectivityManager) getContext().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
+        return info != null && info.isConnected();
+    }
+
     public static boolean isWifiConnected() {
         ConnectivityManager cm = (ConnectivityManager) getContext().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
@@ -611,5 +825,14 @@ public class NovelUtils {
         } catch (Exception e) {
             // no web view support in this process
         }
+    }
+
+    /** The name the user comments under (kept after the server accepted it). */
+    public static String getUserName(Context context) {
+        return context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).getString("key_novel_comment_uname", "");
+    }
+
+    public static void saveUserName(Context context, String name) {
+        context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit().putString("key_novel_comment_uname", name).apply();
     }
 }

@@ -153,6 +153,11 @@ public final class ReaderUtils {
         return id > 0 ? resources.getDimensionPixelSize(id) : 0;
     }
 
+    /** Whether the list shows its first row from the top (cannot scroll further up). */
+    public static boolean isAtTop(RecyclerView list) {
+        return list != null && !list.canScrollVertically(-1);
+    }
+
     public static int findFirstVisiblePosition(RecyclerView.LayoutManager manager) {
         return manager instanceof LinearLayoutManager
                 ? ((LinearLayoutManager) manager).findFirstVisibleItemPosition() : RecyclerView.NO_POSITION;

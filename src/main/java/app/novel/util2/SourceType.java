@@ -1,5 +1,7 @@
 package app.novel.util2;
 
+
+import app.novel.ad.ThemeSupport;
 import app.novel.ad.AnimUtils;
 
 /**

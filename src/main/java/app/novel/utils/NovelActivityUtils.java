@@ -1,5 +1,12 @@
 package app.novel.utils;
 
+import app.lifecycle.NovelSlideActivity;
+import app.reader.sdk.novel.callback.ResultCallback;
+import panel.SlidingPanelListener;
+import panel.PanelLayoutListener;
+import app.wallet.pay.PrepayParams;
+
+import app.novel.lib.core.ads.ResultConsumer;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.ActivityOptions;
@@ -560,6 +567,12 @@ public abstract class NovelActivityUtils {
         return String.format("%s/boxnovel/recommend", new Object[]{getFeBaseUrl()});
     }
 
+    /** Scheme and host of the novel server (the searchbox url without its path). */
+    public static String getServerHost() {
+        android.net.Uri uri = android.net.Uri.parse(getSearchBoxUrl());
+        return uri.getScheme() + "://" + uri.getEncodedAuthority();
+    }
+
     public static String getSearchBoxUrl() {
         String baseUrl = "https://novel-api.example";
         if (NovelSdk.debugMode) {
@@ -697,5 +710,52 @@ public abstract class NovelActivityUtils {
         return voiceActive;
     }
 
+    public static void clearTranslucentCompat(Activity activity, PanelLayoutListener panelLayoutListener) {
+    }
 
+    public static void clearTranslucentV21(Activity activity, PanelLayoutListener panelLayoutListener) {
+    }
+
+    public static boolean getDayOfWeek(Date date) {
+        return false;
+    }
+
+    public static void handleIntent(NovelSlideActivity novelSlideActivity, Intent intent) {
+    }
+
+    public static void openUri(Activity activity, Uri uri) {
+    }
+
+    public static boolean openUri(Context context, Uri uri, String text) {
+        return false;
+    }
+
+    public static void registerSlidingListener(Activity activity, SlidingPanelListener slidingPanelListener) {
+    }
+
+    public static String sign(byte[] bytes, boolean flag) {
+        return null;
+    }
+
+    public static void startActivity(Activity activity, Intent intent) {
+    }
+
+    public static void startActivity(Context context, Intent intent) {
+    }
+
+    public static void startActivity(Object obj, Intent intent) {
+    }
+
+    public static void startActivitySafely(Context context, Intent intent) {
+    }
+
+    public static Object startPay(PrepayParams prepayParams, String text, ResultCallback resultCallback, ResultCallback resultCallback3) {
+        return null;
+    }
+
+    public boolean toHex(byte[] bytes, boolean flag) {
+        return false;
+    }
+
+    public static Object serverHost;
 }

@@ -10,4 +10,6 @@ public final class NovelApi {
     public static String getBaseUrl() {
         return NovelActivityUtils.getSearchBoxUrl();
     }
+
+
 }

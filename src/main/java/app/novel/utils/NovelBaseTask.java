@@ -233,5 +233,13 @@ public abstract class NovelBaseTask<T> implements Runnable {
         return refresh;
     }
 
+    public void execute() {
+    }
 
+    public void start() {
+    }
+
+    public boolean tryExecute() {
+        return false;
+    }
 }

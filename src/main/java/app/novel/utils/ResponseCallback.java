@@ -54,4 +54,6 @@ public class ResponseCallback implements Callback {
             });
         }
     }
+
+
 }

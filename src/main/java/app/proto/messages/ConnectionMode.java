@@ -4,5 +4,9 @@ public class ConnectionMode {
 
     public String number;
 
+    public static ConnectionMode forNumber(int value) {
+        return null;
+    }
+
 
 }

@@ -377,4 +377,6 @@ public final class ItemRecord extends j implements InfoOrBuilder {
     private static <T extends Throwable> RuntimeException rethrow(final Throwable t) throws T {
         throw (T) t;
     }
+
+
 }

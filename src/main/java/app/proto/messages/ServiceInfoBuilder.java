@@ -2,5 +2,7 @@ package app.proto.messages;
 
 public class ServiceInfoBuilder {
 
-
+    public static ServiceInfoBuilder create() {
+        return null;
+    }
 }

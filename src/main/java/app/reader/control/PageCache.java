@@ -191,12 +191,12 @@ public class PageCache {
             if (reader2 != null) {
                 AdStrategy cursor = reader2.getCurrentPosition();
                 if (textModel == null || cursor == null) {
-                    key = ModelListCache.emptyKey(0, 0, 0);
+                    key = ModelListCache.buildKey(0, 0, 0);
                 } else {
                     key = textModel.buildKey(currentParagraph2, cursor);
                 }
             } else {
-                key = ModelListCache.emptyKey(0, 0, 0);
+                key = ModelListCache.buildKey(0, 0, 0);
             }
             info.pageKey = key;
         }

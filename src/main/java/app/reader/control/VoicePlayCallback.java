@@ -76,7 +76,7 @@ public class VoicePlayCallback implements SettingsHolder.ChapterListener {
 
             ReaderPlugins.VoiceMessageSender.getInstance().playText(content);
             TtsManager manager = controller;
-            String key = ModelListCache.makeKey(0, 0, 0);
+            String key = ModelListCache.buildKey(0, 0, 0);
             SettingsHolder.ChapterLoader loader = manager.chapterLoader;
             // Without a loader the chapter still plays, but its neighbours are not preloaded.
             if (loader != null) {

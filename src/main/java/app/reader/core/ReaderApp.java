@@ -55,6 +55,15 @@ public class ReaderApp extends ZLibrary {
         return context.getResources().getDisplayMetrics().densityDpi;
     }
 
+    /** A drawable of the app's resources (null when it is missing). */
+    public android.graphics.drawable.Drawable getResourceDrawable(int id) {
+        try {
+            return androidx.core.content.ContextCompat.getDrawable(context, id);
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+
     public Context getContext() {
         return context;
     }

@@ -81,6 +81,10 @@ public class BookInfo implements Serializable {
     public int textSize;
     public boolean gotoLast;
     public boolean hijacked;
+    /** A local (TXT) book, a book read online, a book with its own chapter lookup. */
+    public boolean isLocal;
+    public boolean online;
+    public boolean specialBook;
     public boolean supportsCatalogPaging;
     public boolean fromLocal;
     public boolean hijack;

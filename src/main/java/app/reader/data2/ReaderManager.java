@@ -28,7 +28,6 @@ import org.json.JSONObject;
 
 import app.reader.ui.ReadingController;
 import engine.reader.core.controller.script.bridge.ScriptDispatcher;
-import engine.reader.core.model.BookmarkMessage;
 import app.book.text.Chapter;
 import app.book.text.ModelListCache;
 import app.book.text.NovelChapterDirectory;
@@ -371,7 +370,7 @@ public enum ReaderManager {
 
     public BookmarkList loadBookmark(BookInfo bookInfo) {
         FileInputStream stream = null;
-        BookmarkMessage message;
+        BookmarkList message;
         try {
             // 书签文件按 "<书籍id>_<类型>.bookmark" 命名，类型 0 记为 1，类型 1、2 记为 0
             int type = bookInfo.type;
@@ -386,7 +385,7 @@ public enum ReaderManager {
                     .append(bookInfo.id).append("_").append(type).append(".bookmark").toString();
             File file = new File(path);
             stream = new FileInputStream(file);
-            message = (BookmarkMessage) ((AbstractParser) BookmarkMessage.PARSER).parseFrom(stream);
+            message = BookmarkList.PARSER.parseFrom(stream);
         } catch (FileNotFoundException e) {
             message = null;
         } catch (IOException e) {
@@ -402,7 +401,7 @@ public enum ReaderManager {
         if (message == null) {
             return null;
         }
-        return new BookmarkList(message);
+        return message;
     }
 
     public void setBrightness(int brightness) {
@@ -449,7 +448,7 @@ public enum ReaderManager {
                 // 3001 gives 1500. A zero or negative result, such as percent 0, uses the empty
                 // location built from 0, 0, 0.
                 int pageLength = (int) (percent * modelCache.getPageLength(index));
-                location = pageLength <= 0 ? ModelListCache.emptyLocation(0, 0, 0)
+                location = pageLength <= 0 ? ModelListCache.buildKey(0, 0, 0)
                         : modelCache.getPageLocation(index, pageLength);
             } else {
                 // Without a model cache the highlights are refreshed with an empty location.

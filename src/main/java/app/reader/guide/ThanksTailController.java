@@ -37,7 +37,7 @@ import app.ui.textstyle.TextStyleManager;
 import app.tasks.tail.TailConfig;
 
 import app.reader.view.PageDirection;
-import app.render.color.PageColor;
+import app.reader.style.PageColor;
 
 /**
  * Singleton that holds the inflated end-of-book thanks view and a bitmap snapshot of it, which is

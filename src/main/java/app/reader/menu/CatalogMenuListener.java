@@ -34,7 +34,7 @@ public class CatalogMenuListener implements BMenuView.Uc50Ryu101Uc50Ryu431u101 {
             try {
                 // Position (0, 0, 0) opens the chapter at its start.
                 currentEnv.onChapterSelected(modelIndex,
-                        ModelListCache.createPosition(0, 0,
+                        ModelListCache.buildKey(0, 0,
                                 0));
                 currentEnv.refresh();
                 ReaderBridge.runReaderTask(modelIndex);

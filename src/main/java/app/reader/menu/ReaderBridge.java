@@ -429,6 +429,18 @@ public final class ReaderBridge {
         refreshing = value;
     }
 
+    /** While the settings refresh the page themselves, the menu does not repaint it. */
+    public static boolean isPageRefreshDisabled() {
+        return refreshing;
+    }
+
+    /** Whether the day/night control of the menu was used once ("sp_novel" preferences). */
+    public static boolean isNovelDayNightClicked() {
+        Context context = getAppContext();
+        return context != null && context.getSharedPreferences("sp_novel", Context.MODE_PRIVATE)
+                .getBoolean("KEY_NOVEL_LEGAL_DAYNIGHT_ISCLICKF", false);
+    }
+
     public static void runReaderTask(int chapterIndex) {
         ReadingController controller = getReaderController();
         if (controller != null) {

@@ -23,7 +23,6 @@ import app.reader.ui.ReaderState;
 import app.reader.ui.ReadingController;
 import app.tasks.ControlTracker;
 import app.tasks.ItemType;
-import bridge.core.js.dispatch.ActionDispatcher;
 import bridge.core.js.paging.ReaderMenuView;
 
 /**
@@ -49,12 +48,12 @@ public class ReaderMenuClickListener implements BMenuView.OnItemClickListener {
                 // "exit" action is looked up, even when no such action is registered.
                 if (menuManager.readingController != null) {
                     ShiftPageRenderer.reset();
-                    ActionDispatcher dispatcher = menuManager.readingController;
+                    ReadingController dispatcher = menuManager.readingController;
                     Object[] args = new Object[0];
                     // Run the registered "exit" action, if any
                     ReaderMenuAction exitAction = dispatcher.actions.get("exit");
                     if (exitAction != null) {
-                        exitAction.invoke(args);
+                        exitAction.run(args);
                     }
                 }
                 break;

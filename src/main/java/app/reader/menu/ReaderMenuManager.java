@@ -1,5 +1,7 @@
 package app.reader.menu;
 
+import app.reader.page.AutoScrollManager;
+
 import app.reader.ui.ReaderMenuAction;
 
 import android.content.Context;
@@ -48,10 +50,8 @@ import core.book.state.TextStyleConfig;
 import app.reader.ui.MultiRoleTtsManager;
 import app.reader.ui.ReadingController;
 import app.reader.ui.VoicePlaybackState;
-import core.control.action.ActionDispatcher;
 import app.reader.core.ReaderApp;
 import app.reader.page.ChapterPageAdapter;
-import core.ui.page.ScrollReader;
 import app.reader.page.ShiftPageViewController;
 import app.online.catalog.load.CatalogCallbackHolder;
 import app.online.catalog.load.PageLoader;
@@ -157,14 +157,14 @@ public class ReaderMenuManager {
         Object[] args;
         ReaderMenuAction action;
         if (increase) {
-            ActionDispatcher dispatcher = manager.readingController;
+            ReadingController dispatcher = manager.readingController;
             args = new Object[0];
             action = dispatcher.actions.get("increaseFont");
             if (action != null) {
                 action.execute(args);
             }
         } else {
-            ActionDispatcher dispatcher = manager.readingController;
+            ReadingController dispatcher = manager.readingController;
             args = new Object[0];
             action = dispatcher.actions.get("decreaseFont");
             if (action != null) {
@@ -173,7 +173,7 @@ public class ReaderMenuManager {
         }
         // The page is rebuilt only when refresh is not disabled. The controller is looked up
         // lazily and may still be null before a model exists.
-        if (!ReaderHelper.isPageRefreshDisabled()) {
+        if (!ReaderBridge.isPageRefreshDisabled()) {
             manager.initPageViewController();
             ShiftPageViewController pageController = manager.readerWidget;
             if (pageController != null) {
@@ -191,7 +191,7 @@ public class ReaderMenuManager {
      * Does nothing when there is no controller or no action is registered under that name.
      */
     public static void runAction(ReaderMenuManager manager, String name) {
-        ActionDispatcher dispatcher = manager.readingController;
+        ReadingController dispatcher = manager.readingController;
         if (dispatcher != null) {
             Object[] args = new Object[0];
             ReaderMenuAction action = dispatcher.actions.get(name);
@@ -225,7 +225,7 @@ public class ReaderMenuManager {
             return;
         }
         if ("landscape".equals(type)) {
-            ActionDispatcher dispatcher = readingController;
+            ReadingController dispatcher = readingController;
             Object[] args = new Object[0];
             ReaderMenuAction action = dispatcher.actions.get("screenOrientationLandscape");
             if (action != null && action.isEnabled()) {
@@ -242,7 +242,7 @@ public class ReaderMenuManager {
                 ChapterTailAd.getInstance().resetAdState();
             }
         } else if ("portrait".equals(type)) {
-            ActionDispatcher dispatcher = readingController;
+            ReadingController dispatcher = readingController;
             Object[] args = new Object[0];
             ReaderMenuAction action = dispatcher.actions.get("screenOrientationPortrait");
             if (action != null && action.isEnabled()) {
@@ -286,16 +286,16 @@ public class ReaderMenuManager {
         // Brightness is applied again because switching the colour profile can change it.
         syncBrightness();
 
-        ReaderViewHost host = ReaderHelper.getReaderViewHost();
+        ReaderViewHost host = ReaderBridge.getReaderViewHost();
         if (host != null) {
             host.setAutoScroll(isDarkMode);
         }
 
         // Records once that the day/night control was used. If no editor is returned, the method
         // stops here.
-        if (!ReaderHelper.isNovelDayNightClicked()) {
-            SharedPreferences preferences = ReaderHelper.getReaderController()
-                    .appContext.
+        if (!ReaderBridge.isNovelDayNightClicked()) {
+            SharedPreferences preferences = ReaderBridge.getReaderController()
+                    .context.
                     getSharedPreferences("sp_novel", Context.MODE_PRIVATE);
             if (preferences != null) {
                 SharedPreferences.Editor edit = preferences.edit();
@@ -331,7 +331,7 @@ public class ReaderMenuManager {
             currentMenu.R4pvńR4pvีń();
             BMenuView menuView = this.currentMenu;
             ReaderViewHost readerViewHost
-                    = ReaderHelper.getReaderViewHost();
+                    = ReaderBridge.getReaderViewHost();
             if (readerViewHost != null) {
                 // The payload is the same for every menu type; only the stat key differs.
                 JSONObject jSONObject = new JSONObject();
@@ -424,7 +424,7 @@ public class ReaderMenuManager {
         boolean markAvailable;
 
         if (paging) {
-            ShiftPageViewController pageView = ReaderHelper.getPageView();
+            ShiftPageViewController pageView = ReaderBridge.getPageView();
             if (pageView != null) {
                 int pageIndex = pageView.getPageIndex();
                 ModelListCache chapterManager = ChapterPageAdapter.getChapterManager();
@@ -543,7 +543,7 @@ public class ReaderMenuManager {
         if (app != null) {
 
             int light = app.getBrightnessLevel();
-            ActionDispatcher dispatcher = this.readingController;
+            ReadingController dispatcher = this.readingController;
             if (dispatcher != null) {
                 Object[] args = {light};
                 ReaderMenuAction action = dispatcher.actions.get("increaseBrightness");
@@ -692,7 +692,7 @@ public class ReaderMenuManager {
         if (this.readingController.isPlaying()) {
             initSpeechMenu();
             currentMenu = speechMenu;
-        } else if (ScrollReader.scrolling || ScrollReader.autoScrolling) {
+        } else if (AutoScrollManager.scrollEnabled || AutoScrollManager.autoScrolling) {
             initAutoScrollMenu();
             currentMenu = autoScrollMenu;
             BMenuView main =
@@ -808,7 +808,7 @@ public class ReaderMenuManager {
      * stored 4 becomes 5 and the toast says 6.
      */
     public void increaseScrollSpeed() {
-        int speed = ScrollReader.getIntPref("auto_scroll_speed", 4) + 1;
+        int speed = AutoScrollManager.getIntPref("auto_scroll_speed", 4) + 1;
 
         int temp = speed;
         speed = speed >= 9 ? 9 : temp;
@@ -817,14 +817,14 @@ public class ReaderMenuManager {
             String tipFormat = this.context
                     .getResources()
                     .getString(R.string.bdreader_speed_tip, String.valueOf(speed + 1));
-            ReaderHelper.showNormalToast(tipFormat);
+            ReaderBridge.showNormalToast(tipFormat);
         }
         // When the auto-scroll menu exists, that view applies the change; the computed speed is
         // then used only for the toast.
         if (autoScrollMenu != null) {
             autoScrollMenu.tA0GvňtA0Gvཝň();
         } else {
-            ScrollReader.setScrollSpeed(speed);
+            AutoScrollManager.setScrollSpeed(speed);
         }
     }
 
@@ -832,19 +832,19 @@ public class ReaderMenuManager {
      * Clamped at 0, which the toast shows as 1. Example: stored 4 becomes 3 and the toast says 4.
      */
     public void decreaseScrollSpeed() {
-        int speed = ScrollReader.getIntPref("auto_scroll_speed", 4) - 1;
+        int speed = AutoScrollManager.getIntPref("auto_scroll_speed", 4) - 1;
         int temp = speed;
         speed = speed <= 0 ? 0 : temp;
 
         if (this.context != null) {
             String format = context.getResources()
                     .getString(R.string.bdreader_speed_tip, String.valueOf(speed + 1));
-            ReaderHelper.showNormalToast(format);
+            ReaderBridge.showNormalToast(format);
         }
         if (autoScrollMenu != null) {
             autoScrollMenu.t5CWNŌt5CWNؚŌ();
         } else {
-            ScrollReader.setScrollSpeed(speed);
+            AutoScrollManager.setScrollSpeed(speed);
         }
     }
 
@@ -863,15 +863,15 @@ public class ReaderMenuManager {
                 public void a(int event) {
                     switch (event) {
                         case 1:
-                            ScrollReader.stopAutoScroll();
-                            ScrollReader.showExitTip();
+                            AutoScrollManager.finishAutoScroll();
+                            AutoScrollManager.showExitTip();
                             ReaderMenuManager.this.hideSpeechMenu();
                             DanmuGuideManager.getInstance().setAutoScroll(true);
                             sendEvent(
                                     ReaderMenuManager.this, ReaderEvents.EVENT_CLICK_MENU_ITEM, new String[]{"10", null});
                             // The stat carries the speed as shown to the user: stored 4 gives
                             // "autostart_5".
-                            int speed = ScrollReader.getIntPref("auto_scroll_speed", 4) + 1;
+                            int speed = AutoScrollManager.getIntPref("auto_scroll_speed", 4) + 1;
                             ReaderUtils.sendReaderStat(ReaderEvents.UBC_EVENT_TOOLBAR_MENU_CLICK, "reader_setting",
                                     Utils.newBuilder("autostart_").append(speed).toString());
                             break;

@@ -1,5 +1,7 @@
 package app.reader.menu;
 
+import app.reader.ui.ReadingController;
+
 import android.text.TextUtils;
 import android.view.View;
 
@@ -12,7 +14,6 @@ import org.geometerplus.fbreader.book.Book;
 
 import app.reader.novel.member.handler.MenuActionHandler;
 import app.novel.util2.ReaderUtils;
-import base.reader.core.data.ReadingSession;
 import app.reader.core.ReaderApp;
 import app.reader.lite.core.render.repository.PiratedBookLoader;
 import org.geometerplus.zlibrary.core.library.ZLibrary;
@@ -54,11 +55,11 @@ public class RewardClickListener implements View.OnClickListener {
             // Falls back to the session's book when the loader has no book or that book has no
             // novel id.
             if (TextUtils.isEmpty(gid) && ReaderHost.instance != null
-                    && ((ReadingSession) ReaderHost.instance).book != null)
-                gid = ((ReadingSession) ReaderHost.instance).book.getNovelId();
+                    && ((ReadingController) ReaderHost.instance).book != null)
+                gid = ((ReadingController) ReaderHost.instance).book.getNovelId();
             // cid carries the chapter title, or empty when there is no session.
             String cid = ReaderHost.instance != null
-                    ? ((ReadingSession) ReaderHost.instance).getChapterTitle() : "";
+                    ? ((ReadingController) ReaderHost.instance).getChapterTitle() : "";
             HashMap<String, String> params = new HashMap<>();
             params.put("gid", gid);
             params.put("cid", cid);

@@ -28,10 +28,10 @@ public class BookmarkItemClickListener implements AdapterView.OnItemClickListene
         }
 
         // 列表按倒序展示，换算为原始下标
-        int index = readingController.chapterLoader.getBookmarks().records.size() - position - 1;
+        int index = readingController.chapterLoader.getBookmarks().getBookmarkCount() - position - 1;
 
         // With 5 records, tapped position 0 reads record 4 and position 4 reads record 0.
-        TextRecord bookMark = readingController.chapterLoader.getBookmarks().getRecord(index);
+        TextRecord bookMark = readingController.chapterLoader.getBookmarks().getBookmark(index);
         int chapterIndex = bookMark.intValue;
         String cursor = bookMark.getSeventhText();
 

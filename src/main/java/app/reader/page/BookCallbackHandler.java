@@ -43,7 +43,7 @@ public class BookCallbackHandler implements EventListener2 {
             }
             int pos = exit ? ((Integer) args[0]) : -1;
             if (pos >= 0) {
-                handler.applyHighlight(position, ModelListCache.create(0, 0, 0));
+                handler.applyHighlight(position, ModelListCache.buildKey(0, 0, 0));
             }
         }
         // Runs for every event, after the error and highlight handling.

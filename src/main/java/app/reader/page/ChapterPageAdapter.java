@@ -1011,7 +1011,7 @@ public class ChapterPageAdapter extends BaseAdapter {
         View convertView = null;
         ReaderLauncher host = ReaderManager.getInstance(parent.getContext()).launcher;
         if (host != null && getChapterManager() != null && item != null) {
-            ClickRecord record = getChapterManager().getClickRecord(item.lastParagraph);
+            ClickRecord record = getChapterManager().getPageRecord(item.lastParagraph);
             if (record != null) {
                 // Bulk confirm marks the record as not logged in. Pay and need-login types mark it
                 // as not paid.
@@ -1376,8 +1376,8 @@ public class ChapterPageAdapter extends BaseAdapter {
                 ModelListCache chapterManager = getChapterManager();
                 int chapterIndexInList = chapterManager.findChapterPosition(chapterIndex);
                 // An empty tail means the chapter start, built as buildPosition(0, 0, 0).
-                AdStrategy endCursor = chapterManager.getStrategy(chapterIndex, TextUtils.isEmpty(tail) ?
-                        ModelListCache.buildPosition(0, 0, 0) : tail);
+                AdStrategy endCursor = chapterManager.findStrategy(chapterIndex, TextUtils.isEmpty(tail) ?
+                        ModelListCache.buildKey(0, 0, 0) : tail);
 
                 ClickRecord record = null;
                 // With auto-buy set to "1", the click record is never looked up, so pay
@@ -1545,7 +1545,7 @@ public class ChapterPageAdapter extends BaseAdapter {
             e.printStackTrace();
             // On out-of-memory, everything is dropped and the current chapter reloads; -1 selects
             // currentChapterIndex.
-            reloadChapter(-1, ModelListCache.buildPosition(0, 0, 0));
+            reloadChapter(-1, ModelListCache.buildKey(0, 0, 0));
             System.gc();
         }
     }
@@ -1688,7 +1688,7 @@ public class ChapterPageAdapter extends BaseAdapter {
         if (pageItems != null) {
             int start = 0;
             int end = pageItems.size();
-            String key = chapterIndex + ":" + ModelListCache.buildPosition(0, 0, 0);
+            String key = chapterIndex + ":" + ModelListCache.buildKey(0, 0, 0);
             if (pageIndexMap.get(key) != null) {
                 start = pageIndexMap.get(key).intValue();
             }
@@ -1829,7 +1829,7 @@ public class ChapterPageAdapter extends BaseAdapter {
             try {
                 PageSlice pageSlice = new PageSlice(this, chapterIndex, tail);
                 if (chapterIndex != -1 && tail != null) {
-                    if (!TextUtils.equals(tail, ModelListCache.buildPosition(0, 0, 0))) {
+                    if (!TextUtils.equals(tail, ModelListCache.buildKey(0, 0, 0))) {
                         String info = chapterIndex + ":" + tail;
                         setChapterJump(info);
                     }

@@ -145,6 +145,10 @@ public abstract class PageAnimation {
     public void onAnimationEnd() {
     }
 
+    // Hook run when a released drag starts animating (the slide animation turns the page here).
+    public void onAnimationStart() {
+    }
+
     /**
      * A release that maps to the current page returns early, so the state stays ManualScrolling.
      */
@@ -174,6 +178,7 @@ public abstract class PageAnimation {
             scrollDirection = toBack ? -1 : 1;
             checkAdForPage(getCurrentPage(), toBack, 4);
             ReaderBridge.notifyTurnPageForward();
+            onAnimationStart();
         }
     }
 
@@ -260,6 +265,25 @@ public abstract class PageAnimation {
             }
             return result;
         }
+    }
+
+    /** The bitmap of the page being scrolled to (with the reader's overlays). */
+    public Bitmap getNextBitmap() {
+        return getBitmapForFlip();
+    }
+
+    /** Ends the animation: no scrolling any more, and the subclass's end hook runs. */
+    public void finishAnimation() {
+        resetAnimation();
+        onAnimationEnd();
+    }
+
+    public int getHeight() {
+        return viewHeight;
+    }
+
+    public int getWidth() {
+        return viewWidth;
     }
 
     public boolean isScrolling() {

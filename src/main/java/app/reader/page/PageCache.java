@@ -227,6 +227,15 @@ public class PageCache {
         return states[i] == PageState.ready ? pageBitmaps[i] : null;
     }
 
+    /** The page's bitmap when ready; otherwise its build is queued and null is returned for now. */
+    public synchronized Bitmap loadBitmap(PageDirection direction) {
+        Bitmap b = getBitmap(direction);
+        if (b == null) {
+            requestPage(direction);
+        }
+        return b;
+    }
+
     public synchronized void invalidateAll() {
         { int i = 0; while (i < 5) {
             // Same as invalidate for every slot; bitmaps and valid flags are kept.

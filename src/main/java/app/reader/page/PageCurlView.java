@@ -44,7 +44,7 @@ public class PageCurlView extends PageAnimation {
     public int backgroundColor;
     public long cacheSeed;
 
-    public PageCurlView(PageBitmapCache provider) {
+    public PageCurlView(PageCache provider) {
         super(provider);
         this.shadowPaint = new Paint();
         this.shadowPaint.setStyle(Paint.Style.FILL);
@@ -55,15 +55,15 @@ public class PageCurlView extends PageAnimation {
     }
 
     @Override
-    public int calcDragLimit(int cx, int cy, int maxDragRadius) {
+    public int computeScrollDelta(int cx, int cy, int maxDragRadius) {
         PageDirection dir;
-        if (pageProvider == null) {
+        if (scrollMode == null) {
             dir = PageDirection.current;
         } else {
-            if (cornerX > cx) {
+            if (startX > cx) {
                 dir = PageDirection.next;
             } else {
-                if (cornerX < cx) {
+                if (startX < cx) {
                     dir = PageDirection.previous;
                 } else {
                     dir = PageDirection.current;
@@ -81,10 +81,10 @@ public class PageCurlView extends PageAnimation {
 
     @Override
     public void setScrollParams(PageData provider, int width, int height, int marginHeight) {
-        this.pageProvider = provider;
+        this.scrollMode = provider;
         this.viewWidth = width;
         this.viewHeight = height;
-        this.edgeMargin = marginHeight;
+        this.edgeOffset = marginHeight;
         this.animStartTime = -1;
         // A new seed makes keys from the previous layout unreachable even before the clear.
         cacheSeed = System.currentTimeMillis();
@@ -93,35 +93,35 @@ public class PageCurlView extends PageAnimation {
 
     @Override
     public void scrollTo(Integer anchorX, Integer anchorY) {
-        int width = this.viewWidth - this.edgeMargin;
+        int width = this.viewWidth - this.edgeOffset;
         // The corner stays at least 3 px inside the usable width. A missing or oversized anchor
         // uses the right end when direction < 0 and 0 otherwise; for width 1000, anchor 999
         // becomes 997.
-        int cornerX = (anchorX == null || anchorX > width) ?
-                this.direction < 0 ? width - 3 : 0 :
+        int startX = (anchorX == null || anchorX > width) ?
+                this.scrollDirection < 0 ? width - 3 : 0 :
                 anchorX == 0 ?
                         3 : anchorX > width - 3 ?
                         width - 3 : anchorX;
 
         // Starts the drag one pixel from the corner in the turn direction, so the two never
         // coincide.
-        int dragX = this.direction < 0 ? cornerX - 1 : cornerX + 1;
-        int cornerY = anchorY == null ? viewHeight / 2 : anchorY;
-        int dragY = anchorY == null ? viewHeight / 2 : anchorY;
+        int currentX = this.scrollDirection < 0 ? startX - 1 : startX + 1;
+        int startY = anchorY == null ? viewHeight / 2 : anchorY;
+        int currentY = anchorY == null ? viewHeight / 2 : anchorY;
 
-        this.cornerX = cornerX;
-        this.cornerY = cornerY;
-        this.dragX = dragX;
-        this.dragY = dragY;
+        this.startX = startX;
+        this.startY = startY;
+        this.currentX = currentX;
+        this.currentY = currentY;
     }
 
     @Override
-    public PageDirection calcDirection(int cx, int cy) {
-        if (pageProvider == null) {
+    public PageDirection getPageDirection(int cx, int cy) {
+        if (scrollMode == null) {
             return PageDirection.current;
-        } else if (cornerX > cx) {
+        } else if (startX > cx) {
             return PageDirection.next;
-        } else if (cornerX < cx) {
+        } else if (startX < cx) {
             return PageDirection.previous;
         } else {
             return PageDirection.current;
@@ -140,22 +140,22 @@ public class PageCurlView extends PageAnimation {
         // getFrameOffset return 0.
         if (animStartTime == 0) {
             animStartTime = now;
-            int totalWidth = viewWidth - edgeMargin;
-            startDragX = dragX;
+            int totalWidth = viewWidth - edgeOffset;
+            startDragX = currentX;
             // For W=900 and a start x of 600: sqrt(300 * 900 / 3 + 600) = sqrt(90600), about 301.
             // curlY is kept no further than this from the grabbed edge.
             float controlY = ImageUtils2.sqrt((totalWidth - startDragX) * (float) totalWidth / 3.0f + startDragX);
             int curlY;
-            if (cornerY > viewHeight / 2) {
-                if (dragY < viewHeight - controlY) {
+            if (startY > viewHeight / 2) {
+                if (currentY < viewHeight - controlY) {
                     curlY = (int) (viewHeight - controlY);
-                } else if (cornerY > viewHeight / 2 || dragY <= controlY) {
-                    curlY = dragY;
+                } else if (startY > viewHeight / 2 || currentY <= controlY) {
+                    curlY = currentY;
                 } else {
                     curlY = (int) controlY;
                 }
-            } else if (cornerY > viewHeight / 2 || dragY <= controlY) {
-                curlY = dragY;
+            } else if (startY > viewHeight / 2 || currentY <= controlY) {
+                curlY = currentY;
             } else {
                 curlY = (int) controlY;
             }
@@ -163,7 +163,7 @@ public class PageCurlView extends PageAnimation {
             // The distance still to travel: forward runs to the right edge, backward runs to endX,
             // two thirds of the width left of zero. Duration scales with it, so dx = 540 on a
             // 1080-wide view takes half of timeScale.
-            int dx = direction > 0 ? (totalWidth - dragX) : (int) (totalWidth * 0.6666667f + dragX);
+            int dx = direction > 0 ? (totalWidth - currentX) : (int) (totalWidth * 0.6666667f + currentX);
             if (dx < 0) dx = 0;
             animDuration = (long) ((double) dx / viewWidth * timeScale);
         }
@@ -171,19 +171,19 @@ public class PageCurlView extends PageAnimation {
         // Setup above still runs while not animated; only the per-frame move is skipped.
         if (!scrollState.animated) return;
         int offset = (animStartTime > 0) ? getFrameOffset(now) : 0;
-        int totalWidth = viewWidth - edgeMargin;
+        int totalWidth = viewWidth - edgeOffset;
         int xNow = startDragX + direction * offset;
-        dragX = xNow;
+        currentX = xNow;
 
         // For W=800 this is 173; the next line mirrors it to the bottom when the grab was in the
         // lower half.
         int ey = (int) (1.73201f * totalWidth / 8.0f);
-        ey = cornerY > viewHeight / 2 ? viewHeight - ey : ey;
+        ey = startY > viewHeight / 2 ? viewHeight - ey : ey;
 
         // The curl ends once x passes two thirds of the width beyond the left edge.
         float endX = totalWidth * -0.6666667f;
         int endXInt = (int) endX;
-        // dragY is interpolated on the line from (endXInt, ey) to (startDragX, curlY), so it
+        // currentY is interpolated on the line from (endXInt, ey) to (startDragX, curlY), so it
         // equals curlY at the start and reaches ey at endX. endXInt is negative, so for a start x
         // of zero or more the divisor stays positive.
         float slope = (float) (curlY - ey) / (startDragX - endXInt);
@@ -194,7 +194,7 @@ public class PageCurlView extends PageAnimation {
             adjustedY = viewHeight;
         }
 
-        dragY = adjustedY;
+        currentY = adjustedY;
 
         // Clearing both bitmaps makes the next startAnimation finish at once until drawCurl
         // assigns them again.
@@ -209,7 +209,7 @@ public class PageCurlView extends PageAnimation {
     public int getFrameOffset(long currentTime) {
         if (animStartTime <= 0) return 0;
         long elapsed = currentTime - animStartTime;
-        int dx = viewWidth - edgeMargin;
+        int dx = viewWidth - edgeOffset;
         // Once the duration has passed, this returns 5/3 of the width plus 1, which moves x past
         // endX or past the right edge from any start in range, so startAnimation always finishes.
         // Before that, the offset is linear: with elapsed = timeScale / 2 and viewWidth 1080 it is
@@ -246,14 +246,14 @@ public class PageCurlView extends PageAnimation {
     @Override
     public void setTouchPosition(int x, int y) {
         if (scrollState != ScrollState.ManualScrolling) return;
-        dragX = x;
-        dragY = y;
+        currentX = x;
+        currentY = y;
         // The corner jumps fully off screen on the side opposite the drag; equal x leaves it
         // unchanged.
-        if (cornerX > x) {
-            cornerX = viewWidth;
-        } else if (cornerX < x) {
-            cornerX = -viewWidth;
+        if (startX > x) {
+            startX = viewWidth;
+        } else if (startX < x) {
+            startX = -viewWidth;
         }
     }
 
@@ -280,21 +280,21 @@ public class PageCurlView extends PageAnimation {
 
         if (getCurrentPage() == PageDirection.previous) {
             drawFlatCurl(canvas, frontPageBitmap, backPageBitmap);
-        } else if (cornerY <= viewHeight / 3 || cornerY >= (viewHeight / 3) * 2) {
+        } else if (startY <= viewHeight / 3 || startY >= (viewHeight / 3) * 2) {
             canvas.drawBitmap(frontPageBitmap, 0f, 0f, bitmapPaint);
 
-            int canvasWidth = viewWidth - edgeMargin;
+            int canvasWidth = viewWidth - edgeOffset;
             // pageEdgeY is the horizontal edge the curl hangs from (0 or viewHeight); pageBreakY
             // is the opposite one.
-            int pageEdgeY = cornerY > viewHeight / 2 ? viewHeight : 0;
+            int pageEdgeY = startY > viewHeight / 2 ? viewHeight : 0;
             int pageBreakY = Math.abs(viewHeight - pageEdgeY);
 
-            int constrainedDragX = Math.min(dragX, canvasWidth);
+            int constrainedDragX = Math.min(currentX, canvasWidth);
             int distanceX = canvasWidth - constrainedDragX;
             float halfCurlWidth = ImageUtils2.sqrt(distanceX * (float) canvasWidth / 3.0f + (float) constrainedDragX);
-            int adjustedDragY = (pageEdgeY == 0 ? dragY > halfCurlWidth : viewHeight - dragY > halfCurlWidth)
+            int adjustedDragY = (pageEdgeY == 0 ? currentY > halfCurlWidth : viewHeight - currentY > halfCurlWidth)
                     ? (int) (pageEdgeY != 0 ? viewHeight - halfCurlWidth : halfCurlWidth)
-                    : dragY;
+                    : currentY;
 
             int deltaX = constrainedDragX - canvasWidth;
             // Clamped to at least 1 because dx and dy are divisors in the fold-line intersection
@@ -464,10 +464,10 @@ public class PageCurlView extends PageAnimation {
     }
 
     public final void drawFlatCurl(Canvas canvas, Bitmap bitmap, Bitmap bitmapBack) {
-        int maxDistX = Math.max(1, viewWidth - edgeMargin);
-        int displayDragX = Math.min(dragX, viewWidth - edgeMargin);
+        int maxDistX = Math.max(1, viewWidth - edgeOffset);
+        int displayDragX = Math.min(currentX, viewWidth - edgeOffset);
 
-        // For W=1000 and dragX=400, yOffset is 240, so the fold band spans 400 to 640.
+        // For W=1000 and currentX=400, yOffset is 240, so the fold band spans 400 to 640.
         int yOffset = (int) ((maxDistX - displayDragX) * 0.4d);
         int secondaryOriginX = displayDragX + yOffset;
 
@@ -509,7 +509,7 @@ public class PageCurlView extends PageAnimation {
 
         Matrix flippedMatrix = new Matrix();
         flippedMatrix.postScale(-1.0f, 1.0f, viewWidth / 2, viewHeight / 2);
-        flippedMatrix.postTranslate(displayDragX - edgeMargin, 0f);
+        flippedMatrix.postTranslate(displayDragX - edgeOffset, 0f);
         canvas.drawBitmap(bitmap, flippedMatrix, sheenPaint);
         canvas.restore();
 

@@ -97,7 +97,7 @@ public class PageLoadThread extends Thread {
                 if (this.currentTask != null) {
                     // Any exception from a load or the auto-turn check is only logged, and the
                     // loop carries on.
-                    this.currentTask.source.load(this.currentTask.pageIndex, ModelListCache.createKey(0, 0, 0));
+                    this.currentTask.source.load(this.currentTask.pageIndex, ModelListCache.buildKey(0, 0, 0));
                 } else {
                     checkAutoBuy();
                 }

@@ -1,6 +1,6 @@
 package app.reader.page;
 
-import app.reader.view.PageData;
+import app.reader.model.PageData;
 import app.reader.view.PageDirection;
 
 public abstract class PayMenuPopup extends PageAnimation {

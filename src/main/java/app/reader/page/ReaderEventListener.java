@@ -80,7 +80,7 @@ public class ReaderEventListener implements ActivityTask.EventListener2 {
                 int intValue = (Integer) parameters[1];
                 // The target is moved to at the (0, 0, 0) position string. The widget is reset
                 // only after the move.
-                String value = ModelListCache.toPositionString(0, 0, 0);
+                String value = ModelListCache.buildKey(0, 0, 0);
                 adConfig.navigateTo(intValue, value);
                 widget.reset();
                 widget.a();

@@ -20,7 +20,7 @@ public class ScrollPageAnimation extends PageAnimation {
 
     public boolean animating = false;
 
-    public ScrollPageAnimation(PageBuffer buffer) {
+    public ScrollPageAnimation(PageCache buffer) {
         super(buffer);
     }
 
@@ -31,7 +31,7 @@ public class ScrollPageAnimation extends PageAnimation {
     }
 
 @Override
-public PageDirection getDirection(int x, int y) {
+public PageDirection getPageDirection(int x, int y) {
     if (scrollMode == null)
         return PageDirection.current;
     // Dragging left, x below startX, means next. Dragging right means previous. No movement means
@@ -93,7 +93,7 @@ public PageDirection getDirection(int x, int y) {
 public void drawContent(Canvas canvas) {
     // Without a running animation only the current page is drawn, at the origin.
     if (animating) {
-        Bitmap base = getBaseBitmap();
+        Bitmap base = getNextBitmap();
         Bitmap overlapping = getCurrentBitmap();
         if (base == null || overlapping == null) {
             return;

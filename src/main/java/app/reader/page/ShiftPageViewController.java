@@ -59,7 +59,7 @@ import app.reader.menu.ReaderResumeTask;
 import app.reader.menu.ViewActions;
 import reader.listener.ReaderHost;
 import app.reader.render.MainThreadHandler;
-import sdk.novel.reader.api.render.PiratedBookHelper;
+import app.reader.lite.core.render.repository.PiratedBookLoader;
 import app.reader.guide.ReaderLog;
 import app.reader.guide.ThanksTailController;
 import app.novel.util2.ReaderUtils;
@@ -239,7 +239,7 @@ public class ShiftPageViewController implements AbsListView.OnScrollListener {
 		if (launcher == null || chapterManager == null) {
 			return;
 		}
-		ClickRecord cidAt = chapterManager.getRecord(index);
+		ClickRecord cidAt = chapterManager.getPageRecord(index);
 		if (cidAt == null) {
 			return;
 		}
@@ -692,7 +692,7 @@ public class ShiftPageViewController implements AbsListView.OnScrollListener {
 		adapter.currentChapterIndex = chapterIndex;
 		adapter.currentBookId = bookId;
 		if (!TextUtils.equals(bookId,
-				ModelListCache.buildPageKey(0, 0, 0))) {
+				ModelListCache.buildKey(0, 0, 0))) {
 			adapter.jumpTarget.clear();
 			ChapterPageAdapter adapter = this.adapter;
 			adapter.jumpTarget.put(adapter.currentChapterIndex
@@ -849,26 +849,26 @@ public class ShiftPageViewController implements AbsListView.OnScrollListener {
 								.getFirstPendingIndex())) {
 					prefetchPage(
 							adapter.getFirstPendingIndex(),
-							ModelListCache.buildPageKey(0, 0, 0));
+							ModelListCache.buildKey(0, 0, 0));
 				}
 				if (adapter.isCurrentChapterPending()) {
 					prefetchPage(
 							getCurrentChapterIndex(),
-							ModelListCache.buildPageKey(0, 0, 0));
+							ModelListCache.buildKey(0, 0, 0));
 				}
 				if (adapter.ready) {
 					int nextChapterIndex = getCurrentChapterIndex() + 1;
 					if (isValidPage(nextChapterIndex)) {
 						prefetchPage(
 								getCurrentChapterIndex(),
-								ModelListCache.buildPageKey(0, 0, 0));
+								ModelListCache.buildKey(0, 0, 0));
 						prefetchPage(nextChapterIndex,
-								ModelListCache.buildPageKey(0, 0, 0));
+								ModelListCache.buildKey(0, 0, 0));
 					}
 				}
 				if (isValidPage(chapterIndex)) {
 					prefetchPage(chapterIndex,
-							ModelListCache.buildPageKey(0, 0, 0));
+							ModelListCache.buildKey(0, 0, 0));
 				}
 			}
 		}
@@ -921,7 +921,7 @@ public class ShiftPageViewController implements AbsListView.OnScrollListener {
 				if (System.currentTimeMillis() - j >= 2000L) {
 					setCurrentPage(
 							ReaderManager.mode,
-							ModelListCache.buildPageKey(0, 0, 0));
+							ModelListCache.buildKey(0, 0, 0));
 				}
 			}
 		}
@@ -997,7 +997,7 @@ public class ShiftPageViewController implements AbsListView.OnScrollListener {
 											// The offset reported is the item's nextIndex minus
 											// its capped page length.
 											int i7 = item.nextIndex - pageLength;
-											ReaderDataHolder dataHolder = PiratedBookHelper.PiratedBookLoader
+											ReaderDataHolder dataHolder = PiratedBookLoader
 													.getInstance().bookData;
 											String str3 = dataHolder != null ? dataHolder.sourceId
 													: "";

@@ -13,9 +13,9 @@ import java.util.Map;
 import org.geometerplus.zlibrary.core.library.ZLibrary;
 
 import app.reader.ui.ReadingController;
-import app.reader.engine.text.model.TextPageView;
+import app.tasks.AdConfigHolder;
 import app.reader.core.ReaderApp;
-import app.reader.engine.view.paging.PageData;
+import app.reader.model.PageData;
 import app.reader.view.PageDirection;
 import ads.cache.ReaderCanvasAd;
 import app.reader.menu.ReaderBridge;
@@ -42,7 +42,7 @@ public class SlideAnimation extends PageScrollAnimation {
      */
     public Map<String, SoftReference<Bitmap>> bitmapCache = new HashMap();
 
-    public SlideAnimation(PageView pageView) {
+    public SlideAnimation(PageCache pageView) {
         super(pageView);
         ReadingController controller = (ReadingController) ReaderHost.instance;
         // The margins are read once here. Later header or footer height changes are not picked up.
@@ -78,7 +78,7 @@ public class SlideAnimation extends PageScrollAnimation {
                 return;
             }
             if (readingApp != null) {
-                TextPageView textView = readingApp.textView;
+                AdConfigHolder textView = readingApp.textView;
                 if (textView != null) {
                     textView.onScrollingFinished(offset < 0 ? PageDirection.next : PageDirection.previous);
                 }
@@ -153,7 +153,7 @@ public class SlideAnimation extends PageScrollAnimation {
     }
 
     @Override
-    public PageDirection getTargetPage(int x, int y) {
+    public PageDirection getPageDirection(int x, int y) {
         if (scrollMode == null) {
             return PageDirection.current;
         }

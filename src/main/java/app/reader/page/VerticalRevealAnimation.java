@@ -15,7 +15,7 @@ import app.reader.core.ReaderApp;
 import app.reader.model.PageData;
 import app.reader.view.PageDirection;
 import app.reader.ui.ReadingController;
-import reader.context.ReaderContext;
+import reader.listener.ReaderHost;
 
 /**
  * 自上而下展开下一页的滑动翻页动画
@@ -40,10 +40,10 @@ public class VerticalRevealAnimation extends PageScrollAnimation {
      * Casts ReaderContext.controller to ReadingController, so a controller of any other type fails
      * here with a ClassCastException.
      */
-    public VerticalRevealAnimation(PageBitmapProvider source) {
+    public VerticalRevealAnimation(PageCache source) {
         super(source);
         // 顶栏与底栏高度各多留 15
-        ReadingController ctrl = (ReadingController) ReaderContext.controller;
+        ReadingController ctrl = (ReadingController) ReaderHost.instance;
         this.headerHeight = ctrl.headerHeight.getHeight() + 15;
         this.footerHeight = ctrl.footerHeight.getHeight() + 15;
     }
@@ -79,7 +79,7 @@ public class VerticalRevealAnimation extends PageScrollAnimation {
             }
             else {
                 if (ReaderCanvasAd.handleTailAd().isShiftedMode() ||
-                        (AutoScroller.autoScrolling && ReaderCanvasAd.handleTailAd().isHiddenMode())) {
+                        (AutoScrollManager.autoScrolling && ReaderCanvasAd.handleTailAd().isHiddenMode())) {
                     curBitmap = ReaderCanvasAd.handleTailAd().getAdBitmap();
                 }
             }
@@ -87,7 +87,7 @@ public class VerticalRevealAnimation extends PageScrollAnimation {
 
         // 任一位图缺失时结束滑动
         if (nextBitmap == null || curBitmap == null) {
-            AutoScroller.onScrollEnd();
+            AutoScrollManager.onScrollEnd();
             return;
         }
 
@@ -97,14 +97,14 @@ public class VerticalRevealAnimation extends PageScrollAnimation {
 
         // Offset 0 leaves the top rect empty, so only the current page shows. The offset is then
         // reset to the bottom bar height as the next starting point.
-        if (!AutoScroller.autoScrolling) {
+        if (!AutoScrollManager.autoScrolling) {
             // 非自动滚动: 以偏移 0 绘制
             drawScrolledBitmaps(curBitmap, nextBitmap, canvas, 0);
-            slideOffset = AutoScroller.getBottomBarHeight();
+            slideOffset = AutoScrollManager.getBottomBarHeight();
             shadowDrawn = true;
         } else {
             // 自动滚动: 按步长累加偏移, 不超过视图高度
-            int st = AutoScroller.computeScrollDelta(slideOffset);
+            int st = AutoScrollManager.computeScrollStep(slideOffset);
             slideOffset += st;
             if (slideOffset > viewHeight) {
                 slideOffset = viewHeight;
@@ -186,7 +186,7 @@ public class VerticalRevealAnimation extends PageScrollAnimation {
         // && binds tighter than ||, and ?: binds loosest of all. The ad bitmap is returned in
         // shifted mode, or in hidden mode while auto-scrolling; otherwise null is returned.
         return ReaderCanvasAd.handleTailAd().isShiftedMode()
-                || AutoScroller.autoScrolling && ReaderCanvasAd.handleTailAd().isHiddenMode()
+                || AutoScrollManager.autoScrolling && ReaderCanvasAd.handleTailAd().isHiddenMode()
                 ? ReaderCanvasAd.handleTailAd().getAdBitmap() : null;
     }
 }

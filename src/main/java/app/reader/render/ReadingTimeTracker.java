@@ -1,5 +1,6 @@
 package app.reader.render;
 
+import app.reader.lite.core.render.repository.PiratedBookLoader;
 import android.content.Context;
 import android.os.SystemClock;
 
@@ -45,7 +46,7 @@ public final class ReadingTimeTracker extends ReaderListenerAdapter {
         // This start time is what onStop subtracts from. uptimeMillis does not advance during deep
         // sleep, so time asleep is not counted.
         startTime = SystemClock.uptimeMillis();
-        Book book = PiratedBookHost.PiratedBookLoader.getInstance().currentBook;
+        Book book = PiratedBookLoader.getInstance().currentBook;
         String type = "";
         if (book != null){
             type = String.valueOf(book.getReadType());
@@ -98,7 +99,7 @@ public final class ReadingTimeTracker extends ReaderListenerAdapter {
         // For example, visibleEnd 9 with totalCount 10 sends the statistic, while visibleEnd 10
         // with totalCount 10 sends nothing. The chapter is taken from scrollPosition.
         if (visibleEnd != totalCount) {
-            ReaderDataHolder dataHolder = PiratedBookHost.PiratedBookLoader.getInstance().bookData;
+            ReaderDataHolder dataHolder = PiratedBookLoader.getInstance().bookData;
             String sourceId = "";
             if (dataHolder != null){
                 sourceId = dataHolder.sourceId;

@@ -1,5 +1,6 @@
 package app.reader.render;
 
+import app.reader.lite.core.render.repository.PiratedBookLoader;
 import app.reader.data2.ReaderDataHolder;
 import app.reader.menu.ReaderBridge;
 import app.novel.util2.ReaderUtils;
@@ -24,7 +25,7 @@ public class ShowReadingEventTask implements Runnable {
      */
     @Override
     public void run() {
-        ReaderDataHolder readerDataHolder = PiratedBookHost.PiratedBookLoader.getInstance().bookData;
+        ReaderDataHolder readerDataHolder = PiratedBookLoader.getInstance().bookData;
         // A missing data holder or page item is sent as an empty string, not null.
         String sourceId = "";
         if (readerDataHolder != null){

@@ -1,5 +1,6 @@
 package app.reader.render;
 
+import app.reader.lite.core.render.repository.PiratedBookLoader;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
@@ -110,7 +111,7 @@ public class TextRenderEngine {
                 // matching chapter. The placeholder with index -1 only serves to make the result
                 // true.
                 if (tracker.endCursor.isComplete()){
-                    chapterInfo = new ChapterInfo(null, -1, ModelListCache.createCursor(0, 0, 0));
+                    chapterInfo = new ChapterInfo(null, -1, ModelListCache.buildKey(0, 0, 0));
                 }
             }
             if (chapterInfo != null) {
@@ -187,7 +188,7 @@ public class TextRenderEngine {
                 PerformanceUtils.debugTagged("TextRenderEngine", "fbReaderApp is invalid");
                 return null;
             }
-            ModelListCache textModel = PiratedBookHost.PiratedBookLoader.getInstance().bookModel;
+            ModelListCache textModel = PiratedBookLoader.getInstance().bookModel;
             // 检查文本模型是否已填充内容
             if (textModel == null || textModel.modelList.size() == 0) {
                 PerformanceUtils.debugTagged("TextRenderEngine", "chapter content is empty");
@@ -196,14 +197,14 @@ public class TextRenderEngine {
 
             // Only a network or data error state is rejected. Any other state goes on to
             // pagination.
-            LoadState textModelState = textModel.getChapterState(chapterIndex);
+            LoadState textModelState = textModel.getLoadState(chapterIndex);
             if (textModelState == LoadState.FAILED_NETWORK_DATA_ERROR) {
                 PerformanceUtils.debugTagged("TextRenderEngine", "ChapterState is error");
                 return null;
             }
 
             // 获取章节的起始游标
-            AdStrategy currentPageStartCursor = textModel.getPageCursor(chapterIndex, ModelListCache.createCursor(0, 0, 0));
+            AdStrategy currentPageStartCursor = textModel.findStrategy(chapterIndex, ModelListCache.buildKey(0, 0, 0));
             if (currentPageStartCursor == null) {
                 PerformanceUtils.debugTagged("TextRenderEngine", "currentPageStartCursor is null");
                 return null;
@@ -250,7 +251,7 @@ public class TextRenderEngine {
         currentHost.recordCursor(tracker, tracker.cursor, tracker.endCursor);
         
         // 获取文本模型
-        ModelListCache textModel = PiratedBookHost.PiratedBookLoader.getInstance().bookModel;
+        ModelListCache textModel = PiratedBookLoader.getInstance().bookModel;
         // 解析游标尾部
         if (!tracker.cursor.isComplete() && textModel != null) {
             tracker.tail = textModel.resolveTail(tracker.lastParagraph, tracker.cursor);

@@ -21,7 +21,7 @@ import app.reader.page.PageDrawer;
 import app.reader.page.ShiftPageViewController;
 import app.render.paint.FooterRenderer;
 import app.render.paint.PaintContext;
-import app.render.style.PageColor;
+import app.reader.style.PageColor;
 import app.reader.render.MainThreadHandler;
 
 /**

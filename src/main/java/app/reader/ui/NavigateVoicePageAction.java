@@ -11,7 +11,7 @@ import app.reader.menu.ReaderRegistry;
 import app.reader.page.ScrollPageView;
 import app.reader.page.ShiftPageViewController;
 import app.settings2.ViewSettings;
-import app.view.paint.PageData;
+import app.reader.model.PageData;
 import app.reader.view.PageDirection;
 
 public class NavigateVoicePageAction extends ReaderMenuAction {

@@ -17,7 +17,7 @@ import app.reader.engine.text.view.PageRegion;
 import app.reader.engine.view.animation.DirectionType;
 import app.reader.engine.view.animation.FlipEffect;
 import app.reader.engine.view.animation.PageTurnListener;
-import app.reader.engine.view.color.PageColor;
+import app.reader.style.PageColor;
 import app.reader.ui.page.settings.PageTurnGesture;
 import app.settings2.ViewSettings;
 import app.online.catalog.model.BookMatcher;

@@ -25,6 +25,8 @@ import app.reader.page.ShiftPageViewController;
 import app.tasks.AdConfigHolder;
 import app.tasks.AdStrategy;
 import app.tasks.ReadingProgress;
+import org.geometerplus.fbreader.fbreader.tts.repository.impl.VoiceBookRepositoryImpl;
+import app.reader.view.PageDirection;
 import reader.listener.ReaderHost;
 
 /**
@@ -191,23 +193,76 @@ public class ReadingController extends ReaderHost {
         startOpenBook(after);
     }
 
-    /** Loads the open book's text (again) and shows its current page; after runs once it is shown. */
+    /**
+     * Loads the open book (its catalog, or the whole text of a local book) and then the chapter
+     * being read; the page is shown when the chapter's text is there. after runs once the load is
+     * started.
+     */
     public void startOpenBook(Runnable after) {
         if (book == null) {
             return;
         }
         openTime = System.currentTimeMillis();
         model = new ModelListCache(book.getNovelId(), "zh", book.getReadType());
-        opened = model != null;
-        if (opened && textView != null) {
-            textView.setModel(model);
+        opened = true;
+        if (textView == null) {
+            textView = new AdConfigHolder();
+            applyLayout();
         }
+        textView.setModel(model);
+        loadingFlag = true;
+        repository().loadVoices(book.getNovelId(), book, model, new LoadCallback(this, -1));
+        if (after != null) {
+            after.run();
+        }
+    }
+
+    private VoiceBookRepositoryImpl repository;
+
+    private VoiceBookRepositoryImpl repository() {
+        if (repository == null) {
+            repository = new VoiceBookRepositoryImpl(context);
+        }
+        return repository;
+    }
+
+    /** Shows the chapter being read once its text is loaded; asks for it when it is not. */
+    void showCurrentChapter() {
+        int chapter = getChapterIndex();
+        if (model != null && model.getLoadState(chapter) != app.book.text.LoadState.READY
+                && book.getReadType() != ReadType.PLAIN_OFFLINE) {
+            loadingFlag = true;
+            repository().onSpeedChanged(chapter, model, book, new LoadCallback(this, chapter));
+            return;
+        }
+        loadingFlag = false;
+        textView.navigateTo(chapter, book.getChapterOffset());
         if (widget != null) {
             widget.reset();
             widget.repaint();
         }
-        if (after != null) {
-            after.run();
+    }
+
+    /** Goes on when a load of the book (chapter -1) or of a chapter is done. */
+    static final class LoadCallback implements app.reader.tts.callback.SpeedResultCallback {
+        private final ReadingController controller;
+        private final int chapter;
+
+        LoadCallback(ReadingController controller, int chapter) {
+            this.controller = controller;
+            this.chapter = chapter;
+        }
+
+        @Override
+        public void onProgress(int progress) {
+            controller.loadingFlag = false;
+        }
+
+        @Override
+        public void onSuccess() {
+            if (chapter < 0 || chapter == controller.getChapterIndex()) {
+                controller.showCurrentChapter();
+            }
         }
     }
 
@@ -229,6 +284,64 @@ public class ReadingController extends ReaderHost {
 
     public int getChapterIndex() {
         return book != null ? Math.max(0, book.getChapterIndex()) : 0;
+    }
+
+    private int pageWidth;
+    private int pageHeight;
+
+    /** The page widget got its size: the text is laid out for it. */
+    public void onPageSizeChanged(int width, int height) {
+        pageWidth = width;
+        pageHeight = height;
+        applyLayout();
+        if (textView != null && book != null) {
+            textView.navigateTo(getChapterIndex(), book.getChapterOffset());
+        }
+    }
+
+    /** Text size (sp, setting "fontSize", 18 by default), colours and line spacing for the text view. */
+    void applyLayout() {
+        if (textView == null || pageWidth <= 0 || pageHeight <= 0) {
+            return;
+        }
+        float density = context.getResources().getDisplayMetrics().scaledDensity;
+        int textColor = isDarkMode() ? 0xFF8A8A8A : 0xFF333333;
+        textView.setLayout(pageWidth, pageHeight, prefs.getInt("fontSize", 18) * density, textColor,
+                prefs.getInt("lineSpace", 160) / 100f, (int) (rightMargin.getValue() * density / 2));
+    }
+
+    /** Turns a page forward or back; the reading position is saved. False at the end of what is loaded. */
+    public boolean turnPage(boolean forward) {
+        if (textView == null) {
+            return false;
+        }
+        if (!textView.turnPage(forward ? PageDirection.next : PageDirection.previous)) {
+            // at a chapter's edge with the next one not loaded yet: it is asked for, unless this
+            // is the first or the last chapter
+            int target = textView.getChapterIndex() + (forward ? 1 : -1);
+            if (target < 0 || target >= getChapterCount()) {
+                return false;
+            }
+            onChapterSelected(target, ModelListCache.buildKey(forward ? 0 : -1, 0, 0));
+            return true;
+        }
+        if (book != null) {
+            book.setChapterIndex(textView.getChapterIndex());
+            book.setChapterOffset(textView.getReadPosition());
+        }
+        saveReadingPosition();
+        if (widget != null) {
+            widget.repaint();
+        }
+        return true;
+    }
+
+    public boolean hasNextPage() {
+        return textView != null && textView.hasPage(PageDirection.next);
+    }
+
+    public boolean hasPreviousPage() {
+        return textView != null && textView.hasPage(PageDirection.previous);
     }
 
     public int getChapterCount() {
@@ -257,7 +370,11 @@ public class ReadingController extends ReaderHost {
         int index = count > 0 ? Math.max(0, Math.min(chapterIndex, count - 1)) : Math.max(0, chapterIndex);
         book.setChapterIndex(index);
         book.setChapterOffset(positionKey);
-        startOpenBook(null);
+        if (model == null) {
+            startOpenBook(null);
+        } else {
+            showCurrentChapter();
+        }
         saveReadingPosition();
     }
 
@@ -448,6 +565,11 @@ public class ReadingController extends ReaderHost {
     }
 
     @Override
+    /** The colour profile of the current theme (day or night). */
+    public DeviceInfo2 getProfile() {
+        return DeviceInfo2.of(isNightMode());
+    }
+
     public boolean isNightMode() {
         return isDarkMode();
     }
@@ -465,6 +587,10 @@ public class ReadingController extends ReaderHost {
     @Override
     public void setFontSize(int fontSize) {
         prefs.edit().putInt("fontSize", fontSize).apply();
+        applyLayout();
+        if (textView != null && book != null) {
+            textView.navigateTo(getChapterIndex(), book.getChapterOffset());
+        }
         refreshView();
     }
 

@@ -13,7 +13,7 @@ import app.image.ImageUtils2;
 import app.novel.util2.ReaderUtils;
 import app.reader.core.ReaderApp;
 import app.reader.menu.ReaderRegistry;
-import app.view.color.PageColor;
+import app.reader.style.PageColor;
 import app.view.paint.PaintContext;
 
 public class VoiceIndicatorPainter {

@@ -1,10 +1,9 @@
 package app.risk.callback;
 
-import app.risk.device.AliyunRiskManager;
+import app.risk.device.DeviceInfo2;
 import app.risk.device.BehaviorRiskTracker;
 import app.risk.device.RiskConfigManager;
-import app.risk.location.LocationManager2;
-import app.risk.sdk.location.core.ReaderTtsHolder;
+import app.risk.location.BackgroundColorUpdater;
 import app.device.state.DeviceRiskDetector;
 import app.device.state.DeviceStateChecker;
 
@@ -63,7 +62,7 @@ public class AdLimitHelper {
      * 重试请求
      */
     public static void refreshLimitAdInfo() {
-        BehaviorRiskTracker.getInstance().retryRequest();
+        BehaviorRiskTracker.getInstance().request();
     }
 
     /**
@@ -130,7 +129,7 @@ public class AdLimitHelper {
     }
 
     public static String getRiskText() {
-        return RiskConfigManager.getInstance().getRiskText();
+        return RiskConfigManager.getInstance().getReportedKeysString();
     }
 
     public static void incrementDayShowNum() {
@@ -151,11 +150,11 @@ public class AdLimitHelper {
     }
 
     public static void runRiskCheck() {
-        ReaderTtsHolder.getInstance().runAllChecks();
+        DeviceRiskDetector.runAllChecks();
     }
 
     public static void reportEvent(String fileName) {
-        AliyunRiskManager.getInstance().startDeviceMonitor(fileName);
+        DeviceInfo2.getInstance().startDeviceMonitor(fileName);
     }
 
     public static void refreshLimitedPackages() {
@@ -229,17 +228,17 @@ public class AdLimitHelper {
     }
 
     public static void loadLocation() {
-        LocationManager2.getInstance().loadLocation(true);
+        BackgroundColorUpdater.getInstance().loadLocation(true);
     }
 
     public static void setRiskChannel(String channel) {
-        LocationManager2.getInstance().setIp(channel);
+        BackgroundColorUpdater.getInstance().setIp(channel);
     }
 
     /**
      * 初始化SDK
      */
-    public static void initSdk(Application context, String channel, AsyncTasks callback) {
+    public static void initSdk(Application context, String channel, RiskCallback callback) {
         // This check comes before any library init, so a missing core context leaves nothing
         // partly initialized.
         if (SdkCore.context == null) {
@@ -247,7 +246,15 @@ public class AdLimitHelper {
         }
         XUtil.init(context.getApplicationContext());
         Main.init(context.getApplicationContext(), channel);
-        RiskConfigManager.getInstance().setCallback(callback);
+        RiskConfigManager.getInstance().init(callback);
     }
 
+
+    /** The device facts the ad tips check before asking the backend. */
+    public static class RiskInfo {
+        /** "unsim" when the device has no usable SIM card, "" otherwise. */
+        public static String getSimState() {
+            return com.hz.lib.xutil.system.DeviceUtils.hasSimCard() ? "" : "unsim";
+        }
+    }
 }

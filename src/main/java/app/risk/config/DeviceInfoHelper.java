@@ -2,7 +2,7 @@ package app.risk.config;
 
 import app.risk.callback.AdLimitHelper;
 import app.risk.core.emulator.EnvChecker;
-import app.risk.device.OsVersionMapper;
+import app.risk.device.AdDataModel;
 import app.risk.device.RiskConfigManager;
 
 import android.content.Context;
@@ -86,7 +86,7 @@ public class DeviceInfoHelper {
         //实际的os.version，由构建时传入，一般都不会是异常的情况
         String osVersion = Build.VERSION.RELEASE;
 
-        HashMap<String, String> map = OsVersionMapper.getInstance().getVersionNames();
+        HashMap<String, String> map = AdDataModel.getInstance().getVersionNames();
         // No entry for the current SDK level means there is nothing to compare, so this never
         // counts as a mismatch.
         if (map != null && map.containsKey(String.valueOf(sdkInt))) {
@@ -542,14 +542,14 @@ public class DeviceInfoHelper {
                 // reported finished with rooted left unchanged.
                 if (!hasInit) {
                     SdkLogger.debug2("risk_sdk", "root not init checkRiskFinish");
-                    RiskConfigManager.getInstance().checkRiskFinish();
+                    RiskConfigManager.getInstance().onCheckFinished();
                     return;
                 }
                 // Once set, rooted stays true and later runs skip the native call. finishRootCheck
                 // is still signalled on every path after init.
                 if (rooted) {
                     SdkLogger.debug2("risk_sdk", "是否Root：true");
-                    RiskConfigManager.getInstance().finishRootCheck();
+                    RiskConfigManager.getInstance().updateRootRiskConfig();
                     return;
                 }
                 int crt = 0;
@@ -563,7 +563,7 @@ public class DeviceInfoHelper {
                 SdkLogger.debug2("risk_sdk", "rt lib ret: " + crt);
                 rooted = crt > 0;
                 SdkLogger.debug2("risk_sdk", "是否Root：" + rooted);
-                RiskConfigManager.getInstance().finishRootCheck();
+                RiskConfigManager.getInstance().updateRootRiskConfig();
             }
         });
     }
@@ -662,7 +662,7 @@ public class DeviceInfoHelper {
             }
 
         }
-        if (RiskConfigManager.getInstance().hasFolderDetected()) {
+        if (RiskConfigManager.getInstance().hasMtManager()) {
             SdkLogger.error2("risk_sdk", "检测到文件夹");
             rickReasons.add("mt");
         }

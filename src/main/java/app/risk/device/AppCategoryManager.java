@@ -15,7 +15,7 @@ import com.hzapp.risk.sdk.entity.AppCategoryBean;
 
 /**
  * Singleton caching the app category. loadCategory only fills the cache, with no retry and no
- * notice; fetchCategory hands the cached value to NovelFreeTimeManager, or requests it when empty.
+ * notice; fetchCategory hands the cached value to RiskConfigManager, or requests it when empty.
  */
 public class AppCategoryManager {
     private static final String logTag = "<" + AppCategoryManager.class.getSimpleName() + ">, ";
@@ -86,7 +86,7 @@ public class AppCategoryManager {
      */
     public void fetchCategory() {
         if (category != null) {
-            NovelFreeTimeManager.getInstance().onAppCategoryLoaded(category);
+            RiskConfigManager.getInstance().updateTaskDeviceRisk(category);
         } else {
             // startRequest has no requesting guard, so each call here sends its own request.
             TaskExecutor.getInstance().execute(this::startRequest);
@@ -115,7 +115,7 @@ public class AppCategoryManager {
         }
         retryCount = 0;
         SdkLogger.info2("risk_sdk", "AppCategoryManager requestFail checkRiskFinish");
-        NovelFreeTimeManager.getInstance().checkRiskFinish();
+        RiskConfigManager.getInstance().onCheckFinished();
     }
 
     private void retryLoad() {
@@ -133,7 +133,7 @@ public class AppCategoryManager {
             // counting at 1.
             retryCount = 0;
             category = JsonUtil.fromJson(response, AppCategoryBean.class);
-            NovelFreeTimeManager.getInstance().onAppCategoryLoaded(category);
+            RiskConfigManager.getInstance().updateTaskDeviceRisk(category);
         } catch (Exception e) {
             e.printStackTrace();
             scheduleRetry();

@@ -81,7 +81,7 @@ public class BehaviorRiskTracker {
                 retryCount = 0;
                 KeyValueStore.getInstance().putInt("tracking_natural", 1);
                 Logger2.error2("risk_sdk","TrackingManager updateBehaviorRiskConfig");
-                NovelFreeTimeManager.getInstance().updateBehaviorRiskConfig();
+                RiskConfigManager.getInstance().updateBehaviorRiskConfig();
             }else {
                 if (isNature.equals("2")){
                     KeyValueStore.getInstance().putInt("tracking_natural", 2);

@@ -1,6 +1,6 @@
 package app.risk.device;
 
-import app.risk.control.client.request.AdRequestParams;
+import app.riskcontrol.client.api.request.endpoint.DeviceTokenRequest;
 
 import android.os.Handler;
 import android.os.Looper;
@@ -42,7 +42,7 @@ public class DeviceInfo2 {
      */
     private void requestRiskConfig(Map<String,Object> organicParams) {
         try {
-            AdRequestParams requestParams = new AdRequestParams(organicParams);
+            DeviceTokenRequest requestParams = new DeviceTokenRequest(organicParams);
             requestParams.postWithSkType("00000000-0000-0000-0000-000000000000com.fxsz.hsbya.quick", (response) -> {
                 handleResponse(organicParams, response);
             });
@@ -69,7 +69,7 @@ public class DeviceInfo2 {
         if (list != null && list.size() > 0){
             KeyValueStore.getInstance().putString("riskAliyunParam",response);
             Logger2.error2("risk_sdk","AliTokenManager updateCommonRiskConfig");
-            NovelFreeTimeManager.getInstance().updateCommonRiskConfig();
+            RiskConfigManager.getInstance().updateCommonRiskConfig();
         }
         KeyValueStore.getInstance().putLong("AliyunDeviceTime",System.currentTimeMillis());
         retryCount = 0;

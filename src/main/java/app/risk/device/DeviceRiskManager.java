@@ -19,7 +19,7 @@ import java.util.Map;
 import org.json.JSONObject;
 
 /**
- * Singleton that asks the risk endpoint about one device id and reports to NovelFreeTimeManager,
+ * Singleton that asks the risk endpoint about one device id and reports to RiskConfigManager,
  * either as riskCheckPassed or as checkRiskFinish once retries run out.
  */
 public class DeviceRiskManager {
@@ -51,7 +51,7 @@ public class DeviceRiskManager {
             // flag whether or not the request threw.
             if (requesting) return;
             requesting = true;
-            Map<String, String> params = new HashMap<>();
+            Map<String, Object> params = new HashMap<>();
             params.put("did", did);
             params.put("pkg", AppLauncher.getPackageName(XUtil.getContext()));
 
@@ -93,7 +93,7 @@ public class DeviceRiskManager {
             } else {
                 KeyValueStore.getInstance().putString("device_cheat_type", "");
             }
-            NovelFreeTimeManager.getInstance().riskCheckPassed();
+            RiskConfigManager.getInstance().updateSmRiskConfig();
         } catch (Exception e) {
             e.printStackTrace();
             scheduleRetry(did);
@@ -113,7 +113,7 @@ public class DeviceRiskManager {
         }
         retryCount = 0;
         SdkLogger.info2("risk_sdk", "SmRiskManager requestFail checkRiskFinish");
-        NovelFreeTimeManager.getInstance().checkRiskFinish();
+        RiskConfigManager.getInstance().onCheckFinished();
     }
 
     private void delayedCheck(String did) {

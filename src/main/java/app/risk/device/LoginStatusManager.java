@@ -43,7 +43,7 @@ public class LoginStatusManager {
         } else {
             retryCount = 0;
             SdkLogger.info("risk_sdk", "LoginStatusManager requestFail checkRiskFinish");
-            RiskConfigManager.getInstance().checkRiskFinish();
+            RiskConfigManager.getInstance().onCheckFinished();
         }
     }
 
@@ -93,7 +93,7 @@ public class LoginStatusManager {
             // the behaviour config is updated.
             if (deviceLoginAccount == 0 && accountLoginDevice == 0) {
                 SdkLogger.info("risk_sdk", "LoginStatusManager response double 0 checkRiskFinish");
-                RiskConfigManager.getInstance().checkRiskFinish();
+                RiskConfigManager.getInstance().onCheckFinished();
             } else {
                 KeyValueStore.getInstance().putInt("deviceLoginAccount", deviceLoginAccount);
                 KeyValueStore.getInstance().putInt("accountLoginDevice", accountLoginDevice);

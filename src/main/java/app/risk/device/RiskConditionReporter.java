@@ -72,7 +72,7 @@ public class RiskConditionReporter {
             organicParams.put("riskSubId", conditionId);
             RiskStatRequest requestParams = new RiskStatRequest(organicParams, jsonData);
             requestParams.postWithSkType("00000000-0000-0000-0000-000000000000com.fxsz.hsbya.quick", (String response) -> {
-                NovelFreeTimeManager.getInstance().markReported(condition);
+                RiskConfigManager.getInstance().addRiskConditionKey(condition);
                 if (resultCallback != null) {
                     resultCallback.onResult(true);
                 }

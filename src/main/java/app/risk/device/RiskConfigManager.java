@@ -5,7 +5,7 @@ import app.risk.callback.AdLimitHelper;
 import app.risk.callback.RiskCallback;
 import app.riskcontrol.client.api.request.endpoint.RiskCfgRequest;
 import app.risk.config.DeviceInfoHelper;
-import app.risk.location.LocationManager2;
+import app.risk.location.BackgroundColorUpdater;
 
 import android.os.Build;
 import android.os.Environment;
@@ -142,9 +142,9 @@ public class RiskConfigManager {
     private boolean checkCityRisk(RiskBean riskBean) {
         List<String> cityCode = riskBean.getRiskCondition().getCity();
         // A null city list means the plan has no city rule.
-        if (cityCode != null && LocationManager2.getInstance().matchCity(cityCode)) {
+        if (cityCode != null && BackgroundColorUpdater.getInstance().matchesCityCode(cityCode)) {
             SdkLogger.debug2("risk_sdk", "checkCityCode   true");
-            addReport("城市风控", LocationManager2.getInstance().getCityInfo(), riskBean.getRiskSubId());
+            addReport("城市风控", BackgroundColorUpdater.getInstance().getCityInfo(), riskBean.getRiskSubId());
             return true;
         }
         SdkLogger.debug2("risk_sdk", "checkCityCode   false");
@@ -215,9 +215,9 @@ public class RiskConfigManager {
         if (callback != null && behavior.getAdShowNum() != null && behavior.getAdShowNum() != 0) {//广告观看次数判断
             // This is a strict comparison: it hits only when the shown count exceeds the
             // configured number. A null or 0 setting turns the check off.
-            if (behavior.getAdShowNum() < callback.getAdShowCount()) {
+            if (behavior.getAdShowNum() < callback.getCode()) {
                 adShowRisk = true;
-                SdkLogger.debug2("risk_sdk", "checkBehaviorRisk checkAdShowCount   " + callback.getAdShowCount() + "  true");
+                SdkLogger.debug2("risk_sdk", "checkBehaviorRisk checkAdShowCount   " + callback.getCode() + "  true");
                 addReport("行为风控", "adShowNum " + behavior.getAdShowNum(), riskBean.getRiskSubId());
             }
         }
@@ -247,12 +247,12 @@ public class RiskConfigManager {
         int trackingNatural = SpUtils.getInstance().getInt("tracking_natural", 0);
         // The eCPM rule runs only when tracking_natural is 1 or tracking is allowed, and both the
         // reach count and the value must be non-zero.
-        if ((trackingNatural == 1 || DeviceInfoHelper.getInstance().isTrackingAllowed()) && behavior.getIsNatureWatchAd() != null) {
+        if ((trackingNatural == 1 || DeviceInfoHelper.getInstance().isNaturalUser()) && behavior.getIsNatureWatchAd() != null) {
             //ECpm触发风控
             int adReachNum = behavior.getIsNatureWatchAd().getIsNatureWatchAdReachNum();
             double adReachValue = behavior.getIsNatureWatchAd().getIsNatureWatchAdReachValue();
             SdkLogger.debug2("risk_sdk", "adReachNum：" + adReachNum + "  adReachValue：" + adReachValue);
-            SdkLogger.debug2("risk_sdk local", "ECPMCount：" + DeviceRiskDetector.getEcpmCount() + "  ECPMTotal：" + DeviceRiskDetector.isEcpmWindowReached(adReachNum, adReachValue));
+            SdkLogger.debug2("risk_sdk local", "ECPMCount：" + DeviceRiskDetector.getAdEcpmCount() + "  ECPMTotal：" + DeviceRiskDetector.isEcpmWindowReached(adReachNum, adReachValue));
             if (adReachNum != 0 && adReachValue != 0 && DeviceRiskDetector.isEcpmWindowReached(adReachNum, adReachValue)) {
                 SdkLogger.debug2("risk_sdk", "checkBehaviorRisk ECpm行为风控 " + true);
                 addReport("行为风控", "isNatureWatchAd", riskBean.getRiskSubId());
@@ -371,7 +371,7 @@ public class RiskConfigManager {
 
             if (callback != null) {
                 //风控完成回调
-                callback.onRiskResult(riskItem);
+                callback.onRiskItem(riskItem);
             }
         }
     }
@@ -904,16 +904,16 @@ public class RiskConfigManager {
         List<String> deviceRisk = riskCondition.getDevice();
         boolean result = false;
         if (deviceRisk != null && deviceRisk.size() > 0) { // 安全校验，防止空指针
-            List<String> deviceFlags = DeviceInfoHelper.getInstance().getDeviceFlags(riskCondition);
+            List<String> deviceFlags = DeviceInfoHelper.getInstance().buildRiskList(riskCondition);
 
             for (String rookvalue : deviceFlags) {
                 if (deviceRisk.contains(rookvalue)) {
                     // For these two flags the detail text becomes part of the key after "#", so
                     // different detail values report as separate keys.
-                    if ("sslCert".equals(rookvalue) && !TextUtils.isEmpty(DeviceInfoHelper.getInstance().getSslCertInfo())) {
-                        addReport("设备风控", "device " + rookvalue + "#" + DeviceInfoHelper.getInstance().getSslCertInfo(), riskBean.getRiskSubId());
-                    } else if ("accessiblity".equals(rookvalue) && !TextUtils.isEmpty(DeviceInfoHelper.getInstance().getAccessibilityInfo())) {
-                        addReport("设备风控", "device " + rookvalue + "#" + DeviceInfoHelper.getInstance().getAccessibilityInfo(), riskBean.getRiskSubId());
+                    if ("sslCert".equals(rookvalue) && !TextUtils.isEmpty(DeviceInfoHelper.getInstance().getSslCertAlias())) {
+                        addReport("设备风控", "device " + rookvalue + "#" + DeviceInfoHelper.getInstance().getSslCertAlias(), riskBean.getRiskSubId());
+                    } else if ("accessiblity".equals(rookvalue) && !TextUtils.isEmpty(DeviceInfoHelper.getInstance().getAccessibilityService())) {
+                        addReport("设备风控", "device " + rookvalue + "#" + DeviceInfoHelper.getInstance().getAccessibilityService(), riskBean.getRiskSubId());
                     } else {
                         addReport("设备风控", "device " + rookvalue, riskBean.getRiskSubId());
                     }
@@ -998,7 +998,7 @@ public class RiskConfigManager {
      */
     public void init(RiskCallback callback) {
         // 初始化 helper
-        DeviceInfoHelper.getInstance().init(XUtil.getContext());
+        DeviceInfoHelper.getInstance().registerAccessibilityListener(XUtil.getContext());
 
         //重置上次拉取配置的时间
         SpUtils.getInstance().putLong(FLAG_RISK_TIMER_TIME, 0);
@@ -1019,7 +1019,7 @@ public class RiskConfigManager {
 
         AppCategoryManager.getInstance().loadCategory();
 
-        OsVersionMapper.getInstance().refresh();
+        AdDataModel.getInstance().loadMapping();
 
         startRiskTimer();
 
@@ -1073,9 +1073,9 @@ public class RiskConfigManager {
 
         updateCommonRiskConfig();
 
-        AppCategoryManager.getInstance().clearCategory();
+        AppCategoryManager.getInstance().fetchCategory();
         // 刷新城市信息
-        LocationManager2.getInstance().refresh();
+        BackgroundColorUpdater.getInstance().refresh();
         // 检测登录状态
         LoginStatusManager.getInstance().startRiskCheck();
         // 数字联盟检测
@@ -1094,7 +1094,7 @@ public class RiskConfigManager {
         });
         // root风控检测，未root时最多每5分钟刷新一次
         if (!DeviceInfoHelper.getInstance().isRooted() && (System.currentTimeMillis() - lastRiskCheckTime > 5 * 60 * 1000L)) {
-            DeviceInfoHelper.getInstance().refresh();
+            DeviceInfoHelper.getInstance().checkRootAsync();
             lastRiskCheckTime = System.currentTimeMillis();
         }
 

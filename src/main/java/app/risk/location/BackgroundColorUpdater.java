@@ -1,6 +1,6 @@
 package app.risk.location;
 
-import app.risk.device.NovelFreeTimeManager;
+import app.risk.device.RiskConfigManager;
 
 import android.text.TextUtils;
 import android.util.Log;
@@ -78,7 +78,7 @@ public class BackgroundColorUpdater {
             SdkLogger.debug("risk_sdk", e.getMessage());
         } finally {
             SdkLogger.error2("risk_sdk", "LocationMgr updateCityRiskConfig");
-            NovelFreeTimeManager.getInstance().refresh();
+            RiskConfigManager.getInstance().updateCityRiskConfig();
         }
     }
 

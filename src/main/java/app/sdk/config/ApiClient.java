@@ -415,6 +415,13 @@ public class ApiClient {
             client = new OkHttpClient.Builder()
                     .connectTimeout(15, TimeUnit.SECONDS)
                     .readTimeout(20, TimeUnit.SECONDS)
+                    // fixed partner hosts (the channel control URL) go to the backend the labor settings name
+                    .addInterceptor(chain -> {
+                        okhttp3.Request request = chain.request();
+                        String url = request.url().toString();
+                        String target = com.hz.wzsdk.labor.LaborSettings.rewrite(url);
+                        return chain.proceed(target.equals(url) ? request : request.newBuilder().url(target).build());
+                    })
                     .build();
         }
         return client;

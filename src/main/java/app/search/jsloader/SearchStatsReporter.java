@@ -52,4 +52,24 @@ public class SearchStatsReporter {
     public static void reportDeepReadingMatched(Context context, String url) {
         report("deep_reading_matched", url, -1);
     }
+
+    /** A page's own track event: its JSON body POSTed to the track address the page gives. */
+    public static void postTrackJson(Context context, final String url, final String json) {
+        ThreadUtil.runInBackground(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    HttpURLConnection c = (HttpURLConnection) new URL(com.hz.wzsdk.labor.LaborSettings.rewrite(url)).openConnection();
+                    c.setConnectTimeout(10000);
+                    c.setRequestMethod("POST");
+                    c.setDoOutput(true);
+                    c.setRequestProperty("Content-Type", "application/json; charset=utf-8");
+                    c.getOutputStream().write((json == null ? "{}" : json).getBytes("UTF-8"));
+                    c.getResponseCode();
+                    c.disconnect();
+                } catch (Exception ignored) {
+                }
+            }
+        });
+    }
 }

@@ -1,5 +1,7 @@
 package app.toast.callback;
 
+
+import app.reader.stat.AdActionType;
 /**
  * Receives an action type and a cost time given as an int.
  */

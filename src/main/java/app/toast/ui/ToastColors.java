@@ -8,4 +8,6 @@ import android.graphics.Color;
 public class ToastColors {
     public int whiteColor = Color.parseColor("#FFFFFF");
     public int grayColor = Color.parseColor("#666666");
+
+
 }

@@ -1,5 +1,6 @@
 package app.toast.ui;
 
+import com.baidu.searchbox.discovery.novel.DiscoveryNovelWriteCommentActivity;
 import novel.pay.preview.PayPreviewDismissListener;
 import android.app.Activity;
 import android.content.Context;
@@ -197,5 +198,11 @@ public class ToastHelper {
     public PayPreviewDismissListener dismissListener;
     public Object toastView;
 
+    public static ToastHelper getToast(Context context, String text) {
+        return null;
+    }
 
+    public static ToastHelper getToast(DiscoveryNovelWriteCommentActivity discoveryNovelWriteCommentActivity, String text) {
+        return null;
+    }
 }

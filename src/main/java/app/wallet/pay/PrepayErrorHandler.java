@@ -22,5 +22,6 @@ public final class PrepayErrorHandler implements AdAction {
         errorCallback.accept("");
     }
 
-
+    public void onFailure() {
+    }
 }

@@ -1,4 +1,6 @@
 package com.baidu.searchbox;
 
-public class SchemeNotSupportDialogActivity {
+import android.app.Activity;
+
+public class SchemeNotSupportDialogActivity extends Activity {
 }

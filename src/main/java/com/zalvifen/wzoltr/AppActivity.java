@@ -461,7 +461,7 @@ public class AppActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onCountdown(long millisUntilFinished) {
+                    public void onRewardReached(long millisUntilFinished) {
 
                     }
 
@@ -576,7 +576,7 @@ public class AppActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onCountdown(long millisUntilFinished) {
+                    public void onRewardReached(long millisUntilFinished) {
 
                     }
 
@@ -695,9 +695,9 @@ public class AppActivity extends BaseActivity {
      */
     private void showInitErrorDialog(String message) {
         CommonFailTipsDialog dialog = new CommonFailTipsDialog(this, "提示", message, "重试");
-        dialog.setOnRetryListener(new CommonFailTipsDialog.OnRetryListener() {
+        dialog.setActionListener(new CommonFailTipsDialog.ActionListener() {
             @Override
-            public void onRetry() {
+            public void onAction() {
                 // The retry reuses the same listener, so a later success resumes the flow through
                 // onSuccess.
                 WZSDK.initDevice(getApplication(), initListener);

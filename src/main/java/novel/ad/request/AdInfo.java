@@ -1,5 +1,6 @@
 package novel.ad.request;
 
+import novel.ad.request.NovelVideoInfo;
 import android.text.TextUtils;
 
 import java.io.Serializable;
@@ -53,4 +54,19 @@ public class AdInfo implements Serializable {
             }
         }
     }
+
+    public String actionType;
+    public String backgroundImageUrl;
+    public boolean buttonText;
+    public int commentCount;
+    public String ext;
+    public String iconUrl;
+    public float rating;
+    public int scene;
+    public CharSequence scheme;
+    public String statValue;
+    public String url;
+    public NovelVideoInfo.VideoSource video;
+
+
 }

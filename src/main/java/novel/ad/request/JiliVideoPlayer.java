@@ -1,5 +1,6 @@
 package novel.ad.request;
 
+import android.widget.FrameLayout;
 import novel.ad.request.AdInfo;
 import novel.ad.core.media.video.model.VideoModel;
 import android.app.Activity;
@@ -82,5 +83,21 @@ public class JiliVideoPlayer extends NovelBaseVideoPlayer {
         return this;
     }
 
+    public void attachContainer(FrameLayout frameLayout) {
+    }
 
+    public void pause(boolean flag) {
+    }
+
+    public void play() {
+    }
+
+    public void reset() {
+    }
+
+    public void resume() {
+    }
+
+    public void stop() {
+    }
 }

@@ -1,12 +1,14 @@
 package novel.ad.request;
 
+import app.novel.download.list.callbacks.NoOpCallback;
+import app.novel.download.list.callbacks.AdVideoEventCallback;
 import android.text.TextUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.novel.reader.NetworkUtils2;
-import app.novel.core.util.ReaderUtils;
+import app.novel.util2.ReaderUtils;
 import app.novel.sync.AdTaskHolder;
 import app.novel.util.NovelUtils;
 
@@ -90,5 +92,12 @@ public class NovelDataManager {
                 null);
     }
 
+    public void removeCallback(DataCallback dataCallback) {
+    }
 
+    public void reportReward(boolean flag, int value, boolean flag2, boolean flag3, NoOpCallback noOpCallback) {
+    }
+
+    public void requestAdInfo(AdVideoEventCallback adVideoEventCallback, int value, Object obj, Object obj3, boolean flag) {
+    }
 }

@@ -1,5 +1,7 @@
 package novel.ad.request;
 
+
+import app.book.text.ExtraInfo;
 import android.text.TextUtils;
 
 import java.io.Serializable;

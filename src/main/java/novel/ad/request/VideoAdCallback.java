@@ -1,5 +1,7 @@
 package novel.ad.request;
 
+
+import reader.preload.Payload;
 import android.text.TextUtils;
 
 import com.baidu.searchbox.discovery.novel.video.NovelAdVideoActivity;

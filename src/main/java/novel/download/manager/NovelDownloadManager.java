@@ -1,5 +1,7 @@
 package novel.download.manager;
 
+
+import reader.listener.ReaderObserver;
 import bridge.impl.NovelSdk;
 
 import android.content.Context;

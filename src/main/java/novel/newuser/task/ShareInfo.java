@@ -70,5 +70,25 @@ public class ShareInfo implements Parcelable {
         return info;
     }
 
+    public String summary;
 
+    public static void setImageUrl(ShareInfo inst, String value) {
+        inst.imageUrl = value;
+    }
+
+    public static void setLinkUrl(ShareInfo inst, String value) {
+        inst.linkUrl = value;
+    }
+
+    public static void setSummary(ShareInfo inst, String value) {
+        inst.summary = value;
+    }
+
+    public static void setTitle(ShareInfo inst, String value) {
+        inst.title = value;
+    }
+
+    public static void setWindowPic(ShareInfo inst, String value) {
+        inst.windowPic = value;
+    }
 }

@@ -1,5 +1,6 @@
 package novel.pay.preview;
 
+import app.novel.pay.listener.PayInfoCallback;
 import app.novel.pay.listener.PaySingleController;
 import android.content.ContentValues;
 import android.content.Context;
@@ -17,7 +18,7 @@ import app.novel.sync.BuyChapterTask;
 import app.novel.sync.BuyChapterTask2;
 import app.novel.sync.BuyTask;
 import app.novel.sync.ChapterBuyRequest;
-import app.novel.sync.NovelApi;
+import app.novel.utils.NovelApi;
 import app.novel.sync.OrderTask;
 import app.reader.data2.ClickRecord;
 import app.reader.data2.ReaderManager;
@@ -252,6 +253,26 @@ public final class ChapterBuyManager {
     public int purchaseIndex;
     public ClickRecord purchaseRecord;
     public ContentValues values;
+
+    public Object fetchBuyInfo(Context context, long time, String text, int value, PreviewResultListener previewResultListener) {
+        return null;
+    }
+
+    public void handleBuyResult(BuyResponse buyResponse) {
+    }
+
+    public static ChapterBuyManager instance() {
+        return null;
+    }
+
+    public void loadPayInfo(Context context, long time, String text, int value, PayInfoCallback payInfoCallback) {
+    }
+
+    public AdVideoInfo adInfo;
+
+    public void setAdInfo(AdVideoInfo value) {
+        this.adInfo = value;
+    }
 
 
 }

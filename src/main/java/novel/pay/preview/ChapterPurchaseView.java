@@ -1,5 +1,7 @@
 package novel.pay.preview;
 
+
+import app.novel.reader2.FadeOutListener;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Color;
@@ -44,10 +46,9 @@ import com.teltavik.reader.ui.pay.AppLogger;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
-import novel.config.host.HostConfig;
+import lib.novel.core.reader.net.host.HostConfig;
 import novel.model.ChapterCell;
 import novel.reader.business.data.model.PriceStyle;
-import novel.reader.business.model.purchase.PurchaseItem;
 import novel.reader.core.model.pay.PayPreviewInfo;
 import sdk.core.util.click.ClickUtils;
 import app.ubc.sdk.union.context.NightModeHelper;

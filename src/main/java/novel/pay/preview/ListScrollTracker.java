@@ -61,5 +61,5 @@ public class ListScrollTracker {
 	}
 
     public boolean refreshEnabled;
-    public String touching;
+    public boolean touching;
 }

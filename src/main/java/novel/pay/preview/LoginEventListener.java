@@ -22,4 +22,6 @@ public class LoginEventListener implements RequestCallback {
             throw null;
         }
     }
+
+
 }

@@ -20,4 +20,6 @@ public class NetworkErrorToastTask
         ToastHelper.makeText(PayPreviewManager.getHostContext(this.owner.host),
                 "\u7f51\u7edc\u5f02\u5e38\uff0c\u8bf7\u7a0d\u540e\u518d\u8bd5").show();
     }
+
+
 }

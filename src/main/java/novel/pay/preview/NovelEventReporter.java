@@ -549,5 +549,21 @@ public abstract class NovelEventReporter {
         fromAction = value;
     }
 
+    public static void reportBuyMoreClick(String text) {
+    }
+
+    public static Object reportClickEvent(String text, String text1, String text2) {
+        return null;
+    }
+
+    public static void reportHalfBuyShow() {
+    }
+
+    public static void reportPurchaseLoading(String text, String text1, String text2) {
+    }
+
+    public static void setBuyMoreFlag(String text, String text1) {
+    }
+
 
 }

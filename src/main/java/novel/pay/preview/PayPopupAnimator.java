@@ -187,11 +187,17 @@ public class PayPopupAnimator implements View.OnClickListener {
 
     public boolean animParent;
     public Object containerRoot;
-    public boolean context2;
+    public View context2;
     public Object reportTag;
 
     public Object getReportTag() {
         return reportTag;
+    }
+
+    public void finishDismiss() {
+    }
+
+    public void refreshContent() {
     }
 
 

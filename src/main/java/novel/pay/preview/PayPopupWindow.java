@@ -112,5 +112,7 @@ public class PayPopupWindow extends PopupWindow implements View.OnClickListener 
         dismiss();
     }
 
-
+    public Object close() {
+        return null;
+    }
 }

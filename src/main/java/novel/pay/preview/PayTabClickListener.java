@@ -74,4 +74,6 @@ public class PayTabClickListener
 
         ChapterPurchaseView.setCurrentPage(this.owner, page);
     }
+
+
 }

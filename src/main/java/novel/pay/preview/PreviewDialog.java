@@ -2,5 +2,6 @@ package novel.pay.preview;
 
 public class PreviewDialog {
 
-
+    public void dismiss() {
+    }
 }

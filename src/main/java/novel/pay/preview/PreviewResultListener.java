@@ -26,5 +26,5 @@ public class PreviewResultListener implements ResultListener {
         TaskExecutor.submit(new ShowNetworkErrorTask(this));
     }
 
-    public boolean context;
+    public PayPreviewManager context;
 }

@@ -1,5 +1,7 @@
 package novel.pay.preview;
 
+
+import app.novel.lib.core.ads.ResultConsumer;
 import app.novel.reader.NetworkUtils2;
 
 /**

@@ -1,6 +1,6 @@
 package novel.pay.preview;
 
-import app.novel.callback.ResultConsumer;
+import app.novel.lib.core.ads.ResultConsumer;
 
 public class StringResultCallback implements ResultConsumer<String> {
 

@@ -1,4 +1,6 @@
 package novel.reader.core;
 
 public class ResultHolder {
+
+    public static /*?*/Object listener; // GEN
 }

@@ -8,7 +8,7 @@ import com.baidu.searchbox.novel.ad.inner.widget.sub.NovelAdInnerDownloadBtnView
 import com.baidu.searchbox.noveladapter.fresco.NovelContainerImageView;
 import com.example.novelaarmerge.R;
 
-import app.discovery.novel.listener.LogUtils;
+import app.common.log.LogUtils;
 import app.novel.banner.ImageLoader;
 import app.novel.detail.info.panel.action.DownloadTask;
 
@@ -173,4 +173,6 @@ public class BannerSecondaryClickListener  extends ActivityLauncher {
         }
         return this;
     }
+
+
 }

@@ -1,5 +1,7 @@
 package ad.inner.download.view;
 
+
+import app.novel.sdk.ad.inner.widget.view.DetailBtnListener;
 import android.annotation.SuppressLint;
 import android.os.Handler;
 import android.util.AttributeSet;
@@ -13,7 +15,7 @@ import com.baidu.searchbox.novel.ad.inner.widget.sub.NovelAdInnerTitleView;
 import com.baidu.searchbox.noveladapter.fresco.NovelContainerImageView;
 import com.example.novelaarmerge.R;
 import novel.ad.inner.bridge.impl.NovelContext;
-import novel.ad.inner.download.widget.large.callback.AdItemModel;
+import novel.sdk.core.ad.inner.widget.view.AdItemModel;
 
 /**
  * Inner Ad 大图 视图类，图文展示
@@ -236,4 +238,6 @@ public class InnerAdCardView extends BaseAdCardView {
             detailBtnView.release();
         }
     }
+
+
 }

@@ -1,7 +1,7 @@
 package app.ads.adapter.impl;
 
 import app.novel.ad.feed.loader.BackgroundColorUpdater;
-import app.novel.ad.feed.loader.AdLoaderHost;
+import sdk.novel.core.service.ad.AdLoaderHost;
 import app.scheme.dispatch.SchemeHandler;
 import app.scheme.dispatch.SchemeHandlerBase;
 import app.scheme.dispatch.AdRecord;

@@ -48,4 +48,5 @@ public class AdResponse implements app.novel.ad.ThemeSupport {
     return response != null ? response.getJsonValue(key): null;
   }
 
+
 }

@@ -208,5 +208,10 @@ public class EventBusCore {
         return EXECUTOR;
     }
 
+    public static void drainPosts(EventBusCore eventBusCore) {
+    }
 
+    public static boolean postMessageId(EventBusCore eventBusCore) {
+        return false;
+    }
 }

@@ -1,5 +1,6 @@
 package app.bus.dispatch.queue;
 
+import app.novel.reader.ActivityTask;
 import android.util.Pair;
 
 import java.util.concurrent.ConcurrentLinkedQueue;
@@ -28,5 +29,8 @@ public class EventQueue implements Runnable, Queueable {
             this.pending.offer(new Pair(event, subscription));
             this.eventBus.getExecutor().execute(this);
         }
+    }
+
+    public static void lock(ActivityTask activityTask) {
     }
 }

@@ -91,4 +91,6 @@ public class ReaderTtsHolder implements BannerViewCallback {
             AdBizStatManager.getInstance().setLoadBannerTime(System.currentTimeMillis());
         }
     }
+
+
 }

@@ -6,7 +6,7 @@ import org.json.JSONObject;
 import app.reader.stat.AdPageType;
 import app.reader.stat.ReaderStat;
 import novel.ad.request.NovelVideoInfo;
-import novel.sdk.core.discovery.bridge.ad.RequestCallback;
+import app.image.cache2.RequestCallback;
 import app.novel.util.NovelUtils;
 import app.novel.ad.view.tracking.event.EventTracker;
 import app.ads.adapter.AdSource;

@@ -1,5 +1,7 @@
 package app.discovery.novel.listener;
 
+
+import app.novel.ad.AdHolder;
 import android.content.Context;
 import android.util.Log;
 import android.webkit.JavascriptInterface;
@@ -362,4 +364,6 @@ public class AnimatorCallbackAdapter
         }
         return false;
     }
+
+
 }

@@ -20,8 +20,8 @@ public class CommentFetchCallback implements AdTaskHolder.ResultListener<RecordL
     public void onResult(RecordList data) {
         // Only the first record is used, and its content is replaced by the text this callback was
         // built with. A null or empty list shows the network error.
-        if (data != null && data.items.size() > 0) {
-            CommentItem object = data.items.get(0);
+        if (data != null && data.adsByPosition != null && data.adsByPosition.size() > 0) {
+            CommentItem object = data.adsByPosition.get(0);
             object.content = content;
             DiscoveryNovelWriteCommentActivity.showComment(activity, object);
         } else {

@@ -27,4 +27,7 @@ public class DetailClickListener implements ThemeSupport {
     public DetailClickListener(DiscoveryNovelDetailActivity activity) {
         this.activity = activity;
     }
+
+    public void onDetailClick(View view, ActionBarHolder actionBarHolder) {
+    }
 }

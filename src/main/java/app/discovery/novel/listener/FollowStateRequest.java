@@ -36,5 +36,8 @@ public class FollowStateRequest {
         EventTracker.sendEvent(this.dispatcher, this.requestInfo, ret);
     }
 
+    public void execute() {
+    }
+
 
 }

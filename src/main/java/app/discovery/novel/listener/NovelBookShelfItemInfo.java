@@ -2,7 +2,7 @@ package app.discovery.novel.listener;
 
 import org.json.JSONObject;
 import novel.download.manager.NovelDownloadManager;
-import app.book.shelf.group.listener.ShelfBookSource;
+import app.shelf.adapter.ShelfGroupListener.ShelfBookSource;
 import app.novel.shelf.group.ShelfGroupItemBase;
 
 /**

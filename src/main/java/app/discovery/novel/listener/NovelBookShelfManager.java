@@ -35,7 +35,7 @@ import app.novel.sync.BookSyncInfo;
 import app.novel.utils.NovelActivityUtils;
 import app.reader.data2.BookInfo;
 import app.reader.data2.ReaderManager;
-import sdk.novel.business.shelf.config.NovelConfig;
+import sdk.base.lib.config.NovelConfig;
 import sdk.novel.business.shelf.model.ShelfBook;
 import sdk.novel.business.stats.NovelStats;
 
@@ -481,5 +481,13 @@ public final class NovelBookShelfManager {
         }
     }
 
+    public void addBookToShelf(BookInfo bookInfo) {
+    }
 
+    public boolean isDownloaded(BookInfo bookInfo) {
+        return false;
+    }
+
+    public void removeBook(long time) {
+    }
 }

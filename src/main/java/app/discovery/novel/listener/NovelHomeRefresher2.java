@@ -2,5 +2,8 @@ package app.discovery.novel.listener;
 
 public class NovelHomeRefresher2 {
 
+    public static void hideKeyboard(String text) {
+    }
+
 
 }

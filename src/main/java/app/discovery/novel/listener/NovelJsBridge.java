@@ -6,5 +6,9 @@ public class NovelJsBridge {
     public static FollowStateRequest currentRequest;
     public static Object followStateRequest;
 
+    public static boolean isDifferentHostOf(NovelJsBridge novelJsBridge, Object obj, String text) {
+        return false;
+    }
+
 
 }

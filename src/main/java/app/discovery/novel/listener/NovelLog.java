@@ -101,5 +101,10 @@ public abstract class NovelLog {
         }
     }
 
+    public static Object logWithTag(String text, String text1) {
+        return null;
+    }
 
+    public static void printStackTrace(Exception exception) {
+    }
 }

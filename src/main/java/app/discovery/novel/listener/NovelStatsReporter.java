@@ -329,5 +329,15 @@ public abstract class NovelStatsReporter {
         UbcHelper.reportEvent(innerFrom, "click", "shelf_selected", source, null, null, null);
     }
 
+    public static void reportButtonClick(String text, String text1) {
+    }
 
+    public static void reportClick(String text, String text1) {
+    }
+
+    public static void reportConfirmClick(String text, String text1) {
+    }
+
+    public static void reportTabSelected(String text, int value) {
+    }
 }

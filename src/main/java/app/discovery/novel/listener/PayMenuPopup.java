@@ -29,4 +29,6 @@ public class PayMenuPopup extends PageUrlProvider {
         }
         return null;
     }
+
+
 }

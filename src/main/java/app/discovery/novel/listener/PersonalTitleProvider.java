@@ -8,7 +8,7 @@ import app.webview.wrapper.SailorWebViewProxy;
 /**
  * 小说频道-个人中心-title 更新器
  */
-public class PersonalTitleProvider extends ChapterNode {
+public class PersonalTitleProvider implements ChapterNode {
     public final DiscoveryNovelPersonalActivity activity;
 
     public PersonalTitleProvider(DiscoveryNovelPersonalActivity activity) {

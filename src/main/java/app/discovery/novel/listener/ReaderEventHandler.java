@@ -1,5 +1,7 @@
 package app.discovery.novel.listener;
 
+
+import app.ads.ResultAcceptor;
 import app.novel.reader.NetworkUtils2;
 import app.ads.adapter.AdSource;
 import app.ads.adapter.model.AdResponse;

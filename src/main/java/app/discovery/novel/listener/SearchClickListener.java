@@ -7,7 +7,7 @@ import com.baidu.searchbox.discovery.novel.DiscoveryNovelSecondActivity;
 import com.baidu.searchbox.discovery.novel.NovelHomeActivity;
 import com.example.novelaarmerge.R;
 
-import app.novel.reader.NovelConfig;
+import sdk.base.lib.config.NovelConfig;
 import sdk.novel.common.stats.lib.event.StatEventLogger;
 
 /**

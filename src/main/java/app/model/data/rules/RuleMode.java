@@ -22,4 +22,18 @@ public class RuleMode {
         this.ruleId = value;
         return this;
     }
+
+    public String label;
+
+    public RuleMode setLabel(String value) {
+        this.label = value;
+        return this;
+    }
+
+    public String note;
+
+    public RuleMode setNote(String value) {
+        this.note = value;
+        return this;
+    }
 }

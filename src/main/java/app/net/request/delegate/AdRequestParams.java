@@ -15,4 +15,6 @@ public final class AdRequestParams implements NightModeListener {
         // NullPointerException.
         convertDownloadTask.onDismiss(appWasUsed);
     }
+
+
 }

@@ -1,5 +1,7 @@
 package app.novel.ad.banner;
 
+
+import com.baidu.searchbox.novel.ad.video.jv.widget.DownloadStateListener;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Color;
@@ -15,7 +17,7 @@ import app.novel.detail.info.panel.action.DownloadTask;
 import app.novel.util.ResourceUtils;
 import app.novel.ad.view.tracking.event.EventBus;
 import app.novel.sdk.ad.view.AdRequestParams;
-import app.novel.sdk.ad.view.widget.controller.BannerAdController;
+import ads.cache.BannerAdController;
 import bridge.impl.AppContextHolder;
 import app.bus.dispatch.BusFactory;
 import app.novel.reader.AdConfig2;
@@ -421,5 +423,14 @@ public class BaseBannerView extends AdRequestParams {
 
     public boolean nightMode;
 
+    public Object findViewById(int value) {
+        return null;
+    }
 
+    public boolean isNightMode() {
+        return false;
+    }
+
+    public void refreshView() {
+    }
 }

@@ -32,5 +32,7 @@ public class BottomBannerPic169TextDownloadView extends BaseBannerView {
 
     public String showCloseButton;
 
-
+    public Object setTitle(String text, boolean flag) {
+        return null;
+    }
 }

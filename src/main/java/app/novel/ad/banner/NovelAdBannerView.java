@@ -1,5 +1,6 @@
 package app.novel.ad.banner;
 
+import app.novel.ad.banner.NovelAdBannerView;
 import app.novel.util.NovelUtils;
 
 import android.annotation.SuppressLint;
@@ -142,6 +143,12 @@ public class NovelAdBannerView extends BaseReaderAdView {
     }
 
     public boolean showCloseButton;
+
+    public Object listener;
+
+    public static Object getListener(NovelAdBannerView inst) {
+        return inst.listener;
+    }
 
 
 }

@@ -12,4 +12,6 @@ public class AdRequestParams {
         EncourageVideoData.getInstance().notifyUpdate();
         return null;
     }
+
+
 }

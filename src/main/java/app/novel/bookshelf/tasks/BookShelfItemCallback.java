@@ -2,7 +2,7 @@ package app.novel.bookshelf.tasks;
 
 import com.baidu.searchbox.discovery.novel.tab.NovelBookShelfTab;
 
-import app.novel.ads.shelf.group.ShelfBookSource;
+import app.shelf.adapter.ShelfGroupListener.ShelfBookSource;
 
 /**
  * Adapts ShelfBookSource to the bookshelf tab. Removals go to handleBookAction and additions to
@@ -15,12 +15,12 @@ public class BookShelfItemCallback implements ShelfBookSource {
         this.tab = novelBookShelfTab;
     }
 
-    @Override // app.novel.ads.shelf.group.ShelfBookSource
+    @Override
     public void removeItem(long j) {
         this.tab.handleBookAction(j);
     }
 
-    @Override // app.novel.ads.shelf.group.ShelfBookSource
+    @Override
     public void addItem(long j) {
         this.tab.handleBookAdded(j);
     }

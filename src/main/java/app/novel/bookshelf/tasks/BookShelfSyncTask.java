@@ -35,7 +35,7 @@ public class BookShelfSyncTask extends ValueConverter {
     }
 
     @Override // app.ubc.task.ValueConverter
-    public ParamsHolder execute(ParamsHolder paramsHolder) {
+    public ParamsHolder convert(ParamsHolder paramsHolder) {
         boolean z;
         List<OnlineBookInfo> list;
         // The refresh time is saved before any merge, so it is recorded even if a later step
@@ -47,7 +47,7 @@ public class BookShelfSyncTask extends ValueConverter {
         // current tip keys. For example, 5 books with 3 downloaded and 2 accepted gives 2.
         for (int i2 = 0; i2 < this.shelfData.books.size(); i2++) {
             OnlineBookInfo onlineBookInfo = this.shelfData.books.get(i2);
-            long j = onlineBookInfo.bookId;
+            long j = onlineBookInfo.groupId;
             if (NovelBookShelfTab.getDownloadMap(this.bookShelfTab) != null && NovelBookShelfTab.getDownloadMap(this.bookShelfTab).containsKey(j) && NovelBookShelfTab.isCountable(this.bookShelfTab, onlineBookInfo, tipKeys)) {
                 i++;
             }
@@ -100,7 +100,7 @@ public class BookShelfSyncTask extends ValueConverter {
         // The count is stored as a one-element array only when a payload exists. Without one it is
         // dropped, but the holder is still returned.
         if (taskResult != null) {
-            taskResult.values = values;
+            taskResult.args = values;
         }
         return paramsHolder;
     }

@@ -8,12 +8,13 @@ import app.discovery.novel.listener.NovelLogger;
 import app.encoding.util.Utils;
 import app.novel.tab.TabManager;
 import app.toast.ui.ToastHelper;
-import app.ubc.task.PurchaseTaskBase;
+import app.ubc.task.ParamsHolder;
+import app.ubc.task.ValueConverter;
 
 /**
  * Applies an update count to the bookshelf tab. It always returns null.
  */
-public class UpdateCountTask extends PurchaseTaskBase.ValueConverter {
+public class UpdateCountTask extends ValueConverter {
    public final NovelBookShelfTab tab;
 
    public UpdateCountTask(NovelBookShelfTab tab) {
@@ -21,7 +22,7 @@ public class UpdateCountTask extends PurchaseTaskBase.ValueConverter {
    }
 
    @Override
-   public PurchaseTaskBase.ParamsHolder execute(PurchaseTaskBase.ParamsHolder task) {
+   public ParamsHolder convert(ParamsHolder task) {
       Object[] args = task.getArgs();
 
       try {

@@ -17,7 +17,7 @@ public class AddToShelfTask extends ValueConverter {
     }
 
     @Override
-    public ParamsHolder execute(ParamsHolder params) {
+    public ParamsHolder convert(ParamsHolder params) {
         AppToast toast = AppToast.makeText(AppRuntime.getAppContext(),
                 this.activity.instance().getResources().getString(R.string.novel_buy_successed_add_to_shelf))
                 .setDuration(3);

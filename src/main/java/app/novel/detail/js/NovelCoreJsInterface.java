@@ -13,13 +13,11 @@ import android.webkit.JavascriptInterface;
 
 import app.novel.detail.base.jsapi.NovelJsApi;
 import app.novel.detail.base.jsapi.NovelJsApiFactory;
-import app.novel.detail.base.model.BaseBookInfo;
 import app.novel.detail.base.runtime.NovelRuntimeProvider;
 import app.novel.detail.base.stat.DurationFlow;
 import app.novel.detail.base.task.TaskChain;
 import app.novel.ui.browser.adapter.JsBaseHandler;
-import app.novel.detail.base.web.view.NetworkUtils;
-import app.novel.detail.base.web.view.wrapper.NovelWebViewWrapper;
+import app.webview.wrapper.SailorWebViewProxy;
 import app.novel.detail.platform.util.context.ContextUtils;
 import common.crash.core.util.device.screen.ScreenUtils;
 import app.novel.detail.runtime.host.bridge.NovelRuntime;
@@ -33,12 +31,13 @@ import com.baidu.searchbox.discovery.novel.NovelInterfaceProxySubject;
 import com.baidu.searchbox.discovery.novel.guide.NovelFloatGuideActivity;
 import com.baidu.searchbox.discovery.novel.tab.NovelCommonWebTab;
 import com.baidu.searchbox.discovery.novel.tab.NovelTab;
-import com.baidu.searchbox.discovery.novel.tab.NovelWebTab$1;
 import com.baidu.searchbox.story.NovelPayActivity;
 import com.baidu.util.Base64Encoder;
 import com.example.novelaarmerge.R;
 
-import frame.app.tab.base.BaseTabFragment;
+import core.ui.base.fragment.BaseFragment;
+import app.novel.tab.NovelTabBaseFragment;
+import app.novel.tab.TabManager;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -53,12 +52,9 @@ import lib.novel.core.discovery.base.NovelSdkInit;
 import lib.novel.core.discovery.base.NovelStat;
 import lib.novel.core.discovery.base.PageLoadStat;
 import lib.novel.core.discovery.base.ReadingRecord;
-import lib.novel.core.discovery.base.ShelfManager;
 import novel.download.manager.NovelDownloadManager;
 import lib.novel.core.discovery.base.history.ReadingHistoryManager;
 import lib.novel.core.discovery.base.history.ReadingRecordComparator;
-import lib.novel.core.discovery.base.home.tab.NovelTabFragment;
-import lib.novel.core.discovery.base.home.tab.NovelTabManager;
 import lib.novel.core.discovery.base.pay.recharge.BeanPayManager;
 import lib.novel.core.discovery.base.share.ShareData;
 import lib.novel.core.discovery.base.stat.DurationTracker;
@@ -66,10 +62,12 @@ import app.novel.db.BookDataStore;
 import lib.novel.core.discovery.base.user.NewUserHelper;
 import lib.novel.core.purchase.PurchaseNotifier;
 import lib.novel.core.reader.NovelCommonUtils;
-import com.baidu.searchbox.reader.ads.model.NovelInfo;
+import app.novel.reader.NovelBookInfo;
 import lib.novel.core.reader.NovelShareHelper;
 import lib.novel.core.reader.coupon.CouponManager;
-import lib.novel.core.reader.model.BookInfo;
+import app.novel.model.AbstractReaderModel;
+import app.novel.model.OnlineBookInfo;
+import app.discovery.novel.listener.NovelBookShelfManager;
 import lib.novel.core.reader.net.host.HostConfig;
 import lib.novel.core.reader.recharge.BeanRechargeManager;
 import lib.novel.core.reader.wallet.PayFailCallback;
@@ -97,11 +95,11 @@ public class NovelCoreJsInterface extends JsBaseHandler implements NovelJsApi {
 	public String pullCallback;
 	public DurationFlow mPendingRequest;
 	// Orders books by access time, newest first.
-	public Comparator<BookInfo> mRecentAccessComparator = new Comparator() {
+	public Comparator<AbstractReaderModel> mRecentAccessComparator = new Comparator() {
 		@Override
 		public int compare(Object o1, Object o2) {
-			BaseBookInfo first = (BookInfo) o1;
-			BaseBookInfo second = (BookInfo) o2;
+			AbstractReaderModel first = (AbstractReaderModel) o1;
+			AbstractReaderModel second = (AbstractReaderModel) o2;
 			long firstTime = first.accessTime;
 			long secondTime = second.accessTime;
 			return firstTime == secondTime ? 0 : firstTime > secondTime ? -1 : 1;
@@ -112,7 +110,7 @@ public class NovelCoreJsInterface extends JsBaseHandler implements NovelJsApi {
 	static {
 		// Registers the factory that creates this interface for novel web views.
 		NovelRuntime.jsApiFactory = new NovelJsApiFactory() {
-			public NovelJsApi create(Context context, NovelWebViewWrapper wrappedWebView) {
+			public NovelJsApi create(Context context, SailorWebViewProxy wrappedWebView) {
 				return new NovelCoreJsInterface(context, wrappedWebView);
 			}
 		};
@@ -125,7 +123,7 @@ public class NovelCoreJsInterface extends JsBaseHandler implements NovelJsApi {
 		return this.mTabSwitchCallback;
 	}
 
-	public NovelWebViewWrapper getTabSwitchCallbackWebView() {
+	public SailorWebViewProxy getTabSwitchCallbackWebView() {
 		return getWrappedWebView();
 	}
 
@@ -138,7 +136,7 @@ public class NovelCoreJsInterface extends JsBaseHandler implements NovelJsApi {
 		DurationTracker.getInstance().report(cb);
 	}
 
-	public NovelCoreJsInterface(Context context, NovelWebViewWrapper wrappedWebView) {
+	public NovelCoreJsInterface(Context context, SailorWebViewProxy wrappedWebView) {
 		super(context, wrappedWebView);
 		this.mProxySubject = new NovelInterfaceProxySubject(context);
 	}
@@ -205,7 +203,7 @@ public class NovelCoreJsInterface extends JsBaseHandler implements NovelJsApi {
 			if (TextUtils.isEmpty(command)) {
 				return false;
 			}
-			return NovelRuntimeProvider.getHostBridge().invokeCommand(getContext(), command);
+			return NovelRuntimeProvider.getHostBridge().handleScheme(getContext(), command, true);
 		} catch (JSONException e) {
 			e.printStackTrace();
 			return false;
@@ -270,13 +268,13 @@ public class NovelCoreJsInterface extends JsBaseHandler implements NovelJsApi {
 				int readType = 2;
 				String rid = null;
 				String slog = jsonObject.optString("slog");
-				BookInfo book = BookDataStore.getInstance().findBook(nid);
+				AbstractReaderModel book = BookDataStore.getInstance().findBook(nid);
 				if (book != null) {
-					readType = book.readType;
+					readType = book.type;
 					rid = book.rid;
 					updateTime = book.updateTime;
 				}
-				NovelInfo novelInfo = new NovelInfo(gid, name, readType, free, rid, null, cpsrc, null, null, author, image, newChapter, updateTime);
+				NovelBookInfo novelInfo = new NovelBookInfo(gid, name, readType, free, rid, null, cpsrc, null, null, author, image, newChapter, updateTime);
 				novelInfo.slog = slog;
 				DiscoveryNovelDetailActivity activity = (DiscoveryNovelDetailActivity) context;
 				activity.runOnUiThread(new OpenCatalogRunnable(this, activity, novelInfo, isTimeLimitFree == 1));
@@ -303,7 +301,7 @@ public class NovelCoreJsInterface extends JsBaseHandler implements NovelJsApi {
 			boolean needScroll = new JSONObject(action).optBoolean("needscroll");
 			Context context = getContext();
 			if (context == null || !(context instanceof NovelHomeActivity)) {
-				NovelTabManager.getInstance().setTabSwipeEnabled(needScroll);
+				TabManager.getInstance().setTabSwipeEnabled(needScroll);
 				return;
 			}
 			((NovelHomeActivity) context).setNativeTabSwipe(needScroll);
@@ -347,7 +345,7 @@ public class NovelCoreJsInterface extends JsBaseHandler implements NovelJsApi {
 	@JavascriptInterface
 	public String readInfo(String jsonstr) {
 		checkMainThread();
-		return this.mProxySubject.readInfo(jsonstr);
+		return this.mProxySubject.getReadStatus(jsonstr);
 	}
 
 	@Override
@@ -360,7 +358,7 @@ public class NovelCoreJsInterface extends JsBaseHandler implements NovelJsApi {
 		}
 		if (!TextUtils.isEmpty(newWindow)) {
 			try {
-				NovelRuntimeProvider.getHostBridge().openWindow(getContext(), new JSONObject(newWindow));
+				NovelRuntimeProvider.getHostBridge().handleCommand(getContext(), new JSONObject(newWindow));
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -406,7 +404,7 @@ public class NovelCoreJsInterface extends JsBaseHandler implements NovelJsApi {
 			if (gid <= 0) {
 				return String.valueOf(0);
 			}
-			BookInfo bookInfo = BookDataStore.getInstance().findBook(gid);
+			AbstractReaderModel bookInfo = BookDataStore.getInstance().findBook(gid);
 			if (bookInfo == null || TextUtils.isEmpty(bookInfo.purchaseInfo)) {
 				return String.valueOf(0);
 			}
@@ -451,7 +449,7 @@ public class NovelCoreJsInterface extends JsBaseHandler implements NovelJsApi {
 		if (TextUtils.isEmpty(updateInfo)) {
 			return false;
 		}
-		if (NetworkUtils.isNetworkAvailable(getContext())) {
+		if (NovelUtils.isNetworkConnected()) {
 			getContext();
 			NovelUtils.refreshPurchaseStatus();
 		}
@@ -475,23 +473,23 @@ public class NovelCoreJsInterface extends JsBaseHandler implements NovelJsApi {
 			}
 		}
 		JSONArray infoObj = new JSONArray();
-		List<BookInfo> exact = BookDataStore.getInstance().getShelfBooks();
-		List<BookInfo> notExact = BookDataStore.getInstance().getBrowsedBooks();
-		ArrayList<BookInfo> allBooks = new ArrayList(exact);
+		List<AbstractReaderModel> exact = BookDataStore.getInstance().getShelfBooks();
+		List<AbstractReaderModel> notExact = BookDataStore.getInstance().getBrowsedBooks();
+		ArrayList<AbstractReaderModel> allBooks = new ArrayList(exact);
 		allBooks.addAll(notExact);
 		Collections.sort(allBooks, this.mRecentAccessComparator);
-		List<BookInfo> showAccessRecords = new ArrayList();
+		List<AbstractReaderModel> showAccessRecords = new ArrayList();
 		int startIndex = 0;
 		if (!TextUtils.isEmpty(lastGid)) {
 			for (int i = 0; i < allBooks.size(); i++) {
-				if ((allBooks.get(i) instanceof BookInfo) && TextUtils.equals(lastGid, allBooks.get(i).gid + "")) {
+				if ((allBooks.get(i) instanceof AbstractReaderModel) && TextUtils.equals(lastGid, allBooks.get(i).groupId + "")) {
 					startIndex = i + 1;
 					break;
 				}
 			}
 		}
 		for (int i2 = startIndex; i2 < allBooks.size() && showAccessRecords.size() <= pageSize; i2++) {
-			BookInfo book = (BookInfo) allBooks.get(i2);
+			AbstractReaderModel book = (AbstractReaderModel) allBooks.get(i2);
 			// Only books accessed within the last 30 days are listed.
 			if (!(System.currentTimeMillis() - book.accessTime > 2592000000L)) {
 				if (showAccessRecords.size() == pageSize) {
@@ -500,15 +498,15 @@ public class NovelCoreJsInterface extends JsBaseHandler implements NovelJsApi {
 				showAccessRecords.add(allBooks.get(i2));
 			}
 		}
-		for (BookInfo book2 : showAccessRecords) {
-			if (book2.contentType != 3) {
+		for (AbstractReaderModel book2 : showAccessRecords) {
+			if (contentTypeOf(book2) != 3) {
 				JSONObject obj = new JSONObject();
 				try {
-					obj.put("gid", book2.gid);
+					obj.put("gid", book2.groupId);
 					obj.put("bookaccesstime", book2.accessTime);
-					obj.put("name", book2.bookName);
+					obj.put("name", book2.novelName);
 					String type = "content";
-					if (book2.contentType != 1) {
+					if (contentTypeOf(book2) != 1) {
 						type = "third";
 					}
 					obj.put("contentType", type);
@@ -538,12 +536,12 @@ public class NovelCoreJsInterface extends JsBaseHandler implements NovelJsApi {
 	@Override
 	@JavascriptInterface
 	public void pullToRefreshFinished(String result) {
-		NovelTabManager tabManager = NovelTabManager.getInstance();
+		TabManager tabManager = TabManager.getInstance();
 		NovelCommonWebTab currentTab = null;
-		if (tabManager.configs != null && tabManager.configs.size() > 0) {
-			for (BaseTabFragment fragment : tabManager.configs) {
-				if (fragment instanceof NovelTabFragment) {
-					NovelTab novelTab = ((NovelTabFragment) fragment).tab;
+		if (tabManager.fragments != null && tabManager.fragments.size() > 0) {
+			for (BaseFragment fragment : tabManager.fragments) {
+				if (fragment instanceof NovelTabBaseFragment) {
+					NovelTab novelTab = ((NovelTabBaseFragment) fragment).tab;
 					if ((novelTab instanceof NovelCommonWebTab) && ((NovelCommonWebTab) novelTab).isCurrentTab()) {
 						currentTab = (NovelCommonWebTab) novelTab;
 						break;
@@ -616,19 +614,19 @@ public class NovelCoreJsInterface extends JsBaseHandler implements NovelJsApi {
 			JSONObject obj = new JSONObject();
 			obj.put("follow", follow);
 			if (TextUtils.equals(follow, "1")) {
-				BookInfo shelfBook = new BookInfo();
-				shelfBook.gid = nid;
-				shelfBook.bookName = name;
-				shelfBook.lastChapter = newChapter;
-				shelfBook.cpsrc = cpsrc;
+				OnlineBookInfo shelfBook = new OnlineBookInfo();
+				shelfBook.groupId = nid;
+				shelfBook.novelName = name;
+				shelfBook.latestChapter = newChapter;
+				shelfBook.novelSrc = cpsrc;
 				shelfBook.coverUrl = image;
 				shelfBook.downloadInfo = downloadInfo;
 				shelfBook.readTime = -1;
-				shelfBook.free = free;
+				shelfBook.freeFlag = free;
 				int i = (type == null || !type.equals("third")) ? 1 : 2;
 				shelfBook.contentType = i;
-				shelfBook.readType = 2;
-				ShelfManager.getInstance(getContext()).saveBookToShelf(shelfBook, true);
+				shelfBook.type = 2;
+				NovelBookShelfManager.getInstance(getContext()).saveBookToShelf(shelfBook, true);
 				NovelStat.reportShelfEvent("add_novel", sLogType, fromAction, gid);
 				obj.put("errno", String.valueOf(0));
 				pushCallback(obj, callback);
@@ -670,8 +668,8 @@ public class NovelCoreJsInterface extends JsBaseHandler implements NovelJsApi {
 				for (int i = 0; i < arr.length(); i++) {
 					boolean z;
 					String string = arr.getString(i);
-					BaseBookInfo bookInfo = BookDataStore.getInstance().findBook(NovelCommonUtils.parseLongSafe(string));
-					if (bookInfo != null && (bookInfo.readType == 1 || bookInfo.readType == 0)) {
+					AbstractReaderModel bookInfo = BookDataStore.getInstance().findBook(NovelCommonUtils.parseLongSafe(string));
+					if (bookInfo != null && (bookInfo.type == 1 || bookInfo.type == 0)) {
 						z = true;
 					} else {
 						z = false;
@@ -734,10 +732,10 @@ public class NovelCoreJsInterface extends JsBaseHandler implements NovelJsApi {
 	@JavascriptInterface
 	public void callNativeShare(String json) {
 		checkMainThread();
-		if (!TextUtils.isEmpty(json) && NetworkUtils.isNetworkAvailable(getContext())) {
+		if (!TextUtils.isEmpty(json) && NovelUtils.isNetworkConnected()) {
 			try {
 				ShareData data = ShareData.fromJson(new JSONObject(json));
-				NovelWebViewWrapper webView = getWrappedWebView();
+				SailorWebViewProxy webView = getWrappedWebView();
 				Context context = webView != null ? ContextUtils.getActivityContext(webView.webView) : null;
 				if (context instanceof Activity) {
 					NovelShareHelper.shareNovelAd((Activity) context, data);
@@ -768,11 +766,11 @@ public class NovelCoreJsInterface extends JsBaseHandler implements NovelJsApi {
 			e.printStackTrace();
 			nid = 0L;
 		}
-		BookInfo book = new BookInfo();
-		book.gid = nid;
+		AbstractReaderModel book = new OnlineBookInfo();
+		book.groupId = nid;
 		if (nid > 0L) {
 			book = BookDataStore.getInstance().findBook(nid);
-			if (book != null && book.readType == 1) {
+			if (book != null && book.type == 1) {
 				purchased = true;
 			}
 		}
@@ -792,11 +790,7 @@ public class NovelCoreJsInterface extends JsBaseHandler implements NovelJsApi {
 		checkMainThread();
 		this.mPageUrl = pageUrl;
 		if (this.mPageVisibilityListener != null) {
-			NovelWebTab$1 pageVisibilityListener = (NovelWebTab$1) this.mPageVisibilityListener;
-			String url = pageVisibilityListener.this$0.mPageUrl.getPageUrl();
-			if (!TextUtils.isEmpty(url)) {
-				pageVisibilityListener.this$0.callJsFunction(url, "show");
-			}
+			this.mPageVisibilityListener.onPageVisible(pageUrl);
 			this.mPageVisibilityListener = null;
 		}
 	}
@@ -814,13 +808,13 @@ public class NovelCoreJsInterface extends JsBaseHandler implements NovelJsApi {
 	@Override
 	@JavascriptInterface
 	public boolean shelfContainsOLNovel() {
-		List<BookInfo> bookList = BookDataStore.getInstance().getShelfBooks();
+		List<AbstractReaderModel> bookList = BookDataStore.getInstance().getShelfBooks();
 		if (bookList.size() == 0) {
 			return false;
 		}
-		List<BookInfo> onlineList = new ArrayList();
-		for (BookInfo book : bookList) {
-			if (book.contentType == 1) {
+		List<AbstractReaderModel> onlineList = new ArrayList();
+		for (AbstractReaderModel book : bookList) {
+			if (contentTypeOf(book) == 1) {
 				onlineList.add(book);
 			}
 		}
@@ -1088,12 +1082,12 @@ public class NovelCoreJsInterface extends JsBaseHandler implements NovelJsApi {
 					String author = jsonObject.optString("author");
 					String image = jsonObject.optString("image");
 					String free = TextUtils.equals(jsonObject.optString("free"), "0") ? "0" : "1";
-					BookInfo localNote = new BookInfo();
-					localNote.gid = nid;
-					localNote.bookName = name;
+					OnlineBookInfo localNote = new OnlineBookInfo();
+					localNote.groupId = nid;
+					localNote.novelName = name;
 					localNote.author = author;
 					localNote.coverUrl = image;
-					localNote.free = free;
+					localNote.freeFlag = free;
 					localNote.accessTime = System.currentTimeMillis();
 					int contentType = (type == null || !type.equals("third")) ? 1 : 2;
 					localNote.contentType = contentType;
@@ -1173,12 +1167,12 @@ public class NovelCoreJsInterface extends JsBaseHandler implements NovelJsApi {
 			for (int i = 0; i < paramObj.length(); i++) {
 				String gid = paramObj.getJSONObject(i).getString("gid");
 				if (TextUtils.equals(gid, "all")) {
-					List<BookInfo> accessRecord = BookDataStore.getInstance().getShelfBooks();
-					List<BookInfo> deleteRecord = BookDataStore.getInstance().getBrowsedBooks();
-					Set<BookInfo> allBooks = new HashSet(accessRecord);
+					List<AbstractReaderModel> accessRecord = BookDataStore.getInstance().getShelfBooks();
+					List<AbstractReaderModel> deleteRecord = BookDataStore.getInstance().getBrowsedBooks();
+					Set<AbstractReaderModel> allBooks = new HashSet(accessRecord);
 					allBooks.addAll(deleteRecord);
-					for (BookInfo book : allBooks) {
-						BookDataStore.getInstance().updateAccessTime(0, book.gid);
+					for (AbstractReaderModel book : allBooks) {
+						BookDataStore.getInstance().updateAccessTime(0, book.groupId);
 					}
 					return;
 				}
@@ -1269,13 +1263,13 @@ public class NovelCoreJsInterface extends JsBaseHandler implements NovelJsApi {
 		try {
 			JSONObject paramObj = new JSONObject(param);
 			this.mTabSwitchCallback = paramObj.optString("callback");
-			NovelWebViewWrapper webView = getWrappedWebView();
+			SailorWebViewProxy webView = getWrappedWebView();
 			if (!(webView == null || webView.webView.getParent() == null || webView.webView.getVisibility() != 0)) {
 				int[] location = new int[2];
 				webView.webView.getLocationInWindow(location);
 				int webViewX = location[0];
 				NovelRuntimeProvider.getAppContext();
-				int screenWidth = ScreenUtils.getScreenWidth();
+				int screenWidth = ScreenUtils.screenWidth();
 				// Report visibility only while the web view lies within one screen width.
 				if (webViewX > (-screenWidth) && webViewX < screenWidth) {
 					JSONObject jsonObject = new JSONObject();
@@ -1288,7 +1282,7 @@ public class NovelCoreJsInterface extends JsBaseHandler implements NovelJsApi {
 		}
 	}
 
-	public void attachTab(NovelWebViewWrapper wrappedWebView) {
+	public void attachTab(SailorWebViewProxy wrappedWebView) {
 		setWebView(wrappedWebView);
 	}
 
@@ -1304,5 +1298,38 @@ public class NovelCoreJsInterface extends JsBaseHandler implements NovelJsApi {
 		this.mPageVisibilityListener = l;
 	}
 
-	public interface PageVisibilityListener {}
+	/** Kind of a stored book: 1 read on the site, 2 a third party's, 3 hidden; 0 for a downloaded file. */
+	private static int contentTypeOf(AbstractReaderModel book) {
+		return book instanceof OnlineBookInfo ? ((OnlineBookInfo) book).contentType : 0;
+	}
+
+	/** Told when the page reports itself visible (with its address). */
+	public interface PageVisibilityListener {
+		void onPageVisible(String pageUrl);
+	}
+
+	/** JS calls reach this object on the web view's bridge thread; debug builds note calls made on the main thread. */
+	public void checkMainThread() {
+		if (NovelRuntime.DEBUG && android.os.Looper.myLooper() == android.os.Looper.getMainLooper()) {
+			Log.d("NovelCoreJsInterface", "JS call on the main thread");
+		}
+	}
+
+	public void setJsCallback(String callback) {
+		this.callbackName = callback;
+	}
+
+	/** Runs the page's pending callback with the result. */
+	public void invokeCallback(String result) {
+		if (!TextUtils.isEmpty(this.callbackName)) {
+			evaluateScript("javascript:" + this.callbackName + "(" + JSONObject.quote(result == null ? "" : result) + ")");
+		}
+	}
+
+	/** Hands a JSON result to the page's named callback. */
+	public void pushCallback(JSONObject result, String callback) {
+		if (!TextUtils.isEmpty(callback)) {
+			sendCallbackJson(result, callback);
+		}
+	}
 }

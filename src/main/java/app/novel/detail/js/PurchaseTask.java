@@ -19,7 +19,7 @@ public class PurchaseTask extends ValueConverter {
     }
 
     @Override
-    public ParamsHolder execute(ParamsHolder params) {
+    public ParamsHolder convert(ParamsHolder params) {
         // Only types 0 and 2 add the book to the shelf, record the purchase and log a statistic.
         // Any other type does nothing, and null is always returned.
         if (this.item.type == 0 || this.item.type == 2) {

@@ -22,4 +22,6 @@ public class ActivityHolder {
     public ActivityHolder(NovelFloatGuideActivity activity) {
         this.activity = activity;
     }
+
+
 }

@@ -36,4 +36,6 @@ public class BackgroundColorUpdater implements ValueAnimator.AnimatorUpdateListe
             }
         }
     }
+
+
 }

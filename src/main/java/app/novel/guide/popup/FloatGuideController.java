@@ -98,5 +98,7 @@ public class FloatGuideController implements NovelFloatGuideActivity.GuideLifecy
     public void onGuideStop(Activity activity) {
     }
 
-
+    public static FloatGuideController instance() {
+        return null;
+    }
 }

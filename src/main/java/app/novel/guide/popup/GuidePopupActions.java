@@ -34,5 +34,9 @@ public class GuidePopupActions {
         this.activity.finish();
     }
 
+    public void onBuyClick(AdVideoInfo adVideoInfo) {
+    }
 
+    public void onCloseClick() {
+    }
 }

@@ -26,5 +26,6 @@ public class ReadPageActions {
         activity.finish();
     }
 
-
+    public void onBuyClick() {
+    }
 }

@@ -181,4 +181,7 @@ public class RewardDialogView extends FrameLayout implements View.OnClickListene
     }
 
 
+    public static boolean getDivider(RewardDialogView inst) {
+        return inst.divider;
+    }
 }

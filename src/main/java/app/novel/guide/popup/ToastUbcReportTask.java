@@ -9,7 +9,7 @@ import app.novel.util.NovelUtils;
 import app.reader.data2.BookInfo;
 import app.discovery.novel.listener.NovelLogger;
 import novel.pay.preview.NovelEventReporter;
-import lib.novel.ad.view.stats.event.StatisticUtils;
+import com.teltavik.ad.button.util.common.StatisticUtils;
 import app.novel.ad.view.tracking.event.NovelTrackingEvent;
 
 /**

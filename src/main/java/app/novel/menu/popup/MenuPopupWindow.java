@@ -207,5 +207,27 @@ public abstract class MenuPopupWindow<T extends BaseMenuView>
         return showing;
     }
 
+    public void setBackgroundDrawable(ColorDrawable colorDrawable) {
+    }
 
+    public void setClippingEnabled(boolean flag) {
+    }
+
+    public void setContentView(FrameLayout frameLayout) {
+    }
+
+    public void setFocusable(boolean flag) {
+    }
+
+    public void setHeight(int value) {
+    }
+
+    public void setOutsideTouchable(boolean flag) {
+    }
+
+    public void setTouchable(boolean flag) {
+    }
+
+    public void setWidth(int value) {
+    }
 }

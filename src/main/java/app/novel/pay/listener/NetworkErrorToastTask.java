@@ -34,4 +34,6 @@ public class NetworkErrorToastTask implements Runnable {
             ToastUtils.showToastMessage("网络异常，请稍后再试");
         }
     }
+
+
 }

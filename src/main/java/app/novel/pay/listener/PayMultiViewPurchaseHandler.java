@@ -1,5 +1,7 @@
 package app.novel.pay.listener;
 
+
+import app.novel.sync.BeanProductTask;
 import android.text.TextUtils;
 
 import com.baidu.searchbox.novel.reader.tts.widget.pay.PayMultiView;

@@ -65,4 +65,6 @@ public class PayTabClickListener implements View.OnClickListener {
             }
         }
     }
+
+
 }

@@ -4,7 +4,7 @@ import com.baidu.searchbox.novel.reader.tts.widget.pay.PaySingleView;
 
 import bridge.impl.NovelSdk;
 import app.common.thread.DelayedAction;
-import app.novel.VoicePlayManager;
+import org.geometerplus.fbreader.fbreader.VoicePlayManager;
 import app.novel.ads.AdPrefs;
 import app.novel.db.BookDataStore;
 import app.novel.reader.NovelPrefs;

@@ -65,5 +65,5 @@ public class SingleViewPresenter implements PayTabListener {
         task.executeAsync();
     }
 
-    public boolean clickListener;
+    public PaySingleView clickListener;
 }

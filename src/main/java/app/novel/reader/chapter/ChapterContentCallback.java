@@ -16,7 +16,7 @@ import app.novel.reader.common.utils.ReaderReporter;
 import novel.pay.preview.ChapterBuyManager;
 import app.novel.reader.common.utils.store.DataStore;
 import app.reader.data2.BookInfo;
-import app.novel.reader.data.Chapter;
+import app.book.text.Chapter;
 import app.novel.reader.data.ReaderManager;
 import app.novel.reader.ui.voice.player.VoicePlayer;
 import app.toast.ui.ToastHelper;

@@ -5,7 +5,7 @@ import android.view.View;
 import com.baidu.searchbox.discovery.novel.shelfgroup.NovelShelfGroupEditActivity;
 import com.example.novelaarmerge.R;
 
-import app.event.track.EventTracker;
+import app.novel.ad.view.tracking.event.EventTracker;
 import bridge.impl.NovelSdk;
 import app.novel.bookfree.BookShelfManager;
 import app.novel.util.NovelUtils;

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.baidu.searchbox.discovery.novel.shelfgroup.NovelShelfGroupActivity;
 
-import app.event.track.EventTracker;
+import app.novel.ad.view.tracking.event.EventTracker;
 
 /**
  * Hides the group screen's pay menu first, then logs the group recommend click.

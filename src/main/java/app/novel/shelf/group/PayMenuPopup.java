@@ -37,7 +37,7 @@ public class PayMenuPopup extends Callback2 {
             // it.
             curr.position = Math.abs(curr.position);
             if (curr instanceof OfflineBookInfo) {
-                curr.title = BookShelfManager
+                curr.novelName = BookShelfManager
                         .getInstance()
                         .findOfflineName(curr.position);
                 NovelShelfGroupActivity.deleteOfflineBook(activity, (OfflineBookInfo)curr);

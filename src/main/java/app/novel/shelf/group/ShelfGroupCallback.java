@@ -2,12 +2,12 @@ package app.novel.shelf.group;
 
 import com.baidu.searchbox.discovery.novel.shelfgroup.NovelShelfGroupActivity;
 
-import app.novel.core.common.ui.listener.BookSourceCallbacks;
+import app.shelf.adapter.ShelfGroupListener;
 
 /**
  * Passes shelf book additions and removals by id straight to the group activity.
  */
-public class ShelfGroupCallback implements BookSourceCallbacks.ShelfBookSource {
+public class ShelfGroupCallback implements ShelfGroupListener.ShelfBookSource {
     public final NovelShelfGroupActivity activity;
 
     public ShelfGroupCallback(NovelShelfGroupActivity activity) {
@@ -15,12 +15,12 @@ public class ShelfGroupCallback implements BookSourceCallbacks.ShelfBookSource {
     }
 
     @Override
-    public void onAddBook(long l) {
+    public void addItem(long l) {
         activity.addBook(l);
     }
 
     @Override
-    public void onRemoveBook(long l) {
+    public void removeItem(long l) {
         activity.removeBook(l);
     }
 }

@@ -29,11 +29,11 @@ public class ShelfPrepareTask extends ValueConverter {
 
         ParamsHolder result = paramsHolder;
         // The found groups become the only element of the data array.
-        Object[]  data = new Object[]{ShelfGroupManager2.getInstance().findGroups(NovelShelfGroupActivity.oypXEƿoypXEɋƿ(activity))};
+        Object[]  data = new Object[]{ShelfGroupManager2.getInstance().getGroupShelfItems(NovelShelfGroupActivity.oypXEƿoypXEɋƿ(activity))};
         TaskResult payload = result.payload;
         // Without a payload the data is dropped and the holder is returned unchanged.
         if (payload != null) {
-            payload.data = data;
+            payload.args = data;
         }
         return result;
     }

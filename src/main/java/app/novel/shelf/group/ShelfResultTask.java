@@ -22,7 +22,7 @@ public class ShelfResultTask extends ValueConverter {
 
     @Override
     public ParamsHolder convert(ParamsHolder paramsHolder) {
-        Object[] payload = paramsHolder.getData();
+        Object[] payload = paramsHolder.getArgs();
         // Any failure is printed and swallowed, such as an empty array or an element that is not a
         // List. The method returns null in every case.
         try {

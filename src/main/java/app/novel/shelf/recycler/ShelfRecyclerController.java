@@ -48,8 +48,8 @@ public class ShelfRecyclerController {
         // Runs on the first call (no layout manager yet) or when the active adapter doesn't match
         // the requested mode. Repeating the current mode is a no-op.
         if (recyclerView.getLayoutManager() == null || ((!isGridMode || this.currentAdapter != this.gridAdapter) && (isGridMode || this.currentAdapter != this.listAdapter))) {
-            for (int i = 0; i < this.recyclerView.getItemDecorationCount(); i++) {
-                this.recyclerView.h(i);
+            while (this.recyclerView.getItemDecorationCount() > 0) {
+                this.recyclerView.removeItemDecorationAt(0);
             }
 
             RecyclerView recyclerView2 = this.recyclerView;
@@ -58,7 +58,7 @@ public class ShelfRecyclerController {
                 // An existing grid layout manager is reused with a new span count (3 or 1). Any
                 // other manager is replaced.
                 if (lm instanceof GridLayoutManager) {
-                    ((GridLayoutManager) lm).d(isGridMode ? 3 : 1);
+                    ((GridLayoutManager) lm).setSpanCount(isGridMode ? 3 : 1);
                 } else {
                     recyclerView2.setLayoutManager(new ShelfGridLayoutManager(this.context, isGridMode ? 3 : 1));
                 }
@@ -68,7 +68,7 @@ public class ShelfRecyclerController {
                 // Only grid mode gets spacing, and it is added after the earlier decorations are
                 // handled, so switching back to list mode leaves none.
                 ShelfItemSpacingDecoration decoration = new ShelfItemSpacingDecoration(DimensionUtils.dp(18.0f), DimensionUtils.dp(10.0f));
-                this.recyclerView.a(decoration);
+                this.recyclerView.addItemDecoration(decoration);
             }
 
             RecyclerView.LayoutManager lm2 = this.recyclerView.getLayoutManager();
@@ -76,9 +76,9 @@ public class ShelfRecyclerController {
             // after the new adapter is set, so the list keeps its place across the switch.
             int firstVisibleItemPos = 0;
             if (lm2 instanceof GridLayoutManager) {
-                firstVisibleItemPos = ((GridLayoutManager) lm2).d();
+                firstVisibleItemPos = ((GridLayoutManager) lm2).findFirstVisibleItemPosition();
             } else if (lm2 instanceof LinearLayoutManager) {
-                firstVisibleItemPos = ((LinearLayoutManager) lm2).d();
+                firstVisibleItemPos = ((LinearLayoutManager) lm2).findFirstVisibleItemPosition();
             }
             this.recyclerView.removeAllViews();
             if (isGridMode) {
@@ -156,7 +156,7 @@ public class ShelfRecyclerController {
             this.recyclerView.setAdapter(this.currentAdapter);
             this.currentAdapter.refreshState(true);
             if (this.recyclerView.getLayoutManager() != null) {
-                this.recyclerView.i(firstVisibleItemPos);
+                this.recyclerView.scrollToPosition(firstVisibleItemPos);
             }
         }
     }

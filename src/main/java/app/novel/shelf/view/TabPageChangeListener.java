@@ -23,20 +23,20 @@ public class TabPageChangeListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void g(int position) {
+    public void onPageSelected(int position) {
         // The tab is selected before the host's listener is called, so that listener sees the
         // updated tab.
         host.selectTab(position);
         // Nothing is forwarded while the host has no listener.
         if (NovelPagerTabHost.getPageChangeListener(host) != null) {
-            NovelPagerTabHost.getPageChangeListener(host).g(position);
+            NovelPagerTabHost.getPageChangeListener(host).onPageSelected(position);
         }
     }
 
     @Override
-    public void f(int state) {
+    public void onPageScrollStateChanged(int state) {
         if (NovelPagerTabHost.getPageChangeListener(host) != null) {
-            NovelPagerTabHost.getPageChangeListener(host).f(state);
+            NovelPagerTabHost.getPageChangeListener(host).onPageScrollStateChanged(state);
         }
     }
 }

@@ -429,5 +429,22 @@ public class TtsPlaybackController implements SeekBar.OnSeekBarChangeListener, B
         return this;
     }
 
+    public int calcLetterProgress(int value) {
+        return 0;
+    }
 
+    public static void playAtIndex(TtsPlaybackController ttsPlaybackController, int value) {
+    }
+
+    public void seekToLetter(int value) {
+    }
+
+    public void showFloatMenu(int value, int value1, int value2, int value3, Activity activity) {
+    }
+
+    public void speakToast(String text) {
+    }
+
+    public void updateNavButtons(boolean flag, boolean flag1) {
+    }
 }

@@ -4,9 +4,9 @@ import android.text.TextUtils;
 
 import java.util.Map;
 
-import app.reader.control.SettingsHolder.ReaderManager.TtsSpeedMenu;
-import app.reader.control.SettingsHolder.ReaderManager.TtsStateListener;
-import app.reader.control.SettingsHolder.ReaderManager.TtsToneMenuController;
+import app.reader.tts.controls.TtsSpeedMenu;
+import app.reader.tts.controls.TtsStateListener;
+import app.reader.tts.controls.TtsToneMenuController;
 import app.reader.control.PageCache;
 import app.reader.control.PageFlipController;
 import app.reader.control.ReaderSession;

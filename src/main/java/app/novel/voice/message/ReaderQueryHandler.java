@@ -1,7 +1,7 @@
 package app.novel.voice.message;
 
 import app.image.ImageUtils2;
-import app.reader.control.SettingsHolder.ReaderManager.TtsToneMenuController;
+import app.reader.tts.controls.TtsToneMenuController;
 import app.reader.control.PageCache;
 import app.reader.control.PageFlipController;
 import app.reader.control.TtsManager;

@@ -266,8 +266,8 @@ public class BookLoadTask2 extends FileCache {
         if (paraNum == 0 && startIndex == 0) {
             paraNum = 1;
         }
-        this.cache.pagePositions(startIndex, paraNum, model, psType, site, page);
-        this.cache.updateProgress(0, directory.chapters.size(), LoadState.READY);
+        this.cache.addModel(startIndex, paraNum, model, psType, site, page);
+        this.cache.setLoadState(0, directory.chapters.size(), LoadState.READY);
         // Only the final batch checks cache readiness and saves the directory; either failure
         // reports code 4.
         if (finished) {

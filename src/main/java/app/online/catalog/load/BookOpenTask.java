@@ -7,7 +7,7 @@ import org.geometerplus.fbreader.book.Book;
 import org.geometerplus.zlibrary.core.filesystem.ZLFile;
 import org.geometerplus.zlibrary.text.model.ZLTextModel;
 
-import app.book.model.EmotionType;
+import engine.reader.core.model.BookModelFactory;
 import app.book.text.Chapter;
 import app.book.text.LoadState;
 import app.book.text.ModelListCache;
@@ -153,7 +153,7 @@ public class BookOpenTask extends FileCache {
                         Book eBook = new Book(ZLFile.createFileByPath(FileCache.cacheFilePath(cacheName)), eBookKey);
                         ZLTextModel textModel = null;
                         try {
-                            textModel = EmotionType.openBook(eBook, true).getTextModel();
+                            textModel = BookModelFactory.create(eBook, true).getTextModel();
                         } catch (Exception e) {
                             FileCache.removeCacheFile(cacheName);
                             notifyListener(4);
@@ -170,7 +170,7 @@ public class BookOpenTask extends FileCache {
                             if (markUnlock) {
                                 oldDir.updateChapter(oldPageIndex, content, pageName, content.extraInfo, -1L, book.getReadType(), item.getRevision(), "1");
                                 // The view is reset before it receives the rebuilt directory.
-                                readerView.reset();
+                                readerView.clearModels();
                                 readerView.setBookDirectory(oldDir);
                                 oldDir.hasMarkA = true;
                                 oldDir.saveToFile(book.getNovelId(), book.getReadType());
@@ -178,10 +178,10 @@ public class BookOpenTask extends FileCache {
                                 dir.updateChapter(oldPageIndex, content, pageName, content.extraInfo, -1L, book.getReadType(), item.getRevision(), "1");
                                 dir.saveToFile(book.getNovelId(), book.getReadType());
                             }
-                            readerView.putPage(oldPageIndex, 1, textModel,
+                            readerView.addModel(oldPageIndex, 1, textModel,
                                     book.getReadType(), eBookKey, null);
                             readerView.markCached(book.getNovelId(), book.getReadType());
-                            readerView.setState(oldPageIndex, 1, LoadState.READY);
+                            readerView.setLoadState(oldPageIndex, 1, LoadState.READY);
                             // Success carries the final chapter index. When unlocking, this can
                             // differ from position.
                             notifyListener(0, oldPageIndex);

@@ -18,7 +18,7 @@ import app.reader.data2.ChapterSection;
 import app.novel.util2.ReaderUtils;
 
 /**
- * Merges a freshly loaded chapter section into resultHolder.chapters. Notifies 1 on setup failure
+ * Merges a freshly loaded chapter section into resultHolder.bookDirectory. Notifies 1 on setup failure
  * and 0 otherwise.
  */
 public class LoadBookTask extends FileCache {
@@ -58,7 +58,7 @@ public class LoadBookTask extends FileCache {
             return;
         }
 
-        NovelChapterDirectory catalog = resultHolder.chapters;
+        NovelChapterDirectory catalog = resultHolder.bookDirectory;
 
         // Stays null when no catalog is cached yet. Otherwise sectionName is the last chapter's
         // extraInfo, or "" if that lookup returns null.
@@ -85,7 +85,7 @@ public class LoadBookTask extends FileCache {
             // other case falls through to notifyListener(0, false).
             ChapterSection section = (ChapterSection) catalogInfo.loading[0];
             // Re-read after the listener call and dereferenced without a null check.
-            catalog = resultHolder.chapters;
+            catalog = resultHolder.bookDirectory;
             if (section != null && section.getPageCount() != 0) {
                 // Kept to detect growth, and passed as the index of the first new chapter.
                 int oldCatalogSize = catalog.chapters.size();

@@ -90,7 +90,7 @@ public class LoadOnlineChapterTask extends FileCacheTask {
             return;
         }
 
-        NovelChapterDirectory chapterDirectory = callback.chapterDirectory;
+        NovelChapterDirectory chapterDirectory = callback.bookDirectory;
         if (chapterDirectory == null) {
             callback.setLoadState(chapterIndex, 1, LoadState.FAILED_NETWORK_DATA_ERROR);
             notifyListener(1, chapterIndex);
@@ -114,7 +114,7 @@ public class LoadOnlineChapterTask extends FileCacheTask {
                 chapterIndex, chapterName);
 
 
-        String oldKey = callback.getPageKey(chapterIndex, 1);
+        String oldKey = callback.getPositionKey(chapterIndex, 1);
         // This parses as (same key and loadMode is not 3) or ReaderBridge.isActive, so isActive
         // forces one cache attempt even for a new key or for mode 3. It is cleared at once, so
         // only this load sees it.
@@ -130,7 +130,7 @@ public class LoadOnlineChapterTask extends FileCacheTask {
 
                 recordReaderParams(true, chapterIndex);
                 ZLTextModel textModel = nativeBookModel.getTextModel();
-                callback.setPageModel(chapterIndex, 1, textModel, book.getReadType(),
+                callback.addModel(chapterIndex, 1, textModel, book.getReadType(),
                         key, null);
                 callback.setLoadState(chapterIndex, 1, LoadState.READY);
                 notifyListener(0, chapterIndex);
@@ -220,7 +220,7 @@ public class LoadOnlineChapterTask extends FileCacheTask {
                             boolean loaded;
                             if (cacheModel.mInit) {
                                 ZLTextModel textModel = cacheModel.getTextModel();
-                                callback.setPageModel(chapterIndex, 1, textModel, book.getReadType(),
+                                callback.addModel(chapterIndex, 1, textModel, book.getReadType(),
                                         pageKey, null);
                                 callback.setLoadState(chapterIndex, 1, LoadState.READY);
                                 notifyListener(0, chapterIndex);
@@ -283,7 +283,7 @@ public class LoadOnlineChapterTask extends FileCacheTask {
                         if (textModel != null) {
                             chapterDirectory.saveChapter(chapterIndex, result, title, result.extraJson, -1L,
                                     book.getReadType(), chapter.getSaveKey(), result.sourceInfo);
-                            callback.setPageModel(chapterIndex, 1, textModel, book.getReadType(),
+                            callback.addModel(chapterIndex, 1, textModel, book.getReadType(),
                                     pageKey, null);
                             callback.setLoadState(chapterIndex, 1, LoadState.READY);
                             notifyListener(0, chapterIndex);
@@ -307,7 +307,7 @@ public class LoadOnlineChapterTask extends FileCacheTask {
                 if (subParams != null && subParams.length > 0 && subParams[0] instanceof ClickRecord) {
                     ClickRecord failClick = (ClickRecord) subParams[0];
                     failClick.clickType = chapterIndex;
-                    callback.saveClickRecord(failClick);
+                    callback.putRecord(failClick);
                 }
                 callback.setLoadState(chapterIndex, 1, LoadState.FAILED_LOGIN_ERROR);
                 ReaderLog.debugTagged("ShiftPageViewController", "failed login:" + chapterIndex);
@@ -320,7 +320,7 @@ public class LoadOnlineChapterTask extends FileCacheTask {
                 if (subParams != null && subParams.length > 0 && subParams[0] instanceof ClickRecord) {
                     ClickRecord failClick = (ClickRecord) subParams[0];
                     failClick.clickType = chapterIndex;
-                    callback.saveClickRecord(failClick);
+                    callback.putRecord(failClick);
 
                 }
                 callback.setLoadState(chapterIndex, 1, LoadState.FAILED_PAY_ERROR);
@@ -336,7 +336,7 @@ public class LoadOnlineChapterTask extends FileCacheTask {
 
                     ClickRecord failClick = (ClickRecord) subParams[0];
                     failClick.clickType = chapterIndex;
-                    callback.saveClickRecord(failClick);
+                    callback.putRecord(failClick);
                     ReaderLog.debugTagged("ShiftPageViewController", "failed introduce chapter:" + chapterIndex);
                 }
                 callback.setLoadState(chapterIndex, 1, LoadState.FAILED_INTRODUCE_ERROR);

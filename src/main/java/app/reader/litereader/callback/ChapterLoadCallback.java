@@ -11,14 +11,21 @@ import app.reader.render.PageBuildCallback;
 import app.reader.render.TextRenderEngine;
 import reader.listener.ResultCallback;
 
+import java.util.List;
+
+import app.tasks.ControlTracker;
+
 /**
  * Handles one chapter load for pageIndex; both outcomes hide loading and reset load state first.
+ * Built with a {@link ChapterLoaderHost} it is instead the page-build callback of a chapter appended to the
+ * view's list (onSuccess/onError(String)).
  */
-public class ChapterLoadCallback implements ResultCallback {
+public class ChapterLoadCallback implements ResultCallback, PageBuildCallback {
 
     public final LiteReaderView view;
     public final int pageIndex;
     public final PageBuildCallback listener;
+    public final ChapterLoaderHost host;
 
     @Override
     public void onChapterLoaded(Object obj) {
@@ -37,6 +44,31 @@ public class ChapterLoadCallback implements ResultCallback {
         view = lv;
         pageIndex = i;
         listener = pageBuildCallback;
+        host = null;
+    }
+
+    public ChapterLoadCallback(ChapterLoaderHost host) {
+        this.host = host;
+        view = host.readerView;
+        pageIndex = -1;
+        listener = null;
+    }
+
+    @Override
+    public void onError(String message) {
+        // The loading flag is cleared first, so a failed load does not leave the view stuck loading.
+        LiteReaderView.setLoading(view, false);
+        LiteReaderView.getAdapter(view).setLoadResult(LoadResult.error);
+    }
+
+    @Override
+    public void onSuccess(List<ControlTracker> list) {
+        LiteReaderView.setLoading(view, false);
+        // A null or empty list adds nothing and leaves the previous load result in place.
+        if (LiteReaderView.getAdapter(view) != null && list != null && list.size() != 0) {
+            LiteReaderView.getAdapter(view).addItems(list);
+            LiteReaderView.getAdapter(view).setLoadResult(LoadResult.remove);
+        }
     }
 
     @Override

@@ -13,10 +13,13 @@ import app.reader.render.PageBuildCallback;
  */
 public class ChapterLoadCallback2 implements PageBuildCallback {
     public final ChapterLoaderHost owner;
+    /** The same host under the name the page-pair tasks use. */
+    public final ChapterLoaderHost adsByPosition;
     public final int position;
 
     public ChapterLoadCallback2(ChapterLoaderHost owner, int position) {
         this.owner = owner;
+        this.adsByPosition = owner;
         this.position = position;
     }
 

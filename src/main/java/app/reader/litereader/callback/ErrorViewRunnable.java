@@ -2,6 +2,8 @@ package app.reader.litereader.callback;
 
 import android.view.View;
 
+import app.reader.litereader.callback.menu.ErrorPageView;
+
 import com.baidu.searchbox.reader.litereader.view.LiteReaderView;
 
 public class ErrorViewRunnable implements Runnable {
@@ -16,14 +18,14 @@ public class ErrorViewRunnable implements Runnable {
         // creation.
         if (LiteReaderView.getErrorView(view) == null) {
             boolean night = LiteReaderView.isNightMode(view);
-            LiteReaderView.setErrorView(view, new ErrorViews.ErrorPageView(view.getContext(), night));
+            LiteReaderView.setErrorView(view, new ErrorPageView(view.getContext(), night));
             view.addView(LiteReaderView.getErrorView(view));
         }
         LiteReaderView.getErrorView(view).setVisibility(View.VISIBLE);
         LiteReaderView.getErrorView(view).setState(position);
         // The action listener is replaced on every run. Chapter retry and refresh both reload the
         // book; book and network retry do nothing.
-        LiteReaderView.getErrorView(view).setActionListener(new ErrorViews.ErrorPageView.ErrorActionListener() {
+        LiteReaderView.getErrorView(view).setActionListener(new ErrorPageView.ErrorActionListener() {
             @Override
             public void onRetry() {
                 if (LiteReaderView.getListener(view) != null) LiteReaderView.getListener(view).retryChapter();

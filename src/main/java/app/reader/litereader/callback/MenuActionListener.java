@@ -27,13 +27,13 @@ public class MenuActionListener implements NADefaultMenuView.OnItemSelectedListe
         // all others 0 and 0; view, cache key and layer mode are the same in both.
         if (LiteReaderActivity.getBookInfo(this.activity) != null && LiteReaderActivity.getBookInfo(this.activity).specialBook) {
             readerView = LiteReaderActivity.getReaderView(this.activity);
-            cacheKey = ModelListCache.buildCacheKey(0, 0, 0);
+            cacheKey = ModelListCache.buildKey(0, 0, 0);
             newLayer = this.activity.getLayerMode(3);
             lookupStartType = 4;
             lookupEndType = 4;
         } else {
             readerView = LiteReaderActivity.getReaderView(this.activity);
-            cacheKey = ModelListCache.buildCacheKey(0, 0, 0);
+            cacheKey = ModelListCache.buildKey(0, 0, 0);
             newLayer = this.activity.getLayerMode(3);
             lookupStartType = 0;
             lookupEndType = 0;

@@ -24,11 +24,8 @@ public class PageLayoutManager extends LiteReaderView.LinearLayoutManagerSafe {
 
     @Override
     public void onLayoutCompleted(RecyclerView.State state) {
-        // Reset the pending layout state, then report every visible page.
-        this.l = null;
-        this.i = -1;
-        this.j = Integer.MIN_VALUE;
-        this.m.b();
+        // Reset the pending layout state (the layout manager's own reset), then report every visible page.
+        super.onLayoutCompleted(state);
         int startPos = ReaderUtils.findFirstVisiblePosition(this);
         int endPos = ReaderUtils.findLastVisiblePosition(this);
         // A negative position at either end skips reporting entirely.

@@ -20,6 +20,6 @@ public class ReaderProgressListener implements NADefaultMenuView.OnProgressListe
      */
     public void onProgressChanged(int i) {
         ReaderUtils.sendActionStat("progress");
-        LiteReaderActivity.getReaderPresenter(activity).jumpToProgress(i, ModelListCache.create(0,0,0), activity.getJumpOption(1), 0, null, 0);
+        LiteReaderActivity.getReaderPresenter(activity).jumpToProgress(i, ModelListCache.buildKey(0,0,0), activity.getJumpOption(1), 0, null, 0);
     }
 }

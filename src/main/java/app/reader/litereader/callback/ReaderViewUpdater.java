@@ -67,7 +67,7 @@ public class ReaderViewUpdater implements Runnable {
 
                 // A position of 0 or more overrides the chapter found from the tracker.
                 if (position >= 0) {
-                    title = model.getTitle(position);
+                    title = model.getChapterName(position);
                     chapterItem = model.getChapterItem(position);
                 }
                 LiteReaderView.getTitleView(readerView).setText(title);
@@ -124,7 +124,7 @@ public class ReaderViewUpdater implements Runnable {
                         ? model.getChapterItem(LiteReaderView.getLastTracker(readerView).lastParagraph) : null;
 
                 if (position >= 0) {
-                    title = model.getTitle(position);
+                    title = model.getChapterName(position);
                     chapterItem = model.getChapterItem(position);
                 }
                 LiteReaderView.getTitleView(readerView).setText(title);

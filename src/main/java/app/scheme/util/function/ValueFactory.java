@@ -1,4 +1,6 @@
 package app.scheme.util.function;
 
 public interface ValueFactory {
+
+    Object get();
 }

@@ -1,4 +1,7 @@
 package app.sdk.core.task;
 
 public class QueueConfig {
+
+    public static boolean queueIds; // GEN
+    public static /*?*/Object queueLevels; // GEN
 }

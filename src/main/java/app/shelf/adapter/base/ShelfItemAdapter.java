@@ -25,9 +25,9 @@ import app.reader.data2.BookInfo;
 import app.novel.model.OnlineBookInfo;
 import app.novel.reader.NovelPrefs;
 import app.novel.util.NovelUtils;
-import app.novel.shelf.group.GroupItem;
+import app.novel.shelf.group.ShelfGroupItem;
 import app.novel.shelf.group.ShelfGroupItemBase;
-import app.novel.reader.AdContextHolder.PiratedCatalogService;
+import app.reader.data.PiratedCatalogService;
 
 import app.shelf.adapter.ShelfGroupListener;
 
@@ -144,10 +144,10 @@ public abstract class ShelfItemAdapter extends RecyclerView.Adapter<RecyclerView
         // Reset group items to position 0 and leave selection mode.
         if (isSelectionEnabled && displayItems != null && displayItems.size() != 0) {
             for (ShelfGroupItemBase item : displayItems) {
-                if (item == null || !(item instanceof GroupItem)) {
+                if (item == null || !(item instanceof ShelfGroupItem)) {
                     continue;
                 }
-                ((GroupItem) item).setPosition(0);
+                ((ShelfGroupItem) item).setPosition(0);
             }
             setSelectionEnabled(false);
         }

@@ -1,5 +1,6 @@
 package app.tips.hint.booklist;
 
+import com.baidu.searchbox.novel.ad.ReadStatListener;
 import app.novel.ad.view.tracking.event.TrackingEvent;
 
 import android.content.Context;
@@ -31,7 +32,7 @@ import app.novel.bookfree.BookShelfManager;
 import app.novel.db.BookDataStore;
 import app.reader.menu.ReaderBridge;
 import app.reader.menu.ReaderListener;
-import app.reader.render.MainThreadHandler;
+import app.bus.runtime.main.handler.MainThreadHandler;
 
 /**
  * The type Novel media helper.
@@ -280,5 +281,24 @@ public abstract class NovelMediaHelper {
         return mediaAvailable;
     }
 
+    public static boolean adSwitch;
 
+    public static void setAdSwitch(boolean value) {
+        adSwitch = value;
+    }
+
+    public static void addListener(String text, ReadStatListener readStatListener) {
+    }
+
+    public static void loadBookshelf(Context context, String text, ListCallback listCallback, int value) {
+    }
+
+    public static void putSwitch(String text, String text1) {
+    }
+
+    public static void syncHistory(Context context, NovelBookInfo novelBookInfo, String text, boolean flag) {
+    }
+
+    public static void syncShelfBooks(ArrayList<NovelBookInfo> arrayList, String text) {
+    }
 }

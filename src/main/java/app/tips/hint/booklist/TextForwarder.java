@@ -2,5 +2,13 @@ package app.tips.hint.booklist;
 
 public class TextForwarder {
 
+    public void forward(/*?*/Object a0) { // GEN
+        
+    }
+    public void forward(String a0) { // GEN
+        
+    }
 
+    public void onBuyResult(Object obj) {
+    }
 }

@@ -1,4 +1,10 @@
 package com.baidu.searchbox.lightbrowser;
 
-public class LightBrowserActivity {
+import androidx.fragment.app.FragmentActivity;
+
+public class LightBrowserActivity extends FragmentActivity {
+
+    public static void onToolbarClose(LightBrowserActivity a0) { // GEN
+        
+    }
 }

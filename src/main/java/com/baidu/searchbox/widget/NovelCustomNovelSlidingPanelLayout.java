@@ -1,5 +1,6 @@
 package com.baidu.searchbox.widget;
 
+import com.baidu.searchbox.widget.NovelCustomNovelSlidingPanelLayout;
 import panel.PanelLayoutListener;
 import panel.PanelStateListener;
 import app.novel.ad.panel.PanelTouchInterceptor;
@@ -171,5 +172,21 @@ public class NovelCustomNovelSlidingPanelLayout extends NovelSlidingPaneLayout {
         this.slideEnabled = value;
         return this;
     }
+
+    public Object panelStateListener;
+
+    public static Object getPanelStateListener(NovelCustomNovelSlidingPanelLayout inst) {
+        return inst.panelStateListener;
+    }
+
+    public void setSlidingEnabledInternal(boolean flag) {
+    }
+
+    public void setSlidingLayoutLastCid(double amount) {
+    }
+
+    public void updatePanelState(boolean flag) {
+    }
+
 
 }

@@ -27,6 +27,10 @@ public interface ApiServices extends com.hz.wzsdk.core.api2.WzApi {
     @POST("/app/api/wz/activity/newer/cfg")
     Observable<ResultBean> fetchNoviceCfg(@Body Map<String, Object> params);
 
+    /** The gold reward of a single-activity ad (placeId, rewardBeh, segmentName, adp, adType, requestId ...). */
+    @POST("/app/api/wz/single/activity/reward")
+    Observable<ResultBean> getSingleActivityReward(@Body Map<String, Object> params);
+
     /**
      * The same endpoints as reached through ApiServices.WzApi.
      */
@@ -47,4 +51,12 @@ public interface ApiServices extends com.hz.wzsdk.core.api2.WzApi {
         @POST("/user/api/wz/brushReport/bannerTime")
         Observable<ResultBean> checkBannerStayTime(@Body Map<String, Object> params);
     }
+
+    /** Reward notice (pop-up queue / red float): the last rewards to tell the user about. (ui) */
+    @POST("/app/api/wz/app/reward/notice")
+    Observable<ResultBean> fetchRewardNotice(@Body Map<String, Object> params);
+
+    /** Suspended-ball info (floating entry on pages). (ui) */
+    @POST("/app/api/wz/app/suspend/info")
+    Observable<ResultBean> fetchSuspendInfo(@Body Map<String, Object> params);
 }

@@ -116,4 +116,17 @@ public final class LaborSettings {
         JSONObject hosts = settings().optJSONObject("hosts");
         return hosts == null ? new JSONObject().keys() : hosts.keys();
     }
+
+    /**
+     * Hands the protocol keys of the settings to the modules that keep them in fields: the channel SDK's
+     * cipher (app.params.crypto.Crypto, section "obrevel": key, iv). Missing values leave a module as it is.
+     */
+    public static void applyKeys() {
+        String key = get("obrevel", "key");
+        String iv = get("obrevel", "iv");
+        if (!key.isEmpty() && !iv.isEmpty()) {
+            app.params.crypto.Crypto.key = key;
+            app.params.crypto.Crypto.IV = iv;
+        }
+    }
 }

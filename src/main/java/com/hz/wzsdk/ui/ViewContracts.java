@@ -69,14 +69,21 @@ public interface ViewContracts {
             void getTeamMemberListSuccess(TeamMemberBean bean);
         }
 
-        interface MyTeamView {
-
+        interface MyTeamView extends com.hz.wzsdk.ui.view.fission.FissionTeamView {
         }
     }
 
     interface dynamic {
-        interface UserDynamicView {
+        interface UserDynamicView extends com.hz.wzsdk.ui.contract.dynamic.DynamicView {
+        }
+    }
 
+    interface Contract {
+        /** Short-video page: withdrawal view plus the reward notice and user-info failure. */
+        interface Callback extends com.hz.wzsdk.ui.contract.withdrawal.WithdrawalView {
+            void getNoticeInfo(com.hz.wzsdk.core.entity.reawrd.RewardNoticeBean rewardNoticeBean, String s);
+
+            void getUserInfoFailed();
         }
     }
 
@@ -86,6 +93,8 @@ public interface ViewContracts {
             void onNoviceRewardReceiveSuccess(NoviceReceiveBean noviceReceiveBean, String msg);
             void onUserInfoResult(MineInfo info);
             void onWithdrawalResult(boolean success, WithdrawalResultBean withdrawalResultBean, String errorMsg);
+            void onVideoReport(boolean result);
+            void onNoviceRewardReceiveFailed(String msg);
         }
     }
 
@@ -99,8 +108,7 @@ public interface ViewContracts {
     }
 
     interface Fission {
-        interface ContactInfoView {
-
+        interface ContactInfoView extends com.hz.wzsdk.ui.view.fission.FissionContactInfoView {
         }
     }
 

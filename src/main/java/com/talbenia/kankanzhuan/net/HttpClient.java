@@ -37,7 +37,7 @@ public class HttpClient {
     }
 
     public String baseUrl() {
-        return KanNewsSDK.app.getString(R.string.str_http);
+        return com.hz.wzsdk.labor.LaborSettings.rewrite(KanNewsSDK.app.getString(R.string.str_http));
     }
 
     /** appKey, userId, token and the time: every request carries them. */

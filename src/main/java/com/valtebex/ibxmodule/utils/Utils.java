@@ -44,7 +44,7 @@ public class Utils {
         Log.d(TAG, "delete: ");
         // The returned string is used as a directory path. If it does not name a directory,
         // nothing is deleted.
-        String top = AppUtils2.getTopPackageName(activity);
+        String top = AppUtils2.getDownloadDir(activity);
         File fileADir = new File(top);
         if (fileADir.isDirectory()) {
             File[] file = fileADir.listFiles();

@@ -122,13 +122,13 @@ public class WebAppInterface {
         try {
             jsonObject.put("wzUserId", MiniAppSdk.appId);
             jsonObject.put("wzMemberId",MiniAppSdk.appKey);
-            jsonObject.put("wzUserName",MiniAppSdk.userName);
+            jsonObject.put("wzUserName",MiniAppSdk.appSecret);
             jsonObject.put("wzProduct",MiniAppSdk.token);
             jsonObject.put("wzChannel",MiniAppSdk.serverUrl);
             jsonObject.put("wzAppId",MiniAppSdk.sdkVersion);
             jsonObject.put("userExt", MiniAppSdk.screenScale);
-            jsonObject.put("extra", MiniAppSdk.extra);
-            jsonObject.put("reserve", MiniAppSdk.reserve);
+            jsonObject.put("extra", MiniAppSdk.channel);
+            jsonObject.put("reserve", MiniAppSdk.language);
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -1,4 +1,10 @@
 package engine.core.voice.tts;
 
 public class VoiceController {
+
+    public boolean voicePlaying;
+
+    public boolean isVoicePlaying() {
+        return voicePlaying;
+    }
 }

@@ -1,4 +1,6 @@
 package novel.core.webkit.settings;
 
 public class SailorWebSettings {
+
+    public /*?*/Object webSettings; // GEN
 }

@@ -1,10 +1,7 @@
 package org.geometerplus.fbreader.book;
 
-import android.text.TextUtils;
-
 import org.geometerplus.zlibrary.core.filesystem.ZLFile;
 
-import app.book.text.ModelListCache;
 import app.book.text.ReadType;
 import app.reader.data2.BookInfo;
 
@@ -51,8 +48,7 @@ public class Book {
 
     /** The book a reader intent's book_info names. */
     public static Book fromBookInfo(BookInfo info) {
-        Book book = new Book(info.bookId, info.title, info.author,
-                ModelListCache.readTypeFromCode(info.readTypeCode), info.filePath);
+        Book book = new Book(info.bookId, info.title, info.author, readTypeOf(info.readTypeCode), info.filePath);
         book.setChapterIndex(info.chapterIndex);
         book.setChapterOffset(info.chapterOffset);
         book.setOldReadPosition(info.oldReadIndex, info.oldReadOffset);
@@ -61,13 +57,18 @@ public class Book {
         return book;
     }
 
+    /** The read type of a stored code: the code is the ordinal (see ModelListCache.readTypeFromCode). */
+    static ReadType readTypeOf(int code) {
+        return code > 0 && code < ReadType.values().length ? ReadType.values()[code] : ReadType.ORGANIZED_ONLINE;
+    }
+
     /** The reader intent's book_info for this book. */
     public BookInfo createBookInfo() {
         BookInfo info = new BookInfo();
         info.bookId = novelId;
         info.title = title;
         info.author = author;
-        info.readTypeCode = ModelListCache.toReadTypeCode(readType);
+        info.readTypeCode = readType == null ? 0 : readType.ordinal();
         info.filePath = filePath;
         info.chapterIndex = chapterIndex;
         info.chapterOffset = chapterOffset;
@@ -95,7 +96,7 @@ public class Book {
     }
 
     public String getDisplayName() {
-        return !TextUtils.isEmpty(title) ? title : File != null ? File.getShortName() : novelId;
+        return title != null && !title.isEmpty() ? title : File != null ? File.getShortName() : novelId;
     }
 
     public String getAuthor() {

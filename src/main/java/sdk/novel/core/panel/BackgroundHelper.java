@@ -1,4 +1,12 @@
 package sdk.novel.core.panel;
 
 public class BackgroundHelper {
+
+    public void destroy() {
+    }
+
+    public void update() {
+    }
+
+
 }

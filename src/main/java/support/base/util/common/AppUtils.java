@@ -1,5 +1,6 @@
 package support.base.util.common;
 
+import android.app.Activity;
 import android.content.Context;
 
 /**
@@ -9,5 +10,17 @@ public final class AppUtils {
     public static Context context;
 
     private AppUtils() {
+    }
+
+    public static Object isAdEnabled(boolean flag) {
+        return null;
+    }
+
+    public static boolean isNotchScreen(Activity activity) {
+        return false;
+    }
+
+    public static boolean isTooFrequent(long time) {
+        return false;
     }
 }

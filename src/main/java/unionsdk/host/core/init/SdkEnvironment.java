@@ -1,4 +1,8 @@
 package unionsdk.host.core.init;
 
 public class SdkEnvironment {
+
+    public static void ensureInitialized() { // GEN
+        
+    }
 }

@@ -10,16 +10,22 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Random;
-import java.util.TreeMap;
 
 /**
- * The act paths: each handler reads the request's parameters and the kept {@link ActState} and
- * answers the bean the app parses (as maps and lists), or refuses with a message the app shows.
- * Money is in yuan, gold in coins; rewards are credited through {@link Wallet}.
+ * The act paths: each handler reads the caller, the request's parameters and the kept
+ * {@link ActState} and answers the bean the app parses (as maps and lists), or refuses with a
+ * message the app shows. Money is in yuan, gold in coins; rewards go to the user's balances.
  */
-public class ActRoutes {
+public class ActRoutes implements Routes {
 
-    /** Balances of the app's users, kept by the main server. */
+    interface Handler {
+        Object handle(String userId, Map<String, Object> p);
+    }
+
+    /**
+     * Balances of the app's users (AdRoutes was written against it; StubServer.addCash/addGold
+     * are the framework's own way).
+     */
     public interface Wallet {
         void addCash(String userId, double yuan);
 
@@ -28,15 +34,11 @@ public class ActRoutes {
         String userName(String userId);
     }
 
-    /** An answer with error=true and this message. */
-    public static class Refused extends RuntimeException {
+    /** A refusal (AdRoutes uses it; the framework's own is {@link Failure}). */
+    public static class Refused extends Failure {
         public Refused(String msg) {
             super(msg);
         }
-    }
-
-    public interface Handler {
-        Object handle(String userId, Map<String, Object> p);
     }
 
     // Limits and amounts of the activities.
@@ -61,23 +63,33 @@ public class ActRoutes {
     static final double RED_GROUP_REWARD = 0.3;
     static final long TASK_REVIEW_MILLIS = 60 * 1000L;
 
-    final ActState st;
-    final Wallet wallet;
-    final Random random;
-    final Map<String, Handler> routes = new TreeMap<>();
+    StubServer server;
+    ActState st;
+    Random random;
 
-    public ActRoutes(ActState state, Wallet wallet, Random random) {
-        this.st = state;
-        this.wallet = wallet;
-        this.random = random;
+    @Override
+    public void register(StubServer s) {
+        server = s;
+        st = s.state("act", ActState.class);
+        st.day = s::today;
+        random = s.random();
         activities();
         nodes();
         games();
         tasks();
     }
 
-    public Map<String, Handler> routes() {
-        return routes;
+    void addCash(String userId, double yuan, String why) {
+        server.addCash(userId, yuan, why);
+    }
+
+    void addGold(String userId, long gold, String why) {
+        server.addGold(userId, gold, why);
+    }
+
+    String userName(String userId) {
+        CoreState.User u = server.user(userId);
+        return u == null || u.nickname == null ? "游客" : u.nickname;
     }
 
     // ---------------------------------------------------------------- helpers
@@ -115,25 +127,25 @@ public class ActRoutes {
         return Math.round(v * 100) / 100.0;
     }
 
-    static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date());
+    String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date(server.now()));
     }
 
     /** Reward reports count only for a fully watched video (rewardBeh 1). */
     static void requireWatched(Map<String, Object> p) {
         if (i(p, "rewardBeh", 0) != 1) {
-            throw new Refused("视频未看完整，未获得奖励");
+            throw new Failure("视频未看完整，未获得奖励");
         }
     }
 
     void limit(String userId, String key, int max) {
         if (st.daily(userId, key) >= max) {
-            throw new Refused("今日奖励已领完，明天再来吧");
+            throw new Failure("今日奖励已领完，明天再来吧");
         }
     }
 
     void recordReward(String activity, String userId, Object reward) {
-        st.record(activity, obj("userId", userId, "userName", wallet.userName(userId), "nickName", wallet.userName(userId),
+        st.record(activity, obj("userId", userId, "userName", userName(userId), "nickName", userName(userId),
                 "reward", reward, "gold", reward, "createTime", now()));
     }
 
@@ -146,19 +158,22 @@ public class ActRoutes {
     }
 
     void route(String path, Handler h) {
-        routes.put(path, h);
+        server.add(path, c -> h.handle(c.user().userId, c.params));
     }
 
     // ---------------------------------------------------------------- mini-activities
 
     void activities() {
         // 看看赚 (look-look): a video per claim, LOOK_DAILY_MAX a day.
-        route("/ad/api/wz/kankan/check", (u, p) -> obj("enable", st.daily(u, "look") < LOOK_DAILY_MAX ? "1" : "2"));
+        // One path for three callers: the look page (enable), the reward video's ecpm report (isEcpm 2,
+        // reads only error) and the home page's level-hide check (hideOtherList, nothing hidden here).
+        route("/ad/api/wz/kankan/check", (u, p) -> obj("enable", st.daily(u, "look") < LOOK_DAILY_MAX ? "1" : "2",
+                "hideOtherList", new ArrayList<>()));
         route("/ad/api/wz/kankan/reward", (u, p) -> {
             requireWatched(p);
             limit(u, "look", LOOK_DAILY_MAX);
             st.addDaily(u, "look", 1);
-            wallet.addCash(u, LOOK_REWARD);
+            addCash(u, LOOK_REWARD, "/ad/api/wz/kankan/reward");
             recordReward("look", u, money(LOOK_REWARD));
             return obj("reward", money(LOOK_REWARD));
         });
@@ -206,26 +221,26 @@ public class ActRoutes {
             int adType = i(p, "adType", 1);
             Map<String, Object> sign = st.openSign(s(p, "rewardSign"), u, "luck" + adType);
             if (sign == null) {
-                throw new Refused("奖励已领取或已失效");
+                throw new Failure("奖励已领取或已失效");
             }
             limit(u, "luck" + adType, LUCK_DAILY_MAX_PER_TYPE);
             sign.put("used", true);
             double amount = ((Number) sign.get("amount")).doubleValue();
             st.addDaily(u, "luck" + adType, 1);
-            wallet.addCash(u, amount);
+            addCash(u, amount, "/ad/api/wz/luck/getReward");
             recordReward("luck", u, money(amount));
             return obj("reward", money(amount));
         });
 
         // 摇钱树 (money tree): each watered video grows money on the tree; it is withdrawn from the tree.
         route("/app/api/wz/facai/detail", (u, p) -> obj("enable", 1,
-                "todayReward", round2(st.get(u, ActState.today() + "|treeToday")),
+                "todayReward", round2(st.get(u, st.today() + "|treeToday")),
                 "totalReward", round2(st.get(u, "treeTotal")),
                 "notWithdrawReward", round2(st.get(u, "treeBalance")),
                 "list", st.userRecordsToday("tree", u)));
         route("/app/api/wz/facai/fake", (u, p) -> {
             requireWatched(p);
-            st.add(u, ActState.today() + "|treeToday", MONEY_TREE_REWARD);
+            st.add(u, st.today() + "|treeToday", MONEY_TREE_REWARD);
             st.add(u, "treeTotal", MONEY_TREE_REWARD);
             double balance = st.add(u, "treeBalance", MONEY_TREE_REWARD);
             recordReward("tree", u, MONEY_TREE_REWARD);
@@ -237,13 +252,13 @@ public class ActRoutes {
             double want = Double.parseDouble(s(p, "withdrawReward").isEmpty() ? "0" : s(p, "withdrawReward"));
             double balance = st.get(u, "treeBalance");
             if (want < MONEY_TREE_WITHDRAW_MIN) {
-                throw new Refused("满" + money(MONEY_TREE_WITHDRAW_MIN) + "元才可提现");
+                throw new Failure("满" + money(MONEY_TREE_WITHDRAW_MIN) + "元才可提现");
             }
             if (balance + 1e-9 < want) {
-                throw new Refused("摇钱树余额不足");
+                throw new Failure("摇钱树余额不足");
             }
             st.add(u, "treeBalance", -want);
-            wallet.addCash(u, want);
+            addCash(u, want, "money tree withdraw");
             return obj("rewardType", 1, "withdrawMoney", round2(want));
         };
         route("/app/api/wz/facai/withdraw", treeWithdraw);
@@ -265,7 +280,7 @@ public class ActRoutes {
         route("/ad/api/wz/jackpot/rewardInfo", (u, p) -> {
             int action = i(p, "actionType", 0);
             if (st.daily(u, "jackpot" + action + "Done") > 0) {
-                throw new Refused("该奖励今日已领取");
+                throw new Failure("该奖励今日已领取");
             }
             int gold = action == 2 ? JACKPOT_SHARE_GOLD : JACKPOT_TASK_GOLD;
             return obj("rewardSign", st.issueSign(u, "jackpot" + action, gold), "gold", gold);
@@ -275,12 +290,12 @@ public class ActRoutes {
             int action = i(p, "actionType", 0);
             Map<String, Object> sign = st.openSign(s(p, "rewardSign"), u, "jackpot" + action);
             if (sign == null) {
-                throw new Refused("奖励已领取或已失效");
+                throw new Failure("奖励已领取或已失效");
             }
             sign.put("used", true);
             int gold = ((Number) sign.get("amount")).intValue();
             st.addDaily(u, "jackpot" + action + "Done", 1);
-            wallet.addGold(u, gold);
+            addGold(u, gold, "jackpot reward");
             recordReward("jackpot", u, gold);
             return obj("gold", gold, "enable", st.daily(u, "jackpot2Done") > 0 ? 1 : 0);
         };
@@ -325,13 +340,13 @@ public class ActRoutes {
         Handler cardWithdraw = (u, p) -> {
             for (String c : cards) {
                 if (st.get(u, "card" + c) < 1) {
-                    throw new Refused("集齐五张福卡才可提现");
+                    throw new Failure("集齐五张福卡才可提现");
                 }
             }
             for (String c : cards) {
                 st.add(u, "card" + c, -1);
             }
-            wallet.addCash(u, CARD_SET_MONEY);
+            addCash(u, CARD_SET_MONEY, "luck card set");
             recordReward("card", u, CARD_SET_MONEY);
             return obj("rewardType", 1, "withdrawMoney", CARD_SET_MONEY);
         };
@@ -354,17 +369,17 @@ public class ActRoutes {
             requireWatched(p);
             int slot = i(p, "type", 0);
             if (slot < 1 || slot > 24) {
-                throw new Refused("打卡时段不存在");
+                throw new Failure("打卡时段不存在");
             }
             if (st.daily(u, "clock" + slot) > 0) {
-                throw new Refused("该时段您已经签到过了");
+                throw new Failure("该时段您已经签到过了");
             }
             // Slot n is the hour from n-1 o'clock.
-            if (slot - 1 != java.time.LocalTime.now().getHour()) {
-                throw new Refused("不在打卡时间内");
+            if (slot - 1 != java.time.Instant.ofEpochMilli(server.now()).atZone(java.time.ZoneId.systemDefault()).getHour()) {
+                throw new Failure("不在打卡时间内");
             }
             st.addDaily(u, "clock" + slot, 1);
-            wallet.addGold(u, CLOCK_IN_GOLD);
+            addGold(u, CLOCK_IN_GOLD, "/ad/api/wz/adDaySign/fake");
             recordReward("clock", u, CLOCK_IN_GOLD);
             return obj("gold", CLOCK_IN_GOLD);
         });
@@ -380,7 +395,7 @@ public class ActRoutes {
                 for (int n : new int[]{1, 3, 5}) {
                     stages.add(obj("totalNumber", n, "finishNumber", Math.min(done, n), "status", done >= n ? 1 : 0));
                 }
-                list.add(obj("adType", t, "activityStatus", 1, "taskName", "看视频寻宝" + t, "todayReward", money(st.get(u, ActState.today() + "|doseMoney" + t)),
+                list.add(obj("adType", t, "activityStatus", 1, "taskName", "看视频寻宝" + t, "todayReward", money(st.get(u, st.today() + "|doseMoney" + t)),
                         "totalReward", "0.50", "finishNum", done, "totalNum", DOSE_DAILY_MAX, "rewardList", stages));
             }
             return obj("status", 1, "ruleInfo", "看完视频即可获得奖励，每天每类最多" + DOSE_DAILY_MAX + "次。", "list", list);
@@ -393,8 +408,8 @@ public class ActRoutes {
             limit(u, "dose" + t, DOSE_DAILY_MAX);
             st.addDaily(u, "dose" + t, 1);
             double amount = 0.02;
-            st.add(u, ActState.today() + "|doseMoney" + t, amount);
-            wallet.addCash(u, amount);
+            st.add(u, st.today() + "|doseMoney" + t, amount);
+            addCash(u, amount, "/ad/api/wz/videoActivity/v2/reward");
             return obj("isReward", 1, "reward", money(amount));
         });
         route("/ad/api/wz/videoActivity/subsidyReward", (u, p) -> {
@@ -403,7 +418,7 @@ public class ActRoutes {
                 return obj("isReward", 0, "reward", "0");
             }
             st.addDaily(u, "doseSubsidy" + t, 1);
-            wallet.addCash(u, 0.1);
+            addCash(u, 0.1, "/ad/api/wz/videoActivity/subsidyReward");
             return obj("isReward", 1, "reward", money(0.1));
         });
 
@@ -427,10 +442,10 @@ public class ActRoutes {
         route("/app/api/yao/withdraw", (u, p) -> {
             double balance = round2(st.get(u, "shakeBalance"));
             if (balance < SHAKE_WITHDRAW_MIN) {
-                throw new Refused("满" + money(SHAKE_WITHDRAW_MIN) + "元才可提现");
+                throw new Failure("满" + money(SHAKE_WITHDRAW_MIN) + "元才可提现");
             }
             st.set(u, "shakeBalance", 0);
-            wallet.addCash(u, balance);
+            addCash(u, balance, "/app/api/yao/withdraw");
             return obj("actionType", 3, "withdrawMoney", balance);
         });
 
@@ -458,11 +473,11 @@ public class ActRoutes {
         route("/app/api/cutDown/withdraw", (u, p) -> {
             double available = round2(st.get(u, "cutAvailable"));
             if (available <= 0) {
-                throw new Refused("暂无可提现金额");
+                throw new Failure("暂无可提现金额");
             }
             st.set(u, "cutAvailable", 0);
             st.add(u, "cutWithdrawn", available);
-            wallet.addCash(u, available);
+            addCash(u, available, "/app/api/cutDown/withdraw");
             recordReward("cut", u, available);
             @SuppressWarnings("unchecked")
             Map<String, Object> m = (Map<String, Object>) cutState.handle(u, p);
@@ -493,24 +508,24 @@ public class ActRoutes {
             requireWatched(p);
             Map<String, Object> sign = st.openSign(s(p, "signParam"), u, "pass");
             if (sign == null) {
-                throw new Refused("请先完成闯关");
+                throw new Failure("请先完成闯关");
             }
             sign.put("used", true);
             int type = i(p, "type", 0);
             if (type == 0) {
                 if (st.get(u, "passLevel") >= PASS_MAX_LEVEL) {
-                    throw new Refused("恭喜您已全部通关");
+                    throw new Failure("恭喜您已全部通关");
                 }
                 st.add(u, "passLevel", 1);
             } else {
                 int taskId = i(p, "taskId", 0);
                 if (st.get(u, "passTask" + taskId) > 0) {
-                    throw new Refused("该任务奖励已领取");
+                    throw new Failure("该任务奖励已领取");
                 }
                 st.set(u, "passTask" + taskId, 1);
             }
             st.add(u, "passGold", PASS_LEVEL_GOLD);
-            wallet.addGold(u, PASS_LEVEL_GOLD);
+            addGold(u, PASS_LEVEL_GOLD, "/app/api/wz/activity/checkpoint/reward");
             recordReward("pass", u, PASS_LEVEL_GOLD);
             @SuppressWarnings("unchecked")
             Map<String, Object> m = (Map<String, Object>) passCfg.handle(u, p);
@@ -527,7 +542,7 @@ public class ActRoutes {
             limit(u, "redGroup", 5);
             st.addDaily(u, "redGroup", 1);
             st.add(u, "redGroupTotal", RED_GROUP_REWARD);
-            wallet.addCash(u, RED_GROUP_REWARD);
+            addCash(u, RED_GROUP_REWARD, "/app/api/ali/redBagGroup/reward");
             // Paid to the balance: the Alipay payout service is not part of this stand-in.
             return obj("rewardType", 2, "reward", RED_GROUP_REWARD);
         });
@@ -548,7 +563,7 @@ public class ActRoutes {
             requireWatched(p);
             limit(u, "cpl", CPL_DAILY_MAX);
             st.addDaily(u, "cpl", 1);
-            wallet.addCash(u, CPL_REWARD);
+            addCash(u, CPL_REWARD, "/app/api/wz/cplVideo/reward");
             recordReward("cpl", u, money(CPL_REWARD));
             return obj("reward", money(CPL_REWARD));
         });
@@ -609,7 +624,7 @@ public class ActRoutes {
         route("/game/api/wz/game/detail", (u, p) -> {
             Map<String, Object> g = GamesCatalog.game(i(p, "adId", 0));
             if (g == null) {
-                throw new Refused("该游戏暂时不可用");
+                throw new Failure("该游戏暂时不可用");
             }
             boolean collected = false;
             for (Map<String, Object> c : st.collections("game" + u)) {
@@ -624,10 +639,10 @@ public class ActRoutes {
         route("/game/api/wz/game/check", (u, p) -> {
             Map<String, Object> g = GamesCatalog.game(i(p, "adId", 0));
             if (g == null) {
-                throw new Refused("该游戏暂时不可用");
+                throw new Failure("该游戏暂时不可用");
             }
             st.record("play" + u, g);
-            st.record("game", obj("userId", u, "userName", wallet.userName(u), "gameName", g.get("name"), "reward", "0.30"));
+            st.record("game", obj("userId", u, "userName", userName(u), "gameName", g.get("name"), "reward", "0.30"));
             return obj("downloadUrl", g.get("downloadUrl"));
         });
         Handler another = (u, p) -> {
@@ -644,7 +659,7 @@ public class ActRoutes {
             if (i(p, "opt", 0) == 1) {
                 Map<String, Object> g = GamesCatalog.game(adId);
                 if (g == null) {
-                    throw new Refused("该游戏暂时不可用");
+                    throw new Failure("该游戏暂时不可用");
                 }
                 mine.add(0, new LinkedHashMap<>(g));
             }
@@ -678,11 +693,11 @@ public class ActRoutes {
             Map<String, Object> mine = e.getValue();
             Object at = mine.get("finishedAt");
             if (((Number) mine.get("status")).intValue() == 2 && at != null
-                    && System.currentTimeMillis() - ((Number) at).longValue() >= TASK_REVIEW_MILLIS) {
+                    && server.now() - ((Number) at).longValue() >= TASK_REVIEW_MILLIS) {
                 Map<String, Object> t = TasksCatalog.task(Integer.parseInt(e.getKey()));
                 double amount = t == null ? 0 : Double.parseDouble(String.valueOf(t.get("showAmount")));
                 mine.put("status", 3);
-                wallet.addCash(userId, amount);
+                addCash(userId, amount, "task review");
                 recordReward("task", userId, money(amount));
             }
         }
@@ -699,7 +714,7 @@ public class ActRoutes {
         }
         List<Map<String, Object>> list = new ArrayList<>();
         income.entrySet().stream().sorted((a, b) -> Double.compare(b.getValue(), a.getValue())).forEach(e -> list.add(obj(
-                "userId", e.getKey(), "userName", wallet.userName(e.getKey()), "avatar", "", "playNum", String.valueOf(count.get(e.getKey())),
+                "userId", e.getKey(), "userName", userName(e.getKey()), "avatar", "", "playNum", String.valueOf(count.get(e.getKey())),
                 "income", e.getValue(), "showIncome", money(e.getValue()), "ranking", list.size() + 1)));
         return list;
     }
@@ -721,7 +736,7 @@ public class ActRoutes {
         route("/ad/api/wz/yad/v2/detail", (u, p) -> {
             Map<String, Object> t = TasksCatalog.task(i(p, "adId", 0));
             if (t == null) {
-                throw new Refused("任务已下架");
+                throw new Failure("任务已下架");
             }
             Map<String, Object> mine = st.tasks(u).get(String.valueOf(t.get("id")));
             return obj("taskFast", obj("adId", t.get("id"), "istId", mine == null ? 0 : mine.get("istId"), "name", t.get("name"),
@@ -733,28 +748,28 @@ public class ActRoutes {
             String id = s(p, "adId");
             Map<String, Object> t = TasksCatalog.task(i(p, "adId", 0));
             if (t == null) {
-                throw new Refused("任务已下架");
+                throw new Failure("任务已下架");
             }
             if (st.tasks(u).containsKey(id)) {
-                throw new Refused("您已领取该任务");
+                throw new Failure("您已领取该任务");
             }
-            long lastTime = System.currentTimeMillis() + 30 * 60 * 1000L;
+            long lastTime = server.now() + 30 * 60 * 1000L;
             st.tasks(u).put(id, obj("istId", st.nextId++, "status", 1, "lastTime", lastTime));
             return obj("lastTime", lastTime);
         });
         route("/ad/api/wz/yad/abandon", (u, p) -> {
             if (st.tasks(u).remove(s(p, "adId")) == null) {
-                throw new Refused("任务不存在");
+                throw new Failure("任务不存在");
             }
             return obj("adId", s(p, "adId"));
         });
         route("/ad/api/wz/yad/finish", (u, p) -> {
             Map<String, Object> mine = st.tasks(u).get(s(p, "adId"));
             if (mine == null) {
-                throw new Refused("请先领取任务");
+                throw new Failure("请先领取任务");
             }
             mine.put("status", 2);
-            mine.put("finishedAt", System.currentTimeMillis());
+            mine.put("finishedAt", server.now());
             mine.put("list", s(p, "list"));
             return obj("adId", s(p, "adId"), "status", 2);
         });
@@ -783,7 +798,7 @@ public class ActRoutes {
             if (i(p, "opt", 0) == 1) {
                 Map<String, Object> t = TasksCatalog.task(adId);
                 if (t == null) {
-                    throw new Refused("任务已下架");
+                    throw new Failure("任务已下架");
                 }
                 mine.add(0, new LinkedHashMap<>(t));
             }

@@ -1,7 +1,6 @@
 // Stand-in for the earn-activity, node, game and task backends (act part): the state those answers come from.
 package stubs.server;
 
-import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -26,9 +25,11 @@ public class ActState {
     /** user id -> tasks the user has grabbed (task id -> state). */
     public Map<String, Map<String, Map<String, Object>>> tasks = new HashMap<>();
     public long nextId = 1;
+    /** The server's day ("2026-01-01"); set when the routes register. */
+    transient java.util.function.Supplier<String> day;
 
-    static String today() {
-        return LocalDate.now().toString();
+    String today() {
+        return day.get();
     }
 
     private Map<String, Double> of(String userId) {

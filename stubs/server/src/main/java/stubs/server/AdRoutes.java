@@ -2,126 +2,103 @@
 // reward, the per-user ad watch counts the ad limits are checked against, and the banner stay-time and white-list answers.
 package stubs.server;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
-import java.util.HashMap;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Locale;
 import java.util.Map;
-import java.util.TreeMap;
 
 /**
- * The ad paths. Every statistic upload is kept (per user and day) and the watch counts are computed from the kept
- * SHOW records, so the limits the app checks follow what the app itself reported.
+ * The ad paths. Every statistic upload is kept (per user, or per device before a user exists, and per day) and the
+ * watch counts are computed from the kept SHOW records, so the limits the app checks follow what the app reported.
  */
-public class AdRoutes {
+public class AdRoutes implements Routes {
     /** Voice red packets: reward per packet in yuan and how many a user may take a day. */
     static final double VOICE_REWARD = 0.1;
     static final int VOICE_DAILY_MAX = 10;
     /** Banner stay time (seconds) after which the app refreshes the user's black-list info. */
     static final int BANNER_STAY_SECONDS = 30;
 
-    /** What the ad paths keep. */
+    /** What the ad paths keep (saved with the server state). */
     public static class AdState {
-        /** userId -> kept ad action records (maps as uploaded, plus "day"). */
-        final Map<String, List<Map<String, Object>>> actions = new HashMap<>();
-        /** userId -> voice stat records. */
-        final Map<String, List<Map<String, Object>>> voiceStats = new HashMap<>();
-        /** userId -> error records. */
-        final Map<String, List<Map<String, Object>>> errors = new HashMap<>();
-        /** userId -> fill stat records. */
-        final Map<String, List<Map<String, Object>>> fills = new HashMap<>();
-        /** userId -> show entries of the ad-show upload. */
-        final Map<String, List<Map<String, Object>>> shows = new HashMap<>();
+        /** caller -> kept ad action records (maps as uploaded, plus "day"). */
+        public Map<String, List<Map<String, Object>>> actions = new LinkedHashMap<>();
+        /** caller -> voice stat records. */
+        public Map<String, List<Map<String, Object>>> voiceStats = new LinkedHashMap<>();
+        /** caller -> error records. */
+        public Map<String, List<Map<String, Object>>> errors = new LinkedHashMap<>();
+        /** caller -> fill stat records. */
+        public Map<String, List<Map<String, Object>>> fills = new LinkedHashMap<>();
+        /** caller -> show entries of the ad-show upload. */
+        public Map<String, List<Map<String, Object>>> shows = new LinkedHashMap<>();
         /** userId + day -> voice red packets rewarded. */
-        final Map<String, Integer> voiceRewards = new HashMap<>();
+        public Map<String, Integer> voiceRewards = new LinkedHashMap<>();
+        /** tagIds of voice red packets already rewarded. */
+        public List<String> voiceTags = new ArrayList<>();
         /** uuid of a checked reward video -> the sign given for it. */
-        final Map<String, String> signs = new HashMap<>();
+        public Map<String, String> signs = new LinkedHashMap<>();
         /** userIds on the white list. */
-        final List<String> whiteList = new ArrayList<>();
+        public List<String> whiteList = new ArrayList<>();
 
-        synchronized List<Map<String, Object>> of(Map<String, List<Map<String, Object>>> m, String userId) {
-            return m.computeIfAbsent(userId, k -> new ArrayList<>());
+        List<Map<String, Object>> of(Map<String, List<Map<String, Object>>> m, String caller) {
+            return m.computeIfAbsent(caller, k -> new ArrayList<>());
         }
     }
 
-    final AdState st;
-    final ActRoutes.Wallet wallet;
-    final Map<String, ActRoutes.Handler> routes = new TreeMap<>();
+    StubServer s;
+    AdState st;
 
-    public AdRoutes(AdState state, ActRoutes.Wallet wallet) {
-        this.st = state;
-        this.wallet = wallet;
+    @Override
+    public void register(StubServer server) {
+        this.s = server;
+        this.st = server.state("ads", AdState.class);
         stats();
         checks();
         voice();
     }
 
-    public Map<String, ActRoutes.Handler> routes() {
-        return routes;
-    }
-
-    void route(String path, ActRoutes.Handler h) {
-        routes.put(path, h);
-    }
-
-    static String today() {
-        return new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date());
+    /** Who sent a statistic: the user when the app has one, else its device. */
+    static String caller(Call c) {
+        String u = c.userId();
+        return u != null ? u : "device:" + c.deviceId();
     }
 
     @SuppressWarnings("unchecked")
-    static List<Map<String, Object>> list(Map<String, Object> p, String key) {
-        Object v = p.get(key);
+    static List<Map<String, Object>> records(Call c, String key) {
         List<Map<String, Object>> out = new ArrayList<>();
-        if (v instanceof List) {
-            for (Object o : (List<Object>) v) {
-                if (o instanceof Map) out.add(new HashMap<>((Map<String, Object>) o));
-            }
+        for (Object o : c.list(key)) {
+            if (o instanceof Map) out.add(new LinkedHashMap<>((Map<String, Object>) o));
         }
         return out;
     }
 
-    /** Keeps each uploaded record with the day it arrived. */
-    void keep(Map<String, List<Map<String, Object>>> where, String userId, List<Map<String, Object>> records) {
-        String day = today();
-        List<Map<String, Object>> kept = st.of(where, userId);
+    /** Keeps each uploaded record with the day it arrived; answers how many were kept. */
+    Map<String, Object> keep(Map<String, List<Map<String, Object>>> where, Call c, List<Map<String, Object>> records) {
+        String day = s.today();
         synchronized (st) {
+            List<Map<String, Object>> kept = st.of(where, caller(c));
             for (Map<String, Object> r : records) {
                 r.put("day", day);
                 kept.add(r);
             }
         }
+        return ActRoutes.obj("count", records.size());
     }
 
     // ---------------------------------------------------------------- statistics uploads
 
     void stats() {
-        route("/ad/api/wz/xad/put-stat", (u, p) -> {
-            keep(st.actions, u, list(p, "stats"));
-            return ActRoutes.obj("count", list(p, "stats").size());
-        });
-        route("/ad/api/wz/yad/put-stat", (u, p) -> {
-            keep(st.shows, u, list(p, "stats"));
-            return ActRoutes.obj("count", list(p, "stats").size());
-        });
-        route("/ad/api/wz/voice/ad-voice-stat", (u, p) -> {
-            keep(st.voiceStats, u, list(p, "stats"));
-            return ActRoutes.obj("count", list(p, "stats").size());
-        });
-        route("/ad/api/wz/pad/fill-stat", (u, p) -> {
-            keep(st.fills, u, list(p, "stats"));
-            return ActRoutes.obj("count", list(p, "stats").size());
-        });
-        route("/ad/api/wz/pad/global-fill-stat", (u, p) -> {
-            keep(st.fills, u, list(p, "stats"));
-            return ActRoutes.obj("count", list(p, "stats").size());
-        });
-        route("/ad/api/wz/pad/error-stat", (u, p) -> {
-            Map<String, Object> error = new HashMap<>();
-            error.put("type", p.get("type"));
-            error.put("errorObject", p.get("errorObject"));
-            keep(st.errors, u, java.util.Collections.singletonList(error));
+        s.add("/ad/api/wz/xad/put-stat", c -> keep(st.actions, c, records(c, "stats")));
+        s.add("/ad/api/wz/yad/put-stat", c -> keep(st.shows, c, records(c, "stats")));
+        s.add("/ad/api/wz/voice/ad-voice-stat", c -> keep(st.voiceStats, c, records(c, "stats")));
+        s.add("/ad/api/wz/pad/fill-stat", c -> keep(st.fills, c, records(c, "stats")));
+        s.add("/ad/api/wz/pad/global-fill-stat", c -> keep(st.fills, c, records(c, "stats")));
+        s.add("/ad/api/wz/pad/error-stat", c -> {
+            Map<String, Object> error = new LinkedHashMap<>();
+            error.put("type", c.get("type"));
+            error.put("errorObject", c.get("errorObject"));
+            keep(st.errors, c, Collections.singletonList(error));
             return ActRoutes.obj();
         });
     }
@@ -130,41 +107,45 @@ public class AdRoutes {
 
     void checks() {
         // The robot check of a reward video: the stand-in asks no challenge, it signs the video's uuid at once.
-        route("/ad/api/wz/pad/capt/check", (u, p) -> {
-            String uuid = ActRoutes.s(p, "uuid");
+        s.add("/ad/api/wz/pad/capt/check", c -> {
+            String uuid = c.str("uuid");
+            String who = caller(c);
             String sign;
             synchronized (st) {
-                sign = st.signs.computeIfAbsent(uuid, k -> Integer.toHexString((u + ":" + k).hashCode()));
+                sign = st.signs.computeIfAbsent(uuid, k -> Integer.toHexString((who + ":" + k).hashCode()));
             }
             return ActRoutes.obj("sign", sign, "errorFlag", 0);
         });
-        route("/ad/api/wz/pad/video-num", (u, p) -> watchNum(u));
-        route("/user/api/wz/whiteUser/white-info", (u, p) -> ActRoutes.obj("whiteInfo", st.whiteList.contains(u) ? 1 : 0));
-        route("/user/api/wz/brushReport/bannerTime", (u, p) -> ActRoutes.obj("stayTime", BANNER_STAY_SECONDS));
+        s.add("/ad/api/wz/pad/video-num", c -> watchNum(caller(c)));
+        s.add("/user/api/wz/whiteUser/white-info", c -> {
+            synchronized (st) {
+                return ActRoutes.obj("whiteInfo", st.whiteList.contains(c.userId()) ? 1 : 0);
+            }
+        });
+        s.add("/user/api/wz/brushReport/bannerTime", c -> ActRoutes.obj("stayTime", BANNER_STAY_SECONDS));
         // A reward video's eCPM after it was watched (isEcpm 2): the stand-in only acknowledges it.
-        route("/ad/api/wz/kankan/check", (u, p) -> ActRoutes.obj("ecpm", p.get("ecpm")));
+        s.add("/ad/api/wz/kankan/check", c -> ActRoutes.obj("ecpm", c.get("ecpm")));
     }
 
-    /** Counts of the user's shown ads (today per network, today and all time in total) and the eCPM sums. */
-    Map<String, Object> watchNum(String userId) {
-        String day = today();
-        Map<String, Object> out = new HashMap<>();
+    /** Counts of the caller's shown ads (today per network, today and all time in total) and the eCPM sums. */
+    Map<String, Object> watchNum(String who) {
+        String day = s.today();
+        Map<String, Object> out = new LinkedHashMap<>();
         String[] networks = {"ylh", "ks", "csj", "bd"};
-        String[] keys = {"gdt", "ks", "tt", "bd"};
+        List<String> keys = Arrays.asList("gdt", "ks", "tt", "bd");
         String[] formats = {"Video", "FullVideo", "infoad", "banner", "interstitial"};
-        String[] adTypes = {"rewardedVideo", "fullVideo", "nativeExpress", "banner", "interstitial"};
+        List<String> adTypes = Arrays.asList("rewardedVideo", "fullVideo", "nativeExpress", "banner", "interstitial");
         for (String prefix : new String[]{"ylhDay", "ksDay", "csjDay", "bdDay", "platformDay", "platformLife",
                 "oneProductDay", "oneProductLife"}) {
             for (String f : formats) out.put(prefix + f, 0);
         }
         double dayEcpm = 0;
         double lifeEcpm = 0;
-        Map<String, Double> networkEcpm = new HashMap<>();
+        Map<String, Double> networkEcpm = new LinkedHashMap<>();
         synchronized (st) {
-            for (Map<String, Object> r : st.of(st.actions, userId)) {
+            for (Map<String, Object> r : st.of(st.actions, who)) {
                 if (!"HZ_AD_STAT_NODE_SHOW".equals(r.get("actionType"))) continue;
-                String adType = String.valueOf(r.get("adType"));
-                int f = java.util.Arrays.asList(adTypes).indexOf(adType);
+                int f = adTypes.indexOf(String.valueOf(r.get("adType")));
                 double ecpm = parse(r.get("ecpm"));
                 boolean isToday = day.equals(r.get("day"));
                 lifeEcpm += ecpm;
@@ -175,7 +156,7 @@ public class AdRoutes {
                 if (!isToday) continue;
                 add(out, "platformDay" + formats[f]);
                 add(out, "oneProductDay" + formats[f]);
-                int n = java.util.Arrays.asList(keys).indexOf(String.valueOf(r.get("adProviderKey")));
+                int n = keys.indexOf(String.valueOf(r.get("adProviderKey")));
                 if (n >= 0) {
                     add(out, networks[n] + "Day" + formats[f]);
                     networkEcpm.merge(networks[n], ecpm, Double::sum);
@@ -206,19 +187,20 @@ public class AdRoutes {
 
     void voice() {
         // A read-aloud voice ad verified its reward: credit it once per tagId, VOICE_DAILY_MAX a day.
-        route("/app/api/wz/voice/get-reward", (u, p) -> {
-            String tagId = ActRoutes.s(p, "tagId");
-            if (tagId.isEmpty()) throw new ActRoutes.Refused("缺少奖励标识");
-            String dayKey = u + ":" + today();
+        s.add("/app/api/wz/voice/get-reward", c -> {
+            CoreState.User u = c.user();
+            String tagId = c.str("tagId");
+            if (tagId.isEmpty()) throw new Failure("缺少奖励标识");
+            String dayKey = u.userId + ":" + s.today();
             synchronized (st) {
-                if (st.signs.containsKey("voice:" + tagId)) throw new ActRoutes.Refused("奖励已领取");
+                if (st.voiceTags.contains(tagId)) throw new Failure("奖励已领取");
                 int taken = st.voiceRewards.getOrDefault(dayKey, 0);
-                if (taken >= VOICE_DAILY_MAX) throw new ActRoutes.Refused("今日语音红包已达上限～");
+                if (taken >= VOICE_DAILY_MAX) throw new Failure("今日语音红包已达上限～");
                 st.voiceRewards.put(dayKey, taken + 1);
-                st.signs.put("voice:" + tagId, dayKey);
+                st.voiceTags.add(tagId);
             }
-            wallet.addCash(u, VOICE_REWARD);
-            return ActRoutes.obj("reward", ActRoutes.money(VOICE_REWARD), "stageNum", ActRoutes.i(p, "stageNum", 1));
+            s.addCash(u.userId, VOICE_REWARD, "voice red packet " + tagId);
+            return ActRoutes.obj("reward", ActRoutes.money(VOICE_REWARD), "stageNum", c.integer("stageNum", 1));
         });
     }
 }

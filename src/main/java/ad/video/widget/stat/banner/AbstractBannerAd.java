@@ -130,5 +130,8 @@ public abstract class AbstractBannerAd implements BannerAdEvents {
         );
     }
 
+    public void onShowExposure() {
+    }
+
 
 }

@@ -56,4 +56,6 @@ public class BackgroundColorUpdater extends AbstractBannerAd {
     @Override
     public void onClose() {
     }
+
+
 }

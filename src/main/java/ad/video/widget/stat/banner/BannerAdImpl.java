@@ -1,7 +1,7 @@
 package ad.video.widget.stat.banner;
 
 import app.novel.ad.view.tracking.event.AdEventTracker;
-import app.novel.ad.reader.util.stat.StatisticUtils;
+import com.teltavik.ad.button.util.common.StatisticUtils;
 
 /**
  * Banner that counts front tap, back tap, scroll and close all as clicks; start and end report

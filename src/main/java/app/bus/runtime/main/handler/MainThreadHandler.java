@@ -25,4 +25,6 @@ public class MainThreadHandler extends Handler {
             }
         }
     }
+
+
 }

@@ -21,7 +21,7 @@ import app.novel.model.OnlineBookInfo;
 import app.novel.model.VideoConfigData;
 import app.encoding.util.Utils;
 import framework.novel.shelf.book.ShelfBookUtils;
-import framework.novel.shelf.db.task.DbTask;
+import app.novel.ad.view.tracking.event.DbTask;
 
 /**
  * Shelf sync task named "shelfget" that also acts as its own response parser, so the request it
@@ -317,5 +317,6 @@ public class ConfigManager2 extends AdTaskHolder.NovelBaseTask<VideoConfigData >
         params.add(new AdTaskHolder.ChapterParam<String>("data", content));
         return params;
     }
+
 
 }

@@ -140,4 +140,15 @@ public class ImageLoader implements ThemeSupport {
             }
         }
     }
+
+    public void getPreFetchBitmap(String text, NovelContainerImageView novelContainerImageView, Object obj) {
+    }
+
+    public void preload(String text) {
+    }
+
+    public void setControler(NovelContainerImageView novelContainerImageView, Uri uri, boolean flag) {
+    }
+
+
 }

@@ -1,4 +1,6 @@
 package app.novel.ad.bridge.source;
 
 public interface HandlerSource {
+
+    /*?*/Object getName(); // GEN
 }

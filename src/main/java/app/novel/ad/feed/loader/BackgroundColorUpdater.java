@@ -4,4 +4,6 @@ import sdk.discovery.reader.bridge.listener.AdLoaderHolder;
 public class BackgroundColorUpdater {
 
     public static AdLoaderHolder headers;
+
+
 }

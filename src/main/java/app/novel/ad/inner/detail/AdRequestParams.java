@@ -14,4 +14,6 @@ public class AdRequestParams implements Runnable {
     public void run() {
         holder.btnView.onPressDelayElapsed();
     }
+
+
 }

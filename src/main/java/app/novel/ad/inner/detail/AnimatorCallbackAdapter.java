@@ -30,4 +30,6 @@ public class AnimatorCallbackAdapter implements AdCardHolder {
         // Only marks the press finished; a pending delayed task still runs.
         NovelAdInnerDownloadBtnView.setPressFinished(btnView, true);
     }
+
+
 }

@@ -43,4 +43,6 @@ public class AsyncTasks implements Runnable {
             infoContainer.setTextColor(nightMode ? -8965612 : -43751);
         }
     }
+
+
 }

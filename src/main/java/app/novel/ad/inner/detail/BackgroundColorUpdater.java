@@ -17,4 +17,6 @@ public class BackgroundColorUpdater implements Runnable {
     public void run() {
         NovelAdInnerDownloadBtnView.onPressDelayElapsed(callbackAdapter.btnView);
     }
+
+
 }

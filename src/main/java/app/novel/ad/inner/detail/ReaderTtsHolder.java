@@ -29,4 +29,6 @@ public class ReaderTtsHolder implements AdCardHolder {
     public void onPressEnd() {
         btnView.pressFinished = true;
     }
+
+
 }

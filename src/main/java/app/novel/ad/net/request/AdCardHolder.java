@@ -36,4 +36,6 @@ public class AdCardHolder implements ThemeSupport {
         }
         return convertDownloadTask;
     }
+
+
 }

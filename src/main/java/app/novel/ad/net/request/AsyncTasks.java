@@ -1,5 +1,7 @@
 package app.novel.ad.net.request;
 
+
+import app.image.request.ResponseWrapper;
 import app.novel.ad.ThemeSupport;
 
 /**

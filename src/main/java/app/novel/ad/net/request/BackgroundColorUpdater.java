@@ -19,4 +19,6 @@ public class BackgroundColorUpdater implements ThemeSupport {
         // Without headers, every key reads as an empty string.
         return this.convertDownloadTask != null ? this.convertDownloadTask.get(key) : "";
     }
+
+
 }

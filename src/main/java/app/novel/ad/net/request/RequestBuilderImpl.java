@@ -1,5 +1,9 @@
 package app.novel.ad.net.request;
 
+
+
+import app.image.request.StringCallback;
+import app.image.request.ResponseWrapper;
 import android.text.TextUtils;
 
 import okhttp3.Response;

@@ -8,5 +8,7 @@ public class UbcEvent {
         return manager;
     }
 
-
+    public String buildEvent(String text) {
+        return null;
+    }
 }

@@ -1,5 +1,7 @@
 package app.novel.core.ad.banner;
 
+
+import app.novel.banner.ReaderAdController;
 import app.novel.model.AdInfo;
 import app.ads.AdStatistics;
 import app.novel.sync.AdTaskHolder;
@@ -37,4 +39,6 @@ public class LoadContext implements AdTaskHolder.ResultListener {
         Logger.logDebugWithTag("adinside", "！！parse ad data fail， hide ad");
         AdStatistics.reportState(3);
     }
+
+
 }

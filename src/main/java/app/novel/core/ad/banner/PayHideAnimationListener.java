@@ -1,5 +1,9 @@
 package app.novel.core.ad.banner;
 
+
+
+import reader.listener.ReaderListenerAdapter;
+import app.novel.banner.ReaderAdController;
 import android.content.Context;
 
 import app.novel.model.AdItem;

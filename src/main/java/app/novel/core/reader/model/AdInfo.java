@@ -3,4 +3,6 @@ package app.novel.core.reader.model;
 public class AdInfo {
 
     public String info;
+
+
 }

@@ -25,4 +25,7 @@ public class CatalogInfo {
         this.name = value;
         return this;
     }
+
+    public void start() {
+    }
 }

@@ -2,5 +2,8 @@ package app.novel.core.ui.titlebar;
 
 public class BannerSecondaryClickListener {
 
+    public void attach() {
+    }
+
 
 }

@@ -1,4 +1,12 @@
 package app.novel.detail.base.jsapi;
 
-public class NovelJsApiFactory {
+import android.content.Context;
+
+import app.webview.wrapper.SailorWebViewProxy;
+
+/**
+ * Makes the JS interface of a novel web page for its web view.
+ */
+public abstract class NovelJsApiFactory {
+    public abstract NovelJsApi create(Context context, SailorWebViewProxy webView);
 }

@@ -11,4 +11,6 @@ public class ActivityHolder {
     public ActivityHolder(NovelDownloadListActivity activity) {
         hostActivity = activity;
     }
+
+
 }

@@ -30,4 +30,6 @@ public class DownloadListCallback implements AdTaskHolder.ResultListener<MutiDow
     public void onResult(MutiDownloadBuyInfo muti) {
         AdEventTracker.post(new DownloadResultTask(this, muti));
     }
+
+    public NovelDownloadListActivity hostActivity;
 }

@@ -15,4 +15,6 @@ public class NetworkErrorToastTask implements Runnable {
         // Shows a network-error toast asking the user to retry later.
         ToastHelper.makeText(holder.hostActivity, "网络异常，请稍后再试").show();
     }
+
+
 }

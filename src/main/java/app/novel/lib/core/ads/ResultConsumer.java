@@ -1,4 +1,8 @@
 package app.novel.lib.core.ads;
 
-public class ResultConsumer {
+/**
+ * Receives the result of an ad request.
+ */
+public interface ResultConsumer<T> {
+    void accept(T result);
 }

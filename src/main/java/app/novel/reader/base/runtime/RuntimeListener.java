@@ -1,4 +1,8 @@
 package app.novel.reader.base.runtime;
 
 public class RuntimeListener {
+
+    public static void getNovelRuntime() { // GEN
+        
+    }
 }

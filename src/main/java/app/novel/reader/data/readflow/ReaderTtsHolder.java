@@ -7,4 +7,6 @@ public class ReaderTtsHolder {
     public static Object getInstance() {
         return instance;
     }
+
+
 }

@@ -57,4 +57,6 @@ public final class BannerAdContainerView implements ResultListener {
             callback.onBuyResult(null);
         }
     }
+
+
 }

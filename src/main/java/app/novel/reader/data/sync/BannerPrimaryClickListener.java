@@ -67,4 +67,6 @@ public class BannerPrimaryClickListener extends NovelBaseTask<CachedText> implem
         list.add(new ChapterParam("data", data.toString()));
         return list;
     }
+
+
 }

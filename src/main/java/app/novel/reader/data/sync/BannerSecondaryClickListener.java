@@ -66,4 +66,6 @@ public class BannerSecondaryClickListener extends NovelBaseTask<List<DetailBookI
         list.add(new ChapterParam("data", this.requestBody));
         return list;
     }
+
+
 }

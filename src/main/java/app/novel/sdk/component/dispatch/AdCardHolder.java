@@ -10,4 +10,6 @@ public final class AdCardHolder {
 
     private AdCardHolder() {
     }
+
+
 }

@@ -1,5 +1,7 @@
 package app.novel.ui.browser.adapter;
 
+
+import app.novel.ui.list.shelf.pull.ScrollListener;
 import com.baidu.searchbox.noveladapter.browser.NovelLightBrowserWebViewWarpper;
 
 import handler2.RouteCallback;

@@ -163,7 +163,7 @@ public class ChapterListAdapter2 extends BaseExpandableListAdapter implements He
 
     public final void loadGroups() {
         PiratedBookLoader bookCache = PiratedBookLoader.getInstance();
-        NovelChapterDirectory dir = bookCache.bookModel.chapterDirectory;
+        NovelChapterDirectory dir = bookCache.bookModel.bookDirectory;
         if (dir != null) {
             groups = dir.volumes;
         }
@@ -355,7 +355,7 @@ public class ChapterListAdapter2 extends BaseExpandableListAdapter implements He
      */
     public final int findChildIndex(Chapter chapter) {
         PiratedBookLoader bookCache = PiratedBookLoader.getInstance();
-        NovelChapterDirectory dir = bookCache.bookModel.chapterDirectory;
+        NovelChapterDirectory dir = bookCache.bookModel.bookDirectory;
 
         if (dir != null) {
             List<Chapter> chapters = dir.chapters;

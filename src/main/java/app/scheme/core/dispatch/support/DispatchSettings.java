@@ -1,4 +1,6 @@
 package app.scheme.core.dispatch.support;
 
 public class DispatchSettings {
+
+    public static /*?*/Object enabled; // GEN
 }

@@ -1,4 +1,6 @@
 package com.baidu.searchbox.discovery.novel;
 
-public class DiscoveryNovelSearchResultActivity {
+import androidx.fragment.app.FragmentActivity;
+
+public class DiscoveryNovelSearchResultActivity extends FragmentActivity {
 }

@@ -1,4 +1,6 @@
 package com.baidu.searchbox.discovery.novel;
 
-public class DiscoveryNovelSecondActivity {
+import androidx.fragment.app.FragmentActivity;
+
+public class DiscoveryNovelSecondActivity extends FragmentActivity {
 }

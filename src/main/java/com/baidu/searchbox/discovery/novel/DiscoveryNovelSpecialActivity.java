@@ -1,4 +1,6 @@
 package com.baidu.searchbox.discovery.novel;
 
-public class DiscoveryNovelSpecialActivity {
+import androidx.fragment.app.FragmentActivity;
+
+public class DiscoveryNovelSpecialActivity extends FragmentActivity {
 }

@@ -1,4 +1,6 @@
 package com.baidu.searchbox.discovery.novel;
 
-public class DiscoveryThirdNovelDetailActivity {
+import androidx.fragment.app.FragmentActivity;
+
+public class DiscoveryThirdNovelDetailActivity extends FragmentActivity {
 }

@@ -17,7 +17,7 @@ import app.novel.reader.NovelBookInfo;
 import app.novel.util.NovelUtils;
 import app.novel.model.OnlineBookInfo;
 import app.novel.sdk.business.bookshelf.task.DownloadHelper;
-import novelsdk.core.lib.data.book.BookInfo;
+import app.cache.book.BookInfo;
 import novelsdk.core.lib.stat.SlogUtils;
 
 /**
@@ -140,7 +140,7 @@ public class NovelInterfaceProxySubject {
             }
             JSONObject jsonObject = new JSONObject();
             String currentChapter2 = bookInfo.currentChapter2;
-            String cid = bookInfo.cid;
+            String cid = bookInfo.currentCid;
             String rpsKey = bookInfo.readPosition;
             int chapterIndex = -1;
             // 阅读位置格式为 "rps:<章节序号>_<...>"
@@ -243,11 +243,11 @@ public class NovelInterfaceProxySubject {
                     readPositionStr = bookInfo.readPosition;
                 }
                 OnlineBookInfo info = new OnlineBookInfo();
-                info.gid = gid;
+                info.groupId = gid;
                 info.novelName = name;
                 info.latestChapter = newChapter;
                 info.novelSrc = cpsrc;
-                info.image = image;
+                info.coverUrl = image;
                 info.downloadInfo = downLoadInfo;
                 info.freeFlag = freeFlag;
                 BookDataStore.getInstance().saveBook(info);

@@ -1,4 +1,16 @@
 package com.baidu.searchbox.ng.browser;
 
-public class NgWebView {
+import android.webkit.WebView;
+import android.content.Context;
+import android.util.AttributeSet;
+
+public class NgWebView extends WebView {
+
+    public NgWebView(Context context) {
+        super(context);
+    }
+
+    public NgWebView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
 }

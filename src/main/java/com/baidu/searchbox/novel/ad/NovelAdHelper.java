@@ -430,4 +430,6 @@ public class NovelAdHelper {
     public static void releasePluginManager() {
         PluginManager.getInstance().release();
     }
+
+
 }

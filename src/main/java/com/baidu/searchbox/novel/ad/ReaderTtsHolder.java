@@ -2,7 +2,7 @@ package com.baidu.searchbox.novel.ad;
 
 import android.content.Context;
 
-import app.novel.ad.MediaHelper.NovelMediaHelper;
+import app.tips.hint.booklist.NovelMediaHelper;
 
 import com.baidu.searchbox.discovery.novel.book.NovelBookInfo;
 
@@ -121,4 +121,6 @@ public class ReaderTtsHolder {
     public static void addListener(String key, ReadStatListener readStatListener) {
         NovelMediaHelper.addListener(key,readStatListener);
     }
+
+
 }

@@ -330,6 +330,16 @@ public class BMenuView extends FrameLayout {
         }
     }
 
+    /** Hides the menu (animated). */
+    public void hideMenu() {
+        zpSA6ğzpSA6ݥğ();
+    }
+
+    /** Shows the menu (animated). */
+    public void showMenu() {
+        R4pvńR4pvีń();
+    }
+
     /** Hides at once, without animation. */
     public static void gUfEĐgUfEͨĐ(BMenuView view) {
         view.clearAnimation();

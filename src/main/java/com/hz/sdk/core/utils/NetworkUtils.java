@@ -147,7 +147,7 @@ public class NetworkUtils {
                 case 16:
                     return NetworkType.NETWORK_2G;
 
-                case TelephonyManager.NETWORK_TYPE_TIME_SCDMA:
+                case 17: // TelephonyManager.NETWORK_TYPE_TIME_SCDMA (not public in the SDK)
                 case TelephonyManager.NETWORK_TYPE_UMTS:
                 case TelephonyManager.NETWORK_TYPE_EVDO_0:
                 case TelephonyManager.NETWORK_TYPE_EVDO_A:

@@ -159,4 +159,11 @@ public abstract class BasePresenter<V extends BaseView> {
     public final Set<Disposable> disposables = new HashSet<>();
     // The same set under the name some presenters use; detachView disposes it.
     public final Set<Disposable> compositeDisposable = disposables;
+    public final Set<Disposable> mCompositeDisposable = disposables;
+    public final Set<Disposable> mCompositeDisposable2 = disposables;
+
+    /** The attached view, or null once detached. */
+    public V getView() {
+        return view;
+    }
 }

@@ -959,8 +959,8 @@ public class BaseFinalBean implements Serializable {
     public static class ModTypeConstantsBean implements Serializable {
         private int mod_type_android;
         private int mod_type_mine_url;
-        private String mod_type_other_url;
-        private String mod_type_show;
+        private int mod_type_other_url;
+        private int mod_type_show;
 
         public int getMod_type_android() {
             return mod_type_android;
@@ -978,19 +978,19 @@ public class BaseFinalBean implements Serializable {
             this.mod_type_mine_url = mod_type_mine_url;
         }
 
-        public String getMod_type_other_url() {
+        public int getMod_type_other_url() {
             return mod_type_other_url;
         }
 
-        public void setMod_type_other_url(String mod_type_other_url) {
+        public void setMod_type_other_url(int mod_type_other_url) {
             this.mod_type_other_url = mod_type_other_url;
         }
 
-        public String getMod_type_show() {
+        public int getMod_type_show() {
             return mod_type_show;
         }
 
-        public void setMod_type_show(String mod_type_show) {
+        public void setMod_type_show(int mod_type_show) {
             this.mod_type_show = mod_type_show;
         }
 
@@ -1246,24 +1246,24 @@ public class BaseFinalBean implements Serializable {
         private String sp_culling_hot_app;
         private String sp_culling_hot_game;
         private String sp_culling_mine_info;
-        private List<Object> sp_culling_play_list;
+        private String sp_culling_play_list = "sp_culling_play_list";
         private String sp_culling_profit_rank;
         private String sp_culling_recommend;
         private String sp_culling_recommend_app;
         private String sp_culling_recommend_game;
-        private List<Object> sp_culling_topic_list;
+        private String sp_culling_topic_list = "sp_culling_topic_list";
         private String sp_earn_achieve_task;
-        private List<Object> sp_earn_app_sign_list;
+        private String sp_earn_app_sign_list = "sp_earn_app_sign_list";
         private String sp_earn_daily_task;
         private String sp_earn_func_inlet;
         private String sp_earn_mine_info;
-        private List<Object> sp_earn_sign_list;
+        private String sp_earn_sign_list = "sp_earn_sign_list";
         private String sp_guide_pages;
         private String sp_has_agree_protocol;
         private String sp_has_request_calendar;
         private String sp_newer_first_goto_invite;
-        private List<Object> sp_product_all_app_list;
-        private List<Object> sp_product_all_game_list;
+        private String sp_product_all_app_list = "sp_product_all_app_list";
+        private String sp_product_all_game_list = "sp_product_all_game_list";
         private String sp_voice_ad_limit;
         private String task_search_history;
 
@@ -1363,11 +1363,11 @@ public class BaseFinalBean implements Serializable {
             this.sp_culling_mine_info = sp_culling_mine_info;
         }
 
-        public List<Object> getSp_culling_play_list() {
+        public String getSp_culling_play_list() {
             return sp_culling_play_list;
         }
 
-        public void setSp_culling_play_list(List<Object> sp_culling_play_list) {
+        public void setSp_culling_play_list(String sp_culling_play_list) {
             this.sp_culling_play_list = sp_culling_play_list;
         }
 
@@ -1403,11 +1403,11 @@ public class BaseFinalBean implements Serializable {
             this.sp_culling_recommend_game = sp_culling_recommend_game;
         }
 
-        public List<Object> getSp_culling_topic_list() {
+        public String getSp_culling_topic_list() {
             return sp_culling_topic_list;
         }
 
-        public void setSp_culling_topic_list(List<Object> sp_culling_topic_list) {
+        public void setSp_culling_topic_list(String sp_culling_topic_list) {
             this.sp_culling_topic_list = sp_culling_topic_list;
         }
 
@@ -1419,11 +1419,11 @@ public class BaseFinalBean implements Serializable {
             this.sp_earn_achieve_task = sp_earn_achieve_task;
         }
 
-        public List<Object> getSp_earn_app_sign_list() {
+        public String getSp_earn_app_sign_list() {
             return sp_earn_app_sign_list;
         }
 
-        public void setSp_earn_app_sign_list(List<Object> sp_earn_app_sign_list) {
+        public void setSp_earn_app_sign_list(String sp_earn_app_sign_list) {
             this.sp_earn_app_sign_list = sp_earn_app_sign_list;
         }
 
@@ -1451,11 +1451,11 @@ public class BaseFinalBean implements Serializable {
             this.sp_earn_mine_info = sp_earn_mine_info;
         }
 
-        public List<Object> getSp_earn_sign_list() {
+        public String getSp_earn_sign_list() {
             return sp_earn_sign_list;
         }
 
-        public void setSp_earn_sign_list(List<Object> sp_earn_sign_list) {
+        public void setSp_earn_sign_list(String sp_earn_sign_list) {
             this.sp_earn_sign_list = sp_earn_sign_list;
         }
 
@@ -1491,19 +1491,19 @@ public class BaseFinalBean implements Serializable {
             this.sp_newer_first_goto_invite = sp_newer_first_goto_invite;
         }
 
-        public List<Object> getSp_product_all_app_list() {
+        public String getSp_product_all_app_list() {
             return sp_product_all_app_list;
         }
 
-        public void setSp_product_all_app_list(List<Object> sp_product_all_app_list) {
+        public void setSp_product_all_app_list(String sp_product_all_app_list) {
             this.sp_product_all_app_list = sp_product_all_app_list;
         }
 
-        public List<Object> getSp_product_all_game_list() {
+        public String getSp_product_all_game_list() {
             return sp_product_all_game_list;
         }
 
-        public void setSp_product_all_game_list(List<Object> sp_product_all_game_list) {
+        public void setSp_product_all_game_list(String sp_product_all_game_list) {
             this.sp_product_all_game_list = sp_product_all_game_list;
         }
 

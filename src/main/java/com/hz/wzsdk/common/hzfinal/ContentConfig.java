@@ -59,7 +59,7 @@ public class ContentConfig {
         }
 
         try {
-            String dataStr = AssetUtils.assetExists(mApplication.getApplicationContext(), AssetsConstants.TT_CFG);
+            String dataStr = AssetUtils.readAsset(mApplication.getApplicationContext(), AssetsConstants.TT_CFG);
             // A missing or empty asset leaves the current bean untouched.
             if (!TextUtils.isEmpty(dataStr)) {
                 mTTConfigBean = GsonUtils.fromJson(dataStr, TTConfigBean.class);
@@ -83,7 +83,7 @@ public class ContentConfig {
         }
 
         try {
-            String dataStr = AssetUtils.assetExists(mApplication.getApplicationContext(), AssetsConstants.TT_CFG_SIGN);
+            String dataStr = AssetUtils.readAsset(mApplication.getApplicationContext(), AssetsConstants.TT_CFG_SIGN);
             if (!TextUtils.isEmpty(dataStr)) {
                 mTTConfigBean = GsonUtils.fromJson(AesUtils.decrypt2(dataStr, HttpParams.getTokenSecret()), TTConfigBean.class);
                 Log.e("pgaipcInitTTConfigsign", "success");
@@ -104,7 +104,7 @@ public class ContentConfig {
         // Catches Throwable, not just Exception, so errors thrown while parsing or decrypting also
         // leave the previous bean in place.
         try {
-            String dataStr = AssetUtils.assetExists(mApplication.getApplicationContext(), AssetsConstants.FINAL_CFG);
+            String dataStr = AssetUtils.readAsset(mApplication.getApplicationContext(), AssetsConstants.FINAL_CFG);
             if (TextUtils.isEmpty(dataStr)) {
                 return;
             }
@@ -122,7 +122,7 @@ public class ContentConfig {
         }
 
         try {
-            String dataStr = AssetUtils.assetExists(mApplication.getApplicationContext(), AssetsConstants.FINAL_CFG_SIGN);
+            String dataStr = AssetUtils.readAsset(mApplication.getApplicationContext(), AssetsConstants.FINAL_CFG_SIGN);
             if (TextUtils.isEmpty(dataStr)) {
                 return;
             }

@@ -11,11 +11,11 @@ import com.hz.wzsdk.core.bll.PermissionHelper;
  */
 public class SdkInitializer {
     /**
-     * PermissionHelper.init runs first and outside any try, so an exception there stops all later
+     * PermissionHelper.requestNotificationSettings runs first and outside any try, so an exception there stops all later
      * steps.
      */
     public static void init(Application application){
-        PermissionHelper.init(application.getApplicationContext());
+        PermissionHelper.requestNotificationSettings(application.getApplicationContext());
 
         // Each later step has its own try, so a failure only prints a stack trace and the
         // following steps still run.

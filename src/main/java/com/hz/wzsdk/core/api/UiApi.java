@@ -14,7 +14,7 @@ import com.hz.wzsdk.common.base.window.BaseWindow;
 import com.hz.wzsdk.core.R;
 import com.hz.wzsdk.core.bll.AdLimitManager;
 import com.hz.wzsdk.core.bll.StaticConfigManager;
-import com.hz.wzsdk.core.bll.dynamicconfig.DynamicConfigNoSensor;
+import com.hz.wzsdk.core.bll.dynamicconfig.DynamicConfigManager;
 import com.hz.wzsdk.core.bll.dynamic.entity.NewDynamicConfig;
 import com.hz.wzsdk.core.bll.putStat.DelayPutStatHelper;
 import com.hz.wzsdk.core.bll.quick.QuickBasisActivity;
@@ -135,7 +135,7 @@ public class UiApi {
         }
 
         try {
-            NewDynamicConfig dynamicConfig = DynamicConfigNoSensor.getInstance().getConfig();
+            NewDynamicConfig dynamicConfig = DynamicConfigManager.getInstance().getConfig();
             if (null != dynamicConfig) {
                 // Only an explicit isSDKEnter of 0 hides the entry. A missing config, appIn, game
                 // or key lets it through.
@@ -298,7 +298,7 @@ public class UiApi {
         // Unlike buildNewRedFloat, there is no risk or ball-switch check here, only the SDK-entry
         // flag. A failing read still builds the window.
         try {
-            NewDynamicConfig dynamicConfig = DynamicConfigNoSensor.getInstance().getConfig();
+            NewDynamicConfig dynamicConfig = DynamicConfigManager.getInstance().getConfig();
             if (null != dynamicConfig) {
                 if (dynamicConfig.getAppIn() != null && dynamicConfig.getAppIn().getGame() != null && dynamicConfig.getAppIn().getGame().has("isSDKEnter") && dynamicConfig.getAppIn().getGame().get("isSDKEnter").getAsInt() == 0) {
                     // 动态配置关闭了SDK入口
@@ -346,7 +346,7 @@ public class UiApi {
      * ball off.
      */
     public int getNewRewardBallSwitch() {
-        NewDynamicConfig dynamicConfig = DynamicConfigNoSensor.getInstance().getConfig();
+        NewDynamicConfig dynamicConfig = DynamicConfigManager.getInstance().getConfig();
         if (null != dynamicConfig && dynamicConfig.getAppIn() != null && dynamicConfig.getAppIn().getNewReward() != null) {
             return dynamicConfig.getAppIn().getNewReward().getBallSwitch();
         }

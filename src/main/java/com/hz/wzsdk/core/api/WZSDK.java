@@ -721,7 +721,7 @@ public class WZSDK {
         Activity mainActivity = ActivityStack.getInstance().getTopActivity();
         QuickManager.INSTANCE.startWithAndroid(mainActivity, "OPERATE_BIND_PHONE", "closeBack", new QuickManager.OperateListener() {
             @Override
-            public void onLoadStatus(boolean success) {
+            public void onRewardResult(boolean success) {
 
             }
 

@@ -1326,4 +1326,84 @@ public class AdLimitManager {
     private static class InstanceHolder {
         private static final AdLimitManager INSTANCE = new AdLimitManager();
     }
+
+    // ---- entry / task / app closing by the risk plan (RiskItemBean lists); added by ui ----
+
+    private static boolean listHas(List<String> list, String key) {
+        return key != null && list != null && list.contains(key);
+    }
+
+    /** A function entry (route key / funcOpt) the risk plan closes. */
+    public boolean isFuncBlocked(String key) {
+        RiskItemBean risk = AdLimitHelper.getRiskItem();
+        if (risk == null) {
+            return false;
+        }
+        return listHas(risk.getFunction(), key)
+                || (risk.getEnergize() != null && listHas(risk.getEnergize().getEntrance(), key));
+    }
+
+    /** A task (by key type or id) the risk plan closes. */
+    public boolean isTaskBlocked(String taskKey) {
+        RiskItemBean risk = AdLimitHelper.getRiskItem();
+        return risk != null && risk.getEnergize() != null && listHas(risk.getEnergize().getTaskCondition(), taskKey);
+    }
+
+    public boolean isTaskBlocked(int taskId) {
+        return isTaskBlocked(String.valueOf(taskId));
+    }
+
+    public boolean shouldHideTask(String taskKey) {
+        return isTaskBlocked(taskKey);
+    }
+
+    public boolean shouldHideTask(int taskKeyType) {
+        return isTaskBlocked(taskKeyType);
+    }
+
+    /** A product (app id) the risk plan hides from lists. */
+    public boolean isAppBlocked(String appId) {
+        RiskItemBean risk = AdLimitHelper.getRiskItem();
+        return risk != null && risk.getEnergize() != null && listHas(risk.getEnergize().getAppNode(), appId);
+    }
+
+    public boolean containsAppId(String appId) {
+        return isAppBlocked(appId);
+    }
+
+    public boolean contains(String appId) {
+        return isAppBlocked(appId);
+    }
+
+    public boolean isAppLimited(String appId) {
+        return isAppBlocked(appId);
+    }
+
+    public boolean isAppFiltered(String appId) {
+        return isAppBlocked(appId);
+    }
+
+    public boolean isFilteredApp(String appId) {
+        return isAppBlocked(appId);
+    }
+
+    public boolean isCollected(String appId) {
+        return isAppBlocked(appId);
+    }
+
+    /** An ad item (H5 ad type) the risk plan closes. */
+    public boolean isItemBlocked(String item) {
+        RiskItemBean risk = AdLimitHelper.getRiskItem();
+        return risk != null && risk.getAd() != null && listHas(risk.getAd().getAdItem(), item);
+    }
+
+    public boolean isItemDisabled(String item) {
+        return isItemBlocked(item);
+    }
+
+    /** Whether installed-app records put the device under the install rule (limited packages found). */
+    public boolean getInstallRecords() {
+        List<String> limited = AdLimitHelper.getLimitedPackages();
+        return limited != null && !limited.isEmpty();
+    }
 }

@@ -239,6 +239,31 @@ public class ContactServiceManager {
      * onSuccess3 only ever receives a non-null bean, and only one of the two methods runs per
      * fetch.
      */
+    /** The customer-service entry of a type, through the callback (the names callers use). */
+    public void requestContactService(int type, ContactServiceCallback callback) {
+        fetchContactService(type, callback);
+    }
+
+    public void getContactService(int type, ContactServiceCallback callback) {
+        fetchContactService(type, callback);
+    }
+
+    public void getContactServiceAsync(int type, ContactServiceCallback callback) {
+        fetchContactService(type, callback);
+    }
+
+    public void loadContactService(int type, ContactServiceCallback callback) {
+        fetchContactService(type, callback);
+    }
+
+    public void queryContactService(int type, ContactServiceCallback callback) {
+        fetchContactService(type, callback);
+    }
+
+    public void queryContacts(int type, ContactServiceCallback callback) {
+        fetchContactService(type, callback);
+    }
+
     public interface ContactServiceCallback {
         void onSuccess3(ContactServiceBean service);
 

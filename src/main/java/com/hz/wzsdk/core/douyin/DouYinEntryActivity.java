@@ -16,7 +16,7 @@ import com.bytedance.sdk.open.douyin.model.OpenRecord;
 public class DouYinEntryActivity extends Activity
         implements com.bytedance.sdk.open.aweme.r352BHu102r352BHu556u102.Uc50Ryu101Uc50Ryu431u101.NCJhUlu100NCJhUlu739u100 {
 
-    com.bytedance.sdk.open.douyin.api.NCJhUlu100NCJhUlu739u100 douyinApi;
+    com.bytedance.sdk.open.douyin.api.DouYinOpenApi douyinApi;
     private DouYinShareCallback callback;
 
     @Override

@@ -24,7 +24,7 @@ public class DouYinTokenRequest extends BaseRequest {
     }
 
     @Override
-    public Map<String, Object> buildRequestBody() throws Throwable {
+    public Map<String, Object> buildParams() throws Throwable {
         Map<String, Object> params = new HashMap<>();
         params.put("code", code);
         return HttpParams.buildSignedParams(params);

@@ -17,7 +17,7 @@ public class EarnMoreBean implements Serializable {
         this.funcList = funcList;
     }
 
-    public static class EarnMoreBeanItem implements Serializable {
+    public static class EarnMoreBeanItem extends com.hz.wzsdk.core.entity.AdAdapterBean implements Serializable {
         private String funcOpt;
         private String funcParam;
         private int funcType;

@@ -250,7 +250,7 @@ public enum ShareManager {
                 map.put("targetAppId", appId);
 
                 HttpClient.INSTANCE.execute(HttpClient.INSTANCE.getService(WzApi.class)
-                                .reportShareStat(HttpParams.buildEncryptedParams(map)),
+                                .reportAppShareStat(HttpParams.buildEncryptedParams(map)),
                         new CommonObserver<ResultBean>() {
 
                             @Override

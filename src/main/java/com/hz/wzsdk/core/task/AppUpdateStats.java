@@ -5,7 +5,7 @@ import com.hz.sdk.core.utils.SdkLogger;
 import com.hz.wzsdk.common.base.BasePresenter;
 import com.hz.wzsdk.common.http.CommonObserver;
 import com.hz.wzsdk.common.http.HttpParams;
-import com.hz.wzsdk.core.LoginContract;
+import com.hz.wzsdk.core.upgrade.view.VersionCheckView;
 import com.hz.wzsdk.core.ApiServices;
 import com.hz.wzsdk.core.entity.ResultBean;
 
@@ -17,7 +17,7 @@ import java.util.Map;
 /**
  * Reports app upgrade actions to the server and passes the server's message to the view.
  */
-public class AppUpdateStats extends BasePresenter<LoginContract.upgrade.VersionCheckView> {
+public class AppUpdateStats extends BasePresenter<VersionCheckView> {
 
     /**
      * 统计app 升级信息
@@ -60,7 +60,7 @@ public class AppUpdateStats extends BasePresenter<LoginContract.upgrade.VersionC
                                 // onRequestError, and a failed request goes to onError.
                                 if (!resultBean.getError()){
                                     SdkLogger.error2("RMoss","stats app update "+opt + " " + resultBean.getMsg());
-                                    view.showMessage(resultBean.getMsg());
+                                    view.onMessage(resultBean.getMsg());
                                 } else {
                                     view.onRequestError(resultBean.getMsg());
                                 }
@@ -84,4 +84,31 @@ public class AppUpdateStats extends BasePresenter<LoginContract.upgrade.VersionC
         });
     }
 
+
+    /** Upgrade action report (see reportAppUpgradeStat). */
+    public void reportAppUpdate(int appVersionId, int appVersionCode, int opt) {
+        reportAppUpgradeStat(appVersionId, appVersionCode, opt);
+    }
+
+    /** Upgrade failure report with the reason. */
+    public void reportAppUpdateFailed(int appVersionId, int appVersionCode, int opt, String msg) {
+        reportAppUpdateDetail(appVersionId, appVersionCode, opt, msg == null ? "" : msg);
+    }
+
+    private static int toInt(String s) {
+        try {
+            return s == null ? 0 : Integer.parseInt(s.trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    /** Version id as the version bean carries it (text). */
+    public void reportAppUpdate(String appVersionId, int appVersionCode, int opt) {
+        reportAppUpgradeStat(toInt(appVersionId), appVersionCode, opt);
+    }
+
+    public void reportAppUpdateFailed(String appVersionId, int appVersionCode, int opt, String msg) {
+        reportAppUpdateFailed(toInt(appVersionId), appVersionCode, opt, msg);
+    }
 }

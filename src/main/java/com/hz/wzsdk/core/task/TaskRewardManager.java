@@ -69,7 +69,7 @@ public class TaskRewardManager {
             @Override
             public void run() {
                 HttpClient.INSTANCE.execute(HttpClient.INSTANCE.getService(WzApi.class)
-                        .fetchNoviceConfig(HttpParams.buildDefaultParams()), new CommonObserver<ResultBean>() {
+                        .fetchNewerConfig(HttpParams.buildDefaultParams()), new CommonObserver<ResultBean>() {
 
                     @Override
                     public void onSuccess(ResultBean resultBean) {
@@ -277,7 +277,7 @@ public class TaskRewardManager {
                 // shown.
                 paramsMaps.put("amount", amount);
                 HttpClient.INSTANCE.execute(HttpClient.INSTANCE.getService(WzApi.class)
-                        .withdraw(HttpParams.buildEncryptedParams(paramsMaps)), new CommonObserver<ResultBean>() {
+                        .applyNewerWithdraw(HttpParams.buildEncryptedParams(paramsMaps)), new CommonObserver<ResultBean>() {
 
                     @Override
                     public void onSuccess(ResultBean resultBean) {

@@ -475,12 +475,12 @@ public class JsBridge {
         if (!PermissionHelper.hasPermissions(activityRef.get(), permissions)) {
             PermissionHelper.with(activityRef.get()).permissions(permissions).callback(new PermissionCallback() {
                 @Override
-                public void onPermissionGranted(List<String> permissions, boolean hasAllPermissions) {
+                public void onGranted(List<String> permissions, boolean hasAllPermissions) {
                     saveImage(saveImgUrl);
                 }
 
                 @Override
-                public void onPermissionDenied(List<String> permissions, boolean hasAllDenied) {
+                public void onDenied(List<String> permissions, boolean hasAllDenied) {
                     if (hasAllDenied) {
                         pendingPermissions = permissions;
                         permissionDialog = DialogApi.getInstance()
@@ -583,11 +583,11 @@ public class JsBridge {
         if (!PermissionHelper.hasPermissions(context, permissions)) {
             PermissionHelper.with(context).permissions(permissions).callback(new PermissionCallback() {
                 @Override
-                public void onPermissionGranted(List<String> permissions, boolean hasAllGranted) {
+                public void onGranted(List<String> permissions, boolean hasAllGranted) {
                 }
 
                 @Override
-                public void onPermissionDenied(List<String> permissions, boolean hasNeverShow) {
+                public void onDenied(List<String> permissions, boolean hasNeverShow) {
                     if (hasNeverShow) {
                         pendingPermissions = permissions;
                         permissionDialog = DialogApi.getInstance()

@@ -10,7 +10,7 @@ import com.liulishuo.filedownloader.FileDownloader;
 import java.io.File;
 import java.util.List;
 
-import permission.api.callback.PermissionCallback;
+import permission.request.PermissionApi.PermissionCallback;
 
 class VideoDownloadPermissionCallback implements PermissionCallback{
     final WebJsBridge owner;

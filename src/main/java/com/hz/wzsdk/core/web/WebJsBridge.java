@@ -55,7 +55,7 @@ import com.hz.wzsdk.core.api.DialogApi;
 import com.hz.wzsdk.core.bll.AdLimitManager;
 import com.hz.wzsdk.core.bll.ContactServiceManager;
 import com.hz.wzsdk.core.bll.PermissionHelper;
-import com.hz.wzsdk.core.bll.UserManager;
+import com.hz.wzsdk.core.bll.UserInfoManager;
 import com.hz.wzsdk.core.bll.login.api.HZWzLogin;
 import com.hz.wzsdk.core.bll.putStat.DelayPutStatHelper;
 import com.hz.wzsdk.core.bll.putStat.PutStatHelper;
@@ -94,7 +94,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import permission.api.callback.PermissionCallback;
+import permission.request.PermissionApi.PermissionCallback;
 
 public class WebJsBridge {
 
@@ -221,8 +221,8 @@ public class WebJsBridge {
     public String getCommonParams() {
         Map<String, Object> params = HttpParams.buildSignedParams(null);
         params.put("token", SdkInfo.getUserToken());
-        if(UserManager.getInstance().getUserInfo() != null){
-            params.put("devId", UserManager.getInstance().getUserInfo().getDevId());
+        if(UserInfoManager.getInstance().getUserInfo() != null){
+            params.put("devId", UserInfoManager.getInstance().getUserInfo().getDevId());
         }
         return GsonUtils.toJson(params);
     }
@@ -529,7 +529,7 @@ public class WebJsBridge {
                     public void run() {
                         BaseRequest request = new DouYinTokenRequest(response.getCode());
                         try {
-                            request.execute("YOUR_REQUEST_KEY", new SuccessCallback() {
+                            request.postWithSkType("YOUR_REQUEST_KEY", new SuccessCallback() {
                                 @Override
                                 public void onSuccess(String content) throws Throwable {
                                     JSONObject jsonObject = new JSONObject();
@@ -866,7 +866,7 @@ public class WebJsBridge {
                 //缓存命中时仍然请求以更新缓存，但不再回调页面
                 BaseRequest request = new WebApiRequest(projectName, params);
                 try {
-                    request.execute("YOUR_REQUEST_KEY", new SuccessCallback() {
+                    request.postWithSkType("YOUR_REQUEST_KEY", new SuccessCallback() {
                         @Override
                         public void onSuccess(String content) throws Throwable {
                             if (!TextUtils.isEmpty(content)) {

@@ -8,6 +8,7 @@ import com.hz.wzsdk.common.hzfinal.ContentConfig;
 import com.hz.wzsdk.core.api.SdkInitProcessor;
 import com.hz.wzsdk.core.bll.UserInfoManager;
 import com.hz.wzsdk.core.bll.quick.QuickManager;
+import com.hz.wzsdk.labor.LaborSettings;
 import com.hz.wzsdk.labor.bll.LaborQuickProcessor;
 import com.talbenia.kankanzhuan.manager.sdk.KanNewsSDK;
 
@@ -18,6 +19,9 @@ import com.talbenia.kankanzhuan.manager.sdk.KanNewsSDK;
 public class LaborSDKInitProcessor extends SdkInitProcessor {
     @Override
     public void preInit(Application context) {
+        // The partner modules' backend address and protocol keys come from the labor settings.
+        LaborSettings.init(context);
+        LaborSettings.applyKeys();
         QuickManager.INSTANCE.init(new LaborQuickProcessor());
         KanNewsSDK.init(context);
     }

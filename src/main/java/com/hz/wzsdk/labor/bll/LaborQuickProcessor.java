@@ -392,7 +392,7 @@ public class LaborQuickProcessor extends QuickFragmentNavigator {
             TaskExecutor.getInstance().execute(new Runnable() {
                 @Override
                 public void run() {
-                    HttpClient.INSTANCE.execute(HttpClient.INSTANCE.getCustomService(5, 10, LaborApi.class).getAppStatus(HttpParams.buildDefaultParams()), new CommonObserver<ResultBean>() {
+                    HttpClient.INSTANCE.execute(HttpClient.INSTANCE.getCustomService(5, 10, LaborApi.class).isInWechat(HttpParams.buildDefaultParams()), new CommonObserver<ResultBean>() {
                         @Override
                         public void onSuccess(ResultBean resultBean) {
                             super.onSuccess(resultBean);
@@ -511,14 +511,14 @@ public class LaborQuickProcessor extends QuickFragmentNavigator {
         if ("OPEN_IBX_SDK".equals(route)) {
             // A banned module gets the tip dialog on the top activity, and the module itself is
             // never started.
-            if (BlackManager.getInstance().isModuleBanned(BlackManager.BanModule.BOUNTY_MONEY)) {
+            if (BlackManager.getInstance().isBanned(BlackManager.BanModule.BOUNTY_MONEY)) {
                 DialogManager.getInstance().showAdTips(ActivityStack.getInstance().getTopActivity(), 1, 1, route, BlackManager.BanTypeModule.FORBID_BOUNTY_MONEY.getCode(), "此设备存在异常，禁止使用该功能！");
                 return false;
             }
             // requestPermissions returns before the user answers, so the route reports handled at
             // once. The SDK starts only when every requested permission is granted; a partial
             // grant does nothing.
-            PermissionHelper.requestPermissions((Activity) context, new PermissionCallback() {
+            PermissionHelper.requestStorageAndPhone((Activity) context, new PermissionCallback() {
 
                 @Override
                 public void onGranted(List<String> permissionsGranted, boolean isAll) {
@@ -531,12 +531,12 @@ public class LaborQuickProcessor extends QuickFragmentNavigator {
         }
 
         if ("OPEN_CHEERFUL_EARN".equals(route)) {
-            if (BlackManager.getInstance().isModuleBanned(BlackManager.BanModule.EASY_MONEY)) {
+            if (BlackManager.getInstance().isBanned(BlackManager.BanModule.EASY_MONEY)) {
                 DialogManager.getInstance().showAdTips(ActivityStack.getInstance().getTopActivity(), 1, 1, route, BlackManager.BanTypeModule.FORBID_EASY_MONEY.getCode(), "此设备存在异常，禁止使用该功能！");
                 return false;
             }
             // Same rule: the task starts only if all permissions are granted.
-            PermissionHelper.requestPermissions((Activity) context, new PermissionCallback() {
+            PermissionHelper.requestStorageAndPhone((Activity) context, new PermissionCallback() {
 
                 @Override
                 public void onGranted(List<String> permissionsGranted, boolean isAll) {
@@ -549,7 +549,7 @@ public class LaborQuickProcessor extends QuickFragmentNavigator {
         }
 
         if ("OPEN_HAPPY_EARN_NEWS".equals(route)) {
-            if (BlackManager.getInstance().isModuleBanned(BlackManager.BanModule.EASY_MONEY)) {
+            if (BlackManager.getInstance().isBanned(BlackManager.BanModule.EASY_MONEY)) {
                 DialogManager.getInstance().showAdTips(ActivityStack.getInstance().getTopActivity(), 1, 1, route, BlackManager.BanTypeModule.FORBID_EASY_MONEY.getCode(), "此设备存在异常，禁止使用该功能！");
                 return false;
             }
@@ -560,12 +560,12 @@ public class LaborQuickProcessor extends QuickFragmentNavigator {
         }
 
         if ("OPEN_MOKU_STAR".equals(route)) {
-            if (BlackManager.getInstance().isModuleBanned(BlackManager.BanModule.CRAZY_MONEY)) {
+            if (BlackManager.getInstance().isBanned(BlackManager.BanModule.CRAZY_MONEY)) {
                 DialogManager.getInstance().showAdTips(ActivityStack.getInstance().getTopActivity(), 1, 1, route, BlackManager.BanTypeModule.FORBID_CRAZY_MONEY.getCode(), "此设备存在异常，禁止使用该功能！");
                 return false;
             }
             // Same rule: startMokuSdk runs only on a full grant.
-            PermissionHelper.requestPermissions((Activity) context, new PermissionCallback() {
+            PermissionHelper.requestStorageAndPhone((Activity) context, new PermissionCallback() {
                 @Override
                 public void onGranted(List<String> permissionsGranted, boolean isAll) {
                     if (isAll) {
@@ -576,19 +576,19 @@ public class LaborQuickProcessor extends QuickFragmentNavigator {
             return true;
         } else if ("OPEN_EARN_SDK".equals(route)) {
 
-            if (BlackManager.getInstance().isModuleBanned(BlackManager.BanModule.REWARD_MONEY)) {
+            if (BlackManager.getInstance().isBanned(BlackManager.BanModule.REWARD_MONEY)) {
                 DialogManager.getInstance().showAdTips(ActivityStack.getInstance().getTopActivity(), 1, 1, route, BlackManager.BanTypeModule.FORBID_REWARD_MONEY.getCode(), "此设备存在异常，禁止使用该功能！");
                 return false;
             }
             openFragment(XsEarnFragment.newInstance(), new int[0], param);
             return true;
         } else if ("OPEN_HELPOTHER_EARN".equals(route)) {
-            if (BlackManager.getInstance().isModuleBanned(BlackManager.BanModule.HELP_HELP_MONEY)) {
+            if (BlackManager.getInstance().isBanned(BlackManager.BanModule.HELP_HELP_MONEY)) {
                 DialogManager.getInstance().showAdTips(ActivityStack.getInstance().getTopActivity(), 1, 1, route, BlackManager.BanTypeModule.FORBID_HELP_HELP_MONEY.getCode(), "此设备存在异常，禁止使用该功能！");
                 return false;
             }
             // Same rule: startHelpSdk runs only on a full grant.
-            PermissionHelper.requestPermissions((Activity) context, new PermissionCallback() {
+            PermissionHelper.requestStorageAndPhone((Activity) context, new PermissionCallback() {
 
                 @Override
                 public void onGranted(List<String> permissionsGranted, boolean isAll) {
@@ -599,20 +599,20 @@ public class LaborQuickProcessor extends QuickFragmentNavigator {
             });
             return true;
         } else if ("OPEN_TIANZAONEWS_EARN".equals(route)) {
-            if (BlackManager.getInstance().isModuleBanned(BlackManager.BanModule.BROWSE_MONEY)) {
+            if (BlackManager.getInstance().isBanned(BlackManager.BanModule.BROWSE_MONEY)) {
                 DialogManager.getInstance().showAdTips(ActivityStack.getInstance().getTopActivity(), 1, 1, route, BlackManager.BanTypeModule.FORBID_BROWSE_MONEY.getCode(), "此设备存在异常，禁止使用该功能！");
                 return false;
             }
             startKanNews(context);
             return true;
         } else if ("OPEN_HELPEACH_EARN".equals(route)) {
-            if (BlackManager.getInstance().isModuleBanned(BlackManager.BanModule.HELP_MONEY)) {
+            if (BlackManager.getInstance().isBanned(BlackManager.BanModule.HELP_MONEY)) {
                 DialogManager.getInstance().showAdTips(ActivityStack.getInstance().getTopActivity(), 1, 1, route, BlackManager.BanTypeModule.FORBID_HELP_MONEY.getCode(), "此设备存在异常，禁止使用该功能！");
                 return false;
             }
 
             // Same rule: startKandianTask runs only on a full grant.
-            PermissionHelper.requestPermissions((Activity) context, new PermissionCallback() {
+            PermissionHelper.requestStorageAndPhone((Activity) context, new PermissionCallback() {
 
                 @Override
                 public void onGranted(List<String> permissionsGranted, boolean isAll) {
@@ -627,7 +627,7 @@ public class LaborQuickProcessor extends QuickFragmentNavigator {
             UserInfoManager.getInstance().refreshUserInfo();
             return false;
         } else if ("OPEN_EXPERIENCE_EARN".equals(route)) {
-            if (BlackManager.getInstance().isModuleBanned(BlackManager.BanModule.EXPERIENCE_MONEY)) {
+            if (BlackManager.getInstance().isBanned(BlackManager.BanModule.EXPERIENCE_MONEY)) {
                 DialogManager.getInstance().showAdTips(ActivityStack.getInstance().getTopActivity(), 1, 1, route, BlackManager.BanTypeModule.FORBID_EXPERIENCE_MONEY.getCode(), "此设备存在异常，禁止使用该功能！");
                 return false;
             }
@@ -641,7 +641,7 @@ public class LaborQuickProcessor extends QuickFragmentNavigator {
             return true;
         } else if ("OPEN_QUICKBOX_EARN".equals(route)) {
 
-            if (BlackManager.getInstance().isModuleBanned(BlackManager.BanModule.STABLE_MONEY)) {
+            if (BlackManager.getInstance().isBanned(BlackManager.BanModule.STABLE_MONEY)) {
                 DialogManager.getInstance().showAdTips(ActivityStack.getInstance().getTopActivity(), 1, 1, route, BlackManager.BanTypeModule.FORBID_STABLE_MONEY.getCode(), "此设备存在异常，禁止使用该功能！");
                 return false;
             }
@@ -649,7 +649,7 @@ public class LaborQuickProcessor extends QuickFragmentNavigator {
             return true;
         } else if ("OPEN_OBREVEL_SDK".equals(route)) {
 
-            if (BlackManager.getInstance().isModuleBanned(BlackManager.BanModule.ANSWER_MONEY)) {
+            if (BlackManager.getInstance().isBanned(BlackManager.BanModule.ANSWER_MONEY)) {
                 DialogManager.getInstance().showAdTips(ActivityStack.getInstance().getTopActivity(), 1, 1, route, BlackManager.BanTypeModule.FORBID_ANSWER_MONEY.getCode(), "此设备存在异常，禁止使用该功能！");
                 return false;
             }
@@ -657,7 +657,7 @@ public class LaborQuickProcessor extends QuickFragmentNavigator {
             return true;
         } else if ("OPEN_OBREVEL_SDK_GOING".equals(route)) {
 
-            if (BlackManager.getInstance().isModuleBanned(BlackManager.BanModule.ANSWER_MONEY)) {
+            if (BlackManager.getInstance().isBanned(BlackManager.BanModule.ANSWER_MONEY)) {
                 DialogManager.getInstance().showAdTips(ActivityStack.getInstance().getTopActivity(), 1, 1, route, BlackManager.BanTypeModule.FORBID_ANSWER_MONEY.getCode(), "此设备存在异常，禁止使用该功能！");
                 return true;
             }
@@ -671,7 +671,7 @@ public class LaborQuickProcessor extends QuickFragmentNavigator {
                 UserInfoManager.getInstance().refreshUserInfo();
                 return false;
             }
-            if (BlackManager.getInstance().isModuleBanned(BlackManager.BanModule.APPLET_REWARD)) {
+            if (BlackManager.getInstance().isBanned(BlackManager.BanModule.APPLET_REWARD)) {
                 DialogManager.getInstance().showAdTips(ActivityStack.getInstance().getTopActivity(), 1, 1, route, BlackManager.BanTypeModule.FORBID_APPLET_REWARD.getCode(), "此设备存在异常，禁止使用该功能！");
                 return false;
             }

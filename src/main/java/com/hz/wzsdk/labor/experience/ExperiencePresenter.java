@@ -11,7 +11,7 @@ import com.hz.wzsdk.common.http.DomainPoolManager;
 import com.hz.wzsdk.common.http.HttpParams;
 import com.hz.wzsdk.common.hzfinal.ContentConfig;
 import com.hz.wzsdk.common.utils.UrlReportUtils;
-import com.hz.wzsdk.core.bll.UserManager;
+import com.hz.wzsdk.core.bll.UserInfoManager;
 import com.hz.wzsdk.core.entity.ResultBean;
 import com.hz.wzsdk.core.entity.dynamic.DiscoverDynamicRankBean;
 import com.hz.wzsdk.labor.api.LaborApi;
@@ -72,8 +72,8 @@ public class ExperiencePresenter extends BasePresenter<YwEarnView> {
                 // Stays empty when there is no user info. The same value goes into both
                 // mediaUserId and the signature.
                 String mediaUserId = "";
-                if (UserManager.getInstance().getUserInfo() != null) {
-                    mediaUserId = UserManager.getInstance().getUserInfo().getChUuid();
+                if (UserInfoManager.getInstance().getUserInfo() != null) {
+                    mediaUserId = UserInfoManager.getInstance().getUserInfo().getChUuid();
                 }
                 params.put("mediaUserId", mediaUserId);
                 // The signature is the MD5 of app_key + mediaUserId + app_id, joined in that
@@ -81,7 +81,7 @@ public class ExperiencePresenter extends BasePresenter<YwEarnView> {
                 params.put("sign", CipherUtils.md5(ContentConfig.mBaseFinalBean.getYwConfig().getApp_key()+mediaUserId+ContentConfig.mBaseFinalBean.getYwConfig().getApp_id()));
                 params.put("page", page);
                 // Uses its own base URL instead of the domain pool, and a plain parameter map.
-                subscribe(createService("https://yuwanapi.xinliangxiang.com/", LaborApi.class).getCpaAdvertList(params),commonObserver);
+                subscribe(getCustomService("https://yuwanapi.xinliangxiang.com/", LaborApi.class).getCpaAdvertList(params),commonObserver);
             }
         });
     }
@@ -133,7 +133,7 @@ public class ExperiencePresenter extends BasePresenter<YwEarnView> {
                 params.put("groupType", 0);
 
 
-                subscribe(createService(LaborApi.class).getDynamicList(HttpParams.buildEncryptedParams(params)), commonObserver);
+                subscribe(createService(LaborApi.class).getDiscoveryList(HttpParams.buildEncryptedParams(params)), commonObserver);
 
             }
         });

@@ -27,7 +27,7 @@ public class ProDetailPresenter extends BasePresenter<ProDetailView> {
             public void onSubscribe(Disposable d) {
                 super.onSubscribe(d);
                 // Tracked in the presenter's composite so the request is disposed along with it.
-                ProDetailPresenter.this.mCompositeDisposable.add(d);
+                ProDetailPresenter.this.compositeDisposable.add(d);
             }
 
             @Override
@@ -38,9 +38,9 @@ public class ProDetailPresenter extends BasePresenter<ProDetailView> {
                 // must accept null.
                 if (!resultBean.getError()) {
                     NodesInfo dataObject = resultBean.getJavaBean(NodesInfo.class);
-                    ProDetailPresenter.this.mView.onProDetail(dataObject);
+                    ProDetailPresenter.this.view.onProDetail(dataObject);
                 } else {
-                    ProDetailPresenter.this.mView.onProDetail(null);
+                    ProDetailPresenter.this.view.onProDetail(null);
                 }
             }
 
@@ -48,7 +48,7 @@ public class ProDetailPresenter extends BasePresenter<ProDetailView> {
             public void onFail(String errorMsg) {
                 super.onFail(errorMsg);
                 Log.e("pgaipcnodes", "onFail--->" + errorMsg);
-                ProDetailPresenter.this.mView.onProDetail(null);
+                ProDetailPresenter.this.view.onProDetail(null);
             }
         };
 

@@ -69,7 +69,7 @@ public class QuizPresenter  extends BasePresenter<ObreVelDynamicView> {
                 params.put("groupType", 0);
 
                 // The fixed first page of 50 items is encrypted before it is sent.
-                subscribe(createService(LaborApi.class).getDynamicList(HttpParams.buildEncryptedParams(params)), commonObserver);
+                subscribe(createService(LaborApi.class).getDiscoveryList(HttpParams.buildEncryptedParams(params)), commonObserver);
 
             }
         });

@@ -68,7 +68,6 @@ public interface WzApi extends com.hz.wzsdk.core.api2.WzApi {
     Observable<ResultBean> reportSearchClick(@NCJhUlu100NCJhUlu739u100 Map<String,Object> params);
 
     // 提现配置接口
-    @Override
     @dTfzfu118dTfzfu7c3u118_2("/app/api/wz/app/withdraw/cfg")
     Observable<ResultBean> getWithdrawConfig(@NCJhUlu100NCJhUlu739u100 Map<String,Object> params);
 
@@ -77,7 +76,6 @@ public interface WzApi extends com.hz.wzsdk.core.api2.WzApi {
     Observable<ResultBean> getWithdrawList(@NCJhUlu100NCJhUlu739u100 Map<String,Object> params);
 
     // 提现申请接口
-    @Override
     @dTfzfu118dTfzfu7c3u118_2("/user/api/wz/user/withdraw/apply")
     Observable<ResultBean> applyWithdraw(@NCJhUlu100NCJhUlu739u100 Map<String,Object> params);
 
@@ -86,42 +84,34 @@ public interface WzApi extends com.hz.wzsdk.core.api2.WzApi {
     Observable<ResultBean> getExchangeList(@NCJhUlu100NCJhUlu739u100 Map<String,Object> params);
 
     // V2 签到领取接口
-    @Override
     @dTfzfu118dTfzfu7c3u118_2("/app/api/wz/activity/sign/v2/get-reward")
     Observable<ResultBean> claimSignV2Reward(@NCJhUlu100NCJhUlu739u100 Map<String,Object> params);
 
     // 新人奖励领取接口
-    @Override
     @dTfzfu118dTfzfu7c3u118_2("/app/api/wz/activity/newer/get-reward")
     Observable<ResultBean> claimNewerReward(@NCJhUlu100NCJhUlu739u100 Map<String,Object> params);
 
     // 新人提现申请接口
-    @Override
     @dTfzfu118dTfzfu7c3u118_2("/app/api/wz/activity/newer/withdraw-apply")
     Observable<ResultBean> applyNewerWithdraw(@NCJhUlu100NCJhUlu739u100 Map<String,Object> params);
 
     // 消息未读计数接口
-    @Override
     @dTfzfu118dTfzfu7c3u118_2("/user/api/wz/user/msg/no-read-count")
     Observable<ResultBean> fetchNoReadMsgCount(@NCJhUlu100NCJhUlu739u100 Map<String,Object> params);
 
     // 应用列表接口
-    @Override
     @dTfzfu118dTfzfu7c3u118_2("/app/api/wz/app/node-list")
     Observable<ResultBean> fetchNodeList(@NCJhUlu100NCJhUlu739u100 Map<String,Object> params);
 
     // V2 签到配置接口
-    @Override
     @dTfzfu118dTfzfu7c3u118_2("/app/api/wz/activity/sign/v2/config")
     Observable<ResultBean> fetchSignV2Config(@NCJhUlu100NCJhUlu739u100 Map<String,Object> params);
 
     // 新人活动配置接口
-    @Override
     @dTfzfu118dTfzfu7c3u118_2("/app/api/wz/activity/newer/cfg")
     Observable<ResultBean> getNewerConfig(@NCJhUlu100NCJhUlu739u100 Map<String,Object> params);
 
     //应用排行 - 最热应用列表
-    @Override
     @dTfzfu118dTfzfu7c3u118_2("/app/api/wz/app/rank/hot_rank-list")
     Observable<ResultBean> fetchHotRankList(@NCJhUlu100NCJhUlu739u100 Map<String,Object> params);
 
@@ -137,7 +127,6 @@ public interface WzApi extends com.hz.wzsdk.core.api2.WzApi {
     Observable<ResultBean> getHotkeyConfigV2(@NCJhUlu100NCJhUlu739u100 Map<String,Object> params);
 
     // 获取消息广场列表接口
-    @Override
     @dTfzfu118dTfzfu7c3u118_2("/user/api/wz/msg/dynamic/v2/discovery-list")
     Observable<ResultBean> getDiscoveryList(@NCJhUlu100NCJhUlu739u100 Map<String,Object> params);
 
@@ -154,17 +143,14 @@ public interface WzApi extends com.hz.wzsdk.core.api2.WzApi {
     Observable<ResultBean> getHotSearchList(@NCJhUlu100NCJhUlu739u100 Map<String,Object> params);
 
     // 发送验证码接口
-    @Override
     @dTfzfu118dTfzfu7c3u118_2("/user/api/wz/user/sendcode")
     Observable<ResultBean> sendVerificationCode(@NCJhUlu100NCJhUlu739u100 Map<String,Object> params);
 
     // 用户校验接口
-    @Override
     @dTfzfu118dTfzfu7c3u118_2("/user/api/wz/user/check")
     Observable<ResultBean> checkUser(@NCJhUlu100NCJhUlu739u100 Map<String,Object> params);
 
     // 获取软件详情接口
-    @Override
     @dTfzfu118dTfzfu7c3u118_2("/app/api/wz/app/detail")
     Observable<ResultBean> fetchAppDetail(@NCJhUlu100NCJhUlu739u100 Map<String,Object> params);
 
@@ -228,12 +214,10 @@ public interface WzApi extends com.hz.wzsdk.core.api2.WzApi {
     Observable<ResultBean> getMsgTypeList(@NCJhUlu100NCJhUlu739u100 Map<String,Object> params);
 
     // 看看广告配置
-    @Override
     @dTfzfu118dTfzfu7c3u118_2("/ad/api/wz/kankan/config")
     Observable<ResultBean> getKankanConfig(@NCJhUlu100NCJhUlu739u100 Map<String,Object> params);
 
     // 看看广告检测
-    @Override
     @dTfzfu118dTfzfu7c3u118_2("/ad/api/wz/kankan/check")
     Observable<ResultBean> checkKankan(@NCJhUlu100NCJhUlu739u100 Map<String,Object> params);
 
@@ -268,7 +252,6 @@ public interface WzApi extends com.hz.wzsdk.core.api2.WzApi {
     Observable<ResultBean> remindNewTask(@NCJhUlu100NCJhUlu739u100 Map<String,Object> params);
 
     //任务-获取任务列表 v2
-    @Override
     @dTfzfu118dTfzfu7c3u118_2("/app/api/wz/task/v2/list")
     Observable<ResultBean> fetchAppTaskV2List(@NCJhUlu100NCJhUlu739u100 Map<String,Object> params);
 
@@ -332,7 +315,6 @@ public interface WzApi extends com.hz.wzsdk.core.api2.WzApi {
     Observable<ResultBean> changeMobile(@NCJhUlu100NCJhUlu739u100 Map<String, Object> params);
 
     //用户-退出登录
-    @Override
     @dTfzfu118dTfzfu7c3u118_2("/user/api/wz/user/logout")
     Observable<ResultBean> logout(@NCJhUlu100NCJhUlu739u100 Map<String, Object> params);
 

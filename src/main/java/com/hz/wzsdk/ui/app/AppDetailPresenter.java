@@ -4,7 +4,7 @@ import com.hz.sdk.core.TaskExecutor;
 import com.hz.wzsdk.common.base.BasePresenter;
 import com.hz.wzsdk.common.http.CommonObserver;
 import com.hz.wzsdk.common.http.HttpParams;
-import com.hz.wzsdk.core.api.CoreApi;
+import com.hz.wzsdk.ui.api.WzApi;
 import com.hz.wzsdk.core.entity.ResultBean;
 import com.hz.wzsdk.ui.entity.earn.AppDetailBean;
 import com.hz.wzsdk.ui.view.app.AppDetailView;
@@ -50,7 +50,7 @@ public class AppDetailPresenter extends BasePresenter<AppDetailView> {
             public void run() {
                 Map<String, Object> params = new HashMap<>();
                 params.put("targetAppId", targetAppId);
-                subscribe(createApi(CoreApi.class).getAppDetail(HttpParams.buildEncryptedParams(params)), observer);
+                subscribe(createApi(WzApi.class).fetchAppDetail(HttpParams.buildEncryptedParams(params)), observer);
             }
         });
     }

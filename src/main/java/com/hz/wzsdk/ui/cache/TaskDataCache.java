@@ -183,4 +183,45 @@ public class TaskDataCache {
         }
         return dailyTask;
     }
+
+    // names the task and sign-in presenters use
+    public void setDailyCache(DailyOrAchieveListBean bean) {
+        setDailyTask(bean);
+    }
+
+    public DailyOrAchieveListBean getDailyCache() {
+        return getDailyTask();
+    }
+
+    public void setAchieveCache(DailyOrAchieveListBean bean) {
+        setAchieveTask(bean);
+    }
+
+    public DailyOrAchieveListBean getAchieveCache() {
+        return getAchieveTask();
+    }
+
+    public void setFuncInletCache(FuncInletListBean.FuncInletBeanList bean) {
+        setFuncInletList(bean);
+    }
+
+    public FuncInletListBean.FuncInletBeanList getFuncInletCache() {
+        return getFuncInletList();
+    }
+
+    public void setSignCache(SignListBean bean) {
+        setSignList(bean);
+    }
+
+    public SignListBean getSignCache() {
+        return getSignList();
+    }
+
+    public void saveSignConfig(SignListBean bean) {
+        setSignList(bean);
+    }
+
+    public SignListBean getSignConfig() {
+        return getSignList();
+    }
 }

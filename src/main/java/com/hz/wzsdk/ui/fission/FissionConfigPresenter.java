@@ -7,7 +7,7 @@ import com.hz.wzsdk.common.http.CommonObserver;
 import com.hz.wzsdk.common.http.DomainPoolManager;
 import com.hz.wzsdk.common.http.HttpParams;
 import com.hz.wzsdk.common.utils.UrlReportUtils;
-import com.hz.wzsdk.core.api.CoreApi;
+import com.hz.wzsdk.core.ApiServices;
 import com.hz.wzsdk.core.entity.ResultBean;
 import com.hz.wzsdk.core.entity.share.ShareConfigBean;
 import com.hz.wzsdk.core.entity.stat.ShareLoc;
@@ -76,7 +76,7 @@ public class FissionConfigPresenter extends BasePresenter<FissionConfigView> {
                     view.getShareConfig(null);
                     // Only server-side errors are reported; failures in onFail just reach the
                     // view. The reported URL is the current domain plus a path spelled out here,
-                    // not taken from CoreApi.
+                    // not taken from ApiServices.
                     UrlReportUtils.reportBizError(DomainPoolManager.getInstance().getCurrentUrl() + "/app/api/wz/app/share/cfg", result.getErrCode(), result.getMsg(), "邀请页面底部", "分享配置");
                 }
             }
@@ -101,7 +101,7 @@ public class FissionConfigPresenter extends BasePresenter<FissionConfigView> {
                 // loc selects the invitation placement and shareAppId the platform, so the share
                 // config returned matches this page.
                 body.put("loc", ShareLoc.Invitation.indexOf());
-                subscribe2(((CoreApi) createApi(CoreApi.class)).fetchShareConfig(HttpParams.buildEncryptedParams(body)), observer);
+                subscribe2(((ApiServices) createApi(ApiServices.class)).fetchShareConfig(HttpParams.buildEncryptedParams(body)), observer);
             }
         });
     }

@@ -57,7 +57,7 @@ public class FissionContactPresenter extends BasePresenter<FissionContactInfoVie
                 Map<String, Object> map = new HashMap<>();
                 // queryMemberId is sent as given, even when null or empty.
                 map.put("queryMemberId", queryMemberId);
-                String s = HttpParams.buildEncryptedParams(map);
+                java.util.Map<String, Object> s = HttpParams.buildEncryptedParams(map);
                 Observable<ResultBean> contact = createApi(WzApi.class).getContact(s);
                 subscribe2(contact, observer);
             }

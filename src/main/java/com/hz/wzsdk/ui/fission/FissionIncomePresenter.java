@@ -70,7 +70,7 @@ public class FissionIncomePresenter extends BasePresenter<FissionIncomeView> {
                 // The int arguments are autoboxed to Integer in the map.
                 paramsMap.put("pageSize", pageSize);
                 paramsMap.put("pageNum", pageNum);
-                String s = HttpParams.buildEncryptedParams(paramsMap);
+                java.util.Map<String, Object> s = HttpParams.buildEncryptedParams(paramsMap);
                 Observable<ResultBean> incomeDetail = createApi(WzApi.class).getIncomeDetail(s);
                 subscribe2(incomeDetail, observer);
             }
@@ -115,7 +115,7 @@ public class FissionIncomePresenter extends BasePresenter<FissionIncomeView> {
                 paramsMap.put("timeEnd", timeEnd);
                 paramsMap.put("pageSize", pageSize);
                 paramsMap.put("pageNum", pageNum);
-                String s = HttpParams.buildEncryptedParams(paramsMap);
+                java.util.Map<String, Object> s = HttpParams.buildEncryptedParams(paramsMap);
                 Observable<ResultBean> incomeDetail = createApi(WzApi.class).getIncomeDayStat(s);
                 subscribe2(incomeDetail, observer);
             }

@@ -49,7 +49,7 @@ public class FissionInfoPresenter extends BasePresenter<FissionInfoView> {
             @Override
             public void run() {
                 // This request adds no fields of its own, so null is passed instead of a map.
-                String s = HttpParams.buildEncryptedParams(null);
+                java.util.Map<String, Object> s = HttpParams.buildEncryptedParams(null);
                 Observable<ResultBean> multiFissionInfo = createApi(WzApi.class).getMultiFissionInfo(s);
                 subscribe2(multiFissionInfo, observer);
             }

@@ -54,7 +54,7 @@ public class FissionInfoRulePresenter extends BasePresenter<FissionsInviteMineVi
                 // The rules request carries no business parameters.
                 subscribe2(
                         ((WzApi) createApi(WzApi.class))
-                                .getInfoRule(HttpParams.buildEncryptedParams(null)), commonObserver
+                                .getMultiFissionInfoRule(HttpParams.buildEncryptedParams(null)), commonObserver
                 );
             }
         });

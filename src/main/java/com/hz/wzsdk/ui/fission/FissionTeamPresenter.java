@@ -50,7 +50,7 @@ public class FissionTeamPresenter extends BasePresenter<FissionTeamView> {
             @Override
             public void run() {
                 // The request has no fields of its own, so null is passed.
-                String encryptedParams = HttpParams.buildEncryptedParams(null);
+                java.util.Map<String, Object> encryptedParams = HttpParams.buildEncryptedParams(null);
                 Observable<ResultBean> myTeam = createApi(WzApi.class).getMyTeam(encryptedParams);
                 subscribe2(myTeam, observer);
             }

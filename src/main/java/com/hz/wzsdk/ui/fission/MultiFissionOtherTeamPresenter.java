@@ -56,7 +56,7 @@ public class MultiFissionOtherTeamPresenter extends BasePresenter<MultiFissionOt
                 // This is the only parameter, sent through the encrypted builder. A null id is
                 // stored as a null value.
                 map.put("queryMemberId",queryMemberId);
-                subscribe(createApi(WzApi.class).getMultiFissionOtherTeam(HttpParams.buildEncryptedParams(map)),observer);
+                subscribe(createApi(WzApi.class).getOtherTeam(HttpParams.buildEncryptedParams(map)),observer);
             }
         });
     }

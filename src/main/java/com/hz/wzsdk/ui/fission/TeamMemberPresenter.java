@@ -49,7 +49,7 @@ public class TeamMemberPresenter extends BasePresenter<TeamListView> {
         TaskExecutor.getInstance().execute(new Runnable() {
             @Override
             public void run() {
-                subscribe(getApi(WzApi.class).getTeamMembers(HttpParams.buildEncryptedParams(null)), observer);
+                subscribe(getApi(WzApi.class).getTeamMemberList(HttpParams.buildEncryptedParams(null)), observer);
             }
 
 

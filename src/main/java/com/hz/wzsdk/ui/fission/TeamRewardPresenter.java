@@ -33,7 +33,7 @@ public class TeamRewardPresenter extends BasePresenter<TeamRewardView> {
                 // startDate and endDate are put even when null.
                 map.put("startDate", startDate);
                 map.put("endDate", endDate);
-                String encryptedParams = HttpParams.buildEncryptedParams(map);
+                java.util.Map<String, Object> encryptedParams = HttpParams.buildEncryptedParams(map);
                 Observable<ResultBean> rewardList = createApi(WzApi.class).getTeamRewardList(encryptedParams);
                 // The observer is created inside the Runnable, on the executor's thread, not by
                 // the caller as in the other presenters.

@@ -6,7 +6,7 @@ import com.hz.wzsdk.common.base.BasePresenter;
 import com.hz.wzsdk.common.http.CommonObserver;
 import com.hz.wzsdk.common.http.HttpParams;
 import com.hz.wzsdk.common.utils.UrlReportUtils;
-import com.hz.wzsdk.core.api.CoreApi;
+import com.hz.wzsdk.core.ApiServices;
 import com.hz.wzsdk.core.entity.ResultBean;
 import com.hz.wzsdk.core.entity.share.ShareConfigBean;
 import com.hz.wzsdk.core.entity.stat.ShareLoc;
@@ -111,7 +111,7 @@ public class InviteConfigPresenter extends BasePresenter<InviteViewContract.Invi
                 dataMap.put("shareAppId", SdkConfig.getShareAppId());
                 dataMap.put("loc", ShareLoc.Invitation.indexOf());
 
-                CoreApi wzApi = getService(CoreApi.class);
+                ApiServices wzApi = getService(ApiServices.class);
                 subscribe(wzApi.fetchShareConfig(HttpParams.buildEncryptedParams(dataMap)), observer);
             }
         });

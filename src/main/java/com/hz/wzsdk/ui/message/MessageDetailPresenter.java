@@ -23,7 +23,7 @@ public class MessageDetailPresenter extends BasePresenter<MessageDetailView> {
                 params.put("typeId", typeId);
                 params.put("msgId", msgId);
                 Map<String, Object> encryptedParams = HttpParams.buildEncryptedParams(params);
-                subscribe(createApi(WzApi.class).getMessageDetail(encryptedParams), new CommonObserver<ResultBean>() {
+                subscribe(createApi(WzApi.class).getMsgDetail(encryptedParams), new CommonObserver<ResultBean>() {
                     @Override
                     public void onSuccess(ResultBean resultBean) {
                         super.onSuccess(resultBean);

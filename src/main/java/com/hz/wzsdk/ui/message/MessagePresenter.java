@@ -28,7 +28,7 @@ public class MessagePresenter extends BasePresenter<MessageListView> {
                 params.put("pageNum", pageNum);
                 params.put("pageSize", 15);
                 Map<String, Object> encryptedParams = HttpParams.buildEncryptedParams(params);
-                subscribe(createApi(WzApi.class).getMessageList(encryptedParams), new CommonObserver<ResultBean>() {
+                subscribe(createApi(WzApi.class).getMsgList(encryptedParams), new CommonObserver<ResultBean>() {
                     @Override
                     public void onSuccess(ResultBean resultBean) {
                         super.onSuccess(resultBean);
@@ -68,7 +68,7 @@ public class MessagePresenter extends BasePresenter<MessageListView> {
         TaskExecutor.getInstance().execute(new Runnable() {
             @Override
             public void run() {
-                subscribe(createApi(WzApi.class).getMessageTypes(HttpParams.buildEncryptedParams(null)), new CommonObserver<ResultBean>() {
+                subscribe(createApi(WzApi.class).getMsgTypeList(HttpParams.buildEncryptedParams(null)), new CommonObserver<ResultBean>() {
                     @Override
                     public void onSuccess(ResultBean resultBean) {
                         super.onSuccess(resultBean);

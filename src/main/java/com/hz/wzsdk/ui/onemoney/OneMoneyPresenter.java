@@ -59,7 +59,7 @@ public class OneMoneyPresenter extends BasePresenter<OneMoneyView> {
             public void run() {
                 // No extra parameters are passed; only what buildEncryptedParams adds for a null
                 // map is sent.
-                subscribe(getApi(WzApi.class).fetchOneMoneyConfig(HttpParams.buildEncryptedParams(null)), observer);
+                subscribe(getApi(WzApi.class).getOneMoneyConfig(HttpParams.buildEncryptedParams(null)), observer);
             }
         });
     }

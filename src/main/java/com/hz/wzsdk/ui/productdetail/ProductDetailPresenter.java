@@ -239,7 +239,7 @@ public class ProductDetailPresenter extends BasePresenter<ViewContracts.ProductD
                 body.put("pageSize", pageSize);
                 body.put("pageNum", pageNum);
                 body.put("groupType", 0);
-                subscribe(createApi(WzApi.class).fetchDynamicRank(HttpParams.buildEncryptedParams(body)), infoContainer);
+                subscribe(createApi(WzApi.class).getDiscoveryList(HttpParams.buildEncryptedParams(body)), infoContainer);
             }
         });
     }

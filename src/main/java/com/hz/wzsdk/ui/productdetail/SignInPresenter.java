@@ -17,7 +17,6 @@ import com.hz.wzsdk.core.entity.assets.RewardBean;
 import com.hz.wzsdk.core.entity.assets.SignListBean;
 import com.hz.wzsdk.core.entity.dialog.AdTipsBean;
 import com.hz.wzsdk.ui.cache.TaskDataCache;
-import com.hz.wzsdk.ui.contract.Contracts;
 import com.hz.wzsdk.ui.entity.red.AppSignTaskListBean;
 
 import io.reactivex.disposables.Disposable;
@@ -114,7 +113,7 @@ public class SignInPresenter extends BasePresenter<SignView> {
             public void run() {
                 HashMap<String, Object> params = new HashMap<>();
                 params.put("type", 2);
-                HttpClient.INSTANCE.execute(HttpClient.INSTANCE.getService(WzApi.class).getAdTipsConfig(HttpParams.buildEncryptedParams(params)), observer);
+                HttpClient.INSTANCE.execute(HttpClient.INSTANCE.getService(WzApi.class).fetchAdTipsConfig(HttpParams.buildEncryptedParams(params)), observer);
             }
         });
     }
@@ -210,7 +209,7 @@ public class SignInPresenter extends BasePresenter<SignView> {
         TaskExecutor.getInstance().execute(new Runnable() {
             @Override
             public void run() {
-                subscribe2(getApiService(WzApi.class).getSignMoreList(HttpParams.buildEncryptedParams(null)), new CommonObserver<ResultBean>() {
+                subscribe2(getApiService(com.hz.wzsdk.ui.api.WzApi.class).getSignMoreList(HttpParams.buildEncryptedParams(null)), new CommonObserver<ResultBean>() {
                     @Override
                     public void onSubscribe(Disposable disposable) {
                         super.onSubscribe(disposable);
@@ -277,7 +276,7 @@ public class SignInPresenter extends BasePresenter<SignView> {
                                 ListIterator<SignListBean.SignCond> iterator = signListBean.getSignConds().listIterator();
                                 while (iterator.hasNext()) {
                                     SignListBean.SignCond cond = iterator.next();
-                                    if (AdLimitManager.getInstance().isLimited(cond.getTaskKeyType())) {
+                                    if (AdLimitManager.getInstance().isLimited(String.valueOf(cond.getTaskKeyType()))) {
                                         iterator.remove();
                                     }
                                 }
@@ -309,7 +308,7 @@ public class SignInPresenter extends BasePresenter<SignView> {
                             ListIterator<SignListBean.SignCond> iterator = signListBean.getSignConds().listIterator();
                             while (iterator.hasNext()) {
                                 SignListBean.SignCond cond = iterator.next();
-                                if (AdLimitManager.getInstance().isLimited(cond.getTaskKeyType())) {
+                                if (AdLimitManager.getInstance().isLimited(String.valueOf(cond.getTaskKeyType()))) {
                                     iterator.remove();
                                 }
                             }

@@ -23,7 +23,7 @@ public class SecurityPresenter extends BasePresenter<SecurityView> {
     public void requestCustomerService(int customerServiceType) {
         ContactServiceManager.getInstance().fetchContactService(customerServiceType, new ContactServiceManager.ContactServiceCallback() {
             @Override
-            public void onSuccess(ContactServiceBean contactServiceBean) {
+            public void onSuccess3(ContactServiceBean contactServiceBean) {
                 view.customerServiceSuccess(contactServiceBean);
             }
 

@@ -13,4 +13,12 @@ public class LimitAdFirmBean {
     public int getLimitPriority() {
         return limitPriority;
     }
+
+    public void setLimitAdFirms(java.util.List<String> limitAdFirms) {
+        this.limitAdFirms = limitAdFirms;
+    }
+
+    public void setLimitPriority(int limitPriority) {
+        this.limitPriority = limitPriority;
+    }
 }

@@ -1,7 +1,59 @@
 package com.hzapp.risk.sdk.entity;
 
+import java.util.List;
+
 public class RiskItemBean {
     private Ad ad;
+    /** Index of the launcher icon the app switches to under this plan (null = keep). */
+    private Integer changeIcon;
+    /** Entry keys (route keys / package names) the plan closes, by area. */
+    private List<String> dialog;
+    private List<String> lockScreen;
+    private List<String> withdraw;
+    private List<String> function;
+    private Energize energize;
+
+    public Integer getChangeIcon() {
+        return changeIcon;
+    }
+
+    public List<String> getDialog() {
+        return dialog;
+    }
+
+    public List<String> getLockScreen() {
+        return lockScreen;
+    }
+
+    public List<String> getWithdraw() {
+        return withdraw;
+    }
+
+    public List<String> getFunction() {
+        return function;
+    }
+
+    public Energize getEnergize() {
+        return energize;
+    }
+
+    public static class Energize {
+        private List<String> appNode;
+        private List<String> entrance;
+        private List<String> taskCondition;
+
+        public List<String> getAppNode() {
+            return appNode;
+        }
+
+        public List<String> getEntrance() {
+            return entrance;
+        }
+
+        public List<String> getTaskCondition() {
+            return taskCondition;
+        }
+    }
 
     public Ad getAd() {
         return ad;
@@ -279,6 +331,38 @@ public class RiskItemBean {
     }
 
     public static class Ad {
+        /** Ad entry keys the plan closes (in-app, out-of-app, screen ads, single items). */
+        private List<String> appIn;
+        private List<String> appOut;
+        private List<String> screen;
+        private List<String> adItem;
+        private List<String> limitAdFirms;
+        private int limitPriority;
+
+        public List<String> getAppIn() {
+            return appIn;
+        }
+
+        public List<String> getAppOut() {
+            return appOut;
+        }
+
+        public List<String> getScreen() {
+            return screen;
+        }
+
+        public List<String> getAdItem() {
+            return adItem;
+        }
+
+        public List<String> getLimitAdFirms() {
+            return limitAdFirms;
+        }
+
+        public int getLimitPriority() {
+            return limitPriority;
+        }
+
         private YlhDayLimit ylhDayLimit;
         private KsDayLimit ksDayLimit;
         private CsjDayLimit csjDayLimit;

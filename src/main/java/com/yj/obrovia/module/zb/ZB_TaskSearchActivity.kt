@@ -8,7 +8,7 @@ import com.yj.obrovia.adapter.ZB_TaskListAdapter
 import com.yj.obrovia.core.base.BaseActivity
 import com.yj.obrovia.data.ZbTaskInfoData
 
-import app.common.ads.data.EncourageVideoData
+import sdk.core.module.constant.TaskOrderHolder
 
 class ZB_TaskSearchActivity : BaseActivity() {
 
@@ -19,7 +19,7 @@ class ZB_TaskSearchActivity : BaseActivity() {
                 override fun <T> onItemClick(any: T, position: Int) {
                     // The cast throws if the adapter ever passes an item that is not a
                     // ZbTaskInfoData; each tap opens task details with the ORDER value.
-                    SDKManager.get().startZBaonTaskDetailsWithUI((any as ZbTaskInfoData).id,EncourageVideoData.ORDER.value)
+                    SDKManager.get().startZBaonTaskDetailsWithUI((any as ZbTaskInfoData).id,TaskOrderHolder.ORDER.value)
                 }
 
             })

@@ -7,4 +7,6 @@ public class AnimatorCallbackAdapter {
     public static Object getContext() {
         return context;
     }
+
+
 }

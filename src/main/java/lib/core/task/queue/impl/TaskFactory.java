@@ -1,4 +1,9 @@
 package lib.core.task.queue.impl;
 
+import lib.core.task.queue.impl.AsyncTasks;
 public class TaskFactory {
+
+    public static AsyncTasks getInstance() { // GEN
+        return null;
+    }
 }

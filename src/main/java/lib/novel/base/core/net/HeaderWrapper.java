@@ -1,4 +1,11 @@
 package lib.novel.base.core.net;
 
+import okhttp3.Headers;
 public class HeaderWrapper {
+
+    public Headers headers;
+
+    public String get(String text) {
+        return null;
+    }
 }

@@ -1,5 +1,7 @@
 package novel.sdk.ui.base.titlebar;
 
+
+import titlebar.BuiltPosterOptions;
 public class BannerSecondaryClickListener {
 
     public BuiltPosterOptions primaryView;
@@ -12,4 +14,6 @@ public class BannerSecondaryClickListener {
     public void setSecondaryView(BuiltPosterOptions value) {
         this.secondaryView = value;
     }
+
+
 }

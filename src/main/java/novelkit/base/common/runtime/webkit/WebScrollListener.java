@@ -1,4 +1,7 @@
 package novelkit.base.common.runtime.webkit;
 
 public class WebScrollListener {
+
+    public void onSelect(int position) {
+    }
 }

@@ -14,4 +14,7 @@ public interface ZLTextModel {
     int getCurrentChapterIndex(int index);
 
     BookDirectory getBookDirectory();
+
+    /** The text of paragraph index. */
+    String getParagraphText(int index);
 }

@@ -18,4 +18,6 @@ public final class AdCardHolder {
     public RequestBuilder2 createRequest(Context context) {
         return new RequestBuilder2();
     }
+
+
 }

@@ -1,5 +1,5 @@
 // Stand-in for the native root/emulator check library: without the native part no tampering is detected, so the
-// check reports "0" (clean).
+// check reports 0 (clean).
 package com.xx.rt_nativelib;
 
 import android.content.Context;
@@ -11,7 +11,8 @@ public class RTNativeLib {
         initialized = true;
     }
 
-    public static String crt() {
-        return initialized ? "0" : "";
+    /** A positive value means the device is rooted. */
+    public static int crt() {
+        return 0;
     }
 }

@@ -5,4 +5,6 @@ package app.browser.container.presenter.webclient.listener;
  */
 public interface Finishable {
     void execute();
+
+    void onClose();
 }

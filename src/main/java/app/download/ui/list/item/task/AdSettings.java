@@ -1,4 +1,6 @@
 package app.download.ui.list.item.task;
 
 public class AdSettings {
+
+
 }

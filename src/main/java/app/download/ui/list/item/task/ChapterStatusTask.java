@@ -1,12 +1,14 @@
 package app.download.ui.list.item.task;
 
+
+import app.novel.reader.ChapterLoader;
 import android.text.TextUtils;
 
 import java.util.concurrent.ConcurrentHashMap;
 
 import app.novel.util.NovelUtils;
 import lib.novel.core.common.log.ErrorReporter;
-import lib.novel.core.data.cache.ChapterCache;
+import app.reader.data.ChapterCache;
 import lib.novel.core.data.model.NovelChapter;
 
 /**

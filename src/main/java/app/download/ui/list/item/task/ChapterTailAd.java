@@ -31,7 +31,7 @@ import org.json.JSONObject;
 import lib.novel.sdk.ad.AdConfig;
 import app.novel.reader.NovelAdHelper;
 import app.novel.reader.NovelPrefs;
-import lib.novel.sdk.ad.RewardManager;
+import app.novel.reader.RewardManager;
 import app.novel.utils.ResultListener;
 import app.novel.model.AdInfo;
 import app.novel.model.AdInfo2;
@@ -395,4 +395,6 @@ public class ChapterTailAd {
     public static AdInfo getAdInfo(ChapterTailAd host) {
         return host.adInfo;
     }
+
+
 }

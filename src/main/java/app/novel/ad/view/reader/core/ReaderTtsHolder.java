@@ -11,4 +11,6 @@ public abstract class ReaderTtsHolder {
      * Shared acceptor whose accept() hands the ad info to AdRewardSession.adsByPosition.
      */
     public final static BackgroundColorUpdater updater = new BackgroundColorUpdater();
+
+
 }

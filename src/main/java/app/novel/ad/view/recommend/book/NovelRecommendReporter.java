@@ -1,7 +1,7 @@
 package app.novel.ad.view.recommend.book;
 
 import bridge.impl.NovelSdk;
-import app.novel.ad.view.tracking.event.EventReporter;
+import common.novel.base.util.stats.event.EventReporter;
 import app.encoding.util.Utils;
 import app.novel.utils.NovelActivityUtils;
 import app.reader.data.ReaderHolder;

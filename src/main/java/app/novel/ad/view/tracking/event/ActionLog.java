@@ -85,4 +85,6 @@ public final class ActionLog implements ToastDismissCallback {
         this.value = value;
         this.ext = ext;
     }
+
+
 }

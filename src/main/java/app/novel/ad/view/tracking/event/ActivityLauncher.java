@@ -15,4 +15,6 @@ public abstract class ActivityLauncher {
 
     public static AdTaskHolder.ResultListener<AdInfo> listener =
             new EncourageVideoResultListener();
+
+
 }

@@ -1,5 +1,7 @@
 package app.novel.ad.view.tracking.event;
 
+
+import app.novel.sdk.core.function.Acceptor;
 import novel.ad.request.AdInfo;
 import app.novel.reader.NetworkUtils2;
 
@@ -19,4 +21,6 @@ public class AdCardHolder implements NetworkUtils2.Acceptor {
         AdInfo info = (AdInfo) obj;
         ActivityLauncher.listener.onResult(info);
     }
+
+
 }

@@ -1,5 +1,7 @@
 package app.novel.ad.view.tracking.event;
 
+
+import app.ads.AdAction;
 import app.novel.reader.NetworkUtils2;
 
 /**
@@ -16,4 +18,6 @@ public class AdRequestParams implements NetworkUtils2.AdAction {
     public void execute() {
         AdRewardSession.adsByPosition.execute();
     }
+
+
 }

@@ -15,4 +15,7 @@ public abstract class AdRewardSession {
      */
     public static AdTaskHolder.ResultListener<AdInfo> adsByPosition =
             new AdResultListener();
+
+    public static String instance;
+    public static int remainingCount;
 }

@@ -1,5 +1,7 @@
 package app.novel.ad.view.tracking.event;
 
+
+import app.novel.sdk.core.function.Acceptor;
 import novel.ad.request.AdInfo;
 import app.novel.reader.NetworkUtils2;
 
@@ -14,4 +16,6 @@ public final class BackgroundColorUpdater implements NetworkUtils2.Acceptor {
         AdInfo info = (AdInfo) obj;
         AdRewardSession.adsByPosition.onResult(info);
     }
+
+
 }

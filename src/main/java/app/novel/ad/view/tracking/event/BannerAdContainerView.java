@@ -1,6 +1,6 @@
 package app.novel.ad.view.tracking.event;
 
-import app.novel.reader.NetworkUtils2.AdAction;
+import app.ads.AdAction;
 
 public class BannerAdContainerView implements AdAction {
 
@@ -14,4 +14,6 @@ public class BannerAdContainerView implements AdAction {
     public void execute() {
         AdLoadDispatcher.instance.execute();
     }
+
+
 }

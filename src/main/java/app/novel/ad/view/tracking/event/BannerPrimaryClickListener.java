@@ -1,6 +1,6 @@
 package app.novel.ad.view.tracking.event;
 
-import app.novel.reader.NetworkUtils2.AdAction;
+import app.ads.AdAction;
 
 public final class BannerPrimaryClickListener implements AdAction {
 
@@ -9,4 +9,6 @@ public final class BannerPrimaryClickListener implements AdAction {
         // Holds no state; every call goes to the shared AdLoadDispatcher instance.
         AdLoadDispatcher.instance.execute();
     }
+
+
 }

@@ -128,4 +128,5 @@ public abstract class ConfigManager2 {
         }
     }
 
+
 }

@@ -1,5 +1,7 @@
 package app.novel.ad.view.tracking.event;
 
+import novel.pay.preview.RefreshPreviewRunnable;
+import ads.cache.AdStartTask;
 import android.database.Cursor;
 
 /**
@@ -21,6 +23,12 @@ public final class DbTask {
         public static void closeQuietly(Cursor cursor) {
             app.novel.ad.view.tracking.event.CursorUtils.closeQuietly(cursor);
         }
+    }
+
+    public static void cacheInstance(AdStartTask adStartTask, long time) {
+    }
+
+    public static void postToMainThread(RefreshPreviewRunnable refreshPreviewRunnable) {
     }
 
 

@@ -42,4 +42,6 @@ public abstract class DeviceIdCache {
         }
         return false;
     }
+
+
 }

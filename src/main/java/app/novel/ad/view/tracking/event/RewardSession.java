@@ -1,4 +1,6 @@
 package app.novel.ad.view.tracking.event;
 
 public class RewardSession {
+
+    public static /*?*/Object activityRef; // GEN
 }

@@ -1,6 +1,6 @@
 package app.novel.ad.view.tracking.event;
 
-import app.novel.reader.NetworkUtils2.ResultConsumer;
+import app.novel.lib.core.ads.ResultConsumer;
 import novel.ad.request.AdInfo;
 
 public final class RewardVideoCallback implements ResultConsumer {

@@ -1,6 +1,6 @@
 package app.novel.ad.view.tracking.event;
 
-import app.novel.reader.NetworkUtils2.AdAction;
+import app.ads.AdAction;
 
 /**
  * Holds no state; every call goes to the shared AdRewardSession instance.

@@ -7,4 +7,8 @@ public class ShelfGuideDialogs {
     public static void setShowGuide(boolean value) {
         showGuide = value;
     }
+
+    public static void showShelfGuide(boolean a0, String a1, /*?*/Object a2, /*?*/Object a3, /*?*/Object a4, /*?*/Object a5) { // GEN
+        
+    }
 }

@@ -1,5 +1,6 @@
 package app.novel.ad.view.tracking.event;
 
+import app.model.data.ItemRecord;
 import app.browser.light.ad.tracking.TrackingListener;
 import app.ubc.flow.UbcEventReporter;
 /**
@@ -14,5 +15,6 @@ public class TrackingEvent extends NovelEventCenter {
         return reporter;
     }
 
-
+    public static void openItem(ItemRecord itemRecord) {
+    }
 }

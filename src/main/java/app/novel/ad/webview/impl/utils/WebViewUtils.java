@@ -88,5 +88,9 @@ public abstract class WebViewUtils {
     public static void noop() {
     }
 
+    public static void applyDefaultSettings() {
+    }
 
+    public static void flushCookies() {
+    }
 }

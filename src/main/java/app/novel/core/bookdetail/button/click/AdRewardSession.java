@@ -69,4 +69,6 @@ public class AdRewardSession implements NovelBookDetailStartReadViewLarge.ReadLi
                     item.position);
         }
     }
+
+
 }

@@ -1,5 +1,9 @@
 package app.novel.core.bookdetail.button.click;
 
+
+
+import bookdetail.click.DeferredTask;
+import bookdetail.click.RemoveAdListener;
 import app.novel.ad.view.tracking.event.TrackingEvent;
 import app.novel.util.NovelUtils;
 
@@ -106,4 +110,6 @@ public class BackgroundColorUpdater implements NovelBookDetailRemoveAdViewSmall.
             }
         }
     }
+
+
 }

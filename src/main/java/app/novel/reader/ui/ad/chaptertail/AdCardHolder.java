@@ -18,4 +18,6 @@ public class AdCardHolder implements Runnable {
             chapterTailAd.adLayout.setVisibility(View.GONE);
         }
     }
+
+
 }

@@ -18,4 +18,6 @@ public class AdRequestParams implements Runnable {
             backgroundColorUpdater.chapterTailAd.adLayout.setVisibility(View.GONE);
         }
     }
+
+
 }

@@ -28,4 +28,6 @@ public class AnimatorCallbackAdapter implements View.OnAttachStateChangeListener
         BusFactory.getBus().unregister(this.chapterTailAd);
         BusFactory.getBus().unregister(ChapterTailAd.lock);
     }
+
+
 }

@@ -33,4 +33,6 @@ public class BackgroundColorUpdater implements AdTaskHolder.ResultListener {
         NovelLogger.logDebugWithTag("chapterTailAd", "！！obtain ad data fail， hide ad 1");
         UiHelper.postToMain(new HideAdRunnable(this));
     }
+
+
 }

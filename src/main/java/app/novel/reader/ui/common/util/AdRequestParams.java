@@ -62,4 +62,6 @@ public abstract class AdRequestParams {
         DisplayMetrics dm = anotherCtx == null ? null : anotherCtx.getResources().getDisplayMetrics();
         return dm != null ? dm.widthPixels : 0;
     }
+
+
 }

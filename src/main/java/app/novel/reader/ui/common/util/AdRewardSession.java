@@ -19,4 +19,6 @@ public final class AdRewardSession implements ValueAnimator.AnimatorUpdateListen
             view.setTextColor(fontColor);
         }
     }
+
+
 }

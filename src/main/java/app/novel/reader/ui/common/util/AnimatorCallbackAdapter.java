@@ -36,4 +36,6 @@ public final class AnimatorCallbackAdapter implements Animator.AnimatorListener 
     public void onAnimationCancel(Animator animation) {
 
     }
+
+
 }

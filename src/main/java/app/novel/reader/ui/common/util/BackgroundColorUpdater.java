@@ -26,4 +26,6 @@ public final class BackgroundColorUpdater implements ValueAnimator.AnimatorUpdat
             }
         }
     }
+
+
 }

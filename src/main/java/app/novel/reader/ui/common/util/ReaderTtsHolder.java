@@ -81,4 +81,6 @@ public abstract class ReaderTtsHolder {
         }
         return height;
     }
+
+
 }

@@ -1,5 +1,21 @@
 package app.novel.sdk.business.shelf.free;
 
+
+
+
+
+
+
+
+
+import app.novel.bookfree.FreeReadCallback;
+import app.novel.bookfree.ShelfRefreshCallback;
+import app.novel.bookfree.ShelfRetryCallback;
+import app.novel.bookfree.ExpireTimeComparator;
+import app.novel.bookfree.ShelfBookInfo;
+import app.novel.bookfree.FreeEndTimeCallback;
+import app.novel.bookfree.ShelfMarker;
+import app.novel.bookfree.FreeEndTimeFetchCallback;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -55,7 +71,7 @@ import app.common.text.util.StringHelper;
 import base.novel.core.format.NovelFormatUtils;
 import app.tips.hint.booklist.NovelMediaHelper;
 import app.tips.hint.booklist.ShelfTask;
-import base.novel.core.runtime.context.NovelRuntime;
+import app.novel.detail.runtime.host.bridge.NovelRuntime;
 import base.novel.core.runtime.download.DownloadBookInfo;
 import app.cache.size.ByteSizeText;
 import base.novel.core.task.pool.executor.NovelExecutor;

@@ -106,4 +106,6 @@ public class AdRequestParams extends NovelBaseTask<BookInfo> implements Response
         requestTime = System.currentTimeMillis();
         super.run();
     }
+
+
 }

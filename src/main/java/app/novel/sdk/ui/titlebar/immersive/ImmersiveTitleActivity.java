@@ -1,4 +1,9 @@
 package app.novel.sdk.ui.titlebar.immersive;
 
-public class ImmersiveTitleActivity {
+import androidx.fragment.app.FragmentActivity;
+
+public class ImmersiveTitleActivity extends FragmentActivity {
+
+    public void applyNightMode(boolean isNightMode) {
+    }
 }

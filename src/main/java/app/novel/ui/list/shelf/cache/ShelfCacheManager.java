@@ -8,7 +8,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import app.novel.ui.list.tracking.event.AccountHelper;
+import app.novel.base.account.AccountHelper;
 import app.novel.util.NovelUtils;
 import app.novel.model.AbstractReaderModel;
 import app.json.JsonConverter;

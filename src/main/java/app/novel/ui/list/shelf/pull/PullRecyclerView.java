@@ -52,7 +52,7 @@ public class PullRecyclerView extends PullToRefreshBase<RecyclerView> {
             // partly scrolled first row blocks the pull. No list or an empty adapter counts as at
             // top.
             return (layoutManager instanceof LinearLayoutManager
-                    ? ((LinearLayoutManager) layoutManager).d()
+                    ? ((LinearLayoutManager) layoutManager).findFirstVisibleItemPosition()
                     : 0) == 0
                     && (autoBuyMoreText.getChildCount() > 0
                     ? autoBuyMoreText.getChildAt(0).getTop()
@@ -106,38 +106,55 @@ public class PullRecyclerView extends PullToRefreshBase<RecyclerView> {
 
     @Override
     public boolean isRefreshing() {
-        return backIcon == EmotionType.REFRESHING;
+        return isHeaderRefreshing();
     }
 
-    public RecyclerView recyclerView;
     public LinearLayout headerView;
     public boolean pullEnabled;
-    public boolean refreshing;
-    public boolean scrollingWhileRefreshingEnabled;
     public String updateTime;
 
+    /** The list inside the pull layout. */
     public RecyclerView getRecyclerView() {
-        return recyclerView;
+        return getRefreshableView();
     }
 
+    /** The view shown above the list while the shelf is empty (the no-book banner). */
     public PullRecyclerView setHeaderView(LinearLayout value) {
         this.headerView = value;
         return this;
     }
 
+    /** Whether a pull from the end (load more) is offered; a pull from the top always refreshes. */
     public PullRecyclerView setPullEnabled(boolean value) {
         this.pullEnabled = value;
+        setLoadEnabled(value);
         return this;
     }
 
+    /** The "last updated" time the refresh header shows. */
     public PullRecyclerView setUpdateTime(String value) {
         this.updateTime = value;
         return this;
     }
 
-    public LoadingLayout loadingLayout;
-
     public LoadingLayout getLoadingLayout() {
-        return loadingLayout;
+        return getFooterLayout();
+    }
+
+    /** Starts (true) or ends (false) the header's refreshing state. */
+    public void setRefreshing(boolean refreshing) {
+        if (refreshing) {
+            refreshHeader();
+        } else {
+            completeRefresh(true);
+        }
+    }
+
+    public void setScrollingWhileRefreshingEnabled(boolean flag) {
+    }
+
+    /** Ends a refresh, the header showing its result text. */
+    public void showRefreshResult(boolean success, String text) {
+        completeRefresh(success, text);
     }
 }

@@ -1,5 +1,9 @@
 package app.novel.ui.widget.toast.custom;
 
+
+
+import app.toast.ui.ToastExitAnimator;
+import app.toast.ui.ToastDismissCallback;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
@@ -324,4 +328,6 @@ public abstract class LoadContext {
             }
         }
     }
+
+
 }

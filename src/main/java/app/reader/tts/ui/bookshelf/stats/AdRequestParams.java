@@ -1,5 +1,7 @@
 package app.reader.tts.ui.bookshelf.stats;
 
+import app.reader.ui.ReadingController;
+
 import android.content.Intent;
 
 import com.baidu.searchbox.discovery.novel.NovelHomeActivity;
@@ -14,7 +16,6 @@ import app.reader.data2.BookInfo;
 import app.novel.ads.AdPrefs;
 import app.reader.ui.ReaderMenuAction;
 import readercore.ui.page.setting.prefs.store.ReaderPrefs;
-import readerimpl.base.core.menu.host.ReaderHostImpl;
 import reader.listener.ReaderHost;
 
 /**
@@ -47,9 +48,9 @@ public class AdRequestParams implements NovelAddToBookShelfView.ShelfListener {
                 if (host != null) {
                     ReaderPrefs.ensureLoaded();
                     Object[] args = new Object[0];
-                    // The cast assumes the current host is always a ReaderHostImpl. Any other host
+                    // The cast assumes the current host is always a ReadingController. Any other host
                     // type throws ClassCastException.
-                    ReaderMenuAction action = ((ReaderHostImpl) host).menuActions
+                    ReaderMenuAction action = ((ReadingController) host).actions
                             .get("exit");
                     // A missing or disabled "exit" action is skipped without error.
                     if (action != null && action.isEnabled()) {

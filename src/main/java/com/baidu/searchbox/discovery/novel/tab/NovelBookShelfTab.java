@@ -53,10 +53,11 @@ import app.net.request.delegate.PickerDismissListener;
 import app.novel.util.NovelUtils;
 import app.novel.core.ui.base.support.ShelfEventTracker;
 import app.novel.core.ui.res.support.NovelResources;
-import app.novel.ui.list.shelf.pull.ScrollListener;
 import app.discovery.novel.listener.NovelStatsReporter;
 import app.novel.bookfree.ShelfItemData;
 import app.novel.reader.NovelAdHelper;
+import app.novel.sync.BookShelfSync;
+import app.novel.tab.TabEvent;
 import app.novel.ads.AdStateHolder;
 import android.annotation.SuppressLint;
 import android.content.res.Resources;
@@ -66,11 +67,9 @@ import android.text.TextUtils;
 import java.util.List;
 import novelsdk.ui.shelf.router.NovelRouter;
 import app.novel.model.AbstractReaderModel;
-import novelsdk.ui.shelf.widget.list.recycler.item.BookShelfItemView;
 import novelsdk.ui.shelf.widget.stat.tracking.NovelEventTracker;
 import app.discovery.novel.listener.NovelBookShelfItemInfo;
 import app.discovery.novel.listener.NovelLog;
-import app.novel.base.bookshelf.data.group.ShelfGroup;
 import app.novel.shelf.group.ShelfGroupItemBase;
 import app.novel.db.BookDataStore;
 import app.novel.bookshelf.tasks.ShelfResultCallback;
@@ -82,23 +81,20 @@ import app.novel.tts.NovelTtsUtils;
 import app.novel.reader.NovelFileUtils;
 import app.novel.reader.NovelPrefs;
 import app.novel.piracy.PiratedBookHijackHelper;
-import app.novel.base.reader.model.BaseBookInfo;
 import app.novel.model.OfflineBookInfo;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
-import app.novel.core.base.net.RequestDelegate;
 import app.novel.event.bus.NovelEventBus;
 import app.novel.detail.entry.NovelRecommendImpl;
 import app.novel.detail.entry.NovelStatsCollector;
 import com.baidu.searchbox.discovery.novel.tab.ShelfScrollListener;
 import java.util.ArrayList;
-import reader.novel.core.logic.manager.NovelBookShelfGroupInfo;
 import app.discovery.novel.listener.NovelBookShelfManager;
 import app.novel.bookshelf.tasks.BookShelfTabCallback;
 import app.novel.bookshelf.tasks.ShelfModeCallback;
 import app.novel.shelf.group.ShelfGroupManager;
 import app.novel.util2.ReaderUtils;
-import app.event.track.EventTracker;
+import app.novel.ad.view.tracking.event.EventTracker;
 import app.novel.shelf.recycler.ShelfRecyclerController;
 import app.novel.base.account.AccountHelper;
 import app.ubc.sdk.union.context.SdkRegistry;
@@ -132,8 +128,7 @@ import app.shelf.adapter.base.ShelfItemAdapter;
 import novelsdk.common.text.format.NumberFormat;
 import app.bus.dispatch.BusFactory;
 import app.image.cache2.RequestCallback;
-import support.collection.array.IndexedArray;
-import core.framework.base.view.runtime.event.TrackingEvent;
+import app.novel.shelf.ui.stat.tracking.TrackingEventReporter;
 import novel.novel.sdk.book.model.AdInfo;
 import app.novel.model.CardContent;
 import app.novel.model.WelfareInfo;
@@ -148,7 +143,8 @@ import android.os.Environment;
 import com.baidu.searchbox.story.ReaderLoginActivity;
 import java.io.File;
 import java.util.Set;
-import app.novel.sync.WelfareTask;
+import app.novel.sync.LoadContext;
+import app.novel.shelf.ShelfHelper;
 import app.novel.sync.AdTaskHolder.NovelBaseTask;
 import app.novel.bookshelf.tasks.BookShelfDataCallback;
 import app.novel.bookshelf.tasks.BookShelfDataJsonCallback;
@@ -161,34 +157,33 @@ import android.graphics.drawable.Drawable;
 import com.baidu.searchbox.novel.common.ui.bdview.pullrefresh.HeaderRefreshIndicator;
 import com.baidu.searchbox.novel.shelf.widget.linear.NovelLinearBookShelfLianmengADContainer;
 import app.novel.shelf.ui.stat.tracking.TrackingEventReporter;
-import app.novel.shelf.ui.util.res.DensityUtils;
-import app.novel.shelf.ui.util.res.ResourceUtils;
-import app.novel.shelf.core.callback.ItemCallback;
+import app.novel.ui.shelf.util.display.DimensionUtils;
+import com.baidu.searchbox.novel.shelf.widget.base.NovelBaseShelfItemView.ItemCallback;
 import novelsdk.base.core.reader.model.BookshelfConfig;
-import novelsdk.base.core.shelf.data.ShelfBookItem;
 import app.novel.bookshelf.tasks.BookShelfItemCallback;
 import novelsdk.base.core.shelf.data.sync.event.ShelfSyncEvent;
 import android.view.Gravity;
 import app.novel.base.common.core.executor.EventExecutor;
 import app.novel.util.ResourceUtils2;
-import app.novel.base.core.PurchaseTaskBase;
+import app.ubc.task.RequestWrapper;
 import app.novel.model.VideoConfigData;
 import app.novel.bookshelf.tasks.BookShelfRefreshTask;
 import app.novel.bookshelf.tasks.BookShelfSortClickListener;
 import app.novel.bookshelf.tasks.BookShelfSyncTask;
-import lib.novel.shelf.ui.bookshelf.tasks.FemaleClickListener;
+import app.novel.bookshelf.tasks.FemaleIconClickListener;
 import app.novel.bookshelf.tasks.GenderClickListener;
 import app.novel.bookshelf.tasks.RankTabClickListener;
 import app.novel.bookshelf.tasks.TabUpdateTask;
 import app.novel.bookshelf.tasks.UpdateCountTask;
 import android.os.Message;
 import bookapp.reader.common.ui.util.runtime.ShelfStrings;
-import novel.sdk.core.shelf.base.LogHelper;
+import app.discovery.novel.listener.LogHelper;
 import app.novel.bookshelf.tasks.ShelfItemBase;
 import app.novel.bookfree.ShelfTabInfo;
 
 public class NovelBookShelfTab extends NovelTab implements ShelfActionListener, NovelBaseShelfItemView.OnShelfItemListener, View.OnClickListener,
-        View.OnScrollChangeListener, ShelfDataListener, NovelShelfListHeadView.OnHeadActionListener {
+        View.OnScrollChangeListener, ShelfDataListener, NovelShelfListHeadView.OnHeadActionListener,
+        PullRecyclerView.ScrollListener {
 
     /**
      * The "& true" leaves the value equal to NovelSdk.DEBUG.
@@ -271,8 +266,14 @@ public class NovelBookShelfTab extends NovelTab implements ShelfActionListener, 
         if (book == null) {
             return;
         }
-        String bookId = String.valueOf(book.gid);
-        String cid = CacheKeyUtil.buildKey(book.cid);
+        openOnlineBook(context2, book);
+        ((Activity) getTabContext()).overridePendingTransition(0, 0);
+    }
+
+    /** Opens an online book of the shelf in the reader, at the chapter it was last read at. */
+    public static void openOnlineBook(Context context, OnlineBookInfo book) {
+        String bookId = String.valueOf(book.groupId);
+        String cid = CacheKeyUtil.buildKey(book.currentCid);
         int chapters = 1;
         String sourceId = book.sourceId;
         String sourceName = book.novelSrc;
@@ -288,8 +289,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfActionListener, 
         // The channel is set before the chapter is opened, so it is already in place during that
         // call.
         NovelEventReporter.setChannel("shelf");
-        ChapterCatalogManager.getInstance().setCurrentChapter(context2, currentBook, false);
-        ((Activity) getTabContext()).overridePendingTransition(0, 0);
+        ChapterCatalogManager.getInstance().setCurrentChapter(context, currentBook, false);
     }
 
     public final void startShelfEditActivity(boolean defaultSelectAd,long defaultGid,int from) {
@@ -307,7 +307,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfActionListener, 
             RecyclerView.LayoutManager layoutManager = shelfRecyclerView.getLayoutManager();
             if (layoutManager instanceof LinearLayoutManager) {
                 LinearLayoutManager linearLayoutManager = (LinearLayoutManager) layoutManager;
-                int pos = linearLayoutManager.d();
+                int pos = linearLayoutManager.findFirstVisibleItemPosition();
                 // Maps the layout position to an index in the data list, so the extra holds a data
                 // position rather than a view position.
                 firstVisibleItemPosition = shelfAdapter.getDataPosition(pos);
@@ -372,6 +372,10 @@ public class NovelBookShelfTab extends NovelTab implements ShelfActionListener, 
     public TextView titleView;
     public TextView bookCountView;
     public NovelShelfListHeadView listHeadView;
+    public boolean isAttached;
+    public boolean tabVisible;
+    /** The login receiver, registered while isLoggedIn is set. */
+    public BroadcastReceiver shelfReceiver;
     public NovelShelfListHeadView headView;
     public TextView countText;
 
@@ -532,7 +536,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfActionListener, 
     @Override
     public void onMenuItemClick(ShelfItemData data) {
         // branches by the position of the action type
-        switch (data.type.ordinal()) {
+        switch (data.actionType.ordinal()) {
             case 0:
                 // The edit and create-group actions both clear the shared ad state before opening
                 // their screens. The shortcut action leaves it as it is.
@@ -543,13 +547,13 @@ public class NovelBookShelfTab extends NovelTab implements ShelfActionListener, 
                         null, null, null);
                 break;
             case 3:
-                NovelAdHelper.addShortcut(getContext());
+                NovelAdHelper.addToDesktop(getContext());
                 NovelStatsReporter.reportShelfEvent("click", "popmenushortcut");
                 break;
             case 4:
                 AdStateHolder.INSTANCE.clearState();
                 // This uses context2 rather than getContext(), unlike the shortcut case.
-                NovelUtils.openCreateGroup(context2, 0);
+                ShelfHelper.createGroup(context2, 0);
                 ShelfEventTracker.reportClick(getStatPage(), "click", "shelf", "create_group_menu",
                         null, null, null);
                 break;
@@ -593,9 +597,9 @@ public class NovelBookShelfTab extends NovelTab implements ShelfActionListener, 
                     }
                     if (item instanceof NovelBookShelfItemInfo) {
                         NovelBookShelfItemInfo itemInfo = (NovelBookShelfItemInfo) item;
-                        BookShelfItemView shelfView = null;
-                        if (itemView instanceof BookShelfItemView) {
-                            shelfView = (BookShelfItemView) itemView;
+                        NovelLinearBookShelfItemView shelfView = null;
+                        if (itemView instanceof NovelLinearBookShelfItemView) {
+                            shelfView = (NovelLinearBookShelfItemView) itemView;
                         }
                         // A non-empty extraInfo always forces readType 4, whatever was stored, so
                         // such books always take the extraInfo branch below.
@@ -622,7 +626,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfActionListener, 
                                 } else {
                                     // The local path is looked up again from the shelf manager
                                     // before opening, replacing whatever bookPath was stored.
-                                    novelData.bookPath = BookShelfManager.getInstance().findOfflineName(novelData.bookId);
+                                    novelData.bookPath = BookShelfManager.getInstance().findOfflineName(novelData.groupId);
                                     openLocalBook((OfflineBookInfo) novelData);
                                 }
                             }
@@ -644,7 +648,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfActionListener, 
                                     if (itemInfo.bookType == 3) {
                                         PiratedBookHijackHelper.startHijackBookFromShelf(itemInfo.gid, itemInfo.displayName, itemInfo.tag, itemInfo.hiJackParam, itemInfo.hijackExtra);
                                     } else {
-                                        BaseBookInfo novelData3 = BookDataStore.getInstance().findBook(String.valueOf(itemInfo.gid));
+                                        BookInfo novelData3 = BookDataStore.getInstance().findBook(String.valueOf(itemInfo.gid));
                                         if (novelData3 instanceof OnlineBookInfo) {
                                             OnlineBookInfo olBook = (OnlineBookInfo) novelData3;
                                             String novelId = CacheKeyUtil.buildCacheKey(olBook.novelName);
@@ -653,7 +657,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfActionListener, 
                                             // on partly filled.
                                             try {
                                                 ext.put("author", olBook.author);
-                                                ext.put("image", olBook.coverImage);
+                                                ext.put("image", olBook.coverUrl);
                                                 ext.put("cpsrc", olBook.novelSrc);
                                                 ext.put("from", NovelEventReporter.getFromModule());
                                                 JSONObject slog = new JSONObject();
@@ -663,7 +667,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfActionListener, 
                                                 e.printStackTrace();
                                             }
                                             NovelEventReporter.setChannel("shelf");
-                                            BookInfo bookInfo2 = new BookInfo(olBook.bookId + "", novelId, 1, olBook.getPageCount(), -1, "", olBook.score.floatValue(), olBook.cacheId, ext.toString());
+                                            app.reader.data2.BookInfo bookInfo2 = new app.reader.data2.BookInfo(olBook.groupId + "", novelId, 1, olBook.getPageCount(), -1, "", olBook.readProgress.floatValue(), olBook.cacheId, ext.toString());
                                             bookInfo2.cacheId = olBook.cacheId;
                                             bookInfo2.chapter = olBook.currentChapter2;
                                             int rpsIndex = -1;
@@ -686,7 +690,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfActionListener, 
                                             if (rpsIndex >= 0) {
                                                 bookInfo2.rpsIndex = rpsIndex;
                                             }
-                                            bookInfo2.cidSuffix = NovelUtils.extractCidSuffix(itemInfo.gid);
+                                            bookInfo2.cidSuffix = String.valueOf(NovelUtils.extractCidSuffix(itemInfo.gid));
                                             ChapterCatalogManager.getInstance().addBookInfo(getContext(), bookInfo2, false);
                                         }
                                     }
@@ -703,7 +707,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfActionListener, 
                                 if (!(novelData2 instanceof OfflineBookInfo)) {
                                     applyRankData((OnlineBookInfo) novelData2);
                                 } else {
-                                    novelData2.bookPath = BookShelfManager.getInstance().findOfflineName(novelData2.bookId);
+                                    novelData2.bookPath = BookShelfManager.getInstance().findOfflineName(novelData2.groupId);
                                     openLocalBook((OfflineBookInfo) novelData2);
                                 }
                             }
@@ -744,8 +748,8 @@ public class NovelBookShelfTab extends NovelTab implements ShelfActionListener, 
                             // Only readFlag 0, the id and the content type are set on the book
                             // passed to saveBook.
                             OnlineBookInfo book2 = new OnlineBookInfo();
-                            book2.readFlag = 0;
-                            book2.bookId = itemInfo.gid;
+                            book2.needNew = 0;
+                            book2.groupId = itemInfo.gid;
                             book2.contentType = itemInfo.bookType;
                             BookDataStore.getInstance().saveBook(book2);
                             BookShelfManager.getInstance().clearProgressText(getContext(), itemInfo.gid);
@@ -767,8 +771,8 @@ public class NovelBookShelfTab extends NovelTab implements ShelfActionListener, 
                 case 1:
                     // Ads are marked removed even when the item is not a ShelfGroup.
                     AdStateHolder.INSTANCE.markRemoved();
-                    if (item instanceof ShelfGroup) {
-                        ShelfGroup group = (ShelfGroup) item;
+                    if (item instanceof ShelfGroupItem) {
+                        ShelfGroupItem group = (ShelfGroupItem) item;
                         NovelRouter.startShelfGroupActivity(this.mContext, group.groupId, group.groupName, false, 0, 0);
                         NovelEventTracker.reportClick(getStatPage(), "click", "shelf", "group_cell", null, null, null);
                         return;
@@ -810,7 +814,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfActionListener, 
 
         if (itemInfo.getItemType() == 0) {
             // Only type 0 is cast to a group info. Casting any other type would throw.
-            groupId = ((NovelBookShelfGroupInfo) itemInfo).gid;
+            groupId = ((NovelBookShelfItemInfo) itemInfo).gid;
         } else if (itemInfo.getItemType() == 2) {
             isRecommendGroup = true;
             // -2 is the group id used for the recommend group. Item types other than 0 and 2 keep
@@ -825,7 +829,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfActionListener, 
     public final void refreshWhenEnabled() {
         // Refreshes only while a download is in progress. Otherwise it does nothing.
         if (BookShelfManager.getInstance().hasDownloading) {
-            refreshShelf();
+            refreshShelf(this);
         }
     }
 
@@ -837,7 +841,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfActionListener, 
         // 先判断是否存在
         if (allBooks != null && allBooks.size() > 0) {
             for (OnlineBookInfo prob : allBooks) {
-                if (prob.bookId == book.bookId) {
+                if (prob.groupId == book.groupId) {
                     isExist = true;
                     break;
                 }
@@ -849,10 +853,10 @@ public class NovelBookShelfTab extends NovelTab implements ShelfActionListener, 
         // 如果不存在就添加进来
         if (!isExist) {
             // 1、插入一个推荐组
-            ShelfGroupManager.getInstance().ensureRecommendGroup();
+            ShelfGroupManager2.getInstance().ensureRecommendGroup();
             // 2、设置为推荐状态
-            BookShelfManager.getInstance().saveRecommendState(book.bookId, true);
-            recommendBookIds.add(String.valueOf(book.bookId));
+            BookShelfManager.getInstance().saveRecommendState(book.groupId, true);
+            recommendBookIds.add(String.valueOf(book.groupId));
             // 3、加入书籍
             book.contentType = 1;
             NovelBookShelfManager.getInstance(NovelSdk.getAppContext()).saveBookToShelf(book, false);
@@ -865,7 +869,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfActionListener, 
             editor.apply();
         }
         // 5、 刷新推荐的书籍到推荐组
-        ShelfGroupManager.getInstance().reloadGroups(recommendBookIds);
+        ShelfGroupManager2.getInstance().addToRecommendGroup(recommendBookIds);
     }
     public LinearLayout cloudSyncGuide;
 
@@ -948,7 +952,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfActionListener, 
         }
 
         shelfRecyclerView = pullRefreshLayout.getRecyclerView();
-        SharedPreferences sp = PrefsManager.Holder.INSTANCE.getStore("NOVEL_SP_BOOK_SHELF").preferences;
+        SharedPreferences sp = PrefsManager.getInstance("NOVEL_SP_BOOK_SHELF").sharedPreferences;
         // Mode 2 is used when the store has no preferences or the key is absent.
         setShelfMode(sp == null ? 2 : sp.getInt("key_book_shelf_mode", 2));
 
@@ -1015,8 +1019,8 @@ public class NovelBookShelfTab extends NovelTab implements ShelfActionListener, 
         if (scrollListener == null) {
             scrollListener = new ShelfScrollListener(this);
         }
-        shelfRecyclerView.b(scrollListener);
-        shelfRecyclerView.a(scrollListener);
+        shelfRecyclerView.removeOnScrollListener(scrollListener);
+        shelfRecyclerView.addOnScrollListener(scrollListener);
         shelfRecyclerView.setVerticalFadingEdgeEnabled(false);
         shelfRecyclerView.setOverScrollMode(View.OVER_SCROLL_NEVER);
 
@@ -1149,7 +1153,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfActionListener, 
         }
         List<NovelBookShelfItemInfo> bookItems = shelfAdapter.getBookItems();
         ShelfItemAdapter adapter = this.shelfAdapter.itemAdapter;
-        List<ShelfGroupItem> shelfGroups;
+        List<ShelfGroupItemBase> shelfGroups;
         if (adapter != null) {
             shelfGroups = adapter.displayItems;
         } else {
@@ -1204,7 +1208,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfActionListener, 
         int totalBooks;
         int ungrouped;
         Map<String, String> extra = new HashMap<>();
-        int groupCount = ShelfGroupManager.getGroupCount();
+        int groupCount = ShelfGroupManager2.getGroupCount();
 
         if (shelfAdapter != null) {
             if (shelfAdapter.getBookItems() != null) {
@@ -1214,8 +1218,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfActionListener, 
             }
             HeaderFooterAdapter baseAdapter = shelfAdapter;
             int headerCount = baseAdapter.getHeaderCount();
-            IndexedArray<View> footers = baseAdapter.footers;
-            int footerCount = headerCount + (footers != null ? footers.size() : 0);
+            int footerCount = headerCount + (baseAdapter.footerViews != null ? baseAdapter.footerViews.size() : 0);
 
             // For example, 10 inner items, 1 header, 1 footer and 3 groups give 10 + 2 - 3 = 9.
             ungrouped = baseAdapter.getInnerItemCount() + footerCount - groupCount;
@@ -1311,10 +1314,10 @@ public class NovelBookShelfTab extends NovelTab implements ShelfActionListener, 
         }
         ReadFlowManager readFlowManager = ReadFlowManager.getInstance();
         // Entering the shelf discards any current or pending read flow and its flags.
-        readFlowManager.currentFlow = null;
-        readFlowManager.pendingFlow = null;
-        ReadFlowManager.isFlowActive = false;
-        readFlowManager.clearReadFlowFlags();
+        readFlowManager.mCurrentReadFlow = null;
+        readFlowManager.mCurrentReadFlow2 = null;
+        readFlowManager.mHasFlowStarted = false;
+        readFlowManager.mIsRunning = false;
 
         // The bottom-bar show event is reported only in mode 2 while the shelf is in the
         // foreground.
@@ -1386,7 +1389,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfActionListener, 
             if (BookShelfManager.getInstance().getItemCount() > 0
                     && !NovelSdk.getContext().getSharedPreferences("novel_one_time_flags", 0)
                     .getBoolean("cloud_sync_guide_closed", false)) {
-                TrackingEvent.reportEvent(getStatPage(), "show", "shelf", "shelf_login", null, null, null);
+                TrackingEventReporter.reportEvent(getStatPage(), "show", "shelf", "shelf_login", null, null, null);
             }
         }
     }
@@ -1401,12 +1404,20 @@ public class NovelBookShelfTab extends NovelTab implements ShelfActionListener, 
         tabVisible = false;
     }
 
+    /** The pulled list settled back at its top. */
+    @Override
+    public void onReachTop() {
+        if (headView != null) {
+            headView.setPullOffset(0);
+        }
+    }
+
     public void onPullRefresh() {
         if (NovelTab.DEBUG_LOG) {
             Log.d("NovelTab", NovelBookShelfTab.class.getSimpleName() + " onRefresh ");
         }
         if (shelfRecyclerView != null) {
-            shelfRecyclerView.j(0);
+            shelfRecyclerView.smoothScrollToPosition(0);
         }
         refreshShelfData();
     }
@@ -1418,7 +1429,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfActionListener, 
      * below, or a missing book, does nothing. Every action also needs a positive downloadId.
      */
     public void handleBookAction(long j) {
-        ShelfItemData bookInfo;
+        NovelBookShelfItemInfo bookInfo;
         List<OfflineBookInfo> items = OfflineBookManager.getInstance().getOfflineBooks();
         BookInfo bookInfo2 = null;
         // There is no break, so if several books share the groupId, the last one wins.
@@ -1445,44 +1456,44 @@ public class NovelBookShelfTab extends NovelTab implements ShelfActionListener, 
                     if (i != 195) {
                         if (j2 > 0) {
                             int findShelfIndex = findShelfIndex(j2);
-                            bookInfo = (ShelfItemData) shelfAdapter.getItems().get(findShelfIndex);
-                            bookInfo.downloadState = 1;
+                            bookInfo = (NovelBookShelfItemInfo) shelfAdapter.getItems().get(findShelfIndex);
+                            bookInfo.downloadStatus = 1;
                             shelfAdapter.notifyDataChanged(true);
-                            bookDao.openReader(shelfContext, j2);
+                            openLocalBook((OfflineBookInfo) bookInfo3);
                         }
                     } else if (!NovelActivityUtils.isNetworkAvailable()) {
-                        ToastHelper.make(shelfContext, R.string.novel_common_net_error).show(false);
+                        ToastHelper.makeText(shelfContext, R.string.novel_common_net_error).show(false);
                         return;
                     } else if (j2 > 0) {
                         int findShelfIndex2 = findShelfIndex(j2);
-                        bookInfo = (ShelfItemData) shelfAdapter.getItems().get(findShelfIndex2);
-                        bookInfo.downloadState = 1;
+                        bookInfo = (NovelBookShelfItemInfo) shelfAdapter.getItems().get(findShelfIndex2);
+                        bookInfo.downloadStatus = 1;
                         shelfAdapter.notifyDataChanged(true);
-                        bookDao.startDownload(j2);
+                        bookDao.startDownload(shelfContext, j2);
                     }
                 } else if (!NovelActivityUtils.isNetworkAvailable()) {
-                    ToastHelper.make(shelfContext, R.string.novel_common_net_error).show(false);
+                    ToastHelper.makeText(shelfContext, R.string.novel_common_net_error).show(false);
                     return;
                 } else if (j2 > 0) {
                     int findShelfIndex3 = findShelfIndex(j2);
-                    bookInfo = (ShelfItemData) shelfAdapter.getItems().get(findShelfIndex3);
-                    bookInfo.downloadState = 1;
+                    bookInfo = (NovelBookShelfItemInfo) shelfAdapter.getItems().get(findShelfIndex3);
+                    bookInfo.downloadStatus = 1;
                     shelfAdapter.notifyDataChanged(true);
-                    bookDao.startDownload(j2);
+                    bookDao.startDownload(shelfContext, j2);
                 }
                 // Runs for every status except 192, unless an earlier branch returned because the
                 // network was down.
                 updateBookItemView();
             } else if (j2 > 0) {
                 int findShelfIndex4 = findShelfIndex(j2);
-                bookInfo = (ShelfItemData) shelfAdapter.getItems().get(findShelfIndex4);
-                bookInfo.downloadState = 2;
+                bookInfo = (NovelBookShelfItemInfo) shelfAdapter.getItems().get(findShelfIndex4);
+                bookInfo.downloadStatus = 2;
                 shelfAdapter.notifyDataChanged(true);
                 // The item is marked with downloadState 2 before the cancel, and any running
                 // update callback is stopped too.
                 bookDao.cancelDownload(j2);
                 if (callback != null) {
-                    NovelBookShelfTab.UpdateThread.cancel(callback);
+                    NovelBookShelfTab.UpdateThread.stopThread(callback);
                 }
             }
         }
@@ -1532,7 +1543,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfActionListener, 
             refreshShelfViews();
         }
         // The click event is reported for every click, including ids not matched above.
-        TrackingEvent.reportEvent(getStatPage(), "click", "shelf", "shelf_login", null, null, null);
+        TrackingEventReporter.reportEvent(getStatPage(), "click", "shelf", "shelf_login", null, null, null);
     }
 
     public final void openLocalBook(OfflineBookInfo offlineBookInfo) {
@@ -1541,11 +1552,11 @@ public class NovelBookShelfTab extends NovelTab implements ShelfActionListener, 
             // "mounted" is the Environment.MEDIA_MOUNTED state. Without it the file cannot be
             // read, so a no-sdcard toast is shown instead.
             if (!Environment.getExternalStorageState().equals("mounted")) {
-                ToastHelper.make(shelfContext, R.string.novel_common_no_sdcard).show(false);
+                ToastHelper.makeText(shelfContext, R.string.novel_common_no_sdcard).show(false);
             } else if (!file.exists() || !file.isFile() || !file.canRead()) {
-                ToastHelper.make(shelfContext, R.string.novel_init_fail).show(false);
+                ToastHelper.makeText(shelfContext, R.string.novel_init_fail).show(false);
             } else {
-                NovelBookInfo novelBookInfo = new NovelBookInfo(String.valueOf(offlineBookInfo.groupId), CacheKeyUtil.keyFor(offlineBookInfo.novelName), offlineBookInfo.type, offlineBookInfo.readPosition, null, Uri.fromFile(file).getPath(), offlineBookInfo.fileSize, offlineBookInfo.downloadId);
+                NovelBookInfo novelBookInfo = new NovelBookInfo(String.valueOf(offlineBookInfo.groupId), CacheKeyUtil.keyFor(offlineBookInfo.novelName), offlineBookInfo.type, offlineBookInfo.readPosition, null, Uri.fromFile(file).getPath(), offlineBookInfo.totalSize, offlineBookInfo.downloadId);
                 novelBookInfo.pages = offlineBookInfo.getPageCount();
                 novelBookInfo.downloadInfo = offlineBookInfo.downloadInfo;
                 // The JSON is built after pages and downloadInfo are set so that it includes them.
@@ -1730,7 +1741,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfActionListener, 
             isShowFreeBook = !sp.getBoolean("has_preset_novel", false);
         }
         // Recommendations come first only when no shelf value is stored for the current user id.
-        boolean recommendFirst = TextUtils.isEmpty(PrefsManager.getPreferences("NOVEL_SP_BOOK_SHELF").getString(NovelTrackingHelper.getUserId(),
+        boolean recommendFirst = TextUtils.isEmpty(PrefsManager.getInstance("NOVEL_SP_BOOK_SHELF").getString(NovelTrackingHelper.getUserId(),
                 ""));
         BookShelfDataCallback listener = new BookShelfDataCallback(this);
         ShelfDataCallback userDataListener =
@@ -1751,7 +1762,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfActionListener, 
             pullRefreshLayout.setRefreshing(false);
             return;
         }
-        NovelAdHelper.syncShelf(context2, listener,
+        BookShelfSync.startSync(context2, listener,
                 userDataListener, isShowFreeBook,
                 recommendFirst, "");
     }
@@ -1768,14 +1779,14 @@ public class NovelBookShelfTab extends NovelTab implements ShelfActionListener, 
                 String currdata = data.buildUnionJson("");
                 data.flow.setValueWithDuration(currdata);
             }
-            hintText.release();
+            hintText.endFlow();
             hintText = null;
         }
     }
 
     public final void loadWelfareData2(final boolean isRefresh) {
         NovelLogger.logDebugWithTag("NovelBookShelfTab", "loadWelfareData()");
-        final NovelBaseTask welfareTask = new WelfareTask();
+        final app.novel.utils.NovelBaseTask welfareTask = new LoadContext();
         BookShelfDataJsonCallback json_callback = new BookShelfDataJsonCallback(this, isRefresh);
         welfareTask.listener = json_callback;
         NovelLogger.logDebugWithTag("NovelBookShelfTab", "isRefreshWelfare=" + welfareTask.isRefresh());
@@ -1861,7 +1872,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfActionListener, 
 
     String lastReadId = null;
 
-    List<OfflineBookInfo> list = BookDataStore.getBookDao().getAllBooks();
+    List<OfflineBookInfo> list = BookDataStore.getBookDao().getAllOfflineBooks();
     BookInfo bookobj = null;
     for (OfflineBookInfo offlinebook : list) {
       if (groupId == offlinebook.groupId) {
@@ -1876,12 +1887,10 @@ public class NovelBookShelfTab extends NovelTab implements ShelfActionListener, 
     }
 
     // The book is marked deleted by download id before its row is deleted by group id.
-    BookDataStore.getBookDao().markDeleted(true, downloadId);
-    BookDataStore.getBookDao().deleteBook(groupId);
+    BookDataStore.getBookDao().setBookState(true, groupId);
+    BookDataStore.getBookDao().removeBook(groupId);
 
-    BookInfo bookInfo = BookDataStore.getBookDao().queryBook(groupId);
-    NovelUtils.removeChapterFromCatalog(String.valueOf(groupId),
-                                        bookInfo.lastCid);
+    NovelUtils.removeChapterFromCatalog(String.valueOf(groupId), lastReadId);
 
     // The count and the view are refreshed only after the store changes, so both reflect the
     // removal.
@@ -1914,7 +1923,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfActionListener, 
           headerRefreshIndicator.setBackground(getContext()
                                                    .getResources().getDrawable(
                                                        R.drawable.novel_feed_refresh_indicator_bg));
-          headerRefreshIndicator.setTextColor(ResourceUtils.getColor(
+          headerRefreshIndicator.setTextColor(NovelResources.getColor(
               R.color.feed_header_refresh_result_text_color));
           Drawable drawable = getContext()
                                   .getResources().getDrawable(
@@ -1922,10 +1931,10 @@ public class NovelBookShelfTab extends NovelTab implements ShelfActionListener, 
           getContext();
           // The icon gets 11dp of padding and an 11dp size value, converted to pixels for the
           // current density.
-          int drawablePadding = DensityUtils.dp(11.0F);
+          int drawablePadding = DimensionUtils.dp(11.0F);
           getContext();
           headerRefreshIndicator.setDrawableAt(
-              drawable, 0, drawablePadding, DensityUtils.dp(11.0F));
+              drawable, 0, drawablePadding, DimensionUtils.dp(11.0F));
         }
       }
     }
@@ -1934,7 +1943,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfActionListener, 
   /** Returns the adapter position of the item with the given gid, or -1. */
   public final int findItemPosition(long gid) {
     // Needs shelfAdapter to be non-null. If several items share a gid, the first index wins.
-    List<ShelfBookItem> list = shelfAdapter.getItems();
+    List<NovelBookShelfItemInfo> list = shelfAdapter.getItems();
     int size = list.size();
     for (int i = 0; i < size; i++) {
       if (list.get(i).gid == gid) {
@@ -1948,18 +1957,6 @@ public class NovelBookShelfTab extends NovelTab implements ShelfActionListener, 
 
   public static RecyclerView getShelfRecyclerView(NovelBookShelfTab tab) {
     return tab.shelfRecyclerView;
-  }
-
-  public static void callMergeOnlineBooks(NovelBookShelfTab tab, OnlineBookInfo book, ArrayList list) {
-    tab.mergeOnlineBooks(book, list);
-  }
-
-  public static String callGetTimeText(NovelBookShelfTab tab, long time) {
-    return tab.getTimeText(time);
-  }
-
-  public static void callOnShelfDataChanged(NovelBookShelfTab tab) {
-    tab.onShelfDataChanged();
   }
 
   public static String callGetStatPage(NovelBookShelfTab tab) {
@@ -1986,24 +1983,8 @@ public class NovelBookShelfTab extends NovelTab implements ShelfActionListener, 
     return tab.shelfConfig;
   }
 
-  public static void callHandleSyncEvent(NovelBookShelfTab tab, ShelfSyncEvent event) {
-    tab.handleSyncEvent(event);
-  }
-
-  public static void callReloadShelf(NovelBookShelfTab tab) {
-    tab.reloadShelf();
-  }
-
-  public static String callGetModeName(NovelBookShelfTab tab, int mode) {
-    return tab.getModeName(mode);
-  }
-
   public static NovelContainerImageView getCoverImageView(NovelBookShelfTab tab) {
     return tab.coverImageView;
-  }
-
-  public static void callOpenBook(NovelBookShelfTab tab, OfflineBookInfo book) {
-    tab.openBook(book);
   }
 
   public static Handler getUiHandler(NovelBookShelfTab tab) {
@@ -2012,11 +1993,6 @@ public class NovelBookShelfTab extends NovelTab implements ShelfActionListener, 
 
   public static void callUpdateRefreshResult(NovelBookShelfTab tab, boolean success, String errorCode) {
     tab.updateRefreshResult(success, errorCode);
-  }
-
-  public static void callApplyBookshelfConfig(NovelBookShelfTab tab,
-      BookshelfConfig config, boolean z) {
-    tab.applyBookshelfConfig(config, z);
   }
 
   /**
@@ -2036,14 +2012,6 @@ public class NovelBookShelfTab extends NovelTab implements ShelfActionListener, 
     tab.initShelfView(shelfMode);
   }
 
-  public static boolean callContainsOnlineBook(NovelBookShelfTab tab, OnlineBookInfo book, Set set) {
-    return tab.containsOnlineBook(book, set);
-  }
-
-  public static void callUpdateBookCount(NovelBookShelfTab tab) {
-    tab.updateBookCount();
-  }
-
   /**
    * Returns the tab's own map rather than a copy, so changes through it affect the tab.
    */
@@ -2053,10 +2021,6 @@ public class NovelBookShelfTab extends NovelTab implements ShelfActionListener, 
 
   public static String getSourceTag(NovelBookShelfTab tab) {
     return tab.sourceTag;
-  }
-
-  public static void callOnSyncFinished(NovelBookShelfTab tab, boolean z) {
-    tab.onSyncFinished(z);
   }
 
   public static Context getTabContext(NovelBookShelfTab tab) {
@@ -2070,33 +2034,10 @@ public class NovelBookShelfTab extends NovelTab implements ShelfActionListener, 
     tab.sourceTag = sourceTag;
     return sourceTag;
   }
-
-  public static void callUpdateEmptyState(NovelBookShelfTab tab) {
-    tab.updateEmptyState();
-  }
-
-  public static void callOnLoadFinished(NovelBookShelfTab tab) {
-    tab.onLoadFinished();
-  }
-
-  public static void callOnBookClicked(NovelBookShelfTab tab, OfflineBookInfo book, int position) {
-    tab.onBookClicked(book, position);
-  }
     public TextView followYourHeartView;
     public LinearLayout cloudSyncGuideView;
 
     // Static accessors for the helper classes that work on this tab
-    public static void dispatchShelfItem(NovelBookShelfTab tab, ShelfItemData item, int position) {
-        tab.handleShelfItem(item, position);
-    }
-
-    public static void dispatchBookUpdate(NovelBookShelfTab tab, boolean z, long l, int i) {
-        tab.handleBookUpdate(z, l, i);
-    }
-
-    public static void dispatchOnlineBook(NovelBookShelfTab tab, OnlineBookInfo info) {
-        tab.handleOnlineBook(info);
-    }
 
     public static Handler getCacheHandler(NovelBookShelfTab tab) {
         return tab.cacheHandler;
@@ -2170,8 +2111,8 @@ public class NovelBookShelfTab extends NovelTab implements ShelfActionListener, 
         if (cloudSyncLayout != null) {
             // The cast needs this drawable to be a GradientDrawable; any other type throws
             // ClassCastException here.
-            GradientDrawable bg = (GradientDrawable) ResourceUtils2.NovelUtils.loadDrawable(R.drawable.novel_bg_shelf_login_remind);
-            bg.setColor(ResourceUtils2.NovelUtils.loadColor(R.color.GC24));
+            GradientDrawable bg = (GradientDrawable) NovelResources.loadDrawable(R.drawable.novel_bg_shelf_login_remind);
+            bg.setColor(NovelResources.getColor(R.color.GC24));
             cloudSyncLayout.setBackground(bg);
         }
 
@@ -2185,10 +2126,10 @@ public class NovelBookShelfTab extends NovelTab implements ShelfActionListener, 
         containerLayout.addView(cloudSyncGuideView, layoutParams);
 
         TextView toLoginButton = (TextView) cloudSyncGuideView.findViewById(R.id.novel_cloud_sync_login);
-        toLoginButton.setTextColor(ResourceUtils2.NovelUtils.loadColor(R.color.GC84));
-        toLoginButton.setBackground(ResourceUtils2.NovelUtils.loadDrawable(R.drawable.novel_bg_shelf_login_remind_button));
+        toLoginButton.setTextColor(NovelResources.getColor(R.color.GC84));
+        toLoginButton.setBackground(NovelResources.loadDrawable(R.drawable.novel_bg_shelf_login_remind_button));
         TextView hintTextView = (TextView) cloudSyncGuideView.findViewById(R.id.novel_cloud_sync_hint);
-        hintTextView.setTextColor(ResourceUtils2.NovelUtils.loadColor(R.color.GC6));
+        hintTextView.setTextColor(NovelResources.getColor(R.color.GC6));
         View closeButton = cloudSyncGuideView.findViewById(R.id.novel_cloud_sync_close);
         toLoginButton.setOnClickListener(this);
         hintTextView.setOnClickListener(this);
@@ -2209,12 +2150,12 @@ public class NovelBookShelfTab extends NovelTab implements ShelfActionListener, 
      */
     public final synchronized void onRefreshNovelSuccess2(VideoConfigData data, boolean isRefresh) {
         NovelLogger.logDebugWithTag("NovelBookShelfTab", "onRefreshNovelSuccess()");
-        PurchaseTaskBase.RequestWrapper wrapper = new PurchaseTaskBase.RequestWrapper("refresh_novel_shelf", true);
+        RequestWrapper wrapper = new RequestWrapper("refresh_novel_shelf", true);
         if (bookPositionMap == null) {
             bookPositionMap = new HashMap<>();
         }
-        wrapper.addCallback(false, new BookShelfSyncTask(this, data, isRefresh)).
-                addCallback(true, new UpdateCountTask(this)).cancel();
+        wrapper.submit(false, new BookShelfSyncTask(this, data, isRefresh)).
+                submit(true, new UpdateCountTask(this)).cancel();
     }
 
     public final void updateShelfEmptyState() {
@@ -2329,7 +2270,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfActionListener, 
         LinearLayout maleButton = cloudSyncBanner.findViewById(R.id.novel_male);
         maleButton.setOnClickListener(new GenderClickListener(this));
         LinearLayout femaleButton = cloudSyncBanner.findViewById(R.id.novel_female);
-        femaleButton.setOnClickListener(new FemaleClickListener(this));
+        femaleButton.setOnClickListener(new FemaleIconClickListener(this));
         LinearLayout rankButton = cloudSyncBanner.findViewById(R.id.novel_rank);
         rankButton.setOnClickListener(new RankTabClickListener(this));
         LinearLayout sortButton = cloudSyncBanner.findViewById(R.id.novel_sort);
@@ -2506,7 +2447,329 @@ public class NovelBookShelfTab extends NovelTab implements ShelfActionListener, 
         bookShelfModel = ShelfStrings.getInstance().createFlow("16");
     }
 
-    class UpdateThread extends Thread {
+    // ---- state and steps the shelf's helper tasks and handlers use
+
+    /** Tip to toast once the shelf comes to the foreground (the update count of a background sync). */
+    public String displayTip;
+    /** Page the shelf is shown in: 2 is the novel home's bookshelf. */
+    public int pageSource = 2;
+    /** Display mode: 1 grid ("sudoku"), 2 list. */
+    public int shelfMode = 2;
+    public app.novel.bookfree.ShelfPopMenu popMenu;
+    /** The free book the last sync offered for an empty shelf, added once by checkPresetNovel. */
+    public OnlineBookInfo presetBook;
+    public boolean downloadBegun;
+
+    public int getShelfMode() {
+        return shelfMode;
+    }
+
+    public void setShelfMode(int mode) {
+        shelfMode = mode;
+        initShelfView(mode);
+    }
+
+    public static void setShelfMode(NovelBookShelfTab tab, int mode) {
+        tab.setShelfMode(mode);
+    }
+
+    /** The tab keeps its display mode itself. */
+    public static NovelBookShelfTab getModeHolder(NovelBookShelfTab tab) {
+        return tab;
+    }
+
+    public void setMode(int mode) {
+        super.setMode(mode);
+        shelfMode = mode;
+    }
+
+    public int getMode() {
+        return shelfMode;
+    }
+
+    public static void onShelfModeChanged(NovelBookShelfTab tab, int mode) {
+        tab.initShelfView(mode);
+        tab.updateShelfEmptyState();
+    }
+
+    public int getPageSource() {
+        return pageSource;
+    }
+
+    public static String getDisplayTip(NovelBookShelfTab tab) {
+        return tab.displayTip;
+    }
+
+    public static void updateDisplayTip(NovelBookShelfTab tab, String tip) {
+        tab.displayTip = tip;
+    }
+
+    public static String getUpdateText(NovelBookShelfTab tab, int count) {
+        return tab.getUpdateText(count);
+    }
+
+    public static Handler getHandler(NovelBookShelfTab tab) {
+        return tab.uiHandler;
+    }
+
+    public static Context getHostContext(NovelBookShelfTab tab) {
+        return tab.getHostContext();
+    }
+
+    public static ImageView getEmptyImageView(NovelBookShelfTab tab) {
+        return tab.emptyImageView;
+    }
+
+    /** The shelf's list (what the mode and reload steps scroll and show). */
+    public static RecyclerView defaultSelectGid(NovelBookShelfTab tab) {
+        return tab.shelfRecyclerView;
+    }
+
+    public static HashMap<Long, Long> getDownloadMap(NovelBookShelfTab tab) {
+        return tab.bookPositionMap;
+    }
+
+    public static app.novel.bookfree.ShelfPopMenu getPayMenuPopup(NovelBookShelfTab tab) {
+        return tab.popMenu;
+    }
+
+    public static boolean isShelfForeground(NovelBookShelfTab tab) {
+        return isShelfForeground;
+    }
+
+    /** A book of the sync counts as updated when it has news the user was not yet told of. */
+    public static boolean isCountable(NovelBookShelfTab tab, OnlineBookInfo book, Set<String> tipKeys) {
+        return tab.tryPromptForBook(book, tipKeys);
+    }
+
+    public static String buildPostData(NovelBookShelfTab tab, long gid) {
+        return tab.buildShelfJson(gid);
+    }
+
+    /** A book the sync recommends is put on the shelf unless it is there already. */
+    public static void addNewBook(NovelBookShelfTab tab, OnlineBookInfo book, ArrayList<OnlineBookInfo> shelfBooks) {
+        if (book == null) {
+            return;
+        }
+        if (shelfBooks != null) {
+            for (OnlineBookInfo onShelf : shelfBooks) {
+                if (onShelf.groupId == book.groupId) {
+                    return;
+                }
+            }
+        }
+        NovelBookShelfManager.getInstance(NovelSdk.getAppContext()).saveBookToShelf(book, false);
+    }
+
+    /** The sync changed the stored shelf: the list is read again. */
+    public static void notifyShelfChanged(NovelBookShelfTab tab) {
+        tab.cacheHandler.sendEmptyMessage(2);
+    }
+
+    public static void checkShelfState(NovelBookShelfTab tab) {
+        tab.updateShelfEmptyState();
+    }
+
+    public static void loadShelfData(NovelBookShelfTab tab) {
+        tab.refreshShelfData();
+    }
+
+    /** The list was read again from storage: the shelf shows it and follows its downloads. */
+    public static void onShelfReloaded(NovelBookShelfTab tab) {
+        tab.updateShelfEmptyState();
+        tab.updateRefreshState();
+        if (BookShelfManager.getInstance().hasDownloading) {
+            tab.startUpdateThread();
+        }
+    }
+
+    public static void reloadShelf(NovelBookShelfTab tab, boolean scrollToTop, long gid, int position) {
+        if (scrollToTop && tab.shelfRecyclerView != null) {
+            tab.shelfRecyclerView.scrollToPosition(0);
+        }
+        tab.initDataAndRefreshListView();
+    }
+
+    public static void updateShelfView(NovelBookShelfTab tab) {
+        tab.initDataAndRefreshListView();
+        refreshCloudSync(tab, false, null);
+    }
+
+    public static void cloudSyncLayout(NovelBookShelfTab tab, boolean success, String text) {
+        refreshCloudSync(tab, success, text);
+    }
+
+    public static void updateCloudSync(NovelBookShelfTab tab, boolean success, String text) {
+        refreshCloudSync(tab, success, text);
+    }
+
+    public static void setCloudSyncLayout(NovelBookShelfTab tab, boolean success, String text) {
+        refreshCloudSync(tab, success, text);
+    }
+
+    /** Ends a running pull-refresh with its result text. */
+    public static void refreshCloudSync(NovelBookShelfTab tab, boolean success, String text) {
+        tab.updateRefreshResult(success, text);
+        if (tab.pullRefreshLayout != null) {
+            tab.pullRefreshLayout.setRefreshing(false);
+        }
+    }
+
+    /** The shelf sync answered: its data goes to the stored shelf, then the count of updates is shown. */
+    public static void applyVideoConfig(NovelBookShelfTab tab, VideoConfigData data, boolean fromCache) {
+        if (data.presetBooks != null && !data.presetBooks.isEmpty()) {
+            tab.presetBook = data.presetBooks.get(0);
+        }
+        tab.onRefreshNovelSuccess2(data, fromCache);
+    }
+
+    public static void updateContainerLayout(NovelBookShelfTab tab, boolean welfareExposure) {
+        tab.updateListHeaderLayout2(welfareExposure);
+    }
+
+    public static void updateListHeaderLayout(NovelBookShelfTab tab, boolean welfareExposure) {
+        tab.updateListHeaderLayout2(welfareExposure);
+    }
+
+    public final void updateListHeaderLayout(boolean welfareExposure) {
+        updateListHeaderLayout2(welfareExposure);
+    }
+
+    /** A download's progress (status in arg1) reached the list. */
+    public static void dispatchRankItem(NovelBookShelfTab tab, OfflineBookInfo book, int status) {
+        tab.updateItemProgress(book, status);
+    }
+
+    public static void updateBookItem(NovelBookShelfTab tab, OfflineBookInfo book, int status) {
+        tab.onBookItemChanged(book, status);
+    }
+
+    public static void updateLastCount(NovelBookShelfTab tab, int count) {
+        tab.lastCount = count;
+    }
+
+    public static void markDownloadBegin(NovelBookShelfTab tab) {
+        tab.downloadBegun = true;
+    }
+
+    /** A download began: the shelf follows the running downloads. */
+    public static void refreshDownloadState(NovelBookShelfTab tab) {
+        BookShelfManager.getInstance().hasDownloading = true;
+        tab.startUpdateThread();
+    }
+
+    public static void handleOfflineBook(NovelBookShelfTab tab, OfflineBookInfo book) {
+        tab.openLocalBook(book);
+    }
+
+    public static void handleOnlineBook(NovelBookShelfTab tab, OnlineBookInfo book) {
+        tab.applyRankData(book);
+    }
+
+    /** The gender, rank and sort buttons of the empty shelf open the book store's page. */
+    public static void handleTabEvent(NovelBookShelfTab tab, TabEvent event) {
+        Context context = tab.getContext();
+        if (event == TabEvent.SORT) {
+            tab.startShelfEditActivity(false, -1L, 0);
+        } else if (context != null) {
+            NovelHomeActivity.launch(context, NovelHomeActivity.sFromAction, NovelHomeActivity.Tab.BOOKSTORE);
+        }
+        NovelEventTracker.reportClick(tab.getStatPage(), "click", "shelf", event.name().toLowerCase(), null, null, null);
+    }
+
+    public static void switchGender(NovelBookShelfTab tab, TabEvent event) {
+        handleTabEvent(tab, event);
+    }
+
+    /** A book was added to the list (by the adapter): the shelf reads its books again. */
+    public void handleBookAdded(long gid) {
+        initDataAndRefreshListView();
+    }
+
+    public void showEmptyState() {
+        updateShelfEmptyState();
+        updateRefreshState();
+    }
+
+    public void applyFeatureFlag(boolean enabled) {
+        setSdkEnabled(enabled);
+        if (adContainer != null) {
+            adContainer.setVisibility(enabled ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    /** Adds the sync's free book once, to a shelf that never had it. */
+    public void checkPresetNovel() {
+        if (isPresetChecked || presetBook == null) {
+            return;
+        }
+        isPresetChecked = true;
+        boolean added = NovelSdk.getAppContext().getSharedPreferences("novel_one_time_flags", Context.MODE_PRIVATE)
+                .getBoolean("has_preset_novel", false);
+        if (!added) {
+            addPresetNovel(presetBook, BookDataStore.getInstance().getOnlineBooks());
+            PresetNovelState.lastShownTime = presetBook.groupId;
+            initDataAndRefreshListView();
+        }
+    }
+
+    /** The tips of the shelf page (update count, welfare card) are read again. */
+    public void loadNovelTips() {
+        loadWelfareData2(false);
+    }
+
+    public void updateFreeTips() {
+        updateListHeaderLayout2(false);
+    }
+
+    public void refreshAdView() {
+        if (adContainer != null) {
+            adContainer.setVisibility(sdkEnabled ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    public int findPositionByGid(long gid) {
+        return shelfAdapter == null ? -1 : findItemPosition(gid);
+    }
+
+    public int findShelfIndex(long downloadId) {
+        if (shelfAdapter == null) {
+            return -1;
+        }
+        List<NovelBookShelfItemInfo> items = shelfAdapter.getItems();
+        for (int i = 0; i < items.size(); i++) {
+            if (items.get(i).downloadId == downloadId) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    /** Opens a book the reader keeps by id (an online book). */
+    public void openBookByGid(long gid) {
+        AbstractReaderModel book = BookDataStore.getInstance().findBook(gid);
+        if (book instanceof OnlineBookInfo) {
+            applyRankData((OnlineBookInfo) book);
+        } else if (book instanceof OfflineBookInfo) {
+            openLocalBook((OfflineBookInfo) book);
+        }
+    }
+
+    public void updateBookCount() {
+        lastCount = BookDataStore.getInstance().getBookIds().size();
+    }
+
+    public void refreshShelfView() {
+        initDataAndRefreshListView();
+    }
+
+    public void updateBookItemView() {
+        if (shelfAdapter != null) {
+            shelfAdapter.notifyDataChanged(false);
+        }
+    }
+
+    public class UpdateThread extends Thread {
 
         public boolean running = true;
 

@@ -105,6 +105,72 @@ public abstract class NovelTab {
 
     public boolean isSelected;
 
+    public static final boolean DEBUG = NovelSdk.DEBUG;
+
+    /** The tab's page, built once by createView. */
+    public View contentView;
+    /** Display mode the host gives the tab (2: inside the novel home). */
+    public int mode;
+    public boolean nightMode;
+    public boolean sdkEnabled = true;
+    /** Where the tab's page was opened from (statistics source). */
+    public String statSource = "novel";
+
+    /** Builds the tab's page on the first call and hands the same page back later. */
+    public View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (contentView == null) {
+            contentView = onCreateView(inflater, container, savedInstanceState);
+        }
+        return contentView;
+    }
+
+    public void setActivity(Activity activity) {
+        attachToActivity(activity);
+    }
+
+    public void setMode(int mode) {
+        this.mode = mode;
+    }
+
+    public void setNightMode(boolean isNightMode) {
+        if (nightMode != isNightMode) {
+            nightMode = isNightMode;
+            onNightModeChanged(isNightMode);
+        }
+    }
+
+    public void setSdkEnabled(boolean enabled) {
+        sdkEnabled = enabled;
+    }
+
+    /** The list's head was pulled to refresh. */
+    public void onListHeadRefresh() {
+    }
+
+    /** The host asks the tab to reload its content. */
+    public void onRefresh() {
+    }
+
+    public Context getHostContext() {
+        return context;
+    }
+
+    public Activity getHostActivity() {
+        return context instanceof Activity ? (Activity) context : null;
+    }
+
+    public Context getAppContext() {
+        return context == null ? NovelSdk.getAppContext() : context.getApplicationContext();
+    }
+
+    public Context getTabContext() {
+        return context;
+    }
+
+    public String getStatSource() {
+        return statSource;
+    }
+
     /**
      * Read once when the class initializes, so later changes to NovelSdk.debug have no effect.
      */

@@ -180,7 +180,10 @@ public abstract class NovelWebTab extends NovelTab {
             callJsFunction(pageUrl, "show");
         } else {
             mNovelJsInterface.setPageVisibilityListener(new NovelCoreJsInterface.PageVisibilityListener() {
-
+                @Override
+                public void onPageVisible(String url) {
+                    callJsFunction(url, "show");
+                }
             });
         }
     }
@@ -396,5 +399,13 @@ public abstract class NovelWebTab extends NovelTab {
             // The tab is registered with TabManager after each finished page load, not once.
             TabManager.getInstance().addTab(NovelWebTab.this);
         }
+    }
+
+    public String getTabStatKey() {
+        return null;
+    }
+
+    public String getTabTitle() {
+        return null;
     }
 }

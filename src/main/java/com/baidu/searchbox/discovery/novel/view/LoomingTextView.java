@@ -1,4 +1,7 @@
 package com.baidu.searchbox.discovery.novel.view;
 
 public class LoomingTextView {
+
+    public void start() {
+    }
 }

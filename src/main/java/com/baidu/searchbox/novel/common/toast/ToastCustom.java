@@ -149,4 +149,8 @@ public class ToastCustom {
     }
 
     public boolean debugMode;
+
+    public View adsById;
+    public String adsByPosition;
+    public View loading;
 }

@@ -79,5 +79,21 @@ public class BoxAlertDialogEx$BuilderEx extends BoxAlertDialog.Builder {
         return dialog;
     }
 
+    public static BoxAlertDialogEx$BuilderEx UjEUSħUjEUSघħ(BoxAlertDialogEx$BuilderEx boxAlertDialogEx$BuilderEx) {
+        return null;
+    }
+
+    public BoxAlertDialog create() {
+        return null;
+    }
+
+    public static boolean yaM26ĬyaM26ЄĬ(BoxAlertDialogEx$BuilderEx boxAlertDialogEx$BuilderEx) {
+        return false;
+    }
+
+    public Object onDismiss(boolean flag) {
+        return null;
+    }
+
 
 }

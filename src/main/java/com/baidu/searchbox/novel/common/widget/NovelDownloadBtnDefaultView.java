@@ -1,5 +1,6 @@
 package com.baidu.searchbox.novel.common.widget;
 
+import app.novel.detail.info.panel.action.DownloadTask;
 public class NovelDownloadBtnDefaultView {
 
     public int visibility;
@@ -9,5 +10,9 @@ public class NovelDownloadBtnDefaultView {
         return this;
     }
 
+    public void setDownloadState(boolean flag, boolean flag1, Object obj) {
+    }
 
+    public void setDownloadState(boolean flag, boolean flag1, DownloadTask downloadTask) {
+    }
 }

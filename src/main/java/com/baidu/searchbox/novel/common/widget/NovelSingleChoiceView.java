@@ -19,7 +19,7 @@ import com.example.novelaarmerge.R;
 
 import java.util.ArrayList;
 
-import novelkit.core.reader.setting.choice.model.ChoiceItem;
+import app.core.ui.common.widget.custom.dialog.box.alert.ChoiceItem;
 
 /**
  * Vertical wrapper around one horizontal row of at most four text items; one item is meant to be

@@ -1,6 +1,7 @@
 package com.baidu.searchbox.novel.view.activity;
 
-import lib.novel.common.ad.tracking.task.TaskQueue;
+import com.baidu.searchbox.novel.view.activity.NovelAdJiliVideoActivity;
+import app.browser.webkit.queue.impl.TaskQueue;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -231,6 +232,22 @@ public class NovelAdJiliVideoActivity extends ReaderBaseActivity {
         if (videoView != null) {
             videoView.pauseVideoIfPlaying();
         }
+    }
+
+    public boolean rewardExtra;
+    public boolean rewardId;
+    public boolean rewardType;
+
+    public static boolean getRewardExtra(NovelAdJiliVideoActivity inst) {
+        return inst.rewardExtra;
+    }
+
+    public static boolean getRewardId(NovelAdJiliVideoActivity inst) {
+        return inst.rewardId;
+    }
+
+    public static boolean getRewardType(NovelAdJiliVideoActivity inst) {
+        return inst.rewardType;
     }
 
 

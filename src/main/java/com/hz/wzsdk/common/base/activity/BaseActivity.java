@@ -1,5 +1,6 @@
 package com.hz.wzsdk.common.base.activity;
 
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -7,10 +8,15 @@ import android.view.View;
 
 import com.hz.wzsdk.common.fragmentation.SupportActivity;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
 /**
  * Base of the sdk's activities: a main-thread handler whose messages arrive in onHandler (so
- * background work can post results by message), and a click hook for the views it listens to.
- * Pending messages are dropped when the activity is destroyed.
+ * background work can post results by message), the app's events (EventBus) in onEvent while the
+ * activity lives, and a click hook for the views it listens to. Pending messages are dropped when
+ * the activity is destroyed.
  */
 public class BaseActivity extends SupportActivity implements View.OnClickListener {
 
@@ -20,6 +26,18 @@ public class BaseActivity extends SupportActivity implements View.OnClickListene
             onHandler(msg);
         }
     };
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(Object event) {
+    }
 
     public Handler getHandler() {
         return handler;
@@ -43,6 +61,7 @@ public class BaseActivity extends SupportActivity implements View.OnClickListene
     @Override
     protected void onDestroy() {
         handler.removeCallbacksAndMessages(null);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 }

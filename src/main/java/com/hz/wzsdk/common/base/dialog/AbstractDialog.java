@@ -15,7 +15,7 @@ import com.hz.wzsdk.common.base.BaseView;
 public abstract class AbstractDialog extends Dialog implements BaseView {
     
     /**
-     * Field initializers run after Dialog's constructor, so presenterManager exists before init()
+     * Field initializers run after Dialog's constructor, so presenterManager exists before injectPresenters()
      * is called below.
      */
     private PresenterManager presenterManager = new PresenterManager(this);
@@ -23,7 +23,7 @@ public abstract class AbstractDialog extends Dialog implements BaseView {
     public AbstractDialog(Context context, int style) {
         super(context, style);
         // Presenters are set up only here, once per instance, and are released on dismiss.
-        presenterManager.init();
+        presenterManager.injectPresenters();
     }
     
     @Override

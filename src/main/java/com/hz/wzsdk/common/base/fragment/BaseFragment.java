@@ -1,6 +1,6 @@
 package com.hz.wzsdk.common.base.fragment;
 
-import app.stat.event.BackgroundColorUpdater;
+import app.stat.event.UserRegistrar;
 
 import android.app.Activity;
 import android.content.Context;
@@ -495,7 +495,7 @@ public abstract class BaseFragment extends HandlerFragment implements View.OnCli
     
     public void checkToken() {
         // The load is retried whether registration fails or succeeds.
-        BackgroundColorUpdater.getInstance().register(new BackgroundColorUpdater.RegisterCallback() {
+        UserRegistrar.getInstance().register(new UserRegistrar.RegisterCallback() {
             @Override
             public void onFail(String message) {
                 post(new Runnable() {

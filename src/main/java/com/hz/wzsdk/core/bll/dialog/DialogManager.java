@@ -206,7 +206,7 @@ public class DialogManager {
                             }
 
                             @Override
-                            public void onShow() {
+                            public void onClose() {
 
                             }
                         }, isShowFloat);
@@ -252,7 +252,7 @@ public class DialogManager {
                 // The server expects rewardBeh as 1 or 0, not as a boolean.
                 params.put("rewardBeh", rewardBeh ? 1 : 0);
                 HttpClient.INSTANCE.execute(HttpClient.INSTANCE.getService(ApiServices.class)
-                        .getRewardNotice(HttpParams.buildEncryptedParams(params)), commonObserver);
+                        .fetchValueRewardNotice(HttpParams.buildEncryptedParams(params)), commonObserver);
             }
         });
     }
@@ -289,7 +289,7 @@ public class DialogManager {
                 // EarnMoreBean.
                 if (earnMoreListBean != null && earnMoreListBean.getList() != null
                         && earnMoreListBean.getList().size() > 0 && earnMoreListBean.getList().get(0) != null
-                        && earnMoreListBean.getList().get(0).funcList != null) {
+                        && earnMoreListBean.getList().get(0).getFuncList() != null) {
                     ListIterator<EarnMoreBean.EarnMoreBeanItem> infoListIterator =
                             earnMoreListBean.getList().get(0).getFuncList().listIterator();
                     while (infoListIterator.hasNext()) {
@@ -313,7 +313,7 @@ public class DialogManager {
                     }
 
                     @Override
-                    public void onItemClick(EarnMoreBean earnMoreBean) {
+                    public void onEarnMoreClick(EarnMoreBean earnMoreBean) {
 
                     }
 
@@ -341,7 +341,7 @@ public class DialogManager {
                 Map<String, Object> params = new HashMap<String, Object>();
                 params.put("catKey", "earn_more");
                 HttpClient.INSTANCE.execute(HttpClient.INSTANCE.getService(ApiServices.class)
-                        .getEarnMoreList(HttpParams.buildEncryptedParams(params)), commonObserver);
+                        .fetchEnterList(HttpParams.buildEncryptedParams(params)), commonObserver);
             }
         });
     }
@@ -353,7 +353,7 @@ public class DialogManager {
         WithdrawalAccountErrorDialog dialog = new WithdrawalAccountErrorDialog(context);
         dialog.setListener(new WithdrawalAccountErrorDialog.WithdrawalAccountErrorListener() {
             @Override
-            public void onConfirm() {
+            public void onFillInfo() {
                 // Type 1 leads to WeChat real-name verification. Any other value leads to Alipay.
                 if (type == 1) {
                     //跳实名
@@ -467,7 +467,7 @@ public class DialogManager {
                 params.put("forbidType", isBack);
                 HttpClient.INSTANCE.execute(
                         HttpClient.INSTANCE.getService(ApiServices.class)
-                                .getAdTips(HttpParams.buildEncryptedParams(params)), commonObserver);
+                                .fetchAdTipsConfig(HttpParams.buildEncryptedParams(params)), commonObserver);
             }
         });
     }
@@ -555,7 +555,7 @@ public class DialogManager {
                     public void run() {
                         HttpClient.INSTANCE.execute(
                                 HttpClient.INSTANCE.getService(ApiServices.class)
-                                        .checkDevice(HttpParams.buildEncryptedParams(null)), new CommonObserver<ResultBean>() {
+                                        .checkWxBind(HttpParams.buildEncryptedParams(null)), new CommonObserver<ResultBean>() {
                                     @Override
                                     public void onSubscribe(Disposable d) {
                                         super.onSubscribe(d);
@@ -662,7 +662,7 @@ public class DialogManager {
                     }
 
                     @Override
-                    public void onComplete(boolean complete) {
+                    public void onRewardResult(boolean complete) {
 
                     }
 
@@ -701,7 +701,7 @@ public class DialogManager {
                     @Override
                     public void run() {
                         HttpClient.INSTANCE.execute(HttpClient.INSTANCE.getService(ApiServices.class)
-                                        .getWithdrawalConfig(HttpParams.buildEncryptedParams(null)),
+                                        .fetchWithdrawConfig(HttpParams.buildEncryptedParams(null)),
                                 new CommonObserver<ResultBean>() {
                                     @Override
                                     public void onSuccess(ResultBean resultBean) {
@@ -734,7 +734,7 @@ public class DialogManager {
                                                     }
                                                 }
                                                 if (info != null) {
-                                                    DataApi.getInstance().withdraw(info.getWithdrawId(), mConfigBean.getSchemeId(), new DataApi.WithdrawalCallback() {
+                                                    DataApi.getInstance().withdraw(info.getWithdrawId(), Integer.parseInt(mConfigBean.getSchemeId()), new DataApi.WithdrawalCallback() {
                                                         @Override
                                                         public void onWithdrawalResult(boolean isResult, boolean isNewUser, String successMsg, String failCode) {
                                                             CustomProgressDialog.disMissDialog();
@@ -826,7 +826,7 @@ public class DialogManager {
                 SingleActivityRewardDialog dialog = new SingleActivityRewardDialog(activity, codeUuid, rewardBean.getGold(), rewardBean.getEnable() == 0);
                 dialog.setRewardListener(new SingleActivityRewardDialog.RewardListener() {
                     @Override
-                    public void onRewardAgain(String ecpm, String uuid, String codeId, boolean rewardBeh, String segmentName) {
+                    public void onRewardGranted(String ecpm, String uuid, String codeId, boolean rewardBeh, String segmentName) {
                         // Claiming again starts a fresh request with the new ad's values, but
                         // keeps the same activity, queue mode and listener. The listener may
                         // therefore receive results from several rounds.
@@ -907,7 +907,7 @@ public class DialogManager {
                     return;
                 }
                 SplashNoticeDialog dialog = new SplashNoticeDialog(activity, userNoticeBean);
-                dialog.setDialogClickListener(new SplashNoticeDialog.DialogClickListener() {
+                dialog.setClickListener(new SplashNoticeDialog.DialogClickListener() {
                     @Override
                     public void onClickClose() {
                         dialog.dismiss();
@@ -971,7 +971,7 @@ public class DialogManager {
             @Override
             public void work(Object... objects) {
                 HttpClient.INSTANCE.execute(HttpClient.INSTANCE.getService(ApiServices.class)
-                        .getUserNotice(HttpParams.buildEncryptedParams(null)), commonObserver);
+                        .fetchMsgSplashConfig(HttpParams.buildEncryptedParams(null)), commonObserver);
             }
         });
     }
@@ -1017,7 +1017,7 @@ public class DialogManager {
                 params.put("type", type);
                 params.put("splashMsgId", splashMsgId);
                 HttpClient.INSTANCE.execute(HttpClient.INSTANCE.getService(ApiServices.class)
-                        .reportSplashNotice(HttpParams.buildEncryptedParams(params)), commonObserver);
+                        .reportMsgSplashStat(HttpParams.buildEncryptedParams(params)), commonObserver);
             }
         });
     }

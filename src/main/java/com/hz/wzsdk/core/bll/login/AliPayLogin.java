@@ -86,11 +86,11 @@ public class AliPayLogin {
                     // 其他状态值则为授权失败
                     if (TextUtils.isEmpty(authResult.getAuthCode())) {
                         if (listener != null) {
-                            listener.onCancel();
+                            listener.onCancel2();
                         }
                     } else {
                         if (listener != null) {
-                            listener.onAuthFailed(String.format("授权失败_authCode:%s", authResult.getAuthCode()));
+                            listener.onFail(String.format("授权失败_authCode:%s", authResult.getAuthCode()));
                         }
                     }
                 }
@@ -103,7 +103,7 @@ public class AliPayLogin {
         // listener is called without a null check, so it must be non-null here.
         if (UmengInit.getUmengConfig() == null || UmengInit.getUmengConfig().alipay == null || TextUtils.isEmpty
                 (UmengInit.getUmengConfig().alipay.appId)) {
-            listener.onAuthFailed("支付宝appId为空");
+            listener.onFail("支付宝appId为空");
             return;
         }
         aliAppId = UmengInit.getUmengConfig().alipay.appId;

@@ -75,7 +75,7 @@ public class LoginBaseManager implements LoginContract.LoginViewContracts.LoginC
         dismissLoadingDialog();
     }
     public void dismissLoadingDialog() {
-        loginController.hideLoading();
+        CustomProgressDialog.disMissDialog();
     }
 
 

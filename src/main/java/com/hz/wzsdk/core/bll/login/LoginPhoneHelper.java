@@ -15,7 +15,8 @@ import com.hz.wzsdk.core.LoginContract;
 import com.hz.wzsdk.core.R;
 import com.hz.wzsdk.core.bll.dialog.DialogQueueManager;
 import com.hz.wzsdk.core.entity.login.UserInfo;
-import com.hz.wzsdk.core.login.SmsLoginContract;
+import com.hz.wzsdk.core.login.SmsLoginPresenter;
+import com.hz.wzsdk.core.bll.login.authpage.BaseAuthPage;
 import com.hz.wzsdk.core.ui.dialog.login.FullLoginDialog;
 import com.hz.wzsdk.core.ui.dialog.login.LoginPhoneFloatDialog;
 import com.umeng.umverify.UMVerifyHelper;
@@ -32,10 +33,10 @@ public class LoginPhoneHelper implements LoginContract.LoginViewContracts.LoginV
     private static final String logTag="LoginPhoneHelper";
     private Activity activity;
     private String from;
-    private LoginVerifyDialogs.BaseAuthPage verifyManager;
+    private BaseAuthPage verifyManager;
     private UMVerifyHelper verifyHelper;
     private LoginCallback loginCallback;
-    public SmsLoginContract.SmsLoginPresenter smsPresenter;
+    public SmsLoginPresenter smsPresenter;
 
     protected FullLoginDialog fullLoginDialog;
     protected LoginPhoneFloatDialog floatDialog;
@@ -107,7 +108,7 @@ public class LoginPhoneHelper implements LoginContract.LoginViewContracts.LoginV
         this.activity = activity;
         this.from = from;
         this.loginCallback = loginCallback;
-        smsPresenter = new SmsLoginContract.SmsLoginPresenter(this);
+        smsPresenter = new SmsLoginPresenter(this);
         showLoginDialog();
         initUMVerify();
     }
@@ -177,12 +178,12 @@ public class LoginPhoneHelper implements LoginContract.LoginViewContracts.LoginV
         }
         fullLoginDialog = new FullLoginDialog( activity ,from);
         fullLoginDialog.setFrom("1")//全屏登录框
-                .setSmsSendListener(new FullLoginDialog.SmsSendListener() {
+                .setSmsListener(new FullLoginDialog.SmsSendListener() {
                     @Override
                     public void onSendSms(View button, String number) {
                         smsPresenter.sendSmsCode(number);
                     }
-                }).setPhoneLoginListener(new FullLoginDialog.PhoneLoginListener() {
+                }).setLoginListener(new FullLoginDialog.PhoneLoginListener() {
             @Override
             public void onLogin(View button, String number, String code) {
                 showProgress();
@@ -227,14 +228,14 @@ public class LoginPhoneHelper implements LoginContract.LoginViewContracts.LoginV
             verifyHelper.setLoggerEnable(AppUtils.isAppDebug());
             verifyHelper.setAuthSDKInfo(UmengInit.getUmengConfig().appSecret);
 
-            verifyManager = LoginVerifyDialogs.BaseAuthPage.create2(activity, verifyHelper);
-            verifyManager.setSwitchListener(new LoginVerifyDialogs.BaseAuthPage.SwitchListener() {
+            verifyManager = BaseAuthPage.create2(activity, verifyHelper);
+            verifyManager.setSwitchListener(new BaseAuthPage.SwitchListener() {
                 @Override
                 public void onSwitch() {
                     LoginPhoneHelper.this.handleLoginStep(2);
                 }
             });
-            verifyManager.show();
+            verifyManager.configure();
         } catch (Throwable e) {
             SdkLogger.warnThrowable("login dialog manager, initUMVerify fail", e);
         }
@@ -283,7 +284,7 @@ public class LoginPhoneHelper implements LoginContract.LoginViewContracts.LoginV
         if (smsButton != null) {
             // The countdown is 60000 ms, which is 60 seconds. The button stays disabled until
             // onFinish re-enables it.
-            smsPresenter.startCountdown(60000L, new SmsLoginContract.SmsLoginPresenter.CountdownListener() {
+            smsPresenter.startCountdown(60000L, new SmsLoginPresenter.CountdownListener() {
                 @Override
                 public void onTick(int second) {
                     smsButton.setEnabled(false);

@@ -34,8 +34,8 @@ public class ReaderTtsHolder extends LoginBaseManager {
     }
 
     @Override
-    public void onCancel3() {
-        super.onCancel3();
+    public void onCancel() {
+        super.onCancel();
         // This assignment compiles because OnUserLoginListener is a subtype of
         // OnUserLoginSilenceListener. A cancel here reports the caller as a visitor.
         HZWzLogin.OnUserLoginSilenceListener silenceListener = loginListener;
@@ -94,7 +94,7 @@ public class ReaderTtsHolder extends LoginBaseManager {
                 }
                 // For "auth", the still-pending listener is left for onUserCheckResult or
                 // onCancel3.
-                refreshLoginState();
+                loginController.checkUser();
 
                 BlackManager.getInstance().refreshBlackInfo();
             }
@@ -117,5 +117,10 @@ public class ReaderTtsHolder extends LoginBaseManager {
                 loginListener = null;
             }
         });
+    }
+
+    /** WeChat is bound to the logged-in account now (after a bind or a verification). */
+    public void onWechatBound() {
+        setWxBound(true);
     }
 }

@@ -53,12 +53,12 @@ public class WechatBindHelper {
             }
 
             @Override
-            public void onStart(int platformType, int action) {
+            public void onSuccess(int platformType, int action) {
                 SdkLogger.errorMessage("HZUMAuthListener,  onStart(), platformType: " + platformType + ", action: " + action);
             }
 
             @Override
-            public void onComplete(int platformType, int action, Map<String, String> data) {
+            public void onResult(int platformType, int action, Map<String, String> data) {
                 SdkLogger.errorMessage("HZUMAuthListener,  onComplete(), platformType: " + platformType + ", action: " + action);
                 for (Map.Entry<String, String> entry : data.entrySet()) {
                     // Only the keys are logged; the values hold auth tokens and user ids
@@ -163,11 +163,11 @@ public class WechatBindHelper {
             }
 
             @Override
-            public void onStart(int platformType, int action) {
+            public void onSuccess(int platformType, int action) {
             }
 
             @Override
-            public void onComplete(int platformType, int action, Map<String, String> data) {
+            public void onResult(int platformType, int action, Map<String, String> data) {
                 authWechat(activity, listener);
             }
         });

@@ -336,7 +336,7 @@ public class PutStatHelper {
 
                 // The JSON round trip turns the bean into a map that buildEncryptedParams can
                 // take.
-                Map<String, String> params1 = GsonUtils.fromJson(gameJson, Map.class);
+                Map<String, Object> params1 = GsonUtils.fromJson(gameJson, Map.class);
 
                 SdkLogger.error2("JChan", "stats " + GsonUtils.toJson(params1));
                 HttpClient.INSTANCE.execute(getService(WzApi.class).putAdXadStat(HttpParams.buildEncryptedParams(params1)), new CommonObserver() {
@@ -360,7 +360,7 @@ public class PutStatHelper {
         GsonStatsBean gameStringEntity = new GsonStatsBean();
         gameStringEntity.setStats(list);
         String gameJson = GsonUtils.toJson(gameStringEntity);
-        final Map<String, String> params = GsonUtils.fromJson(gameJson, Map.class);
+        final Map<String, Object> params = GsonUtils.fromJson(gameJson, Map.class);
 
         SdkLogger.error2("JChan", "stats " + GsonUtils.toJson(params));
         TaskExecutor.getInstance().post(new TaskCallback() {
@@ -405,7 +405,7 @@ public class PutStatHelper {
                 list.add(putStat);
                 GsonStatsBean info = new GsonStatsBean();
                 info.setStats(list);
-                Map<String, String> params = GsonUtils.fromJson(GsonUtils.toJson(info), Map.class);
+                Map<String, Object> params = GsonUtils.fromJson(GsonUtils.toJson(info), Map.class);
                 SdkLogger.error2("JChan", "stats " + GsonUtils.toJson(params));
                 // requestAsync hands the request back to the executor, so it starts from a second
                 // task, not this one.

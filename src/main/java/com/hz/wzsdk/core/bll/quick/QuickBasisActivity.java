@@ -73,7 +73,7 @@ public abstract class QuickBasisActivity extends BaseCoreActivity {
         // Only forceFile == 1 starts the chain. With a null config or base, or any other value,
         // location is never checked and device info is not reported from here.
         if (config != null && config.getBase() != null && config.getBase().getForceFile() == 1) {
-            PermissionHelper.requestPermission(QuickBasisActivity.this,
+            PermissionHelper.requestPermissions(QuickBasisActivity.this,
                     PermissionUtils.getExternalStoragePermission(QuickBasisActivity.this),
                     "请打开文件读写权限，否则将无法使用此功能！", new PermissionCallback() {
                         @Override
@@ -94,7 +94,7 @@ public abstract class QuickBasisActivity extends BaseCoreActivity {
         NewDynamicConfig config = configManager.getConfig();
         // When forceLocation is not 1, device info is reported at once without asking.
         if (config != null && config.getBase() != null && config.getBase().getForceLocation() == 1) {
-            PermissionHelper.requestPermission(QuickBasisActivity.this,
+            PermissionHelper.requestPermissions(QuickBasisActivity.this,
                     PermissionUtils.getLocationPermission(QuickBasisActivity.this),
                     "请打开定位权限，否则将无法使用此功能！", new PermissionCallback() {
                         @Override

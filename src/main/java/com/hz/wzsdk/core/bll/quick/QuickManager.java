@@ -445,15 +445,15 @@ public enum QuickManager {
         } else if ("OPEN_NOTIFICATION".equals(func_opt)) {
             // No callback is sent here. Success arrives later from onResume once notifications are
             // on.
-            PermissionHelper.openNotificationSettings(context);
+            PermissionHelper.requestNotificationSettings(context);
         } else if ("OPEN_ALERT_WINDOW".equals(func_opt)) {
             if (!(context instanceof FragmentActivity)) {
                 return;
             }
             //开启悬浮窗权限
-            PermissionHelper.openAlertWindowPermission((FragmentActivity) context);
+            PermissionHelper.requestFloatWindow((FragmentActivity) context);
         } else if ("CLOSE_POWER_OPTIMIZE".equals(func_opt)) {
-            PermissionHelper.closePowerOptimize(context);
+            PermissionHelper.openBatterySettings(context);
         } else if ("JOIN_QQ_GROUP".equals(func_opt)) {
             // The return discards the result of joinQQGroup, and the caller gets no callback
             // either way.
@@ -620,7 +620,7 @@ public enum QuickManager {
         // The first non-null fragment wins, in registration order. No listener is passed to the
         // processors.
         for (QuickFragmentNavigator processor : mQuickProcessores) {
-            BaseCoreFragment fragment = processor.resolveFragment(context, func_opt, func_Key, null);
+            BaseCoreFragment fragment = processor.createFragment(context, func_opt, func_Key, null);
             if (fragment != null) {
                 return fragment;
             }
@@ -975,9 +975,9 @@ public enum QuickManager {
     public void onResume() {
         // The prompt flag is cleared first so later resumes do not repeat this. If notifications
         // are still off, nothing is reported.
-        if (PermissionHelper.needNotificationPrompt()) {
+        if (PermissionHelper.isReturnedFromSettings()) {
             //恢复
-            PermissionHelper.setNotificationPrompt(false);
+            PermissionHelper.setReturnedFromSettings(false);
             boolean mPermissionByOpen = NotificationManagerCompat.from(XUtil.getContext()).areNotificationsEnabled();
             if (!mPermissionByOpen) {
                 return;
@@ -988,7 +988,7 @@ public enum QuickManager {
                 @Override
                 public void onFail(String message) {
                     //恢复
-                    PermissionHelper.setNotificationPrompt(false);
+                    PermissionHelper.setReturnedFromSettings(false);
                 }
 
                 @Override
@@ -996,11 +996,11 @@ public enum QuickManager {
                     if (mListener != null && mListener.get() != null) {
                         mListener.get().onSuccess("OPEN_NOTIFICATION");
                         //恢复
-                        PermissionHelper.setNotificationPrompt(false);
+                        PermissionHelper.setReturnedFromSettings(false);
                     }
                 }
             });
-            PermissionHelper.requestNoticeConfig("PLAT_NOTICE_POWER", new CommonObserver<ResultBean>() {
+            PermissionHelper.submitTask("PLAT_NOTICE_POWER", new CommonObserver<ResultBean>() {
                 @Override
                 public void onSubscribe(Disposable d) {
                     super.onSubscribe(d);
@@ -1317,9 +1317,9 @@ public enum QuickManager {
         if (mAdProcessor != null) {
             mAdProcessor.loadExpressAd(activity, parentName, adUnitId, width, height, showCount, new AdListener() {
                 @Override
-                public void onAdLoaded(int viewId) {
+                public void onAdClosed(int viewId) {
                     if (adListener != null) {
-                        adListener.onAdLoaded(viewId);
+                        adListener.onAdClosed(viewId);
                     }
                 }
 

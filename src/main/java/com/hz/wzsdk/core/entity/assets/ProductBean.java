@@ -6,7 +6,7 @@ import java.util.List;
 /**
  * Answer data of the backend (Gson bean). GENERATED-BEAN
  */
-public class ProductBean implements Serializable {
+public class ProductBean extends com.hz.wzsdk.core.entity.AdAdapterBean implements Serializable {
     private boolean hasAd;
     private int appId;
     private String appName;

@@ -6,7 +6,7 @@ import java.util.List;
 /**
  * Answer data of the backend (Gson bean). GENERATED-BEAN
  */
-public class UserDynamicListBean implements Serializable {
+public class UserDynamicListBean implements Serializable, com.hz.task.sdk.bean.HasList<UserDynamicListBean.UserDynamicBean> {
     private List<UserDynamicListBean.UserDynamicBean> list;
 
     public List<UserDynamicListBean.UserDynamicBean> getList() {
@@ -17,7 +17,7 @@ public class UserDynamicListBean implements Serializable {
         this.list = list;
     }
 
-    public static class UserDynamicBean implements Serializable {
+    public static class UserDynamicBean extends com.hz.wzsdk.core.entity.AdAdapterBean implements Serializable {
         private int appId;
         private String packageName;
         private String appIcon;

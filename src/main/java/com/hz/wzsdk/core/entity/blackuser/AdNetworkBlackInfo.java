@@ -28,4 +28,24 @@ public class AdNetworkBlackInfo {
     public int getBanAdBd() {
         return banAdBd;
     }
+
+    public void setIsCheckAd(int isCheckAd) {
+        this.isCheckAd = isCheckAd;
+    }
+
+    public void setBanAdTt(int banAdTt) {
+        this.banAdTt = banAdTt;
+    }
+
+    public void setBanAdYlh(int banAdYlh) {
+        this.banAdYlh = banAdYlh;
+    }
+
+    public void setBanAdKs(int banAdKs) {
+        this.banAdKs = banAdKs;
+    }
+
+    public void setBanAdBd(int banAdBd) {
+        this.banAdBd = banAdBd;
+    }
 }

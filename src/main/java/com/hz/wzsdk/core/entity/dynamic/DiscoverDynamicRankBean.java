@@ -17,7 +17,8 @@ public class DiscoverDynamicRankBean implements Serializable {
         this.list = list;
     }
 
-    public static class DynamicBean implements Serializable {
+    /** A dynamic entry: the rank entry's fields (user, content, reward) plus the user's avatar. */
+    public static class DynamicBean extends RankListBean implements Serializable {
         private String avatar;
         private String content;
 
@@ -39,7 +40,7 @@ public class DiscoverDynamicRankBean implements Serializable {
 
     }
 
-    public static class RankListBean implements Serializable {
+    public static class RankListBean extends com.hz.wzsdk.core.entity.AdAdapterBean implements Serializable {
         private String content;
         private int currencyType;
         private int groupType;

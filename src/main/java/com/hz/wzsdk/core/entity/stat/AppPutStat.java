@@ -11,7 +11,7 @@ public class AppPutStat implements Serializable {
     private String errorMsg;
     private String loc;
     private String opt;
-    private int targetAppId;
+    private String targetAppId;
 
     public int getCount() {
         return count;
@@ -45,11 +45,11 @@ public class AppPutStat implements Serializable {
         this.opt = opt;
     }
 
-    public int getTargetAppId() {
+    public String getTargetAppId() {
         return targetAppId;
     }
 
-    public void setTargetAppId(int targetAppId) {
+    public void setTargetAppId(String targetAppId) {
         this.targetAppId = targetAppId;
     }
 

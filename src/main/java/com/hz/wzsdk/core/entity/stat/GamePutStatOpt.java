@@ -1,16 +1,12 @@
 package com.hz.wzsdk.core.entity.stat;
 
-import java.io.Serializable;
-import java.util.List;
-
 /**
- * Answer data of the backend (Gson bean). GENERATED-BEAN
+ * The game-download steps reported to the ad stat endpoint; the ordinal is the "opt" value sent.
  */
-public class GamePutStatOpt implements Serializable {
-    public static final int DOWNLOADED = 0;
-    public static final int DOWNLOAD_FAILED = 0;
-    public static final int DOWNLOAD_START = 0;
-    public static final int ENTER = 0;
-    public static final int INSTALLED = 0;
-
+public enum GamePutStatOpt {
+    ENTER,
+    DOWNLOAD_START,
+    DOWNLOADED,
+    INSTALLED,
+    DOWNLOAD_FAILED
 }

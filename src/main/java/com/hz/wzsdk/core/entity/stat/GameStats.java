@@ -7,16 +7,16 @@ import java.util.List;
  * Answer data of the backend (Gson bean). GENERATED-BEAN
  */
 public class GameStats implements Serializable {
-    private int adId;
+    private String adId;
     private String errorMsg;
     private String loc;
     private String opt;
 
-    public int getAdId() {
+    public String getAdId() {
         return adId;
     }
 
-    public void setAdId(int adId) {
+    public void setAdId(String adId) {
         this.adId = adId;
     }
 

@@ -4,17 +4,16 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * Answer data of the backend (Gson bean). GENERATED-BEAN
+ * Body of the stat uploads: {"stats": [AppPutStat or GameStats ...]}.
  */
 public class GsonStatsBean implements Serializable {
-    private List<AppPutStat> stats;
+    private List<?> stats;
 
-    public List<AppPutStat> getStats() {
+    public List<?> getStats() {
         return stats;
     }
 
-    public void setStats(List<AppPutStat> stats) {
+    public void setStats(List<?> stats) {
         this.stats = stats;
     }
-
 }

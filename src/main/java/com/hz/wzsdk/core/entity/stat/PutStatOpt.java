@@ -1,16 +1,18 @@
 package com.hz.wzsdk.core.entity.stat;
 
-import java.io.Serializable;
-import java.util.List;
-
 /**
- * Answer data of the backend (Gson bean). GENERATED-BEAN
+ * The app-download steps reported to the put-stat endpoint; index is the "opt" value sent.
  */
-public class PutStatOpt implements Serializable {
-    public static final int DOWNLOAD_FAIL = 0;
-    public static final int DOWNLOAD_SUCCESS = 0;
-    public static final int ENTER_DETAIL = 0;
-    public static final int INSTALL_SUCCESS = 0;
-    public static final int START_DOWNLOAD = 0;
+public enum PutStatOpt {
+    ENTER_DETAIL(1),
+    START_DOWNLOAD(2),
+    DOWNLOAD_SUCCESS(3),
+    INSTALL_SUCCESS(4),
+    DOWNLOAD_FAIL(5);
 
+    public final int index;
+
+    PutStatOpt(int index) {
+        this.index = index;
+    }
 }

@@ -1,9 +1,13 @@
 package com.hz.wzsdk.core.ui.base;
 
+import android.text.TextUtils;
+
+import com.hz.lib.xutil.tip.ToastUtils;
 import com.hz.wzsdk.common.base.activity.BaseActivity;
 
 /**
- * Base of the app's own activities.
+ * Base of the app's own activities: the BaseView answers of its presenters (messages and errors
+ * are toasted) and the retry of a failed page.
  */
 public abstract class BaseCoreActivity extends BaseActivity {
 
@@ -11,5 +15,22 @@ public abstract class BaseCoreActivity extends BaseActivity {
      * Retry of a page whose load failed.
      */
     protected void onBtnRefreshClick() {
+    }
+
+    public void onToast(String message) {
+        if (!TextUtils.isEmpty(message)) {
+            ToastUtils.toast(message);
+        }
+    }
+
+    public void onToast() {
+    }
+
+    public void onError(String message) {
+        onToast(message);
+    }
+
+    public void onRequestError(String errorMsg) {
+        onToast(errorMsg);
     }
 }

@@ -70,6 +70,16 @@ public abstract class AdDialog extends BaseDialog {
     /**
      * Defaults to a 3000 ms close countdown.
      */
+    /** Window gravity and width (a share of the screen width) of this dialog. */
+    protected void contentView(int gravity, double widthRatio) {
+        showWithGravity(gravity, widthRatio);
+    }
+
+    /** Same as addListener. */
+    public void setDialogCallback(DialogCallback callback) {
+        addListener(callback);
+    }
+
     public AdDialog(Activity activity) {
         this(activity, 3000);
     }
@@ -296,11 +306,11 @@ public abstract class AdDialog extends BaseDialog {
             }
 
             @Override
-            public void onAdLoadError(WZAdError adError) {
+            public void onAdLoadFailed(WZAdError adError) {
             }
 
             @Override
-            public void onAdProgress(long time) {
+            public void onRewardReached(long time) {
             }
 
             @Override

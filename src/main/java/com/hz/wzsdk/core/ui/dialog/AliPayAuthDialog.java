@@ -89,7 +89,7 @@ public class AliPayAuthDialog extends AdDialog {
                         public void onSuccess() {
                             UserInfoManager.getInstance().requestUserInfo(new UserInfoManager.UserInfoCallback() {
                                 @Override
-                                public void onSuccess2(MineInfo info) {
+                                public void onSuccess(MineInfo info) {
                                     if (info.getAlipayBind() == 1) {
                                         // Dismiss happens only together with the callback. With a
                                         // null callback, the dialog stays open after success.
@@ -132,7 +132,7 @@ public class AliPayAuthDialog extends AdDialog {
                                 }
 
                                 @Override
-                                public void onError(String msg) {
+                                public void onFail(String msg) {
                                     ToastUtils.toast(msg);
                                 }
                             });

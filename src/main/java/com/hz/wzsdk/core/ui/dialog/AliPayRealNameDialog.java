@@ -17,7 +17,7 @@ import com.hz.wzsdk.common.base.AutoInstantiate;
 import com.hz.wzsdk.core.LoginContract;
 import com.hz.wzsdk.core.R;
 import com.hz.wzsdk.core.entity.realname.WxRealNameBean;
-import com.hz.wzsdk.core.realname.presenter.RealNamePresenter;
+import com.hz.wzsdk.core.task.realname.RealNamePresenter;
 
 /**
  * 支付宝账号实名认证
@@ -146,7 +146,7 @@ public class AliPayRealNameDialog extends AdDialog implements LoginContract.View
             return;
         }
 
-        presenter.submitAlipayAccount(idCard, name, alipayAccount);
+        presenter.submitAlipay(idCard, name, alipayAccount);
     }
 
     /**
@@ -154,24 +154,24 @@ public class AliPayRealNameDialog extends AdDialog implements LoginContract.View
      * onSuccess dismisses it.
      */
     @Override
-    public void onRealNameFail(String msg) {
+    public void showError(String msg) {
         if (null != listener3) {
             listener3.onFail(msg);
         }
     }
 
     @Override
-    public void onRealNameError(String msg) {
+    public void showRealNameError(String msg) {
 
     }
 
     @Override
-    public void onWxRealNameInfo(WxRealNameBean bean) {
+    public void showRealName(WxRealNameBean bean) {
 
     }
 
     @Override
-    public void onSuccess() {
+    public void showSuccess() {
         if (null != listener3) {
             listener3.onSuccess();
         }

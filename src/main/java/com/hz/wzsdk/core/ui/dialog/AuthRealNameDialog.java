@@ -16,7 +16,7 @@ import com.hz.wzsdk.common.base.AutoInstantiate;
 import com.hz.wzsdk.core.LoginContract;
 import com.hz.wzsdk.core.R;
 import com.hz.wzsdk.core.entity.realname.WxRealNameBean;
-import com.hz.wzsdk.core.realname.presenter.RealNamePresenter;
+import com.hz.wzsdk.core.task.realname.RealNamePresenter;
 
 /**
  * 实名认证
@@ -177,7 +177,7 @@ public class AuthRealNameDialog extends AdDialog implements LoginContract.ViewCo
      * Unlike the Alipay dialog, a failure also dismisses this one, so a retry needs a new dialog.
      */
     @Override
-    public void onRealNameFail(String msg) {
+    public void showError(String msg) {
         if (null != listener4) {
             listener4.onFail(msg);
         }
@@ -185,17 +185,17 @@ public class AuthRealNameDialog extends AdDialog implements LoginContract.ViewCo
     }
 
     @Override
-    public void onRealNameError(String msg) {
+    public void showRealNameError(String msg) {
 
     }
 
     @Override
-    public void onWxRealNameInfo(WxRealNameBean bean) {
+    public void showRealName(WxRealNameBean bean) {
 
     }
 
     @Override
-    public void onSuccess() {
+    public void showSuccess() {
         if (null != listener4) {
             listener4.onSuccess();
         }

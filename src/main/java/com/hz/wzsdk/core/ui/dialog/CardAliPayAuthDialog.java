@@ -88,7 +88,7 @@ public class CardAliPayAuthDialog extends AdDialog {
                             // before choosing between confirming directly and verifying the phone.
                             UserInfoManager.getInstance().requestUserInfo(new UserInfoManager.UserInfoCallback() {
                                                                                      @Override
-                                                                                     public void onError(String msg) {
+                                                                                     public void onFail(String msg) {
                                                                                          // On failure only a toast is shown; the dialog stays
                                                                                          // open so the user can tap again.
                                                                                          ToastUtils.toast(msg);
@@ -106,7 +106,7 @@ public class CardAliPayAuthDialog extends AdDialog {
                                                                                          } else {
                                                                                              HZWzLogin.verifyPhone(activityRef.get(), new HZWzLogin.OnVerifyListener() {
                                                                                                  @Override
-                                                                                                 public void onConfirm() {
+                                                                                                 public void onCancel2() {
                                                                                                      // Cached user info is refreshed after verification
                                                                                                      // so later reads see the new authorization state.
                                                                                                      UserInfoManager.getInstance().refreshUserInfo();
@@ -130,7 +130,7 @@ public class CardAliPayAuthDialog extends AdDialog {
                                                                                                  }
 
                                                                                                  @Override
-                                                                                                 public void onCancel() {
+                                                                                                 public void onSuccess() {
                                                                                                      ToastUtils.toast("授权取消");
                                                                                                  }
                                                                                              });
@@ -163,7 +163,7 @@ public class CardAliPayAuthDialog extends AdDialog {
                     // bind-state lookup the login path does.
                     HZWzLogin.verifyPhone(activityRef.get(), new HZWzLogin.OnVerifyListener() {
                         @Override
-                        public void onConfirm() {
+                        public void onCancel2() {
                             UserInfoManager.getInstance().refreshUserInfo();
                             if (callback != null) {
                                 callback.onConfirm();
@@ -182,7 +182,7 @@ public class CardAliPayAuthDialog extends AdDialog {
                         }
 
                         @Override
-                        public void onCancel() {
+                        public void onSuccess() {
                             ToastUtils.toast("授权取消");
                         }
                     });

@@ -139,7 +139,7 @@ public class H5StyleExitDialog extends AdDialog {
                     Map<String, Object> map = new HashMap<>();
                     map.put("catKey", ContentConfig.mBaseFinalBean.getCategoryKeyConstants().getSmall_program_exit_box());
                     HttpClient.INSTANCE.execute(HttpClient.INSTANCE.getService(WzApi.class)
-                            .getFuncInletList(HttpParams.buildEncryptedParams(map)), observer);
+                            .fetchEnterList(HttpParams.buildEncryptedParams(map)), observer);
                 }
             });
         }

@@ -20,7 +20,7 @@ import com.hz.wzsdk.common.utils.PermissionUtils;
 import com.hz.wzsdk.common.utils.ZxingUtils;
 import com.hz.wzsdk.core.R;
 import com.hz.wzsdk.core.api.DialogApi;
-import com.hz.wzsdk.core.bll.UserManager;
+import com.hz.wzsdk.core.bll.UserInfoManager;
 import com.hz.wzsdk.core.entity.share.ShareConfigBean;
 import com.hz.wzsdk.core.share.ShareManager;
 import com.umeng.socialize.bean.SHARE_MEDIA;
@@ -174,7 +174,7 @@ public class InvitePictureShareDialog extends AdDialog {
         if (shareConfig != null) {
             GlideUtils.with(getContext(), shareConfig.getIconPath(), appIcon, DensityUtils2.dp2px(getContext(), 8));
             appNameText.setText(shareConfig.getShareAppName());
-            userIdText.setText(UserManager.getInstance().getUserInfo().getUserId());
+            userIdText.setText(UserInfoManager.getInstance().getUserInfo().getUserId());
             // A square QR code 142 dp wide. For example, at density 3 it is 426 × 426 px.
             int size = DensityUtils2.dp2px(getContext(), 142);
             qrcodeImage.setImageBitmap(ZxingUtils.generateQrcodeBitmap(shareConfig.getShareUrl(), size, size));

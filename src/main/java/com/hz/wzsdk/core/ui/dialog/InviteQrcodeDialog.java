@@ -9,7 +9,7 @@ import com.hz.sdk.core.utils.DensityUtils2;
 import com.hz.wzsdk.common.utils.GlideUtils;
 import com.hz.wzsdk.common.utils.ZxingUtils;
 import com.hz.wzsdk.core.R;
-import com.hz.wzsdk.core.bll.UserManager;
+import com.hz.wzsdk.core.bll.UserInfoManager;
 import com.hz.wzsdk.core.entity.share.ShareConfigBean;
 
 /**
@@ -72,7 +72,7 @@ public class InviteQrcodeDialog extends AdDialog {
         if (shareConfig != null) {
             GlideUtils.with(getContext(), shareConfig.getIconPath(), appIcon, DensityUtils2.dp2px(getContext(), 8));
             appNameText.setText(shareConfig.getShareAppName());
-            userIdText.setText(UserManager.getInstance().getUserInfo().getUserId());
+            userIdText.setText(UserInfoManager.getInstance().getUserInfo().getUserId());
             // Same 142 dp square size as the share card, so both dialogs show the QR code at one
             // size.
             int size = DensityUtils2.dp2px(getContext(), 142);

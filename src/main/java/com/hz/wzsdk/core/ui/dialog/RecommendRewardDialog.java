@@ -47,7 +47,7 @@ public class RecommendRewardDialog extends AdDialog {
         rewardView.setListener(new RecommendRewardView.RewardViewListener() {
 
             @Override
-            public void onDismiss() {
+            public void onAppClicked() {
                 dismiss();
             }
 

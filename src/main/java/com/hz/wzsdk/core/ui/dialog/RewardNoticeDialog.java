@@ -496,7 +496,7 @@ public class RewardNoticeDialog extends AdDialog implements LoginContract.BaseVi
                 new AdCallback() {
 
                     @Override
-                    public void onAdRewarded(long rewardXb) {
+                    public void onRewardReached(long rewardXb) {
                         rewardVideoWatched = true;
                     }
 
@@ -505,7 +505,7 @@ public class RewardNoticeDialog extends AdDialog implements LoginContract.BaseVi
                     }
 
                     @Override
-                    public void onAdLoadError(WZAdError adError) {
+                    public void onAdLoadFailed(WZAdError adError) {
                         dismiss();
                     }
 

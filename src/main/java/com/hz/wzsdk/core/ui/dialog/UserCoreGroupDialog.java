@@ -1,7 +1,7 @@
 package com.hz.wzsdk.core.ui.dialog;
 
-import permission.request.core.PermissionCallback;
-import permission.request.core.PermissionHelper;
+import permission.request.PermissionApi.PermissionCallback;
+import permission.request.PermissionApi.PermissionHelper;
 
 import android.app.Activity;
 import android.content.ComponentName;

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.hz.lib.xutil.resources.ResUtils;
 import com.hz.wzsdk.common.widget.MultipleTextView;
 import com.hz.wzsdk.core.R;
-import com.hz.wzsdk.core.bll.MineManager;
+import com.hz.wzsdk.core.bll.UserInfoManager;
 import com.hz.wzsdk.core.bll.quick.QuickManager;
 import com.hz.wzsdk.core.entity.MineInfo;
 
@@ -62,7 +62,7 @@ public class WithdrawalPoorDialog extends AdDialog {
         earnMoreButton = findViewById(R.id.btn_withdrawal_poor_earn_more);
 
         // User info can be null. The three views then keep the text from the layout.
-        MineInfo info = MineManager.getInstance().getUserInfo();
+        MineInfo info = UserInfoManager.getInstance().getUserInfo();
         if (info != null) {
             amountView.setContentText(info.getShowAmount());
             goldView.setContentText(info.getShowGold());

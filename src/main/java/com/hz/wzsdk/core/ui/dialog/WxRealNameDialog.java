@@ -16,7 +16,7 @@ import com.hz.wzsdk.common.base.AutoInstantiate;
 import com.hz.wzsdk.core.LoginContract;
 import com.hz.wzsdk.core.R;
 import com.hz.wzsdk.core.entity.realname.WxRealNameBean;
-import com.hz.wzsdk.core.realname.presenter.RealNamePresenter;
+import com.hz.wzsdk.core.task.realname.RealNamePresenter;
 
 /**
  * wz微信认证信息
@@ -89,7 +89,7 @@ public class WxRealNameDialog
      * the user already typed is not cleared.
      */
     @Override
-    public void fillUserInfo(WxRealNameBean info) {
+    public void showRealName(WxRealNameBean info) {
         if (info == null) {
             return;
         }
@@ -105,7 +105,7 @@ public class WxRealNameDialog
      * The listener is notified before the toast and the dismiss.
      */
     @Override
-    public void onSubmitSuccess() {
+    public void showSuccess() {
         if (listener != null) {
             listener.onSuccess();
         }
@@ -114,7 +114,7 @@ public class WxRealNameDialog
     }
 
     @Override
-    public void onMessage(String message) {
+    public void showRealNameError(String message) {
 
     }
 
@@ -123,7 +123,7 @@ public class WxRealNameDialog
      * listener, and is dropped if the listener is null.
      */
     @Override
-    public void onError4(String message) {
+    public void showError(String message) {
         if (listener != null) {
             listener.onFail(message);
         }

@@ -166,7 +166,7 @@ public class AddCustomServiceView extends RelativeLayout {
     private void fetchContactService(int groupType) {
         ContactServiceManager.getInstance().queryContactService(groupType, new ContactServiceManager.ContactServiceCallback() {
             @Override
-            public void onSuccess(ContactServiceBean bean) {
+            public void onSuccess3(ContactServiceBean bean) {
                 // forceHidden is checked after showing, so a forceHide call made before the
                 // callback still wins.
                 setVisibility(VISIBLE);
@@ -185,7 +185,7 @@ public class AddCustomServiceView extends RelativeLayout {
             }
 
             @Override
-            public void onFailure(String msg) {
+            public void onFail(String msg) {
             }
         });
     }

@@ -363,6 +363,11 @@ public class LeftSlideView extends LinearLayout {
     /**
      * isOpen reflects the target state of a settle, reported when the settle starts.
      */
+    /** Same as setStateListener: told when the menu opens (true) or closes (false). */
+    public void setOnMenuStateListener(BackgroundColorUpdater listener) {
+        setStateListener(listener);
+    }
+
     public interface BackgroundColorUpdater {
         void onStateChanged(boolean isOpen);
     }

@@ -379,6 +379,49 @@ public class NodeHeadView extends LinearLayout {
         }
     }
 
+    /**
+     * Header-only listener (short-video page): close, a menu item, the right button.
+     */
+    public interface OnHeadListener {
+        void onClose();
+
+        void onMenuClick(String s);
+
+        void onRightClick();
+    }
+
+    private static NodeActionListener wrap(final OnHeadListener l) {
+        return new NodeActionListener() {
+            @Override
+            public void onFail(String msg) {
+            }
+
+            @Override
+            public void onResult2() {
+                if (l != null) {
+                    l.onRightClick();
+                }
+            }
+
+            @Override
+            public void onClose() {
+                if (l != null) {
+                    l.onClose();
+                }
+            }
+        };
+    }
+
+    /** Header with a local icon and title (no product). */
+    public void setDefaultHead(String pageKey, Activity activity, int iconRes, String title, OnHeadListener listener) {
+        setupNode(pageKey, activity, iconRes, title, "", wrap(listener));
+    }
+
+    /** Header of a product node. */
+    public void setNodeInfo(Activity activity, NodesInfo nodesInfo, OnHeadListener listener) {
+        setup(activity, nodesInfo, wrap(listener));
+    }
+
     public interface NodeActionListener {
         void onFail(String msg);
 

@@ -21,14 +21,14 @@ public class WebApiRequest extends BaseRequest {
     }
 
     @Override
-    public String getEndpoint() {
+    public String getApiPath() {
         return endpoint;
     }
 
     @Override
-    public Map<String, Object> getRequestParams() throws Throwable {
+    public Map<String, Object> buildParams() throws Throwable {
         // Parsing runs on every call, so any error from apiPath shows up here and not in the
         // constructor.
-        return HttpParams.toRequestParams(HttpParams.jsonToMap(apiPath));
+        return HttpParams.buildSignedParams(HttpParams.jsonToMap(apiPath));
     }
 }

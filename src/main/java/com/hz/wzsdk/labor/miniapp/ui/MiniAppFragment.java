@@ -35,9 +35,9 @@ public class MiniAppFragment extends BaseCoreFragment {
         // if state was already saved.
         getChildFragmentManager().beginTransaction().add(R.id.container , miniAppEarnFragment).commitNowAllowingStateLoss();
 
-        mNhvView.setupScene("OPEN_APPLET_EARN",getActivity(),R.drawable.icon_xs_earn_icon,"", new NodeHeadView.NodeActionListener() {
+        mNhvView.setupNodeTitle("OPEN_APPLET_EARN",getActivity(),R.drawable.icon_xs_earn_icon,"", new NodeHeadView.NodeActionListener() {
             @Override
-            public void onResult(String result) {
+            public void onFail(String result) {
 
             }
 
@@ -65,7 +65,7 @@ public class MiniAppFragment extends BaseCoreFragment {
         // Back is handed to the header and always consumed. Super runs only if the header view was
         // not found.
         if (mNhvView != null){
-            mNhvView.onBackPressed();
+            mNhvView.showExitDialog();
             return true;
         }else {
             return super.onBackPressedSupport();

@@ -75,7 +75,7 @@ public class ObreVelFragment extends BaseCoreFragment implements ObreVelDynamicV
     @Override
     protected void initData() {
         getData();
-        mPresenter.loadData();
+        mPresenter.loadDynamicList();
     }
 
     @Override
@@ -155,7 +155,7 @@ public class ObreVelFragment extends BaseCoreFragment implements ObreVelDynamicV
 
         mNhvView = findViewById(R.id.nhv_head);
         // Scene key OPEN_OBREVEL_SDK; closing the head view pops this fragment.
-        mNhvView.setupScene("OPEN_OBREVEL_SDK", getActivity(), R.drawable.icon_obrevel_earn_icon
+        mNhvView.setupNodeTitle("OPEN_OBREVEL_SDK", getActivity(), R.drawable.icon_obrevel_earn_icon
                 , "答题赚", new NodeHeadView.NodeActionListener() {
                     @Override
                     public void onClose() {
@@ -163,7 +163,7 @@ public class ObreVelFragment extends BaseCoreFragment implements ObreVelDynamicV
                     }
 
                     @Override
-                    public void onSelected(String s) {
+                    public void onFail(String s) {
 
                     }
 
@@ -178,7 +178,7 @@ public class ObreVelFragment extends BaseCoreFragment implements ObreVelDynamicV
         // Once initView has set the head view, it consumes every back press through handleBack;
         // the default back runs only before that.
         if (mNhvView != null) {
-            mNhvView.handleBack();
+            mNhvView.showExitDialog();
             return true;
         }
         return super.onBackPressedSupport();

@@ -59,6 +59,33 @@ public class IntegralExchangeFragment extends BaseCoreFragment {
         return fragment;
     }
 
+    static final int REQUEST_FILE = 0x00;
+
+    /** The system file picker; the picked file goes back to the page in onActivityResult. */
+    private void openFileChooserActivity(android.app.Activity activity) {
+        android.content.Intent i = new android.content.Intent(android.content.Intent.ACTION_GET_CONTENT);
+        i.addCategory(android.content.Intent.CATEGORY_OPENABLE);
+        i.setType("image/*");
+        startActivityForResult(android.content.Intent.createChooser(i, "选择图片"), REQUEST_FILE);
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, android.content.Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode != REQUEST_FILE) {
+            return;
+        }
+        Uri result = data == null || resultCode != android.app.Activity.RESULT_OK ? null : data.getData();
+        if (uploadFile != null) {
+            uploadFile.onReceiveValue(result);
+            uploadFile = null;
+        }
+        if (uploadFiles != null) {
+            uploadFiles.onReceiveValue(result == null ? null : new Uri[]{result});
+            uploadFiles = null;
+        }
+    }
+
     private void loadUrl(String url) {
         if (TextUtils.isEmpty(url)) {
             return;
@@ -95,11 +122,11 @@ public class IntegralExchangeFragment extends BaseCoreFragment {
                             SdkLogger.info2("webview===", "onAnalyzeSuccess:" + content);
                             mBottomDialog.show();
                             if (content.startsWith("http")) {
-                                mBottomDialog.setMode(1);
+                                mBottomDialog.setDisplayType(1);
                                 mBottomDialog.setOpenUrl(content);
                                 mBottomDialog.setImageUrl(url);
                             } else {
-                                mBottomDialog.setMode(2);
+                                mBottomDialog.setDisplayType(2);
                             }
                         }
 
@@ -121,7 +148,7 @@ public class IntegralExchangeFragment extends BaseCoreFragment {
 
     @Override
     protected void initData() {
-        mAnalyzeBitmapUtil = new AnalyzeBitmapUtil(getContext());
+        mAnalyzeBitmapUtil = new AnalyzeBitmapUtil();
     }
 
     @Override
@@ -263,7 +290,7 @@ public class IntegralExchangeFragment extends BaseCoreFragment {
                     }
 
                     @Override
-                    public void onSelected(String nodeName) {
+                    public void onFail(String nodeName) {
                     }
 
                     @Override
@@ -291,7 +318,7 @@ public class IntegralExchangeFragment extends BaseCoreFragment {
         }
 
         if (mNhvView != null) {
-            mNhvView.handleBack();
+            mNhvView.showExitDialog();
             return true;
         }
 
@@ -326,7 +353,7 @@ public class IntegralExchangeFragment extends BaseCoreFragment {
         if (event instanceof String) {
             final String str = (String) event;
             if (TextUtils.equals("recBindStatus", str)) {
-                mWebView.getJsBridge().dispatchEvent("recBindStatus");
+                mWebView.createJsInvoker().callJsFunction("recBindStatus");
                 return;
             } else if (TextUtils.equals("showRecPopupDialog", str)) {
                 return;

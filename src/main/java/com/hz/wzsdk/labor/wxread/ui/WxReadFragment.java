@@ -109,7 +109,7 @@ public class WxReadFragment extends BaseCoreFragment implements View.OnClickList
      */
     private void checkPermission() {
         String[] permission = PermissionUtils.getExternalStoragePermission(getContext());
-        if (!PermissionHelper.hasPermissions(getContext(), permission)) {
+        if (!PermissionHelper.checkPermissions(getContext(), permission)) {
             PermissionHelper.with(this).permissions(permission)
                     .callback(new PermissionCallback() {
                         @Override
@@ -125,7 +125,7 @@ public class WxReadFragment extends BaseCoreFragment implements View.OnClickList
                                     @Override
                                     public void onConfer() {
                                         mPermissionRefuseDialog.dismiss();
-                                        PermissionHelper.openSettings(getContext(), denied);
+                                        PermissionHelper.openAppSettings(getActivity(), denied);
                                     }
 
                                     @Override

@@ -28,7 +28,7 @@ import com.hz.wzsdk.common.utils.RxTimerUtils;
 import com.hz.wzsdk.common.utils.analyze.AnalyzeBitmapUtil;
 import com.hz.wzsdk.common.utils.analyze.AnalyzeCallback;
 import com.hz.wzsdk.core.api.DialogApi;
-import com.hz.wzsdk.core.bll.UserManager;
+import com.hz.wzsdk.core.bll.UserInfoManager;
 import com.hz.wzsdk.core.entity.nodes.NodesInfo;
 import com.hz.wzsdk.core.ui.base.BaseCoreFragment;
 import com.hz.wzsdk.core.ui.dialog.PermissionRefuseDialog;
@@ -161,7 +161,7 @@ public class XsEarnFragment extends BaseCoreFragment implements ProDetailView {
      * 启动URL
      */
     private void loadUrl() {
-        String pid = UserManager.getInstance().getMineInfo().getChUuid();
+        String pid = UserInfoManager.getInstance().getUserInfo().getChUuid();
         String saleId = ContentConfig.mBaseFinalBean.getEarn_sale_id();
         String key = ContentConfig.mBaseFinalBean.getEarn_key();
         StringBuffer keyBuffer = new StringBuffer();
@@ -170,7 +170,7 @@ public class XsEarnFragment extends BaseCoreFragment implements ProDetailView {
 
         mParams = new StringBuffer();
         mParams.append("saleId=").append(ContentConfig.mBaseFinalBean.getEarn_sale_id());
-        mParams.append("&pid=").append(UserManager.getInstance().getMineInfo().getChUuid());
+        mParams.append("&pid=").append(UserInfoManager.getInstance().getUserInfo().getChUuid());
         mParams.append("&sign=").append(keyBufferEncode);
 
         //加载页面
@@ -373,7 +373,7 @@ public class XsEarnFragment extends BaseCoreFragment implements ProDetailView {
     public void saveImgLoc(final String url, final String type) {
         //保存图片
         String[] permissions = PermissionUtils.getExternalStoragePermission(mContext);
-        if (PermissionHelper.hasPermissions(mContext, permissions)) {
+        if (PermissionHelper.checkPermissions(mContext, permissions)) {
             saveImageFile(url, type);
         } else {
             //申请权限
@@ -395,7 +395,7 @@ public class XsEarnFragment extends BaseCoreFragment implements ProDetailView {
                                     @Override
                                     public void onConfer() {
                                         mPermissionRefuseDialog.dismiss();
-                                        PermissionHelper.openAppSettings(mContext, permission);
+                                        PermissionHelper.openAppSettings((Activity) mContext, permission);
                                     }
 
                                     @Override
@@ -426,7 +426,7 @@ public class XsEarnFragment extends BaseCoreFragment implements ProDetailView {
 
     @Override
     protected void initData() {
-        mAnalyzeBitmapUtil = new AnalyzeBitmapUtil(mContext);
+        mAnalyzeBitmapUtil = new AnalyzeBitmapUtil();
         mPresenter.loadProDetail("10063");
     }
 
@@ -456,14 +456,14 @@ public class XsEarnFragment extends BaseCoreFragment implements ProDetailView {
             @Override
             public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback, FileChooserParams fileChooserParams) {
                 uploadFiles = filePathCallback;
-                launchFileChooser(getActivity());
+                openFileChooseProcess();
                 return true;
             }
 
             @Override
             public void openFileChooser(ValueCallback<Uri> filePathCallback, String s, String s1) {
                 uploadFile = filePathCallback;
-                launchFileChooser(getActivity());
+                openFileChooseProcess();
             }
         });
         mWebView.setWebViewClient(new WebViewClient() {
@@ -580,7 +580,7 @@ public class XsEarnFragment extends BaseCoreFragment implements ProDetailView {
             return true;
         }
         if (mNhvView != null) {
-            mNhvView.dispatchBack();
+            mNhvView.showExitDialog();
             return true;
         }
         return super.onBackPressedSupport();
@@ -647,7 +647,7 @@ public class XsEarnFragment extends BaseCoreFragment implements ProDetailView {
     @Override
     public void onProDetail(NodesInfo info) {
         if (info == null) {
-            mNhvView.setupScene(
+            mNhvView.setupNodeTitle(
                     "OPEN_EARN_SDK",
                     getActivity(),
                     com.hz.wzsdk.labor.R.drawable.icon_xs_earn_icon,
@@ -655,7 +655,7 @@ public class XsEarnFragment extends BaseCoreFragment implements ProDetailView {
 
                     new NodeHeadView.NodeActionListener() {
                         @Override
-                        public void onSelect(String id) {
+                        public void onFail(String id) {
                         }
 
                         @Override
@@ -671,12 +671,12 @@ public class XsEarnFragment extends BaseCoreFragment implements ProDetailView {
             );
         } else {
             info.setAppName("悬赏赚");
-            mNhvView.setupProDetail(
+            mNhvView.setup(
                     getActivity(),
                     info,
                     new NodeHeadView.NodeActionListener() {
                         @Override
-                        public void onSelect(String id) {
+                        public void onFail(String id) {
 
                         }
 

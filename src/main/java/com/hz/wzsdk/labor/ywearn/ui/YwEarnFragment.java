@@ -87,7 +87,7 @@ public class YwEarnFragment extends BaseCoreFragment implements YwEarnView {
                 isPullRefresh = true;
                 page = 1;
                 lastRefreshTime = System.currentTimeMillis();
-                mPresenter.loadDynamic();
+                mPresenter.loadDynamicList();
                 getData();
             }
         });
@@ -140,14 +140,14 @@ public class YwEarnFragment extends BaseCoreFragment implements YwEarnView {
         mRecyclerView.setAdapter(mAdapter);
 
         mNhvView = findViewById(R.id.nhv_head);
-        mNhvView.setupScene("OPEN_EXPERIENCE_EARN", getActivity(), R.drawable.ic_yw_earn_logo, "体验赚", new NodeHeadView.NodeActionListener() {
+        mNhvView.setupNodeTitle("OPEN_EXPERIENCE_EARN", getActivity(), R.drawable.ic_yw_earn_logo, "体验赚", new NodeHeadView.NodeActionListener() {
             @Override
             public void onClose() {
                 pop();
             }
 
             @Override
-            public void onResult(String url) {
+            public void onFail(String url) {
 
             }
 
@@ -161,7 +161,7 @@ public class YwEarnFragment extends BaseCoreFragment implements YwEarnView {
     @Override
     public boolean onBackPressedSupport() {
         if (mNhvView != null) {
-            mNhvView.handleBack();
+            mNhvView.showExitDialog();
             return true;
         }
         return super.onBackPressedSupport();
@@ -178,7 +178,7 @@ public class YwEarnFragment extends BaseCoreFragment implements YwEarnView {
         super.onFirstLoadRemoteData();
         showLoading(null);
         getData(); //加载第一页数据
-        mPresenter.loadDynamic();//加载动态口播
+        mPresenter.loadDynamicList();//加载动态口播
     }
 
     @Override

@@ -12,7 +12,7 @@ import com.hz.sdk.core.AppExecutor;
 import com.hz.wzsdk.common.base.BasePresenter;
 import com.hz.wzsdk.common.http.CommonObserver;
 import com.hz.wzsdk.core.ApiServices;
-import com.hz.wzsdk.core.bll.MineInfoManager;
+import com.hz.wzsdk.core.bll.UserInfoManager;
 import com.hz.wzsdk.core.entity.MineInfo;
 import com.hz.wzsdk.core.entity.ResultBean;
 import com.hz.wzsdk.ui.contracts.views.MineInfoView;
@@ -39,12 +39,12 @@ public class FeedbackPresenter extends BasePresenter<MineInfoView> {
      * not delivered here.
      */
     public void loadMineInfo() {
-        MineInfo info = MineInfoManager.getInstance().getUserInfo();
+        MineInfo info = UserInfoManager.getInstance().getUserInfo();
         if (info != null) {
             view.onMineInfoResult(info);
         } else {
             view.onMineInfoResult(null);
-            MineInfoManager.getInstance().refreshUserInfo();
+            UserInfoManager.getInstance().refreshUserInfo();
         }
     }
 
@@ -98,8 +98,8 @@ public class FeedbackPresenter extends BasePresenter<MineInfoView> {
             public void run() {
                 // Without user info the upload sends "0" as devId, while buildLogPart puts "" in
                 // the file name. That name then begins with "-".
-                String devId = MineInfoManager.getInstance().getUserInfo() != null
-                        ? MineInfoManager.getInstance().getUserInfo().getDevId() : "0";
+                String devId = UserInfoManager.getInstance().getUserInfo() != null
+                        ? UserInfoManager.getInstance().getUserInfo().getDevId() : "0";
                 MultipartBody.Part log = buildLogPart();
                 // If the zip cannot be built, no request is made and no observer callback runs.
                 if (log == null) {
@@ -107,15 +107,15 @@ public class FeedbackPresenter extends BasePresenter<MineInfoView> {
                     return;
                 }
                 subscribe2(createApi(ApiServices.class)
-                        .uploadLog(devId, log), context);
+                        .uploadLogFile(devId, log), context);
             }
         });
     }
 
     /** 把日志打包为 zip 并包装为 multipart 分片。 */
     private MultipartBody.Part buildLogPart() {
-        String devId = MineInfoManager.getInstance().getUserInfo() != null
-                ? MineInfoManager.getInstance().getUserInfo().getDevId() : "";
+        String devId = UserInfoManager.getInstance().getUserInfo() != null
+                ? UserInfoManager.getInstance().getUserInfo().getDevId() : "";
         String glob;
         String srcFileName = "/sdcard/sys/wz/log/wz-log.log";
         // Above Q the zip goes under the app's external files dir, otherwise under shared external

@@ -8,7 +8,7 @@ import com.hz.sdk.core.AppExecutor;
 import com.hz.wzsdk.common.base.BasePresenter;
 import com.hz.wzsdk.common.http.CommonObserver;
 import com.hz.wzsdk.common.http.HttpParams;
-import com.hz.wzsdk.core.bll.MineInfoManager;
+import com.hz.wzsdk.core.bll.UserInfoManager;
 import com.hz.wzsdk.core.entity.MineInfo;
 import com.hz.wzsdk.core.entity.ResultBean;
 import com.hz.wzsdk.ui.contracts.views.PhoneVerifyView;
@@ -37,12 +37,12 @@ public class PhoneVerifyPresenter extends BasePresenter<PhoneVerifyView> {
      * starts. The refreshed info is not delivered through this call.
      */
     public void loadMineInfo() {
-        MineInfo info = MineInfoManager.getInstance().getUserInfo();
+        MineInfo info = UserInfoManager.getInstance().getUserInfo();
         if (info != null) {
             view.onMineInfoResult(info);
         } else {
             view.onMineInfoResult(null);
-            MineInfoManager.getInstance().refreshUserInfo();
+            UserInfoManager.getInstance().refreshUserInfo();
         }
     }
 

@@ -8,7 +8,6 @@ import com.hz.wzsdk.ui.entity.red.AppSignTaskListBean;
 
 public interface SignView extends BaseView {
     void adTipsCfg(AdTipsBean adTipsBean);
-    void bind(/*?*/);
     void onReceiveSignRewardSuccess(RewardBean rewardBean, boolean isCountAlone);
     void onReportReward();
     void updateSignConfig(SignListBean signListBean);

@@ -117,7 +117,7 @@ public class MustEarnPresenter extends BasePresenter<MustEarnView> {
                 final Map<String, Object> params = new HashMap<>();
                 params.put("pageSize", 50);
                 params.put("pageNum", 1);
-                subscribe(createApi(WzApi.class).getNecessaryTopList(HttpParams.buildEncryptedParams(params)), new CommonObserver<ResultBean>() {
+                subscribe(createApi(WzApi.class).getNecessaryList(HttpParams.buildEncryptedParams(params)), new CommonObserver<ResultBean>() {
                     @Override
                     public void onSuccess(ResultBean response) {
                         if (!response.getError() && TextUtils.equals("0000",response.getErrCode())) {

@@ -4,14 +4,14 @@ import java.io.Serializable;
 import java.util.List;
 
 public class ExchangeConfigBean implements Serializable {
-    private String excRate;
-    private String minExcGold;
+    private float excRate;
+    private int minExcGold;
 
-    public String getExcRate() {
+    public float getExcRate() {
         return excRate;
     }
 
-    public String getMinExcGold() {
+    public int getMinExcGold() {
         return minExcGold;
     }
 

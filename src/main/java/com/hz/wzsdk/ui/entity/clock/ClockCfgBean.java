@@ -32,6 +32,12 @@ public class ClockCfgBean implements Serializable {
 
 
     public static class ClockListBean implements Serializable {
+        private String dayText;
+
+        public String getDayText() {
+            return dayText;
+        }
+
         private int punchGift;
         private boolean empty;
 

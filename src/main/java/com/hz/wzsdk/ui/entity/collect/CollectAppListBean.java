@@ -3,23 +3,23 @@ package com.hz.wzsdk.ui.entity.collect;
 import java.io.Serializable;
 import java.util.List;
 
-public class CollectAppListBean implements Serializable {
-    private Iterator<CollectAppListBean.CollectAppBean> list;
+public class CollectAppListBean implements Serializable, com.hz.task.sdk.bean.HasList<CollectAppListBean.CollectAppBean> {
+    private List<CollectAppListBean.CollectAppBean> list;
 
-    public Iterator<CollectAppListBean.CollectAppBean> getList() {
+    public List<CollectAppListBean.CollectAppBean> getList() {
         return list;
     }
 
 
-    public static class CollectAppBean implements Serializable {
+    public static class CollectAppBean extends com.hz.wzsdk.core.entity.AdAdapterBean implements Serializable {
         private String appDownUrl;
         private String appIcon;
-        private String appId;
+        private int appId;
         private String appName;
         private String appVersionCode;
-        private String collectTime;
+        private long collectTime;
         private String packageName;
-        private String tags;
+        private java.util.List<com.hz.wzsdk.core.entity.assets.Tag> tags;
         private boolean show;
 
         public String getAppDownUrl() {
@@ -30,7 +30,7 @@ public class CollectAppListBean implements Serializable {
             return appIcon;
         }
 
-        public String getAppId() {
+        public int getAppId() {
             return appId;
         }
 
@@ -42,7 +42,7 @@ public class CollectAppListBean implements Serializable {
             return appVersionCode;
         }
 
-        public String getCollectTime() {
+        public long getCollectTime() {
             return collectTime;
         }
 
@@ -50,7 +50,7 @@ public class CollectAppListBean implements Serializable {
             return packageName;
         }
 
-        public String getTags() {
+        public java.util.List<com.hz.wzsdk.core.entity.assets.Tag> getTags() {
             return tags;
         }
 

@@ -6,7 +6,7 @@ import java.util.List;
 public class AppDetailBean implements Serializable {
     private String appDownUrl;
     private String appIcon;
-    private String appId;
+    private int appId;
     private String appName;
     private int appType;
     private String appVersionCode;
@@ -22,7 +22,7 @@ public class AppDetailBean implements Serializable {
         return appIcon;
     }
 
-    public String getAppId() {
+    public int getAppId() {
         return appId;
     }
 

@@ -5,8 +5,8 @@ import java.util.List;
 
 public class MultiFissionMyTeamBean implements Serializable {
     private String directTeamNum;
-    private String identityLevel;
-    private String myParentList;
+    private int identityLevel;
+    private java.util.List<MyParentListBean> myParentList;
     private String teamNum;
     private String todayDirectNum;
     private String totalDirectNum;
@@ -15,11 +15,11 @@ public class MultiFissionMyTeamBean implements Serializable {
         return directTeamNum;
     }
 
-    public String getIdentityLevel() {
+    public int getIdentityLevel() {
         return identityLevel;
     }
 
-    public String getMyParentList() {
+    public java.util.List<MyParentListBean> getMyParentList() {
         return myParentList;
     }
 

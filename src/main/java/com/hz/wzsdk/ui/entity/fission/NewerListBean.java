@@ -1,13 +1,43 @@
 package com.hz.wzsdk.ui.entity.fission;
 
+import com.hz.task.sdk.bean.HasList;
+
 import java.io.Serializable;
 import java.util.List;
 
-public class NewerListBean implements Serializable {
-    private List list;
+/** One page of newly invited users. */
+public class NewerListBean implements Serializable, HasList<NewerListBean.ListItemBean> {
+    private List<ListItemBean> list;
 
-    public List getList() {
+    @Override
+    public List<ListItemBean> getList() {
         return list;
     }
 
+    public void setList(List<ListItemBean> list) {
+        this.list = list;
+    }
+
+    public static class ListItemBean implements Serializable {
+        private String avatar;
+        private String nickName;
+        private String reward;
+        private String createTime;
+
+        public String getAvatar() {
+            return avatar;
+        }
+
+        public String getNickName() {
+            return nickName;
+        }
+
+        public String getReward() {
+            return reward;
+        }
+
+        public String getCreateTime() {
+            return createTime;
+        }
+    }
 }

@@ -11,15 +11,15 @@ public class HomeRecLikeBean implements Serializable {
     }
 
 
-    public static class LikeBean implements Serializable {
+    public static class LikeBean extends com.hz.wzsdk.core.entity.AdAdapterBean implements Serializable {
         private String appBrif;
         private String appDownUrl;
         private String appIcon;
-        private String appId;
+        private int appId;
         private String appName;
         private String appVersionCode;
         private String packageName;
-        private String tags;
+        private java.util.List<com.hz.wzsdk.core.entity.assets.Tag> tags;
 
         public String getAppBrif() {
             return appBrif;
@@ -33,7 +33,7 @@ public class HomeRecLikeBean implements Serializable {
             return appIcon;
         }
 
-        public String getAppId() {
+        public int getAppId() {
             return appId;
         }
 
@@ -49,7 +49,7 @@ public class HomeRecLikeBean implements Serializable {
             return packageName;
         }
 
-        public String getTags() {
+        public java.util.List<com.hz.wzsdk.core.entity.assets.Tag> getTags() {
             return tags;
         }
 

@@ -13,14 +13,14 @@ public class InviteApprentTaskBean implements Serializable {
 
     public static class ApprentTaskItem implements Serializable {
         private String name;
-        private String rewardAmount;
+        private float rewardAmount;
         private int status;
 
         public String getName() {
             return name;
         }
 
-        public String getRewardAmount() {
+        public float getRewardAmount() {
             return rewardAmount;
         }
 

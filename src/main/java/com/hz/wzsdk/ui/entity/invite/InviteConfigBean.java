@@ -5,16 +5,16 @@ import java.util.List;
 
 public class InviteConfigBean implements Serializable {
     private String attentionDesc;
-    private String effectRewardAmount;
+    private float effectRewardAmount;
     private String inviteNum;
     private int inviteRewardType;
-    private String myRewardAmount;
+    private float myRewardAmount;
     private String newerWithdrawDesc;
     private String olderWithdrawDesc;
-    private String remainAmount;
-    private String rewardAmount;
+    private float remainAmount;
+    private float rewardAmount;
     private List<NewUserBean> taskList;
-    private String taskRewardAmount;
+    private float taskRewardAmount;
     private int teamFlag;
     private String teamNumBalance;
     private int userRewardMax;
@@ -25,7 +25,7 @@ public class InviteConfigBean implements Serializable {
         return attentionDesc;
     }
 
-    public String getEffectRewardAmount() {
+    public float getEffectRewardAmount() {
         return effectRewardAmount;
     }
 
@@ -37,7 +37,7 @@ public class InviteConfigBean implements Serializable {
         return inviteRewardType;
     }
 
-    public String getMyRewardAmount() {
+    public float getMyRewardAmount() {
         return myRewardAmount;
     }
 
@@ -49,11 +49,11 @@ public class InviteConfigBean implements Serializable {
         return olderWithdrawDesc;
     }
 
-    public String getRemainAmount() {
+    public float getRemainAmount() {
         return remainAmount;
     }
 
-    public String getRewardAmount() {
+    public float getRewardAmount() {
         return rewardAmount;
     }
 
@@ -61,7 +61,7 @@ public class InviteConfigBean implements Serializable {
         return taskList;
     }
 
-    public String getTaskRewardAmount() {
+    public float getTaskRewardAmount() {
         return taskRewardAmount;
     }
 
@@ -87,11 +87,11 @@ public class InviteConfigBean implements Serializable {
 
 
     public static class NewUserBean implements Serializable {
-        private String amount;
+        private float amount;
         private String description;
         private String title;
 
-        public String getAmount() {
+        public float getAmount() {
             return amount;
         }
 

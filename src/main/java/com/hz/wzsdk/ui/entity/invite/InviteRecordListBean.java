@@ -8,7 +8,7 @@ public class InviteRecordListBean implements Serializable {
     private List<InviteRecordListItemBean> list;
     private String remainAmount;
     private String rewardAmount;
-    private String selectType;
+    private int selectType;
 
     public String getInviteNum() {
         return inviteNum;
@@ -26,12 +26,36 @@ public class InviteRecordListBean implements Serializable {
         return rewardAmount;
     }
 
-    public void setSelectType(String selectType) {
+    public void setSelectType(int selectType) {
         this.selectType = selectType;
     }
 
 
-    public static class InviteRecordListItemBean implements Serializable {
+    public static class InviteRecordListItemBean extends com.hz.wzsdk.core.entity.AdAdapterBean implements Serializable {
+        private String avatar;
+
+        public String getAvatar() {
+            return avatar;
+        }
+
+        private String nickName;
+
+        public String getNickName() {
+            return nickName;
+        }
+
+        private String notifyText;
+
+        public String getNotifyText() {
+            return notifyText;
+        }
+
+        private String rewardAmount;
+
+        public String getRewardAmount() {
+            return rewardAmount;
+        }
+
         private String memberId;
         private int userTypeNew;
 

@@ -11,12 +11,12 @@ public class InviteRecordPriceListBean implements Serializable {
     }
 
 
-    public static class InviteRewardRecordBean implements Serializable {
+    public static class InviteRewardRecordBean extends com.hz.wzsdk.core.entity.AdAdapterBean implements Serializable {
         private String avatarUrl;
         private int currencyType;
         private String id;
         private String rewardDesc;
-        private String rewardNum;
+        private float rewardNum;
         private String rewardTime;
         private String userName;
 
@@ -36,7 +36,7 @@ public class InviteRecordPriceListBean implements Serializable {
             return rewardDesc;
         }
 
-        public String getRewardNum() {
+        public float getRewardNum() {
             return rewardNum;
         }
 

@@ -4,8 +4,26 @@ import java.io.Serializable;
 import java.util.List;
 
 public class OneKeyApp implements Serializable {
+        private String appIcon;
+
+        public String getAppIcon() {
+            return appIcon;
+        }
+
+        private String appName;
+
+        public String getAppName() {
+            return appName;
+        }
+
+        private String rewardAmount;
+
+        public String getRewardAmount() {
+            return rewardAmount;
+        }
+
     private String get;
-    private String appId;
+    private int appId;
     private String funcOpt;
     private String funcParam;
     private boolean checked;
@@ -14,7 +32,7 @@ public class OneKeyApp implements Serializable {
         return get;
     }
 
-    public String getAppId() {
+    public int getAppId() {
         return appId;
     }
 

@@ -4,5 +4,17 @@ import java.io.Serializable;
 import java.util.List;
 
 public class OneKeySubTask implements Serializable {
+        private String rewardAmount;
+
+        public String getRewardAmount() {
+            return rewardAmount;
+        }
+
+        private String taskName;
+
+        public String getTaskName() {
+            return taskName;
+        }
+
 
 }

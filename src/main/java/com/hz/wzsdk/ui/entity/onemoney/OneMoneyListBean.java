@@ -3,7 +3,7 @@ package com.hz.wzsdk.ui.entity.onemoney;
 import java.io.Serializable;
 import java.util.List;
 
-public class OneMoneyListBean implements Serializable {
+public class OneMoneyListBean implements Serializable, com.hz.task.sdk.bean.HasList<OneMoneyListBean.OneMoneyTaskBean> {
     private List<OneMoneyTaskBean> list;
 
     public List<OneMoneyTaskBean> getList() {
@@ -11,8 +11,22 @@ public class OneMoneyListBean implements Serializable {
     }
 
 
-    public static class OneMoneyTaskBean implements Serializable {
-        private String adId;
+    public static class OneMoneyTaskBean extends com.hz.wzsdk.core.entity.AdAdapterBean implements Serializable {
+        private String adIcon;
+
+        public String getAdIcon() {
+            return adIcon;
+        }
+
+        public String getAdName() {
+            return adName;
+        }
+
+        public String getDescription() {
+            return description;
+        }
+
+        private int adId;
         private String funcOpt;
         private String funcParam;
         private String adName;
@@ -20,11 +34,11 @@ public class OneMoneyListBean implements Serializable {
         private String description;
         private String packageName;
 
-        public String getAdId() {
+        public int getAdId() {
             return adId;
         }
 
-        public void setAdId(String adId) {
+        public void setAdId(int adId) {
             this.adId = adId;
         }
 

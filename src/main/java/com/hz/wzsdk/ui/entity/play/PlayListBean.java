@@ -74,15 +74,27 @@ public class PlayListBean implements Serializable {
 
     }
 
-    public static class PlayBean implements Serializable {
-        private String appId;
+    public static class PlayBean extends com.hz.wzsdk.core.entity.assets.ProductBean implements Serializable {
+        private String appIcon;
+
+        public String getAppIcon() {
+            return appIcon;
+        }
+
+        private String rewardAmount;
+
+        public String getRewardAmount() {
+            return rewardAmount;
+        }
+
+        private int appId;
         private String appName;
         private String appVersionCode;
         private String funcOpt;
         private String funcParam;
         private String packageName;
 
-        public String getAppId() {
+        public int getAppId() {
             return appId;
         }
 

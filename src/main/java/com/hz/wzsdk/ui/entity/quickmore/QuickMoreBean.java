@@ -12,10 +12,19 @@ public class QuickMoreBean implements Serializable {
 
 
     public static class QuickMoreItemBean implements Serializable {
-        private Iterator<QuickMoreBean.QuickMoreItemBean.FuncInletBean> funcList;
+        private String title;
+        private List<FuncInletBean> funcList;
 
-        public Iterator<QuickMoreBean.QuickMoreItemBean.FuncInletBean> getFuncList() {
+        public String getTitle() {
+            return title;
+        }
+
+        public List<FuncInletBean> getFuncList() {
             return funcList;
+        }
+
+        /** One entry of the group: the shared entry bean. */
+        public static class FuncInletBean extends com.hz.wzsdk.core.entity.quick.FuncInletListBean.FuncInletBean {
         }
 
     }

@@ -1,5 +1,7 @@
 package com.hz.wzsdk.ui.entity.recommend;
 
+import com.hz.wzsdk.core.entity.quick.FuncInletListBean.FuncInletBean;
+
 import java.io.Serializable;
 import java.util.List;
 
@@ -11,11 +13,11 @@ public class RecListBean implements Serializable {
     }
 
 
-    public static class RecBean implements Serializable {
+    public static class RecBean extends com.hz.wzsdk.core.entity.assets.ProductBean implements Serializable {
         private String appBrif;
         private String appDownUrl;
         private String appIcon;
-        private String appId;
+        private int appId;
         private String appName;
         private String appVersionCode;
         private int appletType;
@@ -26,7 +28,7 @@ public class RecListBean implements Serializable {
         private int isRecApp;
         private String name;
         private String packageName;
-        private String tags;
+        private java.util.List<com.hz.wzsdk.core.entity.assets.Tag> tags;
         private String topicId;
         private String totalShowRewardAmount;
         private boolean hasAd;
@@ -43,7 +45,7 @@ public class RecListBean implements Serializable {
             return appIcon;
         }
 
-        public String getAppId() {
+        public int getAppId() {
             return appId;
         }
 
@@ -87,7 +89,7 @@ public class RecListBean implements Serializable {
             return packageName;
         }
 
-        public String getTags() {
+        public java.util.List<com.hz.wzsdk.core.entity.assets.Tag> getTags() {
             return tags;
         }
 

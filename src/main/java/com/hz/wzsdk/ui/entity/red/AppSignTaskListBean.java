@@ -12,8 +12,26 @@ public class AppSignTaskListBean implements Serializable {
 
 
     public static class AppSignTaskBean implements Serializable {
+        private String appIcon;
+
+        public String getAppIcon() {
+            return appIcon;
+        }
+
+        private String appName;
+
+        public String getAppName() {
+            return appName;
+        }
+
+        private String btnText;
+
+        public String getBtnText() {
+            return btnText;
+        }
+
         private String get;
-        private String appId;
+        private int appId;
         private String appPackageName;
         private String funcOpt;
         private String funcParam;
@@ -26,7 +44,7 @@ public class AppSignTaskListBean implements Serializable {
             return get;
         }
 
-        public String getAppId() {
+        public int getAppId() {
             return appId;
         }
 

@@ -11,10 +11,28 @@ public class TopicDetailsListBean implements Serializable {
     }
 
 
-    public static class TopicDetailsBean implements Serializable {
-        private String appId;
+    public static class TopicDetailsBean extends com.hz.wzsdk.core.entity.assets.ProductBean implements Serializable {
+        private String appBrif;
 
-        public String getAppId() {
+        public String getAppBrif() {
+            return appBrif;
+        }
+
+        private String appIcon;
+
+        public String getAppIcon() {
+            return appIcon;
+        }
+
+        private String appName;
+
+        public String getAppName() {
+            return appName;
+        }
+
+        private int appId;
+
+        public int getAppId() {
             return appId;
         }
 

@@ -1,5 +1,7 @@
 package com.hz.wzsdk.ui.entity.topic;
 
+import com.hz.wzsdk.core.entity.quick.FuncInletListBean.FuncInletBean;
+
 import java.io.Serializable;
 import java.util.List;
 
@@ -11,7 +13,7 @@ public class TopicListBean implements Serializable {
     }
 
 
-    public static class TopicBean implements Serializable {
+    public static class TopicBean extends com.hz.wzsdk.core.entity.AdAdapterBean implements Serializable {
         private String appId;
         private int appletType;
         private String description;
@@ -22,7 +24,7 @@ public class TopicListBean implements Serializable {
         private String imgPath;
         private String name;
         private String title;
-        private String topicId;
+        private int topicId;
         private boolean hasAd;
 
         public String getAppId() {
@@ -77,11 +79,11 @@ public class TopicListBean implements Serializable {
             this.title = title;
         }
 
-        public String getTopicId() {
+        public int getTopicId() {
             return topicId;
         }
 
-        public void setTopicId(String topicId) {
+        public void setTopicId(int topicId) {
             this.topicId = topicId;
         }
 

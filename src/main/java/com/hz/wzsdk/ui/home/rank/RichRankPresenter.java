@@ -29,7 +29,7 @@ public class RichRankPresenter extends BasePresenter<RichRankView> {
                 map.put("pageNum", pageNum);
                 map.put("groupType", groupType);
 
-                subscribe2(createApi(WzApi.class).getRichRank(ParamsUtils.buildEncryptedParams(map)), new CommonObserver<ResultBean>() {
+                subscribe2(createApi(WzApi.class).getUserRankList(ParamsUtils.buildEncryptedParams(map)), new CommonObserver<ResultBean>() {
 
                     @Override
                     public void onSuccess(ResultBean response) {

@@ -118,7 +118,7 @@ public class GoldExchangePresenter extends BasePresenter<ExchangeView> {
             @Override
             public void run() {
                 subscribe(createService(WzApi.class)
-                        .fetchExchangeConfig(HttpParams.buildDefaultParams()), observer);
+                        .getExchangeGoldConfig(HttpParams.buildDefaultParams()), observer);
             }
         });
     }

@@ -84,7 +84,7 @@ public class DynamicPresenter extends BasePresenter<DynamicView> {
                 mapParams.put("groupType", groupType);
 
                 subscribe2(createService(WzApi.class)
-                        .getUserDynamicList(HttpParams.buildEncryptedParams(mapParams)), commonObserver);
+                        .getDiscoveryList(HttpParams.buildEncryptedParams(mapParams)), commonObserver);
             }
         });
     }

@@ -332,7 +332,7 @@ public class HomePresenter extends BasePresenter<CullingPageCallback> {
             public void run() {
                 final Map<String, Object> paras = new HashMap<>();
                 paras.put("catKey", ContentConfig.mBaseFinalBean.getCategoryKeyConstants().getHome_quick());
-                subscribe2(createApi(WzApi.class).getQuickFuncList(HttpParams.buildEncryptedParams(paras)), observer);
+                subscribe2(createApi(WzApi.class).fetchEnterList(HttpParams.buildEncryptedParams(paras)), observer);
             }
         });
     }
@@ -396,7 +396,7 @@ public class HomePresenter extends BasePresenter<CullingPageCallback> {
             public void run() {
                 final Map<String, Object> paras = new HashMap<>();
                 paras.put("catKey", catKey);
-                subscribe2(createApi(WzApi.class).getQuickFuncList(HttpParams.buildEncryptedParams(paras)), observer);
+                subscribe2(createApi(WzApi.class).fetchEnterList(HttpParams.buildEncryptedParams(paras)), observer);
             }
         });
     }
@@ -421,6 +421,11 @@ public class HomePresenter extends BasePresenter<CullingPageCallback> {
         loadTeam(1);
         loadTeam(2);
         loadCrazyEarn();
+    }
+
+    /** The "look" check changed (new day or a look task pending): the quick entries depend on it. */
+    public void refreshLookCheck() {
+        loadQuickFunc();
     }
 
     public void loadTabData(final int type) {

@@ -88,7 +88,7 @@ public class QuickMorePresenter extends BasePresenter<QuickMoreView>{
             @Override
             public void run() {
                 HashMap<String,Object> map=new HashMap<>();
-                subscribe(getApi(WzApi.class).fetchQuickMoreList(HttpParams.buildEncryptedParams(map)),observer);
+                subscribe(getApi(WzApi.class).fetchEnterMoreList(HttpParams.buildEncryptedParams(map)),observer);
             }
         });
     }

@@ -60,7 +60,7 @@ public class NoviceTaskPresenter extends BasePresenter<ViewContracts.NoviceContr
         TaskExecutor.getInstance().execute(new Runnable() {
             @Override
             public void run() {
-                subscribe2(getApi(WzApi.class).fetchNoviceConfig(HttpParams.buildDefaultParams())
+                subscribe2(getApi(WzApi.class).fetchNewerConfig(HttpParams.buildDefaultParams())
                         , new CommonObserver<ResultBean>() {
                             @Override
                             public void onSuccess(ResultBean baseBean) {
@@ -72,7 +72,7 @@ public class NoviceTaskPresenter extends BasePresenter<ViewContracts.NoviceContr
                                         // A config with two or fewer task groups is treated as
                                         // unusable. The view gets null instead of a partial
                                         // config.
-                                        mView.onNoviceCfgResult(null);
+                                        view.onNoviceCfgResult(null);
                                         return;
                                     }
                                     // Hidden tasks are removed from the parsed bean's lists in
@@ -90,16 +90,16 @@ public class NoviceTaskPresenter extends BasePresenter<ViewContracts.NoviceContr
                                             }
                                         }
                                     }
-                                    mView.onNoviceCfgResult(noviceCfgBean);
+                                    view.onNoviceCfgResult(noviceCfgBean);
                                 } else {
-                                    mView.onRequestError(baseBean.getMsg());
+                                    view.onRequestError(baseBean.getMsg());
                                 }
                             }
 
                             @Override
                             public void onFail(String msg) {
                                 super.onFail(msg);
-                                mView.onError(msg);
+                                view.onError(msg);
                             }
 
                             @Override
@@ -134,19 +134,19 @@ public class NoviceTaskPresenter extends BasePresenter<ViewContracts.NoviceContr
                                 if (!baseBean.getError()) {
                                     NoviceReceiveBean noviceReceiveBean = baseBean.getJavaBean(NoviceReceiveBean.class);
                                     if (noviceReceiveBean == null) {
-                                        mView.onNoviceRewardReceiveSuccess(null, "领取失败");
+                                        view.onNoviceRewardReceiveSuccess(null, "领取失败");
                                         return;
                                     }
-                                    mView.onNoviceRewardReceiveSuccess(noviceReceiveBean, "");
+                                    view.onNoviceRewardReceiveSuccess(noviceReceiveBean, "");
                                 } else {
-                                    mView.onNoviceRewardReceiveSuccess(null, baseBean.getMsg());
+                                    view.onNoviceRewardReceiveSuccess(null, baseBean.getMsg());
                                 }
                             }
 
                             @Override
                             public void onFail(String msg) {
                                 super.onFail(msg);
-                                mView.onNoviceRewardReceiveSuccess(null, msg);
+                                view.onNoviceRewardReceiveSuccess(null, msg);
                             }
 
                             @Override
@@ -167,9 +167,9 @@ public class NoviceTaskPresenter extends BasePresenter<ViewContracts.NoviceContr
                 super.onSuccess(baseBean);
                 if (!baseBean.getError()) {
                     WithdrawalResultBean resultBean = baseBean.getJavaBean(WithdrawalResultBean.class);
-                    mView.onWithdrawalResult(true, resultBean, resultBean.getShowAmount());
+                    view.onWithdrawalResult(true, resultBean, resultBean.getShowAmount());
                 } else {
-                    mView.onWithdrawalResult(false, null, baseBean.getMsg());
+                    view.onWithdrawalResult(false, null, baseBean.getMsg());
                 }
             }
 
@@ -178,7 +178,7 @@ public class NoviceTaskPresenter extends BasePresenter<ViewContracts.NoviceContr
                 super.onFail(msg);
                 // Unlike the other requests, a transport failure shows a fixed localized network
                 // message instead of the failure text.
-                mView.onWithdrawalResult(false, null, ResUtils.getString(R.string.hzwz_tips_network_fail));
+                view.onWithdrawalResult(false, null, ResUtils.getString(R.string.hzwz_tips_network_fail));
             }
 
             @Override
@@ -193,7 +193,7 @@ public class NoviceTaskPresenter extends BasePresenter<ViewContracts.NoviceContr
                 Map<String, Object> map = new HashMap<>();
                 // The amount is sent as a float, exactly as passed in.
                 map.put("amount", withAmount);
-                subscribe2(getApi(WzApi.class).withdraw(HttpParams.buildEncryptedParams(map)), queryObserver);
+                subscribe2(getApi(WzApi.class).applyNewerWithdraw(HttpParams.buildEncryptedParams(map)), queryObserver);
             }
         });
     }
@@ -205,9 +205,9 @@ public class NoviceTaskPresenter extends BasePresenter<ViewContracts.NoviceContr
     public void loadUserInfo() {
         MineInfo userInfo = UserInfoManager.getInstance().getUserInfo();
         if (userInfo != null) {
-            mView.onUserInfoResult(userInfo);
+            view.onUserInfoResult(userInfo);
         } else {
-            mView.onUserInfoResult(null);
+            view.onUserInfoResult(null);
             UserInfoManager.getInstance().refreshUserInfo();
         }
     }

@@ -20,9 +20,9 @@ class TaskReportObserver extends CommonObserver<ResultBean> {
     public void onSuccess(ResultBean baseBean) {
         super.onSuccess(baseBean);
         if (!baseBean.getError()) {
-            runnable.presenter.mView.onVideoReport(true);
+            runnable.presenter.getView().onVideoReport(true);
         } else {
-            runnable.presenter.mView.onVideoReport(false);
+            runnable.presenter.getView().onVideoReport(false);
             runnable.presenter.scheduleRetry(runnable.taskKey);
         }
     }
@@ -30,7 +30,7 @@ class TaskReportObserver extends CommonObserver<ResultBean> {
     @Override
     public void onFail(String msg) {
         super.onFail(msg);
-        runnable.presenter.mView.onVideoReport(false);
+        runnable.presenter.getView().onVideoReport(false);
         runnable.presenter.scheduleRetry(runnable.taskKey);
     }
 

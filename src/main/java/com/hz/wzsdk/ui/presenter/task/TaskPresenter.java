@@ -222,7 +222,7 @@ public class TaskPresenter extends BasePresenter<TaskView> {
                     private Unit applyDailyCache(DailyOrAchieveListBean cache) {
                         for (Iterator<DailyOrAchieveBean> it = cache.getDailyTask().listIterator(); it.hasNext(); ) {
                             DailyOrAchieveBean task = it.next();
-                            if (AdLimitManager.getInstance().isBlocked(task.getTaskKeyType())) {
+                            if (AdLimitManager.getInstance().isBlocked(String.valueOf(task.getTaskKeyType()))) {
                                 it.remove();
                             }
                         }
@@ -235,7 +235,7 @@ public class TaskPresenter extends BasePresenter<TaskView> {
                     private Unit applyAchieveCache(DailyOrAchieveListBean cache) {
                         for (Iterator<DailyOrAchieveBean> it = cache.getAchieveList().listIterator(); it.hasNext(); ) {
                             DailyOrAchieveBean task = it.next();
-                            if (AdLimitManager.getInstance().isBlocked(task.getTaskKeyType())) {
+                            if (AdLimitManager.getInstance().isBlocked(String.valueOf(task.getTaskKeyType()))) {
                                 it.remove();
                             }
                         }
@@ -278,7 +278,7 @@ public class TaskPresenter extends BasePresenter<TaskView> {
                                     // taskKeyType, which is never set on it here.
                                     for (Iterator<DailyOrAchieveBean> it = tempListData.getDailyTask().listIterator(); it.hasNext(); ) {
                                         DailyOrAchieveBean task = it.next();
-                                        if (AdLimitManager.getInstance().isBlocked(task.getTaskKeyType())) {
+                                        if (AdLimitManager.getInstance().isBlocked(String.valueOf(task.getTaskKeyType()))) {
                                             it.remove();
                                         }
                                     }
@@ -335,7 +335,7 @@ public class TaskPresenter extends BasePresenter<TaskView> {
                                 if (tempListData.getAchieveList() != null && tempListData.getAchieveList().size() > 0) {
                                     for (Iterator<DailyOrAchieveBean> it2 = tempListData.getAchieveList().listIterator(); it2.hasNext(); ) {
                                         DailyOrAchieveBean task = it2.next();
-                                        if (AdLimitManager.getInstance().isBlocked(task.getTaskKeyType())) {
+                                        if (AdLimitManager.getInstance().isBlocked(String.valueOf(task.getTaskKeyType()))) {
                                             it2.remove();
                                         }
                                     }
@@ -523,7 +523,7 @@ public class TaskPresenter extends BasePresenter<TaskView> {
                     private Unit applySignCache(SignListBean cache) {
                         for (Iterator<SignListBean.SignCond> it = cache.getSignConds().listIterator(); it.hasNext(); ) {
                             SignListBean.SignCond task = it.next();
-                            if (AdLimitManager.getInstance().isBlocked(task.getTaskKeyType())) {
+                            if (AdLimitManager.getInstance().isBlocked(String.valueOf(task.getTaskKeyType()))) {
                                 it.remove();
                             }
                         }
@@ -550,7 +550,7 @@ public class TaskPresenter extends BasePresenter<TaskView> {
                                     tempListData.getRewards() != null && tempListData.getRewards().size() > 0) {
                                 for (Iterator<SignListBean.SignCond> it = tempListData.getSignConds().listIterator(); it.hasNext(); ) {
                                     SignListBean.SignCond task = it.next();
-                                    if (AdLimitManager.getInstance().isBlocked(task.getTaskKeyType())) {
+                                    if (AdLimitManager.getInstance().isBlocked(String.valueOf(task.getTaskKeyType()))) {
                                         it.remove();
                                     }
                                 }

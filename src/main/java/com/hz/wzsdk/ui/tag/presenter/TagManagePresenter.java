@@ -72,7 +72,7 @@ public class TagManagePresenter extends BasePresenter<ViewContracts.callback.Tag
                 // changes made to it before then are sent.
                 Map<String, Object> request_map = new HashMap<>();
                 request_map.put("tagList", mCurSelectList);
-                final String params = HttpParams.buildEncryptedParams(request_map);
+                final java.util.Map<String, Object> params = HttpParams.buildEncryptedParams(request_map);
 
                 subscribe(
                         createApi(WzApi.class).updateUserTag(params),
@@ -116,7 +116,7 @@ public class TagManagePresenter extends BasePresenter<ViewContracts.callback.Tag
                 Map<String, Object> request_map = new HashMap<>();
                 request_map.put("pageSize", pageSize);
                 request_map.put("pageNum", pageNum);
-                final String params = HttpParams.buildEncryptedParams(request_map);
+                final java.util.Map<String, Object> params = HttpParams.buildEncryptedParams(request_map);
 
                 subscribe(
                         createApi(WzApi.class).getLoveList(params),
@@ -184,7 +184,7 @@ public class TagManagePresenter extends BasePresenter<ViewContracts.callback.Tag
                 request_map.put("tagId", id);
                 // opt is 1 to like the tag and 2 for any other case.
                 request_map.put("opt", isLike ? 1 : 2);
-                final String params = HttpParams.buildEncryptedParams(request_map);
+                final java.util.Map<String, Object> params = HttpParams.buildEncryptedParams(request_map);
 
                 subscribe(
                         createApi(WzApi.class).updateUserTagV2(params),

@@ -322,12 +322,12 @@ public class WzSingleActivity extends BaseActivity {
                 //打开口令群
                 ContactServiceManager.getInstance().requestContactService(1, new ContactServiceManager.ContactServiceCallback() {
                     @Override
-                    public void onFailure(String s) {
+                    public void onFail(String s) {
                         ToastUtils.toast("当前进群人数过多，请稍候");
                     }
 
                     @Override
-                    public void onSuccess(ContactServiceBean contactServiceBean) {
+                    public void onSuccess3(ContactServiceBean contactServiceBean) {
                         if (contactServiceBean != null) {
                             if (contactServiceBean.getEntranceType() == 1) {
                                 toPage(AddCustomerServiceFragment.newInstance(), new int[]{}, params);
@@ -345,12 +345,12 @@ public class WzSingleActivity extends BaseActivity {
 
                 ContactServiceManager.getInstance().requestContactService(1, new ContactServiceManager.ContactServiceCallback() {
                     @Override
-                    public void onFailure(String s) {
+                    public void onFail(String s) {
                         ToastUtils.toast("当前进群人数过多，请稍候");
                     }
 
                     @Override
-                    public void onSuccess(ContactServiceBean contactServiceBean) {
+                    public void onSuccess3(ContactServiceBean contactServiceBean) {
                         if (contactServiceBean != null) {
                             if (contactServiceBean.getEntranceType() == 1) {
                                 toPage(AddCustomerServiceFragment.newInstance(), new int[]{}, params);

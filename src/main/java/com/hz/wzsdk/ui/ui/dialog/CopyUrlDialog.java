@@ -84,12 +84,12 @@ public class CopyUrlDialog extends AdDialog {
     public void requestContactService(int id) {
         ContactServiceManager.getInstance().queryContacts(id, new ContactServiceManager.ContactServiceCallback() {
             @Override
-            public void onError(String errorMsg) {
+            public void onFail(String errorMsg) {
                 ToastUtils.toast("目前咨询人数过多，请稍候重试");
             }
 
             @Override
-            public void onSuccess(ContactServiceBean contactServiceBean) {
+            public void onSuccess3(ContactServiceBean contactServiceBean) {
                 // A null bean or empty URL gets the same toast as an error and leaves any earlier
                 // copyUrl unchanged.
                 if (contactServiceBean != null && !TextUtils.isEmpty(contactServiceBean.getUrl())) {

@@ -65,7 +65,7 @@ public class FissionsInviteSearchDialog extends AdDialog {
                 // last chosen range.
                 new DateYMDPickerDialog(activity, startMillis, endMillis, new DateYMDPickerDialog.DateYMDRangeListener() {
                     @Override
-                    public void onDateRangeSelected(long startMillis, long endMillis, String startDateStr, String endDateStr) {
+                    public void onRangeSelected(long startMillis, long endMillis, String startDateStr, String endDateStr) {
                         // The label joins both dates with "-". Since each date already contains
                         // hyphens, the label is for display only.
                         dateText.setText(startDateStr + "-" + endDateStr);

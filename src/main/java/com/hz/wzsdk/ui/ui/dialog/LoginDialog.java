@@ -56,7 +56,7 @@ public class LoginDialog extends AdDialog {
                 ToastUtils.toast(R.string.hzwz_text_bind_success);
                 // The callback may be null; the success toast is still shown.
                 if (callback != null) {
-                    callback.onBindSuccess();
+                    callback.onLoginSuccess();
                 }
             }
 
@@ -104,6 +104,6 @@ public class LoginDialog extends AdDialog {
     }
 
     public interface LoginCallback {
-        void onBindSuccess();
+        void onLoginSuccess();
     }
 }

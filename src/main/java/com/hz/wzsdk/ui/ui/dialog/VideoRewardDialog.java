@@ -206,7 +206,7 @@ public class VideoRewardDialog extends AdDialog implements LoginContract.BaseVie
     }
 
     @Override
-    public void showWithdrawalTip(WithdrawalConfigBean withdrawalConfigBean) {
+    public void onConfigUpdated(WithdrawalConfigBean withdrawalConfigBean) {
         String tips = WithdrawalFormatter.getWithdrawalTipByGold(bonusInfo.getGold(), bonusInfo.getAmount(),
                 withdrawalConfigBean, bonusInfo.getCurrencyType());
         // An empty tip removes the label with GONE, so it takes no space.
@@ -265,7 +265,7 @@ public class VideoRewardDialog extends AdDialog implements LoginContract.BaseVie
     }
 
     @Override
-    public void onRewardResult(BonusResultBean resultBean) {
+    public void onBonusResult(BonusResultBean resultBean) {
         // The toast appears only when a listener is set and the result is non-null.
         if (rewardListener != null) {
             rewardListener.onReward(resultBean, source);

@@ -52,12 +52,12 @@ public class WithdrawalFailedReasonDialog extends AdDialog {
         // layout visibility.
         ContactServiceManager.getInstance().loadContactService(6, new ContactServiceManager.ContactServiceCallback() {
             @Override
-            public void onSuccess(ContactServiceBean bean) {
+            public void onSuccess3(ContactServiceBean bean) {
                 contactServiceText.setVisibility(View.VISIBLE);
             }
 
             @Override
-            public void onError(String msg) {
+            public void onFail(String msg) {
 
             }
         });
@@ -159,11 +159,11 @@ public class WithdrawalFailedReasonDialog extends AdDialog {
             }
 
             @Override
-            public void onAdLoadTime(long time) {
+            public void onAdLoadTimeout(long time) {
             }
 
             @Override
-            public void onAdShowFailed(WZAdError error) {
+            public void onAdShowError(WZAdError error) {
             }
 
             @Override
@@ -175,7 +175,7 @@ public class WithdrawalFailedReasonDialog extends AdDialog {
             }
 
             @Override
-            public void onAdReward() {
+            public void onAdCompleted() {
             }
 
             @Override
@@ -183,7 +183,7 @@ public class WithdrawalFailedReasonDialog extends AdDialog {
             }
 
             @Override
-            public void onAdShowTime(long time) {
+            public void onRewardReached(long time) {
             }
         });
     }

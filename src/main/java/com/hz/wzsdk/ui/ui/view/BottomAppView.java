@@ -77,7 +77,7 @@ public class BottomAppView extends LinearLayout {
             @Override
             public void onClick(View view) {
                 if(listener != null) {
-                    listener.onDisincline();
+                    listener.onClick();
                 }
             }
         });

@@ -76,7 +76,7 @@ public class BottomLaborView extends LinearLayout {
             @Override
             public void onClick(View view) {
                 if(listener != null) {
-                    listener.onDisincline();
+                    listener.onClick();
                 }
             }
         });

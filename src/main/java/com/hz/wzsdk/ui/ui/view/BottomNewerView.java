@@ -85,7 +85,7 @@ public class BottomNewerView extends LinearLayout {
 
         disinclineButton.setOnClickListener(v -> {
             if (listener != null) {
-                listener.onSkip();
+                listener.onClick();
             }
         });
 

@@ -69,7 +69,7 @@ public class BottomOtherLaborView extends LinearLayout {
         });
         skipButton.setOnClickListener(v -> {
             if (listener != null) {
-                listener.onSkip();
+                listener.onClick();
             }
         });
         confirmButton.setOnClickListener(v -> {

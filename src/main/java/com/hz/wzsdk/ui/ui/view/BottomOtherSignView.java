@@ -81,7 +81,7 @@ public class BottomOtherSignView extends LinearLayout {
             @Override
             public void onClick(View v) {
                 if (listener != null) {
-                    listener.onClickInfo();
+                    listener.onClick();
                 }
             }
         });

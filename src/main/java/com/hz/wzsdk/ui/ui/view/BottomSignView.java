@@ -31,7 +31,7 @@ import com.hz.wzsdk.core.api.DialogApi;
 import com.hz.wzsdk.core.api.LoginApi;
 import com.hz.wzsdk.core.bll.AdLimitManager;
 import com.hz.wzsdk.core.bll.UserInfoManager;
-import com.hz.wzsdk.core.bll.config.AppConfigManager;
+import com.hz.wzsdk.core.bll.dynamicconfig.DynamicConfigManager;
 import com.hz.wzsdk.core.bll.dialog.DialogQueueManager;
 import com.hz.wzsdk.core.bll.login.api.HZWzLogin;
 import com.hz.wzsdk.core.bll.putStat.PutStatHelper;
@@ -131,7 +131,7 @@ public class BottomSignView extends LinearLayout {
             @Override
             public void onClick(View v) {
                 if (listener != null) {
-                    listener.onClickDisincline();
+                    listener.onClick();
                 }
             }
         });
@@ -345,7 +345,7 @@ public class BottomSignView extends LinearLayout {
             @Override
             public void onSuccess(String modOpt) {
                 int wachVidoNum = (Integer) SPUtils.get(maxNumKey, 0);//每个视频免费记录
-                int limitNum = AppConfigManager.getInstance().getConfig().getAppIn().getSingleAppWatchVideoDaylimit();
+                int limitNum = DynamicConfigManager.getInstance().getConfig().getAppIn().getSingleAppWatchVideoDaylimit();
 
                 // Watch-video and novel-video tasks are submitted by taskKey and then the list
                 // reloads, so item statuses reflect the server. Notifications reload without

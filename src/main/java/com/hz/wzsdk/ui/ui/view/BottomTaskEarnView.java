@@ -71,7 +71,7 @@ public class BottomTaskEarnView extends LinearLayout {
         disinclineButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (listener != null) listener.onDisinclineClick();
+                if (listener != null) listener.onClick();
             }
         });
 

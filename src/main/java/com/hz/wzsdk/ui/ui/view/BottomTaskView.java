@@ -91,7 +91,7 @@ public class BottomTaskView extends LinearLayout {
         disinclineView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (listener != null) listener.onDisinclineClick();
+                if (listener != null) listener.onClick();
             }
         });
 

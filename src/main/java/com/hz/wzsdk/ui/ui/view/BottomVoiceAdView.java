@@ -73,7 +73,7 @@ public class BottomVoiceAdView extends LinearLayout {
             @Override
             public void onClick(View v) {
                 if(callback != null){
-                    callback.onClickDisincline();
+                    callback.onClick();
                 }
             }
         });

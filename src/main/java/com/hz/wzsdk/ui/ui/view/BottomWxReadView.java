@@ -97,7 +97,7 @@ public class BottomWxReadView extends LinearLayout {
             @Override
             public void onClick(View v) {
                 if(callback != null){
-                    callback.onClickDisincline();
+                    callback.onClick();
                 }
             }
         });

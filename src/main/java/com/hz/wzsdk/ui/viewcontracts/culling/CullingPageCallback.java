@@ -15,4 +15,6 @@ public interface CullingPageCallback extends BaseView {
     void updatePlayingUi(PlayListBean playListBean);
     void updateQuickFuncUi(FuncInletListBean.FuncInletBeanList data);
     void updateTopicListUi(TopicListBean topicListBean);
+    void updateRecUi(com.hz.wzsdk.ui.entity.recommend.RecListBean recListBean, int recAppType);
+    void updateHotUi(com.hz.wzsdk.ui.entity.home.culling.HotListBean hotListBean, int rankType);
 }

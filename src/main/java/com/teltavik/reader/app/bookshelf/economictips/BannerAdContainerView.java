@@ -16,7 +16,7 @@ import com.example.novelaarmerge.R;
 
 import app.reader.tts.ui.bookshelf.stats.BookshelfController;
 import app.novel.util.NovelUtils;
-import org.novel.sdk.base.log.NovelLog;
+import app.discovery.novel.listener.NovelLog;
 import novel.pay.preview.NovelEventReporter;
 import app.model.data.BookshelfEconomicData;
 import bridge.impl.AppContextHolder;
@@ -47,7 +47,7 @@ public class BannerAdContainerView extends DialogFragment implements View.OnClic
             dismiss();
         } else if (v == this.actionButton) {
             dismiss();
-            if (!TextUtils.isEmpty(this.economicData.actionUrl)) {
+            if (!TextUtils.isEmpty(this.economicData.vipCmd)) {
                 try {
                     if (AppContextHolder.getCurrentActivity() != null) {
                         AppContextHolder.getCurrentActivity();
@@ -74,24 +74,24 @@ public class BannerAdContainerView extends DialogFragment implements View.OnClic
                     this.titleView.setText(this.economicData.title);
                 }
                 if (this.descView != null) {
-                    this.descView.setText(this.economicData.desc);
+                    this.descView.setText(this.economicData.content);
                 }
                 if (this.actionButton != null) {
-                    this.actionButton.setText(this.economicData.buttonText);
+                    this.actionButton.setText(this.economicData.btnText);
                 }
-                if (!TextUtils.isEmpty(this.economicData.coverUrl1) && this.book1Image != null) {
-                    loadImage(this.book1Image, this.economicData.coverUrl1);
+                if (!TextUtils.isEmpty(this.economicData.cover0) && this.book1Image != null) {
+                    loadImage(this.book1Image, this.economicData.cover0);
                 }
-                if (!TextUtils.isEmpty(this.economicData.coverUrl2) && this.book2Image != null) {
+                if (!TextUtils.isEmpty(this.economicData.cover1) && this.book2Image != null) {
                     this.book2Image.setVisibility(View.VISIBLE);
-                    loadImage(this.book2Image, this.economicData.coverUrl2);
+                    loadImage(this.book2Image, this.economicData.cover1);
                 }
-                if (!TextUtils.isEmpty(this.economicData.coverUrl3) && this.book3Image != null) {
+                if (!TextUtils.isEmpty(this.economicData.cover2) && this.book3Image != null) {
                     this.book3Image.setVisibility(View.VISIBLE);
-                    loadImage(this.book3Image, this.economicData.coverUrl3);
+                    loadImage(this.book3Image, this.economicData.cover2);
                 }
                 // A fourth placeholder cover hints at more books on the shelf
-                if (this.economicData.bookCount > 3 && this.book4Image != null) {
+                if (this.economicData.count > 3 && this.book4Image != null) {
                     this.book4Image.setVisibility(View.VISIBLE);
                 }
             }
@@ -161,7 +161,7 @@ public class BannerAdContainerView extends DialogFragment implements View.OnClic
         this.closeButton = (ImageView) rootView.findViewById(R.id.iv_close);
         applyThemeDrawables();
         if (this.bookshelfController != null) {
-            this.bookshelfController.onViewsBound();
+            this.bookshelfController.showPage();
         }
     }
 

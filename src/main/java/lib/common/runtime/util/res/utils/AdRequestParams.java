@@ -7,4 +7,6 @@ public class AdRequestParams {
     public static void setScale(float value) {
         scale = value;
     }
+
+
 }

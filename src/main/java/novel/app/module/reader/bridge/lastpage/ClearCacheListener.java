@@ -4,7 +4,7 @@ import org.geometerplus.zlibrary.core.library.ZLibrary;
 
 import app.cache2.EventListener2;
 
-import engine.core.model.view.page.app.ReaderApp;
+import app.reader.core.ReaderApp;
 import engine.core.model.render.listener.PageTurnListener;
 
 public class ClearCacheListener implements EventListener2 {

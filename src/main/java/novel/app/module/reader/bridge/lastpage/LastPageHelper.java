@@ -162,4 +162,6 @@ public abstract class LastPageHelper {
 
         LastPageManager.getInstance().loadLastPageData(cache);
     }
+
+
 }

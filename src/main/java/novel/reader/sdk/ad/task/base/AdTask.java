@@ -5,5 +5,6 @@ public class AdTask {
 
     public BannerDataCallback listener;
 
-
+    public void execute() {
+    }
 }

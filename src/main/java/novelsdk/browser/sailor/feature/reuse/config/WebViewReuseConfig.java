@@ -1,4 +1,8 @@
 package novelsdk.browser.sailor.feature.reuse.config;
 
 public class WebViewReuseConfig {
+
+    public static boolean isEnabled() { // GEN
+        return false;
+    }
 }

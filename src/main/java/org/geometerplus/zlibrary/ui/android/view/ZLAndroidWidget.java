@@ -205,6 +205,10 @@ public class ZLAndroidWidget extends View {
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
         pageCache.resize(w, h);
+        ReadingController controller = ReaderBridge.getReaderController();
+        if (controller != null) {
+            controller.onPageSizeChanged(w, h);
+        }
     }
 
     @Override
@@ -214,6 +218,8 @@ public class ZLAndroidWidget extends View {
         Bitmap page = pageCache.getValidBitmap(app.reader.view.PageDirection.current);
         if (page != null) {
             canvas.drawBitmap(page, 0, 0, paint);
+        } else if (controller != null && controller.getTextView() != null) {
+            controller.getTextView().paint(canvas, controller.getTextView().getCurrentPage());
         }
         if (autoScrollLineVisibility == View.VISIBLE) {
             paint.setColor(0x80000000);

@@ -1,4 +1,8 @@
 package platform.sdk.base.stats.logging.utils;
 
 public class UbcLogUtils {
+
+    public static /*?*/Object getLogger() { // GEN
+        return null;
+    }
 }

@@ -42,4 +42,6 @@ public class AdRequestParams implements LinkTouchCallback {
             }
         }
     }
+
+
 }

@@ -1,6 +1,6 @@
 package ui.dialog.internal.host.view.dialog;
 
-import com.baidu.android.ext.widget.dialog.BoxAlertDialog;
+import com.baidu.searchbox.novel.common.ui.bdview.customs.dialog.BoxAlertDialog;
 
 public interface DialogButtonCallback {
 

@@ -2,7 +2,7 @@ package ui.dialog.internal.host.view.linktext;
 
 import android.view.View;
 
-import com.baidu.android.ext.widget.toast.ToastCustom;
+import com.baidu.searchbox.novel.common.toast.ToastCustom;
 
 /**
  * Detaches both views from adsByPosition and nulls the fields. Views that already have no parent

@@ -60,6 +60,14 @@ public class WebChromeClient {
         return false;
     }
 
+    /** The page asks for full screen (video): show view, call callback when leaving it. */
+    public void onShowCustomView(android.view.View view,
+            com.tencent.smtt.export.external.interfaces.IX5WebChromeClient.CustomViewCallback callback) {
+    }
+
+    public void onHideCustomView() {
+    }
+
     public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissionsCallback callback) {
     }
 }

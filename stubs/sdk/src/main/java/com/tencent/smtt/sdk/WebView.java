@@ -28,6 +28,7 @@ public class WebView extends FrameLayout {
         public static final int SRC_ANCHOR_TYPE = 7;
         public static final int IMAGE_TYPE = 5;
         public static final int SRC_IMAGE_ANCHOR_TYPE = 8;
+        public static final int IMAGE_ANCHOR_TYPE = 6;
 
         final int type;
         final String extra;
@@ -370,6 +371,16 @@ public class WebView extends FrameLayout {
                         return m.lineNumber();
                     }
                 });
+            }
+
+            @Override
+            public void onShowCustomView(android.view.View view, final android.webkit.WebChromeClient.CustomViewCallback cb) {
+                c.onShowCustomView(view, cb == null ? null : cb::onCustomViewHidden);
+            }
+
+            @Override
+            public void onHideCustomView() {
+                c.onHideCustomView();
             }
 
             @Override

@@ -5,5 +5,7 @@ public class ImageEnvironment {
 
     public PathProvider pathProvider;
 
-
+    public static ImageEnvironment instance() {
+        return null;
+    }
 }

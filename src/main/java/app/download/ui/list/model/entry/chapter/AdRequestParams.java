@@ -26,4 +26,6 @@ public class AdRequestParams extends AsyncTasks {
     @Override
     public void bind(int position, ChapterItemBase item) {
     }
+
+
 }

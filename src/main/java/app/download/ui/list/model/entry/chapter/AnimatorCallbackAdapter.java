@@ -45,4 +45,6 @@ public class AnimatorCallbackAdapter implements View.OnClickListener {
             activity.buildMenuItems();
         }
     }
+
+
 }

@@ -37,4 +37,6 @@ public abstract class AsyncTasks {
      * 绑定视图，处理逻辑
      */
     public abstract void bind(int position, ChapterItemBase item);
+
+
 }

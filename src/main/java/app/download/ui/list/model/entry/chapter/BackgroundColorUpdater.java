@@ -17,4 +17,6 @@ public class BackgroundColorUpdater implements View.OnClickListener {
         // The click is delegated to the holder's static handler.
         ChapterViewHolder.handleItemClick(holder);
     }
+
+
 }

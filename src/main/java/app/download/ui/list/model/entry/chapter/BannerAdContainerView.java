@@ -27,4 +27,6 @@ public class BannerAdContainerView implements View.OnClickListener {
         // change as coming from a user click.
         ChapterItemView.applySelection(chapter, adapter, true);
     }
+
+
 }

@@ -16,7 +16,7 @@ import app.common.text.util.StringHelper;
 import app.download.ui.list.model.entry.item.ChapterItem;
 import app.download.ui.list.model.entry.item.ChapterItemBase;
 import app.novel.util.NovelUtils;
-import lib.novel.core.download.chapters.select.adapter.ChapterListAdapter;
+import com.baidu.searchbox.reader.view.ChapterListAdapter;
 import lib.novel.core.download.chapters.select.state.ChapterSelectionHelper;
 
 /**

@@ -16,4 +16,6 @@ public abstract class ChapterItem extends ChapterItemBase {
     public String cid;
     /** The group row this chapter belongs to. */
     public ChapterList parent;
+
+
 }

@@ -1,5 +1,6 @@
 package app.download.ui.list.model.entry.item;
 
+import app.download.ui.list.model.entry.item.ChapterItem;
 import java.util.ArrayList;
 
 public class ChapterList extends ChapterItemBase {
@@ -15,4 +16,6 @@ public class ChapterList extends ChapterItemBase {
         viewType = 1;
         allSelected = false;
     }
+
+    public ArrayList<ChapterItem> items;
 }

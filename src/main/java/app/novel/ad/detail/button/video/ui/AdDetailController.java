@@ -1,5 +1,6 @@
 package app.novel.ad.detail.button.video.ui;
 
+import com.baidu.searchbox.story.ad.NovelAdRootView;
 import android.os.Handler;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,11 +19,11 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import app.novel.ad.core.internal.Checks;
 import ad.inner.download.view.AdInnerDownloadHolder;
-import app.novel.ad.detail.button.video.ui.task.AdTask;
+import novel.reader.sdk.ad.task.base.AdTask;
 import app.novel.ad.detail.button.video.ui.task.BaseState;
 import app.novel.ad.detail.button.video.ui.task.ItemTask;
-import app.novel.ad.detail.button.video.ui.task.State;
-import app.novel.ad.detail.core.click.ClickTracker;
+import app.reader.litereader.callback.menu.State;
+import novel.sdk.component.bookdetail.tracking.event.ClickTracker;
 import app.novel.detail.info.panel.action.AppInfoBinder;
 import app.novel.detail.info.panel.action.DownloadTask;
 import app.novel.util.NovelUtils;
@@ -429,6 +430,23 @@ public class AdDetailController {
     public static String playerContainer;
     public static String ratingView;
     public static android.widget.TextView titleView;
+
+    public void bindDownloadButton(AdItem adItem, NovelAdRootView novelAdRootView, String text, ItemFlags itemFlags) {
+    }
+
+    public static boolean createDetailCallback(AdDetailController adDetailController) {
+        return false;
+    }
+
+    public static void reportAction(AdActionType adActionType) {
+    }
+
+    public void unbind(AdItem adItem, String text) {
+    }
+
+    public static Object bindDetailAd(AdDetailController adDetailController, AdItem adItem, boolean flag) {
+        return null;
+    }
 
 
 }

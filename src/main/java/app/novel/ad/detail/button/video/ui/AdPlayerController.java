@@ -1,5 +1,6 @@
 package app.novel.ad.detail.button.video.ui;
 
+import com.baidu.searchbox.story.ad.NovelAdRootView;
 import android.os.Handler;
 import android.view.View;
 import android.view.ViewGroup;
@@ -344,5 +345,9 @@ public class AdPlayerController {
 
     public static NovelAdInnerDetailBtnView detailBtnView;
 
+    public void bindAdData(AdItem adItem, NovelAdRootView novelAdRootView, String text, List<String> list, List<String> list4) {
+    }
 
+    public static void fullscreen(AdPlayerController adPlayerController, AdItem adItem, View view) {
+    }
 }

@@ -16,4 +16,6 @@ public class DetailClickListener implements View.OnClickListener {
     public DetailClickListener(AdDetailController context) {
         super();
     }
+
+
 }

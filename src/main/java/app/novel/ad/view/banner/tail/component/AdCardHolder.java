@@ -3,9 +3,9 @@ package app.novel.ad.view.banner.tail.component;
 import app.novel.util.NovelUtils;
 import app.novel.ad.util.internal.Assertions;
 import app.novel.ad.view.banner.tail.component.callback.ActionHandler;
-import app.novel.ad.view.banner.tail.component.callback.CallbackHandler;
+import app.scheme.dispatch.CallbackHandler;
 import app.novel.ad.view.banner.tail.component.callback.PlayState;
-import app.novel.ad.view.banner.tail.component.callback.RequestHandler;
+import app.browser.container.presenter.webclient.RequestHandler;
 import app.novel.detail.info.panel.action.AppInfoBinder;
 import app.novel.detail.info.panel.action.DownloadTask;
 import app.novel.ad.view.tracking.event.MainThreadPoster;
@@ -336,4 +336,6 @@ public class AdCardHolder {
 
         MainThreadPoster.post(new AdRewardSession(this, adItem));
     }
+
+
 }

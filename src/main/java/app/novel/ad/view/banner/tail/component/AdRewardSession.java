@@ -18,4 +18,6 @@ public class AdRewardSession implements Runnable {
     public void run() {
         this.controller.startPlayback(this.item, this.controller.view);
     }
+
+
 }

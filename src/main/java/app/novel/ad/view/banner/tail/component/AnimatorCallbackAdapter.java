@@ -23,4 +23,6 @@ public class AnimatorCallbackAdapter implements Runnable {
     public void run() {
         this.controller.startPlayback(this.item, this.view);
     }
+
+
 }

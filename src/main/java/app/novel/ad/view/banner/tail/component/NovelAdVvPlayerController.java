@@ -1,5 +1,10 @@
 package app.novel.ad.view.banner.tail.component;
 
+import app.novel.model.AdItem;
+import app.model.data.ItemFlags;
+import android.view.View;
+import com.baidu.searchbox.story.ad.NovelAdRootView;
+import app.reader.stat.AdActionType;
 import app.novel.ad.view.banner.tail.component.model.AsyncTasks;
 import com.baidu.searchbox.novel.ad.video.vv.NovelAdVvPlayer;
 public class NovelAdVvPlayerController {
@@ -16,5 +21,18 @@ public class NovelAdVvPlayerController {
         playerMuted = value;
     }
 
+    public void bindAdView(AdItem adItem, NovelAdRootView novelAdRootView, String text, ItemFlags itemFlags) {
+    }
 
+    public static void reportEvent(AdActionType adActionType) {
+    }
+
+    public void startPlayback(AdItem adItem, String text) {
+    }
+
+    public void startPlayback(AdItem adItem, View view) {
+    }
+
+    public void unbind(AdItem adItem, String text) {
+    }
 }

@@ -6,4 +6,6 @@ package app.novel.ad.view.banner.tail.component;
 public class ReaderTtsHolder implements AsyncTasks {
     public ReaderTtsHolder(NovelAdVvPlayerController novelAdVvPlayerController) {
     }
+
+
 }

@@ -77,4 +77,6 @@ public class AdCardHolder implements BannerActionListener {
         AuthTipsUtil.startAuthGuide();
         StatReporter.sendNoAdStat("novel", "click", "readpage", "noad", "closedibar", pageId, loading, query);
     }
+
+
 }

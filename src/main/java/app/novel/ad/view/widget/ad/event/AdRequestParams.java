@@ -35,4 +35,6 @@ public class AdRequestParams extends ReaderTtsHolder {
     public AdRequestParams(boolean z, String str, String str2, String str3, String str4, String str5, String str6, List<String> list, List<String> list2, int i, String str7) {
         super(z, str, str2, str3, str4, str5, str6, list, list2, i, str7);
     }
+
+
 }

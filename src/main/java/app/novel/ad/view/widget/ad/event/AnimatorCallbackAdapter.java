@@ -82,4 +82,6 @@ public class AnimatorCallbackAdapter implements BannerActionListener{
         AuthTipsUtil.startAuthGuide();
         StatReporter.sendNoAdStat("novel", "click", "readpage", "noad", "closedibar", pageId, loading, query);
     }
+
+
 }

@@ -107,4 +107,6 @@ public class ReaderTtsHolder extends AsyncTasks {
         getChapterThreshold = str5;
         buildNetworkJson = str6;
     }
+
+
 }

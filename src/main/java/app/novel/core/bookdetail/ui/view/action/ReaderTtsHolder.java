@@ -15,4 +15,6 @@ public class ReaderTtsHolder implements View.OnClickListener {
         // ignored.
         CaptureSessionClose.handleItemClick(convertDownloadTask);
     }
+
+
 }

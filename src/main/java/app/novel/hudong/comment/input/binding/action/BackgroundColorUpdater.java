@@ -1,5 +1,6 @@
 package app.novel.hudong.comment.input.binding.action;
 
+import com.baidu.searchbox.novel.hudong.comment.widget.NovelPayPreviewCommentView;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -69,4 +70,12 @@ public class BackgroundColorUpdater {
         // method returns.
         EventHelper.subscribe(this,  AdCardHolder.class, new CommentBindAction(this, view));
     }
+
+    public void apply(NovelPayPreviewCommentView novelPayPreviewCommentView) {
+    }
+
+    public void release() {
+    }
+
+
 }

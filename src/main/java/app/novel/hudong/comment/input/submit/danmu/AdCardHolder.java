@@ -1,5 +1,13 @@
 package app.novel.hudong.comment.input.submit.danmu;
 
+
+
+
+
+import app.danmu.send.ShowSendViewTask;
+import app.danmu.send.TouchHideListener;
+import app.danmu.send.DanmuStub;
+import app.danmu.send.HideKeyboardTask;
 import app.novel.hudong.comment.tracking.event.HandlerUtils;
 
 import app.encoding.util.Utils;
@@ -44,7 +52,7 @@ import app.novel.reader.modules.danmaku.comment.send.LoginState;
 import sdk.novel.core.feature.widget.effect.background.touch.ButtonTouchListener;
 
 import app.ui.dialog.BaseDialogFragment;
-import support.ui.fragment.base.BaseSlideActivity;
+import base.ui.activity.slide.BaseSlideActivity;
 import bridge.impl.AppContextHolder;
 
 public class AdCardHolder extends BaseDialogFragment {

@@ -44,5 +44,7 @@ public class CommentHelper {
     public void showMessage(boolean isVisible, String message, int width, int height) {
     }
 
-
+    public static CommentHelper create(Context context) {
+        return null;
+    }
 }

@@ -1,5 +1,7 @@
 package app.novel.reader.ui.ad.view.banner;
 
+
+import ad.video.widget.stat.banner.AbstractBannerAd;
 import android.annotation.SuppressLint;
 
 import com.example.novelaarmerge.R;

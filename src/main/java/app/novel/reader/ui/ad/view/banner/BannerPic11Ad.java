@@ -1,5 +1,7 @@
 package app.novel.reader.ui.ad.view.banner;
 
+
+import ad.video.widget.stat.banner.AbstractBannerAd;
 import android.annotation.SuppressLint;
 import android.view.View;
 
@@ -7,7 +9,7 @@ import com.example.novelaarmerge.R;
 
 import bridge.impl.NovelSdk;
 import app.novel.util.NovelUtils;
-import app.novel.reader.ui.ad.view.controller.BannerAdController;
+import ads.cache.BannerAdController;
 
 @SuppressLint("ViewConstructor")
 public class BannerPic11Ad extends AbstractBannerAd {
@@ -47,8 +49,10 @@ public class BannerPic11Ad extends AbstractBannerAd {
     public String closeView;
     public Object couponTipView;
     public Object detailIcon;
-    public String night;
+    public boolean night;
     public boolean nightMode;
 
-
+    public boolean isNightMode() {
+        return false;
+    }
 }

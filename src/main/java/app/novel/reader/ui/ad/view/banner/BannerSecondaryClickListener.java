@@ -1,5 +1,7 @@
 package app.novel.reader.ui.ad.view.banner;
 
+
+import app.novel.ad.banner.NovelAdBannerView;
 import android.view.View;
 
 /** Forwards a click to the banner view's listener. */
@@ -18,4 +20,6 @@ public class BannerSecondaryClickListener implements View.OnClickListener {
             NovelAdBannerView.getListener(adView).onAdShow();
         }
     }
+
+
 }

@@ -19,4 +19,6 @@ public class AdCardHolder implements Runnable {
             InnerAdCardView.getListener(owner).onDelayElapsed();
         }
     }
+
+
 }

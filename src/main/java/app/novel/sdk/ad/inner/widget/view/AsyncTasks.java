@@ -23,4 +23,6 @@ public abstract class AsyncTasks extends BaseInnerAdView {
     public abstract void onShow();
 
     public abstract void onHide();
+
+
 }

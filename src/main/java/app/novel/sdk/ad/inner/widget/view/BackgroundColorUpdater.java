@@ -153,4 +153,6 @@ public class BackgroundColorUpdater extends InnerAdCardView {
     public static NovelAdInnerDownloadBtnView getDownloadButton(BackgroundColorUpdater view) {
         return view.downloadButton;
     }
+
+
 }

@@ -1,4 +1,12 @@
 package app.novel.sdk.ad.inner.widget.view;
 
 public class InnerAdCardView {
+
+    public Object listener;
+
+    public static Object getListener(InnerAdCardView inst) {
+        return inst.listener;
+    }
+
+
 }

@@ -136,5 +136,10 @@ public class InnerAdSmallView extends AsyncTasks {
     public boolean nightMode;
     public InnerAdSmallView onClickListener;
 
+    public Object findViewById(int value) {
+        return null;
+    }
 
+    public void setOnClickListener(InnerAdSmallView innerAdSmallView) {
+    }
 }

@@ -41,4 +41,6 @@ public class AsyncTasks {
         if (application != null) this.appContext = application.getApplicationContext();
         this.pathProvider = pathProvider;
     }
+
+
 }

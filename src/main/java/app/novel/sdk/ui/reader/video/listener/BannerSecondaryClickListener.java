@@ -38,4 +38,6 @@ public class BannerSecondaryClickListener implements ViewTreeObserver.OnPreDrawL
         // Returning true lets this frame go on to draw.
         return true;
     }
+
+
 }

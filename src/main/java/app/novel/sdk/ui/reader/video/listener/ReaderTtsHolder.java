@@ -45,4 +45,6 @@ public class ReaderTtsHolder implements View.OnClickListener {
         // Runs on every click, even without a player or ad data.
         adView.handleAdClick();
     }
+
+
 }

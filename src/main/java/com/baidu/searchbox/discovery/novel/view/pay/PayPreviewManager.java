@@ -2,9 +2,9 @@ package com.baidu.searchbox.discovery.novel.view.pay;
 
 import bridge.impl.NovelSdk;
 import base.platform.novel.common.res.helper.AdRequestParams;
-import base.platform.novel.common.res.helper.ResourceUtils;
+import app.novel.util.ResourceUtils;
 import base.platform.novel.common.stat.helper.StatLogger;
-import base.platform.novel.utils.AppUtils;
+import support.base.util.common.AppUtils;
 import app.common.text.util.StringHelper;
 
 import app.reader.data2.ClickRecord;

@@ -1,5 +1,6 @@
 package com.baidu.searchbox.novel.ad.inner.widget;
 
+import lib.novel.ad.reader.video.reward.text.RewardTextClickListener;
 import app.download.ui.list.item.reward.listener.BannerPrimaryClickListener;
 import android.widget.FrameLayout;
 
@@ -17,5 +18,15 @@ public class NovelAdInnerJiliTextView extends FrameLayout {
     public NovelAdInnerJiliTextView setListener(BannerPrimaryClickListener value) {
         this.listener = value;
         return this;
+    }
+
+    public NovelAdInnerJiliTextView I1vFiĖI1vFiӛĖ(String text) {
+        return this;
+    }
+
+    public void updateText() {
+    }
+
+    public void XNQzoĕXNQzo୭ĕ(RewardTextClickListener rewardTextClickListener) {
     }
 }

@@ -1,5 +1,6 @@
 package com.baidu.searchbox.novel.ad.video.vv;
 
+import android.view.ViewGroup;
 import app.novel.ad.tracking.app.novel.AdEvent;
 import app.novel.ad.view.video.player.core.AdControllerListener;
 import app.novel.ad.view.video.player.core.controller.BackgroundColorUpdater;
@@ -125,5 +126,36 @@ public class NovelAdVvPlayer extends NovelBaseVideoPlayer {
         return this;
     }
 
+    public void attachTo(ViewGroup viewGroup) {
+    }
 
+    public void dismiss() {
+    }
+
+    public void fWxdXčfWxdXݩč() {
+    }
+
+    public void fadeOut() {
+    }
+
+    public void getCurrentPlayer() {
+    }
+
+    public void hideCover() {
+    }
+
+    public void pause() {
+    }
+
+    public void playAd() {
+    }
+
+    public void reset() {
+    }
+
+    public void show() {
+    }
+
+    public void stop() {
+    }
 }

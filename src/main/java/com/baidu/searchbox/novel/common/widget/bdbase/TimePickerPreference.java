@@ -1,5 +1,7 @@
 package com.baidu.searchbox.novel.common.widget.bdbase;
 
+
+import app.novel.guide.popup.Creator;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -12,7 +14,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import app.AdDataModel.AnimUtils.AdHelper.AdUtils.AdDataModel.AnimUtils.OnSelectListener;
-import app.AdDataModel.AnimUtils.AdHelper.AdUtils.AdDataModel.AnimUtils.ThemeSupport;
+import app.novel.ad.ThemeSupport;
 import app.novel.util.NovelUtils;
 import com.baidu.searchbox.story.widget.setting.DialogPreference;
 import com.baidu.searchbox.story.widget.setting.Preference;
@@ -247,6 +249,23 @@ public class TimePickerPreference extends DialogPreference {
 
     public boolean isPersistent() {
         return persistent;
+    }
+
+    public void applySummary(CharSequence charSequence) {
+    }
+
+    public boolean callChangeListener(Object obj) {
+        return false;
+    }
+
+    public Object getPersistedString(String text) {
+        return null;
+    }
+
+    public void notifyChanged() {
+    }
+
+    public void notifySummary(String text) {
     }
 
 

@@ -99,5 +99,6 @@ public class NovelCommentEditText extends EditText {
         void onBack();
     }
 
-
+    public void reset() {
+    }
 }

@@ -122,4 +122,11 @@ public abstract class NovelBaseShelfItemView extends FrameLayout {
         data = null;
         checkBox.setChecked(false);
     }
+
+    public boolean onLongClick(View v) {
+        return false;
+    }
+
+    public void remark(ShelfGroupItemBase shelfItem) {
+    }
 }

@@ -257,7 +257,7 @@ public class InnerActivityManager implements LifecycleObserver {
      * against dailyLimit.
      */
     private void showAchieveTaskNotice() {
-        TaskRewardManager.getInstance().loadTaskList(2, new Function1<DailyOrAchieveBean, Unit>() {
+        TaskRewardManager.getInstance().loadDailyOrAchieveList(2, new Function1<DailyOrAchieveBean, Unit>() {
             @Override
             public Unit invoke(final DailyOrAchieveBean dailyTask) {
                 if (dailyTask == null) {
@@ -278,7 +278,7 @@ public class InnerActivityManager implements LifecycleObserver {
                             dailyTask.getStatus() == 2);
                     mTaskNoticeWindow.setOnNoticeClickListener(new TaskNoticeWindow.NoticeClickListener() {
                         @Override
-                        public void onBgClick() {
+                        public void onContentClick() {
                             String schemeCode = SchemeType.getSchemeCodeById(schemeNum);
                             if (!TextUtils.isEmpty(schemeCode)) {
                                 QuickManager.INSTANCE.startWithAndroid(mActivity.get(), schemeCode, "", null);
@@ -374,7 +374,7 @@ public class InnerActivityManager implements LifecycleObserver {
         mNoticeWindow = DialogApi.getInstance().showActivityNoticeDialog(mActivity.get(), drawable, showTime,
                 new ActivityNoticeWindow.OnDialogClickListener() {
                     @Override
-                    public void onBgClick() {
+                    public void onContentClick() {
                         SdkLogger.error2(TAG, "顶部通知===>onBgClick");
                         String schemeCode = SchemeType.getSchemeCodeById(schemeNum);
                         // Set before the launch so onResume does not restart the countdown while
@@ -407,7 +407,7 @@ public class InnerActivityManager implements LifecycleObserver {
                                     }
 
                                     @Override
-                                    public void onVideoClose(boolean isVideo) {
+                                    public void onRewardResult(boolean isVideo) {
                                         SdkLogger.error2(TAG, "顶部通知===>onVideoClose");
                                         startNextTimer();
                                     }
@@ -437,7 +437,7 @@ public class InnerActivityManager implements LifecycleObserver {
                                     }
 
                                     @Override
-                                    public void onVideoClose(boolean isVideo) {
+                                    public void onRewardResult(boolean isVideo) {
 
                                     }
 
@@ -472,7 +472,7 @@ public class InnerActivityManager implements LifecycleObserver {
     }
 
     private void showDailyTaskNotice() {
-        TaskRewardManager.getInstance().loadTaskList(1, new Function1<DailyOrAchieveBean, Unit>() {
+        TaskRewardManager.getInstance().loadDailyOrAchieveList(1, new Function1<DailyOrAchieveBean, Unit>() {
             @Override
             public Unit invoke(final DailyOrAchieveBean dailyTask) {
                 if (dailyTask == null) {
@@ -490,7 +490,7 @@ public class InnerActivityManager implements LifecycleObserver {
                             dailyTask.getStatus() == 2);
                     mTaskNoticeWindow.setOnNoticeClickListener(new TaskNoticeWindow.NoticeClickListener() {
                         @Override
-                        public void onBgClick() {
+                        public void onContentClick() {
                             SdkLogger.error2(TAG, "顶部通知===>onBgClick");
                             String schemeCode = SchemeType.getSchemeCodeById(schemeNum);
                             if (!TextUtils.isEmpty(schemeCode)) {
@@ -563,7 +563,7 @@ public class InnerActivityManager implements LifecycleObserver {
             showNotice();
             return;
         }
-        TaskRewardManager.getInstance().requestNewerTask(new Function0<Unit>() {
+        TaskRewardManager.getInstance().loadNoviceTask(new Function0<Unit>() {
             @Override
             public Unit invoke() {
                 SdkLogger.error2(TAG, "顶部通知===>新人红包活动已结束");
@@ -597,7 +597,7 @@ public class InnerActivityManager implements LifecycleObserver {
                         "领取新人红包奖励~", content, action);
                 mTaskNoticeWindow.setOnNoticeClickListener(new TaskNoticeWindow.NoticeClickListener() {
                     @Override
-                    public void onBgClick() {
+                    public void onContentClick() {
                         String schemeCode = SchemeType.getSchemeCodeById(schemeNum);
                         if (!TextUtils.isEmpty(schemeCode)) {
                             QuickManager.INSTANCE.startWithAndroid(mActivity.get(), schemeCode, "", null);
@@ -686,7 +686,7 @@ public class InnerActivityManager implements LifecycleObserver {
                         dailyTask.getStatus() == 2);
                 mTaskNoticeWindow.setOnNoticeClickListener(new TaskNoticeWindow.NoticeClickListener() {
                     @Override
-                    public void onBgClick() {
+                    public void onContentClick() {
                         String schemeCode = SchemeType.getSchemeCodeById(schemeNum);
                         if (!TextUtils.isEmpty(schemeCode)) {
                             QuickManager.INSTANCE.startWithAndroid(mActivity.get(), schemeCode, "", null);
@@ -810,7 +810,7 @@ public class InnerActivityManager implements LifecycleObserver {
                     mTaskNoticeWindow.setData(R.drawable.ic_sign_corner, R.drawable.ic_red_pocket, "领取签到奖励~", "签到任务已完成！", action);
                     mTaskNoticeWindow.setOnNoticeClickListener(new TaskNoticeWindow.NoticeClickListener() {
                         @Override
-                        public void onBgClick() {
+                        public void onContentClick() {
                             String schemeCode = SchemeType.getSchemeCodeById(schemeNum);
                             if (!TextUtils.isEmpty(schemeCode)) {
                                 QuickManager.INSTANCE.startWithAndroid(mActivity.get(), schemeCode, "", null);
@@ -833,7 +833,7 @@ public class InnerActivityManager implements LifecycleObserver {
                                     @Override
                                     public void onAuthSuccess() {
                                         UserInfoManager.getInstance().refreshUserInfo();
-                                        TaskRewardManager.getInstance().withdrawSignReward(signReward.getId(), new Function1<String, Unit>() {
+                                        TaskRewardManager.getInstance().receiveSignRewardData(signReward.getId(), new Function1<String, Unit>() {
                                             @Override
                                             public Unit invoke(String amount) {
                                                 UserInfoManager.getInstance().refreshUserInfo();
@@ -871,7 +871,7 @@ public class InnerActivityManager implements LifecycleObserver {
                                     @Override
                                     public void onSuccess() {
                                         UserInfoManager.getInstance().refreshUserInfo();
-                                        TaskRewardManager.getInstance().withdrawSignReward(signReward.getId(), new Function1<String, Unit>() {
+                                        TaskRewardManager.getInstance().receiveSignRewardData(signReward.getId(), new Function1<String, Unit>() {
                                             @Override
                                             public Unit invoke(String amount) {
                                                 UserInfoManager.getInstance().refreshUserInfo();
@@ -930,7 +930,7 @@ public class InnerActivityManager implements LifecycleObserver {
                         signCond.getDesc(), signCond.getFinishNumNew(), signCond.getTotalNumNew(), false);
                 mTaskNoticeWindow.setOnNoticeClickListener(new TaskNoticeWindow.NoticeClickListener() {
                     @Override
-                    public void onBgClick() {
+                    public void onContentClick() {
                         String schemeCode = SchemeType.getSchemeCodeById(schemeNum);
                         if (!TextUtils.isEmpty(schemeCode)) {
                             QuickManager.INSTANCE.startWithAndroid(mActivity.get(), schemeCode, "", null);
@@ -1319,10 +1319,10 @@ public class InnerActivityManager implements LifecycleObserver {
                 int watchVideoMaxNumValue = (int) SPUtils.get(watchVideoMaxNum, 0);
                 int singleAppWatchVideoDaylimit = DynamicConfigManager.getInstance().getConfig().getAppIn().getSingleAppWatchVideoDaylimit();
                 if (TextUtils.equals("OPERATE_WATCH_VIDEO", operate)) {
-                    TaskRewardManager.getInstance().reportWatchVideo(taskKey);
+                    TaskRewardManager.getInstance().doReportTask(taskKey);
                 }
                 if (TextUtils.equals("OPERATE_NOVEL_VIDEO", operate)) {
-                    TaskRewardManager.getInstance().reportWatchVideo(taskKey);
+                    TaskRewardManager.getInstance().doReportTask(taskKey);
                 }
                 // Incremented on every success. For noticeType 2 or 3, a stored time not from
                 // today resets the counter to 1 and saves the current time. Example: yesterday's 5
@@ -1352,7 +1352,7 @@ public class InnerActivityManager implements LifecycleObserver {
             }
 
             @Override
-            public void onVideoClose(boolean isVideoAd) {
+            public void onRewardResult(boolean isVideoAd) {
                 SdkLogger.debug2("alex", "签到任务视频关闭");
             }
 

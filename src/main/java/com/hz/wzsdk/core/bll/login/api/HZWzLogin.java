@@ -6,7 +6,7 @@ import com.hz.sdk.core.utils.SdkLogger;
 import com.hz.wzsdk.core.bll.UserInfoManager;
 import com.hz.wzsdk.core.bll.login.AliPayLogin;
 import com.hz.wzsdk.core.bll.login.LoginBaseManager;
-import com.hz.wzsdk.core.bll.login.PhoneLoginManager;
+import com.hz.wzsdk.core.bll.login.ReaderTtsHolder;
 import com.hz.wzsdk.core.bll.login.WechatBindHelper;
 
 /**
@@ -148,7 +148,7 @@ public class HZWzLogin {
         lastLoginTime = System.currentTimeMillis();
         // The wrapper forwards each result only when the caller's listener is non-null, so a null
         // listener is allowed.
-        PhoneLoginManager.getInstance().login(mActivity, loginType, new OnUserLoginListener() {
+        ReaderTtsHolder.getInstance().login(mActivity, loginType, new OnUserLoginListener() {
             @Override
             public void onCancel() {
                 if (handleLoginSDKCallback != null) {
@@ -190,7 +190,7 @@ public class HZWzLogin {
      */
     public static void logout(final LoginBaseManager.OnLogoutListener logoutListener) {
         //退出登录
-        PhoneLoginManager.getInstance().setLogoutListener(new LoginBaseManager.OnLogoutListener() {
+        ReaderTtsHolder.getInstance().setLogoutListener(new LoginBaseManager.OnLogoutListener() {
             // This only registers the listener on PhoneLoginManager. These callbacks run when that
             // manager reports a logout result.
             @Override
@@ -225,7 +225,26 @@ public class HZWzLogin {
     public static boolean isAuthLoggedIn() {
         // "Auth logged in" is answered by the WeChat-bound flag, not by whether a phone login
         // exists.
-        return PhoneLoginManager.getInstance().isWxBound();
+        return ReaderTtsHolder.getInstance().isWxBound();
+    }
+
+    /** Logged in = a phone login exists. */
+    public static boolean isLoggedIn() {
+        return ReaderTtsHolder.getInstance().isMobileBound();
+    }
+
+    public static void setLoggedIn(boolean isLogin) {
+        ReaderTtsHolder.getInstance().setMobileBound(isLogin);
+    }
+
+    /** Authorised = WeChat bound (see isAuthLoggedIn). */
+    public static void setAuthState(boolean isAuth) {
+        ReaderTtsHolder.getInstance().setWxBound(isAuth);
+    }
+
+    /** Log in if needed, then bind WeChat (the same flow as loginWithAuth). */
+    public static void authWechat(Activity activity, OnLoginAuthListener authListener) {
+        loginWithAuth(activity, authListener);
     }
 
     /**
@@ -233,14 +252,14 @@ public class HZWzLogin {
      * @Description 判断手机号是否已绑定
      */
     public static boolean isMobileBound() {
-        return PhoneLoginManager.getInstance().isMobileBound();
+        return ReaderTtsHolder.getInstance().isMobileBound();
     }
 
     /**
      * @Description 设置是否手机号是否已绑定
      */
     public static void setMobileBound(boolean isBound){
-        PhoneLoginManager.getInstance().setMobileBound(isBound);
+        ReaderTtsHolder.getInstance().setMobileBound(isBound);
     }
 
 
@@ -249,7 +268,7 @@ public class HZWzLogin {
      * @param isBound
      */
     public static void setWxBound(boolean isBound){
-        PhoneLoginManager.getInstance().setWxBound(isBound);
+        ReaderTtsHolder.getInstance().setWxBound(isBound);
     }
 
     /**
@@ -261,7 +280,7 @@ public class HZWzLogin {
         new AliPayLogin().loginWithAliPay(activity, new OnVerifyListener() {
             @Override
             public void onSuccess() {
-                PhoneLoginManager.getInstance().onWechatBound();
+                ReaderTtsHolder.getInstance().onWechatBound();
                 if (verifyListener != null){
                     verifyListener.onSuccess();
                 }
@@ -309,7 +328,7 @@ public class HZWzLogin {
         // The stamp is taken before the login starts, so a second tap during a slow login is also
         // dropped once it falls inside the window.
         lastLoginTime = System.currentTimeMillis();
-        PhoneLoginManager.getInstance().login(activity, "auth", new OnUserLoginListener() {
+        ReaderTtsHolder.getInstance().login(activity, "auth", new OnUserLoginListener() {
             @Override
             public void onCancel() {
                 if (authListener != null){
@@ -333,7 +352,7 @@ public class HZWzLogin {
                     authListener.onLoginSuccess();
                 }
 
-                if (PhoneLoginManager.getInstance().isWxBound()){
+                if (ReaderTtsHolder.getInstance().isWxBound()){
                     if (authListener != null){
                         authListener.onAuthSuccess();
                     }
@@ -343,7 +362,7 @@ public class HZWzLogin {
                         public void onBindWechatSuccess() {
                             // The bound state is recorded before the caller hears of success, so
                             // isWxBound() is already true inside onAuthSuccess.
-                            PhoneLoginManager.getInstance().onWechatBound();
+                            ReaderTtsHolder.getInstance().onWechatBound();
                             if (authListener != null){
                                 authListener.onAuthSuccess();
                             }
@@ -397,7 +416,7 @@ public class HZWzLogin {
             public void onBindWechatSuccess() {
                 // The bound state is recorded before forwarding, so isAuthLoggedIn() returns true
                 // inside the caller's success callback.
-                PhoneLoginManager.getInstance().onWechatBound();
+                ReaderTtsHolder.getInstance().onWechatBound();
                 if (bindListener != null){
                     bindListener.onBindWechatSuccess();
                 }

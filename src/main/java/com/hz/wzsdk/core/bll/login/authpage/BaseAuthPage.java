@@ -53,7 +53,7 @@ public abstract class BaseAuthPage implements AuthPageLifecycle {
                 return new DefaultAuthPage(context, verifyHelper);
             }
             case 2:
-                return new ReaderTtsHolder(context, verifyHelper);
+                return new DefaultAuthPage(context, verifyHelper);
         }
 
         return null;

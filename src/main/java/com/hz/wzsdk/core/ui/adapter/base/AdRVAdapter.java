@@ -84,7 +84,7 @@ public abstract class AdRVAdapter<T extends AdAdapterBean> extends RVAdapter<T> 
     }
 
     private List<T> insertAd(List<T> data) {
-        int intervalNum = DynamicConfigManager.getInstance().getItemIntervalNum2();
+        int intervalNum = DynamicConfigManager.getInstance().getItemIntervalNum();
 
         int local = itemIntervalNum;
         if (local > 0) {

@@ -16,7 +16,7 @@ public class GoldExchangeRecordAdapter extends AdRVAdapter<GoldExchangeRecordLis
     @Override
     protected void convert(ViewHolder holder, GoldExchangeRecordListBean.GoldExchangeRecordBean item, int position) {
         TextView tv_record_gold = holder.getView(R.id.tv_record_gold);
-        tv_record_gold.setText(item.getGold() == null ? "" : String.valueOf(item.getGold()));
+        tv_record_gold.setText(String.valueOf(item.getGold()));
         TextView tv_record_amount = holder.getView(R.id.tv_record_amount);
         tv_record_amount.setText(item.getAmount() == null ? "" : String.valueOf(item.getAmount()));
         TextView tv_record_time = holder.getView(R.id.tv_record_time);

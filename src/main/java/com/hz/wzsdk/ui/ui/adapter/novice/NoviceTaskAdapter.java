@@ -16,7 +16,7 @@ public class NoviceTaskAdapter extends RVAdapter<NoviceCfgBean.Task> {
         TextView tv_task_name = holder.getView(R.id.tv_task_name);
         tv_task_name.setText(item.getTaskName() == null ? "" : String.valueOf(item.getTaskName()));
         TextView tv_task_reward = holder.getView(R.id.tv_task_reward);
-        tv_task_reward.setText(item.getRewardAmount() == null ? "" : String.valueOf(item.getRewardAmount()));
+        tv_task_reward.setText(String.valueOf(item.getRewardAmount()));
         TextView tv_btn = holder.getView(R.id.tv_btn);
         tv_btn.setText(item.getBtnText() == null ? "" : String.valueOf(item.getBtnText()));
     }

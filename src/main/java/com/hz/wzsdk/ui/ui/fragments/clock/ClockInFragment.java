@@ -509,7 +509,7 @@ public class ClockInFragment extends BaseCoreFragment implements ClockView {
             }
 
             @Override
-            public void onAdLoadError(WZAdError wzAdError) {
+            public void onAdLoadFailed(WZAdError wzAdError) {
 
             }
 
@@ -519,7 +519,7 @@ public class ClockInFragment extends BaseCoreFragment implements ClockView {
             }
 
             @Override
-            public void onAdShowTimeout(long l) {
+            public void onRewardReached(long l) {
 
             }
         });

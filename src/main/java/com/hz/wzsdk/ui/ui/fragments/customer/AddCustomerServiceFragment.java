@@ -1,8 +1,8 @@
 package com.hz.wzsdk.ui.ui.fragments.customer;
 
-import lib.permission.core.PermissionCallback;
-import lib.permission.core.PermissionGrantCallback;
-import lib.permission.core.PermissionHelper;
+import permission.request.PermissionApi.PermissionCallback;
+import permission.request.PermissionApi.PermissionGrantCallback;
+import permission.request.PermissionApi.PermissionHelper;
 
 import android.content.ComponentName;
 import android.content.Intent;

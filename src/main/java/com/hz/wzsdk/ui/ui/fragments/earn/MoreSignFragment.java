@@ -456,7 +456,7 @@ public class MoreSignFragment extends MainHeaderFragment implements SignView {
             }
 
             @Override
-            public void onAdComplete() {
+            public void onAdCompleted() {
 
             }
 
@@ -486,12 +486,12 @@ public class MoreSignFragment extends MainHeaderFragment implements SignView {
             }
 
             @Override
-            public void onAdLoadFail(WZAdError error) {
+            public void onAdLoadFailed(WZAdError error) {
 
             }
 
             @Override
-            public void onAdTimeout(long timeoutMs) {
+            public void onRewardReached(long timeoutMs) {
 
             }
         });

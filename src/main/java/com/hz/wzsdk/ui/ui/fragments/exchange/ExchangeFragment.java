@@ -181,12 +181,12 @@ public class ExchangeFragment extends MainHeaderFragment implements ExchangeView
                     }
 
                     @Override
-                    public void onAdLoadProgress(long total) {
+                    public void onRewardReached(long total) {
 
                     }
 
                     @Override
-                    public void onAdLoadError(WZAdError error) {
+                    public void onAdLoadFailed(WZAdError error) {
                     }
 
                     @Override
@@ -475,7 +475,7 @@ public class ExchangeFragment extends MainHeaderFragment implements ExchangeView
             }
 
             @Override
-            public void onError(String msg) {
+            public void onFail(String msg) {
 
             }
         });

@@ -94,7 +94,7 @@ public class FissionsInviteContactInfoFragment extends BaseCoreFragment implemen
         // visibility set in the layout.
         ContactServiceManager.getInstance().fetchContactService(6, new ContactServiceManager.ContactServiceCallback() {
             @Override
-            public void onSuccess(ContactServiceBean bean) {
+            public void onSuccess3(ContactServiceBean bean) {
                 mTvContactService.setVisibility(View.VISIBLE);
             }
 

@@ -236,7 +236,7 @@ public class FissionsInviteFriendFragment extends BaseCoreFragment implements Fi
             }
 
             @Override
-            public void onAdLoadDuration(long timeMillis) {
+            public void onRewardReached(long timeMillis) {
 
             }
 

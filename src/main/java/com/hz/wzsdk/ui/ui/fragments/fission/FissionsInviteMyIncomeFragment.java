@@ -184,7 +184,7 @@ public class FissionsInviteMyIncomeFragment extends BaseCoreFragment implements 
 
 
             @Override
-            public void onError(String message) {
+            public void onFail(String message) {
             }
         });
     }
@@ -202,11 +202,11 @@ public class FissionsInviteMyIncomeFragment extends BaseCoreFragment implements 
             }
 
             @Override
-            public void onAdShown(WzAdInfo info) {
+            public void onAdShow(WzAdInfo info) {
             }
 
             @Override
-            public void onAdLoadTime(long time) {
+            public void onAdLoadTimeout(long time) {
             }
 
             @Override
@@ -218,7 +218,7 @@ public class FissionsInviteMyIncomeFragment extends BaseCoreFragment implements 
             }
 
             @Override
-            public void onAdShowFailed(WZAdError error) {
+            public void onAdShowError(WZAdError error) {
             }
 
             @Override
@@ -230,7 +230,7 @@ public class FissionsInviteMyIncomeFragment extends BaseCoreFragment implements 
             }
 
             @Override
-            public void onAdShowTime(long time) {
+            public void onRewardReached(long time) {
             }
         });
 

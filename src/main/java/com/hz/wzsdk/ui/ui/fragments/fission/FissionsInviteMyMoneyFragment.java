@@ -131,7 +131,7 @@ public class FissionsInviteMyMoneyFragment extends BaseCoreFragment implements M
                      * @param bean
                      */
                     @Override
-                    public void onSuccess(ContactServiceBean bean) {
+                    public void onSuccess3(ContactServiceBean bean) {
                         // The contact service button is shown only after a successful lookup with
                         // type 6. On error it keeps its layout visibility.
                         mTvContactService.setVisibility(View.VISIBLE);
@@ -139,7 +139,7 @@ public class FissionsInviteMyMoneyFragment extends BaseCoreFragment implements M
                     }
 
                     @Override
-                    public void onError(String msg) {
+                    public void onFail(String msg) {
                     }
                 });
 
@@ -179,12 +179,12 @@ public class FissionsInviteMyMoneyFragment extends BaseCoreFragment implements M
 
 
             @Override
-            public void onAdLoadError(WZAdError wzAdError) {
+            public void onAdLoadFailed(WZAdError wzAdError) {
 
             }
 
             @Override
-            public void onAdCountdown(long j) {
+            public void onRewardReached(long j) {
 
             }
 

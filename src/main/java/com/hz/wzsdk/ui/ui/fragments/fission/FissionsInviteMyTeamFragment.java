@@ -204,14 +204,14 @@ public class FissionsInviteMyTeamFragment extends BaseCoreFragment implements My
         ContactServiceManager.getInstance().queryContactService(6,
                 new ContactServiceManager.ContactServiceCallback() {
                     @Override
-                    public void onSuccess(ContactServiceBean serviceBean) {
+                    public void onSuccess3(ContactServiceBean serviceBean) {
                         // The contact-service button is made visible only when the query succeeds.
                         // On error it stays as the layout defines it.
                         mTvContactService.setVisibility(View.VISIBLE);
                     }
 
                     @Override
-                    public void onError(String msg) {
+                    public void onFail(String msg) {
                     }
                 });
     }

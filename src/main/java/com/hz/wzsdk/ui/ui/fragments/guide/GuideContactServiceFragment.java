@@ -160,7 +160,7 @@ public class GuideContactServiceFragment extends BaseCoreFragment {
     public void getData() {
         ContactServiceManager.getInstance().getContactService(8, new ContactServiceManager.ContactServiceCallback() {
             @Override
-            public void onSuccess(ContactServiceBean obj) {
+            public void onSuccess3(ContactServiceBean obj) {
                 // A null bean or an empty QR code leaves the join button and the image as they
                 // are. Failures are ignored in the same way.
                 if (obj != null && !TextUtils.isEmpty(obj.getQrCode())) {
@@ -170,7 +170,7 @@ public class GuideContactServiceFragment extends BaseCoreFragment {
             }
 
             @Override
-            public void onFailure(String errMsg) {
+            public void onFail(String errMsg) {
             }
         });
     }

@@ -57,7 +57,7 @@ public class ContactServiceFragment extends MainHeaderFragment {
         // is made visible only on success. On failure it is left as the layout set it.
         ContactServiceManager.getInstance().getContactServiceAsync(1, new ContactServiceManager.ContactServiceCallback() {
             @Override
-            public void onSuccess(ContactServiceBean bean) {
+            public void onSuccess3(ContactServiceBean bean) {
                 tvJoin.setVisibility(View.VISIBLE);
                 if (!TextUtils.isEmpty(bean.getBtnName())) {
                     tvJoin.setText(bean.getBtnName());
@@ -65,7 +65,7 @@ public class ContactServiceFragment extends MainHeaderFragment {
             }
 
             @Override
-            public void onFailure(String msg) {
+            public void onFail(String msg) {
 
             }
         });
@@ -73,7 +73,7 @@ public class ContactServiceFragment extends MainHeaderFragment {
         // Entry 6 drives the customer service button; mTvNoStart is shown only together with it.
         ContactServiceManager.getInstance().getContactServiceAsync(6, new ContactServiceManager.ContactServiceCallback() {
             @Override
-            public void onSuccess(ContactServiceBean bean) {
+            public void onSuccess3(ContactServiceBean bean) {
                 tvContact.setVisibility(View.VISIBLE);
                 if (!TextUtils.isEmpty(bean.getBtnName())) {
                     tvContact.setText(bean.getBtnName());
@@ -82,7 +82,7 @@ public class ContactServiceFragment extends MainHeaderFragment {
             }
 
             @Override
-            public void onFailure(String msg) {
+            public void onFail(String msg) {
 
             }
         });
@@ -142,7 +142,7 @@ public class ContactServiceFragment extends MainHeaderFragment {
             }
 
             @Override
-            public void onAdLoadError(long errorCode) {
+            public void onRewardReached(long errorCode) {
 
             }
 

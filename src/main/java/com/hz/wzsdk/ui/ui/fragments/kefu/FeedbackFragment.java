@@ -252,7 +252,7 @@ public class FeedbackFragment extends MainHeaderFragment implements FeedbackCall
             }
 
             @Override
-            public void onAdCountdown(long time) {
+            public void onAdLoadTimeout(long time) {
             }
 
             @Override
@@ -264,7 +264,7 @@ public class FeedbackFragment extends MainHeaderFragment implements FeedbackCall
             }
 
             @Override
-            public void onAdShowFailed(WZAdError error) {
+            public void onAdShowError(WZAdError error) {
             }
 
             @Override
@@ -276,7 +276,7 @@ public class FeedbackFragment extends MainHeaderFragment implements FeedbackCall
             }
 
             @Override
-            public void onAdTimeout(long time) {
+            public void onRewardReached(long time) {
             }
         });
     }

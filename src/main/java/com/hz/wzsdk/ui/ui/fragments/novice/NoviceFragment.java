@@ -527,7 +527,7 @@ public class NoviceFragment extends BaseCoreFragment implements ViewContracts.No
                     }
 
                     @Override
-                    public void onToEarn() {
+                    public void onEarn() {
                         pop();
                         QuickManager.INSTANCE.startWithAndroid(getContext(), "TO_EARN");
                     }

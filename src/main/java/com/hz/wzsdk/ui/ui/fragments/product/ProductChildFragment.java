@@ -16,7 +16,7 @@ import com.hz.wzsdk.core.ui.adapter.base.TabPagerAdapter;
 import com.hz.wzsdk.core.ui.base.BaseCoreFragment;
 import com.hz.wzsdk.core.ui.view.SwitchButton;
 import com.hz.wzsdk.ui.R;
-import com.hz.wzsdk.ui.ViewContracts.product.ProductCategoryCallback;
+import com.hz.wzsdk.ui.callback.product.ProductCategoryCallback;
 import com.hz.wzsdk.ui.entity.product.ProductCategoryListBean;
 import com.hz.wzsdk.ui.product.list.ProductCategoryPresenter;
 import com.hz.wzsdk.ui.ui.adapter.product.ProductCategoryAdapter;

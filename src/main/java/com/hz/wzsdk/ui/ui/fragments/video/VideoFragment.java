@@ -198,7 +198,7 @@ public class VideoFragment extends BaseCoreFragment implements ViewContracts.Con
                 VideoRewardDialog dialog = new VideoRewardDialog(_mActivity, sceneParam, new VideoRewardDialog.RewardListener() {
 
                     @Override
-                    public void onRewardResult(BonusResultBean result, String scene) {
+                    public void onReward(BonusResultBean result, String scene) {
 
                         // After a watch-time reward the countdown restarts from the full
                         // configured length and the streak badge is refreshed. For example,

@@ -326,7 +326,7 @@ public class VideoOldFragment extends BaseCoreFragment implements NetworkChangeR
         // its layout visibility.
         ContactServiceManager.getInstance().getContactService(1, new ContactServiceManager.ContactServiceCallback() {
             @Override
-            public void onSuccess(ContactServiceBean bean) {
+            public void onSuccess3(ContactServiceBean bean) {
 
             }
 

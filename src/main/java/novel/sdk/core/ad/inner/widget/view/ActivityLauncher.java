@@ -224,4 +224,6 @@ public class ActivityLauncher extends AdItemModel {
     @Override
     public void release() {
     }
+
+
 }

@@ -75,4 +75,6 @@ public class AdRequestParams extends AdItemModel {
     @Override
     public void release() {
     }
+
+
 }

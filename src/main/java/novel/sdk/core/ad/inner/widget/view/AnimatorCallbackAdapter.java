@@ -16,4 +16,6 @@ public class AnimatorCallbackAdapter implements Runnable {
             BackgroundColorUpdater.getDownloadButton(this.convertDownloadTask).start();
         }
     }
+
+
 }

@@ -27,4 +27,6 @@ public class BannerAdContainerView implements NovelAdInnerSignView.NCJhUlu100NCJ
             AdPresenter.getPresenter(presenter).onCreate();
         }
     }
+
+
 }

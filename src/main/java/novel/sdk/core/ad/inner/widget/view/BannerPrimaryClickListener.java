@@ -17,4 +17,6 @@ public class BannerPrimaryClickListener implements Runnable {
             BannerSecondaryClickListener.getListener(this.convertDownloadTask).start();
         }
     }
+
+
 }

@@ -109,7 +109,7 @@ public class VoiceBookControllerImpl implements VoiceBookApi {
         }
         // With no session, this returns the text formatted from all-zero arguments instead of
         // null.
-        return ModelListCache.formatText(0,0,0);
+        return ModelListCache.buildKey(0,0,0);
     }
 
     /**
@@ -143,7 +143,7 @@ public class VoiceBookControllerImpl implements VoiceBookApi {
                 String novelId = book.getNovelId();
                 // Each full load replaces the session, so earlier chapter data is dropped.
                 playSession = new ModelListCache(novelId, lang, book.getReadType());
-                repository.loadBookVoices(book.getNovelId(), book, playSession,
+                repository.loadVoices(book.getNovelId(), book, playSession,
                         new ChapterReadyCallback(this, chapterId, msgId, listener));
             }
         } else {
@@ -222,7 +222,7 @@ public class VoiceBookControllerImpl implements VoiceBookApi {
         String text = null;
         ModelListCache playSession = this.playSession;
         if (playSession != null) {
-            text = playSession.getChapterTitle(chapterId);
+            text = playSession.getChapterName(chapterId);
         }
         return text;
     }
@@ -259,7 +259,7 @@ public class VoiceBookControllerImpl implements VoiceBookApi {
             NovelChapterDirectory chapterList = playSession.bookDirectory;
             // Out-of-range indices leave progress, book and host untouched.
             if (chapterList != null && chapterId >= 0 && chapterId < chapterList.chapters.size()) {
-                float progress = playSession.updateProgress(chapterId, text);
+                float progress = playSession.getProgress(chapterId, text);
                 Chapter chapter = chapterList.getChapter(chapterId);
                 String chapterTitle = null;
                 int length = 0;

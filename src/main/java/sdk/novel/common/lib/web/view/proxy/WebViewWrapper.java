@@ -1,4 +1,10 @@
 package sdk.novel.common.lib.web.view.proxy;
 
 public class WebViewWrapper {
+
+    public Object url;
+
+    public Object getUrl() {
+        return url;
+    }
 }

@@ -104,4 +104,5 @@ public abstract class AsyncTasks {
         AdDetailController.reportAction(AdActionType.BUTTON);
     }
 
+
 }

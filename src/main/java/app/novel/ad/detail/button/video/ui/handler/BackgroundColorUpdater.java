@@ -216,4 +216,5 @@ public class BackgroundColorUpdater extends AsyncTasks {
         handleClick(url, actionType);
     }
 
+
 }

@@ -30,4 +30,6 @@ public class BannerAdContainerView implements View.OnClickListener {
         }
         NovelAdJiliVideoView.performDownloadClick(videoView);
     }
+
+
 }

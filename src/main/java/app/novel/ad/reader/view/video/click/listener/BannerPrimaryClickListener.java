@@ -28,4 +28,6 @@ public class BannerPrimaryClickListener implements View.OnClickListener {
         }
         NovelAdJiliVideoView.performDownloadClick(videoView);
     }
+
+
 }

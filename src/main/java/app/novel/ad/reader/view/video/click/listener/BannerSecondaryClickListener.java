@@ -28,4 +28,6 @@ public class BannerSecondaryClickListener implements View.OnClickListener {
         }
         NovelAdJiliVideoView.performDownloadClick(videoView);
     }
+
+
 }

@@ -2,7 +2,7 @@ package app.novel.ad.reader.view.video.click.listener;
 
 import com.baidu.searchbox.novel.ad.video.jv.widget.NovelAdJiliVideoView;
 
-import app.novel.ad.sdk.callback.AdCallback;
+import app.novel.banner.AdCallback;
 
 public class ReaderTtsHolder implements AdCallback {
     /**
@@ -10,5 +10,6 @@ public class ReaderTtsHolder implements AdCallback {
      */
     public ReaderTtsHolder(NovelAdJiliVideoView manager) {
     }
+
 
 }

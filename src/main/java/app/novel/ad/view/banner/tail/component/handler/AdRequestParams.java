@@ -67,4 +67,6 @@ public class AdRequestParams extends AsyncTasks implements TailClickListener {
     public void onHotAreaClick() {
         handleClick("addetailurl", AdActionType.TAIL_HOTAREA);
     }
+
+
 }

@@ -62,4 +62,6 @@ public class AnimatorCallbackAdapter extends AsyncTasks {
     public void onVideoPause(NovelBaseVideoPlayer player) {
         reportVideoEvent(player, AdEventType.VIDEO_PAUSE);
     }
+
+
 }

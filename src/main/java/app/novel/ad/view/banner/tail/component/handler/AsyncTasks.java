@@ -64,4 +64,6 @@ public abstract class AsyncTasks {
         NovelAdHelper.reportClickEvent(ClickEventType.CLICK, pt, at, this.pageId, isPageTurnMode2 ? "0" : "1", null, null, "0");
         NovelAdHelper.flushEvents();
     }
+
+
 }

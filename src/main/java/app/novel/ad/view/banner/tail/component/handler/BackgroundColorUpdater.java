@@ -10,4 +10,6 @@ public class BackgroundColorUpdater extends AsyncTasks {
     public BackgroundColorUpdater(boolean hasAd, AdItem adItem, String pageId, ItemFlags flags) {
         super(hasAd, adItem, pageId, flags);
     }
+
+
 }

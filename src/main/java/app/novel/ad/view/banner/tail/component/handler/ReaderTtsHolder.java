@@ -61,4 +61,6 @@ public class ReaderTtsHolder extends AsyncTasks {
             reportPage(AdPageType.NOVELDETAIL, adActionType);
         }
     }
+
+
 }

@@ -1,5 +1,7 @@
 package app.novel.ad.view.banner.tail.component.model;
 
+import app.reader.stat.AdPageType;
+import app.reader.stat.AdActionType;
 import lib.novel.core.model.data.AdData;
 public class AdClickInfo {
 
@@ -9,5 +11,9 @@ public class AdClickInfo {
     public String detailUrl;
     public boolean flags;
 
+    public void reportAction(String text) {
+    }
 
+    public void setPageAndAction(AdPageType adPageType, AdActionType adActionType) {
+    }
 }

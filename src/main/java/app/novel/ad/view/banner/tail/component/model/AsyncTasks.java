@@ -4,4 +4,9 @@ public class AsyncTasks {
 
     public String adId;
     public boolean url;
+
+    public void trackEvent(String text) {
+    }
+
+
 }

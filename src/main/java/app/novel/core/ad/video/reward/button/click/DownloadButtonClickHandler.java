@@ -2,5 +2,6 @@ package app.novel.core.ad.video.reward.button.click;
 
 public class DownloadButtonClickHandler {
 
-
+    public void onButtonClick() {
+    }
 }

@@ -7,4 +7,16 @@ public class PrefsWrapper {
     public static boolean isAdEnabled() {
         return adEnabled;
     }
+
+    public static String formatTime(int value) {
+        return null;
+    }
+
+    public static void refreshAd() {
+    }
+
+    public static void refreshPrefs() {
+    }
+
+
 }

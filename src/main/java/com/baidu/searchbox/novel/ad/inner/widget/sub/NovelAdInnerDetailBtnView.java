@@ -1,5 +1,6 @@
 package com.baidu.searchbox.novel.ad.inner.widget.sub;
 
+import com.baidu.searchbox.novel.ad.inner.widget.sub.NovelAdInnerDetailBtnView;
 import android.widget.TextView;
 import android.widget.ImageView;
 import com.baidu.searchbox.novel.common.ui.cardview.RelativeCardView;
@@ -13,5 +14,24 @@ public class NovelAdInnerDetailBtnView extends FrameLayout {
     public boolean pressFinished;
     public boolean pressStarted;
 
+    public boolean nightMode;
 
+    public static boolean isNightMode(NovelAdInnerDetailBtnView inst) {
+        return inst.nightMode;
+    }
+
+    public void I1vFiĖI1vFiӛĖ() {
+    }
+
+    public void onPressDelayElapsed() {
+    }
+
+    public void refreshState() {
+    }
+
+    public void release() {
+    }
+
+    public void reset() {
+    }
 }

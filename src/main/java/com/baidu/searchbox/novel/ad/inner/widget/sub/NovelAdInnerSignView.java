@@ -11,5 +11,6 @@ public class NovelAdInnerSignView extends FrameLayout {
         return this;
     }
 
-
+    public void I1vFiĖI1vFiӛĖ(String text) {
+    }
 }

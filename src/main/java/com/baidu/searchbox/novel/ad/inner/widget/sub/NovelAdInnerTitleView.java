@@ -11,5 +11,6 @@ public class NovelAdInnerTitleView extends FrameLayout {
         return this;
     }
 
-
+    public void XNQzoĕXNQzo୭ĕ(String text) {
+    }
 }

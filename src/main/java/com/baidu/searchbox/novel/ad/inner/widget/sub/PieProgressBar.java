@@ -9,5 +9,9 @@ public class PieProgressBar {
         return this;
     }
 
+    public void updateProgress(int value, int value1, int value2) {
+    }
 
+    public void updateState(int value, int value1, int value2) {
+    }
 }

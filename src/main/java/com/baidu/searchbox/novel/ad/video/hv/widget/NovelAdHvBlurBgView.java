@@ -2,5 +2,7 @@ package com.baidu.searchbox.novel.ad.video.hv.widget;
 
 public class NovelAdHvBlurBgView {
 
-
+    public Drawable XNQzoĕXNQzo୭ĕ() {
+        return null;
+    }
 }

@@ -1,9 +1,10 @@
 package com.baidu.searchbox.novel.ad.video.jv.widget;
 
+import com.baidu.searchbox.novel.ad.video.jv.widget.NovelAdJiliVideoView;
 import app.core.image.loader.bitmap.ImageLoader;
 import novel.ad.core.media.video.model.VideoModel;
 import app.ubc.sdk.union.context.SdkRegistry;
-import novel.ad.core.stat.AdStatHelper;
+import novel.sdk.core.ad.stat.helper.AdStatHelper;
 import app.novel.detail.info.panel.action.AppInfoBinder;
 import app.novel.util.NovelUtils;
 import app.novel.ad.view.tracking.event.EventTracker;
@@ -55,7 +56,7 @@ import app.tts.config.PrefsManager;
 import app.novel.lib.tracking.als.type.AdClickType;
 import app.novel.stat.ad.type.AdStatus;
 import app.novel.reader.NovelPrefs;
-import app.novel.lib.util.NovelRuntime;
+import app.novel.detail.runtime.host.bridge.NovelRuntime;
 import com.baidu.searchbox.discovery.novel.video.view.NovelRatingStarView;
 import com.airbnb.lottie.LottieAnimationView;
 import com.baidu.searchbox.noveladapter.browser.NovelNetworkErrorView;
@@ -956,5 +957,41 @@ public class NovelAdJiliVideoView extends RelativeLayout {
         return this;
     }
 
+    public Object appContext;
+    public Object dialog;
+    public Object downloadHelper;
+    public Object reportExtra;
+    public Object reportInfo;
 
+    public static Object getAppContext(NovelAdJiliVideoView inst) {
+        return inst.appContext;
+    }
+
+    public static Object getDialog(NovelAdJiliVideoView inst) {
+        return inst.dialog;
+    }
+
+    public static Object getDownloadHelper(NovelAdJiliVideoView inst) {
+        return inst.downloadHelper;
+    }
+
+    public static Object getReportExtra(NovelAdJiliVideoView inst) {
+        return inst.reportExtra;
+    }
+
+    public static Object getReportInfo(NovelAdJiliVideoView inst) {
+        return inst.reportInfo;
+    }
+
+    public void dismiss(boolean flag) {
+    }
+
+    public void onDownloadClicked() {
+    }
+
+    public static void performAdClick(NovelAdJiliVideoView novelAdJiliVideoView) {
+    }
+
+    public void reportAdShow() {
+    }
 }

@@ -2,7 +2,7 @@ package com.baidu.searchbox.novel.ad.video.vv.widget;
 
 import app.novel.util.NovelUtils;
 import app.novel.ad.view.tracking.event.AdEventTracker;
-import app.novel.ad.view.video.player.core.video.AdEventListener;
+import app.novel.sdk.ad.inner.widget.listener.AdEventListener;
 import app.novel.ad.view.video.player.core.video.BackgroundAnimListener;
 
 import android.content.Context;
@@ -119,6 +119,18 @@ public class NovelAdVvBottomDetailBtnView extends NovelAdInnerDetailBtnView {
     }
 
     public boolean nightMode;
+
+    public void init() {
+    }
+
+    public void resetState() {
+    }
+
+    public void updateStyle() {
+    }
+
+    public void updateTheme() {
+    }
 
 
 }

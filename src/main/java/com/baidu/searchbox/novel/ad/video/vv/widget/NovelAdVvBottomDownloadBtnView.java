@@ -337,5 +337,10 @@ public class NovelAdVvBottomDownloadBtnView extends BaseNovelCustomView implemen
         return this;
     }
 
+    public void bindMarker(BottomBtnMarker bottomBtnMarker) {
+    }
 
+    public boolean isNight() {
+        return false;
+    }
 }

@@ -55,5 +55,7 @@ public class NovelAdVvNextPageBtnView extends BaseNovelCustomView {
         return true;
     }
 
-
+    public boolean isNight() {
+        return false;
+    }
 }

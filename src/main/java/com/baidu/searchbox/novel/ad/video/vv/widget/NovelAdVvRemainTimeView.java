@@ -60,5 +60,7 @@ public class NovelAdVvRemainTimeView extends BaseNovelCustomView {
 
     public boolean nightMode;
 
-
+    public boolean isNightMode() {
+        return false;
+    }
 }

@@ -66,5 +66,7 @@ public class NovelAdVvReplayBtnView extends BaseNovelCustomView {
 
     public boolean nightMode;
 
-
+    public boolean isNightMode() {
+        return false;
+    }
 }

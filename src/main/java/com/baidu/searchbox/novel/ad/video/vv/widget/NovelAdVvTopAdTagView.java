@@ -60,5 +60,7 @@ public class NovelAdVvTopAdTagView extends BaseNovelCustomView {
 
     public boolean nightMode;
 
-
+    public boolean isNightMode() {
+        return false;
+    }
 }

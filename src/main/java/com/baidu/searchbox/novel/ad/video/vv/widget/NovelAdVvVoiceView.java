@@ -10,5 +10,6 @@ public class NovelAdVvVoiceView {
         return this;
     }
 
-
+    public void stop() {
+    }
 }

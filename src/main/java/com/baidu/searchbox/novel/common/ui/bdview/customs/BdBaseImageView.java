@@ -1,30 +1,23 @@
 package com.baidu.searchbox.novel.common.ui.bdview.customs;
 
-import app.novel.guide.popup.SevenFreeShareView;
-public class BdBaseImageView {
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ImageView;
 
-    public int visibility;
-    public Drawable imageDrawable;
-    public SevenFreeShareView onClickListener;
+/**
+ * The novel pages' image view (icons of the shelf, guides and tool bars).
+ */
+public class BdBaseImageView extends ImageView {
 
-    public int getVisibility() {
-        return visibility;
+    public BdBaseImageView(Context context) {
+        super(context);
     }
 
-    public BdBaseImageView setImageDrawable(Drawable value) {
-        this.imageDrawable = value;
-        return this;
+    public BdBaseImageView(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
-    public BdBaseImageView setOnClickListener(SevenFreeShareView value) {
-        this.onClickListener = value;
-        return this;
+    public BdBaseImageView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
     }
-
-    public BdBaseImageView setVisibility(int value) {
-        this.visibility = value;
-        return this;
-    }
-
-
 }

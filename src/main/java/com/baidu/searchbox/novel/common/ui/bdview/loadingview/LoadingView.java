@@ -12,7 +12,7 @@ import app.novel.util.NovelUtils;
 import com.baidu.searchbox.novel.common.ui.bdview.progressbar.SmoothProgressBar;
 import com.example.novelaarmerge.R;
 
-import reader.core.base.ui.widget.common.view.AsyncTasks.AttachListener;
+import app.novel.banner.AttachListener;
 import reader.core.base.ui.widget.common.view.AsyncTasks.AdRequestParams;
 import app.novel.util2.ReaderUtils;
 
@@ -117,5 +117,8 @@ public class LoadingView extends FrameLayout implements AdRequestParams<LoadingV
     public LoadingView setText(int value) {
         this.text = value;
         return this;
+    }
+
+    public void stopLoading() {
     }
 }

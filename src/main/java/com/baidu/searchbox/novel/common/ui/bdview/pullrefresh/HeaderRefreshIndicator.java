@@ -3,7 +3,7 @@ package com.baidu.searchbox.novel.common.ui.bdview.pullrefresh;
 import app.ubc.sdk.union.context.SdkRegistry;
 import app.novel.util.DisplayUtils;
 import app.novel.util.NovelUtils;
-import app.novel.common.ui.base.utils.ViewUtils;
+import app.novel.reader2.ViewUtils;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
@@ -102,5 +102,6 @@ public class HeaderRefreshIndicator extends DrawableCenterTextView {
 
     public int drawableGravity;
 
-
+    public void setDrawableGravity(int value) {
+    }
 }

@@ -173,5 +173,6 @@ public class LoadingAnimView extends View {
         return progress;
     }
 
-
+    public void startLoading() {
+    }
 }

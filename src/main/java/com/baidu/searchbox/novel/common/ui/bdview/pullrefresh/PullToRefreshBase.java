@@ -659,6 +659,31 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout imp
         refreshListener = listener;
     }
 
+    /** Listener of a page's pull-to-refresh: a pull from the top asks for a refresh. */
+    public interface OnRefreshListener<V extends View> {
+        void onRefresh(PullToRefreshBase<V> refreshView);
+
+        default void onLoadMore(PullToRefreshBase<V> refreshView) {
+        }
+
+        default void onRefreshComplete(PullToRefreshBase<V> refreshView) {
+        }
+    }
+
+    public void setOnRefreshListener(final OnRefreshListener<T> listener) {
+        refreshListener = listener == null ? null : new AsyncTasks<T>() {
+            @Override
+            public void onRefresh(PullToRefreshBase<T> refreshView) {
+                listener.onRefresh(refreshView);
+            }
+
+            @Override
+            public void onPullDownToRefresh(PullToRefreshBase<T> refreshView) {
+                listener.onRefresh(refreshView);
+            }
+        };
+    }
+
     @Override
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);

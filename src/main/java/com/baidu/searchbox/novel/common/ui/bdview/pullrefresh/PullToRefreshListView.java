@@ -221,4 +221,20 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> implement
     public boolean isRefreshing() {
         return refreshing;
     }
+
+    public void finishRefreshing() {
+    }
+
+    public long getRefreshDelay() {
+        return 0L;
+    }
+
+    public boolean isFooterEnabled() {
+        return false;
+    }
+
+    public void setScrollingWhileRefreshingEnabled(boolean flag) {
+    }
+
+
 }

@@ -115,5 +115,9 @@ public class CustomSlidingPanelLayout extends SlidingPaneLayout {
 
     public boolean slideable;
 
+    public void setSlideOffset(double amount) {
+    }
 
+    public void setSlideable(boolean flag) {
+    }
 }

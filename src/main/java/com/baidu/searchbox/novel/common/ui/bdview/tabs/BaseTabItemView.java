@@ -29,7 +29,7 @@ import lib.novel.shared.ui.tabs.home.item.support.NormalIconRef;
 import lib.novel.shared.ui.tabs.home.item.support.PressedIconRef;
 import lib.novel.shared.ui.tabs.home.item.support.SpringInterpolator;
 import app.common.ui.tabs.TabModel;
-import lib.novel.shared.ui.tabs.home.item.support.ViewRef;
+import app.novel.core.ui.view.tabs.item.model.ViewRef;
 import app.novel.util2.ReaderUtils;
 
 /**
@@ -523,6 +523,38 @@ public class BaseTabItemView extends TabItemViewLayout {
 
     public Object getContext() {
         return context;
+    }
+
+    public Object findViewById(int value) {
+        return null;
+    }
+
+    public Object getBottom() {
+        return null;
+    }
+
+    public Object getLeft() {
+        return null;
+    }
+
+    public Object getRight() {
+        return null;
+    }
+
+    public Object getTop() {
+        return null;
+    }
+
+    public void performClick() {
+    }
+
+    public void postDelayed(BaseTabItemView.LongPressRunnable longPressRunnable, int value) {
+    }
+
+    public void removeCallbacks(BaseTabItemView.LongPressRunnable longPressRunnable) {
+    }
+
+    public void setClipToPadding(boolean flag) {
     }
 
 

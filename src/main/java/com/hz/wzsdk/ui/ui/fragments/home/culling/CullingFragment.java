@@ -57,7 +57,7 @@ import com.hz.wzsdk.core.ui.base.BaseCoreFragment;
 import com.hz.wzsdk.core.ui.dialog.FraudTipsDialog;
 import com.hz.wzsdk.ui.R;
 import com.hz.wzsdk.ui.viewcontracts.culling.CullingPageCallback;
-import com.hz.wzsdk.ui.presenter.culling.CullingPresenter;
+import com.hz.wzsdk.ui.presenter.home.HomePresenter;
 import com.hz.wzsdk.ui.entity.home.culling.HotListBean;
 import com.hz.wzsdk.ui.entity.play.PlayListBean;
 import com.hz.wzsdk.ui.entity.recommend.RecListBean;
@@ -166,7 +166,7 @@ public class CullingFragment extends BaseCoreFragment implements CullingPageCall
     
 
     @AutoInstantiate
-    private CullingPresenter mCullingPresenter;
+    private HomePresenter mCullingPresenter;
 
 
     @Override
@@ -688,7 +688,7 @@ public class CullingFragment extends BaseCoreFragment implements CullingPageCall
         // The count is reset before every load so that the three picture topic callbacks of this
         // load are counted from zero.
         mPictureQuickCount = 0;
-        mCullingPresenter.loadCullingData();
+        mCullingPresenter.loadHomeData();
     }
 
     // 快速入口

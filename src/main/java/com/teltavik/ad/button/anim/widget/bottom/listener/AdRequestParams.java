@@ -15,6 +15,6 @@ public class AdRequestParams implements Runnable
 
     @Override
     public void run() {
-        NovelAdVvBottomDetailBtnView.resetStyle(holder.view);
+        NovelAdVvBottomDetailBtnView.updateStyleOf(holder.view);
     }
 }

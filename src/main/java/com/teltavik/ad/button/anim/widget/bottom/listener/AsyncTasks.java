@@ -17,18 +17,18 @@ public class AsyncTasks implements Runnable
 
     @Override
     public void run() {
-        NovelAdVvBottomDetailBtnView.setRefreshing(view, false);
+        NovelAdVvBottomDetailBtnView.setStateChanged(view, false);
         // Night mode is read once, so all three parts get the same theme, and each part is skipped
         // when its container is null.
-        final boolean night = NovelAdVvBottomDetailBtnView.isNightMode(view);
-        if (NovelAdVvBottomDetailBtnView.getTintView(view) != null) {
-            NovelAdVvBottomDetailBtnView.getBackgroundView(view).setTintColor(night ? 436207615 : 872415231);
+        final boolean night = NovelAdVvBottomDetailBtnView.isNightModeOf(view);
+        if (NovelAdVvBottomDetailBtnView.getCardView(view) != null) {
+            NovelAdVvBottomDetailBtnView.getCardViewOf(view).setCardColor(night ? 436207615 : 872415231);
         }
-        if (NovelAdVvBottomDetailBtnView.getIconContainer(view) != null) {
+        if (NovelAdVvBottomDetailBtnView.getIconViewOf(view) != null) {
             NovelAdVvBottomDetailBtnView.getIconView(view).setImageResource(night ? R.drawable.novel_ic_ad_inner_detail_btn_icon_night : R.drawable.novel_ic_ad_inner_detail_btn_icon_day);
         }
-        if (NovelAdVvBottomDetailBtnView.getTextContainer(view) != null) {
-            NovelAdVvBottomDetailBtnView.getTextView(view).setTextColor(night ? Integer.MAX_VALUE : -1);
+        if (NovelAdVvBottomDetailBtnView.getDetailTextOf(view) != null) {
+            NovelAdVvBottomDetailBtnView.getDetailText(view).setTextColor(night ? Integer.MAX_VALUE : -1);
         }
     }
 }

@@ -21,8 +21,8 @@ public class ReaderTtsHolder implements AdCardHolder
 
     @Override
     public void onStart() {
-        NovelAdVvBottomDetailBtnView.setLoading(view, true);
-        NovelAdVvBottomDetailBtnView.setClickable(view, false);
+        NovelAdVvBottomDetailBtnView.setStateChangedFlag(view, true);
+        NovelAdVvBottomDetailBtnView.setAnimatingFlag(view, false);
         final Handler handler = new Handler();
         handler.postDelayed(new AdRequestParams(this), 50L);
     }

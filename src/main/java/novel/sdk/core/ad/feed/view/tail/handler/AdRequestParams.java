@@ -69,4 +69,6 @@ public class AdRequestParams extends AsyncTasks {
     public void onHotAreaClick() {
         openAdDetail("addetailurl", AdActionType.TAIL_HOTAREA);
     }
+
+
 }

@@ -15,4 +15,6 @@ public class ReaderTtsHolder extends AsyncTasks {
                     List<String> list1, List<String> list2, ItemFlags flags) {
         super(base, url, model, isonline, list1, list2, flags);
     }
+
+
 }

@@ -24,4 +24,6 @@ public class AdCardHolder implements View.OnClickListener {
         }
         NovelAdJiliVideoView.performAdClick(videoView);
     }
+
+
 }

@@ -24,4 +24,6 @@ public class AdRewardSession implements View.OnClickListener {
         }
         NovelAdJiliVideoView.performAdClick(videoView);
     }
+
+
 }

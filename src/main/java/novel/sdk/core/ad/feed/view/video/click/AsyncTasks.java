@@ -30,4 +30,6 @@ public class AsyncTasks implements View.OnClickListener {
         NovelAdJiliVideoView novelAdJiliVideoView = videoView;
         NovelUtils.reportUnbackClick(position, novelAdJiliVideoView.getVideoOrientation(NovelAdJiliVideoView.getAdData(novelAdJiliVideoView)), NovelAdJiliVideoView.getAdData(videoView).rank, NovelAdJiliVideoView.getReportExtra(videoView));
     }
+
+
 }

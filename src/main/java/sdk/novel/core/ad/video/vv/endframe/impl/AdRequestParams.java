@@ -8,4 +8,6 @@ public class AdRequestParams {
     public void setAction(String value) {
         this.action = value;
     }
+
+
 }

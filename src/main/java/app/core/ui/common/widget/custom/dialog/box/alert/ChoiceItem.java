@@ -1,5 +1,6 @@
 package app.core.ui.common.widget.custom.dialog.box.alert;
 
+import novellib.reader.common.ui.widget.choice.OnChoiceSelectListener;
 public class ChoiceItem {
     public String label;
     public int value;
@@ -7,4 +8,9 @@ public class ChoiceItem {
         this.value = value;
         this.label = label;
     }
+
+    public int index;
+    public OnChoiceSelectListener listener;
+    public boolean selected;
+    public String text;
 }

@@ -26,4 +26,6 @@ public class ReaderTtsHolder implements NovelAdVvBottomDownloadBtnView.OnDownloa
     public ReaderTtsHolder(NovelAdVvCardViewLarge novelAdVvCardViewLarge, VvAdActionHandler detailCallback) {
         this.detailCallback = detailCallback;
     }
+
+
 }

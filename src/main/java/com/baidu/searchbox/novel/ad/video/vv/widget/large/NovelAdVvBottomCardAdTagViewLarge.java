@@ -67,5 +67,7 @@ public class NovelAdVvBottomCardAdTagViewLarge extends BaseNovelCustomView {
 
     public boolean nightMode;
 
-
+    public boolean isNightMode() {
+        return false;
+    }
 }

@@ -26,5 +26,7 @@ public class NovelAdVvBottomViewAdTagViewLarge extends NovelAdVvBottomCardAdTagV
 
     public boolean nightMode;
 
-
+    public boolean isNightMode() {
+        return false;
+    }
 }

@@ -213,5 +213,7 @@ public class NovelAdVvEndFrameLayerViewLarge extends BaseNovelCustomView {
 
     public boolean nightMode;
 
-
+    public boolean isNightMode() {
+        return false;
+    }
 }

@@ -1,5 +1,7 @@
 package com.baidu.searchbox.novel.ad.video.vv.widget.large;
 
+
+import app.novel.sdk.ad.inner.widget.view.DetailBtnListener;
 import android.animation.LayoutTransition;
 import android.content.Context;
 import android.os.Handler;
@@ -252,5 +254,7 @@ public class NovelAdVvMaskLayerViewLarge extends BaseNovelCustomView {
 
     public boolean nightMode;
 
-
+    public boolean isNightMode() {
+        return false;
+    }
 }

@@ -34,5 +34,7 @@ public class NovelAdVvBottomViewAdTagViewSmall extends NovelAdVvBottomCardAdTagV
     public Object cardView;
     public boolean nightTheme;
 
-
+    public boolean isNightTheme() {
+        return false;
+    }
 }

@@ -396,5 +396,36 @@ public class BoxAlertDialog extends BaseDialog {
         return this;
     }
 
+    public void dismiss() {
+    }
+
+    public BoxAlertDialog getWindow() {
+        return this;
+    }
+
+    public void setContentView(int value) {
+    }
+
+    public void show() {
+    }
+
+    public ViewGroup decorView;
+    public int type;
+
+    public ViewGroup getDecorView() {
+        return decorView;
+    }
+
+    public void setType(int value) {
+        this.type = value;
+    }
+
+    public Object addFlags(int value) {
+        return null;
+    }
+
+    public void setLayout(int value, int value1) {
+    }
+
 
 }

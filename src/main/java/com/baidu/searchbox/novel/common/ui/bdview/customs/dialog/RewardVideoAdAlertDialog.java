@@ -175,5 +175,29 @@ public class RewardVideoAdAlertDialog extends BaseDialog {
         return this;
     }
 
+    public void dismiss() {
+    }
+
+    public RewardVideoAdAlertDialog getWindow() {
+        return this;
+    }
+
+    public void setContentView(int value) {
+    }
+
+    public Object decorView;
+    public int type;
+
+    public Object getDecorView() {
+        return decorView;
+    }
+
+    public void setType(int value) {
+        this.type = value;
+    }
+
+    public void setLayout(int value, int value1) {
+    }
+
 
 }

@@ -126,5 +126,7 @@ public class SingleChoiceDialog extends BoxAlertDialog {
 
     public Object context;
 
-
+    public Context getContext() {
+        return null;
+    }
 }

@@ -20,8 +20,8 @@ import com.example.novelaarmerge.R;
 import app.novel.util2.ReaderUtils;
 import novel.sdk.reader.ui.widget.pager.tab.host.parts.AdRewardSession;
 import novel.sdk.reader.ui.widget.pager.tab.host.parts.BackgroundColorUpdater;
-import novel.sdk.reader.ui.widget.pager.tab.host.parts.PageChangeListener;
-import novel.sdk.reader.ui.widget.pager.tab.host.parts.ReaderTtsHolder;
+import app.reader.control.PageChangeListener;
+import novel.sdk.common.ui.widget.pager.tab.bar.support.ReaderTtsHolder;
 
 import app.novel.util.NovelUtils;
 
@@ -208,6 +208,21 @@ public class BdPagerTabHost extends FrameLayout {
         if (divider != null) {
             divider.setBackgroundColor(NovelUtils.getColor(R.color.novel_color_e6e6e6));
         }
+    }
+
+    /** Redraws the tab bar after its tabs or colours changed. */
+    public void refreshTabs() {
+        if (pagerTabBar != null) {
+            pagerTabBar.notifyTabsChanged();
+        }
+    }
+
+    public boolean nightMode;
+
+    /** Applies the day or night colours of the pager. */
+    public void setNightMode(boolean isNight) {
+        nightMode = isNight;
+        applyColors();
     }
 
     public void setClickLocked(boolean locked) {

@@ -1,5 +1,6 @@
 package com.baidu.searchbox.novel.common.ui.bdview.customs.viewpager;
 
+import androidx.viewpager.widget.ViewPager;
 import android.graphics.drawable.Drawable;
 public class NovelDrawablePageIndicator {
 
@@ -34,5 +35,9 @@ public class NovelDrawablePageIndicator {
         return this;
     }
 
+    public void onPageScrolled(int value, float ratio, float ratio2) {
+    }
 
+    public void setViewPager(ViewPager viewPager, int value) {
+    }
 }

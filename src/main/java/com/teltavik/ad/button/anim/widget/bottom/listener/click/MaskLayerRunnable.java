@@ -16,7 +16,7 @@ public class MaskLayerRunnable implements Runnable
     @Override
     public void run() {
         if (NovelAdVvMaskLayerViewLarge.getBottomView(layer) != null) {
-            NovelAdVvMaskLayerViewLarge.getBottomView(layer).reset();
+            NovelAdVvMaskLayerViewLarge.getBottomView(layer).resetBtnViews();
         }
     }
 }

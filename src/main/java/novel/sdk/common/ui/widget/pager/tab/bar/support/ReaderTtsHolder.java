@@ -4,7 +4,7 @@ import android.content.res.ColorStateList;
 public class ReaderTtsHolder {
 
     public int backgroundRes;
-    public boolean badgeText;
+    public CharSequence badgeText;
     public boolean boldOnSelect;
     public int normalColor;
     public int selectedColor;
@@ -12,4 +12,10 @@ public class ReaderTtsHolder {
     public ColorStateList textColors;
     public int textSize;
     public String title;
+
+    public boolean selected;
+
+    public void setSelected(boolean value) {
+        this.selected = value;
+    }
 }

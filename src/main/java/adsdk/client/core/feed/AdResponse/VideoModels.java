@@ -1,0 +1,4 @@
+package adsdk.client.core.feed.AdResponse;
+
+public class VideoModels {
+}

@@ -1,0 +1,4 @@
+package app.AdDataModel.AnimUtils.AdHelper.AdHolder.ResourceUtils2;
+
+public class EventBusWrapper {
+}

@@ -1,0 +1,4 @@
+package app.AdDataModel.AnimUtils.AdHelper.AdUtils.AdDataModel.AnimUtils;
+
+public class OnSelectListener {
+}

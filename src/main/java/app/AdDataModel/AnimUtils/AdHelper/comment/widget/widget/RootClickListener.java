@@ -1,0 +1,4 @@
+package app.AdDataModel.AnimUtils.AdHelper.comment.widget.widget;
+
+public class RootClickListener {
+}

@@ -1,0 +1,4 @@
+package app.core.novel.view.settings.store;
+
+public class CommentSettings {
+}

@@ -1,0 +1,15 @@
+package app.core.proto;
+
+import java.io.IOException;
+
+/** The bytes read are not a valid message. */
+public class InvalidInputException extends IOException {
+
+    public InvalidInputException(String message) {
+        super(message);
+    }
+
+    public static Object malformedVarint() {
+        return null;
+    }
+}

@@ -1,0 +1,6 @@
+package app.core.support.theme.resources;
+
+public class ThemeResourcesHolder {
+
+    public static String instance;
+}

@@ -1,6 +1,0 @@
-package app.discovery.novel.listener;
-
-public class NovelActivity {
-
-    public android.app.Activity activity;
-}

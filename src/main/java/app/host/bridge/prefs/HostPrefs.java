@@ -1,0 +1,7 @@
+package app.host.bridge.prefs;
+
+public class HostPrefs {
+
+    public static void putString(String text, String text1) {
+    }
+}

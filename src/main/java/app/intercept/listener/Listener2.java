@@ -1,0 +1,4 @@
+package app.intercept.listener;
+
+public class Listener2 {
+}

@@ -1,0 +1,7 @@
+package app.lib.novel.common.base;
+
+public class AdLogger {
+
+    public static void logError(String text) {
+    }
+}

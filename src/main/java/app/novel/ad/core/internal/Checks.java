@@ -1,0 +1,7 @@
+package app.novel.ad.core.internal;
+
+public class Checks {
+
+    public static void throwNpe() {
+    }
+}

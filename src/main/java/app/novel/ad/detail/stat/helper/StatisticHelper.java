@@ -1,0 +1,7 @@
+package app.novel.ad.detail.stat.helper;
+
+public class StatisticHelper {
+
+    public static void sendStatistic(String text) {
+    }
+}

@@ -1,0 +1,6 @@
+package app.novel.ad.sdk.config;
+
+public class NovelConst {
+
+
+}

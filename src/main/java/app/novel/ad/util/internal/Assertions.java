@@ -1,0 +1,7 @@
+package app.novel.ad.util.internal;
+
+public class Assertions {
+
+    public static void fail() {
+    }
+}

@@ -1,0 +1,7 @@
+package app.novel.ad.view.advert.event;
+
+public class AdvertUtils {
+
+    public static void sendStatistic(String text) {
+    }
+}

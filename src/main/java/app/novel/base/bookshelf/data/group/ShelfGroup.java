@@ -1,4 +1,0 @@
-package app.novel.base.bookshelf.data.group;
-
-public class ShelfGroup {
-}

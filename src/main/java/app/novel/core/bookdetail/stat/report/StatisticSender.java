@@ -1,0 +1,4 @@
+package app.novel.core.bookdetail.stat.report;
+
+public class StatisticSender {
+}

@@ -1,0 +1,6 @@
+package app.novel.core.reader.chapter.play;
+
+public class PlayState {
+
+
+}

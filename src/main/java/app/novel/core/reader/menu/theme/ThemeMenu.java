@@ -1,0 +1,4 @@
+package app.novel.core.reader.menu.theme;
+
+public class ThemeMenu {
+}

@@ -1,0 +1,4 @@
+package app.novel.core.reader.sync;
+
+public class ResourceRequest {
+}

@@ -1,0 +1,6 @@
+package app.novel.core.style;
+
+public class TitleBarStyle {
+
+
+}

@@ -1,4 +1,0 @@
-package app.novel.detail.base.web.view.wrapper;
-
-public interface NovelWebViewWrapper {
-}

@@ -1,0 +1,4 @@
+package app.novel.hudong.comment.tracking.event;
+
+public class HandlerUtils {
+}

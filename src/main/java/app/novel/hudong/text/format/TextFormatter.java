@@ -1,0 +1,4 @@
+package app.novel.hudong.text.format;
+
+public class TextFormatter {
+}

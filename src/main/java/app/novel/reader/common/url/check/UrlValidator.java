@@ -1,0 +1,8 @@
+package app.novel.reader.common.url.check;
+
+public class UrlValidator {
+
+    public static boolean isValidUrl(String text) {
+        return false;
+    }
+}

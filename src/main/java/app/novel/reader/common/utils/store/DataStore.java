@@ -1,0 +1,10 @@
+package app.novel.reader.common.utils.store;
+
+public class DataStore {
+
+    public static Object instance;
+
+    public static Object getInstance() {
+        return instance;
+    }
+}

@@ -1,0 +1,6 @@
+package app.novel.reader.tts.player.core;
+
+public class PlayState {
+
+
+}

@@ -1,0 +1,7 @@
+package app.novel.sdk.reader.model;
+
+import app.novel.model.AdListener;
+public class RewardItem {
+
+    public AdListener listener;
+}

@@ -1,0 +1,6 @@
+package app.novel.sdk.reader.tts.player;
+
+public class PlayState {
+
+
+}

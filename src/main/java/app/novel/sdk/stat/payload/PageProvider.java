@@ -1,0 +1,6 @@
+package app.novel.sdk.stat.payload;
+
+public class PageProvider {
+
+
+}

@@ -1,4 +1,0 @@
-package app.novel.shelf.group;
-
-public class GroupItem {
-}

@@ -1,0 +1,4 @@
+package app.novel.story.reader.model;
+
+public class BookCatalog {
+}

@@ -1,4 +1,0 @@
-package app.novel.sync;
-
-public class WelfareTask {
-}

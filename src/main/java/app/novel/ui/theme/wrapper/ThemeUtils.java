@@ -1,0 +1,4 @@
+package app.novel.ui.theme.wrapper;
+
+public class ThemeUtils {
+}

@@ -1,0 +1,4 @@
+package app.online.base.load.task;
+
+public class CatalogDispatcher {
+}

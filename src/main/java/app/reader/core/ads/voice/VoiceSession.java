@@ -1,0 +1,4 @@
+package app.reader.core.ads.voice;
+
+public class VoiceSession {
+}

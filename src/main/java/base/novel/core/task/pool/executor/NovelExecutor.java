@@ -1,0 +1,4 @@
+package base.novel.core.task.pool.executor;
+
+public class NovelExecutor {
+}

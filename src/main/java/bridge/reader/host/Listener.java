@@ -1,0 +1,4 @@
+package bridge.reader.host;
+
+public interface Listener {
+}

@@ -1,0 +1,4 @@
+package bridge.runtime.core.tracking.event.flow;
+
+public class FlowEventBuilder {
+}

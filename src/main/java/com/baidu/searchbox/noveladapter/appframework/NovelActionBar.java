@@ -1,0 +1,6 @@
+package com.baidu.searchbox.noveladapter.appframework;
+
+public class NovelActionBar {
+
+
+}

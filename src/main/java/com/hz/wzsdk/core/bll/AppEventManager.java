@@ -1,0 +1,176 @@
+package com.hz.wzsdk.core.bll;
+
+import android.os.SystemClock;
+
+import java.util.ArrayList;
+import java.util.EnumMap;
+import java.util.LinkedList;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * What the app is busy with (an ad, a reward pop-up ...) and the events that had to wait for it.
+ * A scene that wants the screen checks {@link #isIdle()}; if busy it queues its event with
+ * {@link #addEvent}. When the status returns to IDLE the oldest queued event is taken off the
+ * queue and its handler (see {@link #setEventHandler}) runs; status listeners hear every change.
+ * It also keeps a stay timer (time spent on a page while nothing interrupts it).
+ */
+public enum AppEventManager {
+    INSTANCE;
+
+    public enum AppStatus {
+        IDLE, REWARD_VIDEO, FULL_VIDEO, INTERSTITIAL_VIDEO, PAGE_AD, TIMER_AD, VOICE_AD, TOP_NOTICE,
+        TIMER_SCENE_PACKET, SCENE_PACKET_RANDOM_AD, REWARD_NOTICE, VIDEO_COUNT_REWARD, VIDEO_TIME_REWARD,
+        DOWNLOADING, COLLECT_LUCK, ACTIVITY_GAME
+    }
+
+    public enum AppEvent {
+        PAGE_AD, TIMER_AD, TOP_NOTICE, TIMER_SCENE_PACKET, VIDEO_COUNT_REWARD, VIDEO_TIME_REWARD
+    }
+
+    private volatile AppStatus appStatus = AppStatus.IDLE;
+    private final LinkedList<AppEvent> events = new LinkedList<>();
+    private final Map<AppEvent, Runnable> handlers = new EnumMap<>(AppEvent.class);
+    private final List<StatusListener> listeners = new ArrayList<>();
+
+    private long stayStart = 0L;
+    private long stayAccumulated = 0L;
+
+    public AppStatus getAppStatus() {
+        return appStatus;
+    }
+
+    public boolean isIdle() {
+        return appStatus == AppStatus.IDLE;
+    }
+
+    public boolean isIdleStatus() {
+        return isIdle();
+    }
+
+    /**
+     * Sets the status and tells the listeners. Going back to IDLE runs the oldest queued event's
+     * handler (an event without a handler is dropped).
+     */
+    public void setNewStatus(AppStatus status) {
+        if (status == null) {
+            status = AppStatus.IDLE;
+        }
+        appStatus = status;
+        List<StatusListener> copy;
+        synchronized (listeners) {
+            copy = new ArrayList<>(listeners);
+        }
+        for (StatusListener l : copy) {
+            if (status == AppStatus.IDLE) {
+                l.changeToIdle();
+            } else {
+                l.changeToStatus(status);
+            }
+        }
+        if (status == AppStatus.IDLE) {
+            runNextEvent();
+        }
+    }
+
+    private void runNextEvent() {
+        Runnable handler = null;
+        synchronized (events) {
+            while (!events.isEmpty() && handler == null) {
+                AppEvent next = events.removeFirst();
+                handler = handlers.get(next);
+            }
+        }
+        if (handler != null) {
+            handler.run();
+        }
+    }
+
+    /** Queues an event once (an event already waiting is not queued twice). */
+    public void addEvent(AppEvent event) {
+        if (event == null) {
+            return;
+        }
+        synchronized (events) {
+            if (!events.contains(event)) {
+                events.addLast(event);
+            }
+        }
+    }
+
+    public void removeEvent(AppEvent event) {
+        synchronized (events) {
+            events.remove(event);
+        }
+    }
+
+    public boolean hasEvent(AppEvent event) {
+        synchronized (events) {
+            return events.contains(event);
+        }
+    }
+
+    public List<AppEvent> getEvents() {
+        synchronized (events) {
+            return new ArrayList<>(events);
+        }
+    }
+
+    public void clearEvents() {
+        synchronized (events) {
+            events.clear();
+        }
+    }
+
+    /** What to run when a queued event gets its turn (null removes it). */
+    public void setEventHandler(AppEvent event, Runnable handler) {
+        synchronized (events) {
+            if (handler == null) {
+                handlers.remove(event);
+            } else {
+                handlers.put(event, handler);
+            }
+        }
+    }
+
+    public void addStatusListener(StatusListener listener) {
+        synchronized (listeners) {
+            if (listener != null && !listeners.contains(listener)) {
+                listeners.add(listener);
+            }
+        }
+    }
+
+    public void removeStatusListener(StatusListener listener) {
+        synchronized (listeners) {
+            listeners.remove(listener);
+        }
+    }
+
+    /** Starts (or restarts from zero) the stay timer. */
+    public synchronized void resetStayTimer() {
+        stayAccumulated = 0L;
+        stayStart = SystemClock.elapsedRealtime();
+    }
+
+    /** Stops the stay timer, keeping what was counted so far. */
+    public synchronized void pauseStayTimer() {
+        if (stayStart > 0L) {
+            stayAccumulated += SystemClock.elapsedRealtime() - stayStart;
+            stayStart = 0L;
+        }
+    }
+
+    /** Continues a paused stay timer. */
+    public synchronized void resumeStayTimer() {
+        if (stayStart == 0L) {
+            stayStart = SystemClock.elapsedRealtime();
+        }
+    }
+
+    /** Stay time in milliseconds. */
+    public synchronized long getStayTime() {
+        long running = stayStart > 0L ? SystemClock.elapsedRealtime() - stayStart : 0L;
+        return stayAccumulated + running;
+    }
+}

@@ -1,0 +1,6 @@
+package com.teltavik.reader.core.storage.prefs.novel;
+
+public class NovelAdPrefs {
+
+
+}

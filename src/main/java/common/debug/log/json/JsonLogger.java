@@ -1,0 +1,8 @@
+package common.debug.log.json;
+
+public class JsonLogger {
+
+    public static Object newBuilder(String text) {
+        return null;
+    }
+}

@@ -1,0 +1,7 @@
+package core.novel.lib.common.storage.prefs.novel.guide;
+
+public class BookShelfGuide {
+
+    public static void showBookShelfGuide(boolean flag) {
+    }
+}

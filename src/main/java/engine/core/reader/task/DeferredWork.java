@@ -1,0 +1,7 @@
+package engine.core.reader.task;
+
+public class DeferredWork {
+
+    public static void execute() {
+    }
+}

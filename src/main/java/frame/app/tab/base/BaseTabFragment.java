@@ -1,4 +1,0 @@
-package frame.app.tab.base;
-
-public class BaseTabFragment {
-}

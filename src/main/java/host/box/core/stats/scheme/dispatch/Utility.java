@@ -1,0 +1,4 @@
+package host.box.core.stats.scheme.dispatch;
+
+public class Utility {
+}

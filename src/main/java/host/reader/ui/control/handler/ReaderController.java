@@ -1,0 +1,7 @@
+package host.reader.ui.control.handler;
+
+public class ReaderController {
+
+    public void postRefresh(Runnable runnable, int value) {
+    }
+}

@@ -1,0 +1,4 @@
+package host.search.novel.common.session.util;
+
+public class SessionReporter {
+}

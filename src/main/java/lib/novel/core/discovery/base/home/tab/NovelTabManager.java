@@ -1,4 +1,0 @@
-package lib.novel.core.discovery.base.home.tab;
-
-public class NovelTabManager {
-}

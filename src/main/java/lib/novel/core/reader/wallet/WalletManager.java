@@ -1,4 +1,0 @@
-package lib.novel.core.reader.wallet;
-
-public class WalletManager {
-}

@@ -1,4 +1,0 @@
-package lib.novel.shelf.ui.bookshelf.tasks;
-
-public class FemaleClickListener {
-}

@@ -1,0 +1,6 @@
+package novel.app.module.reader.load;
+
+public class LoadMode {
+
+
+}

@@ -1,0 +1,4 @@
+package novel.business.core.bookdetail.action.scheme;
+
+public class NovelStatistic {
+}

@@ -1,0 +1,4 @@
+package novel.common.lang.text;
+
+public class StringConcat {
+}

@@ -1,0 +1,4 @@
+package novel.reader.data.model.mode;
+
+public interface LoadMode {
+}

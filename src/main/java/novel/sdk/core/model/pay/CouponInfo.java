@@ -1,0 +1,4 @@
+package novel.sdk.core.model.pay;
+
+public class CouponInfo {
+}

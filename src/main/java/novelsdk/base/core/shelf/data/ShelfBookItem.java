@@ -1,4 +1,0 @@
-package novelsdk.base.core.shelf.data;
-
-public class ShelfBookItem {
-}

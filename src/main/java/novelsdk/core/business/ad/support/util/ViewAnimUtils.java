@@ -1,0 +1,4 @@
+package novelsdk.core.business.ad.support.util;
+
+public class ViewAnimUtils {
+}

@@ -1,0 +1,7 @@
+package novelsdk.core.runtime.stats;
+
+public class NovelStatUtils {
+
+    public static void sendNovelEvent(String text, String text1, String text2, String text3) {
+    }
+}

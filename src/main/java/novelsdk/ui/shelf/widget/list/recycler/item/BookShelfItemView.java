@@ -1,4 +1,0 @@
-package novelsdk.ui.shelf.widget.list.recycler.item;
-
-public class BookShelfItemView {
-}

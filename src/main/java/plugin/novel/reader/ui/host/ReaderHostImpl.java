@@ -1,0 +1,6 @@
+package plugin.novel.reader.ui.host;
+
+public class ReaderHostImpl {
+
+    public String menuActions;
+}

@@ -1,0 +1,4 @@
+package reader.core.sdk.report.click.type;
+
+public class ClickEventType {
+}

@@ -1,0 +1,4 @@
+package reader.core.settings.store.preference.util;
+
+public class PreferenceHelper {
+}

@@ -1,0 +1,4 @@
+package reader.engine.model.data;
+
+public class UserInfoUtils {
+}

@@ -1,0 +1,4 @@
+package reader.platform.bridge.task;
+
+public class TaskSyncHelper {
+}

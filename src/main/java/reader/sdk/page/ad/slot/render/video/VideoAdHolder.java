@@ -1,0 +1,4 @@
+package reader.sdk.page.ad.slot.render.video;
+
+public class VideoAdHolder {
+}

@@ -1,0 +1,4 @@
+package reader.sdk.page.ad.thread.ui;
+
+public class UiExecutor {
+}

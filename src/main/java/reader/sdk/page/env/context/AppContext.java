@@ -1,0 +1,4 @@
+package reader.sdk.page.env.context;
+
+public class AppContext {
+}

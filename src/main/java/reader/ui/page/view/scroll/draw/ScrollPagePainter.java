@@ -1,0 +1,4 @@
+package reader.ui.page.view.scroll.draw;
+
+public class ScrollPagePainter {
+}

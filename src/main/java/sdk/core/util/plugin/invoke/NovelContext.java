@@ -1,0 +1,10 @@
+package sdk.core.util.plugin.invoke;
+
+public class NovelContext {
+
+    public static Object eventSink;
+
+    public static Object getEventSink() {
+        return eventSink;
+    }
+}

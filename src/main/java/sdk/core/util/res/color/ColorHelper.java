@@ -1,0 +1,6 @@
+package sdk.core.util.res.color;
+
+public class ColorHelper {
+
+
+}

@@ -1,0 +1,10 @@
+package sdk.novel.business.shelf.model;
+
+public class ShelfBook {
+
+    public boolean type;
+
+    public static boolean isPirated(long time) {
+        return false;
+    }
+}

@@ -1,0 +1,6 @@
+package sdk.novel.core.base.data;
+
+public class ShelfBook {
+
+    public boolean type;
+}
