@@ -26,7 +26,7 @@ import app.encoding.util.Utils;
 import app.tasks.AdConfigHolder;
 import app.tasks.ControlTracker;
 import app.tasks.ItemType;
-import engine.core.book.page.direction.PageDirection;
+import app.reader.view.PageDirection;
 import app.reader.page.ShiftPageViewController;
 import engine.core.voice.tts.VoiceController;
 import host.reader.ui.control.handler.ReaderController;
@@ -556,5 +556,7 @@ public class BannerAdController extends AdBannerBase {
     public void showAdView() {
     }
 
-
+    public Bitmap drawPage(Bitmap bitmap, PageDirection pageDirection) {
+        return null;
+    }
 }

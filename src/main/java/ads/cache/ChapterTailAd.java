@@ -23,7 +23,7 @@ import app.reader.ui.ReadingController;
 import app.tasks.AdConfigHolder;
 import app.tasks.ControlTracker;
 import app.tasks.ui.TailConfig;
-import engine.core.text.layout.enums.PageDirection;
+import app.reader.view.PageDirection;
 import engine.core.text.view.page.scroll.ScrollHelper;
 import app.reader.page.ShiftPageViewController;
 import app.image.ImageUtils2;

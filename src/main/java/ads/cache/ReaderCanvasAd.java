@@ -23,7 +23,7 @@ import app.novel.ad.view.tracking.event.DbTask;
 
 import com.baidu.searchbox.reader.ads.ReaderAdCallback;
 
-import app.reader.model.PageDirection;
+import app.reader.view.PageDirection;
 
 /**
  * Singleton canvas ad. adState values: 0 idle, 1 fetch starting, 2 refresh posted, 3 bitmap

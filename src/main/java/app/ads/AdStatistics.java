@@ -78,4 +78,10 @@ public class AdStatistics {
     public static String wrapParams(String text) {
         return null;
     }
+
+    public boolean isAdEnabled(String text) {
+        return false;
+    }
+
+
 }

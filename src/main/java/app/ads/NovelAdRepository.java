@@ -460,5 +460,31 @@ public final class NovelAdRepository {
     public void submitRewardState(TtsRewardGrantAdapter ttsRewardGrantAdapter, RewardStateRunner rewardStateRunner) {
     }
 
+    public static class AdRequester {
+    }
+
+    public static final NovelAdRepository INSTANCE = new NovelAdRepository();
+
+    public boolean findAd(String text, int value) {
+        return false;
+    }
+
+    public PayOrder queryOrder(String text, String text1) {
+        return null;
+    }
+
+    public void refresh() {
+    }
+
+    public void save(PayOrder payOrder) {
+    }
+
+    public void submit(AdRequestInfo adRequestInfo) {
+    }
+
+    public Object reportChapterAd(String text, int value) {
+        return null;
+    }
+
 
 }

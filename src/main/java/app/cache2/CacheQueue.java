@@ -7,7 +7,7 @@ import java.util.Collections;
 import java.util.LinkedList;
 import java.util.List;
 
-import novel.reader.data.model.mode.LoadMode;
+import novel.app.module.reader.load.LoadMode;
 
 /**
  * Five priority groups of caches; pollFirst drains group 0 first, then group 1, and so on.

@@ -17,7 +17,7 @@ import org.geometerplus.zlibrary.core.library.ZLibrary;
 
 import reader.listener.ReaderBase;
 
-import novel.reader.data.model.mode.LoadMode;
+import novel.app.module.reader.load.LoadMode;
 
 import app.novel.util2.ReaderUtils;
 

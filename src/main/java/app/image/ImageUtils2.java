@@ -233,6 +233,15 @@ public abstract class ImageUtils2 {
 	}
 
 	// Averages the colour of the top-left pixels (at most 7x7) of the bitmap
+	/** The average colour of the bitmap (what the page curl paints the back of the page with). */
+	public static PageColor computeAverageColor(Bitmap bitmap) {
+		return getAverageColor(bitmap);
+	}
+
+	public static float sqrt(float v) {
+		return (float) Math.sqrt(v);
+	}
+
 	public static PageColor getAverageColor(Bitmap bitmap) {
 		int width = Math.min(bitmap.getWidth(), 7);
 		int height = Math.min(bitmap.getHeight(), 7);

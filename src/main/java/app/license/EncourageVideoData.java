@@ -15,8 +15,13 @@ public class EncourageVideoData {
         return instance;
     }
 
-    public static /*?*/Object appendParams(String a0) { // GEN
-        return null;
+    /** The URL with the app's common parameter (the device's cuid) added, when one is known. */
+    public static String appendParams(String url) {
+        EncourageVideoData data = instance;
+        if (url == null || data == null || data.cuid == null || data.cuid.isEmpty()) {
+            return url;
+        }
+        return common.android.util.view.CommonUtils.appendParam(url, "cuid", data.cuid);
     }
 
     public UnionSdkConfig config;

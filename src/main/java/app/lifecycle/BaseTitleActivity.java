@@ -36,4 +36,16 @@ public class BaseTitleActivity extends FragmentActivity {
 
     public void onPanelClick() {
     }
+
+    /** A bonus tip waits to be shown when the title bar shows again. */
+    public boolean bonusInfo;
+
+    /** Shows the waiting bonus tip (activities with one override this). */
+    public void showBonusTip() {
+        bonusInfo = false;
+    }
+
+    /** Brings the title bar's state up to date after it showed again (activities with state override this). */
+    public void syncState() {
+    }
 }

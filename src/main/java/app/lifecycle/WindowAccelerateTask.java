@@ -1,4 +1,9 @@
 package app.lifecycle;
 
 public class WindowAccelerateTask {
+    public NovelSlideActivity novelSlideActivity;
+
+    public WindowAccelerateTask(NovelSlideActivity novelSlideActivity) {
+        this.novelSlideActivity = novelSlideActivity;
+    }
 }

@@ -12,7 +12,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import app.novel.db.BookDataStore;
-import app.core.novel.common.support.LogUtil;
+import app.discovery.novel.listener.LogUtil;
 import app.novel.utils.NovelActivityUtils;
 import app.novel.model.OnlineBookInfo;
 import app.task.manager.TaskResult;

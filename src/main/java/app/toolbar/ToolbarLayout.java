@@ -53,6 +53,11 @@ public class ToolbarLayout extends LinearLayout implements View.OnClickListener 
         return new View(getContext());
     }
 
+    /** The view of the item with this id (the toolbar's items are addressed by id). */
+    public View getItemView(int id) {
+        return findViewForId(id);
+    }
+
     public View findViewForId(int id) {
         for (ToolbarItem item : items) {
             if (item.id == id) {

@@ -7,7 +7,6 @@ import android.database.sqlite.SQLiteDatabase;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.Looper;
-import android.text.TextUtils;
 import android.view.animation.Interpolator;
 import android.view.animation.PathInterpolator;
 import android.view.inputmethod.InputMethodManager;
@@ -19,7 +18,20 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import android.content.Intent;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import com.baidu.searchbox.ui.BdActionBar;
+
 import app.base.AppUtils2;
+import app.browser.container.presenter.ToolbarRegistry;
+import app.pane.toolbar.ReaderBridge;
+import app.pane.toolbar.ToolbarHost;
+import app.pane.toolbar.ToolbarState;
+import app.pane.toolbar.ToolbarUtils;
+import app.toolbar.CommentToolBar;
 import app.lifecycle.ActivityStack;
 import app.lifecycle.ActivityTracker;
 
@@ -179,5 +191,94 @@ public class AppContextHolder {
     public static void onDatabaseCreated(SQLiteDatabase db) {
         ready = true;
         bridge.impl.NovelSdk.copyOldDataToDb(db);
+    }
+
+    // ---------------------------------------------------------------- a light browser page's title bar panel
+    // The panel's state (ToolbarState) is kept in the page bridge's value slot (transform / getValue).
+
+    public static ToolbarState getPanelState(ReaderBridge host) {
+        Object value = host.getValue();
+        if (value instanceof ToolbarState) {
+            return (ToolbarState) value;
+        }
+        ToolbarState state = new ToolbarState();
+        host.transform(state);
+        return state;
+    }
+
+    /** The page's title bar (made on first use). */
+    public static BdActionBar getActionBar(ReaderBridge host) {
+        ToolbarState state = getPanelState(host);
+        if (state.actionBar == null && host.getContext() != null) {
+            state.actionBar = new BdActionBar(host.getContext());
+            state.actionBar.setVisibility(state.enabled ? View.VISIBLE : View.GONE);
+        }
+        return state.actionBar;
+    }
+
+    public static BdActionBar getTitleBar(ReaderBridge host) {
+        return getActionBar(host);
+    }
+
+    /** Shows or hides the title bar panel. */
+    public static void setPanelVisible(ReaderBridge host, boolean visible) {
+        ToolbarState state = getPanelState(host);
+        state.enabled = visible;
+        if (state.actionBar != null) {
+            state.actionBar.setVisibility(visible ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    /** The page's panel joins the light browser's registered pages. */
+    public static void registerPanel(ReaderBridge host) {
+        java.util.List<Object> pages = ToolbarRegistry.of("light_browser");
+        if (!pages.contains(host)) {
+            pages.add(host);
+        }
+    }
+
+    public static void registerPresenter(ReaderBridge host) {
+        registerPanel(host);
+    }
+
+    /** The opening intent's "title" extra is the bar's first title. */
+    public static void applyIntent(ReaderBridge host, Intent intent) {
+        if (intent != null && !TextUtils.isEmpty(intent.getStringExtra("title"))) {
+            BdActionBar bar = getActionBar(host);
+            if (bar != null) {
+                bar.setTitle(intent.getStringExtra("title"));
+            }
+        }
+    }
+
+    /**
+     * Puts the page's content between its title bar (top) and its comment tool bar (bottom); the views are
+     * remembered in the panel state.
+     */
+    public static View findItemView(ReaderBridge host, View content) {
+        ToolbarState state = getPanelState(host);
+        LinearLayout root = new LinearLayout(host.getContext());
+        root.setOrientation(LinearLayout.VERTICAL);
+        BdActionBar bar = getActionBar(host);
+        if (bar != null) {
+            root.addView(bar, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+                    LinearLayout.LayoutParams.WRAP_CONTENT));
+        }
+        root.addView(content, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f));
+        CommentToolBar toolBar = host instanceof ToolbarHost ? ToolbarUtils.getCommentBar((ToolbarHost) host) : null;
+        if (toolBar != null) {
+            if (toolBar.getParent() instanceof android.view.ViewGroup) {
+                ((android.view.ViewGroup) toolBar.getParent()).removeView(toolBar);
+            }
+            root.addView(toolBar, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+                    LinearLayout.LayoutParams.WRAP_CONTENT));
+        }
+        state.view = content;
+        state.secondaryView = root;
+        return root;
+    }
+
+    public static CommentToolBar getCommentBar(ToolbarHost host) {
+        return ToolbarUtils.getCommentBar(host);
     }
 }

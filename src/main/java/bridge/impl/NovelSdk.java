@@ -74,6 +74,13 @@ public abstract class NovelSdk implements ThemeSupport{
         return NovelBootstrap.getContext();
     }
 
+    private static final BridgeRegistry BRIDGE_REGISTRY = new BridgeRegistry();
+
+    /** Where the novel web pages get the host's JS bridges. */
+    public static BridgeRegistry getBridgeRegistry() {
+        return BRIDGE_REGISTRY;
+    }
+
     public static NovelBridge createBridge() {
         return new NovelBridge(NovelBootstrap.deviceIdProvider);
     }

@@ -81,4 +81,30 @@ public abstract class ReaderHost {
     public abstract boolean tryLockPage(int page, boolean locked);
 
     public abstract void closeReader();
+
+    // ---- with defaults (the reading controller overrides them) ----
+
+    /** Whether the voice reader is playing. */
+    public boolean isPlaying() {
+        return false;
+    }
+
+    /** The text of the page the key names (null: the current page). */
+    public String getPageText(String key) {
+        return null;
+    }
+
+    /** Selects the text between two offsets of the current page. */
+    public void setSelection(int start, int end) {
+    }
+
+    /** Keeps the screen on while reading (or lets it sleep). */
+    public void setScreenOn(boolean on) {
+    }
+
+    /** Whether the key (a KeyEvent code) turns pages; def when not set. */
+    public boolean isKeyEnabled(int keyCode, boolean def) {
+        return def;
+    }
+
 }

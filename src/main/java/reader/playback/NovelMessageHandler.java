@@ -13,7 +13,7 @@ import host.core.base.ui.util.common.UiHelper;
 import app.model.data.MultiRoleInfo;
 import novel.sdk.bridge.api.PrefsWrapper;
 import app.update.HandlerRegistry;
-import reader.PlayState;
+import app.reader.chapter.PlayState;
 import reader.ReaderManager;
 import app.reader.chapter.ReaderState;
 import app.novel.tts.playback.TtsPlaybackController;

@@ -1,6 +1,6 @@
 package reader.playback;
 
-import app.novel.reader.core.module.chapter.PlayState;
+import app.reader.chapter.PlayState;
 import app.reader.chapter.PopupHelper;
 import app.reader.chapter.ReaderState;
 
@@ -13,7 +13,7 @@ public class PlayingStateTask implements Runnable {
 
     @Override
     public void run() {
-        PopupHelper.ReaderHost readerHost = ReaderState.getInstance().cursor;
+        tts.blur.callback.ReaderHost readerHost = ReaderState.getInstance().cursor;
         // With no current reader host the task does nothing.
         if (readerHost != null) {
             readerHost.attachPanel(PlayState.PLAYING);

@@ -1,8 +1,19 @@
 package reader.playback;
 
-import api.ReaderApiClient;
-import bridge.impl.NovelSdk;
+import android.text.TextUtils;
 
+import org.geometerplus.fbreader.fbreader.VoicePlayManager;
+
+import app.book.text.ModelListCache;
+import app.reader.ui.ReadingController;
+import reader.listener.ReaderHost;
+
+/**
+ * The voice player's channel into the reader: READER_MSG_* commands and READER_GET_* queries, answered from the
+ * open reading controller (its book, chapter, page text and voice manager). Commands answer their own type (or
+ * null when there is no open reader), queries answer a string (numbers and booleans as text, the book as JSON).
+ * request/query/callBridge/sendMessage/callReader are the names the callers use for the same call.
+ */
 public class ReaderTtsBridge {
 
     public static ReaderTtsBridge instance;
@@ -18,10 +29,164 @@ public class ReaderTtsBridge {
         return instance;
     }
 
-    /**
-     * Builds the client from the SDK context on each call and returns its result unchanged.
-     */
+    /** The book key of the last READER_MSG_TYPE_START_VOICE (for READER_GET_MSG_IS_SAME_BOOK). */
+    public String lastVoiceBook;
+    /** The tone and speed the player picked (its "selected info" answers). */
+    public String toneInfo = "";
+    public String speedInfo = "";
+
     public final Object callReader(String key, String value) {
-        return ReaderApiClient.getInstance(NovelSdk.getContext()).callReaderApi(key, value);
+        return handle(key, value);
+    }
+
+    public Object sendMessage(String key, String value) {
+        return handle(key, value);
+    }
+
+    public Object request(String key, String value) {
+        return handle(key, value);
+    }
+
+    public Object query(String key, String value) {
+        return handle(key, value);
+    }
+
+    public Object callBridge(String key, String value) {
+        return handle(key, value);
+    }
+
+    private static ReadingController controller() {
+        return ReaderHost.instance instanceof ReadingController ? (ReadingController) ReaderHost.instance : null;
+    }
+
+    public String handle(String type, String msg) {
+        if (type == null) {
+            return null;
+        }
+        ReadingController c = controller();
+        VoicePlayManager voice = VoicePlayManager.getInstance();
+        switch (type) {
+            // ---- commands ----
+            case "READER_MSG_TYPE_START_VOICE":
+            case "READER_MSG_START_OLD_VOICE":
+                lastVoiceBook = bookKeyOf(msg);
+                if (voice != null) {
+                    voice.startFromCurrentPage();
+                }
+                return type;
+            case "READER_MSG_TYPE_RELEASE_ALL":
+                if (voice != null) {
+                    voice.stop();
+                }
+                lastVoiceBook = null;
+                return type;
+            case "READER_MSG_PLAY_NEXT":
+                if (c != null) {
+                    c.turnPage(true);
+                }
+                if (voice != null) {
+                    voice.startFromCurrentPage();
+                }
+                return type;
+            case "READER_MSG_PLAY_PREVIOUS":
+                if (c != null) {
+                    c.turnPage(false);
+                }
+                if (voice != null) {
+                    voice.startFromCurrentPage();
+                }
+                return type;
+            case "READER_MSG_START_CHAPTER_INDEX":
+                if (c != null) {
+                    c.loadChapter(parseInt(msg, c.getChapterIndex()));
+                }
+                return type;
+            case "READER_MSG_STORE_POSITION":
+                if (c != null) {
+                    c.saveReadingPosition();
+                }
+                return type;
+            case "READER_MSG_GOTO_POSITION":
+            case "READER_MSG_RESET_AND_REPAINT":
+            case "READER_MSG_RELOAD_BOOK":
+                if (c != null) {
+                    c.refreshView();
+                }
+                return type;
+            case "READER_MSG_HIDE_MAIN_MENU_VIEW":
+                sdk.novel.reader.manager.menu.ReaderMenuController.getInstance().dismiss();
+                return type;
+            case "READER_MSG_CHANGE_SYNTHESIZER_DATA":
+                toneInfo = msg == null ? "" : msg;
+                return type;
+            case "READER_MSG_PLAY_MESSAGE":
+            case "READER_MSG_SHOW_TONE_MENU":
+            case "READER_MSG_SHOW_TTS_SPEED_MENU":
+            case "READER_MSG_SYNC_WORD_INDEX":
+            case "READER_MSG_SYNC_SPEECH_PROGRESS":
+            case "READER_MSG_SYNC_CHAPTER_SRCID":
+                return type;
+            // ---- queries ----
+            case "READER_GET_MSG_READ_BOOK_INFO":
+                return c != null && c.bookInfo != null ? c.bookInfo.toJson() : null;
+            case "READER_GET_MSG_IS_SAME_BOOK": {
+                String key = c != null && c.bookInfo != null ? c.bookInfo.bookId : null;
+                return String.valueOf(key != null && key.equals(lastVoiceBook));
+            }
+            case "READER_GET_MSG_CURRENT_CHAPTER_INDEX":
+                return String.valueOf(c != null ? c.getChapterIndex() : -1);
+            case "READER_GET_MSG_CURRENT_CHAPTER_NAME": {
+                ModelListCache m = c != null ? c.getModel() : null;
+                return m != null ? m.getChapterName(c.getChapterIndex()) : "";
+            }
+            case "READER_GET_MSG_CURRENT_CHAPTER_CID":
+                return c != null && c.bookInfo != null && c.bookInfo.cid != null ? c.bookInfo.cid
+                        : String.valueOf(c != null ? c.getChapterIndex() : -1);
+            case "READER_GET_HAS_NEXT_DATA": {
+                int at = parseInt(msg, c != null ? c.getChapterIndex() : 0);
+                return String.valueOf(c != null && (c.hasNextPage() || at + 1 < c.getChapterCount()));
+            }
+            case "READER_GET_MSG_CURRENT_SIZE_OF_TEXT_BEFORE":
+            case "READER_GET_LETTER_PROGRESS_INFO": {
+                String text = c != null ? c.getCurrentPageText() : "";
+                return String.valueOf(text == null ? 0 : text.length());
+            }
+            case "READER_GET_MSG_CURRENT_CHAPTER_TOTAL_TIME":
+                return String.valueOf(c != null ? c.getDuration() : 0L);
+            case "READER_GET_MSG_IS_WORD_IN_PAGE":
+            case "READER_GET_MSG_IS_WORD_IN_PAGE_FOR_JUMP":
+            case "READER_GET_IS_VOICE_DATA":
+                return String.valueOf(c != null && !TextUtils.isEmpty(c.getCurrentPageText()));
+            case "READER_GET_MSG_PAY_PREVIEW_CHAPTER":
+                return "false";
+            case "READER_GET_TONE_SELECTED_INFO":
+            case "READER_GET_MSG_TONE_TEXT":
+                return toneInfo;
+            case "READER_GET_SPEED_SELECTED_INFO":
+                return speedInfo;
+            case "READER_GET_MSG_CURRENT_CHAPTER_CATALOGS":
+                return null;
+            default:
+                return null;
+        }
+    }
+
+    private static String bookKeyOf(String json) {
+        if (TextUtils.isEmpty(json)) {
+            return null;
+        }
+        try {
+            return new org.json.JSONObject(json).optString("bookId", null);
+        } catch (org.json.JSONException e) {
+            return null;
+        }
+    }
+
+    private static int parseInt(String s, int def) {
+        try {
+            return s == null ? def : Integer.parseInt(s.trim());
+        } catch (NumberFormatException e) {
+            return def;
+        }
     }
 }

@@ -1,6 +1,6 @@
 package reader.playback;
 
-import reader.PlayState;
+import app.reader.chapter.PlayState;
 import app.reader.chapter.ReaderState;
 import app.novel.tts.playback.TtsPlaybackController;
 

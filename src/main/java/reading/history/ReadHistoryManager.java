@@ -2,7 +2,7 @@ package reading.history;
 
 import app.cache.book.BookInfo;
 import app.download.provider.DownloadColumn;
-import common.base.cache.util.io.cursor.CursorUtils;
+import app.novel.ad.view.tracking.event.CursorUtils;
 import app.novel.core.ads.prefs.store.wrapper.codec.PrefsWrapper;
 import app.novel.bookfree.BookShelfManager;
 import app.novel.db.BookDataStore;
@@ -39,6 +39,11 @@ public abstract class ReadHistoryManager {
      * Returns an empty list, never null, when there are no rows or a read fails; rows added before
      * a failure are kept.
      */
+    /** The books read so far (see queryBooks). */
+    public static List<OnlineBookInfo> getHistory() {
+        return queryBooks();
+    }
+
     public static List<OnlineBookInfo> queryBooks() {
         List<OnlineBookInfo> books = new ArrayList<OnlineBookInfo>();
         Cursor cursor = null;

@@ -11,5 +11,6 @@ public class AdUtils {
         return null;
     }
 
-
+    public static class ResourceUtils2 extends app.novel.util.ResourceUtils2 {
+    }
 }

@@ -27,13 +27,10 @@ import app.novel.book.text.layout.WordItem;
 import app.reader.page.ShiftPageViewController;
 import app.reader.ui.ReadingController;
 import app.encoding.util.Utils;
-import reader.base.sdk.data.ChapterPayload;
+import app.reader.data2.LinkInfo;
 import app.reader.data2.ClickRecord;
-import app.reader.render.MainThreadHandler;
 import app.reader.menu.ReaderBridge;
 import reader.preload.PreloadTask;
-import app.proto.messages.Envelope;
-import reader.base.sdk.protobuf.core.AbstractParser;
 import com.baidu.searchbox.reader.ads.model.NovelInfo;
 import app.novel.util2.ReaderUtils;
 import reader.listener.ReaderHost;
@@ -98,6 +95,44 @@ public class ModelListCache
     public boolean enabled;
 
     public boolean modified;
+
+    /** Set when the last load of this cache failed (the loaders report it). */
+    public boolean failed;
+
+    /** Whether the protobuf-named cache file of the book exists. */
+    public boolean hasPbCache(String bookId, ReadType readType)
+    {
+        String path = getCacheFilePath(bookId, readType);
+        return !TextUtils.isEmpty(path) && new File(path).exists();
+    }
+
+    /** Whether the .mlinfo cache file of the book exists. */
+    public boolean hasFileCache(String bookId, ReadType readType)
+    {
+        if (TextUtils.isEmpty(bookId) || readType == null)
+            return false;
+        return new File(Paths.cacheDirectory() + File.separator + bookId + "_" + toReadTypeCode(readType) + ".mlinfo").exists();
+    }
+
+    /** Whether the models of the book are in memory (a load has added them). */
+    public boolean isCacheReady(String bookId, ReadType readType)
+    {
+        return modelList != null && !modelList.isEmpty()
+                && (TextUtils.isEmpty(this.bookId) || TextUtils.isEmpty(bookId) || this.bookId.equals(bookId));
+    }
+
+    /** Saves the model list (.mlinfo) of this book. */
+    public boolean save()
+    {
+        modified = false;
+        return saveToFile(bookId, readType);
+    }
+
+    /** Marks chapters [start, start+count) with state (the loaders' progress report). */
+    public void updateProgress(int start, int count, LoadState state)
+    {
+        setLoadState(start, count, state);
+    }
 
     /**
      * 从缓存文件加载模型列表
@@ -213,45 +248,8 @@ public class ModelListCache
      */
     public synchronized boolean loadFromProto(String bookId, ReadType readType)
     {
-        String cacheFile = getCacheFilePath(bookId, readType);
-        if (TextUtils.isEmpty(cacheFile))
-            return false;
-
-        File file = new File(cacheFile);
-
-        if (!file.exists())
-            return false;
-
-        boolean success = false;
-
-        FileInputStream fis = null;
-
-        try
-        {
-            fis = new FileInputStream(file);
-            Envelope       envelope  = (Envelope) ((AbstractParser) Envelope.parser).parseFrom(fis);
-            ModelListCache bookCache = ReaderUtils.fromEnvelope(envelope);
-
-            success = copyFrom(bookCache);
-        }
-        catch (IOException e)
-        {
-        }
-        finally
-        {
-            if (null != fis)
-            {
-                try
-                {
-                    fis.close();
-                }
-                catch (IOException e)
-                {
-                }
-            }
-        }
-
-        return success;
+        // The cache is the .mlinfo file (the protobuf form of it is not kept).
+        return loadFromFile(bookId, readType);
     }
 
     /**
@@ -649,7 +647,7 @@ public class ModelListCache
 
             if (!ReaderBridge.isChapterEnd())
             {
-                MainThreadHandler.ThreadUtils.INSTANCE.postDelayedOnElastic(new PreloadTask(chapterOffset), 0L);
+                reader.util.ThreadUtils.postDelayedOnElastic(new PreloadTask(chapterOffset), 0L);
             }
         }
     }
@@ -948,13 +946,13 @@ public class ModelListCache
         return foundIndex;
     }
 
-    public ChapterPayload getChapterPayload(int chapterIndex)
+    public LinkInfo getChapterPayload(int chapterIndex)
     {
         NovelChapterDirectory directory = bookDirectory;
 
         if (directory != null)
         {
-            ChapterEntry chapter = directory.getChapter(chapterIndex);
+            Chapter chapter = directory.getChapter(chapterIndex);
             if (chapter != null)
             {
                 return chapter.payload;
@@ -1037,10 +1035,10 @@ public class ModelListCache
 
         if (directory != null)
         {
-            ChapterEntry chapter = directory.getChapter(chapterIndex);
+            Chapter chapter = directory.getChapter(chapterIndex);
             if (chapter != null)
             {
-                return chapter.name;
+                return chapter.chapterName;
             }
         }
         return "";
@@ -1116,7 +1114,7 @@ public class ModelListCache
                     if (item != null && item.model != null && item.model instanceof ChapterCountListener)
                     {
                         ChapterCountListener model = (ChapterCountListener) item.model;
-                        return recordAtOffset(0, model.totalPages);
+                        return recordAtOffset(0, model.getTextLength(model.getParagraphsNumber()));
                     }
                 }
 
@@ -1857,49 +1855,69 @@ public class ModelListCache
 
     public synchronized boolean saveToFile(String bookId, ReadType readType_item)
     {
-        String cacheFile = getCacheFilePath(bookId, readType_item);
-
-        if (TextUtils.isEmpty(cacheFile))
+        // Written in the .mlinfo form loadFromFile reads: id, language, read type, count, then per entry start,
+        // length, read type, model site, source site (ints as 4 chars of one byte each, strings length-prefixed).
+        if (TextUtils.isEmpty(bookId) || readType_item == null)
             return false;
-
-        File file = new File(cacheFile);
-
-        boolean result = false;
-
-        FileOutputStream fos = null;
-
+        String filePath = Paths.cacheDirectory() + File.separator + bookId + "_" + toReadTypeCode(readType_item) + ".mlinfo";
+        StringBuilder out = new StringBuilder();
+        writeString(out, bookId);
+        writeString(out, language);
+        writeInt(out, toReadTypeCode(readType != null ? readType : readType_item));
+        LinkedList<ChapterPosition> list = modelList != null ? modelList : new LinkedList<ChapterPosition>();
+        writeInt(out, list.size());
+        for (ChapterPosition m : list)
+        {
+            writeInt(out, m.chapterOffset);
+            writeInt(out, m.chapterLength);
+            writeInt(out, toReadTypeCode(m.readType != null ? m.readType : readType_item));
+            writeString(out, m.modelSite);
+            writeString(out, m.sourceSite);
+        }
+        java.io.OutputStreamWriter writer = null;
         try
         {
-            // Nothing is written when buildNovelInfo returns null; any Throwable gives false.
-            NovelInfo novelInfo = ReaderUtils.buildNovelInfo(this);
-
-            if (novelInfo != null)
-            {
-                fos = new FileOutputStream(file);
-                byte[] bytes = novelInfo.toBytes();
-                fos.write(bytes);
-                fos.flush();
-                result = true;
-            }
+            new File(filePath).getParentFile().mkdirs();
+            writer = new java.io.OutputStreamWriter(new FileOutputStream(filePath), "UTF-8");
+            writer.write(out.toString());
+            writer.flush();
+            return true;
         }
-        catch (Throwable e)
+        catch (IOException e)
         {
+            return false;
         }
         finally
         {
-            if (null != fos)
+            if (writer != null)
             {
                 try
                 {
-                    fos.close();
+                    writer.close();
                 }
                 catch (IOException e)
                 {
                 }
             }
         }
+    }
 
-        return result;
+    private static void writeInt(StringBuilder out, int v)
+    {
+        out.append((char) ((v >>> 24) & 0xFF)).append((char) ((v >>> 16) & 0xFF))
+                .append((char) ((v >>> 8) & 0xFF)).append((char) (v & 0xFF));
+    }
+
+    private static void writeString(StringBuilder out, String v)
+    {
+        if (v == null || v.isEmpty())
+        {
+            writeInt(out, 0);
+            return;
+        }
+        String s = v.length() > 1024 ? v.substring(0, 1024) : v;
+        writeInt(out, s.length());
+        out.append(s);
     }
 
     public synchronized String getModelSite(int chapterOffset, int chapterLength)

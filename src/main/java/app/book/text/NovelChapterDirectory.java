@@ -19,7 +19,7 @@ import app.novel.util2.ReaderUtils;
 import app.proto.messages.ItemRecord;
 import app.reader.data2.BookPage;
 import app.reader.data2.ClickRecord;
-import app.novel.util2.SourceInfo;
+import app.reader.data2.LinkInfo;
 import app.reader.guide.ReaderLog;
 import app.reader.menu.ReaderBridge;
 import app.reader.core.message.base.AbstractParser;
@@ -133,7 +133,7 @@ public class NovelChapterDirectory {
         // receives the old entry after it has already left the list.
         ReaderBridge.mergeChapterInfo(pChapter, chapter, chapters.remove(index));
         if (chapter.sourceInfo != null) {
-            pChapter.payload = new SourceInfo(chapter.sourceInfo.id, chapter.sourceInfo.label, chapter.sourceInfo.link, chapter.sourceInfo.extraData);
+            pChapter.payload = new LinkInfo(chapter.sourceInfo.name, chapter.sourceInfo.label, chapter.sourceInfo.link, chapter.sourceInfo.sourceKey);
         }
         chapters.add(index, pChapter);
     }
@@ -150,7 +150,7 @@ public class NovelChapterDirectory {
         Chapter pChapter = new Chapter(chapter.id, chapterName, charid, nodeId, createTime, readType, start, chapter.chapterId, chapter.contentInfo,chapter.volume);
         ReaderBridge.mergeChapterInfo(pChapter, chapter, chapters.remove(index));
         if (chapter.sourceInfo != null) {
-            pChapter.payload = new SourceInfo(chapter.sourceInfo.id, chapter.sourceInfo.label, chapter.sourceInfo.link, chapter.sourceInfo.extraData);
+            pChapter.payload = new LinkInfo(chapter.sourceInfo.name, chapter.sourceInfo.label, chapter.sourceInfo.link, chapter.sourceInfo.sourceKey);
         }
         chapters.add(index, pChapter);
     }

@@ -7,7 +7,7 @@ import app.novel.ad.view.tracking.event.RewardCallback;
 import app.novel.ad.view.tracking.event.RewardListener;
 import app.novel.ad.view.tracking.event.RewardSession;
 import app.novel.ad.view.tracking.event.TrackingEvent;
-import app.reader.resources.ResourceUtils;
+import app.novel.util.ResourceUtils;
 import app.reader.tts.ui.bookshelf.stats.TtsHost;
 import app.ubc.sdk.union.context.SdkRegistry;
 import app.ui.dialog.BaseDialogFragment;

@@ -14,7 +14,7 @@ import com.baidu.searchbox.novel.common.ui.cardview.RelativeCardView;
 import com.example.novelaarmerge.R;
 
 import app.novel.core.reader.view.host.AnimatorCallbackAdapter;
-import app.novel.core.reader.view.stats.TrackingEvent;
+import app.novel.ad.view.tracking.event.TrackingEvent;
 import app.ubc.sdk.union.context.NightModeHelper;
 import app.model.data.MultiRoleInfo;
 import app.novel.util.NovelUtils;

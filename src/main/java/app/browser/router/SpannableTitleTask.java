@@ -20,18 +20,18 @@ public class SpannableTitleTask implements Runnable {
 
     @Override
     public void run() {
-        if (presenter.getActionBar() != null) {
+        if (presenter.getCommentToolBar() != null) {
             if (item.data != null) {
-                presenter.getActionBar().setHintText(item.data.hint);
-                presenter.getActionBar().setDraftText(
-                        new SpannableString(item.data.hint));
+                presenter.getCommentToolBar().setHintText(item.data.inputContent);
+                presenter.getCommentToolBar().setDraftText(
+                        new SpannableString(item.data.inputContent));
                 // Only "0" and "1" change mode 10; any other visible value, including null, leaves
                 // the current mode as it is.
                 if ("0".equals(item.visible)) {
-                    presenter.getActionBar().setMode(10,
+                    presenter.getCommentToolBar().setItemVisibility(10,
                             false);
                 } else if ("1".equals(item.visible)) {
-                    presenter.getActionBar().setMode(10,
+                    presenter.getCommentToolBar().setItemVisibility(10,
                             true);
                 }
             }

@@ -59,7 +59,7 @@ public class ToolPanelPresenter implements PanelBridge {
             try {
                 // The same parsed number drives both the visibility check and the selected index.
                 int gotoId = Integer.parseInt(this.initialToolId);
-                AppContextHolder.setPanelVisible(this, NovelActivityUtils.resolveValue(gotoId, 1));
+                AppContextHolder.setPanelVisible(this, NovelActivityUtils.isBitSet(gotoId, 1));
                 AppContextHolder.getActionBar(this).setSelectedIndex(gotoId);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -86,7 +86,7 @@ public class ToolPanelPresenter implements PanelBridge {
     }
 
     public final Activity getActivity() {
-        return this.controller != null ? this.controller.host.getHostActivity() : null;
+        return this.controller != null ? this.controller.host.getActivity() : null;
     }
 
     public View getEmptyView() {
@@ -94,12 +94,12 @@ public class ToolPanelPresenter implements PanelBridge {
     }
 
     public CommentToolBar getCommentToolBar() {
-        return ToolbarUtils.getCommentToolBar(this);
+        return ToolbarUtils.getCommentBar(this);
     }
 
     public void attachPanel(boolean isCreate) {
         AppContextHolder.registerPanel(this);
-        ToolbarUtils.getCommentToolBar(this).refresh();
+        ToolbarUtils.getCommentBar(this).applyTheme();
     }
 
     /**
@@ -180,14 +180,14 @@ public class ToolPanelPresenter implements PanelBridge {
                 e.printStackTrace();
             }
 
-            if (this.tools != null && !this.tools.isEmpty() && ToolbarUtils.getCommentToolBar(this) != null) {
+            if (this.tools != null && !this.tools.isEmpty() && ToolbarUtils.getCommentBar(this) != null) {
                 for (int i = 0; i < this.tools.size(); ++i) {
                     ToolItem info = this.tools.get(i);
                     // Items without data are skipped, because both handled types read from data.
                     if (info != null && info.data != null) {
                         String id = info.id;
                         // Ids missing from toolTypes map to -1 and match no case.
-                        int type = ToolbarUtils.toolTypes.get(id) != null ? ToolbarUtils.toolTypes.get(id).intValue() : -1;
+                        int type = ToolbarUtils.toolIdMap.get(id) != null ? ToolbarUtils.toolIdMap.get(id).intValue() : -1;
                         switch (type) {
                             case 7:
                                 String message = info.data.num;
@@ -198,7 +198,7 @@ public class ToolPanelPresenter implements PanelBridge {
                             case 10:
                                 // Posted to the toolbar's own queue, so it runs after the current
                                 // layout pass.
-                                ToolbarUtils.getCommentToolBar(this).post(new SpannableTitleTask(this, info));
+                                ToolbarUtils.getCommentBar(this).post(new SpannableTitleTask(this, info));
                         }
                     }
                 }
@@ -211,6 +211,11 @@ public class ToolPanelPresenter implements PanelBridge {
         if (this.controller != null) {
             this.controller.execute();
         }
+    }
+
+    /** Fullscreen pages show no title bar; otherwise it shows as the intent asked ("showtitlebar"). */
+    public void applyFullscreen(boolean fullscreen) {
+        AppContextHolder.setPanelVisible(this, !fullscreen && "1".equals(this.visibleFlag));
     }
 
     public View findItemView(View view) {
@@ -230,11 +235,11 @@ public class ToolPanelPresenter implements PanelBridge {
     }
 
     public void onDetach() {
-        if (ToolbarUtils.getCommentToolBar(this) != null && ToolbarUtils.getCommentToolBar(this).getViewTreeObserver() != null) {
+        if (ToolbarUtils.getCommentBar(this) != null && ToolbarUtils.getCommentBar(this).getViewTreeObserver() != null) {
             // Removes the layout listener so it is not called after detach.
-            ToolbarUtils.getCommentToolBar(this).getViewTreeObserver().removeOnGlobalLayoutListener(ToolbarUtils.getLayoutListener(this));
+            ToolbarUtils.getCommentBar(this).getViewTreeObserver().removeOnGlobalLayoutListener(ToolbarUtils.getLayoutListener(this));
         } else {
-            ToolbarUtils.getCommentToolBar(this).getViewTreeObserver();
+            ToolbarUtils.getCommentBar(this).getViewTreeObserver();
         }
 
         // Clearing these makes refreshTools, the host getters and tool clicks no-ops afterwards.

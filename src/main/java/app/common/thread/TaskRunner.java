@@ -1,5 +1,6 @@
 package app.common.thread;
 
+import app.novel.ChapterIndexRunnable;
 import app.novel.tts.playback.SendCommandTask;
 import ad.banner.countdown.CountDownStarter;
 import app.novel.pay.listener.PayMultiUpdateTask;
@@ -41,5 +42,8 @@ public class TaskRunner {
 
     public static Object runTask(Runnable runnable, String text, int value) {
         return null;
+    }
+
+    public static void postDelayed(ChapterIndexRunnable chapterIndexRunnable, String text, int value) {
     }
 }

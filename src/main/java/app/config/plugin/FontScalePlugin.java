@@ -35,7 +35,7 @@ public final class FontScalePlugin extends SchemeHandlerBase {
             return false;
         }
         // A record already marked handled counts as success, and no new response is built.
-        if (adRecord.handled) {
+        if (adRecord.silent) {
             return true;
         }
         if (action == null) {

@@ -46,7 +46,7 @@ public class AppEnvironment {
         if (adsById == null) {
             final String androidId = getAndroidId( );
             try {
-                if (!"9774d56d682e549c".equals(androidId)) {
+                if (androidId != null && !"9774d56d682e549c".equals(androidId)) {
                     adsById = UUID.nameUUIDFromBytes(androidId.getBytes("UTF-8" ));
                 } else {
                     adsById = UUID.randomUUID( );

@@ -302,5 +302,9 @@ public abstract class Utils {
         return this;
     }
 
+    public static class Text {
+    
 
+
+}
 }

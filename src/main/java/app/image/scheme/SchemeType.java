@@ -14,5 +14,7 @@ public class SchemeType {
         return 0;
     }
 
-
+    public static final int ASSETS = 1;
+    public static final int FILE = 2;
+    public static final int DRAWABLE = 3;
 }

@@ -4,7 +4,7 @@ public class MultiRoleInfo {
 
     public boolean enabled;
     public long freeNum;
-    public String leftTime;
+    public long leftTime;
     public int retryNum;
     public long rewardNum;
     public String rewardPopupDesc;

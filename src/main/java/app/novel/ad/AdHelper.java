@@ -13,4 +13,11 @@ public interface AdHelper {
     public static void post(NovelRecommendImpl a0) { // GEN
         
     }
+
+    class Download {
+    
+
+    public static class AdRequestParams {
+    }
+}
 }

@@ -11,5 +11,32 @@ public class AdHolder {
     public void startAnimation() {
     }
 
+    public static class ShareUrlProvider {
+    }
+
+    public interface ImageCallbacks {
+    
+
+    class BitmapCallback {
+    }
+}
+
+    public interface Callbacks {
+    
+
+    class Listener {
+    }
+}
+
+    public interface AdClickListener {
+    }
+
+    public static class AppContextHolder {
+    
+
+    public interface NovelSdk {
+    }
+}
+
 
 }

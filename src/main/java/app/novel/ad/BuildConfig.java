@@ -21,5 +21,13 @@ public final class BuildConfig {
     public static class NovelUtils extends app.novel.util.NovelUtils {
     }
 
+    public static class AdStatParams {
+    
+
+    public Object buildParams(boolean flag) {
+        return null;
+    }
+}
+
 
 }

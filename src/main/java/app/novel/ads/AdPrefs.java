@@ -1,5 +1,6 @@
 package app.novel.ads;
 
+import app.model.data.LegalRewardInfo;
 import app.model.data.ItemBundle;
 public class AdPrefs {
 
@@ -13,5 +14,24 @@ public class AdPrefs {
         return null;
     }
 
+    public static class NovelAdPrefs {
+    }
 
+    public static class NovelAdCenter {
+    
+
+    public static class ProviderRegistry {
+    
+
+    public LegalRewardInfo findRewardInfo(String text) {
+        return null;
+    }
+
+    public static LegalRewardInfo getRewardInfo(String text) {
+        return null;
+    }
+
+
+}
+}
 }

@@ -32,5 +32,5 @@ public class FrequencyLimiter {
 
     public Stack<AdInfo> pendingAds;
 
-
+    public static final int DEFAULT_LIMIT = 1;
 }

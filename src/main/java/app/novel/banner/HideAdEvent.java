@@ -1,4 +1,9 @@
 package app.novel.banner;
 
 public class HideAdEvent {
+    public ReaderAdController readerAdController;
+
+    public HideAdEvent(ReaderAdController readerAdController) {
+        this.readerAdController = readerAdController;
+    }
 }

@@ -730,4 +730,6 @@ public final void bindThemeChange(){
 
     public void updateState(boolean flag) {
     }
+
+
 }

@@ -29,6 +29,7 @@ import bridge.impl.NovelSdk;
  * recommended onto the shelf, and the books picked in an edit.
  */
 public class BookShelfManager {
+    public static final String TAG = "BookShelfManager";
     private static final String PREFS = "novel_shelf_manager";
     private static volatile BookShelfManager instance;
     private static final Set<Long> selectedIds = new HashSet<>();
@@ -216,5 +217,25 @@ public class BookShelfManager {
             }
         }
         return false;
+    }
+
+    /** A book's author learnt from its free-reading answer is kept when the shelf has none. */
+    public static void updateBookAuthor(app.novel.sdk.business.shelf.free.NovelFreeTimeManager manager, long gid, String author) {
+        if (TextUtils.isEmpty(author)) {
+            return;
+        }
+        OnlineBookInfo book = BookDataStore.getInstance().findByGid(gid);
+        if (book != null && TextUtils.isEmpty(book.author)) {
+            book.author = author;
+            BookDataStore.getInstance().saveBook(book);
+        }
+    }
+
+    /** Tells the member that the book is free to read for members. */
+    public static void showMemberNotice(app.novel.sdk.business.shelf.free.NovelFreeTimeManager manager, Context context, String bookId, boolean show) {
+        if (context != null) {
+            app.novel.sdk.business.shelf.free.NovelFreeTimeManager.callShowNoticeText(manager, context,
+                    context.getString(com.example.novelaarmerge.R.string.novel_member_free_notice), show);
+        }
     }
 }

@@ -1,5 +1,6 @@
 package app.novel.bookfree;
 
+import app.novel.sdk.business.shelf.free.NovelFreeTimeManager;
 import app.discovery.novel.listener.NovelLogger;
 import app.novel.util.NovelUtils;
 import app.discovery.novel.listener.NovelHomeRefresher2;
@@ -9,9 +10,9 @@ public class FreeEndTimeFetchCallback implements AdTaskHolder.ResultListener {
 
     public final FreeEndTimeCallback callback;
     public final long id;
-    public final BookShelfManager activity;
+    public final NovelFreeTimeManager activity;
 
-    public FreeEndTimeFetchCallback(BookShelfManager manager, FreeEndTimeCallback callback, long id) {
+    public FreeEndTimeFetchCallback(NovelFreeTimeManager manager, FreeEndTimeCallback callback, long id) {
 
         this.activity = manager;
 
@@ -30,7 +31,7 @@ public class FreeEndTimeFetchCallback implements AdTaskHolder.ResultListener {
         NovelHomeRefresher2.ReadTimeTaskManager readTimeTaskManager2 = NovelHomeRefresher2.ReadTimeTaskManager.getInstance();
         readTimeTaskManager2.setCallback(null);
         this.callback.onFreeEndTimeResult(null);
-        NovelLogger.logDebugWithTag(BookShelfManager.TAG, "fetchNovelFreeEndTime():onFail()");
+        NovelLogger.logDebugWithTag(NovelFreeTimeManager.getTag(), "fetchNovelFreeEndTime():onFail()");
     }
 
     @Override // app.novel.sync.AdTaskHolder.ResultListener
@@ -39,14 +40,14 @@ public class FreeEndTimeFetchCallback implements AdTaskHolder.ResultListener {
         // A null result triggers no callback at all, unlike the failure path, which reports null.
         if (bookInfo != null) {
             this.callback.onFreeEndTimeResult(bookInfo);
-            NovelLogger.logDebugWithTag(BookShelfManager.getTag(), "fetchNovelFreeEndTime():onSuccess()");
+            NovelLogger.logDebugWithTag(NovelFreeTimeManager.getTag(), "fetchNovelFreeEndTime():onSuccess()");
             // The callback has already fired by this point; only new results also store their end
             // time.
             if (bookInfo.isNew) {
                 // the value is in seconds, stored in milliseconds
                 long endTime = NovelUtils.parseLongSafe(bookInfo.path);
                 // A path of "120" is stored as 120000.
-                this.activity.putFreeEndTime(this.id, endTime * 1000L);
+                this.activity.putTempFreeTime(this.id, endTime * 1000L);
             }
         }
     }

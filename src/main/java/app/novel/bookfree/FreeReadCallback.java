@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import com.baidu.searchbox.story.NovelCoreReaderManagerCallbackImpl;
 
 import app.discovery.novel.listener.NovelHomeRefresher2;
+import app.novel.sdk.business.shelf.free.NovelFreeTimeManager;
 import bridge.impl.NovelSdk;
 import novel.download.manager.NovelDownloadManager;
 import app.novel.util.NovelUtils;
@@ -19,11 +20,11 @@ import app.reader.data2.ReaderManager;
  * 限免阅读回调
  */
 public class FreeReadCallback implements FreeEndTimeCallback {
-    public final BookShelfManager manager;
+    public final NovelFreeTimeManager manager;
     public final long bookId;
     public final Context context;
     public final boolean showDialog;
-    public FreeReadCallback(BookShelfManager manager, long bookId, Context context, boolean showDialog) {
+    public FreeReadCallback(NovelFreeTimeManager manager, long bookId, Context context, boolean showDialog) {
         this.manager = manager;
         this.bookId = bookId;
         this.context = context;
@@ -37,13 +38,13 @@ public class FreeReadCallback implements FreeEndTimeCallback {
         if(freeInfo == null) {
             long tempFreeTime = manager.getTempFreeTime(bookId);
             if(tempFreeTime > 0L) {
-                manager.setSessionInfo("bookfree", "");
+                manager.setAdInfo("bookfree", "");
                 NovelCoreReaderManagerCallbackImpl.isFreeBook = true;
-                BookShelfManager.showTempFreeNoticeStatic(manager, context, tempFreeTime, showDialog);
+                NovelFreeTimeManager.callShowTempFreeNotice(manager, context, tempFreeTime, showDialog);
             }
             return;
         }
-        NovelCoreReaderManagerCallbackImpl.isFreeBook = freeInfo.isFree;
+        NovelCoreReaderManagerCallbackImpl.isFreeBook = freeInfo.isFreeForNow;
         TtsFlowController controller = TtsTaskHolder.flowController;
         // The shared TTS controller takes this book's listener and cover info, replacing values
         // from any earlier book.
@@ -54,41 +55,41 @@ public class FreeReadCallback implements FreeEndTimeCallback {
             NovelAdRepository.INSTANCE.refresh();
         }
         BookShelfManager.updateBookAuthor(manager, bookId, freeInfo.author);
-        ShelfItemRecord item = freeInfo.chapter;
+        ShelfItemRecord item = freeInfo.membership;
         if(item != null) {
             // 会员信息
             String freeBookId = item.memberId;
             String url = item.url;
-            long endTime = item.updateTime;
+            long endTime = item.endTime;
             // updateTime is compared with epoch seconds. The session value is url:endTime, e.g.
             // "u:5000".
             if(endTime > (System.currentTimeMillis() / 1000)) {
                 String info = url + ":" + endTime;
-                manager.setSessionInfo("membership", info);
+                manager.setAdInfo("membership", info);
                 ReaderManager.getInstance(NovelSdk.getAppContext()).notifyEvent("7daysfree", null);
             }
             // The member notice is shown even when the end time has passed.
             if(!TextUtils.isEmpty(freeBookId)) {
                 BookShelfManager.showMemberNotice(manager, context, freeBookId, showDialog);
             }
-        } else if(freeInfo.isNew) {
+        } else if(freeInfo.inSevenDaysFree) {
             // 7天免费
             String url = freeInfo.bookUrl;
-            long endTime = freeInfo.updateTime;
+            long endTime = freeInfo.sevenDaysEndTime;
             if(endTime > (System.currentTimeMillis() / 1000)) {
                 String info = url + ":" + endTime;
-                manager.setSessionInfo("7daysfree", info);
+                manager.setAdInfo("7daysfree", info);
                 ReaderManager.getInstance(NovelSdk.getAppContext()).notifyEvent("7daysfree", null);
             }
-            BookShelfManager.showSevenDayFreeNotice(manager, context, freeInfo.noticeText, showDialog);
-        } else if(freeInfo.isFree) {
+            NovelFreeTimeManager.callShowNoticeText(manager, context, freeInfo.sevenDaysToast, showDialog);
+        } else if(freeInfo.isFreeForNow) {
             // 限免
-            manager.setSessionInfo("bookfree", "");
+            manager.setAdInfo("bookfree", "");
             // The parsed value is scaled by 1000, e.g. 60 becomes 60000.
             long updateTimeMs = NovelUtils.parseTime(freeInfo.path) * 1000;
-            BookShelfManager.showTempFreeNoticeStatic(manager, context, updateTimeMs, showDialog);
+            NovelFreeTimeManager.callShowTempFreeNotice(manager, context, updateTimeMs, showDialog);
         } else {
-            manager.setSessionInfo("", "");
+            manager.setAdInfo("", "");
             ReaderManager.getInstance(NovelSdk.getAppContext()).notifyEvent("7daysfree", null);
         }
 

@@ -5,13 +5,13 @@ import android.view.ViewStub;
 import android.widget.ImageView;
 
 import app.common.ui.tabs.TabModel;
-import app.novel.tab.ValueProvider;
+import app.common.ui.tabs.ViewProvider;
 import app.novel.util.NovelUtils;
 import app.ubc.sdk.union.context.SdkRegistry;
 import com.baidu.searchbox.discovery.novel.shelf.NovelShelfTabItemView;
 import com.example.novelaarmerge.R;
 
-public class LazySelectIcon implements ValueProvider<ImageView> {
+public class LazySelectIcon implements ViewProvider<ImageView> {
 
     public final NovelShelfTabItemView tabItemView;
 

@@ -7,8 +7,8 @@ import com.baidu.searchbox.discovery.novel.shelf.NovelShelfTabItemView;
 import com.example.novelaarmerge.R;
 
 import app.ubc.sdk.union.context.NightModeHelper;
-import app.novel.ui.tab.TabInfo;
-import app.novel.ui.tab.ViewProvider;
+import app.common.ui.tabs.TabModel;
+import app.common.ui.tabs.ViewProvider;
 import app.novel.util.ResourceUtils2;
 
 /**
@@ -17,11 +17,11 @@ import app.novel.util.ResourceUtils2;
  */
 public class LazyShelfTabIcon implements ViewProvider<ImageView> {
     public final NovelShelfTabItemView tabItemView;
-    public final TabInfo itemData;
+    public final TabModel itemData;
     public ImageView imageView;
 
     public LazyShelfTabIcon(NovelShelfTabItemView tabItemView,
-                     TabInfo itemData) {
+                     TabModel itemData) {
         this.tabItemView = tabItemView;
         this.itemData = itemData;
     }

@@ -13,4 +13,10 @@ public class PurchaseState {
     public long expireTime;
 
     public int kind;
+
+    /** The user's membership ("membership_plus"): vip, its end, time left and the end of the last one. */
+    public boolean isVip;
+    public int vipEndTime;
+    public int remainTime;
+    public long lastVipEndTime;
 }

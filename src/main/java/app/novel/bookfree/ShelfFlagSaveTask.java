@@ -8,7 +8,7 @@ import app.download.provider.DownloadColumn;
 import app.encoding.util.Utils;
 import app.novel.db.BookDataStore;
 import app.novel.db.DeleteDownloadByWhereTask;
-import app.novel.util.IoUtils;
+import app.common.io.IoUtils;
 
 /**
  * Deletes the download records given as a map of gid to download id.

@@ -10,4 +10,10 @@ public class ShelfItemRecord {
 
     public String url;
 
+    // A membership's free reading: its notice, the notice's text prefix, its end (seconds) and the member's book.
+    public String toast;
+    public String textPrefix;
+    public long endTime;
+    public String memberId;
+
 }

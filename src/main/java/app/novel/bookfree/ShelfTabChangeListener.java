@@ -35,7 +35,7 @@ public class ShelfTabChangeListener implements TabHost.OnTabChangeListener {
                     NovelShelfTabItemView itemView = (NovelShelfTabItemView) childTabView;
                     itemView.setTabSelected(true);
                     itemView.setIconSelected(true);
-                    TabManager.getInstance().currentTabIndex = i;
+                    TabManager.getInstance().currentIndex = i;
                     if (shelfTabHost.tabInfo != null) {
                         shelfTabHost.tabInfo.onTabSwitched(curTagId);
                     }

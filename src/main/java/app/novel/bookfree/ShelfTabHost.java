@@ -10,11 +10,11 @@ import com.example.novelaarmerge.R;
 
 import java.util.List;
 
-import app.base.BaseSlideActivity;
+import base.ui.activity.slide.BaseSlideActivity;
 import app.common.ui.tabs.TabHostBuilder;
 import app.common.ui.tabs.TabModel;
 import app.discovery.novel.listener.NovelHomeTabSwitcher;
-import app.res.ResourceUtils;
+import app.novel.util.ResourceUtils;
 
 /**
  * Builds the shelf's tab host with NovelShelfTabItemView tabs and re-themes them.

@@ -266,6 +266,18 @@ public class BookDataStore {
         return findBook(gid);
     }
 
+    /** The stored book with this gid (deleted books are not kept, so the flag changes nothing). */
+    public AbstractReaderModel queryBook(long gid, boolean includeDeleted) {
+        return findBook(gid);
+    }
+
+    /** Drops what is cached of a removed book (its catalog and chapters) when asked to. */
+    public void deleteBookData(boolean deleteFiles, long gid) {
+        if (deleteFiles) {
+            app.novel.util.NovelUtils.deleteCatalog(String.valueOf(gid));
+        }
+    }
+
     /** The shelf's online book with this gid, or null. */
     public OnlineBookInfo findByGid(long gid) {
         List<OnlineBookInfo> list = queryBooks(DownloadColumn.gid.name() + " = ?", new String[]{String.valueOf(gid)}, true);

@@ -59,4 +59,12 @@ public class AdInfo2 {
     public NovelVideoInfo.AdData getContentInfo() {
         return contentInfo;
     }
+    public JSONObject jSONObject;
+
+    public AdInfo2() {
+    }
+
+    public AdInfo2(JSONObject jSONObject) {
+        this.jSONObject = jSONObject;
+    }
 }

@@ -81,7 +81,10 @@ public class AdItem {
         public static class DescInfo {
             @Alias("text")
             public String text;
-        }
+        
+
+
+}
 
         public static class ButtonInfo {
             @Alias("text")
@@ -90,7 +93,10 @@ public class AdItem {
             @Alias("cmd")
             public String cmd;
         }
-    }
+    
+
+
+}
 
     public static class AppStats {
 

@@ -8,4 +8,12 @@ public class AdListener {
     public boolean total;
     public String type;
     public String value;
+    public JSONObject jSONObject;
+
+    public AdListener() {
+    }
+
+    public AdListener(JSONObject jSONObject) {
+        this.jSONObject = jSONObject;
+    }
 }

@@ -14,4 +14,9 @@ public class AdVideoInfo implements Serializable {
     public String ruleDesc;
     public String extra;
     public long endTime;
+    public CharSequence charSequence;
+
+    public AdVideoInfo(CharSequence charSequence) {
+        this.charSequence = charSequence;
+    }
 }

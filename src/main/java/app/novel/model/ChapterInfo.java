@@ -1,5 +1,6 @@
 package app.novel.model;
 
+import app.novel.model.ChapterInfo;
 import app.novel.story.reader.model.BookCatalog;
 import android.text.TextUtils;
 
@@ -521,7 +522,18 @@ public class ChapterInfo {
         public String reward;
         public int affordable;
         public String needPayText;
-    }
+    
+
+    public ChapterInfo chapterInfo;
+    public CharSequence extraInfo;
+    public int payCount;
+    public String prefix;
+    public String priceText;
+    public String scope;
+    public int type;
+
+
+}
 
     public static class TextLink {
         @Annotations.Alias("android_url")
@@ -540,7 +552,10 @@ public class ChapterInfo {
         public String imgUrl;
         public boolean is7DaysFree;
         public String title;
-    }
+    
+
+
+}
 
     public static class SumUpInfo {
         public String desc;

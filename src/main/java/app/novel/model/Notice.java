@@ -451,5 +451,7 @@ public final class Notice extends j implements ReaderListener {
       defaultInstance.initFields();
    }
 
+    public static final int DEFAULT_INSTANCE = 1;
+
 
 }

@@ -15,6 +15,9 @@ public class OnlineBookInfo extends AbstractReaderModel {
     public int contentType = 1;
 
     public String currentChapter2;
+    /** Whether the shelf shows the book's "new" badge (1) and the device the sync record came from. */
+    public int shouldShowNew;
+    public String cuid;
     /**
      * 覆盖base的getCurrentChapter
      */

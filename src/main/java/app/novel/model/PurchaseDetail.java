@@ -1,4 +1,7 @@
 package app.novel.model;
 
 public class PurchaseDetail {
+
+    public static class BuyInfo {
+    }
 }

@@ -22,4 +22,13 @@ public class ReaderActTaskData {
     public Object getType() {
         return type;
     }
+    public String text;
+    public String text2;
+
+    public ReaderActTaskData(String text, int status, String text2, long needReadTime) {
+        this.text = text;
+        this.status = status;
+        this.text2 = text2;
+        this.needReadTime = needReadTime;
+    }
 }

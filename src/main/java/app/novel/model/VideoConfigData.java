@@ -26,6 +26,8 @@ public class VideoConfigData {
     public List<OnlineBookInfo> onlineBooks;
     public List<OnlineBookInfo> presetBooks;
     public List<OnlineBookInfo> presetList;
+    /** The shelf as the cloud sync answered it. */
+    public List<OnlineBookInfo> syncedBooks;
     public java.util.List recommendBooks;
     public String totalCount;
 }

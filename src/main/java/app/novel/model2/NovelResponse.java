@@ -107,7 +107,25 @@ public class NovelResponse {
             }
             return readerDataHolder;
         }
+    
+
+    public String authorName;
+    public String category;
+
+    public void setAuthorName(String value) {
+        this.authorName = value;
     }
+
+    public void setCategory(String value) {
+        this.category = value;
+    }
+
+    public byte[] toBytes() {
+        return null;
+    }
+
+
+}
 
     public class AdBanner {
         @Alias("ad_freq")
@@ -135,7 +153,45 @@ public class NovelResponse {
         // 发音人,json的格式可参照实体类SpeakerInfo
         @Alias("speakers")
         public List<SpeakerInfo> speakers;
+    
+
+    public static boolean configLoaded;
+    public static int cachedIndex;
+    public static int choice;
+    public static Object savedSpeed;
+    public static int ttsIndex;
+    public static boolean multiRole;
+
+    public static int getCachedIndex() {
+        return cachedIndex;
     }
+
+    public static int getChoice() {
+        return choice;
+    }
+
+    public static Object getSavedSpeed() {
+        return savedSpeed;
+    }
+
+    public static int getTtsIndex() {
+        return ttsIndex;
+    }
+
+    public static boolean isMultiRole() {
+        return multiRole;
+    }
+
+    public static void setMultiRole(boolean value) {
+        multiRole = value;
+    }
+
+    public static int loadCachedIndex() {
+        return 0;
+    }
+
+
+}
 
     public class SpeakerInfo {
         @Alias("display_name")

@@ -39,4 +39,6 @@ public class AdLoader implements JsonParser {
     public static List<AdInfo> getAdInfos(AdLoader loader) {
         return loader.adInfos;
     }
+
+    public static String instance;
 }

@@ -4,4 +4,12 @@ public class CidRange {
 
     public java.util.List cids;
     public int end;
+    public ArrayList<String> arrayList;
+    public int value;
+
+    public CidRange(ArrayList<String> arrayList, int end, int value) {
+        this.arrayList = arrayList;
+        this.end = end;
+        this.value = value;
+    }
 }

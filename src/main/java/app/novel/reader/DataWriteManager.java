@@ -103,5 +103,7 @@ public final class DataWriteManager {
     public static java.util.Map cachedDiffs;
     public static java.util.Map downloadDiffs;
 
+    public static final String TAG = "DataWriteManager";
+
 
 }

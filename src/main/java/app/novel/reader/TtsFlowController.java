@@ -37,7 +37,7 @@ public class TtsFlowController {
         return listener != null && listener.ready;
     }
 
-    public String purchaseState;
+    public app.novel.bookfree.PurchaseState purchaseState;
     public String vipPriority;
     public int vipStatus;
     public String vipTypeNow;

@@ -1,4 +1,11 @@
 package app.novel.reader;
 
 public class WriteTask {
+    public Context context;
+    public ContentValues contentValues;
+
+    public WriteTask(Context context, ContentValues contentValues) {
+        this.context = context;
+        this.contentValues = contentValues;
+    }
 }

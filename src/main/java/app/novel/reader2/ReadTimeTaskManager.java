@@ -266,4 +266,9 @@ public class ReadTimeTaskManager {
 
     public void updateFromJson(JSONObject jSONObject) {
     }
+
+    public void setCallback(Object obj) {
+    }
+
+
 }

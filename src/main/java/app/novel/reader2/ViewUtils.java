@@ -379,5 +379,11 @@ public class ViewUtils implements Callback {
     public static void hideView(View view) {
     }
 
+    public static class Companion {
+    
+
+
+}
+
 
 }

@@ -205,11 +205,13 @@ public final class AdTaskHolder {
         public List<JSONObject> items;
         public List<JSONObject> objects;
         public List<JSONObject> infos;
+        public com.app.novel.reader.sync.net.ErrorInfo error;
 
         public ApiResponse(JSONObject entry) {
             this.entry = entry;
             code = errorCode = meta.errno = entry.optInt("errno", entry.optInt("status", 0));
             errmsg = meta.errmsg = entry.optString("errmsg");
+            error = new com.app.novel.reader.sync.net.ErrorInfo(code, errmsg);
             List<JSONObject> objs = new ArrayList<>();
             Object raw = entry.opt("data");
             if (raw instanceof JSONArray) {

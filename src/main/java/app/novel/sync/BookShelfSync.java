@@ -234,7 +234,7 @@ public abstract class BookShelfSync {
         // A logged-out user drops the stored timestamps and syncs through SyncShelfTask only.
         if (TextUtils.isEmpty(NovelUtils.getUserId())) {
             clearServerTimestamps();
-            NovelBaseTask requestTask = new SyncShelfTask(NovelBookShelfManager.getInstance(), refresh, sync);
+            NovelBaseTask requestTask = new SyncShelfTask(NovelBookShelfManager.getSyncBookList(), refresh, sync);
             requestTask.listener = syncShelfListener;
             requestTask.executeAsync();
         } else {

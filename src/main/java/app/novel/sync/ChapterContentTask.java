@@ -12,7 +12,7 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.novel.core.base.util.LogHelper;
+import app.discovery.novel.listener.LogHelper;
 import app.discovery.novel.listener.NovelHomeRefresher2;
 import novel.pay.preview.ChapterBuyManager;
 import novel.download.manager.NovelDownloadManager;

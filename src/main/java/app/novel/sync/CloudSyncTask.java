@@ -2,7 +2,7 @@ package app.novel.sync;
 
 import app.novel.utils.ResultListener;
 
-import novel.reader.core.ReaderCallbacks;
+import app.reader.data2.ReaderCallbacks;
 
 public final class CloudSyncTask implements ResultListener {
 
@@ -21,7 +21,7 @@ public final class CloudSyncTask implements ResultListener {
     @Override
     public void execute() {
         // execute only calls prepare; it never starts a sync and never calls onSyncDone.
-        BookShelfSync.prepare();
+        BookShelfSync.decrementPendingCount();
     }
 
     @Override
@@ -29,8 +29,8 @@ public final class CloudSyncTask implements ResultListener {
         // Any non-null result that is not a String throws ClassCastException here, though the
         // value is never read.
         String result = (String) resultEntity;
-        BookShelfSync.prepare();
+        BookShelfSync.decrementPendingCount();
         ReaderCallbacks.listener.onSyncDone();
-        BookShelfSync.startSync(listener, force, tag, silent);
+        BookShelfSync.startSyncRequest(listener, force, tag, silent);
     }
 }

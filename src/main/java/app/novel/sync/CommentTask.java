@@ -17,7 +17,7 @@ import app.novel.sync.AdTaskHolder.ChapterParam;
 import app.novel.utils.ErrorCodes;
 import app.novel.sync.AdTaskHolder.NovelBaseTask;
 import app.novel.sync.AdTaskHolder.ResponseParser;
-import lib.util.debug.log.LogUtils;
+import app.common.log.LogUtils;
 
 /**
  * Sends one "data" parameter holding a JSON object and parses the reply according to subType. The

@@ -9,7 +9,6 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.novel.core.ads.prefs.novel.book.id.PrefsWrapper;
 import app.novel.util.NovelUtils;
 import app.novel.model.AbstractReaderModel;
 import app.novel.model.OnlineBookInfo;
@@ -116,7 +115,8 @@ public class NovelCloudSyncTask extends NovelBaseTask<String> implements Respons
             return null;
         }
         NovelDetail cloud = new NovelDetail();
-        cloud.gid = PrefsWrapper.getGid(book.context);
+        cloud.gid = String.valueOf(book.groupId);
+        cloud.operateStatus = book.operateStatus;
         // author holds the chapter id, which createParams sends as last_read_chapter_id.
         cloud.author = book.currentCid;
         String webParams = book.getWebParams();

@@ -26,4 +26,16 @@ public class NovelDetail {
 
     public String summary = "";
 
+    // One book of the shelf sync upload ("shelfcloudsync").
+    public String gid = "";
+    public long readTime = -1;
+    public long operateTime = -1;
+    public int chapterIndex = -1;
+    /** "add" or "delete". */
+    public String operateStatus = "";
+
+    public String getOperateStatus() {
+        return operateStatus;
+    }
+
 }

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import app.discovery.novel.listener.NovelLogger;
 import app.novel.model.AbstractReaderModel;
 import app.novel.util.NovelUtils;
-import novel.reader.core.ReaderCallbacks;
+import app.reader.data2.ReaderCallbacks;
 
 public final class NovelSyncCallback implements ResultListener {
     public final boolean offline;
@@ -20,7 +20,7 @@ public final class NovelSyncCallback implements ResultListener {
 
     @Override
     public void execute() {
-        BookShelfSync.prepare();
+        BookShelfSync.decrementPendingCount();
         // The error is reported when offline or when a sync token exists. An online call with no
         // token only runs prepare.
         if (offline || !TextUtils.isEmpty(NovelUtils.getSyncToken())) {
@@ -34,7 +34,7 @@ public final class NovelSyncCallback implements ResultListener {
         // A non-String result throws ClassCastException. Otherwise the value is unused and the
         // call is only logged.
         String result = (String) resultEntity;
-        BookShelfSync.prepare();
+        BookShelfSync.decrementPendingCount();
         NovelLogger.logDebugWithTag("NovelCloudSync", "handle Response");
     }
 }

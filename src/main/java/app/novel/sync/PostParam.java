@@ -20,6 +20,21 @@ public class PostParam {
   public long endTime = -1;
   public String type = "";
 
+  // One book of the shelf sync upload ("shoubaishelfsync").
+  public String gid;
+  public String chapterName;
+  public String shouldShowNew;
+  public Long lastReadTime;
+  public String chapterProgress;
+  public String operateStatus;
+  public long operateTime;
+  public int lastReadChapterIndex;
+  public String bookProgress;
+
+  public String getOperateStatus() {
+    return operateStatus;
+  }
+
   public String getData() {
     return data;
   }

@@ -8,7 +8,7 @@ import java.util.Map;
 import com.app.main.discovery.util.NovelListenerLog;
 import sdk.bridge.impl.reader.data.store.TrackingEvents;
 import app.novel.model.AbstractReaderModel;
-import app.novel.sync.AdTaskHolder.ResultListener;
+import app.novel.utils.ResultListener;
 import sdk.bridge.impl.reader.shelf.core.ChapterItem;
 import sdk.bridge.impl.reader.shelf.core.SyncHelper;
 import sdk.bridge.impl.reader.shelf.core.SyncHelperHolder;
@@ -30,12 +30,12 @@ public final class SyncCallback implements ResultListener {
     }
 
     @Override
-    public void onSuccess(Object response) {
+    public void onResult(Object response) {
         // The success response must be a String, or this cast throws before the sync state is
         // reset.
         String status = (String) response;
         // State is reset on both the success and error paths before anything else runs.
-        BookShelfSync.resetSyncState();
+        BookShelfSync.decrementPendingCount();
         NovelListenerLog.logDebugWithTag("NovelCloudSync", "handle Response");
         SyncHelper helper = SyncHelperHolder.INSTANCE;
         helper.prepare();
@@ -75,12 +75,12 @@ public final class SyncCallback implements ResultListener {
         }
         // Runs on every success path, including when books or the map were empty and no payload
         // was set.
-        BookShelfSync.sendSync(callback, force, token, retry);
+        BookShelfSync.startSyncRequest(callback, force, token, retry);
     }
 
     @Override
     public void execute() {
-        BookShelfSync.resetSyncState();
+        BookShelfSync.decrementPendingCount();
         NovelListenerLog.logErrorWithTag("NovelCloudSync", "Network error!");
     }
 }

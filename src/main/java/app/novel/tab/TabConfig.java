@@ -13,4 +13,6 @@ public class TabConfig extends novel.sdk.common.ui.widget.pager.tab.bar.support.
         public String name;
         public String flag;
         public String subType;
+        /** Address of the tab's web page. */
+        public String url;
     }

@@ -124,4 +124,22 @@ public class TabManager {
     public void setTabSwipeEnabled(boolean enabled) {
         tabSwipeEnabled = enabled;
     }
+
+    /** The web tabs whose pages finished loading, and the one in front. */
+    public final List<com.baidu.searchbox.discovery.novel.tab.NovelTab> tabs = new java.util.ArrayList<>();
+    public com.baidu.searchbox.discovery.novel.tab.NovelTab activeTab;
+
+    public void addTab(com.baidu.searchbox.discovery.novel.tab.NovelTab tab) {
+        if (!tabs.contains(tab)) {
+            tabs.add(tab);
+        }
+        activeTab = tab;
+    }
+
+    public void removeTab(com.baidu.searchbox.discovery.novel.tab.NovelTab tab) {
+        tabs.remove(tab);
+        if (activeTab == tab) {
+            activeTab = null;
+        }
+    }
 }

@@ -1,6 +1,6 @@
 package app.novel.toolbar;
 
-import app.novel.sdk.reader.tts.player.PlayState;
+import app.reader.chapter.PlayState;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.view.View;

@@ -11,6 +11,10 @@ public class DisplayUtils extends NovelUtils {
         return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
     }
 
+    public static int dpToPx(float dp) {
+        return dp2px(dp);
+    }
+
     public static int dp(float dp) {
         return dp2px(dp);
     }

@@ -374,6 +374,44 @@ public class NovelUtils {
         }
     }
 
+    /** A purchase changed on a web page: the reader and pay pages read their purchase state again. */
+    public static void refreshPurchaseStatus() {
+        lib.novel.core.purchase.PurchaseNotifier.getInstance(getContext()).notifyBuyResult(0, -1);
+    }
+
+    /**
+     * One button of the detail page's bottom bar, by its type: "1" add to shelf, "2" rule, "3"
+     * read; it replaces that button of the bar.
+     */
+    public static void parseBottomButton(String type, lib.novel.core.ui.detail.bottom.button.BottomButtonParams params,
+            JSONObject object) {
+        lib.novel.core.ui.detail.bottom.button.BottomButtonInfo info = new lib.novel.core.ui.detail.bottom.button.BottomButtonInfo();
+        info.content = object.optString("btn_content");
+        info.showTip = "1".equals(object.optString("tip_content"));
+        info.clickType = object.optString("clicktype");
+        info.ruleDoc = object.optString("rule_doc");
+        info.scheme = object.optString("scheme");
+        JSONObject ext = object.optJSONObject("extInfo");
+        if (ext != null) {
+            info.bookName = ext.optString("bookName");
+            info.author = ext.optString("author");
+            info.coverImage = ext.optString("coverImage");
+            info.inShelf = ext.optInt("isInShelf") == 1;
+            info.lastChapterName = ext.optString("lastChapterName");
+            info.gid = ext.optString("gid");
+            info.cid = ext.optString("cid");
+            info.chapter = ext.optString("chapter");
+            info.slog = ext.optString("slog");
+        }
+        if ("1".equals(type)) {
+            params.shelfButton = info;
+        } else if ("2".equals(type)) {
+            params.ruleButton = info;
+        } else if ("3".equals(type)) {
+            params.readButton = info;
+        }
+    }
+
     /** Whether the device has a connected network. */
     public static boolean isNetworkConnected() {
         ConnectivityManager cm = (ConnectivityManager) getContext().getSystemService(Context.CONNECTIVITY_SERVICE);

@@ -16,5 +16,11 @@ public class ResourceUtils2 {
         return 0;
     }
 
+    public static class NovelUtils extends app.novel.util.NovelUtils {
+    }
+
+    public interface DimenUtils {
+    }
+
 
 }

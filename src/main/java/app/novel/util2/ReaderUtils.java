@@ -186,11 +186,32 @@ public final class ReaderUtils {
 
     // ---- loaders ----
 
+    /**
+     * The catalog/chapter loader of this process. Its load channel (catalogInfo = catalogTask) is the reader
+     * manager's chapterLoadResult, which talks to the host's data service (DataServiceCallbackImpl); both are
+     * made on first use.
+     */
     public static CatalogTaskController getNovelLoader(Context context) {
         if (CatalogTaskController.instance == null) {
             CatalogTaskController.instance = new CatalogTaskController();
         }
-        return CatalogTaskController.instance;
+        CatalogTaskController controller = CatalogTaskController.instance;
+        if (controller.catalogInfo == null) {
+            app.reader.data2.ReaderManager rm = app.reader.data2.ReaderManager.sInstance;
+            if (rm.chapterLoadResult == null) {
+                Context app = context != null ? context.getApplicationContext() : app.reader.data2.ReaderManager.appContext;
+                if (app != null) {
+                    rm.chapterLoadResult = new app.cache2.LoadResult(
+                            new com.baidu.searchbox.story.DataServiceCallbackImpl(app));
+                    if (rm.sourceLoadResult == null) {
+                        rm.sourceLoadResult = new app.cache2.LoadResult(rm.chapterLoadResult.chapterListener);
+                    }
+                }
+            }
+            controller.catalogInfo = rm.chapterLoadResult;
+            controller.catalogTask = rm.chapterLoadResult;
+        }
+        return controller;
     }
 
     public static CatalogTaskController getNovelLoader(Book book) {
@@ -298,5 +319,16 @@ public final class ReaderUtils {
             result = (result << 8) | (value[i] & 0xFF);
         }
         return result;
+    }
+
+    /** Whether a network connection is up. */
+    public static boolean isNetworkAvailable(android.content.Context context) {
+        if (context == null) {
+            return false;
+        }
+        android.net.ConnectivityManager cm = (android.net.ConnectivityManager)
+                context.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo info = cm != null ? cm.getActiveNetworkInfo() : null;
+        return info != null && info.isConnected();
     }
 }

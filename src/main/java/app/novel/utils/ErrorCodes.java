@@ -10,6 +10,13 @@ public abstract class ErrorCodes {
      * constants, so they cannot be used as switch case labels.
      */
     public static int ERROR_CODE_1513 = 1513;
+    /** Codes of the tasks named by what they do (numbers unused by the ones above). */
+    public static int ERROR_CODE_OTHER = 1001;
+    public static int ERROR_CODE_SHELF_SYNC = 1104;
+    public static int ERROR_CODE_SYNC = 1107;
+    public static int ERROR_CODE_BUY = 1208;
+    public static int ERROR_CODE_COMMENT = 1403;
+    public static int ERROR_CODE_REWARD_AD = 1520;
     public static int ERROR_CODE_1504 = 1504;
 
     public static int ERROR_CODE_1303 = 1303;
@@ -56,5 +63,15 @@ public abstract class ErrorCodes {
     public static int ERROR_CODE_1306 = 1306;
     public static int ERROR_CODE_1304 = 1304;
 
-
+    public static final int PIRATED_AD_CODE = 1;
+    public static final int DEFAULT = 2;
+    public static final int ERROR_CODE_COMMON_AD = 3;
+    public static final int ERROR_CODE_REDIRECT = 4;
+    public static final int ERROR_CODE_RECOMMEND = 5;
+    public static final int ERROR_CODE_BUY_RESULT = 6;
+    public static final int TASK_TYPE = 7;
+    public static final int REWARD = 8;
+    public static final int VIDEO = 9;
+    public static final int ADD_GUEST_COUPON = 10;
+    public static final int TASK_REWARD_GET = 11;
 }

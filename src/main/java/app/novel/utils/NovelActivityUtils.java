@@ -1,5 +1,7 @@
 package app.novel.utils;
 
+import novel.pay.preview.StringResultCallback;
+import novel.pay.preview.RatingResponseCallback;
 import app.lifecycle.NovelSlideActivity;
 import app.reader.sdk.novel.callback.ResultCallback;
 import panel.SlidingPanelListener;
@@ -99,8 +101,8 @@ public abstract class NovelActivityUtils {
         Context context = ctx == null ? SchemeConfig.appContext : ctx;
         SchemeRouter router = new SchemeRouter();
         AdRecord record = new AdRecord(uri, controlType);
-        record.flag = false;
-        return router.processRequest(context, record, sink);
+        record.silent = false;
+        return router.handle(context, record, sink);
     }
 
     public static boolean dispatchInside(Context context,
@@ -567,6 +569,11 @@ public abstract class NovelActivityUtils {
         return String.format("%s/boxnovel/recommend", new Object[]{getFeBaseUrl()});
     }
 
+    /** Address of the book detail requests (the novel API; the caller adds "&type=detail"). */
+    public static String getDetailUrl() {
+        return getSearchBoxUrl();
+    }
+
     /** Scheme and host of the novel server (the searchbox url without its path). */
     public static String getServerHost() {
         android.net.Uri uri = android.net.Uri.parse(getSearchBoxUrl());
@@ -723,12 +730,27 @@ public abstract class NovelActivityUtils {
     public static void handleIntent(NovelSlideActivity novelSlideActivity, Intent intent) {
     }
 
+    /** Opens a URI: the app's own scheme is dispatched, anything else is viewed by the app that takes it. */
     public static void openUri(Activity activity, Uri uri) {
+        if (uri == null) {
+            return;
+        }
+        if (app.scheme.dispatch.util.AsyncTasks.isCustomScheme(uri)) {
+            dispatchUri(activity, uri, "inside", null);
+        } else {
+            app.scheme.launch.activity.util.ActivityStarter.startActivitySafely(activity, new Intent(Intent.ACTION_VIEW, uri), false);
+        }
     }
 
-    public static boolean openUri(Context context, Uri uri, String text) {
-        return false;
+    /** Dispatches an app scheme URI (source "inside" / "outside"). */
+    public static boolean openUri(Context context, Uri uri, String source) {
+        return dispatchUri(context, uri, source, null);
     }
+
+    public static boolean openUri(Context context, Uri uri, String source, app.scheme.dispatch.EventSink sink) {
+        return dispatchUri(context, uri, source, sink);
+    }
+
 
     public static void registerSlidingListener(Activity activity, SlidingPanelListener slidingPanelListener) {
     }
@@ -758,4 +780,16 @@ public abstract class NovelActivityUtils {
     }
 
     public static Object serverHost;
+
+    public static Object searchBoxUrl;
+
+    public static boolean resolveValue(int value, int value1) {
+        return false;
+    }
+
+    public Object submitRating(String text, String text1, Float ratio, String text3, RatingResponseCallback ratingResponseCallback, StringResultCallback stringResultCallback) {
+        return null;
+    }
+
+
 }

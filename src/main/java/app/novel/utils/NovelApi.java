@@ -11,5 +11,9 @@ public final class NovelApi {
         return NovelActivityUtils.getSearchBoxUrl();
     }
 
+    public interface ResultListener {
+    }
 
+    public static class NovelActivityUtils extends app.novel.utils.NovelActivityUtils {
+    }
 }

@@ -27,7 +27,7 @@ public final class ToolbarClickListener2 implements OnItemClickListener2 {
         
         // An empty URL is treated like a missing one, so "from" is logged with a null value.
         String url = (delegate == null || TextUtils.isEmpty(delegate.getUrl())) ? null : panel.delegate.getUrl();
-        HashMap<String, String> params = (panel.delegate == null || panel.delegate.getParams(item) == null) ? null : panel.delegate.getParams(item);
+        HashMap<String, String> params = (panel.delegate == null || panel.delegate.getItemParams(item) == null) ? null : panel.delegate.getItemParams(item);
         
         if (item != null) {
             HashMap<String, String> stats = new HashMap<>();

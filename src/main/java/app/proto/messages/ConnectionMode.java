@@ -8,5 +8,5 @@ public class ConnectionMode {
         return null;
     }
 
-
+    public static final ConnectionMode ORGANIZED_REMOTE = 1;
 }

@@ -9,23 +9,19 @@ import java.lang.ref.WeakReference;
 import org.json.JSONObject;
 
 import bridge.impl.AppContextHolder;
-import app.novel.ad.view.tracking.event.EventTracker;
 import app.novel.util.NovelUtils;
 import app.reader.data2.BookInfo;
 import app.reader.data2.ClickRecord;
-import app.novel.reader.AdContextHolder;
-import com.teltavik.reader.discovery.listener.AdLogger;
 import app.novel.ads.AdPrefs;
 import app.model.data.MultiRoleInfo;
 import app.toast.ui.ToastHelper;
-import com.teltavik.reader.feature.voice.chapter.playback.ReaderQueryBridge;
 import reader.playback.ReaderTtsBridge;
-import reader.playback.SeekBarListenerFactory;
 
-public class ReaderManager implements PopupHelper.BlurMarker {
+public class ReaderManager implements tts.blur.callback.BlurMarker {
     public static ReaderManager instance;
 
-    public PopupHelper.Callbacks.Listener controller;
+    /** The ad-side listener this player registered (not written yet). */
+    public Object controller;
     public WeakReference<Activity> activityRef;
 
     public boolean bufferingNext = false;
@@ -37,15 +33,6 @@ public class ReaderManager implements PopupHelper.BlurMarker {
 
     public boolean stateSaved;
     public ReaderManager() {
-        if (controller == null) {
-            controller = new PopupHelper.Callbacks.Listener();
-        }
-       // Each constructed instance adds its own controller to the shared holder.
-       AdContextHolder.Holder.getInstance().listeners.add(controller);
-        EventTracker.init();
-        EventTracker.start();
-        EventTracker.init();
-        EventTracker.start();
         ready = true;
     }
 
@@ -69,7 +56,7 @@ public class ReaderManager implements PopupHelper.BlurMarker {
             return;
         }
         stateSaved = false;
-        BookInfo book = ReaderState.getInstance().book;
+        BookInfo book = ReaderState.getInstance().bookInfo;
         if (book != null) {
             registerVoiceListener();
             // A negative saved index, or an empty saved text or source, leaves the book's current
@@ -94,7 +81,7 @@ public class ReaderManager implements PopupHelper.BlurMarker {
     }
 
     public boolean hasNextData(int pageIndex) {
-        Object obj = ReaderQueryBridge.getInstance().callMessage("READER_GET_HAS_NEXT_DATA", String.valueOf(pageIndex));
+        Object obj = ReaderTtsBridge.getInstance().request("READER_GET_HAS_NEXT_DATA", String.valueOf(pageIndex));
         // Any reply that is not a Boolean, including null, counts as no data.
         if (obj instanceof Boolean) {
             return (boolean) obj;
@@ -107,7 +94,7 @@ public class ReaderManager implements PopupHelper.BlurMarker {
     }
     public void repaintIfReady() {
         if (isReady()) {
-            SeekBarListenerFactory.TtsPlaybackController.getInstance().repaint();
+            app.novel.tts.playback.TtsPlaybackController.getInstance().repaint();
         }
     }
     public void onIdle() {
@@ -135,7 +122,7 @@ public class ReaderManager implements PopupHelper.BlurMarker {
     public final boolean checkNetwork(int position) {
         // Blocks only when the device is offline and the target page has no data; a page that
         // already has data may still be opened offline.
-        if (!EventTracker.isNetworkOn(AppContextHolder.getContext()) && !ReaderManager.getInstance().hasNextData(position)) {
+        if (!app.novel.util2.ReaderUtils.isNetworkAvailable(AppContextHolder.getContext()) && !ReaderManager.getInstance().hasNextData(position)) {
             ToastHelper.makeText(AppContextHolder.getContext(), "\u7f51\u7edc\u5df2\u65ad\u5f00\uff0c\u8bf7\u68c0\u67e5\u7f51\u7edc\u8bbe\u7f6e").setCancelable(false);
 
             // Stores the position and queues a pause before the caller is told to abort.
@@ -145,7 +132,7 @@ public class ReaderManager implements PopupHelper.BlurMarker {
         return true;
     }
     public void refreshTitle() {
-        PopupHelper.ReaderHost cursor = ReaderState.getInstance().cursor;
+        tts.blur.callback.ReaderHost cursor = ReaderState.getInstance().cursor;
         if (cursor != null) {
             String name = ReaderState.getInstance().queryChapterName();
             // An empty name leaves the host's current text.
@@ -160,13 +147,13 @@ public class ReaderManager implements PopupHelper.BlurMarker {
             final int totalTime = ReaderState.getInstance().queryChapterTotalTime();
             // A total of zero or less keeps the previously shown total.
             if (totalTime > 0) {
-                SeekBarListenerFactory.TtsPlaybackController.getInstance().setTotalTime(totalTime);
+                app.novel.tts.playback.TtsPlaybackController.getInstance().setTotalTime(totalTime);
             }
         }
     }
 
     public void resumeVoice() {
-        BookInfo book = ReaderState.getInstance().book;
+        BookInfo book = ReaderState.getInstance().bookInfo;
         if (book != null) {
             ReaderTtsBridge.getInstance().sendMessage("READER_MSG_TYPE_START_VOICE", book.toJson().toString());
             voicePlaying = true;
@@ -180,20 +167,20 @@ public class ReaderManager implements PopupHelper.BlurMarker {
         if (next != null) {
             // The book is replaced before the download and resume, so resumeVoice sends the next
             // book.
-            ReaderState.getInstance().book = next;
+            ReaderState.getInstance().bookInfo = next;
             NovelCache.NovelCacheManager.getInstance().startDownload(next);
             resumeVoice();
         }
     }
 
-    public void attachView(PopupHelper.ReaderHost cursor) {
+    public void attachView(tts.blur.callback.ReaderHost cursor) {
         if (cursor != null) {
             // get current chapter name
             String title = ReaderState.getInstance().queryChapterName();
             if (!TextUtils.isEmpty(title)) {
                 cursor.showInfo(title);
             }
-            cursor.setBookInfo(NovelCache.NovelCacheManager.getInstance().resolveBook(ReaderState.getInstance().book));
+            cursor.setBookInfo(NovelCache.NovelCacheManager.getInstance().resolveBook(ReaderState.getInstance().bookInfo));
             cursor.attachPanel(PlayState.PLAYING);
         }
 
@@ -204,7 +191,7 @@ public class ReaderManager implements PopupHelper.BlurMarker {
     }
 
     public void showRefreshing() {
-        PopupHelper.ReaderHost cursor = ReaderState.getInstance().cursor;
+        tts.blur.callback.ReaderHost cursor = ReaderState.getInstance().cursor;
         if (cursor != null) {
             // The state changes only when a host is attached.
             ReaderState.getInstance().state = PlayState.REFRESHING;
@@ -212,7 +199,7 @@ public class ReaderManager implements PopupHelper.BlurMarker {
         }
     }
 
-    public void updatePageState(PopupHelper.ReaderHost cursor) {
+    public void updatePageState(tts.blur.callback.ReaderHost cursor) {
         if (cursor != null) {
             String cid = ReaderState.getInstance().queryChapterCid();
             // Without a chapter id the item state is left as it was.
@@ -243,7 +230,7 @@ public class ReaderManager implements PopupHelper.BlurMarker {
     }
 
     public ClickRecord getPayPreviewChapter() {
-        Object obj = ReaderQueryBridge.getInstance().callMessage("READER_GET_MSG_PAY_PREVIEW_CHAPTER", null);
+        Object obj = ReaderTtsBridge.getInstance().request("READER_GET_MSG_PAY_PREVIEW_CHAPTER", null);
         // Any reply that is not a ClickRecord gives null.
         if (obj != null && obj instanceof ClickRecord) {
             return (ClickRecord) obj;
@@ -267,11 +254,11 @@ public class ReaderManager implements PopupHelper.BlurMarker {
     }
 
     public void registerPageListener() {
-        EventTracker.addListener(new ResetPlayerTask(this));
+        reader.util.ThreadUtils.runOnMainThread(new ResetPlayerTask(this));
     }
 
     public void registerSecondListener() {
-        EventTracker.addListener(new SetPlayerTask(this));
+        reader.util.ThreadUtils.runOnMainThread(new SetPlayerTask(this));
     }
 
     public boolean isReady() {
@@ -282,9 +269,9 @@ public class ReaderManager implements PopupHelper.BlurMarker {
     public void attachActivity(Activity activity) {
         // Failures are logged and not rethrown, so the caller continues.
         try {
-            SeekBarListenerFactory.TtsPlaybackController.getInstance().attachActivity(activity);
+            app.novel.tts.playback.TtsPlaybackController.getInstance().attachActivity(activity);
         } catch (Exception e) {
-            AdLogger.logError(e.toString());
+            android.util.Log.e("ReaderManager", e.toString());
         }
     }
 
@@ -293,22 +280,22 @@ public class ReaderManager implements PopupHelper.BlurMarker {
         if (!checkNetwork(ReaderState.getInstance().getChapterIndex() + 1)) {
             return;
         }
-        EventTracker.addListener(new TurnPageTask(this));
+        reader.util.ThreadUtils.runOnMainThread(new TurnPageTask(this));
     }
 
     public void onShown() {
-        SeekBarListenerFactory.TtsPlaybackController.getInstance().onResumeCheck();
+        app.novel.tts.playback.TtsPlaybackController.getInstance().onResumeCheck();
     }
 
     public void registerSeekListener() {
-        EventTracker.addListener(new PausePlayingTask(this));
+        reader.util.ThreadUtils.runOnMainThread(new PausePlayingTask(this));
     }
 
     public void init(Context context) {
         try {
-            SeekBarListenerFactory.TtsPlaybackController.getInstance().onTtsInit(context);
+            app.novel.tts.playback.TtsPlaybackController.getInstance().onTtsInit(context);
         } catch (Exception e) {
-            AdLogger.logError(e.toString());
+            android.util.Log.e("ReaderManager", e.toString());
         }
     }
 
@@ -316,7 +303,7 @@ public class ReaderManager implements PopupHelper.BlurMarker {
         // The position is stored before the pause is queued, so the pause sees an up-to-date
         // position.
         storePosition();
-        EventTracker.addListener(new PauseTask(this));
+        reader.util.ThreadUtils.runOnMainThread(new PauseTask(this));
     }
 
     public void release() {
@@ -328,7 +315,7 @@ public class ReaderManager implements PopupHelper.BlurMarker {
                 activityRef.clear();
                 activityRef = null;
             }
-            SeekBarListenerFactory.TtsPlaybackController.getInstance().setEnabled(false);
+            app.novel.tts.playback.TtsPlaybackController.getInstance().setEnabled(false);
         }
     }
 
@@ -338,18 +325,18 @@ public class ReaderManager implements PopupHelper.BlurMarker {
 
     public void restoreState(Context context) {
         try {
-            SeekBarListenerFactory.TtsPlaybackController.getInstance().refreshNovel(context);
+            app.novel.tts.playback.TtsPlaybackController.getInstance().refreshNovel(context);
         } catch (Exception e) {
-            AdLogger.logError(e.toString());
+            android.util.Log.e("ReaderManager", e.toString());
         }
     }
 
     public void registerStateListener() {
-        EventTracker.addListener(new PlayTask(this));
+        reader.util.ThreadUtils.runOnMainThread(new PlayTask(this));
     }
 
     public void registerVoiceListener() {
-        EventTracker.addListener(new StopTask(this));
+        reader.util.ThreadUtils.runOnMainThread(new StopTask(this));
     }
 
     public void saveState() {
@@ -368,7 +355,7 @@ public class ReaderManager implements PopupHelper.BlurMarker {
         if (!checkNetwork(ReaderState.getInstance().getChapterIndex() - 1)) {
             return;
         }
-        EventTracker.addListener(new PauseIfPlayingTask(this));
+        reader.util.ThreadUtils.runOnMainThread(new PauseIfPlayingTask(this));
     }
 
     public int savedPosition;

@@ -28,7 +28,7 @@ public class ReaderState {
     public String chapterName;
     public boolean ready = true;
     public boolean enabled = true;
-    public PopupHelper.ReaderHost cursor;
+    public tts.blur.callback.ReaderHost cursor;
     public boolean sameBook;
 
     /**
@@ -44,6 +44,14 @@ public class ReaderState {
     }
 
     public boolean isPlaying() { return state == PlayState.PLAYING; }
+    /** The book queued to play after this one (set by the player's book list), null when none. */
+    public BookInfo nextBook;
+    public boolean menuVisible;
+    public BookInfo getNextBook() { return nextBook; }
+    public boolean isMenuVisible() { return menuVisible; }
+    /** The player's menu may show while the reader is ready and enabled. */
+    public boolean canShowMenu() { return ready && enabled; }
+    public boolean isReady() { return ready; }
     public String getChapterName() { return chapterName; }
     public String getBookUrl() { return bookInfo != null ? bookInfo.url : null; }
 

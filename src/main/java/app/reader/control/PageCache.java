@@ -60,7 +60,7 @@ public class PageCache {
             }
             return false;
         }
-        ReadingController controller = (ReadingController) ReaderHost.readingController;
+        ReadingController controller = (ReadingController) ReaderHost.instance;
         return controller != null && controller.isAdVisible();
     }
 
@@ -85,7 +85,7 @@ public class PageCache {
     }
 
     public Book getCurrentBook() {
-        ReadingController fBReader = (ReadingController) ReaderHost.readingController;
+        ReadingController fBReader = (ReadingController) ReaderHost.instance;
         if (fBReader == null) {
             return null;
         }

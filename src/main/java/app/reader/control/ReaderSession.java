@@ -19,7 +19,6 @@ import app.tasks.AdStrategy;
 import app.tasks.Content;
 import app.tasks.ContentRequest;
 import app.tasks.Paragraph;
-import app.reader.render.MainThreadHandler;
 
 /**
  * Process-wide session that keeps the last saved reading position (label, page index, sentence)
@@ -36,7 +35,7 @@ public class ReaderSession {
     public void scheduleSave() {
         // Posts a SaveStateTask with zero delay, so the caller does not wait for the snapshot to
         // be taken.
-        MainThreadHandler.ThreadUtils.postDelayedOnElastic(new SaveStateTask(this), 0);
+        reader.util.ThreadUtils.postDelayedOnElastic(new SaveStateTask(this), 0);
     }
 
     public void goToPreviousPage() {

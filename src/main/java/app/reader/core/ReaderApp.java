@@ -55,6 +55,10 @@ public class ReaderApp extends ZLibrary {
         return context.getResources().getDisplayMetrics().densityDpi;
     }
 
+    public int getDimensionPixelSize(int id) {
+        return context.getResources().getDimensionPixelSize(id);
+    }
+
     /** A drawable of the app's resources (null when it is missing). */
     public android.graphics.drawable.Drawable getResourceDrawable(int id) {
         try {

@@ -1,21 +1,30 @@
 package app.reader.data2;
 
 /**
- * Only onSectionShow and onSectionEnd receive a ClickRecord. reverse is given only to
- * onSectionShow.
+ * The host's data service as the reader's loaders call it (com.baidu.searchbox.story.DataServiceCallbackImpl
+ * implements it). Each call carries a request id; the host answers through the load channel
+ * (app.cache2.LoadResult.onResult(requestId, code, args)), mostly before the call returns.
  */
 public interface ChapterListener {
-    void onSectionShow(long chapterId, BookInfo bookInfo, ChapterSection chapterSection, ClickRecord clickRecord, boolean reverse);
 
-    void onSectionStart(long chapterId, BookInfo bookInfo, ChapterSection chapterSection);
+    /** A local book's file: answers {filePath}. */
+    void onLoadLocalFile(long requestId, BookInfo book);
 
-    void onSectionEnd(long chapterId, BookInfo bookInfo, ChapterSection chapterSection, ClickRecord clickRecord);
+    /** One chapter's content: answers {ClickRecord with the text} (code 0) or an error code. */
+    void onLoadOrganizedChapter(long requestId, BookInfo book, ChapterSection section, ClickRecord record,
+            boolean hasNetworkError);
 
-    void onShow(long chapterId);
+    /** The chapter the book was last read at: answers {ChapterSection}. */
+    void onLoadLastChapter(long requestId, BookInfo book, ChapterSection section);
 
-    void onClick(long chapterId, BookInfo bookInfo);
+    /** The chapter from another source: answers like onLoadOrganizedChapter (through the source channel). */
+    void onChangeSource(long requestId, BookInfo book, ChapterSection section, ClickRecord record);
 
-    void onSelect(long chapterId, BookInfo bookInfo);
+    /** The book's catalog: answers {chapter list, ...}. */
+    void onLoadOrganizedCatalog(long requestId, BookInfo book, ChapterSection section);
 
-    void onSectionLoad(long chapterId, BookInfo bookInfo, ChapterSection chapterSection);
+    void setBookId(long bookId);
+
+    /** Prefetches a book's data (no answer). */
+    void onPreloadBook(long bookId, BookInfo book);
 }

@@ -12,6 +12,12 @@ public class ChapterSection {
     public String title;
     public HashMap<Integer, BookPage> pages;
     public int order;
+    /** Set once the section's chapters are there. */
+    public boolean ready;
+
+    public void markReady() {
+        ready = true;
+    }
     public String sectionName;
 
     public ChapterSection(String sectionId, boolean locked, String title) {

@@ -1,4 +1,23 @@
 package app.reader.data2;
 
 public class ReaderCallbacks {
+
+    /** Told when a shelf cloud sync ended (novel1): the shelf reloads. */
+    public interface SyncListener {
+        void onSyncDone();
+
+        void onSyncError(app.novel.model.AbstractReaderModel book);
+    }
+
+    public static SyncListener listener = new SyncListener() {
+        @Override
+        public void onSyncDone() {
+            app.novel.event.bus.NovelEventBus.post(new app.novel.detail.entry.NovelRecommendImpl());
+        }
+
+        @Override
+        public void onSyncError(app.novel.model.AbstractReaderModel book) {
+            android.util.Log.w("NovelCloudSync", "sync failed: " + (book == null ? "shelf" : book.groupId));
+        }
+    };
 }

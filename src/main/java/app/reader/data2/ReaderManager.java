@@ -12,6 +12,8 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.baidu.searchbox.reader.ReaderService;
+import app.bookmark.BookmarkList;
+import app.config.ConfigStore;
 import com.baidu.searchbox.reader.litereader.view.LiteReaderActivity;
 import com.baidu.searchbox.story.NovelCoreReaderManagerCallbackImpl;
 
@@ -27,30 +29,22 @@ import org.geometerplus.zlibrary.ui.android.view.ZLAndroidWidget;
 import org.json.JSONObject;
 
 import app.reader.ui.ReadingController;
-import engine.reader.core.controller.script.bridge.ScriptDispatcher;
 import app.book.text.Chapter;
 import app.book.text.ModelListCache;
 import app.book.text.NovelChapterDirectory;
-import engine.reader.text.model.view.ChapterAdManager;
 import app.tasks.ReadingProgress;
 import app.ui.textstyle.TextStyleManager;
 import app.reader.view.PageDirection;
 import app.reader.core.ReaderApp;
 import app.reader.page.ShiftPageViewController;
 import app.cache2.CacheOperation;
-import framework.common.core.reader.event.EventSequence;
 import app.cache2.LoadTask;
 import bridge.impl.NovelSdk;
-import sdk.novel.reader.data.parser.AbstractParser;
 import app.reader.menu.ReaderBridge;
 import reader.listener.ReaderHost;
-import sdk.novel.reader.manager.host.ReaderHostCallback;
-import sdk.novel.reader.manager.host.ReaderHostConfig;
 import sdk.novel.reader.manager.menu.ReaderMenuController;
 import app.reader.data2.page.PageTurnMode;
 import sdk.novel.reader.manager.setting.ScreenTimeout;
-import sdk.novel.reader.plugin.listener.PluginEventListener;
-import sdk.novel.reader.plugin.listener.PluginStateListener;
 
 /**
  * 阅读器核心管理类，统一封装对阅读器宿主的读取与控制操作。
@@ -60,6 +54,18 @@ public enum ReaderManager {
     //enum类型保证一个instance确保唯一性。
     sInstance;
 
+    /** Told to refresh the chapter's highlights (ads/comments marked in the text) at a location. */
+    public interface HighlightListener {
+        void refreshHighlights(int chapterIndex, String location);
+    }
+
+    /** A plugin's entry point the host registers (instance); invokePlugin calls it. */
+    public abstract static class PluginInvoker {
+        public static PluginInvoker instance;
+
+        public abstract Object invoke(String name, Object... args);
+    }
+
     public static Context appContext;
     public static int mode = -1;
     public static boolean enabled = true;
@@ -68,11 +74,11 @@ public enum ReaderManager {
     public ConfigStore configStore;
     public CacheOperation secondaryBridge;
     public LoadTask eventBridge;
-    public ReaderHostConfig hostConfig;
+    public Object hostConfig;
     public ReaderHost readerCore;
-    public PluginEventListener pluginListener;
-    public ReaderHostCallback hostCallback;
-    public PluginStateListener pluginStateListener;
+    public Object pluginListener;
+    public Object hostCallback;
+    public Object pluginStateListener;
     public boolean autoTurn = true;
     public int orientation = 0;
     public int pageTurnMode = 0;
@@ -115,13 +121,15 @@ public enum ReaderManager {
                         }
                     }
                 } else {
-                    ReadingProgress readingProgress = controller.readingProgress;
-                    if (readingProgress != null) {
-                        index = readingProgress.getProgressIndex(PageDirection.current);
+                    // The page's chapter index of the text view's current page.
+                    app.tasks.ControlTracker page = controller.getTextView() != null
+                            ? controller.getTextView().getCurrentPage() : null;
+                    if (page != null) {
+                        index = page.lastParagraph;
                     }
                 }
             } else {
-                index = liteReader.i7exXƠi7exXົƠ();
+                index = liteReader.chapterIndex;
             }
         }
         return index;
@@ -161,7 +169,12 @@ public enum ReaderManager {
         ReaderHost host = ReaderHost.instance;
         if (host != null) {
             ReadingController controller = (ReadingController) host;
-            return ReaderBridge.getChapterJson();
+            try {
+                String json = ReaderBridge.getChapterJson();
+                return json == null ? null : new JSONObject(json);
+            } catch (org.json.JSONException e) {
+                return null;
+            }
         }
         return null;
     }
@@ -172,10 +185,9 @@ public enum ReaderManager {
             ReadingController controller = (ReadingController) host;
             // Maps style codes to the values setLineSpace accepts: 8 or 161 give 20, 15 or 180
             // give 22, any other code gives 21. Without a host the result is 0.
-            int code = TextStyleManager.getInstance().getCurrentStyle().config.getCode();
-            // 8/161 为紧凑行距，15/180 为宽松行距，其余为适中
-            return code != 8 && code != 161
-                    ? code != 15 && code != 180 ? 21 : 22 : 20;
+            // The controller keeps the line space in percent of the text size (default 160).
+            int percent = controller.getLineSpacePercent();
+            return percent <= 140 ? 20 : percent >= 180 ? 22 : 21;
         }
         return 0;
     }
@@ -269,7 +281,7 @@ public enum ReaderManager {
     public boolean isReaderActive() {
         ReaderHost host = ReaderHost.instance;
         if (host != null) {
-            return host.isActive();
+            return host.isVisible();
         }
         return false;
     }
@@ -415,8 +427,7 @@ public enum ReaderManager {
         ReaderHost host = ReaderHost.instance;
         if (host != null) {
             ReadingController controller = (ReadingController) host;
-            return ScriptDispatcher.getInstance()
-                    .invoke(key, params);
+            return ReaderBridge.invokeNovelApi(key, params);
         }
         return null;
     }
@@ -443,18 +454,19 @@ public enum ReaderManager {
             ReadingController controller = (ReadingController) host;
             ModelListCache modelCache;
             String location;
-            if (controller != null && (modelCache = controller.getMainMenuView().modelCache) != null) {
+            if (controller != null && controller.getMainMenuView() != null
+                    && (modelCache = controller.getMainMenuView().cache) != null) {
                 // The offset is the fraction of the chapter length, truncated. For example, 0.5 of
                 // 3001 gives 1500. A zero or negative result, such as percent 0, uses the empty
                 // location built from 0, 0, 0.
-                int pageLength = (int) (percent * modelCache.getPageLength(index));
+                int pageLength = (int) (percent * modelCache.getChapterLength(index));
                 location = pageLength <= 0 ? ModelListCache.buildKey(0, 0, 0)
-                        : modelCache.getPageLocation(index, pageLength);
+                        : modelCache.recordAtOffset(index, pageLength).key;
             } else {
                 // Without a model cache the highlights are refreshed with an empty location.
                 location = "";
             }
-            ChapterAdManager adManager = controller.adManager;
+            HighlightListener adManager = controller.adManager;
             if (adManager != null) {
                 adManager.refreshHighlights(index, location);
             }
@@ -477,7 +489,7 @@ public enum ReaderManager {
             if (!TextUtils.isEmpty(cid)) {
                 ReadingController readerController = (ReadingController) ReaderHost.instance;
                 if (readerController != null) {
-                    ModelListCache modelCache = readerController.getMainMenuView().modelCache;
+                    ModelListCache modelCache = readerController.getMainMenuView().cache;
                     if (modelCache != null) {
                         NovelChapterDirectory bookDirectory = modelCache.bookDirectory;
                         // The scan covers index-100 through index+99, clipped to the directory.
@@ -633,7 +645,7 @@ public enum ReaderManager {
     public void sendPageEvent(long eventId, int eventType, Object... args) {
         // This is a no-op until eventBridge is assigned. sendSecondaryEvent behaves the same way
         // with secondaryBridge.
-        EventSequence eventSequence = this.eventBridge;
+        LoadTask eventSequence = this.eventBridge;
         if (eventSequence != null) {
             eventSequence.sendEvent(eventId, eventType, args);
         }
@@ -670,7 +682,7 @@ public enum ReaderManager {
         try {
             ReaderHost host = readerCore;
             if (host != null) {
-                return host.dispatchTouchEvent(ev);
+                return host.dispatchTouch(ev);
             }
         } catch (Throwable e) {
             // String.valueOf keeps the log call from failing when the exception has no message.
@@ -681,7 +693,7 @@ public enum ReaderManager {
     }
 
     public void sendSecondaryEvent(long eventId, int eventType, Object... args) {
-        EventSequence lockerEventSequence = this.secondaryBridge;
+        CacheOperation lockerEventSequence = this.secondaryBridge;
         if (lockerEventSequence != null) {
             lockerEventSequence.sendEvent(eventId, eventType, args);
         }
@@ -702,7 +714,7 @@ public enum ReaderManager {
         try {
             ReaderHost host = readerCore;
             if (host != null) {
-                host.putValue(key, value);
+                host.saveSetting(key, value);
             }
         } catch (Throwable e) {
             Log.e("ReaderManager", String.valueOf(e.getMessage()));
@@ -784,7 +796,7 @@ public enum ReaderManager {
         boolean v = false;
         try {
             ReaderHost host = readerCore;
-            return host != null ? host.isLoadSuccess() : v;
+            return host != null ? !host.isLoading() : v;
         } catch (Throwable e) {
             e.printStackTrace();
             return false;

@@ -269,7 +269,7 @@ public class ThanksTailController {
     public String loadThanksContent() {
         String myThanks = "";
         Context currentContext = ReaderBridge.getReaderContext();
-        ReadingController controllerHolder = ((ReadingController) ReaderHost.host);
+        ReadingController controllerHolder = ((ReadingController) ReaderHost.instance);
         if (currentContext != null && controllerHolder != null && controllerHolder.book != null) {
             SharedPreferences sharedPreferences = currentContext.getSharedPreferences(REWARD_SP_NAME, 0);
             // The key is the prefix plus the novel id, so each book has its own content. The

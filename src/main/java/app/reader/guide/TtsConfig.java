@@ -23,7 +23,7 @@ public abstract class TtsConfig {
      * NumberFormatException.
      */
     public static int readInt(String key, int fallback) {
-        ReadingController controller = (ReadingController) ReaderHost.readingController;
+        ReadingController controller = (ReadingController) ReaderHost.instance;
         if (controller != null) {
             String val = controller.settings.getString(key, String.valueOf(fallback));
             return Integer.parseInt(val);
@@ -36,7 +36,7 @@ public abstract class TtsConfig {
      * Returns true only when it wrote.
      */
     public static boolean saveString(String key, String value) {
-        ReadingController controller = (ReadingController) ReaderHost.readingController;
+        ReadingController controller = (ReadingController) ReaderHost.instance;
         if (controller != null) {
             String existing = controller.settings.getString(key, "");
             if (!TextUtils.equals(value, existing)) {

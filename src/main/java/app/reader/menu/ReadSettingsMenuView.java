@@ -85,7 +85,7 @@ public class ReadSettingsMenuView extends BMenuView implements View.OnClickListe
 
     public static String getNightThemeName() {
         String backgroundName = "night";
-        ReadingController controller = (ReadingController) ReaderHost.readingController;
+        ReadingController controller = (ReadingController) ReaderHost.instance;
         String themeName = "simple";
         String colorProfileName = "simple";
         if (controller != null) {
@@ -139,7 +139,7 @@ public class ReadSettingsMenuView extends BMenuView implements View.OnClickListe
         // The stat group is "novel_native" only when the current book's read type is LOCAL_TXT. A
         // missing controller or book counts as "novel".
         boolean isLocalBook = false;
-        ReadingController controller = (ReadingController) ReaderHost.readingController;
+        ReadingController controller = (ReadingController) ReaderHost.instance;
         if (controller != null && controller.currentBook != null && controller.currentBook.getReadType() == ReadType.LOCAL_TXT) {
             isLocalBook = true;
         }
@@ -437,7 +437,7 @@ public class ReadSettingsMenuView extends BMenuView implements View.OnClickListe
     private void updateItemSelected() {
         // Only the item matching the theme is set to selected, and the others keep their current
         // state. A null controller counts as "simple", and an unknown theme selects nothing.
-        ReadingController controller = (ReadingController) ReaderHost.readingController;
+        ReadingController controller = (ReadingController) ReaderHost.instance;
         String themeName = "simple";
         if (controller != null){
             themeName = controller.getThemeName();
@@ -613,7 +613,7 @@ public class ReadSettingsMenuView extends BMenuView implements View.OnClickListe
     public void onThemeChanged(){
         super.onThemeChanged();
         boolean needChangeBrightnessAndFontSize = false;
-        ReadingController mController = (ReadingController) ReaderHost.readingController;
+        ReadingController mController = (ReadingController) ReaderHost.instance;
         if (mController != null && mController.getColorProfileName() != null) {
             // The colour profile and the menu's day/night mode disagree when the profile is
             // "defaultDark" but the menu is in Day mode, or the reverse. Only a mismatch resets

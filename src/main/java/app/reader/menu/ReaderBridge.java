@@ -280,6 +280,25 @@ public final class ReaderBridge {
 
     // ---- night mode, colours, art ----
 
+    /** Whether the chapter-end comment page is shown (the comment part turns it on). */
+    public static boolean chapterEndEnabled;
+
+    public static boolean isChapterEndEnabled() {
+        return chapterEndEnabled;
+    }
+
+    /** The status text drawn at the page's bottom right (the chapter-end comment count text), null when none. */
+    public static String getEndCommentText() {
+        return statusMessage;
+    }
+
+    /** Clears the page status (off-shelf / error state) so the page loads again. */
+    public static void resetReaderState() {
+        statusType = 0;
+        statusTitle = null;
+        statusMessage = null;
+    }
+
     public static boolean isDarkTheme() {
         ReadingController controller = getReaderController();
         return controller != null && controller.isDarkMode();

@@ -795,6 +795,16 @@ public class ReaderMenuManager {
         }
     }
 
+    /** Hides the open menu and sub-menu (animated). */
+    public void hideMenus() {
+        if (currentSubMenu != null) {
+            currentSubMenu.hideMenu();
+        }
+        if (currentMenu != null) {
+            currentMenu.hideMenu();
+        }
+    }
+
     public boolean isMenuVisible() {
         if (currentMenu != null) {
             return currentMenu.UjEUSħUjEUSघħ();

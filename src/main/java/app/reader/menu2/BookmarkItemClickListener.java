@@ -21,7 +21,7 @@ import reader.util.ThreadUtils;
 public class BookmarkItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        final ReadingController readingController = (ReadingController) ReaderHost.controller;
+        final ReadingController readingController = (ReadingController) ReaderHost.instance;
         // Without a controller there is no bookmark list to read, so the click is ignored.
         if (readingController == null) {
             return;

@@ -100,7 +100,7 @@ public class ChapterMenuFragment extends BaseFragment {
      * "defaultDark" counts as night, and any other name counts as day.
      */
     public void refreshTheme(Context context) {
-        final ReadingController readingController = (ReadingController) ReaderHost.controller;
+        final ReadingController readingController = (ReadingController) ReaderHost.instance;
         // 菜单视图的日夜模式与当前主题不一致时切换
         if (readingController != null
                 && readingController.getColorProfileName() != null  && menuView != null) {

@@ -57,7 +57,7 @@ public class ChapterMenuFragment2 extends BaseFragment {
     public View.OnClickListener retryClickListener;
 
     public void refreshTheme(Context context) {
-        ReadingController reader = (ReadingController) ReaderHost.readingController;
+        ReadingController reader = (ReadingController) ReaderHost.instance;
         if (reader != null && reader.getColorProfileName() != null) {
             boolean nightModeChanged = false;
             if (menuView != null) {
@@ -101,7 +101,7 @@ public class ChapterMenuFragment2 extends BaseFragment {
         View rootView = inflater.inflate(R.layout.bdreader_chapter_menu, chapterMenuFragment, true);
         Resources resources = this.getHostContext().getResources();
 
-        ReadingController readingController_chapter = (ReadingController) ReaderHost.readingController;
+        ReadingController readingController_chapter = (ReadingController) ReaderHost.instance;
 
         if (readingController_chapter != null) {
             // Touches the chapter data and read type; the results are unused
@@ -301,7 +301,7 @@ public class ChapterMenuFragment2 extends BaseFragment {
     public void updateChapterList() {
         int currentPage = 0;
         int totalPages = 0;
-        ReadingController rc = (ReadingController) ReaderHost.readingController;
+        ReadingController rc = (ReadingController) ReaderHost.instance;
         boolean shouldShowError = false;
         if (rc != null && rc.isOrganizedOnline()) {
             ScreenOptionsDialog mainMenu = rc.getMainMenuView();

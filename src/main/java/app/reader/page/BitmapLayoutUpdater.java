@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
-import app.reader.menu.ReaderRegistry;
+import app.reader.menu.ReaderBridge;
 import app.tasks.ControlTracker;
 import app.tasks.ItemType;
 
@@ -66,7 +66,7 @@ public class BitmapLayoutUpdater implements Runnable {
 
 		// The margin is reset to 0 when not requested, so an earlier margin does not stay on the
 		// view.
-		footerParams.bottomMargin = addMargin ? ReaderRegistry.getDimen52_5dpPixels() : 0;
+		footerParams.bottomMargin = addMargin ? ReaderBridge.getDimen52_5dpPixels() : 0;
 		ShiftPageViewController.getFooterImage(controller).setLayoutParams(footerParams);
 	}
 }

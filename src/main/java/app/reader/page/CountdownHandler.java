@@ -49,7 +49,7 @@ public class CountdownHandler extends Handler {
                 } else {
                     // Negative ticks are reset to 0.
                     remaining = 0;
-                    ReadingController controller = (ReadingController) ReaderHost.Holder.readingController;
+                    ReadingController controller = (ReadingController) ReaderHost.instance;
                     ControlTracker item = adapter.getItem(ChapterPageAdapter.getCurrentPosition(adapter));
                     if (controller != null && item != null) {
                         controller.loadChapter(item.lastParagraph);

@@ -5,7 +5,7 @@ import android.widget.ImageView;
 
 import com.example.novelaarmerge.R;
 
-import app.reader.menu.ReaderRegistry;
+import app.reader.menu.ReaderBridge;
 
 /**
  * Runs only while the adapter reports stopped, and swaps the loading view for the empty view with
@@ -31,7 +31,7 @@ public class NoWifiViewUpdater implements Runnable {
 		ChapterPageAdapter.setLoadingShown(host.adapter, true);
 		// The theme is read once, so the icon, text colour and button background all follow the
 		// same value.
-		boolean isNight = ReaderRegistry.isDarkTheme();
+		boolean isNight = ReaderBridge.isDarkTheme();
 		int iconRes = isNight ? R.drawable.bdreader_no_wifi_night : R.drawable.bdreader_no_wifi_light;
 		ImageView emptyIcon = (ImageView) host.holder.emptyView.findViewById(R.id.empty_icon);
 		emptyIcon.setImageResource(iconRes);

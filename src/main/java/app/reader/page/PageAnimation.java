@@ -115,10 +115,10 @@ public abstract class PageAnimation {
 
         if (scrollState != 4) {
             forward = isForward;
-            ReaderCanvasAd.getInstance().setVisible(forward);
+            ReaderCanvasAd.getInstance().setAdVisible(forward);
             AdExposureHelper.updateAdState(forward);
         } else if (forward ^ isForward) {
-            ReaderCanvasAd.getInstance().setVisible(isForward);
+            ReaderCanvasAd.getInstance().setAdVisible(isForward);
             AdExposureHelper.updateAdState(isForward);
         }
 
@@ -128,7 +128,7 @@ public abstract class PageAnimation {
         }
 
         if (!PageTurnMode.isShiftedMode()) {
-            ReaderBridge.tryShowAdAtPage(controlTracker.lastParagraph, ReaderCanvasAd.getInstance().isVisible(), true);
+            ReaderBridge.tryShowAdAtPage(controlTracker.lastParagraph, ReaderCanvasAd.getInstance().isAdShowing(), true);
         }
         ReaderBridge.invokeNovelApi("checkAd", ReaderBridge.getPageKey(controlTracker.lastParagraph));
     }
@@ -236,10 +236,7 @@ public abstract class PageAnimation {
             currentPage = getCurrentPage();
         }
         Bitmap bitmap = pageBitmapSource.getBitmap(currentPage);
-        bitmap = ChapterTailAd.getInstance().addAdToBitmap(bitmap, currentPage);
-        bitmap = ThanksTailController.getInstance().drawThanksBitmap(bitmap, currentPage);
-        bitmap = BannerAdController.getInstance().drawAdOnBitmap(bitmap, currentPage);
-        return bitmap;
+        return decorate(bitmap, currentPage);
     }
 
     /**
@@ -254,14 +251,12 @@ public abstract class PageAnimation {
             return ReaderCanvasAd.getInstance().getCanvasBitmap();
         } else {
             Bitmap bitmap = pageBitmapSource.getBitmap(PageDirection.current);
-            bitmap = ChapterTailAd.getInstance().addAdToBitmap(bitmap, PageDirection.current);
-            Bitmap temp = ThanksTailController.getInstance().drawThanksBitmap(bitmap, PageDirection.current);
-            Bitmap result = BannerAdController.getInstance().drawAdOnBitmap(temp, PageDirection.current);
-            if (ChapterTailAd.getInstance().isAdShowing()) {
+            Bitmap result = decorate(bitmap, PageDirection.current);
+            if (ChapterTailAd.getInstance().hasRenderableAd()) {
                 ChapterTailAd.getInstance().setAdState(2);
             }
             if (ThanksTailController.getInstance().isReaderLayoutVisible()) {
-                ThanksTailController.getInstance().reset();
+                ThanksTailController.getInstance().resetThanks();
             }
             return result;
         }
@@ -284,6 +279,18 @@ public abstract class PageAnimation {
 
     public int getWidth() {
         return viewWidth;
+    }
+
+    /** The page's bitmap with the chapter-tail ad, the thanks tail and the banner drawn over it. */
+    private static Bitmap decorate(Bitmap bitmap, PageDirection direction) {
+        AdConfigHolder holder = ReaderBridge.getChapterHolder();
+        ControlTracker page = holder != null ? holder.getTracker(direction) : null;
+        if (bitmap == null || page == null) {
+            return bitmap;
+        }
+        bitmap = ChapterTailAd.getInstance().drawAdOnBitmap(bitmap, page);
+        bitmap = ThanksTailController.getInstance().drawThanksBitmap(bitmap, page);
+        return BannerAdController.getInstance().applyPageOverlay(bitmap, direction);
     }
 
     public boolean isScrolling() {

@@ -45,11 +45,11 @@ public class PageBitmapTask extends CacheTask {
 	}
 
 	@Override
-	public int getPriority() {
+	public int getIndex() {
 		return 0;
 	}
 
-	public PageBitmapTask(PageBuffer buffer, 
+	public PageBitmapTask(PageCache buffer, 
 			ZLAndroidWidget widget, ControlTracker pageData, Bitmap bitmap, PageLoadTask callback) {
 		super(buffer, null);
 

@@ -44,7 +44,7 @@ public class PageBuildTask extends CacheTask {
     @Override
     public void execute() {
         ZLAndroidWidget widget = this.readerWidget;
-        Bitmap bitmap = this.cache.bitmaps[this.index];
+        Bitmap bitmap = this.cache.pageBitmaps[this.index];
         Bitmap currentSpare = this.cache.spareBitmap;
         if (widget != null && !this.finished && bitmap != null && !bitmap.isRecycled() && currentSpare != null && !currentSpare.isRecycled()) {
             boolean drawResult;
@@ -84,9 +84,9 @@ public class PageBuildTask extends CacheTask {
                         // The bitmaps are swapped, not copied. The drawn bitmap becomes the slot's
                         // page and the old one becomes the next spare.
                         Bitmap spare = this.cache.spareBitmap;
-                        Bitmap existing = this.cache.bitmaps[this.index];
+                        Bitmap existing = this.cache.pageBitmaps[this.index];
                         this.cache.spareBitmap = existing;
-                        this.cache.bitmaps[this.index] = spare;
+                        this.cache.pageBitmaps[this.index] = spare;
                         this.cache.states[this.index] = PageState.ready;
                         this.cache.valid[this.index] = true;
                     } else {

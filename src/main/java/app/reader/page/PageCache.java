@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 
 import org.geometerplus.zlibrary.ui.android.view.ZLAndroidWidget;
 
-import app.reader.data2.banner.BannerManager;
+import ads.cache.BannerAdController;
 import app.reader.menu.ReaderBridge;
 import app.reader.ui.BaseImageHolder;
 import app.reader.view.PageDirection;
@@ -30,10 +30,10 @@ public class PageCache {
     public synchronized void rotate(boolean isUp) {
         // Display mode 2 keeps the countdown at 2; otherwise the banner refreshes on the second
         // rotation after a reset, because only reaching exactly zero triggers it.
-        if (BannerManager.getBanner().displayMode == 2) {
+        if (BannerAdController.getInstance().displayMode == 2) {
             countdown = 2;
         } else if (--countdown == 0) {
-            BannerManager.getBanner().refreshBanner(false);
+            BannerAdController.getInstance().refreshBanner();
         }
         // The slots shift only when this returns true; the countdown above runs on every call.
         if (!ReaderBridge.shouldShowBanner(isUp))
@@ -131,7 +131,7 @@ public class PageCache {
     public synchronized void trimQueue() {
         TaskQueueThread taskQueue = taskQueueThread;
         if (taskQueue != null) {
-            if (TaskQueueThread.getTaskList(taskQueue).size() > 10) {
+            if (TaskQueueThread.getTaskQueue(taskQueue).size() > 10) {
                 taskQueue.clearQueue();
             }
         }

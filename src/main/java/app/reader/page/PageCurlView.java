@@ -43,6 +43,11 @@ public class PageCurlView extends PageAnimation {
     public Map<String, SoftReference<Bitmap>> bitmapCache = new HashMap<>();
     public int backgroundColor;
     public long cacheSeed;
+    /** x where the released curl starts animating, and the height the curl's corner is kept at. */
+    public int startDragX;
+    public int curlY;
+    /** Time (ms) of a turn across the whole width. */
+    public long timeScale = 500;
 
     public PageCurlView(PageCache provider) {
         super(provider);
@@ -163,7 +168,7 @@ public class PageCurlView extends PageAnimation {
             // The distance still to travel: forward runs to the right edge, backward runs to endX,
             // two thirds of the width left of zero. Duration scales with it, so dx = 540 on a
             // 1080-wide view takes half of timeScale.
-            int dx = direction > 0 ? (totalWidth - currentX) : (int) (totalWidth * 0.6666667f + currentX);
+            int dx = scrollDirection > 0 ? (totalWidth - currentX) : (int) (totalWidth * 0.6666667f + currentX);
             if (dx < 0) dx = 0;
             animDuration = (long) ((double) dx / viewWidth * timeScale);
         }
@@ -172,7 +177,7 @@ public class PageCurlView extends PageAnimation {
         if (!scrollState.animated) return;
         int offset = (animStartTime > 0) ? getFrameOffset(now) : 0;
         int totalWidth = viewWidth - edgeOffset;
-        int xNow = startDragX + direction * offset;
+        int xNow = startDragX + scrollDirection * offset;
         currentX = xNow;
 
         // For W=800 this is 173; the next line mirrors it to the bottom when the grab was in the
@@ -387,7 +392,7 @@ public class PageCurlView extends PageAnimation {
             canvas.drawBitmap(backPageBitmap, 0f, 0f, bitmapPaint);
             canvas.restore();
 
-            ReadingController ctrl = (ReadingController) ReaderHost.Session.current;
+            ReadingController ctrl = (ReadingController) ReaderHost.instance;
             if (ctrl != null && ctrl.getProfile() != null) {
                 backgroundColor = ImageUtils2.toArgbColor(ctrl.getProfile().colorProfile.getDefaultColor());
             } else {
@@ -488,7 +493,7 @@ public class PageCurlView extends PageAnimation {
         canvas.drawBitmap(bitmap, 0f, 0f, bitmapPaint);
         canvas.restore();
 
-        ReadingController ctrl = (ReadingController) ReaderHost.Session.current;
+        ReadingController ctrl = (ReadingController) ReaderHost.instance;
         if (ctrl != null && ctrl.getProfile() != null) {
             backgroundColor = ImageUtils2.toArgbColor(ctrl.getProfile().colorProfile.getDefaultColor());
         } else {

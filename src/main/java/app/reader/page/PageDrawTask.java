@@ -10,7 +10,7 @@ public class PageDrawTask extends CacheTask {
     public ZLAndroidWidget widget;
     public PageLoadTask loadTask;
 
-    public PageDrawTask(PageView pageView, ZLAndroidWidget viewCanvas, ControlTracker iterator, PageLoadTask taskImage) {
+    public PageDrawTask(PageCache pageView, ZLAndroidWidget viewCanvas, ControlTracker iterator, PageLoadTask taskImage) {
         super(pageView, null);
         widget = viewCanvas;
         chapterData = iterator;
@@ -18,7 +18,7 @@ public class PageDrawTask extends CacheTask {
     }
 
     @Override
-    public int getPriority() {
+    public int getIndex() {
         // Priority 0 and a no-op updateIndex: this task ignores queue position changes.
         return 0;
     }

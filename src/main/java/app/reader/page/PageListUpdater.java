@@ -10,7 +10,7 @@ import org.geometerplus.zlibrary.ui.android.view.ZLAndroidWidget;
 
 import app.reader.core.ReaderApp;
 import app.reader.guide.ThanksTailController;
-import app.reader.menu.ReaderRegistry;
+import app.reader.menu.ReaderBridge;
 import app.tasks.ControlTracker;
 import app.tasks.ItemType;
 
@@ -51,7 +51,7 @@ public class PageListUpdater implements Runnable {
             }
             // Chapter-end comments are skipped on forced refresh, during voice playback,
             // auto-scroll and page turns.
-            if (ReaderRegistry.isChapterEndEnabled() && !forceRefresh && !ReaderRegistry.isVoicePlaying() && !AutoScrollState.autoScrolling && !AutoScrollState.pageTurning) {
+            if (ReaderBridge.isChapterEndEnabled() && !forceRefresh && !ReaderBridge.isVoicePlaying() && !AutoScrollState.autoScrolling && !AutoScrollState.pageTurning) {
                 if (ChapterPageAdapter.getPageList(controller) != null && !ChapterPageAdapter.getPageList(controller).isEmpty()) {
                     // Builds a new list and swaps it in. A matching tracker is followed by its
                     // comment entry, so [A, B] with B matching becomes [A, B, B-comment].

@@ -39,6 +39,17 @@ public abstract class PageScrollAnimation extends PageAnimation {
                 : d > 0 ? app.reader.view.PageDirection.previous : app.reader.view.PageDirection.current;
     }
 
+    /** Moves the drag point (a null coordinate keeps its value). */
+    @Override
+    public void scrollTo(Integer x, Integer y) {
+        if (x != null) {
+            currentX = x;
+        }
+        if (y != null) {
+            currentY = y;
+        }
+    }
+
     /** The page left of (or above) the moving edge: the page scrolled to when dragging right/down. */
     public Bitmap getLeftBitmap() {
         return drag() > 0 ? getNextBitmap() : getCurrentBitmap();

@@ -8,7 +8,7 @@ import org.geometerplus.zlibrary.ui.android.view.ZLAndroidWidget$1;
 import app.novel.stats.ReaderStatistics;
 import app.reader.data2.ReaderManager;
 import app.reader.data2.ReaderViewHost;
-import app.reader.menu.ReaderRegistry;
+import app.reader.menu.ReaderBridge;
 
 public class ReloadClickListener implements View.OnClickListener {
 	
@@ -21,9 +21,9 @@ public class ReloadClickListener implements View.OnClickListener {
 	public void onClick(View view) {
 		// Page states 2 and 3 reset reader state and notify the launcher of a next-chapter click
 		// instead of reloading. No refresh statistics are sent in that case.
-		int kk = ReaderRegistry.pageState;
+		int kk = ReaderBridge.statusType;
 		if (kk == 2 || kk == 3) {
-			ReaderRegistry.resetReaderState();
+			ReaderBridge.resetReaderState();
 			ReaderViewHost logicContext = ReaderManager.getInstance(widgetHolder.this$0.getContext()).launcher;
 			if (logicContext != null) {
 				logicContext.putParam("NOTIFY_LEGAL_READER_XIAJIA_CHAPTER_NEXT_CLICK", null);
@@ -35,6 +35,6 @@ public class ReloadClickListener implements View.OnClickListener {
 		ReaderStatistics.onEvent("", "click", "reader_loading", "reader_loading_refresh", "");
 		widgetHolder.this$0.NEsScůNEsScఞů();
 		ZLAndroidWidget.SzXdlŷSzXdlĠŷ(widgetHolder.this$0);
-		ReaderRegistry.sendIntervalPageEvent("click");
+		ReaderBridge.sendIntervalPageEvent("click");
 	}
 }

@@ -33,7 +33,7 @@ public class SelectionClickListener implements View.OnClickListener {
         // bookmark info all exist; otherwise that report is skipped.
         ReaderViewHost launcher = ReaderManager.getInstance(failedPageView.context).launcher;
         if (launcher != null) {
-            ReadingController readingController = (ReadingController) ReaderHost.readingController;
+            ReadingController readingController = (ReadingController) ReaderHost.instance;
             if (readingController != null) {
                 BookInfo book = readingController.book == null ? null : readingController.book.createBookInfo();
                 ClickRecord buildBookmarkInfo = readingController.buildBookmarkInfo();

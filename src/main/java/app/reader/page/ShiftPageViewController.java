@@ -58,7 +58,6 @@ import app.reader.menu.ReaderMenuManager;
 import app.reader.menu.ReaderResumeTask;
 import app.reader.menu.ViewActions;
 import reader.listener.ReaderHost;
-import app.reader.render.MainThreadHandler;
 import app.reader.lite.core.render.repository.PiratedBookLoader;
 import app.reader.guide.ReaderLog;
 import app.reader.guide.ThanksTailController;
@@ -86,7 +85,7 @@ public class ShiftPageViewController implements AbsListView.OnScrollListener {
 	public float brightness;
 	public ExecutorService executor;
 	public float velocity;
-	public MainThreadHandler.ReaderState adConfig;
+	public reader.util.ReaderState adConfig;
 	public Bitmap cachedBitmap;
 	public int currentChapterIndex;
 
@@ -131,6 +130,31 @@ public class ShiftPageViewController implements AbsListView.OnScrollListener {
 	 * Page turn type 3 is the mode checked here. It also requires a widget context and
 	 * ReaderManager.enabled.
 	 */
+	/** The page-turn mode of the open reader: the continuous up-down list (shift, also called roll). */
+	public static boolean isShiftMode() {
+		return app.reader.data2.page.PageTurnMode.current == app.reader.data2.page.PageTurnMode.shift;
+	}
+
+	public static boolean isRollMode() {
+		return isShiftMode();
+	}
+
+	public static boolean isScrollMode() {
+		return app.reader.data2.page.PageTurnMode.current == app.reader.data2.page.PageTurnMode.scroll;
+	}
+
+	/** Pages are turned one at a time (any mode but the continuous list). */
+	public static boolean isPageTurnMode() {
+		return !isShiftMode();
+	}
+
+	/** Set while a reload must not touch the loaded models (ModelListCache skips adding them). */
+	public static volatile boolean skipLoading;
+
+	public static boolean isSkipLoading() {
+		return skipLoading;
+	}
+
 	public static boolean isVoiceModeActive() {
 		return getWidgetContext() != null
 				&& ReaderManager.enabled
@@ -178,7 +202,7 @@ public class ShiftPageViewController implements AbsListView.OnScrollListener {
 			getWidget().IelpjŦIelpjഢŦ();
 		}
 		if (listView != null && rootGroup != null) {
-			ReadingController readingController = (ReadingController) ReaderHost.readingController;
+			ReadingController readingController = (ReadingController) ReaderHost.instance;
 			if (readingController == null) {
 				return;
 			}
@@ -306,7 +330,7 @@ public class ShiftPageViewController implements AbsListView.OnScrollListener {
 						&& index >= bookDirectory.chapters.size()) {
 					BannerAdController.getInstance().setAdState(3);
 					if (getWidget() != null) {
-						ReadingController readingController = (ReadingController) ReaderHost.readingController;
+						ReadingController readingController = (ReadingController) ReaderHost.instance;
 						if (readingController != null) {
 							Book book = readingController.book;
 							ViewActions.LastPageHelper.loadLastPageCatalog(
@@ -423,7 +447,7 @@ public class ShiftPageViewController implements AbsListView.OnScrollListener {
 	public void restoreSelection() {
 		if (adapter != null && listView != null) {
 			adapter.updateLastIndex(listView.getFirstVisiblePosition());
-			ReadingController readingController = (ReadingController) ReaderHost.readingController;
+			ReadingController readingController = (ReadingController) ReaderHost.instance;
 			if (readingController != null && readingController.isPlaying()) {
 				listView.setSelection(listView.getFirstVisiblePosition());
 			}
@@ -451,7 +475,7 @@ public class ShiftPageViewController implements AbsListView.OnScrollListener {
 			if (item != null && item.endCursor != null) {
 				int i = item.lastParagraph;
 				String str = item.tail;
-				ReadingController readingController = (ReadingController) ReaderHost.readingController;
+				ReadingController readingController = (ReadingController) ReaderHost.instance;
 				if (readingController != null) {
 					readingController.saveReadingPosition(i, str);
 					ReaderLog.debugTagged("ShiftPageViewController",
@@ -496,7 +520,7 @@ public class ShiftPageViewController implements AbsListView.OnScrollListener {
 			listView.setSelector(android.R.color.transparent);
 			listView.setOnScrollListener(this);
 			if (adConfig == null) {
-				adConfig = new MainThreadHandler.ReaderState();
+				adConfig = new reader.util.ReaderState();
 			}
 			// A state of 0 means no height yet, so the height update is posted after the list's
 			// first layout.
@@ -528,7 +552,7 @@ public class ShiftPageViewController implements AbsListView.OnScrollListener {
 	 * Null when there is no reading controller or it has no widget.
 	 */
 	public static ZLAndroidWidget getWidget() {
-		IReadingController readingController = (ReadingController) ReaderHost.readingController;
+		IReadingController readingController = (ReadingController) ReaderHost.instance;
 		if (readingController != null) {
 			ZLAndroidWidget widget = (ZLAndroidWidget) readingController
 					.getReaderWidget();
@@ -714,7 +738,7 @@ public class ShiftPageViewController implements AbsListView.OnScrollListener {
 	}
 
 	public final AdConfigHolder getBookModel() {
-		ReadingController readingController = (ReadingController) ReaderHost.readingController;
+		ReadingController readingController = (ReadingController) ReaderHost.instance;
 		if (readingController == null) {
 			return null;
 		}
@@ -776,7 +800,7 @@ public class ShiftPageViewController implements AbsListView.OnScrollListener {
 		int widgetOffset = widget != null ? widget.epucVŔepucV༨Ŕ()
 				: 0;
 		if (adConfig == null) {
-			adConfig = new MainThreadHandler.ReaderState();
+			adConfig = new reader.util.ReaderState();
 		}
 		int state = adConfig.state;
 		if (state == 0) {
@@ -951,7 +975,7 @@ public class ShiftPageViewController implements AbsListView.OnScrollListener {
 									+ abs + ", velocity=" + format);
 					pageTurnStartTime = System.currentTimeMillis();
 					pageTurnStartIndex = i;
-					ReadingController readingController = (ReadingController) ReaderHost.readingController;
+					ReadingController readingController = (ReadingController) ReaderHost.instance;
 					if (readingController != null) {
 						readingController.listUrl = format;
 					}
@@ -971,7 +995,7 @@ public class ShiftPageViewController implements AbsListView.OnScrollListener {
 				// neither does, the direction is an empty string.
 				String str = i4 > item3.lastParagraph ? "scrollup" : "";
 				String str2 = i4 < item2.lastParagraph ? "scrolldown" : str;
-				ReadingController readingController = (ReadingController) ReaderHost.readingController;
+				ReadingController readingController = (ReadingController) ReaderHost.instance;
 				if (readingController != null) {
 					ReaderApp app = (ReaderApp) ZLibrary.Instance();
 					if (app != null) {
@@ -1350,8 +1374,8 @@ public class ShiftPageViewController implements AbsListView.OnScrollListener {
 		return controller.headerImage;
 	}
 
-	public static MainThreadHandler.ReaderState setAdConfig(ShiftPageViewController controller,
-			MainThreadHandler.ReaderState adConfig) {
+	public static reader.util.ReaderState setAdConfig(ShiftPageViewController controller,
+			reader.util.ReaderState adConfig) {
 		controller.adConfig = adConfig;
 		return adConfig;
 	}
@@ -1365,7 +1389,7 @@ public class ShiftPageViewController implements AbsListView.OnScrollListener {
 		return controller.brightness;
 	}
 
-	public static MainThreadHandler.ReaderState getAdConfig(ShiftPageViewController controller) {
+	public static reader.util.ReaderState getAdConfig(ShiftPageViewController controller) {
 		return controller.adConfig;
 	}
 

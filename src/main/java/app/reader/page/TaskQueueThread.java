@@ -33,7 +33,7 @@ public class TaskQueueThread extends Thread {
      */
     public final boolean isIdle() {
         synchronized (this) {
-            return currentTask == null || currentTask.done;
+            return currentTask == null || currentTask.done || currentTask.executed || currentTask.finished;
         }
     }
 

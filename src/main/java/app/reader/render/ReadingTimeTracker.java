@@ -66,7 +66,7 @@ public final class ReadingTimeTracker extends ReaderListenerAdapter {
     public void onResume(Context context) {
         // The show statistic is sent 300 ms later from a separate task, not inline in the
         // lifecycle callback.
-        MainThreadHandler.ThreadUtils.postDelayedOnElastic(new ShowReadingEventTask(this), 300);
+        reader.util.ThreadUtils.postDelayedOnElastic(new ShowReadingEventTask(this), 300);
     }
     
     /**

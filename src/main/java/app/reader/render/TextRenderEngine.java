@@ -160,7 +160,7 @@ public class TextRenderEngine {
             final BuildChapterPagesTask runnable = new BuildChapterPagesTask(this, book, chapterIndex, callback);
             // On a cache miss this call returns at once. The callback is invoked later from the
             // posted task, not from this call.
-            MainThreadHandler.ThreadUtils.postDelayedOnElastic(runnable, 0);
+            reader.util.ThreadUtils.postDelayedOnElastic(runnable, 0);
         }
     }
 

@@ -5,7 +5,7 @@ import android.app.Activity;
 import app.novel.util.NovelUtils;
 import app.ads.NovelAdRepository;
 import app.discovery.novel.listener.ReaderMenuManager;
-import app.core.novel.reader.engine.chapter.PlayState;
+import app.reader.chapter.PlayState;
 import app.reader.chapter.ReaderManager;
 import app.reader.chapter.ReaderState;
 import reader.playback.ReaderEventHub;

@@ -50,7 +50,7 @@ public class TtsMenuPresenter implements ShelfCallback {
 
     public TtsMenuActions countdownMenuView;
 
-    public PopupHelper.ReaderHost readerHost;
+    public tts.blur.callback.ReaderHost readerHost;
 
     public Handler messageHandler;
 
@@ -145,7 +145,7 @@ public class TtsMenuPresenter implements ShelfCallback {
     /**
      * detachView
      */
-    public void detachView(PopupHelper.ReaderHost host) {
+    public void detachView(tts.blur.callback.ReaderHost host) {
         // The shared cursor is cleared only if it still points at this host, so a newer reader
         // host is left alone.
         if (host == ReaderState.getInstance().cursor) {
@@ -534,7 +534,7 @@ public class TtsMenuPresenter implements ShelfCallback {
      * finishReader
      */
     public void finishReader() {
-        PopupHelper.ReaderHost helper = ReaderState.getInstance().cursor;
+        tts.blur.callback.ReaderHost helper = ReaderState.getInstance().cursor;
         if (helper != null && helper.getActivity() != null) {
             helper.getActivity().finish();
         }

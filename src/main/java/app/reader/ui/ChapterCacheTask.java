@@ -13,7 +13,7 @@ import app.image.ImageUtils2;
 import app.online.catalog.load.CatalogTaskController;
 import app.online.catalog.load.LoadOnlineChapterTask;
 import app.reader.data2.ReaderManager;
-import app.reader.data2.load.LoadMode;
+import novel.app.module.reader.load.LoadMode;
 import app.reader.menu.ReaderBridge;
 import reader.listener.ReaderHost;
 

@@ -3,7 +3,6 @@ package app.reader.ui;
 import org.geometerplus.android.fbreader.FBReader;
 import org.geometerplus.fbreader.fbreader.VoicePlayManager;
 
-import app.reader.render.MainThreadHandler;
 
 public class DelayedVoicePlayStarter implements Runnable {
 
@@ -21,6 +20,6 @@ public class DelayedVoicePlayStarter implements Runnable {
         reader.HsO5żHsO5ɨż();
         VoiceStopTask2 voiceStopTask = new VoiceStopTask2(this);
         // The stop task runs on the main thread 2000 ms (two seconds) later.
-        MainThreadHandler.ThreadUtils.postOnMainThreadDelayed(voiceStopTask, 2000L);
+        reader.util.ThreadUtils.postOnMainThreadDelayed(voiceStopTask, 2000L);
     }
 }

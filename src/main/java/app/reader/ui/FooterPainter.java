@@ -22,7 +22,6 @@ import app.reader.page.ShiftPageViewController;
 import app.render.paint.FooterRenderer;
 import app.render.paint.PaintContext;
 import app.reader.style.PageColor;
-import app.reader.render.MainThreadHandler;
 
 /**
  * Draws the page footer: the title, the ad bar, the clock, the progress percentage and the
@@ -221,7 +220,7 @@ public class FooterPainter implements FooterRenderer {
             if (timeBar != null) {
                 boolean show = ReaderController.scrollPositionOf(readerController, pageInfo) >= 0;
                 // The time bar's visibility is updated on the main thread 100 ms after each draw.
-                MainThreadHandler.postOnMainThreadDelayed(new MenuLayoutRunnable(timeBar, show), 100l);
+                reader.util.ThreadUtils.postOnMainThreadDelayed(new MenuLayoutRunnable(timeBar, show), 100l);
                 String timeToRead = timeBar.getTimeText();
                 if (!TextUtils.isEmpty(timeToRead)) {
                     int y;

@@ -7,7 +7,7 @@ import ads.cache.AdExposureHelper;
 import app.reader.callback.ReaderEvents;
 import app.reader.core.ReaderApp;
 import app.reader.menu.ReaderMenuManager;
-import app.reader.menu.ReaderRegistry;
+import app.reader.menu.ReaderBridge;
 import app.reader.page.ScrollPageView;
 import app.reader.page.ShiftPageViewController;
 import app.settings2.ViewSettings;
@@ -27,7 +27,7 @@ public class NavigateVoicePageAction extends ReaderMenuAction {
         ViewSettings view = controller.readerSettings;
         boolean shouldScrollForward = forward;
         ReaderMenuManager menuManager;
-        if (ScrollPageView.running && (menuManager = ReaderRegistry.getMenuManager()) != null) {
+        if (ScrollPageView.running && (menuManager = ReaderBridge.getMenuManager()) != null) {
             // Backward raises the speed and forward lowers it, the reverse of page direction.
             if (!shouldScrollForward) {
                 menuManager.increaseScrollSpeed();

@@ -48,6 +48,13 @@ public class ReadingController extends ReaderHost {
     public Book book;
     public Book currentBook;
     public BookInfo bookInfo;
+    /** Refreshes the highlights of a chapter (set by the ad/comment side). */
+    public app.reader.data2.ReaderManager.HighlightListener adManager;
+    /** How long the screen stays on while reading. */
+    public ScreenTimeoutOption screenTimeout;
+    /** Pages auto-scrolled ... (the "auto number" setting, default 6) and a feature switch kept for the host. */
+    public IntOption autoNumber;
+    public BoolOption featureOption;
     public ReadingProgress readingProgress;
     public final VoicePlayManager voiceManager;
     public final VoicePlayManager voicePlayManager;
@@ -91,6 +98,9 @@ public class ReadingController extends ReaderHost {
         this.rightMargin = new IntOption(prefs, "rightMargin", 24);
         this.spaceBetweenColumns = new IntOption(prefs, "spaceBetweenColumns", 24);
         this.footerHeight = new IntOption(prefs, "footerHeight", 30);
+        this.screenTimeout = new ScreenTimeoutOption(prefs);
+        this.autoNumber = new IntOption(prefs, "autoNumber", 6);
+        this.featureOption = new BoolOption(prefs, "featureOption", false);
         this.headerHeight = new IntOption(prefs, "headerHeight", 30);
         this.twoColumnView = new BoolOption(prefs, "twoColumnView", false);
         this.enableDoubleTap = new BoolOption(prefs, "enableDoubleTap", false);
@@ -509,6 +519,31 @@ public class ReadingController extends ReaderHost {
     // ---- voice ----
 
     /** The text of the page shown, for reading aloud; empty when no page is shown. */
+    @Override
+    public String getPageText(String key) {
+        return getCurrentPageText();
+    }
+
+    @Override
+    public void setScreenOn(boolean on) {
+        if (fbReader != null) {
+            if (on) {
+                fbReader.getWindow().addFlags(android.view.WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+            } else {
+                fbReader.getWindow().clearFlags(android.view.WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+            }
+        }
+    }
+
+    /** The volume keys turn pages when the "volumeKeyTurn" setting is on (default off). */
+    @Override
+    public boolean isKeyEnabled(int keyCode, boolean def) {
+        if (keyCode == android.view.KeyEvent.KEYCODE_VOLUME_UP || keyCode == android.view.KeyEvent.KEYCODE_VOLUME_DOWN) {
+            return prefs.getBoolean("volumeKeyTurn", def);
+        }
+        return def;
+    }
+
     public String getCurrentPageText() {
         return textView != null ? textView.getPageText(textView.getCurrentPage()) : "";
     }
@@ -564,7 +599,11 @@ public class ReadingController extends ReaderHost {
         autoPlay = value;
     }
 
-    @Override
+    /** The line space in percent of the text size. */
+    public int getLineSpacePercent() {
+        return prefs.getInt("lineSpace", 160);
+    }
+
     /** The colour profile of the current theme (day or night). */
     public DeviceInfo2 getProfile() {
         return DeviceInfo2.of(isNightMode());
@@ -696,6 +735,23 @@ public class ReadingController extends ReaderHost {
         finishReading();
     }
 
+    /** The screen-timeout setting (minutes, see ScreenTimeout), default two minutes. */
+    public static final class ScreenTimeoutOption {
+        private final SharedPreferences prefs;
+
+        ScreenTimeoutOption(SharedPreferences prefs) {
+            this.prefs = prefs;
+        }
+
+        public sdk.novel.reader.manager.setting.ScreenTimeout getValue() {
+            return sdk.novel.reader.manager.setting.ScreenTimeout.of(prefs.getInt("screenTimeout", 2));
+        }
+
+        public void setValue(sdk.novel.reader.manager.setting.ScreenTimeout t) {
+            prefs.edit().putInt("screenTimeout", t.value).apply();
+        }
+    }
+
     /** An int reading setting kept in the reader's preferences. */
     public static final class IntOption {
         private final SharedPreferences prefs;
@@ -710,6 +766,11 @@ public class ReadingController extends ReaderHost {
 
         public int getValue() {
             return prefs.getInt(key, defaultValue);
+        }
+
+        /** The value as a height in pixels (header/footer heights). */
+        public int getHeight() {
+            return getValue();
         }
 
         public void setValue(int value) {

@@ -12,7 +12,7 @@ import app.book.text.ChapterInfo;
 import app.image.ImageUtils2;
 import app.novel.util2.ReaderUtils;
 import app.reader.core.ReaderApp;
-import app.reader.menu.ReaderRegistry;
+import app.reader.menu.ReaderBridge;
 import app.reader.style.PageColor;
 import app.view.paint.PaintContext;
 
@@ -34,7 +34,7 @@ public class VoiceIndicatorPainter {
             baseY = ReaderGestureHandler.getHost(handler).headerHeight.getHeight();
         }
         Resources resources = ReaderGestureHandler.getHost(handler).context.getResources();
-        if (!ReaderRegistry.isLandscape() && ReaderGestureHandler.getHost(handler).showNavBar) {
+        if (!ReaderBridge.isLandscape() && ReaderGestureHandler.getHost(handler).showNavBar) {
             baseY += ReaderUtils.getNavBarHeight(resources);
         }
         return baseY;
@@ -55,7 +55,7 @@ public class VoiceIndicatorPainter {
             paintContext.setPaintColor(pageColor, pageColor.argb);
             PageColor pageColor2 = controller.getProfile().statusColorScheme.getColor();
             paintContext.setTextColor(pageColor2, pageColor2.argb);
-            String loadingMsg = ReaderRegistry.getEndCommentText();
+            String loadingMsg = ReaderBridge.getEndCommentText();
             if (!TextUtils.isEmpty(loadingMsg)) {
                 Resources resources = controller.context.getResources();
                 // Right-aligns the text: width 1080, right margin 40, text 200 wide gives x = 840.
@@ -125,7 +125,7 @@ public class VoiceIndicatorPainter {
         PageColor pageColor2 = controller.getProfile().colorScheme.getColor();
         paintContext.setTextColor(pageColor2, pageColor2.argb);
 
-        String endCommentText = ReaderRegistry.getEndCommentText();
+        String endCommentText = ReaderBridge.getEndCommentText();
         boolean isEnabled = controller.screenHelper.icon.isEnabled();
         if (isEnabled) {
             // Scales with 14 when no status text is shown, else 10, so the icon changes with the

@@ -83,7 +83,7 @@ public class VoicePlaybackState {
      * positions.
      */
     public boolean hasAdAtCurrent() {
-        ReadingController controller = (ReadingController) ReaderHost.readingController;
+        ReadingController controller = (ReadingController) ReaderHost.instance;
         FBReader FBReader = ReaderBridge.getFBReader();
         if (controller != null && FBReader != null) {
             ShiftPageViewController ShiftPageViewController = ReaderBridge.getPageView();

@@ -1,5 +1,12 @@
 package app.scheme.config;
 
-public enum SchemeConstants {
-    SCHEME
+/**
+ * The app's own URI scheme.
+ */
+public final class SchemeConstants {
+
+    public static final String SCHEME = "baiduboxapp";
+
+    private SchemeConstants() {
+    }
 }

@@ -29,13 +29,13 @@ public class ConfigManager2 extends SchemeHandlerBase {
     }
 
     @Override
-    public boolean processRequest(Context context, AdRecord record, CallbackHandler fallbackHandler) {
+    public boolean processRequest(Context context, AdRecord record, EventSink fallbackHandler) {
         String action = record.getAction(false);
         if (isDebug) {
             Log.i("UBCDurationDispatcher", "invoke:" + record);
         }
         // Already handled records succeed without a new result.
-        if (record.handled) {
+        if (record.silent) {
             return true;
         }
         if (TextUtils.equals(action, "duration")) {
@@ -111,7 +111,7 @@ public class ConfigManager2 extends SchemeHandlerBase {
     }
 
     @Override
-    public Class<?extends SchemeActionHandler> getDispatcherClass(String type) {
+    public Class<? extends SchemeHandler> getHandlerClass(String type) {
         // This dispatcher has no nested dispatchers.
         return null;
     }

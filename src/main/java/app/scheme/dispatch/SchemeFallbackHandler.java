@@ -3,7 +3,7 @@ package app.scheme.dispatch;
 import android.content.Context;
 import android.content.Intent;
 
-import app.common.util.activity.ActivityLauncher;
+import app.scheme.launch.activity.util.ActivityStarter;
 import app.intercept.listener.Listener2;
 
 import com.baidu.searchbox.SchemeNotSupportDialogActivity;
@@ -20,7 +20,7 @@ public class SchemeFallbackHandler implements Listener2 {
     public void onAttach(Context context) {
         // This shows the unsupported-scheme dialog for the given context.
         Intent intent = new Intent(context, SchemeNotSupportDialogActivity.class);
-        ActivityLauncher.startActivity(context, intent, false);
+        ActivityStarter.startActivitySafely(context, intent, false);
     }
 
     @Override

@@ -49,7 +49,7 @@ public abstract class SchemeHandlerBase implements SchemeHandler {
         if (record == null || record.uri == null) {
             return false;
         }
-        if (TextUtils.equals(record.scheme, "inside") || TextUtils.equals(record.scheme, "outside")) {
+        if (TextUtils.equals(record.source, "inside") || TextUtils.equals(record.source, "outside")) {
             return true;
         }
         return allowUnknownScheme;

@@ -92,7 +92,7 @@ public class SchemeRouter extends SchemeHandlerBase {
     }
 
     @Override
-    public Class<?extends SchemeActionHandler> getDispatcherClass(String name) {
+    public Class<? extends SchemeHandler> getHandlerClass(String name) {
         return dispatcherClasses.get(name);
     }
 
@@ -107,6 +107,10 @@ public class SchemeRouter extends SchemeHandlerBase {
         }
     }
 
+    public void U2rgVČU2rgVڂČ(String slot, SchemeHandlerBase handler) {
+        registerDispatcher(slot, handler);
+    }
+
     @Override
     public boolean isValidRequest(Context context, AdRecord record) {
         // Only "inside" and "outside" sources pass unless unknown schemes are allowed.
@@ -115,14 +119,19 @@ public class SchemeRouter extends SchemeHandlerBase {
     }
 
     @Override
-    public boolean processRequest(Context context, AdRecord record, CallbackHandler fallbackHandler) {
+    public boolean processRequest(Context context, AdRecord record, EventSink fallbackHandler) {
         // The router never handles a request itself. 302 tells callers nothing was processed here.
         record.result = AsyncTasks.createResult(null, 302);
         return false;
     }
 
+    /** Dispatches a scheme request (see handle). */
+    public boolean route(Context context, AdRecord record, EventSink sink) {
+        return handle(context, record, sink);
+    }
+
     @Override
-    public boolean handle(Context context, AdRecord record, CallbackHandler fallbackHandler) {
+    public boolean handle(Context context, AdRecord record, EventSink fallbackHandler) {
         // keep a short history of recent requests; the oldest entry is dropped when full or older than ten minutes
         try {
             if (record.uri != null) {
@@ -177,7 +186,7 @@ public class SchemeRouter extends SchemeHandlerBase {
                 String modifiedScheme = originalScheme.replace(key, value);
                 if (!TextUtils.isEmpty(modifiedScheme)) {
                     record.uri = Uri.parse(modifiedScheme);
-                    record.infoContainer = AsyncTasks.normalize(record.uri);
+                    record.isDebug = AsyncTasks.normalize(record.uri);
                 }
             }
         }
@@ -254,8 +263,8 @@ public class SchemeRouter extends SchemeHandlerBase {
                     Uri tempUri = record.uri;
                     // Removing "upgrade" and checking handled means the dialog and event fire only
                     // once for this record.
-                    if (TextUtils.equals(record.removeParam("upgrade"), "1") && !record.handled) {
-                        NovelActivityUtils.getInstance().onAttach(context);
+                    if (TextUtils.equals(record.removeParam("upgrade"), "1") && !record.silent) {
+                        NovelActivityUtils.getFallbackListener().onAttach(context);
                         JSONObject json = new JSONObject();
                         try {
                             String scheme = (tempUri == null) ? "null" : tempUri.toString();
@@ -263,7 +272,7 @@ public class SchemeRouter extends SchemeHandlerBase {
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
-                       NovelActivityUtils.getInstance().onEvent("328", json.toString());
+                       NovelActivityUtils.getFallbackListener().onEvent("328", json.toString());
                     }
                 }
             }

@@ -205,4 +205,8 @@ public class ToastHelper {
     public static ToastHelper getToast(DiscoveryNovelWriteCommentActivity discoveryNovelWriteCommentActivity, String text) {
         return null;
     }
+
+    public ToastHelper(Context context) {
+        this.context = context;
+    }
 }

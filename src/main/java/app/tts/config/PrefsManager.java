@@ -12,6 +12,9 @@ import common.util.collection.AdCardHolder;
  */
 public class PrefsManager {
     public SharedPreferences sharedPreferences;
+    /** The same preferences under the names other callers read them by. */
+    public SharedPreferences prefs;
+    public SharedPreferences preferences;
     public static AdCardHolder<String,PrefsManager> instances = new AdCardHolder<>();
 
 
@@ -24,6 +27,7 @@ public class PrefsManager {
         if (NovelSdk.getContext() != null){
             sharedPreferences =  NovelSdk.getContext().getSharedPreferences(spName, Context.MODE_PRIVATE);
         }
+        prefs = preferences = sharedPreferences;
     }
 
     /**
@@ -87,6 +91,56 @@ public class PrefsManager {
     public void putBoolean(String key, boolean value) {
         if (sharedPreferences != null){
             sharedPreferences.edit().putBoolean(key, value).apply();
+        }
+    }
+
+    public boolean getBoolean(String key, boolean defValue) {
+        return sharedPreferences == null ? defValue : sharedPreferences.getBoolean(key, defValue);
+    }
+
+    public long getLong(String key, long defValue) {
+        return sharedPreferences == null ? defValue : sharedPreferences.getLong(key, defValue);
+    }
+
+    /** The preferences of a name (see getInstance), under the names callers use. */
+    public static PrefsManager getPreferences(String spName) {
+        return getInstance(spName);
+    }
+
+    public static PrefsManager open(String spName) {
+        return getInstance(spName);
+    }
+
+    public static class Prefs {
+        public static PrefsManager getPreferences(String spName) {
+            return getInstance(spName);
+        }
+    }
+
+    public static class PrefStore extends Prefs {
+    }
+
+    public static class PrefsWrapper extends Prefs {
+    }
+
+    public static class NovelPrefs extends Prefs {
+    }
+
+    /** getInstance under another name, typed as the holder its callers keep. */
+    public static class PrefsHolder extends PrefsManager {
+        private static final java.util.Map<String, PrefsHolder> HOLDERS = new java.util.HashMap<>();
+
+        public PrefsHolder(String spName) {
+            super(spName);
+        }
+
+        public static synchronized PrefsHolder getHolder(String spName) {
+            PrefsHolder holder = HOLDERS.get(spName);
+            if (holder == null) {
+                holder = new PrefsHolder(spName);
+                HOLDERS.put(spName, holder);
+            }
+            return holder;
         }
     }
 }

@@ -3,4 +3,9 @@ package app.ui.textstyle;
 public class TextStyleSlot {
 
     public String style;
+    public int value;
+
+    public TextStyleSlot(int value) {
+        this.value = value;
+    }
 }

@@ -13,6 +13,11 @@ public abstract class SailorWebViewUtils implements ThemeSupport {
         BlinkInitHelper.getInstance(context).initWebkit();
     }
 
+    /** Gets the web engine ready before a page's web view is made. */
+    public static void prepareWebView(Context context) {
+        initWebkit(context);
+    }
+
     public static boolean isPreferenceEnabled(Context context) {
         // Reads the flag as it stands now and does not start initialisation.
         return BlinkInitHelper.getInstance(context).preferenceEnabled;

@@ -2,15 +2,15 @@ package app.webview.wrapper;
 
 import app.novel.ad.ThemeSupport;
 
-import sailor.core.client.AsyncTasks.AdRequestParams;
+import novel.core.webkit.settings.SailorWebSettings;
 
 /**
  * Holds the params that getHandle reads from the engine view, never null there.
  */
 public class SailorViewHandle implements ThemeSupport {
-    public AdRequestParams handle;
+    public SailorWebSettings handle;
 
-    public SailorViewHandle(AdRequestParams params) {
+    public SailorViewHandle(SailorWebSettings params) {
         this.handle = params;
     }
 }

@@ -9,7 +9,7 @@ import app.novel.ui.browser.adapter.WebViewWrapper;
 
 import com.baidu.browser.sailor.BdSailorWebView;
 
-import sailor.core.client.AsyncTasks.AdRequestParams;
+import novel.core.webkit.settings.SailorWebSettings;
 
 public class SailorWebViewProxy implements ThemeSupport {
     /**
@@ -82,15 +82,22 @@ public class SailorWebViewProxy implements ThemeSupport {
     }
 
     /**
-     * Returns null when there is no view or the view returns no params.
+     * Returns null when there is no view.
      */
     public SailorViewHandle getHandle() {
        if (this.webView != null) {
-           AdRequestParams params = this.webView.Uc50RyāUc50Ryбā();
-           if (params != null) {
-               return new SailorViewHandle(params);
-           }
+           return new SailorViewHandle(new SailorWebSettings(this.webView.getSettings()));
        }
        return null;
+    }
+
+    public SailorViewHandle getViewHandle() {
+        return getHandle();
+    }
+
+    public void reload() {
+        if (this.webView != null) {
+            this.webView.reload();
+        }
     }
 }

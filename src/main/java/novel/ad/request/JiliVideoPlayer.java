@@ -1,5 +1,6 @@
 package novel.ad.request;
 
+import novel.ad.core.ui.video.jili.widget.listener.ReaderTtsHolder;
 import android.widget.FrameLayout;
 import novel.ad.request.AdInfo;
 import novel.ad.core.media.video.model.VideoModel;
@@ -99,5 +100,11 @@ public class JiliVideoPlayer extends NovelBaseVideoPlayer {
     }
 
     public void stop() {
+    }
+
+    public ReaderTtsHolder playerCallback;
+
+    public void setPlayerCallback(ReaderTtsHolder value) {
+        this.playerCallback = value;
     }
 }

@@ -130,7 +130,10 @@ public class NovelVideoInfo implements Serializable {
                 this.videoType = data.optInt("video_type");
             }
         }
-    }
+    
+
+    public String videoUrl;
+}
 
     public static class AdData implements Serializable {
         @Alias("ad_common")

@@ -28,7 +28,11 @@ public class AppInfo implements Serializable {
 
         public String url;
         public String title;
-    }
+    
+
+    public String desc;
+    public CharSequence label;
+}
 
     public static class AdInfo implements Serializable {
 

@@ -1,4 +1,9 @@
 package novel.pay.preview;
 
 public class BuyInfoCallback {
+    public ChapterBuyManager chapterBuyManager;
+
+    public BuyInfoCallback(ChapterBuyManager chapterBuyManager) {
+        this.chapterBuyManager = chapterBuyManager;
+    }
 }

@@ -1,4 +1,9 @@
 package novel.pay.preview;
 
 public class CellOneIconTask {
+    public ChapterPurchaseView chapterPurchaseView;
+
+    public CellOneIconTask(ChapterPurchaseView chapterPurchaseView) {
+        this.chapterPurchaseView = chapterPurchaseView;
+    }
 }

@@ -1,4 +1,9 @@
 package novel.pay.preview;
 
 public class CellTouchListener {
+    public ChapterPurchaseView chapterPurchaseView;
+
+    public CellTouchListener(ChapterPurchaseView chapterPurchaseView) {
+        this.chapterPurchaseView = chapterPurchaseView;
+    }
 }

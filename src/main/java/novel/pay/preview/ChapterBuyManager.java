@@ -1,5 +1,6 @@
 package novel.pay.preview;
 
+import app.novel.pay.listener.SinglePurchaseCallback;
 import app.novel.pay.listener.PayInfoCallback;
 import app.novel.pay.listener.PaySingleController;
 import android.content.ContentValues;
@@ -272,6 +273,10 @@ public final class ChapterBuyManager {
 
     public void setAdInfo(AdVideoInfo value) {
         this.adInfo = value;
+    }
+
+    public Object purchase(Context context, long time, String text, int value, SinglePurchaseCallback singlePurchaseCallback) {
+        return null;
     }
 
 

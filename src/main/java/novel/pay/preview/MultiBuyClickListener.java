@@ -1,4 +1,9 @@
 package novel.pay.preview;
 
 public class MultiBuyClickListener {
+    public ChapterPurchaseView chapterPurchaseView;
+
+    public MultiBuyClickListener(ChapterPurchaseView chapterPurchaseView) {
+        this.chapterPurchaseView = chapterPurchaseView;
+    }
 }

@@ -7,4 +7,6 @@ public abstract class TtsPlaybackState {
     public static boolean isPlaying = false;
 
     public static boolean isShowingTrialDialog = false;
+
+
 }

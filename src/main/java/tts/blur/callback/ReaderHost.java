@@ -2,7 +2,7 @@ package tts.blur.callback;
 
 import android.app.Activity;
 
-import app.novel.reader.tts.player.ui.PlayState;
+import app.reader.chapter.PlayState;
 import shelf.state.ShelfCallback;
 
 /**

@@ -1,4 +1,9 @@
 package ad.inner.download.view;
 
 public class AdInnerDownloadHolder {
+    public AppInfoBinder appInfoBinder;
+
+    public AdInnerDownloadHolder(AppInfoBinder appInfoBinder) {
+        this.appInfoBinder = appInfoBinder;
+    }
 }

@@ -14,7 +14,7 @@ public class LayoutListenerAdapter implements Callback2<FeatureGate> {
     public final ToolbarActivity activity;
 
     @Override
-    public void onEvent(FeatureGate response) {
+    public void onDelivered(FeatureGate response) {
         ToolbarActivity.clearLayoutListener(activity);
     }
 }

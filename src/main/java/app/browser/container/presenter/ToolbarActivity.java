@@ -80,6 +80,16 @@ public abstract class ToolbarActivity extends BaseTitleActivity {
 
     public abstract int getDefaultIconId();
 
+    /** The bottom tool bar (null until setupToolbar built it). */
+    public CommentToolBar getCommentBar() {
+        return toolbarView;
+    }
+
+    /** Whether the activity has the bottom tool bar at all. */
+    public boolean isFeatureEnabled() {
+        return true;
+    }
+
     public String getDefaultUrl() {
         return "";
     }
@@ -274,7 +284,7 @@ public abstract class ToolbarActivity extends BaseTitleActivity {
         // Read into a local so the null check and call see the same view.
         CommentToolBar toolbarView = this.toolbarView;
         if (toolbarView != null) {
-            toolbarView.refreshTheme();
+            toolbarView.applyTheme();
         }
     }
 

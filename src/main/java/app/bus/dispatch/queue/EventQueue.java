@@ -1,5 +1,6 @@
 package app.bus.dispatch.queue;
 
+import app.novel.reader.ShortcutTask;
 import app.novel.reader.ActivityTask;
 import android.util.Pair;
 
@@ -32,5 +33,8 @@ public class EventQueue implements Runnable, Queueable {
     }
 
     public static void lock(ActivityTask activityTask) {
+    }
+
+    public static void lockWithTag(ShortcutTask shortcutTask, String text, int value) {
     }
 }

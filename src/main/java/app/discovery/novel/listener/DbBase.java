@@ -16,4 +16,10 @@ public final class DbBase {
             return app.novel.db.BookDataStore.getInstance();
         }
     }
+
+    public static class GidProgressUpdate {
+    }
+
+    public static class TxtProgressUpdate {
+    }
 }

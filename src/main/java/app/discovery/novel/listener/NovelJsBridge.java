@@ -10,5 +10,5 @@ public class NovelJsBridge {
         return false;
     }
 
-
+    public static final String TAG = "NovelJsBridge";
 }

@@ -12,6 +12,18 @@ public abstract class NovelLog {
      */
     public static boolean debugLogEnabled = logEnabled = NovelSdk.convertDownloadTask;
 
+    public static void i(String tag, String msg) {
+        logInfoWithTag(tag, msg);
+    }
+
+    public static void e(String tag, String msg) {
+        logErrorWithTag(tag, msg);
+    }
+
+    public static void d(String tag, String msg) {
+        logDebugWithTag(tag, msg);
+    }
+
     public static void logInfoWithTag(String tag, String msg) {
         if (logEnabled)
             log(LogLevel.INFO, tag, msg, null);

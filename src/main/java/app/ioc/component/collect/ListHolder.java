@@ -1,19 +1,33 @@
 package app.ioc.component.collect;
 
-import app.scheme.dispatch.InterceptorListProvider;
-import app.scheme.dispatch.DispatcherListProvider;
+import java.util.ArrayList;
+import java.util.List;
+
+import app.scheme.util.function.ValueFactory;
+
+/**
+ * A list of components made by its provider when first asked for.
+ */
 public class ListHolder {
 
-    public static ListHolder create() { // GEN
-        return null;
+    private ValueFactory provider;
+    private List list;
+
+    public static ListHolder create() {
+        return new ListHolder();
     }
-    public void setProvider(InterceptorListProvider a0) { // GEN
-        
+
+    public void setProvider(ValueFactory provider) {
+        this.provider = provider;
+        this.list = null;
     }
-    public void setProvider(DispatcherListProvider a0) { // GEN
-        
-    }
-    public /*?*/Object getList() { // GEN
-        return null;
+
+    @SuppressWarnings("rawtypes")
+    public synchronized List getList() {
+        if (list == null) {
+            Object made = provider == null ? null : provider.get();
+            list = made instanceof List ? (List) made : new ArrayList();
+        }
+        return list;
     }
 }

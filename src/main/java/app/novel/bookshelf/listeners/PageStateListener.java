@@ -18,7 +18,7 @@ public final class PageStateListener implements AdRewardSession.RequestCallback 
       // With no bound tab, the current tab's guide is hidden whatever the foreground state. A
       // bound tab is hidden only while the shelf is foreground.
       if (tab == null) {
-         NovelBookShelfTab curtab = TabManager.getInstance().getCurrentTab();
+         NovelBookShelfTab curtab = TabManager.getInstance().getBookShelfTab();
          if (curtab != null) {
             curtab.hideCloudSyncGuide();
          }

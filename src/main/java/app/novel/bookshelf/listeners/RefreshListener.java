@@ -18,7 +18,7 @@ public final class RefreshListener implements AdRewardSession.RequestCallback {
       // With no bound tab, the current tab is refreshed whatever the foreground state. A bound tab
       // refreshes only while the shelf is foreground.
       if (tab == null) {
-         NovelBookShelfTab curtab = TabManager.getInstance().getCurrentTab();
+         NovelBookShelfTab curtab = TabManager.getInstance().getBookShelfTab();
          if (curtab != null) {
             curtab.refreshShelf();
          }

@@ -21,7 +21,7 @@ public final class SelectionListener implements AdRewardSession.RequestCallback 
         ShelfItemBase messageEvent = (ShelfItemBase)event;
         NovelBookShelfTab tab = this.tab;
         // Falls back to the current tab when none is bound. No foreground check applies.
-        if ((tab != null) || ((tab = TabManager.getInstance().getCurrentTab()) != null)) {
+        if ((tab != null) || ((tab = TabManager.getInstance().getBookShelfTab()) != null)) {
             tab.onLoginEvent2(messageEvent);
         }
 

@@ -1282,6 +1282,18 @@ public class NovelCoreJsInterface extends JsBaseHandler implements NovelJsApi {
 		}
 	}
 
+	/** The page the interface serves (null until one is attached). */
+	public SailorWebViewProxy getNovelTab() {
+		return getWrappedWebView();
+	}
+
+	/** The page (a web tab) was bound: its statistics id is kept for its duration reports. */
+	public void loadPage(String pageId) {
+		this.mTabPageId = pageId;
+	}
+
+	public String mTabPageId;
+
 	public void attachTab(SailorWebViewProxy wrappedWebView) {
 		setWebView(wrappedWebView);
 	}

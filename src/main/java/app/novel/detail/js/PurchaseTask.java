@@ -2,7 +2,7 @@ package app.novel.detail.js;
 
 import app.novel.base.PayHelper;
 import app.novel.model.OnlineBookInfo;
-import app.novel.shelf.BookShelfManager;
+import app.novel.bookfree.BookShelfManager;
 import app.novel.shelf.StatisticsHelper;
 import app.data.stat.constant.StatConstants;
 import app.ubc.task.ParamsHolder;

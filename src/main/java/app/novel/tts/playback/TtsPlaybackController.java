@@ -15,7 +15,7 @@ import app.novel.reader.tts.ads.prefs.request.params.PrefsWrapper;
 import app.reader.chapter.AudioFocusListener;
 import app.reader.chapter.AudioFocusState;
 import app.reader.chapter.AudioHolder;
-import app.novel.reader.tts.player.core.PlayState;
+import app.reader.chapter.PlayState;
 import app.reader.chapter.ReaderManager;
 import app.reader.chapter.ReaderState;
 import reader.playback.ReaderEventHub;

@@ -52,7 +52,7 @@ public class BookLoadTask extends FileCache {
         }
         BookInfo bookInfo = this.book.createBookInfo();
         if (loadResult.chapterListener != null) {
-            loadResult.chapterListener.onPageSwipe(loadResult.getLoadId(), bookInfo);
+            loadResult.chapterListener.onPreloadBook(loadResult.getLoadId(), bookInfo);
             loadResult.notifyLoaded();
         }
         // A nonzero result code fails the load; only a BookInfo as the first result produces code

@@ -12,7 +12,7 @@ import org.geometerplus.zlibrary.core.library.ZLibrary;
 import org.geometerplus.zlibrary.text.model.ZLTextModel;
 
 import app.reader.data2.BookInfo;
-import app.reader.data2.mode.LoadMode;
+import novel.app.module.reader.load.LoadMode;
 
 import app.novel.util2.ReaderUtils;
 import app.cache2.EventListener2;
@@ -25,13 +25,14 @@ import app.book.text.ModelListCache;
 import app.book.text.NovelChapterDirectory;
 import app.book.text.ReadType;
 
-import app.book.model.EmotionType;
 import app.reader.core.ReaderApp;
 
 public class BookLoadTask2 extends FileCache {
 
     public static int chapterThreshold = 200;
-    public EmotionType bookModel;
+    public NativeBookModel bookModel;
+    /** Set by the cancel (startLoad): the batch loop stops after the batch it is in. */
+    public volatile boolean cancelled;
     public Book book;
     public ModelListCache cache;
     public boolean noCache;
@@ -96,7 +97,7 @@ public class BookLoadTask2 extends FileCache {
             if (catalogInfo.listener != null) {
                 long key = catalogInfo.getChapterId();
                 if (catalogInfo.listener != null) {
-                    catalogInfo.listener.onChapterShown(key, bookInfo);
+                    catalogInfo.listener.onLoadLocalFile(key, bookInfo);
                 }
                 catalogInfo.detachListener();
             }
@@ -183,7 +184,7 @@ public class BookLoadTask2 extends FileCache {
             // Position types 0 and 1, and offline mode, start analysis at chapter threshold 0.
             if (this.book.getOldReadPositionType() == 1
                     || this.book.getOldReadPositionType() == 0
-                    || loadMode == LoadMode.OFFLINE) {
+                    || this.group == LoadMode.OFFLINE) {
                 i = 0;
             } else {
                 // Resumes past the saved chapter only when the old position type is -1, the
@@ -211,8 +212,13 @@ public class BookLoadTask2 extends FileCache {
                 // and chapterNum is its start index.
                 String pageKey = buildPageKey(this.book.getReadType(), this.book.getNovelId(), directory2.chapters.size(), group);
                 newBook.setNovelId(pageKey);
-                EmotionType book2 = this.bookModel;
-                this.bookModel = EmotionType.a(book2);
+                // The next batch: the model is opened again with chapter analysis (it reads the whole text).
+                this.bookModel = new NativeBookModel(newBook, true);
+                if (!this.bookModel.mInit && !this.cancelled) {
+                    cache.failed = true;
+                    notifyListener(4);
+                    return;
+                }
                 // Cancellation is checked after each batch is parsed and reported with code 3.
                 if (this.cancelled) {
                     notifyListener(3);

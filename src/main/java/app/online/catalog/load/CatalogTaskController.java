@@ -1,19 +1,21 @@
 package app.online.catalog.load;
 
 import app.online.base.load.task.CatalogDispatcher;
-import app.novel.core.reader.model.CatalogInfo;
+import app.cache2.LoadResult;
 import app.cache2.FileCache;
 import reader.listener.ReaderBase;
-import app.reader.data2.result.LoadMode;
+import novel.app.module.reader.load.LoadMode;
 
 /**
  * 目录加载控制器
  */
 public class CatalogTaskController {
 
-	public CatalogDispatcher callbackHolder = null;
+	public CatalogDispatcher callbackHolder = new CatalogDispatcher();
 
-    public CatalogInfo catalogInfo;
+    /** The load channel to the host's data service (catalogTask is the same channel under the chapter loader's name). */
+    public LoadResult catalogInfo;
+    public LoadResult catalogTask;
 
     public static CatalogTaskController instance = null;
 
@@ -37,6 +39,13 @@ public class CatalogTaskController {
 				fileCache.callbackHolder = callbackHolder;
 				callbackHolder.dispatch(resultCode, msg, jsonData, fileCache, notify);
 			}
+		}
+	}
+
+	/** Drops the queued loads, so the next dispatch replaces them. */
+	public void cancelAll() {
+		if (callbackHolder != null) {
+			callbackHolder.cancelAll();
 		}
 	}
 

@@ -75,7 +75,7 @@ public class LoadBookTask extends FileCache {
         if (catalogInfo.chapterListener != null) {
             final long taskId = catalogInfo.getId();
             if (catalogInfo.chapterListener != null)
-                catalogInfo.chapterListener.onSectionLoaded(taskId, info, lastPositionChapter);
+                catalogInfo.chapterListener.onLoadLastChapter(taskId, info, lastPositionChapter);
             catalogInfo.notifyCompleted();
         }
 

@@ -14,9 +14,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.reader.perf.tracking.PerfTracker;
-import app.novel.reader.ActivityTask;
-import app.online.task.core.cache.FileCacheTask;
-import app.online.task.core.cache.TaskEventListener;
+import app.cache2.LoadResult;
+import app.cache2.FileCache;
+import app.cache2.EventListener2;
 import app.book.text.Chapter;
 import app.book.text.LoadState;
 import app.book.text.ModelListCache;
@@ -40,14 +40,14 @@ import reader.listener.ReaderHost;
 /**
  * 加载章节
  */
-public class LoadOnlineChapterTask extends FileCacheTask {
+public class LoadOnlineChapterTask extends FileCache {
 
     public Book book;
     public int chapterIndex;
     public int loadMode;
     public ModelListCache callback;
 
-    public LoadOnlineChapterTask(Context context, String tag, Book book, int chapterIndex, int loadMode, ModelListCache callback, TaskEventListener listener) {
+    public LoadOnlineChapterTask(Context context, String tag, Book book, int chapterIndex, int loadMode, ModelListCache callback, EventListener2 listener) {
         super(context, tag, listener);
         this.book = book;
         this.chapterIndex = chapterIndex;
@@ -70,7 +70,7 @@ public class LoadOnlineChapterTask extends FileCacheTask {
 
         CatalogTaskController catalogController = ReaderUtils.getNovelLoader(appContext);
 
-        ActivityTask catalogTask;
+        LoadResult catalogTask;
         if (catalogController == null ||
                 ((catalogTask = catalogController.catalogTask) == null)) {
             callback.setLoadState(chapterIndex, 1, LoadState.FAILED_NETWORK_DATA_ERROR);

@@ -95,7 +95,7 @@ public class OnlineDirectoryLoadTask extends FileCache {
         if (catalogInfo.listener != null) {
             long chapterId = catalogInfo.getChapterId();
             if (catalogInfo.listener != null) {
-                catalogInfo.listener.onSectionLoaded(chapterId, bookInfo, chapterSection);
+                catalogInfo.listener.onLoadOrganizedCatalog(chapterId, bookInfo, chapterSection);
             }
             catalogInfo.notifyDone();
         }

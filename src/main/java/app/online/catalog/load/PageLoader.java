@@ -102,7 +102,7 @@ public class PageLoader extends Thread {
                         if (loadResult.chapterListener != null) {
                             long loadId = loadResult.getLoadId();
                             if (loadResult.chapterListener != null) {
-                                loadResult.chapterListener.onSectionEnd(loadId, bookInfo, chapterSection, clickRecord);
+                                loadResult.chapterListener.onLoadOrganizedChapter(loadId, bookInfo, chapterSection, clickRecord, false);
                             }
                             loadResult.notifyLoaded();
                         }

@@ -49,7 +49,7 @@ public class PageSwipeTask extends FileCache {
         if (catalogInfo.chapterListener != null) {
             final long taskId = catalogInfo.getId();
             if (catalogInfo.chapterListener != null)
-                catalogInfo.chapterListener.onPageSwipe(taskId, info);
+                catalogInfo.chapterListener.onPreloadBook(taskId, info);
             catalogInfo.notifyCompleted();
         }
 

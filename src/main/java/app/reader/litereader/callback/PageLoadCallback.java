@@ -14,7 +14,6 @@ import app.reader.callback.ReaderEvents;
 import app.reader.callback.VoiceEventListener;
 import app.reader.menu.ReaderBridge;
 import app.reader.perf.tracking.PerfTracker;
-import app.reader.render.MainThreadHandler;
 import app.reader.render.PageBuildCallback;
 import app.tasks.ControlTracker;
 import app.reader.lite.core.render.repository.PiratedBookLoader;
@@ -52,7 +51,7 @@ public class PageLoadCallback implements PageBuildCallback {
         // Only position 0 triggers the delayed refresh and the display stat.
         if (position == 0) {
             // The refresh runs on the main thread 300 ms after the delegate has the data.
-            MainThreadHandler.ThreadUtils.postOnMainThreadDelayed(
+            reader.util.ThreadUtils.postOnMainThreadDelayed(
                     new PageRefreshTask(this), 300L);
 
             int count = this.count;

@@ -6,7 +6,6 @@ import android.view.View;
 import com.baidu.searchbox.reader.litereader.view.LiteReaderView;
 
 import app.reader.guide.ReaderLog;
-import app.reader.render.MainThreadHandler;
 
 /**
  * Touch event listener for the reader list.
@@ -63,7 +62,7 @@ public class ReaderTouchListener implements View.OnTouchListener {
                     }
                 } else {
                     LiteReaderView.setReaderState(readerView,
-                            new MainThreadHandler.ReaderState());
+                            new reader.util.ReaderState());
                     LiteReaderView.getRecycler(readerView).post(
                             new LayoutAndDispatchTask(this, event));
                 }

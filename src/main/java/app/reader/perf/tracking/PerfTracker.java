@@ -28,8 +28,8 @@ public abstract class PerfTracker {
     public static long loadStartTime = -1L;
 
     public static void schedulePageStatus(ControlTracker progressTask) {
-        // Requires ReaderHost.readingController to be a non-null ReadingController.
-        ReadingController controller = (ReadingController) ReaderHost.readingController;
+        // Requires ReaderHost.instance to be a non-null ReadingController.
+        ReadingController controller = (ReadingController) ReaderHost.instance;
         ModelListCache cache = controller.getBookPages();
         // 延迟 2 秒后检查页面加载状态
         new Handler(controller.context.getMainLooper()).postDelayed(
@@ -67,7 +67,7 @@ public abstract class PerfTracker {
     }
 
     public static void checkPageStatus() {
-        ReaderSession session = (ReadingController) ReaderHost.readingController;
+        ReaderSession session = (ReadingController) ReaderHost.instance;
         if (session == null) return;
         AdConfigHolder providerResult = (AdConfigHolder) session.adsById;
         // Schedules the check only when the session has an AdConfigHolder.
@@ -77,13 +77,13 @@ public abstract class PerfTracker {
     }
 
     public static String currentNovelId() {
-        Book book = ((ReadingController) ReaderHost.readingController).book;
+        Book book = ((ReadingController) ReaderHost.instance).book;
         // Empty string when no book is open.
         return book != null ? book.getNovelId() : "";
     }
 
     public static String currentChapterId() {
-        Book book = ((ReadingController) ReaderHost.readingController).book;
+        Book book = ((ReadingController) ReaderHost.instance).book;
         return book != null ? book.getChapterId() : "";
     }
 

@@ -1,15 +1,36 @@
 package app.scheme.dispatch.intercept;
 
-import app.scheme.dispatch.CallbackHandler;
-import app.scheme.dispatch.AdRecord;
 import android.content.Context;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.scheme.dispatch.AdRecord;
+import app.scheme.dispatch.EventSink;
+
+/**
+ * The scheme interceptors, asked in the order added until one takes the request.
+ */
 public class InterceptorChain {
 
-    public String schemeHandlers; // GEN
-    public void addSchemeHandler(BaseInterceptor a0) { // GEN
-        
+    public final List<BaseInterceptor> schemeHandlers = new ArrayList<>();
+
+    public synchronized void addSchemeHandler(BaseInterceptor interceptor) {
+        if (interceptor != null && !schemeHandlers.contains(interceptor)) {
+            schemeHandlers.add(interceptor);
+        }
     }
-    public void intercept(Context a0, AdRecord a1, CallbackHandler a2) { // GEN
-        
+
+    public boolean intercept(Context context, AdRecord record, EventSink sink) {
+        List<BaseInterceptor> copy;
+        synchronized (this) {
+            copy = new ArrayList<>(schemeHandlers);
+        }
+        for (BaseInterceptor interceptor : copy) {
+            if (interceptor.intercept(context, record, sink)) {
+                return true;
+            }
+        }
+        return false;
     }
 }

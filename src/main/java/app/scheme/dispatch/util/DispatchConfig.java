@@ -1,5 +1,14 @@
 package app.scheme.dispatch.util;
 
-public enum DispatchConfig {
-    DEBUG
+import app.config.ConfigStore;
+
+/**
+ * Debug switch of the scheme dispatch.
+ */
+public final class DispatchConfig {
+
+    public static final boolean DEBUG = ConfigStore.debugEnabled;
+
+    private DispatchConfig() {
+    }
 }

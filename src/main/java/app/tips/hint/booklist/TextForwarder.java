@@ -11,4 +11,9 @@ public class TextForwarder {
 
     public void onBuyResult(Object obj) {
     }
+    public NovelCallback novelCallback;
+
+    public TextForwarder(NovelCallback novelCallback) {
+        this.novelCallback = novelCallback;
+    }
 }

@@ -124,7 +124,7 @@ public class DataServiceCallbackImpl implements ChapterListener {
      * memory.
      */
     public static ClickRecord buildCachedChapter(String chapterKey, ClickRecord record, ChapterInfo info) {
-        String freeFlag = record.freeFlag;
+        String freeFlag = record.flag;
         String chapterId = info.getChapterId();
         String title = info.getTitle();
         String rawContent = info.getContent();
@@ -147,7 +147,7 @@ public class DataServiceCallbackImpl implements ChapterListener {
             }
             ClickRecord cachedRecord = new ClickRecord(chapterKey, title, content, statJson);
             // freeFlag is carried over from the incoming record.
-            cachedRecord.freeFlag = freeFlag;
+            cachedRecord.flag = freeFlag;
             return cachedRecord;
         }
         return null;
@@ -822,7 +822,7 @@ public class DataServiceCallbackImpl implements ChapterListener {
                 }
                 return;
             }
-            StatParams params = record.params;
+            StatParams params = record.statParams;
             String sourceId;
             String contentId;
             if (params != null) {
@@ -864,9 +864,9 @@ public class DataServiceCallbackImpl implements ChapterListener {
                     // gets the CRLF suffix.
                     String chapterContent = !TextUtils.isEmpty(offlineText) && !offlineText.endsWith("\r\n")
                             ? StringHelper.concat(offlineText, "\r\n") : offlineText;
-                    ClickRecord offlineRecord = new ClickRecord(contentId, record.title, chapterContent,
-                            record.extra);
-                    offlineRecord.freeFlag = record.freeFlag;
+                    ClickRecord offlineRecord = new ClickRecord(contentId, record.label, chapterContent,
+                            record.sourceKey);
+                    offlineRecord.flag = record.flag;
                     ReaderManager readerManager = ReaderManager.getInstance(appContext);
                     Object[] args = {offlineRecord};
                     LoadResult loadResult = readerManager.chapterLoadResult;
@@ -875,14 +875,14 @@ public class DataServiceCallbackImpl implements ChapterListener {
                     }
                     DownloadUtils.logDebug("DataServiceCallbackImpl", "onLoadOrganizedChapter",
                             StringHelper.newBuilder("loadoffline chapter success : ")
-                            .append(record.title).toString());
+                            .append(record.label).toString());
                     return;
                 } else {
                     // The error toast appears only for the chapter currently open, not for
                     // prefetches of other chapters. The load then continues toward the online
                     // path.
                     Context context = appContext;
-                    if (context != null && record.chapterIndex == ReaderManager.getInstance(context).getCurrentChapterIndex()) {
+                    if (context != null && record.position == ReaderManager.getInstance(context).getCurrentChapterIndex()) {
                         ToastHelper.makeText(appContext,
                                 com.example.novelaarmerge.R.string.novel_load_offline_file_error)
                                 .show(false);
@@ -953,9 +953,9 @@ public class DataServiceCallbackImpl implements ChapterListener {
                     if (offlineText != null) {
                         String chapterContent = !TextUtils.isEmpty(offlineText) && !offlineText.endsWith("\r\n")
                                 ? StringHelper.concat(offlineText, "\r\n") : offlineText;
-                        ClickRecord offlineRecord = new ClickRecord(contentId, record.title, chapterContent,
-                                record.extra);
-                        offlineRecord.freeFlag = record.freeFlag;
+                        ClickRecord offlineRecord = new ClickRecord(contentId, record.label, chapterContent,
+                                record.sourceKey);
+                        offlineRecord.flag = record.flag;
                         ReaderManager readerManager = ReaderManager.getInstance(appContext);
                         Object[] args = {offlineRecord};
                         LoadResult loadResult = readerManager.chapterLoadResult;
@@ -964,11 +964,11 @@ public class DataServiceCallbackImpl implements ChapterListener {
                         }
                         DownloadUtils.logDebug("DataServiceCallbackImpl", "onLoadOrganizedChapter",
                                 StringHelper.newBuilder("loadoffline chapter success : ")
-                                .append(record.title).toString());
+                                .append(record.label).toString());
                         return;
                     }
                     Context context = appContext;
-                    if (context != null && record.chapterIndex == ReaderManager.getInstance(context).getCurrentChapterIndex()) {
+                    if (context != null && record.position == ReaderManager.getInstance(context).getCurrentChapterIndex()) {
                         ToastHelper.makeText(appContext,
                                 com.example.novelaarmerge.R.string.novel_load_offline_file_error)
                                 .show(false);
@@ -1008,7 +1008,7 @@ public class DataServiceCallbackImpl implements ChapterListener {
             DownloadUtils.logDebug("DataServiceCallbackImpl", "onLoadOrganizedChapter",
                     "load online data");
             Utils.isEnabled();
-            int chapterIndex = record.chapterIndex;
+            int chapterIndex = record.position;
             boolean abandonPrefetch;
             if (!NovelUtils.isAutoBuyOn() && TextUtils.equals("1", null)) {
                 boolean paidMode = ReaderManager.getInstance(appContext).isPaidMode();
@@ -1051,7 +1051,7 @@ public class DataServiceCallbackImpl implements ChapterListener {
                     }
                     return;
                 }
-                StatParams cacheParams = record.params;
+                StatParams cacheParams = record.statParams;
                 String cacheKey;
                 if (cacheParams != null) {
                     cacheKey = cacheParams.contentId;
@@ -1099,7 +1099,7 @@ public class DataServiceCallbackImpl implements ChapterListener {
             task.autoBuy = BookDataStore.getInstance().getAutoBuy(gid);
             normalizeContentOfBook(book);
             String chapterId = record.chapterId;
-            StatParams taskParams = record.params;
+            StatParams taskParams = record.statParams;
             String cacheChapterId;
             if (taskParams != null) {
                 String cacheDirName = taskParams.cacheDirName;
@@ -1124,7 +1124,7 @@ public class DataServiceCallbackImpl implements ChapterListener {
                 if (loadResult != null) {
                     loadResult.onResult(requestId, 1, args);
                 }
-                if (record.chapterIndex == ReaderManager.getInstance(appContext).getCurrentChapterIndex() && !"1".equals(record.freeFlag)
+                if (record.position == ReaderManager.getInstance(appContext).getCurrentChapterIndex() && !"1".equals(record.flag)
                         && !NovelDownloadManager.isBookDownloaded(book.gid)
                         && showPayTip) {
                     ToastHelper.makeText(appContext, com.example.novelaarmerge.R.string.novel_check_pay_status)
@@ -1235,7 +1235,7 @@ public class DataServiceCallbackImpl implements ChapterListener {
                 return;
             }
             String chapterId = record.chapterId;
-            String title = record.title;
+            String title = record.label;
             ChangeSourceTask task = new ChangeSourceTask(gid, title, chapterId);
             task.listener = new ResourceListCallback(this, requestId, task);
             if (!task.executeAsync()) {
@@ -1265,7 +1265,7 @@ public class DataServiceCallbackImpl implements ChapterListener {
             long gid, boolean refreshCatalog, long requestId) {
         if (record != null && info != null) {
             String directoryId = normalizeContentOfBook(book);
-            StatParams params = record.params;
+            StatParams params = record.statParams;
             String cacheDirName;
             String cid;
             if (params != null) {
@@ -1277,7 +1277,7 @@ public class DataServiceCallbackImpl implements ChapterListener {
             }
             if (info.getStatusCode() == 100) {
                 NovelAdRepository.instance.reportChapterAd(book.gid,
-                        record.chapterIndex);
+                        record.position);
             }
             String chapterId = info.getChapterId();
             String title = info.getTitle();
@@ -1431,7 +1431,7 @@ public class DataServiceCallbackImpl implements ChapterListener {
                     useNativeCache = true;
                 }
             }
-            String freeFlag = record.freeFlag;
+            String freeFlag = record.flag;
             if (!TextUtils.isEmpty(content)) {
                 content = NovelUtils.cleanContent(content);
                 if (!TextUtils.isEmpty(content) && !content.endsWith("\r\n")) {
@@ -1453,7 +1453,7 @@ public class DataServiceCallbackImpl implements ChapterListener {
                     statJson = "";
                 }
                 ClickRecord result = new ClickRecord(record.chapterId, title, content, statJson);
-                result.freeFlag = freeFlag;
+                result.flag = freeFlag;
                 boolean resultReady;
                 // When a catalog refresh is requested, success needs at least one non-null catalog
                 // item. Otherwise this returns false without answering the reader.
@@ -1615,7 +1615,7 @@ public class DataServiceCallbackImpl implements ChapterListener {
                         Log.w("ReaderSdkManager",
                                 StringHelper.newBuilder("\u67e5\u627e\u7ae0\u8282id\u5931\u8d25\uff0c\u901a\u8fc7id\u67e5\u627eindex \u4fe1\u606f = ")
                                 .append(record.chapterId).append("  index = ").append(index).toString());
-                        index = manager.chapterList.indexOfTitle(record.title);
+                        index = manager.chapterList.indexOfTitle(record.label);
                     }
                 } else {
                     index = -1;
@@ -1655,10 +1655,10 @@ public class DataServiceCallbackImpl implements ChapterListener {
                 // Empty text becomes a single space, so the record never carries empty content.
                 String chapterContent = TextUtils.isEmpty(text) ? " " : text;
                 result = new ClickRecord(record.chapterId,
-                        record.title, chapterContent,
-                        record.extra);
-                result.params = record.params;
-                result.chapterIndex = chapter.index;
+                        record.label, chapterContent,
+                        record.sourceKey);
+                result.statParams = record.statParams;
+                result.position = chapter.index;
             } catch (Exception e) {
                 // Any failure, including the case with no chapter found, is logged and yields a
                 // null result.

@@ -27,6 +27,9 @@ public class BdActionBar extends RelativeLayout {
     private final TextView subtitleView;
     private View customView;
     private a_2 template = a_2.BALCK_TITLE_TEMPLATE;
+    /** The bar's mode (0 = plain title) and its selected tab index (light browser pages). */
+    public int mode;
+    public int selectedIndex;
 
     public BdActionBar(Context context) {
         this(context, null);
@@ -148,5 +151,27 @@ public class BdActionBar extends RelativeLayout {
 
     public void setRightClickListener(OnClickListener listener) {
         rightIcon.setOnClickListener(listener);
+    }
+
+    public void setTitle(CharSequence title) {
+        titleView.setText(title);
+    }
+
+    public void setMode(int mode) {
+        this.mode = mode;
+    }
+
+    public void setSelectedIndex(int index) {
+        this.selectedIndex = index;
+    }
+
+    /** A click on the bar's back icon. */
+    public void setClickListener(OnClickListener listener) {
+        leftIcon.setOnClickListener(listener);
+    }
+
+    /** The menu key: the bar has no menu of its own, so it is not used. */
+    public boolean onMenuKey() {
+        return false;
     }
 }

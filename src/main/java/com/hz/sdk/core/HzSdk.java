@@ -85,8 +85,11 @@ public class HzSdk {
         });
     }
 
+    /**
+     * Started, and the backend address is known (the domain probe has set SdkConstants.baseUrl), so requests can go.
+     */
     public boolean isReady() {
-        return ready;
+        return ready && SdkConstants.baseUrl != null && !SdkConstants.baseUrl.isEmpty();
     }
 
     public boolean isOaidReady() {

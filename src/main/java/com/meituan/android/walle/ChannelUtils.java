@@ -21,7 +21,7 @@ public final class ChannelUtils {
         if (TextUtils.isEmpty(apkPath)) {
             return null;
         }
-        return WalleChannelReader.readChannelMap(new File(apkPath));
+        return ChannelReader.readChannelMap(new File(apkPath));
     }
 
     /**
@@ -76,7 +76,7 @@ public final class ChannelUtils {
         if (TextUtils.isEmpty(apkPath)) {
             return null;
         }
-        return WalleChannelReader.readChannelInfo(new File(apkPath));
+        return ChannelReader.readChannelInfo(new File(apkPath));
     }
 
     public static @Nullable

@@ -1,5 +1,6 @@
 package com.talbenia.kankanzhuan.net;
 
+import com.alibaba.fastjson.JSON;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSONObject;
@@ -70,7 +71,14 @@ public class HttpClient {
                 if (response.isSuccessful()) {
                     callback.success(body);
                 } else {
-                    callback.failed(response.code(), TextUtils.isEmpty(response.message()) ? "网络错误，请重试" : response.message());
+                    // the server's own message when the body carries one, else the status line's
+                    String msg = null;
+                    try {
+                        msg = JSON.parseObject(body).getString("msg");
+                    } catch (Exception ignored) {
+                    }
+                    if (TextUtils.isEmpty(msg)) msg = TextUtils.isEmpty(response.message()) ? "网络错误，请重试" : response.message();
+                    callback.failed(response.code(), msg);
                 }
             }
         });

@@ -111,7 +111,7 @@ public class WebAppInterface {
     @JavascriptInterface
     public String getSign(String wzUserId,String wzUserName){
         //签名key
-        String keyStr = "YOUR_SIGN_KEY";
+        String keyStr = com.hz.wzsdk.labor.LaborSettings.get("velnevia", "signKey");
         return SignUtil.sign(wzUserId+wzUserName+keyStr);
     }
 

@@ -1,6 +1,15 @@
 package novel.core.webkit.settings;
 
-public class SailorWebSettings {
+import android.webkit.WebSettings;
 
-    public /*?*/Object webSettings; // GEN
+import sailor.core.client.AsyncTasks.AdRequestParams;
+
+/**
+ * The settings of a novel page's web view (through the browser kernel's settings).
+ */
+public class SailorWebSettings extends AdRequestParams {
+
+    public SailorWebSettings(WebSettings webSettings) {
+        super(webSettings);
+    }
 }

@@ -8,5 +8,10 @@ public class BackgroundHelper {
     public void update() {
     }
 
+    public static final boolean SUPPORTED = 1;
+    public NovelSlideActivity novelSlideActivity;
 
+    public BackgroundHelper(NovelSlideActivity novelSlideActivity) {
+        this.novelSlideActivity = novelSlideActivity;
+    }
 }

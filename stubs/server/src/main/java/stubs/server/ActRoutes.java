@@ -22,25 +22,6 @@ public class ActRoutes implements Routes {
         Object handle(String userId, Map<String, Object> p);
     }
 
-    /**
-     * Balances of the app's users (AdRoutes was written against it; StubServer.addCash/addGold
-     * are the framework's own way).
-     */
-    public interface Wallet {
-        void addCash(String userId, double yuan);
-
-        void addGold(String userId, long gold);
-
-        String userName(String userId);
-    }
-
-    /** A refusal (AdRoutes uses it; the framework's own is {@link Failure}). */
-    public static class Refused extends Failure {
-        public Refused(String msg) {
-            super(msg);
-        }
-    }
-
     // Limits and amounts of the activities.
     static final int LOOK_DAILY_MAX = 10;
     static final double LOOK_REWARD = 0.05;
@@ -169,6 +150,19 @@ public class ActRoutes implements Routes {
         // reads only error) and the home page's level-hide check (hideOtherList, nothing hidden here).
         route("/ad/api/wz/kankan/check", (u, p) -> obj("enable", st.daily(u, "look") < LOOK_DAILY_MAX ? "1" : "2",
                 "hideOtherList", new ArrayList<>()));
+        // Ad-tips config: the apps recommended where an ad cannot be shown (dose page: type 2; also the
+        // sign-in page and the ad-tips dialog, which send riskShowType / funcOpt / forbidType).
+        route("/app/api/wz/adTips/cfg", (u, p) -> {
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (Map<String, Object> a : NodesCatalog.apps()) {
+                list.add(obj("appId", String.valueOf(a.get("appId")), "appPackageName", a.get("packageName"),
+                        "funcOpt", "", "funcParam", "", "iconPath", a.get("appIcon"), "title", a.get("appName")));
+            }
+            int riskShowType = i(p, "riskShowType", 0);
+            return obj("brushRelieveTime", riskShowType == 0 ? 0 : 30, "brushTipReason", riskShowType == 0 ? "" : "操作过于频繁",
+                    "brushTipType", riskShowType, "tipWord", i(p, "type", 0) == 2 ? "广告暂时不足，试试这些应用" : "去体验更多应用",
+                    "list", list);
+        });
         route("/ad/api/wz/kankan/reward", (u, p) -> {
             requireWatched(p);
             limit(u, "look", LOOK_DAILY_MAX);

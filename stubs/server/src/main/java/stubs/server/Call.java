@@ -10,7 +10,7 @@ import java.util.Map;
  */
 public class Call {
 
-    /** WZ = the app's api (ResultBean answer), SDK = the stat sdk (BaseRequest; {error,msg,data} answer). */
+    /** WZ = the app's api (ResultBean answer), SDK = the stat sdk (BaseRequest; {error,msg,obj} answer). */
     public enum Family { WZ, SDK }
 
     public final String method;

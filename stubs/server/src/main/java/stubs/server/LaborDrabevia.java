@@ -37,6 +37,8 @@ final class LaborDrabevia {
         /** outside task id -> 1 started, 2 finished (today). */
         public Map<String, Integer> outside = new LinkedHashMap<>();
         public Map<String, String> outsideDay = new LinkedHashMap<>();
+        /** outside task id -> ms it was started. */
+        public Map<String, Long> outsideStart = new LinkedHashMap<>();
         /** offer id -> 2 rewarded. */
         public Map<String, Integer> offers = new LinkedHashMap<>();
         public long gold;
@@ -62,17 +64,9 @@ final class LaborDrabevia {
                     "is_done", 0, "interstitial_index_show", 0, "interstitial_rate", 0, "is_splash", 0, "is_video", 0));
             return Answer.json(ok(ads));
         });
-        s.add("/drabevia/api/cps/outsidetask", c -> {
-            User u = user(st, c);
-            String id = task(c);
-            if (!isOutside(id)) return Answer.json(fail("任务不存在"));
-            if (Integer.valueOf(2).equals(u.outside.get(id)) && s.today().equals(u.outsideDay.get(id))) {
-                return Answer.json(fail("今日已完成"));
-            }
-            u.outside.put(id, 1);
-            u.outsideDay.put(id, s.today());
-            return Answer.json(ok(LaborCommon.map("taskId", id)));
-        });
+        s.add("/drabevia/api/cps/outsidetask", c -> Answer.json(start(s, user(st, c), task(c))));
+        // the hall page starts a task it hands to the app (the page's own address carries the user's m)
+        s.add("/drabevia/h5/start", c -> Answer.json(start(s, user(st, c), c.str("task"))));
         s.add("/drabevia/api/cps/outsidetaskok", c -> {
             User u = user(st, c);
             String id = task(c);
@@ -81,6 +75,8 @@ final class LaborDrabevia {
             Integer state = u.outside.get(id);
             if (state == null) return Answer.json(fail("任务未开始"));
             if (state == 2) return Answer.json(fail("任务已完成，请勿重复领取"));
+            long needed = (Integer) t[2] * (Integer) t[3] * 1000L;
+            if (s.now() - u.outsideStart.getOrDefault(id, s.now()) < needed) return Answer.json(fail("阅读时长不足"));
             u.outside.put(id, 2);
             long gold = Long.parseLong(((String) t[4]).replaceAll("[^0-9]", ""));
             u.gold += gold;
@@ -122,6 +118,18 @@ final class LaborDrabevia {
             u.events.add(c.path + " " + param(c).getOrDefault("type", param(c).getOrDefault("report_type", "")));
             return Answer.json(ok(LaborCommon.map()));
         });
+    }
+
+    /** Starts an outside task for the user (once a day). */
+    static Map<String, Object> start(StubServer s, User u, String id) {
+        if (!isOutside(id)) return fail("任务不存在");
+        if (Integer.valueOf(2).equals(u.outside.get(id)) && s.today().equals(u.outsideDay.get(id))) {
+            return fail("今日已完成");
+        }
+        u.outside.put(id, 1);
+        u.outsideDay.put(id, s.today());
+        u.outsideStart.put(id, s.now());
+        return ok(LaborCommon.map("taskId", id));
     }
 
     /** The request's parameters (the encrypted m, or the plain query when encryption is off). */
@@ -235,9 +243,9 @@ final class LaborDrabevia {
                     "taskId", String.valueOf(t[0]), "readtimes", t[2], "sliding_event", 0, "duration", t[3], "price", t[4],
                     "url_monito", 0, "taskType", "1", "dialog_switch", 1, "dialog_msg", "", "bottom_tip_switch", 1,
                     "bottom_tip_msg", "", "name", t[1], "filterDomain", "");
-            b.append("<li>").append(LaborCommon.esc((String) t[1])).append(" ").append(t[4])
-                    .append(" <button onclick=\"midong.openYyzOutsideTask(").append(LaborCommon.esc(LaborCommon.js(StubServer.GSON.toJson(task))))
-                    .append(")\">去阅读</button></li>");
+            b.append("<li data-task=\"").append(LaborCommon.esc(StubServer.GSON.toJson(task))).append("\">")
+                    .append(LaborCommon.esc((String) t[1])).append(" ").append(t[4])
+                    .append(" <button onclick=\"go(this.parentNode)\">去阅读</button></li>");
         }
         for (Object[] o : OFFERS) {
             String link = "mdtec://capItemClick?id=" + o[0] + "&type=" + o[2] + "&name=" + o[1] + "&duration=" + o[3]
@@ -245,7 +253,12 @@ final class LaborDrabevia {
             b.append("<li>").append(LaborCommon.esc((String) o[1])).append(" ").append(o[4])
                     .append(" <a href=\"").append(LaborCommon.esc(link)).append("\">去试玩</a></li>");
         }
-        b.append("</ul><script>function refreshPage(){}function receiveCpaMonitorMsg(m){}function tb618Result(r){}</script>");
+        // a task is started with the server first, then handed to the app's bridge
+        b.append("</ul><script>var m=").append(LaborCommon.js(c.str("m"))).append(";")
+                .append("function go(li){var t=JSON.parse(li.getAttribute('data-task'));var x=new XMLHttpRequest();")
+                .append("x.open('GET','/drabevia/h5/start?m='+encodeURIComponent(m)+'&task='+t.taskId);")
+                .append("x.onload=function(){var r=JSON.parse(x.responseText);if(r.code!=1){alert(r.msg);return}midong.openYyzOutsideTask(JSON.stringify(t))};x.send()}")
+                .append("function refreshPage(){}function receiveCpaMonitorMsg(m){}function tb618Result(r){}</script>");
         return LaborCommon.html("轻松赚", b.toString());
     }
 

@@ -1,6 +1,7 @@
 // Stand-in for the reward module's server (valtebex "玩赚赏金", labor job "OPEN_IBX_SDK"): the task wall page, whose
 // address the module signs (sign = md5(appKey + userId + deviceId + timestamp + appSecret), appkey/appsecret the app
-// was given, tt_config.json ibxconfig), and the reward claim of an app played long enough. The page reaches the app
+// was given, tt_config.json ibxconfig), the start of an app's play and the reward claim once it was played long
+// enough (timed here: the module's own play timer only counts below Android 5). The page reaches the app
 // through the module's JS bridge ("ibxsdk": isInstalled, openApp, getPlayTime, download, toast, close).
 // Claim answers {"code":0,"msg":...,"data":...}; refusals carry a non-zero code.
 package stubs.server;
@@ -27,6 +28,8 @@ final class LaborIbx {
     public static class User {
         public String session;
         public String deviceId;
+        /** app id -> ms its play started. */
+        public Map<String, Long> playing = new LinkedHashMap<>();
         /** app id -> claimed. */
         public Map<String, Boolean> claimed = new LinkedHashMap<>();
         public double income;
@@ -55,13 +58,23 @@ final class LaborIbx {
             }
             return ok(LaborCommon.map("apps", list, "income", u.income));
         });
+        s.add("/ibx/api/play", c -> {
+            User u = bySession(st, c.str("session"));
+            if (u == null) return fail(401, "会话已失效");
+            Object[] a = app(c.str("appId"));
+            if (a == null) return fail(404, "任务不存在");
+            u.playing.put((String) a[0], s.now());
+            return ok(LaborCommon.map("appId", a[0], "package", a[2]));
+        });
         s.add("/ibx/api/claim", c -> {
             User u = bySession(st, c.str("session"));
             if (u == null) return fail(401, "会话已失效");
             Object[] a = app(c.str("appId"));
             if (a == null) return fail(404, "任务不存在");
             if (Boolean.TRUE.equals(u.claimed.get((String) a[0]))) return fail(409, "奖励已领取");
-            long played = c.lng("playTime", 0);
+            Long started = u.playing.get((String) a[0]);
+            if (started == null) return fail(400, "请先开始试玩");
+            long played = s.now() - started;
             if (played < (Integer) a[3] * 1000L) {
                 return fail(400, "还需试玩" + ((Integer) a[3] - played / 1000) + "秒");
             }
@@ -111,7 +124,7 @@ final class LaborIbx {
                 + "function load(){post('apps',{},function(d){var h='';d.apps.forEach(function(a){h+='<li>'+a.name+' 试玩'+a.seconds+'秒 +'+a.reward+'元 '"
                 + "+(a.claimed?'已领取':'<button onclick=\"play(\\''+a.id+'\\',\\''+a.package+'\\')\">试玩</button><button onclick=\"claim(\\''+a.id+'\\')\">领取</button>')+'</li>'});"
                 + "document.getElementById('apps').innerHTML=h;document.getElementById('income').innerText=d.income})}"
-                + "function play(id,pkg){playing=id;if(!ibxsdk.openApp(pkg)){ibxsdk.download('https://ibx.sdk-host.example/apk/'+id+'.apk')}}"
+                + "function play(id,pkg){post('play',{appId:id},function(d){playing=id;if(!ibxsdk.openApp(pkg)){ibxsdk.download('https://ibx.sdk-host.example/apk/'+id+'.apk')}})}"
                 + "function claim(id){post('claim',{appId:id,playTime:ibxsdk.getPlayTime()},function(d){ibxsdk.toast('领取成功 +'+d.reward+'元');load()})}"
                 + "window.onIbxResume=function(ms){load()};load();</script>";
         return LaborCommon.html("玩赚赏金", "<p>累计 <b id='income'></b> 元</p><ul id='apps'></ul>"

@@ -33,7 +33,7 @@
  *      app api  -> ResultBean {error:false, errCode:"0", msg:"success", obj: JSON text of the object, security,
  *                  timestamp}; after the key exchange (skType 2) an object payload is sealed (security=true, AES with
  *                  the pool key and iv) as the app decrypts it;
- *      stat sdk -> {error:false, errCode:"0", msg:"success", data: JSON text}, RC4-hex with the sdk key when the
+ *      stat sdk -> {error:false, errCode:"0", msg:"success", obj: JSON text}, RC4-hex with the sdk key when the
  *                  request came through the sdk's encrypted post (skType header).
  *    A String payload is sent as obj/data text as is. null -> empty obj. Answer.json(x) / Answer.text(..) send a body
  *    without the envelope (plain beans, other hosts' formats); Answer.sealed(x, key, iv) forces a sealed envelope.
@@ -440,7 +440,7 @@ public class StubServer {
             if (call.skType > 0 && !payload.isEmpty() && failure == null) {
                 payload = Crypto.rc4Hex(payload, Crypto.SDK_ANSWER_KEY);
             }
-            env.put("data", payload);
+            env.put("obj", payload);
         } else {
             boolean security = false;
             if (sealed != null) {

@@ -31,8 +31,8 @@ public class AdRequestParams extends SchemeHandlerBase {
         // with no action still fails with 201, just without a stats report.
         String action = request.getAction(false);
         if (TextUtils.isEmpty(action)) {
-            if (!request.isSilent) {
-                SchemeStatsReporter.report(request.sourceUrl, "no action");
+            if (!request.silent) {
+                SchemeStatsReporter.reportError(request.uri, "no action");
             }
             if (DEBUG) {
                 Log.w(TAG, "Uri action is null");
@@ -40,7 +40,7 @@ public class AdRequestParams extends SchemeHandlerBase {
 
             request.result = ReaderTtsHolder.makeResult(null, 201);
             return false;
-        } else if (request.isSilent) {
+        } else if (request.silent) {
             return true;
         } else if ("likeComponent".equalsIgnoreCase(action)) {
             String params = request.params.get("params");

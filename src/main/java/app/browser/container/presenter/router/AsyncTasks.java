@@ -55,14 +55,14 @@ public class AsyncTasks extends SchemeHandlerBase {
                     e.printStackTrace();
                 }
                 if (clz == null)
-                    throw new IllegalArgumentException(Utils.concatStrings("someone changed this Activity path,need check ---" , path));
+                    throw new IllegalArgumentException(Utils.concat("someone changed this Activity path,need check ---" , path));
             }
         }
         discountContainer= map;
     }
     
     @Override
-    public Class<? extends SchemeHandler> getSubHandlerClass(String action) {
+    public Class<? extends SchemeHandler> getHandlerClass(String action) {
         return infoContainer.get(action);
     }
 

@@ -22,7 +22,7 @@ public class AsyncTasks implements ActionHandler {
     }
 
     @Override // app.browser.light.bridge.api.ActionHandler
-    public List<ToolbarItem> getItems(LightBrowserPresenter lightBrowserPresenter) {
+    public List<ToolbarItem> getActions(LightBrowserPresenter lightBrowserPresenter) {
         // A null presenter yields null rather than an empty list.
         if (lightBrowserPresenter == null) {
             return null;
@@ -31,14 +31,14 @@ public class AsyncTasks implements ActionHandler {
         // Item type 1 is always present; type 18 is added only when the launching intent carries a
         // "toolbaricons" extra.
         arrayList.add(new ToolbarItem(1));
-        if (lightBrowserPresenter.context.getIntent().hasExtra("toolbaricons")) {
+        if (lightBrowserPresenter.host.getIntent().hasExtra("toolbaricons")) {
             arrayList.add(new ToolbarItem(18));
         }
         return arrayList;
     }
 
     @Override // app.browser.light.bridge.api.ActionHandler
-    public boolean onItemClick(LightBrowserPresenter lightBrowserPresenter, View view, ToolbarItem toolbarItem) {
+    public boolean handleClick(LightBrowserPresenter lightBrowserPresenter, View view, ToolbarItem toolbarItem) {
         if (lightBrowserPresenter == null) {
             return false;
         }
@@ -47,7 +47,7 @@ public class AsyncTasks implements ActionHandler {
             return false;
         }
         // The keyboard is hidden with the current decor view's token before back navigation runs.
-        AppContextHolder.hideSoftInput(ToolbarServices.getInputManager(), lightBrowserPresenter.context.getActivity().getWindow().getDecorView().getWindowToken());
+        AppContextHolder.hideSoftInput(ToolbarServices.getInputManager(), lightBrowserPresenter.host.getActivity().getWindow().getDecorView().getWindowToken());
         lightBrowserPresenter.onBack();
         return true;
     }

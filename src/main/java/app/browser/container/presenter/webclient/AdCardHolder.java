@@ -28,14 +28,14 @@ public class AdCardHolder extends kernel.webkit.client.base.BaseWebViewClient {
         // The title bar follows the same rule as onReceivedTitle: the page title is shown unless a
         // config opts out.
         String title = view.getTitle();
-        BannerPrimaryClickListener presenter = (BannerPrimaryClickListener) this.container;
+        LightBrowserPresenter presenter = (LightBrowserPresenter) this.container;
         TitleBarConfig config = presenter.titleBarConfig;
         if (config == null || config.useWebTitle()) {
-            presenter.getTitleBar().setTitle(title);
+            presenter.getActionBar().setTitle(title);
         }
         // Unlike the other events, this one goes through the container rather than straight to the
         // callback.
-        this.container.handlePageFinished(view, url);
+        this.container.onLoadFinished(view, url);
     }
 
     @Override

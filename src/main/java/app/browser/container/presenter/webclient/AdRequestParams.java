@@ -12,6 +12,6 @@ public class AdRequestParams implements app.browser.container.jsbridge.ScriptMes
 
     @Override
     public void onMessage(String script) {
-        this.presenter.runScript(script);
+        this.presenter.loadScript(script);
     }
 }

@@ -40,12 +40,12 @@ public class AdRewardSession extends kernel.webkit.client.base.BaseChromeClient 
             Log.d("BaseContainerPresenter", "onReceivedTitle title: " + title);
         }
         super.onReceivedTitle(view, title);
-        // The container must also be a BannerPrimaryClickListener at runtime, or this cast throws.
-        BannerPrimaryClickListener presenter = (BannerPrimaryClickListener) this.container;
+        // The container must also be a LightBrowserPresenter at runtime, or this cast throws.
+        LightBrowserPresenter presenter = (LightBrowserPresenter) this.container;
         TitleBarConfig config = presenter.titleBarConfig;
         // With no title bar config, the page title is always shown.
         if (config == null || config.useWebTitle()) {
-            presenter.getTitleBar().setTitle(title);
+            presenter.getActionBar().setTitle(title);
         }
         BdSailorWebView sailorView = (BdSailorWebView) view;
         WebViewCallback callback = this.container.callback;

@@ -261,7 +261,7 @@ public abstract class BannerAdContainerView extends AbstractPageHandler implemen
             if (isUrl) {
                 String wallet_id = intent.getStringExtra("bdsb_wallet_appid");
                 if (TextUtils.isEmpty(wallet_id) || !TextUtils.isDigitsOnly(wallet_id)) {
-                    TextUtils.isEmpty(LightAppUrlParser.parse(url));
+                    TextUtils.isEmpty(LightAppUrlParser.getLightAppId(url));
                 }
                 boolean addParam = false;
                 // Precedence is the "append" string extra ("1" means true, any other value false),
@@ -330,7 +330,7 @@ public abstract class BannerAdContainerView extends AbstractPageHandler implemen
     @Override
     public void onBack() {
         // onExit also ends up here, so both close the host activity.
-        host.finish();
+        host.detachHost();
     }
 
     
@@ -393,7 +393,7 @@ public abstract class BannerAdContainerView extends AbstractPageHandler implemen
             if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O) {
                 Activity activity = host.getActivity();
                 if (activity instanceof NovelSlideActivity) {
-                    ((NovelSlideActivity) activity).clearTranslucent();
+                    ((NovelSlideActivity) activity).makeOpaque();
                 }
             }
             // "0" unlocks rotation, "1" forces portrait, "2" forces landscape
@@ -460,8 +460,8 @@ public abstract class BannerAdContainerView extends AbstractPageHandler implemen
         LinearLayout contentLayout;
         // When the toolbar supplies the content layout, no browser view is created here. One must
         // come from setBrowserView, or the readiness-guarded setup below is skipped.
-        if (toolbar != null && toolbar.getContentLayout() != null) {
-            contentLayout = presenter.toolbarHost.getContentLayout();
+        if (toolbar != null && toolbar.getContainer() != null) {
+            contentLayout = presenter.toolbarHost.getContainer();
         } else {
             presenter.browserView = new LightBrowserView(presenter.host.getActivity(), presenter, 2);
             contentLayout = new LinearLayout(presenter.host.getActivity());
@@ -475,8 +475,8 @@ public abstract class BannerAdContainerView extends AbstractPageHandler implemen
         infoContainer.addView(contentLayout, containerParams);
         if (isBrowserReady()) {
             LightBrowserView lightBrowserView = this.browserView;
-            lightBrowserView.sn9q3Ňsn9q3ǉŇ(new LightWebViewClient(this, null));
-            lightBrowserView.R4pvńR4pvีń(new LightWebChromeClient(this, null));
+            lightBrowserView.sn9q3Ňsn9q3ǉŇ(new AdCardHolder(this, null));
+            lightBrowserView.R4pvńR4pvีń(new AdRewardSession(this, null));
             lightBrowserView.SSUw2xŐSSUw2xӼŐ(this);
             // The state view is shown unless "hide_state_view" is exactly "true".
             lightBrowserView.SY1LxŊSY1LxڤŊ(!"true"
@@ -486,8 +486,8 @@ public abstract class BannerAdContainerView extends AbstractPageHandler implemen
             ToolbarHost pageToolbar = presenter.toolbarHost;
             // Falls back to "LightBrowserActivity" when there is no toolbar or its page name is
             // empty.
-            webView.SSUw2xŐSSUw2xӼŐ(pageToolbar != null && !TextUtils.isEmpty(pageToolbar.getPageName())
-                    ? presenter.toolbarHost.getPageName() : "LightBrowserActivity");
+            webView.SSUw2xŐSSUw2xӼŐ(pageToolbar != null && !TextUtils.isEmpty(pageToolbar.getTitle())
+                    ? presenter.toolbarHost.getTitle() : "LightBrowserActivity");
             LightBrowserWebView closableWebView = lightBrowserView.FokVAĭFokVAࡉĭ();
             WebViewCallback closeCallback = callback;
             // With no callback the web view is closable, matching canClose().
@@ -495,7 +495,7 @@ public abstract class BannerAdContainerView extends AbstractPageHandler implemen
             lightBrowserView.FokVAĭFokVAࡉĭ().XZEZOőXZEZOඥő(true);
             lightBrowserView.FokVAĭFokVAࡉĭ().fWxdXčfWxdXݩč().getSettings().setAllowFileAccess(false);
             lightBrowserView.FokVAĭFokVAࡉĭ().FokVAĭFokVAࡉĭ(this);
-            lightBrowserView.FokVAĭFokVAࡉĭ().yaM26ĬyaM26ЄĬ(new WebViewEventListener(this));
+            lightBrowserView.FokVAĭFokVAࡉĭ().yaM26ĬyaM26ЄĬ(new AdRequestParams(this));
             LightBrowserView bridgeView = this.browserView;
             Object bridgeTarget = presenter.browserView.FokVAĭFokVAࡉĭ().U2rgVČU2rgVڂČ();
             if (bridgeTarget != null) {
@@ -523,7 +523,7 @@ public abstract class BannerAdContainerView extends AbstractPageHandler implemen
         }
         // The page controller and callback learn of the container before the first URL loads. The
         // bridge is initialized with the launch intent only after loading starts.
-        presenter.pageController.onViewCreated();
+        presenter.closeView.attachPanel(true);
         WebViewCallback presenterCallback = presenter.callback;
         if (presenterCallback != null) {
             presenterCallback.onContainerCreated();

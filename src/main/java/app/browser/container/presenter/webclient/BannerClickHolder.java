@@ -5,9 +5,9 @@ package app.browser.container.presenter.webclient;
  */
 public class BannerClickHolder {
 
-    public final BannerPrimaryClickListener listener;
+    public final LightBrowserPresenter listener;
 
-    public BannerClickHolder(BannerPrimaryClickListener listener) {
+    public BannerClickHolder(LightBrowserPresenter listener) {
         this.listener = listener;
     }
 

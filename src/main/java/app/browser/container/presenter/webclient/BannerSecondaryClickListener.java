@@ -1,7 +1,7 @@
 package app.browser.container.presenter.webclient;
 
 public class BannerSecondaryClickListener implements Runnable {
-    public BannerSecondaryClickListener(BannerPrimaryClickListener acsvFragment){
+    public BannerSecondaryClickListener(LightBrowserPresenter acsvFragment){
     }
     
     /**

@@ -1,9 +1,19 @@
 package app.browser.container.presenter.webclient;
 
-public class BridgeReadyCallback {
+import app.browser.light.bridge.presenter.WebClientHandler;
 
-    public BridgeReadyCallback(LightBrowserPresenter a0) { // GEN
+/**
+ * The page's JS bridge is ready: the container is told the page shows.
+ */
+public class BridgeReadyCallback implements WebClientHandler {
+
+    public final LightBrowserPresenter presenter;
+
+    public BridgeReadyCallback(LightBrowserPresenter presenter) {
+        this.presenter = presenter;
     }
-    public BridgeReadyCallback() { // GEN
+
+    public void onReady() {
+        presenter.onShow();
     }
 }

@@ -20,7 +20,7 @@ public class ReaderTtsHolder  implements ViewTreeObserver.OnGlobalLayoutListener
     public void onGlobalLayout() {
         Rect r = new Rect();
         try{
-            this.container.rootView.getWindowVisibleDisplayFrame(r);
+            this.container.infoContainer.getWindowVisibleDisplayFrame(r);
         }catch (NullPointerException e){
             e.printStackTrace();
             return;
@@ -30,8 +30,8 @@ public class ReaderTtsHolder  implements ViewTreeObserver.OnGlobalLayoutListener
         // change, which avoids a layout loop.
         if (this.lastHeight != visibleHeight && visibleHeight > 0) {
             this.lastHeight = visibleHeight;
-            this.container.rootView.getLayoutParams().height = visibleHeight;
-            this.container.rootView.requestLayout();
+            this.container.infoContainer.getLayoutParams().height = visibleHeight;
+            this.container.infoContainer.requestLayout();
         }
 
     }

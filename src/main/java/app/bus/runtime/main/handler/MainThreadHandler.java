@@ -1,5 +1,6 @@
 package app.bus.runtime.main.handler;
 
+import ads.cache.TailRefreshTask;
 import app.scheme.dispatch.SchemeRouter;
 
 import android.os.Handler;
@@ -26,5 +27,18 @@ public class MainThreadHandler extends Handler {
         }
     }
 
+    public static class ThreadUtils {
+    
 
+    public Object postDelayedOnElastic(Runnable runnable, long time) {
+        return null;
+    }
+
+    public void postOnMainThreadDelayed(TailRefreshTask tailRefreshTask, int value) {
+    }
+
+    public Object runOnMainThread(Runnable runnable) {
+        return null;
+    }
+}
 }

@@ -2,5 +2,5 @@ package app.novel.ad.sdk.config;
 
 public class NovelConst {
 
-
+    public static final boolean DEBUG = false;
 }

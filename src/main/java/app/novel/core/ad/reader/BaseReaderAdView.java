@@ -1,4 +1,13 @@
 package app.novel.core.ad.reader;
 
 public class BaseReaderAdView {
+    public Context context;
+    public Object obj;
+    public boolean flag;
+
+    public BaseReaderAdView(Context context, Object obj, boolean flag) {
+        this.context = context;
+        this.obj = obj;
+        this.flag = flag;
+    }
 }

@@ -1,4 +1,7 @@
 package app.novel.core.reader.sync;
 
 public class ResourceRequest {
+
+    public interface ResultListener {
+    }
 }

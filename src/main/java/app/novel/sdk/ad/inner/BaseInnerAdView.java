@@ -1,4 +1,13 @@
 package app.novel.sdk.ad.inner;
 
 public class BaseInnerAdView {
+    public Context context;
+    public AttributeSet attributeSet;
+    public boolean flag;
+
+    public BaseInnerAdView(Context context, AttributeSet attributeSet, boolean flag) {
+        this.context = context;
+        this.attributeSet = attributeSet;
+        this.flag = flag;
+    }
 }

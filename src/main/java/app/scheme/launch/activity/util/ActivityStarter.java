@@ -1,14 +1,34 @@
 package app.scheme.launch.activity.util;
 
-import android.content.Intent;
-import android.content.Context;
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.util.Log;
+
+/**
+ * Starts the activities scheme routes open; a missing activity is logged, not thrown.
+ */
 public class ActivityStarter {
 
-    public static void startActivityForResult(Activity a0, Intent a1, int a2, boolean a3, boolean a4) { // GEN
-        
+    public static void startActivityForResult(Activity activity, Intent intent, int requestCode, boolean withAnim, boolean quiet) {
+        try {
+            activity.startActivityForResult(intent, requestCode);
+        } catch (ActivityNotFoundException | SecurityException e) {
+            Log.w("ActivityStarter", "cannot start " + intent, e);
+        }
     }
-    public static void startActivitySafely(Context a0, Intent a1, boolean a2) { // GEN
-        
+
+    public static boolean startActivitySafely(Context context, Intent intent, boolean withAnim) {
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        try {
+            context.startActivity(intent);
+            return true;
+        } catch (ActivityNotFoundException | SecurityException e) {
+            Log.w("ActivityStarter", "cannot start " + intent, e);
+            return false;
+        }
     }
 }

@@ -38,7 +38,7 @@ public class ThemeHandler extends SchemeHandlerBase {
         // A missing action is reported unless the request is already handled, and it yields code
         // 201.
         if (TextUtils.isEmpty(action)) {
-            if (!request.handled) {
+            if (!request.silent) {
                 SchemeStatsReporter.reportError(request.uri, "no action");
             }
 
@@ -48,7 +48,7 @@ public class ThemeHandler extends SchemeHandlerBase {
 
             request.result = ApiResult.create(null, 201);
             return false;
-        } else if (request.handled) {
+        } else if (request.silent) {
             return true;
         } else {
             switch (action) {

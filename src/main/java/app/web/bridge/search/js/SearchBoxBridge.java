@@ -48,7 +48,7 @@ public class SearchBoxBridge extends JsBridgeBase implements ThemeSupport {
                     item.extras.put("isBee", "1");
                 }
             }
-            return router.processRequest(getContext(), item, callbackTask);
+            return router.handle(getContext(), item, callbackTask);
         }
         return false;
     }

@@ -54,6 +54,11 @@ public class DetailChapterAdapter extends BaseAdapter {
         this.ascending = ascending;
     }
 
+    /** Reverse order is the chapter list from the last chapter. */
+    public void setReverse(boolean reverse) {
+        setAscending(!reverse);
+    }
+
     public void setSelectedPosition(int selectedPosition) {
         this.selectedPosition = selectedPosition;
     }

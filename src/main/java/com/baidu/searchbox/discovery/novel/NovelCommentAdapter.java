@@ -21,7 +21,7 @@ import java.util.Set;
 import app.novel.comment.CommentItem;
 import app.novel.utils.NovelActivityUtils;
 import app.toast.ui.ToastHelper;
-import novelsdk.core.lib.common.res.theme.ResourceUtils;
+import app.novel.util.ResourceUtils;
 
 /**
  * 评论列表adapter

@@ -4,7 +4,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import sdk.core.ui.base.BaseSlideActivity;
+import base.ui.activity.slide.BaseSlideActivity;
 import bridge.impl.AppContextHolder;
 
 public class SchemeTransferActivity extends BaseSlideActivity {

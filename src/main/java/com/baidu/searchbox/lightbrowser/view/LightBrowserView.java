@@ -1,48 +1,167 @@
 package com.baidu.searchbox.lightbrowser.view;
 
-import app.browser.container.presenter.webclient.BannerAdContainerView;
-import android.widget.FrameLayout;
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.util.AttributeSet;
+import android.webkit.WebChromeClient;
+import android.webkit.WebViewClient;
+import android.widget.FrameLayout;
 
+import com.baidu.browser.sailor.BdSailorWebView;
+
+import app.browser.light.bridge.api.BridgeHolder;
+import app.browser.light.bridge.listener.ResultCallbackImpl;
+import app.scheme.dispatch.SchemeRouter;
+
+/**
+ * The light browser's page view: a LightBrowserWebView filling it, the clients the container gives, the scheme
+ * router of the page's dispatchers, and the container listener (r352BHu102r352BHu556u102) told of page events.
+ */
 public class LightBrowserView extends FrameLayout {
 
+    /**
+     * What the container hears from the page view. The page events the kernel reports in other forms have
+     * defaults, so a plain forwarder (WebViewCallback) only gives the life-cycle calls.
+     */
+    public interface r352BHu102r352BHu556u102 {
+        void onResume();
+
+        void onStop();
+
+        void onDestroy();
+
+        default boolean canClose() {
+            return true;
+        }
+
+        default void onPageFinished(BdSailorWebView view, String url, boolean isReceiveError) {
+        }
+
+        default void onReceivedTitle(BdSailorWebView view, String title) {
+        }
+
+        default void onLoadError(BdSailorWebView view, String url) {
+        }
+
+        default void onLoadFinished(BdSailorWebView view, String url) {
+        }
+
+        default void onShow() {
+        }
+
+        default void onExit() {
+        }
+
+        default void onContainerCreated() {
+        }
+
+        default void c() {
+        }
+
+        default void d() {
+        }
+
+        default void g() {
+        }
+
+        default void h() {
+        }
+    }
+
+    public final LightBrowserWebView webView;
+    public r352BHu102r352BHu556u102 listener;
+    /** 2 = opened as a page of its own. */
+    public final int mode;
+    public boolean showStateView = true;
+    public String source;
+    public SchemeRouter schemeRouter;
+
     public LightBrowserView(Context context) {
-        super(context);
+        this(context, null, 0);
     }
 
     public LightBrowserView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        this.mode = 0;
+        webView = new LightBrowserWebView(context, (r352BHu102r352BHu556u102) null);
+        addView(webView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 
-    public void epucVŔepucV༨Ŕ() { // GEN
-        
+    public LightBrowserView(Context context, r352BHu102r352BHu556u102 listener, int mode) {
+        super(context);
+        this.listener = listener;
+        this.mode = mode;
+        webView = new LightBrowserWebView(context, listener);
+        addView(webView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
-    public LightBrowserWebView FokVAĭFokVAࡉĭ() { // GEN
-        return null;
+
+    public LightBrowserWebView FokVAĭFokVAࡉĭ() {
+        return webView;
     }
-    public void PS4QlMĆPS4QlMީĆ() { // GEN
-        
+
+    public void yfKHuĠyfKHuႋĠ(String url) {
+        if (url != null && !webView.getWebView().NCJhUlĀNCJhUlܹĀ()) {
+            webView.getWebView().loadUrl(url);
+        }
     }
-    public void gUfEĐgUfEͨĐ(int a0, String[] a1, int[] a2) { // GEN
-        
+
+    public void sn9q3Ňsn9q3ǉŇ(WebViewClient client) {
+        webView.getWebView().setWebViewClient(client);
     }
-    public void r352BHĂr352BHՖĂ() { // GEN
-        
+
+    public void R4pvńR4pvีń(WebChromeClient client) {
+        webView.getWebView().setWebChromeClient(client);
     }
-    public void SSUw2xŐSSUw2xӼŐ(BannerAdContainerView a0) { // GEN
-        
+
+    public void SSUw2xŐSSUw2xӼŐ(r352BHu102r352BHu556u102 listener) {
+        this.listener = listener;
+        webView.FokVAĭFokVAࡉĭ(listener);
     }
-    public /*?*/Object SY1LxŊSY1LxڤŊ(boolean a0) { // GEN
-        return null;
+
+    public void SY1LxŊSY1LxڤŊ(boolean show) {
+        this.showStateView = show;
     }
-    public void FH2wŉFH2w̚ŉ(String a0) { // GEN
-        
+
+    public void FH2wŉFH2w̚ŉ(String source) {
+        this.source = source;
     }
-    public void Uc50RyāUc50Ryбā() { // GEN
-        
+
+    /** The page's scheme router (its dispatchers registered by name); the bridge checks it once made. */
+    public SchemeRouter yaM26ĬyaM26ЄĬ() {
+        if (schemeRouter == null) {
+            schemeRouter = new SchemeRouter();
+            BridgeHolder.getBridge().checkRouter(schemeRouter, new ResultCallbackImpl(webView));
+        }
+        return schemeRouter;
     }
-    public /*?*/Object yaM26ĬyaM26ЄĬ() { // GEN
-        return null;
+
+    /** Low memory: the web view drops what it can. */
+    public void epucVŔepucV༨Ŕ() {
+        webView.getWebView().freeMemory();
+    }
+
+    /** The host resumed. */
+    public void PS4QlMĆPS4QlMީĆ() {
+        webView.getWebView().onResume();
+        if (listener != null) {
+            listener.onResume();
+        }
+    }
+
+    public void gUfEĐgUfEͨĐ(int requestCode, String[] permissions, int[] grantResults) {
+        BridgeHolder.getBridge().onRequestPermissionsResult(webView.jsClient, requestCode, permissions, grantResults);
+    }
+
+    /** Before the input method is hidden: the page gives up focus. */
+    public void r352BHĂr352BHՖĂ() {
+        webView.getWebView().clearFocus();
+    }
+
+    /** Releases the web view. */
+    public void Uc50RyāUc50Ryбā() {
+        if (listener != null) {
+            listener.onDestroy();
+        }
+        webView.destroy();
     }
 }

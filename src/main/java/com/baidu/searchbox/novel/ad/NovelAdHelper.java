@@ -42,7 +42,7 @@ import ads.cache.BannerAdController;
 import ads.cache.AdExposureHelper;
 import app.tasks.AdConfigHolder;
 import app.reader.page.ShiftPageViewController;
-import engine.reader.view.model.page.PageDirection;
+import app.reader.view.PageDirection;
 import bridge.impl.AppContextHolder;
 
 /**

@@ -1,28 +1,50 @@
 package com.baidu.searchbox.noveladapter.browser;
 
+import com.baidu.browser.sailor.BdSailorWebView;
+import com.baidu.searchbox.lightbrowser.view.LightBrowserWebView;
+
 import app.webview.wrapper.SailorWebViewProxy;
-import app.novel.bookshelf.tasks.CommonWebTabRefreshListener;
+
+/**
+ * A novel page's web view as the novel tabs use it: its proxy, loading and destroying.
+ */
 public class NovelLightBrowserWebViewWarpper {
 
-    public SailorWebViewProxy getProxy() { // GEN
-        return null;
+    public final SailorWebViewProxy proxy;
+    public Object pageVisibilityListener;
+
+    public NovelLightBrowserWebViewWarpper(BdSailorWebView webView) {
+        this.proxy = new SailorWebViewProxy(webView);
     }
-    public void destroy() { // GEN
-        
+
+    public NovelLightBrowserWebViewWarpper(LightBrowserWebView lightWebView) {
+        this(lightWebView.getWebView());
     }
-    public void loadUrl(String a0) { // GEN
-        
+
+    public SailorWebViewProxy getProxy() {
+        return proxy;
     }
-    public /*?*/Object setPageVisibilityListener(CommonWebTabRefreshListener a0) { // GEN
-        return null;
+
+    public SailorWebViewProxy getWebViewProxy() {
+        return proxy;
     }
-    public /*?*/Object gUfEĐgUfEͨĐ() { // GEN
-        return null;
+
+    public BdSailorWebView getWebView() {
+        return proxy.webView;
     }
-    public /*?*/Object getWebView() { // GEN
-        return null;
+
+    public void loadUrl(String url) {
+        proxy.loadUrl(url);
     }
-    public SailorWebViewProxy getWebViewProxy() { // GEN
-        return null;
+
+    /** Told (by the tab) when its page becomes visible. */
+    public void setPageVisibilityListener(Object listener) {
+        this.pageVisibilityListener = listener;
+    }
+
+    public void destroy() {
+        if (proxy.webView != null) {
+            proxy.webView.destroy();
+        }
     }
 }

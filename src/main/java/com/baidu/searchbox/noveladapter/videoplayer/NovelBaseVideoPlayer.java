@@ -29,6 +29,17 @@ public class NovelBaseVideoPlayer {
         this.muted = value;
         return this;
     }
+    public Context context;
 
+    public NovelBaseVideoPlayer(Context context) {
+        this.context = context;
+    }
+    public Activity activity;
+    public AsyncTasks asyncTasks;
 
+    public NovelBaseVideoPlayer(Activity activity, AsyncTasks asyncTasks, Object currentPosition) {
+        this.activity = activity;
+        this.asyncTasks = asyncTasks;
+        this.currentPosition = currentPosition;
+    }
 }

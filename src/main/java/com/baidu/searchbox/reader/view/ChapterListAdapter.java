@@ -65,7 +65,7 @@ public class ChapterListAdapter extends BaseAdapter {
     public ChapterListAdapter(Context context) {
         this.context = context;
         inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        ReadingController control = (ReadingController) ReaderHost.readingController;
+        ReadingController control = (ReadingController) ReaderHost.instance;
         if (control != null) {
             Book book = control.book;
             // A book whose free flag is "0" turns freeEnabled off, so bindItem labels paid
@@ -286,7 +286,7 @@ public class ChapterListAdapter extends BaseAdapter {
                 holder.free.setVisibility(View.INVISIBLE);
                 holder.offline.setVisibility(View.INVISIBLE);
             } else {
-                ReadingController control = (ReadingController) ReaderHost.readingController;
+                ReadingController control = (ReadingController) ReaderHost.instance;
                 if (control != null) {
                     Book book = control.book;
                     ReaderViewHost launcher = ReaderManager.getInstance(context).launcher;
@@ -348,7 +348,7 @@ public class ChapterListAdapter extends BaseAdapter {
             // Set in bindItem before the listener is attached, so every clicked row carries it.
             int index = (Integer) view.getTag(INDEX_TAG);
 
-            ReadingController control = (ReadingController) ReaderHost.readingController;
+            ReadingController control = (ReadingController) ReaderHost.instance;
             try {
                 // On a char-storage failure the book is reopened, and the events below are still
                 // sent.

@@ -76,7 +76,7 @@ public class ReaderMarkMoreView {
                     // Repeat taps inside the 500 ms window are dropped.
                     if (!ReaderBridge.isWithinThrottle(500L)) {
                         String type;
-                        ReadingController readingController = (ReadingController) ReaderHost.controller;
+                        ReadingController readingController = (ReadingController) ReaderHost.instance;
                         if (readingController != null) {
                             OnEventListener onEventListener = ListenerRegistry.sInstance.eventListener;
                             // No bookmark at this position means add ("0"); otherwise remove
@@ -208,7 +208,7 @@ public class ReaderMarkMoreView {
      */
     public final BookInfo getBookInfo() {
         BookInfo bookInfo = new BookInfo();
-        ReadingController readingController = (ReadingController) ReaderHost.controller;
+        ReadingController readingController = (ReadingController) ReaderHost.instance;
         if (readingController != null) {
             Book book = readingController.book;
             if (book != null) {
@@ -243,7 +243,7 @@ public class ReaderMarkMoreView {
     public void updateBookmarkText() {
         bookmarkView.setTextColor(ResourceUtils2.getColor(R.color.GC1));
         BMenuView.Theme mode = mainMenuView.getMode();
-        ReadingController readingController = (ReadingController) ReaderHost.controller;
+        ReadingController readingController = (ReadingController) ReaderHost.instance;
         if (mode == BMenuView.Theme.Day) {
             if (ReaderCanvasAd.getInstance().isLoading()) {
                 Drawable drawable = ReaderBridge.getNovelDrawable("bdreader_bookmark_add_null");
@@ -317,7 +317,7 @@ public class ReaderMarkMoreView {
         barrageView = (TextView) secondRow.getChildAt(1);
         commentView = (TextView) ((ViewGroup) secondRow.getChildAt(2)).getChildAt(0);
         ReaderMarkMoreView.this.detailView = (TextView) secondRow.getChildAt(3);
-        ReadingController readingController = (ReadingController) ReaderHost.controller;
+        ReadingController readingController = (ReadingController) ReaderHost.instance;
         // With no controller, visibility stays as the row was created, apart from the forced GONE
         // below.
         if (readingController != null) {
@@ -367,7 +367,7 @@ public class ReaderMarkMoreView {
         // The hide action runs only when requested and only if the controller registered
         // "menu_hide"; it takes no arguments.
         if (requestHideBar) {
-            ReadingController readingController = (ReadingController) ReaderHost.controller;
+            ReadingController readingController = (ReadingController) ReaderHost.instance;
             if (readingController != null) {
                 Object[] args = new Object[]{};
                 ReaderMenuAction hideMenuAction = readingController.actions.get("menu_hide");

@@ -63,7 +63,7 @@ public class NativeExpressBridge extends AdBridgeBase {
         adManager = new BannerAdContainerView(activity,getPlaceId(),"game");
         adManager.setDataListener(new FeedDataListener(){
             @Override
-            public void onAdLoaded(List<FeedAd> ads) {
+            public void onAdsLoaded(List<FeedAd> ads) {
                 Log2.log("onNativeExpressAdLoaded ..");
                 NativeExpressBridge.this.clearPendingAd();
                 adList = ads;
@@ -84,12 +84,12 @@ public class NativeExpressBridge extends AdBridgeBase {
                     // A null or empty result is reported through the failure path, so the script
                     // sees one load-fail callback.
                     AdError2 adError = new AdError2("0","no ad","","");
-                    onAdLoadFail(adError);
+                    setAdListener(adError);
                 }
             }
 
             @Override
-            public void onAdLoadFail(AdError2 adError) {
+            public void setAdListener(AdError2 adError) {
                 Log2.log("onNativeExpressAdLoadFail ..adError:" + adError.getMessage());
                 NativeExpressBridge.this.clearAdContainer();
                 if(NativeExpressBridge.this.isEventEnabled("NativeExpressLoadFail")) {

@@ -80,13 +80,13 @@ public class SplashAdActivity extends Activity {
         adAdapter = new ExpressAdAdapter(this, "", "");
         adAdapter.setBannerListener(new BannerListener() {
             @Override
-            public void onNoAdError(AdError2 adError) {
+            public void setLoadListener(AdError2 adError) {
                 SdkLogger.errorMessage("[开屏广告], onNoAdError, adError: " + adError.getMessage());
                 showWallowOrJump();
             }
 
             @Override
-            public void onAdShow(AdRequestInfo adRequestInfo) {
+            public void setAdInfoListener(AdRequestInfo adRequestInfo) {
                 SdkLogger.errorMessage("[开屏广告], onAdShow");
             }
 
@@ -95,7 +95,7 @@ public class SplashAdActivity extends Activity {
                 SdkLogger.errorMessage("[开屏广告], onAdLoaded");
                 // Cancels the pending timeout so it cannot replace the ad while it is shown.
                 handler.removeMessages(MSG_AD_TIMEOUT);
-                adAdapter.showAd(adContainer);
+                adAdapter.showInContainer(SplashAdActivity.this, adContainer, "");
             }
 
             @Override
@@ -107,12 +107,12 @@ public class SplashAdActivity extends Activity {
 
 
             @Override
-            public void onAdIdle() {
+            public void onAdShow() {
 
             }
 
             @Override
-            public void onAdError(AdError2 adError) {
+            public void setShowListener(AdError2 adError) {
 
             }
 

@@ -34,8 +34,9 @@ public class RewardVideoBridge extends AdBridgeBase {
         adDelegate = new AdDelegate(activity, getPlaceId(), "game", 0);
         adDelegate.setInterstitialListener(new InterstitialListener() {
 
+            // play end
             @Override
-            public void onFullVideoAdPlayEnd() {
+            public void onInterstitialClosed() {
                 Log2.log("onFullVideoAdPlayEnd ..");
                 String event = "FullVideoPlayEnd";
                 if (isEventEnabled(event)) {
@@ -49,8 +50,9 @@ public class RewardVideoBridge extends AdBridgeBase {
                 }
             }
 
+            // show (play) error
             @Override
-            public void onFullVideoAdPlayFailed() {
+            public void bindBannerCallback(AdError2 showError) {
                 Log2.log("onFullVideoAdPlayFailed ..");
                 resetAd();
                 String event = "FullVideoPlayFail";
@@ -64,10 +66,18 @@ public class RewardVideoBridge extends AdBridgeBase {
                 }
             }
 
-            public void onFullVideoAdShown() {
+            @Override
+            public void onInterstitialShown() {
             }
 
-            public void onFullVideoAdClosed() {
+            // reward reached: the game hears only play end / close
+            @Override
+            public void setInterstitialTimeout(long timeout) {
+            }
+
+            // closed (play time in ms)
+            @Override
+            public void setLoadTimeout(long playMillis) {
                 Log2.log("onFullVideoAdClosed ..");
                 String event = "FullVideoClose";
                 if (isEventEnabled(event)) {
@@ -110,8 +120,9 @@ public class RewardVideoBridge extends AdBridgeBase {
                 }
             }
 
+            // load error
             @Override
-            public void onFullVideoAdFailed(AdError2 adError) {
+            public void onInterstitialLoadFailed(AdError2 adError) {
                 Log2.log("onFullVideoAdFailed >> " + adError.getMessage());
                 resetAd();
 
@@ -129,13 +140,9 @@ public class RewardVideoBridge extends AdBridgeBase {
                 }
             }
 
+            // shown
             @Override
-            public void onFullVideoAdShow(AdRequestInfo adRequestInfo) {
-
-            }
-
-            @Override
-            public void onAdLoadError(AdError2 adError) {
+            public void attachInterstitialCallback(AdRequestInfo adRequestInfo) {
 
             }
 

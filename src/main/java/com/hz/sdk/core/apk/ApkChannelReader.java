@@ -26,7 +26,7 @@ public final class ApkChannelReader {
             return null;
         }
         File file = new File(apkPath);
-        Map<String, String> channelMap = ChannelReader.Uc50RyāUc50Ryбā(file);
+        Map<String, String> channelMap = ChannelReader.readChannelMap(file);
         return channelMap;
     }
 
@@ -48,7 +48,7 @@ public final class ApkChannelReader {
     public static String getChannelOrDefault(Context context, String defaultChannel) {
         // The default is used only when no ChannelInfo is found. A found one is returned as is.
         ChannelInfo channelInfo = readWalleInfo(context);
-        return channelInfo == null ? defaultChannel : channelInfo.NCJhUlĀNCJhUlܹĀ();
+        return channelInfo == null ? defaultChannel : channelInfo.getChannel();
     }
 
     /**
@@ -84,6 +84,6 @@ public final class ApkChannelReader {
         if(TextUtils.isEmpty(apkPath))
             return null;
         File file = new File(apkPath);
-        return ChannelReader.NCJhUlĀNCJhUlܹĀ(file);
+        return ChannelReader.readChannelInfo(file);
     }
 }

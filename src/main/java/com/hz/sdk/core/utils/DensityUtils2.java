@@ -21,4 +21,11 @@ public final class DensityUtils2 {
     public static int dpToPx(Context context, int dp) {
         return dp2px(context, dp);
     }
+
+    /**
+     * sp to px with the context's font scale.
+     */
+    public static int sp2px(Context context, float sp) {
+        return (int) (sp * context.getResources().getDisplayMetrics().scaledDensity + 0.5f);
+    }
 }

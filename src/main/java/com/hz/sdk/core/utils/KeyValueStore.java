@@ -67,6 +67,14 @@ public class KeyValueStore {
         return sp().getLong(key, defValue);
     }
 
+    public boolean getBoolean(String key) {
+        return getBoolean(key, false);
+    }
+
+    public int getInt(String key) {
+        return getInt(key, 0);
+    }
+
     public boolean getBoolean(String key, boolean defValue) {
         return sp().getBoolean(key, defValue);
     }

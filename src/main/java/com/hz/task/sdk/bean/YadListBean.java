@@ -4,7 +4,7 @@ import com.hz.wzsdk.core.entity.AdAdapterBean;
 import java.io.Serializable;
 import java.util.List;
 
-public class YadListBean implements Serializable, HasList<ListDTO> {
+public class YadListBean implements Serializable, HasList<YadListBean.ListDTO> {
 
     private List<ListDTO> list;
 

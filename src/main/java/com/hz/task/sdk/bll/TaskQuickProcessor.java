@@ -3,6 +3,7 @@ package com.hz.task.sdk.bll;
 import android.content.Context;
 import android.content.Intent;
 
+import com.hz.task.sdk.TaskBasisFragment;
 import com.hz.task.sdk.WzTaskActivity;
 import com.hz.task.sdk.ui.collection.TaskCollectFragment;
 import com.hz.task.sdk.ui.detail.TaskDetailFragment;
@@ -11,6 +12,7 @@ import com.hz.task.sdk.ui.rank.TaskRanksFragment;
 import com.hz.task.sdk.ui.search.TaskSearchFragment;
 import com.hz.wzsdk.core.bll.quick.QuickFragmentNavigator;
 import com.hz.wzsdk.core.bll.quick.QuickManager;
+import com.hz.wzsdk.core.ui.base.BaseCoreFragment;
 
 /**
  * Routes of the task SDK: TASK_HALL opens the task hall's own activity (WzTaskActivity); the
@@ -21,6 +23,28 @@ public class TaskQuickProcessor extends QuickFragmentNavigator {
     @Override
     public boolean shouldIntercept() {
         return false;
+    }
+
+    /**
+     * Pages WzSingleActivity hosts (LaunchEnum.APP_EARN starts it with TASK_HALL): the task hall
+     * root (its main fragment with the five tabs), or one task page.
+     */
+    @Override
+    public BaseCoreFragment createFragment(Context context, String routeKey, String parameter, QuickManager.OperateListener listener) {
+        if ("TASK_HALL".equals(routeKey)) {
+            return new TaskBasisFragment();
+        } else if ("TASK_SEARCH".equals(routeKey)) {
+            return new TaskSearchFragment();
+        } else if ("TASK_RANK".equals(routeKey)) {
+            return new TaskRanksFragment();
+        } else if ("TASK_COLLECTION".equals(routeKey)) {
+            return TaskCollectFragment.newInstance();
+        } else if ("TASK_DETAILS".equals(routeKey)) {
+            return TaskDetailFragment.newInstance(parameter);
+        } else if ("TASK_PENDING_TASK".equals(routeKey)) {
+            return new TaskMineFragment();
+        }
+        return null;
     }
 
     @Override

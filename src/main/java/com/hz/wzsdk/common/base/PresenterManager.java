@@ -26,7 +26,8 @@ public class PresenterManager {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 annotations = field.getAnnotationsByType(AutoInstantiate.class);
             }
-            if (annotations == null) {
+            // Only fields marked @AutoInstantiate get a presenter.
+            if (annotations == null || annotations.length == 0) {
                 continue;
             }
             try {

@@ -1545,6 +1545,26 @@ public class BaseFinalBean implements Serializable {
             this.api_domain = api_domain;
         }
 
+        /** H5 domains the domain pool hands out (admin pages / activity pages); null until then. */
+        private String admin_domain_h5;
+        private String activity_domain_h5;
+
+        public String getAdmin_domain_h5() {
+            return admin_domain_h5;
+        }
+
+        public void setAdmin_domain_h5(String admin_domain_h5) {
+            this.admin_domain_h5 = admin_domain_h5;
+        }
+
+        public String getActivity_domain_h5() {
+            return activity_domain_h5;
+        }
+
+        public void setActivity_domain_h5(String activity_domain_h5) {
+            this.activity_domain_h5 = activity_domain_h5;
+        }
+
     }
 
     public static class WebUrlConstantsBean implements Serializable {

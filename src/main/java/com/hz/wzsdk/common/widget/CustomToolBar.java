@@ -115,6 +115,17 @@ public class CustomToolBar extends RelativeLayout {
         mRight.setTextColor(ContextCompat.getColor(getContext(), color));
     }
 
+    /** Right side as an icon (drawn at the end of the right text view). */
+    public void setRightImage(int drawableRes) {
+        mRight.setText("");
+        mRight.setCompoundDrawablesWithIntrinsicBounds(0, 0, drawableRes, 0);
+        mRight.setVisibility(VISIBLE);
+    }
+
+    public void setRightImageVisible(int visibility) {
+        mRight.setVisibility(visibility);
+    }
+
     public void setRightVisible(int visibility) {
         mRight.setVisibility(visibility);
     }

@@ -59,6 +59,11 @@ public class MultipleTextView extends LinearLayout {
         mPrefix.setText(text);
     }
 
+    /** Same as setContentText. */
+    public void setText(CharSequence text) {
+        setContentText(text);
+    }
+
     public void setContentText(CharSequence text) {
         mContent.setText(text);
     }

@@ -55,6 +55,10 @@ public class DataApi {
 
     public interface BonusInfoCallback {
         void onSuccess(BonusInfoBean bean);
+
+        /** code = the answer's errCode ("" for a network failure). */
+        default void onFail(String code, String msg) {
+        }
     }
 
     public interface BonusReceiveCallback {
@@ -132,9 +136,17 @@ public class DataApi {
         send(api().fetchValueRewardInfo(HttpParams.buildEncryptedParams(map)), new CommonObserver<ResultBean>() {
             @Override
             public void onSuccess(ResultBean result) {
-                if (result.getError()) return;
-                BonusInfoBean bean = result.getJavaBean(BonusInfoBean.class);
-                if (bean != null) callback.onSuccess(bean);
+                BonusInfoBean bean = result.getError() ? null : result.getJavaBean(BonusInfoBean.class);
+                if (bean != null) {
+                    callback.onSuccess(bean);
+                } else {
+                    callback.onFail(result.getErrCode(), result.getMsg());
+                }
+            }
+
+            @Override
+            public void onFail(String message) {
+                callback.onFail("", message);
             }
         });
     }

@@ -365,7 +365,7 @@ public class DialogApi {
             return;
         }
         CheckVersionDialog dialog = new CheckVersionDialog(activity, bean);
-        dialog.addDialogCallback(new BaseDialog.DialogCallback() {
+        dialog.addListener(new BaseDialog.DialogCallback() {
             @Override
             public void onShow() {
             }
@@ -450,7 +450,7 @@ public class DialogApi {
                         return;
                     }
                     CheckVersionDialog dialog = new CheckVersionDialog(activity, bean);
-                    dialog.addDialogCallback(new BaseDialog.DialogCallback() {
+                    dialog.addListener(new BaseDialog.DialogCallback() {
                         @Override
                         public void onShow() {
                         }
@@ -565,7 +565,7 @@ public class DialogApi {
     }
 
     public void showRewardNoticeDialog(final Activity activity, String content, int showTime, boolean showMore, DialogManager.OnRewardNoticeDialogCallback callback) {
-        DialogManager.getInstance().showRewardNotice(activity, false, content, showTime, callback, true, true, showMore);
+        DialogManager.getInstance().showRewardNoticeDialog(activity, false, content, showTime, callback, true, true, showMore);
     }
 
     public ActivityNoticeWindow showActivityNoticeDialog(final Activity activity, int showTime,long delayedTime,ActivityNoticeWindow.OnDialogClickListener noticeWindowCallback) {
@@ -655,7 +655,7 @@ public class DialogApi {
                         dialog.dismiss();
                     }
                 });
-                dialog.setActionListener(new View.OnClickListener() {
+                dialog.setClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // Clicks within 3000 ms of the last one are dropped, so one tap cannot
@@ -787,7 +787,7 @@ public class DialogApi {
                 }
                 int style = BonusBaseDialog.BonusStyle.TIMER.indexOf();
                 final BonusBaseDialog dialog = createBonusDialog(activity, style);
-                dialog.setBonusInfo(bean, sceneType, adImgId);
+                dialog.setupSceneContent(bean, sceneType, adImgId);
                 dialog.setConfirmListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -800,7 +800,7 @@ public class DialogApi {
                         dialog.dismiss();
                     }
                 });
-                dialog.setActionListener(new View.OnClickListener() {
+                dialog.setClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         if (ClickUtils.isFastDoubleClick(v, 3000)) return;
@@ -958,7 +958,7 @@ public class DialogApi {
                     }
 
                     @Override
-                    public void onAdLoadError(WZAdError error) {
+                    public void onAdLoadFailed(WZAdError error) {
 
                     }
 
@@ -973,7 +973,7 @@ public class DialogApi {
                     }
 
                     @Override
-                    public void onVideoWatched(long playedTimeMs) {
+                    public void onRewardReached(long playedTimeMs) {
                         if (callback != null) {
                             NewDynamicConfig config = DeviceConfigManager.getInstance().getConfig();
                             long limitTime = config != null && config.getAppIn() != null ? config.getAppIn().getVt() : 0;

@@ -1,5 +1,7 @@
 package com.hz.wzsdk.core.api;
 
+import com.hz.sdk.core.SdkConstants;
+
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.app.Activity;
@@ -497,6 +499,10 @@ public class WZSDK {
      */
     public static void initDevice(final Application context, final IWZSDKInitListener listener) {
         isInitSuccess = false;
+        // No reachable backend address yet (the first probe failed): probe the domains again before the retry.
+        if (TextUtils.isEmpty(SdkConstants.baseUrl)) {
+            DomainPoolManager.getInstance().switchDomain();
+        }
         initBaseSDK(context, mAppId, mChannelId, new InitCallback() {
             @Override
             public void onSuccess() {

@@ -1,5 +1,6 @@
 package com.hz.wzsdk.core.bll;
 
+import com.hz.wzsdk.core.bll.dynamicconfig.DynamicConfigManager;
 import android.text.TextUtils;
 import android.util.Log;
 

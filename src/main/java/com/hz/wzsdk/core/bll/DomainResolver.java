@@ -1,5 +1,6 @@
 package com.hz.wzsdk.core.bll;
 
+import com.hz.wzsdk.core.bll.dynamicconfig.DynamicConfigManager;
 import android.text.TextUtils;
 
 import com.hz.sdk.core.TaskExecutor;
@@ -152,7 +153,7 @@ public class DomainResolver {
                 try {
                     String[] split = item.split("~");
                     // 在其中一个区间包含，说明命中黑名单
-                    if (NetUtils.isIpInRange(ip, split[0], split[1])) {
+                    if (NetUtils.isIpBetween(ip, split[0], split[1])) {
                         // Range hits report reason 4, exact hits reason 3.
                         reportDomainStatus(2, url, ip, 4);
                         SdkLogger.log(TAG, "命中黑名单区间, ip: " + ip + "#区间： " + item);

@@ -96,14 +96,14 @@ public class FlowPolicyManager {
             if (!TextUtils.isEmpty(segmentName) && segmentName.contains("=")) {
                 String[] split = segmentName.split("=");
                 if (split.length == 2) {
-                    Map<String, String> customMap = new HashMap<>(); //创建Map
+                    Map<String, Object> customMap = new HashMap<>(); //创建Map
                     customMap.put(split[0], split[1]);
                     QuickManager.INSTANCE.initCustomMap(ad, customMap);
                     SdkLogger.debugMessage("flowPolicySegment " + segmentName + ",ad=" + ad + ",customMap=" + GsonUtils.toJson(customMap));
                 }
             } else {
                 //如果流量分组id更改 就清空之前携带的自定义参数
-                Map<String, String> customMap = new HashMap<>(); //创建Map
+                Map<String, Object> customMap = new HashMap<>(); //创建Map
                 // An empty map clears params carried over from an earlier segment.
                 QuickManager.INSTANCE.initCustomMap(ad, customMap);
             }

@@ -100,7 +100,7 @@ public enum DownloadManager {
                 SdkLogger.debug(TAG, "error---" + e.getMessage());
                 DownloadApp app = (DownloadApp) e.getTask().getTag();
                 runningTasks.remove(app.getPackageName());
-                PutStatHelper.getInstance().reportError(app.getAppid(), e.getMessage());
+                PutStatHelper.getInstance().onDownloadFailed(app.getAppid(), e.getMessage());
                 postEvent(app, this.percent, e.getTask().getSpeed());
             }
 
@@ -305,7 +305,7 @@ public enum DownloadManager {
     public void pause(String packageName){
         DownloadApp app = DownloadDbManager.getInstance().queryByPackageName(packageName);
         if(appIsVaild(app)){
-            DownloadManager2.getInstance().pause(app.getFileId());
+            DownloadManager2.getInstance().pause(app.getFileId(), app.getPackageName());
             if(null!=mNowDownloadApp&&mNowDownloadApp.getApp()!=null&&mNowDownloadApp.getApp().getAppid()==app.getAppid()){
                 mNowDownloadApp=null;
             }

@@ -5,7 +5,7 @@ package com.hz.wzsdk.core.download;
  * pages.
  */
 public enum DownloadStatus {
-    NOT_TASK(0), DOWNLOADING(1), PAUSE(2), DOWNLOADED(3), INSTALLED(4), UPDATE(5), ERROR(-1);
+    NOT_TASK(0), DOWNLOADING(1), PAUSE(2), DOWNLOADED(3), INSTALLED(4), UPDATE(5), OUT_SHELF(6), ERROR(-1);
 
     private final int status;
 

@@ -31,11 +31,11 @@ public class ShareFacade {
     }
 
     public static boolean checkInstalled(Activity activity, int platformType) {
-        return ShareHelper.checkInstalled(activity, platformType);
+        return ShareHelper.isInstalled(activity, platformType);
     }
 
     public static void share(Activity activity, int position, ShareResultCallback shareResultCallback) {
-        ShareHelper.share(activity, position, shareResultCallback);
+        ShareHelper.authorize(activity, position, shareResultCallback);
     }
 
     /**
@@ -65,4 +65,9 @@ public class ShareFacade {
         ShareHelper.release2(activity);
     }
 
+
+    /** Whether the share platform (share_media_type code) is installed. */
+    public static boolean isChannelInstalled(Activity activity, int platformType) {
+        return ShareHelper.isInstalled(activity, platformType);
+    }
 }

@@ -387,9 +387,9 @@ public enum ShareManager {
         // title and desc fields.
         ShareDialog dialog = new ShareDialog(activity, mTitle, mDesc);
 
-        dialog.setShareListener(new ShareDialog.OnShareListener() {
+        dialog.setShareListener(new ShareDialog.ShareListener() {
             @Override
-            public void onShareTypeSelected(int type) {
+            public void onShare(int type) {
                 // shareType is set before the branches because onResumed reads it to decide
                 // whether to time the share.
                 shareType = type;

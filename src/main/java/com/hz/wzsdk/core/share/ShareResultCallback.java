@@ -24,4 +24,14 @@ public interface ShareResultCallback {
     void onError(int appid, int shareType, Throwable throwable);
 
     void onResult(int appid, int shareType, Map<String, String> result);
+
+    /** The platform call started (reported through onSuccess, as the sdk's listeners expect). */
+    default void onStart(int appid, int shareType) {
+        onSuccess(appid, shareType);
+    }
+
+    /** The platform call finished with data (reported through onResult). */
+    default void onComplete(int appid, int shareType, Map<String, String> result) {
+        onResult(appid, shareType, result);
+    }
 }

@@ -212,4 +212,49 @@ public class VideoRewardPrefs {
     }
 
 
+
+    // ---- added by ui (short-video page and its reward dialog) ----
+
+    /** Reward scene of the watch-time gift and of the watch-count gift. */
+    public static final String SCENE_WATCH_TIME = shortVideoSingleGiftKey;
+    public static final String SCENE_WATCH_COUNT = shortVideoVideoGiftKey;
+
+    /** Source names of the reward dialog: the streak ("lx") doubling and the plain doubling. */
+    public static final String lxFdSource = "LX_FD";
+    public static final String fdSource = "FD";
+
+    private static String rewardShownKey = "VIDEO_REWARD_SHOWN" + DateUtils.millis2String(System.currentTimeMillis(), "yyyy-MM-dd");
+
+    /** Ends today's doubling streak. */
+    public static void clearLxFdState() {
+        resetLxFdCount();
+    }
+
+    /** Whether count/time rewards may pop up today (turned off when a time reward cannot be had). */
+    public static boolean isWatchTimeEnabled() {
+        return SPUtils.getBoolean(rewardShownKey, true);
+    }
+
+    private static String rewardClaimableKey = "VIDEO_REWARD_CLAIMABLE" + DateUtils.millis2String(System.currentTimeMillis(), "yyyy-MM-dd");
+
+    /** The watch-time reward counted down and waits to be claimed. */
+    public static boolean isRewardClaimable() {
+        return SPUtils.getBoolean(rewardClaimableKey, false);
+    }
+
+    public static void setRewardClaimable(boolean claimable) {
+        try {
+            SPUtils.putBoolean(rewardClaimableKey, claimable);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public static void setRewardShown(boolean enabled) {
+        try {
+            SPUtils.putBoolean(rewardShownKey, enabled);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
 }

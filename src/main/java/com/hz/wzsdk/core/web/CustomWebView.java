@@ -25,6 +25,16 @@ public class CustomWebView extends WebView{
     /**
      * Each call returns a new invoker bound to this view.
      */
+    private JsInvoker jsInvoker;
+
+    /** The invoker of this view (made on first use). */
+    public JsInvoker getJsInvoker() {
+        if (jsInvoker == null) {
+            jsInvoker = createJsInvoker();
+        }
+        return jsInvoker;
+    }
+
     public JsInvoker createJsInvoker() {
         return new JsInvoker(this);
     }

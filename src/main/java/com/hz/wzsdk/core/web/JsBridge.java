@@ -597,7 +597,7 @@ public class JsBridge {
                                             @Override
                                             public void onConfer() {
                                                 permissionDialog.dismiss();
-                                                PermissionHelper.openAppSettings(context, permissions);
+                                                PermissionHelper.gotoSettings(context, permissions);
                                             }
 
                                             @Override

@@ -914,7 +914,7 @@ public class WebJsBridge {
                         TaskExecutor.getInstance().post(new Runnable() {
                             @Override
                             public void run() {
-                                boolean result = FileUtils.saveFile(XUtil.getContext(), resource);
+                                boolean result = com.hz.wzsdk.common.utils.ImageUtils.saveFile(XUtil.getContext(), resource);
                                 if (result) {
                                     ToastUtils.toast("图片下载成功，请到相册查看");
                                 } else {
@@ -987,7 +987,7 @@ public class WebJsBridge {
                         TaskExecutor.getInstance().post(new Runnable() {
                             @Override
                             public void run() {
-                                boolean result = FileUtils.saveFile(XUtil.getContext(), resource);
+                                boolean result = com.hz.wzsdk.common.utils.ImageUtils.saveFile(XUtil.getContext(), resource);
                                 invokeSaveCallback(result, url, callbackName);
 
                             }

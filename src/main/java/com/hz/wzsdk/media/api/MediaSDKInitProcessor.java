@@ -20,7 +20,7 @@ public class MediaSDKInitProcessor extends SdkInitProcessor {
         //快手初始化
         KwaiAuthAPI.init(application);
         //抖音初始化
-        String appKey = DouYinShareManager.getInstance().getAppKey(application);
+        String appKey = DouYinShareManager.getInstance().getAppId(application);
         // Douyin init needs the app key read from the application first.
         DouYinOpenConfig douYinOpenConfig = new DouYinOpenConfig(appKey);
         DouYinOpenApiFactory.init(douYinOpenConfig);

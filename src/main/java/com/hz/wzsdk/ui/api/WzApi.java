@@ -488,4 +488,8 @@ public interface WzApi extends com.hz.wzsdk.core.api2.WzApi {
      */
     @dTfzfu118dTfzfu7c3u118_2("/app/api/wz/activity/popUp/report")
     Observable<ResultBean> reportPopUp(@NCJhUlu100NCJhUlu739u100 Map<String, Object> params);
+
+    /** Multi-level fission: the user's withdrawal records (paged). */
+    @dTfzfu118dTfzfu7c3u118_2("/app/api/wz/multiFission/withdraw/list")
+    Observable<ResultBean> getMultiFissionWithdrawList(@NCJhUlu100NCJhUlu739u100 Map<String, Object> params);
 }

@@ -31,7 +31,7 @@ public class AppDownloadPresenter extends BasePresenter<AppDownloadView> {
         TaskExecutor.getInstance().execute(new Runnable() {
             @Override
             public void run() {
-                subscribe(createApi(WzApi.class).getDownloadInfo(HttpParams.buildBaseParams()), new CommonObserver<ResultBean>() {
+                subscribe(createApi(WzApi.class).getCenterDownload(HttpParams.buildDefaultParams()), new CommonObserver<ResultBean>() {
                     @Override
                     public void onSuccess(ResultBean resultBean) {
                         super.onSuccess(resultBean);

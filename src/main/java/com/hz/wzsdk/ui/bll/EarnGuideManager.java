@@ -57,6 +57,8 @@ public class EarnGuideManager {
         return !suppressed;
     }
     public boolean suppressed;
+    /** The home intro finished its timed showing this run. */
+    public boolean introFinished;
     public void markGoEarnGuided() {
         SPUtils.put(GUIDE_GO_EARN_KEY, Boolean.TRUE);
     }

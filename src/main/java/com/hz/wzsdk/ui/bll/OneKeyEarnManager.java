@@ -112,7 +112,7 @@ public class OneKeyEarnManager {
             return;
         }
         RewardTaskManager.getInstance()
-                .loadOneKeyConfig(new Function2<OneKeyEarnCfg, Boolean, Unit>() {
+                .loadOneKeyEarnConfig(new Function2<OneKeyEarnCfg, Boolean, Unit>() {
                     @Override
                     public Unit invoke(OneKeyEarnCfg cfg, Boolean isErr) {
 
@@ -509,7 +509,7 @@ public class OneKeyEarnManager {
                             // is requested. signView still receives the data.
                             if (signBean.getTodaySignStatus() == 3) {
                                 loadConfig();
-                                signView.setSignData(signBean);
+                                signView.bindSignData(signBean);
                             } else {
 
                                 drawer.setVisibility(View.VISIBLE);
@@ -530,7 +530,7 @@ public class OneKeyEarnManager {
                                 gameEarnView.setVisibility(View.GONE);
                                 wxReadView.setVisibility(View.GONE);
 
-                                signView.setSignData(signBean);
+                                signView.bindSignData(signBean);
                             }
                         }
                         return null;

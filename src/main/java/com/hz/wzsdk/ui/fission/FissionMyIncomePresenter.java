@@ -48,7 +48,7 @@ public class FissionMyIncomePresenter extends BasePresenter<MyIncomeView> {
             public void run() {
                 WzApi wzApi = createService(WzApi.class);
                 // This request has no parameters, so null is passed instead of a map.
-                subscribe(wzApi.getMyIncome(HttpParams.buildEncryptedParams(null)), observer);
+                subscribe(wzApi.getIncomeSummary(HttpParams.buildEncryptedParams(null)), observer);
             }
         });
     }

@@ -60,7 +60,7 @@ public class FissionWithdrawalPresenter extends BasePresenter<FissionWithdrawalV
                 map.put("timeStart", timeStart);
                 map.put("pageNum", pageNum);
                 map.put("pageSize", pageSize);
-                subscribe(wzApi.getWithdrawalList(HttpParams.buildEncryptedParams(map)), observer);
+                subscribe(wzApi.getMultiFissionWithdrawList(HttpParams.buildEncryptedParams(map)), observer);
             }
         });
     }

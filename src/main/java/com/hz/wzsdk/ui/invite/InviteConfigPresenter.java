@@ -63,7 +63,7 @@ public class InviteConfigPresenter extends BasePresenter<InviteViewContract.Invi
                 WzApi api = getService(WzApi.class);
                 // The invite config request takes no parameters, so null is passed in place of the
                 // map.
-                subscribe(api.fetchInviteConfig(HttpParams.buildEncryptedParams(null)), observer);
+                subscribe(api.getInviteConfig(HttpParams.buildEncryptedParams(null)), observer);
             }
         });
     }

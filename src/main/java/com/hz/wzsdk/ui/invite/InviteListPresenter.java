@@ -69,7 +69,7 @@ public class InviteListPresenter extends BasePresenter<InviteListView> {
                         disposables.add(d);
                     }
                 };
-                subscribe(reportApi.fetchInviteRecords(HttpParams.buildEncryptedParams(dataMap)), observer);
+                subscribe(reportApi.getInviteActRecord(HttpParams.buildEncryptedParams(dataMap)), observer);
             }
         });
 
@@ -116,7 +116,7 @@ public class InviteListPresenter extends BasePresenter<InviteListView> {
                         disposables.add(d);
                     }
                 };
-                subscribe(reportApi.fetchInviteRecords(HttpParams.buildEncryptedParams(dataMap)), observer);
+                subscribe(reportApi.getInviteActRecord(HttpParams.buildEncryptedParams(dataMap)), observer);
             }
         });
 

@@ -60,7 +60,7 @@ public class InviteRewardPresenter extends BasePresenter<InviteViewContract.Invi
                         disposables.add(d);
                     }
                 };
-                subscribe(reportApi.fetchInviteRewardRecords(HttpParams.buildEncryptedParams(dataMap)), observer);
+                subscribe(reportApi.getParentUserRewardRecord(HttpParams.buildEncryptedParams(dataMap)), observer);
             }
         });
 

@@ -1,6 +1,6 @@
 package com.hz.wzsdk.wzactivities.adlimit;
 
-import app.risk.callback.params.AdRequestParams;
+import app.risk.callback.AdLimitHelper;
 
 import com.hz.wzsdk.core.bll.AdLimitManager;
 import com.hz.wzsdk.core.bll.quick.QuickManager;
@@ -23,7 +23,7 @@ public class AdLimitCheck {
         if(banBigCat==1||banItemCat==1||AdLimitManager.getInstance().isAppInOtherAdBlocked()
                 ||AdLimitManager.getInstance().isInterstitialVideoBlocked()||AdLimitManager.getInstance().isEcpmLimitReached()){
            return 2;
-        }else if(AdRequestParams.getRiskItem()==null||AdRequestParams.getRiskItem().getAd()==null){
+        }else if(AdLimitHelper.getRiskItem()==null||AdLimitHelper.getRiskItem().getAd()==null){
             // With no risk item or no ad config, the counts are never compared and the answer is
             // 1, so videoWatchNumBean is not touched on this path and may be null here.
             return 1;
@@ -32,11 +32,11 @@ public class AdLimitCheck {
             // videoWatchNumBean must be non-null once any group is present.
             int result=1;
             //单个产品日上限
-            if(AdRequestParams.getRiskItem().getAd().getOneProductDayLimit()!=null){
+            if(AdLimitHelper.getRiskItem().getAd().getOneProductDayLimit()!=null){
                 // The cap comes from the server config and the current count from
                 // videoWatchNumBean; both must be read for the same ad type, or the comparison is
                 // meaningless.
-                int limitNum = AdRequestParams.getRiskItem().getAd().getOneProductDayLimit().getOneProductDayVideo();
+                int limitNum = AdLimitHelper.getRiskItem().getAd().getOneProductDayLimit().getOneProductDayVideo();
                 result = checkLimitCount(userDoseVideoBean, videoWatchNumBean.getOneProductDayVideo(), limitNum);
             }
             // Any result other than 1 stops the chain, so a 0 from the product day limit is
@@ -46,8 +46,8 @@ public class AdLimitCheck {
                 return result;
             }
             //单个产品生命上限
-            if(AdRequestParams.getRiskItem().getAd().getOneProductLifeLimit()!=null){
-                int limitNum = AdRequestParams.getRiskItem().getAd().getOneProductLifeLimit().getOneProductLifeVideo();
+            if(AdLimitHelper.getRiskItem().getAd().getOneProductLifeLimit()!=null){
+                int limitNum = AdLimitHelper.getRiskItem().getAd().getOneProductLifeLimit().getOneProductLifeVideo();
                 result = checkLimitCount(userDoseVideoBean, videoWatchNumBean.getOneProductLifeVideo(), limitNum);
             }
             if (result != 1) {
@@ -55,16 +55,16 @@ public class AdLimitCheck {
             }
 
             //平台日上限
-            if(AdRequestParams.getRiskItem().getAd().getPlatformDayLimit()!=null){
-                int limitNum = AdRequestParams.getRiskItem().getAd().getPlatformDayLimit().getPlatformDayVideo();
+            if(AdLimitHelper.getRiskItem().getAd().getPlatformDayLimit()!=null){
+                int limitNum = AdLimitHelper.getRiskItem().getAd().getPlatformDayLimit().getPlatformDayVideo();
                 result = checkLimitCount(userDoseVideoBean, videoWatchNumBean.getPlatformDayVideo(), limitNum);
             }
             if (result != 1) {
                 return result;
             }
             //平台生命上限
-            if(AdRequestParams.getRiskItem().getAd().getPlatformLifeLimit()!=null){
-                int limitNum = AdRequestParams.getRiskItem().getAd().getPlatformLifeLimit().getPlatformLifeVideo();
+            if(AdLimitHelper.getRiskItem().getAd().getPlatformLifeLimit()!=null){
+                int limitNum = AdLimitHelper.getRiskItem().getAd().getPlatformLifeLimit().getPlatformLifeVideo();
                 result = checkLimitCount(userDoseVideoBean, videoWatchNumBean.getPlatformLifeVideo(), limitNum);
             }
             // The last check's result is returned as is, so 0, 1 or 2 can all come out here.
@@ -82,21 +82,21 @@ public class AdLimitCheck {
         if(banBigCat==1||banItemCat==1||AdLimitManager.getInstance().isAppInOtherAdBlocked()
                 ||AdLimitManager.getInstance().isInfoAdBlocked()||AdLimitManager.getInstance().isEcpmLimitReached()){
             return 2;
-        }else if(AdRequestParams.getRiskItem()==null||AdRequestParams.getRiskItem().getAd()==null){
+        }else if(AdLimitHelper.getRiskItem()==null||AdLimitHelper.getRiskItem().getAd()==null){
             return 1;
         }else{
             int result=1;
             //单个产品日上限
-            if(AdRequestParams.getRiskItem().getAd().getOneProductDayLimit()!=null){
-                int limitNum = AdRequestParams.getRiskItem().getAd().getOneProductDayLimit().getOneProductDayinfoad();
+            if(AdLimitHelper.getRiskItem().getAd().getOneProductDayLimit()!=null){
+                int limitNum = AdLimitHelper.getRiskItem().getAd().getOneProductDayLimit().getOneProductDayinfoad();
                 result = checkLimitCount(userDoseVideoBean, videoWatchNumBean.getOneProductDayinfoad(), limitNum);
             }
             if (result != 1) {
                 return result;
             }
             //单个产品生命上限
-            if(AdRequestParams.getRiskItem().getAd().getOneProductLifeLimit()!=null){
-                int limitNum = AdRequestParams.getRiskItem().getAd().getOneProductLifeLimit().getOneProductLifeinfoad();
+            if(AdLimitHelper.getRiskItem().getAd().getOneProductLifeLimit()!=null){
+                int limitNum = AdLimitHelper.getRiskItem().getAd().getOneProductLifeLimit().getOneProductLifeinfoad();
                 result = checkLimitCount(userDoseVideoBean, videoWatchNumBean.getOneProductLifeinfoad(), limitNum);
             }
             if (result != 1) {
@@ -104,16 +104,16 @@ public class AdLimitCheck {
             }
 
             //平台日上限
-            if(AdRequestParams.getRiskItem().getAd().getPlatformDayLimit()!=null){
-                int limitNum = AdRequestParams.getRiskItem().getAd().getPlatformDayLimit().getPlatformDayinfoad();
+            if(AdLimitHelper.getRiskItem().getAd().getPlatformDayLimit()!=null){
+                int limitNum = AdLimitHelper.getRiskItem().getAd().getPlatformDayLimit().getPlatformDayinfoad();
                 result = checkLimitCount(userDoseVideoBean, videoWatchNumBean.getPlatformDayinfoad(), limitNum);
             }
             if (result != 1) {
                 return result;
             }
             //平台生命上限
-            if(AdRequestParams.getRiskItem().getAd().getPlatformLifeLimit()!=null){
-                int limitNum = AdRequestParams.getRiskItem().getAd().getPlatformLifeLimit().getPlatformLifeinfoad();
+            if(AdLimitHelper.getRiskItem().getAd().getPlatformLifeLimit()!=null){
+                int limitNum = AdLimitHelper.getRiskItem().getAd().getPlatformLifeLimit().getPlatformLifeinfoad();
                 result = checkLimitCount(userDoseVideoBean, videoWatchNumBean.getPlatformLifeinfoad(), limitNum);
             }
             return result;
@@ -129,21 +129,21 @@ public class AdLimitCheck {
         if(banBigCat==1||banItemCat==1||AdLimitManager.getInstance().isAppInOtherAdBlocked()
                 ||AdLimitManager.getInstance().isBannerBlocked()||AdLimitManager.getInstance().isEcpmLimitReached()){
             return 2;
-        }else if(AdRequestParams.getRiskItem()==null||AdRequestParams.getRiskItem().getAd()==null){
+        }else if(AdLimitHelper.getRiskItem()==null||AdLimitHelper.getRiskItem().getAd()==null){
             return 1;
         }else{
             int result=1;
             //单个产品日上限
-            if(AdRequestParams.getRiskItem().getAd().getOneProductDayLimit()!=null){
-                int limitNum = AdRequestParams.getRiskItem().getAd().getOneProductDayLimit().getOneProductDaybanner();
+            if(AdLimitHelper.getRiskItem().getAd().getOneProductDayLimit()!=null){
+                int limitNum = AdLimitHelper.getRiskItem().getAd().getOneProductDayLimit().getOneProductDaybanner();
                 result = checkLimitCount(userDoseVideoBean, videoWatchNumBean.getOneProductDaybanner(), limitNum);
             }
             if (result != 1) {
                 return result;
             }
             //单个产品生命上限
-            if(AdRequestParams.getRiskItem().getAd().getOneProductLifeLimit()!=null){
-                int limitNum = AdRequestParams.getRiskItem().getAd().getOneProductLifeLimit().getOneProductLifebanner();
+            if(AdLimitHelper.getRiskItem().getAd().getOneProductLifeLimit()!=null){
+                int limitNum = AdLimitHelper.getRiskItem().getAd().getOneProductLifeLimit().getOneProductLifebanner();
                 result = checkLimitCount(userDoseVideoBean, videoWatchNumBean.getOneProductLifebanner(), limitNum);
             }
             if (result != 1) {
@@ -151,16 +151,16 @@ public class AdLimitCheck {
             }
 
             //平台日上限
-            if(AdRequestParams.getRiskItem().getAd().getPlatformDayLimit()!=null){
-                int limitNum = AdRequestParams.getRiskItem().getAd().getPlatformDayLimit().getPlatformDaybanner();
+            if(AdLimitHelper.getRiskItem().getAd().getPlatformDayLimit()!=null){
+                int limitNum = AdLimitHelper.getRiskItem().getAd().getPlatformDayLimit().getPlatformDaybanner();
                 result = checkLimitCount(userDoseVideoBean, videoWatchNumBean.getPlatformDaybanner(), limitNum);
             }
             if (result != 1) {
                 return result;
             }
             //平台生命上限
-            if(AdRequestParams.getRiskItem().getAd().getPlatformLifeLimit()!=null){
-                int limitNum = AdRequestParams.getRiskItem().getAd().getPlatformLifeLimit().getPlatformLifebanner();
+            if(AdLimitHelper.getRiskItem().getAd().getPlatformLifeLimit()!=null){
+                int limitNum = AdLimitHelper.getRiskItem().getAd().getPlatformLifeLimit().getPlatformLifebanner();
                 result = checkLimitCount(userDoseVideoBean, videoWatchNumBean.getPlatformLifebanner(), limitNum);
             }
             return result;
@@ -177,21 +177,21 @@ public class AdLimitCheck {
         if(banBigCat==1||banItemCat==1||AdLimitManager.getInstance().isAppInOtherAdBlocked()
                 ||AdLimitManager.getInstance().isInterstitialBlocked()||AdLimitManager.getInstance().isEcpmLimitReached()){
             return 2;
-        }else if(AdRequestParams.getRiskItem()==null||AdRequestParams.getRiskItem().getAd()==null){
+        }else if(AdLimitHelper.getRiskItem()==null||AdLimitHelper.getRiskItem().getAd()==null){
             return 1;
         }else{
             int result=1;
             //单个产品日上限
-            if(AdRequestParams.getRiskItem().getAd().getOneProductDayLimit()!=null){
-                int limitNum = AdRequestParams.getRiskItem().getAd().getOneProductDayLimit().getOneProductDayinterstitial();
+            if(AdLimitHelper.getRiskItem().getAd().getOneProductDayLimit()!=null){
+                int limitNum = AdLimitHelper.getRiskItem().getAd().getOneProductDayLimit().getOneProductDayinterstitial();
                 result = checkLimitCount(userDoseVideoBean, videoWatchNumBean.getOneProductDayinterstitial(), limitNum);
             }
             if (result != 1) {
                 return result;
             }
             //单个产品生命上限
-            if(AdRequestParams.getRiskItem().getAd().getOneProductLifeLimit()!=null){
-                int limitNum = AdRequestParams.getRiskItem().getAd().getOneProductLifeLimit().getOneProductLifeinterstitial();
+            if(AdLimitHelper.getRiskItem().getAd().getOneProductLifeLimit()!=null){
+                int limitNum = AdLimitHelper.getRiskItem().getAd().getOneProductLifeLimit().getOneProductLifeinterstitial();
                 result = checkLimitCount(userDoseVideoBean, videoWatchNumBean.getOneProductLifeinterstitial(), limitNum);
             }
             if (result != 1) {
@@ -199,16 +199,16 @@ public class AdLimitCheck {
             }
 
             //平台日上限
-            if(AdRequestParams.getRiskItem().getAd().getPlatformDayLimit()!=null){
-                int limitNum = AdRequestParams.getRiskItem().getAd().getPlatformDayLimit().getPlatformDayinterstitial();
+            if(AdLimitHelper.getRiskItem().getAd().getPlatformDayLimit()!=null){
+                int limitNum = AdLimitHelper.getRiskItem().getAd().getPlatformDayLimit().getPlatformDayinterstitial();
                 result = checkLimitCount(userDoseVideoBean, videoWatchNumBean.getPlatformDayinterstitial(), limitNum);
             }
             if (result != 1) {
                 return result;
             }
             //平台生命上限
-            if(AdRequestParams.getRiskItem().getAd().getPlatformLifeLimit()!=null){
-                int limitNum = AdRequestParams.getRiskItem().getAd().getPlatformLifeLimit().getPlatformLifeinterstitial();
+            if(AdLimitHelper.getRiskItem().getAd().getPlatformLifeLimit()!=null){
+                int limitNum = AdLimitHelper.getRiskItem().getAd().getPlatformLifeLimit().getPlatformLifeinterstitial();
                 result = checkLimitCount(userDoseVideoBean, videoWatchNumBean.getPlatformLifeinterstitial(), limitNum);
             }
             return result;
@@ -224,21 +224,21 @@ public class AdLimitCheck {
         if(banBigCat==1||banItemCat==1||AdLimitManager.getInstance().isAppInOtherAdBlocked()
                 ||AdLimitManager.getInstance().isFullVideoBlocked()||AdLimitManager.getInstance().isEcpmLimitReached()){
             return 2;
-        }else if(AdRequestParams.getRiskItem()==null||AdRequestParams.getRiskItem().getAd()==null){
+        }else if(AdLimitHelper.getRiskItem()==null||AdLimitHelper.getRiskItem().getAd()==null){
             return 1;
         }else{
             int result=1;
             //单个产品日上限
-            if(AdRequestParams.getRiskItem().getAd().getOneProductDayLimit()!=null){
-                int limitNum = AdRequestParams.getRiskItem().getAd().getOneProductDayLimit().getOneProductDayFullVideo();
+            if(AdLimitHelper.getRiskItem().getAd().getOneProductDayLimit()!=null){
+                int limitNum = AdLimitHelper.getRiskItem().getAd().getOneProductDayLimit().getOneProductDayFullVideo();
                 result = checkLimitCount(userDoseVideoBean, videoWatchNumBean.getOneProductDayFullVideo(), limitNum);
             }
             if (result != 1) {
                 return result;
             }
             //单个产品生命上限
-            if(AdRequestParams.getRiskItem().getAd().getOneProductLifeLimit()!=null){
-                int limitNum = AdRequestParams.getRiskItem().getAd().getOneProductLifeLimit().getOneProductLifeFullVideo();
+            if(AdLimitHelper.getRiskItem().getAd().getOneProductLifeLimit()!=null){
+                int limitNum = AdLimitHelper.getRiskItem().getAd().getOneProductLifeLimit().getOneProductLifeFullVideo();
                 result = checkLimitCount(userDoseVideoBean, videoWatchNumBean.getOneProductLifeFullVideo(), limitNum);
             }
             if (result != 1) {
@@ -246,16 +246,16 @@ public class AdLimitCheck {
             }
 
             //平台日上限
-            if(AdRequestParams.getRiskItem().getAd().getPlatformDayLimit()!=null){
-                int limitNum = AdRequestParams.getRiskItem().getAd().getPlatformDayLimit().getPlatformDayFullVideo();
+            if(AdLimitHelper.getRiskItem().getAd().getPlatformDayLimit()!=null){
+                int limitNum = AdLimitHelper.getRiskItem().getAd().getPlatformDayLimit().getPlatformDayFullVideo();
                 result = checkLimitCount(userDoseVideoBean, videoWatchNumBean.getPlatformDayFullVideo(), limitNum);
             }
             if (result != 1) {
                 return result;
             }
             //平台生命上限
-            if(AdRequestParams.getRiskItem().getAd().getPlatformLifeLimit()!=null){
-                int limitNum = AdRequestParams.getRiskItem().getAd().getPlatformLifeLimit().getPlatformLifeFullVideo();
+            if(AdLimitHelper.getRiskItem().getAd().getPlatformLifeLimit()!=null){
+                int limitNum = AdLimitHelper.getRiskItem().getAd().getPlatformLifeLimit().getPlatformLifeFullVideo();
                 result = checkLimitCount(userDoseVideoBean, videoWatchNumBean.getPlatformLifeFullVideo(), limitNum);
             }
             return result;

@@ -129,7 +129,7 @@ public class LuckyTestPresenter extends BasePresenter<ActivityView> {
                                                 || QuickManager.INSTANCE.banAd == 1
                                                 || QuickManager.INSTANCE.banBanner == 1
                                                 || AdLimitManager.getInstance().isOneProductDayBannerReached()
-                                                || AdLimitManager.getInstance().isDayLimitReached()
+                                                || AdLimitManager.getInstance().isOneProductLifeBannerReached()
                                                 || AdLimitManager.getInstance().isPlatformDayBannerReached()
                                                 || AdLimitManager.getInstance().isPlatformLifeBannerReached()
                                                 || AdLimitManager.getInstance().isEcpmLimitReached()

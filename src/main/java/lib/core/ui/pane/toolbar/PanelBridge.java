@@ -1,6 +1,8 @@
 package lib.core.ui.pane.toolbar;
 
-public interface PanelBridge {
+import android.content.Context;
+
+public interface PanelBridge extends app.pane.toolbar.ToolbarHost {
 
     Object transform(Object value);
 

@@ -8,4 +8,8 @@ public class HeaderWrapper {
     public String get(String text) {
         return null;
     }
+
+    public HeaderWrapper(Headers headers) {
+        this.headers = headers;
+    }
 }

@@ -14,6 +14,11 @@ public class BannerSecondaryClickListener {
     public void setSecondaryView(BuiltPosterOptions value) {
         this.secondaryView = value;
     }
+    public CommandView commandView;
+
+    public BannerSecondaryClickListener(CommandView commandView) {
+        this.commandView = commandView;
+    }
 
 
 }

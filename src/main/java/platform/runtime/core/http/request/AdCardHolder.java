@@ -17,4 +17,6 @@ public class AdCardHolder {
     public RequestBuilder2 createBuilder(Context context) {
         return null;
     }
+
+
 }

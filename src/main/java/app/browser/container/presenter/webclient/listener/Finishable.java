@@ -1,10 +1,18 @@
 package app.browser.container.presenter.webclient.listener;
 
 /**
- * Declares a single method, so a lambda can implement it.
+ * One action that ends something. Implementers give it under one of its three names (execute, finish,
+ * onClose); each name reaches the one given.
  */
 public interface Finishable {
-    void execute();
+    default void execute() {
+        finish();
+    }
 
-    void onClose();
+    default void finish() {
+        onClose();
+    }
+
+    default void onClose() {
+    }
 }

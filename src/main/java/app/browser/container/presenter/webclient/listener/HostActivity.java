@@ -17,4 +17,9 @@ public interface HostActivity {
     boolean isHostActive();
 
     void detachHost();
+
+    /** An embedded host shows the page inside its own content (the container sets no content view). */
+    default boolean isEmbedded() {
+        return false;
+    }
 }

@@ -1,8 +1,13 @@
 package app.browser.container.presenter.webclient.listener;
 
+/**
+ * How a page's title bar takes its title: from the web page (the default) or not.
+ */
 public class TitleBarConfig {
 
-    public boolean useWebTitle() { // GEN
-        return false;
+    public boolean useWebTitle = true;
+
+    public boolean useWebTitle() {
+        return useWebTitle;
     }
 }

@@ -15,4 +15,9 @@ public interface ToolbarHost {
     boolean isLoadingPage();
 
     boolean isToolbarVisible();
+
+    /** Whether the page URL gets the app's common parameters (when the intent does not say). */
+    default boolean shouldAppendParams() {
+        return false;
+    }
 }

@@ -1,5 +1,13 @@
 package app.browser.util.common.text.regex;
 
-public enum RegexConstants {
-    TOOL_ID_REGEX
+/**
+ * Patterns of the light browser's intent values.
+ */
+public final class RegexConstants {
+
+    /** A tool id of the "switches" extra: digits only. */
+    public static final String TOOL_ID_REGEX = "^[0-9]+$";
+
+    private RegexConstants() {
+    }
 }

@@ -1,4 +1,14 @@
 package app.core.novel.view.settings.store;
 
 public class CommentSettings {
+
+    public static class Config {
+    
+
+    public boolean enabled;
+
+    public boolean isEnabled() {
+        return enabled;
+    }
+}
 }

@@ -5,7 +5,7 @@ import android.content.Intent;
 import com.baidu.searchbox.novel.view.activity.NovelAdJiliVideoActivity;
 
 import bridge.impl.NovelSdk;
-import app.novel.reader.NetworkUtils2.AdLoader;
+import app.novel.reader.AdLoader;
 import app.novel.sync.AdTaskHolder.NovelActivityUtils;
 import app.novel.sync.AdTaskHolder.ResultListener;
 import app.toast.ui.ToastHelper;

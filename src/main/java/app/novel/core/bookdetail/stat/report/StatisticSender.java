@@ -1,4 +1,7 @@
 package app.novel.core.bookdetail.stat.report;
 
 public class StatisticSender {
+
+    public static void sendStatistic(CharSequence charSequence) {
+    }
 }

@@ -1,4 +1,11 @@
 package app.novel.core.reader.menu.theme;
 
 public class ThemeMenu {
+
+    public interface Options {
+    
+
+    class Callback {
+    }
+}
 }

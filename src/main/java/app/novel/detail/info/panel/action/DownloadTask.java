@@ -4,7 +4,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import bridge.impl.NovelSdk;
-import app.novel.detail.info.common.util.AppUtils;
+import support.base.util.common.AppUtils;
 import app.settings.choice.model.ChoiceOption;
 
 import java.util.ArrayList;

@@ -1,4 +1,11 @@
 package app.novel.sdk.business.shelf.free;
 
 public class DeleteDuplicatesTask {
+    public NovelFreeTimeManager novelFreeTimeManager;
+    public HashMap<Long,Long> hashMap;
+
+    public DeleteDuplicatesTask(NovelFreeTimeManager novelFreeTimeManager, HashMap<Long,Long> hashMap) {
+        this.novelFreeTimeManager = novelFreeTimeManager;
+        this.hashMap = hashMap;
+    }
 }

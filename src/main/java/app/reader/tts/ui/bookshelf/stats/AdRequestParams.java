@@ -43,7 +43,7 @@ public class AdRequestParams implements NovelAddToBookShelfView.ShelfListener {
                         NovelSdk.getContext(), "reader",
                         NovelHomeActivity.Tab.BOOKSHELF);
                 // Also run the reader's "exit" menu action, if it is available.
-                ReaderHost host = ReaderHost.current;
+                ReaderHost host = ReaderHost.instance;
                 // With no reader open the current host is null, so only the shelf is opened.
                 if (host != null) {
                     ReaderPrefs.ensureLoaded();

@@ -1,5 +1,7 @@
 package com.baidu.android.ext.widget.dialog;
 
+import com.baidu.searchbox.story.widget.setting.BdTimePicker;
+import android.widget.ListView;
 import app.tips.hint.panel.ReaderTtsHolder;
 import app.tips.hint.touch.LinkTouchMethod;
 import app.ubc.sdk.union.context.SdkRegistry;
@@ -184,7 +186,22 @@ public class BdAlertDialog extends Dialog {
         public final OnKeyListener getOnKeyListener() {
             return this.onKeyListener;
         }
+    
+
+    public ListView listView;
+
+    public void setListView(ListView value) {
+        this.listView = value;
     }
+
+    public void addView(BdTimePicker bdTimePicker) {
+    }
+
+    public void showDialog() {
+    }
+
+
+}
 
     public final class ButtonHolder {
         public TextView textView;

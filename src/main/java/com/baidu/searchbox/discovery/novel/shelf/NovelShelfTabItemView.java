@@ -25,11 +25,9 @@ import app.novel.core.ui.view.tabs.item.model.ViewRef;
 import com.baidu.searchbox.novel.common.ui.bdview.customs.view.BadgeView;
 import com.baidu.searchbox.novel.common.ui.bdview.tabs.TabItemViewLayout;
 import com.example.novelaarmerge.R;
-import lib.reader.sdk.config.AppConfig;
-import app.net.request.delegate.PickerDismissListener;
+import app.theme.impl.listener.NightModeListener;
 import app.ubc.sdk.union.context.NightModeHelper;
 import app.novel.util.NovelUtils;
-import lib.text.common.util.StringUtils;
 
 /**
  * Tab item whose normal, checked and optional loading icons are swapped by alpha, and which turns
@@ -37,7 +35,7 @@ import lib.text.common.util.StringUtils;
  */
 public class NovelShelfTabItemView extends TabItemViewLayout {
 
-  public static final boolean DEBUG = AppConfig.DEBUG;
+  public static final boolean DEBUG = false;
   public TabModel tabItem;
   public Context hostContext;
   public TextView titleText;
@@ -306,7 +304,7 @@ public class NovelShelfTabItemView extends TabItemViewLayout {
         createCheckedAnimator();
 
         if (DEBUG) {
-          Log.d("BaseTabItemView", StringUtils.newBuilder("------------------>setChecked: end, cost ")
+          Log.d("BaseTabItemView", new StringBuilder("------------------>setChecked: end, cost ")
               .append(System.currentTimeMillis() - startTime).toString());
         }
         playTabAnimator(this.checkedAnimator);
@@ -444,9 +442,9 @@ public class NovelShelfTabItemView extends TabItemViewLayout {
     super.onAttachedToWindow();
     // The theme listener is registered on attach and removed on detach, so one is active only
     // while attached.
-    ReaderUtils.addDismissListener(this, new PickerDismissListener() {
+    ReaderUtils.addDismissListener(this, new NightModeListener() {
       @Override
-      public void onStateChanged(boolean dark) {
+      public void onNightModeChanged(boolean dark) {
         if (tabBase != null && tabBase.visibility == View.VISIBLE) {
           tabBase.bindResources();
         }

@@ -54,8 +54,8 @@ public class NovelCommonWebTab extends NovelWebTab {
      * later.
      */
     public static void refreshTab(NovelCommonWebTab tab) {
-        if (tab.jsBridge != null && !TextUtils.isEmpty(tab.jsBridge.getPullRefreshCallback())) {
-            tab.callJsFunction(tab.jsBridge.getPullRefreshCallback(), "");
+        if (tab.mNovelJsInterface != null && !TextUtils.isEmpty(tab.mNovelJsInterface.getPullRefreshCallback())) {
+            tab.callJsFunction(tab.mNovelJsInterface.getPullRefreshCallback(), "");
         } else {
             tab.refreshPage();
             CommonWebTabRunner runnable = new CommonWebTabRunner(tab);
@@ -85,9 +85,9 @@ public class NovelCommonWebTab extends NovelWebTab {
         if (DEBUG_LOG) {
             Log.d(TAG, NovelCommonWebTab.class.getSimpleName() + " onNightModeChanged ");
         }
-        if (browserWrapper != null && browserWrapper.getWebViewProxy() != null) {
+        if (mWebViewWarpper != null && mWebViewWarpper.getWebViewProxy() != null) {
             // Only the web view background follows the mode: dark in night mode, white otherwise.
-            browserWrapper.getWebViewProxy().setBackgroundColor(isNightMode ? 0xff191919 : 0xffffffff);
+            mWebViewWarpper.getWebViewProxy().setBackgroundColor(isNightMode ? 0xff191919 : 0xffffffff);
         }
         if (refreshView != null) {
             refreshView.setHeaderBackgroundColorRes(R.color.novel_color_ffffff);
@@ -103,7 +103,23 @@ public class NovelCommonWebTab extends NovelWebTab {
         if (tabInfo == null) {
             return false;
         }
-        return "2".equals(tabInfo.tabType);
+        return "2".equals(tabInfo.type);
+    }
+
+    /** Whether this tab is the one the home shows. */
+    public boolean isCurrentTab() {
+        return isSelected;
+    }
+
+    /** The page finished its own refresh: the header shows the result ("0" or "fail" is a failure). */
+    public void onPullToRefreshFinished(String result) {
+        boolean failed = "0".equals(result) || "fail".equalsIgnoreCase(result);
+        updateRefreshTip(!failed);
+    }
+
+    @Override
+    public int getTabType() {
+        return isRefreshableTab() ? 2 : 0;
     }
 
     @Override
@@ -141,7 +157,7 @@ public class NovelCommonWebTab extends NovelWebTab {
         // Refreshable tabs always show here. Other tabs show only if onStart has not already done
         // so, which is tracked by needRefresh.
         if (isResumed) {
-            if ((tabInfo != null && "2".equals(tabInfo.tabType)) || !needRefresh) {
+            if ((tabInfo != null && "2".equals(tabInfo.type)) || !needRefresh) {
                 showWhenLoaded();
             }
         }

@@ -32,7 +32,7 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-import novel.core.lib.common.support.LogUtils;
+import app.common.log.LogUtils;
 import novel.core.lib.common.support.tab.JsCallbackRunnable;
 import novel.core.lib.common.support.tab.NovelWebLongClickListener;
 import novel.core.lib.common.support.tab.RetryClickListener;
@@ -310,7 +310,7 @@ public abstract class NovelWebTab extends NovelTab {
         TabManager tabManager = TabManager.getInstance();
         tabManager.tabs.clear();
         tabManager.activeTab = null;
-        TabManager.sInstance = null;
+        TabManager.instance = null;
         mContext = null;
     }
 
@@ -329,7 +329,15 @@ public abstract class NovelWebTab extends NovelTab {
         }
     }
 
-    public abstract String getStatPageId();
+    /** The tab's statistics page id (its stat key). */
+    public String getStatPageId() {
+        return getTabStatKey();
+    }
+
+    /** The tab's kind: 2 for a tab the home keeps (its web page is reused); 0 for the others. */
+    public int getTabType() {
+        return 0;
+    }
 
     /**
      * This may run before onCreateView, so the bridge can be created with a null proxy. loadPage
@@ -398,6 +406,9 @@ public abstract class NovelWebTab extends NovelTab {
             super.reportPageFinished(webView, url);
             // The tab is registered with TabManager after each finished page load, not once.
             TabManager.getInstance().addTab(NovelWebTab.this);
+            if (mSailorViewHandlePageListener != null) {
+                mSailorViewHandlePageListener.onPageFinished(webView, url);
+            }
         }
     }
 

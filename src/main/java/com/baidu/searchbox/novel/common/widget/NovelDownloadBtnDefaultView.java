@@ -1,5 +1,6 @@
 package com.baidu.searchbox.novel.common.widget;
 
+import com.baidu.searchbox.novel.ad.video.jv.widget.DownloadStateListener;
 import app.novel.detail.info.panel.action.DownloadTask;
 public class NovelDownloadBtnDefaultView {
 
@@ -14,5 +15,14 @@ public class NovelDownloadBtnDefaultView {
     }
 
     public void setDownloadState(boolean flag, boolean flag1, DownloadTask downloadTask) {
+    }
+
+    public static class DownloadStateListener extends com.baidu.searchbox.novel.ad.video.jv.widget.DownloadStateListener {
+    }
+
+    public DownloadStateListener downloadStateListener;
+
+    public void setDownloadStateListener(DownloadStateListener value) {
+        this.downloadStateListener = value;
     }
 }

@@ -10,7 +10,7 @@ import app.bus.dispatch.BusFactory;
 import app.novel.util.NovelUtils;
 import app.novel.download.list.callbacks.AdJiliVideoCallback;
 import app.novel.download.list.callbacks.AdVideoEventCallback;
-import app.novel.core.reader.chapter.play.PlayState;
+import app.reader.chapter.PlayState;
 import app.reader.chapter.ReaderManager;
 import app.reader.chapter.ReaderState;
 import app.reader.data2.ReaderBaseActivity;

@@ -34,7 +34,7 @@ import com.example.novelaarmerge.R;
 import java.util.ArrayList;
 
 import app.reader.data2.BookInfo;
-import app.novel.sdk.reader.tts.player.PlayState;
+import app.reader.chapter.PlayState;
 import app.reader.chapter.ReaderManager;
 import app.reader.chapter.ReaderState;
 import reader.playback.ReaderEventHub;

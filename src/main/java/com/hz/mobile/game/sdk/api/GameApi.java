@@ -6,10 +6,8 @@ import io.reactivex.Observable;
 
 import java.util.Map;
 
-import okhttp3.RequestBody;
 import retrofit2.SNMJ4u128SNMJ4u1096u128.NCJhUlu100NCJhUlu739u100;
 import retrofit2.SNMJ4u128SNMJ4u1096u128.dTfzfu118dTfzfu7c3u118_2;
-import retrofit2.http.Body;
 
 /**
  * Game centre endpoints. Every call posts its parameters and answers a ResultBean whose payload
@@ -63,7 +61,7 @@ public interface GameApi {
 
     // 游玩记录
     @dTfzfu118dTfzfu7c3u118_2("/game/api/wz/play/list")
-    Observable<ResultBean> getPlayList(@Body RequestBody body);
+    Observable<ResultBean> getPlayList(@NCJhUlu100NCJhUlu739u100 Map<String, Object> params);
 
     // 奖励记录
     @dTfzfu118dTfzfu7c3u118_2("/game/api/wz/reward/record")
@@ -71,7 +69,7 @@ public interface GameApi {
 
     // 游戏搜索
     @dTfzfu118dTfzfu7c3u118_2("/game/api/wz/search")
-    Observable<ResultBean> searchGame(@Body RequestBody body);
+    Observable<ResultBean> searchGame(@NCJhUlu100NCJhUlu739u100 Map<String, Object> params);
 
     // 收益榜/热门榜/新游榜
     @dTfzfu118dTfzfu7c3u118_2("/game/api/wz/rank/list")

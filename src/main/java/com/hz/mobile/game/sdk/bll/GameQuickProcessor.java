@@ -70,7 +70,7 @@ public class GameQuickProcessor extends QuickFragmentNavigator {
         } else if ("GAME_GAME_DETAILS".equals(route)) {
             // data must be a decimal game id; a null or non-numeric value makes Integer.valueOf
             // throw NumberFormatException.
-            openFragmentWithMode(GameGameDetailsFragment.newInstance(Integer.valueOf(data)), new int[]{}, "", 1);
+            startFragment(GameGameDetailsFragment.newInstance(Integer.valueOf(data)), new int[]{}, "", 1);
             return true;
         } else if ("GAME_HIGH_TASK".equals(route)) {
             // Handled without opening anything

@@ -48,7 +48,7 @@ public class GameOtherPresenter extends BasePresenter<GameOtherCallback> {
             public void run() {
                 // No request fields are set, but the empty map still goes through encryption.
                 HashMap<String, Object> params = new HashMap<>();
-                subscribe(create(GameApi.class).getGameOther(HttpParams.buildEncryptedParams(params)),
+                subscribe(getService(GameApi.class).getGameOther(HttpParams.buildEncryptedParams(params)),
                         gameOtherObserver);
             }
         });

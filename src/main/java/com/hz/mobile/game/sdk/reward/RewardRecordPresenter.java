@@ -61,7 +61,7 @@ public class RewardRecordPresenter extends BasePresenter<RewardRecordCallback> {
                 // given.
                 params.put("pageSize", pageSize);
                 params.put("pageNum", pageNum);
-                subscribe(create(GameApi.class).getRewardRecordList(HttpParams.buildEncryptedParams(params)),
+                subscribe(getService(GameApi.class).getRewardRecordList(HttpParams.buildEncryptedParams(params)),
                         RewardRecordModelRequest);
             }
         });

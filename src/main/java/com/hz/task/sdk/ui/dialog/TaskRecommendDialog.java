@@ -60,7 +60,7 @@ public class TaskRecommendDialog extends AdDialog {
      * user acts.
      */
     @Override
-    protected boolean shouldAutoClose() {
+    protected boolean isCloseVisible() {
         return false;
     }
 

@@ -1,7 +1,7 @@
 package com.hz.task.sdk.ui.home;
 
 import com.hz.sdk.core.AppExecutor;
-import com.hz.task.sdk.TaskApi.WzApi;
+import com.hz.task.sdk.api.WzApi;
 import com.hz.task.sdk.bean.RecBean;
 import com.hz.wzsdk.common.base.BasePresenter;
 import com.hz.wzsdk.common.http.CommonObserver;

@@ -40,7 +40,7 @@ public class FullScreenActivity extends Activity implements GestureDetector.OnGe
         ((HzztPhotoView)this.findViewById(R.id.iv_photo)).bindData(0, 0, this.imagePath);
         this.gestureDetector = new GestureDetector(this, this);
         this.bottomDialog = new TaskDetailBottomDialog(this);
-        this.analyzeUtil = new AnalyzeBitmapUtil(this);
+        this.analyzeUtil = new AnalyzeBitmapUtil();
     }
 
     @Override

@@ -126,6 +126,11 @@ public class BaseDialog extends AbstractDialog {
         listeners.put(callback.hashCode(), callback);
     }
     
+    /** Same as addListener (callers' name). */
+    public void setDialogCallback(DialogCallback callback) {
+        addListener(callback);
+    }
+
     public void showWithGravity(int gravity, double widthRatio) {
         applyLayout(gravity, widthRatio, LinearLayout.LayoutParams.WRAP_CONTENT);
     }

@@ -232,11 +232,11 @@ public class ShareHelper {
         if (webMedia == null) {
             throw new IllegalArgumentException("WebMedia is null");
         }
-        UMWeb web = new UMWeb(webMedia.url);
+        UMWeb web = new UMWeb(webMedia.url != null ? webMedia.url : webMedia.shareUrl);
         web.setTitle(webMedia.title);
         // The thumbnail is always built from the thumbUrl string, never from a file, resource or
         // bitmap.
-        web.setThumb(new UMImage(context, webMedia.thumbUrl));
+        web.setThumb(new UMImage(context, webMedia.thumbUrl != null ? webMedia.thumbUrl : webMedia.iconPath));
         web.setDescription(webMedia.description);
         return web;
     }

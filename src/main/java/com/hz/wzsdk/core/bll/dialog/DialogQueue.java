@@ -87,7 +87,7 @@ public class DialogQueue {
             onQueueEmpty();
             return;
         }
-        task.dialog.setDialogCallback(new BaseDialog.DialogCallback() {
+        task.dialog.addListener(new BaseDialog.DialogCallback() {
             @Override
             public void onDismiss() {
                 // The next dialog is shown from the dismiss callback, so running stays true until

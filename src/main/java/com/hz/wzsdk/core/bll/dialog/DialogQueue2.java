@@ -81,7 +81,7 @@ public class DialogQueue2 {
             return;
         }
 
-        task.dialog.setCallback(new BaseDialog.DialogCallback() {
+        task.dialog.addListener(new BaseDialog.DialogCallback() {
             @Override
             public void onShow() {
                 // adShowing is true only between calling show on an AdDialog and its onShow

@@ -64,7 +64,7 @@ public enum DialogQueueManager {
                 queue2 = new DialogQueue2();
                 hashMap2.put(key, queue2);
             }
-            queue2.addDialogWithFlag(dialog, flag);
+            queue2.addDialog(dialog, flag);
         }
         Log.e("pgaipcdialogqueue", "hashMap-->" + hashMap.size());
         Log.e("pgaipcdialogqueue", "hashMap2-->" + hashMap2.size());

@@ -14,6 +14,16 @@ public class ProductBean extends com.hz.wzsdk.core.entity.AdAdapterBean implemen
     private String funcOpt;
     private String packageName;
     private String appIcon;
+    private String appBrif;
+
+    /** One-line description of the app. */
+    public String getAppBrif() {
+        return appBrif;
+    }
+
+    public void setAppBrif(String appBrif) {
+        this.appBrif = appBrif;
+    }
 
     public int getAppId() {
         return appId;

@@ -182,9 +182,8 @@ public class SignListBean implements Serializable {
         private String showRewardAmount;
         private int status;
         private int todayNum;
-        private Drawable background;
+        private transient android.graphics.drawable.Drawable background;
         private String dateText;
-        private boolean qm;
 
         public int getId() {
             return id;
@@ -234,11 +233,11 @@ public class SignListBean implements Serializable {
             this.todayNum = todayNum;
         }
 
-        public Drawable getBackground() {
+        public android.graphics.drawable.Drawable getBackground() {
             return background;
         }
 
-        public void setBackground(Drawable background) {
+        public void setBackground(android.graphics.drawable.Drawable background) {
             this.background = background;
         }
 
@@ -262,9 +261,6 @@ public class SignListBean implements Serializable {
             return qm;
         }
 
-        public void setQm(boolean qm) {
-            this.qm = qm;
-        }
 
         public static class Drawable implements Serializable {
 

@@ -7,7 +7,7 @@ import java.util.List;
  * Answer data of the backend (Gson bean). GENERATED-BEAN
  */
 public class WithdrawalNodeListBean implements Serializable {
-    private boolean installPackage;
+    private String installPackage;
     private List<String> list;
 
     public List<String> getList() {
@@ -18,11 +18,11 @@ public class WithdrawalNodeListBean implements Serializable {
         this.list = list;
     }
 
-    public boolean isInstallPackage() {
+    public String getInstallPackage() {
         return installPackage;
     }
 
-    public void setInstallPackage(boolean installPackage) {
+    public void setInstallPackage(String installPackage) {
         this.installPackage = installPackage;
     }
 

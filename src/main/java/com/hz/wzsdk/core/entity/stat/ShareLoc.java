@@ -6,6 +6,9 @@ package com.hz.wzsdk.core.entity.stat;
 public enum ShareLoc {
     UNKNOWN, H, Invitation, APP_DETAIL, FUNC, GAME, MGAME, Fission;
 
+    /** Shares started from an H5 page. */
+    public static final ShareLoc H5 = H;
+
     public int indexOf() {
         return ordinal();
     }

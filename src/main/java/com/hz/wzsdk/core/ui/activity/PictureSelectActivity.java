@@ -53,7 +53,7 @@ public class PictureSelectActivity extends BaseCoreActivity {
         setContentView(R.layout.activity_picture_select);
         // Without storage permission the screen closes right away with a toast instead of opening
         // the picker.
-        if (PermissionHelper.hasPermission(this, PermissionUtils.getExternalStoragePermission(this))) {
+        if (PermissionHelper.hasPermissions(this, PermissionUtils.getExternalStoragePermission(this))) {
             selectPicture();
         } else {
             Toast.makeText(this, R.string.hzwz_tips_not_permission, Toast.LENGTH_SHORT).show();

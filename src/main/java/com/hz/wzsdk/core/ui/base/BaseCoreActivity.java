@@ -33,4 +33,17 @@ public abstract class BaseCoreActivity extends BaseActivity {
     public void onRequestError(String errorMsg) {
         onToast(errorMsg);
     }
+
+    /** Shows the shared progress dialog over this page. */
+    public void showLoading() {
+        if (!isFinishing()) {
+            com.hz.wzsdk.common.widget.dialogs.CustomProgressDialog.show(this);
+        }
+    }
+
+    public void hideLoading() {
+        if (com.hz.wzsdk.common.widget.dialogs.CustomProgressDialog.isShowingDialog()) {
+            com.hz.wzsdk.common.widget.dialogs.CustomProgressDialog.disMissDialog();
+        }
+    }
 }

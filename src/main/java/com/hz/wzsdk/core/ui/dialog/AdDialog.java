@@ -75,9 +75,19 @@ public abstract class AdDialog extends BaseDialog {
         showWithGravity(gravity, widthRatio);
     }
 
-    /** Same as addListener. */
-    public void setDialogCallback(DialogCallback callback) {
-        addListener(callback);
+    protected void setDialogSize(int gravity, double widthRatio) {
+        showWithGravity(gravity, widthRatio);
+    }
+
+    protected void setWindowLayout(int gravity, double widthRatio) {
+        showWithGravity(gravity, widthRatio);
+    }
+
+    /** Re-applies the window width after the content changed (e.g. an ad was added). */
+    protected void updateDialogLayout() {
+        if (getWindow() != null) {
+            showWithGravity(getWindow().getAttributes().gravity, widthRatio > 0 ? widthRatio : 0.85);
+        }
     }
 
     public AdDialog(Activity activity) {

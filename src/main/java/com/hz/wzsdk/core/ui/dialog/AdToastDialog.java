@@ -154,7 +154,7 @@ public class AdToastDialog extends AdDialog {
                     }
                 }
 
-                RecommendNodesBean bean = RecommendManager.getInstance().recommendNodesData;
+                RecommendNodesBean bean = RecommendManager.getInstance().recommendNodes;
                 if (bean != null && bean.getList() != null && bean.getList().size() > 0) {
                     lineView.setVisibility(View.VISIBLE);
                     recommendLayout.setVisibility(View.VISIBLE);

@@ -79,7 +79,7 @@ public class CardAliPayAuthDialog extends AdDialog {
                 if (ClickUtils.isFastDoubleClick(view)) {
                     return;
                 }
-                if (!HZWzLogin.isUserLoggedIn()) {
+                if (!HZWzLogin.isLoggedIn()) {
                     // Not logged in: log in first, then authorize only if Alipay is not yet bound
                     HZWzLogin.login(activityRef.get(), "", new HZWzLogin.OnUserLoginListener() {
                         @Override

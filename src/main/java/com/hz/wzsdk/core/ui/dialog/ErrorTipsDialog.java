@@ -134,6 +134,28 @@ public class ErrorTipsDialog extends AdDialog {
         }
     }
 
+    /** Same as setTips (callers' name). */
+    public void setContent(String content, String buttonText) {
+        setTips(content, buttonText);
+    }
+
+    /** Changes the button text now (e.g. "refreshing"). */
+    public void setButtonText(String text) {
+        this.buttonText = text;
+        if (okButton != null) {
+            okButton.setText(text);
+        }
+    }
+
+    /** The OK button as a "refresh" button. */
+    public void setOnRefreshListener(final OnRefreshListener listener) {
+        setOnOkClickListener(listener == null ? null : listener::onRefresh);
+    }
+
+    public interface OnRefreshListener {
+        void onRefresh();
+    }
+
     public interface OnOkClickListener {
         void onOkClick();
     }

@@ -85,7 +85,7 @@ public class InvitePictureShareDialog extends AdDialog {
     private void handleAction(int action) {
         String[] permission = PermissionUtils.getExternalStoragePermission(getContext());
         // 是否有权限
-        if (PermissionHelper.isGranted(getContext(), permission)) {
+        if (PermissionHelper.hasPermissions(getContext(), permission)) {
             saveOrShareImage(action);
         } else {
             PermissionHelper.with(getContext()).permission(permission).request(new PermissionCallback() {

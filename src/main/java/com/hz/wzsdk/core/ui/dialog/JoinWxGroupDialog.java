@@ -71,7 +71,7 @@ public class JoinWxGroupDialog extends AdDialog {
      */
     private void requestPermissionAndSave() {
         final String[] permissions = PermissionUtils.getExternalStoragePermission(getContext());
-        if (!PermissionHelper.isGranted(getContext(), permissions)) {
+        if (!PermissionHelper.hasPermissions(getContext(), permissions)) {
             PermissionHelper.with(getContext())
                     .permission(permissions)
                     .request(new PermissionCallback() {

@@ -137,7 +137,7 @@ public class NoBrushDialog extends AdDialog {
         boolean isFlowControlAndChangeModule = false;
 
         // 推荐节点配置：达到当日最大点击上限时不再展示推荐节点
-        RecommendNodesCfgBean recommendNodesCfg = RecommendManager.getInstance().mRecommendNodesCfg;
+        RecommendNodesCfgBean recommendNodesCfg = RecommendManager.getInstance().recommendNodesCfg;
         // A popupMaxClickNum of 0 or less turns the cap off. Either the server count or today's
         // local "clickPopopDownload" count can trip it. For example, with a cap of 3 and a local
         // count of 3, the nodes view is skipped.
@@ -154,7 +154,7 @@ public class NoBrushDialog extends AdDialog {
             return;
         }
 
-        RecommendNodesBean mRecommendNodes = RecommendManager.getInstance().mRecommendNodes;
+        RecommendNodesBean mRecommendNodes = RecommendManager.getInstance().recommendNodes;
 
         // The nodes view is shown only when no ban flag is set, the node list is non-empty, and
         // either an eCPM is low or frontEndRec is 1. Every other case falls back to a random

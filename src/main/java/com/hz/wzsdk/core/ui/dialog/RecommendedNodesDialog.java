@@ -20,6 +20,8 @@ import com.hz.wzsdk.core.entity.RecommendNodesBean;
 import com.hz.wzsdk.core.ui.view.RecommendedNodesView;
 
 public class RecommendedNodesDialog extends AdDialog {
+    private View submitView;
+
 
     private TextView titleView;
     private TextView subtitleView;
@@ -99,10 +101,11 @@ public class RecommendedNodesDialog extends AdDialog {
         bottomLayout = findViewById(R.id.ll_bottom);
         checkIcon = findViewById(R.id.iv_check);
         nodesView = findViewById(R.id.rnv_nodes);
+        submitView = findViewById(R.id.tv_submit);
 
         // Title and subtitle come from the first list entry only. With no bean or an empty list,
         // the layout's own text stays.
-        RecommendNodesBean bean = RecommendManager.getInstance().recommendNodesBean;
+        RecommendNodesBean bean = RecommendManager.getInstance().recommendNodes;
         if (bean != null) {
             if (bean.getList() != null && bean.getList().size() > 0) {
                 titleView.setText(bean.getList().get(0).getPopupTitle());
@@ -157,7 +160,7 @@ public class RecommendedNodesDialog extends AdDialog {
      */
     private void submitRecommend(int action) {
         // Does nothing when there is no bean or the list is empty.
-        RecommendNodesBean bean = RecommendManager.getInstance().recommendNodesBean;
+        RecommendNodesBean bean = RecommendManager.getInstance().recommendNodes;
         if (bean == null || bean.getList() == null || bean.getList().size() <= 0)
             return;
         if (action == 6) {

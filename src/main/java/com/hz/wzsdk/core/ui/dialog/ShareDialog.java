@@ -18,6 +18,8 @@ import com.hz.wzsdk.core.R;
  * the ShareListener, and the listener does the actual sharing.
  */
 public class ShareDialog extends AdDialog {
+    private View cancelView;
+
 
     private ShareListener shareListener;
     private RelativeLayout wxLayout, pyqLayout, qqLayout, qzoneLayout, copyLayout, qrcodeLayout;
@@ -175,6 +177,7 @@ public class ShareDialog extends AdDialog {
         qrcodeLayout = findViewById(R.id.rl_share_qrcode);
         titleView = findViewById(R.id.ctv_title);
         descView = findViewById(R.id.tv_desc);
+        cancelView = findViewById(R.id.tv_cancel);
         // A null or empty title or description hides its view rather than leaving a blank row.
         if (StringUtils.isEmpty(title)) {
             titleView.setVisibility(View.GONE);

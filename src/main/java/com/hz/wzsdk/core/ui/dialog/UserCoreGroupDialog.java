@@ -135,7 +135,7 @@ public class UserCoreGroupDialog extends AdDialog {
                                             @Override
                                             public void onConfer() {
                                                 permissionDialog.dismiss();
-                                                PermissionHelper.openAppSettings(getContext(), deniedPermissions);
+                                                PermissionHelper.gotoSettings(getContext(), deniedPermissions);
                                             }
 
                                             @Override

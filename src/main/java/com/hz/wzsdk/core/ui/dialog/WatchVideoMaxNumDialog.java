@@ -41,10 +41,10 @@ public class WatchVideoMaxNumDialog extends AdDialog {
     private ProductBean pickRandomProduct() {
         try {
             List<ProductBean> listNow = new ArrayList<ProductBean>();
-            List<ProductBean> listInstanceProductsValue = ProductRepository.instance().getPrimaryProducts();
+            List<ProductBean> listInstanceProductsValue = ProductRepository.getInstance().getAppList();
             if (listInstanceProductsValue != null)
                 listNow.addAll(listInstanceProductsValue);
-            List<ProductBean> listProductsValue = ProductRepository.instance().getProducts();
+            List<ProductBean> listProductsValue = ProductRepository.getInstance().getGameList();
             if (listProductsValue != null)
                 listNow.addAll(listProductsValue);
 

@@ -11,6 +11,8 @@ import com.hz.wzsdk.core.R;
 import com.hz.wzsdk.core.entity.bouns.BonusInfoBean;
 
 public class WzEveryWithDrawalDialog extends AdDialog {
+    private View backView;
+
 
     private Activity activity;
 
@@ -116,6 +118,7 @@ public class WzEveryWithDrawalDialog extends AdDialog {
         titleBgView = findViewById(R.id.iv_dialog_every_withdrawable_title_bg);
         openButton = (ImageView) findViewById(R.id.iv_dialog_every_withdrawable_open);
         ruleView = (TextView) findViewById(R.id.iv_dialog_every_withdrawable_rule);
+        backView = findViewById(R.id.iv_dialog_every_withdrawable_back);
 
         // Type 0 shows the reward amount and the rule text. Any other value shows the
         // withdrawal-chance title and hides the rule.

@@ -131,7 +131,7 @@ public class AppDownloadButton extends FrameLayout {
     private void startDownloadNow() {
         Log.d("pgaipcappdownload", "startDownloadTwo--->" + appType);
         //记录开始下载事件
-        PutStatHelper.getInstance().reportDownloadStart(
+        PutStatHelper.getInstance().onDownloadStart(
                 new PutStatHelper.TaskStat(appType,appId,packageName,channelId)
         );
         // The task is built from the current fields, so it uses whatever app was set last.
@@ -404,13 +404,13 @@ public class AppDownloadButton extends FrameLayout {
                 if (AppLauncher.isInstalled(packageName,getContext())) {
                     int localVersionCode = AppLauncher.getVersionCode(CoreSdk.getContext(), packageName);
                     if (localVersionCode < versionCode) {
-                        PutStatHelper.getInstance().reportInstall(new PutStatHelper.TaskStat(appType, appId, packageName, channelId));
+                        PutStatHelper.getInstance().addStat(new PutStatHelper.TaskStat(appType, appId, packageName, channelId));
                         downloadManager.installApp(appName + packageName);
                     } else {
                         refreshStatus(status);
                     }
                 } else {
-                    PutStatHelper.getInstance().reportInstall(new PutStatHelper.TaskStat(appType, appId, packageName, channelId));
+                    PutStatHelper.getInstance().addStat(new PutStatHelper.TaskStat(appType, appId, packageName, channelId));
                     downloadManager.installApp(appName + packageName);
                 }
                 break;

@@ -152,6 +152,11 @@ public class NodeHeadView extends LinearLayout {
 
     }
 
+    /** Back pressed on the page: same as the close button (the exit dialog). */
+    public void handleBack() {
+        showExitDialog();
+    }
+
     public void showExitDialog() {
         // A dialog must not be shown on a finishing or destroyed Activity, because its window
         // token is no longer valid.
@@ -252,7 +257,7 @@ public class NodeHeadView extends LinearLayout {
             // With no title, the customer-service entry is hidden.
             if (TextUtils.isEmpty(this.title)) {
                 //如果默认标题没有了 客服就不显示了
-                customServiceView.hide();
+                customServiceView.forceHide();
             }
 
             if (TextUtils.isEmpty(appId)) {

@@ -161,6 +161,13 @@ public class RecommendRewardView extends RelativeLayout {
         this.listener = listener;
     }
 
+    private boolean dismissOnComplete = true;
+
+    /** Whether the host is told to hide when nothing is left to recommend. */
+    public void setDismissOnComplete(boolean dismiss) {
+        this.dismissOnComplete = dismiss;
+    }
+
     public void setSource(String source) {
         this.source = source;
     }
@@ -177,7 +184,7 @@ public class RecommendRewardView extends RelativeLayout {
             if (recommendNodesCfg.getClickNum() >= recommendNodesCfg.getPopupMaxClickNum() || TodaySpUtils.getInt("clickPopopDownload",  0) >= recommendNodesCfg.getPopupMaxClickNum()) {
                 SdkLogger.debugMessage("单日推荐点击数大于最大点击上限");
                 contentLayout.setVisibility(View.GONE);
-                if (listener != null && isNeedHide) {
+                if (listener != null && isNeedHide && dismissOnComplete) {
                     listener.hide();
                 }
                 return;
@@ -218,7 +225,7 @@ public class RecommendRewardView extends RelativeLayout {
             }
         } else {
             contentLayout.setVisibility(View.GONE);
-            if (listener != null && isNeedHide) {
+            if (listener != null && isNeedHide && dismissOnComplete) {
                 listener.hide();
             }
         }

@@ -10,7 +10,7 @@ import com.hz.wzsdk.core.ui.base.BaseCoreFragment;
 import com.hz.wzsdk.core.web.CustomWebView;
 import com.hz.wzsdk.core.web.WebJsBridge;
 import com.hz.wzsdk.core.web.WebViewPreloader;
-import com.hz.wzsdk.media.R;
+import com.hz.wzsdk.wzactivities.R;
 
 /**
  * 快推赚: the short-video push-ad earn page, an H5 page on a preloaded web view with the app's JS

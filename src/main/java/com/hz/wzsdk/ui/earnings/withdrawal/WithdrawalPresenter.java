@@ -111,7 +111,7 @@ public class WithdrawalPresenter extends BasePresenter<WithdrawalView> {
      * once and a refresh is started. The refreshed info is never delivered by this method.
      */
     public void loadUserInfo() {
-        MineInfo mineInfo = UserInfoManager.getInstance().getMineInfo();
+        MineInfo mineInfo = UserInfoManager.getInstance().getUserInfo();
         if (mineInfo != null) {
             view.getUserInfoResult(mineInfo);
         } else {

@@ -32,6 +32,33 @@ public class ClockCfgBean implements Serializable {
 
 
     public static class ClockListBean implements Serializable {
+        private int currencyType;
+        private float rewardGold;
+        private float rewardAmount;
+        private int status;
+        private int weekCode;
+
+        public int getCurrencyType() {
+            return currencyType;
+        }
+
+        public float getRewardGold() {
+            return rewardGold;
+        }
+
+        public float getRewardAmount() {
+            return rewardAmount;
+        }
+
+        /** 0 not due, 1 can punch, 2 punched. */
+        public int getStatus() {
+            return status;
+        }
+
+        public int getWeekCode() {
+            return weekCode;
+        }
+
         private String dayText;
 
         public String getDayText() {

@@ -4,9 +4,9 @@ import java.io.Serializable;
 import java.util.List;
 
 public class DayEarnBean implements Serializable {
-    private boolean list;
+    private java.util.List<ItemBean> list;
 
-    public boolean getList() {
+    public java.util.List<ItemBean> getList() {
         return list;
     }
 

@@ -1,8 +1,27 @@
 package com.hz.wzsdk.ui.entity.fission;
 
 import java.io.Serializable;
-import java.util.List;
 
+/** What the fission wallet can withdraw now. */
 public class FissionApplyWithdrawBean implements Serializable {
+    private String availableWithdrawal;
+    private String minWithdrawal;
+    private String totalIncome;
+    private String withdrawnAmount;
 
+    public String getAvailableWithdrawal() {
+        return availableWithdrawal;
+    }
+
+    public String getMinWithdrawal() {
+        return minWithdrawal;
+    }
+
+    public String getTotalIncome() {
+        return totalIncome;
+    }
+
+    public String getWithdrawnAmount() {
+        return withdrawnAmount;
+    }
 }

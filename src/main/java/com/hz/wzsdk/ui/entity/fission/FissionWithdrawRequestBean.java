@@ -70,4 +70,12 @@ public class FissionWithdrawRequestBean implements Serializable {
         return withdrawnAmount;
     }
 
+
+    public void setAvailableWithdrawal(String availableWithdrawal) {
+        this.availableWithdrawal = availableWithdrawal;
+    }
+
+    public void setWithdrawType(String withdrawType) {
+        this.withdrawType = withdrawType;
+    }
 }

@@ -18,7 +18,7 @@ public class NewerListBean implements Serializable, HasList<NewerListBean.ListIt
         this.list = list;
     }
 
-    public static class ListItemBean implements Serializable {
+    public static class ListItemBean extends com.hz.wzsdk.core.entity.AdAdapterBean implements Serializable {
         private String avatar;
         private String nickName;
         private String reward;

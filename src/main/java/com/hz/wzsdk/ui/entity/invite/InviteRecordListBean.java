@@ -3,7 +3,7 @@ package com.hz.wzsdk.ui.entity.invite;
 import java.io.Serializable;
 import java.util.List;
 
-public class InviteRecordListBean implements Serializable {
+public class InviteRecordListBean implements Serializable, com.hz.task.sdk.bean.HasList<InviteRecordListBean.InviteRecordListItemBean> {
     private String inviteNum;
     private List<InviteRecordListItemBean> list;
     private String remainAmount;

@@ -3,7 +3,7 @@ package com.hz.wzsdk.ui.entity.invite;
 import java.io.Serializable;
 import java.util.List;
 
-public class InviteRecordPriceListBean implements Serializable {
+public class InviteRecordPriceListBean implements Serializable, com.hz.task.sdk.bean.HasList<InviteRecordPriceListBean.InviteRewardRecordBean> {
     private List<InviteRewardRecordBean> list;
 
     public List<InviteRewardRecordBean> getList() {

@@ -4,19 +4,19 @@ import java.io.Serializable;
 import java.util.List;
 
 public class InviteShareConfigBean implements Serializable {
-    private String maxReward;
-    private String oldCurrencyType;
-    private String oldMaxRewardAmount;
+    private float maxReward;
+    private int oldCurrencyType;
+    private float oldMaxRewardAmount;
 
-    public String getMaxReward() {
+    public float getMaxReward() {
         return maxReward;
     }
 
-    public String getOldCurrencyType() {
+    public int getOldCurrencyType() {
         return oldCurrencyType;
     }
 
-    public String getOldMaxRewardAmount() {
+    public float getOldMaxRewardAmount() {
         return oldMaxRewardAmount;
     }
 

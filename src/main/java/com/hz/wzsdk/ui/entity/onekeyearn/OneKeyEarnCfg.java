@@ -8,7 +8,7 @@ public class OneKeyEarnCfg implements Serializable {
     private List appList;
     private int popUpKey;
     private List taskList;
-    private String xadSubTaskList;
+    private java.util.List<OneKeySubTask> xadSubTaskList;
 
     public int getActive() {
         return active;
@@ -26,7 +26,7 @@ public class OneKeyEarnCfg implements Serializable {
         return taskList;
     }
 
-    public String getXadSubTaskList() {
+    public java.util.List<OneKeySubTask> getXadSubTaskList() {
         return xadSubTaskList;
     }
 

@@ -4,6 +4,12 @@ import java.io.Serializable;
 import java.util.List;
 
 public class OneKeySubTask implements Serializable {
+        private String xadId;
+
+        public String getXadId() {
+            return xadId;
+        }
+
         private String rewardAmount;
 
         public String getRewardAmount() {

@@ -14,6 +14,17 @@ public class ProductCategoryListBean implements Serializable {
     }
 
     public static class ProductCategoryBean implements Serializable {
+        /** Selected tab (local state, not from the server). */
+        private transient boolean selected;
+
+        public boolean isSelected() {
+            return selected;
+        }
+
+        public void setSelected(boolean selected) {
+            this.selected = selected;
+        }
+
         private int id;
         private String name;
         private String icon;

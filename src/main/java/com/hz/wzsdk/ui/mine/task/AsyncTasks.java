@@ -53,7 +53,7 @@ public class AsyncTasks extends BasePresenter<TaskView> {
 
                 TaskFinishCount taskFinishCount = resultBean.getJavaBean(TaskFinishCount.class);
                 if (taskFinishCount != null) {
-                    view.onTaskFinish(taskFinishCount);
+                    view.onTaskFinish(taskFinishCount.getCount());
                 }
             }
 
@@ -164,7 +164,7 @@ public class AsyncTasks extends BasePresenter<TaskView> {
             @Override
             public void run() {
                 WzApi wzApi = createApi(WzApi.class);
-                subscribe2(wzApi.fetchWithdrawalConfig(HttpParams.buildEncryptedParams(null)), observer);
+                subscribe2(wzApi.fetchWithdrawConfig(HttpParams.buildEncryptedParams(null)), observer);
             }
         });
     }

@@ -199,7 +199,7 @@ public class RewardTaskManager {
                             if(typeTask!=null){typeTask.invoke(null);}
                             // Only business errors are reported here. A failed request just
                             // returns null.
-                            UrlReportUtils.reportBizError(DomainPoolManager.getInstance().getBaseUrl()+"/app/api/wz/task/v2/list",resultBean.getErrCode(),resultBean.getMsg(),"一键赚钱","每日任务和成就任务列表");
+                            UrlReportUtils.reportBizError(DomainPoolManager.getInstance().getCurrentUrl()+"/app/api/wz/task/v2/list",resultBean.getErrCode(),resultBean.getMsg(),"一键赚钱","每日任务和成就任务列表");
                         }
                     }
 
@@ -498,7 +498,7 @@ public class RewardTaskManager {
                             }
                         }else{
                             signConfig.invoke(null);
-                            UrlReportUtils.reportBizError(DomainPoolManager.getInstance().getBaseUrl()+"/app/api/wz/activity/sign/v2/config",resultBean.getErrCode(),resultBean.getMsg(),"一键赚钱","获取签到配置");
+                            UrlReportUtils.reportBizError(DomainPoolManager.getInstance().getCurrentUrl()+"/app/api/wz/activity/sign/v2/config",resultBean.getErrCode(),resultBean.getMsg(),"一键赚钱","获取签到配置");
                         }
                     }
 
@@ -544,7 +544,7 @@ public class RewardTaskManager {
                             }
                         }else{
                             ToastUtils.toast(resultBean.getMsg());
-                            UrlReportUtils.reportBizError(DomainPoolManager.getInstance().getBaseUrl()+"/app/api/wz/activity/sign/v2/get-reward",resultBean.getErrCode(),resultBean.getMsg(),"一键赚钱","领取奖励");
+                            UrlReportUtils.reportBizError(DomainPoolManager.getInstance().getCurrentUrl()+"/app/api/wz/activity/sign/v2/get-reward",resultBean.getErrCode(),resultBean.getMsg(),"一键赚钱","领取奖励");
                         }
                     }
 

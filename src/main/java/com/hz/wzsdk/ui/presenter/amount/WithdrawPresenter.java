@@ -41,7 +41,7 @@ public class WithdrawPresenter extends BasePresenter<ViewContracts.Withdraw.With
                     if (mineInfo != null) {
                         userInfo = mineInfo;
                         // Kept here for the page and also stored through UserInfoManager.
-                        UserInfoManager.getImpl().saveUserInfo(mineInfo);
+                        UserInfoManager.getInstance().saveUserInfo(mineInfo);
                     }
                 } else {
                     // This URL is built only for the error report; the request itself goes through

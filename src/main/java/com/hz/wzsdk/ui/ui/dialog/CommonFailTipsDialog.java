@@ -10,6 +10,8 @@ import com.hz.wzsdk.core.ui.dialog.AdDialog;
 import com.hz.wzsdk.ui.R;
 
 public class CommonFailTipsDialog extends AdDialog {
+    private View backView;
+
     private String title;
     private String tips;
     private String buttonText;
@@ -62,6 +64,7 @@ public class CommonFailTipsDialog extends AdDialog {
         titleText = findViewById(R.id.tv_title);
         tipsText = findViewById(R.id.tv_tips);
         confirmButton = findViewById(R.id.tv_get);
+        backView = findViewById(R.id.iv_back);
         titleText.setText(title);
         tipsText.setText(tips);
         confirmButton.setText(buttonText + "");

@@ -409,7 +409,7 @@ public abstract class MainHeaderFragment extends BaseCoreFragment {
         }
 
         if (mNodeListBean != null && mNodeListBean.getList() != null && !mNodeListBean.getList().isEmpty()) {
-            String installPackage = mNodeListBean.isInstallPackage();
+            String installPackage = mNodeListBean.getInstallPackage();
             if (!TextUtils.isEmpty(installPackage)) {
                 AppLauncher.launchApp(installPackage, getActivity());
                 return;

@@ -218,7 +218,7 @@ public class BottomSignView extends LinearLayout {
                                             @Override
                                             public void onSuccess() {
                                                 UserInfoManager.getInstance().refreshUserInfo();
-                                                TaskRewardManager.getInstance().claimReward(selectedReward.getId(),
+                                                TaskRewardManager.getInstance().receiveSignRewardData(selectedReward.getId(),
                                                         new Function1<String, Unit>() {
                                                             @Override
                                                             public Unit invoke(String amount) {

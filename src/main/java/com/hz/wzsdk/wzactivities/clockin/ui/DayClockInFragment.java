@@ -29,7 +29,7 @@ import com.hz.wzsdk.core.ad.AdCallback;
 import com.hz.wzsdk.core.ad.WZAdError;
 import com.hz.wzsdk.core.ad.WzAdInfo;
 import com.hz.wzsdk.core.bll.CoreGroupDialogManager;
-import com.hz.wzsdk.core.bll.MineInfoManager;
+import com.hz.wzsdk.core.bll.UserInfoManager;
 import com.hz.wzsdk.core.bll.RecommendManager;
 import com.hz.wzsdk.core.bll.dialog.DialogQueueManager;
 import com.hz.wzsdk.core.bll.quick.QuickManager;
@@ -117,7 +117,7 @@ public class DayClockInFragment extends BaseCoreFragment implements ClockinView 
         mAdBanner = (FrameLayout) findViewById(R.id.ad_banner);
         loadBannerAd();
         // Closing the head view pops this fragment; the other results are ignored here.
-        mNhvHead.setupScene("OPEN_DAY_VIDEO_SIGN_ACT", getActivity(), 0, "", new NodeHeadView.NodeActionListener() {
+        mNhvHead.setupNodeTitle("OPEN_DAY_VIDEO_SIGN_ACT", getActivity(), 0, "", new NodeHeadView.NodeActionListener() {
             @Override
             public void onClose() {
                 pop();
@@ -210,7 +210,7 @@ public class DayClockInFragment extends BaseCoreFragment implements ClockinView 
         super.onFirstLoadRemoteData();
         // The cast selects the Object overload. The result callbacks hide both loading variants
         // for this reason.
-        showLoading((Object) null);
+        showLoading();
         getData();
     }
 
@@ -428,7 +428,7 @@ public class DayClockInFragment extends BaseCoreFragment implements ClockinView 
                 rewardDialog.dismiss();
             }
             //刷新我的页面
-            MineInfoManager.getInstance().refreshUserInfo();
+            UserInfoManager.getInstance().refreshUserInfo();
             //弹出签到提示
             showRewardNoticeDialog(clockinRewardBean.getGold());
             //刷新数据
@@ -485,7 +485,7 @@ public class DayClockInFragment extends BaseCoreFragment implements ClockinView 
         // Assumes the item is 230 dp wide. Motion starts 30 px inside the right edge and ends with
         // only 30 px of the item left on screen.
         float barrageWidth = 230.0F;
-        barrageAnimator = ValueAnimator.ofFloat(ScreenUtils2.getScreenWidth(mContext) - 30,
+        barrageAnimator = ValueAnimator.ofFloat(ScreenUtils2.getScreenWidth(getActivity()) - 30,
                 DensityUtils2.dp2px(mContext, -barrageWidth) + 30);
 
         barrageAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
@@ -550,7 +550,7 @@ public class DayClockInFragment extends BaseCoreFragment implements ClockinView 
         // Whenever the head view exists, it consumes back presses; its onClose callback does the
         // pop.
         if (mNhvHead != null) {
-            mNhvHead.onBackPressed();
+            mNhvHead.showExitDialog();
             return true;
         }
         return super.onBackPressedSupport();

@@ -15,7 +15,7 @@ import com.hz.wzsdk.common.hzfinal.ContentConfig;
 import com.hz.wzsdk.common.utils.RxTimerUtils;
 import com.hz.wzsdk.common.widget.MultipleTextView;
 import com.hz.wzsdk.core.ad.WzAdInfo;
-import com.hz.wzsdk.core.bll.GlobalConfigManager;
+import com.hz.wzsdk.core.bll.StaticConfigManager;
 import com.hz.wzsdk.core.bll.quick.QuickManager;
 import com.hz.wzsdk.core.ui.dialog.AdDialog;
 import com.hz.wzsdk.wzactivities.R;
@@ -33,7 +33,7 @@ public class DayClockInRewardDialog extends AdDialog {
      * QuickManager, so both checks read the same timestamp.
      */
     private String clockType="hour_clock";
-    private long videoIntervalMillis = GlobalConfigManager.getInstance()
+    private long videoIntervalMillis = StaticConfigManager.getInstance()
             .getConfig().getVideoIntervalTime();
     private int scene;
     private int position;
@@ -255,7 +255,7 @@ public class DayClockInRewardDialog extends AdDialog {
     }
 
     @Override
-    protected boolean isBackKeyEnabled() {
+    protected boolean isCloseVisible() {
         return true;
     }
 

@@ -60,7 +60,7 @@ public class DayClockInRewardNoticeDialog extends AdDialog {
     }
 
     @Override
-    protected boolean isBackKeyEnabled() {
+    protected boolean isCloseVisible() {
         return true;
     }
 

@@ -41,7 +41,6 @@ import com.hz.wzsdk.core.entity.MineInfo;
 import com.hz.wzsdk.core.ui.base.BaseCoreFragment;
 import com.hz.wzsdk.core.ui.dialog.CardAliPayAuthDialog;
 import com.hz.wzsdk.core.ui.dialog.CommonWithdrawalSuccessDialog;
-import com.hz.wzsdk.core.ui.view.AnimatorCallbackAdapter;
 import com.hz.wzsdk.core.ui.view.NodeHeadView;
 import com.hz.wzsdk.core.ui.view.RecommendedNodesView;
 import com.hz.wzsdk.core.utils.WithdrawalFormatter;
@@ -1024,7 +1023,7 @@ public class CollectLuckFragment extends BaseCoreFragment
 
     @Override
     protected void initData() {
-        mNhvHead.setupScene("OPEN_FUKA_COLLECT", getActivity(), 0, "", new NodeHeadView.NodeActionListener() {
+        mNhvHead.setupNodeTitle("OPEN_FUKA_COLLECT", getActivity(), 0, "", new NodeHeadView.NodeActionListener() {
             @Override
             public void onFail(String action) {
 
@@ -1075,7 +1074,7 @@ public class CollectLuckFragment extends BaseCoreFragment
                 // With Alipay bound the withdrawal is requested directly, and the daily status is
                 // refreshed when collecting is still open. Unbound users go through the auth
                 // dialog first.
-                MineInfo userInfo = UserInfoManager.getInstance().userInfo();
+                MineInfo userInfo = UserInfoManager.getInstance().getUserInfo();
                 if (userInfo != null && userInfo.getAlipayBind() == 1) {
                     // 已绑定支付宝
                     showLoading();
@@ -1145,7 +1144,7 @@ public class CollectLuckFragment extends BaseCoreFragment
     @Override
     public boolean onBackPressedSupport() {
         if (mNhvHead != null) {
-            mNhvHead.handleBackPressed();
+            mNhvHead.showExitDialog();
             return true;
         }
         return super.onBackPressedSupport();
@@ -1161,7 +1160,7 @@ public class CollectLuckFragment extends BaseCoreFragment
         if (rxTimerUtils != null) {
             rxTimerUtils.cancel();
         }
-        RecommendManager.getInstance().release();
+        RecommendManager.getInstance().stopPeriodicPopup();
     }
 
     /**
@@ -1170,7 +1169,7 @@ public class CollectLuckFragment extends BaseCoreFragment
     @Override
     protected void onFirstLoadRemoteData() {
         super.onFirstLoadRemoteData();
-        showLoading((String) null);
+        showLoading();
         getData();
     }
 
@@ -1186,14 +1185,14 @@ public class CollectLuckFragment extends BaseCoreFragment
     @Override
     public void pageError() {
         hideLoading();
-        hideLoading((String) null);
+        hideLoading();
         showErrorView();
     }
 
     @Override
     public void pageSuccess() {
         hideLoading();
-        hideLoading((String) null);
+        hideLoading();
         hideErrorView();
     }
 
@@ -1286,6 +1285,25 @@ public class CollectLuckFragment extends BaseCoreFragment
                 mTvCollectLuck.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_collect_play_video, 0);
                 mTvCollectLuck.setText("集福卡");
             }
+        }
+    }
+
+    /**
+     * Quadratic Bezier path from start to end through one control point (the card's flight to the collect button).
+     */
+    static class AnimatorCallbackAdapter implements android.animation.TypeEvaluator<PointF> {
+        private final PointF control;
+
+        AnimatorCallbackAdapter(PointF control) {
+            this.control = control;
+        }
+
+        @Override
+        public PointF evaluate(float t, PointF start, PointF end) {
+            float u = 1 - t;
+            float x = u * u * start.x + 2 * t * u * control.x + t * t * end.x;
+            float y = u * u * start.y + 2 * t * u * control.y + t * t * end.y;
+            return new PointF(x, y);
         }
     }
 }

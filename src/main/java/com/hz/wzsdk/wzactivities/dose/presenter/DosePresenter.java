@@ -7,7 +7,7 @@ import com.hz.wzsdk.common.http.HttpClient;
 import com.hz.wzsdk.common.http.HttpParams;
 import com.hz.wzsdk.core.api2.WzApi;
 import com.hz.wzsdk.core.bll.AdLimitManager;
-import com.hz.wzsdk.core.bll.RewardStateManager;
+import com.hz.wzsdk.core.bll.UserInfoManager;
 import com.hz.wzsdk.core.entity.ResultBean;
 import com.hz.wzsdk.core.entity.VideoWatchNumBean;
 import com.hz.wzsdk.core.entity.dialog.AdTipsBean;
@@ -59,13 +59,13 @@ public class DosePresenter extends BasePresenter<DoseView> {
                 super.onSubscribe(d);
                 // Collected so this request can be disposed of together with the presenter's other
                 // pending requests.
-                disposable.add(d);
+                disposables.add(d);
             }
         };
         TaskExecutor.getInstance().execute(new Runnable() {
             @Override
             public void run() {
-                execute(getService(ActivitiesApi.class).videoAppList(HttpParams.create(null)), commonObserver);
+                execute(getService(ActivitiesApi.class).videoAppList(HttpParams.buildEncryptedParams(null)), commonObserver);
             }
         });
     }
@@ -97,13 +97,13 @@ public class DosePresenter extends BasePresenter<DoseView> {
             @Override
             public void onSubscribe(Disposable d) {
                 super.onSubscribe(d);
-                disposable.add(d);
+                disposables.add(d);
             }
         };
         TaskExecutor.getInstance().execute(new Runnable() {
             @Override
             public void run() {
-                execute(getService(ActivitiesApi.class).fetchPadVideoNum(HttpParams.create(null)), commonObserver);
+                execute(getService(ActivitiesApi.class).fetchPadVideoNum(HttpParams.buildEncryptedParams(null)), commonObserver);
             }
         });
     }
@@ -123,7 +123,7 @@ public class DosePresenter extends BasePresenter<DoseView> {
                     view.subsidyRewardSuccess(userDoseRewardBean, adType);
                     // Reward state is refreshed only after a successful claim, and only after the
                     // view has been told.
-                    RewardStateManager.getInstance().refresh();
+                    UserInfoManager.getInstance().refreshUserInfo();
                 } else {
                     view.fail(resultBean.getMsg());
                 }
@@ -138,7 +138,7 @@ public class DosePresenter extends BasePresenter<DoseView> {
             @Override
             public void onSubscribe(Disposable d) {
                 super.onSubscribe(d);
-                disposable.add(d);
+                disposables.add(d);
             }
         };
         TaskExecutor.getInstance().execute(new Runnable() {
@@ -146,7 +146,7 @@ public class DosePresenter extends BasePresenter<DoseView> {
             public void run() {
                 Map<String, Object> params = new HashMap<>();
                 params.put("adType", adType);
-                execute(getService(ActivitiesApi.class).videoSubsidyReward(HttpParams.create(params)), commonObserver);
+                execute(getService(ActivitiesApi.class).videoSubsidyReward(HttpParams.buildEncryptedParams(params)), commonObserver);
             }
         });
     }
@@ -176,7 +176,7 @@ public class DosePresenter extends BasePresenter<DoseView> {
             @Override
             public void onSubscribe(Disposable d) {
                 super.onSubscribe(d);
-                disposable.add(d);
+                disposables.add(d);
             }
         };
         TaskExecutor.getInstance().execute(new Runnable() {
@@ -184,7 +184,7 @@ public class DosePresenter extends BasePresenter<DoseView> {
             public void run() {
                 Map<String, Object> params = new HashMap<>();
                 params.put("adType", adType);
-                execute(getService(ActivitiesApi.class).videoCount(HttpParams.create(params)), commonObserver);
+                execute(getService(ActivitiesApi.class).videoCount(HttpParams.buildEncryptedParams(params)), commonObserver);
             }
         });
     }
@@ -225,7 +225,7 @@ public class DosePresenter extends BasePresenter<DoseView> {
             @Override
             public void onSubscribe(Disposable d) {
                 super.onSubscribe(d);
-                disposable.add(d);
+                disposables.add(d);
             }
         };
         TaskExecutor.getInstance().execute(new Runnable() {
@@ -235,7 +235,7 @@ public class DosePresenter extends BasePresenter<DoseView> {
                 params.put("uuid", uuid);
                 // Only ecpm is encoded before it is sent; the other values go into the map as they
                 // are.
-                params.put("ecpm", HttpParams.encode(String.valueOf(ecpm)));
+                params.put("ecpm", HttpParams.formatEcpm(String.valueOf(ecpm)));
                 params.put("rewardBeh", rewardBeh);
                 params.put("segmentName", segmentName);
                 params.put("adp", adp);
@@ -243,7 +243,7 @@ public class DosePresenter extends BasePresenter<DoseView> {
                 params.put("placeId", placeId);
                 params.put("requestId", requestId);
                 params.put("adProviderKey", adProviderKey);
-                execute(getService(ActivitiesApi.class).videoV2Reward(HttpParams.create(params)), commonObserver);
+                execute(getService(ActivitiesApi.class).videoV2Reward(HttpParams.buildEncryptedParams(params)), commonObserver);
             }
         });
     }
@@ -303,7 +303,7 @@ public class DosePresenter extends BasePresenter<DoseView> {
                 // This goes through HttpClient and WzApi directly rather than the presenter's own
                 // execute and service.
                 HttpClient.INSTANCE.execute(
-                        HttpClient.INSTANCE.getService(WzApi.class).getAdTips(HttpParams.create(params)), commonObserver);
+                        HttpClient.INSTANCE.getService(WzApi.class).fetchAdTipsConfig(HttpParams.buildEncryptedParams(params)), commonObserver);
             }
         });
     }
@@ -334,13 +334,13 @@ public class DosePresenter extends BasePresenter<DoseView> {
             @Override
             public void onSubscribe(Disposable d) {
                 super.onSubscribe(d);
-                disposable.add(d);
+                disposables.add(d);
             }
         };
         TaskExecutor.getInstance().execute(new Runnable() {
             @Override
             public void run() {
-                execute(getService(ActivitiesApi.class).videoNewConfig(HttpParams.create(null)), commonObserver);
+                execute(getService(ActivitiesApi.class).videoNewConfig(HttpParams.buildEncryptedParams(null)), commonObserver);
             }
         });
     }

@@ -70,7 +70,7 @@ public class UserDoseFinishDialog extends AdDialog {
     }
 
     @Override
-    protected boolean isAutoCloseEnabled() {
+    protected boolean isCloseVisible() {
         return false;
     }
 }

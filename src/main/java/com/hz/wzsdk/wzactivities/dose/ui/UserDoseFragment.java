@@ -44,7 +44,7 @@ import com.hz.wzsdk.core.ui.base.BaseCoreFragment;
 import com.hz.wzsdk.core.ui.dialog.AdDialog;
 import com.hz.wzsdk.core.ui.view.AddCustomServiceView;
 import com.hz.wzsdk.core.ui.view.NodeHeadView;
-import com.hz.wzsdk.core.utils.LoopTimerManager;
+import com.hz.wzsdk.core.utils.CountdownTextManager;
 import com.hz.wzsdk.wzactivities.R;
 import com.hz.wzsdk.wzactivities.adlimit.AdLimitCheck;
 import com.hz.wzsdk.wzactivities.dose.entity.UserDoseAppListBean;
@@ -265,7 +265,7 @@ public class UserDoseFragment extends BaseCoreFragment implements DoseView {
 
     @Override
     protected void initData() {
-        mNhvHead.setupScene("OPEN_VIDEO_ACTIVITIE", getActivity(), 0, "",
+        mNhvHead.setupNodeTitle("OPEN_VIDEO_ACTIVITIE", getActivity(), 0, "",
                 new NodeHeadView.NodeActionListener() {
                     @Override
                     public void onFail(String value) {
@@ -877,7 +877,7 @@ public class UserDoseFragment extends BaseCoreFragment implements DoseView {
                 keyValue = "userdose" + videoType;
             }
             SPUtils.putLong("loop_watch_reward_time_" + keyValue, System.currentTimeMillis());
-            LoopTimerManager.getInstance().addPending(keyValue);
+            CountdownTextManager.getInstance().addPending(keyValue);
         }
     }
 
@@ -964,7 +964,7 @@ public class UserDoseFragment extends BaseCoreFragment implements DoseView {
                 }
                 break;
             case 6:
-                int adInfoStatus = AdLimitCheck.checkInfo(videoBean, bean);
+                int adInfoStatus = AdLimitCheck.checkInfoFlow(videoBean, bean);
                 if (adInfoStatus == 0) {
                     if (infoadPoorTips % 2 == 0) {
                         watchAdInfo();
@@ -998,7 +998,7 @@ public class UserDoseFragment extends BaseCoreFragment implements DoseView {
         // While the header exists, back is always consumed and passed to it; its onClose callback
         // pops this fragment.
         if (null != mNhvHead) {
-            mNhvHead.handleBack();
+            mNhvHead.showExitDialog();
             return true;
         }
         return super.onBackPressedSupport();

@@ -207,7 +207,7 @@ public class UserDoseResultDialog extends AdDialog {
     }
 
     @Override
-    protected boolean isAdDismissible() {
+    protected boolean isCloseVisible() {
         return false;
     }
 
@@ -226,9 +226,9 @@ public class UserDoseResultDialog extends AdDialog {
             // Only types 4 and 6 notify the listener, each with the ad info its own ad produced.
             // The info is null if no ad was shown.
             if (dialogType == 4) {
-                dismissCallback.onAdDismissed(bannerAdInfo);
+                dismissCallback.onAdShow(bannerAdInfo);
             } else if (dialogType == 6) {
-                dismissCallback.onAdDismissed(unlockAdInfo);
+                dismissCallback.onAdShow(unlockAdInfo);
             }
         }
         cancelCountdown();

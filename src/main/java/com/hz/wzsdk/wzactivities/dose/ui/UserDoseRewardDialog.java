@@ -54,7 +54,7 @@ public class UserDoseRewardDialog extends AdDialog {
     }
 
     @Override
-    protected boolean isAdDismissible() {
+    protected boolean isCloseVisible() {
         return true;
     }
 

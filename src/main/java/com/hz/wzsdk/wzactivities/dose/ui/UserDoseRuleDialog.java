@@ -46,7 +46,7 @@ public class UserDoseRuleDialog extends AdDialog {
     }
 
     @Override
-    protected boolean isAdDismissible() {
+    protected boolean isCloseVisible() {
         return true;
     }
 

@@ -49,7 +49,7 @@ public class UserDoseSubsidyDialog extends AdDialog {
     }
 
     @Override
-    protected boolean isAdDismissible() {
+    protected boolean isCloseVisible() {
         return true;
     }
 

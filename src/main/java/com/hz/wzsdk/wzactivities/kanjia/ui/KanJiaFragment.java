@@ -108,7 +108,7 @@ public class KanJiaFragment extends BaseCoreFragment implements KanJiaView {
 
     @Override
     protected void initData() {
-        mNhvHead.setupScene("OPEN_KANJIA_KING", getActivity(), 0, "", new NodeHeadView.NodeActionListener() {
+        mNhvHead.setupNodeTitle("OPEN_KANJIA_KING", getActivity(), 0, "", new NodeHeadView.NodeActionListener() {
             @Override
             public void onFail(String modOpt) {
             }
@@ -547,7 +547,7 @@ public class KanJiaFragment extends BaseCoreFragment implements KanJiaView {
             // Money weighs 20 bar units per unit. For example, 888.9 + 5 * 20 = 988.9, which
             // displays as about 9.89.
             float countShowProgress = mRemainMaxProgress + ((float) countReward) * 20;
-            mMtvProgressText.setContentText(WithdrawalFormatter.formatProgressText(countShowProgress / 100f));
+            mMtvProgressText.setContentText(WithdrawalFormatter.formatWithoutZeroDecimals(countShowProgress / 100f));
             mPbProgress.setProgress(Integer.parseInt(WithdrawalFormatter.formatMoney(countShowProgress)));
         } catch (Exception e) {
             e.printStackTrace();
@@ -712,7 +712,7 @@ public class KanJiaFragment extends BaseCoreFragment implements KanJiaView {
     public boolean onBackPressedSupport() {
         // While the head view exists, back is always consumed and handed to it.
         if (mNhvHead != null) {
-            mNhvHead.handleBack();
+            mNhvHead.showExitDialog();
             return true;
         }
         return super.onBackPressedSupport();

@@ -124,7 +124,7 @@ public class LookLookFragment extends BaseCoreFragment implements LookView {
 
     @Override
     protected void initData() {
-        mNhvHead.setupScene("OPEN_LOOK_GIFT_EARN", getActivity(), 0, "", new NodeHeadView.NodeActionListener() {
+        mNhvHead.setupNodeTitle("OPEN_LOOK_GIFT_EARN", getActivity(), 0, "", new NodeHeadView.NodeActionListener() {
             @Override
             public void onClose() {
                 LookLookFragment.this.pop();
@@ -270,7 +270,7 @@ public class LookLookFragment extends BaseCoreFragment implements LookView {
             rxTimerUtils.cancel();
         }
         // 停止定时弹窗
-        RecommendManager.getInstance().release();
+        RecommendManager.getInstance().stopPeriodicPopup();
     }
 
     @Override
@@ -278,7 +278,7 @@ public class LookLookFragment extends BaseCoreFragment implements LookView {
         // Once initView has run the head view exists, so back is always handled by it and the
         // superclass is never reached.
         if (mNhvHead != null) {
-            mNhvHead.handleBack();
+            mNhvHead.showExitDialog();
             return true;
         }
         return super.onBackPressedSupport();

@@ -70,7 +70,7 @@ public class LookLookRewardDialog extends AdDialog {
     }
 
     @Override
-    protected boolean isCancelOnBackEnabled() {
+    protected boolean isCloseVisible() {
         return true;
     }
 

@@ -105,7 +105,7 @@ public class LookLookRuleDialog extends AdDialog {
     }
 
     @Override
-    protected boolean isCancelOnBackEnabled() {
+    protected boolean isCloseVisible() {
         return true;
     }
 

@@ -111,7 +111,7 @@ public class LookLookUserHistoryDialog extends AdDialog {
     }
 
     @Override
-    protected boolean isCancelOnBackEnabled() {
+    protected boolean isCloseVisible() {
         return true;
     }
 

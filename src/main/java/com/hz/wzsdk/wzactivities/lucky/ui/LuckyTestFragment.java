@@ -203,7 +203,7 @@ public class LuckyTestFragment extends BaseCoreFragment implements ActivityView 
                 }
             }
         });
-        mNhvHead.setupScene("OPEN_LUCKY_LOOK_GIFT_EARN", getActivity(), 0, "",
+        mNhvHead.setupNodeTitle("OPEN_LUCKY_LOOK_GIFT_EARN", getActivity(), 0, "",
                 new NodeHeadView.NodeActionListener() {
                     @Override
                     public void onFail(String s) {
@@ -436,7 +436,7 @@ public class LuckyTestFragment extends BaseCoreFragment implements ActivityView 
         // Back is handled by the head view whenever it exists. Leaving goes through its onClose,
         // which pops the fragment.
         if (mNhvHead != null) {
-            mNhvHead.handleBack();
+            mNhvHead.showExitDialog();
             return true;
         }
         return super.onBackPressedSupport();

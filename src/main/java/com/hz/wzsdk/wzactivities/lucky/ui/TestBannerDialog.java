@@ -118,7 +118,7 @@ public class TestBannerDialog extends BaseDialog {
                 // Load and show failures both reach the listener as onAdError, so it cannot tell
                 // them apart.
                 if (adListener != null) {
-                    adListener.onAdError(wzAdError);
+                    adListener.onAdShowError(wzAdError);
                 }
             }
 
@@ -132,7 +132,7 @@ public class TestBannerDialog extends BaseDialog {
             @Override
             public void onAdShowError(WZAdError wzAdError) {
                 if (adListener != null) {
-                    adListener.onAdError(wzAdError);
+                    adListener.onAdShowError(wzAdError);
                 }
             }
 

@@ -94,7 +94,7 @@ public class TestFeedDialog extends AdDialog {
     }
 
     @Override
-    protected boolean isAutoCloseEnabled() {
+    protected boolean isCloseVisible() {
         return false;
     }
 
@@ -132,7 +132,7 @@ public class TestFeedDialog extends AdDialog {
         }
         resultView.setContentText(money);
         resultView.setSuffixText("元");
-        resultContainer.setVisibility(View.VISIBLE);
+        closeContainer.setVisibility(View.VISIBLE);
         loadingTextView.setVisibility(View.VISIBLE);
         loadingTextView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -224,7 +224,7 @@ public class TestFeedDialog extends AdDialog {
                 characters.put("rewardSign", rewardSign);
                 characters.put("uuid", uuid);
                 characters.put("adType", adType);
-                characters.put("ecpm", HttpParams.formatValue(QuickManager.INSTANCE.ecpm));
+                characters.put("ecpm", HttpParams.formatEcpm(QuickManager.INSTANCE.ecpm));
                 characters.put("rewardBeh", rewardBeh);
                 characters.put("segmentName", QuickManager.INSTANCE.segmentName);
                 characters.put("adp", QuickManager.INSTANCE.adp);
@@ -248,7 +248,7 @@ public class TestFeedDialog extends AdDialog {
         resultView.setPrefixText("暂无测试结果，请稍后再试。");
         resultView.setContentText("");
         resultView.setSuffixText("");
-        resultContainer.setVisibility(View.VISIBLE);
+        closeContainer.setVisibility(View.VISIBLE);
         loadingTextView.setVisibility(View.GONE);
     }
 

@@ -18,7 +18,7 @@ import com.hz.wzsdk.common.widget.MultipleTextView;
 import com.hz.wzsdk.core.ad.AdCallback;
 import com.hz.wzsdk.core.ad.WZAdError;
 import com.hz.wzsdk.core.ad.WzAdInfo;
-import com.hz.wzsdk.core.bll.UserManager;
+import com.hz.wzsdk.core.bll.UserInfoManager;
 import com.hz.wzsdk.core.bll.quick.QuickManager;
 import com.hz.wzsdk.core.entity.ResultBean;
 import com.hz.wzsdk.core.ui.dialog.AdDialog;
@@ -104,7 +104,7 @@ public class TestInterstitialDialog extends AdDialog {
         resultView.setContentText(amount);
         resultView.setSuffixText("元");
 
-        closeView.setVisibility(View.VISIBLE);
+        closeContainer.setVisibility(View.VISIBLE);
         tvLoading.setVisibility(View.VISIBLE);
 
         tvLoading.setOnClickListener(new View.OnClickListener() {
@@ -146,7 +146,7 @@ public class TestInterstitialDialog extends AdDialog {
     }
 
     @Override
-    protected boolean isCancelOnBackEnabled() {
+    protected boolean isCloseVisible() {
         return false;
     }
 
@@ -256,7 +256,7 @@ public class TestInterstitialDialog extends AdDialog {
                     @Override
                     public void onAdLoadTimeout(long timeout) {
                         if (adCallback != null && adInfo != null) {
-                            adCallback.onAdReady(adInfo);
+                            adCallback.onAdShow(adInfo);
                         }
                     }
 
@@ -279,7 +279,7 @@ public class TestInterstitialDialog extends AdDialog {
         resultView.setPrefixText("暂无测试结果，请稍后再试。");
         resultView.setContentText("");
         resultView.setSuffixText("");
-        closeView.setVisibility(View.VISIBLE);
+        closeContainer.setVisibility(View.VISIBLE);
     }
 
     /**
@@ -299,7 +299,7 @@ public class TestInterstitialDialog extends AdDialog {
                     if (rewardBean != null) {
                         dismiss();
                         ToastUtils.toastReward(rewardBean.getReward(), 2000);
-                        UserManager.getInstance().refreshUserInfo();
+                        UserInfoManager.getInstance().refreshUserInfo();
                     } else {
                         ToastUtils.toast("暂无奖励");
                     }

@@ -60,7 +60,7 @@ public class TestResultDialog extends AdDialog {
         }
         resultView.setContentText(amount);
         resultView.setSuffixText("元");
-        closeView.setVisibility(View.VISIBLE);
+        closeContainer.setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -82,7 +82,7 @@ public class TestResultDialog extends AdDialog {
         resultView.setPrefixText("暂无测试结果，请稍后再试。");
         resultView.setContentText("");
         resultView.setSuffixText("");
-        closeView.setVisibility(View.VISIBLE);
+        closeContainer.setVisibility(View.VISIBLE);
     }
 
     public boolean isResultShown() {

@@ -190,7 +190,7 @@ public class MillionJackPotFragment extends BaseCoreFragment implements MillionV
         // Whenever the head view exists, it takes the back press and the default handling is never
         // reached.
         if (mNhvHead != null) {
-            mNhvHead.onBackPressed();
+            mNhvHead.showExitDialog();
             return true;
         } else {
             return super.onBackPressedSupport();
@@ -199,7 +199,7 @@ public class MillionJackPotFragment extends BaseCoreFragment implements MillionV
 
     @Override
     protected void initData() {
-        mNhvHead.setupScene("OPEN_MILLION_JACKPOT", getActivity(), 0, "", new NodeHeadView.NodeActionListener() {
+        mNhvHead.setupNodeTitle("OPEN_MILLION_JACKPOT", getActivity(), 0, "", new NodeHeadView.NodeActionListener() {
 
             @Override
             public void onClose() {

@@ -29,7 +29,7 @@ public class MoneyTreePresenter extends BasePresenter<MoneyTreeView> {
         // The ad fields are read from QuickManager when this runs, so they describe whatever ad it
         // last recorded. The ecpm is encoded before the whole map is encrypted.
         Map<String, Object> map = new HashMap<>();
-        map.put("ecpm", HttpParams.encodeEcpm(ecpm));
+        map.put("ecpm", HttpParams.formatEcpm(ecpm));
         map.put("uuid", uuid);
         map.put("rewardBeh", rewardBeh);
         map.put("segmentName", QuickManager.INSTANCE.segmentName);

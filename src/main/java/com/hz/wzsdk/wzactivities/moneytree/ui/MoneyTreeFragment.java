@@ -109,7 +109,7 @@ public class MoneyTreeFragment extends BaseCoreFragment implements MoneyTreeView
 
     @Override
     protected void initData() {
-        mNhvHead.setupScene("OPEN_FACAI_TREE", getActivity(), 0, "", new NodeHeadView.NodeActionListener() {
+        mNhvHead.setupNodeTitle("OPEN_FACAI_TREE", getActivity(), 0, "", new NodeHeadView.NodeActionListener() {
             @Override
             public void onClose() {
                 pop();
@@ -316,7 +316,7 @@ public class MoneyTreeFragment extends BaseCoreFragment implements MoneyTreeView
         // The header handles back itself, for example closing through onClose to pop(), and the
         // event is always consumed while the header exists.
         if (mNhvHead != null) {
-            mNhvHead.handleBack();
+            mNhvHead.showExitDialog();
             return true;
         }
         return super.onBackPressedSupport();
@@ -326,7 +326,7 @@ public class MoneyTreeFragment extends BaseCoreFragment implements MoneyTreeView
     public void onDestroy() {
         super.onDestroy();
         // Stops the periodic popup started in initView.
-        RecommendManager.getInstance().release();
+        RecommendManager.getInstance().stopPeriodicPopup();
     }
 
 

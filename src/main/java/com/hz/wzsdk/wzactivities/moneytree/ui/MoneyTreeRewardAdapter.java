@@ -32,13 +32,13 @@ public class MoneyTreeRewardAdapter extends RVAdapter<MoneyTreeListBean.MoneyTre
         multipleTextView.setPrefixTextColor(ResUtils.getColor(R.color.hzwz_color_744644));
         // Sizes are set in pixels, so sp values are converted with the context density; the bold
         // 16sp amount stands out from the 14sp text.
-        multipleTextView.setPrefixTextSize(DensityUtils2.spToPx(mContext, 14.0F));
+        multipleTextView.setPrefixTextSize(DensityUtils2.sp2px(mContext, 14.0F));
         multipleTextView.setContentText(item.getReward());
         multipleTextView.setContentTextColor(ResUtils.getColor(R.color.hzwz_color_fa826a));
-        multipleTextView.setContentTextSize(DensityUtils2.spToPx(mContext, 16.0F));
+        multipleTextView.setContentTextSize(DensityUtils2.sp2px(mContext, 16.0F));
         multipleTextView.setContentTextStyle(Typeface.BOLD);
         multipleTextView.setSuffixText("元");
         multipleTextView.setSuffixTextColor(ResUtils.getColor(R.color.hzwz_color_744644));
-        multipleTextView.setSuffixTextSize(DensityUtils2.spToPx(mContext, 14.0F));
+        multipleTextView.setSuffixTextSize(DensityUtils2.sp2px(mContext, 14.0F));
     }
 }

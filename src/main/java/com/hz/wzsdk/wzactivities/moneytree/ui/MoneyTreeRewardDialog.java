@@ -125,7 +125,7 @@ public class MoneyTreeRewardDialog extends AdDialog {
     }
 
     @Override
-    protected boolean isDismissOnBackPressed() {
+    protected boolean isCloseVisible() {
         return true;
     }
 

@@ -40,7 +40,7 @@ public class MoneyTreeUserHistoryDialog extends AdDialog {
     }
 
     @Override
-    protected boolean isDismissOnBackPressed() {
+    protected boolean isCloseVisible() {
         return true;
     }
 

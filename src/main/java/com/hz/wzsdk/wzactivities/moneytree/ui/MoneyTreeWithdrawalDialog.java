@@ -286,7 +286,7 @@ public class MoneyTreeWithdrawalDialog extends AdDialog {
 
 
     @Override
-    protected boolean shouldShowCloseButton() {
+    protected boolean isCloseVisible() {
         return true;
     }
 
@@ -324,7 +324,7 @@ public class MoneyTreeWithdrawalDialog extends AdDialog {
                 if (ClickUtils.isFastDoubleClick(v)) {
                     return;
                 }
-                MineInfo mineInfo = UserInfoManager.getInstance().getMineInfo();
+                MineInfo mineInfo = UserInfoManager.getInstance().getUserInfo();
                 // Only alipayBind == 1 skips authorization. A null MineInfo is treated as unbound.
                 if (null != mineInfo && mineInfo.getAlipayBind() == 1) {
                     activity.runOnUiThread(new Runnable() {

@@ -5,7 +5,7 @@ import com.hz.sdk.core.AppExecutor;
 import com.hz.wzsdk.common.base.BasePresenter;
 import com.hz.wzsdk.common.http.CommonObserver;
 import com.hz.wzsdk.common.http.HttpParams;
-import com.hz.wzsdk.core.bll.MineInfoManager;
+import com.hz.wzsdk.core.bll.UserInfoManager;
 import com.hz.wzsdk.core.entity.MineInfo;
 import com.hz.wzsdk.core.entity.ResultBean;
 import com.hz.wzsdk.wzactivities.api.ActivitiesApi;
@@ -76,12 +76,12 @@ public class PassBarrierPresenter extends BasePresenter<PassBarrierView> {
      * started. This method does not pass that fetch's result on.
      */
     public void loadUserInfo(){
-        MineInfo mineInfo = MineInfoManager.getInstance().getMineInfo();
+        MineInfo mineInfo = UserInfoManager.getInstance().getUserInfo();
         if(mineInfo != null){
             view.updateUserInfo(mineInfo);
         }else {
             view.updateUserInfo(null);
-            MineInfoManager.getInstance().requestMineInfo();
+            UserInfoManager.getInstance().refreshUserInfo();
         }
     }
 

@@ -124,7 +124,7 @@ public class PassBarrierFragment extends BaseCoreFragment implements PassBarrier
 
     @Override
     protected void initData() {
-        mNhvHead.setupScene("OPEN_CLEAR_CLASS_ACT", getActivity(), 0, "", new NodeHeadView.NodeActionListener() {
+        mNhvHead.setupNodeTitle("OPEN_CLEAR_CLASS_ACT", getActivity(), 0, "", new NodeHeadView.NodeActionListener() {
             @Override
             public void onClose() {
                 pop();
@@ -350,7 +350,7 @@ public class PassBarrierFragment extends BaseCoreFragment implements PassBarrier
     public boolean onBackPressedSupport() {
         // While the head view exists it handles back and the event is always consumed.
         if (mNhvHead != null) {
-            mNhvHead.handleBackPressed();
+            mNhvHead.showExitDialog();
             return true;
         }
         return super.onBackPressedSupport();
@@ -486,7 +486,7 @@ public class PassBarrierFragment extends BaseCoreFragment implements PassBarrier
     @Override
     public void onDestroy() {
         super.onDestroy();
-        RecommendManager.getInstance().release();
+        RecommendManager.getInstance().stopPeriodicPopup();
     }
 
     // 该方法会在Fragment可见时调用

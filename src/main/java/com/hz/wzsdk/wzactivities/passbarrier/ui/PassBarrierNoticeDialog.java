@@ -63,7 +63,7 @@ public class PassBarrierNoticeDialog extends AdDialog {
             listener.onDismiss();
     }
 
-    private void startCountdown(){
+    private void startNoticeCountdown(){
         // Time of the last clear-class video, stored under that ad key; with no stored value it is
         // 0, so l is far above zero and no countdown starts.
         Long s = (Long) SPUtils.get(ContentConfig.mBaseFinalBean.getHzAdLocation().getActivity_clear_class_video(), 0L);
@@ -115,7 +115,7 @@ public class PassBarrierNoticeDialog extends AdDialog {
         confirmButton = (TextView) this.findViewById(R.id.tv_pass_barrier_dialog_btn);
         goldText.setText("+" + goldAmount);
         // Must run after confirmButton is bound, because the countdown callbacks write to it.
-        startCountdown();
+        startNoticeCountdown();
     }
 
     @Override
@@ -124,7 +124,7 @@ public class PassBarrierNoticeDialog extends AdDialog {
     }
 
     @Override
-    protected boolean isCancelableOnTouchOutside() {
+    protected boolean isCloseVisible() {
         return true;
     }
 

@@ -193,7 +193,7 @@ public class KanJiaPresenter extends BasePresenter<KanJiaView> {
             public void run() {
                 Map<String, Object> map = new HashMap<>();
                 // ecpm is encoded before sending. The other fields go as given.
-                map.put("ecpm", HttpParams.encodeEcpm(ecpm));
+                map.put("ecpm", HttpParams.formatEcpm(ecpm));
                 map.put("uuid", uuid);
                 map.put("rewardBeh", rewardBeh);
                 // Ad fields are read when the task runs on the executor, not when submitReward is

@@ -140,7 +140,7 @@ public class RedGroupPresenter extends BasePresenter<RedPocketView> {
                 // Only ecpm goes through encodeValue, and it is sent as text. For example, 12.5
                 // becomes the encoded form of "12.5". rewardBeh and the ad fields are put in as
                 // they are.
-                params.put("ecpm", HttpParams.encodeValue(String.valueOf(ecpm)));
+                params.put("ecpm", HttpParams.formatEcpm(String.valueOf(ecpm)));
                 params.put("rewardBeh", rewardBeh);
 
                 // The ad context is read from the QuickManager singleton when this runnable runs,
@@ -156,14 +156,14 @@ public class RedGroupPresenter extends BasePresenter<RedPocketView> {
                 // If reading the alipay appId throws, the exception is printed and the request is
                 // still sent, just without aliAppPlatId.
                 try {
-                    params.put("aliAppPlatId", UmengInit.getInstance().alipay.appId);
+                    params.put("aliAppPlatId", UmengInit.getUmengConfig().alipay.appId);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
 
                 // This request takes buildParams with the map, while the other requests here send
                 // buildDefaultParams.
-                subscribe2(createApi(ActivitiesApi.class).redBagGroupReward(HttpParams.buildParams(params)), commObserver);
+                subscribe2(createApi(ActivitiesApi.class).redBagGroupReward(HttpParams.buildEncryptedParams(params)), commObserver);
             }
         });
     }

@@ -177,7 +177,7 @@ public class RedPocketGroupFragment extends BaseCoreFragment implements RedPocke
 
     @Override
     protected void initData() {
-        mNhvHead.setupScene("OPEN_ALIPAY_RED_POCKET_GROUP", getActivity(), 0, "", new NodeHeadView.NodeActionListener() {
+        mNhvHead.setupNodeTitle("OPEN_ALIPAY_RED_POCKET_GROUP", getActivity(), 0, "", new NodeHeadView.NodeActionListener() {
             @Override
             public void onFail(String errorMessage) {
 
@@ -529,7 +529,7 @@ public class RedPocketGroupFragment extends BaseCoreFragment implements RedPocke
         // The head view, when present, always consumes back. The default handling runs only when
         // it is null.
         if (mNhvHead != null) {
-            mNhvHead.handleBack();
+            mNhvHead.showExitDialog();
             return true;
         }
         return super.onBackPressedSupport();
@@ -538,6 +538,6 @@ public class RedPocketGroupFragment extends BaseCoreFragment implements RedPocke
     @Override
     public void onDestroy() {
         super.onDestroy();
-        RecommendManager.getInstance().release();
+        RecommendManager.getInstance().stopPeriodicPopup();
     }
 }

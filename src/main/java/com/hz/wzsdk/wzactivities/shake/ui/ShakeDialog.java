@@ -115,7 +115,7 @@ public class ShakeDialog extends AdDialog {
             public void run() {
                 HashMap<String, Object> params = new HashMap<>();
                 params.put("uuid", QuickManager.INSTANCE.uuid);
-                params.put("ecpm", HttpParams.formatValue(QuickManager.INSTANCE.ecpm));
+                params.put("ecpm", HttpParams.formatEcpm(QuickManager.INSTANCE.ecpm));
                 params.put("rewardBeh", rewardBeh);
                 params.put("adType", QuickManager.INSTANCE.adType);
                 params.put("segmentName", QuickManager.INSTANCE.segmentName);

@@ -87,7 +87,7 @@ public class ShakeFragment extends BaseCoreFragment implements ShakeView, Sensor
         // Back is always consumed once the head view is bound, so the head view handles it. The
         // fragment only pops through the head view's onClose or the back icon.
         if (mNhvHead != null) {
-            mNhvHead.handleBackPress();
+            mNhvHead.showExitDialog();
             return true;
         }
         return super.onBackPressedSupport();
@@ -135,7 +135,7 @@ public class ShakeFragment extends BaseCoreFragment implements ShakeView, Sensor
         CoreGroupDialogManager.getInstance().showIfNeeded(_mActivity, 1);
 
 
-        mNhvHead.setupScene("OPEN_SHAKE_ACT", _mActivity, 0, "", new NodeHeadView.NodeActionListener() {
+        mNhvHead.setupNodeTitle("OPEN_SHAKE_ACT", _mActivity, 0, "", new NodeHeadView.NodeActionListener() {
             @Override
             public void onFail(String nodeId) {
 
@@ -394,7 +394,7 @@ public class ShakeFragment extends BaseCoreFragment implements ShakeView, Sensor
                     "微信提现失败",
                     getString(R.string.hzwz_text_withdrawal_success_desc3),
                     "我知道了");
-            bindDialog.setBindResultListener(new BindDialog.BindResultListener() {
+            bindDialog.setListener(new BindDialog.BindResultListener() {
                 @Override
                 public void onSuccess() {
                     bindWx();
@@ -446,7 +446,7 @@ public class ShakeFragment extends BaseCoreFragment implements ShakeView, Sensor
         QuickManager.INSTANCE.destroyRealTimeInfoFlow();
 
         // 释放推荐管理器资源
-        RecommendManager.getInstance().release();
+        RecommendManager.getInstance().stopPeriodicPopup();
 
         super.onDestroy();
     }
@@ -476,7 +476,7 @@ public class ShakeFragment extends BaseCoreFragment implements ShakeView, Sensor
                     "微信到账失败",
                     "您还未登录会员，请前往登录再提现！",
                     "登录会员");
-            bindDialog.setBindResultListener(new BindDialog.BindResultListener() {
+            bindDialog.setListener(new BindDialog.BindResultListener() {
                 @Override
                 public void onSuccess() {
                     bindWx();
@@ -501,7 +501,7 @@ public class ShakeFragment extends BaseCoreFragment implements ShakeView, Sensor
                     "微信到账失败",
                     "您还未绑定微信，请前往绑定再提现！",
                     "绑定微信");
-            bindDialog.setBindResultListener(new BindDialog.BindResultListener() {
+            bindDialog.setListener(new BindDialog.BindResultListener() {
                 @Override
                 public void onSuccess() {
                     bindWx();

@@ -4,7 +4,7 @@ import com.hz.sdk.core.AppExecutor;
 import com.hz.wzsdk.common.base.BasePresenter;
 import com.hz.wzsdk.common.http.CommonObserver;
 import com.hz.wzsdk.common.http.HttpParams;
-import com.hz.wzsdk.core.bll.UserManager;
+import com.hz.wzsdk.core.bll.UserInfoManager;
 import com.hz.wzsdk.core.bll.quick.QuickManager;
 import com.hz.wzsdk.core.entity.ResultBean;
 import com.hz.wzsdk.wzactivities.api.ActivitiesApi;
@@ -67,7 +67,7 @@ public class VideoTaskPresenter extends BasePresenter<VideoTaskView> {
                             view.rewardSuccess(data);
                             // Runs only on a successful reward, and after the view has been told
                             // of it.
-                            UserManager.getInstance().refreshUserInfo();
+                            UserInfoManager.getInstance().refreshUserInfo();
                         } else {
                             view.rewardFail(bean.getMsg());
                         }

@@ -10,6 +10,12 @@ public class ScreenUtils {
         return Resources.getSystem().getDisplayMetrics();
     }
 
+    /** Whether the system shows its dark theme. */
+    public static boolean isDarkModeEnabled() {
+        int mode = Resources.getSystem().getConfiguration().uiMode & android.content.res.Configuration.UI_MODE_NIGHT_MASK;
+        return mode == android.content.res.Configuration.UI_MODE_NIGHT_YES;
+    }
+
     public static int dp2px(float dp) {
         return (int) (dp * metrics().density + 0.5f);
     }

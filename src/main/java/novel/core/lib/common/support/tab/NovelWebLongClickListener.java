@@ -1,10 +1,21 @@
 package novel.core.lib.common.support.tab;
 
-import com.baidu.searchbox.discovery.novel.tab.NovelWebTab;
-public class NovelWebLongClickListener {
+import android.view.View;
 
-    public NovelWebLongClickListener(NovelWebTab a0) { // GEN
+import com.baidu.searchbox.discovery.novel.tab.NovelWebTab;
+
+/**
+ * A web tab's page takes long presses itself: the system text selection is not started.
+ */
+public class NovelWebLongClickListener implements View.OnLongClickListener {
+    public final NovelWebTab tab;
+
+    public NovelWebLongClickListener(NovelWebTab tab) {
+        this.tab = tab;
     }
-    public NovelWebLongClickListener() { // GEN
+
+    @Override
+    public boolean onLongClick(View v) {
+        return true;
     }
 }

@@ -1,10 +1,24 @@
 package novel.core.lib.common.support.tab;
 
 import com.baidu.searchbox.discovery.novel.tab.NovelWebTab;
-public class TabPageListener {
 
-    public TabPageListener(NovelWebTab a0) { // GEN
+import app.webview.wrapper.SailorWebViewProxy;
+import novelsdk.browser.sailor.webkit.listener.SailorViewHandlePageListener;
+
+/**
+ * Once a web tab's page loaded, the page is told it is shown (when the tab is the selected one).
+ */
+public class TabPageListener extends SailorViewHandlePageListener {
+    public final NovelWebTab tab;
+
+    public TabPageListener(NovelWebTab tab) {
+        this.tab = tab;
     }
-    public TabPageListener() { // GEN
+
+    @Override
+    public void onPageFinished(SailorWebViewProxy proxy, String url) {
+        if (tab.isSelected) {
+            tab.showWhenLoaded();
+        }
     }
 }

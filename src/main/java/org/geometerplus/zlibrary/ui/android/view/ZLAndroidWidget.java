@@ -182,6 +182,16 @@ public class ZLAndroidWidget extends View {
         return true;
     }
 
+    /** Draws the page at direction (of the text view) into a bitmap of the page cache; false when there is none. */
+    public boolean fVfkĥfVfkޑĥ(Bitmap bitmap, app.reader.view.PageDirection direction) {
+        ReadingController controller = ReaderBridge.getReaderController();
+        if (controller == null || controller.getTextView() == null) {
+            return false;
+        }
+        ControlTracker page = controller.getTextView().getTracker(direction);
+        return page != null && e4dPVĦe4dPVӰĦ(bitmap, page);
+    }
+
     /** Draws a page into the cache slot of the current page. */
     public void NsG4kĜNsG4kণĜ(ControlTracker page) {
         Bitmap bitmap = pageCache.getBitmap(app.reader.view.PageDirection.current);

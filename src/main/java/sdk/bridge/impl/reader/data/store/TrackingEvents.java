@@ -1,8 +1,12 @@
 package sdk.bridge.impl.reader.data.store;
 
+/**
+ * Preference keys of the reader's shelf data.
+ */
 public class TrackingEvents {
 
-    public static /*?*/Object couponDetailView() { // GEN
-        return null;
+    /** Key of the shelf books still to be uploaded to the cloud. */
+    public static String couponDetailView() {
+        return "key_shelf_pending_upload";
     }
 }

@@ -1,5 +1,11 @@
 package sdk.bridge.impl.reader.shelf.core;
 
-public enum SyncHelperHolder {
-    INSTANCE
+/**
+ * The one SyncHelper of the app.
+ */
+public final class SyncHelperHolder {
+    public static final SyncHelper INSTANCE = new SyncHelper();
+
+    private SyncHelperHolder() {
+    }
 }

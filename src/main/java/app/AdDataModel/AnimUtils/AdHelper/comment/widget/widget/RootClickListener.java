@@ -1,4 +1,9 @@
 package app.AdDataModel.AnimUtils.AdHelper.comment.widget.widget;
 
 public class RootClickListener {
+    public NovelChapterEndCommentView novelChapterEndCommentView;
+
+    public RootClickListener(NovelChapterEndCommentView novelChapterEndCommentView) {
+        this.novelChapterEndCommentView = novelChapterEndCommentView;
+    }
 }

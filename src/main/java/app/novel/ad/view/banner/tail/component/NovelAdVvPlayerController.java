@@ -35,4 +35,9 @@ public class NovelAdVvPlayerController {
 
     public void unbind(AdItem adItem, String text) {
     }
+    public boolean flag;
+
+    public NovelAdVvPlayerController(boolean flag) {
+        this.flag = flag;
+    }
 }

@@ -1,4 +1,11 @@
 package app.novel.hudong.comment.input.edit.task;
 
 public class PasteRunnable {
+    public NovelCommentEditText novelCommentEditText;
+    public Editable editable;
+
+    public PasteRunnable(NovelCommentEditText novelCommentEditText, Editable editable) {
+        this.novelCommentEditText = novelCommentEditText;
+        this.editable = editable;
+    }
 }

@@ -16,4 +16,9 @@ public class AdEventListener {
 
     public void onTitleClick() {
     }
+    public NovelAdVvBottomDetailBtnView novelAdVvBottomDetailBtnView;
+
+    public AdEventListener(NovelAdVvBottomDetailBtnView novelAdVvBottomDetailBtnView) {
+        this.novelAdVvBottomDetailBtnView = novelAdVvBottomDetailBtnView;
+    }
 }

@@ -7,6 +7,11 @@ public class InnerAdCardView {
     public static Object getListener(InnerAdCardView inst) {
         return inst.listener;
     }
+    public boolean flag;
+
+    public InnerAdCardView(boolean flag) {
+        this.flag = flag;
+    }
 
 
 }

@@ -16,4 +16,10 @@ public class NovelDownloadButton {
 
     public void invalidate() {
     }
+
+    public boolean text;
+
+    public void setText(boolean value) {
+        this.text = value;
+    }
 }

@@ -29,4 +29,7 @@ public class NovelAdInnerJiliTextView extends FrameLayout {
 
     public void XNQzoĕXNQzo୭ĕ(RewardTextClickListener rewardTextClickListener) {
     }
+
+    public interface ActionListener extends app.browser.light.bridge.listener2.ActionListener {
+    }
 }

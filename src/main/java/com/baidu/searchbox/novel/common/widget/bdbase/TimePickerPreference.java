@@ -206,7 +206,15 @@ public class TimePickerPreference extends DialogPreference {
             super.writeToParcel(dest, flags);
             dest.writeString(time);
         }
+    
+
+
+    public Object getSuperState() {
+        return superState;
     }
+
+
+}
 
     @Override
     public Parcelable onSaveInstanceState() {

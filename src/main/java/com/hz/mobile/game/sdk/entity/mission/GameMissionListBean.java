@@ -5,7 +5,7 @@ import com.hz.wzsdk.core.entity.AdAdapterBean;
 import java.io.Serializable;
 import java.util.List;
 
-public class GameMissionListBean implements Serializable, HasList<MissionGameBean> {
+public class GameMissionListBean implements Serializable, HasList<GameMissionListBean.MissionGameBean> {
 
     private List<MissionGameBean> list;
 

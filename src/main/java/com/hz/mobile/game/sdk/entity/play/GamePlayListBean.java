@@ -5,7 +5,7 @@ import com.hz.wzsdk.core.entity.AdAdapterBean;
 import java.io.Serializable;
 import java.util.List;
 
-public class GamePlayListBean implements Serializable, HasList<GamePlayBean> {
+public class GamePlayListBean implements Serializable, HasList<GamePlayListBean.GamePlayBean> {
 
     private List<GamePlayBean> list;
 

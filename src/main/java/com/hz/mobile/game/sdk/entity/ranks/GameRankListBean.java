@@ -5,7 +5,7 @@ import com.hz.wzsdk.core.entity.AdAdapterBean;
 import java.io.Serializable;
 import java.util.List;
 
-public class GameRankListBean implements Serializable, HasList<GameRankItemBean> {
+public class GameRankListBean implements Serializable, HasList<GameRankListBean.GameRankItemBean> {
 
     private List<GameRankItemBean> list;
 

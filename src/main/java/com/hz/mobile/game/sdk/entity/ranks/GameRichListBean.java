@@ -5,7 +5,7 @@ import com.hz.wzsdk.core.entity.AdAdapterBean;
 import java.io.Serializable;
 import java.util.List;
 
-public class GameRichListBean implements Serializable, HasList<GameRichUserBean> {
+public class GameRichListBean implements Serializable, HasList<GameRichListBean.GameRichUserBean> {
 
     private List<GameRichUserBean> list;
 

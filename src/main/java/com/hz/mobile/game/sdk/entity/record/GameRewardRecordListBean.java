@@ -5,7 +5,7 @@ import com.hz.wzsdk.core.entity.AdAdapterBean;
 import java.io.Serializable;
 import java.util.List;
 
-public class GameRewardRecordListBean implements Serializable, HasList<GameRewardRecordBean> {
+public class GameRewardRecordListBean implements Serializable, HasList<GameRewardRecordListBean.GameRewardRecordBean> {
 
     private List<GameRewardRecordBean> list;
 

@@ -33,7 +33,7 @@ public class PlayListPresenter extends BasePresenter<PlayViewCallback>  {
                         addSubscribe(
                                 createApi(GameApi.class)
                                         .getPlayList(
-                                                HttpParams.toRequestBody(params)), new CommonObserver<ResultBean>() {
+                                                HttpParams.buildEncryptedParams(params)), new CommonObserver<ResultBean>() {
                                     @Override
                                     public void onSuccess(ResultBean result) {
                                         super.onSuccess(result);

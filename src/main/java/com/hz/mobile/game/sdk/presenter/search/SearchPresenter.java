@@ -58,7 +58,7 @@ public class SearchPresenter extends BasePresenter<SearchCallback> {
                 // as given, varies.
                 params.put("searchType", 2);
                 params.put("appType", 1);
-                addSubscribe(createApi(GameApi.class).searchGame(HttpParams.toRequestBody(params)), observer);
+                addSubscribe(createApi(GameApi.class).searchGame(HttpParams.buildEncryptedParams(params)), observer);
             }
         });
     }

@@ -314,7 +314,7 @@ public class InnerAdController {
                     }
 
                     @Override
-                    public void onAdClicked(int needType) {
+                    public void onAdClosed(int needType) {
 
                     }
                 });
@@ -360,7 +360,7 @@ public class InnerAdController {
                     }
 
                     @Override
-                    public void onAdClicked(int needType) {
+                    public void onAdClosed(int needType) {
 
                     }
                 });

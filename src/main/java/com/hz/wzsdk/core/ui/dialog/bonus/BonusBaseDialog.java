@@ -31,6 +31,13 @@ public abstract class BonusBaseDialog extends AdDialog {
     protected View buttonView;
 
     protected int bonusStyleIndex;
+    protected com.hz.wzsdk.core.entity.bouns.BonusInfoBean bonusInfoBase;
+
+    /** The bonus shown, its reward type (1 direct, 2 video, 3 share, 5 by precondition) and extra. */
+    public void setBonusInfo(com.hz.wzsdk.core.entity.bouns.BonusInfoBean bonusInfo, int rewardType, String extra) {
+        this.bonusInfoBase = bonusInfo;
+        this.bonusStyleIndex = rewardType;
+    }
 
     /**
      * Shared by every dialog instance. It is reset to 0 each time the random ad fires.
@@ -106,7 +113,7 @@ public abstract class BonusBaseDialog extends AdDialog {
         bonusStyleIndex = rewardType;
 
         buttonView.setOnClickListener(v -> onActionClickRelay(v));
-        confirmButton.setOnClickListener(new View.OnClickListener() {
+        closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Taps are ignored while the countdown still has time left, unless an extra layout
@@ -135,7 +142,7 @@ public abstract class BonusBaseDialog extends AdDialog {
         this.bonusStyleIndex = rewardType;
 
         this.buttonView.setOnClickListener(v -> onActionClick(v));
-        confirmButton.setOnClickListener(new View.OnClickListener() {
+        closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (remainingMillis <= 0 || getExtraLayoutId() != 0) {

@@ -131,7 +131,7 @@ public class BonusTimerDialog extends BonusBaseDialog implements WithdrawView {
         String title = TextUtils.isEmpty(bonusInfo.getRewardTitle()) ? AppUtils.getAppName() : bonusInfo.getRewardTitle();
 
         lightView.setVisibility(View.VISIBLE);
-        Animation animation = AnimationUtils.loadAnimation(contentView.get(), R.anim.red_reward_light_anim);
+        Animation animation = AnimationUtils.loadAnimation(getContext(), R.anim.red_reward_light_anim);
         animation.setInterpolator(new LinearInterpolator());
         lightView.startAnimation(animation);
 

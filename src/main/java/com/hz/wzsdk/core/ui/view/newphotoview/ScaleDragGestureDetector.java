@@ -164,7 +164,7 @@ class ScaleDragGestureDetector {
                 break;
 
             case MotionEvent.ACTION_POINTER_UP:
-                final int pointerIndex = ActivityLauncher.getPointerIndex(event.getAction());
+                final int pointerIndex = (event.getAction() & MotionEvent.ACTION_POINTER_INDEX_MASK) >> MotionEvent.ACTION_POINTER_INDEX_SHIFT;
                 final int pointerId = event.getPointerId(pointerIndex);
                 if (pointerId == mActivePointerId) {
                     // This was our active pointer going up. Choose a new

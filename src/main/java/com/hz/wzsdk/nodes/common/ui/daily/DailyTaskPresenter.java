@@ -74,11 +74,11 @@ public class DailyTaskPresenter extends BasePresenter<DailyTaskView> {
         // This reads the cached user info without waiting for the network.
         MineInfo info = UserInfoManager.getInstance().getUserInfo();
         if (info != null) {
-            mView.getUserInfoResult(info);
+            view.getUserInfoResult(info);
         } else {
             // The view is told there is no user info yet, and a refresh is started; its result is
             // not delivered through this method.
-            mView.getUserInfoResult(null);
+            view.getUserInfoResult(null);
             UserInfoManager.getInstance().refreshUserInfo();
         }
     }
@@ -167,13 +167,13 @@ public class DailyTaskPresenter extends BasePresenter<DailyTaskView> {
                                         // Added at index 0 after the one-yuan entry, so the group
                                         // entry shows first.
                                         dailyOrAchieveListBean.getDailyTask().add(0, item);
-                                        mView.updateDailyTask(dailyOrAchieveListBean);
+                                        view.updateDailyTask(dailyOrAchieveListBean);
                                     }
 
                                     @Override
                                     public void onFail(String msg) {
                                         // On failure the list is shown without the group entry.
-                                        mView.updateDailyTask(dailyOrAchieveListBean);
+                                        view.updateDailyTask(dailyOrAchieveListBean);
                                     }
                                 });
                             }

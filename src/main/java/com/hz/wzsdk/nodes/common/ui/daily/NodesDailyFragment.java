@@ -34,7 +34,7 @@ import com.hz.wzsdk.core.entity.reawrd.RewardNoticeBean;
 import com.hz.wzsdk.core.entity.window.SuspendInfo;
 import com.hz.wzsdk.core.task.SuspendInfoPresenter;
 import com.hz.wzsdk.core.task.TaskRewardManager;
-import com.hz.wzsdk.core.task.LoginPresenterHost;
+import com.hz.wzsdk.core.LoginContract;
 import com.hz.wzsdk.core.ui.base.BaseCoreFragment;
 import com.hz.wzsdk.core.ui.dialog.JoinWxGroupDialog;
 import com.hz.wzsdk.core.utils.CountdownTextManager;
@@ -46,7 +46,7 @@ import org.greenrobot.eventbus.EventBus;
  * float. It reloads user info and tasks on pull-to-refresh, on resume, on a red-float click event
  * and after a reward.
  */
-public class NodesDailyFragment extends BaseCoreFragment implements DailyTaskView, LoginPresenterHost.SuspendInfoCallback {
+public class NodesDailyFragment extends BaseCoreFragment implements DailyTaskView, LoginContract.HostView.SuspendView {
     private SwipeRefreshLayout mSwipe;
     private RelativeLayout mRlNewRed;
     private RollingColourText mCtvTodayearn;
@@ -105,7 +105,7 @@ public class NodesDailyFragment extends BaseCoreFragment implements DailyTaskVie
                 // This runs after the float is made visible, so the risk-control block always wins
                 // over showFlag. This result can arrive after initView's check and would otherwise
                 // show the float again.
-                if (AdLimitManager.getInstance().isConfigBlocked("noNewRedPacket")) {
+                if (AdLimitManager.getInstance().isFuncBlocked("noNewRedPacket")) {
                     SdkLogger.errorMessage("风控不允许展示新人红包悬浮球");
                     if (mRlNewRed != null) {
                         mRlNewRed.setVisibility(View.GONE);
@@ -199,7 +199,7 @@ public class NodesDailyFragment extends BaseCoreFragment implements DailyTaskVie
                     mPresenter.reportTaskReward(taskKey);
                 }
                 if (TextUtils.equals("OPERATE_NOVEL_VIDEO", modOpt)) {
-                    TaskRewardManager.getInstance().reportNovelVideo(taskKey);
+                    TaskRewardManager.getInstance().doReportTask(taskKey);
                 }
 
                 // The counter is bumped on every success, whatever modOpt is.
@@ -251,7 +251,7 @@ public class NodesDailyFragment extends BaseCoreFragment implements DailyTaskVie
 
         // getSuspendInfo repeats this check, because the float config arrives later and can change
         // visibility.
-        if (AdLimitManager.getInstance().isConfigBlocked("noNewRedPacket")) {
+        if (AdLimitManager.getInstance().isFuncBlocked("noNewRedPacket")) {
             SdkLogger.errorMessage("风控不允许展示新人红包悬浮球");
             mRlNewRed.setVisibility(View.GONE);
         }
@@ -322,7 +322,7 @@ public class NodesDailyFragment extends BaseCoreFragment implements DailyTaskVie
             updateMineInfo((MineInfo) result);
         }
         // The reload runs 300 ms later on the UI thread through the view's handler.
-        if (result instanceof String && StringUtils.equals((String) result, ContentConfig.mBaseFinalBean.getEventBusTag().getClickredfloat())) {
+        if (result instanceof String && TextUtils.equals((String) result, ContentConfig.mBaseFinalBean.getEventBusTag().getClickredfloat())) {
             mCtvTodayearn.postDelayed(new Runnable() {
                 @Override
                 public void run() {

@@ -106,7 +106,7 @@ public class NodesDailyTaskAdapter extends RVAdapter<DailyOrAchieveBean> {
                 // A pending countdown restarts on rebind. Voice red pocket is keyed by its
                 // funcOpt, matching the fragment's substitution, and watch video by mTaskType.
                 // Other pending tasks show plain text.
-                if (CountdownTextManager.getInstance().hasPending(item.getTaskKey())) {
+                if (CountdownTextManager.getInstance().isPending(item.getTaskKey())) {
                     if (TextUtils.equals("OPERATE_VOICE_RED_POCKET", item.getFuncOpt())) {
                         CountdownTextManager.getInstance().startCountdown(tvOperate, item.getTaskKey(), item.getFuncOpt());
                     } else if (TextUtils.equals("OPERATE_WATCH_VIDEO", item.getFuncOpt())) {

@@ -28,7 +28,7 @@ class TaskRewardObserver extends CommonObserver<ResultBean> {
         super.onSuccess(bean);
         // When the server reports an error, nothing happens: no view callback and no retry.
         if (!bean.getError()) {      //奖励上报成功
-            runnable.presenter.mView.onReportReward();
+            runnable.presenter.getView().onReportReward();
         }
     }
 

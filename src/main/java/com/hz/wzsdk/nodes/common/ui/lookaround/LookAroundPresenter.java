@@ -49,7 +49,7 @@ public class LookAroundPresenter extends BasePresenter<LookAroundView> {
             @Override
             public void run() {
                 NodesService puzzleService = createService(NodesService.class);
-                subscribe(puzzleService.getRecStarList(HttpParams.getCommonParams()), callBack);
+                subscribe(puzzleService.getRecStarList(HttpParams.buildDefaultParams()), callBack);
             }
         });
     }

@@ -78,7 +78,7 @@ public class PromoteListAdapter extends RVAdapter<PromoteBean> {
             }
             tvProductName.setText(entity.getAppName());
         } else {
-            adbBtnDown.setFuncInfo(entity.getFuncOpt(), entity.getFuncIcon(), entity.getFuncName(), 0);
+            adbBtnDown.setSecondKillInfo(entity.getFuncOpt(), entity.getFuncIcon(), entity.getFuncName(), 0);
             if (!StringUtils.isEmpty(entity.getFuncIcon())) {
                 if (RegexUtils.isURL(entity.getFuncIcon())) {
                     GlideUtils.with(getContext(), entity.getFuncIcon(), ivProductIcon, (int) ResUtils.getDimens(R.dimen.dp_10));

@@ -4,14 +4,14 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
-import com.hz.wzsdk.common.base.RVAdapter;
+import com.hz.wzsdk.core.ui.adapter.base.AdRVAdapter;
 import com.hz.wzsdk.common.utils.GlideUtils;
 import com.hz.wzsdk.ui.R;
 import com.hz.wzsdk.ui.entity.fission.NewerListBean;
 
-public class NewerInfoAdapter extends RVAdapter<NewerListBean.ListItemBean> {
+public class NewerInfoAdapter extends AdRVAdapter<NewerListBean.ListItemBean> {
     public NewerInfoAdapter(Activity activity) {
-        super(R.layout.item_fission_newer);
+        super(activity, R.layout.item_fission_newer);
     }
 
     @Override

@@ -191,7 +191,7 @@ public class ClockInFragment extends BaseCoreFragment implements ClockView {
             mTvNoPunch.setVisibility(View.VISIBLE);
         } else if (cfgBean == null) {
             showLoading(null);
-            mClockPresenter.loadClockConfig();
+            mClockPresenter.loadClockCfg();
 
         } else {
             updateUi();

@@ -543,7 +543,7 @@ public class MoreSignFragment extends MainHeaderFragment implements SignView {
                 }
                 if(TextUtils.equals("OPERATE_NOVEL_VIDEO", modOpt)
                 ) {
-                    TaskRewardManager.getInstance().onNovelVideoWatched(taskKey);
+                    TaskRewardManager.getInstance().doReportTask(taskKey);
                 }
                 // The counter is increased before the daily check. After a day change the check
                 // resets it to 1, so the first success of a new day counts once.
@@ -675,7 +675,7 @@ public class MoreSignFragment extends MainHeaderFragment implements SignView {
                 layoutParams.setMargins(0, getResources().getDimensionPixelSize(R.dimen.dp_100), 0, 0);
                 mLlMore.setLayoutParams(layoutParams);
                 showEmptyView("暂无签到推荐，请稍候再试", mLlMore);
-                RecommendNodesBean recommendNodes = RecommendManager.getInstance().recommendNodesCfg;
+                RecommendNodesBean recommendNodes = RecommendManager.getInstance().recommendNodes;
                 if (null != recommendNodes && null != recommendNodes.getList() && recommendNodes.getList().size()>0) {
                     line.setVisibility(View.VISIBLE);
                     mRlRecommend.setVisibility(View.VISIBLE);
@@ -692,7 +692,7 @@ public class MoreSignFragment extends MainHeaderFragment implements SignView {
                             nodesBean.getPackageName());
                 } else {
                     //强制请求一下
-                    mMoreSignPresenter.refreshRecommend();
+                    RecommendManager.getInstance().fetchRecommendNodes();
                 }
             } else {
                 hideEmptyView(mLlMore);
@@ -749,7 +749,7 @@ public class MoreSignFragment extends MainHeaderFragment implements SignView {
         TaskExecutor.getInstance().execute(new TaskCallback() {
             @Override
             public void work(Object... obj) {
-                mMoreSignPresenter.refreshSignData();
+                mMoreSignPresenter.refresh();
             }
         });
     }

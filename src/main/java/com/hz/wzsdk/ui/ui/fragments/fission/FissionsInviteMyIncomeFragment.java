@@ -26,7 +26,7 @@ import com.hz.wzsdk.core.ui.adapter.base.TabPagerAdapter;
 import com.hz.wzsdk.core.ui.base.BaseCoreFragment;
 import com.hz.wzsdk.ui.R;
 import com.hz.wzsdk.ui.view.fission.MyIncomeView;
-import com.hz.wzsdk.ui.presenter.fission.MyIncomePresenter;
+import com.hz.wzsdk.ui.fission.FissionMyIncomePresenter;
 import com.hz.wzsdk.ui.entity.fission.MultiFissionMyIncomeBean;
 import com.hz.wzsdk.ui.ui.dialog.FissionsInviteIncomeDialog;
 import com.hz.wzsdk.ui.ui.dialog.FissionsInviteSearchDialog;
@@ -34,7 +34,7 @@ import com.hz.wzsdk.ui.ui.dialog.FissionsInviteSearchDialog;
 public class FissionsInviteMyIncomeFragment extends BaseCoreFragment implements MyIncomeView {
 
     @AutoInstantiate
-    MyIncomePresenter presenter;
+    FissionMyIncomePresenter presenter;
 
     private ImageView mIvBack;
     private TextView mTvContactService;

@@ -400,7 +400,7 @@ public class FissionsInviteMyInfoFragment extends BaseCoreFragment implements Fi
                 ToastUtils.toast("图片异常，请重新选择请选择图片！");
                 return;
             }
-            presenter.uploadContentUri(contentUri, fileName);
+            presenter.uploadImage(contentUri, fileName);
         } else {
             SdkLogger.error2("上传图片", "Android 10 以下");
             RequestBody imgBody = RequestBody.create(MediaType.parse("multipart/form-data"), file);

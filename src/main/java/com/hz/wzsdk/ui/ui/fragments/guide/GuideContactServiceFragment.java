@@ -67,10 +67,10 @@ public class GuideContactServiceFragment extends BaseCoreFragment {
     private void checkPermission() {
         final String[] permissions = PermissionUtils.getExternalStoragePermission(_mActivity);
         // 判断是否有储存权限。
-        if (PermissionHelper.isGranted(getContext(), permissions)) {
+        if (PermissionHelper.hasPermissions(getContext(), permissions)) {
             saveImageFile();
         } else {
-            PermissionHelper.getInstance(getContext())
+            PermissionHelper.with(getContext())
                     .permission(permissions)
                     .request(new PermissionCallback() {
                         @Override

@@ -62,7 +62,7 @@ public class HomeFragment extends MainHeaderFragment {
     @Override
     protected void initView() {
         super.initView();
-        FissionInviteHelper.init(_mActivity);
+        FissionInviteHelper.startInviteFlow(_mActivity);
         mRlGuideIntroduction = (RelativeLayout) findChildViewById(R.id.rl_guide_introduction);
         mTabLayout = (SlidingTabLayout) findChildViewById(R.id.tab_layout);
         mViewPager = (NoScrollViewPager) findChildViewById(R.id.nsv_home);

@@ -163,7 +163,7 @@ public class InviteQrcodeFragment extends MainHeaderFragment implements InviteSh
         }
 
         //首次扫描新用户的奖励,最大
-        tv_newer_scan_money.setText(WithdrawalFormatter.formatMoneyWithUnit(bean.getMaxReward(), "元"));
+        tv_newer_scan_money.setText(WithdrawalFormatter.formatWithUnit(bean.getMaxReward(), "元"));
         //老用户扫码奖励
         String unit = bean.getOldCurrencyType() != 2 ? "金币" : "元";
         // The unit is yuan only when getOldCurrencyType() is 2, and coins for any other value.
@@ -184,7 +184,7 @@ public class InviteQrcodeFragment extends MainHeaderFragment implements InviteSh
             tv_app_name.setText(shareConfigBean.getShareAppName());
 
             //注册用户的userId
-            tv_user_id.setText(UserInfoManager.getInstance().userInfo().getUserId());
+            tv_user_id.setText(UserInfoManager.getInstance().getUserInfo().getUserId());
 
             //分享链接二维码
             Bitmap bitmap = ZxingUtils.generateQrcodeBitmap(shareConfigBean.getShareUrl(),

@@ -200,7 +200,7 @@ public class NoviceFragment extends BaseCoreFragment implements ViewContracts.No
      */
     public void hideAllCover() {
         hideLoading();
-        hideLoading((String) null);
+        hideLoading((android.view.ViewGroup) null);
         hideErrorView();
         swNovice.setRefreshing(false);
     }
@@ -459,7 +459,7 @@ public class NoviceFragment extends BaseCoreFragment implements ViewContracts.No
     protected void onFirstLoadRemoteData() {
         super.onFirstLoadRemoteData();
         showLoading(null);
-        mNovicePresenter.loadInitial();
+        mNovicePresenter.loadNoviceConfig();
         getData();
     }
 

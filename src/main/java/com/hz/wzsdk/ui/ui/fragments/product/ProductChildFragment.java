@@ -144,7 +144,7 @@ public class ProductChildFragment extends BaseCoreFragment implements ProductCat
         TaskExecutor.getInstance().execute(new TaskCallback() {
             @Override
             public void work(Object... inParam) {
-                mProductChildPresenter.requestProductCategory(type);
+                mProductChildPresenter.loadCategories(type);
             }
         });
     }

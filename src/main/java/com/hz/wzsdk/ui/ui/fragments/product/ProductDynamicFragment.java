@@ -42,7 +42,7 @@ public class ProductDynamicFragment extends MainHeaderFragment implements Discov
             @Override
             public void work(Object... inParam) {
                 // Reads page when the task runs and asks for 20 items per page.
-                mPresenter.requestDynamic(mAppId, page, 20);
+                mPresenter.loadDynamicList(mAppId, page, 20);
             }
         });
     }

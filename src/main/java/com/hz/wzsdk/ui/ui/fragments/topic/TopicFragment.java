@@ -56,7 +56,7 @@ public class TopicFragment extends BaseRcvPagingFragment<TopicListBean.TopicBean
             public void work(Object... params) {
                 // Loads 15 topics for the current page off the main thread. The result comes back
                 // through topicResult.
-                mPresenter.loadTopics(15, page);
+                mPresenter.loadTopicList(15, page);
             }
         });
     }
@@ -65,7 +65,7 @@ public class TopicFragment extends BaseRcvPagingFragment<TopicListBean.TopicBean
     protected void initAdapter() {
         AdRVAdapter<TopicListBean.TopicBean> adapter = new TopicVerticalRVAdapter(getActivity());
         // The configured ad interval is doubled, so a configured 3 becomes 6.
-        adapter.setItemIntervalNum(DynamicConfigManager.getInstance().getItemIntervalNum2() * 2);
+        adapter.setItemIntervalNum(DynamicConfigManager.getInstance().getItemIntervalNum() * 2);
         mAdapter = adapter;
     }
 

@@ -68,7 +68,7 @@ public class CollectLuckPresenter extends BasePresenter<CollectLuckView> {
             @Override
             public void run() {
                 Map<String, Object> queryMap = new HashMap<>();
-                queryMap.put("ecpm", HttpParams.encodeEcpm(ecpm));
+                queryMap.put("ecpm", HttpParams.formatEcpm(ecpm));
                 queryMap.put("uuid", uuid);
                 queryMap.put("rewardBeh", rewardBehavior);
 

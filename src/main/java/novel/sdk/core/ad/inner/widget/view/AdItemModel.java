@@ -28,4 +28,12 @@ public class AdItemModel {
 
     public void onTitleClick() {
     }
+    public Context context;
+    public boolean flag;
+
+    public AdItemModel(Context context, Object delay, boolean flag) {
+        this.context = context;
+        this.delay = delay;
+        this.flag = flag;
+    }
 }

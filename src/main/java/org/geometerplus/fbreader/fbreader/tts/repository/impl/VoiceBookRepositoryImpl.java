@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import org.geometerplus.fbreader.book.Book;
 
-import app.reader.core.data.load.LoadMode;
+import novel.app.module.reader.load.LoadMode;
 
 import app.reader.tts.callback.SpeedResultCallback;
 import app.reader.tts.callback.TtsActionListener;
@@ -35,7 +35,12 @@ public class VoiceBookRepositoryImpl implements TtsActionListener{
         this.mContext = context;
     }
 
+    /** The listener's name for {@link #loadVoices}: loads the book's catalog (online) or text (offline). */
     @Override
+    public void onTtsAction(String novelUrl, Book book, ModelListCache cache, SpeedResultCallback callback) {
+        loadVoices(novelUrl, book, cache, callback);
+    }
+
     public void loadVoices(String novelUrl, Book book, ModelListCache cache, SpeedResultCallback callback) {
         // Without a context nothing can load, so the caller gets onProgress(0), the same code the
         // other early exits use.

@@ -16,6 +16,11 @@ public class PlayState {
 
     public void onStop(NovelAdVvPlayer novelAdVvPlayer) {
     }
+    public AdItem adItem;
 
-
+    public PlayState(boolean reported, AdItem adItem, String extraParams) {
+        this.reported = reported;
+        this.adItem = adItem;
+        this.extraParams = extraParams;
+    }
 }

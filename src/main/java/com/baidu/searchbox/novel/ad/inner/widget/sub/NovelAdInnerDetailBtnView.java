@@ -1,5 +1,6 @@
 package com.baidu.searchbox.novel.ad.inner.widget.sub;
 
+import app.novel.sdk.ad.inner.widget.view.DetailBtnListener;
 import com.baidu.searchbox.novel.ad.inner.widget.sub.NovelAdInnerDetailBtnView;
 import android.widget.TextView;
 import android.widget.ImageView;
@@ -33,5 +34,35 @@ public class NovelAdInnerDetailBtnView extends FrameLayout {
     }
 
     public void reset() {
+    }
+
+    public interface DetailMarker {
+    }
+
+    public interface ClickMarker {
+    }
+
+    public static class DetailBtnListener extends app.novel.sdk.ad.inner.widget.view.DetailBtnListener {
+    }
+
+    public interface NCJhUlu100NCJhUlu739u100 {
+    }
+
+    public DetailBtnListener listener;
+
+    public void setListener(DetailBtnListener value) {
+        this.listener = value;
+    }
+
+    public Object rQErlěrQErlઙě(NCJhUlu100NCJhUlu739u100 nCJhUlu100NCJhUlu739u100) {
+        return null;
+    }
+    public Context context;
+    public AttributeSet attributeSet;
+
+    public NovelAdInnerDetailBtnView(Context context, AttributeSet attributeSet) {
+        super(context);
+        this.context = context;
+        this.attributeSet = attributeSet;
     }
 }

@@ -48,4 +48,34 @@ public class NovelAdInnerDownloadBtnView extends FrameLayout {
 
     public void yfKHuĠyfKHuႋĠ() {
     }
+
+    public interface StateCallback {
+    }
+
+    public interface DownloadListener {
+    }
+
+    public interface Uc50Ryu101Uc50Ryu431u101 {
+    }
+
+    public interface NCJhUlu100NCJhUlu739u100 {
+    }
+
+    public DownloadListener downloadListener;
+    public StateCallback stateCallback;
+
+    public void setDownloadListener(DownloadListener value) {
+        this.downloadListener = value;
+    }
+
+    public void setStateCallback(StateCallback value) {
+        this.stateCallback = value;
+    }
+
+    public Object SNMJ4ĨSNMJ4႖Ĩ(Uc50Ryu101Uc50Ryu431u101 uc50Ryu101Uc50Ryu431u101) {
+        return null;
+    }
+
+    public void e4dPVĦe4dPVӰĦ(NCJhUlu100NCJhUlu739u100 nCJhUlu100NCJhUlu739u100) {
+    }
 }

@@ -13,4 +13,16 @@ public class NovelAdInnerSignView extends FrameLayout {
 
     public void I1vFiĖI1vFiӛĖ(String text) {
     }
+
+    public interface NCJhUlu100NCJhUlu739u100 {
+    }
+
+    public interface SignListener {
+    }
+
+    public SignListener listener;
+
+    public void setListener(SignListener value) {
+        this.listener = value;
+    }
 }

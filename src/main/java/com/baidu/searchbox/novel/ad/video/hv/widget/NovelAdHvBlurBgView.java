@@ -5,4 +5,11 @@ public class NovelAdHvBlurBgView {
     public Drawable XNQzoĕXNQzo୭ĕ() {
         return null;
     }
+    public Context context;
+    public Object obj;
+
+    public NovelAdHvBlurBgView(Context context, Object obj) {
+        this.context = context;
+        this.obj = obj;
+    }
 }

@@ -1,5 +1,6 @@
 package com.baidu.searchbox.novel.ad.video.jv.widget;
 
+import novel.ad.core.ui.video.jili.widget.listener.DownloadClickCallback;
 import android.content.Context;
 import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.LayerDrawable;
@@ -240,5 +241,12 @@ public class NovelAdJiliVideoDownloadBtnView extends BaseNovelCustomView impleme
         return this;
     }
 
+    public static class DownloadStateListener extends com.baidu.searchbox.novel.ad.video.jv.widget.DownloadStateListener {
+    }
 
+    public DownloadClickCallback onDownloadClickListener;
+
+    public void setOnDownloadClickListener(DownloadClickCallback value) {
+        this.onDownloadClickListener = value;
+    }
 }

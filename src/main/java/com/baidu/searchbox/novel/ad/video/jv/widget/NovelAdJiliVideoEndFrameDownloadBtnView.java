@@ -277,6 +277,6 @@ public class NovelAdJiliVideoEndFrameDownloadBtnView extends BaseNovelCustomView
         this.downloadStateListener = downloadStateListener;
     }
 
-    public interface DownloadStateListener {
+    public static class DownloadStateListener extends com.baidu.searchbox.novel.ad.video.jv.widget.DownloadStateListener {
     }
 }

@@ -994,4 +994,10 @@ public class NovelAdJiliVideoView extends RelativeLayout {
 
     public void reportAdShow() {
     }
+
+    public interface Uc50Ryu101Uc50Ryu431u101 {
+    }
+
+    public interface NCJhUlu100NCJhUlu739u100 {
+    }
 }

@@ -132,5 +132,11 @@ public class NovelAdVvBottomDetailBtnView extends NovelAdInnerDetailBtnView {
     public void updateTheme() {
     }
 
+    public void bindDetail(DetailMarker detailMarker) {
+    }
+
+    public void bindMarker(ClickMarker clickMarker) {
+    }
+
 
 }

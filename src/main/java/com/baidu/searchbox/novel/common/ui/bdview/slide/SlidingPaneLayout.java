@@ -1,4 +1,13 @@
 package com.baidu.searchbox.novel.common.ui.bdview.slide;
 
 public class SlidingPaneLayout {
+    public Context context;
+    public Object obj;
+    public int value;
+
+    public SlidingPaneLayout(Context context, Object obj, int value) {
+        this.context = context;
+        this.obj = obj;
+        this.value = value;
+    }
 }

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.novel.reader.tts.player.core.PlayState;
+import app.reader.chapter.PlayState;
 import app.reader.chapter.ReaderManager;
 import app.reader.chapter.ReaderState;
 import app.tts.dialog.countdown.CountdownListener;

@@ -78,8 +78,8 @@ public class SearchPresenter extends BasePresenter<SearchView> {
                                 Iterator<NodesSearchBean.ListBean> iterator = mBean.getList().listIterator();
                                 while (iterator.hasNext()) {
                                     NodesSearchBean.ListBean bean = iterator.next();
-                                    if (AdLimitManager.getInstance().isListed(String.valueOf(bean.getAppId())) ||
-                                            AdLimitManager.getInstance().isListed(String.valueOf(bean.getFuncOpt()))) {
+                                    if (AdLimitManager.getInstance().isAppBlocked(String.valueOf(bean.getAppId())) ||
+                                            AdLimitManager.getInstance().isAppBlocked(String.valueOf(bean.getFuncOpt()))) {
                                         iterator.remove();
                                     }
                                 }

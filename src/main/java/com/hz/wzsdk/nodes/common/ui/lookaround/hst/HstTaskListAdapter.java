@@ -32,7 +32,7 @@ public class HstTaskListAdapter extends RVAdapter<HstTaskBean> {
 
         appName.setText(item.getTaskName());
         // Rounds the icon corners with a 10dp radius converted to pixels for this screen.
-        GlideUtils.with(mContext, item.getTaskIcon(), appIcon, DensityUtils2.dpToPx(mContext, 10.0F));
+        GlideUtils.with(mContext, item.getTaskIcon(), appIcon, DensityUtils2.dpToPx(mContext, 10));
         alreadySend.setContentText(item.getTotalReward());
         earnPeople.setContentText(String.valueOf(item.getShowNum()));
         // The reward is shown with a leading plus sign and formatted without zero decimals.

@@ -73,7 +73,7 @@ public class NodesSearchRVAdapter extends RVAdapter<NodesSearchBean.ListBean> {
                     (int) ResUtils.getDimens(R.dimen.dp_13));
 
             // The button gets the function's action instead of app download data.
-            adBtnDown.setFuncInfo(item.getFuncOpt(), item.getFuncIcon(), item.getFuncName(), 0);
+            adBtnDown.setSecondKillInfo(item.getFuncOpt(), item.getFuncIcon(), item.getFuncName(), 0);
             if (!StringUtils.isEmpty(item.getFuncIcon())) {
                 boolean isUrl = RegexUtils.isURL(item.getFuncIcon());
                 if (isUrl) {

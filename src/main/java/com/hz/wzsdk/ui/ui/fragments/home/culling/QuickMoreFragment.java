@@ -120,7 +120,7 @@ public class QuickMoreFragment extends BaseCoreFragment implements QuickMoreView
             mAdapter.replaceAll(quickMoreBean.getList());
         }else {
             showLoading(null);
-            mQuickMorePresenter.loadQuickMore();
+            mQuickMorePresenter.loadQuickMoreFunc();
         }
     }
 

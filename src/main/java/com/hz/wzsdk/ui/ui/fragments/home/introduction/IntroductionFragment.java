@@ -260,11 +260,11 @@ public class IntroductionFragment extends BaseCoreFragment {
                             SdkLogger.info2("webview===", "onAnalyzeSuccess:"+result);
                             mBottomDialog.show();
                             if (result.startsWith("http")) {
-                                mBottomDialog.setMode(1);
+                                mBottomDialog.setDisplayType(1);
                                 mBottomDialog.setOpenUrl(result);
                                 mBottomDialog.setImageUrl(imageUrl);
                             } else {
-                                mBottomDialog.setMode(2);
+                                mBottomDialog.setDisplayType(2);
                             }
                         }
 
@@ -291,7 +291,7 @@ public class IntroductionFragment extends BaseCoreFragment {
         mWebUrl = ContentConfig.mBaseFinalBean.getWebUrlConstants().getIntroduction_url();
         mParams = "";
         Log.e("pgaipc661", mWebUrl);
-        mAnalyzeBitmapUtil = new AnalyzeBitmapUtil(getContext());
+        mAnalyzeBitmapUtil = new AnalyzeBitmapUtil();
         if ("show_native_ad".equals(mParams)) {
             mIvBack.setVisibility(View.VISIBLE);
             mIvBack.setOnClickListener(new View.OnClickListener() {
@@ -331,7 +331,7 @@ public class IntroductionFragment extends BaseCoreFragment {
                 .append(SdkInfo.HzParameter.getChannelId())
                 .append("&")
                 .append("levelHide=")
-                .append(HAesUtils.encrypt(GsonUtils.toJson(QuickManager.INSTANCE.getLevelHideBean()), HttpParams.getEncryptKey()));
+                .append(HAesUtils.encrypt(GsonUtils.toJson(QuickManager.INSTANCE.getLevelHideBean()), HttpParams.getAesKey()));
         SdkLogger.infoMessage("webview=== load url: " + stringBuilder.toString());
         if (RegexUtils.isURL(url)) {
             mWebView.loadUrl(stringBuilder.toString());
@@ -347,7 +347,7 @@ public class IntroductionFragment extends BaseCoreFragment {
         if (object instanceof String) {
             String eventType = (String) object;
             if (TextUtils.equals("recBindStatus", eventType)) {
-                    mWebView.getJsInvoker().notifyJs("recBindStatus");
+                    mWebView.getJsInvoker().callJsFunction("recBindStatus");
 
             } else if (TextUtils.equals("showRecPopupDialog", eventType)) {
 
@@ -392,4 +392,37 @@ public class IntroductionFragment extends BaseCoreFragment {
         super.onPause();
     }
 
+
+    private static final int REQUEST_CHOOSE_FILE = 0x1f;
+
+    /** Opens the system picker for the page's file input; the answer goes back in onActivityResult. */
+    private void chooseFile(android.app.Activity activity) {
+        android.content.Intent i = new android.content.Intent(android.content.Intent.ACTION_GET_CONTENT);
+        i.addCategory(android.content.Intent.CATEGORY_OPENABLE);
+        i.setType("*/*");
+        try {
+            startActivityForResult(android.content.Intent.createChooser(i, "选择文件"), REQUEST_CHOOSE_FILE);
+        } catch (Exception e) {
+            deliverChosenFile(null);
+        }
+    }
+
+    private void deliverChosenFile(Uri uri) {
+        if (uploadFiles != null) {
+            uploadFiles.onReceiveValue(uri == null ? null : new Uri[]{uri});
+            uploadFiles = null;
+        }
+        if (uploadFile != null) {
+            uploadFile.onReceiveValue(uri);
+            uploadFile = null;
+        }
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, android.content.Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_CHOOSE_FILE) {
+            deliverChosenFile(resultCode == android.app.Activity.RESULT_OK && data != null ? data.getData() : null);
+        }
+    }
 }

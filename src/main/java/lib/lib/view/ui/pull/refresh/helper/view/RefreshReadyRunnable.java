@@ -1,4 +1,9 @@
 package lib.lib.view.ui.pull.refresh.helper.view;
 
 public class RefreshReadyRunnable {
+    public PullToRefreshBase<T> pullToRefreshBase;
+
+    public RefreshReadyRunnable(PullToRefreshBase<T> pullToRefreshBase) {
+        this.pullToRefreshBase = pullToRefreshBase;
+    }
 }

@@ -1,4 +1,9 @@
 package lib.novel.shared.ui.tabs.home.item.support;
 
 public class PressedIconRef {
+    public BaseTabItemView baseTabItemView;
+
+    public PressedIconRef(BaseTabItemView baseTabItemView) {
+        this.baseTabItemView = baseTabItemView;
+    }
 }

@@ -8,4 +8,9 @@ public class SlideCallback {
         this.slideEnabled = value;
         return this;
     }
+    public CustomSlidingPanelLayout customSlidingPanelLayout;
+
+    public SlideCallback(CustomSlidingPanelLayout customSlidingPanelLayout) {
+        this.customSlidingPanelLayout = customSlidingPanelLayout;
+    }
 }

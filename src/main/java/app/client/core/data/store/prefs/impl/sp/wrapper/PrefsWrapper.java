@@ -6,5 +6,15 @@ public class PrefsWrapper {
         return null;
     }
 
+    public boolean getString(Object obj, String text) {
+        return false;
+    }
+
+    public void putInt(Object obj, int value) {
+    }
+
+    public void putString(Object obj, String text) {
+    }
+
 
 }

@@ -215,7 +215,7 @@ public class NovelAdVvCardViewLarge extends BaseNovelCustomView {
     /**
      * This interface has no methods; onClick uses it only through a cast to the mask layer's type.
      */
-    public interface AdCallback {
+    public interface AdCallback extends app.novel.banner.AdCallback {
     }
 
 

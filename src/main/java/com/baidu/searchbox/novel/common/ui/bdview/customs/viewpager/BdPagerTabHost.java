@@ -210,6 +210,11 @@ public class BdPagerTabHost extends FrameLayout {
         }
     }
 
+    /** The tab bar (its tabs by position). */
+    public NovelBdPagerTabBar getTabAdapter() {
+        return pagerTabBar;
+    }
+
     /** Redraws the tab bar after its tabs or colours changed. */
     public void refreshTabs() {
         if (pagerTabBar != null) {

@@ -1,4 +1,9 @@
 package common.base.ui.widget.view.support.layout.adapter.touch;
 
 public class TapReleaseRunnable {
+    public AdapterLinearLayout adapterLinearLayout;
+
+    public TapReleaseRunnable(AdapterLinearLayout adapterLinearLayout) {
+        this.adapterLinearLayout = adapterLinearLayout;
+    }
 }

@@ -1,13 +1,16 @@
 package core.novel.lib.common.storage.prefs.novel.sp.manager;
 
+import android.content.SharedPreferences;
 public class PrefsWrapper {
 
     public static PrefsWrapper getPreferences(String text) {
         return null;
     }
 
-    public String preferences;
+    public SharedPreferences preferences;
 
     public void putBoolean(String text, boolean flag) {
     }
+
+
 }

@@ -18,4 +18,6 @@ public class ReaderTtsHolder {
     public void setSelected(boolean value) {
         this.selected = value;
     }
+
+
 }

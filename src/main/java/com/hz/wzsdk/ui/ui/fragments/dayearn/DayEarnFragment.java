@@ -1,0 +1,49 @@
+package com.hz.wzsdk.ui.ui.fragments.dayearn;
+
+import android.os.Bundle;
+import com.hz.wzsdk.common.base.AutoInstantiate;
+import com.hz.wzsdk.common.base.BaseView;
+import com.hz.wzsdk.ui.R;
+import com.hz.wzsdk.ui.callback.dayearn.DayEarnCallback;
+import com.hz.wzsdk.ui.entity.dayearn.DayEarnBean;
+import com.hz.wzsdk.ui.product.dayearn.DayEarnPresenter;
+import com.hz.wzsdk.ui.ui.fragments.libaray.RecordListFragment;
+
+/**
+ * Daily-earn zone (zone number from the route params), paged.
+ */
+public class DayEarnFragment extends RecordListFragment implements DayEarnCallback {
+    private String zoneNum;
+
+    @AutoInstantiate
+    DayEarnPresenter presenter;
+
+    public static DayEarnFragment newInstance(String zoneNum) {
+        Bundle b = titleArgs(R.string.ui_title_day_earn);
+        b.putString("zoneNum", zoneNum);
+        DayEarnFragment f = new DayEarnFragment();
+        f.addSupportArguments(b);
+        return f;
+    }
+
+    @Override
+    protected void initView() {
+        zoneNum = getSupportArguments().getString("zoneNum");
+        super.initView();
+    }
+
+    @Override
+    public void getData() {
+        presenter.loadDayEarn(zoneNum, PAGE_SIZE, page);
+    }
+
+    @Override
+    public void onFail(String arg0) {
+        deliverError(arg0);
+    }
+
+    @Override
+    public void onSuccess(DayEarnBean arg0, boolean arg1) {
+        deliver(arg0);
+    }
+}

@@ -1,0 +1,55 @@
+package com.hz.wzsdk.ui.ui.fragments.fission;
+
+import android.os.Bundle;
+import com.hz.wzsdk.common.base.AutoInstantiate;
+import com.hz.wzsdk.common.base.BaseView;
+import com.hz.wzsdk.ui.R;
+import com.hz.wzsdk.ui.entity.fission.MultiFissionDayStatBean;
+import com.hz.wzsdk.ui.entity.fission.MultiFissionIncomeDetailBean;
+import com.hz.wzsdk.ui.fission.FissionIncomePresenter;
+import com.hz.wzsdk.ui.ui.fragments.libaray.RecordListFragment;
+import com.hz.wzsdk.ui.view.fission.FissionIncomeView;
+
+/**
+ * Income tab: 0 the daily bill, 1 the share details, paged.
+ */
+public class FissionsInviteMyIncomeListFragment extends RecordListFragment implements FissionIncomeView {
+    private int type;
+
+    @AutoInstantiate
+    FissionIncomePresenter presenter;
+
+    public static FissionsInviteMyIncomeListFragment newInstance(int type) {
+        Bundle b = titleArgs(R.string.ui_title_income_list);
+        b.putInt("type", type);
+        FissionsInviteMyIncomeListFragment f = new FissionsInviteMyIncomeListFragment();
+        f.addSupportArguments(b);
+        return f;
+    }
+
+    @Override
+    protected void initView() {
+        type = getSupportArguments().getInt("type", 0);
+        super.initView();
+    }
+
+    @Override
+    public void getData() {
+        if (type == 0) { presenter.loadDayStats("", "", page, PAGE_SIZE); } else { presenter.loadIncomeDetails("", "", "", page, PAGE_SIZE); }
+    }
+
+    @Override
+    public void multiFissionIncomeListDayStat(MultiFissionDayStatBean arg0) {
+        deliver(arg0);
+    }
+
+    @Override
+    public void multiFissionIncomeListDayStatFail(String arg0) {
+        deliverError(arg0);
+    }
+
+    @Override
+    public void multiFissionIncomeListIncomeDetail(MultiFissionIncomeDetailBean arg0) {
+        deliver(arg0);
+    }
+}

@@ -1,0 +1,41 @@
+package com.hz.wzsdk.ui.ui.fragments.fission;
+
+import android.os.Bundle;
+import com.hz.wzsdk.common.base.AutoInstantiate;
+import com.hz.wzsdk.common.base.BaseView;
+import com.hz.wzsdk.ui.R;
+import com.hz.wzsdk.ui.entity.fission.TeamRewardListBean;
+import com.hz.wzsdk.ui.fission.TeamRewardPresenter;
+import com.hz.wzsdk.ui.ui.fragments.libaray.RecordListFragment;
+import com.hz.wzsdk.ui.view.fission.TeamRewardView;
+
+/**
+ * Rewards earned from the team, paged.
+ */
+public class TeamRewardFragment extends RecordListFragment implements TeamRewardView {
+
+    @AutoInstantiate
+    TeamRewardPresenter presenter;
+
+    public static TeamRewardFragment newInstance() {
+        Bundle b = titleArgs(R.string.ui_title_team_reward);
+        TeamRewardFragment f = new TeamRewardFragment();
+        f.addSupportArguments(b);
+        return f;
+    }
+
+    @Override
+    protected void initView() {
+        super.initView();
+    }
+
+    @Override
+    public void getData() {
+        presenter.loadRewardList(PAGE_SIZE, page, "", "");
+    }
+
+    @Override
+    public void getTeamRewardList(TeamRewardListBean arg0, boolean arg1) {
+        deliver(arg0);
+    }
+}

@@ -1,0 +1,206 @@
+package stubs.run;
+
+import android.content.Context;
+import android.os.Environment;
+
+import com.zalvifen.wzoltr.SophixStubApplication;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.StandardCopyOption;
+import java.util.stream.Stream;
+
+import stubs.server.StubServer;
+
+/**
+ * The app as ./start runs it: the backend stand-in on 127.0.0.1:18080, then the app opened from its launcher,
+ * then commands from stdin, one a line (type "help"). The app's data (shared prefs, databases, files, external
+ * storage) and the server's state are kept in target/start-data/ so the next ./start is a returning user;
+ * ./start --fresh (or removing that folder) starts over.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(application = StartApp.PersistentApp.class)
+public class StartApp {
+
+    static final File DATA = new File(System.getProperty("start.data", "target/start-data"));
+
+    /** The manifest's application, with the kept app data copied in before the app reads any of it. */
+    public static class PersistentApp extends SophixStubApplication {
+        @Override
+        protected void attachBaseContext(Context base) {
+            restore(new File(DATA, "app"), base.getDataDir());
+            restore(new File(DATA, "sdcard"), Environment.getExternalStorageDirectory());
+            super.attachBaseContext(base);
+        }
+    }
+
+    static final String HELP = String.join("\n",
+            "commands:",
+            "  screen              what is shown: the top dialog or activity, each visible view with an id, text or click",
+            "  tap ID|TEXT         click the view with this id name (else this text)",
+            "  type ID|TEXT WORDS  put WORDS into the text field",
+            "  back                the back key",
+            "  grant / deny        answer the pending system permission request",
+            "  wait [MS]           let time pass (default 1000 ms): timers, network answers, animations",
+            "  png [FILE]          screenshot of the screen (default target/start-data/screen-N.png)",
+            "  calls [PATH]        the requests the backend saw (of PATH)",
+            "  help / quit");
+
+    @Test
+    public void run() throws Exception {
+        DATA.mkdirs();
+        SecurityManager previous = System.getSecurityManager();
+        System.setSecurityManager(new ExitTrap());
+        StubServer server = StubServer.start(StubServer.DEFAULT_PORT, new File(DATA, "server-state.json"));
+        AppDriver d = new AppDriver();
+        int shots = 0;
+        try {
+            System.out.println("backend " + server.baseUrl() + " (log " + server.logFile() + ")");
+            try {
+                d.launch();
+                d.waitMs(500);
+            } catch (AppExited e) {
+                System.out.println("the app ended its process");
+                return;
+            }
+            System.out.println(d.dump());
+            System.out.println("ready; type help for commands");
+            BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
+            String line;
+            while ((line = in.readLine()) != null) {
+                line = line.trim();
+                if (line.isEmpty()) continue;
+                String[] w = line.split("\\s+", 3);
+                try {
+                    switch (w[0]) {
+                        case "help":
+                            System.out.println(HELP);
+                            break;
+                        case "screen":
+                            System.out.println(d.dump());
+                            break;
+                        case "tap":
+                            d.tap(line.substring(4).trim());
+                            d.waitMs(300);
+                            System.out.println(d.dump());
+                            break;
+                        case "type":
+                            if (w.length < 3) throw new IllegalArgumentException("type ID|TEXT WORDS");
+                            d.type(w[1], w[2]);
+                            System.out.println(d.dump());
+                            break;
+                        case "back":
+                            d.back();
+                            d.waitMs(300);
+                            System.out.println(d.dump());
+                            break;
+                        case "grant":
+                        case "deny":
+                            if (!d.answerPermissions(w[0].equals("grant"))) System.out.println("no permission request pending");
+                            d.waitMs(300);
+                            System.out.println(d.dump());
+                            break;
+                        case "wait":
+                            d.waitMs(w.length > 1 ? Long.parseLong(w[1]) : 1000);
+                            System.out.println(d.dump());
+                            break;
+                        case "png":
+                            File f = w.length > 1 ? new File(w[1]) : new File(DATA, "screen-" + (++shots) + ".png");
+                            System.out.println("saved " + d.png(f).getAbsolutePath());
+                            break;
+                        case "calls":
+                            for (stubs.server.Call c : w.length > 1 ? server.calls(w[1]) : server.calls()) {
+                                System.out.println(c);
+                            }
+                            break;
+                        case "quit":
+                        case "exit":
+                            return;
+                        default:
+                            System.out.println("unknown command; type help");
+                    }
+                } catch (AppExited e) {
+                    System.out.println("the app ended its process");
+                    return;
+                } catch (RuntimeException e) {
+                    System.out.println("error: " + e);
+                }
+            }
+        } finally {
+            try {
+                d.close();
+            } catch (RuntimeException ignored) {
+            }
+            save(d);
+            server.stop();
+            System.setSecurityManager(previous);
+        }
+    }
+
+    private static void save(AppDriver d) {
+        try {
+            copy(d.app().getDataDir(), new File(DATA, "app"));
+            copy(Environment.getExternalStorageDirectory(), new File(DATA, "sdcard"));
+        } catch (IOException e) {
+            System.out.println("could not keep the app data: " + e);
+        }
+    }
+
+    static void restore(File from, File to) {
+        try {
+            if (from.isDirectory() && to != null) copy(from, to);
+        } catch (IOException e) {
+            System.out.println("could not restore the app data: " + e);
+        }
+    }
+
+    private static void copy(File from, File to) throws IOException {
+        if (from == null || !from.exists()) return;
+        Path src = from.toPath();
+        try (Stream<Path> paths = Files.walk(src)) {
+            for (Path p : (Iterable<Path>) paths::iterator) {
+                Path target = to.toPath().resolve(src.relativize(p).toString());
+                if (Files.isDirectory(p)) {
+                    Files.createDirectories(target);
+                } else if (!p.getFileName().toString().endsWith(".lock")) {
+                    Files.createDirectories(target.getParent());
+                    Files.copy(p, target, StandardCopyOption.REPLACE_EXISTING);
+                }
+            }
+        }
+    }
+
+    /** The app calls System.exit when the user declines the privacy policy; here that ends the session. */
+    static class AppExited extends SecurityException {
+        AppExited() {
+            super("System.exit");
+        }
+    }
+
+    static class ExitTrap extends SecurityManager {
+        @Override
+        public void checkExit(int status) {
+            throw new AppExited();
+        }
+
+        @Override
+        public void checkPermission(java.security.Permission perm) {
+        }
+
+        @Override
+        public void checkPermission(java.security.Permission perm, Object context) {
+        }
+    }
+}

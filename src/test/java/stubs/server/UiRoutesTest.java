@@ -1,0 +1,262 @@
+package stubs.server;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.Base64;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/**
+ * The rules the ui part's backend paths rest on, asked over HTTP the way the app asks (plain JSON body with the
+ * device id and token): sign-in day counting, withdrawal limits, reward crediting, gold exchange, SMS login, and their
+ * error paths.
+ */
+public class UiRoutesTest {
+
+    @Rule
+    public TestServer backend = new TestServer();
+
+    private String deviceId;
+    private String token;
+    private String userId;
+
+    /** Answer envelope: error flag, code, message, obj parsed. */
+    static class Res {
+        boolean error;
+        String errCode;
+        String msg;
+        JsonElement obj;
+
+        JsonObject o() {
+            return obj.getAsJsonObject();
+        }
+    }
+
+    private Res post(String path, Object... kv) throws Exception {
+        Map<String, Object> body = new LinkedHashMap<>();
+        body.put("deviceId", deviceId);
+        if (token != null) body.put("hzToken", token);
+        for (int i = 0; i + 1 < kv.length; i += 2) body.put(String.valueOf(kv[i]), kv[i + 1]);
+        HttpURLConnection con = (HttpURLConnection) new URL(backend.server.baseUrl() + path).openConnection();
+        con.setRequestMethod("POST");
+        con.setDoOutput(true);
+        con.setRequestProperty("Content-Type", "application/json");
+        con.setRequestProperty("deviceId", deviceId);
+        try (OutputStream out = con.getOutputStream()) {
+            out.write(StubServer.GSON.toJson(body).getBytes(StandardCharsets.UTF_8));
+        }
+        InputStream in = con.getResponseCode() < 400 ? con.getInputStream() : con.getErrorStream();
+        ByteArrayOutputStream buf = new ByteArrayOutputStream();
+        byte[] b = new byte[4096];
+        int n;
+        while ((n = in.read(b)) > 0) buf.write(b, 0, n);
+        JsonObject env = JsonParser.parseString(buf.toString("UTF-8")).getAsJsonObject();
+        Res r = new Res();
+        r.error = env.get("error").getAsBoolean();
+        r.errCode = env.has("errCode") ? env.get("errCode").getAsString() : "";
+        r.msg = env.has("msg") && !env.get("msg").isJsonNull() ? env.get("msg").getAsString() : "";
+        String obj = env.has("obj") && !env.get("obj").isJsonNull() ? env.get("obj").getAsString() : "";
+        r.obj = obj.isEmpty() ? null : JsonParser.parseString(obj);
+        return r;
+    }
+
+    @Before
+    public void activate() throws Exception {
+        deviceId = "dev-ui-test";
+        Res r = post("/user/api/wz/user/activity");
+        assertFalse(r.msg, r.error);
+        token = r.o().get("hzToken").getAsString();
+        userId = r.o().get("userId").getAsString();
+    }
+
+    private CoreState.User me() {
+        return backend.server.user(userId);
+    }
+
+    private static final long DAY = 24L * 3600 * 1000;
+
+    // ---------------------------------------------------------------- sign-in day counting
+
+    @Test
+    public void signInCountsConsecutiveDaysAndCreditsGold() throws Exception {
+        Res cfg = post("/app/api/wz/activity/sign/v2/config");
+        assertEquals(2, cfg.o().get("todaySignStatus").getAsInt());
+        assertEquals(1, cfg.o().get("signCfgId").getAsInt());
+
+        Res got = post("/app/api/wz/activity/sign/v2/get-reward", "signCfgId", 1);
+        assertFalse(got.msg, got.error);
+        assertEquals("10", got.o().get("showRewardAmount").getAsString());
+        assertEquals(10, me().gold);
+
+        // Same day: signed, a second claim is refused and credits nothing.
+        assertEquals(3, post("/app/api/wz/activity/sign/v2/config").o().get("todaySignStatus").getAsInt());
+        Res again = post("/app/api/wz/activity/sign/v2/get-reward", "signCfgId", 1);
+        assertTrue(again.error);
+        assertEquals("今日已签到", again.msg);
+        assertEquals(10, me().gold);
+
+        // Next day: day 2 (20 gold).
+        backend.server.setClockOffset(DAY);
+        assertEquals(2, post("/app/api/wz/activity/sign/v2/config").o().get("signCfgId").getAsInt());
+        post("/app/api/wz/activity/sign/v2/get-reward", "signCfgId", 2);
+        assertEquals(30, me().gold);
+    }
+
+    @Test
+    public void missedDayStartsTheCycleAgain() throws Exception {
+        post("/app/api/wz/activity/sign/v2/get-reward");
+        backend.server.setClockOffset(DAY);
+        post("/app/api/wz/activity/sign/v2/get-reward");
+        // Skip a day.
+        backend.server.setClockOffset(3 * DAY);
+        Res cfg = post("/app/api/wz/activity/sign/v2/config");
+        assertEquals(1, cfg.o().get("signCfgId").getAsInt());
+        JsonArray rewards = cfg.o().getAsJsonArray("rewards");
+        assertEquals(7, rewards.size());
+        assertEquals(1, rewards.get(0).getAsJsonObject().get("todayNum").getAsInt());
+        post("/app/api/wz/activity/sign/v2/get-reward");
+        assertEquals(10 + 20 + 10, me().gold);
+    }
+
+    @Test
+    public void cycleWrapsAfterSevenDays() throws Exception {
+        long total = 0;
+        for (int d = 0; d < 8; d++) {
+            backend.server.setClockOffset(d * DAY);
+            Res r = post("/app/api/wz/activity/sign/v2/get-reward");
+            assertFalse(r.msg, r.error);
+            total += UiRoutes.SIGN_GOLD[d % 7];
+        }
+        assertEquals(total, me().gold);
+        assertEquals(1, post("/app/api/wz/activity/sign/v2/config").o().get("signCfgId").getAsInt());
+    }
+
+    // ---------------------------------------------------------------- withdrawal limits
+
+    @Test
+    public void withdrawalRefusedAboveBalanceThenGrantedAndRecorded() throws Exception {
+        Res cfg = post("/app/api/wz/app/withdraw/cfg");
+        assertEquals(4, cfg.o().getAsJsonArray("list").size());
+
+        Res poor = post("/user/api/wz/user/withdraw/apply", "withdrawId", 2, "schemeId", 1);
+        assertTrue(poor.error);
+        assertEquals(UiRoutes.ERR_BALANCE, poor.errCode);
+
+        backend.server.addCash(userId, 1.5, "test");
+        Res ok = post("/user/api/wz/user/withdraw/apply", "withdrawId", 2, "schemeId", 1);
+        assertFalse(ok.msg, ok.error);
+        assertEquals("1.00", ok.o().get("showAmount").getAsString());
+        assertEquals(0.5, me().cash, 1e-9);
+
+        JsonArray list = post("/user/api/wz/user/withdraw/list", "pageNum", 1, "pageSize", 15).o().getAsJsonArray("list");
+        assertEquals(1, list.size());
+        assertEquals(1, list.get(0).getAsJsonObject().get("status").getAsInt());
+    }
+
+    @Test
+    public void withdrawalDailyLimitAndNewcomerOnce() throws Exception {
+        backend.server.addCash(userId, 10, "test");
+        assertFalse(post("/user/api/wz/user/withdraw/apply", "withdrawId", 1).error);
+        Res second = post("/user/api/wz/user/withdraw/apply", "withdrawId", 2);
+        assertTrue(second.error);
+        assertEquals(UiRoutes.ERR_DAILY, second.errCode);
+
+        backend.server.setClockOffset(DAY);
+        Res newerAgain = post("/user/api/wz/user/withdraw/apply", "withdrawId", 1);
+        assertTrue(newerAgain.error);
+        assertEquals(UiRoutes.ERR_NEWER_ONCE, newerAgain.errCode);
+        // The newcomer amount is no longer offered.
+        assertEquals(3, post("/app/api/wz/app/withdraw/cfg").o().getAsJsonArray("list").size());
+        assertEquals(9.7, me().cash, 1e-9);
+    }
+
+    // ---------------------------------------------------------------- reward crediting, exchange
+
+    @Test
+    public void dailyTaskRewardCreditedOncePerDay() throws Exception {
+        Res r = post("/app/api/wz/task/report", "taskKey", "DAILY_WATCH_VIDEO", "num", 0);
+        assertEquals(1, r.o().get("rewarded").getAsInt());
+        assertEquals(50, me().gold);
+        assertEquals(0, post("/app/api/wz/task/report", "taskKey", "DAILY_WATCH_VIDEO").o().get("rewarded").getAsInt());
+        assertEquals(50, me().gold);
+        JsonArray daily = post("/app/api/wz/task/v2/list").o().getAsJsonArray("dailyTask");
+        assertEquals(2, daily.get(0).getAsJsonObject().get("status").getAsInt());
+
+        backend.server.setClockOffset(DAY);
+        post("/app/api/wz/task/report", "taskKey", "DAILY_WATCH_VIDEO");
+        assertEquals(100, me().gold);
+    }
+
+    @Test
+    public void goldExchangeUsesRateAndRefusesBelowMinimumOrAboveHeld() throws Exception {
+        backend.server.addGold(userId, 25000, "test");
+        assertTrue(post("/user/api/wz/user/exc-gold", "gold", 500).error);
+        assertTrue(post("/user/api/wz/user/exc-gold", "gold", 30000).error);
+        Res ok = post("/user/api/wz/user/exc-gold", "gold", 20000);
+        assertFalse(ok.msg, ok.error);
+        assertEquals(5000, me().gold);
+        assertEquals(2.0, me().cash, 1e-9);
+        assertEquals(1, post("/user/api/wz/user/exchange/list").o().getAsJsonArray("list").size());
+        // The fund list shows the cash movement.
+        JsonArray funds = post("/user/api/wz/user/fund/list", "currencyType", 2).o().getAsJsonArray("list");
+        assertEquals("+2.00", funds.get(0).getAsJsonObject().get("showAmount").getAsString());
+    }
+
+    // ---------------------------------------------------------------- login by SMS / one-key, messages
+
+    @Test
+    public void smsLoginNeedsTheSentCode() throws Exception {
+        assertTrue(post("/user/api/wz/user/sendcode", "mobile", "123").error);
+        assertFalse(post("/user/api/wz/user/sendcode", "mobile", "13800000001", "opt", 1).error);
+        String code = backend.server.state("ui", UiState.class).smsCodes.get("13800000001");
+        assertNotNull(code);
+        Res wrong = post("/user/api/wz/user/sms-register", "mobile", "13800000001", "code", "000000".equals(code) ? "111111" : "000000");
+        assertTrue(wrong.error);
+        Res ok = post("/user/api/wz/user/sms-register", "mobile", "13800000001", "code", code);
+        assertFalse(ok.msg, ok.error);
+        assertEquals(token, ok.o().get("hzToken").getAsString());
+        assertTrue(me().loggedIn);
+        assertEquals("13800000001", me().phone);
+        // The code is used up.
+        assertTrue(post("/user/api/wz/user/sms-register", "mobile", "13800000001", "code", code).error);
+    }
+
+    @Test
+    public void oneKeyLoginReadsTheVerifiedMobile() throws Exception {
+        String tok = Base64.getEncoder().encodeToString("mobile:13900000002".getBytes(StandardCharsets.UTF_8));
+        Res ok = post("/user/api/wz/user/onekey-register", "appKey", "k", "token", tok);
+        assertFalse(ok.msg, ok.error);
+        assertEquals("13900000002", me().phone);
+        assertTrue(post("/user/api/wz/user/onekey-register", "token", "bad").error);
+    }
+
+    @Test
+    public void messagesCountUnreadUntilOpened() throws Exception {
+        int unread = post("/user/api/wz/user/msg/no-read-count").o().get("noReadCount").getAsInt();
+        assertEquals(2, unread);
+        JsonArray msgs = post("/user/api/wz/user/msg/msg-list", "typeId", 1, "pageNum", 1).o().getAsJsonArray("msgList");
+        int id = msgs.get(0).getAsJsonObject().get("msgId").getAsInt();
+        Res detail = post("/user/api/wz/user/msg/detail", "typeId", 1, "msgId", id);
+        assertEquals(1, detail.o().getAsJsonObject("detail").get("readStatus").getAsInt());
+        assertEquals(1, post("/user/api/wz/user/msg/no-read-count").o().get("noReadCount").getAsInt());
+        assertTrue(post("/user/api/wz/user/msg/detail", "msgId", 999).error);
+    }
+}

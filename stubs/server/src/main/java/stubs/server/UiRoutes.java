@@ -1,0 +1,511 @@
+// Stand-in for the backend paths of the host app's pages (ui part): login by SMS / one-key, phone change, sign-in,
+// tasks, withdrawal, gold exchange, fund records, messages, feedback, interest tags, invite and share config, entry
+// lists, pop-up notices.
+package stubs.server;
+
+import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.Collections;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.UUID;
+
+/**
+ * The ui paths. Every answer is built from the caller, the request and the kept {@link UiState} / core balances.
+ *
+ * Rules:
+ * <ul>
+ * <li>Sign-in: a 7-day cycle, gold {@link #SIGN_GOLD}[day-1]. Signing the day after the last sign-in moves one day
+ * on (after day 7 back to day 1); a missed day starts again at day 1; a second sign-in the same day is refused.</li>
+ * <li>Withdrawal: amounts of {@link #WITHDRAW_MODES}; refused with {@link #ERR_BALANCE} when the amount is above the
+ * cash balance, with {@link #ERR_DAILY} after {@link #WITHDRAW_DAILY_MAX} withdrawals in a day, with
+ * {@link #ERR_NEWER_ONCE} when the newcomer amount was already taken; a granted one takes the cash off at once and
+ * is recorded (status 1 = under review).</li>
+ * <li>Exchange: {@link #EXC_RATE} gold = 1 yuan, at least {@link #EXC_MIN_GOLD} gold, never more than held.</li>
+ * <li>Tasks: a daily task's reward is credited the first time it is reported on a day.</li>
+ * <li>SMS: a 6-digit code per mobile, valid {@link #SMS_VALID_MS}; login with it makes the caller a logged-in user with
+ * that phone (the user that already owns the phone when there is one).</li>
+ * </ul>
+ */
+public class UiRoutes implements Routes {
+
+    static final int[] SIGN_GOLD = {10, 20, 30, 50, 80, 100, 200};
+    /** withdrawId -> amount (yuan); id 1 is the newcomer amount (once per user). */
+    static final double[][] WITHDRAW_MODES = {{1, 0.3}, {2, 1}, {3, 5}, {4, 20}};
+    static final int WITHDRAW_DAILY_MAX = 1;
+    static final String ERR_BALANCE = "602007";
+    static final String ERR_DAILY = "602008";
+    static final String ERR_NEWER_ONCE = "602009";
+    static final int EXC_RATE = 10000;
+    static final int EXC_MIN_GOLD = 1000;
+    static final long SMS_VALID_MS = 5 * 60 * 1000L;
+    /** Daily tasks: taskKey, title, gold. */
+    static final Object[][] DAILY_TASKS = {
+            {"DAILY_WATCH_VIDEO", "看一个视频", 50},
+            {"DAILY_SHARE", "分享给好友", 30},
+            {"DAILY_READ", "阅读5分钟", 40}};
+    /** Message types: typeId, name, route key. */
+    static final Object[][] MSG_TYPES = {{1, "官方消息", "MESSAGE_OFFICIAL_YI"}, {2, "活动消息", "MESSAGE_ACTIVITY"}};
+    /** Interest tags: id, name. */
+    static final Object[][] TAGS = {{1, "游戏"}, {2, "小说"}, {3, "视频"}, {4, "购物"}, {5, "理财"}, {6, "工具"}};
+
+    StubServer s;
+    UiState st;
+
+    @Override
+    public void register(StubServer server) {
+        s = server;
+        st = s.state("ui", UiState.class);
+        if (st.messages.isEmpty()) {
+            message(1, "欢迎加入", "欢迎使用本应用，每天签到、做任务即可赚取金币，金币可兑换现金提现。");
+            message(2, "签到活动", "连续签到7天最高可得200金币，断签将从第1天重新开始。");
+        }
+        login();
+        signIn();
+        tasks();
+        money();
+        messages();
+        misc();
+    }
+
+    // ---------------------------------------------------------------- helpers
+
+    static Map<String, Object> obj(Object... kv) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        for (int i = 0; i + 1 < kv.length; i += 2) m.put(String.valueOf(kv[i]), kv[i + 1]);
+        return m;
+    }
+
+    String time(long ms) {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date(ms));
+    }
+
+    String dayOf(long ms) {
+        return new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date(ms));
+    }
+
+    String yesterday() {
+        return dayOf(s.now() - 24L * 3600 * 1000);
+    }
+
+    static String money(double yuan) {
+        return String.format(Locale.US, "%.2f", yuan);
+    }
+
+    void message(int typeId, String title, String content) {
+        st.messages.add(obj("msgId", st.nextMessageId++, "typeId", typeId, "title", title, "content", content,
+                "createTime", time(s.now())));
+    }
+
+    static <T> List<T> page(List<T> all, int pageNum, int pageSize) {
+        if (pageNum < 1) pageNum = 1;
+        if (pageSize < 1) pageSize = 20;
+        int from = (pageNum - 1) * pageSize;
+        if (from >= all.size()) return new ArrayList<>();
+        return new ArrayList<>(all.subList(from, Math.min(all.size(), from + pageSize)));
+    }
+
+    static <T> List<T> newestFirst(List<T> list) {
+        List<T> out = new ArrayList<>(list);
+        Collections.reverse(out);
+        return out;
+    }
+
+    // ---------------------------------------------------------------- login / phone
+
+    void login() {
+        s.add("/user/api/wz/user/sendcode", c -> {
+            String mobile = c.str("mobile");
+            if (!mobile.matches("1\\d{10}")) throw new Failure("请输入正确的手机号");
+            Long last = st.smsSentAt.get(mobile);
+            if (last != null && s.now() - last < 60_000L) throw new Failure("验证码已发送，请稍后再试");
+            String code = String.format(Locale.US, "%06d", s.random().nextInt(1_000_000));
+            st.smsCodes.put(mobile, code);
+            st.smsSentAt.put(mobile, s.now());
+            s.log("SMS " + mobile + " code " + code + " opt " + c.str("opt"));
+            return null;
+        });
+        s.add("/user/api/wz/user/sms-register", c -> {
+            String mobile = c.str("mobile");
+            checkCode(mobile, c.str("code"));
+            return loginAs(c, mobile, "sms");
+        });
+        s.add("/user/api/wz/user/onekey-register", c -> {
+            String mobile = mobileOfOneKeyToken(c.str("token"));
+            if (mobile == null) throw new Failure("一键登录失败，请使用验证码登录");
+            return loginAs(c, mobile, "onekey");
+        });
+        s.add("/user/api/wz/user/check", c -> {
+            CoreState.User u = c.user();
+            return obj("mobileBind", u.phone == null || u.phone.isEmpty() ? 0 : 1, "wxBind", u.openid == null ? 0 : 1);
+        });
+        s.add("/user/api/wz/user/change-mobile", c -> {
+            CoreState.User u = c.user();
+            String mobile = c.str("mobile");
+            checkCode(mobile, c.str("code"));
+            for (CoreState.User o : s.core().users.values()) {
+                if (o != u && mobile.equals(o.phone)) throw new Failure("该手机号已绑定其他账号");
+            }
+            u.phone = mobile;
+            return SpineRoutes.mineInfo(u);
+        });
+        s.add("/user/api/wz/user/logout", c -> {
+            CoreState.User u = c.user();
+            u.loggedIn = false;
+            u.loginType = null;
+            return null;
+        });
+    }
+
+    void checkCode(String mobile, String code) {
+        String sent = st.smsCodes.get(mobile);
+        Long at = st.smsSentAt.get(mobile);
+        if (sent == null || at == null) throw new Failure("请先获取验证码");
+        if (s.now() - at > SMS_VALID_MS) throw new Failure("验证码已过期，请重新获取");
+        if (!sent.equals(code)) throw new Failure("验证码错误");
+        st.smsCodes.remove(mobile);
+    }
+
+    /** The UMVerify stand-in's token: Base64 of "mobile:<number>". */
+    static String mobileOfOneKeyToken(String token) {
+        try {
+            String plain = new String(Base64.getDecoder().decode(token), StandardCharsets.UTF_8);
+            if (plain.startsWith("mobile:") && plain.substring(7).matches("1\\d{10}")) return plain.substring(7);
+        } catch (IllegalArgumentException ignored) {
+        }
+        return null;
+    }
+
+    /** Logs the caller's device into the user owning mobile (or makes the caller that user). Answers UserInfo. */
+    Object loginAs(Call c, String mobile, String type) {
+        CoreState core = s.core();
+        CoreState.User me = c.user();
+        CoreState.User owner = null;
+        for (CoreState.User o : core.users.values()) {
+            if (mobile.equals(o.phone)) {
+                owner = o;
+                break;
+            }
+        }
+        CoreState.User u = owner != null ? owner : me;
+        u.phone = mobile;
+        u.loggedIn = true;
+        u.loginType = type;
+        if (u.hzToken == null) {
+            u.hzToken = UUID.randomUUID().toString().replace("-", "");
+            core.tokens.put(u.hzToken, u.userId);
+        }
+        CoreState.Device d = core.devices.get(c.deviceId());
+        if (d != null) d.userId = u.userId;
+        Map<String, Object> info = SpineRoutes.mineInfo(u);
+        info.put("hzToken", u.hzToken);
+        info.put("isNewUser", owner == null ? 1 : 0);
+        return info;
+    }
+
+    // ---------------------------------------------------------------- sign-in
+
+    void signIn() {
+        s.add("/app/api/wz/activity/sign/v2/config", c -> signConfig(c.user()));
+        s.add("/app/api/wz/activity/sign/v2/get-reward", c -> {
+            CoreState.User u = c.user();
+            UiState.UserUi ui = st.of(u.userId);
+            String today = s.today();
+            if (today.equals(last(ui.signDates))) throw new Failure("今日已签到");
+            int day = dayToSign(ui);
+            int gold = SIGN_GOLD[day - 1];
+            ui.signDates.add(today);
+            ui.signDay = day;
+            s.addGold(u.userId, gold, "sign-in day " + day);
+            return obj("rewardType", 1, "showRewardAmount", String.valueOf(gold), "signDay", day);
+        });
+    }
+
+    static String last(List<String> l) {
+        return l.isEmpty() ? null : l.get(l.size() - 1);
+    }
+
+    /** The cycle day today's sign-in counts as: the next day after yesterday's, else day 1. */
+    int dayToSign(UiState.UserUi ui) {
+        String last = last(ui.signDates);
+        if (last != null && last.equals(yesterday())) {
+            return ui.signDay >= SIGN_GOLD.length ? 1 : ui.signDay + 1;
+        }
+        return 1;
+    }
+
+    Map<String, Object> signConfig(CoreState.User u) {
+        UiState.UserUi ui = st.of(u.userId);
+        boolean signedToday = s.today().equals(last(ui.signDates));
+        int today = signedToday ? ui.signDay : dayToSign(ui);
+        List<Map<String, Object>> rewards = new ArrayList<>();
+        for (int i = 1; i <= SIGN_GOLD.length; i++) {
+            int status = i < today ? 2 : (i == today ? (signedToday ? 2 : 1) : 0);
+            rewards.add(obj("id", i, "receiveType", 1, "rewardAmount", SIGN_GOLD[i - 1],
+                    "showRewardAmount", String.valueOf(SIGN_GOLD[i - 1]), "status", status,
+                    "todayNum", i == today ? today : 0, "dateText", "第" + i + "天", "qm", i == SIGN_GOLD.length));
+        }
+        return obj("signCfgId", today, "todaySignStatus", signedToday ? 3 : 2, "cycleSignStatus", today == 1 ? 1 : 0,
+                "rewards", rewards, "signConds", new ArrayList<>());
+    }
+
+    // ---------------------------------------------------------------- tasks
+
+    void tasks() {
+        s.add("/app/api/wz/task/v2/list", c -> {
+            CoreState.User u = c.user();
+            UiState.UserUi ui = st.of(u.userId);
+            List<Map<String, Object>> daily = new ArrayList<>();
+            int id = 1;
+            for (Object[] t : DAILY_TASKS) {
+                boolean done = s.today().equals(ui.tasksDone.get((String) t[0]));
+                daily.add(obj("taskId", id++, "taskKey", t[0], "taskKeyType", id, "title", t[1], "desc", "+" + t[2] + "金币",
+                        "rewardDesc", "+" + t[2] + "金币", "currencyType", 1, "status", done ? 2 : 0,
+                        "finishNumNew", done ? 1 : 0, "totalNumNew", 1, "type", 1, "btnText", done ? "已完成" : "去完成"));
+            }
+            return obj("dailyTask", daily, "achieveList", new ArrayList<>());
+        });
+        s.add("/app/api/wz/task/report", c -> {
+            CoreState.User u = c.user();
+            String key = c.str("taskKey");
+            Object[] task = null;
+            for (Object[] t : DAILY_TASKS) if (t[0].equals(key)) task = t;
+            UiState.UserUi ui = st.of(u.userId);
+            if (task == null) {
+                ui.tasksDone.put(key, s.today());
+                return obj("rewarded", 0);
+            }
+            if (s.today().equals(ui.tasksDone.get(key))) return obj("rewarded", 0, "msg", "今日已完成");
+            ui.tasksDone.put(key, s.today());
+            int gold = (Integer) task[2];
+            s.addGold(u.userId, gold, "task " + key);
+            return obj("rewarded", 1, "gold", gold, "showRewardAmount", String.valueOf(gold));
+        });
+    }
+
+    // ---------------------------------------------------------------- money
+
+    void money() {
+        s.add("/app/api/wz/app/withdraw/cfg", c -> {
+            CoreState.User u = c.user();
+            UiState.UserUi ui = st.of(u.userId);
+            List<Map<String, Object>> modes = new ArrayList<>();
+            for (double[] m : WITHDRAW_MODES) {
+                if (m[0] == 1 && newerTaken(ui)) continue;
+                modes.add(obj("withdrawId", (int) m[0], "amount", m[1], "funcOpt", ""));
+            }
+            return obj("schemeId", "1", "list", modes);
+        });
+        s.add("/user/api/wz/user/withdraw/apply", c -> {
+            CoreState.User u = c.user();
+            UiState.UserUi ui = st.of(u.userId);
+            int id = c.integer("withdrawId", 0);
+            double amount = -1;
+            for (double[] m : WITHDRAW_MODES) if ((int) m[0] == id) amount = m[1];
+            if (amount < 0) throw new Failure("请选择提现金额");
+            if (id == 1 && newerTaken(ui)) throw new Failure(ERR_NEWER_ONCE, "新人专享金额只能提现一次");
+            int todayCount = 0;
+            for (Map<String, Object> w : ui.withdrawals) if (s.today().equals(w.get("day"))) todayCount++;
+            if (todayCount >= WITHDRAW_DAILY_MAX) throw new Failure(ERR_DAILY, "今日提现次数已用完，明天再来吧");
+            if (u.cash + 1e-9 < amount) throw new Failure(ERR_BALANCE, "余额不足");
+            s.addCash(u.userId, -amount, "withdraw " + id);
+            ui.withdrawals.add(obj("withdrawId", id, "amount", amount, "showAmount", money(amount), "status", 1,
+                    "statusDesc", "审核中", "createTime", time(s.now()), "day", s.today()));
+            return obj("showAmount", money(amount), "fee", "0.00", "isNeedCheck", 1, "rewardType", 2);
+        });
+        s.add("/user/api/wz/user/withdraw/list", c -> {
+            UiState.UserUi ui = st.of(c.user().userId);
+            return obj("list", page(newestFirst(ui.withdrawals), c.integer("pageNum", 1), c.integer("pageSize", 15)));
+        });
+        s.add("/app/api/wz/exc-gold-cfg", c -> obj("excRate", (float) EXC_RATE, "minExcGold", EXC_MIN_GOLD));
+        s.add("/user/api/wz/user/exc-gold", c -> {
+            CoreState.User u = c.user();
+            long gold = c.lng("gold", 0);
+            if (gold < EXC_MIN_GOLD) throw new Failure("最少兑换" + EXC_MIN_GOLD + "金币");
+            if (gold > u.gold) throw new Failure("金币不足");
+            double yuan = Math.floor(gold * 100.0 / EXC_RATE) / 100.0;
+            s.addGold(u.userId, -gold, "exchange");
+            s.addCash(u.userId, yuan, "exchange " + gold + " gold");
+            st.of(u.userId).exchanges.add(obj("gold", gold, "amount", money(yuan), "createTime", time(s.now())));
+            return obj("amount", money(yuan), "showAmount", money(yuan), "gold", gold);
+        });
+        s.add("/user/api/wz/user/exchange/list", c -> {
+            UiState.UserUi ui = st.of(c.user().userId);
+            return obj("list", page(newestFirst(ui.exchanges), c.integer("pageNum", 1), c.integer("pageSize", 15)));
+        });
+        s.add("/user/api/wz/user/fund/list", c -> {
+            CoreState.User u = c.user();
+            String kind = c.integer("currencyType", 2) == 2 ? "cash" : "gold";
+            List<Map<String, Object>> all = new ArrayList<>();
+            for (Map<String, Object> l : u.ledger) {
+                if (!kind.equals(l.get("kind"))) continue;
+                double amount = ((Number) l.get("amount")).doubleValue();
+                all.add(obj("title", l.get("why"), "showAmount", (amount >= 0 ? "+" : "") +
+                                ("cash".equals(kind) ? money(amount) : String.valueOf((long) amount)),
+                        "fundType", amount >= 0 ? 1 : 2, "createTime", time(((Number) l.get("time")).longValue())));
+            }
+            return obj("list", page(newestFirst(all), c.integer("pageNum", 1), c.integer("pageSize", 10)));
+        });
+    }
+
+    static boolean newerTaken(UiState.UserUi ui) {
+        for (Map<String, Object> w : ui.withdrawals) {
+            if (((Number) w.get("withdrawId")).intValue() == 1) return true;
+        }
+        return false;
+    }
+
+    // ---------------------------------------------------------------- messages
+
+    void messages() {
+        s.add("/user/api/wz/user/msg/type-list", c -> {
+            UiState.UserUi ui = st.of(c.user().userId);
+            List<Map<String, Object>> types = new ArrayList<>();
+            for (Object[] t : MSG_TYPES) {
+                int unread = 0;
+                for (Map<String, Object> m : st.messages) {
+                    if (((Number) m.get("typeId")).intValue() == (Integer) t[0]
+                            && !ui.readMsgIds.contains(((Number) m.get("msgId")).intValue())) unread++;
+                }
+                types.add(obj("typeId", t[0], "typeName", t[1], "typeKey", t[2], "noReadCount", unread));
+            }
+            return obj("list", types);
+        });
+        s.add("/user/api/wz/user/msg/msg-list", c -> {
+            UiState.UserUi ui = st.of(c.user().userId);
+            int typeId = c.integer("typeId", 0);
+            List<Map<String, Object>> all = new ArrayList<>();
+            for (Map<String, Object> m : newestFirst(st.messages)) {
+                if (typeId != 0 && ((Number) m.get("typeId")).intValue() != typeId) continue;
+                Map<String, Object> x = new LinkedHashMap<>(m);
+                x.put("readStatus", ui.readMsgIds.contains(((Number) m.get("msgId")).intValue()) ? 1 : 0);
+                all.add(x);
+            }
+            return obj("msgList", page(all, c.integer("pageNum", 1), c.integer("pageSize", 15)));
+        });
+        s.add("/user/api/wz/user/msg/detail", c -> {
+            UiState.UserUi ui = st.of(c.user().userId);
+            int id = c.integer("msgId", 0);
+            for (Map<String, Object> m : st.messages) {
+                if (((Number) m.get("msgId")).intValue() == id) {
+                    if (!ui.readMsgIds.contains(id)) ui.readMsgIds.add(id);
+                    Map<String, Object> x = new LinkedHashMap<>(m);
+                    x.put("readStatus", 1);
+                    return obj("detail", x);
+                }
+            }
+            throw new Failure("消息不存在");
+        });
+        s.add("/user/api/wz/user/msg/no-read-count", c -> {
+            UiState.UserUi ui = st.of(c.user().userId);
+            int unread = 0;
+            for (Map<String, Object> m : st.messages) {
+                if (!ui.readMsgIds.contains(((Number) m.get("msgId")).intValue())) unread++;
+            }
+            return obj("noReadCount", unread);
+        });
+    }
+
+    // ---------------------------------------------------------------- feedback, tags, invite, share, entries, notices
+
+    void misc() {
+        s.add("/user/api/wz/feedback/feedback", c -> {
+            CoreState.User u = c.user();
+            String content = c.str("content").trim();
+            if (content.length() < 5) throw new Failure("请至少输入5个字");
+            st.of(u.userId).feedbacks.add(obj("content", content, "contact", c.str("contact"), "reply", "",
+                    "createTime", time(s.now())));
+            return null;
+        });
+        s.add("/user/api/wz/feedback/list", c ->
+                obj("list", newestFirst(st.of(c.user().userId).feedbacks)));
+        s.add("/user/api/wz/user/tag/list", c -> {
+            UiState.UserUi ui = st.of(c.user().userId);
+            List<Map<String, Object>> tags = new ArrayList<>();
+            for (Object[] t : TAGS) tags.add(obj("tagId", t[0], "tagName", t[1], "select", ui.tags.contains((Integer) t[0])));
+            return obj("list", tags);
+        });
+        StubServer.Handler updateTags = c -> {
+            UiState.UserUi ui = st.of(c.user().userId);
+            ui.tags.clear();
+            for (Object o : c.list("tagList")) {
+                int id = (int) Double.parseDouble(String.valueOf(o));
+                for (Object[] t : TAGS) if ((Integer) t[0] == id && !ui.tags.contains(id)) ui.tags.add(id);
+            }
+            return obj("tagList", ui.tags);
+        };
+        s.add("/user/api/wz/user/tag/update", updateTags);
+        s.add("/user/api/wz/user/tag/v2/update", updateTags);
+        s.add("/app/api/wz/activity/invite/cfg", c -> {
+            CoreState.User u = c.user();
+            UiState.UserUi ui = st.of(u.userId);
+            int n = ui.invited.size();
+            return obj("inviteNum", String.valueOf(n), "rewardAmount", n * 1.0f, "remainAmount", 0f,
+                    "taskRewardAmount", 3f, "effectRewardAmount", 1f, "myRewardAmount", 0.5f, "inviteRewardType", 2,
+                    "userRewardMax", 50, "userRewardRate", 10, "teamFlag", 0, "withdrawDes", "好友完成任务后奖励到账",
+                    "taskList", List.of(obj("title", "好友登录", "description", "好友首次登录", "amount", 1f),
+                            obj("title", "好友提现", "description", "好友首次提现", "amount", 2f)));
+        });
+        s.add("/app/api/wz/app/share/cfg", c -> shareConfig(c.user()));
+        s.add("/app/api/wz/activity/inviteAct/share/cfg", c -> {
+            Map<String, Object> m = shareConfig(c.user());
+            m.put("maxReward", 3f);
+            m.put("oldCurrencyType", 1);
+            m.put("oldMaxRewardAmount", 100f);
+            return m;
+        });
+        s.add("/app/api/wz/app/share/stat", c -> {
+            CoreState.User u = c.user();
+            st.of(u.userId).shares++;
+            return obj("shares", st.of(u.userId).shares);
+        });
+        s.add("/app/api/wz/activity/inviteAct/record", c -> {
+            UiState.UserUi ui = st.of(c.user().userId);
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (String id : ui.invited) {
+                CoreState.User f = s.user(id);
+                list.add(obj("nickName", f == null ? id : f.nickname, "avatar", f == null || f.avatar == null ? "" : f.avatar,
+                        "rewardAmount", "1.00", "notifyText", "已登录"));
+            }
+            return obj("list", page(list, c.integer("pageNum", 1), c.integer("pageSize", 20)), "selectType", c.integer("type", 0));
+        });
+        s.add("/app/api/wz/activity/inviteAct/parentUserRewardRecord", c -> obj("list", new ArrayList<>()));
+        s.add("/app/api/wz/enter/list", c -> enterList(c.str("catKey")));
+        s.add("/app/api/wz/enter/moreList", c -> obj("list", List.of(obj("title", "全部功能", "funcList",
+                ((List<?>) ((Map<?, ?>) ((List<?>) enterList("").get("list")).get(0)).get("funcList"))))));
+        s.add("/app/api/wz/app/reward/notice", c -> {
+            CoreState.User u = c.user();
+            List<Map<String, Object>> recent = new ArrayList<>();
+            for (Map<String, Object> l : newestFirst(u.ledger)) {
+                if (recent.size() >= 3) break;
+                if (((Number) l.get("amount")).doubleValue() > 0) recent.add(l);
+            }
+            return obj("list", recent, "status", recent.isEmpty() ? 0 : 1);
+        });
+        s.add("/app/api/wz/app/suspend/info", c -> obj("show", 1, "funcOpt", "OPEN_MORE_SIGN", "title", "签到领金币"));
+    }
+
+    Map<String, Object> shareConfig(CoreState.User u) {
+        String url = "https://share.example.invalid/invite?code=" + u.userId;
+        return obj("appId", 0, "title", "一起来赚钱", "desc", "每天签到做任务，金币换现金", "shareTitle", "一起来赚钱",
+                "shareDesc", "我的邀请码 " + u.userId, "shareUrl", url, "iconPath", "", "imgPath", "",
+                "shareAppName", "赚钱");
+    }
+
+    Map<String, Object> enterList(String catKey) {
+        List<Map<String, Object>> funcs = new ArrayList<>();
+        Object[][] entries = {{"签到", "OPEN_MORE_SIGN"}, {"提现", "WITHDRAWAL"}, {"兑换", "GOLD_EXCHANGE"},
+                {"邀请", "INVITE_FRIEND_ACTIVITY"}, {"消息", "MESSAGE_OFFICIAL_YI"}, {"客服", "CUSTOMER_SERVICE"},
+                {"反馈", "FEEDBACK"}, {"设置", "SETTING"}};
+        for (Object[] e : entries) {
+            funcs.add(obj("name", e[0], "title", e[0], "funcName", e[0], "funcOpt", e[1], "funcParam", "",
+                    "funcType", 1, "appletType", 0, "iconPath", ""));
+        }
+        return obj("list", List.of(obj("catKey", catKey, "funcList", funcs)));
+    }
+}
