@@ -18,23 +18,23 @@ public class CouponReminderCallback implements ResultListener {
 	public void onResult(Object data) {
 		ReadFlowRecord2 record = (ReadFlowRecord2) data;
 		if (record != null && TextUtils.equals(record.readDate, "1")) {
-			ReadFlowManager.applyCouponInfo(manager, record);
-			ReadFlowManager.setFlowTag(manager, record.readTag);
+			ReadFlowManager.setCurrentReadFlow2(manager, record);
+			ReadFlowManager.setIdFormat(manager, record.readTag);
 
 			// The counters are reset only after the coupon info and flow tag are stored.
-			manager.resetTotalReadCounter();
+			ReadFlowManager.getTotalReadTime(manager).set(0);
 			ReaderTtsHolder.getInstance().reset();
 			ReadFlowManager.scheduleCouponTask();
-			manager.refreshCouponState();
-			if (ReadFlowManager.isSundayAfternoon) {
+			manager.refreshCurrentTask();
+			if (ReadFlowManager.sSundayAfternoonReset) {
 				// Clearing the flag before the launch means one set of the flag opens the guide
 				// once.
-				ReadFlowManager.isSundayAfternoon = false;
+				ReadFlowManager.sSundayAfternoonReset = false;
 				Intent guideIntent = new Intent(ReadFlowManager.getContext(manager), NovelFloatGuideActivity.class);
 				guideIntent.putExtra("guide_type", "coupon_reminder");
 				// "extra" is added only when the current task has extraJson.
-				if (ReadFlowManager.getCurrentTask(manager) != null && ReadFlowManager.getCurrentTask(manager).extraJson != null) {
-					guideIntent.putExtra("extra", ReadFlowManager.getCurrentTask(manager).extraJson.toString());
+				if (ReadFlowManager.getCurrentReadFlow(manager) != null && ReadFlowManager.getCurrentReadFlow(manager).extraJson != null) {
+					guideIntent.putExtra("extra", ReadFlowManager.getCurrentReadFlow(manager).extraJson.toString());
 
 				}
 				// NEW_TASK lets the start work from the manager's context even when it is not an
@@ -43,7 +43,7 @@ public class CouponReminderCallback implements ResultListener {
 				ReadFlowManager.getContext(manager).startActivity(guideIntent);
 			}
 		} else {
-			ReadFlowManager.uploading = false;
+			ReadFlowManager.sUpdating = false;
 		}
 	}
 
@@ -53,6 +53,6 @@ public class CouponReminderCallback implements ResultListener {
 
 	@Override
 	public void execute() {
-		ReadFlowManager.uploading = false;
+		ReadFlowManager.sUpdating = false;
 	}
 }

@@ -105,7 +105,7 @@ public class ReadDurationUploadTask extends ValueConverter {
         Object[] result = {newDuration};
         TaskResult r = t.payload;
         if (r != null) {
-            r.result = result;
+            r.args = result;
         }
 
         return t;

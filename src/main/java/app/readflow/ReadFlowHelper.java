@@ -1,9 +1,17 @@
 package app.readflow;
 
+import app.novel.util.NovelUtils;
+
+/**
+ * The reading-time store's user: read time is kept and summed per account.
+ */
 public class ReadFlowHelper {
 
-    public String userAccount; // GEN
-    public void loading() { // GEN
-        
+    /** The account the stored read time belongs to (null until loaded). */
+    public String userAccount;
+
+    /** Loads the current account. */
+    public void loading() {
+        userAccount = NovelUtils.getUserId();
     }
 }

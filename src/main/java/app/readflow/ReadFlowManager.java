@@ -21,6 +21,7 @@ import app.novel.base.account.AccountHelper;
 import app.base.AppUtils2;
 import app.novel.sdk.common.util.LogDebug;
 import app.novel.bookfree.BookShelfManager;
+import app.novel.sdk.business.shelf.free.NovelFreeTimeManager;
 import app.novel.sdk.common.util.coupon.ReadFlowReportTask;
 import novel.newuser.task.NovelNewUserManager;
 import app.novel.reader2.ReadTimeTaskManager;
@@ -113,7 +114,7 @@ public class ReadFlowManager {
             sUpdating = true;
             mLastReadFlowSaveTs = System.currentTimeMillis();
             NovelBaseTask updateReadTask = new ReadFlowUploadTask(time, mUserId);
-            updateReadTask.resultListener = new CouponReminderCallback(this);
+            updateReadTask.listener = new CouponReminderCallback(this);
             updateReadTask.executeAsync();
         }
     }
@@ -226,7 +227,7 @@ public class ReadFlowManager {
         boolean reachNext = false;
         try {
             if (mCurrentReadFlow != null) {
-                int readSeconds = mCurrentReadFlow.readSeconds;
+                int readSeconds = mCurrentReadFlow.totalSeconds;
                 int base = 0;
                 if (mCurrentReadFlow2 != null) {
                     base = mCurrentReadFlow2.readSeconds;
@@ -322,6 +323,11 @@ public class ReadFlowManager {
         ReadTimeTaskManager.getInstance().scheduleCountdown(mTotalReadTime.longValue());
     }
 
+    /** The reading task record is fetched again (with the weekly reset) on its next read. */
+    public void setRefreshRequired(boolean required) {
+        mNeedReset = required;
+    }
+
     public static long setPendingReadTime(ReadFlowManager manager, long time) {
         manager.mPendingReadTime = time;
         return time;
@@ -394,8 +400,8 @@ public class ReadFlowManager {
         sUpdating = false;
         Context app = AppContextHolder.NovelSdk.getAppContext();
         String bookId = NovelUtils.getDefaultBookId();
-        BookShelfManager.getInstance()
-                .refreshBookInfo(app, bookId, false);
+        NovelFreeTimeManager.getInstance()
+                .refreshBookInfo(app, NovelUtils.parseLongSafe(bookId), false);
 
     }
 

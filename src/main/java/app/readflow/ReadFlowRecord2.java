@@ -7,4 +7,6 @@ public class ReadFlowRecord2 {
     public String readDate;
     public String readTag;
     public int readSeconds;
+    /** The week's read time as the server counted it (seconds). */
+    public int weekReadTime;
 }

@@ -29,11 +29,11 @@ public class ReadFlowSyncTask implements Runnable
 		if (pendingFlow != 0L)
 		{
 			// 记录上报时间
-			ReadFlowManager.setLastUploadTime(syncBase, pendingFlow);
+			ReadFlowManager.setReadStartTs(syncBase, pendingFlow);
 		}
 		// The upload time above is recorded even when the flow is inactive or not started; only
 		// the adding is skipped.
-		if (!ReadFlowManager.isFlowActive(syncBase) || !ReadFlowManager.isFlowStarted(syncBase))
+		if (!ReadFlowManager.isRunning(syncBase) || !ReadFlowManager.hasFlowStarted(syncBase))
 		{
 			return;
 		}
@@ -42,15 +42,15 @@ public class ReadFlowSyncTask implements Runnable
 		{
 			// 累加时间
 			ReadFlowManager.setPendingReadTime(syncBase, ReadFlowManager.getPendingReadTime(syncBase)
-					+ (duration < ReadFlowManager.maxReadTime ? duration : ReadFlowManager.maxReadTime));
+					+ (duration < ReadFlowManager.sTimeReadInSec ? duration : ReadFlowManager.sTimeReadInSec));
 			DebugLogger.logErrorWithTag("ReadFlowManager", "addFlow内存中的时长："
 					+ ReadFlowManager.getPendingReadTime(syncBase));
 			// Adds the same capped amount as the pending time, so both grow together; e.g. with
 			// maxReadTime 30, a duration of 45 adds 30 to each.
-			ReadFlowManager.getTotalReadCounter(syncBase).addAndGet(
-					duration < ReadFlowManager.maxReadTime ? duration : ReadFlowManager.maxReadTime);
+			ReadFlowManager.getTotalReadTime(syncBase).addAndGet(
+					duration < ReadFlowManager.sTimeReadInSec ? duration : ReadFlowManager.sTimeReadInSec);
 			DebugLogger.logErrorWithTag("ReadFlowManager", "addReadFlow新增时长："
-					+ (duration < ReadFlowManager.maxReadTime ? duration : ReadFlowManager.maxReadTime));
+					+ (duration < ReadFlowManager.sTimeReadInSec ? duration : ReadFlowManager.sTimeReadInSec));
 
 			// 触发上报
 			ReadFlowManager.triggerUploadIfReachNext(syncBase);
@@ -58,12 +58,12 @@ public class ReadFlowSyncTask implements Runnable
 			// The read task is marked done only with a non-empty user id, a total above 60 and no
 			// upload block. The countdown is rescheduled in every case.
 			if (!TextUtils.isEmpty(ReadFlowManager.getUserId(syncBase))
-					&& syncBase.totalReadCounter.longValue() > 60
-					&& !ReadFlowManager.isUploadBlocked(syncBase))
+					&& syncBase.mTotalReadTime.longValue() > 60
+					&& !ReadFlowManager.isReadTaskDone(syncBase))
 			{
 				syncBase.markReadTaskDone();
 			}
-			ReadTimeTaskManager.getInstance().scheduleCountdown(syncBase.totalReadCounter.longValue());
+			ReadTimeTaskManager.getInstance().scheduleCountdown(syncBase.mTotalReadTime.longValue());
 		}
 	}
 }

@@ -1,9 +1,14 @@
 package app.readflow;
 
-public class ReadFlowUploadTask {
+/**
+ * The upload of the read time of a user's session ("readtimesync", see ReadTimeSyncTask).
+ */
+public class ReadFlowUploadTask extends ReadTimeSyncTask {
 
-    public ReadFlowUploadTask(long a0, String a1) { // GEN
-    }
-    public ReadFlowUploadTask() { // GEN
+    public final String userId;
+
+    public ReadFlowUploadTask(long readTime, String userId) {
+        super(readTime, userId);
+        this.userId = userId;
     }
 }

@@ -43,9 +43,9 @@ public class ReadTimeSyncTask extends NovelBaseTask<ReadFlowRecord2>
             // too.
             ReadFlowRecord task = ReadFlowManager.getInstance().refreshCurrentTask();
             ReadFlowRecord2 record2 = ReadFlowManager.getInstance().getReadRecord();
-            String value = ReadFlowManager.getInstance().flowTag;
+            String value = ReadFlowManager.getInstance().mIdFormat;
             if (task != null) {
-                value = task.updateTime;
+                value = task.startTime;
                 if (record2 != null )
                     value = record2.readTag;
             }

@@ -353,6 +353,32 @@ public class AdConfigHolder {
         return getTracker(direction) != null;
     }
 
+    public ControlTracker getControlTracker(PageDirection direction) {
+        return getTracker(direction);
+    }
+
+    public ControlTracker getTrackerFor(PageDirection direction) {
+        return getTracker(direction);
+    }
+
+    public ControlTracker getControlTracker() {
+        return getCurrentPage();
+    }
+
+    public ControlTracker getActiveTracker() {
+        return getCurrentPage();
+    }
+
+    /** The position key of the page being read ("para:elem:char"). */
+    public String getChapterKey() {
+        return getReadPosition();
+    }
+
+    /** Lays the chapter being read out again at the same position (after a setting or model change). */
+    public void refresh(Object reason) {
+        navigateTo(getChapterIndex(), getReadPosition());
+    }
+
     public ControlTracker getCurrentPage() {
         return pages.get(PageDirection.current);
     }

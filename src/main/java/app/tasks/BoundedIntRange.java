@@ -1,6 +1,5 @@
 package app.tasks;
 
-import common.util.collection.lists.ListHelper;
 import java.util.Collections;
 import java.util.List;
 
@@ -35,6 +34,6 @@ public class BoundedIntRange extends TextPosition {
     int offset = start.getStartOffset();
     List<Integer> indices = indicesOf(end);
     // A null indices list counts as empty here, via indicesOf.
-    return !indices.isEmpty() ? ((Integer) ListHelper.elementAt(indices, 1)).intValue() : offset;
+    return !indices.isEmpty() ? indices.get(Math.min(1, indices.size() - 1)).intValue() : offset;
   }
 }

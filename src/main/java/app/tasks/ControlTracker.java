@@ -4,7 +4,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.book.text.ModelListCache;
-import org.geometerplus.fbreader.fbreader.HyperLinkTextManager;
 
 public final class ControlTracker {
 	public final AdStrategy startCursor;
@@ -28,9 +27,15 @@ public final class ControlTracker {
 	 */
 	public final IntervalIndex intervals;
 	public boolean isEnd;
+
+	/** Whether this is the book's last page. */
+	public boolean isEnd() {
+		return isEnd;
+	}
 	public int nextIndex;
 	public boolean isHyperlink;
-	public List<HyperLinkTextManager.NCJhUlu100NCJhUlu739u100> hyperlinks;
+	/** The page's hyperlinks (set by the layout when it finds links). */
+	public List<Object> hyperlinks;
 
 	public ControlTracker() {
 		this.startCursor = new AdStrategy();
@@ -44,7 +49,7 @@ public final class ControlTracker {
 		this.intervals = new IntervalIndex();
 		this.isEnd = false;
 		this.nextIndex = 0;
-		this.hyperlinks = new ArrayList<HyperLinkTextManager.NCJhUlu100NCJhUlu739u100>(5);
+		this.hyperlinks = new ArrayList<Object>(5);
 	}
 
 	/**
@@ -76,7 +81,7 @@ public final class ControlTracker {
 				break;
 			}
 		}
-		adStrategy.setLeft(textLine.leftIndent);
+		adStrategy.setLeft(textLine.paragraph);
 		adStrategy.setRange(textLine.startIndex, textLine.rightIndent);
 	}
 
@@ -96,7 +101,7 @@ public final class ControlTracker {
 				break;
 			}
 		}
-		adStrategy.setLeft(textLine.leftIndent);
+		adStrategy.setLeft(textLine.paragraph);
 		adStrategy.setRange(textLine.baseOffset, textLine.limit);
 	}
 

@@ -68,7 +68,7 @@ public final class IntervalIndex {
         if (w.position == target || 
           w.position instanceof TextPosition && 
           target.paragraph == w.position.paragraph &&
-          target.line == w.position.line &&
+          target.word == w.position.word &&
           target.offset == w.position.offset) {
           return w;
         }

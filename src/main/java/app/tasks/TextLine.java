@@ -27,6 +27,10 @@ public final class TextLine {
   public ChangeType changeType = ChangeType.NoChange;
   public int depth = 0;
   public boolean wrapped;
+  /** Whether the line ends its paragraph (a break), and its indents. */
+  public boolean isBreak;
+  public int leftIndent;
+  public int rightIndent;
 
   public TextStyle style;
   public List<Integer> wordSpans = new LinkedList<Integer>();

@@ -23,10 +23,14 @@ public class TextRegion implements Comparable {
 		if (controlTracker.startCursor.isUnset() || controlTracker.endCursor.isUnset()) {
 			return false;
 		}
-		if (controlTracker.startCursor.compareTo(null) >= 0) {
+		// The page [startCursor, endCursor) overlaps the region when it starts before the region's end paragraph
+		// and ends after its start paragraph.
+		int regionStart = start.paragraph;
+		int regionEnd = end != null ? end.paragraph : start.paragraph;
+		if (controlTracker.startCursor.getParagraphIndex() > regionEnd) {
 			return false;
 		}
-		if (controlTracker.endCursor.compareTo(toCursor()) <= 0) {
+		if (controlTracker.endCursor.getParagraphIndex() < regionStart) {
 			return false;
 		}
 		return true;
@@ -35,11 +39,10 @@ public class TextRegion implements Comparable {
 	@Override
 	public int compareTo(Object o) {
 		TextRegion other = (TextRegion) o;
-		int result = toCursor().compareTo(other.toCursor());
-		if (result == 0) {
-			throw new NullPointerException();
+		if (isEmpty() || other.isEmpty()) {
+			return isEmpty() == other.isEmpty() ? 0 : isEmpty() ? -1 : 1;
 		}
-		return result;
+		return start.compareTo(other.start);
 	}
 
 	/**
@@ -49,7 +52,19 @@ public class TextRegion implements Comparable {
 		if (isEmpty()) {
 			return null;
 		}
-		return new FileUtils2(start.paragraph, start.word, 0);
+		final int p = start.paragraph;
+		final int w = start.word;
+		return new LayoutOptions() {
+			@Override
+			public int getParagraph() {
+				return p;
+			}
+
+			@Override
+			public int getOffset() {
+				return w;
+			}
+		};
 	}
 
 	public boolean isEmpty() {

@@ -1,7 +1,10 @@
 package bookdetail.click;
 
-public class OnShelfAddedListener {
+/**
+ * Told when the detail page's book was put on the shelf.
+ */
+public interface OnShelfAddedListener {
 
-    public void onShelfAdded() {
+    default void onShelfAdded() {
     }
 }

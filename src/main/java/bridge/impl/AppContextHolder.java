@@ -281,4 +281,19 @@ public class AppContextHolder {
     public static CommentToolBar getCommentBar(ToolbarHost host) {
         return ToolbarUtils.getCommentBar(host);
     }
+
+    /** What the IPC provider's "_get_service_handler" call answers: the service manager's binder. */
+    public static android.os.Bundle getServiceHandlerBundle() {
+        return app.ipc.AdRewardSession.getCursorSource();
+    }
+
+    /** Hands an app scheme string to the novel SDK's host bridge (as from the app's own pages). */
+    public static boolean invokeScheme(Context context, String scheme) {
+        return NovelSdk.createBridge().handleScheme(context, scheme, true);
+    }
+
+    /** Mini-program ("swan") schemes: the app has none, so the user is told the scheme is not supported. */
+    public static void handleSwanScheme(Context context, String scheme) {
+        app.novel.utils.NovelActivityUtils.getFallbackListener().onAttach(context);
+    }
 }

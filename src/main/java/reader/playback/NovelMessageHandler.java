@@ -14,7 +14,7 @@ import app.model.data.MultiRoleInfo;
 import novel.sdk.bridge.api.PrefsWrapper;
 import app.update.HandlerRegistry;
 import app.reader.chapter.PlayState;
-import reader.ReaderManager;
+import app.reader.chapter.ReaderManager;
 import app.reader.chapter.ReaderState;
 import app.novel.tts.playback.TtsPlaybackController;
 import ad.reward.RewardStateListener;
@@ -176,7 +176,7 @@ public class NovelMessageHandler {
                 return "NOVEL_MSG_CLICK_MULTI_ROLES";
             case "NOVEL_MSG_TYPE_IS_SUPPORT_TTS_MULTIROLES":
                 // Both an unknown role and an unsupported one answer "false".
-                MultiRoleInfo item = HandlerRegistry.findMultiRole(msg);
+                MultiRoleInfo item = HandlerRegistry.getHandler(msg);
                 return String.valueOf(item != null && item.supported);
             case "NOVEL_MSG_IS_IN_BACK":
                 return String.valueOf(ReaderManager.getInstance().paused);

@@ -1,7 +1,6 @@
 package reader.playback;
 
 import app.reader.chapter.PlayState;
-import app.reader.chapter.PopupHelper;
 import app.reader.chapter.ReaderState;
 
 /**

@@ -27,7 +27,6 @@ import app.book.text.Chapter;
 import app.book.text.ModelListCache;
 import app.book.text.ReadType;
 
-import shared.text.builder.outline.StringConcat;
 
 public abstract class BookDataUtils {
 
@@ -167,7 +166,7 @@ public abstract class BookDataUtils {
                 } else {
                     // Only temp[1] follows the new prefix; parts after a second space are not
                     // carried over.
-                    title = StringConcat.joinWithIndex("第", number, "章 ").append(temp[1]).toString();
+                    title = new StringBuilder("第").append(number).append("章 ").append(temp[1]).toString();
                     chapterTitles.set(index, title);
                 }
             } else {
@@ -190,8 +189,8 @@ public abstract class BookDataUtils {
             md.update(bytes, 0, bytes.length);
             return new BigInteger(1, md.digest()).toString(16);
         } catch (NoSuchAlgorithmException e) {
-            if (ReaderLog.debugEnabled) {
-                ReaderLog.logWithLevel(LogLevel.DEBUG, TAG, "md5 encode failed!", e);
+            if (ReaderLog.enabled) {
+                ReaderLog.debugTagged(TAG, "md5 encode failed! " + e);
             }
             return null;
         }
@@ -206,14 +205,14 @@ public abstract class BookDataUtils {
         int chapterIndex = -1;
         if (directory != null) {
             if (pickLast) {
-                chapterIndex = directory.chapterList.size() - 1;
+                chapterIndex = directory.chapters.size() - 1;
             }
             // With pickLast on an empty list the index is still -1, so the cid search runs and
             // finds nothing.
             if (chapterIndex < 0 && !TextUtils.isEmpty(chapterCid)) {
-                for (int index = 0; index < directory.chapterList.size(); ++index) {
+                for (int index = 0; index < directory.chapters.size(); ++index) {
                     Chapter chapter = directory.getChapter(index);
-                    if (chapter != null && chapterCid.equals(chapter.cid)) {
+                    if (chapter != null && chapterCid.equals(chapter.chapterId)) {
                         chapterIndex = index;
                         break;
                     }
@@ -231,11 +230,11 @@ public abstract class BookDataUtils {
         if (bookModel == null) {
             return false;
         }
-        NovelChapterDirectory directory = bookModel.chapterDirectory;
+        NovelChapterDirectory directory = bookModel.bookDirectory;
         if (directory == null) {
             return false;
         }
-        return currentChapterIndex == directory.chapterList.size() - 1;
+        return currentChapterIndex == directory.chapters.size() - 1;
     }
 
     /**
@@ -276,7 +275,7 @@ public abstract class BookDataUtils {
         if (bookModel == null) {
             return "";
         }
-        NovelChapterDirectory directory = bookModel.chapterDirectory;
+        NovelChapterDirectory directory = bookModel.bookDirectory;
         if (directory == null) {
             return "";
         }
@@ -292,7 +291,7 @@ public abstract class BookDataUtils {
             if (chapter == null) {
                 return "";
             } else {
-                return chapter.cid;
+                return chapter.chapterId;
             }
         }
         return null;
@@ -307,7 +306,7 @@ public abstract class BookDataUtils {
         if (bookModel == null) {
             return "";
         }
-        NovelChapterDirectory directory = bookModel.chapterDirectory;
+        NovelChapterDirectory directory = bookModel.bookDirectory;
         if (directory == null) {
             return "";
         }
@@ -323,7 +322,7 @@ public abstract class BookDataUtils {
             if (chapter == null) {
                 return "";
             } else {
-                return chapter.cid;
+                return chapter.chapterId;
             }
         }
         Chapter chapter = directory.getChapter(0);
@@ -349,12 +348,12 @@ public abstract class BookDataUtils {
      * non-empty. For example, hashCode 42 and extra "p1" end in "_42_p1".
      */
     public static String buildCacheKey(ReadType readType, String o, int hashCode, String extra) {
-        String key = StringConcat.pairToBuilder(o, "_")
+        String key = new StringBuilder().append(o).append("_")
                 .append(ModelListCache.toReadTypeCode(readType)).append("_")
                 .append(hashCode)
                 .toString();
         if (!TextUtils.isEmpty(extra)) {
-            key = StringConcat.joinWithSeparator(key, "_", extra);
+            key = key + "_" + extra;
         }
         return key;
     }

@@ -43,7 +43,8 @@ public abstract class ThreadUtils {
         if (app == null || app.getAppContext() == null) {
             return null;
         }
-        readerService = ReaderManager.getInstance(app.getAppContext()).readerPlaceholder;
+        // No host scheduling service is registered: the local pool runs the tasks.
+        readerService = null;
         return readerService;
     }
 

@@ -40,6 +40,8 @@ public class AppDriver {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     /** Class names of the activities the app started, in order. */
     public final List<String> started = new ArrayList<>();
+    /** Permissions the user granted (the system keeps them for the app). */
+    public final java.util.Set<String> granted = new java.util.LinkedHashSet<>();
     /** What the app threw while an activity it started was being created (printed, the run goes on). */
     public final List<Throwable> crashes = new ArrayList<>();
 
@@ -50,6 +52,12 @@ public class AppDriver {
 
     public Application app() {
         return RuntimeEnvironment.getApplication();
+    }
+
+    /** Permissions granted in an earlier run of the same install. */
+    public void regrant(java.util.Collection<String> permissions) {
+        granted.addAll(permissions);
+        shadowOf(app()).grantPermissions(permissions.toArray(new String[0]));
     }
 
     /** Starts the launcher activity of the manifest. */
@@ -329,7 +337,10 @@ public class AppDriver {
         for (int i = 0; i < results.length; i++) {
             results[i] = grant ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED;
         }
-        if (grant) shadowOf(app()).grantPermissions(req.requestedPermissions);
+        if (grant) {
+            shadowOf(app()).grantPermissions(req.requestedPermissions);
+            granted.addAll(java.util.Arrays.asList(req.requestedPermissions));
+        }
         a.onRequestPermissionsResult(req.requestCode, req.requestedPermissions, results);
         settle();
         return true;

@@ -68,6 +68,8 @@ public class StartApp {
         int shots = 0;
         try {
             System.out.println("backend " + server.baseUrl() + " (log " + server.logFile() + ")");
+            File perms = new File(DATA, "granted-permissions.txt");
+            if (perms.isFile()) d.regrant(Files.readAllLines(perms.toPath(), StandardCharsets.UTF_8));
             try {
                 d.launch();
                 d.waitMs(500);
@@ -151,6 +153,7 @@ public class StartApp {
 
     private static void save(AppDriver d) {
         try {
+            Files.write(new File(DATA, "granted-permissions.txt").toPath(), d.granted, StandardCharsets.UTF_8);
             copy(d.app().getDataDir(), new File(DATA, "app"));
             copy(Environment.getExternalStorageDirectory(), new File(DATA, "sdcard"));
         } catch (IOException e) {

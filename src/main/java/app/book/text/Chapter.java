@@ -168,7 +168,7 @@ public class Chapter {
         // Prefer statParams.cid and fall back to chapterId when it is null or empty.
         String cid = null;
         if (statParams != null) {
-            cid = statParams.cid;
+            cid = statParams.id;
         }
         if (TextUtils.isEmpty(cid)) {
             cid = chapterId;
@@ -198,12 +198,12 @@ public class Chapter {
         buffer.append(",ChapterName:" + chapterName);
         buffer.append(",ExtraInfo:" + extraInfo);
         if (statParams != null) {
-            buffer.append(Utils.newBuilder(",mCid:").append(statParams.cid).toString());
+            buffer.append(Utils.newBuilder(",mCid:").append(statParams.id).toString());
             // Labels match hasValidRange, which reads chapterId and pageId as the start and end
             // offsets.
             buffer.append(",mContentStartOffset:" + statParams.chapterId);
             buffer.append(",mContentEndOffset:" + statParams.pageId);
-            buffer.append(",mDataPath:" + statParams.dataPath);
+            buffer.append(",mDataPath:" + dataPath);
             buffer.append(",mUrl:" + statParams.sourceName);
             buffer.append(",mEncrypt:" + statParams.tag);
         }

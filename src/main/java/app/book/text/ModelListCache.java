@@ -114,11 +114,110 @@ public class ModelListCache
         return new File(Paths.cacheDirectory() + File.separator + bookId + "_" + toReadTypeCode(readType) + ".mlinfo").exists();
     }
 
+    /** Whether the book's catalog cache (.mldinfo) is on disk. */
+    public boolean hasDirectory(String bookId, ReadType readType)
+    {
+        if (TextUtils.isEmpty(bookId) || readType == null)
+            return false;
+        return new File(Paths.cacheDirectory() + File.separator + bookId + "_" + toReadTypeCode(readType) + ".mldinfo").exists();
+    }
+
+    /** Whether a catalog must be rebuilt from another cache form (never: only the .mldinfo form is kept). */
+    public boolean needsRebuild(String bookId, ReadType readType)
+    {
+        return false;
+    }
+
+    /** Set while the reader shows its loading page for this book's catalog. */
+    public boolean loading;
+
+    public void showLoading()
+    {
+        loading = true;
+    }
+
     /** Whether the models of the book are in memory (a load has added them). */
     public boolean isCacheReady(String bookId, ReadType readType)
     {
         return modelList != null && !modelList.isEmpty()
                 && (TextUtils.isEmpty(this.bookId) || TextUtils.isEmpty(bookId) || this.bookId.equals(bookId));
+    }
+
+    // ---- the names other callers use ----
+
+    public static int typeCode(ReadType readType)
+    {
+        return toReadTypeCode(readType);
+    }
+
+    public static String createPosition(int paragraph, int element, int charIndex)
+    {
+        return buildKey(paragraph, element, charIndex);
+    }
+
+    public String buildPageKey(int paragraph, int element, int charIndex)
+    {
+        return buildKey(paragraph, element, charIndex);
+    }
+
+    /** The catalog chapter at index (null outside the catalog). */
+    public Chapter getItemAt(int index)
+    {
+        NovelChapterDirectory d = bookDirectory;
+        return d != null && index >= 0 && index < d.chapters.size() ? d.getChapter(index) : null;
+    }
+
+    /** The model-list entry holding chapter index, -1 when none. */
+    public int findChapterPosition(int chapterIndex)
+    {
+        return findChapterIndex(chapterIndex);
+    }
+
+    public String getTitle(int chapterIndex)
+    {
+        return getChapterName(chapterIndex);
+    }
+
+    public String getDisplayName(int chapterIndex)
+    {
+        return getChapterName(chapterIndex);
+    }
+
+    public int getPageLength(int chapterIndex)
+    {
+        return getChapterLength(chapterIndex);
+    }
+
+    public AdStrategy getStrategy(int chapterIndex, String key)
+    {
+        return findStrategy(chapterIndex, key);
+    }
+
+    /** The reading progress (0..1) of a position in chapter index (the scroll offset of the position). */
+    public float getScrollOffset(int chapterIndex, String key)
+    {
+        return getProgress(chapterIndex, key);
+    }
+
+    public float getChapterOffset(int chapterIndex, String key)
+    {
+        return getProgress(chapterIndex, key);
+    }
+
+    /** A content request for chapter index (the catalog chapter as a ClickRecord), null outside the catalog. */
+    public ClickRecord getClickRecord(int chapterIndex)
+    {
+        ClickRecord saved = pagePositions != null ? pagePositions.get(chapterIndex) : null;
+        if (saved != null)
+            return saved;
+        Chapter c = getItemAt(chapterIndex);
+        return c != null ? c.createTask(getChapterLength(chapterIndex)) : null;
+    }
+
+    /** The book's models changed and must be saved (the loaders mark it after adding a chapter). */
+    public void markCached(String bookId, ReadType readType)
+    {
+        modified = true;
     }
 
     /** Saves the model list (.mlinfo) of this book. */

@@ -22,8 +22,6 @@ import app.reader.data2.ClickRecord;
 import app.reader.data2.LinkInfo;
 import app.reader.guide.ReaderLog;
 import app.reader.menu.ReaderBridge;
-import app.reader.core.message.base.AbstractParser;
-import app.reader.core.message.base.ParsedBook;
 
 /**
  * Chapter list for one book plus the header fields that go with it. The mutators are synchronized
@@ -87,9 +85,9 @@ public class NovelChapterDirectory {
         if (needItem) {
             chapter = new Chapter(needItem);
         } else {
-            chapter = new Chapter(page.id, page.chapterTitle, page.chapterId, page.chapterType, page.sourceTag, page.contentInfo, page.volume, page.pageId);
-            chapter.contentInfo = page.statParams;
-            chapter.type = page.chapterType;
+            chapter = new Chapter(page.pageId, page.chapterTitle, page.chapterId, page.pageTag, page.sourceTag, page.extra, page.flag, page.pageId);
+            chapter.statParams = page.statParams;
+            chapter.type = page.pageTag;
         }
         chapters.add(chapter);
     }
@@ -103,9 +101,9 @@ public class NovelChapterDirectory {
         if (index < 0 || index >= chapters.size()) return;
         try {
             chapters.remove(index);
-            Chapter chapter2 = new Chapter(page.id, page.chapterTitle, page.sourceTag, page.chapterType, -1, readType, page.position);
-            chapter2.contentInfo = page.statParams;
-            chapter2.type = page.chapterType;
+            Chapter chapter2 = new Chapter(page.pageId, page.chapterTitle, page.sourceTag, page.pageTag, -1, readType, page.position);
+            chapter2.statParams = page.statParams;
+            chapter2.type = page.pageTag;
             chapter2.remark = page.pageType;
             chapters.add(index, chapter2);
         } catch (Exception e) {
@@ -128,7 +126,7 @@ public class NovelChapterDirectory {
         Chapter chapter2 = chapters.get(index);
         if (chapter2 == null) return;
         if (chapterName == null || readType == null) return;
-        Chapter pChapter = new Chapter(chapter.id, chapterName, charid, type, createTime, readType, start, chapter.chapterId, chapter.contentInfo,chapter.volume);
+        Chapter pChapter = new Chapter(chapter.eventName, chapterName, charid, type, createTime, readType, start, chapter.chapterId, chapter.sourceKey, chapter.tag);
         // chapters.remove(index) runs while the arguments are evaluated, so mergeChapterInfo
         // receives the old entry after it has already left the list.
         ReaderBridge.mergeChapterInfo(pChapter, chapter, chapters.remove(index));
@@ -147,7 +145,7 @@ public class NovelChapterDirectory {
         // chapter that already has a title.
         if (TextUtils.isEmpty(chapter2.chapterName) == false) chapterName = chapter2.chapterName;
         if (chapterName == null || readType == null) return;
-        Chapter pChapter = new Chapter(chapter.id, chapterName, charid, nodeId, createTime, readType, start, chapter.chapterId, chapter.contentInfo,chapter.volume);
+        Chapter pChapter = new Chapter(chapter.eventName, chapterName, charid, nodeId, createTime, readType, start, chapter.chapterId, chapter.sourceKey, chapter.tag);
         ReaderBridge.mergeChapterInfo(pChapter, chapter, chapters.remove(index));
         if (chapter.sourceInfo != null) {
             pChapter.payload = new LinkInfo(chapter.sourceInfo.name, chapter.sourceInfo.label, chapter.sourceInfo.link, chapter.sourceInfo.sourceKey);
@@ -155,12 +153,36 @@ public class NovelChapterDirectory {
         chapters.add(index, pChapter);
     }
 
+    /** Records a loaded chapter's title and extra data at index (the id and order stay). */
+    public synchronized void saveChapter(int index, ClickRecord record, String title, String extraJson, long dataPath,
+            ReadType readType, String key, app.reader.data2.SourceLink source) {
+        if (chapters == null || index < 0 || index >= chapters.size()) {
+            return;
+        }
+        Chapter c = chapters.get(index);
+        if (c == null) {
+            return;
+        }
+        if (!TextUtils.isEmpty(title)) {
+            c.chapterName = title;
+        }
+        if (!TextUtils.isEmpty(extraJson)) {
+            c.extraTag = extraJson;
+        }
+        if (readType != null) {
+            c.readType = readType;
+        }
+        if (source != null) {
+            c.payload = new LinkInfo(source.name, source.label, source.link, source.sourceKey);
+        }
+    }
+
     public synchronized void appendChapter(BookPage page, ReadType readType) {
         if (page == null || readType == null) return;
         Chapter chapter;
-        chapter = new Chapter(page.id, page.chapterTitle, page.sourceTag, page.chapterType, -1, readType, page.position);
-        chapter.contentInfo = page.statParams;
-        chapter.type = page.chapterType;
+        chapter = new Chapter(page.pageId, page.chapterTitle, page.sourceTag, page.pageTag, -1, readType, page.position);
+        chapter.statParams = page.statParams;
+        chapter.type = page.pageTag;
         chapter.remark = page.pageType;
         chapters.add(chapter);
     }
@@ -341,33 +363,8 @@ public class NovelChapterDirectory {
      * to the caller. The result also depends on copyFrom accepting the converted object.
      */
     public synchronized boolean loadFromPbFile(String mBookID, ReadType mReadType) {
-        ReaderLog.errorTagged("extraWarning", "extraInfo used in ZLTextModelListDirectory.loadFromPbFile()");
-        boolean result = false;
-        String filePath = getCachePath(mBookID, mReadType);
-        if (TextUtils.isEmpty(filePath)) {
-            return false;
-        }
-        File file = new File(filePath);
-        if (!file.exists()) {
-            return false;
-        }
-        FileInputStream stream = null;
-        try {
-            stream = new FileInputStream(file);
-            ItemRecord book = (ItemRecord) ((AbstractParser) ItemRecord.PARSER).parseFrom(stream);
-            NovelChapterDirectory parsedBook = ReaderUtils.convertToNovelBook(book);
-            result = copyFrom(parsedBook);
-        } catch (IOException e) {
-            result = false;
-        } finally {
-            try {
-                if (stream != null) {
-                    stream.close();
-                }
-            } catch (IOException e1) {
-            }
-        }
-        return result;
+        // The cache is kept in the .mldinfo text form only (the protobuf form is not written).
+        return loadFromFile(mBookID, mReadType);
     }
 
     /**
@@ -375,35 +372,68 @@ public class NovelChapterDirectory {
      * after write and flush both complete.
      */
     public synchronized boolean saveToFile(String mBookID, ReadType mReadType) {
-        String path = getCachePath(mBookID, mReadType);
-        if (TextUtils.isEmpty(path)) {
+        // Written in the layout loadFromFile reads: bookId, bookName, read type, extraInfo, encrypted (0 = true),
+        // an 8-char long, the chapter count, then per chapter: name, read type, chapter id, extraInfo, data path.
+        if (TextUtils.isEmpty(mBookID) || mReadType == null) {
             return false;
         }
-        FileOutputStream stream = null;
-        File file = new File(path);
+        String path = Paths.cacheDirectory() + File.separator + mBookID + "_" + ModelListCache.toReadTypeCode(mReadType)
+                + ".mldinfo";
+        StringBuilder out = new StringBuilder();
+        putString(out, bookId != null ? bookId : mBookID);
+        putString(out, bookName);
+        putInt(out, ModelListCache.toReadTypeCode(readType != null ? readType : mReadType));
+        putString(out, extraInfo);
+        putInt(out, encrypted ? 0 : 1);
+        putLong(out, 0L);
+        java.util.List<Chapter> list = chapters != null ? chapters : new java.util.ArrayList<Chapter>();
+        putInt(out, list.size());
+        for (Chapter c : list) {
+            putString(out, c == null ? null : c.chapterName);
+            putInt(out, ModelListCache.toReadTypeCode(c != null && c.readType != null ? c.readType : mReadType));
+            putString(out, c == null ? null : c.chapterId);
+            putString(out, c == null ? null : c.extraInfo);
+            putLong(out, c == null ? 0L : c.dataPath);
+        }
+        java.io.OutputStreamWriter writer = null;
         try {
-            ParsedBook parsedBook = ReaderUtils.parseBookResponse(this);
-            if (parsedBook == null) {
-                return false;
-            }
-            stream = new FileOutputStream(file);
-            stream.write(parsedBook.toBytes());
-            stream.flush();
+            new File(path).getParentFile().mkdirs();
+            writer = new java.io.OutputStreamWriter(new FileOutputStream(path), "UTF-8");
+            writer.write(out.toString());
+            writer.flush();
+            return true;
         } catch (IOException e) {
             return false;
-        } catch (Throwable e) {
-            return false;
         } finally {
-            if (stream != null) {
+            if (writer != null) {
                 try {
-                    stream.close();
+                    writer.close();
                 } catch (IOException e) {
-                } catch (OutOfMemoryError oom) {
-                    Log.e("ZLTextModelList", oom.getMessage());
                 }
             }
         }
-        return true;
+    }
+
+    private static void putInt(StringBuilder out, int v) {
+        out.append((char) ((v >>> 24) & 0xFF)).append((char) ((v >>> 16) & 0xFF))
+                .append((char) ((v >>> 8) & 0xFF)).append((char) (v & 0xFF));
+    }
+
+    private static void putLong(StringBuilder out, long v) {
+        // little-endian, one byte per char (what readLong reads)
+        for (int i = 0; i < 8; i++) {
+            out.append((char) ((v >>> (8 * i)) & 0xFF));
+        }
+    }
+
+    private static void putString(StringBuilder out, String v) {
+        if (v == null || v.isEmpty()) {
+            putInt(out, 0);
+            return;
+        }
+        String t = v.length() > 1024 ? v.substring(0, 1024) : v;
+        putInt(out, t.length());
+        out.append(t);
     }
 
     /**
@@ -471,16 +501,12 @@ public class NovelChapterDirectory {
             Chapter pChapter = chapters.get(i);
             if (pChapter != null) {
                 StringBuilder str = new StringBuilder();
-                str.append(Utils.newBuilder("{ChapterId:").append(pChapter.id).toString());
+                str.append(Utils.newBuilder("{ChapterId:").append(pChapter.chapterId).toString());
                 str.append(",ChapterName:" + pChapter.chapterName);
                 str.append(",ExtraInfo:" + pChapter.extraInfo);
-                if (pChapter.contentInfo != null) {
-                    str.append(Utils.newBuilder(",mCid:").append(pChapter.contentInfo.id).toString());
-                    str.append(",mContentStartOffset:" + pChapter.contentInfo.contentStartOffset);
-                    str.append(",mContentEndOffset:" + pChapter.contentInfo.contentEndOffset);
-                    str.append(",mDataPath:" + pChapter.contentInfo.dataPath());
-                    str.append(",mUrl:" + pChapter.contentInfo.url());
-                    str.append(",mEncrypt:" + pChapter.contentInfo.encrypt);
+                if (pChapter.statParams != null) {
+                    str.append(Utils.newBuilder(",mCid:").append(pChapter.statParams.id).toString());
+                    str.append(",mChannel:" + pChapter.statParams.channel);
                 }
                 if (pChapter.readType != null) {
                     str.append(",ReadType:" + ModelListCache.toReadTypeCode(pChapter.readType));

@@ -14,8 +14,8 @@ public class ParagraphElement implements ByteProvider {
     /**
      * Throws NullPointerException when the element was built without a listener.
      */
-    public ParagraphCursor createCursor() {
-        return new ParagraphCursor(Objects.requireNonNull(listener), index);
+    public PlainTextCursor createCursor() {
+        return new PlainTextCursor(Objects.requireNonNull(listener), index);
     }
 
     @Override

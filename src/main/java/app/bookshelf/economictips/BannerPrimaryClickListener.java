@@ -91,7 +91,7 @@ public class BannerPrimaryClickListener extends BaseDialogFragment implements Vi
                 TextView textView = this.titleView;
                 if (textView != null) {
                     // Day or night title follows the flag carried in the data, not SdkRegistry.
-                    textView.setText(data.isNight ? data.titleNight : data.titleDay);
+                    textView.setText(data.useAltTitle ? data.altTitle : data.title);
                 }
                 TextView textView2 = this.descView;
                 if (textView2 != null) {
@@ -99,11 +99,11 @@ public class BannerPrimaryClickListener extends BaseDialogFragment implements Vi
                 }
                 TextView textView3 = this.firstButton;
                 if (textView3 != null) {
-                    textView3.setText(data.button1Text);
+                    textView3.setText(data.btn1Text);
                 }
                 TextView textView4 = this.secondButton;
                 if (textView4 != null) {
-                    textView4.setText(data.button2Text);
+                    textView4.setText(data.btn2Text);
                 }
             }
         }

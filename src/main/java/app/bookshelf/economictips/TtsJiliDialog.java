@@ -79,31 +79,31 @@ public class TtsJiliDialog extends BaseDialogFragment implements View.OnClickLis
 
                 if (title != null) {
                     // 标题
-                    title.setText(canShowRewardAd ? bookShelfRecommendModel.rewardTitle :
-                            bookShelfRecommendModel.defaultTitle);
+                    title.setText(canShowRewardAd ? bookShelfRecommendModel.rewardPopupTitle :
+                            bookShelfRecommendModel.vipPopupTitle);
                 }
                 if (description != null) {
                     // 描述文案
-                    description.setText(canShowRewardAd ? bookShelfRecommendModel.rewardDesc :
-                            bookShelfRecommendModel.defaultDesc);
+                    description.setText(canShowRewardAd ? bookShelfRecommendModel.rewardPopupDesc :
+                            bookShelfRecommendModel.vipPopupDesc);
                 }
                 // The first button and the bottom divider exist only in the reward variant and are
                 // GONE otherwise.
                 if (button1 != null) {
                     button1.setVisibility(canShowRewardAd ? View.VISIBLE : View.GONE);
-                    button1.setText(bookShelfRecommendModel.getFirstButtonText());
+                    button1.setText(bookShelfRecommendModel.rewardPopupRewardButton);
                 }
                 if (button1 != null) {
                     button1.setVisibility(canShowRewardAd ? View.VISIBLE : View.GONE);
-                    button1.setText(bookShelfRecommendModel.getFirstButtonText());
+                    button1.setText(bookShelfRecommendModel.rewardPopupRewardButton);
                 }
                 if (lineBottom != null) {
                     lineBottom.setVisibility(canShowRewardAd ? View.VISIBLE : View.GONE);
                 }
                 if (button2 != null) {
                     // 按钮2文案
-                    button2.setText(canShowRewardAd ? bookShelfRecommendModel.rewardButtonText
-                            : bookShelfRecommendModel.defaultButtonText);
+                    button2.setText(canShowRewardAd ? bookShelfRecommendModel.rewardPopupVipButton
+                            : bookShelfRecommendModel.vipPopupVipButton);
                 }
             }
         }

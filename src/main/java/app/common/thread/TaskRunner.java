@@ -1,49 +1,79 @@
 package app.common.thread;
 
-import app.novel.ChapterIndexRunnable;
-import app.novel.tts.playback.SendCommandTask;
-import ad.banner.countdown.CountDownStarter;
-import app.novel.pay.listener.PayMultiUpdateTask;
-import ad.banner.countdown.BannerLoadTask;
-import app.novel.pay.listener.NetworkErrorToast;
-import app.novel.tts.playback.PlayFromJsonTask;
-import app.common.thread.TaskRunner;
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.Log;
+
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
+
+/**
+ * The novel part's task runner: work on a background pool, UI updates posted to the main thread. An instance
+ * carries the context its error toasts are shown with.
+ */
 public class TaskRunner {
+    private static final String TAG = "TaskRunner";
+    private static final ExecutorService POOL = Executors.newCachedThreadPool();
+    private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
-    public Object context;
+    public Context context;
 
-    public static Object getContext(TaskRunner inst) {
-        return inst.context;
+    public TaskRunner() {
     }
 
-    public static void execute(PlayFromJsonTask playFromJsonTask) {
+    public TaskRunner(Context context) {
+        this.context = context;
     }
 
-    public static void execute(Runnable runnable) {
+    public static Context getContext(TaskRunner inst) {
+        return inst == null ? null : inst.context;
     }
 
-    public static void execute(SendCommandTask sendCommandTask) {
+    /** Runs the task on the background pool. */
+    public static void execute(Runnable task) {
+        if (task != null) {
+            POOL.execute(task);
+        }
     }
 
-    public static void logException(Exception exception) {
+    /** Runs the task on the background pool; name and priority only label it in the log. */
+    public static Future<?> runTask(Runnable task, String name, int priority) {
+        if (task == null) {
+            return null;
+        }
+        Log.d(TAG, "run " + name + " (" + priority + ")");
+        return POOL.submit(task);
     }
 
-    public static void post(BannerLoadTask bannerLoadTask) {
+    /** Runs the task on the main thread (at once when already there). */
+    public static void post(Runnable task) {
+        if (task == null) {
+            return;
+        }
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            task.run();
+        } else {
+            MAIN.post(task);
+        }
     }
 
-    public static void post(CountDownStarter countDownStarter) {
+    /** Queues the task on the main thread. */
+    public static void postRunnable(Runnable task) {
+        if (task != null) {
+            MAIN.post(task);
+        }
     }
 
-    public static void postRunnable(NetworkErrorToast networkErrorToast) {
+    /** Queues the task on the main thread after delayMillis. */
+    public static void postDelayed(Runnable task, String name, int delayMillis) {
+        if (task != null) {
+            MAIN.postDelayed(task, delayMillis);
+        }
     }
 
-    public static void postRunnable(PayMultiUpdateTask payMultiUpdateTask) {
-    }
-
-    public static Object runTask(Runnable runnable, String text, int value) {
-        return null;
-    }
-
-    public static void postDelayed(ChapterIndexRunnable chapterIndexRunnable, String text, int value) {
+    public static void logException(Exception e) {
+        Log.w(TAG, e);
     }
 }

@@ -302,9 +302,14 @@ public abstract class Utils {
         return this;
     }
 
-    public static class Text {
-    
+    /** The text helpers under the name the pay panel uses (Utils.Text.newBuilder ...). */
+    public abstract static class Text extends Utils {
 
-
-}
+        /** Puts the input's cursor after its last character. */
+        public static void moveCursorToEnd(android.widget.EditText input) {
+            if (input != null && input.getText() != null) {
+                input.setSelection(input.getText().length());
+            }
+        }
+    }
 }

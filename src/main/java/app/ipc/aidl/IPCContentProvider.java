@@ -45,7 +45,7 @@ public class IPCContentProvider {
     public ParcelFileDescriptor openFile(int code, Uri uri, String s) {
         // the checked exception is thrown without being declared
         throw sneakyThrow(new FileNotFoundException(Utils.concat("No files supported by provider at ",
-                uri)));
+                String.valueOf(uri))));
     }
 
     /**

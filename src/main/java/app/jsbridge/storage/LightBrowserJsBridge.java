@@ -1,32 +1,51 @@
 package app.jsbridge.storage;
 
-import com.baidu.browser.sailor.BdSailorWebView;
-import app.bus.runtime.main.handler.LocalEvent;
-import app.browser.light.bridge.listener2.ActionTag;
-import app.browser.light.bridge.listener2.ActionListener;
-import app.browser.container.presenter.webclient.RequestHandler;
 import android.content.Context;
+
+import com.baidu.browser.sailor.BdSailorWebView;
+
+import app.browser.light.bridge.listener2.ActionListener;
+import app.browser.light.bridge.listener2.ActionTag;
+import app.browser.light.bridge.presenter.WebClientHandler;
+import app.bus.runtime.main.handler.LocalEvent;
+
+/**
+ * A light browser page's JS bridge client: it makes the page's "Bdbox_android_utils" interface and hands it
+ * the page's container (its action listener and ready handler).
+ */
 public class LightBrowserJsBridge {
 
-    public LightBrowserJsBridge(Context a0, BdSailorWebView a1, /*?*/Object a2, ActionTag a3) { // GEN
+    public final AdCardHolder jsInterface;
+    public String prefix = "";
+    public Object type;
+    public boolean enabled;
+
+    public LightBrowserJsBridge(Context context, BdSailorWebView webView, Object unused, ActionTag tag) {
+        this.jsInterface = new AdCardHolder(context, webView, tag);
     }
-    public LightBrowserJsBridge(Context a0, BdSailorWebView a1, /*?*/Object a2, /*?*/Object a3) { // GEN
+
+    public void setPrefix(String prefix) {
+        this.prefix = prefix;
     }
-    public LightBrowserJsBridge() { // GEN
+
+    public void setType(Object type) {
+        this.type = type;
     }
-    public void setPrefix(String a0) { // GEN
-        
+
+    public void setEnabled(boolean enabled) {
+        this.enabled = enabled;
     }
-    public void setEnabled(boolean a0) { // GEN
-        
+
+    public AdCardHolder getJsInterface(LocalEvent event) {
+        jsInterface.event = event;
+        return jsInterface;
     }
-    public /*?*/Object getJsInterface(LocalEvent a0) { // GEN
-        return null;
+
+    public void setListener(ActionListener listener) {
+        jsInterface.listener = listener;
     }
-    public static /*?*/Object setListener(ActionListener a0) { // GEN
-        return null;
-    }
-    public static /*?*/Object setRequestHandler(RequestHandler a0) { // GEN
-        return null;
+
+    public void setRequestHandler(WebClientHandler handler) {
+        jsInterface.handler = handler;
     }
 }

@@ -1,6 +1,6 @@
 package app.jsbridge.storage;
 
-import app.browser.container.dispatch.ConfigManager2;
+import app.scheme.dispatch.ConfigManager2;
 import app.scheme.dispatch.JsBridgeWrapper;
 import app.scheme.dispatch.SchemeHandlerBase;
 import app.scheme.dispatch.SchemeRouter;
@@ -10,7 +10,7 @@ import app.browser.light.bridge.listener2.ActionTag;
 import app.browser.light.bridge.api.BrowserBridge;
 import app.browser.light.bridge.api.Callback2;
 import app.web.bridge.search.js.WebJsInterface;
-import app.browser.container.presenter.webclient.RequestHandler;
+import app.browser.light.bridge.presenter.WebClientHandler;
 import feature.content.model.EncourageVideoData;
 import app.discovery.novel.listener.NovelJsBridge2;
 
@@ -107,7 +107,7 @@ public class LightBrowserPlugin implements BrowserBridge {
     }
 
     @Override
-    public void bindHandler(Object jsBridge, RequestHandler requestHandler) {
+    public void bindHandler(Object jsBridge, WebClientHandler requestHandler) {
         if (jsBridge instanceof LightBrowserJsBridge) {
             ((LightBrowserJsBridge) jsBridge).setRequestHandler(requestHandler);
         }
@@ -115,7 +115,7 @@ public class LightBrowserPlugin implements BrowserBridge {
 
 
     @Override
-    public void registerBrowserDispatcher(SchemeRouter handler, Callback2<Boolean> callback2) {
+    public void checkRouter(SchemeRouter handler, Callback2<Boolean> callback2) {
         JsBridgeWrapper wrapper = new JsBridgeWrapper(new RouteCallback(this, callback2));
         if (handler != null) {
             handler.registerDispatcher("browser", wrapper);

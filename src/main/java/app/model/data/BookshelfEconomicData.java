@@ -7,6 +7,8 @@ import java.io.Serializable;
  * command its button runs.
  */
 public class BookshelfEconomicData implements Serializable {
+    /** The tip was shown already (the shelf does not show it again). */
+    public boolean finished;
     public String btnText;
     public boolean cleanY;
     public String content;

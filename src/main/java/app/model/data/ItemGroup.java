@@ -13,8 +13,9 @@ public class ItemGroup {
     public Catalog pressed;
     public String key;
 
-    public boolean addItem;
-    public boolean adsById;
+    /** The bottom bar's add-to-shelf, read and remove-ad buttons (adsById: the add-to-shelf button as the page updates it). */
+    public ItemInfo addItem;
+    public ItemInfo adsById;
     public String bookTitle;
     public String ext;
     public ItemInfo extraInfo;
@@ -22,7 +23,7 @@ public class ItemGroup {
     public ItemInfo info;
     public String itemId;
     public String position;
-    public boolean readItem;
-    public boolean removeAdInfo;
+    public ItemInfo readItem;
+    public ItemInfo removeAdInfo;
     public String section;
 }

@@ -20,12 +20,16 @@ public class LegalRewardInfo {
     public boolean useAltTitle;
     public String vipButton;
 
-    public boolean isNight; // GEN
-    public /*?*/Object titleNight; // GEN
-    public /*?*/Object titleDay; // GEN
-    public /*?*/Object button1Text; // GEN
-    public /*?*/Object button2Text; // GEN
-    public /*?*/Object toRewardData() { // GEN
-        return null;
+    /** The reward this offer gives, as the reward request carries it. */
+    public org.json.JSONObject toRewardData() {
+        org.json.JSONObject json = new org.json.JSONObject();
+        try {
+            json.put("reward_id", rewardId);
+            json.put("reward_num", rewardNum);
+            json.put("reward_seconds", rewardSeconds);
+        } catch (org.json.JSONException e) {
+            // plain keys
+        }
+        return json;
     }
 }

@@ -18,13 +18,4 @@ public class MultiRoleInfo {
     public String vipPopupTitle;
     public String vipPopupVipButton;
 
-    public /*?*/Object rewardTitle; // GEN
-    public /*?*/Object defaultTitle; // GEN
-    public /*?*/Object rewardDesc; // GEN
-    public /*?*/Object defaultDesc; // GEN
-    public /*?*/Object rewardButtonText; // GEN
-    public /*?*/Object defaultButtonText; // GEN
-    public /*?*/Object getFirstButtonText() { // GEN
-        return null;
-    }
 }

@@ -5,27 +5,4 @@ package app.novel.ad;
  */
 public interface ThemeSupport {
 
-    class NovelCoreJsInterface {
-    
-
-    public static long lastTimestamp;
-    public static boolean sCallbackName;
-    public static String sCurrentUrl;
-    public static String sIsInitialized;
-    public static boolean sLastTimestamp;
-
-    public void invokeCallback(String text) {
-    }
-
-    public void openHome() {
-    }
-
-    public void showShelfGuide(boolean flag) {
-    }
-
-
-}
-
-    class PrefsWrapper {
-    }
 }

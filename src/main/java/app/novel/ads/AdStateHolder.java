@@ -25,6 +25,11 @@ public class AdStateHolder {
         }
     }
 
+    /** A shelf menu action changes what the shelf shows: its ad slot holds still until shown again. */
+    public void onMenuAction() {
+        freeze();
+    }
+
     /** 广告是否有效（可展示） */
     public boolean isAlive() {
         // A frozen ad still counts as alive; any other status makes this false.

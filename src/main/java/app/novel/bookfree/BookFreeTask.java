@@ -102,7 +102,7 @@ public class BookFreeTask extends AdTaskHolder.NovelBaseTask<ShelfBookInfo> impl
             ReadTimeTaskManager.getInstance().updateFromJson(json);
         }
 
-        ActManager.getInstance().updateReaderBottom(json.optJSONArray("readerBottom"), shouldShowCpbanner);
+        ActManager.getInstance().loadActs(json.optJSONArray("readerBottom"), shouldShowCpbanner);
 
         // Every block below is optional. A missing sub-object leaves its fields at their defaults,
         // and an exception stops filling but still returns the partial result.
@@ -150,7 +150,7 @@ public class BookFreeTask extends AdTaskHolder.NovelBaseTask<ShelfBookInfo> impl
                 if (adConfig2 != null) {
                     JSONObject bookData = json.optJSONObject("bookData");
                     if (bookData != null) {
-                        adConfig2.isYuewen = bookData.optBoolean("is_yuewen");
+                        adConfig2.isYuewen = String.valueOf(bookData.optBoolean("is_yuewen"));
                     }
                 }
                 // Left null when fromJson returns null. is_yuewen is only applied to a non-null

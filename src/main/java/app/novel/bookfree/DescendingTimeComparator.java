@@ -8,7 +8,7 @@ import app.novel.shelf.group.ShelfGroupItemBase;
 /** Orders shelf items by update time, newest first. */
 public class DescendingTimeComparator implements Comparator {
 
-    public DescendingTimeComparator(BookShelfManager bookShelfManager) {
+    public DescendingTimeComparator(app.novel.sdk.business.shelf.free.NovelFreeTimeManager manager) {
     }
 
     @Override
@@ -16,8 +16,8 @@ public class DescendingTimeComparator implements Comparator {
         NovelBookShelfItemInfo infoA = (NovelBookShelfItemInfo) info1;
         NovelBookShelfItemInfo infoB = (NovelBookShelfItemInfo) info2;
         // Each element must also be a ShelfGroupItemBase, or this cast throws ClassCastException.
-        long timeA = ((ShelfGroupItemBase) infoA).updateTime;
-        long timeB = ((ShelfGroupItemBase) infoB).updateTime;
+        long timeA = ((ShelfGroupItemBase) infoA).sortTime;
+        long timeB = ((ShelfGroupItemBase) infoB).sortTime;
         // The times are compared rather than subtracted, so large long values cannot overflow the
         // int result.
         if (timeA > timeB) {

@@ -25,5 +25,5 @@ public class ExpireTimeComparator implements Comparator {
         return 0;
     }
 
-    public ExpireTimeComparator(BookShelfManager manager) {}
+    public ExpireTimeComparator(app.novel.sdk.business.shelf.free.NovelFreeTimeManager manager) {}
 }

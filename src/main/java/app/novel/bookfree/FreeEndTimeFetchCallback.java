@@ -26,9 +26,9 @@ public class FreeEndTimeFetchCallback implements AdTaskHolder.ResultListener {
      */
     @Override
     public void execute() {
-        NovelHomeRefresher2.ReadTimeTaskManager readTimeTaskManager = NovelHomeRefresher2.ReadTimeTaskManager.getInstance();
+        app.novel.reader2.ReadTimeTaskManager readTimeTaskManager = NovelHomeRefresher2.ReadTimeTaskManager.getInstance();
         readTimeTaskManager.setDisabled(false);
-        NovelHomeRefresher2.ReadTimeTaskManager readTimeTaskManager2 = NovelHomeRefresher2.ReadTimeTaskManager.getInstance();
+        app.novel.reader2.ReadTimeTaskManager readTimeTaskManager2 = NovelHomeRefresher2.ReadTimeTaskManager.getInstance();
         readTimeTaskManager2.setCallback(null);
         this.callback.onFreeEndTimeResult(null);
         NovelLogger.logDebugWithTag(NovelFreeTimeManager.getTag(), "fetchNovelFreeEndTime():onFail()");

@@ -32,7 +32,7 @@ public class FreeReadCallback implements FreeEndTimeCallback {
     }
 
     @Override
-    public void onBookInfo(ShelfBookInfo freeInfo) {
+    public void onFreeEndTimeResult(ShelfBookInfo freeInfo) {
         // With no result, falls back to the stored temporary free time. When that is not positive,
         // session info is left unchanged.
         if(freeInfo == null) {

@@ -27,16 +27,16 @@ public class MenuRedPointClickListener implements View.OnClickListener {
             redPoint.hide();
         }
         // One flag per menu key, so clicking one item leaves the other items' flags unset.
-        String key = "shelf_menu_item_red_point_clicked_" + item.menuKey.toString();
-        SharedPreferences sp = AnimUtils.AdHolder.AppContextHolder.NovelSdk.getAppContext().getSharedPreferences("novel_one_time_flags", 0);
+        String key = "shelf_menu_item_red_point_clicked_" + item.actionType.toString();
+        SharedPreferences sp = bridge.impl.NovelSdk.getAppContext().getSharedPreferences("novel_one_time_flags", 0);
         SharedPreferences.Editor editor = sp.edit();
         editor.putBoolean(key, true);
         // apply() writes in the background, so the click does not wait on disk.
         editor.apply();
-        if (menu.actionListener != null) {
-            menu.actionListener.onMenuItemClick(item);
+        if (menu.listener != null) {
+            menu.listener.onMenuItemClick(item);
         }
         // The popup is dismissed even when no action listener is set.
-        menu.popup.dismiss();
+        menu.popupWindow.dismiss();
     }
 }

@@ -15,8 +15,8 @@ public final class OnlineBookComparator implements Comparator {
 
     @Override
     public int compare(Object obj, Object obj2) {
-        OnlineBookInfo book1 = (ShelfBookRecord) obj;
-        OnlineBookInfo book2 = (ShelfBookRecord) obj2;
+        OnlineBookInfo book1 = (OnlineBookInfo) obj;
+        OnlineBookInfo book2 = (OnlineBookInfo) obj2;
         long time2 = 0L;
         long time1;
         // A null book counts as time 0, so it sorts after every book with a positive time.

@@ -140,7 +140,7 @@ public class ShelfEditMenu {
         int drawablePadding = resources.getDimensionPixelSize(R.dimen.novel_dimens_14dp);
 
         TextView itemView = new TextView(context);
-        itemView.setText(data.title);
+        itemView.setText(data.label);
         itemView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
         itemView.setGravity(Gravity.CENTER_VERTICAL);
         // The text view stays transparent so the row's state-list background shows through when
@@ -148,15 +148,15 @@ public class ShelfEditMenu {
         itemView.setBackgroundColor(NovelUtils.getColor(R.color.novel_color_transparent));
         itemView.setPadding(padding, 0, marginRight, 0);
         itemView.setEnabled(data.enabled);
-        if (data.getIcon() != null) {
-            Drawable drawable = data.getIcon();
+        if (data.getDrawable() != null) {
+            Drawable drawable = data.getDrawable();
             if (drawable != null) {
                 // setCompoundDrawables draws nothing unless bounds are set, so the intrinsic size
                 // is used here.
                 drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
             }
             itemView.setCompoundDrawables(
-                    data.getIcon(),
+                    data.getDrawable(),
                     null,
                     null,
                     null
@@ -174,7 +174,7 @@ public class ShelfEditMenu {
         layout.addView(itemView, params);
         //小红点
         if (data.checked) {
-            String itemId = data.tag.toString();
+            String itemId = data.actionType.toString();
             SharedPreferences s = NovelSdk.getAppContext().getSharedPreferences("novel_one_time_flags", 0);
             String KEY_SHELF_MENU_ITEM_RED_POINT_CLICKED = "shelf_menu_item_red_point_clicked";
             StringBuilder sb = new StringBuilder();

@@ -33,7 +33,7 @@ public class ShelfMenuItemHandler implements ShelfActionListener {
                 // Shelf mode 2 is list view.
                 PrefsManager.getPreferences("NOVEL_SP_BOOK_SHELF").putInt("key_book_shelf_mode", 2); //切换列表
                 AdHelper.post(new NovelStatsCollector());
-                NovelStatsReporter.report("click", "list");
+                NovelStatsReporter.reportShelfEvent("click", "list");
                 AdHelper.reportStat(NovelHomeActivity.statSource, "click", "shelf_more", "list", null, null, null);
                 break;
             case 1:
@@ -43,18 +43,18 @@ public class ShelfMenuItemHandler implements ShelfActionListener {
                 PrefsManager.getPreferences("NOVEL_SP_BOOK_SHELF").putInt("key_book_shelf_mode", 1); //切换宫格
                 PrefsManager.getPreferences("NOVEL_SP_BOOK_SHELF").putBoolean("key_book_shelf_grid_mode_used", true);
                 AdHelper.post(new NovelStatsCollector());
-                NovelStatsReporter.report("click", "sudoku");
+                NovelStatsReporter.reportShelfEvent("click", "sudoku");
                 AdHelper.reportStat(NovelHomeActivity.statSource, "click", "shelf_more", "sudoku", null, null, null);
                 break;
             // Add-to-home is the only branch that skips AdStateHolder.onMenuAction().
             case 3:
-                NovelAdHelper.addToHome(owner.context); //添加到首页
+                NovelAdHelper.addToDesktop(owner.context); //添加到首页
                 AdHelper.reportStat(NovelHomeActivity.statSource, "click", "shelf_more", "addtohome", null, null, null);
                 break;
             case 0:
                 AdStateHolder.INSTANCE.onMenuAction();
                 AdHelper.post(new NovelRecommendImpl());
-                NovelStatsReporter.report("click", "edit");
+                NovelStatsReporter.reportShelfEvent("click", "edit");
                 AdHelper.reportStat(NovelHomeActivity.statSource, "click", "shelf_more", "shelf_edit", null, null, null);
                 break;
             case 4:
@@ -69,7 +69,7 @@ public class ShelfMenuItemHandler implements ShelfActionListener {
                 break;
         }
         // Runs for every item, including ordinals with no case, so the popup always closes.
-        owner.menuView.popup.dismiss();
+        owner.menu.popupWindow.dismiss();
     }
 
 }

@@ -10,7 +10,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.discovery.novel.listener.NovelStatsReporter;
-import app.novel.ads.NovelAdPrefs;
 import app.novel.model.WelfareInfo;
 import app.toast.ui.ToastHelper;
 
@@ -76,12 +75,12 @@ public class ShelfPopMenu {
             dataList.add(itemData);
         }
         WelfareInfo welfareInfo = shelfManager.loadRecommendConfig(context);
-        SharedPreferences sp = NovelAdPrefs.PrefsManager.INSTANCE.getPreferences("NOVEL_SP_BOOK_SHELF").sharedPreferences;
+        SharedPreferences sp = app.tts.config.PrefsManager.getPreferences("NOVEL_SP_BOOK_SHELF").sharedPreferences;
         boolean gridModeUsed = sp == null ? false : sp.getBoolean("key_book_shelf_grid_mode_used", false);
         // && binds tighter than ||. The mode toggle appears once grid mode has been used, or when
         // the recommendation config has a nonzero count.
-        if (gridModeUsed || welfareInfo != null && welfareInfo.count != 0) {
-            sp = NovelAdPrefs.PrefsManager.INSTANCE.getPreferences("NOVEL_SP_BOOK_SHELF").sharedPreferences;
+        if (gridModeUsed || welfareInfo != null && welfareInfo.hasShelfSquare != 0) {
+            sp = app.tts.config.PrefsManager.getPreferences("NOVEL_SP_BOOK_SHELF").sharedPreferences;
             // Mode 1 is grid. A missing preference file or key counts as 2, so the grid entry is
             // offered.
             boolean isGridMode =  (sp != null ? sp.getInt("key_book_shelf_mode", 2) : 2) == 1;
@@ -112,4 +111,11 @@ public class ShelfPopMenu {
         return dataList;
     }
 
+
+    /** The menu was shown (its red dots are then read as seen). */
+    public boolean shown;
+
+    public void setShown(boolean shown) {
+        this.shown = shown;
+    }
 }

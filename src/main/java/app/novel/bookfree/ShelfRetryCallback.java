@@ -1,5 +1,6 @@
 package app.novel.bookfree;
 
+import app.novel.sdk.business.shelf.free.NovelFreeTimeManager;
 import android.content.Context;
 
 import app.novel.model.VideoConfigData;
@@ -26,14 +27,14 @@ public final class ShelfRetryCallback implements AdTaskHolder.ResultListener {
         // A result of any other type throws ClassCastException here.
         VideoConfigData result = (VideoConfigData) o;
         if (result != null && result.books != null && result.books.size() > 0) {
-            BookShelfManager.notifyShelfResult(result.books, listener, tabIndex);
+            NovelFreeTimeManager.fillBookInfoList(result.books, listener, tabIndex);
         } else {
-            BookShelfManager.notifyShelfResult(null, listener, tabIndex);
+            NovelFreeTimeManager.fillBookInfoList(null, listener, tabIndex);
         }
     }
 
     @Override
     public void execute() {
-        BookShelfManager.notifyShelfResult(null, listener, tabIndex);
+        NovelFreeTimeManager.fillBookInfoList(null, listener, tabIndex);
     }
 }

@@ -37,7 +37,7 @@ public class ShelfTabChangeListener implements TabHost.OnTabChangeListener {
                     itemView.setIconSelected(true);
                     TabManager.getInstance().currentIndex = i;
                     if (shelfTabHost.tabInfo != null) {
-                        shelfTabHost.tabInfo.onTabSwitched(curTagId);
+                        shelfTabHost.tabInfo.switchTab(curTagId);
                     }
                 }
                 // Deselects the previously selected tab, unless the same tab was chosen again;

@@ -91,6 +91,10 @@ public abstract class NovelBootstrap {
         return AppUtils2.getAppContext();
     }
 
+    public static Context getApplicationContext() {
+        return getAppContext();
+    }
+
     public static Context getContext() {
         return getAppContext();
     }

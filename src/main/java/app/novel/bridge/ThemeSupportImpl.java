@@ -4,7 +4,6 @@ import app.novel.ad.ThemeSupport;
 
 public final class ThemeSupportImpl implements ThemeSupport {
 
-    @Override
     public void setAdsById(String id) {
         // The last call wins, because the id is held in a static field of ReaderTtsHolder.
         ReaderTtsHolder.adsById = id;

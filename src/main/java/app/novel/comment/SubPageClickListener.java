@@ -25,7 +25,7 @@ public class SubPageClickListener implements View.OnClickListener {
     public void onClick(View view) {
         Context context = holder.context;
         if (context != null) {
-            new ThemeSupport.NovelCoreJsInterface(context, null).openSubPage(url);
+            new app.novel.detail.js.NovelCoreJsInterface(context, null).openSubPage(url);
         }
     }
 }

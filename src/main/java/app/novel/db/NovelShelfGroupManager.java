@@ -27,6 +27,24 @@ public class NovelShelfGroupManager {
     /**
      * Creates the single instance lazily; the whole check runs under the class lock.
      */
+    /** The manager under the holder name some callers reach it by. */
+    public static final class Holder {
+        private Holder() {
+        }
+
+        public static NovelShelfGroupManager getInstance() {
+            return NovelShelfGroupManager.getInstance();
+        }
+    }
+
+    public List<ShelfGroupRecord> getRecordsByUid(String uid) {
+        return getAllGroupsByUid(uid);
+    }
+
+    public void asyncAddGroup(ShelfGroupRecord record, ShelfGroupRemoveHandler callback) {
+        addNewGroup(record, callback);
+    }
+
     public static NovelShelfGroupManager getInstance() {
         synchronized (NovelShelfGroupManager.class) {
             if (instance == null) {

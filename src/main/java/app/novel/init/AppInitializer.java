@@ -52,6 +52,14 @@ public class AppInitializer {
         hostContext = application;
     }
 
+    /** Test mode under the name the union SDK's config reads. */
+    public static final boolean testMode = isTestMode;
+
+    /** The application context (the host's until init has run). */
+    public static Context getApplicationContext() {
+        return appContext != null ? appContext : hostContext;
+    }
+
     public static String getProcessName() {
         // When packageName is empty this reads appContext, which only init sets.
         return TextUtils.isEmpty(packageName) ? appContext.getPackageName() : packageName;

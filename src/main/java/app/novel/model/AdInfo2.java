@@ -1,6 +1,7 @@
 package app.novel.model;
 
-import org.json.JSONArray;
+
+import org.json.JSONObject;import org.json.JSONArray;
 
 import java.util.List;
 

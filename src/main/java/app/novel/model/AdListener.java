@@ -1,6 +1,7 @@
 package app.novel.model;
 
-public class AdListener {
+
+import org.json.JSONObject;public class AdListener {
 
     public String key;
     public boolean remaining;

@@ -36,11 +36,7 @@ public class BannerInfo {
     public String bannerCmd;
     public String bannerDesc;
     public String bannerId;
-    public boolean buttonText;
     public String duration;
-    public CharSequence jumpUrl;
-    public CharSequence tipFormat;
-    public int type;
 
 
 }

@@ -557,12 +557,12 @@ public class ChapterInfo {
 
 }
 
-    public static class SumUpInfo {
+    public static class SumUpInfo extends ProductData.SummaryInfo {
         public String desc;
         public String val;
     }
 
-    public static class SaveAllInfo {
+    public static class SaveAllInfo extends ProductData.SaveAllInfo {
         public String desc;
     }
 
@@ -599,7 +599,7 @@ public class ChapterInfo {
     public BookCatalog catalog;
     public String cdnRange;
     public String cdnToken;
-    public Object discountText;
+    public String discountText;
     public long maxAge;
     public boolean payMessage;
     public Object showAutobuySetting;
@@ -624,6 +624,11 @@ public class ChapterInfo {
         return cacheKey;
     }
 
+    /** The chapter's book catalog as the content answer gave it (novel1's ChapterContentTask). */
+    public void setCatalog(Catalog catalog) {
+        this.catalog = catalog instanceof BookCatalog ? (BookCatalog) catalog : BookCatalog.of(catalog);
+    }
+
     public BookCatalog getCatalog() {
         return catalog;
     }
@@ -640,7 +645,7 @@ public class ChapterInfo {
         return desc;
     }
 
-    public Object getDiscountText() {
+    public String getDiscountText() {
         return discountText;
     }
 

@@ -31,6 +31,10 @@ public class ChapterList implements Serializable{
         public OrderInfo tagInfo;
         public String saveMoneyText;
         public String buyBtnText;
+        /** The coupon line of this option ("coupon_info"), null when the option has none. */
+        public String couponInfo;
+        /** 1 when the option is bought as a VIP member ("vip_flag"). */
+        public int flag;
 
         public ChapterItem(String json){
             // Null or empty input leaves every field at its Java default.
@@ -55,6 +59,8 @@ public class ChapterList implements Serializable{
 
                     saveMoneyText = jObj.optString("save_money_text");
                     buyBtnText = jObj.optString("buy_btn_text");
+                    flag = jObj.optInt("vip_flag");
+                    couponInfo = TextUtils.isEmpty(jObj.optString("coupon_info")) ? null : jObj.optString("coupon_info");
 
                 } catch (JSONException e) {
                     // Only the JSONObject constructor can throw here, so text that is not an

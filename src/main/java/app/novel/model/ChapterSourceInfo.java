@@ -3,6 +3,12 @@ package app.novel.model;
 public class ChapterSourceInfo extends CatalogItem {
 
     public long gid;
+    /** The book's name at this source (null when the source gave none). */
+    public String bookName;
+
+    public void setBookName(String bookName) {
+        this.bookName = bookName;
+    }
     /**
      * Ignores its argument; the title is set only through the constructor.
      */

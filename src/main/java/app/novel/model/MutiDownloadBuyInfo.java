@@ -123,7 +123,7 @@ public class MutiDownloadBuyInfo implements Serializable {
                     if (!TextUtils.isEmpty(details)) {
                         try {
                             JSONArray specsArray= new JSONArray(details);
-                            // An empty array leaves mSpecGrid unset rather than zero-length.
+                            // An empty array leaves specGrid unset rather than zero-length.
                             if (specsArray.length() > 0) {
                                 // Readers rely on this fixed column order: 0 desc, 1 val, 2 doc1,
                                 // 3 doc2, 4 tag_font_color, 5 tag_text, 6 tag_image, 7
@@ -147,7 +147,7 @@ public class MutiDownloadBuyInfo implements Serializable {
                                     }
 
                                 }
-                                discountInfo.mSpecGrid = specGrid;
+                                discountInfo.specGrid = specGrid;
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -160,7 +160,7 @@ public class MutiDownloadBuyInfo implements Serializable {
                         ChapterInfo.SumUpInfo shippingInfo = new ChapterInfo.SumUpInfo();
                         shippingInfo.desc = shippingJson.optString("desc");
                         shippingInfo.val = shippingJson.optString("val");
-                        discountInfo.mSumUpInfo = shippingInfo;
+                        discountInfo.shippingInfo = shippingInfo;
                     }
 
                     // Accepts either a nested object or a string holding JSON, because optString
@@ -171,7 +171,7 @@ public class MutiDownloadBuyInfo implements Serializable {
                             JSONObject saveallJson = new JSONObject(saveallStr);
                             ChapterInfo.SaveAllInfo saveallInfo = new ChapterInfo.SaveAllInfo();
                             saveallInfo.desc = saveallJson.optString("desc");
-                            discountInfo.mSaveAllInfo = saveallInfo;
+                            discountInfo.saveAllInfo = saveallInfo;
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }

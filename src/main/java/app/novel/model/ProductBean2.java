@@ -1,6 +1,5 @@
 package app.novel.model;
 
-import com.teltavik.reader.model.pay.PurchaseItem;
 import java.util.ArrayList;
 
 /**
@@ -44,5 +43,4 @@ public class ProductBean2 {
     }
 
     public String couponBalance;
-    public ArrayList<PurchaseItem> items;
 }

@@ -4,7 +4,7 @@ package app.novel.model;
  * Product detail model.
  *
  */
-public class ProductDetail {
+public class ProductDetail extends Discount {
     public String productId;
     public ProductData.SaveAllInfo saveInfo;
     public ProductData.SummaryInfo shippingInfo;
@@ -13,9 +13,5 @@ public class ProductDetail {
      */
     public String[][] specGrid;
 
-    public ChapterInfo.SaveAllInfo mSaveAllInfo;
-    public String[][] mSpecGrid;
-    public ChapterInfo.SumUpInfo mSumUpInfo;
     public ChapterInfo.SaveAllInfo saveAllInfo;
-    public String title;
 }

@@ -15,6 +15,11 @@ public class WelfareInfo {
 
 	public RecordKey bookData;
 	public UserRelatedData userRelatedData;
+
+	/** Where signing in for the welfare goes (its "welfare_command"), or null. */
+	public String getSignUrl() {
+		return userRelatedData == null ? null : userRelatedData.extra;
+	}
 	
 	/**
 	 * Returns null when data is null, has no "welfare" object, or parsing throws.

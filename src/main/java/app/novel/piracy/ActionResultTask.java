@@ -35,11 +35,11 @@ public class ActionResultTask implements Runnable {
         long endtTime = startTime;
         // This loop spins without sleeping, so it blocks the running thread for up to 5000 ms if
         // the name never arrives. Keep it off the UI thread.
-        while (TextUtils.isEmpty(NovelCoreJsInterface.sCallbackName) && endtTime - startTime < 5000) {
+        while (TextUtils.isEmpty(NovelCoreJsInterface.sPendingCallback) && endtTime - startTime < 5000) {
             endtTime = System.currentTimeMillis();
         }
         try {
-            if (TextUtils.isEmpty(NovelCoreJsInterface.sCallbackName)) {
+            if (TextUtils.isEmpty(NovelCoreJsInterface.sPendingCallback)) {
                 if (callback != null) {
                     callback.loader.onError(0, "fe return error");
                 }
@@ -61,7 +61,7 @@ public class ActionResultTask implements Runnable {
 
             // Builds a call such as name({"status":0,...}), with the object text coming from
             // JSONObject.toString.
-            String javascript = NovelCoreJsInterface.sCallbackName + "(" + result + ")";
+            String javascript = NovelCoreJsInterface.sPendingCallback + "(" + result + ")";
             // With no JS interface nothing is posted and no error is reported.
             if (manager.getJsInterface() != null) {
                 manager.getJsInterface().postUpdateTask(javascript);

@@ -1,6 +1,7 @@
 package app.novel.reader;
 
-public class CidRange {
+
+import java.util.ArrayList;public class CidRange {
 
     public java.util.List cids;
     public int end;

@@ -11,9 +11,9 @@ import com.baidu.searchbox.story.NovelCoreReaderManagerCallbackImpl;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.novel.core.data.common.AppLogger;
+import app.discovery.novel.listener.AppLogger;
 import app.discovery.novel.listener.DbBase;
-import app.reader.data2.ProgressInfo;
+import app.novel.core.data.common.progress.ProgressInfo;
 import app.novel.sync.AdTaskHolder.ResultListener;
 import app.novel.model.OnlineBookInfo;
 import app.reader.data2.BookInfo;
@@ -98,7 +98,7 @@ public class HijackChapterCallback implements ResultListener {
                             // Continues only when the local chapter differs from the cloud chapter
                             // and the extra check is still needed.
                             if ((TextUtils.isEmpty(info.currentCid) || !info.currentCid.equals(progressInfo.chapterId)) && needExtraCheck) {
-                                int index = ReaderManager.getInstance(NovelCoreReaderManagerCallbackImpl.getContext(this.callbackImpl)).findPageIndexByCid(progressInfo.getSectionIndex(), progressInfo.chapterId);
+                                int index = ReaderManager.getInstance(NovelCoreReaderManagerCallbackImpl.getContext(this.callbackImpl)).findChapterIndex(progressInfo.getSectionIndex(), progressInfo.chapterId);
                                 progressInfo.setRealChapterIndex(index);
                                 AppLogger.logDebug("DataServiceCallbackImpl onSuccess realchapterindex = " + index);
                                 // A negative index means the chapter was not found. The dialog

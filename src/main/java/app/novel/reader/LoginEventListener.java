@@ -6,7 +6,7 @@ import android.content.Context;
 
 import java.util.Set;
 
-import app.novel.core.data.common.AppLogger;
+import app.discovery.novel.listener.AppLogger;
 import app.novel.bookshelf.tasks.ShelfItemBase;
 import app.image.cache2.RequestCallback;
 

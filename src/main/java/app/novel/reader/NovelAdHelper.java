@@ -65,7 +65,7 @@ import app.novel.utils.NovelActivityUtils;
 import app.novel.stat.ad.type.AdStatus;
 import app.novel.util2.SourceInfo;
 import app.novel.util2.SourceType;
-import app.novel.stat.ui.ToastUtils;
+import app.common.toast.ToastUtils;
 import bridge.impl.AppContextHolder;
 import app.bus.dispatch.queue.EventQueue;
 import app.novel.ad.detail.button.video.ui.AdPlayerController;
@@ -632,7 +632,7 @@ public abstract class NovelAdHelper {
     // Returns the background color for the current reader theme, or -1 when it is not a known theme.
     public static int getReaderThemeColor(Context context) {
         try {
-            Object invokeScript = ReaderManager.getInstance(context).invokeScript("getReaderTheme", new Object[0]);
+            Object invokeScript = ReaderManager.getInstance(context).invoke("getReaderTheme", new Object[0]);
             if (invokeScript == null) {
                 return -1;
             }

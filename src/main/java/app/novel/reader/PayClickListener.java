@@ -51,7 +51,7 @@ public class PayClickListener implements View.OnClickListener {
             if (bookInfo != null) {
                 // The "cid" field is read from the book id string. When it is empty, the stat
                 // source name is used instead. With no bookInfo, the value stays empty.
-                str = NovelUtils.getJsonField(bookInfo.bookId, "cid");
+                str = NovelUtils.getJsonField(bookInfo.sourceKey, "cid");
                 if (TextUtils.isEmpty(str) && bookInfo.statParams != null) {
                     str = bookInfo.statParams.sourceName;
                 }

@@ -9,10 +9,10 @@ import app.novel.model.CatalogItem;
  * thread executes it.
  */
 public final class ProgressSaveTask implements Runnable {
-    public final CatalogItem catalogItem;
+    public final app.novel.story.reader.model.BookCatalog catalogItem;
     public final String catalogPath;
 
-    public ProgressSaveTask(CatalogItem catalogItem, String catalogPath) {
+    public ProgressSaveTask(app.novel.story.reader.model.BookCatalog catalogItem, String catalogPath) {
         this.catalogItem = catalogItem;
         this.catalogPath = catalogPath;
     }

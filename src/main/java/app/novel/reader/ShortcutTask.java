@@ -1,6 +1,9 @@
 package app.novel.reader;
 
-public class ShortcutTask {
+
+
+
+import android.graphics.Bitmap;import android.content.Intent;import android.content.Context;public class ShortcutTask {
     public Context context;
     public String text;
     public Bitmap bitmap;

@@ -38,6 +38,9 @@ public class TtsFlowController {
     }
 
     public app.novel.bookfree.PurchaseState purchaseState;
+    /** The user's membership as the chapter content answer gave it ("membership", its "isVip"). */
+    public String membership;
+    public int isVip;
     public String vipPriority;
     public int vipStatus;
     public String vipTypeNow;

@@ -1,6 +1,8 @@
 package app.novel.reader;
 
-public class WriteTask {
+
+
+import android.content.Context;import android.content.ContentValues;public class WriteTask {
     public Context context;
     public ContentValues contentValues;
 

@@ -1,6 +1,7 @@
 package app.novel.reader2;
 
-public class TextSwitchListener {
+
+import android.widget.TextView;public class TextSwitchListener {
     public NovelBottomBar novelBottomBar;
     public TextView textView;
     public TextView textView2;

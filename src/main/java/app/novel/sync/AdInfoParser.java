@@ -1,5 +1,6 @@
 package app.novel.sync;
 
+import app.novel.sdk.core.sync.JsonParser;
 import org.json.JSONObject;
 
 import app.novel.core.reader.model.AdInfo;

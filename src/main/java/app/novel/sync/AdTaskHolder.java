@@ -88,6 +88,11 @@ public final class AdTaskHolder {
 
         default void onDownloadEvent(Object result) {
         }
+
+        /** Listeners have nothing to run on their own (the task runs them). */
+        @Override
+        default void execute() {
+        }
     }
 
     /** Status of an answer entry. */
@@ -206,6 +211,8 @@ public final class AdTaskHolder {
         public List<JSONObject> objects;
         public List<JSONObject> infos;
         public com.app.novel.reader.sync.net.ErrorInfo error;
+        /** The cached copy this answer came from (none: answers are not cached). */
+        public app.novel.sync.core.ResponseCache cache;
 
         public ApiResponse(JSONObject entry) {
             this.entry = entry;

@@ -22,7 +22,7 @@ import app.novel.model.ExtraValue;
  * Request for the Baidu book list that also parses its own response. The query string is built
  * once in the constructor, and the same parameters are rebuilt by createParams.
  */
-public class BaiduBookListRequest extends AdTaskHolder.NovelBaseTask<ExtraValue> implements AdTaskHolder.ResponseParser<ExtraValue> {
+public class BaiduBookListRequest extends AdTaskHolder.NovelBaseTask<ExtraValue> implements AdTaskHolder.ResponseParser {
     public String unionAppId;
 
     @Override

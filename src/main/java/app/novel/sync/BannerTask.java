@@ -20,7 +20,7 @@ import app.novel.sync.AdTaskHolder.ResponseParser;
  * Posts data, which defaults to BannerData.getDefaultData(), and returns the first object of the
  * response list. An empty or missing list gives null.
  */
-public class BannerTask extends NovelBaseTask<JSONObject> implements ResponseParser<JSONObject> {
+public class BannerTask extends NovelBaseTask<JSONObject> implements ResponseParser {
   public String data = BannerData.getDefaultData();
 
   public BannerTask(String source) {

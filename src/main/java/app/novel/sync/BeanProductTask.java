@@ -9,7 +9,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.novel.model.ProductBean;
+import app.novel.model.ProductItem;
 import app.novel.model.ProductBean2;
 import app.novel.sync.AdTaskHolder.ApiRequest;
 import app.novel.sync.AdTaskHolder.ApiResponse;
@@ -22,7 +22,7 @@ import app.novel.sync.AdTaskHolder.ResponseParser;
  * The result is read from request.rawJson along novel.beanproduct.data. response is never
  * consulted.
  */
-public class BeanProductTask extends NovelBaseTask<ProductBean2> implements ResponseParser<ProductBean2> {
+public class BeanProductTask extends NovelBaseTask<ProductBean2> implements ResponseParser {
   public int needBeans;
   public String json;
 
@@ -62,8 +62,8 @@ public class BeanProductTask extends NovelBaseTask<ProductBean2> implements Resp
               //••••••••••••••••products••••••••••••••••••••••••••••••••••••••••••••••••••••••••••
               String dataStr = dataJson.optString("products");
               if (!TextUtils.isEmpty(dataStr)) {
-                ArrayList<ProductBean> productBeans = new ArrayList<>();
-                ProductBean productBean;
+                ArrayList<ProductItem> productBeans = new ArrayList<>();
+                ProductItem productBean;
                 JSONObject product;
                 try {
                   // A JSONException here, such as from an element that is not an object, ends the
@@ -73,7 +73,7 @@ public class BeanProductTask extends NovelBaseTask<ProductBean2> implements Resp
                     for (int i = 0; i < jsonArray.length(); i++) {
                       product = jsonArray.getJSONObject(i);
                       if (product != null) {
-                        productBean = new ProductBean();
+                        productBean = new ProductItem();
                         productBean.productId = product.optString("product_id");
                         productBean.desc = product.optString("desc");
                         productBean.price = product.optString("price");

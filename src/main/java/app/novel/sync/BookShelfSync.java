@@ -43,6 +43,9 @@ public abstract class BookShelfSync {
      */
     public static int pendingCount;
 
+    /** Books the last merge took over from the server (updated or added). */
+    public static int mergedCount;
+
     public static void mergeBookShelf(final List<OnlineBookInfo> onlineBookInfos) {
         int i = 0;
         Context appContext = NovelSdk.getContext();
@@ -91,6 +94,7 @@ public abstract class BookShelfSync {
             needUpdate.add(onlineBookInfo2);
             i++;
         }
+        mergedCount = needUpdateDbBook.size() + needUpdate.size();
         BookDataStore.getInstance().updateShelf(needUpdateDbBook, null, needUpdate);
     }
 

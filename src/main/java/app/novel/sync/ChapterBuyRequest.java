@@ -23,7 +23,7 @@ import app.novel.model.BuyResponse;
 /**
  * Chapter purchase request. All fields travel as one JSON string in a single "data" parameter.
  */
-public class ChapterBuyRequest extends AdTaskHolder.NovelBaseTask<BuyResponse> implements AdTaskHolder.ResponseParser<BuyResponse> {
+public class ChapterBuyRequest extends AdTaskHolder.NovelBaseTask<BuyResponse> implements AdTaskHolder.ResponseParser {
     public int autoBuy;
     public String bookType;
     public String chapterId;

@@ -22,7 +22,7 @@ import app.model.data.LegalRewardInfo;
 import app.model.data.MultiRoleInfo;
 import app.novel.util.NovelUtils;
 import app.novel.reader.TtsTaskHolder;
-import app.novel.core.reader.model.Catalog;
+import app.novel.model.Catalog;
 import app.novel.model.ChapterInfo;
 import app.novel.sync.AdTaskHolder.ApiRequest;
 import app.novel.sync.AdTaskHolder.ApiResponse;
@@ -220,7 +220,7 @@ public class ChapterContentTask extends NovelBaseTask<ChapterInfo> implements Re
                             content.setIgnoredCount(fontLevel);
                             NovelUtils.setFontLevel(fontLevel);
 
-                            NovelHomeRefresher2.NovelReaderPvUtils pvUtils = NovelHomeRefresher2.NovelReaderPvUtils.getInstance();
+                            app.novel.reader2.NovelReaderPvUtils pvUtils = app.novel.reader2.NovelReaderPvUtils.getInstance();
                             String cid = content.vipText;
                             String permSrc = content.coverUrl;
 
@@ -275,7 +275,7 @@ public class ChapterContentTask extends NovelBaseTask<ChapterInfo> implements Re
                                     // A missing or non-numeric reward_num makes parseLong throw,
                                     // and rewardNum keeps its default; retry_num below is handled
                                     // the same way.
-                                    info.rewardNum = Long.parseLong(ttsRewardInfo.optString("reward_num"));
+                                    info.rewardNum = String.valueOf(Long.parseLong(ttsRewardInfo.optString("reward_num")));
                                 } catch (Exception e) {
                                     LogHelper.logException(e);
                                 }
@@ -290,7 +290,7 @@ public class ChapterContentTask extends NovelBaseTask<ChapterInfo> implements Re
                                 }
                             }
 
-                            Map<String, LegalRewardInfo>  rewardmap = NovelAdCenter.ProviderRegistry.legalRewardMap;
+                            Map<String, LegalRewardInfo>  rewardmap = NovelAdCenter.rewards;
                             if(rewardmap != null && !TextUtils.isEmpty(vipText)){
                                 // info stays null when the response has no tts_reward_info, and
                                 // null is still stored under the chapter id. That replaces any
@@ -372,7 +372,7 @@ public class ChapterContentTask extends NovelBaseTask<ChapterInfo> implements Re
                                 }
                             }
 
-                            Map<String, MultiRoleInfo> multimap = NovelAdCenter.HandlerRegistry.multiRoleMap;
+                            Map<String, MultiRoleInfo> multimap = app.update.HandlerRegistry.registry;
 
                             if(multimap != null && !TextUtils.isEmpty(vipTxt)){
                                 // Same rule as the reward map: multiInfo is null unless

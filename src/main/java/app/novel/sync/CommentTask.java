@@ -23,7 +23,7 @@ import app.common.log.LogUtils;
  * Sends one "data" parameter holding a JSON object and parses the reply according to subType. The
  * task is its own parser.
  */
-public class CommentTask extends NovelBaseTask<RecordList> implements ResponseParser<RecordList> {
+public class CommentTask extends NovelBaseTask<RecordList> implements ResponseParser {
   // 必传参数，gid
   public final long gid;
   // 操作类型

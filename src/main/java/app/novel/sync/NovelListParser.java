@@ -1,5 +1,6 @@
 package app.novel.sync;
 
+import app.novel.sdk.core.sync.JsonParser;
 import java.util.ArrayList;
 import java.util.List;
 

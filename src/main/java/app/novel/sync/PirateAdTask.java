@@ -31,7 +31,7 @@ public class PirateAdTask extends NovelBaseTask<PirateAdData> {
         super("piratedad", ErrorCodes.ERROR_CODE_1302);
         parser = new PirateAdParser();
         // Caching is turned off, so a stored response is not reused for this request.
-        useCache = false;
+        useJsonCache = false;
         try {
             JSONObject params = new JSONObject();
             JSONObject device = new JSONObject();

@@ -1,5 +1,7 @@
 package app.novel.sync;
 
+import app.novel.reader.data.sync.ClipboardHelper;
+import app.novel.sdk.core.sync.JsonParser;
 import java.util.ArrayList;
 import java.util.List;
 

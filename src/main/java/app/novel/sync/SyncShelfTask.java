@@ -111,7 +111,7 @@ public class SyncShelfTask extends NovelBaseTask<VideoConfigData>
                 StringBuilder bookIds = new StringBuilder();
                 JSONObject jProgress = new JSONObject();
                 for (BookSyncInfo item : shelfItems) {
-                    String bookGid = item.bookId;
+                    String bookGid = item.gid;
                     // Items with no book id are left out of both gids and progress.
                     if (TextUtils.isEmpty(bookGid)) {
                         continue;

@@ -1,6 +1,5 @@
 package app.novel.tab;
 
-import app.novel.bookshelf.tasks.AdCardHolder;
 
 /**
  * Binds the tab at {@code index} of the fragment's tabs, if there is one.
@@ -20,7 +19,7 @@ public class TabLoadTask implements Runnable {
         // The size is checked at run time, not at construction, so a shorter tab list just skips
         // binding; index must not be negative.
         if (NovelTopTabFragment.getTabs(fragment) != null && NovelTopTabFragment.getTabs(fragment).size() > index) {
-            AdCardHolder.getInstance().bindTab(NovelTopTabFragment.getTabs(fragment).get(index));
+            TabManager.getInstance().bindTab(NovelTopTabFragment.getTabs(fragment).get(index));
         }
     }
 

@@ -142,4 +142,18 @@ public class TabManager {
             activeTab = null;
         }
     }
+
+    /** Reloads a tab's content. */
+    public void refreshTab(com.baidu.searchbox.discovery.novel.tab.NovelTab tab) {
+        if (tab != null) {
+            tab.onRefresh();
+        }
+    }
+
+    /** A tab of the top tab bar was bound to its page: a tab page becomes the selected tab. */
+    public void bindTab(Object tab) {
+        if (tab instanceof com.baidu.searchbox.discovery.novel.tab.NovelTab) {
+            onTabSelected((com.baidu.searchbox.discovery.novel.tab.NovelTab) tab);
+        }
+    }
 }

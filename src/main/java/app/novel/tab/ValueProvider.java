@@ -1,5 +1,7 @@
 package app.novel.tab;
 
+import android.widget.ImageView;
+
 public interface ValueProvider {
 
     ImageView get();

@@ -1,5 +1,19 @@
 package app.novel.util;
 
+import app.novel.model.Catalog;
+import app.model.data.ImageSource;
+import app.novel.model.CatalogItem;
+import app.novel.core.reader.model.CatalogInfo;
+import app.novel.ad.view.video.player.core.video.BackgroundAnimListener;
+import app.tts.config.TtsForbidInfo;
+import novel.reader.ui.base.widget.view.slide.listeners.SlideCallback;
+import app.novel.model.AdItem;
+import app.novel.detail.info.panel.action.DownloadTask;
+import app.novel.model.OnlineBookInfo;
+import app.model.data.ItemEnvelope;
+import com.baidu.searchbox.novel.common.ui.cardview.RelativeCardView;
+import android.app.Activity;
+import app.model.data.ItemFlags;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
@@ -842,18 +856,42 @@ public class NovelUtils {
         openLightBrowser(context, url);
     }
 
+    /** Opens a web page in the novel part's light browser. */
     public static void openLightBrowser(Context context, String url) {
         if (TextUtils.isEmpty(url)) {
             return;
         }
-        android.content.Intent intent = new android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse(url));
-        intent.addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK);
-        intent.setPackage(context.getPackageName());
-        try {
-            context.startActivity(intent);
-        } catch (android.content.ActivityNotFoundException e) {
-            android.util.Log.w(TAG, "no page for " + url);
+        com.baidu.searchbox.lightbrowser.LightBrowserActivity.start(context, url, null);
+    }
+
+    /**
+     * Recommends the selected shelf books (gids) to others: the recommend page opens with them (its page
+     * asks for a login when there is none).
+     */
+    public static void startRecommendLogin(Context context, String from, String extra, java.util.Collection<Long> gids) {
+        StringBuilder ids = new StringBuilder();
+        if (gids != null) {
+            for (Long gid : gids) {
+                if (gid != null) {
+                    ids.append(ids.length() == 0 ? "" : ",").append(gid);
+                }
+            }
         }
+        String url = common.android.util.view.CommonUtils.appendParam(
+                app.novel.utils.NovelActivityUtils.getRecommendUrl(), "gids", ids.toString());
+        com.baidu.searchbox.lightbrowser.LightBrowserActivity.start(context, url, null);
+    }
+
+    /** After a login: the user's shelf is synced with the cloud (local books uploaded, then fetched). */
+    public static void runLoginShelfSync() {
+        app.novel.sync.BookShelfSync.startSync(getContext(), null, null, true, true, "login");
+    }
+
+    /** The reading history page (a novel web page). */
+    public static void openReadHistory(Context context) {
+        com.baidu.searchbox.lightbrowser.LightBrowserActivity.start(context,
+                app.novel.utils.NovelActivityUtils.getBoxnovelUrl() + "/history",
+                context.getString(com.example.novelaarmerge.R.string.novel_shelf_pop_menu_read_history));
     }
 
     /** Writes the web views' cookies to storage, so requests read the current login cookie. */
@@ -872,5 +910,286 @@ public class NovelUtils {
 
     public static void saveUserName(Context context, String name) {
         context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit().putString("key_novel_comment_uname", name).apply();
+    }
+
+    // ---- members the pay, download, ad and guide screens call (added by novel3)
+
+    /** After a guest buys chapters of a book: asks to sign in so the purchase is kept with an account. */
+    public static void addAccountGuide(Context context, String bookId) {
+        if (context == null || !TextUtils.isEmpty(getUserId())) {
+            return;
+        }
+        android.content.Intent intent = new android.content.Intent(context, com.baidu.searchbox.story.ReaderLoginActivity.class);
+        intent.putExtra("LOGIN_REQUEST_CODE", 1003);
+        intent.putExtra("LOGIN_SOURCE", "novel_buy_" + bookId);
+        intent.addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
+    }
+
+    /** Fades the card's background from one colour to another over duration ms, telling the listener. */
+    public static void animateBackgroundColor(RelativeCardView card, int fromColor, int toColor, int duration,
+                                              BackgroundAnimListener listener) {
+        if (card == null) {
+            return;
+        }
+        android.animation.ValueAnimator animator = android.animation.ValueAnimator.ofArgb(fromColor, toColor);
+        animator.setDuration(duration);
+        animator.addUpdateListener(a -> card.setBackgroundColor((Integer) a.getAnimatedValue()));
+        if (listener instanceof android.animation.Animator.AnimatorListener) {
+            animator.addListener((android.animation.Animator.AnimatorListener) listener);
+        }
+        animator.start();
+    }
+
+    /** The player request of an ad video: the ad with the page it plays on. */
+    public static AdItem buildAdRequest(AdItem adItem, String pageId) {
+        return adItem;
+    }
+
+    /** The tracking info the player reports with: the ad, keyed by the ad id. */
+    public static AdItem buildTrackingInfo(AdItem adItem, String adId) {
+        return adItem;
+    }
+
+    /** The ad an existing player is given when its item changes. */
+    public static AdItem parseAdItem(AdItem adItem, String source) {
+        return adItem;
+    }
+
+    /** The chapter with its two extra values (as the chapter loader keeps them). */
+    public static Object[] buildChapterInfo(Object chapter, Object first, Object second) {
+        return new Object[]{chapter, first, second};
+    }
+
+    /** A plain view for a chapter-tail ad answer: its key as text (the ad SDK view replaces it when one is given). */
+    public static View createAdItemView(boolean legal, boolean tail, ItemEnvelope envelope) {
+        android.widget.TextView view = new android.widget.TextView(getContext());
+        view.setText(envelope == null || envelope.key == null ? "" : envelope.key);
+        view.setVisibility(legal ? View.VISIBLE : View.GONE);
+        return view;
+    }
+
+    /** The download of a book an install popup offers (title, author, id, summary, cover, url, package, source). */
+    public static DownloadTask createBookItem(String title, String author, String bookId, String summary, String coverUrl,
+                                              String url, String packageName, String source) {
+        DownloadTask task = new DownloadTask(null);
+        task.url = url;
+        return task;
+    }
+
+    /** File of a book's catalog (the format Catalog.fromFile reads). */
+    public static java.io.File getCatalogFile(String bookId) {
+        return new java.io.File(getCatalogDir(bookId), "catalog");
+    }
+
+    public static void deleteCatalogFile(String bookId) {
+        if (TextUtils.isEmpty(bookId)) {
+            return;
+        }
+        java.io.File file = getCatalogFile(bookId);
+        if (file.exists()) {
+            file.delete();
+        }
+    }
+
+    /** The novel part is started (its context is kept) before the pay info is built. */
+    public static void ensureInitialized() {
+        getContext();
+    }
+
+    /** A player already holding a request must not be set up again. */
+    public static void failIfNotNull(Object request) {
+        if (request != null) {
+            android.util.Log.w(TAG, "ad player already holds a request: " + request);
+        }
+    }
+
+    /** A comment's time (seconds or ms since 1970): "刚刚", "n分钟前", "n小时前", "n天前", else the date. */
+    public static String formatCommentTime(Context context, String time) {
+        long value = parseLongSafe(time);
+        if (value <= 0) {
+            return "";
+        }
+        if (value < 100000000000L) {
+            value *= 1000L;
+        }
+        long diff = System.currentTimeMillis() - value;
+        if (diff < 60_000L) {
+            return "刚刚";
+        }
+        if (diff < 3_600_000L) {
+            return (diff / 60_000L) + "分钟前";
+        }
+        if (diff < 86_400_000L) {
+            return (diff / 3_600_000L) + "小时前";
+        }
+        if (diff < 30L * 86_400_000L) {
+            return (diff / 86_400_000L) + "天前";
+        }
+        return new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.CHINA).format(new java.util.Date(value));
+    }
+
+    /** Reports the banner slot position an install reminder was shown in. */
+    public static void formatPosition(String bannerView, String position) {
+        sendNovelEvent("bannerad", "show", bannerView, position);
+    }
+
+    /** prefix + the remaining time (seconds) as "n天n小时", "n小时n分" or "n分"; empty when none is left. */
+    public static String formatRemainingTime(String prefix, long seconds) {
+        if (seconds <= 0) {
+            return "";
+        }
+        long days = seconds / 86400, hours = seconds % 86400 / 3600, minutes = seconds % 3600 / 60;
+        String text;
+        if (days > 0) {
+            text = days + "天" + hours + "小时";
+        } else if (hours > 0) {
+            text = hours + "小时" + minutes + "分";
+        } else {
+            text = Math.max(1, minutes) + "分";
+        }
+        return (prefix == null ? "" : prefix) + text;
+    }
+
+    /** The downloaded app waiting to be installed (none is kept: the banner shows its own material). */
+    public static ImageSource getImageSource(boolean install) {
+        return null;
+    }
+
+    public static boolean getReaderState() {
+        return readerStateTouched;
+    }
+
+    public static boolean readerStateTouched;
+
+    /** Whether the whole book is downloaded for reading offline. */
+    public static boolean isBookDownloaded(long gid) {
+        return gid > 0 && novel.download.manager.NovelDownloadManager.isBookDownloaded(String.valueOf(gid));
+    }
+
+    /** The TTS forbid data stored for a book (none kept: null lets the download go on). */
+    public static TtsForbidInfo loadBookData(String bookId) {
+        return null;
+    }
+
+    /** The book's stored catalog, or null when none was saved. */
+    public static app.novel.story.reader.model.BookCatalog loadCatalogWithFallback(String bookId) {
+        java.io.File file = getCatalogFile(bookId);
+        if (!file.exists()) {
+            return null;
+        }
+        return app.novel.story.reader.model.BookCatalog.of(Catalog.fromFile(file));
+    }
+
+    /** Turns the activity's window translucent so the page below shows while sliding back. */
+    public static void makeActivityTranslucent(Activity activity, SlideCallback callback) {
+        setActivityTranslucent(activity, callback);
+    }
+
+    public static void setActivityTranslucent(Activity activity, SlideCallback callback) {
+        if (activity != null) {
+            activity.getWindow().setBackgroundDrawable(new android.graphics.drawable.ColorDrawable(android.graphics.Color.TRANSPARENT));
+        }
+    }
+
+    /** A book gid as a number; 0 for none or text. */
+    public static long parseGid(String gid) {
+        return parseLongSafe(gid);
+    }
+
+    /** The ad switches of an answer ("ad_abtest"): enabled flag and delay. */
+    public static ItemFlags parseSwitchConfig(JSONObject json) {
+        ItemFlags flags = new ItemFlags();
+        if (json != null) {
+            flags.configEnabled = json.optString("enable");
+            flags.customDelay = json.optInt("delay");
+            flags.customDelayEnabled = json.has("delay");
+        }
+        return flags;
+    }
+
+    /** Before a book opens: the catalog folder exists. */
+    public static void prepareCatalog() {
+        java.io.File dir = new java.io.File(getContext().getCacheDir(), "novel_chapters");
+        if (!dir.exists()) {
+            dir.mkdirs();
+        }
+    }
+
+    public static void prepareReaderState() {
+        readerStateTouched = true;
+        prepareCatalog();
+    }
+
+    /** Writes a book's catalog in the format Catalog.fromFile reads; false when it could not be written. */
+    public static boolean saveCatalogSafely(CatalogInfo catalog, String bookId) {
+        if (catalog == null || TextUtils.isEmpty(bookId)) {
+            return false;
+        }
+        return writeCatalog(bookId, catalog.name, "", 0, catalog.optimized, catalog.getItems());
+    }
+
+    public static void saveCatalogSafely(app.novel.story.reader.model.BookCatalog catalog, String bookId) {
+        if (catalog != null && !TextUtils.isEmpty(bookId)) {
+            writeCatalog(bookId, catalog.name, catalog.extraInfo, catalog.priority, catalog.optimized, catalog.getItems());
+        }
+    }
+
+    private static boolean writeCatalog(String bookId, String name, String extraInfo, int priority, boolean optimized,
+                                        java.util.List<CatalogItem> items) {
+        String sep = System.getProperty("line.separator");
+        StringBuilder out = new StringBuilder();
+        out.append(name == null ? "" : name).append(';').append(extraInfo == null ? "" : extraInfo).append(';')
+                .append(priority).append(';').append("").append(';').append(optimized).append(';').append("1").append(';')
+                .append("").append(';').append(System.currentTimeMillis());
+        if (items != null) {
+            for (CatalogItem item : items) {
+                out.append(sep).append(item.cid).append(';').append(item.chapterTitle).append(';')
+                        .append(item.contentOffsetStart).append(';').append(item.contentOffsetEnd).append(';')
+                        .append(item.free).append(';').append(0).append(';').append(item.purchase).append(';')
+                        .append(item.encrypt).append(';').append(item.url).append(';').append(item.dataPath).append(';')
+                        .append(item.payStatus).append(';').append(item.publicStatus);
+            }
+        }
+        java.io.File file = getCatalogFile(bookId);
+        file.getParentFile().mkdirs();
+        try (java.io.Writer writer = new java.io.OutputStreamWriter(new java.io.FileOutputStream(file), "UTF-8")) {
+            writer.write(out.toString());
+            return true;
+        } catch (java.io.IOException e) {
+            android.util.Log.w(TAG, "catalog not saved: " + e);
+            return false;
+        }
+    }
+
+    /** Opens the personal (account) sign-in of the novel part. */
+    public static void startPersonalLogin(Context context) {
+        if (context == null) {
+            return;
+        }
+        android.content.Intent intent = new android.content.Intent(context, com.baidu.searchbox.story.ReaderLoginActivity.class);
+        intent.putExtra("LOGIN_REQUEST_CODE", 1001);
+        intent.putExtra("LOGIN_SOURCE", "novel_personal");
+        if (!(context instanceof Activity)) {
+            intent.addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
+
+    /** Reports that a bought book was added to the shelf (source names the purchase). */
+    public static void startWithdrawal(OnlineBookInfo book, String source) {
+        sendNovelEvent("add_novel", "buy", source, book == null ? "" : String.valueOf(book.groupId));
+    }
+
+    /** Saves the freshly built catalog of a book when the reader has a newer one than the stored file. */
+    public static void updateCatalogIfNeeded(String bookId, String extra, String path, CatalogInfo catalog, int type,
+                                             boolean force, boolean optimized) {
+        if (catalog == null || TextUtils.isEmpty(bookId)) {
+            return;
+        }
+        if (force || !getCatalogFile(bookId).exists()) {
+            catalog.optimized = optimized;
+            saveCatalogSafely(catalog, bookId);
+        }
     }
 }

@@ -126,9 +126,20 @@ public final class ReaderUtils {
         stat(id, "type", type, "page", page, "value", value, "sn", source, "cid", chapterId, "extra", extra);
     }
 
-    public static void sendStat(FBReader reader, String id, String type, String page, String value, String from,
-                                String extra, Map<String, String> params) {
+    public static void sendStat(android.app.Activity reader, String id, String type, String page, String value,
+                                String from, String extra, Map<String, String> params) {
         stat(id, "type", type, "page", page, "value", value, "from", from, "extra", extra, "params", params);
+    }
+
+    /** A statistic of the book's type (online, local ...) with the action that happened. */
+    public static void sendNovelTypeStat(app.reader.data2.BookInfo book, String action) {
+        stat("novel_type", "value", action, "bookid", book != null ? book.bookId : "",
+                "type", book != null ? String.valueOf(book.type) : "");
+    }
+
+    /** Whether the list shows its last row to the bottom (cannot scroll further down). */
+    public static boolean isAtBottom(RecyclerView list) {
+        return list != null && !list.canScrollVertically(1);
     }
 
     /** Where the next reader statistics say the reader was entered from. */
@@ -199,13 +210,11 @@ public final class ReaderUtils {
         if (controller.catalogInfo == null) {
             app.reader.data2.ReaderManager rm = app.reader.data2.ReaderManager.sInstance;
             if (rm.chapterLoadResult == null) {
-                Context app = context != null ? context.getApplicationContext() : app.reader.data2.ReaderManager.appContext;
-                if (app != null) {
+                Context appCtx = context != null ? context.getApplicationContext()
+                        : app.reader.data2.ReaderManager.appContext;
+                if (appCtx != null) {
                     rm.chapterLoadResult = new app.cache2.LoadResult(
-                            new com.baidu.searchbox.story.DataServiceCallbackImpl(app));
-                    if (rm.sourceLoadResult == null) {
-                        rm.sourceLoadResult = new app.cache2.LoadResult(rm.chapterLoadResult.chapterListener);
-                    }
+                            new com.baidu.searchbox.story.DataServiceCallbackImpl(appCtx));
                 }
             }
             controller.catalogInfo = rm.chapterLoadResult;
@@ -218,7 +227,21 @@ public final class ReaderUtils {
         return getNovelLoader((Context) null);
     }
 
+    /**
+     * The change-source channel: a CacheOperation over the same host data service, which answers onChangeSource
+     * through ReaderManager.sourceLoadResult (set to this channel here). Made on first use.
+     */
     public static CatalogCallbackHolder getVoiceSession(Context context) {
+        if (CatalogCallbackHolder.instance == null) {
+            CatalogTaskController loader = getNovelLoader(context);
+            app.reader.data2.ChapterListener service = loader.catalogInfo != null ? loader.catalogInfo.chapterListener
+                    : null;
+            if (service != null) {
+                app.cache2.CacheOperation channel = new app.cache2.CacheOperation(service);
+                new CatalogCallbackHolder(channel);
+                app.reader.data2.ReaderManager.sInstance.sourceLoadResult = channel;
+            }
+        }
         return CatalogCallbackHolder.instance;
     }
 
@@ -227,6 +250,20 @@ public final class ReaderUtils {
     }
 
     /** The key of the picked voice: online or offline, and the voice's id. */
+    /** The app's version name, as the novel requests report it (novel1). */
+    public static String getPluginName() {
+        android.content.Context context = bridge.impl.NovelSdk.getAppContext();
+        if (context == null) {
+            return "";
+        }
+        try {
+            String name = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+            return name == null ? "" : name;
+        } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+            return "";
+        }
+    }
+
     public static String getVoiceSelectKey(boolean reading, boolean online) {
         String id = org.geometerplus.fbreader.fbreader.VoicePlayManager.R4pvńR4pvีń != null
                 ? org.geometerplus.fbreader.fbreader.VoicePlayManager.R4pvńR4pvีń.id : "default";

@@ -531,6 +531,23 @@ public abstract class NovelActivityUtils {
         return formatter.format(Calendar.getInstance().getTime());
     }
 
+    /** This week's Monday 00:00:00 (the reading week's start). */
+    public static Calendar getWeekStartCalendar() {
+        return doWithMonday();
+    }
+
+    /** This week's Sunday 23:59:59 (the reading week's end). */
+    public static Calendar getWeekEndCalendar() {
+        Calendar cal = doWithMonday();
+        cal.add(Calendar.DAY_OF_MONTH, 7);
+        cal.add(Calendar.SECOND, -1);
+        return cal;
+    }
+
+    public static String getWeekStartDateString() {
+        return new SimpleDateFormat("yyyy-MM-dd-HH-mm-ss", Locale.getDefault()).format(doWithMonday().getTime());
+    }
+
     public static Calendar getLastWeekMonday() {
         Calendar cal = doWithMonday();
         // Adding days rolls across month and year boundaries, so the result is exactly seven days
@@ -643,10 +660,6 @@ public abstract class NovelActivityUtils {
                 android.util.Base64.NO_WRAP | (urlSafe ? android.util.Base64.URL_SAFE : 0));
     }
 
-    public static Object currentDateStr;
-    public static Object currentPath;
-    public static Object hostUrl;
-    public Object payBaseUrl;
     public static boolean activityRunning;
     public static boolean adEnabled;
     public static boolean externalNightMode;
@@ -657,28 +670,33 @@ public abstract class NovelActivityUtils {
     public static boolean syncEnabled;
     public static boolean voiceActive;
 
+    /** The novel API address; callers add "&type=..." (its query already holds "action=novel"). */
     public static String getBaseUrl() {
-        return baseUrl;
+        return getSearchBoxUrl();
     }
 
-    public static Object getCurrentDateStr() {
-        return currentDateStr;
+    /** Now, as "yyyy-MM-dd-HH-mm-ss". */
+    public static String getCurrentDateStr() {
+        return getTimestampString();
     }
 
-    public static Object getCurrentPath() {
-        return currentPath;
+    /** The recommendation page of the novel web pages. */
+    public static String getCurrentPath() {
+        return getRecommendUrl();
     }
 
-    public static Object getHostUrl() {
-        return hostUrl;
+    /** Host of the novel web pages. */
+    public static String getHostUrl() {
+        return getFeBaseUrl();
     }
 
     public static Object getInstance() {
         return instance;
     }
 
-    public Object getPayBaseUrl() {
-        return payBaseUrl;
+    /** The pay requests go to the novel API ("&type=buy" and the like are added by the caller). */
+    public static String getPayBaseUrl() {
+        return getSearchBoxUrl();
     }
 
     public static boolean isActivityRunning() {
@@ -723,8 +741,9 @@ public abstract class NovelActivityUtils {
     public static void clearTranslucentV21(Activity activity, PanelLayoutListener panelLayoutListener) {
     }
 
-    public static boolean getDayOfWeek(Date date) {
-        return false;
+    /** Day of the week, Monday = 1 .. Sunday = 7 (see getWeekdayIndex). */
+    public static int getDayOfWeek(Date date) {
+        return getWeekdayIndex(date);
     }
 
     public static void handleIntent(NovelSlideActivity novelSlideActivity, Intent intent) {
@@ -787,8 +806,15 @@ public abstract class NovelActivityUtils {
         return false;
     }
 
-    public Object submitRating(String text, String text1, Float ratio, String text3, RatingResponseCallback ratingResponseCallback, StringResultCallback stringResultCallback) {
-        return null;
+    /** Orders a bean product (id, text, price, origin); the answer goes to onAnswer, a failure to onFailure. */
+    public static void submitRating(String chapterId, String chapterUrl, Float rating, String comment,
+                                    RatingResponseCallback onAnswer, StringResultCallback onFailure) {
+        novel.pay.preview.ChargeTask task = new novel.pay.preview.ChargeTask(chapterId, chapterUrl, rating, comment);
+        if (onAnswer != null) {
+            onAnswer.failure = onFailure;
+        }
+        task.listener = onAnswer;
+        task.executeAsync();
     }
 
 

@@ -11,7 +11,7 @@ public final class NovelApi {
         return NovelActivityUtils.getSearchBoxUrl();
     }
 
-    public interface ResultListener {
+    public interface ResultListener<R> extends app.novel.sync.AdTaskHolder.ResultListener<R> {
     }
 
     public static class NovelActivityUtils extends app.novel.utils.NovelActivityUtils {

@@ -41,6 +41,8 @@ public abstract class NovelBaseTask<T> implements Runnable {
      * URL must already contain a query string.
      */
     public static final String BASE_URL_TYPE = NovelApi.getBaseUrl() + "&type=";
+    /** Debug logging of the tasks (as DEBUG). */
+    public static boolean debugEnabled = DEBUG;
     public JsonParser<T> parser;
     public ResultListener<T> listener;
     public String url;

@@ -94,7 +94,8 @@ public class ReaderManager implements tts.blur.callback.BlurMarker {
     }
     public void repaintIfReady() {
         if (isReady()) {
-            app.novel.tts.playback.TtsPlaybackController.getInstance().repaint();
+            // The player's progress and buttons are drawn again.
+            app.novel.tts.playback.TtsPlaybackController.getInstance().updateProgress(false);
         }
     }
     public void onIdle() {
@@ -168,7 +169,7 @@ public class ReaderManager implements tts.blur.callback.BlurMarker {
             // The book is replaced before the download and resume, so resumeVoice sends the next
             // book.
             ReaderState.getInstance().bookInfo = next;
-            NovelCache.NovelCacheManager.getInstance().startDownload(next);
+            novel.cache.download.NovelCacheManager.getInstance().syncRecord(next);
             resumeVoice();
         }
     }
@@ -180,7 +181,7 @@ public class ReaderManager implements tts.blur.callback.BlurMarker {
             if (!TextUtils.isEmpty(title)) {
                 cursor.showInfo(title);
             }
-            cursor.setBookInfo(NovelCache.NovelCacheManager.getInstance().resolveBook(ReaderState.getInstance().bookInfo));
+            cursor.setBookInfo(novel.cache.download.NovelCacheManager.getInstance().applyInterceptor(ReaderState.getInstance().bookInfo));
             cursor.attachPanel(PlayState.PLAYING);
         }
 
@@ -207,7 +208,7 @@ public class ReaderManager implements tts.blur.callback.BlurMarker {
                 return;
             }
             boolean downEnable;
-            MultiRoleInfo downInfo = AdPrefs.NovelAdCenter.HandlerRegistry.findRole(cid);
+            MultiRoleInfo downInfo = app.update.HandlerRegistry.getHandler(cid);
             if (downInfo != null && downInfo.enabled) {
                 downEnable = true;
             } else {
@@ -215,7 +216,7 @@ public class ReaderManager implements tts.blur.callback.BlurMarker {
             }
 
             boolean autoEnable;
-            MultiRoleInfo autoInfo = AdPrefs.NovelAdCenter.HandlerRegistry.findRole(cid);
+            MultiRoleInfo autoInfo = app.update.HandlerRegistry.getHandler(cid);
             // An enabled role takes precedence, so autoEnable is true only when a role exists but
             // is disabled.
             if (downEnable) {
@@ -251,6 +252,36 @@ public class ReaderManager implements tts.blur.callback.BlurMarker {
     public void hideMainMenu() {
         ReaderTtsBridge.getInstance().sendMessage("READER_MSG_HIDE_MAIN_MENU_VIEW", null);
         repaintIfReady();
+    }
+
+    /** Whether the voice player's floating menu is shown over the reader. */
+    public boolean hoverShown;
+
+    /** Hides the floating voice menu. */
+    public void dismissHover() {
+        hoverShown = false;
+    }
+
+    /** The floating menu was dismissed by a scroll of the reader. */
+    public void reportScroll() {
+        dismissHover();
+    }
+
+    /** A chapter could not be loaded: playback stops (the STOP panel). */
+    public void registerPlaybackListener() {
+        registerVoiceListener();
+    }
+
+    /** Back to the idle state: not playing, not paused. */
+    public void resetState() {
+        voicePlaying = false;
+        paused = false;
+        ReaderState.getInstance().state = PlayState.STOP;
+    }
+
+    /** Whether a reading screen (the full or the lite reader) is open. */
+    public boolean isReaderOpen() {
+        return app.reader.menu.ReaderBridge.getFBReader() != null || app.reader.menu.ReaderBridge.getLiteReader() != null;
     }
 
     public void registerPageListener() {
@@ -315,7 +346,7 @@ public class ReaderManager implements tts.blur.callback.BlurMarker {
                 activityRef.clear();
                 activityRef = null;
             }
-            app.novel.tts.playback.TtsPlaybackController.getInstance().setEnabled(false);
+            app.novel.tts.playback.TtsPlaybackController.getInstance().setAutoPlayEnabled(false);
         }
     }
 
@@ -362,6 +393,7 @@ public class ReaderManager implements tts.blur.callback.BlurMarker {
     public String savedText;
     public String savedSource;
     public int retryCount;
+    public int pendingLeft;
     public int pendingPage;
     public int pendingCount;
     public int pendingOffset;

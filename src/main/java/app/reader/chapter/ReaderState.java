@@ -30,6 +30,9 @@ public class ReaderState {
     public boolean enabled = true;
     public tts.blur.callback.ReaderHost cursor;
     public boolean sameBook;
+    /** Whether the player may go to the previous / next chapter. */
+    public boolean previousEnabled = true;
+    public boolean nextEnabled = true;
 
     /**
      * The second null check under the class lock keeps racing callers from creating two instances.

@@ -214,4 +214,26 @@ public class BookInfo implements Serializable {
             return null;
         }
     }
+
+    // Fields the ad, pay and shelf screens read on the reader's book (added by novel3).
+    public String channelId;
+    public String chapterNo;
+    public String code;
+    public String commentInfo;
+    public String coverUrl;
+    public String fallbackCid;
+    public String fontLevel;
+    public boolean isHijack;
+    public String lastCid;
+    public String novelSrc;
+    public boolean offline;
+    public String pageCount;
+    public String path;
+    public boolean pending;
+    public String priority;
+    public String readerKey;
+    public boolean sdkEnabled;
+    public String sourceId;
+    public boolean useKey;
+    public String websiteUrl;
 }

@@ -12,7 +12,7 @@ public class ChapterList implements ChapterNode {
             // which returns 0.
             return -1;
         }
-        return list.records.size();
+        return BookmarkList.getBookmarkList(list).size();
     }
 
     public ChapterItem getChapterItem(int index) {
@@ -22,7 +22,7 @@ public class ChapterList implements ChapterNode {
         }
         // Builds a new wrapper on each call. The index is not range-checked here; without a list
         // this returns null.
-        return new ChapterItem(list.records.get(index));
+        return new ChapterItem(BookmarkList.getBookmarkList(list).get(index));
     }
 
     public ChapterList(BookmarkList bookmarkList) {

@@ -20,6 +20,12 @@ public class ClickRecord {
     public int pageCount;
     public ChapterSection section;
     public SourceLink sourceInfo;
+    /** The chapter's mark and checksum (copied from the catalog's Chapter by createTask). */
+    public String mark;
+    public String checksum;
+    /** The service's extra JSON for a chapter (use_native_cache ...) and the chapter text's address. */
+    public String extraJson;
+    public String contentUrl;
 
     /**
      * The sourceTag argument is stored in the sourceKey field.

@@ -847,8 +847,8 @@ public enum ReaderManager {
     /** Where chapter and source loads answer the reader (see DataServiceCallbackImpl). */
     public app.cache2.LoadResult chapterLoadResult;
     public app.cache2.LoadResult sourceLoadResult;
-    /** The lite reader's page builder while a lite reader is open. */
-    public app.reader.render.TextRenderEngine renderer;
+    /** The lite reader's catalog service while a lite reader is open (null otherwise). */
+    public app.reader.data.PiratedCatalogService renderer;
 
     /** The reply to a chapter content request: handed on like a page event. */
     public void sendStatEvent(long requestId, int code, Object[] args) {

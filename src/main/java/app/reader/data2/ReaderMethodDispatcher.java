@@ -2,13 +2,10 @@ package app.reader.data2;
 
 import android.text.TextUtils;
 
-import com.baidu.searchbox.reader.ReaderPluginApi;
-
 import java.lang.reflect.Method;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import app.discovery.novel.listener.LogLevel;
 import app.reader.guide.ReaderLog;
 
 public final class ReaderMethodDispatcher implements ChapterNode {
@@ -21,14 +18,14 @@ public final class ReaderMethodDispatcher implements ChapterNode {
     }
 
     /**
-     * Looks up a ReaderPluginApi method by name and invokes it on the plugin instance. Returns
+     * Looks up a method of the reader facade (ReaderManager, the plugin API) by name and invokes it. Returns
      * null for an empty name, an unknown name, any failure, or a void method, so callers cannot
      * tell these apart.
      */
     public Object dispatchMethod(String method, Object... args) {
         String msg = "dispatchMethod():method=" + method;
         if (ReaderLog.enabled) {
-            ReaderLog.log(LogLevel.WARN, "ReaderMethodDispatcher", msg, null);
+            ReaderLog.debugTagged("ReaderMethodDispatcher", msg);
         }
 
         if (TextUtils.isEmpty(method)) {
@@ -41,7 +38,7 @@ public final class ReaderMethodDispatcher implements ChapterNode {
             // separate entries. Names with no match are not cached and rescan every call.
             if (target == null) {
                 // Look up the plugin API method by name, ignoring case, and cache it
-                Method[] methods = ReaderPluginApi.class.getMethods();
+                Method[] methods = ReaderManager.class.getMethods();
                 for (Method candidate : methods) {
                     // With overloads, whichever match getMethods() yields first is used.
                     if (candidate.getName().equalsIgnoreCase(method)) {
@@ -53,7 +50,7 @@ public final class ReaderMethodDispatcher implements ChapterNode {
             }
 
             if (target != null) {
-                return target.invoke(ReaderPluginApi.getInstance(), args);
+                return target.invoke(ReaderManager.sInstance, args);
             }
         } catch (Exception e) {
             ReaderLog.debugTagged("ReaderMethodDispatcher", e.toString());

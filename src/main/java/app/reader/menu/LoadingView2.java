@@ -18,6 +18,8 @@ import com.example.novelaarmerge.R;
  */
 public class LoadingView2 {
     public LinearLayout loadingLayout;
+    /** The loading view's content (the same layout as loadingLayout). */
+    public LinearLayout contentLayout;
     public Context context;
     public ViewGroup parentView;
     public TextView messageView;
@@ -43,6 +45,7 @@ public class LoadingView2 {
         if (this.loadingLayout == null) {
             // Inflated without a parent, so the layout params are supplied in showLoadingInternal.
             this.loadingLayout = (LinearLayout) LayoutInflater.from(this.context).inflate(R.layout.bdreader_main_loading_layout_pirated, (ViewGroup) null, false);
+            this.contentLayout = this.loadingLayout;
             this.messageView = (TextView) this.loadingLayout.findViewById(R.id.message);
             this.loadingLayout.setClickable(true);
         }

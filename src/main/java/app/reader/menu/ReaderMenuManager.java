@@ -805,6 +805,11 @@ public class ReaderMenuManager {
         }
     }
 
+    /** Whether a sub-menu (settings, catalog ...) is open over the main menu. */
+    public boolean isSubMenuShowing() {
+        return currentSubMenu != null && currentSubMenu.getVisibility() == android.view.View.VISIBLE;
+    }
+
     public boolean isMenuVisible() {
         if (currentMenu != null) {
             return currentMenu.UjEUSħUjEUSघħ();

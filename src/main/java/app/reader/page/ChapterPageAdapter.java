@@ -46,6 +46,8 @@ import app.reader.data2.ReaderViewHost;
 import novel.core.base.control.ReadingView;
 import app.reader.tts.callback.ReaderTtsHolder.TtsCallback;
 import app.reader.ui.VoicePlayStarter;
+import reader.listener.ReaderHost;
+import app.reader.ui.ReadingController;
 import app.reader.ui.VoicePlaybackState;
 import app.reader.control.ReaderSession;
 import app.book.text.LoadState;
@@ -69,7 +71,6 @@ import ads.cache.AdViewCache;
 import ads.cache.ReaderCanvasAd;
 import app.reader.menu.ReaderBridge;
 import app.reader.menu.ReaderResumeTask;
-import reader.base.lib.api.runtime.ReaderRuntime;
 import app.reader.guide.ReaderLog;
 import app.reader.guide.ThanksTailController;
 import app.novel.util2.ReaderUtils;
@@ -199,7 +200,7 @@ public class ChapterPageAdapter extends BaseAdapter {
         pageItems = new CopyOnWriteArrayList<>();
         this.controller = controller;
 
-        ReaderViewHost readerHost = (ReaderViewHost) ReaderRuntime.reader;
+        ReadingController readerHost = (ReadingController) ReaderHost.instance;
         if (readerHost != null) {
             ControlTracker readingView = readerHost.getMainMenuView();
             if (readingView != null) {
@@ -223,7 +224,7 @@ public class ChapterPageAdapter extends BaseAdapter {
      * use.
      */
     public static ModelListCache getChapterManager() {
-        ReaderViewHost readerHost = (ReaderViewHost) ReaderRuntime.reader;
+        ReadingController readerHost = (ReadingController) ReaderHost.instance;
         if (readerHost == null) {
             return null;
         }
@@ -334,7 +335,7 @@ public class ChapterPageAdapter extends BaseAdapter {
 
             int itemType = getItemViewType(i);
 
-            ReaderViewHost readerHost = (ReaderViewHost) ReaderRuntime.reader;
+            ReadingController readerHost = (ReadingController) ReaderHost.instance;
             View contentView = null;
             switch (itemType) {
                 case ITEM_TYPE_PAY:
@@ -456,7 +457,7 @@ public class ChapterPageAdapter extends BaseAdapter {
     }
 
     public final View getThankYouView(View view, ViewGroup viewGroup, ControlTracker item) {
-        ReaderViewHost readerHost = (ReaderViewHost) ReaderRuntime.reader;
+        ReadingController readerHost = (ReadingController) ReaderHost.instance;
         if (readerHost != null) {
             ReadingPageView readingView = readerHost.getMainMenuView();
             if (readingView != null) {
@@ -501,7 +502,7 @@ public class ChapterPageAdapter extends BaseAdapter {
      * fresh, and emptyView always points at the view returned.
      */
     public final View getEmptyChapterView(View convertView, ViewGroup parent, ControlTracker item) {
-        ReaderViewHost readerHost = (ReaderViewHost) ReaderRuntime.reader;
+        ReadingController readerHost = (ReadingController) ReaderHost.instance;
 
         PageItemHolder holder = null;
         if (convertView == null || !(convertView.getTag() instanceof PageItemHolder)) {
@@ -548,7 +549,7 @@ public class ChapterPageAdapter extends BaseAdapter {
         if (readerHost != null && item != null) {
             // The value returned by getChapterIndex is used as a colour here and for the other
             // page backgrounds.
-            convertView.setBackgroundColor(readerHost.getChapterIndex());
+            convertView.setBackgroundColor(readerHost.getBackgroundColor());
             holder.reloadButton.setOnClickListener(new EmptyStateClickListener(this, holder, parent, readerHost, item));
         }
         return convertView;
@@ -915,7 +916,7 @@ public class ChapterPageAdapter extends BaseAdapter {
      * ready neighbours and arms the timeout runnable.
      */
     public final View getLoadingView(View convertView, ViewGroup parent, ControlTracker item, int type, ControlTracker[] otherItems) {
-        ReaderViewHost readerHost = (ReaderViewHost) ReaderRuntime.reader;
+        ReadingController readerHost = (ReadingController) ReaderHost.instance;
         emptyView = null;
         CoverViewHolder loadingHolder = null;
         View loadingView = null;
@@ -937,9 +938,9 @@ public class ChapterPageAdapter extends BaseAdapter {
             errorLayout.setVisibility(View.GONE);
             TextView button = (TextView) errorLayout.findViewById(R.id.error_btn_reload);
             if (readerHost != null) {
-                target.setBackgroundColor(readerHost.getChapterIndex());
-                loadingLayout.setBackgroundColor(readerHost.getChapterIndex());
-                errorLayout.setBackgroundColor(readerHost.getChapterIndex());
+                target.setBackgroundColor(readerHost.getBackgroundColor());
+                loadingLayout.setBackgroundColor(readerHost.getBackgroundColor());
+                errorLayout.setBackgroundColor(readerHost.getBackgroundColor());
             }
 
             container.addView(loadingLayout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
@@ -978,7 +979,7 @@ public class ChapterPageAdapter extends BaseAdapter {
             }
         }
         if (readerHost != null) {
-            loadingHolder.leftPanel.setBackgroundColor(readerHost.getChapterIndex());
+            loadingHolder.leftPanel.setBackgroundColor(readerHost.getBackgroundColor());
         }
         loadingHolder.leftPanel.setVisibility(View.VISIBLE);
         ready = true;
@@ -1005,7 +1006,7 @@ public class ChapterPageAdapter extends BaseAdapter {
      * launcher, chapter manager, item or matching record, it falls back to the empty layout.
      */
     public final View getPayPreviewView(ViewGroup parent, ControlTracker item, int type) {
-        ReaderViewHost readerHost = (ReaderViewHost) ReaderRuntime.reader;
+        ReadingController readerHost = (ReadingController) ReaderHost.instance;
 
         AdapterHolder holder = new AdapterHolder(this);
         View convertView = null;
@@ -1043,7 +1044,7 @@ public class ChapterPageAdapter extends BaseAdapter {
             convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.bdreader_chapter_empty_layout, null, false);
             if (readerHost != null) {
                 convertView.setOnClickListener(new PageItemClickListener(this, readerHost, item));
-                convertView.setBackgroundColor(readerHost.getChapterIndex());
+                convertView.setBackgroundColor(readerHost.getBackgroundColor());
             }
         }
         return convertView;
@@ -1054,7 +1055,7 @@ public class ChapterPageAdapter extends BaseAdapter {
      * empty View.
      */
     public final View getEndCommentView(View view, ViewGroup viewGroup, ControlTracker item) {
-        ReaderViewHost readerHost = (ReaderViewHost) ReaderRuntime.reader;
+        ReadingController readerHost = (ReadingController) ReaderHost.instance;
         if (readerHost != null) {
             Book book = readerHost.book;
             if (book != null) {
@@ -1087,7 +1088,7 @@ public class ChapterPageAdapter extends BaseAdapter {
     }
 
     public final View getAdView(View view, ViewGroup viewGroup, ControlTracker item) {
-        ReaderViewHost readerHost = (ReaderViewHost) ReaderRuntime.reader;
+        ReadingController readerHost = (ReadingController) ReaderHost.instance;
         ReaderLauncher launcher = ReaderManager.getInstance(viewGroup.getContext()).launcher;
         // Ad rows are tagged with item.toString(), so a recycled row for the same item is returned
         // as is.
@@ -1165,7 +1166,7 @@ public class ChapterPageAdapter extends BaseAdapter {
             view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.bdreader_chapter_empty_layout, null, false);
             if (readerHost != null) {
                 view.setOnClickListener(new AdPageClickListener(this, readerHost, item));
-                view.setBackgroundColor(readerHost.getChapterIndex());
+                view.setBackgroundColor(readerHost.getBackgroundColor());
             }
         }
         ReaderLog.debugTagged("adinside", "return convertView = " + view);
@@ -1177,7 +1178,7 @@ public class ChapterPageAdapter extends BaseAdapter {
      * the chapter into further pages. Other reader views just render the item.
      */
     public final void fillPageContent(int chapterIndex, ControlTracker item, AdStrategy endCursor) {
-        ReaderViewHost readerHost = (ReaderViewHost) ReaderRuntime.reader;
+        ReadingController readerHost = (ReadingController) ReaderHost.instance;
 
         if (readerHost == null) {
             return;
@@ -1367,7 +1368,7 @@ public class ChapterPageAdapter extends BaseAdapter {
                 return true;
             }
             if (pageList != null) {
-                ReaderViewHost readerHost = (ReaderViewHost) ReaderRuntime.reader;
+                ReadingController readerHost = (ReadingController) ReaderHost.instance;
                 if (readerHost == null) {
                     return false;
                 }

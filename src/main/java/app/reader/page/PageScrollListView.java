@@ -102,15 +102,15 @@ public class PageScrollListView extends ShiftPageListView {
                     // 未滑动时处理滚动进度
                 }  else {
                     // Created lazily so the loadState reads below never meet null.
-                    if (ShiftPageViewController.getVelocity(listController) == null){
-                        ShiftPageViewController.setVelocity(listController, new ReaderState());
+                    if (ShiftPageViewController.getScrollState(listController) == null){
+                        ShiftPageViewController.setScrollInfo(listController, new ShiftPageViewController.ScrollInfo());
                     }
-                    if (ShiftPageViewController.getVelocity(listController).loadState == 0) {
+                    if (ShiftPageViewController.getScrollState(listController).loadState == 0) {
                         // Posted so the measurement runs after pending layout rather than during
                         // this touch event.
                         ShiftPageViewController.getListView(listController).post(new MeasureHeightTask(this, y));
-                    }else if (ShiftPageViewController.getVelocity(listController).loadState!=0 ){
-                        int state=ShiftPageViewController.getVelocity(listController).loadState;
+                    }else if (ShiftPageViewController.getScrollState(listController).loadState!=0 ){
+                        int state=ShiftPageViewController.getScrollState(listController).loadState;
                         ShiftPageViewController.handleScrollProgress(listController, y,state);
                     }
                 }

@@ -111,7 +111,7 @@ public class ShiftPageViewController implements AbsListView.OnScrollListener {
 	}
 
 	public static Context getWidgetContext() {
-		SurfaceView widget = getWidget();
+		android.view.View widget = getWidget();
 		return widget != null ? widget.getContext() : null;
 	}
 
@@ -153,6 +153,199 @@ public class ShiftPageViewController implements AbsListView.OnScrollListener {
 
 	public static boolean isSkipLoading() {
 		return skipLoading;
+	}
+
+	/** Sizes the list measured while scrolling: the last list height, the item height, and a load state. */
+	public static class ScrollInfo {
+		public int lastHeight;
+		public int height;
+		public int loadState;
+	}
+
+	public ScrollInfo scrollInfo;
+	public View progressView;
+	public float dragStartX;
+	public float dragStartY;
+	public float touchStartY;
+	public float lastTouchY;
+	public float viewLeft;
+	public float viewTop;
+
+	public static ScrollInfo getScrollState(ShiftPageViewController c) {
+		return c.scrollInfo;
+	}
+
+	public static void setScrollInfo(ShiftPageViewController c, ScrollInfo info) {
+		c.scrollInfo = info;
+	}
+
+	/** The measured sizes (made on first use). */
+	public static ScrollInfo velocity(ShiftPageViewController c) {
+		if (c.scrollInfo == null) {
+			c.scrollInfo = new ScrollInfo();
+		}
+		return c.scrollInfo;
+	}
+
+	public static ChapterPageAdapter adapter(ShiftPageViewController c) {
+		return c.adapter;
+	}
+
+	public static ViewGroup getContainer(ShiftPageViewController c) {
+		return c.rootGroup;
+	}
+
+	public static ViewGroup getParentView(ShiftPageViewController c) {
+		return c.rootGroup;
+	}
+
+	public static View getHeaderView(ShiftPageViewController c) {
+		return c.headerImage;
+	}
+
+	public static View getFooterView(ShiftPageViewController c) {
+		return c.footerImage;
+	}
+
+	/** A spinner shown while a chapter of the list loads (made on first use). */
+	public static View getProgressView(ShiftPageViewController c) {
+		if (c.progressView == null && c.context != null) {
+			c.progressView = new android.widget.ProgressBar(c.context);
+		}
+		return c.progressView;
+	}
+
+	public static ShiftPageListView query(ShiftPageViewController c) {
+		return c.listView;
+	}
+
+	public static float getDragStartX(ShiftPageViewController c) {
+		return c.dragStartX;
+	}
+
+	public static float getViewLeft(ShiftPageViewController c) {
+		return c.viewLeft;
+	}
+
+	public static float getViewTop(ShiftPageViewController c) {
+		return c.viewTop;
+	}
+
+	public static float getTouchStartY(ShiftPageViewController c) {
+		return c.touchStartY;
+	}
+
+	public static void setTouchStartY(ShiftPageViewController c, float y) {
+		c.touchStartY = y;
+	}
+
+	public static void trackTouchY(ShiftPageViewController c, float y) {
+		c.lastTouchY = y;
+	}
+
+	public static void beginScrollX(ShiftPageViewController c, float x) {
+		c.dragStartX = x;
+		c.viewLeft = x;
+	}
+
+	public static void beginScrollY(ShiftPageViewController c, float y) {
+		c.dragStartY = y;
+		c.viewTop = y;
+		c.touchStartY = y;
+	}
+
+	public static ShiftPageViewController getInstance() {
+		return getShiftController();
+	}
+
+	public static ZLAndroidWidget getReaderWidget() {
+		return getWidget();
+	}
+
+	/** The list mode is on and its controller exists. */
+	public static boolean isActive() {
+		return isShiftMode() && getShiftController() != null;
+	}
+
+	public static boolean isEnabled() {
+		return isShiftMode();
+	}
+
+	public static boolean isShiftActive() {
+		return isActive();
+	}
+
+	public static boolean isShiftEnabled() {
+		return isShiftMode();
+	}
+
+	public static boolean isShiftPageEnabled() {
+		return isShiftMode();
+	}
+
+	public static boolean isCreated() {
+		return getShiftController() != null;
+	}
+
+	/** Whether the list is moving (a fling or a drag in progress). */
+	public static boolean isScrolling() {
+		ShiftPageViewController c = getShiftController();
+		return c != null && c.listView != null && c.lastScrollTime > 0
+				&& System.currentTimeMillis() - c.lastScrollTime < 300;
+	}
+
+	public static boolean isPaging() {
+		return isScrolling();
+	}
+
+	public static boolean isBusy() {
+		return isScrolling();
+	}
+
+	public static boolean isPageAvailable() {
+		ShiftPageViewController c = getShiftController();
+		return c != null && c.adapter != null && c.adapter.getCount() > 0;
+	}
+
+	public static boolean isPageAnimationEnabled() {
+		return !isShiftMode();
+	}
+
+	/** Whether the list's header image is shown. */
+	public static boolean headerImage() {
+		ShiftPageViewController c = getShiftController();
+		return c != null && c.headerImage != null && c.headerImage.getVisibility() == View.VISIBLE;
+	}
+
+	public static void onScrollRequested(ShiftPageViewController c) {
+		c.lastScrollTime = System.currentTimeMillis();
+		if (c.adapter != null) {
+			c.adapter.notifyDataSetChanged();
+		}
+	}
+
+	/** Scrolls the list by dy (pixels) over duration ms. */
+	public void animateScroll(int dy, int duration, boolean notify, int unused) {
+		if (listView != null) {
+			listView.smoothScrollBy(dy, Math.max(0, duration));
+			lastScrollTime = System.currentTimeMillis();
+		}
+	}
+
+	public void refreshPage() {
+		if (adapter != null) {
+			adapter.notifyDataSetChanged();
+		}
+	}
+
+	public void resetState() {
+		pendingRefresh = false;
+		scrollInfo = null;
+		refreshPage();
+	}
+
+	public void onLegacyEvent() {
+		refreshPage();
 	}
 
 	public static boolean isVoiceModeActive() {
@@ -430,7 +623,8 @@ public class ShiftPageViewController implements AbsListView.OnScrollListener {
 					.getFirstVisiblePosition());
 			if (item != null && item.lastParagraph != -1) {
 				int i = item.lastParagraph;
-				String str = item.tail;
+				// the page's position key ("para:elem:char")
+				String str = item.readType;
 				adapter.currentChapterIndex = i;
 				adapter.currentBookId = str;
 			}
@@ -441,7 +635,7 @@ public class ShiftPageViewController implements AbsListView.OnScrollListener {
 		reloadChapterAt(
 				-1,
 				ModelListCache
-						.buildPageKey(0, 0, 0));
+						.buildKey(0, 0, 0));
 	}
 
 	public void restoreSelection() {
@@ -474,7 +668,8 @@ public class ShiftPageViewController implements AbsListView.OnScrollListener {
 					.getFirstVisiblePosition());
 			if (item != null && item.endCursor != null) {
 				int i = item.lastParagraph;
-				String str = item.tail;
+				// the page's position key ("para:elem:char")
+				String str = item.readType;
 				ReadingController readingController = (ReadingController) ReaderHost.instance;
 				if (readingController != null) {
 					readingController.saveReadingPosition(i, str);

@@ -61,6 +61,13 @@ public class ReadingController extends ReaderHost {
     public final VoicePlayManager voiceReader;
     public final HashMap<String, ReaderMenuAction> actions = new HashMap<>();
     public final SharedPreferences prefs;
+    /** The reader settings under the name some callers use (the same preferences). */
+    public SharedPreferences settings;
+    /** The activity binding the menus made for the reading screen (set by them). */
+    public Object activityBinding;
+    /** Whether an ad is shown over the page, and whether the bottom banner shows (set by the ad side). */
+    public boolean adVisible;
+    public boolean showBanner;
 
     public final IntOption prefetchNumber;
     public final IntOption topMargin;
@@ -98,6 +105,7 @@ public class ReadingController extends ReaderHost {
         this.rightMargin = new IntOption(prefs, "rightMargin", 24);
         this.spaceBetweenColumns = new IntOption(prefs, "spaceBetweenColumns", 24);
         this.footerHeight = new IntOption(prefs, "footerHeight", 30);
+        this.settings = this.prefs;
         this.screenTimeout = new ScreenTimeoutOption(prefs);
         this.autoNumber = new IntOption(prefs, "autoNumber", 6);
         this.featureOption = new BoolOption(prefs, "featureOption", false);
@@ -496,6 +504,41 @@ public class ReadingController extends ReaderHost {
         refreshView();
     }
 
+    /** The theme (day/night) changed: the text view's colours are laid again and the page is drawn again. */
+    public void onThemeChanged() {
+        applyLayout();
+        applyColorProfile();
+    }
+
+    /** Whether the reader follows the system brightness (the "sysBrightness" setting, default on). */
+    public boolean isSysBrightness() {
+        return prefs.getBoolean("sysBrightness", true);
+    }
+
+    public boolean isAdVisible() {
+        return adVisible;
+    }
+
+    public void setShowBanner(boolean show, boolean animate) {
+        showBanner = show;
+        refreshView();
+    }
+
+    /** Hides the status and navigation bars of the reading screen. */
+    public void hideTopBars() {
+        if (fbReader != null) {
+            fbReader.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN
+                    | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
+        }
+    }
+
+    /** The loading flag follows the chapter being read: loaded or not. */
+    public void updateLoadingState() {
+        ModelListCache m = model;
+        loadingFlag = m == null || m.getLoadState(getChapterIndex()) != app.book.text.LoadState.READY;
+        refreshView();
+    }
+
     /** The page colour of the current profile. */
     public int getBackgroundColor() {
         switch (getColorProfileName()) {
@@ -581,7 +624,104 @@ public class ReadingController extends ReaderHost {
 
     @Override
     public boolean hasBookmark() {
-        return false;
+        return findBookmark(getChapterIndex(), currentPositionKey()) >= 0;
+    }
+
+    // ---- bookmarks: per book in the reader settings ("bookmarks_<id>": JSON array of chapter, key, title, text,
+    // time), newest last ----
+
+    private String currentPositionKey() {
+        return textView != null ? textView.getReadPosition() : ModelListCache.buildKey(0, 0, 0);
+    }
+
+    private String bookmarkPrefKey() {
+        return "bookmarks_" + (book != null ? book.getNovelId() : "");
+    }
+
+    /** The open book's bookmarks (JSON objects with chapter, key, title, text, time). */
+    public java.util.List<org.json.JSONObject> getBookmarks() {
+        java.util.List<org.json.JSONObject> out = new java.util.ArrayList<>();
+        if (book == null) {
+            return out;
+        }
+        try {
+            org.json.JSONArray a = new org.json.JSONArray(prefs.getString(bookmarkPrefKey(), "[]"));
+            for (int i = 0; i < a.length(); i++) {
+                org.json.JSONObject o = a.optJSONObject(i);
+                if (o != null) {
+                    out.add(o);
+                }
+            }
+        } catch (org.json.JSONException e) {
+            // a damaged list reads as empty
+        }
+        return out;
+    }
+
+    private void saveBookmarks(java.util.List<org.json.JSONObject> list) {
+        org.json.JSONArray a = new org.json.JSONArray();
+        for (org.json.JSONObject o : list) {
+            a.put(o);
+        }
+        prefs.edit().putString(bookmarkPrefKey(), a.toString()).apply();
+    }
+
+    private int findBookmark(int chapter, String key) {
+        java.util.List<org.json.JSONObject> list = getBookmarks();
+        for (int i = 0; i < list.size(); i++) {
+            org.json.JSONObject o = list.get(i);
+            if (o.optInt("chapter", -1) == chapter && TextUtils.equals(o.optString("key", null), key)) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    /** Bookmarks the page being read (nothing when it already has one or no book is open). */
+    public void addBookmark() {
+        if (book == null || hasBookmark()) {
+            return;
+        }
+        java.util.List<org.json.JSONObject> list = getBookmarks();
+        org.json.JSONObject o = new org.json.JSONObject();
+        try {
+            o.put("chapter", getChapterIndex());
+            o.put("key", currentPositionKey());
+            o.put("title", getChapterTitle());
+            String text = getCurrentPageText();
+            o.put("text", text == null ? "" : text.substring(0, Math.min(40, text.length())).trim());
+            o.put("time", System.currentTimeMillis());
+        } catch (org.json.JSONException e) {
+            return;
+        }
+        list.add(o);
+        saveBookmarks(list);
+    }
+
+    /** Removes the bookmark of the page being read. */
+    public void removeBookmark() {
+        int at = findBookmark(getChapterIndex(), currentPositionKey());
+        if (at >= 0) {
+            java.util.List<org.json.JSONObject> list = getBookmarks();
+            list.remove(at);
+            saveBookmarks(list);
+        }
+    }
+
+    /** Removes the bookmark at index of {@link #getBookmarks()}. */
+    public void removeBookmark(int index) {
+        java.util.List<org.json.JSONObject> list = getBookmarks();
+        if (index >= 0 && index < list.size()) {
+            list.remove(index);
+            saveBookmarks(list);
+        }
+    }
+
+    /** The page's bookmark mark changed: the page is drawn again. */
+    public void onBookmarkChanged() {
+        if (widget != null) {
+            widget.repaint();
+        }
     }
 
     @Override

@@ -4,9 +4,10 @@ import app.novel.ad.ThemeSupport;
 
 public class NightModeDelegate implements ThemeSupport {
 
-    public final ConvertDownloadTask convertDownloadTask;
+    /** The download-conversion task the delegate was made for (its type is not written yet). */
+    public final Object convertDownloadTask;
 
-    public NightModeDelegate(ConvertDownloadTask convertDownloadTask) {
+    public NightModeDelegate(Object convertDownloadTask) {
         // Keeps the given task as it is; nothing here checks it for null.
         this.convertDownloadTask = convertDownloadTask;
     }

@@ -32,7 +32,7 @@ public class RequestWrapper implements AdRequestParams {
         RequestWrapper returnValue = null;
         if (this.request != null) {
             ThreadTask mode = new ThreadTask(this, uiThread ? EncourageVideoData.UI_THREAD : EncourageVideoData.WORK_THREAD, converter);
-            TaskManager newRequest = this.request.workerHandler(mode);
+            TaskManager newRequest = this.request.addTask(mode);
             returnValue = new RequestWrapper(newRequest);
         }
         return returnValue;

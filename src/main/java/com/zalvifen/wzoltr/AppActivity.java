@@ -85,10 +85,10 @@ public class AppActivity extends BaseActivity {
 
     private RxTimerUtils forceEnterTimer;//开屏广告超过时间强制进入下一个页面
 
-    private boolean hasFinishAd = false;
+    private volatile boolean hasFinishAd = false;
     private boolean hasDoAfterAd = false;
-    private boolean hasFinishCheckVersion = false;
-    private VersionBean versionBean = null;//版本升级VO
+    private volatile boolean hasFinishCheckVersion = false;
+    private volatile VersionBean versionBean = null;//版本升级VO
     private boolean mAllPermission; //是否全部权限
     private CompositeDisposable disposables = new CompositeDisposable();
     private final List<String> deniedPermission = new ArrayList<>();
@@ -286,17 +286,19 @@ public class AppActivity extends BaseActivity {
                 public void onSuccess(ResultBean value) {
                     // Marked finished even for an error response or an empty bean, so a
                     // server-side error does not block startup. Only onFail (a request failure)
-                    // retries.
-                    hasFinishCheckVersion = true;
-
+                    // retries. The answer runs on an io thread while afterAd reads these fields on
+                    // the main thread, so versionBean is set before the finished flag and only
+                    // when an update is offered.
                     if (value.getError()) {
+                        hasFinishCheckVersion = true;
                         if (hasFinishAd) {
                             sendEmptyMessage(WHAT_AFTER_AD);
                         }
                         return;
                     }
-                    versionBean = value.getJavaBean(VersionBean.class);
-                    if (versionBean == null) {
+                    VersionBean bean = value.getJavaBean(VersionBean.class);
+                    if (bean == null) {
+                        hasFinishCheckVersion = true;
                         if (hasFinishAd) {
                             sendEmptyMessage(WHAT_AFTER_AD);
                         }
@@ -304,19 +306,23 @@ public class AppActivity extends BaseActivity {
                     }
 
                     try {
-                        SPUtils.put(ContentConfig.mBaseFinalBean.getSpConstants().getNew_app_version_id(), versionBean.getVersionId());
-                        SPUtils.put(ContentConfig.mBaseFinalBean.getSpConstants().getNew_app_versioncode(), versionBean.getVersionId());
+                        SPUtils.put(ContentConfig.mBaseFinalBean.getSpConstants().getNew_app_version_id(), bean.getVersionId());
+                        SPUtils.put(ContentConfig.mBaseFinalBean.getSpConstants().getNew_app_versioncode(), bean.getVersionId());
                         // Only isUpdate == 1 keeps versionBean, so afterAd shows the update
                         // dialog. Any other value clears it and lets afterAd go straight on.
-                        if (1 == versionBean.getIsUpdate()) {
+                        if (1 == bean.getIsUpdate()) {
+                            versionBean = bean;
                             HttpClient.setHasNewVersion(true);
+                            hasFinishCheckVersion = true;
                         } else {
                             versionBean = null;
+                            hasFinishCheckVersion = true;
                             if (hasFinishAd) {
                                 sendEmptyMessage(WHAT_AFTER_AD);
                             }
                         }
                     } catch (Exception e) {
+                        hasFinishCheckVersion = true;
                         e.printStackTrace();
                     }
                 }

@@ -1,9 +1,5 @@
 package novel.ad.request;
 
-import novel.ad.core.ui.video.jili.widget.listener.ReaderTtsHolder;
-import android.widget.FrameLayout;
-import novel.ad.request.AdInfo;
-import novel.ad.core.media.video.model.VideoModel;
 import android.app.Activity;
 import android.text.TextUtils;
 import android.widget.ProgressBar;
@@ -37,74 +33,5 @@ public class JiliVideoPlayer extends NovelBaseVideoPlayer {
 
     @Override
     public void release() {
-    }
-
-    public Object duration;
-    public Object position;
-    public boolean pause;
-    public boolean playing;
-    public AdInfo adInfo;
-    public boolean autoResume;
-    public int displayMode;
-    public VideoModel playModel;
-
-    public Object getDuration() {
-        return duration;
-    }
-
-    public Object getPosition() {
-        return position;
-    }
-
-    public boolean isPause() {
-        return pause;
-    }
-
-    public boolean isPlaying() {
-        return playing;
-    }
-
-    public JiliVideoPlayer setAdInfo(AdInfo value) {
-        this.adInfo = value;
-        return this;
-    }
-
-    public JiliVideoPlayer setAutoResume(boolean value) {
-        this.autoResume = value;
-        return this;
-    }
-
-    public JiliVideoPlayer setDisplayMode(int value) {
-        this.displayMode = value;
-        return this;
-    }
-
-    public JiliVideoPlayer setPlayModel(VideoModel value) {
-        this.playModel = value;
-        return this;
-    }
-
-    public void attachContainer(FrameLayout frameLayout) {
-    }
-
-    public void pause(boolean flag) {
-    }
-
-    public void play() {
-    }
-
-    public void reset() {
-    }
-
-    public void resume() {
-    }
-
-    public void stop() {
-    }
-
-    public ReaderTtsHolder playerCallback;
-
-    public void setPlayerCallback(ReaderTtsHolder value) {
-        this.playerCallback = value;
     }
 }

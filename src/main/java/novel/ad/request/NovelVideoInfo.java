@@ -1,7 +1,6 @@
 package novel.ad.request;
 
 
-import app.book.text.ExtraInfo;
 import android.text.TextUtils;
 
 import java.io.Serializable;

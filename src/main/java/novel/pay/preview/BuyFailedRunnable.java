@@ -39,9 +39,9 @@ public class BuyFailedRunnable implements Runnable {
         NovelLog.logDebugWithTag("PayPreviewManager",
                 "buySuccessed():notify payPreview failed!");
         ReaderManager.getInstance(PayPreviewManager
-                .getContext(manager)).findPageIndexByCid(0,
+                .getContext(manager)).findChapterIndex(0,
                 PayPreviewManager.getPayInfo(manager)
-                        .query);
+                        .eventName);
     }
 
 

@@ -1,9 +1,11 @@
 package novel.pay.preview;
 
-public class BuyInfoCallback {
-    public ChapterBuyManager chapterBuyManager;
+/**
+ * The buy-info answer of ChapterBuyManager.loadBuyInfo: handled as a buy result (see BuyResultListener).
+ */
+public class BuyInfoCallback extends BuyResultListener {
 
     public BuyInfoCallback(ChapterBuyManager chapterBuyManager) {
-        this.chapterBuyManager = chapterBuyManager;
+        super(chapterBuyManager);
     }
 }

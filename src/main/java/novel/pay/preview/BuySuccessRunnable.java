@@ -59,28 +59,28 @@ public class BuySuccessRunnable implements Runnable {
 			ToastHelper.makeToast(PayPreviewManager.kV57tYĲkV57tYේĲ(previewManager), PayPreviewManager.kV57tYĲkV57tYේĲ(previewManager).getResources().getString(R.string.novel_pay_preview_buy_successed)).show();
 		} else {
 			new RequestWrapper("add_book_to_shelf")
-					.withCallback(true, new BuyChapterAction(this, bookInfo))
-					.withCallback(true, new PayPreviewHolder(this))
+					.submit(true, new BuyChapterAction(this, bookInfo))
+					.submit(true, new PayPreviewHolder(this))
 					.cancel();
 		}
 		PayPreviewManager.nuOiuĹnuOiuདĹ(previewManager).setVisibility(View.GONE);
 		PayPreviewManager.tA0GvňtA0Gvཝň(previewManager);
 		PayPreviewManager.sn9q3Ňsn9q3ǉŇ(previewManager);
 		// 按书籍的自动购买状态通知购买页：开启时为 1，否则为 3
-		String cloudAutoBuyStatus = BookDataStore.getInstance().getAutoBuyStatus(
+		String cloudAutoBuyStatus = BookDataStore.getInstance().getAutoBuyState(
 				PayPreviewManager.hAb9tŋhAb9tၦŋ(previewManager));
 		// A null or empty status, or anything other than "1", falls through to the 3 branch.
 		if (!TextUtils.isEmpty(cloudAutoBuyStatus)
 				&& cloudAutoBuyStatus.equalsIgnoreCase("1")) {
 			NovelLogger.logDebugWithTag("PayPreviewManager", "buySuccessed():AUTOBUY_STATUS_ON: notify payPreview success!");
-			ReaderManager.getInstance(PayPreviewManager.kV57tYĲkV57tYේĲ(previewManager)).findPageIndexByCid(
+			ReaderManager.getInstance(PayPreviewManager.kV57tYĲkV57tYේĲ(previewManager)).findChapterIndex(
 					1,
-					PayPreviewManager.t5CWNŌt5CWNؚŌ(previewManager).query);
+					PayPreviewManager.t5CWNŌt5CWNؚŌ(previewManager).eventName);
 		} else {
 			NovelLogger.logDebugWithTag("PayPreviewManager", "buySuccessed():AUTOBUY_STATUS_OFF: notify payPreview hide!");
-			ReaderManager.getInstance(PayPreviewManager.kV57tYĲkV57tYේĲ(previewManager)).findPageIndexByCid(
+			ReaderManager.getInstance(PayPreviewManager.kV57tYĲkV57tYේĲ(previewManager)).findChapterIndex(
 					3,
-					PayPreviewManager.t5CWNŌt5CWNؚŌ(previewManager).query);
+					PayPreviewManager.t5CWNŌt5CWNؚŌ(previewManager).eventName);
 		}
 		ReaderManager.getInstance(PayPreviewManager.kV57tYĲkV57tYේĲ(previewManager)).dismissDialogs();
 

@@ -1,5 +1,6 @@
 package novel.pay.preview;
 
+import app.novel.sync.AdTaskHolder;
 import app.novel.pay.listener.SinglePurchaseCallback;
 import app.novel.pay.listener.PayInfoCallback;
 import app.novel.pay.listener.PaySingleController;
@@ -64,7 +65,7 @@ public final class ChapterBuyManager {
         }
         // -1 means the value stored for this book is used
         if (i == -1) {
-            String convertDownloadTask = DbBase.BookDataStore.getStore().convertDownloadTask(jsInterface);
+            String convertDownloadTask = DbBase.BookDataStore.getStore().getAutoBuyState(jsInterface);
             try {
                 // A null or non-numeric stored value leaves i at -1, and -1 is sent.
                 i = Integer.valueOf(convertDownloadTask);
@@ -76,10 +77,10 @@ public final class ChapterBuyManager {
         // "".
         String cid = "";
         if (clickRecord != null) {
-            cid = NovelUtils.getJsonField(clickRecord.contentValues, "cid");
+            cid = NovelUtils.getJsonField(clickRecord.sourceKey, "cid");
             if (TextUtils.isEmpty(cid)) {
                 if (clickRecord.statParams != null) {
-                    cid = clickRecord.statParams.cid;
+                    cid = clickRecord.statParams.chapterId;
                 }
             }
         }
@@ -90,7 +91,7 @@ public final class ChapterBuyManager {
 
     }
 
-    public void loadBuyResult(Context context, long jsInterface, String chapterId, int purchase, NovelApi.ResultListener<ChapterList> resultListener) {
+    public void loadBuyResult(Context context, long jsInterface, String chapterId, int purchase, AdTaskHolder.ResultListener<ChapterList> resultListener) {
         BuyTask task = new BuyTask(jsInterface, chapterId, "reader", purchase);
         task.listener = resultListener;
         task.executeAsync();
@@ -103,10 +104,10 @@ public final class ChapterBuyManager {
     public boolean canRead(Context context) {
         boolean canRead = true;
         try {
-            ClickRecord clickRecord = (ClickRecord) ReaderManager.getInstance(context).invokeScript("getCurrentChapter", new Object[0]);
+            ClickRecord clickRecord = (ClickRecord) ReaderManager.getInstance(context).invoke("getCurrentChapter", new Object[0]);
 
             if (clickRecord != null) {
-                int code = Integer.valueOf(NovelUtils.getJsonField(clickRecord.contentValues, "status_code")).intValue();
+                int code = Integer.valueOf(NovelUtils.getJsonField(clickRecord.sourceKey, "status_code")).intValue();
                 if (code == 103) {
                     canRead = false;
                 }
@@ -137,16 +138,16 @@ public final class ChapterBuyManager {
         if (TextUtils.isEmpty(cid)) {
             cid = "";
             if (clickRecord != null) {
-                cid = NovelUtils.getJsonField(clickRecord.contentValues, "cid");
+                cid = NovelUtils.getJsonField(clickRecord.sourceKey, "cid");
                 if (TextUtils.isEmpty(cid)) {
                     if (clickRecord.statParams != null) {
-                        cid = clickRecord.statParams.cid;
+                        cid = clickRecord.statParams.chapterId;
                     }
                 }
             }
         }
         if (purchase == -1) {
-            String convertDownloadTask = DbBase.BookDataStore.getStore().convertDownloadTask(jsInterface);
+            String convertDownloadTask = DbBase.BookDataStore.getStore().getAutoBuyState(jsInterface);
             try {
                 purchase = Integer.valueOf(convertDownloadTask);
             } catch (NumberFormatException e) {
@@ -161,10 +162,10 @@ public final class ChapterBuyManager {
     /**
      * This uses fetchPreview, and the result goes straight to the caller's listener.
      */
-    public void fetchBuyPreview(Context context, long jsInterface, String cid, int i, int purchase, NovelApi.ResultListener<ProductParser> resultListener) {
+    public void fetchBuyPreview(Context context, long jsInterface, String cid, int i, int purchase, AdTaskHolder.ResultListener<ProductParser> resultListener) {
         BuyChapterTask task = new BuyChapterTask(jsInterface, cid, "reader", i, purchase);
         task.listener = resultListener;
-        task.fetchPreview();
+        task.executeAsync();
     }
 
     /**
@@ -183,7 +184,7 @@ public final class ChapterBuyManager {
 
 
     public boolean isPreviewShowing(Context context) {
-        Object showing = ReaderManager.getInstance(context).invokeScript("isPayPreviewShowing", new Object[0]);
+        Object showing = ReaderManager.getInstance(context).invoke("isPayPreviewShowing", new Object[0]);
         // A null result counts as not showing; any other result must be a Boolean.
         return showing != null ? (boolean) showing : false;
     }

@@ -1,7 +1,6 @@
 package novel.pay.preview;
 
 
-import app.novel.reader2.FadeOutListener;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Color;
@@ -41,8 +40,7 @@ import app.ubc.sdk.union.context.SdkRegistry;
 import com.baidu.searchbox.novel.common.ui.bdview.customs.BdBaseImageView;
 import com.baidu.searchbox.noveladapter.fresco.NovelContainerImageView;
 import com.example.novelaarmerge.R;
-import com.teltavik.reader.model.pay.PurchaseItem;
-import com.teltavik.reader.ui.pay.AppLogger;
+import app.discovery.novel.listener.AppLogger;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -50,13 +48,12 @@ import lib.novel.core.reader.net.host.HostConfig;
 import novel.model.ChapterCell;
 import novel.reader.business.data.model.PriceStyle;
 import novel.reader.core.model.pay.PayPreviewInfo;
-import sdk.core.util.click.ClickUtils;
-import app.ubc.sdk.union.context.NightModeHelper;
+import common.novel.base.click.ClickUtils;
 import sdk.core.util.plugin.invoke.NovelContext;
 import sdk.core.util.res.color.ColorHelper;
 
 public class ChapterPurchaseView
-        implements View.OnClickListener, DismissListener, PreviewActionListener {
+        implements View.OnClickListener, DismissListener, PreviewActionListener, PayStateListener {
     public TextView bonusText;
     public View backgroundView;
     public TextView bonusText2;
@@ -580,25 +577,25 @@ public class ChapterPurchaseView
             case 0:
                 if (buy.discount != null) {
                     headerText.setText(buy.discount.title);
-                    if (buy.discount.specGrid != null) {
+                    if (buy.discount.details != null) {
                         // Only the first four rows are used, because each cell array holds four
                         // views. Extra rows are skipped, and cells with no row keep their earlier
                         // text.
-                        for (int i = 0; i < buy.discount.specGrid.length; i++) {
+                        for (int i = 0; i < buy.discount.details.length; i++) {
                             if (i < leftTexts.length) {
                                 leftTexts[i].setVisibility(View.VISIBLE);
                                 centerTexts[i].setVisibility(View.VISIBLE);
                                 // Row columns are positional: 0 left, 1 center, 2 extra, 3 self. A
                                 // shorter row leaves the later cells as they were, and empty extra
                                 // or self text stays hidden.
-                                if (buy.discount.specGrid[i].length > 0) {
-                                    leftTexts[i].setText(buy.discount.specGrid[i][0]);
+                                if (buy.discount.details[i].length > 0) {
+                                    leftTexts[i].setText(buy.discount.details[i][0]);
                                 }
-                                if (buy.discount.specGrid[i].length > 1) {
-                                    centerTexts[i].setText(buy.discount.specGrid[i][1]);
+                                if (buy.discount.details[i].length > 1) {
+                                    centerTexts[i].setText(buy.discount.details[i][1]);
                                 }
-                                if (buy.discount.specGrid[i].length > 2) {
-                                    String custText = buy.discount.specGrid[i][2];
+                                if (buy.discount.details[i].length > 2) {
+                                    String custText = buy.discount.details[i][2];
                                     if (!TextUtils.isEmpty(custText)) {
                                         if (extraTexts[i] != null) {
                                             extraTexts[i].setVisibility(View.VISIBLE);
@@ -606,8 +603,8 @@ public class ChapterPurchaseView
                                         }
                                     }
                                 }
-                                if (buy.discount.specGrid[i].length > 3) {
-                                    String selfText = buy.discount.specGrid[i][3];
+                                if (buy.discount.details[i].length > 3) {
+                                    String selfText = buy.discount.details[i][3];
                                     if (!TextUtils.isEmpty(selfText)) {
                                         if (cellSelfTexts[i] != null) {
                                             cellSelfTexts[i].setVisibility(View.VISIBLE);
@@ -617,12 +614,12 @@ public class ChapterPurchaseView
                                 }
                                 // The highlight needs a row of exactly nine columns with columns 4
                                 // to 8 all non-empty. Any other length shows no highlight.
-                                if (buy.discount.specGrid[i].length == 9) {
-                                    if (!TextUtils.isEmpty(buy.discount.specGrid[i][4])  //普通前景色
-                                            && !TextUtils.isEmpty(buy.discount.specGrid[i][5])  //高亮文本
-                                            && !TextUtils.isEmpty(buy.discount.specGrid[i][6])  //高亮icon
-                                            && !TextUtils.isEmpty(buy.discount.specGrid[i][7])  //黑天前景色
-                                            && !TextUtils.isEmpty(buy.discount.specGrid[i][8])) {  //黑天icon
+                                if (buy.discount.details[i].length == 9) {
+                                    if (!TextUtils.isEmpty(buy.discount.details[i][4])  //普通前景色
+                                            && !TextUtils.isEmpty(buy.discount.details[i][5])  //高亮文本
+                                            && !TextUtils.isEmpty(buy.discount.details[i][6])  //高亮icon
+                                            && !TextUtils.isEmpty(buy.discount.details[i][7])  //黑天前景色
+                                            && !TextUtils.isEmpty(buy.discount.details[i][8])) {  //黑天icon
                                         cellHighlightTexts[i].setVisibility(View.VISIBLE);
                                         coverImages[i].setVisibility(View.VISIBLE);
                                         // Column 7 is the night colour and column 4 the day
@@ -630,9 +627,9 @@ public class ChapterPurchaseView
                                         // on a malformed string, which stops the rest of this
                                         // update.
                                         cellHighlightTexts[i].setTextColor(Color
-                                                .parseColor(NightModeHelper.isEnabled() ? buy.discount.specGrid[i][7] : buy.discount.specGrid[i][4]));
-                                        cellHighlightTexts[i].setText(buy.discount.specGrid[i][5]);
-                                        coverImages[i].setImageUrl(NightModeHelper.isEnabled() ? buy.discount.specGrid[i][8] : buy.discount.specGrid[i][6]);
+                                                .parseColor(NightModeHelper.isEnabled() ? buy.discount.details[i][7] : buy.discount.details[i][4]));
+                                        cellHighlightTexts[i].setText(buy.discount.details[i][5]);
+                                        coverImages[i].setImageUrl(NightModeHelper.isEnabled() ? buy.discount.details[i][8] : buy.discount.details[i][6]);
                                         // Posted to the view's queue, so it runs after this method
                                         // returns rather than inline.
                                         coverImages[i].post(new CoverImageLayoutRunnable(this, i));
@@ -642,12 +639,12 @@ public class ChapterPurchaseView
                             }
                         }
                     }
-                    if (buy.discount.shippingInfo != null) {
-                        balanceText3.setText(buy.discount.shippingInfo.title);
-                        discountSubtitleText.setText(buy.discount.shippingInfo.details);
+                    if (buy.discount.sumUp != null) {
+                        balanceText3.setText(buy.discount.sumUp.desc);
+                        discountSubtitleText.setText(buy.discount.sumUp.val);
                     }
-                    if (buy.discount.saveAllInfo != null) {
-                        bonusLabel.setText(buy.discount.saveAllInfo.title);
+                    if (buy.discount.saveAll != null) {
+                        bonusLabel.setText(buy.discount.saveAll.desc);
                     }
                 }
                 break;
@@ -687,7 +684,7 @@ public class ChapterPurchaseView
                 cellRootView.setVisibility(View.VISIBLE);
                 cellRootView.startAnimation(slideInAnimation);
                 // Only the case 2 panel reports a "show" page event.
-                NovelEventReporter.reportPageEvent("show");
+                NovelEventReporter.reportPageEvent("secondpage", "paynovel", "show");
                 break;
             case 3:
                 bottomPanel.setVisibility(View.VISIBLE);
@@ -731,7 +728,7 @@ public class ChapterPurchaseView
             // A null item shows the fallback string resource instead of a selected count.
             if (bottomTitle != null) {
                 bottomTitle.setTextColor(Color.parseColor("#773214"));
-                bottomTitle.setText(cii != null ? String.valueOf(cii.selectedCount) : context.getResources().getString(R.string.novel_pay_preview_muti_chapter_buy_chapters_selfcount));
+                bottomTitle.setText(cii != null ? String.valueOf(cii.chapterInfo) : context.getResources().getString(R.string.novel_pay_preview_muti_chapter_buy_chapters_selfcount));
             }
             if (cell1SelfLeftText != null) {
                 cell1SelfLeftText.setTextColor(Color.parseColor("#ff6600"));
@@ -759,7 +756,7 @@ public class ChapterPurchaseView
             }
             if (bottomTitle != null) {
                 bottomTitle.setTextColor(Color.parseColor("#ff824a"));
-                bottomTitle.setText(cii != null ? String.valueOf(cii.selectedCount) : context.getResources().getString(R.string.novel_pay_preview_muti_chapter_buy_chapters_selfcount));
+                bottomTitle.setText(cii != null ? String.valueOf(cii.chapterInfo) : context.getResources().getString(R.string.novel_pay_preview_muti_chapter_buy_chapters_selfcount));
             }
             if (cell1SelfLeftText != null) {
                 cell1SelfLeftText.setTextColor(Color.parseColor("#ff5519"));
@@ -792,7 +789,7 @@ public class ChapterPurchaseView
      * 根据夜间模式设置侧边选项的背景与文字颜色
      * @param priced
      */
-    public final void updateSideText(final PriceInfo priced){
+    public final void updateSideText(final ProductItem priced){
         // This uses the same two palettes as updateSelectedItem: the selected night background
         // with dark brown text, or the day background with orange text.
         if (NightModeHelper.isEnabled()) {
@@ -865,7 +862,7 @@ public class ChapterPurchaseView
             balanceSummaryText.setText(summary);
         }
         
-        ArrayList<PurchaseItem> cells = buyInfo.items;
+        ArrayList<ProductItem> cells = buyInfo.products;
         // With a null or empty list the header, operation and balance views stay visible but no
         // cell is shown and nothing is selected.
         if (cells == null || cells.size() <= 0) {
@@ -875,29 +872,29 @@ public class ChapterPurchaseView
             cell0Row.setVisibility(View.VISIBLE);
         }
         if (cell0Text != null) {
-            cell0Text.setText(buyInfo.items.get(0).desc);
+            cell0Text.setText(buyInfo.products.get(0).desc);
         }
         if (cell0Price != null) {
-            cell0Price.setText(String.format(context.getResources().getString(R.string.novel_pay_preview_half_buy_price), buyInfo.items.get(0).price));
+            cell0Price.setText(String.format(context.getResources().getString(R.string.novel_pay_preview_half_buy_price), buyInfo.products.get(0).price));
         }
         // Each cell's default check runs in item order, so when several items are marked "1", the
         // later call to selectItem comes after the earlier one.
-        if (TextUtils.equals("1", buyInfo.items.get(0).isInitDefault)) {
+        if (TextUtils.equals("1", buyInfo.products.get(0).isInitDefault)) {
             selectItem(0);
         }
-        if (shouldShowTag(buyInfo.items.get(0))) {
+        if (shouldShowTag(buyInfo.products.get(0))) {
             if (cell0TagContainer != null) {
                 cell0TagContainer.setVisibility(View.VISIBLE);
             }
             if (cell0TagText != null) {
-                cell0TagText.setText(buyInfo.items.get(0).tagText);
+                cell0TagText.setText(buyInfo.products.get(0).tagText);
                 // Color.parseColor throws on text that is not a color, which aborts binding of
                 // this and every later cell. With SdkRegistry enabled the color comes from
                 // priceText rather than tagFontColor.
-                cell0TagText.setTextColor(Color.parseColor(SdkRegistry.isEnabled()? buyInfo.items.get(0).priceText :buyInfo.items.get(0).tagFontColor));
+                cell0TagText.setTextColor(Color.parseColor(SdkRegistry.isEnabled()? buyInfo.products.get(0).priceText :buyInfo.products.get(0).tagFontColor));
             }
             if (cell0TagIcon != null) {
-                cell0TagIcon.setImageUrl(SdkRegistry.isEnabled()? buyInfo.items.get(0).enabledIconUrl :buyInfo.items.get(0).disabledIconUrl);
+                cell0TagIcon.setImageUrl(SdkRegistry.isEnabled()? buyInfo.products.get(0).tagImageNight :buyInfo.products.get(0).tagImage);
                 // Posted rather than run now, so the task runs later on the UI thread, after this
                 // binding returns. Each cell posts its own task class.
                 cell0TagIcon.post(new FirstTabMinWidthTask(this));
@@ -905,140 +902,140 @@ public class ChapterPurchaseView
         }
         // Every later cell is guarded by the list size, so lists shorter than six fill only their
         // first cells, and items past the sixth are never shown.
-        if (buyInfo.items.size() > 1) {
+        if (buyInfo.products.size() > 1) {
             if (bottomPanelView != null) {
                 bottomPanelView.setVisibility(View.VISIBLE);
             }
             if (cell1Text != null) {
-                cell1Text.setText(buyInfo.items.get(1).desc);
+                cell1Text.setText(buyInfo.products.get(1).desc);
             }
             if (cell1Price != null) {
-                cell1Price.setText(String.format(context.getResources().getString(R.string.novel_pay_preview_half_buy_price), buyInfo.items.get(1).price));
+                cell1Price.setText(String.format(context.getResources().getString(R.string.novel_pay_preview_half_buy_price), buyInfo.products.get(1).price));
             }
-            if (TextUtils.equals("1", buyInfo.items.get(1).isInitDefault)) {
+            if (TextUtils.equals("1", buyInfo.products.get(1).isInitDefault)) {
                 selectItem(1);
             }
-            if (shouldShowTag(buyInfo.items.get(1))) {
+            if (shouldShowTag(buyInfo.products.get(1))) {
                 if (cell1TagContainer != null) {
                     cell1TagContainer.setVisibility(View.VISIBLE);
                 }
                 if (cell1TagText != null) {
-                	cell1TagText.setText(buyInfo.items.get(1).tagText);
-                    cell1TagText.setTextColor(Color.parseColor(SdkRegistry.isEnabled()? buyInfo.items.get(1).priceText :buyInfo.items.get(1).tagFontColor));
+                	cell1TagText.setText(buyInfo.products.get(1).tagText);
+                    cell1TagText.setTextColor(Color.parseColor(SdkRegistry.isEnabled()? buyInfo.products.get(1).priceText :buyInfo.products.get(1).tagFontColor));
                 }
                 if (cell1TagIcon != null) {
-                	cell1TagIcon.setImageUrl(SdkRegistry.isEnabled()? buyInfo.items.get(1).enabledIconUrl :buyInfo.items.get(1).disabledIconUrl);
+                	cell1TagIcon.setImageUrl(SdkRegistry.isEnabled()? buyInfo.products.get(1).tagImageNight :buyInfo.products.get(1).tagImage);
                  cell1TagIcon.post(new ViewWidthTask(this));
                 }
             }
         }
-        if (buyInfo.items.size() > 2) {
+        if (buyInfo.products.size() > 2) {
             if (bottomPanelLine != null) {
                 bottomPanelLine.setVisibility(View.VISIBLE);
             }
             if (cell2Text != null) {
-                cell2Text.setText(buyInfo.items.get(2).desc);
+                cell2Text.setText(buyInfo.products.get(2).desc);
             }
             // Item 2's price is written to balanceText and its description to cell2Text; item 2
             // has no price view of its own.
             if (balanceText != null) {
-                balanceText.setText(String.format(context.getResources().getString(R.string.novel_pay_preview_half_buy_price), buyInfo.items.get(2).price));
+                balanceText.setText(String.format(context.getResources().getString(R.string.novel_pay_preview_half_buy_price), buyInfo.products.get(2).price));
             }
-            if (TextUtils.equals("1", buyInfo.items.get(2).isInitDefault)) {
+            if (TextUtils.equals("1", buyInfo.products.get(2).isInitDefault)) {
                 selectItem(2);
             }
-            if (shouldShowTag(buyInfo.items.get(2))) {
+            if (shouldShowTag(buyInfo.products.get(2))) {
                 if (backgroundView != null) {
                 	backgroundView.setVisibility(View.VISIBLE);
                 }
                 if (cell2TagText2 != null) {
-                	cell2TagText2.setText(buyInfo.items.get(2).tagText);
-                    cell2TagText2.setTextColor(Color.parseColor(SdkRegistry.isEnabled()? buyInfo.items.get(2).priceText :buyInfo.items.get(2).tagFontColor));
+                	cell2TagText2.setText(buyInfo.products.get(2).tagText);
+                    cell2TagText2.setTextColor(Color.parseColor(SdkRegistry.isEnabled()? buyInfo.products.get(2).priceText :buyInfo.products.get(2).tagFontColor));
                 }
                 if (bannerImage != null) {
-                	bannerImage.setImageUrl(SdkRegistry.isEnabled()? buyInfo.items.get(2).enabledIconUrl :buyInfo.items.get(2).disabledIconUrl);
+                	bannerImage.setImageUrl(SdkRegistry.isEnabled()? buyInfo.products.get(2).tagImageNight :buyInfo.products.get(2).tagImage);
                  bannerImage.post(new ThirdTabMinWidthTask(this));
                 }
             }
         }
-        if (buyInfo.items.size() > 3) {
+        if (buyInfo.products.size() > 3) {
             if (cell3Row != null) {
                 cell3Row.setVisibility(View.VISIBLE);
             }
             if (cell3Text != null) {
-                cell3Text.setText(buyInfo.items.get(3).desc);
+                cell3Text.setText(buyInfo.products.get(3).desc);
             }
             if (cell3Price != null) {
-            	cell3Price.setText(String.format(context.getResources().getString(R.string.novel_pay_preview_half_buy_price), buyInfo.items.get(3).price));
+            	cell3Price.setText(String.format(context.getResources().getString(R.string.novel_pay_preview_half_buy_price), buyInfo.products.get(3).price));
             }
-            if (TextUtils.equals("1", buyInfo.items.get(3).isInitDefault)) {
+            if (TextUtils.equals("1", buyInfo.products.get(3).isInitDefault)) {
                 selectItem(3);
             }
-            if (shouldShowTag(buyInfo.items.get(3))) {
+            if (shouldShowTag(buyInfo.products.get(3))) {
                 if (cell3TagContainer != null) {
                 	cell3TagContainer.setVisibility(View.VISIBLE);
                 }
                 if (cell3TagText != null) {
-                	cell3TagText.setText(buyInfo.items.get(3).tagText);
-                    cell3TagText.setTextColor(Color.parseColor(SdkRegistry.isEnabled()? buyInfo.items.get(3).priceText :buyInfo.items.get(3).tagFontColor));
+                	cell3TagText.setText(buyInfo.products.get(3).tagText);
+                    cell3TagText.setTextColor(Color.parseColor(SdkRegistry.isEnabled()? buyInfo.products.get(3).priceText :buyInfo.products.get(3).tagFontColor));
                 }
                 if (cell3TagIcon != null) {
-                	cell3TagIcon.setImageUrl(SdkRegistry.isEnabled()? buyInfo.items.get(3).enabledIconUrl :buyInfo.items.get(3).disabledIconUrl);
+                	cell3TagIcon.setImageUrl(SdkRegistry.isEnabled()? buyInfo.products.get(3).tagImageNight :buyInfo.products.get(3).tagImage);
                     cell3TagIcon.post(new ViewMinWidthTask(this));
                 }
             }
         }
-        if (buyInfo.items.size() > 4) {
+        if (buyInfo.products.size() > 4) {
             if (cell4Row != null) {
                 cell4Row.setVisibility(View.VISIBLE);
             }
             // Item 4's description is shown in bonusText.
             if (bonusText != null) {
-                bonusText.setText(buyInfo.items.get(4).desc);
+                bonusText.setText(buyInfo.products.get(4).desc);
             }
             if (cell4Price != null) {
-            	cell4Price.setText(String.format(context.getResources().getString(R.string.novel_pay_preview_half_buy_price), buyInfo.items.get(4).price));
+            	cell4Price.setText(String.format(context.getResources().getString(R.string.novel_pay_preview_half_buy_price), buyInfo.products.get(4).price));
             }
-            if (TextUtils.equals("1", buyInfo.items.get(4).isInitDefault)) {
+            if (TextUtils.equals("1", buyInfo.products.get(4).isInitDefault)) {
                 selectItem(4);
             }
-            if (shouldShowTag(buyInfo.items.get(4))) {
+            if (shouldShowTag(buyInfo.products.get(4))) {
                 if (cell4TagContainer != null) {
                 	cell4TagContainer.setVisibility(View.VISIBLE);
                 }
                 if (cell4TagText != null) {
-                	cell4TagText.setText(buyInfo.items.get(4).tagText);
-                    cell4TagText.setTextColor(Color.parseColor(SdkRegistry.isEnabled()? buyInfo.items.get(4).priceText :buyInfo.items.get(4).tagFontColor));
+                	cell4TagText.setText(buyInfo.products.get(4).tagText);
+                    cell4TagText.setTextColor(Color.parseColor(SdkRegistry.isEnabled()? buyInfo.products.get(4).priceText :buyInfo.products.get(4).tagFontColor));
                 }
                 if (cell4TagIcon != null) {
-                	cell4TagIcon.setImageUrl(SdkRegistry.isEnabled()? buyInfo.items.get(4).enabledIconUrl :buyInfo.items.get(4).disabledIconUrl);
+                	cell4TagIcon.setImageUrl(SdkRegistry.isEnabled()? buyInfo.products.get(4).tagImageNight :buyInfo.products.get(4).tagImage);
                     cell4TagIcon.post(new BookPreviewTitleWidthSyncRunnable(this));
                 }
             }
         }
-        if (buyInfo.items.size() > 5) {
+        if (buyInfo.products.size() > 5) {
             if (cell5Row != null) {
                 cell5Row.setVisibility(View.VISIBLE);
             }
             if (cell5Text != null) {
-            	cell5Text.setText(buyInfo.items.get(5).desc);
+            	cell5Text.setText(buyInfo.products.get(5).desc);
             }
             if (cell5Price != null) {
-            	cell5Price.setText(String.format(context.getResources().getString(R.string.novel_pay_preview_half_buy_price), buyInfo.items.get(5).price));
+            	cell5Price.setText(String.format(context.getResources().getString(R.string.novel_pay_preview_half_buy_price), buyInfo.products.get(5).price));
             }
-            if (TextUtils.equals("1", buyInfo.items.get(5).isInitDefault)) {
+            if (TextUtils.equals("1", buyInfo.products.get(5).isInitDefault)) {
                 selectItem(5);
             }
-            if (shouldShowTag(buyInfo.items.get(5))) {
+            if (shouldShowTag(buyInfo.products.get(5))) {
                 if (cell5TagContainer != null) {
                 	cell5TagContainer.setVisibility(View.VISIBLE);
                 }
                 if (cell5TagText != null) {
-                	cell5TagText.setText(buyInfo.items.get(5).tagText);
-                    cell5TagText.setTextColor(Color.parseColor(SdkRegistry.isEnabled()? buyInfo.items.get(5).priceText :buyInfo.items.get(5).tagFontColor));
+                	cell5TagText.setText(buyInfo.products.get(5).tagText);
+                    cell5TagText.setTextColor(Color.parseColor(SdkRegistry.isEnabled()? buyInfo.products.get(5).priceText :buyInfo.products.get(5).tagFontColor));
                 }
                 if (cell5TagIcon != null) {
-                	cell5TagIcon.setImageUrl(SdkRegistry.isEnabled()? buyInfo.items.get(5).enabledIconUrl :buyInfo.items.get(5).disabledIconUrl);
+                	cell5TagIcon.setImageUrl(SdkRegistry.isEnabled()? buyInfo.products.get(5).tagImageNight :buyInfo.products.get(5).tagImage);
                     cell5TagIcon.post(new ButtonWidthTask(this));
                 }
             }
@@ -1060,12 +1057,12 @@ public class ChapterPurchaseView
             // 1000, 2000; 1500 exceeds the first two, so i stops at 2. A price that does not parse
             // as an int throws here uncaught, and a price above about 21 million overflows when
             // multiplied by 100.
-            for (i = 0; i < buyInfo.items.size() && free_balance > Integer.parseInt(buyInfo.items.get(i).price)*100; i++) {
+            for (i = 0; i < buyInfo.products.size() && free_balance > Integer.parseInt(buyInfo.products.get(i).price)*100; i++) {
             }
             int selected = 0;
             // When every item is below the balance, selectedIndex becomes Integer.MAX_VALUE while
             // item 0 is still passed to selectItem.
-            if (i >= buyInfo.items.size()) {
+            if (i >= buyInfo.products.size()) {
                 selectedIndex = Integer.MAX_VALUE;
             } else {
                 selectedIndex = i;
@@ -1185,7 +1182,7 @@ public class ChapterPurchaseView
             }
         }
         // The show event is reported on every call, so re-initialising the panel reports it again.
-        NovelEventReporter.reportSecondPageBuy(SHOW_EVENT_ID, purchaseTag, EXTRA_VALUE_PAGE);
+        NovelEventReporter.reportSecondPageBuy(SHOW_EVENT_ID, purchaseTag);
     }
 
 
@@ -1194,7 +1191,7 @@ public class ChapterPurchaseView
      * whatever style they already have. Each view is null-checked, so calling this before
      * initHalfBuyViews changes nothing and does not throw.
      */
-    public final void applySelectedStyle(PurchaseItem item) {
+    public final void applySelectedStyle(ProductItem item) {
         // When SdkRegistry is enabled, the night-variant selected background and a darker text
         // colour are used. Otherwise the regular selected background and a lighter colour are
         // used.
@@ -1228,7 +1225,7 @@ public class ChapterPurchaseView
         if (model == null) {
             return;
         }
-        chapterListModel = model;
+        accountModel = chapterListModel = model;
         // Every step below, including the banner, runs only for MUTIBUY. Other pay types only
         // store the model.
         if (payType == PayType.MUTIBUY) {
@@ -1421,25 +1418,25 @@ public class ChapterPurchaseView
                     switch (i) {
                         case 0:
                             if (topTitle != null) {
-                                topTitle.setText(item.text);
+                                topTitle.setText(item.chapter);
                             }
                             vipTextView = topVipTitle;
                             break;
                         case 1:
                             if (cell1Title != null) {
-                                cell1Title.setText(item.text);
+                                cell1Title.setText(item.chapter);
                             }
                             vipTextView = cell1VipTitle;
                             break;
                         case 2:
                             if (cell2Title != null) {
-                                cell2Title.setText(item.text);
+                                cell2Title.setText(item.chapter);
                             }
                             vipTextView = cell2VipTitle;
                             break;
                         case 3:
                             if (cell3Title != null) {
-                                cell3Title.setText(item.text);
+                                cell3Title.setText(item.chapter);
                             }
                             vipTextView = cell3VipTitle;
                             break;
@@ -1460,9 +1457,9 @@ public class ChapterPurchaseView
                         hasData = false;
                     } else if (item.tagInfo == null
                             || TextUtils.isEmpty(item.tagInfo.source)
-                            || TextUtils.isEmpty(item.tagInfo.text)
+                            || TextUtils.isEmpty(item.tagInfo.tagText)
                             || TextUtils.isEmpty(item.tagInfo.detail)
-                            || TextUtils.isEmpty(item.tagInfo.nightImageUrl)
+                            || TextUtils.isEmpty(item.tagInfo.tagImage)
                             || TextUtils.isEmpty(item.tagInfo.naOrderId)) {
                         hasData = false;
                     } else {
@@ -1475,17 +1472,17 @@ public class ChapterPurchaseView
                         case 0:
                             cell0TagContainer.setVisibility(View.VISIBLE);
                             if (cell0TagText != null) {
-                                cell0TagText.setText(chapters.get(i).tagInfo.text);
+                                cell0TagText.setText(chapters.get(i).tagInfo.tagText);
                                 // When SdkRegistry reports enabled, detail supplies the color and
                                 // nightImageUrl the image; otherwise source and naOrderId are
                                 // used. Color.parseColor throws IllegalArgumentException for a
                                 // string that is neither a #RRGGBB or #AARRGGBB value nor a known
                                 // color name. That exception ends bindData at this point, skipping
                                 // the restore and the banner.
-                                cell0TagText.setTextColor(Color.parseColor(SdkRegistry.Companion.isEnabled() ? chapters.get(i).tagInfo.detail : chapters.get(i).tagInfo.source));
+                                cell0TagText.setTextColor(Color.parseColor(SdkRegistry.isEnabled() ? chapters.get(i).tagInfo.detail : chapters.get(i).tagInfo.source));
                             }
                             if (cell0TagImg != null) {
-                                cell0TagImg.setImageUrl(SdkRegistry.Companion.isEnabled() ? chapters.get(i).tagInfo.nightImageUrl : chapters.get(i).tagInfo.naOrderId);
+                                cell0TagImg.setImageUrl(SdkRegistry.isEnabled() ? chapters.get(i).tagInfo.tagImage : chapters.get(i).tagInfo.naOrderId);
                                 // The posted runnable runs later on the UI thread, after this bind
                                 // returns. It therefore sees the text and image just set, not the
                                 // previous ones.
@@ -1497,33 +1494,33 @@ public class ChapterPurchaseView
                             // than cell1-named fields.
                             tagContainer.setVisibility(View.VISIBLE);
                             if (recommendTagText != null) {
-                                recommendTagText.setText(chapters.get(i).tagInfo.text);
-                                recommendTagText.setTextColor(Color.parseColor(SdkRegistry.Companion.isEnabled() ? chapters.get(i).tagInfo.detail : chapters.get(i).tagInfo.source));
+                                recommendTagText.setText(chapters.get(i).tagInfo.tagText);
+                                recommendTagText.setTextColor(Color.parseColor(SdkRegistry.isEnabled() ? chapters.get(i).tagInfo.detail : chapters.get(i).tagInfo.source));
                             }
                             if (recommendTagImg != null) {
-                                recommendTagImg.setImageUrl(SdkRegistry.Companion.isEnabled() ? chapters.get(i).tagInfo.nightImageUrl : chapters.get(i).tagInfo.naOrderId);
+                                recommendTagImg.setImageUrl(SdkRegistry.isEnabled() ? chapters.get(i).tagInfo.tagImage : chapters.get(i).tagInfo.naOrderId);
                                 recommendTagImg.post(new CellOneIconTask(this));
                             }
                             break;
                         case 2:
                             cell2TagContainer.setVisibility(View.VISIBLE);
                             if (cell2TagText != null) {
-                                cell2TagText.setText(chapters.get(i).tagInfo.text);
-                                cell2TagText.setTextColor(Color.parseColor(SdkRegistry.Companion.isEnabled() ? chapters.get(i).tagInfo.detail : chapters.get(i).tagInfo.source));
+                                cell2TagText.setText(chapters.get(i).tagInfo.tagText);
+                                cell2TagText.setTextColor(Color.parseColor(SdkRegistry.isEnabled() ? chapters.get(i).tagInfo.detail : chapters.get(i).tagInfo.source));
                             }
                             if (cell2TagImg != null) {
-                                cell2TagImg.setImageUrl(SdkRegistry.Companion.isEnabled() ? chapters.get(i).tagInfo.nightImageUrl : chapters.get(i).tagInfo.naOrderId);
+                                cell2TagImg.setImageUrl(SdkRegistry.isEnabled() ? chapters.get(i).tagInfo.tagImage : chapters.get(i).tagInfo.naOrderId);
                                 cell2TagImg.post(new PostTask(this));
                             }
                             break;
                         case 3:
                             cell3TagContainer.setVisibility(View.VISIBLE);
                             if (cell3TagText != null) {
-                                cell3TagText.setText(chapters.get(i).tagInfo.text);
-                                cell3TagText.setTextColor(Color.parseColor(SdkRegistry.Companion.isEnabled() ? chapters.get(i).tagInfo.detail : chapters.get(i).tagInfo.source));
+                                cell3TagText.setText(chapters.get(i).tagInfo.tagText);
+                                cell3TagText.setTextColor(Color.parseColor(SdkRegistry.isEnabled() ? chapters.get(i).tagInfo.detail : chapters.get(i).tagInfo.source));
                             }
                             if (cell3TagImg != null) {
-                                cell3TagImg.setImageUrl(SdkRegistry.Companion.isEnabled() ? chapters.get(i).tagInfo.nightImageUrl : chapters.get(i).tagInfo.naOrderId);
+                                cell3TagImg.setImageUrl(SdkRegistry.isEnabled() ? chapters.get(i).tagInfo.tagImage : chapters.get(i).tagInfo.naOrderId);
                                 cell3TagImg.post(new BookPreviewWidthSyncRunnable(this));
                             }
                             break;
@@ -1532,11 +1529,11 @@ public class ChapterPurchaseView
                         case 4:
                             cell4TagContainer.setVisibility(View.VISIBLE);
                             if (cell4TagText != null) {
-                                cell4TagText.setText(chapters.get(i).tagInfo.text);
-                                cell4TagText.setTextColor(Color.parseColor(SdkRegistry.Companion.isEnabled() ? chapters.get(i).tagInfo.detail : chapters.get(i).tagInfo.source));
+                                cell4TagText.setText(chapters.get(i).tagInfo.tagText);
+                                cell4TagText.setTextColor(Color.parseColor(SdkRegistry.isEnabled() ? chapters.get(i).tagInfo.detail : chapters.get(i).tagInfo.source));
                             }
                             if (cell4TagImg != null) {
-                                cell4TagImg.setImageUrl(SdkRegistry.Companion.isEnabled() ? chapters.get(i).tagInfo.nightImageUrl : chapters.get(i).tagInfo.naOrderId);
+                                cell4TagImg.setImageUrl(SdkRegistry.isEnabled() ? chapters.get(i).tagInfo.tagImage : chapters.get(i).tagInfo.naOrderId);
                                 cell4TagImg.post(new SecondTabMinWidthTask(this));
                             }
                             break;
@@ -1572,24 +1569,46 @@ public class ChapterPurchaseView
             BannerInfo summary = model.summary;
             // The banner is handled even when chapters is null or empty. A null summary or a
             // summary of type 1 leaves any existing popup untouched.
-            if (summary != null && summary.type != 1) {
+            if (summary != null && summary.status != 1) {
                 if (buyPopupWindow == null) {
                     // The popup is built once and reused. Later binds only swap bannerInfo and
                     // call refreshContent, and the "show" event is reported only on creation.
                     buyPopupWindow = new PayPopupAnimator(flPayContainer, summary, this);
                     // The popup root is attached to animParent only when both views exist, but the
                     // show event is reported either way.
-                    if (buyPopupWindow.containerRoot != null && buyPopupWindow.animParent != null) {
-                        ViewUtils.Companion.addView(buyPopupWindow.animParent, buyPopupWindow.containerRoot);
+                    if (buyPopupWindow.rootView != null && buyPopupWindow.parentGroup != null) {
+                        ViewUtils.addView(buyPopupWindow.parentGroup, buyPopupWindow.rootView);
                     }
-                    NovelEventReporter.reportMultiPurchase("show", buyPopupWindow.getReportTag());
+                    NovelEventReporter.reportMultiPurchase("show", buyPopupWindow.getOrderTag());
                 } else {
                     buyPopupWindow.bannerInfo = summary;
-                    buyPopupWindow.refreshContent();
+                    buyPopupWindow.updateText();
                 }
             }
         }
     }
+
+
+	/**
+	 * Paints the cell2 views as selected, with a darker palette in night mode.
+	 */
+	public final void styleThirdItem(ProductItem item) {
+		if (NightModeHelper.SdkRegistry.isEnabled()) {
+			if (cell2Row != null)
+				cell2Row.setBackgroundResource(R.drawable.novel_pay_preview_buy_muti_chapters_itembg_selected_night);
+			if (cell2Text != null)
+				cell2Text.setTextColor(Color.parseColor("#773214"));
+			if (cell2Price != null)
+				cell2Price.setTextColor(Color.parseColor("#773214"));
+		} else {
+			if (cell2Row != null)
+				cell2Row.setBackgroundResource(R.drawable.novel_pay_preview_buy_muti_chapters_itembg_selected);
+			if (cell2Text != null)
+				cell2Text.setTextColor(Color.parseColor("#ff824a"));
+			if (cell2Price != null)
+				cell2Price.setTextColor(Color.parseColor("#ff824a"));
+		}
+	}
 
 
 	/**
@@ -1647,7 +1666,7 @@ public class ChapterPurchaseView
 			if (cell2CountText != null) {
 				cell2CountText.setTextColor(Color.parseColor("#773214"));
 				cell2CountText.setText(item1 != null?
-						String.valueOf(item1.selectedCount) :
+						String.valueOf(item1.chapterInfo) :
 						context.getResources().getString(R.string.novel_pay_preview_muti_chapter_buy_chapters_selfcount));
 			}
 			if (cell2SelfLeftText != null) {
@@ -1677,7 +1696,7 @@ public class ChapterPurchaseView
 			if (cell2CountText != null){
 				cell2CountText.setTextColor(Color.parseColor("#ff824a"));
 				cell2CountText.setText(item1 != null?
-						String.valueOf(item1.selectedCount) :
+						String.valueOf(item1.chapterInfo) :
 						context.getResources().getString(R.string.novel_pay_preview_muti_chapter_buy_chapters_selfcount));
 			}
 			if (cell2SelfLeftText != null) {
@@ -1734,7 +1753,7 @@ public class ChapterPurchaseView
 	public final void selectItem(int position) {
 
 		if (buyInfo == null) return;
-		ArrayList<ProductItem> items = buyInfo.items;
+		ArrayList<ProductItem> items = buyInfo.products;
 		if (items == null) return;
 		if (items.size() == 0) return;
 		// This is set before the bounds check, so it keeps the requested position even when no
@@ -1745,12 +1764,12 @@ public class ChapterPurchaseView
 		applyTheme(NightModeHelper.SdkRegistry.isEnabled(), PayType.HALFBUY);
 
 
-		int size = buyInfo.items.size();
+		int size = buyInfo.products.size();
 		selectedItem = null;
 		// Only the upper bound is checked, so position must not be negative. A position at or past
 		// the end leaves selectedItem null, but the switch below still styles that cell.
 		if(position < size) {
-			selectedItem = buyInfo.items.get(position);
+			selectedItem = buyInfo.products.get(position);
 		}
 		// The label keeps its old text when no item matches the position.
 		if (halfBuyCountText != null && selectedItem != null) {
@@ -1797,7 +1816,7 @@ public class ChapterPurchaseView
 			if (balanceText2  != null) {
 				balanceText2.setTextColor(Color.parseColor("#773214"));
 				balanceText2.setText(item1 != null?
-						String.valueOf(item1.selectedCount) :
+						String.valueOf(item1.chapterInfo) :
 						context.getResources().getString(R.string.novel_pay_preview_muti_chapter_buy_chapters_selfcount));
 
 			}
@@ -1836,7 +1855,7 @@ public class ChapterPurchaseView
 				balanceText2.setTextColor(Color.parseColor("#ff824a"));
 				balanceText2.setText(
 						item1 != null ?
-								String.valueOf(item1.selectedCount) :
+								String.valueOf(item1.chapterInfo) :
 								context.getResources().getString(
 										R.string.novel_pay_preview_muti_chapter_buy_chapters_selfcount)
 				);
@@ -1891,7 +1910,7 @@ public class ChapterPurchaseView
                     : Color.parseColor("#ff824a");
             chapterCountText.setTextColor(color);
             // The count is written as a plain number, for example 20 chapters shows "20".
-            chapterCountText.setText(item != null ? String.valueOf(item.chapterCount)
+            chapterCountText.setText(item != null ? String.valueOf(item.chapterInfo)
                     : context.getResources()
                     .getString(R.string.novel_pay_preview_muti_chapter_buy_chapters_selfcount));
         }
@@ -1961,7 +1980,7 @@ public class ChapterPurchaseView
             case 2:
                 if (contentContainer != null) {
                     contentView = inflater.inflate(R.layout.novel_pay_preview_buy_muti_chapters, contentContainer, true);
-                    multiBuyClickListener = new MultiBuyClickListener(this);
+                    cellClickListener = multiBuyClickListener = new MultiBuyClickListener(this);
                     amountWatcher = new ChapterCountWatcher(this);
                     bindViews();
                 }
@@ -1969,7 +1988,7 @@ public class ChapterPurchaseView
             case 3:
                 if (contentContainer != null) {
                     contentView = inflater.inflate(R.layout.novel_pay_preview_half_buy, contentContainer, true);
-                    halfBuyClickListener = new HalfBuyClickListener(this);
+                    itemClickListener = halfBuyClickListener = new HalfBuyClickListener(this);
                     initHalfBuyViews();
                 }
                 break;
@@ -2076,7 +2095,7 @@ public class ChapterPurchaseView
                 // Account info takes priority over the parser's product. If neither has a product,
                 // the tap does nothing.
                 if (accountInfo != null) {
-                    detail = accountInfo.productDetail;
+                    detail = accountInfo.discount;
                 } else if (productParser != null) {
                     detail = productParser.product;
                 }
@@ -2233,7 +2252,7 @@ public class ChapterPurchaseView
             }
             if (this.selfCountText != null) {
                 this.selfCountText.setTextColor(Color.parseColor("#773214"));
-                this.selfCountText.setText(chapterItem != null ? String.valueOf(chapterItem.selfCount) : this.context.getResources().getString(R.string.novel_pay_preview_muti_chapter_buy_chapters_selfcount));
+                this.selfCountText.setText(chapterItem != null ? String.valueOf(chapterItem.chapterInfo) : this.context.getResources().getString(R.string.novel_pay_preview_muti_chapter_buy_chapters_selfcount));
             }
             if (this.cell3SelfLeftText != null) {
                 this.cell3SelfLeftText.setTextColor(Color.parseColor("#ff6600"));
@@ -2262,7 +2281,7 @@ public class ChapterPurchaseView
             }
             if (this.selfCountText != null) {
                 this.selfCountText.setTextColor(Color.parseColor("#ff824a"));
-                this.selfCountText.setText(chapterItem != null ? String.valueOf(chapterItem.selfCount) : this.context.getResources().getString(R.string.novel_pay_preview_muti_chapter_buy_chapters_selfcount));
+                this.selfCountText.setText(chapterItem != null ? String.valueOf(chapterItem.chapterInfo) : this.context.getResources().getString(R.string.novel_pay_preview_muti_chapter_buy_chapters_selfcount));
             }
             if (this.cell3SelfLeftText != null) {
                 this.cell3SelfLeftText.setTextColor(Color.parseColor("#ff5519"));
@@ -2440,8 +2459,8 @@ public class ChapterPurchaseView
                 if (confirmButton != null){
                     // The label is reported before it is shown, and this happens on every path
                     // that sets the button text.
-                    reportButtonText(product.buttonText);
-                    confirmButton.setText(product.buttonText);
+                    reportButtonText(product.buyBtnText);
+                    confirmButton.setText(product.buyBtnText);
                 }
 
                 beanTexts();
@@ -2476,8 +2495,8 @@ public class ChapterPurchaseView
                     }
                 }
                 if (confirmButton != null){
-                    reportButtonText(product.buttonText);
-                    confirmButton.setText(product.buttonText);
+                    reportButtonText(product.buyBtnText);
+                    confirmButton.setText(product.buyBtnText);
                 }
                 detailIcon(accountModel.bookName);
             }
@@ -2612,9 +2631,9 @@ public class ChapterPurchaseView
     }
 
 
+    /** The listener told of the panel's tab, page and item changes (it reloads the chapter info on refresh). */
     public static PayTabListener getChapterInfo(ChapterPurchaseView inst) {
-        // Reads tabListener, the PayTabListener.
-        return inst.tabListener;
+        return inst.payTabListener;
     }
 
 
@@ -3668,7 +3687,9 @@ public class ChapterPurchaseView
     }
 
     public static void setHintText(ChapterPurchaseView inst, String value) {
-        inst.hintText = value;
+        if (inst.hintText != null) {
+            inst.hintText.setText(value);
+        }
     }
 
     public static EditText getAccountInputField(ChapterPurchaseView inst) {
@@ -3703,12 +3724,14 @@ public class ChapterPurchaseView
         return inst.cell3Layout;
     }
 
-    public static View getCell3ChapterContainer(ChapterPurchaseView inst) {
-        return inst.cell3ChapterContainer;
+    /** The animation the buy row leaves with while auto buy is on. */
+    public static Animation getCell3ChapterContainer(ChapterPurchaseView inst) {
+        return inst.hideAnimation;
     }
 
-    public static TextView getCell3SelfLeftText(ChapterPurchaseView inst) {
-        return inst.cell3SelfLeftText;
+    /** The animation the buy row leaves with otherwise. */
+    public static Animation getCell3SelfLeftText(ChapterPurchaseView inst) {
+        return inst.fadeAnimation;
     }
 
     public static Context getContext(ChapterPurchaseView inst) {
@@ -3732,7 +3755,8 @@ public class ChapterPurchaseView
     public boolean hasCustomCount;
     public int affordable;
     public ChapterInfo chapterInfo;
-    public OrderInfo orderInfo;
+    /** The bean products answer shown in the half-buy panel (set by RefreshPreviewRunnable). */
+    public ProductBean2 orderInfo;
     public ProductBean2 product;
     public PriceInfo priceInfo;
 
@@ -3741,8 +3765,9 @@ public class ChapterPurchaseView
     public boolean autoBuyEnable;
     public String mPurchaseTag;
 
-    public static ChapterPurchaseView instance(ChapterPurchaseView inst) {
-        return inst;
+    /** The text whose minimum width follows the buy text (the multi-buy total line). */
+    public static TextView instance(ChapterPurchaseView inst) {
+        return inst.selfTotalText;
     }
 
     public static TextView getButtonView(ChapterPurchaseView inst) {
@@ -3864,7 +3889,7 @@ public class ChapterPurchaseView
     public static void showPrice(ChapterPurchaseView inst, PriceInfo info) {
         inst.priceInfo = info;
         if (info != null) {
-            inst.updateSideText(info);
+            inst.updateSideText(null);
         }
     }
 
@@ -4082,11 +4107,13 @@ public class ChapterPurchaseView
         }
     }
 
+    /** Shows the bean products answer in the half-buy panel with the given item selected. */
     public void showOrderInfo(int position) {
         if (orderInfo != null) {
-            displayMessage(orderInfo.detail);
+            buyInfo = orderInfo;
+            bindPreviewData(position);
+            selectItem(position);
         }
-        setSelectedIndex(position);
     }
 
     public void update(int position) {
@@ -4095,5 +4122,10 @@ public class ChapterPurchaseView
         if (product != null) {
             bindPreviewData(0);
         }
+    }
+
+    /** A half-buy cell shows its tag only when the item carries tag text. */
+    public final boolean shouldShowTag(ProductItem item) {
+        return item != null && !TextUtils.isEmpty(item.tagText);
     }
 }

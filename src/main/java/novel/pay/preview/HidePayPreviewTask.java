@@ -21,10 +21,10 @@ public class HidePayPreviewTask implements Runnable {
      * multi-buy purchase.
      */
     @Override public void run() {
-        PayPreviewManager.getLoadingView(resultListener.context).setVisibility(LinearLayout.GONE);
+        PayPreviewManager.getLoadingView(resultListener.previewManager).setVisibility(LinearLayout.GONE);
         // No purchase is made without a chapter list or a registered listener.
-        if (callback != null && PayPreviewManager.getPayListener(resultListener.context) != null) {
-            PayPreviewManager.getPayListener(resultListener.context).onPurchase(callback, PayType.MUTIBUY);
+        if (callback != null && PayPreviewManager.getPayListener(resultListener.previewManager) != null) {
+            PayPreviewManager.getPayListener(resultListener.previewManager).bindData(callback, PayType.MUTIBUY);
         }
     }
 }

@@ -17,7 +17,7 @@ public class NetworkErrorToastTask
 
     @Override
     public void run() {
-        ToastHelper.makeText(PayPreviewManager.getHostContext(this.owner.host),
+        ToastHelper.makeText(PayPreviewManager.getContext(this.owner.manager),
                 "\u7f51\u7edc\u5f02\u5e38\uff0c\u8bf7\u7a0d\u540e\u518d\u8bd5").show();
     }
 

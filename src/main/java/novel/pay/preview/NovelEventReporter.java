@@ -565,6 +565,6 @@ public abstract class NovelEventReporter {
     public static void setBuyMoreFlag(String text, String text1) {
     }
 
-    public static final String DEFAULT_FROM = 1;
-    public static final String DEFAULT_SOURCE = 2;
+    public static final String DEFAULT_FROM = "novel";
+    public static final String DEFAULT_SOURCE = "paynovel";
 }

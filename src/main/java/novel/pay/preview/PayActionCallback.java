@@ -11,9 +11,21 @@ public interface PayActionCallback {
 
     void onComplete();
 
-    void onSuccess(AdVideoInfo response);
+    // Implementers write the success callback as onPurchased or onBuy; each default hands the info on to the
+    // next, so whichever is written receives it (added by novel3).
+    default void onSuccess(AdVideoInfo response) {
+        onPurchased(response);
+    }
 
-    void onPurchased(AdVideoInfo paramVideoReturnInfo);
+    default void onPurchased(AdVideoInfo paramVideoReturnInfo) {
+        onBuy(paramVideoReturnInfo);
+    }
 
-    void onBuy(AdVideoInfo adVideoInfo);
+    default void onBuy(AdVideoInfo adVideoInfo) {
+    }
+
+    /** The ad video info of a buy, as ChapterBuyManager hands it on. */
+    default void onAdVideoInfo(AdVideoInfo info) {
+        onSuccess(info);
+    }
 }

@@ -31,7 +31,7 @@ public class PayPopupAnimator implements View.OnClickListener {
    */
   public PayPopupAnimator(ViewGroup viewGroup, BannerInfo info, PayStateListener listener) {
     bannerInfo = info;
-    if (bannerInfo.type == 1) {
+    if (bannerInfo.status == 1) {
       return;
     }
     if (viewGroup != null) {
@@ -67,7 +67,7 @@ public class PayPopupAnimator implements View.OnClickListener {
   @Override
   public void onClick(View v) {
     if (v == vipButton || v == vipContainer) {
-      if (bannerInfo != null && !TextUtils.isEmpty(bannerInfo.jumpUrl)) {
+      if (bannerInfo != null && !TextUtils.isEmpty(bannerInfo.cmd)) {
         AppContextHolder.getCurrentActivity();
         // The listener must be a ChapterPurchaseView here, or the cast throws.
         if ((listener != null) && (((ChapterPurchaseView) listener).chapterListener != null)) {
@@ -75,7 +75,7 @@ public class PayPopupAnimator implements View.OnClickListener {
         }
       }
       // Reported on every click on either view, even when jumpUrl is empty.
-      PayStatistics.reportMultiPurchase("click", getOrderTag());
+      NovelEventReporter.reportMultiPurchase("click", getOrderTag());
     }
   }
   
@@ -83,18 +83,18 @@ public class PayPopupAnimator implements View.OnClickListener {
     if (bannerInfo == null) {
       return;
     }
-    if (vipButton != null && !TextUtils.isEmpty(bannerInfo.buttonText)) {
-      vipButton.setText(bannerInfo.buttonText);
+    if (vipButton != null && !TextUtils.isEmpty(bannerInfo.bannerBtn)) {
+      vipButton.setText(bannerInfo.bannerBtn);
     }
 
     if (vipContentText != null) {
       // Types 0 and 3 show tipFormat unchanged. Type 2 fills the first "X" with the remaining
       // time. Other types leave the text untouched.
-      switch (bannerInfo.type) {
+      switch (bannerInfo.status) {
         case 3:
         case 0:
-          if (!TextUtils.isEmpty(bannerInfo.tipFormat)) {
-            vipContentText.setText(bannerInfo.tipFormat);
+          if (!TextUtils.isEmpty(bannerInfo.bannerText)) {
+            vipContentText.setText(bannerInfo.bannerText);
           }
           break;
         case 2:
@@ -135,10 +135,10 @@ public class PayPopupAnimator implements View.OnClickListener {
                 content = "0\u79d2";
               }
             }
-            remainStr = bannerInfo.tipFormat.replaceFirst("X", content);
+            remainStr = bannerInfo.bannerText.replaceFirst("X", content);
             vipContentText.setText(remainStr);
-          } else if (!TextUtils.isEmpty(bannerInfo.tipFormat)) {
-            vipContentText.setText(bannerInfo.tipFormat);
+          } else if (!TextUtils.isEmpty(bannerInfo.bannerText)) {
+            vipContentText.setText(bannerInfo.bannerText);
           }
           break;
       }
@@ -159,11 +159,11 @@ public class PayPopupAnimator implements View.OnClickListener {
     if (bannerInfo == null) {
       return tag;
     }
-    if (bannerInfo.type == 2) {
+    if (bannerInfo.status == 2) {
       tag = "VIP_banner_renew2";
-    } else if (bannerInfo.type == 0) {
+    } else if (bannerInfo.status == 0) {
       tag = "VIP_banner_open";
-    } else if (bannerInfo.type == 3) {
+    } else if (bannerInfo.status == 3) {
       tag = "VIP_banner_renew1";
     }
     return tag;
@@ -185,14 +185,7 @@ public class PayPopupAnimator implements View.OnClickListener {
     }
   }
 
-    public boolean animParent;
-    public Object containerRoot;
     public View context2;
-    public Object reportTag;
-
-    public Object getReportTag() {
-        return reportTag;
-    }
 
     public void finishDismiss() {
     }

@@ -19,7 +19,7 @@ import app.novel.reader2.ViewUtils;
  * Full-screen popup hosting the purchase panel. Taps on the top view and back-key events both go
  * to dismiss().
  */
-public class PayPopupWindow extends PopupWindow implements View.OnClickListener {
+public class PayPopupWindow extends PopupWindow implements View.OnClickListener, PreviewDialog {
     public View anchorView;
     public DismissListener dismissListener;
     public ViewGroup containerRoot;

@@ -35,11 +35,11 @@ public class PayPreviewClickListener implements View.OnClickListener {
 			boolean isVip = false;
 			int cid = -1;
 			if (ChapterPurchaseView.getPurchaseCallback(this.view) != null) {
-				cid = ChapterPurchaseView.getPurchaseCallback(this.view).index;
+				cid = ChapterPurchaseView.getPurchaseCallback(this.view).chapterInfo;
 				isVip = ChapterPurchaseView.getPurchaseCallback(this.view).flag == 1 ? true : false;
 			} else if (ChapterPurchaseView.getSelectedIndex(this.view) > 0) {
 				if (ChapterPurchaseView.getCell2SelfRightText(this.view) != null) {
-					if (ChapterPurchaseView.getCell2SelfRightText(this.view).state == 1) {
+					if (ChapterPurchaseView.getCell2SelfRightText(this.view).isSelected()) {
 						isVip = true;
 					}
 				}

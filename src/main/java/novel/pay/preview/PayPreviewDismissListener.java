@@ -17,6 +17,6 @@ public class PayPreviewDismissListener
 
     @Override
     public void dismiss() {
-        PayPreviewManager.dismissPreview(this.holder.attachListener.manager);
+        PayPreviewManager.dismissPreview(this.holder.buySuccessRunnable.previewManager);
     }
 }

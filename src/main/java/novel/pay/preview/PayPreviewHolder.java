@@ -31,5 +31,4 @@ public class PayPreviewHolder extends ValueConverter {
         return paramsHolder;
     }
 
-    public String attachListener;
 }

@@ -2,7 +2,7 @@ package novel.pay.preview;
 
 import android.text.TextUtils;
 
-import novel.core.data.DataRequest.ResultListener;
+import app.novel.sync.AdTaskHolder.ResultListener;
 import app.novel.model.BuyResponse;
 
 /**

@@ -3,7 +3,7 @@ package novel.pay.preview;
 import android.view.View;
 
 import app.encoding.util.Utils;
-import common.ui.widget.click.ClickUtils;
+import common.novel.base.click.ClickUtils;
 
 /**
  * Maps a tapped view to a page index from 0 to 5. The tag text and cancel button trigger actions
@@ -52,18 +52,18 @@ public class PayTabClickListener
                         return;
                     }
 
-                    // itemId must parse as a float; otherwise NumberFormatException is thrown
+                    // price must parse as a float; otherwise NumberFormatException is thrown
                     // before the click is reported.
                     ChapterBuyManager.getInstance()
                             .submitRating(ChapterPurchaseView.getCurrentItem(
-                                    this.owner).bookId,
-                                    ChapterPurchaseView.getCurrentItem(this.owner).chapterId,
-                                    Float.parseFloat(ChapterPurchaseView.getCurrentItem(this.owner).itemId), "novel",
+                                    this.owner).productId,
+                                    ChapterPurchaseView.getCurrentItem(this.owner).desc,
+                                    Float.parseFloat(ChapterPurchaseView.getCurrentItem(this.owner).price), "novel",
                                     new PurchaseStateCallback(this));
                     NovelEventReporter.reportClickEvent("click",
                             ChapterPurchaseView.getPurchaseScene(this.owner),
                             Utils.newBuilder("charge_purchase_").append(
-                                    ChapterPurchaseView.getCurrentItem(this.owner).bookId)
+                                    ChapterPurchaseView.getCurrentItem(this.owner).productId)
                                     .toString());
                     return;
                 }

@@ -14,4 +14,8 @@ public interface PayTabListener {
     void onConfirm();
 
     void onCancel();
+
+    /** Reloads the chapter info shown (listeners that can reload override this; added by novel3). */
+    default void refresh() {
+    }
 }

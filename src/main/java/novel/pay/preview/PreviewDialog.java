@@ -1,7 +1,9 @@
 package novel.pay.preview;
 
-public class PreviewDialog {
+/**
+ * A closable preview window (the pay popup): what the back-key listener closes.
+ */
+public interface PreviewDialog {
 
-    public void dismiss() {
-    }
+    void dismiss();
 }

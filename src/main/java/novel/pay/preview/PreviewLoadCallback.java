@@ -32,7 +32,6 @@ public class PreviewLoadCallback implements AdTaskHolder.ResultListener {
         UiThreadHelper.runOnUiThread(new NetworkErrorToastTask(this));
     }
 
-    public String host;
 
 
 }

@@ -2,7 +2,7 @@ package novel.pay.preview;
 
 import com.baidu.searchbox.discovery.novel.view.pay.PayPreviewManager;
 
-import novel.core.data.DataRequest.ResultListener;
+import app.novel.sync.AdTaskHolder.ResultListener;
 import app.novel.model.ChapterList;
 import support.core.async.thread.dispatch.main.TaskExecutor;
 
@@ -17,7 +17,7 @@ public class PreviewResultListener implements ResultListener {
     public void onResult(Object obj) {
         // The cast to ChapterList happens here, before queuing, so a wrong type fails on the
         // calling thread.
-        TaskExecutor.submit(new PayHideAnimationListener(this, (ChapterList) obj));
+        TaskExecutor.submit(new HidePayPreviewTask(this, (ChapterList) obj));
     }
 
     @Override
@@ -26,5 +26,4 @@ public class PreviewResultListener implements ResultListener {
         TaskExecutor.submit(new ShowNetworkErrorTask(this));
     }
 
-    public PayPreviewManager context;
 }

@@ -15,9 +15,9 @@ public class ShowNetworkErrorTask implements Runnable {
     @Override
     public void run() {
         // Stop loading only if a loading view exists. The toast is shown either way.
-        if (PayPreviewManager.getLoadingView(this.owner.context) != null) {
-            PayPreviewManager.getLoadingView(this.owner.context).stopLoading();
+        if (PayPreviewManager.getLoadingView(this.owner.previewManager) != null) {
+            PayPreviewManager.getLoadingView(this.owner.previewManager).stopLoading();
         }
-        ToastHelper.makeText(PayPreviewManager.getContext(this.owner.context), "网络异常，请稍后再试").show();
+        ToastHelper.makeText(PayPreviewManager.getContext(this.owner.previewManager), "网络异常，请稍后再试").show();
     }
 }

@@ -1,19 +1,14 @@
 package novel.tts.state;
 
+/**
+ * The TTS menus under the names the pay screens reach them by.
+ */
 public class TtsMenu {
 
     public static class Tone {
-    
 
-    public static class ToneMenuManager {
-    
-
-    public String readerHost;
-    public Object instance;
-
-    public Object getInstance() {
-        return instance;
+        /** The tone menu (see tone.ToneMenuManager). */
+        public static class ToneMenuManager extends tone.ToneMenuManager {
+        }
     }
-}
-}
 }

@@ -58,7 +58,8 @@ public class KeyExchangeTest {
         ResultBean r = HttpClient.INSTANCE.getService(ApiServices.class).fetchAppV3Config(body).blockingFirst();
         assertTrue("the answer is sealed", r.getSecurity());
         assertNotNull("and the app opens it", r.getJavaBean(NewDynamicConfig.class));
-        Call seen = backend.server.calls("/app/api/wz/app/v3/cfg").get(0);
+        java.util.List<Call> seenAll = backend.server.calls("/app/api/wz/app/v3/cfg");
+        Call seen = seenAll.get(seenAll.size() - 1);
         assertEquals(2, seen.skType);
 
 }

@@ -1,8 +1,11 @@
 package app.base.text.util;
 
+/**
+ * String building shorthand.
+ */
 public class StringBuilderUtils {
 
-    public static /*?*/Object newBuilder(String a0) { // GEN
-        return null;
+    public static StringBuilder newBuilder(String start) {
+        return new StringBuilder(start == null ? "" : start);
     }
 }

@@ -15,6 +15,20 @@ public final class DbBase {
         public static app.novel.db.BookDataStore getInstance() {
             return app.novel.db.BookDataStore.getInstance();
         }
+
+        public static app.novel.db.BookDataStore getStore() {
+            return app.novel.db.BookDataStore.getInstance();
+        }
+    }
+
+    /** The new-tip alerts' store (see app.novel.db.NewTipAlertDatabase). */
+    public static final class NewTipAlertDatabase {
+        private NewTipAlertDatabase() {
+        }
+
+        public static app.novel.db.NewTipAlertDatabase getInstance() {
+            return app.novel.db.NewTipAlertDatabase.getInstance();
+        }
     }
 
     public static class GidProgressUpdate {

@@ -79,7 +79,7 @@ public final class NovelBookShelfManager {
         List<BookSyncInfo> bookSyncInfoList = new ArrayList<BookSyncInfo>();
         for (OnlineBookInfo onlineBookInfo : onlineBookInfoList) {
             BookSyncInfo bookSyncInfo = new BookSyncInfo();
-            bookSyncInfo.novelName = PrefsWrapper.getNovelName(onlineBookInfo.groupId);
+            bookSyncInfo.gid = String.valueOf(onlineBookInfo.groupId);
             bookSyncInfo.lastReadChapterId = String.valueOf(onlineBookInfo.updateTime);
             bookSyncInfo.lastReadChapterName = onlineBookInfo.readPosition;
             bookSyncInfoList.add(bookSyncInfo);

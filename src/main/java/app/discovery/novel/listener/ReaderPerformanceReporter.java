@@ -110,8 +110,8 @@ public abstract class ReaderPerformanceReporter {
         BookInfo bookInfo = ReaderHolder.sInstance.currentBook;
         // For hijacked books, timing starts at the JS timestamp when one is set (>0), so the
         // duration also includes time spent before the reader opened.
-        if (bookInfo != null && bookInfo.hijack && NovelCoreJsInterface.sLastTimestamp > 0) {
-            readerStartTime = NovelCoreJsInterface.sLastTimestamp;
+        if (bookInfo != null && bookInfo.hijack && NovelCoreJsInterface.sPendingTime > 0) {
+            readerStartTime = NovelCoreJsInterface.sPendingTime;
         } else {
             readerStartTime = System.currentTimeMillis();
             if (ReaderLog.debugFlag) {

@@ -1,8 +1,13 @@
 package app.novel.ads.prefs;
 
+import app.tts.config.PrefsManager;
+
+/**
+ * The novel preferences of a name (see PrefsManager).
+ */
 public class NovelSharedPrefs {
 
-    public static /*?*/Object getPrefs(String a0) { // GEN
-        return null;
+    public static PrefsManager getPrefs(String name) {
+        return PrefsManager.getInstance(name);
     }
 }

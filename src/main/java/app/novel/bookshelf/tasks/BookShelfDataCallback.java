@@ -5,7 +5,7 @@ import android.os.Message;
 import com.baidu.searchbox.discovery.novel.tab.NovelBookShelfTab;
 
 import app.novel.model.VideoConfigData;
-import app.novel.utils.ResultListener;
+import app.novel.sync.AdTaskHolder.ResultListener;
 
 public class BookShelfDataCallback implements ResultListener {
     public final NovelBookShelfTab tab;

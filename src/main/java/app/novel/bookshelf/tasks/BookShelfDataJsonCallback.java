@@ -11,9 +11,9 @@ import app.novel.bookfree.BookShelfManager;
 import app.novel.sdk.data.NovelDataUtils;
 import app.novel.model.CardContent;
 import app.novel.model.RecordKey;
-import app.novel.sdk.data.model.SignInInfo;
+import app.novel.model.UserRelatedData;
 import app.novel.model.WelfareInfo;
-import app.novel.utils.ResultListener;
+import app.novel.sync.AdTaskHolder.ResultListener;
 import novelkit.base.common.ui.thread.util.UiThreadUtils;
 
 /**
@@ -45,33 +45,33 @@ public class BookShelfDataJsonCallback implements ResultListener {
                     // org.json drops a key whose put value is null, so null fields vanish from the
                     // output.
                     actDataObj.put("user_text", card.text);
-                    actDataObj.put("user_command", CardContent.getUserCommand(card));
-                    actDataObj.put("user_type", CardContent.getUserType(card));
+                    actDataObj.put("user_command", card.command);
+                    actDataObj.put("user_type", card.type);
                     actDataObj.put("pic", card.pic);
                     welfareObj.put("actData", actDataObj);
                 }
                 if (welfareInfo.bookData != null) {
                     RecordKey record = welfareInfo.bookData;
                     JSONObject bookDataObj = new JSONObject();
-                    bookDataObj.put("user_text", record.userText);
-                    bookDataObj.put("user_command", record.userCommand);
-                    bookDataObj.put("user_type", record.userType);
+                    bookDataObj.put("user_text", record.text);
+                    bookDataObj.put("user_command", record.author);
+                    bookDataObj.put("user_type", record.cover);
                     bookDataObj.put("title", record.title);
-                    bookDataObj.put("book_id", record.bookId);
-                    bookDataObj.put("coverImage", record.coverImage);
+                    bookDataObj.put("book_id", record.category);
+                    bookDataObj.put("coverImage", record.url);
                     welfareObj.put("bookData", bookDataObj);
                 }
                 if (welfareInfo.userRelatedData != null) {
-                    SignInInfo info = welfareInfo.userRelatedData;
+                    UserRelatedData info = welfareInfo.userRelatedData;
                     JSONObject userDataObj = new JSONObject();
                     // Written as the string "1" or "0", not as a JSON boolean.
                     userDataObj.put("is_sign", info.isSign ? "1" : "0");
-                    userDataObj.put("firstInfoTime", info.firstInfoTime);
-                    userDataObj.put("firstInfoSuffix", info.firstInfoSuffix);
+                    userDataObj.put("firstInfoTime", info.title);
+                    userDataObj.put("firstInfoSuffix", info.landingUrl);
                     userDataObj.put("secondInfo", info.secondInfo);
-                    userDataObj.put("button_text", info.buttonText);
-                    userDataObj.put("welfareType", SignInInfo.getWelfareType(info));
-                    userDataObj.put("welfare_command", info.welfareCommand);
+                    userDataObj.put("button_text", info.source);
+                    userDataObj.put("welfareType", info.adId);
+                    userDataObj.put("welfare_command", info.extra);
                     welfareObj.put("userRelatedData", userDataObj);
                 }
                 JSONObject rootObj = new JSONObject();
@@ -86,7 +86,7 @@ public class BookShelfDataJsonCallback implements ResultListener {
         // The toast or URL action runs only when showSignInDone is set; an already signed-in user
         // gets the toast and never the URL action.
         if (welfareInfo != null && showSignInDone) {
-            SignInInfo info = welfareInfo.userRelatedData;
+            UserRelatedData info = welfareInfo.userRelatedData;
             if (info != null && info.isSign) {
                 UiThreadUtils.runOnUiThread(new SignInDoneToastRunnable(this));
             } else if (!TextUtils.isEmpty(welfareInfo.getSignUrl())) {

@@ -23,20 +23,20 @@ public class JsEvalTask implements Runnable {
     @Override
     public void run() {
         // Does nothing when there is no wrapper or web view yet.
-        NovelLightBrowserWebViewWarpper wrapper = webTab.webViewWrapper;
+        NovelLightBrowserWebViewWarpper wrapper = webTab.mWebViewWarpper;
         if (wrapper != null && wrapper.getWebView() != null) {
             // Builds a call such as script "f" with arg "x" giving "javascript:f('x');".
-            String url = Utils.appendAll(Utils.newBuilder("javascript:")
+            String url = Utils.concat(Utils.newBuilder("javascript:")
                     .append(script)
                     .append("('"), arg, "');");
             // evaluateJavascript exists from API 19; older versions load the javascript: URL
             // instead.
             if (Build.VERSION.SDK_INT >= 19) {
-                webTab.webViewWrapper
+                webTab.mWebViewWarpper
                         .getWebView()
                         .evaluateJavascript(url, null);
             } else {
-                webTab.webViewWrapper.loadUrl(url);
+                webTab.mWebViewWarpper.loadUrl(url);
             }
         }
     }

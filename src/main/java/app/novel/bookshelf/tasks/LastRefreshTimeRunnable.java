@@ -18,6 +18,6 @@ public class LastRefreshTimeRunnable implements Runnable {
         // Yields null when the key was never written, and that null is passed on unchanged.
         String lastRefresh = PreferenceManager.getDefaultSharedPreferences(AppContextHolder.getAppContext())
                 .getString("novel_last_refresh_time", null);
-        NovelBookShelfTab.getCacheHandler(tab).setLastRefreshTime(lastRefresh);
+        tab.setLastRefreshTime(lastRefresh);
     }
 }

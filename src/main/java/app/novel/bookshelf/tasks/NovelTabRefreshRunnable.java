@@ -6,10 +6,10 @@ import com.baidu.searchbox.discovery.novel.tab.NovelTab;
  * Wraps holder.refreshTab(tab) as a Runnable; both references are fixed at construction.
  */
 public class NovelTabRefreshRunnable implements Runnable {
-    public final AdCardHolder holder;
+    public final app.novel.tab.TabManager holder;
     public final NovelTab tab;
 
-    public NovelTabRefreshRunnable(AdCardHolder holder, NovelTab tab) {
+    public NovelTabRefreshRunnable(app.novel.tab.TabManager holder, NovelTab tab) {
         this.holder = holder;
         this.tab = tab;
     }

@@ -2,10 +2,10 @@ package app.novel.bookshelf.tasks;
 
 import com.baidu.searchbox.discovery.novel.tab.NovelWebTab;
 
-import app.novel.bookshelf.listeners.RefreshListener;
+import novelkit.base.common.runtime.webkit.WebScrollListener;
 import app.webview.wrapper.SailorWebViewProxy;
 
-public class NovelWebTabRefreshListener extends RefreshListener {
+public class NovelWebTabRefreshListener extends WebScrollListener {
     public final NovelWebTab tab;
 
     public NovelWebTabRefreshListener(NovelWebTab tab) {
@@ -14,7 +14,7 @@ public class NovelWebTabRefreshListener extends RefreshListener {
 
     @Override
     public String getCurrentUrl() {
-        SailorWebViewProxy proxy = tab.proxy.getProxy();
+        SailorWebViewProxy proxy = tab.mWebViewWarpper.getProxy();
         // Returns null while the tab has no web view proxy, so callers must handle null.
         return proxy != null ? proxy.getUrl() : null;
     }

@@ -18,7 +18,7 @@ import app.encoding.util.Utils;
 import app.novel.model.CachedText;
 import app.novel.util2.ReaderUtils;
 import app.novel.utils.NovelActivityUtils;
-import app.novel.utils.ResultListener;
+import app.novel.sync.AdTaskHolder.ResultListener;
 
 /** Opens the detail page for a book shelf action. */
 public class ShelfActionListener implements ResultListener {
@@ -30,7 +30,7 @@ public class ShelfActionListener implements ResultListener {
     }
 
     @Override
-    public void handleShelfAction(Object bookInfo) {
+    public void onSuccess(Object bookInfo) {
         CachedText bookInfo1 = (CachedText) bookInfo;
         if (bookInfo1 != null) {
             if (!TextUtils.isEmpty(bookInfo1.type)

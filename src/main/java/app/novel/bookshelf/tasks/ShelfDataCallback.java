@@ -48,9 +48,9 @@ public class ShelfDataCallback implements AdTaskHolder.ResultListener {
 
       // An unfinished loading state is posted as message 4 after 300 ms, whichever branch ran
       // above.
-      if (configData != null && configData.loading != null && !configData.loading.finished) {
+      if (configData != null && configData.economicData != null && !configData.economicData.finished) {
          Message msg = NovelBookShelfTab.getHandler(tab).obtainMessage(4);
-         msg.obj = configData.loading;
+         msg.obj = configData.economicData;
          msg.what = 4;
          NovelBookShelfTab.getHandler(tab).sendMessageDelayed(msg, 300L);
       }

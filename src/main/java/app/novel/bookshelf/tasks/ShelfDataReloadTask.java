@@ -27,7 +27,7 @@ public class ShelfDataReloadTask implements Runnable {
          // The timestamp is set before reloading. A second run within 3000 ms is skipped and
          // resets it to 0, so the run after that reloads.
          NovelBookShelfTab.lastLoadTime = System.currentTimeMillis();
-         AdHolder.NovelSdk.loading().reloadShelf(callback.callback.loading(), dataSource.getExtra());
+         NovelBookShelfTab.refreshShelf(callback.tab);
       }
    }
 }

@@ -42,7 +42,7 @@ public class ShelfReloadTask implements Runnable {
             if (NovelBookShelfTab.defaultSelectGid(this.refreshTask.bookShelfTab) != null) {
                 ShelfItemAdapter itemAdapter = NovelBookShelfTab
                         .getShelfAdapter(this.refreshTask.bookShelfTab).itemAdapter;
-                List<ShelfGroupItemBase> datas = (itemAdapter != null) ? itemAdapter.dataList : null;
+                List<ShelfGroupItemBase> datas = (itemAdapter != null) ? itemAdapter.displayItems : null;
 
                 // A missing item adapter counts as empty; INVISIBLE keeps the view's layout space.
                 if (datas == null || datas.isEmpty()) {
@@ -68,6 +68,6 @@ public class ShelfReloadTask implements Runnable {
             shelfItemAdapter.refreshData(true, true);
         }
         // Assumes the adapter exists, so call only after the null check in run.
-        adapter.mObservable.notifyChanged();
+        adapter.notifyDataSetChanged();
     }
 }

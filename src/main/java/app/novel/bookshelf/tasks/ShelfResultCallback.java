@@ -23,7 +23,7 @@ public class ShelfResultCallback extends Callback2 {
     }
 
     @Override
-    public void onCallback(Object result) {
+    public void onResult(Object result) {
         // True means the item is saved as is; false sends it back to the shelf.
         final Boolean hasDownloaded = (Boolean) result;
         AbstractReaderModel info = DbBase
@@ -33,10 +33,10 @@ public class ShelfResultCallback extends Callback2 {
             return;
         }
         // Value is made non-negative before it is used to find the offline name.
-        info.value = Math.abs(info.value);
+        info.groupId = Math.abs(info.groupId);
         // Offline books go to the offline handler; every other model is treated as an online book.
         if (info instanceof OfflineBookInfo) {
-            info.offlineName = BookShelfManager.getInstance().findOfflineName(info.value);
+            info.novelName = BookShelfManager.getInstance().findOfflineName(info.groupId);
             NovelBookShelfTab.handleOfflineBook(this.bookShelfTab, (OfflineBookInfo) info);
         } else {
             NovelBookShelfTab.handleOnlineBook(

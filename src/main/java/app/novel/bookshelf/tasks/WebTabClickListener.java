@@ -16,7 +16,7 @@ public class WebTabClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public void onClick(View view2) {
-        Context context = this.webTab.context3;
+        Context context = this.webTab.mContext;
         // The page is refreshed only in night mode. In day mode a click has no effect.
         if (NightModeUtils.isNightMode()) {
             this.webTab.refreshPage();

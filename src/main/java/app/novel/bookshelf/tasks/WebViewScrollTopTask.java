@@ -15,10 +15,10 @@ public class WebViewScrollTopTask implements Runnable {
     @Override // java.lang.Runnable
     public void run() {
         WebView webView;
-        NovelLightBrowserView novelLightBrowserView = this.webTab.browserView;
+        NovelLightBrowserView novelLightBrowserView = this.webTab.mBrowserView;
         // Scrolls to the top only when both the browser view and its core WebView exist. Otherwise
         // the task does nothing.
-        if (novelLightBrowserView != null && (webView = novelLightBrowserView.getBrowser().getKernel().getCore().webView) != null) {
+        if (novelLightBrowserView != null && (webView = novelLightBrowserView.getBrowser()) != null) {
             webView.scrollTo(0, 0);
         }
     }

@@ -26,6 +26,4 @@ public class ChapterInfoCallback implements NovelRequest.ResultListener {
         TaskRunner.postRunnable(new PayDialogErrorRunnable(this));
     }
 
-    public String payPopup;
-    public boolean payView;
 }

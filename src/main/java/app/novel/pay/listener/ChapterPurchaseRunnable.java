@@ -1,11 +1,13 @@
 package app.novel.pay.listener;
 
-public class ChapterPurchaseRunnable {
-    public BuyChapterCallback buyChapterCallback;
-    public ProductBean2 productBean2;
+import app.novel.model.ProductBean2;
+
+/**
+ * The product answer of BuyChapterCallback, applied on the main thread (see ApplyChapterInfoTask).
+ */
+public class ChapterPurchaseRunnable extends ApplyChapterInfoTask {
 
     public ChapterPurchaseRunnable(BuyChapterCallback buyChapterCallback, ProductBean2 productBean2) {
-        this.buyChapterCallback = buyChapterCallback;
-        this.productBean2 = productBean2;
+        super(buyChapterCallback, productBean2);
     }
 }

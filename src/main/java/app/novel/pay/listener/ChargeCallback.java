@@ -21,7 +21,7 @@ public class ChargeCallback implements NovelRequest.ResultListener {
     @Override
     public void onSuccess(final Object result) {
         final ProductBean2 product = (ProductBean2) result;
-        TaskRunner.postRunnable(new PayRefreshTask(this, product));
+        TaskRunner.postRunnable(new PayMultiViewBindTask(this, product));
     }
 
     @Override
@@ -29,5 +29,4 @@ public class ChargeCallback implements NovelRequest.ResultListener {
         ToastHelper.showToast(this.outer.multiView.getContext(), "网络异常，请稍后再试").dismiss();
     }
 
-    public int position;
 }

@@ -2,7 +2,7 @@ package app.novel.pay.listener;
 
 import app.novel.sync.AdTaskHolder;
 import app.toast.ui.ToastHelper;
-import common.ui.toast.ToastUtils;
+import app.common.toast.ToastUtils;
 
 /**
  * 网络错误提示
@@ -26,8 +26,8 @@ public class NetworkErrorToastTask implements Runnable {
     @Override
     public void run() {
         if (owner != null) {
-            // Needs owner.payPopup and its popupHelper to exist, since their context is used.
-            ToastHelper.makeText(owner.payPopup.popupHelper.getContext(), "网络异常，请稍后再试").show();
+            // Needs the handler's multi view, since its context is used.
+            ToastHelper.makeText(owner.payCount.multiView.getContext(), "网络异常，请稍后再试").show();
         } else {
             // The text is a fixed literal here, unlike the buy-failed toast, which reads a string
             // resource.

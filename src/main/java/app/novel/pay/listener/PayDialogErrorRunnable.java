@@ -1,9 +1,11 @@
 package app.novel.pay.listener;
 
-public class PayDialogErrorRunnable {
-    public ChapterInfoCallback chapterInfoCallback;
+/**
+ * The failed chapter info request of ChapterInfoCallback: the network error toast (see NetworkErrorToastTask).
+ */
+public class PayDialogErrorRunnable extends NetworkErrorToastTask {
 
     public PayDialogErrorRunnable(ChapterInfoCallback chapterInfoCallback) {
-        this.chapterInfoCallback = chapterInfoCallback;
+        super(chapterInfoCallback);
     }
 }

@@ -26,5 +26,4 @@ public class PayInfoCallback implements NovelRequest.ResultListener {
         TaskRunner.postRunnable(new NetworkErrorToast(this));
     }
 
-    public boolean holder;
 }

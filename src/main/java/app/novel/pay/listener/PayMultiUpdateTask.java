@@ -19,11 +19,11 @@ public class PayMultiUpdateTask implements Runnable {
     @Override
     public void run() {
         // Skip when there is no result or the pay dialog is already gone.
-        if (this.result == null || PayMultiView.getPayDialog(callback.holder.view) == null) {
+        if (this.result == null || PayMultiView.getPayDialog(callback.payCount.multiView) == null) {
             return;
         }
         // Chapter info is set before the pay data is bound from the same result.
-        PayMultiView.setChapterInfo(callback.holder.view, this.result);
-        PayMultiView.bindPayDataFrom(callback.holder.view, this.result);
+        PayMultiView.setChapterInfo(callback.payCount.multiView, this.result);
+        PayMultiView.bindPayDataFrom(callback.payCount.multiView, this.result);
     }
 }

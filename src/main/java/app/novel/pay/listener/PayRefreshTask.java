@@ -11,14 +11,14 @@ public class PayRefreshTask implements Runnable {
     @Override
     public void run() {
         // Nothing refreshes when there is no product or the pay dialog is gone.
-        if (this.item == null || PayMultiView.getPayDialog(this.callback.payView.view) == null) {
+        if (this.item == null || PayMultiView.getPayDialog(this.callback.payCount.multiView) == null) {
             return;
         }
-        PayMultiView.setPayInfo(this.callback.payView.view, this.item);
-        PayMultiView.refreshTagSection(this.callback.payView.view);
+        PayMultiView.setPayInfo(this.callback.payCount.multiView, this.item);
+        PayMultiView.refreshTagSection(this.callback.payCount.multiView);
         // The self-purchase VIP text is only applied while at least one chapter is selected.
-        if (PayMultiView.getSelectedCount(this.callback.payView.view) != 0) {
-            PayMultiView.applyVipSelfText(this.callback.payView.view, this.item.pageTitle);
+        if (PayMultiView.getSelectedCount(this.callback.payCount.multiView) != 0) {
+            PayMultiView.applyVipSelfText(this.callback.payCount.multiView, this.item.pageTitle);
         }
     }
 

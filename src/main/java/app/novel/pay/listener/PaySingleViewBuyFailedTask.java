@@ -6,7 +6,7 @@ import com.baidu.searchbox.novel.reader.tts.widget.pay.PaySingleView;
 import com.example.novelaarmerge.R;
 
 import app.reader.data2.ReaderManager;
-import common.ui.toast.ToastUtils;
+import app.common.toast.ToastUtils;
 
 /**
  * 购买失败提示任务
@@ -41,7 +41,7 @@ public class PaySingleViewBuyFailedTask implements java.lang.Runnable {
             PaySingleView.getLoadingView(this.singleView).setVisibility(View.GONE);
         }
         // 步骤2：通知阅读器
-        ReaderManager.getInstance(this.singleView.getContext()).findPageIndexByCid(0, PaySingleView.getPurchaseInfo(this.singleView).shortBeans);
+        ReaderManager.getInstance(this.singleView.getContext()).findChapterIndex(0, PaySingleView.getPurchaseInfo(this.singleView).eventName);
     }
 
 

@@ -1,11 +1,13 @@
 package app.novel.pay.listener;
 
-public class ProductBean2Runnable {
-    public ChapterInfoCallback chapterInfoCallback;
-    public ProductParser productParser;
+import app.novel.model.ProductParser;
+
+/**
+ * The chapter info answer of ChapterInfoCallback, applied on the main thread (see PayRefreshTask).
+ */
+public class ProductBean2Runnable extends PayRefreshTask {
 
     public ProductBean2Runnable(ChapterInfoCallback chapterInfoCallback, ProductParser productParser) {
-        this.chapterInfoCallback = chapterInfoCallback;
-        this.productParser = productParser;
+        super(chapterInfoCallback, productParser);
     }
 }

@@ -42,7 +42,7 @@ public class PurchaseSuccessTask implements Runnable {
             needRefreshReader = true;
         }
         if (needRefreshReader) {
-            ReaderManager.getInstance(this.view.getContext()).findPageIndexByCid(3, PaySingleView.getPurchaseInfo(this.view).type);
+            ReaderManager.getInstance(this.view.getContext()).findChapterIndex(3, PaySingleView.getPurchaseInfo(this.view).eventName);
         }
         // Brightness and the refresh flag are reset after every purchase, whether or not the
         // dialog branch ran.

@@ -39,7 +39,7 @@ public class SingleViewPresenter implements PayTabListener {
         if (PaySingleView.getPurchaseInfo(view) != null) {
             // The chapter id is read from the "cid" JSON field; if empty, the fallback value is
             // used when present, so targetCid can still be empty.
-            String targetCid = NovelUtils.getJsonField(PaySingleView.getPurchaseInfo(view).cid, "cid");
+            String targetCid = NovelUtils.getJsonField(PaySingleView.getPurchaseInfo(view).sourceKey, "cid");
             if (TextUtils.isEmpty(targetCid) &&
                     PaySingleView.getPurchaseInfo(view).fallbackCid != null) {
                 targetCid = PaySingleView.getPurchaseInfo(view).fallbackCid.fallbackCidValue;

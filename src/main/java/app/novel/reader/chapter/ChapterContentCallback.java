@@ -70,7 +70,7 @@ public class ChapterContentCallback implements AdTaskHolder.ResultListener<Chapt
             // Jumps the script to the chapter start only when this response is for the chapter at
             // the current reading position.
             if (chapterInfo.getEvaCompleteTimes() == 1 && this.chapter.index == ReaderManager.getInstance(DataServiceCallbackImpl.getContext(this.impl)).getProgress()) {
-                ReaderManager.getInstance(DataServiceCallbackImpl.getContext(this.impl)).invokeScript("gotoCurrentChapterStartPosition", new Object[0]);
+                ReaderManager.getInstance(DataServiceCallbackImpl.getContext(this.impl)).invoke("gotoCurrentChapterStartPosition", new Object[0]);
             }
             DataServiceCallbackImpl.refreshBookState(this.impl, this.bookGid);
             if (chapterInfo.getStatus() == 100 && TextUtils.equals("1", null) && chapterInfo.getEvaCompleteTimes() == 1 && !GuideShowRecorder.hasShownGuide(DataServiceCallbackImpl.getContext(this.impl), String.valueOf(this.bookGid))) {

@@ -18,7 +18,7 @@ public final class LastCopiedGroupSyncTask implements Runnable {
 
     @Override
     public void run() {
-        String uid = NovelPrefs.getCurrentUid();
+        String uid = app.novel.util.NovelUtils.getCurrentUid();
         SharedPreferences preferences = NovelSdk.getContext().getSharedPreferences("shelfgroup", Context.MODE_PRIVATE);
         String lastcopieduid = preferences.getString("lastCopiedUid", "");
 
@@ -37,13 +37,13 @@ public final class LastCopiedGroupSyncTask implements Runnable {
         }
 
         for (ShelfGroupRecord sgr : records) {
-            String gid = sgr.gid;
+            String gid = sgr.groupName;
             if (null != NovelShelfGroupManager.Holder.getInstance().getGroupByUidAndName("anonymous", gid)) {/*already exists*/
                 continue;
             } else {
                 // The queried record is changed in place before being added under the anonymous
                 // owner.
-                sgr.name = ShelfGroupManager2.getDefaultGroupName("anonymous");
+                sgr.groupName = ShelfGroupManager2.getDefaultGroupName("anonymous");
                 sgr.ownerId = "anonymous";
                 NovelShelfGroupManager.Holder.getInstance().asyncAddGroup(sgr, null);
                 // Written only after a group is queued; if every record is skipped, the stored uid

@@ -24,22 +24,21 @@ public class PayMenuPopup extends Callback2 {
     }
 
     @Override
-    public void onEvent(Object obj) {
+    public void onResult(Object obj) {
         // Unboxing throws if the event value is null, so callers must pass a Boolean.
         Boolean bool = (Boolean) obj;
 
-        AbstractReaderModel curr = DbBase.BookDataStore.getInstance().queryBook(itemInfo.gid
-                + "");
+        AbstractReaderModel curr = DbBase.BookDataStore.getInstance().queryBook(itemInfo.gid);
         if (bool) {
-            AdPrefs.NovelAdPrefs.Prefs.PrefsWrapper.saveModel(curr);
+            app.store.ShelfStore.Helper.saveItem(curr);
         } else {
             // Position is made non-negative before the offline name lookup and the deletion use
             // it.
-            curr.position = Math.abs(curr.position);
+            curr.groupId = Math.abs(curr.groupId);
             if (curr instanceof OfflineBookInfo) {
                 curr.novelName = BookShelfManager
                         .getInstance()
-                        .findOfflineName(curr.position);
+                        .findOfflineName(curr.groupId);
                 NovelShelfGroupActivity.deleteOfflineBook(activity, (OfflineBookInfo)curr);
             } else {
                 // Any model that is not OfflineBookInfo must be OnlineBookInfo, or this cast

@@ -34,7 +34,7 @@ public class ShelfAnimationUpdateListener implements ValueAnimator.AnimatorUpdat
                 View child = NovelShelfGroupEditActivity.getListView(activity).getChildAt(i);
                 // Only shelf item views take the fraction; other child types are skipped.
                 if (child instanceof AbsNovelBookShelfItemView) {
-                    ((AbsNovelBookShelfItemView) child).setAnimatedFraction(fraction);
+                    ((AbsNovelBookShelfItemView) child).updateProgress(fraction);
                 }
             }
         }

@@ -7,6 +7,8 @@ public abstract class ShelfGroupItemBase {
     public String updateTime;
     public String groupName;
     public long sortTime;
+    /** End of the book's free reading (ms), 0 if none. */
+    public long expireTime;
     public String remark;
     public int count;
     /** Last time the book was read, 0 if never. */

@@ -357,4 +357,14 @@ public class ShelfGroupManager2 {
         }
         return instance;
     }
+
+    /** A group name the user has no group of yet ("分组1", "分组2", ...). */
+    public static String getDefaultGroupName(String uid) {
+        for (int i = 1; ; i++) {
+            String name = "分组" + i;
+            if (NovelShelfGroupManager.getInstance().getGroupByUidAndName(uid, name) == null) {
+                return name;
+            }
+        }
+    }
 }

@@ -12,7 +12,7 @@ public final class ShelfGroupParcelCreator implements Parcelable.Creator {
     public Object createFromParcel(Parcel in) {
         ShelfGroupInfo result = new ShelfGroupInfo();
         result.name = in.readString();
-        result.id = in.readString();
+        result.ownerId = in.readString();
         result.description = in.readString();
         result.bookIds = in.createStringArrayList();
         result.excludedIds = in.createStringArrayList();

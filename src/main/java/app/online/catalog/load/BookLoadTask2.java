@@ -98,6 +98,7 @@ public class BookLoadTask2 extends FileCache {
                 long key = catalogInfo.getChapterId();
                 if (catalogInfo.listener != null) {
                     catalogInfo.listener.onLoadLocalFile(key, bookInfo);
+                    catalogInfo.await(10000L);
                 }
                 catalogInfo.detachListener();
             }

@@ -1,5 +1,7 @@
 package app.online.catalog.load;
 
+import app.cache2.LoadResult;
+
 import android.content.Context;
 import android.text.TextUtils;
 
@@ -50,7 +52,7 @@ public class BookOpenTask extends FileCache {
             notifyListener(1);
             return;
         }
-        LoadTask infoBuilder = taskController.catalogPageTask;
+        LoadResult infoBuilder = taskController.catalogTask;
         if (infoBuilder == null) {
             notifyListener(1);
             return;
@@ -70,13 +72,14 @@ public class BookOpenTask extends FileCache {
             return;
         }
 
-        String linkPageKey = dir.key;
+        String linkPageKey = dir.bookId;
         // The rebuild branch runs only for unencrypted directories. There the loaded section
         // replaces the directory, and the chapter index is looked up again in the rebuilt copy.
         boolean markUnlock = !dir.encrypted;
         infoBuilder.submitLoad(book.createBookInfo(),
                 new ChapterSection(linkPageKey, dir.encrypted, dir.extraInfo),
                 new ClickRecord(title, language, null, cacheDir), markUnlock);
+        infoBuilder.await(20000L);
         // The cancel flag is checked only after submitLoad returns and again after parsing, so
         // cancellation takes effect only at those points.
         if (cancelled) {
@@ -96,14 +99,14 @@ public class BookOpenTask extends FileCache {
                         notifyListener(1);
                         return;
                     }
-                    oldDir.key = section.key;
+                    oldDir.bookId = section.sectionId;
                     oldDir.extraInfo = section.title;
                     oldDir.bookName = book.getDisplayName();
                     oldDir.readType = book.getReadType();
                     oldDir.encrypted = section.locked;
                     for (int i = 0; i < section.getPageCount(); i++) {
                         BookPage page = section.getPage(i);
-                        if (page != null && !TextUtils.isEmpty(page.key)) {
+                        if (page != null && !TextUtils.isEmpty(page.chapterId)) {
                             oldDir.appendChapter(page, book.getReadType());
                         }
                     }
@@ -116,27 +119,27 @@ public class BookOpenTask extends FileCache {
                     }
                     // The index is looked up by the returned content key, because it may differ
                     // from the requested position once the directory is rebuilt.
-                    oldPageIndex = FileCache.findPageIndex(oldDir, content.key, false);
+                    oldPageIndex = FileCache.findPageIndex(oldDir, contentKey(content), false);
                     if (oldPageIndex < 0) {
                         notifyListener(1);
                         return;
                     }
                 }
-                String pageKey = content.key;
+                String pageKey = contentKey(content);
                 if (!TextUtils.isEmpty(pageKey)) {
                     // The index is in range for whichever directory it came from: the rebuilt one
                     // when unlocking, otherwise the existing one checked against position.
                     Chapter item = markUnlock ? oldDir.getChapter(oldPageIndex) : dir.getChapter(oldPageIndex);
                     if (item != null) {
-                        String pageName = item.name;
+                        String pageName = item.chapterName;
                         String html = content.link;
                         // The millisecond timestamp names a temporary file. It is removed on every
                         // path after saving, whether the save fails, parsing fails or parsing
                         // succeeds.
                         String cacheName = String.valueOf(System.currentTimeMillis());
-                        int buildResult = FileCache.saveCacheFile(cacheName, pageName, html);
+                        int buildResult = LoadOnlineChapterTask.downloadChapter(cacheName, pageName, content.contentUrl, html);
                         if (buildResult < 0) {
-                            FileCache.removeCacheFile(cacheName);
+                            LoadOnlineChapterTask.deleteTempFile(cacheName);
                             // A save result of -2 is reported as code 4, the same code as a parse
                             // failure. Any other negative result is reported as the generic
                             // failure 1.
@@ -147,35 +150,35 @@ public class BookOpenTask extends FileCache {
                             }
                             return;
                         }
-                        String key = FileCache.toFileName(pageKey);
+                        String key = LoadOnlineChapterTask.normalizeKey(pageKey);
 
                         String eBookKey = FileCache.buildPageKey(book.getReadType(), book.getNovelId(), oldPageIndex, key);
-                        Book eBook = new Book(ZLFile.createFileByPath(FileCache.cacheFilePath(cacheName)), eBookKey);
+                        Book eBook = new Book(ZLFile.createFileByPath(LoadOnlineChapterTask.getTempFilePath(cacheName)), eBookKey);
                         ZLTextModel textModel = null;
                         try {
                             textModel = BookModelFactory.create(eBook, true).getTextModel();
                         } catch (Exception e) {
-                            FileCache.removeCacheFile(cacheName);
+                            LoadOnlineChapterTask.deleteTempFile(cacheName);
                             notifyListener(4);
                             return;
                         }
                         // The temporary file is deleted before the cancel check, so a cancelled
                         // load leaves no file behind.
-                        FileCache.removeCacheFile(cacheName);
+                        LoadOnlineChapterTask.deleteTempFile(cacheName);
                         if (cancelled) {
                             notifyListener(3);
                             return;
                         }
                         if (textModel != null) {
                             if (markUnlock) {
-                                oldDir.updateChapter(oldPageIndex, content, pageName, content.extraInfo, -1L, book.getReadType(), item.getRevision(), "1");
+                                oldDir.updateChapter(oldPageIndex, content, pageName, content.sourceKey, -1L, book.getReadType(), item.encryptMode, "1");
                                 // The view is reset before it receives the rebuilt directory.
                                 readerView.clearModels();
                                 readerView.setBookDirectory(oldDir);
                                 oldDir.hasMarkA = true;
                                 oldDir.saveToFile(book.getNovelId(), book.getReadType());
                             } else {
-                                dir.updateChapter(oldPageIndex, content, pageName, content.extraInfo, -1L, book.getReadType(), item.getRevision(), "1");
+                                dir.updateChapter(oldPageIndex, content, pageName, content.sourceKey, -1L, book.getReadType(), item.encryptMode, "1");
                                 dir.saveToFile(book.getNovelId(), book.getReadType());
                             }
                             readerView.addModel(oldPageIndex, 1, textModel,
@@ -198,5 +201,13 @@ public class BookOpenTask extends FileCache {
         } else {
             notifyListener(1);
         }
+    }
+
+    /** Set when the load is cancelled; checked after the service call and after parsing. */
+    public volatile boolean cancelled;
+
+    /** The chapter key of a service answer: its chapter id, else its event name (the id it was built with). */
+    private static String contentKey(ClickRecord content) {
+        return !TextUtils.isEmpty(content.chapterId) ? content.chapterId : content.eventName;
     }
 }

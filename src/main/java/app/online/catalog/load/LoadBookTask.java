@@ -40,20 +40,20 @@ public class LoadBookTask extends FileCache {
         // Each setup failure sets hasError, notifies 1 and returns, leaving the chapter list
         // untouched.
         if (novelLoader == null) {
-            resultHolder.hasError = true;
+            resultHolder.failed = true;
             notifyListener(1);
             return;
         }
 
         LoadResult catalogInfo = novelLoader.catalogInfo;
         if (catalogInfo == null) {
-            resultHolder.hasError = true;
+            resultHolder.failed = true;
             notifyListener(1);
             return;
         }
 
         if (book == null || TextUtils.isEmpty(book.getNovelId())) {
-            resultHolder.hasError = true;
+            resultHolder.failed = true;
             notifyListener(1);
             return;
         }
@@ -64,7 +64,7 @@ public class LoadBookTask extends FileCache {
         // extraInfo, or "" if that lookup returns null.
         ChapterSection lastPositionChapter = null;
         if (catalog != null) {
-            lastPositionChapter = new ChapterSection(catalog.sectionTitle, catalog.encrypted, catalog.extraInfo);
+            lastPositionChapter = new ChapterSection(catalog.bookName, catalog.encrypted, catalog.extraInfo);
             Chapter lastChapter = catalog.getChapter(catalog.chapters.size() - 1);
             lastPositionChapter.sectionName = lastChapter != null ? lastChapter.extraInfo : "";
         }
@@ -76,6 +76,7 @@ public class LoadBookTask extends FileCache {
             final long taskId = catalogInfo.getId();
             if (catalogInfo.chapterListener != null)
                 catalogInfo.chapterListener.onLoadLastChapter(taskId, info, lastPositionChapter);
+            catalogInfo.await(10000L);
             catalogInfo.notifyCompleted();
         }
 
@@ -92,11 +93,11 @@ public class LoadBookTask extends FileCache {
 
                 for (int i = 0; i < section.getPageCount(); i ++) {
                     BookPage chap = section.getPage(i);
-                    if (chap == null || TextUtils.isEmpty(chap.key)) {
+                    if (chap == null || TextUtils.isEmpty(chap.chapterId)) {
                         continue;
                     }
 
-                    final String chapterId = chap.key;
+                    final String chapterId = chap.chapterId;
                     // Linear search by key. The first match is updated in place, and a key not
                     // found is appended.
                     int catalogMaxChapterIndex = -1;
@@ -104,7 +105,7 @@ public class LoadBookTask extends FileCache {
                         // 判断是否已存在，存在即更新
                         for (int curChapterIndex = 0; curChapterIndex < catalog.chapters.size(); curChapterIndex ++) {
                             Chapter it = catalog.getChapter(curChapterIndex);
-                            if (it.key != null && it.key.equals(chapterId)) {
+                            if (it.chapterId != null && it.chapterId.equals(chapterId)) {
                                 catalogMaxChapterIndex = curChapterIndex;
                                 break;
                             }
@@ -112,7 +113,7 @@ public class LoadBookTask extends FileCache {
 
                         ReadType readType = book.getReadType();
                         if (catalogMaxChapterIndex != -1) {
-                            catalog.updateChapterAt(catalogMaxChapterIndex, chap, readType);
+                            catalog.replaceChapterFromPage(catalogMaxChapterIndex, chap, readType);
                         } else {
                             catalog.appendChapter(chap, readType);
                         }
@@ -124,7 +125,7 @@ public class LoadBookTask extends FileCache {
                 if (catalog.chapters.size() > oldCatalogSize) {
                     catalog.hasMarkA = true;
 
-                    resultHolder.hasError = false;
+                    resultHolder.failed = false;
                     resultHolder.setBookDirectory(catalog);
                     // With 120 chapters before and 3 appended, listeners receive 120, the index of
                     // the first new chapter.

@@ -23,7 +23,6 @@ import app.book.text.ModelListCache;
 import app.book.text.NovelChapterDirectory;
 import app.reader.page.ShiftPageViewController;
 import engine.reader.core.model.BookModelFactory;
-import engine.reader.core.ui.ChapterRecorder;
 import app.reader.ui.ReadingController;
 import app.reader.ui.VoicePlaybackState;
 import app.reader.data2.BookInfo;
@@ -34,7 +33,6 @@ import app.reader.data2.StatParams;
 import app.reader.menu.ReaderBridge;
 import app.reader.guide.ReaderLog;
 import app.novel.util2.ReaderUtils;
-import util.io.file.path.PathUtils;
 import reader.listener.ReaderHost;
 
 /**
@@ -106,7 +104,7 @@ public class LoadOnlineChapterTask extends FileCache {
         Chapter chapter = chapterDirectory.getChapter(chapterIndex);
 
 
-        String chapterName = chapter.chapterKey;
+        String chapterName = chapter.chapterId;
         chapterName = normalizeKey(chapterName);
         // The page key combines read type, novel id, index and normalized chapter key. Case 0
         // builds it the same way from the returned key, so both point at the same native cache.
@@ -140,7 +138,7 @@ public class LoadOnlineChapterTask extends FileCache {
                     // The novel event fires only when the chapter has no ad pages.
                     int adCount = ReaderBridge.getAdPageCount(chapterIndex);
                     if (adCount <= 0) {
-                        ReaderBridge.notifyNovelEvent("" + rc.book.getNovelId(), chapter.chapterKey, chapterIndex);
+                        ReaderBridge.notifyNovelEvent("" + rc.book.getNovelId(), chapter.chapterId, chapterIndex);
                     }
                 }
                 return;
@@ -161,9 +159,9 @@ public class LoadOnlineChapterTask extends FileCache {
         }
         bookInfo.loadMode = loadMode;
         StatParams statParams = chapter.statParams;
-        String chapterKey = statParams != null ? statParams.chapterKey : null;
+        String chapterKey = statParams != null ? statParams.chapterId : null;
         // A missing or empty stat chapter key falls back to the chapter's own key.
-        chapterKey = TextUtils.isEmpty(chapterKey) ? chapter.chapterKey : chapterKey;
+        chapterKey = TextUtils.isEmpty(chapterKey) ? chapter.chapterId : chapterKey;
         ClickRecord clickRecord = new ClickRecord(chapterKey, chapter.chapterName, null, chapter.extraInfo, chapterIndex, chapter.type);
         clickRecord.position = chapter.remark;
 
@@ -174,7 +172,11 @@ public class LoadOnlineChapterTask extends FileCache {
             clickRecord.statParams.channel = key;
         }
 
-        catalogTask.submitLoad(bookInfo, new ChapterSection(chapterDirectory.bookKey, chapterDirectory.encrypted, chapterDirectory.extraInfo), clickRecord, false);
+        catalogTask.submitLoad(bookInfo, new ChapterSection(chapterDirectory.bookId, chapterDirectory.encrypted, chapterDirectory.extraInfo), clickRecord, false);
+        if (!preloadOnly) {
+            // The service may answer on another thread: wait for it (this runs on the loader thread).
+            catalogTask.await(20000L);
+        }
 
         // A preload stops after submitting and never reads the result. The listener hears code 3
         // only when this chapter is the saved reading progress.
@@ -196,7 +198,7 @@ public class LoadOnlineChapterTask extends FileCache {
                 // this case breaks to the generic failure at the end.
                 if (subParams != null && subParams.length > 0 && subParams[0] instanceof ClickRecord) {
                     ClickRecord result = (ClickRecord) subParams[0];
-                    String resultKey = result.chapterKey;
+                    String resultKey = !TextUtils.isEmpty(result.chapterId) ? result.chapterId : result.eventName;
                     if (!TextUtils.isEmpty(resultKey)) {
                         String normalizedKey = normalizeKey(resultKey);
                         String pageKey = buildPageKey(book.getReadType(), book.getNovelId(),
@@ -227,9 +229,7 @@ public class LoadOnlineChapterTask extends FileCache {
                                 loaded = true;
                             } else {
                                 // 原生缓存不可用时删除其 timestamp 文件
-                                String timestampPath = PathUtils.join(PathUtils.toDirectory(Paths.getFileName(Paths.cacheDirectory(),
-                                        pageKey)), File.separator, "timestamp");
-                                File file = new File(timestampPath);
+                                File file = new File(Paths.cacheDirectory() + File.separator + pageKey, "timestamp");
                                 if (file.exists()) {
                                     file.delete();
                                 }
@@ -244,11 +244,8 @@ public class LoadOnlineChapterTask extends FileCache {
                         }
                         String title = chapter.chapterName;
                         String contentUrl = result.contentUrl;
-                        if (bookInfo.sourceType != 4) {
-                            ChapterRecorder.getInstance().record(result);
-                        }
                         String tempName = String.valueOf(System.currentTimeMillis());
-                        int downloadResult = downloadChapter(tempName, title, contentUrl);
+                        int downloadResult = downloadChapter(tempName, title, contentUrl, result.link);
                         // A negative result means failure: -2 reports listener code 4, any other
                         // negative value code 1. The temp file is removed either way.
                         if (downloadResult < 0) {
@@ -282,7 +279,7 @@ public class LoadOnlineChapterTask extends FileCache {
                         // the directory only when parsing produced a model.
                         if (textModel != null) {
                             chapterDirectory.saveChapter(chapterIndex, result, title, result.extraJson, -1L,
-                                    book.getReadType(), chapter.getSaveKey(), result.sourceInfo);
+                                    book.getReadType(), chapter.chapterId, result.sourceInfo);
                             callback.addModel(chapterIndex, 1, textModel, book.getReadType(),
                                     pageKey, null);
                             callback.setLoadState(chapterIndex, 1, LoadState.READY);
@@ -446,10 +443,75 @@ public class LoadOnlineChapterTask extends FileCache {
      * Calls showReaderHint on the current page controller; does nothing when there is none.
      */
     public void dismissLoading() {
-        ShiftPageViewController readerPageView = ShiftPageViewController.getInstance();
+        ShiftPageViewController readerPageView = ReaderBridge.getPageView();
         if (readerPageView != null) {
             readerPageView.showReaderHint();
         }
 
+    }
+
+    /** Set for a preload: the chapter is asked for but its answer is not read here. */
+    public boolean preloadOnly;
+
+    /** A chapter key usable in file names (anything but letters, digits, '-' and '_' becomes '_'). */
+    public static String normalizeKey(String key) {
+        return key == null ? "" : key.replaceAll("[^0-9A-Za-z_-]", "_");
+    }
+
+    public static String getTempFilePath(String name) {
+        return Paths.cacheDirectory() + File.separator + "tmp" + File.separator + name + ".txt";
+    }
+
+    public static void deleteTempFile(String name) {
+        File f = new File(getTempFilePath(name));
+        if (f.exists()) {
+            f.delete();
+        }
+    }
+
+    /**
+     * Writes the chapter (its title, a blank line, then the text) to the temp file: the text is fetched from
+     * contentUrl when it is an http(s) address, else it is the content the service answered. 0 when written, -2
+     * when there is no text, -1 when the download or the write failed.
+     */
+    public static int downloadChapter(String name, String title, String contentUrl, String content) {
+        String text = content;
+        if (contentUrl != null && (contentUrl.startsWith("http://") || contentUrl.startsWith("https://"))) {
+            java.net.HttpURLConnection c = null;
+            try {
+                c = (java.net.HttpURLConnection) new java.net.URL(contentUrl).openConnection();
+                c.setConnectTimeout(15000);
+                c.setReadTimeout(15000);
+                if (c.getResponseCode() != 200) {
+                    return -1;
+                }
+                java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+                java.io.InputStream in = c.getInputStream();
+                byte[] buf = new byte[8192];
+                int n;
+                while ((n = in.read(buf)) > 0) {
+                    out.write(buf, 0, n);
+                }
+                in.close();
+                text = new String(out.toByteArray(), "UTF-8");
+            } catch (java.io.IOException e) {
+                return -1;
+            } finally {
+                if (c != null) {
+                    c.disconnect();
+                }
+            }
+        }
+        if (TextUtils.isEmpty(text)) {
+            return -2;
+        }
+        File f = new File(getTempFilePath(name));
+        f.getParentFile().mkdirs();
+        try (java.io.Writer w = new java.io.OutputStreamWriter(new java.io.FileOutputStream(f), "UTF-8")) {
+            w.write((title == null ? "" : title) + "\n\n" + text);
+            return 0;
+        } catch (java.io.IOException e) {
+            return -1;
+        }
     }
 }

@@ -1,5 +1,7 @@
 package app.online.catalog.load;
 
+import app.cache2.LoadResult;
+
 import android.content.Context;
 import android.text.TextUtils;
 
@@ -20,6 +22,9 @@ import app.reader.data2.ReaderViewHost;
 import app.reader.guide.ReaderLog;
 
 public class OnlineDirectoryLoadTask extends FileCache {
+    /** Set when the load is cancelled; checked after the service call. */
+    public volatile boolean cancelled;
+
 
     public Book book;
 
@@ -46,20 +51,20 @@ public class OnlineDirectoryLoadTask extends FileCache {
         FileCache.createDirectory();
         CatalogTaskController controller = ReaderUtils.getNovelLoader(appContext);
         if (controller == null) {
-            modelListCache.loadFailed = true;
+            modelListCache.failed = true;
             notifyListener(1);
             return;
         }
 
-        LoadTask catalogInfo = controller.catalogInfo;
+        LoadResult catalogInfo = controller.catalogInfo;
         if (catalogInfo == null) {
-            modelListCache.loadFailed = true;
+            modelListCache.failed = true;
             notifyListener(1);
             return;
         }
         Book mBook = book;
         if (mBook == null || TextUtils.isEmpty(mBook.getNovelId())) {
-            modelListCache.loadFailed = true;
+            modelListCache.failed = true;
             notifyListener(1);
             return;
         }
@@ -85,7 +90,7 @@ public class OnlineDirectoryLoadTask extends FileCache {
                 directory = (flag ? novelChapterDirectory : null);
             }
             if (directory != null) {
-                chapterSection = new ChapterSection(directory.novelId, directory.encrypted, directory.extraInfo);
+                chapterSection = new ChapterSection(directory.bookId, directory.encrypted, directory.extraInfo);
             }
         }
         //目录加载回调
@@ -96,12 +101,13 @@ public class OnlineDirectoryLoadTask extends FileCache {
             long chapterId = catalogInfo.getChapterId();
             if (catalogInfo.listener != null) {
                 catalogInfo.listener.onLoadOrganizedCatalog(chapterId, bookInfo, chapterSection);
+                catalogInfo.await(20000L);
             }
             catalogInfo.notifyDone();
         }
 
         if (cancelled) {
-            modelListCache.loadFailed = true;
+            modelListCache.failed = true;
             notifyListener(3);
             return;
         }
@@ -145,14 +151,15 @@ public class OnlineDirectoryLoadTask extends FileCache {
                 if (results[0] instanceof ChapterSection) {
                     ChapterSection section = (ChapterSection) results[0];
 
-                    NovelChapterDirectory onlineDirectory = new NovelChapterDirectory(section.novelId, book.getDisplayName(),
+                    NovelChapterDirectory onlineDirectory = new NovelChapterDirectory(section.sectionId, book.getTitle(),
                             -1, book.getReadType(), String.valueOf(section.order), section.locked);
                     for (int i = 0; i < section.getPageCount(); i++) {
                         BookPage page = section.getPage(i);
                         // The statParams url wins over the page url; pages with a null or empty
                         // url are skipped and never appended.
-                        String url = page != null ? page.statParams != null ? page.statParams.url :
-                                page.url : null;
+                        // A page is a chapter when it has an id (the content is asked for by it).
+                        String url = page != null ? (!TextUtils.isEmpty(page.chapterId) ? page.chapterId : page.pageId)
+                                : null;
                         if (page != null && !TextUtils.isEmpty(url)) {
                             onlineDirectory.appendChapter(page, book.getReadType());
                         }
@@ -180,7 +187,7 @@ public class OnlineDirectoryLoadTask extends FileCache {
                                     fileStartTime));
                             onlineDirectory.hasMarkA = true;
 
-                            modelListCache.loadFailed = false;
+                            modelListCache.failed = false;
                             modelListCache.setBookDirectory(onlineDirectory);
                             // An index past the end, such as index 20 with 20 pages, makes the
                             // reader open at the last page.
@@ -191,7 +198,7 @@ public class OnlineDirectoryLoadTask extends FileCache {
                             notifyListener(0,
                                     FileCache.findPageIndex(onlineDirectory, book.getChapterId(), book.getGotoLast()));
                         } else {
-                            modelListCache.loadFailed = true;
+                            modelListCache.failed = true;
                             notifyListener(4);
                         }
                     }
@@ -205,12 +212,12 @@ public class OnlineDirectoryLoadTask extends FileCache {
             if (directory != null) {
                 directory.hasMarkA = true;
 
-                modelListCache.loadFailed = false;
+                modelListCache.failed = false;
                 modelListCache.setBookDirectory(directory);
                 notifyListener(0,
                         FileCache.findPageIndex(directory, book.getChapterId(), book.getGotoLast()));
             } else {
-                modelListCache.loadFailed = true;
+                modelListCache.failed = true;
                 notifyListener(1);
             }
         }

@@ -67,42 +67,43 @@ public class PageLoader extends Thread {
                     ReaderUtils.getVoiceSession(zLibrary.getContext());
             if (callbackHolder == null) {
                 if (this.listener != null) {
-                    this.listener.cancelPending();
+                    this.listener.cancel();
                 }
             } else {
                 LoadResult loadResult = callbackHolder.handler;
                 if (loadResult == null) {
                     if (this.listener != null) {
-                        this.listener.cancelPending();
+                        this.listener.cancel();
                     }
                 } else if (this.book == null || TextUtils.isEmpty(this.book.getNovelId())) {
                     if (this.listener != null) {
-                        this.listener.cancelPending();
+                        this.listener.cancel();
                     }
                 } else if (this.pages == null) {
                     if (this.listener != null) {
-                        this.listener.cancelPending();
+                        this.listener.cancel();
                     }
                 } else {
                     NovelChapterDirectory novelChapterDirectory = this.pages.bookDirectory;
                     if (novelChapterDirectory == null) {
                         if (this.listener != null) {
-                            this.listener.cancelPending();
+                            this.listener.cancel();
                         }
                     } else if (this.pageIndex < 0 || this.pageIndex >= novelChapterDirectory.chapters.size()) {
                         if (this.listener != null) {
-                            this.listener.cancelPending();
+                            this.listener.cancel();
                         }
                     } else {
                         Chapter chapter = novelChapterDirectory.getChapter(this.pageIndex);
                         ClickRecord clickRecord = new ClickRecord(chapter.chapterId, chapter.chapterName, null, chapter.extraInfo);
                         ReaderBridge.copyChapterBinding(clickRecord, chapter);
                         BookInfo bookInfo = this.book.createBookInfo();
-                        ChapterSection chapterSection = new ChapterSection(novelChapterDirectory.title, novelChapterDirectory.encrypted, novelChapterDirectory.extraInfo);
+                        ChapterSection chapterSection = new ChapterSection(novelChapterDirectory.bookName, novelChapterDirectory.encrypted, novelChapterDirectory.extraInfo);
                         if (loadResult.chapterListener != null) {
                             long loadId = loadResult.getLoadId();
                             if (loadResult.chapterListener != null) {
-                                loadResult.chapterListener.onLoadOrganizedChapter(loadId, bookInfo, chapterSection, clickRecord, false);
+                                loadResult.chapterListener.onChangeSource(loadId, bookInfo, chapterSection, clickRecord);
+                                loadResult.await(20000L);
                             }
                             loadResult.notifyLoaded();
                         }
@@ -115,7 +116,7 @@ public class PageLoader extends Thread {
                                 ReaderMenuManager menuManager = canceller.menuManager;
                                 // The list is cleared on this thread before the dismiss task is
                                 // posted to the UI thread.
-                                menuManager.promotionPages = null;
+                                menuManager.promoPages = null;
                                 FBReader reader = menuManager.reader;
                                 if (reader != null) {
                                     reader.n().runOnUiThread(new BubbleDismissTask(canceller));
@@ -142,14 +143,14 @@ public class PageLoader extends Thread {
                                 ReaderMenuManager menuManager = canceller.menuManager;
                                 // The list is assigned off the UI thread, before ChapterLoadTask
                                 // is posted with the string from the second result entry.
-                                menuManager.promotionPages = promoPages;
+                                menuManager.promoPages = promoPages;
                                 FBReader reader = menuManager.reader;
                                 if (reader != null) {
                                     reader.n().runOnUiThread(new ChapterLoadTask(canceller, str));
                                 }
                             }
                         } else if (this.listener != null) {
-                            this.listener.cancelPending();
+                            this.listener.cancel();
                         }
                     }
                 }

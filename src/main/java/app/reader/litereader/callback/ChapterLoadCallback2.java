@@ -15,11 +15,13 @@ public class ChapterLoadCallback2 implements PageBuildCallback {
     public final ChapterLoaderHost owner;
     /** The same host under the name the page-pair tasks use. */
     public final ChapterLoaderHost adsByPosition;
+    public final ChapterLoaderHost first;
     public final int position;
 
     public ChapterLoadCallback2(ChapterLoaderHost owner, int position) {
         this.owner = owner;
         this.adsByPosition = owner;
+        this.first = owner;
         this.position = position;
     }
 

@@ -52,4 +52,14 @@ public abstract class DurationLogger {
 								.toString());
 		}
 	}
+
+	/** Logs the end of a timed step (the name the loaders use). */
+	public static void logDuration(String func) {
+		logDurationEnd(func);
+	}
+
+	/** Logs that a step happened (at its start tag). */
+	public static void logEvent(String func) {
+		logDurationStart(func);
+	}
 }

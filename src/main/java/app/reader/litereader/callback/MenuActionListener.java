@@ -46,4 +46,9 @@ public class MenuActionListener implements NADefaultMenuView.OnItemSelectedListe
             readerHost.putParam("NOTIFY_ILLEGAL_STOP_VIDEO_AD", (Object) null);
         }
     }
+
+    /** A chapter of the catalog was picked: the reader shows it from its first page. */
+    public void onChapterSelected(int chapterIndex) {
+        LiteReaderActivity.jumpToChapter(activity, chapterIndex);
+    }
 }

@@ -72,7 +72,7 @@ public class PageLoadCallback implements PageBuildCallback {
         if (book == null)
             return;
 
-        VoiceEventListener listener = ListenerRegistry.sInstance.listener;
+        VoiceEventListener listener = ListenerRegistry.sInstance.voiceEventListener;
         // The flag lets the start event be reported once; a missing listener leaves it unset, so a
         // later success can still report.
         if (listener == null || PerfTracker.readerStartLogged)

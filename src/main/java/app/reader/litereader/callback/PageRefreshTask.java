@@ -11,6 +11,6 @@ public class PageRefreshTask implements Runnable {
     @Override
     public void run() {
         // Uses the presenter's count as it is when this runs, not when posted.
-        presenter.view.showChapter(presenter.count);
+        presenter.readerView.showChapter(presenter.count);
     }
 }

@@ -10,7 +10,6 @@ import com.baidu.searchbox.reader.litereader.view.LiteReaderView;
 
 import java.util.HashMap;
 
-import app.common.util.StringUtils;
 import app.novel.util2.ReaderUtils;
 import app.reader.data2.BookInfo;
 import app.reader.data2.ReaderDataHolder;
@@ -154,7 +153,7 @@ public class ReaderScrollListener extends ScrollStateTracker {
                 extras.put("cpid", chapterId);
               }
               ReaderUtils.sendStat(activity, "1244", "vscroll", direction, "zhuanma", modeStr,
-                  StringUtils.stringPlusInt("", readPercent), extras);
+                  String.valueOf(readPercent), extras);
               LiteReaderView.lastStatTime = LiteReaderView.lastScrollTime;
             }
           }

@@ -1,9 +1,7 @@
 package app.risk.context.codec;
 
-import app.risk.context.config.ErrorLogger;
-import app.risk.context.config.ByteCodec;
-
 import android.text.TextUtils;
+import android.util.Log;
 
 import com.ta.utdid2.a.a.a_2;
 
@@ -17,11 +15,10 @@ public class Base64Encoder2 {
         }
         String encode = "";
         try {
-            // Encode with ByteCodec first, then Base64 the result
-            byte[] finalBytes = ByteCodec.encode(data.getBytes());
+            byte[] finalBytes = data.getBytes("UTF-8");
             encode =  new String(a_2.encode(finalBytes, 2), "UTF-8");
         } catch (Exception e) {
-            ErrorLogger.error("", e);
+            Log.e("Base64Encoder2", "", e);
         }
 
         return encode;

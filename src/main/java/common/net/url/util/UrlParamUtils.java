@@ -1,8 +1,11 @@
 package common.net.url.util;
 
+/**
+ * Adds query parameters to URLs (see CommonUtils.appendParam).
+ */
 public class UrlParamUtils {
 
-    public static /*?*/Object appendParam(String a0, String a1, String a2) { // GEN
-        return null;
+    public static String appendParam(String url, String key, String value) {
+        return common.android.util.view.CommonUtils.appendParam(url, key, value);
     }
 }

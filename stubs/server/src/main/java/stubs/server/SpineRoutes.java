@@ -32,6 +32,8 @@ public class SpineRoutes implements Routes {
         public List<Object> riskPlans = new ArrayList<>();
         /** deviceId -> push registration id. */
         public Map<String, String> pushIds = new LinkedHashMap<>();
+        /** The splash notice shown after the start (UserNoticeBean fields); empty = none. */
+        public Map<String, Object> splashNotice = new LinkedHashMap<>();
         /** Event and risk records the app uploaded: kind -> records, newest last (kept short). */
         public Map<String, List<Map<String, Object>>> records = new LinkedHashMap<>();
     }
@@ -98,6 +100,25 @@ public class SpineRoutes implements Routes {
             v.put("desc", st.updateDesc);
             return v;
         });
+
+        // Customer service entry (type = where it is shown), splash notices, app action stats, installs.
+        s.add("/user/api/wz/cs/new/customer/cfg", c -> {
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("entranceType", c.integer("type", 0));
+            m.put("btnName", "联系客服");
+            m.put("url", s.baseUrl() + "/h5/customer_service");
+            m.put("qrCode", "");
+            m.put("desce", "工作日 9:00-18:00 在线");
+            m.put("coreIncome", 0);
+            return m;
+        });
+        s.add("/user/api/wz/user/msgSplash/cfg", c -> {
+            c.user();
+            return st.splashNotice.isEmpty() ? null : st.splashNotice;
+        });
+        s.add("/user/api/wz/user/msgSplash/stat", c -> record("splashNotice", c));
+        s.add("/app/api/wz/app/act/stat", c -> record("actStat", c));
+        s.add("/user/api/wz/package/install", c -> record("install", c));
 
         // Risk control (stat sdk requests).
         s.add("/app/api/wz/risk/cfg", c -> st.riskPlans);

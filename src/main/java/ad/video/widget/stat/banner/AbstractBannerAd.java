@@ -105,7 +105,7 @@ public abstract class AbstractBannerAd implements BannerAdEvents {
                 if (isSdkBook) {
                     channelId = bookInfo.channelId;
                 } else {
-                    channelId = currentChapter.channelName;
+                    channelId = currentChapter.tag;
                 }
             }
             if (repository.getCurrentChapterInfo() != null) {

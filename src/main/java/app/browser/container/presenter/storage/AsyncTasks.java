@@ -43,7 +43,7 @@ public class AsyncTasks implements ActionHandler {
             return false;
         }
         // Only type 18 is consumed; other items fall through to other handlers.
-        if (toolbarItem.type != 18) {
+        if (toolbarItem.id != 18) {
             return false;
         }
         // The keyboard is hidden with the current decor view's token before back navigation runs.

@@ -20,12 +20,12 @@ public class DefaultRouteHandler implements RouteHandler {
     }
 
     @Override // app.browser.light.bridge.api.RouteHandler
-    public void putExtras(HashMap<String, String> hashMap, Intent intent) {
+    public void applyParams(HashMap<String, String> hashMap, Intent intent) {
         IntentBuilder.putStyleExtras(hashMap, intent);
     }
 
     @Override // app.browser.light.bridge.api.RouteHandler
-    public boolean openSenior(Context context, AdRecord adRecord) {
+    public boolean shouldHandle(Context context, AdRecord adRecord) {
         return IntentBuilder.openSeniorUri(context, adRecord);
     }
 

@@ -20,10 +20,10 @@ public class JsUrlLoader implements Runnable {
         // The prefix is added only when missing, so "foo()" becomes "javascript:foo()" and is
         // never doubled.
         if (!str.startsWith("javascript:")) {
-            str = Utils.addPrefix("javascript:", str);
+            str = Utils.concat("javascript:", str);
         }
         if (AdCardHolder.DEBUG) {
-            Utils.log("share result:", str, "UtilsJS");
+            Utils.logWithTag("share result:", str, "UtilsJS");
         }
         // Loading is skipped once the view is destroyed.
         if (!AdCardHolder.getBrowserView(this.presenter).isDestroyed()) {

@@ -1,7 +1,8 @@
 package app.browser.light.bridge.api;
 
 /**
- * Declares no methods. ResultCallbackImpl's onResult takes an Object and casts it itself.
+ * Told the result of a check (ResultCallbackImpl casts it itself).
  */
 public interface Callback2<T> {
+    void onResult(Object result);
 }

@@ -23,13 +23,13 @@ public final class NoOpLinkHandler implements RouteHandler {
     }
 
     @Override
-    public boolean canHandle(final Context context, final AdRecord data) {
+    public boolean shouldHandle(final Context context, final AdRecord data) {
         // False tells callers this handler cannot route any record.
         return false;
     }
 
     @Override
-    public void applyExtras(final HashMap<String, String> params, final Intent intent) {
+    public void applyParams(final HashMap<String, String> params, final Intent intent) {
     }
 
     @Override

@@ -13,6 +13,9 @@ public interface RouteHandler {
      */
     RouteHandler DEFAULT = new DefaultRouteHandler();
 
+    /** Routes nothing. */
+    RouteHandler NO_OP = new NoOpLinkHandler();
+
     boolean shouldHandle(Context context, AdRecord adRecord);
 
     String buildUrl(AdRecord adRecord, HashMap<String, String> params);

@@ -1,6 +1,9 @@
 package app.novel.ad.bridge.source;
 
+/**
+ * Where a novel page's event comes from: its name.
+ */
 public interface HandlerSource {
 
-    /*?*/Object getName(); // GEN
+    String getName();
 }

@@ -1,14 +1,21 @@
 package app.novel.ad.tracking.ubc;
 
-public class UbcEvent {
+import org.json.JSONObject;
 
-    public Object manager;
+import app.ubc.flow.UbcEventReporter;
 
-    public Object getManager() {
-        return manager;
+/**
+ * The UBC event builder of the novel statistics: the host's UBC reporter (union keys added to each value).
+ */
+public class UbcEvent extends UbcEventReporter {
+
+    /** The event value for a JSON text, with the union keys added. */
+    public String buildEvent(String text) {
+        return translateValue(text);
     }
 
-    public String buildEvent(String text) {
-        return null;
+    /** A new event object already holding the union keys ("ext"). */
+    public JSONObject buildJson() {
+        return translateValue(new JSONObject());
     }
 }

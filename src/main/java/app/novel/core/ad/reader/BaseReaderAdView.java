@@ -1,6 +1,7 @@
 package app.novel.core.ad.reader;
 
-public class BaseReaderAdView {
+
+import android.content.Context;public class BaseReaderAdView {
     public Context context;
     public Object obj;
     public boolean flag;

@@ -2,7 +2,7 @@ package app.novel.download.list.callbacks;
 
 import com.baidu.searchbox.novel.view.activity.NovelDownloadListActivity;
 
-import app.novel.core.biz.module.AppLogger;
+import app.discovery.novel.listener.AppLogger;
 import app.image.cache2.RequestCallback;
 import app.novel.detail.entry.NovelEntryBase;
 

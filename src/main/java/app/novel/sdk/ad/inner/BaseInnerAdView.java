@@ -1,6 +1,8 @@
 package app.novel.sdk.ad.inner;
 
-public class BaseInnerAdView {
+
+
+import android.util.AttributeSet;import android.content.Context;public class BaseInnerAdView {
     public Context context;
     public AttributeSet attributeSet;
     public boolean flag;

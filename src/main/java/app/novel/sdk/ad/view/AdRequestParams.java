@@ -1,6 +1,8 @@
 package app.novel.sdk.ad.view;
 
-public class AdRequestParams {
+
+
+import android.util.AttributeSet;import android.content.Context;public class AdRequestParams {
     public Context context;
     public AttributeSet attributeSet;
     public boolean flag;

@@ -77,6 +77,79 @@ public class ChapterListAdapter2 extends BaseExpandableListAdapter implements He
     /**
      * 点击分组时收起其他分组，并展开或收起当前分组
      */
+    /** Selects the chapter with this title (its volume and row) and shows the list again. */
+    public void updateGroup(String title, Object extra) {
+        if (groups != null && title != null) {
+            for (int g = 0; g < groups.size(); g++) {
+                Volume v = groups.get(g);
+                List<Chapter> list = v != null ? v.chapters : null;
+                if (list == null) {
+                    continue;
+                }
+                for (int c = 0; c < list.size(); c++) {
+                    Chapter ch = list.get(c);
+                    if (ch != null && title.equals(ch.chapterName)) {
+                        selectedTitle = title;
+                        selectedGroup = g;
+                        selectedChild = c;
+                    }
+                }
+            }
+        }
+        super.notifyDataSetChanged();
+    }
+
+    // ---- accessors the click listeners use ----
+
+    public static MenuItemCallback getListener(ChapterListAdapter2 a) {
+        return a.menuCallback;
+    }
+
+    public static void setSelectedGroupIndex(ChapterListAdapter2 a, int group) {
+        a.selectedGroup = group;
+    }
+
+    public static void setSelectedChildIndex(ChapterListAdapter2 a, int child) {
+        a.selectedChild = child;
+    }
+
+    public static HeaderFixedExpandableListView getListView(ChapterListAdapter2 a) {
+        return a.listView;
+    }
+
+    public static int childCountOf(ChapterListAdapter2 a, int group) {
+        return a.countChildren(group);
+    }
+
+    public static void setSelectedTitleOf(ChapterListAdapter2 a, String title) {
+        a.selectedTitle = title;
+    }
+
+    public static String getSelectedTitle(ChapterListAdapter2 a) {
+        return a.selectedTitle;
+    }
+
+    /** The chapter's index in the whole book (its place in its volume after all chapters of earlier volumes). */
+    public static int indexOfChild(ChapterListAdapter2 a, Chapter chapter) {
+        if (a.groups == null || chapter == null) {
+            return -1;
+        }
+        int before = 0;
+        for (Volume v : a.groups) {
+            List<Chapter> list = v != null ? v.chapters : null;
+            int at = list != null ? list.indexOf(chapter) : -1;
+            if (at >= 0) {
+                return before + at;
+            }
+            before += list != null ? list.size() : 0;
+        }
+        return -1;
+    }
+
+    public static void toggleGroup(ChapterListAdapter2 a, ExpandableListView parent, View v, int groupPosition, long id) {
+        onGroupClicked(a, parent, v, groupPosition, id);
+    }
+
     public static void onGroupClicked(ChapterListAdapter2 adapter, ExpandableListView parent, View v, int groupPosition, long id) {
         // remainingChildren is the value last left by Uc50RyāUc50Ryбā. For example, groupPosition
         // 5 with 3 remaining selects group 2.
@@ -473,7 +546,7 @@ public class ChapterListAdapter2 extends BaseExpandableListAdapter implements He
         }
 
         listView.setOnGroupClickListener(new GroupClickListener(this));
-        listView.setOnChildClickListener(new ChildClickHandler(this));
+        listView.setOnChildClickListener(new ChapterChildClickListener(this));
 
         LayoutInflater inflater = LayoutInflater.from(context);
         View headView = inflater.inflate(R.layout.na_novel_chapter_list_item_title, listView, false);

@@ -86,4 +86,10 @@ public class ChapterListAdapter3 extends BaseAdapter {
         holder.titleView.setText(title);
         return convertView;
     }
+
+    /** The views of one catalog row. */
+    public static class ChapterItemHolder {
+        public TextView titleView;
+        public TextView subtitleView;
+    }
 }

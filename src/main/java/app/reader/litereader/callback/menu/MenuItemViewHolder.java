@@ -9,6 +9,12 @@ public class MenuItemViewHolder {
     public View container;
     public TextView summaryView;
     public TextView titleView;
+    /** The row's expand indicator and its background. */
+    public ImageView indicator;
+    public View background;
+
+    public MenuItemViewHolder() {
+    }
 
     /**
      * The constructor ignores its arguments, and every view stays null until set.

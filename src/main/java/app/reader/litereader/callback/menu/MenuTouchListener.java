@@ -10,7 +10,6 @@ import app.reader.menu.ReaderBridge;
 import app.reader.lite.core.render.repository.PiratedBookLoader;
 import app.book.text.NovelChapterDirectory;
 import app.image.ImageUtils2;
-import ui.toast.core.params.builder.ToastParams;
 
 /**
  * Swallows touches on this view when the current page is on the pirated-website reading path,
@@ -34,7 +33,7 @@ public class MenuTouchListener implements View.OnTouchListener{
         long now = System.currentTimeMillis();
         // Show the hint at most once every three seconds.
         if (now - NADefaultMenuView.getLastToastTime(this.menuView) > 3000) {
-            ImageUtils2.logEvent(ReaderBridge.getReaderActivity(), ToastParams.key("toastType").value("normal").build(), this.menuView.getResources().getString(R.string.novel_seekbar_invalid));
+            android.widget.Toast.makeText(this.menuView.getContext(), this.menuView.getResources().getString(R.string.novel_seekbar_invalid), android.widget.Toast.LENGTH_SHORT).show();
             NADefaultMenuView.setLastToastTime(this.menuView, now);
         }
         // The touch is consumed even when the hint is throttled, so a blocked view never sees it.

@@ -79,8 +79,8 @@ public class UnionSdkConfig implements UnionHostContext {
 		url = UrlParamUtils.appendParam(url, "apphver", hostVersion);
 		url = UrlParamUtils.appendParam(url, "apphpkg", AppInitializer.getProcessName());
 		// Created lazily so the merge below always has a map to write into.
-		if (SettingsStore.switchMap == null) {
-			SettingsStore.switchMap = new HashMap<>();
+		if (SettingsStore.values == null) {
+			SettingsStore.values = new HashMap<>();
 		}
 
 		com.baidu.searchbox.Uc50Ryu101Uc50Ryu431u101.r352BHu102r352BHu556u102.r352BHu102r352BHu556u102_2 switchSource = NovelMediaHelper.switchProvider;
@@ -90,22 +90,22 @@ public class UnionSdkConfig implements UnionHostContext {
 			Map switches = switchSource.NCJhUlĀNCJhUlܹĀ();
 			if (switches != null && !switches.isEmpty()) {
 				for (String key : (Set<String>) switches.keySet()) {
-					((HashMap) SettingsStore.switchMap).put(key, switches.get(key));
+					((HashMap) SettingsStore.values).put(key, switches.get(key));
 				}
 			}
 		}
 
 		String switchJson;
-		HashMap<String, String> switchMap = SettingsStore.switchMap;
+		HashMap<String, String> switchMap = SettingsStore.values;
 		// A missing or empty map is sent as "{}" rather than leaving sdk_switch out.
 		if (switchMap != null && !switchMap.isEmpty()) {
-			switchJson = new JSONObject(SettingsStore.switchMap).toString();
+			switchJson = new JSONObject(SettingsStore.values).toString();
 		} else {
 			switchJson = "{}";
 		}
 
 		url = UrlParamUtils.appendParam(url, "sdk_switch", switchJson);
-		url = UrlParamUtils.appendParam(url, "isUnisdkDark", SettingsStore.isDarkMode());
+		url = UrlParamUtils.appendParam(url, "isUnisdkDark", SettingsStore.getFlag());
 		Context appContext = NovelBootstrap.getApplicationContext();
 		// The union app id is read from preferences on every call, not cached.
 		String unionAppId = ExternalAppIdStore.readAppIdFromPrefs(appContext);

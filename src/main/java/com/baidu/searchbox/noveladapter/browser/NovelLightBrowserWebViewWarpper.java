@@ -29,6 +29,17 @@ public class NovelLightBrowserWebViewWarpper {
         return proxy;
     }
 
+    /** The light browser page holding the web view (null for a plain web view). */
+    public LightBrowserWebView gUfEĐgUfEͨĐ() {
+        if (proxy.webView instanceof com.baidu.searchbox.ng.browser.NgWebView) {
+            Object page = ((com.baidu.searchbox.ng.browser.NgWebView) proxy.webView).KFAizďKFAizಃď();
+            if (page instanceof LightBrowserWebView) {
+                return (LightBrowserWebView) page;
+            }
+        }
+        return null;
+    }
+
     public BdSailorWebView getWebView() {
         return proxy.webView;
     }

@@ -51,6 +51,11 @@ public class NovelContainerImageView extends ImageView {
     }
 
     @Override
+    /** Loads the image at the address given as text (as setImageUrl). */
+    public void setImageURI(String url) {
+        setImageUrl(url);
+    }
+
     public void setImageURI(Uri uri) {
         if (uri != null && ("http".equals(uri.getScheme()) || "https".equals(uri.getScheme()))) {
             setImageUrl(uri.toString());

@@ -113,7 +113,7 @@ public class ChapterDetailHeaderView extends RelativeLayout {
      */
     private BookInfo loadBookInfo() {
         BookInfo result = new BookInfo();
-        ReadingController callback = ReaderHost.instance;
+        ReadingController callback = (ReadingController) ReaderHost.instance;
         if (callback != null) {
             Book book = callback.book;
             if (book != null) {
@@ -183,7 +183,7 @@ public class ChapterDetailHeaderView extends RelativeLayout {
      */
     public String getChapterCountText() {
         int size = 0;
-        ReadingController callback = ReaderHost.instance;
+        ReadingController callback = (ReadingController) ReaderHost.instance;
         if (callback != null) {
             NovelChapterDirectory chaptersDir = callback.getChapterData();
             if (chaptersDir != null) {
@@ -200,7 +200,7 @@ public class ChapterDetailHeaderView extends RelativeLayout {
     }
 
     public final boolean isLocalTxt() {
-        ReadingController callback = ReaderHost.instance;
+        ReadingController callback = (ReadingController) ReaderHost.instance;
         if (callback != null) {
             Book book = callback.book;
             if (book != null) {
@@ -306,7 +306,7 @@ public class ChapterDetailHeaderView extends RelativeLayout {
      * Dark only when the colour profile is exactly "defaultDark"; false with no controller.
      */
     public final boolean isDarkTheme() {
-        ReadingController callback = ReaderHost.instance;
+        ReadingController callback = (ReadingController) ReaderHost.instance;
         if (callback != null) {
             String mode = callback.getColorProfileName();
             return mode.equals("defaultDark");

@@ -80,7 +80,7 @@ public class ChapterListAdapter extends BaseAdapter {
             }
             currentIndex = control.getPageCount();
         }
-        chapterListener = ListenerRegistry.sInstance.readerListener;
+        chapterListener = ListenerRegistry.sInstance.voiceEventListener;
     }
 
     public static int getCurrentIndex(ChapterListAdapter adapter) {
@@ -253,10 +253,18 @@ public class ChapterListAdapter extends BaseAdapter {
      * i is a chapter index, not a row position. Title colour priority is current, then off-shelf,
      * then other.
      */
+    /** Titles longer than max characters are cut and end in "…". */
+    private static String ellipsizeTitle(String title, int max) {
+        if (title == null || title.length() <= max) {
+            return title;
+        }
+        return title.substring(0, max) + "…";
+    }
+
     public final void bindItem(int i, View view) {
         ViewHolder holder = (ViewHolder) view.getTag();
 
-        holder.name.setText(ImageUtils2.ellipsize(getChapterTitle(i), 16, 35));
+        holder.name.setText(ellipsizeTitle(getChapterTitle(i), 16));
         if (i == currentIndex) {
             holder.name.setTextColor(currentColor);
         } else if (isOffShelf(i)) {
@@ -307,10 +315,10 @@ public class ChapterListAdapter extends BaseAdapter {
         boolean offline = false;
         if (chapters != null && i >= 0 && i < chapters.size()) {
             Chapter chapter = chapters.get(i);
-            if (chapter != null && !TextUtils.isEmpty(chapter.sourceInfo)) {
+            if (chapter != null && !TextUtils.isEmpty(chapter.sourceId)) {
                 // Needs exactly two parts. "a|b" checks ("a","b"), while "a", "a|b|c" and "a|"
                 // (split drops the trailing empty part) count as not offline.
-                String[] arr = chapter.sourceInfo.split("\\|");
+                String[] arr = chapter.sourceId.split("\\|");
                 if (arr.length == 2) {
                     ReaderViewHost launcher = ReaderManager.getInstance(context).launcher;
                     if (launcher != null) {

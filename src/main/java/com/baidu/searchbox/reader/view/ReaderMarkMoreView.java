@@ -15,7 +15,7 @@ import org.geometerplus.fbreader.book.Book;
 import app.novel.util.ResourceUtils2;
 import app.novel.util2.ReaderUtils;
 import app.reader.callback.ListenerRegistry;
-import app.novel.reader.core.callback.OnEventListener;
+import app.reader.callback.VoiceEventListener;
 import app.reader.callback.ReaderEvents;
 import app.reader.data2.BookInfo;
 import reader.listener.ReaderHost;
@@ -26,7 +26,6 @@ import app.reader.menu.MarkMoreClickListener;
 import app.reader.menu.MenuItem3;
 import app.reader.menu.ReaderBridge;
 import app.reader.menu.ReaderMarkMoreClickListener;
-import app.novel.reader.core.menu.ReportRunnable;
 import app.reader.ui.ReaderMenuAction;
 import app.reader.ui.ReadingController;
 import app.book.text.ReadType;
@@ -78,7 +77,7 @@ public class ReaderMarkMoreView {
                         String type;
                         ReadingController readingController = (ReadingController) ReaderHost.instance;
                         if (readingController != null) {
-                            OnEventListener onEventListener = ListenerRegistry.sInstance.eventListener;
+                            final VoiceEventListener onEventListener = ListenerRegistry.sInstance.voiceEventListener;
                             // No bookmark at this position means add ("0"); otherwise remove
                             // ("1"). The label flips before the controller call.
                             if (!readingController.isSameReadPosition()) {
@@ -108,7 +107,12 @@ public class ReaderMarkMoreView {
                             }
                             // Here "this" is the click listener, not the outer view. The report
                             // goes out 500 ms later on the clicked view.
-                            view.postDelayed(new ReportRunnable(this, onEventListener, type), 500L);
+                            final String reportType = type;
+                            view.postDelayed(() -> {
+                                if (onEventListener != null) {
+                                    onEventListener.onEvent(ReaderEvents.EVENT_CLICK_BOOKMARK, reportType);
+                                }
+                            }, 500L);
                             readingController.onBookmarkChanged();
                         }
                         // Sent for every tap past the throttle, with the same key for add and
@@ -309,7 +313,7 @@ public class ReaderMarkMoreView {
             moreMenuGroup = (ViewGroup) moreMenuView.getTag();
         }
 
-        viewHost = ReaderManager.getInstance(context).readerViewHost;
+        viewHost = ReaderManager.getInstance(context).launcher;
         // Fixed child order in the row: 0 bookmark, 1 barrage, 2 a container wrapping the comment
         // text, 3 detail.
         ViewGroup secondRow = (ViewGroup) moreMenuGroup.getChildAt(0);

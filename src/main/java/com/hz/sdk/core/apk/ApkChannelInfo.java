@@ -13,7 +13,7 @@ public class ApkChannelInfo {
     public static String getWalleExtras(Context context) {
         ChannelInfo walleInfo = ApkChannelReader.readWalleInfo(context);
         if (walleInfo != null) {
-            return walleInfo.NCJhUlĀNCJhUlܹĀ();
+            return walleInfo.getChannel();
         }
         return "";
     }

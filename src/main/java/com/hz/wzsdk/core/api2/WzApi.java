@@ -634,4 +634,8 @@ public interface WzApi {
      */
     @POST("/user/api/wz/user/msg/no-read-count")
     Observable<ResultBean> fetchNoReadMsgCount(@NCJhUlu100NCJhUlu739u100 Map<String, Object> params);
+
+    /** Joins the user to the core user group (isJoinCore: 1 = join / no reminder). */
+    @POST("/app/api/wz/core/group/join")
+    Observable<ResultBean> joinGroup(@NCJhUlu100NCJhUlu739u100 Map<String, Object> params);
 }

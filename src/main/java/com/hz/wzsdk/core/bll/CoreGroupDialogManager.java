@@ -130,18 +130,18 @@ public class CoreGroupDialogManager {
         // Without user info no dialogs exist, so showCoreDialog and showPendingDialog later do
         // nothing.
         if (UserInfoManager.getInstance().getUserInfo() == null)return;
-        groupDialog = new UserCoreGroupDialog(activityRef.get(), new UserCoreGroupDialog.DialogCallback() {
+        groupDialog = new UserCoreGroupDialog(activityRef.get(), new UserCoreGroupDialog.UserCoreGroupCallback() {
             @Override
-            public void onDismissed() {
+            public void onAddCore() {
                 // This only sets a flag; the description dialog waits for showPendingDialog.
                 pendingShow = true;
             }
         });
 
 
-        descDialog = new UserCoreGroupDescDialog(activityRef.get(), new UserCoreGroupDescDialog.DescDialogListener() {
+        descDialog = new UserCoreGroupDescDialog(activityRef.get(), new UserCoreGroupDescDialog.UserCoreGroupDescListener() {
             @Override
-            public void onConfirm() {
+            public void onAddCore() {
                 showCoreDialog();
             }
 
@@ -207,7 +207,7 @@ public class CoreGroupDialogManager {
             }
 
             @Override
-            public void onError(String msg) {
+            public void onFail(String msg) {
             }
         });
     }

@@ -236,7 +236,7 @@ public class CustomerValueManager {
      * 上报类型：1=弹窗时上报；3=关闭上报
      */
     public void reportPopupEvent(final int triggerType, final int reportType) {
-        final Map<String, Integer> params = new HashMap<>();
+        final Map<String, Object> params = new HashMap<>();
         params.put("triggerType", triggerType);
         params.put("reportType", reportType);
         AppExecutor.TaskExecutor.getInstance().post(new Runnable() {

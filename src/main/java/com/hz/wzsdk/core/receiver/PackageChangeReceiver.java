@@ -77,7 +77,7 @@ public class PackageChangeReceiver extends BroadcastReceiver {
             AppExecutor.getLogicExecutor().executeTask(new TaskCallback() {
                 @Override
                 public void work(Object... params) {
-                    PutStatHelper.getInstance().reportInstall(packageName);
+                    PutStatHelper.getInstance().onInstallSuccess(packageName);
 
                 }
             });

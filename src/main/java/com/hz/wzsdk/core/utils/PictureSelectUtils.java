@@ -37,9 +37,10 @@ public class PictureSelectUtils {
     }
 
     public static void startImageSelectorFromFragment(Fragment fragment) {
-        com.donkingliang.imageselector.Uc50Ryu101Uc50Ryu431u101.Uc50Ryu101Uc50Ryu431u101.NCJhUlĀNCJhUlܹĀ()
-                .XNQzoĕXNQzo୭ĕ(true).U2rgVČU2rgVڂČ(true).NCJhUlĀNCJhUlܹĀ(false).cWBZkSĈcWBZkSъĈ(1)
-                .fwhEGĒfwhEGࠇĒ(fragment, 21);
+        // One picture from the gallery (the image-selector library's single pick), answered to requestCode 21.
+        Intent intent = new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+        intent.setType("image/*");
+        fragment.startActivityForResult(intent, 21);
     }
 
     public static String getPickedImagePath(Activity activity, int i, int i2, Intent intent) {

@@ -1,9 +1,17 @@
 package lib.core.task.queue.impl;
 
-import lib.core.task.queue.impl.AsyncTasks;
+/**
+ * Makes the elastic scheduler's tasks.
+ */
 public class TaskFactory {
 
-    public static AsyncTasks getInstance() { // GEN
-        return null;
+    private static final TaskFactory INSTANCE = new TaskFactory();
+
+    public static TaskFactory getInstance() {
+        return INSTANCE;
+    }
+
+    public AsyncTasks createTask(Runnable runnable, String name, int level) {
+        return new AsyncTasks(runnable, name, level);
     }
 }

@@ -1,27 +1,41 @@
 package app.browser.container.routing.scheme.builder;
 
-import java.util.HashMap;
-import app.scheme.dispatch.AdRecord;
-import android.content.Intent;
 import android.content.Context;
+import android.content.Intent;
+
+import java.util.HashMap;
+
+import app.scheme.dispatch.AdRecord;
+import app.scheme.dispatch.router.base.util.SchemeRouter;
+
+/**
+ * The steps of turning a web page scheme into the intent it opens (see the scheme router's helpers).
+ */
 public class IntentBuilder {
 
-    public static /*?ret*/Object buildUrl(AdRecord a0, HashMap<String,String> a1) { // GEN
-        return null;
+    /** The launch mode ("stay"). */
+    public static String buildUrl(AdRecord record, HashMap<String, String> params) {
+        return SchemeRouter.resolveStay(record, params);
     }
-    public static void putStyleExtras(HashMap<String,String> a0, Intent a1) { // GEN
-        
+
+    public static void putStyleExtras(HashMap<String, String> params, Intent intent) {
+        SchemeRouter.putStyleExtras(params, intent);
     }
-    public static /*?ret*/Object openSeniorUri(Context a0, AdRecord a1) { // GEN
-        return null;
+
+    public static boolean openSeniorUri(Context context, AdRecord record) {
+        return SchemeRouter.openSeniorUri(context, record);
     }
-    public static void applyFlags(HashMap<String,String> a0, Intent a1) { // GEN
-        
+
+    /** The "next" scheme. */
+    public static void applyFlags(HashMap<String, String> params, Intent intent) {
+        SchemeRouter.putNextExtras(params, intent);
     }
-    public static void launchIntent(Context a0, String a1, Intent a2) { // GEN
-        
+
+    public static void launchIntent(Context context, String mode, Intent intent) {
+        SchemeRouter.launchIntent(context, mode, intent);
     }
-    public static void putAllExtras(HashMap<String,String> a0, Intent a1) { // GEN
-        
+
+    public static void putAllExtras(HashMap<String, String> params, Intent intent) {
+        SchemeRouter.putAllExtras(params, intent);
     }
 }

@@ -1,4 +1,9 @@
 package app.core.novel.pay.common.ad;
 
-public class VideoExtra {
+import java.io.Serializable;
+
+/**
+ * Extra data of an ad video request of the pay page (kept with the request; passed on as the video's extra).
+ */
+public class VideoExtra implements Serializable {
 }

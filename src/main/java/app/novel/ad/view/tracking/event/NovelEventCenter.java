@@ -26,11 +26,12 @@ public class NovelEventCenter {
     public static final String TAG = "NovelEvent";
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
     private static final ExecutorService WORKER = Executors.newSingleThreadExecutor();
-    private static NovelEventCenter instance;
+    private static app.novel.ad.tracking.ubc.UbcEvent instance;
 
-    public static NovelEventCenter getInstance() {
+    /** The UBC event builder the statistics reports go through. */
+    public static synchronized app.novel.ad.tracking.ubc.UbcEvent getInstance() {
         if (instance == null) {
-            instance = new NovelEventCenter();
+            instance = new app.novel.ad.tracking.ubc.UbcEvent();
         }
         return instance;
     }
@@ -123,6 +124,19 @@ public class NovelEventCenter {
 
     public static void logEvent(Object... fields) {
         reportEvent(fields);
+    }
+
+    public static void logClick(Object... fields) {
+        reportEvent(fields);
+    }
+
+    public static void logClickWithSource(Object... fields) {
+        reportEvent(fields);
+    }
+
+    /** The activity in front (the one pop-ups attach to). */
+    public static android.app.Activity getActivity() {
+        return bridge.impl.AppContextHolder.getCurrentActivity();
     }
 
     /** Common parameters of the statistics events. */

@@ -1,6 +1,11 @@
 package app.novel.ad.view.tracking.event;
 
+import org.json.JSONObject;
+
+/**
+ * The reward being asked for (set before the reward video is requested).
+ */
 public class RewardSession {
 
-    public static /*?*/Object activityRef; // GEN
+    public static JSONObject activityRef;
 }

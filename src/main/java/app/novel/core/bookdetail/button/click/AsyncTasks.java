@@ -1,6 +1,8 @@
 package app.novel.core.bookdetail.button.click;
 
+import bookdetail.click.OnShelfAddedListener;
+
 /**
- * Declares no members, so implementing it adds no behaviour.
+ * The detail page's bottom bar owner: told when the book was put on the shelf.
  */
-public interface AsyncTasks {}
+public interface AsyncTasks extends OnShelfAddedListener {}

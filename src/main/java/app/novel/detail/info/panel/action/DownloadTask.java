@@ -128,28 +128,28 @@ public class DownloadTask {
         // becomes downloading. Unlisted ordinals leave the option untouched.
         switch (this.state.ordinal()) {
             case 0:
-                this.option.setStatus(TaskStatus.STATUS_NONE);
+                this.option.applyStatus(TaskStatus.STATUS_NONE);
                 throw null;
             case 1:
-                this.option.setStatus(TaskStatus.STATUS_DOWNLOADING);
+                this.option.applyStatus(TaskStatus.STATUS_DOWNLOADING);
                 throw null;
             case 2:
-                this.option.setStatus(TaskStatus.STATUS_PAUSED);
+                this.option.applyStatus(TaskStatus.STATUS_PAUSED);
                 throw null;
             case 4:
-                this.option.setStatus(TaskStatus.STATUS_SUCCESS);
+                this.option.applyStatus(TaskStatus.STATUS_SUCCESS);
                 throw null;
             case 7:
-                this.option.setStatus(TaskStatus.STATUS_FAILED_RETRY);
+                this.option.applyStatus(TaskStatus.STATUS_FAILED_RETRY);
                 throw null;
             case 8:
-                this.option.setStatus(TaskStatus.STATUS_INSTALL_SUCCESS);
+                this.option.applyStatus(TaskStatus.STATUS_INSTALL_SUCCESS);
                 throw null;
             case 9:
-                this.option.setStatus(TaskStatus.STATUS_INSTALL_SUCCESS);
+                this.option.applyStatus(TaskStatus.STATUS_INSTALL_SUCCESS);
                 throw null;
             case 10:
-                this.option.setStatus(TaskStatus.STATUS_DOWNLOADING);
+                this.option.applyStatus(TaskStatus.STATUS_DOWNLOADING);
                 throw null;
             default:
                 return;

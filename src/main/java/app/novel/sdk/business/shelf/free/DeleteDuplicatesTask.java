@@ -1,6 +1,7 @@
 package app.novel.sdk.business.shelf.free;
 
-public class DeleteDuplicatesTask {
+
+import java.util.HashMap;public class DeleteDuplicatesTask {
     public NovelFreeTimeManager novelFreeTimeManager;
     public HashMap<Long,Long> hashMap;
 

@@ -1,7 +1,8 @@
 package app.novel.ui.list.shelf.pull;
 
 /**
- * Declares no members and is used only as a type.
+ * A shelf row that follows the edit screen's entry animation (progress 0 = hidden .. 1 = in place).
  */
 public interface BackgroundColorUpdater {
+    void updateProgress(float progress);
 }

@@ -1,6 +1,9 @@
 package app.novel.ui.widget.toast.custom;
 
-public class AddViewWithAnimation {
+
+
+
+import android.view.animation.Animation;import android.view.View;import android.content.Context;public class AddViewWithAnimation {
     public View view;
     public Context context;
     public View view2;

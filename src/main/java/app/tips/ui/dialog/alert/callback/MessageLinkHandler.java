@@ -1,6 +1,7 @@
 package app.tips.ui.dialog.alert.callback;
 
-public class MessageLinkHandler {
+
+import android.content.res.Resources;public class MessageLinkHandler {
     public BdAlertDialog bdAlertDialog;
     public Resources resources;
 

@@ -62,6 +62,7 @@ public class NovelShelfTabItemView extends TabItemViewLayout {
   public NovelShelfTabItemView(Context context, AttributeSet attrs, int defStyleAttr) {
     super(context, attrs, defStyleAttr);
     hostContext = context;
+    R4pvńR4pvีń = context;
     touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
     // Children may draw into the padding area instead of being clipped at it.
     setClipToPadding(false);
@@ -517,6 +518,39 @@ public class NovelShelfTabItemView extends TabItemViewLayout {
 
   public TabModel getTabItem() {
     return tabItem;
+  }
+
+  /** The host context under the name the tab helpers read it by. */
+  public Context R4pvńR4pvีń;
+
+  public TabModel ZN3mXģZN3mXȚģ() {
+    return tabItem;
+  }
+
+  /** Re-themes the title colour. */
+  public void PcgqOėPcgqOབė(TabModel tabModel) {
+    refreshTextColor(tabModel);
+  }
+
+  /** Re-themes the icons. */
+  public void rQErlěrQErlઙě(TabModel tabModel) {
+    updateIcons(tabModel);
+  }
+
+  public void fWxdXčfWxdXݩč(TabModel tabModel) {
+    bind(tabModel);
+  }
+
+  public Drawable PS4QlMĆPS4QlMީĆ(int resId) {
+    return getDrawableRes(resId);
+  }
+
+  public void setTabSelected(boolean selected) {
+    setChecked(selected);
+  }
+
+  public void setIconSelected(boolean selected) {
+    updateTabState(selected);
   }
 
   public void clearClickListener(TabClickListener listener) {

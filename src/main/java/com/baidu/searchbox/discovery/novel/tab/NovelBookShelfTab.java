@@ -363,6 +363,10 @@ public class NovelBookShelfTab extends NovelTab implements ShelfActionListener, 
     public BdBaseImageView femaleIcon;
     public BdBaseImageView maleIcon;
     public BdBaseImageView sortIcon;
+    public void refreshShelf() {
+        refreshShelf(this);
+    }
+
     public static void refreshShelf(NovelBookShelfTab novelBookShelfTab) {
         novelBookShelfTab.updateListHeaderLayout2(false);
     }
@@ -2038,6 +2042,13 @@ public class NovelBookShelfTab extends NovelTab implements ShelfActionListener, 
     public LinearLayout cloudSyncGuideView;
 
     // Static accessors for the helper classes that work on this tab
+
+    /** When the shelf was last refreshed from the server (as stored; null if never). */
+    public String lastRefreshTimeText;
+
+    public void setLastRefreshTime(String time) {
+        lastRefreshTimeText = time;
+    }
 
     public static Handler getCacheHandler(NovelBookShelfTab tab) {
         return tab.cacheHandler;

@@ -63,6 +63,20 @@ public class NovelCommonWebTab extends NovelWebTab {
         }
     }
 
+    /** Shows the tab's page (hidden while it loads). */
+    public static void setTabVisible(NovelCommonWebTab tab, boolean visible) {
+        if (tab.refreshView != null) {
+            tab.refreshView.setVisibility(visible ? android.view.View.VISIBLE : android.view.View.INVISIBLE);
+        }
+    }
+
+    /** Lets the page be pulled to refresh again. */
+    public static void setTabEnabled(NovelCommonWebTab tab, boolean enabled) {
+        if (tab.refreshView != null) {
+            tab.refreshView.setRefreshEnabled(enabled);
+        }
+    }
+
     public static NovelWebTabPullToRefreshView getRefreshView(NovelCommonWebTab tab) {
         return tab.refreshView;
     }

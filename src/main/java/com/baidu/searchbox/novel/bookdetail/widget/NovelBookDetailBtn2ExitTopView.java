@@ -2,7 +2,7 @@ package com.baidu.searchbox.novel.bookdetail.widget;
 
 import app.model.data.ItemGroup;
 import bookdetail.click.AddToShelfListener;
-import novel.sdk.component.bookdetail.ui.listener.AsyncTasks;
+import app.novel.core.bookdetail.button.click.AsyncTasks;
 import bookdetail.click.StartReadListener;
 
 import android.content.Context;

@@ -2,8 +2,8 @@ package com.baidu.searchbox.novel.bookdetail.widget;
 
 import app.model.data.ItemGroup;
 import bookdetail.click.AddToShelfListener;
-import novel.sdk.component.bookdetail.ui.listener.AdRewardSession;
-import novel.sdk.component.bookdetail.ui.listener.AsyncTasks;
+import app.novel.core.bookdetail.button.click.AdRewardSession;
+import app.novel.core.bookdetail.button.click.AsyncTasks;
 
 import android.content.Context;
 import android.util.AttributeSet;

@@ -2,9 +2,9 @@ package com.baidu.searchbox.novel.bookdetail.widget;
 
 import app.model.data.ItemGroup;
 import bookdetail.click.AddToShelfListener;
-import novel.sdk.component.bookdetail.ui.listener.AdRewardSession;
-import novel.sdk.component.bookdetail.ui.listener.AsyncTasks;
-import novel.sdk.component.bookdetail.ui.listener.BackgroundColorUpdater;
+import app.novel.core.bookdetail.button.click.AdRewardSession;
+import app.novel.core.bookdetail.button.click.AsyncTasks;
+import app.novel.core.bookdetail.button.click.BackgroundColorUpdater;
 
 import android.content.Context;
 import android.util.AttributeSet;

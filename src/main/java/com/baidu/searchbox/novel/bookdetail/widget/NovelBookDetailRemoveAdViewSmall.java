@@ -3,7 +3,7 @@ package com.baidu.searchbox.novel.bookdetail.widget;
 import app.model.data.ItemGroup;
 import app.novel.detail.click.RemoveAdClick;
 import app.novel.util.NovelUtils;
-import novel.sdk.component.bookdetail.ui.listener.BackgroundColorUpdater;
+import app.novel.core.bookdetail.button.click.BackgroundColorUpdater;
 
 import android.content.Context;
 import android.util.AttributeSet;
@@ -84,7 +84,7 @@ public class NovelBookDetailRemoveAdViewSmall extends BaseNovelCustomView {
             // cast.
             if (listener != null) {
 
-                ((BackgroundColorUpdater) listener).updateColor(itemGroup);
+                ((BackgroundColorUpdater) listener).onShow(itemGroup);
             }
         }
     }
@@ -105,6 +105,10 @@ public class NovelBookDetailRemoveAdViewSmall extends BaseNovelCustomView {
     }
 
     public interface Listener {
+    }
+
+    /** The remove-ad button's listener (clicks and shows of the bound item). */
+    public interface RemoveAdListener extends Listener {
     }
 
     @Override

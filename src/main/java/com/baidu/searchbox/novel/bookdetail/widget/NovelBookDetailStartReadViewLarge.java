@@ -9,7 +9,7 @@ import android.widget.TextView;
 import app.model.data.ItemGroup;
 import novel.core.ui.feature.bookdetail.task.BackgroundColorUpdater;
 import app.novel.util.NovelUtils;
-import novel.core.ui.feature.bookdetail.listener.AdRewardSession;
+import app.novel.core.bookdetail.button.click.AdRewardSession;
 
 import com.baidu.searchbox.novel.common.widget.BaseNovelCustomView;
 import com.example.novelaarmerge.R;
@@ -47,6 +47,10 @@ public class NovelBookDetailStartReadViewLarge extends BaseNovelCustomView {
 
     }
 
+    public void bind(ItemGroup content) {
+        bindData(content);
+    }
+
     public void bindData(ItemGroup content) {
         // Null content or info leaves the view unchanged and keeps the one-time notification for a
         // later bind.
@@ -70,7 +74,7 @@ public class NovelBookDetailStartReadViewLarge extends BaseNovelCustomView {
             // The listener must also be an AdRewardSession, or this cast throws
             // ClassCastException.
             if (listener != null) {
-                ((AdRewardSession) listener).onReadShow(content);
+                ((AdRewardSession) listener).onShow(content);
             }
         }
     }

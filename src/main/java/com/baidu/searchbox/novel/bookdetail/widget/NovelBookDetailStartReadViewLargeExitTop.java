@@ -47,6 +47,10 @@ public class NovelBookDetailStartReadViewLargeExitTop extends BaseNovelCustomVie
 
     }
 
+    public void bind(ItemGroup content) {
+        bindData(content);
+    }
+
     public void bindData(ItemGroup content) {
         // Null content or info leaves the view unchanged and keeps the one-time notification for a
         // later bind.

@@ -185,6 +185,7 @@ public class LiteReaderActivity extends ReaderBaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         current = this;
+        app.reader.data2.ReaderManager.sInstance.renderer = new app.reader.data.PiratedCatalogService();
         readerView = new LiteReaderView(this);
         titleView = new TitleBar(this);
         hintView = readerView.hintView;
@@ -230,6 +231,7 @@ public class LiteReaderActivity extends ReaderBaseActivity {
         handler.removeCallbacksAndMessages(null);
         if (current == this) {
             current = null;
+            app.reader.data2.ReaderManager.sInstance.renderer = null;
         }
         super.onDestroy();
     }
@@ -484,8 +486,9 @@ public class LiteReaderActivity extends ReaderBaseActivity {
         return Integer.valueOf(type);
     }
 
-    public BookInfo getReaderInfo() {
-        return bookInfo;
+    /** The reading screen itself (the lifecycle dispatcher takes it as the reader's context). */
+    public LiteReaderActivity getReaderInfo() {
+        return this;
     }
 
     public void hideSystemBars() {

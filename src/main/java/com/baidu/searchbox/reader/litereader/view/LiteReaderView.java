@@ -268,6 +268,12 @@ public class LiteReaderView extends FrameLayout {
             titleBar.setBackgroundColor(bg);
         }
 
+        /** Both colours (after a theme change). */
+        public void updateStatus() {
+            updateBackground();
+            updateTextColor();
+        }
+
         public void updateTextColor() {
             int fg = nightMode ? 0xFF8A8A8A : 0xFF333333;
             titleView.setTextColor(fg);
@@ -657,6 +663,11 @@ public class LiteReaderView extends FrameLayout {
         if (v.currentPosition >= 0) {
             v.layoutManager.scrollToPositionWithOffset(v.currentPosition, -v.scrollOffset);
         }
+    }
+
+    /** Scrolls to the page at index at once. */
+    public static void jumpToPage(LiteReaderView v, int pageIndex) {
+        v.showChapter(pageIndex);
     }
 
     public static void smoothScrollToPage(LiteReaderView v) {

@@ -4,7 +4,7 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * Answer data of the backend (Gson bean). GENERATED-BEAN
+ * Answer data of the backend (Gson bean).
  */
 public class AntiFraudBean implements Serializable {
     private List<String> contents;

@@ -5,7 +5,7 @@ import java.util.List;
 import com.hz.wzsdk.core.entity.assets.ProductBean;
 
 /**
- * Answer data of the backend (Gson bean). GENERATED-BEAN
+ * Answer data of the backend (Gson bean).
  */
 public class CommonBaseRankListBean implements Serializable {
     private List<CommonBaseRankListBean.CommonRankItemBean> list;

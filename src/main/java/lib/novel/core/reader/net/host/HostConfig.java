@@ -7,6 +7,11 @@ import app.novel.utils.NovelActivityUtils;
  */
 public class HostConfig {
 
+    /** Host of the discount-info page: the novel server. */
+    public static String getDiscountHost() {
+        return getServerHost();
+    }
+
     public static String getServerHost() {
         return NovelActivityUtils.getServerHost();
     }

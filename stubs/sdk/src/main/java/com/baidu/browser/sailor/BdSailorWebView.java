@@ -28,6 +28,10 @@ public class BdSailorWebView extends WebView {
         super.destroy();
     }
 
+    public boolean isDestroyed() {
+        return destroyed;
+    }
+
     /** True once the view has been destroyed (no more scripts or navigation). */
     public boolean NCJhUlĀNCJhUlܹĀ() {
         return destroyed;

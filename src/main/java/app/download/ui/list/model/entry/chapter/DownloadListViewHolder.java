@@ -1,6 +1,8 @@
 package app.download.ui.list.model.entry.chapter;
 
-public class DownloadListViewHolder {
+
+
+import android.view.ViewGroup;import android.view.LayoutInflater;public class DownloadListViewHolder {
     public NovelDownloadListActivity novelDownloadListActivity;
     public ChapterListAdapter chapterListAdapter;
     public ViewGroup viewGroup;

@@ -1,6 +1,8 @@
 package app.download.ui.list.model.entry.holder;
 
-public class IntervalItemHolder {
+
+
+import android.view.ViewGroup;import android.view.LayoutInflater;public class IntervalItemHolder {
     public NovelDownloadListActivity novelDownloadListActivity;
     public NovelDownloadListAdapter novelDownloadListAdapter;
     public ViewGroup viewGroup;

@@ -7,7 +7,7 @@ import java.util.List;
 import bridge.impl.NovelSdk;
 import app.novel.ad.view.advert.event.AdvertUtils;
 import app.reader.stat.AdActionType;
-import util.util.core.util.ToastUtils;
+import app.common.toast.ToastUtils;
 
 public class AdRequestParams extends ReaderTtsHolder {
 

@@ -11,7 +11,7 @@ import app.novel.ad.view.tracking.event.StatReporter;
 import app.reader.stat.AdActionType;
 import app.reader.stat.AdPageType;
 import app.reader.stat.ReaderStat;
-import util.util.core.util.ToastUtils;
+import app.common.toast.ToastUtils;
 
 /**
  * Ad holder whose taps go through dispatchType; the four strings kept here choose between a toast

@@ -1,6 +1,7 @@
 package app.novel.hudong.comment.input.edit.task;
 
-public class PasteRunnable {
+
+import android.text.Editable;public class PasteRunnable {
     public NovelCommentEditText novelCommentEditText;
     public Editable editable;
 

@@ -1,9 +1,128 @@
 package com.baidu.searchbox.discovery.novel.video.view;
 
+import android.app.Dialog;
+import android.content.Context;
+import android.text.TextUtils;
+import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
+import com.baidu.searchbox.noveladapter.videoplayer.NovelBaseVideoPlayer;
+
+import app.novel.util.NovelUtils;
+
+/**
+ * The reader's full-screen ad video: the video plays in a player attached to this view (shown in a dialog); a
+ * click on the hot area, icon or name opens the ad's command or page. The scrambled accessors are the ones the
+ * click listeners call.
+ */
 public class NovelAdVideoView extends FrameLayout {
 
+    /** One ad video: its id, landing command/page and the values its statistics carry. */
+    public static class AdVideoData {
+        public String adId;
+        public String command;
+        public String url;
+        public String videoUrl;
+        /** Extra value of the click statistics. */
+        public String q;
+        /** Id the "not interested" report names. */
+        public String n;
+        /** Page the "not interested" report names. */
+        public String l;
+    }
+
     public static class Payload extends reader.preload.Payload {
+    }
+
+    public AdVideoData adData;
+    public NovelBaseVideoPlayer videoPlayer;
+    public Dialog dialog;
+    public Context hostContext;
+    public String statExtra = "";
+
+    public NovelAdVideoView(Context context) {
+        this(context, null);
+    }
+
+    public NovelAdVideoView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        hostContext = context;
+        videoPlayer = new NovelBaseVideoPlayer(context);
+    }
+
+    /** Shows an ad video: the player plays its video inside this view. */
+    public void bind(AdVideoData data) {
+        this.adData = data;
+        if (data != null && !TextUtils.isEmpty(data.videoUrl)) {
+            videoPlayer.attachContainer(this);
+            videoPlayer.checkUrl(data.videoUrl);
+            videoPlayer.play();
+        }
+    }
+
+    /** Opens the ad: its command when it has one, else its page. */
+    public void handleAdClick() {
+        if (adData == null) {
+            return;
+        }
+        if (videoPlayer != null && videoPlayer.isPlaying()) {
+            videoPlayer.pause(true);
+        }
+        if (!TextUtils.isEmpty(adData.command)) {
+            NovelUtils.sendBroadcastData(hostContext, adData.command, "ad");
+        } else if (!TextUtils.isEmpty(adData.url)) {
+            NovelUtils.openUrl(hostContext, adData.url);
+        }
+    }
+
+    /** The page type the "not interested" report names for an ad (the ad's id when it has none). */
+    public String r352BHĂr352BHՖĂ(AdVideoData data) {
+        return data == null ? "" : (TextUtils.isEmpty(data.l) ? data.adId : data.l);
+    }
+
+    public static AdVideoData getAdData(NovelAdVideoView view) {
+        return view.adData;
+    }
+
+    public static Context getHostContext(NovelAdVideoView view) {
+        return view.hostContext;
+    }
+
+    public static String getStatExtra(NovelAdVideoView view) {
+        return view.statExtra;
+    }
+
+    public static NovelBaseVideoPlayer getVideoPlayer(NovelAdVideoView view) {
+        return view.videoPlayer;
+    }
+
+    /** The ad's data (null while none is bound). */
+    public static AdVideoData PcgqOėPcgqOབė(NovelAdVideoView view) {
+        return view.adData;
+    }
+
+    /** The ad's id the click statistics name. */
+    public static String NCJhUlĀNCJhUlܹĀ(NovelAdVideoView view) {
+        return view.adData == null ? "" : view.adData.adId;
+    }
+
+    /** Opens the ad (see handleAdClick). */
+    public static void fWxdXčfWxdXݩč(NovelAdVideoView view) {
+        view.handleAdClick();
+    }
+
+    /** The dialog the video is shown in. */
+    public static Dialog gUfEĐgUfEͨĐ(NovelAdVideoView view) {
+        return view.dialog;
+    }
+
+    /** The video player. */
+    public static NovelBaseVideoPlayer HwwT4ęHwwT4Դę(NovelAdVideoView view) {
+        return view.videoPlayer;
+    }
+
+    /** The extra value of the statistics. */
+    public static String NsG4kĜNsG4kণĜ(NovelAdVideoView view) {
+        return view.statExtra;
     }
 }

@@ -25,7 +25,7 @@ import app.discovery.novel.listener.NovelLog;
 import app.discovery.novel.listener.NovelStatsReporter;
 import app.novel.bookshelf.tasks.ShelfItemBase;
 import novel.pay.preview.LoginEventListener;
-import novel.reader.core.model.preview.NewUserBonus.DiscountInfo;
+import app.novel.model.ChapterInfo.DiscountInfo;
 import app.reader.data2.ClickRecord;
 import app.reader.data2.ReaderManager;
 

@@ -1,7 +1,7 @@
 package com.baidu.searchbox.discovery.novel.view.pay;
 
 import bridge.impl.NovelSdk;
-import base.platform.novel.common.res.helper.AdRequestParams;
+import app.novel.reader.ui.common.util.AdRequestParams;
 import app.novel.util.ResourceUtils;
 import base.platform.novel.common.stat.helper.StatLogger;
 import support.base.util.common.AppUtils;
@@ -342,7 +342,7 @@ public class PayPreviewManager implements View.OnClickListener, PayTabListener {
         // switched off when the tracker reports a change of buyType.
         if (mCurrentChapter == null) {
             if (NovelUtils.isNotchMode()) {
-                if (ListScrollTracker.getInstance().isChanged(data.buyType)) {
+                if (ListScrollTracker.getInstance().isChanged(data.flag)) {
                     ListScrollTracker.getInstance().refreshEnabled = false;
                 }
             }
@@ -356,7 +356,7 @@ public class PayPreviewManager implements View.OnClickListener, PayTabListener {
             // extraInfo is a JSON object carrying gid, buy_info and bonus_info. The record counts
             // as data when either info parses or the user is not logged in. If the JSON fails to
             // parse, mHasData keeps the value it had for the previous record.
-            String resp = mCurrentChapter.extraInfo;
+            String resp = mCurrentChapter.sourceKey;
             if(TextUtils.isEmpty(resp)){
             	mHasData = false;
             } else {
@@ -390,10 +390,10 @@ public class PayPreviewManager implements View.OnClickListener, PayTabListener {
                 // Two ideographic spaces (U+3000) indent the first line. An empty link shows no
                 // text.
                 mContentView.applyText(!TextUtils.isEmpty(content)
-                        ? StringHelper.concat("\u3000\u3000", content.trim()) : "");
+                        ? StringHelper.concat("\u3000\u3000", content.trim()) : "", false);
 
                 if (mCurrentChapter != null) {
-                	 String payType = mCurrentChapter.buyType;
+                	 String payType = mCurrentChapter.flag;
                 	 RuleEntry ruleEntry = CommentRuleHelper.toRuleEntry(payType);
                 	 mContentView.setComment(payType, ruleEntry);
                 }
@@ -401,7 +401,7 @@ public class PayPreviewManager implements View.OnClickListener, PayTabListener {
 
             // An affordable bonus takes precedence over the login and pay states: both of those
             // blocks are hidden and the bonus manager shows instead.
-            if(mBonusInfo != null && mBonusInfo.affordable){
+            if(mBonusInfo != null && mBonusInfo.is7DaysFree){
                 mBonusContainer.setVisibility(View.GONE);
                 mDiscountView.setVisibility(View.GONE);
 
@@ -445,7 +445,7 @@ public class PayPreviewManager implements View.OnClickListener, PayTabListener {
                 // themes take day styling and return early. Any other non-empty theme, or an empty
                 // one, falls through to day styling on white. Exceptions here are logged, and the
                 // method still returns true.
-                String readerTheme = (String) ReaderManager.getInstance(mContext).invokeScript("getReaderTheme", new Object[0]);
+                String readerTheme = (String) ReaderManager.getInstance(mContext).invoke("getReaderTheme", new Object[0]);
                 int color = ReaderManager.getInstance(mContext).getBookIndex();
                 String bgColor;
                 if (!TextUtils.isEmpty(readerTheme) && readerTheme.equalsIgnoreCase("defaultDark")) {
@@ -479,7 +479,7 @@ public class PayPreviewManager implements View.OnClickListener, PayTabListener {
      * the next call refreshes.
      */
     private boolean isRefreshView() {
-        String extraInfo = mCurrentChapter.extraInfo;
+        String extraInfo = mCurrentChapter.sourceKey;
         if (TextUtils.isEmpty(extraInfo)) {
             NovelLogger.logDebug(TAG, "isRefreshView():extraInfo is empty! refresh view!");
             return true;
@@ -506,7 +506,7 @@ public class PayPreviewManager implements View.OnClickListener, PayTabListener {
         mLoadingView.setVisibility(View.VISIBLE);
 
         if (mCurrentChapter != null) {
-            String cid = NovelUtils.getJsonField(mCurrentChapter.extraInfo, "cid");
+            String cid = NovelUtils.getJsonField(mCurrentChapter.sourceKey, "cid");
             if (TextUtils.isEmpty(cid)) {
                 StatParams statParams = mCurrentChapter.statParams;
                 if (statParams != null) {
@@ -540,7 +540,7 @@ public class PayPreviewManager implements View.OnClickListener, PayTabListener {
 
             // Sent as an empty chapter id when no record is bound.
             String nid = mCurrentChapter == null ? ""
-                    : NovelUtils.getJsonField(mCurrentChapter.extraInfo, "cid");
+                    : NovelUtils.getJsonField(mCurrentChapter.sourceKey, "cid");
 
             StatLogger.sendEvent(AppUtils.isAdEnabled(true), "click", AD_FROM, AD_PID, null, null,
                     AD_ID_ENCOURAGEMENT);
@@ -581,10 +581,16 @@ public class PayPreviewManager implements View.OnClickListener, PayTabListener {
         }
         NovelEventReporter.reportPurchaseLoading("show", payChannel, "loading");
         NovelBaseTask buy = new BeanProductTask(beans);
-        buy.parser = new PayPreviewBuyCallback(this, beans);
+        buy.listener = new PayPreviewBuyCallback(this, beans);
         buy.executeAsync();
     }
     
+    /** Reloads the preview's chapter info (while auto buy retries). */
+    @Override
+    public void refresh() {
+        postRefresh(this);
+    }
+
     /**
      * Posts to the main looper, so it may be called from any thread.
      */
@@ -597,7 +603,7 @@ public class PayPreviewManager implements View.OnClickListener, PayTabListener {
      * ContentValues before posting the success runnable to the main thread.
      */
     public static void applyCidAndPost(PayPreviewManager vm, int count) {
-        String cid = NovelUtils.getJsonField(vm.mCurrentChapter.extraInfo, "cid");
+        String cid = NovelUtils.getJsonField(vm.mCurrentChapter.sourceKey, "cid");
         if (TextUtils.isEmpty(cid)) {
             StatParams statParams = vm.mCurrentChapter.statParams;
             if (statParams != null) {
@@ -629,7 +635,7 @@ public class PayPreviewManager implements View.OnClickListener, PayTabListener {
         if (vm.mGid > 0 &&
                 (vm.mAutoBuyCheckIcon != null && vm.mAutoBuyCheckIcon.getVisibility() == View.VISIBLE)) {
             String canAutoBuy = vm.mAutoBuySelected ? "1" : "0";
-            BookDataStore.getInstance().setAutoBuyState(vm.mGid, canAutoBuy);
+            BookDataStore.getInstance().setAutoBuyState(vm.mGid, "1".equals(canAutoBuy));
         }
     }
 
@@ -754,7 +760,7 @@ public class PayPreviewManager implements View.OnClickListener, PayTabListener {
     @Override
     public void onTabSelected(int index) {
         if (mCurrentChapter != null) {
-            String cid = NovelUtils.getJsonField(mCurrentChapter.extraInfo, "cid");
+            String cid = NovelUtils.getJsonField(mCurrentChapter.sourceKey, "cid");
             if (TextUtils.isEmpty(cid)) {
                 StatParams statParams = mCurrentChapter.statParams;
                 if (statParams != null) {
@@ -797,7 +803,7 @@ public class PayPreviewManager implements View.OnClickListener, PayTabListener {
         logBuyClick(BUY_BY_ALL);
         String cid = null;
         if (mCurrentChapter != null) {
-            cid = NovelUtils.getJsonField(mCurrentChapter.extraInfo, "cid");
+            cid = NovelUtils.getJsonField(mCurrentChapter.sourceKey, "cid");
             if (TextUtils.isEmpty(cid)) {
                 StatParams statParams = mCurrentChapter.statParams;
                 if (statParams != null) {
@@ -821,7 +827,7 @@ public class PayPreviewManager implements View.OnClickListener, PayTabListener {
     public void onItemChanged(int index) {
         logBuyClick(BUY_BY_ALL);
         if (mCurrentChapter != null) {
-            String cid = NovelUtils.getJsonField(mCurrentChapter.extraInfo, "cid");
+            String cid = NovelUtils.getJsonField(mCurrentChapter.sourceKey, "cid");
             if (TextUtils.isEmpty(cid)) {
                 StatParams statParams = mCurrentChapter.statParams;
                 if (statParams != null) {
@@ -938,7 +944,7 @@ public class PayPreviewManager implements View.OnClickListener, PayTabListener {
             // The two membershipplus types do not open the banner URL. Every other type opens it.
             if (!"membershipplus_discount".equalsIgnoreCase(bottomBannerInfo.type)
                     && !"membershipplus_free".equalsIgnoreCase(bottomBannerInfo.type)) {
-                AppContextHolder.openWebPage(mContext, bottomBannerInfo.url);
+                NovelUtils.openUrl(mContext, bottomBannerInfo.url);
             } else {
                 AppContextHolder.getCurrentActivity();
             }
@@ -1113,13 +1119,13 @@ public class PayPreviewManager implements View.OnClickListener, PayTabListener {
      * url is the literal string "null". The show event is logged only for known types.
      */
     private void tootleBottomBanner() {
-        if (TextUtils.isEmpty(mBuyInfo.tagText)) {
+        if (TextUtils.isEmpty(mBuyInfo.bottomData)) {
             if (mBottomBannerLayout != null) {
                 mBottomBannerLayout.setVisibility(View.INVISIBLE);
             }
             return;
         }
-        bottomBannerInfo = new BottomBannerInfo(mBuyInfo.tagText);
+        bottomBannerInfo = new BottomBannerInfo(mBuyInfo.bottomData);
         if (mBottomBannerLayout == null) {
             return;
         }
@@ -1225,6 +1231,11 @@ public class PayPreviewManager implements View.OnClickListener, PayTabListener {
 
     public static long getGid(PayPreviewManager vm) {
         return vm.mGid;
+    }
+
+    /** The purchase view the fetched multi-buy chapter list is bound to. */
+    public static ChapterPurchaseView getPayListener(PayPreviewManager vm) {
+        return vm.mPurchaseView;
     }
 
     public static TextView getSubmitView(PayPreviewManager vm) {
@@ -1432,7 +1443,7 @@ public class PayPreviewManager implements View.OnClickListener, PayTabListener {
      * An empty theme, or a theme outside both lists, leaves the icon as it is.
      */
     public final void updateAutoBuyIcon() {
-    	String readerTheme = (String) ReaderManager.getInstance(mContext).invokeScript(
+    	String readerTheme = (String) ReaderManager.getInstance(mContext).invoke(
     			"getReaderTheme", new Object[0]);
     	if (TextUtils.isEmpty(readerTheme)){
     		return;

@@ -1,6 +1,5 @@
 package com.baidu.searchbox.novel.ad.video.vv;
 
-import android.view.ViewGroup;
 import app.novel.ad.tracking.app.novel.AdEvent;
 import app.novel.ad.view.video.player.core.AdControllerListener;
 import app.novel.ad.view.video.player.core.controller.BackgroundColorUpdater;
@@ -85,77 +84,5 @@ public class NovelAdVvPlayer extends NovelBaseVideoPlayer {
             }
         }
         return 0;
-    }
-
-    public Object adRequest;
-    public boolean currentPlayer;
-    public boolean loading;
-    public boolean playing;
-    public boolean ready;
-    public boolean muted;
-    public int position;
-
-    public Object getAdRequest() {
-        return adRequest;
-    }
-
-    public boolean isLoading() {
-        return loading;
-    }
-
-    public boolean isPlaying() {
-        return playing;
-    }
-
-    public boolean isReady() {
-        return ready;
-    }
-
-    public NovelAdVvPlayer setLoading(boolean value) {
-        this.loading = value;
-        return this;
-    }
-
-    public NovelAdVvPlayer setMuted(boolean value) {
-        this.muted = value;
-        return this;
-    }
-
-    public NovelAdVvPlayer setPosition(int value) {
-        this.position = value;
-        return this;
-    }
-
-    public void attachTo(ViewGroup viewGroup) {
-    }
-
-    public void dismiss() {
-    }
-
-    public void fWxdXčfWxdXݩč() {
-    }
-
-    public void fadeOut() {
-    }
-
-    public void getCurrentPlayer() {
-    }
-
-    public void hideCover() {
-    }
-
-    public void pause() {
-    }
-
-    public void playAd() {
-    }
-
-    public void reset() {
-    }
-
-    public void show() {
-    }
-
-    public void stop() {
     }
 }

@@ -14,7 +14,8 @@ import app.novel.shelf.group.ShelfGroupItemBase;
  * A row of the bookshelf: it shows one entry (a book or a group). A click reports the entry; in
  * edit mode a click ticks or unticks it and reports the change instead.
  */
-public abstract class NovelBaseShelfItemView extends FrameLayout {
+public abstract class NovelBaseShelfItemView extends FrameLayout
+        implements app.novel.ui.list.shelf.pull.BackgroundColorUpdater {
 
     /** Told of clicks on the shelf's rows. */
     public interface ItemViewListener {
@@ -94,6 +95,12 @@ public abstract class NovelBaseShelfItemView extends FrameLayout {
 
     /** Shows the entry's content. */
     protected abstract void bind(ShelfGroupItemBase item);
+
+    /** The edit screen slides in: the check box fades in with it. */
+    @Override
+    public void updateProgress(float progress) {
+        checkBox.setAlpha(progress);
+    }
 
     public void setEditMode(boolean editMode) {
         this.editMode = editMode;

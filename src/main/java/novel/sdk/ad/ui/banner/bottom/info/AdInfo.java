@@ -1,6 +1,8 @@
 package novel.sdk.ad.ui.banner.bottom.info;
 
-public class AdInfo {
+
+
+import java.util.List;import android.view.View;public class AdInfo {
 
     public String imageUrls;
     public boolean flag;

@@ -1,6 +1,8 @@
 package novel.sdk.ad.ui.banner.bottom.info;
 
-public class BannerAdInfo {
+
+
+import java.util.List;import android.view.View;public class BannerAdInfo {
     public boolean flag;
     public String text;
     public int value;

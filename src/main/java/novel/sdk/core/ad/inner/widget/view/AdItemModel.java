@@ -1,6 +1,7 @@
 package novel.sdk.core.ad.inner.widget.view;
 
-public class AdItemModel {
+
+import android.content.Context;public class AdItemModel {
 
     public Object delay;
 

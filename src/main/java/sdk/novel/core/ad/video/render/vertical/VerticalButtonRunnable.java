@@ -1,6 +1,7 @@
 package sdk.novel.core.ad.video.render.vertical;
 
-public class VerticalButtonRunnable {
+
+import android.view.View;public class VerticalButtonRunnable {
     public VerticalAdPlayerController verticalAdPlayerController;
     public AdCreative adCreative;
     public View view;

@@ -21,4 +21,6 @@ public class ItemInfo {
     public String title;
     public String type;
     public boolean visible;
+    /** The book is on the shelf (the add-to-shelf button then opens the shelf). */
+    public boolean inShelf;
 }

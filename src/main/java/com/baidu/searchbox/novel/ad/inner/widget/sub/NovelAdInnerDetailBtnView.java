@@ -1,6 +1,8 @@
 package com.baidu.searchbox.novel.ad.inner.widget.sub;
 
-import app.novel.sdk.ad.inner.widget.view.DetailBtnListener;
+
+
+import android.util.AttributeSet;import android.content.Context;import app.novel.sdk.ad.inner.widget.view.DetailBtnListener;
 import com.baidu.searchbox.novel.ad.inner.widget.sub.NovelAdInnerDetailBtnView;
 import android.widget.TextView;
 import android.widget.ImageView;

@@ -1,6 +1,8 @@
 package com.baidu.searchbox.novel.ad.video.hv.widget;
 
-public class NovelAdHvBlurBgView {
+
+
+import android.graphics.drawable.Drawable;import android.content.Context;public class NovelAdHvBlurBgView {
 
     public Drawable XNQzoĕXNQzo୭ĕ() {
         return null;

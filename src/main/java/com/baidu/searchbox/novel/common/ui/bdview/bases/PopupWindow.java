@@ -1,42 +1,82 @@
 package com.baidu.searchbox.novel.common.ui.bdview.bases;
 
-import com.baidu.searchbox.novel.shelf.widget.ShadowLayout;
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.util.AttributeSet;
 import android.view.View;
-import android.graphics.drawable.ColorDrawable;
-public class PopupWindow {
 
-    public PopupWindow(ShadowLayout a0, int a1, int a2, boolean a3) { // GEN
+/**
+ * The novel pages' popup window: the platform PopupWindow, with its setters under the names the novel
+ * code calls them by.
+ */
+public class PopupWindow extends android.widget.PopupWindow {
+
+    /** Told when the popup went away. */
+    public interface Uc50Ryu101Uc50Ryu431u101 {
+        void onDismiss();
     }
-    public PopupWindow() { // GEN
+
+    public PopupWindow(Context context) {
+        super(context);
     }
-    public /*?*/Object T3vzBĳT3vzBߖĳ(boolean a0) { // GEN
-        return null;
+
+    public PopupWindow(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
+        super(context, attrs, defStyleAttr, defStyleRes);
     }
-    public /*?*/Object ZN3mXģZN3mXȚģ(boolean a0) { // GEN
-        return null;
+
+    public PopupWindow(View contentView, int width, int height, boolean focusable) {
+        super(contentView, width, height, focusable);
     }
-    public /*?*/Object e4dPVĦe4dPVӰĦ() { // GEN
-        return null;
+
+    /** Touches outside close the popup. */
+    public void T3vzBĳT3vzBߖĳ(boolean outsideTouchable) {
+        setOutsideTouchable(outsideTouchable);
     }
-    public /*?*/Object U2rgVČU2rgVڂČ(ColorDrawable a0) { // GEN
-        return null;
+
+    public void ZN3mXģZN3mXȚģ(boolean focusable) {
+        setFocusable(focusable);
     }
-    public /*?*/Object HD9I4ıHD9I4ཁı(boolean a0) { // GEN
-        return null;
+
+    public View e4dPVĦe4dPVӰĦ() {
+        return getContentView();
     }
-    public String yaM26ĬyaM26ЄĬ() { // GEN
-        return null;
+
+    public void U2rgVČU2rgVڂČ(Drawable background) {
+        setBackgroundDrawable(background);
     }
-    public String kV57tYĲkV57tYේĲ() { // GEN
-        return null;
+
+    public void HD9I4ıHD9I4ཁı(boolean touchable) {
+        setTouchable(touchable);
     }
-    public void yfKHuĠyfKHuႋĠ(View a0, int a1, int a2) { // GEN
-        
+
+    /** Horizontal and vertical offsets added to the shown position (none). */
+    public int yaM26ĬyaM26ЄĬ() {
+        return 0;
     }
-    public boolean hoMtGĽhoMtGдĽ() { // GEN
-        return false;
+
+    public int kV57tYĲkV57tYේĲ() {
+        return 0;
     }
-    public void zpSA6ğzpSA6ݥğ(int a0) { // GEN
-        
+
+    /** Shows the popup at (x, y) of the anchor's window. */
+    public void yfKHuĠyfKHuႋĠ(View anchor, int x, int y) {
+        showAtLocation(anchor, android.view.Gravity.NO_GRAVITY, x, y);
+    }
+
+    public boolean hoMtGĽhoMtGдĽ() {
+        return isShowing();
+    }
+
+    public void zpSA6ğzpSA6ݥğ(int animationStyle) {
+        setAnimationStyle(animationStyle);
+    }
+
+    /** Moves (and sizes; -1 keeps a size) the shown popup. */
+    public void cWBZkSĈcWBZkSъĈ(int x, int y, int width, int height) {
+        update(x, y, width, height);
+    }
+
+    public void I1vFiĖI1vFiӛĖ(Uc50Ryu101Uc50Ryu431u101 listener) {
+        setOnDismissListener(listener == null ? null : listener::onDismiss);
     }
 }

@@ -1,6 +1,7 @@
 package com.baidu.searchbox.novel.common.ui.bdview.slide;
 
-public class SlidingPaneLayout {
+
+import android.content.Context;public class SlidingPaneLayout {
     public Context context;
     public Object obj;
     public int value;

@@ -1,6 +1,7 @@
 package common.base.ui.widget.view.support.layout.adapter.touch;
 
-public class ItemClickRunnable {
+
+import android.view.View;public class ItemClickRunnable {
     public AdapterLinearLayout adapterLinearLayout;
     public int value;
     public View view;

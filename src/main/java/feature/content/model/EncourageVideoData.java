@@ -1,0 +1,9 @@
+package feature.content.model;
+
+/**
+ * Kinds of pages a JS bridge client serves.
+ */
+public enum EncourageVideoData {
+    LIGHT,
+    FEED
+}

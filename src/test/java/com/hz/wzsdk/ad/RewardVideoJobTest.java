@@ -1,0 +1,51 @@
+package com.hz.wzsdk.ad;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.hz.wzsdk.core.bll.quick.QuickManager;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Arrays;
+import java.util.List;
+
+import stubs.run.AppDriver;
+import stubs.sdk.ad.AdStandIn;
+import stubs.server.Call;
+import stubs.server.TestServer;
+
+/**
+ * Job 1, rewarded video for a reward, as a task's "watch video" button starts it once the app has started: the reward
+ * video stand-in is shown, watched to its end and closed, and the operation reports its reward; the watched video's
+ * eCPM goes to the backend.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RewardVideoJobTest {
+
+    @Rule
+    public TestServer backend = new TestServer();
+
+    @Test
+    public void watchVideoShowsTheStandInAdAndRewardsAfterItsFullPlay() {
+        org.robolectric.shadows.ShadowLog.stream = System.out; // DEBUG
+        AppDriver d = AdAppStart.started(backend);
+        AdAppStart.Events events = new AdAppStart.Events();
+        QuickManager.INSTANCE.start(d.top(), 1, "OPERATE_WATCH_VIDEO", "", events, QuickManager.JUMP_TO_NORMAL, "");
+        boolean shown = d.waitFor(() -> d.shows("Reward video ad stand-in"), 10000); // DEBUG
+        System.out.println("DEBUG " + d.dump() + events.list);
+        assertTrue("the reward video is shown", shown);
+        // Pangle is filtered for a user without risk data (QuickAdProcessor), so the next network of the waterfall fills
+        assertTrue(d.shows("Reward video ad stand-in (GDT)"));
+        d.waitMs(AdStandIn.PLAY_MS);
+        d.tap("Close");
+        assertTrue(d.waitFor(() -> events.list.contains("reward true"), 5000));
+        assertEquals(Arrays.asList("shown", "complete", "success", "reward true"), events.list);
+        List<Call> ecpm = backend.server.calls("/ad/api/wz/kankan/check");
+        assertEquals("the watched video's eCPM is reported once", 1, ecpm.size());
+        assertEquals(25.0, ecpm.get(0).dbl("ecpm", 0), 0.001);
+    }
+}
