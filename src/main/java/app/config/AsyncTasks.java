@@ -35,4 +35,6 @@ public final class AsyncTasks {
         badge.setLayoutParams(lp);
         return badge;
     }
+
+
 }

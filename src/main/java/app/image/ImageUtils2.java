@@ -522,7 +522,7 @@ public abstract class ImageUtils2 {
         return false;
     }
 
-    public static int getCidAt(int value) {
-        return 0;
+    public static String getCidAt(int value) {
+        return null;
     }
 }

@@ -61,6 +61,94 @@ public class AdConfigHolder {
         textPaint.setTextSize(54f);
     }
 
+    /** The view of the reading screen of controller (its settings answer the margins and gestures). */
+    public AdConfigHolder(app.reader.ui.ReadingController controller) {
+        this();
+    }
+
+    // ---- the page area and the finger, answered by the reading view (ReaderGestureHandler) ----
+
+    /** Width of the page area. */
+    public int getHeaderHeight() {
+        return width;
+    }
+
+    /** Height of the page area. */
+    public int getFooterHeight() {
+        return height;
+    }
+
+    public int getTopMargin() {
+        return margin;
+    }
+
+    public int getBottomMargin() {
+        return margin;
+    }
+
+    public int getRightMargin() {
+        return margin;
+    }
+
+    public int getSpaceBetweenColumns() {
+        return 0;
+    }
+
+    /** Height of the bottom info line of a page. */
+    public int getViewportHeight() {
+        return 0;
+    }
+
+    /** Whether the page is laid out as two columns. */
+    public boolean shouldSkipPage() {
+        return false;
+    }
+
+    public app.reader.style.PageColor getPageColor() {
+        return new app.reader.style.PageColor(0xF5F0E6);
+    }
+
+    public app.reader.style.PageColor getPageBackground(app.reader.engine.text.view.PageRegion region) {
+        return getPageColor();
+    }
+
+    /** The page's background picture (null: the page colour). */
+    public org.geometerplus.zlibrary.core.filesystem.ZLFile getPageFile() {
+        return null;
+    }
+
+    public app.reader.ui.VoiceIndicatorPainter getVoiceIndicatorPainter() {
+        return null;
+    }
+
+    /** A tap at (x, y); true when it was used. */
+    public boolean onSingleTap(int x, int y) {
+        return false;
+    }
+
+    public boolean onDoubleTap(int x, int y) {
+        return false;
+    }
+
+    public boolean onLongPress(int x, int y) {
+        return false;
+    }
+
+    /** A finger went down at (x, y). */
+    public boolean onFlickStart(int x, int y) {
+        return false;
+    }
+
+    /** The finger moved to (x, y). */
+    public boolean onScroll(int x, int y) {
+        return false;
+    }
+
+    /** The finger went up at (x, y); isReset: the move was too short to turn the page. */
+    public boolean onFlick(int x, int y, boolean isReset) {
+        return false;
+    }
+
     public static boolean isAdShown(AdConfigHolder view) {
         return view != null && view.adShown;
     }
@@ -343,10 +431,20 @@ public class AdConfigHolder {
     }
 
     /** A page animation finished turning towards direction: the text view turns too. */
+    /** A page-turn animation ended on direction: the reading controller turns the page (loading a chapter, saving progress). */
     public void onScrollingFinished(PageDirection direction) {
         if (direction == PageDirection.next || direction == PageDirection.previous) {
-            turnPage(direction);
+            if (reader.listener.ReaderHost.instance instanceof app.reader.ui.ReadingController) {
+                ((app.reader.ui.ReadingController) reader.listener.ReaderHost.instance).turnPage(direction == PageDirection.next);
+            } else {
+                turnPage(direction);
+            }
         }
+    }
+
+    /** The position key of a page's chapter info. */
+    public String getCurrentPageState(app.book.text.ChapterInfo info) {
+        return info == null ? null : info.paragraphIndex + ":" + info.name;
     }
 
     public boolean hasPage(PageDirection direction) {

@@ -1,8 +1,6 @@
 package app.update;
 
-import app.novel.reader.NovelPrefs;
 import app.novel.sync.AdTaskHolder;
-import app.novel.util.NovelUtils;
 
 public final class BooleanCallback implements AdTaskHolder.ResultListener {
     public final boolean value;
@@ -14,17 +12,22 @@ public final class BooleanCallback implements AdTaskHolder.ResultListener {
 
 
     /**
-     * param must be a NovelPrefs or the cast throws. The stored flag is passed through unchanged.
+     * The sync finished. When this was the first sync of the install, that is recorded under the
+     * shelf preference key so later checks no longer ask for it; the shelf is then refreshed.
      */
     @Override
-    public void onResult(Object param) {
-        NovelPrefs novelPrefs = (NovelPrefs) param;
-        NovelUtils.syncBookShelf(novelPrefs, value);
+    public void onResult(Object result) {
+        markSynced(value);
     }
 
-    /**
-     * Does nothing; only onResult acts.
-     */
+    public static void markSynced(boolean firstSync) {
+        if (firstSync) {
+            app.tts.config.PrefsManager.getInstance("NOVEL_SP_BOOK_SHELF")
+                    .putString(app.novel.ad.view.tracking.event.EventTrackingHelper.getPreferenceKey(), "1");
+        }
+        app.reader.data2.ReaderCallbacks.listener.onSyncDone();
+    }
+
     @Override
     public void execute() {
 

@@ -1,8 +1,6 @@
 package app.update;
 
-import app.novel.reader.NovelPrefs;
 import app.novel.sync.AdTaskHolder;
-import app.novel.util.NovelUtils;
 
 public final class EmptyFlagCallback implements AdTaskHolder.ResultListener {
     public final boolean value;
@@ -13,13 +11,12 @@ public final class EmptyFlagCallback implements AdTaskHolder.ResultListener {
 
 
     /**
-     * param must be a NovelPrefs or the cast throws. The flag is forwarded as given; execute does
-     * nothing.
+     * The sync finished. When this was the first sync of the install, that is recorded under the
+     * shelf preference key so later checks no longer ask for it; the shelf is then refreshed.
      */
     @Override
-    public void onResult(Object param) {
-        NovelPrefs novelPrefs = (NovelPrefs) param;
-        NovelUtils.syncBookShelf(novelPrefs, value);
+    public void onResult(Object result) {
+        BooleanCallback.markSynced(value);
     }
 
     @Override

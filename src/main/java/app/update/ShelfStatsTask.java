@@ -37,7 +37,7 @@ public final class ShelfStatsTask implements Runnable {
         }
 
         // Update when there is no online book, or only the one matching lastShownTime, and no preset novel exists.
-        boolean update = (remoteBooks.size() == 0) || (remoteBooks.size() == 1 && LoginGuideView.lastShownTime > 0 && LoginGuideView.lastShownTime == remoteBooks.get(0).bookId);
+        boolean update = (remoteBooks.size() == 0) || (remoteBooks.size() == 1 && LoginGuideView.lastShownTime > 0 && LoginGuideView.lastShownTime == remoteBooks.get(0).groupId);
         // A preset novel always cancels the update, whatever the online count.
         if (update && NovelPresets.hasPresetNovel()) {
             update = false;
@@ -48,6 +48,6 @@ public final class ShelfStatsTask implements Runnable {
                 .getString(EventTrackingHelper.getPreferenceKey(), ""));
         final String finalTag = tag;
         // Both callbacks get the same sync flag.
-        BookShelfSync.sync(NovelSdk.getContext(), new BooleanCallback(sync), new EmptyFlagCallback(sync), update, sync, finalTag);
+        BookShelfSync.startSync(NovelSdk.getContext(), new BooleanCallback(sync), new EmptyFlagCallback(sync), update, sync, finalTag);
     }
 }

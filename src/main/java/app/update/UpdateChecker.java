@@ -51,7 +51,7 @@ public abstract class UpdateChecker {
 
                     // The sort key is the later of the two times; for example, local 100 and
                     // server 250 give 250.
-                    ui.sortTime = Math.max(book.localUpdateTime, book.serverUpdateTime);
+                    ui.sortTime = Math.max(parseTime(book.localUpdateTime), parseTime(book.serverUpdateTime));
 
                     String title = name + "更新";
                     updates.add(ui);
@@ -72,5 +72,17 @@ public abstract class UpdateChecker {
         }
 
         return bookItems.size();
+    }
+
+    /** A stored update time as a number; empty or unreadable text counts as 0. */
+    public static long parseTime(String text) {
+        if (TextUtils.isEmpty(text)) {
+            return 0L;
+        }
+        try {
+            return Long.parseLong(text.trim());
+        } catch (NumberFormatException e) {
+            return 0L;
+        }
     }
 }

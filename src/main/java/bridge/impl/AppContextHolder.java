@@ -296,4 +296,15 @@ public class AppContextHolder {
     public static void handleSwanScheme(Context context, String scheme) {
         app.novel.utils.NovelActivityUtils.getFallbackListener().onAttach(context);
     }
+
+    // The host's decorations of a dialog window the novel part shows (Lottie, dismiss and image layers). This host
+    // adds none: the dialog's own views are all it shows (added by novel3).
+    public static void setupLottie(android.view.View decorView, Object owner) {
+    }
+
+    public static void setupDismiss(android.view.View decorView, Object owner) {
+    }
+
+    public static void setupImage(android.view.View decorView, Object owner) {
+    }
 }

@@ -15,7 +15,7 @@ import app.image.ImageUtils2;
 import app.novel.util2.ReaderUtils;
 import app.reader.data2.ReaderViewHost;
 import app.reader.menu.ReaderBridge;
-import app.render.PaintContext;
+import engine.text.core.paint.context.PaintContext;
 import app.tasks.LoadContext;
 import app.tasks.TextLine;
 

@@ -3,7 +3,6 @@ package reading.history;
 import app.cache.book.BookInfo;
 import app.download.provider.DownloadColumn;
 import app.novel.ad.view.tracking.event.CursorUtils;
-import app.novel.core.ads.prefs.store.wrapper.codec.PrefsWrapper;
 import app.novel.bookfree.BookShelfManager;
 import app.novel.db.BookDataStore;
 import app.novel.model.OnlineBookInfo;
@@ -140,7 +139,7 @@ public abstract class ReadHistoryManager {
             }
 
             result.put("errorCode", "0");
-            result.put("gid", PrefsWrapper.encodeGid(lastReadBook.groupId));
+            result.put("gid", String.valueOf(lastReadBook.groupId));
             result.put("bookReadTime", lastReadBook.readTime);
             // Negative progress is reported as 0, so -1.0 becomes 0.0.
             result.put("viewProgress",

@@ -9,8 +9,10 @@ import java.nio.file.Files;
  * The backend stand-in for a test: a server with fresh state (a temporary state file) on the port the app's
  * asset config names (127.0.0.1:18080; tests run one at a time or in their own network namespace).
  *
+ * Use it as a class rule: Robolectric creates the Application (whose start already calls the backend) before
+ * method rules run.
  * <pre>
- *   &#64;Rule public TestServer backend = new TestServer();
+ *   &#64;ClassRule public static TestServer backend = new TestServer();
  *   ... backend.server.calls("/user/api/wz/user/activity") ...
  * </pre>
  * restart() stops and starts it again on the same state (a backend restart the app does not notice).

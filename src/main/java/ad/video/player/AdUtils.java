@@ -7,8 +7,8 @@ public class AdUtils {
         
     }
 
-    public static String parseLong(String text) {
-        return null;
+    public static long parseLong(String text) {
+        return 0L;
     }
 
     public static class ResourceUtils2 extends app.novel.util.ResourceUtils2 {

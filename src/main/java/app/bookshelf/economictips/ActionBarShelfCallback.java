@@ -14,7 +14,7 @@ public class ActionBarShelfCallback implements RequestCallback {
     }
 
     @Override
-    public void accept(final Object obj) {
+    public void onEvent(Object obj) {
         // The result must be a NovelEntryWrapper, or a ClassCastException is thrown before the
         // book is set.
         final NovelEntryWrapper topView = (NovelEntryWrapper) obj;

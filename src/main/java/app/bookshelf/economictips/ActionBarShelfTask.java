@@ -3,14 +3,13 @@ package app.bookshelf.economictips;
 import app.novel.ad.view.tracking.event.ShelfGuideDialogs;
 
 import com.baidu.searchbox.novel.reader.widget.NovelAddToBookShelfActionBarView;
-import com.baidu.searchbox.novel.reader.widget.NovelAddToBookShelfActionBarView$1;
 
 public class ActionBarShelfTask implements Runnable {
 
-    public final NovelAddToBookShelfActionBarView$1 owner;
+    public final NovelAddToBookShelfActionBarView owner;
     public final boolean enabled;
 
-    public ActionBarShelfTask(NovelAddToBookShelfActionBarView$1 owner, boolean enabled) {
+    public ActionBarShelfTask(NovelAddToBookShelfActionBarView owner, boolean enabled) {
         this.owner = owner;
         this.enabled = enabled;
     }
@@ -20,8 +19,8 @@ public class ActionBarShelfTask implements Runnable {
         // Acts only when enabled is false: the action bar view re-sets its own book, then the
         // shelf guide is shown. Otherwise nothing happens.
         if (!enabled) {
-            owner.this$0
-                    .setBook(NovelAddToBookShelfActionBarView.getBook(owner.this$0));
+            owner
+                    .setBook(NovelAddToBookShelfActionBarView.getBook(owner));
 
             ShelfGuideDialogs.showShelfGuide(true, "novel", null, null, null, null);
         }

@@ -3,8 +3,6 @@ package app.bookshelf.economictips;
 import app.ads.NovelAdRepository;
 import app.discovery.novel.listener.ReaderMenuManager;
 import app.model.data.LegalRewardInfo;
-import app.novel.ad.view.tracking.event.RewardCallback;
-import app.novel.ad.view.tracking.event.RewardListener;
 import app.novel.ad.view.tracking.event.RewardSession;
 import app.novel.ad.view.tracking.event.TrackingEvent;
 import app.novel.util.ResourceUtils;
@@ -112,7 +110,8 @@ public class BannerPrimaryClickListener extends BaseDialogFragment implements Vi
         this.firstButton.setOnClickListener(this);
         this.secondButton.setOnClickListener(this);
         this.closeIcon.setOnClickListener(this);
-        setOutsideTouchable(false);
+        // Back press and outside touches do not close the dialog.
+        setCancelable(false);
         return view;
     }
 
@@ -144,7 +143,7 @@ public class BannerPrimaryClickListener extends BaseDialogFragment implements Vi
                 LegalRewardInfo info = ttsHost2.listener;
                 if (info != null) {
                     RewardSession.activityRef = info.toRewardData();
-                    NovelAdRepository.externalBridge.requestReward(new RewardListener(), new RewardCallback());
+                    NovelAdRepository.INSTANCE.submitRewardState(new ad.reward.TtsRewardGrantAdapter(), new ad.reward.RewardStateRunner());
                 }
                 TrackingEvent.trackEvent("novel", "click", "afd", "1429", "tts_free", null, null);
             }
@@ -161,7 +160,7 @@ public class BannerPrimaryClickListener extends BaseDialogFragment implements Vi
                     ReaderMenuManager inst = ReaderMenuManager.getInstance(AppContextHolder.getAppContext());
                     inst.checkAndRefresh("memberReaderTTSReward");
                 }
-                TrackingEvent.trackEventWithExtra("novel", "click", "tts_popup", null, "vip", null, null, null);
+                TrackingEvent.trackEvent("novel", "click", "tts_popup", null, "vip", null, null, null);
             }
         }
     }

@@ -23,6 +23,6 @@ public class BannerSecondaryClickListener implements View.OnClickListener {
         // The context comes from the top view, so the view must still hold one when it is clicked.
         ReaderMenuManager inst = ReaderMenuManager.getInstance(this.topView.getContext());
         inst.checkAndRefresh("memberReaderTTS");
-        TrackingEvent.trackClick("novel", "click", "reader_setting", "AIrole_vipbanner", null);
+        TrackingEvent.trackClickEvent("novel", "click", "reader_setting", "AIrole_vipbanner", null);
     }
 }

@@ -14,7 +14,7 @@ public class BookShelfCallback implements RequestCallback {
     }
 
     @Override
-    public void accept(final Object obj) {
+    public void onEvent(Object obj) {
         // The result must be a BookShelfResult; any other type throws ClassCastException before
         // the book is set again.
         final BookShelfResult topView = (BookShelfResult) obj;

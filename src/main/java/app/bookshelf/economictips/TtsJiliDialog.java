@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.baidu.searchbox.novel.common.ui.cardview.RelativeCardView;
 import com.example.novelaarmerge.R;
 
-import app.novel.core.reader.view.host.AnimatorCallbackAdapter;
+import app.reader.tts.ui.bookshelf.stats.AnimatorCallbackAdapter;
 import app.novel.ad.view.tracking.event.TrackingEvent;
 import app.ubc.sdk.union.context.NightModeHelper;
 import app.model.data.MultiRoleInfo;
@@ -52,7 +52,7 @@ public class TtsJiliDialog extends BaseDialogFragment implements View.OnClickLis
         bindViews(view);
         // With no arguments or no info model, texts and visibility stay as the layout defines
         // them, but the click listeners are still attached.
-        Bundle contentView = arguments;
+        Bundle contentView = getArguments();
         if (contentView != null) {
             MultiRoleInfo bookShelfRecommendModel =
                     (MultiRoleInfo) contentView.get("ttsMultiRolesInfoData");
@@ -71,7 +71,7 @@ public class TtsJiliDialog extends BaseDialogFragment implements View.OnClickLis
                     if (canShowRewardAd) {
                         // 广告展示打点
                         TrackingEvent.
-                                trackAdEvent("novel", "show", "afd", "1429",
+                                trackAd("novel", "show", "afd", "1429",
                                         "tts_multi",
                                         null, null);
                     }
@@ -123,7 +123,7 @@ public class TtsJiliDialog extends BaseDialogFragment implements View.OnClickLis
         // Window features must be requested before content is added to the dialog.
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         // A transparent window background lets only the rounded card's own background show.
-        dialog.getWindow().setBackgroundDrawable(getHostActivity().getResources().getDrawable(android.R.color.transparent));
+        dialog.getWindow().setBackgroundDrawable(getResources().getDrawable(android.R.color.transparent));
         return dialog;
     }
 
@@ -132,7 +132,7 @@ public class TtsJiliDialog extends BaseDialogFragment implements View.OnClickLis
         // Closing also finishes the host activity and forwards the pending callback at most once.
         // Clearing it afterwards keeps a later close from firing it again.
         if (view == closeButton) {
-            dismissDialog();
+            dismiss();
 
             if (readerHost != null) {
                 Activity activity = readerHost.activity;
@@ -140,18 +140,18 @@ public class TtsJiliDialog extends BaseDialogFragment implements View.OnClickLis
                     activity.finish();
                 }
                 // 把事件转给上一层
-                if (NovelUtils.pendingCallback != null) {
-                    NovelUtils.pendingCallback.onSizeChanged(3, 0);
+                if (NovelUtils.pendingCallback instanceof reader.listener.SizeListener) {
+                    ((reader.listener.SizeListener) NovelUtils.pendingCallback).onSizeChanged(3, 0);
                     NovelUtils.pendingCallback = null;
                 }
             }
         } else if (view == button1) {
-            dismissDialog();
+            dismiss();
             if (readerHost != null) {
-                readerHost.onPrimaryAction();
+                readerHost.onTtsMultiConfirm();
             }
         } else if (view == button2) {
-            dismissDialog();
+            dismiss();
             if (readerHost != null) {
                 readerHost.onAiRoleChosen();
             }

@@ -23,7 +23,7 @@ public class TtsVipClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // The member page opens from the top view's context before the click statistic is
         // recorded; both run on every click.
-        ReaderMenuManager.getInstance(ttsTopView.getContext()).openMemberPage("memberReaderTTS");
+        ReaderMenuManager.getInstance(ttsTopView.getContext()).checkAndRefresh("memberReaderTTS");
         NovelStatHelper.checked("novel", "click", "reader_setting", "AIrole_vipicon", null);
     }
 

@@ -5,7 +5,7 @@ import android.view.View;
 import com.baidu.searchbox.novel.reader.widget.NovelVipChargeView;
 
 /**
- * Forwards a click to the charge listener of the given view, passing its charge info.
+ * Retry listener of the vip charge page's network error view: reloads the page.
  */
 public class VipChargeClickListener implements View.OnClickListener {
 
@@ -18,11 +18,7 @@ public class VipChargeClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // With no charge listener set, the click does nothing.
-        if (NovelVipChargeView.getChargeListener(vipChargeView) != null) {
-            NovelVipChargeView.getChargeListener(vipChargeView).onChargeClick(
-                    NovelVipChargeView.getChargeInfo(vipChargeView)
-            );
-        }
+        // Retry after a network error: the charge page is loaded again from its url.
+        vipChargeView.setUrl(NovelVipChargeView.getUrl(vipChargeView));
     }
 }

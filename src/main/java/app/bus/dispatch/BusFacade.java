@@ -1,6 +1,5 @@
 package app.bus.dispatch;
 
-import app.download.ui.list.item.task.ChapterTailAd;
 import app.bus.dispatch.queue.EventBusCore;
 
 public class BusFacade {
@@ -24,14 +23,21 @@ public class BusFacade {
         this.eventBus.subscribe(subscriber, cls, 0, callback);
     }
 
-    public android.view.View bus;
-
-    public void post(ChapterTailAd chapterTailAd) {
+    /** Delivers the event to the callbacks registered for its class. */
+    public void post(Object event) {
+        if (event != null) {
+            this.eventBus.post(event);
+        }
     }
 
-    public void post(Object obj) {
+    /** A subscriber without callbacks: there is nothing to deliver to it, so nothing is registered. */
+    public void register(Object subscriber) {
     }
 
-    public void unregisterTag(String text) {
+    /** Drops the callbacks registered under the tag (the tag was the subscriber). */
+    public synchronized void unregisterTag(String tag) {
+        if (tag != null) {
+            this.eventBus.unregister(tag);
+        }
     }
 }

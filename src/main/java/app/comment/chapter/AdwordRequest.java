@@ -25,7 +25,7 @@ public class AdwordRequest extends NovelBaseTask<String> {
         super("adword", ErrorCodes.ERROR_CODE_1309);
 
         parser = new JsonStringParser();
-        cacheable = false;
+        useJsonCache = false;
 
         String payload = AdStatistics.encode(extraInfo);
 

@@ -15,7 +15,7 @@ import app.discovery.novel.listener.Logger;
 import app.model.data.ItemBundle;
 import app.model.data.VersionTag;
 import app.rule.model.RuleEntry;
-import app.novel.sync.Batch;
+import app.model.data.rules.Batch;
 import app.model.data.rules.KeyList;
 import app.model.data.rules.RuleEntryList;
 import app.model.data.rules.RuleIndex;
@@ -189,7 +189,7 @@ public class CommentListRequest extends NovelBaseTask<ItemBundle> implements Res
                             VersionTag next = it.next();
                             // userData is looked up by each tag's key, and only tags with a
                             // non-empty "dataList" contribute.
-                            if (next != null && !TextUtils.isEmpty(next.getKey()) && (optJSONObject = optJSONObject4.optJSONObject(next.getKey())) != null && (dataList = optJSONObject.optJSONArray("dataList")) != null && dataList.length() > 0) {
+                            if (next != null && !TextUtils.isEmpty(next.format()) && (optJSONObject = optJSONObject4.optJSONObject(next.format())) != null && (dataList = optJSONObject.optJSONArray("dataList")) != null && dataList.length() > 0) {
                                 for (int i4 = 0; i4 < dataList.length(); i4++) {
                                     JSONObject optJSONObject5 = dataList.optJSONObject(i4);
                                     // Entries with empty "text" are dropped.

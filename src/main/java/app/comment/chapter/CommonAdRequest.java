@@ -21,7 +21,7 @@ import ad.video.player.AdUtils;
 /**
  * Requests a common ad. The adword travels inside the "novel" object of the encoded payload.
  */
-public class CommonAdRequest extends NovelBaseTask<AdInfo> implements ResponseParser<AdInfo> {
+public class CommonAdRequest extends NovelBaseTask<AdInfo> implements ResponseParser {
     public String jsonPayload;
 
     public CommonAdRequest(String extraInfo, String adword) {

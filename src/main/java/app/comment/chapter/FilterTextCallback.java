@@ -19,7 +19,7 @@ public final class FilterTextCallback implements ResultCallback<String> {
 
         if (null != response && response.response.isSuccessful()) {
             // 记下返回头中的 Last-Modified
-            Headers headers = response.getResponse().headers;
+            Headers headers = response.response.headers();
             // Last-Modified is saved even when the body later fails to read or is empty.
             String serverModified = headers != null ? headers.get("Last-Modified") : "";
             if (!TextUtils.isEmpty(serverModified)) {

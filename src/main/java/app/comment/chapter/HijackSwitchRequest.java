@@ -21,7 +21,7 @@ import app.tts.config.PrefsManager;
  * Fetches the switch config, parses it itself and caches the result in the NOVEL_SP_READER
  * preferences.
  */
-public class HijackSwitchRequest extends NovelBaseTask<JSONObject> implements ResponseParser<JSONObject> {
+public class HijackSwitchRequest extends NovelBaseTask<JSONObject> implements ResponseParser {
     public String jsonPayload;
 
     public HijackSwitchRequest() {

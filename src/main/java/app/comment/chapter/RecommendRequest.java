@@ -9,7 +9,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import app.discovery.novel.listener.LogHelper;
-import app.novel.recommend.AdBookItem;
+import com.core.app.discovery.novel.recommend.book.AdBookItem;
 import app.novel.sync.AdTaskHolder.ApiRequest;
 import app.novel.sync.AdTaskHolder.ApiResponse;
 import app.novel.sync.AdTaskHolder.ChapterParam;
@@ -20,7 +20,7 @@ import app.novel.sync.AdTaskHolder.ResponseParser;
 /**
  * Requests one page of recommended books, four per request, and parses them into AdBookItems.
  */
-public class RecommendRequest extends NovelBaseTask<List<AdBookItem>> implements ResponseParser<List<AdBookItem>> {
+public class RecommendRequest extends NovelBaseTask<List<AdBookItem>> implements ResponseParser {
     public String jsonPayload;
 
     public RecommendRequest(String gid, int page) {

@@ -213,15 +213,15 @@ public abstract class Utils {
     }
 
     public static String appendAndBuild(StringBuilder stringBuilder, Long time, String text) {
-        return null;
+        return stringBuilder.append(time).append(text).toString();
     }
 
     public static String appendSuffix(String text, String text1) {
-        return null;
+        return text + text1;
     }
 
     public static String appendToString(StringBuilder stringBuilder, String text, String text2) {
-        return null;
+        return stringBuilder.append(text).append(text2).toString();
     }
 
     public static String appendZero(String text, String text1) {
@@ -237,19 +237,19 @@ public abstract class Utils {
     }
 
     public static String concatInt(int value, String text) {
-        return null;
+        return value + text;
     }
 
     public static String concatPair(String text, String text1) {
-        return null;
+        return text + text1;
     }
 
     public static String concatString(String text, String text1) {
-        return null;
+        return text + text1;
     }
 
     public static String encodeInt(int value, String text) {
-        return null;
+        return value + text;
     }
 
     public static String formatCount(int value, String text) {
@@ -273,21 +273,23 @@ public abstract class Utils {
     }
 
     public static String joinParts(String text, String text1, String text2) {
-        return null;
+        return text + text1 + text2;
     }
 
     public static void logDebug(String text, String text1, String text2) {
+        android.util.Log.d(text2, text + text1);
     }
 
     public static void logWithTag(String text, String text1, String text2) {
+        android.util.Log.d(text2, text + text1);
     }
 
     public static Utils newStringBuilder(String text) {
         return null;
     }
 
-    public static boolean toTimeString(int value, String text) {
-        return false;
+    public static String toTimeString(int value, String text) {
+        return value + text;
     }
 
     public static String valueOrDefault(String text, String text1) {

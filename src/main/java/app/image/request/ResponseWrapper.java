@@ -42,8 +42,4 @@ public class ResponseWrapper implements ThemeSupport {
         }
     }
 
-
-    public Object getResponse() {
-        return response;
-    }
 }

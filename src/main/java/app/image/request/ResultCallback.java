@@ -1,6 +1,5 @@
 package app.image.request;
 
-import app.novel.reader.ad.repository.model.AdResponse;
 import app.novel.ad.ThemeSupport;
 
 /**
@@ -14,7 +13,4 @@ public interface ResultCallback<T> extends ThemeSupport {
 
     T parseResponse(ResponseWrapper response);
 
-    void accept(AdResponse response);
-
-    void accept(Object data);
 }

@@ -20,9 +20,9 @@ public class ItemBundle {
     public RuleEntry chapterComment;
     public List items;
     public List<VersionTag> versionTags;
-    public Object entry;
 
-    public Object getEntry() {
-        return entry;
+    /** The chapter comment summary of the answer. */
+    public RuleEntry getEntry() {
+        return chapterComment;
     }
 }

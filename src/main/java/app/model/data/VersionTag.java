@@ -16,9 +16,4 @@ public class VersionTag {
     }
 
     public String pageNumber;
-    public boolean key;
-
-    public boolean getKey() {
-        return key;
-    }
 }

@@ -31,7 +31,7 @@ public class BookGroup extends BaseParseResult {
             for (int i = 0; i < array.length(); i++) {
                 JSONObject itemJson = array.getJSONObject(i);
                 BookInfo boolInfo = new BookInfo();
-                if (boolInfo.parseJson(itemJson)) {
+                if (boolInfo.parse(itemJson)) {
                     items.add(boolInfo);
                 }
             }

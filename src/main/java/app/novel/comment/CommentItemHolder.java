@@ -37,7 +37,7 @@ public class CommentItemHolder extends BaseLastPageView {
             replyNumText = rootView.findViewById(R.id.comment_reply_num);
             replyIcon = rootView.findViewById(R.id.novel_comment_reply_icon);
             View dividerLine = rootView.findViewById(R.id.divider);
-            bound = true;
+            initialized = true;
             Resources res = rootView.getContext().getResources();
             // Every bind applies the same fixed colors from resources. This overwrites any colors
             // that were set on these views before.
@@ -50,7 +50,7 @@ public class CommentItemHolder extends BaseLastPageView {
             replyNumText.setTextColor(res.getColor(R.color.novel_color_999999_text3));
             dividerLine.setBackgroundColor(res.getColor(R.color.novel_color_eeeeee));
         } else {
-            bound = false;
+            initialized = false;
         }
     }
 

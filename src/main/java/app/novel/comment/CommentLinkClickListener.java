@@ -1,12 +1,14 @@
 package app.novel.comment;
 
+import app.novel.util.NovelUtils;
+
 import android.text.TextUtils;
 import android.view.View;
 
 import bridge.impl.NovelSdk;
 
 /**
- * Opens url through the SDK in the owner's context. A click does nothing while ownerContext is
+ * Opens url through the SDK in the owner's context. A click does nothing while context is
  * null or url is empty.
  */
 public class CommentLinkClickListener implements View.OnClickListener {
@@ -21,8 +23,8 @@ public class CommentLinkClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (owner.ownerContext != null && !TextUtils.isEmpty(url)) {
-            NovelSdk.get().openUrl(owner.ownerContext, url);
+        if (owner.context != null && !TextUtils.isEmpty(url)) {
+            NovelUtils.openUrl(owner.context, url);
         }
     }
 }

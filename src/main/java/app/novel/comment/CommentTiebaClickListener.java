@@ -30,7 +30,7 @@ public class CommentTiebaClickListener implements View.OnClickListener {
     public void onClick(View v) {
         if (holder.context != null && !TextUtils.isEmpty(url)) {
             if (NovelUtils.isVersionSupported(context)) {
-                AppContextHolder.getNovelLoadingIf().openTieba(holder.context, url);
+                NovelUtils.openUrl(holder.context, url);
             } else {
                 // Display tip
                 ToastHelper.makeText(

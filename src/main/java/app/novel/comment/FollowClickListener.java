@@ -49,11 +49,11 @@ public class FollowClickListener implements View.OnClickListener {
                 case 2:
                 case 3:
                     PromptUpdateView.showPrompt(promptView, R.string.novel_prompt_over_num);
-                    promptView.tipFace.setImageResource(R.drawable.novel_follow_face_tip2);
+                    promptView.faceImage.setImageResource(R.drawable.novel_follow_face_tip2);
                     break;
                 default:
                     PromptUpdateView.showPrompt(promptView, R.string.novel_prompt_serious_over_num);
-                    promptView.tipFace.setImageResource(R.drawable.novel_follow_face_tip3);
+                    promptView.faceImage.setImageResource(R.drawable.novel_follow_face_tip3);
                     break;
             }
         }

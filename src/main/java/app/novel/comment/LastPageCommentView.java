@@ -31,12 +31,12 @@ public class LastPageCommentView extends BaseLastPageView {
     public List<CommentItemHolder> itemHolders = new ArrayList<>();
 
     /**
-     * Needs a root view that has a context. Otherwise inited stays false and no fields are set.
+     * Needs a root view that has a context. Otherwise initialized stays false and no fields are set.
      * The layout must contain all four ids, since each view is styled right after lookup.
      */
     public void initView(ViewGroup rootView) {
         if (rootView == null || rootView.getContext() == null) {
-            inited = false;
+            initialized = false;
             return;
         }
 
@@ -46,7 +46,7 @@ public class LastPageCommentView extends BaseLastPageView {
         allCommentsButton = (TextView) rootView.findViewById(R.id.comment_button_all_comments);
         writeCommentButton = (TextView) rootView.findViewById(R.id.comment_button_write_comment);
 
-        inited = true;
+        initialized = true;
 
         Resources res = rootView.getContext().getResources();
         rootView.setBackgroundColor(res.getColor(R.color.novel_color_ffffff));
@@ -147,9 +147,9 @@ public class LastPageCommentView extends BaseLastPageView {
                         }
                     }
 
-                    // ownerContext is copied even when canBind rejected the item, so every added
+                    // context is copied even when canBind rejected the item, so every added
                     // holder has it.
-                    itemHolder.ownerContext = ownerContext;
+                    itemHolder.context = context;
 
                     itemHolders.add(itemHolder);
                 }
@@ -207,10 +207,9 @@ public class LastPageCommentView extends BaseLastPageView {
         }
     }
 
-    public String gid;
-
-    public String getGid() {
-        return gid;
+    /** The book shown: its gid is kept as the view's title. */
+    public long getGid() {
+        return getTitleAsLong();
     }
 
 

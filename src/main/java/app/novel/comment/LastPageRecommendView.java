@@ -105,7 +105,7 @@ public class LastPageRecommendView extends BaseLastPageView {
                 }
                 infoView.setText(builder.toString());
                 holder.recommendWordsView.setText(recommendInfo.recommendWords);
-                holder.coverImage.setImageUrl(recommendInfo.coverUrl);
+                holder.coverImage.setImageUrl(recommendInfo.imageUrl);
                 holder.rootView.setOnClickListener(new SubPageClickListener(holder, recommendInfo.url));
             }
             holder.context = context;

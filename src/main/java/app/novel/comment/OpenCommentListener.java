@@ -17,15 +17,15 @@ public class OpenCommentListener implements View.OnClickListener {
     }
     @Override
     public void onClick(View v) {
-        if (cardView.ownerContext != null) {
+        if (cardView.context != null) {
             long gid = cardView.getGid();
             String pageName = "readover";
             // A gid of 0 means there is no book to show, so the click is ignored.
             if (0 != gid) {
-                Intent intent = new Intent(cardView.ownerContext, DiscoveryNovelCommentActivity.class);
+                Intent intent = new Intent(cardView.context, DiscoveryNovelCommentActivity.class);
                 intent.putExtra("gid", gid);
                 intent.putExtra("fromaction", pageName);
-                cardView.ownerContext.startActivity(intent);
+                cardView.context.startActivity(intent);
             }
         }
     }

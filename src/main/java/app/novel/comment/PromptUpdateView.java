@@ -32,12 +32,12 @@ public class PromptUpdateView extends BaseLastPageView {
     public int mode = 0;
     
     /**
-     * Needs a root view that has a context. Otherwise inited stays false and the view fields stay
+     * Needs a root view that has a context. Otherwise initialized stays false and the view fields stay
      * unset.
      */
     public void setupViews(ViewGroup rootView) {
         if (rootView == null || rootView.getContext() == null) {
-            inited = false;
+            initialized = false;
             return;
         }
 
@@ -53,7 +53,7 @@ public class PromptUpdateView extends BaseLastPageView {
 
         // Must run after rootView is assigned, because the animation is loaded from its context.
         initAnimation();
-        inited = true;
+        initialized = true;
 
         Resources res = rootView.getContext().getResources();
         updateNumView.setTextColor(res.getColor(R.color.novel_color_999999));
@@ -83,14 +83,14 @@ public class PromptUpdateView extends BaseLastPageView {
         ToastHelper.create(owner.rootView.getContext(), resid).show(false); 
     }
 
-    public android.widget.ImageView tipFace;
-    public long gid;
-
+    /** The book shown: its gid is kept as the view's title. */
     public long getGid() {
-        return gid;
+        return getTitleAsLong();
     }
 
-    public static void showPrompt(PromptUpdateView promptUpdateView, int value) {
+    /** Tells the reader how the update request went (see showToast). */
+    public static void showPrompt(PromptUpdateView promptUpdateView, int resid) {
+        showToast(promptUpdateView, resid);
     }
 
 

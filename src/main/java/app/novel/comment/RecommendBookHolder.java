@@ -24,9 +24,9 @@ public class RecommendBookHolder extends BaseLastPageView {
             nameText = rootView.findViewById(R.id.book_name);
             subTitleText = rootView.findViewById(R.id.book_sub_title);
             descriptionText = rootView.findViewById(R.id.book_description);
-            bound = true;
+            initialized = true;
         } else {
-            bound = false;
+            initialized = false;
         }
     }
 

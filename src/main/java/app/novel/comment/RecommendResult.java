@@ -1,8 +1,7 @@
 package app.novel.comment;
 
-import java.util.ArrayList;
-public class RecommendResult {
-
-    public ArrayList items;
-    public String name;
+/**
+ * The recommended books of the last page: a named group of books (see BookGroup).
+ */
+public class RecommendResult extends BookGroup {
 }

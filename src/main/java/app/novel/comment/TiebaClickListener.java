@@ -30,7 +30,7 @@ public class TiebaClickListener implements View.OnClickListener {
     public void onClick(View v) {
         if (commentView.context != null && !TextUtils.isEmpty(url)) {
             if (NovelUtils.isVersionSupported(context)) {
-                AppContextHolder.getNovelLoadingIf().openTieba(commentView.context, url);
+                NovelUtils.openUrl(commentView.context, url);
             } else {
                 // Display tip
                 ToastHelper.makeText(

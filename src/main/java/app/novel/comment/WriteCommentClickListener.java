@@ -19,7 +19,7 @@ public class WriteCommentClickListener implements View.OnClickListener {
     public void onClick(View v) {
         if (owner.context != null) {
             Intent intent = new Intent(owner.context, DiscoveryNovelWriteCommentActivity.class);
-            intent.putExtra("gid", owner.gid);
+            intent.putExtra("gid", owner.getGid());
             owner.context.startActivity(intent);
         }
     }

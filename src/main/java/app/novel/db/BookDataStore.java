@@ -444,6 +444,228 @@ public class BookDataStore {
         return "";
     }
 
+    // ---- members the reader, pay and download code reads the store by
+
+    /** Set by writers whose change the open shelf must re-read. */
+    public volatile boolean dataChanged;
+
+    /** The book the reader has open (set by the reader; null when none is open). */
+    public volatile com.baidu.searchbox.discovery.novel.book.NovelBookInfo currentBook;
+
+    public com.baidu.searchbox.discovery.novel.book.NovelBookInfo getBookInfo() {
+        return currentBook;
+    }
+
+    public void setBookInfo(com.baidu.searchbox.discovery.novel.book.NovelBookInfo book) {
+        this.currentBook = book;
+    }
+
+    /** Every shelf row of this gid read as an online book (online and downloaded rows alike). */
+    public ArrayList<OnlineBookInfo> findAllByCid(long gid) {
+        ArrayList<OnlineBookInfo> list = new ArrayList<>();
+        Cursor c = null;
+        try {
+            c = helper.getReadableDatabase().query(TABLE, null, DownloadColumn.gid.name() + " = ?" + notDeletedClause(),
+                    new String[]{String.valueOf(gid)}, null, null, DownloadColumn.bookaccesstime.name() + " DESC");
+            while (c.moveToNext()) {
+                list.add(readOnline(c));
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        } finally {
+            if (c != null) {
+                c.close();
+            }
+        }
+        return list;
+    }
+
+    /** The first shelf row of this gid (see findAllByCid), or null. */
+    public OnlineBookInfo findByCid(long gid) {
+        ArrayList<OnlineBookInfo> list = findAllByCid(gid);
+        return list.isEmpty() ? null : list.get(0);
+    }
+
+    public ArrayList<OnlineBookInfo> findBooks(long gid) {
+        return findAllByCid(gid);
+    }
+
+    /**
+     * The shelf row whose txt id (a local file's md5) or gid is this id, read as an online book;
+     * null for an empty id or when none matches.
+     */
+    public OnlineBookInfo findById(String id) {
+        if (TextUtils.isEmpty(id)) {
+            return null;
+        }
+        Cursor c = null;
+        try {
+            c = helper.getReadableDatabase().query(TABLE, null,
+                    "(" + DownloadColumn.txtid.name() + " = ? OR " + DownloadColumn.gid.name() + " = ?)" + notDeletedClause(),
+                    new String[]{id, id}, null, null, null);
+            if (c.moveToFirst()) {
+                return readOnline(c);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        } finally {
+            if (c != null) {
+                c.close();
+            }
+        }
+        return null;
+    }
+
+    /** The stored row of this gid (including one marked removed), or null. */
+    public AbstractReaderModel queryRecord(long gid) {
+        Cursor c = null;
+        try {
+            c = helper.getReadableDatabase().query(TABLE, null, DownloadColumn.gid.name() + " = ?",
+                    new String[]{String.valueOf(gid)}, null, null, null);
+            if (c.moveToFirst()) {
+                return readBook(c);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        } finally {
+            if (c != null) {
+                c.close();
+            }
+        }
+        return null;
+    }
+
+    /** Whether a shelf book's stored catalog is out of date (the shelf saw new chapters). */
+    public boolean needsRefresh(AbstractReaderModel book) {
+        return book != null && book.hasNewChapter;
+    }
+
+    /** The autobuy flag as a number: 1 on, 0 off or unknown. */
+    public int getAutoBuy(long gid) {
+        return "1".equals(getAutoBuyState(gid)) ? 1 : 0;
+    }
+
+    /** The stored autobuy flag text ("1", "0", or "" when the book is not on the shelf). */
+    public String getBookField(long gid) {
+        return getAutoBuyState(gid);
+    }
+
+    /** Stores the autobuy flag ("1"/"0") of the book. */
+    public void updateStatus(long gid, String autoStatus) {
+        setAutoBuyState(gid, "1".equals(autoStatus));
+    }
+
+    /**
+     * The permission source the pay statistics report for a book: the book type stored for its id
+     * ("legal", "pirated" ...), empty when none is stored.
+     */
+    public String convertDownloadTask(long gid) {
+        String type = app.novel.reader.NovelPrefs.getBookType(String.valueOf(gid));
+        return type == null ? "" : type;
+    }
+
+    /** The online books on the shelf, newest first, at most limit of them (all for limit <= 0). */
+    public ArrayList<OnlineBookInfo> getBooksByTab(int limit) {
+        ArrayList<OnlineBookInfo> all = getAllBooks();
+        if (limit <= 0 || all.size() <= limit) {
+            return all;
+        }
+        return new ArrayList<>(all.subList(0, limit));
+    }
+
+    /** The offline file stored for this offline key (txt id or gid); empty when there is none. */
+    public String getChapterCacheFile(String offlineKey) {
+        if (TextUtils.isEmpty(offlineKey)) {
+            return "";
+        }
+        Cursor c = null;
+        try {
+            c = helper.getReadableDatabase().query(TABLE, new String[]{DownloadColumn.offlineurl.name()},
+                    DownloadColumn.txtid.name() + " = ? OR " + DownloadColumn.gid.name() + " = ?",
+                    new String[]{offlineKey, offlineKey}, null, null, null);
+            if (c.moveToFirst()) {
+                String path = c.getString(0);
+                return path == null ? "" : path;
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        } finally {
+            if (c != null) {
+                c.close();
+            }
+        }
+        return "";
+    }
+
+    /** Gids of the rows removed from the shelf whose removal the cloud has not been told of yet. */
+    public Set<Long> getDeletedIds() {
+        Set<Long> ids = new HashSet<>();
+        Cursor c = null;
+        try {
+            c = helper.getReadableDatabase().query(TABLE, new String[]{DownloadColumn.gid.name()},
+                    DownloadColumn.operatestatus.name() + " = ?", new String[]{"delete"}, null, null, null);
+            while (c.moveToNext()) {
+                ids.add(c.getLong(0));
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        } finally {
+            if (c != null) {
+                c.close();
+            }
+        }
+        return ids;
+    }
+
+    /** The rows with a change (add, update or delete) the cloud has not been told of yet. */
+    public List<AbstractReaderModel> getDirtyBooks() {
+        List<AbstractReaderModel> list = new ArrayList<>();
+        Cursor c = null;
+        try {
+            c = helper.getReadableDatabase().query(TABLE, null,
+                    DownloadColumn.operatestatus.name() + " IS NOT NULL AND " + DownloadColumn.operatestatus.name() + " != ?",
+                    new String[]{""}, null, null, null);
+            while (c.moveToNext()) {
+                list.add(readBook(c));
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        } finally {
+            if (c != null) {
+                c.close();
+            }
+        }
+        return list;
+    }
+
+    /** Stores the book type column of the book's rows. */
+    public void markBookType(long gid, int type) {
+        ContentValues cv = new ContentValues();
+        cv.put(DownloadColumn.booktype.name(), type);
+        execute(new UpdateBookDownloadValues(cv, DownloadColumn.gid.name() + " = ?", new String[]{String.valueOf(gid)}), null);
+    }
+
+    /** Saves the online book's row; with onShelf false the row is kept but marked removed. */
+    public void saveBookRecord(OnlineBookInfo book, boolean onShelf, boolean notify) {
+        saveBook(book);
+        if (book != null && !onShelf) {
+            setBookState(true, book.groupId);
+        }
+        if (notify) {
+            dataChanged = true;
+        }
+    }
+
+    public void saveOnlineBookInfo(OnlineBookInfo book) {
+        saveBook(book);
+    }
+
+    /** A one-line summary of the store for logs. */
+    public String getInfo() {
+        return "BookDataStore{online=" + getAllBooks().size() + ", offline=" + getOfflineBooks().size()
+                + ", loading=" + loading + ", dataChanged=" + dataChanged + "}";
+    }
+
     // ---- writes
 
     /** Adds the online book to the shelf, or refreshes its row when it is there already. */

@@ -189,5 +189,6 @@ public class AdItem {
     public JSONArray monitorUrls;
     public String prefetchUpload;
 
-
+    public void NCJhUlĀNCJhUlܹĀ() {
+    }
 }

@@ -42,5 +42,4 @@ public class BuyResponse {
     }
 
     public String code;
-    public String payStatus;
 }

@@ -224,14 +224,14 @@ public class CatalogItem {
     }
 
     public boolean accessStatus;
-    public Object contentFlag;
-    public Object extra;
-    public Object extraInfo;
-    public boolean flag;
-    public Object id;
-    public Object linkUrl;
-    public boolean mode;
-    public Object pageType;
+    public String contentFlag;
+    public String extra;
+    public String extraInfo;
+    public int flag;
+    public String id;
+    public String linkUrl;
+    public int mode;
+    public int pageType;
     public String title;
     public long fileSize;
 
@@ -239,40 +239,40 @@ public class CatalogItem {
         return accessStatus;
     }
 
-    public Object getContentFlag() {
+    public String getContentFlag() {
         return contentFlag;
     }
 
-    public Object getExtra() {
+    public String getExtra() {
         return extra;
     }
 
-    public Object getExtraInfo() {
+    public String getExtraInfo() {
         return extraInfo;
     }
 
-    public boolean getFlag() {
+    public int getFlag() {
         return flag;
     }
 
-    public Object getId() {
-        return id;
+    public String getId() {
+        return id != null ? id : cid;
     }
 
-    public Object getLinkUrl() {
-        return linkUrl;
+    public String getLinkUrl() {
+        return linkUrl != null ? linkUrl : url;
     }
 
-    public boolean getMode() {
+    public int getMode() {
         return mode;
     }
 
-    public Object getPageType() {
+    public int getPageType() {
         return pageType;
     }
 
     public String getTitle() {
-        return title;
+        return title != null ? title : chapterTitle;
     }
 
     public CatalogItem setFileSize(long value) {

@@ -595,7 +595,7 @@ public class ChapterInfo {
     public String cid;
     public Object bonusInfo;
     public Object bookId;
-    public Object cacheKey;
+    public String cacheKey;
     public BookCatalog catalog;
     public String cdnRange;
     public String cdnToken;
@@ -620,7 +620,7 @@ public class ChapterInfo {
         return buyInfo;
     }
 
-    public Object getCacheKey() {
+    public String getCacheKey() {
         return cacheKey;
     }
 

@@ -32,7 +32,7 @@ public class ChapterList implements Serializable{
         public String saveMoneyText;
         public String buyBtnText;
         /** The coupon line of this option ("coupon_info"), null when the option has none. */
-        public String couponInfo;
+        public CouponInfo couponInfo;
         /** 1 when the option is bought as a VIP member ("vip_flag"). */
         public int flag;
 

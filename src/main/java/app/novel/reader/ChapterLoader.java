@@ -314,5 +314,9 @@ public abstract class ChapterLoader {
         return inst.chapter;
     }
 
+    public Object[] chapterInfo;
 
+    public static void setChapterInfo(ChapterLoader inst, Object[] value) {
+        inst.chapterInfo = value;
+    }
 }

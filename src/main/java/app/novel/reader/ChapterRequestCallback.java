@@ -72,7 +72,7 @@ public class ChapterRequestCallback implements ResultListener {
                             catalogItem.getEncrypt(),
                             null
                     );
-                    page.free = catalogItem.getFree();
+                    page.pageTag = catalogItem.getFree();
                     page.pageType = catalogItem.getPageType();
                     section.addPage(page);
                 }

@@ -18,7 +18,7 @@ import app.reader.data2.ChapterSection;
 
 import app.reader.data2.ReaderManager;
 
-import app.novel.reader.model.Catalog;
+import app.novel.model.Catalog;
 
 import app.novel.model.CatalogItem;
 
@@ -72,7 +72,7 @@ public final class ChapterRequestCallback2 implements ResultListener {
                 String extraInfo = NovelUtils.buildJsonFromArrays(new String[]{"cid", "url"},
                         new String[]{catalogItem.getCid(), catalogItem.getLinkUrl()});
                 BookPage page = new BookPage(catalogItem.getLinkUrl(), catalogItem.getChapterTitle(), extraInfo, 1);
-                page.free = catalogItem.getFree();
+                page.pageTag = catalogItem.getFree();
                 page.pageType = catalogItem.getSource();
                 chapterSection.addPage(page);
             }
@@ -88,7 +88,7 @@ public final class ChapterRequestCallback2 implements ResultListener {
             String bookId = chapter.bookId;
             // The shared chapter list is reloaded only when it already holds this book;
             // String.valueOf makes a null id compare as "null".
-            if (DataServiceCallbackImpl.chapterList == null || !String.valueOf(bookId).equals(DataServiceCallbackImpl.chapterList.bookId)) {
+            if (DataServiceCallbackImpl.chapterList == null || !String.valueOf(bookId).equals(DataServiceCallbackImpl.chapterList.sectionId)) {
                 return;
             }
             DataServiceCallbackImpl.chapterList = NovelUtils.transferCatalog(NovelUtils.loadCatalogWithFallback(bookId));

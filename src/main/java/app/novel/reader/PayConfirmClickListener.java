@@ -22,7 +22,7 @@ public class PayConfirmClickListener implements View.OnClickListener {
         PayDownloadCoreStoryActivity.sDebugEnabled = true;
         // Cached chapter data is dropped and reloading is flagged before the download is queued.
         DataServiceCallbackImpl.chapterList = null;
-        DataServiceCallbackImpl.pendingChapters.clear();
+        DataServiceCallbackImpl.chapterInfoCache.clear();
         NovelReaderPvUtils.getInstance().clearPermissionMap();
         DataServiceCallbackImpl.isReloading = true;
         // With key_download_all true, NovelDownloadDirectoryRunnable.run() does not resume from

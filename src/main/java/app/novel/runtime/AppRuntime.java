@@ -1,8 +1,15 @@
 package app.novel.runtime;
 
+import android.content.Context;
+
+import bridge.impl.AppContextHolder;
+
+/**
+ * The application context as the novel code reaches it (the one AppContextHolder holds).
+ */
 public class AppRuntime {
 
-    public static /*?*/Object getAppContext() { // GEN
-        return null;
+    public static Context getAppContext() {
+        return AppContextHolder.getAppContext();
     }
 }

@@ -38,10 +38,10 @@ public class BaiduBookListRequest extends AdTaskHolder.NovelBaseTask<ExtraValue>
         }
 
         ExtraValue extra = new ExtraValue();
-        // Without a "novel" object, the result is an ExtraValue whose url is left unset.
+        // Without a "novel" object, the result is an ExtraValue whose value is left unset.
         JSONObject novel = request.json.optJSONObject("novel");
         if (novel != null) {
-            extra.url = novel.optString("url");
+            extra.value = novel.optString("url");
         }
         return extra;
     }
@@ -55,7 +55,7 @@ public class BaiduBookListRequest extends AdTaskHolder.NovelBaseTask<ExtraValue>
         params.add(new AdTaskHolder.ChapterParam("app_code", "YOUR_APP_CODE"));
         params.add(new AdTaskHolder.ChapterParam("time", Utils.toTimeString(requestTime, "")));
         // Hex of app code, then time string, then secret, with no separators.
-        params.add(new AdTaskHolder.ChapterParam("sign", AdTaskHolder.NovelActivityUtils.toHex(("YOUR_APP_CODE" + Utils.toTimeString(requestTime, "") + "YOUR_APP_SECRET").getBytes(), false)));
+        params.add(new AdTaskHolder.ChapterParam("sign", app.novel.utils.NovelActivityUtils.md5Hex(("YOUR_APP_CODE" + Utils.toTimeString(requestTime, "") + "YOUR_APP_SECRET").getBytes(), false)));
         params.add(new AdTaskHolder.ChapterParam("union_appsid", unionAppId));
         return params;
     }
@@ -71,7 +71,7 @@ public class BaiduBookListRequest extends AdTaskHolder.NovelBaseTask<ExtraValue>
         List<AdTaskHolder.ChapterParam<?>> params = new ArrayList<>(1);
         params.add(new AdTaskHolder.ChapterParam("app_code", "YOUR_APP_CODE"));
         params.add(new AdTaskHolder.ChapterParam("time", Utils.toTimeString(requestTime, "")));
-        params.add(new AdTaskHolder.ChapterParam("sign", AdTaskHolder.NovelActivityUtils.toHex(("YOUR_APP_CODE" + Utils.toTimeString(requestTime, "") + "YOUR_APP_SECRET").getBytes(), false)));
+        params.add(new AdTaskHolder.ChapterParam("sign", app.novel.utils.NovelActivityUtils.md5Hex(("YOUR_APP_CODE" + Utils.toTimeString(requestTime, "") + "YOUR_APP_SECRET").getBytes(), false)));
         params.add(new AdTaskHolder.ChapterParam("union_appsid", unionAppId));
         for (int i = 0, size = params.size(); i < size; i++) {
             AdTaskHolder.ChapterParam param = params.get(i);

@@ -331,6 +331,26 @@ public abstract class BookShelfSync {
         return -1;
     }
 
+    /** Uploads a list of shelf books (their current state) to the cloud; false when the upload did not start. */
+    public static boolean syncBooks(List<AbstractReaderModel> books, ResultListener<String> listener, String where) {
+        if (books == null || books.isEmpty()) {
+            return false;
+        }
+        NovelBaseTask task = new NovelCloudSyncTask(books, where);
+        task.listener = listener;
+        boolean run = task.executeAsync();
+        if (run) {
+            pendingCount++;
+        }
+        return run;
+    }
+
+    /** A book upload ended: one sync less is pending, and the shelf shows the books as they are now. */
+    public static void refresh() {
+        decrementPendingCount();
+        app.reader.data2.ReaderCallbacks.listener.onSyncDone();
+    }
+
     public static boolean hasPendingSync() {
         return pendingCount > 0;
     }

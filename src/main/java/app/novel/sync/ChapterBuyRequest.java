@@ -40,7 +40,7 @@ public class ChapterBuyRequest extends AdTaskHolder.NovelBaseTask<BuyResponse> i
     @Override
     public Object parse(AdTaskHolder.ApiRequest request, AdTaskHolder.ApiResponse response) {
         // BuyResponse.fromJson receives request.json as is, which may be null.
-        return request == null ? null : BuyResponse.fromJson(request.json);
+        return request == null ? null : BuyResponse.parse(request.json);
     }
 
     @Override

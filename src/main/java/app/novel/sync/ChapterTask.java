@@ -6,7 +6,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.encoding.util.Utils;
-import com.app.main.novel.model.CatalogSource;
+import app.novel.model.Catalog;
+import app.novel.story.reader.model.BookCatalog;
 import app.novel.util.NovelUtils;
 import app.novel.sync.AdTaskHolder.ApiRequest;
 import app.novel.sync.AdTaskHolder.ApiResponse;
@@ -18,7 +19,7 @@ import app.novel.sync.AdTaskHolder.ResponseParser;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class ChapterTask extends NovelBaseTask<CatalogSource> implements ResponseParser {
+public class ChapterTask extends NovelBaseTask<BookCatalog> implements ResponseParser {
     public final long novelId;
     public final String cpSource;
     public String chapterId;
@@ -76,18 +77,24 @@ public class ChapterTask extends NovelBaseTask<CatalogSource> implements Respons
     }
 
     @Override
-    public ResponseParser<CatalogSource> getParser() {
+    public ResponseParser<BookCatalog> getParser() {
         return this;
     }
 
     @Override
     public Object parse(ApiRequest apiRequest, ApiResponse apiResponse) {
-        CatalogSource s = null;
+        BookCatalog s = null;
         if (apiRequest != null && apiResponse != null) {
             List<JSONObject> items = apiResponse.items;
             if (items != null && items.size() > 0) {
                 final JSONObject node = items.get(0);
-                s = CatalogSource.fromJson(node);
+                // The catalog block (items, cpsrc, isUpdateAll ...) as Catalog reads it; "completed"
+                // 1 marks a finished book and "last_cid" names its last chapter.
+                s = BookCatalog.of(Catalog.fromJson(node));
+                if (s != null && node != null) {
+                    s.completed = node.optInt("completed", 0) == 1;
+                    s.lastChapterId = node.optString("last_cid", "");
+                }
             }
         }
         return s;

@@ -9,7 +9,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.novel.comment.CommentItem;
+import app.novel.model.CommentItem;
 import app.novel.model.RecordList;
 import app.novel.sync.AdTaskHolder.ApiRequest;
 import app.novel.sync.AdTaskHolder.ApiResponse;
@@ -17,7 +17,6 @@ import app.novel.sync.AdTaskHolder.ChapterParam;
 import app.novel.utils.ErrorCodes;
 import app.novel.sync.AdTaskHolder.NovelBaseTask;
 import app.novel.sync.AdTaskHolder.ResponseParser;
-import app.common.log.LogUtils;
 
 /**
  * Sends one "data" parameter holding a JSON object and parses the reply according to subType. The
@@ -75,7 +74,7 @@ public class CommentTask extends NovelBaseTask<RecordList> implements ResponsePa
       // If a put fails, the fields already added are still sent.
       e.printStackTrace();
     }
-    if (DEBUG) LogUtils.logJson(jsonObject, LogUtils.newBuilder("post data: "), "NovelCommentTask");
+    if (DEBUG) app.encoding.util.Utils.logJson(jsonObject, app.encoding.util.Utils.newBuilder("post data: "), "NovelCommentTask");
     String data = jsonObject.toString();
     ChapterParam<String> chapterParam = new ChapterParam<String>("data", data);
     chapterParams.add(chapterParam);
@@ -142,7 +141,7 @@ public class CommentTask extends NovelBaseTask<RecordList> implements ResponsePa
             }
           }
           recordList.setItems(items);
-          recordList.totalNum = total;
+          recordList.count = total;
         }
       }
     }

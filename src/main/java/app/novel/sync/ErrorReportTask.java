@@ -49,7 +49,7 @@ public class ErrorReportTask extends NovelBaseTask<Boolean> implements ResponseP
             // "cid" is sent only when the chapter carries stat params. Otherwise the report goes
             // without it.
             if (statParams != null) {
-                data.put("cid", statParams.cid);
+                data.put("cid", statParams.id);
             }
         } catch (JSONException e) {
             e.printStackTrace();

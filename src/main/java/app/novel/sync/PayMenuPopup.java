@@ -6,7 +6,6 @@ import java.util.List;
 import org.json.JSONObject;
 
 import app.novel.util.NovelUtils;
-import app.novel.reader.NetworkUtils2;
 import app.novel.sync.AdTaskHolder.ApiRequest;
 import app.novel.sync.AdTaskHolder.ApiResponse;
 import app.novel.sync.AdTaskHolder.ChapterParam;
@@ -23,7 +22,18 @@ public class PayMenuPopup extends NovelBaseTask<JSONObject>
      * Built once per instance. A null session key becomes the text "null" through string
      * concatenation.
      */
-    public String closeView = NetworkUtils2.encodeParam(NovelUtils.getSessionKey() + "");
+    public String closeView = encodeParam(NovelUtils.getSessionKey() + "");
+
+    /** The banner request's data: {"session_key": key}. */
+    public static String encodeParam(String sessionKey) {
+        JSONObject data = new JSONObject();
+        try {
+            data.put("session_key", sessionKey);
+        } catch (org.json.JSONException e) {
+            // a string value cannot fail
+        }
+        return data.toString();
+    }
 
     @Override
     public ResponseParser<JSONObject> getParser() {

@@ -33,11 +33,11 @@ public class ReportTask extends NovelBaseTask {
         List<ChapterParam<?>> params = new ArrayList<>(1);
         params.add(new ChapterParam<String>("app_code", app_code));
         params.add(new ChapterParam<String>("service", service));
-        String time = Utils.encodeTime(timestamp, "");
+        String time = Utils.encodeInt(timestamp, "");
         params.add(new ChapterParam<String>("time", time));
         // The sign covers app code, time and key in that order. It must use the same encoded time
         // string sent in "time", or the server-side check cannot match.
-        String sign = NovelActivityUtils.digest((app_code + time + app_key).getBytes(), false);
+        String sign = NovelActivityUtils.md5Hex((app_code + time + app_key).getBytes(), false);
         params.add(new ChapterParam<String>("sign", sign));
         params.add(new ChapterParam<String>("data", payload));
         return params;

@@ -140,14 +140,14 @@ public class RewardAdTask extends NovelBaseTask<AdInfo> implements ResponseParse
                             info.videoSource = videoSource;
                             // video and adCommon are dereferenced without checks, so
                             // getContentInfo must return them filled.
-                            info.imageUrl = videoSource.extra;
+                            info.coverUrl = videoSource.cover;
                             NovelVideoInfo.AdCommon adCommon = adData.adCommon;
                             info.brandUrl = adCommon.brandUrl;
                             info.jumpUrl = adCommon.brandName;
                             info.title = adCommon.title;
                             NovelStatistics statistics = adData.encourageInfo;
                             if (statistics != null) {
-                                info.scale = statistics.score;
+                                info.score = statistics.score;
                                 info.prefetchUpload = statistics.comments;
                             }
                             // Defaults to "" and is overwritten only when operate info is present.
@@ -165,7 +165,7 @@ public class RewardAdTask extends NovelBaseTask<AdInfo> implements ResponseParse
                                 // When app info is present, binding takes over and null is
                                 // returned. In that case updateUrls and flagName are skipped.
                                 if (!AppInfoBinder.isEmpty(info.appInfo)) {
-                                    AppInfoBinder.bindAppInfo(info);
+                                    AppInfoBinder.sendDetailClick(info);
                                     return null;
                                 }
                             }

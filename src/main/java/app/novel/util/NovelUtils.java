@@ -1122,7 +1122,7 @@ public class NovelUtils {
     }
 
     /** Writes a book's catalog in the format Catalog.fromFile reads; false when it could not be written. */
-    public static boolean saveCatalogSafely(CatalogInfo catalog, String bookId) {
+    public static boolean saveCatalogSafely(Catalog catalog, String bookId) {
         if (catalog == null || TextUtils.isEmpty(bookId)) {
             return false;
         }
@@ -1182,7 +1182,7 @@ public class NovelUtils {
     }
 
     /** Saves the freshly built catalog of a book when the reader has a newer one than the stored file. */
-    public static void updateCatalogIfNeeded(String bookId, String extra, String path, CatalogInfo catalog, int type,
+    public static void updateCatalogIfNeeded(String bookId, String extra, String path, Catalog catalog, int type,
                                              boolean force, boolean optimized) {
         if (catalog == null || TextUtils.isEmpty(bookId)) {
             return;
@@ -1191,5 +1191,199 @@ public class NovelUtils {
             catalog.optimized = optimized;
             saveCatalogSafely(catalog, bookId);
         }
+    }
+
+    /** An ad click: the page type and action type it happened on, with the ad's extra value. */
+    public static void reportClick(Context context, app.reader.stat.AdPageType page, app.reader.stat.AdActionType action,
+                                   String extInfo) {
+        app.novel.ad.view.tracking.event.NovelEventCenter.reportEvent("ad", "click", String.valueOf(page),
+                String.valueOf(action), extInfo);
+    }
+
+    /** The ad statistics of a click (type, value, id, page, extra). */
+    public static void reportAdClick(String type, String value, String id, String page, String extra) {
+        app.novel.ad.view.tracking.event.NovelEventCenter.reportEvent("ad", "click", type, value, id, page, extra);
+    }
+
+    /** A "not interested" click on an ad (type, value, id, extra). */
+    public static void reportUnbackClick(String type, String value, String id, String extra) {
+        app.novel.ad.view.tracking.event.NovelEventCenter.reportEvent("ad", "unback", type, value, id, extra);
+    }
+
+    // ---- the reader's data service (novel2a): catalogs and chapter texts
+
+    /**
+     * A chapter text as the reader shows it: &lt;br&gt; and paragraph ends become line breaks, other
+     * markup is dropped and the common entities are decoded. Null gives "".
+     */
+    public static String cleanContent(String content) {
+        if (TextUtils.isEmpty(content)) {
+            return "";
+        }
+        String text = content.replaceAll("(?i)<br\\s*/?>|</p>", "\r\n").replaceAll("<[^>]+>", "");
+        return text.replace("&nbsp;", " ").replace("&lt;", "<").replace("&gt;", ">")
+                .replace("&quot;", "\"").replace("&amp;", "&");
+    }
+
+    /**
+     * The reader's chapter list of a catalog: one page per item in order (id = cid, title, extra
+     * JSON of cid and url, the item's offsets, data path, url and encryption in its stat params).
+     * Null for no catalog or no items.
+     */
+    public static app.reader.data2.ChapterSection transferCatalog(Catalog catalog) {
+        java.util.List<CatalogItem> items = catalog == null ? null : catalog.getItems();
+        if (items == null || items.isEmpty()) {
+            return null;
+        }
+        String lastChapterId = catalog instanceof app.novel.story.reader.model.BookCatalog
+                ? ((app.novel.story.reader.model.BookCatalog) catalog).getLastChapterId()
+                : items.get(items.size() - 1) == null ? "" : items.get(items.size() - 1).getCid();
+        app.reader.data2.ChapterSection section = new app.reader.data2.ChapterSection(catalog.name,
+                catalog.isOptimized(), lastChapterId);
+        for (CatalogItem item : items) {
+            if (item == null) {
+                continue;
+            }
+            String extra = buildJsonFromArrays(new String[]{"cid", "url"}, new String[]{item.getCid(), item.getUrl()});
+            app.reader.data2.BookPage page = new app.reader.data2.BookPage(item.getCid(), item.getChapterTitle(), extra, 1);
+            page.pageId = item.getCid();
+            page.chapterId = item.getCid();
+            page.pageTag = item.getFree();
+            page.contentFlag = item.getContentFlag();
+            page.extra = item.getExtraInfo();
+            // content id, chapter key, "start,end" of the text in a whole-book file, data path,
+            // content source, encryption; the channel gets the page key when the chapter is asked for.
+            page.statParams = new app.reader.data2.StatParams(item.getCid(), item.getCid(),
+                    item.getContentOffsetStart() + "," + item.getContentOffsetEnd(), item.getDataPath(),
+                    item.source, item.getEncrypt(), null);
+            section.addPage(page);
+        }
+        return section;
+    }
+
+    /**
+     * A catalog update laid over the stored catalog: a full update (or no stored catalog) is the
+     * update itself; otherwise the stored items stay in order, an updated item replaces the one
+     * with its cid and new items are appended. The header (update time, source, completed ...)
+     * comes from the update.
+     */
+    public static app.novel.story.reader.model.BookCatalog mergeCatalog(Catalog local, String extra, Catalog update,
+            int apiVersion, boolean keepOrder, boolean completed, boolean optimized) {
+        app.novel.story.reader.model.BookCatalog merged = app.novel.story.reader.model.BookCatalog.of(update);
+        if (merged == null) {
+            return app.novel.story.reader.model.BookCatalog.of(local);
+        }
+        merged.completed = completed;
+        java.util.List<CatalogItem> updated = update.getItems() == null ? new java.util.ArrayList<CatalogItem>() : update.getItems();
+        if (local == null || local.getItems() == null || update.isUpdateAll()) {
+            merged.setItems(new java.util.ArrayList<CatalogItem>(updated));
+            return merged;
+        }
+        java.util.List<CatalogItem> items = new java.util.ArrayList<CatalogItem>(local.getItems());
+        java.util.Map<String, Integer> index = new java.util.HashMap<String, Integer>();
+        for (int i = 0; i < items.size(); i++) {
+            if (items.get(i) != null && items.get(i).getCid() != null) {
+                index.put(items.get(i).getCid(), i);
+            }
+        }
+        for (CatalogItem item : updated) {
+            Integer at = item == null || item.getCid() == null ? null : index.get(item.getCid());
+            if (at != null) {
+                items.set(at, item);
+            } else if (item != null) {
+                index.put(String.valueOf(item.getCid()), items.size());
+                items.add(item);
+            }
+        }
+        merged.setItems(items);
+        return merged;
+    }
+
+    /** Whether the shelf holds the book as a local file that can be read. */
+    public static boolean hasLocalBook(long gid) {
+        app.novel.model.AbstractReaderModel book = app.novel.db.BookDataStore.getInstance().findBook(gid);
+        return book != null && !TextUtils.isEmpty(book.bookPath) && new java.io.File(book.bookPath).canRead();
+    }
+
+    /**
+     * Whether the open book now reads from another source than the one its stored catalog was
+     * built from (the shelf record's source differs from the catalog's).
+     */
+    public static boolean isSourceChanged(String catalogSource, Context context) {
+        long gid = parseLongSafe(currentBookGid);
+        if (TextUtils.isEmpty(catalogSource) || gid <= 0) {
+            return false;
+        }
+        OnlineBookInfo book = app.novel.db.BookDataStore.getInstance().findByGid(gid);
+        return book != null && !TextUtils.isEmpty(book.novelSrc) && !TextUtils.equals(book.novelSrc, catalogSource);
+    }
+
+    /** The text of a chapter file (UTF-8); null when the file is missing or unreadable. */
+    public static String readFileRange(String path, String key, boolean plain) {
+        if (TextUtils.isEmpty(path)) {
+            return null;
+        }
+        java.io.File file = new java.io.File(path);
+        return file.isFile() ? readFile(file) : null;
+    }
+
+    /**
+     * A chapter kept inside a whole-book cache file: range is "start,end" in chars of the file's
+     * text (the catalog's content offsets); null when the file or the range can't be read.
+     */
+    public static String readLegacyFileRange(String cacheFile, String key, String range, boolean plain) {
+        String text = readFileRange(cacheFile, key, plain);
+        if (text == null || TextUtils.isEmpty(range)) {
+            return text;
+        }
+        String[] parts = range.split(",");
+        int start = (int) parseLongSafe(parts[0].trim());
+        int end = parts.length > 1 ? (int) parseLongSafe(parts[1].trim()) : text.length();
+        if (start < 0 || end > text.length() || start > end) {
+            return null;
+        }
+        return text.substring(start, end);
+    }
+
+    /** Whether the chapter of the record is kept as a downloaded chapter file of the book. */
+    public static boolean checkBookSource(app.reader.data2.ClickRecord record, String gid) {
+        if (record == null || record.statParams == null || TextUtils.isEmpty(gid)) {
+            return false;
+        }
+        String contentId = record.statParams.id;
+        if (TextUtils.isEmpty(contentId) || contentId.split("\\|").length != 2) {
+            return false;
+        }
+        String path = novel.download.manager.NovelDownloadManager.getOfflineFilePath(gid, contentId.split("\\|")[1]);
+        return path != null && new java.io.File(path).isFile();
+    }
+
+    /** Whether the book's catalog marks the record's chapter as downloaded. */
+    public static boolean checkOfflineByCatalog(app.reader.data2.ClickRecord record) {
+        if (record == null || record.statParams == null || TextUtils.isEmpty(record.statParams.id)) {
+            return false;
+        }
+        String contentId = record.statParams.id;
+        return contentId.contains("|") && isBookDownloaded(parseLongSafe(currentBookGid));
+    }
+
+    /** Whether the whole-book cache file of the key is there. */
+    public static boolean isCatalogReady(String cacheFile, String key) {
+        return !TextUtils.isEmpty(cacheFile) && !TextUtils.isEmpty(key) && new java.io.File(cacheFile).isFile();
+    }
+
+    /** Whether chapters are bought automatically (the reader's auto-buy setting). */
+    public static boolean isAutoBuyOn() {
+        return app.novel.reader.NovelPrefs.isNovelAutoBuyEnabled();
+    }
+
+    /** The book's catalog version: the last update time its extra JSON carries (0 for none). */
+    public static long getBookVersion(app.reader.data2.BookInfo book) {
+        if (book == null) {
+            return 0;
+        }
+        app.novel.reader.NovelBookInfo info = new app.novel.reader.NovelBookInfo(null, null, -1, null, null);
+        info.parseJson(book.extraJson);
+        return info.lastUpdateTime;
     }
 }

@@ -64,6 +64,17 @@ public class ResourceUtils2 {
     }
 
     public static class NovelUtils extends app.novel.util.NovelUtils {
+
+        /** The ad answer parser under the name the ad requests reach it by. */
+        public static final class AdInfoParser {
+            private AdInfoParser() {
+            }
+
+            /** The ad info of one answer entry (see app.novel.sync.AdInfoParser). */
+            public static Object parseAdResponse(org.json.JSONObject json) {
+                return new app.novel.sync.AdInfoParser().parse(json);
+            }
+        }
     }
 
     public interface DimenUtils {

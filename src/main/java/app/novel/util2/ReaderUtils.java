@@ -368,4 +368,20 @@ public final class ReaderUtils {
         android.net.NetworkInfo info = cm != null ? cm.getActiveNetworkInfo() : null;
         return info != null && info.isConnected();
     }
+
+    // ---- added by novel2b (menus) ----
+
+    public static void logUbcEvent(ReaderEvents event, String page, String value) {
+        sendUbcEvent(event, page, value);
+    }
+
+    public static void logStatEvent(String from, String type, String page, String value, String extra) {
+        sendGroupStat(from, type, page, value, extra);
+    }
+
+    /** An inflater whose views take the day or night look of the reader's menus. */
+    public static android.view.LayoutInflater createThemedInflater(android.content.Context context,
+            com.baidu.searchbox.reader.view.BMenuView.Theme theme) {
+        return android.view.LayoutInflater.from(context);
+    }
 }

@@ -570,9 +570,9 @@ public abstract class NovelActivityUtils {
             NovelLog.logDebug("debug FEUrl : " + baseUrl);
         } else {
             baseUrl = NovelUtils.isReleaseBuild() ? baseUrl : "http://novel-fe.example";
-            // In non-debug builds a ConfigStore "NOVEL_FE_HOST" value overrides the built-in host.
-            // getSearchBoxUrl has no such override.
-            return ConfigStore.getString("NOVEL_FE_HOST", baseUrl);
+            // In non-debug builds the "NOVEL_FE_HOST" setting (assets/novel_config.json, see
+            // NovelServerConfig) overrides the built-in host.
+            return ConfigStore.getOverride("NOVEL_FE_HOST", baseUrl);
         }
         return baseUrl;
     }
@@ -609,6 +609,9 @@ public abstract class NovelActivityUtils {
             NovelLog.logDebug("debug QAUrl : " + baseUrl);
         } else {
             baseUrl = NovelUtils.isReleaseBuild() ? baseUrl : "http://novel-api.example";
+            // The "NOVEL_API_HOST" setting (assets/novel_config.json, see NovelServerConfig)
+            // overrides the built-in host.
+            baseUrl = ConfigStore.getOverride("NOVEL_API_HOST", baseUrl);
         }
         // The query string already holds "action=novel", so callers adding parameters must start
         // with "&".

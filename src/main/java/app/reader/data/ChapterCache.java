@@ -56,6 +56,14 @@ public class ChapterCache {
         return instance;
     }
 
+    /** Forgets every chapter kept in memory (a new book's catalog is being loaded). */
+    public void clear() {
+        chapterMemoryCache.clear();
+        preloadTimes.clear();
+        hijackIds.clear();
+        loadingChapter = null;
+    }
+
     /***
      * 预加载章节
      * @param currentChapterId 当前章节ID

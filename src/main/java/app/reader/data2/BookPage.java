@@ -14,6 +14,8 @@ public class BookPage {
     public String chapterTitle;
     public int pageType;
     public String flag = "1";
+    /** The catalog's content flag: a non-empty value other than "0" lets the host fetch the text ahead. */
+    public String contentFlag;
     public StatParams statParams;
 
     public BookPage(String bookId, String chapterTitle, String sourceTag) {

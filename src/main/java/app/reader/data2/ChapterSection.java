@@ -37,6 +37,11 @@ public class ChapterSection {
         return this.pages.size();
     }
 
+    /** The number of chapters of the catalog this section holds. */
+    public synchronized int getOrder() {
+        return getPageCount();
+    }
+
     public synchronized BookPage getPage(int i) {
         BookPage bookPage;
         if (this.pages == null) {

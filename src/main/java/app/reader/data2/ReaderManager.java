@@ -949,6 +949,11 @@ public enum ReaderManager {
         invokeScript("legacy_event", bookId + ":" + type);
     }
 
+    /** Restarts the reader's auto scroll (after a chapter-end view was bound; added by novel3). */
+    public void startAutoScroll() {
+        invoke("startAutoScroll", new Object[0]);
+    }
+
     public Object invoke(String name, Object[] args) {
         return invokePlugin(name, args);
     }

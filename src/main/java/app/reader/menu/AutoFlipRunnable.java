@@ -2,7 +2,7 @@ package app.reader.menu;
 
 import app.reader.callback.ReaderEvents;
 import app.reader.guide.DanmuGuideManager;
-import app.reader.page.AutoScrollView;
+import app.reader.page.AutoScrollManager;
 import app.novel.util2.ReaderUtils;
 
 public class AutoFlipRunnable implements Runnable {
@@ -17,7 +17,7 @@ public class AutoFlipRunnable implements Runnable {
      */
     @Override
     public void run() {
-        AutoScrollView.startAutoScroll(true);
+        AutoScrollManager.startAutoScroll(true);
         owner.menuManager.menuVisible = false;
         owner.menuManager.hideSpeechMenu();
         ReaderMenuManager.sendEvent(owner.menuManager, ReaderEvents.EVENT_CLICK_MENU_ITEM, new String[]{"9", null});

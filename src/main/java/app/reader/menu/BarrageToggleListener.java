@@ -27,7 +27,7 @@ public class BarrageToggleListener implements View.OnClickListener {
         if (markMoreView.moreMenu == null) {
             return;
         }
-        DanmuGuideManager.instance().hideGuides();
+        DanmuGuideManager.getInstance().dismissAllGuides();
         // Flips the barrage setting. When a view host exists it shows a toast with the new state,
         // and it logs an open or close stat.
         boolean enabled = ReaderBridge.isBarrageEnabled();

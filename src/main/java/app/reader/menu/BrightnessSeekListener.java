@@ -29,10 +29,10 @@ public class BrightnessSeekListener implements BMenuView.SeekBarCallback {
             // Progress is read as a percentage of maxBrightness and truncated: 50 with a maximum
             // of 255 gives 127.
             float afterBrightness = (progress / 100.0f) * reader.brightness.maxBrightness;
-            ReaderMenuAction p = menuManager.container.actions.get("increaseBrightness");
+            ReaderMenuAction p = menuManager.readingController.actions.get("increaseBrightness");
             // If the action is missing, the change is silently skipped.
             if (p != null) {
-                p.invoke(new Object[]{Integer.valueOf((int) afterBrightness)});
+                p.run(new Object[]{Integer.valueOf((int) afterBrightness)});
             }
         }
     }
@@ -41,12 +41,12 @@ public class BrightnessSeekListener implements BMenuView.SeekBarCallback {
     public void onStartTrackingTouch(SeekBar seekBar) {
         ReaderApp reader = (ReaderApp) ZLibrary.Instance();
         if (reader != null) {
-            int currentValue = reader.brightness.getBrightness();
+            int currentValue = reader.getBrightnessLevel();
             // When brightness reads 0, the action is invoked with 0 before dragging starts.
             if (currentValue == 0) {
-                ReaderMenuAction p = menuManager.container.actions.get("increaseBrightness");
+                ReaderMenuAction p = menuManager.readingController.actions.get("increaseBrightness");
                 if (p != null) {
-                    p.invoke(new Object[]{Integer.valueOf(currentValue)});
+                    p.run(new Object[]{Integer.valueOf(currentValue)});
                 }
             }
         }

@@ -16,7 +16,7 @@ public class ChapterLoadTask implements Runnable {
         canceller.menuManager.changeSrcMenu.sumPageLengths();
         canceller.menuManager.changeSrcMenu.queryReaderParam(chapterId);
         ReaderMenuManager menuManager = canceller.menuManager;
-        menuManager.changeSrcMenu.canShowLegalBanner(ReaderMenuManager.resolveAction(menuManager,
-                menuManager.pendingAction));
+        menuManager.changeSrcMenu.canShowLegalBanner(ReaderMenuManager.buildSourceItems(menuManager,
+                menuManager.promoPages));
     }
 }

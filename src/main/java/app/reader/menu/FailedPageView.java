@@ -53,7 +53,7 @@ public class FailedPageView {
      */
     public FailedPageView(Context context, ViewGroup container) {
         this.context = context;
-        this.eventListener = ListenerRegistry.sInstance.listener;
+        this.eventListener = ListenerRegistry.sInstance.voiceEventListener;
         this.container = container;
         reportedSites = new HashSet<>();
         ensureViewCreated();

@@ -11,6 +11,6 @@ public class HideAndRefreshRunnable implements Runnable {
     public void run() {
         // initOnce runs before binding, so item views are bound to an initialized menu.
         owner.changeSrcMenu.initOnce();
-        owner.changeSrcMenu.bindItemViews(ReaderMenuManager.resolveView(owner, owner.menuRoot));
+        owner.changeSrcMenu.bindItemViews(ReaderMenuManager.buildSourceItems(owner, owner.promoPages));
     }
 }

@@ -14,7 +14,7 @@ public final class HideLayoutRunnable implements Runnable {
         if (manager != null) {
             RelativeLayout layout = manager.menuLayout;
             if (layout != null && layout.getVisibility() == View.VISIBLE) {
-                owner.menuLayout.OAWQBşOAWQBഗş();
+                owner.menuLayout.setVisibility(View.GONE);
             }
         }
     }

@@ -10,10 +10,10 @@ public class MenuAttachCallback implements BMenuView.Callback {
     }
 
     @Override
-    public void onAttached() {
+    public void onMenuHide() {
         // Only a pending sub-menu becomes the active menu. Without one, attaching changes nothing.
         if (menuManager.currentSubMenu != null) {
-            menuManager.activeMenu = menuManager.currentSubMenu;
+            menuManager.currentMenu = menuManager.currentSubMenu;
             menuManager.updateSpeechMenu();
         }
     }

@@ -11,6 +11,8 @@ public class MenuItem2 {
     public Drawable icon;
     public Drawable checkedIcon;
     public int id;
+    /** What the item does (3/4 comment, 5 VIP, 6 reward): the top-icon handler switches on it. */
+    public int type;
     public boolean enabled = true;
     public Context context;
     public int width = 0;

@@ -13,13 +13,13 @@ public class MenuItem3 extends MenuItem2
     public MenuItem3(Context context, int groupId, CharSequence title) {
         super(context, groupId, title);
         // Both constructors set itemType to 4 after the superclass constructor runs.
-        itemType = 4;
+        type = 4;
     }
 
     public MenuItem3(Context context, int groupId, CharSequence title, Drawable icon, Drawable checkIcon)
     {
         super(context, groupId, title, icon, checkIcon);
-        itemType = 4;
+        type = 4;
     }
 
     public String getTag()

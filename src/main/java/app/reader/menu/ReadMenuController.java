@@ -73,7 +73,7 @@ public class ReadMenuController {
             }
 
             this.view.setVisibility(View.VISIBLE);
-            DanmuGuideManager.getInstance().setMarginAdjusted(false);
+            DanmuGuideManager.getInstance().adjustLayoutMargin(false);
             this.setShown(true);
             PerfTracker.reportReaderStart("canvas", "pay");
             PerfTracker.reportClick(chapter.clickType);

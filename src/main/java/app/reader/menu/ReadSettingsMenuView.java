@@ -35,7 +35,7 @@ import reader.listener.ReaderHost;
 import app.reader.page.ShiftPageViewController;
 import app.reader.ui.ReadingController;
 import app.reader.control.ReaderSession;
-import app.tasks.ReaderSettingsHolder;
+import app.ui.textstyle.TextStyleManager;
 
 /**
  * 阅读设定菜单
@@ -191,7 +191,7 @@ public class ReadSettingsMenuView extends BMenuView implements View.OnClickListe
         }
         ReadMenuController controller  = zlAndroidWidget.pwmPGŘpwmPGқŘ();
         if(controller != null) {
-            controller.settingsView = this;
+            controller.listener = this;
             if(controller.isShown()) {
                 ReaderLog.debugTagged("ReadSettingsMenuView", "initRadioGroup: disable RadioGroup!");
             } else {
@@ -228,13 +228,25 @@ public class ReadSettingsMenuView extends BMenuView implements View.OnClickListe
         textSizeMenuView = (TextSizeMenuView) menuLayout.findViewById(R.id.text_size_menu_view);
         textSizeMenuView.updateTheme(this, true);
         // 字体大小
-        int textSize = ReaderSettingsHolder.TextStyleManager.getInstance().currentStyle.getSize() +1;
+        int textSize = TextStyleManager.getInstance().getFontSize() +1;
         textSizeMenuView.setTextSizeLevel(textSize);
         // 亮度
         brightMenuView.initProgress();
         brightMenuView.refreshTheme(this, true);
 
         exitTopLine = menuLayout.findViewById(R.id.exit_btn_top_line);
+
+        // line spacing: close, middle, loose
+        brightnessLayout = (LinearLayout) menuLayout.findViewById(R.id.line_space_close_layout);
+        textSizeSmallLayout = (LinearLayout) menuLayout.findViewById(R.id.line_space_middle_layout);
+        textSizeLargeLayout = (LinearLayout) menuLayout.findViewById(R.id.line_space_loose_layout);
+        brightnessIcon = (ImageView) menuLayout.findViewById(R.id.line_space_close_icon);
+        textSizeSmallIcon = (ImageView) menuLayout.findViewById(R.id.line_space_middle_icon);
+        textSizeLargeIcon = (ImageView) menuLayout.findViewById(R.id.line_space_loose_icon);
+        brightnessLayout.setOnClickListener(this);
+        textSizeSmallLayout.setOnClickListener(this);
+        textSizeLargeLayout.setOnClickListener(this);
+        updateCheckableState(getPageType());
 
         //bottom panel
         moreSettingButton = (TextView)menuLayout.findViewById(R.id.more_setting_btn);
@@ -274,7 +286,7 @@ public class ReadSettingsMenuView extends BMenuView implements View.OnClickListe
      *
      * @param callback 回调
      */
-    public void setBrightnessCallback(BMenuView.BrightnessCallback callback) {
+    public void setBrightnessCallback(BMenuView.SeekBarCallback callback) {
         // brightMenuView is only assigned in onCreateView, so this must be called after the view
         // is created.
         brightMenuView.setCallback(callback);
@@ -303,7 +315,7 @@ public class ReadSettingsMenuView extends BMenuView implements View.OnClickListe
             // initOnce. Landscape without page animation takes its own runnable. Both runnables
             // are posted 50 ms later on the main looper.
             if ("landscape".equals(orientation) && !ShiftPageViewController.isPageAnimationEnabled()) {
-                new Handler(Looper.getMainLooper()).postDelayed(new LandscapeShowRunnable(this), 50);
+                new Handler(Looper.getMainLooper()).postDelayed(new ReadSettingsMenuRunnable(this), 50);
             } else {
                 new Handler(Looper.getMainLooper()).postDelayed(new ProgressRunnable(this), 50);
             }
@@ -338,7 +350,8 @@ public class ReadSettingsMenuView extends BMenuView implements View.OnClickListe
 
     // 20: 亮度, 21: 小字号, 22: 大字号
     private int getPageType() {
-        int textSize = ReaderSettingsHolder.TextStyleManager.getInstance().getCurrentStyle().fontSize.getSize();
+        ReadingController lineSpaceController = (ReadingController) ReaderHost.instance;
+        int textSize = lineSpaceController != null ? lineSpaceController.getLineSpacePercent() : 170;
         int type = 0;
 
         // Font size 8 or 161 gives 20 (brightness), 15 or 180 gives 22 (large text), and any other
@@ -501,6 +514,11 @@ public class ReadSettingsMenuView extends BMenuView implements View.OnClickListe
         }
         if (view.getId() ==R.id.auto_scroll_btn_bg){
             menuListener.onMenuAction(14);
+        }
+        if (view == brightnessLayout || view == textSizeSmallLayout || view == textSizeLargeLayout) {
+            menuListener.onMenuAction(view == brightnessLayout ? 15 : view == textSizeSmallLayout ? 16 : 17);
+            updateCheckableState(view == brightnessLayout ? 20 : view == textSizeSmallLayout ? 21 : 22);
+            return;
         }
 
         // Taps on the more-settings and auto-scroll buttons also reach this loop. They match no
@@ -720,6 +738,31 @@ public class ReadSettingsMenuView extends BMenuView implements View.OnClickListe
         // release.
         if (brightMenuView != null) {
             brightMenuView.release();
+        }
+    }
+
+    /** The font size level shown (1-based). */
+    public void updateFontLevel(int level) {
+        if (textSizeMenuView != null) {
+            textSizeMenuView.setTextSizeLevel(level);
+        }
+    }
+
+    public static BMenuView.MenuActionListener getMenuListener(ReadSettingsMenuView view) {
+        return view.menuListener;
+    }
+
+    public static BMenuView.MenuActionListener getActionListener(ReadSettingsMenuView view) {
+        return view.menuListener;
+    }
+
+    /** Shows the menu again (after a theme switch reset it) in the reader's theme. */
+    public static void setShown(ReadSettingsMenuView view, boolean shown) {
+        if (shown) {
+            view.resetMenuTheme();
+            view.R4pvńR4pvีń();
+        } else {
+            view.zpSA6ğzpSA6ݥğ();
         }
     }
 }

@@ -121,7 +121,7 @@ public class ReaderMenuClickListener implements BMenuView.OnItemClickListener {
                                 }
                             }
                             // Passes true after ad and comment pages are dropped from pageItems.
-                            pagerAdapter.refreshPages(true);
+                            pagerAdapter.refreshPageList(true);
                         }
                         ShiftPageListView shiftPageListView = pageLayerView.listView;
                         if (shiftPageListView != null) {

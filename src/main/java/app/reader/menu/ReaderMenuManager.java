@@ -46,7 +46,7 @@ import app.book.text.ModelListCache;
 import app.book.text.NovelChapterDirectory;
 import app.book.text.ReadType;
 import app.tasks.AdConfigHolder;
-import core.book.state.TextStyleConfig;
+import app.ui.textstyle.TextStyleManager;
 import app.reader.ui.MultiRoleTtsManager;
 import app.reader.ui.ReadingController;
 import app.reader.ui.VoicePlaybackState;
@@ -116,7 +116,7 @@ public class ReaderMenuManager {
         this.reader = reader;
         this.menuCallback = new MenuAttachCallback(this);
         // This listener may be null; sendEvent checks it before forwarding.
-        ttsManager = ListenerRegistry.sInstance.listener;
+        ttsManager = ListenerRegistry.sInstance.voiceEventListener;
     }
 
     public List<PromoBookPage> promoPages;
@@ -140,12 +140,12 @@ public class ReaderMenuManager {
     public static ArrayList buildSourceItems(ReaderMenuManager manager, List list) {
         CatalogCallbackHolder holder = ReaderUtils.getVoiceSession(manager.reader.n());
         ArrayList items = new ArrayList<>();
-        if (list != null && holder != null && holder.sourceData != null) {
+        if (list != null && holder != null && holder.handler != null) {
             for (PromoBookPage page : (List<PromoBookPage>) list) {
                 if (page != null) {
-                    ChangeSrcAdapter.Uc50Ryu101Uc50Ryu431u101 item = new ChangeSrcAdapter.Uc50Ryu101Uc50Ryu431u101();
-                    item.Uc50RyāUc50Ryбā = page.title;
-                    item.NCJhUlĀNCJhUlܹĀ = page.sourceKey;
+                    ChangeSrcAdapter.ChapterSource item = new ChangeSrcAdapter.ChapterSource();
+                    item.name = page.chapterTitle;
+                    item.source = page.sourceTag;
                     items.add(item);
                 }
             }
@@ -183,7 +183,7 @@ public class ReaderMenuManager {
         // The stored font level is zero-based and the setting panel shows it one-based: level 2 is
         // shown as 3. settingMenu must already have been built by showMenuItem(2) before this
         // runs.
-        int level = TextStyleConfig.Holder.getInstance().fontOption.getLevel() + 1;
+        int level = TextStyleManager.getInstance().getFontSize() + 1;
         ((ReadSettingsMenuView) manager.settingMenu).updateFontLevel(level);
     }
 
@@ -229,7 +229,7 @@ public class ReaderMenuManager {
             Object[] args = new Object[0];
             ReaderMenuAction action = dispatcher.actions.get("screenOrientationLandscape");
             if (action != null && action.isEnabled()) {
-                action.executeIfReady(args);
+                action.run(args);
             }
             // A page-turn mode of 0 is left as it is. Any other mode becomes 1 in landscape and 2
             // in portrait, and the ad state is reset because the page layout changes.
@@ -246,7 +246,7 @@ public class ReaderMenuManager {
             Object[] args = new Object[0];
             ReaderMenuAction action = dispatcher.actions.get("screenOrientationPortrait");
             if (action != null && action.isEnabled()) {
-                action.executeIfReady(args);
+                action.run(args);
             }
             if (readerManager.pageTurnMode != 0) {
                 readerManager.setPageTurnMode(2);
@@ -391,9 +391,9 @@ public class ReaderMenuManager {
 
         AdConfigHolder info = rc.getMainMenuView();
         if (info != null) {
-            int index = info.positionInfo.index;
+            int index = info.getChapterIndex();
 
-            final ModelListCache adapter = info.bookList;
+            final ModelListCache adapter = info.cache;
             if (adapter != null) {
                 final NovelChapterDirectory adapterChapter = adapter.bookDirectory;
                 // The index comes from the reading position and is checked against the directory
@@ -460,7 +460,7 @@ public class ReaderMenuManager {
         ReadingController session = bookSession;
         BMenuView menu;
         if ((session != null && session.buildBookmarkInfo() != null
-                ? !VoicePlaybackState.instance.containsKey(bookSession.buildBookmarkInfo().key)
+                ? !VoicePlaybackState.instance.containsKey(bookSession.buildBookmarkInfo().chapterId)
                 : !voiceDisabled) && !markForced) {
             menu = mainMenu;
             if (!markAvailable) {
@@ -570,7 +570,7 @@ public class ReaderMenuManager {
                         settingMenu = new ReadSettingsMenuView(this.reader.n(), this.reader);
                         ((ReadSettingsMenuView) settingMenu).setNightModeListener(this);
                         settingMenu.HD9I4ıHD9I4ཁı(new ReaderSettingsMenuListener(this));
-                        ((ReadSettingsMenuView) settingMenu).setBrightnessListener(new BrightnessSeekListener(this));
+                        ((ReadSettingsMenuView) settingMenu).setBrightnessCallback(new BrightnessSeekListener(this));
                         container.addView(settingMenu, new RelativeLayout.LayoutParams(-1, -1));
                     }
                     currentSubMenu = settingMenu;
@@ -599,17 +599,17 @@ public class ReaderMenuManager {
                         ReaderMarkMoreView markView = markMoreMenu = new ReaderMarkMoreView(this.reader.n());
                         BMenuView main = mainMenu;
                         if (main instanceof MainMenuView) {
-                            markView.r352BHĂr352BHՖĂ((MainMenuView) main);
+                            markView.setMainMenuView((MainMenuView) main);
                         }
-                        markMoreMenu.Uc50RyāUc50Ryбā(container);
-                        markMoreMenu.U2rgVČU2rgVڂČ(getCommandUrl());
+                        markMoreMenu.setAnchorView(container);
+                        markMoreMenu.setCommentUrl(getCommandUrl());
                     }
-                    markMoreMenu.fwhEGĒfwhEGࠇĒ();
-                    markMoreMenu.PS4QlMĆPS4QlMީĆ(getCommentCount());
-                    markMoreMenu.PcgqOėPcgqOབė();
-                    markMoreMenu.XNQzoĕXNQzo୭ĕ();
-                    markMoreMenu.I1vFiĖI1vFiӛĖ();
-                    DanmuGuideManager.getInstance().refreshGuide();
+                    markMoreMenu.bindViews();
+                    markMoreMenu.showCommentBadge(getCommentCount());
+                    markMoreMenu.refreshBarrageText();
+                    markMoreMenu.refreshIcons();
+                    markMoreMenu.updateBookmarkText();
+                    DanmuGuideManager.getInstance().scheduleGuideCheck();
                     return;
                 default:
                     currentSubMenu = null;
@@ -634,23 +634,23 @@ public class ReaderMenuManager {
         if (session != null && session.getMainMenuView() != null) {
             AdConfigHolder info = bookSession.getMainMenuView();
             if (info != null) {
-                ModelListCache adapter = info.bookList;
+                ModelListCache adapter = info.cache;
                 if (adapter != null) {
-                    int index = info.positionInfo.index;
+                    int index = info.getChapterIndex();
                     if (!TextUtils.isEmpty(currentSourceId) &&
                             promoPages != null &&
                             promoPages.size() > 0) {
                         NovelChapterDirectory adapterChapter = adapter.bookDirectory;
                         if (adapterChapter != null && index >= 0 && index < adapterChapter.chapters.size()) {
                             Chapter chapter = adapterChapter.getChapter(index);
-                            if (chapter != null && currentSourceId.equals(chapter.key)) {
+                            if (chapter != null && currentSourceId.equals(chapter.chapterId)) {
                                 if (this.reader != null) {
                                     this.reader.n().runOnUiThread(new HideAndRefreshRunnable(this));
                                 }
                                 return;
                             }
                             if (chapter != null) {
-                                currentSourceId = chapter.key;
+                                currentSourceId = chapter.chapterId;
                             }
                         }
                     }
@@ -725,7 +725,7 @@ public class ReaderMenuManager {
 
     public void postDelayedRefresh() {
         // Panel display is posted 200 ms later, not run at once.
-        ThreadUtils.Scheduler.postDelayed(new ShowPanelRunnable(this), 200L);
+        ThreadUtils.postOnMainThreadDelayed(new ShowPanelRunnable(this), 200L);
     }
 
     public boolean isCurrentMenuActive() {
@@ -881,7 +881,7 @@ public class ReaderMenuManager {
                             AutoScrollManager.finishAutoScroll();
                             AutoScrollManager.showExitTip();
                             ReaderMenuManager.this.hideSpeechMenu();
-                            DanmuGuideManager.getInstance().setAutoScroll(true);
+                            DanmuGuideManager.getInstance().setGuideEnabled(true);
                             sendEvent(
                                     ReaderMenuManager.this, ReaderEvents.EVENT_CLICK_MENU_ITEM, new String[]{"10", null});
                             // The stat carries the speed as shown to the user: stored 4 gives
@@ -928,5 +928,26 @@ public class ReaderMenuManager {
                 }
             }
         }
+    }
+
+    /**
+     * After a menu closed: the menu for the reader's state (speech, auto scroll or main) is chosen
+     * again, so the next show opens the right one.
+     */
+    public void refreshMenu() {
+        if (currentMenu == null || !currentMenu.SNMJ4ĨSNMJ4႖Ĩ()) {
+            currentSubMenu = null;
+            selectMenu();
+        }
+    }
+
+    /** Hides the open menus. */
+    public void dismissMenu() {
+        hideMenus();
+    }
+
+    /** Runs the reader action registered under the name, when there is one. */
+    public static void invokeAction(ReaderMenuManager manager, String name) {
+        runAction(manager, name);
     }
 }

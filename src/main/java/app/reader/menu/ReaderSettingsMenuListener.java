@@ -34,7 +34,7 @@ public class ReaderSettingsMenuListener
     @Override
     public void onItemClick(int id) {
         // These locals are shared by several cases, and each case reassigns them before use.
-        TypeTokenHolder.MenuPanel.PanelState.FileTypeRegistry.MenuTable.ActionTable mainActionTable;
+        java.util.Map<String, ReaderMenuAction> mainActionTable;
         ReaderEvents events;
         String[] strArr;
         VoiceEventListener voiceEventListener;
@@ -42,18 +42,18 @@ public class ReaderSettingsMenuListener
             case 1:
                 // A missing or disabled action is skipped silently, and nothing else happens for
                 // this id.
-                ReaderMenuAction action = menuManager.actionTable.actionMap.get("increaseBrightness");
+                ReaderMenuAction action = menuManager.readingController.actions.get("increaseBrightness");
                 if (action != null && action.isEnabled())
                     action.execute();
                 break;
             case 2:
-                ReaderMenuAction action2 = menuManager.actionTable.actionMap.get("decreaseBrightness");
+                ReaderMenuAction action2 = menuManager.readingController.actions.get("decreaseBrightness");
                 if (action2 != null && action2.isEnabled())
                     action2.execute();
                 break;
             case 3:
-                mainActionTable = menuManager.actionTable;
-                ReaderMenuAction action3 = mainActionTable.actionMap.get("simple");
+                mainActionTable = menuManager.readingController.actions;
+                ReaderMenuAction action3 = mainActionTable.get("simple");
                 // The theme actions run with true, while the brightness, preferences and
                 // line-space actions use the no-argument form.
                 if (action3 != null && action3.isEnabled())
@@ -69,8 +69,8 @@ public class ReaderSettingsMenuListener
                 break;
             case 4:
                 ThanksTailController.getInstance().resetThanks();
-                mainActionTable = menuManager.actionTable;
-                ReaderMenuAction action4 = mainActionTable.actionMap.get("eye_friendly");
+                mainActionTable = menuManager.readingController.actions;
+                ReaderMenuAction action4 = mainActionTable.get("eye_friendly");
                 if (action4 != null && action4.isEnabled())
                     action4.execute(true);
 
@@ -80,8 +80,8 @@ public class ReaderSettingsMenuListener
                 break;
             case 5:
                 ThanksTailController.getInstance().resetThanks();
-                mainActionTable = menuManager.actionTable;
-                ReaderMenuAction action5 = mainActionTable.actionMap.get("parchment");
+                mainActionTable = menuManager.readingController.actions;
+                ReaderMenuAction action5 = mainActionTable.get("parchment");
                 if (action5 != null && action5.isEnabled())
                     action5.execute(true);
 
@@ -91,8 +91,8 @@ public class ReaderSettingsMenuListener
                 break;
             case 6:
                 ThanksTailController.getInstance().resetThanks();
-                mainActionTable = menuManager.actionTable;
-                ReaderMenuAction action6 = mainActionTable.actionMap.get("memory");
+                mainActionTable = menuManager.readingController.actions;
+                ReaderMenuAction action6 = mainActionTable.get("memory");
                 if (action6 != null && action6.isEnabled())
                     action6.execute(true);
 
@@ -102,8 +102,8 @@ public class ReaderSettingsMenuListener
                 break;
             case 7:
                 ThanksTailController.getInstance().resetThanks();
-                mainActionTable = menuManager.actionTable;
-                ReaderMenuAction action7 = mainActionTable.actionMap.get("darkyellow");
+                mainActionTable = menuManager.readingController.actions;
+                ReaderMenuAction action7 = mainActionTable.get("darkyellow");
                 if (action7 != null && action7.isEnabled())
                     action7.execute(true);
 
@@ -113,8 +113,8 @@ public class ReaderSettingsMenuListener
                 break;
             case 8:
                 ThanksTailController.getInstance().resetThanks();
-                mainActionTable = menuManager.actionTable;
-                ReaderMenuAction action8 = mainActionTable.actionMap.get("gray");
+                mainActionTable = menuManager.readingController.actions;
+                ReaderMenuAction action8 = mainActionTable.get("gray");
                 if (action8 != null && action8.isEnabled())
                     action8.execute(true);
 
@@ -136,18 +136,18 @@ public class ReaderSettingsMenuListener
                 menuManager.hideSpeechMenu();
                 // Here a null actionTable is tolerated. The preferences action is then skipped,
                 // but the thanks tail, voice event and log still run.
-                if (menuManager.actionTable != null) {
-                    ReaderMenuAction action9 = menuManager.actionTable.actionMap.get("preferences");
+                if (menuManager.readingController != null) {
+                    ReaderMenuAction action9 = menuManager.readingController.actions.get("preferences");
                     if (action9 != null && action9.isEnabled())
                         action9.execute();
                 }
 
                 // The tail is dismissed before its view and info are cleared, so the controller
                 // keeps no reference to either afterward.
-                ThanksTailController.getInstance().dismiss();
+                ThanksTailController.getInstance().clearReaderLayout();
                 ThanksTailController thanksTail = ThanksTailController.getInstance();
-                thanksTail.tailView = null;
-                thanksTail.tailInfo = null;
+                thanksTail.thanksView = null;
+                thanksTail.thanksBitmap = null;
                 // Voice events are sent only when ttsManager is set. Code "7" marks the
                 // more-settings entry, and the read type code comes after it.
                 events = ReaderEvents.EVENT_CLICK_MENU_ITEM;
@@ -170,7 +170,7 @@ public class ReaderSettingsMenuListener
                 // In the freeze page state the refresh flag is raised and the settings refresh is
                 // held back 500 ms. Otherwise the delay stays 0, but the runnable is still posted
                 // and runs on a later main-thread pass.
-                if (ReaderBridge.getCurrentPageState() != null && ReaderBridge.getCurrentPageState().isFreezeState()) {
+                if (ReaderBridge.getCurrentPageState() != null && ReaderBridge.isFreezeState()) {
                     ReaderBridge.setRefreshing(true);
                     refreshDelay = 500;
                 }
@@ -187,17 +187,17 @@ public class ReaderSettingsMenuListener
                     }
                     // The pages are rebuilt only after the filtering loop, so the rebuild already
                     // lacks chapter-end comment items.
-                    adapter.refreshPages(true);
+                    adapter.refreshPageList(true);
                 }
-                ThreadUtils.MainHandler.postOnMainThreadDelayed(new SettingRefreshRunnable(this), refreshDelay);
+                ThreadUtils.postOnMainThreadDelayed(new AutoFlipRunnable(this), refreshDelay);
                 break;
             case 15:
                 menuManager.exitOfflineMenu();
-                mainActionTable = menuManager.actionTable;
+                mainActionTable = menuManager.readingController.actions;
                 // The offline menu is left first. The line-space action is then looked up by key,
                 // and a missing or disabled entry is skipped, but the thanks reset and logging
                 // still happen.
-                ReaderMenuAction action10 = mainActionTable.actionMap.get("lineSpaceClose");
+                ReaderMenuAction action10 = mainActionTable.get("lineSpaceClose");
                 if (action10 != null && action10.isEnabled())
                     action10.execute();
 
@@ -206,8 +206,8 @@ public class ReaderSettingsMenuListener
                 break;
             case 16:
                 menuManager.exitOfflineMenu();
-                mainActionTable = menuManager.actionTable;
-                ReaderMenuAction action11 = mainActionTable.actionMap.get("lineSpaceMiddle");
+                mainActionTable = menuManager.readingController.actions;
+                ReaderMenuAction action11 = mainActionTable.get("lineSpaceMiddle");
                 if (action11 != null && action11.isEnabled())
                     action11.execute();
 
@@ -216,8 +216,8 @@ public class ReaderSettingsMenuListener
                 break;
             case 17:
                 menuManager.exitOfflineMenu();
-                mainActionTable = menuManager.actionTable;
-                ReaderMenuAction action12 = mainActionTable.actionMap.get("lineSpaceLoose");
+                mainActionTable = menuManager.readingController.actions;
+                ReaderMenuAction action12 = mainActionTable.get("lineSpaceLoose");
                 if (action12 != null && action12.isEnabled())
                     action12.execute();
 

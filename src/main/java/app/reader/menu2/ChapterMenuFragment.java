@@ -175,4 +175,9 @@ public class ChapterMenuFragment extends BaseFragment {
         }
     }
 
+
+    /** Brings the bookmark list to the menu's theme (ChapterMenuRunnable). */
+    public void WxyFȹWxyFܛȹ(Context context) {
+        refreshTheme(context);
+    }
 }

@@ -416,4 +416,9 @@ public class ChapterMenuFragment2 extends BaseFragment {
         if (emptyView == null) return;
         listView.setEmptyView(emptyView);
     }
+
+    /** Brings the catalog to the menu's theme (ChapterMenuRunnable). */
+    public void JUW3ɇJUW3మɇ(Context context) {
+        refreshTheme(context);
+    }
 }

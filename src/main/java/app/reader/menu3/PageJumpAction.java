@@ -45,7 +45,7 @@ public class PageJumpAction extends WeakReaderTask {
                         // target, even if it is out of range.
                         ReaderBridge.runReaderTask(target);
                         ReaderBridge.resetAdCounters();
-                        ThanksTailController.getInstance().resetState();
+                        ThanksTailController.getInstance().resetThanks();
                         PerfTracker.loadingChapterIndex = target;
                         // Clamp the target to the available chapters
                         if (directory.chapters.size() > 0) {

@@ -60,6 +60,25 @@ public class DeviceInfo2 {
     /** The paper colours of the day and night themes. */
     public final ColorOption dayColor = new ColorOption(DAY_PAPER);
     public final ColorOption nightColor = new ColorOption(NIGHT_PAPER);
+    /** The paper colour of this profile (same as the page background). */
+    public final ColorOption paperColor;
+    /** The page colour the reading view paints under the text. */
+    public final ColorOption pageColorSetting;
+    /** The page's background picture ("" for none). */
+    public final TextOption backgroundPath = new TextOption("");
+
+    /** A text entry of the profile. */
+    public static class TextOption {
+        public String value;
+
+        public TextOption(String value) {
+            this.value = value;
+        }
+
+        public String getOptionValue() {
+            return value;
+        }
+    }
 
     public DeviceInfo2(boolean night) {
         this.night = night;
@@ -67,6 +86,8 @@ public class DeviceInfo2 {
         PageColor text = night ? NIGHT_TEXT : DAY_TEXT;
         colorProfile = new ColorOption(paper);
         pageStyle = colorProfile;
+        paperColor = colorProfile;
+        pageColorSetting = colorProfile;
         textColors = new ColorOption(text);
         colorScheme = textColors;
         statusColorScheme = new ColorOption(night ? new PageColor(0x5A5A5A) : new PageColor(0x888888));

@@ -20,7 +20,7 @@ import app.reader.menu.ReaderBridge;
 import app.reader.page.PageDrawer;
 import app.reader.page.ShiftPageViewController;
 import app.render.paint.FooterRenderer;
-import app.render.paint.PaintContext;
+import engine.text.core.paint.context.PaintContext;
 import app.reader.style.PageColor;
 
 /**

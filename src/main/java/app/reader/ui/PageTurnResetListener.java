@@ -4,7 +4,7 @@ import org.geometerplus.zlibrary.core.library.ZLibrary;
 
 import app.cache2.EventListener2;
 import app.reader.core.ReaderApp;
-import app.view.paint.PageTurnListener;
+import engine.core.model.render.listener.PageTurnListener;
 
 /**
  * Handles events by resetting the page-turn listener; event type and parameters are ignored.

@@ -16,7 +16,7 @@ import app.tasks.AdConfigHolder;
 import app.reader.engine.text.view.PageRegion;
 import app.reader.engine.view.animation.DirectionType;
 import app.reader.engine.view.animation.FlipEffect;
-import app.reader.engine.view.animation.PageTurnListener;
+import engine.core.model.render.listener.PageTurnListener;
 import app.reader.style.PageColor;
 import app.reader.ui.page.settings.PageTurnGesture;
 import app.settings2.ViewSettings;
@@ -62,14 +62,22 @@ public final class ReaderGestureHandler extends AdConfigHolder {
         return handler.readingController;
     }
 
+    public static ReadingController getHost(ReaderGestureHandler handler) {
+        return handler.readingController;
+    }
+
+    public static float scrollPositionOf(ReaderGestureHandler handler, ChapterInfo chapterInfo) {
+        return handler.scrollPositionOf(chapterInfo);
+    }
+
     public static int getLastTouchX(ReaderGestureHandler handler) {
         return handler.lastTouchX;
     }
 
     public final float scrollPositionOf(ChapterInfo chapterInfo) {
         int paragraph = chapterInfo.paragraphIndex;
-        String anchorId = chapterInfo.anchor;
-        ModelListCache modelListCache = this.readType;
+        String anchorId = chapterInfo.name;
+        ModelListCache modelListCache = this.cache;
         // With no model cache this gives 0, the top of the chapter.
         return modelListCache != null ? modelListCache.getScrollOffset(paragraph, anchorId) : 0.0F;
     }
@@ -95,7 +103,7 @@ public final class ReaderGestureHandler extends AdConfigHolder {
             ReadingController ctrl2 = readingController;
             BookMatcher chapterMatch = ctrl2.chapterIndexSetting;
             if (chapterMatch != null) {
-                boolean isCurrent = chapterMatch.matches(ctrl2.loadMode.Book, region.name);
+                boolean isCurrent = chapterMatch.matches(ctrl2.book, region.name);
                 PageColor color = isCurrent ? profile.dayColor.getOptionValue() : profile.nightColor.getOptionValue();
                 return color;
             } else {
@@ -143,7 +151,7 @@ public final class ReaderGestureHandler extends AdConfigHolder {
     @Override
     public boolean onDoubleTap(int x, int y) {
         readingController.dispatchClick(getDirectionState()
-                .getTapZone(x, y, getHeaderHeight(), getFooterHeight(), TapMode.doubleTap), x, y);
+                .getTapZone(x, y, getHeaderHeight(), getFooterHeight(), TapEvent.doubleTap), x, y);
         return true;
     }
 
@@ -186,7 +194,7 @@ public final class ReaderGestureHandler extends AdConfigHolder {
     public boolean onSingleTap(int x, int y) {
         readingController.dispatchClick(getDirectionState()
                 .getTapZone(x, y, getHeaderHeight(), getFooterHeight(),
-                readingController.enableDoubleTap.getValue() ? TapMode.singleNotDoubleTap : TapMode.singleTap), x, y);
+                readingController.enableDoubleTap.getValue() ? TapEvent.singleNotDoubleTap : TapEvent.singleTap), x, y);
         return true;
     }
 

@@ -112,6 +112,9 @@ public class ReadingController extends ReaderHost {
         this.headerHeight = new IntOption(prefs, "headerHeight", 30);
         this.twoColumnView = new BoolOption(prefs, "twoColumnView", false);
         this.enableDoubleTap = new BoolOption(prefs, "enableDoubleTap", false);
+        this.readerSettings = new app.settings2.ViewSettings(prefs);
+        this.menuHelper = new FooterSettings(prefs);
+        this.screenHelper = new ScreenSettings(prefs);
         this.voiceManager = new VoicePlayManager(this.context);
         this.voicePlayManager = voiceManager;
         this.voiceReader = voiceManager;
@@ -128,6 +131,43 @@ public class ReadingController extends ReaderHost {
             return (ReadingController) ReaderHost.instance;
         }
         return new ReadingController(context);
+    }
+
+    /** The paging settings of the reading view. */
+    public app.settings2.ViewSettings readerSettings;
+    /** The reading view (the text view answering taps and drags). */
+    public AdConfigHolder gestureHandler;
+    /** Chapter links of the open book (none: links are drawn in the night colour). */
+    public app.online.catalog.model.BookMatcher chapterIndexSetting;
+    /** What the page footer shows. */
+    public FooterSettings menuHelper;
+    /** Whether the voice-reading indicator and icon are drawn on the page. */
+    public ScreenSettings screenHelper;
+    /** The ad pages of the open chapter (none while no ad is placed). */
+    public AdPages adsByPosition;
+    /** The navigation bar is shown under the page. */
+    public boolean showNavBar;
+
+    /** The widget drags turn pages on (null while no reading screen is open). */
+    public engine.core.model.render.listener.PageTurnListener getPageTurnListener() {
+        return widget;
+    }
+
+    /**
+     * Runs the action of a tap zone: "menu" shows the reading menu, other names run the registered
+     * action (nextPage, previousPage ...). A zone with no action does nothing.
+     */
+    public void dispatchClick(String action, int x, int y) {
+        if (action == null) {
+            return;
+        }
+        if ("menu".equals(action)) {
+            if (fbReader != null) {
+                fbReader.sQEJmŴsQEJmڅŴ();
+            }
+            return;
+        }
+        runAction(action);
     }
 
     // ---- window ----
@@ -224,7 +264,8 @@ public class ReadingController extends ReaderHost {
         model = new ModelListCache(book.getNovelId(), "zh", book.getReadType());
         opened = true;
         if (textView == null) {
-            textView = new AdConfigHolder();
+            textView = new ReaderGestureHandler(this);
+            gestureHandler = textView;
             applyLayout();
         }
         textView.setModel(model);
@@ -875,6 +916,39 @@ public class ReadingController extends ReaderHost {
         finishReading();
     }
 
+    /** The parts of the page footer: text size, bar height, and whether the ad bar, clock and progress show. */
+    public static final class FooterSettings {
+        public final IntOption layout;
+        public final IntOption menuBar;
+        public final BoolOption menuContainer;
+        public final BoolOption clockBar;
+        public final BoolOption progressBar;
+
+        FooterSettings(SharedPreferences prefs) {
+            layout = new IntOption(prefs, "footerFontSize", 30);
+            menuBar = new IntOption(prefs, "footerBarHeight", 6);
+            menuContainer = new BoolOption(prefs, "footerShowAdBar", true);
+            clockBar = new BoolOption(prefs, "footerShowClock", true);
+            progressBar = new BoolOption(prefs, "footerShowProgress", true);
+        }
+    }
+
+    /** The voice-reading marks drawn on the page. */
+    public static final class ScreenSettings {
+        public final BoolOption indicator;
+        public final BoolOption icon;
+
+        ScreenSettings(SharedPreferences prefs) {
+            indicator = new BoolOption(prefs, "voiceIndicator", true);
+            icon = new BoolOption(prefs, "voiceIcon", true);
+        }
+    }
+
+    /** The ad pages placed in the open chapter. */
+    public static final class AdPages {
+        public int count;
+    }
+
     /** The screen-timeout setting (minutes, see ScreenTimeout), default two minutes. */
     public static final class ScreenTimeoutOption {
         private final SharedPreferences prefs;
@@ -913,6 +987,11 @@ public class ReadingController extends ReaderHost {
             return getValue();
         }
 
+        /** The value as a text size in pixels. */
+        public int getSize() {
+            return getValue();
+        }
+
         public void setValue(int value) {
             prefs.edit().putInt(key, value).apply();
         }
@@ -932,6 +1011,14 @@ public class ReadingController extends ReaderHost {
 
         public boolean getValue() {
             return prefs.getBoolean(key, defaultValue);
+        }
+
+        public boolean isVisible() {
+            return getValue();
+        }
+
+        public boolean isEnabled() {
+            return getValue();
         }
 
         public void setValue(boolean value) {

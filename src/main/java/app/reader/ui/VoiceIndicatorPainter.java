@@ -14,7 +14,7 @@ import app.novel.util2.ReaderUtils;
 import app.reader.core.ReaderApp;
 import app.reader.menu.ReaderBridge;
 import app.reader.style.PageColor;
-import app.view.paint.PaintContext;
+import engine.text.core.paint.context.PaintContext;
 
 public class VoiceIndicatorPainter {
 

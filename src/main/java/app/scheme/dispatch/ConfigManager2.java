@@ -21,11 +21,11 @@ import bridge.impl.AppContextHolder;
 public class ConfigManager2 extends SchemeHandlerBase {
 
     public static final boolean isDebug = SchemeConfig.DEBUG;
-    public LinkedHashMap<String, FileUtils> mSlots;
+    public LinkedHashMap<String, DurationSlot> mSlots;
    public Flow flow;
 
     public ConfigManager2() {
-        mSlots = new LinkedHashMap<String, FileUtils>();
+        mSlots = new LinkedHashMap<String, DurationSlot>();
     }
 
     @Override
@@ -70,7 +70,7 @@ public class ConfigManager2 extends SchemeHandlerBase {
                     }
                     // A repeated "appear" for a known slot keeps its existing entry.
                     if (!mSlots.containsKey(slotId)) {
-                        mSlots.put(slotId, new FileUtils(this, slotId, flowId, false));
+                        mSlots.put(slotId, new DurationSlot(this, slotId, flowId, false));
                     }
                     record.result = AsyncTasks.wrapResult(fallbackHandler, record, 0);
                     return true;
@@ -114,5 +114,33 @@ public class ConfigManager2 extends SchemeHandlerBase {
     public Class<? extends SchemeHandler> getHandlerClass(String type) {
         // This dispatcher has no nested dispatchers.
         return null;
+    }
+
+    /** One timed slot: its key, flow options, start time and whether it has been stopped. */
+    public static class DurationSlot {
+        public final ConfigManager2 owner;
+        public final String key;
+        public final String options;
+        public final long startTime = System.currentTimeMillis();
+        public long endTime;
+        public boolean stopped;
+
+        public DurationSlot(ConfigManager2 owner, String key, String options, boolean stopped) {
+            this.owner = owner;
+            this.key = key;
+            this.options = options;
+            this.stopped = stopped;
+        }
+
+        public void stop(boolean stop) {
+            if (stop && !stopped) {
+                stopped = true;
+                endTime = System.currentTimeMillis();
+            }
+        }
+
+        public long getDuration() {
+            return (stopped ? endTime : System.currentTimeMillis()) - startTime;
+        }
     }
 }

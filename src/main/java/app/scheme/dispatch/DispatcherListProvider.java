@@ -13,7 +13,7 @@ public class DispatcherListProvider implements ValueFactory {
     @Override
     public Object get() {
         List<SchemeHandlerBase> list = new ArrayList<>();
-        list.add(new app.ads.adapter.impl.NovelAdapter());
+        list.add(new NovelSchemeDispatcher());
         list.add(new app.browser.container.presenter.router.AsyncTasks());
         list.add(new app.browser.container.presenter.ActionLog.AdRequestParams());
         list.add(new app.config.plugin.FontScalePlugin());

@@ -2,8 +2,6 @@ package app.scheme.dispatch;
 
 import android.content.Context;
 
-import app.scheme.core.common.Settings;
-import app.scheme.core.host.config.AppConfig;
 import app.base.AppUtils2;
 
  /**
@@ -14,13 +12,16 @@ import app.base.AppUtils2;
      /**
       * 取自公共配置的开关
       */
-     public static final boolean enabled = Settings.enabled;
+     public static final boolean enabled = true;
+
+     /** Debug logging of the scheme dispatchers. */
+     public static final boolean DEBUG = false;
 
      /**
       * APP对应的上下文对象
       */
      public static final Context appContext = AppUtils2.getContext();
 
-     /** 宿主标识，未取到配置时为空串 */
-     public static final String hostPackage = (AppConfig.getUbcConfig() == null) ? "" : "samplehost";
+     /** 宿主标识 */
+     public static final String hostPackage = "samplehost";
  }

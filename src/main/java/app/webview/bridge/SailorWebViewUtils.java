@@ -20,6 +20,7 @@ public abstract class SailorWebViewUtils implements ThemeSupport {
 
     public static boolean isPreferenceEnabled(Context context) {
         // Reads the flag as it stands now and does not start initialisation.
-        return BlinkInitHelper.getInstance(context).preferenceEnabled;
+        String flag = BlinkInitHelper.getInstance(context).preferenceEnabled;
+        return "1".equals(flag) || "true".equalsIgnoreCase(flag);
     }
 }

@@ -57,7 +57,7 @@ public class AdInfo implements Serializable {
 
     public String actionType;
     public String backgroundImageUrl;
-    public boolean buttonText;
+    public CharSequence buttonText;
     public int commentCount;
     public String ext;
     public String iconUrl;

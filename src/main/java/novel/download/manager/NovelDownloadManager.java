@@ -348,6 +348,19 @@ public abstract class NovelDownloadManager {
     /**
      * 判断文件缓存状态。
      */
+    /** The downloaded chapter file of a book: <offline dir>/<bucket>/<cid>.txt (null for no ids). */
+    public static String getOfflineFilePath(String bookId, String chapterId) {
+        if (TextUtils.isEmpty(bookId) || TextUtils.isEmpty(chapterId)) {
+            return null;
+        }
+        try {
+            return DownloadUtils.getOfflineDataPath(Long.parseLong(bookId)) + File.separator
+                    + DownloadUtils.bucketIndex(chapterId) + File.separator + chapterId + ".txt";
+        } catch (NumberFormatException e) {
+            return null;
+        }
+    }
+
     public static boolean isCachedFlag(String bookId) {
         if (TextUtils.isEmpty(bookId)) {
             return false;

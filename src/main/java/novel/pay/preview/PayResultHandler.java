@@ -6,7 +6,7 @@ import app.novel.sync.AdTaskHolder.ResultListener;
 import app.novel.model.BuyResponse;
 
 /**
- * Only payStatus "1" reaches handleBuyResponse; a null response or any other status just completes
+ * Only status "1" (bought) reaches handleBuyResponse; a null response or any other status just completes
  * the callback, if one is set.
  */
 public class PayResultHandler implements ResultListener {
@@ -23,7 +23,7 @@ public class PayResultHandler implements ResultListener {
             if (this.buyManager.payCallback != null) {
                 this.buyManager.payCallback.onComplete();
             }
-        } else if (TextUtils.equals("1", buyResponse.payStatus)) {
+        } else if (TextUtils.equals("1", buyResponse.status)) {
             this.buyManager.handleBuyResponse(buyResponse);
         } else if (this.buyManager.payCallback != null) {
             this.buyManager.payCallback.onComplete();

@@ -1,6 +1,17 @@
 package novel.reader.core;
 
+import java.util.List;
+
+import core.reader.lib.shelf.delete.impl.ReaderCore;
+
+/**
+ * Where books whose cloud upload failed are kept for the next sync.
+ */
 public class ResultHolder {
 
-    public static /*?*/Object listener; // GEN
+    public interface Listener {
+        void setRequestParams(List books);
+    }
+
+    public static Listener listener = books -> ReaderCore.INSTANCE.deleteBooks(books);
 }

@@ -14,7 +14,7 @@ import com.hz.wzsdk.core.bll.dynamic.entity.NewDynamicConfig;
 import com.hz.wzsdk.core.entity.ResultBean;
 import com.hz.wzsdk.core.ui.dialog.PrivacyDialog;
 
-import org.junit.Rule;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -36,8 +36,9 @@ import stubs.server.TestServer;
 @RunWith(RobolectricTestRunner.class)
 public class RequestSigningTest {
 
-    @Rule
-    public TestServer backend = new TestServer();
+    /** A class rule, so the backend is up before Robolectric creates the Application (whose start calls it). */
+    @ClassRule
+    public static TestServer backend = new TestServer();
 
     private static Map<String, Object> map(String k, Object v) {
         Map<String, Object> m = new HashMap<>();

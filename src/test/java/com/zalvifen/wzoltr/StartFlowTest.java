@@ -9,7 +9,7 @@ import android.app.Activity;
 import com.hz.wzsdk.core.ui.dialog.PermissionDialog;
 import com.hz.wzsdk.core.ui.dialog.PrivacyDialog;
 
-import org.junit.Rule;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,8 +25,9 @@ import stubs.server.TestServer;
 @RunWith(RobolectricTestRunner.class)
 public class StartFlowTest {
 
-    @Rule
-    public TestServer backend = new TestServer();
+    /** A class rule, so the backend is up before Robolectric creates the Application (whose start calls it). */
+    @ClassRule
+    public static TestServer backend = new TestServer();
 
     static boolean isGuide(Activity a) {
         return a != null && a.getClass().getSimpleName().equals("GuidePagesActivity");

@@ -34,8 +34,4 @@ public abstract class BannerAdContainerView {
     public static RouteHandler getRouteHandler() {
         return NovelUtils.getAdManager();
     }
-
-    public static AdRewardSession getRewardSession() {
-        return AdRewardSession.instance;
-    }
 }

@@ -18,4 +18,17 @@ public class StringHelper extends Utils {
     public static String concatStrings(String left, String right) {
         return left + right;
     }
+
+    public static String longToString(long value, String right) {
+        return value + right;
+    }
+
+    public static String appendAll(StringBuilder sb, String middle, String right) {
+        return sb.append(middle).append(right).toString();
+    }
+
+    /** Logs left + value under the tag (debug level). */
+    public static void debugLog(String left, String value, String tag) {
+        android.util.Log.d(tag, left + value);
+    }
 }

@@ -47,4 +47,19 @@ public class MemberTopIconHandler implements ChapterNode {
             }
         }
     }
+
+    /** The same click, under the names the reader's menu listeners use. */
+    public void handleMenuItemClick(MenuItem2 item, Context context, BookInfo bookInfo) {
+        onItemClick(item, context, bookInfo);
+    }
+
+    public void handleTopIconClick(MenuItem2 item, Context context, BookInfo bookInfo) {
+        onItemClick(item, context, bookInfo);
+    }
+
+    /** A click from the "more" row (anchored at a view): it acts on the book being read. */
+    public void show(MenuItem2 item, Context context, android.view.View anchor) {
+        app.reader.ui.ReadingController controller = app.reader.menu.ReaderBridge.getReaderController();
+        onItemClick(item, context, controller != null ? controller.bookInfo : null);
+    }
 }

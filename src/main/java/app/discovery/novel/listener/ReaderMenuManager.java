@@ -100,7 +100,7 @@ public enum ReaderMenuManager {
      * Opens the H5 comment page for a web comment item; otherwise opens the comment page,
      * or the user name input page when no user name is saved.
      */
-    public final void jumpToComment(ReaderMenuItem menuItem, Context context, BookInfo novelInfo) {
+    public final void jumpToComment(app.reader.menu.MenuItem2 menuItem, Context context, BookInfo novelInfo) {
         // The click is reported before the network check, so clicks made while offline are still
         // counted.
         NovelStatsReporter.reportCommentButtonClick();
@@ -180,15 +180,15 @@ public enum ReaderMenuManager {
     }
 
     // Static entry points for the instance actions.
-    public static void accessOpenNovelPage(ReaderMenuManager manager, Context context, BookInfo novelInfo) {
+    public static void openNovelPageFor(ReaderMenuManager manager, Context context, BookInfo novelInfo) {
         manager.openNovelPage(context, novelInfo);
     }
 
-    public static void accessEnableRewardEnter(ReaderMenuManager manager, String from) {
+    public static void enableRewardEnterFor(ReaderMenuManager manager, String from) {
         manager.enableRewardEnter(from);
     }
 
-    public static void accessJumpToComment(ReaderMenuManager manager, ReaderMenuItem menuItem, Context context, BookInfo novelInfo) {
+    public static void jumpToCommentFor(ReaderMenuManager manager, app.reader.menu.MenuItem2 menuItem, Context context, BookInfo novelInfo) {
         manager.jumpToComment(menuItem, context, novelInfo);
     }
 

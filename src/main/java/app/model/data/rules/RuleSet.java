@@ -2,7 +2,6 @@ package app.model.data.rules;
 
 import app.model.data.rules.RuleEntryList;
 import app.model.data.rules.RuleIndex;
-import app.novel.sync.Batch;
 import app.model.data.rules.KeyList;
 public class RuleSet {
 
@@ -10,10 +9,19 @@ public class RuleSet {
     public RuleEntryList entries;
     public RuleIndex index;
     public KeyList keys;
-    public boolean inputRule;
+    /** The bullet-comment input's prompt: the first of the configured input texts ("inputBtnData"). */
+    public static class InputRule {
+        public String hint;
+    }
 
-    public boolean getInputRule() {
-        return inputRule;
+    /** The input prompt, or null when none is configured. */
+    public InputRule getInputRule() {
+        if (keys == null || keys.values == null || keys.values.isEmpty()) {
+            return null;
+        }
+        InputRule rule = new InputRule();
+        rule.hint = String.valueOf(keys.values.get(0));
+        return rule;
     }
 
 

@@ -21,7 +21,8 @@ public class GenderWebTab extends NovelWebTab {
 
     @Override
     public String getTabUrl() {
-        String baseUrl = NovelActivityUtils.getBaseUrl();
+        // The gender pages of the novel web host: <host>/boxnovel/boy and /boxnovel/girl.
+        String baseUrl = NovelActivityUtils.getBoxnovelUrl();
         // MALE maps to baseUrl + "/boy"; every other gender maps to baseUrl + "/girl".
         return NovelHomeActivity.buildTabUrl(ReaderUtils.processText(gender ==
                 NovelHomeActivity.Gender.MALE ? baseUrl + "/boy" :

@@ -30,6 +30,5 @@ public class BuyChapterCallback implements NovelRequest.ResultListener {
         ToastUtils.showToastMessage("网络异常，请稍后再试");
     }
 
-
-
+    public int position;
 }

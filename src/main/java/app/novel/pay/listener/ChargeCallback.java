@@ -29,4 +29,5 @@ public class ChargeCallback implements NovelRequest.ResultListener {
         ToastHelper.showToast(this.outer.multiView.getContext(), "网络异常，请稍后再试").dismiss();
     }
 
+    public int position;
 }

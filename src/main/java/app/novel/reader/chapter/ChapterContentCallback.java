@@ -16,8 +16,8 @@ import app.novel.reader.common.utils.ReaderReporter;
 import novel.pay.preview.ChapterBuyManager;
 import app.novel.reader.common.utils.store.DataStore;
 import app.reader.data2.BookInfo;
-import app.book.text.Chapter;
-import app.novel.reader.data.ReaderManager;
+import app.reader.data2.ClickRecord;
+import app.reader.data2.ReaderManager;
 import app.novel.reader.ui.voice.player.VoicePlayer;
 import app.toast.ui.ToastHelper;
 import bridge.impl.AppContextHolder;
@@ -42,7 +42,7 @@ public class ChapterContentCallback implements AdTaskHolder.ResultListener<Chapt
     public final long bookGid;
     public final long callbackId;
     public final boolean acceptAnyStatus;
-    public final Chapter chapter;
+    public final ClickRecord chapter;
     public final String chapterExtra;
     public final boolean forceReload;
 
@@ -57,7 +57,7 @@ public class ChapterContentCallback implements AdTaskHolder.ResultListener<Chapt
             // dropped (event 7). This only happens when the chapter is not the reading position
             // and voice playback is idle, so a background prefetch cannot replace what the reader
             // is showing.
-            if (!this.acceptAnyStatus && chapterInfo.getStatus() != 100 && chapterInfo.getStatus() != 103 && this.chapter.index != ReaderManager.getInstance(DataServiceCallbackImpl.getContext(this.impl)).getProgress() && !VoicePlayer.getInstance().voicePlaying) {
+            if (!this.acceptAnyStatus && chapterInfo.getStatus() != 100 && chapterInfo.getStatus() != 103 && this.chapter.position != ReaderManager.getInstance(DataServiceCallbackImpl.getContext(this.impl)).getProgress() && !VoicePlayer.getInstance().voicePlaying) {
                 if (DataServiceCallbackImpl.DEBUG) {
                     Log.d("ChapterCacheTimeStamp", "Abandon data because status error and this is not the current chapter");
                 }
@@ -69,7 +69,7 @@ public class ChapterContentCallback implements AdTaskHolder.ResultListener<Chapt
             ChapterBuyManager.getInstance().applyPayState(chapterInfo);
             // Jumps the script to the chapter start only when this response is for the chapter at
             // the current reading position.
-            if (chapterInfo.getEvaCompleteTimes() == 1 && this.chapter.index == ReaderManager.getInstance(DataServiceCallbackImpl.getContext(this.impl)).getProgress()) {
+            if (chapterInfo.getEvaCompleteTimes() == 1 && this.chapter.position == ReaderManager.getInstance(DataServiceCallbackImpl.getContext(this.impl)).getProgress()) {
                 ReaderManager.getInstance(DataServiceCallbackImpl.getContext(this.impl)).invoke("gotoCurrentChapterStartPosition", new Object[0]);
             }
             DataServiceCallbackImpl.refreshBookState(this.impl, this.bookGid);
@@ -88,7 +88,7 @@ public class ChapterContentCallback implements AdTaskHolder.ResultListener<Chapt
             if (chapterInfo.getStatus() == 100 && chapterInfo.getAffordable() > 0) {
                 chapterInfo.setStatus(103);
             }
-            Chapter result;
+            ClickRecord result;
             // A required payment with a non-empty message overrides every status below and ends
             // with event 4.
             if (chapterInfo.isPayRequired() && !TextUtils.isEmpty(chapterInfo.getPayMessage())) {
@@ -105,7 +105,7 @@ public class ChapterContentCallback implements AdTaskHolder.ResultListener<Chapt
                 // VIP text. This branch never loads content.
                 ReaderManager.getInstance(DataServiceCallbackImpl.getContext(this.impl)).sendStatEvent(this.callbackId, 1, new Object[]{chapterInfo.getNextChapterId(), chapterInfo.getLastUpdate(), Integer.valueOf(chapterInfo.getWordCount()), Integer.valueOf(chapterInfo.getChapterStatus()), chapterInfo.getVipText()});
                 if (chapterInfo.getAffordable() > 0) {
-                    int index = this.chapter.index;
+                    int index = this.chapter.position;
                     PayOrder payOrder = new PayOrder(this.bookInfo.bookId, index, this.chapterTitle, chapterInfo.getAffordable(), chapterInfo.getAutoBuyText(), chapterInfo.getTagText());
                     // findAd is checked before save, so statistics are reported only the first
                     // time an order is stored for this book and index, and only for the chapter
@@ -171,7 +171,7 @@ public class ChapterContentCallback implements AdTaskHolder.ResultListener<Chapt
             } else if (chapterInfo.getStatus() == 103) {
                 // Unlike 501, this branch saves the order without checking the affordable amount,
                 // then falls through to load the content.
-                int index = this.chapter.index;
+                int index = this.chapter.position;
                 PayOrder payOrder = new PayOrder(this.bookInfo.bookId, index, this.chapterTitle, chapterInfo.getAffordable(), chapterInfo.getAutoBuyText(), chapterInfo.getTagText());
                 if (index == ReaderManager.getInstance(DataServiceCallbackImpl.getContext(this.impl)).getProgress() && NovelAdRepository.INSTANCE.findAd(this.bookInfo.bookId, index) == null) {
                     AdStatistics.report(payOrder);
@@ -202,7 +202,7 @@ public class ChapterContentCallback implements AdTaskHolder.ResultListener<Chapt
         ReaderManager.getInstance(DataServiceCallbackImpl.getContext(this.impl)).sendStatEvent(this.callbackId, 1, new Object[0]);
     }
 
-    public ChapterContentCallback(DataServiceCallbackImpl impl, long startTime, BookInfo bookInfo, String chapterTitle, long bookGid, long callbackId, boolean acceptAnyStatus, Chapter chapter, String chapterExtra, boolean forceReload) {
+    public ChapterContentCallback(DataServiceCallbackImpl impl, long startTime, BookInfo bookInfo, String chapterTitle, long bookGid, long callbackId, boolean acceptAnyStatus, ClickRecord chapter, String chapterExtra, boolean forceReload) {
         this.impl = impl;
         this.startTime = startTime;
         this.bookInfo = bookInfo;

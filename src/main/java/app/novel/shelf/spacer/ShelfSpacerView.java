@@ -8,30 +8,16 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.example.novelaarmerge.R;
 
-import app.novel.sdk.ui.titlebar.BannerSecondaryClickListener;
-import titlebar.NovelActionBarBuilder;
 import app.novel.sdk.ui.titlebar.immersive.ImmersiveTitleActivity;
 import app.novel.util.NovelUtils;
-import app.novel.ad.ThemeSupport;
+import app.novel.util.ResourceUtils2;
 
 public abstract class ShelfSpacerView extends ImmersiveTitleActivity {
 
     public View spacerView;
 
-    public void initSpacerLayout() {
-        BannerSecondaryClickListener listener = new BannerSecondaryClickListener(this);
-        NovelActionBarBuilder builder = new NovelActionBarBuilder();
-        builder.backgroundColor = NovelUtils.getColor(android.R.color.transparent);
-        builder.logExceptions = false;
-        builder.strictMode = false;
-        // One builder yields two configs: the action bar config is built with throwOnError true,
-        // the popup config with it false.
-        builder.throwOnError = true;
-        listener.setActionBarConfig(builder.build());
-        builder.throwOnError = false;
-        listener.setPopupConfig(builder.build());
-        setSecondaryClickListener(listener);
-    }
+    /** The view holding the page's title bar; null when the page has none. */
+    public abstract View getTitleBarContainer();
 
     // Pushes the title bar below the status bar and fills the gap with a placeholder view.
     public void insertPlaceholderView() {
@@ -54,7 +40,7 @@ public abstract class ShelfSpacerView extends ImmersiveTitleActivity {
             }
             // The margin and the spacer height are both the status bar height, so the spacer
             // exactly fills the gap the margin opens.
-            lp.topMargin = ThemeSupport.getStatusBarHeight();
+            lp.topMargin = ResourceUtils2.getStatusBarHeight();
             barContainer.setLayoutParams(lp);
 
             ViewParent parent = barContainer.getParent();
@@ -64,7 +50,7 @@ public abstract class ShelfSpacerView extends ImmersiveTitleActivity {
                 // below.
                 ViewGroup.LayoutParams params = new ViewPager.LayoutParams();
                 params.width = ViewPager.LayoutParams.MATCH_PARENT;
-                params.height = ThemeSupport.getStatusBarHeight();
+                params.height = ResourceUtils2.getStatusBarHeight();
 
                 ViewGroup group = (ViewGroup) parent;
                 int index = group.indexOfChild(barContainer);

@@ -1,6 +1,5 @@
 package com.baidu.searchbox.story;
 
-import host.bridge.novel.sdk.book.CachedBook;
 import bridge.impl.NovelSdk;
 import app.common.thread.TaskRunner;
 import app.encoding.util.Utils;
@@ -40,23 +39,23 @@ import app.reader.data2.PromoBookPage;
 import app.reader.data2.ReaderManager;
 import app.reader.data2.StatParams;
 import app.common.log.LogUtils;
-import app.novel.story.discovery.listener.NovelStatReporter;
+import app.discovery.novel.listener.ReaderPerformanceReporter;
 import app.reader.data.ChapterCache;
 import app.novel.db.BookDataStore;
 import novel.download.manager.NovelDownloadManager;
 import app.toast.ui.ToastHelper;
-import app.novel.story.reader.ChangeSourceTaskListener;
 import app.novel.reader.ChapterCatalogManager;
 import app.novel.reader.chapter.ChapterContentCallback;
 import app.novel.reader.ChapterList;
 import app.novel.reader.ChapterLoader;
 import app.novel.reader.ChapterRequestCallback;
 import app.novel.reader.ChapterRequestCallback2;
+import app.novel.reader.ChapterPrefetchCallback;
 import app.novel.reader.DownloadUtils;
 import app.novel.reader.NovelBookInfo;
 import app.novel.util.NovelUtils;
 import app.novel.reader.PageLoadCallback;
-import app.novel.story.reader.PayTipRunnable;
+import app.novel.reader.DataReadyRunnable;
 import app.novel.reader.ProgressSaveTask;
 import app.novel.reader.ResourceListCallback;
 import app.novel.reader.StringCache;
@@ -68,14 +67,14 @@ import app.novel.model.CatalogItem;
 import app.novel.model.ChapterInfo;
 import app.novel.story.reader.model.LocalTxtBook;
 import app.novel.model.Notice;
-import app.novel.story.reader.model.ShelfBook;
-import app.novel.story.reader.prefetch.BookPrefetcher;
+import app.novel.model.AbstractReaderModel;
 import app.novel.sync.ChangeSourceTask;
 import app.novel.sync.ChapterContentTask;
 import app.novel.sync.ChapterTask;
 import app.novel.utils.NovelActivityUtils;
 import app.novel.utils.ResultListener;
 import app.cache2.LoadResult;
+import app.lastpage.LastPageHelper;
 
 /**
  * ChapterListener backed by catalog state in static fields shared by all instances; each instance
@@ -91,7 +90,7 @@ public class DataServiceCallbackImpl implements ChapterListener {
     public static ChapterSection chapterList;
     public static String currentChapterId;
     /**
-     * Read by notifyCatalogLoadFinished to choose between onSuccess and onFailure. It is set
+     * Read by notifyCatalogLoadFinished to choose between onLoadSuccess and onLoadFail. It is set
      * before every notify.
      */
     public static boolean catalogFailed;
@@ -153,7 +152,7 @@ public class DataServiceCallbackImpl implements ChapterListener {
         return null;
     }
 
-    public static String checkEnabled(DataServiceCallbackImpl host, long gid) {
+    public static String refreshBookState(DataServiceCallbackImpl host, long gid) {
         Context context = host.appContext;
         Utils.isEnabled();
         return null;
@@ -178,7 +177,7 @@ public class DataServiceCallbackImpl implements ChapterListener {
         task.listener = new ResultListener() {
             @Override
             public void execute() {
-                NovelStatReporter.reportPerfEvent("request_return", "chapter",
+                ReaderPerformanceReporter.reportReaderVelocity("request_return", "chapter",
                         "" + (System.currentTimeMillis() - startTime),
                         StringHelper.appendLong(new StringBuilder(), gid, ""), "");
                 DataServiceCallbackImpl.catalogFailed = true;
@@ -196,7 +195,7 @@ public class DataServiceCallbackImpl implements ChapterListener {
             @Override
             public void onResult(Object result) {
                 BookCatalog serverCatalog = (BookCatalog) result;
-                NovelStatReporter.reportPerfEvent("request_return", "chapter",
+                ReaderPerformanceReporter.reportReaderVelocity("request_return", "chapter",
                         "" + (System.currentTimeMillis() - startTime),
                         StringHelper.appendLong(new StringBuilder(), gid, ""), "");
                 // A full update, unless apiVersion is 2, deletes the stored catalog. The local
@@ -258,7 +257,7 @@ public class DataServiceCallbackImpl implements ChapterListener {
             CatalogCallback catalogListener) {
         // A negative gid fails immediately without touching the current state.
         if (gid < 0L) {
-            NovelStatReporter.logError("-108", "gid < 0 error", StringHelper.longToString(gid, ""), "");
+            ReaderPerformanceReporter.reportReadError("-108", "gid < 0 error", StringHelper.longToString(gid, ""), "");
             catalogFailed = true;
             notifyCatalogLoadFinished(NovelSdk.getAppContext(), catalogListener, true);
             return;
@@ -271,7 +270,7 @@ public class DataServiceCallbackImpl implements ChapterListener {
             // The in-memory catalog is reused only for the same gid. With no updateTime given it
             // is always reused; otherwise a stored version of 0 or less also matches. For example,
             // stored 100 with requested 100 reuses it, and stored 100 with requested 120 reloads.
-            if (chapterList != null && String.valueOf(gid).equals(chapterList.gid)) {
+            if (chapterList != null && String.valueOf(gid).equals(chapterList.sectionId)) {
                 if (updateTime > 0L) {
                     long cachedVersion = catalogGid;
                     useMemoryCatalog = !(cachedVersion > 0L && cachedVersion != updateTime);
@@ -314,7 +313,7 @@ public class DataServiceCallbackImpl implements ChapterListener {
             if (chapterList != null) {
                 message = "s1:onReaderStart()-preloadChapter()\uff0dnotifyCatalogLoadFinished() txt";
             } else {
-                NovelStatReporter.logError("-109", "txt create catalog error", StringHelper.longToString(gid, ""), "");
+                ReaderPerformanceReporter.reportReadError("-109", "txt create catalog error", StringHelper.longToString(gid, ""), "");
                 catalogFailed = true;
                 message = "s1:onReaderStart()-preloadChapter()\uff0dtxt loadCatalog error";
             }
@@ -322,7 +321,7 @@ public class DataServiceCallbackImpl implements ChapterListener {
             notifyCatalogLoadFinished(context, catalogListener, true);
             return;
         }
-        ShelfBook shelfBook = BookDataStore.getInstance().findBookInfo(gid);
+        AbstractReaderModel shelfBook = BookDataStore.getInstance().findBook(gid);
         // When a refresh is needed, the local catalog is ignored and the flag is passed on as
         // oldFormat, so the server result is not written to disk.
         boolean needRefresh = BookDataStore.getInstance().needsRefresh(shelfBook);
@@ -330,7 +329,7 @@ public class DataServiceCallbackImpl implements ChapterListener {
                 "s1-1:onReaderStart()-preloadChapter()\uff0dloadBookDirectoryFromFile() start");
         long readStartTime = System.currentTimeMillis();
         DataServiceCallbackImpl.catalog = NovelUtils.loadCatalogWithFallback("" + gid);
-        NovelStatReporter.reportPerfEvent("start_reader_s2", "load_local_directory",
+        ReaderPerformanceReporter.reportReaderVelocity("start_reader_s2", "load_local_directory",
                 "" + (System.currentTimeMillis() - readStartTime), StringHelper.longToString(gid, ""), "");
         LogUtils.logDebugWithTag("ReaderStart",
                 "s1-1:onReaderStart()-preloadChapter()\uff0dloadBookDirectoryFromFile() end");
@@ -339,7 +338,7 @@ public class DataServiceCallbackImpl implements ChapterListener {
         if (NovelActivityUtils.isExternalNightMode() && DataServiceCallbackImpl.catalog == null) {
             LogUtils.logDebugWithTag("ReaderStart", "update catalog from server reload=true");
             isReloading = true;
-            NovelStatReporter.isDebug = true;
+            ReaderPerformanceReporter.forceUpdate = true;
             loadCatalogFromServer(mode, gid, "", 2, fromAction, catalogListener, needRefresh);
             return;
         }
@@ -429,7 +428,7 @@ public class DataServiceCallbackImpl implements ChapterListener {
                         task.fromAction = fromAction;
                     }
                     String chapterId;
-                    task.listener = new ChangeSourceTaskListener(startTime, catalogBook, null, needLocalOffline,
+                    task.listener = new ChapterRequestCallback2(startTime, catalogBook, null, needLocalOffline,
                             chapterId = lastChapterId, context);
                     task.updateTime = catalogUpdateTime;
                     task.chapterId = chapterId;
@@ -448,9 +447,15 @@ public class DataServiceCallbackImpl implements ChapterListener {
         // when transferCatalog gave null.
         if (chapterList == null) {
             isReloading = true;
-            NovelStatReporter.isDebug = true;
+            ReaderPerformanceReporter.forceUpdate = true;
             loadCatalogFromServer(mode, gid, catalogUpdateTime, apiVersion, fromAction, catalogListener, needRefresh);
         }
+    }
+
+    /** Fetches the catalog from the server (the last page asks for it under this name). */
+    public static void loadCatalog(int mode, String gid, String updateTime, int apiVersion, String fromAction,
+            CatalogCallback catalogListener, boolean oldFormat) {
+        loadCatalogFromServer(mode, NovelUtils.parseGid(gid), updateTime, apiVersion, fromAction, catalogListener, oldFormat);
     }
 
     public static void writeBookDirectory(BookCatalog bookCatalog, String gid) {
@@ -464,19 +469,18 @@ public class DataServiceCallbackImpl implements ChapterListener {
      */
     public static void prefetchChapterContent(long gid) {
         ChapterSection section = chapterList;
-        if (section != null && section.size() != 0) {
+        if (section != null && section.getPageCount() != 0) {
             BookPage page = null;
             boolean isPrefetch = false;
             try {
                 // A failure here leaves page null, so nothing is fetched.
-                page = chapterList.getChapter(0);
+                page = chapterList.getPage(0);
             } catch (Exception e) {
                 e.printStackTrace();
             }
             if (page != null && !TextUtils.isEmpty(page.contentFlag)
                     && !page.contentFlag.equals("0")) {
-                CachedBook cachedBook = BookDataStore.getInstance().findCachedBook(gid);
-                if (cachedBook == null || !cachedBook.downloaded) {
+                if (!NovelUtils.isBookDownloaded(gid)) {
                     isPrefetch = true;
                 }
                 String chapterId = page.chapterId;
@@ -485,11 +489,11 @@ public class DataServiceCallbackImpl implements ChapterListener {
                 currentChapterId = chapterId;
                 ChapterContentTask task = new ChapterContentTask(gid, null, chapterId, false);
                 task.fromAction = "viewcontent";
-                task.listener = new ChapterRequestCallback2(chapterId, isPrefetch);
+                task.listener = new ChapterPrefetchCallback(chapterId, isPrefetch);
                 if (isPrefetch) {
                     task.executeAsync();
                 } else {
-                    task.executeSync();
+                    task.runSync();
                 }
             }
         }
@@ -510,7 +514,7 @@ public class DataServiceCallbackImpl implements ChapterListener {
             if (!new File(bookPath).exists()) {
                 return null;
             }
-            ChapterList loadedList = ChapterLoader.load(book.bookId, book.path, String.valueOf(book.sourceType));
+            ChapterList loadedList = ChapterLoader.loadChapters(book.bookId, book.path, String.valueOf(book.sourceType));
             // Only the break at the end of the split path sets result. The earlier breaks leave
             // result null and skip the plain assignment below, so buildChapterResult then gets
             // null rather than loadedList.
@@ -638,7 +642,7 @@ public class DataServiceCallbackImpl implements ChapterListener {
      * The stat JSON carries purchase and bonus info. Non-CDN content is cleaned and normalized
      * directly.
      */
-    public static ClickRecord createChapterRecord(String chapterKey, ChapterInfo info, long gid, String cid) {
+    public static ClickRecord buildChapterResult(String chapterKey, ChapterInfo info, long gid, String cid) {
         String statJson;
         try {
             JSONObject jsonObject = new JSONObject();
@@ -685,7 +689,7 @@ public class DataServiceCallbackImpl implements ChapterListener {
     }
 
     /**
-     * The listener gets onSuccess only when the load did not fail and a list exists, and onFailure
+     * The listener gets onLoadSuccess only when the load did not fail and a list exists, and onLoadFail
      * otherwise.
      */
     public static void notifyCatalogLoadFinished(Context context, CatalogCallback catalogListener, boolean sendFailed) {
@@ -696,12 +700,12 @@ public class DataServiceCallbackImpl implements ChapterListener {
             if (!catalogFailed) {
                 ChapterSection section = chapterList;
                 if (section != null) {
-                    catalogListener.onSuccess(section);
+                    catalogListener.onLoadSuccess(section);
                 } else {
-                    catalogListener.onFailure();
+                    catalogListener.onLoadFail();
                 }
             } else {
-                catalogListener.onFailure();
+                catalogListener.onLoadFail();
             }
         }
         String message;
@@ -716,7 +720,7 @@ public class DataServiceCallbackImpl implements ChapterListener {
             }
             LogUtils.logDebugWithTag("ReaderStart",
                     StringHelper.newBuilder("s2-end1:notifyCatalogLoadFinished() :")
-                    .append(System.currentTimeMillis() - NovelStatReporter.readerStartTime).toString());
+                    .append(System.currentTimeMillis() - ReaderPerformanceReporter.readerStartTime).toString());
             message = "catalog ready";
         } else {
             message = "catalog not ready";
@@ -734,8 +738,8 @@ public class DataServiceCallbackImpl implements ChapterListener {
         }
         ChapterContentTask task = new ChapterContentTask(gid, null, url, false);
         task.fromAction = "viewcontent";
-        task.listener = new ChapterRequestCallback(url, chapterId, freeChapterType);
-        task.executeSync();
+        task.listener = new PageLoadCallback(url, chapterId, freeChapterType);
+        task.runSync();
     }
 
     /**
@@ -790,7 +794,7 @@ public class DataServiceCallbackImpl implements ChapterListener {
         if (record != null && book != null) {
             long gid = NovelUtils.parseGid(book.gid);
             if (gid < 0L) {
-                NovelStatReporter.logError("-116", "gid < 0 error", StringHelper.longToString(gid, ""),
+                ReaderPerformanceReporter.reportReadError("-116", "gid < 0 error", StringHelper.longToString(gid, ""),
                         record.chapterId);
                 ReaderManager readerManager = ReaderManager.getInstance(appContext);
                 Object[] args = new Object[0];
@@ -802,7 +806,7 @@ public class DataServiceCallbackImpl implements ChapterListener {
             }
             // Status 3 and cached-flag books both answer code 1 with the same fixed text
             // arguments.
-            if (record.status == 3) {
+            if (record.status == app.reader.data2.PayStatus.STATUS_FORBIDDEN) {
                 ReaderManager readerManager = ReaderManager.getInstance(appContext);
                 Object[] args = {"\u56e0\u90e8\u5206\u5185\u5bb9\u4e0d\u7b26\u5408\u56fd\u5bb6\u6cd5\u5f8b\u6cd5\u89c4\u8981\u6c42\uff0c\n \u672c\u7ae0\u8282\u5185\u5bb9\u6682\u65f6\u65e0\u6cd5\u9605\u8bfb; \n \u5c0f\u7f16\u6b63\u5728\u52aa\u529b\u4fee\u590d\uff0c\u8bf7\u8010\u5fc3\u7b49\u5f85\u3002",
                         "\u524d\u5f80\u4e0b\u7ae0", -1, 3};
@@ -826,8 +830,8 @@ public class DataServiceCallbackImpl implements ChapterListener {
             String sourceId;
             String contentId;
             if (params != null) {
-                sourceId = params.sourceId;
-                contentId = params.contentId;
+                sourceId = params.sourceName;
+                contentId = params.id;
             } else {
                 contentId = null;
                 sourceId = null;
@@ -835,8 +839,8 @@ public class DataServiceCallbackImpl implements ChapterListener {
             String decryptKey;
             String legacyKey;
             if (params != null) {
-                decryptKey = params.decryptKey;
-                legacyKey = params.legacyKey;
+                decryptKey = params.tag;
+                legacyKey = params.pageId;
             } else {
                 legacyKey = "";
                 decryptKey = "";
@@ -921,7 +925,7 @@ public class DataServiceCallbackImpl implements ChapterListener {
                         if (params == null) {
                             offlineFileKey = null;
                         } else {
-                            offlineFileKey = params.offlineFileKey;
+                            offlineFileKey = params.sourceKey;
                         }
                         String cacheFile;
                         if (!TextUtils.isEmpty(offlineFileKey)) {
@@ -992,7 +996,7 @@ public class DataServiceCallbackImpl implements ChapterListener {
                     }
                     resultCode = 0;
                 } else {
-                    NovelStatReporter.logError("-117",
+                    ReaderPerformanceReporter.reportReadError("-117",
                             "txt chapter parse error", book.gid, "");
                     ReaderManager readerManager = ReaderManager.getInstance(appContext);
                     args = new Object[0];
@@ -1054,7 +1058,7 @@ public class DataServiceCallbackImpl implements ChapterListener {
                 StatParams cacheParams = record.statParams;
                 String cacheKey;
                 if (cacheParams != null) {
-                    cacheKey = cacheParams.contentId;
+                    cacheKey = cacheParams.id;
                 } else {
                     cacheKey = null;
                 }
@@ -1073,7 +1077,7 @@ public class DataServiceCallbackImpl implements ChapterListener {
                     cachedInfo.setContent(AuthTipsUtil.fetchRangeText(cachedInfo.getCdnToken(),
                             cdnRange));
                     ClickRecord cachedChapter = buildCachedChapter(cacheKey, record, cachedInfo);
-                    if (cachedChapter != null && !TextUtils.isEmpty(cachedChapter.content)) {
+                    if (cachedChapter != null && !TextUtils.isEmpty(cachedChapter.link)) {
                         ReaderManager readerManager = ReaderManager.getInstance(appContext);
                         Object[] args = new Object[1];
                         args[0] = cachedChapter;
@@ -1096,14 +1100,14 @@ public class DataServiceCallbackImpl implements ChapterListener {
             if (readMode != 2) {
                 task.readMode = readMode;
             }
-            task.autoBuy = BookDataStore.getInstance().getAutoBuy(gid);
+            task.autoBuy = BookDataStore.getInstance().getAutoBuyState(gid);
             normalizeContentOfBook(book);
             String chapterId = record.chapterId;
             StatParams taskParams = record.statParams;
             String cacheChapterId;
             if (taskParams != null) {
-                String cacheDirName = taskParams.cacheDirName;
-                cacheChapterId = taskParams.contentId;
+                String cacheDirName = taskParams.channel;
+                cacheChapterId = taskParams.id;
             } else {
                 cacheChapterId = null;
             }
@@ -1116,7 +1120,7 @@ public class DataServiceCallbackImpl implements ChapterListener {
             // ("1") and the book is not downloaded. showPayTip stays false until PayTipRunnable,
             // posted on the main looper, runs 1000 ms later.
             if (!task.executeAsync()) {
-                NovelStatReporter.logError("-127", "content task start fail",
+                ReaderPerformanceReporter.reportReadError("-127", "content task start fail",
                         StringHelper.longToString(bookGid, ""), contentId);
                 ReaderManager readerManager = ReaderManager.getInstance(appContext);
                 Object[] args = new Object[0];
@@ -1131,13 +1135,13 @@ public class DataServiceCallbackImpl implements ChapterListener {
                             .show(false);
                     showPayTip = false;
                     new Handler(Looper.getMainLooper())
-                            .postDelayed(new PayTipRunnable(this), 1000L);
+                            .postDelayed(new DataReadyRunnable(this), 1000L);
                 }
             }
             return;
         }
         // A null record or book is answered with code 1.
-        NovelStatReporter.logError("-115", "book null or chapter null error",
+        ReaderPerformanceReporter.reportReadError("-115", "book null or chapter null error",
                 "", "");
         ReaderManager readerManager = ReaderManager.getInstance(appContext);
         Object[] args = new Object[0];
@@ -1154,7 +1158,7 @@ public class DataServiceCallbackImpl implements ChapterListener {
     @Override
     public void onLoadLastChapter(long requestId, BookInfo book, ChapterSection section) {
         if (book == null) {
-            NovelStatReporter.logError("-128", "book null error", "", "");
+            ReaderPerformanceReporter.reportReadError("-128", "book null error", "", "");
             ReaderManager readerManager = ReaderManager.getInstance(appContext);
             Object[] args = new Object[0];
             LoadResult loadResult = readerManager.chapterLoadResult;
@@ -1164,19 +1168,19 @@ public class DataServiceCallbackImpl implements ChapterListener {
             return;
         }
         long gid = NovelUtils.parseGid(book.gid);
-        if (gid >= 0L && section != null && section.valid) {
+        if (gid >= 0L && section != null && !TextUtils.isEmpty(section.sectionId)) {
             NovelBookInfo novelBookInfo = new NovelBookInfo(null, null, -1, null, null);
-            novelBookInfo.parse(book.extraJson);
+            novelBookInfo.parseJson(book.extraJson);
             String directoryId = novelBookInfo.directoryId;
-            String lastCid = section.lastChapterId;
+            String lastCid = section.title;
             if (!TextUtils.isEmpty(lastCid)) {
                 lastCid = NovelUtils.getJsonField(lastCid, "cid");
                 if (TextUtils.isEmpty(lastCid)) {
-                    lastCid = section.lastChapterId;
+                    lastCid = section.title;
                 }
             }
             if (TextUtils.isEmpty(lastCid)) {
-                NovelStatReporter.logError("-130", "lastcid null error",
+                ReaderPerformanceReporter.reportReadError("-130", "lastcid null error",
                         StringHelper.longToString(gid, ""), lastCid);
                 ReaderManager readerManager = ReaderManager.getInstance(appContext);
                 Object[] args = new Object[0];
@@ -1189,14 +1193,14 @@ public class DataServiceCallbackImpl implements ChapterListener {
             ChapterTask task = new ChapterTask(gid, directoryId);
             long readStartTime = System.currentTimeMillis();
             String chapterId;
-            task.listener = new PageLoadCallback(this, readStartTime, book, requestId, directoryId,
+            task.listener = new ChapterRequestCallback(this, readStartTime, book, requestId, directoryId,
                     chapterId = lastCid);
             // Always non-empty here, since an empty id returned above.
             if (!TextUtils.isEmpty(chapterId)) {
                 task.chapterId = chapterId;
             }
             if (!task.executeAsync()) {
-                NovelStatReporter.logError("-134",
+                ReaderPerformanceReporter.reportReadError("-134",
                         "start net task error in chapter",
                         StringHelper.longToString(gid, ""), "");
                 ReaderManager readerManager = ReaderManager.getInstance(appContext);
@@ -1208,7 +1212,7 @@ public class DataServiceCallbackImpl implements ChapterListener {
             }
             return;
         }
-        NovelStatReporter.logError("-129", "gid < 0 error",
+        ReaderPerformanceReporter.reportReadError("-129", "gid < 0 error",
                 StringHelper.longToString(gid, ""), "");
         ReaderManager readerManager = ReaderManager.getInstance(appContext);
         Object[] args = new Object[0];
@@ -1269,8 +1273,8 @@ public class DataServiceCallbackImpl implements ChapterListener {
             String cacheDirName;
             String cid;
             if (params != null) {
-                cacheDirName = params.cacheDirName;
-                cid = params.contentId;
+                cacheDirName = params.channel;
+                cid = params.id;
             } else {
                 cid = null;
                 cacheDirName = null;
@@ -1417,7 +1421,7 @@ public class DataServiceCallbackImpl implements ChapterListener {
                     long cdnRequestStart = System.currentTimeMillis();
                     info.markCdnRequested();
                     content = AuthTipsUtil.fetchRangeText(info.getCdnToken(), cdnRange);
-                    NovelStatReporter.reportPerfEvent("request_return", "cdn",
+                    ReaderPerformanceReporter.reportReaderVelocity("request_return", "cdn",
                             "" + (System.currentTimeMillis() - cdnRequestStart),
                             StringHelper.longToString(gid, ""), cid);
                     useNativeCache = false;
@@ -1479,12 +1483,12 @@ public class DataServiceCallbackImpl implements ChapterListener {
                                     BookPage page = new BookPage(item.getId(),
                                             item.getTitle(), item.getExtra(), 1);
                                     page.contentFlag = item.getContentFlag();
-                                    page.extraInfo = item.getExtraInfo();
-                                    refreshedSection.addChapter(page);
+                                    page.extra = item.getExtraInfo();
+                                    refreshedSection.addPage(page);
                                 }
                             }
-                            if (refreshedSection.size() > 0) {
-                                result.catalog = refreshedSection;
+                            if (refreshedSection.getPageCount() > 0) {
+                                result.section = refreshedSection;
                                 resultReady = true;
                             } else {
                                 resultReady = false;
@@ -1590,7 +1594,7 @@ public class DataServiceCallbackImpl implements ChapterListener {
      */
     public final String normalizeContentOfBook(BookInfo book) {
         NovelBookInfo novelBookInfo = new NovelBookInfo(null, null, -1, null, null);
-        novelBookInfo.parse(book.extraJson);
+        novelBookInfo.parseJson(book.extraJson);
         return novelBookInfo.directoryId;
     }
 
@@ -1610,7 +1614,7 @@ public class DataServiceCallbackImpl implements ChapterListener {
             if (chapters != null) {
                 int index;
                 if (record != null) {
-                    index = chapters.indexOfId(record.chapterId);
+                    index = chapters.indexFromKeySuffix(record.chapterId);
                     if (index < 0) {
                         Log.w("ReaderSdkManager",
                                 StringHelper.newBuilder("\u67e5\u627e\u7ae0\u8282id\u5931\u8d25\uff0c\u901a\u8fc7id\u67e5\u627eindex \u4fe1\u606f = ")
@@ -1686,7 +1690,7 @@ public class DataServiceCallbackImpl implements ChapterListener {
 
     public final String getCatalogName(PromoBookPage page) {
         if (page != null) {
-            String name = page.name;
+            String name = page.chapterTitle;
             if (!TextUtils.isEmpty(name)) {
                 return name.trim();
             }
@@ -1715,7 +1719,7 @@ public class DataServiceCallbackImpl implements ChapterListener {
                     return;
                 }
                 if (gid < 0L) {
-                    NovelStatReporter.logError("-108", "gid < 0 error", book.gid,
+                    ReaderPerformanceReporter.reportReadError("-108", "gid < 0 error", book.gid,
                             book.chapterId);
                     notifyCatalogLoadFinished(appContext, null, false);
                     return;
@@ -1784,16 +1788,16 @@ public class DataServiceCallbackImpl implements ChapterListener {
         return value;
     }
 
-    public static Context accessAppContext(DataServiceCallbackImpl host) {
+    public static Context getContext(DataServiceCallbackImpl host) {
         return host.appContext;
     }
 
-    public static boolean accessSetShowPayTip(DataServiceCallbackImpl host, boolean showPayTip) {
+    public static boolean setShowPayTip(DataServiceCallbackImpl host, boolean showPayTip) {
         host.showPayTip = showPayTip;
         return showPayTip;
     }
 
-    public static boolean accessCheckChapterContentCacheValidation(DataServiceCallbackImpl host, BookInfo book,
+    public static boolean loadChapterContentFor(DataServiceCallbackImpl host, BookInfo book,
             ChapterInfo info, ClickRecord record, long gid, boolean refreshCatalog, long requestId) {
         return host.checkChapterContentCacheValidation(book, info, record, gid, refreshCatalog, requestId);
     }
@@ -1816,11 +1820,11 @@ public class DataServiceCallbackImpl implements ChapterListener {
                 ? StringHelper.concat(result, "\r\n") : result;
     }
 
-    public static String accessGetCatalogId(DataServiceCallbackImpl host, PromoBookPage page) {
+    public static String resolveBadge(DataServiceCallbackImpl host, PromoBookPage page) {
         return host.getCatalogId(page);
     }
 
-    public static String accessGetCatalogName(DataServiceCallbackImpl host, PromoBookPage page) {
+    public static String getCatalogName(DataServiceCallbackImpl host, PromoBookPage page) {
         return host.getCatalogName(page);
     }
 
@@ -1831,7 +1835,7 @@ public class DataServiceCallbackImpl implements ChapterListener {
 
     @Override
     public void onPreloadBook(long bookId, BookInfo book) {
-        BookPrefetcher.prefetch(bookId, book);
+        LastPageHelper.onReadOver(bookId, book);
     }
 
     @Override
@@ -1851,8 +1855,8 @@ public class DataServiceCallbackImpl implements ChapterListener {
      * Each notify with a listener calls exactly one of these.
      */
     public interface CatalogCallback {
-        void onSuccess(ChapterSection section);
+        void onLoadSuccess(ChapterSection section);
 
-        void onFailure();
+        void onLoadFail();
     }
 }

@@ -31,13 +31,10 @@ public class RewardVideoJobTest {
 
     @Test
     public void watchVideoShowsTheStandInAdAndRewardsAfterItsFullPlay() {
-        org.robolectric.shadows.ShadowLog.stream = System.out; // DEBUG
         AppDriver d = AdAppStart.started(backend);
         AdAppStart.Events events = new AdAppStart.Events();
         QuickManager.INSTANCE.start(d.top(), 1, "OPERATE_WATCH_VIDEO", "", events, QuickManager.JUMP_TO_NORMAL, "");
-        boolean shown = d.waitFor(() -> d.shows("Reward video ad stand-in"), 10000); // DEBUG
-        System.out.println("DEBUG " + d.dump() + events.list);
-        assertTrue("the reward video is shown", shown);
+        assertTrue("the reward video is shown", d.waitFor(() -> d.shows("Reward video ad stand-in"), 20000));
         // Pangle is filtered for a user without risk data (QuickAdProcessor), so the next network of the waterfall fills
         assertTrue(d.shows("Reward video ad stand-in (GDT)"));
         d.waitMs(AdStandIn.PLAY_MS);

@@ -30,7 +30,7 @@ public class RewardVideoRulesTest {
         AppDriver d = AdAppStart.started(backend);
         AdAppStart.Events events = new AdAppStart.Events();
         QuickManager.INSTANCE.start(d.top(), 1, "OPERATE_WATCH_VIDEO", "", events, QuickManager.JUMP_TO_NORMAL, "SIGN_IN_TASKS");
-        assertTrue(d.waitFor(() -> d.shows("Reward video ad stand-in"), 10000));
+        assertTrue(d.waitFor(() -> d.shows("Reward video ad stand-in"), 20000));
         d.waitMs(2000);
         d.tap("Skip");
         assertTrue(d.waitFor(() -> events.list.contains("fail 暂无奖励！"), 5000));

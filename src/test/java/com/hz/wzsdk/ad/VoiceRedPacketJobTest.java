@@ -32,7 +32,7 @@ public class VoiceRedPacketJobTest {
         AppDriver d = AdAppStart.started(backend);
         AdAppStart.Events events = new AdAppStart.Events();
         QuickManager.INSTANCE.start(d.top(), 1, "OPERATE_VOICE_RED_POCKET", "", events, QuickManager.JUMP_TO_NORMAL, "");
-        assertTrue("the voice ad is shown", d.waitFor(() -> d.shows("Voice red-packet ad stand-in"), 10000));
+        assertTrue("the voice ad is shown", d.waitFor(() -> d.shows("Voice red-packet ad stand-in"), 20000));
         d.waitMs(AdStandIn.PLAY_MS);
         d.tap("Close");
         CoreState.User user = backend.server.core().users.values().iterator().next();

@@ -47,6 +47,7 @@ public class UiJobsTest {
     static AppDriver toMain() {
         AppDriver d = new AppDriver();
         d.launch();
+        printBackgroundCrashes();
         d.tap("btn_agree");
         d.tap("btn_agree");
         d.answerPermissions(true);
@@ -56,9 +57,18 @@ public class UiJobsTest {
         d.close();
         AppDriver m = new AppDriver();
         m.launch();
+        printBackgroundCrashes();
         assertTrue("main screen after the splash", m.waitFor(() -> m.wasStarted("WzFullActivity"), 30000));
         m.waitMs(2000);
         return m;
+    }
+
+    /** A crash on a background thread is printed (the app's crash handler would end the process). */
+    static void printBackgroundCrashes() {
+        Thread.setDefaultUncaughtExceptionHandler((t, e) -> {
+            System.out.println("UNCAUGHT in " + t.getName());
+            e.printStackTrace(System.out);
+        });
     }
 
     static void route(AppDriver d, String key, String params) {

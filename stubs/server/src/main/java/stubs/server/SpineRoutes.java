@@ -120,6 +120,34 @@ public class SpineRoutes implements Routes {
         s.add("/app/api/wz/app/act/stat", c -> record("actStat", c));
         s.add("/user/api/wz/package/install", c -> record("install", c));
 
+        // Start-time configs: web pages to preload (none), the ad flow segment (none = "0"), recommended nodes.
+        s.add("/app/api/wz/webview/cfg", c -> {
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("h5Config", new ArrayList<>());
+            return m;
+        });
+        s.add("/ad/api/wz/flowPolicy/segment", c -> {
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("segmentName", "0");
+            m.put("limitCfgId", 0);
+            return m;
+        });
+        s.add("/app/api/wz/recApp/cfg", c -> {
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("clickNum", 0);
+            m.put("popupMaxClickNum", 0);
+            m.put("checkVideoNum", 0);
+            m.put("checkFullVideoNum", 0);
+            m.put("avgVideoEcpm", 0);
+            m.put("avgFullVideoEcpm", 0);
+            return m;
+        });
+        s.add("/app/api/wz/recApp/list", c -> {
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("list", new ArrayList<>());
+            return m;
+        });
+
         // Risk control (stat sdk requests).
         s.add("/app/api/wz/risk/cfg", c -> st.riskPlans);
         s.add("/app/api/wz/risk/stat", c -> record("riskStat", c));

@@ -1,30 +1,9 @@
 package app.novel.core.reader.model;
 
-import app.novel.model.CatalogItem;
-import java.util.LinkedList;
-public class CatalogInfo {
+import app.novel.model.Catalog;
 
-    public LinkedList<CatalogItem> items;
-    public boolean optimized;
-    public String name;
-
-    public LinkedList<CatalogItem> getItems() {
-        return items;
-    }
-
-    public boolean isOptimized() {
-        return optimized;
-    }
-
-    public CatalogInfo setItems(LinkedList<CatalogItem> value) {
-        this.items = value;
-        return this;
-    }
-
-    public CatalogInfo setName(String value) {
-        this.name = value;
-        return this;
-    }
+/** A catalog built by the reader side (from a TXT file's chapters or a catalog answer). */
+public class CatalogInfo extends Catalog {
 
     public void start() {
     }

@@ -9,7 +9,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.novel.reader.ad.feed.book.item.AdBookItem;
+import com.core.app.discovery.novel.recommend.book.AdBookItem;
 import app.novel.sync.AdTaskHolder.ChapterParam;
 import app.novel.utils.ErrorCodes;
 import app.novel.sync.AdTaskHolder.NovelBaseTask;

@@ -17,7 +17,7 @@ public abstract class JsBridgeBase {
     // ~ Static fields/initializers
     // ---------------------------------------------
 
-    public static final boolean DEBUG = BuildConfig.DEBUG;
+    public static final boolean DEBUG = BuildConfig.debug;
 
     // ~ Instance fields
     // --------------------------------------------------------

@@ -13,7 +13,7 @@ public class SchemeDispatchTask implements Runnable {
 
     @Override
     public void run() {
-        bridge.doSchemeDispatch(bridge.jsHandler.getMessage(), scheme);
+        bridge.doSchemeDispatch(bridge.jsHandler.getKey(), scheme);
     }
 
 }

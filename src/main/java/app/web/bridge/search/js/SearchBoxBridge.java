@@ -31,7 +31,7 @@ public class SearchBoxBridge extends JsBridgeBase implements ThemeSupport {
         if (!TextUtils.isEmpty(scheme) && scheme.startsWith(AdRecord.SCHEME_PREFIX)) {
 
             final AdRecord item = new AdRecord(Uri.parse(scheme), "inside");
-            item.callerId = jsHandler.getMessage();
+            item.callerId = jsHandler.getKey();
             item.source = source;
 
             if (DEBUG) {

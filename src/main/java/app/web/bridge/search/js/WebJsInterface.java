@@ -166,7 +166,7 @@ public abstract class WebJsInterface implements ThemeSupport {
     @JavascriptInterface
     public void showSoftInput(String show) {
         EventPoster poster = new EventPoster(callbackHandler);
-        poster.action = "showSoftInput";
+        poster.tag = "showSoftInput";
         poster.post();
         if (TextUtils.isEmpty(show)) {
             return;

@@ -126,9 +126,9 @@ public class DetailChapterAdapter extends BaseAdapter {
         holder.nameView.setText(chapterName);
 
         Resources res = appContext.getResources();
-        int grayColor = app.novel.ad.view.theme.util.NovelColorUtils.getColor(R.color.GC5);
-        int blackColor = app.novel.ad.view.theme.util.NovelColorUtils.getColor(R.color.GC1);
-        int blueColor = app.novel.ad.view.theme.util.NovelColorUtils.getColor(R.color.NC1);
+        int grayColor = app.novel.util.NovelUtils.getColor(R.color.GC5);
+        int blackColor = app.novel.util.NovelUtils.getColor(R.color.GC1);
+        int blueColor = app.novel.util.NovelUtils.getColor(R.color.NC1);
 
         int publicStatus = item.getPublicStatus();
         // Status 2 or 3 marks a removed chapter. It shows only the removed label and skips the

@@ -30,7 +30,7 @@ public class DiscoveryNovelWriteCommentActivity extends NovelSlideActivity {
     public View sendButton;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.novel_write_comment_activity);
         gid = getIntent().getLongExtra("gid", -1);

@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 
-import app.novel.comment.CommentItem;
+import app.novel.model.CommentItem;
 import app.novel.utils.NovelActivityUtils;
 import app.toast.ui.ToastHelper;
 import app.novel.util.ResourceUtils;

@@ -79,6 +79,8 @@ public class NovelSdk implements ThemeSupport {
             }
             AppContextHolder.appContext = application;
             AppUtils.context = application;
+            // The novel backend's hosts (assets/novel_config.json) before any request is made.
+            app.novel.init.NovelServerConfig.load(application);
             boolean debugFlag = ExternalAppIdStore.debugFlag;
             SdkConfig.appInitializer = AppInitializer.instance;
             SdkConfig.trackingEnabled = debugFlag;

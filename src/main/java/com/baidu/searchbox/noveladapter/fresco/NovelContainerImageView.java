@@ -75,4 +75,11 @@ public class NovelContainerImageView extends ImageView {
             clearColorFilter();
         }
     }
+
+    /** Colour shown while the image is not loaded. */
+    public void setPlaceholderColor(int color) {
+        if (getDrawable() == null) {
+            setBackgroundColor(color);
+        }
+    }
 }

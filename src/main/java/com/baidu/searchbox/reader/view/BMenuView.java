@@ -6,21 +6,31 @@ import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.animation.AlphaAnimation;
+import android.view.animation.Animation;
+import android.view.animation.TranslateAnimation;
 import android.widget.FrameLayout;
 import android.widget.SeekBar;
 
+import org.geometerplus.android.fbreader.FBReader;
+
 import app.reader.menu.BMenuAnimationListener;
 import app.reader.menu.BMenuFadeListener;
+import app.reader.menu.BMenuHideAnimationListener;
 import app.reader.menu.BMenuShowAnimationListener;
 import app.reader.menu.BMenuVisibilityListener;
+import app.reader.ui.ReadingController;
+import reader.listener.ReaderHost;
 
 /**
  * A bottom menu of the reading screen. It fills the screen over the page: a dimmed background, the
  * menu body at the bottom (primary panel, made by {@link #onCreateView()}) and an optional bar at
- * the top (secondary panel). It slides in and out, tells its listeners when it opened or closed,
- * and follows the day/night theme.
+ * the top (secondary panel, {@link #getFooterView()}). It slides in and out, tells its listeners
+ * when it opened or closed, and follows the day/night theme of the reader.
  */
 public class BMenuView extends FrameLayout {
+
+    public static final long ANIMATION_DURATION = 200L;
 
     /** Day or night look of the menu. */
     public enum Theme {
@@ -37,9 +47,9 @@ public class BMenuView extends FrameLayout {
         void a(boolean opened);
     }
 
-    /** Told when the menu is shown on the screen. */
+    /** Told once when the menu finished hiding (set again before each hide that needs it). */
     public interface r352BHu102r352BHu556u102 {
-        void onAttached();
+        void onMenuHide();
     }
 
     public interface Callback extends r352BHu102r352BHu556u102 {
@@ -75,6 +85,7 @@ public class BMenuView extends FrameLayout {
         void onMenuEvent();
     }
 
+    /** Told which item of a settings menu was picked. */
     public interface ThemeSupport {
         void onItemClick(int id);
     }
@@ -85,10 +96,19 @@ public class BMenuView extends FrameLayout {
     /** Told which action of a settings menu was picked. */
     public interface MenuActionListener {
         void onMenuAction(int action);
-    }
 
-    /** Told of brightness picks of a settings menu. */
-    public interface BrightnessCallback extends SeekBar.OnSeekBarChangeListener {
+        /** The same action, under the names the settings menu's helpers use. */
+        default void a(int action) {
+            onMenuAction(action);
+        }
+
+        default void onProgressChanged(int action) {
+            onMenuAction(action);
+        }
+
+        default void onAction(int action) {
+            onMenuAction(action);
+        }
     }
 
     /** Told which chapter of a list was picked. */
@@ -104,7 +124,7 @@ public class BMenuView extends FrameLayout {
     private View contentView;
     private View primaryPanel;
     private View secondaryPanel;
-    /** A view shown over the menu while it animates (the top bar), or null. */
+    /** The top bar while it animates, or null. */
     public View YwTBAņYwTBAအņ;
     private State state = State.Hide;
     private State primaryState = State.Hide;
@@ -116,12 +136,14 @@ public class BMenuView extends FrameLayout {
     private Object showCallback;
     private Object autoFlipListener;
     private Object hideCallback;
+    /** The hide callback of the hide running now (a hide callback is used once). */
+    private Object runningHideCallback;
     protected OnItemClickListener itemClickListener;
     protected ThemeSupport themeListener;
     protected Uc50Ryu101Uc50Ryu431u101 eventListener;
     protected JLBjXu109JLBjXu56bu109 closeListener;
     protected NCJhUlu100NCJhUlu739u100 visibilityListener;
-    protected r352BHu102r352BHu556u102 attachCallback;
+    protected MenuActionListener actionListener;
 
     public BMenuView(Context context) {
         this(context, null);
@@ -130,12 +152,12 @@ public class BMenuView extends FrameLayout {
     public BMenuView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setVisibility(View.GONE);
-        setOnClickListener(v -> zpSA6ğzpSA6ݥğ());
+        setOnClickListener(v -> onOutsideClick());
     }
 
     // ---- what a menu is made of (menus override) ----
 
-    /** The menu body, built on the first show. */
+    /** The menu body, built once before the first show. */
     public View onCreateView() {
         return null;
     }
@@ -161,9 +183,18 @@ public class BMenuView extends FrameLayout {
     public void onDetached() {
     }
 
+    /** The show animation ended. */
     public void onMenuShown() {
-        if (attachCallback != null) {
-            attachCallback.onAttached();
+    }
+
+    /** A tap on the dimmed area around the menu body: the reading screen closes its menu. */
+    protected void onOutsideClick() {
+        FBReader reader = FBReader.current;
+        if (reader != null && reader.getMenuManager() != null
+                && reader.getMenuManager().currentMenu == this) {
+            reader.o5YXǝo5YX࣯ǝ();
+        } else {
+            zpSA6ğzpSA6ݥğ();
         }
     }
 
@@ -175,10 +206,17 @@ public class BMenuView extends FrameLayout {
 
     public void HD9I4ıHD9I4ཁı(ThemeSupport listener) {
         themeListener = listener;
+        JJjOGŀJJjOGࡁŀ();
+        setMenuListener(listener == null ? null : listener::onItemClick);
     }
 
     public void HD9I4ıHD9I4ཁı(Uc50Ryu101Uc50Ryu431u101 listener) {
         eventListener = listener;
+    }
+
+    /** The listener of the menu's actions (settings menus pass their item codes). */
+    public void setMenuListener(MenuActionListener listener) {
+        actionListener = listener;
     }
 
     public void TaGRGļTaGRGƒļ(JLBjXu109JLBjXu56bu109 listener) {
@@ -190,7 +228,7 @@ public class BMenuView extends FrameLayout {
     }
 
     public void kV57tYĲkV57tYේĲ(r352BHu102r352BHu556u102 callback) {
-        attachCallback = callback;
+        hideCallback = callback;
     }
 
     public void setShowCallback(Object callback) {
@@ -205,14 +243,23 @@ public class BMenuView extends FrameLayout {
         hideCallback = callback;
     }
 
-    /** Hands a menu item click to the item listener. */
+    /** Hands a menu item click to the listener that was set. */
     protected void performItemClick(int itemId) {
         if (itemClickListener != null) {
             itemClickListener.onItemClick(itemId);
         } else if (themeListener != null) {
             themeListener.onItemClick(itemId);
+        } else if (actionListener != null) {
+            actionListener.onMenuAction(itemId);
         } else if (eventListener != null) {
             eventListener.a(itemId);
+        }
+    }
+
+    /** Hands a menu-wide event to the event listener. */
+    protected void dispatchMenuEvent(int event) {
+        if (eventListener != null) {
+            eventListener.a(event);
         }
     }
 
@@ -241,6 +288,22 @@ public class BMenuView extends FrameLayout {
         }
     }
 
+    /** The theme the reader is in: Night with the "defaultDark" colour profile, else Day. */
+    public static Theme readerTheme() {
+        ReaderHost host = ReaderHost.instance;
+        return host instanceof ReadingController && ((ReadingController) host).isDarkMode() ? Theme.Night : Theme.Day;
+    }
+
+    /** Takes the reader's theme again (after a day/night switch). */
+    public void resetMenuTheme() {
+        setTheme(readerTheme());
+    }
+
+    /** Switches the menu to the reader's theme. */
+    public void NsG4kĜNsG4kণĜ() {
+        resetMenuTheme();
+    }
+
     // ---- showing and hiding ----
 
     /** Builds the menu body and top bar once. */
@@ -249,47 +312,57 @@ public class BMenuView extends FrameLayout {
             contentView = onCreateView();
             if (contentView != null) {
                 primaryPanel = contentView;
+                primaryPanel.setVisibility(View.GONE);
                 addView(contentView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT,
                         Gravity.BOTTOM));
-                contentView.setOnClickListener(v -> { });
+                contentView.setClickable(true);
             }
             secondaryPanel = getFooterView();
             if (secondaryPanel != null) {
+                YwTBAņYwTBAအņ = secondaryPanel;
+                secondaryPanel.setVisibility(View.GONE);
                 addView(secondaryPanel, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT,
                         Gravity.TOP));
+                secondaryPanel.setClickable(true);
             }
         }
     }
 
-    /** Shows the menu. */
+    /** Shows the menu: the body slides up, the top bar slides down, the page behind dims. */
     public void R4pvńR4pvีń() {
         JJjOGŀJJjOGࡁŀ();
-        if (state == State.Show) {
+        if (state != State.Hide) {
             return;
         }
+        resetMenuTheme();
+        removeCallbacks(hideAtEnd);
         setVisibility(View.VISIBLE);
-        animating = true;
-        if (contentView != null) {
-            android.view.animation.TranslateAnimation slide = new android.view.animation.TranslateAnimation(
-                    android.view.animation.Animation.RELATIVE_TO_SELF, 0f,
-                    android.view.animation.Animation.RELATIVE_TO_SELF, 0f,
-                    android.view.animation.Animation.RELATIVE_TO_SELF, 1f,
-                    android.view.animation.Animation.RELATIVE_TO_SELF, 0f);
-            slide.setDuration(200L);
+        bringToFront();
+        state = State.Animation;
+        if (primaryPanel != null) {
+            animating = true;
+            primaryState = State.Animation;
+            Animation slide = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0f, Animation.RELATIVE_TO_SELF, 0f,
+                    Animation.RELATIVE_TO_SELF, 1f, Animation.RELATIVE_TO_SELF, 0f);
+            slide.setDuration(ANIMATION_DURATION);
             slide.setAnimationListener(new BMenuShowAnimationListener(this));
-            contentView.startAnimation(slide);
+            primaryPanel.setVisibility(View.VISIBLE);
+            primaryPanel.startAnimation(slide);
         } else {
             state = State.Show;
-            animating = false;
-            onMenuShown();
         }
         if (secondaryPanel != null) {
-            secondaryPanel.setVisibility(View.VISIBLE);
             secondaryState = State.Show;
+            Animation slide = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0f, Animation.RELATIVE_TO_SELF, 0f,
+                    Animation.RELATIVE_TO_SELF, -1f, Animation.RELATIVE_TO_SELF, 0f);
+            slide.setDuration(ANIMATION_DURATION);
+            slide.setAnimationListener(new BMenuHideAnimationListener(this));
+            secondaryPanel.setVisibility(View.VISIBLE);
+            secondaryPanel.startAnimation(slide);
         }
         primaryState = State.Show;
         ValueAnimator fade = ValueAnimator.ofFloat(0f, 1f);
-        fade.setDuration(200L);
+        fade.setDuration(ANIMATION_DURATION);
         fade.addUpdateListener(new BMenuFadeListener(this));
         fade.start();
         onShow();
@@ -298,32 +371,38 @@ public class BMenuView extends FrameLayout {
         }
     }
 
-    /** Hides the menu. */
+    private final Runnable hideAtEnd = () -> {
+        if (state == State.Hide) {
+            setVisibility(View.GONE);
+        }
+    };
+
+    /** Hides the menu: the body slides down and the top bar fades; the hide callback runs at the end. */
     public void zpSA6ğzpSA6ݥğ() {
         if (state == State.Hide) {
             return;
         }
         state = State.Hide;
+        animating = false;
+        runningHideCallback = hideCallback;
+        hideCallback = null;
         if (primaryPanel != null) {
             primaryAnimating = true;
-            android.view.animation.TranslateAnimation slide = new android.view.animation.TranslateAnimation(
-                    android.view.animation.Animation.RELATIVE_TO_SELF, 0f,
-                    android.view.animation.Animation.RELATIVE_TO_SELF, 0f,
-                    android.view.animation.Animation.RELATIVE_TO_SELF, 0f,
-                    android.view.animation.Animation.RELATIVE_TO_SELF, 1f);
-            slide.setDuration(200L);
+            Animation slide = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0f, Animation.RELATIVE_TO_SELF, 0f,
+                    Animation.RELATIVE_TO_SELF, 0f, Animation.RELATIVE_TO_SELF, 1f);
+            slide.setDuration(ANIMATION_DURATION);
             slide.setAnimationListener(new BMenuAnimationListener(this));
             primaryPanel.startAnimation(slide);
         }
         if (secondaryPanel != null) {
             secondaryAnimating = true;
-            android.view.animation.AlphaAnimation fadeOut = new android.view.animation.AlphaAnimation(1f, 0f);
-            fadeOut.setDuration(200L);
+            Animation fadeOut = new AlphaAnimation(1f, 0f);
+            fadeOut.setDuration(ANIMATION_DURATION);
             fadeOut.setAnimationListener(new BMenuVisibilityListener(this));
             secondaryPanel.startAnimation(fadeOut);
         }
         setBackgroundColor(0);
-        setVisibility(View.GONE);
+        postDelayed(hideAtEnd, ANIMATION_DURATION + 50L);
         onHide();
         if (visibilityListener != null) {
             visibilityListener.a(false);
@@ -346,11 +425,20 @@ public class BMenuView extends FrameLayout {
         view.state = State.Hide;
         view.primaryState = State.Hide;
         view.secondaryState = State.Hide;
+        view.animating = false;
+        if (view.primaryPanel != null) {
+            view.primaryPanel.clearAnimation();
+            view.primaryPanel.setVisibility(View.GONE);
+        }
+        if (view.secondaryPanel != null) {
+            view.secondaryPanel.clearAnimation();
+            view.secondaryPanel.setVisibility(View.GONE);
+        }
         view.setVisibility(View.GONE);
         view.onHide();
     }
 
-    /** True while the menu shows. */
+    /** True while the menu shows (or is being shown). */
     public boolean SNMJ4ĨSNMJ4႖Ĩ() {
         return state != State.Hide;
     }
@@ -360,10 +448,18 @@ public class BMenuView extends FrameLayout {
         return state == State.Hide && !animating;
     }
 
+    /** True while the show animation runs. */
+    public boolean isAnimating() {
+        return animating || state == State.Animation;
+    }
+
     @Override
     public boolean onTouchEvent(MotionEvent event) {
+        if (state == State.Hide) {
+            return false;
+        }
         super.onTouchEvent(event);
-        return state != State.Hide;
+        return true;
     }
 
     @Override
@@ -399,15 +495,17 @@ public class BMenuView extends FrameLayout {
     }
 
     public static Object getHideCallback(BMenuView view) {
-        return view.hideCallback;
+        return view.runningHideCallback;
     }
 
     public static void JLBjXĉJLBjXիĉ(BMenuView view, State state) {
-        view.state = state;
+        if (view.state != State.Hide) {
+            view.state = state;
+        }
     }
 
     public static void setState(BMenuView view, State state) {
-        view.state = state;
+        JLBjXĉJLBjXիĉ(view, state);
     }
 
     public static void setPrimaryState(BMenuView view, State state) {
@@ -428,6 +526,9 @@ public class BMenuView extends FrameLayout {
 
     public static void setPrimaryAnimating(BMenuView view, boolean animating) {
         view.primaryAnimating = animating;
+        if (!animating) {
+            view.runningHideCallback = null;
+        }
     }
 
     public static void setSecondaryAnimating(BMenuView view, boolean animating) {

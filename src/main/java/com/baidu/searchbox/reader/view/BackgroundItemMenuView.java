@@ -23,7 +23,7 @@ public class BackgroundItemMenuView extends View {
         super(context, attrs, defStyleAttr);
     }
 
-    public void setColor(int color) {
+    public void setCheckedColor(int color) {
         this.color = color;
     }
 

@@ -181,6 +181,33 @@ public class StickyProgressBar extends SlideProgressBar {
 
     }
 
+    /**
+     * The touch callbacks under their short names: a on a move that changed the level, b on
+     * release, c on touch down (each with the level and the stop index).
+     */
+    public interface NCJhUlu100NCJhUlu739u100 extends OnProgressTouchListener {
+        void a(int position, int total);
+
+        void b(int position, int total);
+
+        void c(int position, int total);
+
+        @Override
+        default void onDown(int progress, int index) {
+            c(progress, index);
+        }
+
+        @Override
+        default void onMove(int progress, int index) {
+            a(progress, index);
+        }
+
+        @Override
+        default void onUp(int progress, int index) {
+            b(progress, index);
+        }
+    }
+
     public OnProgressTouchListener listener;
 
     @Override

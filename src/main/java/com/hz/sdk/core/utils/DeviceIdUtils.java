@@ -41,7 +41,7 @@ import java.util.UUID;
 
 public class DeviceIdUtils {
 
-    public static String cachedDeviceId = null;
+    public static volatile String cachedDeviceId = null;
     public static final String TAG = "DeviceIdConfig";
 
     public static final String ZERO_UUID = "00000000-0000-0000-0000-000000000000";
@@ -822,32 +822,34 @@ public class DeviceIdUtils {
     }
 
     public static String getCachedDeviceId() {
-        if (!TextUtils.isEmpty(cachedDeviceId)) {
-            return cachedDeviceId;
+        String known = cachedDeviceId;
+        if (!TextUtils.isEmpty(known)) {
+            return known;
         }
+        // Read into a local and keep it only when found: another thread may persist a new id meanwhile, and an
+        // empty read must not overwrite it.
+        String id;
         if (deviceIdInitEnabled) {
             boolean hasStoragePermission = hasStoragePermission(HzSdk.getContext());
-            cachedDeviceId = KeyValueStore.getSharedPrefs("umeng_wz_push", Context.MODE_WORLD_WRITEABLE).getString(REPORT_STATS_KEY);
-            SdkLogger.debug2(TAG, "getDeviceId from sp  ===> deviceId : " + cachedDeviceId);
-            if (TextUtils.isEmpty(cachedDeviceId) && hasStoragePermission) {
-                cachedDeviceId = readFileContent(DEVICE_FILE_PATH);
-                SdkLogger.debug2(TAG, "getDeviceId from file  ===> deviceId : " + cachedDeviceId);
+            id = KeyValueStore.getSharedPrefs("umeng_wz_push", Context.MODE_WORLD_WRITEABLE).getString(REPORT_STATS_KEY);
+            SdkLogger.debug2(TAG, "getDeviceId from sp  ===> deviceId : " + id);
+            if (TextUtils.isEmpty(id) && hasStoragePermission) {
+                id = readFileContent(DEVICE_FILE_PATH);
+                SdkLogger.debug2(TAG, "getDeviceId from file  ===> deviceId : " + id);
                 //将文件中存在，sp中不存在的值写入sp
-                if (!TextUtils.isEmpty(cachedDeviceId)) {
-                    KeyValueStore.getSharedPrefs("umeng_wz_push", Context.MODE_WORLD_WRITEABLE).putString(REPORT_STATS_KEY, cachedDeviceId);
+                if (!TextUtils.isEmpty(id)) {
+                    KeyValueStore.getSharedPrefs("umeng_wz_push", Context.MODE_WORLD_WRITEABLE).putString(REPORT_STATS_KEY, id);
                 }
             }
-            if (!TextUtils.isEmpty(cachedDeviceId)) {
-                return cachedDeviceId;
-            }
         } else {
-            cachedDeviceId = KeyValueStore.getSharedPrefs("umeng_wz_push", Context.MODE_WORLD_WRITEABLE).getString(REPORT_STATS_KEY);
-            if (!TextUtils.isEmpty(cachedDeviceId)) {
-                return cachedDeviceId;
-            }
+            id = KeyValueStore.getSharedPrefs("umeng_wz_push", Context.MODE_WORLD_WRITEABLE).getString(REPORT_STATS_KEY);
         }
-
-        return null;
+        if (!TextUtils.isEmpty(id)) {
+            cachedDeviceId = id;
+            return id;
+        }
+        known = cachedDeviceId;
+        return TextUtils.isEmpty(known) ? null : known;
     }
 
     public static String readFileContent(String filePath) {

@@ -1,11 +1,19 @@
 package novel.sdk.core.model.menu;
 
-public class WebMenuItem {
+import android.content.Context;
 
-    public Object url;
+/** A menu item that opens a web page (the H5 comment page) at its url. */
+public class WebMenuItem extends ReaderMenuItem {
+
+    public String url;
     public String label;
 
-    public Object getUrl() {
+    public WebMenuItem(Context context, int id, CharSequence title, String url) {
+        super(context, id, title);
+        this.url = url;
+    }
+
+    public String getUrl() {
         return url;
     }
 

@@ -45,5 +45,10 @@ public class NovelContext {
                 return false;
             }
         }
+    
+
+    public Object track(String text, String text1) {
+        return null;
     }
+}
 }

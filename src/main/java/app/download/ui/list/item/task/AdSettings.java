@@ -17,7 +17,13 @@ public class AdSettings {
     public static class ChapterTailAd {
     }
 
+    public static int dimenToPx(int value) {
+        return 0;
+    }
 
+    public static boolean getDimenPx(int value) {
+        return false;
+    }
 }
     public ChapterTailAd chapterTailAd;
 

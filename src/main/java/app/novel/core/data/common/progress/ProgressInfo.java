@@ -26,4 +26,6 @@ public class ProgressInfo extends ChapterProgress {
         this.realChapterIndex = index;
         this.chapterIndex = index;
     }
+
+    public int freq;
 }

@@ -13,9 +13,8 @@ import java.util.List;
 import novel.app.model.AppInfo;
 import app.reader.stat.AdActionType;
 import app.reader.stat.ReaderStat;
-import novel.sdk.core.detail.ad.model.DetailAdInfo;
 import app.novel.reader.NovelAdHelper;
-import novel.sdk.core.feed.model.AdInfo;
+import app.novel.model.AdInfo;
 import app.novel.model.AdInfo2;
 import app.novel.model.NativeAdMaterial;
 import app.novel.model.NovelVideoAdConfig;
@@ -50,7 +49,7 @@ public class AppInfoBinder {
                     if (TextUtils.isEmpty(feed)) {
                         feed = info.appName;
                     }
-                    ReaderStat.sendNovelDetailClick(material.packageName, feed);
+                    ReaderStat.sendNovelDetailClick(info.appInfo.packageName, feed);
                     return false;
                 }
             }
@@ -106,7 +105,7 @@ public class AppInfoBinder {
     /**
      * A null info sends nothing. An empty description falls back to the app name.
      */
-    public static void sendDetailClick(DetailAdInfo info) {
+    public static void sendDetailClick(novel.ad.request.AdInfo info) {
         if (info == null) {
             return;
         }
@@ -145,7 +144,7 @@ public class AppInfoBinder {
                     return;
                 }
 
-                AppInfo.PrivacyInfo privacy = this.appInfo.cover;
+                AppInfo.CoverInfo privacy = this.appInfo.cover;
                 if (privacy == null || TextUtils.isEmpty(privacy.url)) {
                     return;
                 }
@@ -158,7 +157,7 @@ public class AppInfoBinder {
                     return;
                 }
 
-                AppInfo.PermissionInfo permission = this.appInfo.ad;
+                AppInfo.AdInfo permission = this.appInfo.ad;
                 if (permission == null || TextUtils.isEmpty(permission.url)) {
                     return;
                 }
@@ -171,7 +170,7 @@ public class AppInfoBinder {
         }
 
         // The action stat is sent only after the url stat succeeded in being issued.
-        ReaderStat.sendAction(action, this.source);
+        ReaderStat.sendNovelDetailCardClick(action, this.source);
     }
 
     public void bindName(TextView nameText) {
@@ -231,9 +230,9 @@ public class AppInfoBinder {
 
     public void bindPermissionLink(TextView permissionLink) {
         if (permissionLink != null && this.appInfo != null) {
-            if (this.appInfo.ad != null && !TextUtils.isEmpty(this.appInfo.ad.label)) {
+            if (this.appInfo.ad != null && !TextUtils.isEmpty(this.appInfo.ad.title)) {
                 permissionLink.setVisibility(0);
-                permissionLink.setText(this.appInfo.ad.label);
+                permissionLink.setText(this.appInfo.ad.title);
                 // Clicks on this link end up in onActionClick(1).
                 permissionLink.setOnClickListener(new ActionClickListener(this));
             } else {

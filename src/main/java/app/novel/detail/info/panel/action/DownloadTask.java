@@ -3,7 +3,6 @@ package app.novel.detail.info.panel.action;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import bridge.impl.NovelSdk;
 import support.base.util.common.AppUtils;
 import app.settings.choice.model.ChoiceOption;
 
@@ -11,11 +10,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import novel.sdk.core.ad.download.app.callback.AdDownloadState;
-import app.toast.callback.ToastShowCallback;
 import novel.app.model.PlayerParams;
 import app.reader.stat.AdPageType;
-import app.host.download.BaseStatusItem;
-import app.host.download.DownloadStatus2;
 import app.host.download.TaskStatus;
 
 /**
@@ -25,7 +21,7 @@ public class DownloadTask {
 
     public String url;
     public PlayerParams params;
-    public List<ToastShowCallback> listeners;
+    public List<StateListener> listeners;
     public ChoiceOption option;
     public AdDownloadState state;
 
@@ -37,76 +33,46 @@ public class DownloadTask {
 
         // Created before anything else, so addListener and StateDispatchTask always find a list.
         this.listeners = new ArrayList<>();
+    }
 
-        String source;
-        String pageSN;
-        String fallbackUrl;
-        Uri dest;
-        if (this.params != null && this.option == null) {
-            String id = this.params.id;
-            String title = this.params.title;
-            String extra = this.params.subtitle;
-            // Source defaults to the novel detail page name. A non-empty fallbackName replaces it.
-            source = AdPageType.NOVELDETAIL.pageName;
-            if (!TextUtils.isEmpty(this.params.fallbackName)) {
-                source = this.params.fallbackName;
-            }
+    /** Receives every state change of a download, on the main thread. */
+    public interface StateListener {
+        void onStateChanged(AdDownloadState state, int progress);
+    }
 
-            pageSN = source;
-            fallbackUrl = this.params.fileName;
-            String mimeType = this.params.path;
-            dest = this.params.uri;
-            throw null;
+    /** True when the app named by the params' apkName is installed on this device. */
+    public boolean isInstalled() {
+        if (this.params == null || TextUtils.isEmpty(this.params.apkName) || AppUtils.context == null) {
+            return false;
+        }
+        try {
+            AppUtils.context.getPackageManager().getPackageInfo(this.params.apkName, 0);
+            return true;
+        } catch (Exception e) {
+            return false;
         }
     }
 
     public void start() {
-        // A non-empty url found in the SDK's allowed list reports STATE_OPEN_APK at 100 and skips
-        // the option entirely.
-        if (!TextUtils.isEmpty(this.url) && AppUtils.containsUrl(NovelSdk.getAllowedUrls(), this.url)) {
+        // An app that is already installed is reported as STATE_OPEN_APK at 100; no download starts.
+        if (isInstalled()) {
             this.updateState(AdDownloadState.STATE_OPEN_APK, 100);
-        } else {
-            // With no option and a url that is empty or not allowed, start reports nothing.
-            if (option != null) {
-                BaseStatusItem item = this.option.owner;
-                if (item != null) {
-                    item.cancel();
-                }
-
-                // Ordinal 2 cancels the owner and reports pause at 0. Ordinal 3 reports completed
-                // at 100, ordinal 4 reports failed at 0, and any other ordinal reports none at 0.
-                switch (DownloadStatus2.NOT_START.ordinal()) {
-                    case 1:
-                        item = this.option.owner;
-                        if (item != null) {
-                            item.cancel();
-                        }
-                        break;
-                    case 2:
-                        item = this.option.owner;
-                        if (item != null) {
-                            item.cancel();
-                        }
-
-                        this.updateState(AdDownloadState.STATE_PAUSE, 0);
-                        break;
-                    case 3:
-                        this.updateState(AdDownloadState.STATE_COMPLETED, 100);
-                        break;
-                    case 4:
-                        this.updateState(AdDownloadState.STATE_FAILED, 0);
-                        break;
-                    default:
-                        this.updateState(AdDownloadState.STATE_NONE, 0);
-                }
-            }
+            return;
         }
+        // With no option the task only reports that nothing runs.
+        if (this.option == null) {
+            this.updateState(AdDownloadState.STATE_NONE, 0);
+            return;
+        }
+        // The option decides what happens to the download; it is told it was chosen.
+        this.option.onSelected();
+        this.updateState(AdDownloadState.STATE_DOWNLOADING, 0);
     }
 
     /**
      * Null listeners are ignored and duplicates are kept. Returns this so calls can be chained.
      */
-    public DownloadTask addListener(ToastShowCallback listener) {
+    public DownloadTask addListener(StateListener listener) {
         if (listener != null) {
             this.listeners.add(listener);
         }
@@ -129,28 +95,28 @@ public class DownloadTask {
         switch (this.state.ordinal()) {
             case 0:
                 this.option.applyStatus(TaskStatus.STATUS_NONE);
-                throw null;
+                break;
             case 1:
                 this.option.applyStatus(TaskStatus.STATUS_DOWNLOADING);
-                throw null;
+                break;
             case 2:
                 this.option.applyStatus(TaskStatus.STATUS_PAUSED);
-                throw null;
+                break;
             case 4:
                 this.option.applyStatus(TaskStatus.STATUS_SUCCESS);
-                throw null;
+                break;
             case 7:
                 this.option.applyStatus(TaskStatus.STATUS_FAILED_RETRY);
-                throw null;
+                break;
             case 8:
                 this.option.applyStatus(TaskStatus.STATUS_INSTALL_SUCCESS);
-                throw null;
+                break;
             case 9:
                 this.option.applyStatus(TaskStatus.STATUS_INSTALL_SUCCESS);
-                throw null;
+                break;
             case 10:
                 this.option.applyStatus(TaskStatus.STATUS_DOWNLOADING);
-                throw null;
+                break;
             default:
                 return;
         }
@@ -163,6 +129,6 @@ public class DownloadTask {
      */
     public final void updateState(AdDownloadState state, int progress) {
         this.state = state;
-        AppUtils.runOnMainThread(new StateDispatchTask(this, state, progress));
+        new android.os.Handler(android.os.Looper.getMainLooper()).post(new StateDispatchTask(this, state, progress));
     }
 }

@@ -3,7 +3,6 @@ package app.novel.detail.info.panel.action;
 import java.util.Iterator;
 
 import novel.sdk.core.ad.download.app.callback.AdDownloadState;
-import app.toast.callback.ToastShowCallback;
 
 /**
  * Runnable posted by DownloadTask.updateState to the main thread. It carries the state and
@@ -23,10 +22,10 @@ public class StateDispatchTask implements Runnable {
     @Override
     public void run() {
         if (this.task.listeners != null && !this.task.listeners.isEmpty()) {
-            Iterator<ToastShowCallback> iterator = this.task.listeners.iterator();
+            Iterator<DownloadTask.StateListener> iterator = this.task.listeners.iterator();
 
             while (iterator.hasNext()) {
-                ToastShowCallback callback = iterator.next();
+                DownloadTask.StateListener callback = iterator.next();
                 // Null entries in the listener list are skipped.
                 if (callback != null) {
                     callback.onStateChanged(this.state, this.progress);

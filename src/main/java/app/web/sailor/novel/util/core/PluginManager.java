@@ -22,16 +22,20 @@ public class PluginManager {
         return instance;
     }
 
+    /** Plugins loaded through this manager; none are loaded in this build. */
+    public final java.util.List<Object> loadedPlugins = new java.util.ArrayList<>();
+
+    /** Frees the loaded plugins. */
     public void release() {
-        com.baidu.searchbox.PS4QlMu106PS4QlMu7a9u106.NCJhUlu100NCJhUlu739u100.NCJhUlu100NCJhUlu739u100.NCJhUlĀNCJhUlܹĀ()
-                .Uc50RyāUc50Ryбā();
+        loadedPlugins.clear();
     }
 
     /**
      * 判断宿主是否已提供应用上下文。
      */
     public boolean isReady() {
-        com.baidu.searchbox.NCJhUlu100NCJhUlu739u100.NCJhUlu100NCJhUlu739u100.NCJhUlu100NCJhUlu739u100.Uc50Ryu101Uc50Ryu431u101.NCJhUlu100NCJhUlu739u100 hostInfo = com.baidu.searchbox.NCJhUlu100NCJhUlu739u100.NCJhUlu100NCJhUlu739u100.NCJhUlu100NCJhUlu739u100.NCJhUlu100NCJhUlu739u100.NCJhUlĀNCJhUlܹĀ();
+        com.baidu.searchbox.service.registry.provider.HostInfo hostInfo =
+                com.baidu.searchbox.service.registry.ServiceRegistry.getHostInfo();
         // A null host info and a null context both mean not ready.
         return hostInfo != null && hostInfo.getApplicationContext() != null;
     }

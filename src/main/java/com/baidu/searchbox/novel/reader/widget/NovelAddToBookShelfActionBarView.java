@@ -90,7 +90,7 @@ public class NovelAddToBookShelfActionBarView extends BaseNovelCustomView {
                     // and a null book, run it at once. The Handler binds to the looper of the
                     // thread handling the click.
                     long delay = (book != null && book.type == 4) ? 1000L : 0L;
-                    (new Handler()).postDelayed(new ActionBarShelfTask(this,onShelf), delay);
+                    (new Handler()).postDelayed(new ActionBarShelfTask(NovelAddToBookShelfActionBarView.this, onShelf), delay);
                 }
             }
         });

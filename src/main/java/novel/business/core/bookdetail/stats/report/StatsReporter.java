@@ -9,4 +9,13 @@ public class StatsReporter {
 
     public static void reportPrefs(NovelEntryDefault novelEntryDefault) {
     }
+
+    public static void reportEvent(String text, String text1, String text2, String text3, String text4, String text5, String text6, String text7) {
+    }
+
+    public static void reportEvent(String text, String text1, String text2, Object obj, String text4, String text5, String text6, String text7) {
+    }
+
+    public static void reportEvent(String text, String text1, String text2, Object obj, String text4, String text5, String text6, String text7) {
+    }
 }

@@ -24,12 +24,12 @@ import app.reader.ui.ReadingController;
 import app.tasks.ControlTracker;
 
 /**
- * The page view of the reading screen. It shows the current page bitmap from its page cache,
- * hands taps to the controller's page actions (left third back, right third forward, middle the
- * menu), and holds the page-level parts: the loading overlay, the error page, the list controller
+ * The page view of the reading screen. It shows the current page bitmap from its page cache, hands
+ * the finger to the reading view (taps run the tap zone's action; a drag turns the page with the
+ * animation of the page-turn mode), and holds the page-level parts: the loading overlay, the error page, the list controller
  * of the scroll ("shift") mode and the bottom menus.
  */
-public class ZLAndroidWidget extends View {
+public class ZLAndroidWidget extends View implements engine.core.model.render.listener.PageTurnListener {
 
     private final PageCache pageCache;
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -225,6 +225,9 @@ public class ZLAndroidWidget extends View {
     protected void onDraw(Canvas canvas) {
         ReadingController controller = ReaderBridge.getReaderController();
         canvas.drawColor(controller != null ? controller.getBackgroundColor() : 0xFFF5F5F5);
+        if (drawAnimation(canvas)) {
+            return;
+        }
         Bitmap page = pageCache.getValidBitmap(app.reader.view.PageDirection.current);
         if (page != null) {
             canvas.drawBitmap(page, 0, 0, paint);
@@ -239,37 +242,219 @@ public class ZLAndroidWidget extends View {
 
     // ---- touch ----
 
+    private boolean dragging;
+    private app.reader.page.PageAnimation animation;
+
     @Override
     public boolean onTouchEvent(MotionEvent event) {
+        ReadingController controller = ReaderBridge.getReaderController();
+        app.tasks.AdConfigHolder view = controller != null ? controller.getTextView() : null;
+        if (view == null) {
+            return true;
+        }
+        int x = (int) event.getX();
+        int y = (int) event.getY();
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
-                downX = event.getX();
-                downY = event.getY();
+                downX = x;
+                downY = y;
+                dragging = false;
+                view.onFlickStart(x, y);
+                return true;
+            case MotionEvent.ACTION_MOVE:
+                if (!dragging && Math.hypot(x - downX, y - downY) > touchSlop()) {
+                    dragging = true;
+                }
+                if (dragging) {
+                    view.onScroll(x, y);
+                }
                 return true;
             case MotionEvent.ACTION_UP:
-                onTap(downX, downY, event.getX());
+                if (dragging) {
+                    view.onFlick(x, y, false);
+                } else {
+                    cancelDrag();
+                    view.onSingleTap(x, y);
+                }
+                dragging = false;
+                return true;
+            case MotionEvent.ACTION_CANCEL:
+                view.onFlick(x, y, true);
+                dragging = false;
                 return true;
             default:
                 return true;
         }
     }
 
-    private void onTap(float x, float y, float upX) {
-        ReadingController controller = ReaderBridge.getReaderController();
-        if (controller == null) {
+    private int touchSlop() {
+        return Math.max(8, android.view.ViewConfiguration.get(getContext()).getScaledTouchSlop());
+    }
+
+    /** The animation of a drag in the page-turn mode (null: the page changes at once). */
+    private app.reader.page.PageAnimation animationFor(PageTurnMode mode) {
+        switch (mode) {
+            case curl:
+                return new app.reader.page.PageCurlView(pageCache);
+            case slide:
+                return new app.reader.page.SlideAnimation(pageCache);
+            case reveal:
+                return new app.reader.page.VerticalRevealAnimation(pageCache);
+            default:
+                return null;
+        }
+    }
+
+    /** Draws the page of direction into its cache slot now, unless it is there already. */
+    private void ensurePage(app.reader.view.PageDirection direction) {
+        if (pageCache.getBitmap(direction) != null || getWidth() <= 0 || getHeight() <= 0) {
             return;
         }
-        float width = Math.max(1, getWidth());
-        float dx = upX - x;
-        if (Math.abs(dx) > width / 10f) {
-            controller.runAction(dx < 0 ? "nextPage" : "previousPage");
-        } else if (x < width / 3f) {
-            controller.runAction("previousPage");
-        } else if (x > width * 2f / 3f) {
-            controller.runAction("nextPage");
-        } else {
-            sQEJmŴsQEJmڅŴ();
+        synchronized (pageCache) {
+            int i = pageCache.indexOf(direction);
+            if (pageCache.pageBitmaps[i] == null || pageCache.pageBitmaps[i].getWidth() != getWidth()
+                    || pageCache.pageBitmaps[i].getHeight() != getHeight()) {
+                pageCache.pageBitmaps[i] = Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.ARGB_8888);
+            }
+            boolean drawn = fVfkĥfVfkޑĥ(pageCache.pageBitmaps[i], direction);
+            pageCache.states[i] = drawn ? app.reader.page.PageState.ready : app.reader.page.PageState.empty;
+            pageCache.valid[i] = drawn;
         }
+    }
+
+    private void cancelDrag() {
+        if (animation != null && animation.scrollState == app.reader.page.ScrollState.ManualScrolling) {
+            animation.resetAnimation();
+            animation = null;
+            postInvalidate();
+        }
+    }
+
+    @Override
+    public void onTouchDown(int x, int y) {
+        if (!isAnimationEnabled() || (animation != null && animation.isScrolling())) {
+            return;
+        }
+        pageCache.resize(getWidth(), getHeight());
+        animation = animationFor(PageTurnMode.current);
+        if (animation == null) {
+            return;
+        }
+        ensurePage(app.reader.view.PageDirection.current);
+        ensurePage(app.reader.view.PageDirection.next);
+        ensurePage(app.reader.view.PageDirection.previous);
+        ReadingController controller = ReaderBridge.getReaderController();
+        boolean across = controller == null || controller.readerSettings.rightToLeftSetting.getValue();
+        animation.setScrollParams(across ? app.reader.model.PageData.rightToLeft : app.reader.model.PageData.up,
+                getWidth(), getHeight(), 0);
+        animation.startManualScroll(x, y);
+    }
+
+    @Override
+    public void onTouchMove(int x, int y, int threshold) {
+        if (animation == null || animation.scrollState != app.reader.page.ScrollState.ManualScrolling) {
+            return;
+        }
+        animation.setTouchPosition(x, y);
+        animation.scrollTo(x, y);
+        postInvalidate();
+    }
+
+    @Override
+    public void onTouchUp(int x, int y, app.reader.engine.view.animation.DirectionType direction, boolean reset) {
+        ReadingController controller = ReaderBridge.getReaderController();
+        if (animation == null) {
+            // no animation in this mode: a drag turns the page at once
+            if (!reset && controller != null && Math.abs(x - downX) + Math.abs(y - downY) > touchSlop()) {
+                boolean across = direction == app.reader.engine.view.animation.DirectionType.rightToLeft;
+                controller.turnPage(across ? x < downX : y < downY);
+            }
+            return;
+        }
+        if (reset || animation.scrollState != app.reader.page.ScrollState.ManualScrolling) {
+            cancelDrag();
+            return;
+        }
+        app.reader.view.PageDirection target = animation.getPageDirection(x, y);
+        if (target != app.reader.view.PageDirection.current
+                && (controller == null || (target == app.reader.view.PageDirection.next ? !controller.hasNextPage()
+                        && controller.getChapterIndex() >= controller.getChapterCount() - 1
+                        : !controller.hasPreviousPage() && controller.getChapterIndex() <= 0))) {
+            // nothing to turn to (first or last page of the book)
+            cancelDrag();
+            return;
+        }
+        animation.onScrollRelease(x, y, 0);
+        if (animation.scrollState == app.reader.page.ScrollState.ManualScrolling) {
+            cancelDrag();
+            return;
+        }
+        animationTarget = target;
+        postInvalidate();
+    }
+
+    private app.reader.view.PageDirection animationTarget;
+
+    /** Draws the next frame of a released drag; at its end the page is turned (or not) and the cache redrawn. */
+    private boolean drawAnimation(Canvas canvas) {
+        app.reader.page.PageAnimation anim = animation;
+        if (anim == null || !anim.isScrolling()) {
+            return false;
+        }
+        if (anim.scrollState == app.reader.page.ScrollState.ManualScrolling) {
+            anim.drawFrame(canvas);
+            return true;
+        }
+        long now = System.currentTimeMillis();
+        anim.startAnimation(now);
+        int offset = anim.getFrameOffset(now);
+        int size = anim.scrollMode == null || anim.scrollMode.horizontal ? anim.viewWidth : anim.viewHeight;
+        if (offset > size) {
+            boolean turned = anim.scrollState == app.reader.page.ScrollState.AnimatedScrollingForward;
+            app.reader.view.PageDirection target = animationTarget;
+            animation = null;
+            anim.finishAnimation();
+            ReadingController controller = ReaderBridge.getReaderController();
+            if (turned && controller != null && target != null && target != app.reader.view.PageDirection.current
+                    && !(anim instanceof app.reader.page.SlideAnimation)) {
+                controller.turnPage(target == app.reader.view.PageDirection.next);
+            }
+            reset();
+            postInvalidate();
+            return false;
+        }
+        int sign = anim.scrollState == app.reader.page.ScrollState.AnimatedScrollingForward ? 1 : -1;
+        int dx = anim.currentX - anim.startX;
+        int dy = anim.currentY - anim.startY;
+        if (anim.scrollMode == null || anim.scrollMode.horizontal) {
+            if (sign < 0) {
+                anim.currentX = anim.animStartX - (int) Math.signum(dx) * Math.min(Math.abs(anim.animStartX - anim.startX), offset);
+            } else {
+                anim.currentX = anim.animStartX + (int) Math.signum(dx) * offset;
+            }
+        } else {
+            if (sign < 0) {
+                anim.currentY = anim.animStartY - (int) Math.signum(dy) * Math.min(Math.abs(anim.animStartY - anim.startY), offset);
+            } else {
+                anim.currentY = anim.animStartY + (int) Math.signum(dy) * offset;
+            }
+        }
+        anim.scrollTo(anim.currentX, anim.currentY);
+        anim.drawFrame(canvas);
+        postInvalidate();
+        return true;
+    }
+
+    // ---- the page widget as the reading view drives it ----
+
+    @Override
+    public void apply() {
+        postInvalidate();
+    }
+
+    @Override
+    public void refresh() {
+        postInvalidate();
     }
 
     /** Shows the reading screen's menu. */

@@ -42,7 +42,7 @@ public class BackgroundColorUpdater {
 
             final int rowPos = NovelUtils.parseBeforePipe(commentId);
             //请求
-            NovelBaseTask task = new CommentListRequest(rowPos
+            NovelBaseTask task = new CommentListRequest(String.valueOf(rowPos)
                     ,commentId
                     ,beans);
             // The listener is set before execute so the result reaches applyRule with this view.

@@ -1,5 +1,7 @@
 package app.novel.hudong.comment.input.binding.listener;
 
+import com.baidu.searchbox.novel.hudong.comment.widget.NovelPayPreviewCommentView;
+
 public class ReaderTtsHolder {
     public NovelPayPreviewCommentView novelPayPreviewCommentView;
 

@@ -1,5 +1,7 @@
 package app.novel.hudong.comment.input.edit.task;
 
+import com.baidu.searchbox.novel.hudong.common.widget.NovelCommentEditText;
+
 
 import android.text.Editable;public class PasteRunnable {
     public NovelCommentEditText novelCommentEditText;

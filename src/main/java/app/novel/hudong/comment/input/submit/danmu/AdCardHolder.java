@@ -5,6 +5,10 @@ package app.novel.hudong.comment.input.submit.danmu;
 
 
 import app.danmu.send.ShowSendViewTask;
+import app.danmu.send.AdRewardSession;
+import app.danmu.send.BackKeyListener;
+import app.danmu.send.BannerSecondaryClickListener;
+import app.danmu.send.KeyboardIconRunnable;
 import app.danmu.send.TouchHideListener;
 import app.danmu.send.DanmuStub;
 import app.danmu.send.HideKeyboardTask;
@@ -45,7 +49,7 @@ import app.host.emoticon.EmoticonSpanProvider;
 import app.host.emoticon.EmoticonType;
 
 import app.model.data.ItemBundle;
-import sdk.novel.core.feature.config.model.data.RuleHolder.RuleSet;
+import app.model.data.rules.RuleSet;
 import app.novel.ads.AdPrefs;
 import app.novel.reader.modules.danmaku.comment.send.CommentSender;
 import app.novel.reader.modules.danmaku.comment.send.LoginState;
@@ -55,7 +59,7 @@ import app.ui.dialog.BaseDialogFragment;
 import base.ui.activity.slide.BaseSlideActivity;
 import bridge.impl.AppContextHolder;
 
-public class AdCardHolder extends BaseDialogFragment {
+public class AdCardHolder extends app.danmu.send.AdCardHolder {
 
     public LinearLayout rootLayout;
 
@@ -222,7 +226,7 @@ public class AdCardHolder extends BaseDialogFragment {
         }
         // getActivity() is used as a BaseSlideActivity and dereferenced directly, so show() needs
         // an attached host.
-        BaseSlideActivity activity = getActivity();
+        Activity activity = getActivity();
         activity.getWindow().setDimAmount(0f);
     }
 
@@ -279,7 +283,7 @@ public class AdCardHolder extends BaseDialogFragment {
         if (panelVisible) {
             // With the panel already visible, ReaderTtsHolder is posted through HandlerUtils 200
             // ms later instead.
-            HandlerUtils.postDelayed(new ReaderTtsHolder(this), 200L);
+            HandlerUtils.postDelayed(new KeyboardIconRunnable(this), 200L);
         }
 
     }
@@ -357,6 +361,50 @@ public class AdCardHolder extends BaseDialogFragment {
         // The base dismissal runs last, after the draft is saved and the views and controller are
         // released.
         super.onDismiss(dialog);
+    }
+
+    @Override
+    public android.widget.EditText commentEditText() {
+        return commentEditText;
+    }
+
+    @Override
+    public CommentSender inputPresenter() {
+        return inputPresenter;
+    }
+
+    @Override
+    public ImageView keyboardIcon() {
+        return emotionButton;
+    }
+
+    @Override
+    public View sendView() {
+        return sendButton;
+    }
+
+    @Override
+    public View switchPanel() {
+        return switchPanel;
+    }
+
+    @Override
+    public View inputLayout() {
+        return rootLayout;
+    }
+
+    @Override
+    public void setInputEnabled(boolean enabled) {
+        setInputEnabled(this, enabled);
+    }
+
+    /** Closes the keyboard (the emoticon panel goes with it). */
+    @Override
+    public void hideInput() {
+        if (commentEditText != null) {
+            showKeyboardTask.run();
+        }
+        dismiss();
     }
 
     public static LinearLayout getRootLayout(AdCardHolder holder) {

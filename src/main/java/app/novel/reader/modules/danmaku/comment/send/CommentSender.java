@@ -55,4 +55,8 @@ public final class CommentSender {
     }
 
 
+    /** Sends the typed comment (see send). */
+    public void submitComment(String message, boolean isFromLogin) {
+        send(message, isFromLogin);
+    }
 }

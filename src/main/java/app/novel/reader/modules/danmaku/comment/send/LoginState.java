@@ -10,4 +10,6 @@ public abstract class LoginState {
     public static boolean loginPending;
 
     public static boolean sendPending;
+    /** True while sending bullet comments is not allowed (the input opens disabled). */
+    public static boolean inputLocked;
 }

@@ -23,12 +23,23 @@ public class NovelAdVideoView extends FrameLayout {
         public String command;
         public String url;
         public String videoUrl;
-        /** Extra value of the click statistics. */
+        public String extInfo;
+        public String statType;
+        public String statId;
+        public String statPage;
+        public String statValue;
+        /** The same statistics values under the names the click listeners read (extInfo, statType, statId). */
         public String q;
-        /** Id the "not interested" report names. */
         public String n;
-        /** Page the "not interested" report names. */
         public String l;
+
+        /** Copies the statistics values to the listeners' names. */
+        public AdVideoData sync() {
+            q = extInfo;
+            n = statType;
+            l = statId;
+            return this;
+        }
     }
 
     public static class Payload extends reader.preload.Payload {
@@ -52,7 +63,7 @@ public class NovelAdVideoView extends FrameLayout {
 
     /** Shows an ad video: the player plays its video inside this view. */
     public void bind(AdVideoData data) {
-        this.adData = data;
+        this.adData = data == null ? null : data.sync();
         if (data != null && !TextUtils.isEmpty(data.videoUrl)) {
             videoPlayer.attachContainer(this);
             videoPlayer.checkUrl(data.videoUrl);
@@ -75,9 +86,13 @@ public class NovelAdVideoView extends FrameLayout {
         }
     }
 
-    /** The page type the "not interested" report names for an ad (the ad's id when it has none). */
+    /** The value the ad statistics carry for an ad (its stat value, else its id). */
+    public String getStatValue(AdVideoData data) {
+        return data == null ? "" : (TextUtils.isEmpty(data.statValue) ? data.adId : data.statValue);
+    }
+
     public String r352BHĂr352BHՖĂ(AdVideoData data) {
-        return data == null ? "" : (TextUtils.isEmpty(data.l) ? data.adId : data.l);
+        return getStatValue(data);
     }
 
     public static AdVideoData getAdData(NovelAdVideoView view) {
@@ -101,9 +116,9 @@ public class NovelAdVideoView extends FrameLayout {
         return view.adData;
     }
 
-    /** The ad's id the click statistics name. */
-    public static String NCJhUlĀNCJhUlܹĀ(NovelAdVideoView view) {
-        return view.adData == null ? "" : view.adData.adId;
+    /** The context the click statistics are sent with. */
+    public static Context NCJhUlĀNCJhUlܹĀ(NovelAdVideoView view) {
+        return view.hostContext;
     }
 
     /** Opens the ad (see handleAdClick). */

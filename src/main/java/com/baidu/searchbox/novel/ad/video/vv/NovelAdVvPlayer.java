@@ -85,4 +85,21 @@ public class NovelAdVvPlayer extends NovelBaseVideoPlayer {
         }
         return 0;
     }
+
+    public boolean loading;
+    public int position;
+
+    public void setLoading(boolean value) {
+        this.loading = value;
+    }
+
+    public void setPosition(int value) {
+        this.position = value;
+    }
+
+    public void playAd() {
+    }
+
+    public void show() {
+    }
 }

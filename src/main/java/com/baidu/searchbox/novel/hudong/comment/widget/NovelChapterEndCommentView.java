@@ -2,7 +2,7 @@ package com.baidu.searchbox.novel.hudong.comment.widget;
 
 import app.AdDataModel.AnimUtils.AdHelper.AdHolder.ResourceUtils2.EventBusWrapper;
 import app.novel.util.NovelUtils;
-import app.AdDataModel.AnimUtils.AdHelper.comment.widget.ResourceUtils2.BackgroundColorUpdater;
+import app.novel.hudong.comment.input.binding.action.BackgroundColorUpdater;
 import app.AdDataModel.AnimUtils.AdHelper.comment.widget.widget.AdRequestParams;
 import app.AdDataModel.AnimUtils.AdHelper.comment.widget.widget.RootClickListener;
 import bridge.impl.NovelSdk;
@@ -178,7 +178,7 @@ public class NovelChapterEndCommentView extends BaseNovelCustomView {
      */
     private int getThemeColor() {
         try {
-            String theme = (String) ReaderManager.getInstance(NovelSdk.getAppContext()).invokeScript("getReaderTheme",
+            String theme = (String) ReaderManager.getInstance(NovelSdk.getAppContext()).invoke("getReaderTheme",
                     new Object[] {});
             if (TextUtils.isEmpty(theme)) {
                 return 0xffeaeaea;

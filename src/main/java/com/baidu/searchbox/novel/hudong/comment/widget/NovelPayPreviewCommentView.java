@@ -125,6 +125,11 @@ public class NovelPayPreviewCommentView extends BaseNovelCustomView {
         }
     }
 
+    /** Shows the chapter comment entry without an updater. */
+    public void bind(RuleEntry entry) {
+        bind(entry, null);
+    }
+
     public void bind(RuleEntry entry, BackgroundColorUpdater updater) {
         this.updater = updater;
         if (updater != null) {

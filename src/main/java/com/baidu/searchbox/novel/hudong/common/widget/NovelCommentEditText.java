@@ -96,7 +96,9 @@ public class NovelCommentEditText extends EditText {
 
     public interface BackListener {
 
-        void onBack();
+        /** The back key went up while the input had focus (nothing by default). */
+        default void onBack() {
+        }
     }
 
     public void reset() {

@@ -25,12 +25,18 @@ public class NovelLinearBookShelfLianmengADContainer extends NovelBaseShelfItemV
     }
 
     public NovelLinearBookShelfLianmengADContainer(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
+    }
+
+    /** The container shows the ad view put into it; there is no shelf row data to bind. */
+    @Override
+    protected void bind(ShelfGroupItemBase item) {
     }
 
     // Rebuilds the pressed/normal background of the item button.
     @Override
     public void updateTime() {
+        View targetView = this;
         if (targetView != null) {
             // The cast needs this resource to be a selector drawable. StateListDrawable uses the
             // first matching state, so states added here apply only where none from the resource
@@ -43,7 +49,6 @@ public class NovelLinearBookShelfLianmengADContainer extends NovelBaseShelfItemV
         }
     }
 
-    @Override
     public void onClick(View v) {
     }
 

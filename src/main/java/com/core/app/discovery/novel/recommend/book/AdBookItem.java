@@ -1,13 +1,23 @@
 package com.core.app.discovery.novel.recommend.book;
 
+import java.util.List;
+
+/**
+ * A recommended book shown as an ad card (recommend answers): the book and how often it is shown.
+ */
 public class AdBookItem {
 
-    public int frequencyChapter; // GEN
-    public int eachShowNum; // GEN
-    public /*?*/Object bookId; // GEN
-    public /*?*/Object title; // GEN
-    public /*?*/Object author; // GEN
-    public /*?*/Object coverImage; // GEN
-    public /*?*/Object recommendWords; // GEN
-    public /*?*/Object categoryIds; // GEN
+    /** Show once every this many chapters. */
+    public int frequencyChapter;
+    /** How many books one showing holds. */
+    public int eachShowNum;
+    public String bookId;
+    public String title;
+    public String author;
+    public String coverImage;
+    public String recommendWords;
+    /** The book's category ids (recommend answers of the shelf). */
+    public List<String> categoryIds;
+    /** The book's category names (recommend answers of the reader). */
+    public List<String> categories;
 }

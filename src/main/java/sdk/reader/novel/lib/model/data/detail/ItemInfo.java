@@ -23,4 +23,6 @@ public class ItemInfo {
     public boolean visible;
     /** The book is on the shelf (the add-to-shelf button then opens the shelf). */
     public boolean inShelf;
+
+    public String extra;
 }

@@ -3,7 +3,7 @@ package app.novel.ad.view.banner.tail.component.model;
 public class AsyncTasks {
 
     public String adId;
-    public boolean url;
+    public CharSequence url;
 
     public void trackEvent(String text) {
     }

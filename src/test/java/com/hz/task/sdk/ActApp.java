@@ -1,0 +1,91 @@
+package com.hz.task.sdk;
+
+import android.app.Activity;
+
+import com.hz.wzsdk.core.bll.quick.QuickFragmentNavigator;
+import com.hz.wzsdk.core.bll.quick.QuickManager;
+
+import java.util.List;
+
+import stubs.run.AppDriver;
+import stubs.server.StubServer;
+
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+/**
+ * The act part's jobs as the app reaches them: the app is started from its launcher (privacy and permission dialogs
+ * answered, the device registered with the backend by the app itself), then the task SDK's hall is opened through
+ * its route key TASK_HALL, whose page is a QuickMainFragment, so every other route key goes through
+ * QuickManager.startWithAndroid as the app's entries send it.
+ */
+public class ActApp {
+
+    public final AppDriver d = new AppDriver();
+    public final StubServer server;
+
+    public ActApp(StubServer server) {
+        this.server = server;
+    }
+
+    /** Launches the app and answers its start dialogs until the backend knows this device's user. */
+    public ActApp start() {
+        d.launch();
+        for (int i = 0; i < 40 && server.calls("/user/api/wz/user/user-info").isEmpty(); i++) {
+            if (d.shows("btn_agree")) {
+                d.tap("btn_agree");
+            }
+            d.answerPermissions(true);
+            d.waitMs(250);
+        }
+        assertTrue("the app registered its device and read the user", d.waitFor(
+                () -> !server.calls("/user/api/wz/user/user-info").isEmpty(), 10000));
+        // the start flow goes on to the app's main screen (after the first-run guide); let it get there
+        d.waitFor(() -> d.top() != null && d.top().getClass().getSimpleName().matches("WzFullActivity|WzFloatActivity"), 20000);
+        d.waitMs(1000);
+        return this;
+    }
+
+    /** Route TASK_HALL through the processor the task SDK registered with QuickManager: the task hall host. */
+    public Activity openHall() {
+        List<QuickFragmentNavigator> processors = QuickManager.INSTANCE.getQuickProcessores();
+        boolean handled = false;
+        if (processors != null) {
+            for (QuickFragmentNavigator p : processors) {
+                if (p.handleRoute(d.top(), "TASK_HALL", "", null)) {
+                    handled = true;
+                    break;
+                }
+            }
+        }
+        assertTrue("a registered processor handles TASK_HALL", handled);
+        d.settle();
+        assertTrue("the task hall is shown", d.waitFor(() -> d.top() instanceof WzTaskActivity, 5000));
+        d.waitMs(500);
+        return d.top();
+    }
+
+    /** A route key as the app's entries send it. */
+    public void route(String key, String param) {
+        QuickManager.INSTANCE.startWithAndroid(d.top(), key, param);
+        d.settle();
+        d.waitMs(300);
+    }
+
+    /** Waits until the screen shows the id or text. */
+    public void await(String idOrText, long ms) {
+        if (!d.waitFor(() -> d.shows(idOrText), ms)) {
+            fail("\"" + idOrText + "\" not shown; screen:\n" + d.dump());
+        }
+    }
+
+    public int calls(String path) {
+        return server.calls(path).size();
+    }
+
+    public void awaitCalls(String path, int n, long ms) {
+        if (!d.waitFor(() -> server.calls(path).size() >= n, ms)) {
+            fail(path + " called " + server.calls(path).size() + " times, wanted " + n + "; screen:\n" + d.dump());
+        }
+    }
+}

@@ -1,0 +1,373 @@
+// Stand-in for the novel backend's shelf side and its web pages (novel1 part).
+package stubs.server;
+
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Types on the novel API (see {@link NovelApi}):
+ * <ul>
+ * <li>"syncshelf" (logged-out shelf: posts gids "a_b" and progress {gid: [cid, index]}, or delall=1): keeps the
+ * device's gids and answers the catalog data of those books; with need_preset and an empty shelf the entry also
+ * carries "preset" books;</li>
+ * <li>"shelfcloudsync" (a reader's changes: infos [{gid, operate_status, operate_time, last_read_* ...}]): merged
+ * into the reader's cloud shelf, the later operate_time winning, "delete" removing;</li>
+ * <li>"shelfcloudget": the reader's cloud shelf as books;</li>
+ * <li>"readtimesync" (data = Base64 of {time, readtime, last_update_time}): adds the read time to the week's and
+ * answers "val" = Base64 of {week_readtime, status, last_update_time};</li>
+ * <li>"bookfree": the book is not free (is_free_for_now false);</li>
+ * <li>"detail" (data {gid}): the book's detail page (HTML), which hands its bottom buttons to the app through
+ * Bdbox_android_novel.showBottomButton.</li>
+ * </ul>
+ * Web pages on the same host: /boxnovel/recommend, /boxnovel/homepage, /boxnovel/boy, /boxnovel/girl (book lists
+ * whose buttons put a book on the shelf (Bdbox_android_novel.follow) or open its detail page (openSubPage)) and
+ * /boxnovel/history. The reader is named by the BDUSS cookie, else "guest"; a device by its "cuid", else "device".
+ */
+public class NovelRoutes1 implements Routes {
+
+    StubServer server;
+    NovelState1 st;
+
+    @Override
+    public void register(StubServer s) {
+        server = s;
+        st = s.state("novel1", NovelState1.class);
+        NovelApi.on(s, "syncshelf", this::syncShelf);
+        NovelApi.on(s, "shelfcloudsync", this::cloudSync);
+        NovelApi.on(s, "shelfcloudget", this::cloudGet);
+        NovelApi.on(s, "readtimesync", this::readTimeSync);
+        NovelApi.on(s, "bookfree", this::bookFree);
+        NovelApi.on(s, "detail", this::detail);
+        for (String page : new String[]{"recommend", "homepage", "boy", "girl"}) {
+            s.add("/boxnovel/" + page, c -> Answer.text(listPage(c, page), "text/html;charset=utf-8"));
+        }
+        s.add("/boxnovel/history", c -> Answer.text(historyPage(c), "text/html;charset=utf-8"));
+    }
+
+    // ---- who is asking
+
+    static String reader(Call c) {
+        String cookie = c.header("cookie");
+        if (cookie != null) {
+            for (String part : cookie.split(";")) {
+                String p = part.trim();
+                if (p.startsWith("BDUSS=")) {
+                    String v = p.substring(6);
+                    if (!v.isEmpty() && !"null".equals(v)) {
+                        return v;
+                    }
+                }
+            }
+        }
+        return "guest";
+    }
+
+    static String device(Call c, Map<String, Object> d) {
+        Object v = d.get("cuid");
+        if (v == null) {
+            v = c.get("cuid");
+        }
+        return v == null || String.valueOf(v).isEmpty() ? "device" : String.valueOf(v);
+    }
+
+    static String text(Object v) {
+        if (v instanceof Double && ((Double) v) == Math.rint((Double) v)) {
+            return String.valueOf(((Double) v).longValue());
+        }
+        return v == null ? "" : String.valueOf(v);
+    }
+
+    static long number(Object v) {
+        try {
+            String t = text(v);
+            return t.isEmpty() ? 0L : (long) Double.parseDouble(t);
+        } catch (NumberFormatException e) {
+            return 0L;
+        }
+    }
+
+    // ---- books as the app reads them (BookInfoParser)
+
+    Map<String, Object> bookJson(NovelState1.Book b, NovelState1.ShelfEntry e) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("gid", b.gid);
+        m.put("bookname", b.name);
+        m.put("author", b.author);
+        m.put("cover_url", b.cover);
+        m.put("book_new_chapter_name", b.newChapter);
+        m.put("book_update_time", String.valueOf(b.updateTime));
+        m.put("content_type", "1");
+        m.put("book_type", "legal");
+        if (e != null) {
+            m.put("last_read_chapter_id", e.lastReadChapterId);
+            m.put("last_read_chapter_name", e.lastReadChapterName);
+            m.put("last_read_chapter_index", e.lastReadChapterIndex);
+            m.put("last_read_time", String.valueOf(e.lastReadTime));
+            m.put("chapter_progress", e.chapterProgress);
+            m.put("operate_status", e.operateStatus);
+            m.put("operate_time", e.operateTime);
+            m.put("web_params", e.webParams);
+        }
+        m.put("should_show_new", "0");
+        return m;
+    }
+
+    // ---- types
+
+    /** Logged-out shelf: keeps the device's gids; answers those the catalog knows, with the progress posted. */
+    @SuppressWarnings("unchecked")
+    Object syncShelf(Call c, Map<String, Object> d) {
+        String device = device(c, d);
+        List<String> shelf = st.deviceShelf(device);
+        List<Map<String, Object>> books = new ArrayList<>();
+        synchronized (st) {
+            shelf.clear();
+            if (number(d.get("delall")) != 1) {
+                Map<String, Object> progress = d.get("progress") instanceof Map ? (Map<String, Object>) d.get("progress") : null;
+                for (String gid : text(d.get("gids")).split("_")) {
+                    if (gid.isEmpty() || shelf.contains(gid)) {
+                        continue;
+                    }
+                    shelf.add(gid);
+                    NovelState1.Book b = st.book(gid);
+                    if (b == null) {
+                        continue;
+                    }
+                    NovelState1.ShelfEntry e = new NovelState1.ShelfEntry();
+                    e.gid = gid;
+                    Object p = progress == null ? null : progress.get(gid);
+                    if (p instanceof List && !((List<Object>) p).isEmpty()) {
+                        e.lastReadChapterId = text(((List<Object>) p).get(0));
+                        if (((List<Object>) p).size() > 1) {
+                            e.lastReadChapterIndex = number(((List<Object>) p).get(1));
+                        }
+                    }
+                    books.add(bookJson(b, e));
+                }
+            }
+        }
+        boolean wantPreset = "true".equals(text(d.get("need_preset"))) || number(d.get("need_preset")) == 1;
+        if (wantPreset && shelf.isEmpty()) {
+            NovelApi.Entry entry = new NovelApi.Entry();
+            entry.put("data", books);
+            List<Map<String, Object>> preset = new ArrayList<>();
+            for (NovelState1.Book b : st.catalog().values()) {
+                preset.add(bookJson(b, null));
+                if (preset.size() == 2) {
+                    break;
+                }
+            }
+            entry.put("preset", preset);
+            return entry;
+        }
+        return books;
+    }
+
+    /** A reader's changes merged into the cloud shelf: per book the later operate_time wins. */
+    @SuppressWarnings("unchecked")
+    Object cloudSync(Call c, Map<String, Object> d) {
+        Map<String, NovelState1.ShelfEntry> shelf = st.cloudShelf(reader(c));
+        Object infos = d.get("infos");
+        if (!(infos instanceof List)) {
+            return "";
+        }
+        synchronized (st) {
+            for (Object o : (List<Object>) infos) {
+                if (!(o instanceof Map)) {
+                    continue;
+                }
+                Map<String, Object> info = (Map<String, Object>) o;
+                String gid = text(info.get("gid"));
+                if (gid.isEmpty()) {
+                    continue;
+                }
+                long time = number(info.get("operate_time"));
+                NovelState1.ShelfEntry old = shelf.get(gid);
+                if (old != null && old.operateTime > time) {
+                    continue;
+                }
+                NovelState1.ShelfEntry e = new NovelState1.ShelfEntry();
+                e.gid = gid;
+                e.operateTime = time;
+                String status = text(info.get("operate_status"));
+                e.operateStatus = "delete".equals(status) ? "delete" : "add";
+                e.lastReadChapterId = text(info.get("last_read_chapter_id"));
+                e.lastReadChapterName = text(info.get("last_read_chapter_name"));
+                e.lastReadChapterIndex = number(info.get("last_read_chapter_index"));
+                e.lastReadTime = number(info.get("last_read_time"));
+                String progress = text(info.get("chapter_progress"));
+                e.chapterProgress = progress.isEmpty() ? "-1" : progress;
+                e.webParams = text(info.get("web_params"));
+                shelf.put(gid, e);
+            }
+        }
+        return "";
+    }
+
+    /** The reader's cloud shelf: the books on it (removed ones left out). */
+    Object cloudGet(Call c, Map<String, Object> d) {
+        List<Map<String, Object>> books = new ArrayList<>();
+        synchronized (st) {
+            for (NovelState1.ShelfEntry e : st.cloudShelf(reader(c)).values()) {
+                NovelState1.Book b = st.book(e.gid);
+                if (b != null && !"delete".equals(e.operateStatus)) {
+                    books.add(bookJson(b, e));
+                }
+            }
+        }
+        return books;
+    }
+
+    /** Adds the posted read time to the week's; answers "val" (Base64 JSON) as ReadTimeSyncTask reads it. */
+    Object readTimeSync(Call c, Map<String, Object> d) {
+        String raw = text(c.get("data"));
+        long readTime = 0;
+        String last = "";
+        try {
+            String json = new String(Base64.getMimeDecoder().decode(raw), StandardCharsets.UTF_8);
+            Map<?, ?> m = StubServer.GSON.fromJson(json, Map.class);
+            readTime = number(m.get("readtime"));
+            last = text(m.get("last_update_time"));
+        } catch (RuntimeException e) {
+            throw new Failure("bad readtime data");
+        }
+        NovelState1.ReadTime rt = st.readTime(reader(c));
+        synchronized (st) {
+            if (readTime > 0) {
+                rt.weekReadTime += readTime;
+            }
+            rt.lastUpdateTime = String.valueOf(server.now() / 1000L);
+        }
+        Map<String, Object> val = new LinkedHashMap<>();
+        val.put("week_readtime", rt.weekReadTime);
+        val.put("status", "0");
+        val.put("last_update_time", last.isEmpty() ? rt.lastUpdateTime : last);
+        NovelApi.Entry entry = new NovelApi.Entry();
+        entry.put("val", Base64.getEncoder().encodeToString(StubServer.GSON.toJson(val).getBytes(StandardCharsets.UTF_8)));
+        return entry;
+    }
+
+    /** No free reading: is_free_for_now false. */
+    Object bookFree(Call c, Map<String, Object> d) {
+        NovelApi.Entry entry = new NovelApi.Entry();
+        entry.put("is_free_for_now", false);
+        entry.put("end_time", "");
+        return entry;
+    }
+
+    /** The detail page of the posted gid (404 text for a book the catalog does not have). */
+    Object detail(Call c, Map<String, Object> d) {
+        String gid = text(d.get("gid"));
+        if (gid.isEmpty()) {
+            gid = text(c.get("gid"));
+        }
+        NovelState1.Book b = st.book(gid);
+        if (b == null) {
+            return Answer.status(404, "no book " + gid);
+        }
+        Map<String, Object> shelfExt = new LinkedHashMap<>();
+        shelfExt.put("bookName", b.name);
+        shelfExt.put("author", b.author);
+        shelfExt.put("coverImage", b.cover);
+        shelfExt.put("isInShelf", 0);
+        shelfExt.put("lastChapterName", b.newChapter);
+        shelfExt.put("gid", b.gid);
+        Map<String, Object> shelfBtn = new LinkedHashMap<>();
+        shelfBtn.put("btn_type", "1");
+        shelfBtn.put("btn_content", "加入书架");
+        shelfBtn.put("extInfo", shelfExt);
+        Map<String, Object> readExt = new LinkedHashMap<>(shelfExt);
+        readExt.put("cid", "1");
+        readExt.put("chapter", "第1章");
+        readExt.put("free", 1);
+        Map<String, Object> readBtn = new LinkedHashMap<>();
+        readBtn.put("btn_type", "3");
+        readBtn.put("btn_content", "开始阅读");
+        readBtn.put("extInfo", readExt);
+        Map<String, Object> bottom = new LinkedHashMap<>();
+        bottom.put("isGenuine", true);
+        List<Object> btns = new ArrayList<>();
+        btns.add(shelfBtn);
+        btns.add(readBtn);
+        bottom.put("btnInfo", btns);
+        String html = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + esc(b.name) + "</title></head><body>"
+                + "<h2 id=\"name\">" + esc(b.name) + "</h2><p id=\"author\">" + esc(b.author) + "</p>"
+                + "<p id=\"intro\">" + esc(b.intro) + "</p><p id=\"chapters\">共" + b.chapterCount + "章 · 最新 "
+                + esc(b.newChapter) + "</p>"
+                + "<button id=\"follow\" onclick=\"novelFollow('" + b.gid + "')\">加入书架</button>"
+                + "<script>var BOOKS=" + StubServer.GSON.toJson(pageBooks()) + ";" + FOLLOW_JS
+                + "if(window.Bdbox_android_novel){Bdbox_android_novel.showBottomButton("
+                + jsString(StubServer.GSON.toJson(bottom)) + ");}</script></body></html>";
+        return Answer.text(html, "text/html;charset=utf-8");
+    }
+
+    // ---- web pages
+
+    Map<String, Object> pageBooks() {
+        Map<String, Object> m = new LinkedHashMap<>();
+        for (NovelState1.Book b : st.catalog().values()) {
+            Map<String, Object> one = new LinkedHashMap<>();
+            one.put("name", b.name);
+            one.put("author", b.author);
+            one.put("image", b.cover);
+            one.put("newchapter", b.newChapter);
+            m.put(b.gid, one);
+        }
+        return m;
+    }
+
+    /** Puts a book on the shelf (follow) or opens its detail page (openSubPage pagetype 1). */
+    static final String FOLLOW_JS =
+            "function novelFollow(g){var b=BOOKS[g];if(!b||!window.Bdbox_android_novel)return false;"
+            + "return Bdbox_android_novel.follow(JSON.stringify({gid:g,type:'',name:b.name,author:b.author,image:b.image,"
+            + "newchapter:b.newchapter,cpsrc:'',follow:'1',needToast:1}));}"
+            + "function novelDetail(g){var b=BOOKS[g];if(!b||!window.Bdbox_android_novel)return false;"
+            + "return Bdbox_android_novel.openSubPage(JSON.stringify({url:API+'&type=detail',method:'post',"
+            + "args:'data='+encodeURIComponent(JSON.stringify({gid:g})),title:b.name,needParams:'0',pagetype:'1'}));}";
+
+    String apiBase(Call c) {
+        String host = c.header("host");
+        return "http://" + (host == null ? "127.0.0.1:18080" : host) + "/searchbox?action=novel";
+    }
+
+    String listPage(Call c, String page) {
+        StringBuilder sb = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>")
+                .append(page).append("</title></head><body><div id=\"list\">");
+        for (NovelState1.Book b : st.catalog().values()) {
+            if (("boy".equals(page) || "girl".equals(page)) && !page.equals(b.category)) {
+                continue;
+            }
+            sb.append("<div class=\"book\" id=\"book-").append(b.gid).append("\"><h3>").append(esc(b.name))
+                    .append("</h3><p>").append(esc(b.author)).append(" · ").append(esc(b.newChapter)).append("</p>")
+                    .append("<button class=\"add\" onclick=\"novelFollow('").append(b.gid).append("')\">加入书架</button>")
+                    .append("<button class=\"detail\" onclick=\"novelDetail('").append(b.gid).append("')\">详情</button></div>");
+        }
+        sb.append("</div><script>var API=").append(jsString(apiBase(c))).append(";var BOOKS=")
+                .append(StubServer.GSON.toJson(pageBooks())).append(";").append(FOLLOW_JS).append("</script></body></html>");
+        return sb.toString();
+    }
+
+    /** The reading history: the app's recent records (getRecentAccessRecords) listed by the page itself. */
+    String historyPage(Call c) {
+        return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>阅读历史</title></head><body>"
+                + "<ul id=\"history\"></ul><script>"
+                + "var list=document.getElementById('history');"
+                + "var text=window.Bdbox_android_novel?Bdbox_android_novel.getRecentAccessRecords('{}'):'';"
+                + "try{var d=JSON.parse(text||'{}');var items=d.data||d.list||[];"
+                + "for(var i=0;i<items.length;i++){var li=document.createElement('li');"
+                + "li.textContent=items[i].name||items[i].bookname||items[i].gid;list.appendChild(li);}}catch(e){}"
+                + "</script></body></html>";
+    }
+
+    static String esc(String s) {
+        return s == null ? "" : s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
+    }
+
+    static String jsString(String s) {
+        return StubServer.GSON.toJson(s);
+    }
+}
