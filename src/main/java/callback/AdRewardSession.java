@@ -56,10 +56,10 @@ public class AdRewardSession
       // Each call uses one attempt; at zero the next call takes the failure branch.
       adListener.remaining = --adListener.remaining;
       if (listener.showDetail) {
-        NovelAdRepository.instance.queryRetry(new RetryResultForwarder(this),
+        NovelAdRepository.instance.loadChapterEndAd(new RetryResultForwarder(this),
             new AdCardDismisser(this));
       } else {
-        NovelAdRepository.instance.queryAds(new OuterResultForwarder(this),
+        NovelAdRepository.instance.loadRewardAds(new OuterResultForwarder(this),
             new AdCardRefresher(this));
       }
     } else {

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import java.util.List;
 
-import app.novel.model.AdInfo2;
+import app.novel.model.PayMenuPopup;
 import app.model.data.ItemEnvelope;
 import app.model.data.ItemFlags;
 import app.model.data.ItemSpec;
@@ -60,7 +60,7 @@ public class AsyncTasks {
     this.isPreview = isPreview;
     this.buttonLabel = buttonLabel;
     if (spec != null) {
-      AdInfo2 adInfo2 = spec.info;
+      PayMenuPopup adInfo2 = spec.info;
       if (adInfo2 != null) {
         String str = adInfo2.style;
         adType = str;

@@ -62,9 +62,9 @@ public class BannerPrimaryClickListener implements NovelAdInnerJiliTextView.Acti
         );
 
         if (showDetail) {
-            NovelAdRepository.AdRequester.requestAdWithSuccess(new AdCardHolder(this), new AdCardBinder(this));
+            NovelAdRepository.instance.loadChapterEndAd(new AdCardHolder(this), new AdCardBinder(this));
         } else {
-            NovelAdRepository.AdRequester.requestAd(new ResultConsumer(this), new AdCardCloser(this));
+            NovelAdRepository.instance.loadRewardAds(new ResultConsumer(this), new AdCardCloser(this));
         }
     }
 

@@ -1,7 +1,8 @@
 package catalog;
 
 /**
- * Empty marker type. Item clicks actually go through a cast to CatalogView$1.
+ * Told which chapter row of the voice player's catalog was tapped.
  */
 public interface ChapterSelectListener {
+    void onChapterSelected(android.view.View v, int position);
 }

@@ -3,7 +3,6 @@ package catalog;
 import android.view.View;
 
 import com.baidu.searchbox.novel.reader.tts.widget.catalog.CatalogChapterAdapter;
-import com.baidu.searchbox.novel.reader.tts.widget.catalog.CatalogView$1;
 
 /**
  * Each chapter row gets its own instance, with its position fixed when it is built.
@@ -19,10 +18,10 @@ public class ItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // With no listener set the click is ignored. A listener that is not a CatalogView$1 makes
-        // the cast throw.
+        // With no listener set the click is ignored; otherwise the listener gets the row and its
+        // position.
         if (CatalogChapterAdapter.getChapterSelectListener(adapter) != null) {
-            ((CatalogView$1) CatalogChapterAdapter.getChapterSelectListener(adapter)).onItemClick(view, position);
+            CatalogChapterAdapter.getChapterSelectListener(adapter).onChapterSelected(view, position);
         }
     }
 }

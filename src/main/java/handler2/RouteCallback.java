@@ -6,7 +6,7 @@ package handler2;
 public abstract class RouteCallback {
     public abstract void onSelect(int resultCode);
 
-    public abstract void onLayout(final int showAdsTimes, final int lowestClickTimes, final int lowestShowTimes,
+    public abstract void onScrolled(final int showAdsTimes, final int lowestClickTimes, final int lowestShowTimes,
                           final int capValue);
 
 }

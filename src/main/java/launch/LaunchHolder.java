@@ -7,6 +7,4 @@ public abstract class LaunchHolder {
         // Built once when the class initializes, and shared by every caller.
         router = new LaunchRouter(null);
     }
-
-    public static String launcher;
 }

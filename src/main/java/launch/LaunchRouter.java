@@ -25,10 +25,10 @@ public class LaunchRouter {
             // Any non-null target must be a NovelHomeBinder, or this cast throws
             // ClassCastException. A null target does nothing.
             NovelHomeBinder binder = (NovelHomeBinder) launchTarget;
-            // binder.jsBridge must be non-null here. The proxy is built from its tag even when no
+            // binder.bridge must be non-null here. The proxy is built from its tag even when no
             // listener exists.
-            SailorWebViewProxy proxy = new SailorWebViewProxy(binder.jsBridge.tag);
-            NovelJsBridge2 jsBridge = binder.jsBridge;
+            SailorWebViewProxy proxy = new SailorWebViewProxy(binder.bridge.tag);
+            NovelJsBridge2 jsBridge = binder.bridge;
             Context context = NovelSdk.getContext();
             // Attach a delegate to the bridge only when a tracking listener is registered
             TrackingListener listener = TrackingEvent.listener;

@@ -27,6 +27,10 @@ public class PanelAttacher {
 
     public boolean enabled = true;
     public NovelSlidingPaneLayout slidingLayout;
+    /** The same layout as slidingLayout (the slide listener reads it under this name). */
+    public NovelSlidingPaneLayout layout;
+    /** Told of the panel's state by the slide activity's helpers. */
+    public sdk.novel.core.panel.PanelCallback callback;
 
     public PanelAttacher() {
         enabled = true;
@@ -49,6 +53,7 @@ public class PanelAttacher {
             }
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
             slidingLayout = new NovelCustomNovelSlidingPanelLayout(activity);
+            layout = slidingLayout;
 
             Drawable shadowDrawable = null;
             String shadowPrimaryPath = "sliding_layout_shadow";
@@ -93,6 +98,10 @@ public class PanelAttacher {
         }
 
         ((NovelCustomNovelSlidingPanelLayout) slidingLayout).setTouchInterceptor(panelTouchInterceptor);
+    }
+
+    public void setCallback(sdk.novel.core.panel.PanelCallback callback) {
+        this.callback = callback;
     }
 
     public void setSlideEnabled(boolean flag) {

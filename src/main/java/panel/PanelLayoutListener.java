@@ -19,8 +19,9 @@ public class PanelLayoutListener implements PanelStateListener {
         // Updates the layout before forwarding the state; forwarding is skipped when the layout
         // has no listener.
         this.layout.updatePanelState(isSlideable);
-        if (NovelCustomNovelSlidingPanelLayout.getPanelStateListener(this.layout) != null) {
-            NovelCustomNovelSlidingPanelLayout.getPanelStateListener(this.layout).onPanelStateChanged(isSlideable);
+        Object listener = NovelCustomNovelSlidingPanelLayout.getPanelStateListener(this.layout);
+        if (listener instanceof PanelStateListener) {
+            ((PanelStateListener) listener).onPanelStateChanged(isSlideable);
         }
     }
 }

@@ -19,8 +19,9 @@ public class SlidingPanelListener implements PanelStateListener {
         // The layout is updated first; the outer listener is told afterwards and skipped when none
         // is set.
         this.layout.updatePanelState(isSlideable);
-        if (NovelCustomNovelSlidingPanelLayout.getPanelStateListener(this.layout) != null) {
-            NovelCustomNovelSlidingPanelLayout.getPanelStateListener(this.layout).onPanelStateChanged(isSlideable);
+        Object listener = NovelCustomNovelSlidingPanelLayout.getPanelStateListener(this.layout);
+        if (listener instanceof PanelStateListener) {
+            ((PanelStateListener) listener).onPanelStateChanged(isSlideable);
         }
     }
 }

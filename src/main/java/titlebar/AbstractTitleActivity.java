@@ -8,13 +8,30 @@ import com.baidu.searchbox.ui.BdActionBar;
 import app.lifecycle.BaseTitleActivity;
 import app.novel.ad.AdRequestParams;
 
+/**
+ * An activity with a BdActionBar title bar on top (titleBarContainer) and an optional line under
+ * it (bottomTitleView). Subclasses set the three views once their layout is inflated.
+ */
 public abstract class AbstractTitleActivity extends BaseTitleActivity implements AdRequestParams {
+    public BdActionBar actionBar;
+    public View titleBarContainer;
+    public View bottomTitleView;
+    /** Whether the title bar is shown. */
+    public boolean isShowNaviation = true;
+    /** The bar type the page asked for (applyTemplate records it). */
+    public int actionBarType;
+    public int titleTextColor;
+
+    public void setActionBarType(int type) {
+        this.actionBarType = type;
+    }
+
     /**
      * Anything other than the white template maps to the black one, including null.
      */
-    public void applyTemplate(int type,NovelActionBar.a_2 titleTemplate) {
-        BdActionBar.a_2 template = null;
-        if (titleTemplate == NovelActionBar.a_2.WHITE_TITLE_TEMPLATE) {
+    public void applyTemplate(int type, NovelActionBar.TitleTemplate titleTemplate) {
+        BdActionBar.a_2 template;
+        if (titleTemplate == NovelActionBar.TitleTemplate.WHITE_TITLE_TEMPLATE) {
             template = BdActionBar.a_2.WHITE_TITLE_TEMPLATE;
         } else {
             template = BdActionBar.a_2.BALCK_TITLE_TEMPLATE;
@@ -26,12 +43,10 @@ public abstract class AbstractTitleActivity extends BaseTitleActivity implements
         }
     }
 
-    @Override
     public void setHomeVisible(boolean isVisible) {
-        // empty
+        // the bar has no home button
     }
 
-    @Override
     public void setBarVisible(boolean b) {
         // The flag is stored even when neither view exists yet.
         isShowNaviation = b;
@@ -43,12 +58,10 @@ public abstract class AbstractTitleActivity extends BaseTitleActivity implements
         }
     }
 
-    @Override
     public void onBackIconPressed() {
         finish();
     }
 
-    @Override
     public void onSetup() {
         // not impl
     }
@@ -61,18 +74,16 @@ public abstract class AbstractTitleActivity extends BaseTitleActivity implements
         return (actionBar != null) ? new ActionBarWrapper(actionBar) : null;
     }
 
-    @Override
     public void setTitleText(String text) {
-        // Requires a non-null actionBar; a null one throws NullPointerException.
-        actionBar.DEov3ƻDEov3Ȗƻ(text);
+        if (actionBar != null) {
+            actionBar.setTitle(text);
+        }
     }
 
-    @Override
     public void setTitleTextColor(int color) {
-        super.setTitleTextColor(color);
+        this.titleTextColor = color;
     }
 
-    @Override
     public void setBackgroundRes(int id) {
         if (null != bottomTitleView) {
             // getColor turns the resource id into a color value before it is set.
@@ -80,8 +91,7 @@ public abstract class AbstractTitleActivity extends BaseTitleActivity implements
         }
     }
 
-    @Override
     public View getCustomView() {
-        return null;
+        return actionBar == null ? null : actionBar.fWxdXčfWxdXݩč();
     }
 }

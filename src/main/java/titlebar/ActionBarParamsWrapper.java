@@ -3,15 +3,12 @@ package titlebar;
 import app.novel.ad.AdRequestParams;
 
 /**
- * 传递Params的包装类
+ * 传递Params的包装类: carries the params object a title bar was built with (null for none).
  */
-
 public class ActionBarParamsWrapper implements AdRequestParams {
-    public neverobsoletetech.PixelReadbackProducer params;
+    public Object params;
+
     public ActionBarParamsWrapper(Object o) {
-        // Null or any other type leaves params null.
-        if (null != o && o instanceof neverobsoletetech.PixelReadbackProducer) {
-            params = (neverobsoletetech.PixelReadbackProducer) o;
-        }
+        params = o;
     }
 }

@@ -2,9 +2,11 @@ package titlebar;
 
 import com.baidu.searchbox.noveladapter.appframework.NovelActionBar;
 
-import ui.dialog.internal.host.view.BackgroundColorUpdater.AdDataModel;
+/** Holds the novel action bar settings a page's title bar is adapted from. */
+public class NovelActionBarAdapter {
+    public final NovelActionBar actionBar;
 
-public class NovelActionBarAdapter implements AdDataModel {
-    public NovelActionBarAdapter(NovelActionBar actionBar){
+    public NovelActionBarAdapter(NovelActionBar actionBar) {
+        this.actionBar = actionBar;
     }
 }

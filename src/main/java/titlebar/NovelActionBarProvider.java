@@ -2,10 +2,15 @@ package titlebar;
 
 import com.baidu.searchbox.noveladapter.appframework.NovelActionBar;
 
-import ui.dialog.internal.host.view.BackgroundColorUpdater.AsyncTasks;
+/** Hands out the novel action bar settings a page's title bar is built from. */
+public class NovelActionBarProvider {
+    public final NovelActionBar actionBar;
 
-public class NovelActionBarProvider implements AsyncTasks {
-    public NovelActionBarProvider(NovelActionBar actionBar){
+    public NovelActionBarProvider(NovelActionBar actionBar) {
+        this.actionBar = actionBar;
     }
 
+    public NovelActionBar get() {
+        return actionBar;
+    }
 }

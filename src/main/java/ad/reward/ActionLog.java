@@ -3,12 +3,10 @@ package ad.reward;
 
 import reader.listener.SizeListener;
 import app.reader.chapter.ReaderManager;
-import app.reader.data2.ReaderCallbacks;
-
 /**
  * Set as the pending callback when the reward entry dialog opens.
  */
-public class ActionLog implements ReaderCallbacks.SizeListener {
+public class ActionLog implements SizeListener {
 
     public ActionLog(TtsRewardManager manager) {
     }

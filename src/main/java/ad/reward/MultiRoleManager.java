@@ -1,44 +1,9 @@
 package ad.reward;
 
+/** The read-aloud statistics under the name some callers reach them by. */
 public class MultiRoleManager {
 
-    public static class TtsReporter {
-    
-
-    public Object instance;
-
-    public Object getInstance() {
-        return instance;
+    /** app.tts.stat.TtsReporter (getInstance() is its shared reporter). */
+    public static class TtsReporter extends app.tts.stat.TtsReporter {
     }
-
-    public void reportBackClick() {
-    }
-
-    public void reportBookshelfRemoveDone() {
-    }
-
-    public void reportCountdownClick() {
-    }
-
-    public void reportError() {
-    }
-
-    public void reportExitClick() {
-    }
-
-    public void reportShelfOpenClick() {
-    }
-
-    public void reportSpeedClose() {
-    }
-
-    public void reportToneClick() {
-    }
-
-    public void showCountdownPanel() {
-    }
-
-    public void showTonePanel() {
-    }
-}
 }

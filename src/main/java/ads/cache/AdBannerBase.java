@@ -9,6 +9,7 @@ import app.image.ImageUtils2;
 import app.reader.menu.ReaderBridge;
 import app.tasks.AdConfigHolder;
 import app.tasks.ControlTracker;
+import app.reader.view.PageDirection;
 
 public abstract class AdBannerBase {
 
@@ -37,13 +38,13 @@ public abstract class AdBannerBase {
         if (holder == null) {
             return false;
         }
-        ControlTracker tracker = holder.getTracker();
+        ControlTracker tracker = holder.getTracker(PageDirection.current);
         if (tracker == null) {
             return false;
         }
         // 是否在展示广告的章中
         int paragraph = tracker.lastParagraph;
-        int sectionIndex = ImageUtils2.getCidAt(paragraph);
+        String sectionIndex = ImageUtils2.getCidAt(paragraph);
         if (!ReaderBridge.needShowAd(sectionIndex)) {
             return false;
         }
@@ -57,7 +58,49 @@ public abstract class AdBannerBase {
         return ReaderBridge.isLandscape() ? outMetrics.heightPixels : outMetrics.widthPixels;
     }
 
-    public abstract int setAdState(int stat);
+    /**
+     * Handles a state event of the ad (0 show the ad view, 1 loading, 2 shifted, 3 hide); returns the
+     * display mode after it. The ads name their handler onStateChanged, handleAdEvent or updateMode;
+     * each name hands on to the next, and every ad overrides one of them.
+     */
+    public int onStateChanged(int state) {
+        return handleAdEvent(state);
+    }
+
+    /** Puts the ad into a display state; an ad without its own setter handles it as a state event. */
+    public int setAdState(int state) {
+        return onStateChanged(state);
+    }
+
+    public int handleAdEvent(int state) {
+        return updateMode(state);
+    }
+
+    public int updateMode(int state) {
+        return displayMode;
+    }
+
+    public boolean isShowing() {
+        return isNormalMode();
+    }
+
+    public boolean isLoading() {
+        return isLoadingMode();
+    }
+
+    public boolean isHidden() {
+        return isHiddenMode();
+    }
+
+    /** The ad's live view is in the reader's view tree. */
+    public boolean isAttached() {
+        return adView != null && adView.getParent() != null;
+    }
+
+    /** An ad view has been handed to this ad. */
+    public boolean isAdLoaded() {
+        return adView != null;
+    }
 
     public boolean isShiftedMode() {
         return displayMode == 2;

@@ -8,7 +8,7 @@ import java.lang.ref.WeakReference;
 import app.reader.menu.ReaderBridge;
 import bridge.impl.AppContextHolder;
 import app.tasks.AdConfigHolder;
-import app.tasks.AdStrategy;
+import app.tasks.ItemType;
 import app.tasks.ControlTracker;
 import app.reader.page.ShiftPageViewController;
 
@@ -76,10 +76,8 @@ public abstract class AdExposureHelper {
                 if (isAdCanShow) {
                     isCurrentParagraphEmpty = currentParagraphState.isEmptySelection();
                 } else {
-                    AdStrategy strategy = currentParagraphState.strategy;
-                    isCurrentParagraphEmpty = strategy != null && strategy.isAvailable()
-                            && !currentParagraphState.strategy.isLoading()
-                            && currentParagraphState.strategy.getPendingCount() == 0;
+                    // The page's content is laid out and nothing of it is still loading.
+                    isCurrentParagraphEmpty = currentParagraphState.state == ItemType.Ready;
                 }
             } else {
                 isCurrentParagraphEmpty = false;

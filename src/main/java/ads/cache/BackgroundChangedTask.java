@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 
 import app.reader.menu.ReaderBridge;
 import app.novel.util2.ReaderUtils;
-import com.baidu.searchbox.ads.ReaderAdListener;
+
 import bridge.impl.NovelSdk;
 import app.ubc.sdk.union.context.NightModeHelper;
 
@@ -20,8 +20,8 @@ public final class BackgroundChangedTask implements Runnable {
 
         View canvasView = ReaderCanvasAd.getInstance().adView;
         View bannerView = BannerAdController.getInstance().adView;
-        int version = ReaderBridge.getRefreshInterval(NovelSdk.getSdkVersion());
-        final ReaderAdListener statListener = ReaderUtils.statListener;
+        int version = ReaderBridge.getBackgroundColor(NovelSdk.getContext());
+        final com.baidu.searchbox.reader.ads.ReaderAdCallback statListener = ReaderUtils.statListener;
         if (statListener != null) {
             ViewGroup canvasParent = canvasView instanceof ViewGroup ? (ViewGroup) canvasView : null;
             ViewGroup bannerParent = bannerView instanceof ViewGroup ? (ViewGroup) bannerView : null;

@@ -29,7 +29,7 @@ import app.tasks.ItemType;
 import app.reader.view.PageDirection;
 import app.reader.page.ShiftPageViewController;
 import engine.core.voice.tts.VoiceController;
-import host.reader.ui.control.handler.ReaderController;
+import app.reader.ui.ReadingController;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -124,7 +124,7 @@ public class BannerAdController extends AdBannerBase {
             novelInfo.setReaderDuration(ReaderBridge.getTotalReadTime());
             novelInfo.setExtInfo(ReaderBridge.getExtraParams());
             ViewGroup adContainer = ensureDefaultAdView(adView);
-            AdCallback canvasAdCallback = ReaderCanvasAd.getInstance().adCallback;
+            ads.cache.ReaderAdCallback canvasAdCallback = ReaderCanvasAd.getInstance().adCallback;
             AdConfigHolder chapterHolder = ReaderBridge.getChapterHolder();
             boolean shouldShow = true;
             // shouldShow stays true unless both the canvas callback and the chapter holder exist.
@@ -263,7 +263,7 @@ public class BannerAdController extends AdBannerBase {
         // Cleared here and set again by setRefreshInterval, so it stays true only until the next
         // refresh is scheduled.
         needsRefresh = false;
-        ReaderController readerController = ReaderBridge.getReaderController();
+        ReadingController readerController = ReaderBridge.getReaderController();
         if (readerController != null && refreshInterval > 0) {
             // refreshInterval is in seconds; 30 becomes 30000 ms. Nothing is scheduled when the
             // interval is 0 or negative.

@@ -8,7 +8,7 @@ import app.reader.data2.BookInfo;
 import app.reader.menu.ReaderBridge;
 import app.novel.reader.NetworkUtils2;
 import app.novel.util2.ReaderUtils;
-import com.baidu.searchbox.ads.ReaderAdListener;
+
 import com.baidu.searchbox.reader.ads.model.NovelInfo;
 import com.baidu.searchbox.story.NovelCoreReaderManagerCallbackImpl;
 import app.tasks.AdConfigHolder;
@@ -23,7 +23,7 @@ public class BannerAdTask implements Runnable {
 
     @Override
     public void run() {
-        final ReaderAdListener statListener = ReaderUtils.statListener;
+        final com.baidu.searchbox.reader.ads.ReaderAdCallback statListener = ReaderUtils.statListener;
         BookInfo readerHolder = ReaderBridge.getReaderMode();
         // Without a listener or an open book, no banner is requested at all.
         if (statListener == null || readerHolder == null) {

@@ -15,7 +15,6 @@ import org.geometerplus.zlibrary.ui.android.view.ZLAndroidWidget;
 import app.reader.data2.ReaderViewHost;
 import app.reader.guide.ThanksTailController;
 import app.novel.reader.feature.listener.LibraryHolder;
-import app.reader.data2.ReaderCallbacks;
 import app.reader.menu.ReaderBridge;
 import app.reader.menu.ViewProvider;
 import app.bus.runtime.main.handler.MainThreadHandler;
@@ -27,9 +26,10 @@ import app.reader.view.PageDirection;
 import engine.core.text.view.page.scroll.ScrollHelper;
 import app.reader.page.ShiftPageViewController;
 import app.image.ImageUtils2;
+import reader.listener.ReaderHost;
 
 /**
- * Singleton for the chapter-tail ad, shown as a live view or baked into page bitmaps. adPhase 3
+ * Singleton for the chapter-tail ad, shown as a live view or baked into page bitmaps. adState 3
  * means adBitmap holds a rendering; 0 means it does not.
  */
 public class ChapterTailAd extends AdBannerBase {
@@ -106,7 +106,7 @@ public class ChapterTailAd extends AdBannerBase {
             viewHeight = computeAdY(state);
             pageIndex = state.tail;
 
-            ReadingController reader = (ReadingController) ReaderCallbacks.reader;
+            ReadingController reader = (ReadingController) ReaderHost.instance;
             if (reader != null) {
                 Book book = reader.book;
                 if (book != null) {
@@ -225,7 +225,7 @@ public class ChapterTailAd extends AdBannerBase {
     public void resetAdState() {
         prepared = false;
         lastOffset = 0;
-        adPhase = 0;
+        adState = 0;
         ReaderBridge.invokeNovelApi("resetChapterTailAdData", "");
         handleAdEvent(3);
     }
@@ -299,7 +299,7 @@ public class ChapterTailAd extends AdBannerBase {
 
         // Without a view, the ad still counts when not scrolling and phase is 2 or 3.
         return !ShiftPageViewController.isScrolling() &&
-                (adPhase == 3 || adPhase == 2);
+                (adState == 3 || adState == 2);
     }
 
     public boolean hasRenderableAd() {
@@ -316,7 +316,7 @@ public class ChapterTailAd extends AdBannerBase {
             return true;
         }
 
-        return !ShiftPageViewController.isScrolling() && adPhase == 3;
+        return !ShiftPageViewController.isScrolling() && adState == 3;
     }
 
     public final Bitmap drawAdOnBitmap(final Bitmap rawBmp, ControlTracker matcherState) {
@@ -428,7 +428,7 @@ public class ChapterTailAd extends AdBannerBase {
                         e.printStackTrace();
                     }
                     // A failed draw inside still keeps the bitmap. Only an outer failure or
-                    // OutOfMemoryError leaves rendered null, clearing adBitmap and setting adPhase
+                    // OutOfMemoryError leaves rendered null, clearing adBitmap and setting adState
                     // 0.
                     rendered = tempBmp;
                 }
@@ -437,7 +437,7 @@ public class ChapterTailAd extends AdBannerBase {
             } catch (OutOfMemoryError ignored) {
             }
             adBitmap = rendered;
-            adPhase = rendered != null ? 3 : 0;
+            adState = rendered != null ? 3 : 0;
         }
     }
 
@@ -454,7 +454,7 @@ public class ChapterTailAd extends AdBannerBase {
         return instance;
     }
 
-    public final void setAdState(int state) {
+    public final int setAdState(int state) {
         // The callback fires only on a change, but the state is always stored. State 0 also pushes
         // the view to the host.
         if (displayMode != state) {
@@ -464,6 +464,7 @@ public class ChapterTailAd extends AdBannerBase {
         if (state == 0) {
             updateAdView();
         }
+        return displayMode;
     }
 
     public void scheduleRedraw(int delay) {

@@ -8,7 +8,7 @@ import app.reader.data2.ReaderViewHost;
 import app.reader.menu.ReaderBridge;
 import app.novel.reader.NetworkUtils2;
 import app.novel.util2.ReaderUtils;
-import com.baidu.searchbox.ads.ReaderAdListener;
+
 import com.baidu.searchbox.reader.ads.model.NovelInfo;
 import com.baidu.searchbox.story.NovelCoreReaderManagerCallbackImpl;
 import com.example.novelaarmerge.R;
@@ -44,7 +44,7 @@ public class PreAdRefreshTask implements Runnable {
         boolean preload = !preloadFlag;
         readerController.adView = adSource.createTitleView("get_ad_view", null, "");
 
-        final ReaderAdListener statListener = ReaderUtils.statListener;
+        final com.baidu.searchbox.reader.ads.ReaderAdCallback statListener = ReaderUtils.statListener;
         BookInfo readerHolder = ReaderBridge.getReaderMode();
         if (!(statListener == null || readerHolder == null)) {
             NovelInfo novelInfo = new NovelInfo();

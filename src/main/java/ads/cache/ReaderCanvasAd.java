@@ -36,6 +36,8 @@ public class ReaderCanvasAd extends AdBannerBase {
      */
     public static int threshold = 10;
 
+    /** The host's ad callback of the reader's canvas ads (null until the ad part sets it). */
+    public app.novel.banner.AdCallback callback;
     public String sourceName; // 保存sourcename
     public boolean enabled = false;
     public int maxCount = 3;
@@ -120,7 +122,7 @@ public class ReaderCanvasAd extends AdBannerBase {
                 // the same exact size.
                 android.view.View measureView = null;
                 if (view instanceof ViewProvider) {
-                    measureView = ((ViewProvider) view).getInnerView();
+                    measureView = ((ViewProvider) view).getView();
                 } else {
                     measureView = view;
                 }
@@ -161,7 +163,7 @@ public class ReaderCanvasAd extends AdBannerBase {
                 }
                 FBReader fbReader = ReaderBridge.getFBReader();
                 if (fbReader != null) {
-                    fbReader.runOnUiThread(new ShowLayoutTask(this, fbReader));
+                    fbReader.runOnUiThread(new AdRootAttachTask(this, fbReader));
                     // Recorded at once, before the posted task runs.
                     setAdState(0);
                 }
@@ -489,7 +491,7 @@ public class ReaderCanvasAd extends AdBannerBase {
     }
 
     /** Receives the reader's ad events (chapter shown, ad loaded ...) for the canvas ad. */
-    public ReaderAdCallback adCallback;
+    public ads.cache.ReaderAdCallback adCallback;
     public String chapterId;
     public String curPageId;
     public Runnable postTask;

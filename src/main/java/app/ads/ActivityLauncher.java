@@ -1,5 +1,6 @@
 package app.ads;
 
+import app.reader.data.ReaderViewFactory;
 import android.content.Context;
 import android.content.res.Resources;
 import android.net.ConnectivityManager;
@@ -20,11 +21,11 @@ import app.novel.reader.NovelPrefs;
 import app.novel.util.NovelUtils;
 import app.novel.reader.RewardStateStore;
 import app.novel.util2.ReaderUtils;
-import app.novel.reader.AdContextHolder;
 import app.reader.data.ChapterCache;
 import core.reader.lib.shelf.delete.impl.ReaderCore;
 import app.reader.data2.BookInfo;
-import app.reader.data2.NovelSearchBoxBdreader;
+import app.reader.data2.ReaderManager;
+import app.reader.menu.ReaderBridge;
 import bridge.api.BridgeHandler;
 import bridge.impl.NovelSdk;
 import app.novel.ad.ThemeSupport;
@@ -38,7 +39,7 @@ public abstract class ActivityLauncher {
     public static FrequencyControl cachedControl;
 
     public static void warmUpAd() {
-        ReaderAdController ad = AdContextHolder.getInstance().currentAd;
+        ReaderAdController ad = ReaderViewFactory.getInstance().currentController;
     }
 
     public static JSONObject buildNovelParams() {
@@ -52,7 +53,7 @@ public abstract class ActivityLauncher {
                 }
             }
             
-            BookInfo info = ReaderCore.instance.bookInfo;
+            BookInfo info = ReaderBridge.getReaderMode();
             // A banner-manager book id wins over the book info gid. With neither, gid is the empty
             // string.
             String gid = !TextUtils.isEmpty(tempGid) ? tempGid : (info != null ? info.gid : "");
@@ -117,10 +118,10 @@ public abstract class ActivityLauncher {
         if (params == null) {
             return;
         }
-        NovelSearchBoxBdreader mgr = NovelSearchBoxBdreader.getInstance(NovelSdk.getContext());
+        ReaderManager mgr = ReaderManager.getInstance(NovelSdk.getContext());
         int pageIndex = -1;
         try {
-            pageIndex = mgr.getPageIndex();
+            pageIndex = mgr.getCurrentPage();
         } catch (Throwable t) {
             t.printStackTrace();
         }
@@ -169,7 +170,7 @@ public abstract class ActivityLauncher {
         NovelLogger.logDebugWithTag("adinside", "showChapterAdPageIfNeeded");
         boolean flag = false;
         // Chapter ads are skipped while isBookOpen reports true.
-        if ("chapter".equals(ad.type) && ad.interval > 0 && !NovelSearchBoxBdreader.getInstance(NovelSdk.getContext()).isBookOpen()) {
+        if ("chapter".equals(ad.type) && ad.interval > 0 && !ReaderManager.getInstance(NovelSdk.getContext()).isLoaded()) {
             BannerPrimaryClickListener listener = BannerPrimaryClickListener.instance;
             ReaderAdController cached = listener.getAdByChapter(ad.chapterId);
             if (cached == null) {
@@ -354,7 +355,7 @@ public abstract class ActivityLauncher {
         try {
             root.put("novel", novel);
             
-            root.put("location", NovelSdk.getLocation().query());
+            root.put("location", NovelSdk.getInstance().getLocation());
             
             JSONObject strategy = buildStrategy(canShowForceAd());
             root.put("strategy", strategy);
@@ -373,18 +374,20 @@ public abstract class ActivityLauncher {
     public static void setAdShowState(int state) {
         // State 3 under video reward also resets the current ad's state to 0 before the setting is
         // written.
-        if (state == 3 && NovelUtils.isVideoRewardEnabled() && AdContextHolder.getInstance().currentAd != null) {
-            AdContextHolder.getInstance().currentAd.setAdState(0);
+        if (state == 3 && NovelUtils.isVideoRewardEnabled() && ReaderViewFactory.getInstance().currentController != null) {
+            ReaderViewFactory.getInstance().currentController.setAdState(0);
         }
-        NovelSearchBoxBdreader.getInstance(NovelSdk.getContext()).putSetting("adShowState", String.valueOf(state));
+        ReaderManager.getInstance(NovelSdk.getContext()).putSetting("adShowState", String.valueOf(state));
     }
 
     public static JSONObject buildDeviceIds() {
         try {
             JSONObject device = new JSONObject();
-            String mac = BridgeHandler.getWifiInfo();
-            String androidId = BridgeHandler.getAndroidId();
-            String imsi = BridgeHandler.getImsiInfo();
+            // The hardware address and the subscriber id are not given to apps; the android id is.
+            String mac = "";
+            String androidId = android.provider.Settings.Secure.getString(NovelSdk.getContext().getContentResolver(),
+                    android.provider.Settings.Secure.ANDROID_ID);
+            String imsi = "";
             String cuid = EncourageVideoData.getInstance().getCuid();
             
             device.put("mac", mac);
@@ -459,7 +462,7 @@ public abstract class ActivityLauncher {
             root.put("network", buildNetworkInfo());
             root.put("novel", buildNovelParams());
             
-            root.put("location", NovelSdk.getLocation().query());
+            root.put("location", NovelSdk.getInstance().getLocation());
             
             JSONObject strategy = buildStrategy(canShowForceAd());
             root.put("strategy", strategy);
@@ -504,10 +507,10 @@ public abstract class ActivityLauncher {
     public static void updateTailAdState() {
         boolean v = NovelUtils.isVideoRewardEnabled();
         if (v) {
-            NovelSearchBoxBdreader.getInstance(NovelSdk.getContext()).setTailAdState(2);
+            ads.cache.ChapterTailAd.getInstance().setAdState(2);
         } else {
             setAdShowState(3);
-            NovelSearchBoxBdreader.getInstance(NovelSdk.getContext()).putSetting("HIDE_CHAPTER_TAIL_AD_WHEN_NO_AD", null);
+            ReaderManager.getInstance(NovelSdk.getContext()).putSetting("HIDE_CHAPTER_TAIL_AD_WHEN_NO_AD", null);
         }
     }
 
@@ -515,8 +518,8 @@ public abstract class ActivityLauncher {
         // chapter_title is sent only while this flag is set and getBookId returns a non-empty
         // value.
         if (!NovelCoreReaderManagerCallbackImpl.chapterTitleEnabled) return;
-        NovelSearchBoxBdreader mgr = NovelSearchBoxBdreader.getInstance(NovelSdk.getContext());
-        String bookId = mgr.getBookId();
+        ReaderManager mgr = ReaderManager.getInstance(NovelSdk.getContext());
+        String bookId = ReaderBridge.getReaderMode() == null ? null : ReaderBridge.getReaderMode().bookId;
         if (!TextUtils.isEmpty(bookId)) {
             try {
                 params.put("chapter_title", bookId);
@@ -576,10 +579,9 @@ public abstract class ActivityLauncher {
     public static JSONObject buildScreenInfo() {
         try {
             JSONObject screen = new JSONObject();
-            NovelSdk.getContext();
-            screen.put("width", ThemeSupport.getWidth());
-            NovelSdk.getContext();
-            screen.put("height", ThemeSupport.getHeight());
+            DisplayMetrics metrics = NovelSdk.getContext().getResources().getDisplayMetrics();
+            screen.put("width", metrics.widthPixels);
+            screen.put("height", metrics.heightPixels);
             
             Resources res = NovelSdk.getContext().getResources();
             // -1 marks a density that could not be read because resources were null.

@@ -38,9 +38,9 @@ public final class AdAutoLoader {
         // request.
         if (resultListener != null) {
             if (this.autoLoad) {
-                NovelAdRepository.instance.requestAdWithRetry(new AdSuccessConsumer(this, resultListener), new AdLoadDelegate(this, resultListener));
+                NovelAdRepository.instance.loadChapterEndAd(new AdSuccessConsumer(this, resultListener), new AdLoadDelegate(this, resultListener));
             } else {
-                NovelAdRepository.instance.requestAd(new AdSuccessForwarder(this, resultListener), new AdStartDelegate(this, resultListener));
+                NovelAdRepository.instance.loadRewardAds(new AdSuccessForwarder(this, resultListener), new AdStartDelegate(this, resultListener));
             }
         }
     }

@@ -1,14 +1,14 @@
 package app.ads;
 
+import app.ubc.flow.UnionFlowWrapper;
 import app.discovery.novel.listener.NovelLogger;
 import app.novel.reader.NovelAdHelper;
-import bridge.impl.AdRequestStat;
 
 public class AdErrorHandler implements AdConsumer {
     public final AdAction action;
-    public final AdRequestStat.Entry requestStat;
+    public final UnionFlowWrapper requestStat;
 
-    public AdErrorHandler(NovelAdRepository repository, AdAction action, AdRequestStat.Entry requestStat) {
+    public AdErrorHandler(NovelAdRepository repository, AdAction action, UnionFlowWrapper requestStat) {
         this.action = action;
         this.requestStat = requestStat;
     }
@@ -22,6 +22,6 @@ public class AdErrorHandler implements AdConsumer {
         this.action.execute();
         NovelAdHelper.reportEncodeAdEvent("adfail");
         NovelAdHelper.reportEncodeAdEvent("adcontenterror");
-        NovelAdHelper.reportAdFailure(this.requestStat);
+        NovelAdHelper.reportEncodeRequestTime(this.requestStat);
     }
 }

@@ -1,7 +1,6 @@
 package app.ads;
 
 
-import app.novel.reader.NetworkUtils2;
 import app.novel.sync.AdTaskHolder;
 
 /**
@@ -18,7 +17,7 @@ public class AdLoadDelegate implements AdAction {
      * @param executor 宿主对象（未使用）
      * @param delegate 实际被转发的监听器
      */
-    public AdLoadDelegate(NetworkUtils2 executor, AdTaskHolder.ResultListener delegate) {
+    public AdLoadDelegate(AdAutoLoader executor, AdTaskHolder.ResultListener delegate) {
         // The delegate must not be null, because execute calls it without a check.
         this.delegate = delegate;
     }

@@ -1,16 +1,16 @@
 package app.ads;
 
-import app.novel.model.NovelAd;
+import app.ubc.flow.UnionFlowWrapper;
+import app.novel.model.AdInfo;
 import app.novel.reader.NovelAdHelper;
 import app.novel.sync.AdTaskHolder;
-import bridge.impl.AdRequestStat;
 
 public class AdLoadListener implements AdTaskHolder.ResultListener {
     public final AdAction action;
     public final AdConsumer successCallback;
-    public final AdRequestStat.Entry requestStat;
+    public final UnionFlowWrapper requestStat;
 
-    public AdLoadListener(NovelAdRepository repository, AdAction action, AdRequestStat.Entry requestStat, AdConsumer successConsumer) {
+    public AdLoadListener(NovelAdRepository repository, AdAction action, UnionFlowWrapper requestStat, AdConsumer successConsumer) {
         this.action = action;
         this.requestStat = requestStat;
         this.successCallback = successConsumer;
@@ -28,12 +28,12 @@ public class AdLoadListener implements AdTaskHolder.ResultListener {
 
     @Override
     public final void onResult(Object result) {
-        // The result is dereferenced, so it must be a non-null NovelAd.
-        NovelAd novelAd = (NovelAd) result;
+        // The result is dereferenced, so it must be a non-null AdInfo.
+        AdInfo novelAd = (AdInfo) result;
         // Only parsed ads are queued and passed on. Unparsed ones run the fallback action, yet
         // "adsuccess" is still reported.
         if (novelAd.isParsed()) {
-            NovelAdRepository.adQueue.push(novelAd);
+            NovelAdRepository.pendingAds.push(novelAd);
             AdConsumer consumer = this.successCallback;
             consumer.accept(novelAd);
         } else {

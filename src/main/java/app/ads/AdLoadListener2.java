@@ -1,6 +1,6 @@
 package app.ads;
 
-import app.novel.sdk.ad.net.request.AdInfo;
+import novel.ad.request.AdInfo;
 import app.novel.reader.NovelAdHelper;
 import app.novel.sync.AdTaskHolder;
 import app.ubc.flow.UnionFlowWrapper;
@@ -12,7 +12,7 @@ import app.ubc.flow.UnionFlowWrapper;
 public class AdLoadListener2 implements AdTaskHolder.ResultListener {
     public final AdAction action;
     public final UnionFlowWrapper adsByPosition;
-    public final ResultAcceptor successHandler;
+    public final AdConsumer successHandler;
 
     @Override
     public void execute() {
@@ -32,7 +32,7 @@ public class AdLoadListener2 implements AdTaskHolder.ResultListener {
         NovelAdHelper.reportAdRequestTime(adsByPosition);
     }
 
-    public AdLoadListener2(NovelAdRepository host, AdAction action, UnionFlowWrapper adsByPosition, ResultAcceptor successHandler) {
+    public AdLoadListener2(NovelAdRepository host, AdAction action, UnionFlowWrapper adsByPosition, AdConsumer successHandler) {
         this.action = action;
         this.adsByPosition = adsByPosition;
         this.successHandler = successHandler;

@@ -7,7 +7,7 @@ import app.novel.util.NovelUtils;
 import app.novel.sync.AdTaskHolder;
 import app.novel.sync.ChapterBuyRequest;
 import app.download.payload.DownloadAction;
-import pullrefresh.pullrefresh.listeners.core.common.model.state.listeners.EmotionType;
+import app.novel.sdk.stat.payload.EmotionType;
 import app.novel.sdk.stat.payload.PageProvider;
 import app.download.payload.PayloadHeader;
 import app.toast.ui.ToastHelper;
@@ -60,7 +60,7 @@ public final class AdManager {
         if (null != current) {
             // The request goes through the listener's manager, not this instance, and the adapter
             // wraps the holder so the result reaches that holder's callback.
-            startChapterBuy(current.listener.manager, new PayListenerAdapter(current));
+            startChapterBuy(current.listener.host, new PayListenerAdapter(current));
             // The field is cleared only after the request is started, so a second release does
             // nothing until bindHolder runs again.
             this.holder = null;
@@ -138,12 +138,12 @@ public final class AdManager {
         // The "" prefix turns a null slot name into the string "null" instead of passing null.
         AdTaskHolder.Task input = new BookFreeTask("" + NovelUtils.getSlotName());
         // This listener never receives event, so event is only told about a failed start.
-        input.listener = new BannerAdListener(this);
+        input.listener = new AdListenerAdapter(this);
         if (input.executeAsync()) {
             return;
         }
         if (null != event) {
-            event.onError(0);
+            event.onResult(0);
         }
     }
 
@@ -160,8 +160,5 @@ public final class AdManager {
 
     public static void startChapterBuy(AdManager adManager, AdResultCallback callback) {
         adManager.requestChapterBuy(callback);
-    }
-
-    public static void showBuyPreview(AdManager adManager, BuyPreviewHolder buyPreviewHolder) {
     }
 }

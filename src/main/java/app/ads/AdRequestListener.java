@@ -3,7 +3,6 @@ package app.ads;
 import java.util.Stack;
 
 import app.discovery.novel.listener.NovelPageBase;
-import app.reader.callback.ReaderEvents;
 import app.reader.data2.ReaderManager;
 import app.novel.model.BuyResponse;
 import app.novel.sync.AdTaskHolder;
@@ -61,7 +60,7 @@ public class AdRequestListener implements AdTaskHolder.ResultListener {
             // Order: cached ads, statistics, the stored banner setting, a new banner request, the
             // page stack and the VIP flag are all cleared first. The event and callback come last,
             // so they see the cleared state.
-            NovelAdRepository.instance.clearAdCache();
+            NovelAdRepository.instance.clear();
             AdStatistics.reset();
             ReaderManager.getInstance(AppContextHolder.getAppContext()).putSetting("clear_banner_ad", "");
             AdManager.requestBannerAdDefault(this.manager);
@@ -71,7 +70,7 @@ public class AdRequestListener implements AdTaskHolder.ResultListener {
                 h.clear();
             }
             AdStateHolder.INSTANCE.markVipRemoved();
-            EventBus.Dispatcher.post(new ReaderEvents.IntValueHolder(2));
+            EventBus.Dispatcher.post(new app.novel.bookshelf.tasks.IntValueHolder(2));
             if (null != this.callback) {
                 this.callback.onSuccess();
             }

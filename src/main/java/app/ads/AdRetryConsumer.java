@@ -1,6 +1,6 @@
 package app.ads;
 
-import app.novel.model.NovelAd;
+import app.novel.model.AdInfo;
 
 public class AdRetryConsumer implements AdConsumer {
     public final boolean allowRetry;
@@ -15,13 +15,13 @@ public class AdRetryConsumer implements AdConsumer {
 
     @Override
     public final void accept(Object item) {
-        NovelAd novelAd = (NovelAd) item;
+        AdInfo novelAd = (AdInfo) item;
         // Clears the loading flag before binding, so the retry can start a new load.
         NovelAdRepository.loading = false;
         NovelAdRepository manager = NovelAdRepository.instance;
-        NovelAdRepository.bindAdInfo(manager, novelAd);
+        NovelAdRepository.runReportImpressions(manager, novelAd);
         // Each pass lowers the remaining count by one. For example, a maximum of 3 is passed on as
         // 2.
-        NovelAdRepository.retryLoad(manager, this.allowRetry, this.currentRetryCount, this.maxRetryCount - 1);
+        NovelAdRepository.runPreload(manager, this.allowRetry, this.currentRetryCount, this.maxRetryCount - 1);
     }
 }

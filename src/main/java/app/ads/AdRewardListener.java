@@ -1,6 +1,6 @@
 package app.ads;
 
-import app.novel.sdk.ad.net.request.AdInfo;
+import novel.ad.request.AdInfo;
 import app.novel.reader.NovelAdHelper;
 import app.novel.sync.AdTaskHolder;
 import app.ubc.flow.UnionFlowWrapper;

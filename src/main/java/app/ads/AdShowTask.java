@@ -30,8 +30,8 @@ public class AdShowTask implements AdAction {
      */
     public void execute() {
         // The flag is cleared before showAd runs, so showAd sees no prefetch in progress.
-        NovelAdRepository.prefetching = false;
+        NovelAdRepository.loading = false;
         // The position is passed one lower: a task built with position 3 shows with 2.
-        NovelAdRepository.showAd(NovelAdRepository.instance, prefetch, slotId, position - 1);
+        NovelAdRepository.runPreload(NovelAdRepository.instance, prefetch, slotId, position - 1);
     }
 }

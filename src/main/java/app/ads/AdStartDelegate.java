@@ -1,7 +1,6 @@
 package app.ads;
 
 
-import app.novel.reader.NetworkUtils2;
 import app.novel.sync.AdTaskHolder;
 
 /**
@@ -18,7 +17,7 @@ public class AdStartDelegate implements AdAction {
      * @param executor 宿主对象（未使用）
      * @param delegate 实际被转发的监听器
      */
-    public AdStartDelegate(NetworkUtils2 executor, AdTaskHolder.ResultListener delegate) {
+    public AdStartDelegate(AdAutoLoader executor, AdTaskHolder.ResultListener delegate) {
         // A null delegate is stored as is and only fails once execute runs.
         this.delegate = delegate;
     }

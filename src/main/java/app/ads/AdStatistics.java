@@ -10,8 +10,9 @@ public class AdStatistics {
     public static Object strategyParams;
     public static Object udid;
 
-    public static Object getBaseParams() {
-        return baseParams;
+    /** The data of a novel ad request with no further parameters. */
+    public static String getBaseParams() {
+        return buildParams(null);
     }
 
     public static Object getNetworkType() {
@@ -75,13 +76,32 @@ public class AdStatistics {
         return false;
     }
 
+    /** The data of a novel ad request with these common parameters (see buildParams). */
     public static String wrapParams(String text) {
-        return null;
+        return buildParams(text);
     }
 
     public boolean isAdEnabled(String text) {
         return false;
     }
 
-
+    /** The data of a novel ad request: {"novel": the common parameters with the user's ids}. */
+    public static String buildParams(String commonParams) {
+        org.json.JSONObject novel;
+        try {
+            novel = android.text.TextUtils.isEmpty(commonParams) ? new org.json.JSONObject()
+                    : new org.json.JSONObject(commonParams);
+        } catch (org.json.JSONException e) {
+            novel = new org.json.JSONObject();
+        }
+        org.json.JSONObject json = new org.json.JSONObject();
+        try {
+            novel.put("cuid", app.novel.util.NovelUtils.getCuid());
+            novel.put("uid", app.novel.util.NovelUtils.getUserId());
+            json.put("novel", novel);
+        } catch (org.json.JSONException e) {
+            // plain values
+        }
+        return json.toString();
+    }
 }

@@ -9,7 +9,7 @@ public class BuyFailureTask implements Runnable {
 
     @Override
     public void run() {
-        AdCallback callback = listener.callback;
+        AdResultCallback callback = listener.callback;
         // A null callback silently drops the error.
         if (callback != null) {
             callback.onError(errorCode);

@@ -8,16 +8,16 @@ import app.novel.ad.view.tracking.event.DbTask;
  * Routes purchase outcomes: error -1 opens the buy preview, and other errors are shown and then
  * forwarded.
  */
-public class BuyPreviewListener implements AdCallback {
+public class BuyPreviewListener implements AdResultCallback {
     public final AdManager host;
-    public final AdCallback callback;
+    public final AdResultCallback callback;
 
     @Override
     public void onError(int error) {
         if (error == -1) {
-            AdManager.showBuyPreview(host, new BuyPreviewHolder(this));
+            AdManager.bindHolder(host, new BuyPreviewHolder(this));
         } else {
-            AdManager.reportAdError(host, R.string.novel_pay_preview_buy_failed);
+            AdManager.reportAdErrorFor(host, R.string.novel_pay_preview_buy_failed);
             // The error code reaches the callback later, on the DbTask dispatcher.
             DbTask.Dispatcher.post(new BuyFailureTask(this, error));
         }
@@ -29,10 +29,8 @@ public class BuyPreviewListener implements AdCallback {
         DbTask.Dispatcher.post(new ReaderAdSuccessTask(this));
     }
 
-    public BuyPreviewListener(AdManager host, AdCallback callback) {
+    public BuyPreviewListener(AdManager host, AdResultCallback callback) {
         this.host = host;
         this.callback = callback;
     }
-
-    public AdManager manager;
 }

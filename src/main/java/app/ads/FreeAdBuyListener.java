@@ -9,7 +9,7 @@ import bridge.impl.NovelSdk;
 /**
  * On success, shows a toast and reports a click event. Errors are ignored.
  */
-public final class FreeAdBuyListener implements AdCallback {
+public final class FreeAdBuyListener implements AdResultCallback {
 
     @Override
     public void onSuccess() {

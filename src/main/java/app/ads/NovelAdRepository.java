@@ -1,15 +1,6 @@
 package app.ads;
 
-import callback.OuterResultForwarder;
-import callback.RetryResultForwarder;
-import ad.reward.TtsRewardGrantAdapter;
-import callback.AdCardDismisser;
-import callback.AdCardRefresher;
-import ad.reward.RewardStateRunner;
-import app.novel.model.NovelAd;
-import ad.reward.AdRewardGrantAdapter;
-import ad.reward.AdRewardRunner;
-import app.ads.NovelAdRepository;
+import app.reader.menu.ReaderBridge;
 import android.text.TextUtils;
 
 import java.util.ArrayList;
@@ -24,14 +15,12 @@ import org.json.JSONObject;
 import app.novel.reader.NovelAdHelper;
 import app.novel.util.NovelUtils;
 import app.novel.freeadauth.AuthTipsUtil;
-import app.novel.reader.AdContextHolder;
-import app.novel.reader.ad.data.AdFeed;
 import app.novel.model.AdInfo;
 import app.novel.model.NativeAdMaterial;
 import app.novel.model.NovelVideoAdConfig;
 import app.ad.response.AdCreative;
 import app.ad.response.AdItem;
-import app.novel.reader.ad.repository.model.AdResponse;
+import app.ad.response.AdResponse;
 import app.novel.sync.NovelBuyRequest;
 import app.novel.sync.RewardAdTask;
 import app.novel.utils.ErrorCodes;
@@ -56,7 +45,7 @@ public final class NovelAdRepository {
     public static String query = "";
     public static String chapterId = "";
     public static volatile boolean loading = false;
-    public static ActionLog actionLog;
+    public static AdRequestInfo actionLog;
 
     /**
      * Preloads every non-empty impression URL and the landing URL through the image loader.
@@ -95,7 +84,7 @@ public final class NovelAdRepository {
         ordersById.put(order.orderId, order);
     }
 
-    public final void loadChapterEndAd(final ResultCallback onSuccess, final AdAction onFailure) {
+    public final void loadChapterEndAd(final AdConsumer onSuccess, final AdAction onFailure) {
         // Plain wrapped params act as the fallback if building the JSON with extra_info fails.
         String requestParams = AdStatistics.wrapParams("" + String.valueOf(NovelUtils.getParams()));
         try {
@@ -112,7 +101,7 @@ public final class NovelAdRepository {
 
         NovelBaseTask task = new RewardAdTask(requestParams);
         UnionFlowWrapper unionFlowWrapper = TrackingHub.get().createFlow("932");
-        task.listener = new AdLoadListener(this, onFailure, unionFlowWrapper, onSuccess);
+        task.listener = new AdLoadListener2(this, onFailure, unionFlowWrapper, onSuccess);
         // If the task cannot start, onFailure runs right away on the calling thread and the
         // listener is never invoked.
         if (!task.executeAsync()) {
@@ -152,18 +141,18 @@ public final class NovelAdRepository {
         }
     }
 
-    public final void loadNovelAds(final ResultCallback<AdInfo> onSuccess, final AdAction onFailure) {
+    public final void loadNovelAds(final AdConsumer<? super AdInfo> onSuccess, final AdAction onFailure) {
         // Uses the chapterId most recently set by setChapterAndPreload.
         String requestParams = AdStatistics.wrapParams(chapterId);
         NovelBaseTask task = new NovelBuyRequest(requestParams);
         UnionFlowWrapper unionFlowWrapper = TrackingHub.get().createFlow("932");
-        task.listener = new NovelAdLoadListener(this, onFailure, unionFlowWrapper, onSuccess);
+        task.listener = new AdLoadListener(this, onFailure, unionFlowWrapper, onSuccess);
         if (!task.executeAsync()) {
             onFailure.execute();
         }
     }
 
-    public final void loadPirateAds(final int adCount, final ResultCallback<AdInfo> onSuccess, final AdAction onFailure) {
+    public final void loadPirateAds(final int adCount, final AdConsumer<? super AdInfo> onSuccess, final AdAction onFailure) {
         UnionFlowWrapper unionFlowWrapper = TrackingHub.get().createFlow("932");
         int errorCode = ErrorCodes.PIRATED_AD_CODE;
         JSONObject jsonObject = null;
@@ -176,7 +165,7 @@ public final class NovelAdRepository {
             novelObj.put("query", adQuery);
             novelObj.put("adbanner_num", adCount);
             
-            BookInfo bookInfo = AdContextHolder.instance.currentBookInfo;
+            BookInfo bookInfo = ReaderBridge.getReaderMode();
             if (bookInfo != null) {
                 String gid;
                 // Hijack books send an empty gid and their own author and query, which replaces
@@ -207,11 +196,11 @@ public final class NovelAdRepository {
                         adInfo.adType = 1;
                         
                         NovelVideoAdConfig videoConfig = null;
-                        AdFeed adFeed = null;
+                        app.novel.model.AdResponse adFeed = null;
                         // Items without creatives get no AdFeed, so afd stays null and isValid
                         // alone decides whether they are kept.
                         if (item != null && item.adInfo != null && item.adInfo.size() != 0) {
-                            adFeed = new AdFeed();
+                            adFeed = new app.novel.model.AdResponse();
                             adFeed.ads = new ArrayList<>();
                             if (item.adInfo != null && item.adInfo.size() != 0) {
                                 videoConfig = new NovelVideoAdConfig();
@@ -234,27 +223,27 @@ public final class NovelAdRepository {
                             ItemFlags flags = null;
                             if (abtestGroups != null) {
                                 flags = new ItemFlags();
-                                AdResponse.TestSwitch testSwitch = abtestGroups.testSwitch;
+                                AdResponse.TestSwitch testSwitch = abtestGroups.group11;
                                 if (testSwitch != null) {
-                                    flags.testEnabled = "on".equals(testSwitch.state);
+                                    flags.customDelayEnabled = "on".equals(testSwitch.switchState);
                                     // Converts the server's test time from seconds to
                                     // milliseconds, so a testTime of 30 becomes 30000.
-                                    flags.testTimeMillis = testSwitch.testTime * 1000;
+                                    flags.customDelay = testSwitch.testTime * 1000;
                                 }
                                 AdResponse.SwitchValue group21 = abtestGroups.group21;
                                 if (group21 != null) {
-                                    flags.valueEnabled = "on".equals(group21.state);
+                                    flags.vertical = "on".equals(group21.switchState);
                                 }
                                 AdResponse.SwitchFlag group22 = abtestGroups.group22;
                                 if (group22 != null) {
-                                    flags.flagEnabled = "on".equals(group22.state);
+                                    flags.fullScreen = "on".equals(group22.switchState);
                                 }
-                                AdResponse.SwitchConfig config = abtestGroups.config;
+                                AdResponse.SwitchConfig config = abtestGroups.group33;
                                 if (config != null) {
-                                    flags.configEnabled = "on".equals(config.state);
+                                    flags.configEnabled = "on".equals(config.switchState);
                                 }
                             }
-                            adInfo.flags = flags;
+                            adInfo.abTest = flags;
                             
                             // Only ads whose actions handleActions accepts are queued.
                             if (AppInfoBinder.handleActions(adInfo)) {
@@ -279,7 +268,7 @@ public final class NovelAdRepository {
                 
                 // Runs after both the success and the empty-result branch, so the flow and the
                 // "adsuccess" event are reported even when onFailure was called.
-                NovelAdHelper.reportFlow(unionFlowWrapper);
+                NovelAdHelper.reportEncodeRequestTime(unionFlowWrapper);
                 NovelAdHelper.reportEncodeAdEvent("adsuccess");
             }
         }, new AdErrorHandler(this, onFailure, unionFlowWrapper));
@@ -313,7 +302,7 @@ public final class NovelAdRepository {
         return null;
     }
 
-    public final void loadRewardAds(final ResultCallback onSuccess, final AdAction onFailure) {
+    public final void loadRewardAds(final AdConsumer onSuccess, final AdAction onFailure) {
         NovelBaseTask task = new RewardAdTask(AdStatistics.wrapParams("" + String.valueOf(NovelUtils.getParams())));
         UnionFlowWrapper unionFlowWrapper = TrackingHub.get().createFlow("932");
         task.listener = new AdLoadListener2(this, onFailure, unionFlowWrapper, onSuccess);
@@ -322,7 +311,7 @@ public final class NovelAdRepository {
         }
     }
 
-    public final void loadTtsReward(final ResultCallback onSuccess, final AdAction onFailure) {
+    public final void loadTtsReward(final AdConsumer onSuccess, final AdAction onFailure) {
         String requestParams = AdStatistics.wrapParams("" + String.valueOf(NovelUtils.getParams()));
         try {
             JSONObject adExt = new JSONObject(AdStatistics.wrapParams("" + String.valueOf(NovelUtils.getParams())));
@@ -342,7 +331,7 @@ public final class NovelAdRepository {
         }
     }
 
-    public final void loadTtsMultiRolesReward(final ResultCallback onSuccess, final AdAction onFailure) {
+    public final void loadTtsMultiRolesReward(final AdConsumer onSuccess, final AdAction onFailure) {
         String requestParams = AdStatistics.wrapParams("" + String.valueOf(NovelUtils.getParams()));
         try {
             JSONObject adExt = new JSONObject(AdStatistics.wrapParams("" + String.valueOf(NovelUtils.getParams())));
@@ -403,7 +392,7 @@ public final class NovelAdRepository {
         LogUtil.logDebug("noveladrepository clear");
     }
 
-    public final ActionLog getActionLog() {
+    public final AdRequestInfo getActionLog() {
         return actionLog;
     }
 
@@ -422,69 +411,7 @@ public final class NovelAdRepository {
         return ordersById.get(orderId);
     }
 
-    public final void setActionLog(ActionLog actionLog) {
+    public final void setActionLog(AdRequestInfo actionLog) {
         NovelAdRepository.actionLog = actionLog;
     }
-
-    public static java.util.LinkedList adQueue;
-    public static boolean prefetching;
-    public static String repository;
-    public static NovelAdRepository requestType;
-
-    public static void bindAdInfo(NovelAdRepository novelAdRepository, NovelAd novelAd) {
-    }
-
-    public void clearAdCache() {
-    }
-
-    public static void loadAd(NovelAdRepository novelAdRepository, boolean flag, int value, int value3) {
-    }
-
-    public Object queryAds(OuterResultForwarder outerResultForwarder, AdCardRefresher adCardRefresher) {
-        return null;
-    }
-
-    public Object queryRetry(RetryResultForwarder retryResultForwarder, AdCardDismisser adCardDismisser) {
-        return null;
-    }
-
-    public static void retryLoad(NovelAdRepository novelAdRepository, boolean flag, int value, int value3) {
-    }
-
-    public static void showAd(NovelAdRepository novelAdRepository, boolean flag, int value, int value3) {
-    }
-
-    public void submitAdReward(AdRewardGrantAdapter adRewardGrantAdapter, AdRewardRunner adRewardRunner) {
-    }
-
-    public void submitRewardState(TtsRewardGrantAdapter ttsRewardGrantAdapter, RewardStateRunner rewardStateRunner) {
-    }
-
-    public static class AdRequester {
-    }
-
-    public static final NovelAdRepository INSTANCE = new NovelAdRepository();
-
-    public boolean findAd(String text, int value) {
-        return false;
-    }
-
-    public PayOrder queryOrder(String text, String text1) {
-        return null;
-    }
-
-    public void refresh() {
-    }
-
-    public void save(PayOrder payOrder) {
-    }
-
-    public void submit(AdRequestInfo adRequestInfo) {
-    }
-
-    public Object reportChapterAd(String text, int value) {
-        return null;
-    }
-
-
 }

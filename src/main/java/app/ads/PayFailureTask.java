@@ -9,7 +9,7 @@ public class PayFailureTask implements Runnable {
 
     @Override
     public void run() {
-        AdCallback callback = adapter.holder.listener.callback;
+        AdResultCallback callback = adapter.holder.listener.callback;
         // A null callback silently drops the error.
         if (callback != null) {
             callback.onError(errorCode);

@@ -5,7 +5,7 @@ import app.novel.ad.view.tracking.event.DbTask;
 /**
  * Posts both payment outcomes to the DbTask dispatcher instead of handling them inline.
  */
-public class PayListenerAdapter implements AdCallback {
+public class PayListenerAdapter implements AdResultCallback {
     public final BuyPreviewHolder holder;
 
     @Override

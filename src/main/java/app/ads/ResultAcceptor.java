@@ -1,6 +1,7 @@
 package app.ads;
 
-public interface ResultAcceptor {
-
-    void accept(Object value);
+/**
+ * Receives one result of any kind (an ad consumer of plain objects).
+ */
+public interface ResultAcceptor extends AdConsumer<Object> {
 }

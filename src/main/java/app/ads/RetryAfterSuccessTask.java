@@ -1,6 +1,6 @@
 package app.ads;
 
-import app.novel.sdk.reader.model.AdData;
+import app.novel.model.AdInfo;
 
 /**
  * Stores the loaded ad, then loads again with one fewer remaining attempt.
@@ -12,13 +12,13 @@ public class RetryAfterSuccessTask implements ResultAcceptor {
 
     @Override
     public void accept(Object result) {
-        // Expects AdData here, not AdInfo. Any other type throws ClassCastException.
-        AdData adInfo = (AdData) result;
+        // Expects AdInfo here. Any other type throws ClassCastException.
+        AdInfo adInfo = (AdInfo) result;
         NovelAdRepository.loading = false;
-        NovelAdRepository type = NovelAdRepository.requestType;
-        NovelAdRepository.storeAd(type, adInfo);
+        NovelAdRepository type = NovelAdRepository.instance;
+        NovelAdRepository.runReportImpressions(type, adInfo);
         // Example: maxRetry 2 leads to a call with 1. retryCount is passed unchanged.
-        NovelAdRepository.loadAd(type, showAd, retryCount, maxRetry - 1);
+        NovelAdRepository.runPreload(type, showAd, retryCount, maxRetry - 1);
     }
 
     public RetryAfterSuccessTask(NovelAdRepository host, boolean showAd, int retryCount, int maxRetry) {

@@ -12,7 +12,7 @@ public class RetryBuyTask implements AdAction {
     public void execute() {
         // The shared static flag is cleared before the new load is called.
         NovelAdRepository.loading = false;
-        NovelAdRepository.loadAd(NovelAdRepository.requestType, showAd, retryCount, maxRetry - 1);
+        NovelAdRepository.runPreload(NovelAdRepository.instance, showAd, retryCount, maxRetry - 1);
     }
 
     public RetryBuyTask(NovelAdRepository host, boolean showAd, int retryCount, int maxRetry) {

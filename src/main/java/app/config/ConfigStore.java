@@ -32,5 +32,6 @@ public abstract class ConfigStore {
         return null;
     }
 
-
+    /** Debug logging of the novel web bridges (added by novel3b). */
+    public static boolean DEBUG;
 }

@@ -1,7 +1,6 @@
 package app.image;
 
 
-import app.ui.zoom.ImageLoadTask;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
@@ -49,7 +48,6 @@ import app.reader.data2.ReaderBaseActivity;
 import app.reader.data2.ReaderManager;
 import app.reader.data2.ReaderViewHost;
 import reader.listener.ReaderHost;
-import app.reader.ui.ReaderState;
 import app.reader.ui.ReadingController;
 import app.view.res.TextResource;
 import app.reader.perf.tracking.ToastTask;
@@ -108,9 +106,9 @@ public abstract class ImageUtils2 {
 	}
 
 	public static String getChapterCid(int chapterIndex) {
-		ReadingController controller = (ReadingController) ReaderHost.controller;
+		ReadingController controller = (ReadingController) ReaderHost.instance;
 		if (controller != null && controller.getMainMenuView() != null) {
-			ModelListCache modelListCache = controller.getMainMenuView().modelListCache;
+			ModelListCache modelListCache = controller.getMainMenuView().cache;
 			if (modelListCache == null) {
 				return "";
 			}
@@ -120,9 +118,9 @@ public abstract class ImageUtils2 {
 				if (chapter == null) {
 					return "";
 				}
-				String extInfo = chapter.extInfo;
-				// A non-empty "cid" in extInfo wins. Malformed JSON falls through to
-				// chapterInfo.cid. An out-of-range index returns "".
+				String extInfo = chapter.extraInfo;
+				// A non-empty "cid" in extraInfo wins. Malformed JSON falls through to
+				// the chapter's content id. An out-of-range index returns "".
 				if (!TextUtils.isEmpty(extInfo)) {
 					try {
 						JSONObject json = new JSONObject(extInfo);
@@ -133,19 +131,19 @@ public abstract class ImageUtils2 {
 						e.printStackTrace();
 					}
 				}
-				ChapterInfo chapterInfo = chapter.chapterInfo;
-				if (chapterInfo != null) {
-					return chapterInfo.cid;
+				if (chapter.statParams != null && !TextUtils.isEmpty(chapter.statParams.id)) {
+					return chapter.statParams.id;
 				}
+				return chapter.chapterId == null ? "" : chapter.chapterId;
 			}
 		}
 		return "";
 	}
 
 	public static boolean isCurrentBook() {
-		BookInfo textModel = ReaderState.PageCache.getInstance().textModel;
+		BookInfo textModel = app.reader.control.PageCache.getInstance().textModel;
 		if (textModel != null) {
-			Book book = ReaderState.PageCache.getInstance().getCurrentBook();
+			Book book = app.reader.control.PageCache.getInstance().getCurrentBook();
 			if (book != null) {
 				String bid = book.createBookInfo().bookId;
 				// Both the model and the current book must exist and carry the same id.
@@ -361,12 +359,12 @@ public abstract class ImageUtils2 {
 	}
 
 	public static float calculateProgress(float currentProgress, int chapterIndex) {
-		ReadingController controller = (ReadingController) ReaderHost.controller;
+		ReadingController controller = (ReadingController) ReaderHost.instance;
 		if (controller == null) {
 			return 0f;
 		}
 
-		ModelListCache modelListCache = controller.getMainMenuView().modelListCache;
+		ModelListCache modelListCache = controller.getMainMenuView().cache;
 		if (modelListCache == null) {
 			return 0f;
 		}
@@ -408,10 +406,23 @@ public abstract class ImageUtils2 {
 	 */
 	public static Executor createExecutor(int threadPoolSize, int threadPriority, QueueType tasksProcessingType) {
 		boolean lifo = tasksProcessingType == QueueType.LIFO;
-		BlockingQueue<Runnable> taskQueue = lifo ? new EmotionType<Runnable>() : new LinkedBlockingQueue<Runnable>();
+		BlockingQueue<Runnable> taskQueue = lifo ? new LifoBlockingDeque<Runnable>() : new LinkedBlockingQueue<Runnable>();
 		// The core and max sizes are equal and the queue is unbounded when FIFO, so the pool stays
 		// at threadPoolSize threads.
 		return new ThreadPoolExecutor(threadPoolSize, threadPoolSize, 0L, TimeUnit.MILLISECONDS, taskQueue, createThreadFactory(threadPriority, "uil-pool-"));
+	}
+
+	/** A blocking deque that hands out the newest task first (the LIFO queue of the image loader). */
+	public static class LifoBlockingDeque<T> extends java.util.concurrent.LinkedBlockingDeque<T> {
+		@Override
+		public boolean offer(T e) {
+			return super.offerFirst(e);
+		}
+
+		@Override
+		public T remove() {
+			return super.removeFirst();
+		}
 	}
 
 	public static ThreadFactory createThreadFactory(int threadPriority, String threadNamePrefix) {
@@ -522,7 +533,19 @@ public abstract class ImageUtils2 {
         return false;
     }
 
+    /** The chapter id of the chapter at this index of the book being read (null when there is none). */
     public static String getCidAt(int value) {
-        return null;
+        Chapter chapter = app.reader.menu.ReaderBridge.getPageItem(value);
+        return chapter == null ? null : chapter.chapterId;
+    }
+
+    /** The icon scaled by size/base (e.g. 14/32 of its size); null stays null (added by novel2a). */
+    public static android.graphics.Bitmap scaleIcon(android.graphics.Bitmap icon, int size, int base) {
+        if (icon == null || base <= 0 || size == base) {
+            return icon;
+        }
+        int w = Math.max(1, icon.getWidth() * size / base);
+        int h = Math.max(1, icon.getHeight() * size / base);
+        return android.graphics.Bitmap.createScaledBitmap(icon, w, h, true);
     }
 }

@@ -12,14 +12,15 @@ public class BaseTitleActivity extends FragmentActivity {
         return this;
     }
 
-    public boolean keyboardHeight;
-    public Object visibleFrame;
+    /** Height of the window's visible frame at the last layout pass (0 before the first). */
+    public int keyboardHeight;
+    public Rect visibleFrame;
 
-    public static boolean getKeyboardHeight(BaseTitleActivity inst) {
+    public static int getKeyboardHeight(BaseTitleActivity inst) {
         return inst.keyboardHeight;
     }
 
-    public static Object getVisibleFrame(BaseTitleActivity inst) {
+    public static Rect getVisibleFrame(BaseTitleActivity inst) {
         return inst.visibleFrame;
     }
 

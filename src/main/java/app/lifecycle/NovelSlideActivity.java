@@ -37,7 +37,6 @@ import panel.PanelAttacher;
 import app.web.sailor.novel.util.core.PluginManager;
 import app.ubc.sdk.union.context.SdkRegistry;
 import app.theme.impl.listener.NightModeListener;
-import app.theme.impl.resources.ProviderHolder;
 
 public class NovelSlideActivity extends BaseSlideActivity implements NightModeListener, ReaderBridge, ToolbarHolder, ReaderPlugin {
 
@@ -309,13 +308,6 @@ public class NovelSlideActivity extends BaseSlideActivity implements NightModeLi
     }
 
     @Override
-    public Resources getResources() {
-        // prepare runs on every getResources call, including the calls made during onCreate.
-        ProviderHolder.INSTANCE.prepare();
-        return super.getResources();
-    }
-
-    @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         // This is null when slideEnabled was false at onPostCreate, so orientation updates are
@@ -413,7 +405,7 @@ public class NovelSlideActivity extends BaseSlideActivity implements NightModeLi
 
     @Override
     public void onMultiWindowModeChanged(boolean isInMultiWindowMode) {
-        ExtWindowHelper.INSTANCE.windowState.setInMultiWindowMode(isInMultiWindowMode);
+        NovelSlideActivity.inMultiWindowMode = isInMultiWindowMode;
 
         boolean toastShown = false;
         // While the flag is set, entering multi-window again returns early and shows no toast.
@@ -487,6 +479,40 @@ public class NovelSlideActivity extends BaseSlideActivity implements NightModeLi
     }
 
     public boolean immersionEnabled;
+
+    /** Whether the app's window is in multi-window mode (the last change any slide activity saw). */
+    public static volatile boolean inMultiWindowMode;
+
+    /** The page's tool bar state (ToolbarHolder). */
+    public Object toolbarState;
+
+    @Override
+    public android.content.Context getContext() {
+        return this;
+    }
+
+    @Override
+    public Object getValue() {
+        return this;
+    }
+
+    /** The activity hands values through unchanged. */
+    @Override
+    public Object transform(Object value) {
+        return value;
+    }
+
+    @Override
+    public Object getState() {
+        return toolbarState;
+    }
+
+    @Override
+    public Object setState(Object state) {
+        Object old = toolbarState;
+        toolbarState = state;
+        return old;
+    }
 
     public boolean isSlideEnabled() {
         return slideEnabled;

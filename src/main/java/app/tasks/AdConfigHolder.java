@@ -25,7 +25,7 @@ import app.reader.view.PageDirection;
  * indent), keeps the pages before, at and after the reading position, moves between them across
  * chapters, and draws a page.
  */
-public class AdConfigHolder {
+public class AdConfigHolder implements app.reader.page.ContentReaderView {
 
     /** Reading time (s) counted before the current session. */
     public static long baseReadTime;
@@ -295,6 +295,79 @@ public class AdConfigHolder {
         page.startCursor.setStrategy(new AdStrategy(paragraph, item, 0));
         page.endCursor.setStrategy(page.startCursor);
         return page;
+    }
+
+    /** The view that lays pages out (this text view). */
+    public final Object readerView = this;
+
+    /** The position key of the page being read in its chapter (where the scroll list starts). */
+    public String getReaderTitle() {
+        return position;
+    }
+
+    /** Height of a line of text in pixels. */
+    public int getReadingPage() {
+        return (int) (textPaint.getTextSize() * lineSpacing);
+    }
+
+    /** Makes item a new page of the scroll list: what it ended at before is dropped. */
+    public void attachPage(ControlTracker item) {
+        item.endCursor.clear();
+        item.openElements.clear();
+        item.isEnd = false;
+    }
+
+    /**
+     * Lays out the page of chapter item.lastParagraph that starts at start (an unset start: the
+     * chapter's first page) into item: its cursors and lines. After the chapter's last page end is
+     * cleared (nothing follows); when no page starts there, item stays empty.
+     */
+    public void bindPage(ControlTracker item, AdStrategy start, AdStrategy end) {
+        List<ControlTracker> list = getChapterPages(item.lastParagraph);
+        for (int i = 0; i < list.size(); i++) {
+            ControlTracker page = list.get(i);
+            if (start.isEmpty() ? i == 0 : page.startCursor.compareTo(start) == 0) {
+                item.startCursor.setStrategy(page.startCursor);
+                pageLines.put(item, pageLines.get(page));
+                item.isEnd = page.isEnd;
+                if (i == list.size() - 1) {
+                    end.clear();
+                } else {
+                    end.setStrategy(page.endCursor);
+                }
+                return;
+            }
+        }
+        end.clear();
+    }
+
+    /** Lays pages out for drawing on context (its page size; the text style stays). */
+    public void prepare(engine.text.core.paint.context.PaintContext context) {
+        if (context != null && context.getWidth() > 0 && context.getHeight() > 0
+                && (context.getWidth() != width || context.getHeight() != height)) {
+            width = context.getWidth();
+            height = context.getHeight();
+            invalidate();
+        }
+    }
+
+    /** Same as bindPage (the chapter page builder's name). */
+    public void recordCursor(ControlTracker page, AdStrategy start, AdStrategy end) {
+        bindPage(page, start, end);
+    }
+
+    /** The position key ("para:elem:0", para counted from the chapter's first) of cursor in chapter. */
+    public String positionKeyOf(int chapter, AdStrategy cursor) {
+        List<ControlTracker> list = getChapterPages(chapter);
+        int chapterFirst = list.isEmpty() ? 0 : list.get(0).startCursor.getCharOffset();
+        return (cursor.getCharOffset() - chapterFirst) + ":" + cursor.line + ":0";
+    }
+
+    /** The y (px) under the last line of text drawn on page. */
+    public int getTextBottom(ControlTracker page) {
+        List<Line> lines = page != null ? pageLines.get(page) : null;
+        int count = lines == null ? 0 : lines.size();
+        return (int) (margin + count * textPaint.getTextSize() * lineSpacing);
     }
 
     /** The text shown on a page, line by line. */

@@ -90,6 +90,21 @@ public class AdStrategy implements LayoutPosition, Comparable<AdStrategy> {
         return paragraph == null;
     }
 
+    /** Same as isEmpty (the scroll list's name). */
+    public boolean isEmptySelection() {
+        return isEmpty();
+    }
+
+    /** Moves this cursor to other (the scroll list's name for setStrategy). */
+    public void addBlock(AdStrategy other) {
+        setStrategy(other);
+    }
+
+    /** The element (word) the cursor is at in its paragraph. */
+    public int getPosition() {
+        return line;
+    }
+
     /** At the very start of the text. */
     public boolean isBookOpenSafe() {
         return paragraph != null && paragraph.index == 0 && line == 0 && column == 0;
@@ -159,5 +174,137 @@ public class AdStrategy implements LayoutPosition, Comparable<AdStrategy> {
     @Override
     public String toString() {
         return getCharOffset() + ":" + line + ":" + column;
+    }
+
+    // ---- reading forward element by element (the voice reader's sentence grouping) ----
+
+    private Paragraph markParagraph;
+    private int markLine;
+    private int markColumn;
+    private boolean marked;
+
+    /** At the end of the whole text (nothing more to read). */
+    public boolean atEnd() {
+        return paragraph == null || isAtEnd();
+    }
+
+    /**
+     * The text of the element here, the cursor moving on to the next element (into the next
+     * paragraph at a paragraph's end); "" where a paragraph ends. reset() moves back to where the
+     * last read started. Null when the text has ended.
+     */
+    public String readElement() {
+        if (atEnd()) {
+            return null;
+        }
+        markParagraph = paragraph;
+        markLine = line;
+        markColumn = column;
+        marked = true;
+        if (isEndOfParagraph()) {
+            nextParagraph();
+            return "";
+        }
+        String text = paragraph.textAt(line);
+        if (column > 0 && column < text.length()) {
+            text = text.substring(column);
+        }
+        setPosition(line + 1, 0);
+        return text;
+    }
+
+    /** Back to where the last read started (nothing changes before the first read). */
+    public void reset() {
+        if (marked) {
+            paragraph = markParagraph;
+            line = markLine;
+            column = markColumn;
+            marked = false;
+        }
+    }
+
+    // ---- element by element (the voice reader: sentences, spoken positions) ----
+
+    private static final ControlElement PARAGRAPH_END = new ControlElement((byte) 0, false);
+
+    /** Both cursors are in the same text (chapter model). */
+    public boolean sameText(AdStrategy other) {
+        return other != null && paragraph != null && other.paragraph != null
+                && paragraph.model == other.paragraph.model;
+    }
+
+    /** At or after other in the same text (false for unset cursors or another text). */
+    public boolean isWithin(AdStrategy other) {
+        return sameText(other) && compareTo(other) >= 0;
+    }
+
+    /** Keeps the position inside its paragraph (a position past the end becomes the end). */
+    public void prepare() {
+        if (paragraph != null && line > paragraph.items.size()) {
+            setPosition(paragraph.items.size(), 0);
+        }
+    }
+
+    /** An element is here (not a paragraph's end, not the end of the text). */
+    public boolean hasElement() {
+        return paragraph != null && line < paragraph.items.size();
+    }
+
+    /** At a paragraph's end (the element here is the end mark): skipBlock moves on. */
+    public boolean isInBlock() {
+        return paragraph != null && isEndOfParagraph() && !paragraph.isLast();
+    }
+
+    /** Past a paragraph's end to the start of the next paragraph. */
+    public void skipBlock() {
+        if (isInBlock()) {
+            nextParagraph();
+        }
+    }
+
+    /** The element here: the word or blank, or the paragraph's end mark; null when unset. */
+    public Content current() {
+        if (paragraph == null) {
+            return null;
+        }
+        if (line >= paragraph.items.size()) {
+            return PARAGRAPH_END;
+        }
+        char[] text = paragraph.textAt(line).toCharArray();
+        int from = Math.min(column, text.length);
+        return new ContentRequest(text, from, text.length - from);
+    }
+
+    public Content getContent() {
+        return current();
+    }
+
+    /** To the next element (into the next paragraph after a paragraph's end); false at the text's end. */
+    public boolean advance() {
+        if (paragraph == null) {
+            return false;
+        }
+        if (isEndOfParagraph()) {
+            return nextParagraph();
+        }
+        setPosition(line + 1, 0);
+        return true;
+    }
+
+    /** Back to the previous element (into the previous paragraph's end mark); false at the start. */
+    public boolean retreat() {
+        if (paragraph == null) {
+            return false;
+        }
+        if (line > 0 || column > 0) {
+            setPosition(column > 0 ? line : line - 1, 0);
+            return true;
+        }
+        if (paragraph.isFirst()) {
+            return false;
+        }
+        paragraph = Paragraph.ofModel(paragraph.model, paragraph.index - 1);
+        setPosition(paragraph.items.size(), 0);
+        return true;
     }
 }

@@ -3,7 +3,7 @@ package app.tasks;
 import app.book.text.TextElement;
 
 /** A word of the text: length characters of text starting at cursor. */
-public class ContentRequest implements TextElement {
+public class ContentRequest implements Content {
 
     public final char[] text;
     public final int cursor;

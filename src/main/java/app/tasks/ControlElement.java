@@ -2,7 +2,7 @@ package app.tasks;
 
 import app.encoding.util.Utils;
 
-public class ControlElement implements app.book.text.TextElement {
+public class ControlElement implements Content {
 	/**
 	 * Sized 256, one slot per possible byte value of kind; one array for start elements, one for
 	 * end.

@@ -8,6 +8,10 @@ import app.book.text.ModelListCache;
 public final class ControlTracker {
 	public final AdStrategy startCursor;
 	public final AdStrategy endCursor;
+	/** The start cursor under the name the scroll list uses. */
+	public final AdStrategy tracker;
+	/** The start cursor under the name the chapter page builder uses. */
+	public final AdStrategy cursor;
 	public int tagOffset;
 	public boolean isCollecting;
 	public boolean reversed;
@@ -19,7 +23,8 @@ public final class ControlTracker {
 	public int lastParagraph;
 	/** The chapter the page belongs to, and the element offset in its last paragraph where it ends. */
 	public int chapter;
-	public int tail;
+	/** The page's position key in its chapter ("para:elem:char" of its start). */
+	public String tail;
 	public String readType;
 	public ItemType state;
 	/**
@@ -40,6 +45,8 @@ public final class ControlTracker {
 	public ControlTracker() {
 		this.startCursor = new AdStrategy();
 		this.endCursor = new AdStrategy();
+		this.tracker = this.startCursor;
+		this.cursor = this.startCursor;
 		this.openElements = new ArrayList<TextLine>();
 		this.nestingLevel = 0;
 		// -1 means no paragraph has been recorded yet.

@@ -67,6 +67,14 @@ public class ToolbarLayout extends LinearLayout implements View.OnClickListener 
         return null;
     }
 
+    /** Shows or hides the item view of tool id (no item: nothing happens). */
+    public void setIconVisible(int id, boolean visible) {
+        View view = findViewForId(id);
+        if (view != null) {
+            view.setVisibility(visible ? View.VISIBLE : View.GONE);
+        }
+    }
+
     public ToolbarItem findItemByView(View view) {
         for (ToolbarItem item : items) {
             if (item.view == view) {

@@ -70,7 +70,7 @@ public final class ZipReader {
             }
             // After a full scan a miss is final, so no rescan is made.
             if (loaded) {
-                throw new TabKind(Utils.concat("Entry ", name, " is not found"));
+                throw new TabKind(Utils.joinParts("Entry ", name, " is not found"));
             }
         }
         // Scans from the start until the named local header is read. Entries passed on the way are
@@ -85,7 +85,7 @@ public final class ZipReader {
             }
             ZipEntry entry = entries.get(name);
             if (entry == null) {
-                throw new TabKind(Utils.concat("Entry ", name, " is not found"));
+                throw new TabKind(Utils.joinParts("Entry ", name, " is not found"));
             }
             return entry;
         } finally {

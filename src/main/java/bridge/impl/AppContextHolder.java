@@ -88,6 +88,34 @@ public class AppContextHolder {
         return tracker.getCurrentActivity();
     }
 
+    /**
+     * Called by a slide activity before its super.onCreate: makes sure the activity tracker runs
+     * (the stack the slide-back reads) and returns the time in ms, which afterCreate receives.
+     */
+    public static int beforeCreate(Activity activity) {
+        if (activityTracker == null && activity != null) {
+            setTracker(ActivityTracker.getInstance());
+        }
+        return (int) (android.os.SystemClock.uptimeMillis() & 0x7fffffff);
+    }
+
+    /** Called after the slide activity's super.onCreate with what beforeCreate returned. */
+    public static void afterCreate(Activity activity, int startTime) {
+        if (sDebug && activity != null) {
+            android.util.Log.d("AppContextHolder", activity.getClass().getSimpleName() + " created in "
+                    + ((int) (android.os.SystemClock.uptimeMillis() & 0x7fffffff) - startTime) + " ms");
+        }
+    }
+
+    /** A value as it goes into a cookie: Base64 (no line breaks) of its UTF-8 bytes; "" for null. */
+    public static String encodeValue(String value) {
+        if (value == null) {
+            return "";
+        }
+        return android.util.Base64.encodeToString(value.getBytes(java.nio.charset.StandardCharsets.UTF_8),
+                android.util.Base64.NO_WRAP);
+    }
+
     public static Activity getTopActivity() {
         return getCurrentActivity();
     }
@@ -306,5 +334,21 @@ public class AppContextHolder {
     }
 
     public static void setupImage(android.view.View decorView, Object owner) {
+    }
+
+    /** The theme the activity's manifest entry gives it, 0 for none (added by novel3a: BdDialog keeps it across onCreate). */
+    public static int getThemeId(android.app.Activity activity) {
+        try {
+            return activity.getPackageManager().getActivityInfo(activity.getComponentName(), 0).getThemeResource();
+        } catch (Exception e) {
+            return 0;
+        }
+    }
+
+    /** Applies the theme again (a theme of 0 is left alone). */
+    public static void applyThemeId(android.app.Activity activity, int themeId) {
+        if (themeId != 0) {
+            activity.setTheme(themeId);
+        }
     }
 }

@@ -67,6 +67,12 @@ public abstract class NovelSdk implements ThemeSupport{
     }
 
 
+    /** The folder the novel SDK keeps its files in (the app's files folder); "" before the SDK has a context. */
+    public static String getBaseDir() {
+        Context context = getContext();
+        return context == null ? "" : context.getFilesDir().getPath();
+    }
+
     public static Context getContext() {
         if (ExternalAppIdStore.debugCopy2) {
             return AppContextHolder.getContext();

@@ -64,7 +64,7 @@ public class AuthRuleDialog extends BaseDialogFragment implements View.OnClickLi
         closeView = view.findViewById(R.id.iv_close);
         closeView.setOnClickListener(this);
         // A missing ad config shows an empty rule text instead of failing.
-        AdConfig2 adConfig = TtsTaskHolder.configHolder.adConfig;
+        AdConfig2 adConfig = TtsTaskHolder.DEFAULT_CONTROLLER.currentTask;
         ruleDescView.setText(adConfig != null ? adConfig.ruleDoc : "");
         applyThemeResources();
     }
@@ -106,13 +106,6 @@ public class AuthRuleDialog extends BaseDialogFragment implements View.OnClickLi
             }
         }
 
-    }
-
-    public android.app.Activity activity;
-    public boolean showsDialog;
-
-    public Object getActivity() {
-        return activity;
     }
 
 }

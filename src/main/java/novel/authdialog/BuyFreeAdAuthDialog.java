@@ -137,8 +137,8 @@ public class BuyFreeAdAuthDialog extends BaseDialogFragment implements View.OnCl
                 String numStr = "";
                 // A remindTimes of 0 counts as unset, so the prefix is formatted with an empty
                 // number.
-                if (TtsTaskHolder.AdConfigHolder.adConfig != null && TtsTaskHolder.AdConfigHolder.adConfig.remindTimes != 0) {
-                    numStr = AuthTipsUtil.formatRemindTimes(TtsTaskHolder.AdConfigHolder.adConfig.remindTimes);
+                if (TtsTaskHolder.DEFAULT_CONTROLLER.currentTask != null && TtsTaskHolder.DEFAULT_CONTROLLER.currentTask.remindTime != 0) {
+                    numStr = AuthTipsUtil.formatTime(TtsTaskHolder.DEFAULT_CONTROLLER.currentTask.remindTime);
                 }
                 String authDialogRemindDesc = String.format(prefix, numStr);
                 buyDescText.setText(authDialogRemindDesc);
@@ -149,7 +149,7 @@ public class BuyFreeAdAuthDialog extends BaseDialogFragment implements View.OnCl
             }
 
             // With no config, the rule text is empty.
-            ruleDescView.setText(TtsTaskHolder.AdConfigHolder.adConfig != null ? TtsTaskHolder.AdConfigHolder.adConfig.ruleDoc : "");
+            ruleDescView.setText(TtsTaskHolder.DEFAULT_CONTROLLER.currentTask != null ? TtsTaskHolder.DEFAULT_CONTROLLER.currentTask.ruleDoc : "");
         }
 
         // Runs last because it touches every view bound above.
@@ -250,8 +250,6 @@ public class BuyFreeAdAuthDialog extends BaseDialogFragment implements View.OnCl
         return dialog;
     }
 
-    public android.app.Activity activity;
-    public boolean cancelable;
 
 
 }

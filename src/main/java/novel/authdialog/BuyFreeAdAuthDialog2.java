@@ -179,15 +179,4 @@ public class BuyFreeAdAuthDialog2 extends BaseDialogFragment implements View.OnC
         }
     }
 
-    public android.app.Activity activity;
-    public Object resources;
-
-    public Object getActivity() {
-        return activity;
-    }
-
-    public Object getResources() {
-        return resources;
-    }
-
 }

@@ -155,37 +155,4 @@ public final class ConfirmDialog extends BaseDialog {
         findViewById(R.id.divider3).setBackgroundColor(dividerColor);
         findViewById(R.id.divider4).setBackgroundColor(dividerColor);
     }
-
-    public Object context;
-    public Object window;
-    public boolean canceledOnTouchOutside;
-    public int contentView;
-
-    public TextView findViewById(int value) {
-        return null;
-    }
-
-    public void getContext() {
-    }
-
-    public ConfirmDialog getWindow() {
-        return this;
-    }
-
-    public void setCanceledOnTouchOutside(boolean flag) {
-    }
-
-    public void setContentView(int value) {
-    }
-
-
-    public LayoutParams getAttributes() {
-        return attributes;
-    }
-
-    public void setAttributes(LayoutParams value) {
-        this.attributes = value;
-    }
-
-
 }

@@ -167,17 +167,4 @@ public class NovelBuyBonusDialog extends BaseDialogFragment implements View.OnCl
         }
     }
 
-    public android.app.Activity activity;
-    public Bundle arguments;
-    public boolean buyEnabled;
-
-    public Object getActivity() {
-        return activity;
-    }
-
-    public void dismissDialog() {
-    }
-
-    public void setBuyEnabled(boolean flag) {
-    }
 }

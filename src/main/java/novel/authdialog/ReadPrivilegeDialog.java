@@ -68,8 +68,8 @@ public class ReadPrivilegeDialog extends BaseDialogFragment implements View.OnCl
         // A missing or empty "extra" string keeps the texts from the layout. Malformed JSON is
         // only logged and leaves them as inflated. Valid JSON that lacks a key sets that text to
         // "", because optString returns an empty string.
-        if (this.contentView != null) {
-            String str = this.contentView.getString("extra");
+        if (getArguments() != null) {
+            String str = getArguments().getString("extra");
 
             if (!TextUtils.isEmpty(str)) {
                 try {
@@ -129,16 +129,5 @@ public class ReadPrivilegeDialog extends BaseDialogFragment implements View.OnCl
                 listener.onCloseClick();
             }
         }
-    }
-
-    public android.app.Activity activity;
-    public Object context;
-    public boolean loadingState;
-
-    public Object getContext() {
-        return context;
-    }
-
-    public void setLoadingState(boolean flag) {
     }
 }

@@ -14,8 +14,8 @@ public class GlobalLayoutRemover implements ViewTreeObserver.OnGlobalLayoutListe
 
     @Override
     public void onGlobalLayout() {
-        PullToRefreshBase.onLayoutReady(pullView);
-        // Removes itself after the first layout pass, so onLayoutReady runs once per registration.
+        PullToRefreshBase.accessUpdateHeights(pullView);
+        // Removes itself after the first layout pass, so the header and footer heights are measured once per registration.
         pullView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
     }
 }

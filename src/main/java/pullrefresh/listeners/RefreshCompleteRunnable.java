@@ -1,6 +1,7 @@
 package pullrefresh.listeners;
 
 import com.baidu.searchbox.novel.common.ui.bdview.pullrefresh.PullToRefreshBase;
+import pullrefresh.pullrefresh.listeners.core.common.model.state.listeners.EmotionType;
 
 public class RefreshCompleteRunnable implements Runnable {
     public final PullToRefreshBase refreshView;
@@ -10,7 +11,7 @@ public class RefreshCompleteRunnable implements Runnable {
     @Override
     public void run() {
         // Same steps as ResetStateRunnable, but the footer is reset instead of the header.
-        PullToRefreshBase.setTouchEnabled(refreshView,true);
-        PullToRefreshBase.getFooterLayout(refreshView).setState(EmotionType.RESET);
+        PullToRefreshBase.accessSetInterceptEnabled(refreshView,true);
+        PullToRefreshBase.accessGetFooterLayout(refreshView).setState(EmotionType.RESET);
     }
 }

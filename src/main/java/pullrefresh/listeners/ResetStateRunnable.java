@@ -12,7 +12,7 @@ public class ResetStateRunnable implements Runnable {
     @Override
     public void run() {
         // Touch is turned back on before the header returns to RESET.
-        PullToRefreshBase.setTouchEnabled(target.refreshView,true);
-        PullToRefreshBase.getHeaderLayout(target.refreshView).setState(EmotionType.RESET);
+        PullToRefreshBase.accessSetInterceptEnabled(target.refreshView,true);
+        PullToRefreshBase.accessGetHeaderLayout(target.refreshView).setState(EmotionType.RESET);
     }
 }

@@ -13,6 +13,6 @@ public class ScrollHelperRunnable implements Runnable {
     @Override
     public void run() {
         // Calls the listener's onRefresh with the same view that owns this runnable.
-        PullToRefreshBase.getRefreshListener(refreshView).onRefresh(refreshView);
+        PullToRefreshBase.accessGetRefreshListener(refreshView).onRefresh(refreshView);
     }
 }

@@ -16,12 +16,12 @@ public class ScrollToPositionRunnable implements Runnable {
 
     @Override
     public void run() {
-        int position = -PullToRefreshBase.getHeaderLayout(refreshView).getContentSize();
+        int position = -PullToRefreshBase.accessGetHeaderLayout(refreshView).getReleaseHeight();
         // The target is minus the header's content size; smoothScroll only picks 300 or 0 as the
         // third argument.
         int newPosition = smoothScroll ? 300 : 0;
-        refreshView.prepareRefreshing();
-        PullToRefreshBase.smoothScrollTo(refreshView, position, newPosition);
+        refreshView.refreshHeader();
+        PullToRefreshBase.accessSmoothScrollTo(refreshView, position, newPosition);
         if (onFinished != null) {
             // onFinished is posted, so it runs after this method returns rather than inside it.
             refreshView.post(onFinished);

@@ -9,20 +9,21 @@ import java.lang.ref.WeakReference;
 import org.json.JSONObject;
 
 import bridge.impl.NovelSdk;
-import host.core.base.ui.util.common.UiHelper;
+import app.lifecycle.ActivityStack;
+import app.common.thread.DelayedAction;
+import app.common.prefs.PrefsWrapper;
+import app.novel.util.NovelUtils;
+import app.reader.menu.ReaderBridge;
 import app.model.data.MultiRoleInfo;
-import novel.sdk.bridge.api.PrefsWrapper;
 import app.update.HandlerRegistry;
 import app.reader.chapter.PlayState;
 import app.reader.chapter.ReaderManager;
 import app.reader.chapter.ReaderState;
 import app.novel.tts.playback.TtsPlaybackController;
-import ad.reward.RewardStateListener;
 import ad.reward.TtsRewardManager;
 import app.tts.stat.ReaderTtsStat;
 import app.tts.stat.TtsReporter;
 import tts.blur.callback.ReaderHost;
-import reward.RewardSession;
 import app.toast.ui.ToastHelper;
 
 public class NovelMessageHandler {
@@ -49,14 +50,15 @@ public class NovelMessageHandler {
         ReaderHost cursor = ReaderState.getInstance().cursor;
         switch (type) {
             case "NOVEL_MSG_GET_TOP_ACTIVITY":
-                Activity topActivity = UiHelper.getTopActivity();
+                Activity topActivity = ActivityStack.getTopActivity();
                 // With no activity on top, the type string itself is returned.
                 return topActivity != null ? topActivity.getClass().getName() : "NOVEL_MSG_GET_TOP_ACTIVITY";
             case "NOVEL_MSG_SHOW_CHARGE_MENU":
-                PrefsWrapper.showChargeMenu();
+                // the voice player's pay popup (message 1002)
+                PrefsWrapper.notifyEvent(1002, null);
                 return "NOVEL_MSG_SHOW_CHARGE_MENU";
             case "NOVEL_MSG_IS_VOICE_PLAYING":
-                return String.valueOf(PrefsWrapper.isVoicePlaying());
+                return String.valueOf(ReaderBridge.isVoicePlaying());
             case "NOVEL_MSG_START_TO_OPEN_PLAYER":
                 ReaderManager.getInstance().registerPageListener();
                 return "NOVEL_MSG_START_TO_OPEN_PLAYER";
@@ -113,27 +115,21 @@ public class NovelMessageHandler {
                 TtsGuideHelper.onVoiceContextUpdate(msg);
                 // Set to PAUSE_PLAYING before PlayingStateTask is posted, which runs 500 ms later.
                 ReaderState.getInstance().state = PlayState.PAUSE_PLAYING;
-                UiHelper.postDelayed(new PlayingStateTask(this), 500L);
+                DelayedAction.postDelayed(new PlayingStateTask(this), 500L);
                 return "NOVEL_MSG_TYPE_START_VOICE_TO_TOAST";
             case "NOVEL_MSG_TYPE_START_VOICE_TO_TTS":
-                // With a valid reward, msg is not spoken here; only a non-null reward entity is
-                // sent on as event 1001. Both branches report voice start.
+                // With a valid reward, msg is not spoken here; the reward dialog is shown instead.
+                // Both branches report voice start.
                 if (TtsRewardManager.getInstance().checkRewardValid(true)) {
-                    // Hand the pending reward entity over to the host before voice starts
-                    TtsRewardManager rewardManager = TtsRewardManager.getInstance();
-                    if (rewardManager.rewardEntity != null) {
-                        RewardSession.rewardScene = 1;
-                        RewardSession.rewardListener = new RewardStateListener(rewardManager);
-                        Bundle bundle = new Bundle();
-                        bundle.putSerializable("entity", rewardManager.rewardEntity);
-                        PrefsWrapper.sendEvent(1001, bundle);
-                    }
+                    // The reward (watch a video for free listening) is offered first; its entry
+                    // dialog restarts the voice once the reward went through.
+                    TtsRewardManager.getInstance().showRewardVideo(ActivityStack.getTopActivity());
                 } else {
                     ReaderManager.getInstance().registerSecondListener();
                     TtsPlaybackController.getInstance().speakToast(msg);
                     ReaderManager.getInstance().registerSecondListener();
                 }
-                ReaderTtsStat.getInstance().reportVoiceStart();
+                ReaderTtsStat.getInstance().reportReaderEnter();
                 return "NOVEL_MSG_TYPE_START_VOICE_TO_TTS";
             case "NOVEL_MSG_TYPE_PROGRESS_CHANGED":
                 TtsPlaybackController controller = TtsPlaybackController.getInstance();
@@ -165,14 +161,14 @@ public class NovelMessageHandler {
                     org.json.JSONObject jSONObject = new org.json.JSONObject(msg);
                     String quality = jSONObject.optString("quality");
                     String choose = jSONObject.optString("choose");
-                    UiHelper.reportEvent("753", "click", "reader_setting", TtsReporter.getInstance().mapToneCategory(quality, choose), "novel", null, null);
-                    ReaderTtsStat.getInstance().flushPending();
+                    NovelUtils.reportEvent("753", "click", "reader_setting", TtsReporter.getInstance().mapToneCategory(quality, choose), "novel", null, null);
+                    ReaderTtsStat.getInstance().reportToneChange();
                 } catch (Exception ignored) {
                 }
                 return "NOVEL_MSG_SELECTED_MULTI_ROLES";
             case "NOVEL_MSG_CLICK_MULTI_ROLES":
                 TtsReporter.getInstance().reportRoleSwitch(msg);
-                ReaderTtsStat.getInstance().flushPending();
+                ReaderTtsStat.getInstance().reportToneChange();
                 return "NOVEL_MSG_CLICK_MULTI_ROLES";
             case "NOVEL_MSG_TYPE_IS_SUPPORT_TTS_MULTIROLES":
                 // Both an unknown role and an unsupported one answer "false".

@@ -1,10 +1,9 @@
 package tts.blur;
 
-import base.core.common.util.thread.ui.UiThread;
+import app.novel.ad.view.tracking.event.TaskExecutor;
 
 import android.graphics.Bitmap;
 
-import app.novel.reader.tts.graphics.image.blur.util.NovelAdPrefs;
 import com.baidu.searchbox.novel.reader.tts.view.BlurSimpleDraweeView;
 
 public class BlurBitmapRunnable implements Runnable
@@ -27,6 +26,6 @@ public class BlurBitmapRunnable implements Runnable
         // createScaledBitmap throws on a zero size.
         int round = (int) Math.round(((double) this.bitmap.getWidth()) * 0.125d);
         int round2 = (int) Math.round(((double) this.bitmap.getHeight()) * 0.125d);
-        UiThread.runOnUi(new ApplyBitmapRunnable(this, NovelAdPrefs.blur(Bitmap.createScaledBitmap(this.bitmap, round, round2, false), 50, true)));
+        TaskExecutor.execute(new ApplyBitmapRunnable(this, StackBlur.blur(Bitmap.createScaledBitmap(this.bitmap, round, round2, false), 50, true)));
     }
 }

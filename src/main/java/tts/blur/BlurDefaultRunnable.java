@@ -1,14 +1,12 @@
 package tts.blur;
 
-import base.core.common.util.display.resource.AdRequestParams;
-import base.core.common.util.thread.ui.UiThread;
+import app.novel.ad.view.tracking.event.TaskExecutor;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 
-import app.novel.reader.tts.graphics.image.blur.util.NovelAdPrefs;
 import com.baidu.searchbox.novel.reader.tts.view.BlurSimpleDraweeView;
 import com.example.novelaarmerge.R;
 
@@ -41,15 +39,15 @@ public class BlurDefaultRunnable implements Runnable
             Bitmap createBitmap = Bitmap.createBitmap(intrinsicWidth, intrinsicHeight, config);
             Canvas canvas = new Canvas(createBitmap);
             this.view.getContext();
-            drawable.setBounds(0, 0, intrinsicWidth, AdRequestParams.getMaxBounds());
+            drawable.setBounds(0, 0, intrinsicWidth, intrinsicHeight);
             drawable.draw(canvas);
             // This uses the same eighth-size scaling as BlurBitmapRunnable, for example 80x80
             // becomes 10x10.
             Bitmap bitmap2 = Bitmap.createScaledBitmap(createBitmap, (int) Math.round(((double) intrinsicWidth) * 0.125d), (int) Math.round(((double) intrinsicHeight) * 0.125d), false);
-            BlurSimpleDraweeView.setDefaultDrawable(this.view, new BitmapDrawable(this.view.getResources(), NovelAdPrefs.blur(bitmap2, 50, true)));
+            BlurSimpleDraweeView.setDefaultDrawable(this.view, new BitmapDrawable(this.view.getResources(), StackBlur.blur(bitmap2, 50, true)));
             // The refresh is posted only after the default is stored, so it never shows a stale
             // drawable.
-            UiThread.runOnUi(new RefreshBlurRunnable(this));
+            TaskExecutor.execute(new RefreshBlurRunnable(this));
         }
     }
 }

@@ -1,12 +1,19 @@
 package ui.card;
 
+import com.baidu.searchbox.noveladapter.fresco.NovelContainerImageView;
+
+/** Shows web images in the novel's image views. */
 public class AdCardHolder {
 
-    public static Object instance;
+    private static final AdCardHolder INSTANCE = new AdCardHolder();
 
-    public static Object getInstance() {
-        return instance;
+    public static AdCardHolder getInstance() {
+        return INSTANCE;
     }
 
-
+    public void display(String url, NovelContainerImageView view) {
+        if (view != null) {
+            view.setImageUrl(url);
+        }
+    }
 }

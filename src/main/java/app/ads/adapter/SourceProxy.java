@@ -11,12 +11,12 @@ public final class SourceProxy implements app.scheme.dispatch.EventSink {
   @Override
   public String getName() {
     // Any other AdSource fails here with ClassCastException, and a null source with
-    // NullPointerException; track behaves the same.
+    // NullPointerException; report behaves the same.
     return ((app.ads.adapter.impl.AdSourceAdapter) source).source.getName();
   }
 
   @Override
-  public void track(String name, String params) {
-    ((app.ads.adapter.impl.AdSourceAdapter) source).source.track(name, params);
+  public void report(String name, String params) {
+    ((app.ads.adapter.impl.AdSourceAdapter) source).source.report(name, params);
   }
 }

@@ -193,6 +193,21 @@ public class ModelListCache
         return findStrategy(chapterIndex, key);
     }
 
+    /** Same as computeTail (the chapter page builder's name). */
+    public String resolveTail(int chapterIndex, app.tasks.AdStrategy cursor)
+    {
+        return computeTail(chapterIndex, cursor);
+    }
+
+    /** The position key in chapter index of a page cursor (as the reading view lays the chapter out). */
+    public String computeTail(int chapterIndex, app.tasks.AdStrategy cursor)
+    {
+        reader.listener.ReaderHost host = reader.listener.ReaderHost.instance;
+        if (host instanceof app.reader.ui.ReadingController && ((app.reader.ui.ReadingController) host).textView != null)
+            return ((app.reader.ui.ReadingController) host).textView.positionKeyOf(chapterIndex, cursor);
+        return buildKey(cursor.getCharOffset(), cursor.line, 0);
+    }
+
     /** The reading progress (0..1) of a position in chapter index (the scroll offset of the position). */
     public float getScrollOffset(int chapterIndex, String key)
     {

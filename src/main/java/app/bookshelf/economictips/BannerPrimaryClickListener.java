@@ -143,7 +143,7 @@ public class BannerPrimaryClickListener extends BaseDialogFragment implements Vi
                 LegalRewardInfo info = ttsHost2.listener;
                 if (info != null) {
                     RewardSession.activityRef = info.toRewardData();
-                    NovelAdRepository.INSTANCE.submitRewardState(new ad.reward.TtsRewardGrantAdapter(), new ad.reward.RewardStateRunner());
+                    NovelAdRepository.instance.loadTtsReward(new ad.reward.TtsRewardGrantAdapter(), new ad.reward.RewardStateRunner());
                 }
                 TrackingEvent.trackEvent("novel", "click", "afd", "1429", "tts_free", null, null);
             }

@@ -17,6 +17,7 @@ public class TaskRunner {
     private static final String TAG = "TaskRunner";
     private static final ExecutorService POOL = Executors.newCachedThreadPool();
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
+    private static final java.util.List<Future<?>> RUNNING = new java.util.ArrayList<>();
 
     public Context context;
 
@@ -44,7 +45,12 @@ public class TaskRunner {
             return null;
         }
         Log.d(TAG, "run " + name + " (" + priority + ")");
-        return POOL.submit(task);
+        Future<?> future = POOL.submit(task);
+        synchronized (RUNNING) {
+            RUNNING.removeIf(Future::isDone);
+            RUNNING.add(future);
+        }
+        return future;
     }
 
     /** Runs the task on the main thread (at once when already there). */
@@ -75,5 +81,16 @@ public class TaskRunner {
 
     public static void logException(Exception e) {
         Log.w(TAG, e);
+    }
+
+    /** Drops the named background tasks not finished yet and the main-thread tasks still queued. */
+    public static void cancelAll() {
+        synchronized (RUNNING) {
+            for (Future<?> future : RUNNING) {
+                future.cancel(true);
+            }
+            RUNNING.clear();
+        }
+        MAIN.removeCallbacksAndMessages(null);
     }
 }

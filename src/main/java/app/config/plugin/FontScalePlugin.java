@@ -5,9 +5,8 @@ import app.config.FontScales;
 import app.novel.util.NovelUtils;
 import app.scheme.dispatch.AdRecord;
 import app.scheme.dispatch.EventSink;
-import app.config.ModuleBase;
 import app.scheme.dispatch.SchemeHandlerBase;
-import app.core.sdk.scheme.util.ReaderTtsHolder;
+import app.scheme.dispatch.util.AsyncTasks;
 
 import android.content.Context;
 import android.text.TextUtils;
@@ -26,12 +25,12 @@ public final class FontScalePlugin extends SchemeHandlerBase {
         // Without a context there is nothing to read, so it answers with code 1001 and reports the
         // request unhandled.
         if (context == null) {
-            adRecord.response = ReaderTtsHolder.adsById(null, 1001);
+            adRecord.result = AsyncTasks.createResult(null, 1001);
             return false;
         }
         String action = adRecord.getAction(false);
         if (TextUtils.isEmpty(action)) {
-            adRecord.response = ReaderTtsHolder.adsById(null, 201);
+            adRecord.result = AsyncTasks.createResult(null, 201);
             return false;
         }
         // A record already marked handled counts as success, and no new response is built.
@@ -46,12 +45,12 @@ public final class FontScalePlugin extends SchemeHandlerBase {
             try {
                 JSONObject jSONObject = new JSONObject();
                 // fontsize is one-based, so text size 0 is sent as 1.
-                jSONObject.put("fontsize", NovelUtils.getTextSize() + 1);
-                int textSize = NovelUtils.getTextSize();
+                int textSize = (int) NovelUtils.getTextSize();
+                jSONObject.put("fontsize", textSize + 1);
                 // Text sizes below 0 or above 2 use index 1; for example, size 5 reports a scale
                 // of 1.0.
                 jSONObject.put("fontscale", Float.valueOf(FontScales.SCALES[(textSize < 0 || textSize > 2) ? 1 : textSize].floatValue()));
-                adRecord.response = ReaderTtsHolder.loading(eventSink, adRecord, ReaderTtsHolder.adsById(jSONObject, 0));
+                adRecord.result = AsyncTasks.wrapResult(eventSink, adRecord, AsyncTasks.createResult(jSONObject, 0));
                 return true;
             } catch (JSONException e) {
                 if (ConfigStore.debug) {
@@ -59,15 +58,16 @@ public final class FontScalePlugin extends SchemeHandlerBase {
                 }
                 // If building the JSON fails, it answers with code 202 and reports the request
                 // unhandled.
-                adRecord.response = ReaderTtsHolder.adsById(null, 202);
+                adRecord.result = AsyncTasks.createResult(null, 202);
                 return false;
             }
         }
         return false;
     }
 
+    /** The font dispatcher has no second level. */
     @Override
-    public Class<? extends ModuleBase> getResponseType(String str) {
+    public Class<? extends app.scheme.dispatch.SchemeHandler> getHandlerClass(String str) {
         return null;
     }
 

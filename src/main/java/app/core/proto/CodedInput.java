@@ -158,11 +158,13 @@ public final class CodedInput {
         return out.toByteArray();
     }
 
-    public int readInt() {
-        return 0;
+    /** An int32 varint (Record's name for readInt32). */
+    public int readInt() throws IOException {
+        return readInt32();
     }
 
-    public byte readRawByte() {
-        return (byte) 0;
+    /** One raw byte of the input. */
+    public byte readRawByte() throws IOException {
+        return (byte) readRequiredByte();
     }
 }

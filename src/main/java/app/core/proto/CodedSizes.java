@@ -80,13 +80,19 @@ public final class CodedSizes {
         output.flush();
     }
 
-    public static Object computeIntSize(int value, int value1) {
-        return null;
+    /** Size of an int32 field (Record's name for computeInt32Size). */
+    public static int computeIntSize(int field, int value) {
+        return computeInt32Size(field, value);
     }
 
-    public void writeInt(int value, int value1) {
+    /** An int32 field (Record's name for writeInt32). */
+    public void writeInt(int field, int value) throws IOException {
+        writeInt32(field, value);
     }
 
-    public void writeLong(int value, long time) {
+    /** An int64 field: tag and the value as a varint. */
+    public void writeLong(int field, long value) throws IOException {
+        writeTag(field, 0);
+        writeRawVarint64(value);
     }
 }

@@ -9,7 +9,8 @@ public class InvalidInputException extends IOException {
         super(message);
     }
 
-    public static Object malformedVarint() {
-        return null;
+    /** A varint longer than ten bytes. */
+    public static InvalidInputException malformedVarint() {
+        return new InvalidInputException("malformed varint");
     }
 }

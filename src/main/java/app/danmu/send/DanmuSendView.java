@@ -19,9 +19,9 @@ import java.lang.ref.WeakReference;
 
 import org.json.JSONObject;
 
-import app.danmu.host.DanmuSendHost;
 import bridge.impl.NovelSdk;
-import app.tracking.EventTracker;
+import app.novel.ad.view.tracking.event.EventTracker;
+import androidx.fragment.app.FragmentActivity;
 import app.novel.util.NovelUtils;
 import bridge.impl.AppContextHolder;
 import base.ui.activity.slide.BaseSlideActivity;
@@ -41,7 +41,24 @@ public class DanmuSendView extends BaseNovelCustomView {
      * one throws ClassCastException.
      */
     public interface ReaderTtsHolder {
+    }
 
+    /** A host that decides whether a tap may send now (SendGuard: not too fast, reader ready). */
+    public interface SendCheck extends ReaderTtsHolder {
+        boolean canSend();
+    }
+
+    /** The reader's book info (gid, cid, si, ei, clearDanmu), null when no book is open. */
+    public static JSONObject readBookInfo() {
+        String text = ReaderManager.getInstance(NovelSdk.getContext()).getBookInfoJson();
+        if (text == null || text.isEmpty()) {
+            return null;
+        }
+        try {
+            return new JSONObject(text);
+        } catch (org.json.JSONException e) {
+            return null;
+        }
     }
 
     public RelativeCardView rootLayout;
@@ -102,7 +119,7 @@ public class DanmuSendView extends BaseNovelCustomView {
                     // Both handlers act only when a host is present and canSend() returns true;
                     // otherwise the click does nothing, not even tracking.
                     if (getHost(DanmuSendView.this) != null
-                        && ((DanmuSendHost) getHost(DanmuSendView.this)).canSend()) {
+                        && getHost(DanmuSendView.this) instanceof SendCheck && ((SendCheck) getHost(DanmuSendView.this)).canSend()) {
                         SharedPreferences prefs = PrefsManager.getPreferences(
                             "NOVEL_SP_HUDONG").sharedPreferences;
                         // A missing preferences file counts as open, matching the default true;
@@ -132,8 +149,7 @@ public class DanmuSendView extends BaseNovelCustomView {
                                     // The menu is closed before messages are shown; missing book
                                     // info shows nothing.
                                     ReaderManager.getInstance(NovelSdk.getContext()).closeMenu();
-                                    JSONObject bookInfoJson = ReaderManager.getInstance(NovelSdk.getContext())
-                                        .getBookInfoJson();
+                                    JSONObject bookInfoJson = readBookInfo();
                                     if (bookInfoJson != null) {
                                         CommentHelper.getInstance(NovelSdk.getContext()).showMessage(
                                             bookInfoJson.optBoolean("clearDanmu"),
@@ -160,8 +176,8 @@ public class DanmuSendView extends BaseNovelCustomView {
                 @Override
                 public void onClick(View v) {
                     if (getHost(DanmuSendView.this) != null
-                        && ((DanmuSendHost) getHost(DanmuSendView.this)).canSend()) {
-                        JSONObject bookInfoJson = ReaderManager.getInstance(NovelSdk.getContext()).getBookInfoJson();
+                        && getHost(DanmuSendView.this) instanceof SendCheck && ((SendCheck) getHost(DanmuSendView.this)).canSend()) {
+                        JSONObject bookInfoJson = readBookInfo();
                         if (bookInfoJson != null) {
                             // An empty or reversed si..ei range opens nothing and skips tracking;
                             // if both keys are missing, optInt gives 0 and 0 >= 0 returns.
@@ -179,7 +195,7 @@ public class DanmuSendView extends BaseNovelCustomView {
                                 int li = bookInfoJson.optInt("ei");
                                 // The holder and its CommentSender reference each other; the
                                 // sender gets the whole book info plus the extracted fields.
-                                final AdCardHolder host = new AdCardHolder();
+                                final app.novel.hudong.comment.input.submit.danmu.AdCardHolder host = new app.novel.hudong.comment.input.submit.danmu.AdCardHolder();
                                 host.inputPresenter = new CommentSender(bookInfoJson, gid,
                                     cid, fi, li, host);
                                 try {
@@ -187,10 +203,9 @@ public class DanmuSendView extends BaseNovelCustomView {
                                     // container; any other current activity shows nothing, and
                                     // exceptions are printed, not rethrown.
                                     Activity lastActivity = AppContextHolder.getCurrentActivity();
-                                    if (lastActivity != null
-                                        && lastActivity instanceof BaseSlideActivity
+                                    if (lastActivity instanceof FragmentActivity
                                         && !lastActivity.isFinishing()) {
-                                        host.attachTo(((BaseSlideActivity) lastActivity).getContainer(), "");
+                                        host.show(((FragmentActivity) lastActivity).getSupportFragmentManager(), "danmu_input");
                                         new WeakReference<>(host);
                                     }
                                 } catch (Exception e) {
@@ -230,16 +245,14 @@ public class DanmuSendView extends BaseNovelCustomView {
     }
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.novel_view_danmu_send;
     }
 
-    @Override
     public boolean isTouchInterceptEnabled() {
         return false;
     }
 
-    @Override
     public boolean isActivatedStateful() {
         return true;
     }

@@ -228,8 +228,8 @@ public abstract class Utils {
         return null;
     }
 
-    public static Object buildPageExtra(int value, String text) {
-        return null;
+    public static String buildPageExtra(int value, String text) {
+        return value + text;
     }
 
     public static Utils builderOf(String text, String text1) {
@@ -313,5 +313,9 @@ public abstract class Utils {
                 input.setSelection(input.getText().length());
             }
         }
+    }
+
+    public static String concat(int value, String s) {
+        return concatInt(value, s);
     }
 }

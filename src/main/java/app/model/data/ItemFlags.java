@@ -10,15 +10,11 @@ public class ItemFlags {
     public int sortOrder;
     public boolean free;
 
-    public String configEnabled;
-    public int customDelay;
+
+    /** The ad_abtest groups: 1_1 (switch + test_time in ms), 2_1, 2_2, 3_3. */
     public boolean customDelayEnabled;
-    public String delayMillis;
-    public boolean enabled;
-    public String flagEnabled;
-    public boolean fullScreen;
-    public String testEnabled;
-    public String testTimeMillis;
-    public String valueEnabled;
+    public int customDelay;
     public boolean vertical;
+    public boolean fullScreen;
+    public boolean configEnabled;
 }

@@ -2,20 +2,20 @@ package app.model.data;
 
 import java.util.List;
 
-import app.novel.model.AdInfo2;
+import app.novel.model.PayMenuPopup;
 
 public class ItemSpec {
     public String name;
     public List<String> aliases;
     public ItemFlags flags;
     public List<String> tags;
-    public AdInfo2 adInfo;
+    public PayMenuPopup adInfo;
 
     /**
      * Parameter order differs from field order: adInfo comes first, then name, tags, aliases,
      * flags. Lists are stored as given, not copied.
      */
-    public ItemSpec(AdInfo2 adInfo, String name, List<String> tags, List<String> aliases, ItemFlags flags) {
+    public ItemSpec(PayMenuPopup adInfo, String name, List<String> tags, List<String> aliases, ItemFlags flags) {
         this.name = name;
         this.adInfo = adInfo;
         this.tags = tags;
@@ -26,7 +26,7 @@ public class ItemSpec {
     public List<String> clicks;
     public String downloadUrl;
     public List<String> imageUrls;
-    public AdInfo2 info;
+    public PayMenuPopup info;
     public List<String> showUrls;
     public String slotId;
     public List<String> urls;

@@ -11,22 +11,25 @@ public class AdHolder {
     public void startAnimation() {
     }
 
-    public static class ShareUrlProvider {
+    /** The address a share of the page shows. */
+    public abstract static class ShareUrlProvider {
+        public abstract String getShareUrl();
     }
 
     public interface ImageCallbacks {
-    
+        /** A picture loaded for a view, or the load failed. */
+        interface BitmapCallback {
+            void onBitmap(android.graphics.Bitmap bitmap);
 
-    class BitmapCallback {
+            void onFailure();
+        }
     }
-}
 
     public interface Callbacks {
-    
-
-    class Listener {
+        /** Playback events (all optional). */
+        interface Listener {
+        }
     }
-}
 
     public interface AdClickListener {
     }

@@ -8,7 +8,9 @@ public class AnimUtils {
     public static class AdHolder extends app.novel.ad.AdHolder {
     }
 
-    public static class ScriptEvaluator {
+    /** Runs a script in a page. */
+    public interface ScriptEvaluator {
+        void evaluateJavascript(String js);
     }
 
     public static class BuildConfig {

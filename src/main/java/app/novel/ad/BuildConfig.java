@@ -12,6 +12,8 @@ public final class BuildConfig {
 
     public static final class ConfigStore {
         public static final boolean debug = BuildConfig.debug;
+        /** The novel SDK's features are switched on in this build. */
+        public static final boolean enabled = true;
 
         private ConfigStore() {
         }
@@ -21,13 +23,12 @@ public final class BuildConfig {
     public static class NovelUtils extends app.novel.util.NovelUtils {
     }
 
+    /** The tracking args of an ad stat report. */
     public static class AdStatParams {
-    
-
-    public Object buildParams(boolean flag) {
-        return null;
+        public static String buildParams(boolean legal) {
+            return app.novel.util.NovelUtils.createTrackingArgs(legal);
+        }
     }
-}
 
 
 }

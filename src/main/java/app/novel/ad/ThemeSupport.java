@@ -5,4 +5,8 @@ package app.novel.ad;
  */
 public interface ThemeSupport {
 
+    /** The screen width in pixels (dialogs size themselves from it; added by novel3b). */
+    static int getDefaultConfig() {
+        return bridge.impl.AppContextHolder.getAppContext().getResources().getDisplayMetrics().widthPixels;
+    }
 }

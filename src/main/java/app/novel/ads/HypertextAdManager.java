@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import app.comment.chapter.CommonAdRequest;
 import app.novel.ad.view.tracking.event.EventTracker;
 import app.novel.model.AdInfo;
-import app.novel.model.AdInfo2;
+import app.novel.model.PayMenuPopup;
 import app.novel.model.NativeAdMaterial;
 import app.novel.model.NovelVideoAdConfig;
 import app.novel.util.NovelUtils;
@@ -136,7 +136,7 @@ public class HypertextAdManager {
         if (material != null) {
             ReaderStat.sendClick(AdPageType.NOVELDETAIL, AdActionType.TITLE, material.adTitle);
         }
-        AdInfo2 first = getFirstMaterial(adInfo);
+        PayMenuPopup first = getFirstMaterial(adInfo);
         if (first != null && first.monitorUrls != null) {
             for (int i = 0; i < first.monitorUrls.length(); i++) {
                 JSONObject item = first.monitorUrls.optJSONObject(i);
@@ -157,7 +157,7 @@ public class HypertextAdManager {
         if (material != null) {
             ReaderStat.sendShow(AdPageType.NOVELDETAIL, AdActionType.TITLE, material.adTitle);
         }
-        AdInfo2 first = getFirstMaterial(adInfo);
+        PayMenuPopup first = getFirstMaterial(adInfo);
         if (first != null && first.monitorUrls != null) {
             for (int i = 0; i < first.monitorUrls.length(); i++) {
                 JSONObject item = first.monitorUrls.optJSONObject(i);
@@ -188,7 +188,7 @@ public class HypertextAdManager {
         return null;
     }
 
-    public final AdInfo2 getFirstMaterial(AdInfo adInfo) {
+    public final PayMenuPopup getFirstMaterial(AdInfo adInfo) {
         NativeAdMaterial unit = getFirstUnit(adInfo);
         if (unit != null && unit.items != null && !unit.items.isEmpty()) {
             return unit.items.get(0);
@@ -197,17 +197,17 @@ public class HypertextAdManager {
     }
 
     public final String getStatUrl(AdInfo adInfo) {
-        AdInfo2 first = getFirstMaterial(adInfo);
-        return first == null ? null : first.statUrl;
+        PayMenuPopup first = getFirstMaterial(adInfo);
+        return first == null ? null : first.chargeUrl;
     }
 
     public final String getWebUrl(AdInfo adInfo) {
-        AdInfo2 first = getFirstMaterial(adInfo);
-        return first == null ? null : first.webUrl;
+        PayMenuPopup first = getFirstMaterial(adInfo);
+        return first == null ? null : first.jumpUrl;
     }
 
     public final String getName(AdInfo adInfo) {
-        AdInfo2 first = getFirstMaterial(adInfo);
+        PayMenuPopup first = getFirstMaterial(adInfo);
         return first == null ? null : first.name;
     }
 
@@ -220,7 +220,7 @@ public class HypertextAdManager {
      * The description passed along is the item's userImage value.
      */
     public final String getDescText(AdInfo adInfo) {
-        AdInfo2 first = getFirstMaterial(adInfo);
+        PayMenuPopup first = getFirstMaterial(adInfo);
         return first == null ? null : first.userImage;
     }
 }

@@ -9,7 +9,11 @@ public interface AdCallback {
     void onAdClose();
     void onAdLoaded();
 
-    void onError(int error);
+    /** A played ad failed (the video player's error). */
+    default void onError(int error) {
+    }
 
-    void onSuccess();
+    /** A played ad ran to its end. */
+    default void onSuccess() {
+    }
 }

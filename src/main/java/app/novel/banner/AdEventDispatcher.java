@@ -43,17 +43,17 @@ public abstract class AdEventDispatcher {
      */
     public static synchronized void flushPendingLoads() {
         if (pendingLoad) {
-            BannerStatistics.reportShow(NovelAdHelper.getCurrentAdCreative());
+            BannerStatistics.reportShow(NovelAdHelper.getCurrentAdCreativeItem());
             pendingLoad = false;
         }
 
         if (pendingShowNoFlag) {
-            BannerStatistics.reportShowWithFlag(NovelAdHelper.getCurrentAdCreative(), false);
+            BannerStatistics.reportShowWithFlag(NovelAdHelper.getCurrentAdCreativeItem(), false);
             pendingShowNoFlag = false;
         }
 
         if (pendingShowWithFlag) {
-            BannerStatistics.reportShowWithFlag(NovelAdHelper.getCurrentAdCreative(), true);
+            BannerStatistics.reportShowWithFlag(NovelAdHelper.getCurrentAdCreativeItem(), true);
             pendingShowWithFlag = false;
         }
     }

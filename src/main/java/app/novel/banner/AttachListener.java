@@ -3,10 +3,10 @@ package app.novel.banner;
 import android.view.View;
 
 import reader.listener.ReaderListener;
-import app.novel.sdk.reader.lifecycle.AdLifecycleHub;
+import app.reader.render.ReaderLifecycleDispatcher;
 
 /**
- * Keeps the reader listener in AdLifecycleHub only while the view is attached to a window.
+ * Keeps the reader listener in ReaderLifecycleDispatcher only while the view is attached to a window.
  */
 public class AttachListener implements View.OnAttachStateChangeListener {
     
@@ -18,13 +18,13 @@ public class AttachListener implements View.OnAttachStateChangeListener {
 
     @Override
     public void onViewAttachedToWindow(final View view) {
-        AdLifecycleHub.getInstance().listeners.add(this.listener);
+        ReaderLifecycleDispatcher.getInstance().listeners.add(this.listener);
     }
 
     @Override
     public void onViewDetachedFromWindow(final View view) {
-        // Each attach needs a matching detach, or the listener stays in the hub.
-        AdLifecycleHub.getInstance().listeners.remove(this.listener);
+        // Each attach needs a matching detach, or the listener stays in the dispatcher.
+        ReaderLifecycleDispatcher.getInstance().listeners.remove(this.listener);
     }
 
 

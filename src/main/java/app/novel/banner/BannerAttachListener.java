@@ -21,17 +21,17 @@ public class BannerAttachListener implements View.OnAttachStateChangeListener {
 
     /**
      * Each attach rebinds theme, click and reward handlers and reads the ad switch from the SDK;
-     * card and ad show stats are sent only while the controller is not yet marked reported.
+     * card and ad show stats are sent only for an unblocked slot.
      */
     @Override
     public void onViewAttachedToWindow(View view) {
         ReaderAdController.callReportPv(controller);
         ReaderAdController.callBindThemeChange(controller);
         ReaderAdController.callBindClickHandler(controller, listener);
-        controller.setAdEnabled(SdkRegistry.isEnabled());
+        controller.applyNightMode(SdkRegistry.isEnabled());
         ReaderAdController.callBindRewardListener(controller);
-        if (!ReaderAdController.isReported(controller)) {
-            ReaderStat.sendCardShow(AdPageType.ENTRANCE, ReaderAdController.callGetAdData(controller).info.adType);
+        if (!ReaderAdController.isBlocked(controller)) {
+            ReaderStat.sendCardShow(AdPageType.ENTRANCE, ReaderAdController.getAdInfo(controller).adType);
             AdClickTracker.reportAdEvent(StatUtils.buildSlotParams(true), "show",
                     "afd", "1086", "addetailurl", null, "encourage");
         }
@@ -46,7 +46,7 @@ public class BannerAttachListener implements View.OnAttachStateChangeListener {
         BusFactory.getBus().unregister("EVENT_TAG_THEME_CHANGE");
         ReaderAdController ctrl = controller;
         BusFactory.getBus().unregister(ctrl);
-        Object tag = ReaderAdController.callbackTag;
+        Object tag = ReaderAdController.busOwner;
         BusFactory.getBus().unregister(tag);
     }
 }

@@ -48,7 +48,7 @@ public class BannerCache {
             return null;
         }
         AdItem creative = adInfo.getFirstCreative();
-        if (creative != null && ("largeVideo".equals(creative.type) || "largeVideoDownload".equals(creative.type))) {
+        if (creative != null && ("largeVideo".equals(creative.style) || "largeVideoDownload".equals(creative.style))) {
             return adInfo.getFirstCreative();
         }
         return null;
@@ -61,5 +61,4 @@ public class BannerCache {
         return this.adCache.get(pageId);
     }
 
-    public java.util.concurrent.ConcurrentHashMap<String, AdInfo> adMap = new java.util.concurrent.ConcurrentHashMap<>();
 }

@@ -31,5 +31,4 @@ public class BannerRegistry {
         return instance;
     }
 
-    public java.util.concurrent.ConcurrentHashMap<String, AdInfo> adMap = new java.util.concurrent.ConcurrentHashMap<>();
 }

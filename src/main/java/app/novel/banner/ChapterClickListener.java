@@ -5,12 +5,12 @@ import android.view.View;
 import app.novel.reader2.ViewUtils;
 import app.novel.reader.NovelAdHelper;
 import app.novel.util.NovelUtils;
-import app.novel.model.AdInfo2;
+import app.novel.model.PayMenuPopup;
 
 public class ChapterClickListener implements View.OnClickListener {
-	public final AdInfo2 item;
+	public final PayMenuPopup item;
 
-    public ChapterClickListener(final ReaderAdController controller, final AdInfo2 item) {
+    public ChapterClickListener(final ReaderAdController controller, final PayMenuPopup item) {
         this.item = item;
     }
 

@@ -1,5 +1,7 @@
 package app.novel.banner;
 
+import app.novel.core.ad.banner.LoadContext;
+
 import android.text.TextUtils;
 
 import java.util.concurrent.ConcurrentHashMap;

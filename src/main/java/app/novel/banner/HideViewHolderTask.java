@@ -1,5 +1,7 @@
 package app.novel.banner;
 
+import app.novel.core.ad.banner.LoadContext;
+
 /**
  * Same check as HideViewTask, reached through the load context's controller.
  */
@@ -12,9 +14,9 @@ public class HideViewHolderTask implements Runnable {
 
     @Override
     public void run() {
-        if (this.owner.controller.adLayout != null && ReaderAdController.shouldHideAd(this.owner.controller)) {
+        if (this.owner.controller.rootView != null && ReaderAdController.shouldHideAd(this.owner.controller)) {
             // 8 is View.GONE
-            this.owner.controller.adLayout.setVisibility(8);
+            this.owner.controller.rootView.setVisibility(8);
         }
     }
 }

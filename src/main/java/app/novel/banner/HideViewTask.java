@@ -12,9 +12,9 @@ public class HideViewTask implements Runnable {
 
     @Override
     public void run() {
-        if (this.owner.adLayout != null && ReaderAdController.shouldHideAd(this.owner)) {
+        if (this.owner.rootView != null && ReaderAdController.shouldHideAd(this.owner)) {
             // 8 is View.GONE
-            this.owner.adLayout.setVisibility(8);
+            this.owner.rootView.setVisibility(8);
         }
     }
 }

@@ -87,5 +87,12 @@ public abstract class ImageLoader {
     public static String cache;
     public static String instance;
 
-
+    /** Shows the picture at url in a plain image view (through the cache). */
+    public static void displayImage(final android.widget.ImageView view, final String url) {
+        if (view instanceof NovelContainerImageView) {
+            displayImage((NovelContainerImageView) view, url, true);
+        } else if (view != null && url != null) {
+            com.bumptech.glide.Glide.with(view.getContext().getApplicationContext()).load(url).into(view);
+        }
+    }
 }

@@ -1,7 +1,11 @@
 package app.novel.banner;
 
+import app.ads.NovelAdRepository;
+import app.ads.PayParams;
+import sdk.novel.bridge.ad.util.thread.UiThreadHelper;
 
-import app.reader.litereader.callback.BannerAdCallback;
+import app.novel.core.ad.banner.LoadContext;
+import app.novel.core.ad.banner.PayHideAnimationListener;
 import app.novel.banner.ReaderAdController;
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -30,13 +34,13 @@ import app.model.data.ItemSpec;
 import app.novel.reader.NovelAdHelper;
 import app.novel.reader.NovelPrefs;
 import app.novel.util.NovelUtils;
-import ad.reward.RewardState;
+import app.novel.reader.RewardManager;
 import app.novel.sdk.reader.ThemeEvent;
 import app.novel.model.AdInfo;
-import app.novel.model.AdInfo2;
+import app.novel.model.PayMenuPopup;
 import app.novel.model.AdItem;
 import app.novel.model.AdListener;
-import app.novel.model.AdResponse;
+import app.novel.model.NativeAdMaterial;
 import app.novel.reader.model.RewardConfig;
 import app.novel.sdk.reader.model.RewardItem;
 import app.novel.sdk.reader.stats.AdReportInfo;
@@ -49,10 +53,10 @@ import bridge.impl.NovelSdk;
 import app.net.request.delegate.PickerDismissListener;
 import app.ubc.sdk.union.context.NightModeHelper;
 import app.novel.ad.view.tracking.event.EventBus;
-import lib.novel.ad.reader.network.util.NetworkUtils;
+import novel.sdk.core.util.net.NetworkUtils;
 import app.novel.ad.detail.button.video.ui.AdDetailController;
-import app.novel.ad.view.banner.tail.component.NovelAdVvPlayerController;
-import lib.novel.ad.reader.video.reward.text.RewardTextClickListener;
+import app.novel.ad.view.banner.tail.component.AdCardHolder;
+import callback.BannerPrimaryClickListener;
 import lib.novel.ad.view.AdViewFactory;
 import app.encoding.util.Utils;
 
@@ -77,7 +81,7 @@ public class ReaderAdController  implements View.OnClickListener, PickerDismissL
     public String slotId;
     public boolean isBlocked = false;
 
-    public NovelAdVvPlayerController videoAdHolder;
+    public AdCardHolder videoAdHolder;
 
     /**
      * 0 empty, 1 preparing, 2 ready, as logged by setAdState. volatile only makes writes visible
@@ -98,7 +102,7 @@ public class ReaderAdController  implements View.OnClickListener, PickerDismissL
     public NovelAdInnerJiliTextView jiliTextView;
     public RelativeLayout jiliTextViewLayout;
 
-    public AdTaskHolder.ResultListener<AdInfo> resultListener = new BannerLoadCallback(this);
+    public AdTaskHolder.ResultListener<AdInfo> resultListener = new LoadContext(this);
 
     public AdDetailController bannerRenderer;
 
@@ -118,7 +122,7 @@ public class ReaderAdController  implements View.OnClickListener, PickerDismissL
             boolean connected = NetworkUtils.isWifiConnected();
             boolean shown = false;
             // Reward text appears only on Wi-Fi for unblocked slots. Otherwise rewardListener
-            // stays null and is passed as null to RewardAttachListener below.
+            // stays null and is passed as null to BannerAttachListener below.
             if (connected && !controller.isBlocked) {
                 AdInfo info = controller.adInfo;
                 if (info != null) {
@@ -131,7 +135,7 @@ public class ReaderAdController  implements View.OnClickListener, PickerDismissL
                             rewardListener = controller.adInfo.rewardConfig.items.get(0).listener;
                             String text = rewardListener.text;
                             AdReportInfo reportInfo = controller.reportInfo;
-                            RewardTextClickListener clickListener = new RewardTextClickListener(rewardListener,
+                            BannerPrimaryClickListener clickListener = new BannerPrimaryClickListener(rewardListener,
                                     reportInfo == null ? "" : reportInfo.source);
                             controller.jiliTextView.I1vFiĖI1vFiӛĖ(text).XNQzoĕXNQzo୭ĕ(clickListener);
                             controller.jiliTextViewLayout.setVisibility(View.VISIBLE);
@@ -147,14 +151,14 @@ public class ReaderAdController  implements View.OnClickListener, PickerDismissL
             // both, but the callback and attach listener below are still installed.
             int adType = info.adType;
             if (adType == 1) {
-                AdResponse response = NovelAdHelper.getAdResponse(info);
+                NativeAdMaterial response = NovelAdHelper.getAdCreative(info);
                 if (response != null) {
-                    List<AdInfo2> materials = response.materials;
+                    List<PayMenuPopup> materials = response.items;
                     if (materials != null && materials.size() != 0) {
                         // Only the first material is tried.
-                        AdInfo2 material = materials.get(0);
+                        PayMenuPopup material = materials.get(0);
                         if (material != null) {
-                            ItemFlags flags = controller.adInfo.flags;
+                            ItemFlags flags = controller.adInfo.abTest;
                             AdItem verticalItem;
                             boolean verticalShown;
                             // getAdItem is called only for the vertical styles, through the
@@ -164,7 +168,7 @@ public class ReaderAdController  implements View.OnClickListener, PickerDismissL
                                     || "largeVideoDownloadVertical".equals(material.style))
                                     && (verticalItem = material.getAdItem()) != null) {
                                 verticalItem.style = material.style;
-                                verticalItem.extraInfo = material.extraInfo;
+                                verticalItem.extra = material.lpRealUrl;
                                 verticalShown = controller.showVerticalVideo(verticalItem, flags);
                             } else {
                                 verticalShown = false;
@@ -173,7 +177,7 @@ public class ReaderAdController  implements View.OnClickListener, PickerDismissL
                             // built from the envelope. Each step runs only when the one before it
                             // returned false.
                             if (!verticalShown) {
-                                ItemFlags largeFlags = controller.adInfo.flags;
+                                ItemFlags largeFlags = controller.adInfo.abTest;
                                 AdItem largeItem;
                                 boolean largeShown;
                                 if (("largeVideo".equals(material.style)
@@ -191,7 +195,7 @@ public class ReaderAdController  implements View.OnClickListener, PickerDismissL
                                     if (envelope != null) {
                                         ItemSpec spec = envelope.spec;
                                         if (spec != null) {
-                                            AdInfo2 specInfo = spec.info;
+                                            PayMenuPopup specInfo = spec.info;
                                             // The generic view is built only when the envelope's
                                             // own info has no ad item and a root exists.
                                             if (specInfo != null && specInfo.getAdItem() == null
@@ -215,7 +219,7 @@ public class ReaderAdController  implements View.OnClickListener, PickerDismissL
                     }
                 }
                 // Success moves the state to ready (2). Failure reports code 3 and posts
-                // HideAdEvent so the slot gets hidden.
+                // HideViewTask so the slot gets hidden.
                 if (shown) {
                     controller.applyNightMode(NightModeHelper.isNightMode());
                     controller.setAdState(2);
@@ -227,22 +231,22 @@ public class ReaderAdController  implements View.OnClickListener, PickerDismissL
                     // With ads turned off, the miss is reported as a discard plus an error.
                     // Otherwise only loadFailed is flagged.
                     if (NovelUtils.isAdTurnedOff()) {
-                        NovelAdHelper.reportStatus(AdStatus.DISCARD);
-                        NovelAdHelper.reportError("adcontenterror");
+                        NovelAdHelper.reportDetailAd(AdStatus.DISCARD);
+                        NovelAdHelper.reportHijackAd("adcontenterror");
                     } else {
                         AdEventDispatcher.loadFailed = true;
                     }
                     AdLog.logDebugWithTag("adinside", "show afd ad fail\uff0c hide ad");
                     AdStatistics.reportCode(3);
-                    EventBus.post(new HideAdEvent(controller));
+                    UiThreadHelper.runOnUiThread(new HideViewTask(controller));
                 }
             } else if (adType == 2) {
-                NovelAdHelper.reportStatus(AdStatus.SHOW);
+                NovelAdHelper.reportDetailAd(AdStatus.SHOW);
             }
             // This runs for every adType, whether or not anything was shown. rootView is used
             // without a check, so makeAdView must have inflated it first.
-            controller.adCallback = new BannerAdCallback(controller);
-            controller.rootView.addOnAttachStateChangeListener(new RewardAttachListener(controller,
+            controller.adCallback = new AdStateListener(controller);
+            controller.rootView.addOnAttachStateChangeListener(new BannerAttachListener(controller,
                     rewardListener));
             if (!controller.isBlocked) {
                 RelativeLayout invalidRoot = controller.rootView;
@@ -260,7 +264,8 @@ public class ReaderAdController  implements View.OnClickListener, PickerDismissL
         long interval = currentTime - lastPvTime;
         lastPvTime = currentTime;
 
-        String lastPath = ReaderPageState.getInstance().pageKey;
+        app.reader.data2.BookInfo pageInfo = app.reader.control.PageCache.getInstance().buildBookInfo();
+        String lastPath = pageInfo == null ? null : pageInfo.pageKey;
         // TextUtils.equals treats two nulls as equal, so a null key that follows a null key is not
         // a new page.
         boolean isDiff = !TextUtils.equals(lastPath, lastPageKey);
@@ -320,7 +325,7 @@ public class ReaderAdController  implements View.OnClickListener, PickerDismissL
             if (envelope != null && envelope.spec != null) {
                 slotId = envelope.spec.slotId;
             }
-            videoAdHolder.bindAdView(adItem, rootView, slotId, flags);
+            videoAdHolder.bind(adItem, rootView, slotId, flags);
         }
 
         // Replaces the TRUE tag set on load. It is true only for vertical or full-screen flags,
@@ -430,7 +435,7 @@ public class ReaderAdController  implements View.OnClickListener, PickerDismissL
         controller.bindThemeChange();
     }
 
-    public static NovelAdVvPlayerController getVideoAdHolder(ReaderAdController controller) {
+    public static AdCardHolder getVideoAdHolder(ReaderAdController controller) {
         return controller.videoAdHolder;
     }
 
@@ -439,7 +444,7 @@ public class ReaderAdController  implements View.OnClickListener, PickerDismissL
     }
 
     @SuppressLint("PrivateResource")
-    public final boolean showBanner(AdInfo2 info) {
+    public final boolean showBanner(PayMenuPopup info) {
         if (info == null) {
             return false;
         }
@@ -492,27 +497,27 @@ public class ReaderAdController  implements View.OnClickListener, PickerDismissL
         if (busOwner != null) {
             BusFactory.getBus().unregister(busOwner);
         }
-        NovelAdHvPlayer hvPlayer = AdDetailController.player;
+        NovelAdHvPlayer hvPlayer = AdDetailController.sPlayer;
         if (hvPlayer != null) {
             hvPlayer.fWxdXčfWxdXݩč();
         }
-        AdDetailController.player = null;
+        AdDetailController.sPlayer = null;
 
-        AdDetailController.titleView = null;
-        AdDetailController.actionButton = null;
-        AdDetailController.iconView = null;
-        AdDetailController.playerContainer = null;
-        AdDetailController.dialogView = null;
-        AdDetailController.ratingView = null;
+        AdDetailController.sCurrentInfo = null;
+        AdDetailController.sCoverView = null;
+        AdDetailController.sDetailBtnView = null;
+        AdDetailController.sDownloadBtnView = null;
+        AdDetailController.sAdModel = null;
+        AdDetailController.sAdId = null;
 
-        NovelAdVvPlayer vvPlayer = NovelAdVvPlayerController.player;
+        NovelAdVvPlayer vvPlayer = AdCardHolder.videoPlayer;
         if (vvPlayer != null) {
             vvPlayer.fWxdXčfWxdXݩč();
         }
-        NovelAdVvPlayerController.player = null;
-        NovelAdVvPlayerController.currentAd = null;
-        NovelAdVvPlayerController.currentView = null;
-        NovelAdVvPlayerController.currentSlot = null;
+        AdCardHolder.videoPlayer = null;
+        AdCardHolder.currentAd = null;
+        AdCardHolder.coverView = null;
+        AdCardHolder.source = null;
     }
 
     public final void bindClickHandler(AdListener adListener){
@@ -524,7 +529,7 @@ public class ReaderAdController  implements View.OnClickListener, PickerDismissL
                     // the handler return early.
                     BusFactory.getBus().unregister(ReaderAdController.this);
                     // An active reward is not restarted or counted again.
-                    if (RewardState.getInstance().isRewardValid(null)) {
+                    if (RewardManager.getInstance().checkFreeAccess(null)) {
                         return;
                     }
                     if (adListener == null) {
@@ -548,7 +553,7 @@ public class ReaderAdController  implements View.OnClickListener, PickerDismissL
                                 AdLog.logException(e);
                             }
                         }
-                        RewardState.getInstance().startReward(adListener.type,
+                        RewardManager.getInstance().startReward(adListener.type,
                                 duration);
                         AdStatistics.reportClick();
                         NovelPrefs.setEvaVideoState("unclick");
@@ -586,7 +591,7 @@ public final void bindThemeChange(){
     }
 
     @Override // PickerDismissListener
-    public void applyNightMode(boolean night) {
+    public void onDismiss(boolean night) {
         if (rootView == null) {
             return;
         }
@@ -628,7 +633,7 @@ public final void bindThemeChange(){
 
     /**
      * Returns at once when the state is ready (2). At preparing (1) it still re-inflates and adds
-     * a PageAttachListener but keeps the existing renderers. From empty (0) it creates both
+     * an AttachListener but keeps the existing renderers. From empty (0) it creates both
      * renderers, then moves through 1 to 2 in one call.
      */
     public void makeAdView(Context context) {
@@ -658,17 +663,17 @@ public final void bindThemeChange(){
             adRootLayout.setOnClickListener(this);
         }
 
-        BannerAdController attachListener = new BannerAdController(this);
+        PayHideAnimationListener attachListener = new PayHideAnimationListener(this);
         // rootView is used here without a null check. This listener is added before the state
         // check, so every call that gets this far adds another one.
-        rootView.addOnAttachStateChangeListener(new PageAttachListener(this, attachListener));
+        rootView.addOnAttachStateChangeListener(new AttachListener(this, attachListener));
         if (adState == 1) {
             return;
         }
 
         // Both renderers take !isBlocked and are replaced on each call that starts from state 0.
         bannerRenderer = new AdDetailController(!isBlocked);
-        videoAdHolder = new NovelAdVvPlayerController(!isBlocked);
+        videoAdHolder = new AdCardHolder(!isBlocked);
 
         setAdState(1);
         if (rootView != null) {
@@ -688,48 +693,33 @@ public final void bindThemeChange(){
         }
     }
 
-    public RelativeLayout adLayout;
-    public static String boundObject;
-    public static Object callbackTag;
+    /** The chapter the ad shows in, its page position there, its kind ("chapter": between pages), the pages
+     *  between two such ads, and the key of its ad slot. */
     public String chapterId;
-    public String position;
+    public int position;
     public String type;
-    public Object slotKey;
-    public boolean adEnabled;
-    public boolean darkModeState;
+    public int interval;
+    public String slotKey;
+    /** The order the slot's page was opened for (id and title of the payment). */
+    public PayParams adSession;
 
-    public Object getSlotKey() {
-        return slotKey;
+    /**
+     * Builds the slot's views, then hands the slot the newest preloaded ad (null when none is
+     * pending, which hides it) and preloads the next one.
+     */
+    public void init(Context context) {
+        makeAdView(context);
+        AdInfo pending = NovelAdRepository.pendingAds.isEmpty() ? null : NovelAdRepository.pendingAds.pop();
+        NovelAdRepository.instance.preload(false, 1, 1);
+        resultListener.onResult(pending);
     }
 
-    public ReaderAdController setAdEnabled(boolean value) {
-        this.adEnabled = value;
-        return this;
+    public static PayParams getAdSession(ReaderAdController controller) {
+        return controller.adSession;
     }
 
-    public ReaderAdController setDarkModeState(boolean value) {
-        this.darkModeState = value;
-        return this;
-    }
-
-    public boolean reported;
-
-    public static boolean isReported(ReaderAdController inst) {
-        return inst.reported;
-    }
-
-    public String bannerInfo;
-
-    public static ReaderAdController callGetAdData(ReaderAdController readerAdController) {
-        return null;
-    }
-
+    /** A slot whose ad could not be shown is hidden. */
     public static boolean shouldHideAd(ReaderAdController readerAdController) {
-        return false;
+        return readerAdController.adState != 2;
     }
-
-    public void updateState(boolean flag) {
-    }
-
-
 }

@@ -33,15 +33,15 @@ public class RewardVideoAttachListener implements View.OnAttachStateChangeListen
             freeTimeParam.value = "" + freeMinutes * 60;
             ReaderAdController.callBindClickHandler(this.host, freeTimeParam);
         }
-        this.host.setDarkModeState(SdkRegistry.isEnabled());
+        this.host.applyNightMode(SdkRegistry.isEnabled());
         ReaderAdController.callBindRewardListener(this.host);
     }
 
     @Override
     public void onViewDetachedFromWindow(final View view) {
-        // Detach removes the theme change tag, the host and the shared boundObject from the bus.
+        // Detach removes the theme change tag, the host and the shared busOwner from the bus.
         BusFactory.getInstance().unregisterTag("EVENT_TAG_THEME_CHANGE");
         BusFactory.getInstance().unregister(this.host);
-        BusFactory.getInstance().unregister(ReaderAdController.boundObject);
+        BusFactory.getInstance().unregister(ReaderAdController.busOwner);
     }
 }

@@ -83,7 +83,7 @@ public class BookFreeTask extends AdTaskHolder.NovelBaseTask<ShelfBookInfo> impl
         if (cpbanner != null && NovelBottomBar.getInstance().isBannerAvailable(cpbanner.optString("banner_doc"), cpbanner.optString("androidcmd"))) {
         shouldShowCpbanner = true;
         }
-        boolean rewardBanner = RewardManager.getInstance().isRewardEnabled(NovelUtils.getCid());
+        boolean rewardBanner = RewardManager.getInstance().checkFreeAccess(NovelUtils.getCid());
         RewardManager.getInstance().loadRewardState();
         if (!shouldShowCpbanner && videoAdfreeJsonObject != null && rewardBanner) {
         shouldShowCpbanner = NovelBottomBar.getInstance().isBannerAvailable(videoAdfreeJsonObject.optString("video_banner_doc"), videoAdfreeJsonObject.optString("video_androidcmd"));
@@ -132,7 +132,7 @@ public class BookFreeTask extends AdTaskHolder.NovelBaseTask<ShelfBookInfo> impl
 
             if (cpbanner != null) {
                 AdRequestInfo info = new AdRequestInfo("", "");
-                NovelAdRepository.INSTANCE.submit(info);
+                NovelAdRepository.instance.setActionLog(info);
             }
 
             if (membership != null) {

@@ -238,4 +238,45 @@ public class BookShelfManager {
                     context.getString(com.example.novelaarmerge.R.string.novel_member_free_notice), show);
         }
     }
+
+    /**
+     * Looks the shelf's record of the book up (off the main thread) and hands it to the callback
+     * on the main thread: its name, author and cover, or null when the book is not on the shelf
+     * (added by novel2b for the voice player).
+     */
+    public void requestBookInfo(final long gid, final FreeEndTimeCallback callback) {
+        new Thread(() -> {
+            AbstractReaderModel book = null;
+            try {
+                book = BookDataStore.getInstance().getBookById(String.valueOf(gid));
+            } catch (RuntimeException e) {
+                book = null;
+            }
+            ShelfBookInfo info = null;
+            if (book != null) {
+                info = new ShelfBookInfo();
+                info.name = book.novelName;
+                info.author = book.author;
+                info.coverUrl = book.coverUrl;
+            }
+            final ShelfBookInfo result = info;
+            new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> {
+                if (callback != null) {
+                    callback.onFreeEndTimeResult(result);
+                }
+            });
+        }, "ShelfBookInfo").start();
+    }
+
+    /** The shelf tab (group) shown now: its id (timestamp) and title (value); added by novel3a for the reader menu. */
+    public ShelfTabInfo currentTab;
+
+    /** The session's offer tags (e.g. "7daysfree", "membership") with their values. */
+    public final java.util.Map<String, String> sessionInfo = new java.util.concurrent.ConcurrentHashMap<>();
+
+    public void setSessionInfo(String key, String value) {
+        if (key != null) {
+            sessionInfo.put(key, value == null ? "" : value);
+        }
+    }
 }

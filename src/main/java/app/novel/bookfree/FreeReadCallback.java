@@ -52,7 +52,7 @@ public class FreeReadCallback implements FreeEndTimeCallback {
         controller.purchaseState = freeInfo.coverInfo;
 
         if (freeInfo.coverInfo != null && freeInfo.coverInfo.active) {
-            NovelAdRepository.INSTANCE.refresh();
+            NovelAdRepository.instance.clear();
         }
         BookShelfManager.updateBookAuthor(manager, bookId, freeInfo.author);
         ShelfItemRecord item = freeInfo.membership;

@@ -107,4 +107,11 @@ public abstract class NovelBootstrap {
         // The copy is scheduled through NovelUtils rather than run on the caller's thread.
         NovelUtils.scheduleTask(new DbCopyRunnable(dbCopyTask, db), "NovelDbConrol.copySDKOldDataToNewDB", 2, 0L);
     }
+
+    /** The novel SDK's application context, as the toolbar pages reach it (added by novel3b). */
+    public static class ContextHolder {
+        public static android.content.Context getContext() {
+            return bridge.impl.NovelSdk.getAppContext();
+        }
+    }
 }

@@ -824,4 +824,14 @@ public class BookDataStore {
             return true;
         }
     }
+
+    /** The shelf record of a book (null when it is not on the shelf). */
+    public AbstractReaderModel queryItem(long gid) {
+        return findBook(gid);
+    }
+
+    /** Whether a downloaded book changed since it was taken offline (new chapters came). */
+    public boolean isOfflineChanged(AbstractReaderModel book) {
+        return book != null && book.hasNewChapter;
+    }
 }

@@ -55,10 +55,9 @@ public class ShelfGroupCopyTask implements Runnable {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            try {
+            // Ended only when one was begun (there was something to copy).
+            if (database.inTransaction()) {
                 database.endTransaction();
-            } catch (Exception e) {
-                e.printStackTrace();
             }
             // The cursor is closed after the transaction ends, on success and on failure.
             CursorUtils.closeQuietly(cursor);

@@ -50,12 +50,9 @@ public class TipAlertCopier implements Runnable {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            try {
-                // Always attempted, even when no transaction was begun. The surrounding catch
-                // absorbs that case.
+            // Ended only when one was begun (there was something to copy).
+            if (database.inTransaction()) {
                 database.endTransaction();
-            } catch (Exception e) {
-                e.printStackTrace();
             }
             IoUtils.closeQuietly(cursor);
         }

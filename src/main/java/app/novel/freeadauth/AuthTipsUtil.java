@@ -112,7 +112,7 @@ public abstract class AuthTipsUtil {
      * When offline, onError gets a ConnectException and no request is built. data must not be
      * null, because data.toString() runs outside the try.
      */
-    public static final <T> void postAuthTips (String type, int retryCount, JSONObject data, Class<T> clazz, Callback onSuccess, Callback onError) {
+    public static final <T> void postAuthTips (String type, int retryCount, JSONObject data, Class<T> clazz, app.ads.AdConsumer onSuccess, app.ads.AdConsumer onError) {
         if (!NovelActivityUtils.isNetworkAvailable()) {
             if (onError == null) {
                 return;

@@ -1,7 +1,6 @@
 package app.novel.model;
 
 import app.novel.reader.model.RewardConfig;
-import app.ad.response.AdCreative;
 import android.text.TextUtils;
 
 import java.util.ArrayList;
@@ -156,23 +155,26 @@ public class AdInfo {
         return getImpressionUrls().size() != 0 || !TextUtils.isEmpty("") || getFirstAdItem() != null;
     }
 
-    public ItemFlags flags;
     public String label;
     public RewardConfig rewardConfig;
-    public AdCreative creative;
-    public Object landingInfo;
-    public boolean valid;
+    public LandingInfo landingInfo;
 
-    public AdCreative getCreative() {
-        return creative;
+    /** Where a click on the ad leads. */
+    public static class LandingInfo {
+        public Action action;
+
+        public static class Action {
+            public String url;
+        }
     }
 
-    public Object getLandingInfo() {
+    public LandingInfo getLandingInfo() {
         return landingInfo;
     }
 
+    /** Parsed and holding a creative or impression urls. */
     public boolean isValid() {
-        return valid;
+        return parsed && hasContent();
     }
 
 

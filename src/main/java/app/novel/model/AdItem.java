@@ -66,6 +66,9 @@ public class AdItem {
         @Alias("type")
         public String type;
 
+        @Alias("name")
+        public String name;
+
         @Alias("desc")
         public DescInfo desc;
 
@@ -178,16 +181,24 @@ public class AdItem {
         public String title;
         @Alias("packageName")
         public String packageName;
+        @Alias("bannerId")
+        public String bannerId;
+        @Alias("bannerDesc")
+        public String bannerDesc;
+        @Alias("bannerCmd")
+        public String bannerCmd;
+        @Alias("duration")
+        public String duration;
     }
 
     public String adId;
     public String buttonCmd;
     public String displayType;
-    public String duration;
+    public long duration;
     public String extraParams;
     public String layout;
     public JSONArray monitorUrls;
-    public String prefetchUpload;
+    public int prefetchUpload;
 
     public void NCJhUlĀNCJhUlܹĀ() {
     }

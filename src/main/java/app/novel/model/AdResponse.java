@@ -1,6 +1,6 @@
 package app.novel.model;
 
-import app.novel.model.AdInfo2;
+import app.novel.model.PayMenuPopup;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -41,5 +41,4 @@ public class AdResponse {
         }
     }
 
-    public List<AdInfo2> materials;
 }

@@ -33,10 +33,6 @@ public class BannerInfo {
 
     }
 
-    public String bannerCmd;
-    public String bannerDesc;
-    public String bannerId;
-    public String duration;
 
 
 }

@@ -45,9 +45,4 @@ public class CardContent {
                 && Objects.equals(actionUrl, content.actionUrl)
                 && Objects.equals(subtitle, content.subtitle);
     }
-
-    public String command;
-    public String pic;
-    public String text;
-    public String type;
 }

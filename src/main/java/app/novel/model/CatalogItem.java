@@ -223,7 +223,8 @@ public class CatalogItem {
         return "CatalogItem:[ChapterTitle="+chapterTitle+", Source="+source+", Cid="+cid+"]";
     }
 
-    public boolean accessStatus;
+    /** 2 when the chapter is not free to read (the catalog answer's access status). */
+    public int accessStatus;
     public String contentFlag;
     public String extra;
     public String extraInfo;
@@ -235,7 +236,7 @@ public class CatalogItem {
     public String title;
     public long fileSize;
 
-    public boolean getAccessStatus() {
+    public int getAccessStatus() {
         return accessStatus;
     }
 
@@ -280,8 +281,7 @@ public class CatalogItem {
         return this;
     }
 
-    public CatalogItem setTitle(String value) {
+    public void setTitle(String value) {
         this.title = value;
-        return this;
     }
 }

@@ -594,8 +594,11 @@ public class ChapterInfo {
     public String anchor;
     public String cid;
     public Object bonusInfo;
-    public Object bookId;
+    public String bookId;
     public String cacheKey;
+    /** The chapter before this one and this chapter's index in its book (lite reader answers). */
+    public String prevChapterId;
+    public int chapterIndex;
     public BookCatalog catalog;
     public String cdnRange;
     public String cdnToken;
@@ -612,12 +615,13 @@ public class ChapterInfo {
         return bonusInfo;
     }
 
-    public Object getBookId() {
+    public String getBookId() {
         return bookId;
     }
 
+    /** The content answer's "buy_info" (ChapterContentTask keeps it through setVolumeId). */
     public Object getBuyInfo() {
-        return buyInfo;
+        return volumeId;
     }
 
     public String getCacheKey() {
@@ -641,8 +645,9 @@ public class ChapterInfo {
         return cdnToken;
     }
 
+    /** The monthly offer's text of the content answer (ChapterContentTask keeps it through setAuthorName). */
     public String getDesc() {
-        return desc;
+        return authorName;
     }
 
     public String getDiscountText() {

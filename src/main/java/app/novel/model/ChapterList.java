@@ -9,6 +9,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import novel.sdk.core.model.pay.CouponInfo;
+
 public class ChapterList implements Serializable{
     public String bookId;
     public int totalCount;
@@ -60,7 +62,7 @@ public class ChapterList implements Serializable{
                     saveMoneyText = jObj.optString("save_money_text");
                     buyBtnText = jObj.optString("buy_btn_text");
                     flag = jObj.optInt("vip_flag");
-                    couponInfo = TextUtils.isEmpty(jObj.optString("coupon_info")) ? null : jObj.optString("coupon_info");
+                    couponInfo = TextUtils.isEmpty(jObj.optString("coupon_info")) ? null : new CouponInfo(jObj.optString("coupon_info"));
 
                 } catch (JSONException e) {
                     // Only the JSONObject constructor can throw here, so text that is not an

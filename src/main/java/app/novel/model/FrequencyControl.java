@@ -24,6 +24,6 @@ public class FrequencyControl {
     @JsonAnnotations.Alias("force_time")
     public int forceTime;
 
-    public String limit;
-    public String maxCount;
+    public int limit;
+    public int maxCount;
 }

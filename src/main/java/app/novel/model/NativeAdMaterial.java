@@ -13,11 +13,11 @@ import org.json.JSONObject;
 import novel.app.model.AppInfo;
 import app.common.log.LogUtils;
 import novel.ad.request.NovelVideoInfo;
-import adsdk.client.core.feed.AdResponse.VideoModels;
+import app.ads.VideoModels;
 import app.novel.util.NovelUtils;
 
 /**
- * Wraps one ad material group as a list of AdInfo2 entries plus the extra parameter value. It can
+ * Wraps one ad material group as a list of PayMenuPopup entries plus the extra parameter value. It can
  * be built from a JSON group or from a VideoModels.AdCreative.
  */
 public class NativeAdMaterial {
@@ -36,7 +36,7 @@ public class NativeAdMaterial {
      * One entry per material, in source order. When built from an AdCreative, unusable groups
      * appear here as null rather than being dropped.
      */
-    public List<AdInfo2> items;
+    public List<PayMenuPopup> items;
 
     /**
      * A null group leaves every field null. Any JSONException stops parsing silently and keeps
@@ -72,7 +72,7 @@ public class NativeAdMaterial {
                 // A non-object element throws here, so items keeps only the entries parsed before
                 // it.
                 JSONObject template = rawMaterials.getJSONObject(i);
-                AdInfo2 info = new AdInfo2(template);
+                PayMenuPopup info = new PayMenuPopup(template);
                 items.add(info);
             }
         } catch (JSONException e) {
@@ -95,7 +95,7 @@ public class NativeAdMaterial {
         // items keeps index parity with adCreative.material, so each group adds exactly one
         // element, possibly null.
         for (VideoModels.AdGroup value : adCreative.material) {
-            AdInfo2 info2 = null;
+            PayMenuPopup info2 = null;
             // Only the first template of each group is used. Groups with no usable first template
             // add null.
             if (value != null && value.info != null && value.info.size() != 0 && value.info.get(0) != null) {
@@ -105,9 +105,9 @@ public class NativeAdMaterial {
                     result.items.add(null);
                     continue;
                 }
-                info2 = new AdInfo2();
+                info2 = new PayMenuPopup();
                 if (template.content.actionInfo != null) {
-                    AdInfo2.Operate operate = new AdInfo2.Operate();
+                    PayMenuPopup.Operate operate = new PayMenuPopup.Operate();
                     operate.name = template.content.actionInfo.name;
                     if (template.content.actionInfo.appInfo != null) {
                         // The copied AppInfo is a new object, independent of the VideoModels
@@ -311,7 +311,7 @@ public class NativeAdMaterial {
                 if (adItem.operate != null && adItem.operate.appInfo != null) {
                     adItem.appInfo = adItem.operate.appInfo;
                 }
-                info2.item = adItem;
+                info2.adItem = adItem;
 
                 // These fields are passed by reference, not copied, so contentInfo sees later
                 // changes to the template content.
@@ -322,8 +322,8 @@ public class NativeAdMaterial {
                 adData.encourageInfo = template.content.encourageInfo;
                 info2.contentInfo = adData;
 
-                if (info2.item != null)
-                    info2.item.deeplinkCmd = template.templateCmd;
+                if (info2.adItem != null)
+                    info2.adItem.deeplinkCmd = template.templateCmd;
                 info2.templateCmd = template.templateCmd;
                 if (template.content.adCommon != null) {
                     info2.jumpUrl = template.content.adCommon.jumpUrl;

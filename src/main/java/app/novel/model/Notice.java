@@ -451,7 +451,4 @@ public final class Notice extends j implements ReaderListener {
       defaultInstance.initFields();
    }
 
-    public static final int DEFAULT_INSTANCE = 1;
-
-
 }

@@ -27,6 +27,7 @@ public class PayMenuPopup {
     public String downloadUrl;
     public String apkName;
     public String templateName;
+    public String templateCmd;
     @Annotations.Alias("operate")
     public Operate operate;
     public String chargeUrl;
@@ -139,7 +140,7 @@ public class PayMenuPopup {
                     obj.prefetchUpload = objData.optInt("prefetch_upload");
                     obj.extra = objData.optString("lp_real_url");
                     if (encourageObjString != null) {
-                        obj.appStats = new AdItem.ContentBase(encourageObjString);
+                        obj.appStats = new AdItem.AppStats(encourageObjString);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -154,6 +155,8 @@ public class PayMenuPopup {
     }
 
     public static class Operate {
+        @Annotations.Alias("name")
+        public String name;
         @Annotations.Alias("type")
         public String type;
         @Annotations.Alias("desc")

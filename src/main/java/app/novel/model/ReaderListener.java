@@ -1,7 +1,5 @@
 package app.novel.model;
 
-import u141d.u141d.u37a.u2d1.u640.JLBjXu109JLBjXu56bu109;
-import java.util.Map;
 import app.core.proto.BaseReaderListener;
 
 /**
@@ -9,11 +7,4 @@ import app.core.proto.BaseReaderListener;
  */
 public interface ReaderListener extends BaseReaderListener{
 
-    boolean a();
-
-    void a(JLBjXu109JLBjXu56bu109 output);
-
-    int b();
-
-    Map<String, String> getMap();
 }

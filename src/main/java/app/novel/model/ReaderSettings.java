@@ -99,7 +99,7 @@ public final class ReaderSettings extends ReaderModelBase<Notice, ReaderSettings
 
     Notice.setBitField(ps, to_bitField);
 
-    if (ps != Notice.DEFAULT_INSTANCE) {
+    if (ps != Notice.defaultInstance) {
 
       if ((ps.bitField & 0x00000001) == 0x00000001) {
         result.convertDownloadTask |= 0x00000001;
@@ -170,6 +170,6 @@ public final class ReaderSettings extends ReaderModelBase<Notice, ReaderSettings
   }
 
     public static ReaderSettings create() {
-        return null;
+        return newBuilder();
     }
 }

@@ -2,10 +2,10 @@ package app.novel.model;
 
 import java.io.IOException;
 
-import app.novel.proto.ByteData;
+import app.core.proto.TextBytes;
 import app.core.proto.CodedInput;
 import app.core.proto.CodedSizes;
-import app.novel.proto.ExtensionTable;
+import app.core.proto.ExtensionRegistry;
 import app.core.proto.GeneratedBase;
 import app.core.proto.InvalidInputException;
 import app.core.proto.MessageParser;
@@ -53,7 +53,7 @@ public final class Record extends GeneratedBase implements RecordOrBuilder
    * Reads tags until end of input or a field that cannot be skipped; the registry and
    * unknownFields arguments are never used.
    */
-  public Record(CodedInput input, ExtensionTable extensionRegistry, BaseModel unknownFields) throws InvalidInputException {
+  public Record(CodedInput input, ExtensionRegistry extensionRegistry, BaseModel unknownFields) throws InvalidInputException {
     this.resetFields();
     int i = 0;
 	try {
@@ -164,34 +164,34 @@ public final class Record extends GeneratedBase implements RecordOrBuilder
     // Fills the size memo before writing; its return value is not used here.
     getSerializedSize();
     if ((bitField & 1) == 1) {
-      ByteData bytes;
+      TextBytes bytes;
       // A String is encoded once and the bytes stored back, so later size and write calls reuse
       // them.
       if ((name instanceof String)) {
-        bytes = ByteData.fromString((String)name);
+        bytes = TextBytes.fromUtf8((String)name);
         name = bytes;
       } else {
-        bytes = (ByteData)name;
+        bytes = (TextBytes)name;
       }
       output.writeBytes(2, bytes);
     }
     if ((bitField & 0x2) == 2) {
-      ByteData bytes;
+      TextBytes bytes;
       if ((type instanceof String)) {
-        bytes = ByteData.fromString((String)type);
+        bytes = TextBytes.fromUtf8((String)type);
         type = bytes;
       } else {
-        bytes = (ByteData)type;
+        bytes = (TextBytes)type;
       }
       output.writeBytes(3, bytes);
     }
     if ((bitField & 0x4) == 4) {
-      ByteData bytes;
+      TextBytes bytes;
       if ((author instanceof String)) {
-        bytes = ByteData.fromString((String)author);
+        bytes = TextBytes.fromUtf8((String)author);
         author = bytes;
       } else {
-        bytes = (ByteData)author;
+        bytes = (TextBytes)author;
       }
       output.writeBytes(4, bytes);
     }
@@ -204,12 +204,12 @@ public final class Record extends GeneratedBase implements RecordOrBuilder
       output.writeInt(6, width);
     }
     if ((bitField & 0x20) == 32) {
-      ByteData bytes;
+      TextBytes bytes;
       if ((title instanceof String)) {
-        bytes = ByteData.fromString((String)title);
+        bytes = TextBytes.fromUtf8((String)title);
         title = bytes;
       } else {
-        bytes = (ByteData)title;
+        bytes = (TextBytes)title;
       }
       output.writeBytes(7, bytes);
     }
@@ -218,22 +218,22 @@ public final class Record extends GeneratedBase implements RecordOrBuilder
       output.writeInt(8, height);
     }
     if ((bitField & 0x80) == 128) {
-      ByteData bytes;
+      TextBytes bytes;
       if ((version instanceof String)) {
-        bytes = ByteData.fromString((String)version);
+        bytes = TextBytes.fromUtf8((String)version);
         version = bytes;
       } else {
-        bytes = (ByteData)version;
+        bytes = (TextBytes)version;
       }
       output.writeBytes(9, bytes);
     }
     if ((bitField & 0x100) == 256) {
-      ByteData bytes;
+      TextBytes bytes;
       if ((revision instanceof String)) {
-        bytes = ByteData.fromString((String)revision);
+        bytes = TextBytes.fromUtf8((String)revision);
         revision = bytes;
       } else {
-        bytes = (ByteData)revision;
+        bytes = (TextBytes)revision;
       }
       output.writeBytes(10, bytes);
     }
@@ -258,34 +258,34 @@ public final class Record extends GeneratedBase implements RecordOrBuilder
     size = 0;
     if ((bitField & 1) == 1)
     {
-      ByteData bytes;
+      TextBytes bytes;
       if ((name instanceof String)) {
-        bytes = ByteData.fromString((String)name);
+        bytes = TextBytes.fromUtf8((String)name);
         name = bytes;
       } else {
-        bytes = (ByteData)name;
+        bytes = (TextBytes)name;
       }
       size += CodedSizes.computeBytesSize(2, bytes);
     }
     if ((bitField & 0x2) == 2)
     {
-      ByteData bytes;
+      TextBytes bytes;
       if ((type instanceof String)) {
-        bytes = ByteData.fromString((String)type);
+        bytes = TextBytes.fromUtf8((String)type);
         type = bytes;
       } else {
-        bytes = (ByteData)type;
+        bytes = (TextBytes)type;
       }
       size += CodedSizes.computeBytesSize(3, bytes);
     }
     if ((bitField & 0x4) == 4)
     {
-      ByteData bytes;
+      TextBytes bytes;
       if ((author instanceof String)) {
-        bytes = ByteData.fromString((String)author);
+        bytes = TextBytes.fromUtf8((String)author);
         author = bytes;
       } else {
-        bytes = (ByteData)author;
+        bytes = (TextBytes)author;
       }
       size += CodedSizes.computeBytesSize(4, bytes);
     }
@@ -299,12 +299,12 @@ public final class Record extends GeneratedBase implements RecordOrBuilder
     }
     if ((bitField & 0x20) == 32)
     {
-      ByteData bytes;
+      TextBytes bytes;
       if ((title instanceof String)) {
-        bytes = ByteData.fromString((String)title);
+        bytes = TextBytes.fromUtf8((String)title);
         title = bytes;
       } else {
-        bytes = (ByteData)title;
+        bytes = (TextBytes)title;
       }
       size += CodedSizes.computeBytesSize(7, bytes);
     }
@@ -314,23 +314,23 @@ public final class Record extends GeneratedBase implements RecordOrBuilder
     }
     if ((bitField & 0x80) == 128)
     {
-      ByteData bytes;
+      TextBytes bytes;
       if ((version instanceof String)) {
-        bytes = ByteData.fromString((String)version);
+        bytes = TextBytes.fromUtf8((String)version);
         version = bytes;
       } else {
-        bytes = (ByteData)version;
+        bytes = (TextBytes)version;
       }
       size += CodedSizes.computeBytesSize(9, bytes);
     }
     if ((bitField & 0x100) == 256)
     {
-      ByteData bytes;
+      TextBytes bytes;
       if ((revision instanceof String)) {
-        bytes = ByteData.fromString((String)revision);
+        bytes = TextBytes.fromUtf8((String)revision);
         revision = bytes;
       } else {
-        bytes = (ByteData)revision;
+        bytes = (TextBytes)revision;
       }
       size += CodedSizes.computeBytesSize(10, bytes);
     }
@@ -378,9 +378,9 @@ public final class Record extends GeneratedBase implements RecordOrBuilder
     if ((ref instanceof String)) {
       return (String)ref;
     }
-    ByteData bs = (ByteData)ref;
-    String s = bs.asString();
-    if (bs.isValidText()) {
+    TextBytes bs = (TextBytes)ref;
+    String s = bs.toUtf8String();
+    if (bs.isValidUtf8()) {
       name = s;
     }
     return s;

@@ -1,13 +1,13 @@
 package app.novel.model;
 
+import app.core.proto.AbstractParser;
 import app.core.proto.CodedInput;
-import app.novel.proto.ExtensionTable;
+import app.core.proto.ExtensionRegistry;
 import app.core.proto.InvalidInputException;
-import app.novel.proto.ParserBase;
 
-public final class RecordParser extends ParserBase{
+public final class RecordParser extends AbstractParser<Record>{
 	 @Override
-	 public Object parsePartialFrom(CodedInput input, ExtensionTable extensionRegistry) throws InvalidInputException {
+	 public Object parsePartialFrom(CodedInput input, ExtensionRegistry extensionRegistry) throws InvalidInputException {
 	    // Builds the record straight from the stream; the registry is never read.
 	    return new Record(input, extensionRegistry,null);
 	 }

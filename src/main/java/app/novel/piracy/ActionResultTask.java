@@ -47,7 +47,7 @@ public class ActionResultTask implements Runnable {
             }
             JSONObject payload = new JSONObject();
 
-            payload.put("id", manager.buildId(actionName, url, requestId));
+            payload.put("id", manager.addPendingAction(actionName, url, requestId));
             payload.put("actionName", actionName);
 
             JSONObject data = new JSONObject();

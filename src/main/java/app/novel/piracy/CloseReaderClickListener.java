@@ -31,7 +31,7 @@ public class CloseReaderClickListener implements View.OnClickListener {
         // Only close type 0 notifies the bridge and sends statistics. Any other type just closes.
         if (closeType == 0) {
             PiratedNovelBridge manager = PiratedNovelBridge.getInstance();
-            manager.notifyClosed(true, NovelPiratedDialogActivity.getBookUrl(activity));
+            manager.finishReaderDelayed(true, NovelPiratedDialogActivity.getBookUrl(activity));
             // Only for readers opened from the shelf: the book URL with "#no_fake_content" is
             // URL-encoded as a whole and passed as the browser url parameter.
             if (TextUtils.equals("&source=shelf", PiratedBookHijackHelper.sourceParam) &&

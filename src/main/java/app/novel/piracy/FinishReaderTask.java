@@ -27,15 +27,15 @@ public class FinishReaderTask implements Runnable {
         // is skipped.
         WeakReference<NovelPiratedDialogActivity> reference = manager.activityRef;
         NovelPiratedDialogActivity dialog = reference != null ? reference.get() : null;
-        String bookId = manager.getBookId();
+        String bookId = manager.getCallbackName();
         // Without a book id there is nothing to save: state is cleared, the setting is reset, and
         // the activity is left open.
         if (TextUtils.isEmpty(bookId)) {
-            manager.clearState();
+            manager.reset();
             ReaderManager.getInstance(NovelSdk.getAppContext()).putSetting("finish_bdreader", null);
             return;
         }
-        manager.saveReadingProgress(saveProgress, bookId, tag);
+        manager.sendExitResult(saveProgress, bookId, tag);
         // The "finish_bdreader" setting is reset on both paths.
         ReaderManager.getInstance(NovelSdk.getAppContext()).putSetting("finish_bdreader", null);
         if (dialog != null) {

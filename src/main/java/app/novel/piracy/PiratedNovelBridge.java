@@ -348,43 +348,17 @@ public int intervalSeconds;
     }
 
     public void reset() {
-        AdSource.sCallbackName = null;
-        AdSource.sLastTimestamp = 0;
+        callbackName = null;
+        lastRequestTime = 0;
     }
 
-    public String bookId;
-    public Object jsInterface;
-
-    public String getBookId() {
-        return bookId;
+    /** The shared bridge (the one instance). */
+    public static PiratedNovelBridge getBridge() {
+        return getInstance();
     }
 
-    public static Object getBridge() {
-        return bridge;
+    /** The page interface the bridge answers through (the one setCoreInterface keeps), or null. */
+    public NovelCoreJsInterface getSender() {
+        return coreRef == null ? null : coreRef.get();
     }
-
-    public Object getJsInterface() {
-        return jsInterface;
-    }
-
-    public boolean buildId(String text, String text1, String text2) {
-        return false;
-    }
-
-    public void clearState() {
-    }
-
-    public void notifyClosed(boolean flag, String text) {
-    }
-
-    public void recordInstallState(boolean flag, String text) {
-    }
-
-    public void saveReadingProgress(boolean flag, String text, String text2) {
-    }
-
-    public void sendDismiss(boolean flag, String text) {
-    }
-
-
 }

@@ -1,5 +1,6 @@
 package app.novel.reader;
 
+import app.reader.data.ReaderViewFactory;
 import app.novel.util.NovelUtils;
 
 import android.annotation.SuppressLint;
@@ -37,7 +38,6 @@ import app.toast.ui.ToastHelper;
 import novel.newuser.task.ShareInfo;
 import novel.pay.preview.NovelEventReporter;
 import app.novel.core.base.widget.dialog.RewardDialog;
-import app.novel.model.AdInfo2;
 import app.reader.data2.BookInfo;
 import app.reader.data2.ClickRecord;
 import app.reader.data2.ReaderDataHolder;
@@ -45,16 +45,14 @@ import app.reader.data2.ReaderManager;
 import app.novel.banner.BannerCache;
 import app.novel.banner.BannerRegistry;
 import app.novel.banner.ReaderAdController;
-import app.novel.reader.AdContextHolder;
 import app.reader.data.ReaderHolder;
-import app.novel.reader.data.ReaderState;
 import app.novel.model.AdConfig2;
-import app.ad.response.AdCreative;
 import app.novel.model.AdInfo;
 import app.novel.model.AdItem;
 import app.novel.model.AdListener;
 import app.novel.model.AdResponse;
 import app.novel.model.NativeAdMaterial;
+import app.novel.model.PayMenuPopup;
 import app.novel.reader.model.RewardConfig;
 import app.ads.AdStatistics;
 import app.novel.reader.reward.RewardAdCallback;
@@ -134,7 +132,7 @@ public abstract class NovelAdHelper {
         if (view != null) {
             NovelStatHelper.resetAdContainer((ViewGroup) view.findViewById(R.id.ad_view_container));
         }
-        AdController adContext = AdContextHolder.getInstance().chapterEndState;
+        app.download.ui.list.item.task.ChapterTailAd adContext = ReaderViewFactory.getInstance().chapterEndState;
         if (adContext == null) {
             return;
         }
@@ -147,22 +145,22 @@ public abstract class NovelAdHelper {
         // The map is read twice, here and again below. A ConcurrentHashMap entry can change in
         // between, so the ButtonRunnable may get a null creative when the second read no longer
         // has a horizontal large video rank.
-        ConcurrentHashMap<String, AdInfo> adMap = BannerRegistry.getInstance().adMap;
-        AdCreative creative = null;
+        ConcurrentHashMap<String, AdInfo> adMap = BannerRegistry.getInstance().adCache;
+        AdItem creative = null;
         AdInfo adInfo2 = adMap == null ? null : adMap.get(str);
         if (adInfo2 != null) {
-            AdCreative current = adInfo2.getCreative();
-            if (current != null && !TextUtils.isEmpty(current.rank)) {
-                String rank = current.rank;
+            AdItem current = adInfo2.getFirstCreative();
+            if (current != null && !TextUtils.isEmpty(current.style)) {
+                String rank = current.style;
                 if ("largeVideo".equals(rank) || "largeVideoDownload".equals(rank)) {
                     AdPlayerController adBinder = adContext.adBinder;
                     if (adBinder != null && !TextUtils.isEmpty(str) && view != null) {
-                        ConcurrentHashMap<String, AdInfo> adMap2 = BannerRegistry.getInstance().adMap;
+                        ConcurrentHashMap<String, AdInfo> adMap2 = BannerRegistry.getInstance().adCache;
                         AdInfo adInfo = adMap2 == null ? null : adMap2.get(str);
                         if (adInfo != null) {
-                            AdCreative found = adInfo.getCreative();
-                            if (found != null && ("largeVideo".equals(found.rank) || "largeVideoDownload".equals(found.rank))) {
-                                creative = adInfo.getCreative();
+                            AdItem found = adInfo.getFirstCreative();
+                            if (found != null && ("largeVideo".equals(found.style) || "largeVideoDownload".equals(found.style))) {
+                                creative = adInfo.getFirstCreative();
                             }
                         }
                         // Queued whenever a binder, a page id and a view exist, even with a null
@@ -181,22 +179,22 @@ public abstract class NovelAdHelper {
         }
         // Unlike bindLargeVideo, this reads BannerCache and handles both the horizontal and the
         // vertical large video ranks.
-        ReaderAdController f2 = AdContextHolder.getInstance().adState;
+        ReaderAdController f2 = ReaderViewFactory.getInstance().currentController;
         if (f2 == null) {
             return;
         }
-        ConcurrentHashMap<String, AdInfo> adMap = BannerCache.getInstance().adMap;
-        AdCreative creative = null;
+        ConcurrentHashMap<String, AdInfo> adMap = BannerCache.getInstance().adCache;
+        AdItem creative = null;
         AdInfo ioVar = adMap == null ? null : adMap.get(str);
 
         if (ioVar == null) {
             return;
         }
-        AdCreative current = ioVar.getCreative();
-        if (current == null || TextUtils.isEmpty(current.rank)) {
+        AdItem current = ioVar.getFirstCreative();
+        if (current == null || TextUtils.isEmpty(current.style)) {
             return;
         }
-        String str2 = current.rank;
+        String str2 = current.style;
         // Horizontal ranks take the else branch. Vertical ranks go through the player controller.
         // Any other rank returns without updating state.
         if (!"largeVideo".equals(str2) && !"largeVideoDownload".equals(str2)) {
@@ -208,12 +206,12 @@ public abstract class NovelAdHelper {
                 return;
             }
             if (!TextUtils.isEmpty(str) && view != null) {
-                ConcurrentHashMap<String, AdInfo> adMap2 = BannerCache.getInstance().adMap;
+                ConcurrentHashMap<String, AdInfo> adMap2 = BannerCache.getInstance().adCache;
                 AdInfo adInfo = adMap2 == null ? null : adMap2.get(str);
                 if (adInfo != null) {
-                    AdCreative found = adInfo.getCreative();
-                    if (found != null && ("largeVideoVertical".equals(found.rank) || "largeVideoDownloadVertical".equals(found.rank))) {
-                        creative = adInfo.getCreative();
+                    AdItem found = adInfo.getFirstCreative();
+                    if (found != null && ("largeVideoVertical".equals(found.style) || "largeVideoDownloadVertical".equals(found.style))) {
+                        creative = adInfo.getFirstCreative();
                     }
                 }
                 // The creative stays null unless the second lookup still holds a vertical rank.
@@ -227,7 +225,7 @@ public abstract class NovelAdHelper {
             if (!TextUtils.isEmpty(str) && view != null) {
                 // The horizontal creative comes from findLargeVideo rather than from the rank
                 // check above.
-                AdCreative largeVideo = BannerCache.getInstance().findLargeVideo(str);
+                AdItem largeVideo = BannerCache.getInstance().findLargeVideo(str);
                 EventQueue.lock(new ButtonRefreshTask(tVar, largeVideo, view));
             }
         }
@@ -246,15 +244,15 @@ public abstract class NovelAdHelper {
         params.put("page", "encodereader");
         params.put("from", "novel_encode");
         params.put("value", NovelEventReporter.DEFAULT_SOURCE);
-        ReaderState state = ReaderHolder.INSTANCE;
-        BookInfo book = state.book;
-        ClickRecord chapter = state.chapter;
-        AdInfo2 curAdItem;
+        ReaderDataRepository state = ReaderHolder.INSTANCE;
+        BookInfo book = state.bookInfo;
+        ClickRecord chapter = state.currentChapter;
+        app.reader.data2.StatParams curAdItem;
         String cid;
         // cid comes from the chapter's stat params rank and falls back to "" when either is
         // missing.
         if (chapter != null && (curAdItem = chapter.statParams) != null) {
-            cid = curAdItem.rank;
+            cid = curAdItem.chapterId;
         } else {
             cid = "";
         }
@@ -266,13 +264,13 @@ public abstract class NovelAdHelper {
                 obj.put("gid", book.id);
                 obj.put("cid", cid);
             }
-            obj.put("duration", System.currentTimeMillis() - unionFlow.flow.getStartTime());
+            obj.put("duration", System.currentTimeMillis() - unionFlow.flow.beginTime);
         } catch (JSONException e) {
             e.printStackTrace();
         }
         params.put("ext", obj.toString());
-        unionFlow.setParams(params);
-        unionFlow.dispatch();
+        unionFlow.addUnionParams(params);
+        unionFlow.endFlow();
     }
 
     public static void reportSimpleEvent(String str, String str2, String str3) {
@@ -290,14 +288,14 @@ public abstract class NovelAdHelper {
      */
     public static void reportEncodeAdEvent(String str) {
         HashMap<String, String> map = new HashMap<>();
-        ReaderState state = ReaderHolder.INSTANCE;
-        BookInfo book = state.book;
-        ClickRecord currentChapter = state.chapter;
+        ReaderDataRepository state = ReaderHolder.INSTANCE;
+        BookInfo book = state.bookInfo;
+        ClickRecord currentChapter = state.currentChapter;
         String gid = "";
-        AdInfo2 curAdItem;
+        app.reader.data2.StatParams curAdItem;
         String str3;
         if (currentChapter != null && (curAdItem = currentChapter.statParams) != null) {
-            str3 = curAdItem.rank;
+            str3 = curAdItem.chapterId;
         } else {
             str3 = "";
         }
@@ -382,9 +380,9 @@ public abstract class NovelAdHelper {
      * Returns the first item of the current page's first material, or null when there is no
      * current page, material or item.
      */
-    public static AdItem getFirstAdItem() {
+    public static PayMenuPopup getFirstAdItem() {
         if (getCurrentAdItem() != null && getAdCreative(getCurrentAdItem()) != null) {
-            List<AdItem> list = getAdCreative(getCurrentAdItem()).items;
+            List<PayMenuPopup> list = getAdCreative(getCurrentAdItem()).items;
             if (list != null && list.size() != 0) {
                 return list.get(0);
             }
@@ -403,14 +401,14 @@ public abstract class NovelAdHelper {
         String from = equals ? "" : "encodereader";
         String ext2 = NovelEventReporter.DEFAULT_SOURCE;
         HashMap<String, String> params = new HashMap<>();
-        ReaderState state = ReaderHolder.INSTANCE;
-        BookInfo book = state.book;
-        ClickRecord currentChapter = state.chapter;
-        ReaderDataHolder currentChapterInfo = state.getChapterInfo();
-        AdInfo2 curAdItem;
+        ReaderDataRepository state = ReaderHolder.INSTANCE;
+        BookInfo book = state.bookInfo;
+        ClickRecord currentChapter = state.currentChapter;
+        ReaderDataHolder currentChapterInfo = state.getCurrentChapterInfo();
+        app.reader.data2.StatParams curAdItem;
         String rank;
         if (currentChapter != null && (curAdItem = currentChapter.statParams) != null) {
-            rank = curAdItem.rank;
+            rank = curAdItem.chapterId;
         } else {
             rank = "";
         }
@@ -464,7 +462,7 @@ public abstract class NovelAdHelper {
         return BannerCache.getInstance().getAdInfo(str);
     }
 
-    public static AdCreative getCurrentAdCreativeItem() {
+    public static AdItem getCurrentAdCreativeItem() {
         String str = BannerCache.getInstance().curPageId;
         if (TextUtils.isEmpty(str)) {
             return null;
@@ -563,7 +561,7 @@ public abstract class NovelAdHelper {
         HashMap<String, String> params = new HashMap<>();
         String bookId = String.valueOf(NovelUtils.getBookId());
         String source = NovelEventReporter.DEFAULT_SOURCE;
-        BookInfo book = ReaderHolder.INSTANCE.book;
+        BookInfo book = ReaderHolder.INSTANCE.bookInfo;
         // Hijacked books report type "novel_hijack" with source "aladdin_zhuanma". Others report
         // "novel" with the default source.
         if (book != null && book.hijack) {
@@ -719,13 +717,13 @@ public abstract class NovelAdHelper {
         JSONObject obj = new JSONObject();
         try {
             obj.put("bookid", String.valueOf(NovelUtils.getBookId()));
-            obj.put("duration", System.currentTimeMillis() - unionFlow.flow.getStartTime());
+            obj.put("duration", System.currentTimeMillis() - unionFlow.flow.beginTime);
         } catch (JSONException e) {
             e.printStackTrace();
         }
         params.put("ext", obj.toString());
-        unionFlow.setParams(params);
-        unionFlow.dispatch();
+        unionFlow.addUnionParams(params);
+        unionFlow.endFlow();
     }
 
 
@@ -757,33 +755,4 @@ public abstract class NovelAdHelper {
     }
 
     public static String sessionId;
-    public static Object currentAdCreative;
-
-    public static Object getCurrentAdCreative() {
-        return currentAdCreative;
-    }
-
-    public static void flushEvents() {
-    }
-
-    public static AdResponse getAdResponse(AdInfo adInfo) {
-        return null;
-    }
-
-    public static void openAdPage(AdPageType adPageType, AdActionType adActionType, String text, boolean flag, Object obj) {
-    }
-
-    public static void reportAdClick(AdPageType adPageType, AdActionType adActionType, String text, boolean flag, List<String> list) {
-    }
-
-    public static void reportError(String text) {
-    }
-
-    public static void reportFlow(UnionFlowWrapper unionFlowWrapper) {
-    }
-
-    public static void reportStatus(AdStatus adStatus) {
-    }
-
-
 }

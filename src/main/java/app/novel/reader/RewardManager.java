@@ -219,12 +219,4 @@ public class RewardManager {
 
       this.rewardActive = false;
    }
-
-    public boolean isRewardActive(Object obj) {
-        return false;
-    }
-
-    public boolean isRewardEnabled(String text) {
-        return false;
-    }
 }

@@ -12,6 +12,4 @@ public final class StringMapTypeToken extends JsonTypeToken<Map<String, String>>
     public StringMapTypeToken()
     {
     }
-
-    public String type;
 }

@@ -22,7 +22,7 @@ public class TtsFlowController {
         currentTask = task;
         // Toast modes 1 and 3 require the ad state to be refreshed
         if (task != null && (task.showToast == 1 || task.showToast == 3)) {
-            NovelAdRepository.repository.refreshState();
+            NovelAdRepository.instance.clear();
         }
     }
 

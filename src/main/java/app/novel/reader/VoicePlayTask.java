@@ -4,11 +4,10 @@ import com.baidu.searchbox.story.NovelCoreReaderManagerCallbackImpl;
 
 import org.geometerplus.fbreader.fbreader.VoicePlayManager;
 
-import app.reader.data2.ReaderCallbacks;
-
 import app.reader.data2.ReaderManager;
 
 import app.reader.ui.ReadingController;
+import reader.listener.ReaderHost;
 
 public class VoicePlayTask implements Runnable {
     public final NovelCoreReaderManagerCallbackImpl readerCallback;
@@ -26,7 +25,7 @@ public class VoicePlayTask implements Runnable {
         long chapterId = this.readerCallback.chapterId;
         // The reader host must be a ReadingController, or the cast throws; nothing plays when the
         // host or its voice manager is null.
-        ReaderCallbacks.ReaderHost readerHost = instance.readerCore;
+        ReaderHost readerHost = instance.readerCore;
         if (readerHost != null) {
             ReadingController readingController = (ReadingController) readerHost;
             VoicePlayManager voicePlayManager = readingController.voicePlayManager;

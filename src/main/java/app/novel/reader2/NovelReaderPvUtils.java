@@ -1,5 +1,7 @@
 package app.novel.reader2;
 
+import app.reader.menu.ReaderBridge;
+import bridge.impl.NovelSdk;
 import android.text.TextUtils;
 
 import com.baidu.searchbox.story.NovelCoreReaderManagerCallbackImpl;
@@ -13,7 +15,7 @@ import org.json.JSONObject;
 import app.discovery.novel.listener.NovelLogger;
 import novel.pay.preview.NovelEventReporter;
 import app.novel.db.BookDataStore;
-import app.novel.reader.AdContextHolder;
+
 import app.novel.util2.ReaderUtils;
 import app.novel.reader.TtsFlowController;
 import app.novel.reader.TtsTaskHolder;
@@ -48,12 +50,12 @@ public class NovelReaderPvUtils {
         }
         String extStatus = "reader";
 
-        BookInfo bookInfo = AdContextHolder.ReaderHolder.instance.bookInfo;
+        BookInfo bookInfo = ReaderBridge.getReaderMode();
         if (bookInfo != null && bookInfo.hijack) {
             if(TextUtils.isEmpty(bookInfo.hijackId)){
                 // A hijacked book without hijackId has no usable id, so a key built from name and
                 // author replaces bookId.
-                NovelCoreReaderManagerCallbackImpl callback = new NovelCoreReaderManagerCallbackImpl(AdHolder.AppContextHolder.novelSdk.getContext());
+                NovelCoreReaderManagerCallbackImpl callback = new NovelCoreReaderManagerCallbackImpl(NovelSdk.getContext());
                 bookId = callback.buildKey(bookInfo.bookName, bookInfo.hijackAuthor);
             }
             source = "novel_hijack";
@@ -112,12 +114,12 @@ public class NovelReaderPvUtils {
             onlineStatus = "offline";
         }
 
-        BookInfo bookInfo = AdContextHolder.ReaderHolder.instance.bookInfo;
+        BookInfo bookInfo = ReaderBridge.getReaderMode();
         HashMap<String, String> extraMap = new HashMap<>();
         // Same hijack rule as reportShow: a name and author key when hijackId is empty, else the
         // current numeric book id.
         String pvId = (bookInfo != null && bookInfo.hijack && TextUtils.isEmpty(bookInfo.hijackId)) ? new NovelCoreReaderManagerCallbackImpl(
-                AdHolder.AppContextHolder.novelSdk.getContext()).buildKey(bookInfo.bookName, bookInfo.hijackAuthor) : String.valueOf(nowBookId);
+                NovelSdk.getContext()).buildKey(bookInfo.bookName, bookInfo.hijackAuthor) : String.valueOf(nowBookId);
         extraMap.put("bookid", pvId);
         extraMap.put("source", NovelEventReporter.getSource());
         // slog is looked up by the id just stored, so it follows the hijack key too.
@@ -145,7 +147,7 @@ public class NovelReaderPvUtils {
         }
 
         // The "cid" extra carries the reader's book path, not the cid parsed above.
-        String bookPath = ReaderManager.getInstance(AdHolder.AppContextHolder.novelSdk.getContext()).getBookPath();
+        String bookPath = ReaderManager.getInstance(NovelSdk.getContext()).getBookPath();
         if (!TextUtils.isEmpty(bookPath)) {
             extraMap.put("cid", bookPath);
         }

@@ -59,7 +59,7 @@ public class VipToastView implements PickerDismissListener {
      * resources, and nothing more happens when textView is missing.
      */
     @Override
-    public void applyNightMode(boolean nightMode) {
+    public void onDismiss(boolean nightMode) {
         Resources resources = AppContextHolder.getAppContext().getResources();
         ImageView imageView = this.iconView;
         if (imageView != null) {

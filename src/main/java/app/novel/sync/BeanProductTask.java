@@ -22,7 +22,7 @@ import app.novel.sync.AdTaskHolder.ResponseParser;
  * The result is read from request.rawJson along novel.beanproduct.data. response is never
  * consulted.
  */
-public class BeanProductTask extends NovelBaseTask<ProductBean2> implements ResponseParser {
+public class BeanProductTask extends app.novel.net.NovelRequest.Task<ProductBean2> implements ResponseParser {
   public int needBeans;
   public String json;
 

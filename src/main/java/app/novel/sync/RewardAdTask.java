@@ -13,7 +13,7 @@ import app.novel.detail.info.panel.action.AppInfoBinder;
 import novel.ad.request.AdInfo;
 import novel.ad.request.NovelStatistics;
 import novel.ad.request.NovelVideoInfo;
-import app.novel.model.AdInfo2;
+import app.novel.model.PayMenuPopup;
 import app.novel.sync.AdTaskHolder.ApiRequest;
 import app.novel.sync.AdTaskHolder.ApiResponse;
 import app.novel.sync.AdTaskHolder.ChapterParam;
@@ -88,7 +88,7 @@ public class RewardAdTask extends NovelBaseTask<AdInfo> implements ResponseParse
                         return info;
                     }
                     String packageName = null;
-                    List<AdInfo2> adInfoList = null;
+                    List<PayMenuPopup> adInfoList = null;
                     try {
                         jsonObject.optString("id");
                         JSONArray extras = jsonObject.getJSONArray("extra");
@@ -114,7 +114,7 @@ public class RewardAdTask extends NovelBaseTask<AdInfo> implements ResponseParse
                         try {
                             for (int i = 0; i < infos.length(); i++) {
                                 JSONObject jsonObject1 = infos.getJSONObject(i);
-                                AdInfo2 adInfo = new AdInfo2(jsonObject1);
+                                PayMenuPopup adInfo = new PayMenuPopup(jsonObject1);
                                 adInfoList.add(adInfo);
                             }
                         } catch (JSONException e) {
@@ -126,7 +126,7 @@ public class RewardAdTask extends NovelBaseTask<AdInfo> implements ResponseParse
                     if (adInfoList != null && adInfoList.size() > 0) {
                         // Only the first material is used. Its contentData must be set for any ad
                         // to be built.
-                        AdInfo2 novelAdInfo = adInfoList.get(0);
+                        PayMenuPopup novelAdInfo = adInfoList.get(0);
                         if (novelAdInfo != null && novelAdInfo.contentInfo != null) {
                             NovelVideoInfo.AdData adData = novelAdInfo.getContentInfo();
                             if (adData == null) {
@@ -171,7 +171,7 @@ public class RewardAdTask extends NovelBaseTask<AdInfo> implements ResponseParse
                             }
                             info.updateUrls(adData);
                             // A null flagName leaves the AdInfo default in place.
-                            String flagName = novelAdInfo.flagName;
+                            String flagName = novelAdInfo.name;
                             if (flagName != null) {
                                 info.flagName = flagName;
                             }

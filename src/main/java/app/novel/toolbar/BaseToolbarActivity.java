@@ -97,9 +97,9 @@ public abstract class BaseToolbarActivity extends NovelToolbarActivity implement
         linear.addView(view, contentParams);
         // Without a toolbar, the wrapper holds only the content. The toolbar view is added
         // directly, so it must not already have a parent or addView throws.
-        if (toolbarLayout != null) {
+        if (toolbarView != null) {
             LinearLayout.LayoutParams toolbarParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-            linear.addView(toolbarLayout, toolbarParams);
+            linear.addView(toolbarView, toolbarParams);
         }
 
         return linear;
@@ -113,16 +113,17 @@ public abstract class BaseToolbarActivity extends NovelToolbarActivity implement
         return findViewById(R.id.title_bar_container);
     }
 
-    public Object toolbarLayout;
-    public Object layoutInflater;
-    public boolean themeEnabled;
-    public boolean showToolbarIcons;
+    /** Where the title bar stands (setDisplayMode). */
+    public TitleBarStyle.TitleMode titleMode = TitleBarStyle.TitleMode.TOP;
+    /** The title bar's navigation handler (setNavigator). */
+    public Navigator navigator;
 
     public boolean isThemeEnabled() {
         return themeEnabled;
     }
 
     public void setShowToolbarIcons(boolean flag) {
+        hasExtraIcon = flag;
     }
 
 

@@ -26,7 +26,7 @@ import app.novel.bridge.NovelBootstrap;
 public abstract class NovelToolbarActivity extends ToolbarActivity implements ThemeSupport {
 
     @Override
-    public String getChapterUrl() {
+    public String getChannelUrl() {
         // With no intent this returns an empty string; if the intent lacks "ch_url",
         // getStringExtra returns null.
         if (getIntent() != null) {
@@ -37,15 +37,15 @@ public abstract class NovelToolbarActivity extends ToolbarActivity implements Th
 
     // 隐藏toolbar
     public void hideToolbar() {
-        if (toolbarLayout != null) {
-            toolbarLayout.setVisibility(View.GONE);
+        if (toolbarView != null) {
+            toolbarView.setVisibility(View.GONE);
         }
     }
 
     // 栏显示
     public void showToolbar() {
-        if (toolbarLayout != null) {
-            toolbarLayout.setVisibility(View.VISIBLE);
+        if (toolbarView != null) {
+            toolbarView.setVisibility(View.VISIBLE);
         }
     }
 
@@ -53,7 +53,7 @@ public abstract class NovelToolbarActivity extends ToolbarActivity implements Th
      * 点击toolbar 返回的 listener
      */
     public void setMenuClickListener(DetailClickListener listener) {
-        menuClickListener = new ToolbarMenuClickListener(this, listener);
+        menuListener = new ToolbarMenuClickListener(this, listener);
     }
 
     public void readIntentExtras() {
@@ -61,7 +61,7 @@ public abstract class NovelToolbarActivity extends ToolbarActivity implements Th
         if (intent != null) {
             // Only whether the extra is present matters, not its value.
             if (intent.hasExtra("toolbaricons")) {
-                showToolbarIcons = true;
+                hasExtraIcon = true;
             }
             if (intent.hasExtra("menumode")) {
                 intent.getStringExtra("menumode");
@@ -71,26 +71,26 @@ public abstract class NovelToolbarActivity extends ToolbarActivity implements Th
 
     // Refreshes the toolbar, then applies the novel background and back icon
     @Override
-    public void updateToolbarStyle(boolean autoBuyAllChaptersStatus12) {
+    public void onVisibilityChanged(boolean autoBuyAllChaptersStatus12) {
         if (bonusInfo) {
             showBonusTip();
         }
         refreshIcons();
         // The toolbar is refreshed only when the view exists; the local copy and the field are the
         // same view.
-        CommentToolBar commentToolBar = toolbarLayout;
-        if (toolbarLayout != null) {
-            commentToolBar.refresh();
+        CommentToolBar commentToolBar = toolbarView;
+        if (toolbarView != null) {
+            commentToolBar.applyTheme();
         }
-        if (toolbarLayout != null) {
+        if (toolbarView != null) {
             Resources res = NovelBootstrap.ContextHolder.getContext()
                     .getResources();
-            toolbarLayout.setBackground(res.getDrawable(R.drawable.novel_toolbar_bg));
+            toolbarView.setBackground(res.getDrawable(R.drawable.novel_toolbar_bg));
 
             // getItemView is passed 1, the same value buildMenuItems always adds first as
             // ToolbarItem(1). The back icon is set only if that item has a redtip_icon child that
             // is an ImageView.
-            View backBtn = toolbarLayout.getItemView(1);
+            View backBtn = toolbarView.getItemView(1);
             if (backBtn != null) {
                 View redPoint = backBtn.findViewById(R.id.redtip_icon);
                 if (redPoint instanceof ImageView) {
@@ -112,7 +112,7 @@ public abstract class NovelToolbarActivity extends ToolbarActivity implements Th
     }
 
     /**
-     * Item 1 is always present and comes first. Item 18 follows only when showToolbarIcons is set,
+     * Item 1 is always present and comes first. Item 18 follows only when hasExtraIcon is set,
      * so the list has one or two entries.
      */
     public List<ActionBarHolder> buildMenuItems() {
@@ -121,7 +121,7 @@ public abstract class NovelToolbarActivity extends ToolbarActivity implements Th
 
         items.add(new ToolbarItem(1));
 
-        if (showToolbarIcons) {
+        if (hasExtraIcon) {
             items.add(new ToolbarItem(18));
         }
 
@@ -141,18 +141,18 @@ public abstract class NovelToolbarActivity extends ToolbarActivity implements Th
         String type = "8";
         Integer resId = toolbarIconIds.get(type);
 
-        if ((toolbarLayout != null) && (resId != null)) {
-            toolbarLayout.setFontSize(resId, true);
+        if ((toolbarView != null) && (resId != null)) {
+            toolbarView.setItemVisibility(resId, true);
         }
     }
 
     public void setActionBarTemplate(int templateType, NovelActionBar.TitleTemplate template) {
-        BdActionBar.TitleTemplate t;
+        BdActionBar.a_2 t;
         // Any template other than WHITE_TITLE_TEMPLATE, null included, maps to the black template.
         if (template == NovelActionBar.TitleTemplate.WHITE_TITLE_TEMPLATE) {
-            t = BdActionBar.TitleTemplate.WHITE_TITLE_TEMPLATE;
+            t = BdActionBar.a_2.WHITE_TITLE_TEMPLATE;
         } else {
-            t = BdActionBar.TitleTemplate.BALCK_TITLE_TEMPLATE;
+            t = BdActionBar.a_2.BALCK_TITLE_TEMPLATE;
         }
 
         // The key is registered only when an action bar exists, just before the template is
@@ -164,7 +164,7 @@ public abstract class NovelToolbarActivity extends ToolbarActivity implements Th
     }
 
     @Override
-    public void finishPage() {
+    public void closeToolbar() {
         // onBeforeFinish runs before finish() is called and is empty here.
         onBeforeFinish();
         finish();
@@ -180,7 +180,7 @@ public abstract class NovelToolbarActivity extends ToolbarActivity implements Th
     }
 
     @Override
-    public String getSubtitle() {
+    public String getDefaultUrl() {
         // 默认标题
         return "";
     }
@@ -201,23 +201,27 @@ public abstract class NovelToolbarActivity extends ToolbarActivity implements Th
     }
 
     @Override
-    public void updateFontSizeState(boolean autoBuyAllChaptersStatus, boolean NoAnimFlag) {
+    public void updateFontSizeMenu(boolean autoBuyAllChaptersStatus, boolean NoAnimFlag) {
         if (fontSizeMenu != null) {
-            fontSizeMenu.updateState(autoBuyAllChaptersStatus, NoAnimFlag);
+            fontSizeMenu.updateNightMode(autoBuyAllChaptersStatus, NoAnimFlag);
         }
     }
 
     public BdActionBar actionBar;
-    public boolean bonusInfo;
+    /** Set by setThemeState: the page follows the reader theme, with the theme menu's callback. */
+    public boolean themeEnabled;
+    public ThemeMenu.Options.Callback autoBuyMoreIcon;
     public boolean contentTextSizes;
 
     public void refreshIcons() {
     }
 
-    public void registerKey(int value) {
+    /** Day/night mode changed: the page takes the new colours (subclasses add theirs). */
+    public void onThemeChanged(boolean isNight) {
+        refreshIcons();
     }
 
-    public void showBonusTip() {
+    public void registerKey(int value) {
     }
 
 

@@ -43,7 +43,7 @@ public final class MobileNetworkDialogRunnable implements Runnable {
         builder.btn1Color = openTextColor;
         builder.btn2Text = notOpenTips;
         builder.btn2Color = notOpenTextColor;
-        builder.clickListener = new MobileNetworkTtsSetting(callback);
+        builder.listener = new MobileNetworkTtsSetting(callback);
         // Lets the dialog set and clear TtsGuideDialogs.ttsFlag while it is shown.
         builder.floatViewPresenter = new TtsFlagSetter();
         builder.build().show(activity);

@@ -57,7 +57,7 @@ public class NovelUtils {
     public static String sCurrentRegion;
 
     private static String cuid;
-    private static long lastClickTime;
+    public static long lastClickTime;
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
     private static final ScheduledExecutorService EXECUTOR = Executors.newScheduledThreadPool(2);
 
@@ -449,7 +449,10 @@ public class NovelUtils {
     public static app.reader.data2.ReaderViewHost coreReaderManager;
     /** Catalogs fetched for offline download, by request time. */
     public static final java.util.Map<Long, Object> catalogCache = new java.util.concurrent.ConcurrentHashMap<>();
-    public static Object pendingCallback;
+    /** The listener of the multi-role listening dialog's outcome (set by the reward manager). */
+    public static reader.listener.SizeListener pendingCallback;
+    /** The option picked in that dialog, -1 when none (added by novel2b). */
+    public static int selectedOption = -1;
     public static int entryMode;
     public static String region;
     public static String traceLog;
@@ -928,15 +931,15 @@ public class NovelUtils {
 
     /** Fades the card's background from one colour to another over duration ms, telling the listener. */
     public static void animateBackgroundColor(RelativeCardView card, int fromColor, int toColor, int duration,
-                                              BackgroundAnimListener listener) {
+                                              android.animation.Animator.AnimatorListener listener) {
         if (card == null) {
             return;
         }
         android.animation.ValueAnimator animator = android.animation.ValueAnimator.ofArgb(fromColor, toColor);
         animator.setDuration(duration);
         animator.addUpdateListener(a -> card.setBackgroundColor((Integer) a.getAnimatedValue()));
-        if (listener instanceof android.animation.Animator.AnimatorListener) {
-            animator.addListener((android.animation.Animator.AnimatorListener) listener);
+        if (listener != null) {
+            animator.addListener(listener);
         }
         animator.start();
     }
@@ -1101,9 +1104,14 @@ public class NovelUtils {
     public static ItemFlags parseSwitchConfig(JSONObject json) {
         ItemFlags flags = new ItemFlags();
         if (json != null) {
-            flags.configEnabled = json.optString("enable");
-            flags.customDelay = json.optInt("delay");
-            flags.customDelayEnabled = json.has("delay");
+            JSONObject group = json.optJSONObject("1_1");
+            if (group != null) {
+                flags.customDelayEnabled = "on".equals(group.optString("switch"));
+                flags.customDelay = group.optInt("test_time") * 1000;
+            }
+            flags.vertical = json.optJSONObject("2_1") != null && "on".equals(json.optJSONObject("2_1").optString("switch"));
+            flags.fullScreen = json.optJSONObject("2_2") != null && "on".equals(json.optJSONObject("2_2").optString("switch"));
+            flags.configEnabled = json.optJSONObject("3_3") != null && "on".equals(json.optJSONObject("3_3").optString("switch"));
         }
         return flags;
     }
@@ -1385,5 +1393,50 @@ public class NovelUtils {
         app.novel.reader.NovelBookInfo info = new app.novel.reader.NovelBookInfo(null, null, -1, null, null);
         info.parseJson(book.extraJson);
         return info.lastUpdateTime;
+    }
+
+    /** The statistics source of an add-to-shelf guide that was given none (added by novel3a). */
+    public static String getDefaultSource(boolean addedToShelf) {
+        return addedToShelf ? "shelf" : "reader";
+    }
+
+    /**
+     * The lite reader's record of a fetched chapter: its own id (the requested id kept in vipText)
+     * as event name and cache key, its title and text, the free flag, the ids of the chapters after
+     * and before it and its index in the book.
+     */
+    public static app.reader.data2.ClickRecord buildPageInfo(String free, app.novel.model.ChapterInfo info) {
+        app.reader.data2.ClickRecord record = new app.reader.data2.ClickRecord(info.getVipText(), info.getTitle(),
+                info.getContent(), info.getSource());
+        record.flag = free;
+        record.recordKey = info.getVipText();
+        record.chapterId = info.getNextChapterId();
+        record.prevChapterId = info.prevChapterId;
+        record.clickType = info.chapterIndex;
+        record.position = info.chapterIndex;
+        return record;
+    }
+
+    /** The record of a fetched chapter built over the one it was asked for (keeping its flag and statistics). */
+    public static app.reader.data2.ClickRecord rebuildPageInfo(app.reader.data2.ClickRecord base,
+            app.novel.model.ChapterInfo info) {
+        app.reader.data2.ClickRecord record = buildPageInfo(base != null ? base.flag : "1", info);
+        if (base != null) {
+            record.statParams = base.statParams;
+            record.tag = base.tag;
+        }
+        return record;
+    }
+
+    /** Shows the string resId formatted with args as a toast. */
+    public static void showToastWithArgs(Context context, int resId, Object... args) {
+        if (context != null) {
+            ToastHelper.makeText(context, context.getString(resId, args)).show(false);
+        }
+    }
+
+    /** The statistics name of the ad style at this ad position (added by novel3a). */
+    public static String mapVideoStyle(int adPosition) {
+        return String.valueOf(adPosition);
     }
 }

@@ -42,6 +42,8 @@ public final class ReaderUtils {
     /** Told when a reader opens and closes (enterReader / quitReader), with the book. */
     public static ReaderAdCallback statListener;
     public static ReaderEventListener readerListener;
+    /** The host's interstitial ads of reading pages (null while the host shows none). */
+    public static com.baidu.searchbox.novelad.InterstitialAdListener adListener;
     private static String source = "";
 
     private ReaderUtils() {
@@ -126,7 +128,7 @@ public final class ReaderUtils {
         stat(id, "type", type, "page", page, "value", value, "sn", source, "cid", chapterId, "extra", extra);
     }
 
-    public static void sendStat(android.app.Activity reader, String id, String type, String page, String value,
+    public static void sendStat(android.content.Context reader, String id, String type, String page, String value,
                                 String from, String extra, Map<String, String> params) {
         stat(id, "type", type, "page", page, "value", value, "from", from, "extra", extra, "params", params);
     }
@@ -383,5 +385,35 @@ public final class ReaderUtils {
     public static android.view.LayoutInflater createThemedInflater(android.content.Context context,
             com.baidu.searchbox.reader.view.BMenuView.Theme theme) {
         return android.view.LayoutInflater.from(context);
+    }
+
+    /** The reader's common ad request parameters as JSON text: the book and chapter read now (added by novel3a). */
+    public static String getCommonParams() {
+        org.json.JSONObject json = new org.json.JSONObject();
+        try {
+            app.reader.data2.BookInfo book = app.reader.menu.ReaderBridge.getReaderMode();
+            if (book != null) {
+                json.put("gid", book.bookId);
+                json.put("cid", book.chapterId);
+            }
+        } catch (org.json.JSONException e) {
+            // plain values
+        }
+        return json.toString();
+    }
+
+    /** A view told of night-mode changes while it is attached (the tabs' name; added by novel3b). */
+    public static void addAttachCallback(Object owner, Object listener) {
+        registerNightModeListener(owner, listener);
+    }
+
+    /** A view told of night-mode changes while attached (the loading view's name; added by novel3b). */
+    public static void addAttachListener(Object owner, Object listener) {
+        registerNightModeListener(owner, listener);
+    }
+
+    /** A view told of night-mode changes (the pager host's name; added by novel3b). */
+    public static void registerUpdater(Object owner, Object listener) {
+        registerNightModeListener(owner, listener);
     }
 }

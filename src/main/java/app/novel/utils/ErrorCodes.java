@@ -31,6 +31,7 @@ public abstract class ErrorCodes {
     public static int ERROR_CODE_1005 = 1005;
     public static int ERROR_CODE_1205 = 1205;
     public static int ERROR_CODE_1518 = 1518;
+    public static int ERROR_CODE_HIJACK_GID = 1519;
     public static int ERROR_CODE_1519 = 1519;
     public static int ERROR_CODE_1402 = 1402;
     public static int ERROR_CODE_1510 = 1510;

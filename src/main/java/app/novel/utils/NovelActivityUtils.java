@@ -60,7 +60,6 @@ import app.scheme.dispatch.SchemeFallbackHandler;
 import app.scheme.dispatch.SchemeRouter;
 import app.tips.hint.touch.CallbackFactory;
 import app.wallet.pay.EmptyPayCallback;
-import app.wallet.pay.PayInfo;
 import app.wallet.pay.PayResultListener;
 import app.wallet.pay.PrepayCallback;
 import app.wallet.pay.PrepayErrorHandler;
@@ -150,7 +149,7 @@ public abstract class NovelActivityUtils {
     /**
      * Serializes the pay info and hands it, together with the current activity, to the shared JS handler.
      */
-    public static final void pay(PayInfo payInfo, String appKey,
+    public static final void pay(PrepayParams payInfo, String appKey,
                                  NetworkUtils2.ResultConsumer onSuccess, NetworkUtils2.ResultConsumer onError) {
         Activity activity = AppContextHolder.getCurrentActivity();
         JSONObject json = null;
@@ -184,7 +183,7 @@ public abstract class NovelActivityUtils {
             if (activityJsHandler == null) {
                 activityJsHandler = new ActivityJsHandler();
             }
-            activityJsHandler.handle(activity, json, callback);
+            activityJsHandler.dispatch(activity, json, callback);
         } catch (Exception e) {
             NovelLog.logError(e.toString());
         }
@@ -693,10 +692,6 @@ public abstract class NovelActivityUtils {
         return getFeBaseUrl();
     }
 
-    public static Object getInstance() {
-        return instance;
-    }
-
     /** The pay requests go to the novel API ("&type=buy" and the like are added by the caller). */
     public static String getPayBaseUrl() {
         return getSearchBoxUrl();
@@ -793,8 +788,28 @@ public abstract class NovelActivityUtils {
     public static void startActivitySafely(Context context, Intent intent) {
     }
 
-    public static Object startPay(PrepayParams prepayParams, String text, ResultCallback resultCallback, ResultCallback resultCallback3) {
-        return null;
+    /**
+     * Hands a prepaid order to the host cashier. A paid order reaches onPaid with the order id;
+     * anything else reaches onError with the cashier's message ("unpaid" ...).
+     */
+    public static void startPay(PrepayParams order, String orderId, ResultCallback onPaid, ResultCallback onError) {
+        if (order == null) {
+            if (onError != null) {
+                onError.accept("no order");
+            }
+            return;
+        }
+        String id = !TextUtils.isEmpty(order.tpOrderId) ? order.tpOrderId : orderId;
+        com.baidu.wallet.PolymerCashier.pay(id, order.totalAmount, (status, paidOrderId, message) -> {
+            NovelLog.logWithTag("NovelWalletManagerWrapper", "pay result: " + status + " " + message);
+            if (status == com.baidu.wallet.PolymerCashier.STATUS_PAID) {
+                if (onPaid != null) {
+                    onPaid.accept(paidOrderId);
+                }
+            } else if (onError != null) {
+                onError.accept(message);
+            }
+        });
     }
 
     public boolean toHex(byte[] bytes, boolean flag) {

@@ -12,10 +12,10 @@ import app.image.request.ResultCallback;
 public final class TaskResponseHandler implements ResultCallback {
 
     public final Class responseClass;
-    public final Acceptor callback;
-    public final Acceptor errorCallback;
+    public final app.ads.AdConsumer callback;
+    public final app.ads.AdConsumer errorCallback;
 
-    public TaskResponseHandler(Class cls, Acceptor callback, Acceptor errorCallback) {
+    public TaskResponseHandler(Class cls, app.ads.AdConsumer callback, app.ads.AdConsumer errorCallback) {
         super();
         this.responseClass = cls;
         this.callback = callback;

@@ -36,7 +36,7 @@ public final class ToolbarClickListener2 implements OnItemClickListener2 {
             UBCManager ubc = (UBCManager) AppContextHolder.getService(UBCManager.SERVICE_REFERENCE);
             
             // Types without a case log nothing; types 22 and 10 both report event "221".
-            switch (item.type) {
+            switch (item.id) {
                 case 6: ubc.onEvent("260", stats); break;
                 case 5: ubc.onEvent("207", stats); break;
                 case 2: ubc.onEvent("204", stats); break;
@@ -54,10 +54,10 @@ public final class ToolbarClickListener2 implements OnItemClickListener2 {
         boolean consumed = (panel.delegate != null) && panel.delegate.onItemClick(view, item);
         // An unconsumed type-1 click refreshes the tools only when the delegate exists and cannot
         // show its menu.
-        if (!consumed && item.type == 1 && (panel.delegate != null) && !panel.delegate.canShowMenu())
+        if (!consumed && item.id == 1 && (panel.delegate != null) && !panel.delegate.canShowMenu())
             panel.refreshTools();
             
         // Type 1 always counts as handled, even when the delegate did not consume it.
-        return consumed || (item.type == 1);
+        return consumed || (item.id == 1);
     }
 }

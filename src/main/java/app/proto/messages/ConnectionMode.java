@@ -1,12 +1,22 @@
 package app.proto.messages;
 
-public class ConnectionMode {
+/** The enum of ItemRecord.level and StatusRecord.status; number is its wire value. */
+public enum ConnectionMode {
+    ORGANIZED_REMOTE(0);
 
-    public String number;
+    public final int number;
 
-    public static ConnectionMode forNumber(int value) {
-        return null;
+    ConnectionMode(int number) {
+        this.number = number;
     }
 
-    public static final ConnectionMode ORGANIZED_REMOTE = 1;
+    /** The value with this wire number, null for an unknown one. */
+    public static ConnectionMode forNumber(int value) {
+        for (ConnectionMode mode : values()) {
+            if (mode.number == value) {
+                return mode;
+            }
+        }
+        return null;
+    }
 }

@@ -1,10 +1,7 @@
 package app.proto.messages;
 
-public interface InfoOrBuilder {
+import app.core.proto.BaseReaderListener;
 
-    void a(u141d.u141d.u37a.u2d1.u640.JLBjXu109JLBjXu56bu109 output);
-
-    int b();
-
-    boolean a();
+/** What ItemRecord and its builder both are. */
+public interface InfoOrBuilder extends BaseReaderListener {
 }

@@ -9,7 +9,7 @@ import u141d.u141d.u37a.u2d1.u640.j;
 import u141d.u141d.u37a.u2d1.u640.l;
 
 /**
- * Message with name, description, level, enabled flag and a repeated list of RemoteInfo entries
+ * Message with name, description, level, enabled flag and a repeated list of StatusRecord entries
  * (fields 1 to 5); presence of the four single fields is tracked in flags.
  */
 public final class ItemRecord extends j implements InfoOrBuilder {
@@ -23,7 +23,7 @@ public final class ItemRecord extends j implements InfoOrBuilder {
      * cached size stands.
      */
     public int memoizedSize;
-    public List<RemoteInfo> items_;
+    public List<StatusRecord> items_;
     /**
      * Holds either a String or the byte-string type, and is switched between them lazily by the
      * getters and the serializers.
@@ -98,10 +98,10 @@ public final class ItemRecord extends j implements InfoOrBuilder {
                             // kept in stream order.
                             if (tag == 42) {
                                 if ((mutableFlags & 0x10) != 0x10) {
-                                    this.items_ = new ArrayList<RemoteInfo>();
+                                    this.items_ = new ArrayList<StatusRecord>();
                                     mutableFlags |= 0x10;
                                 }
-                                this.items_.add(codedInput.NCJhUlĀNCJhUlܹĀ(RemoteInfo.PARSER, extensionRegistry));
+                                this.items_.add(codedInput.NCJhUlĀNCJhUlܹĀ(StatusRecord.PARSER, extensionRegistry));
                                 continue;
                             }
                             // Any other tag goes to this call: true keeps reading, false ends the

@@ -397,4 +397,19 @@ public class ReaderManager implements tts.blur.callback.BlurMarker {
     public int pendingPage;
     public int pendingCount;
     public int pendingOffset;
+
+    /** The reader stores where it reads aloud, so the player's progress can be asked (added by novel2b). */
+    public void prepareProgress() {
+        storePosition();
+    }
+
+    /** The reader lays the book out again and reads on from the stored position. */
+    public void reload() {
+        ReaderTtsBridge.getInstance().sendMessage("READER_MSG_RELOAD_BOOK", null);
+    }
+
+    /** The chapter at chapterIndex can be shown (and read aloud) now (added by novel3b for the read-aloud purchase). */
+    public boolean canShow(int chapterIndex) {
+        return chapterIndex >= 0 && canShowMenu();
+    }
 }

@@ -195,4 +195,30 @@ public class ReaderState {
         // A missing record, wrong prefix, wrong part count or non-numeric index all yield 0.
         return 0;
     }
+
+    /** The id of the book read aloud, or null (added by novel2b). */
+    public String getBookId() {
+        return bookInfo != null ? bookInfo.bookId : null;
+    }
+
+    /** The book read aloud (added by novel2b). */
+    public BookInfo getCurrentBook() {
+        return bookInfo;
+    }
+
+    /** The player's position is the reader's: the same book is read aloud where it is read. */
+    public boolean isProgressLatest() {
+        return queryIsSameBook();
+    }
+
+    /** The key the shelf keeps the book under (its id). */
+    public String getShelfKey() {
+        return bookInfo != null ? bookInfo.bookId : null;
+    }
+
+    /** Whether the listener is a VIP (the purchase state the listening flow holds). */
+    public boolean isVip() {
+        app.novel.bookfree.PurchaseState state = app.novel.reader.TtsTaskHolder.flowController.listener;
+        return state != null && state.isVip;
+    }
 }

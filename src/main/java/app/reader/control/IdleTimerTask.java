@@ -24,7 +24,7 @@ public class IdleTimerTask implements Runnable {
         }
         // The pause flag is cleared even when the page turns out ready and the task returns.
         session.isPaused = false;
-        boolean ready = session.isPageReady(session.currentPage.startIndex);
+        boolean ready = session.isPageReady(session.currentPage);
         if (ready) {
             return;
         }

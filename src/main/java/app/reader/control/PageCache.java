@@ -41,6 +41,29 @@ public class PageCache {
     public String pageText;
     public BookInfo textModel;
     public Map<String, VoiceInfo> voiceMap = new HashMap();
+    /** The same map under the voice player's name (chapter infos by their key). */
+    public Map<String, VoiceInfo> voiceInfos = voiceMap;
+
+    /** The chapter infos read aloud, found by chapter index (VoiceInfo.priority); null if none. */
+    public VoiceInfo findPageByIndex(int chapterIndex) {
+        return findVoiceByPriority(chapterIndex);
+    }
+
+    /** The word at a character offset of the chapter read now (see findWordAt). */
+    public Object getLetterProgress(String charOffset) {
+        return findWordAt(charOffset);
+    }
+
+    /**
+     * Takes the reader to where the voice is: chapter at positionKey ("para:elem:char"), with
+     * page ads hidden first (selectChapter).
+     */
+    public void setPagePosition(int chapter, String positionKey) {
+        if (chapter < 0) {
+            return;
+        }
+        selectChapter(chapter, positionKey);
+    }
 
     /**
      * In shift mode, the page counts as shown only when the first visible list item is an AD item.
@@ -50,7 +73,7 @@ public class PageCache {
     public boolean isPageShown() {
         if (ShiftPageViewController.isShiftMode()) {
             ShiftPageViewController readerView = ReaderBridge.getPageView();
-            if (readerView == null || readerView.listView == null || readerView.adapter == null || ReaderBridge.getPageModel() == null) {
+            if (readerView == null || readerView.listView == null || readerView.adapter == null) {
                 return false;
             }
             int firstVisible = readerView.listView.getFirstVisiblePosition();
@@ -146,7 +169,7 @@ public class PageCache {
             canvasAd.setState(3);
             canvasAd.setEnabled(false);
             ChapterTailAd tail = ChapterTailAd.getInstance();
-            tail.setState(3);
+            tail.setAdState(3);
             tail.resetAdState();
         }
         ReadingController controller = ReaderBridge.getReaderController();
@@ -193,7 +216,7 @@ public class PageCache {
                 if (textModel == null || cursor == null) {
                     key = ModelListCache.buildKey(0, 0, 0);
                 } else {
-                    key = textModel.buildKey(currentParagraph2, cursor);
+                    key = ModelListCache.buildKey(cursor.getParagraphIndex(), cursor.getElementIndex(), cursor.getCharIndex());
                 }
             } else {
                 key = ModelListCache.buildKey(0, 0, 0);

@@ -1,8 +1,10 @@
 package app.reader.control;
 
+import app.novel.voice.controller.ChapterListener;
+
 import app.novel.voice.message.VoiceMessageSender;
 
-public class PageFlipCallback implements SettingsHolder.ChapterListener {
+public class PageFlipCallback implements ChapterListener {
     public PageFlipCallback(TtsManager ttsManager) {
 
     }

@@ -1,9 +1,15 @@
 package app.reader.control;
 
+import app.novel.voice.controller.VoiceBookApi;
+import app.reader.control.model.TextNode;
+import app.reader.control.model.VoiceInfo;
+
 import app.image.ImageUtils2;
-import app.reader.control.PagerState;
+import app.reader.page.ShiftPageViewController;
+import app.reader.ui.ReadingController;
+import app.reader.menu.ReaderBridge;
 import app.novel.voice.message.VoiceMessageSender;
-import app.reader.render.MainThreadHandler.ThreadUtils;
+import reader.util.ThreadUtils;
 import app.tasks.AdStrategy;
 import app.tasks.Content;
 import app.tasks.ContentRequest;
@@ -18,12 +24,12 @@ public class PageFlipController {
      */
     public static PageFlipController instance;
 
-    public TextModel.TextNode currentPage;
+    public TextNode currentPage;
     public int pageIndex = 0;
     public int startIndex = -1;
 
-    public TextModel.VoiceInfo readerConfig;
-    public TextModel.VoiceInfo voiceInfo;
+    public VoiceInfo readerConfig;
+    public VoiceInfo voiceInfo;
 
     public long lastRequest = 0;
     public long delayMillis = 2000;
@@ -31,6 +37,12 @@ public class PageFlipController {
     public boolean hasRequested = false;
 
     public long lastFlipTime;
+    /** When the sentence index last moved (setPageIndex). */
+    public long lastActivityTime;
+    /** When the player last asked to stop turning pages (READER_MEG_DISABLE_TURN_PAGE). */
+    public long turnDisabledAt;
+    /** The chapter's sentences before the last speakFrom (restored when that load fails). */
+    public VoiceInfo previousConfig;
 
 
     public boolean isPaused = false;
@@ -112,48 +124,34 @@ public class PageFlipController {
 
         this.isPaused = false;
         hasRequested = false;
+        lastActivityTime = System.currentTimeMillis();
 
         ThreadUtils.postDelayedOnElastic(new IdleTimerTask(this), 0);
     }
 
     /**
-     * Acts only when the page reached by walking limit characters is in the reading position's
-     * chapter and at most 2 pages ahead. While the page is shown, the first call stamps
-     * pendingSince. Later calls return early and post a reset once more than 3000 ms have passed.
-     * A hidden page sets pendingSince back to -1.
+     * Shift (scroll) mode: acts only when the spoken position (limit characters into the current
+     * sentence) has reached the end of the visible page in the same chapter. While an ad item is
+     * shown there, the first call stamps pendingSince; later calls return early and, once more than
+     * 3000 ms have passed, post a ResetTask (the list moves on). A hidden ad sets pendingSince back
+     * to -1.
      */
     public final void maybeFlip(int limit) {
-        AdStrategy book = TtsManager.getInstance().getBookModel();
-        AdStrategy ad = TtsManager.getInstance().getBookInfo();
+        AdStrategy end = TtsManager.getInstance().getBookModel();
         AdStrategy cur = this.pageAt(limit);
-
-
-        if (book != null && cur != null && book.chapterId() == cur.chapterId()) {
-            if (cur.pageNumber() - book.pageNumber() > 2) {
-                return;
-            }
-
-            boolean shown = PageCache.getInstance().isPageShown();
-
-            if (cur.isWithin(ad)) {
-                long l = shown ? System.currentTimeMillis() : -1l;
-
-                if (shown) {
-                    if (pendingSince > 0) {
-                        long cost = l - pendingSince;
-
-                        // 等待超过 3s，重置后重新请求页面内容
-                        if (cost > 3000) {
-                            ThreadUtils.runOnMainThread(new ResetTask(this));
-                        }
-
-                        return;
-                    }
-                }
-
-                pendingSince = l;
-            }
+        if (end == null || cur == null || !cur.sameText(end) || !cur.isWithin(end)) {
+            return;
         }
+        boolean shown = PageCache.getInstance().isPageShown();
+        long now = shown ? System.currentTimeMillis() : -1L;
+        if (shown && pendingSince > 0) {
+            // waited more than 3 s on the ad: move on
+            if (now - pendingSince > 3000) {
+                ThreadUtils.runOnMainThread(new ResetTask(this));
+            }
+            return;
+        }
+        pendingSince = now;
     }
 
     /**
@@ -201,41 +199,30 @@ public class PageFlipController {
     }
 
     /**
-     * Same chapter and 2-page guards as maybeFlip, but checked against the reading position. While
-     * the page is shown, calls within 3000 ms of the stamp return early. A later call clears the
-     * cache and resets pendingSince to -1, so the next call stamps again.
+     * Page mode: when the spoken position has reached the end of the visible page in the same
+     * chapter and an ad is shown there, calls within 3000 ms of the stamp return early; a later
+     * call clears the voice cache and resets pendingSince to -1, so the next call stamps again.
      */
     public final void tryFlipAt(int index) {
-        AdStrategy book = TtsManager.getInstance().getBookModel();
+        AdStrategy end = TtsManager.getInstance().getBookModel();
         AdStrategy cur = this.pageAt(index);
-        if (book != null && cur != null && book.chapterId() == cur.chapterId()) {
-            if (cur.pageNumber() - book.pageNumber() > 2) {
-                return;
-            }
-
-            if (cur.isWithin(book)) {
-
-                boolean shown = PageCache.getInstance().isPageShown();
-                long l = -1l;
-
-                if (shown) {
-                    if (pendingSince > 0) {
-                        long cost = System.currentTimeMillis() - pendingSince;
-
-                        if (cost <= 3000) {
-                            return;
-                        }
-
-                        // 等待超过 3s，清理缓存
-                        clearCacheIfDue();
-                    } else {
-                        l = System.currentTimeMillis();
-                    }
+        if (end == null || cur == null || !cur.sameText(end) || !cur.isWithin(end)) {
+            return;
+        }
+        boolean shown = PageCache.getInstance().isPageShown();
+        long stamp = -1L;
+        if (shown) {
+            if (pendingSince > 0) {
+                if (System.currentTimeMillis() - pendingSince <= 3000) {
+                    return;
                 }
-
-                pendingSince = l;
+                // waited more than 3 s: drop the cache
+                clearCacheIfDue();
+            } else {
+                stamp = System.currentTimeMillis();
             }
         }
+        pendingSince = stamp;
     }
 
     /**
@@ -261,10 +248,11 @@ public class PageFlipController {
             }
         }
 
-        boolean state = PagerState.isPagerActive();
+        boolean state = ShiftPageViewController.isShiftMode();
 
         if (state) {
-            AdStrategy strategy = PageCache.getInstance().currentAdStrategy();
+            // the scroll list shows more than a page: its next item's end bounds the reading
+            AdStrategy strategy = PageCache.getInstance().nextEndCursor();
             if (strategy != null) {
                 read = strategy;
             }
@@ -283,7 +271,7 @@ public class PageFlipController {
             if (interval > 1000) {
                 System.currentTimeMillis();
                 this.lastFlipTime = System.currentTimeMillis();
-                SettingsHolder.VoiceBookApi speaker = TtsManager.getInstance().callback;
+                VoiceBookApi speaker = TtsManager.getInstance().callback;
                 if (speaker!= null){
                     speaker.clearCache();
                 }
@@ -292,36 +280,79 @@ public class PageFlipController {
     }
 
     /**
-     * 从当前页起按文字长度向后推进，最多推进 230 步
-     *
-     * @param step
+     * The spoken position: from the current sentence's start, step characters on (only words
+     * count, paragraph ends are stepped over), at most 230 elements. Step 0 or less returns the
+     * sentence's start; null without a current sentence. For example, step 10 over words of
+     * lengths 4, 3 and 5 stops after three advances with a total of 12.
      */
     public final AdStrategy pageAt(int step) {
-        // Starts one node before the current page and sums only ContentRequest text lengths. Step
-        // 0 or less returns that start. For example, step 10 over lengths 4, 3 and 5 stops after
-        // three advances with a total of 12.
-        if (this.currentPage == null) {
+        if (this.currentPage == null || this.currentPage.prev == null) {
             return null;
         }
-        int total = step;
         AdStrategy strategy = new AdStrategy(this.currentPage.prev);
-
         int precision = 0;
         int skipped = 0;
-        while (skipped < total && precision < 230) {
+        while (skipped < step && precision < 230) {
             precision++;
             if (strategy.isInBlock()) {
                 strategy.skipBlock();
             }
-
             Content cur = strategy.current();
             skipped += cur instanceof ContentRequest ? cur.toString().length() : 0;
-
-            strategy.advance();
+            if (!strategy.advance()) {
+                break;
+            }
         }
-
         return strategy;
     }
 
+    /** A sentence cursor that points into a text. */
+    public boolean isNodeAvailable(AdStrategy node) {
+        return node != null && !node.isEmpty();
+    }
 
+    /** The sentence's start is on the visible page (see canFlip). */
+    public boolean isPageReady(TextNode node) {
+        return node != null && canFlip(node.prev);
+    }
+
+    /**
+     * Turns the reader one page on (on the main thread) unless the player asked to stop turning
+     * within the last second; the visible page is repainted either way.
+     */
+    public void scheduleFlip() {
+        ThreadUtils.runOnMainThread(new Runnable() {
+            @Override
+            public void run() {
+                flipNow();
+            }
+        });
+    }
+
+    /** Follows the voice now: a page on when the spoken position left the page, else a repaint. */
+    public void flipNow() {
+        ReadingController controller = ReaderBridge.getReaderController();
+        if (controller == null) {
+            return;
+        }
+        lastFlipTime = System.currentTimeMillis();
+        boolean disabled = lastFlipTime - turnDisabledAt < 1000;
+        AdStrategy end = TtsManager.getInstance().getBookModel();
+        AdStrategy cur = currentPage != null ? currentPage.prev : null;
+        if (!disabled && end != null && cur != null && cur.isWithin(end)) {
+            if (ShiftPageViewController.isShiftMode()) {
+                PageCache.getInstance().closeView();
+            } else {
+                controller.turnPage(true);
+            }
+        } else {
+            PageCache.getInstance().refreshReader();
+        }
+    }
+
+    /** Nothing moved for a while although the voice is loading: the page is brought in line. */
+    public void onIdle() {
+        lastActivityTime = System.currentTimeMillis();
+        scheduleFlip();
+    }
 }

@@ -45,27 +45,12 @@ public class PageRefreshTask implements Runnable {
                 this.controller.hasRequested = true;
             }
             if (!this.controller.hasRequested) {
-                AdStrategy bookModel = TtsManager.getInstance().getBookModel();
-                if (bookModel != null) {
-                    AdStrategy adStrategy = new AdStrategy(bookModel);
-                    // A chapter is prepared only when the session has no text for it; if it still
-                    // isn't loaded, the range becomes the whole item list (offset 0, endIndex =
-                    // item count).
-                    if (TextUtils.isEmpty(ReaderSession.getInstance().textOf(adStrategy))) {
-                        adStrategy.prepareChapter();
-                        if (!adStrategy.isLoaded()) {
-                            adStrategy.endIndex = adStrategy.source.items.size();
-                            adStrategy.offset = 0;
-                        }
-                        adStrategy.refresh();
-                    }
-                    adStrategy.refresh();
-                    adStrategy.refresh();
-                    adStrategy.refresh();
+                // The page's end: once the spoken position (i2 characters into the sentence)
+                // reaches it, the reader turns a page.
+                AdStrategy pageEnd = TtsManager.getInstance().getBookModel();
+                if (pageEnd != null) {
                     AdStrategy positionCursor = this.controller.pageAt(i2);
-                    // A flip is scheduled only when a cursor exists at the position and attach
-                    // succeeds.
-                    if (positionCursor != null && positionCursor.attach(adStrategy)) {
+                    if (positionCursor != null && positionCursor.isWithin(pageEnd)) {
                         this.controller.scheduleFlip();
                     }
                 }

@@ -1,12 +1,15 @@
 package app.reader.control;
 
-public class PlaybackStopCallback implements SettingsHolder.ChapterListener {
+import app.novel.voice.controller.ChapterListener;
+import app.novel.voice.message.VoiceMessageSender;
+
+public class PlaybackStopCallback implements ChapterListener {
     public PlaybackStopCallback(TtsManager controller) {
     }
 
     @Override
     public void onChapterReady(int chapterId) {
-        ReaderPlugins.VoiceMessageSender.getInstance().setPreviousEnabled(true);
+        VoiceMessageSender.getInstance().setPreviousEnabled(true);
     }
 
     @Override

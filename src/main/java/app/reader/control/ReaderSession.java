@@ -17,6 +17,8 @@ import app.reader.page.ShiftPageViewController;
 import app.reader.ui.MultiRoleTtsManager;
 import app.tasks.AdStrategy;
 import app.tasks.Content;
+import app.reader.control.model.TextNode;
+import app.reader.ui.ReadingController;
 import app.tasks.ContentRequest;
 import app.tasks.Paragraph;
 
@@ -31,6 +33,10 @@ public class ReaderSession {
     public String savedLabel;
     public int savedPageIndex;
     public String savedTextBefore;
+    /** The sentence read when the state was saved (the text after the saved position). */
+    public String savedTextAfter;
+    /** The player's last play status (READER_MEG_PLAY_STATUS_CHANGED). */
+    public boolean playing;
 
     public void scheduleSave() {
         // Posts a SaveStateTask with zero delay, so the caller does not wait for the snapshot to
@@ -38,64 +44,85 @@ public class ReaderSession {
         reader.util.ThreadUtils.postDelayedOnElastic(new SaveStateTask(this), 0);
     }
 
+    /** The player's "previous": the chapter before is read from its start. */
     public void goToPreviousPage() {
         TtsManager ttsManager = TtsManager.getInstance();
-        int target = ttsManager.pageIndex - 1;
-        // At page 0 the target is -1, so nothing changes and no status is sent.
+        int target = ttsManager.chapterIndex - 1;
+        // At chapter 0 the target is -1, so nothing changes and no status is sent.
         if (target >= 0) {
-            ttsManager.setPageIndex(target);
             ttsManager.notifyStatus(target);
+            ttsManager.setPageIndex(target);
         }
     }
 
     /**
-     * Checks run in order and return false at the first failure: paid feature, current book,
-     * FBReader showing in the reader view, a current page, the ad strategy, then the page's ad
-     * config.
+     * Whether element i of paragraph current is in the sentence read aloud now (the page shows it
+     * marked). False unless the player is reading the open book in the reader.
      */
     public boolean isNavigationAllowed(Paragraph current, int i) {
-        boolean paid = PageCache.getInstance().isPaidFeatureEnabled();
-        if (!paid) {
+        if (current == null || !PageCache.getInstance().isPaidFeatureEnabled()) {
             return false;
         }
-        boolean isCurrentBook = ImageUtils2.isCurrentBook();
-        if (!isCurrentBook) {
+        if (!ImageUtils2.isCurrentBook() || ReaderBridge.getReaderController() == null) {
             return false;
         }
-        PageCache pm = PageCache.getInstance();
-        boolean readerReady = pm.getReaderView() != null
-                && "org.geometerplus.android.fbreader.FBReader".equals(pm.pageText);
-        if (!readerReady) {
+        TextNode sentence = PageFlipController.getInstance().currentPage;
+        if (sentence == null) {
             return false;
         }
-        PageFlipController pageController = PageFlipController.getInstance();
-        if (pageController.currentPage == null) {
-            return false;
-        }
-
-        AdStrategy adStrategy = new AdStrategy(current);
-        // The strategy is placed at (i, 0) before it is tested against the page's start index.
-        adStrategy.setPosition(i, 0);
-
-        int start = pageController.currentPage.startIndex;
-        boolean canShowAd = adStrategy.canShow(start);
-        if (!canShowAd) {
-            return false;
-        }
-
-        // Both the strategy and the page's own ad config must allow it.
-        boolean allowed = pageController.currentPage.adConfig.canShow(adStrategy);
-        return allowed;
+        return sentence.contains(new AdStrategy(current, i, 0));
     }
 
     /**
-     * Stores the TTS page index and current sentence in PageCache as the position to return to.
+     * The reader goes to where the voice is: the chapter read and the current sentence's position
+     * (READER_MSG_GOTO_POSITION).
+     */
+    public void goToPosition() {
+        savePagePosition();
+    }
+
+    /**
+     * Takes the reader to the TTS chapter and current sentence (PageCache.setPagePosition).
      */
     public void savePagePosition() {
-        int index = TtsManager.getInstance().pageIndex;
+        int index = TtsManager.getInstance().chapterIndex;
         String sizeOfTextBefore = TtsManager.getInstance().getCurrentSentence();
-        String msg = "gotoPosition:" + index + ",---sizeOfTextBefore:" + sizeOfTextBefore;
         PageCache.getInstance().setPagePosition(index, sizeOfTextBefore);
+    }
+
+    /** The reader's own voice reads from the page shown (READER_MSG_START_OLD_VOICE). */
+    public void startOldVoice() {
+        ReadingController controller = ReaderBridge.getReaderController();
+        if (controller != null && controller.voiceManager != null) {
+            controller.voiceManager.startFromCurrentPage();
+        }
+    }
+
+    /** Closes the reader's menus (READER_MSG_HIDE_MAIN_MENU_VIEW). */
+    public void hideMainMenuView() {
+        ReaderMenuManager menu = ReaderBridge.getMenuManager();
+        if (menu != null) {
+            menu.hideMenus();
+        }
+    }
+
+    /**
+     * The player's play status changed ("true"/"1" playing): kept, and the page repainted so the
+     * spoken sentence's mark follows.
+     */
+    public void notifyPlayStatus(String status) {
+        playing = "1".equals(status) || Boolean.parseBoolean(status);
+        PageCache.getInstance().refreshReader();
+    }
+
+    /** The sentence state is dropped after a failed chapter load: no sentence is marked. */
+    public void resetPageState() {
+        PageFlipController controller = PageFlipController.getInstance();
+        controller.currentPage = null;
+        controller.pageIndex = 0;
+        controller.pendingSince = -1L;
+        controller.hasRequested = false;
+        PageCache.getInstance().refreshReader();
     }
 
     /**
@@ -112,7 +139,7 @@ public class ReaderSession {
             if (hasResumeOnShow) {
                 if (TtsManager.getInstance().isSpeaking()
                         && MultiRoleTtsManager.getInstance().isAiCheckboxChecked()
-                        && ImageUtils2.isNetworkAvailable(ShiftPageViewController.headerImage())) {
+                        && ImageUtils2.isNetworkAvailable(PageCache.getInstance().getContext())) {
                     int index = MultiRoleTtsManager.getInstance().currentIndex;
                     // With no current index, the two offsets are summed instead, e.g. 3 + 4 gives
                     // index 7.
@@ -130,7 +157,7 @@ public class ReaderSession {
                     }
                 } else {
                     // Not speaking, AI checkbox off or no network resets the tone.
-                    timbreController.resetTone();
+                    timbreController.setMultiRoleEnabled(false);
                 }
 
                 timbreController.resumeOnShow = false;
@@ -161,13 +188,14 @@ public class ReaderSession {
         }
     }
 
+    /** The player's "next": the chapter after is read from its start. */
     public void goToNextPage() {
         TtsManager ttsManager = TtsManager.getInstance();
-        // Unlike goToPreviousPage, no bound is checked here; the index is always incremented and
-        // notified.
-        int target = ttsManager.pageIndex + 1;
-        ttsManager.setPageIndex(target);
+        // Unlike goToPreviousPage, no bound is checked here; a chapter past the last fails to
+        // load and the player is told so (VoicePlayCallback).
+        int target = ttsManager.chapterIndex + 1;
         ttsManager.notifyStatus(target);
+        ttsManager.setPageIndex(target);
     }
 
     public void resetReader() {
@@ -177,7 +205,7 @@ public class ReaderSession {
         TtsManager ttsManager = TtsManager.getInstance();
         // Saved first, because the page index and sentence live in the TtsManager whose instance
         // is dropped below.
-        ttsManager.saveCurrentPosition(ttsManager.pageIndex, ttsManager.getCurrentSentence());
+        ttsManager.saveCurrentPosition(ttsManager.chapterIndex, ttsManager.getCurrentSentence());
 
         PageCache pageManager = PageCache.getInstance();
 
@@ -217,8 +245,9 @@ public class ReaderSession {
     public void saveState() {
         String currentSentence = TtsManager.getInstance().getCurrentSentence();
         savedTextBefore = currentSentence;
-        int pageIndex = TtsManager.getInstance().pageIndex;
-        savedPageIndex = pageIndex;
+        savedPageIndex = TtsManager.getInstance().chapterIndex;
+        TextNode sentence = PageFlipController.getInstance().currentPage;
+        savedTextAfter = sentence != null ? sentence.text : null;
         String currentLabel = TtsManager.getInstance().getCurrentLabel();
         savedLabel = currentLabel;
     }
@@ -250,21 +279,16 @@ public class ReaderSession {
     }
 
     /**
-     * Returns the text of the strategy's content when it is a {@link ContentRequest}
-     * and the strategy is in a matching state, otherwise an empty string.
+     * The text of the element at the cursor (a word or blank); "" at a paragraph's end or without
+     * an element.
      */
     public final String describeContent(AdStrategy strategy) {
-        if (strategy == null) {
+        if (strategy == null || !strategy.hasElement()) {
             return "";
         }
-        // && binds tighter than ||: text is returned when neither ready nor ended, or when running
-        // and not paused.
-        if (!strategy.isReady() && !strategy.isEnded()
-                || !strategy.isPaused() && strategy.isRunning()) {
-            Content content = strategy.getContent();
-            if (content instanceof ContentRequest) {
-                return ((ContentRequest) content).toString();
-            }
+        Content content = strategy.getContent();
+        if (content instanceof ContentRequest) {
+            return content.toString();
         }
         return "";
     }
@@ -278,8 +302,9 @@ public class ReaderSession {
         VoiceMessageSender.getInstance().exitVoice();
     }
 
+    /** Sends the current voice settings to the player (TtsManager.sendPageInfo). */
     public void flushSettings() {
-        VoiceMessageSender.getInstance().flush();
+        TtsManager.getInstance().sendPageInfo();
     }
 
     public boolean isActiveSession() {
@@ -312,8 +337,8 @@ public class ReaderSession {
         }
     }
 
+    /** Reads chapter target from its start (READER_MSG_START_CHAPTER_INDEX). */
     public void setPageIndex(int target) {
-
         TtsManager.getInstance().setPageIndex(target);
     }
 }

@@ -8,11 +8,11 @@ public class ResetTask implements Runnable {
     }
 
     /**
-     * Closes the cache view, then marks the owner's resetTime as -1.
+     * Closes the cache view, then clears the owner's pendingSince (-1).
      */
     @Override
     public void run() {
         PageCache.getInstance().closeView();
-        this.owner.resetTime = -1L;
+        this.owner.pendingSince = -1L;
     }
 }

@@ -1,5 +1,13 @@
 package app.reader.control;
 
+import app.novel.voice.controller.VoiceBookApi;
+import app.novel.voice.message.VoiceMessageSender;
+import app.reader.control.model.TextNode;
+import app.reader.control.model.TextPage;
+import app.reader.control.model.VoiceInfo;
+import app.reader.tts.controls.TtsToneMenuController;
+import reader.text.segment.ContentConverter;
+
 import android.os.SystemClock;
 import android.text.TextUtils;
 
@@ -25,16 +33,22 @@ import app.tasks.AdStrategy;
  * spoken, and most queries return null or defaults until openBook sets callback.
  */
 public class TtsManager {
-    public SettingsHolder.VoiceBookApi callback;
+    public VoiceBookApi callback;
     public int chapterIndex = 3;//章节索引
     public static TtsManager instance;
+    /** The chapter index of the last failed load (restored by the player on retry). */
+    public int pendingIndex = -1;
+    /** speakIndex's load answered (with or without success). */
+    public boolean chapterLoaded;
+    /** The chapter (VoiceInfo.priority) whose sentences are read now. */
+    public int currentPriority = -1;
 
     /**
      * A cached entry for the current chapter takes precedence; otherwise the global multi-role
      * playback state decides.
      */
     public boolean isChapterEnabled() {
-        TextModel.VoiceInfo page = PageCache.getInstance().findPageByIndex(chapterIndex);
+        VoiceInfo page = PageCache.getInstance().findPageByIndex(chapterIndex);
         if (page != null) {
             return page.enabled;
         }
@@ -57,7 +71,7 @@ public class TtsManager {
      */
     public void openBook(BookInfo book) {
         PageCache.getInstance().textModel = book;
-        Map<String, TextModel.VoiceInfo> map = PageCache.getInstance().voiceMap;
+        Map<String, VoiceInfo> map = PageCache.getInstance().voiceMap;
         if (map != null) {
             map.clear();
         }
@@ -93,7 +107,7 @@ public class TtsManager {
 
     public String getCurrentLabel() {
         String tag = null;
-        TextModel.VoiceInfo page = PageCache.getInstance().findPageByIndex(chapterIndex);
+        VoiceInfo page = PageCache.getInstance().findPageByIndex(chapterIndex);
         if (page != null) {
             tag = page.engineType;
         }
@@ -116,7 +130,7 @@ public class TtsManager {
      */
     public String getPlaybackText() {
         String label = null;
-        TextModel.VoiceInfo page = PageCache.getInstance().findPageByIndex(chapterIndex);
+        VoiceInfo page = PageCache.getInstance().findPageByIndex(chapterIndex);
         if (page != null) {
             label = page.displayName;
         } else if (callback != null) {
@@ -145,7 +159,7 @@ public class TtsManager {
     public String getCurrentSentence() {
         String content = ModelListCache.buildKey(0, 0, 0);
         PageFlipController controller = PageFlipController.getInstance();
-        TextModel.TextNode node = null;
+        TextNode node = null;
         // The node is looked up only when pageIndex exceeds 3 and the config map exists; otherwise
         // the default key is returned.
         if (controller.pageIndex - 3 > 0 && controller.readerConfig != null && controller.readerConfig.nodesByIndex != null) {
@@ -161,13 +175,92 @@ public class TtsManager {
     }
 
     /**
-     * The status code is passed where setChapterText takes a chapter index.
+     * Saves chapter's start as the reading position (the voice moved to another chapter).
      */
-    public final void notifyStatus(int error) {
+    public final void notifyStatus(int chapter) {
         String message = ModelListCache.buildKey(0, 0, 0);
         if (callback != null) {
-            callback.setChapterText(error, message);
+            callback.setChapterText(chapter, message);
         }
+    }
+
+    /** Reads the chapter at index from its start (the player's chapter buttons). */
+    public void setPageIndex(int chapter) {
+        speakChapter(chapter);
+    }
+
+    /** The player says it is reading. */
+    public boolean isSpeaking() {
+        return PageCache.getInstance().isPaidFeatureEnabled();
+    }
+
+    /** A book is open for reading aloud and the reader's voice is there. */
+    public boolean isReady() {
+        return callback != null && VoicePlayHelper.getInstance().manager != null;
+    }
+
+    /** Stops the reader's own voice (before the player reads with another voice). */
+    public void stopPlayback() {
+        VoicePlayHelper helper = VoicePlayHelper.getInstance();
+        if (helper.manager != null) {
+            helper.manager.stop();
+        }
+    }
+
+    /** Saves chapter and position key as the book's reading position, now. */
+    public void saveCurrentPosition(int chapter, String positionKey) {
+        ReaderSession session = ReaderSession.getInstance();
+        session.savedPageIndex = chapter;
+        session.savedTextBefore = positionKey;
+        if (callback != null && !TextUtils.isEmpty(positionKey)) {
+            callback.setChapterText(chapter, positionKey);
+        }
+    }
+
+    public void refreshReaderView() {
+        ReaderSession.getInstance().refreshReaderView();
+    }
+
+    /** Starts reading the book the player handed over (READER_MSG_TYPE_START_VOICE). */
+    public void setBookInfo(BookInfo book) {
+        openBook(book);
+    }
+
+    /** Keeps model as the book read aloud and saves its position (chapter pageIndex at textBefore). */
+    public void updateBookInfo(BookInfo model) {
+        PageCache.getInstance().textModel = model;
+        if (model != null && callback != null && !TextUtils.isEmpty(model.textBefore)) {
+            callback.setChapterText(model.pageIndex, model.textBefore);
+        }
+    }
+
+    /** A message (JSON {id, message}) the player wants spoken as a notice. */
+    public void playMessage(String message) {
+        handleMessage(message);
+    }
+
+    /**
+     * Whether chapter has neighbours: the player's previous and next buttons are updated; true
+     * when there is a chapter after it.
+     */
+    public boolean hasRequested(int chapter) {
+        if (callback == null) {
+            return false;
+        }
+        updateNavButtons(chapter);
+        return !TextUtils.isEmpty(callback.getChapterTitle(chapter + 1));
+    }
+
+    /** The sentence read now is on the visible page. */
+    public boolean isWordInPage() {
+        PageFlipController controller = PageFlipController.getInstance();
+        return controller.currentPage != null && controller.canFlip(controller.currentPage.prev);
+    }
+
+    /** As isWordInPage, with the scroll list's next item counted as visible (before a jump). */
+    public boolean isWordInPageForJump() {
+        PageFlipController controller = PageFlipController.getInstance();
+        return controller.currentPage != null && controller.canFlipWithAds(controller.currentPage.prev);
     }
 
     /**
@@ -177,19 +270,19 @@ public class TtsManager {
     public final void updateNavButtons(int chapter) {
         String sequel = callback.getChapterTitle(chapter + 1);
         if (TextUtils.isEmpty(sequel)) {
-            ReaderPlugins.VoiceMessageSender.getInstance().setNextEnabled(false);
+            VoiceMessageSender.getInstance().setNextEnabled(false);
         } else {
-            ReaderPlugins.VoiceMessageSender.getInstance().setNextEnabled(true);
+            VoiceMessageSender.getInstance().setNextEnabled(true);
         }
         String prequel = callback.getChapterTitle(chapter - 1);
         if (TextUtils.isEmpty(prequel)) {
-            ReaderPlugins.VoiceMessageSender.getInstance().setPreviousEnabled(false);
+            VoiceMessageSender.getInstance().setPreviousEnabled(false);
         } else {
-            ReaderPlugins.VoiceMessageSender.getInstance().setPreviousEnabled(true);
+            VoiceMessageSender.getInstance().setPreviousEnabled(true);
         }
-        ReaderPlugins.VoiceMessageSender messageSender = ReaderPlugins.VoiceMessageSender.getInstance();
-        String current = SettingsHolder.ReaderManager.TtsToneMenuController.getInstance().getCurrentToneName();
-        messageSender.setToneName(current);
+        VoiceMessageSender messageSender = VoiceMessageSender.getInstance();
+        String current = TtsToneMenuController.getInstance().getCurrentToneName();
+        messageSender.updateToneText(current);
     }
 
     /**
@@ -205,6 +298,7 @@ public class TtsManager {
         }
         int oldChapterIndex = chapterIndex;
         chapterIndex = chapter;
+        currentPriority = chapter;
         PageFlipController controller = PageFlipController.getInstance();
         // Page state is cleared before loadVoice, keeping the prior config in previousConfig.
         controller.previousConfig = controller.readerConfig;
@@ -215,7 +309,7 @@ public class TtsManager {
     }
 
     public final boolean canSpeak() {
-        VoicePlaybackState instance = VoicePlaybackState.INSTANCE;
+        VoicePlaybackState instance = VoicePlaybackState.instance;
         return instance.hasPosition(chapterIndex);
     }
 
@@ -256,10 +350,10 @@ public class TtsManager {
         if (cache.currentPage != null) {
             List<String> messages = new ArrayList<String>();
             messages.add(content);
-            message = cache.currentPage.buildMessage(messages, type);
+            message = cache.currentPage.buildRequestFromTexts(messages, type);
         }
         if (!TextUtils.isEmpty(message)) {
-            ReaderPlugins.VoiceMessageSender.getInstance().startVoiceToast(message);
+            VoiceMessageSender.getInstance().startVoiceToast(message);
         }
     }
 
@@ -283,8 +377,8 @@ public class TtsManager {
     }
 
     public void sendPageInfo() {
-        TextModel.TextPage page = null;
-        SettingsHolder.Converters.ContentConverter converter = PageCache.getInstance().currentPage;
+        TextPage page = null;
+        ContentConverter converter = PageCache.getInstance().currentPage;
         String pageStr = null;
         if (converter != null) {
             page = converter.createBaseRequest();
@@ -294,7 +388,7 @@ public class TtsManager {
             pageStr = page.toJson();
         }
         if (!TextUtils.isEmpty(pageStr)) {
-            ReaderPlugins.VoiceMessageSender.getInstance().voiceSettingsChange(pageStr);
+            VoiceMessageSender.getInstance().voiceSettingsChange(pageStr);
         }
     }
 
@@ -327,5 +421,11 @@ public class TtsManager {
         }
 
         return playSucceeded;
+    }
+
+    /** Whether a voice reader is there to read aloud (the open reader's TextToSpeech player) (added by novel2b). */
+    public boolean isAvailable() {
+        app.reader.ui.ReadingController controller = ReaderBridge.getReaderController();
+        return controller != null && controller.voicePlayManager != null;
     }
 }

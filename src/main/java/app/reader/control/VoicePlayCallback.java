@@ -1,5 +1,13 @@
 package app.reader.control;
 
+import app.novel.voice.controller.ChapterListener;
+import app.novel.voice.controller.VoiceBookApi;
+import app.novel.voice.message.TtsGuideKeys;
+import app.novel.voice.message.VoiceMessageSender;
+import app.reader.control.model.Offset;
+import app.reader.control.model.VoiceInfo;
+import app.reader.tts.controls.TtsToneMenuController;
+
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
@@ -13,7 +21,7 @@ import app.reader.guide.TtsConfig;
  * Listener for one chapter load. index is kept so a failed load can be recorded as the
  * controller's pending index.
  */
-public class VoicePlayCallback implements SettingsHolder.ChapterListener {
+public class VoicePlayCallback implements ChapterListener {
     public final TtsManager controller;
     public final int index;
 
@@ -28,11 +36,11 @@ public class VoicePlayCallback implements SettingsHolder.ChapterListener {
         String content = null;
         // content stays null without book info or a current page. That skips playback and
         // preloading, but the nav buttons are still refreshed.
-        if (pageCache.bookInfo != null) {
+        if (pageCache.textModel != null) {
             if (pageCache.currentPage != null) {
-                VoiceData.VoiceInfo voiceInfo = pageCache.findPageByIndex(chapterNum);
+                VoiceInfo voiceInfo = pageCache.findPageByIndex(chapterNum);
                 PageFlipController.getInstance().readerConfig = voiceInfo;
-                VoiceData.Offset position = voiceInfo.offset;
+                Offset position = voiceInfo != null ? voiceInfo.offset : null;
                 if (position != null) {
                     PageFlipController.getInstance().setPageIndex(String.valueOf(position.position));
                 }
@@ -40,7 +48,7 @@ public class VoicePlayCallback implements SettingsHolder.ChapterListener {
             }
         }
         if (!TextUtils.isEmpty(content)) {
-            SettingsHolder.ToneSettings.TtsToneMenuController toneMenu = SettingsHolder.ToneSettings.TtsToneMenuController.getInstance();
+            TtsToneMenuController toneMenu = TtsToneMenuController.getInstance();
             boolean enabledByDefault = toneMenu.enabledByDefault;
             // Switching to multi-role is considered only when the tone menu defaults on and the
             // TTS engine is ready.
@@ -49,7 +57,7 @@ public class VoicePlayCallback implements SettingsHolder.ChapterListener {
                 int count = MultiRoleTtsManager.getInstance().countLeft(true) + MultiRoleTtsManager.getInstance().countLeft(false);
                 // Needs a nonzero sum of both countLeft results, or a TTS flag that is already
                 // active.
-                if ((count > 0 || flags.ttsActive)) {
+                if ((count > 0 || flags.aiMode)) {
                     boolean aiCheckboxChecked = MultiRoleTtsManager.getInstance().isAiCheckboxChecked();
                     if (aiCheckboxChecked) {
                         toneMenu.setMultiRoleEnabled(true);
@@ -70,19 +78,19 @@ public class VoicePlayCallback implements SettingsHolder.ChapterListener {
             }
             // Runs after any switch above, so the sender gets the updated multi-role selection.
             if(enabledByDefault){
-                boolean multiRoleSelected = SettingsHolder.ToneSettings.TtsToneMenuController.getInstance().isMultiRoleSelected();
-                ReaderPlugins.VoiceMessageSender.getInstance().updateVoiceState(multiRoleSelected);
+                boolean multiRoleSelected = MultiRoleTtsManager.getInstance().aiRoleEnabled;
+                VoiceMessageSender.getInstance().clickMultiRoles(String.valueOf(multiRoleSelected));
             }
 
-            ReaderPlugins.VoiceMessageSender.getInstance().playText(content);
+            VoiceMessageSender.getInstance().startVoiceToTts(content);
             TtsManager manager = controller;
             String key = ModelListCache.buildKey(0, 0, 0);
-            SettingsHolder.ChapterLoader loader = manager.chapterLoader;
+            VoiceBookApi loader = manager.callback;
             // Without a loader the chapter still plays, but its neighbours are not preloaded.
             if (loader != null) {
                 // Preload the neighbouring chapters with the same key
-                loader.loadChapter(chapterNum + 1, key, new NextChapterCallback(manager));
-                manager.chapterLoader.loadChapter(chapterNum - 1, key, new PlaybackStopCallback(manager));
+                loader.loadVoice(chapterNum + 1, key, new NextChapterCallback(manager));
+                loader.loadVoice(chapterNum - 1, key, new PlaybackStopCallback(manager));
             }
         }
         controller.updateNavButtons(chapterNum);
@@ -94,21 +102,21 @@ public class VoicePlayCallback implements SettingsHolder.ChapterListener {
         switch(chapterId) {
             case 1:
             case 2:
-                ReaderPlugins.VoiceMessageSender.getInstance().dismissPending();
+                VoiceMessageSender.getInstance().dismissHover();
                 break;
             default:
                 boolean canSpeak = controller.canSpeak();
                 if (canSpeak) {
                     controller.postNotification("因部分内容不符合国家相关法律法规要求，本章已下架",
-                            ReaderPlugins.TtsGuideKeys.chapterRemovedKey);
+                            TtsGuideKeys.offShelfTtsId);
                 } else {
                     // Failure path: remember this callback's index and restore the saved reader
                     // config before resetting page state.
                     controller.pendingIndex = index;
                     PageFlipController flipController = PageFlipController.getInstance();
-                    flipController.readerConfig = flipController.savedConfig;
+                    flipController.readerConfig = flipController.previousConfig;
                     ReaderSession.getInstance().resetPageState();
-                    ReaderPlugins.VoiceMessageSender.getInstance().notifyChapterLoadFailed();
+                    VoiceMessageSender.getInstance().notifyChapterLoadFailed();
                 }
         }
         // Passes progress, not chapterId, and runs for every branch.

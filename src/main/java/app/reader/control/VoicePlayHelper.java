@@ -22,7 +22,7 @@ public class VoicePlayHelper {
      * 初始化音色管理器
      */
     public void initVoiceManager(Context context) {
-        if (!TtsConfig.configLoaded) {
+        if (!TtsConfig.loaded) {
             TtsConfig.loadConfigs();
         }
         // Reuses the live controller's manager when there is one, so both refer to the same
@@ -78,6 +78,11 @@ public class VoicePlayHelper {
      */
     public void release() {
         instance = null;
+    }
+
+    /** The speaker id the voice player reads with (getOnlineId). */
+    public int getSpeaker() {
+        return getOnlineId();
     }
 
     public String getCurrentText() {

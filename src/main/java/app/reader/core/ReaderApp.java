@@ -37,6 +37,10 @@ public class ReaderApp extends ZLibrary {
         this.context = context.getApplicationContext();
         this.prefs = this.context.getSharedPreferences("novel_reader_library", Context.MODE_PRIVATE);
         this.orientationOption = new ZLStringOption(prefs, "orientation", SCREEN_ORIENTATION_PORTRAIT);
+        if (filetype.provider.FileTypeProvider.current == null) {
+            // the store of the reader's options (text style, ...)
+            new app.settings.store.pref.ReaderConfig(this.context);
+        }
     }
 
     /** The library of this process, made with the application context on first use. */

@@ -1,10 +1,10 @@
 package app.reader.data;
 
-import app.novel.sdk.api.TableOfContents;
+import app.reader.data2.ChapterSection;
 import app.discovery.novel.listener.NovelLogger;
 import app.novel.util.NovelUtils;
 import app.novel.sdk.reader.ads.Consumer;
-import app.novel.sdk.reader.model.Catalog;
+import app.novel.model.Catalog;
 import reader.listener.ResultCallback;
 
 /**
@@ -40,8 +40,8 @@ public class CatalogLoadHandler implements Consumer {
                 // The book id becomes the name as a decimal string, e.g. 12345 becomes "12345",
                 // before conversion and saving.
                 serverCatalog.setName(String.valueOf(bookId));
-                TableOfContents tocResult = NovelUtils.transferCatalog(serverCatalog);
-                repository.saveCatalog(serverCatalog);
+                ChapterSection tocResult = NovelUtils.transferCatalog(serverCatalog);
+                repository.cacheCatalog(serverCatalog);
                 repository.isCatalogComplete(serverCatalog);
                 // The callback is optional on every path.
                 if (callback != null) {

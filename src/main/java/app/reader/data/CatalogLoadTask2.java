@@ -11,7 +11,7 @@ public class CatalogLoadTask2 implements Runnable {
     public final ResultCallback callback;
     public final long timeoutMillis;;
 
-    public CatalogLoadTask2(ReaderDataService service, boolean forceReload, BookInfo book2, ResultCallback callback, long timeoutMillis) {
+    public CatalogLoadTask2(PiratedCatalogService service, boolean forceReload, BookInfo book2, ResultCallback callback, long timeoutMillis) {
         this.forceReload = forceReload;
         this.book = book2;
         this.callback = callback;
@@ -23,7 +23,7 @@ public class CatalogLoadTask2 implements Runnable {
         // Unless forceReload is set, a cached catalog goes straight to onSuccess and no request is
         // made; a null cache result falls through to the server load.
         if (!forceReload) {
-            ChapterSection cachedGroup = ReaderHolder.instance.getCatalog(book);
+            ChapterSection cachedGroup = ReaderHolder.instance.getChapterSection(book);
             if (cachedGroup != null) {
                 LogUtils.logDebugWithTag("ReaderDataService", "loadPiratedCatalog: get from cache success");
                 // The callback runs on whichever thread runs this task.

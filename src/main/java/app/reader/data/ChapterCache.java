@@ -15,7 +15,8 @@ import app.json.JsonConverter;
 import app.discovery.novel.listener.DbBase;
 import app.novel.model.ChapterInfo;
 import app.novel.model.OnlineBookInfo;
-import app.novel.reader.InstallManager;
+import app.novel.piracy.PiratedNovelBridge;
+import app.novel.piracy.PiratedNovelInfo;
 import app.novel.util.NovelUtils;
 import app.novel.sync.AdTaskHolder;
 import app.reader.data2.BookInfo;
@@ -35,6 +36,8 @@ public class ChapterCache {
     public Object cacheData; //数据缓存
     public long preloadInterval = 1000; //预加载最小间隔（毫秒）
     public String bookId;
+    /** The book (url) and chapter the pirated page bridge was last asked about. */
+    public String currentBookId;
     public String currentChapterId;
     public String pageKey;
     public ConcurrentHashMap<String, String> hijackIds; //章节被劫持ID
@@ -71,9 +74,9 @@ public class ChapterCache {
     public void preloadAround(String currentChapterId){
         // With no id given, fall back to the chapter the current book is on, if a book is open.
         if (TextUtils.isEmpty(currentChapterId)){
-            BookInfo book = ReaderBottomManager.instance.currentBook;
+            BookInfo book = ReaderHolder.instance.bookInfo;
             if (book != null){
-                currentChapterId = book.currentChapterId;
+                currentChapterId = book.chapterId;
             }
         }
         // Preloading needs the current chapter's record in memory; without it both neighbour
@@ -177,11 +180,11 @@ public class ChapterCache {
             e.printStackTrace();
         }
 
-        AppContextHolder.init();
+        AppContextHolder.getContext();
 
-        // With this flag off only the timestamp changes and no content request goes out.
-        if (AdTaskHolder.NovelBookInfo.isNightModeEnabled()){
-            InstallManager.getPiratedNovelBridge().reportEvent("getContent", chapterId, params.toString());
+        // Until the pirated page bridge is up only the timestamp changes and no content request goes out.
+        if (app.novel.detail.js.NovelCoreJsInterface.sIsInitialized) {
+            PiratedNovelBridge.getInstance().handleAction("getContent", chapterId, params.toString());
         }
     }
 

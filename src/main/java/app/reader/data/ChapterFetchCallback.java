@@ -22,7 +22,7 @@ public class ChapterFetchCallback implements NetworkUtils2.ResponseCallback {
 
     @Override
     public void accept(Object obj) {
-        ChapterApi.BookEnvelope bookEnvelope = (ChapterApi.BookEnvelope) obj;
+        ApiResults.BookEnvelope bookEnvelope = (ApiResults.BookEnvelope) obj;
         DebugLogger.logDebugWithTag("ReaderDataRepository", "loadChapterFromServer:invoke success");
         // A missing envelope or chapter gives error code 2. Nothing is cached.
         if (bookEnvelope == null || bookEnvelope.getChapterInfo() == null) {
@@ -38,7 +38,7 @@ public class ChapterFetchCallback implements NetworkUtils2.ResponseCallback {
         // The requested chapter id, not a server field, is written into data before anything else
         // reads it.
         data.setVipText(this.chapterId);
-        NovelRecommendReporter.getInstance().bookOver = data.getBookStatus();
+        NovelRecommendReporter.getInstance().pendingCount = data.getBookStatus();
         // Empty content is filled by a second fetch before the page is built, so the cached page
         // holds it.
         if (TextUtils.isEmpty(data.getContent())) {

@@ -19,7 +19,7 @@ public class ChapterLoadErrorListener implements NetworkUtils2.Callback {
     /**
      * localVersion is not stored.
      */
-    public ChapterLoadErrorListener(LoadContext localVersion, ResultCallback callback) {
+    public ChapterLoadErrorListener(ReaderDataRepository localVersion, ResultCallback callback) {
         this.callback = callback;
     }
 }

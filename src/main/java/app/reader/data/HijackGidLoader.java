@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import app.common.log.LogUtils;
 import reader.listener.StringListener;
-import app.reader.ads.ResponseCallback;
+import app.novel.reader.NetworkUtils2.ResponseCallback;
 import app.novel.piracy.PiratedNovelInfo;
 
 /**
@@ -21,7 +21,7 @@ public class HijackGidLoader implements ResponseCallback {
      * @param context 阅读器核心上下文（未使用）
      * @param callback 字符串结果回调
      */
-    public HijackGidLoader(LoadContext context, StringListener callback) {
+    public HijackGidLoader(ReaderDataRepository context, StringListener callback) {
         this.callback = callback;
     }
 

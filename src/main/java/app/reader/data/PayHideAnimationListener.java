@@ -17,7 +17,7 @@ public class PayHideAnimationListener implements NetworkUtils2.Callback {
         this.callback.onError(2, error == null ? "unknown error" : error.getMessage());
     }
 
-    public PayHideAnimationListener(LoadContext localVersion, ResultCallback callback) {
+    public PayHideAnimationListener(ReaderDataRepository localVersion, ResultCallback callback) {
         this.callback = callback;
     }
 }

@@ -8,7 +8,8 @@ import org.json.JSONObject;
 import app.novel.sdk.common.utils.DebugLogger;
 import app.novel.ad.view.tracking.event.DbTask;
 import app.novel.model.Catalog;
-import app.novel.reader.InstallManager;
+import app.novel.piracy.PiratedNovelBridge;
+import app.novel.piracy.PiratedNovelInfo;
 import app.novel.util.NovelUtils;
 import app.reader.data2.BookInfo;
 import app.reader.data2.ChapterSection;
@@ -35,8 +36,8 @@ public class PiratedCatalogService {
         ReaderDataRepository repo = ReaderHolder.repository;
         Catalog localCat = null;
         // An absent or empty map counts as a cache miss.
-        if (repo.catalogMap != null && repo.catalogMap.size() > 0) {
-            localCat = repo.catalogMap.get(bookId);
+        if (repo.catalogCache != null && repo.catalogCache.size() > 0) {
+            localCat = repo.catalogCache.get(bookId);
         }
         
         // A cached catalog with no items does not count as cached, so it gets preloaded again.
@@ -91,12 +92,12 @@ public class PiratedCatalogService {
         // Case 2: Online Novel
         ReaderDataRepository repo = ReaderHolder.repository;
         // Set before the cache lookup, so it names this book even when the cache answers.
-        repo.pendingBook = bookInfo;
+        repo.bookInfo = bookInfo;
         
         // Try cache first
         Catalog cachedCatalog = null;
-        if (repo.catalogMap != null && repo.catalogMap.size() > 0) {
-            cachedCatalog = repo.catalogMap.get(bookId);
+        if (repo.catalogCache != null && repo.catalogCache.size() > 0) {
+            cachedCatalog = repo.catalogCache.get(bookId);
         }
         
         boolean hasValidCache = (cachedCatalog != null && !cachedCatalog.getItems().isEmpty());
@@ -138,7 +139,7 @@ public class PiratedCatalogService {
                          m.put("justRequest", true);
                      } catch (JSONException e) { e.printStackTrace(); }
                      
-                     InstallManager.PiratedNovelBridge.getInstance().request(chapId, bkId, m.toString());
+                     PiratedNovelBridge.getInstance().handleAction(chapId, bkId, m.toString());
                  }
             } else if ("pirated_preload_chapter".equals(type)) {
                  String url = data.optString("url");
@@ -147,7 +148,7 @@ public class PiratedCatalogService {
                  String menuUrl = data.optString("url");
                  if (!TextUtils.isEmpty(menuUrl)) {
                      // The menu URL goes in the second argument, with no options.
-                     InstallManager.PiratedNovelBridge.getInstance().request("mapUrlToMenu", menuUrl, null);
+                     PiratedNovelBridge.getInstance().handleAction("mapUrlToMenu", menuUrl, null);
                  }
             }
         } catch (Exception e) {

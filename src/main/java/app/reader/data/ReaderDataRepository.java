@@ -12,10 +12,11 @@ import org.json.JSONObject;
 
 import app.novel.ads.HypertextAdManager;
 import app.discovery.novel.listener.Logger;
-import app.novel.reader.InstallManager;
+import app.novel.piracy.PiratedNovelBridge;
+import app.novel.piracy.PiratedNovelInfo;
 import app.novel.util.NovelUtils;
-import app.novel.reader.core.callback.Consumer;
-import app.novel.reader.core.model.Catalog;
+import app.novel.sdk.reader.ads.Consumer;
+import app.novel.model.Catalog;
 import app.novel.model.CatalogItem;
 import app.novel.model.ChapterInfo;
 import app.novel.freeadauth.AuthTipsUtil;
@@ -35,7 +36,7 @@ import reader.listener.StringListener;
 // ========================
 public class ReaderDataRepository {
 
-    public ReaderSnapshot currentChapterRequest; // 当前想要加载的chapter
+    public ReaderSnapshot snapshot; // 当前想要加载的chapter
 
     public boolean isPreloading = false;
     public ClickRecord loading;
@@ -43,6 +44,8 @@ public class ReaderDataRepository {
 
 
     public BookInfo bookInfo;
+    /** The chapter being shown. */
+    public ClickRecord currentChapter;
     public int startIndex = 1;
 
     // ========================
@@ -83,7 +86,7 @@ public class ReaderDataRepository {
         StatParams statParams = latestRecord.statParams;
         String cidStr = null;
         if (statParams != null) {
-            cidStr = statParams.cid;
+            cidStr = statParams.id;
         }
         JSONObject postObj = new JSONObject();
         try {
@@ -100,8 +103,8 @@ public class ReaderDataRepository {
 
         AuthTipsUtil.postAuthTips( "piratedcontent",
                 AdTaskHolder.RequestCodes.ERROR_CODE_1518, postObj,
-                ApiResults.BookEnvelope.class, new ChapterContentCallback(this, callback, cidStr, latestRecord),
-                new ChapterContentErrorCallback(this, callback));
+                ApiResults.BookEnvelope.class, new ChapterLoadHandler(this, callback, cidStr, latestRecord),
+                new ChapterErrorHandler(this, callback));
     }
 
     // 从内存缓存-index获取数据
@@ -132,10 +135,10 @@ public class ReaderDataRepository {
 
     // 添加章节到内存缓存
     public void cacheChapter(final ClickRecord chapter) {
-        if (null != chapter && !TextUtils.isEmpty(chapter.cid)) {
+        if (null != chapter && !TextUtils.isEmpty(chapter.recordKey)) {
             // Records are keyed by cid, so a second record with the same cid replaces the first;
             // records with no cid are never cached.
-            chapterCache.put(chapter.cid, chapter);
+            chapterCache.put(chapter.recordKey, chapter);
         }
     }
 
@@ -159,20 +162,20 @@ public class ReaderDataRepository {
         }
 
         AuthTipsUtil.postAuthTips("hijackgid",
-                AdTaskHolder.RequestCodes.ERROR_CODE_HIJACK_GID, postObj, InstallManager.PiratedNovelInfo.class,
+                AdTaskHolder.RequestCodes.ERROR_CODE_HIJACK_GID, postObj, PiratedNovelInfo.class,
                 new HijackGidLoader(this, callback), new HijackGidErrorCallback(this, callback));
     }
 
     public void preloadChapter(final ClickRecord chapter, int fontSize, final ResultCallback<ClickRecord> clickTypeCallBack) {
-        currentChapterRequest = new ReaderSnapshot(this, chapter, clickTypeCallBack);
+        snapshot = new ReaderSnapshot(this, chapter, clickTypeCallBack);
 
         // 重置预加载判断标示
         isPreloading = false;
         // The request is stored before this check, so it is kept even when the bridge is not
         // ready; in that case only the cid is remembered and no content call is made.
         if (NovelCoreJsInterface.sIsInitialized == false) {
-            if (null != chapter && !TextUtils.isEmpty(chapter.cid)) {
-                NovelCoreJsInterface.sCurrentUrl = chapter.cid;
+            if (null != chapter && !TextUtils.isEmpty(chapter.recordKey)) {
+                NovelCoreJsInterface.sCurrentUrl = chapter.recordKey;
             }
             return;
         }
@@ -182,7 +185,7 @@ public class ReaderDataRepository {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        InstallManager.PiratedNovelBridge.getInstance().callMethod("getContent", chapter.cid, obj.toString());
+        PiratedNovelBridge.getInstance().handleAction("getContent", chapter.recordKey, obj.toString());
     }
 
 
@@ -240,17 +243,17 @@ public class ReaderDataRepository {
                             /** 禁用超文本广告 */
                             HypertextAdManager.getInstance().reportHypertextEnabled(false);
                             // Code 2 marks an empty server result, as distinct from failures sent
-                            // to ChapterExtraErrorCallback.
+                            // to ChapterErrorHandler.
                             callback.onError(2, "server return chapterExtraApiResult is null");
                         }
                     }
-                }, new ChapterExtraErrorCallback(this, callback));
+                }, new ChapterErrorHandler(this, callback));
     }
 
     /**
      * Static entry that forwards to loadChapterContentText on the given repository.
      */
-    public static String fetchChapterContentText(ReaderDataRepository repository, ChapterInfo chapterInfo) {
+    public static String fetchChapterContent(ReaderDataRepository repository, ChapterInfo chapterInfo) {
         return repository.loadChapterContentText(chapterInfo);
     }
 
@@ -337,6 +340,16 @@ public class ReaderDataRepository {
             }
         }
         return catalog;
+    }
+
+    /** The extra info of the chapter being read (its book's cached info). */
+    public ReaderDataHolder getReaderData() {
+        return getCurrentChapterInfo();
+    }
+
+    /** A chapter kept in memory by id. */
+    public ClickRecord getCachedChapter(String cid) {
+        return getChapterFromMemoryCache(cid);
     }
 
     // 从缓存中获取章节内容

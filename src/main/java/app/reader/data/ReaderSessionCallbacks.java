@@ -25,7 +25,7 @@ public final class ReaderSessionCallbacks extends ReaderListenerAdapter {
      */
     @Override
     public void onDestroy(Context context) {
-        LoadContext loadContext = ReaderHolder.instance;
+        ReaderDataRepository loadContext = ReaderHolder.instance;
         loadContext.catalogCache.clear();
         loadContext.currentChapter = null;
         loadContext.lastResult = null;
@@ -50,7 +50,7 @@ public final class ReaderSessionCallbacks extends ReaderListenerAdapter {
         // Only a change of index updates the current chapter; a null record keeps the previous
         // chapter.
         if (currentIndex != oldIndex) {
-            ClickRecord chapter = ReaderHolder.instance.getRecord(currentIndex);
+            ClickRecord chapter = ReaderHolder.instance.getChapterFromMemoryCacheByIndex(currentIndex);
             if (chapter != null) {
                 ReaderHolder.instance.currentChapter = chapter;
             }

@@ -9,7 +9,7 @@ import reader.listener.ResultCallback;
 public class ReaderSnapshot {
 
 
-    public final LoadContext cache;
+    public final ReaderDataRepository cache;
 
 
     public final ClickRecord record;
@@ -18,7 +18,7 @@ public class ReaderSnapshot {
     public final ResultCallback loader;
 
 
-    public ReaderSnapshot(LoadContext loadContext, ClickRecord chapter, ResultCallback callback) {
+    public ReaderSnapshot(ReaderDataRepository loadContext, ClickRecord chapter, ResultCallback callback) {
         this.cache = loadContext;
         this.record = chapter;
         this.loader = callback;  // 接收外部参数

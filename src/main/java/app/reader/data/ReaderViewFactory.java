@@ -23,7 +23,7 @@ import app.novel.ad.util.AdViewUtils;
 import app.novel.ad.view.reader.chapter.AttachStateListener;
 import app.download.ui.list.item.task.ChapterTailAd;
 import app.novel.ad.detail.button.video.ui.AdDetailController;
-import app.novel.ad.view.banner.tail.component.NovelAdVvPlayerController;
+import app.novel.ad.view.banner.tail.component.AdCardHolder;
 import app.novel.ad.view.recommend.book.NovelDetailClickListener;
 import app.novel.ad.view.recommend.book.NovelRecommendReporter;
 import app.common.log.LogUtils;
@@ -177,7 +177,7 @@ public class ReaderViewFactory {
                 currentController.slotId = sourceId;
                 currentController.isBlocked = true;
                 currentController.init(NovelSdk.getContext());
-                return currentController.adView;
+                return currentController.rootView;
             default:
                 break;
         }
@@ -222,16 +222,16 @@ public class ReaderViewFactory {
                             String[] order_args = sourceId.split(":");
                             String userid = String.valueOf(NovelUtils.getUserId());
                             int payType = Integer.valueOf(order_args[3]);
-                            NovelAdRepository repository = NovelAdRepository.INSTANCE;
-                            PayOrder payOrder = repository.queryOrder(userid, payType);
+                            NovelAdRepository repository = NovelAdRepository.instance;
+                            PayOrder payOrder = repository.getOrderByKey(userid, payType);
                             // With no stored order, an empty callback string is passed.
                             String payCallback = payOrder != null ? payOrder.extra : "";
-                            adController.adSession = new PayParams(userid, order_args[0], true, payCallback, repository.getAdChannel());
+                            adController.adSession = new PayParams(userid, order_args[0], true, payCallback, repository.getActionLog());
                         }
                     }
                     adController.init(context);
                 }
-                return adController.adView;
+                return adController.rootView;
             default:
                 return null;
         }
@@ -279,10 +279,10 @@ public class ReaderViewFactory {
                     String[] order_args = payParam.split(":");
                     String userid = String.valueOf(NovelUtils.getUserId());
                     int payType = Integer.valueOf(order_args[3]);
-                    NovelAdRepository repository = NovelAdRepository.INSTANCE;
-                    PayOrder payOrder = repository.queryOrder(userid, payType);
+                    NovelAdRepository repository = NovelAdRepository.instance;
+                    PayOrder payOrder = repository.getOrderByKey(userid, payType);
                     String payCallback = payOrder != null ? payOrder.extra : "";
-                    chapterEndState.adSlot = new PayParams(userid, order_args[0], true, payCallback, repository.getAdChannel());
+                    chapterEndState.adSlot = new PayParams(userid, order_args[0], true, payCallback, repository.getActionLog());
                 }
                 chapterEndState.createAdView();
                 if (chapterEndState.rootLayout != null) {
@@ -311,7 +311,7 @@ public class ReaderViewFactory {
         }
         if (currentController != null) {
             //广告接口
-            currentController.setEnabled(SdkRegistry.isEnabled());
+            currentController.applyNightMode(SdkRegistry.isEnabled());
             if (currentController.bannerRenderer != null) {
                 currentController.bannerRenderer.render(currentController.getVideoAdItem(), view);
             }
@@ -331,6 +331,6 @@ public class ReaderViewFactory {
             AdViewUtils.detachChild(container);
         }
         AdDetailController.setVisible(true);
-        NovelAdVvPlayerController.setPlayerMuted(true);
+        AdCardHolder.setPlayerMuted(true);
     }
 }

@@ -56,8 +56,8 @@ public class BookInfo implements Serializable {
     public String key;
     public String tipText;
     public String currentChapter;
-    public String hintText;
-    public String ratio;
+    public float hintText;
+    public Float ratio = -1f;
     public String cacheId;
     public String chapter;
     public String cidSuffix;

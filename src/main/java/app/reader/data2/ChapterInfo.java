@@ -7,4 +7,7 @@ public class ChapterInfo {
     public int chapterIndex = 0;
     public String chapterTitle;
     public String chapterUrl;
+
+    /** Ad frequency of the pirated-content answer's ad banner (added by novel3b). */
+    public int adFreq;
 }

@@ -26,6 +26,9 @@ public class ClickRecord {
     /** The service's extra JSON for a chapter (use_native_cache ...) and the chapter text's address. */
     public String extraJson;
     public String contentUrl;
+    /** The lite reader's own id of the chapter (its memory cache key) and the id of the chapter before it. */
+    public String recordKey;
+    public String prevChapterId;
 
     /**
      * The sourceTag argument is stored in the sourceKey field.

@@ -5,4 +5,7 @@ package app.reader.data2;
  */
 public class ProgressInfo {
     public int progress;
+
+    /** TTS ad frequency of the pirated-content answer (added by novel3b). */
+    public int freq;
 }

@@ -8,4 +8,7 @@ public class ReaderDataHolder {
     public String sourceId;
     public ChapterInfo chapterInfo;
     public ProgressInfo progressInfo;
+
+    /** The book description of the pirated-content answer (added by novel3b). */
+    public String description;
 }

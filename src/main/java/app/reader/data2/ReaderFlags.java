@@ -9,4 +9,8 @@ public class ReaderFlags {
   public boolean nightMode;
   public boolean locked;
   public String modeName;
+  /** Multi-role (AI) voices are reading. */
+  public boolean aiMode;
+  /** Multi-role reading is switched on in the tone menu. */
+  public boolean multiRoleEnabled;
 }

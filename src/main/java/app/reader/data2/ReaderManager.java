@@ -600,6 +600,11 @@ public enum ReaderManager {
         if (sInstance.launcher == null) {
             sInstance.launcher = new NovelCoreReaderManagerCallbackImpl(appContext);
         }
+        // the host's statistics hear the reader's events (auto scroll, bookmarks, reading time ...)
+        if (app.reader.callback.ListenerRegistry.sInstance.voiceEventListener == null) {
+            app.reader.callback.ListenerRegistry.sInstance.voiceEventListener =
+                    new com.baidu.searchbox.story.NovelStatisticListenerImpl(appContext);
+        }
         return sInstance;
     }
 
@@ -643,6 +648,16 @@ public enum ReaderManager {
      * 发送不同类型的事件
      */
     public void sendPageEvent(long eventId, int eventType, Object... args) {
+        // The host's answer to a load request (catalog, chapter, sources): the request channel whose
+        // pending id it is takes it (each drops answers to ids that are not its current one).
+        app.cache2.LoadResult chapterResult = this.chapterLoadResult;
+        if (chapterResult != null) {
+            chapterResult.onResult(eventId, eventType, args);
+        }
+        app.cache2.LoadResult sourceResult = this.sourceLoadResult;
+        if (sourceResult != null && sourceResult != chapterResult) {
+            sourceResult.onResult(eventId, eventType, args);
+        }
         // This is a no-op until eventBridge is assigned. sendSecondaryEvent behaves the same way
         // with secondaryBridge.
         LoadTask eventSequence = this.eventBridge;
@@ -967,5 +982,40 @@ public enum ReaderManager {
     /** 3 is the continuous (scroll list) mode. */
     public int getPageTurnType() {
         return getPageTurnMode();
+    }
+
+    /** Finishes the open reader screen (the pop-ups over the reader close it with this; added by novel3a). */
+    public reader.listener.ActivityCallback textStyle = new reader.listener.ActivityCallback() {
+        @Override
+        public void finishActivity() {
+            android.app.Activity reader = app.reader.menu.ReaderBridge.getReaderActivity();
+            if (reader != null) {
+                reader.finish();
+            }
+        }
+    };
+
+    /** A named event for the lite reader, with its JSON (added by novel3a: the guide pop-ups send these). */
+    public void sendEvent(String name, String json) {
+        invokeScript(name, json);
+    }
+
+    /**
+     * Opens the reader at a saved reading position "chapter[:para:elem:char]" (the progress guide's jump;
+     * added by novel3a). progress is the chapter fraction shown to the user.
+     */
+    public void jumpToChapter(String readPosition, float progress) {
+        ReaderHost host = ReaderHost.instance;
+        if (!(host instanceof ReadingController) || android.text.TextUtils.isEmpty(readPosition)) {
+            return;
+        }
+        int split = readPosition.indexOf(':');
+        String chapter = split < 0 ? readPosition : readPosition.substring(0, split);
+        String key = split < 0 ? ModelListCache.buildKey(0, 0, 0) : readPosition.substring(split + 1);
+        try {
+            ((ReadingController) host).onChapterSelected(Integer.parseInt(chapter.trim()), key);
+        } catch (NumberFormatException e) {
+            // not a position of this reader
+        }
     }
 }

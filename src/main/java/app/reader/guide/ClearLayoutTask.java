@@ -22,7 +22,7 @@ public class ClearLayoutTask implements Runnable {
     public void run() {
         layout.removeAllViews();
         // With the view reference null, a later LayoutHeightTask does nothing.
-        ThanksTailController.setTailView(controller, null);
+        ThanksTailController.setThanksView(controller, null);
         layout.setVisibility(View.GONE);
     }
 }

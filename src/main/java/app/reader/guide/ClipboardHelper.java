@@ -19,7 +19,7 @@ public class ClipboardHelper extends Clipboard {
     
     @SuppressLint("ServiceCast")
     public ClipboardHelper() {
-        clipboardManager = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
+        clipboardManager = (ClipboardManager) appContext.getSystemService(Context.CLIPBOARD_SERVICE);
     }
 
     @Override

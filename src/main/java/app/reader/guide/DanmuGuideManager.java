@@ -17,7 +17,7 @@ import org.geometerplus.android.fbreader.FBReader;
 import app.reader.menu.BubbleTip;
 import app.reader.menu.MenuHolder;
 import app.reader.menu.ReaderBridge;
-import app.reader.render.MainThreadHandler.ThreadUtils;
+import reader.util.ThreadUtils;
 
 /**
  * Holds the danmu guide tips and the preference flags that limit each guide to one showing. The
@@ -94,15 +94,15 @@ public class DanmuGuideManager {
         BitmapDrawable icon_drawable = new BitmapDrawable(context.getResources(), icon_bitmap);
 
         MenuHolder holder = BubbleTip.newDefaultTipState();
-        BubbleTip.setAnchor(holder.tip, anchorView);
-        BubbleTip.setDisplayDuration(holder.tip, 6000);
-        BubbleTip.setIcon(holder.tip, icon_drawable);
-        BubbleTip.setAutoHide(holder.tip, true);
-        BubbleTip.setDismissable(holder.tip, true);
-        BubbleTip.setDirection(holder.tip, 2);
+        BubbleTip.setAnchor(holder.bubbleTip, anchorView);
+        BubbleTip.setDisplayDuration(holder.bubbleTip, 6000);
+        BubbleTip.setIcon(holder.bubbleTip, icon_drawable);
+        BubbleTip.setAutoHide(holder.bubbleTip, true);
+        BubbleTip.setDismissable(holder.bubbleTip, true);
+        BubbleTip.setDirection(holder.bubbleTip, 2);
 
         // Kept so dismissDanmuGuide can close this tip.
-        currentGuide = holder.tip;
+        currentGuide = holder.bubbleTip;
         currentGuide.show();
 
         // commit writes synchronously, so the flag is stored before this method returns.
@@ -163,30 +163,30 @@ public class DanmuGuideManager {
 
             RelativeLayout content = reader.Oqi7GƸOqi7GୱƸ();
 
-            BubbleTip.setAnchor(holder.tip, content);
-            BubbleTip.setDisplayDuration(holder.tip, 6000);
-            BubbleTip.setIcon(holder.tip, icon_drawable);
-            BubbleTip.setAutoHide(holder.tip, true);
-            BubbleTip.setDismissable(holder.tip, true);
-            BubbleTip.setOffset(holder.tip, -5.0F);
-            BubbleTip.setDirection(holder.tip, 1);
+            BubbleTip.setAnchor(holder.bubbleTip, content);
+            BubbleTip.setDisplayDuration(holder.bubbleTip, 6000);
+            BubbleTip.setIcon(holder.bubbleTip, icon_drawable);
+            BubbleTip.setAutoHide(holder.bubbleTip, true);
+            BubbleTip.setDismissable(holder.bubbleTip, true);
+            BubbleTip.setOffsetDp(holder.bubbleTip, -5.0F);
+            BubbleTip.setDirection(holder.bubbleTip, 1);
 
-            openGuide = holder.tip;
+            openGuide = holder.bubbleTip;
             openGuide.show();
         } else {
             MenuHolder holder = BubbleTip.newDefaultTipState();
 
             RelativeLayout content = reader.Oqi7GƸOqi7GୱƸ();
 
-            BubbleTip.setAnchor(holder.tip, content);
-            BubbleTip.setDisplayDuration(holder.tip, 6000);
-            BubbleTip.setIcon(holder.tip, icon_drawable);
-            BubbleTip.setAutoHide(holder.tip, true);
-            BubbleTip.setDismissable(holder.tip, true);
-            BubbleTip.setDirection(holder.tip, 1);
-            BubbleTip.setOffset(holder.tip, -5.0F);
+            BubbleTip.setAnchor(holder.bubbleTip, content);
+            BubbleTip.setDisplayDuration(holder.bubbleTip, 6000);
+            BubbleTip.setIcon(holder.bubbleTip, icon_drawable);
+            BubbleTip.setAutoHide(holder.bubbleTip, true);
+            BubbleTip.setDismissable(holder.bubbleTip, true);
+            BubbleTip.setDirection(holder.bubbleTip, 1);
+            BubbleTip.setOffsetDp(holder.bubbleTip, -5.0F);
 
-            closeGuide = holder.tip;
+            closeGuide = holder.bubbleTip;
             closeGuide.show();
         }
     }
@@ -230,7 +230,7 @@ public class DanmuGuideManager {
      * View changes are posted to the main thread, so these methods may be called from any thread.
      */
     public void setGuideEnabled(boolean open) {
-        ThreadUtils.runOnMainThread(new GuideEnableTask(this, open));
+        ThreadUtils.runOnMainThread(new GuideLayoutTask(this, open));
     }
 
     public void adjustLayoutMargin(boolean open) {

@@ -23,7 +23,7 @@ public class GuideCheckTask implements Runnable {
             return;
         }
 
-        if (ReaderBridge.getReaderState().isFrozen()) {
+        if (ReaderBridge.isFreezeState()) {
             return;
         }
 

@@ -46,11 +46,11 @@ public class LayoutAttachTask implements Runnable {
 
         // The view is inflated only once. Later runs reuse it and only refresh its text.
         if (ThanksTailController.getThanksView(controller) == null) {
-            ThanksTailController.callInflateThanksView(controller);
+            ThanksTailController.inflateThanksViewOf(controller);
         }
 
         if (ThanksTailController.getThanksView(controller) != null) {
-            ThanksTailController.refreshThanksText(controller);
+            ThanksTailController.updateThanksTextOf(controller);
         }
         
         if (readerLayout.getLayoutParams() instanceof RelativeLayout.LayoutParams) {
@@ -101,7 +101,7 @@ public class LayoutAttachTask implements Runnable {
         // pending layout work.
         readerLayout.setVisibility(View.INVISIBLE);
 
-        readerLayout.post(new ReaderTtsTimerTask(this, readerLayout));
+        readerLayout.post(new ThanksVisibilityTask(this, readerLayout));
         if (readerLayout.getVisibility() == View.VISIBLE) {
             ReaderUtils.sendGroupStat("novel", "show", "thankful", "lastpage", "");
         }

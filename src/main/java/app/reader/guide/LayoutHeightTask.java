@@ -13,9 +13,9 @@ public class LayoutHeightTask implements Runnable {
     public void run() {
         // Does nothing after ClearLayoutTask has cleared the view. The measured height is 0 until
         // a measure pass has run.
-        if (ThanksTailController.getTailView(controller) != null) {
-            ThanksTailController.refreshLayoutHeight(controller, ThanksTailController.getTailView(controller),
-                    ThanksTailController.getTailView(controller).getMeasuredHeight());
+        if (ThanksTailController.getThanksView(controller) != null) {
+            ThanksTailController.renderThanksBitmap(controller, ThanksTailController.getThanksView(controller),
+                    ThanksTailController.getThanksView(controller).getMeasuredHeight());
         }
     }
 }

@@ -7,7 +7,7 @@ public class LayoutVisibilityTask implements Runnable {
     public final RelativeLayout layout;
     public final boolean isVisible;
 
-    public LayoutVisibilityTask(GuideEnableTask guideEnableTask, RelativeLayout layout,
+    public LayoutVisibilityTask(GuideLayoutTask guideEnableTask, RelativeLayout layout,
                                 boolean visible) {
         this.layout = layout;
         this.isVisible = visible;

@@ -3,7 +3,7 @@ package app.reader.guide;
 import android.view.View;
 
 public class NoOpLongClickListener implements View.OnLongClickListener {
-    public NoOpLongClickListener(LongClickHost host) {
+    public NoOpLongClickListener(ThanksTailController host) {
     }
 
     /**

@@ -1,5 +1,7 @@
 package app.reader.guide;
 
+import app.discovery.novel.listener.LogLevel;
+
 import android.util.Log;
 
 import app.encoding.util.Utils;

@@ -26,6 +26,7 @@ import app.reader.menu.ReaderBridge;
 import app.reader.menu.ViewProvider;
 import reader.util.ThreadUtils;
 import app.reader.util.BitmapUtils;
+import readersdk.base.page.end.tail.TailLayout.TailConfig;
 
 import app.reader.ui.ReaderGestureHandler;
 import app.reader.ui.ReadingController;
@@ -34,7 +35,6 @@ import app.tasks.AdConfigHolder;
 import app.tasks.ControlTracker;
 import app.tasks.TextLine;
 import app.ui.textstyle.TextStyleManager;
-import app.tasks.tail.TailConfig;
 
 import app.reader.view.PageDirection;
 import app.reader.style.PageColor;
@@ -130,7 +130,7 @@ public class ThanksTailController {
                 // For a ViewProvider, the inner content view is drawn. Both views get the same
                 // exact measure specs.
                 if (view instanceof ViewProvider) {
-                    contentView = ((ViewProvider) view).getContentView();
+                    contentView = ((ViewProvider) view).getView();
                 } else {
                     contentView = view;
                 }
@@ -207,7 +207,7 @@ public class ThanksTailController {
             return bitmap;
         }
         // The last index is size - 1. An empty page list gives -1, which no page index matches.
-        boolean isLastPage = pageCursor.endCursor.getPageIndex() == ReaderBridge.getPageList().pages.size() - 1;
+        boolean isLastPage = pageCursor.endCursor.getPosition() == ReaderBridge.getPageList().openElements.size() - 1;
         if ((pageCursor.isEmptySelection()) && (isLastPage)) {
             if (direction == PageDirection.next) {
                 return drawThanksBitmap(bitmap, pageCursor);
@@ -357,7 +357,7 @@ public class ThanksTailController {
         if (this.textLine != null) {
             // This is the ascent plus half the line height, rounded up. For example, ascent 30 and
             // line height 45 gives 30 + 23 = 53.
-            baseLine = this.textLine.ascent + (1 + this.textLine.style.metrics.getLineHeight()) / 2;
+            baseLine = this.textLine.ascent + (1 + this.textLine.ascent + this.textLine.descent) / 2;
         }
         final int position = TailConfig.getStartOffset(pageCursor);
         final int thanksHeight = baseLine;
@@ -371,7 +371,7 @@ public class ThanksTailController {
         TextView textView = thanksView.findViewById(R.id.thanks_text);
         // The current font size index selects a px size. For example, index 2 is 50px. An index
         // outside 0..9 throws.
-        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, fontSizes[TextStyleManager.getInstance().current.getFontSizeIndex()]);
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, fontSizes[TextStyleManager.getInstance().getFontSize()]);
         ReadingController controller = ReaderBridge.getReaderController();
         if (controller != null) {
             applyTheme(controller.isDarkMode());

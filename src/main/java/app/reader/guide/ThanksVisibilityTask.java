@@ -21,22 +21,22 @@ public class ThanksVisibilityTask implements Runnable {
     public void run() {
         // When the position is not past the layout height, the view, its children and the bitmap
         // are dropped. The next inflate rebuilds them.
-        if (!ThanksTailController.isPastEndOf(task.thanks, task.position, layout.getHeight())) {
-            ThanksTailController.setThanksView(task.thanks, null);
+        if (!ThanksTailController.isPastEndOf(task.controller, task.position, layout.getHeight())) {
+            ThanksTailController.setThanksView(task.controller, null);
             layout.removeAllViews();
             layout.setVisibility(View.GONE);
-            ThanksTailController.setThanksBitmap(task.thanks, null);
+            ThanksTailController.setThanksBitmap(task.controller, null);
             return;
         }
         RelativeLayout readerLayout = layout;
         int visibility;
         // Visible only on an animated show after a reset. A redraw is scheduled either way.
-        if ((task.animate) && (ThanksTailController.isBitmapDirty(task.thanks))) {
+        if ((task.animate) && (ThanksTailController.isBitmapDirty(task.controller))) {
             visibility = View.VISIBLE;
         } else {
             visibility = View.GONE;
         }
         readerLayout.setVisibility(visibility);
-        task.thanks.scheduleDraw(0);
+        task.controller.scheduleDraw(0);
     }
 }

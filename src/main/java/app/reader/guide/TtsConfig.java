@@ -7,6 +7,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import app.reader.data2.ReaderViewHost;
+import app.reader.data2.guide.VoiceModel;
 import reader.listener.ReaderHost;
 import app.reader.menu.ReaderBridge;
 
@@ -40,7 +41,7 @@ public abstract class TtsConfig {
         if (controller != null) {
             String existing = controller.settings.getString(key, "");
             if (!TextUtils.equals(value, existing)) {
-                controller.settings.putString(key, value);
+                controller.settings.edit().putString(key, value).apply();
                 return true;
             }
         }
@@ -140,4 +141,34 @@ public abstract class TtsConfig {
         }
     }
 
+
+    // ---- added by novel2b (tone menu) ----
+
+    public static int getCachedIndex() {
+        return cachedIndex;
+    }
+
+    /** The tone (voice) chosen last: getCachedIndex. */
+    public static int loadCachedIndex() {
+        return getCachedIndex();
+    }
+
+    /** The engine chosen: 1 online, 2 offline (the "type" setting). */
+    public static int getChoice() {
+        return readInt("type", 2);
+    }
+
+    /** Multi-role reading on (true) or off, kept like the other voice settings ("1"/"2"). */
+    public static boolean setMultiRole(boolean multiRole) {
+        return saveString("multi_role", String.valueOf(multiRole ? 1 : 2));
+    }
+
+    public static boolean isMultiRole() {
+        return readInt("multi_role", 2) == 1;
+    }
+
+    /** The reading speed set (see getSpeed). */
+    public static int getSavedSpeed() {
+        return getSpeed();
+    }
 }

@@ -24,11 +24,11 @@ public class ArrowMenuAnimationTask implements Runnable {
       // handler message and no visibility flag.
       if (direction == 0) {
          BubbleTip.getParentView(owner).removeView(BubbleTip.getBubbleView(owner));
-         if (BubbleTip.hasTopMask(owner) && BubbleTip.getTopMask(owner) != null) {
+         if (BubbleTip.isTopMaskEnabled(owner) && BubbleTip.getTopMask(owner) != null) {
             BubbleTip.getParentView(owner).removeView(BubbleTip.getTopMask(owner));
          }
 
-         if (BubbleTip.hasBottomMask(owner) && BubbleTip.getBottomMask(owner) != null) {
+         if (BubbleTip.isBottomMaskEnabled(owner) && BubbleTip.getBottomMask(owner) != null) {
             BubbleTip.getParentView(owner).removeView(BubbleTip.getBottomMask(owner));
          }
 
@@ -38,27 +38,23 @@ public class ArrowMenuAnimationTask implements Runnable {
          if (direction == 1) {
             BubbleTip.setArrowHolder(owner, BubbleTip.getArrowDown(owner));
             if (BubbleTip.getArrowDown(owner) instanceof ArrowView) {
-               ((ArrowView)BubbleTip.getArrowDown(owner)).PS4QlMĆPS4QlMީĆ(4);
+               ((ArrowView)BubbleTip.getArrowDown(owner)).setUp(false);
             }
 
             BubbleTip.getArrowUp(owner).setVisibility(View.GONE);
          } else {
             BubbleTip.setArrowHolder(owner, BubbleTip.getArrowUp(owner));
-            if (BubbleTip.getArrowDown(owner) instanceof ArrowView) {
-               ((ArrowView)BubbleTip.getArrowUp(owner)).PS4QlMĆPS4QlMީĆ(2);
+            if (BubbleTip.getArrowUp(owner) instanceof ArrowView) {
+               ((ArrowView)BubbleTip.getArrowUp(owner)).setUp(true);
             }
 
             BubbleTip.getArrowDown(owner).setVisibility(View.GONE);
          }
 
-         // 0 is View.VISIBLE. The holder is shown first and hidden again when the tip asks for
-         // that.
+         // 0 is View.VISIBLE.
          BubbleTip.getArrowHolder(owner).setVisibility(0);
-         if (BubbleTip.shouldHideArrowHolder(owner)) {
-            BubbleTip.getArrowHolder(owner).setVisibility(View.GONE);
-         }
 
-         int[] position = BubbleTip.computePositionOf(owner, direction);
+         int[] position = BubbleTip.calculatePosition(owner, direction);
          BubbleTip.getBubbleView(owner).setX((float)position[0]);
          BubbleTip.getBubbleView(owner).setY((float)position[1]);
          BubbleTip.getBubbleView(owner).setVisibility(0);
@@ -70,7 +66,7 @@ public class ArrowMenuAnimationTask implements Runnable {
             BubbleTip.fadeIn(owner, BubbleTip.getBubbleView(owner), popupPos, (float)position[1]);
          }
 
-         if (BubbleTip.hasBottomMask(owner) && BubbleTip.getBottomMask(owner) != null) {
+         if (BubbleTip.isBottomMaskEnabled(owner) && BubbleTip.getBottomMask(owner) != null) {
             ViewGroup.LayoutParams params = BubbleTip.getBottomMask(owner).getLayoutParams();
             params.width = BubbleTip.getAnchor(owner).getMeasuredWidth();
             params.height = BubbleTip.getAnchor(owner).getMeasuredHeight();
@@ -86,7 +82,7 @@ public class ArrowMenuAnimationTask implements Runnable {
             BubbleTip.getBottomMask(owner).setY((float)(anchorPos[1] - parentPos[1]));
          }
 
-         BubbleTip.setTipVisible(owner, true);
+         BubbleTip.setShowing(owner, true);
          // Message 0 reaches the tip's handler after the display duration.
          BubbleTip.getHandler(owner).sendEmptyMessageDelayed(0, BubbleTip.getDisplayDuration(owner));
       }

@@ -24,7 +24,7 @@ public class BarrageToggleListener implements View.OnClickListener {
             return;
         }
         // Without the more menu the click changes nothing, not even the guides.
-        if (markMoreView.moreMenu == null) {
+        if (markMoreView.moreMenuView == null) {
             return;
         }
         DanmuGuideManager.getInstance().dismissAllGuides();
@@ -51,7 +51,7 @@ public class BarrageToggleListener implements View.OnClickListener {
                     "closebarrage");
         }
         // Refreshed after the setting changes so the menu reflects the new state.
-        markMoreView.refreshState(true);
+        markMoreView.refreshBarrageText();
 
         FBReader activity = ReaderBridge.getFBReader();
 

@@ -1,7 +1,7 @@
 package app.reader.menu;
 
 /**
- * Runs the target's pending task, reached through the canceller's host.
+ * The change-source lookup was cancelled: its loading state ends.
  */
 public class BubbleDismissTask implements Runnable {
     public final PendingTaskCanceller owner;
@@ -12,7 +12,9 @@ public class BubbleDismissTask implements Runnable {
 
     @Override
     public void run() {
-        owner.host.target.runPendingTask();
+        if (owner.menuManager.changeSrcMenu != null) {
+            owner.menuManager.changeSrcMenu.sumPageLengths();
+        }
     }
 
 }

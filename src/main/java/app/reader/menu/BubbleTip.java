@@ -370,10 +370,10 @@ public class BubbleTip implements android.view.View.OnClickListener {
                 ((GradientDrawable) textView.getBackground()).setColor(backgroundColor);
             }
             if (arrowUp instanceof ArrowView) {
-                ((ArrowView) arrowUp).r352BHĂr352BHՖĂ(backgroundColor);
+                ((ArrowView) arrowUp).setArrowColor(backgroundColor);
             }
             if (arrowDown instanceof ArrowView) {
-                ((ArrowView) arrowDown).r352BHĂr352BHՖĂ(backgroundColor);
+                ((ArrowView) arrowDown).setArrowColor(backgroundColor);
             }
 
             handler = new ReaderHideHandler(this);

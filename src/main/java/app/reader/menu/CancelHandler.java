@@ -9,9 +9,9 @@ import java.lang.ref.WeakReference;
  * Holds the dialog weakly so queued messages do not keep it alive.
  */
 public class CancelHandler extends Handler {
-    public WeakReference<CancelDialog> dialogRef;
+    public WeakReference<LoadingOverlay> dialogRef;
 
-    public CancelHandler(CancelDialog cancelDialog) {
+    public CancelHandler(LoadingOverlay cancelDialog) {
         this.dialogRef = new WeakReference<>(cancelDialog);
     }
 
@@ -19,11 +19,11 @@ public class CancelHandler extends Handler {
     public void handleMessage(Message message) {
         super.handleMessage(message);
         if (dialogRef != null) {
-            CancelDialog cancelDialog = dialogRef.get();
+            LoadingOverlay cancelDialog = dialogRef.get();
             if (cancelDialog != null && message.what == 1) {
                 // Removes other pending message 1s, so queued duplicates trigger onCancel only
                 // once.
-                cancelDialog.handler.removeMessages(1);
+                cancelDialog.cancelHandler.removeMessages(1);
                 CancelListener cancelListener = cancelDialog.cancelListener;
                 if (cancelListener != null) {
                     cancelListener.onCancel();

@@ -5,16 +5,16 @@ import android.view.View;
 import com.baidu.searchbox.reader.view.ChapterDetailHeaderView;
 
 /**
- * 详情页顶部栏点击事件
+ * 详情页顶部栏关闭: the close button of the catalog's book header closes the reader's menus.
  */
 public class ChapterHeaderClickListener implements View.OnClickListener {
     public final ChapterDetailHeaderView headerView;
 
     @Override
     public void onClick(View view) {
-        // Notifies the header's callback; clicks are dropped while no callback is set.
-        if (ChapterDetailHeaderView.getCallback(headerView) != null) {
-            ChapterDetailHeaderView.getCallback(headerView).notifyClick();
+        ReaderMenuManager menuManager = ReaderBridge.getMenuManager();
+        if (menuManager != null) {
+            menuManager.dismissMenu();
         }
     }
 

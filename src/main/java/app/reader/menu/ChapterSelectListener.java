@@ -3,7 +3,6 @@ package app.reader.menu;
 import com.baidu.searchbox.reader.view.BMenuView;
 
 import app.reader.data2.PromoBookPage;
-import org.geometerplus.zlibrary.ui.android.view.ZLAndroidWidget$2;
 
 public class ChapterSelectListener implements BMenuView.Uc50Ryu101Uc50Ryu431u101
 {
@@ -12,16 +11,16 @@ public class ChapterSelectListener implements BMenuView.Uc50Ryu101Uc50Ryu431u101
     @Override
     public void a(int index)
     {
-        if (menuManager.pages != null)
+        if (menuManager.promoPages != null)
         {
             // Negative or out-of-range indexes skip the page callback, but the menu is still
             // dismissed.
-            if ((index >= 0) && (index < menuManager.pages.size()))
+            if ((index >= 0) && (index < menuManager.promoPages.size()))
             {
                 if (menuManager.pageListener != null)
                 {
-                    PromoBookPage item = menuManager.pages.get(index);
-                    ((ZLAndroidWidget$2) menuManager.pageListener).NCJhUlĀNCJhUlܹĀ(item);
+                    PromoBookPage item = menuManager.promoPages.get(index);
+                    menuManager.pageListener.onSourcePicked(item);
                 }
             }
         }

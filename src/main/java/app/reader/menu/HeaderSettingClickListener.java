@@ -21,7 +21,7 @@ public class HeaderSettingClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-            if (ChapterDetailHeaderView.isLocalBook(header)) {
+            if (ChapterDetailHeaderView.accessIsLocalTxt(header)) {
                 return;
             }
             // With no launcher, the error report and menu hiding are skipped. The stat and the
@@ -29,14 +29,15 @@ public class HeaderSettingClickListener implements View.OnClickListener {
             ReaderViewHost reader = ReaderManager
                     .getInstance(header.getContext()).launcher;
             if (reader != null) {
-                reader.onChapterError(ChapterDetailHeaderView.getBookInfo(header));
+                reader.onChapterError(ChapterDetailHeaderView.accessLoadBookInfo(header));
                 reader.setMenuVisible(false, false);
             }
             ReaderUtils.sendGroupStat("novel",
                     "click", "reader_setting", "menu_into", "");
-            // The action listener is optional. Without one, the click ends after the stat.
-            if (ChapterDetailHeaderView.getActionListener(header) != null) {
-                ChapterDetailHeaderView.getActionListener(header).onAction();
+            // The menus close behind the detail page.
+            ReaderMenuManager menuManager = ReaderBridge.getMenuManager();
+            if (menuManager != null) {
+                menuManager.dismissMenu();
             }
     }
 }

@@ -28,12 +28,12 @@ public class LiteReaderHandler extends Handler {
             if (loadingView2 != null && message.what == 1) {
                 // Drops other pending message 1s, so the timeout is reported once.
                 loadingView2.handler.removeMessages(1);
-                ReaderOwnerHolder readerOwnerHolder = loadingView2.listener;
+                ReaderOwnerHolder readerOwnerHolder = loadingView2.ownerHolder;
                 // Skipped when there is no owner holder or the reader view has no loading
                 // listener.
-                if (readerOwnerHolder != null
-                        && LiteReaderView.getLoadingListener(readerOwnerHolder.owner.readerView) != null) {
-                    LiteReaderView.getLoadingListener(readerOwnerHolder.owner.readerView)
+                if (readerOwnerHolder != null && readerOwnerHolder.runnable != null
+                        && LiteReaderView.getLoadingListener(readerOwnerHolder.runnable.view) != null) {
+                    LiteReaderView.getLoadingListener(readerOwnerHolder.runnable.view)
                             .onLoadingTimeout();
                 }
             }

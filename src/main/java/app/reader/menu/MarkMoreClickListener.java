@@ -22,7 +22,7 @@ public class MarkMoreClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Throttled clicks return before any state change, stat or popup.
-        if (ReaderBridge.isWithinThrottle(500L)) {
+        if (ReaderBridge.isFastClick(500L)) {
             return;
         }
         MainMenuView mainMenuView = markMoreView.mainMenuView;
@@ -38,16 +38,12 @@ public class MarkMoreClickListener implements View.OnClickListener {
                 // Comments are marked stale before the popup opens.
                 controller.commentsStale = true;
             }
-            // The item is created once and reused. Its label comes from the source of the first
-            // click only.
-            if (markMoreView.markMoreItem == null) {
-                markMoreView.markMoreItem = new MarkMenuItem(markMoreView.context, 4, null);
-                markMoreView.markMoreItem.label = source;
-            }
-            topIconHandler.show(
-                            markMoreView.markMoreItem, markMoreView.context, markMoreView.getAnchorView());
+            // A type-4 item is the comment entry: the handler opens the book's comment page.
+            MenuItem2 commentItem = new MenuItem2(markMoreView.context, 4, source);
+            commentItem.type = 4;
+            topIconHandler.show(commentItem, markMoreView.context, markMoreView.anchorView);
         }
         ReaderUtils.sendEvent(ReaderEvents.UBC_EVENT_TOOLBAR_MENU_CLICK, "reader_setting", "comment");
-        markMoreView.setShowing(true);
+        markMoreView.dismiss(true);
     }
 }

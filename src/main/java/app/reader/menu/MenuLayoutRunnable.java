@@ -6,7 +6,7 @@ import com.example.novelaarmerge.R;
 
 import ads.cache.BannerAdController;
 import app.reader.page.ShiftPageViewController;
-import base.reader.ui.util.res.UiUtils;
+import app.tasks.ui.TailConfig;
 
 public class MenuLayoutRunnable implements Runnable {
 
@@ -31,18 +31,18 @@ public class MenuLayoutRunnable implements Runnable {
         RelativeLayout.LayoutParams lp =
                 (RelativeLayout.LayoutParams) readTimeBar.bottomView.getLayoutParams();
         // The default bottom margin is 7dp.
-        int j = UiUtils.TailConfig.getDimension(R.dimen.dimen_7dp);
+        int j = TailConfig.getDimension(R.dimen.dimen_7dp);
         // Raise the bar above the banner when it is shown
-        boolean useShift = BannerAdController.Holder.getInstance().isBannerShowing()
+        boolean useShift = BannerAdController.getInstance().isShowing()
                 || (ShiftPageViewController.isShiftEnabled()
                 && ReaderBridge.isBannerSupported()
-                && BannerAdController.Holder.getInstance().isBannerEnabled());
+                && BannerAdController.getInstance().shouldShowAd());
         // The shift applies while a banner shows, or when shift mode, banner support and banner
         // enablement all hold.
         if (useShift) {
             int gn = ReaderBridge.getBannerHeight();
             // The banner height plus 2dp replaces the 7dp default.
-            j = gn + UiUtils.TailConfig.getDimension(R.dimen.dimen_2dp);
+            j = gn + TailConfig.getDimension(R.dimen.dimen_2dp);
         }
         lp.setMargins(0, 0, 0, j);
         readTimeBar.bottomView.setLayoutParams(lp);

@@ -15,7 +15,7 @@ public class PendingTaskCanceller {
     public void cancel() {
         // Cleared even when no reader is attached. The refresh is posted only if one exists, and
         // always on the UI thread.
-        menuManager.pendingTask = null;
+        menuManager.promoPages = null;
         FBReader reader = menuManager.reader;
         if (reader != null) {
             reader.n().runOnUiThread(new ViewRefreshRunnable(this));

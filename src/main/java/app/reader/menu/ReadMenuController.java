@@ -76,7 +76,7 @@ public class ReadMenuController {
             DanmuGuideManager.getInstance().adjustLayoutMargin(false);
             this.setShown(true);
             PerfTracker.reportReaderStart("canvas", "pay");
-            PerfTracker.reportClick(chapter.clickType);
+            PerfTracker.reportReaderStatus("pay_click_type", String.valueOf(chapter.clickType));
             return true;
          } else {
             return false;

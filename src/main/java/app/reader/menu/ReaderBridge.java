@@ -1,5 +1,6 @@
 package app.reader.menu;
 
+import app.reader.data2.BookInfo;
 import android.app.Activity;
 import android.content.Context;
 import android.content.res.Configuration;
@@ -177,6 +178,24 @@ public final class ReaderBridge {
     public static ControlTracker getCurrentPageState() {
         AdConfigHolder view = getChapterHolder();
         return view != null ? view.getCurrentPage() : null;
+    }
+
+    /** The id of the chapter at index (null outside the catalog). */
+    public static String getChapterKey(int index) {
+        app.book.text.Chapter chapter = getPageItem(index);
+        return chapter != null ? chapter.chapterId : null;
+    }
+
+    /** The page being read (the scroll list compares its page ends with it). */
+    public static ControlTracker getPageList() {
+        return getCurrentPageState();
+    }
+
+    /** The ad slot of the reader's interstitial ads (filled by the host's ad part). */
+    public static final reader.base.lib.api.AdConfig adConfig = new reader.base.lib.api.AdConfig();
+
+    public static reader.base.lib.api.AdConfig getAdConfig() {
+        return adConfig;
     }
 
     public static int getCurrentChapterIndex() {
@@ -567,6 +586,10 @@ public final class ReaderBridge {
         return adsEnabled && chapterIndex >= 0;
     }
 
+    public static boolean isAdChapter(String chapterId) {
+        return needShowAd(chapterId);
+    }
+
     public static boolean isAdChapter(int chapterIndex) {
         return needShowAd(chapterIndex);
     }
@@ -633,5 +656,11 @@ public final class ReaderBridge {
 
     public static int computeOffset(ControlTracker page, int cap) {
         return getCappedPageLength(page, cap);
+    }
+
+    /** The book of the open reader, or null (added by novel3a: the reader ads and statistics read it). */
+    public static BookInfo getReaderMode() {
+        FBReader reader = getFBReader();
+        return reader == null ? null : reader.UPhAƯUPhAौƯ();
     }
 }

@@ -23,11 +23,12 @@ public class ReaderMarkMoreClickListener implements View.OnClickListener {
         }
         // The listener is optional. Both log events and the final call run whether or not it is
         // set.
-        if (this.view.Uc50RyāUc50Ryбā != null) {
-            this.view.Uc50RyāUc50Ryбā.onIntroductionClick(this.view.NCJhUlĀNCJhUlܹĀ());
+        // The main menu's introduction listener opens the book's detail page.
+        if (this.view.mainMenuView != null && this.view.mainMenuView.i7exXƠi7exXົƠ != null) {
+            this.view.mainMenuView.i7exXƠi7exXົƠ.onIntroductionClick(this.view.getBookInfo());
         }
         ReaderUtils.logUbcEvent(ReaderEvents.UBC_EVENT_TOOLBAR_MENU_CLICK, "reader_setting", "brief_introduction");
         ReaderUtils.logStatEvent("novel", "click", "reader_setting", "more_intro", "");
-        this.view.cWBZkSĈcWBZkSъĈ(true);
+        this.view.dismiss(true);
     }
 }

@@ -15,11 +15,11 @@ import app.reader.callback.ReaderEvents;
 import app.reader.guide.ThanksTailController;
 import app.reader.guide.TtsConfig;
 import app.reader.page.ChapterPageAdapter;
-import app.reader.page.ShiftPageRenderer;
+import app.reader.page.AutoScrollManager;
 import app.reader.page.ShiftPageViewController;
 import app.reader.ui.MultiRoleTtsManager;
 import app.reader.ui.ReaderMenuAction;
-import app.reader.ui.ReaderState;
+import app.reader.control.ReaderSession;
 import app.reader.ui.ReadingController;
 import app.tasks.ControlTracker;
 import app.tasks.ItemType;
@@ -47,7 +47,7 @@ public class ReaderMenuClickListener implements BMenuView.OnItemClickListener {
                 // Nothing happens without a reading controller. The renderer is reset before the
                 // "exit" action is looked up, even when no such action is registered.
                 if (menuManager.readingController != null) {
-                    ShiftPageRenderer.reset();
+                    AutoScrollManager.resetScrollState();
                     ReadingController dispatcher = menuManager.readingController;
                     Object[] args = new Object[0];
                     // Run the registered "exit" action, if any
@@ -132,7 +132,7 @@ public class ReaderMenuClickListener implements BMenuView.OnItemClickListener {
 
                 // Config is reloaded before voice playback is switched back, even when there is no
                 // reading controller.
-                ReaderState.ReaderSession.getInstance().reloadConfig();
+                ReaderSession.getInstance().reloadConfig();
                 ReadingController rcNormal = menuManager.readingController;
                 if (rcNormal != null) {
                     VoicePlayManager readNormalVoiceManager = rcNormal.voicePlayManager;
@@ -142,7 +142,11 @@ public class ReaderMenuClickListener implements BMenuView.OnItemClickListener {
                         readNormalVoiceManager.ZN3mXģZN3mXȚģ(VoicePlayManager.b_2.NORMAL_READER);
                         readNormalVoiceManager.nuOiuĹnuOiuདĹ(true);
                         ReaderBridge.invokeNovelApi(ReaderBridgeAction.SWITCH_READER_TYPE,
-                                rcNormal.buildTtsInfo(rcNormal.buildParams("readertype", "nomal")));
+                                "{\"readertype\":\"nomal\"}");
+                        // Listening starts at the page shown; reading turns the pages by itself.
+                        // The menus close; a tap while listening opens the speech menu.
+                        readNormalVoiceManager.startFromCurrentPage();
+                        menuManager.dismissMenu();
                     }
                 }
                 menuManager.hideSpeechMenu();

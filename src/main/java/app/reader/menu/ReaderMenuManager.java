@@ -75,6 +75,11 @@ public class ReaderMenuManager {
     public FBReader reader;
 
     public long lastShownTime = 0L;
+    /** When a menu item was last clicked (fast repeats are dropped). */
+    public long lastClickTime = 0L;
+    /** Told which source the reader picked in the change-source menu (set by the page widget). */
+    /** Set by the reading screen: switches the chapter to the source picked in the change-source menu. */
+    public SourcePickListener pageListener;
 
     public BMenuView mainMenu;
     public BMenuView currentMenu;
@@ -272,23 +277,38 @@ public class ReaderMenuManager {
         ReadingController rc = (ReadingController) ReaderHost.instance;
         if (rc == null) return;
 
-        // Holds the mode after the toggle: true once dark mode has been switched on. That new
-        // value is what the host receives.
-        boolean isDarkMode;
-        if (rc.isDarkMode()) {
-            rc.applyColorProfile();
-            isDarkMode = false;
+        // The mode after the toggle. Night is the "defaultDark" colour profile; day goes back to
+        // the background the reader had before night was switched on ("dayColorProfile").
+        boolean isDarkMode = !rc.isDarkMode();
+        SharedPreferences readerPrefs = rc.context.getSharedPreferences(DAY_PROFILE_PREFS, Context.MODE_PRIVATE);
+        String target;
+        if (isDarkMode) {
+            readerPrefs.edit().putString("dayColorProfile", rc.getColorProfileName()).apply();
+            target = "night";
         } else {
-            rc.switchToDarkMode();
-            isDarkMode = true;
+            target = readerPrefs.getString("dayColorProfile", "simple");
+            if ("defaultDark".equals(target)) {
+                target = "simple";
+            }
         }
+        // The theme actions (NovelIdCheckTask) lay the new colours on the reader, its ads and
+        // tails on the UI thread; without one the profile is set directly.
+        ReaderMenuAction themeAction = rc.actions.get(target);
+        if (themeAction != null) {
+            themeAction.execute(true);
+        } else {
+            rc.setColorProfileName(isDarkMode ? "defaultDark" : target);
+        }
+        // The novel's other screens follow the reader's night mode.
+        app.ubc.sdk.union.context.NightModeHelper.getExternalBridge().setNightMode(isDarkMode, true);
+        resetMenusTheme(isDarkMode);
 
         // Brightness is applied again because switching the colour profile can change it.
         syncBrightness();
 
         ReaderViewHost host = ReaderBridge.getReaderViewHost();
         if (host != null) {
-            host.setAutoScroll(isDarkMode);
+            host.applyNightMode(isDarkMode);
         }
 
         // Records once that the day/night control was used. If no editor is returned, the method
@@ -303,6 +323,20 @@ public class ReaderMenuManager {
                 edit.putBoolean("KEY_NOVEL_LEGAL_DAYNIGHT_ISCLICKF", true
                 );
                 edit.apply();
+            }
+        }
+    }
+
+    /** Where the day colour profile is kept while night mode is on. */
+    public static final String DAY_PROFILE_PREFS = "novel_reader_day_profile";
+
+    /** Brings every menu built so far to the day or night theme. */
+    public void resetMenusTheme(boolean night) {
+        BMenuView.Theme theme = night ? BMenuView.Theme.Night : BMenuView.Theme.Day;
+        for (BMenuView menu : new BMenuView[]{mainMenu, autoScrollMenu, speechMenu, settingMenu, chapterMenu,
+                changeSrcMenu, currentMenu, currentSubMenu}) {
+            if (menu != null) {
+                menu.setTheme(theme);
             }
         }
     }

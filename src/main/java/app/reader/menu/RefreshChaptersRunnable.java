@@ -14,16 +14,16 @@ public class RefreshChaptersRunnable implements Runnable
     @Override
     public void run() {
         // The adapter's list is created on first use, then cleared and refilled in place.
-        if (ChapterListAdapter.fwhEGĒfwhEGࠇĒ(adapter) == null) {
-            ChapterListAdapter.r352BHĂr352BHՖĂ(adapter, new ArrayList<>());
+        if (ChapterListAdapter.getChapters(adapter) == null) {
+            ChapterListAdapter.setChapters(adapter, new ArrayList<>());
         }
 
-        ChapterListAdapter.fwhEGĒfwhEGࠇĒ(adapter).clear();
+        ChapterListAdapter.getChapters(adapter).clear();
 
         // With no directory or no chapters the list stays empty, but the adapter is still
         // notified.
         if ((owner != null) && (owner.chapters != null)) {
-            ChapterListAdapter.fwhEGĒfwhEGࠇĒ(adapter).addAll(owner.chapters);
+            ChapterListAdapter.getChapters(adapter).addAll(owner.chapters);
         }
 
         adapter.notifyDataSetChanged();

@@ -7,7 +7,7 @@ import com.example.novelaarmerge.R;
 
 import app.reader.callback.ReaderEvents;
 import app.reader.guide.TtsConfig;
-import shared.text.util.format.StringUtils;
+
 
 public class SleepTimer120Listener implements View.OnClickListener {
 
@@ -29,7 +29,7 @@ public class SleepTimer120Listener implements View.OnClickListener {
         TtsConfig.cachedIndex = 4;
         SpeechControlMenuView.updateTimerViews(speechMenu);
         speechMenu.startCountDown(
-                StringUtils.concat(count, ":00"),
+                count + ":00",
                 Integer.parseInt(count) * 60 * 1000, true);
         SpeechControlMenuView.setCountDownVisible(speechMenu, true);
         SpeechControlMenuView.updateTimerButton(speechMenu);

@@ -9,7 +9,9 @@ public class ViewRefreshRunnable implements Runnable {
 
     @Override
     public void run() {
-        // When run, this calls isDayMode on the owner's change-source menu.
-        owner.menuManager.changeSrcMenu.isDayMode();
+        // The lookup was dropped: the change-source list shows "nothing found" with retry.
+        if (owner.menuManager.changeSrcMenu != null) {
+            owner.menuManager.changeSrcMenu.refresh();
+        }
     }
 }

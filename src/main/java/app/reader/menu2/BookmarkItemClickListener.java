@@ -6,7 +6,6 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.AdapterView;
 
-import app.bookmark.TextRecord;
 import app.novel.util2.ReaderUtils;
 import app.reader.callback.ReaderEvents;
 import ads.cache.ChapterTailAd;
@@ -27,13 +26,13 @@ public class BookmarkItemClickListener implements AdapterView.OnItemClickListene
             return;
         }
 
-        // 列表按倒序展示，换算为原始下标
-        int index = readingController.chapterLoader.getBookmarks().getBookmarkCount() - position - 1;
-
-        // With 5 records, tapped position 0 reads record 4 and position 4 reads record 0.
-        TextRecord bookMark = readingController.chapterLoader.getBookmarks().getBookmark(index);
-        int chapterIndex = bookMark.intValue;
-        String cursor = bookMark.getSeventhText();
+        // 列表按倒序展示: the adapter lists newest first.
+        org.json.JSONObject bookMark = fragment.adapter != null ? fragment.adapter.getItem(position) : null;
+        if (bookMark == null) {
+            return;
+        }
+        int chapterIndex = bookMark.optInt("chapter", 0);
+        String cursor = bookMark.optString("key", "-1:-1:-1");
 
         Object[] args = new Object[0];
         ReaderMenuAction hideAction = readingController.actions.get("menu_hide");
@@ -64,5 +63,9 @@ public class BookmarkItemClickListener implements AdapterView.OnItemClickListene
         ThreadUtils.postOnMainThreadDelayed(new DelayedShowTask(this), 500L);
     }
 
-    public BookmarkItemClickListener(ChapterMenuFragment fragment) {}
+    public final ChapterMenuFragment fragment;
+
+    public BookmarkItemClickListener(ChapterMenuFragment fragment) {
+        this.fragment = fragment;
+    }
 }

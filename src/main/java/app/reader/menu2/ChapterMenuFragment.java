@@ -16,7 +16,6 @@ import com.baidu.searchbox.reader.view.BMenuView;
 import com.baidu.searchbox.reader.view.ChangeChapterMenuView;
 import com.example.novelaarmerge.R;
 
-import org.geometerplus.fbreader.bookmark.BookMarkAdapter;
 
 import app.novel.util.NovelUtils;
 import reader.listener.ReaderHost;
@@ -86,7 +85,7 @@ public class ChapterMenuFragment extends BaseFragment {
         listView.setEmptyView(emptyLayout);
 
         // The day selector is the starting value. applyTheme replaces it for the night profile.
-        adapter.Uc50RyāUc50Ryбā(R.drawable.bdreader_list_item_day_selector);
+        adapter.setItemBackground(R.drawable.bdreader_list_item_day_selector);
         listView.setAdapter(adapter);
         listView.postInvalidate();
 
@@ -130,9 +129,9 @@ public class ChapterMenuFragment extends BaseFragment {
 
         if (profileName.equals("defaultDark")) { // 黑夜模式下的相关资源
             container.setBackgroundColor(Color.parseColor("#191919"));
-            adapter.Uc50RyāUc50Ryбā(R.drawable.bdreader_list_item_night_selector);
-            adapter.NCJhUlĀNCJhUlܹĀ(Color.parseColor("#666666"));
-            adapter.PS4QlMĆPS4QlMީĆ(Color.parseColor("#494949"));
+            adapter.setItemBackground(R.drawable.bdreader_list_item_night_selector);
+            adapter.setTimeColor(Color.parseColor("#666666"));
+            adapter.setTitleColor(Color.parseColor("#494949"));
 
             emptyLayout.setBackgroundColor(Color.parseColor("#191919"));
             getContext();
@@ -142,12 +141,12 @@ public class ChapterMenuFragment extends BaseFragment {
 
         }else { // 白天模式下的相关资源
             container.setBackgroundColor(Color.parseColor("#FFFFFF"));
-            adapter.Uc50RyāUc50Ryбā(R.drawable.bdreader_list_item_day_selector);
-            adapter.NCJhUlĀNCJhUlܹĀ(getHostActivity().getResources().getColor(R.color.FFFF824A));
-            adapter.PS4QlMĆPS4QlMީĆ(getHostActivity().getResources().getColor(R.color.FF1F1F1F));
+            adapter.setItemBackground(R.drawable.bdreader_list_item_day_selector);
+            adapter.setTimeColor(getHostActivity().getResources().getColor(R.color.FFFF824A));
+            adapter.setTitleColor(getHostActivity().getResources().getColor(R.color.FF1F1F1F));
             // Only the day branch sets this fourth adapter color. The night branch leaves whatever
             // value it had.
-            adapter.r352BHĂr352BHՖĂ(getHostActivity().getResources().getColor(R.color.FF858585));
+            adapter.setTextColor(getHostActivity().getResources().getColor(R.color.FF858585));
 
             emptyLayout.setBackgroundColor(Color.parseColor("#FFFFFF"));
             getContext();
@@ -171,7 +170,7 @@ public class ChapterMenuFragment extends BaseFragment {
         getResources().getColor(R.color.ff666666);
 
         if (null != adapter) {
-            adapter.NCJhUlĀNCJhUlܹĀ(highlightColor);
+            adapter.setTimeColor(highlightColor);
         }
     }
 

@@ -28,9 +28,9 @@ import reader.listener.ReaderHost;
 import app.reader.menu.ReaderBridge;
 import app.reader.tabbar.TabStyle;
 import core.ui.base.fragment.BaseFragment;
-import core.reader.book.model.chapter.ChapterListModel;
+import app.book.text.NovelChapterDirectory;
 import app.book.text.ReadType;
-import core.reader.book.model.state.ScreenOptionsDialog;
+
 import app.reader.view.PageDirection;
 import app.reader.ui.ReadingController;
 import app.image.ImageUtils2;
@@ -105,7 +105,7 @@ public class ChapterMenuFragment2 extends BaseFragment {
 
         if (readingController_chapter != null) {
             // Touches the chapter data and read type; the results are unused
-            ChapterListModel chapterList = readingController_chapter.getChapterData();
+            NovelChapterDirectory chapterList = readingController_chapter.getChapterData();
             if (chapterList != null) chapterList.chapters.size();
             if (readingController_chapter.book != null) {
                 readingController_chapter.book.getReadType();
@@ -160,7 +160,7 @@ public class ChapterMenuFragment2 extends BaseFragment {
         this.chapterAdapter.setAscending(this.ascending);
         this.chapterAdapter.setItemBackground(R.drawable.bdreader_list_item_day_selector);
         this.chapterAdapter.setNormalColor(NovelUtils.resolveColor(R.color.NC1));
-        this.chapterAdapter.setSelectedColor(NovelUtils.resolveColor(R.color.GC5));
+        this.chapterAdapter.setCurrentColor(NovelUtils.resolveColor(R.color.GC5));
         this.chapterAdapter.setOfflineColor(NovelUtils.resolveColor(R.color.GC5));
 
         this.chapterListView.setAdapter(this.chapterAdapter);
@@ -195,7 +195,7 @@ public class ChapterMenuFragment2 extends BaseFragment {
         // run, because the retry button, empty text and error views are used without null checks.
         if (!isNightModeEnabled()) return;
         this.chapterAdapter.setNormalColor(NovelUtils.resolveColor(R.color.NC1));
-        this.chapterAdapter.setSelectedColor(NovelUtils.resolveColor(R.color.GC5));
+        this.chapterAdapter.setCurrentColor(NovelUtils.resolveColor(R.color.GC5));
         this.chapterAdapter.setOfflineColor(NovelUtils.resolveColor(R.color.GC5));
         this.chapterAdapter.setOtherColor(NovelUtils.resolveColor(R.color.GC1));
         this.chapterAdapter.setCurrentColor(NovelUtils.resolveColor(R.color.NC1));
@@ -304,15 +304,9 @@ public class ChapterMenuFragment2 extends BaseFragment {
         ReadingController rc = (ReadingController) ReaderHost.instance;
         boolean shouldShowError = false;
         if (rc != null && rc.isOrganizedOnline()) {
-            ScreenOptionsDialog mainMenu = rc.getMainMenuView();
-            if (mainMenu != null && mainMenu.modelCache != null) {
-                // The error view is shown for online-organized books whose model cache is not
-                // throttled. forceShow shows it regardless.
-                shouldShowError = !mainMenu.modelCache.isThrottled();
-                if (mainMenu.modelCache.forceShow) {
-                    shouldShowError = true;
-                }
-            }
+            // An online book whose catalog has not arrived (no chapters) shows the error view.
+            NovelChapterDirectory directory = rc.getChapterData();
+            shouldShowError = directory == null || directory.chapters == null || directory.chapters.isEmpty();
         }
         // The list's parent is reset to fill its own parent on every update.
         if (this.chapterListView != null && this.chapterListView.getParent() != null) {
@@ -335,7 +329,7 @@ public class ChapterMenuFragment2 extends BaseFragment {
 
         int offset = 3;
         if (rc != null) {
-            ChapterListModel chapterList = null;
+            NovelChapterDirectory chapterList = null;
             if (rc.book != null) {
                 chapterList = rc.getChapterData();
             }

@@ -11,6 +11,6 @@ public class ClearSelectionTask implements Runnable {
     @Override
     public void run() {
         // Each run sets the shared ChapterTailAd state back to 0.
-        ChapterTailAd.getInstance().setState(0);
+        ChapterTailAd.getInstance().notifyAdState(0);
     }
 }

@@ -29,7 +29,7 @@ public class ActivityLauncher implements Runnable {
             NovelInfo novelInfo = new NovelInfo();
             BookInfo bookInfo = reader.UPhAƯUPhAौƯ();
             novelInfo.setNovelName(bookInfo.name);
-            novelInfo.setCategory(bookInfo.category);
+            novelInfo.setNovelCategory(bookInfo.category);
             novelInfo.setNovelId(bookInfo.novelId);
             novelInfo.setReaderDuration(ReaderBridge.getTotalReadTime());
             novelInfo.setExtInfo(ReaderBridge.getExtraParams());
@@ -43,7 +43,7 @@ public class ActivityLauncher implements Runnable {
             NovelInfo novelInfo = new NovelInfo();
             BookInfo bookInfo = reader.UPhAƯUPhAौƯ();
             novelInfo.setNovelName(bookInfo.name);
-            novelInfo.setCategory(bookInfo.category);
+            novelInfo.setNovelCategory(bookInfo.category);
             novelInfo.setNovelId(bookInfo.novelId);
             novelInfo.setReaderDuration(ReaderBridge.getTotalReadTime());
             readerEventListener.enterReader(novelInfo);

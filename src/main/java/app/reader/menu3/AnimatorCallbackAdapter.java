@@ -114,6 +114,14 @@ public class AnimatorCallbackAdapter implements Runnable {
             final ReaderActionRunner exitAction = new ReaderActionRunner(readingController);
             readingController.actions.put("exit", exitAction);
 
+            // Brightness steps, the preference screen, the screen orientations and the menu.
+            readingController.actions.put("increaseBrightness", new BrightnessChangeAction(reader, readingController, 10));
+            readingController.actions.put("decreaseBrightness", new BrightnessChangeAction(reader, readingController, -10));
+            readingController.actions.put("preferences", new SpUtils(reader, readingController));
+            readingController.actions.put("screenOrientationPortrait", new ReaderBottomManager(reader, readingController, "portrait"));
+            readingController.actions.put("screenOrientationLandscape", new ReaderBottomManager(reader, readingController, "landscape"));
+            readingController.actions.put("menu", new ClipboardHelper(reader, readingController));
+
             // These three steps run only after every action is in the map, and in this order.
             FBReader.JCPElƞJCPElచƞ(this.reader, readingController);
 

@@ -18,7 +18,7 @@ public class BannerAdContainerView implements Runnable {
 
     @Override
     public void run() {
-        ReaderViewHost readerViewHost = ReaderBridge.getInstance();
+        ReaderViewHost readerViewHost = ReaderBridge.getReaderViewHost();
         if (readerViewHost != null) {
             readerViewHost.putParam("NOTIFY_READER_ON_RESUME", reader.n());
         }

@@ -30,11 +30,11 @@ public class PageJumpAction extends WeakReaderTask {
         try {
             ReadingController controller = this.readingController;
             if (controller != null && controller.getMainMenuView() != null) {
-                int current = this.readingController.getMainMenuView().readPosition.chapterIndex;
+                int current = this.readingController.getMainMenuView().getChapterIndex();
                 if (ShiftPageViewController.isShiftMode()) {
                     current = this.readingController.getPageCount();
                 }
-                ModelListCache cache = this.readingController.getMainMenuView().modelCache;
+                ModelListCache cache = this.readingController.getMainMenuView().cache;
                 if (cache != null) {
                     NovelChapterDirectory directory = cache.bookDirectory;
                     if (directory != null) {

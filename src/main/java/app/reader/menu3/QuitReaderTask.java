@@ -35,7 +35,7 @@ public class QuitReaderTask implements Runnable {
             // name, category, id and total read time.
             BookInfo bookInfo = FBReader.hXg6lǎhXg6lၦǎ(reader);
             info.setNovelName(bookInfo.novelName);
-            info.setCategory(bookInfo.category);
+            info.setNovelCategory(bookInfo.category);
             info.setNovelId(bookInfo.novelId);
             info.setReaderDuration(ReaderBridge.getTotalReadTime());
             info.setExtInfo(ReaderBridge.getExtraParams());
@@ -49,7 +49,7 @@ public class QuitReaderTask implements Runnable {
             NovelInfo info = new NovelInfo();
             BookInfo bookInfo = FBReader.hXg6lǎhXg6lၦǎ(reader);
             info.setNovelName(bookInfo.novelName);
-            info.setCategory(bookInfo.category);
+            info.setNovelCategory(bookInfo.category);
             info.setNovelId(bookInfo.novelId);
             info.setReaderDuration(ReaderBridge.getTotalReadTime());
             readerListener.quitReader(info);

@@ -27,7 +27,7 @@ import ads.cache.ChapterTailAd;
 import ads.cache.ReaderCanvasAd;
 
 import app.tasks.ControlTracker;
-import app.tasks.ReaderCallbackInterface;
+import app.tasks.AdConfigHolder;
 
 import app.reader.core.ReaderApp;
 
@@ -38,7 +38,7 @@ import app.reader.core.ReaderApp;
 public class AutoScrollManager {
     public static AutoScrollManager instance;
     public static VoiceEventListener listener;
-    public static PageSlideView pageSlide;
+    public static VerticalRevealAnimation pageSlide;
     
     // Scroll state
     public static int scrollOffset;
@@ -95,7 +95,7 @@ public class AutoScrollManager {
         if (!enabled) return;
         // Captures the current scroll position of the active mode when scrolling is enabled;
         // disabling keeps the last captured value.
-        bottomBarHeight = ShiftPageViewController.isPageTurnMode() ? scrollOffset : PageSlideView.slideOffset;
+        bottomBarHeight = ShiftPageViewController.isPageTurnMode() ? scrollOffset : VerticalRevealAnimation.slideOffset;
     }
     
     // ========== Public API ==========
@@ -145,11 +145,11 @@ public class AutoScrollManager {
      * entry of the page list.
      */
     private static boolean isLastPage() {
-        ReaderCallbackInterface holder = ReaderBridge.getChapterHolder();
+        AdConfigHolder holder = ReaderBridge.getChapterHolder();
         if (holder != null) {
             ControlTracker tracker = holder.getActiveTracker();
             if (tracker != null && tracker.isEmptySelection()) {
-                return tracker.endCursor.getPosition() == ReaderBridge.getPageList().pages.size() - 1;
+                return tracker.endCursor.getPosition() == ReaderBridge.getPageList().openElements.size() - 1;
             }
         }
         return false;
@@ -179,8 +179,8 @@ public class AutoScrollManager {
         // Returning here leaves autoScrolling false, so drawing and touch handling stay inactive.
         if (widget == null || reader == null) return;
         
-        ReaderCanvasAd.getInstance().setAdMode(3);
-        ChapterTailAd.getInstance().setAdMode(3);
+        ReaderCanvasAd.getInstance().setState(3);
+        ChapterTailAd.getInstance().setAdState(3);
         reader.xY50ŽxY50ǸŽ();
         
         autoScrolling = true;
@@ -196,7 +196,7 @@ public class AutoScrollManager {
             if (fromTap) {
                 // Tap starts in slide mode set the slide offset to 28dp in pixels, or 0 without a
                 // context.
-                PageSlideView.slideOffset = getBottomBarHeight();
+                VerticalRevealAnimation.slideOffset = getBottomBarHeight();
             }
         }
         
@@ -221,7 +221,7 @@ public class AutoScrollManager {
         // seen.
         if (listener == null) {
             ListenerRegistry registry = ListenerRegistry.sInstance;
-            listener = registry.listener;
+            listener = registry.voiceEventListener;
         }
         listener.onEvent(event, args);
     }
@@ -243,7 +243,7 @@ public class AutoScrollManager {
             ReaderMenuManager menuMgr = ReaderBridge.getReaderMenu();
             FBReader reader = ReaderBridge.getFBReader();
             if (menuMgr != null && reader != null) {
-                if (menuMgr.isMenuShowing()) {
+                if (menuMgr.isMenuVisible()) {
                     reader.o5YXǝo5YX࣯ǝ();
                 } else {
                     reader.sQEJmŴsQEJmڅŴ();

@@ -44,7 +44,7 @@ public class BitmapLayoutUpdater implements Runnable {
 		boolean addMargin = false;
 		// Falls back to the controller's current tracker when no tracker was passed.
 		if (chapterState == null) {
-			chapterState = controller.getControlTracker();
+			chapterState = controller.getFirstVisibleItem();
 		}
 		if (chapterState != null) {
 			ItemType itemState = chapterState.state;

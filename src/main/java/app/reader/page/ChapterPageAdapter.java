@@ -41,10 +41,8 @@ import org.geometerplus.zlibrary.ui.android.view.ZLAndroidWidget;
 import org.json.JSONObject;
 
 import kit.util.core.text.TextHelper;
-import novel.core.base.control.BdPageLoader;
 import app.reader.data2.ReaderViewHost;
-import novel.core.base.control.ReadingView;
-import app.reader.tts.callback.ReaderTtsHolder.TtsCallback;
+import app.reader.ui.TtsCallback;
 import app.reader.ui.VoicePlayStarter;
 import reader.listener.ReaderHost;
 import app.reader.ui.ReadingController;
@@ -55,8 +53,8 @@ import app.book.text.ModelListCache;
 import app.tasks.AdStrategy;
 import app.tasks.ControlTracker;
 import app.tasks.ItemType;
-import novel.core.reader.model.page.PageElement;
-import novel.core.reader.model.page.ReadingPageView;
+import app.tasks.AdConfigHolder;
+import app.tasks.TextLine;
 import app.reader.data2.BookInfo;
 import app.reader.perf.tracking.PerfTracker;
 import reader.base.lib.api.AdConfig;
@@ -185,7 +183,7 @@ public class ChapterPageAdapter extends BaseAdapter {
     public long lastReloadTime;
 
     // render state of the bitmap cached for each page end position
-    public ConcurrentHashMap<AdStrategy, BitmapState> stateMap;
+    public ConcurrentHashMap<AdStrategy, PageState> stateMap;
 
     // pending jump target as "chapterIndex:tail"
     public ConcurrentHashMap<String, Boolean> jumpTarget;
@@ -202,9 +200,9 @@ public class ChapterPageAdapter extends BaseAdapter {
 
         ReadingController readerHost = (ReadingController) ReaderHost.instance;
         if (readerHost != null) {
-            ControlTracker readingView = readerHost.getMainMenuView();
+            AdConfigHolder readingView = readerHost.getMainMenuView();
             if (readingView != null) {
-                currentChapterIndex = readingView.pageInfo.chapterIndex;
+                currentChapterIndex = readingView.getChapterIndex();
                 currentBookId = readingView.getReaderTitle();
             }
         }
@@ -228,11 +226,11 @@ public class ChapterPageAdapter extends BaseAdapter {
         if (readerHost == null) {
             return null;
         }
-        ControlTracker readingView = readerHost.getMainMenuView();
+        AdConfigHolder readingView = readerHost.getMainMenuView();
         if (readingView == null) {
             return null;
         }
-        return readingView.statInfo;
+        return readingView.cache;
     }
 
     @Override
@@ -459,7 +457,7 @@ public class ChapterPageAdapter extends BaseAdapter {
     public final View getThankYouView(View view, ViewGroup viewGroup, ControlTracker item) {
         ReadingController readerHost = (ReadingController) ReaderHost.instance;
         if (readerHost != null) {
-            ReadingPageView readingView = readerHost.getMainMenuView();
+            AdConfigHolder readingView = readerHost.getMainMenuView();
             if (readingView != null) {
                 ThanksTailController thanksTailController = ThanksTailController.getInstance();
                 thanksTailController.setLineHeight(readingView.getReadingPage());
@@ -469,7 +467,7 @@ public class ChapterPageAdapter extends BaseAdapter {
         // this row.
         ThanksTailController thanksTailController = ThanksTailController.getInstance();
         thanksTailController.thanksView = null;
-        thanksTailController.prepareThanks();
+        thanksTailController.inflateThanksView();
         thanksTailController.updateThanksText();
         View convertView = thanksTailController.thanksView;
         // The thanks view is tagged with itself, so a recycled row is reused only when it is that
@@ -545,6 +543,7 @@ public class ChapterPageAdapter extends BaseAdapter {
             uiHandler.sendEmptyMessageDelayed(MSG_TIME_ELAPSE, 1000L);
         }
         bindEmptyView(emptyView);
+        holder.actionText = String.valueOf(holder.reloadButton.getText());
 
         if (readerHost != null && item != null) {
             // The value returned by getChapterIndex is used as a colour here and for the other
@@ -595,7 +594,7 @@ public class ChapterPageAdapter extends BaseAdapter {
                 if (launcher != null) {
                     launcher.putParam("NOTIFY_LEGAL_READER_XIAJIA_CHAPTER_SHOW", (Object) null);
                 }
-                ReaderViewHost readingController = ReaderBridge.getReaderController();
+                ReadingController readingController = ReaderBridge.getReaderController();
                 if (readingController != null && ReaderBridge.isVoicePlaying()) {
                     int currentChapterIndex = readingController.getPageCount();
 
@@ -807,7 +806,7 @@ public class ChapterPageAdapter extends BaseAdapter {
      */
     public final synchronized void runJumpCheck() {
         // With scroll mode on and page-turn mode off, any pending jump is dropped.
-        if (PageScroller.scrollEnabled && !PageScroller.pageTurnEnabled) {
+        if (AutoScrollManager.scrollEnabled && !AutoScrollManager.pageTurnEnabled) {
             jumpTarget.clear();
             return;
         }
@@ -971,7 +970,7 @@ public class ChapterPageAdapter extends BaseAdapter {
         if (item != null && bitmapCache != null) {
             // A ready bitmap hides the loading panel and returns at once, without requesting
             // content or rendering neighbours.
-            if (stateMap != null && stateMap.get(item.endCursor) == BitmapState.ready) {
+            if (stateMap != null && stateMap.get(item.endCursor) == PageState.ready) {
                 loadingHolder.coverImage.setImageBitmap(bitmapCache.get(item.endCursor));
                 loadingHolder.leftPanel.setVisibility(View.GONE);
                 ready = false;
@@ -992,7 +991,7 @@ public class ChapterPageAdapter extends BaseAdapter {
         // Only neighbours whose chapter is in readyIndexes and whose bitmap is not ready are
         // rendered.
         for (int i = 0; i < otherItems.length; i++) {
-            if (otherItems[i] != null && stateMap.get(otherItems[i].endCursor) != BitmapState.ready
+            if (otherItems[i] != null && stateMap.get(otherItems[i].endCursor) != PageState.ready
                     && readyIndexes.contains(otherItems[i].lastParagraph)) {
                 renderPage(otherItems[i]);
             }
@@ -1020,7 +1019,7 @@ public class ChapterPageAdapter extends BaseAdapter {
                 if (type == ITEM_TYPE_BULK_CONFIRM) {
                     record.status = PayStatus.STATUS_NOT_LOGIN;
                 }
-                if (item.lastParagraph == record.chapterIndex) {
+                if (item.lastParagraph == record.position) {
                     convertView = host.createChapterItem(parent.getContext(), record);
                     ViewGroup viewGroup = (ViewGroup) convertView.getParent();
                     // A view can have only one parent. A launcher view still attached outside an
@@ -1101,7 +1100,7 @@ public class ChapterPageAdapter extends BaseAdapter {
             view.setTag(item.toString());
             // Each requested ad view is also kept in the shared AdViewCache under its page.
             // reloadChapter evicts it all.
-            LruCache<ControlTracker, View> cache = AdViewCache.getInstance().viewCache;
+            LruCache<ControlTracker, View> cache = AdViewCache.getInstance().cache;
             if (cache != null) {
                 cache.put(item, view);
             }
@@ -1183,7 +1182,7 @@ public class ChapterPageAdapter extends BaseAdapter {
         if (readerHost == null) {
             return;
         }
-        ReadingView readingView = readerHost.getMainMenuView();
+        AdConfigHolder readingView = readerHost.getMainMenuView();
         if (readingView != null && readingView.readerView instanceof ContentReaderView) {
             // Chapters outside isChapterInRange are dropped without adding pages.
             if (!isChapterInRange(item.lastParagraph)) {
@@ -1388,9 +1387,9 @@ public class ChapterPageAdapter extends BaseAdapter {
                 }
 
                 if (record != null) {
-                    if (record.chapterIndex != currentChapterIndex && PageScroller.scrollEnabled
+                    if (record.position != currentChapterIndex && AutoScrollManager.scrollEnabled
                             && ShiftPageViewController.isShiftEnabled()) {
-                        readerHost.loadChapter(record.chapterIndex);
+                        readerHost.loadChapter(record.position);
                     }
                     // The first call for a pay chapter adds a Failed_Pay placeholder. A later call
                     // fills real content if the chapter is in the list; otherwise it refreshes the
@@ -1483,11 +1482,6 @@ public class ChapterPageAdapter extends BaseAdapter {
         if (pageItem == null) {
             return false;
         }
-        ArrayList<PageElement> elements = pageItem.openElements;
-        if (elements != null && elements.size() > 0) {
-            ThanksTailController thanksTailController = ThanksTailController.getInstance();
-            thanksTailController.containerView = elements.get(elements.size() - 1);
-        }
         boolean lastElement_has_ad = pageItem.endCursor.getPosition() ==
                 ReaderBridge.getPageList().openElements.size() - 1;
         return pageItem.isEnd() && lastElement_has_ad;
@@ -1498,7 +1492,7 @@ public class ChapterPageAdapter extends BaseAdapter {
      * receives the result.
      */
     public final void renderPage(ControlTracker item) {
-        BookInfo model = (BookInfo) ZLibrary.Instance();
+        app.reader.core.ReaderApp model = (app.reader.core.ReaderApp) ZLibrary.Instance();
         if (model == null || model.getWidget() == null) {
             PerfTracker.reportReaderStart("listview", "ready");
             return;
@@ -1510,7 +1504,7 @@ public class ChapterPageAdapter extends BaseAdapter {
             return;
         }
 
-        ZLAndroidWidget widget1 = model.getAndroidWidget();
+        ZLAndroidWidget widget1 = model.getWidget();
         if (!(widget1 instanceof ZLAndroidWidget)) {
             return;
         }
@@ -1530,14 +1524,14 @@ public class ChapterPageAdapter extends BaseAdapter {
             long start = System.currentTimeMillis();
             // pageWidth and pageHeight must be positive by now, because Bitmap.createBitmap
             // rejects zero sizes.
-            Bitmap bitmap = Bitmap.createBitmap(pageWidth, pageHeight, BdPageLoader.bitmapConfig);
+            Bitmap bitmap = Bitmap.createBitmap(pageWidth, pageHeight, app.reader.ui.BaseImageHolder.bitmapConfig);
 
             long end = System.currentTimeMillis();
 
             ReaderLog.debugTagged(TAG, "createBitmap time: --> " + (end - start));
 
-            if (item.endCursor.lines != null) {
-                ReaderLog.debugTagged(TAG, "create bitmap, content:" + item.endCursor.lines.getContent(0));
+            if (item.endCursor.paragraph != null) {
+                ReaderLog.debugTagged(TAG, "create bitmap, content:" + item.endCursor.paragraph.textAt(0));
             }
             imageCount.incrementAndGet();
 
@@ -1649,8 +1643,8 @@ public class ChapterPageAdapter extends BaseAdapter {
         ControlTracker adItem = new ControlTracker();
         adItem.lastParagraph = chapterIndex;
         if (page != null) {
-            adItem.endCursor.setIndex(page.endCursor.lines);
-            adItem.tracker.setIndex(page.tracker.lines);
+            adItem.endCursor.setStrategy(page.endCursor);
+            adItem.tracker.setStrategy(page.tracker);
         }
         adItem.state = ItemType.AD;
         return adItem;
@@ -1800,7 +1794,7 @@ public class ChapterPageAdapter extends BaseAdapter {
         if (pageIndexMap != null) {
             pageIndexMap.clear();
         }
-        LruCache<ControlTracker, View> cache = AdViewCache.getInstance().viewCache;
+        LruCache<ControlTracker, View> cache = AdViewCache.getInstance().cache;
         if (cache != null) {
             cache.evictAll();
         }
@@ -1902,6 +1896,16 @@ public class ChapterPageAdapter extends BaseAdapter {
         }
     }
 
+    /** Whether the chapter being read still waits for its content. */
+    public boolean isCurrentChapterPending() {
+        return pendingChapters != null && pendingChapters.contains(currentChapterIndex);
+    }
+
+    /** Shows the list again after its pages or their bitmaps changed (a pay page may now show). */
+    public void showBuyDialog() {
+        notifyDataChangedOnUi();
+    }
+
     public void notifyDataChangedOnUi() {
         Activity activity = ReaderBridge.getFBReader();
         if (activity != null) {
@@ -1994,7 +1998,7 @@ public class ChapterPageAdapter extends BaseAdapter {
         return map;
     }
 
-    public static ConcurrentHashMap getBitmapCache(ChapterPageAdapter adapter) {
+    public static ConcurrentHashMap<AdStrategy, Bitmap> getBitmapCache(ChapterPageAdapter adapter) {
         return adapter.bitmapCache;
     }
 

@@ -40,11 +40,11 @@ public class CountdownHandler extends Handler {
                 }
                 int remaining = ReaderBridge.ticks;
                 // Removing pending messages first keeps at most one tick scheduled.
-                ChapterPageAdapter.getStateMap(adapter).removeMessages(1);
+                ChapterPageAdapter.getHandler(adapter).removeMessages(1);
                 // Each tick reschedules itself one second later and decrements, so ticks 3 shows
                 // 3, 2, 1, 0 before finishing.
                 if (remaining > 0) {
-                    ChapterPageAdapter.getStateMap(adapter).sendEmptyMessageDelayed(1, 1000);
+                    ChapterPageAdapter.getHandler(adapter).sendEmptyMessageDelayed(1, 1000);
                     remaining--;
                 } else {
                     // Negative ticks are reset to 0.

@@ -24,7 +24,7 @@ public class CoverImageSetter implements Runnable {
 
     @Override
     public void run() {
-        if (ChapterPageAdapter.getReaderCallback(manager) == null) {
+        if (ChapterPageAdapter.getController(manager) == null) {
             return;
         }
         try {
@@ -47,7 +47,7 @@ public class CoverImageSetter implements Runnable {
                     }
                     // Child 1 is hidden even when child 0 is not an ImageView.
                     childAt2.setVisibility(View.GONE);
-                    ChapterPageAdapter.setReadyFlag(manager, false);
+                    ChapterPageAdapter.setReady(manager, false);
                 }
             }
         } catch (Exception e) {

@@ -9,6 +9,7 @@ public class CoverViewHolder {
     public ImageView coverImage;
     public LinearLayout leftPanel;
     public LinearLayout rightPanel;
+    public TextView retryButton;
 
     /**
      * The adapter argument is unused, and every view field starts null.

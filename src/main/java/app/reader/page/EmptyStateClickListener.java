@@ -57,7 +57,7 @@ public class EmptyStateClickListener implements View.OnClickListener {
             // Shows the header and hides the empty footer while the chapter reloads. The flags
             // keep the adapter's state in step with the views.
             viewHolder.headerLayout.setVisibility(View.VISIBLE);
-            ChapterPageAdapter.setReadyFlag(this.stateHelper, true);
+            ChapterPageAdapter.setReady(this.stateHelper, true);
             viewHolder.footerLayout.setVisibility(View.GONE);
             ChapterPageAdapter.setLoadingShown(this.stateHelper, false);
 

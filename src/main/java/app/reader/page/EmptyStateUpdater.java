@@ -15,10 +15,10 @@ import app.reader.menu.ReaderBridge;
 public class EmptyStateUpdater implements Runnable {
 
     public final ChapterPageAdapter readerView;
-    public final LoadContext stateHolder;
+    public final CoverViewHolder stateHolder;
     public final ViewGroup parent;
 
-    public EmptyStateUpdater(ChapterPageAdapter readerView, LoadContext state, ViewGroup parent) {
+    public EmptyStateUpdater(ChapterPageAdapter readerView, CoverViewHolder state, ViewGroup parent) {
         this.readerView = readerView;
         this.stateHolder = state;
         this.parent = parent;
@@ -29,12 +29,12 @@ public class EmptyStateUpdater implements Runnable {
         // Acts only while the left panel is visible, so a repeated run does not switch or track
         // again.
         if (stateHolder.leftPanel.getVisibility() == View.VISIBLE) {
-            ChapterPageAdapter.setReadyFlag(readerView, false);
+            ChapterPageAdapter.setReady(readerView, false);
 
             stateHolder.leftPanel.setVisibility(View.GONE);
             stateHolder.rightPanel.setVisibility(View.VISIBLE);
 
-            ChapterPageAdapter.trackLoadingShown(readerView);
+            ChapterPageAdapter.reportLoadingShown(readerView);
             ChapterPageAdapter.setLoadingShown(readerView, true);
 
             // Icon, text colour and button background all follow the same theme flag, so a change

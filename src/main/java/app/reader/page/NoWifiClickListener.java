@@ -23,10 +23,10 @@ public class NoWifiClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Reverse of RetryClickListener: hides the content panel, shows the no-network panel and
         // records that loading was shown.
-        ChapterPageAdapter.setReadyFlag(this.adapter, false);
+        ChapterPageAdapter.setReady(this.adapter, false);
         this.holder.leftPanel.setVisibility(View.GONE);
         this.holder.rightPanel.setVisibility(View.VISIBLE);
-        ChapterPageAdapter.trackLoadingShown(this.adapter);
+        ChapterPageAdapter.reportLoadingShown(this.adapter);
         ChapterPageAdapter.setLoadingShown(this.adapter, true);
         // Icon, retry text colour and button background are chosen from the current theme each
         // time the panel is shown.

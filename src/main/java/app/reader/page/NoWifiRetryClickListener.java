@@ -34,9 +34,9 @@ public class NoWifiRetryClickListener implements View.OnClickListener {
         emptyState.headerLayout.setVisibility(View.GONE);
         emptyState.footerLayout.setVisibility(View.VISIBLE);
 
-        ChapterPageAdapter.trackLoadingShown(reader);
+        ChapterPageAdapter.reportLoadingShown(reader);
         ChapterPageAdapter.setLoadingShown(reader, true);
-        ChapterPageAdapter.setReadyFlag(reader, false);
+        ChapterPageAdapter.setReady(reader, false);
 
         boolean night = ReaderBridge.isDarkTheme();
         int icon = night ? R.drawable.bdreader_no_wifi_night : R.drawable.bdreader_no_wifi_light;

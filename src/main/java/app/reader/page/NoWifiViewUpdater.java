@@ -21,19 +21,19 @@ public class NoWifiViewUpdater implements Runnable {
 	@Override
 	public void run() {
 		// Leaves the loading state untouched unless the adapter reports stopped.
-		if (!ChapterPageAdapter.isStopped(host.adapter)) {
+		if (!host.adapter.stopped) {
 			return;
 		}
-		host.holder.loadingView.setVisibility(View.GONE);
-		ChapterPageAdapter.setReadyFlag(host.adapter, false);
-		host.holder.emptyView.setVisibility(View.VISIBLE);
-		ChapterPageAdapter.trackLoadingShown(host.adapter);
+		host.holder.leftPanel.setVisibility(View.GONE);
+		ChapterPageAdapter.setReady(host.adapter, false);
+		host.holder.rightPanel.setVisibility(View.VISIBLE);
+		ChapterPageAdapter.reportLoadingShown(host.adapter);
 		ChapterPageAdapter.setLoadingShown(host.adapter, true);
 		// The theme is read once, so the icon, text colour and button background all follow the
 		// same value.
 		boolean isNight = ReaderBridge.isDarkTheme();
 		int iconRes = isNight ? R.drawable.bdreader_no_wifi_night : R.drawable.bdreader_no_wifi_light;
-		ImageView emptyIcon = (ImageView) host.holder.emptyView.findViewById(R.id.empty_icon);
+		ImageView emptyIcon = (ImageView) host.holder.rightPanel.findViewById(R.id.empty_icon);
 		emptyIcon.setImageResource(iconRes);
 		int colorRes = isNight ? R.color.ff999999 : R.color.ff666666;
 		RetryClickListener listener = host;

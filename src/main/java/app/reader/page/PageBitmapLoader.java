@@ -93,9 +93,9 @@ public class PageBitmapLoader implements PageLoadTask {
             }
 
             // Trigger callback to notify loading completion
-            if (ChapterPageAdapter.getReaderCallback(adapter) != null) {
+            if (ChapterPageAdapter.getController(adapter) != null) {
                 // The reader callback runs before onBitmapCached.
-                ChapterPageAdapter.getReaderCallback(adapter).onPageLoaded();
+                ChapterPageAdapter.getController(adapter).onPageLoaded();
             }
 
             adapter.onBitmapCached();

@@ -13,6 +13,9 @@ public class PageItemHolder {
     public TextView titleView;
     public LinearLayout footerLayout;
     public LinearLayout headerLayout;
+    public TextView reloadButton;
+    /** The reload button's label ("前往下章" when the chapter is withdrawn and the next one is offered). */
+    public String actionText;
 
     public PageItemHolder(ChapterPageAdapter adapter) {
     }

@@ -40,18 +40,18 @@ public class PageListUpdater implements Runnable {
                 // than one entry. It copies the last entry's paragraph and end cursor.
                 if (ChapterPageAdapter.getPageList(controller) != null && ChapterPageAdapter.getPageList(controller).size() > 1) {
                     ControlTracker lastTracker = (ControlTracker) ChapterPageAdapter.getPageList(controller).get(ChapterPageAdapter.getPageList(controller).size() - 1);
-                    if (ChapterPageAdapter.shouldAddTail(controller, lastTracker)) {
+                    if (ChapterPageAdapter.checkLastPageWithAd(controller, lastTracker)) {
                         ControlTracker tail = new ControlTracker();
                         tail.state = ItemType.BOOK_TAIL_THANKS;
                         tail.lastParagraph = lastTracker.lastParagraph;
-                        tail.endCursor.isForceStrategyBlocked(lastTracker.endCursor.convertDownloadTask);
+                        tail.endCursor.setStrategy(lastTracker.endCursor);
                         ChapterPageAdapter.getPageList(controller).add(tail);
                     }
                 }
             }
             // Chapter-end comments are skipped on forced refresh, during voice playback,
             // auto-scroll and page turns.
-            if (ReaderBridge.isChapterEndEnabled() && !forceRefresh && !ReaderBridge.isVoicePlaying() && !AutoScrollState.autoScrolling && !AutoScrollState.pageTurning) {
+            if (ReaderBridge.isChapterEndEnabled() && !forceRefresh && !ReaderBridge.isVoicePlaying() && !AutoScrollManager.autoScrolling && !AutoScrollManager.pageTurnEnabled) {
                 if (ChapterPageAdapter.getPageList(controller) != null && !ChapterPageAdapter.getPageList(controller).isEmpty()) {
                     // Builds a new list and swaps it in. A matching tracker is followed by its
                     // comment entry, so [A, B] with B matching becomes [A, B, B-comment].
@@ -63,7 +63,7 @@ public class PageListUpdater implements Runnable {
                             commentTracker.state = ItemType.CHAPTER_END_COMMENT;
                             commentTracker.lastParagraph = tracker.lastParagraph;
                             commentTracker.tail = tracker.tail;
-                            commentTracker.endCursor.isForceStrategyBlocked(tracker.endCursor.convertDownloadTask);
+                            commentTracker.endCursor.setStrategy(tracker.endCursor);
                             withComments.add(commentTracker);
                         }
                     }
@@ -72,28 +72,28 @@ public class PageListUpdater implements Runnable {
             }
             // Notifies only after every insertion, so the adapter sees the final list once.
             controller.notifyDataSetChanged();
-            if (AutoScrollState.autoScrolling) {
-                AutoScrollState.startAutoScroll(false);
+            if (AutoScrollManager.autoScrolling) {
+                AutoScrollManager.startAutoScroll(false);
             }
-            if (ChapterPageAdapter.getChapterPositions(controller) != null) {
-                ChapterPageAdapter.getChapterPositions(controller).clear();
+            if (ChapterPageAdapter.getPageIndexMap(controller) != null) {
+                ChapterPageAdapter.getPageIndexMap(controller).clear();
                 for (ControlTracker tracker : (CopyOnWriteArrayList<ControlTracker>) ChapterPageAdapter.getPageList(controller)) {
                     // Keys are lastParagraph:tail. A later entry with the same key overwrites the
                     // earlier one.
-                    ChapterPageAdapter.getChapterPositions(controller).put(tracker.lastParagraph + ":" + tracker.tail, ChapterPageAdapter.getPageList(controller).indexOf(tracker));
+                    ChapterPageAdapter.getPageIndexMap(controller).put(tracker.lastParagraph + ":" + tracker.tail, ChapterPageAdapter.getPageList(controller).indexOf(tracker));
                 }
                 String key = ChapterPageAdapter.getCurrentChapterIndex(controller) + ":" + ChapterPageAdapter.getCurrentBookId(controller);
-                if (ChapterPageAdapter.getPageList(controller) != null && ChapterPageAdapter.getChapterPositions(controller).get(key) != null) {
-                    int intValue = ((Integer) ChapterPageAdapter.getChapterPositions(controller).get(key)).intValue();
+                if (ChapterPageAdapter.getPageList(controller) != null && ChapterPageAdapter.getPageIndexMap(controller).get(key) != null) {
+                    int intValue = ((Integer) ChapterPageAdapter.getPageIndexMap(controller).get(key)).intValue();
                     // Requiring a value above 1 keeps index at 1 or more.
-                    if (ChapterPageAdapter.getReaderCallback(controller) != null && intValue > 1) {
+                    if (ChapterPageAdapter.getController(controller) != null && intValue > 1) {
                         CopyOnWriteArrayList currentPages = ChapterPageAdapter.getPageList(controller);
                         int index = intValue - 1;
                         // Restores position only when the previous entry belongs to the previous
                         // chapter and that chapter was the last one requested.
                         if (((ControlTracker) currentPages.get(index)).lastParagraph == ChapterPageAdapter.getCurrentChapterIndex(controller) - 1 && ChapterPageAdapter.getCurrentChapterIndex(controller) - 1 == ShiftPageViewController.lastRequestedPage) {
-                            ChapterPageAdapter.getReaderCallback(controller).scrollToPosition(index);
-                            ShiftPageViewController readerCallback = ChapterPageAdapter.getReaderCallback(controller);
+                            ChapterPageAdapter.getController(controller).scrollToPosition(index);
+                            ShiftPageViewController readerCallback = ChapterPageAdapter.getController(controller);
                             if (readerCallback.listView != null) {
                                 Activity activity = ((ReaderApp) ZLibrary.Instance()).query();
                                 if (activity != null) {
@@ -109,16 +109,16 @@ public class PageListUpdater implements Runnable {
                             if (widget != null) {
                                 widget.FH2wŉFH2w̚ŉ();
                             }
-                            ChapterPageAdapter.showTracker(controller, (ControlTracker) ChapterPageAdapter.getPageList(controller).get(index));
+                            ChapterPageAdapter.renderPageOf(controller, (ControlTracker) ChapterPageAdapter.getPageList(controller).get(index));
                         }
                     }
                 }
             }
-            if (ChapterPageAdapter.getReaderCallback(controller) != null) {
+            if (ChapterPageAdapter.getController(controller) != null) {
                 // Prefetch runs after the new list is in place.
-                ChapterPageAdapter.getReaderCallback(controller).prefetchNextPage();
+                ChapterPageAdapter.getController(controller).prefetchNextPage();
             }
-            ChapterPageAdapter.runJumpCheck(controller);
+            ChapterPageAdapter.triggerJumpCheck(controller);
         }
     }
 }

@@ -56,11 +56,11 @@ public class PageLoadThread extends Thread {
         }
         // Pages the adapter does not need are ignored. Duplicates are detected by pageIndex only,
         // so a second task for the same page is dropped even if its source differs.
-        if (task != null && reader.isPageNeeded(task.pageIndex)) {
+        if (task != null && reader.isChapterInRange(task.index)) {
             this.tempQueue.clear();
             this.tempQueue.addAll(this.taskQueue);
             for (PageSlice t : this.tempQueue) {
-                if (t.pageIndex == task.pageIndex) {
+                if (t.index == task.index) {
                     return;
                 }
             }
@@ -72,6 +72,11 @@ public class PageLoadThread extends Thread {
     /**
      * 清空任务队列
      */
+    /** Asks the thread to end after its current task. */
+    public void requestStop() {
+        stopRequested = true;
+    }
+
     public synchronized void clearTasks() {
         if (this.taskQueue != null) {
             this.taskQueue.clear();
@@ -97,7 +102,7 @@ public class PageLoadThread extends Thread {
                 if (this.currentTask != null) {
                     // Any exception from a load or the auto-turn check is only logged, and the
                     // loop carries on.
-                    this.currentTask.source.load(this.currentTask.pageIndex, ModelListCache.buildKey(0, 0, 0));
+                    this.currentTask.source.requestChapter(this.currentTask.index, ModelListCache.buildKey(0, 0, 0));
                 } else {
                     checkAutoBuy();
                 }
@@ -140,7 +145,7 @@ public class PageLoadThread extends Thread {
     public final void checkAutoBuy() {
         ChapterPageAdapter reader = (readerRef != null) ? readerRef.get() : null;
         if (reader != null
-                && ChapterPageAdapter.getReaderCallback(reader) != null) {
+                && ChapterPageAdapter.getController(reader) != null) {
             boolean jobDone = false;
             ChapterPageAdapter r = (readerRef != null) ? readerRef.get() : null;
             if (r != null) {
@@ -150,7 +155,7 @@ public class PageLoadThread extends Thread {
                     boolean checkVip = !TextUtils.isEmpty(book.getTitle());
                     String autoBuyValue = ReaderBridge.getSetting("auto_buy");
                     boolean isAutoBuy = TextUtils.equals(autoBuyValue, "1");
-                    boolean isLoad = chapters.getLoadState(ChapterPageAdapter.getReaderCallback(r).getCurrentChapterIndex()) == LoadState.READY;
+                    boolean isLoad = chapters.getLoadState(ChapterPageAdapter.getController(r).getCurrentChapterIndex()) == LoadState.READY;
                     boolean isAdMode = "1".equals(book.resolveUrl("ad_mode"));
                     boolean hasNotch = ReaderBridge.hasNotch();
                     // The page turns only if the title is empty, auto_buy is not "1", the current
@@ -164,7 +169,7 @@ public class PageLoadThread extends Thread {
             }
 
             if (jobDone) {
-                ChapterPageAdapter.getReaderCallback(reader).turnPage(true);
+                ChapterPageAdapter.getController(reader).turnPage(true);
             }
         }
     }

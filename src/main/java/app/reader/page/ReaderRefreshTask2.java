@@ -18,17 +18,17 @@ public final class ReaderRefreshTask2 implements Runnable {
 	@Override
 	public void run() {
 		// Deactivated on every run, even when no repaint is requested.
-		ScrollHelper.setActive(false);
+		AutoScrollManager.autoScrolling = false;
 		if (repaint) {
-			ScrollHelper.latestWasScrollMode = true;
+			AutoScrollManager.scrollEnabled = true;
 			// Scroll mode only records the offset. Slide mode applies it straight to the view, if
 			// there is one.
 			if (ShiftPageViewController.isScrollMode()) {
-				ScrollHelper.scrollOffset = ScrollHelper.bottomBarHeight;
+				AutoScrollManager.scrollOffset = AutoScrollManager.bottomBarHeight;
 			} else {
-				final PageSlideView v = ScrollHelper.slideView;
+				final VerticalRevealAnimation v = AutoScrollManager.pageSlide;
 				if (v != null)
-					v.setBottomOffset(ScrollHelper.bottomBarHeight);
+					v.setSlideOffset(AutoScrollManager.bottomBarHeight);
 			}
 
 			ReaderMenuManager r = ReaderBridge.getMenuManager();

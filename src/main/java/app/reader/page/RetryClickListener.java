@@ -29,7 +29,7 @@ public class RetryClickListener implements View.OnClickListener {
         this.holder.rightPanel.setVisibility(View.GONE);
         ChapterPageAdapter.setLoadingShown(this.adapter, false);
         this.holder.leftPanel.setVisibility(View.VISIBLE);
-        ChapterPageAdapter.setReadyFlag(this.adapter, true);
+        ChapterPageAdapter.setReady(this.adapter, true);
         if (this.readingController != null) {
             this.readingController.loadChapter(this.pageHolder.lastParagraph);
         }

@@ -20,7 +20,6 @@ import android.widget.ImageView;
 import app.encoding.util.Utils;
 import com.baidu.searchbox.reader.ads.ReaderAdCallback;
 import com.example.novelaarmerge.R;
-import common.util.ChapterIdHelper;
 
 import java.util.HashMap;
 import java.util.concurrent.ExecutorService;
@@ -41,7 +40,6 @@ import org.geometerplus.zlibrary.core.library.ZLibrary;
 import org.geometerplus.zlibrary.ui.android.view.ShiftPageListView;
 import org.geometerplus.zlibrary.ui.android.view.ZLAndroidWidget;
 
-import platform.novel.reader.control.api.IReadingController;
 
 import app.reader.data2.BookInfo;
 import app.reader.data2.ClickRecord;
@@ -56,7 +54,6 @@ import ads.cache.ReaderCanvasAd;
 import app.reader.menu.ReaderBridge;
 import app.reader.menu.ReaderMenuManager;
 import app.reader.menu.ReaderResumeTask;
-import app.reader.menu.ViewActions;
 import reader.listener.ReaderHost;
 import app.reader.lite.core.render.repository.PiratedBookLoader;
 import app.reader.guide.ReaderLog;
@@ -90,6 +87,8 @@ public class ShiftPageViewController implements AbsListView.OnScrollListener {
 	public int currentChapterIndex;
 
 	public int lastVisiblePosition;
+	/** The list's scroll state (0: idle, else a finger or a fling moves it). */
+	public int scrollState;
 	public int firstChildTop;
 	public static boolean pendingRefresh;
 	public int lastScrollPosition = -1;
@@ -107,7 +106,7 @@ public class ShiftPageViewController implements AbsListView.OnScrollListener {
 		// pendingRefresh is static, so a new controller resets it for every instance.
 		pendingRefresh = false;
 		adapter = new ChapterPageAdapter(this);
-		adapter.onSizeChanged(displayWidth, displayHeight);
+		adapter.setPageSize(displayWidth, displayHeight);
 	}
 
 	public static Context getWidgetContext() {
@@ -403,7 +402,7 @@ public class ShiftPageViewController implements AbsListView.OnScrollListener {
 			if (mainMenuView == null) {
 				return;
 			}
-			adapter.requestChapter(mainMenuView.pageState.index,
+			adapter.requestChapter(mainMenuView.getChapterIndex(),
 					mainMenuView.getChapterKey());
 			// While the current chapter is still pending, attaching the view and enabling the menu
 			// are left for a later call.
@@ -495,8 +494,8 @@ public class ShiftPageViewController implements AbsListView.OnScrollListener {
 		// Ad state 0 shows the page ad, 3 hides it.
 		boolean z = item != null
 				&& remainingCount > 0
-				&& ReaderBridge.isAdChapter(ChapterIdHelper
-						.getChapterId(getCurrentChapterIndex()))
+				&& ReaderBridge.isAdChapter(ReaderBridge
+						.getChapterKey(getCurrentChapterIndex()))
 				&& ReaderBridge.isAdEnabled();
 		BannerAdController.getInstance().setAdState(z ? 0 : 3);
 		return z;
@@ -526,9 +525,8 @@ public class ShiftPageViewController implements AbsListView.OnScrollListener {
 						ReadingController readingController = (ReadingController) ReaderHost.instance;
 						if (readingController != null) {
 							Book book = readingController.book;
-							ViewActions.LastPageHelper.loadLastPageCatalog(
-									getWidgetContext(), book.getNovelId(), book,
-									chapterManager);
+							novel.app.module.reader.bridge.lastpage.LastPageManager.getInstance()
+									.loadLastPageData(chapterManager);
 						}
 					}
 				}
@@ -640,7 +638,7 @@ public class ShiftPageViewController implements AbsListView.OnScrollListener {
 
 	public void restoreSelection() {
 		if (adapter != null && listView != null) {
-			adapter.updateLastIndex(listView.getFirstVisiblePosition());
+			adapter.renderItemAt(listView.getFirstVisiblePosition());
 			ReadingController readingController = (ReadingController) ReaderHost.instance;
 			if (readingController != null && readingController.isPlaying()) {
 				listView.setSelection(listView.getFirstVisiblePosition());
@@ -652,7 +650,7 @@ public class ShiftPageViewController implements AbsListView.OnScrollListener {
 		if (adapter == null) {
 			return;
 		}
-		adapter.jumpToChapterKey(index + ":" + key);
+		adapter.setChapterJump(index + ":" + key);
 		if (adapter != null) {
 			adapter.reloadChapter(index, key);
 		}
@@ -695,8 +693,8 @@ public class ShiftPageViewController implements AbsListView.OnScrollListener {
 			if (readerContext != null) {
 				DisplayMetrics displayMetrics2 = readerContext.getResources()
 						.getDisplayMetrics();
-				ScrollPageRenderer.screenHeight = displayMetrics2.heightPixels;
-				ScrollPageRenderer.screenWidth = displayMetrics2.widthPixels;
+				AutoScrollManager.screenHeight = displayMetrics2.heightPixels;
+				AutoScrollManager.screenWidth = displayMetrics2.widthPixels;
 			}
 			boolean isLandscape = ReaderBridge.isLandscape();
 			listView = new PageScrollListView(this,
@@ -747,15 +745,21 @@ public class ShiftPageViewController implements AbsListView.OnScrollListener {
 	 * Null when there is no reading controller or it has no widget.
 	 */
 	public static ZLAndroidWidget getWidget() {
-		IReadingController readingController = (ReadingController) ReaderHost.instance;
+		ReadingController readingController = (ReadingController) ReaderHost.instance;
 		if (readingController != null) {
 			ZLAndroidWidget widget = (ZLAndroidWidget) readingController
-					.getReaderWidget();
+					.getWidget();
 			if (widget != null) {
 				return widget;
 			}
 		}
 		return null;
+	}
+
+	/** Whether the page footer is in place on the screen (attached under the list). */
+	public static boolean isFooterReady(ShiftPageViewController controller) {
+		View footer = getFooterView(controller);
+		return footer != null && footer.getParent() != null;
 	}
 
 	public static void resetFooter(ShiftPageViewController controller) {
@@ -771,7 +775,7 @@ public class ShiftPageViewController implements AbsListView.OnScrollListener {
 			if (app != null) {
 				Activity activity = app.getActivity();
 				if (activity != null) {
-					activity.runOnUiThread(new PositionRunnable(
+					activity.runOnUiThread(new ScrollToPositionTask(
 							this, i));
 				}
 			}
@@ -792,7 +796,7 @@ public class ShiftPageViewController implements AbsListView.OnScrollListener {
 		int i = item.state == ItemType.Ready ? 1
 				: 0;
 		if (i == 0) {
-			LruCache<ControlTracker, View> lruCache = AdViewCache.getInstance().viewCache;
+			LruCache<ControlTracker, View> lruCache = AdViewCache.getInstance().cache;
 			View view;
 			if (lruCache == null) {
 				view = null;
@@ -809,7 +813,7 @@ public class ShiftPageViewController implements AbsListView.OnScrollListener {
 				|| adapter.bitmapCache == null) {
 			return null;
 		}
-		if (adapter.stateMap.get(item.endCursor) == RenderState.ready) {
+		if (adapter.stateMap.get(item.endCursor) == PageState.ready) {
 			bitmap = adapter.bitmapCache.get(item.endCursor);
 		} else {
 			adapter.renderPage(item);
@@ -825,7 +829,7 @@ public class ShiftPageViewController implements AbsListView.OnScrollListener {
 			Canvas canvas) {
 		if (controller.listView == null
 				|| controller.adapter == null) {
-			ScrollPageRenderer.onScrollEnd();
+			AutoScrollManager.onScrollEnd();
 			return;
 		}
 		ControlTracker item = controller.adapter
@@ -833,12 +837,12 @@ public class ShiftPageViewController implements AbsListView.OnScrollListener {
 		ControlTracker item2 = controller.adapter
 				.getItem(controller.listView.getFirstVisiblePosition() + 1);
 		if (item == null || item2 == null) {
-			ScrollPageRenderer.onScrollEnd();
+			AutoScrollManager.onScrollEnd();
 			return;
 		}
 		if ((item.state != ItemType.Ready && item.state != ItemType.AD)
 				|| (item2.state != ItemType.Ready && item2.state != ItemType.AD)) {
-			ScrollPageRenderer.onScrollEnd();
+			AutoScrollManager.onScrollEnd();
 			return;
 		}
 		// Records the top page as current before drawing, even when the bitmaps are not yet
@@ -849,10 +853,10 @@ public class ShiftPageViewController implements AbsListView.OnScrollListener {
 		if (pageBitmap == null || pageBitmap2 == null) {
 			return;
 		}
-		if (ScrollPageRenderer.instance == null) {
-			ScrollPageRenderer.instance = new ScrollPageRenderer();
+		if (AutoScrollManager.instance == null) {
+			AutoScrollManager.instance = new AutoScrollManager();
 		}
-		ScrollPageRenderer.instance.drawScrollFrame(pageBitmap, pageBitmap2, canvas);
+		AutoScrollManager.instance.drawScrollFrame(pageBitmap, pageBitmap2, canvas);
 	}
 
 	/**
@@ -980,7 +984,7 @@ public class ShiftPageViewController implements AbsListView.OnScrollListener {
 		if (adapter.bitmapCache != null) {
 			adapter.bitmapCache.clear();
 		}
-		adapter.loadingTimer.clear();
+		adapter.uiHandler.removeCallbacksAndMessages(null);
 		adapter.showBuyDialog();
 	}
 
@@ -1024,7 +1028,7 @@ public class ShiftPageViewController implements AbsListView.OnScrollListener {
 	public void goBackOnePage() {
 		if (listView != null && adapter != null
 				&& listView.getFirstVisiblePosition() >= 1) {
-			adapter.updateLastIndex(listView
+			adapter.renderItemAt(listView
 					.getFirstVisiblePosition() - 1);
 		}
 	}
@@ -1043,7 +1047,7 @@ public class ShiftPageViewController implements AbsListView.OnScrollListener {
 				&& (view2 = viewGroup.getChildAt(1)) != null
 				&& view2.getVisibility() == 0;
 		if (z) {
-			adapter.showViewOnUi(item, view);
+			adapter.setCoverImage(item, view);
 		}
 	}
 
@@ -1062,12 +1066,12 @@ public class ShiftPageViewController implements AbsListView.OnScrollListener {
 				lastRequestedPage = chapterIndex;
 			}
 			if (!adapter.ready && !adapter.loadingShown) {
-				if (adapter.getFirstPendingIndex() >= 0
+				if (adapter.getFirstPendingChapter() >= 0
 						&& (adapter.currentChapterIndex == adapter
-								.getFirstPendingIndex() || lastRequestedPage == adapter
-								.getFirstPendingIndex())) {
+								.getFirstPendingChapter() || lastRequestedPage == adapter
+								.getFirstPendingChapter())) {
 					prefetchPage(
-							adapter.getFirstPendingIndex(),
+							adapter.getFirstPendingChapter(),
 							ModelListCache.buildKey(0, 0, 0));
 				}
 				if (adapter.isCurrentChapterPending()) {
@@ -1250,7 +1254,7 @@ public class ShiftPageViewController implements AbsListView.OnScrollListener {
 		}
 		if (getBookModel() != null) {
 			ThanksTailController.getInstance().setLineHeight(
-					getBookModel().getReadPosition());
+					getBookModel().getReadingPage());
 		}
 		int lastVisiblePosition = listView.getLastVisiblePosition();
 		if (AdExposureHelper.pendingRefresh && AdExposureHelper.adTouchEnabled) {
@@ -1291,6 +1295,7 @@ public class ShiftPageViewController implements AbsListView.OnScrollListener {
 
 	@Override
 	public void onScrollStateChanged(AbsListView absListView, int i) {
+		scrollState = i;
 		// Everything below runs only when the list goes idle (state 0).
 		if (i == 0) {
 			updateCurrentPage();
@@ -1346,7 +1351,7 @@ public class ShiftPageViewController implements AbsListView.OnScrollListener {
 				if (listView.getChildCount() == 2) {
 					int firstVisiblePosition = listView.getFirstVisiblePosition();
 					int i3 = firstVisiblePosition + 1;
-					int pageCount = listView.r352BHĂr352BHՖĂ();
+					int pageCount = listView.getPageCount();
 					// Snapping only happens when one of the two visible items has an ad view type
 					// (1, 2 or 3). A pageCount of 0 also skips it.
 					if (!isAdViewType(adapter.getItemViewType(firstVisiblePosition))
@@ -1426,7 +1431,7 @@ public class ShiftPageViewController implements AbsListView.OnScrollListener {
 					ReaderBridge.getPageKey(currentChapterIndex));
 		}
 		if (getBookModel() != null
-				&& ScrollPageRenderer.autoTurnEnabled) {
+				&& AutoScrollManager.autoScrolling) {
 			getBookModel().refresh(null);
 		}
 		// Advances one position. If the page landed on is an ad, it advances once more so auto
@@ -1451,7 +1456,7 @@ public class ShiftPageViewController implements AbsListView.OnScrollListener {
 		}
 		// During auto turn, the animation is ended unless a next position exists, the end is not
 		// yet on screen, and that item is Ready or AD.
-		if (ScrollPageRenderer.autoTurnEnabled) {
+		if (AutoScrollManager.autoScrolling) {
 			if (listView != null && adapter != null) {
 				int nextPosition = listView.getFirstVisiblePosition() + 1;
 				if (nextPosition < adapter.getCount()
@@ -1464,7 +1469,7 @@ public class ShiftPageViewController implements AbsListView.OnScrollListener {
 				}
 			}
 			if (z) {
-				ScrollPageRenderer.onScrollEnd();
+				AutoScrollManager.onScrollEnd();
 			}
 		}
 		prefetchAsync();

@@ -2,7 +2,7 @@ package app.reader.render;
 
 import java.util.List;
 
-import app.novel.core.reader.log.PerformanceUtils;
+import app.reader.guide.ReaderLog;
 import app.reader.litereader.callback.DurationLogger;
 import app.tasks.ControlTracker;
 import engine.text.core.paint.context.PaintContext;
@@ -90,6 +90,6 @@ public class BuildChapterPagesTask implements Runnable {
                 callback.onError("no textpage list");
             }
         }
-        PerformanceUtils.debugTagged("TextRenderEngine", logMessage);
+        ReaderLog.debugTagged("TextRenderEngine", logMessage);
     }
 }

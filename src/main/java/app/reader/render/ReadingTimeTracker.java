@@ -51,7 +51,7 @@ public final class ReadingTimeTracker extends ReaderListenerAdapter {
         if (book != null){
             type = String.valueOf(book.getReadType());
         }
-        VoiceEventListener eventListener = ListenerRegistry.sInstance.listener;
+        VoiceEventListener eventListener = ListenerRegistry.sInstance.voiceEventListener;
         if (eventListener != null){
             eventListener.onEvent(ReaderEvents.UBC_EVENT_START_READING, type, "");
         }
@@ -80,7 +80,7 @@ public final class ReadingTimeTracker extends ReaderListenerAdapter {
         // For example, startTime 12000 and stopTime 15200 give "3200ms". If onStop comes before
         // startTime is ever set, startTime is 0 and the whole uptime is reported.
         String time = (stopTime - startTime) + "ms";
-        VoiceEventListener eventListener = ListenerRegistry.sInstance.listener;
+        VoiceEventListener eventListener = ListenerRegistry.sInstance.voiceEventListener;
         if (eventListener != null){
             eventListener.onEvent(ReaderEvents.EVENT_LOG_READING_TIME, time, String.valueOf(1));
         }

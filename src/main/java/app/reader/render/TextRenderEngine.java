@@ -6,7 +6,7 @@ import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
 
 import reader.listener.ReaderHost;
-import app.novel.core.reader.log.PerformanceUtils;
+import app.reader.guide.ReaderLog;
 import app.reader.litereader.callback.DurationLogger;
 import app.reader.ui.ReadingController;
 import app.tasks.AdConfigHolder;
@@ -137,7 +137,7 @@ public class TextRenderEngine {
      */
     public void buildChapterTextPages(PaintContext book, int chapterIndex, PageBuildCallback callback) {
         DurationLogger.logDurationStart("buildChapterTextPages");
-        PerformanceUtils.debugTagged("TextRenderEngine", "buildChapterTextPages:" + chapterIndex);
+        ReaderLog.debugTagged("TextRenderEngine", "buildChapterTextPages:" + chapterIndex);
 
         List<ControlTracker> pageList = null;
         // The cache map is created here on first use, before any build task can put into it.
@@ -151,7 +151,7 @@ public class TextRenderEngine {
         // callback the chapter is paginated again in the background, and the entry is replaced if
         // that succeeds.
         if (pageList != null && callback != null) {
-            PerformanceUtils.debugTagged("TextRenderEngine", "match chapter pages cache, chapterindex:" + chapterIndex);
+            ReaderLog.debugTagged("TextRenderEngine", "match chapter pages cache, chapterindex:" + chapterIndex);
             callback.onSuccess(pageList);
         } else {
             if (chapterPagesCache == null) {
@@ -179,19 +179,19 @@ public class TextRenderEngine {
         try {
             // 检查章节索引是否有效
             if (chapterIndex < 0) {
-                PerformanceUtils.debugTagged("TextRenderEngine", "currentChapterIndex is invalid");
+                ReaderLog.debugTagged("TextRenderEngine", "currentChapterIndex is invalid");
                 return null;
             }
             // 检查应用实例是否有效
             ReadingController currentHost = (ReadingController) ReaderHost.instance;
             if (currentHost == null) {
-                PerformanceUtils.debugTagged("TextRenderEngine", "fbReaderApp is invalid");
+                ReaderLog.debugTagged("TextRenderEngine", "fbReaderApp is invalid");
                 return null;
             }
             ModelListCache textModel = PiratedBookLoader.getInstance().bookModel;
             // 检查文本模型是否已填充内容
             if (textModel == null || textModel.modelList.size() == 0) {
-                PerformanceUtils.debugTagged("TextRenderEngine", "chapter content is empty");
+                ReaderLog.debugTagged("TextRenderEngine", "chapter content is empty");
                 return null;
             }
 
@@ -199,14 +199,14 @@ public class TextRenderEngine {
             // pagination.
             LoadState textModelState = textModel.getLoadState(chapterIndex);
             if (textModelState == LoadState.FAILED_NETWORK_DATA_ERROR) {
-                PerformanceUtils.debugTagged("TextRenderEngine", "ChapterState is error");
+                ReaderLog.debugTagged("TextRenderEngine", "ChapterState is error");
                 return null;
             }
 
             // 获取章节的起始游标
             AdStrategy currentPageStartCursor = textModel.findStrategy(chapterIndex, ModelListCache.buildKey(0, 0, 0));
             if (currentPageStartCursor == null) {
-                PerformanceUtils.debugTagged("TextRenderEngine", "currentPageStartCursor is null");
+                ReaderLog.debugTagged("TextRenderEngine", "currentPageStartCursor is null");
                 return null;
             }
             // 创建第一个页面跟踪器
@@ -217,7 +217,7 @@ public class TextRenderEngine {
             // 分割章节内容为多个页面
             return paginateChapter(book, currentHost.getMainMenuView(), chapterIndex, tracker, currentPageStartCursor);
         } catch (Exception e) {
-            PerformanceUtils.errorTagged("TextRenderEngine", e.getMessage());
+            ReaderLog.errorTagged("TextRenderEngine", e.getMessage());
             return null;
         }
     }
@@ -262,7 +262,8 @@ public class TextRenderEngine {
         textPageList.add(tracker);
         
         // 循环创建后续页面，直到章节结束
-        while (!tracker.endCursor.isAtEnd()) {
+        // A cleared end cursor is the chapter's end as well.
+        while (!tracker.endCursor.isAtEnd() && !tracker.endCursor.isEmpty()) {
             ControlTracker next = new ControlTracker();
             next.lastParagraph = chapterIndex;
             // 设置下一页面的起始游标

@@ -67,10 +67,10 @@ public abstract class ReaderStat {
                                 String from, String ext1, String ext2, String ext3, String ext4) {
         // Each type argument may be null; a null one is skipped rather than dereferenced.
         if (eventType != null) {
-            String eventKey = eventType.eventKey;
+            String eventKey = eventType.name();
         }
         if (pageType != null) {
-            String pageKey = pageType.pageKey;
+            String pageKey = pageType.pageName;
         }
         if (actionType != null) {
             String actionKey = actionType.actionKey;

@@ -18,25 +18,25 @@ import app.novel.util.NovelUtils;
  * Forwards paging events to the host's page listener and restyles the first two tab titles for the
  * selected page.
  */
-public class TabPageChangeListener implements ViewPager.e_2 {
+public class TabPageChangeListener implements ViewPager.OnPageChangeListener {
     public final ReaderPagerTabHost host;
     public TabPageChangeListener(ReaderPagerTabHost tabHost) {
         this.host = tabHost;
     }
     @Override
-    public void f(int i) {
+    public void onPageScrollStateChanged(int i) {
         // Only forwarded; this listener changes no tab styling here.
         if (ReaderPagerTabHost.getPageListener(host) != null) {
-            ReaderPagerTabHost.getPageListener(host).f(i);
+            ReaderPagerTabHost.getPageListener(host).onPageScrollStateChanged(i);
         }
     }
 
     @Override
-    public void g(int i) {
+    public void onPageSelected(int i) {
         // The host records the page first, so its listener sees the updated current page.
         host.setCurrentPage(i);
         if (ReaderPagerTabHost.getPageListener(host) != null) {
-            ReaderPagerTabHost.getPageListener(host).g(i);
+            ReaderPagerTabHost.getPageListener(host).onPageSelected(i);
         }
         List<TextView> crViews = ReaderPagerTabHost.getTabStrip(host).getTitleViews();
         // Styling needs both tab titles; with fewer than two it stops after forwarding.
@@ -71,6 +71,6 @@ public class TabPageChangeListener implements ViewPager.e_2 {
     }
 
     @Override
-    public void a(int i, float v, int i2) {
+    public void onPageScrolled(int i, float v, int i2) {
     }
 }

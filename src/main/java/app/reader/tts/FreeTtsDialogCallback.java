@@ -39,7 +39,7 @@ public class FreeTtsDialogCallback implements PopupResultListener {
             // rewardId goes into shared static state before the reward request is submitted. With
             // null info, nothing is submitted and only the report is sent.
             RewardState.rewardInfo = info.rewardId;
-            NovelAdRepository.instance.submitRewardState(new TtsRewardGrantAdapter(), new RewardStateRunner());
+            NovelAdRepository.instance.loadTtsReward(new TtsRewardGrantAdapter(), new RewardStateRunner());
         }
 
         TtsReporter.getInstance().reportAdShow("novel", "click",

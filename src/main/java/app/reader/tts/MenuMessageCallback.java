@@ -9,7 +9,7 @@ import com.baidu.searchbox.novel.reader.tts.widget.countdown.CountdownMenuView;
 import app.common.prefs.PrefsWrapper;
 import app.novel.pay.listener.PayPopup;
 import app.novel.tts.TtsGuideDialogs;
-import catalog.ThemeUtils;
+import catalog.CatalogMenuManager;
 import app.tts.dialog.countdown.CountdownManager;
 import speed.SpeedMenu;
 import tone.ToneMenuManager;
@@ -29,18 +29,18 @@ public class MenuMessageCallback implements Handler.Callback {
     public boolean handleMessage(Message msg) {
         switch (msg.what) {
             case 1000:
-                if (menuPresenter.host != null) {
+                if (menuPresenter.readerHost != null) {
                     // msg.obj must hold an Intent here and in 1001, or the cast throws
                     // ClassCastException.
                     TtsGuideDialogs.showMultiRolesDialog(
-                            menuPresenter.host.getActivity(),
+                            menuPresenter.readerHost.getActivity(),
                             (Intent) msg.obj);
                 }
                 break;
             case 1001:
-                if (menuPresenter.host != null) {
-                    TtsGuideDialogs.showSingleRoleDialog(
-                            menuPresenter.host.getActivity(),
+                if (menuPresenter.readerHost != null) {
+                    TtsGuideDialogs.showFreeEntryDialog(
+                            menuPresenter.readerHost.getActivity(),
                             (Intent) msg.obj);
                 }
                 break;
@@ -49,37 +49,37 @@ public class MenuMessageCallback implements Handler.Callback {
                 if (menuPresenter.menuController == null) {
                     // Without a host no controller can be built, so the message is dropped after
                     // reporting.
-                    if (menuPresenter.host == null) {
+                    if (menuPresenter.readerHost == null) {
                         PrefsWrapper.reportMissingHost();
                         return false;
                     }
                     // Built once, then reused by later 1002 messages while menuController stays
                     // set.
-                    menuPresenter.menuController = new PayPopup(menuPresenter.host.getActivity());
+                    menuPresenter.menuController = new PayPopup(menuPresenter.readerHost.getActivity());
                 }
 
                 PrefsWrapper.currentPopup = menuPresenter.menuController;
                 ToneMenuManager toneMenuManager = ToneMenuManager.getInstance();
-                if (toneMenuManager.view != null
-                        && toneMenuManager.view.a()) {
-                    toneMenuManager.view.dismiss();
+                if (toneMenuManager.menuView != null
+                        && toneMenuManager.menuView.isChecked()) {
+                    toneMenuManager.menuView.dismiss();
                 }
                 CountdownMenuView countdownMenuView = CountdownManager.countdownView;
                 if (countdownMenuView != null
-                        && countdownMenuView.a()) {
+                        && countdownMenuView.isChecked()) {
                     CountdownManager.countdownView.dismiss();
                 }
                 SpeedMenu speedMenu = SpeedMenu.getInstance();
-                if (speedMenu.view != null
-                        && speedMenu.view.a()) {
-                    speedMenu.view.dismiss();
+                if (speedMenu.menuView != null
+                        && speedMenu.menuView.isChecked()) {
+                    speedMenu.menuView.dismiss();
                 }
 
-                ThemeUtils themeUtils = ThemeUtils.getInstance();
+                CatalogMenuManager themeUtils = CatalogMenuManager.getInstance();
 
-                if (themeUtils.view != null
-                        && themeUtils.view.a()) {
-                    themeUtils.view.dismiss();
+                if (themeUtils.menuView != null
+                        && themeUtils.menuView.isChecked()) {
+                    themeUtils.menuView.dismiss();
                 }
 
                 // Confirmed only after the tone, countdown, speed and theme views are closed, so
@@ -88,10 +88,10 @@ public class MenuMessageCallback implements Handler.Callback {
 
                 break;
             case 1003:
-                if (menuPresenter.host != null) {
+                if (menuPresenter.readerHost != null) {
                     // Unlike 1000 and 1001, no Intent is read from msg.obj.
                     TtsGuideDialogs.showIfNetworkAvailable(
-                            menuPresenter.host.getActivity(), null);
+                            menuPresenter.readerHost.getActivity(), null);
                 }
                 break;
         }

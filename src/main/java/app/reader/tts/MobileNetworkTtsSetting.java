@@ -3,8 +3,7 @@ package app.reader.tts;
 import app.novel.tts.Callback2;
 import reader.playback.ReaderEventHub;
 import app.core.novel.reader.engine.chapter.popup.PopupResultListener;
-import app.core.novel.reader.model.storage.common.prefs.util.SpManager;
-import app.core.novel.reader.model.storage.common.util.TimeUtils;
+import app.storage.prefs.Prefs;
 
 public class MobileNetworkTtsSetting implements PopupResultListener {
     public final Callback2<Object> callback;
@@ -20,7 +19,7 @@ public class MobileNetworkTtsSetting implements PopupResultListener {
 
     @Override
     public void onFinish(boolean success) {
-        noRemindTime = success ? TimeUtils.nowMillis() : 0;
+        noRemindTime = success ? System.currentTimeMillis() : 0;
     }
 
     @Override
@@ -50,14 +49,15 @@ public class MobileNetworkTtsSetting implements PopupResultListener {
 
     public final void saveSetting(boolean quality) {
         ReaderEventHub.getInstance().setSynthesizerDataChanged(quality);
-        SpManager.getPreferences("NOVEL_SP_GLOBAL_TTS").putLong("key_mobile_network_no_more_remind_time", noRemindTime);
-        SpManager.getPreferences("NOVEL_SP_GLOBAL_TTS").putBoolean("key_mobile_network_default_tone_quality", quality);
+        Prefs.getPreferences("NOVEL_SP_GLOBAL_TTS").edit()
+                .putLong("key_mobile_network_no_more_remind_time", noRemindTime)
+                .putBoolean("key_mobile_network_default_tone_quality", quality).apply();
     }
 
 
     @Override
     public void onOptionSelected(Object tag) {
         boolean check = ((Boolean) tag);
-        noRemindTime = check ? TimeUtils.nowMillis() : 0;
+        noRemindTime = check ? System.currentTimeMillis() : 0;
     }
 }

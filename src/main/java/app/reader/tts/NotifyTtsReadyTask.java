@@ -4,16 +4,16 @@ import app.reader.chapter.ReaderManager;
 import tone.ToneMenuManager;
 
 public class NotifyTtsReadyTask implements Runnable {
-    public final ActionLog actionLog;
+    public final VipStatusCallback actionLog;
 
-    public NotifyTtsReadyTask(ActionLog actionLog) {
+    public NotifyTtsReadyTask(VipStatusCallback actionLog) {
         this.actionLog = actionLog;
     }
 
     @Override
     public void run() {
         // Page state for the presenter's host is updated before the tone menu is made visible.
-        ReaderManager.getInstance().updatePageState(actionLog.presenter.host);
+        ReaderManager.getInstance().updatePageState(actionLog.presenter.readerHost);
 
         ToneMenuManager.getInstance().setToneMenuVisible(true);
     }

@@ -13,16 +13,16 @@ public class NovelListLoadTask implements Runnable {
 
     @Override
     public void run() {
-        if (NovelListPresenter.getListView(callback.presenter) != null) {
-            NovelListPresenter.getListView(callback.presenter).clearItems();
-            NovelListPresenter.getListView(callback.presenter).setItems(novels);
+        if (NovelListPresenter.getListView(callback.page) != null) {
+            NovelListPresenter.getListView(callback.page).clearItems();
+            NovelListPresenter.getListView(callback.page).setItems(novels);
         }
         // Only a non-empty result replaces the shared cache. A null or empty list keeps the old
         // cache and schedules another load.
         if (novels != null && novels.size() > 0) {
             NovelListPresenter.cachedNovels = novels;
         } else {
-            NovelListPresenter.retryLoad(callback.presenter);
+            NovelListPresenter.retryLoad(callback.page);
         }
     }
 }

@@ -13,11 +13,11 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.reader.chapter.ReaderState;
-import novel.sdk.core.app.reader.player.ad.stat.ReaderExitStat;
 import app.tts.stat.ReaderTtsStat;
+import app.tts.stat.TtsReporter;
 import tts.blur.callback.ItemsListener;
 import app.comment.chapter.RecommendRequest;
-import novel.sdk.core.app.model.book.recommend.AdBookItem;
+import com.core.app.discovery.novel.recommend.book.AdBookItem;
 import app.novel.utils.NovelActivityUtils;
 import app.novel.sync.AdTaskHolder.NovelBaseTask;
 import bridge.impl.NovelSdk;
@@ -58,10 +58,10 @@ public class NovelListPresenter implements VoicePlayerAdView.AdController {
     public final void loadNovelList(final boolean moreuRefresh) {
         // Without a current book there is no id to request recommendations for, so nothing loads
         // and no callback fires.
-        if (ReaderState.getInstance().currentBook == null) {
+        if (ReaderState.getInstance().bookInfo == null) {
             return;
         }
-        String gid = ReaderState.getInstance().currentBook.id;
+        String gid = ReaderState.getInstance().bookInfo.id;
         // pageIndex starts at 1 and is sent as it is. loadNextPage increments it first, so its
         // first call requests page 2.
         NovelBaseTask request = new RecommendRequest(gid, pageIndex);
@@ -73,14 +73,14 @@ public class NovelListPresenter implements VoicePlayerAdView.AdController {
         // The position must fall inside the cached list. Out-of-range clicks do nothing, not even
         // the click stat.
         if (cachedNovels != null && itemPosition < cachedNovels.size() && itemPosition >= 0) {
-            ReaderTtsStat.getInstance().reportRecommendClick();
+            TtsReporter.getInstance().reportRecommendClick();
             AdBookItem item = cachedNovels.get(itemPosition);
             if (item != null) {
                 Intent intent = new Intent(NovelSdk.getContext(), DiscoveryNovelDetailActivity.class);
                 
                 JSONObject detailJson = new JSONObject();
                 try {
-                    detailJson.put("gid", item.gid);
+                    detailJson.put("gid", item.bookId);
                     detailJson.put("fromaction", NovelHomeActivity.fromAction);
                     detailJson.put("frombox", true);
                 } catch (JSONException e) {
@@ -112,7 +112,7 @@ public class NovelListPresenter implements VoicePlayerAdView.AdController {
             // Runs even when the item at a valid position is null, so the cursor is released
             // without opening a page.
             ReaderState.getInstance().releaseCursor();
-            ReaderExitStat.getInstance().reportReaderDestroy();
+            ReaderTtsStat.getInstance().reportReaderDestroy();
         }
     }
 
@@ -129,7 +129,7 @@ public class NovelListPresenter implements VoicePlayerAdView.AdController {
 
     @Override
     public void loadNextPage() {
-        ReaderTtsStat.getInstance().reportTranslateSwitch();
+        TtsReporter.getInstance().reportTranslateSwitch();
         pageIndex++;
         loadNovelList(true);
     }

@@ -35,6 +35,9 @@ public class ReaderTtsDialogCallback implements PopupResultListener {
      */
     public boolean ignoreDismiss = true;
 
+    /** Whether the trial is given against an ad (the trial message says so). */
+    public boolean isShowAd;
+
     @Override
     public void onFinish(boolean success) {
 
@@ -65,7 +68,8 @@ public class ReaderTtsDialogCallback implements PopupResultListener {
             // roleId goes into shared static state before the reward request is submitted. With
             // null info, nothing is submitted.
             AdRewardState.roleId = info.roleId;
-            NovelAdRepository.instance.submitAdReward(new AdRewardGrantAdapter(), new AdRewardRunner());
+            isShowAd = true;
+            NovelAdRepository.instance.loadTtsMultiRolesReward(new AdRewardGrantAdapter(), new AdRewardRunner());
         }
 
         TtsReporter.getInstance().reportAdShow("novel", "click",

@@ -5,7 +5,7 @@ import reader.playback.TtsGuideHelper;
 import app.reader.chapter.ReaderManager;
 
 public class ShelfRefreshTask implements Runnable {
-    public ShelfRefreshTask(NightModeHelper taskId) {
+    public ShelfRefreshTask(Object taskId) {
     }
 
     @Override
@@ -13,10 +13,10 @@ public class ShelfRefreshTask implements Runnable {
         TtsRewardManager manager = TtsRewardManager.getInstance();
         // Plays the video guide message only while a reward is pending; otherwise the task does
         // nothing.
-        if (manager.pendingReward != null) {
+        if (manager.rewardInfo != null) {
             ReaderManager.getInstance().playMessage(
                     TtsGuideHelper.jiliVideoGuideId,
-                    manager.pendingReward.guideId
+                    manager.rewardInfo.dialogText
             );
         }
     }

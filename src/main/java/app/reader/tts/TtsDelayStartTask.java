@@ -15,7 +15,7 @@ public class TtsDelayStartTask implements Runnable {
     @Override
     public void run() {
         // 轮询等待开始朗读, 最多 3 秒
-        while (!ReaderManager.getInstance().speaking && System.currentTimeMillis() - started < 3 * 1000) {
+        while (!ReaderManager.getInstance().voicePlaying && System.currentTimeMillis() - started < 3 * 1000) {
             SystemClock.sleep(300);
         }
 

@@ -4,7 +4,7 @@ import ad.reward.TtsRewardManager;
 import app.cache.sync.BookSyncManager;
 import bridge.impl.AppContextHolder;
 import app.encoding.util.Utils;
-import app.novel.ad.view.tracking.event.DbTask;
+import app.common.thread.TaskRunner;
 import app.novel.ads.AdPrefs;
 import app.novel.reader.ChapterCatalogManager;
 import app.novel.tts.NovelTtsUtils;
@@ -12,23 +12,21 @@ import app.novel.tts.TtsGuideDialogs;
 import app.novel.tts.playback.TtsPlaybackController;
 import app.novel.util.NovelUtils;
 import app.reader.chapter.PlayState;
-import app.reader.chapter.PopupHelper;
 import app.reader.chapter.ReaderManager;
 import app.reader.chapter.ReaderState;
 import app.reader.chapter.ReadingListTask;
 import app.reader.data2.BookInfo;
-import app.reader.data2.ChapterStore;
-import app.reader.exit.TtsExitState;
 import app.tts.dialog.TtsMenuActions;
 import app.tts.dialog.countdown.CountdownManager;
 import app.tts.stat.ReaderTtsStat;
 import app.tts.stat.TtsReporter;
 import bridge.impl.NovelSdk;
-import catalog.ThemeUtils;
+import catalog.CatalogMenuManager;
 import novel.cache.download.NovelCacheManager;
 import reader.playback.ReaderEventHub;
 import reader.playback.ReaderTtsBridge;
 import shelf.state.ShelfCallback;
+import app.reader.exit.TtsExitState;
 import speed.SpeedMenu;
 import tone.ToneMenuManager;
 import com.baidu.searchbox.novel.reader.tts.widget.countdown.CountdownMenuView;
@@ -55,6 +53,17 @@ public class TtsMenuPresenter implements ShelfCallback {
     public Handler messageHandler;
 
     public List<Integer> handledMessageTypes;
+
+    /** The presenter of the voice player screen open now (null when none is). */
+    public static TtsMenuPresenter active;
+
+    /** Queues a message of one of the handled types (1000..1003) on this presenter's handler. */
+    public final void postMessage(int type, Object obj) {
+        Handler handler = getMessageHandler();
+        if (!handler.hasMessages(type)) {
+            handler.sendMessage(handler.obtainMessage(type, obj));
+        }
+    }
 
     /**
      * loadChapter
@@ -90,7 +99,7 @@ public class TtsMenuPresenter implements ShelfCallback {
      * getTtsText
      */
     public final String getTtsText() {
-        return ChapterStore.getInstance(NovelSdk.getAppContext()).getCurrentChapterTitle();
+        return ReaderState.getInstance().queryChapterName();
     }
 
     /**
@@ -127,7 +136,7 @@ public class TtsMenuPresenter implements ShelfCallback {
         TtsReporter.getInstance().reportMuluClick();
         // The menu is created on first use and reused afterwards.
         if (secondaryMenu == null) {
-            secondaryMenu = ThemeUtils.getInstance().createMenu();
+            secondaryMenu = CatalogMenuManager.getInstance().getMenuView();
         }
         secondaryMenu.confirm();
         TtsReporter.getInstance().showMuluPanel();
@@ -146,6 +155,9 @@ public class TtsMenuPresenter implements ShelfCallback {
      * detachView
      */
     public void detachView(tts.blur.callback.ReaderHost host) {
+        if (active == this) {
+            active = null;
+        }
         // The shared cursor is cleared only if it still points at this host, so a newer reader
         // host is left alone.
         if (host == ReaderState.getInstance().cursor) {
@@ -155,18 +167,18 @@ public class TtsMenuPresenter implements ShelfCallback {
         // Every shared reference to the host is cleared so that singletons and static fields no
         // longer hold it once it is detached.
         AdPrefs.NovelAdPrefs.ShelfSync.readerHost = null;
-        ToneMenuManager.getInstance().readerHost = null;
+        ToneMenuManager.getInstance().menuView = null;
         CountdownManager.countdownView = null;
 
         //  定时器维持引用 需要处理
         if (CountdownManager.timer != null) {
             // The timer can outlive this view, so its callback is cleared here; otherwise it would
             // keep calling into the detached host.
-            CountdownManager.timer.callback = null;
+            CountdownManager.timer.listener = null;
         }
 
-        SpeedMenu.getInstance().readerHost = null;
-        ThemeUtils.getInstance().readerHost = null;
+        SpeedMenu.getInstance().menuView = null;
+        CatalogMenuManager.getInstance().menuView = null;
     }
 
     /**
@@ -205,10 +217,10 @@ public class TtsMenuPresenter implements ShelfCallback {
                 loadChapter();
                 return;
             }
-            if (!ReaderManager.getInstance().ttsActive || ReaderState.getInstance().isProgressLatest()) {
+            if (!ReaderManager.getInstance().voicePlaying || ReaderState.getInstance().isProgressLatest()) {
                 return;
             }
-        } else if (!ReaderManager.getInstance().ttsActive
+        } else if (!ReaderManager.getInstance().voicePlaying
                 || ReaderState.getInstance().queryIsSameBook() && ReaderState.getInstance().isProgressLatest()) {
             //满足同一本书，播放进度为最新的，不需要处理
             return;
@@ -264,7 +276,7 @@ public class TtsMenuPresenter implements ShelfCallback {
         //  设置添加书架显示
         if (readerHost != null) {
             // The shelf button reflects whether the current book is already stored.
-            boolean needShow = NovelCacheManager.getInstance().containsRecord(ReaderState.getInstance().bookInfo);
+            boolean needShow = NovelCacheManager.getInstance().isStored(ReaderState.getInstance().bookInfo);
             readerHost.setInShelf(needShow);
         }
 
@@ -324,7 +336,7 @@ public class TtsMenuPresenter implements ShelfCallback {
         if (messageHandler == null) {
             // Handler(Callback) binds to the looper of the calling thread, so the first call must
             // come from a thread that has one.
-            messageHandler = new Handler(new MessageCallback(this, null));
+            messageHandler = new Handler(new MenuMessageCallback(this, null));
         }
         return messageHandler;
     }
@@ -335,10 +347,10 @@ public class TtsMenuPresenter implements ShelfCallback {
     public void closeReader() {
         TtsReporter.getInstance().reportBookshelfRemoveDone();
         NovelSdk.getAppContext();
-        DbTask.TaskRunner.cancelAll();
+        TaskRunner.cancelAll();
         // TTS is marked inactive before the close message is sent, so handlers of that message see
         // it as stopped.
-        ReaderManager.getInstance().ttsActive = false;
+        ReaderManager.getInstance().voicePlaying = false;
         ReaderEventHub.getInstance().sendMessage("READER_MEG_CLOSE_READER", null);
         ReaderState.getInstance().releaseCursor();
         ReaderTtsStat.getInstance().reportReaderDestroy();
@@ -348,7 +360,7 @@ public class TtsMenuPresenter implements ShelfCallback {
      * showCountdownMenu
      */
     public void showCountdownMenu() {
-        TtsReporter.getInstance().reportCountdownClick();
+        TtsReporter.getInstance().reportTimingTts();
         // The countdown view is created once and shared with CountdownManager. detachView clears
         // only the manager's reference, not this field.
         if (countdownMenuView == null) {
@@ -357,7 +369,7 @@ public class TtsMenuPresenter implements ShelfCallback {
             CountdownManager.countdownView = view;
         }
         countdownMenuView.confirm();
-        TtsReporter.getInstance().showCountdownPanel();
+        TtsReporter.getInstance().showTimingPanel();
     }
 
     /**
@@ -366,7 +378,7 @@ public class TtsMenuPresenter implements ShelfCallback {
     public void exitTts() {
         TtsReporter.getInstance().reportExitClick();
         TtsExitState.exited = true;
-        AppContextHolder.release();
+        ReaderManager.getInstance().release();
     }
 
     /**
@@ -374,7 +386,7 @@ public class TtsMenuPresenter implements ShelfCallback {
      */
     public void openNovelTab() {
         //判断是否在缓存列表中
-        boolean inCache = NovelCacheManager.getInstance().containsRecord(ReaderState.getInstance().bookInfo);
+        boolean inCache = NovelCacheManager.getInstance().isStored(ReaderState.getInstance().bookInfo);
         BookInfo bookInfo = ReaderState.getInstance().bookInfo;
         // This acts as a toggle: a book already in the shelf opens the shelf tab and releases the
         // cursor; otherwise the book is added and the button flips to "in shelf".
@@ -382,7 +394,7 @@ public class TtsMenuPresenter implements ShelfCallback {
             String nativeUrl = "exampleapp://novel/openNovelTab?param=%7B%22fromaction%22%3A%22global_tts%22%2C%22tab%22%3A1000%7D";
             NovelUtils.sendStatistic(nativeUrl);
             ReaderState.getInstance().releaseCursor();
-            TtsReporter.getInstance().reportShelfOpenClick();
+            TtsReporter.getInstance().reportQushujiaClick();
             ReaderTtsStat.getInstance().reportReaderDestroy();
         } else {
             //加入书架
@@ -401,7 +413,7 @@ public class TtsMenuPresenter implements ShelfCallback {
      */
     public void startTtsPlayback() {
         // Reading position is saved only when another book is opened or TTS is not running.
-        boolean needOpen = !ReaderState.getInstance().queryIsSameBook() || !ReaderManager.getInstance().ttsActive;
+        boolean needOpen = !ReaderState.getInstance().queryIsSameBook() || !ReaderManager.getInstance().voicePlaying;
         if (needOpen) {
             if (ReaderState.getInstance().bookInfo != null) {
                 ReaderManager.getInstance().storePosition();
@@ -411,7 +423,7 @@ public class TtsMenuPresenter implements ShelfCallback {
                     // Text size and chapter index are written back only when a previous text size
                     // exists.
                     if (!TextUtils.isEmpty(textSize)) {
-                        bookInfo.textSize = textSize;
+                        bookInfo.textSize = (int) app.novel.sdk.util.CommonUtils.parseLongSafe(textSize);
                         bookInfo.chapterIndex = ReaderState.getInstance().getChapterIndex();
                         ChapterCatalogManager.getInstance().setCurrentChapter(NovelSdk.getAppContext(), bookInfo, false);
                     }
@@ -434,16 +446,16 @@ public class TtsMenuPresenter implements ShelfCallback {
         // Position is stored before the sync task is queued, so the task reads the latest
         // position.
         readerManager.storePosition();
-        DbTask.TaskRunner.execute(new ReadingListTask(readerManager), "TtsSyncProgress", 3);
+        TaskRunner.runTask(new ReadingListTask(readerManager), "TtsSyncProgress", 3);
     }
 
     /**
      * showToneMenu
      */
     public void showToneMenu() {
-        TtsReporter.getInstance().reportToneClick();
+        TtsReporter.getInstance().reportYinseClick();
         ReaderEventHub.getInstance().sendMessage("READER_MSG_SHOW_TONE_MENU", "false");
-        TtsReporter.getInstance().showTonePanel();
+        TtsReporter.getInstance().showSettingPanel();
     }
 
     /**
@@ -570,5 +582,22 @@ public class TtsMenuPresenter implements ShelfCallback {
     @Override
     public void onTtsEnded() {
 
+    }
+
+    /** "Open VIP" of the player: the charge menu opens. */
+    public void markReadingStarted() {
+        TtsReporter.getInstance().reportVipClick();
+        app.reader.menu.ReaderBridge.invokeNovelApi("NOVEL_MSG_SHOW_CHARGE_MENU", null);
+    }
+
+    /** The book's name: back to the reader on the book read aloud. */
+    public void openBookDetail() {
+        TtsReporter.getInstance().reportViewOriginalClick();
+        startTtsPlayback();
+    }
+
+    /** The book's cover: the same as its name. */
+    public void openBookCover() {
+        openBookDetail();
     }
 }

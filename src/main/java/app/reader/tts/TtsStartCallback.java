@@ -17,7 +17,7 @@ public class TtsStartCallback extends Callback2<Object> {
         // presenter.host to supply an activity.
         boolean isValid = TtsRewardManager.getInstance().checkRewardValid(true);
         if (isValid) {
-            TtsRewardManager.getInstance().showRewardVideo(presenter.host.getActivity());
+            TtsRewardManager.getInstance().showRewardVideo(presenter.readerHost.getActivity());
         } else {
             ReaderManager.getInstance().registerStateListener();
         }

@@ -2,25 +2,25 @@ package app.reader.tts;
 
 import java.util.List;
 
-import app.core.novel.ad.task.holder.AdTaskResultListener;
+import app.novel.utils.ResultListener;
 import base.common.util.thread.handler.main.UiThreadHandler;
 
-public class TtsVoiceListCallback implements AdTaskResultListener {
-    public final NovelListPage page;
+public class TtsVoiceListCallback implements ResultListener<Object> {
+    public final NovelListPresenter page;
     public final boolean decrement;
 
-    public TtsVoiceListCallback(NovelListPage page, boolean decrement) {
+    public TtsVoiceListCallback(NovelListPresenter page, boolean decrement) {
         this.page = page;
         this.decrement = decrement;
     }
 
     @Override
     public void execute() {
-        NovelListPage.retryLoad(page);
+        NovelListPresenter.retryLoad(page);
         // The retry always happens. The page index is stepped back only when this callback was
         // built with decrement set.
         if (decrement) {
-            NovelListPage.decrementPageIndex(page);
+            NovelListPresenter.decrementPageIndex(page);
         }
     }
 

@@ -2,26 +2,26 @@ package app.reader.tts;
 
 import java.util.List;
 
-import app.core.novel.reader.shelf.data.entity.AdBookItem;
+import com.core.app.discovery.novel.recommend.book.AdBookItem;
 
 public class TtsVoiceListRunnable implements Runnable {
-    public final NovelListPage owner;
+    public final NovelListPresenter owner;
 
-    public TtsVoiceListRunnable(NovelListPage owner) {
+    public TtsVoiceListRunnable(NovelListPresenter owner) {
         this.owner = owner;
     }
 
     @Override
     public void run() {
-        List<AdBookItem> cache = NovelListPage.novels;
+        List<AdBookItem> cache = NovelListPresenter.cachedNovels;
         if (cache != null) {
             // Lists under 4 items are never shown, and the view keeps its current items.
             if (cache.size() >= 4) {
-                if (NovelListPage.getListView(owner) != null) {
+                if (NovelListPresenter.getListView(owner) != null) {
                     // Clearing first makes this a replace, not an append, of the static novels
                     // list.
-                    NovelListPage.getListView(owner).clear();
-                    NovelListPage.getListView(owner).setItems(NovelListPage.novels);
+                    NovelListPresenter.getListView(owner).clearItems();
+                    NovelListPresenter.getListView(owner).setItems(NovelListPresenter.cachedNovels);
                 }
             }
         }

@@ -2,6 +2,7 @@ package app.reader.tts;
 
 import app.novel.tts.NovelTtsBase;
 
+
 /**
  * Holds the presenter it was built with; the final reference never changes afterwards.
  */

@@ -21,7 +21,7 @@ public class VipStatusCallback implements FreeEndTimeCallback {
     }
 
     @Override
-    public void onFreeEnd(ShelfBookInfo entry) {
+    public void onFreeEndTimeResult(ShelfBookInfo entry) {
         if (entry == null) {
             return;
         }
@@ -50,10 +50,10 @@ public class VipStatusCallback implements FreeEndTimeCallback {
         // Runs whether or not a notice was pending. The controller always takes the entry's task
         // and cover info, even a null cover info.
         TtsFlowController controller = TtsTaskHolder.flowController;
-        controller.attachTask(entry.listener);
+        controller.setCurrentTask(entry.listener);
         controller.listener = entry.coverInfo;
         if (entry.coverInfo != null && entry.coverInfo.isVip) {
-            NovelAdRepository.instance.prefetch();
+            NovelAdRepository.instance.preload(false, 0, 1);
         }
         EventDispatcher.post(new NotifyTtsReadyTask(this));
     }

@@ -17,6 +17,7 @@ import app.reader.core.ReaderApp;
 import app.reader.menu.MenuLayoutRunnable;
 import app.reader.menu.ReadTimeBar;
 import app.reader.menu.ReaderBridge;
+import reader.util.ThreadUtils;
 import app.reader.page.PageDrawer;
 import app.reader.page.ShiftPageViewController;
 import app.render.paint.FooterRenderer;
@@ -29,7 +30,7 @@ import app.reader.style.PageColor;
  */
 public class FooterPainter implements FooterRenderer {
 
-    public final ReaderController readerController;
+    public final ReaderGestureHandler readerController;
 
     public int infoMargin;
     public int dividerHeight;
@@ -46,7 +47,7 @@ public class FooterPainter implements FooterRenderer {
     public boolean compactLayout;
     public Runnable refreshTask;
 
-    public FooterPainter(ReaderController readerController) {
+    public FooterPainter(ReaderGestureHandler readerController) {
         this.readerController = readerController;
         compactLayout = false;
         refreshTask = new RefreshTask(this);
@@ -72,6 +73,11 @@ public class FooterPainter implements FooterRenderer {
      * This is lineHeight plus two divider heights. At 2x density, 3dp and 1dp give 6 + 2 + 2 = 10
      * px.
      */
+    /** How far the footer reaches into the page (its line and dividers). */
+    public int getOffset() {
+        return getVerticalGap();
+    }
+
     public final int getVerticalGap() {
         return lineHeight + dividerHeight + dividerHeight;
     }
@@ -89,7 +95,7 @@ public class FooterPainter implements FooterRenderer {
             paintContext.drawTitle(readerController.getTitle());
         }
         // The title is drawn even when there is no host. Everything below needs the host.
-        ReadingController host = ReaderController.getHost(readerController);
+        ReadingController host = ReaderGestureHandler.getHost(readerController);
         if (host == null) {
             return;
         }
@@ -149,15 +155,15 @@ public class FooterPainter implements FooterRenderer {
             }
             DanmuGuideManager manager = DanmuGuideManager.getInstance();
             // The danmu guide is shown only when the scroll position is at least 0.
-            manager.setVisible(ReaderController.scrollPositionOf(readerController, pageInfo) >= 0f);
+            manager.setGuideEnabled(ReaderGestureHandler.scrollPositionOf(readerController, pageInfo) >= 0f);
             boolean showAd = BannerAdController.getInstance().isReady()
                     || (ShiftPageViewController.isShiftMode()
                     && ReaderBridge.canShowLegalBanner()
                     && BannerAdController.getInstance().isShowing());
             DanmuGuideManager.getInstance().adjustLayoutMargin(showAd);
             // The flipping flag limits the show statistic to draws where the flag is still unset.
-            if (!ReaderController.isFlipping(readerController)) {
-                ReaderController.setFlipping(readerController, true);
+            if (!ReaderGestureHandler.isFlipping(readerController)) {
+                ReaderGestureHandler.setFlipping(readerController, true);
                 ReaderUtils.sendGroupStat("novel", "show", "readpage",
                         "barrage", "fsbarrage");
             }
@@ -197,12 +203,12 @@ public class FooterPainter implements FooterRenderer {
                 if (!autoFlip) {
                     text = "100.0%";
                 } else {
-                    text = String.format("%.1f", ReaderController.scrollPositionOf(readerController, pageInfo) * 100) + "%";
+                    text = String.format("%.1f", ReaderGestureHandler.scrollPositionOf(readerController, pageInfo) * 100) + "%";
                 }
             }
             int width = paintContext.measureText(text);
             // A negative scroll position hides the percentage. It is right-aligned to endX.
-            if (ReaderController.scrollPositionOf(readerController, pageInfo) >= 0f) {
+            if (ReaderGestureHandler.scrollPositionOf(readerController, pageInfo) >= 0f) {
                 int posY;
                 if (ShiftPageViewController.isShiftMode()) {
                     posY = footerHeight - 12;
@@ -218,10 +224,10 @@ public class FooterPainter implements FooterRenderer {
             FBReader reader = ReaderBridge.getFBReader();
             ReadTimeBar timeBar = reader == null ? null : reader.ZXygǂZXygືǂ();
             if (timeBar != null) {
-                boolean show = ReaderController.scrollPositionOf(readerController, pageInfo) >= 0;
+                boolean show = ReaderGestureHandler.scrollPositionOf(readerController, pageInfo) >= 0;
                 // The time bar's visibility is updated on the main thread 100 ms after each draw.
-                reader.util.ThreadUtils.postOnMainThreadDelayed(new MenuLayoutRunnable(timeBar, show), 100l);
-                String timeToRead = timeBar.getTimeText();
+                ThreadUtils.postOnMainThreadDelayed(new MenuLayoutRunnable(timeBar, show), 100l);
+                String timeToRead = timeBar.updateReadTimeText();
                 if (!TextUtils.isEmpty(timeToRead)) {
                     int y;
                     if (ShiftPageViewController.isShiftMode()) {
@@ -248,7 +254,7 @@ public class FooterPainter implements FooterRenderer {
      */
     @Override
     public int getFooterHeight() {
-        return ReaderController.getHost(readerController).footerHeight.getHeight();
+        return ReaderGestureHandler.getHost(readerController).footerHeight.getHeight();
     }
 
     /**

@@ -133,6 +133,46 @@ public final class ReaderGestureHandler extends AdConfigHolder {
         return null;
     }
 
+    /** The picture the footer is drawn from (the page background picture; null: the title line). */
+    public ZLFile getBookFile() {
+        return getPageFile();
+    }
+
+    /** The page background picture of the voice-reading page (null: the placeholder colour). */
+    public ZLFile getCoverFile() {
+        return getPageFile();
+    }
+
+    /** The text on the placeholder background (none). */
+    public String getFallbackText() {
+        return "";
+    }
+
+    public FlipEffect getEffectType() {
+        return getEffect();
+    }
+
+    /** The open book's title. */
+    public String getTitle() {
+        return readingController.book != null ? readingController.book.getTitle() : "";
+    }
+
+    /** Left edge of the text (the side margin). */
+    public int getLeftEdge() {
+        return getRightMargin();
+    }
+
+    public int getRightInset() {
+        return getRightMargin();
+    }
+
+    /** The voice-reading icon of a page. */
+    public static android.graphics.Bitmap loadVoiceIcon(ReaderGestureHandler handler, ChapterInfo chapterInfo) {
+        Context context = handler.readingController.context;
+        return android.graphics.BitmapFactory.decodeResource(context.getResources(),
+                com.example.novelaarmerge.R.drawable.novel_global_tts_read_current_position_icon);
+    }
+
     public FlipEffect getEffect() {
         return FlipEffect.EXTRUDE;
     }

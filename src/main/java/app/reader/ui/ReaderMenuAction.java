@@ -33,4 +33,9 @@ public abstract class ReaderMenuAction {
     }
 
     public abstract void execute(Object... args);
+
+    /** The check state of the option menu item bound to the action (none by default). */
+    public app.reader.common.TriState getState() {
+        return app.reader.common.TriState.B3_UNDEFINED;
+    }
 }

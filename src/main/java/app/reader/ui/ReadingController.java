@@ -113,6 +113,7 @@ public class ReadingController extends ReaderHost {
         this.twoColumnView = new BoolOption(prefs, "twoColumnView", false);
         this.enableDoubleTap = new BoolOption(prefs, "enableDoubleTap", false);
         this.readerSettings = new app.settings2.ViewSettings(prefs);
+        this.readingProgress = new ReadingProgress(this);
         this.menuHelper = new FooterSettings(prefs);
         this.screenHelper = new ScreenSettings(prefs);
         this.voiceManager = new VoicePlayManager(this.context);
@@ -147,6 +148,11 @@ public class ReadingController extends ReaderHost {
     public AdPages adsByPosition;
     /** The navigation bar is shown under the page. */
     public boolean showNavBar;
+
+    /** The speech callback waiting to read a notice of the chapter being spoken (null: none). */
+    public TtsCallback chapterDataCache;
+    /** The chapter the notice was read for (-1: none). */
+    public int currentChapter = -1;
 
     /** The widget drags turn pages on (null while no reading screen is open). */
     public engine.core.model.render.listener.PageTurnListener getPageTurnListener() {
@@ -325,6 +331,17 @@ public class ReadingController extends ReaderHost {
         }
     }
 
+    /** Loads the chapter being read again (the error page's retry); the whole book when it never opened. */
+    public void reload() {
+        if (model == null || book == null || getChapterCount() == 0) {
+            startOpenBook(null);
+            return;
+        }
+        int chapter = getChapterIndex();
+        loadingFlag = true;
+        repository().onSpeedChanged(chapter, model, book, new LoadCallback(this, chapter));
+    }
+
     public boolean isLocalTxt() {
         return book != null && book.getReadType() == ReadType.LOCAL_TXT;
     }
@@ -497,12 +514,22 @@ public class ReadingController extends ReaderHost {
         }
     }
 
-    public void scheduleRefresh(Runnable task, int delayMillis, int times) {
-        if (widget != null) {
-            for (int i = 0; i < Math.max(1, times); i++) {
-                widget.postDelayed(task, (long) delayMillis * (i + 1));
-            }
+    /** Runs task after delayMillis and then every periodMillis while the reading screen is open. */
+    public void scheduleRefresh(final Runnable task, int delayMillis, final int periodMillis) {
+        final ZLAndroidWidget target = widget;
+        if (target == null) {
+            return;
         }
+        target.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                if (widget != target) {
+                    return;
+                }
+                task.run();
+                target.postDelayed(this, Math.max(1000, periodMillis));
+            }
+        }, delayMillis);
     }
 
     // ---- bookmarks ----
@@ -1024,5 +1051,10 @@ public class ReadingController extends ReaderHost {
         public void setValue(boolean value) {
             prefs.edit().putBoolean(key, value).apply();
         }
+    }
+
+    /** Runs the refresh task on the main thread after delayMs (added by novel3a: the reader banner's interval refresh). */
+    public void postRefresh(Runnable task, int delayMs) {
+        new android.os.Handler(android.os.Looper.getMainLooper()).postDelayed(task, delayMs);
     }
 }

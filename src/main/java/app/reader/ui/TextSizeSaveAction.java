@@ -21,7 +21,7 @@ public class TextSizeSaveAction extends ReaderMenuAction {
     public void execute(Object... args) {
         // Order matters: the size is stored and the page state adjusted before the popup closes
         // and the reader reloads.
-        int textSize = TextStyleManager.getInstance().style.getFontSize();
+        int textSize = TextStyleManager.getInstance().getFontSizeSp();
 
         // 本地保存一下
         Activity fbView = ReaderBridge.getFBReader();
@@ -42,9 +42,9 @@ public class TextSizeSaveAction extends ReaderMenuAction {
         }
 
         // 关闭弹窗
-        controller.payMenu.dismiss();
+        readingController.clearSelection();
 
         // 刷新一下
-        controller.reload();
+        readingController.setFontSize(textSize);
     }
 }

@@ -25,16 +25,16 @@ import app.ubc.sdk.union.context.SdkRegistry;
  * views, TTS, navigation bar. The controller is notified last.
  */
 public class ThemeUpdateTask implements Runnable {
-   public final ThemeChangeRequest request;
+   public final NovelIdCheckTask request;
 
    @Override
    public void run() {
-      ThemeChangeRequest current = request;
-      current.readingController.setColorProfile(current.novelId);
+      NovelIdCheckTask current = request;
+      current.readingController.setColorProfileName(current.novelId);
 
-      ThemeChangeRequest change = request;
+      NovelIdCheckTask change = request;
       {
-         ReaderManager mgr = ReaderManager.getInstance(change.readingController.hostContext);
+         ReaderManager mgr = ReaderManager.getInstance(change.readingController.context);
          // Orientation is only changed when it is already non-zero. The "defaultDark" profile maps
          // to 1 and every other profile to 2.
          if (mgr.orientation != 0) {
@@ -44,7 +44,7 @@ public class ThemeUpdateTask implements Runnable {
       }
 
       {
-         ReaderManager mgr = ReaderManager.getInstance(change.readingController.hostContext);
+         ReaderManager mgr = ReaderManager.getInstance(change.readingController.context);
          ReaderViewHost reader = mgr.launcher;
          if (reader != null) {
             // Night mode means exactly the "defaultDark" profile id. Auto-scroll follows the same
@@ -78,10 +78,20 @@ public class ThemeUpdateTask implements Runnable {
       }
 
       ChapterTailAd.getInstance().scheduleRedraw(500);
-      ThanksTailController.getInstance().setDarkMode("defaultDark".equals(change.novelId));
+      ThanksTailController.getInstance().applyTheme("defaultDark".equals(change.novelId));
       ThanksTailController.getInstance().scheduleDraw(0);
       // Both tasks are posted to the main thread rather than run inline.
-      ThreadUtils.MainThread.runOnMainThread(new TtsInitTask(change));
+      // The open menus (and the speech menu) take the new day/night theme.
+      final boolean menusNight = "defaultDark".equals(change.novelId);
+      ThreadUtils.runOnMainThread(new Runnable() {
+         @Override
+         public void run() {
+            app.reader.menu.ReaderMenuManager menus = ReaderBridge.getMenuManager();
+            if (menus != null) {
+               menus.resetMenusTheme(menusNight);
+            }
+         }
+      });
       new Handler(Looper.getMainLooper()).post(new BackgroundChangedTask());
 
       Activity activity = ReaderBridge.getFBReader();
@@ -96,7 +106,7 @@ public class ThemeUpdateTask implements Runnable {
       request.readingController.onThemeChanged();
    }
 
-   public ThemeUpdateTask(ThemeChangeRequest request) {
+   public ThemeUpdateTask(NovelIdCheckTask request) {
       this.request = request;
    }
 }

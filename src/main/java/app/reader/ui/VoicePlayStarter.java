@@ -51,4 +51,9 @@ public class VoicePlayStarter implements TtsCallback {
         viewHost.saveBookmark(position, bookInfo, BookmarkStyle, playManager.iGdvLŭiGdvL߆ŭ());
         MultiRoleTtsManager.getInstance().sendSpeakerStatus(true);
     }
+
+    /** Speaks text (a notice read before the page goes on) from position of the page. */
+    public void speak(String text, long position) {
+        manager.speak(text);
+    }
 }

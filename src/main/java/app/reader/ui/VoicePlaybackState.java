@@ -100,7 +100,7 @@ public class VoicePlaybackState {
                 Chapter Chapter = NovelChapterDirectory.getChapter(currentIndex);
                 if (Chapter == null)
                     return false;
-                String key = Chapter.cid;
+                String key = Chapter.chapterId;
                 if (TextUtils.isEmpty(key))
                     return false;
                 boolean hasKey = containsKey(key);

@@ -3,7 +3,6 @@ package app.reader.ui;
 import app.reader.menu.ReaderBridge;
 import app.reader.page.ShiftPageViewController;
 import app.tasks.ControlTracker;
-import app.tasks.ReaderSettingsHolder;
 
 public class ZoneActionCommand extends ReaderMenuAction {
     public final int index;
@@ -18,7 +17,7 @@ public class ZoneActionCommand extends ReaderMenuAction {
      */
     @Override
     public void execute(Object... param) {
-        ReaderSettingsHolder.TextStyleManager.getInstance().getCurrentStyle().settings.setStyleIndex(index);
+        readingController.prefs.edit().putInt("lineSpace", index).apply();
         ControlTracker currentPageState = ReaderBridge.getCurrentPageState();
         // nestingLevel becomes 2 only when a page state exists and is at its end.
         if (currentPageState != null && currentPageState.isEnd) {

@@ -15,16 +15,31 @@ public class NightModeManager implements SkinMode {
 
     public SparseArray<NightModeListener> mListeners;
 
+    /**
+     * The skin preferences file ("searchbox_skin_prefs_name"). The holder made it when the app
+     * context was known; when it was made too early, the file is opened here.
+     */
+    private static SharedPreferences prefs() {
+        SharedPreferences preferences = ReaderTtsHolder.getInstance().mSp;
+        if (preferences == null) {
+            android.content.Context context = bridge.impl.AppContextHolder.getAppContext();
+            if (context != null) {
+                preferences = context.getSharedPreferences("searchbox_skin_prefs_name", android.content.Context.MODE_PRIVATE);
+            }
+        }
+        return preferences;
+    }
+
     @Override
     public boolean isNightMode() {
-        SharedPreferences preferences = ReaderTtsHolder.getInstance().mSp;
+        SharedPreferences preferences = prefs();
         // If no preferences are available, this reports day mode.
         return preferences != null && preferences.getBoolean("PREFS_NIGHT_MODE", false);
     }
 
     @Override
     public void setNightMode(boolean nightMode, boolean notifyListeners) {
-        SharedPreferences preferences = ReaderTtsHolder.getInstance().mSp;
+        SharedPreferences preferences = prefs();
         if (preferences != null) {
             // The write is asynchronous. Listeners below are notified even when the preferences
             // are missing.

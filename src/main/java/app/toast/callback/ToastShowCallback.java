@@ -1,10 +1,16 @@
 package app.toast.callback;
 
+import app.novel.detail.info.panel.action.DownloadTask;
+import novel.sdk.core.ad.download.app.callback.AdDownloadState;
 
-import app.reader.stat.AdActionType;
 /**
- * Receives an action type and a cost time given as an int.
+ * Receives the state of an ad's app download and its progress (a download task's state listener).
  */
-public interface ToastShowCallback {
-    void onAction(AdActionType actionType, int costTime);
+public interface ToastShowCallback extends DownloadTask.StateListener {
+    void onAction(AdDownloadState actionType, int costTime);
+
+    @Override
+    default void onStateChanged(AdDownloadState state, int progress) {
+        onAction(state, progress);
+    }
 }

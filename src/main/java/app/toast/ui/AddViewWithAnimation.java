@@ -31,7 +31,7 @@ public final class AddViewWithAnimation implements Runnable {
 
     @Override
     public void run() {
-        if (HighlightToast.isShowing && container != null) {
+        if (HighlightToast.highlightFlag && container != null) {
             // The earlier blocking layer is removed first, so only one stays in the container.
             if (HighlightToast.cachedView != null) {
                 if(HighlightToast.cachedView.getParent() instanceof ViewGroup) {

@@ -352,7 +352,7 @@ public class TtsDialogFragment<T> extends DialogFragment implements View.OnClick
         }
         if( params != null) {
             if( params.floatViewPresenter != null) {
-                params.floatViewPresenter.resetTtsFlag();
+                params.floatViewPresenter.clearTtsFlag();
             }
         }
     }

@@ -18,7 +18,7 @@ public class PageTask implements Runnable {
     public void run() {
         // Each guard below leaves "page" untouched; it is set only for the same book and outside
         // auto-play.
-        if (host.params == null) {
+        if (host.flowData == null) {
             return;
         }
         if (!ReaderState.getInstance().queryIsSameBook()) {
@@ -28,7 +28,7 @@ public class PageTask implements Runnable {
             return;
         }
         try {
-            host.params.put("page", "tts_outreader");
+            host.flowData.put("page", "tts_outreader");
         } catch (Exception ignored) {
         }
     }

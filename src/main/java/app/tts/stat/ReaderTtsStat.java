@@ -33,7 +33,7 @@ public class ReaderTtsStat {
      * its time is reported under the old page. Nothing happens while bufferingNext is set.
      */
     public void reportBackReader() {
-        if (ReaderManager.getInstance().isOpen()) {
+        if (ReaderManager.getInstance().isReaderOpen()) {
             boolean voicePlaying = ReaderManager.getInstance().voicePlaying;
             if (voicePlaying) {
                 boolean bufferingNext = ReaderManager.getInstance().bufferingNext;
@@ -59,7 +59,7 @@ public class ReaderTtsStat {
     }
 
     public void reportReaderEnter() {
-        BookInfo readBook = ReaderState.getInstance().readBook;
+        BookInfo readBook = ReaderState.getInstance().bookInfo;
         // Without a book no flow is started, and the previous flow keeps running.
         if (readBook == null) {
             return;
@@ -119,26 +119,18 @@ public class ReaderTtsStat {
                 string = flowData.toString();
             }
             // only flows that ran longer than 500 ms are ended
-            if (System.currentTimeMillis() - flowStat.flow.getStartTime() > 500) {
+            if (flowStat.flow != null && System.currentTimeMillis() - flowStat.flow.beginTime > 500) {
                 UnionFlowWrapper endingFlow = flowStat;
-                if (EventTracker.service == null) {
-                    // The service is loaded lazily. If it still cannot be loaded, the flow is not
-                    // ended.
-                    EventTracker.service = EventTracker.loadService();
+                if (!TextUtils.isEmpty(string)) {
+                    endingFlow.reportDuration(string);
                 }
-                if (endingFlow != null && EventTracker.service != null) {
-                    if (!TextUtils.isEmpty(string) && endingFlow.flow != null) {
-                        String value = endingFlow.formatValue(string);
-                        endingFlow.flow.setValueWithDuration(value);
-                    }
-                    EventTracker.service.getUbcManager().flowEnd(endingFlow.flow);
-                }
+                endingFlow.endFlow();
             }
         }
     }
 
     public void reportPageCreate() {
-        if (ReaderManager.getInstance().isOpen()) {
+        if (ReaderManager.getInstance().isReaderOpen()) {
             boolean voicePlaying = ReaderManager.getInstance().voicePlaying;
             if (voicePlaying) {
                 boolean bufferingNext = ReaderManager.getInstance().bufferingNext;
@@ -159,7 +151,7 @@ public class ReaderTtsStat {
     }
 
     public void reportReaderDestroy() {
-        if (ReaderManager.getInstance().isOpen()) {
+        if (ReaderManager.getInstance().isReaderOpen()) {
             boolean voicePlaying = ReaderManager.getInstance().voicePlaying;
             if (voicePlaying) {
                 boolean bufferingNext = ReaderManager.getInstance().bufferingNext;

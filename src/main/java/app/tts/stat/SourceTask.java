@@ -17,7 +17,7 @@ public class SourceTask implements Runnable {
     @Override
     public void run() {
         // Nothing to fill without a parameter object; the task then does nothing.
-        if (host.params == null) {
+        if (host.flowData == null) {
             return;
         }
         String toneCategory = TtsReporter.getInstance().getToneCategoryFromSettings();
@@ -25,7 +25,7 @@ public class SourceTask implements Runnable {
         // existing "source" value unchanged.
         if (!TextUtils.isEmpty(toneCategory)) {
             try {
-                host.params.put("source", toneCategory);
+                host.flowData.put("source", toneCategory);
             } catch (Exception ignored) {
             }
         }

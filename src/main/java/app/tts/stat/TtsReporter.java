@@ -410,7 +410,7 @@ public class TtsReporter {
             String adJili) {
 
         // Without a current book no ad event is sent at all.
-        BookInfo bookInfo = ReaderState.getInstance().readBook;
+        BookInfo bookInfo = ReaderState.getInstance().bookInfo;
         if (bookInfo == null) {
             return;
         }
@@ -418,7 +418,7 @@ public class TtsReporter {
         String chapterId = ReaderState.getInstance().queryChapterCid();
 
         // adsource is null when no order is stored for this book and chapter.
-        PayOrder order = NovelAdRepository.INSTANCE.queryOrder(bookId, chapterId);
+        PayOrder order = NovelAdRepository.instance.findOrder(bookId, chapterId);
         String adSource = order != null ? order.extra : null;
 
         // HashMap accepts the null values put here; cpid is always sent as null, and adsource or
@@ -433,5 +433,52 @@ public class TtsReporter {
         extras.put("cpid", null);
         EventTracker.reportAd("819", networkType, refer, eventType, sourceType,
                 objectType, extras);
+    }
+
+    public void reportBackClick() {
+        EventTracker.reportEvent(SN, "click", "reader_setting", "tts_fanhui",
+                NOVEL_TYPE, null, null);
+    }
+
+    public void reportExitClick() {
+        EventTracker.reportEvent(SN, "click", "reader_setting", "tts_tuichu",
+                NOVEL_TYPE, null, null);
+    }
+
+    public void reportBookshelfRemoveDone() {
+        EventTracker.reportEvent(SN, "click", "reader_setting", "tts_yichushujia",
+                NOVEL_TYPE, null, null);
+    }
+
+    public void reportSpeedClose() {
+        EventTracker.reportEvent(SN, "click", "reader_setting", "tts_yusu_guanbi",
+                NOVEL_TYPE, null, null);
+    }
+
+    public void reportError() {
+        EventTracker.reportEvent(SN, "show", "reader_setting", "tts_error",
+                NOVEL_TYPE, null, null);
+    }
+
+    // ---- reports the TTS panels make (added by novel3b; the same events under the player page)
+    
+    public void reportCountdownClick() {
+        EventTracker.reportBusiness(NOVEL_TYPE, "click", "tts_player", "countdown", null, null, null, null);
+    }
+
+    public void reportShelfOpenClick() {
+        EventTracker.reportBusiness(NOVEL_TYPE, "click", "tts_player", "shelf_open", null, null, null, null);
+    }
+
+    public void reportToneClick() {
+        EventTracker.reportBusiness(NOVEL_TYPE, "click", "tts_player", "tone", null, null, null, null);
+    }
+
+    public void showCountdownPanel() {
+        EventTracker.reportBusiness(NOVEL_TYPE, "show", "tts_player", "countdown_panel", null, null, null, null);
+    }
+
+    public void showTonePanel() {
+        EventTracker.reportBusiness(NOVEL_TYPE, "show", "tts_player", "tone_panel", null, null, null, null);
     }
 }

@@ -39,4 +39,18 @@ public class BaseDialogFragment extends DialogFragment {
         dismissed = true;
         super.dismiss();
     }
+
+    /** Dismisses the dialog (the novel dialogs' name for it). */
+    public void dismissDialog() {
+        dismissAllowingStateLoss();
+    }
+
+    /** Whether back and an outside touch may close the dialog (the pay dialogs' names for setCancelable). */
+    public void setBuyEnabled(boolean cancelable) {
+        setCancelable(cancelable);
+    }
+
+    public void setLoadingState(boolean cancelable) {
+        setCancelable(cancelable);
+    }
 }

@@ -41,9 +41,9 @@ public class TextStyleManager {
       (new AdCardHolder(this, 8)).loading(FileTypeRegistry.StyleSheets.open("default/styles_9.xml"));
       (new AdCardHolder(this, 9)).loading(FileTypeRegistry.StyleSheets.open("default/styles_10.xml"));
       int size = -1;
-      BookInfo readerLauncher = ReaderBridge.getReaderController();
+      app.reader.ui.ReadingController readerLauncher = ReaderBridge.getReaderController();
       if (readerLauncher != null) {
-         ReaderViewHost readerLauncherx = ReaderManager.getInstance(readerLauncher.readerKey).launcher;
+         ReaderViewHost readerLauncherx = ReaderManager.getInstance(readerLauncher.context).launcher;
          if (readerLauncherx != null) {
             size = readerLauncherx.getPageCount();
          }
@@ -62,7 +62,7 @@ public class TextStyleManager {
    public AsyncTasks currentStyle() {
       int index = this.selectedStyle.getIndex();
       // Style mode 0 uses the lite style preference instead of the selected one.
-      if (TextRenderEngine.getInstance().styleMode == 0) {
+      if (TextRenderEngine.getInstance().generation == 0) {
          index = this.defaultStyle.getIndex();
       }
 
@@ -72,7 +72,7 @@ public class TextStyleManager {
 
    public int getFontSize() {
       int index = this.selectedStyle.getIndex();
-      if (TextRenderEngine.getInstance().styleMode == 0) {
+      if (TextRenderEngine.getInstance().generation == 0) {
          index = this.defaultStyle.getIndex();
       }
 
@@ -84,7 +84,7 @@ public class TextStyleManager {
     * one changes.
     */
    public void setFontSize(int index) {
-      AdRewardSession card = TextRenderEngine.getInstance().styleMode == 0 ? this.defaultStyle : this.selectedStyle;
+      AdRewardSession card = TextRenderEngine.getInstance().generation == 0 ? this.defaultStyle : this.selectedStyle;
       card.setSize(index);
    }
 
@@ -97,5 +97,11 @@ public class TextStyleManager {
       }
 
       return instance;
+   }
+
+   /** The font size (sp) of the current level, from its style sheet. */
+   public int getFontSizeSp() {
+      AsyncTasks style = currentStyle();
+      return style != null && style.fontSize > 0 ? style.fontSize : 18;
    }
 }

@@ -2,7 +2,7 @@ package app.ui.textstyle;
 
 public class TextStyleSlot {
 
-    public String style;
+    public AsyncTasks style;
     public int value;
 
     public TextStyleSlot(int value) {

@@ -22,6 +22,8 @@ public final class PrepayErrorHandler implements AdAction {
         errorCallback.accept("");
     }
 
+    /** The request could not even be built or sent: the same failure report. */
     public void onFailure() {
+        execute();
     }
 }

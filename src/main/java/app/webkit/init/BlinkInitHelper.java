@@ -34,7 +34,7 @@ public final class BlinkInitHelper {
     public volatile boolean webkitReady = false;
 
     /** 调试开关 */
-    public static final boolean DEBUG = FeatureFlags.DEBUG_ENABLED;
+    public static final boolean DEBUG = FeatureFlags.debug;
 
     /** 单例实例 */
     public static volatile BlinkInitHelper instance = null;
@@ -120,7 +120,7 @@ public final class BlinkInitHelper {
 
         new Flags();
 
-        Marker unionConfig = SdkRegistry.getUnionConfig();
+        unionsdk.host.core.bridge.UnionHostContext unionConfig = SdkRegistry.getUnionConfig();
         boolean isSecure = false;
         int encodeMode = Base64Encoder.NCJhUlĀNCJhUlܹĀ();
         String flagKey;

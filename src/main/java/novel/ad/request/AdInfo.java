@@ -54,19 +54,4 @@ public class AdInfo implements Serializable {
             }
         }
     }
-
-    public String actionType;
-    public String backgroundImageUrl;
-    public CharSequence buttonText;
-    public int commentCount;
-    public String ext;
-    public String iconUrl;
-    public float rating;
-    public int scene;
-    public CharSequence scheme;
-    public String statValue;
-    public String url;
-    public NovelVideoInfo.VideoSource video;
-
-
 }

@@ -1,9 +1,14 @@
 package novel.ad.request;
 
+/** Told the answer of a novel ad data request (implementers write it under onSuccess or onEvent), or its error. */
 public interface DataCallback<T> {
-    void onSuccess(T result);
+    @SuppressWarnings("unchecked")
+    default void onSuccess(T result) {
+        onEvent(result);
+    }
 
     void onError(String msg);
 
-    void onEvent(Object obj);
+    default void onEvent(Object obj) {
+    }
 }

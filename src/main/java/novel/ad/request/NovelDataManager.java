@@ -92,12 +92,17 @@ public class NovelDataManager {
                 null);
     }
 
+    /** Forgets a callback the page no longer listens with (answers are handed to their own callback only). */
     public void removeCallback(DataCallback dataCallback) {
     }
 
-    public void reportReward(boolean flag, int value, boolean flag2, boolean flag3, NoOpCallback noOpCallback) {
+    /** Reports an earned reward (the "evareward" request): its amount, time and what it was earned for. */
+    public void reportReward(int reward, long time, String bookId, String chapterId, DataCallback callback) {
+        fetchNovelDetail(reward, time, bookId, chapterId, callback);
     }
 
-    public void requestAdInfo(AdVideoEventCallback adVideoEventCallback, int value, Object obj, Object obj3, boolean flag) {
+    /** Asks for the reward video ad to show (the "eva" request). */
+    public void requestAdInfo(DataCallback callback, int chapterPrice, String lastId, String from, boolean isPlayScene) {
+        fetchVideoInfo(callback, chapterPrice, lastId, from, isPlayScene);
     }
 }

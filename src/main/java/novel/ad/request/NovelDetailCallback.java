@@ -1,9 +1,16 @@
 package novel.ad.request;
 
-public class NovelDetailCallback {
+/**
+ * The answer of the reward report an ad video page sent (nothing to show: errors are dropped).
+ */
+public class NovelDetailCallback implements DataCallback<NovelResponse> {
     public VideoAdCallback videoAdCallback;
 
     public NovelDetailCallback(VideoAdCallback videoAdCallback) {
         this.videoAdCallback = videoAdCallback;
+    }
+
+    @Override
+    public void onError(String msg) {
     }
 }

@@ -38,6 +38,7 @@ public class AppInfo implements Serializable {
 
         public String url;
         public String title;
+        public String label;
     }
 
     /**

@@ -47,7 +47,7 @@ public abstract class NovelDownloadManager {
     /** 按书籍分组的章节列表 */
     public static volatile HashMap<String, ArrayList<app.download.ui.list.model.entry.item.ChapterItem>> chapterListsByBook = new HashMap<>();
     /** 待处理章节列表 */
-    public static volatile ArrayList<app.download.ui.list.model.entry.item.ChapterItem> pendingChapters = new ArrayList<>();
+    public static final ArrayList<app.download.ui.list.model.entry.item.ChapterItem> pendingChapters = new ArrayList<>();
 
     /** 当前书籍 ID */
     public static volatile String currentBookId = "";

@@ -7,6 +7,8 @@ public abstract class TtsPlaybackState {
     public static boolean isPlaying = false;
 
     public static boolean isShowingTrialDialog = false;
+    /** A VIP change is to be told once the trial dialog closes (added by novel2b). */
+    public static boolean pendingVipNotice = false;
 
 
 }

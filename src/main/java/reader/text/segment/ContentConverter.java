@@ -47,7 +47,7 @@ public class ContentConverter {
         List<TextElement> requestElements = new ArrayList<>();
 
         TextElement requestElement = new TextElement();
-        requestElement.text = rawChapterText.toString();
+        requestElement.data = rawChapterText.toString();
         requestElement.index = 0;
         requestElement.type = "text";
 
@@ -62,7 +62,7 @@ public class ContentConverter {
 
         TtsUiOptions uiOptions = request.getUiOptions();
         if (uiOptions != null) {
-            uiOptions.charOffset = charOffset;
+            uiOptions.letterCount = charOffset;
             uiOptions.paragraphCount = requestElements.size();
             // Overrides the true set by createBaseRequest.
             uiOptions.shouldRemoveHover = false;
@@ -91,22 +91,23 @@ public class ContentConverter {
                 TextNode node = nodeMap.get(key);
                 if (node != null) {
                     TextElement requestElement = new TextElement();
-                    requestElement.text = node.text;
+                    requestElement.data = node.text;
                     requestElement.index = node.index;
                     requestElement.type = "text";
 
                     // Assigned before this node's length is added, so level holds the node's start
                     // offset.
                     node.level = charOffset;
+                    node.charOffset = charOffset;
 
-                    if (!TextUtils.isEmpty(requestElement.text)) {
+                    if (!TextUtils.isEmpty(requestElement.data)) {
                         charOffset += node.text.length();
                     }
 
                     if (chapter.enabled) {
-                        requestElement.enabled = chapter.enabled;
+                        requestElement.includeTextPos = chapter.enabled;
                         TextPosition position = new TextPosition();
-                        position.bookId = chapter.voiceId;
+                        position.groupId = chapter.voiceId;
                         String suffix = null;
                         if (!TextUtils.isEmpty(chapter.engineType)) {
                             // Keeps the part after the last '|'. With no '|', lastIndexOf gives -1
@@ -133,17 +134,22 @@ public class ContentConverter {
 
         TextPage request = createBaseRequest();
         request.elements = requestElements;
-        request.index = chapter.index;
+        request.index = chapter.chapterIndex();
         request.id = chapter.id;
         request.title = chapter.displayName;
 
         TtsUiOptions uiOptions = request.getUiOptions();
         if (uiOptions != null) {
-            uiOptions.charOffset = chapter.totalLength;
+            uiOptions.letterCount = chapter.totalLength;
             uiOptions.paragraphCount = requestElements.size();
         }
 
         return request.toJson();
+    }
+
+    /** The chapter's sentences as the voice player's request (see buildRequestFromChapter). */
+    public String getVoiceText(VoiceInfo chapter) {
+        return buildRequestFromChapter(chapter);
     }
 
     /**
@@ -153,7 +159,7 @@ public class ContentConverter {
     public final TextPage createBaseRequest() {
         TextPage request = new TextPage();
 
-        request.bookType = "novel";
+        request.category = "novel";
         TtsUiOptions uiOptions = request.getUiOptions();
         if (uiOptions != null) {
             BookInfo bookInfo = PageCache.getInstance().textModel;
@@ -188,14 +194,14 @@ public class ContentConverter {
             TtsEngineConfig config = uiOptions.engineConfig;
             if (config != null) {
                 config.pid = String.valueOf(12);
-                VoicePlayManager voicePlayManager = VoicePlayHelper.getInstance().voiceManager;
+                VoicePlayManager voicePlayManager = VoicePlayHelper.getInstance().manager;
                 // When there is no voice manager, type, volume and speed fall back to 2, 5 and 4.
                 config.type = String.valueOf(voicePlayManager != null ? voicePlayManager.VDInPŮVDInPĽŮ() : 2);
                 config.speaker = VoicePlayHelper.getInstance().getSpeaker();
                 config.modelId = VoicePlayHelper.getInstance().getCurrentText();
-                VoicePlayManager voicePlayManagerTemp = VoicePlayHelper.getInstance().voiceManager;
+                VoicePlayManager voicePlayManagerTemp = VoicePlayHelper.getInstance().manager;
                 config.volume = voicePlayManagerTemp != null ? voicePlayManagerTemp.IelpjŦIelpjഢŦ() : 5;
-                VoicePlayManager voicePlayManagerTemp2 = VoicePlayHelper.getInstance().voiceManager;
+                VoicePlayManager voicePlayManagerTemp2 = VoicePlayHelper.getInstance().manager;
                 config.speed = voicePlayManagerTemp2 != null ? voicePlayManagerTemp2.o5BoZŬo5BoZࡉŬ() : 4;
             }
         }

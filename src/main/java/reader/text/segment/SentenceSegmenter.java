@@ -23,7 +23,10 @@ public abstract class SentenceSegmenter {
     public final Pattern closingQuotePattern = Pattern.compile("(.*\\”$)");
     public final Pattern quotePattern = Pattern.compile("(.*\\”$)|(\\”.*$)");
 
-    public abstract Map<Integer, TextNode> buildNodeMap(AdStrategy tp);
+    /** The segments of the text from the cursor (see segment). */
+    public Map<Integer, TextNode> buildNodeMap(AdStrategy tp) {
+        return segment(tp);
+    }
 
     /**
      * Stores the buffered text as one node keyed by its index and clears the buffer. Empty or
@@ -71,26 +74,36 @@ public abstract class SentenceSegmenter {
 
 
     /**
-     * Returns the request text only when the element is neither ready nor closed, or is unloaded
-     * and needs a reload. Any other state gives "".
+     * The text of the element at the cursor: a word's (or blank's) text, "" at a paragraph's end
+     * mark or where no element is. The cursor does not move.
      */
     public final String getText(AdStrategy element) throws JsonParseException2 {
         if (element == null) {
             return "";
         }
         element.prepare();
-        if ((!element.isReady() && !element.isClosed()) || (!element.isLoaded() && element.needsReload())) {
-            Content content = element.getContent();
-            if (content instanceof ContentRequest) {
-                return ((ContentRequest) content).toString();
-            } else if (content instanceof ControlElement) {
-                return "";
-            } else {
-                // Content that is neither a request nor a control element is rejected.
-                throw new JsonParseException2();
-            }
-        } else {
+        if (!element.hasElement()) {
             return "";
         }
+        Content content = element.getContent();
+        if (content instanceof ContentRequest) {
+            return content.toString();
+        } else if (content instanceof ControlElement) {
+            return "";
+        }
+        // Content that is neither a word nor a control element is rejected.
+        throw new JsonParseException2();
+    }
+
+    /** Groups the text from the cursor into the segments read aloud, keyed from 0. */
+    public abstract Map<Integer, TextNode> segment(AdStrategy tp);
+
+    /** The next piece of text at the cursor (the cursor moves past it). */
+    public String readNext(AdStrategy cursor) throws JsonParseException2 {
+        String text = cursor == null ? null : cursor.readElement();
+        if (text == null) {
+            throw new JsonParseException2("no text at the cursor");
+        }
+        return text;
     }
 }

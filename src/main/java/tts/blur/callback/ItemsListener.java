@@ -2,7 +2,7 @@ package tts.blur.callback;
 
 import java.util.List;
 
-import app.novel.reader.tts.data.model.item.AdBookItem;
+import com.core.app.discovery.novel.recommend.book.AdBookItem;
 
 /**
  * Receives AdBookItem lists through setItems and a clear signal through clearItems.

@@ -15,31 +15,82 @@ public interface ReaderHost {
     void showHint( String h );
     void showError( String h );
     void showMessage( String s );
-    void setVisible(boolean visible);
+
+    /** Shows (true) or hides the host. */
+    default void setVisible(boolean visible) {
+        Activity activity = getActivity();
+        if (activity != null && activity.getWindow() != null) {
+            activity.getWindow().getDecorView().setVisibility(visible ? android.view.View.VISIBLE : android.view.View.INVISIBLE);
+        }
+    }
+
     /**
      * Progress is given as i out of total, with a text label.
      */
-    void showProgress( int i, int total, String text );
-    void setTheme( int  menuThemeSepia );
+    void setProgressText( int i, int total, String text );
+
+    default void showProgress( int i, int total, String text ) {
+        setProgressText(i, total, text);
+    }
+
+    /** The length of the chapter read aloud (the progress bar's maximum). */
+    void setMaxProgress( int max );
+
+    default void setTheme( int max ) {
+        setMaxProgress(max);
+    }
 
     void setTip( String description );
     void setCancelable(boolean cancelable);
+    void setNextEnabled(boolean enabled);
     void setColor( int text );
     void setSubtitle( String description );
 
-    void setBusy(boolean busy);
+    /** Blocks (true) or allows the host's controls while something loads. */
+    default void setBusy(boolean busy) {
+        Activity activity = getActivity();
+        if (activity != null && activity.getWindow() != null) {
+            activity.getWindow().getDecorView().setEnabled(!busy);
+        }
+    }
+
     void showNotice( String s );
 
     void close();
     void showInfo(String g);
 
-    void attachPanel(PlayState bookBatch );
+    /** The play state changed (the play button follows). */
+    void onPlayStateChanged(PlayState state);
+
+    default void attachPanel(PlayState state) {
+        onPlayStateChanged(state);
+    }
 
     void showPanel( PlayState bookBatch );
 
     void setItemEnabled( int itemId, boolean enabled );
 
-    void showTitle( String title );
+    /** The position read aloud, as time. */
+    void setCurrentTime( String time );
+
+    default void showTitle( String title ) {
+        setCurrentTime(title);
+    }
+
+    /** Whether the book is on the shelf. */
+    void updateBookshelfState(boolean inShelf);
+
+    default void setInShelf(boolean inShelf) {
+        updateBookshelfState(inShelf);
+    }
+
+    /** The book read aloud: its name is shown. */
+    default void setBookInfo(app.reader.data2.BookInfo info) {
+        if (info != null) {
+            showError(com.baidu.searchbox.reader.view.MainMenuView.bookName(info));
+        }
+    }
+
     void setLoadListener( ShelfCallback shelfCallback );
     Activity getActivity();
 

@@ -1,5 +1,7 @@
 package ad.inner.download.view;
 
+import app.novel.detail.info.panel.action.AppInfoBinder;
+
 public class AdInnerDownloadHolder {
     public AppInfoBinder appInfoBinder;
 

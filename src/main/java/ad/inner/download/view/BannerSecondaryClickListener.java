@@ -11,6 +11,7 @@ import com.example.novelaarmerge.R;
 import app.common.log.LogUtils;
 import app.novel.banner.ImageLoader;
 import app.novel.detail.info.panel.action.DownloadTask;
+import novel.sdk.core.ad.inner.widget.view.ActivityLauncher;
 
 @SuppressLint("ViewConstructor")
 public class BannerSecondaryClickListener  extends ActivityLauncher {
@@ -27,7 +28,7 @@ public class BannerSecondaryClickListener  extends ActivityLauncher {
         if (discountView != null) {
             ImageLoader.displayImage(discountView, closeIcon, !this.nightMode);
         }
-        NovelContainerImageView backImage = this.backImage;
+        NovelContainerImageView backImage = this.backImageView;
         if (backImage != null) {
             ImageLoader.displayImage(backImage, backView, !this.nightMode);
         }
@@ -48,8 +49,8 @@ public class BannerSecondaryClickListener  extends ActivityLauncher {
         if (this.discountView != null) {
             this.discountView.setOnClickListener(this);
         }
-        if (this.backImage != null) {
-            this.backImage.setOnClickListener(this);
+        if (this.backImageView != null) {
+            this.backImageView.setOnClickListener(this);
         }
     }
 
@@ -67,13 +68,13 @@ public class BannerSecondaryClickListener  extends ActivityLauncher {
             try {
                 // Cancel the task on the old handler before replacing both, or a stale one could
                 // still fire after the new one is posted.
-                Handler handler = this.infoContainer;
-                if (handler != null && discountContainer != null) {
-                    handler.removeCallbacks(this.discountContainer);
+                Handler handler = this.handler;
+                if (handler != null && hideTask != null) {
+                    handler.removeCallbacks(this.hideTask);
                 }
 
-                this.discountContainer = new BannerPrimaryClickListener(this);
-                this.infoContainer = new Handler();
+                this.hideTask = new BannerPrimaryClickListener(this);
+                this.handler = new Handler();
                 // falls back to a 3 second delay when no delay provider is set
                 final int delay;
                 if (backIcon != null) {
@@ -81,7 +82,7 @@ public class BannerSecondaryClickListener  extends ActivityLauncher {
                 } else {
                     delay = 3000;
                 }
-                this.infoContainer.postDelayed(this.discountContainer, delay);
+                this.handler.postDelayed(this.hideTask, delay);
             } catch (Exception e) {
                 LogUtils.logError(e.toString());
             }
@@ -99,11 +100,11 @@ public class BannerSecondaryClickListener  extends ActivityLauncher {
         if (backIcon != null) {
             backIcon.onHide();
         }
-        if (infoContainer != null && discountContainer != null) {
-            this.infoContainer.removeCallbacks(this.discountContainer);
+        if (handler != null && hideTask != null) {
+            this.handler.removeCallbacks(this.hideTask);
         }
         // With the handler null, the next onShow skips the removal step and only posts anew.
-        this.infoContainer = null;
+        this.handler = null;
         if (this.couponDetailView != null) {
             this.couponDetailView.pause();
         }
@@ -139,7 +140,7 @@ public class BannerSecondaryClickListener  extends ActivityLauncher {
         }
     }
 
-    public void setHolder(ReaderTtsHolder holder) {
+    public void setHolder(AdInnerDownloadHolder holder) {
         if (this.couponDetailView != null) {
             this.couponDetailView.bindHolder(holder);
         }
@@ -151,7 +152,7 @@ public class BannerSecondaryClickListener  extends ActivityLauncher {
             // returned either way for chaining.
             if (task != null) {
                 this.couponDetailView.bindTask(task);
-                task.attach();
+                task.start();
                 this.couponDetailView.setDownloadListener(new NovelAdInnerDownloadBtnView.DownloadListener() {
                     @Override
                     public void onDownloadStart() {

@@ -1,13 +1,16 @@
 package ad.inner.download.view;
 
-public class BaseAdCardView {
-    public Object obj;
-    public Object obj1;
-    public boolean flag;
+import android.content.Context;
+import android.util.AttributeSet;
 
-    public BaseAdCardView(Object obj, Object obj1, boolean flag) {
-        this.obj = obj;
-        this.obj1 = obj1;
-        this.flag = flag;
+import app.novel.sdk.ad.inner.BaseInnerAdView;
+
+/**
+ * The in-reader ad card base as the download cards name it (see BaseInnerAdView).
+ */
+public abstract class BaseAdCardView extends BaseInnerAdView {
+
+    public BaseAdCardView(Context context, AttributeSet attrs, boolean noCache) {
+        super(context, attrs, noCache);
     }
 }

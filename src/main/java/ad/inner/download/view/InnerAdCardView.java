@@ -8,13 +8,13 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import app.lib.novel.common.base.AdLogger;
-import app.novel.reader.AdRepository;
+import app.novel.banner.ImageLoader;
 import com.baidu.searchbox.novel.ad.inner.widget.sub.NovelAdInnerDetailBtnView;
 import com.baidu.searchbox.novel.ad.inner.widget.sub.NovelAdInnerSignView;
 import com.baidu.searchbox.novel.ad.inner.widget.sub.NovelAdInnerTitleView;
 import com.baidu.searchbox.noveladapter.fresco.NovelContainerImageView;
 import com.example.novelaarmerge.R;
-import novel.ad.inner.bridge.impl.NovelContext;
+import bridge.impl.NovelSdk;
 import novel.sdk.core.ad.inner.widget.view.AdItemModel;
 
 /**
@@ -37,7 +37,7 @@ public class InnerAdCardView extends BaseAdCardView {
     public InnerAdCardView(boolean showIcon) {
         // Always uses the context from NovelContext rather than a caller's context, and no
         // attributes.
-        super(NovelContext.getContext(), null, showIcon);
+        super(NovelSdk.getContext(), null, showIcon);
     }
 
     public static NovelAdInnerDetailBtnView getDetailBtnView(InnerAdCardView view) {
@@ -69,7 +69,7 @@ public class InnerAdCardView extends BaseAdCardView {
         this.imageUrl = imageUrl;
         if (imageView != null) {
             // The cache is used unless noCache is set.
-            AdRepository.ImageLoader.displayImage(imageView, imageUrl, !noCache);
+            ImageLoader.displayImage(imageView, imageUrl, !noCache);
         }
         return this;
     }
@@ -77,7 +77,7 @@ public class InnerAdCardView extends BaseAdCardView {
     @Override
     public void refreshImage() {
         if (imageView != null) {
-            AdRepository.ImageLoader.displayImage(imageView, imageUrl, !noCache);
+            ImageLoader.displayImage(imageView, imageUrl, !noCache);
         }
     }
 

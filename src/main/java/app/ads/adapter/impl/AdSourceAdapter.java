@@ -12,6 +12,4 @@ public class AdSourceAdapter implements app.ads.adapter.AdSource {
       app.scheme.dispatch.EventSink source) {
     this.source = source;
   }
-
-    public String delegate;
 }

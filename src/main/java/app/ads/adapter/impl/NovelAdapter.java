@@ -23,7 +23,7 @@ public class NovelAdapter extends SchemeHandlerBase implements app.novel.ad.Them
     // A null record is wrapped too; the AdResponse getters then return null or false.
     app.ads.adapter.model.AdResponse novelResponse = new app.ads.adapter.model.AdResponse(response);
     AdLoaderHolder headers = BackgroundColorUpdater.headers;
-    AdLoaderHost host = headers == null ? null : headers.getHost();
+    AdLoaderHost host = headers == null ? null : (AdLoaderHost) headers.getHost();
     AdSourceAdapter novelSource = null;
     // Only a non-null sink is wrapped; without one the bridge receives a null source.
     if(source != null) {

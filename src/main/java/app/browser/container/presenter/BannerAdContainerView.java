@@ -13,6 +13,9 @@ import app.base.AppUtils2;
  * Static accessors for app-wide shared instances.
  */
 public abstract class BannerAdContainerView {
+    /** Whether light-app addresses (m.baidu.com/lightapp/ID) are recognised in the light browser. */
+    public static boolean lightAppEnabled = true;
+
 
     /**
      * Copied once at class load; later changes to ConfigStore.trackingEnabled are not seen here.

@@ -11,7 +11,7 @@ import app.novel.util.NovelUtils;
 import app.novel.ad.view.tracking.event.EventTracker;
 import app.ads.adapter.AdSource;
 import app.ads.adapter.model.AdResponse;
-import scheme.dispatch.api.response.util.JsonHelper;
+import app.scheme.dispatch.util.AsyncTasks;
 
 public class AdResponseCallback implements RequestCallback {
     public final int requestType;
@@ -29,7 +29,7 @@ public class AdResponseCallback implements RequestCallback {
         JSONObject json = null;
         NovelVideoInfo info = (NovelVideoInfo) result;
         try {
-            json = JsonHelper.parseResponse(new JSONObject().put("adResponse", info.json), 0);
+            json = AsyncTasks.createResult(new JSONObject().put("adResponse", info.json), 0);
             if (this.requestType == 2) {
                 ReaderStat.sendCardShow(AdPageType.ENTRANCE, null);
                 ReaderStat.sendCardShow(AdPageType.ENTRANCE, null);
@@ -49,7 +49,7 @@ public class AdResponseCallback implements RequestCallback {
     public void onError(String message) {
         JSONObject json = null;
         try {
-            json = JsonHelper.parseResponse(new JSONObject().put("adResponse", message), 0);
+            json = AsyncTasks.createResult(new JSONObject().put("adResponse", message), 0);
         } catch (JSONException e1) {
             e1.printStackTrace();
         }

@@ -1,15 +1,13 @@
 package app.discovery.novel.listener;
 
 
-import app.novel.ad.AdHolder;
 import android.content.Context;
 import android.util.Log;
 import android.webkit.JavascriptInterface;
 
 import com.baidu.browser.sailor.BdSailorWebView;
 
-import app.novel.ad.AnimUtils;
-import app.web.bridge.search.js.WebJsInterface;
+import app.novel.detail.base.jsapi.NovelJsApi;
 import launch.LaunchHolder;
 
 /**
@@ -18,26 +16,22 @@ import launch.LaunchHolder;
  * false, null, or an empty string for getLastReadBookStatus.
  */
 public class AnimatorCallbackAdapter
-        extends WebJsInterface
-        implements AnimUtils.AdHolder.AdLoader.ThemeSupport {
+        extends NovelJsBridge2
+        implements NovelJsApi {
 
-    /**
-     * Only assigned from outside this class. getDelegate reads it but never sets it.
-     */
-    public AnimUtils.AdHolder.AdLoader.ThemeSupport delegate;
-
+    // The delegate (NovelJsBridge2's field) is only assigned from outside this class.
     // Returns the loaded delegate, or requests it and returns null while it is not available yet
-    public final AnimUtils.AdHolder.AdLoader.ThemeSupport getDelegate() {
+    public final NovelJsApi getDelegate() {
         // Every call made while the delegate is null registers a new NovelHomeBinder. Several
         // bridge calls before loading finishes therefore register several binders.
         if (delegate != null) {
-            return delegate;
+            return (NovelJsApi) delegate;
         } else {
             if (delegate == null) {
                 Log.i("abc--", "插件是否加载" + (delegate == null));
                 // The binder gets this adapter. This registration is the only load request this
                 // class makes.
-                LaunchHolder.launcher.register(new NovelHomeBinder(this));
+                LaunchHolder.router.launch(new NovelHomeBinder(this));
             }
             return null;
         }
@@ -234,7 +228,7 @@ public class AnimatorCallbackAdapter
     public void pullToRefresh(String data) {
         // Reads the field directly instead of calling getDelegate, so this call never registers a
         // loader. With no delegate it is dropped.
-        AnimUtils.AdHolder.AdLoader.ThemeSupport delegate = this.delegate;
+        NovelJsApi delegate = (NovelJsApi) this.delegate;
         if (delegate!=null){
             delegate.pullToRefresh(data);
         }

@@ -4,10 +4,10 @@ import android.text.TextUtils;
 
 import org.json.JSONObject;
 
-import app.novel.reader.InstallManager;
+import app.novel.piracy.PiratedNovelBridge;
 import app.novel.ad.view.tracking.event.EventTracker;
 import app.ads.adapter.model.AdResponse;
-import scheme.dispatch.api.response.util.JsonHelper;
+import app.scheme.dispatch.util.AsyncTasks;
 
 public class CallbackInvokeTask implements Runnable {
     public final NovelJsBridge bridge;
@@ -39,10 +39,10 @@ public class CallbackInvokeTask implements Runnable {
         try {
             JSONObject json;
             if (this.isSaveMode) {
-                InstallManager.PiratedNovelBridge.getInstance();
-                json = InstallManager.PiratedNovelBridge.fetchLocalData();
+                PiratedNovelBridge.getInstance();
+                json = PiratedNovelBridge.getFilterTextResponse();
             } else {
-                json = InstallManager.PiratedNovelBridge.getInstance().requestRemote(this.url, this.userId, this.model, this.valueParams, this.valueSuccess);
+                json = PiratedNovelBridge.getInstance().requestUrl(this.url, this.userId, this.model, this.valueParams, this.valueSuccess);
             }
 
             if (json == null || TextUtils.isEmpty(this.callbackName)) {
@@ -54,12 +54,12 @@ public class CallbackInvokeTask implements Runnable {
             jSONObject.put("data", json);
             // JavaScript call of the form callbackName({...})
             String str = this.callbackName + "(" + jSONObject.toString() + ")";
-            if (InstallManager.PiratedNovelBridge.getInstance().getCachedResult() != null) {
+            if (PiratedNovelBridge.getInstance().getAdSource() != null) {
                 this.messageDispatcher.dispatch(str);
                 return;
             }
             if (this.isSaveMode || !NovelJsBridge.isDifferentHostOf(this.bridge, this.requestInfo.response != null ? this.requestInfo.response.uri : null, this.url)) {
-                EventTracker.sendEvent(this.messageDispatcher.adSource, this.messageDispatcher.adResponse, JsonHelper.parseResponse(json, 0));
+                EventTracker.sendEvent(this.messageDispatcher.adSource, this.messageDispatcher.config, AsyncTasks.createResult(json, 0));
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -1,5 +1,6 @@
 package app.discovery.novel.listener;
 
+import app.novel.story.reader.model.LocalTxtBook;
 import com.baidu.searchbox.discovery.novel.NovelCardReceiver;
 
 import app.novel.reader.ChapterCatalogManager;
@@ -26,7 +27,7 @@ public class CardLoadTask implements Runnable {
             if (fromCache) {
                 if (bookInfo.bookType == 4) {
                     // 检查已有记录
-                    BookInfo current = ChapterCatalogManager.getInstance().currentBook;
+                    LocalTxtBook current = ChapterCatalogManager.getInstance().currentBook;
                     // Looks up by the current book's id when one is loaded, otherwise by the card
                     // id as text.
                     String bookId;

@@ -6,19 +6,19 @@ import android.view.ViewGroup;
 
 import com.baidu.searchbox.discovery.novel.DiscoveryNovelDetailActivity;
 
-import yfKHuu120yfKHuu108bu120.NCJhUlu100NCJhUlu739u100.I1vFiu116I1vFiu4dbu116.NCJhUlu100NCJhUlu739u100;
+import androidx.viewpager.widget.PagerAdapter;
 
 /**
  * Pages are the activity's page views; each view serves as both the page and its key object.
  */
-public class DetailPagerAdapter extends NCJhUlu100NCJhUlu739u100 {
+public class DetailPagerAdapter extends PagerAdapter {
     public final DiscoveryNovelDetailActivity activity;
 
     /**
      * 返回页面的个数
      */
     @Override
-    public int Uc50RyāUc50Ryбā() {
+    public int getCount() {
         if (DiscoveryNovelDetailActivity.DEBUG) Log.d("DiscoveryNovelDetailAct", "getCount() return " + DiscoveryNovelDetailActivity.getPageInfo(activity).getPageCount());
         return DiscoveryNovelDetailActivity.getPageInfo(activity).getPageCount();
     }
@@ -27,7 +27,7 @@ public class DetailPagerAdapter extends NCJhUlu100NCJhUlu739u100 {
      * 实例化制定位置上的View，有点像LISTVIEW的getView方法
      */
     @Override
-    public Object PS4QlMĆPS4QlMީĆ(ViewGroup container, int position) {
+    public Object instantiateItem(ViewGroup container, int position) {
         // Only emptiness is checked, so position must still be a valid index. An empty list throws
         // below.
         if (DiscoveryNovelDetailActivity.getPageViews(activity).size() > 0) {
@@ -43,7 +43,7 @@ public class DetailPagerAdapter extends NCJhUlu100NCJhUlu739u100 {
      * 判断是否由对象生成界面
      */
     @Override
-    public boolean KFAizďKFAizಃď(View view, Object object) {
+    public boolean isViewFromObject(View view, Object object) {
         if (DiscoveryNovelDetailActivity.DEBUG) Log.d("DiscoveryNovelDetailAct", "isViewFromObject() return " + (view == object));
         return (view == object);
     }
@@ -52,7 +52,7 @@ public class DetailPagerAdapter extends NCJhUlu100NCJhUlu739u100 {
      * 销毁position位置的界面
      */
     @Override
-    public void fWxdXčfWxdXݩč(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         // A null container is ignored.
         if (container == null) {
             return;

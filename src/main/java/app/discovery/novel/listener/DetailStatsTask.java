@@ -3,31 +3,30 @@ package app.discovery.novel.listener;
 import android.os.Build;
 
 import com.baidu.searchbox.discovery.novel.DiscoveryNovelDetailActivity;
-import com.baidu.searchbox.discovery.novel.DiscoveryNovelDetailActivity$3;
 
 import app.novel.util.NovelUtils;
 
 public class DetailStatsTask implements Runnable {
     public final String source;
-    public final DiscoveryNovelDetailActivity$3 owner;
+    public final DiscoveryNovelDetailActivity owner;
     public final boolean isFree;
 
     @Override // java.lang.Runnable
     public void run() {
         // Does nothing if the activity has no web view by the time this runs.
-        if (DiscoveryNovelDetailActivity.getNovelWebView(this.owner.activity) != null) {
+        if (DiscoveryNovelDetailActivity.getNovelWebView(this.owner) != null) {
             String js = NovelUtils.buildDetailJs(this.source, this.isFree);
             // evaluateJavascript exists from API 19. Older versions use loadJavaScript, and the
             // null callback discards the result.
             if (Build.VERSION.SDK_INT >= 19) {
-                DiscoveryNovelDetailActivity.getNovelWebView(this.owner.activity).getWebView().evaluateJavascript(js, null);
+                DiscoveryNovelDetailActivity.getNovelWebView(this.owner).getWebView().evaluateJavascript(js, null);
             } else {
-                DiscoveryNovelDetailActivity.getNovelWebView(this.owner.activity).loadJavaScript(js);
+                DiscoveryNovelDetailActivity.getNovelWebView(this.owner).loadJavaScript(js);
             }
         }
     }
 
-    public DetailStatsTask(DiscoveryNovelDetailActivity$3 owner, String source, boolean isFree) {
+    public DetailStatsTask(DiscoveryNovelDetailActivity owner, String source, boolean isFree) {
         this.owner = owner;
         this.source = source;
         this.isFree = isFree;

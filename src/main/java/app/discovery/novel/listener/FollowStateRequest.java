@@ -7,7 +7,7 @@ import org.json.JSONObject;
 import app.novel.ad.view.tracking.event.EventTracker;
 import app.ads.adapter.AdSource;
 import app.ads.adapter.model.AdResponse;
-import scheme.dispatch.api.response.util.JsonHelper;
+import app.scheme.dispatch.util.AsyncTasks;
 
 public class FollowStateRequest {
     public final String followFlag;
@@ -29,7 +29,7 @@ public class FollowStateRequest {
             } else if (TextUtils.equals(this.followFlag, "0")) {
                 sendObj.put("follow", 0);
             }
-            ret = JsonHelper.parseResponse(sendObj, 0);
+            ret = AsyncTasks.createResult(sendObj, 0);
         } catch (Exception e) {
             AdLog.logStackTrace(NovelJsBridge.TAG);
         }

@@ -3,7 +3,6 @@ package app.discovery.novel.listener;
 import android.os.Build;
 
 import com.baidu.searchbox.discovery.novel.DiscoveryNovelSecondActivity;
-import com.baidu.searchbox.discovery.novel.DiscoveryNovelSecondActivity$1;
 
 import app.novel.util.NovelUtils;
 
@@ -12,11 +11,11 @@ import app.novel.util.NovelUtils;
  */
 public class JsInjectTask implements Runnable {
     
-    public final DiscoveryNovelSecondActivity$1 owner;
+    public final DiscoveryNovelSecondActivity owner;
     public final String script;
     public final boolean flag;
     
-    public JsInjectTask(DiscoveryNovelSecondActivity$1 owner, 
+    public JsInjectTask(DiscoveryNovelSecondActivity owner, 
                        String script, boolean flag) {
         this.owner = owner;
         this.script = script;
@@ -26,17 +25,17 @@ public class JsInjectTask implements Runnable {
     @Override
     public void run() {
         // Skips the injection when the page has no web view container.
-        if (DiscoveryNovelSecondActivity.getWebViewContainer(owner.this$0) != null) {
+        if (DiscoveryNovelSecondActivity.getWebViewContainer(owner) != null) {
             String js = NovelUtils.buildJavascript(
                 script, flag);
             
             // evaluateJavascript is used on KITKAT and later, and its result is discarded through
             // the null callback. Earlier versions go through the container's loadJavascript.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-                DiscoveryNovelSecondActivity.getWebViewContainer(owner.this$0)
+                DiscoveryNovelSecondActivity.getWebViewContainer(owner)
                     .getWebView().evaluateJavascript(js, null);
             } else {
-                DiscoveryNovelSecondActivity.getWebViewContainer(owner.this$0)
+                DiscoveryNovelSecondActivity.getWebViewContainer(owner)
                     .loadJavascript(js);
             }
         }

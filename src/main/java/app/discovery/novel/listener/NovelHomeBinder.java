@@ -1,6 +1,5 @@
 package app.discovery.novel.listener;
 
-import app.discovery.novel.listener.NovelJsBridge2;
 import launch.LaunchTarget;
 
 /**
@@ -12,6 +11,4 @@ public class NovelHomeBinder implements LaunchTarget {
     public NovelHomeBinder(NovelJsBridge2 bridge) {
         this.bridge = bridge;
     }
-
-    public NovelJsBridge2 jsBridge;
 }

@@ -2,7 +2,16 @@ package app.discovery.novel.listener;
 
 public class NovelHomeRefresher2 {
 
-    public static void hideKeyboard(String text) {
+    /** Hides the soft keyboard of the view's window. */
+    public static void hideKeyboard(android.view.View view) {
+        if (view == null) {
+            return;
+        }
+        android.view.inputmethod.InputMethodManager imm = (android.view.inputmethod.InputMethodManager)
+                view.getContext().getSystemService(android.content.Context.INPUT_METHOD_SERVICE);
+        if (imm != null) {
+            imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
+        }
     }
 
     public static class NovelFileUtils {

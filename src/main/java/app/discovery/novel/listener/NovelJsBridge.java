@@ -1,7 +1,7 @@
 package app.discovery.novel.listener;
 
 import app.discovery.novel.listener.FollowStateRequest;
-public class NovelJsBridge {
+public class NovelJsBridge extends sdk.novel.core.service.ad.AdLoaderHost {
 
     public static FollowStateRequest currentRequest;
     public static Object followStateRequest;
@@ -11,4 +11,13 @@ public class NovelJsBridge {
     }
 
     public static final String TAG = "NovelJsBridge";
+
+    /** Runs a "novel" scheme request through the novel scheme dispatcher. */
+    public void dispatchAction(android.content.Context context, app.ads.adapter.model.AdResponse response,
+                               app.ads.adapter.impl.AdSourceAdapter source) {
+        if (response.response != null) {
+            new app.scheme.dispatch.NovelSchemeDispatcher().processRequest(context, response.response,
+                    source == null ? null : source.source);
+        }
+    }
 }

@@ -17,8 +17,8 @@ public class NovelMessageDispatcher {
      * Forwards the event name unchanged to the shared bridge sender, with no ad data attached.
      */
     public void dispatch(String eventName) {
-        PiratedNovelBridge.getBridge().getSender().send(eventName);
+        if (PiratedNovelBridge.getBridge().getSender() != null) {
+            PiratedNovelBridge.getBridge().getSender().evaluateScript(eventName);
+        }
     }
-
-    public String adResponse;
 }

@@ -36,7 +36,7 @@ public class ReaderDownloadHandler implements ChapterNode {
                 if (!ReaderState.getInstance().queryIsSameBook()) {
                     forbidInfo = NovelUtils.loadBookData(bookInfo.bookId);
                 }
-                if (forbidInfo != null && forbidInfo.isForbidden()) {
+                if (forbidInfo != null && forbidInfo.isForbidTts()) {
                     PrefsWrapper.showForbidPrompt(bookInfo.bookId, null);
                 } else {
                     PrefsWrapper.setForbidden(bookInfo, true);

@@ -76,8 +76,8 @@ public enum ReaderMenuManager {
                 // The book's string gid is compared as a long against the tab's numeric gid.
                 long shelfId = NovelUtils.parseLongSafe(novelInfo.gid);
                 ShelfTabInfo currentTab = fm.currentTab;
-                if (currentTab != null && currentTab.gid == shelfId) {
-                    labelText = currentTab.title;
+                if (currentTab != null && currentTab.timestamp == shelfId) {
+                    labelText = currentTab.value;
                 }
             }
 

@@ -8,7 +8,8 @@ import org.json.JSONObject;
 import app.reader.data2.BookInfo;
 import novel.pay.preview.NovelEventReporter;
 import novel.sdk.core.util.net.NetworkUtils;
-import app.reader.data.ReaderHolder;
+import app.reader.guide.ReaderLog;
+import app.reader.menu.ReaderBridge;
 import app.encoding.util.Utils;
 import platform.novel.base.api.runtime.impl.UbcTracker;
 import bridge.impl.NovelSdk;
@@ -51,12 +52,12 @@ public abstract class ReaderPerformanceReporter {
         }
 
         UbcEventReporter reporter = UbcTracker.getReporter();
-        String jsonObject = reporter.encodeJson(msg.toString());
+        String jsonObject = reporter.translateValue(msg.toString());
         // With no manager the event is dropped, but the payload has already been encoded.
         if (reporter.getManager() != null) {
             reporter.getManager().onEvent("580", jsonObject);
         }
-        ReaderLog.logDebugWithTag("ReaderStart", "reader velocity:" + msg.toString());
+        ReaderLog.debugTagged("ReaderStart", "reader velocity:" + msg.toString());
     }
 
     public static JSONObject appendReaderState(JSONObject extInfo){
@@ -100,21 +101,21 @@ public abstract class ReaderPerformanceReporter {
                 , cid
         );
         UbcTracker.sendEvent(statisticsReporter, "readerPerfUbc", 3);
-        if (ReaderLog.debugFlag) {
+        if (ReaderLog.enabled) {
             android.util.Log.d("--kzw--", "打点了，-startTime--" + System.currentTimeMillis() + "-duration--" + startDuration);
         }
     }
 
     public static void markReaderStart() {
         forceUpdate = false;
-        BookInfo bookInfo = ReaderHolder.sInstance.currentBook;
+        BookInfo bookInfo = ReaderBridge.getReaderMode();
         // For hijacked books, timing starts at the JS timestamp when one is set (>0), so the
         // duration also includes time spent before the reader opened.
         if (bookInfo != null && bookInfo.hijack && NovelCoreJsInterface.sPendingTime > 0) {
             readerStartTime = NovelCoreJsInterface.sPendingTime;
         } else {
             readerStartTime = System.currentTimeMillis();
-            if (ReaderLog.debugFlag) {
+            if (ReaderLog.enabled) {
                 android.util.Log.d("--kzw--duration--", "-0-初始化--" + readerStartTime);
             }
         }
@@ -135,11 +136,11 @@ public abstract class ReaderPerformanceReporter {
             e.printStackTrace();
         }
         UbcEventReporter reporter = UbcTracker.getReporter();
-        String jsonObject = reporter.encodeJson(msg.toString());
+        String jsonObject = reporter.translateValue(msg.toString());
         if (reporter.getManager() != null) {
             reporter.getManager().onEvent("580", jsonObject);
         }
-        ReaderLog.logDebugWithTag("NovelPerformanceUbc", "read error: " + msg.toString());
+        ReaderLog.debugTagged("NovelPerformanceUbc", "read error: " + msg.toString());
     }
 
     public static void reportPageStart(long endTime, String type, String source) {
@@ -158,7 +159,7 @@ public abstract class ReaderPerformanceReporter {
             msg.put("value", value);
             msg.put("from", "novel");
 
-            BookInfo bookInfo = ReaderHolder.sInstance.currentBook;
+            BookInfo bookInfo = ReaderBridge.getReaderMode();
             if (bookInfo != null && bookInfo.hijack) {
                 msg.put("from", "novel_hijack");
                 msg.put("value", type);
@@ -173,7 +174,7 @@ public abstract class ReaderPerformanceReporter {
             e.printStackTrace();
         }
         UbcEventReporter reporter = UbcTracker.getReporter();
-        String jsonObject = reporter.encodeJson(msg.toString());
+        String jsonObject = reporter.translateValue(msg.toString());
         if (reporter.getManager() != null) {
             reporter.getManager().onEvent("580", jsonObject);
         }

@@ -44,7 +44,7 @@ public final class ReaderStatisticsReporter implements Runnable {
             ext.put("page_type", this.pageType);
             // Only the start_reader source gets the extra start info merged into ext.
             if (TextUtils.equals(this.source, "start_reader")) {
-                ReaderStatistics.fillStartInfo(ext);
+                ReaderPerformanceReporter.appendReaderState(ext);
             }
             // ext is stored as a JSON string, not as a nested object.
             event.put("ext", ext.toString());
@@ -53,7 +53,7 @@ public final class ReaderStatisticsReporter implements Runnable {
             e.printStackTrace();
         }
         UbcEventReporter reporter = TrackingEvent.getReporter();
-        String encodeEvent = reporter.encodeEvent(event.toString());
+        String encodeEvent = reporter.translateValue(event.toString());
         // With no manager the encoded event is dropped without retry.
         if (reporter.getManager() != null) {
             reporter.getManager().onEvent("580", encodeEvent);

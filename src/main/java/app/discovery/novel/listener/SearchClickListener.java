@@ -1,5 +1,6 @@
 package app.discovery.novel.listener;
 
+import app.novel.utils.NovelActivityUtils;
 import android.content.Intent;
 import android.view.View;
 
@@ -32,7 +33,7 @@ public class SearchClickListener implements View.OnClickListener {
         
         // 设置搜索URL
         String uri = String.format("%s/search", 
-            NovelConfig.Urls.NovelActivityUtils.getBaseUrl());
+            NovelActivityUtils.getFeBaseUrl());
         // The URL is the base URL plus "/search", so a base of "B" gives "B/search".
         searchIntent.putExtra("key_request_url", uri);
         

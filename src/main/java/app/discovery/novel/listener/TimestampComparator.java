@@ -15,8 +15,8 @@ public class TimestampComparator implements Comparator {
         // Both items must be NovelBookShelfItemInfo, or the cast throws.
         ShelfGroupItemBase first = (NovelBookShelfItemInfo) novelBookShelfItemInfo1;
         ShelfGroupItemBase second = (NovelBookShelfItemInfo) novelBookShelfItemInfo2;
-        long aTime = first.timestamp;
-        long bTime = second.timestamp;
+        long aTime = first.sortTime;
+        long bTime = second.sortTime;
         // Compares rather than subtracting, so long timestamps cannot overflow an int result.
         if (aTime > bTime) {
             return -1;

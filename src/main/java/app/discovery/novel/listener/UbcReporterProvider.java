@@ -1,10 +1,11 @@
 package app.discovery.novel.listener;
 
-import app.ubc.flow.UbcEventReporter;
 import sdk.novel.core.service.ad.AdLoaderHost;
 
-public final class UbcReporterProvider extends UbcEventReporter {
-    @Override // app.ubc.flow.UbcEventReporter
+/**
+ * Provides the host of the novel ad loader (a new JS bridge each time).
+ */
+public final class UbcReporterProvider {
     public AdLoaderHost getManager() {
         // Each call returns a new NovelJsBridge, and nothing is cached.
         return new NovelJsBridge();

@@ -9,5 +9,8 @@ public interface PickerDismissListener extends ThemeSupport {
      */
     void onDismiss(boolean appWasUsed);
 
-    public void applyNightMode(boolean night);
+    /** The night mode changed (the name the reader's views call it by). */
+    default void applyNightMode(boolean night) {
+        onDismiss(night);
+    }
 }

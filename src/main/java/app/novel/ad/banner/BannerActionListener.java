@@ -7,7 +7,8 @@ public interface BannerActionListener {
     /**
      * NovelAdBannerView receives this through its constructor.
      */
-    void onAction();
+    default void onAction() {
+    }
 
     void onClose();
 

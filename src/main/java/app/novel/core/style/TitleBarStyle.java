@@ -1,11 +1,10 @@
 package app.novel.core.style;
 
+/** How a novel page places its title bar. */
 public class TitleBarStyle {
 
-    public static class TitleMode {
-    
-
-    public static final TitleMode TOP = 1;
-    public static final TitleMode HOVER = 2;
-}
+    /** TOP: the bar sits above the content; HOVER: it floats over it. */
+    public enum TitleMode {
+        TOP, HOVER
+    }
 }

@@ -88,6 +88,9 @@ public class NovelCoreJsInterface extends JsBaseHandler implements NovelJsApi {
 	public static volatile String sPendingCallback;
 	public static volatile boolean sPending;
 	public static volatile long sPendingTime;
+	/** The pirated page bridge is up (reader content requests can go to it), and the chapter asked for before it was. */
+	public static volatile boolean sIsInitialized;
+	public static volatile String sCurrentUrl;
 	public String callbackName;
 	public PageVisibilityListener mPageVisibilityListener;
 	public String mTabSwitchCallback;

@@ -6,7 +6,6 @@ import android.view.View;
 
 import com.baidu.searchbox.discovery.novel.guide.NovelFloatGuideActivity;
 
-import app.novel.ad.AnimUtils;
 
 public class AdoptedPopupCloseListener implements View.OnClickListener {
     public final NovelFloatGuideActivity guideActivity;
@@ -19,6 +18,6 @@ public class AdoptedPopupCloseListener implements View.OnClickListener {
     public void onClick(View v) {
         // The close event is still sent after finish(), because finish() only requests teardown.
         this.guideActivity.finish();
-        AnimUtils.BuildConfig.NovelUtils.sendNovelEvent("835","click", "1days_adopted_popup", "close");
+        NovelUtils.sendNovelEvent("835","click", "1days_adopted_popup", "close");
     }
 }

@@ -1,5 +1,7 @@
 package app.novel.guide.popup;
 
+import bridge.impl.NovelSdk;
+import app.novel.ad.view.tracking.event.Scheduler;
 import app.novel.util.NovelUtils;
 
 import android.content.Intent;
@@ -9,7 +11,6 @@ import android.view.View;
 import com.baidu.searchbox.discovery.novel.NovelHomeActivity;
 import com.baidu.searchbox.discovery.novel.guide.NovelFloatGuideActivity;
 
-import app.novel.ad.AnimUtils;
 import app.novel.reader.UbcTtsFlow;
 import bridge.impl.AppContextHolder;
 
@@ -50,18 +51,18 @@ public class BookshelfGuideClickListener implements View.OnClickListener {
             AppContextHolder.getCurrentActivity().startActivity(intent);
         } else {
             // The 100 ms delay lets finish() below be called before the bookshelf tab opens.
-            AnimUtils.AdHelper.DbTask.Scheduler.postDelayed(new Runnable() {
+            Scheduler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    NovelHomeActivity.openHomeTab(AnimUtils.AdHolder.AppContextHolder.NovelSdk.getSdkContext(), "reader", NovelHomeActivity.TabType.BOOKSHELF);
+                    NovelHomeActivity.openHomeTab(NovelSdk.getContext(), "reader", NovelHomeActivity.TabType.BOOKSHELF);
                 }
             }, 100);
             if (this.addedToShelf) {
-                AnimUtils.AdHelper.DbTask.Scheduler.reportEvent("novel", "click", "addedtoshelf", "yes", null);
+                Scheduler.reportEvent("novel", "click", "addedtoshelf", "yes", null);
             } else {
                 // An empty source falls back to the default source. addedToShelf is always false
                 // on this branch.
-                AnimUtils.AdHelper.DbTask.Scheduler.reportAddToShelf(TextUtils.isEmpty(this.source) ? AnimUtils.BuildConfig.NovelUtils.getDefaultSource(addedToShelf) : this.source, "click", slot, "addedtoshelf_yes", bookId, extra, trackingExtra);
+                Scheduler.reportAddToShelf(TextUtils.isEmpty(this.source) ? NovelUtils.getDefaultSource(addedToShelf) : this.source, "click", slot, "addedtoshelf_yes", bookId, extra, trackingExtra);
             }
         }
         this.guideActivity.finish();

@@ -23,7 +23,7 @@ public class CancelInstallWithSourceListener implements DialogInterface.OnClickL
         // of them uses the activity.
         this.activity.finish();
 
-        PiratedNovelBridge.getInstance().recordInstallState(false, this.source);
+        PiratedNovelBridge.getInstance().finishReaderDelayed(false, this.source);
 
         EventTracker.trackEvent(NovelUtils.createTrackInfo(false), "click", "install_popup", "cancel", null, null, null);
     }

@@ -30,8 +30,8 @@ public class ConfirmDialogListener implements DialogInterface.OnClickListener {
         // does not stop the dismiss and finish.
         if (!TextUtils.isEmpty(payloadJson)) {
             try {
-                NovelSdk.getTracker()
-                        .track(activity.getApplicationContext(), new JSONObject(payloadJson));
+                NovelSdk.getInstance()
+                        .openScheme(activity.getApplicationContext(), new JSONObject(payloadJson));
             } catch (Exception e) {
                 Log.e(NovelFloatGuideActivity.TAG, e.getMessage());
             }

@@ -7,7 +7,7 @@ import com.baidu.searchbox.discovery.novel.guide.NovelFloatGuideActivity;
 
 import app.novel.util.NovelUtils;
 import app.reader.data2.BookInfo;
-import app.reader.data2.ReaderCallbacks;
+import reader.listener.ActivityCallback;
 import app.reader.data2.ReaderManager;
 import app.discovery.novel.listener.NovelHomeRefresher2;
 import app.discovery.novel.listener.NovelStatsReporter;
@@ -22,7 +22,7 @@ public class FloatGuideController implements NovelFloatGuideActivity.GuideLifecy
     public static FloatGuideController instance;
 
     public static void finishFloatingActivity(Activity activity) {
-        ReaderCallbacks.ActivityCallback textStyle = ReaderManager.getInstance(activity).textStyle;
+        ActivityCallback textStyle = ReaderManager.getInstance(activity).textStyle;
         if (textStyle != null) {
             textStyle.finishActivity();
         }
@@ -83,7 +83,7 @@ public class FloatGuideController implements NovelFloatGuideActivity.GuideLifecy
      * Also finishes the reader's text style activity and drops the singleton.
      */
     @Override public void onGuideDestroy(Activity activity) {
-        ReaderCallbacks.ActivityCallback textStyle = ReaderManager.getInstance(activity).textStyle;
+        ActivityCallback textStyle = ReaderManager.getInstance(activity).textStyle;
         if (textStyle != null) {
             textStyle.finishActivity();
         }
@@ -96,9 +96,5 @@ public class FloatGuideController implements NovelFloatGuideActivity.GuideLifecy
 
     @Override
     public void onGuideStop(Activity activity) {
-    }
-
-    public static FloatGuideController instance() {
-        return null;
     }
 }

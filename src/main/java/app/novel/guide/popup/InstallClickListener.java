@@ -57,7 +57,7 @@ public class InstallClickListener implements DialogInterface.OnClickListener {
         bookItem.notifyStatus();
 
         // 记录安装状态
-        PiratedNovelBridge.getInstance().recordInstallState(false, source);
+        PiratedNovelBridge.getInstance().finishReaderDelayed(false, source);
 
         // 记录跟踪事件
         EventTracker.trackEvent(NovelUtils.createTrackInfo(false), "click", "install_popup", "install", null, null, null);

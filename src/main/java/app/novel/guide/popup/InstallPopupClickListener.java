@@ -35,7 +35,7 @@ public class InstallPopupClickListener implements DialogInterface.OnClickListene
         DownloadTask download = NovelUtils.createBookItem(this.book.bookTitle, this.book.bookAuthor, this.book.bookId, this.book.bookSummary, this.book.bookCoverUrl, this.book.bookDetailUrl, this.book.sourceName, AdPageType.RETARGET.handle);
         download.start();
         download.notifyStatus();
-        FloatGuideController.instance().showFollowUpdate(this.activity, false, this.novelInfo, this.fromShelf);
+        FloatGuideController.getInstance().showFollowUpdate(this.activity, false, this.novelInfo, this.fromShelf);
         // The click is reported only after the follow-update prompt is requested.
         AdEventTracker.reportEventFlagged(NovelUtils.toggleFlag(true), "click", "install_popup", "install", null, null, null);
     }

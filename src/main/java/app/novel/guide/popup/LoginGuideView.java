@@ -169,4 +169,17 @@ public class LoginGuideView extends FrameLayout implements View.OnClickListener,
     protected LoginGuideView() {
         super(null);
     }
+
+    /** The new-user bonus guide: the bonus picture, two ways to sign in and a close button. */
+    public LoginGuideView(Context context) {
+        super(context);
+        android.view.LayoutInflater.from(context).inflate(R.layout.novel_view_login_guide, this, true);
+        loginButton = (BdBaseImageView) findViewById(R.id.novel_login_guide_close);
+        freeReadImage = (BdBaseImageView) findViewById(R.id.novel_login_guide_free_read);
+        guestOneDayImage = (BdBaseImageView) findViewById(R.id.novel_login_guide_guest_one_day);
+        loginButton.setOnClickListener(this);
+        freeReadImage.setOnClickListener(this);
+        guestOneDayImage.setOnClickListener(this);
+        lastShownTime = System.currentTimeMillis();
+    }
 }

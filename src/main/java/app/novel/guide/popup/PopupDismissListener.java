@@ -20,6 +20,6 @@ public class PopupDismissListener implements DialogInterface.OnDismissListener {
         // Runs on every dismissal, however triggered; the activity finishes before the dismiss is
         // reported with false and the book id.
         this.activity.finish();
-        PiratedNovelBridge.getInstance().sendDismiss(false, this.bookId);
+        PiratedNovelBridge.getInstance().finishReaderDelayed(false, this.bookId);
     }
 }

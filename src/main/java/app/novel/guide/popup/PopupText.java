@@ -1,5 +1,6 @@
 package app.novel.guide.popup;
 
+import app.novel.model.LoadContext;
 /**
  * 弹窗文本封装类
  */

@@ -19,7 +19,6 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import app.novel.ad.AnimUtils;
 import app.novel.util.NovelUtils;
 import app.novel.util2.ReaderUtils;
 
@@ -91,16 +90,16 @@ public class RewardDialogView extends FrameLayout implements View.OnClickListene
             this.rootView.setBackgroundDrawable(getResources().getDrawable(R.drawable.novel_private_reward_dlg_bg));
         }
         if (this.titleView != null) {
-            this.titleView.setTextColor(AnimUtils.AdHelper.AdUtils.ResourceUtils2.NovelUtils.getColor(R.color.novel_color_000000));
+            this.titleView.setTextColor(NovelUtils.getColor(R.color.novel_color_000000));
         }
         if (this.moreButton != null) {
-            this.moreButton.setTextColor(AnimUtils.AdHelper.AdUtils.ResourceUtils2.NovelUtils.getColor(R.color.novel_color_000000));
+            this.moreButton.setTextColor(NovelUtils.getColor(R.color.novel_color_000000));
         }
         if (this.knownButton != null) {
-            this.knownButton.setTextColor(AnimUtils.AdHelper.AdUtils.ResourceUtils2.NovelUtils.getColor(R.color.novel_color_000000));
+            this.knownButton.setTextColor(NovelUtils.getColor(R.color.novel_color_000000));
         }
         if (this.subtitleView != null) {
-            this.subtitleView.setTextColor(AnimUtils.AdHelper.AdUtils.ResourceUtils2.NovelUtils.getColor(R.color.novel_color_ee6420_day));
+            this.subtitleView.setTextColor(NovelUtils.getColor(R.color.novel_color_ee6420_day));
         }
         if (this.gradientBottom != null) {
             this.gradientBottom.setBackgroundDrawable(getResources().getDrawable(R.drawable.novel_private_reward_list_gradient_bottom));
@@ -109,10 +108,10 @@ public class RewardDialogView extends FrameLayout implements View.OnClickListene
             this.gradientTop.setBackgroundDrawable(getResources().getDrawable(R.drawable.novel_private_reward_list_gradient_top));
         }
         if (this.divider != null) {
-            this.divider.setBackgroundColor(AnimUtils.AdHelper.AdUtils.ResourceUtils2.NovelUtils.getColor(R.color.novel_color_e6e6e6));
+            this.divider.setBackgroundColor(NovelUtils.getColor(R.color.novel_color_e6e6e6));
         }
         if (this.verticalDivider != null) {
-            this.verticalDivider.setBackgroundColor(AnimUtils.AdHelper.AdUtils.ResourceUtils2.NovelUtils.getColor(R.color.novel_color_e6e6e6));
+            this.verticalDivider.setBackgroundColor(NovelUtils.getColor(R.color.novel_color_e6e6e6));
         }
     }
 
@@ -159,7 +158,7 @@ public class RewardDialogView extends FrameLayout implements View.OnClickListene
         this.rewardAdapter.rewardItems = rewards;
         this.rewardList.setAdapter(this.rewardAdapter);
         applyTheme();
-        AnimUtils.BuildConfig.NovelUtils.sendNovelEvent("835", "show", "view_rewards", "");
+        NovelUtils.sendNovelEvent("835", "show", "view_rewards", "");
     }
 
     @Override
@@ -169,10 +168,10 @@ public class RewardDialogView extends FrameLayout implements View.OnClickListene
             this.moreUrl = ReaderUtils.processText(this.moreUrl);
             NovelUtils.openLightBrowser(this.context, this.moreUrl);
             ubcValue = "view_details";
-            AnimUtils.BuildConfig.NovelUtils.sendNovelEvent("835","click", "view_rewards", ubcValue);
+            NovelUtils.sendNovelEvent("835","click", "view_rewards", ubcValue);
         } else if (v.getId() == R.id.new_act_reward_known) {
             ubcValue = "close";
-            AnimUtils.BuildConfig.NovelUtils.sendNovelEvent("835","click", "view_rewards", ubcValue);
+            NovelUtils.sendNovelEvent("835","click", "view_rewards", ubcValue);
         }
         // Any click, whatever its id, closes the host once the context is an Activity.
         if (this.context != null && (this.context instanceof Activity)) {
@@ -181,7 +180,7 @@ public class RewardDialogView extends FrameLayout implements View.OnClickListene
     }
 
 
-    public static boolean getDivider(RewardDialogView inst) {
+    public static View getDivider(RewardDialogView inst) {
         return inst.divider;
     }
 }

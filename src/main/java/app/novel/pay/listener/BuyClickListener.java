@@ -5,7 +5,6 @@ import android.view.View;
 import com.baidu.searchbox.novel.reader.tts.widget.pay.PayMultiView;
 
 import app.novel.model.ChapterInfo;
-import app.novel.model.PurchaseDetail;
 import app.novel.stat.TtsStats;
 
 public class BuyClickListener implements View.OnClickListener {
@@ -26,7 +25,7 @@ public class BuyClickListener implements View.OnClickListener {
             chapterInfo = PayMultiView.getPayDialog(this.view).chapterInfo;
         }
         if (chapterInfo != null) {
-            PurchaseDetail.BuyInfo buyInfo = new PurchaseDetail.BuyInfo();
+            ChapterInfo.BuyInfo buyInfo = new ChapterInfo.BuyInfo();
             buyInfo.chapterInfo = chapterInfo;
             // The return flag is set before the discount dialog opens, and the click is reported
             // only when chapter info was found.

@@ -9,7 +9,7 @@ public class DismissAndNotifyTask implements Runnable {
     public void run() {
         // Without a popupHelper nothing happens, and the keyboard stays up.
         if (this.dialog.popupHelper != null) {
-            NovelHomeRefresher2.hideKeyboard(this.dialog.contentView);
+            NovelHomeRefresher2.hideKeyboard(this.dialog.anchorView);
             this.dialog.popupHelper.dismiss();
         }
     }

@@ -8,7 +8,7 @@ public class DismissClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // This dismisses the holder's dialog, whichever view was clicked.
-        this.holder.dialog.dismiss();
+        this.holder.dismiss();
     }
 
     public DismissClickListener(PayMenuPopup holder, PayPopup dialog) {

@@ -36,7 +36,7 @@ public class PayDialogBackKeyListener implements android.view.View.OnKeyListener
             if (keyCode == android.view.KeyEvent.KEYCODE_BACK || keyCode == android.view.KeyEvent.KEYCODE_MENU) {
                 // Back and menu are handled only on ACTION_UP. Their ACTION_DOWN returns false and
                 // passes on, so one press dismisses the dialog once.
-                dialog.popupDialog.dismiss();
+                dialog.dismiss();
                 return true;
             }
             return false;

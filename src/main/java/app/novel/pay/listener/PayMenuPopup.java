@@ -43,7 +43,4 @@ public class PayMenuPopup extends PopupWindow {
         mask.setOnClickListener(new DismissClickListener(this, payPopup));
         getContentView().setOnKeyListener(new PayDialogBackKeyListener(this, payPopup));
     }
-
-    public String dialog;
-    public String popupDialog;
 }

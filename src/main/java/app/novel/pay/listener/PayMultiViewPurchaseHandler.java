@@ -52,7 +52,7 @@ public class PayMultiViewPurchaseHandler implements PayTabListener {
             ChapterBuyManager manager = ChapterBuyManager.getInstance();
             ClickRecord record = PayMultiView.getClickRecord(this.multiView);
             long loadTime = PayMultiView.getLastLoadTime(this.multiView);
-            manager.clickRecord = record;
+            manager.chapter = record;
             manager.buyType = "chapter";
             manager.lastLoadTime = loadTime;
             manager.position = position;
@@ -95,7 +95,7 @@ public class PayMultiViewPurchaseHandler implements PayTabListener {
             chargeCount = count;
         }
         // 异步执行购买任务
-        AdTaskHolder.ProductTasks.ProductBean productBean = new AdTaskHolder.BeanProductTask(chargeCount);
+        app.novel.sync.BeanProductTask productBean = new app.novel.sync.BeanProductTask(chargeCount);
         productBean.listener = new ChargeCallback(this, chargeCount);
         productBean.executeAsync();
     }

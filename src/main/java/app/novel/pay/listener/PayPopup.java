@@ -16,6 +16,9 @@ import app.tts.dialog.TtsMenuActions;
  */
 public class PayPopup implements TtsMenuActions{
 
+    /** The pay popup shown last (the purchase result closes it). */
+    public static PayPopup current;
+
     public PayMenuPopup popupHelper;
     public PayContainerView payContainer;
     public View anchorView;
@@ -39,6 +42,7 @@ public class PayPopup implements TtsMenuActions{
     public void confirm() {
         // Any exception, such as no current activity, is printed and the popup stays closed.
         try {
+            current = this;
             initViews();
             PayMenuPopup popupHelper = this.popupHelper;
             boolean isShowing = popupHelper != null ? popupHelper.isShowing() : false;
@@ -91,8 +95,6 @@ public class PayPopup implements TtsMenuActions{
         }
         EventLogger.postDelayed(new DismissAndNotifyTask(this), 200L);
     }
-
-    public String contentView;
 
 
 }

@@ -49,7 +49,7 @@ public class PayTabClickListener implements View.OnClickListener {
                 }
                 count = PayMultiView.getSelectedCount(this.view);
             }
-            final boolean isVip = ReaderState.getInstance().sameBook();
+            final boolean isVip = ReaderState.getInstance().isVip();
             if (count > 0) {
                 // Affordable counts show loading and go to onItemChanged; others go to
                 // onPageChanged. Report names take a _vip suffix when sameBook is true.

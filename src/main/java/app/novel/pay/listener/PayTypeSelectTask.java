@@ -21,6 +21,6 @@ public class PayTypeSelectTask implements Runnable {
             return;
         }
         // The chosen list is always selected as a MUTIBUY purchase.
-        PaySingleView.getPayDialog(this.callback.presenter.view).selectItem(this.item, PayType.MUTIBUY);
+        PaySingleView.getPayDialog(this.callback.presenter.view).bindData(this.item, PayType.MUTIBUY);
     }
 }

@@ -24,12 +24,12 @@ public class PurchaseSuccessTask implements Runnable {
         }
         long book_id = PaySingleView.getBookId(this.view);
         boolean needRefreshReader = false;
-        TtsMenuActions dialog = AdPrefs.NovelAdPrefs.Holder.PrefsWrapper.loading;
+        TtsMenuActions dialog = PayPopup.current;
         // The follow-up steps run only when the loading dialog exists and is checked.
         if (dialog != null && dialog.isChecked()) {
             dialog.dismiss();
             ToastHelper.makeText(NovelSdk.getAppContext(), "购买完成，继续听书").show();
-            VoicePlayManager.getInstance().registerVoiceListener();
+            VoicePlayManager.getInstance().startFromCurrentPage();
             // The status update is skipped for an id of 0 or less. It stores "1" or "0" from the
             // auto-buy preference.
             if (book_id > 0) {
@@ -38,7 +38,7 @@ public class PurchaseSuccessTask implements Runnable {
             }
             NovelUtils.addAccountGuide(NovelSdk.getAppContext(), String.valueOf(book_id));
             // The follow-up runs 1000 ms later.
-            DelayedAction.postDelayed(new PurchaseFollowUpTask(), 1000L);
+            DelayedAction.postDelayed(new PurchaseFollowUpTask(this.view), 1000L);
             needRefreshReader = true;
         }
         if (needRefreshReader) {

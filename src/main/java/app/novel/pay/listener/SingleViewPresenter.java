@@ -41,8 +41,8 @@ public class SingleViewPresenter implements PayTabListener {
             // used when present, so targetCid can still be empty.
             String targetCid = NovelUtils.getJsonField(PaySingleView.getPurchaseInfo(view).sourceKey, "cid");
             if (TextUtils.isEmpty(targetCid) &&
-                    PaySingleView.getPurchaseInfo(view).fallbackCid != null) {
-                targetCid = PaySingleView.getPurchaseInfo(view).fallbackCid.fallbackCidValue;
+                    PaySingleView.getPurchaseInfo(view).statParams != null) {
+                targetCid = PaySingleView.getPurchaseInfo(view).statParams.chapterId;
             }
             // Auto-buy is sent as 1 when selected, otherwise 0.
             ChapterBuyManager.getInstance().purchase(view.getContext(), PaySingleView.getBookId(view),

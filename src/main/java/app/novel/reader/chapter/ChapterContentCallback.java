@@ -11,7 +11,7 @@ import app.ads.AdStatistics;
 import app.ads.NovelAdRepository;
 import app.ads.PayOrder;
 import app.novel.sync.AdTaskHolder;
-import app.novel.reader.common.utils.ReaderLogger;
+import app.common.util.ReaderLogger;
 import app.novel.reader.common.utils.ReaderReporter;
 import novel.pay.preview.ChapterBuyManager;
 import app.novel.reader.common.utils.store.DataStore;
@@ -110,10 +110,10 @@ public class ChapterContentCallback implements AdTaskHolder.ResultListener<Chapt
                     // findAd is checked before save, so statistics are reported only the first
                     // time an order is stored for this book and index, and only for the chapter
                     // being read.
-                    if (index == ReaderManager.getInstance(DataServiceCallbackImpl.getContext(this.impl)).getProgress() && NovelAdRepository.INSTANCE.findAd(this.bookInfo.bookId, index) == null) {
+                    if (index == ReaderManager.getInstance(DataServiceCallbackImpl.getContext(this.impl)).getProgress() && NovelAdRepository.instance.getOrderByKey(this.bookInfo.bookId, index) == null) {
                         AdStatistics.report(payOrder);
                     }
-                    NovelAdRepository.INSTANCE.save(payOrder);
+                    NovelAdRepository.instance.cacheOrderByKey(payOrder);
                 }
                 return;
             } else if (chapterInfo.getStatus() == 102) {
@@ -173,10 +173,10 @@ public class ChapterContentCallback implements AdTaskHolder.ResultListener<Chapt
                 // then falls through to load the content.
                 int index = this.chapter.position;
                 PayOrder payOrder = new PayOrder(this.bookInfo.bookId, index, this.chapterTitle, chapterInfo.getAffordable(), chapterInfo.getAutoBuyText(), chapterInfo.getTagText());
-                if (index == ReaderManager.getInstance(DataServiceCallbackImpl.getContext(this.impl)).getProgress() && NovelAdRepository.INSTANCE.findAd(this.bookInfo.bookId, index) == null) {
+                if (index == ReaderManager.getInstance(DataServiceCallbackImpl.getContext(this.impl)).getProgress() && NovelAdRepository.instance.getOrderByKey(this.bookInfo.bookId, index) == null) {
                     AdStatistics.report(payOrder);
                 }
-                NovelAdRepository.INSTANCE.save(payOrder);
+                NovelAdRepository.instance.cacheOrderByKey(payOrder);
             } else if (chapterInfo.getStatus() == 500) {
                 ReaderReporter.reportReadError("-125", "status error in content", Utils.appendLong(new StringBuilder(), this.bookGid, ""), this.chapterTitle);
                 ReaderManager.getInstance(DataServiceCallbackImpl.getContext(this.impl)).sendStatEvent(this.callbackId, 1, new Object[0]);

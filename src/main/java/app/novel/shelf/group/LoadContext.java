@@ -4,7 +4,6 @@ import android.widget.EditText;
 
 import com.baidu.searchbox.discovery.novel.shelfgroup.NovelShelfCreateGroupActivity;
 
-import app.novel.reader2.ViewUtils;
 
 /**
  * Sets the keyboard state for the create group screen. Mode 0 hides it; any other mode focuses the
@@ -28,9 +27,31 @@ public class LoadContext implements Runnable {
                 }
             }
             // Uses the current focus, which is the name field only if the field took focus above.
-            ViewUtils.showKeyboard( NovelShelfCreateGroupActivity.getContext(activity), activity.getCurrentFocus());
+            showKeyboard(activity.getCurrentFocus());
         } else {
-            ViewUtils.hideKeyboard(activity.getCurrentFocus());
+            hideKeyboard(activity.getCurrentFocus());
+        }
+    }
+
+    static void showKeyboard(android.view.View view) {
+        if (view == null) {
+            return;
+        }
+        android.view.inputmethod.InputMethodManager manager = (android.view.inputmethod.InputMethodManager)
+                view.getContext().getSystemService(android.content.Context.INPUT_METHOD_SERVICE);
+        if (manager != null) {
+            manager.showSoftInput(view, 0);
+        }
+    }
+
+    static void hideKeyboard(android.view.View view) {
+        if (view == null) {
+            return;
+        }
+        android.view.inputmethod.InputMethodManager manager = (android.view.inputmethod.InputMethodManager)
+                view.getContext().getSystemService(android.content.Context.INPUT_METHOD_SERVICE);
+        if (manager != null) {
+            manager.hideSoftInputFromWindow(view.getWindowToken(), 0);
         }
     }
 }

@@ -9,7 +9,10 @@ public class CatalogCallbackHolder {
 
 	public CacheOperation handler;
 
-    public CatalogStatParams statParams = null;
+	/** The change-source loader running now (one at a time; ReaderMenuManager starts it). */
+	public PageLoader loader;
+
+    public app.reader.data2.StatParams statParams = null;
 
 	/**
 	 * Each new holder replaces the static instance.

@@ -3,7 +3,8 @@ package app.reader.control.model;
 import app.tasks.AdStrategy;
 
 /**
- * Only level is mutable. index, prev, next and text are fixed at construction.
+ * A sentence read aloud: its text between the cursors prev (start) and next (end). index, prev,
+ * next and text are fixed at construction; level and charOffset are its start in the chapter.
  */
 public class TextNode {
 
@@ -14,6 +15,8 @@ public class TextNode {
     public final int index;
 
     public int level;
+    /** The characters before this sentence in its chapter (set with level when the chapter is sent). */
+    public int charOffset;
 
     public TextNode(int ndex, AdStrategy prev, AdStrategy next, String cntent) {
         this.index = ndex;
@@ -22,5 +25,13 @@ public class TextNode {
 
         this.text = cntent;
 
+    }
+
+    /** The cursor is in this sentence: at or after its start and before its end. */
+    public boolean contains(AdStrategy cursor) {
+        if (cursor == null || prev == null || !cursor.isWithin(prev)) {
+            return false;
+        }
+        return next == null || !next.sameText(cursor) || cursor.isBefore(next);
     }
 }

@@ -12,6 +12,7 @@ public class TtsEngineConfig {
 
     public int pitch;
     public int speed;
+    public int volume;
 
     /**
      * The parent options object is accepted but not stored. All fields start at their default
@@ -33,6 +34,7 @@ public class TtsEngineConfig {
             json.put("ttsengine_modelId", modelId);
             json.put("ttsengine_pitch", pitch);
             json.put("ttsengine_speed", speed);
+            json.put("ttsengine_volume", volume);
             return json;
         } catch (Exception e) {
             e.printStackTrace();

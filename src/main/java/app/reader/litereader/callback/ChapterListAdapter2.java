@@ -214,6 +214,23 @@ public class ChapterListAdapter2 extends RecyclerView.Adapter<ChapterListAdapter
         }
     }
 
+    /** The operate banner page of the book's extra info is shown (once per list). */
+    public boolean bannerShown;
+
+    /** Whether a banner page can go in at position (inside the list, none shown yet). */
+    public boolean canInsertBannerAt(int position) {
+        return !bannerShown && position >= 0 && position <= items.size();
+    }
+
+    /** Puts the operate banner page into the list. */
+    public void showBannerPage() {
+        ControlTracker banner = new ControlTracker();
+        banner.state = app.tasks.ItemType.AD;
+        items.add(0, banner);
+        bannerShown = true;
+        notifyDataSetChanged();
+    }
+
     public static Object getListener(ChapterListAdapter2 adapter) {
         return adapter.listener;
     }

@@ -67,9 +67,9 @@ public abstract class PerfTracker {
     }
 
     public static void checkPageStatus() {
-        ReaderSession session = (ReadingController) ReaderHost.instance;
+        ReadingController session = (ReadingController) ReaderHost.instance;
         if (session == null) return;
-        AdConfigHolder providerResult = (AdConfigHolder) session.adsById;
+        AdConfigHolder providerResult = session.textView;
         // Schedules the check only when the session has an AdConfigHolder.
         if (providerResult != null) {
             schedulePageStatus(providerResult.getControlTracker());

@@ -24,7 +24,7 @@ public final class PerformanceEventTask implements Runnable {
      */
     @Override
     public void run() {
-        VoiceEventListener listener = ListenerRegistry.sInstance.listener;
+        VoiceEventListener listener = ListenerRegistry.sInstance.voiceEventListener;
         if (listener != null) {
             listener.onEvent(event, time, PerfTracker.currentNovelId(),
                     PerfTracker.currentChapterId(), detail, extra);

@@ -16,7 +16,7 @@ public final class ReaderStatusEventTask implements Runnable {
 
     @Override
     public void run() {
-        VoiceEventListener listener = ListenerRegistry.sInstance.listener;
+        VoiceEventListener listener = ListenerRegistry.sInstance.voiceEventListener;
         if (listener != null) {
             // Status key and value come before the novel and chapter ids here. Ids are read at run
             // time, and nothing is sent without a listener.

@@ -7,9 +7,9 @@ public class CacheRefreshTask implements Runnable {
     public void run() {
         // Cancels the current multi-role task before posting a refresh.
         MultiRoleTtsManager.getInstance().cancelTask();
-        MultiRoleTtsManager.getInstance().postRefresh(MultiRolePanel.sharedLock.getClass());
+        MultiRoleTtsManager.getInstance().postRefresh(TtsToneMenuController.class);
     }
     
-    public CacheRefreshTask(MultiRolePanel panel) {
+    public CacheRefreshTask(TtsToneMenuController panel) {
     }
 }

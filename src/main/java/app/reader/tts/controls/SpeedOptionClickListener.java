@@ -17,12 +17,12 @@ public class SpeedOptionClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Clicking the option that is already selected does nothing.
         if (menu.selectedIndex != speedIndex) {
-            menu.updateSpeedView(speedIndex, menu.speedView.getContext());
+            menu.selectSpeed(speedIndex, menu.progressBar.getContext());
             // Index + 3 matches the seek bar's progress + 3, so options and the seek bar share one
             // scale.
             if (TtsConfig.saveString("speed", String.valueOf(speedIndex + 3)))
-                menu.applySpeed();
-            menu.speedView.setProgress(speedIndex);
+                menu.refreshReader();
+            menu.progressBar.setProgress(speedIndex);
         }
     }
 }

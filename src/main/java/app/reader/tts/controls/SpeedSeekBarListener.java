@@ -16,27 +16,27 @@ public class SpeedSeekBarListener implements StickyProgressBar.OnProgressTouchLi
     
     @Override
     public void onDown(int progress, int position) {
-        menu.updateSpeedView(position, menu.speedView.getContext());
+        menu.selectSpeed(position, menu.progressBar.getContext());
         int newSpeed = progress + 3;
         // Skips saving and applySpeed when the value is unchanged.
         if (TtsConfig.getSavedSpeed() == newSpeed) return;
         // applySpeed runs only when the save reports success.
         if (TtsConfig.saveString("speed", String.valueOf(newSpeed)))
-            menu.applySpeed();
+            menu.refreshReader();
     }
     
     @Override
     public void onMove(int progress, int position) {
         // Dragging only updates the view; speed is saved on down and up.
-        menu.updateSpeedView(position, menu.speedView.getContext());
+        menu.selectSpeed(position, menu.progressBar.getContext());
     }
     
     @Override
     public void onUp(int progress, int position) {
-        menu.updateSpeedView(position, menu.speedView.getContext());
+        menu.selectSpeed(position, menu.progressBar.getContext());
         int newSpeed = progress + 3;
         if (TtsConfig.getSavedSpeed() == newSpeed) return;
         if (TtsConfig.saveString("speed", String.valueOf(newSpeed)))
-            menu.applySpeed();
+            menu.refreshReader();
     }
 }

@@ -42,7 +42,7 @@ public class TtsSpeedMenu {
      * there is no launcher or no ViewGroup tag.
      */
     public void initMenu() {
-        ReaderViewHost launcher = ReaderManager.getInstance(ShiftPageViewController.getContext()).launcher;
+        ReaderViewHost launcher = ReaderManager.getInstance(ReaderBridge.getReaderContext()).launcher;
         if (launcher == null) {
             return;
         }
@@ -89,7 +89,7 @@ public class TtsSpeedMenu {
         progressBar.setColors(color_17, color_17);
         // Bar positions are used as label indices, and selectSpeed ignores any position outside
         // 0..6.
-        progressBar.setRange(0, 7);
+        progressBar.setLevels(0, 7);
         progressBar.setColors2(color_37, color_37);
         //创建语速值
         createSpeedLabels(context);
@@ -123,7 +123,7 @@ public class TtsSpeedMenu {
         TextView currentLabel = speedLabels[index];
         currentLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, TailConfig
                 .dimenToPx(R.dimen.dimen_10_5dp));
-        ShiftPageViewController.getContext();
+        ReaderBridge.getReaderContext();
         currentLabel.setTextColor(NovelUtils.getColor(R.color.NC1));
 
 
@@ -137,11 +137,11 @@ public class TtsSpeedMenu {
         // The length must match the seven strings above and the bar's label positions.
         this.speedLabels = new TextView[7];
         for (int i = 0; i < this.speedLabels.length; i++) {
-            TextView label = new TextView(ShiftPageViewController.getContext());
+            TextView label = new TextView(ReaderBridge.getReaderContext());
             label.setText(speedLabels[i]);
             label.setTextSize(TypedValue.COMPLEX_UNIT_PX, TailConfig.
                     dimenToPx(R.dimen.dimen_9dp));
-            ShiftPageViewController.getContext();
+            ReaderBridge.getReaderContext();
             label.setTextColor(NovelUtils.getColor(R.color.GC4));
             // Each label carries its own index so a tap can select it directly.
             label.setOnClickListener(new SpeedOptionClickListener(this, i));

@@ -5,9 +5,9 @@ import app.reader.control.ReaderSession;
 import reader.listener.SizeListener;
 
 public class TtsStateListener implements SizeListener {
-    public final MultiRolePanel manager;
+    public final TtsToneMenuController manager;
     
-    public TtsStateListener(MultiRolePanel manager, CacheRefreshTask refreshTask) {
+    public TtsStateListener(TtsToneMenuController manager, CacheRefreshTask refreshTask) {
         this.manager = manager;
     }
     
@@ -16,32 +16,32 @@ public class TtsStateListener implements SizeListener {
         // Only event types 1 to 5 are handled; any other value is ignored.
         switch (eventType) {
             case 2:
-                MultiRolePanel.refreshViewState(manager);
-                ReaderSession.getInstance().notifyStateChanged();
+                TtsToneMenuController.accessUpdateViewState(manager);
+                ReaderSession.getInstance().requestReaderRefresh();
                 break;
             case 1:
                 // The stored long defaults to 600 when missing and is cast to int.
                 int totalLeftTime = (int) MultiRoleTtsManager.getInstance().context.getSharedPreferences("NOVEL_SP_READER", 0).getLong("key_tts_multi_reward_total_left_time", 600L);
                 MultiRoleTtsManager.getInstance().saveLeftTime(false, totalLeftTime);
-                MultiRolePanel.setMultiRoleEnabled(manager, true);
+                TtsToneMenuController.accessSetMultiRoleEnabled(manager, true);
                 int currentTone = MultiRoleTtsManager.getInstance().getCurrentTone(false);
-                MultiRolePanel.switchTone(manager, currentTone, 103);
-                MultiRolePanel.refreshViewState(manager);
-                ReaderSession.getInstance().notifyStateChanged();
+                TtsToneMenuController.accessApplyTone(manager, currentTone, 103);
+                TtsToneMenuController.accessUpdateViewState(manager);
+                ReaderSession.getInstance().requestReaderRefresh();
                 break;
             case 3:
-                MultiRolePanel.setMultiRoleEnabled(manager, false);
+                TtsToneMenuController.accessSetMultiRoleEnabled(manager, false);
                 // The checkbox may be null, so it is checked before being unticked.
-                if (MultiRolePanel.getCheckBox(manager) != null) {
-                    MultiRolePanel.getCheckBox(manager).setChecked(false);
+                if (TtsToneMenuController.accessMultiRoleSwitch(manager) != null) {
+                    TtsToneMenuController.accessMultiRoleSwitch(manager).setChecked(false);
                 }
-                ReaderSession.getInstance().notifyStateChanged();
+                ReaderSession.getInstance().requestReaderRefresh();
                 break;
             case 4:
             // Types 4 and 5 disable multi-role and refresh the view without notifying the session.
             case 5:
-                MultiRolePanel.setMultiRoleEnabled(manager, false);
-                MultiRolePanel.refreshViewState(manager);
+                TtsToneMenuController.accessSetMultiRoleEnabled(manager, false);
+                TtsToneMenuController.accessUpdateViewState(manager);
                 break;
         }
     }

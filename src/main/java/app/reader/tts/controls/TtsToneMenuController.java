@@ -86,7 +86,7 @@ public class TtsToneMenuController implements View.OnClickListener, ProgressList
 
 
     public TtsToneMenuController() {
-        if (!TtsConfig.configLoaded) {
+        if (!TtsConfig.loaded) {
             AppRuntime.getAppContext();
             TtsConfig.loadConfigs();
         }
@@ -116,7 +116,7 @@ public class TtsToneMenuController implements View.OnClickListener, ProgressList
     public void showMenu(boolean reload) {
 
         // 1. 确保配置和音色列表已加载
-        if (!TtsConfig.configLoaded || toneList == null) {
+        if (!TtsConfig.loaded || toneList == null) {
             AppRuntime.getAppContext();
             TtsConfig.loadConfigs();
             toneList = VoicePlayManager.DuuTAũDuuTAشũ();
@@ -242,7 +242,7 @@ public class TtsToneMenuController implements View.OnClickListener, ProgressList
             // index.
             selectedItemView = null;
 
-            VoiceMessageSender.getInstance().setRoleText("AI多角色");
+            VoiceMessageSender.getInstance().updateToneText("AI多角色");
         } else {
             voiceAnimView.onPageScrolled(ReaderBridge.isDarkTheme() ? 1 : 0);
             menuRoot.setVisibility(View.GONE);
@@ -257,7 +257,7 @@ public class TtsToneMenuController implements View.OnClickListener, ProgressList
             int offset = TtsConfig.isOnlineType() ? 4 : 0;
             int idx = offset + cached;
 
-            VoiceMessageSender.getInstance().setRoleText(getToneName(idx));
+            VoiceMessageSender.getInstance().updateToneText(getToneName(idx));
             // A selection that already exists is kept and only has its marker shown again.
             if (selectedItemView == null && toneItemViews[idx] instanceof ViewGroup) {
                 selectedItemView = (ViewGroup) toneItemViews[idx];
@@ -563,11 +563,11 @@ public class TtsToneMenuController implements View.OnClickListener, ProgressList
         // The cast requires readingController to be a ReadingController. A null voiceMenu skips
         // playback, but multi-role has already been turned off.
         ReadingController controller = (ReadingController) ReaderHost.instance;
-        if (controller.voiceMenu != null) {
+        if (controller.voicePlayManager != null) {
             if (playCallback == null) {
                 playCallback = new TtsStateListener(this, null);
             }
-            controller.voiceMenu.startVoice(index, playCallback, force);
+            controller.voicePlayManager.startVoice(index, playCallback, force);
         }
     }
 

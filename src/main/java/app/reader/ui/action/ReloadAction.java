@@ -16,6 +16,6 @@ public class ReloadAction extends ReaderMenuAction {
      */
     @Override
     public void execute(Object... args) {
-        controller.reload();
+        readingController.reload();
     }
 }

@@ -1,6 +1,6 @@
 package app.settings.choice.model;
 
-import app.novel.common.AdRequestParams;
+import app.novel.ad.AdRequestParams;
 
 import app.host.download.BaseStatusItem;
 import app.host.download.TaskStatus;

@@ -11,19 +11,18 @@ import com.baidu.searchbox.novel.shelf.adapter.base.NovelViewHolder;
 
 import java.util.List;
 
-import app.widget.recycler.span.ReaderBottomManager;
 
 import app.shelf.adapter.grid.HeaderSpanSizeLookup;
 
-import ContextProvider.sdk.AdRequestParams.BannerAdContainerView;
+import androidx.collection.SparseArrayCompat;
 
 /**
  * Adds header and footer views to the list (header view types start at 100000)
  */
 public abstract class HeaderFooterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
-    public BannerAdContainerView<View> headerViews = new BannerAdContainerView<View>();
-    public BannerAdContainerView<View> footerViews = new BannerAdContainerView<View>();
+    public SparseArrayCompat<View> headerViews = new SparseArrayCompat<View>();
+    public SparseArrayCompat<View> footerViews = new SparseArrayCompat<View>();
     public RecyclerView.Adapter innerAdapter;
     public boolean isEnabled = true;
     public ForwardingObserver observerAdapter = new ForwardingObserver();
@@ -36,11 +35,11 @@ public abstract class HeaderFooterAdapter extends RecyclerView.Adapter<RecyclerV
         registerAdapterDataObserver(observerAdapter);
     }
 
-    public static BannerAdContainerView getHeaderViews(HeaderFooterAdapter adapter) {
+    public static SparseArrayCompat<View> getHeaderViews(HeaderFooterAdapter adapter) {
         return adapter.headerViews;
     }
 
-    public static BannerAdContainerView getFooterViews(HeaderFooterAdapter adapter) {
+    public static SparseArrayCompat<View> getFooterViews(HeaderFooterAdapter adapter) {
         return adapter.footerViews;
     }
 
@@ -55,7 +54,7 @@ public abstract class HeaderFooterAdapter extends RecyclerView.Adapter<RecyclerV
             }
 
             if (headerViews == null) {
-                headerViews = new BannerAdContainerView<View>();
+                headerViews = new SparseArrayCompat<View>();
             }
             int position = 100000 + headerViews.size();
             headerViews.put(position, header);
@@ -107,10 +106,7 @@ public abstract class HeaderFooterAdapter extends RecyclerView.Adapter<RecyclerV
     @Override
     public int getItemViewType(int position) {
         if (position < getHeaderCount() && headerViews != null) {
-            if (headerViews.garbage) {
-                headerViews.gc();
-            }
-            return headerViews.keys[position];
+            return headerViews.keyAt(position);
         } else if (isFooterPosition(position) && footerViews != null) {
             int footerPosition = position - getHeaderCount() - getInnerItemCount();
             return footerViews.keyAt(footerPosition);
@@ -138,10 +134,10 @@ public abstract class HeaderFooterAdapter extends RecyclerView.Adapter<RecyclerV
                 GridLayoutManager gridLayoutManager = (GridLayoutManager) layoutManager;
                 // The existing lookup is kept and still sizes the inner items. A second attach
                 // wraps the lookup installed by the first.
-                ReaderBottomManager originalSpanSizeLookup = gridLayoutManager.mSpanSizeLookup;
-                gridLayoutManager.mSpanSizeLookup =
-                        new HeaderSpanSizeLookup(headerAdapterRef, gridLayoutManager, originalSpanSizeLookup);
-                gridLayoutManager.setSpanCount(gridLayoutManager.mSpanCount);
+                GridLayoutManager.SpanSizeLookup originalSpanSizeLookup = gridLayoutManager.getSpanSizeLookup();
+                gridLayoutManager.setSpanSizeLookup(
+                        new HeaderSpanSizeLookup(headerAdapterRef, gridLayoutManager, originalSpanSizeLookup));
+                gridLayoutManager.setSpanCount(gridLayoutManager.getSpanCount());
             }
         }
     }

@@ -1,6 +1,6 @@
 package app.shelf.adapter.base;
 
-import app.novel.ad.AdHelper.Download.AdRequestParams.DownloadHelper;
+import app.novel.sdk.business.bookshelf.task.DownloadHelper;
 import ad.video.player.shelf.ShelfUtils;
 
 import android.text.TextUtils;
@@ -83,18 +83,18 @@ public abstract class ShelfItemAdapter extends RecyclerView.Adapter<RecyclerView
                 // reportedIds set, even if handling fails. copyFrom shares that set.
                 if (reportedIds != null && !reportedIds.contains(gid)) {
                     reportedIds.add(gid);
-                    final BookInfo bookInfo = BookDataStore.getInstance().getBookById(String.valueOf(gid));
+                    final app.novel.model.AbstractReaderModel bookInfo = BookDataStore.getInstance().getBookById(String.valueOf(gid));
                     // Books that are not online, or that have an empty URL, go to
                     // PiratedCatalogService. The rest are downloaded by id from that URL.
                     if (!(bookInfo instanceof OnlineBookInfo)) {
-                        PiratedCatalogService.handlePiratedBook(gid, null);
+                        PiratedCatalogService.preloadPiratedCatalog(gid, null);
                         return;
                     }
 
                     OnlineBookInfo info = (OnlineBookInfo) bookInfo;
                     String url = info.autoBuyTipView;
                     if (TextUtils.isEmpty(url)) {
-                        PiratedCatalogService.handlePiratedBook(gid, null);
+                        PiratedCatalogService.preloadPiratedCatalog(gid, null);
                     } else {
                         DownloadHelper.startDownloadById(String.valueOf(gid), url);
                     }

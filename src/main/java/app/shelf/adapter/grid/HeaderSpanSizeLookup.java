@@ -1,27 +1,28 @@
 package app.shelf.adapter.grid;
 
+import android.view.View;
+
 import androidx.recyclerview.widget.GridLayoutManager;
 
 import app.shelf.adapter.base.AdapterRef;
 import app.shelf.adapter.base.HeaderFooterAdapter;
 
-import ContextProvider.sdk.AdRequestParams.BannerAdContainerView;
+import androidx.collection.SparseArrayCompat;
 
-import app.widget.recycler.span.ReaderBottomManager;
 
 /**
  * Span size lookup that gives header and footer views the full span count.
  */
-public final class HeaderSpanSizeLookup extends ReaderBottomManager {
+public final class HeaderSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
     /**
      * Every span query reads the adapter through this reference rather than holding it directly.
      */
     public final AdapterRef headerAdapter;
     public final GridLayoutManager layoutManager;
-    public final ReaderBottomManager originalLookup;
+    public final GridLayoutManager.SpanSizeLookup originalLookup;
 
     public HeaderSpanSizeLookup(AdapterRef headerAdapter, GridLayoutManager layoutManager,
-            ReaderBottomManager originalLookup) {
+            GridLayoutManager.SpanSizeLookup originalLookup) {
         this.headerAdapter = headerAdapter;
         this.layoutManager = layoutManager;
         this.originalLookup = originalLookup;
@@ -35,12 +36,8 @@ public final class HeaderSpanSizeLookup extends ReaderBottomManager {
         final int viewType;
         boolean isHeader = position < adapter.getHeaderCount() && HeaderFooterAdapter.getHeaderViews(adapter) != null;
         if (isHeader) {
-            BannerAdContainerView headerViews = HeaderFooterAdapter.getHeaderViews(adapter);
-            // keys[] is read directly, so gc() runs first whenever garbage is set.
-            if (headerViews.garbage) {
-                headerViews.gc();
-            }
-            viewType = headerViews.keys[position];
+            SparseArrayCompat<View> headerViews = HeaderFooterAdapter.getHeaderViews(adapter);
+            viewType = headerViews.keyAt(position);
         } else if (adapter.isFooterPosition(position) && HeaderFooterAdapter.getFooterViews(adapter) != null) {
             // With 2 headers and 10 inner items, position 12 is footer index 0.
             int footerPosition = position - adapter.getHeaderCount() - adapter.getInnerItemCount();
@@ -58,7 +55,7 @@ public final class HeaderSpanSizeLookup extends ReaderBottomManager {
         // gets the full span.
         if ((HeaderFooterAdapter.getHeaderViews(headerAdapter.adapter) != null && HeaderFooterAdapter.getHeaderViews(headerAdapter.adapter).get(viewType, null) != null) ||
                 (HeaderFooterAdapter.getFooterViews(headerAdapter.adapter) != null && HeaderFooterAdapter.getFooterViews(headerAdapter.adapter).get(viewType, null) != null)) {
-            return layoutManager.mSpanCount;
+            return layoutManager.getSpanCount();
         } else if(originalLookup != null){
             return originalLookup.getSpanSize(position);
         } else {

@@ -19,8 +19,8 @@ import org.json.JSONObject;
 import com.baidu.searchbox.discovery.novel.book.NovelBookInfo;
 import com.baidu.searchbox.novel.ad.NovelAdHelper;
 import app.sync.network.receiver.NovelCallback;
-import com.baidu.searchbox.novel.ad.ListCallback;
-import com.baidu.searchbox.novel.ad.ParamsProvider;
+import com.baidu.searchbox.novel.ad.ReaderTtsHolder.ListCallback;
+import com.baidu.searchbox.novel.ad.ReaderTtsHolder.ParamsProvider;
 
 import app.settings.SettingsStore;
 import app.novel.util.NovelUtils;
@@ -104,7 +104,7 @@ public abstract class NovelMediaHelper {
                     fetch(page, callback);
                 } else {
                     // Unknown types get null on the worker thread, not the main thread.
-                    callback.onBuyResult(null);
+                    callback.onLoaded(null);
                 }
             }
         }, 0L);
@@ -128,7 +128,7 @@ public abstract class NovelMediaHelper {
         task.listener = new ForwardingCallback(callback);
         // If the task cannot start, the callback gets null right away on the calling thread.
         if (!task.tryExecute()) {
-            callback.onBuyResult(null);
+            callback.onLoaded(null);
         }
     }
 
@@ -237,7 +237,7 @@ public abstract class NovelMediaHelper {
             @Override
             public void run() {
                 if (callback != null) {
-                    callback.onBuyResult(bookInfo);
+                    callback.onLoaded(bookInfo);
                 }
             }
         });

@@ -1,6 +1,6 @@
 package app.tips.hint.booklist;
 
-import com.baidu.searchbox.novel.ad.ListCallback;
+import com.baidu.searchbox.novel.ad.ReaderTtsHolder.ListCallback;
 
 import app.novel.bookfree.ShelfMarker;
 

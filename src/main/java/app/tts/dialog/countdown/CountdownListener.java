@@ -1,7 +1,8 @@
 package app.tts.dialog.countdown;
 
 /**
- * Marker type with no methods; CountdownTimer casts it to reach onUpdate.
+ * Told each second of a countdown (the time left as "mm:ss" and in seconds) and once at its end.
  */
 public interface CountdownListener {
+    void onTick(String time, long seconds, boolean finished);
 }

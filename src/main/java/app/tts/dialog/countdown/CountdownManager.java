@@ -17,6 +17,13 @@ public abstract class CountdownManager {
     public static CountdownTimer timer;
     public static String label;
     public static String defaultLabel;
+    /** The option picked in the countdown list: 0 off, 1 end of chapter, 2.. timed options. */
+    public static int index;
+
+    /** The text the picked option shows now (the remaining time while a timer runs). */
+    public static String getCurrentLabel() {
+        return label;
+    }
 
     /**
      * label keeps the raw text, while defaultLabel falls back to "定时" when no countdown is left or

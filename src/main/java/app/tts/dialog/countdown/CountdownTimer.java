@@ -2,7 +2,6 @@ package app.tts.dialog.countdown;
 
 import android.os.CountDownTimer;
 
-import com.baidu.searchbox.novel.reader.tts.widget.countdown.CountdownView$1;
 
 import app.encoding.util.Utils;
 import app.reader.chapter.ReaderManager;
@@ -37,7 +36,7 @@ public class CountdownTimer extends CountDownTimer{
         CountdownManager.updateLabel(str);
         CountdownListener listener = this.listener;
         if(listener != null) {
-            ((CountdownView$1) listener).onUpdate(str, second, false);
+            listener.onTick(str, second, false);
         }
     }
 
@@ -47,7 +46,7 @@ public class CountdownTimer extends CountDownTimer{
         CountdownManager.countdownSeconds = 0;
         CountdownListener listener = this.listener;
         if(listener != null) {
-            ((CountdownView$1) listener).onUpdate(null, 0, true);
+            listener.onTick(null, 0, true);
         }
         // The listener sees finished=true before playback is stopped.
         ReaderManager.getInstance().stopAndNotify();

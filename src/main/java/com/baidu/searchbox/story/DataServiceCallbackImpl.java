@@ -1280,7 +1280,7 @@ public class DataServiceCallbackImpl implements ChapterListener {
                 cacheDirName = null;
             }
             if (info.getStatusCode() == 100) {
-                NovelAdRepository.instance.reportChapterAd(book.gid,
+                NovelAdRepository.instance.removeOrder(book.gid,
                         record.position);
             }
             String chapterId = info.getChapterId();

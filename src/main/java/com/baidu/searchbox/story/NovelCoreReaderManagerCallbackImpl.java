@@ -140,6 +140,7 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderLauncher {
         Object extra = intent.getSerializableExtra("book_info");
         if (extra instanceof BookInfo) {
             setBook((BookInfo) extra);
+            preloadCatalog((BookInfo) extra);
         }
         isFromReader = true;
         readerActive = true;
@@ -147,6 +148,21 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderLauncher {
         if (animate && ctx instanceof Activity) {
             ((Activity) ctx).overridePendingTransition(android.R.anim.slide_in_left, android.R.anim.fade_out);
         }
+    }
+
+    /**
+     * The host's data service gets the catalog of an online book ready (from its stored copy, else
+     * the server) before the reader asks for it; a local TXT is read by the reader itself.
+     */
+    private void preloadCatalog(BookInfo book) {
+        String id = !android.text.TextUtils.isEmpty(book.gid) ? book.gid : book.bookId;
+        long gid = app.novel.util.NovelUtils.parseGid(id);
+        int type = book instanceof app.novel.reader.NovelBookInfo ? ((app.novel.reader.NovelBookInfo) book).bookType : book.bookType;
+        if (gid <= 0 || type == 4) {
+            return;
+        }
+        app.novel.util.NovelUtils.currentBookGid = String.valueOf(gid);
+        DataServiceCallbackImpl.preloadChapter(gid, type, "reader", app.novel.util.NovelUtils.getBookVersion(book), null);
     }
 
     @Override
@@ -469,6 +485,30 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderLauncher {
     @Override
     public void bindTitleView(String viewTitle, View view) {
         boundViews.put(viewTitle, view);
+    }
+
+    @Override
+    public View getActionView(String action, org.json.JSONObject params) {
+        return boundViews.get(action);
+    }
+
+    /** An ad page: a frame whose "ad_view_container" the ad part fills. */
+    @Override
+    public View requestView(String type, String chapterKey, String pageTag) {
+        Context from = activeContext != null ? activeContext : context;
+        android.widget.FrameLayout page = new android.widget.FrameLayout(from);
+        android.widget.FrameLayout container = new android.widget.FrameLayout(from);
+        container.setTag("ad_view_container");
+        page.addView(container);
+        return page;
+    }
+
+    /** The chapter the reader's list laid out last. */
+    public int notifiedChapter = -1;
+
+    @Override
+    public void notifyChapter(int chapterIndex) {
+        notifiedChapter = chapterIndex;
     }
 
     @Override

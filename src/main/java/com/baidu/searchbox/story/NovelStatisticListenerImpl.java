@@ -2,9 +2,8 @@ package com.baidu.searchbox.story;
 
 import ad.video.player.ExternalAppIdStore;
 import app.novel.sdk.ad.entry.EntryTracker;
-import app.novel.sdk.ad.tracking.event.UbcHolder;
+import platform.novel.base.api.runtime.impl.UbcTracker;
 import app.novel.bridge.NovelBootstrap;
-import app.novel.sdk.host.bridge.NovelBridge;
 import app.novel.init.AppInitializer;
 import bridge.impl.NovelSdk;
 import app.ubc.flow.UbcEventReporter;
@@ -25,7 +24,7 @@ import app.download.payload.PayloadHeader;
 import app.discovery.novel.listener.NovelEventMarker;
 import app.discovery.novel.listener.NovelLog;
 import app.discovery.novel.listener.NovelStatsReporter;
-import discovery.novel.reader.stats.listener.ReaderPerfReporter;
+import app.discovery.novel.listener.ReaderPerformanceReporter;
 import novel.pay.preview.NovelEventReporter;
 import discovery.novel.reader.ui.shelf.bookmark.store.prefs.BookmarkManager;
 import app.toast.ui.ToastHelper;
@@ -61,10 +60,7 @@ public class NovelStatisticListenerImpl implements VoiceEventListener {
                 JSONObject json = new JSONObject();
                 NovelUbcUtils.isEnabled();
                 json.put("islogin", false);
-                NovelStatsReporter reporter = NovelSdk.getInstance().flow;
-                if (reporter != null) {
-                    ((NovelBridge) reporter).sendEvent("0020100289h", json);
-                }
+                UbcTracker.getReporter().reportEvent("0020100289h", json);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -77,7 +73,7 @@ public class NovelStatisticListenerImpl implements VoiceEventListener {
 
             ReaderDataRepository holder = ReaderHolder.instance;
             BookInfo bookInfo = holder.bookInfo;
-            long flowBookId = ReadFlowManager.getInstance().flowStartTime;
+            long flowBookId = ReadFlowManager.getInstance().mReadStartTs;
             boolean isOldFormat = false;
 
             // The old format is used only when the read flow has no positive value and book info
@@ -89,7 +85,7 @@ public class NovelStatisticListenerImpl implements VoiceEventListener {
 
             // The flow id depends on the format. The session replaces any earlier one without
             // stopping it.
-            statisticsSession = UbcHolder.getInstance().startFlowWithPriority(
+            statisticsSession = UbcTracker.getReporter().startFlowWithPriority(
                     (isOldFormat ? "1052" : "14"), 4);
 
             new PayloadHeader();
@@ -107,7 +103,7 @@ public class NovelStatisticListenerImpl implements VoiceEventListener {
                     chapterIdOrUrl = holder2.sourceId;
                 }
 
-                String fromValue = NovelEventReporter.getCurrentPage();
+                String fromValue = NovelEventReporter.referrer;
 
                 // The old format reports from/value for hijacked or encoded reading. The new
                 // format reports the page and VIP state, and vip_type only when vipStatus is 1.
@@ -215,9 +211,9 @@ public class NovelStatisticListenerImpl implements VoiceEventListener {
             statisticsJson = json.toString();
 
             // Each start of reading restarts the TTS flow.
-            if (UbcTtsFlow.enabled) {
-                UbcTtsFlow.resetFlow();
-                UbcTtsFlow.beginFlow();
+            if (UbcTtsFlow.flowRunning) {
+                UbcTtsFlow.closeCurrentFlow();
+                UbcTtsFlow.beginPendingFlow();
             }
 
         } else if (event.equals(ReaderEvents.EVENT_SWITCH_CHAPTER)) {
@@ -238,10 +234,6 @@ public class NovelStatisticListenerImpl implements VoiceEventListener {
 
                 updateDurationValue(statisticsJson);
 
-                NovelStatsReporter reporter = NovelSdk.getInstance().flow;
-                if (reporter != null) {
-                    ((NovelBridge) reporter).notifyChapterSwitch();
-                }
             }
 
         } else if (event.equals(ReaderEvents.EVENT_LOG_READING_TIME)) {
@@ -249,12 +241,12 @@ public class NovelStatisticListenerImpl implements VoiceEventListener {
             // switches no-ops until reading starts again.
             if (statisticsSession != null) {
                 updateDurationValue(statisticsJson);
-                statisticsSession.stop();
+                statisticsSession.endFlow();
                 statisticsSession = null;
             }
 
             // TTS UBC flow lifecycle
-            if (UbcTtsFlow.enabled) {
+            if (UbcTtsFlow.flowRunning) {
                 UbcTtsFlow.endActiveFlow();
                 UbcTtsFlow.startActiveFlow();
             }
@@ -265,7 +257,7 @@ public class NovelStatisticListenerImpl implements VoiceEventListener {
                 if (args.length >= 5) {
                     // An empty first argument is reported as -1.
                     long toc = TextUtils.isEmpty(args[0]) ? -1 : NovelUtils.parseLongSafe(args[0]);
-                    ReaderPerfReporter.reportReaderStart(toc, args[1], args[2], args[3], args[4]);
+                    ReaderPerformanceReporter.reportReaderStart(toc, args[1], args[2], args[3], args[4]);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -276,7 +268,7 @@ public class NovelStatisticListenerImpl implements VoiceEventListener {
                 String startTime = args[1];
                 String endTime = args[2];
                 // The toc is sent as text, for example -1 becomes "-1".
-                ReaderPerfReporter.reportPerfEvent("load_chapter", (toc + ""), startTime, endTime, null, null);
+                ReaderPerformanceReporter.reportPerfEvent("load_chapter", (toc + ""), startTime, endTime, null, null);
             }
         } else if (event.equals(ReaderEvents.EVENT_READER_PERFORMANCE_READER_STATUS)) {
             // Events with fewer than four arguments are dropped.
@@ -299,10 +291,10 @@ public class NovelStatisticListenerImpl implements VoiceEventListener {
                     e.printStackTrace();
                 }
 
-                UbcEventReporter ubc = UbcHolder.getInstance();
+                UbcEventReporter ubc = UbcTracker.getReporter();
                 // The event is only sent when a manager exists, but the debug log is written
                 // either way.
-                String payload = ubc.wrapPayload(json.toString());
+                String payload = ubc.translateValue(json.toString());
                 if (ubc.getManager() != null) {
                     ubc.getManager().onEvent("580", payload);
                 }
@@ -320,7 +312,7 @@ public class NovelStatisticListenerImpl implements VoiceEventListener {
      */
     public final void updateDurationValue(String logData) {
         if (statisticsSession.flow != null) {
-            String duration = statisticsSession.reportDuration(logData);
+            String duration = statisticsSession.buildUnionJson(logData);
             statisticsSession.flow.setValueWithDuration(duration);
         }
     }
@@ -332,11 +324,11 @@ public class NovelStatisticListenerImpl implements VoiceEventListener {
 
         if (event.equals(ReaderEvents.EVENT_CLICK_MENU_ITEM)) {
             if (args.length > 0 && !TextUtils.isEmpty(args[0])) {
-                NovelEventMarker.reportReaderSettingClick(args[0]);
+                NovelStatsReporter.reportReaderSettingClick(args[0]);
             }
         } else if (event.equals(ReaderEvents.EVENT_READER_INTERVAL_PAGE)) {
             if (!TextUtils.isEmpty(args[0])) {
-                NovelEventMarker.reportFreeError(args[0]);
+                NovelStatsReporter.reportFreeError(args[0]);
             }
         } else if (event.equals(ReaderEvents.EVENT_CLICK_BOOKMARK)) {
             // "0" means a bookmark was added. Any other value, or no argument, shows the deletion
@@ -351,7 +343,7 @@ public class NovelStatisticListenerImpl implements VoiceEventListener {
                     ToastHelper.makeToast(AppContextHolder.getCurrentActivity(), "已成功添加书签，并加入书架")
                             .show();
 
-                    UbcHolder.dispatchEvent(new EntryTracker());
+                    app.bus.dispatch.BusFactory.getBus().post(new EntryTracker());
                 } else {
                     ToastHelper.makeToast(AppContextHolder.getCurrentActivity(), "已成功添加书签").show();
                 }

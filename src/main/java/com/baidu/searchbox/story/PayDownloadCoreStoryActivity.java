@@ -1,7 +1,6 @@
 package com.baidu.searchbox.story;
 
 import bridge.impl.NovelSdk;
-import app.novel.ad.ThemeSupport;
 import bridge.impl.novel.host.dialog.ConfirmListener;
 import bridge.impl.novel.skin.color.util.SkinColorUtils;
 import app.common.text.util.StringHelper;
@@ -48,6 +47,9 @@ import app.novel.core.base.login.LoginParams;
 import app.novel.core.base.res.ResourceLookup;
 
 public class PayDownloadCoreStoryActivity extends BaseNovelActivity {
+    /** While set, the voice player's catalog keeps its list instead of reloading it (added by novel2b). */
+    public static boolean skipCatalogRefresh;
+
     public String lastCid;
     public Long gid;
     /**
@@ -100,7 +102,7 @@ public class PayDownloadCoreStoryActivity extends BaseNovelActivity {
                     showOfflineDialogFromHandler(activity, requestState);
                     final BookDataStore bookDataStore = BookDataStore.getInstance();
                     if (bookDataStore.isOfflineChanged(bookDataStore.queryItem(getGid(activity)))) {
-                        requestState.setTotalSize(0L);
+                        requestState.setTime(0L);
 
                     }
                     break;
@@ -120,7 +122,7 @@ public class PayDownloadCoreStoryActivity extends BaseNovelActivity {
                 }
                 case 4: {
                     final AdRequestState response = (AdRequestState) msg.obj;
-                    int status = response.cache.status;
+                    int status = response.cache.value;
                     if (status == 100) {
                         // A gid of 0 passes the check in loadOfflineSize but skips the book info
                         // request here.
@@ -128,7 +130,7 @@ public class PayDownloadCoreStoryActivity extends BaseNovelActivity {
                             BookShelfManager bookShelfManager = BookShelfManager.getInstance();
                             bookShelfManager.requestBookInfo(getGid(activity), new FreeEndTimeCallback() {
                                 @Override
-                                public void onSuccess(ShelfBookInfo info) {
+                                public void onFreeEndTimeResult(ShelfBookInfo info) {
                                     // With no book info, or info that is neither new nor carrying
                                     // a chapter, the size dialog is shown by posting code 5 back
                                     // through this handler with the same response.
@@ -214,8 +216,8 @@ public class PayDownloadCoreStoryActivity extends BaseNovelActivity {
         CloseClickListener closeClickListener = new CloseClickListener(this);
         PayConfirmClickListener okButtonClickListener = new PayConfirmClickListener(this);
         BdDialog.DialogBuilder builder = new BdDialog.DialogBuilder().setTitle(confirmText);
-        builder.contentView = view;
-        builder.addButton(new BdDialog.ButtonItem("取消", ResourceLookup.getColorResId("R.color.GC1"), new ThemeSupport(closeClickListener)))
+        builder.customView = view;
+        builder.addButton(new BdDialog.ButtonItem("取消", ResourceLookup.getColorResId("R.color.GC1"), new ConfirmListener(closeClickListener)))
                 .addButton(new BdDialog.ButtonItem("马上离线", ResourceLookup.getColorResId("R.color.GC1"), new ConfirmListener(okButtonClickListener)))
                 .show();
     }
@@ -246,7 +248,7 @@ public class PayDownloadCoreStoryActivity extends BaseNovelActivity {
             resId = R.string.novel_offline_pay_total_title;
         }
 
-        long totalSize = adRequestState.totalSize;
+        long totalSize = adRequestState.time;
         String sizeText;
         // A size of zero or below shows a fixed placeholder instead of a number.
         if (totalSize <= 0L) {

@@ -3,7 +3,7 @@ package com.baidu.searchbox.widget;
 import com.baidu.searchbox.widget.NovelCustomNovelSlidingPanelLayout;
 import panel.PanelLayoutListener;
 import panel.PanelStateListener;
-import app.novel.ad.panel.PanelTouchInterceptor;
+import panel.TouchInterceptor;
 import panel.SlidingPanelListener;
 
 import android.app.Activity;
@@ -28,7 +28,7 @@ public class NovelCustomNovelSlidingPanelLayout extends NovelSlidingPaneLayout {
     public double lastCid = 1;
     public boolean slidingLocked = false;
     public boolean touchEnabled = true;
-    public PanelTouchInterceptor touchInterceptor;
+    public TouchInterceptor touchInterceptor;
 
     public NovelCustomNovelSlidingPanelLayout(Context context) {
         super(context, null, 0);
@@ -84,7 +84,7 @@ public class NovelCustomNovelSlidingPanelLayout extends NovelSlidingPaneLayout {
         return layout.slideCallback;
     }
 
-    public void setTouchInterceptor(PanelTouchInterceptor touchInterceptor) {
+    public void setTouchInterceptor(TouchInterceptor touchInterceptor) {
         this.touchInterceptor = touchInterceptor;
     }
 

@@ -135,11 +135,28 @@ public class FBReader extends ReaderBaseActivity {
         if (controller != null) {
             controller.onWindowResumed();
         }
+        applyScreenTimeout();
+    }
+
+    /** The "screen timeout" reading setting: the screen stays on for a while after each touch (novel2b). */
+    private void applyScreenTimeout() {
+        if (controller != null && !autoScrolling) {
+            app.settings.screen.ScreenTimeoutKeeper.onUserActivity(this, controller.screenTimeout.getValue());
+        }
+    }
+
+    @Override
+    public void onUserInteraction() {
+        super.onUserInteraction();
+        applyScreenTimeout();
     }
 
     @Override
     protected void onPause() {
         resumed = false;
+        if (!autoScrolling) {
+            app.settings.screen.ScreenTimeoutKeeper.onPause(this);
+        }
         if (controller != null) {
             controller.saveReadingPosition();
         }

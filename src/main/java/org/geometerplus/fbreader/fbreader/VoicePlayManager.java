@@ -185,7 +185,7 @@ public class VoicePlayManager {
         }
         Bundle params = new Bundle();
         params.putFloat(TextToSpeech.Engine.KEY_PARAM_VOLUME, volume / 10f);
-        tts.setSpeechRate(speed / 4f * (R4pvńR4pvีń != null ? R4pvńR4pvีń.speed : 1f));
+        tts.setSpeechRate(speechRate() * (R4pvńR4pvีń != null ? R4pvńR4pvีń.speed : 1f));
         if (R4pvńR4pvีń != null) {
             tts.setPitch(R4pvńR4pvีń.pitch);
         }
@@ -348,5 +348,38 @@ public class VoicePlayManager {
 
     public int getSentenceIndex() {
         return sentenceIndex;
+    }
+
+    /**
+     * Reads with the voice at toneIndex of the voice list (offline voices first, then online ones,
+     * as the tone menu shows them); reading goes on at the same sentence when it was playing or
+     * when forced. The callback is told nothing here (added by novel2b).
+     */
+    public void startVoice(int toneIndex, Object callback, boolean force) {
+        List<VoiceModel> voices = new ArrayList<>();
+        voices.addAll(offlineVoices);
+        voices.addAll(onlineVoices);
+        if (toneIndex >= 0 && toneIndex < voices.size()) {
+            R4pvńR4pvีń = voices.get(toneIndex);
+        }
+        if (FokVAĭFokVAࡉĭ == c_2.PLAYING || force) {
+            if (sentences.isEmpty()) {
+                startFromCurrentPage();
+            } else {
+                JLBjXĉJLBjXիĉ();
+            }
+        }
+    }
+
+    /**
+     * The speech rate of the speed set in the voice menu ("speed" 3..9: 0.5x to 2x in steps of
+     * 0.25x, 5 = 1x); before one is set, this player's own speed (4 = 1x).
+     */
+    float speechRate() {
+        int configured = app.reader.guide.TtsConfig.getSpeed();
+        if (configured >= 3 && configured <= 9) {
+            return 0.5f + 0.25f * (configured - 3);
+        }
+        return speed / 4f;
     }
 }

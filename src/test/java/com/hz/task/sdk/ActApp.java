@@ -29,7 +29,13 @@ public class ActApp {
     }
 
     /** Launches the app and answers its start dialogs until the backend knows this device's user. */
+    @SuppressWarnings("unchecked")
     public ActApp start() {
+        // the dynamic config's watch-video loop (two reward videos, then a full-screen one), as the ads tests set it
+        java.util.Map<String, Object> appIn = (java.util.Map<String, Object>) server
+                .state("spine", stubs.server.SpineRoutes.SpineState.class).dynamicConfig.get("appIn");
+        appIn.putIfAbsent("watchAndClickRVideoTaskNum", 2);
+        appIn.putIfAbsent("watchAndClickFVideoTaskNum", 1);
         d.launch();
         for (int i = 0; i < 40 && server.calls("/user/api/wz/user/user-info").isEmpty(); i++) {
             if (d.shows("btn_agree")) {
@@ -77,6 +83,27 @@ public class ActApp {
         if (!d.waitFor(() -> d.shows(idOrText), ms)) {
             fail("\"" + idOrText + "\" not shown; screen:\n" + d.dump());
         }
+    }
+
+    /** The one user of this test's backend (the app's device user). */
+    public stubs.server.CoreState.User user() {
+        return server.core().users.values().iterator().next();
+    }
+
+    /** Closes the task hall's recommend popup if it is up. */
+    public void dismissRecommend() {
+        if (d.shows("iv_game_recommend_close")) {
+            d.tap("iv_game_recommend_close");
+            d.waitMs(200);
+        }
+    }
+
+    /** Plays the reward video stand-in to its end and closes it. */
+    public void watchRewardVideo() {
+        await("Reward video ad stand-in", 20000);
+        d.waitMs(stubs.sdk.ad.AdStandIn.PLAY_MS + 500);
+        d.tap("Close");
+        d.waitMs(500);
     }
 
     public int calls(String path) {

@@ -1,5 +1,6 @@
 package com.hz.wzsdk.ad;
 
+import com.hz.wzsdk.common.hzfinal.ContentConfig;
 import com.hz.wzsdk.core.ad.WzAdInfo;
 import com.hz.wzsdk.core.bll.quick.QuickManager;
 
@@ -13,20 +14,30 @@ import stubs.server.TestServer;
 
 /**
  * The app started as a user starts it (launcher, privacy policy, permissions, splash) against a backend whose dynamic
- * config asks for the ads the jobs show: doubleSplash splash ads at the start and a watch-video loop of two reward
- * videos then one full-screen video.
+ * config asks for the ads the jobs show: doubleSplash splash ads at the start and a watch-video loop of reward videos
+ * (two unless said) then one full-screen video.
  */
 final class AdAppStart {
 
     private AdAppStart() {
     }
 
-    @SuppressWarnings("unchecked")
+    /** The module type of an operation that opens a native page (QuickManager.start routes it to toAndroidPage). */
+    static int nativePage() {
+        return ContentConfig.mBaseFinalBean.getModTypeConstants().getMod_type_android();
+    }
+
     static AppDriver start(TestServer backend, int doubleSplash) {
+        return start(backend, doubleSplash, 2);
+    }
+
+    /** rewardVideos: how many reward videos the watch-video loop plays before its full-screen video. */
+    @SuppressWarnings("unchecked")
+    static AppDriver start(TestServer backend, int doubleSplash, int rewardVideos) {
         Map<String, Object> appIn = (Map<String, Object>) backend.server.state("spine", SpineRoutes.SpineState.class)
                 .dynamicConfig.get("appIn");
         ((Map<String, Object>) appIn.get("openScreenConf")).put("doubleSplash", doubleSplash);
-        appIn.put("watchAndClickRVideoTaskNum", 2);
+        appIn.put("watchAndClickRVideoTaskNum", rewardVideos);
         appIn.put("watchAndClickFVideoTaskNum", 1);
         AppDriver d = new AppDriver();
         d.launch();
@@ -44,7 +55,7 @@ final class AdAppStart {
     }
 
     /** What an operation reported to its listener, in order. */
-    static final class Events implements QuickManager.OperateListener {
+    static class Events implements QuickManager.OperateListener {
         final List<String> list = new CopyOnWriteArrayList<>();
 
         @Override

@@ -33,7 +33,7 @@ public class RewardVideoJobTest {
     public void watchVideoShowsTheStandInAdAndRewardsAfterItsFullPlay() {
         AppDriver d = AdAppStart.started(backend);
         AdAppStart.Events events = new AdAppStart.Events();
-        QuickManager.INSTANCE.start(d.top(), 1, "OPERATE_WATCH_VIDEO", "", events, QuickManager.JUMP_TO_NORMAL, "");
+        QuickManager.INSTANCE.start(d.top(), AdAppStart.nativePage(), "OPERATE_WATCH_VIDEO", "", events, QuickManager.JUMP_TO_NORMAL, "");
         assertTrue("the reward video is shown", d.waitFor(() -> d.shows("Reward video ad stand-in"), 20000));
         // Pangle is filtered for a user without risk data (QuickAdProcessor), so the next network of the waterfall fills
         assertTrue(d.shows("Reward video ad stand-in (GDT)"));

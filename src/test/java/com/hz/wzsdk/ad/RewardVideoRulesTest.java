@@ -29,7 +29,7 @@ public class RewardVideoRulesTest {
     public void noRewardBeforeThePlayTimeAndNoSecondVideoWithinTheCoolDown() {
         AppDriver d = AdAppStart.started(backend);
         AdAppStart.Events events = new AdAppStart.Events();
-        QuickManager.INSTANCE.start(d.top(), 1, "OPERATE_WATCH_VIDEO", "", events, QuickManager.JUMP_TO_NORMAL, "SIGN_IN_TASKS");
+        QuickManager.INSTANCE.start(d.top(), AdAppStart.nativePage(), "OPERATE_WATCH_VIDEO", "", events, QuickManager.JUMP_TO_NORMAL, "SIGN_IN_TASKS");
         assertTrue(d.waitFor(() -> d.shows("Reward video ad stand-in"), 20000));
         d.waitMs(2000);
         d.tap("Skip");
@@ -38,7 +38,7 @@ public class RewardVideoRulesTest {
         events.list.clear();
 
         d.waitMs(1000);
-        QuickManager.INSTANCE.start(d.top(), 1, "OPERATE_WATCH_VIDEO", "", events, QuickManager.JUMP_TO_NORMAL, "SIGN_IN_TASKS");
+        QuickManager.INSTANCE.start(d.top(), AdAppStart.nativePage(), "OPERATE_WATCH_VIDEO", "", events, QuickManager.JUMP_TO_NORMAL, "SIGN_IN_TASKS");
         d.waitMs(3000);
         assertFalse("no second ad within the cool-down", d.shows("Reward video ad stand-in"));
         assertEquals("视频准备中，请稍后再试", ShadowToast.getTextOfLatestToast());

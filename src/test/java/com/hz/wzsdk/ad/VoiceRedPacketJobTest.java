@@ -31,7 +31,7 @@ public class VoiceRedPacketJobTest {
     public void theVoiceRedPacketIsCreditedByTheBackend() {
         AppDriver d = AdAppStart.started(backend);
         AdAppStart.Events events = new AdAppStart.Events();
-        QuickManager.INSTANCE.start(d.top(), 1, "OPERATE_VOICE_RED_POCKET", "", events, QuickManager.JUMP_TO_NORMAL, "");
+        QuickManager.INSTANCE.start(d.top(), AdAppStart.nativePage(), "OPERATE_VOICE_RED_POCKET", "", events, QuickManager.JUMP_TO_NORMAL, "");
         assertTrue("the voice ad is shown", d.waitFor(() -> d.shows("Voice red-packet ad stand-in"), 20000));
         d.waitMs(AdStandIn.PLAY_MS);
         d.tap("Close");

@@ -43,6 +43,11 @@ public class UiJobsTest {
         });
     }
 
+    @org.junit.AfterClass
+    public static void exitAgain() {
+        System.setSecurityManager(null);
+    }
+
     /** First launch to the guide, guide marked done, second launch to the main screen. */
     static AppDriver toMain() {
         AppDriver d = new AppDriver();
@@ -60,6 +65,9 @@ public class UiJobsTest {
         printBackgroundCrashes();
         assertTrue("main screen after the splash", m.waitFor(() -> m.wasStarted("WzFullActivity"), 30000));
         m.waitMs(2000);
+        for (Throwable t : m.crashes) {
+            t.printStackTrace(System.out);
+        }
         return m;
     }
 

@@ -18,6 +18,9 @@ import java.util.Random;
  */
 public class ActRoutes implements Routes {
 
+    /** The backend as the app's config names it (base_final.json api_domain): absolute download links. */
+    static final String HOST = "http://127.0.0.1:" + StubServer.DEFAULT_PORT;
+
     interface Handler {
         Object handle(String userId, Map<String, Object> p);
     }
@@ -58,6 +61,13 @@ public class ActRoutes implements Routes {
         nodes();
         games();
         tasks();
+        // The promoted apps' and tasks' packages (appDownUrl /download/<package>.apk): a small file per name, so the
+        // app's downloads (FileDownloader stand-in) fetch real bytes from here.
+        s.addPrefix("/download/", c -> {
+            String name = c.path.substring("/download/".length());
+            byte[] body = ("PK stand-in package " + name + "\n").repeat(64).getBytes(java.nio.charset.StandardCharsets.UTF_8);
+            return Answer.bytes(body, "application/vnd.android.package-archive");
+        });
     }
 
     void addCash(String userId, double yuan, String why) {

@@ -20,7 +20,7 @@ final class NodesCatalog {
         for (String[] a : apps) {
             list.add(ActRoutes.obj("productType", 0, "appId", Integer.parseInt(a[0]), "appName", a[1], "packageName", a[2],
                     "appVersionCode", "1", "appVersionName", "1.0", "appIcon", "/icon/app" + a[0] + ".png",
-                    "appIconPath", "/icon/app" + a[0] + ".png", "appDownUrl", "/download/" + a[2] + ".apk",
+                    "appIconPath", "/icon/app" + a[0] + ".png", "appDownUrl", ActRoutes.HOST + "/download/" + a[2] + ".apk",
                     "description", a[1] + "，下载试玩即可赚钱"));
         }
         return list;

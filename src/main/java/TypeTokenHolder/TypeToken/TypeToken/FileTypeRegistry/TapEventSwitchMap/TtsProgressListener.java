@@ -5,23 +5,12 @@ import android.util.Xml;
 import org.xmlpull.v1.XmlPullParser;
 
 import java.io.InputStream;
-import java.util.HashMap;
-import java.util.Map;
 
 /**
  * Reads an XML file and hands each start tag, with its attributes, to handleMessage; a true answer
  * stops the reading.
  */
 public class TtsProgressListener {
-
-    /** One start tag: its attributes by name. */
-    public static class BridgeMessage {
-        private final Map<String, String> params = new HashMap<>();
-
-        public String getParam(String name) {
-            return params.get(name);
-        }
-    }
 
     public boolean handleMessage(String key, BridgeMessage message) {
         return false;
@@ -36,7 +25,7 @@ public class TtsProgressListener {
                 if (event == XmlPullParser.START_TAG) {
                     BridgeMessage message = new BridgeMessage();
                     for (int i = 0; i < parser.getAttributeCount(); i++) {
-                        message.params.put(parser.getAttributeName(i), parser.getAttributeValue(i));
+                        message.put(parser.getAttributeName(i), parser.getAttributeValue(i));
                     }
                     if (handleMessage(parser.getName(), message)) {
                         break;

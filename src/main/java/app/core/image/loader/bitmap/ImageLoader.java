@@ -141,13 +141,23 @@ public class ImageLoader implements ThemeSupport {
         }
     }
 
-    public void getPreFetchBitmap(String text, NovelContainerImageView novelContainerImageView, Object obj) {
+    /** Shows the (possibly prefetched) image at url in the view. */
+    public void getPreFetchBitmap(String url, NovelContainerImageView view, Object options) {
+        if (url != null) {
+            AdCardHolder.getInstance().display(url, view);
+        }
     }
 
-    public void preload(String text) {
+    /** Fetches the image at url into the web cache in the background. */
+    public void preload(String url) {
+        if (url != null && SmartImageView.executor != null) {
+            SmartImageView.executor.execute(() -> download(url));
+        }
     }
 
-    public void setControler(NovelContainerImageView novelContainerImageView, Uri uri, boolean flag) {
+    /** Shows the image at uri in the view. */
+    public void setControler(NovelContainerImageView view, Uri uri, boolean animate) {
+        loadUri(uri, view, 0);
     }
 
 

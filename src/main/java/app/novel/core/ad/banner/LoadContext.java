@@ -1,6 +1,8 @@
 package app.novel.core.ad.banner;
 
 
+import app.novel.banner.ChapterLoadTask;
+import app.novel.banner.HideViewHolderTask;
 import app.novel.banner.ReaderAdController;
 import app.novel.model.AdInfo;
 import app.ads.AdStatistics;

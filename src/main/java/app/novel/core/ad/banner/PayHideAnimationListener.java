@@ -7,7 +7,6 @@ import app.novel.banner.ReaderAdController;
 import android.content.Context;
 
 import app.novel.model.AdItem;
-import app.reader.data2.ReaderCallbacks;
 import reader.sdk.page.ad.slot.render.banner.BannerRenderer;
 import reader.sdk.page.ad.slot.render.video.VideoAdHolder;
 
@@ -15,7 +14,7 @@ import reader.sdk.page.ad.slot.render.video.VideoAdHolder;
  * Forwards reader lifecycle events to the controller's banner renderer and video holder. Each step
  * is skipped when the controller has no such object.
  */
-public class PayHideAnimationListener extends ReaderCallbacks.ReaderListenerAdapter {
+public class PayHideAnimationListener extends ReaderListenerAdapter {
     public final ReaderAdController controller;
 
     public PayHideAnimationListener(ReaderAdController controller) {

@@ -1,9 +1,17 @@
 package app.novel.core.ui.titlebar;
 
-public class BannerSecondaryClickListener {
+import app.browser.container.presenter.Navigator;
+
+/**
+ * A title bar's navigation handler: once attached it takes the page's navigation (its own
+ * registration with the navigator).
+ */
+public class BannerSecondaryClickListener extends Navigator {
+
+    public boolean attached;
 
     public void attach() {
+        attached = true;
+        Navigator.getInstance().register(this);
     }
-
-
 }

@@ -6,10 +6,10 @@ import com.baidu.searchbox.novel.view.activity.NovelDownloadListActivity;
  * Keeps a fixed reference to one download list activity.
  */
 public class ActivityHolder {
-    public final NovelDownloadListActivity hostActivity;
+    public final NovelDownloadListActivity activity;
 
     public ActivityHolder(NovelDownloadListActivity activity) {
-        hostActivity = activity;
+        this.activity = activity;
     }
 
 

@@ -5,7 +5,6 @@ import com.baidu.searchbox.novel.view.activity.NovelDownloadListActivity;
 import app.novel.model.MutiDownloadBuyInfo;
 import app.novel.ad.view.tracking.event.DbTask;
 import app.novel.sync.AdTaskHolder.ResultListener;
-import app.novel.pay.listener.NetworkErrorToastTask;
 
 public class DownloadEventCallback implements ResultListener {
     public final NovelDownloadListActivity hostActivity;
@@ -18,8 +17,8 @@ public class DownloadEventCallback implements ResultListener {
     public void onDownloadEvent(Object obj) {
         // Throws ClassCastException if the event is not a MutiDownloadBuyInfo.
         MutiDownloadBuyInfo mutiDownloadBuyInfo = (MutiDownloadBuyInfo) obj;
-        // The result is handled by DownloadEventResultTask on DbTask.DataTask, not here.
-        DbTask.DataTask.submit(new DownloadEventResultTask(this, mutiDownloadBuyInfo));
+        // The result is handled by RefreshTask on DbTask.DataTask (the main thread), not here.
+        DbTask.DataTask.submit(new RefreshTask(this, mutiDownloadBuyInfo));
     }
 
     @Override
@@ -28,5 +27,4 @@ public class DownloadEventCallback implements ResultListener {
         DbTask.DataTask.submit(new NetworkErrorToastTask(this));
     }
 
-    public android.app.Activity activity;
 }

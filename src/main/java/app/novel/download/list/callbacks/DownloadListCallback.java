@@ -31,5 +31,4 @@ public class DownloadListCallback implements AdTaskHolder.ResultListener<MutiDow
         AdEventTracker.post(new DownloadResultTask(this, muti));
     }
 
-    public NovelDownloadListActivity hostActivity;
 }

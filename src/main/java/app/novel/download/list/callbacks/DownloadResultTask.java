@@ -19,7 +19,7 @@ public class DownloadResultTask implements Runnable {
         if (result != null) {
             // Buy info is stored before onBuyInfoLoaded runs.
             NovelDownloadListActivity.updateBuyInfo(callback.activity, result);
-            callback.activity.onBuyInfoLoaded(callback.hostActivity, result);
+            callback.activity.onBuyInfoLoaded(callback.activity, result);
             // adsById is copied only when chapter details exist. Otherwise it keeps its previous
             // value.
             if (result.chapterDetail != null) {

@@ -12,7 +12,7 @@ public class RefreshTask implements Runnable {
         // Null data refreshes nothing. Any non-null data triggers refreshData, and its contents
         // are not read.
         if (data != null) {
-            NovelDownloadListActivity.refreshData(callback.activity);
+            NovelDownloadListActivity.refreshData(callback.hostActivity);
         }
     }
 

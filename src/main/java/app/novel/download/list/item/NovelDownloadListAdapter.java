@@ -1231,7 +1231,7 @@ public class NovelDownloadListAdapter extends RecyclerView.Adapter
             return;
         }
         if (recyclerView != null) {
-            recyclerView.i(index - 1);
+            recyclerView.scrollToPosition(index - 1);
         }
         if (activity != null) {
             activity.updateHeaderState(target.parent);
@@ -1308,9 +1308,29 @@ public class NovelDownloadListAdapter extends RecyclerView.Adapter
         onGroupLoaded(bookId);
     }
 
+    /** Shows the rows' current state again. */
     public void refresh() {
-        if (activity != null) {
-            refresh(activity.getBookId());
-        }
+        refreshView();
+    }
+
+    // ---- the chapter rows' calls (added by novel3b)
+    
+    /** A section of type 1 (member-free) takes chapters on sale without the buy menu. */
+    public boolean isVip() {
+        return hasPendingGroup();
+    }
+    
+    public void selectAll() {
+        setGroupStatus(DownloadStatus2.STATUS_YES_CHECK, true);
+    }
+    
+    public void unselectAll() {
+        setGroupStatus(DownloadStatus2.STATUS_NO_CHECK, true);
+    }
+    
+    /** A chapter's check state changed: its group row and the screen follow. */
+    public void updateItem(ChapterItem chapter) {
+        updateParentStatus(chapter);
+        updateActivityStatus();
     }
 }

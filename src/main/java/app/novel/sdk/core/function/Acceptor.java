@@ -1,6 +1,10 @@
 package app.novel.sdk.core.function;
 
-public interface Acceptor {
+/**
+ * Receives one result of any kind (a novel ad request's result among others).
+ */
+public interface Acceptor extends app.ads.ResultCallback<Object> {
 
+    @Override
     void accept(Object obj);
 }

@@ -1,6 +1,14 @@
 package app.novel.sdk.stat.payload;
 
-public class PageProvider {
+/**
+ * The page kind a stat payload names.
+ */
+public enum PageProvider {
+    NATIVE("native");
 
-    public static final int NATIVE = 1;
+    public final String label;
+
+    PageProvider(String label) {
+        this.label = label;
+    }
 }

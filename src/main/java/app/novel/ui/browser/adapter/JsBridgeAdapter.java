@@ -26,11 +26,11 @@ public class JsBridgeAdapter implements JsMessageChannel {
     public String getName() {
         // Assumes the source is an AdSourceAdapter; any other AdSource throws ClassCastException
         // here and in postMessage.
-        return ((AdSourceAdapter) bridge).delegate.getName();
+        return ((AdSourceAdapter) bridge).source.getName();
     }
 
     @Override
     public void postMessage(String action, String param) {
-        ((AdSourceAdapter) bridge).delegate.postMessage(action, param);
+        ((AdSourceAdapter) bridge).source.report(action, param);
     }
 }

@@ -59,7 +59,7 @@ public class NovelCallbackAdapter implements PageDelegate {
     }
 
     @Override
-    public HashMap<String, String> getItemExtras(ToolbarItem item) {
+    public HashMap<String, String> getItemParams(ToolbarItem item) {
         // Same null rule as for clicks: a null item is passed on as null rather than wrapped.
         return callback.getItemExtras(item == null ? null : new ActionBarHolder(item));
     }

@@ -40,4 +40,6 @@ public interface NovelMessageHandler extends ThemeSupport {
     void onHistoryUpdated(SailorWebViewProxy proxy, String url, boolean isReload);
 
     void onFaviconReceived(SailorWebViewProxy proxy, String url, Bitmap icon);
+
+    void onPageUrlChanged(SailorWebViewProxy proxy, String url);
 }

@@ -18,7 +18,7 @@ public class NovelTaskRunner implements Finishable {
      */
     @Override
     public void finish() {
-        ThemeUtils.applyTheme(nightModeDelegate.target);
+        ThemeUtils.applyTheme(nightModeDelegate.convertDownloadTask);
     }
 
 

@@ -12,7 +12,7 @@ public abstract class RouteCallbackAdapter extends RouteCallback implements Them
      * Layout changes are ignored, so subclasses need only implement onSelect.
      */
     @Override
-    public void onLayoutChanged(int p1, int p2, int p3, int p4) {
+    public void onScrolled(int p1, int p2, int p3, int p4) {
 
     }
 

@@ -36,19 +36,19 @@ public class WebViewCallbackAdapter implements WebViewCallback {
     /** 页面加载完成，转发给业务层 */
     @Override
     public void onPageFinished(BdSailorWebView view, String url) {
-        listener.onPageFinished(view == null ? null : new SailorWebViewProxy(view), url);
+        listener.onPageLoaded(view == null ? null : new SailorWebViewProxy(view), url);
     }
 
     /** 页面开始加载，转发给业务层 */
     @Override
     public void onPageStarted(BdSailorWebView view, String url, Bitmap icon) {
-        listener.onPageStarted(view == null ? null : new SailorWebViewProxy(view), url, icon);
+        listener.onPageStarted(view == null ? null : new SailorWebViewProxy(view), url);
     }
 
     /** 页面提交，转发给业务层 */
     @Override
     public void onPageCommit(BdSailorWebView view, String url, boolean isMainFrame) {
-        listener.onPageCommit(view == null ? null : new SailorWebViewProxy(view), url, isMainFrame);
+        listener.onHistoryUpdated(view == null ? null : new SailorWebViewProxy(view), url, isMainFrame);
     }
 
     /** 请求拦截，默认放行返回 null */

@@ -36,14 +36,14 @@ public class ChapterPlayCallback implements SpeedResultCallback {
 
     @Override
     public void onSuccess() {
-        ModelListCache playSession = controller.r352BHĂr352BHՖĂ;
+        ModelListCache playSession = controller.playSession;
         // Without a session nothing is segmented, and the listener never gets onChapterReady for
         // this chapter.
         if (null == playSession) {
             return;
         }
         String chapterTitle = playSession.getDisplayName(this.chapterIndex);
-        String voiceId = controller.JLBjXĉJLBjXիĉ(this.chapterIndex);
+        String voiceId = controller.getCid(this.chapterIndex);
         String isSupportTtsMR = VoiceMessageSender.getInstance().isSupportTtsMultiRoles(voiceId);
         boolean isMultiRoles;
         try {
@@ -57,7 +57,7 @@ public class ChapterPlayCallback implements SpeedResultCallback {
         } catch (Exception e) {
             isMultiRoles = false;
         }
-        int index = TtsConfig.getTtsIndex();
+        int index = TtsConfig.getSpeaker();
         // An offline engine at TTS index 2 always gets multi-role segmenting, whatever the bridge
         // answered.
         if (!TtsConfig.isOnlineType() && index == 2) {
@@ -65,31 +65,30 @@ public class ChapterPlayCallback implements SpeedResultCallback {
         }
         // The segmenter is chosen again for each chapter and kept on the controller. Quote-aware
         // is used for multi-role, length-bounded otherwise.
-        controller.JLBjXĉJLBjXիĉ = isMultiRoles ? new QuoteAwareSegmenter() : new LengthBoundedSegmenter();
+        controller.segmenter = isMultiRoles ? new QuoteAwareSegmenter() : new LengthBoundedSegmenter();
         String strategyKey = ModelListCache.buildKey(0, 0, 0);
-        ModelListCache session = controller.r352BHĂr352BHՖĂ;
+        ModelListCache session = controller.playSession;
         // If the session was cleared meanwhile, segment receives a null chapter.
         AdStrategy chapter = null != session ? session.getStrategy(this.chapterIndex, strategyKey) : null;
         // 分段
-        Map<Integer, TextNode> its = controller.JLBjXĉJLBjXիĉ.segment(chapter);
+        Map<Integer, TextNode> its = controller.segmenter.segment(chapter);
         VoiceInfo chapterMessage = new VoiceInfo();
         chapterMessage.nodesByIndex = its;
-        chapterMessage.offset = 0;
+        chapterMessage.offset = new app.reader.control.model.Offset();
         chapterMessage.priority = this.chapterIndex;
         // This local hides the voiceKey field, and the controller call below still gets the field
         // (the cid). The PageCache key is the time in milliseconds, so two infos built in the same
         // millisecond share a key and the later one replaces the earlier.
         String voiceKey = String.valueOf(System.currentTimeMillis());
-        chapterMessage.key = voiceKey;
         chapterMessage.displayName = chapterTitle;
         chapterMessage.enabled = isMultiRoles;
         chapterMessage.engineType = voiceId;
-        Book book = controller.Uc50RyāUc50Ryбā;
+        Book book = controller.book;
         if(null != book) {
             chapterMessage.voiceId = book.getNovelId();
         }
-        controller.PS4QlMĆPS4QlMީĆ(this.chapterIndex, this.voiceKey, chapterMessage);
-        Map<String, VoiceInfo> map = PageCache.getInstance().voiceInfos;
+        controller.computeOffset(this.chapterIndex, this.voiceKey, chapterMessage);
+        Map<String, VoiceInfo> map = PageCache.getInstance().voiceMap;
         if(null != map) {
             map.put(voiceKey, chapterMessage);
         }

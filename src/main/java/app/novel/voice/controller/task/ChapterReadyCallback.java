@@ -23,11 +23,11 @@ public class ChapterReadyCallback implements SpeedResultCallback {
     @Override
     public void onSuccess() {
         // The controller flag is set on the first success, and later successes leave it true.
-        if (!controller.PS4QlMĆPS4QlMީĆ) {
-            controller.PS4QlMĆPS4QlMީĆ = true;
+        if (!controller.loaded) {
+            controller.loaded = true;
         }
         // Passes the chapter index, cid and listener given at construction on to the controller.
-        controller.cWBZkSĈcWBZkSъĈ(chapterIndex, voiceKey, listener);
+        controller.fetchChapter(chapterIndex, voiceKey, listener);
     }
 
     @Override

@@ -110,7 +110,7 @@ public class CatalogScrollListener implements AbsListView.OnScrollListener {
 
                     // A null current book yields an empty parameter, which suppresses the request
                     // below.
-                    BookInfo basicInfo = ReaderHolder.instance.currentBook;
+                    BookInfo basicInfo = ReaderHolder.instance.bookInfo;
                     String menuParam;
                     if (basicInfo != null) {
                         menuParam = basicInfo.menuParam;
@@ -123,7 +123,7 @@ public class CatalogScrollListener implements AbsListView.OnScrollListener {
                     // The next page is requested only with a non-empty menu parameter, but the
                     // footer is shown either way.
                     if (!TextUtils.isEmpty(menuParam)) {
-                        PiratedNovelBridge.getBridge().sendEvent("getMenu", menuParam, null);
+                        PiratedNovelBridge.getInstance().handleAction("getMenu", menuParam, null);
                     }
 
 

@@ -1,4 +1,5 @@
 package app.reader.sdk.novel.callback;
 
-public interface ResultCallback {
+/** Told the result of a pay step (its answer, or the error text). */
+public interface ResultCallback extends app.novel.sdk.reader.listener.Callback {
 }

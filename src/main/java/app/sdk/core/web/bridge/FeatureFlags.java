@@ -7,4 +7,7 @@ public abstract class FeatureFlags {
      * Fixed when the class initializes.
      */
     public static final boolean debug = ConfigStore.debug;
+
+    /** The same flag under the name the web view helpers read. */
+    public static final boolean DEBUG = debug;
 }

@@ -24,14 +24,14 @@ public abstract class PreferenceBase {
      * in-memory value changes.
      */
     public final void removeStored() {
-        FileTypeProvider fileTypeProvider = FileTypeProvider.instance;
+        FileTypeProvider fileTypeProvider = FileTypeProvider.current;
         if (fileTypeProvider != null) {
             fileTypeProvider.registerType(key, storeSection);
         }
     }
 
     public final void writeStored(String value) {
-        FileTypeProvider fileTypeProvider = FileTypeProvider.instance;
+        FileTypeProvider fileTypeProvider = FileTypeProvider.current;
         if (fileTypeProvider != null) {
             fileTypeProvider.updateType(key, storeSection, value);
         }
@@ -42,10 +42,10 @@ public abstract class PreferenceBase {
      * empty.
      */
     public final String readStored(String defaultValue) {
-        FileTypeProvider fileTypeProvider = FileTypeProvider.instance;
+        FileTypeProvider fileTypeProvider = FileTypeProvider.current;
         if (fileTypeProvider != null) {
             String stored =
-                    fileTypeProvider.getType(key, storeSection, defaultValue);
+                    fileTypeProvider.resolveType(key, storeSection, defaultValue);
 
             if (!TextUtils.isEmpty(stored)) {
                 return stored;

@@ -37,6 +37,19 @@ public abstract class SdkRegistry {
 		return bridge.isNightMode();
 	}
 
+	/** Registers the listener of night-mode changes under its owner key. */
+	public static void register(Object owner, NightModeListener listener) {
+		addListener(owner, listener);
+	}
+
+	public static void unregister(Object owner) {
+		removeListener(owner);
+	}
+
+	public static boolean isNightMode() {
+		return isEnabled();
+	}
+
 	public static void addListener(Object owner, NightModeListener listener) {
 		SkinMode bridge = getExternalBridge();
 		bridge.addListener(owner, listener);

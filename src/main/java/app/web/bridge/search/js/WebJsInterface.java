@@ -192,4 +192,9 @@ public abstract class WebJsInterface implements ThemeSupport {
             }
         }
     }
+
+    /** Calls a js event with its argument on the web view's thread (the bridges' name for postScript; added by novel3b). */
+    public void callJs(String event, String param) {
+        postScript(event, param);
+    }
 }

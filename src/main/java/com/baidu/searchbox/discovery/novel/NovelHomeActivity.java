@@ -197,21 +197,25 @@ public class NovelHomeActivity extends FragmentActivity {
                 ViewGroup.LayoutParams.WRAP_CONTENT));
         actionBarWrapper = new ActionBarWrapper(new BdActionBar(this));
 
-        content = new FrameLayout(this);
-        content.setId(View.generateViewId());
-        root.addView(content, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f));
-
+        // The tab host holds the pages' frame (which FragmentTabHost looks up inside itself), the
+        // empty tab content frame TabHost needs, and the tab bar at the bottom.
         tabBar = new HomeFragmentTabHost(this);
         tabBar.setId(android.R.id.tabhost);
-        TabWidget widget = new TabWidget(this);
-        widget.setId(android.R.id.tabs);
-        tabBar.addView(widget, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                ViewGroup.LayoutParams.WRAP_CONTENT));
+        LinearLayout hostBody = new LinearLayout(this);
+        hostBody.setOrientation(LinearLayout.VERTICAL);
+        content = new FrameLayout(this);
+        content.setId(View.generateViewId());
+        hostBody.addView(content, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f));
         FrameLayout tabContent = new FrameLayout(this);
         tabContent.setId(android.R.id.tabcontent);
-        tabBar.addView(tabContent, new ViewGroup.LayoutParams(0, 0));
-        root.addView(tabBar, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+        hostBody.addView(tabContent, new LinearLayout.LayoutParams(0, 0));
+        TabWidget widget = new TabWidget(this);
+        widget.setId(android.R.id.tabs);
+        hostBody.addView(widget, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT));
+        tabBar.addView(hostBody, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT));
+        root.addView(tabBar, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f));
         setContentView(root);
 
         tabBar.setup(this, getSupportFragmentManager(), content.getId());

@@ -132,7 +132,7 @@ public class NovelAdHelper {
      */
     public static void setSlideTouchSwitch(boolean isEnabled) {
         PluginManager.getInstance().release();
-        HostInfo info = ServiceRegistry.getInstance();
+        HostInfo info = ServiceRegistry.getHostInfo();
         // Without a host or application context the value is dropped and nothing is written.
         if (info == null) {
             return;
@@ -220,7 +220,7 @@ public class NovelAdHelper {
         }
         PluginManager.getInstance().release();
         EventTracker.post(new TextStreamFacade());
-        AppContextHolder.openScheme(context, url);
+        AppContextHolder.invokeScheme(context, url);
     }
 
 
@@ -231,7 +231,9 @@ public class NovelAdHelper {
      */
     public static int getAdTime() {
         PluginManager.getInstance().release();
-        return ReaderBridge.computeAdTime(NovelSdk.getAdSeconds());
+        // The ad-free time the reward video configuration stored (saveRewardVideoConfig).
+        return (int) ReaderBridge.computeAdTime(PreferenceManager.getDefaultSharedPreferences(NovelSdk.getContext())
+                .getInt("reward_video_free_ad_time", 0));
     }
 
     /**
@@ -248,7 +250,7 @@ public class NovelAdHelper {
      */
     public static void initRewardVideo() {
         PluginManager.getInstance().release();
-        HostInfo info = ServiceRegistry.getInstance();
+        HostInfo info = ServiceRegistry.getHostInfo();
         if (info == null) {
             return;
         }
@@ -347,8 +349,9 @@ public class NovelAdHelper {
             ZLAndroidWidget androidWidget = ReaderBridge.getReaderWidget();
             AdConfigHolder chapterHolder = ReaderBridge.getChapterHolder();
             // All three must be non-null, or the page is neither turned nor redrawn.
-            if (androidWidget != null && chapterHolder != null && androidWidget.ml9uhœml9uhൔœ() != null) {
-                androidWidget.ml9uhœml9uhൔœ().U2rgVČU2rgVڂČ(true);
+            if (androidWidget != null && chapterHolder != null && androidWidget.getPageCache() != null) {
+                // The cached page bitmaps still show the ad: they are built again.
+                androidWidget.getPageCache().invalidateAll();
                 // Turns to the next page before the widget calls below.
                 chapterHolder.turnPage(PageDirection.next);
                 androidWidget.VDInPŮVDInPĽŮ();
@@ -362,7 +365,7 @@ public class NovelAdHelper {
      */
     public static void saveSlideTouchCounts(int showCount, int clickCount) {
         PluginManager.getInstance().release();
-        HostInfo info = ServiceRegistry.getInstance();
+        HostInfo info = ServiceRegistry.getHostInfo();
         if (info == null) {
             return;
         }
@@ -394,7 +397,7 @@ public class NovelAdHelper {
      */
     public static void saveRewardVideoConfig(boolean isOpen, int rewardInterval, int playExperienceTime, int freeAdTime) {
         PluginManager.getInstance().release();
-        HostInfo info = ServiceRegistry.getInstance();
+        HostInfo info = ServiceRegistry.getHostInfo();
         if (info == null) {
             return;
         }

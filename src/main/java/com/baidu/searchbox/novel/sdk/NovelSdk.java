@@ -125,6 +125,6 @@ public class NovelSdk implements ThemeSupport {
 
 
     private void applyPreference() {
-        PlayStateHelper.updatePlayState(NovelMediaHelper.isNightMode(), false);
+        PlayStateHelper.updatePlayState(app.novel.util.NovelUtils.isExternalNightMode(), false);
     }
 }

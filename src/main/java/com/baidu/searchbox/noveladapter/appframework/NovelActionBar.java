@@ -1,10 +1,11 @@
 package com.baidu.searchbox.noveladapter.appframework;
 
+/** The novel pages' action bar settings. */
 public class NovelActionBar {
 
-    public interface TitleTemplate {
-    
-
-    public static final int WHITE_TITLE_TEMPLATE = 1;
-}
+    /** Colour template of a title bar: white or black background. */
+    public enum TitleTemplate {
+        WHITE_TITLE_TEMPLATE,
+        BALCK_TITLE_TEMPLATE
+    }
 }

@@ -95,6 +95,9 @@ public class NovelBaseVideoPlayer {
 
     public void setPlayModel(Object model) {
         this.playModel = model;
+        if (model instanceof novel.ad.core.media.video.model.VideoModel) {
+            this.url = ((novel.ad.core.media.video.model.VideoModel) model).url;
+        }
     }
 
     public void setPlayerCallback(Object callback) {
@@ -141,6 +144,10 @@ public class NovelBaseVideoPlayer {
         if (videoView == null) {
             videoView = new VideoView(context);
             videoView.setOnCompletionListener(mp -> onCompleted());
+            videoView.setOnErrorListener((mp, what, extra) -> {
+                onError(what);
+                return true;
+            });
             videoView.setOnPreparedListener(mp -> {
                 loading = false;
                 mp.setVolume(muted ? 0f : 1f, muted ? 0f : 1f);
@@ -287,8 +294,21 @@ public class NovelBaseVideoPlayer {
     public void onEvent(AdEvent event) {
     }
 
+    /** The video played to its end: the player callback (an ad callback) is told of the success. */
     public void onCompleted() {
         state = STATE_COMPLETED;
+        if (playerCallback instanceof app.novel.banner.AdCallback) {
+            ((app.novel.banner.AdCallback) playerCallback).onSuccess();
+        }
+    }
+
+    /** The video could not be played: the player callback is told of the error. */
+    public void onError(int code) {
+        state = STATE_IDLE;
+        loading = false;
+        if (playerCallback instanceof app.novel.banner.AdCallback) {
+            ((app.novel.banner.AdCallback) playerCallback).onError(code);
+        }
     }
 
     public boolean isPlaying() {

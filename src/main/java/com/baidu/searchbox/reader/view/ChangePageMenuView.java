@@ -41,9 +41,9 @@ public class ChangePageMenuView extends BMenuView {
     private final Runnable autoTurnTask = new AutoPageTurnTask(this);
     /** Goes on auto turning after a touch paused it (when auto turning is on). */
     private final Runnable resumeTask = () -> {
-        if (autoTurning) {
-            handler.removeCallbacks(autoTurnTask);
-            handler.postDelayed(autoTurnTask, AUTO_TURN_INTERVAL);
+        if (this.autoTurning) {
+            this.handler.removeCallbacks(this.autoTurnTask);
+            this.handler.postDelayed(this.autoTurnTask, AUTO_TURN_INTERVAL);
         }
     };
     private boolean repeatForward = true;

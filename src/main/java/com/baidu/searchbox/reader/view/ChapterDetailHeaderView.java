@@ -27,7 +27,7 @@ import reader.listener.ReaderHost;
 import app.reader.data2.ReaderManager;
 import app.reader.data2.ReaderViewHost;
 import app.reader.menu.ChapterHeaderClickListener;
-import novel.core.reader.api.menu.HeaderClickListener;
+import app.reader.menu.HeaderSettingClickListener;
 import app.reader.menu.ReaderBridge;
 import app.reader.ui.ReadingController;
 import app.book.text.NovelChapterDirectory;
@@ -66,7 +66,7 @@ public class ChapterDetailHeaderView extends RelativeLayout {
         LayoutInflater.from(context).inflate(R.layout.novel_chapter_detail_header,this, true);
         initViews();
         closeView.setOnClickListener(new ChapterHeaderClickListener(this));
-        setOnClickListener(new HeaderClickListener(this));
+        setOnClickListener(new HeaderSettingClickListener(this));
 
         refreshContent();
     }

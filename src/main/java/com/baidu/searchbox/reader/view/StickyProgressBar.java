@@ -30,8 +30,8 @@ public class StickyProgressBar extends SlideProgressBar {
      * always record the nearest stop idx
      */
     public int currentIndex;
-    public int activeColor = SlideProgressBar.DEFAULT_ACTIVE_COLOR;
-    public int inactiveColor = SlideProgressBar.DEFAULT_INACTIVE_COLOR;
+    public int activeColor = SlideProgressBar.defaultProgressColor;
+    public int inactiveColor = SlideProgressBar.defaultTrackColor;
 
     public StickyProgressBar(Context context) {
         super(context, null, 0);
@@ -145,7 +145,7 @@ public class StickyProgressBar extends SlideProgressBar {
     }
 
     @Override
-    public void drawExtra(Canvas canvas) {
+    public void drawOverlay(Canvas canvas) {
         paint.setStrokeWidth(3.0f);
         for (int i = 0; i < levelCount; i++) {
             // End stops get no tick; only inner stops are drawn.
@@ -158,7 +158,7 @@ public class StickyProgressBar extends SlideProgressBar {
             float lineLeft = stopCoords[i * 4 + 2];
             float lineRight = stopCoords[i * 4 + 3];
             // Ticks left of the thumb take the active colour.
-            paint.setColor((lineLeft < getThumbX()) ? activeColor
+            paint.setColor((lineLeft < getProgressX()) ? activeColor
                     : inactiveColor);
             canvas.drawLine(stopLeft, stopRight, lineLeft, lineRight, paint);
 

@@ -1,45 +1,27 @@
 package com.baidu.searchbox.story.ad;
 
-import app.novel.banner.RewardVideoAttachListener;
-import android.view.View;
-import app.novel.banner.ReaderAdController;
 import android.content.Context;
-public class NovelAdRootView {
+import android.util.AttributeSet;
+import android.widget.RelativeLayout;
 
-    public Context context;
-    public Object resources;
+import app.novel.banner.ReaderAdController;
 
-    public Context getContext() {
-        return context;
+/**
+ * Root of the reader's ad slot layouts; keeps the controller that fills it.
+ */
+public class NovelAdRootView extends RelativeLayout {
+
+    public ReaderAdController controller;
+
+    public NovelAdRootView(Context context) {
+        super(context);
     }
 
-    public Object getResources() {
-        return resources;
-    }
-
-    public void addOnAttachStateChangeListener(RewardVideoAttachListener rewardVideoAttachListener) {
-    }
-
-    public void addView(View view, int value, int value2) {
+    public NovelAdRootView(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
     public void cWBZkSĈcWBZkSъĈ(ReaderAdController readerAdController) {
-    }
-
-    public Object findViewById(int value) {
-        return null;
-    }
-
-    public void invalidate() {
-    }
-
-    public void removeAllViews() {
-    }
-
-    public void setTag(int value, Boolean flag) {
-    }
-
-    public Object setTag(int value, boolean flag) {
-        return null;
+        this.controller = readerAdController;
     }
 }

@@ -79,6 +79,12 @@ public class YadDetailBean implements Serializable {
         private String qrcode;
         private boolean enable;
         private boolean QREnable;
+        private String packageName;
+
+        /** The package a download step installs. */
+        public String getPackageName() {
+            return packageName;
+        }
 
         public int getNum() {
             return num;

@@ -1,13 +1,23 @@
 package lib.novel.base.core.net;
 
-import lib.novel.base.core.net.HeaderWrapper;
 import okhttp3.Response;
+
+/** The answer of a request run at once: the response and (once asked for) its headers. */
 public class NetResponse {
 
     public HeaderWrapper headerWrapper;
     public Response response;
 
+    public NetResponse(Response response) {
+        this.response = response;
+    }
+
+    /** The body as text, "" when it cannot be read. */
     public String bodyString() {
-        return null;
+        try {
+            return response == null || response.body() == null ? "" : response.body().string();
+        } catch (Exception e) {
+            return "";
+        }
     }
 }

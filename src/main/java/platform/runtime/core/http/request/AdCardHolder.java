@@ -1,22 +1,11 @@
 package platform.runtime.core.http.request;
 
 import app.image.request.RequestBuilder2;
-import android.content.Context;
+
+/** Starts requests of the novel HTTP client. */
 public class AdCardHolder {
 
-    public static AdCardHolder newRequest() {
-        return null;
+    public static RequestBuilder2 newRequest() {
+        return new RequestBuilder2();
     }
-
-    public Context context;
-
-    public void setContext(Context value) {
-        this.context = value;
-    }
-
-    public RequestBuilder2 createBuilder(Context context) {
-        return null;
-    }
-
-
 }

@@ -46,6 +46,12 @@ public class Flow {
         }
     }
 
+    /** Records a point event of the flow (id, now) (added by novel2a). */
+    public void addEvent(String id) {
+        long now = System.currentTimeMillis();
+        slots.put(id, new long[]{now, now});
+    }
+
     public void end() {
         if (!ended) {
             ended = true;

@@ -22,6 +22,11 @@ public class UBCManager {
         events.add(new String[]{id, value});
     }
 
+    /** An event with its values as a map (recorded as their JSON, added by novel2a). */
+    public void onEvent(String id, java.util.Map<String, String> values) {
+        onEvent(id, values == null ? "" : new org.json.JSONObject(values).toString());
+    }
+
     public Flow beginFlow(String id) {
         return beginFlow(id, 0);
     }

@@ -10,4 +10,9 @@ public class TitleBarConfig {
     public boolean useWebTitle() {
         return useWebTitle;
     }
+
+    /** Where the title bar stands: above the content, or over it (added by novel3b for BaseToolbarActivity). */
+    public enum TitlePosition {
+        TOP, HOVER
+    }
 }

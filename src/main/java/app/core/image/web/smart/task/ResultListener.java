@@ -1,6 +1,9 @@
 package app.core.image.web.smart.task;
 
-public class ResultListener {
+import android.graphics.Bitmap;
 
+/** Told the bitmap a download task ended with (null when it could not be had). */
+public abstract class ResultListener {
 
+    public abstract void onResult(Bitmap result);
 }

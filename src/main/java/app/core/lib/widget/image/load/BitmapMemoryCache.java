@@ -1,11 +1,21 @@
 package app.core.lib.widget.image.load;
 
-public class BitmapMemoryCache {
-    public WebImageCache webImageCache;
-    public int value;
+import android.graphics.Bitmap;
+import android.util.LruCache;
 
-    public BitmapMemoryCache(WebImageCache webImageCache, int value) {
+import com.baidu.searchbox.novel.base.image.WebImageCache;
+
+/** The web image cache's memory part: bitmaps by key, bounded by their bytes (maxBytes). */
+public class BitmapMemoryCache extends LruCache<String, Bitmap> {
+    public final WebImageCache webImageCache;
+
+    public BitmapMemoryCache(WebImageCache webImageCache, int maxBytes) {
+        super(maxBytes);
         this.webImageCache = webImageCache;
-        this.value = value;
+    }
+
+    @Override
+    protected int sizeOf(String key, Bitmap bitmap) {
+        return bitmap.getByteCount();
     }
 }

@@ -11,7 +11,7 @@ import app.image.cache2.RequestCallback;
 import bridge.impl.NovelSdk;
 import app.bus.dispatch.BusFactory;
 import app.novel.ad.view.tracking.event.EventBus;
-import app.download.ui.list.item.reward.listener.BannerPrimaryClickListener;
+import callback.BannerPrimaryClickListener;
 import app.novel.ad.detail.button.video.ui.AdPlayerController;
 import app.novel.util.ResourceUtils;
 import app.novel.util.NovelUtils;
@@ -34,7 +34,7 @@ import app.novel.reader.NovelPrefs;
 import app.novel.reader.RewardManager;
 import app.novel.utils.ResultListener;
 import app.novel.model.AdInfo;
-import app.novel.model.AdInfo2;
+import app.novel.model.PayMenuPopup;
 import app.novel.model.AdItem;
 import app.novel.model.AdListener;
 import app.novel.model.NativeAdMaterial;
@@ -84,7 +84,7 @@ public class ChapterTailAd {
                 BusFactory.getInstance().post(host);
                 // Nothing happens while a reward is already running, so a second show event cannot
                 // restart or stack a reward. Without reward data only the click is reported.
-                if (!RewardManager.getInstance().isRewardActive(null)) {
+                if (!RewardManager.getInstance().checkFreeAccess(null)) {
                     if (adListener == null) {
                         AdStatistics.reportClick();
                     } else {
@@ -239,8 +239,8 @@ public class ChapterTailAd {
             boolean success = true;
             NativeAdMaterial material = NovelAdHelper.getAdCreative(adInfo);
             if (material != null && material.items != null && material.items.size() != 0) {
-                List<AdInfo2> items = material.items;
-                AdInfo2 adInfo2 = items.get(0);
+                List<PayMenuPopup> items = material.items;
+                PayMenuPopup adInfo2 = items.get(0);
                 if (adInfo2 != null) {
                     boolean added = false;
                     // Only the first creative item is considered. Large video styles are tried
@@ -256,7 +256,7 @@ public class ChapterTailAd {
                     if (!added) {
                         ItemEnvelope response = host.adResponse;
                         ItemSpec spec;
-                        AdInfo2 info;
+                        PayMenuPopup info;
                         RelativeLayout container;
                         // The generic view is used only when the response's spec info carries no
                         // item of its own and the root view and container were inflated.

@@ -7,7 +7,6 @@ import com.baidu.searchbox.discovery.novel.guide.NovelFloatGuideActivity;
 
 import bridge.impl.NovelSdk;
 import bridge.impl.AppContextHolder;
-import app.reader.data2.ReaderCallbacks;
 import app.novel.reader.UbcTtsFlow;
 import app.toast.ui.HighlightToast;
 import app.toast.ui.ToastDismissCallback;
@@ -15,6 +14,7 @@ import app.toast.ui.ToastUtils2;
 import plugin.novel.reader.ui.host.ReaderHostImpl;
 import app.reader.ui.ReaderMenuAction;
 import reader.ui.page.view.scroll.draw.ScrollPagePainter;
+import reader.listener.ReaderHost;
 
 /**
  * Action for going to bookshelf, used as toast action.
@@ -53,7 +53,7 @@ public final class ActionLog implements ToastDismissCallback {
 
             // The reader is exited only if a host is registered. The cast assumes that host is a
             // ReaderHostImpl, and a missing "exit" action is skipped.
-            ReaderCallbacks.ReaderHost readerHost = ReaderCallbacks.ReaderHost.instance;
+            ReaderHost readerHost = ReaderHost.instance;
             if (readerHost != null) {
                 ScrollPagePainter.reset();
 

@@ -12,7 +12,7 @@ public class AdRequestParams implements NetworkUtils2.AdAction {
     /**
      * The listener argument is ignored, and execute() always uses the static adsByPosition.
      */
-    public AdRequestParams(AdResultListener listener) {}
+    public AdRequestParams(WelfareClaimTask listener) {}
 
     @Override
     public void execute() {

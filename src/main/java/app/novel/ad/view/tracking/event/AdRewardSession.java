@@ -14,8 +14,7 @@ public abstract class AdRewardSession {
      * Shared result target for AsyncTasks, BackgroundColorUpdater and AdRequestParams.
      */
     public static AdTaskHolder.ResultListener<AdInfo> adsByPosition =
-            new AdResultListener();
+            new WelfareClaimTask();
 
-    public static String instance;
     public static int remainingCount;
 }

@@ -14,7 +14,7 @@ public class AsyncTasks implements NetworkUtils2.Acceptor {
      * The listener argument is ignored. Results always go to the static
      * AdRewardSession.adsByPosition.
      */
-    public AsyncTasks(AdResultListener listener) {}
+    public AsyncTasks(WelfareClaimTask listener) {}
 
     @Override
     public void accept(Object obj) {

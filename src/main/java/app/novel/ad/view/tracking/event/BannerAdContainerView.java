@@ -5,14 +5,14 @@ import app.ads.AdAction;
 public class BannerAdContainerView implements AdAction {
 
     /**
-     * The task is not stored; execution always delegates to AdLoadDispatcher.
+     * The task is not stored; execution always delegates to ActivityLauncher.listener.
      */
-    public BannerAdContainerView(RewardAdTask task) {
+    public BannerAdContainerView(EncourageVideoResultListener task) {
     }
 
     @Override
     public void execute() {
-        AdLoadDispatcher.instance.execute();
+        ActivityLauncher.listener.execute();
     }
 
 

@@ -6,8 +6,8 @@ public final class BannerPrimaryClickListener implements AdAction {
 
     @Override
     public void execute() {
-        // Holds no state; every call goes to the shared AdLoadDispatcher instance.
-        AdLoadDispatcher.instance.execute();
+        // Holds no state; every call goes to the shared ActivityLauncher listener.
+        ActivityLauncher.listener.execute();
     }
 
 

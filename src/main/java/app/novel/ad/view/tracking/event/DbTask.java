@@ -6,11 +6,6 @@ import app.ads.adapter.AdSource;
 import org.json.JSONObject;
 import com.baidu.searchbox.novel.view.activity.NovelAdJiliVideoActivity;
 import app.novel.download.list.callbacks.AdJiliVideoCallback;
-import app.reader.data.CatalogLoadTask2;
-import app.reader.data.PreloadTask;
-import app.ads.PayFailureTask;
-import app.ads.ReaderAdSuccessTask;
-import app.ads.BuyFailureTask;
 import novel.pay.preview.RefreshPreviewRunnable;
 import ads.cache.AdStartTask;
 import android.database.Cursor;
@@ -45,19 +40,14 @@ public final class DbTask {
     public static class Dispatcher {
     
 
-    public void execute(CatalogLoadTask2 catalogLoadTask2, String text, int value) {
+    /** Runs task on the novel task pool under name with priority (the reader's catalog loads, added by novel2a). */
+    public static void execute(Runnable task, String name, int priority) {
+        app.common.thread.TaskRunner.runTask(task, name, priority);
     }
 
-    public void execute(PreloadTask preloadTask, String text, int value) {
-    }
-
-    public void post(BuyFailureTask buyFailureTask) {
-    }
-
-    public void post(PayFailureTask payFailureTask) {
-    }
-
-    public void post(ReaderAdSuccessTask readerAdSuccessTask) {
+    /** Runs task later on the main thread. */
+    public static void post(Runnable task) {
+        DataTask.submit(task);
     }
 }
 
@@ -109,12 +99,14 @@ public final class DbTask {
     }
 }
 
+    /** Runs a result's screen update on the main thread. */
     public static class DataTask {
-    
+        private static final android.os.Handler MAIN = new android.os.Handler(android.os.Looper.getMainLooper());
 
-    public void submit(NetworkErrorToastTask networkErrorToastTask) {
+        public static void submit(Runnable task) {
+            MAIN.post(task);
+        }
     }
-}
 
     public static class ProgressExecutor {
     }

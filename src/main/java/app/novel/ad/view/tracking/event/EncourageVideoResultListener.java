@@ -25,7 +25,7 @@ public final class EncourageVideoResultListener implements AdTaskHolder.ResultLi
             ActivityLauncher.count--;
             // The acceptor ignores this instance and routes the result to
             // ActivityLauncher.listener.
-            NetworkUtils2.NovelAdRepository.instance.loadAd(new AdCardHolder(this), new BannerAdContainerView(this));
+            NetworkUtils2.NovelAdRepository.instance.loadTtsMultiRolesReward(new AdCardHolder(this), new BannerAdContainerView(this));
         } else {
             ToastHelper.create(NovelSdk.getContext(),
                     "\u672c\u6b21\u798F\u5229\u5DF2\u62A2\u5149\uFF0C\u8BF7\u518D\u8BD5\u4E00\u6B21")

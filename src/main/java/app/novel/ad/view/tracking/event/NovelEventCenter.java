@@ -85,8 +85,15 @@ public class NovelEventCenter {
         BusFactory.getBus().unregister(owner);
     }
 
-    /** Sends one statistics event (source, type, page, value, extras...). */
+    /**
+     * Sends one statistics event (source, type, page, value, extras...). A task handed to one of the event
+     * names alone is run on the main thread (the callers queue their UI work through these names too).
+     */
     public static void reportEvent(Object... fields) {
+        if (fields != null && fields.length == 1 && fields[0] instanceof Runnable) {
+            post(fields[0]);
+            return;
+        }
         Log.d(TAG, "stat " + Arrays.toString(fields));
     }
 
@@ -229,5 +236,13 @@ public class NovelEventCenter {
         public static void register(Runnable task) {
             MAIN.post(task);
         }
+    }
+
+    public static void reportAddToShelf(Object... fields) {
+        reportEvent(fields);
+    }
+
+    public static void sendAfdStat(Object... fields) {
+        reportEvent(fields);
     }
 }

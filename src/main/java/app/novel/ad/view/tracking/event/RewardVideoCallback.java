@@ -9,7 +9,7 @@ public final class RewardVideoCallback implements ResultConsumer {
     public void accept(Object result) {
         // The result must be an AdInfo or null; any other type throws ClassCastException.
         AdInfo adInfo = (AdInfo) result;
-        AdLoadDispatcher.instance.onResult(adInfo);
+        ActivityLauncher.listener.onResult(adInfo);
 
     }
 }

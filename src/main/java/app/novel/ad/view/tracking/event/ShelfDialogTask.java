@@ -9,6 +9,6 @@ public final class ShelfDialogTask implements AdAction {
 
     @Override
     public void execute() {
-        AdRewardSession.instance.execute();
+        AdRewardSession.adsByPosition.execute();
     }
 }

@@ -5,7 +5,7 @@ import android.content.Intent;
 import com.baidu.searchbox.novel.view.activity.NovelAdJiliVideoActivity;
 
 import bridge.impl.NovelSdk;
-import app.novel.reader.AdLoader;
+import app.ads.NovelAdRepository;
 import app.novel.sync.AdTaskHolder.NovelActivityUtils;
 import app.novel.sync.AdTaskHolder.ResultListener;
 import app.toast.ui.ToastHelper;
@@ -22,7 +22,7 @@ public final class WelfareClaimTask implements ResultListener {
         // the sold-out message is shown.
         if (AdRewardSession.remainingCount > 0) {
             AdRewardSession.remainingCount = AdRewardSession.remainingCount - 1;
-            AdLoader.instance.loadAd(new AsyncTasks(this), new AdRequestParams(this));
+            NovelAdRepository.instance.loadTtsReward(new AsyncTasks(this), new AdRequestParams(this));
         } else {
             ToastHelper.makeText(NovelSdk.getContext(), "本次福利已抢光，请再试一次")
                     .setCancelable(false);

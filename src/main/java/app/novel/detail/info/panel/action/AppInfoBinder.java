@@ -15,7 +15,7 @@ import app.reader.stat.AdActionType;
 import app.reader.stat.ReaderStat;
 import app.novel.reader.NovelAdHelper;
 import app.novel.model.AdInfo;
-import app.novel.model.AdInfo2;
+import app.novel.model.PayMenuPopup;
 import app.novel.model.NativeAdMaterial;
 import app.novel.model.NovelVideoAdConfig;
 
@@ -32,9 +32,9 @@ public class AppInfoBinder {
         if (material == null) {
             return true;
         } else {
-            List<AdInfo2> items = material.items;
+            List<PayMenuPopup> items = material.items;
             if (items != null && items.size() != 0) {
-                AdInfo2 info = items.get(0);
+                PayMenuPopup info = items.get(0);
                 if (info == null) {
                     return true;
                 }
@@ -44,10 +44,10 @@ public class AppInfoBinder {
                         adInfo.afd.ads.remove(index);
                     }
 
-                    // An empty description falls back to the app name.
-                    String feed = info.description;
+                    // An empty title falls back to the app name.
+                    String feed = info.title;
                     if (TextUtils.isEmpty(feed)) {
-                        feed = info.appName;
+                        feed = info.appInfo.appName;
                     }
                     ReaderStat.sendNovelDetailClick(info.appInfo.packageName, feed);
                     return false;

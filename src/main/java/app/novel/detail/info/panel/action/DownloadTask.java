@@ -131,4 +131,10 @@ public class DownloadTask {
         this.state = state;
         new android.os.Handler(android.os.Looper.getMainLooper()).post(new StateDispatchTask(this, state, progress));
     }
+
+    /** Reports the task's present state to its listeners again (an installed app reports open; added by novel3a). */
+    public void refreshStatus() {
+        updateState(isInstalled() ? AdDownloadState.STATE_OPEN_APK
+                : (this.state == null ? AdDownloadState.STATE_NONE : this.state), 0);
+    }
 }

@@ -11,6 +11,4 @@ import lib.core.novel.util.json.token.JsonTypeReference;
 public class ShelfCacheMapType extends JsonTypeReference<HashMap<Long, ShelfCacheItem>> {
     public ShelfCacheMapType(ShelfCacheManager cacheManager) {
     }
-
-    public String type;
 }

@@ -104,7 +104,6 @@ public class PullRecyclerView extends PullToRefreshBase<RecyclerView> {
         return isScrolledToTop();
     }
 
-    @Override
     public boolean isRefreshing() {
         return isHeaderRefreshing();
     }

@@ -2,6 +2,10 @@ package app.novel.ui.widget.toast.custom;
 
 
 
+import app.toast.ui.AddViewWithAnimation;
+import app.toast.ui.ToastAnimationHelper;
+import app.toast.ui.ToastColors;
+import app.toast.ui.ToastDismissClickListener;
 import app.toast.ui.ToastExitAnimator;
 import app.toast.ui.ToastDismissCallback;
 import android.annotation.SuppressLint;
@@ -202,7 +206,7 @@ public abstract class LoadContext {
         if (titleColor != null) {
             // Night mode picks grayColor and normal mode picks normalColor.
             boolean nightSkin = NightModeHelper.isNightMode();
-            int textColor = nightSkin ? titleColor.grayColor : titleColor.normalColor;
+            int textColor = nightSkin ? titleColor.grayColor : titleColor.whiteColor;
             infoText.setTextColor(textColor);
         }
 
@@ -269,7 +273,7 @@ public abstract class LoadContext {
                 jumpText.setText(subText);
                 if (subColor != null) {
                     boolean nightSkin = NightModeHelper.isNightMode();
-                    int textColor = nightSkin ? subColor.grayColor : subColor.normalColor;
+                    int textColor = nightSkin ? subColor.grayColor : subColor.whiteColor;
                     jumpText.setTextColor(textColor);
                 }
                 vLine.setBackground(res.getDrawable(R.color.GC36));

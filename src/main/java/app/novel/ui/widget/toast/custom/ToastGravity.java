@@ -1,6 +1,7 @@
 package app.novel.ui.widget.toast.custom;
 
-public interface ToastGravity {
-
-    public static final ToastGravity BOTTOM = 1;
+/** Where LoadContext shows a clickable toast. */
+public enum ToastGravity {
+    CENTER,
+    BOTTOM
 }

@@ -15,7 +15,6 @@ import app.novel.reader.UbcTtsFlow;
 import app.reader.data2.BookInfo;
 import app.novel.ads.AdPrefs;
 import app.reader.ui.ReaderMenuAction;
-import readercore.ui.page.setting.prefs.store.ReaderPrefs;
 import reader.listener.ReaderHost;
 
 /**
@@ -28,7 +27,7 @@ public class AdRequestParams implements NovelAddToBookShelfView.ShelfListener {
     public void onAddToShelf(boolean inShelf, BookInfo bookInfo) {
         if (inShelf) {
             // While TTS plays, ask the user to stop it before leaving for the shelf.
-            if (UbcTtsFlow.isPlaying) {
+            if (app.reader.chapter.ReaderState.getInstance().isPlaying()) {
                 Intent intent = new Intent(
                         AppContextHolder.getCurrentActivity(),
                         NovelFloatGuideActivity.class);
@@ -46,7 +45,6 @@ public class AdRequestParams implements NovelAddToBookShelfView.ShelfListener {
                 ReaderHost host = ReaderHost.instance;
                 // With no reader open the current host is null, so only the shelf is opened.
                 if (host != null) {
-                    ReaderPrefs.ensureLoaded();
                     Object[] args = new Object[0];
                     // The cast assumes the current host is always a ReadingController. Any other host
                     // type throws ClassCastException.
@@ -59,7 +57,10 @@ public class AdRequestParams implements NovelAddToBookShelfView.ShelfListener {
                 }
             }
         } else {
-            AdPrefs.NovelAdPrefs.addToShelf(bookInfo, 1);
+            if (bookInfo != null) {
+                app.novel.db.BookDataStore.getInstance().saveBook(new app.novel.model.OnlineBookInfo(bookInfo));
+                AdPrefs.NovelAdPrefs.ShelfSync.setShelfChanged(true);
+            }
         }
         // Also sent on the stop-TTS dialog path. The label is "goshelf" for a shelved book and
         // "addshelf" otherwise.

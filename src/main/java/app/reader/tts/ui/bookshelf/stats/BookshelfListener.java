@@ -22,7 +22,7 @@ public class BookshelfListener implements NovelAddToBookShelfActionBarView.Shelf
     public void onAddToShelf(boolean inShelf, BookInfo bookInfo) {
         if (inShelf) {
             // While TTS plays, ask the user to stop it before leaving for the shelf.
-            if (UbcTtsFlow.isPlaying) {
+            if (app.reader.chapter.ReaderState.getInstance().isPlaying()) {
                 Intent intent = new Intent(
                         AppContextHolder.getCurrentActivity(),
                         NovelFloatGuideActivity.class);
@@ -41,7 +41,10 @@ public class BookshelfListener implements NovelAddToBookShelfActionBarView.Shelf
             }
         } else {
             // Reached only when the book is not yet on the shelf.
-            AdPrefs.NovelAdPrefs.addToShelf(bookInfo, 1);
+            if (bookInfo != null) {
+                app.novel.db.BookDataStore.getInstance().saveBook(new app.novel.model.OnlineBookInfo(bookInfo));
+                AdPrefs.NovelAdPrefs.ShelfSync.setShelfChanged(true);
+            }
         }
     }
 }

@@ -1,6 +1,5 @@
 package com.baidu.android.ext.widget.dialog;
 
-import com.baidu.searchbox.story.widget.setting.BdTimePicker;
 import android.widget.ListView;
 import app.tips.hint.panel.ReaderTtsHolder;
 import app.tips.hint.touch.LinkTouchMethod;
@@ -194,7 +193,14 @@ public class BdAlertDialog extends Dialog {
         this.listView = value;
     }
 
-    public void addView(BdTimePicker bdTimePicker) {
+    /** Shows view as the dialog's custom content (added by novel2a). */
+    public void addView(android.view.View view) {
+        if (customContent != null) {
+            customContent.removeAllViews();
+            customContent.addView(view);
+        } else if (builder != null) {
+            builder.customView = view;
+        }
     }
 
     public void showDialog() {

@@ -85,7 +85,7 @@ public final class BdDialog extends Activity implements DialogCompat {
                             // cancel(); button positions are 0 and up, so they never collide with
                             // it.
                             DialogBuilder.DialogResult result = new DialogBuilder.DialogResult(getDialogInterface(BdDialog.this), -100);
-                            busFacade.bus.post(result);
+                            busFacade.post(result);
                         }
                     });
                 }
@@ -122,7 +122,7 @@ public final class BdDialog extends Activity implements DialogCompat {
                         public void onClick(View v) {
                             BusFacade busFacade = BusFactory.getInstance();
                             DialogBuilder.DialogResult result = new DialogBuilder.DialogResult(getDialogInterface(BdDialog.this), -100);
-                            busFacade.bus.post(result);
+                            busFacade.post(result);
                         }
                     });
                 }
@@ -216,7 +216,7 @@ public final class BdDialog extends Activity implements DialogCompat {
                     // The posted code is the button's position, so any of these clicks dismisses.
                     // The result is posted before the item's own listener runs.
                     DialogBuilder.DialogResult result = new DialogBuilder.DialogResult(getDialogInterface(BdDialog.this), position);
-                    busFacade.bus.post(result);
+                    busFacade.post(result);
                     if(item.listener != null && item.listener != null) {
                         item.listener.onButtonClick(v);
                     }
@@ -467,8 +467,7 @@ public final class BdDialog extends Activity implements DialogCompat {
 
     @Override
     public Resources getResources() {
-        ThemeResourcesHolder.instance.getResources();
-        return null;
+        return super.getResources();
     }
 
     @Override
@@ -538,7 +537,7 @@ public final class BdDialog extends Activity implements DialogCompat {
                 // Close buttons post code -100, which cancels; any other result dismisses
                 Callback2 callback = new Callback2() {
                     @Override
-                    public void onEvent(Object event) {
+                    public void onDelivered(Object event) {
                         if(((DialogBuilder.DialogResult) event).code == -100) {
                             BdDialog.this.cancel();
                         } else {
@@ -548,7 +547,7 @@ public final class BdDialog extends Activity implements DialogCompat {
                 };
                 // The subscription is keyed by the builder instance; onDestroy unregisters with
                 // the same object, so the key must not change in between.
-                busFacade.bus.register(tag, DialogBuilder.DialogResult.class, 1, callback);
+                busFacade.eventBus.subscribe(tag, (Class) DialogBuilder.DialogResult.class, 1, callback);
                 // Order matters here. bindViews fills the view fields that the next two calls use,
                 // and applyBuilder runs after applyTheme so builder colours and backgrounds
                 // override the theme defaults.
@@ -618,13 +617,13 @@ public final class BdDialog extends Activity implements DialogCompat {
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
         // The dimmer is registered under this activity and removed again on detach.
-        SdkRegistry.registerListener(this, new DialogWindowDimmer(this));
+        SdkRegistry.register(this, new DialogWindowDimmer(this));
     }
 
     @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        SdkRegistry.unregisterListener(this);
+        SdkRegistry.unregister(this);
     }
 
     public final void applyTheme() {
@@ -1018,7 +1017,7 @@ public final class BdDialog extends Activity implements DialogCompat {
                         public void onClick(View v) {
                             BusFacade busFacade = BusFactory.getInstance();
                             DialogBuilder.DialogResult result = new DialogBuilder.DialogResult(BdDialog.getDialogInterface(BdDialog.this), position);
-                            busFacade.bus.post(result);
+                            busFacade.post(result);
                             if(item.listener != null && item.listener != null) {
                                 item.listener.onButtonClick(v);
                             }

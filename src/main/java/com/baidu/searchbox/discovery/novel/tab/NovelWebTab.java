@@ -164,6 +164,12 @@ public abstract class NovelWebTab extends NovelTab {
         if (mBridgeName == null) {
             mBridgeName = NovelUtils.buildStatJson("selected", "", getStatPageId());
         }
+        // The pager makes a tab's view after the host's onResume has passed (when it lays out), so
+        // the page is loaded here the first time; later resumes reload it (onResume).
+        if (mBrowserView != null && !TextUtils.isEmpty(mUrl) && NetworkUtils.isNetworkConnected()) {
+            mBrowserView.showContent();
+            mBrowserView.loadUrl(mUrl);
+        }
         return mBrowserView;
     }
 

@@ -1,8 +1,8 @@
 package com.baidu.searchbox.novel.base.image;
 
-import app.novel.banner.ImageLoadCallback;
-import app.ui.zoom.ImageLoadTask;
-import app.model.data.ImageSource;
+import app.core.lib.widget.image.load.ImageLoadCallback;
+import app.core.lib.widget.image.load.ImageLoadTask;
+import app.core.lib.widget.image.load.ImageSource;
 import app.core.lib.widget.image.load.UrlImageSource;
 import imageloader.core.DisplayOptionsBuilder;
 import imageloader.core.ImageLoader;

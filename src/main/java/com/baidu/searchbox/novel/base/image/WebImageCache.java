@@ -47,7 +47,7 @@ public class WebImageCache {
         if (state.equals(Environment.MEDIA_MOUNTED)) {
             PathProvider pathProvider = ImageEnvironment.instance().pathProvider;
             StringBuilder sb = new StringBuilder();
-            cacheDir = StringJoinUtils.join(sb, (pathProvider != null ? pathProvider.getBaseDir("") : null),
+            cacheDir = StringJoinUtils.join(sb, (pathProvider != null ? pathProvider.getStoragePath("") : null),
                     "/webimage_cache/");
         } else {
             cacheDir = context.getApplicationContext().getCacheDir().getAbsolutePath() + "/webimage_cache/";
@@ -132,6 +132,11 @@ public class WebImageCache {
             throw new RuntimeException("Null url passed in");
         }
         return url.replaceAll("[.:/,%?&=]", "+").replaceAll("[+]+", "+");
+    }
+
+    /** The file an image is cached in (the loaders' name for getDiskPath). */
+    public String getCachePath(String url) {
+        return getDiskPath(url);
     }
 
     public String getDiskPath(String url) {

@@ -28,6 +28,7 @@ public abstract class BaseNovelCustomView extends FrameLayout implements View.On
         parseAttributes(attrs);
         parseAttrs(attrs);
         initAttributes(attrs);
+        initAttrs(attrs);
         findViews();
         initViews();
         bindViews();
@@ -37,12 +38,29 @@ public abstract class BaseNovelCustomView extends FrameLayout implements View.On
         bindClickListeners();
         setupLayoutTransition();
         initData();
+        initPresenter();
+        prepare();
         onPrepare();
         onViewReady();
-        if (supportsTheme() || supportsNightMode() || isThemeAware()) {
+        if (supportsTheme() || supportsNightMode() || isThemeAware() || shouldShowContent() || isProgressEnabled()
+                || isRoundedCard() || isTextOnly() || isDisabled() || isThemeable()) {
             applyTheme();
             updateTheme();
         }
+    }
+
+    /** Sets up what feeds the view (a presenter, its event subscriptions); added by novel3b. */
+    public void initPresenter() {
+    }
+
+    /** Whether the view takes the reader theme when it is made; added by novel3b. */
+    public boolean isThemeable() {
+        return false;
+    }
+
+    /** Whether the view lets a swipe through to the page behind it; added by novel3b. */
+    public boolean isSupportSwipe() {
+        return true;
     }
 
     /** The layout inflated into the view, 0 for none. */
@@ -55,6 +73,9 @@ public abstract class BaseNovelCustomView extends FrameLayout implements View.On
     }
 
     public void parseAttributes(AttributeSet attrs) {
+    }
+
+    public void initAttrs(AttributeSet attrs) {
     }
 
     public void parseAttrs(AttributeSet attrs) {
@@ -93,6 +114,9 @@ public abstract class BaseNovelCustomView extends FrameLayout implements View.On
     public void initData() {
     }
 
+    public void prepare() {
+    }
+
     public void onPrepare() {
     }
 
@@ -100,6 +124,26 @@ public abstract class BaseNovelCustomView extends FrameLayout implements View.On
     }
 
     // ---- theme step
+    public boolean shouldShowContent() {
+        return false;
+    }
+
+    public boolean isProgressEnabled() {
+        return false;
+    }
+
+    public boolean isRoundedCard() {
+        return false;
+    }
+
+    public boolean isTextOnly() {
+        return false;
+    }
+
+    public boolean isDisabled() {
+        return false;
+    }
+
     public boolean supportsTheme() {
         return false;
     }
@@ -130,6 +174,12 @@ public abstract class BaseNovelCustomView extends FrameLayout implements View.On
 
     // ---- state, for the view's owner
     public void onReset() {
+    }
+
+    public void onRecycle() {
+    }
+
+    public void showDefaultState() {
     }
 
     public void clearState() {

@@ -33,7 +33,7 @@ public class BoxAlertDialogEx$BuilderEx extends BoxAlertDialog.Builder {
     }
 
     public static BoxAlertDialog getDialog(BoxAlertDialogEx$BuilderEx builder) {
-        return builder.alertDialog;
+        return builder.dialog;
     }
 
     public final void addCloseButton(boolean isDayMode) {
@@ -48,7 +48,7 @@ public class BoxAlertDialogEx$BuilderEx extends BoxAlertDialog.Builder {
 
             ImageView close = new ImageView(builderContext);
             close.setImageResource(isDayMode ? R.drawable.novel_shelf_ad_close_day : R.drawable.novel_shelf_ad_close_night);
-            viewHolder.contentLayout.addView(close, params);
+            holder.alertRoot.addView(close, params);
             close.setOnClickListener(new DialogDismissListener(this));
         } catch (Exception e) {
             e.printStackTrace();

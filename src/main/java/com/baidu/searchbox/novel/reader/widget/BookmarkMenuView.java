@@ -57,7 +57,7 @@ public class BookmarkMenuView extends View {
             View topView = LayoutInflater.from(context).inflate(R.layout.bdreader_bookmark_menu_layout, null, false);
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-            setTopView(topView, params);
+            setContentView(topView, params);
         }
 
         @Override
@@ -75,7 +75,7 @@ public class BookmarkMenuView extends View {
         }
 
         @Override
-        public BaseMenuView createContentView() {
+        public BaseMenuView createMenuView() {
             return new MenuContentView(context);
         }
     }

@@ -9,17 +9,11 @@ import android.widget.TextView;
 import com.baidu.searchbox.novel.common.widget.BaseNovelCustomView;
 import com.example.novelaarmerge.R;
 
-import app.bus.dispatch.BusFactory;
-import core.reader.common.view.events.BannerAdContainerView;
-import core.reader.common.view.events.ShelfEvent;
-import core.reader.common.view.shelf.event.EventBus;
-import app.bookshelf.economictips.ActionBarShelfCallback;
 import app.bookshelf.economictips.ActionBarShelfTask;
-import app.bookshelf.economictips.BookShelfActionListener;
-import core.reader.common.view.shelf.menu.ShelfMenu;
 import app.novel.util.NovelUtils;
 import app.reader.data2.BookInfo;
-import ext.novel.reader.ui.shelf.data.store.prefs.BookSPWrapper;
+import app.novel.db.BookDataStore;
+import app.ubc.sdk.union.context.NightModeHelper;
 
 public class NovelAddToBookShelfActionBarView extends BaseNovelCustomView {
 
@@ -29,7 +23,10 @@ public class NovelAddToBookShelfActionBarView extends BaseNovelCustomView {
 
     public ShelfListener menu;
 
-    public interface ShelfListener {}
+    /** What the button does: open the shelf for a book on it, else add the book. */
+    public interface ShelfListener {
+        void onAddToShelf(boolean inShelf, BookInfo book);
+    }
 
     public static final Object addEventKey = new Object();
     public static final Object shelfEventKey = new Object();
@@ -55,8 +52,7 @@ public class NovelAddToBookShelfActionBarView extends BaseNovelCustomView {
     public NovelAddToBookShelfActionBarView setMenu(ShelfListener menu) {
         this.menu = menu;
         if (menu != null) {
-            isOnShelf(book);
-            ShelfMenu shelf = (ShelfMenu) menu;
+            setBook(book);
         }
         return this;
     }
@@ -85,7 +81,7 @@ public class NovelAddToBookShelfActionBarView extends BaseNovelCustomView {
                 // because it is cast below.
                 if(menu != null) {
                     boolean onShelf = checkOnShelf(NovelAddToBookShelfActionBarView.this,book);
-                    ((ShelfMenu)menu).updateShelf(onShelf, book);
+                    menu.onAddToShelf(onShelf, book);
                     // Books of type 4 get a 1000 ms delay before the task runs; all other books,
                     // and a null book, run it at once. The Handler binds to the looper of the
                     // thread handling the click.
@@ -97,7 +93,11 @@ public class NovelAddToBookShelfActionBarView extends BaseNovelCustomView {
     }
 
     public final boolean isOnShelf(BookInfo book) {
-        return BookSPWrapper.isOnShelf(book);
+        if (book == null) {
+            return false;
+        }
+        String gid = book.gid != null ? book.gid : book.id;
+        return gid != null && BookDataStore.getInstance().findBook(gid) != null;
     }
 
     @Override
@@ -106,13 +106,13 @@ public class NovelAddToBookShelfActionBarView extends BaseNovelCustomView {
     }
 
     @Override
-    public boolean isThemeEnabled() {
+    public boolean supportsTheme() {
         return true;
     }
 
     @Override
     public void applyTheme() {
-        boolean isNightMode = isNightMode();
+        boolean isNightMode = NightModeHelper.isNightMode();
         // Night mode picks the first color, day mode the second. This assumes findViews has
         // already bound textView.
         textView.setTextColor(isNightMode ? -10066330 : -12568784);
@@ -122,19 +122,8 @@ public class NovelAddToBookShelfActionBarView extends BaseNovelCustomView {
     @Override
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
-        // Subscriptions exist only while the view is attached. The static keys are what detach
-        // uses to unregister, so both sides must use the same key.
-        EventBus.register(addEventKey, BannerAdContainerView.class,
-                new ActionBarShelfCallback(this));
-        EventBus.register(shelfEventKey, ShelfEvent.class,
-                new BookShelfActionListener(this));
-    }
-
-    @Override
-    public void onDetachedFromWindow() {
-        super.onDetachedFromWindow();
-        BusFactory.getBus().unregister(addEventKey);
-        BusFactory.getBus().unregister(shelfEventKey);
+        // The shelf may have changed while the view was away: the label is read again.
+        setBook(book);
     }
 
     public static boolean checkOnShelf(NovelAddToBookShelfActionBarView layoutView, BookInfo book) {

@@ -11,9 +11,8 @@ import android.widget.TextView;
 import com.baidu.searchbox.novel.hudong.comment.widget.NovelPayPreviewCommentView;
 
 import bridge.impl.NovelSdk;
-import core.reader.common.view.comment.input.action.BackgroundColorUpdater;
 import app.bookshelf.economictips.PreviewLayoutListener;
-import core.reader.common.view.util.res.AdRequestParams;
+import app.novel.util.NovelUtils;
 import app.rule.model.RuleEntry;
 
 public class NovelPayPreviewTextView extends FrameLayout{
@@ -94,7 +93,17 @@ public class NovelPayPreviewTextView extends FrameLayout{
 
     public void setComment(String url,RuleEntry rule) {
         if(commentView != null) {
-            commentView.setData(rule, new BackgroundColorUpdater(url));
+            commentView.setData(rule);
+            // A tap on the comment line opens the comment page.
+            final String commentUrl = url;
+            commentView.setOnClickListener(new OnClickListener() {
+                @Override
+                public void onClick(android.view.View v) {
+                    if (!TextUtils.isEmpty(commentUrl)) {
+                        NovelUtils.openUrl(v.getContext(), commentUrl);
+                    }
+                }
+            });
         }
     }
 
@@ -106,9 +115,9 @@ public class NovelPayPreviewTextView extends FrameLayout{
 
     public final void init() {
         NovelSdk.getContext();
-        leftGapPx = AdRequestParams.dp2px(14.0f);
+        leftGapPx = NovelUtils.dp2px(14.0f);
         NovelSdk.getContext();
-        rightGapPx = AdRequestParams.dp2px(14.0f);
+        rightGapPx = NovelUtils.dp2px(14.0f);
         textView = new TextView(getContext());
         // These spacing and padding settings set the line height that the comment's vertical
         // centring below is based on.

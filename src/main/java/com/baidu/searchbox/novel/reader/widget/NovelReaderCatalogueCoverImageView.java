@@ -48,7 +48,7 @@ public class NovelReaderCatalogueCoverImageView extends BaseNovelCustomView {
     }
 
     @Override
-    public boolean isThemeEnabled() {
+    public boolean supportsTheme() {
         return true;
     }
 

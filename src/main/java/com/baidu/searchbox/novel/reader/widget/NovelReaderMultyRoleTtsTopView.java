@@ -1,7 +1,7 @@
 package com.baidu.searchbox.novel.reader.widget;
 
-import app.novel.base.common.tts.listener.VipTagClickListener;
-import app.bookshelf.economictips.TtsTopViewClickListener;
+import app.bookshelf.economictips.TtsVipClickListener;
+import app.bookshelf.economictips.BannerSecondaryClickListener;
 import app.novel.util.NovelUtils;
 
 import android.content.Context;
@@ -107,8 +107,8 @@ public class NovelReaderMultyRoleTtsTopView extends LinearLayout implements Read
 
         // Both click listeners receive this view as their argument. No listener is attached to the
         // role switch here.
-        imageUserVipTag.setOnClickListener(new VipTagClickListener(this));
-        chargeVipLayout.setOnClickListener(new TtsTopViewClickListener(this));
+        imageUserVipTag.setOnClickListener(new TtsVipClickListener(this));
+        chargeVipLayout.setOnClickListener(new BannerSecondaryClickListener(this));
 
     }
 

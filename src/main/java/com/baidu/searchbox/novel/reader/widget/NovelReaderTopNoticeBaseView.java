@@ -55,6 +55,20 @@ public class NovelReaderTopNoticeBaseView extends BaseNovelCustomView {
         return 0;
     }
 
+    /** Whether the novel screens are in night mode now. */
+    public boolean isNightMode() {
+        return app.ubc.sdk.union.context.NightModeHelper.isNightMode();
+    }
+
+    @Override
+    public void applyTheme() {
+        applyNightMode();
+    }
+
+    /** Colours for the day or night mode (subclasses override this or applyTheme). */
+    public void applyNightMode() {
+    }
+
     @SuppressLint("ClickableViewAccessibility")
     @Override
     public boolean onTouchEvent(MotionEvent event) {
@@ -83,10 +97,6 @@ public class NovelReaderTopNoticeBaseView extends BaseNovelCustomView {
         }
         // Consuming every event makes sure ACTION_UP arrives after ACTION_DOWN.
         return true;
-    }
-
-    @Override
-    public void applyTheme() {
     }
 
     @Override

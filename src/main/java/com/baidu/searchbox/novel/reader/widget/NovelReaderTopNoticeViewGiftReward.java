@@ -42,7 +42,7 @@ public class NovelReaderTopNoticeViewGiftReward extends NovelReaderTopNoticeBase
         // The banner background is loaded once by name at bind time, using the day asset.
         // applyTheme only toggles the mask over it.
         NovelDialogImageLoader novelDialogImageLoader = new NovelDialogImageLoader();
-        novelDialogImageLoader.loadImage(getContext(),getResources(),bannerLayout,"novel_bg_reader_top_notice_view_gift_reward_day");
+        novelDialogImageLoader.loadAuthImage(getContext(),getResources(),bannerLayout,"novel_bg_reader_top_notice_view_gift_reward_day");
     }
 
     @Override

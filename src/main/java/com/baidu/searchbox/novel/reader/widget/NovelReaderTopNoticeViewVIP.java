@@ -31,7 +31,7 @@ public class NovelReaderTopNoticeViewVIP extends NovelReaderTopNoticeBaseView {
         buttonView = findViewById(R.id.tv_button);
         nightMask = findViewById(R.id.v_night_mask);
         NovelDialogImageLoader imageLoader = new NovelDialogImageLoader();
-        imageLoader.loadBackground(getContext(), getResources(), bannerLayout,
+        imageLoader.loadBaoyueImage(getContext(), getResources(), bannerLayout,
                 "novel_bg_reader_top_notice_view_vip_day");
     }
 

@@ -3,7 +3,6 @@ package com.baidu.searchbox.novel.reader.widget;
 import app.novel.detail.js.NovelCoreJsInterface;
 import bridge.impl.NovelSdk;
 import app.ubc.sdk.union.context.SdkRegistry;
-import app.novel.sdk.business.vip.stat.TrackingEvents;
 import app.bookshelf.economictips.ScriptEvalTask;
 import app.bookshelf.economictips.ClickDelegate;
 import app.bookshelf.economictips.VipChargePreDrawListener;
@@ -76,9 +75,8 @@ public class NovelVipChargeView extends RelativeCardView implements NovelFloatGu
     @Override
     public void onResume(Activity activity) {
         if (checked) {
-            ToastHelper.showToastWithIcon(NovelSdk.getAppContext(),
+            ToastHelper.showToast(NovelSdk.getAppContext(),
                     R.string.novel_download_list_toast_uncheck).show(false);
-            TrackingEvents.registerHolder(new NovelEntryHolder());
         }
     }
 
@@ -136,7 +134,7 @@ public class NovelVipChargeView extends RelativeCardView implements NovelFloatGu
         } else {
             networkErrorView.setDisplayMode(0);
         }
-        networkErrorView.setRetryListener(new VipChargeClickListener(this));
+        networkErrorView.setClickListener(new VipChargeClickListener(this));
         browserView.setErrorView(networkErrorView);
         browserView.setLoadingView(createLoadingView());
         browserView.setBrowserClient(new UrlWebViewClient());

@@ -1,7 +1,6 @@
 package com.baidu.searchbox.novel.view.activity;
 
-import com.baidu.searchbox.novel.view.activity.NovelAdJiliVideoActivity;
-import app.browser.webkit.queue.impl.TaskQueue;
+import lib.novel.common.ad.tracking.task.TaskQueue;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -200,7 +199,7 @@ public class NovelAdJiliVideoActivity extends ReaderBaseActivity {
     @Override
     public void onBackPressed() {
         if (videoView != null) {
-            videoView.dismiss(false);
+            videoView.handleClose(false);
         }
     }
 
@@ -219,7 +218,7 @@ public class NovelAdJiliVideoActivity extends ReaderBaseActivity {
     public void onResume() {
         super.onResume();
         if (videoView != null) {
-            videoView.reportAdShow();
+            videoView.onResume();
         }
     }
 
@@ -234,21 +233,40 @@ public class NovelAdJiliVideoActivity extends ReaderBaseActivity {
         }
     }
 
-    public boolean rewardExtra;
-    public boolean rewardId;
-    public boolean rewardType;
-
-    public static boolean getRewardExtra(NovelAdJiliVideoActivity inst) {
-        return inst.rewardExtra;
+    /** The reward's id (the page's "callback" extra), its signature and its amount: the reward report carries them. */
+    public static String getRewardId(NovelAdJiliVideoActivity inst) {
+        return inst.callback;
     }
 
-    public static boolean getRewardId(NovelAdJiliVideoActivity inst) {
-        return inst.rewardId;
+    public static String getRewardExtra(NovelAdJiliVideoActivity inst) {
+        return inst.signAdReward;
     }
 
-    public static boolean getRewardType(NovelAdJiliVideoActivity inst) {
-        return inst.rewardType;
+    public static int getRewardType(NovelAdJiliVideoActivity inst) {
+        return inst.reward;
     }
 
+    /** The ad info request failed (info null) or was answered: the page takes the info on the main thread. */
+    public class VideoEvent implements Runnable {
+        public final NovelVideoInfo info;
 
+        public VideoEvent(NovelVideoInfo info) {
+            this.info = info;
+        }
+
+        @Override
+        public void run() {
+            if (info == null) {
+                finish();
+            } else {
+                handleAdVideoInfo(NovelAdJiliVideoActivity.this, info);
+            }
+        }
+    }
+
+    public class VideoInfoEvent extends VideoEvent {
+        public VideoInfoEvent(NovelVideoInfo info) {
+            super(info);
+        }
+    }
 }

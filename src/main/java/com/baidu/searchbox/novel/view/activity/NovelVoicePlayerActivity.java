@@ -38,7 +38,7 @@ import app.reader.chapter.PlayState;
 import app.reader.chapter.ReaderManager;
 import app.reader.chapter.ReaderState;
 import reader.playback.ReaderEventHub;
-import reader.playback.SeekBarListenerFactory;
+import app.novel.tts.playback.TtsPlaybackController;
 import shelf.state.ShelfCallback;
 import app.novel.sdk.reader.tts.player.presenter.impl.BookInfoCallback;
 import app.reader.tts.TtsMenuPresenter;
@@ -49,7 +49,7 @@ import app.novel.download.list.callbacks.VoicePlayerCloseAnimatorListener;
 import app.novel.download.list.callbacks.VoicePlayerLayoutListener;
 import app.novel.toolbar.NovelToolbarActivity;
 import app.novel.bookfree.BookShelfManager;
-import app.novel.sdk.ui.common.widget.ClickUtils;
+import common.novel.base.click.ClickUtils;
 import app.novel.reader2.NovelDialogImageLoader;
 import app.novel.sdk.util.CommonUtils;
 import bridge.impl.AppContextHolder;
@@ -173,7 +173,7 @@ public class NovelVoicePlayerActivity extends NovelToolbarActivity implements
         // sameBook is set to true only while the panel is dragged right, so it is cleared each
         // time the screen returns.
         ReaderState.getInstance().sameBook = false;
-        String timerLabel = CountdownManager.timerLabel;
+        String timerLabel = CountdownManager.defaultLabel;
         // An empty label leaves the timer text as it was.
         if (!TextUtils.isEmpty(timerLabel)) {
             timerText.setText(timerLabel);
@@ -181,7 +181,7 @@ public class NovelVoicePlayerActivity extends NovelToolbarActivity implements
         if (voiceControl != null) {
             TtsMenuPresenter presenter = (TtsMenuPresenter) voiceControl;
 
-            if (presenter.host != null && !CommonUtils.isInvalidActivity(presenter.host.getActivity())) {
+            if (presenter.readerHost != null && !CommonUtils.isInvalidActivity(presenter.readerHost.getActivity())) {
                 // A book-info request is made only for a positive id, and only while the
                 // presenter's host activity is still usable.
                 long bookId = CommonUtils.parseLongSafe(ReaderState.getInstance().getBookId());
@@ -295,7 +295,7 @@ public class NovelVoicePlayerActivity extends NovelToolbarActivity implements
         // the right. The container is dereferenced here, so the layout must contain it.
         bindDragArea(seekBarContainer, seekBar, 15, 5);
         if (seekBar != null) {
-            seekBar.setOnSeekBarChangeListener(SeekBarListenerFactory.getInstance());
+            seekBar.setOnSeekBarChangeListener(TtsPlaybackController.getInstance());
         }
 
         FrameLayout playWrapper = findView(R.id.novel_voice_fl_play_wrapper, false);
@@ -419,15 +419,16 @@ public class NovelVoicePlayerActivity extends NovelToolbarActivity implements
         voiceControl = new TtsMenuPresenter();
         presenter = voiceControl;
         TtsMenuPresenter menuPresenter = (TtsMenuPresenter) voiceControl;
-        menuPresenter.host = this;
+        menuPresenter.readerHost = this;
+        TtsMenuPresenter.active = menuPresenter;
         setLoadListener(menuPresenter);
         // The shared ReaderState keeps a reference to this activity as its context.
-        ReaderState.getInstance().context = this;
-        menuPresenter.messageTypes = new ArrayList<>();
-        menuPresenter.messageTypes.add(Integer.valueOf(1000));
-        menuPresenter.messageTypes.add(Integer.valueOf(1001));
-        menuPresenter.messageTypes.add(Integer.valueOf(1002));
-        menuPresenter.messageTypes.add(Integer.valueOf(1003));
+        ReaderState.getInstance().cursor = this;
+        menuPresenter.handledMessageTypes = new ArrayList<>();
+        menuPresenter.handledMessageTypes.add(Integer.valueOf(1000));
+        menuPresenter.handledMessageTypes.add(Integer.valueOf(1001));
+        menuPresenter.handledMessageTypes.add(Integer.valueOf(1002));
+        menuPresenter.handledMessageTypes.add(Integer.valueOf(1003));
         ((TtsMenuPresenter) voiceControl).handleIntent(intent);
     }
 
@@ -603,15 +604,15 @@ public class NovelVoicePlayerActivity extends NovelToolbarActivity implements
             }
         } else if (view == catalogLayout || view == catalogButton) {
             if (presenter != null) {
-                ((TtsMenuPresenter) presenter).showSpeedMenu();
+                ((TtsMenuPresenter) presenter).showSecondaryMenu();
             }
         } else if (view == timbreLayout || view == timbreButton) {
             if (presenter != null) {
-                ((TtsMenuPresenter) presenter).showTimbreMenu();
+                ((TtsMenuPresenter) presenter).showToneMenu();
             }
         } else if (view == speedLayout || view == speedButton) {
             if (presenter != null) {
-                ((TtsMenuPresenter) presenter).showSpeedPicker();
+                ((TtsMenuPresenter) presenter).showSpeedMenuEntry();
             }
         } else if (view == bookshelfLayout || view == bookshelfButton) {
             if (presenter != null) {
@@ -870,5 +871,52 @@ public class NovelVoicePlayerActivity extends NovelToolbarActivity implements
         super.onThemeChanged(isNight);
 
         applyTheme();
+    }
+
+    // ---- screen helpers ----
+
+    /** The player has no bottom tool bar. */
+    @Override
+    public int getDefaultIconId() {
+        return -1;
+    }
+
+    @Override
+    public String getTitleText() {
+        return bookNameText != null ? bookNameText.getText().toString() : "";
+    }
+
+    /** False when the activity was started without a book to read aloud. */
+    public boolean isActivityValid() {
+        Intent intent = getIntent();
+        return intent != null && (intent.getSerializableExtra("book_info") != null
+                || ReaderState.getInstance().bookInfo != null);
+    }
+
+    /** Full screen (true) or with the status bar (false). */
+    public void setFullscreen(boolean fullscreen) {
+        if (fullscreen) {
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        } else {
+            getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        }
+    }
+
+    /** The status bar back to the player's own look. */
+    public void restoreStatusBar() {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !legacyStatusBar) {
+            getWindow().setStatusBarColor(Color.TRANSPARENT);
+        }
+    }
+
+    public void applyStatusBarColor(int color) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            getWindow().setStatusBarColor(color);
+        }
+    }
+
+    /** Entry and exit animations of the player (enter, stay, and on closing the exit animation). */
+    public void overridePendingTransition(int enterAnim, int stayAnim, int unused, int exitAnim) {
+        overridePendingTransition(enterAnim, stayAnim);
     }
 }

@@ -15,7 +15,11 @@ import com.hz.task.sdk.adapter.TaskDetailAdapter;
 import com.hz.task.sdk.bean.FinishYadBean;
 import com.hz.task.sdk.bean.YadDetailBean;
 import com.hz.wzsdk.common.base.AutoInstantiate;
+import com.hz.lib.xutil.common.RegexUtils;
 import com.hz.wzsdk.common.utils.GlideUtils;
+import com.hz.wzsdk.core.bll.putStat.PutStatHelper;
+import com.hz.wzsdk.core.db.download.DownloadApp;
+import com.hz.wzsdk.core.download.DownloadManager;
 import com.hz.wzsdk.core.ui.base.BaseCoreFragment;
 
 import java.util.HashMap;
@@ -85,6 +89,8 @@ public class TaskDetailFragment extends BaseCoreFragment implements TaskDetailCo
             // Example pictures open full screen.
             if (view.getId() == R.id.task_step_graph_description_img || view.getId() == R.id.task_step_scimg) {
                 mPresenter.loadYadDetail(step.getExampleImgPath());
+            } else if (view.getId() == R.id.task_step_download_btn) {
+                downloadStep(step);
             }
         });
     }
@@ -109,6 +115,34 @@ public class TaskDetailFragment extends BaseCoreFragment implements TaskDetailCo
         } else if (mInfo.getStatus() == STATUS_DOING) {
             mPresenter.submitYadSteps(mAdId, collectSteps(mAdapter.getData()));
         }
+    }
+
+    /**
+     * A download step fetches the task's app (DownloadManager: FileDownloader into the app download folder, then the
+     * installer); the install is reported when the system announces the package (PackageChangeReceiver). Only a
+     * grabbed task downloads.
+     */
+    private void downloadStep(YadDetailBean.YadStepListDTO step) {
+        if (mInfo == null || mInfo.getStatus() == STATUS_NEW) {
+            ToastUtils.toast("请先领取任务");
+            return;
+        }
+        String url = step.getContent();
+        if (!RegexUtils.isURL(url)) {
+            ToastUtils.toast("下载地址无效");
+            return;
+        }
+        String packageName = step.getPackageName() != null ? step.getPackageName() : "task" + mAdId;
+        DownloadApp app = new DownloadApp();
+        app.setAppDownUrl(url);
+        app.setAppName(mInfo.getName());
+        app.setPackageName(packageName);
+        app.setAppid(mAdId);
+        app.setAppType(0);
+        app.setAppIcon(mInfo.getIconPath());
+        PutStatHelper.getInstance().addStat(new PutStatHelper.TaskStat(0, mAdId, packageName, 0));
+        DownloadManager.instance.download(app);
+        ToastUtils.toast("开始下载" + mInfo.getName());
     }
 
     /**

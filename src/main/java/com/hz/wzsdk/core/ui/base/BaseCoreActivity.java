@@ -11,6 +11,27 @@ import com.hz.wzsdk.common.base.activity.BaseActivity;
  */
 public abstract class BaseCoreActivity extends BaseActivity {
 
+    private com.hz.wzsdk.common.base.PresenterManager presenterManager;
+
+    /** Creates the @AutoInstantiate presenters of a page that is a view (as MvpFragment does for fragments). */
+    @Override
+    protected void onCreate(android.os.Bundle savedInstanceState) {
+        if (this instanceof com.hz.wzsdk.common.base.BaseView && presenterManager == null) {
+            presenterManager = new com.hz.wzsdk.common.base.PresenterManager((com.hz.wzsdk.common.base.BaseView) this);
+            presenterManager.injectPresenters();
+        }
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (presenterManager != null) {
+            presenterManager.releasePresenters();
+            presenterManager = null;
+        }
+    }
+
     /**
      * Retry of a page whose load failed.
      */

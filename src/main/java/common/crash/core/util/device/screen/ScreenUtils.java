@@ -24,6 +24,14 @@ public class ScreenUtils {
         return metrics().widthPixels;
     }
 
+    /** The width of the context's display in pixels. */
+    public static int getScreenWidth(android.content.Context context) {
+        if (context == null) {
+            return screenWidth();
+        }
+        return context.getResources().getDisplayMetrics().widthPixels;
+    }
+
     public static int screenHeight() {
         return metrics().heightPixels;
     }

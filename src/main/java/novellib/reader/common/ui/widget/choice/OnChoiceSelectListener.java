@@ -1,10 +1,10 @@
 package novellib.reader.common.ui.widget.choice;
 
-public class OnChoiceSelectListener {
+/** Told that its choice became the selected one (with its value), or stopped being it. */
+public interface OnChoiceSelectListener {
 
-    public void onSelected(int value) {
-    }
+    void onSelected(int value);
 
-    public void onUnselected() {
+    default void onUnselected() {
     }
 }

@@ -200,6 +200,18 @@ public class ZLAndroidWidget extends View implements engine.core.model.render.li
         }
     }
 
+    /** Draws a page of the scroll list into bitmap, then tells the callback (cancel when it could not be drawn). */
+    public void FtLnWĝFtLnWྠĝ(ControlTracker page, Bitmap bitmap, app.reader.page.PageLoadTask callback) {
+        boolean drawn = e4dPVĦe4dPVӰĦ(bitmap, page);
+        if (callback != null) {
+            if (drawn) {
+                callback.execute();
+            } else {
+                callback.cancel();
+            }
+        }
+    }
+
     /** Builds the bitmap of a page for the scroll list, then tells the callback. */
     public void zpSA6ğzpSA6ݥğ(ControlTracker page, ReaderCallbackAdapter callback) {
         if (getWidth() <= 0 || getHeight() <= 0) {

@@ -33,7 +33,7 @@ public class AnimatorCallbackAdapter implements View.OnClickListener {
             return;
         }
 
-        NovelDownloadListAdapter adapter = h.adsByPosition;
+        NovelDownloadListAdapter adapter = h.adapter;
         // When the current section's adsByPosition is 1, the click does nothing.
         if (adapter != null && adapter.currentSection != null &&
                 adapter.currentSection.adsByPosition == 1) {

@@ -1,9 +1,9 @@
 package app.download.ui.list.model.entry.chapter;
 
-public class ChapterIconListener {
-    public ChapterViewHolder chapterViewHolder;
+/** A tap on the chapter row's check icon: checks or unchecks the chapter (BackgroundColorUpdater's handling). */
+public class ChapterIconListener extends BackgroundColorUpdater {
 
     public ChapterIconListener(ChapterViewHolder chapterViewHolder) {
-        this.chapterViewHolder = chapterViewHolder;
+        super(chapterViewHolder);
     }
 }

@@ -1,8 +1,9 @@
 package app.download.ui.list.model.entry.chapter;
 
 import app.download.ui.list.model.entry.item.ChapterItemBase;
-public class ChapterItemBinder {
 
-    public void bind(int value, ChapterItemBase chapterItemBase) {
-    }
+/** Shows one entry of the download list in its row. */
+public abstract class ChapterItemBinder {
+
+    public abstract void bind(int position, ChapterItemBase item);
 }

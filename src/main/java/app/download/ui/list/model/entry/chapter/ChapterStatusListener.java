@@ -1,9 +1,9 @@
 package app.download.ui.list.model.entry.chapter;
 
-public class ChapterStatusListener {
-    public ChapterViewHolder chapterViewHolder;
+/** A tap on the chapter row's status text: for a chapter on sale it opens the buy menu (AnimatorCallbackAdapter's handling). */
+public class ChapterStatusListener extends AnimatorCallbackAdapter {
 
     public ChapterStatusListener(ChapterViewHolder chapterViewHolder) {
-        this.chapterViewHolder = chapterViewHolder;
+        super(chapterViewHolder);
     }
 }

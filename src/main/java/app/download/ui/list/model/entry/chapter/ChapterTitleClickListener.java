@@ -1,9 +1,9 @@
 package app.download.ui.list.model.entry.chapter;
 
-public class ChapterTitleClickListener {
-    public ChapterViewHolder chapterViewHolder;
+/** A tap on the chapter row's title: checks or unchecks the chapter (BackgroundColorUpdater's handling). */
+public class ChapterTitleClickListener extends BackgroundColorUpdater {
 
     public ChapterTitleClickListener(ChapterViewHolder chapterViewHolder) {
-        this.chapterViewHolder = chapterViewHolder;
+        super(chapterViewHolder);
     }
 }

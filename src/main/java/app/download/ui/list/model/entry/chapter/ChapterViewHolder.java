@@ -16,7 +16,6 @@ import app.common.text.util.StringHelper;
 import app.download.ui.list.model.entry.item.ChapterItem;
 import app.download.ui.list.model.entry.item.ChapterItemBase;
 import app.novel.util.NovelUtils;
-import com.baidu.searchbox.reader.view.ChapterListAdapter;
 import lib.novel.core.download.chapters.select.state.ChapterSelectionHelper;
 
 /**
@@ -33,7 +32,7 @@ public class ChapterViewHolder extends DownloadListViewHolder {
 
     public ChapterItem item;
 
-    public ChapterViewHolder(NovelDownloadListActivity activity, ChapterListAdapter adapter, ViewGroup adViewContainer, LayoutInflater inflater, int viewType) {
+    public ChapterViewHolder(NovelDownloadListActivity activity, NovelDownloadListAdapter adapter, ViewGroup adViewContainer, LayoutInflater inflater, int viewType) {
         super(activity, adapter, adViewContainer, viewType, inflater);
 
         titleView = (TextView) itemView.findViewById(R.id.title_content);
@@ -211,11 +210,4 @@ public class ChapterViewHolder extends DownloadListViewHolder {
             holder.adapter.refresh();
         }
     }
-
-    public NovelDownloadListActivity activity;
-    public boolean adapter;
-    public NovelDownloadListAdapter adsByPosition;
-    public android.view.View itemView;
-
-
 }

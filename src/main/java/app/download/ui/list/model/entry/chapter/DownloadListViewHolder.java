@@ -1,19 +1,25 @@
 package app.download.ui.list.model.entry.chapter;
 
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
 
+import com.baidu.searchbox.novel.view.activity.NovelDownloadListActivity;
 
-import android.view.ViewGroup;import android.view.LayoutInflater;public class DownloadListViewHolder {
-    public NovelDownloadListActivity novelDownloadListActivity;
-    public ChapterListAdapter chapterListAdapter;
-    public ViewGroup viewGroup;
-    public int value;
-    public LayoutInflater layoutInflater;
+import app.download.ui.list.model.entry.holder.ItemBinder;
+import app.novel.download.list.item.NovelDownloadListAdapter;
 
-    public DownloadListViewHolder(NovelDownloadListActivity novelDownloadListActivity, ChapterListAdapter chapterListAdapter, ViewGroup viewGroup, int value, LayoutInflater layoutInflater) {
-        this.novelDownloadListActivity = novelDownloadListActivity;
-        this.chapterListAdapter = chapterListAdapter;
-        this.viewGroup = viewGroup;
-        this.value = value;
-        this.layoutInflater = layoutInflater;
+/** A row of the download list: inflates its layout and keeps the list screen and its adapter. */
+public abstract class DownloadListViewHolder extends ItemBinder {
+    public NovelDownloadListActivity activity;
+    public NovelDownloadListAdapter adapter;
+    public View itemView;
+
+    public DownloadListViewHolder(NovelDownloadListActivity activity, NovelDownloadListAdapter adapter,
+                                  ViewGroup parent, int layoutId, LayoutInflater inflater) {
+        this.activity = activity;
+        this.adapter = adapter;
+        this.itemView = inflater.inflate(layoutId, parent, false);
+        this.rootView = itemView;
     }
 }

@@ -1,19 +1,23 @@
 package app.download.ui.list.model.entry.holder;
 
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
 
+import com.baidu.searchbox.novel.view.activity.NovelDownloadListActivity;
 
-import android.view.ViewGroup;import android.view.LayoutInflater;public class BottomEmptyHolder {
-    public NovelDownloadListActivity novelDownloadListActivity;
-    public NovelDownloadListAdapter novelDownloadListAdapter;
-    public ViewGroup viewGroup;
-    public LayoutInflater layoutInflater;
-    public int value;
+import app.download.ui.list.model.entry.chapter.DownloadListViewHolder;
+import app.download.ui.list.model.entry.item.ChapterItemBase;
+import app.novel.download.list.item.NovelDownloadListAdapter;
 
-    public BottomEmptyHolder(NovelDownloadListActivity novelDownloadListActivity, NovelDownloadListAdapter novelDownloadListAdapter, ViewGroup viewGroup, LayoutInflater layoutInflater, int value) {
-        this.novelDownloadListActivity = novelDownloadListActivity;
-        this.novelDownloadListAdapter = novelDownloadListAdapter;
-        this.viewGroup = viewGroup;
-        this.layoutInflater = layoutInflater;
-        this.value = value;
+/** The empty row at the end of the list (room above the download bar); it shows nothing. */
+public class BottomEmptyHolder extends DownloadListViewHolder {
+
+    public BottomEmptyHolder(NovelDownloadListActivity activity, NovelDownloadListAdapter adapter,
+                             ViewGroup parent, LayoutInflater inflater, int layoutId) {
+        super(activity, adapter, parent, layoutId, inflater);
+    }
+
+    @Override
+    public void bind(int position, ChapterItemBase item) {
     }
 }

@@ -1,6 +1,11 @@
 package app.download.ui.list.model.entry.holder;
 
-public class ItemBinder {
+import android.view.View;
 
-    public String rootView;
+import app.download.ui.list.model.entry.chapter.ChapterItemBinder;
+
+/** A row binder of the download list with the row's view. */
+public abstract class ItemBinder extends ChapterItemBinder {
+
+    public View rootView;
 }

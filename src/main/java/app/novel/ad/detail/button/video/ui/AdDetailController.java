@@ -424,12 +424,6 @@ public class AdDetailController {
 
     }
 
-    public static String actionButton;
-    public static String dialogView;
-    public static String iconView;
-    public static String playerContainer;
-    public static String ratingView;
-    public static android.widget.TextView titleView;
 
     public void bindDownloadButton(AdItem adItem, NovelAdRootView novelAdRootView, String text, ItemFlags itemFlags) {
     }

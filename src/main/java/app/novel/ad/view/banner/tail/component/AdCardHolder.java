@@ -3,9 +3,9 @@ package app.novel.ad.view.banner.tail.component;
 import app.novel.util.NovelUtils;
 import app.novel.ad.util.internal.Assertions;
 import app.novel.ad.view.banner.tail.component.callback.ActionHandler;
-import app.scheme.dispatch.CallbackHandler;
+import app.novel.ad.view.banner.tail.component.callback.CallbackHandler;
 import app.novel.ad.view.banner.tail.component.callback.PlayState;
-import app.browser.container.presenter.webclient.RequestHandler;
+import app.novel.ad.view.banner.tail.component.callback.RequestHandler;
 import app.novel.detail.info.panel.action.AppInfoBinder;
 import app.novel.detail.info.panel.action.DownloadTask;
 import app.novel.ad.view.tracking.event.MainThreadPoster;
@@ -133,10 +133,10 @@ public class AdCardHolder {
         // A false tag marks the cover as not yet reported shown. startPlayback flips it to true.
         coverView.setTag(false);
         if (bitmapView != null) {
-            bitmapView.bindData(isVertical, adItem.videoInfo.coverUrl);
+            bitmapView.bindData(isVertical, adItem.videoInfo.posterImage);
         }
         if (coverView != null) {
-            coverView.bindData(isVertical, currentAd.videoInfo.coverUrl);
+            coverView.bindData(isVertical, currentAd.videoInfo.posterImage);
             coverView.setOnClickListener(new AdRequestParams(this));
         }
 

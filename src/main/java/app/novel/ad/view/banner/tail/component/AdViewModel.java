@@ -13,18 +13,18 @@ import app.reader.stat.AdPageType;
  * Reads the static playState, not the controller passed to the constructor.
  */
 public class AdViewModel implements View.OnClickListener {
-    public AdViewModel(NovelAdVvPlayerController novelAdVvPlayerController) {
+    public AdViewModel(AdCardHolder novelAdVvPlayerController) {
     }
 
     @Override
     public void onClick(View view) {
-        AsyncTasks asyncTasks = NovelAdVvPlayerController.playState;
+        AsyncTasks asyncTasks = AdCardHolder.playState;
         // Does nothing with no state or an empty URL; otherwise it sends the statistic, then
         // tracks the event, then opens the page.
         if (asyncTasks != null && !TextUtils.isEmpty(asyncTasks.url)) {
             NovelUtils.sendStatistic(asyncTasks.url);
             asyncTasks.trackEvent("adurl");
-            NovelAdHelper.openAdPage(AdPageType.NOVELDETAIL, AdActionType.VIDEO, asyncTasks.adId, false, null);
+            NovelAdHelper.reportAdClickTrack(AdPageType.NOVELDETAIL, AdActionType.VIDEO, asyncTasks.adId, false, null);
         }
     }
 }

@@ -9,11 +9,11 @@ import app.novel.model.AdItem;
  * current one.
  */
 public class AnimatorCallbackAdapter implements Runnable {
-    public final NovelAdVvPlayerController controller;
+    public final AdCardHolder controller;
     public final AdItem item;
     public final View view;
 
-    public AnimatorCallbackAdapter(NovelAdVvPlayerController novelAdVvPlayerController, AdItem adItem, View view) {
+    public AnimatorCallbackAdapter(AdCardHolder novelAdVvPlayerController, AdItem adItem, View view) {
         this.controller = novelAdVvPlayerController;
         this.item = adItem;
         this.view = view;

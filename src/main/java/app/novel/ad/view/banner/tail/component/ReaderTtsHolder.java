@@ -4,7 +4,7 @@ package app.novel.ad.view.banner.tail.component;
  * Holds no state; the controller argument is not kept.
  */
 public class ReaderTtsHolder implements AsyncTasks {
-    public ReaderTtsHolder(NovelAdVvPlayerController novelAdVvPlayerController) {
+    public ReaderTtsHolder(AdCardHolder novelAdVvPlayerController) {
     }
 
 

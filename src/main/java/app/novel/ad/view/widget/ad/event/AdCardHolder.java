@@ -35,7 +35,7 @@ public class AdCardHolder implements BannerActionListener {
         // them.
         if (!isModeOn) {
             ReaderDataRepository repository = ReaderHolder.instance;
-            BookInfo book = repository.book;
+            BookInfo book = repository.bookInfo;
             if (book != null) {
                 // A keyed book with no key gets one built from book id and chapter number;
                 // otherwise book.key is used as is, even if empty.
@@ -52,11 +52,11 @@ public class AdCardHolder implements BannerActionListener {
                 if (book != null && book.useKey) {
                     loading = book.extra;
                 } else {
-                    loading = clickRecord.value;
+                    loading = clickRecord.eventName;
                 }
             }
             if (repository.getCurrentChapterInfo() != null) {
-                query = repository.getCurrentChapterInfo().label;
+                query = repository.getCurrentChapterInfo().description;
             }
         }
         // Sent once per instance, so creating one counts as a show.

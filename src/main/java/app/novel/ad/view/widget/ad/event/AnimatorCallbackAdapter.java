@@ -41,7 +41,7 @@ public class AnimatorCallbackAdapter implements BannerActionListener{
         // them.
         if (!isModeOn) {
             ReaderDataRepository repository = ReaderHolder.instance;
-            BookInfo book = repository.book;
+            BookInfo book = repository.bookInfo;
             if (book != null) {
                 // An empty key on a keyed book is rebuilt from book id and chapter number; any
                 // other case copies book.key unchanged.
@@ -57,11 +57,11 @@ public class AnimatorCallbackAdapter implements BannerActionListener{
                 if (book != null && book.useKey) {
                     loading = book.extra;
                 } else {
-                    loading = clickRecord.value;
+                    loading = clickRecord.eventName;
                 }
             }
             if (repository.getCurrentChapterInfo() != null) {
-                query = repository.getCurrentChapterInfo().label;
+                query = repository.getCurrentChapterInfo().description;
             }
         }
         // Fires on construction, so each new adapter logs one show.

@@ -65,7 +65,7 @@ public class ReaderTtsHolder extends AsyncTasks {
     @Override
     public void sendShow() {
         StatReporter.sendAfdStat(adsById, "show", "afd", isModeOn ? "1214" : "1220", null, adsByPosition, NovelUtils.mapVideoStyle(adsByPosition), pageId, loading, query);
-        ReaderStat.sendImageShow(AdPageType.NOVELDETAIL, AdActionType.IMAGE, chapterId);
+        ReaderStat.sendShow(AdPageType.NOVELDETAIL, AdActionType.IMAGE, chapterId);
         if (imageUrls != null && !imageUrls.isEmpty()) {
             for (String url : imageUrls) {
                 if (TextUtils.isEmpty(url)) { }

@@ -71,10 +71,14 @@ public class BackgroundColorUpdater {
         EventHelper.subscribe(this,  AdCardHolder.class, new CommentBindAction(this, view));
     }
 
+    /** The pay preview's comment entry shows this chapter's comments. */
     public void apply(NovelPayPreviewCommentView novelPayPreviewCommentView) {
+        loadComments(novelPayPreviewCommentView);
     }
 
+    /** The view is gone: no more events reach this loader. */
     public void release() {
+        BusFactory.getBus().unregister(this);
     }
 
 

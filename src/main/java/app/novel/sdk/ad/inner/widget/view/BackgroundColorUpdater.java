@@ -3,6 +3,8 @@ package app.novel.sdk.ad.inner.widget.view;
 import android.annotation.SuppressLint;
 import android.os.Handler;
 
+import ad.inner.download.view.AdInnerDownloadHolder;
+
 import com.baidu.searchbox.novel.ad.inner.widget.sub.NovelAdInnerDownloadBtnView;
 import com.example.novelaarmerge.R;
 
@@ -52,7 +54,7 @@ public class BackgroundColorUpdater extends InnerAdCardView {
     public BackgroundColorUpdater bindTask(DownloadTask task) {
         if (downloadButton != null && task != null) {
             downloadButton.UjEUSħUjEUSघħ(task);
-            task.bindViews();
+            task.start();
             downloadButton.SNMJ4ĨSNMJ4႖Ĩ(new NovelAdInnerDownloadBtnView.Uc50Ryu101Uc50Ryu431u101() {
                 @Override
                 public void a() {
@@ -94,7 +96,7 @@ public class BackgroundColorUpdater extends InnerAdCardView {
         }
     }
 
-    public void setEventListener(AdDataModel adModel) {
+    public void setEventListener(AdInnerDownloadHolder adModel) {
         if (downloadButton != null) {
             downloadButton.yaM26ĬyaM26ЄĬ(adModel);
         }

@@ -10,7 +10,7 @@ import com.baidu.searchbox.noveladapter.fresco.NovelContainerImageView;
 import com.example.novelaarmerge.R;
 
 import app.novel.sdk.ad.inner.widget.listener.AdEventListener;
-import app.novel.ad.ThemeSupport;
+import app.ubc.sdk.union.context.NightModeHelper;
 import bridge.impl.AppContextHolder;
 import app.novel.banner.ImageLoader;
 
@@ -81,7 +81,7 @@ public class InnerAdSmallView extends AsyncTasks {
     public void loadImage() {
         // Theme state is refreshed before the image request so that nightMode is current when it
         // is read on the next line.
-        ThemeSupport.refresh();
+        nightMode = NightModeHelper.isNightMode();
         if (imageView != null) {
             ImageLoader.displayImage(imageView, imageUrl, !nightMode);
         }
@@ -131,15 +131,5 @@ public class InnerAdSmallView extends AsyncTasks {
         if (presenter != null) {
             presenter.onAdClick();
         }
-    }
-
-    public boolean nightMode;
-    public InnerAdSmallView onClickListener;
-
-    public Object findViewById(int value) {
-        return null;
-    }
-
-    public void setOnClickListener(InnerAdSmallView innerAdSmallView) {
     }
 }

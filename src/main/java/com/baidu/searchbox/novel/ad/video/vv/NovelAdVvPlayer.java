@@ -86,20 +86,43 @@ public class NovelAdVvPlayer extends NovelBaseVideoPlayer {
         return 0;
     }
 
-    public boolean loading;
-    public int position;
+    /** The handlers of the ad being played: its actions, its play events, its listener, and its requests. */
+    public Object actionHandler;
+    public Object callbackHandler;
+    public Object adListener;
+    public Object requestHandler;
+
+    public void setCallbacks(Object actionHandler, Object callbackHandler, Object adListener) {
+        this.actionHandler = actionHandler;
+        this.callbackHandler = callbackHandler;
+        this.adListener = adListener;
+    }
+
+    public void setRequestHandler(Object requestHandler) {
+        this.requestHandler = requestHandler;
+    }
 
     public void setLoading(boolean value) {
         this.loading = value;
     }
 
+    /** Where playback starts (ms). */
     public void setPosition(int value) {
-        this.position = value;
+        seekTo(value);
     }
 
+    /** Plays the bound ad video from the set position. */
     public void playAd() {
+        if (isPause()) {
+            resume();
+        } else {
+            play();
+        }
     }
 
+    /** Shows the player in its container and starts the ad video. */
     public void show() {
+        play();
+        loading = false;
     }
 }

@@ -145,7 +145,7 @@ public class NovelChapterEndCommentView extends BaseNovelCustomView {
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         if(presenter!=null){
-            presenter.onDetach();
+            presenter.release();
         }
         ReaderTtsHolder.getInstance().register(this);
     }

@@ -9,8 +9,8 @@ import android.net.ConnectivityManager;
 import com.example.novelaarmerge.R;
 
 import bridge.impl.NovelSdk;
-import app.novel.ad.view.tracking.event.TrackingUtils;
-import tts.reader.core.voice.bridge.prefs.common.notify.PrefsWrapper;
+import com.hz.sdk.core.utils.NetworkUtils;
+import app.common.prefs.PrefsWrapper;
 import app.reader.chapter.ReaderManager;
 import app.reader.chapter.ReaderState;
 import reader.playback.ReaderEventHub;
@@ -49,12 +49,12 @@ public class NetworkProcessor {
         @Override
         public void onReceive(Context context, Intent intent) {
             // Connectivity changes are ignored unless voice playback is active.
-            if (!ReaderManager.getInstance().isVoicePlaying) {
+            if (!ReaderManager.getInstance().voicePlaying) {
                 return;
             }
             // On loss, the user gets a toast and the synthesizer data is flagged as changed on the
             // event hub.
-            if (!TrackingUtils.isNetworkAvailable(context)) {
+            if (!NetworkUtils.isNetworkAvailable(context)) {
                 ToastHelper.makeText(context, "网络已断开，请检查网络设置").show(false);
                 ReaderEventHub.getInstance().setSynthesizerDataChanged(true);
             } else {

@@ -17,8 +17,8 @@ import com.example.novelaarmerge.R;
 import app.core.image.loader.bitmap.ImageLoader;
 import bridge.impl.NovelSdk;
 import app.novel.util.NovelUtils;
-import app.novel.ad.view.tracking.event.TrackingUtils;
-import support.lib.cache.AdRewardSession;
+import app.novel.ad.view.tracking.event.TaskExecutor;
+import android.util.LruCache;
 import tts.blur.BlurBitmapRunnable;
 import tts.blur.BlurDefaultRunnable;
 import tts.blur.BlurResultCallback;
@@ -41,7 +41,7 @@ public class BlurSimpleDraweeView extends AppCompatImageView {
      * Static, so it is shared by every instance. It is keyed by the URI's hashCode and constructed
      * with 3.
      */
-    public static AdRewardSession<Integer, Bitmap> bitmapCache = new AdRewardSession<>(3);
+    public static LruCache<Integer, Bitmap> bitmapCache = new LruCache<>(3);
 
     public BlurSimpleDraweeView(Context context) {
         this(context, null, 0);
@@ -62,7 +62,7 @@ public class BlurSimpleDraweeView extends AppCompatImageView {
         Drawable drawable = view.defaultDrawable;
         if (drawable == null) {
             // With no default yet, a task is posted to produce one and nothing changes now.
-            TrackingUtils.postTask(new BlurDefaultRunnable(view), "blurDefaultDrawable");
+            TaskExecutor.postTask(new BlurDefaultRunnable(view), "blurDefaultDrawable", 0);
         } else {
             view.setTransitionDrawable(drawable);
         }
@@ -77,6 +77,16 @@ public class BlurSimpleDraweeView extends AppCompatImageView {
         view.applyBlurBitmap(hashCode, bitmap);
     }
 
+    /** Cross-fades from the drawable shown now to this one. */
+    public static void crossfadeTo(BlurSimpleDraweeView view, Drawable drawable) {
+        view.setTransitionDrawable(drawable);
+    }
+
+    /** Blurs the loaded cover in the background and shows it (cached under key). */
+    public static void loadBlurBitmap(BlurSimpleDraweeView view, int key, Bitmap bitmap) {
+        view.applyBlurBitmap(key, bitmap);
+    }
+
     public static Drawable getDefaultDrawable(BlurSimpleDraweeView view) {
         return view.defaultDrawable;
     }
@@ -86,7 +96,7 @@ public class BlurSimpleDraweeView extends AppCompatImageView {
     }
 
     public final void applyBlurBitmap(int hashCode, Bitmap bitmap) {
-        TrackingUtils.postTask(new BlurBitmapRunnable(this, bitmap, hashCode), "blurBitmap");
+        TaskExecutor.postTask(new BlurBitmapRunnable(this, bitmap, hashCode), "blurBitmap", 0);
     }
 
     /**
@@ -142,7 +152,7 @@ public class BlurSimpleDraweeView extends AppCompatImageView {
         blurUri = url;
         if (TextUtils.isEmpty(blurUri)) {
             if (defaultDrawable == null) {
-                TrackingUtils.postTask(new BlurDefaultRunnable(this), "blurDefaultDrawable");
+                TaskExecutor.postTask(new BlurDefaultRunnable(this), "blurDefaultDrawable", 0);
                 return;
             }
             setTransitionDrawable(defaultDrawable);

@@ -7,8 +7,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import com.baidu.searchbox.novel.view.activity.NovelVoicePlayerActivity$1;
-
 import support.lib.drag.helper.AnimatorCallbackAdapter;
 import support.lib.drag.helper.BackgroundColorUpdater;
 import support.lib.view.compat.ViewInvalidator;
@@ -45,12 +43,24 @@ public class DragViewLayout extends FrameLayout {
     }
 
     /**
-     * The listener must also be a NovelVoicePlayerActivity$1 and a DragCallbackAdapter. The casts
+     * The listener must be a DragCallbackAdapter (its drag callbacks are reached by a cast); the casts
      * below throw ClassCastException otherwise.
      */
     public static abstract class DragCallbackAdapter implements DragListener {
         public void onTouch(MotionEvent event) {
 
+        }
+
+        /** The dragged view moved: its offset from where it rests. */
+        public abstract void onDragPosition(int offset);
+
+        public abstract boolean isDragEnabled();
+
+        /** Released past the threshold: offset and whether the view leaves (true). */
+        public abstract void onDragRelease(int offset, boolean leave);
+
+        /** Released downwards past the threshold, before the view slides off. */
+        public void onCollapse() {
         }
     }
 
@@ -104,12 +114,12 @@ public class DragViewLayout extends FrameLayout {
                         dragHelper.smoothSlideViewTo(getChildAt(0), 0, -childView.getMeasuredHeight());
                     } else {
                         if (listener != null) {
-                            ((NovelVoicePlayerActivity$1) listener).onCollapse();
+                            ((DragCallbackAdapter) listener).onCollapse();
                             collapseOnRelease = true;
                         }
                         if (!collapseOnRelease) {
                             if (listener != null) {
-                                ((NovelVoicePlayerActivity$1) listener).onRelease(threshold, collapseOnRelease);
+                                ((DragCallbackAdapter) listener).onDragRelease(threshold, collapseOnRelease);
                             }
                         } else {
                             dragHelper.smoothSlideViewTo(getChildAt(0), 0, childView.getMeasuredHeight());
@@ -125,7 +135,7 @@ public class DragViewLayout extends FrameLayout {
             public void onViewPositionChanged(View changedView, int left, int top, int dx, int dy) {
                 // Every move reports the vertical offset from initialTop.
                 if (listener != null) {
-                    ((NovelVoicePlayerActivity$1) listener).onDrag(top - initialTop);
+                    ((DragCallbackAdapter) listener).onDragPosition(top - initialTop);
                 }
             }
             @Override
@@ -143,7 +153,7 @@ public class DragViewLayout extends FrameLayout {
             @Override
             public boolean tryCaptureView(View child, int pointerId) {
                 // Any child can be captured, but only while dragging is enabled.
-                return dragEnabled;
+                return dragEnabled && (listener == null || ((DragCallbackAdapter) listener).isDragEnabled());
             }
         });
     }
@@ -163,7 +173,7 @@ public class DragViewLayout extends FrameLayout {
                 return;
             } else {
                 if (listener != null) {
-                    ((NovelVoicePlayerActivity$1) listener).onRelease(top, collapseOnRelease);
+                    ((DragCallbackAdapter) listener).onDragRelease(top, collapseOnRelease);
                 } else {
                     return;
                 }

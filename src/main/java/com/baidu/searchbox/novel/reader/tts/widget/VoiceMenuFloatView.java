@@ -47,7 +47,7 @@ public class VoiceMenuFloatView extends BaseNovelCustomView {
     }
     
     @Override
-    public void initView() {
+    public void initViews() {
         floatButton = (NovelSelectorImageButton) findViewById(R.id.novel_voice_sib_float_menu);
         // Must follow the lookup above, because refreshIcon dereferences floatButton.
         refreshIcon();

@@ -9,8 +9,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import app.novel.util.NovelUtils;
-import tts.reader.voice.player.module.core.controller.novel.NovelListHelper;
-import tts.reader.voice.player.data.ad.model.AdBookItem;
+import app.reader.tts.NovelListPresenter;
+import com.core.app.discovery.novel.recommend.book.AdBookItem;
 import com.baidu.searchbox.novel.common.widget.BaseNovelCustomView;
 import com.baidu.searchbox.noveladapter.fresco.NovelContainerImageView;
 import com.example.novelaarmerge.R;
@@ -46,7 +46,7 @@ public class VoicePlayerAdView extends BaseNovelCustomView implements ItemsListe
 
     @Override
     public void initData() {
-        ((NovelListHelper) (adController = new NovelListHelper(this))).applyNovelList();
+        ((NovelListPresenter) (adController = new NovelListPresenter(this))).applyNovelList();
     }
 
     public void hideView() {
@@ -61,7 +61,7 @@ public class VoicePlayerAdView extends BaseNovelCustomView implements ItemsListe
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         // Must exist before the bindBookItem calls and refreshTheme below, which add to and
         // iterate this list.
         bookHolders = new ArrayList<>();
@@ -93,7 +93,7 @@ public class VoicePlayerAdView extends BaseNovelCustomView implements ItemsListe
                 @Override
                 public void onClick(View v) {
                     if (adController != null) {
-                        ((NovelListHelper) adController).onChangeClicked();
+                        ((NovelListPresenter) adController).loadNextPage();
                     }
                 }
             });
@@ -180,7 +180,7 @@ public class VoicePlayerAdView extends BaseNovelCustomView implements ItemsListe
                         bookHolder.nameView.setText(book.title);
                     }
                     if (bookHolder.cover != null) {
-                    	bookHolder.cover.loadImage(book.imageUrl);
+                    	bookHolder.cover.setImageUrl(book.coverImage);
                     }
                 }
             }
@@ -208,13 +208,13 @@ public class VoicePlayerAdView extends BaseNovelCustomView implements ItemsListe
         @Override
         public void onClick(View v) {
             if (adController != null) {
-                ((NovelListHelper) adController).onNovelClicked(position);
+                ((NovelListPresenter) adController).onNovelClicked(position);
             }
         }
     }
 
     @Override
-    public boolean needsFullWidth() {
+    public boolean supportsTheme() {
         return true;
     }
 
@@ -223,8 +223,11 @@ public class VoicePlayerAdView extends BaseNovelCustomView implements ItemsListe
         refreshTheme();
     }
 
+    /** Fills the block and answers its clicks. */
     public interface AdController {
+        void applyNovelList();
 
+        void loadNextPage();
     }
 
 }

@@ -22,4 +22,9 @@ public abstract class AbsNovelBookShelfItemView extends NovelBaseShelfItemView {
     public void setLocalCopy(boolean hasLocalCopy) {
         this.hasLocalCopy = hasLocalCopy;
     }
+
+    /** Shows the bound entry again, e.g. once its cover has been loaded (added by novel3b for AdItemCallback). */
+    public void refreshItem() {
+        bind(data);
+    }
 }

@@ -1,8 +1,8 @@
 package com.hz.wzsdk.ui.ui.fragments.novel;
 
 import android.app.Activity;
+import android.content.Intent;
 
-import com.baidu.searchbox.discovery.novel.NovelHomeActivity;
 import com.hz.wzsdk.core.ui.base.BaseCoreFragment;
 
 /**
@@ -26,7 +26,12 @@ public class NovelTempFragment extends BaseCoreFragment {
         if (activity == null) {
             return;
         }
-        NovelHomeActivity.launch(activity, "wz_novel_index", NovelHomeActivity.Tab.BOOKSHELF);
+        // The novel module is reached by name, as the host reaches the bundled novel SDK: its home opens on the
+        // bookshelf (tab 0), marked as coming from this route.
+        Intent intent = new Intent().setClassName(activity, "com.baidu.searchbox.discovery.novel.NovelHomeActivity");
+        intent.putExtra("fromaction", "wz_novel_index");
+        intent.putExtra("novel_home_tab", 0);
+        activity.startActivity(intent);
         activity.finish();
     }
 }

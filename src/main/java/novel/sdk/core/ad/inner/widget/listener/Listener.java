@@ -1,25 +1,46 @@
 package novel.sdk.core.ad.inner.widget.listener;
 
-public class Listener {
+/**
+ * Events of an in-reader ad card, told to whoever hosts the card. Every event is optional. The sign taps
+ * go under the names the cards call (getLayoutId: the sign itself, onCreate: its close mark).
+ */
+public interface Listener {
 
-    public Object layoutId;
-
-    public Object getLayoutId() {
-        return layoutId;
+    /** Milliseconds a shown card waits before its delayed action. */
+    default int getDelay() {
+        return 3000;
     }
 
-    public void onAdClick() {
+    default void getLayoutId() {
     }
 
-    public void onCreate() {
+    default void onCreate() {
     }
 
-    public void onHide() {
+    default void onShow() {
     }
 
-    public void onShow() {
+    default void onHide() {
     }
 
-    public void onTitleClick() {
+    default void onTitleClick() {
+    }
+
+    default void onImageClick() {
+    }
+
+    default void onAdClick() {
+    }
+
+    default void onDownloadStart() {
+    }
+
+    default void onDownloadEnd() {
+    }
+
+    default void onDownloadFail() {
+    }
+
+    default void onDelayElapsed() {
     }
 }

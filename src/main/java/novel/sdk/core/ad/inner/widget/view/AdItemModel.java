@@ -1,40 +1,40 @@
 package novel.sdk.core.ad.inner.widget.view;
 
+import android.content.Context;
+import android.util.AttributeSet;
 
-import android.content.Context;public class AdItemModel {
+import app.novel.sdk.ad.inner.BaseInnerAdView;
 
-    public Object delay;
+/**
+ * An in-reader ad card (see BaseInnerAdView). A card is also told of the events of the cards it hosts
+ * (title/image/detail/sign taps, how long to wait before its delayed action).
+ */
+public abstract class AdItemModel extends BaseInnerAdView {
 
-    public Object getDelay() {
-        return delay;
+    public AdItemModel(Context context, AttributeSet attrs, boolean noCache) {
+        super(context, attrs, noCache);
     }
 
-    public void onDetailButtonClick() {
+    /** Milliseconds before the delayed action of a shown card runs. */
+    public int getDelay() {
+        return 3000;
     }
 
-    public void onHide() {
+    public void onDelayElapsed() {
+    }
+
+    public void onTitleClick() {
     }
 
     public void onImageClick() {
     }
 
-    public void onShow() {
+    public void onDetailButtonClick() {
     }
 
     public void onSignClick() {
     }
 
     public void onSignDismiss() {
-    }
-
-    public void onTitleClick() {
-    }
-    public Context context;
-    public boolean flag;
-
-    public AdItemModel(Context context, Object delay, boolean flag) {
-        this.context = context;
-        this.delay = delay;
-        this.flag = flag;
     }
 }

@@ -1,5 +1,7 @@
 package novel.sdk.core.ad.inner.widget.view;
 
+import app.novel.sdk.ad.inner.widget.view.BackgroundColorUpdater;
+
 public class AnimatorCallbackAdapter implements Runnable {
     public final BackgroundColorUpdater convertDownloadTask;
 

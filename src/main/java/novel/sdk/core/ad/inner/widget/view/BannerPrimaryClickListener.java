@@ -1,5 +1,7 @@
 package novel.sdk.core.ad.inner.widget.view;
 
+import ad.inner.download.view.BannerSecondaryClickListener;
+
 /**
  * Runnable that starts the object returned by BannerSecondaryClickListener.getListener for the
  * held instance, and skips it when that is null.
@@ -13,8 +15,8 @@ public class BannerPrimaryClickListener implements Runnable {
 
     @Override
     public void run() {
-        if (BannerSecondaryClickListener.getListener(this.convertDownloadTask) != null) {
-            BannerSecondaryClickListener.getListener(this.convertDownloadTask).start();
+        if (BannerSecondaryClickListener.getCouponDetailView(this.convertDownloadTask) != null) {
+            BannerSecondaryClickListener.getCouponDetailView(this.convertDownloadTask).start();
         }
     }
 

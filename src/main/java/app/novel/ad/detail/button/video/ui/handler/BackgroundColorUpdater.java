@@ -82,7 +82,7 @@ public class BackgroundColorUpdater extends AsyncTasks {
         String docId = this.docId;
         boolean needReport = this.needReport;
         List<String> clickUrls = this.clickUrls;
-        NovelAdHelper.reportAdClick(detail, actionType, docId, needReport, clickUrls);
+        NovelAdHelper.reportAdClickTrack(detail, actionType, docId, needReport, clickUrls);
 
         AdDetailController.reportAction(AdActionType.BUTTON);
     }
@@ -194,7 +194,7 @@ public class BackgroundColorUpdater extends AsyncTasks {
         String docId = this.docId;
         boolean needReport = this.needReport;
         List<String> clickUrls = this.clickUrls;
-        NovelAdHelper.reportAdClick(detail, actionType, docId, needReport, clickUrls);
+        NovelAdHelper.reportAdClickTrack(detail, actionType, docId, needReport, clickUrls);
         AdDetailController.reportAction(AdActionType.BUTTON);
     }
 

@@ -26,7 +26,7 @@ public class BannerAdContainerView implements View.OnClickListener {
         // still runs.
         if (NovelAdJiliVideoView.getAdData(videoView) != null) {
             NovelUtils.reportClick(NovelAdJiliVideoView.getAppContext(videoView), AdPageType.NAVIDEO, AdActionType.HOT_AREA,
-                    NovelAdJiliVideoView.getAdData(videoView).adTag);
+                    NovelAdJiliVideoView.getAdData(videoView).extraInfo);
         }
         NovelAdJiliVideoView.performDownloadClick(videoView);
     }

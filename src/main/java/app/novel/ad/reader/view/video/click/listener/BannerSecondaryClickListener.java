@@ -24,7 +24,7 @@ public class BannerSecondaryClickListener implements View.OnClickListener {
         // No report without ad data, but performDownloadClick is called either way.
         if (NovelAdJiliVideoView.getAdData(videoView) != null) {
             NovelUtils.reportClick(NovelAdJiliVideoView.getAppContext(videoView), AdPageType.NAVIDEO, AdActionType.HOT_AREA,
-                    NovelAdJiliVideoView.getAdData(videoView).adTag);
+                    NovelAdJiliVideoView.getAdData(videoView).extraInfo);
         }
         NovelAdJiliVideoView.performDownloadClick(videoView);
     }

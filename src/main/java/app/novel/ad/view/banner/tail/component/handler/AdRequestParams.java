@@ -3,7 +3,7 @@ package app.novel.ad.view.banner.tail.component.handler;
 import android.text.TextUtils;
 
 import bridge.impl.AppContextHolder;
-import app.novel.ad.view.banner.tail.component.NovelAdVvPlayerController;
+import app.novel.ad.view.banner.tail.component.AdCardHolder;
 import app.novel.ad.view.banner.tail.component.listener.TailClickListener;
 import app.novel.ad.view.util.common.NovelSchemeUtils;
 import app.novel.model.AdItem;
@@ -29,7 +29,7 @@ public class AdRequestParams extends AsyncTasks implements TailClickListener {
      * the method returns early.
      */
     public final void handleClick(String cmdType, AdActionType at) {
-        NovelAdVvPlayerController.reportEvent(AdActionType.BUTTON);
+        AdCardHolder.reportEvent(AdActionType.BUTTON);
         String scheme = "";
         // deeplinkCmd takes precedence over buttonScheme. With neither set, no statistic, log or
         // page report is sent.

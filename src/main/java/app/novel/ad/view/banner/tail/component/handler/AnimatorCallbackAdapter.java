@@ -18,12 +18,12 @@ public class AnimatorCallbackAdapter extends AsyncTasks {
 
     public final void reportVideoEvent(NovelBaseVideoPlayer player, AdEventType type) {
         // Reports "0" when the player's value is 1, and "1" otherwise.
-        String str = player.NCJhUlĀNCJhUlܹĀ() == 1 ? "0" : "1";
+        String str = player.getMode() == 1 ? "0" : "1";
         AdPageType adPageType = AdPageType.NOVELDETAIL;
         AdActionType adActionType = AdActionType.VIDEO;
         // The getter's result is null-checked before a method is called on it.
         if (player.Uc50RyāUc50Ryбā() != null) {
-            player.Uc50RyāUc50Ryбā().NCJhUlĀNCJhUlܹĀ();
+            player.getAdRequest();
         }
         StringBuilder builder = new StringBuilder();
         player.Uc50RyāUc50Ryбā();

@@ -8,7 +8,7 @@ import app.novel.model.AdItem;
 import app.model.data.ItemFlags;
 import app.reader.stat.AdActionType;
 import app.reader.stat.AdPageType;
-import reader.core.sdk.report.click.type.ClickEventType;
+import app.novel.stat.ad.type.AdStatus;
 import app.reader.data2.ReaderManager;
 
 /**
@@ -61,8 +61,8 @@ public abstract class AsyncTasks {
         int pageTurnMode = ReaderManager.getInstance(AppContextHolder.getContext()).pageTurnMode;
         // Page turn mode 2 is reported as "0", and every other mode as "1".
         boolean isPageTurnMode2 = pageTurnMode == 2;
-        NovelAdHelper.reportClickEvent(ClickEventType.CLICK, pt, at, this.pageId, isPageTurnMode2 ? "0" : "1", null, null, "0");
-        NovelAdHelper.flushEvents();
+        NovelAdHelper.reportAdEventLegacy(AdStatus.CLICK, pt, at, this.pageId, isPageTurnMode2 ? "0" : "1", null, null, "0");
+        NovelAdHelper.reportClickUrls();
     }
 
 

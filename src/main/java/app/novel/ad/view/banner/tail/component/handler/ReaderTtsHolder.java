@@ -2,7 +2,7 @@ package app.novel.ad.view.banner.tail.component.handler;
 
 import android.text.TextUtils;
 
-import app.novel.ad.view.banner.tail.component.NovelAdVvPlayerController;
+import app.novel.ad.view.banner.tail.component.AdCardHolder;
 import app.novel.ad.view.util.common.NovelSchemeUtils;
 import app.novel.model.AdItem;
 import app.reader.stat.AdActionType;
@@ -12,7 +12,7 @@ import app.reader.stat.AdPageType;
  * Detail-page click handler. It resolves schemes like AdRequestParams, but reports against
  * NOVELDETAIL.
  */
-public class ReaderTtsHolder extends AsyncTasks {
+public class ReaderTtsHolder extends AsyncTasks implements novelsdk.core.business.ad.video.vv.card.listener.ReaderTtsHolder {
     public ReaderTtsHolder(boolean hasAd, AdItem adItem, String pageId) {
         super(hasAd, adItem, pageId, null);
     }
@@ -25,6 +25,27 @@ public class ReaderTtsHolder extends AsyncTasks {
         handleClick("addetailurl", AdActionType.USERNAME);
     }
 
+    @Override
+    public void onNameClick() {
+        onUsernameClick();
+    }
+
+    @Override
+    public void onCardClick() {
+        onHotAreaClick();
+    }
+
+    @Override
+    public void onOtherClick() {
+        onHotAreaClick();
+    }
+
+    @Override
+    public void onAdEvent(String event) {
+        trackAction(event);
+    }
+
+    @Override
     public void onIconClick() {
         handleClick("addetailurl", AdActionType.ICON);
     }
@@ -33,6 +54,7 @@ public class ReaderTtsHolder extends AsyncTasks {
         handleClick("addetailurl", AdActionType.HOT_AREA);
     }
 
+    @Override
     public void onTitleClick() {
         handleClick("addetailurl", AdActionType.TITLE);
     }
@@ -40,8 +62,8 @@ public class ReaderTtsHolder extends AsyncTasks {
     public final void handleClick(String str, AdActionType adActionType) {
         // Unmuting happens before the scheme check, so a click with no scheme still unmutes the
         // player.
-        NovelAdVvPlayerController.setPlayerMuted(false);
-        NovelAdVvPlayerController.reportEvent(AdActionType.BUTTON);
+        AdCardHolder.setPlayerMuted(false);
+        AdCardHolder.reportEvent(AdActionType.BUTTON);
         String schemeUrl = "";
         // deeplinkCmd takes precedence over buttonScheme. With neither set, nothing further is
         // reported.

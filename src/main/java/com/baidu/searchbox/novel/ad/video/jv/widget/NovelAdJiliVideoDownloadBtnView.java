@@ -1,6 +1,5 @@
 package com.baidu.searchbox.novel.ad.video.jv.widget;
 
-import novel.ad.core.ui.video.jili.widget.listener.DownloadClickCallback;
 import android.content.Context;
 import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.LayerDrawable;
@@ -11,9 +10,8 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import app.novel.detail.info.panel.action.DownloadTask;
-import app.novel.core.ad.video.reward.button.click.DownloadButtonClickHandler;
 import app.novel.core.convert.task.DownloadTaskConverter;
-import app.reader.stat.AdActionType;
+import novel.sdk.core.ad.download.app.callback.AdDownloadState;
 import app.toast.callback.ToastShowCallback;
 import app.discovery.novel.listener.AdLog;
 
@@ -36,10 +34,16 @@ public class NovelAdJiliVideoDownloadBtnView extends BaseNovelCustomView impleme
   }
 
   public interface DownloadCallback {
+    void onDownloadClick();
+  }
+
+  /** A tap on a download button that already shows a download. */
+  public interface DownloadStateListener {
+    void handleClick();
   }
 
   public interface DownloadActionListener {
-    void onDownloadAction(AdActionType type, int progress);
+    void onDownloadAction(AdDownloadState type, int progress);
   }
 
   public NovelAdJiliVideoDownloadBtnView(Context context, AttributeSet attrs) {
@@ -145,16 +149,16 @@ public class NovelAdJiliVideoDownloadBtnView extends BaseNovelCustomView impleme
   }
 
   @Override
-  public void onDownloadAction(AdActionType state, int progress) {
+  public void onAction(AdDownloadState state, int progress) {
     // A null state is treated as STATE_NONE. The listener hears every state, including those the
     // switch below ignores.
     if (state == null) {
-      state = AdActionType.STATE_NONE;
+      state = AdDownloadState.STATE_NONE;
     }
     if (actionListener != null) {
       actionListener.onDownloadAction(state, progress);
     }
-    // states are matched by their position in AdActionType
+    // states are matched by their position in AdDownloadState
     switch (state.ordinal()) {
       case 0:
         descText.setText("立即下载");
@@ -220,33 +224,15 @@ public class NovelAdJiliVideoDownloadBtnView extends BaseNovelCustomView impleme
     if (!isStartFrame || convertDownloadTask == null) {
       return;
     }
-    convertDownloadTask.setStatusListener(this);
+    convertDownloadTask.addListener(this);
     setOnClickListener(new OnClickListener() {
       @Override
       public void onClick(View v) {
         convertDownloadTask.notifyStatus();
-        // The callback must be a DownloadButtonClickHandler, or this cast throws on click.
         if (NovelAdJiliVideoDownloadBtnView.getCallback(NovelAdJiliVideoDownloadBtnView.this) != null) {
-          ((DownloadButtonClickHandler) NovelAdJiliVideoDownloadBtnView.getCallback(NovelAdJiliVideoDownloadBtnView.this))
-              .onButtonClick();
+          NovelAdJiliVideoDownloadBtnView.getCallback(NovelAdJiliVideoDownloadBtnView.this).onDownloadClick();
         }
       }
     });
   }
-
-    public DownloadActionListener downloadActionListener;
-
-    public NovelAdJiliVideoDownloadBtnView setDownloadActionListener(DownloadActionListener value) {
-        this.downloadActionListener = value;
-        return this;
-    }
-
-    public static class DownloadStateListener extends com.baidu.searchbox.novel.ad.video.jv.widget.DownloadStateListener {
-    }
-
-    public DownloadClickCallback onDownloadClickListener;
-
-    public void setOnDownloadClickListener(DownloadClickCallback value) {
-        this.onDownloadClickListener = value;
-    }
 }

@@ -1,6 +1,6 @@
 package com.baidu.searchbox.novel.ad.video.jv.widget;
 
-import app.novel.detail.info.panel.action.AdRequestParams;
+import app.novel.detail.info.panel.action.DownloadTask;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -18,7 +18,7 @@ import com.baidu.searchbox.novel.common.widget.BaseNovelCustomView;
 import com.example.novelaarmerge.R;
 
 import app.discovery.novel.listener.Logger;
-import app.reader.stat.AdActionType;
+import novel.sdk.core.ad.download.app.callback.AdDownloadState;
 import app.toast.callback.ToastShowCallback;
 
 /**
@@ -33,7 +33,7 @@ public class NovelAdJiliVideoEndFrameDownloadBtnView extends BaseNovelCustomView
     public ProgressBar dayProgressBar;
     public PieProgressBar pieProgressBar;
     public NovelAdJiliVideoDownloadBtnView.DownloadStateListener downloadStateListener;
-    public AdRequestParams presenter;
+    public DownloadTask presenter;
     public NovelAdJiliVideoDownloadBtnView.DownloadActionListener actionListener;
     public NovelAdJiliVideoEndFrameDownloadBtnView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -81,18 +81,18 @@ public class NovelAdJiliVideoEndFrameDownloadBtnView extends BaseNovelCustomView
      */
     @Override
     @SuppressLint("DefaultLocale")
-    public void updateState(AdActionType appState, int progress) {
+    public void onAction(AdDownloadState appState, int progress) {
         // A null state is handled as STATE_NONE, so the listener below never receives null.
         if(appState == null) {
-            appState = AdActionType.STATE_NONE;
+            appState = AdDownloadState.STATE_NONE;
         }
 
         // The listener is told before this view changes, with the same state and progress values.
         if (actionListener != null) {
-            actionListener.updateState(appState, progress);
+            actionListener.onDownloadAction(appState, progress);
         }
 
-        // states are matched by their position in AdActionType; other states leave the button unchanged
+        // states are matched by their position in AdDownloadState; other states leave the button unchanged
         switch (appState.ordinal()) {
             case 0:
                 if (descText != null) {
@@ -153,10 +153,10 @@ public class NovelAdJiliVideoEndFrameDownloadBtnView extends BaseNovelCustomView
         }
     }
 
-    public void setPresenter(AdRequestParams presenter) {
+    public void setPresenter(DownloadTask presenter) {
         this.presenter = presenter;
         if (presenter != null) {
-            presenter.attachView(this);
+            presenter.addListener(this);
             // The listener is set only for a non-null presenter; passing null later keeps the
             // previous listener, which still calls the presenter it captured.
             this.setOnClickListener(new OnClickListener() {
@@ -227,7 +227,7 @@ public class NovelAdJiliVideoEndFrameDownloadBtnView extends BaseNovelCustomView
             descText.setTextColor(0xFFFFFFFF);
         }
         if (presenter != null) {
-            presenter.onReset();
+            presenter.refreshStatus();
         }
         // Null when the bar is absent or its drawable or background layer has another type; the
         // color is then left unchanged.
@@ -262,7 +262,7 @@ public class NovelAdJiliVideoEndFrameDownloadBtnView extends BaseNovelCustomView
             rootLayout.getProgressBackground(0xFFFF824A);
         }
         if(presenter!=null){
-            presenter.onReset();
+            presenter.refreshStatus();
         }
         if(descText!=null){
             descText.setTextColor(0xFFFFFFFF);

@@ -8,17 +8,17 @@ import novel.sdk.core.ad.stat.helper.AdStatHelper;
 import app.novel.detail.info.panel.action.AppInfoBinder;
 import app.novel.util.NovelUtils;
 import app.novel.ad.view.tracking.event.EventTracker;
-import novel.ad.core.ui.video.jili.widget.listener.AdCardHolder;
-import novel.ad.core.ui.video.jili.widget.listener.AdRewardSession;
-import novel.ad.core.ui.video.jili.widget.listener.AnimatorCallbackAdapter;
-import novel.ad.core.ui.video.jili.widget.listener.BackgroundColorUpdater;
-import novel.ad.core.ui.video.jili.widget.listener.BannerAdContainerView;
-import novel.ad.core.ui.video.jili.widget.listener.BannerPrimaryClickListener;
-import novel.ad.core.ui.video.jili.widget.listener.BannerSecondaryClickListener;
-import novel.ad.core.ui.video.jili.widget.listener.ContinueClickListener;
-import novel.ad.core.ui.video.jili.widget.listener.DownloadClickCallback;
-import novel.ad.core.ui.video.jili.widget.listener.RatingClickListener;
-import novel.ad.core.ui.video.jili.widget.listener.ReaderTtsHolder;
+import novel.sdk.core.ad.feed.view.video.click.AdButtonClickListener;
+import novel.sdk.core.ad.feed.view.video.click.AdCardHolder;
+import novel.sdk.core.ad.feed.view.video.click.AdHotAreaClickListener;
+import novel.sdk.core.ad.feed.view.video.click.AdHotspotClickListener;
+import novel.sdk.core.ad.feed.view.video.click.AdRewardSession;
+import novel.sdk.core.ad.feed.view.video.click.AsyncTasks;
+import novel.sdk.core.ad.feed.view.video.click.DownloadClickListener;
+import app.novel.ad.reader.view.video.click.listener.BannerAdContainerView;
+import app.novel.ad.reader.view.video.click.listener.BannerPrimaryClickListener;
+import app.novel.ad.reader.view.video.click.listener.BannerSecondaryClickListener;
+import app.novel.ad.reader.view.video.click.listener.ReaderTtsHolder;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -45,13 +45,13 @@ import novel.ad.request.AdInfo;
 import novel.ad.request.JiliVideoPlayer;
 import novel.ad.request.NovelVideoInfo;
 import app.reader.chapter.ReaderState;
-import app.novel.lib.reader.download.core.state.DownloadState;
+import novel.sdk.core.ad.download.app.callback.AdDownloadState;
 import app.reader.stat.AdActionType;
 import app.reader.stat.AdPageType;
 import app.model.data.LegalRewardInfo;
 import app.model.data.MultiRoleInfo;
 import app.update.HandlerRegistry;
-import app.update.ProviderRegistry;
+import app.update.NovelAdCenter;
 import app.tts.config.PrefsManager;
 import app.novel.lib.tracking.als.type.AdClickType;
 import app.novel.stat.ad.type.AdStatus;
@@ -159,7 +159,7 @@ public class NovelAdJiliVideoView extends RelativeLayout {
      * This does nothing until a download button has been bound by bindAdViews with ad data.
      */
     public static void performDownloadClick(NovelAdJiliVideoView view) {
-        RelativeLayout button = view.downloadButton;
+        View button = view.downloadButton;
         if (button != null) {
             button.performClick();
         }
@@ -235,16 +235,16 @@ public class NovelAdJiliVideoView extends RelativeLayout {
         ratingNumView.setTextColor(NovelUtils.getColor(isNight?R.color.novel_color_a6ffffff:R.color.novel_color_969696));
         bottomDialogLayout.setBackground(context.getResources().getDrawable(isNight?R.drawable.novel_ad_jili_download_view_night:R.drawable.novel_ad_jili_download_view_day));
 
-        final String icon = adData.iconUrl;
+        final String icon = adData.brandUrl;
         if (!TextUtils.isEmpty(icon)) {
             iconImageView.setImageUrl(icon);
         }
 
         // 星级
         boolean shouldHideScore = true;
-        float score = adData.rating;
+        float score = adData.score;
         // Ratings are shown only for download ads with a score in (0, 5].
-        if (score > 0 && score <= 5 && "download".equals(adData.actionType)) {
+        if (score > 0 && score <= 5 && "download".equals(adData.duration)) {
             shouldHideScore = false;
             ratingScoreView.setVisibility(VISIBLE);
             ratingStarView.setVisibility(VISIBLE);
@@ -261,9 +261,9 @@ public class NovelAdJiliVideoView extends RelativeLayout {
 
         // 打分人数
         boolean shouldHideCommentNum = true;
-        int commentNum = adData.commentCount;
+        int commentNum = adData.prefetchUpload;
         // The comment count appears only when the score row is also shown.
-        if (commentNum > 0 && "download".equals(adData.actionType) && !shouldHideScore) {
+        if (commentNum > 0 && "download".equals(adData.duration) && !shouldHideScore) {
             shouldHideCommentNum = false;
             ratingNumView.setVisibility(VISIBLE);
             ratingNumView.setText(formatCommentCount(commentNum));
@@ -279,15 +279,15 @@ public class NovelAdJiliVideoView extends RelativeLayout {
 
         boolean shouldShowDesc = true;
         String adDesc = adData.description;
-        String url = adData.url;
-        if (!TextUtils.isEmpty(adData.buttonText)) {
-            downloadButton.setDescText(adData.buttonText);
+        String url = adData.brandName;
+        if (!TextUtils.isEmpty(adData.landingChargeUrl)) {
+            downloadButton.setDescText(adData.landingChargeUrl);
         }
 
-        if ("check".equals(adData.actionType)) {
-            downloadButton.setOnClickListener(new BackgroundColorUpdater(this));
+        if ("check".equals(adData.duration)) {
+            downloadButton.setOnClickListener(new AdButtonClickListener(this));
         } else {
-            if ("download".equals(adData.actionType)) {
+            if ("download".equals(adData.duration)) {
                 guideView.setVisibility(GONE);
                 // The button is wired only when both the url and the package name are present.
                 // Otherwise it keeps its default listener.
@@ -310,9 +310,9 @@ public class NovelAdJiliVideoView extends RelativeLayout {
         if(shouldShowDesc && !TextUtils.isEmpty(adDesc)){
             descTextView.setText(adDesc);
             descTextView.setVisibility(VISIBLE);
-            descTextView.setOnClickListener(new AnimatorCallbackAdapter(this));
+            descTextView.setOnClickListener(new AdHotspotClickListener(this));
         }
-        AppInfoBinder appInfoBinder = new AppInfoBinder(adData.appInfo, adData.ext);
+        AppInfoBinder appInfoBinder = new AppInfoBinder(adData.appInfo, adData.extraInfo);
         // Available app info replaces the description and the whole rating row.
         if (appInfoBinder.isAvailable()) {
             descTextView.setVisibility(GONE);
@@ -330,7 +330,7 @@ public class NovelAdJiliVideoView extends RelativeLayout {
         iconImageView.setOnClickListener(new AdRewardSession(this));
         titleTextView.setOnClickListener(new AdCardHolder(this));
         ratingScoreView.setOnClickListener(new BannerAdContainerView(this));
-        ratingStarView.setOnClickListener(new RatingClickListener(this));
+        ratingStarView.setOnClickListener(new AdHotAreaClickListener(this));
         ratingNumView.setOnClickListener(new BannerSecondaryClickListener(this));
     }
 
@@ -338,8 +338,8 @@ public class NovelAdJiliVideoView extends RelativeLayout {
         if (downloadBtnView == null) {
             return;
         }
-        downloadBtnView.setOnDownloadClickListener(new DownloadClickCallback(this, autoDownload));
-        downloadBtnView.setDownloadActionListener(createDownloadListener());
+        downloadBtnView.setCallback(new DownloadClickListener(this, autoDownload));
+        downloadBtnView.setActionListener(createDownloadListener());
     }
 
     public final void bindAppInfo(final AppInfoBinder appInfoBinder) {
@@ -369,8 +369,8 @@ public class NovelAdJiliVideoView extends RelativeLayout {
         appInfoBinder.bindName(appName);
         appInfoBinder.bindVersion(versionTv);
         appInfoBinder.bindPrivacyLink(privacyTv);
-        appInfoBinder.bindPermission(permissionTv);
-        appInfoBinder.bindDeveloperName(devNameTv);
+        appInfoBinder.bindPermissionLink(permissionTv);
+        appInfoBinder.bindDeveloper(devNameTv);
     }
 
     /**
@@ -461,12 +461,12 @@ public class NovelAdJiliVideoView extends RelativeLayout {
 
         // The show is reported before the video checks, so it is sent even when the ad has no
         // playable video.
-        AdStatHelper.reportShow(context,AdStatus.SHOW,AdPageType.NAVIDEO,adInfo.ext);
+        AdStatHelper.reportShow(context,AdStatus.SHOW,AdPageType.NAVIDEO,adInfo.extraInfo);
 
         videoPlayer.setPlayerCallback(new ReaderTtsHolder(this));
 
 
-        String bgImg = adData.backgroundImageUrl;
+        String bgImg = adData.coverUrl;
 
         if (!TextUtils.isEmpty(bgImg)) {
             NovelContainerImageView imageView = bgImageView;
@@ -479,7 +479,7 @@ public class NovelAdJiliVideoView extends RelativeLayout {
 
         }
 
-        NovelVideoInfo.VideoSource video = adData.video;
+        NovelVideoInfo.VideoSource video = adData.videoSource;
 
         if (video == null) {
             return;
@@ -493,7 +493,7 @@ public class NovelAdJiliVideoView extends RelativeLayout {
             videoPlayer.setDisplayMode(1);
         }
 
-        VideoModel videoModel = AdStatHelper.buildVideoModel(adData.video);
+        VideoModel videoModel = AdStatHelper.buildVideoModel(adData.videoSource);
         // Without a model nothing plays and the show urls are not dispatched.
         if (videoModel == null) {
             return;
@@ -501,10 +501,10 @@ public class NovelAdJiliVideoView extends RelativeLayout {
 
         videoPlayer.setPlayModel(videoModel);
         videoPlayer.play();
-        if (adData != null && adData.video != null) {
+        if (adData != null && adData.videoSource != null) {
             AdPageType pageType = AdPageType.NAVIDEO;
-            String videoUrl = adData.video.videoUrl;
-            String ext = adData.ext;
+            String videoUrl = adData.videoSource.url;
+            String ext = adData.extraInfo;
             if (pageType != null) {
                 String pageName = pageType.value;
             }
@@ -547,8 +547,8 @@ public class NovelAdJiliVideoView extends RelativeLayout {
 
     public String getVideoOrientation(AdInfo adInfo) {
         String orientation = null;
-        if (adInfo != null && adInfo.video != null) {
-            int videoType = adInfo.video.videoType;
+        if (adInfo != null && adInfo.videoSource != null) {
+            int videoType = adInfo.videoSource.videoType;
             if (videoType == 1) {
                 orientation = "horizontal";
             } else if (videoType == 2) {
@@ -562,7 +562,7 @@ public class NovelAdJiliVideoView extends RelativeLayout {
 
         // Only "check" ads open a landing target. Download ads are handled by the download button
         // instead.
-        if (adData == null || !"check".equals(adData.actionType)){
+        if (adData == null || !"check".equals(adData.duration)){
             return;
         }
 
@@ -574,16 +574,16 @@ public class NovelAdJiliVideoView extends RelativeLayout {
 
         // A non-empty scheme takes precedence over the url. The click is still reported when
         // neither is set.
-        if (!TextUtils.isEmpty(adData.scheme)) {
-            AppContextHolder.invokeScheme(context, adData.scheme);
-        } else if (!TextUtils.isEmpty(adData.url)) {
-            NovelRuntime.openLightBrowser(context, adData.url);
+        if (!TextUtils.isEmpty(adData.jumpUrl)) {
+            AppContextHolder.invokeScheme(context, adData.jumpUrl);
+        } else if (!TextUtils.isEmpty(adData.brandName)) {
+            NovelRuntime.openLightBrowser(context, adData.brandName);
         }
 
         if (adData != null) {
-            AdStatHelper.reportClick(context,AdPageType.NAVIDEO,actionType,adData.ext);
+            AdStatHelper.reportClick(context,AdPageType.NAVIDEO,actionType,adData.extraInfo);
             EventTracker.track(AdStatHelper.buildTrackSource(true), "click", "afd",
-                    AdStatHelper.idForType(adData.scene), "addetailurl", null, "encourage");
+                    AdStatHelper.idForType(adData.videoType), "addetailurl", null, "encourage");
         }
 
         dispatchClickUrls();
@@ -607,26 +607,26 @@ public class NovelAdJiliVideoView extends RelativeLayout {
             impressionReported = true;
             // This check is separate from the 1000/2000 chain below. A scene value matches at most
             // one of them.
-            if (adData.scene == 3000) {
+            if (adData.videoType == 3000) {
                 EventTracker.track(AdStatHelper.buildTrackSource(true), "show", "afd", "1313", "addetailurl", null, "encourage");
             }
-            if (adData.scene == 1000) {
+            if (adData.videoType == 1000) {
                 EventTracker.track(AdStatHelper.buildTrackSource(true), "show", "afd", "913", null, null, "encourage");
-            } else if (adData.scene == 2000) {
+            } else if (adData.videoType == 2000) {
                 EventTracker.track(AdStatHelper.buildTrackSource(true), "show", "afd", "1086", null, null, "encourage");
             }
 
             // The extra show event fires only when the bottom card is visible at the first resume.
             if (bottomDialogLayout != null && bottomDialogLayout.getVisibility() == VISIBLE) {
-                EventTracker.track(AdStatHelper.buildTrackSource(true), "show", "afd", AdStatHelper.idForType(adData.scene), null, null, "encourage");
+                EventTracker.track(AdStatHelper.buildTrackSource(true), "show", "afd", AdStatHelper.idForType(adData.videoType), null, null, "encourage");
             }
         }
 
         // The download button is rebound on every resume. Unlike bindAdViews, only the url is
         // required here, so packageName may be empty.
-        if ("download".equals(adData.actionType) && downloadButton != null) {
-            if (!TextUtils.isEmpty(adData.url)) {
-                downloadButton.bindAdInfo(adData.url, adData.packageName);
+        if ("download".equals(adData.duration) && downloadButton != null) {
+            if (!TextUtils.isEmpty(adData.brandName)) {
+                downloadButton.bindAdInfo(adData.brandName, adData.packageName);
             }
         }
     }
@@ -671,36 +671,36 @@ public class NovelAdJiliVideoView extends RelativeLayout {
                 closeDialog = null;
             }
 
-            if (adData != null && adData.scene == 2000) {
+            if (adData != null && adData.videoType == 2000) {
                 EventTracker.post(new ShowEvent());
             }
 
-            if (adData != null && adData.scene == 4000) {
+            if (adData != null && adData.videoType == 4000) {
                 // Scenes 4000 and 5000 use the currently playing book id; scenes 6000 and 7000 use
                 // the reader's book id.
-                LegalRewardInfo info = ProviderRegistry.getRewardInfo(NovelRuntime.getPlayingBookId());
+                LegalRewardInfo info = NovelAdCenter.getReward(NovelRuntime.getPlayingBookId());
                 if (info != null) {
                     long curTime = System.currentTimeMillis();
                     // The expiry is an absolute time in milliseconds. For example, 300 reward
                     // seconds gives now + 300000. The 1000L keeps the multiplication in long.
-                    long endTime = curTime + info.rewardSeconds * 1000L;
+                    long endTime = curTime + NovelUtils.parseLongSafe(info.rewardSeconds) * 1000L;
                     PrefsManager.getPreferences("NOVEL_SP_READER")
                             .putLong("key_legal_tts_reward_play_expire_time", endTime);
                 }
             }
 
-            if (adData != null && adData.scene == 6000) {
-                LegalRewardInfo info = ProviderRegistry.getRewardInfo(ReaderState.getInstance().getBookId());
+            if (adData != null && adData.videoType == 6000) {
+                LegalRewardInfo info = NovelAdCenter.getReward(ReaderState.getInstance().getBookId());
                 if (info != null) {
                     long curTime = System.currentTimeMillis();
-                    long endTime = curTime + info.rewardSeconds * 1000L;
+                    long endTime = curTime + NovelUtils.parseLongSafe(info.rewardSeconds) * 1000L;
                     PrefsManager.getPreferences("NOVEL_SP_READER")
                             .putLong("key_legal_tts_reward_play_expire_time", endTime);
                 }
             }
 
-            if (adData != null && adData.scene == 5000) {
-                MultiRoleInfo info = HandlerRegistry.getRewardInfo(NovelRuntime.getPlayingBookId());
+            if (adData != null && adData.videoType == 5000) {
+                MultiRoleInfo info = HandlerRegistry.getHandler(NovelRuntime.getPlayingBookId());
                 if (info != null) {
                     // Unlike the expiry above, this stores the remaining time value as-is, not an
                     // absolute time.
@@ -708,14 +708,14 @@ public class NovelAdJiliVideoView extends RelativeLayout {
                 }
             }
 
-            if (adData != null && adData.scene == 7000) {
-                MultiRoleInfo info = HandlerRegistry.getRewardInfo(ReaderState.getInstance().getBookId());
+            if (adData != null && adData.videoType == 7000) {
+                MultiRoleInfo info = HandlerRegistry.getHandler(ReaderState.getInstance().getBookId());
                 if (info != null) {
                     PrefsManager.getPreferences("NOVEL_SP_READER").putLong("key_tts_multi_reward_total_left_time", info.leftTime);
                 }
             }
 
-            if (adData != null && adData.scene == 3000) {
+            if (adData != null && adData.videoType == 3000) {
                 // finished = true marks a completed view. The close button in the dialog posts the
                 // same event with false.
                 EventTracker.post(new RewardEvent(rewardId, true));
@@ -771,7 +771,7 @@ public class NovelAdJiliVideoView extends RelativeLayout {
     private NovelAdJiliVideoDownloadBtnView.DownloadActionListener createDownloadListener() {
         return new NovelAdJiliVideoDownloadBtnView.DownloadActionListener() {
             @Override
-            public void onAction(DownloadState state, int progress) {
+            public void onDownloadAction(AdDownloadState state, int progress) {
                 if (adData == null) {
                     return;
                 }
@@ -807,7 +807,7 @@ public class NovelAdJiliVideoView extends RelativeLayout {
                         break;
                     case 9: {
                         AdClickType clickType = AdClickType.OPEN_BUTTON;
-                        String ext = adData.ext;
+                        String ext = adData.extraInfo;
                         String pageName = AdPageType.NAVIDEO.value;
                         return;
                     }
@@ -815,7 +815,7 @@ public class NovelAdJiliVideoView extends RelativeLayout {
                         return;
                 }
 
-                String ext = adData.ext;
+                String ext = adData.extraInfo;
                 String pageName = AdPageType.NAVIDEO.value;
             }
         };
@@ -855,7 +855,7 @@ public class NovelAdJiliVideoView extends RelativeLayout {
             // 上报关闭
             if (adData != null) {
                 // The close is reported with the playback position taken right after pausing.
-                AdStatHelper.applyCloseState(context, AdPageType.NAVIDEO, String.valueOf(videoPlayer.getPosition()),adData.ext);
+                AdStatHelper.applyCloseState(context, AdPageType.NAVIDEO, String.valueOf(videoPlayer.getPosition()),adData.extraInfo);
             }
         }
 
@@ -878,7 +878,7 @@ public class NovelAdJiliVideoView extends RelativeLayout {
 
         // Scenes not listed below keep whatever text the dialog layout supplies.
         if (adData != null) {
-            switch (adData.scene) {
+            switch (adData.videoType) {
                 case 1000:
                     tipsContentText.setText(context.getResources().getString(R.string.novel_ad_close_tips));
                     break;
@@ -913,7 +913,7 @@ public class NovelAdJiliVideoView extends RelativeLayout {
         try {
             closeDialog.show();
         } catch (Exception e) {
-            NovelLog.log("#NovelLog");
+            NovelLog.logStackTrace("#NovelLog");
         }
 
         closeAdDialogButton.setOnClickListener(new OnClickListener() {
@@ -932,13 +932,13 @@ public class NovelAdJiliVideoView extends RelativeLayout {
                     return;
                 }
 
-                AdStatHelper.reportCloseAd(adData.scene, getVideoOrientation(adData), adData.statValue, sourcePage);
+                AdStatHelper.reportCloseAd(adData.videoType, getVideoOrientation(adData), adData.flagName, sourcePage);
 
                 if (videoPlayer != null) {
                     AdPageType pageType = AdPageType.NAVIDEO;
                     String.valueOf(videoPlayer.getPosition());
                     String.valueOf(videoPlayer.getDuration());
-                    String ext = adData.ext;
+                    String ext = adData.extraInfo;
                     if (pageType != null) {
                         String pageName = pageType.value;
                     }
@@ -947,7 +947,7 @@ public class NovelAdJiliVideoView extends RelativeLayout {
             }
         });
 
-        continewAdDialogButton.setOnClickListener(new ContinueClickListener(this));
+        continewAdDialogButton.setOnClickListener(new AsyncTasks(this));
     }
 
     public String ubcValue;
@@ -957,42 +957,32 @@ public class NovelAdJiliVideoView extends RelativeLayout {
         return this;
     }
 
-    public Object appContext;
-    public Object dialog;
-    public Object downloadHelper;
-    public Object reportExtra;
-    public Object reportInfo;
-
-    public static Object getAppContext(NovelAdJiliVideoView inst) {
-        return inst.appContext;
+    /** The screen the ad plays in (the click reports take it). */
+    public static Context getAppContext(NovelAdJiliVideoView inst) {
+        return inst.context;
     }
 
-    public static Object getDialog(NovelAdJiliVideoView inst) {
-        return inst.dialog;
+    public static Context getReportInfo(NovelAdJiliVideoView inst) {
+        return inst.context;
     }
 
-    public static Object getDownloadHelper(NovelAdJiliVideoView inst) {
-        return inst.downloadHelper;
+    public static Dialog getDialog(NovelAdJiliVideoView inst) {
+        return inst.closeDialog;
     }
 
-    public static Object getReportExtra(NovelAdJiliVideoView inst) {
-        return inst.reportExtra;
+    /** The ad's extra statistics value. */
+    public static String getReportExtra(NovelAdJiliVideoView inst) {
+        return inst.adData == null ? null : inst.adData.extraInfo;
     }
 
-    public static Object getReportInfo(NovelAdJiliVideoView inst) {
-        return inst.reportInfo;
-    }
-
-    public void dismiss(boolean flag) {
-    }
-
+    /** A tap on the download button was reported: the ad's click urls are sent. */
     public void onDownloadClicked() {
+        dispatchClickUrls();
     }
 
-    public static void performAdClick(NovelAdJiliVideoView novelAdJiliVideoView) {
-    }
-
-    public void reportAdShow() {
+    /** A tap on a part of the ad card: the ad opens (a "check" ad only). */
+    public static void performAdClick(NovelAdJiliVideoView view) {
+        view.handleAdClick(AdActionType.HOT_AREA);
     }
 
     public interface Uc50Ryu101Uc50Ryu431u101 {

@@ -118,25 +118,30 @@ public class NovelAdVvBottomDetailBtnView extends NovelAdInnerDetailBtnView {
         AdEventTracker.trackEvent(new AdEventListener(this));
     }
 
-    public boolean nightMode;
+    public DetailMarker detailMarker;
+    public ClickMarker clickMarker;
 
     public void init() {
+        refreshState();
     }
 
     public void resetState() {
+        reset();
     }
 
     public void updateStyle() {
+        refreshState();
     }
 
     public void updateTheme() {
+        refreshState();
     }
 
     public void bindDetail(DetailMarker detailMarker) {
+        this.detailMarker = detailMarker;
     }
 
     public void bindMarker(ClickMarker clickMarker) {
+        this.clickMarker = clickMarker;
     }
-
-
 }

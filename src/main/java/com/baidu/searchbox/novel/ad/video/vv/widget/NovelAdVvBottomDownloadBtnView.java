@@ -1,7 +1,7 @@
 package com.baidu.searchbox.novel.ad.video.vv.widget;
 
 import app.novel.detail.info.anim.ad.vv.callback.AnimatorCallbackAdapter;
-import app.novel.detail.info.panel.action.AdRequestParams;
+import app.novel.detail.info.panel.action.DownloadTask;
 import app.novel.util.NovelUtils;
 
 import android.content.Context;
@@ -17,7 +17,7 @@ import com.baidu.searchbox.novel.common.widget.BaseNovelCustomView;
 import com.example.novelaarmerge.R;
 
 import app.discovery.novel.listener.AdLog;
-import app.reader.stat.AdActionType;
+import novel.sdk.core.ad.download.app.callback.AdDownloadState;
 import app.toast.callback.ToastShowCallback;
 
 /**
@@ -42,7 +42,7 @@ public class NovelAdVvBottomDownloadBtnView extends BaseNovelCustomView implemen
     public boolean skipRefresh = false;
 
 
-    public AdRequestParams downloadListener;
+    public DownloadTask downloadListener;
 
     public NovelAdVvBottomDownloadBtnView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -55,15 +55,15 @@ public class NovelAdVvBottomDownloadBtnView extends BaseNovelCustomView implemen
 
     /**
      * A null state is treated as STATE_NONE. The switch keys on each constant's declaration
-     * position, so reordering AdActionType changes which label a state shows. Ordinals without a
+     * position, so reordering AdDownloadState changes which label a state shows. Ordinals without a
      * case leave the label, progress and icon untouched.
      */
     @Override
-    public void updateState(AdActionType state, int progress) {
+    public void onAction(AdDownloadState state, int progress) {
         if (state == null) {
-            state = AdActionType.STATE_NONE;
+            state = AdDownloadState.STATE_NONE;
         }
-        // Dispatch on the state's position in AdActionType
+        // Dispatch on the state's position in AdDownloadState
         switch (state.ordinal()) {
             case 0:
                 // Without a label view the progress and icon are still updated; the early return
@@ -164,7 +164,7 @@ public class NovelAdVvBottomDownloadBtnView extends BaseNovelCustomView implemen
         pendingUpdate = false;
         skipRefresh = false;
         if (downloadListener != null) {
-            downloadListener.refreshState();
+            downloadListener.refreshStatus();
         }
     }
 
@@ -178,7 +178,7 @@ public class NovelAdVvBottomDownloadBtnView extends BaseNovelCustomView implemen
             cardView.setCardBackgroundColor(night ? 0xff773214 : 0xffff5519);
         }
         if (downloadListener != null) {
-            downloadListener.refreshState();
+            downloadListener.refreshStatus();
         }
         if (descView != null) {
             descView.setTextColor(night ? 0x7fffffff : Color.WHITE);
@@ -281,14 +281,14 @@ public class NovelAdVvBottomDownloadBtnView extends BaseNovelCustomView implemen
      * Registers this view for state callbacks. A click goes first to the listener, then to the
      * optional OnDownloadClickListener. A null listener keeps any click handler set earlier.
      */
-    public void setDownloadListener(AdRequestParams listener) {
+    public void setDownloadListener(DownloadTask listener) {
         this.downloadListener = listener;
         if (listener != null) {
-            listener.registerCallback(this);
+            listener.addListener(this);
             setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    listener.handleClick();
+                    listener.start();
                     if (NovelAdVvBottomDownloadBtnView.getCallback(NovelAdVvBottomDownloadBtnView.this) != null) {
                         NovelAdVvBottomDownloadBtnView.getCallback(NovelAdVvBottomDownloadBtnView.this).onDownloadClick();
                     }

@@ -82,7 +82,7 @@ public class NovelAdVvDownloadAppInfoView extends BaseNovelCustomView {
         appInfo.bindVersion(versionView);
         appInfo.bindDeveloper(developerView);
         appInfo.bindPrivacyLink(privacyView);
-        appInfo.bindPermission(permissionView);
+        appInfo.bindPermissionLink(permissionView);
     }
 
     @Override

@@ -12,7 +12,7 @@ import app.novel.util.NovelUtils;
 import com.baidu.searchbox.novel.common.ui.bdview.progressbar.SmoothProgressBar;
 import com.example.novelaarmerge.R;
 
-import app.novel.banner.AttachListener;
+import reader.core.base.ui.widget.common.view.AsyncTasks.AttachListener;
 import reader.core.base.ui.widget.common.view.AsyncTasks.AdRequestParams;
 import app.novel.util2.ReaderUtils;
 
@@ -112,13 +112,14 @@ public class LoadingView extends FrameLayout implements AdRequestParams<LoadingV
         setVisibility(GONE);
     }
 
-    public int text;
-
-    public LoadingView setText(int value) {
-        this.text = value;
+    /** Shows the message of the string resource. */
+    public LoadingView setText(int resId) {
+        setMessageResId(resId);
         return this;
     }
 
+    /** The load ended: the indicator goes away. */
     public void stopLoading() {
+        hide();
     }
 }

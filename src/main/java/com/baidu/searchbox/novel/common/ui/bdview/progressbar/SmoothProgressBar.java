@@ -1,10 +1,19 @@
 package com.baidu.searchbox.novel.common.ui.bdview.progressbar;
 
-public class SmoothProgressBar {
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ProgressBar;
 
-    public Object resources;
+/** The novel's indeterminate progress bar. */
+public class SmoothProgressBar extends ProgressBar {
 
-    public Object getResources() {
-        return resources;
+    public SmoothProgressBar(Context context) {
+        super(context);
+        setIndeterminate(true);
+    }
+
+    public SmoothProgressBar(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setIndeterminate(true);
     }
 }

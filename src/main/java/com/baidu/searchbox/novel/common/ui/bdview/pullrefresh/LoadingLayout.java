@@ -64,6 +64,15 @@ public abstract class LoadingLayout extends FrameLayout implements EasingCurve {
     }
 
     public void onRefreshing() {
+        onLoading();
+    }
+
+    /** The layout shows its loading state (the subclasses' name for it). */
+    public void onLoading() {
+    }
+
+    /** The layout shows its idle state (the subclasses' name for it). */
+    public void onNormal() {
     }
 
     public void onLoadComplete() {
@@ -73,6 +82,7 @@ public abstract class LoadingLayout extends FrameLayout implements EasingCurve {
     }
 
     public void onReset() {
+        onNormal();
     }
 
     @Override
@@ -237,22 +247,22 @@ public abstract class LoadingLayout extends FrameLayout implements EasingCurve {
 
     }
 
-    public int layoutHeight;
-    public int offset;
-    public int textColor;
-
-    public LoadingLayout setLayoutHeight(int value) {
-        this.layoutHeight = value;
-        return this;
+    /** The text colour of the loading hint (setLoadingTextColor). */
+    public void setTextColor(int color) {
+        setLoadingTextColor(color);
     }
 
-    public LoadingLayout setOffset(int value) {
-        this.offset = value;
-        return this;
+    /** The pull moved the layout y pixels into view. */
+    public void setOffset(int y) {
+        onScrollOffset(y);
     }
 
-    public LoadingLayout setTextColor(int value) {
-        this.textColor = value;
-        return this;
+    /** The layout's own height in pixels. */
+    public void setLayoutHeight(int height) {
+        android.view.ViewGroup.LayoutParams params = getLayoutParams();
+        if (params != null) {
+            params.height = height;
+            setLayoutParams(params);
+        }
     }
 }

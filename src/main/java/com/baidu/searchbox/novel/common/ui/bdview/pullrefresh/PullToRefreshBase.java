@@ -704,6 +704,11 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout imp
         void onRefresh(PullToRefreshBase<V> refreshView);
 
         void onPullDownToRefresh(final PullToRefreshBase<V> refreshView);
+
+        /** A pull at the end asks for more (a refresh unless the listener tells them apart). */
+        default void onPullUpToRefresh(PullToRefreshBase<V> refreshView) {
+            onRefresh(refreshView);
+        }
     }
 
     public ViewCallback<T> getViewCallback() {
@@ -725,4 +730,63 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout imp
         SWAN_APP_HEADER
     }
 
+
+    // ---- the names the list subclasses use (added by novel3b)
+
+    public boolean scrollingWhileRefreshingEnabled = true;
+
+    /** Either end is refreshing. */
+    public boolean isRefreshing() {
+        return isHeaderRefreshing() || isFooterRefreshing();
+    }
+
+    /** Puts the header's or the footer's refresh state and shows it. */
+    public void setState(EmotionType state, boolean isHeader) {
+        if (isHeader) {
+            headerState = state;
+            if (headerLayout != null) {
+                headerLayout.setState(state);
+            }
+        } else {
+            footerState = state;
+            if (footerLayout != null) {
+                footerLayout.setState(state);
+            }
+        }
+        onStateChanged(state, isHeader);
+    }
+
+    /** How long the view waits (its settle scroll) before telling the listener. */
+    public int getRefreshDelay() {
+        return getSmoothScrollDuration();
+    }
+
+    /** A refresh ended: the header settles and touches are taken again. */
+    public void finishRefreshing() {
+        completeRefresh(true);
+        interceptEnabled = true;
+    }
+
+    public void setScrollingWhileRefreshingEnabled(boolean enabled) {
+        scrollingWhileRefreshingEnabled = enabled;
+    }
+
+    /** Loading more at the end is switched on. */
+    public boolean isFooterEnabled() {
+        return loadEnabled;
+    }
+
+    public void setFooterEnabled(boolean enabled) {
+        loadEnabled = enabled;
+    }
+
+    /** The end's loading layout. */
+    public LoadingLayout getLoadingLayout() {
+        return footerLayout;
+    }
+
+    /** A pull at the end asks for more (the footer refresh). */
+    public void onPullUpToRefresh() {
+        refresh();
+    }
 }

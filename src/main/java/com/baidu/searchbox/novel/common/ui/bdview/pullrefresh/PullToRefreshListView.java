@@ -35,7 +35,7 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> implement
      * 没有数据，或第一条数据的顶部完全可见时
      */
     @Override
-    public boolean isReadyForPullDown() {
+    public boolean isReadyForPullStart() {
 
         Adapter adapter = listView.getAdapter();
 
@@ -53,7 +53,7 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> implement
     }
 
     @Override
-    public boolean isReadyForPullUp() {
+    public boolean isReadyForPullEnd() {
         Adapter adapter = listView.getAdapter();
 
         if (null == adapter || adapter.isEmpty()) {
@@ -94,11 +94,11 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> implement
         // While a refresh is running, the listener is not called again, but the footer below is
         // still set to REFRESHING.
         if (!isRefreshing()) {
-            detailIcon = EmotionType.REFRESHING;
-            setState(detailIcon, false);
+            footerState = EmotionType.REFRESHING;
+            setState(footerState, false);
 
-            if (this.discountContainer != null) {
-                discountContainer.setState(EmotionType.REFRESHING);
+            if (super.footerLayout != null) {
+                super.footerLayout.setState(EmotionType.REFRESHING);
             }
 
             if (null != refreshListener) {
@@ -127,7 +127,7 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> implement
 
             // Only idle or fling states trigger a load, never an active touch scroll.
             if (isRefreshable && (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE
-                    || scrollState == AbsListView.OnScrollListener.SCROLL_STATE_FLING) && isReadyForPullUp()) {
+                    || scrollState == AbsListView.OnScrollListener.SCROLL_STATE_FLING) && isReadyForPullEnd()) {
                 onPullUpToRefresh();
             }
         }
@@ -145,10 +145,10 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> implement
         // Does nothing to the refresh state unless a refresh is running. The footer is reset in
         // every case.
         if (isRefreshing()) {
-            setState(detailIcon = EmotionType.RESET, false);
+            setState(footerState = EmotionType.RESET, false);
             postDelayed(new RefreshCompleteRunnable(this), getRefreshDelay());
             finishRefreshing();
-            closeView = false;
+            isBeingDragged = false;
         }
         if (null != footerLayout) {
             footerLayout.setState(EmotionType.RESET);
@@ -160,7 +160,7 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> implement
         // Does nothing if the flag is unchanged. The footer is created and added once, as a
         // non-selectable view, and disabling only hides it.
         if (isFooterEnabled() != enabled) {
-            footerEnabled = enabled;
+            loadEnabled = enabled;
 
             LoadingLayout footerLoadingLayout = null;
 
@@ -183,7 +183,7 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> implement
 
     @Override
     public LoadingLayout getLoadingLayout() {
-        return isFooterEnabled() ? footerLayout : discountContainer;
+        return isFooterEnabled() ? footerLayout : super.footerLayout;
     }
 
     public void setListView(ListView lv) {
@@ -212,29 +212,4 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> implement
 	public void setUserScrollListener(AbsListView.OnScrollListener onScrollListener){
 		this.userScrollListener = onScrollListener;
 	}
-
-    public Object refreshDelay;
-    public boolean scrollingWhileRefreshingEnabled;
-
-    public boolean refreshing;
-
-    public boolean isRefreshing() {
-        return refreshing;
-    }
-
-    public void finishRefreshing() {
-    }
-
-    public long getRefreshDelay() {
-        return 0L;
-    }
-
-    public boolean isFooterEnabled() {
-        return false;
-    }
-
-    public void setScrollingWhileRefreshingEnabled(boolean flag) {
-    }
-
-
 }

@@ -112,12 +112,4 @@ public class CustomSlidingPanelLayout extends SlidingPaneLayout {
         }
         return super.onInterceptTouchEvent(event);
     }
-
-    public boolean slideable;
-
-    public void setSlideOffset(double amount) {
-    }
-
-    public void setSlideable(boolean flag) {
-    }
 }

@@ -514,48 +514,4 @@ public class BaseTabItemView extends TabItemViewLayout {
             titleView.setTextColor(resolveTabColor(tabItem, nightMode));
         }
     }
-
-    public Object bottom;
-    public Object left;
-    public Object right;
-    public Object top;
-    public boolean clipToPadding;
-
-    public Object getContext() {
-        return context;
-    }
-
-    public Object findViewById(int value) {
-        return null;
-    }
-
-    public Object getBottom() {
-        return null;
-    }
-
-    public Object getLeft() {
-        return null;
-    }
-
-    public Object getRight() {
-        return null;
-    }
-
-    public Object getTop() {
-        return null;
-    }
-
-    public void performClick() {
-    }
-
-    public void postDelayed(BaseTabItemView.LongPressRunnable longPressRunnable, int value) {
-    }
-
-    public void removeCallbacks(BaseTabItemView.LongPressRunnable longPressRunnable) {
-    }
-
-    public void setClipToPadding(boolean flag) {
-    }
-
-
 }

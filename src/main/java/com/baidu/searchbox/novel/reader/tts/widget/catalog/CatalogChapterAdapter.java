@@ -1,7 +1,7 @@
 package com.baidu.searchbox.novel.reader.tts.widget.catalog;
 
 import app.ubc.sdk.union.context.SdkRegistry;
-import common.base.sdk.ui.res.util.ColorUtils;
+import bdnovel.sdk.base.util.ui.res.color.ColorUtils;
 import app.reader.chapter.ReaderManager;
 import app.reader.data2.BookPage;
 import catalog.ChapterSelectListener;
@@ -168,7 +168,7 @@ public class CatalogChapterAdapter extends BaseAdapter {
                 chapterColor = defaultChapterColor;
                 chapterViewHolder.freeView.setTextColor(defaultSubTextColor);
                 // The lock mark only shows the view and does not set its text here.
-                if (showLockMark && "1".equals(chapter.freeFlag)) {
+                if (showLockMark && "1".equals(chapter.flag)) {
                     chapterViewHolder.freeView.setVisibility(View.VISIBLE);
                 }else {
                     chapterViewHolder.freeView.setVisibility(View.GONE);
@@ -177,7 +177,7 @@ public class CatalogChapterAdapter extends BaseAdapter {
                 // label is on, every default-type row shows free or limited-free text.
                 if (showFreeLabel) {
                     chapterViewHolder.freeView.setVisibility(View.VISIBLE);
-                    if ("1".equals(chapter.freeFlag)) {
+                    if ("1".equals(chapter.flag)) {
                         chapterViewHolder.freeView.setText(context.getString(R.string.novel_chapter_free));
                     } else {
                         chapterViewHolder.freeView.setText(context.getString(R.string.novel_chapter_limit_free));

@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 
 import com.airbnb.lottie.LottieAnimationView;
 
-import catalog.AnimStarter;
+import catalog.CatalogLottieRunnable;
 import reader.listener.IntListener;
 
 /**
@@ -29,7 +29,7 @@ public class CatalogItemLottieView extends LottieAnimationView implements IntLis
     public void onPageSelected(int position) {
         // Start is delayed by 50 ms and posted on this view, so it runs after the current layout
         // pass.
-        postDelayed(new AnimStarter(this, position), 50);
+        postDelayed(new CatalogLottieRunnable(this, position), 50);
     }
 
     @Override
@@ -43,4 +43,23 @@ public class CatalogItemLottieView extends LottieAnimationView implements IntLis
         XNQzoĕXNQzo୭ĕ();
     }
 
+
+    /** Stops the playing animation of a row that is not read now. */
+    public void NCJhUlĀNCJhUlܹĀ() {
+        cancelAnimation();
+    }
+
+    public boolean fwhEGĒfwhEGࠇĒ() {
+        return isAnimating();
+    }
+
+    /** Shows the animation at a point (0: its first frame). */
+    public void tA0GvňtA0Gvཝň(float progress) {
+        setProgress(progress);
+    }
+
+    /** Drops a view animation still attached. */
+    public void XNQzoĕXNQzo୭ĕ() {
+        clearAnimation();
+    }
 }

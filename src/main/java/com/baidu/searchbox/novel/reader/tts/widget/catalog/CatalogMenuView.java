@@ -10,8 +10,8 @@ import android.widget.TextView;
 
 import common.base.sdk.ui.activity.tracker.CurrentActivity;
 import app.novel.menu.popup.MenuPopupWindow;
-import common.base.sdk.ui.res.util.ColorUtils;
-import common.base.sdk.ui.res.util.DensityUtils;
+import bdnovel.sdk.base.util.ui.res.color.ColorUtils;
+import lib.novel.common.ui.res.theme.DensityUtils;
 import app.tts.dialog.TtsMenuActions;
 import app.tts.stat.TtsReporter;
 import bridge.impl.NovelSdk;
@@ -94,11 +94,10 @@ public class CatalogMenuView implements TtsMenuActions {
             // The cast assumes the menu view sits in a FrameLayout. The height is set to wrap
             // content and the top is offset by 43 dp.
             FrameLayout.LayoutParams params =
-                    (FrameLayout.LayoutParams) ((BaseCatalogMenuView) baseView).getLayoutParams();
+                    (FrameLayout.LayoutParams) menuView.getLayoutParams();
             params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
-            NovelSdk.ensureInitialized();
             params.topMargin = DensityUtils.dpToPx(43f);
-            ((BaseCatalogMenuView) baseView).setLayoutParams(params);
+            menuView.setLayoutParams(params);
 
             I1vFiĖI1vFiӛĖ(new PopupWindow.Uc50Ryu101Uc50Ryu431u101() {
                 @Override
@@ -129,7 +128,7 @@ public class CatalogMenuView implements TtsMenuActions {
                     LinearLayout.LayoutParams.WRAP_CONTENT);
             // Weight 1 lets the title area take the remaining height in the linear layout.
             layoutParams.weight = 1;
-            setTopView(view, layoutParams);
+            setContentView(view, layoutParams);
             // init cancel
             cancelView.setText("关闭");
         }

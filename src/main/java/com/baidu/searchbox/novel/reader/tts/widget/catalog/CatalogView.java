@@ -9,8 +9,8 @@ import app.reader.chapter.ReaderState;
 import reader.core.book.tts.speech.chapter.SpeechChapterTask;
 import app.reader.data2.BookPage;
 import app.novel.base.util.task.event.TrackingEventSender;
-import reader.core.book.tts.speech.chapter.dialog.catalog.AnimatorCallbackAdapter;
-import reader.core.book.tts.speech.chapter.dialog.catalog.BackgroundColorUpdater;
+import catalog.SortClickListener;
+import catalog.SelectionRunnable;
 import catalog.ChapterSelectListener;
 import app.tts.stat.TtsReporter;
 
@@ -70,7 +70,7 @@ public class CatalogView extends LinearLayout {
             if (couponTipView != null) {
                 couponTipView.onClick(v);
             }
-            TtsReporter.getInstance().reportListClick();
+            TtsReporter.getInstance().reportMuluClick();
         }
     };
     
@@ -93,7 +93,7 @@ public class CatalogView extends LinearLayout {
      * PayDownloadCoreStoryActivity.skipCatalogRefresh is set. The list is then left as it was.
      */
     public void refreshData() {
-        couponDetailView = ReaderState.getInstance().queryChapterName();
+        couponDetailView = ReaderState.getInstance().getCurrentChapterCatalogs();
         if (!PayDownloadCoreStoryActivity.skipCatalogRefresh) {
             Message msg = Message.obtain();
             msg.what = 0;
@@ -172,7 +172,7 @@ public class CatalogView extends LinearLayout {
         orderImage.setImageDrawable(NovelUtils.loadDrawable(R.drawable.novel_chapter_sort_n));
         contentView = (TextView) view.findViewById(R.id.order);
         contentView.setText(ascending ? infoContainer : context2);
-        contentView.setOnClickListener(new AnimatorCallbackAdapter(CatalogView.this));
+        contentView.setOnClickListener(new SortClickListener(CatalogView.this));
 
         detailIcon = (ViewGroup) view.findViewById(R.id.listview_group);
         closeView = (LinearLayout) view.findViewById(R.id.chapter_empty);
@@ -260,7 +260,7 @@ public class CatalogView extends LinearLayout {
 
         // Scrolling is posted so it runs after the list lays out the new data. Without autoSelect
         // it goes to row 0.
-        backIcon.post(new BackgroundColorUpdater(CatalogView.this, autoSelect ? scrollPos:0));
+        backIcon.post(new SelectionRunnable(CatalogView.this, autoSelect ? scrollPos:0));
     }
 
     @Override
@@ -270,4 +270,48 @@ public class CatalogView extends LinearLayout {
         super.setOnClickListener(listener);
     }
 
+
+    // ---- accessors of the catalog's helpers (sort toggle, scroll) ----
+
+    public static CatalogChapterAdapter getAdapter(CatalogView view) {
+        return view.discountView;
+    }
+
+    public static boolean isAscending(CatalogView view) {
+        return view.ascending;
+    }
+
+    public static void setAscendingState(CatalogView view, boolean ascending) {
+        view.ascending = ascending;
+    }
+
+    public static TextView getSortLabel(CatalogView view) {
+        return view.contentView;
+    }
+
+    public static String getAscendingLabel(CatalogView view) {
+        return view.infoContainer;
+    }
+
+    public static String getDescendingLabel(CatalogView view) {
+        return view.context2;
+    }
+
+    public static ImageView getSortIcon(CatalogView view) {
+        return view.orderImage;
+    }
+
+    /** The list shows the new order with the chapter being read in view. */
+    public static void updateSortOrder(CatalogView view, boolean ascending) {
+        view.refreshList(true);
+    }
+
+    public static ListView getListView(CatalogView view) {
+        return view.backIcon;
+    }
+
+    /** Loads the chapters again and shows the chapter being read. */
+    public void resetView() {
+        refreshData();
+    }
 }

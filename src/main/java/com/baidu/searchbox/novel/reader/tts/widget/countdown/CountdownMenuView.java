@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import lib.ui.base.support.activity.util.ActivityHolder;
+import common.base.sdk.ui.activity.tracker.CurrentActivity;
 import app.novel.menu.popup.MenuPopupWindow;
 import app.tts.dialog.TtsMenuActions;
 
@@ -21,7 +21,7 @@ public class CountdownMenuView implements TtsMenuActions {
 
     @Override
     public void confirm() {
-        View anchor = ActivityHolder.getActivity().getWindow().getDecorView().findViewById(android.R.id.content);
+        View anchor = CurrentActivity.getActivity().getWindow().getDecorView().findViewById(android.R.id.content);
         if (popup == null) {
             popup = new CountdownPopup(context, anchor);
         }
@@ -62,7 +62,7 @@ public class CountdownMenuView implements TtsMenuActions {
         public BaseCountdownMenuView(Context context) {
             super(context, null, 0);
             CountdownView view = new CountdownView(context);
-            setTopView(view, new LinearLayout.LayoutParams(-1, -2));
+            setContentView(view, new LinearLayout.LayoutParams(-1, -2));
             cancelView.setText("\u5173\u95ed");
         }
     }

@@ -25,10 +25,9 @@ import org.json.JSONObject;
 import app.novel.model.ChapterInfo;
 import app.tts.stat.TtsReporter;
 import app.reader.chapter.ReaderManager;
-import app.novel.pay.listener.PayContainerClickListener;
-import app.novel.pay.listener.PayContainerClickListener2;
 import app.novel.pay.listener.ContainerClickForwarder;
-import app.novel.pay.listener.SlideOutRightEndListener;
+import app.novel.pay.listener.PayHideAnimationListener;
+import novel.pay.preview.ChapterBuyManager;
 import app.novel.pay.listener.SlideOutLeftEndListener;
 import app.reader.data2.ClickRecord;
 import app.reader.data2.PayStatus;
@@ -134,10 +133,22 @@ public class PayContainerView extends RelativeLayout {
         slideOutToRight = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 1.0f, Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 0.0f);
         slideOutToRight.setDuration(300);
 
-        singleView.setClickListener(new PayContainerClickListener2(this));
-        multiView.setItemClickListener(new PayContainerClickListener(this));
+        // The single view's "several chapters" link slides the multi view in; the multi view's back
+        // item slides the single view back.
+        singleView.setClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                showPayView(PayContainerView.this);
+            }
+        });
+        multiView.setItemClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                hidePayView(PayContainerView.this);
+            }
+        });
         slideOutToLeft.setAnimationListener(new SlideOutLeftEndListener(this));
-        slideOutToRight.setAnimationListener(new SlideOutRightEndListener(this));
+        slideOutToRight.setAnimationListener(new PayHideAnimationListener(this));
         closeIcon.setOnClickListener(new ContainerClickForwarder(this));
     }
 
@@ -248,10 +259,9 @@ public class PayContainerView extends RelativeLayout {
      * the animation without a compile error.
      */
     public final void animateContentHeight(boolean up) {
-        NovelSdk.ensureInitialized();
-        int min = NovelUtils.DisplayUtils.dpToPx(140f);
-        NovelSdk.ensureInitialized();
-        int max = NovelUtils.DisplayUtils.dpToPx(240f);
+        float density = getResources().getDisplayMetrics().density;
+        int min = Math.round(140f * density);
+        int max = Math.round(240f * density);
         ObjectAnimator objectAnimator;
         if (up) {
             objectAnimator = ObjectAnimator.ofInt(backView, "viewHeight", min, max);
@@ -265,5 +275,141 @@ public class PayContainerView extends RelativeLayout {
     @Override
     public void setOnClickListener(OnClickListener l) {
         this.clickListener = l;
+    }
+
+    // ---- members the app.novel.pay.listener callers use
+
+    /** The single-chapter layout (slid out to the left when the multi view comes in). */
+    public static View getChapterLayout(PayContainerView view) {
+        return view.singleView;
+    }
+
+    /** The multi-chapter layout. */
+    public static View getBuyLayout(PayContainerView view) {
+        return view.multiView;
+    }
+
+    /** The title line ("购买本章" / "多章购买"). */
+    public static TextView getBuyButton(PayContainerView view) {
+        return view.titleView;
+    }
+
+    /** The back arrow shown while the multi view is in front. */
+    public static View getMultiBuyLayout(PayContainerView view) {
+        return view.backIcon;
+    }
+
+    /** Shows the paywall for the chapter waiting for payment, anchored on the reader's content. */
+    public void bind(View anchor) {
+        bindData(anchor);
+    }
+
+    /** The popup closes: the loading view goes and the single view is in front again. */
+    public void hide() {
+        hideLoading();
+        if (multiView != null && multiView.getVisibility() == VISIBLE) {
+            multiView.setVisibility(GONE);
+            singleView.setVisibility(VISIBLE);
+            titleView.setText("购买本章");
+            backIcon.setVisibility(GONE);
+        }
+    }
+
+    /** Buys chapters of the book through the shared ChapterBuyManager. */
+    public static final class PayController {
+        public final PayContainerView view;
+        public long bookId;
+        public String chapterId;
+
+        public PayController(PayContainerView view) {
+            this.view = view;
+        }
+
+        public void bindIds(long bookId, String chapterId) {
+            this.bookId = bookId;
+            this.chapterId = chapterId;
+        }
+
+        /** Buys count chapters from the bound chapter on (-1: the book's stored autobuy choice). */
+        public void startPay(int price, int count, String source, int position) {
+            ChapterBuyManager.getInstance().buyChapter(view.getContext(), bookId, chapterId, view.clickRecord,
+                    count, -1);
+        }
+
+        /** Buys the count the multi view has chosen. */
+        public void purchase(String productId, int price) {
+            bindIds(getBookId(view), getChapterId(view));
+            int count = view.multiView == null ? 1 : Math.max(1, view.multiView.getPayCount());
+            startPay(price, count, getSource(view), getPosition(view));
+        }
+    }
+
+    public PayController payController;
+
+    public static PayController getPayController(PayContainerView view) {
+        if (view.payController == null) {
+            view.payController = new PayController(view);
+        }
+        return view.payController;
+    }
+
+    public static PayController getController(PayContainerView view) {
+        return getPayController(view);
+    }
+
+    public static long getBookId(PayContainerView view) {
+        return view.gid;
+    }
+
+    /** The chapter waiting for payment ("cid" of its extra JSON, else its statistics id). */
+    public static String getChapterId(PayContainerView view) {
+        ClickRecord record = view.clickRecord;
+        if (record == null) {
+            return "";
+        }
+        String cid = NovelUtils.getJsonField(record.extraJson, "cid");
+        if (TextUtils.isEmpty(cid) && record.statParams != null) {
+            cid = record.statParams.chapterId;
+        }
+        return cid == null ? "" : cid;
+    }
+
+    /** The chapter count the multi view has chosen, as text ("1" for the single view). */
+    public static String getProductId(PayContainerView view) {
+        return String.valueOf(getCount(view));
+    }
+
+    /** The beans the chosen purchase costs. */
+    public static int getPrice(PayContainerView view) {
+        if (view.multiView != null && view.multiView.getVisibility() == VISIBLE) {
+            return view.multiView.getTotalPayCount();
+        }
+        return view.buyInfo == null ? 0 : view.buyInfo.needPayBeans;
+    }
+
+    public static int getCount(PayContainerView view) {
+        if (view.multiView != null && view.multiView.getVisibility() == VISIBLE) {
+            return Math.max(1, view.multiView.getPayCount());
+        }
+        return 1;
+    }
+
+    public static String getSource(PayContainerView view) {
+        return "tts";
+    }
+
+    public static int getPosition(PayContainerView view) {
+        return 0;
+    }
+
+    public static void markClicked(PayContainerView view) {
+        TtsReporter.getInstance().reportPayNovelClick();
+    }
+
+    /** Closes the paywall the way the close icon does. */
+    public static void dismissView(PayContainerView view) {
+        if (view.clickListener != null) {
+            view.clickListener.onClick(view);
+        }
     }
 }

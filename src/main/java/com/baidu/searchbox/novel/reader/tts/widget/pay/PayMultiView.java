@@ -28,23 +28,23 @@ import app.novel.model.BookLinkInfo;
 import app.novel.model.ChapterInfo;
 import app.novel.model.ChapterList;
 import novel.sdk.core.model.pay.ChapterTagStyle;
+import app.reader.data2.ClickRecord;
+import com.hz.lib.xutil.system.KeyboardUtils;
 import novel.sdk.core.model.pay.CouponInfo;
-import novel.sdk.core.model.pay.PayTagStyle;
 import app.novel.model.ProductParser;
 import app.reader.chapter.ReaderState;
 import app.novel.pay.listener.BuyClickListener;
-import novel.sdk.core.reader.tts.state.pay.listener.Cell0TagIconTask;
-import novel.sdk.core.reader.tts.state.pay.listener.Cell1TagIconTask;
-import novel.sdk.core.reader.tts.state.pay.listener.Cell2TagIconTask;
-import novel.sdk.core.reader.tts.state.pay.listener.Cell3TagIconTask;
-import novel.sdk.core.reader.tts.state.pay.listener.Cell4TagIconTask;
+import app.novel.pay.listener.PayMultiViewMinWidthTask;
+import app.novel.pay.listener.MinWidthSyncTask;
+import app.novel.pay.listener.PayMultiWidthUpdater;
+import app.novel.pay.listener.PayMultiViewLayoutTask;
+import app.novel.pay.listener.PayMultiViewWidthTask;
 import app.novel.pay.listener.CountInputWatcher;
 import app.novel.pay.listener.PayMultiMinWidth;
 import app.novel.pay.listener.PayMultiViewClickForwarder;
 import app.novel.pay.listener.PayMultiViewPurchaseHandler;
 import app.novel.pay.listener.PayTabClickListener;
 import app.tts.stat.TtsReporter;
-import novel.sdk.core.ui.view.input.KeyboardUtils;
 import novel.pay.preview.ChapterPurchaseView;
 import novel.pay.preview.PayTabListener;
 import novel.pay.preview.PayType;
@@ -441,7 +441,7 @@ public class PayMultiView extends LinearLayout {
             if (textView != null) {
                 textView.setTextColor(Color.parseColor("#773214"));
                 if (chapterItem != null) {
-                    this.cell2Text.setText("" + chapterItem.selfCount);
+                    this.cell2Text.setText("" + chapterItem.chapter);
                 } else {
                     this.cell2Text.setText(getContext().getResources().getString(R.string.novel_pay_preview_muti_chapter_buy_chapters_selfcount));
                 }
@@ -476,7 +476,7 @@ public class PayMultiView extends LinearLayout {
             if (textView4 != null) {
                 textView4.setTextColor(Color.parseColor("#ff824a"));
                 if (chapterItem != null) {
-                    this.cell2Text.setText("" + chapterItem.selfCount);
+                    this.cell2Text.setText("" + chapterItem.chapter);
                 } else {
                     this.cell2Text.setText(getContext().getResources().getString(R.string.novel_pay_preview_muti_chapter_buy_chapters_selfcount));
                 }
@@ -746,22 +746,22 @@ public class PayMultiView extends LinearLayout {
                     TextView vipText;
                     if (i == 0) {
                         if (this.cell0Text != null) {
-                            this.cell0Text.setText(item.selfCount);
+                            this.cell0Text.setText(item.chapter);
                         }
                         vipText = this.cell0VipText;
                     } else if (i == 1) {
                         if (this.cell1Text != null) {
-                            this.cell1Text.setText(item.selfCount);
+                            this.cell1Text.setText(item.chapter);
                         }
                         vipText = this.cell1VipText;
                     } else if (i == 2) {
                         if (this.cell2Text != null) {
-                            this.cell2Text.setText(item.selfCount);
+                            this.cell2Text.setText(item.chapter);
                         }
                         vipText = this.cell2VipText;
                     } else if (i == 3) {
                         if (this.cell3Text != null) {
-                            this.cell3Text.setText(item.selfCount);
+                            this.cell3Text.setText(item.chapter);
                         }
                         vipText = this.cell3VipText;
                     } else {
@@ -772,16 +772,16 @@ public class PayMultiView extends LinearLayout {
             }
             for (int i = 0; i < size; i++) {
                 ChapterList.ChapterItem item = items.get(i);
-                ChapterTagStyle tag;
+                ChapterTagStyle tag = item == null ? null : ChapterTagStyle.of(item.tagInfo);
                 // A tag is drawn only when all five style fields are non-empty. A missing night or
                 // day variant skips the tag rather than drawing a half-styled one.
                 // Color.parseColor below throws on a malformed colour string.
-                boolean hasTag = item != null && (tag = item.tag) != null
+                boolean hasTag = tag != null
                         && !TextUtils.isEmpty(tag.dayTextColor)
-                        && !TextUtils.isEmpty(item.tag.text)
-                        && !TextUtils.isEmpty(item.tag.nightTextColor)
-                        && !TextUtils.isEmpty(item.tag.nightIconUrl)
-                        && !TextUtils.isEmpty(item.tag.dayIconUrl);
+                        && !TextUtils.isEmpty(tag.text)
+                        && !TextUtils.isEmpty(tag.nightTextColor)
+                        && !TextUtils.isEmpty(tag.nightIconUrl)
+                        && !TextUtils.isEmpty(tag.dayIconUrl);
                 if (!hasTag) {
                     continue;
                 }
@@ -790,54 +790,54 @@ public class PayMultiView extends LinearLayout {
                 if (i == 0) {
                     this.cell0TagContainer.setVisibility(0);
                     if (this.cell0TagText != null) {
-                        this.cell0TagText.setText(item.tag.text);
-                        this.cell0TagText.setTextColor(Color.parseColor(SdkRegistry.isEnabled() ? item.tag.nightTextColor : item.tag.dayTextColor));
+                        this.cell0TagText.setText(tag.text);
+                        this.cell0TagText.setTextColor(Color.parseColor(SdkRegistry.isEnabled() ? tag.nightTextColor : tag.dayTextColor));
                     }
                     if (this.cell0TagIcon != null) {
-                        this.cell0TagIcon.setImageUrl(SdkRegistry.isEnabled() ? item.tag.nightIconUrl : item.tag.dayIconUrl);
+                        this.cell0TagIcon.setImageUrl(SdkRegistry.isEnabled() ? tag.nightIconUrl : tag.dayIconUrl);
                         // The follow-up task is queued on the icon's UI thread handler. It
                         // therefore runs after the text and image URL above are set.
-                        this.cell0TagIcon.post(new Cell0TagIconTask(this));
+                        this.cell0TagIcon.post(new PayMultiViewMinWidthTask(this));
                     }
                 } else if (i == 1) {
                     this.cell1TagContainer.setVisibility(0);
                     if (this.cell1TagText != null) {
-                        this.cell1TagText.setText(item.tag.text);
-                        this.cell1TagText.setTextColor(Color.parseColor(SdkRegistry.isEnabled() ? item.tag.nightTextColor : item.tag.dayTextColor));
+                        this.cell1TagText.setText(tag.text);
+                        this.cell1TagText.setTextColor(Color.parseColor(SdkRegistry.isEnabled() ? tag.nightTextColor : tag.dayTextColor));
                     }
                     if (this.cell1TagIcon != null) {
-                        this.cell1TagIcon.setImageUrl(SdkRegistry.isEnabled() ? item.tag.nightIconUrl : item.tag.dayIconUrl);
-                        this.cell1TagIcon.post(new Cell1TagIconTask(this));
+                        this.cell1TagIcon.setImageUrl(SdkRegistry.isEnabled() ? tag.nightIconUrl : tag.dayIconUrl);
+                        this.cell1TagIcon.post(new MinWidthSyncTask(this));
                     }
                 } else if (i == 2) {
                     this.cell2TagContainer.setVisibility(0);
                     if (this.cell2TagText != null) {
-                        this.cell2TagText.setText(item.tag.text);
-                        this.cell2TagText.setTextColor(Color.parseColor(SdkRegistry.isEnabled() ? item.tag.nightTextColor : item.tag.dayTextColor));
+                        this.cell2TagText.setText(tag.text);
+                        this.cell2TagText.setTextColor(Color.parseColor(SdkRegistry.isEnabled() ? tag.nightTextColor : tag.dayTextColor));
                     }
                     if (this.cell2TagIcon != null) {
-                        this.cell2TagIcon.setImageUrl(SdkRegistry.isEnabled() ? item.tag.nightIconUrl : item.tag.dayIconUrl);
-                        this.cell2TagIcon.post(new Cell2TagIconTask(this));
+                        this.cell2TagIcon.setImageUrl(SdkRegistry.isEnabled() ? tag.nightIconUrl : tag.dayIconUrl);
+                        this.cell2TagIcon.post(new PayMultiWidthUpdater(this));
                     }
                 } else if (i == 3) {
                     this.cell3TagContainer.setVisibility(0);
                     if (this.cell3TagText != null) {
-                        this.cell3TagText.setText(item.tag.text);
-                        this.cell3TagText.setTextColor(Color.parseColor(SdkRegistry.isEnabled() ? item.tag.nightTextColor : item.tag.dayTextColor));
+                        this.cell3TagText.setText(tag.text);
+                        this.cell3TagText.setTextColor(Color.parseColor(SdkRegistry.isEnabled() ? tag.nightTextColor : tag.dayTextColor));
                     }
                     if (this.cell3TagIcon != null) {
-                        this.cell3TagIcon.setImageUrl(SdkRegistry.isEnabled() ? item.tag.nightIconUrl : item.tag.dayIconUrl);
-                        this.cell3TagIcon.post(new Cell3TagIconTask(this));
+                        this.cell3TagIcon.setImageUrl(SdkRegistry.isEnabled() ? tag.nightIconUrl : tag.dayIconUrl);
+                        this.cell3TagIcon.post(new PayMultiViewLayoutTask(this));
                     }
                 } else if (i == 4) {
                     this.cell4TagContainer.setVisibility(0);
                     if (this.cell4TagText != null) {
-                        this.cell4TagText.setText(item.tag.text);
-                        this.cell4TagText.setTextColor(Color.parseColor(SdkRegistry.isEnabled() ? item.tag.nightTextColor : item.tag.dayTextColor));
+                        this.cell4TagText.setText(tag.text);
+                        this.cell4TagText.setTextColor(Color.parseColor(SdkRegistry.isEnabled() ? tag.nightTextColor : tag.dayTextColor));
                     }
                     if (this.cell4TagIcon != null) {
-                        this.cell4TagIcon.setImageUrl(SdkRegistry.isEnabled() ? item.tag.nightIconUrl : item.tag.dayIconUrl);
-                        this.cell4TagIcon.post(new Cell4TagIconTask(this));
+                        this.cell4TagIcon.setImageUrl(SdkRegistry.isEnabled() ? tag.nightIconUrl : tag.dayIconUrl);
+                        this.cell4TagIcon.post(new PayMultiViewWidthTask(this));
                     }
                 }
             }
@@ -847,12 +847,12 @@ public class PayMultiView extends LinearLayout {
             if (index >= 0) {
                 int pending = this.pendingIndex;
                 // Restore a custom count entered before the data was reloaded
-                if (pending >= 0 && pending < chapterList2.maxBuyCount) {
+                if (pending > 0 && pending <= chapterList2.totalCount) {
                     updateTotalPriceText("--");
                     showCustomInput(index, String.valueOf(this.pendingIndex));
                     PayTabListener listener = this.payTabListener;
                     if (listener != null) {
-                        listener.onCountChanged(this.selectedCount = this.pendingIndex);
+                        listener.onTabSelected(this.selectedCount = this.pendingIndex);
                     }
                 }
             } else {
@@ -903,7 +903,7 @@ public class PayMultiView extends LinearLayout {
             if (textView != null) {
                 textView.setTextColor(Color.parseColor("#773214"));
                 if (chapterItem != null) {
-                    this.cell0Text.setText("" + chapterItem.selfCount);
+                    this.cell0Text.setText("" + chapterItem.chapter);
                 } else {
                     this.cell0Text.setText(getContext().getResources().getString(R.string.novel_pay_preview_muti_chapter_buy_chapters_selfcount));
                 }
@@ -936,7 +936,7 @@ public class PayMultiView extends LinearLayout {
             if (textView4 != null) {
                 textView4.setTextColor(Color.parseColor("#ff824a"));
                 if (chapterItem != null) {
-                    this.cell0Text.setText("" + chapterItem.selfCount);
+                    this.cell0Text.setText("" + chapterItem.chapter);
                 } else {
                     this.cell0Text.setText(getContext().getResources().getString(R.string.novel_pay_preview_muti_chapter_buy_chapters_selfcount));
                 }
@@ -982,7 +982,7 @@ public class PayMultiView extends LinearLayout {
             if (textView != null) {
                 textView.setTextColor(Color.parseColor("#773214"));
                 if (chapterItem != null) {
-                    this.cell4Text.setText("" + chapterItem.selfCount);
+                    this.cell4Text.setText("" + chapterItem.chapter);
                 } else {
                     this.cell4Text.setText(getContext().getResources().getString(R.string.novel_pay_preview_muti_chapter_buy_chapters_selfcount));
                 }
@@ -1018,7 +1018,7 @@ public class PayMultiView extends LinearLayout {
             if (textView4 != null) {
                 textView4.setTextColor(Color.parseColor("#ff824a"));
                 if (chapterItem != null) {
-                    this.cell4Text.setText("" + chapterItem.selfCount);
+                    this.cell4Text.setText("" + chapterItem.chapter);
                 } else {
                     this.cell4Text.setText(getContext().getResources().getString(R.string.novel_pay_preview_muti_chapter_buy_chapters_selfcount));
                 }
@@ -1066,7 +1066,7 @@ public class PayMultiView extends LinearLayout {
             if (textView != null) {
                 textView.setTextColor(Color.parseColor("#773214"));
                 if (chapterItem != null) {
-                    this.cell1Text.setText("" + chapterItem.selfCount);
+                    this.cell1Text.setText("" + chapterItem.chapter);
                 } else {
                     this.cell1Text.setText(getContext().getResources().getString(R.string.novel_pay_preview_muti_chapter_buy_chapters_selfcount));
                 }
@@ -1099,7 +1099,7 @@ public class PayMultiView extends LinearLayout {
             if (textView4 != null) {
                 textView4.setTextColor(Color.parseColor("#ff824a"));
                 if (chapterItem != null) {
-                    this.cell1Text.setText("" + chapterItem.selfCount);
+                    this.cell1Text.setText("" + chapterItem.chapter);
                 } else {
                     this.cell1Text.setText(getContext().getResources().getString(R.string.novel_pay_preview_muti_chapter_buy_chapters_selfcount));
                 }
@@ -1150,7 +1150,7 @@ public class PayMultiView extends LinearLayout {
         // This drops a payInfo whose chapterCount differs from the count now selected. A response
         // for an earlier typed count therefore cannot change the price, tag or submit state of the
         // current one.
-        if (count != info.chapterCount) {
+        if (!String.valueOf(count).equals(info.chapterCount)) {
             return;
         }
         // The submit button is dereferenced without a null check here, so bindSubmitButton must
@@ -1167,17 +1167,17 @@ public class PayMultiView extends LinearLayout {
             hideCouponTip();
         }
         if (this.payInfo != null) {
-            PayTagStyle tagStyle = this.payInfo.tagStyle;
+            BookLinkInfo tagStyle = this.payInfo.tagStyle;
             if (tagStyle != null && this.currentTagContainer != null && this.tagText != null && this.currentTagIcon != null) {
                 // The tag shows only when all five style fields are non-empty. The pictureUrl and
                 // bannerUrl fields are passed to Color.parseColor for the night and day text
                 // colour. Color.parseColor throws IllegalArgumentException on a string it cannot
                 // parse.
-                if (!TextUtils.isEmpty(tagStyle.text) && !TextUtils.isEmpty(this.payInfo.tagStyle.bannerUrl) && !TextUtils.isEmpty(this.payInfo.tagStyle.dayIconUrl) && !TextUtils.isEmpty(this.payInfo.tagStyle.pictureUrl) && !TextUtils.isEmpty(this.payInfo.tagStyle.iconUrl)) {
+                if (!TextUtils.isEmpty(tagStyle.tagText) && !TextUtils.isEmpty(this.payInfo.tagStyle.bannerUrl) && !TextUtils.isEmpty(this.payInfo.tagStyle.tagImage) && !TextUtils.isEmpty(this.payInfo.tagStyle.pictureUrl) && !TextUtils.isEmpty(this.payInfo.tagStyle.iconUrl)) {
                     this.currentTagContainer.setVisibility(0);
-                    this.tagText.setText(this.payInfo.tagStyle.text);
+                    this.tagText.setText(this.payInfo.tagStyle.tagText);
                     this.tagText.setTextColor(Color.parseColor(SdkRegistry.isEnabled() ? this.payInfo.tagStyle.pictureUrl : this.payInfo.tagStyle.bannerUrl));
-                    this.currentTagIcon.setImageUrl(SdkRegistry.isEnabled() ? this.payInfo.tagStyle.iconUrl : this.payInfo.tagStyle.dayIconUrl);
+                    this.currentTagIcon.setImageUrl(SdkRegistry.isEnabled() ? this.payInfo.tagStyle.iconUrl : this.payInfo.tagStyle.tagImage);
                     this.currentTagIcon.post(new PayMultiMinWidth(this));
                 } else {
                     this.currentTagContainer.setVisibility(8);
@@ -1215,7 +1215,7 @@ public class PayMultiView extends LinearLayout {
             if (textView != null) {
                 textView.setTextColor(Color.parseColor("#773214"));
                 if (chapterItem != null) {
-                    this.cell3Text.setText("" + chapterItem.selfCount);
+                    this.cell3Text.setText("" + chapterItem.chapter);
                 } else {
                     this.cell3Text.setText(getContext().getResources().getString(R.string.novel_pay_preview_muti_chapter_buy_chapters_selfcount));
                 }
@@ -1248,7 +1248,7 @@ public class PayMultiView extends LinearLayout {
             if (textView4 != null) {
                 textView4.setTextColor(Color.parseColor("#ff824a"));
                 if (chapterItem != null) {
-                    this.cell3Text.setText("" + chapterItem.selfCount);
+                    this.cell3Text.setText("" + chapterItem.chapter);
                 } else {
                     this.cell3Text.setText(getContext().getResources().getString(R.string.novel_pay_preview_muti_chapter_buy_chapters_selfcount));
                 }
@@ -1608,7 +1608,7 @@ public class PayMultiView extends LinearLayout {
                 if (this.selfTotal != null) {
                     this.selfTotal.setText(totalText);
                 }
-                String rechargeText = String.format(getContext().getString(R.string.novel_pay_preview_muti_chapter_self_recharge_bean), Utils.appendIntAndGet(new StringBuilder(), this.payInfo.rechargeBeans, ""));
+                String rechargeText = String.format(getContext().getString(R.string.novel_pay_preview_muti_chapter_self_recharge_bean), (this.payInfo.rechargeBeans == null ? "" : this.payInfo.rechargeBeans));
                 if (this.selfCharge != null) {
                     this.selfCharge.setVisibility(0);
                     this.selfCharge.setText(rechargeText);
@@ -1662,7 +1662,7 @@ public class PayMultiView extends LinearLayout {
                             this.cell1SelfCenter.setText(text);
                         }
                         this.cell1SelfCenter.requestFocus();
-                        KeyboardUtils.showSoftInput(this.cell1SelfCenter.getContext(), this.cell1SelfCenter);
+                        KeyboardUtils.showSoftInput(this.cell1SelfCenter);
                     }
                 }
             }
@@ -1686,7 +1686,7 @@ public class PayMultiView extends LinearLayout {
                         if (!TextUtils.isEmpty(text)) {
                             this.cell2SelfCenter.setText(text);
                         }
-                        KeyboardUtils.showSoftInput(this.cell2SelfCenter.getContext(), this.cell2SelfCenter);
+                        KeyboardUtils.showSoftInput(this.cell2SelfCenter);
                     }
                 }
             }
@@ -1708,7 +1708,7 @@ public class PayMultiView extends LinearLayout {
                         if (!TextUtils.isEmpty(text)) {
                             this.cell3SelfCenter.setText(text);
                         }
-                        KeyboardUtils.showSoftInput(this.cell3SelfCenter.getContext(), this.cell3SelfCenter);
+                        KeyboardUtils.showSoftInput(this.cell3SelfCenter);
                     }
                 }
             }
@@ -1729,7 +1729,7 @@ public class PayMultiView extends LinearLayout {
                     if (!TextUtils.isEmpty(text)) {
                         this.cell4SelfCenter.setText(text);
                     }
-                    KeyboardUtils.showSoftInput(this.cell4SelfCenter.getContext(), this.cell4SelfCenter);
+                    KeyboardUtils.showSoftInput(this.cell4SelfCenter);
                 }
             }
         }
@@ -2017,5 +2017,73 @@ public class PayMultiView extends LinearLayout {
             textView.setVisibility(0);
             textView.setText(str);
         }
+    }
+
+    // ---- members the app.novel.pay.listener callers use
+
+    /** The chapter the paywall is for (its cid is the purchase's chapter). */
+    public ClickRecord clickRecord;
+    /** The purchase scope asked for: "all" (several chapters) or "chapter". */
+    public String filter = "all";
+
+    /** The count the cells start with (the first preset) and the count a charge buys. */
+    public static final class CellState {
+        public int defaultCount;
+    }
+
+    public static ClickRecord getClickRecord(PayMultiView view) {
+        return view.clickRecord;
+    }
+
+    public static void setFilter(PayMultiView view, String filter) {
+        view.filter = filter;
+    }
+
+    public static PayTabListener getPresenter(PayMultiView view) {
+        return view.payTabListener;
+    }
+
+    public static TextView getCouponTip(PayMultiView view) {
+        return view.couponTip;
+    }
+
+    /** The icon of the custom cell's tag (cell 2). */
+    public static NovelContainerImageView getTagLabel(PayMultiView view) {
+        return view.cell2TagIcon;
+    }
+
+    public static void setChapterInfo(PayMultiView view, ChapterList list) {
+        view.chapterList = list;
+    }
+
+    /** The total line while a typed count waits for its price ("--"). */
+    public static void setCountText(PayMultiView view, String text) {
+        view.updateTotalPriceText(text);
+    }
+
+    /** Opens the half-screen buy layer for the chosen count. */
+    public static void startPurchase(PayMultiView view, boolean needCharge, String tag) {
+        showHalfBuy(view, needCharge, tag);
+    }
+
+    /** The first preset's chapter count (1 when there are no presets). */
+    public static CellState getCellState(PayMultiView view) {
+        CellState state = new CellState();
+        state.defaultCount = 1;
+        ChapterList list = view.chapterList;
+        if (list != null && list.chapters != null && !list.chapters.isEmpty() && list.chapters.get(0) != null
+                && list.chapters.get(0).chapterInfo > 0) {
+            state.defaultCount = list.chapters.get(0).chapterInfo;
+        }
+        return state;
+    }
+
+    /** The chapter count chosen now: the selected preset's count, else the typed count. */
+    public int getPayCount() {
+        ChapterList.ChapterItem item = this.selectedChapter;
+        if (item != null) {
+            return item.chapterInfo;
+        }
+        return this.selectedCount;
     }
 }

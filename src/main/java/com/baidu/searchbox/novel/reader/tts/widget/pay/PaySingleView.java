@@ -31,11 +31,10 @@ import app.novel.pay.listener.PurchaseSuccessTask;
 import app.novel.pay.listener.SingleViewClickForwarder;
 import app.novel.pay.listener.SingleViewPresenter;
 import app.novel.pay.listener.SingleViewToggleListener;
-import app.novel.lib.reader.NovelBookHelper;
 import app.novel.reader.NovelPrefs;
 import app.reader.data2.ClickRecord;
-import app.novel.lib.bridge.ReaderInvoker;
-import app.novel.lib.tts.player.control.ReaderManager;
+import com.baidu.searchbox.reader.view.BMenuView;
+import app.reader.chapter.ReaderManager;
 import app.tts.stat.TtsReporter;
 import novel.pay.preview.ChapterBuyManager;
 import novel.pay.preview.ChapterPurchaseView;
@@ -145,7 +144,7 @@ public class PaySingleView extends LinearLayout {
         actionButton.setOnClickListener(new View.OnClickListener() {
             @Override
                 public void onClick(View v) {
-                ReaderManager.getInstance().clearState();
+                ReaderManager.getInstance().resetState();
                 // The checkbox state is saved before branching, so it is stored even when the tap
                 // only starts login.
                 NovelPrefs.setNovelAutoBuyStatus(autoBuySelected);
@@ -247,8 +246,8 @@ public class PaySingleView extends LinearLayout {
             autoBuyTipText.setText(payInfo.autoBuyText);
         }
 
-        // The stored per-book auto-buy value is read only for books this check accepts.
-        if(NovelBookHelper.isBookEligible(getContext(), String.valueOf(bookId))) {
+        // The stored per-book auto-buy value is read only for books the store knows (on the shelf).
+        if(!TextUtils.isEmpty(BookDataStore.getInstance().getBookField(bookId))) {
             String isAutoBuy = BookDataStore.getInstance().getBookField(bookId);
             try {
                 // Only a stored "0" clears the choice. A null or non-numeric value throws
@@ -287,7 +286,7 @@ public class PaySingleView extends LinearLayout {
     public final void refreshCheckIcon() {
         // This assumes the script returns a non-null String. An unknown theme leaves the icon
         // unchanged, so it keeps the day "selected" background set in bindViews.
-        String theme = (String) ReaderInvoker.getInstance(getContext()).invokeScript("getReaderTheme", new Object[0]);
+        String theme = BMenuView.readerTheme() == BMenuView.Theme.Night ? "defaultDark" : "simple";
         // 夜间主题
         if(theme.equalsIgnoreCase("defaultDark")) {
             if (autoBuySelected) {
@@ -323,7 +322,7 @@ public class PaySingleView extends LinearLayout {
         // is not guaranteed to be an Activity.
         it.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         getContext().startActivity(it);
-        ReaderManager.getInstance().clearState();  //清理一下状态
+        ReaderManager.getInstance().resetState();  //清理一下状态
     }
 
     /**
@@ -508,5 +507,33 @@ public class PaySingleView extends LinearLayout {
 
     public static long getBookId(PaySingleView view) {
         return view.bookId;
+    }
+
+    // names the app.novel.pay.listener callers use
+
+    public static void refreshCheckIcon(PaySingleView view) {
+        view.refreshCheckIcon();
+    }
+
+    public static void setAutoBuyChecked(PaySingleView view, boolean selected) {
+        view.autoBuySelected = selected;
+    }
+
+    /** The purchase went through: the paywall is reset and the loading view hidden. */
+    public static void refreshAfterPurchase(PaySingleView view) {
+        view.postHideLoading();
+    }
+
+    public static void triggerPostHideLoading(PaySingleView view) {
+        view.postHideLoading();
+    }
+
+    public static void showPayDialogFor(PaySingleView view, boolean enable, String purchaseTag) {
+        view.showPayDialog(enable, purchaseTag);
+    }
+
+    /** The container's shared submit button and loading view. */
+    public void setSubmitButton(Button button, LoadingView loadingView) {
+        bindActionButton(button, loadingView);
     }
 }

@@ -1,6 +1,6 @@
 package com.baidu.searchbox.novel.reader.tts.widget.speed;
 
-import app.novel.ad.view.tracking.event.ActivityTracker;
+import common.base.sdk.ui.activity.tracker.CurrentActivity;
 import app.novel.menu.popup.MenuPopupWindow;
 import app.tts.dialog.TtsMenuActions;
 import app.tts.stat.TtsReporter;
@@ -70,7 +70,7 @@ public class SpeedMenuView extends View implements TtsMenuActions {
         }
 
         @Override
-        public BaseMenuView createMenuView() {
+        public BaseSpeedMenuView createMenuView() {
             return new BaseSpeedMenuView(context);
         }
     }
@@ -98,7 +98,7 @@ public class SpeedMenuView extends View implements TtsMenuActions {
     public void confirm() {
         // The parent is looked up on every call but used only when the popup is first built. Later
         // calls reuse the popup anchored to the first activity's content view.
-        View parent = ActivityTracker.getTopActivity().getWindow()
+        View parent = CurrentActivity.getActivity().getWindow()
                 .getDecorView().findViewById(android.R.id.content);
         if (popup == null) {
             popup = new SpeedMenuPopup(context, parent);

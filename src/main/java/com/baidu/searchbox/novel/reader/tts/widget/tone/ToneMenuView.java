@@ -1,6 +1,6 @@
 package com.baidu.searchbox.novel.reader.tts.widget.tone;
 
-import app.novel.ad.view.tracking.event.ActivityTracker;
+import common.base.sdk.ui.activity.tracker.CurrentActivity;
 import app.novel.menu.popup.MenuPopupWindow;
 import app.tts.dialog.TtsMenuActions;
 import app.tts.stat.TtsReporter;
@@ -80,7 +80,7 @@ public class ToneMenuView extends View implements TtsMenuActions {
         }
 
         @Override
-        public BaseMenuView createMenuView() {
+        public BaseToneMenuPopupWindow createMenuView() {
             popupWindow = new BaseToneMenuPopupWindow(context);
             return popupWindow;
         }
@@ -98,7 +98,7 @@ public class ToneMenuView extends View implements TtsMenuActions {
     public void confirm() {
         // The parent matters only on the first call. Later calls reuse the popup built against the
         // first activity's content view.
-        View parent = ActivityTracker.getTopActivity().getWindow()
+        View parent = CurrentActivity.getActivity().getWindow()
                 .getDecorView().findViewById(android.R.id.content);
         if (popup == null) {
             popup = new ToneMenuPopup(context, parent);

@@ -2,7 +2,7 @@ package novel.sdk.core.ad.feed.view.tail.handler;
 
 import android.text.TextUtils;
 
-import app.common.novel.ad.model.AdDataModel;
+import app.novel.model.AdItem;
 import app.reader.data2.ReaderManager;
 import app.reader.stat.AdActionType;
 import app.reader.stat.AdPageType;
@@ -17,7 +17,7 @@ import java.util.List;
  */
 public class AdRequestParams extends AsyncTasks {
 
-    public AdRequestParams(boolean base, boolean url, AdDataModel model, String isonline,
+    public AdRequestParams(boolean base, boolean url, AdItem model, String isonline,
                     List<String> list1, List<String> list2) {
         super(base, url, model, isonline, list1, list2, null);
     }

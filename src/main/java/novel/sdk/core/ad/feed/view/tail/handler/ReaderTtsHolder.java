@@ -2,7 +2,7 @@ package novel.sdk.core.ad.feed.view.tail.handler;
 
 import java.util.List;
 
-import app.common.novel.ad.model.AdDataModel;
+import app.novel.model.AdItem;
 import app.model.data.ItemFlags;
 
 /**
@@ -11,7 +11,7 @@ import app.model.data.ItemFlags;
  */
 public class ReaderTtsHolder extends AsyncTasks {
 
-    public ReaderTtsHolder(boolean base, boolean url, AdDataModel model, String isonline,
+    public ReaderTtsHolder(boolean base, boolean url, AdItem model, String isonline,
                     List<String> list1, List<String> list2, ItemFlags flags) {
         super(base, url, model, isonline, list1, list2, flags);
     }

@@ -20,7 +20,7 @@ public class AdCardHolder implements View.OnClickListener {
         // The USERNAME click is reported only when ad data exists. performAdClick runs either way,
         // so the click still acts without data.
         if (NovelAdJiliVideoView.getAdData(videoView) != null) {
-            NovelUtils.reportClick(NovelAdJiliVideoView.getReportInfo(videoView), AdPageType.NAVIDEO, AdActionType.USERNAME, NovelAdJiliVideoView.getAdData(videoView).page);
+            NovelUtils.reportClick(NovelAdJiliVideoView.getReportInfo(videoView), AdPageType.NAVIDEO, AdActionType.USERNAME, NovelAdJiliVideoView.getAdData(videoView).extraInfo);
         }
         NovelAdJiliVideoView.performAdClick(videoView);
     }

@@ -20,7 +20,7 @@ public class AdHotspotClickListener implements View.OnClickListener {
         // The HOT_AREA click is reported only when ad data exists. performAdClick runs either way,
         // so the click still acts without data.
         if (NovelAdJiliVideoView.getAdData(videoView) != null) {
-            NovelUtils.reportClick(NovelAdJiliVideoView.getReportInfo(videoView), AdPageType.NAVIDEO, AdActionType.HOT_AREA, NovelAdJiliVideoView.getAdData(videoView).page);
+            NovelUtils.reportClick(NovelAdJiliVideoView.getReportInfo(videoView), AdPageType.NAVIDEO, AdActionType.HOT_AREA, NovelAdJiliVideoView.getAdData(videoView).extraInfo);
         }
         NovelAdJiliVideoView.performAdClick(videoView);
     }

@@ -1,5 +1,6 @@
 package novel.sdk.core.ad.feed.view.video.click;
 
+import novel.sdk.core.ad.stat.helper.AdStatHelper;
 import android.view.View;
 
 import com.baidu.searchbox.novel.ad.video.jv.widget.NovelAdJiliVideoView;
@@ -18,17 +19,17 @@ public class AsyncTasks implements View.OnClickListener {
         // The dialog is dismissed and any download is stopped before the ad data check. So closing
         // works even without ad data.
         NovelAdJiliVideoView.getDialog(videoView).dismiss();
-        if (NovelAdJiliVideoView.getDownloadHelper(videoView) != null) {
-            NovelAdJiliVideoView.getDownloadHelper(videoView).stopDownload();
+        if (NovelAdJiliVideoView.getVideoPlayer(videoView) != null) {
+            NovelAdJiliVideoView.getVideoPlayer(videoView).resume();
         }
         // Position, orientation and rank all come from the ad data. Without it the unback click is
         // not reported.
         if (NovelAdJiliVideoView.getAdData(videoView) == null) {
             return;
         }
-        int position = NovelAdJiliVideoView.getAdData(videoView).position;
+        int position = NovelAdJiliVideoView.getAdData(videoView).videoType;
         NovelAdJiliVideoView novelAdJiliVideoView = videoView;
-        NovelUtils.reportUnbackClick(position, novelAdJiliVideoView.getVideoOrientation(NovelAdJiliVideoView.getAdData(novelAdJiliVideoView)), NovelAdJiliVideoView.getAdData(videoView).rank, NovelAdJiliVideoView.getReportExtra(videoView));
+        NovelUtils.reportUnbackClick(AdStatHelper.idForType(position), novelAdJiliVideoView.getVideoOrientation(NovelAdJiliVideoView.getAdData(novelAdJiliVideoView)), NovelAdJiliVideoView.getAdData(videoView).flagName, NovelAdJiliVideoView.getReportExtra(videoView));
     }
 
 

@@ -1,5 +1,6 @@
 package novel.sdk.core.ad.feed.view.video.click;
 
+import novel.sdk.core.ad.stat.helper.AdStatHelper;
 import com.baidu.searchbox.novel.ad.video.jv.widget.NovelAdJiliVideoDownloadBtnView;
 import com.baidu.searchbox.novel.ad.video.jv.widget.NovelAdJiliVideoView;
 
@@ -30,15 +31,15 @@ public class DownloadClickListener implements NovelAdJiliVideoDownloadBtnView.Do
         // Click URLs are reported before and apart from the ad data check.
         NovelAdHelper.reportClickUrls();
         if (NovelAdJiliVideoView.getAdData(view) != null) {
-            NovelUtils.reportClick(NovelAdJiliVideoView.getReportInfo(view), AdPageType.NAVIDEO, isTail ? AdActionType.TAIL_BUTTON : AdActionType.BUTTON, NovelAdJiliVideoView.getAdData(view).page);
+            NovelUtils.reportClick(NovelAdJiliVideoView.getReportInfo(view), AdPageType.NAVIDEO, isTail ? AdActionType.TAIL_BUTTON : AdActionType.BUTTON, NovelAdJiliVideoView.getAdData(view).extraInfo);
             // Both branches log the same click event and differ only in the page name.
             if (isTail) {
                 AdEventLogger
-                        .logEvent(NovelUtils.getEventSource(true), "click", "afd", NovelUtils.idForType(NovelAdJiliVideoView.getAdData(view).position),
+                        .logEvent(NovelUtils.getEventSource(true), "click", "afd", AdStatHelper.idForType(NovelAdJiliVideoView.getAdData(view).videoType),
                                 "lastpage", null, "encourage");
             } else {
                 AdEventLogger
-                        .logEvent(NovelUtils.getEventSource(true), "click", "afd", NovelUtils.idForType(NovelAdJiliVideoView.getAdData(view).position),
+                        .logEvent(NovelUtils.getEventSource(true), "click", "afd", AdStatHelper.idForType(NovelAdJiliVideoView.getAdData(view).videoType),
                                 "addetailurl", null, "encourage");
             }
         }

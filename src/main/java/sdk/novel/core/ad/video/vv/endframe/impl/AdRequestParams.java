@@ -1,6 +1,11 @@
 package sdk.novel.core.ad.video.vv.endframe.impl;
 
-public class AdRequestParams {
+import sdk.novel.core.ad.video.vv.endframe.listener.AsyncTasks;
+
+/**
+ * The ad an end frame belongs to, and the last action taken on it.
+ */
+public class AdRequestParams extends AsyncTasks {
 
     public String adId;
     public String action;
@@ -8,6 +13,4 @@ public class AdRequestParams {
     public void setAction(String value) {
         this.action = value;
     }
-
-
 }

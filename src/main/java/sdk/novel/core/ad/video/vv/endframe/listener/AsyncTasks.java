@@ -1,6 +1,7 @@
 package sdk.novel.core.ad.video.vv.endframe.listener;
 
-public class AsyncTasks {
-
-
+/**
+ * Whoever handles the taps on a video ad's end frame (replay, info, next page, close).
+ */
+public abstract class AsyncTasks {
 }

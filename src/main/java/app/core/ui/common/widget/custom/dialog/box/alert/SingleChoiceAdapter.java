@@ -7,13 +7,12 @@ import android.widget.BaseAdapter;
 import android.widget.CheckedTextView;
 
 import com.baidu.searchbox.novel.common.ui.bdview.customs.dialog.SingleChoiceDialog;
-import com.baidu.searchbox.novel.common.ui.bdview.customs.dialog.SingleChoiceDialog$1;
 import com.example.novelaarmerge.R;
 
 public class SingleChoiceAdapter extends BaseAdapter {
         public final SingleChoiceDialog dialog;
 
-        public SingleChoiceAdapter(SingleChoiceDialog dialog, SingleChoiceDialog$1 accessMarker) {
+        public SingleChoiceAdapter(SingleChoiceDialog dialog, Object accessMarker) {
             this.dialog = dialog;
         }
 

@@ -3,7 +3,7 @@ package com.baidu.searchbox.novel.ad.video.vv.widget.large;
 import app.ubc.sdk.union.context.SdkRegistry;
 import app.novel.core.ad.video.vv.widget.listener.BackgroundColorUpdater;
 import app.novel.detail.info.panel.action.DownloadTask;
-import app.novel.core.ad.video.vv.widget.listener.ReaderTtsHolder;
+import novelsdk.core.business.ad.video.vv.card.listener.ReaderTtsHolder;
 import app.novel.core.ad.video.vv.widget.click.handler.DownloadBtnClick;
 import app.novel.core.ad.video.vv.widget.click.handler.DetailBtnClick;
 import app.novel.banner.ImageLoader;
@@ -117,7 +117,7 @@ public class NovelAdVvBottomViewLarge extends BaseNovelCustomView {
                 // The download listener is attached before startDownload, so anything the task
                 // reports as soon as it starts has a listener to reach.
                 downloadBtnView.setDownloadListener(task);
-                task.startDownload();
+                task.start();
                 downloadBtnView.setCallback(new DownloadBtnClick(this, updater));
                 downloadBtnView.setBtnMarker(downloadBtnMarker);
                 downloadBtnView.setVisibility(View.VISIBLE);

@@ -148,8 +148,7 @@ public class NovelAdVvCardViewLarge extends BaseNovelCustomView {
             // AdCallback throws ClassCastException here.
             if (callback != null) {
                 // the callback belongs to the owning mask layer view, which is animated in
-                ViewAnimUtils.startAnimation(NovelAdVvMaskLayerViewLarge.getContentView(
-                        ((NovelAdVvMaskLayerViewLarge$1$2_) callback).this$1.this$0), 0, 1, 750);
+                ViewAnimUtils.startAnimation(NovelAdVvMaskLayerViewLarge.getContentView(callback.getOwner()), 0, 1, 750);
             }
         } else {
             // click card view
@@ -178,7 +177,7 @@ public class NovelAdVvCardViewLarge extends BaseNovelCustomView {
             titleView.setTextNoPadding(title);
         }
         // bottom view
-        RelativeLayout bottomBtnView = null;
+        View bottomBtnView = null;
         // A download task takes priority; the detail button is wired only when there is no task.
         // The unused button's visibility is not changed here.
         if (downloadTask != null) {
@@ -188,7 +187,7 @@ public class NovelAdVvCardViewLarge extends BaseNovelCustomView {
                 contentView.setDownloadListener(downloadTask);
                 // The download listener is attached before prepare, so the button is already
                 // listening when the task starts preparing.
-                downloadTask.prepare();
+                downloadTask.refreshStatus();
                 contentView.setCallback(new DownloadBtnClickListener(this, detailIcon));
                 contentView.bindMarker(bottomMarker);
                 contentView.updateTheme();
@@ -215,7 +214,11 @@ public class NovelAdVvCardViewLarge extends BaseNovelCustomView {
     /**
      * This interface has no methods; onClick uses it only through a cast to the mask layer's type.
      */
-    public interface AdCallback extends app.novel.banner.AdCallback {
+    public interface AdCallback {
+        /** The mask layer the card belongs to. */
+        default NovelAdVvMaskLayerViewLarge getOwner() {
+            return null;
+        }
     }
 
 

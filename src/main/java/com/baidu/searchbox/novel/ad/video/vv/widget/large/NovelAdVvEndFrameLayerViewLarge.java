@@ -211,9 +211,12 @@ public class NovelAdVvEndFrameLayerViewLarge extends BaseNovelCustomView {
         }
     }
 
-    public boolean nightMode;
-
     public boolean isNightMode() {
+        return app.ubc.sdk.union.context.NightModeHelper.isNightMode();
+    }
+
+    /** The small end frame (it shows fewer parts). */
+    public boolean isSmall() {
         return false;
     }
 }

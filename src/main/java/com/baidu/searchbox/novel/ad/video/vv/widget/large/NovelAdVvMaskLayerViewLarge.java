@@ -21,16 +21,16 @@ import com.example.novelaarmerge.R;
 
 import app.novel.ad.AdHolder;
 import app.novel.ad.player.util.NovelVideoUtils;
-import app.novel.ad.view.banner.tail.component.NovelAdVvPlayerController;
+import app.novel.ad.view.banner.tail.component.AdCardHolder;
 import app.novel.ad.view.banner.tail.component.model.AdClickInfo;
-import app.novel.ad.view.banner.tail.component.model.ReaderTtsHolder;
+import novelsdk.core.business.ad.video.vv.card.listener.ReaderTtsHolder;
 import app.novel.ad.view.banner.tail.component.widget.animation.AnimatorCallbackAdapter;
 import app.novel.detail.info.panel.action.DownloadTask;
 import app.novel.util.NovelUtils;
 import app.reader.stat.AdActionType;
 import app.reader.stat.AdPageType;
 import app.discovery.novel.listener.NovelLogger;
-import lib.novel.core.model.data.AdData;
+import app.novel.model.AdItem;
 
 /**
  * Overlay for the large video ad. It handles clicks on the layer and the voice button, and
@@ -122,13 +122,13 @@ public class NovelAdVvMaskLayerViewLarge extends BaseNovelCustomView {
         if (adClickInfo != null) {
             // Without a player both values are 0, and 0 * 2 > 0 is false, so the ad-url branch is
             // taken. With 40000 of 60000 ms played, 80000 > 60000 picks the detail branch.
-            int playProgress = videoPlayer != null ? videoPlayer.getCurrentPosition() : 0;
+            int playProgress = videoPlayer != null ? videoPlayer.getPosition() : 0;
             int duration = videoPlayer != null ? videoPlayer.getDuration() : 0;
-            AdData adData = adClickInfo.adData;
+            AdItem adData = adClickInfo.adData;
             // Unmuting and the BUTTON event happen before any url check, so they also run when a
             // missing adUrl returns early below.
-            NovelAdVvPlayerController.setPlayerMuted(false);
-            NovelAdVvPlayerController.reportEvent(AdActionType.BUTTON);
+            AdCardHolder.setPlayerMuted(false);
+            AdCardHolder.reportEvent(AdActionType.BUTTON);
             if (adClickInfo.flags != null && adClickInfo.flags.detailEnabled) {
                 if (TextUtils.isEmpty(adClickInfo.detailUrl)) {
                     // Past the halfway point the detail url is used instead of the ad url
@@ -220,6 +220,10 @@ public class NovelAdVvMaskLayerViewLarge extends BaseNovelCustomView {
                                 new NovelAdInnerDetailBtnView.DetailBtnListener() {
                                 }, new NovelAdVvBottomDownloadBtnView.BottomBtnMarker() {
                                 }, new NovelAdVvCardViewLarge.AdCallback() {
+                                    @Override
+                                    public NovelAdVvMaskLayerViewLarge getOwner() {
+                                        return NovelAdVvMaskLayerViewLarge.this;
+                                    }
                                 });
 
                         // The 750 ms fade matches the transition duration set on the card
@@ -252,9 +256,12 @@ public class NovelAdVvMaskLayerViewLarge extends BaseNovelCustomView {
         return large.adHolder;
     }
 
-    public boolean nightMode;
-
     public boolean isNightMode() {
-        return false;
+        return app.ubc.sdk.union.context.NightModeHelper.isNightMode();
+    }
+
+    /** The part of the layer that shows again when the bottom card closes (the bottom bar). */
+    public static View getContentView(NovelAdVvMaskLayerViewLarge large) {
+        return large == null ? null : large.bottomView;
     }
 }

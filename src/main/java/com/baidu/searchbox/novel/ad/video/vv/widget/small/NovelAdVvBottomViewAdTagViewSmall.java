@@ -31,7 +31,7 @@ public class NovelAdVvBottomViewAdTagViewSmall extends NovelAdVvBottomCardAdTagV
         }
     }
 
-    public Object cardView;
+    public com.baidu.searchbox.novel.common.ui.cardview.RelativeCardView cardView;
     public boolean nightTheme;
 
     public boolean isNightTheme() {

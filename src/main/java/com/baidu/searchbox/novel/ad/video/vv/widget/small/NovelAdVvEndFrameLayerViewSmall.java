@@ -57,5 +57,5 @@ public class NovelAdVvEndFrameLayerViewSmall extends NovelAdVvEndFrameLayerViewL
         }
     }
 
-    public Object closeLayout;
+    public android.view.View closeLayout;
 }

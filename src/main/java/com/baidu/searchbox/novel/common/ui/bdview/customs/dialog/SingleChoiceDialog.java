@@ -39,7 +39,7 @@ public class SingleChoiceDialog extends BoxAlertDialog {
 
         @Override // com.baidu.searchbox.novel.common.ui.bdview.customs.dialog.BoxAlertDialog.Builder
         public BoxAlertDialog show(boolean isBlank) {
-            return showDialog();
+            return show2();
         }
     }
 
@@ -71,7 +71,7 @@ public class SingleChoiceDialog extends BoxAlertDialog {
     public void onCreate(Bundle savedInstanceState) {
         // The list must exist before it is handed to the builder.
         initListView();
-        this.builder.setListView(this.listView);
+        this.builder.setCustomView(this.listView);
     }
 
     public final void initListView() {
@@ -122,11 +122,5 @@ public class SingleChoiceDialog extends BoxAlertDialog {
             button.setBackgroundResource(R.drawable.novel_styles_alertdialog_button_day_bg_all_selector);
         }
         super.show();
-    }
-
-    public Object context;
-
-    public Context getContext() {
-        return null;
     }
 }

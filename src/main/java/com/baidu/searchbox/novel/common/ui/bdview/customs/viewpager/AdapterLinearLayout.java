@@ -52,7 +52,8 @@ public class AdapterLinearLayout extends LinearLayout {
     public boolean showLastDivider = false;
 
     public interface OnItemTapListener {
-
+        /** The item at index (its view) was tapped. */
+        void onItemTap(AdapterLinearLayout parent, View view, int index);
     }
 
     private class AdapterDataObserver extends DataSetObserver {

@@ -20,7 +20,7 @@ import com.example.novelaarmerge.R;
 import app.novel.util2.ReaderUtils;
 import novel.sdk.reader.ui.widget.pager.tab.host.parts.AdRewardSession;
 import novel.sdk.reader.ui.widget.pager.tab.host.parts.BackgroundColorUpdater;
-import app.reader.control.PageChangeListener;
+import novel.sdk.reader.ui.widget.pager.tab.host.parts.PageChangeListener;
 import novel.sdk.common.ui.widget.pager.tab.bar.support.ReaderTtsHolder;
 
 import app.novel.util.NovelUtils;

@@ -119,10 +119,17 @@ public class NovelBdPagerTabBar extends HorizontalScrollView {
     public void setTabListener(TabSelectedListener listener) {
         this.tabListener = listener;
         this.tabLayout.setOnItemTapListener(new AdapterLinearLayout.OnItemTapListener() {
+            @Override
+            public void onItemTap(AdapterLinearLayout parent, View view, int index) {
+                if (tabListener != null) {
+                    tabListener.onTabSelected(index);
+                }
+            }
         });
     }
 
     public interface TabSelectedListener {
+        void onTabSelected(int position);
     }
 
     public final void init(Context context) {
@@ -177,7 +184,7 @@ public class NovelBdPagerTabBar extends HorizontalScrollView {
 
     public void setSelectedTab(int position) {
         if(this.tabLayout != null) {
-            this.tabLayout.setSpacing(position);
+            this.tabLayout.setSelectedIndex(position);
         }
     }
 
@@ -583,9 +590,8 @@ public class NovelBdPagerTabBar extends HorizontalScrollView {
         this.tabBackgroundRes = drawableId;
     }
 
-    public Object selectedTab;
-
-    public Object getSelectedTab() {
-        return selectedTab;
+    /** The selected tab's position. */
+    public int getSelectedTab() {
+        return getSelectedTabIndex();
     }
 }

@@ -8,7 +8,7 @@ import app.reader.stat.AdPageType;
 import app.novel.model.AdItem;
 
 import com.baidu.searchbox.novel.ad.video.vv.widget.large.NovelAdVvBottomViewLarge;
-import app.novel.ad.view.banner.tail.component.NovelAdVvPlayerController;
+import app.novel.ad.view.banner.tail.component.AdCardHolder;
 import com.teltavik.ad.button.anim.widget.bottom.holder.ComponentHolder;
 import com.teltavik.ad.button.util.common.StatisticUtils;
 
@@ -31,9 +31,9 @@ public class DetailClickListener implements View.OnClickListener
             final AdItem adItem = holder.adItem;
             // Unmuting and the event report come before the URL check, so they happen even when
             // nothing else is sent.
-            NovelAdVvPlayerController.setPlayerMuted(false);
+            AdCardHolder.setPlayerMuted(false);
             final AdActionType adActionType = AdActionType.BUTTON;
-            NovelAdVvPlayerController.reportEvent(adActionType);
+            AdCardHolder.reportEvent(adActionType);
             // Prefer picUrl, fall back to name; nothing to open if both are empty
             String url = TextUtils.isEmpty(holder.picUrl) ? !TextUtils.isEmpty(holder.name) ? holder.name : null : holder.picUrl;
             // For example, an empty picUrl and name "x" sends "x"; if both are empty, the method

@@ -1,14 +1,17 @@
 package novel.sdk.common.ui.widget.pager.tab.bar.support;
 
-public class AnimatorCallbackAdapter {
-    public NovelBdPagerTabBar novelBdPagerTabBar;
+import com.baidu.searchbox.novel.common.ui.bdview.customs.viewpager.NovelBdPagerTabBar;
 
-    public AnimatorCallbackAdapter() {
+/** Posted by the tab bar to restyle its tabs on the next frame. */
+public class AnimatorCallbackAdapter implements Runnable {
+    public final NovelBdPagerTabBar tabBar;
+
+    public AnimatorCallbackAdapter(NovelBdPagerTabBar tabBar) {
+        this.tabBar = tabBar;
     }
 
-    public AnimatorCallbackAdapter(NovelBdPagerTabBar novelBdPagerTabBar) {
-        this.novelBdPagerTabBar = novelBdPagerTabBar;
+    @Override
+    public void run() {
+        tabBar.applyTabStyles();
     }
-
-
 }

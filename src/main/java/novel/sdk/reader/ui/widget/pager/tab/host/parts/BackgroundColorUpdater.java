@@ -1,6 +1,11 @@
 package novel.sdk.reader.ui.widget.pager.tab.host.parts;
 
-public class BackgroundColorUpdater {
+import com.baidu.searchbox.novel.common.ui.bdview.customs.viewpager.BdPagerTabHost;
+
+import app.theme.impl.listener.NightModeListener;
+
+/** Day/night changed while the pager tab host is shown: it takes the mode's colours. */
+public class BackgroundColorUpdater implements NightModeListener {
     public BdPagerTabHost bdPagerTabHost;
 
     public BackgroundColorUpdater() {
@@ -10,5 +15,10 @@ public class BackgroundColorUpdater {
         this.bdPagerTabHost = bdPagerTabHost;
     }
 
-
+    @Override
+    public void onNightModeChanged(boolean isNight) {
+        if (bdPagerTabHost != null) {
+            bdPagerTabHost.setNightMode(isNight);
+        }
+    }
 }

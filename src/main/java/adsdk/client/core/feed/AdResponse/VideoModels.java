@@ -1,4 +1,0 @@
-package adsdk.client.core.feed.AdResponse;
-
-public class VideoModels {
-}

@@ -1,0 +1,7 @@
+package app.ads;
+
+/**
+ * Receives the result of a novel ad request (an ad consumer of that result type).
+ */
+public interface ResultCallback<T> extends AdConsumer<T> {
+}

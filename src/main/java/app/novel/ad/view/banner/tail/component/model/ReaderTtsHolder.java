@@ -1,6 +1,0 @@
-package app.novel.ad.view.banner.tail.component.model;
-
-public class ReaderTtsHolder {
-
-
-}

@@ -1,4 +1,0 @@
-package app.novel.core.ad.video.vv.widget.listener;
-
-public interface ReaderTtsHolder {
-}

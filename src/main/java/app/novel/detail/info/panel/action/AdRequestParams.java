@@ -1,6 +1,0 @@
-package app.novel.detail.info.panel.action;
-
-public class AdRequestParams {
-
-
-}

@@ -1,4 +1,0 @@
-package app.novel.download.list.callbacks;
-
-public class VideoEvent {
-}

@@ -1,7 +1,0 @@
-package app.novel.model;
-
-public class PurchaseDetail {
-
-    public static class BuyInfo {
-    }
-}

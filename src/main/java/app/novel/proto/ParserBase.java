@@ -1,4 +1,0 @@
-package app.novel.proto;
-
-public class ParserBase {
-}

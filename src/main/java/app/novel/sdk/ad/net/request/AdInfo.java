@@ -1,6 +1,0 @@
-package app.novel.sdk.ad.net.request;
-
-public class AdInfo {
-
-
-}

@@ -1,4 +1,0 @@
-package app.novel.ui.widget.toast.custom;
-
-public interface ToastColors {
-}

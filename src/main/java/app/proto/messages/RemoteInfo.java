@@ -1,5 +1,0 @@
-package app.proto.messages;
-
-public enum RemoteInfo {
-    PARSER
-}

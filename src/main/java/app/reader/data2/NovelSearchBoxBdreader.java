@@ -1,4 +1,0 @@
-package app.reader.data2;
-
-public class NovelSearchBoxBdreader {
-}

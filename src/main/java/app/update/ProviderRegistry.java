@@ -1,4 +1,0 @@
-package app.update;
-
-public class ProviderRegistry {
-}

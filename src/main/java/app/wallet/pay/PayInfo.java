@@ -1,4 +1,0 @@
-package app.wallet.pay;
-
-public class PayInfo {
-}

@@ -1,4 +1,0 @@
-package com.baidu.searchbox.novel.ad;
-
-public interface ListCallback {
-}

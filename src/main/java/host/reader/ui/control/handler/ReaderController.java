@@ -1,7 +1,0 @@
-package host.reader.ui.control.handler;
-
-public class ReaderController {
-
-    public void postRefresh(Runnable runnable, int value) {
-    }
-}

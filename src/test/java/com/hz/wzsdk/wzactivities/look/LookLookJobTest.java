@@ -1,0 +1,53 @@
+package com.hz.wzsdk.wzactivities.look;
+
+import com.hz.task.sdk.ActApp;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stubs.server.Call;
+import stubs.server.TestServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Job 1, look-look (OPEN_LOOK_GIFT_EARN): the page opened by its route key checks the activity, a red packet is
+ * opened with a reward video watched to its end, the server credits it and the page shows today's total; right
+ * after, the page is in its cool-down and offers no second packet.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LookLookJobTest {
+    @Rule
+    public TestServer backend = new TestServer();
+
+    @Test
+    public void aWatchedVideoOpensTheRedPacketAndTheCoolDownFollows() {
+        ActApp app = new ActApp(backend.server).start();
+        app.openHall();
+        app.dismissRecommend();
+        app.route("OPEN_LOOK_GIFT_EARN", "");
+        app.awaitCalls("/ad/api/wz/kankan/check", 1, 5000);
+        app.await("iv_open", 5000);
+        double cashBefore = app.user().cash;
+
+        app.d.tap("iv_open");
+        app.watchRewardVideo();
+        app.awaitCalls("/ad/api/wz/kankan/reward", 1, 5000);
+        Call reward = backend.server.calls("/ad/api/wz/kankan/reward").get(0);
+        assertEquals("the video was watched to its end", 1, reward.integer("rewardBeh", 0));
+        assertEquals(cashBefore + 0.05, app.user().cash, 0.0001);
+        app.await("今日累计已获得0.05元", 5000);
+
+        // the cool-down: the open button is gone, so a second packet cannot be asked for yet
+        app.d.waitMs(500);
+        while (app.d.dialog() != null) {
+            app.d.back();
+        }
+        assertFalse("no red packet to open during the cool-down", app.d.shows("iv_open"));
+        assertEquals(1, backend.server.calls("/ad/api/wz/kankan/reward").size());
+    }
+}
