@@ -73,7 +73,14 @@ public class AdRewardSession
 
   public AdRewardSession(AdCardModel adCardModel) {
     listener = adCardModel;
+    primaryListener = adCardModel;
   }
 
-    public String primaryListener;
+  /** A loaded ad (from a forwarder): opens its video page as onResult does. */
+  public void accept(AdInfo adInfo) {
+    onResult(adInfo);
+  }
+
+  /** The entry this session belongs to (the dismiss / refresh actions retry through its loading). */
+  public final AdCardModel primaryListener;
 }

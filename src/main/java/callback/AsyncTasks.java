@@ -60,19 +60,20 @@ public class AsyncTasks {
     this.isPreview = isPreview;
     this.buttonLabel = buttonLabel;
     if (spec != null) {
-      PayMenuPopup adInfo2 = spec.info;
+      PayMenuPopup adInfo2 = spec.adInfo;
       if (adInfo2 != null) {
         String str = adInfo2.style;
         adType = str;
         prefetchUpload = adInfo2.prefetchUpload;
-        templateId = adInfo2.templateId;
-        statisticUrl = adInfo2.statisticUrl;
+        templateId = adInfo2.templateName;
+        // a tap opens the ad's landing command
+        statisticUrl = adInfo2.jumpUrl;
         downloadUrl = spec.downloadUrl;
         // Download styles take the title from altTitle and others from chargeUrl. reportAction
         // uses a non-empty title to open a download.
         title = !"threeDownload".equals(str)
            && !"largeDownload".equals(adType) ? adInfo2.chargeUrl
-           : adInfo2.altTitle;
+           : adInfo2.appName;
         name = adInfo2.name;
         userImage = adInfo2.userImage;
         imageUrls = spec.imageUrls;
@@ -84,7 +85,7 @@ public class AsyncTasks {
 
   public int getDelay() {
     // Falls back to 3000 ms when flags are missing or disabled.
-    return flags != null && flags.enabled ? flags.delayMillis : 3000;
+    return flags != null && flags.customDelayEnabled ? flags.customDelay : 3000;
   }
 
   public void reportShow() {
@@ -98,7 +99,7 @@ public class AsyncTasks {
       EventSender.sendEvent(buildAdEventId, "show", "afd", buildAdEventExt, null,
           adType, NovelUtils
               .mapShelfType(adType));
-      ReaderStat.sendShowTrackUrl(AdPageType.NOVELDETAIL, AdActionType.IMAGE, downloadUrl);
+      ReaderStat.sendShow(AdPageType.NOVELDETAIL, AdActionType.IMAGE, downloadUrl);
       ReaderStat.checkAllNotEmpty(imageUrls);
       NovelUtils.checkNonEmpty(prefetchUpload, templateId);
     }
@@ -115,7 +116,7 @@ public class AsyncTasks {
         "addetailurl", adType, NovelUtils
             .mapShelfType(adType));
     AdActionType adActionType2 = adActionType;
-    ReaderStat.sendActionClickTrackUrl(AdPageType.NOVELDETAIL, adActionType2, downloadUrl);
+    ReaderStat.sendClick(AdPageType.NOVELDETAIL, adActionType2, downloadUrl);
     ReaderStat.checkAllNotEmpty(showUrls);
     // Click events go out on every call, but the duration is sent only once and only when flag is
     // true. onButtonTap passes false, so it never sends it.
@@ -129,12 +130,12 @@ public class AsyncTasks {
       if (allowReport) {
         if (!TextUtils.isEmpty(downloadUrl)) {
           str = downloadUrl;
-          ReaderStat.sendActionShowTimeTrackUrl(AdPageType.NOVELDETAIL, AdActionType.BUTTON, str, (
+          ReaderStat.sendShowTime(AdPageType.NOVELDETAIL, AdActionType.BUTTON, str, (
               System.currentTimeMillis() - startTime));
         }
         if (!TextUtils.isEmpty(buttonLabel)) {
           str = buttonLabel;
-          ReaderStat.sendActionShowTimeTrackUrl(AdPageType.NOVELDETAIL, AdActionType.BUTTON, str, (
+          ReaderStat.sendShowTime(AdPageType.NOVELDETAIL, AdActionType.BUTTON, str, (
               System.currentTimeMillis() - startTime));
         }
       }
@@ -187,7 +188,7 @@ public class AsyncTasks {
         startTime = System.currentTimeMillis();
       }
       if (allowReport) {
-        ReaderStat.sendActionShowTimeTrackUrl(AdPageType.NOVELDETAIL, AdActionType.TITLE, downloadUrl, (
+        ReaderStat.sendShowTime(AdPageType.NOVELDETAIL, AdActionType.TITLE, downloadUrl, (
             System.currentTimeMillis() - startTime));
       }
     }

@@ -13,16 +13,10 @@ import com.baidu.searchbox.novel.ad.inner.widget.NovelAdInnerJiliTextView;
 import app.novel.util.NovelUtils;
 import novel.ad.inner.download.tracking.event.AdTrackingEvent;
 
-public class BannerPrimaryClickListener implements NovelAdInnerJiliTextView.ActionListener {
-    public AdListener adListener;
+/** The reward entry's click: loads a reward ad (or the chapter-end ad) and opens its video page (AdCardModel). */
+public class BannerPrimaryClickListener extends AdCardModel implements NovelAdInnerJiliTextView.ActionListener {
     public String imageUrl;
     public boolean isEncourage;
-    public boolean showDetail;
-
-    /**
-     * Each listener gets its own session, which keeps a reference back to this listener.
-     */
-    public AdTaskHolder.ResultListener<AdInfo> loading = new AdRewardSession(this);
 
     public BannerPrimaryClickListener(AdListener adListener, String imageUrl) {
         this.adListener = adListener;
@@ -62,9 +56,9 @@ public class BannerPrimaryClickListener implements NovelAdInnerJiliTextView.Acti
         );
 
         if (showDetail) {
-            NovelAdRepository.instance.loadChapterEndAd(new AdCardHolder(this), new AdCardBinder(this));
+            NovelAdRepository.instance.loadChapterEndAd(new CardResultForwarder(this), new AdCardBinder(this));
         } else {
-            NovelAdRepository.instance.loadRewardAds(new ResultConsumer(this), new AdCardCloser(this));
+            NovelAdRepository.instance.loadRewardAds(new ResultForwarder(this), new AdCardCloser(this));
         }
     }
 

@@ -20,7 +20,7 @@ public final class RewardResultListener implements AdTaskHolder.ResultListener {
             // Decrement before loading, so a failure callback that re-enters sees the lower count.
             AdRewardState.remainingCount--;
 
-            NetworkUtils2.NovelAdRepository.instance.loadAd(
+            NetworkUtils2.NovelAdRepository.instance.loadTtsMultiRolesReward(
                     new AdRewardAdapter(this),
                     new AdRewardFailRunner(this)
             );

@@ -22,7 +22,7 @@ public final class RewardVideoCallback implements AdTaskHolder.ResultListener {
             // Decrement before loading, so a re-entry from the failure path sees the lower count.
             RewardState.remainingCount--;
 
-            NetworkUtils2.NovelAdRepository.instance.loadAd(
+            NetworkUtils2.NovelAdRepository.instance.loadTtsReward(
                     new RewardGrantAdapter(this),
                     new RewardFailCallback(this)
             );

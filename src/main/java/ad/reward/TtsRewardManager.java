@@ -5,7 +5,8 @@ import android.content.SharedPreferences;
 import android.text.TextUtils;
 
 import app.model.data.LegalRewardInfo;
-import app.novel.ads.AdPrefs;
+import app.update.NovelAdCenter;
+import app.tts.config.PrefsManager;
 import app.novel.util.NovelUtils;
 import app.novel.reader.TtsTaskHolder;
 import app.novel.tts.TtsGuideDialogs;
@@ -47,9 +48,8 @@ public class TtsRewardManager {
             // Lookup and expiry read run once per chapter; repeat calls reuse the cached values.
             if (!currentKey.equals(chapterId)) {
                 currentKey = chapterId;
-                rewardInfo = AdPrefs.NovelAdCenter.ProviderRegistry.findRewardInfo(chapterId);
-                SharedPreferences sp = AdPrefs.NovelAdPrefs.NovelAdPrefs.PrefsManager.instance
-                        .getPreferences("NOVEL_SP_READER").preferences;
+                rewardInfo = NovelAdCenter.getReward(chapterId);
+                SharedPreferences sp = PrefsManager.open("NOVEL_SP_READER").preferences;
 
                 // Missing preferences give -1, which the current time always exceeds, so expiry
                 // never blocks.
@@ -60,7 +60,7 @@ public class TtsRewardManager {
                 return false;
             }
             // Offered only while no TTS task is busy and the reward has a positive play duration.
-            if (!TtsTaskHolder.instance.isBusy() && rewardInfo.playDuration > 0) {
+            if (!TtsTaskHolder.instance.isBusy() && NovelUtils.parseLongSafe(rewardInfo.rewardNum) > 0) {
                 if (AdTaskHolder.NovelActivityUtils.isRewardAllowed()
                         && System.currentTimeMillis() > expireTime) {
 

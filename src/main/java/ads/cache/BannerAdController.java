@@ -18,7 +18,6 @@ import com.example.novelaarmerge.R;
 import app.reader.data2.BookInfo;
 import app.reader.data2.ReaderViewHost;
 import app.reader.menu.ReaderBridge;
-import app.reader.core.ads.voice.VoiceSession;
 import app.novel.util2.ReaderUtils;
 import app.ads.AdStatistics;
 import app.image.ImageUtils2;
@@ -28,7 +27,6 @@ import app.tasks.ControlTracker;
 import app.tasks.ItemType;
 import app.reader.view.PageDirection;
 import app.reader.page.ShiftPageViewController;
-import engine.core.voice.tts.VoiceController;
 import app.reader.ui.ReadingController;
 
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -131,10 +129,9 @@ public class BannerAdController extends AdBannerBase {
             // A missing query is treated as an empty string.
             if (canvasAdCallback != null && chapterHolder != null) {
                 String statInfo = Utils.orDefault(
-                        chapterHolder.getRequest().query,
+                        chapterHolder.getReadPosition(),
                         "");
-                NovelCoreReaderManagerCallbackImpl.NoOpCallback novelAdCallback = (NovelCoreReaderManagerCallbackImpl.NoOpCallback) canvasAdCallback;
-                shouldShow = AdStatistics.shouldShow(statInfo);
+                shouldShow = canvasAdCallback.shouldShow(statInfo);
             }
             if (shouldShow) {
                 adCallback.onRequestBannerAdView(adContainer, novelInfo);
@@ -190,8 +187,8 @@ public class BannerAdController extends AdBannerBase {
         // On a page where tryShowAdAtPage succeeds, the banner is refused while a voice controller
         // exists, is not playing, and the canvas ad is disabled.
         if (legalAdShow) {
-            VoiceController controller = (VoiceController) VoiceSession.current;
-            if (controller != null && !controller.isVoicePlaying() && !ReaderCanvasAd.getInstance().isEnabled()) {
+            app.reader.chapter.ReaderManager controller = app.reader.chapter.ReaderManager.instance;
+            if (controller != null && !controller.voicePlaying && !ReaderCanvasAd.getInstance().isEnabled()) {
                 return false;
             }
         }
@@ -221,7 +218,7 @@ public class BannerAdController extends AdBannerBase {
             // as the input. An immutable bitmap makes the Canvas constructor throw, which the
             // catch below absorbs.
             Canvas canvas = new Canvas(bitmap);
-            SurfaceView surfaceView = ReaderBridge.getReaderWidget();
+            View surfaceView = ReaderBridge.getReaderWidget();
             if (surfaceView == null) {
                 return bitmap;
             }

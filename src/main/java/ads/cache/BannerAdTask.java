@@ -45,10 +45,8 @@ public class BannerAdTask implements Runnable {
         AdConfigHolder chapterHolder = ReaderBridge.getChapterHolder();
         if (cb != null && chapterHolder != null) {
             // If lastParagraph gives nothing, the id falls back to an empty string.
-            String pid = Utils.getStringParam(chapterHolder.getTracker().lastParagraph, "");
-            NovelCoreReaderManagerCallbackImpl.ReaderAdCallbackImpl callbackImpl =
-                    (NovelCoreReaderManagerCallbackImpl.ReaderAdCallbackImpl) cb;
-            shouldRun = NetworkUtils2.AdStatistics.isAdEnabled(pid);
+            String pid = Utils.getStringParam(chapterHolder.getTracker(app.reader.view.PageDirection.current).lastParagraph, "");
+            shouldRun = cb.isAdEnabled(pid);
         }
 
 

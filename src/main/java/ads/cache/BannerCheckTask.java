@@ -2,7 +2,6 @@ package ads.cache;
 
 import android.app.Activity;
 
-import app.download.ui.list.item.task.AdSettings;
 import app.reader.data2.ReaderViewHost;
 import app.reader.menu.ReaderBridge;
 
@@ -20,7 +19,7 @@ public class BannerCheckTask implements Runnable {
 
         // Passes when the count reaches the setting, e.g. count 3 with adsById 3 passes and count
         // 2 does not.
-        boolean isDataCanBeParsed = showTask.getDisplayCount() >= AdSettings.TailConfig.adsById;
+        boolean isDataCanBeParsed = showTask.getDisplayCount() >= TailConfig.adsById;
         if (isDataCanBeParsed) {
             isDataCanBeParsed = false;
             ReaderViewHost readerViewHost = ReaderBridge.getReaderViewHost();

@@ -21,7 +21,6 @@ import app.bus.runtime.main.handler.MainThreadHandler;
 import app.reader.ui.ReadingController;
 import app.tasks.AdConfigHolder;
 import app.tasks.ControlTracker;
-import app.tasks.ui.TailConfig;
 import app.reader.view.PageDirection;
 import engine.core.text.view.page.scroll.ScrollHelper;
 import app.reader.page.ShiftPageViewController;
@@ -72,7 +71,7 @@ public class ChapterTailAd extends AdBannerBase {
             return false;
         }
 
-        int pageLen = ReaderBridge.getAdPageCount(state.tail);
+        int pageLen = ReaderBridge.getAdPageCount(state.chapter);
         return pageLen > 0;
     }
 
@@ -104,7 +103,8 @@ public class ChapterTailAd extends AdBannerBase {
             // height and page are stored.
             resetAdState();
             viewHeight = computeAdY(state);
-            pageIndex = state.tail;
+            pageIndex = state.chapter;
+            displayCount++;
 
             ReadingController reader = (ReadingController) ReaderHost.instance;
             if (reader != null) {
@@ -420,7 +420,7 @@ public class ChapterTailAd extends AdBannerBase {
                         Canvas canvas = new Canvas(tempBmp);
                         // The background color is set only for this draw, then reset to
                         // transparent so the live view is not left tinted.
-                        contentView.setBackgroundColor(ReaderBridge.getNotchSize(view.getContext()));
+                        contentView.setBackgroundColor(app.novel.reader.NovelAdHelper.getReaderThemeColor(view.getContext()));
                         contentView.draw(canvas);
 
                         contentView.setBackgroundColor(Color.TRANSPARENT);
@@ -491,22 +491,29 @@ public class ChapterTailAd extends AdBannerBase {
         return effectHeight;
     }
 
+    /** A layout of the tail ad is waiting for the UI thread, and the room it was asked for. */
     public boolean layoutPending;
     public int savedTailValue;
-    public Object displayCount;
-    public int tailValue;
-    public boolean tailMode;
+    /** Chapter-tail pages prepared so far; the check state of the last one (1 running, 2 posted, 0 not). */
+    public int displayCount;
+    public int state;
 
-    public Object getDisplayCount() {
+    public int getDisplayCount() {
         return displayCount;
     }
 
+    /** The room the tail ad has below the chapter's last line. */
     public int getTailValue() {
-        return tailValue;
+        return getEffectiveViewHeight();
     }
 
+    /** The page being read ends a chapter with room for the tail ad. */
     public boolean isTailMode() {
-        return tailMode;
+        return prepared && viewHeight > 0;
+    }
+
+    public int computeOffset(ControlTracker state) {
+        return computeAdPageIndex(state);
     }
 
     public void notifyAdState(int value) {

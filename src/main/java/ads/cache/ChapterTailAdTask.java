@@ -8,7 +8,6 @@ import org.json.JSONObject;
 
 import app.reader.data2.ReaderViewHost;
 import app.reader.menu.ReaderBridge;
-import app.tasks.ui.TailConfig;
 
 public class ChapterTailAdTask implements Runnable {
     public final ChapterTailAd ad;
@@ -22,7 +21,8 @@ public class ChapterTailAdTask implements Runnable {
     @Override
     public void run() {
         try {
-            View comment = ReaderBridge.getChapterEndCommentView();
+            View comment = host instanceof app.reader.data2.ReaderLauncher
+                    ? ((app.reader.data2.ReaderLauncher) host).getActionView("GET_CHAPTER_END_COMMENT_VIEW", null) : null;
             // Cleared first, so a missing comment view or an unavailable ad leaves no layout from
             // an earlier run.
             ad.adLayout = null;

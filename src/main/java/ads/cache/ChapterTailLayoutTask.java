@@ -4,7 +4,6 @@ import android.widget.RelativeLayout;
 
 import org.geometerplus.android.fbreader.FBReader;
 
-import app.tasks.ui.TailConfig;
 
 public class ChapterTailLayoutTask implements Runnable {
     public final ChapterTailAd ad;

@@ -77,9 +77,7 @@ public class PreAdRefreshTask implements Runnable {
                 ReaderAdCallback adCallback = readerController.adCallback;
                 if (adCallback != null) {
                     String pid = Utils.getStringParam(tracker.lastParagraph, "");
-                    NovelCoreReaderManagerCallbackImpl.ReaderAdCallbackImpl callbackImpl =
-                            (NovelCoreReaderManagerCallbackImpl.ReaderAdCallbackImpl) adCallback;
-                    result = NetworkUtils2.AdStatistics.isAdEnabled(pid);
+                    result = adCallback.isAdEnabled(pid);
                 }
                 if (result) {
                     statListener.onRequestInterstitialAdView((ViewGroup) readerController.adView, novelInfo);

@@ -72,18 +72,12 @@ public class AdStatistics {
     public static void reset() {
     }
 
-    public static boolean shouldShow(String text) {
-        return false;
-    }
 
     /** The data of a novel ad request with these common parameters (see buildParams). */
     public static String wrapParams(String text) {
         return buildParams(text);
     }
 
-    public boolean isAdEnabled(String text) {
-        return false;
-    }
 
     /** The data of a novel ad request: {"novel": the common parameters with the user's ids}. */
     public static String buildParams(String commonParams) {

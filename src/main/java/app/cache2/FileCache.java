@@ -55,7 +55,7 @@ public abstract class FileCache extends   ReaderBase  {
 	/** 上下文语境 */
 	public Context appContext;
 	
-	public BannerAdContainerView adContainer;
+	public Object adContainer;
 	
 	/**
 	 * Constructor,子类在创建时调用这个构造函数传入初始参数
@@ -369,7 +369,7 @@ public static String suffixFor(int what) {
 			if (position < 0 && !TextUtils.isEmpty(title)) {
 				for (int pos = 0; pos < chapterGroup.chapters.size(); pos++) {
 					Chapter chapter = chapterGroup.getChapter(pos);
-					if (chapter != null && title.equals(chapter.key)) {
+					if (chapter != null && title.equals(chapter.chapterName)) {
 						position = pos;
 						break;
 					}

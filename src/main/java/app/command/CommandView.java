@@ -26,7 +26,6 @@ public class CommandView extends BaseToolbarActivity implements Listener {
 	public void configureView() {
         BannerSecondaryClickListener listener = new BannerSecondaryClickListener(this);
         NovelActionBarBuilder builder = new NovelActionBarBuilder();
-        builder.backgroundColor = NovelUtils.getColor(android.R.color.transparent);
         builder.logExceptions = false;
         builder.strictMode = false;
         builder.throwOnError = true;
@@ -82,7 +81,7 @@ public class CommandView extends BaseToolbarActivity implements Listener {
         } else {
             marginLayoutParams = new ViewGroup.MarginLayoutParams(params);
         }
-        marginLayoutParams.topMargin = AdRequestParams.getSpacing();
+        marginLayoutParams.topMargin = statusBarHeight();
         titlebarContent.setLayoutParams(marginLayoutParams);
 
         // Insert placeholder before the title bar container.
@@ -91,16 +90,20 @@ public class CommandView extends BaseToolbarActivity implements Listener {
             placeholder = new View(this);
             ViewGroup.LayoutParams placeholderParams = new ViewPager.LayoutParams();
             placeholderParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
-            placeholderParams.height = AdRequestParams.getSpacing();
+            placeholderParams.height = statusBarHeight();
             ViewGroup titlebarContentParentViewGroup = (ViewGroup) titlebarContentParent;
             int nextChildIndex = titlebarContentParentViewGroup.indexOfChild(titlebarContent);
             titlebarContentParentViewGroup.addView(placeholder, nextChildIndex, placeholderParams);
         }
     }
 	
-	@Override
+    /** The system status bar's height (the placeholder above the title bar takes it). */
+    public int statusBarHeight() {
+        int id = getResources().getIdentifier("status_bar_height", "dimen", "android");
+        return id > 0 ? getResources().getDimensionPixelSize(id) : 0;
+    }
+
     public void onNightModeChanged(boolean isNightMode) {
-        super.onNightModeChanged(isNightMode);
         if (placeholder != null) {
             placeholder.setBackgroundColor(NovelUtils.getColor(R.color.GC9));
         }

@@ -1,18 +1,28 @@
 package app.http;
 
-import app.novel.ad.net.request.AdCardHolder;
 import android.content.Context;
+
+import app.net.request.FormRequestBuilder;
+import app.net.request.GetRequestBuilder;
+
+/** The app's one HttpManager and the builders of its requests. */
 public class DefaultHttpManager {
+    private static DefaultHttpManager instance;
+    public final HttpManager httpManager = new HttpManager();
 
-    public static DefaultHttpManager getInstance(Context context) {
-        return null;
+    public static synchronized DefaultHttpManager getInstance(Context context) {
+        if (instance == null) {
+            instance = new DefaultHttpManager();
+            instance.httpManager.init();
+        }
+        return instance;
     }
 
-    public AdCardHolder createFormBuilder() {
-        return null;
+    public FormRequestBuilder createFormBuilder() {
+        return new FormRequestBuilder(httpManager);
     }
 
-    public AdCardHolder createTaskFactory() {
-        return null;
+    public GetRequestBuilder createTaskFactory() {
+        return new GetRequestBuilder(httpManager);
     }
 }

@@ -34,7 +34,7 @@ public final class ImageOptions {
      * Fields are assigned by reference, so decodeOptions, handler and the drawables stay shared
      * with the builder object.
      */
-    public ImageOptions(AnimatorCallbackAdapter builder, LoaderBase loaderBase) {
+    public ImageOptions(Builder builder, Object loaderBase) {
         this.placeholderResId = builder.placeholderResId;
         this.loadingResId = builder.loadingResId;
         this.errorResId = builder.errorResId;
@@ -66,5 +66,50 @@ public final class ImageOptions {
      */
     public boolean isPreloading() {
         return false;
+    }
+
+    /** The settings of an ImageOptions, set one by one. */
+    public static final class Builder {
+        public int placeholderResId;
+        public int loadingResId;
+        public int errorResId;
+        public Drawable loadingDrawable;
+        public Drawable emptyDrawable;
+        public Drawable errorDrawable;
+        public boolean cacheOnDisk;
+        public boolean cacheInMemory;
+        public boolean decodeWithExif;
+        public ImageScaleType scaleType;
+        public BitmapFactory.Options decodeOptions = new BitmapFactory.Options();
+        public int sampleSize;
+        public boolean fadeIn;
+        public Object extraData;
+        public PostProcessor postProcessor;
+        public Handler handler;
+        public boolean retryOnFail;
+
+        public Builder cacheInMemory(boolean on) {
+            cacheInMemory = on;
+            return this;
+        }
+
+        public Builder cacheOnDisk(boolean on) {
+            cacheOnDisk = on;
+            return this;
+        }
+
+        public Builder showImageOnFail(int resId) {
+            errorResId = resId;
+            return this;
+        }
+
+        public Builder showImageOnLoading(int resId) {
+            loadingResId = resId;
+            return this;
+        }
+
+        public ImageOptions build() {
+            return new ImageOptions(this, null);
+        }
     }
 }

@@ -34,9 +34,9 @@ public class EncourageVideoData {
     }
 
     public UnionSdkConfig config;
-    public Object endCommentText;
+    public String endCommentText;
 
-    public Object getEndCommentText() {
+    public String getEndCommentText() {
         return endCommentText;
     }
 

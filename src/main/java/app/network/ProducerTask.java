@@ -7,6 +7,11 @@ package app.network;
 public class ProducerTask<T> {
     public Producer<T> producer;
 
+    /** Told the produced value (on the main thread) or the failure. */
+    public interface Callback2<T> {
+        void onResult(T result);
+    }
+
     public interface Producer<T>{
         T produce();
     }

@@ -1,5 +1,7 @@
 package app.preference;
 
+import app.novel.story.reader.setting.preference.PreferenceTreeHelper;
+
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -29,7 +31,7 @@ public class PreferenceInflater {
     // Constructors cached by tag name
     public static final HashMap CONSTRUCTORS = new HashMap();
     public final Context context;
-    public SettingsHost host;
+    public PreferenceTreeHelper host;
     public String mDefaultPackage;
     /**
      * Shared by every createItem call. Slot 0 holds the context and slot 1 the current item's
@@ -37,7 +39,7 @@ public class PreferenceInflater {
      */
     public final Object[] constructorArgs = new Object[2];
 
-    public PreferenceInflater(Context context, SettingsHost host) {
+    public PreferenceInflater(Context context, PreferenceTreeHelper host) {
         this.context = context;
         this.host = host;
         // Tags without a dot are looked up in Preference's package, so tag Foo becomes that
@@ -50,17 +52,17 @@ public class PreferenceInflater {
      * root is returned as is, and attachToRoot is not read. Both must be PreferenceGroup, or the
      * cast fails.
      */
-    public LoadResult combineRoot(LoadResult root, boolean attachToRoot, LoadResult _root) {
+    public PreferenceGroup combineRoot(PreferenceGroup root, boolean attachToRoot, PreferenceGroup _root) {
         PreferenceGroup result = (PreferenceGroup) root;
         PreferenceGroup _result = (PreferenceGroup) _root;
         if (result == null) {
-            _result.attachHost(this.host);
+            _result.onAttachedToHierarchy(this.host);
             result = _result;
         }
         return result;
     }
 
-    public Object inflate(XmlPullParser parser, LoadResult root, boolean attachToRoot) {
+    public Object inflate(XmlPullParser parser, PreferenceGroup root, boolean attachToRoot) {
         return inflateFromParser(parser, root, attachToRoot);
     }
 
@@ -117,11 +119,11 @@ public class PreferenceInflater {
                 if (!handled) {
                     Object item;
                     System.out.println(Utils.newBuilder("Now inflating tag: ").append(parser.getName()).toString());
-                    // Other tags become new items added to the parent, which must be a LoadResult.
+                    // Other tags become new items added to the parent, which must be a PreferenceGroup.
                     // They then take their own children recursively.
                     item = createItemFromTag(parser, parser.getName(), attrs);
                     System.out.println("Creating params from parent: " + parent);
-                    ((LoadResult) parent).addPreference(item);
+                    ((PreferenceGroup) parent).addPreference((Preference) item);
                     System.out.println("-----> start inflating children");
                     parseChildren(parser, item, attrs);
                     System.out.println("-----> done inflating children");
@@ -130,7 +132,7 @@ public class PreferenceInflater {
         }
     }
 
-    private Object inflateFromParser(XmlPullParser parser, LoadResult root, boolean attachToRoot) {
+    private Object inflateFromParser(XmlPullParser parser, PreferenceGroup root, boolean attachToRoot) {
         synchronized (this.constructorArgs) {
             AttributeSet attrs = Xml.asAttributeSet(parser);
             this.constructorArgs[0] = this.context;
@@ -143,7 +145,7 @@ public class PreferenceInflater {
                 if (type != 2) {
                     throw new InflateException(parser.getPositionDescription() + ": No start tag found!");
                 }
-                LoadResult result = combineRoot(root, attachToRoot, (LoadResult) createItemFromTag(parser, parser.getName(), attrs));
+                PreferenceGroup result = combineRoot(root, attachToRoot, (PreferenceGroup) createItemFromTag(parser, parser.getName(), attrs));
                 parseChildren(parser, result, attrs);
                 return result;
             } catch (InflateException e) {

@@ -1,32 +1,27 @@
 package app.preference;
 
-
-import app.novel.reader.ReadProgressReceiver;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.ListView;
 
 import com.baidu.searchbox.story.widget.setting.Preference;
 
 /**
- * Sends key events from the list to the selected preference, passing the selected row's view.
+ * Sends key events from a settings list to the selected preference, passing the selected row's view.
  */
 public class PreferenceKeyListener implements View.OnKeyListener {
-    public final ReadProgressReceiver owner;
+    public final ListView listView;
 
-    public PreferenceKeyListener(ReadProgressReceiver receiver) {
-        this.owner = receiver;
+    public PreferenceKeyListener(ListView listView) {
+        this.listView = listView;
     }
 
     @Override
     public boolean onKey(View v, int keyCode, KeyEvent event) {
-        Object selectedItem = ReadProgressReceiver.getListView(this.owner).getSelectedItem();
+        Object selectedItem = this.listView.getSelectedItem();
         if (selectedItem instanceof Preference) {
-            return ((Preference) selectedItem).onKey(ReadProgressReceiver.getListView(this.owner).getSelectedView(), keyCode, event);
+            return ((Preference) selectedItem).onKey(this.listView.getSelectedView(), keyCode, event);
         }
-        // With nothing selected, or a selection that is not a preference, the key is left
-        // unhandled.
         return false;
     }
-
-
 }

@@ -225,6 +225,11 @@ public class AdConfigHolder implements app.reader.page.ContentReaderView {
         return new Object[]{model, first, end};
     }
 
+    /** Drops the pages laid out for a chapter (its text changed: they are laid out again when asked for). */
+    public void forgetChapter(int chapter) {
+        chapterPages.remove(chapter);
+    }
+
     /** The chapter's pages; empty when its text is not loaded. */
     public List<ControlTracker> getChapterPages(int chapter) {
         List<ControlTracker> list = chapterPages.get(chapter);

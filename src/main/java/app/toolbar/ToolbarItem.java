@@ -10,12 +10,17 @@ public class ToolbarItem {
      */
     public boolean clickDisabled;
 
+    /** What the item does (its id code: 9 = share ...). */
+    public int type;
+
     public ToolbarItem(int id) {
         this.id = id;
+        this.type = id;
     }
 
     public ToolbarItem(int id, View view) {
         this.id = id;
+        this.type = id;
         this.view = view;
     }
 }

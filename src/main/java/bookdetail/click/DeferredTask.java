@@ -11,7 +11,7 @@ public class DeferredTask implements Runnable {
         DeferredWork.execute();
     }
 
-    public DeferredTask(TaskOwner owner) {}
+    public DeferredTask(Object owner) {}
 
 
 }

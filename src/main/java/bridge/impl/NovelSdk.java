@@ -87,6 +87,35 @@ public abstract class NovelSdk implements ThemeSupport{
         return BRIDGE_REGISTRY;
     }
 
+    /** Makes sure the novel SDK has started (the host normally starts it); safe to call again. */
+    public static void prepare() {
+        Context context = getContext();
+        if (context != null) {
+            com.baidu.searchbox.novel.sdk.NovelSdk.getInstance().init(context);
+        }
+    }
+
+    /** The bridge to the host (the same one createBridge hands out). */
+    public static NovelBridge getBridge() {
+        return createBridge();
+    }
+
+    /** Opens pages for the novel views that ask the host to (a web page in the light browser). */
+    public static final class PageSink {
+        public void openPage(Context context, String url, boolean offline) {
+            if (context == null || url == null || url.isEmpty()) {
+                return;
+            }
+            com.baidu.searchbox.lightbrowser.LightBrowserActivity.start(context, url, null);
+        }
+    }
+
+    private static final PageSink PAGE_SINK = new PageSink();
+
+    public static PageSink getEventSink() {
+        return PAGE_SINK;
+    }
+
     public static NovelBridge createBridge() {
         return new NovelBridge(NovelBootstrap.deviceIdProvider);
     }

@@ -12,9 +12,9 @@ public class DelayedResetRunnable implements Runnable {
 
     @Override
     public void run() {
-        // The reset is queued before onRefreshComplete runs and fires after getResetDelay() via
+        // The reset is queued before completeRefresh runs and fires after getSmoothScrollDuration() via
         // ResetStateRunnable.
-        refreshView.postDelayed(new ResetStateRunnable(this), refreshView.getResetDelay());
-        refreshView.onRefreshComplete();
+        refreshView.postDelayed(new ResetStateRunnable(this), refreshView.getSmoothScrollDuration());
+        refreshView.completeRefresh(true);
     }
 }

@@ -14,9 +14,9 @@ public class RefreshingAnimAlphaUpdater implements ValueAnimator.AnimatorUpdateL
 
     @Override
     public void onAnimationUpdate(ValueAnimator value) {
-        // The animator must produce Float values, each passed unchanged to updateAlpha.
+        // The animator must produce Float values, each passed unchanged to setFadeProgress.
         float update = ((Float) value.getAnimatedValue()).floatValue();
-        RefreshingAnimView.updateAlpha(refreshAnimView,update);
+        RefreshingAnimView.setFadeProgress(refreshAnimView, update);
     }
 
 }

@@ -21,9 +21,9 @@ public class RefreshingAnimEndListener extends AnimatorListenerAdapter {
     @Override
     public void onAnimationEnd(Animator animation) {
         super.onAnimationEnd(animation);
-        // Each end schedules a new start 750 ms later, so runs cycle with a pause; a cancel also
-        // reaches onAnimationEnd and schedules it too.
-        RefreshingAnimView.startAnimatorDelayed(refreshAnimView,750L);
+        // Each end starts the spinning cycle again (750 ms a turn); a cancel removes this listener
+        // first (cancelAnimators), so it does not restart.
+        RefreshingAnimView.startRepeatAnim(refreshAnimView, 750L);
     }
 
     @Override

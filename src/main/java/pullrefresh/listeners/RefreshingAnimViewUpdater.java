@@ -16,7 +16,7 @@ public class RefreshingAnimViewUpdater implements ValueAnimator.AnimatorUpdateLi
     public void onAnimationUpdate(ValueAnimator value) {
         // The animator must produce Float values, or this cast throws ClassCastException.
         float update = ((Float) value.getAnimatedValue()).floatValue();
-        RefreshingAnimView.updateProgress(refreshAnimView,update);
+        RefreshingAnimView.setSpinProgress(refreshAnimView, update);
     }
 
 }

@@ -1,6 +1,7 @@
 package pullrefresh.listeners;
 
 import com.baidu.searchbox.novel.common.ui.bdview.pullrefresh.PullToRefreshBase;
+import pullrefresh.pullrefresh.listeners.core.common.model.state.listeners.EmotionType;
 
 public class ResetStateRunnable implements Runnable {
     public final DelayedResetRunnable target;

@@ -31,6 +31,14 @@ public abstract class TtsGuideHelper {
         }
     }
 
+    /**
+     * The length of what a guide prompt reads, in the player's progress units (5 letters each, as
+     * the chapter's max progress): used while a guide plays instead of the chapter's time.
+     */
+    public static int getDefaultTotalTime() {
+        return letterCount / 5;
+    }
+
     public static int getLetterProgress() {
         return TtsPlaybackController.getInstance().calcLetterProgress(letterCount);
     }

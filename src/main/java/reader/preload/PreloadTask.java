@@ -1,26 +1,19 @@
 package reader.preload;
 
-import android.graphics.Canvas;
-
-import com.baidu.searchbox.reader.litereader.view.TextPageView;
-
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 
 import app.image.ImageUtils2;
-import app.novel.util2.ReaderUtils;
+import app.reader.ui.ReadingController;
+import app.tasks.ControlTracker;
 import app.reader.data2.ReaderViewHost;
 import app.reader.menu.ReaderBridge;
-import engine.text.core.paint.context.PaintContext;
-import app.tasks.LoadContext;
-import app.tasks.TextLine;
 
 /**
- * Builds per-page index ranges for one chapter and passes them to the view host under
+ * Builds per-page paragraph ranges for one chapter and passes them to the view host under
  * "NOTIFY_PRELOAD_HUDONG_DATA".
  */
 public final class PreloadTask implements Runnable {
@@ -43,28 +36,20 @@ public final class PreloadTask implements Runnable {
         // Chapters whose cid is already in the set are skipped. With no host or no set, the
         // chapter is always processed.
         if (cidSet == null || !cidSet.contains(cid)) {
-            // A new blank Canvas supplies the paint context that chapter layout is measured
-            // against.
-            PaintContext ctx = TextPageView.Uc50RyāUc50Ryбā(new Canvas(), ReaderBridge.getReaderContext());
-            int index = chapterIndex;
+            // The chapter's pages as the reading view lays them out (its current size and font).
+            ReadingController controller = ReaderBridge.getReaderController();
+            if (controller == null || controller.textView == null) {
+                return;
+            }
             try {
                 JSONArray jsonArray = new JSONArray();
-                List<LoadContext> chapterList = ReaderUtils.buildChapterList(ctx, index);
-                // A null or empty chapter list sends nothing to the host.
-                if (chapterList != null && !chapterList.isEmpty()) {
-                    for (int i = 0; i < chapterList.size(); i++) {
-                        // Both ends start at 0, so entries that are null or have no lines give a
-                        // 0–0 span and are dropped below.
-                        int startIndex = 0;
-                        int endIndex = 0;
-                        LoadContext loadContext = chapterList.get(i);
-                        if (loadContext != null) {
-                            ArrayList<TextLine> lines = loadContext.openElements;
-                            if (lines != null && !lines.isEmpty()) {
-                                startIndex = ReaderUtils.findFirstIntItem(loadContext.openElements);
-                                endIndex = ReaderUtils.findLastIntItem(loadContext.openElements);
-                            }
-                        }
+                List<ControlTracker> pages = controller.textView.getChapterPages(chapterIndex);
+                // A null or empty page list sends nothing to the host.
+                if (pages != null && !pages.isEmpty()) {
+                    for (ControlTracker page : pages) {
+                        // Each page's paragraph span: the paragraph it starts in to the one it ends in.
+                        int startIndex = page != null && page.startCursor != null ? page.startCursor.getParagraphIndex() : 0;
+                        int endIndex = page != null && page.endCursor != null ? page.endCursor.getParagraphIndex() : 0;
                         // Only positive spans are kept. For example, si 3 and ei 10 is sent, while
                         // equal indices are not.
                         if (endIndex - startIndex > 0) {

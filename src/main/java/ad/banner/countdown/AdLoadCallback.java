@@ -17,7 +17,7 @@ public class AdLoadCallback implements BannerListener {
     }
 
     @Override // ad.banner.material.BannerListener
-    public void onDataLoaded(BannerAdData ad) {
+    public void onDataReady(BannerAdData ad) {
         // Binding runs as a posted task, not inside the loader callback.
         TaskRunner.post(new BannerLoadTask(this, ad));
     }

@@ -2,11 +2,11 @@ package ad.banner.countdown;
 
 import ad.banner.material.BannerDataCallback;
 import ad.banner.material.BannerListener;
-import novel.reader.sdk.ad.banner.material.BaseBannerLoader;
+import ad.banner.material.AdMaterialManager;
 import app.novel.sync.BannerTask;
-import novel.reader.sdk.ad.task.base.AdTask;
+import app.novel.sync.AdTaskHolder.NovelBaseTask;
 
-public class BannerAdLoader extends BaseBannerLoader {
+public class BannerAdLoader extends AdMaterialManager {
     public String slot = "";
 
     /**
@@ -16,7 +16,7 @@ public class BannerAdLoader extends BaseBannerLoader {
     public void loadNextAd(BannerListener callback) {
         boolean refresh;
         try {
-            if (this.adQueue == null || this.adQueue.size() == 0) {
+            if (this.ads == null || this.ads.size() == 0) {
                 refresh = false;
             } else {
                 refresh = true;
@@ -27,11 +27,11 @@ public class BannerAdLoader extends BaseBannerLoader {
             if (!refresh) {
                 return;
             }
-            if (this.adQueue != null && this.adQueue.size() > 0) {
-                if (this.adQueue.get(0) != null && callback != null) {
-                    callback.onDataLoaded(this.adQueue.remove(0));
-                } else if (this.adQueue.get(0) == null) {
-                    this.adQueue.remove(0);
+            if (this.ads != null && this.ads.size() > 0) {
+                if (this.ads.get(0) != null && callback != null) {
+                    callback.onDataReady(this.ads.remove(0));
+                } else if (this.ads.get(0) == null) {
+                    this.ads.remove(0);
                     loadNextAd(callback);
                 }
             } else if (callback != null) {
@@ -43,10 +43,10 @@ public class BannerAdLoader extends BaseBannerLoader {
         }
     }
 
-    @Override // novel.reader.sdk.ad.banner.material.BaseBannerLoader
+    @Override // ad.banner.material.AdMaterialManager
     public void loadAds(BannerListener callback) {
-        AdTask task = new BannerTask(this.slot);
+        NovelBaseTask task = new BannerTask(this.slot);
         task.listener = new BannerDataCallback(this, callback, false);
-        task.execute();
+        task.start();
     }
 }

@@ -13,22 +13,19 @@ import novel.app.model.PlayerParams;
 import app.reader.stat.AdPageType;
 import app.reader.stat.ReaderStat;
 import app.discovery.novel.listener.LogHelper;
-import novel.sdk.ad.ui.banner.bottom.info.ActionInfo;
 import novel.sdk.ad.ui.banner.bottom.info.AdInfo;
-import novel.sdk.ad.ui.banner.bottom.info.BaiduBannerAd;
 import ad.video.widget.stat.banner.BannerAdImpl;
 import novel.sdk.ad.ui.banner.bottom.info.BannerAdInfo;
-import novel.sdk.ad.ui.banner.bottom.info.PicTextInfo;
-import novel.sdk.ad.ui.banner.bottom.view.ActionLog;
+import app.novel.ad.banner.BaseBannerView;
+import app.novel.ad.banner.BottomBannerPic32TextView;
+import app.novel.ad.banner.NovelAdBannerView;
+import ad.video.widget.stat.banner.BackgroundColorUpdater;
 import app.novel.ad.banner.BottomBannerPic169TextBtnView;
 import app.novel.ad.banner.BottomBannerPic169TextDownloadView;
 import app.novel.ad.banner.BottomBannerPic32TextBtnView;
 import app.novel.ad.banner.BottomBannerPic32TextDownloadView;
 import app.novel.ad.banner.BottomBannerVideo169TextBtnView;
 import app.novel.ad.banner.BottomBannerVideo169TextDownloadView;
-import novel.sdk.ad.ui.banner.bottom.view.BottomBannerView;
-import ad.banner.material.ButtonInfo;
-import novel.sdk.ad.ui.banner.bottom.view.PicMaterialBuilder;
 import app.novel.detail.info.panel.action.AppInfoBinder;
 import app.novel.detail.info.panel.action.DownloadTask;
 import app.novel.util.NovelUtils;
@@ -37,7 +34,7 @@ public class BannerAdManager {
    
     // 待展示的广告数据
     public BannerAdData adItem;
-    public AnimatorCallbackAdapter bannerHelper = new AnimatorCallbackAdapter();
+    public BannerAdLoader bannerHelper = new BannerAdLoader();
 
     public String styleName;
 
@@ -73,7 +70,7 @@ public class BannerAdManager {
      * and this class never sets it back to false.
      */
     public void startCountDown(boolean needDelay) {
-        LogHelper.logDebug("bannerCountDown", "update bannerview :" + bannerView);
+        LogHelper.logDebugWithTag("bannerCountDown", "update bannerview :" + bannerView);
         if (!needDelay && counting) {
             return;
         }
@@ -82,7 +79,7 @@ public class BannerAdManager {
 
         // The callback keeps a reference to this manager and reports back to it when the helper
         // shows the ad.
-        bannerHelper.showAd(callback);
+        bannerHelper.loadNextAd(callback);
     }
 
     /**
@@ -105,13 +102,13 @@ public class BannerAdManager {
                     // ImageSource.
                     if(adItem.clickable || NovelUtils.getImageSource(false) == null){
                         PicMaterial ym = (PicMaterial) adItem;
-                        bannerView = new ActionLog(false, ym.picUrl, new BannerAdImpl(false, ym.clickUrl));
+                        bannerView = new NovelAdBannerView(false, ym.picUrl, new BannerAdImpl(false, ym.clickUrl));
                     }else{
                         ImageSource imageSource = NovelUtils.getImageSource(false);
-                        bannerView = new PicMaterialBuilder(false).setTitle(imageSource.adTitle, false)
-                            .setSubtitle(imageSource.adId)
-                            .setText("应用下载已完成，记得点击安装哟")
-                            .setButton(buildDownloadItem(imageSource)).setInfo(new ActionInfo(false, imageSource.styleName));
+                        bannerView = new BottomBannerPic32TextDownloadView(false).setBannerImage(imageSource.adTitle, false)
+                            .setAdName(imageSource.adId)
+                            .setDescText("应用下载已完成，记得点击安装哟")
+                            .bindDownload(buildDownloadItem(imageSource)).setListener(new BackgroundColorUpdater(false, imageSource.styleName));
                         // Passes the stored position plus one, so a position of 2 is sent as 3.
                         NovelUtils.formatPosition(imageSource.bannerView, imageSource.position+1);
                         // bannerShown is set only on the install-reminder path.
@@ -124,13 +121,13 @@ public class BannerAdManager {
                 if (adItem != null && adItem instanceof PicTextMaterial) {
                     if(adItem.clickable || NovelUtils.getImageSource(false) == null){
                         PicTextMaterial ym = (PicTextMaterial) adItem;
-                        bannerView = new ButtonInfo(false).setTitle(ym.buttonCmd, false).setText(ym.text).setInfo(new PicTextInfo(false, ym.clickUrl));
+                        bannerView = new BottomBannerPic32TextView(false).setBannerImage(ym.buttonCmd, false).setDescText(ym.text).setListener(new BannerAdImpl(false, ym.clickUrl));
                     }else{
                         ImageSource imageSource = NovelUtils.getImageSource(false);
-                        bannerView = new PicMaterialBuilder(false).setTitle(imageSource.adTitle, false)
-                            .setSubtitle(imageSource.adId)
-                            .setText("应用下载已完成，记得点击安装哟")
-                            .setButton(buildDownloadItem(imageSource)).setInfo(new ActionInfo(false, imageSource.styleName));
+                        bannerView = new BottomBannerPic32TextDownloadView(false).setBannerImage(imageSource.adTitle, false)
+                            .setAdName(imageSource.adId)
+                            .setDescText("应用下载已完成，记得点击安装哟")
+                            .bindDownload(buildDownloadItem(imageSource)).setListener(new BackgroundColorUpdater(false, imageSource.styleName));
                         NovelUtils.formatPosition(imageSource.bannerView, imageSource.position+1);
                         bannerShown = true;
                     }
@@ -140,7 +137,7 @@ public class BannerAdManager {
             case "banner_baidu":
                 if (adItem != null && adItem instanceof BaiduMaterial) {
                     BaiduMaterial baidu = (BaiduMaterial) adItem;
-                    bannerView = new ActionLog(false, baidu.buttonCmd, new BaiduBannerAd(false, baidu.clickUrl));
+                    bannerView = new NovelAdBannerView(false, baidu.buttonCmd, new BannerAdImpl(false, baidu.clickUrl));
                 }
                 break;
             // In this branch bannerView is always overwritten. It ends up null when buttonCmd is
@@ -148,40 +145,40 @@ public class BannerAdManager {
             case "afd":
                 if (adItem != null && adItem instanceof BannerAdDetail) {
                     BannerAdDetail detail = (BannerAdDetail) adItem;
-                    BottomBannerView adView = null;
+                    BaseBannerView adView = null;
                     if (!TextUtils.isEmpty(detail.buttonCmd)) {
                         AppInfoBinder binder = null;
                         // binder stays null without appInfo and is then handed to setAppInfo as
                         // is.
                         if (detail.appInfo != null) {
-                            binder = new AppInfoBinder(detail.appInfo.downloadUrl, detail.title);
+                            binder = new AppInfoBinder(detail.appInfo, detail.title);
                         }
                         switch (detail.buttonCmd) {
                         case "ad_small_image":
-                            adView = new BottomBannerPic32TextBtnView(false).setTitle(detail.picText, false)
-                                    .setSubtitle(detail.iconUrl).setText(detail.description).setButton(null).setInfo(buildBannerAd(detail, "small"));
+                            adView = new BottomBannerPic32TextBtnView(false).setBannerImage(detail.picText, false)
+                                    .setAdName(detail.iconUrl).setDescText(detail.description).bindDownload(null).setListener(buildBannerAd(detail, "small"));
                             break;
                         case "ad_small_image_download":
                             if (canDownload(detail)) {
-                                adView = new BottomBannerPic32TextDownloadView(false).setTitle(detail.picText, false)
-                                    .setSubtitle(detail.iconUrl).setText(detail.description).setButton(createDownloadItem(detail))
-                                    .setInfo(buildBannerAd(detail, "smallDownload"));
-                                adView.setAppInfo(binder);
+                                adView = new BottomBannerPic32TextDownloadView(false).setBannerImage(detail.picText, false)
+                                    .setAdName(detail.iconUrl).setDescText(detail.description).bindDownload(createDownloadItem(detail))
+                                    .setListener(buildBannerAd(detail, "smallDownload"));
+                                adView.bindAppInfo(binder);
                             } else {
                                 ReaderStat.sendNovelDetailClick(detail.title, detail.buttonCmd);
                             }
                             break;
                         case "ad_big_image":
-                            adView = new BottomBannerPic169TextBtnView(false).setTitle(detail.picText, false)
-                                .setSubtitle(detail.iconUrl).setText(detail.description).setButton(null)
-                                .setInfo(buildBannerAd(detail, "large"));
+                            adView = new BottomBannerPic169TextBtnView(false).setBannerImage(detail.picText, false)
+                                .setAdName(detail.iconUrl).setDescText(detail.description).bindDownload(null)
+                                .setListener(buildBannerAd(detail, "large"));
                             break;
                         case "ad_big_image_download":
                             if (canDownload(detail)) {
-                                adView = new BottomBannerPic169TextDownloadView(false).setTitle(detail.picText, false)
-                                    .setSubtitle(detail.iconUrl).setText(detail.description).setButton(createDownloadItem(detail))
-                                    .setInfo(buildBannerAd(detail, "largeDownload"));
-                                adView.setAppInfo(binder);
+                                adView = new BottomBannerPic169TextDownloadView(false).setBannerImage(detail.picText, false)
+                                    .setAdName(detail.iconUrl).setDescText(detail.description).bindDownload(createDownloadItem(detail))
+                                    .setListener(buildBannerAd(detail, "largeDownload"));
+                                adView.bindAppInfo(binder);
                             } else {
                                 ReaderStat.sendNovelDetailClick(detail.title, detail.buttonCmd);
                             }
@@ -190,16 +187,16 @@ public class BannerAdManager {
                         // picText.
                         case "ad_video_check":
                             if(detail.countDownTimer!=null){
-                                adView = new BottomBannerVideo169TextBtnView(false).setTitle(detail.countDownTimer.title, false)
-                                        .setSubtitle(detail.iconUrl).setText(detail.description).setButton(null)
-                                        .setInfo(buildAdInfo(detail, "largeVideo"));
+                                adView = new BottomBannerVideo169TextBtnView(false).setBannerImage(detail.countDownTimer.title, false)
+                                        .setAdName(detail.iconUrl).setDescText(detail.description).bindDownload(null)
+                                        .setListener(buildAdInfo(detail, "largeVideo"));
                             }
                             break;
                         case "ad_video_download":
                             if (canDownload(detail) && detail.countDownTimer != null) {
-                                adView = new BottomBannerVideo169TextDownloadView(false).setTitle(detail.countDownTimer.title, false)
-                                    .setSubtitle(detail.iconUrl).setText(detail.description).setButton(createDownloadItem(detail)).setInfo(buildAdInfo(detail, "largeVideoDownload"));
-                                adView.setAppInfo(binder);
+                                adView = new BottomBannerVideo169TextDownloadView(false).setBannerImage(detail.countDownTimer.title, false)
+                                    .setAdName(detail.iconUrl).setDescText(detail.description).bindDownload(createDownloadItem(detail)).setListener(buildAdInfo(detail, "largeVideoDownload"));
+                                adView.bindAppInfo(binder);
                             } else {
                                 ReaderStat.sendNovelDetailClick(detail.title, detail.buttonCmd);
                             }
@@ -218,7 +215,7 @@ public class BannerAdManager {
         // Attaches a listener to the current bannerView, whether it was just built or kept from an
         // earlier call.
         if (bannerView != null) {
-            bannerView.addOnAttachStateChangeListener(new AttachStateListener(this, new PauseResumeLoader(this)));
+            bannerView.addOnAttachStateChangeListener(new BannerAttachListener(this, new PauseResumeLoader(this)));
         }
     }
 
@@ -239,7 +236,7 @@ public class BannerAdManager {
         if(detail.appInfo == null){
             return true;
         } else {
-            return AppInfoBinder.isEmpty(detail.appInfo.downloadUrl);
+            return AppInfoBinder.isEmpty(detail.appInfo);
         }
     }
 
@@ -267,8 +264,8 @@ public class BannerAdManager {
             PlayerParams params = new PlayerParams();
             params.bannerView = detail.buttonText;
             params.adTitle = detail.iconUrl;
-            params.styleName = detail.appInfo.bannerView;
-            params.title = params.adTag = detail.appInfo.adAction;
+            params.styleName = detail.appInfo.appName;
+            params.title = params.adTag = detail.appInfo.appIcon;
             params.channelId = detail.title;
             DownloadTask download = new DownloadTask(params);
             return download;
@@ -297,7 +294,4 @@ public class BannerAdManager {
     }
 
     public String bookId;
-
-    public void bindAdData(BannerAdData bannerAdData) {
-    }
 }

@@ -2,7 +2,7 @@ package ad.banner.countdown;
 
 import android.view.View;
 
-import novel.reader.sdk.ad.context.AdContext;
+import app.reader.render.ReaderLifecycleDispatcher;
 import reader.listener.ReaderListener;
 
 public class BannerAttachListener implements View.OnAttachStateChangeListener {
@@ -18,7 +18,7 @@ public class BannerAttachListener implements View.OnAttachStateChangeListener {
     public void onViewAttachedToWindow(View v) {
         // The listener is registered only while the view is attached, and is removed again on
         // detach.
-        AdContext.getInstance().listeners.add(this.adItem);
+        ReaderLifecycleDispatcher.getInstance().listeners.add(this.adItem);
         // With no ad yet, a 5-second countdown triggers the first load. Otherwise a countdown
         // paused earlier is resumed.
         if (this.manager.adItem == null) {
@@ -30,6 +30,6 @@ public class BannerAttachListener implements View.OnAttachStateChangeListener {
 
     @Override
     public void onViewDetachedFromWindow(View v) {
-        AdContext.getInstance().listeners.remove(this.adItem);
+        ReaderLifecycleDispatcher.getInstance().listeners.remove(this.adItem);
     }
 }

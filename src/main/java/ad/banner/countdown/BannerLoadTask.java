@@ -21,11 +21,11 @@ public class BannerLoadTask implements Runnable {
     @Override
     public void run() {
         try {
-            // adItem is set before bindAdData and bindView read it. A null ad binds an empty cmd
+            // adItem is set before showAd and bindView read it. A null ad binds an empty cmd
             // and starts no countdown.
             this.callback.manager.adItem = this.adItem;
             this.callback.manager.bannerShown = false;
-            this.callback.manager.bindAdData(this.adItem);
+            this.callback.manager.showAd(this.adItem);
             ReaderManager.getInstance(NovelSdk.getInstance()).bindView(this.callback.manager.bannerView, this.callback.manager.adItem != null ? this.callback.manager.adItem.cmd : "");
             if (this.callback.manager.adItem != null) {
                 BannerCountDownManager.getInstance().startCountDown(this.callback.manager.bannerShown ? this.callback.manager.adItem.duration : "ad".equals(this.callback.manager.adItem.type) ? this.callback.manager.adItem.minDuration : this.callback.manager.adItem.maxDuration);

@@ -13,11 +13,10 @@ import org.json.JSONObject;
 import ad.video.player.AdUtils;
 import app.reader.data.ReaderHolder;
 import app.ads.VideoModels.BannerInfo;
-import com.teltavik.reader.ad.task.PayMenuPopup;
+import app.novel.sync.BannerTask;
 import app.novel.sync.AdTaskHolder.NovelBaseTask;
 import app.reader.data2.BookInfo;
 import app.json.JsonConverter;
-import com.teltavik.reader.core.storage.prefs.novel.NovelAdPrefs;
 import app.discovery.novel.listener.LogHelper;
 
 /**
@@ -87,13 +86,13 @@ public class AdMaterialManager {
             // The limits are saved only when appendad_set is present, so a config without it
             // leaves earlier saved values as they were.
             if (legal) {
-                NovelAdPrefs.Holder.INSTANCE.getPreferences("NOVEL_SP_AD").putInt("key_legal_banner_append_download_ad_max_num", maxNum);
-                NovelAdPrefs.Holder.INSTANCE.getPreferences("NOVEL_SP_AD").putInt("key_legal_banner_append_download_ad_max_days", maxDay);
-                NovelAdPrefs.Holder.INSTANCE.getPreferences("NOVEL_SP_AD").putBoolean("key_legal_banner_append_download_ad_can_show", canShowAppendDownloadAd);
+                bridge.impl.NovelSdk.getContext().getSharedPreferences("NOVEL_SP_AD", 0).edit().putInt("key_legal_banner_append_download_ad_max_num", maxNum).apply();
+                bridge.impl.NovelSdk.getContext().getSharedPreferences("NOVEL_SP_AD", 0).edit().putInt("key_legal_banner_append_download_ad_max_days", maxDay).apply();
+                bridge.impl.NovelSdk.getContext().getSharedPreferences("NOVEL_SP_AD", 0).edit().putBoolean("key_legal_banner_append_download_ad_can_show", canShowAppendDownloadAd).apply();
             } else {
-                NovelAdPrefs.Holder.INSTANCE.getPreferences("NOVEL_SP_AD").putInt("key_illegal_banner_append_download_ad_max_num", maxNum);
-                NovelAdPrefs.Holder.INSTANCE.getPreferences("NOVEL_SP_AD").putInt("key_illegal_banner_append_download_ad_max_days", maxDay);
-                NovelAdPrefs.Holder.INSTANCE.getPreferences("NOVEL_SP_AD").putBoolean("key_illegal_banner_append_download_ad_can_show", canShowAppendDownloadAd);
+                bridge.impl.NovelSdk.getContext().getSharedPreferences("NOVEL_SP_AD", 0).edit().putInt("key_illegal_banner_append_download_ad_max_num", maxNum).apply();
+                bridge.impl.NovelSdk.getContext().getSharedPreferences("NOVEL_SP_AD", 0).edit().putInt("key_illegal_banner_append_download_ad_max_days", maxDay).apply();
+                bridge.impl.NovelSdk.getContext().getSharedPreferences("NOVEL_SP_AD", 0).edit().putBoolean("key_illegal_banner_append_download_ad_can_show", canShowAppendDownloadAd).apply();
             }
         }
         JSONArray materials = config.optJSONArray("materials");
@@ -207,8 +206,8 @@ public class AdMaterialManager {
                         adDetail.trackUrls = trackUrls;
                         adDetail.imageUrls = otherUrls;
                         JSONObject operate = contentObj.optJSONObject("operate");
-                        adDetail.operate = OperateInfo.parse(operate);
-                        adDetail.adType = info.optString("deeplink_cmd");
+                        adDetail.operate = operate;
+                        adDetail.deeplink = info.optString("deeplink_cmd");
                     } catch (Exception e) {
                         LogHelper.logException(e);
                     }
@@ -272,7 +271,7 @@ public class AdMaterialManager {
         if (bookInfo != null && bookInfo.status == 4) {
             return;
         }
-        NovelBaseTask task = new PayMenuPopup();
+        NovelBaseTask task = new BannerTask("");
         task.listener = new BannerDataCallback(this, listener, true);
         task.start();
     }
@@ -286,7 +285,6 @@ public class AdMaterialManager {
         }
     }
 
-    public java.util.List adQueue;
 
 
 }

@@ -23,17 +23,17 @@ public class BannerAdDetail extends BannerAdData {
     public int adType;
     public BannerInfo bannerInfo;
 
-    public Object appInfo;
+    public novel.app.model.AppInfo appInfo;
     public String buttonCmd;
-    public View buttonText;
+    public String buttonText;
     public String cmd;
-    public Object countDownTimer;
+    public app.ads.VideoModels.BannerInfo countDownTimer;
     public String extraData;
     public String extraParam;
     public List<String> imageUrls;
-    public String logLevel;
+    public int logLevel;
     public String lpRealUrl;
-    public String operate;
+    public org.json.JSONObject operate;
     public String picText;
     public String reportUrl;
     public String tplName;

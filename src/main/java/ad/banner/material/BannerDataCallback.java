@@ -20,7 +20,7 @@ public class BannerDataCallback implements AdTaskHolder.ResultListener {
     }
 
     @Override
-    public void onError() {
+    public void execute() {
         BannerListener bannerListener = this.listener;
         if (bannerListener != null) {
             bannerListener.onFinished();
@@ -34,22 +34,22 @@ public class BannerDataCallback implements AdTaskHolder.ResultListener {
         // a listener.
         this.manager.parseConfig(result, this.refresh);
         // With no listener, or a null or empty queue, this returns without calling onFinished.
-        if (this.listener == null || this.manager.adQueue == null || this.manager.adQueue.size() <= 0) {
+        if (this.listener == null || this.manager.ads == null || this.manager.ads.size() <= 0) {
             return;
         }
         // Hand the first non-null entry of the queue to the listener, dropping null entries on the way
         boolean delivered = false;
         do {
-            if (this.manager.adQueue.get(0) != null) {
-                this.listener.onDataReady(this.manager.adQueue.remove(0));
+            if (this.manager.ads.get(0) != null) {
+                this.listener.onDataReady(this.manager.ads.remove(0));
                 delivered = true;
-                Logger.logDebugWithTag("bannerCountDown", "get data from server: size = " + this.manager.adQueue.size());
+                Logger.logDebugWithTag("bannerCountDown", "get data from server: size = " + this.manager.ads.size());
             } else {
-                this.manager.adQueue.remove(0);
+                this.manager.ads.remove(0);
             }
-            if (this.manager.adQueue == null) {
+            if (this.manager.ads == null) {
                 return;
             }
-        } while (this.manager.adQueue.size() > 0 && !delivered);
+        } while (this.manager.ads.size() > 0 && !delivered);
     }
 }

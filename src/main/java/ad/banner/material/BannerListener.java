@@ -1,6 +1,5 @@
 package ad.banner.material;
 
-import ad.banner.material.BannerAdData;
 /**
  * onDataReady gets a single banner entry. onFinished is called when fetching data fails.
  */
@@ -9,5 +8,4 @@ public interface BannerListener {
 
     void onFinished();
 
-    public void onDataLoaded(BannerAdData ad);
 }

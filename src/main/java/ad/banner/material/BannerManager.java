@@ -7,7 +7,7 @@ import app.novel.data.model.storage.prefs.impl.sp.SpStore;
 import app.reader.data2.ReaderManager;
 import app.discovery.novel.listener.Logger;
 import reader.sdk.page.ad.slot.view.container.BannerAdContainerView;
-import reader.sdk.page.env.context.AppContext;
+import bridge.impl.NovelSdk;
 
 public class BannerManager {
 
@@ -40,7 +40,7 @@ public class BannerManager {
             this.bannerView = new BannerAdContainerView(true);
         }
         // With no current data, the view is attached with an empty tag.
-        ReaderManager.getInstance(AppContext.getContext()).attachView(this.bannerView, this.currentData != null ? this.currentData.tag : "");
+        ReaderManager.getInstance(NovelSdk.getContext()).attachView(this.bannerView, this.currentData != null ? this.currentData.tag : "");
     }
 
     /**

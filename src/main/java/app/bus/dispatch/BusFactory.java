@@ -28,7 +28,7 @@ public abstract class BusFactory {
 
 
     public static BusFacade getInstance() {
-        return instance;
+        return getBus();
     }
 
 

@@ -5,7 +5,7 @@ import app.novel.ad.ThemeSupport;
 import java.util.List;
 
 import lib.common.reader.base.ChapterCallback;
-import lib.common.reader.base.ReaderBottomManager;
+
 
 /**
  * Every query returns a fixed value and every callback has an empty body, so calling any of them
@@ -62,7 +62,7 @@ public class BookSyncManager implements ThemeSupport {
     public void onChapterListChanged(List<String> chapterList, ChapterCallback callback) {
     }
 
-    public void onBookRequested(ReaderBottomManager callback) {
+    public void onBookRequested(Object callback) {
     }
 
     public void onBookUpdated(long groupId, String bookUrl, String bookType, String bookName) {

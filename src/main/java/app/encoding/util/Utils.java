@@ -55,7 +55,8 @@ public abstract class Utils {
     }
 
     public static String appendItemCount(RecyclerView recyclerView, StringBuilder sb) {
-        sb.append(recyclerView.l());
+        // the adapter's item count (0 without an adapter)
+        sb.append(recyclerView.getAdapter() == null ? 0 : recyclerView.getAdapter().getItemCount());
         return sb.toString();
     }
 
@@ -260,8 +261,14 @@ public abstract class Utils {
         return false;
     }
 
+    /** The number as text (an id read from an int field). */
     public static String getStringParam(int value, String text) {
-        return null;
+        return String.valueOf(value);
+    }
+
+    /** The text, or the fallback when it is null. */
+    public static String orDefault(String text, String fallback) {
+        return text != null ? text : fallback;
     }
 
     public static String intWithUnit(int value, String text) {

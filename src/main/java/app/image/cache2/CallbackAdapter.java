@@ -16,10 +16,8 @@ public final class CallbackAdapter implements Callback {
         this.delegate = readerHub;
     }
 
-    @Override
+    /** A reader event for the TTS playback controller (the hub delivers it through onDelivered). */
     public void accept(Object any) {
-        // Checks the type, then always fails with a NullPointerException.
-        AbstractBase abstractBase = (AbstractBase) any;
-        throw null;
+        onDelivered(any);
     }
 }

@@ -26,7 +26,7 @@ public class ObjectCallback extends AsyncTasks {
     /**
      * adRequest is not kept; only the callback is stored.
      */
-    public ObjectCallback(AdRewardSession adRequest, ResultCallback callback) {
+    public ObjectCallback(Object owner, ResultCallback callback) {
         super();
         this.callback = callback;
     }

@@ -1,5 +1,7 @@
 package app.image.request;
 
+import okhttp3.Headers;
+
 public class ResponseHeaders {
     public Headers headers;
 

@@ -2,6 +2,6 @@ package app.light.url;
 
 import app.browser.core.common.handler.BaseHandler;
 
-public abstract class LightAppUrlHandler extends BaseHandler<Object> {
+public abstract class LightAppUrlHandler extends BaseHandler {
     
 }

@@ -29,12 +29,6 @@ public class CachedItems {
             return true;
         }
 
-        NovelUtils.touchReaderState(NovelUtils.getReaderState());
-
-        if (!TextUtils.isEmpty(null)) {
-            throw null;
-        }
-
         // Fresh below 60,000 ms: saved 30,000 ms ago is not expired, exactly 60,000 ms ago is; a
         // future timestamp counts as fresh.
         if (System.currentTimeMillis() - timestamp < 1 * 60 * 1000) {

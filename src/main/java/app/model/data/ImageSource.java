@@ -17,8 +17,8 @@ public abstract class ImageSource {
     public int height;
     public String key;
 
-    public View adAction;
-    public View adId;
+    public String adAction;
+    public String adId;
     public String adSource;
     public String adTitle;
     public String appName;

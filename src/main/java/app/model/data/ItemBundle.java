@@ -9,11 +9,12 @@ public class ItemBundle {
     /**
      * All three references start null until assigned, including the versions list.
      */
-    public RuleSets.RuleSet ruleSet;
-    public SourceRules.RuleEntry source;
+    /** The bullet-screen rules of the chapter (input hints, initial / operate / user entries). */
+    public app.model.data.rules.RuleSet ruleSet;
+    public RuleEntry source;
     public List<VersionTag> versions;
 
-    public SourceRules.RuleEntry getSource() {
+    public RuleEntry getSource() {
         return source;
     }
 

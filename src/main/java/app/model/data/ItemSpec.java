@@ -26,7 +26,6 @@ public class ItemSpec {
     public List<String> clicks;
     public String downloadUrl;
     public List<String> imageUrls;
-    public PayMenuPopup info;
     public List<String> showUrls;
     public String slotId;
     public List<String> urls;

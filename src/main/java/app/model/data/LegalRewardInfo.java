@@ -10,7 +10,6 @@ public class LegalRewardInfo {
     public String dialogText;
     public String noTimeTitle;
     public String noVipButton;
-    public boolean playDuration;
     public String repopupSoundTip;
     public int retryNum;
     public String rewardId;

@@ -1,33 +1,33 @@
 package app.net.request;
 
+import java.util.LinkedHashMap;
+import java.util.Map;
+
 import app.http.HttpManager;
 
-public class FormRequestBuilder extends BannerAdContainerView<FormRequestBuilder> {
+/** Builder of a form POST (FormRequest): the URL, headers, timeouts of RequestBuilderBase and the form fields. */
+public class FormRequestBuilder extends BodyRequestBuilder<FormRequestBuilder> {
+    public final Map<String, String> params = new LinkedHashMap<>();
+    public boolean cacheEnabled;
+    public int width;
+    public int height;
 
     public FormRequestBuilder(HttpManager context) {
         super(context);
     }
 
-    /**
-     * Each call passes this builder to a new ConfigManager2.
-     */
-    public ConfigManager2 createRequest() {
-        return new ConfigManager2(this);
+    public FormRequestBuilder setUrl(String value) {
+        return url(value);
     }
 
-    public boolean cacheEnabled;
-    public int connectTimeout;
-    public boolean followRedirects;
-    public java.util.List headersBuilder;
-    public int height;
-    public int readTimeout;
-    public int retryCount;
-    public String tag;
-    public int width;
-    public String url;
-
-    public FormRequestBuilder setUrl(String value) {
-        this.url = value;
+    public FormRequestBuilder addParam(String key, String value) {
+        if (key != null && value != null) {
+            params.put(key, value);
+        }
         return this;
+    }
+
+    public FormRequest createRequest() {
+        return new FormRequest(this);
     }
 }

@@ -130,7 +130,7 @@ public class HypertextAdManager {
      * Sends the click event, then a title statistic when a first unit exists.
      */
     public final void trackClick(AdInfo adInfo) {
-        Object trackingEnv = app.config.NovelUtils.getTrackingContext(false);
+        Object trackingEnv = app.novel.util.NovelUtils.createTrackingArgs(false);
         EventTracker.track(trackingEnv, "click", "afd", "1577", "addetailurl", null, null);
         NativeAdMaterial material = getFirstUnit(adInfo);
         if (material != null) {
@@ -151,7 +151,7 @@ public class HypertextAdManager {
     }
 
     public final void trackShow(AdInfo adInfo) {
-        Object trackingEnv = app.config.NovelUtils.getTrackingContext(false);
+        Object trackingEnv = app.novel.util.NovelUtils.createTrackingArgs(false);
         EventTracker.track(trackingEnv, "show", "afd", "1577", null, null, null);
         NativeAdMaterial material = getFirstUnit(adInfo);
         if (material != null) {

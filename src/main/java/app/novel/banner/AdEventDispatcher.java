@@ -79,8 +79,8 @@ public abstract class AdEventDispatcher {
             String bookId = String.valueOf(NovelUtils.getBookId());
             String page = "novel";
             String slot = NovelEventReporter.pageSource;
-            ReaderHolder holder = ReaderHolder.instance;
-            BookInfo bookInfo = holder.book;
+            app.reader.data.ReaderDataRepository holder = ReaderHolder.instance;
+            BookInfo bookInfo = holder.bookInfo;
             // A hijacked book switches page and slot to the hijack values, and an empty book id is
             // rebuilt from the book and source ids.
             if (bookInfo != null) {

@@ -18,7 +18,7 @@ public class AdLayoutTask implements Runnable {
 
     @Override
     public void run() {
-        RelativeLayout layout = this.owner.controller.adLayout;
+        RelativeLayout layout = this.owner.controller.rootView;
         // Without a layout the container is not bound, but both ad states are still marked ready.
         if (layout != null) {
             AdViewHelper.bindContainer((ViewGroup) layout.findViewById(R.id.ad_view_container));

@@ -31,7 +31,7 @@ public class BannerAttachListener implements View.OnAttachStateChangeListener {
         controller.applyNightMode(SdkRegistry.isEnabled());
         ReaderAdController.callBindRewardListener(controller);
         if (!ReaderAdController.isBlocked(controller)) {
-            ReaderStat.sendCardShow(AdPageType.ENTRANCE, ReaderAdController.getAdInfo(controller).adType);
+            ReaderStat.sendCardShow(AdPageType.ENTRANCE, String.valueOf(ReaderAdController.getAdInfo(controller).adType));
             AdClickTracker.reportAdEvent(StatUtils.buildSlotParams(true), "show",
                     "afd", "1086", "addetailurl", null, "encourage");
         }

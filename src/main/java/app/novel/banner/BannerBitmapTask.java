@@ -2,13 +2,14 @@ package app.novel.banner;
 
 import android.graphics.Bitmap;
 
-import app.reader.page.CacheTask;
+import android.util.LruCache;
 
 /**
- * CacheTask typed to take any Object and yield a Bitmap.
+ * The banner bitmaps by view: at most 16 entries.
  */
-public class BannerBitmapTask extends CacheTask<Object, Bitmap> {
+public class BannerBitmapTask extends LruCache<Object, Bitmap> {
 
-    public BannerBitmapTask(final BitmapTaskHost host) {
+    public BannerBitmapTask(final BitmapCache host) {
+        super(16);
     }
 }

@@ -7,8 +7,8 @@ import app.settings.cache.BitmapCache;
 import app.settings.cache.BitmapCacheHolder;
 
 public class BannerDetachListener implements View.OnAttachStateChangeListener {
-    public final ImageCache owner;
-    public BannerDetachListener(ImageCache owner) {
+    public final app.novel.banner.BitmapCache owner;
+    public BannerDetachListener(app.novel.banner.BitmapCache owner) {
         this.owner = owner;
     }
 
@@ -20,12 +20,12 @@ public class BannerDetachListener implements View.OnAttachStateChangeListener {
     @Override
     public void onViewDetachedFromWindow(View view) {
         // Only views with a mapped bitmap are handled; the removed bitmap is passed to the shared
-        // cache's recycle only when that cache has been set.
-        if (owner.viewBitmaps.get(view) != null) {
-            Bitmap removed = owner.viewBitmaps.remove(view);
+        // cache (which recycles what it drops) only when that cache has been set.
+        if (owner.cache.get(view) != null) {
+            Bitmap removed = owner.cache.remove(view);
             BitmapCache cache = BitmapCacheHolder.cache;
             if (cache != null) {
-                cache.recycle(removed);
+                cache.addBitmap(removed);
             }
         }
     }

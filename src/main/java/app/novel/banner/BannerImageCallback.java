@@ -31,7 +31,7 @@ public final class BannerImageCallback implements BitmapCallback {
         try {
             if (this.imageView != null && bitmap != null) {
                 Bitmap safeBitmap = Bitmap.createBitmap(bitmap);
-                ImageLoader.instance.showBitmap(this.imageView, safeBitmap, true);
+                ImageLoader.bitmapCache.bindBitmap(this.imageView, safeBitmap, true);
                 if (nightMode) {
                     BitmapDrawable drawable = new BitmapDrawable(safeBitmap);
                     drawable.setColorFilter(AdClickTracker.getNightColor());

@@ -2,7 +2,7 @@ package app.novel.banner;
 
 import com.baidu.searchbox.story.ad.ReaderOperateBannerView;
 
-import app.novel.reader.AdConfig2;
+import app.novel.model.AdConfig2;
 import app.image.cache2.RequestCallback;
 
 public class BannerOperateCallback implements RequestCallback {

@@ -10,7 +10,8 @@ import app.novel.model.AdItem;
 import app.ads.AdStatistics;
 import app.reader.stat.AdEventType;
 import bridge.impl.AppContextHolder;
-import host.search.novel.common.stat.util.EventStat;
+import app.novel.ad.view.tracking.event.NovelEventCenter;
+import base.novel.sdk.ad.view.tracking.AdClickTracker;
 import host.search.novel.shelf.ShelfUtils;
 
 @Deprecated
@@ -36,9 +37,9 @@ public abstract class BannerStatistics {
         else {
             pageTurnFlag = "1";
         }
-        NovelAdHelper.reportAdEventLegacy(AdEventType.SHOW, AdPageType.NOVELDETAIL, AdActionType.VIDEO, NovelAdHelper.getFirstAdId(), pageTurnFlag, String.valueOf(AdStatistics.getFlag(false)), null, "0");
+        NovelAdHelper.reportAdEvent(AdEventType.SHOW, AdPageType.NOVELDETAIL, AdActionType.VIDEO, NovelAdHelper.getFirstAdId(), pageTurnFlag, String.valueOf(AdStatistics.getFlag(false)), null, "0");
         final String adId = item.adId;
-        EventStat.sendStat("novel", "show", "afd", "720", "", adId, ShelfUtils.mapShelfType(adId));
+        NovelEventCenter.sendEvent("novel", "show", "afd", "720", "", adId, ShelfUtils.mapShelfType(adId));
     }
     
     /**
@@ -60,17 +61,17 @@ public abstract class BannerStatistics {
         String forceFlag;
         if (mapShelf) {
             final String adId = item.adId;
-            EventStat.sendStat("novel", "show", "afd", "720", "", adId, ShelfUtils.mapShelfType(adId));
+            NovelEventCenter.sendEvent("novel", "show", "afd", "720", "", adId, ShelfUtils.mapShelfType(adId));
             extraFlag = "1";
             forceFlag = "0";
         }
         else {
-            EventStat.sendStat("novel", "show", "afd", "720", "", item.adId, "force");
+            NovelEventCenter.sendEvent("novel", "show", "afd", "720", "", item.adId, "force");
             extraFlag = "";
             forceFlag = "1";
         }
         // Unlike reportShow, this uses page type NAVIDEO and getFlag(true).
-        NovelAdHelper.reportAdEventLegacy(AdEventType.SHOW, AdPageType.NAVIDEO, AdActionType.VIDEO, NovelAdHelper.getFirstAdId(), pageTurnFlag, String.valueOf(AdStatistics.getFlag(true)), extraFlag,
+        NovelAdHelper.reportAdEvent(AdEventType.SHOW, AdPageType.NAVIDEO, AdActionType.VIDEO, NovelAdHelper.getFirstAdId(), pageTurnFlag, String.valueOf(AdStatistics.getFlag(true)), extraFlag,
                 forceFlag);
     }
 

@@ -3,10 +3,10 @@ package app.novel.banner;
 import android.graphics.Bitmap;
 import android.view.View;
 
-import app.novel.story.reader.cache.BackgroundColorUpdater;
+import android.util.LruCache;
 
 public class BitmapCache {
-    public BackgroundColorUpdater<Object, Bitmap> cache = new ViewBitmapCache(this);
+    public LruCache<Object, Bitmap> cache = new BannerBitmapTask(this);
 
     /**
      * Shares the instance lock with bindBitmap. Callers must not draw a bitmap after it has been
@@ -29,9 +29,6 @@ public class BitmapCache {
         if (addDetachListener) {
             view.addOnAttachStateChangeListener(new BannerDetachListener(this));
         }
-    }
-
-    public void recycle(Bitmap bitmap) {
     }
 
 

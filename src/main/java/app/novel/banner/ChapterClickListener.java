@@ -23,6 +23,6 @@ public class ChapterClickListener implements View.OnClickListener {
         }
         NovelAdHelper.reportNovelAdEvent("click", "yunyingencodechapter");
         // The URL opens in the clicked view's context after the click is reported.
-        NovelUtils.openUrl(view.getContext(), this.item.url);
+        NovelUtils.openUrl(view.getContext(), this.item.jumpUrl);
     }
 }

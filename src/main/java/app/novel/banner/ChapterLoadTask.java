@@ -27,24 +27,24 @@ public class ChapterLoadTask implements Runnable {
 
     @Override
     public void run() {
-        ReaderAdController.setAdInfo(loadContext.adController, chapter);
+        ReaderAdController.setAdInfo(loadContext.controller, chapter);
         // Session id and type are passed as null when the controller has no session yet.
-        ReaderAdController.updateSession(loadContext.adController, SessionReporter.reportSession(ReaderAdController.getAdInfo(loadContext.adController), ReaderAdController.getAdSession(loadContext.adController) != null ? ReaderAdController.getAdSession(loadContext.adController).sessionId : null, ReaderAdController.getAdSession(loadContext.adController) != null ? ReaderAdController.getAdSession(loadContext.adController).sessionType : null));
+        ReaderAdController.setAdItem(loadContext.controller, SessionReporter.reportSession(ReaderAdController.getAdInfo(loadContext.controller), ReaderAdController.getAdSession(loadContext.controller) != null ? ReaderAdController.getAdSession(loadContext.controller).payId : null, ReaderAdController.getAdSession(loadContext.controller) != null ? ReaderAdController.getAdSession(loadContext.controller).payTitle : null));
         // Pages with an empty id are neither cached nor made current, but finishLoad still runs.
-        if (!TextUtils.isEmpty(ReaderAdController.getPageId(loadContext.adController))) {
+        if (!TextUtils.isEmpty(ReaderAdController.getSlotId(loadContext.controller))) {
             BannerCache instance = BannerCache.getInstance();
-            final String pageId = ReaderAdController.getPageId(loadContext.adController);
-            final AdInfo adInfo = ReaderAdController.getAdInfo(loadContext.adController);
-            final ConcurrentHashMap<String, AdInfo> adMap = instance.adMap;
+            final String pageId = ReaderAdController.getSlotId(loadContext.controller);
+            final AdInfo adInfo = ReaderAdController.getAdInfo(loadContext.controller);
+            final ConcurrentHashMap<String, AdInfo> adMap = instance.adCache;
             if (adMap != null) {
                 adMap.put(pageId, adInfo);
             }
             // Only the current page may overwrite curPageId.
-            if (ReaderAdController.isCurrentPage(loadContext.adController)) {
-                DebugLogger.logDebugWithTag("bannerals", "setCurPageId = " + (BannerCache.getInstance().curPageId = ReaderAdController.getPageId(loadContext.adController)));
+            if (ReaderAdController.isCurrentPage(loadContext.controller)) {
+                DebugLogger.logDebugWithTag("bannerals", "setCurPageId = " + (BannerCache.getInstance().curPageId = ReaderAdController.getSlotId(loadContext.controller)));
             }
         }
-        ReaderAdController.finishLoad(loadContext.adController);
+        ReaderAdController.onAdLoaded(loadContext.controller);
     }
 
 

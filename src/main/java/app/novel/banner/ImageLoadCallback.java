@@ -7,7 +7,8 @@ import android.view.View;
 import com.baidu.searchbox.noveladapter.fresco.NovelContainerImageView;
 
 import app.novel.sdk.common.utils.DebugLogger;
-import host.search.novel.common.stat.util.EventStat;
+import app.novel.ad.view.tracking.event.NovelEventCenter;
+import base.novel.sdk.ad.view.tracking.AdClickTracker;
 import image.core.listener.ImageLoadListener;
 
 /**
@@ -33,10 +34,10 @@ public final class ImageLoadCallback extends ImageLoadListener {
                     // logged, not rethrown.
                     try {
                         final Bitmap bitmap2 = Bitmap.createBitmap(bitmap);
-                        ImageLoader.cache.cacheImage(this.imageView, bitmap2, true);
+                        ImageLoader.bitmapCache.bindBitmap(this.imageView, bitmap2, true);
                         if (this.useColorFilter) {
                             final BitmapDrawable bitmapDrawable = new BitmapDrawable(bitmap2);
-                            bitmapDrawable.setColorFilter(EventStat.getNightFilter());
+                            bitmapDrawable.setColorFilter(AdClickTracker.getNightColor());
                             this.imageView.setImageDrawable(bitmapDrawable);
                             // Returning here keeps setImageBitmap from replacing the tinted
                             // drawable.

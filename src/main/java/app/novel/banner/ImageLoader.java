@@ -8,14 +8,8 @@ import com.baidu.searchbox.noveladapter.fresco.NovelContainerImageView;
 import app.discovery.novel.listener.NovelLogger;
 import app.reader.data2.ReaderManager;
 
-import lib.image.AdCardHolder;
-import app.image.ImageOptions;
-import lib.image.config.Bg;
-import lib.image.config.ScaleMode;
-import app.preference.ChildAddListener;
 
 import bridge.impl.NovelSdk;
-import sdk.novel.bridge.host.image.HostImageLoader;
 
 /**
  * Static helpers that load banner images and log or print failures instead of throwing.
@@ -25,7 +19,7 @@ public abstract class ImageLoader {
 
     /**
      * Does nothing when view is null or str is empty. True lets the view load the URL itself.
-     * False goes through AdCardHolder, cropped to the configuration's max image size.
+     * False loads the bitmap through the app's image loader.
      */
     public static void displayImage(final NovelContainerImageView view, final String str, final boolean useViewLoader) {
         if (view != null && !TextUtils.isEmpty(str)) {
@@ -44,17 +38,18 @@ public abstract class ImageLoader {
                     // one used.
                     boolean isVolumeKeyTurn = ReaderManager.getInstance(NovelSdk.getAppContext()).isVolumeKeyTurn();
                     if (!TextUtils.isEmpty(str)) {
-                        AdCardHolder adCardHolder = AdCardHolder.getInstance();
-                        ImageLoadCallback imageLoadCallback = new ImageLoadCallback(view, isVolumeKeyTurn);
+                        final ImageLoadCallback imageLoadCallback = new ImageLoadCallback(view, isVolumeKeyTurn);
+                        app.core.image.loader.bitmap.ImageLoader.getInstance().loadBitmap(NovelSdk.getAppContext(), str,
+                                new app.core.image.loader.bitmap.BitmapCallback() {
+                                    @Override
+                                    public void onBitmap(android.graphics.Bitmap bitmap) {
+                                        imageLoadCallback.onLoadingComplete(str, view, bitmap);
+                                    }
 
-                        // Must run before the configuration fields below are read.
-                        adCardHolder.checkConfiguration();
-                        Bg backgroundColorUpdater = adCardHolder.configuration.getMaxImageSize();
-                        ImageOptions imageOptions = adCardHolder.configuration.defaultImageOptions;
-                        adCardHolder.loadImage(str,
-                            new ChildAddListener(str, backgroundColorUpdater, ScaleMode.CROP),
-                            imageOptions, imageLoadCallback,
-                            null);
+                                    @Override
+                                    public void onFailure() {
+                                    }
+                                });
                     }
                 } catch (Exception e) {
                     NovelLogger.logException(e);
@@ -73,8 +68,8 @@ public abstract class ImageLoader {
             if (imageView == null || TextUtils.isEmpty(str)) {
                 return;
             }
-            HostImageLoader.getInstance()
-                .loadImage(
+            app.core.image.loader.bitmap.ImageLoader.getInstance()
+                .loadBitmap(
                     NovelSdk
                         .getAppContext(),
                     str,
@@ -84,8 +79,6 @@ public abstract class ImageLoader {
         }
     }
 
-    public static String cache;
-    public static String instance;
 
     /** Shows the picture at url in a plain image view (through the cache). */
     public static void displayImage(final android.widget.ImageView view, final String url) {

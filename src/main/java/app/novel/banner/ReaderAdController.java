@@ -195,7 +195,7 @@ public class ReaderAdController  implements View.OnClickListener, PickerDismissL
                                     if (envelope != null) {
                                         ItemSpec spec = envelope.spec;
                                         if (spec != null) {
-                                            PayMenuPopup specInfo = spec.info;
+                                            PayMenuPopup specInfo = spec.adInfo;
                                             // The generic view is built only when the envelope's
                                             // own info has no ad item and a root exists.
                                             if (specInfo != null && specInfo.getAdItem() == null
@@ -338,8 +338,8 @@ public class ReaderAdController  implements View.OnClickListener, PickerDismissL
 
     public AdItem getVideoAdItem() {
         if (adItem != null && adItem.spec != null &&
-                adItem.spec.info != null) {
-            return adItem.spec.info.getAdItem();
+                adItem.spec.adInfo != null) {
+            return adItem.spec.adInfo.getAdItem();
         }
         return null;
     }
@@ -378,7 +378,7 @@ public class ReaderAdController  implements View.OnClickListener, PickerDismissL
             if (envelope != null && envelope.spec != null) {
                 slotId = envelope.spec.slotId;
             }
-            bannerRenderer.bindDownloadButton(adItem, rootView, slotId, flags);
+            bannerRenderer.bindAd(adItem, rootView, slotId, flags);
         }
         // Blocked slots report click URLs instead of marking the ad loaded.
         if (isBlocked) {
@@ -700,6 +700,10 @@ public final void bindThemeChange(){
     public String type;
     public int interval;
     public String slotKey;
+
+    public String getSlotKey() {
+        return slotKey;
+    }
     /** The order the slot's page was opened for (id and title of the payment). */
     public PayParams adSession;
 
@@ -721,5 +725,10 @@ public final void bindThemeChange(){
     /** A slot whose ad could not be shown is hidden. */
     public static boolean shouldHideAd(ReaderAdController readerAdController) {
         return readerAdController.adState != 2;
+    }
+
+    /** Whether this slot is the reader's current one. */
+    public static boolean isCurrentPage(ReaderAdController controller) {
+        return app.reader.data.ReaderViewFactory.getInstance().currentController == controller;
     }
 }

@@ -16,6 +16,6 @@ public class ThemeEventListener implements RequestCallback {
      */
     @Override
     public void onEvent(final Object event) {
-        this.host.setDarkModeState(SdkRegistry.isEnabled());
+        this.host.applyNightMode(SdkRegistry.isEnabled());
     }
 }

@@ -80,13 +80,13 @@ public class BookFreeTask extends AdTaskHolder.NovelBaseTask<ShelfBookInfo> impl
         // cpbanner takes priority. The video ad-free banner is only checked when cpbanner is
         // absent or unavailable and rewards are enabled for the current cid.
         boolean shouldShowCpbanner = false;
-        if (cpbanner != null && NovelBottomBar.getInstance().isBannerAvailable(cpbanner.optString("banner_doc"), cpbanner.optString("androidcmd"))) {
+        if (cpbanner != null && NovelBottomBar.getInstance().handleAction(cpbanner.optString("banner_doc"), cpbanner.optString("androidcmd"))) {
         shouldShowCpbanner = true;
         }
         boolean rewardBanner = RewardManager.getInstance().checkFreeAccess(NovelUtils.getCid());
         RewardManager.getInstance().loadRewardState();
         if (!shouldShowCpbanner && videoAdfreeJsonObject != null && rewardBanner) {
-        shouldShowCpbanner = NovelBottomBar.getInstance().isBannerAvailable(videoAdfreeJsonObject.optString("video_banner_doc"), videoAdfreeJsonObject.optString("video_androidcmd"));
+        shouldShowCpbanner = NovelBottomBar.getInstance().handleAction(videoAdfreeJsonObject.optString("video_banner_doc"), videoAdfreeJsonObject.optString("video_androidcmd"));
         }
 
         // With no banner shown, the bottom bar is reset and read-time tasks stay enabled and take

@@ -49,6 +49,17 @@ public class BookShelfManager {
     public boolean hasDownloading;
     private int itemCount;
 
+    /**
+     * The book's shelf entry changed (a reward, a purchase): the shelf is told to show it again. With force the
+     * store is marked changed so the shelf re-reads every row.
+     */
+    public void refreshBookInfo(Context context, long gid, boolean force) {
+        if (force) {
+            BookDataStore.getInstance().dataChanged = true;
+        }
+        app.reader.data2.ReaderCallbacks.listener.onSyncDone();
+    }
+
     public static BookShelfManager getInstance() {
         if (instance == null) {
             synchronized (BookShelfManager.class) {
@@ -168,6 +179,14 @@ public class BookShelfManager {
     /** Keeps the end of a book's limited free reading (ms, -1 for none). */
     public void setDeadline(long gid, long deadline) {
         prefs().edit().putLong("deadline_" + gid, deadline).apply();
+    }
+
+    /** Keeps the ends of the books' limited free reading the shelf answer listed (gid -> end ms). */
+    public void setTempFreeTimes(android.util.LongSparseArray<Long> freeTimes) {
+        for (int i = 0; freeTimes != null && i < freeTimes.size(); i++) {
+            Long end = freeTimes.valueAt(i);
+            setDeadline(freeTimes.keyAt(i), end == null ? -1 : end);
+        }
     }
 
     // ---- downloads and progress

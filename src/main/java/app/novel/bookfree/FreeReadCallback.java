@@ -48,8 +48,8 @@ public class FreeReadCallback implements FreeEndTimeCallback {
         TtsFlowController controller = TtsTaskHolder.flowController;
         // The shared TTS controller takes this book's listener and cover info, replacing values
         // from any earlier book.
-        controller.setListener(freeInfo.listener);
-        controller.purchaseState = freeInfo.coverInfo;
+        controller.setCurrentTask(freeInfo.listener);
+        controller.listener = freeInfo.coverInfo;
 
         if (freeInfo.coverInfo != null && freeInfo.coverInfo.active) {
             NovelAdRepository.instance.clear();

@@ -333,12 +333,25 @@ public class BookDataStore {
         return books;
     }
 
-    /** The shelf's books that have been opened in the reader. */
+    /**
+     * Books opened in the reader that are no longer on the shelf (their rows are kept, marked removed): with
+     * getShelfBooks they make the reading history, each book once.
+     */
     public List<AbstractReaderModel> getBrowsedBooks() {
         List<AbstractReaderModel> books = new ArrayList<>();
-        for (AbstractReaderModel book : getShelfBooks()) {
-            if (book.readTime > 0) {
-                books.add(book);
+        Cursor c = null;
+        try {
+            c = helper.getReadableDatabase().query(TABLE, null,
+                    DownloadColumn.operatestatus.name() + " = ? AND " + DownloadColumn.bookreadtime.name() + " > 0",
+                    new String[]{"delete"}, null, null, DownloadColumn.bookaccesstime.name() + " DESC");
+            while (c.moveToNext()) {
+                books.add(readBook(c));
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        } finally {
+            if (c != null) {
+                c.close();
             }
         }
         return books;
@@ -538,6 +551,11 @@ public class BookDataStore {
     /** Whether a shelf book's stored catalog is out of date (the shelf saw new chapters). */
     public boolean needsRefresh(AbstractReaderModel book) {
         return book != null && book.hasNewChapter;
+    }
+
+    /** True for a book read from its downloaded file (a shelf row with a download id). */
+    public boolean isOffline(AbstractReaderModel book) {
+        return book != null && book.downloadId != -1 && book.downloadId != 0;
     }
 
     /** The autobuy flag as a number: 1 on, 0 off or unknown. */

@@ -35,7 +35,6 @@ import app.toast.ui.ToastAnimationHelper;
 
 import bridge.impl.AppContextHolder;
 
-import platform.runtime.core.bridge.impl.NovelBridge;
 import bridge.impl.NovelSdk;
 import platform.runtime.core.http.request.AdCardHolder;
 import platform.runtime.core.http.request.ImageRequest;
@@ -124,14 +123,10 @@ public abstract class AuthTipsUtil {
 
         String url = ReaderUtils.processText(NovelActivityUtils.getBaseUrl() + "&type=" + type);
         RequestBuilder2 builder = AdCardHolder.newRequest().setContext(NovelSdk.getContext()).setUrl(url);
+        // The login cookie: the signed-in reader's account (empty while nobody is signed in).
         StringBuilder cookie = new StringBuilder().append("BDUSS=");
-        NovelSdk.getContext();
         ReflectUtils.refresh();
-        RequestBuilder2 cookieBuilder = builder.addHeader("Cookie", cookie.append((String) null).toString());
-        ResponseHandler responseHandler = NovelSdk.getSink().responseHandler;
-        if (responseHandler != null) {
-            ((NovelBridge) responseHandler).getToolbarFeature(true, true);
-        }
+        RequestBuilder2 cookieBuilder = builder.addHeader("Cookie", cookie.append(NovelUtils.getUserId()).toString());
         RequestBuilder2 taggedBuilder = cookieBuilder.setTag(null);
         taggedBuilder.setHeader("data", data.toString());
         // The trace_log header is sent only when the cache key is non-empty.
@@ -251,15 +246,15 @@ public abstract class AuthTipsUtil {
         }
 
         try {
-            RequestBuilder2 request = AdCardHolder.newRequest().createBuilder(NovelSdk.getContext());
+            RequestBuilder2 request = AdCardHolder.newRequest().setContext(NovelSdk.getContext());
             if (!TextUtils.isEmpty(range)) {
                 // range is sent after "bytes=", e.g. "0-99" gives "bytes=0-99".
                 request.addHeader("Content-Range","bytes=" + range);
             }
-            request.setReadTimeout(5000).setHeight(3000).setConnectTimeout(3000).setUrl(url);
+            request.setTimeout(5000).setUrl(url);
             ImageRequest req = request.build();
             if (NovelActivityUtils.isNetworkAvailable()) {
-                ResponseWrapper responseWrapper =  req.execute();
+                lib.novel.base.core.net.NetResponse responseWrapper = req.execute();
                 if (responseWrapper != null) {
                     if (responseWrapper.response.isSuccessful()) {
                         byte[] bytes = null;
@@ -373,7 +368,7 @@ public abstract class AuthTipsUtil {
     /**
      * Not disabled when no config is loaded.
      */
-    public static String isAuthPicDisabled() {
+    public static boolean isAuthPicDisabled() {
         AdConfig2 adConfig2 = TtsTaskHolder.flowController.currentTask;
         if (adConfig2 == null) {
             return false;

@@ -44,7 +44,7 @@ public class AdConfig2 {
         return config;
     }
 
-    public String authPicDisabled;
+    public boolean authPicDisabled;
     public int freeAdAuth;
     public String isYuewen;
     public List<NativeAdMaterial> items;

@@ -8,4 +8,9 @@ public class ContentBase {
 
     public String progress;
     public String status;
+
+    /** The chapter the content belongs to (subclasses read it from their source). */
+    public String getChapterTitle() {
+        return value;
+    }
 }

@@ -43,4 +43,14 @@ public class OfflineBookInfo extends AbstractReaderModel {
         this.autoBuyTipView = cashNote;
         this.hintText = smartCount;
     }
+
+    // The download of the book's file as the download manager reports it (0 until it reports).
+    /** Bytes of the whole file and bytes downloaded so far. */
+    public long totalBytes;
+    public long currentBytes;
+    /** The download's state and its segment's state (the download manager's codes). */
+    public int status;
+    public int segmentStatus;
+    /** When status last changed (ms). */
+    public long statusTimestamp;
 }

@@ -26,6 +26,8 @@ public class PayMenuPopup {
     public String jumpUrl;
     public String downloadUrl;
     public String apkName;
+    /** The advertised app's name (download styles show it as the title). */
+    public String appName;
     public String templateName;
     public String templateCmd;
     @Annotations.Alias("operate")
@@ -71,7 +73,7 @@ public class PayMenuPopup {
                 userImage = infoData.optString("user_img");
                 jumpUrl = infoData.optString("jumpurl");
                 downloadUrl = infoData.optString("download_url");
-                infoData.optString("app_name");
+                appName = infoData.optString("app_name");
                 apkName = infoData.optString("apk_name");
                 templateName = infoData.optString("tpl_name");
                 JSONObject objAppInfo = infoData.optJSONObject("app_info");

@@ -1,11 +1,22 @@
 package app.novel.model;
 
+/**
+ * One reading-time task of the reader's bottom bar: its id, status (2 = reached), kind ("day" or
+ * "week") and the minutes of reading it needs.
+ */
 public class ReaderActTaskData {
 
-    public long needReadTime;
+    public String taskId;
     public int status;
-    public Object taskId;
-    public Object type;
+    public String type;
+    public long needReadTime;
+
+    public ReaderActTaskData(String taskId, int status, String type, long needReadTime) {
+        this.taskId = taskId;
+        this.status = status;
+        this.type = type;
+        this.needReadTime = needReadTime;
+    }
 
     public long getNeedReadTime() {
         return needReadTime;
@@ -15,20 +26,11 @@ public class ReaderActTaskData {
         return status;
     }
 
-    public Object getTaskId() {
+    public String getTaskId() {
         return taskId;
     }
 
-    public Object getType() {
+    public String getType() {
         return type;
-    }
-    public String text;
-    public String text2;
-
-    public ReaderActTaskData(String text, int status, String text2, long needReadTime) {
-        this.text = text;
-        this.status = status;
-        this.text2 = text2;
-        this.needReadTime = needReadTime;
     }
 }

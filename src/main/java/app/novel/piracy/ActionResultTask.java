@@ -63,8 +63,8 @@ public class ActionResultTask implements Runnable {
             // JSONObject.toString.
             String javascript = NovelCoreJsInterface.sPendingCallback + "(" + result + ")";
             // With no JS interface nothing is posted and no error is reported.
-            if (manager.getJsInterface() != null) {
-                manager.getJsInterface().postUpdateTask(javascript);
+            if (manager.getSender() != null && manager.getSender().getWrappedWebView() != null) {
+                manager.getSender().getWrappedWebView().evaluateJavascript(javascript, null);
             }
         } catch (JSONException e) {
             e.printStackTrace();

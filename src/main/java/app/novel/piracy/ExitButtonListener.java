@@ -21,9 +21,8 @@ public class ExitButtonListener implements View.OnClickListener {
             activity.closeDialog();
         } else if (NovelBookShelfManager.getInstance(activity).isDownloaded(NovelPiratedDialogActivity.getBookInfo(activity))
                 && NovelPiratedDialogActivity.getType(activity).equals("1")) {
-            if (NovelJsBridge.followStateRequest != null) {
-                NovelJsBridge.followStateRequest.cancel();
-            }
+            // The pending follow answer is dropped.
+            NovelJsBridge.currentRequest = null;
             activity.closeDialog();
 
             ShelfGuideDialogs.showShelfGuide(false, NovelPiratedDialogActivity.isHijack(activity) ? "novel_hijack" : "novel_encode",

@@ -34,18 +34,18 @@ public abstract class PiratedBookHijackHelper {
             return;
         }
         ReaderDataRepository instance = ReaderHolder.repository;
-        BookInfo currentBook = instance.currentBook;
+        BookInfo currentBook = instance.bookInfo;
         // Close the reader when it currently shows a different book
         if (!(currentBook == null || TextUtils.isEmpty(currentBook.gid) || currentBook.gid.equals("" + j))) {
-            HijackCatalogManager.getCatalogInstance().getChapterList();
+            ChapterCatalogManager.getInstance().getChapterList();
             // The catalog callback is cleared before the reader is asked to finish.
-            HijackCatalogManager.getCatalogInstance().setCallback(null);
+            ChapterCatalogManager.getInstance().currentChapter = null;
             ReaderManager instance2 = ReaderManager.getInstance(NovelSdk.getContext());
             instance2.putSetting("finish_bdreader", null);
         }
         // This reset happens on every call that passes the argument check, even when the JSON
         // below fails to parse.
-        NovelCoreJsInterface.lastTimestamp = 0L;
+        NovelCoreJsInterface.sPendingTime = 0L;
         try {
             JSONObject jSONObject = new JSONObject(str3);
             // Missing keys become "". This chapter id also serves as the URL, source and cid of
@@ -73,8 +73,8 @@ public abstract class PiratedBookHijackHelper {
             instance.putBook(NovelUtils.parseLongSafe(bookInfo2.gid), bookInfo2, catalogItem);
             // The shelf source is set before the book becomes current and its chapter is opened.
             setSourceParam(0);
-            instance.currentBook = bookInfo2;
-            bookInfo2.cidSuffix = NovelUtils.extractCidSuffix(j);
+            instance.bookInfo = bookInfo2;
+            bookInfo2.cidSuffix = String.valueOf(NovelUtils.extractCidSuffix(j));
             ChapterCatalogManager.getInstanceNew().setCurrentChapter(NovelSdk.getContext(), bookInfo2, false);
         } catch (JSONException e) {
             NovelLog.logStackTrace(TAG);

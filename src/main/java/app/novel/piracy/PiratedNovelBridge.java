@@ -27,7 +27,6 @@ import java.util.concurrent.atomic.AtomicInteger;
 import app.ads.adapter.AdSource;
 import bridge.impl.AppContextHolder;
 import app.novel.detail.js.NovelCoreJsInterface;
-import lib.novel.base.core.js.impl.NovelCoreJsInterfaceImpl;
 import lib.novel.base.core.net.HeaderWrapper;
 import lib.novel.base.core.net.NetResponse;
 import app.image.request.RequestBuilder2;
@@ -217,7 +216,9 @@ public int intervalSeconds;
             }
 
             if (core != null) {
-                ((NovelCoreJsInterfaceImpl) core).callbackHandler.invoke(eventName, response.toString());
+                if (core.getWrappedWebView() != null) {
+                    core.getWrappedWebView().evaluateJavascript(eventName + "(" + response + ")", null);
+                }
             }
 
         } catch (JSONException e) {
@@ -291,6 +292,11 @@ public int intervalSeconds;
             instance = new PiratedNovelBridge();
         }
         return instance;
+    }
+
+    /** Opens the book's page of the pirated site in the light browser. */
+    public void showPage(boolean inReader, String url) {
+        app.novel.util.NovelUtils.openLightBrowser(bridge.impl.NovelSdk.getContext(), url);
     }
 
     public AdSource getAdSource() {

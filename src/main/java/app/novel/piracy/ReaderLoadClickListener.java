@@ -29,7 +29,7 @@ public class ReaderLoadClickListener implements View.OnClickListener {
             BookDataStore.getInstance().removeBook(NovelPiratedDialogActivity.getBookId(activity), true, false);
             FollowStateRequest currentRequest = NovelJsBridge.currentRequest;
             if (currentRequest != null) {
-                currentRequest.execute();
+                currentRequest.send();
             }
             activity.dismissDialog();
         } catch (Exception e) {

@@ -6,7 +6,7 @@ import com.baidu.searchbox.story.PayDownloadCoreStoryActivity;
 
 import app.novel.model.AdRequestState;
 
-public class ActivityMessageListener implements AdTaskHolder.AdRequest.ResultListener {
+public class ActivityMessageListener implements app.novel.sync.AdTaskHolder.ResultListener {
     public final PayDownloadCoreStoryActivity activity;
 
     /**

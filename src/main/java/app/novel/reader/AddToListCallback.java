@@ -1,14 +1,14 @@
 package app.novel.reader;
 
-import app.novel.reader.model.ChapterItem;
+import app.novel.core.reader.model.AdInfo;
 
 import app.novel.utils.ResultListener;
 
 public class AddToListCallback implements ResultListener {
 
-    public final ChapterItemHolder chapterInfo;
+    public final AdLoader chapterInfo;
 
-    public AddToListCallback(ChapterItemHolder chapterInfo) {
+    public AddToListCallback(AdLoader chapterInfo) {
         this.chapterInfo = chapterInfo;
     }
 
@@ -18,10 +18,10 @@ public class AddToListCallback implements ResultListener {
 
     @Override
     public void onResult(Object object) {
-        ChapterItem chapterItem = (ChapterItem) object;
+        AdInfo chapterItem = (AdInfo) object;
         // Null results and a holder with no list are ignored.
-        if (chapterItem != null && ChapterItemHolder.getItemList(chapterInfo) != null) {
-            ChapterItemHolder.getItemList(chapterInfo).add(chapterItem);
+        if (chapterItem != null && AdLoader.getAdInfos(chapterInfo) != null) {
+            AdLoader.getAdInfos(chapterInfo).add(chapterItem);
         }
     }
 

@@ -129,7 +129,8 @@ public final class ChapterCatalogManager {
      */
     public String detectCharset(Context context, String filepath) {
         ReaderManager readerManager = ReaderManager.getInstance(context);
-        String value = (String) readerManager.invokeScript("detectFileCharset", new Object[]{filepath});
+        Object result = readerManager.invokeScript("detectFileCharset", filepath);
+        String value = result == null ? null : String.valueOf(result);
         if (TextUtils.isEmpty(value)) {
             value = "GB18030";
         }
@@ -156,21 +157,22 @@ public final class ChapterCatalogManager {
 
     public LocalTxtBook currentBook;
     public NovelBookInfo currentBookInfo;
-    public static Object instanceNew;
 
-    public static Object getInstanceNew() {
-        return instanceNew;
+    public static ChapterCatalogManager getInstanceNew() {
+        return getInstance();
     }
 
+    /** Opens the book (the shelf's name for setCurrentChapter). */
     public void addBookInfo(Context context, BookInfo bookInfo, boolean flag) {
+        setCurrentChapter(context, bookInfo, flag);
     }
 
-    public String detectEncoding(Context context, String text) {
-        return null;
+    public String detectEncoding(Context context, String filepath) {
+        return detectCharset(context, filepath);
     }
 
-    public String getCharset(Context context, String text) {
-        return null;
+    public String getCharset(Context context, String filepath) {
+        return detectCharset(context, filepath);
     }
 
 

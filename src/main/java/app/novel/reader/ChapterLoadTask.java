@@ -2,7 +2,6 @@ package app.novel.reader;
 
 import com.baidu.searchbox.story.NovelCoreDownloadStoryReceiver;
 
-import app.novel.ads.AdPrefs.NovelAdPrefs.PrefsWrapper;
 import app.reader.data2.BookInfo;
 import app.novel.detail.entry.NovelEntryDefault;
 import app.novel.ad.view.tracking.event.EventTracker;
@@ -22,7 +21,9 @@ public class ChapterLoadTask implements Runnable {
 
     @Override
     public void run() {
-        PrefsWrapper.saveChapterIndex(this.chapter, this.index);
+        // The downloaded book reopens at this chapter.
+        app.tts.config.PrefsManager.getPreferences("NOVEL_SP_READER")
+                .putInt("key_chapter_index_" + this.chapter.gid, this.index);
         EventTracker.buildNetworkJson(new NovelEntryDefault());
     }
 

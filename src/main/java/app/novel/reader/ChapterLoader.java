@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import com.teltavik.reader.txt.catalog.Catalog;
+import app.novel.story.reader.model.BookCatalog;
 import app.novel.model.CatalogItem;
 import bridge.impl.NovelSdk;
 import novelsdk.base.core.support.app.log.ErrorLogger;
@@ -119,7 +119,7 @@ public abstract class ChapterLoader {
             }
         }
 
-        Catalog catalog = NovelUtils.loadCatalogWithFallback(bookId);
+        BookCatalog catalog = NovelUtils.loadCatalogWithFallback(bookId);
         // A stored catalog with more than 100 items is used as is and no text is scanned. A
         // smaller one is ignored and the text is split again.
         if (catalog != null && catalog.getItems() != null && catalog.getItems().size() > 100) {
@@ -309,10 +309,6 @@ public abstract class ChapterLoader {
         return null;
     }
 
-
-    public static Object getChapter(ChapterLoader inst) {
-        return inst.chapter;
-    }
 
     public Object[] chapterInfo;
 

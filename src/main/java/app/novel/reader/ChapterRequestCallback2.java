@@ -73,7 +73,7 @@ public final class ChapterRequestCallback2 implements ResultListener {
                         new String[]{catalogItem.getCid(), catalogItem.getLinkUrl()});
                 BookPage page = new BookPage(catalogItem.getLinkUrl(), catalogItem.getChapterTitle(), extraInfo, 1);
                 page.pageTag = catalogItem.getFree();
-                page.pageType = catalogItem.getSource();
+                page.pageType = catalogItem.getPageType();
                 chapterSection.addPage(page);
             }
         }

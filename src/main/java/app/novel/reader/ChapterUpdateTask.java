@@ -52,7 +52,7 @@ public class ChapterUpdateTask implements Runnable {
                             SqlBuilder.appendEquals(booktype, builder2, " = ", 1, " OR "), " = ", 0, ")"));
             // The parsed book id fills the only placeholder in the selection.
             String[] selectionArgs = {String.valueOf(id)};
-            store.runAsync(new DbBase.GidProgressUpdate(store, progressText, position, chapterTitle, selection, selectionArgs), null);
+            store.executor.execute(new DbBase.GidProgressUpdate(store, progressText, position, chapterTitle, selection, selectionArgs));
             Intent intent = new Intent("com.baidu.searchbox.story.progress.UPDATE");
             intent.putExtra("category_key", 6);
             // Setting the package limits the broadcast to this app's own receivers.
@@ -62,7 +62,7 @@ public class ChapterUpdateTask implements Runnable {
             String txtId;
             // The txt id is the loaded book's lastCid when the catalog manager has a book, and
             // otherwise bookId. It is the same MD5 id that cacheNovelFile stores as lastCid.
-            BookInfo bookInfo = ChapterCatalogManager.getInstance().bookInfo;
+            BookInfo bookInfo = ChapterCatalogManager.getInstance().currentChapter;
             if (bookInfo != null) {
                 txtId = bookInfo.lastCid;
             } else {
@@ -83,13 +83,13 @@ public class ChapterUpdateTask implements Runnable {
                         SqlBuilder.appendEquals(booktype,
                                 SqlBuilder.appendEquals(booktype, builder1, " = ", 4, " OR "), " = ", 5, ")"));
                 String[] selectionArgs = {txtId};
-                store.runAsync(new DbBase.TxtProgressUpdate(store, progressText, position, chapterTitle, selection, selectionArgs), null);
+                store.executor.execute(new DbBase.TxtProgressUpdate(store, progressText, position, chapterTitle, selection, selectionArgs));
             }
         } else {
             long id = NovelUtils.parseLongSafe(this.bookId);
             try {
                 OnlineBookInfo onlineBookInfo = BookDataStore.getInstance()
-                        .getBookInfo(id);
+                        .findByGid(id);
                 if (onlineBookInfo != null) {
                     int contentType = onlineBookInfo.contentType;
                     String chapterJson = onlineBookInfo.currentChapter2;
@@ -129,11 +129,13 @@ public class ChapterUpdateTask implements Runnable {
                         typeMatches = false;
                     }
                     if (typeMatches) {
-                        BookDataStore.getInstance()
-                                .updateProgress(contentType, String.valueOf(this.progress), this.position, this.chapterTitle, id, this.chapterIndex, this.percent, this.hijackChapterId);
+                        BookDataStore store = BookDataStore.getInstance();
+                        store.executor.execute(new DbBase.GidProgressUpdate(store, String.valueOf(this.progress), this.position,
+                                this.chapterTitle, "gid=?" + store.notDeletedClause(), new String[]{String.valueOf(id)}));
                     } else {
-                        BookDataStore.getInstance()
-                                .updateProgress2(contentType, String.valueOf(this.progress), this.position, this.chapterTitle, id, this.percent, this.hijackChapterId);
+                        BookDataStore store = BookDataStore.getInstance();
+                        store.executor.execute(new DbBase.GidProgressUpdate(store, String.valueOf(this.progress), this.position,
+                                this.chapterTitle, "gid=?" + store.notDeletedClause(), new String[]{String.valueOf(id)}));
                     }
                 }
             } catch (Exception e) {

@@ -38,7 +38,7 @@ public class NetworkUtils2 {
     }
 
     /** A result handed on (the pay steps take it as their ResultCallback too). */
-    public interface ResultConsumer<T> extends app.novel.lib.core.ads.ResultConsumer<T>, app.reader.sdk.novel.callback.ResultCallback {
+    public interface ResultConsumer<T> extends app.novel.lib.core.ads.ResultConsumer<Object>, app.reader.sdk.novel.callback.ResultCallback {
     }
 
     public static class NovelAdRepository {

@@ -56,9 +56,7 @@ import app.novel.model.PayMenuPopup;
 import app.novel.reader.model.RewardConfig;
 import app.ads.AdStatistics;
 import app.novel.reader.reward.RewardAdCallback;
-import app.novel.reader.reward.RewardAdManager;
 import app.novel.reader.reward.RewardDialogListener;
-import app.novel.reader.reward.RewardEvent;
 import app.novel.utils.NovelActivityUtils;
 import app.novel.stat.ad.type.AdStatus;
 import app.novel.util2.SourceInfo;
@@ -70,12 +68,9 @@ import app.novel.ad.detail.button.video.ui.AdPlayerController;
 import app.novel.ad.detail.button.video.ui.ButtonRefreshTask;
 import app.novel.ad.detail.button.video.ui.ButtonRunnable;
 import app.reader.data.ReaderDataRepository;
-import sdk.novel.core.ad.video.render.vertical.VerticalAdPlayerController;
-import sdk.novel.core.ad.video.render.vertical.VerticalButtonRunnable;
 import app.novel.ad.detail.button.video.vv.common.AdController;
 import bridge.impl.NovelSdk;
 import app.ubc.flow.UnionFlowWrapper;
-import sdk.novel.core.session.state.SessionState;
 import sdk.novel.core.stat.NovelStatHelper;
 
 /**
@@ -107,7 +102,7 @@ public abstract class NovelAdHelper {
      */
     public static void reportAdEvent(AdEventType adEventType, AdPageType adPageType, AdActionType adActionType, String str, String str2, String str3, String str4, String str5) {
         if (adEventType != null) {
-            String eventName = adEventType.eventName;
+            String eventName = adEventType.value;
         }
         if (adPageType != null) {
             String pageName = adPageType.pageName;
@@ -153,7 +148,7 @@ public abstract class NovelAdHelper {
             if (current != null && !TextUtils.isEmpty(current.style)) {
                 String rank = current.style;
                 if ("largeVideo".equals(rank) || "largeVideoDownload".equals(rank)) {
-                    AdPlayerController adBinder = adContext.adBinder;
+                    AdPlayerController adBinder = adContext.player;
                     if (adBinder != null && !TextUtils.isEmpty(str) && view != null) {
                         ConcurrentHashMap<String, AdInfo> adMap2 = BannerRegistry.getInstance().adCache;
                         AdInfo adInfo = adMap2 == null ? null : adMap2.get(str);
@@ -201,7 +196,7 @@ public abstract class NovelAdHelper {
             if (!"largeVideoVertical".equals(str2) && !"largeVideoDownloadVertical".equals(str2)) {
                 return;
             }
-            VerticalAdPlayerController controller = f2.videoAdHolder;
+            app.novel.ad.view.banner.tail.component.AdCardHolder controller = f2.videoAdHolder;
             if (controller == null) {
                 return;
             }
@@ -215,10 +210,10 @@ public abstract class NovelAdHelper {
                     }
                 }
                 // The creative stays null unless the second lookup still holds a vertical rank.
-                EventQueue.lock(new VerticalButtonRunnable(controller, creative, view));
+                EventQueue.lock(new app.novel.ad.view.banner.tail.component.AnimatorCallbackAdapter(controller, creative, view));
             }
         } else {
-            ReaderDataRepository tVar = f2.bannerRenderer;
+            app.novel.ad.detail.button.video.ui.AdDetailController tVar = f2.bannerRenderer;
             if (tVar == null) {
                 return;
             }
@@ -231,7 +226,7 @@ public abstract class NovelAdHelper {
         }
         // Reached for both orientations once a controller or renderer exists, even when the page
         // id is empty or the view is null and nothing was queued.
-        f2.updateState(SessionState.current());
+        f2.applyNightMode(app.ubc.sdk.union.context.NightModeHelper.isNightMode());
     }
 
     /**
@@ -447,7 +442,7 @@ public abstract class NovelAdHelper {
             ToastHelper.showToast(NovelSdk.getContext(), R.string.novel_net_error).setLoading(false);
             return;
         }
-        RewardAdManager.INSTANCE.requestFreeAdWithCallback(new RewardAdCallback());
+        app.ads.AdManager.INSTANCE.requestFreeAdWithCallback(new RewardAdCallback());
 
     }
 
@@ -485,7 +480,7 @@ public abstract class NovelAdHelper {
      * missing or empty level.
      */
     public static NativeAdMaterial getAdCreative(AdInfo ad) {
-        AdConfig2 adConfig;
+        app.novel.model.NovelVideoAdConfig adConfig;
         List<NativeAdMaterial> list;
         if (ad == null) {
             return null;
@@ -494,9 +489,9 @@ public abstract class NovelAdHelper {
         if (adResponse == null) {
             return null;
         }
-        List<AdConfig2> list2 = adResponse.ads;
+        List<app.novel.model.NovelVideoAdConfig> list2 = adResponse.ads;
         // Only index 0 is ever read. Any later configs or materials are ignored.
-        if (list2 == null || list2.size() == 0 || (adConfig = list2.get(0)) == null || (list = adConfig.items) == null || list.size() == 0) {
+        if (list2 == null || list2.size() == 0 || (adConfig = list2.get(0)) == null || (list = adConfig.materials) == null || list.size() == 0) {
             return null;
         }
         return list.get(0);
@@ -586,7 +581,7 @@ public abstract class NovelAdHelper {
             String[] split = str.split(":");
             String valueOf = String.valueOf(NovelUtils.getBookId());
             int intValue = Integer.valueOf(split[3]).intValue();
-            AdStatistics.reportAdClick(RewardEvent.Companion.create(valueOf, intValue));
+            AdStatistics.report(app.ads.NovelAdRepository.instance.getOrderByKey(valueOf, intValue));
         }
     }
 
@@ -675,7 +670,7 @@ public abstract class NovelAdHelper {
             } else {
                 str2 = "";
             }
-            RewardConfig adConfig = AdTaskHolder.INSTANCE.adConfig;
+            AdConfig2 adConfig = TtsTaskHolder.flowController.currentTask;
             // When showFreq is 1 and no content was built, the rule guide opens instead of the
             // dialog. Otherwise the free-time or free-chapter text is merged into the rule
             // content.

@@ -376,34 +376,35 @@ public abstract class NovelPrefs
      */
     private static final String SHARED_PREFS_FLAGS_NAME = "novel_one_time_flags";
 
-    public static long firstShowTime;
-
+    /** When the ad-free authorization tip was first shown this week. */
     public static long getFirstShowTime() {
-        return firstShowTime;
+        return getFreeAdAuthTipsFirstShowTime();
     }
 
+    /** The reward video's state (the name the video view uses for setEvaVideoState). */
     public static void setFlag(String value) {
-        flag = value;
+        setEvaVideoState(value);
     }
 
-    public static String getPrefValue(String text) {
-        return null;
+    /** A book's type ("legal" or not) as the shelf answer stored it. */
+    public static String getPrefValue(String bookId) {
+        return getBookType(bookId);
     }
 
-    public static String getString(String text) {
-        return null;
+    public static String getString(String key) {
+        return getBookType(key);
     }
 
-    public static boolean hasShownForCuid(String text) {
-        return false;
+    /** Whether the once-per-user shelf step was done for this cuid. */
+    public static boolean hasShownForCuid(String cuid) {
+        return getCloudFlag(cuid);
     }
 
-    public static boolean isShelfSynced(String text) {
-        return false;
+    public static boolean isShelfSynced(String cuid) {
+        return getCloudFlag(cuid);
     }
 
-    public static void saveBookStrings(LongSparseArray<String> longSparseArray) {
+    public static void saveBookStrings(LongSparseArray<String> bookTypes) {
+        saveBookTypeMap(bookTypes);
     }
-
-
 }

@@ -38,8 +38,8 @@ public final class PageLoadCallback implements ResultListener {
             // Without the shared cache, no order is submitted and no repaint is asked for.
             if (cache != null) {
                 cache.put(gid, chapterInfo);
-                NovelAdRepository.PayOrder payOrder = new NovelAdRepository.PayOrder(chapterKey, dataType, gid, chapterInfo.getAffordable(), chapterInfo.getAutoBuyText(), chapterInfo.getTagText());
-                NovelAdRepository.OrderDispatcher.instance.submitOrder(payOrder);
+                app.ads.PayOrder payOrder = new app.ads.PayOrder(chapterKey, dataType, gid, chapterInfo.getAffordable(), chapterInfo.getAutoBuyText(), chapterInfo.getTagText());
+                app.ads.NovelAdRepository.instance.cacheOrderByKey(payOrder);
                 // Repaint is requested last, after the cache and order are updated.
                 ReaderManager.getInstance(NovelSdk.getAppContext()).putSetting("resetAndRepaint", null);
             }

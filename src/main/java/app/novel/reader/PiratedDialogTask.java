@@ -9,14 +9,11 @@ import com.baidu.searchbox.discovery.novel.guide.NovelFloatGuideActivity;
 import com.baidu.searchbox.story.NovelCoreReaderManagerCallbackImpl;
 import com.baidu.searchbox.story.piratedwebsite.NovelPiratedDialogActivity;
 
-import app.novel.bookshelf.tasks.DbModel;
 import app.novel.bookshelf.tasks.IntValueHolder;
 import app.reader.data2.BookInfo;
 import app.reader.data.ChapterCache;
 import app.novel.model.OnlineBookInfo;
 import bridge.impl.AppContextHolder;
-import sdk.novel.core.ad.AdConfigManager;
-import sdk.novel.core.base.data.ShelfBook;
 import sdk.novel.core.task.thread.pool.TaskScheduler;
 
 /**
@@ -41,7 +38,7 @@ public class PiratedDialogTask implements Runnable {
    @Override
    public void run() {
       if (this.bookInfo == null) {
-         InstallManager.PiratedNovelBridge.getInstance().showPage(false, this.url);
+         app.novel.piracy.PiratedNovelBridge.getInstance().showPage(false, this.url);
       } else {
          String novelId = this.bookInfo.bookId;
          long _bookId = NovelUtils.parseLongSafe(novelId);
@@ -49,7 +46,7 @@ public class PiratedDialogTask implements Runnable {
          if (_bookId > 0L && _bookId != 12345L) {
             OnlineBookInfo info = new OnlineBookInfo();
             info.groupId = _bookId;
-            ShelfBook book = DbModel.BookDataStore.getInstance().getBook(_bookId);
+            app.novel.model.AbstractReaderModel book = app.novel.db.BookDataStore.getInstance().findBook(_bookId);
             // A shelf entry of type 1 is handled as an import.
             boolean asImport = book != null && book.type == 1;
             TaskScheduler.post(new IntValueHolder(1));
@@ -70,7 +67,7 @@ public class PiratedDialogTask implements Runnable {
             } else if (asImport) {
                // The float guide is shown only when an ad config exists; otherwise the fallback
                // page opens.
-               if (AdConfigManager.getAdConfig(false) != null) {
+               if (TtsTaskHolder.flowController.currentTask != null) {
                   Intent intent = new Intent(AppContextHolder.getCurrentActivity(), NovelFloatGuideActivity.class);
                   intent.putExtra("guide_type", "show_illegal_append_download_ad_dlg");
                   intent.putExtra("is_fullscreen", true);
@@ -78,7 +75,7 @@ public class PiratedDialogTask implements Runnable {
                   intent.addFlags(268435456);
                   AppContextHolder.getCurrentActivity().startActivity(intent);
                } else {
-                  InstallManager.PiratedNovelBridge.getInstance().showPage(false, this.url);
+                  app.novel.piracy.PiratedNovelBridge.getInstance().showPage(false, this.url);
                }
             } else {
                Intent intent = new Intent(NovelCoreReaderManagerCallbackImpl.kSh8žkSh8၂ž(this.callback), NovelPiratedDialogActivity.class);
@@ -101,7 +98,7 @@ public class PiratedDialogTask implements Runnable {
                NovelCoreReaderManagerCallbackImpl.kSh8žkSh8၂ž(this.callback).startActivity(intent);
             }
          } else {
-            InstallManager.PiratedNovelBridge.getInstance().showPage(false, this.url);
+            app.novel.piracy.PiratedNovelBridge.getInstance().showPage(false, this.url);
          }
       }
 

@@ -41,7 +41,7 @@ public class ReadProgressReceiver
                     readProgress = 0.0F;
                 // Passes the application context so the queued task does not keep the receiver's
                 // context.
-                DbTask.ProgressExecutor.submit(new ProgressUpdateTask(this, context.getApplicationContext(), bookId, bookType, readPosition, readProgress, chapter, chapterType, chapterProgress, chapterId), "UpdateStoryProgressRunnable", 3);
+                DbTask.Dispatcher.execute(new ChapterUpdateTask(this, context.getApplicationContext(), bookId, bookType, readPosition, readProgress, chapter, chapterType, chapterProgress, chapterId), "UpdateStoryProgressRunnable", 3);
             }
         }
     }

@@ -14,6 +14,6 @@ public class ReaderCallbackTask implements Runnable {
 
     @Override
     public void run() {
-        SailorWebViewUtils.INSTANCE.sendReport(AppContextHolder.NovelSdk.getInstance());
+        SailorWebViewUtils.prepareWebView(bridge.impl.NovelSdk.getContext());
     }
 }

@@ -49,16 +49,19 @@ public class ResourceListCallback implements ResourceRequest.ResultListener {
         if (sources != null) {
             List<PromoBookPage> list = new ArrayList<>();
             for (Object item : sources) {
-                ChapterSourceInfo info = (ChapterSourceEntry) item;
-                // Null entries and entries without a URL are dropped. The list may end up empty,
-                // and success code 0 is still sent.
-                if (info != null && !TextUtils.isEmpty(info.getUrl())) {
+                ChapterSourceInfo info = (ChapterSourceInfo) item;
+                // A source's address is its url, else its ctsrc (the source id the "changesrc"
+                // answer names). Null entries and entries without either are dropped. The list
+                // may end up empty, and success code 0 is still sent.
+                String url = info == null ? null
+                        : !TextUtils.isEmpty(info.getUrl()) ? info.getUrl() : info.getSource();
+                if (info != null && !TextUtils.isEmpty(url)) {
                     // cid is always an empty string here.
                     String json = NovelUtils.buildJsonFromArrays(
                         new String[]{"url", "cid"},
-                        new String[]{info.getUrl(), ""}
+                        new String[]{url, ""}
                     );
-                    PromoBookPage page = new PromoBookPage(info.getUrl(), info.getChapterTitle(), json);
+                    PromoBookPage page = new PromoBookPage(url, info.getChapterTitle(), json);
                     page.badge = DataServiceCallbackImpl.resolveBadge(owner, page);
                     page.imageUrl = DataServiceCallbackImpl.getCatalogName(owner, page);
                     list.add(page);

@@ -14,7 +14,7 @@ public class ShowMenuTask implements Runnable {
 
     @Override
     public void run() {
-        ReaderManager.getInstance(DataServiceCallbackImpl.getContext(this.owner.dataCallback)).invoke("showMainMenuWithAutoBuy", new Object[0]);
+        ReaderManager.getInstance(bridge.impl.NovelSdk.getContext()).invoke("showMainMenuWithAutoBuy", new Object[0]);
     }
 
 }

@@ -6,7 +6,7 @@ import bridge.impl.AppContextHolder;
  * Runnable that keeps no state: the constructor argument is not stored.
  */
 public class StartTask implements Runnable {
-    public StartTask(RewardReadParameters rewardReadParameters) {
+    public StartTask(RewardManager rewardManager) {
     }
 
     @Override

@@ -33,20 +33,19 @@ public class TtsFlowController {
     /**
      * Returns false while no listener is set, so a null listener never throws here.
      */
-    public boolean isReady() {
-        return listener != null && listener.ready;
+    /** A TTS task is running (set and not cancelled). */
+    public boolean isBusy() {
+        return currentTask != null && !cancelled;
     }
 
-    public app.novel.bookfree.PurchaseState purchaseState;
+    public boolean isReady() {
+        return listener != null && listener.active;
+    }
+
     /** The user's membership as the chapter content answer gave it ("membership", its "isVip"). */
     public String membership;
     public int isVip;
     public String vipPriority;
     public int vipStatus;
     public String vipTypeNow;
-
-    public TtsFlowController setListener(AdConfig2 value) {
-        this.listener = value;
-        return this;
-    }
 }

@@ -19,6 +19,6 @@ public final class TtsStartTask implements Runnable {
 
     @Override
     public void run() {
-        AppContextHolder.NovelSdk.loading().startFlow(context, flowTag);
+        app.readflow.ReadFlowManager.getInstance().startFlow(0, false, flowTag);
     }
 }

@@ -37,7 +37,7 @@ public class TtsTrailDialogRunnable implements Runnable {
         String str = AppRuntime.getAppContext()
                 .getString(z ? R.string.novel_global_tts_multi_roles_trail_dialog_message_ad
                         : R.string.novel_global_tts_multi_roles_trail_dialog_message);
-        ReaderManager.getInstance().playMessage(TtsGuideHelper.Guide.multiEndGuideId, str);
+        ReaderManager.getInstance().playMessage(TtsGuideHelper.multiEndGuideId, str);
     }
 
 

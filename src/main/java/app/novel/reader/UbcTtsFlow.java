@@ -5,7 +5,6 @@ import android.util.Log;
 import bridge.impl.AppContextHolder;
 import app.ubc.flow.UnionFlowWrapper;
 import app.novel.ad.view.tracking.event.AdEventTracker;
-import bridge.runtime.core.tracking.event.flow.FlowEventBuilder;
 
 import org.json.JSONObject;
 
@@ -24,7 +23,7 @@ public abstract class UbcTtsFlow {
         if (activeFlow != null) {
             JSONObject json = AdEventTracker.getInstance().buildJson();
             activeFlow.reportDuration(json.toString());
-            activeFlow.finish();
+            activeFlow.endFlow();
             // Cleared so that a second call does nothing and no flow is finished twice.
             activeFlow = null;
             // Both flows share flowRunning, so ending either one clears it even while the other is
@@ -37,7 +36,7 @@ public abstract class UbcTtsFlow {
      * Replaces pendingFlow without finishing any earlier one.
      */
     public static void beginPendingFlow() {
-        pendingFlow = FlowEventBuilder.create().stage("13");
+        pendingFlow = app.novel.ad.view.tracking.event.EventTracker.createFlow("13");
         flowRunning = true;
         idle = true;
         if (DEBUG) Log.d("TTSUbcDuration", "ubc 2.0 begin ttsFlow");
@@ -50,7 +49,7 @@ public abstract class UbcTtsFlow {
         if (pendingFlow != null) {
             JSONObject json = AdEventTracker.getInstance().buildJson();
             pendingFlow.reportDuration(json.toString());
-            pendingFlow.finish();
+            pendingFlow.endFlow();
             pendingFlow = null;
             flowRunning = false;
             if (DEBUG) Log.d("TTSUbcDuration", "ubc 2.0 end ttsFlow");
@@ -58,7 +57,7 @@ public abstract class UbcTtsFlow {
     }
 
     public static void startActiveFlow() {
-        activeFlow = FlowEventBuilder.create().stageWithIndex("20", 4);
+        activeFlow = app.novel.ad.view.tracking.event.EventTracker.createFlow("20");
         flowRunning = true;
         idle = false;
     }

@@ -34,7 +34,7 @@ public class BarFadeAnimatorListener
 
         if (NovelBottomBar.getLoomingTextView(owner) != null)
             NovelBottomBar.getLoomingTextView(owner).start();
-        NovelBottomBar.animateSwitch(owner, true);
+        NovelBottomBar.crossFadeText(owner, true);
         // The flag stays set for the whole run; onAnimationEnd clears it.
         NovelBottomBar.setNightModeFlag(owner, true);
 

@@ -32,7 +32,7 @@ public class CountdownScheduleTask extends TimerTask {
             if (binding != null) {
                 long elapsed = scheduler.elapsedTime;
                 FreeReadCallback callback = binding.callback;
-                callback.listener.onCountdownTick(callback.target, binding.key, elapsed);
+                callback.onFreeEndTimeResult(binding.bookInfo);
                 owner.finish();
             }
             return;

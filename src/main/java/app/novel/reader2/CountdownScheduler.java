@@ -38,7 +38,7 @@ public class CountdownScheduler {
         if (delay > 0 && timer != null) {
             isScheduled = true;
             try {
-                timer.schedule(new CountdownTask(this), delay);
+                timer.schedule(new CountdownScheduleTask(this), delay);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -88,6 +88,7 @@ public final class NovelBottomBar implements View.OnClickListener,
                 AnimatorSet set = new AnimatorSet();
                 set.addListener(new TextSwitchListener(bar, fadeOutView, fadeInView));
                 set.play(fadeOut).with(fadeIn);
+                set.start();
             }
         }
     }
@@ -221,6 +222,10 @@ public final class NovelBottomBar implements View.OnClickListener,
     }
 
     @Override
+    public void onDismiss(boolean isNightMode) {
+        onNightModeChanged(isNightMode);
+    }
+
     public void onNightModeChanged(boolean isNightMode) {
         NovelLogger.logDebugWithTag("NovelNewActUtils", "onNightModeChanged isNightMode: " + isNightMode);
         if (normalTextView != null && secondIconView != null) {
@@ -315,51 +320,30 @@ public final class NovelBottomBar implements View.OnClickListener,
         return bar.actionType;
     }
 
-    public String callback;
-    public String containerView;
-    public int countdownState;
-    public String listener;
-    public String pendingTask;
-    public String reachedTaskId;
-    public String rootView;
-    public static String sInstance;
+    /** The text shown when a task gives none. */
+    public String defaultText = "";
 
-    public Object bottomTextView;
-    public Object currentTextView;
-    public Object defaultText;
-    public boolean nextTextView;
-    public boolean secondBottomTextView;
-
-    public static Object getBottomTextView(NovelBottomBar inst) {
-        return inst.bottomTextView;
+    public static LoomingTextView getBottomTextView(NovelBottomBar inst) {
+        return inst.loomingTextView;
     }
 
-    public static Object getCurrentTextView(NovelBottomBar inst) {
-        return inst.currentTextView;
+    public static TextView getSecondBottomTextView(NovelBottomBar inst) {
+        return inst.normalTextView;
     }
 
-    public static Object getDefaultText(NovelBottomBar inst) {
+    public static LoomingTextView getCurrentTextView(NovelBottomBar inst) {
+        return inst.loomingTextView;
+    }
+
+    public static LoomingTextView getNextTextView(NovelBottomBar inst) {
+        return inst.loomingTextView;
+    }
+
+    public static String getDefaultText(NovelBottomBar inst) {
         return inst.defaultText;
-    }
-
-    public static boolean getNextTextView(NovelBottomBar inst) {
-        return inst.nextTextView;
-    }
-
-    public static boolean getSecondBottomTextView(NovelBottomBar inst) {
-        return inst.secondBottomTextView;
     }
 
     public static void setSourceTag(NovelBottomBar inst, String value) {
         inst.sourceTag = value;
     }
-
-    public static void animateSwitch(NovelBottomBar novelBottomBar, boolean flag) {
-    }
-
-    public boolean isBannerAvailable(String text, String text1) {
-        return false;
-    }
-
-
 }

@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.example.novelaarmerge.R;
 
-import app.AdDataModel.AnimUtils.AdHolder.image.ImageLoader;
+import app.core.image.loader.bitmap.ImageLoader;
 import app.base.ReaderSkinType;
 
 /**
@@ -58,7 +58,7 @@ public class NovelDialogImageLoader {
         }
         // The callback gets this loader, the target view and the resources used to apply the
         // fetched image as a background.
-        ImageLoader.getInstance().loadUrl(context, url, new BackgroundImageCallback(this, view, resources));
+        ImageLoader.getInstance().loadBitmap(context, url, new BackgroundImageCallback(this, view, resources));
     }
 
     /**
@@ -141,7 +141,7 @@ public class NovelDialogImageLoader {
         if (drawableId == -1 || url == null) {
             return;
         }
-        ImageLoader.getInstance().loadUrl(context, url, new ViewBitmapCallback(this, view, resources));
+        ImageLoader.getInstance().loadBitmap(context, url, new ViewBitmapCallback(this, view, resources));
     }
 
 

@@ -439,7 +439,7 @@ public abstract class NovelFileUtils {
             // unaffected.
             for (Long gid : gidList) {
                 String folderPath = DownloadUtils.getGidDirPath(gid);
-                FileUtils.deleteFile(folderPath);
+                DownloadUtils.deleteFile(new File(folderPath));
                 LogHelper.logDebugWithTag("NovelFileUtils", "deleteOfflineBooks folder path = " + DownloadUtils.getGidDirPath(gid));
                 synchronized (gidLock) {
                     removeOfflineGid(gid);
@@ -452,7 +452,7 @@ public abstract class NovelFileUtils {
             for (Long gid : catalogList) {
                 // This must match the catalog source path built in moveOfflineBooks.
                 String folderPath = ViewUtils.buildSdcardPath("/acme/searchbox/download_novel_cache") + "/" + gid;
-                FileUtils.deleteFile(folderPath);
+                DownloadUtils.deleteFile(new File(folderPath));
                 LogHelper.logDebugWithTag("NovelFileUtils", "deleteOfflineBooks catalog path = " + folderPath);
                 synchronized (catalogLock) {
                     removeOfflineCatalogGid(gid);

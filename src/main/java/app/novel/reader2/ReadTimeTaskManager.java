@@ -14,7 +14,7 @@ import app.novel.util.NovelUtils;
 import app.novel.model.ReaderActTaskData;
 import app.novel.model.ReaderBottomAnimData;
 import app.readflow.ReadFlowManager;
-import app.novel.reader.data.readflow.ReaderTtsHolder;
+import app.readflow.ReaderTtsHolder;
 import app.discovery.novel.listener.LogHelper;
 import app.novel.util2.ReaderUtils;
 import core.novel.ad.view.tracking.event.TrackingEventPoster;
@@ -47,13 +47,12 @@ public class ReadTimeTaskManager {
     public static void clearState() {
         sInstance = null;
         NovelBottomBar bottomBar = NovelBottomBar.getInstance();
-        ReaderUtils.release(bottomBar.pendingTask);
-        bottomBar.context = null;
-        bottomBar.rootView = null;
-        bottomBar.containerView = null;
-        bottomBar.listener = null;
-        bottomBar.callback = null;
-        NovelBottomBar.sInstance = null;
+        bottomBar.bottomLayout = null;
+        bottomBar.loomingTextView = null;
+        bottomBar.normalTextView = null;
+        bottomBar.firstIconView = null;
+        bottomBar.secondIconView = null;
+        NovelBottomBar.instance = null;
     }
 
     /**
@@ -147,9 +146,9 @@ public class ReadTimeTaskManager {
 
         // reachedTask is not reset here. It still holds the result of the last countdown
         // calculation, and the id is an empty string when there is none.
-        instance.reachedTaskId = ReadTimeTaskManager.this.reachedTask != null ? reachedTask.getTaskId() : "";
+        instance.sourceTag = ReadTimeTaskManager.this.reachedTask != null ? reachedTask.getTaskId() : "";
 
-        scheduleCountdown(ReadFlowManager.getInstance().totalReadCounter);
+        scheduleCountdown(ReadFlowManager.getInstance().mTotalReadTime.longValue());
     }
 
     public static ReadTimeTaskManager getInstance() {
@@ -233,8 +232,8 @@ public class ReadTimeTaskManager {
                 LogHelper.logDebugWithTag(TAG, "task reached, upload readflow,"
                         + " currentDayReadTime = " + currentDayReadTime
                         + "week: " + currentWeekReadTime);
-                ReaderTtsHolder.getInstance().recordRead(totalNewReadSum, NovelUtils.getTodayKey());
-                ReaderTtsHolder.getInstance().updateState(false, 0);
+                ReaderTtsHolder.getDatabase().saveReadTime(totalNewReadSum, System.currentTimeMillis());
+                ReaderTtsHolder.getDatabase().updateState(false, 0);
             }
             return delay;
         } catch (Exception e) {

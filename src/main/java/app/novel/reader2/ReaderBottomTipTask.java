@@ -32,7 +32,7 @@ public class ReaderBottomTipTask implements Runnable {
             tipText = TextUtils.equals(this.taskManager.nextTask.getType(), "day") ? (calcCountdown / 60) / 60 == 0 ? String.format(NovelSdk.getContext().getResources().getString(R.string.novel_new_act_countdown_day), Long.valueOf(calcCountdown / 60 == 0 ? 1L : calcCountdown / 60)) : String.format(NovelSdk.getContext().getResources().getString(R.string.novel_new_act_countdown_day_hour), Long.valueOf((calcCountdown / 60) / 60)) : (calcCountdown / 60) / 60 == 0 ? String.format(NovelSdk.getContext().getResources().getString(R.string.novel_new_act_countdown_week), Long.valueOf(calcCountdown / 60 == 0 ? 1L : calcCountdown / 60)) : String.format(NovelSdk.getContext().getResources().getString(R.string.novel_new_act_countdown_week_hour), Long.valueOf((calcCountdown / 60) / 60));
         } else {
             if (!this.taskManager.disabled) {
-                NovelBottomBar.getInstance().countdownState = 0;
+                NovelBottomBar.getInstance().currentState = 0;
             }
             tipText = "";
         }

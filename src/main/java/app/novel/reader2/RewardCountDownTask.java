@@ -24,8 +24,8 @@ public class RewardCountDownTask extends TimerTask {
                 AppLog.logDebugWithTag("NovelCommonActUtils", "count down complete, show act ");
                 // getAndIncrement advances the index. Once it passes the end, the lookup throws,
                 // the exception is caught below, and no further countdown starts.
-                ActData actData = (ActData) ActManager.getActList(this.owner).get(ActManager.getIndex(this.owner).getAndIncrement());
-                new TaskRewardGetTask("afterComplete", actData.data).executeAsync();
+                ReaderBottomInfo actData = (ReaderBottomInfo) ActManager.getActList(this.owner).get(ActManager.getIndex(this.owner).getAndIncrement());
+                new TaskRewardGetTask("afterComplete", actData.sourceTag).executeAsync();
                 this.owner.addActItem(actData);
                 this.owner.startCountDown();
                 return;

@@ -46,7 +46,7 @@ public class RewardExtCache {
     public synchronized void release() {
         if (unionFlow != null) {
             unionFlow.reportDuration(currentKey);
-            unionFlow.close();
+            unionFlow.endFlow();
             unionFlow = null;
         }
     }
@@ -63,7 +63,7 @@ public class RewardExtCache {
         }
         // Created once; later key changes reuse the same flow.
         if (unionFlow == null)
-            unionFlow = FlowFactory.getInstance().createFlow("868");
+            unionFlow = app.novel.ad.view.tracking.event.EventTracker.createFlow("868");
     }
 
 

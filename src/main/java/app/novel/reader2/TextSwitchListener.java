@@ -1,7 +1,14 @@
 package app.novel.reader2;
 
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.view.View;
+import android.widget.TextView;
 
-import android.widget.TextView;public class TextSwitchListener {
+/**
+ * After the bottom bar's cross-fade: the faded-out text is hidden, the faded-in one stays shown.
+ */
+public class TextSwitchListener extends AnimatorListenerAdapter {
     public NovelBottomBar novelBottomBar;
     public TextView textView;
     public TextView textView2;
@@ -10,5 +17,15 @@ import android.widget.TextView;public class TextSwitchListener {
         this.novelBottomBar = novelBottomBar;
         this.textView = textView;
         this.textView2 = textView2;
+    }
+
+    @Override
+    public void onAnimationStart(Animator animation) {
+        textView2.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public void onAnimationEnd(Animator animation) {
+        textView.setVisibility(View.GONE);
     }
 }

@@ -11,7 +11,7 @@ import app.novel.ad.AdHolder;
 /**
  * Puts a loaded bitmap on the view: as image content for an ImageView, otherwise as a background.
  */
-public class ViewBitmapCallback implements AdHolder.ImageCallbacks.BitmapCallback {
+public class ViewBitmapCallback implements app.core.image.loader.bitmap.BitmapCallback {
 
     public final View view;
     public final Resources resources;

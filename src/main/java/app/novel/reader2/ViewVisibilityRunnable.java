@@ -17,6 +17,6 @@ public class ViewVisibilityRunnable implements Runnable {
         if (NovelBottomBar.getNormalTextView(this.owner.host) != null) {
             NovelBottomBar.getNormalTextView(this.owner.host).setVisibility(View.VISIBLE);
         }
-        NovelBottomBar.animateSwitch(this.owner.host, false);
+        NovelBottomBar.crossFadeText(this.owner.host, false);
     }
 }

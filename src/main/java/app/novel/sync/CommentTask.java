@@ -142,6 +142,8 @@ public class CommentTask extends NovelBaseTask<RecordList> implements ResponsePa
           }
           recordList.setItems(items);
           recordList.count = total;
+          // "1" while later pages exist (the list asks for the next page on scroll)
+          recordList.hasMore = jsonObject.optString("hasmore", "0");
         }
       }
     }

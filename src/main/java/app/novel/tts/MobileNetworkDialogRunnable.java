@@ -33,9 +33,9 @@ public final class MobileNetworkDialogRunnable implements Runnable {
         int notOpenTextColor = NovelUtils.getColor(R.color.GC1);
 
         TtsDialogBuilder builder = new TtsDialogBuilder<>();
-        builder.title = title;
+        builder.titleText = title;
         builder.descText = toneTip;
-        builder.checkboxTip = notTips;
+        builder.checkboxTipsText = notTips;
         // The checkbox starts ticked, and Boolean.TRUE travels with the dialog as its data.
         builder.checkboxSelected = true;
         builder.data = Boolean.TRUE;

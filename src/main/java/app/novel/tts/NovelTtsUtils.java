@@ -30,7 +30,7 @@ import app.novel.ad.view.tracking.event.TopActivityHolder;
 import app.novel.util.NovelUtils;
 import app.novel.utils.NovelActivityUtils;
 import app.reader.chapter.ReaderManager;
-import app.storage.prefs.Prefs;
+import app.tts.config.PrefsManager;
 import reader.playback.ReaderEventHub;
 
 public abstract class NovelTtsUtils {
@@ -90,14 +90,14 @@ public abstract class NovelTtsUtils {
             final Callback2<Boolean> callback,
             final boolean forceShow) {
         boolean curTimeSupportGlobalTts = ReaderManager.getInstance().isGlobalTtsSupported();
-        SharedPreferences preferences = Prefs.getPreferences("NOVEL_SP_GLOBAL_TTS").sharedPreferences;
+        SharedPreferences preferences = PrefsManager.getPreferences("NOVEL_SP_GLOBAL_TTS").sharedPreferences;
         boolean lastTimeSupportGlobalTts = preferences != null
                 ? preferences.getBoolean("key_last_time_support_global_tts", false) : false;
 
         // The new value is stored before the guide is shown, so the next call with unchanged
         // support skips the guide.
         if (curTimeSupportGlobalTts != lastTimeSupportGlobalTts) {
-            Prefs.getPreferences("NOVEL_SP_GLOBAL_TTS")
+            PrefsManager.getPreferences("NOVEL_SP_GLOBAL_TTS")
                     .putBoolean("key_last_time_support_global_tts", curTimeSupportGlobalTts);
             TtsGuideDialogs.showGlobalTtsGuide(curTimeSupportGlobalTts, callback, forceShow);
         } else {
@@ -117,14 +117,14 @@ public abstract class NovelTtsUtils {
         }
         // Epoch millis. With no stored time the default 0 is below now, so the reminder is shown.
         long now = System.currentTimeMillis();
-        SharedPreferences preferences = Prefs.getPreferences("NOVEL_SP_GLOBAL_TTS").sharedPreferences;
+        SharedPreferences preferences = PrefsManager.getPreferences("NOVEL_SP_GLOBAL_TTS").sharedPreferences;
         // Remind again only once the stored "no more remind" time has passed.
         boolean tip = (preferences != null
                 ? preferences.getLong("key_mobile_network_no_more_remind_time", 0L) : 0L) < now;
         // Inside the no-remind window, the stored default tone quality is applied instead of
         // asking.
         if (!tip) {
-            SharedPreferences tonePreferences = Prefs.getPreferences("NOVEL_SP_GLOBAL_TTS").sharedPreferences;
+            SharedPreferences tonePreferences = PrefsManager.getPreferences("NOVEL_SP_GLOBAL_TTS").sharedPreferences;
             boolean defaultToneQuality = tonePreferences != null
                     ? tonePreferences.getBoolean("key_mobile_network_default_tone_quality", false) : false;
             ReaderEventHub.getInstance().setSynthesizerDataChanged(defaultToneQuality);

@@ -48,7 +48,7 @@ public abstract class TtsGuideDialogs {
         // Only the upgrade variant gets an icon. For a downgrade the icon name is null.
         String iconName = upgrade ? "novel_global_tts_upgrade_dialog_icon" : null;
         TtsDialogFragment.TtsDialogBuilder ttsDialogBuilder = new TtsDialogFragment.TtsDialogBuilder<>();
-        ttsDialogBuilder.title = title;
+        ttsDialogBuilder.titleText = title;
         ttsDialogBuilder.descText = message;
         ttsDialogBuilder.descAlign = AlignTextView.Align.ALIGN_CENTER;
         ttsDialogBuilder.btn1Text = buttonText;
@@ -88,7 +88,7 @@ public abstract class TtsGuideDialogs {
         int btn2Color = NovelUtils.getColor(R.color.NC1);
         FreeTtsDialogCallback freeTtsDialogCallback = new FreeTtsDialogCallback(legalRewardInfo);
         TtsDialogFragment.TtsDialogBuilder ttsDialogBuilder = new TtsDialogFragment.TtsDialogBuilder<>();
-        ttsDialogBuilder.title = title;
+        ttsDialogBuilder.titleText = title;
         ttsDialogBuilder.descText = desc;
         ttsDialogBuilder.btn1Text = btn1Text;
         ttsDialogBuilder.btn1Color = btn1Color;
@@ -121,7 +121,7 @@ public abstract class TtsGuideDialogs {
         int btn2Color = NovelUtils.getColor(R.color.NC1);
         FreeTtsDialogCallback freeTtsDialogCallback = new FreeTtsDialogCallback(legalRewardInfo);
         TtsDialogFragment.TtsDialogBuilder ttsDialogBuilder = new TtsDialogFragment.TtsDialogBuilder<>();
-        ttsDialogBuilder.title = title;
+        ttsDialogBuilder.titleText = title;
         ttsDialogBuilder.descText = desc;
         ttsDialogBuilder.btn1Text = btn1Text;
         ttsDialogBuilder.btn1Color = btn1Color;
@@ -168,7 +168,7 @@ public abstract class TtsGuideDialogs {
         String btn2Text = activity.getString(R.string.novel_global_tts_open_vip_dialog_button);
         int btn2Color = NovelUtils.getColor(R.color.NC1);
         TtsDialogFragment.TtsDialogBuilder ttsDialogBuilder = new TtsDialogFragment.TtsDialogBuilder<>();
-        ttsDialogBuilder.title = title;
+        ttsDialogBuilder.titleText = title;
         ttsDialogBuilder.descText = message;
         ttsDialogBuilder.btn1Text = btn1Text;
         ttsDialogBuilder.btn1Color = btn1Color;

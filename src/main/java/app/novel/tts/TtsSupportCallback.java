@@ -1,6 +1,6 @@
 package app.novel.tts;
 
-import app.reader.chapter.PopupHelper.ResultListener;
+import tts.blur.callback.ResultListener;
 
 /**
  * Reports forceShow to the callback when loading starts and ignores every other event.

@@ -973,6 +973,20 @@ public class NovelUtils {
     }
 
     /** The download of a book an install popup offers (title, author, id, summary, cover, url, package, source). */
+    /** The download of an ad's app: its name, icon, package, doc id, extra params and source page. */
+    public static DownloadTask createAdInfo(String name, String userImg, String apkName, String docId,
+                                            String extraParams, String source, String buttonText) {
+        novel.app.model.PlayerParams params = new novel.app.model.PlayerParams();
+        params.name = name;
+        params.userImg = userImg;
+        params.apkName = apkName;
+        params.docId = docId;
+        params.extraParams = extraParams;
+        params.source = source;
+        params.title = buttonText;
+        return new DownloadTask(params);
+    }
+
     public static DownloadTask createBookItem(String title, String author, String bookId, String summary, String coverUrl,
                                               String url, String packageName, String source) {
         DownloadTask task = new DownloadTask(null);

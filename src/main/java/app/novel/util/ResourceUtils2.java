@@ -77,8 +77,6 @@ public class ResourceUtils2 {
         }
     }
 
-    public interface DimenUtils {
-    }
 
 
 }

@@ -416,4 +416,18 @@ public final class ReaderUtils {
     public static void registerUpdater(Object owner, Object listener) {
         registerNightModeListener(owner, listener);
     }
+
+    /** The open book's id (0 without one). */
+    public static long getCurrentBookId() {
+        return app.novel.util.NovelUtils.getBookId();
+    }
+
+    /** Pages scroll vertically (page turn mode 2). */
+    public static boolean isVerticalMode() {
+        return app.reader.data2.ReaderManager.getInstance(bridge.impl.NovelSdk.getContext()).pageTurnMode == 2;
+    }
+
+    public static String buildCacheKey() {
+        return app.novel.util.NovelUtils.buildCacheKey();
+    }
 }

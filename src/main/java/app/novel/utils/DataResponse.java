@@ -1,6 +1,9 @@
 package app.novel.utils;
 
-public class DataResponse {
+/** A flat novel API answer ({"errno", "errmsg", "data"}) whose data is read as T (TaskResponseHandler). */
+public class DataResponse<T> {
 
-    public String data;
+    public int errno;
+    public String errmsg;
+    public T data;
 }

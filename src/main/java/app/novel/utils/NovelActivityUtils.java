@@ -667,7 +667,6 @@ public abstract class NovelActivityUtils {
     public static boolean externalNightMode;
     public static boolean loggedIn;
     public static boolean networkAvailable;
-    public boolean rewardAllowed;
     public static boolean supported;
     public static boolean syncEnabled;
     public static boolean voiceActive;
@@ -709,16 +708,27 @@ public abstract class NovelActivityUtils {
         return externalNightMode;
     }
 
+    /** Signed in: in this run (ReaderLoginActivity) or earlier (the kept novel account id). */
     public static boolean isLoggedIn() {
-        return loggedIn;
+        return loggedIn || !android.text.TextUtils.isEmpty(app.novel.util.NovelUtils.getUserId());
     }
 
+    /** Whether the device has a connected network (requests are not tried without one). */
     public static boolean isNetworkAvailable() {
+        try {
+            android.net.ConnectivityManager cm = (android.net.ConnectivityManager) app.novel.util.NovelUtils.getContext()
+                    .getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+            android.net.NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
+            networkAvailable = info != null && info.isConnected();
+        } catch (RuntimeException e) {
+            networkAvailable = true;
+        }
         return networkAvailable;
     }
 
-    public boolean isRewardAllowed() {
-        return rewardAllowed;
+    /** A reward (watch an ad, get free listening) is offered only while ads are on. */
+    public static boolean isRewardAllowed() {
+        return !app.novel.util.NovelUtils.isAdTurnedOff();
     }
 
     public static boolean isSupported() {
@@ -776,13 +786,20 @@ public abstract class NovelActivityUtils {
         return null;
     }
 
+    /** Opens a page from an activity (a failure shows the "not found" toast). */
     public static void startActivity(Activity activity, Intent intent) {
+        launchActivity(activity, intent, false, true);
     }
 
+    /** Opens a page from any context (a new task when it is not an activity). */
     public static void startActivity(Context context, Intent intent) {
+        launchActivity(context, intent, false, true);
     }
 
     public static void startActivity(Object obj, Intent intent) {
+        if (obj instanceof Context) {
+            launchActivity((Context) obj, intent, false, true);
+        }
     }
 
     public static void startActivitySafely(Context context, Intent intent) {

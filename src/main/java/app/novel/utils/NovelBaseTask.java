@@ -195,7 +195,8 @@ public abstract class NovelBaseTask<T> implements Runnable {
                 .setUrl(processedUrl);
         StringBuilder cookie = Utils.newBuilder("BDUSS=");
         NovelUtils.refreshCookies();
-        req = req.addHeader("Cookie", cookie.append((String) null).toString());
+        // The login cookie: the signed-in reader's account (empty while nobody is signed in).
+        req = req.addHeader("Cookie", cookie.append(app.novel.util.NovelUtils.getUserId()).toString());
         NovelEventMarker marker = AppContextHolder.NovelSdk.getInstance().eventMarker;
         if (marker != null) {
             ((DefaultEventMarker) marker).mark(true, true);

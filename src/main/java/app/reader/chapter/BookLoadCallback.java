@@ -6,7 +6,6 @@ import app.reader.data2.BookInfo;
 import novel.cache.download.NovelCacheManager;
 import app.novel.tts.Callback2;
 import app.tts.stat.ReaderTtsStat;
-import app.novel.ads.AdPrefs;
 import app.model.data.ItemRecord;
 
 /** Builds the read-book entry for an item and makes it the current book. */
@@ -22,22 +21,19 @@ public final class BookLoadCallback extends Callback2<Boolean> {
 
     @Override
     public void onResult(Boolean ok) {
-        String image = item.getImage();
-        item.getAuthor();
         String title = item.getTitle();
-        String cover = item.getCoverUrl();
-        String desc = item.getDescription();
+        String cover = item.coverUrl != null ? item.coverUrl : item.getImage();
         String url = item.getUrl();
-        // The book id comes from resolving the image value, not from a dedicated id field.
-        String tid = AdPrefs.NovelAdPrefs.PrefsHolder.PrefsWrapper.resolveBookId(image);
+        // The book id is the item's book id (its item id when it has none).
+        String tid = item.bookId != null ? item.bookId : item.itemId;
 
         OnlineBookInfo bookInfo = new OnlineBookInfo();
         bookInfo.status = "0";
-        bookInfo.bookId = NovelUtils.parseLongSafe(tid);
+        bookInfo.groupId = NovelUtils.parseLongSafe(tid);
         bookInfo.novelName = title;
-        bookInfo.description = desc;
+        bookInfo.author = item.getAuthor();
         bookInfo.coverUrl = cover;
-        bookInfo.urlId = NovelUtils.parseLongSafe(url);
+        bookInfo.url = url;
         // A null entry leaves the current read book and the ad prefs untouched.
         BookInfo info = NovelCacheManager.getInstance().buildDownloadEntry(bookInfo);
 
@@ -49,7 +45,6 @@ public final class BookLoadCallback extends Callback2<Boolean> {
             // ReaderState and the cache manager.
             ReaderState.getInstance().setReadBook(info);
             ReaderTtsStat.getInstance().source = sourceName;
-            AdPrefs.NovelAdPrefs.PrefsHolder.PrefsWrapper.save();
         }
     }
 }

@@ -14,9 +14,9 @@ public class PauseIfPlayingTask implements Runnable {
     public void run() {
         controller.showRefreshing();
         ReaderState state = ReaderState.getInstance();
-        // Only when pauseOnTurn is set, page turning is disabled and playback steps back to the
+        // Only while playing, page turning is disabled and playback steps back to the
         // previous item. Repositioning always follows.
-        if (state.pauseOnTurn) {
+        if (state.isPlaying()) {
             ReaderEventHub.getInstance().sendMessage("READER_MEG_DISABLE_TURN_PAGE", null);
             TtsPlaybackController.getInstance().playPrevious();
         }

@@ -25,6 +25,8 @@ public class ReaderManager implements tts.blur.callback.BlurMarker {
     public WeakReference<Activity> activityRef;
 
     public boolean bufferingNext = false;
+    /** A voice switch or start is being handled (ResetPlayerTask clears it). */
+    public boolean busy = false;
     public boolean ready = true;
 
     public boolean voicePlaying = false;
@@ -328,6 +330,16 @@ public class ReaderManager implements tts.blur.callback.BlurMarker {
         } catch (Exception e) {
             android.util.Log.e("ReaderManager", e.toString());
         }
+    }
+
+    /** Listening can go on outside the reader (global TTS): the speech engine is available. */
+    public boolean isGlobalTtsSupported() {
+        return app.novel.utils.NovelActivityUtils.isSupported();
+    }
+
+    /** Marks the voice as no longer playing (stopAndNotify then pauses it). */
+    public void pause() {
+        voicePlaying = false;
     }
 
     public void stopAndNotify() {

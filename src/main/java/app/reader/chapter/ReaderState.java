@@ -134,7 +134,7 @@ public class ReaderState {
         ReaderViewHost rm = NovelUtils.getCoreReaderManager();
         if (rm != null) {
             ReaderFlags flags = rm.getReaderFlags();
-            if (flags != null) return flags.enabled;
+            if (flags != null) return flags.multiRoleEnabled;
         }
         return false;
     }
@@ -178,7 +178,7 @@ public class ReaderState {
 
     public int getRpsIndex(long nid) {
         // Records are keyed by the negated id: nid 42 is looked up as -42.
-        browser.base.container.cache.book.BookInfo record = DbBase.BookDataStore.getInstance().queryRecord(nid * -1);
+        app.cache.book.BookInfo record = DbBase.BookDataStore.getInstance().queryRecord(nid * -1);
         if (record == null) return 0;
         String rp = record.readPosition;
         String identifier = "rps:";
@@ -190,7 +190,7 @@ public class ReaderState {
         try {
             return Integer.valueOf(arr[0]).intValue();
         } catch (NumberFormatException e) {
-            Logger.logError(e);
+            Logger.logErrorWithThrowable("getRpsIndex", e);
         }
         // A missing record, wrong prefix, wrong part count or non-numeric index all yield 0.
         return 0;

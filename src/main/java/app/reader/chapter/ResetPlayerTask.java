@@ -1,9 +1,6 @@
 package app.reader.chapter;
 
-import app.reader.ad.prefs.book.store.NovelAdPrefs;
 import app.novel.tts.playback.TtsPlaybackController;
-import app.reader.data2.BookInfo;
-import core.reader.voice.player.state.PlayerStateHelper;
 
 public class ResetPlayerTask implements Runnable {
     public final ReaderManager controller;
@@ -16,10 +13,7 @@ public class ResetPlayerTask implements Runnable {
     public void run() {
         controller.busy = false;
         TtsPlaybackController.getInstance().setPlayerReady(false);
-        // busy and player readiness are cleared first. The book is read before resetState and may
-        // be null when passed on.
-        BookInfo currentBook = ReaderState.getInstance().currentBook;
-        PlayerStateHelper.resetState();
-        NovelAdPrefs.setBookAdEnabled(currentBook, false);
+        // busy and player readiness are cleared first, then the play state (stopped, not paused).
+        controller.resetState();
     }
 }

@@ -4,8 +4,6 @@ import android.content.Intent;
 
 import com.baidu.searchbox.novel.view.activity.NovelVoicePlayerActivity;
 
-import app.novel.sync.task.ActivityLauncher;
-import app.reader.ad.prefs.book.store.NovelAdPrefs;
 import app.tts.stat.ReaderTtsStat;
 import app.tts.stat.TtsReporter;
 import app.reader.data2.BookInfo;
@@ -33,17 +31,23 @@ public class SwitchTask implements Runnable {
                 ReaderTtsStat.getInstance().source = "yueduqi";
             }
             BookInfo book = switchListener.book;
-            // Rewrites the listener's book id in place, before the book is put into the intent.
-            book.bookId = NovelAdPrefs.normalizeId(book.bookId);
+            // The id is trimmed in place, before the book is put into the intent.
+            if (book.bookId != null) {
+                book.bookId = book.bookId.trim();
+            }
 
-            Intent intent = new Intent(AppContextHolder.getCurrentActivity(), NovelVoicePlayerActivity.class);
+            android.content.Context context = AppContextHolder.getCurrentActivity();
+            if (context == null) {
+                context = AppContextHolder.getAppContext();
+            }
+            Intent intent = new Intent(context, NovelVoicePlayerActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.putExtra("book_info", switchListener.book);
             intent.putExtra("key_open_new_book", true);
-            ActivityLauncher.launch(AppContextHolder.getCurrentActivity(), intent);
+            context.startActivity(intent);
 
-            String tagId = ReaderState.getInstance().getToneCategory();
-            TtsReporter.getInstance().reportOpenTts(tagId);
+            // the book read aloud (its gid) is reported as opened in the player
+            TtsReporter.getInstance().reportOpenTts(book.bookId);
         }
     }
 }

@@ -15,8 +15,7 @@ public final class VoiceSwitchListener extends Callback2 {
     }
 
     @Override
-    public void onCallback(Object obj) {
-        Boolean result = (Boolean)obj;
+    public void onResult(Object obj) {
         // The voice is always switched with true, whatever the callback result. SwitchTask later
         // reads autoPlay and book.
         NovelUtils.getCoreReaderManager().switchVoice(true, new SwitchTask(this));

@@ -109,6 +109,11 @@ public class ReaderApp extends ZLibrary {
         return controller != null ? controller.getWidget() : null;
     }
 
+    /** The reading view's page-turn handling (the widget), or null without an open reader. */
+    public engine.core.model.render.listener.PageTurnListener getPageTurnListener() {
+        return getWidget();
+    }
+
     public ModelListCache getReaderModel() {
         ReadingController controller = controller();
         return controller != null ? controller.getModel() : null;

@@ -5,7 +5,6 @@ import android.util.LruCache;
 import app.bus.dispatch.BusFactory;
 import app.novel.sdk.common.utils.DebugLogger;
 import app.download.ui.list.item.task.ChapterTailAd;
-import app.novel.ad.view.tracking.event.DbTask;
 import app.novel.model.AdConfig2;
 
 /**
@@ -31,7 +30,7 @@ public class AdViewCache extends
     public ChapterTailAd putItem(String str, ChapterTailAd chapterTailAd) {
         DebugLogger.logDebugWithTag("adinside", "ADViewLRUCache putItem key = " + str);
         // If the key already exists, the old ad is unregistered through entryRemoved.
-        DbTask.Dispatcher.register(chapterTailAd, AdConfig2.class, new ThemeChangeListener(this, str));
+        BusFactory.getInstance().register(chapterTailAd, AdConfig2.class, new ThemeChangeListener(this, str));
         return put(str, chapterTailAd);
     }
 }

@@ -4,33 +4,32 @@ import android.util.LruCache;
 
 import app.discovery.novel.listener.NovelLogger;
 import app.novel.model.AdConfig2;
-import app.novel.reader.AdRepository;
+import app.novel.banner.ReaderAdController;
 import app.bus.dispatch.BusFactory;
-import common.novel.ad.tracking.view.event.EventBus;
 
 /**
  * Holds ad controllers by key; each is registered for AdConfig2 events when put and unregistered
  * from the bus when it leaves.
  */
-public class AdViewLruCache extends LruCache<String, AdRepository.ReaderAdController> {
+public class AdViewLruCache extends LruCache<String, ReaderAdController> {
 
     public AdViewLruCache(int maxSize) {
         super(maxSize);
     }
 
     @Override
-    public void entryRemoved(boolean evicted, String key, AdRepository.ReaderAdController oldValue, AdRepository.ReaderAdController newValue) {
+    public void entryRemoved(boolean evicted, String key, ReaderAdController oldValue, ReaderAdController newValue) {
 
         NovelLogger.logDebugWithTag("adinside","ADViewLRUCache entryRemoved key = "+key);
         BusFactory.getInstance().unregister(oldValue);
         super.entryRemoved(evicted, key, oldValue, newValue);
     }
 
-    public AdRepository.ReaderAdController putItem(String key, AdRepository.ReaderAdController viewHolder) {
+    public ReaderAdController putItem(String key, ReaderAdController viewHolder) {
         NovelLogger.logDebugWithTag("adinside","ADViewLRUCache putItem key = "+key);
         // The handler is bound to this key; put returns the previous controller for the key, or
         // null.
-        EventBus.register(viewHolder, AdConfig2.class, new CacheClearHandler(this, key));
+        BusFactory.getInstance().register(viewHolder, AdConfig2.class, new CacheClearHandler(this, key));
         return this.put(key, viewHolder);
     }
 

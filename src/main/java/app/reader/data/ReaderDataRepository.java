@@ -44,6 +44,24 @@ public class ReaderDataRepository {
 
 
     public BookInfo bookInfo;
+
+    /**
+     * Keeps a book taken over from a site (the shelf's hijacked book): its catalog is the one item
+     * it was opened at, until the server's catalog replaces it.
+     */
+    public void putBook(long gid, BookInfo book, CatalogItem item) {
+        if (gid < 0 || book == null) {
+            return;
+        }
+        if (item != null) {
+            Catalog catalog = new Catalog();
+            java.util.List<CatalogItem> items = new java.util.ArrayList<>();
+            items.add(item);
+            catalog.setItems(items);
+            catalogCache.put(gid, catalog);
+        }
+    }
+
     /** The chapter being shown. */
     public ClickRecord currentChapter;
     public int startIndex = 1;

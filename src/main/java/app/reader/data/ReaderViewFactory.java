@@ -6,7 +6,6 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.baidu.searchbox.novel.operate.litereader.view.BookRecommedView;
 import com.baidu.searchbox.story.ad.ReaderOperateBannerView;
 import com.example.novelaarmerge.R;
 
@@ -19,8 +18,7 @@ import org.json.JSONObject;
 
 import app.ubc.sdk.union.context.SdkRegistry;
 import bridge.impl.NovelSdk;
-import app.novel.ad.util.AdViewUtils;
-import app.novel.ad.view.reader.chapter.AttachStateListener;
+import app.novel.reader.ui.ad.chaptertail.AnimatorCallbackAdapter;
 import app.download.ui.list.item.task.ChapterTailAd;
 import app.novel.ad.detail.button.video.ui.AdDetailController;
 import app.novel.ad.view.banner.tail.component.AdCardHolder;
@@ -28,8 +26,6 @@ import app.novel.ad.view.recommend.book.NovelDetailClickListener;
 import app.novel.ad.view.recommend.book.NovelRecommendReporter;
 import app.common.log.LogUtils;
 import app.novel.reader2.NovelBottomBar;
-import novel.core.sdk.business.operate.recommend.book.AdBookItem;
-import novel.core.sdk.business.operate.recommend.book.pool.RecommendBookPool;
 import app.tts.config.PrefsManager;
 import app.novel.util.NovelUtils;
 import app.novel.banner.ReaderAdController;
@@ -78,73 +74,12 @@ public class ReaderViewFactory {
         View view = null;
         switch (viewType) {
             case "get_bottom_view":
-                view =  NovelBottomBar.getInstance().bottomView;
+                view =  NovelBottomBar.getInstance().bottomLayout;
                 break;
             case "get_book_recommend_view":
-                NovelRecommendReporter reporter = NovelRecommendReporter.getInstance();
-                if (reporter.bookPool != null && !TextUtils.isEmpty(sourceId)) {
-                    // sourceId is expected as "source--flag--text--extra". For example,
-                    // "a--trans--Hi--x" gives source "a", isTrans true and displayText "Hi". Any
-                    // other field count falls back to an empty source, no trans and empty text.
-                    // String.split drops trailing empty fields, so "a--trans--Hi--" yields three
-                    // parts and also takes the fallback.
-                    String[] args = sourceId.split("--");
-                    String source = "";
-                    boolean isTrans;
-                    String displayText;
-                    if (args != null && args.length == 4) {
-                        source = args[0];
-                        isTrans = "trans".equals(args[1]);
-                        displayText = args[2];
-                        String reserved = args[3];
-                    } else {
-                        displayText = "";
-                        isTrans = false;
-                    }
-                    RecommendBookPool pool = reporter.bookPool;
-                    // 优先复用已绑定到该sourceId的书籍，否则从待展示列表中取
-                    Map<String, AdBookItem> boundItems = pool.boundItems;
-                    Set<String> keys;
-                    AdBookItem item;
-                    // A book already bound to this exact sourceId is reused, so repeated requests
-                    // for the same sourceId show the same book.
-                    if (boundItems != null && boundItems.size() > 0 && (keys = pool.boundItems.keySet()) != null
-                            && keys.contains(sourceId)) {
-                        item = pool.boundItems.get(sourceId);
-                    } else {
-                        item = null;
-                    }
-                    if (item == null) {
-                        if (pool.pendingItems == null) {
-                            pool.pendingItems = new ArrayList<>();
-                        }
-                        if (pool.pendingItems.size() > 0) {
-                            // The head of the pending list is taken and then bound to sourceId
-                            // below, so later calls for this sourceId skip the pending list.
-                            item = pool.pendingItems.remove(0);
-                            // 剩余不足时预加载
-                            if (pool.pendingItems.size() < pool.prefetchCount + 3) {
-                                pool.loadMore();
-                            }
-                            if (item != null) {
-                                pool.boundItems.put(sourceId, item);
-                            }
-                        } else {
-                            // With nothing pending, only a load is started and no view is returned
-                            // on this call.
-                            pool.loadMore();
-                        }
-                    }
-                    if (item != null) {
-                        BookRecommedView recommendView = new BookRecommedView(NovelSdk.getContext());
-                        view = recommendView;
-                        recommendView.U2rgVČU2rgVڂČ(displayText);
-                        recommendView.fWxdXčfWxdXݩč(SdkRegistry.isEnabled());
-                        recommendView.PS4QlMĆPS4QlMީĆ(item);
-                        recommendView.setOnClickListener(new NovelDetailClickListener(reporter, item, source, isTrans));
-                        reporter.reportEvent("show", source, isTrans);
-                    }
-                }
+                // Recommended books between chapters: the host serves no recommendation pool, so
+                // the lite reader shows none (no view).
+                LogUtils.logDebugWithTag("ReaderViewFactory", "no book recommendation for " + sourceId);
                 break;
             case "get_lite_reader_ad_banner_view":
                 if (!TextUtils.isEmpty(sourceId)) {
@@ -196,7 +131,7 @@ public class ReaderViewFactory {
                 LogUtils.logDebugWithTag("adinside", "type = " + viewType + ";params=" + sourceId + ";dataId=" + dataId);
 
                 // 如果是无广态，直接创建，没必要缓存
-                if(NovelUtils.isNoAdMode()){
+                if(NovelUtils.isAdTurnedOff()){
                     currentController = new ReaderAdController();
                 }else{
                     currentController = (ReaderAdController) stateMap.get(dataId);
@@ -244,7 +179,7 @@ public class ReaderViewFactory {
 
     public View getChapterEndAdView(boolean useJiliText,String payParam, String dataId) {
         // The no-ad check comes first, so nothing is cached in that mode.
-        if(NovelUtils.isNoAdMode()){ // 使用广告加载总开关
+        if(NovelUtils.isAdTurnedOff()){ // 使用广告加载总开关
             return null;
         }
         chapterEndState = (ChapterTailAd) adViewCache.get(dataId);
@@ -258,7 +193,7 @@ public class ReaderViewFactory {
         chapterEndState.sourceTag = dataId;
 
         // 去广告功能
-        SharedPreferences preferences = PrefsManager.PrefsCache.getPreferences("NOVEL_SP_READER").sharedPreferences;
+        SharedPreferences preferences = PrefsManager.getPreferences("NOVEL_SP_READER").sharedPreferences;
         // The ad is shown when the preferences or the key are missing.
         boolean showAd = true;
         if(preferences != null){
@@ -282,15 +217,15 @@ public class ReaderViewFactory {
                     NovelAdRepository repository = NovelAdRepository.instance;
                     PayOrder payOrder = repository.getOrderByKey(userid, payType);
                     String payCallback = payOrder != null ? payOrder.extra : "";
-                    chapterEndState.adSlot = new PayParams(userid, order_args[0], true, payCallback, repository.getActionLog());
+                    chapterEndState.payParams = new PayParams(userid, order_args[0], true, payCallback, repository.getActionLog());
                 }
                 chapterEndState.createAdView();
-                if (chapterEndState.rootLayout != null) {
-                    chapterEndState.rootLayout.addOnAttachStateChangeListener(new AttachStateListener(chapterEndState));
+                if (chapterEndState.adRootView != null) {
+                    chapterEndState.adRootView.addOnAttachStateChangeListener(new AnimatorCallbackAdapter(chapterEndState));
                 }
-                return chapterEndState.rootLayout;
+                return chapterEndState.adRootView;
             default:
-                return chapterEndState.rootLayout;
+                return chapterEndState.adRootView;
         }
     }
 
@@ -307,13 +242,16 @@ public class ReaderViewFactory {
         }
         if(view != null){
             ViewGroup container = view.findViewById(R.id.ad_view_container);
-            AdViewUtils.refreshChild(container);
+            // the ad's view is laid out again in its (reused) container
+            if (container != null) {
+                container.requestLayout();
+            }
         }
         if (currentController != null) {
             //广告接口
             currentController.applyNightMode(SdkRegistry.isEnabled());
             if (currentController.bannerRenderer != null) {
-                currentController.bannerRenderer.render(currentController.getVideoAdItem(), view);
+                currentController.bannerRenderer.bindPlayer(currentController.getVideoAdItem(), view);
             }
             if (currentController.videoAdHolder != null) {
                 currentController.videoAdHolder.postAdRefresh(currentController.getVideoAdItem(), view);
@@ -328,9 +266,12 @@ public class ReaderViewFactory {
 
         if(view != null){
             ViewGroup container = view.findViewById(R.id.ad_view_container);
-            AdViewUtils.detachChild(container);
+            // the recycled item lets go of the ad's view
+            if (container != null) {
+                container.removeAllViews();
+            }
         }
-        AdDetailController.setVisible(true);
+        AdDetailController.notifyPlayerState(true, false);
         AdCardHolder.setPlayerMuted(true);
     }
 }

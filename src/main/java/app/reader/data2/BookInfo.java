@@ -88,7 +88,7 @@ public class BookInfo implements Serializable {
     public boolean supportsCatalogPaging;
     public boolean fromLocal;
     public boolean hijack;
-    public boolean hijackId;
+    public String hijackId;
     public int status;
     public int bookType;
     public int type;

@@ -2,6 +2,11 @@ package app.reader.data2;
 
 public class ReaderCallbacks {
 
+    /** Told when the reader moves to another chapter of a book (the download list follows it). */
+    public interface ReaderObserver {
+        void onChapterChanged(String bookId, int chapterIndex);
+    }
+
     /** Told when a shelf cloud sync ended (novel1): the shelf reloads. */
     public interface SyncListener {
         void onSyncDone();

@@ -59,8 +59,8 @@ public class PageViewAttacher implements Runnable {
         // it is already set once the view is in the hierarchy. itemView must be a ViewGroup. After
         // removeAllViews the item holds only pageView. addView throws if pageView still has
         // another parent.
-        pageView.setTag(AdViewHolder.buildKey(holder.viewHolder, dataHolder.chapterInfo));
-        ((ViewGroup)holder.viewHolder.itemView).removeAllViews();
-        ((ViewGroup)holder.viewHolder.itemView).addView(pageView);
+        pageView.setTag(AdViewHolder.buildKey(holder.holder, dataHolder.chapterInfo));
+        ((ViewGroup)holder.holder.itemView).removeAllViews();
+        ((ViewGroup)holder.holder.itemView).addView(pageView);
     }
 }

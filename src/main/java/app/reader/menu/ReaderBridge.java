@@ -254,8 +254,9 @@ public final class ReaderBridge {
         return tracker == null ? "" : getPageKey(tracker.lastParagraph);
     }
 
+    /** The host's extra statistics params (through mapProvider when the host installed one). */
     public static Map<String, String> getExtraParams() {
-        return extraParams;
+        return mapProvider != null ? mapProvider.getMap() : extraParams;
     }
 
     public static Map<String, String> getAdExtras() {

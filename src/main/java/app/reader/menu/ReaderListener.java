@@ -1,7 +1,10 @@
 package app.reader.menu;
 
+import java.util.Map;
+
 /**
- * Marker interface with no methods to implement.
+ * Gives the reader the host's extra statistics params (ReaderBridge.mapProvider).
  */
 public interface ReaderListener {
+    Map<String, String> getMap();
 }

@@ -341,14 +341,20 @@ public class ReaderMenuManager {
         }
     }
 
+    /** Reading aloud is on (playing or paused): taps open the speech menu. */
+    public boolean speechActive() {
+        return readingController != null && readingController.voiceManager != null
+                && readingController.voiceManager.isActive();
+    }
+
     public void updateSpeechMenu() {
         if (!menuEnabled) {
             return;
         }
 
         // The menu to show depends on whether speech is playing; drop a menu that no longer fits.
-        if ((!readingController.isPlaying() && currentMenu instanceof SpeechControlMenuView) ||
-                (readingController.isPlaying() && !(currentMenu instanceof SpeechControlMenuView))) {
+        if ((!speechActive() && currentMenu instanceof SpeechControlMenuView) ||
+                (speechActive() && !(currentMenu instanceof SpeechControlMenuView))) {
             currentMenu = null;
         }
 
@@ -723,7 +729,7 @@ public class ReaderMenuManager {
      * Every branch assigns currentMenu.
      */
     public void selectMenu() {
-        if (this.readingController.isPlaying()) {
+        if (this.speechActive()) {
             initSpeechMenu();
             currentMenu = speechMenu;
         } else if (AutoScrollManager.scrollEnabled || AutoScrollManager.autoScrolling) {

@@ -90,6 +90,8 @@ public class ChapterMenuFragment extends BaseFragment {
         listView.postInvalidate();
 
         listView.setOnItemClickListener(new BookmarkItemClickListener(this));
+        // a long press deletes a bookmark (after a confirmation; added by novel2a, job 3)
+        listView.setOnItemLongClickListener(new app.bookmark.BookmarkDeleteListener());
 
         return rootView;
     }

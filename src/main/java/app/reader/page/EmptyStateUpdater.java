@@ -44,10 +44,10 @@ public class EmptyStateUpdater implements Runnable {
             ((ImageView) stateHolder.rightPanel.findViewById(R.id.empty_icon)).setImageResource(iconRes);
 
             int colorRes = isDarkMode ? R.color.ff999999 : R.color.ff666666;
-            stateHolder.messageView.setTextColor(parent.getResources().getColor(colorRes));
+            stateHolder.retryButton.setTextColor(parent.getResources().getColor(colorRes));
 
             int bgRes = isDarkMode ? R.drawable.bdreader_retry_button_background_night : R.drawable.bdreader_retry_button_background;
-            stateHolder.messageView.setBackgroundResource(bgRes);
+            stateHolder.retryButton.setBackgroundResource(bgRes);
         }
     }
 }

@@ -2,6 +2,7 @@ package app.reader.ui;
 
 import org.geometerplus.android.fbreader.FBReader;
 import org.geometerplus.fbreader.fbreader.VoicePlayManager;
+import reader.util.ThreadUtils;
 
 
 public class DelayedVoicePlayStarter implements Runnable {
@@ -20,6 +21,6 @@ public class DelayedVoicePlayStarter implements Runnable {
         reader.HsO5żHsO5ɨż();
         VoiceStopTask2 voiceStopTask = new VoiceStopTask2(this);
         // The stop task runs on the main thread 2000 ms (two seconds) later.
-        reader.util.ThreadUtils.postOnMainThreadDelayed(voiceStopTask, 2000L);
+        ThreadUtils.postOnMainThreadDelayed(voiceStopTask, 2000L);
     }
 }

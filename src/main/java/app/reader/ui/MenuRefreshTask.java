@@ -8,7 +8,7 @@ import app.reader.menu.ReaderMenuManager;
 public class MenuRefreshTask implements Runnable {
     public final ReaderMenuManager holder;
 
-    public MenuRefreshTask(AdData adData, ReaderMenuManager readerMenuManager) {
+    public MenuRefreshTask(Object adData, ReaderMenuManager readerMenuManager) {
         this.holder = readerMenuManager;
     }
 

@@ -10,6 +10,6 @@ public class PayMenuPopup extends ReaderMenuAction {
      */
     @Override
     public void execute(Object... data) {
-        controller.showPayMenu();
+        readingController.showPayMenu();
     }
 }

@@ -1,17 +1,23 @@
 package app.reader.ui;
 
+import app.reader.menu.ReaderBridge;
+
 /**
- * When run, refreshes the owner's voice reader. That reader must be set by then.
+ * Repaints the open reader's page (after a voice step, an auto-scroll screen or a hidden ad); the
+ * owner is only who posted it.
  */
 public class ReaderRefreshTask implements Runnable {
-    public final VoiceReaderTask owner;
+    public final Object owner;
 
-    public ReaderRefreshTask(VoiceReaderTask outer) {
-        this.owner = outer;
+    public ReaderRefreshTask(Object owner) {
+        this.owner = owner;
     }
 
     @Override
     public void run() {
-        owner.voiceReader.refresh();
+        ReadingController controller = ReaderBridge.getReaderController();
+        if (controller != null) {
+            controller.refreshView();
+        }
     }
 }

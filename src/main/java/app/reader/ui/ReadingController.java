@@ -254,6 +254,7 @@ public class ReadingController extends ReaderHost {
         this.bookInfo = info;
         this.book = Book.fromBookInfo(info);
         this.currentBook = book;
+        restoreReadingPosition(info);
         startOpenBook(after);
     }
 
@@ -328,6 +329,81 @@ public class ReadingController extends ReaderHost {
             if (chapter < 0 || chapter == controller.getChapterIndex()) {
                 controller.showCurrentChapter();
             }
+        }
+    }
+
+    /**
+     * The chapter shown is read from another site (the change-source menu's pick): the chapter's
+     * source becomes the picked page's address (bookId), the text kept for it is dropped, and it is
+     * asked for again from that source (loadMode 3: no cache) and shown at the same position.
+     */
+    public void switchSource(app.reader.data2.PromoBookPage page) {
+        if (page == null || TextUtils.isEmpty(page.bookId) || model == null || book == null || context == null) {
+            return;
+        }
+        final int chapter = getChapterIndex();
+        NovelChapterDirectory directory = model.bookDirectory;
+        app.book.text.Chapter entry = directory != null ? directory.getChapter(chapter) : null;
+        if (entry == null) {
+            return;
+        }
+        if (entry.statParams == null) {
+            entry.statParams = new app.reader.data2.StatParams(entry.chapterId, entry.chapterId, null, null,
+                    page.bookId, null, null);
+        }
+        entry.statParams.sourceName = page.bookId;
+        // the host's kept copy of the chapter (from the old source) is not used again
+        String cid = entry.statParams.id;
+        if (cid != null) {
+            com.baidu.searchbox.story.DataServiceCallbackImpl.chapterInfoCache.remove(cid);
+            if (cid.equals(com.baidu.searchbox.story.DataServiceCallbackImpl.currentChapterId)) {
+                com.baidu.searchbox.story.DataServiceCallbackImpl.currentChapterId = null;
+            }
+        }
+        app.online.catalog.load.CatalogTaskController loader = app.novel.util2.ReaderUtils.getNovelLoader(context);
+        if (loader == null) {
+            return;
+        }
+        loadingFlag = true;
+        model.setLoadState(chapter, 1, app.book.text.LoadState.PREPARING);
+        String key = app.cache2.FileCache.buildCacheKey(book.getNovelId(), chapter, book.getReadType(), 3);
+        app.online.catalog.load.LoadOnlineChapterTask task = new app.online.catalog.load.LoadOnlineChapterTask(
+                context, key, book, chapter, 3, model, new SourceSwitchListener(this, chapter));
+        loader.cancelAll();
+        loader.dispatchResult(0, book.getNovelId(), novel.app.module.reader.load.LoadMode.ONLINEIMMEDIATELY, task, false);
+    }
+
+    /** The chapter from the new source arrived (code 0: shown again at the same position) or not (a toast). */
+    static final class SourceSwitchListener implements app.cache2.EventListener2 {
+        private final ReadingController controller;
+        private final int chapter;
+
+        SourceSwitchListener(ReadingController controller, int chapter) {
+            this.controller = controller;
+            this.chapter = chapter;
+        }
+
+        @Override
+        public void onEvent(final int code, Object... args) {
+            android.os.Handler main = new android.os.Handler(android.os.Looper.getMainLooper());
+            main.post(new Runnable() {
+                @Override
+                public void run() {
+                    controller.loadingFlag = false;
+                    if (code == 0) {
+                        if (controller.textView != null) {
+                            controller.textView.forgetChapter(chapter);
+                        }
+                        if (chapter == controller.getChapterIndex()) {
+                            controller.showCurrentChapter();
+                        }
+                    } else if (controller.context != null) {
+                        android.widget.Toast.makeText(controller.context,
+                                controller.context.getString(com.example.novelaarmerge.R.string.novel_net_error),
+                                android.widget.Toast.LENGTH_SHORT).show();
+                    }
+                }
+            });
         }
     }
 
@@ -458,6 +534,26 @@ public class ReadingController extends ReaderHost {
         onChapterSelected(chapterIndex, positionKey);
     }
 
+    /**
+     * A book handed over without a position (chapter index below 0: the shelf and the detail page
+     * pass none) opens where it was left: the chapter and position saved for it
+     * (saveReadingPosition), else at its start.
+     */
+    private void restoreReadingPosition(BookInfo info) {
+        if (book == null || info == null || info.chapterIndex >= 0 || TextUtils.isEmpty(book.getNovelId())
+                || prefs == null) {
+            return;
+        }
+        int chapter = prefs.getInt("progress_chapter_" + book.getNovelId(), -1);
+        if (chapter >= 0) {
+            book.setChapterIndex(chapter);
+            book.setChapterOffset(prefs.getString("progress_offset_" + book.getNovelId(), ModelListCache.buildKey(0, 0, 0)));
+        } else {
+            book.setChapterIndex(0);
+            book.setChapterOffset(ModelListCache.buildKey(0, 0, 0));
+        }
+    }
+
     public void saveReadingPosition() {
         if (book != null) {
             saveReadingPosition(getChapterIndex(), book.getChapterOffset());
@@ -505,6 +601,31 @@ public class ReadingController extends ReaderHost {
 
     public void refresh() {
         refreshView();
+    }
+
+    /**
+     * The book's comment info as the last page gets it (JSON with the comments' address under
+     * "url", "comment_url" or "scheme", or the address itself): commentUrl takes the address.
+     */
+    public void parseCommentInfo(String info) {
+        if (TextUtils.isEmpty(info)) {
+            return;
+        }
+        String url = null;
+        try {
+            org.json.JSONObject json = new org.json.JSONObject(info);
+            url = json.optString("url", json.optString("comment_url", json.optString("scheme", "")));
+        } catch (org.json.JSONException e) {
+            url = info.trim();
+        }
+        if (!TextUtils.isEmpty(url)) {
+            commentUrl = url;
+        }
+    }
+
+    /** Shows the pay (charge) menu: the host's pay popup (NOVEL_MSG_SHOW_CHARGE_MENU). */
+    public void showPayMenu() {
+        app.reader.menu.ReaderBridge.invokeNovelApi("NOVEL_MSG_SHOW_CHARGE_MENU", null);
     }
 
     public void refreshView() {
@@ -690,98 +811,148 @@ public class ReadingController extends ReaderHost {
         return getChapterIndex();
     }
 
+    /** A bookmark lies on the page shown (its position between the page's start and end). */
     @Override
     public boolean hasBookmark() {
-        return findBookmark(getChapterIndex(), currentPositionKey()) >= 0;
+        app.bookmark.BookmarkStore store = bookmarkStore();
+        if (store == null) {
+            return false;
+        }
+        String[] range = currentPageRange();
+        return store.hasBookmark(getChapterIndex(), range[0], range[1]);
     }
 
-    // ---- bookmarks: per book in the reader settings ("bookmarks_<id>": JSON array of chapter, key, title, text,
-    // time), newest last ----
+    // ---- bookmarks: the code's store (app.bookmark.BookmarkStore: the book's "<id>_<type>.bookmark" file under
+    // Paths.cacheDirectory(), one TextRecord each: intValue = chapter, seventhText = position key, firstText =
+    // chapter title, secondText = the page's first words, thirdText = the time added), in the order added ----
+
+    private app.bookmark.BookmarkStore bookmarkStore;
+
+    /** The open book's bookmark store (made on first use, reading the book's file). */
+    public app.bookmark.BookmarkStore bookmarkStore() {
+        if (book == null || TextUtils.isEmpty(book.getNovelId())) {
+            return null;
+        }
+        if (bookmarkStore == null || bookmarkStore.filePath == null
+                || !bookmarkStore.filePath.contains(java.io.File.separator + book.getNovelId() + "_")) {
+            bookmarkStore = new app.bookmark.BookmarkStore(book.getNovelId(), book.getReadType());
+        }
+        return bookmarkStore;
+    }
 
     private String currentPositionKey() {
         return textView != null ? textView.getReadPosition() : ModelListCache.buildKey(0, 0, 0);
     }
 
-    private String bookmarkPrefKey() {
-        return "bookmarks_" + (book != null ? book.getNovelId() : "");
+    /** The position keys of the page shown: its start and (just before) its end. */
+    private String[] currentPageRange() {
+        String start = currentPositionKey();
+        String end = start;
+        app.tasks.ControlTracker page = textView != null ? textView.getCurrentPage() : null;
+        if (page != null && page.startCursor != null && !page.startCursor.isEmpty()) {
+            start = textView.positionKeyOf(getChapterIndex(), page.startCursor);
+            if (page.endCursor != null && !page.endCursor.isEmpty()) {
+                app.tasks.AdStrategy last = new app.tasks.AdStrategy(page.endCursor);
+                last.retreat();
+                end = textView.positionKeyOf(getChapterIndex(), last);
+            } else {
+                end = start;
+            }
+        }
+        return new String[]{start, end};
     }
 
-    /** The open book's bookmarks (JSON objects with chapter, key, title, text, time). */
-    public java.util.List<org.json.JSONObject> getBookmarks() {
-        java.util.List<org.json.JSONObject> out = new java.util.ArrayList<>();
-        if (book == null) {
-            return out;
-        }
+    private static org.json.JSONObject toJson(app.bookmark.TextRecord r) {
+        org.json.JSONObject o = new org.json.JSONObject();
         try {
-            org.json.JSONArray a = new org.json.JSONArray(prefs.getString(bookmarkPrefKey(), "[]"));
-            for (int i = 0; i < a.length(); i++) {
-                org.json.JSONObject o = a.optJSONObject(i);
-                if (o != null) {
-                    out.add(o);
+            o.put("chapter", r.intValue);
+            o.put("key", r.getSeventhText());
+            o.put("title", r.getFirstText());
+            o.put("text", r.secondText == null ? "" : String.valueOf(r.secondText));
+            long time = 0L;
+            try {
+                time = Long.parseLong(r.getThirdText());
+            } catch (NumberFormatException e) {
+                // an old record without its time
+            }
+            o.put("time", time);
+        } catch (org.json.JSONException e) {
+            // not reached: plain values
+        }
+        return o;
+    }
+
+    private java.util.List<app.bookmark.TextRecord> bookmarkRecords() {
+        java.util.List<app.bookmark.TextRecord> out = new java.util.ArrayList<>();
+        app.bookmark.BookmarkStore store = bookmarkStore();
+        app.bookmark.BookmarkList list = store != null ? store.buildBookmarkList() : null;
+        if (list != null) {
+            for (int i = 0; i < list.getBookmarkCount(); i++) {
+                app.bookmark.TextRecord r = list.getBookmark(i);
+                if (r != null) {
+                    out.add(r);
                 }
             }
-        } catch (org.json.JSONException e) {
-            // a damaged list reads as empty
         }
         return out;
     }
 
-    private void saveBookmarks(java.util.List<org.json.JSONObject> list) {
-        org.json.JSONArray a = new org.json.JSONArray();
-        for (org.json.JSONObject o : list) {
-            a.put(o);
+    /** The open book's bookmarks in the order added (JSON objects with chapter, key, title, text, time). */
+    public java.util.List<org.json.JSONObject> getBookmarks() {
+        java.util.List<org.json.JSONObject> out = new java.util.ArrayList<>();
+        for (app.bookmark.TextRecord r : bookmarkRecords()) {
+            out.add(toJson(r));
         }
-        prefs.edit().putString(bookmarkPrefKey(), a.toString()).apply();
+        return out;
     }
 
-    private int findBookmark(int chapter, String key) {
-        java.util.List<org.json.JSONObject> list = getBookmarks();
-        for (int i = 0; i < list.size(); i++) {
-            org.json.JSONObject o = list.get(i);
-            if (o.optInt("chapter", -1) == chapter && TextUtils.equals(o.optString("key", null), key)) {
-                return i;
-            }
-        }
-        return -1;
-    }
-
-    /** Bookmarks the page being read (nothing when it already has one or no book is open). */
+    /** Bookmarks the page being read at its start (nothing when it already has one or no book is open). */
     public void addBookmark() {
-        if (book == null || hasBookmark()) {
+        app.bookmark.BookmarkStore store = bookmarkStore();
+        if (store == null || hasBookmark()) {
             return;
         }
-        java.util.List<org.json.JSONObject> list = getBookmarks();
-        org.json.JSONObject o = new org.json.JSONObject();
-        try {
-            o.put("chapter", getChapterIndex());
-            o.put("key", currentPositionKey());
-            o.put("title", getChapterTitle());
-            String text = getCurrentPageText();
-            o.put("text", text == null ? "" : text.substring(0, Math.min(40, text.length())).trim());
-            o.put("time", System.currentTimeMillis());
-        } catch (org.json.JSONException e) {
-            return;
-        }
-        list.add(o);
-        saveBookmarks(list);
+        app.bookmark.TextRecordBuilder b = app.bookmark.TextRecordBuilder.create();
+        b.firstText = getChapterTitle() == null ? "" : getChapterTitle();
+        String text = getCurrentPageText();
+        b.secondText = text == null ? "" : text.substring(0, Math.min(40, text.length())).trim();
+        b.thirdText = String.valueOf(System.currentTimeMillis());
+        b.seventhText = currentPageRange()[0];
+        b.bitField0 |= 0x01 | 0x02 | 0x04 | 0x40;
+        b.setParagraphIndex(getChapterIndex());
+        store.addBookmark(b.build());
     }
 
-    /** Removes the bookmark of the page being read. */
+    /** Removes the bookmarks on the page being read. */
     public void removeBookmark() {
-        int at = findBookmark(getChapterIndex(), currentPositionKey());
-        if (at >= 0) {
-            java.util.List<org.json.JSONObject> list = getBookmarks();
-            list.remove(at);
-            saveBookmarks(list);
+        app.bookmark.BookmarkStore store = bookmarkStore();
+        if (store == null) {
+            return;
+        }
+        String[] range = currentPageRange();
+        for (app.bookmark.TextRecord r : bookmarkRecords()) {
+            if (r.intValue == getChapterIndex()
+                    && org.geometerplus.zlibrary.ui.android.view.ZLAndroidWidget.isPositionBetween(range[0], range[1], r.getSeventhText())) {
+                store.removeBookmark(r);
+            }
         }
     }
 
     /** Removes the bookmark at index of {@link #getBookmarks()}. */
     public void removeBookmark(int index) {
-        java.util.List<org.json.JSONObject> list = getBookmarks();
+        app.bookmark.BookmarkStore store = bookmarkStore();
+        java.util.List<app.bookmark.TextRecord> list = bookmarkRecords();
+        if (store != null && index >= 0 && index < list.size()) {
+            store.removeBookmark(list.get(index));
+        }
+    }
+
+    /** Goes to the bookmark at index of {@link #getBookmarks()}. */
+    public void openBookmark(int index) {
+        java.util.List<app.bookmark.TextRecord> list = bookmarkRecords();
         if (index >= 0 && index < list.size()) {
-            list.remove(index);
-            saveBookmarks(list);
+            app.bookmark.TextRecord r = list.get(index);
+            onChapterSelected(r.intValue, r.getSeventhText());
         }
     }
 

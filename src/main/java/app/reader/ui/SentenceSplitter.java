@@ -74,7 +74,8 @@ public class SentenceSplitter {
             sentenceMap = new HashMap<>();
         }
         HashMap<String, SentenceList> links = sentenceMap;
-        String bookId = record.bookId;
+        // kept under the record's key (the book it belongs to), its chapter id without one
+        String bookId = record.recordKey != null ? record.recordKey : record.chapterId;
         String link = record.link;
         ArrayList<String> sentences = new ArrayList<>();
         String content = link.trim();
@@ -170,7 +171,7 @@ public class SentenceSplitter {
         // is also skipped when Utils.listFromEnd(characters, 1) is a tab or space.
         for (int i = 0; i < charArray.length; i++) {
             if (charArray[i] == '\t'||charArray[i] == ' '|| charArray[i]=='　') {
-                if (characters.isEmpty()||Utils.listFromEnd(characters,1)=='\t'||Utils.listFromEnd(characters,1)==' ')
+                if (characters.isEmpty()||(Character) Utils.listFromEnd(characters,1)=='\t'||(Character) Utils.listFromEnd(characters,1)==' ')
                     continue;
                 characters.add(charArray[i]);
                 continue;
@@ -187,5 +188,16 @@ public class SentenceSplitter {
             stringBuffer.append(character.toString());
         }
         return stringBuffer.toString();
+    }
+
+    /** The sentences of one split, in reading order. */
+    public static class SentenceList {
+        public final SentenceSplitter owner;
+        public final List<String> sentences;
+
+        public SentenceList(SentenceSplitter owner, List<String> sentences) {
+            this.owner = owner;
+            this.sentences = sentences;
+        }
     }
 }

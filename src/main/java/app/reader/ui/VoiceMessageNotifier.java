@@ -1,14 +1,14 @@
 package app.reader.ui;
 
-import org.geometerplus.fbreader.fbreader.VoicePlayManager$4;
+import org.geometerplus.fbreader.fbreader.VoicePlayManager;
 
 import app.reader.data2.ReaderViewHost;
 
 public class VoiceMessageNotifier implements Runnable {
     public final ReaderViewHost messenger;
-    public final VoicePlayManager$4 outer;
+    public final VoicePlayManager outer;
 
-    public VoiceMessageNotifier(VoicePlayManager$4 outer, ReaderViewHost readerViewHost) {
+    public VoiceMessageNotifier(VoicePlayManager outer, ReaderViewHost readerViewHost) {
         this.outer = outer;
         this.messenger = readerViewHost;
     }
@@ -19,6 +19,6 @@ public class VoiceMessageNotifier implements Runnable {
      */
     @Override // java.lang.Runnable
     public void run() {
-        messenger.recordProgress(outer.this$0.iGdvLŭiGdvL߆ŭ(), System.currentTimeMillis(), "AI多角色朗读试听时长已用完");
+        messenger.recordProgress(outer.iGdvLŭiGdvL߆ŭ(), System.currentTimeMillis(), "AI多角色朗读试听时长已用完");
     }
 }

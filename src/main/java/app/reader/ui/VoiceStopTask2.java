@@ -13,7 +13,7 @@ public class VoiceStopTask2 implements Runnable {
     @Override
     public void run() {
         // Runs two VoicePlayManager steps on the service's voice reader, always in this order.
-        VoicePlayManager.pwmPGŘpwmPGқŘ(service.voiceReader);
-        VoicePlayManager.Q172qłQ172q৭ł(service.voiceReader);
+        VoicePlayManager.pwmPGŘpwmPGқŘ(service.manager);
+        VoicePlayManager.Q172qłQ172q৭ł(service.manager);
     }
 }

@@ -1,6 +1,6 @@
 package app.reader.ui;
 
-import org.geometerplus.fbreader.fbreader.VoicePlayManager$4;
+import org.geometerplus.fbreader.fbreader.VoicePlayManager;
 
 import app.reader.data2.ReaderViewHost;
 
@@ -9,16 +9,16 @@ import app.reader.data2.ReaderViewHost;
  * time is used up.
  */
 public class VoiceTrialNotifier implements Runnable {
-    public final VoicePlayManager$4 task;
+    public final VoicePlayManager task;
     public final ReaderViewHost listener;
 
-    public VoiceTrialNotifier(VoicePlayManager$4 task, ReaderViewHost listener) {
+    public VoiceTrialNotifier(VoicePlayManager task, ReaderViewHost listener) {
         this.task = task;
         this.listener = listener;
     }
 
     @Override
     public void run() {
-        this.listener.recordProgress(task.this$0.iGdvLŭiGdvL߆ŭ(), System.currentTimeMillis(), "AI多角色朗读试听时长已用完");
+        this.listener.recordProgress(task.iGdvLŭiGdvL߆ŭ(), System.currentTimeMillis(), "AI多角色朗读试听时长已用完");
     }
 }

@@ -143,4 +143,14 @@ public class PrefsManager {
             return holder;
         }
     }
+
+    /** The named preferences under the holder name some callers use. */
+    public static final class PrefsCache {
+        private PrefsCache() {
+        }
+
+        public static PrefsManager getPreferences(String name) {
+            return PrefsManager.getPreferences(name);
+        }
+    }
 }

@@ -33,7 +33,7 @@ public class PlayerParams {
     public String name;
     public String pageType;
     public String path;
-    public View styleName;
+    public String styleName;
     public String subtitle;
     public Uri uri;
     public String url;

@@ -118,7 +118,7 @@ public class NovelCacheManager {
 	 * @param bookId novelId
 	 */
 	public BookInfo findEntry(String bookId) {
-		final long cid = ThemeSupport.PrefsWrapper.toCid(bookId);
+		final long cid = app.novel.util.NovelUtils.parseLongSafe(bookId);
 		ArrayList<OnlineBookInfo> bookInfos = BookDataStore.getInstance().findAllByCid(cid);
 		BookInfo localBookInfo = null;
 		try {
@@ -148,7 +148,7 @@ public class NovelCacheManager {
 	 * @return first non-null record, or null
 	 */
 	public OnlineBookInfo findRecord(String cacheId) {
-		final long cid = ThemeSupport.PrefsWrapper.toCid(cacheId);
+		final long cid = app.novel.util.NovelUtils.parseLongSafe(cacheId);
 		ArrayList<OnlineBookInfo> bookInfos = BookDataStore.getInstance().findAllByCid(cid);
 		if (bookInfos.size() > 0) {
 			for (int i = 0; i < bookInfos.size(); i++) {

@@ -537,4 +537,179 @@ public abstract class NovelDownloadManager {
             initLatch = null;
         }
     }
+
+    // ---- the download list's catalog and the chapter download (novel3b)
+
+    /** Chapters per group row of the download list. */
+    public static final int SECTION_SIZE = 50;
+    /** How long one chapter's answer is waited for. */
+    public static final long CHAPTER_TIMEOUT_MS = 15000L;
+
+    /**
+     * Loads the book's catalog (novel API "chapter") for the download list: one row per chapter (cid, title, index,
+     * price), a chapter that must be bought and was not marked not downloadable (STATUS_CANT_NOT_CHECK). The
+     * sections are kept (putCachedItems); onLoaded / onFailed run on the main thread.
+     */
+    public static void loadCatalog(final String bookId, final Runnable onLoaded, final Runnable onFailed) {
+        final android.os.Handler main = new android.os.Handler(android.os.Looper.getMainLooper());
+        long gid = NovelUtils.parseLongSafe(bookId);
+        if (gid <= 0) {
+            if (onFailed != null) {
+                main.post(onFailed);
+            }
+            return;
+        }
+        app.novel.sync.ChapterTask task = new app.novel.sync.ChapterTask(gid, "");
+        task.fromAction = "download";
+        task.listener = new app.novel.sync.AdTaskHolder.ResultListener() {
+            @Override
+            public void onResult(Object result) {
+                java.util.List<app.novel.model.CatalogItem> items = result instanceof app.novel.model.Catalog
+                        ? ((app.novel.model.Catalog) result).getItems() : null;
+                if (items == null) {
+                    if (onFailed != null) {
+                        main.post(onFailed);
+                    }
+                    return;
+                }
+                putCachedItems(bookId, buildSections(bookId, items));
+                if (onLoaded != null) {
+                    main.post(onLoaded);
+                }
+            }
+
+            @Override
+            public void execute() {
+                if (onFailed != null) {
+                    main.post(onFailed);
+                }
+            }
+        };
+        if (!task.executeAsync() && onFailed != null) {
+            main.post(onFailed);
+        }
+    }
+
+    /** The download list's rows of a catalog. */
+    public static CachedItems buildSections(String bookId, java.util.List<app.novel.model.CatalogItem> items) {
+        CachedItems cached = new CachedItems();
+        cached.chapters = new ArrayList<>();
+        cached.pageSize = SECTION_SIZE;
+        cached.bookId = bookId;
+        boolean allOpen = true;
+        for (int i = 0; i < items.size(); i++) {
+            app.novel.model.CatalogItem item = items.get(i);
+            app.download.ui.list.model.entry.item.ChapterItem chapter = new app.download.ui.list.model.entry.item.ChapterItem();
+            chapter.title = item.getTitle();
+            chapter.cid = item.getCid();
+            chapter.chapterId = item.getCid();
+            chapter.sourceId = item.getCid();
+            chapter.bookId = bookId;
+            chapter.index = i;
+            boolean locked = "0".equals(item.getFree()) && item.getPurchase() == 0;
+            // sale types the list's select-all knows: 1 free, 2 for sale (not bought), 4 bought
+            chapter.saleType = locked ? 2 : (item.getPurchase() == 1 ? 4 : 1);
+            chapter.subtitle = locked ? "未购买" : "";
+            chapter.beanPrice = locked ? 10 : 0;
+            if (locked) {
+                chapter.downloadStatus = DownloadStatus2.STATUS_CANT_NOT_CHECK;
+                allOpen = false;
+            }
+            chapterByKey.put(chapter.chapterId, chapter);
+            cached.chapters.add(chapter);
+        }
+        cached.status = allOpen ? 1 : 0;
+        return cached;
+    }
+
+    /**
+     * Fetches one chapter (novel API "content") and keeps its text at buildChapterPath(bookId, cid). Blocks the
+     * calling (download) thread until the answer or the timeout. False when the chapter could not be fetched or is
+     * not readable by this reader (status_code other than 100): nothing is written then.
+     */
+    public static boolean downloadChapter(String bookId, app.download.ui.list.model.entry.item.ChapterItem chapter) {
+        final String cid = chapter.sourceId != null ? chapter.sourceId : chapter.chapterId;
+        long gid = NovelUtils.parseLongSafe(bookId);
+        if (gid <= 0 || TextUtils.isEmpty(cid)) {
+            return false;
+        }
+        final CountDownLatch done = new CountDownLatch(1);
+        final Object[] answer = new Object[1];
+        app.novel.sync.ChapterContentTask task = new app.novel.sync.ChapterContentTask(gid, null, cid, false);
+        task.fromAction = "download";
+        task.listener = new app.novel.sync.AdTaskHolder.ResultListener() {
+            @Override
+            public void onResult(Object result) {
+                answer[0] = result;
+                done.countDown();
+            }
+
+            @Override
+            public void execute() {
+                done.countDown();
+            }
+        };
+        if (!task.executeAsync()) {
+            return false;
+        }
+        try {
+            if (!done.await(CHAPTER_TIMEOUT_MS, java.util.concurrent.TimeUnit.MILLISECONDS)) {
+                return false;
+            }
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+            return false;
+        }
+        if (!(answer[0] instanceof app.novel.model.ChapterInfo)) {
+            return false;
+        }
+        app.novel.model.ChapterInfo info = (app.novel.model.ChapterInfo) answer[0];
+        if (info.getStatus() != 100 || TextUtils.isEmpty(info.getContent())) {
+            return false;
+        }
+        return writeChapter(bookId, cid, info.getTitle(), info.getContent());
+    }
+
+    /** Keeps a chapter's text: first line the title, then the content. */
+    public static boolean writeChapter(String bookId, String cid, String title, String content) {
+        String path = buildChapterPath(bookId, cid);
+        if (TextUtils.isEmpty(path)) {
+            return false;
+        }
+        File file = new File(path);
+        File tmp = new File(path + ".tmp");
+        try {
+            File dir = file.getParentFile();
+            if (dir != null && !dir.exists() && !dir.mkdirs()) {
+                return false;
+            }
+            java.io.FileOutputStream out = new java.io.FileOutputStream(tmp);
+            try {
+                out.write(((title == null ? "" : title) + "\n" + content).getBytes("UTF-8"));
+            } finally {
+                out.close();
+            }
+            // written whole, then renamed: an interrupted download leaves no half chapter
+            return tmp.renameTo(file);
+        } catch (java.io.IOException e) {
+            tmp.delete();
+            return false;
+        }
+    }
+
+    /** A downloaded chapter's {title, content}, or null when it is not on the device. */
+    public static String[] readChapter(String bookId, String cid) {
+        String path = buildChapterPath(bookId, cid);
+        if (!fileExists(path)) {
+            return null;
+        }
+        try {
+            byte[] bytes = java.nio.file.Files.readAllBytes(new File(path).toPath());
+            String text = new String(bytes, "UTF-8");
+            int nl = text.indexOf('\n');
+            return nl < 0 ? new String[]{text, ""} : new String[]{text.substring(0, nl), text.substring(nl + 1)};
+        } catch (java.io.IOException e) {
+            return null;
+        }
+    }
 }

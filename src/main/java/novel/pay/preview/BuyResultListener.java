@@ -15,8 +15,8 @@ public class BuyResultListener implements ResultListener {
   
   @Override
   public void execute() {
-    if (manager.payCallback != null) {
-      manager.payCallback.onComplete();
+    if (manager.callback != null) {
+      manager.callback.onComplete();
     }
   }
 
@@ -29,8 +29,8 @@ public class BuyResultListener implements ResultListener {
     BuyResponse response = (BuyResponse) result;
     
     if (response == null) {
-      if (manager.payCallback != null) {
-        manager.payCallback.onComplete();
+      if (manager.callback != null) {
+        manager.callback.onComplete();
       }
       return;
     }
@@ -40,8 +40,8 @@ public class BuyResultListener implements ResultListener {
       return;
     }
     
-    if (manager.payCallback != null) {
-      manager.payCallback.onComplete();
+    if (manager.callback != null) {
+      manager.callback.onComplete();
     }
 
   }

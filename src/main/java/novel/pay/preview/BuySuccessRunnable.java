@@ -51,8 +51,12 @@ public class BuySuccessRunnable implements Runnable {
 		OnlineBookInfo bookInfo = new OnlineBookInfo();
 		bookInfo.groupId = PayPreviewManager.hAb9tŋhAb9tၦŋ(previewManager);
 		if(PayPreviewManager.hAb9tŋhAb9tၦŋ(previewManager) > 0) {
-			bookInfo = BookDataStore.getInstance().getOnlineBookInfo(PayPreviewManager.hAb9tŋhAb9tၦŋ(previewManager));
-			needAddBook = (bookInfo != null && bookInfo.type == 1) ? true : false;
+			OnlineBookInfo stored = BookDataStore.getInstance().getOnlineBookInfo(PayPreviewManager.hAb9tŋhAb9tၦŋ(previewManager));
+			// A book not kept yet stays the placeholder (type 0), which BuyChapterAction puts on the shelf.
+			if (stored != null) {
+				bookInfo = stored;
+			}
+			needAddBook = bookInfo.type == 1;
 		}
 
 		if(needAddBook) {

@@ -21,14 +21,14 @@ public class ChapterPayCallbackAdapter implements AdTaskHolder.ResultListener {
         ContentBase contentBase = (ContentBase) resultObj;
         // A null result is reported as completion, and only if a callback is set.
         if (contentBase == null) {
-            PayActionCallback callback = manager.payCallback;
+            PayActionCallback callback = manager.callback;
             if (callback != null) {
                 callback.onComplete();
                 return;
             }
             return;
         }
-        PayActionCallback callback2 = manager.payCallback;
+        PayActionCallback callback2 = manager.callback;
         try {
             if (callback2 != null) {
                 // Progress arrives as text. A non-numeric or null value is only logged, and the
@@ -49,7 +49,7 @@ public class ChapterPayCallbackAdapter implements AdTaskHolder.ResultListener {
     @Override
     public void execute() {
         // A failed execution also reports completion, the same as a null result.
-        PayActionCallback callback = manager.payCallback;
+        PayActionCallback callback = manager.callback;
         if (callback != null) {
             callback.onComplete();
         }

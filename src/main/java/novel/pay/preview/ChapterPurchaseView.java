@@ -1160,6 +1160,18 @@ public class ChapterPurchaseView
             // itemClickListener like the item rows.
             cancelButton = bottomPanel.findViewById(R.id.bt_pay_submit);
             cancelButton.setOnClickListener(itemClickListener);
+            // Other names the binding and theme code use for the same views of this sheet.
+            itemBackground = cell0Row;
+            bottomPanelView = cell1Row;
+            bottomPanelLine = cell2Row;
+            balanceText = cell2Price;
+            backgroundView = cell2TagContainer;
+            cell2TagText2 = cell2TagText;
+            bannerImage = cell2TagIcon;
+            bonusText = cell4Text;
+            mutiBuyLeftArrow = backButton;
+            halfBuyCloseIcon = closeIcon;
+            halfBuyArrowRight = bottomOperationIcon;
 
         // Show either the back button or the close icon, never both
         if (autoBuyEnabled) {
@@ -1988,6 +2000,8 @@ public class ChapterPurchaseView
             case 3:
                 if (contentContainer != null) {
                     contentView = inflater.inflate(R.layout.novel_pay_preview_half_buy, contentContainer, true);
+                    // the sheet is looked up under the inflated content (initHalfBuyViews moves it into container)
+                    accountInfoParent = contentView;
                     itemClickListener = halfBuyClickListener = new HalfBuyClickListener(this);
                     initHalfBuyViews();
                 }

@@ -20,21 +20,21 @@ public class PayResultHandler implements ResultListener {
     public void onResult(Object obj) {
         BuyResponse buyResponse = (BuyResponse) obj;
         if (buyResponse == null) {
-            if (this.buyManager.payCallback != null) {
-                this.buyManager.payCallback.onComplete();
+            if (this.buyManager.callback != null) {
+                this.buyManager.callback.onComplete();
             }
         } else if (TextUtils.equals("1", buyResponse.status)) {
             this.buyManager.handleBuyResponse(buyResponse);
-        } else if (this.buyManager.payCallback != null) {
-            this.buyManager.payCallback.onComplete();
+        } else if (this.buyManager.callback != null) {
+            this.buyManager.callback.onComplete();
         }
     }
 
     @Override
     public void execute() {
         // Ends the same way as an unsuccessful result.
-        if (this.buyManager.payCallback != null) {
-            this.buyManager.payCallback.onComplete();
+        if (this.buyManager.callback != null) {
+            this.buyManager.callback.onComplete();
         }
     }
 }

@@ -208,10 +208,4 @@ public class EventBusCore {
         return EXECUTOR;
     }
 
-    public static void drainPosts(EventBusCore eventBusCore) {
-    }
-
-    public static boolean postMessageId(EventBusCore eventBusCore) {
-        return false;
-    }
 }

@@ -1,7 +1,5 @@
 package app.bus.dispatch.queue;
 
-import app.novel.reader.ShortcutTask;
-import app.novel.reader.ActivityTask;
 import android.util.Pair;
 
 import java.util.concurrent.ConcurrentLinkedQueue;
@@ -32,9 +30,15 @@ public class EventQueue implements Runnable, Queueable {
         }
     }
 
-    public static void lock(ActivityTask activityTask) {
+    private static final android.os.Handler MAIN = new android.os.Handler(android.os.Looper.getMainLooper());
+
+    /** Runs view work on the main thread, after what is already queued there. */
+    public static void lock(Runnable task) {
+        MAIN.post(task);
     }
 
-    public static void lockWithTag(ShortcutTask shortcutTask, String text, int value) {
+    /** Runs work on the task pool under name with priority. */
+    public static void lockWithTag(Runnable task, String name, int priority) {
+        app.common.thread.TaskRunner.runTask(task, name, priority);
     }
 }

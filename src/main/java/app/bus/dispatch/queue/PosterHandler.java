@@ -18,8 +18,9 @@ public class PosterHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        if (msg.what == EventBusCore.postMessageId(eventBus)) {
-            EventBusCore.drainPosts(eventBus);
+        // the bus's own message: the subscriptions waiting to be added are moved in
+        if (msg.what == EventBusCore.getMessageId(eventBus)) {
+            EventBusCore.flushSticky(eventBus);
         }
     }
 

@@ -36,8 +36,5 @@ public class FollowStateRequest {
         EventTracker.sendEvent(this.dispatcher, this.requestInfo, ret);
     }
 
-    public void execute() {
-    }
-
 
 }

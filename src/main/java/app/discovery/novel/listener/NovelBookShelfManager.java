@@ -283,7 +283,7 @@ public final class NovelBookShelfManager {
 
     //判断数据库中的书是否已下载
     public boolean isBookDownloaded(long bookId) {
-        ShelfBook book = BookDataStore.getInstance().findBook(bookId);
+        app.novel.model.AbstractReaderModel book = BookDataStore.getInstance().findBook(bookId);
         if (book == null) {
             return false;
         } else {
@@ -389,7 +389,7 @@ public final class NovelBookShelfManager {
                         intent.putExtra("invoke_fragment", "DiscoveryNovelHomeFragment");
                         intent.putExtra("key_novel_from_params", "0_0");
                         intent.setPackage(this.context.getPackageName());
-                        NovelActivityUtils.launchActivity(this.context, intent);
+                        NovelActivityUtils.launchActivity(this.context, intent, false, true);
                     }
                     break;
                 }

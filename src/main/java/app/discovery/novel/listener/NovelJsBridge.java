@@ -4,7 +4,6 @@ import app.discovery.novel.listener.FollowStateRequest;
 public class NovelJsBridge extends sdk.novel.core.service.ad.AdLoaderHost {
 
     public static FollowStateRequest currentRequest;
-    public static Object followStateRequest;
 
     public static boolean isDifferentHostOf(NovelJsBridge novelJsBridge, Object obj, String text) {
         return false;

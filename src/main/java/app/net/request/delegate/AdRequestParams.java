@@ -1,8 +1,8 @@
 package app.net.request.delegate;
 
-import app.theme.impl.listener.NightModeListener;
 
-public final class AdRequestParams implements NightModeListener {
+
+public final class AdRequestParams implements PickerDismissListener {
     public final PickerDismissListener convertDownloadTask;
 
     public AdRequestParams(PickerDismissListener convertDownloadTask) {

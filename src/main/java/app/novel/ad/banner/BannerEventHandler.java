@@ -1,7 +1,7 @@
 package app.novel.ad.banner;
 
 import app.image.cache2.RequestCallback;
-import app.novel.reader.AdConfig2;
+import app.novel.model.AdConfig2;
 
 /**
  * 底部Banner 事件

@@ -16,11 +16,11 @@ import app.novel.detail.info.panel.action.AppInfoBinder;
 import app.novel.detail.info.panel.action.DownloadTask;
 import app.novel.util.ResourceUtils;
 import app.novel.ad.view.tracking.event.EventBus;
-import app.novel.sdk.ad.view.AdRequestParams;
+import app.novel.core.ad.reader.BaseReaderAdView;
 import ads.cache.BannerAdController;
 import bridge.impl.AppContextHolder;
 import app.bus.dispatch.BusFactory;
-import app.novel.reader.AdConfig2;
+import app.novel.model.AdConfig2;
 import app.novel.reader.NovelAdHelper;
 import app.discovery.novel.listener.NovelLogger;
 
@@ -30,7 +30,7 @@ import com.baidu.searchbox.noveladapter.fresco.NovelContainerImageView;
 import com.example.novelaarmerge.R;
 
 @SuppressLint("ViewConstructor")
-public class BaseBannerView extends AdRequestParams {
+public class BaseBannerView extends BaseReaderAdView {
 
     public View mContainer;
     public View mContainer1;
@@ -104,9 +104,9 @@ public class BaseBannerView extends AdRequestParams {
             mBinder.bindName(mBannerTips);
             mBinder.bindRating(mRatingStarView, mRatingView);
             mBinder.bindVersion(mVersionView);
-            mBinder.bindDesc(mBannerDesc);
+            mBinder.bindDeveloper(mBannerDesc);
             mBinder.bindPrivacyLink(mPrivacyView);
-            mBinder.bindPermission(mPermissionView);
+            mBinder.bindPermissionLink(mPermissionView);
             // Rating widgets are bound but always hidden in this layout.
             mRatingStarView.setVisibility(View.GONE);
             mRatingView.setVisibility(View.GONE);
@@ -153,7 +153,7 @@ public class BaseBannerView extends AdRequestParams {
             // the listener's onDownloadClick.
             if (downloadTask != null) {
                 mDownloadView.setDownloadState(true, false, downloadTask);
-                downloadTask.bindListener();
+                downloadTask.notifyStatus();
                 mDownloadView.setDownloadStateListener(new NovelDownloadBtnDefaultView.DownloadStateListener() {
                 });
             } else {
@@ -314,7 +314,7 @@ public class BaseBannerView extends AdRequestParams {
         // description, version, privacy, permission and icon text until refreshColors runs again,
         // as it does in bindAppInfo.
         refreshColors();
-        int cachedColor = NovelAdHelper.getReaderThemeColor(AppContextHolder.getNovelSdk());
+        int cachedColor = NovelAdHelper.getReaderThemeColor(getContext());
         if (null != mDownloadIcon) {
             // 0xDA alpha is 218/255, so day mode draws the icon text as roughly 85% opaque white.
             mDownloadIcon.setTextColor(isNightMode ? 0xFF666666 : 0xDAFFFFFF);
@@ -421,16 +421,7 @@ public class BaseBannerView extends AdRequestParams {
             }
     }
 
-    public boolean nightMode;
-
-    public Object findViewById(int value) {
-        return null;
-    }
-
-    public boolean isNightMode() {
-        return false;
-    }
-
+    @Override
     public void refreshView() {
     }
 }

@@ -24,15 +24,11 @@ public class BottomBannerPic32TextBtnView extends BaseBannerView {
 
     @Override
     public int getLayoutId() {
-        // The with-close layout is used only when isMode1Active returns true for showCloseButton.
-        return BuildConfig.NovelUtils.isMode1Active(showCloseButton) ?
+        // The with-close layout is used only when isMode1Active returns true for mode1 (the close-button mode).
+        return BuildConfig.NovelUtils.isMode1Active(mode1) ?
                 R.layout.reader_bottom_banner_pic32_text_btn_with_close_layout :
                 R.layout.reader_bottom_banner_pic32_text_btn_layout;
     }
 
-    public String showCloseButton;
 
-    public Object setTitle(String text, boolean flag) {
-        return null;
-    }
 }

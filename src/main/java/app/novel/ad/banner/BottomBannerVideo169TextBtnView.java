@@ -24,11 +24,10 @@ public class BottomBannerVideo169TextBtnView extends BaseBannerView {
 
     @Override
     public int getLayoutId() {
-        // The with-close layout is used only when isMode1Active returns true for showCloseButton.
-        return BuildConfig.NovelUtils.isMode1Active(showCloseButton) ?
+        // The with-close layout is used only when isMode1Active returns true for mode1 (the close-button mode).
+        return BuildConfig.NovelUtils.isMode1Active(mode1) ?
                 R.layout.reader_bottom_banner_video169_text_btn_with_close_layout :
                 R.layout.reader_bottom_banner_video169_text_btn_layout;
     }
 
-    public String showCloseButton;
 }

@@ -1,5 +1,7 @@
 package app.novel.ad.banner;
 
+import app.novel.reader.ui.ad.view.banner.BannerPrimaryClickListener;
+import app.novel.reader.ui.ad.view.banner.BannerSecondaryClickListener;
 import app.novel.ad.banner.NovelAdBannerView;
 import app.novel.util.NovelUtils;
 
@@ -84,7 +86,7 @@ public class NovelAdBannerView extends BaseReaderAdView {
                 AppContextHolder.NovelSdk.getContext().getResources().getDisplayMetrics().widthPixels);
         int height = context.getResources().getDimensionPixelOffset(R.dimen.novel_dimens_50dp);
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(width,
-                ResourceUtils2.DimenUtils.toSize(height));
+                height);
         params.addRule(RelativeLayout.CENTER_IN_PARENT);
         bannerImage.setLayoutParams(params);
         bannerImage.setImageUrl(contentView);
@@ -105,7 +107,7 @@ public class NovelAdBannerView extends BaseReaderAdView {
         updateContentImage();
 
         // The close icon follows night mode only when the close mode is active.
-        if (BuildConfig.NovelUtils.isMode1Active(showCloseButton) && discountContainer != null) {
+        if (BuildConfig.NovelUtils.isMode1Active(mode1) && discountContainer != null) {
             discountContainer.setImageResource(NightModeHelper.SdkRegistry.isEnabled() ? R.drawable.novel_ad_bottom_banner_close_night
                     : R.drawable.novel_ad_bottom_banner_close);
         }
@@ -136,17 +138,16 @@ public class NovelAdBannerView extends BaseReaderAdView {
 
     @Override
     public void updateCloseVisibility() {
-        // This uses the same isMode1Active(showCloseButton) check as refreshView, so the icon is
+        // This uses the same isMode1Active(mode1) check as refreshView, so the icon is
         // shown exactly when it gets themed.
-        discountContainer.setVisibility(BuildConfig.NovelUtils.isMode1Active(showCloseButton) ?
+        discountContainer.setVisibility(BuildConfig.NovelUtils.isMode1Active(mode1) ?
                 VISIBLE : GONE);
     }
 
-    public boolean showCloseButton;
 
-    public Object listener;
+    public app.novel.banner.AdCallback listener;
 
-    public static Object getListener(NovelAdBannerView inst) {
+    public static app.novel.banner.AdCallback getListener(NovelAdBannerView inst) {
         return inst.listener;
     }
 

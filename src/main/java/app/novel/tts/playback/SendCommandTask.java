@@ -28,7 +28,7 @@ public class SendCommandTask implements Runnable{
             } catch (JSONException ignored) {
             }
         } else {
-            ReaderManager.getInstance().prepareVoice();
+            ReaderManager.getInstance().saveState();
             ReaderManager.getInstance().startVoice();
         }
     }

@@ -72,7 +72,7 @@ public class TtsPlaybackController implements SeekBar.OnSeekBarChangeListener, B
             c.novelId = null;
             // When totalProgress is still 0, the clamp in setPlayProgress keeps this at 0.
             c.setPlayProgress(0);
-            AudioFocusState focus = AudioHolder.focus;
+            AudioFocusState focus = AudioHolder.focusState;
             if (!focus.focusGranted) {
                 if (focus.audioManager == null) {
                     focus.audioManager = (AudioManager) NovelSdk.getContext().getSystemService(Context.AUDIO_SERVICE);
@@ -187,7 +187,7 @@ public class TtsPlaybackController implements SeekBar.OnSeekBarChangeListener, B
      * becomes the session id.
      */
     public void onAdShown(int i, int f, int p, int bottom, Activity activity) {
-        BookInfo bookInfo = ReaderState.getInstance().getBookInfo();
+        BookInfo bookInfo = ReaderState.getInstance().bookInfo;
         if (bookInfo != null && bookInfo.bookType == 4) {
             return;
         }
@@ -260,7 +260,7 @@ public class TtsPlaybackController implements SeekBar.OnSeekBarChangeListener, B
         if (ReaderManager.getInstance().voicePlaying) {
             if (!autoPlayEnabled) {
                 ReaderState instance = ReaderState.getInstance();
-                BookInfo bookInfo = instance.getBookInfo();
+                BookInfo bookInfo = instance.bookInfo;
                 if (bookInfo != null && bookInfo.bookType == 4) {
                     if (!PrefsWrapper.isAdEnabled()) {
                         return;
@@ -275,7 +275,7 @@ public class TtsPlaybackController implements SeekBar.OnSeekBarChangeListener, B
                 AdRequestParams.setScale(20.0f);
                 // get book info again to check type
                 ReaderState instance = ReaderState.getInstance();
-                BookInfo bookInfo = instance.getBookInfo();
+                BookInfo bookInfo = instance.bookInfo;
                 if (bookInfo != null) {
                     int bookType = bookInfo.bookType;
                 }
@@ -414,8 +414,9 @@ public class TtsPlaybackController implements SeekBar.OnSeekBarChangeListener, B
     public boolean playerReady;
     public int totalTime;
 
+    /** The progress bar's top value, as the reader's message gives it. */
     public TtsPlaybackController setMaxProgress(String value) {
-        this.maxProgress = value;
+        maxProgress = app.novel.util.NovelUtils.parseIntSafe(value);
         return this;
     }
 

@@ -91,8 +91,8 @@ public class ReaderMessageHandler {
                 if (voiceInfo != null) {
                     int pageIndex = voiceInfo.order;
                 }
-                // Uses the same offset / 5 as the total-time query, so an offset of 23 gives 4.
-                int newIndex = voiceInfo != null ? (voiceInfo.offset / 5) : -1;//最大值
+                // The chapter's letters / 5 (the player's progress unit) as the total-time query, so 23 gives 4.
+                int newIndex = voiceInfo != null ? (voiceInfo.totalLength / 5) : -1;//最大值
                 if (newIndex != pageFlipController.startIndex) {
                     pageFlipController.startIndex = newIndex;
                     VoiceMessageSender.getInstance().maxProgressChanged(String.valueOf(newIndex));

@@ -49,7 +49,7 @@ public class ReaderQueryHandler {
                 // Integer division, so an offset of 23 gives 4. Returns -1 when no voice info has
                 // been synced. This is the same figure that READER_MSG_SYNC_CHAPTER_SRCID sends as
                 // max progress.
-                return voiceInfo != null ? voiceInfo.offset / 5 : -1;
+                return voiceInfo != null ? voiceInfo.totalLength / 5 : -1;
             }
             case "READER_GET_MSG_CURRENT_SIZE_OF_TEXT_BEFORE": {
                 return TtsManager.getInstance().getCurrentSentence();

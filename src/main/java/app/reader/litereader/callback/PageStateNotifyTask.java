@@ -14,15 +14,15 @@ public class PageStateNotifyTask implements Runnable {
         // Both edges are checked separately, so one run can fire both callbacks. With no edge
         // listener, both are skipped.
         if (ReaderUtils.isAtTop(LiteReaderView.getRecyclerView(holder.readerView))) {
-            ReaderEdgeListener edgeListener = holder.readerView.edgeListener;
-            if (edgeListener != null) {
-                edgeListener.onTopReached();
+            Object edgeListener = holder.readerView.edgeListener;
+            if (edgeListener instanceof ReaderEdgeListener) {
+                ((ReaderEdgeListener) edgeListener).onTopReached();
             }
         }
         if (ReaderUtils.isAtBottom(LiteReaderView.getRecyclerView(holder.readerView))) {
-            ReaderEdgeListener edgeListener = holder.readerView.edgeListener;
-            if (edgeListener != null) {
-                edgeListener.onBottomReached();
+            Object edgeListener = holder.readerView.edgeListener;
+            if (edgeListener instanceof ReaderEdgeListener) {
+                ((ReaderEdgeListener) edgeListener).onBottomReached();
             }
         }
     }

@@ -160,4 +160,14 @@ public class TtsSpeedMenu {
     public final void refreshReader() {
         ReaderSession.getInstance().requestReaderRefresh();
     }
+
+    /** READER_MSG_SHOW_TTS_SPEED_MENU: builds the speed menu and shows it. */
+    public void show() {
+        if (progressBar == null) {
+            initMenu();
+        }
+        if (speedContainer != null) {
+            speedContainer.setVisibility(View.VISIBLE);
+        }
+    }
 }

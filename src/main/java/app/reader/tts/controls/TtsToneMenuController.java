@@ -787,4 +787,19 @@ public class TtsToneMenuController implements View.OnClickListener, ProgressList
     public static void accessUpdateViewState(TtsToneMenuController controller) {
         controller.updateViewState();
     }
+
+    /** READER_MSG_SHOW_TONE_MENU: shows the tone menu (built or refreshed), or hides it. */
+    public void setMenuVisible(boolean visible) {
+        if (visible) {
+            showMenu(true);
+        }
+        if (toneMenuView != null) {
+            toneMenuView.setVisibility(visible ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    /** READER_MSG_CHANGE_SYNTHESIZER_DATA: the engine's voice data changed (high quality "true" or not). */
+    public void changeSynthesizer(String data) {
+        onSpeakerChanged(data);
+    }
 }

@@ -17,7 +17,7 @@ public final class IntentResolveTask implements Runnable {
 
     @Override
     public void run() {
-        results[0] = ReaderTtsHolder.resolveIntent(schemes, context);
+        results[0] = resolveIntent(schemes, context);
         // Count down only after storing into results[0], so a thread returning from await sees the
         // value.
         latch.countDown();
@@ -32,4 +32,22 @@ public final class IntentResolveTask implements Runnable {
     }
 
 
+
+    /** The first scheme (intent URI) some activity of the device can open, or null. */
+    public static Intent resolveIntent(ArrayList schemes, Context context) {
+        if (schemes == null || context == null) {
+            return null;
+        }
+        for (Object scheme : schemes) {
+            try {
+                Intent intent = Intent.parseUri(String.valueOf(scheme), Intent.URI_INTENT_SCHEME);
+                if (context.getPackageManager().resolveActivity(intent, 0) != null) {
+                    return intent;
+                }
+            } catch (java.net.URISyntaxException e) {
+                // not an intent URI: the next one is tried
+            }
+        }
+        return null;
+    }
 }

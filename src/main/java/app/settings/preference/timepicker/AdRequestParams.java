@@ -28,6 +28,6 @@ public class AdRequestParams implements PickerDismissListener {
                 .setTitle(this.convertDownloadTask.getDialogTitle())
                 .setNegativeButton(R.string.dialog_nagtive_button_text, null)
                 .setPositiveButton(R.string.dialog_positive_button_text, new AsyncTasks(this))
-                .create());
+                .build());
     }
 }

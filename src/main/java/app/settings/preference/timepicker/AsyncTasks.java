@@ -18,9 +18,9 @@ public class AsyncTasks implements DialogInterface.OnClickListener {
     @Override // android.content.DialogInterface.OnClickListener
     public void onClick(DialogInterface dialogInterface, int i) {
         // For 7:30 the saved string is "27000000" (7 * 3600000 + 30 * 60000).
-        int hour = TimePickerPreference.getDialog(this.convertDownloadTask.convertDownloadTask).timePicker.getCurrentHour();
+        int hour = TimePickerPreference.getDialog(this.convertDownloadTask.convertDownloadTask).timePicker.currentHour;
         // The picked time of day is stored as milliseconds.
-        String valueOf = String.valueOf(TimePickerPreference.getDialog(this.convertDownloadTask.convertDownloadTask).timePicker.getCurrentMinute() * 60000L + hour * 3600000L);
+        String valueOf = String.valueOf(TimePickerPreference.getDialog(this.convertDownloadTask.convertDownloadTask).timePicker.currentMinute * 60000L + hour * 3600000L);
         // Value, summary and close notice change only if the change listener accepts the string.
         if (TimePickerPreference.callChangeListenerForValue(this.convertDownloadTask.convertDownloadTask, valueOf)) {
             this.convertDownloadTask.convertDownloadTask.setValue(valueOf);

@@ -1,5 +1,7 @@
 package app.tips.hint.booklist;
 
+import com.baidu.searchbox.novel.ad.ReaderTtsHolder.ListCallback;
+
 public class BookListRefresher {
     public ListCallback listCallback;
 

@@ -110,10 +110,28 @@ public abstract class NovelMediaHelper {
         }, 0L);
     }
 
+    /** Hands the task's callback the first count books of the shelf (newest first as the shelf lists them). */
+    public static void loadShelfAndNotify(Context context, ShelfTask task, int count) {
+        List<NovelBookInfo> books = new ArrayList<NovelBookInfo>();
+        for (app.discovery.novel.listener.NovelBookShelfItemInfo item
+                : BookShelfManager.getInstance().getShelfItems(context)) {
+            if (count > 0 && books.size() >= count) {
+                break;
+            }
+            NovelBookInfo info = new NovelBookInfo();
+            info.setGid(item.gid);
+            info.setTitle(item.extraTitle);
+            info.setCoverUrl(item.coverImage);
+            info.setCurrentChapterId(item.currentCid);
+            books.add(info);
+        }
+        notifyListResult(books, task.callback);
+    }
+
     public static void loadBookShelf(Context context, int count, final
     ListCallback callback1) {
         ShelfTask mTask = new ShelfTask(callback1);
-        BookShelfManager.loadShelfAndNotify(context, mTask, count);
+        loadShelfAndNotify(context, mTask, count);
     }
 
     /**
@@ -128,7 +146,7 @@ public abstract class NovelMediaHelper {
         task.listener = new ForwardingCallback(callback);
         // If the task cannot start, the callback gets null right away on the calling thread.
         if (!task.tryExecute()) {
-            callback.onLoaded(null);
+            callback.forward(null);
         }
     }
 
@@ -274,7 +292,7 @@ public abstract class NovelMediaHelper {
         return BookDataStore.getInstance().getBookInfo();
     }
 
-    public static Uc50Ryu101Uc50Ryu431u101.r352BHu102r352BHu556u102.r352BHu102r352BHu556u102_2 switchProvider;
+    public static com.baidu.searchbox.Uc50Ryu101Uc50Ryu431u101.r352BHu102r352BHu556u102.r352BHu102r352BHu556u102_2 switchProvider;
     public static boolean mediaAvailable;
 
     public static boolean isMediaAvailable() {

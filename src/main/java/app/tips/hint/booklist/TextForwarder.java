@@ -1,19 +1,18 @@
 package app.tips.hint.booklist;
 
+import app.sync.network.receiver.NovelCallback;
+
+/** Hands a book request's text answer (null on failure) to the caller's callback. */
 public class TextForwarder {
-
-    public void forward(/*?*/Object a0) { // GEN
-        
-    }
-    public void forward(String a0) { // GEN
-        
-    }
-
-    public void onBuyResult(Object obj) {
-    }
     public NovelCallback novelCallback;
 
     public TextForwarder(NovelCallback novelCallback) {
         this.novelCallback = novelCallback;
+    }
+
+    public void forward(String text) {
+        if (novelCallback != null) {
+            novelCallback.onResult(text);
+        }
     }
 }

@@ -1055,6 +1055,22 @@ public class DataServiceCallbackImpl implements ChapterListener {
                     }
                     return;
                 }
+                // (novel3b) A chapter the download list put on the device is read from there, with or
+                // without the network.
+                String[] downloaded = NovelDownloadManager.readChapter(String.valueOf(gid), record.chapterId);
+                if (downloaded != null) {
+                    ChapterInfo offline = new ChapterInfo(downloaded[0], downloaded[1], "");
+                    offline.setChapterId(record.chapterId);
+                    offline.setStatus(100);
+                    ClickRecord offlineRecord = buildCachedChapter(record.chapterId, record, offline);
+                    if (offlineRecord != null) {
+                        LoadResult loadResult = ReaderManager.getInstance(appContext).chapterLoadResult;
+                        if (loadResult != null) {
+                            loadResult.onResult(requestId, 0, new Object[]{offlineRecord});
+                        }
+                        return;
+                    }
+                }
                 StatParams cacheParams = record.statParams;
                 String cacheKey;
                 if (cacheParams != null) {

@@ -1,10 +1,8 @@
 package com.baidu.searchbox.story;
 
 import sdk.base.lib.config.NovelConfig;
-import novel.sdk.base.common.receiver.AdRequestParams;
 import app.webview.bridge.SailorWebViewUtils;
 import app.novel.util.NovelUtils;
-import app.config.DefaultConfig2;
 
 import android.content.ContentValues;
 import android.content.Context;
@@ -20,7 +18,6 @@ import java.security.SecureRandom;
 import java.util.concurrent.locks.ReentrantLock;
 
 import app.novel.reader.ChapterLoadTask;
-import reader.lib.story.task.CurrentBook;
 import novel.pay.preview.NovelEventReporter;
 import app.lifecycle.ActivityTracker;
 import app.toast.ui.ToastHelper;
@@ -33,7 +30,7 @@ import bridge.impl.AppContextHolder;
  * Receives story-download intents, checks the download switch and the busy state, then opens the
  * download list.
  */
-public class NovelCoreDownloadStoryReceiver extends AdRequestParams {
+public class NovelCoreDownloadStoryReceiver extends android.content.BroadcastReceiver {
     // intents carrying this value skip the download switch check
     public static final long RANDOM_KEY;
 
@@ -107,7 +104,8 @@ public class NovelCoreDownloadStoryReceiver extends AdRequestParams {
         // Any other key, or none (default -1), must pass the switch, which defaults to on when
         // unset.
         if (intent.getLongExtra("key_random", -1) != RANDOM_KEY) {
-            SharedPreferences sp = DefaultConfig2.getInstance().mSp;
+            // the host's switch for downloads started from story pages (prefs "novel_download_config")
+            SharedPreferences sp = sContext.getSharedPreferences("novel_download_config", Context.MODE_PRIVATE);
             if (sp != null && !sp.getBoolean("download_story_switch", true)) {
                 return;
             }
@@ -117,9 +115,8 @@ public class NovelCoreDownloadStoryReceiver extends AdRequestParams {
         String extra_header =
                 "Content-Disposition"
                         + '"' + "," + '"' + "attachment; filename=" + '"' + file_name + '"';
-        SailorWebViewUtils.init(context.getApplicationContext());
+        SailorWebViewUtils.prepareWebView(context.getApplicationContext());
         String mGid = intent.getStringExtra("gid");
-        CurrentBook.setGid(mGid);
 
         String free = intent.getStringExtra("free");
         // Only the exact value 1 counts as in the shelf.

@@ -441,8 +441,69 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderLauncher {
 
     @Override
     public View createRow(String rowTitle, Object value) {
+        if ("GET_MORE_MENU_VIEW".equals(rowTitle)) {
+            return createMoreMenu(value instanceof View ? (View) value : null);
+        }
         TextView view = new TextView(activeContext != null ? activeContext : context);
         view.setText(rowTitle + (value != null ? " " + value : ""));
+        return view;
+    }
+
+    /** The reader's "more" menu shown now (a pop-up at the top right of the reading screen), or null. */
+    private android.widget.PopupWindow moreMenu;
+
+    /**
+     * The reader's "more" menu: one row of buttons - bookmark, bullet comments, comment (in a
+     * RelativeLayout), detail - in a pop-up at the top right of anchor. The returned view's tag is
+     * the menu's ViewGroup (ReaderMarkMoreView reads its row 0). NOTIFY_MENU_MORE_DISMISS closes it.
+     */
+    private View createMoreMenu(View anchor) {
+        Context ctx = anchor != null ? anchor.getContext() : activeContext != null ? activeContext : context;
+        float density = ctx.getResources().getDisplayMetrics().density;
+        int pad = (int) (12 * density);
+        LinearLayout group = new LinearLayout(ctx);
+        group.setOrientation(LinearLayout.VERTICAL);
+        group.setBackgroundColor(0xF0FFFFFF);
+        LinearLayout row = new LinearLayout(ctx);
+        row.setOrientation(LinearLayout.HORIZONTAL);
+        group.addView(row);
+        TextView bookmark = moreButton(ctx, "添加书签", com.example.novelaarmerge.R.id.bdreader_more_bookmark, pad);
+        row.addView(bookmark, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
+                LinearLayout.LayoutParams.WRAP_CONTENT));
+        TextView barrage = moreButton(ctx, "弹幕", com.example.novelaarmerge.R.id.bdreader_more_barrage, pad);
+        row.addView(barrage, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
+                LinearLayout.LayoutParams.WRAP_CONTENT));
+        android.widget.RelativeLayout commentBox = new android.widget.RelativeLayout(ctx);
+        TextView comment = moreButton(ctx, "评论", com.example.novelaarmerge.R.id.bdreader_more_comment, pad);
+        commentBox.addView(comment, new android.widget.RelativeLayout.LayoutParams(
+                android.widget.RelativeLayout.LayoutParams.WRAP_CONTENT,
+                android.widget.RelativeLayout.LayoutParams.WRAP_CONTENT));
+        row.addView(commentBox, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
+                LinearLayout.LayoutParams.WRAP_CONTENT));
+        TextView detail = moreButton(ctx, "详情", com.example.novelaarmerge.R.id.bdreader_more_detail, pad);
+        row.addView(detail, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
+                LinearLayout.LayoutParams.WRAP_CONTENT));
+
+        if (moreMenu != null) {
+            moreMenu.dismiss();
+        }
+        moreMenu = new android.widget.PopupWindow(group, LinearLayout.LayoutParams.WRAP_CONTENT,
+                LinearLayout.LayoutParams.WRAP_CONTENT, true);
+        moreMenu.setOutsideTouchable(true);
+        if (anchor != null && anchor.getWindowToken() != null) {
+            moreMenu.showAtLocation(anchor, android.view.Gravity.TOP | android.view.Gravity.END, pad, (int) (56 * density));
+        }
+        View view = group;
+        view.setTag(group);
+        return view;
+    }
+
+    private static TextView moreButton(Context ctx, String label, int id, int pad) {
+        TextView view = new TextView(ctx);
+        view.setId(id);
+        view.setText(label);
+        view.setGravity(android.view.Gravity.CENTER);
+        view.setPadding(pad, pad, pad, pad);
         return view;
     }
 
@@ -785,6 +846,14 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderLauncher {
 
     @Override
     public void putParam(String key, Object value) {
+        if ("NOTIFY_MENU_MORE_DISMISS".equals(key)) {
+            // the reader closed its menus: the "more" pop-up goes with them
+            if (moreMenu != null) {
+                moreMenu.dismiss();
+                moreMenu = null;
+            }
+            return;
+        }
         params.put(key, value);
     }
 

@@ -1,4 +1,4 @@
 package com.baidu.searchbox.story;
 
-public class ReaderPluginInvokeShareMenuActivity {
+public class ReaderPluginInvokeShareMenuActivity extends android.app.Activity {
 }

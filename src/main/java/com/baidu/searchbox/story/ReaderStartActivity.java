@@ -1,4 +1,4 @@
 package com.baidu.searchbox.story;
 
-public class ReaderStartActivity {
+public class ReaderStartActivity extends android.app.Activity {
 }

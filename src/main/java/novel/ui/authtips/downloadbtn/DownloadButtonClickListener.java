@@ -24,37 +24,37 @@ public class DownloadButtonClickListener implements View.OnClickListener {
             case 0:
                 if (NovelNewDownloadButton.getStatusListener(button) != null){
                     NovelNewDownloadButton.getStatusListener(button).onStatusClick(TaskStatus.STATUS_NONE);
-                    throw null;
+                    return;
                 }
                 break;
             case 1:
                 if (NovelNewDownloadButton.getStatusListener(button) != null){
                     NovelNewDownloadButton.getStatusListener(button).onStatusClick(TaskStatus.STATUS_DOWNLOADING);
-                    throw null;
+                    return;
                 }
                 break;
             case 2:
                 if (NovelNewDownloadButton.getStatusListener(button) != null){
                     NovelNewDownloadButton.getStatusListener(button).onStatusClick(TaskStatus.STATUS_PAUSED);
-                    throw null;
+                    return;
                 }
                 break;
             case 3:
                 if (NovelNewDownloadButton.getStatusListener(button) != null){
                     NovelNewDownloadButton.getStatusListener(button).onStatusClick(TaskStatus.STATUS_SUCCESS);
-                    throw null;
+                    return;
                 }
                 break;
             case 4:
                 if (NovelNewDownloadButton.getStatusListener(button) != null){
                     NovelNewDownloadButton.getStatusListener(button).onStatusClick(TaskStatus.STATUS_INSTALL_SUCCESS);
-                    throw null;
+                    return;
                 }
                 break;
             case 5:
                 if (NovelNewDownloadButton.getStatusListener(button) != null){
                     NovelNewDownloadButton.getStatusListener(button).onStatusClick(TaskStatus.STATUS_FAILED_RETRY);
-                    throw null;
+                    return;
                 }
                 break;
             // An unknown status code, or any status when no listener is set, goes straight to

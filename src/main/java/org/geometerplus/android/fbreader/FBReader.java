@@ -103,6 +103,14 @@ public class FBReader extends ReaderBaseActivity {
         controller.setWindow(this, widget);
         menuManager = new ReaderMenuManager(this, rootLayout, controller, this);
         widget.setMenuManager(menuManager);
+        // a source picked in the change-source menu: the chapter is read from it
+        final ReadingController sourceTarget = controller;
+        menuManager.pageListener = new app.reader.menu.SourcePickListener() {
+            @Override
+            public void onSourcePicked(app.reader.data2.PromoBookPage page) {
+                sourceTarget.switchSource(page);
+            }
+        };
         handler.post(new AnimatorCallbackAdapter(this));
         handler.post(new ActivityLauncher(this));
     }

@@ -133,6 +133,14 @@ public class VoicePlayManager {
         Matcher matcher = T3vzBĳT3vzBߖĳ.matcher(text);
         while (matcher.find()) {
             String sentence = matcher.group().trim();
+            // Closing quotes after a sentence end belong to that sentence: “走吧。”他说 reads
+            // as “走吧。” then 他说.
+            Matcher quotes = BzOSaĻBzOSaಙĻ.matcher(sentence);
+            if (quotes.find() && !list.isEmpty()) {
+                int last = list.size() - 1;
+                list.set(last, list.get(last) + quotes.group());
+                sentence = sentence.substring(quotes.end()).trim();
+            }
             if (!sentence.isEmpty()) {
                 list.add(sentence);
             }
@@ -213,6 +221,11 @@ public class VoicePlayManager {
 
     public boolean isPlaying() {
         return FokVAĭFokVAࡉĭ == c_2.PLAYING;
+    }
+
+    /** Reading aloud is on: playing or paused (the speech menu is the reader's menu then). */
+    public boolean isActive() {
+        return FokVAĭFokVAࡉĭ != c_2.STOP;
     }
 
     public c_2 MA6AišMA6AiŻš() {

@@ -46,6 +46,8 @@ public class ActApp {
         }
         assertTrue("the app registered its device and read the user", d.waitFor(
                 () -> !server.calls("/user/api/wz/user/user-info").isEmpty(), 10000));
+        assertTrue("the app read its dynamic config", d.waitFor(
+                () -> com.hz.wzsdk.core.bll.dynamicconfig.DynamicConfigManager.getInstance().getConfig() != null, 15000));
         // the start flow goes on to the app's main screen (after the first-run guide); let it get there
         d.waitFor(() -> d.top() != null && d.top().getClass().getSimpleName().matches("WzFullActivity|WzFloatActivity"), 20000);
         d.waitMs(1000);

@@ -65,6 +65,7 @@ public class UiJobsTest {
         printBackgroundCrashes();
         assertTrue("main screen after the splash", m.waitFor(() -> m.wasStarted("WzFullActivity"), 30000));
         m.waitMs(2000);
+        closeDialogs(m);
         for (Throwable t : m.crashes) {
             t.printStackTrace(System.out);
         }
@@ -79,10 +80,29 @@ public class UiJobsTest {
         });
     }
 
+    /** Closes the pop-ups the main screen queues (anti-fraud tips, notices ...) as a user would. */
+    static void closeDialogs(AppDriver d) {
+        for (int i = 0; i < 6 && d.dialog() != null; i++) {
+            String before = d.screenName();
+            for (String id : new String[]{"rl_close", "iv_base_dialog_close", "iv_close", "tv_cancel"}) {
+                if (d.dialog() != null && d.shows(id)) {
+                    try {
+                        d.tap(id);
+                    } catch (RuntimeException ignored) {
+                    }
+                    break;
+                }
+            }
+            if (d.dialog() != null && before.equals(d.screenName())) d.back();
+            d.waitMs(500);
+        }
+    }
+
     static void route(AppDriver d, String key, String params) {
         Activity top = d.top();
         QuickManager.INSTANCE.startWithAndroid(top, key, params);
         d.settle();
+        d.waitMs(1500);
     }
 
     @Test

@@ -61,12 +61,20 @@ public class ActRoutes implements Routes {
         nodes();
         games();
         tasks();
-        // The promoted apps' and tasks' packages (appDownUrl /download/<package>.apk): a small file per name, so the
-        // app's downloads (FileDownloader stand-in) fetch real bytes from here.
+        // The promoted apps' and tasks' packages (appDownUrl /download/<package>.apk): a minimal APK per package, so the
+        // app's downloads (FileDownloader stand-in) fetch a package it can read from here.
         s.addPrefix("/download/", c -> {
             String name = c.path.substring("/download/".length());
-            byte[] body = ("PK stand-in package " + name + "\n").repeat(64).getBytes(java.nio.charset.StandardCharsets.UTF_8);
-            return Answer.bytes(body, "application/vnd.android.package-archive");
+            String packageName = name.endsWith(".apk") ? name.substring(0, name.length() - 4) : name;
+            return Answer.bytes(StandInApk.forPackage(packageName), "application/vnd.android.package-archive");
+        });
+        // The game centre's H5 games (downloadUrl): a page naming the game.
+        s.addPrefix("/h5/game/", c -> {
+            String id = c.path.substring("/h5/game/".length()).replace(".html", "");
+            Map<String, Object> g = GamesCatalog.game(i(obj("id", id), "id", 0));
+            String name = g == null ? "游戏" : String.valueOf(g.get("name"));
+            return Answer.text("<html><head><meta charset=\"utf-8\"><title>" + name + "</title></head><body><h1>" + name
+                    + "</h1><p>小游戏试玩中</p></body></html>", "text/html;charset=utf-8");
         });
     }
 

@@ -34,7 +34,7 @@ final class GamesCatalog {
     static Map<String, Object> toMap(String[] g) {
         return ActRoutes.obj("id", Integer.parseInt(g[0]), "adId", Integer.parseInt(g[0]), "typeId", Integer.parseInt(g[1]), "name", g[2],
                 "iconPath", "/icon/game" + g[0] + ".png", "description", g[2] + "，试玩即可赚钱", "showAmount", g[3],
-                "totalShowPlayNum", g[4], "downloadUrl", "/h5/game/" + g[0] + ".html", "remainNum", "100", "totalShowRewardAmount", g[3]);
+                "totalShowPlayNum", g[4], "downloadUrl", ActRoutes.HOST + "/h5/game/" + g[0] + ".html", "remainNum", "100", "totalShowRewardAmount", g[3]);
     }
 
     /** Games of a category; 0 is every game. */

@@ -16,7 +16,7 @@ final class NodesCatalog {
 
     static List<Map<String, Object>> apps() {
         List<Map<String, Object>> list = new ArrayList<>();
-        String[][] apps = {{"101", "快乐消消乐", "com.standin.xiaoxiao"}, {"102", "天天赚步数", "com.standin.bushu"}, {"103", "阅读赚", "com.standin.yuedu"}, {"104", "答题王", "com.standin.dati"}};
+        String[][] apps = {{"101", "快乐消消乐", "com.standin.a101"}, {"102", "天天赚步数", "com.standin.a102"}, {"103", "阅读赚", "com.standin.a103"}, {"104", "答题王", "com.standin.a104"}};
         for (String[] a : apps) {
             list.add(ActRoutes.obj("productType", 0, "appId", Integer.parseInt(a[0]), "appName", a[1], "packageName", a[2],
                     "appVersionCode", "1", "appVersionName", "1.0", "appIcon", "/icon/app" + a[0] + ".png",

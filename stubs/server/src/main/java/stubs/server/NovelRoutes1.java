@@ -356,8 +356,8 @@ public class NovelRoutes1 implements Routes {
         return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>阅读历史</title></head><body>"
                 + "<ul id=\"history\"></ul><script>"
                 + "var list=document.getElementById('history');"
-                + "var text=window.Bdbox_android_novel?Bdbox_android_novel.getRecentAccessRecords('{}'):'';"
-                + "try{var d=JSON.parse(text||'{}');var items=d.data||d.list||[];"
+                + "var text=window.Bdbox_android_novel?Bdbox_android_novel.getRecentAccessRecords('{\\\"pageSize\\\":50}'):'';"
+                + "try{var d=JSON.parse(text||'[]');var items=Array.isArray(d)?d:(d.data||d.list||[]);"
                 + "for(var i=0;i<items.length;i++){var li=document.createElement('li');"
                 + "li.textContent=items[i].name||items[i].bookname||items[i].gid;list.appendChild(li);}}catch(e){}"
                 + "</script></body></html>";

@@ -29,9 +29,199 @@ public class NovelRoutes3 implements Routes {
         NovelApi.on(s, "payorder", this::payOrder);
         NovelApi.on(s, "charge", this::charge);
         NovelApi.on(s, "beanproduct", this::beanProducts);
+        NovelApi.on(s, "polymercashierpurchase", this::cashierPurchase);
+        // the book's chapters and their text, with the lock of job 1 (novel3b; novel2's reader reads them too —
+        // novel2: take these over into your route file if you like, keeping chapterLock)
+        NovelApi.on(s, "comment", this::comment);
+        NovelApi.on(s, "username", this::userName);
+        NovelApi.on(s, "chapter", this::catalog);
+        NovelApi.on(s, "content", this::content);
     }
 
+    /** The chapter id of a book's chapter index (0-based): 1001, 1002 ... */
+    public static String chapterId(int index) {
+        return String.valueOf(1001 + index);
+    }
+
+    static int chapterIndex(String cid) {
+        try {
+            return Integer.parseInt(cid) - 1001;
+        } catch (NumberFormatException e) {
+            return -1;
+        }
+    }
+
+    /** The text of a chapter (the same every time). */
+    public static String chapterText(NovelState1.Book book, int index) {
+        StringBuilder sb = new StringBuilder();
+        for (int p = 1; p <= 6; p++) {
+            sb.append("\u3000\u3000").append(book.name).append("第").append(index + 1).append("章第").append(p)
+                    .append("段。").append(book.intro).append('\n');
+        }
+        return sb.toString();
+    }
+
+    NovelState1.Book book(Map<String, Object> d) {
+        NovelState1.Book book = server.state("novel1", NovelState1.class).book(text(d, "gid"));
+        if (book == null) {
+            throw new Failure("no such book");
+        }
+        return book;
+    }
+
+    /**
+     * "chapter": the book's catalog ({items: [{ctsrc, title, cid, free ("1" for a free chapter), purchase (1 when
+     * this reader bought it), public_status, update_time}], cpsrc, completed, last_cid}).
+     */
+    Object catalog(Call c, Map<String, Object> d) {
+        NovelState1.Book book = book(d);
+        String reader = reader(c, d);
+        List<Map<String, Object>> items = new ArrayList<>();
+        for (int i = 0; i < book.chapterCount; i++) {
+            String cid = chapterId(i);
+            Map<String, Object> item = new LinkedHashMap<>();
+            item.put("ctsrc", "stub");
+            item.put("title", "第" + (i + 1) + "章");
+            item.put("cid", cid);
+            item.put("free", i < FREE_CHAPTERS ? "1" : "0");
+            item.put("purchase", st.isBought(reader, book.gid, cid) ? 1 : 0);
+            item.put("public_status", 0);
+            item.put("update_time", book.updateTime);
+            items.add(item);
+        }
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("items", items);
+        data.put("cpsrc", "stub");
+        data.put("completed", 1);
+        data.put("last_cid", chapterId(book.chapterCount - 1));
+        data.put("free", "0");
+        return data;
+    }
+
+    /**
+     * "content": one chapter (cid; empty = the first; dir "1" = the one after cid) with its lock: a chapter the
+     * reader may read has its whole text and status_code 100; a locked one (103) only its first paragraph and the
+     * buy_info of the pay preview.
+     */
+    Object content(Call c, Map<String, Object> d) {
+        NovelState1.Book book = book(d);
+        String cid = text(d, "cid");
+        int index = cid.isEmpty() ? 0 : chapterIndex(cid);
+        if ("1".equals(text(d, "dir")) && !cid.isEmpty()) {
+            index++;
+        }
+        if (index < 0 || index >= book.chapterCount) {
+            throw new Failure("no such chapter");
+        }
+        cid = chapterId(index);
+        Map<String, Object> lock = chapterLock(server, c, d, book.gid, cid, index);
+        String text = chapterText(book, index);
+        boolean open = Integer.valueOf(100).equals(lock.get("status_code"));
+        Map<String, Object> item = new LinkedHashMap<>(lock);
+        item.put("title", "第" + (index + 1) + "章");
+        item.put("cid", cid);
+        item.put("ctsrc", "stub");
+        item.put("content", open ? text : text.substring(0, text.indexOf('\n') + 1));
+        item.put("encrypt", "0");
+        item.put("public_status", 0);
+        List<Map<String, Object>> list = new ArrayList<>();
+        list.add(item);
+        return list;
+    }
+
+    /** Chapters of a book a reader reads free; from this index on a chapter must be bought (novel3b). */
+    public static final int FREE_CHAPTERS = 5;
+    /** Beans the whole book costs ("all" purchase). */
+    public static final int BOOK_PRICE = 500;
+
+    /**
+     * Lock state of one chapter for the reader of the call, for the reader's "content" answer: {"status_code": 100
+     * (readable) or 103 (must be bought), "buy_info": the pay preview's JSON text (buy_type, cost_beans,
+     * need_pay_beans, affordable, short_of_beans, autobuy_text, need_pay_text, account)}. A chapter below
+     * FREE_CHAPTERS, one the reader bought, or any of a book bought whole is readable.
+     */
+    public static Map<String, Object> chapterLock(StubServer s, Call c, Map<String, Object> d, String gid, String cid,
+                                                  int index) {
+        NovelState3 st = s.state("novel3", NovelState3.class);
+        String reader = reader(c, d);
+        boolean open = index < FREE_CHAPTERS || st.isBought(reader, gid, cid);
+        Map<String, Object> lock = new LinkedHashMap<>();
+        lock.put("status_code", open ? 100 : 103);
+        if (!open) {
+            lock.put("buy_info", StubServer.GSON.toJson(buyInfo(st, reader, "chapter", 1)));
+        }
+        return lock;
+    }
+
+    /** chapterLock's buy_info for a known reader key (tests, other routes). */
+    public static String buyInfoText(StubServer s, String reader, String buyType, int count) {
+        return StubServer.GSON.toJson(buyInfo(s.state("novel3", NovelState3.class), reader, buyType, count));
+    }
+
+    /** The pay preview of a purchase of count chapters ("chapter") or of the whole book ("all"). */
+    static Map<String, Object> buyInfo(NovelState3 st, String reader, String buyType, int count) {
+        int price = "all".equals(buyType) ? BOOK_PRICE : count * CHAPTER_PRICE;
+        int balance = st.balance(reader);
+        Map<String, Object> info = new LinkedHashMap<>();
+        info.put("buy_type", buyType);
+        info.put("cost_beans", price);
+        info.put("need_pay_beans", price);
+        info.put("affordable", balance >= price ? 1 : 0);
+        info.put("short_of_beans", Math.max(0, price - balance));
+        info.put("autobuy_text", "自动购买下一章");
+        info.put("need_pay_text", price + "书豆");
+        Map<String, Object> account = new LinkedHashMap<>();
+        account.put("title", "余额");
+        List<Map<String, Object>> details = new ArrayList<>();
+        Map<String, Object> beans = new LinkedHashMap<>();
+        beans.put("name", "书豆");
+        beans.put("value", String.valueOf(balance));
+        details.add(beans);
+        account.put("details", StubServer.GSON.toJson(details));
+        info.put("account", StubServer.GSON.toJson(account));
+        return info;
+    }
+
+    /**
+     * The cashier's pre-order of a money purchase (WalletManager.prePay): the order the cashier is handed
+     * ({tpOrderId, totalAmount, dealTitle ...}) and whether the reader is signed in. The order is kept unpaid: no
+     * pay service is rebuilt, so no money ever arrives.
+     */
+    Object cashierPurchase(Call c, Map<String, Object> d) {
+        String reader = reader(c, d);
+        Map<String, Object> kept = new LinkedHashMap<>();
+        kept.put("kind", "money");
+        kept.put("reader", reader);
+        kept.put("product", text(d, "product_id"));
+        kept.put("amount", text(d, "price"));
+        kept.put("app_code", text(d, "app_code"));
+        kept.put("status", "0");
+        String id = st.newOrder(kept);
+        Map<String, Object> order = new LinkedHashMap<>();
+        order.put("tpOrderId", id);
+        order.put("totalAmount", text(d, "price"));
+        order.put("dealId", "novel");
+        order.put("dealTitle", text(d, "desc"));
+        order.put("appKey", "novel");
+        order.put("nativeAppId", "novel");
+        order.put("rsaSign", "");
+        order.put("bizInfo", text(d, "ext"));
+        order.put("signFieldsRange", "1");
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("order", order);
+        data.put("is_login", "guest".equals(reader) ? 0 : 1);
+        // the cashier's answer is read flat ({errno, data: {order, is_login}}, AuthTipsUtil), not in the novel envelope
+        Map<String, Object> root = new LinkedHashMap<>();
+        root.put("errno", 0);
+        root.put("errmsg", "");
+        root.put("data", data);
+        return Answer.json(root);
+    }
+
+    /** The reader: the BDUSS cookie (as NovelRoutes1), else the posted "uid", else the device "cuid", else "guest". */
     static String reader(Call c, Map<String, Object> d) {
+        String signedIn = NovelRoutes1.reader(c);
+        if (!"guest".equals(signedIn)) return signedIn;
         for (String k : new String[]{"uid", "cuid"}) {
             Object v = d.get(k);
             if (v == null) v = c.get(k);
@@ -60,8 +250,10 @@ public class NovelRoutes3 implements Routes {
         String reader = reader(c, d);
         String gid = text(d, "gid");
         String cid = text(d, "cid");
+        // chapter_info: a chapter count, or "one"; a buy type "all" (or chapter_info "all") is the whole book
+        boolean whole = "all".equals(text(d, "type")) || "all".equals(text(d, "chapter_info"));
         int count = Math.max(1, number(d, "chapter_info", 1));
-        int price = count * CHAPTER_PRICE;
+        int price = whole ? BOOK_PRICE : count * CHAPTER_PRICE;
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("gid", gid);
         data.put("cid", cid);
@@ -77,7 +269,7 @@ public class NovelRoutes3 implements Routes {
             order.put("amount", price);
             order.put("status", paid ? "1" : "0");
             if (paid) {
-                st.boughtOf(reader, gid).add(cid);
+                st.markBought(reader, gid, whole ? "all" : cid, whole ? 1 : count);
             }
             data.put("status", paid ? "1" : "0");
             data.put("na_orderid", st.newOrder(order));
@@ -95,6 +287,7 @@ public class NovelRoutes3 implements Routes {
         data.put("max_pay_chapter_count", OPTIONS[OPTIONS.length - 1]);
         data.put("need_pay_text", gid);
         data.put("cashback_icon_doc", "");
+        data.put("buy_info", StubServer.GSON.toJson(buyInfo(st, reader, whole ? "all" : "chapter", count)));
         List<Map<String, Object>> detail = new ArrayList<>();
         for (int n : OPTIONS) {
             Map<String, Object> item = new LinkedHashMap<>();
@@ -160,6 +353,78 @@ public class NovelRoutes3 implements Routes {
         data.put("present", "");
         data.put("recharge_beans", "");
         data.put("short_beans", String.valueOf(Math.max(0, CHAPTER_PRICE - st.balance(reader(c, d)))));
+        return data;
+    }
+
+    /** Longest comment accepted (as the write page's limit). */
+    public static final int MAX_COMMENT = 500;
+
+    /**
+     * "comment" of a book (gid): subType 0 lists the comments newest first, a page (pagenum from 1, count) as
+     * {rec: [{uname, content, up_count, commentid, create_time}], totalnum}; subType 1 posts "content" under the
+     * reader's name (uname, else the name the reader chose, else "书友") and answers {commentid}; an empty or too long
+     * text is refused.
+     */
+    Object comment(Call c, Map<String, Object> d) {
+        String gid = text(d, "gid");
+        if (gid.isEmpty() || "0".equals(gid)) {
+            throw new Failure("no book");
+        }
+        int subType = number(d, "subType", 0);
+        String reader = reader(c, d);
+        if (subType == 1) {
+            String content = text(d, "content").trim();
+            if (content.isEmpty()) {
+                throw new Failure("empty comment");
+            }
+            if (content.length() > MAX_COMMENT) {
+                throw new Failure("comment too long");
+            }
+            String name = text(d, "uname");
+            if (name.isEmpty()) {
+                name = st.userNames.getOrDefault(reader, "书友");
+            }
+            Map<String, Object> item = st.addComment(gid, reader, name, content, server.now());
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("commentid", item.get("commentid"));
+            return data;
+        }
+        List<Map<String, Object>> all = st.commentsOf(gid);
+        int page = Math.max(1, number(d, "pagenum", 1));
+        int count = Math.max(1, number(d, "count", 20));
+        List<Map<String, Object>> rec = new ArrayList<>();
+        for (int i = all.size() - 1 - (page - 1) * count, n = 0; i >= 0 && n < count; i--, n++) {
+            Map<String, Object> item = new LinkedHashMap<>(all.get(i));
+            item.remove("reader");
+            rec.add(item);
+        }
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("rec", rec);
+        data.put("totalnum", all.size());
+        data.put("hasmore", page * count < all.size() ? "1" : "0");
+        return data;
+    }
+
+    /** "username": the name the reader comments under; taken unless another reader has it (errcode 1). */
+    Object userName(Call c, Map<String, Object> d) {
+        String reader = reader(c, d);
+        String name = text(d, "uname").trim();
+        Map<String, Object> data = new LinkedHashMap<>();
+        if (name.isEmpty()) {
+            data.put("name", st.userNames.getOrDefault(reader, ""));
+            data.put("errcode", 0);
+            return data;
+        }
+        for (Map.Entry<String, String> e : st.userNames.entrySet()) {
+            if (e.getValue().equals(name) && !e.getKey().equals(reader)) {
+                data.put("name", st.userNames.getOrDefault(reader, ""));
+                data.put("errcode", 1);
+                return data;
+            }
+        }
+        st.userNames.put(reader, name);
+        data.put("name", name);
+        data.put("errcode", 0);
         return data;
     }
 }

@@ -21,6 +21,27 @@ public class NovelState3 {
     /** order id -> {kind, reader, gid, cids, amount, status ("1" paid / "0" unpaid)}. */
     public Map<String, Map<String, Object>> orders = new HashMap<>();
     public long nextOrder = 1;
+    /** gid -> the book's comments, oldest first ({commentid, uname, content, up_count, create_time, reader}). */
+    public Map<String, List<Map<String, Object>>> comments = new HashMap<>();
+    /** reader -> the name the reader comments under. */
+    public Map<String, String> userNames = new HashMap<>();
+    public long nextComment = 1;
+
+    public synchronized List<Map<String, Object>> commentsOf(String gid) {
+        return comments.computeIfAbsent(gid, k -> new ArrayList<>());
+    }
+
+    public synchronized Map<String, Object> addComment(String gid, String reader, String name, String content, long nowMs) {
+        Map<String, Object> item = new java.util.LinkedHashMap<>();
+        item.put("commentid", String.valueOf(nextComment++));
+        item.put("uname", name);
+        item.put("content", content);
+        item.put("up_count", 0);
+        item.put("create_time", String.valueOf(nowMs / 1000L));
+        item.put("reader", reader);
+        commentsOf(gid).add(item);
+        return item;
+    }
 
     public int balance(String reader) {
         return beans.computeIfAbsent(reader, k -> START_BEANS);
@@ -37,6 +58,31 @@ public class NovelState3 {
 
     public List<String> boughtOf(String reader, String gid) {
         return bought.computeIfAbsent(reader + "|" + gid, k -> new ArrayList<>());
+    }
+
+    /**
+     * Records a purchase: cid and the count-1 chapters after it when the chapter ids are numbers (a buy of "10
+     * chapters from 1021" opens 1021..1030), or "all" for the whole book (novel3b).
+     */
+    public synchronized void markBought(String reader, String gid, String cid, int count) {
+        List<String> list = boughtOf(reader, gid);
+        long first;
+        try {
+            first = Long.parseLong(cid);
+        } catch (NumberFormatException e) {
+            if (!list.contains(cid)) list.add(cid);
+            return;
+        }
+        for (int i = 0; i < Math.max(1, count); i++) {
+            String id = String.valueOf(first + i);
+            if (!list.contains(id)) list.add(id);
+        }
+    }
+
+    /** Whether the reader may read the chapter: bought alone or with the whole book. */
+    public synchronized boolean isBought(String reader, String gid, String cid) {
+        List<String> list = bought.get(reader + "|" + gid);
+        return list != null && (list.contains(cid) || list.contains("all"));
     }
 
     public String newOrder(Map<String, Object> order) {

@@ -62,7 +62,7 @@ final class TasksCatalog {
     /** The steps of a task: download the app, then upload a screenshot. */
     static List<Map<String, Object>> steps(Map<String, Object> task) {
         return Arrays.asList(
-                ActRoutes.obj("num", 1, "stepType", 0, "stepDesc", "下载并安装App", "content", ActRoutes.HOST + "/download/com.standin.task" + task.get("id") + ".apk", "packageName", "com.standin.task" + task.get("id")),
+                ActRoutes.obj("num", 1, "stepType", 0, "stepDesc", "下载并安装App", "content", ActRoutes.HOST + "/download/com.standin.t" + task.get("id") + ".apk", "packageName", "com.standin.t" + task.get("id")),
                 ActRoutes.obj("num", 2, "stepType", 4, "stepDesc", "上传注册成功截图", "exampleImgPath", "/icon/example.png", "enable", true));
     }
 

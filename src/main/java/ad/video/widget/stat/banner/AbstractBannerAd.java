@@ -7,8 +7,6 @@ import app.novel.util.NovelUtils;
 import app.novel.ad.view.tracking.event.AdEventTracker;
 import app.novel.ad.reader.view.banner.callback.api.BannerAdEvents;
 import bridge.impl.AppContextHolder;
-import bridge.impl.ui.activity.ActivityHolder;
-import reader.engine.model.data.UserInfoUtils;
 import app.reader.data.ReaderDataRepository;
 import app.reader.data.ReaderHolder;
 import app.reader.data2.BookInfo;
@@ -92,7 +90,7 @@ public abstract class AbstractBannerAd implements BannerAdEvents {
                 if (bookInfo.sdkEnabled && TextUtils.isEmpty(pageKey)) {
                     final NovelCoreReaderManagerCallbackImpl managerCallback =
                             new NovelCoreReaderManagerCallbackImpl(AppContextHolder.getContext());
-                    pageKey = managerCallback.buildKey(bookInfo.name, bookInfo.value);
+                    pageKey = managerCallback.buildKey(bookInfo.name, bookInfo.gid);
                 } else {
                     pageKey = bookInfo.pageKey;
                 }
@@ -108,18 +106,18 @@ public abstract class AbstractBannerAd implements BannerAdEvents {
                     channelId = currentChapter.tag;
                 }
             }
-            if (repository.getCurrentChapterInfo() != null) {
-                extraInfo = repository.getCurrentChapterInfo().title;
+            if (repository.getCurrentChapterInfo() != null && repository.getCurrentChapterInfo().chapterInfo != null) {
+                extraInfo = repository.getCurrentChapterInfo().chapterInfo.chapterTitle;
             }
         } else { // 模式一
             // Mode one keys by user id, turned into text by the concatenation.
-            pageKey = "" + UserInfoUtils.getUserId();
-            channelId = UserInfoUtils.getCid();
+            pageKey = "" + NovelUtils.getUserId();
+            channelId = NovelUtils.getCid();
         }
     }
 
     public void onAdClick() {
-        ActivityHolder.getCurrentActivity();
+        AppContextHolder.getCurrentActivity();
 
         // 点击上报
         AdEventTracker.trackNovel("novel", "click", "readpage",

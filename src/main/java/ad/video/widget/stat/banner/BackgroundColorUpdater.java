@@ -50,7 +50,7 @@ public class BackgroundColorUpdater extends AbstractBannerAd {
                 "show", "install", isMode1 ? "1214" : "1220",
                 null, null, null);
 
-        ReaderStat.sendNovelDetailShow(AdPageType.NOVELDETAIL, AdActionType.IMAGE, downloadUrl);
+        ReaderStat.sendShow(AdPageType.NOVELDETAIL, AdActionType.IMAGE, downloadUrl);
     }
 
     @Override

@@ -27,18 +27,26 @@ public class MainThreadHandler extends Handler {
         }
     }
 
+    /** Posts work to the main thread or, delayed, to a background worker. */
     public static class ThreadUtils {
-    
+        private static final Handler MAIN = new Handler(Looper.getMainLooper());
+        private static final java.util.concurrent.ScheduledExecutorService WORKER =
+                java.util.concurrent.Executors.newSingleThreadScheduledExecutor();
 
-    public Object postDelayedOnElastic(Runnable runnable, long time) {
-        return null;
-    }
+        public static void postDelayedOnElastic(Runnable runnable, long time) {
+            WORKER.schedule(runnable, time, java.util.concurrent.TimeUnit.MILLISECONDS);
+        }
 
-    public void postOnMainThreadDelayed(TailRefreshTask tailRefreshTask, int value) {
-    }
+        public static void postOnMainThreadDelayed(Runnable runnable, long delay) {
+            MAIN.postDelayed(runnable, delay);
+        }
 
-    public Object runOnMainThread(Runnable runnable) {
-        return null;
+        public static void runOnMainThread(Runnable runnable) {
+            if (Looper.myLooper() == Looper.getMainLooper()) {
+                runnable.run();
+            } else {
+                MAIN.post(runnable);
+            }
+        }
     }
-}
 }

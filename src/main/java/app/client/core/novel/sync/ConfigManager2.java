@@ -22,19 +22,21 @@ import app.novel.model.VideoConfigData;
 import app.encoding.util.Utils;
 import framework.novel.shelf.book.ShelfBookUtils;
 import app.novel.ad.view.tracking.event.DbTask;
+import app.novel.sync.AdTaskHolder;
+import app.novel.sync.BookShelfSync;
 
 /**
  * Shelf sync task named "shelfget" that also acts as its own response parser, so the request it
  * builds and the parsing of its result stay in this one class.
  */
-public class ConfigManager2 extends AdTaskHolder.NovelBaseTask<VideoConfigData > implements AdTaskHolder.ResponseParser<VideoConfigData> {
+public class ConfigManager2 extends AdTaskHolder.NovelBaseTask<VideoConfigData> implements AdTaskHolder.ResponseParser {
 
     public boolean needPreset = false;
     public final boolean skipLastSyncTime;
     public String fromAction = "";
 
     public ConfigManager2(boolean needPreset, String fromAction, boolean skipLastSyncTime) {
-        super("shelfget", AdTaskHolder.ErrorCodes.SHELF_GET_ERROR);
+        super("shelfget", AdTaskHolder.ErrorCodes.ERROR_CODE_SHELF_SYNC);
         this.needPreset = needPreset;
         this.skipLastSyncTime = skipLastSyncTime;
         this.fromAction = fromAction;

@@ -1,6 +1,7 @@
 package app.novel.core.ad.banner;
 
 
+import app.novel.banner.AdEventDispatcher;
 import app.novel.banner.ChapterLoadTask;
 import app.novel.banner.HideViewHolderTask;
 import app.novel.banner.ReaderAdController;
@@ -21,7 +22,7 @@ public class LoadContext implements AdTaskHolder.ResultListener {
     }
 
     @Override
-    public void onError() {
+    public void execute() {
         AdEventDispatcher.markAdError();
         Logger.logDebugWithTag("adinside", "！！obtain ad data fail， hide ad");
         AdStatistics.reportState(3);

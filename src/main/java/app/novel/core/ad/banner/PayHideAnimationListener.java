@@ -7,8 +7,8 @@ import app.novel.banner.ReaderAdController;
 import android.content.Context;
 
 import app.novel.model.AdItem;
-import reader.sdk.page.ad.slot.render.banner.BannerRenderer;
-import reader.sdk.page.ad.slot.render.video.VideoAdHolder;
+import app.novel.ad.detail.button.video.ui.AdDetailController;
+import app.novel.ad.view.banner.tail.component.AdCardHolder;
 
 /**
  * Forwards reader lifecycle events to the controller's banner renderer and video holder. Each step
@@ -24,20 +24,20 @@ public class PayHideAnimationListener extends ReaderListenerAdapter {
     @Override
     public void onPause(Context context) {
         if (ReaderAdController.getBannerRenderer(this.controller) != null) {
-            BannerRenderer.pause(true);
+            AdDetailController.notifyPlayerState(true, false);
         }
         if (ReaderAdController.getVideoAdHolder(this.controller) != null) {
-            VideoAdHolder.pause(true);
+            AdCardHolder.notifyPlayerStateChanged(true, false);
         }
     }
 
     @Override
     public void onStop(Context context) {
         if (ReaderAdController.getBannerRenderer(this.controller) != null) {
-            BannerRenderer.stop(true, false);
+            AdDetailController.resetPlayer(true);
         }
         if (ReaderAdController.getVideoAdHolder(this.controller) != null) {
-            VideoAdHolder.stop(true, false);
+            AdCardHolder.notifyPlayerStateChanged(true, true);
         }
     }
 
@@ -48,13 +48,13 @@ public class PayHideAnimationListener extends ReaderListenerAdapter {
         if (ReaderAdController.getBannerRenderer(this.controller) != null) {
             AdItem videoAdItem = this.controller.getVideoAdItem();
             if (videoAdItem != null) {
-                ReaderAdController.getBannerRenderer(this.controller).unbind(videoAdItem, this.controller.bannerInfo);
+                AdDetailController.resetPlayer(true);
             }
         }
         if (ReaderAdController.getVideoAdHolder(this.controller) != null) {
             AdItem videoAdItem2 = this.controller.getVideoAdItem();
             if (videoAdItem2 != null) {
-                ReaderAdController.getVideoAdHolder(this.controller).unbind(videoAdItem2, this.controller.bannerInfo);
+                AdCardHolder.notifyPlayerStateChanged(false, true);
             }
         }
     }

@@ -3,6 +3,7 @@ package app.novel.download.list.item;
 import android.text.TextUtils;
 
 import app.discovery.novel.listener.NovelLogger;
+import app.novel.utils.NovelActivityUtils;
 import app.reader.data2.BookInfo;
 import app.download.ui.list.detail.IntervalItem;
 import app.download.ui.list.model.entry.item.ChapterItem;
@@ -49,7 +50,7 @@ public class DownloadQueueThread extends Thread {
                     NovelDownloadManager.detailCallback = null;
                 }
             } else if ("reader_setting".equalsIgnoreCase(from)) {
-                BookInfo info = ReaderHolder.mainInstance.bookInfo;
+                BookInfo info = ReaderHolder.mainInstance == null ? null : ReaderHolder.mainInstance.bookInfo;
                 // The reward toast and network request happen only when not in external night
                 // mode.
                 if (!ReaderRewardHelper.isExternalNightMode(info)) {
@@ -85,27 +86,35 @@ public class DownloadQueueThread extends Thread {
 
             NovelDownloadManager.currentBookId = bookId;
             NovelLogger.logDebugWithTag(NovelDownloadManager.logTag, " -- download start -- + " + i);
-            try {
-                String url = infoEntity.chapterId;
-                File file = new File(NovelFileUtils.getChapterCacheFile(bookId));
-                String sourceId = infoEntity.sourceId;
-                DownloadOptions options = NovelDownloadManager.defaults;
-
-                // pendingCount is static and is not reset here, so it accumulates across passes.
-                ++NovelDownloadManager.pendingCount;
-                // Once the pending count reaches the limit, wait on a fresh latch
-                if (NovelDownloadManager.pendingCount >= NovelDownloadManager.maxConcurrent && NovelDownloadManager.initLatch == null) {
-                    NovelDownloadManager.initLatch = new CountDownLatch(1);
-                    // Blocks this thread until another thread counts the latch down. Because a
-                    // latch is only created while initLatch is null, a second one is never created
-                    // while one is set. An interrupt is caught below, and the loop continues.
-                    NovelDownloadManager.initLatch.await();
+            // One chapter at a time: fetched, kept on the device, its row updated.
+            boolean saved = NovelDownloadManager.downloadChapter(bookId, infoEntity);
+            if (saved) {
+                infoEntity.downloadStatus = DownloadStatus2.STATUS_DOWNLOADED;
+                novel.download.manager.ChapterItem listener = NovelDownloadManager.currentChapter;
+                if (listener != null) {
+                    ((NovelDownloadListAdapter) listener).postItemUpdate(infoEntity);
                 }
-            } catch (Exception ex) {
-                ex.printStackTrace();
+            } else if (!NovelActivityUtils.isNetworkAvailable()) {
+                // no network: the rest stays queued (checked) for the next press of the button
+                break;
             }
-
         }
+        // The pass is over: downloaded chapters leave the queue and the screen shows the new state.
+        new android.os.Handler(android.os.Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                for (java.util.Iterator<ChapterItem> it = NovelDownloadManager.chapterList.iterator(); it.hasNext(); ) {
+                    ChapterItem c = it.next();
+                    if (c != null && c.downloadStatus == DownloadStatus2.STATUS_DOWNLOADED) {
+                        it.remove();
+                        NovelDownloadManager.chapterItems.remove(c);
+                    }
+                }
+                // no book is downloading any more: the next selection is queued again
+                NovelDownloadManager.currentBookId = "";
+                NovelDownloadListActivity.onDownloadFinished(activity);
+            }
+        });
     }
 
     public DownloadQueueThread(NovelDownloadListAdapter presenter) {

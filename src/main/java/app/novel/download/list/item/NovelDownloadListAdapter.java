@@ -1304,8 +1304,30 @@ public class NovelDownloadListAdapter extends RecyclerView.Adapter
     }
 
     /** Rebuilds the list from the cached chapter sections of the book. */
-    public void refresh(String bookId) {
-        onGroupLoaded(bookId);
+    /**
+     * Shows the book's chapters: the kept sections when fresh, else the catalog is asked for first (a failure shows
+     * the activity's error view, whose tap tries again).
+     */
+    public void refresh(final String bookId) {
+        CachedItems cached = NovelDownloadManager.getCachedItems(bookId);
+        if (cached != null && cached.chapters != null && !cached.isExpired()) {
+            onGroupLoaded(bookId);
+            return;
+        }
+        NovelDownloadManager.loadCatalog(bookId, new Runnable() {
+            @Override
+            public void run() {
+                onGroupLoaded(bookId);
+            }
+        }, new Runnable() {
+            @Override
+            public void run() {
+                if (activity != null) {
+                    activity.showChapterLoading(false);
+                    activity.showErrorView(true);
+                }
+            }
+        });
     }
 
     /** Shows the rows' current state again. */

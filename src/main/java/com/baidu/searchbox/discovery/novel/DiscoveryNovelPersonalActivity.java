@@ -1,4 +1,4 @@
 package com.baidu.searchbox.discovery.novel;
 
-public class DiscoveryNovelPersonalActivity {
+public class DiscoveryNovelPersonalActivity extends android.app.Activity {
 }

@@ -29,7 +29,8 @@ import app.novel.util.ResourceUtils;
 
 public class NovelCommentAdapter extends BaseAdapter{
     public LayoutInflater inflater;
-    public Set<String> disabledCommentIds;
+    /** Comments this user already praised (no second praise); empty until the page hands its set. */
+    public Set<String> disabledCommentIds = new java.util.HashSet<String>();
     public String currentUsername;
     public View.OnClickListener praiseListener;
     public final PraiseClickListener praiseClickListener = new PraiseClickListener();

@@ -1,4 +1,4 @@
 package com.baidu.searchbox.discovery.novel;
 
-public class NovelInputUserNameActivity {
+public class NovelInputUserNameActivity extends android.app.Activity {
 }

@@ -50,7 +50,6 @@ public class NovelContainerImageView extends ImageView {
         setImageUrl(url);
     }
 
-    @Override
     /** Loads the image at the address given as text (as setImageUrl). */
     public void setImageURI(String url) {
         setImageUrl(url);

@@ -80,7 +80,7 @@ public class ReaderMarkMoreView {
                             final VoiceEventListener onEventListener = ListenerRegistry.sInstance.voiceEventListener;
                             // No bookmark at this position means add ("0"); otherwise remove
                             // ("1"). The label flips before the controller call.
-                            if (!readingController.isSameReadPosition()) {
+                            if (!readingController.hasBookmark()) {
                                 type = "0";
                                 if (mainMenuView.getMode() == BMenuView.Theme.Day) {
                                     Drawable drawable = ReaderBridge.getNovelDrawable("bdreader_bookmark_remove");
@@ -261,7 +261,7 @@ public class ReaderMarkMoreView {
             // With no controller, only the colour and enabled state change; the icon and text stay
             // as they were.
             if (readingController != null) {
-                if (readingController.isSameReadPosition()) {
+                if (readingController.hasBookmark()) {
                     Drawable drawable = ReaderBridge.getNovelDrawable("bdreader_bookmark_remove");
                     bookmarkView.setCompoundDrawablesWithIntrinsicBounds(null, drawable, null, null);
                     bookmarkView.setText("已加书签");
@@ -282,7 +282,7 @@ public class ReaderMarkMoreView {
                 bookmarkView.setEnabled(true);
             }
             if (readingController != null) {
-                if (readingController.isSameReadPosition()) {
+                if (readingController.hasBookmark()) {
                     Drawable drawable = ReaderBridge.getNovelDrawable("bdreader_bookmark_remove");
                     bookmarkView.setCompoundDrawablesWithIntrinsicBounds(null, drawable, null, null);
                     bookmarkView.setText("已加书签");

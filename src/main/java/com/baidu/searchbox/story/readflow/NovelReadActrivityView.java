@@ -17,7 +17,7 @@ import com.example.novelaarmerge.R;
 
 import app.novel.util.DisplayUtils;
 import app.novel.model.ThemeStyle;
-import novel.core.reader.util.log.NovelLogUtils;
+import app.discovery.novel.listener.NovelLog;
 
 /**
  * 底部-阅读时长激励图
@@ -44,7 +44,7 @@ public class NovelReadActrivityView extends FrameLayout implements View.OnClickL
             // Each view is null-checked because findViewById returns null if the layout lacks that
             // id. A null data leaves every view unchanged.
             if (mBackgroundView != null) {
-                Drawable backgroundDrawable = createRoundedDrawable(isDay ? data.backgroundDayColor : data.backgroundNightColor);
+                Drawable backgroundDrawable = createRoundedDrawable(isDay ? data.backDayColor : data.backNightColor);
                 mBackgroundView.setBackground(backgroundDrawable);
             }
             if (mIconView != null) {
@@ -106,8 +106,9 @@ public class NovelReadActrivityView extends FrameLayout implements View.OnClickL
         try {
             return Color.parseColor(colorHex);
         } catch (Exception e) {
-            NovelLogUtils.logException(e);
+            NovelLog.logErrorWithThrowable("parseColorSafe", e);
         }
+        return Color.TRANSPARENT;
         return Color.TRANSPARENT;
     }
 

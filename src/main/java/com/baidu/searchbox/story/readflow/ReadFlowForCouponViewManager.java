@@ -15,7 +15,7 @@ import org.json.JSONObject;
 import app.readflow.CheckinCouponClickListener;
 import app.readflow.ReadFlowRecord;
 import app.readflow.ReadFlowManager;
-import novel.core.reader.story.readflow.ReadTimeRecord;
+import app.readflow.ReadFlowRecord2;
 import app.novel.model.ThemeStyle;
 
 /**
@@ -41,20 +41,20 @@ public class ReadFlowForCouponViewManager {
         readActivityView = couponView.findViewById(R.id.novel_read_flow_coupon);
         ReadFlowManager readFlowManager = ReadFlowManager.getInstance();
         ReadFlowRecord record = readFlowManager.refreshCurrentTask();
-        ReadTimeRecord readTimeRecord = readFlowManager.getReadRecord();
+        ReadFlowRecord2 readTimeRecord = readFlowManager.getReadRecord();
         // Without a record the view gets neither data nor a click listener.
         if (record != null) {
             try {
-                int readTime = record.readTime;
+                int readTime = record.totalSeconds;
                 // A non-zero live read time replaces the record's stored time.
-                if (readTimeRecord != null && readTimeRecord.readTime != 0) {
-                    readTime = readTimeRecord.readTime;
+                if (readTimeRecord != null && readTimeRecord.readSeconds != 0) {
+                    readTime = readTimeRecord.readSeconds;
                 }
                 int index = -1;
                 int dayOfWeek = record.dayOfWeek;
                 JSONArray durationArray = record.durationArray;
                 String chapterId = record.startTime;
-                if (record.flowTagInfo != null) {
+                if (record.extraJson != null) {
                     //如果领取过了，则不显示任何UI
                     try {
                         boolean getGift = false;
@@ -62,8 +62,8 @@ public class ReadFlowForCouponViewManager {
                         // of them is zero. A null or empty map counts as unclaimed. On a claim we
                         // return before the listener and data are set. An exception here falls
                         // through and still shows the view.
-                        if (readFlowManager.readCountMap != null && readFlowManager.readCountMap.size() != 0) {
-                            Set<Map.Entry<Integer, Integer>> entries = readFlowManager.readCountMap.entrySet();
+                        if (readFlowManager.mReadTimeMap != null && readFlowManager.mReadTimeMap.size() != 0) {
+                            Set<Map.Entry<Integer, Integer>> entries = readFlowManager.mReadTimeMap.entrySet();
                             getGift = true;
                             for (Map.Entry<Integer, Integer> entry1 : entries) {
                                 if (entry1.getValue() == 0) {
@@ -95,7 +95,7 @@ public class ReadFlowForCouponViewManager {
                 }
                 readActivityView.setClickListener(new CheckinCouponClickListener(this, record, chapterId));
                 if (index != -1) {
-                    if (readFlowManager.readCountMap != null && readFlowManager.readCountMap.get(needReadTime) == 1) {
+                    if (readFlowManager.mReadTimeMap != null && readFlowManager.mReadTimeMap.get(needReadTime) == 1) {
                     }
                 }
                 readActivityView.bindData(defaultStyle);

@@ -51,7 +51,7 @@ public class AdReporter {
             info.placeId = adInfo != null ? adInfo.getHzPlaceId() : "";
             // The app key must parse as an int. Otherwise parseInt throws inside the task and this
             // record is never stored.
-            info.appId = Integer.parseInt(HzSdk.getAppKey());
+            info.appId = Integer.parseInt(HzSdk.getAppId());
             info.ecpm = adInfo != null ? adInfo.getEcpm() : "";
             info.icpm = adInfo != null ? adInfo.getIcpm() : "";
             info.actionType = nodeIndex;
@@ -145,7 +145,7 @@ public class AdReporter {
             info.abTestId = adInfo != null ? adInfo.getAbTestId() : 0;
             info.expireTimestamp = adInfo != null ? adInfo.getExpireTimestamp() : 0L;
 
-            info.appId = Integer.parseInt(HzSdk.getAppKey());
+            info.appId = Integer.parseInt(HzSdk.getAppId());
             info.adProviderKey = adInfo != null && adInfo.getNetworkType() != null ? adInfo.getNetworkType().getName() : "";
             info.ecpm = adInfo != null ? adInfo.getEcpm() : "";
             info.actionType = nodeType;
@@ -259,7 +259,7 @@ public class AdReporter {
             info.abTestId = adInfo != null ? adInfo.getAbTestId() : 0;
             info.expireTimestamp = adInfo != null ? adInfo.getExpireTimestamp() : 0L;
             info.adShowId = adInfo != null ? adInfo.getShowId() : "";
-            info.appId = Integer.parseInt(HzSdk.getAppKey());
+            info.appId = Integer.parseInt(HzSdk.getAppId());
             info.adProviderKey = adInfo != null && adInfo.getNetworkType() != null ? adInfo.getNetworkType().getName() : "";
             info.ecpm = adInfo != null ? adInfo.getEcpm() : "";
             info.actionType = nodeName;

@@ -40,13 +40,13 @@ public class LookLookJobTest {
         Call reward = backend.server.calls("/ad/api/wz/kankan/reward").get(0);
         assertEquals("the video was watched to its end", 1, reward.integer("rewardBeh", 0));
         assertEquals(cashBefore + 0.05, app.user().cash, 0.0001);
+        // the red packet dialog shows what the server paid; closing it, the page shows today's total
+        app.await("tv_look_get_money", 5000);
+        assertTrue(app.d.shows("0.05"));
+        app.d.tap("tv_get_money");
         app.await("今日累计已获得0.05元", 5000);
 
         // the cool-down: the open button is gone, so a second packet cannot be asked for yet
-        app.d.waitMs(500);
-        while (app.d.dialog() != null) {
-            app.d.back();
-        }
         assertFalse("no red packet to open during the cool-down", app.d.shows("iv_open"));
         assertEquals(1, backend.server.calls("/ad/api/wz/kankan/reward").size());
     }

@@ -22,6 +22,8 @@ public final class PolymerCashier {
     private static volatile boolean answerPaid;
     /** Orders handed in, for a test to look at. */
     public static volatile int ordersSeen;
+    /** The id of the last order handed in. */
+    public static volatile String lastOrderId;
 
     private PolymerCashier() {
     }
@@ -34,6 +36,7 @@ public final class PolymerCashier {
     /** Takes an order (its id and amount) and answers on the main thread. */
     public static void pay(String orderId, String totalAmount, PayCallback callback) {
         ordersSeen++;
+        lastOrderId = orderId;
         final boolean paid = answerPaid;
         new Handler(Looper.getMainLooper()).post(() -> {
             if (callback != null) {

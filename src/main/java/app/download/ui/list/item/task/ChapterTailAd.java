@@ -212,7 +212,7 @@ public class ChapterTailAd {
     /**
      * Built with this instance during construction, so the listener refers back to this host.
      */
-    public ResultListener<AdInfo> adListener = new AdSettings(this);
+    public ResultListener<AdInfo> adListener = new app.novel.reader.ui.ad.chaptertail.BackgroundColorUpdater(this);
 
     public final int getAdLayoutId() {
         return R.layout.novel_inner_chapter_tail_ad_container_portrait_layout;
@@ -260,7 +260,7 @@ public class ChapterTailAd {
                         RelativeLayout container;
                         // The generic view is used only when the response's spec info carries no
                         // item of its own and the root view and container were inflated.
-                        if (response != null && (spec = response.spec) != null && (info = spec.info) != null
+                        if (response != null && (spec = response.spec) != null && (info = spec.adInfo) != null
                                 && info.getItem() == null
                                 && host.adRootView != null
                                 && (container = host.adViewContainer) != null) {
@@ -346,7 +346,7 @@ public class ChapterTailAd {
                 showUrls = adResponse.spec.urls;
                 clickUrls = adResponse.spec.clicks;
             }
-            controller.bindAdData(model, adRootView, shareUrl, showUrls, clickUrls);
+            controller.bindDetail(model, adRootView, shareUrl, showUrls, clickUrls);
         }
         // Illegal-content ads report their show URLs here. Other ads mark the banner as hidden
         // instead.

@@ -51,17 +51,10 @@ public final class ActionLog implements ToastDismissCallback {
             NovelHomeActivity.launch(NovelSdk.getContext(), "reader",
                     NovelHomeActivity.HomeTab.BOOKSHELF);
 
-            // The reader is exited only if a host is registered. The cast assumes that host is a
-            // ReaderHostImpl, and a missing "exit" action is skipped.
+            // The reader is exited only if a host is registered.
             ReaderHost readerHost = ReaderHost.instance;
             if (readerHost != null) {
-                ScrollPagePainter.reset();
-
-                final Object[] argvs = {};
-                final ReaderMenuAction exit = ((ReaderHostImpl) readerHost).menuActions.get("exit");
-                if (exit != null) {
-                    exit.run(argvs);
-                }
+                app.reader.data2.ReaderManager.getInstance(NovelSdk.getContext()).textStyle.finishActivity();
             }
             // Shelf additions log a fixed event. Every other dismissal logs the book-specific
             // fields.

@@ -88,9 +88,9 @@ public abstract class ConfigManager2 {
             // Legal calls log a fixed novel event. Others log under the caller's source, with
             // page, value, gid and cid.
             if (isLegal) {
-                UbcLogger.logEvent("novel", "show", "addedtoshelf", "toast", null);
+                EventLogger.logEvent("novel", "show", "addedtoshelf", "toast", null);
             } else {
-                UbcLogger.logEventDetailed(TextUtils.isEmpty(ubcFrom) ? NovelUtils.getSourceFrom(isLegal) : ubcFrom, "show", ubcPage,
+                EventLogger.logEvent(TextUtils.isEmpty(ubcFrom) ? NovelUtils.getSourceFrom(isLegal) : ubcFrom, "show", ubcPage,
                         "toast", ubcValue, gid, cid);
             }
         } else {
@@ -120,9 +120,9 @@ public abstract class ConfigManager2 {
 
             // The popup event is logged even when no activity was available to start the guide.
             if (isLegal) {
-                UbcLogger.logEvent("novel", "show", "addedtoshelf", "popup", null);
+                EventLogger.logEvent("novel", "show", "addedtoshelf", "popup", null);
             } else {
-                UbcLogger.logEventDetailed(TextUtils.isEmpty(ubcFrom) ? NovelUtils.getSourceFrom(isLegal) : ubcFrom, "show", ubcPage,
+                EventLogger.logEvent(TextUtils.isEmpty(ubcFrom) ? NovelUtils.getSourceFrom(isLegal) : ubcFrom, "show", ubcPage,
                         "addedtoshelf", ubcValue, gid, cid);
             }
         }

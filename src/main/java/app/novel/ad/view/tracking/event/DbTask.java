@@ -4,10 +4,6 @@ import app.novel.pay.listener.NetworkErrorToastTask;
 import app.ads.adapter.model.AdResponse;
 import app.ads.adapter.AdSource;
 import org.json.JSONObject;
-import com.baidu.searchbox.novel.view.activity.NovelAdJiliVideoActivity;
-import app.novel.download.list.callbacks.AdJiliVideoCallback;
-import novel.pay.preview.RefreshPreviewRunnable;
-import ads.cache.AdStartTask;
 import android.database.Cursor;
 
 /**
@@ -31,10 +27,13 @@ public final class DbTask {
         }
     }
 
-    public static void cacheInstance(AdStartTask adStartTask, long time) {
+    /** Runs the task on the main thread after time ms. */
+    public static void cacheInstance(Runnable task, long time) {
+        new android.os.Handler(android.os.Looper.getMainLooper()).postDelayed(task, time);
     }
 
-    public static void postToMainThread(RefreshPreviewRunnable refreshPreviewRunnable) {
+    public static void postToMainThread(Runnable task) {
+        DataTask.submit(task);
     }
 
     public static class Dispatcher {
@@ -51,53 +50,38 @@ public final class DbTask {
     }
 }
 
+    /** Keys of the shelf's stored state in "NOVEL_SP_BOOK_SHELF": the pay pop-up's place and clean count, the last sync. */
     public static class ShelfKeys {
-    
+        public static String getCleanKey() {
+            return "key_book_shelf_pay_pop_up_clean";
+        }
 
-    public Object cleanKey;
-    public Object posXKey;
-    public Object posYKey;
-    public Object syncTimeKey;
+        public static String getPosXKey() {
+            return "key_book_shelf_pay_pop_up_x";
+        }
 
-    public Object getCleanKey() {
-        return cleanKey;
+        public static String getPosYKey() {
+            return "key_book_shelf_pay_pop_up_y";
+        }
+
+        public static String getSyncTimeKey() {
+            return "key_book_shelf_last_sync_time";
+        }
     }
 
-    public Object getPosXKey() {
-        return posXKey;
-    }
-
-    public Object getPosYKey() {
-        return posYKey;
-    }
-
-    public Object getSyncTimeKey() {
-        return syncTimeKey;
-    }
-}
-
+    /** Runs work on the main thread, after what is queued there. */
     public static class TaskQueue {
-    
-
-    public static void add(NovelAdJiliVideoActivity.AdInfoTask adInfoTask) {
+        public static void submit(Runnable task) {
+            DataTask.submit(task);
+        }
     }
 
-    public static void bind(NovelAdJiliVideoActivity novelAdJiliVideoActivity, Class<AdEventHolder> classValue, AdJiliVideoCallback adJiliVideoCallback) {
-    }
-
-    public static void reportEvent(String text, String text1, String text2, String text3, Object obj, Object obj5, String text6) {
-    }
-
-
-}
-
+    /** The answer a scheme request hands back to its page: the data with status 0. */
     public static class TrackingHelper {
-    
-
-    public JSONObject buildResult(AdSource adSource, AdResponse adResponse, JSONObject jSONObject) {
-        return null;
+        public static JSONObject buildResult(AdSource adSource, AdResponse adResponse, JSONObject data) {
+            return app.scheme.dispatch.util.AsyncTasks.createResult(data, 0);
+        }
     }
-}
 
     /** Runs a result's screen update on the main thread. */
     public static class DataTask {
@@ -108,9 +92,9 @@ public final class DbTask {
         }
     }
 
-    public static class ProgressExecutor {
-    }
 
+    /** Sends one ad statistics event. */
     public static void report(Object obj, String text, String text2, String text3, String text4, Object obj5, String text6) {
+        NovelEventCenter.reportEvent(obj, text, text2, text3, text4, obj5, text6);
     }
 }

@@ -49,7 +49,6 @@ public class GoBackBridge implements ThemeSupport {
                 .post(new GoBackTask(webViewRef));
     }
 
-    @Override
     public GoBackBridge withEvent(LocalEvent event) {
         // Ignores the event and returns this bridge unchanged.
         return this;

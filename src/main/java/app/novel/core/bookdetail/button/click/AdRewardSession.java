@@ -47,7 +47,7 @@ public class AdRewardSession implements NovelBookDetailStartReadViewLarge.ReadLi
                 boolean enabled = baseInfo.enabled;
                 String type = baseInfo.type;
                 // pageCount is filled from the info's priority field.
-                itemRecord.pageCount = baseInfo.priority;
+                itemRecord.pageCount = (int) app.novel.util.NovelUtils.parseLongSafe(baseInfo.priority);
                 String summary = baseInfo.summary;
                 String tag = baseInfo.tag;
                 itemRecord.note = baseInfo.note;

@@ -42,7 +42,7 @@ public class BackgroundColorUpdater implements NovelBookDetailRemoveAdViewSmall.
                 itemRecord.source = baseInfo.source;
                 boolean enabled = baseInfo.enabled;
                 String type = baseInfo.type;
-                itemRecord.pageCount = baseInfo.priority;
+                itemRecord.pageCount = (int) app.novel.util.NovelUtils.parseLongSafe(baseInfo.priority);
                 String summary = baseInfo.summary;
                 String tag = baseInfo.tag;
                 itemRecord.note = baseInfo.note;

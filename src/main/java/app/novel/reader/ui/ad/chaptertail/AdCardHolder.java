@@ -1,5 +1,6 @@
 package app.novel.reader.ui.ad.chaptertail;
 
+import app.download.ui.list.item.task.ChapterTailAd;
 import android.view.View;
 
 /** Hides the RelativeLayout-based ad container. */
@@ -14,8 +15,8 @@ public class AdCardHolder implements Runnable {
     @Override
     public void run() {
         // Skipped for a null layout; posted to the main thread because it changes view visibility.
-        if (chapterTailAd.adLayout != null) {
-            chapterTailAd.adLayout.setVisibility(View.GONE);
+        if (chapterTailAd.adRootView != null) {
+            chapterTailAd.adRootView.setVisibility(View.GONE);
         }
     }
 

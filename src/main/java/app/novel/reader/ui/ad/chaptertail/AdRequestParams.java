@@ -14,8 +14,8 @@ public class AdRequestParams implements Runnable {
     @Override
     public void run() {
         // Posted from onResult when the data is null or unparsed; a null layout is skipped.
-        if (backgroundColorUpdater.chapterTailAd.adLayout != null) {
-            backgroundColorUpdater.chapterTailAd.adLayout.setVisibility(View.GONE);
+        if (backgroundColorUpdater.chapterTailAd.adRootView != null) {
+            backgroundColorUpdater.chapterTailAd.adRootView.setVisibility(View.GONE);
         }
     }
 

@@ -1,5 +1,6 @@
 package app.novel.reader.ui.ad.chaptertail;
 
+import app.download.ui.list.item.task.ChapterTailAd;
 import android.view.View;
 
 import app.bus.dispatch.BusFactory;
@@ -16,8 +17,8 @@ public class AnimatorCallbackAdapter implements View.OnAttachStateChangeListener
     @Override
     public void onViewAttachedToWindow(View v) {
         // Each attach rebinds the reward text and the reward-not-complete state.
-        ChapterTailAd.useJiliText(chapterTailAd, ChapterTailAd.getJiliData(chapterTailAd));
-        ChapterTailAd.bindRewardNotComplete(chapterTailAd);
+        ChapterTailAd.subscribeRewardClick(chapterTailAd, ChapterTailAd.getJiliData(chapterTailAd));
+        ChapterTailAd.subscribeRewardNotComplete(chapterTailAd);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package app.novel.reader.ui.ad.chaptertail;
 
+import app.download.ui.list.item.task.ChapterTailAd;
 import app.novel.reader.ui.common.thread.UiHelper;
 import app.novel.model.AdInfo;
 import app.novel.sync.AdTaskHolder;

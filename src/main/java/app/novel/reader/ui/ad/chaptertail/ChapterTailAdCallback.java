@@ -1,11 +1,12 @@
 package app.novel.reader.ui.ad.chaptertail;
 
+import app.download.ui.list.item.task.ChapterTailAd;
 import app.novel.reader.ui.ad.manager.chapter.ChapterAdStateManager;
 import app.novel.reader.ui.common.thread.UiHelper;
-import app.novel.reader.AdRepository;
+import app.novel.banner.AdCallback;
 
 /** Chapter-tail ad callback. */
-public class ChapterTailAdCallback implements AdRepository.AdCallback {
+public class ChapterTailAdCallback implements AdCallback {
 
     public final ChapterTailAd chapterTailAd;
 

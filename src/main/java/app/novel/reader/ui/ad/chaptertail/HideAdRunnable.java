@@ -14,8 +14,8 @@ public class HideAdRunnable implements Runnable {
     @Override
     public void run() {
         // Runs on the main thread; a null layout means there is nothing to hide.
-        if (backgroundColorUpdater.chapterTailAd.adLayout != null) {
-            backgroundColorUpdater.chapterTailAd.adLayout.setVisibility(View.GONE);
+        if (backgroundColorUpdater.chapterTailAd.adRootView != null) {
+            backgroundColorUpdater.chapterTailAd.adRootView.setVisibility(View.GONE);
         }
     }
 }

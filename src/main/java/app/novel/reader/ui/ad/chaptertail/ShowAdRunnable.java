@@ -19,8 +19,8 @@ public class ShowAdRunnable implements Runnable {
     @Override
     public void run() {
         // Setup is skipped for a null layout, but the state is still set below.
-        if (callback.chapterTailAd.adLayout != null) {
-            NovelUtils.setupContainer((ViewGroup) callback.chapterTailAd.adLayout
+        if (callback.chapterTailAd.adRootView != null) {
+            NovelUtils.setupContainer((ViewGroup) callback.chapterTailAd.adRootView
                     .findViewById(R.id.ad_view_container));
         }
         ChapterAdStateManager.setState(true);

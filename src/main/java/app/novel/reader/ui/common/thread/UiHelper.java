@@ -1,16 +1,13 @@
 package app.novel.reader.ui.common.thread;
 
-import app.novel.reader.ui.ad.chaptertail.AdRequestParams;
-import app.novel.reader.ui.ad.chaptertail.HideAdRunnable;
-import app.novel.reader.ui.ad.chaptertail.ShowAdRunnable;
+import android.os.Handler;
+import android.os.Looper;
+
+/** Posts view work of the chapter-tail ad to the main thread. */
 public class UiHelper {
+    private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
-    public static void postToMain(AdRequestParams adRequestParams) {
-    }
-
-    public static void postToMain(HideAdRunnable hideAdRunnable) {
-    }
-
-    public static void postToMain(ShowAdRunnable showAdRunnable) {
+    public static void postToMain(Runnable task) {
+        MAIN.post(task);
     }
 }

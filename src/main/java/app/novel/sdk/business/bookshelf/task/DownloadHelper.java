@@ -90,7 +90,7 @@ public abstract class DownloadHelper {
         // While a load is in flight, further calls return without loading anything.
         if (downloading) return;
         downloading = true;
-        PiratedCatalogService.loadChapter(cid, new ChapterPreloadCallback(bookId, cid));
+        PiratedCatalogService.preloadPiratedCatalog(cid, new ChapterPreloadCallback(bookId, cid));
     }
 
     /**

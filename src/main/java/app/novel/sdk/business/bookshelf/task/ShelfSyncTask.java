@@ -26,7 +26,7 @@ public final class ShelfSyncTask implements Runnable {
     public void run() {
         try {
             JSONObject params = new JSONObject();
-            params.put("value", UpdateChecker.getValue("findtab_novel_shelf"));
+            params.put("value", app.settings.SettingsStore.values != null ? app.settings.SettingsStore.values.get("findtab_novel_shelf") : null);
             JSONObject result = UrlDispatcher.dispatch(params, 0);
             DbHelper.reportResult(bookshelfSource, response, result);
         } catch (Exception e) {

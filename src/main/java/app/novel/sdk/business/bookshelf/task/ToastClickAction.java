@@ -1,6 +1,5 @@
 package app.novel.sdk.business.bookshelf.task;
 
-import app.novel.sdk.business.scheme.router.SchemeRouter;
 import app.novel.sdk.business.util.helper.DbHelper;
 import bridge.impl.NovelSdk;
 
@@ -11,8 +10,9 @@ import com.baidu.searchbox.discovery.novel.NovelHomeActivity;
 import java.util.Map;
 
 import lib.novel.core.base.widget.toast.ToastClickListener;
-import lib.novel.core.base.widget.toast.ToastQueue;
-import lib.novel.core.base.widget.toast.ToastWindow;
+import app.toast.ui.HighlightToast;
+import app.toast.ui.ToastUtils2;
+import app.novel.util.NovelUtils;
 
 /**
  * Runs when a toast is tapped. It dismisses toasts, routes the scheme, then reports the click.
@@ -31,20 +31,20 @@ public final class ToastClickAction implements ToastClickListener {
     public void onToastClick() {
         // Both calls run before the scheme check, so a toast with no scheme is still cleared and
         // dismissed on tap.
-        ToastQueue.clear();
-        ToastWindow.dismiss();
+        ToastUtils2.dismissAll();
+        HighlightToast.hideToast();
         if (TextUtils.isEmpty(scheme)) {
             return;
         }
         if (!scheme.startsWith("http://") && !scheme.startsWith("https://")) {
             // "Added to bookshelf" toast opens the bookshelf tab instead of the scheme
             if (TextUtils.equals(toastText, "\u5df2\u6210\u529f\u52a0\u5165\u4e66\u67b6")) {
-                NovelHomeActivity.launch(NovelSdk.prepare(), "reader", NovelHomeActivity.Tab.BOOKSHELF);
+                NovelHomeActivity.launch(NovelSdk.getContext(), "reader", NovelHomeActivity.Tab.BOOKSHELF);
             } else {
-                SchemeRouter.invokeScheme(scheme);
+                NovelUtils.openUrl(NovelSdk.getContext(), scheme);
             }
         } else {
-            SchemeRouter.openWebUrl(scheme);
+            NovelUtils.openUrl(NovelSdk.getContext(), scheme);
         }
         // Reported only after routing and only when eventId is set. A null or empty scheme
         // returned earlier, so it sends no report.

@@ -213,19 +213,19 @@ public class NovelFreeTimeManager {
         if (versionCache == null) {
             versionCache = new HashMap<>();
         }
-        String cached = versionCache.get(model.gid);
+        String cached = versionCache.get(model.groupId);
         // Timestamps are compared as decimal strings, because versionCache also feeds
         // NovelPrefs.makeHashedKey in clearProgressText.
         String current = StringHelper.appendToString(new StringBuilder(), model.timestamp, "");
         if (TextUtils.isEmpty(cached)) {
-            versionCache.put(model.gid, current);
+            versionCache.put(model.groupId, current);
             return false;
         }
         if (cached.equals(current)) {
             return false;
         }
         // Stores the new value, so the same change reports true only once.
-        versionCache.put(model.gid, current);
+        versionCache.put(model.groupId, current);
         return true;
     }
 
@@ -240,8 +240,8 @@ public class NovelFreeTimeManager {
         }
         Iterator<OfflineBookInfo> iterator = items.iterator();
         while (iterator.hasNext()) {
-            DownloadBookInfo info = iterator.next();
-            if (info.gid == gid) {
+            OfflineBookInfo info = iterator.next();
+            if (info.groupId == gid) {
                 return info.bookPath;
             }
         }
@@ -283,7 +283,7 @@ public class NovelFreeTimeManager {
                 // toast.
                 ToastUtils2.cancelToast();
                 HighlightToast.hideToast();
-                ToastUtils2.showToastView(toastHelper.toastView, rootView, dimensionPixelOffset);
+                ToastUtils2.showToastView((View) toastHelper.toastView, rootView, dimensionPixelOffset);
             }
         }
     }
@@ -377,8 +377,8 @@ public class NovelFreeTimeManager {
      */
     public String getBookNameById(String idStr) {
         long id = NovelUtils.parseLongSafe(idStr);
-        DownloadBookInfo book = BookDataStore.getInstance().findBook(id, false);
-        return book != null ? book.name : null;
+        AbstractReaderModel book = BookDataStore.getInstance().queryBook(id, false);
+        return book != null ? book.novelName : null;
     }
 
     /**
@@ -400,7 +400,10 @@ public class NovelFreeTimeManager {
      */
     public final ArrayList<NovelBookShelfItemInfo> buildOnlineItems(Context context) {
         ArrayList<OnlineBookInfo> books = BookDataStore.getInstance().getOnlineBooks();
-        LongSparseArray<OnlineBookInfo> bookMap = BookDataStore.getInstance().getOnlineBookMap();
+        LongSparseArray<OnlineBookInfo> bookMap = new LongSparseArray<>();
+        for (Map.Entry<Long, OnlineBookInfo> e : BookDataStore.getInstance().getOnlineBookMap().entrySet()) {
+            bookMap.put(e.getKey(), e.getValue());
+        }
         ArrayList<NovelBookShelfItemInfo> result = new ArrayList<>();
         Map<String, String> typeMap = NovelPrefs.loadStringMap("novel_book_type_map");
         int mapSize = bookMap.size();
@@ -471,10 +474,10 @@ public class NovelFreeTimeManager {
         }
         Iterator<OfflineBookInfo> iterator = books.iterator();
         while (iterator.hasNext()) {
-            DownloadBookInfo info = iterator.next();
-            String name = info.name;
+            OfflineBookInfo info = iterator.next();
+            String name = info.novelName;
             String cacheName = CacheKeyUtil.getCacheName(info.novelName);
-            long gid = info.gid;
+            long gid = info.groupId;
             long downloadId = info.downloadId;
             long readTime = info.readTime;
             int needNew = info.needNew;
@@ -652,14 +655,21 @@ public class NovelFreeTimeManager {
             if (versionCache == null) {
                 versionCache = new HashMap<>();
             }
-            versionCache.put(model.gid, StringHelper.appendToString(new StringBuilder(), model.timestamp, ""));
+            versionCache.put(model.groupId, StringHelper.appendToString(new StringBuilder(), model.timestamp, ""));
         }
         long downloadId;
         NovelBookShelfItemInfo item = new NovelBookShelfItemInfo(model.novelName,
                 CacheKeyUtil.getCacheName(model.novelName) + ".txt", model.latestChapter, null, null, model.needNew == 1,
                 model.gid, downloadId = model.downloadId, model.readTime, 0, downloadId > 0L,
                 -1, model.type, model.operateTime);
-        item.toastTime = model.extraInfo;
+        item.toastTime = null;
+        if (!TextUtils.isEmpty(model.extraInfo)) {
+            try {
+                item.toastTime = new org.json.JSONObject(model.extraInfo);
+            } catch (org.json.JSONException e) {
+                // extra info that is not JSON carries no toast
+            }
+        }
         String novelSrc = ((OnlineBookInfo) model).novelSrc;
         item.statisticsExt = model.statisticsExt;
         return item;
@@ -968,9 +978,9 @@ public class NovelFreeTimeManager {
         Set<Long> ids = new HashSet<>();
         Iterator<OfflineBookInfo> iterator = offlineBooks.iterator();
         while (iterator.hasNext()) {
-            DownloadBookInfo offlineBook = iterator.next();
+            OfflineBookInfo offlineBook = iterator.next();
             if (offlineBook != null) {
-                ids.add(offlineBook.gid);
+                ids.add(offlineBook.groupId);
             }
         }
         // A gid both offline and deleted is counted once, because ids is a set.
@@ -1103,7 +1113,7 @@ public class NovelFreeTimeManager {
             Collections.sort(booksByTab, onlineBookComparator);
             fillBookInfoList(booksByTab, shelfMarker, tab);
         } else {
-            BookShelfSync.syncBookShelf(context,
+            BookShelfSync.startSync(context,
                     new ShelfRetryCallback(context, shelfMarker, tab),
                     new ShelfRefreshCallback(context, shelfMarker, tab), true, false, "");
         }

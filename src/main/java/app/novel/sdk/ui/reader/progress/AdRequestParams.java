@@ -19,7 +19,7 @@ import app.novel.sync.AdTaskHolder.ResponseParser;
  * 拉取云端阅读进度的请求任务
  */
 public class AdRequestParams extends NovelBaseTask<BookInfo> implements ResponseParser {
-    public app.novel.sdk.data.NovelBook bookInfo;
+    public BookInfo bookInfo;
     /**
      * Set at the start of run and checked in parse for the 5 second window.
      */
@@ -89,7 +89,7 @@ public class AdRequestParams extends NovelBaseTask<BookInfo> implements Response
         return params;
     }
 
-    public AdRequestParams(app.novel.sdk.data.NovelBook bookInfo) {
+    public AdRequestParams(BookInfo bookInfo) {
         super("progresscloudpull", ErrorCodes.TASK_TYPE);
         this.bookInfo = bookInfo;
     }

@@ -7,7 +7,13 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Build;
 
+import com.baidu.searchbox.story.widget.setting.Preference;
 import com.baidu.searchbox.story.widget.setting.PreferenceScreen;
+
+import app.preference.ActionCallback;
+import app.preference.ActivityResultListener;
+import app.preference.PreferenceInflater;
+import app.preference.PreferenceTreeClickListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,7 +32,7 @@ public class PreferenceTreeHelper {
 
     public List<ActionCallback> listeners;
     public SharedPreferences.Editor pendingEditor;
-    public List<ConfigManager2> secondaryListeners;
+    public List<ActionCallback> secondaryListeners;
     public SharedPreferences sharedPreferences;
     public String prefsName;
     public PreferenceScreen preferenceScreen;
@@ -157,8 +163,80 @@ public class PreferenceTreeHelper {
         return this.pendingEditor;
     }
 
-    public void onSettingChanged(BannerAdContainerView bannerAdContainerView) {
+    /** The screen this manager shows; its items are looked up by key through it. */
+    public boolean setPreferenceScreen(PreferenceScreen screen) {
+        if (screen != this.preferenceScreen) {
+            this.preferenceScreen = screen;
+            return true;
+        }
+        return false;
+    }
 
+    public PreferenceScreen getPreferenceScreen() {
+        return this.preferenceScreen;
+    }
+
+    public Preference findPreference(CharSequence key) {
+        if (this.preferenceScreen == null) {
+            return null;
+        }
+        return this.preferenceScreen.findPreference(key);
+    }
+
+    /** Builds a screen from an XML resource (its items attached to this manager). */
+    public PreferenceScreen inflateFromResource(int resId, PreferenceScreen rootPreferences) {
+        setBatchMode(true);
+        PreferenceInflater inflater = new PreferenceInflater(this.context, this);
+        PreferenceScreen screen = (PreferenceScreen) inflater.inflate(this.context.getResources().getXml(resId),
+                rootPreferences, true);
+        screen.onAttachedToHierarchy(this);
+        setBatchMode(false);
+        return screen;
+    }
+
+    // Names the preference classes use for the dialog bookkeeping.
+    /** A screen's own dialog, dismissed with the others when the activity goes. */
+    public void registerDialog(DialogInterface dialog) {
+        addDialog(dialog);
+    }
+
+    public void onDialogDismissed(DialogInterface dialog) {
+        removeDialog(dialog);
+    }
+
+    /** A DialogPreference whose dialog is open: told (onAction) when the activity is destroyed. */
+    public void addActiveDialog(ActionCallback callback) {
+        addListener(callback);
+    }
+
+    public void removeActiveDialog(ActionCallback callback) {
+        removeListener(callback);
+    }
+
+    public void addActivityResultListener(ActivityResultListener listener) {
+        synchronized (this) {
+            if (this.activityResultListeners == null) {
+                this.activityResultListeners = new ArrayList<ActivityResultListener>();
+            }
+            if (!this.activityResultListeners.contains(listener)) {
+                this.activityResultListeners.add(listener);
+            }
+        }
+    }
+
+    public void addStopListener(ActionCallback listener) {
+        synchronized (this) {
+            if (this.secondaryListeners == null) {
+                this.secondaryListeners = new ArrayList<ActionCallback>();
+            }
+            if (!this.secondaryListeners.contains(listener)) {
+                this.secondaryListeners.add(listener);
+            }
+        }
+    }
+
+    public void setOnPreferenceTreeClickListener(PreferenceTreeClickListener listener) {
+        this.treeClickListener = listener;
     }
 
     public void notifyListeners() {
@@ -186,16 +264,16 @@ public class PreferenceTreeHelper {
      * notifyListeners does.
      */
     public void notifySecondaryListeners() {
-        List<ConfigManager2> list;
+        List<ActionCallback> list;
         synchronized (this) {
             if (this.secondaryListeners == null) {
                 return;
             }
-            list = new ArrayList<ConfigManager2>(this.secondaryListeners);
+            list = new ArrayList<ActionCallback>(this.secondaryListeners);
         }
         int size = list.size();
         for (int i = 0; i < size; i++) {
-            list.get(i).onConfigChanged();
+            list.get(i).onAction();
         }
     }
 

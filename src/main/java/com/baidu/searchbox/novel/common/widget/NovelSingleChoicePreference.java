@@ -159,36 +159,4 @@ public class NovelSingleChoicePreference extends Preference {
     public boolean isSelectable() {
         return false;
     }
-
-    public int layoutResource;
-    public int titleColor;
-
-    public void D8v3SƋD8v3SƺƋ(int value) {
-    }
-
-    public void IDKƉIDK႖Ɖ(String text) {
-    }
-
-    public boolean callChangeListener(Object obj) {
-        return false;
-    }
-
-    public String getKey() {
-        return null;
-    }
-
-    public void setKey(String text) {
-    }
-
-    public void setLayoutResource(int value) {
-    }
-
-    public void setTitleColor(int value) {
-    }
-
-    public static boolean xldYwƃxldYwஈƃ(NovelSingleChoicePreference novelSingleChoicePreference, String text) {
-        return false;
-    }
-
-
 }

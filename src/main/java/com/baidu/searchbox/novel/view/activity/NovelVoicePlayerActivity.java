@@ -246,6 +246,14 @@ public class NovelVoicePlayerActivity extends NovelToolbarActivity implements
         return activity.rootContainer;
     }
 
+    /** The player's content container (placed under the status bar unless full screen). */
+    public static FrameLayout getContainerView(NovelVoicePlayerActivity activity) {
+        return activity.rootContainer;
+    }
+
+    /** Whether the player runs full screen (no status bar). */
+    public boolean isFullScreen;
+
     /**
      * Calls the same restoreStatusBar as accessRestoreStatusBar.
      */
@@ -895,6 +903,7 @@ public class NovelVoicePlayerActivity extends NovelToolbarActivity implements
 
     /** Full screen (true) or with the status bar (false). */
     public void setFullscreen(boolean fullscreen) {
+        isFullScreen = fullscreen;
         if (fullscreen) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         } else {

@@ -55,6 +55,17 @@ public class NovelInfo {
         this.novelName = novelName;
     }
 
+    /** The book's author. */
+    public String authorName;
+
+    public String getAuthorName() {
+        return authorName;
+    }
+
+    public void setAuthorName(String authorName) {
+        this.authorName = authorName;
+    }
+
     public String getChapterName() {
         return chapterName;
     }

@@ -181,6 +181,30 @@ public class LiteReaderActivity extends ReaderBaseActivity {
     private final Handler handler = new Handler(Looper.getMainLooper());
     private int waits;
 
+    /** The bottom banner slot (added by novel3a): the reader's banner ad, laid over the page's foot. */
+    public android.widget.FrameLayout bottomBanner;
+
+    public View getBottomBannerView() {
+        return bottomBanner;
+    }
+
+    public void showBottomBannerAd(View adView) {
+        if (bottomBanner == null) {
+            bottomBanner = new android.widget.FrameLayout(this);
+            addContentView(bottomBanner, new android.widget.FrameLayout.LayoutParams(
+                    android.view.ViewGroup.LayoutParams.MATCH_PARENT, android.view.ViewGroup.LayoutParams.WRAP_CONTENT,
+                    android.view.Gravity.BOTTOM));
+        }
+        bottomBanner.removeAllViews();
+        if (adView != null) {
+            if (adView.getParent() instanceof android.view.ViewGroup) {
+                ((android.view.ViewGroup) adView.getParent()).removeView(adView);
+            }
+            bottomBanner.addView(adView);
+        }
+        bottomBanner.setVisibility(View.VISIBLE);
+    }
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

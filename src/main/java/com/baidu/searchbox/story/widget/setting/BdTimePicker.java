@@ -40,7 +40,16 @@ public class BdTimePicker extends LinearLayout {
 
     @Override
     public void onItemSelected(final BdAdapterView<?> paramBdAdapterView) {
-
+      // The wheels' items are 00..23 and 00..59: the position is the value.
+      int position = paramBdAdapterView.getSelectedItemPosition();
+      if (position < 0) {
+        return;
+      }
+      if (paramBdAdapterView == hourWheel) {
+        currentHour = position;
+      } else if (paramBdAdapterView == minuteWheel) {
+        currentMinute = position;
+      }
     }
   };
 
@@ -115,7 +124,7 @@ public class BdTimePicker extends LinearLayout {
 
     public TimePickerAdapter(Context context) {
       this.context = context;
-      itemHeight = DisplayUtils.dip2px(context, 50);
+      itemHeight = DisplayUtils.dpToPx(context, 50f);
     }
 
     public View createItemView(Context context, int position, ViewGroup parent) {

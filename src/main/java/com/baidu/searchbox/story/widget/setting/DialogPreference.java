@@ -91,7 +91,12 @@ public abstract class DialogPreference extends Preference implements DialogInter
 
   }
 
+  /** The activity is going away (the manager's active-dialog listeners): the dialog is closed. */
   @Override
+  public void onAction() {
+    dismissDialog();
+  }
+
   public void dismissDialog() {
 
     if (dialog != null && dialog.isShowing()) {

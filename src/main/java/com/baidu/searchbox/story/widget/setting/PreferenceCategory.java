@@ -62,11 +62,8 @@ public class PreferenceCategory extends PreferenceGroup {
           "Cannot add a PreferenceCategory directly to a PreferenceCategory");
     }
 
-    boolean visible = autoBuyMoreIcon && context;
-    if (!visible) {
-      preference.setVisible(false);
-    }
-
+    // A category is never enabled itself (isEnabled), so unlike PreferenceGroup it does not pass
+    // a disabled state on to its children.
     // Returning true lets the add go ahead.
     return true;
   }

@@ -46,6 +46,11 @@ public class PreferenceScreen extends PreferenceGroup implements
      * 
      * @return The root adapter.
      */
+    /** The title of the screen's own dialog: the screen's title. */
+    public CharSequence getDialogTitle() {
+        return getTitle();
+    }
+
     public BaseAdapter getRootAdapter() {
         if (rootAdapter == null) {
             rootAdapter = createRootAdapter();

@@ -56,20 +56,14 @@ public class SingleChoiceView extends LinearLayout {
                 invalidate();
             }
 
-            // Callbacks run only when an item has this id and a listener. Each other item with a
-            // listener then gets onUnselected.
+            // The callback runs only when an item has this id and a listener.
             if (findItem(value) != null) {
 
                 selectedItem = findItem(value);
                 if (selectedItem.item != null) {// 回调onOptionSelected
                     selectedItem.item.onOptionSelected(value);
-
-                    for (int i = 0; i < items.size(); i++) {
-                        /* 选项列表中选项的itemId和选项(即点击按钮)的选项Id不同时，调用选项的onUnselected方法 */
-                        if (items.get(i).id != value && items.get(i).item != null) {
-                            items.get(i).item.onUnselected();
-                        }
-                    }
+                    // The preference keeps one chosen index (stored by onOptionSelected), so the
+                    // options not chosen need no call of their own; their views were redrawn above.
                 }
             }
         }

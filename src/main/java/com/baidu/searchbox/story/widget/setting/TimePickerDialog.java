@@ -38,7 +38,7 @@ public class TimePickerDialog extends BoxAlertDialog {
         timePicker.setHour(hour);
         timePicker.setMinute(minute);
 
-        builder.addView(timePicker);
+        builder.setCustomView(timePicker);
     }
 
     public int hour;

@@ -10,7 +10,7 @@ import android.view.View;
 
 import com.example.novelaarmerge.R;
 import app.ubc.sdk.union.context.SdkRegistry;
-import novelsdk.reader.lib.res.theme.color.ThemeColors;
+import app.novel.util.NovelUtils;
 import app.novel.util.DisplayUtils;
 
 /**
@@ -133,7 +133,7 @@ public class WheelView extends BdGallery {
             this.topGradientDrawable = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, LIGHT_GRADIENT_COLORS);
             this.bottomGradientDrawable = new GradientDrawable(GradientDrawable.Orientation.BOTTOM_TOP, LIGHT_GRADIENT_COLORS);
         }
-        setBackgroundColor(ThemeColors.getThemeColor(R.color.GC10));
+        setBackgroundColor(NovelUtils.getColor(R.color.GC10));
         setSoundEffectsEnabled(false);
         this.defaultItemSize = DisplayUtils.dpToPx(getContext(), 50.0f);
     }

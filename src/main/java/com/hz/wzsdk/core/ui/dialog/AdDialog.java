@@ -206,7 +206,8 @@ public abstract class AdDialog extends BaseDialog {
             closeButton.setBackground(closeIcon);
         }
 
-        if (isCloseVisible()) {
+        // An extra layout is the dialog's own close control (e.g. "got it"), so it is always shown.
+        if (isCloseVisible() || getExtraLayoutId() != 0) {
             closeContainer.setVisibility(View.VISIBLE);
         } else {
             closeContainer.setVisibility(View.GONE);

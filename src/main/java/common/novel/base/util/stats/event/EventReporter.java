@@ -4,8 +4,9 @@ import java.util.Map;
 import android.content.Context;
 public class EventReporter {
 
+    /** Whether the device has a connected network (the menu's actions need one). */
     public static boolean isNetworkConnected(Context context) {
-        return false;
+        return app.novel.utils.NovelActivityUtils.isNetworkAvailable();
     }
 
     public static void reportEvent(String text, String text1, String text2, String text3, Object obj, Object obj5, Object obj6) {

@@ -39,7 +39,7 @@ public final class CatalogLoadListener implements EventListener2 {
         // throws when cast.
         if (order == 0 && params != null && params.length == 1) {
             // only continue when the catalog has grown since the request
-            if (cache.bookDirectory.entries.size() <= catalogSize)
+            if (cache.bookDirectory.chapters.size() <= catalogSize)
                 return;
 
             int beforeLastPageMaxChapterIdx = (Integer) params[0];

@@ -51,7 +51,7 @@ public abstract class LastPageHelper {
             return;
         }
 
-        int oldCatalogSize = catalogCache.bookDirectory.entries.size();
+        int oldCatalogSize = catalogCache.bookDirectory.chapters.size();
 
         JSONObject goto_catalog_data_param = new JSONObject();
 

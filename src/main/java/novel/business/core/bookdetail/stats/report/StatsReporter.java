@@ -16,6 +16,4 @@ public class StatsReporter {
     public static void reportEvent(String text, String text1, String text2, Object obj, String text4, String text5, String text6, String text7) {
     }
 
-    public static void reportEvent(String text, String text1, String text2, Object obj, String text4, String text5, String text6, String text7) {
-    }
 }

@@ -11,8 +11,9 @@ public class UbcTracker {
         return reporter;
     }
 
+    /** Whether the device has a connected network (the menu's actions need one). */
     public static boolean isNetworkOk(Context context) {
-        return false;
+        return app.novel.utils.NovelActivityUtils.isNetworkAvailable();
     }
 
     public static void sendEvent(ReaderStatisticsReporter readerStatisticsReporter, String text, int value) {

@@ -7,4 +7,9 @@ public class TaskScheduler {
     public static void post(IntValueHolder intValueHolder) {
         app.novel.ad.view.tracking.event.NovelEventCenter.post(intValueHolder);
     }
+
+    /** Runs the task on the main thread. */
+    public static void execute(Runnable task) {
+        new android.os.Handler(android.os.Looper.getMainLooper()).post(task);
+    }
 }

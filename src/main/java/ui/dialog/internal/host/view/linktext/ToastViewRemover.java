@@ -5,32 +5,32 @@ import android.view.View;
 import com.baidu.searchbox.novel.common.toast.ToastCustom;
 
 /**
- * Detaches both views from adsByPosition and nulls the fields. Views that already have no parent
- * are not removed, and a repeated run does nothing.
+ * Takes the toast's two window views (the pending content and the anchor) out of the window manager and clears
+ * the fields. Views that already have no parent are not removed, and a repeated run does nothing (as
+ * app.toast.ui.ToastViewRemover, which the toast itself uses).
  */
 public class ToastViewRemover implements Runnable {
     public final ToastCustom convertDownloadTask;
 
     public ToastViewRemover(ToastCustom custom) {
-        convertDownloadTask =custom;
+        convertDownloadTask = custom;
     }
 
     @Override
     public void run() {
-        View adsById = convertDownloadTask.adsById;
-        if (adsById != null) {
-            if (adsById.getParent() != null) {
-                convertDownloadTask.adsByPosition.removeView(convertDownloadTask.adsById);
+        View pending = convertDownloadTask.pendingView;
+        if (pending != null) {
+            if (pending.getParent() != null) {
+                convertDownloadTask.windowManager.removeView(pending);
             }
-            convertDownloadTask.adsById = null;
+            convertDownloadTask.pendingView = null;
         }
-
-        View loading = convertDownloadTask.loading;
-        if (loading != null) {
-            if (loading.getParent() != null) {
-                convertDownloadTask.adsByPosition.removeView(convertDownloadTask.loading);
+        View anchor = convertDownloadTask.anchorView;
+        if (anchor != null) {
+            if (anchor.getParent() != null) {
+                convertDownloadTask.windowManager.removeView(anchor);
             }
-            convertDownloadTask.loading = null;
+            convertDownloadTask.anchorView = null;
         }
     }
 }

@@ -3,7 +3,7 @@ package app.download.ui.list.model.entry.item;
 /**
  * One chapter row. saleType picks its status text, and values 2 and 10 also change click handling.
  */
-public abstract class ChapterItem extends ChapterItemBase {
+public class ChapterItem extends ChapterItemBase {
     public String title;
     public String subtitle;
     public int saleType;

@@ -19,10 +19,8 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import app.novel.ad.core.internal.Checks;
 import ad.inner.download.view.AdInnerDownloadHolder;
-import novel.reader.sdk.ad.task.base.AdTask;
-import app.novel.ad.detail.button.video.ui.task.BaseState;
-import app.novel.ad.detail.button.video.ui.task.ItemTask;
-import app.reader.litereader.callback.menu.State;
+import app.novel.ad.detail.button.video.ui.handler.AsyncTasks;
+import app.novel.ad.detail.button.video.ui.handler.BackgroundColorUpdater;
 import novel.sdk.component.bookdetail.tracking.event.ClickTracker;
 import app.novel.detail.info.panel.action.AppInfoBinder;
 import app.novel.detail.info.panel.action.DownloadTask;
@@ -40,7 +38,7 @@ import app.discovery.novel.listener.NovelLogger;
  * one player and one set of button views, and the last bind wins.
  */
 public class AdDetailController {
-    public static State sCurrentInfo = null;
+    public static BackgroundColorUpdater sCurrentInfo = null;
     public static NovelAdHvPlayer sPlayer = null;
     public static NovelAdHvCoverView sCoverView = null;
 
@@ -68,15 +66,15 @@ public class AdDetailController {
 
             // Zero means no start time was recorded, so the start becomes now and the reported
             // duration is close to 0 ms.
-            if (sCurrentInfo.showTimestamp == 0) {
-                sCurrentInfo.showTimestamp = System.currentTimeMillis();
+            if (sCurrentInfo.showStartTime == 0) {
+                sCurrentInfo.showStartTime = System.currentTimeMillis();
             }
 
             // The flag is set even when reporting is disabled, so a later call cannot send a
             // report for the same State.
-            if (sCurrentInfo.showEnabled) {
+            if (sCurrentInfo.needReport) {
                 ReaderStat.sendShowTime(AdPageType.NOVELDETAIL, adType, sCurrentInfo.docId,
-                        (System.currentTimeMillis() - sCurrentInfo.showTimestamp));
+                        (System.currentTimeMillis() - sCurrentInfo.showStartTime));
             }
         }
     }
@@ -125,12 +123,12 @@ public class AdDetailController {
 
             if (show) {
                 if (sCurrentInfo != null) {
-                    sCurrentInfo.onShow(sPlayer);
+                    sCurrentInfo.reportShow();
                 }
             }
             if (click) {
                 if (sCurrentInfo != null) {
-                    sCurrentInfo.onClick(sPlayer);
+                    sCurrentInfo.onVideoClick();
                 }
             }
         }
@@ -182,7 +180,7 @@ public class AdDetailController {
             return;
         }
 
-        sCurrentInfo = new State(mFromDetail, false, ad, adId, null, null);
+        sCurrentInfo = new BackgroundColorUpdater(mFromDetail, false, ad, adId, null, null);
 
         sAdId = adId;
         sItemFlags = itemFlags;
@@ -207,10 +205,10 @@ public class AdDetailController {
             sCoverView.setTag(false);
 
             if (coverBitmap != null) {
-                coverBitmap.XNQzoĕXNQzo୭ĕ(mFromDetail, ad.videoInfo.cover);
+                coverBitmap.XNQzoĕXNQzo୭ĕ(mFromDetail, ad.videoInfo.posterImage);
             }
             if (sCoverView != null) {
-                sCoverView.XNQzoĕXNQzo୭ĕ(mFromDetail, ad.videoInfo.cover);
+                sCoverView.XNQzoĕXNQzo୭ĕ(mFromDetail, ad.videoInfo.posterImage);
                 sCoverView.setOnClickListener(new StartDownloadClickListener(this));
             }
 
@@ -240,18 +238,16 @@ public class AdDetailController {
                     public void a() {
                         // The static field is read once so the null check and the call use the
                         // same State, even if a later bind replaces it.
-                        final State state = sCurrentInfo;
+                        final BackgroundColorUpdater state = sCurrentInfo;
                         if (state != null) {
-                            state.onSignTap();
+                            state.onUsernameClick();
                         }
                     }
 
                     @Override
                     public void b() {
-                        final State state = sCurrentInfo;
-                        if (state != null) {
-                            state.onSignDismiss();
-                        }
+                        // The sign's close mark stops the ad's video.
+                        resetPlayer(true);
                     }
                 });
             }
@@ -260,7 +256,7 @@ public class AdDetailController {
             sDetailBtnView = (NovelAdInnerDetailBtnView) mRootView.findViewById(R.id.inner_detail_btn_view);
 
             if (sDetailBtnView != null) {
-                sDetailBtnView.setOnClickListener(new TrackingClickListener(this));
+                sDetailBtnView.setOnClickListener(new DetailButtonClickListener(this));
                 sDetailBtnView.rQErlěrQErlઙě(new NovelAdInnerDetailBtnView.NCJhUlu100NCJhUlu739u100() {
                 });
             }
@@ -272,7 +268,7 @@ public class AdDetailController {
             if (sDownloadBtnView != null) {
                 String btnText = null;
                 if (ad.operate != null && ad.operate.desc != null) {
-                    btnText = ad.operate.desc.appName;
+                    btnText = ad.operate.desc.text;
                 }
 
                 AppInfoBinder mDetailAppInfoBinder = new AppInfoBinder(ad.appInfo, adId);
@@ -280,7 +276,7 @@ public class AdDetailController {
 
                 // The task is attached to the button and holder before start(), so the button
                 // receives the task's updates from the beginning.
-                DownloadTask info = NovelUtils.createAdInfo(ad.name, ad.userImg, ad.apkName, ad.docId, ad.packageName, adId, btnText);
+                DownloadTask info = NovelUtils.createAdInfo(ad.name, ad.userImg, ad.apkName, ad.docId, ad.extra, adId, btnText);
                 sDownloadBtnView.UjEUSħUjEUSघħ(info);
                 sDownloadBtnView.yaM26ĬyaM26ЄĬ(mDownloadHolder);
                 info.start();
@@ -290,18 +286,18 @@ public class AdDetailController {
                     public void a() {
                         // The URL is sent before the click is counted, both against the State
                         // current at tap time.
-                        final BaseState state = sCurrentInfo;
+                        final BackgroundColorUpdater state = sCurrentInfo;
                         if (state != null) {
-                            state.sendUrl("addetailurl");
-                            state.sendClick(AdPageType.NOVELDETAIL, AdActionType.BUTTON);
+                            state.reportClickEvent("addetailurl");
+                            state.reportClick(AdPageType.NOVELDETAIL, AdActionType.BUTTON);
                         }
                     }
 
                     @Override
                     public void b() {
-                        final State state = sCurrentInfo;
+                        final BackgroundColorUpdater state = sCurrentInfo;
                         if (state != null) {
-                            state.onDownloadTap();
+                            state.onButtonClick();
                         }
                     }
                 });
@@ -346,7 +342,8 @@ public class AdDetailController {
                     // Once set to TRUE, later binds skip this block until a stop sets FALSE again.
                     sCoverView.setTag(Boolean.TRUE);
                     if (sCurrentInfo != null) {
-                        sCurrentInfo.reset();
+                        sCurrentInfo.shown = false;
+            sCurrentInfo.showStartTime = 0;
                     }
                     scheduleHideTask();
                 }
@@ -383,22 +380,22 @@ public class AdDetailController {
                 sPlayer.PcgqOėPcgqOབė(container);
                 if (!sPlayer.r352BHĂr352BHՖĂ()) {
                     if (sPlayer.cWBZkSĈcWBZkSъĈ()) {
-                        NovelUtils.startPlayback(sPlayer.Uc50RyāUc50Ryбā());
+                        NovelUtils.failIfNotNull(sPlayer.Uc50RyāUc50Ryбā());
                         sPlayer.Uc50RyāUc50Ryбā();
                         sPlayer.ZN3mXģZN3mXȚģ(0);
                         sPlayer.gUfEĐgUfEͨĐ();
                     } else {
                         sPlayer.yfKHuĠyfKHuႋĠ(true);
 
-                        NovelUtils.startPlayback(sPlayer.Uc50RyāUc50Ryбā());
+                        NovelUtils.failIfNotNull(sPlayer.Uc50RyāUc50Ryбā());
                         sPlayer.Uc50RyāUc50Ryбā();
 
                         sPlayer.rQErlěrQErlઙě(NovelUtils.buildTrackingInfo(ad, sAdId));
 
-                        // Both tasks carry the same ad and id; only AdTask also gets the item
+                        // Both tasks carry the same ad and id; only the session also gets the item
                         // flags.
-                        sPlayer.kV57tYĲkV57tYේĲ(new AdTask(mFromDetail, false, ad, sAdId, null, null, sItemFlags), new DetailCallbackImpl(this));
-                        sPlayer.FokVAĭFokVAࡉĭ(new ItemTask(mFromDetail, false, ad, sAdId, null, null));
+                        sPlayer.kV57tYĲkV57tYේĲ(new AsyncTasks(mFromDetail, false, ad, sAdId, null, null, sItemFlags) { }, new DetailCallbackImpl(this));
+                        sPlayer.FokVAĭFokVAࡉĭ(new BackgroundColorUpdater(mFromDetail, false, ad, sAdId, null, null));
                         sPlayer.fwhEGĒfwhEGࠇĒ();
                     }
                 }
@@ -425,18 +422,12 @@ public class AdDetailController {
     }
 
 
-    public void bindDownloadButton(AdItem adItem, NovelAdRootView novelAdRootView, String text, ItemFlags itemFlags) {
-    }
 
     public static boolean createDetailCallback(AdDetailController adDetailController) {
         return false;
     }
 
-    public static void reportAction(AdActionType adActionType) {
-    }
 
-    public void unbind(AdItem adItem, String text) {
-    }
 
     public static Object bindDetailAd(AdDetailController adDetailController, AdItem adItem, boolean flag) {
         return null;

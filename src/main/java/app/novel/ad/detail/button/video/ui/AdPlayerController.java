@@ -26,6 +26,8 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import app.novel.model.AdItem;
+import app.novel.ad.detail.button.video.ui.handler.AsyncTasks;
+import app.novel.ad.detail.button.video.ui.handler.BackgroundColorUpdater;
 import app.novel.utils.NovelActivityUtils;
 import app.discovery.novel.listener.LogHelper;
 import app.reader.stat.AdActionType;
@@ -44,7 +46,7 @@ public class AdPlayerController {
     public View itemView;
 
     public static NovelAdHvPlayer player;
-    public static AdControllers.AdActionListener playerListener;
+    public static BackgroundColorUpdater playerListener;
     public static AtomicBoolean attached = new AtomicBoolean(false);
     public static String pageId;
     public static List<String> clickTrackers;
@@ -107,10 +109,11 @@ public class AdPlayerController {
 
             // Fires only for a Boolean false tag. A null or true tag skips it. Setting true makes
             // it run once until stopPlayer or bindDetail resets the tag to false.
-            if (coverView != null && coverView.getTag() != null && coverView.getTag() instanceof Boolean && ! (boolean)coverView.getTag()){
+            if (coverView != null && coverView.getTag() != null && coverView.getTag() instanceof Boolean && !((Boolean) coverView.getTag())){
                 coverView.setTag(true);
                 if(playerListener != null){
-                    playerListener.onCoverClosed();
+                    playerListener.shown = false;
+                    playerListener.showStartTime = 0;
                 }
                 scheduleHide();
             }
@@ -152,8 +155,8 @@ public class AdPlayerController {
                     NovelUtils.failIfNotNull(player.Uc50RyāUc50Ryбā());
                     player.Uc50RyāUc50Ryбā();
                     player.rQErlěrQErlઙě(NovelUtils.buildAdRequest(adData, pageId));
-                    player.kV57tYĲkV57tYේĲ(new AdControllers.AdVideoSession(fullscreen,true,adData,pageId,clickTrackers, trackingUrls,null), new AdSessionCallback(this));
-                    AdControllers.AdVideoLoader listener = new AdControllers.AdVideoLoader(fullscreen,true,adData,pageId,clickTrackers, trackingUrls);
+                    player.kV57tYĲkV57tYේĲ(new AsyncTasks(fullscreen,true,adData,pageId,clickTrackers, trackingUrls,null) { }, new AdSessionCallback(this));
+                    BackgroundColorUpdater listener = new BackgroundColorUpdater(fullscreen,true,adData,pageId,clickTrackers, trackingUrls);
                     player.FokVAĭFokVAࡉĭ(listener);
                     player.fwhEGĒfwhEGࠇĒ();
                 }
@@ -172,12 +175,12 @@ public class AdPlayerController {
             player.yaM26ĬyaM26ЄĬ();
             if (e) {
                 if (playerListener != null) {
-                    playerListener.onPlayerAttached(player);
+                    playerListener.reportShow();
                 }
             }
             if (last) {
                 if (playerListener != null) {
-                    playerListener.onPlayerDetached(player);
+                    playerListener.onVideoPause(player);
                 }
             }
         }
@@ -214,7 +217,7 @@ public class AdPlayerController {
         }
         // Listener and tracking lists are replaced before the videoInfo check, so ads without
         // video still update them.
-        playerListener = new AdControllers.AdActionListener(fullscreen,true, adData, pagePass, clicks, impressions);
+        playerListener = new BackgroundColorUpdater(fullscreen,true, adData, pagePass, clicks, impressions);
 
         pageId = pagePass;
         clickTrackers = clicks;
@@ -240,7 +243,7 @@ public class AdPlayerController {
         // The drawable from XNQzoĕXNQzo୭ĕ is requested separately for the live and bitmap
         // containers.
         NovelAdHvBlurBgView bgView = new NovelAdHvBlurBgView(NovelSdk.getContext(), null);
-        bgView.I1vFiĖI1vFiӛĖ(adData.videoInfo.videoConfig);
+        bgView.I1vFiĖI1vFiӛĖ(adData.videoInfo.posterImage);
         RelativeLayout bgContainer = (RelativeLayout) itemView.findViewById(R.id.novel_ad_hv_blur_bg_view);
         if(bgContainer != null){
             bgContainer.setBackground(bgView.XNQzoĕXNQzo୭ĕ());
@@ -251,12 +254,12 @@ public class AdPlayerController {
         }
 
         if(coverBitmapView != null){
-            coverBitmapView.XNQzoĕXNQzo୭ĕ(fullscreen, adData.videoInfo.videoConfig);
+            coverBitmapView.XNQzoĕXNQzo୭ĕ(fullscreen, adData.videoInfo.posterImage);
         }
 
         if(coverView != null){
-            coverView.XNQzoĕXNQzo୭ĕ(fullscreen, adData.videoInfo.videoConfig);
-            coverView.setOnClickListener(new CoverClickListener(this));
+            coverView.XNQzoĕXNQzo୭ĕ(fullscreen, adData.videoInfo.posterImage);
+            coverView.setOnClickListener(new StartDownloadClickHandler(this));
         }
 
         // Each element has a bitmap variant and a live variant. Only the live variants get click
@@ -280,14 +283,14 @@ public class AdPlayerController {
                 @Override
                 public void a() {
                     if (playerListener != null) {
-                        playerListener.onSignClick();
+                        playerListener.onUsernameClick();
                     }
                 }
 
                 @Override
                 public void b() {
                     if (playerListener != null) {
-                        playerListener.onSignClose();
+                        stopPlayer(true);
                     }
                 }
             });
@@ -295,7 +298,7 @@ public class AdPlayerController {
 
         detailButton = (NovelAdInnerDetailBtnView) itemView.findViewById(R.id.inner_detail_btn_view);
         if (detailButton != null) {
-            detailButton.setOnClickListener(new DetailButtonClickListener(this));
+            detailButton.setOnClickListener(new ButtonClickHandler(this));
             detailButton.rQErlěrQErlઙě(new NovelAdInnerDetailBtnView.NCJhUlu100NCJhUlu739u100() {
             });
         }
@@ -309,18 +312,18 @@ public class AdPlayerController {
             }
             AppInfoBinder infoBinder = new AppInfoBinder(adData.appInfo, pagePass);
             AdInnerDownloadHolder holder = new AdInnerDownloadHolder(infoBinder);
-            DownloadTask downloadTask = NovelUtils.createAdInfo(adData.name, adData.userImg,adData.apkName,adData.docId,adData.extraInfo,pagePass,buttonText);
+            DownloadTask downloadTask = NovelUtils.createAdInfo(adData.name, adData.userImg,adData.apkName,adData.docId,adData.extra,pagePass,buttonText);
             // The task is handed to the button before execute() runs, and the holder is set
             // afterwards.
             downloadButton.UjEUSħUjEUSघħ(downloadTask);
-            downloadTask.execute();
+            downloadTask.start();
             downloadButton.yaM26ĬyaM26ЄĬ(holder);
             downloadButton.SNMJ4ĨSNMJ4႖Ĩ(new NovelAdInnerDownloadBtnView.Uc50Ryu101Uc50Ryu431u101() {
                 @Override
                 public void a() {
                     if (playerListener != null) {
                         // The literal "addetailurl" is passed as given.
-                        playerListener.openDetailUrl("addetailurl");
+                        playerListener.reportClickEvent("addetailurl");
                         playerListener.reportClick(AdPageType.NOVELDETAIL, AdActionType.BUTTON);
                     }
                 }
@@ -328,7 +331,7 @@ public class AdPlayerController {
                 @Override
                 public void b() {
                     if (playerListener != null) {
-                        playerListener.openDownload();
+                        playerListener.onButtonClick();
                     }
                 }
             });
@@ -343,11 +346,5 @@ public class AdPlayerController {
 
     }
 
-    public static NovelAdInnerDetailBtnView detailBtnView;
 
-    public void bindAdData(AdItem adItem, NovelAdRootView novelAdRootView, String text, List<String> list, List<String> list4) {
-    }
-
-    public static void fullscreen(AdPlayerController adPlayerController, AdItem adItem, View view) {
-    }
 }

@@ -13,14 +13,14 @@ public final class ButtonClearTask implements Runnable{
     @Override
     public void run() {
 
-        NovelAdInnerDetailBtnView detailBtnView = AdPlayerController.detailBtnView;
+        NovelAdInnerDetailBtnView detailBtnView = AdPlayerController.detailButton;
         if (detailBtnView != null) {
             detailBtnView.reset();
         }
 
         NovelAdInnerDownloadBtnView downloadButton = AdPlayerController.downloadButton;
         if (downloadButton != null) {
-            downloadButton.resetStatus();
+            downloadButton.yfKHuĠyfKHuႋĠ();
         }
 
     }

@@ -2,14 +2,14 @@ package app.novel.ad.detail.button.video.ui;
 
 import android.view.View;
 
-import app.novel.ad.detail.button.video.ui.player.PlayerListener;
+import app.novel.ad.detail.button.video.ui.handler.BackgroundColorUpdater;
 
 public class ButtonClickHandler implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
         // Read at click time, not stored; a null listener makes the click a no-op.
-        PlayerListener listener = AdPlayerController.playerListener;
+        BackgroundColorUpdater listener = AdPlayerController.playerListener;
         if (listener != null) listener.onButtonClick();
     }
 

@@ -22,6 +22,6 @@ public class ButtonRefreshTask implements Runnable{
 
     @Override
     public void run() {
-        AdDetailController.bindAd(controller, adData, view);
+        AdDetailController.bindPlayerFor(controller, adData, view);
     }
 }

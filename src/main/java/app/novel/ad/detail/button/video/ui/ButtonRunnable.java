@@ -22,6 +22,6 @@ public class ButtonRunnable implements Runnable {
 
     @Override
     public void run() {
-        AdPlayerController.fullscreen(this.controller, this.convertDownloadTask, this.view);
+        AdPlayerController.bindAdFor(this.controller, this.convertDownloadTask, this.view);
     }
 }

@@ -2,15 +2,15 @@ package app.novel.ad.detail.button.video.ui;
 
 import android.view.View;
 
-import app.novel.ad.detail.button.video.ui.player.PlayerListener;
+import app.novel.ad.detail.button.video.ui.handler.BackgroundColorUpdater;
 
 public class ItemDownloadClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
         // Read at click time, not stored; a null listener makes the click a no-op.
-        PlayerListener listener = AdDetailController.sCurrentInfo;
-        if (listener != null) listener.onDownloadClick();
+        BackgroundColorUpdater listener = AdDetailController.sCurrentInfo;
+        if (listener != null) listener.onTitleClick();
     }
 
     public ItemDownloadClickListener(AdDetailController context) {

@@ -2,15 +2,15 @@ package app.novel.ad.detail.button.video.ui;
 
 import android.view.View;
 
-import app.novel.ad.detail.button.video.ui.player.PlayerListener;
+import app.novel.ad.detail.button.video.ui.handler.BackgroundColorUpdater;
 
 public class StartDownloadClickHandler implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
         // Read at click time, not stored; a null listener makes the click a no-op.
-        PlayerListener listener = AdPlayerController.playerListener;
-        if (listener != null) listener.onStartDownloadClick();
+        BackgroundColorUpdater listener = AdPlayerController.playerListener;
+        if (listener != null) listener.onVideoClick();
     }
 
     public StartDownloadClickHandler(AdPlayerController context) {

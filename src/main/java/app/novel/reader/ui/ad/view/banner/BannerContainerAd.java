@@ -1,7 +1,7 @@
 package app.novel.reader.ui.ad.view.banner;
 
 
-import ad.video.widget.stat.banner.AbstractBannerAd;
+import app.novel.core.ad.reader.BaseReaderAdView;
 import android.annotation.SuppressLint;
 
 import com.example.novelaarmerge.R;
@@ -9,11 +9,11 @@ import com.example.novelaarmerge.R;
 import bridge.impl.NovelSdk;
 
 @SuppressLint("ViewConstructor")
-public class BannerContainerAd extends AbstractBannerAd {
+public class BannerContainerAd extends BaseReaderAdView {
     public BannerContainerAd(boolean isNight) {
         // Reuses the shared background updater from NovelSdk; the second constructor argument is
         // always null here.
-        super(NovelSdk.getBackgroundColorUpdater(), null, isNight);
+        super(NovelSdk.getContext(), null, isNight);
     }
     @Override
     public int getLayoutId() {

@@ -1,7 +1,7 @@
 package app.novel.reader.ui.ad.view.banner;
 
 
-import ad.video.widget.stat.banner.AbstractBannerAd;
+import app.novel.core.ad.reader.BaseReaderAdView;
 import android.annotation.SuppressLint;
 import android.view.View;
 
@@ -12,15 +12,15 @@ import app.novel.util.NovelUtils;
 import ads.cache.BannerAdController;
 
 @SuppressLint("ViewConstructor")
-public class BannerPic11Ad extends AbstractBannerAd {
+public class BannerPic11Ad extends BaseReaderAdView {
     public BannerPic11Ad(boolean isNight) {
-        super(NovelSdk.getBackgroundColorUpdater(), null, isNight);
+        super(NovelSdk.getContext(), null, isNight);
     }
 
     @Override
     public int getLayoutId() {
         // Mode 1 selects the layout variant with a close button; otherwise the layout without it.
-        return NovelUtils.isMode1Active(night) ? R.layout.reader_bottom_banner_pic11_text_downloadbtn_with_close_layout
+        return NovelUtils.isMode1Active(mode1) ? R.layout.reader_bottom_banner_pic11_text_downloadbtn_with_close_layout
                 : R.layout.reader_bottom_banner_pic11_text_downloadbtn_layout;
     }
 
@@ -46,13 +46,7 @@ public class BannerPic11Ad extends AbstractBannerAd {
 
     }
 
-    public String closeView;
+    public View closeView;
     public Object couponTipView;
-    public Object detailIcon;
-    public boolean night;
-    public boolean nightMode;
-
-    public boolean isNightMode() {
-        return false;
-    }
+    public View detailIcon;
 }

@@ -1,15 +1,48 @@
 package com.baidu.searchbox.discovery.novel.video.view;
 
-import com.baidu.searchbox.discovery.novel.video.view.NovelArcBackgroundView;
-public class NovelArcBackgroundView {
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Path;
+import android.util.AttributeSet;
+import android.view.View;
+
+import app.novel.sdk.ui.reader.video.listener.BannerSecondaryClickListener;
+
+/**
+ * A filled background whose bottom edge bulges down in an arc. The arc's height is a preset, a
+ * share of the view's height, or a tenth of it; it is set up once before the first draw.
+ */
+public class NovelArcBackgroundView extends View {
 
     public int animDuration;
     public int arcHeight;
-    public int arcHeightRatio;
-    public boolean height;
+    public float arcHeightRatio = -1;
     public int presetArcHeight;
-    public Object viewTreeObserver;
-    public int width;
+    public final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+
+    public NovelArcBackgroundView(Context context) {
+        this(context, null);
+    }
+
+    public NovelArcBackgroundView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        paint.setColor(0xFFF5F5F5);
+        getViewTreeObserver().addOnPreDrawListener(new BannerSecondaryClickListener(this));
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        int w = getWidth();
+        int h = getHeight();
+        Path path = new Path();
+        path.moveTo(0, 0);
+        path.lineTo(w, 0);
+        path.lineTo(w, h - arcHeight);
+        path.quadTo(w / 2f, h + arcHeight, 0, h - arcHeight);
+        path.close();
+        canvas.drawPath(path, paint);
+    }
 
     public static int getAnimDuration(NovelArcBackgroundView inst) {
         return inst.animDuration;
@@ -19,24 +52,12 @@ public class NovelArcBackgroundView {
         return inst.arcHeight;
     }
 
-    public static int getArcHeightRatio(NovelArcBackgroundView inst) {
+    public static float getArcHeightRatio(NovelArcBackgroundView inst) {
         return inst.arcHeightRatio;
-    }
-
-    public boolean getHeight() {
-        return height;
     }
 
     public static int getPresetArcHeight(NovelArcBackgroundView inst) {
         return inst.presetArcHeight;
-    }
-
-    public Object getViewTreeObserver() {
-        return viewTreeObserver;
-    }
-
-    public int getWidth() {
-        return width;
     }
 
     public static void setAnimDuration(NovelArcBackgroundView inst, int value) {
@@ -45,5 +66,6 @@ public class NovelArcBackgroundView {
 
     public static void setArcHeight(NovelArcBackgroundView inst, int value) {
         inst.arcHeight = value;
+        inst.invalidate();
     }
 }

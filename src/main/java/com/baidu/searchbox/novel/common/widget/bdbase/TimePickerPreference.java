@@ -1,7 +1,5 @@
 package com.baidu.searchbox.novel.common.widget.bdbase;
 
-
-import app.novel.guide.popup.Creator;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -13,9 +11,7 @@ import android.text.format.DateFormat;
 import android.util.AttributeSet;
 import android.view.View;
 
-import app.AdDataModel.AnimUtils.AdHelper.AdUtils.AdDataModel.AnimUtils.OnSelectListener;
-import app.novel.ad.ThemeSupport;
-import app.novel.util.NovelUtils;
+import app.settings.preference.timepicker.ReaderTtsHolder;
 import com.baidu.searchbox.story.widget.setting.DialogPreference;
 import com.baidu.searchbox.story.widget.setting.Preference;
 import com.baidu.searchbox.story.widget.setting.TimePickerDialog;
@@ -25,10 +21,10 @@ import java.util.Calendar;
 
 /**
  * Preference whose value is a time of day stored as a digit string of milliseconds since midnight,
- * edited through a TimePickerDialog that is built once, at construction.
+ * edited through a TimePickerDialog that is built once, at construction. The dialog's positive
+ * button (ReaderTtsHolder) turns the picked hour and minute into the value.
  */
 public class TimePickerPreference extends DialogPreference {
-
     public String value;
     public TimePickerDialog dialog2 = null;
     public Calendar calendar;
@@ -36,120 +32,111 @@ public class TimePickerPreference extends DialogPreference {
     public TimePickerPreference(Context context, AttributeSet attrs) {
         super(context, attrs);
         createDialog(context);
-        // Only this constructor attaches the ThemeSupport tag; the three-argument one does not.
-        ThemeSupport themeSupport = new ThemeSupport(this);
-        NovelUtils.setViewTag(this, themeSupport);
+    }
+
+    public TimePickerPreference(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+        createDialog(context);
     }
 
     @SuppressLint("PrivateResource")
     public final void createDialog(Context context) {
         TimePickerDialog.Builder builder = new TimePickerDialog.Builder(context);
-        // The title is read when the dialog is built. The positive button's listener receives this
-        // preference, and the chosen time is applied there, not in onDialogClosed.
         dialog2 = (TimePickerDialog) builder.setTitle(getDialogTitle())
                 .setNegativeButton(R.string.dialog_nagtive_button_text, null)
-                .setPositiveButton(R.string.dialog_positive_button_text, new OnSelectListener(this))
-                .create();
-
-        // Must exist before setTimeValue or getSummary run, because both read it. Both
-        // constructors call this method for that reason.
+                .setPositiveButton(R.string.dialog_positive_button_text, new ReaderTtsHolder(this))
+                .build();
         calendar = Calendar.getInstance();
     }
 
-    public void refreshDialog(){
-        NovelUtils.recycleResource(this);
-    }
-
-    public TimePickerPreference(Context context, AttributeSet attrs,
-            int defStyle) {
-        super(context, attrs, defStyle);
-        createDialog(context);
-    }
-
-    // Static accessors for helper classes outside this class.
+    // Accessors the dialog's button listeners (app.settings.preference.timepicker) use.
     public static TimePickerDialog setDialog(TimePickerPreference preference, TimePickerDialog dialog) {
         preference.dialog2 = dialog;
         return dialog;
     }
 
-    public static void notifyChangedOf(TimePickerPreference preference) {
-        preference.notifyChanged();
-    }
-
-    public static Context getContextOf(TimePickerPreference preference) {
-        return preference.context;
-    }
-
-    public static void notifyPreferenceChanged(TimePickerPreference preference) {
-        preference.notifyChanged();
-    }
-
-    public static boolean callChangeListenerOf(TimePickerPreference preference, Object o) {
-        return preference.callChangeListener(o);
-    }
-
-    public static boolean checkChangeListener(TimePickerPreference preference, Object o) {
-        return preference.callChangeListener(o);
+    public static TimePickerDialog getDialog(TimePickerPreference preference) {
+        return preference.dialog2;
     }
 
     public static TimePickerDialog getDialogOf(TimePickerPreference preference) {
         return preference.dialog2;
     }
 
+    public static Context getContext(TimePickerPreference preference) {
+        return preference.getContext();
+    }
+
+    public static Context getContextOf(TimePickerPreference preference) {
+        return preference.getContext();
+    }
+
+    public static boolean callChangeListenerForObject(TimePickerPreference preference, Object o) {
+        return preference.callChangeListener(o);
+    }
+
+    public static boolean callChangeListenerForValue(TimePickerPreference preference, Object o) {
+        return preference.callChangeListener(o);
+    }
+
+    public static boolean callChangeListenerOf(TimePickerPreference preference, Object o) {
+        return preference.callChangeListener(o);
+    }
+
+    /** After a time was picked: the row shows the new summary. */
+    public static void notifyDialogChanged(TimePickerPreference preference) {
+        preference.notifyChanged();
+    }
+
+    public static void notifyDialogClosed(TimePickerPreference preference) {
+        preference.notifyChanged();
+    }
+
+    public static void notifyChangedOf(TimePickerPreference preference) {
+        preference.notifyChanged();
+    }
+
+    /** The picker is its own dialog, so there is no custom view in the AlertDialog. */
     @Override
     public View createDialogView() {
         return null;
     }
 
-    @Override
-    public void bindMessageView(View view) {
-        super.bindMessageView(view);
+    /** Stores the picked time (persisted) and moves the calendar to it. */
+    public void setValue(String v) {
+        setTimeValue(v);
+        persistString(v);
     }
 
-    /**
-     * The raw string is kept and passed to the summary even when it is not all digits. Only digit
-     * strings move the calendar.
-     */
     public void setTimeValue(String v) {
         value = v;
-        notifySummary(value);
-
-        if (TextUtils.isDigitsOnly(value)) {
+        if (!TextUtils.isEmpty(value) && TextUtils.isDigitsOnly(value)) {
             long millis = 0;
-            // A digit string too long for a long fails to parse, so millis stays 0 and the time
-            // becomes midnight.
             try {
                 millis = Long.parseLong(value);
             } catch (NumberFormatException e) {
                 e.printStackTrace();
             }
-            // Example: "27000000" gives 27000000 / 3600000 = 7 hours and 27000000 / 60000 % 60 =
-            // 30 minutes, so 07:30. Hours are not wrapped at 24.
             calendar.set(Calendar.HOUR_OF_DAY, (int) (millis / 3600000L));
-            calendar.set(Calendar.MINUTE,
-                    (int) (millis / 60000L % 60L));
+            calendar.set(Calendar.MINUTE, (int) (millis / 60000L % 60L));
         }
     }
 
-    /**
-     * Intentionally empty: the result is handled by the positive-button listener.
-     */
-    @Override
-    public void onDialogClosed(boolean positiveResult) {
+    public void updateSummary(CharSequence summary) {
+        setSummary(summary);
     }
 
     @Override
-    public void onDismissDialog() {
-        if (dialog != null && dialog.isShowing()) {
-            dialog.dismiss();
+    public void dismissDialog() {
+        if (dialog2 != null && dialog2.isShowing()) {
+            dialog2.dismiss();
         }
-        refreshDialog();
     }
 
+    /** Opens the time picker at the stored time (instead of DialogPreference's AlertDialog). */
     @Override
-    public void onDialogShowing(Bundle savedInstanceState) {
+    public void showDialog(Bundle savedInstanceState) {
         if (calendar != null) {
-            // Seeds the picker with the current value so it opens on the stored time.
             dialog2.hour = calendar.get(Calendar.HOUR_OF_DAY);
             dialog2.minute = calendar.get(Calendar.MINUTE);
         }
@@ -157,10 +144,17 @@ public class TimePickerPreference extends DialogPreference {
     }
 
     @Override
+    public void onClick() {
+        if (dialog2 != null && dialog2.isShowing()) {
+            return;
+        }
+        showDialog(null);
+    }
+
+    @Override
     public void onSetInitialValue(boolean restoreValue, Object defaultValue) {
-        // When restoring, the in-memory value is the fallback if nothing is persisted.
         setTimeValue(restoreValue ? getPersistedString(value) : (String) defaultValue);
-        applySummary(getSummary());
+        updateSummary(getSummary());
     }
 
     @Override
@@ -168,19 +162,45 @@ public class TimePickerPreference extends DialogPreference {
         return a.getString(index);
     }
 
+    /** The stored time in the device's time format (e.g. "22:30"). */
     @Override
     public CharSequence getSummary() {
         if (calendar == null) {
             return null;
         }
-        // The summary always comes from the calendar, in the device's 12- or 24-hour format.
         return DateFormat.getTimeFormat(getContext()).format(calendar.getTime());
+    }
+
+    public String getValueString() {
+        return value;
+    }
+
+    @Override
+    public Parcelable onSaveInstanceState() {
+        final Parcelable superState = super.onSaveInstanceState();
+        if (isPersistent()) {
+            return superState;
+        }
+        final SavedState myState = new SavedState(superState);
+        myState.time = getValueString();
+        return myState;
+    }
+
+    @Override
+    public void onRestoreInstanceState(Parcelable state) {
+        if (state != null && state.getClass().equals(SavedState.class)) {
+            SavedState myState = (SavedState) state;
+            super.onRestoreInstanceState(myState.getSuperState());
+            setTimeValue(myState.time);
+        } else {
+            super.onRestoreInstanceState(state);
+        }
     }
 
     private static class SavedState extends Preference.BaseSavedState {
         public String time;
 
-        public static final Creator<SavedState> CREATOR = new Creator<SavedState>() {
+        public static final Parcelable.Creator<SavedState> CREATOR = new Parcelable.Creator<SavedState>() {
             @Override
             public SavedState createFromParcel(Parcel source) {
                 return new SavedState(source);
@@ -206,75 +226,5 @@ public class TimePickerPreference extends DialogPreference {
             super.writeToParcel(dest, flags);
             dest.writeString(time);
         }
-    
-
-
-    public Object getSuperState() {
-        return superState;
     }
-
-
-}
-
-    @Override
-    public Parcelable onSaveInstanceState() {
-        final Parcelable superState = super.onSaveInstanceState();
-        // Persistent values are reloaded from storage, so only non-persistent ones ride in the
-        // saved state.
-        if (isPersistent()) {
-            // No need to save instance state since it's persistent
-            return superState;
-        }
-
-        final SavedState myState = new SavedState(superState);
-        myState.time = getValueString();
-        return myState;
-    }
-
-    public String getValueString() {
-        return value;
-    }
-
-    @Override
-    public void onRestoreInstanceState(Parcelable state) {
-        // An exact class match means a subclass's state goes to super unchanged.
-        if (state != null && state.getClass().equals(SavedState.class)) {
-            // Restore the instance state
-            SavedState myState = (SavedState) state;
-            super.onRestoreInstanceState(myState.getSuperState());
-            setTimeValue(myState.time);
-        } else {
-            // Didn't save state for us in onSaveInstanceState
-            super.onRestoreInstanceState(state);
-        }
-    }
-
-    public boolean persistent;
-
-    public String getContext() {
-        return context;
-    }
-
-    public boolean isPersistent() {
-        return persistent;
-    }
-
-    public void applySummary(CharSequence charSequence) {
-    }
-
-    public boolean callChangeListener(Object obj) {
-        return false;
-    }
-
-    public Object getPersistedString(String text) {
-        return null;
-    }
-
-    public void notifyChanged() {
-    }
-
-    public void notifySummary(String text) {
-    }
-
-
 }

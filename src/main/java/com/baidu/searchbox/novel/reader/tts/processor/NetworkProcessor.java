@@ -45,6 +45,11 @@ public class NetworkProcessor {
         }
     }
 
+    /** Starts listening for network changes (same as register). */
+    public void start() {
+        register();
+    }
+
     private class NetworkReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {

@@ -1,5 +1,7 @@
 package com.hz.wzsdk.ui.ui.fragments.assets;
 
+import com.hz.wzsdk.common.base.AutoInstantiate;
+
 import android.os.Bundle;
 
 import com.hz.wzsdk.common.base.RVAdapter;
@@ -21,6 +23,7 @@ public class AssetsRecordFragment extends BaseRcvPagingFragment<AmountDetailList
     private static final int CURRENCY_CASH = 2;
     private static final int PAGE_SIZE = 15;
 
+    @AutoInstantiate
     private AmountDetailPresenter presenter;
 
     public static AssetsRecordFragment newInstance(int type) {

@@ -1,5 +1,7 @@
 package com.hz.wzsdk.ui.ui.fragments.exchange;
 
+import com.hz.wzsdk.common.base.AutoInstantiate;
+
 import android.os.Bundle;
 
 import com.hz.wzsdk.ui.R;
@@ -15,6 +17,7 @@ import com.hz.wzsdk.ui.view.amount.GoldExchangeRecordView;
 public class GoldExchangeRecordFragment extends BaseRcvPagingFragment<GoldExchangeRecordListBean.GoldExchangeRecordBean>
         implements GoldExchangeRecordView {
 
+    @AutoInstantiate
     private GoldExchangeRecordPresenter presenter;
 
     public GoldExchangeRecordFragment() {

@@ -1,5 +1,7 @@
 package com.hz.wzsdk.ui.ui.fragments.kefu;
 
+import com.hz.wzsdk.common.base.AutoInstantiate;
+
 import android.text.InputFilter;
 import android.text.Spanned;
 import android.view.View;
@@ -70,7 +72,7 @@ public class FeedbackFragment extends MainHeaderFragment implements FeedbackCall
     };
     private FrameLayout mAdBanner;
     private LinearLayout mLlAdBanner;
-    @com.hz.wzsdk.common.base.AutoInstantiate
+    @AutoInstantiate
     private FeedbackSubmitPresenter mPresenter;
 
     public FeedbackFragment() {

@@ -1,5 +1,7 @@
 package com.hz.wzsdk.ui.ui.fragments.kefu;
 
+import com.hz.wzsdk.common.base.AutoInstantiate;
+
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
@@ -29,7 +31,7 @@ public class FeedbackRecordFragment extends MainHeaderFragment implements Feedba
      * refresh indicator is running.
      */
     protected boolean isPullRefresh;
-    @com.hz.wzsdk.common.base.AutoInstantiate
+    @AutoInstantiate
     private FeedbackRecordPresenter mPresenter;
 
     public FeedbackRecordFragment() {

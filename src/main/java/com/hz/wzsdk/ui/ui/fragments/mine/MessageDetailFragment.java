@@ -1,5 +1,7 @@
 package com.hz.wzsdk.ui.ui.fragments.mine;
 
+import com.hz.wzsdk.common.base.AutoInstantiate;
+
 import android.widget.TextView;
 
 import com.hz.wzsdk.common.widget.CustomToolBar;
@@ -15,6 +17,7 @@ import com.hz.wzsdk.ui.view.message.MessageDetailView;
  */
 public class MessageDetailFragment extends BaseCoreFragment implements MessageDetailView {
 
+    @AutoInstantiate
     private MessageDetailPresenter presenter;
     private TextView mTvTitle;
     private TextView mTvTime;

@@ -1,5 +1,7 @@
 package com.hz.wzsdk.ui.ui.fragments.mine;
 
+import com.hz.wzsdk.common.base.AutoInstantiate;
+
 import android.os.Bundle;
 import android.view.View;
 
@@ -27,6 +29,7 @@ public class MessageFragment extends BaseCoreFragment implements MessageListView
 
     private static final String KEY_TYPE = "typeKey";
 
+    @AutoInstantiate
     private MessagePresenter presenter;
     private SlidingTabLayout mTabLayout;
     private RVAdapter<MessageBean.MsgBean> mAdapter;

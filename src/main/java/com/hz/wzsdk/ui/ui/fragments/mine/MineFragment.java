@@ -1,5 +1,7 @@
 package com.hz.wzsdk.ui.ui.fragments.mine;
 
+import com.hz.wzsdk.common.base.AutoInstantiate;
+
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -24,6 +26,7 @@ import com.hz.wzsdk.ui.view.mine.MineView;
  */
 public class MineFragment extends BaseCoreFragment implements MineView {
 
+    @AutoInstantiate
     private MinePresenter presenter;
     private ImageView mIvAvatar;
     private TextView mTvNickName;

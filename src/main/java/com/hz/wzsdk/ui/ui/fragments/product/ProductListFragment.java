@@ -1,5 +1,7 @@
 package com.hz.wzsdk.ui.ui.fragments.product;
 
+import com.hz.wzsdk.common.base.AutoInstantiate;
+
 import android.os.Bundle;
 import android.widget.ImageView;
 
@@ -23,6 +25,7 @@ public class ProductListFragment extends BaseRcvPagingFragment<ProductBean> impl
     private static final String KEY_GROUP_TYPE = "groupType";
     private static final String KEY_CAT_ID = "catId";
 
+    @AutoInstantiate
     private ProductListPresenter presenter;
 
     public static ProductListFragment newInstance(int appType, int groupType, int catId) {

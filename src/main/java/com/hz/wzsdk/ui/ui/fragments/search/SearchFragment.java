@@ -1,5 +1,7 @@
 package com.hz.wzsdk.ui.ui.fragments.search;
 
+import com.hz.wzsdk.common.base.AutoInstantiate;
+
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.inputmethod.EditorInfo;
@@ -36,6 +38,7 @@ import java.util.List;
  */
 public class SearchFragment extends BaseCoreFragment implements SearchView {
 
+    @AutoInstantiate
     private SearchPresenter presenter;
     private EditText mEtKeyword;
     private TagListView mHotKeys;

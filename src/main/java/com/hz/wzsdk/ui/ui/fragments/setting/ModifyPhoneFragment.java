@@ -1,5 +1,7 @@
 package com.hz.wzsdk.ui.ui.fragments.setting;
 
+import com.hz.wzsdk.common.base.AutoInstantiate;
+
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
@@ -22,6 +24,7 @@ public class ModifyPhoneFragment extends BaseCoreFragment implements PhoneVerify
 
     private static final long SMS_COUNTDOWN_MS = 60_000;
 
+    @AutoInstantiate
     private PhoneVerifyPresenter presenter;
     private TextView mTvCurrentPhone;
     private EditText mEtPhone;

@@ -1,5 +1,7 @@
 package com.hz.wzsdk.ui.ui.fragments.task;
 
+import com.hz.wzsdk.common.base.AutoInstantiate;
+
 import android.widget.TextView;
 
 import com.hz.wzsdk.core.entity.MineInfo;
@@ -21,6 +23,7 @@ import com.hz.wzsdk.ui.ui.view.BottomTaskView;
  */
 public class TaskFragment extends BaseCoreFragment implements TaskView {
 
+    @AutoInstantiate
     private TaskPresenter presenter;
     private TextView mTvGold;
     private TextView mTvAmount;

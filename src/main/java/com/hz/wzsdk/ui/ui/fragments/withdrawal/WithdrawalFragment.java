@@ -1,5 +1,7 @@
 package com.hz.wzsdk.ui.ui.fragments.withdrawal;
 
+import com.hz.wzsdk.common.base.AutoInstantiate;
+
 import android.view.View;
 import android.widget.TextView;
 
@@ -31,6 +33,7 @@ public class WithdrawalFragment extends BaseCoreFragment implements ViewContract
     /** The server's error code of a withdrawal above the balance. */
     public static final String ERR_BALANCE_NOT_ENOUGH = "602007";
 
+    @AutoInstantiate
     private WithdrawPresenter presenter;
     private TextView mTvAmount;
     private TextView mTvGold;

@@ -1,5 +1,7 @@
 package com.hz.wzsdk.ui.ui.fragments.withdrawal;
 
+import com.hz.wzsdk.common.base.AutoInstantiate;
+
 import android.os.Bundle;
 
 import com.hz.wzsdk.common.base.RVAdapter;
@@ -15,6 +17,7 @@ import com.hz.wzsdk.ui.view.amount.WithdrawalRecordView;
 public class WithdrawalRecordFragment extends BaseRcvPagingFragment<WithdrawalRecordListBean.WithdrawalRecordBean>
         implements WithdrawalRecordView {
 
+    @AutoInstantiate
     private WithdrawalRecordPresenter presenter;
 
     public WithdrawalRecordFragment() {

@@ -154,7 +154,7 @@ public class ReaderTtsHolder {
         binder.bindVersion(version);
         binder.bindDeveloper(developerName);
         binder.bindPrivacyLink(privacy);
-        binder.bindPermission(permission);
+        binder.bindPermissionLink(permission);
 
         AppInfo appInfo = binder.appInfo;
 

@@ -1,31 +1,38 @@
 package novel.sdk.ad.ui.banner.bottom.info;
 
+import java.util.List;
 
+import ad.video.widget.stat.banner.BannerAdImpl;
 
-import java.util.List;import android.view.View;public class BannerAdInfo {
-    public boolean flag;
-    public String text;
-    public int value;
-    public String text3;
-    public String text4;
-    public View view;
-    public String text6;
-    public List<String> list;
-    public List<String> list8;
-    public String text9;
-    public String text10;
+/**
+ * The events of an "afd" bottom banner: its style, the advertiser, and the urls a show and a click
+ * report to. A tap opens the jump url (through BannerAdImpl's click report).
+ */
+public class BannerAdInfo extends BannerAdImpl {
+    public String style;
+    public int adType;
+    public String jumpUrl;
+    public String title;
+    public String brandName;
+    public String brandUrl;
+    public List<String> showUrls;
+    public List<String> clickUrls;
+    public int prefetchUpload;
+    public String extraData;
 
-    public BannerAdInfo(boolean flag, String text, int value, String text3, String text4, View view, String text6, List<String> list, List<String> list8, String text9, String text10) {
-        this.flag = flag;
-        this.text = text;
-        this.value = value;
-        this.text3 = text3;
-        this.text4 = text4;
-        this.view = view;
-        this.text6 = text6;
-        this.list = list;
-        this.list8 = list8;
-        this.text9 = text9;
-        this.text10 = text10;
+    public BannerAdInfo(boolean mode1, String style, int adType, String jumpUrl, String title, String brandName,
+                        String brandUrl, List<String> showUrls, List<String> clickUrls, int prefetchUpload,
+                        String extraData) {
+        super(mode1, jumpUrl);
+        this.style = style;
+        this.adType = adType;
+        this.jumpUrl = jumpUrl;
+        this.title = title;
+        this.brandName = brandName;
+        this.brandUrl = brandUrl;
+        this.showUrls = showUrls;
+        this.clickUrls = clickUrls;
+        this.prefetchUpload = prefetchUpload;
+        this.extraData = extraData;
     }
 }

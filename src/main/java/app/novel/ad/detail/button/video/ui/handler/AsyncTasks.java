@@ -101,7 +101,7 @@ public abstract class AsyncTasks {
             ReaderStat.checkAllNotEmpty(clickUrls);
         }
         // Always ends with a BUTTON action to the controller, whatever actionType was passed in.
-        AdDetailController.reportAction(AdActionType.BUTTON);
+        AdDetailController.reportShowTime(AdActionType.BUTTON);
     }
 
 

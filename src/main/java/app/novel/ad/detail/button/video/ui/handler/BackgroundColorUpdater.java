@@ -27,6 +27,8 @@ import app.reader.stat.ReaderStat;
 public class BackgroundColorUpdater extends AsyncTasks {
     public boolean hasVideo;
     public long showStartTime;
+    /** Set once the show time of this ad was reported (one report per bind). */
+    public boolean shown;
 
     public BackgroundColorUpdater(boolean isBookAd, boolean needReport, AdItem adItem, String docId, List<String> showUrls, List<String> clickUrls) {
         super(isBookAd, needReport, adItem, docId, showUrls, clickUrls, null);
@@ -84,7 +86,7 @@ public class BackgroundColorUpdater extends AsyncTasks {
         List<String> clickUrls = this.clickUrls;
         NovelAdHelper.reportAdClickTrack(detail, actionType, docId, needReport, clickUrls);
 
-        AdDetailController.reportAction(AdActionType.BUTTON);
+        AdDetailController.reportShowTime(AdActionType.BUTTON);
     }
 
 
@@ -94,7 +96,7 @@ public class BackgroundColorUpdater extends AsyncTasks {
     public final void handleClick(String layout, AdActionType actionType) {
         // Sent before the command check, so the BUTTON action is reported even when there is no
         // command and the method returns early.
-        AdDetailController.reportAction(AdActionType.BUTTON);
+        AdDetailController.reportShowTime(AdActionType.BUTTON);
         String cmd;
         // Prefers deeplinkCmd over bannerButtonScheme. With neither, the BUTTON action above is
         // the only report.
@@ -195,7 +197,7 @@ public class BackgroundColorUpdater extends AsyncTasks {
         boolean needReport = this.needReport;
         List<String> clickUrls = this.clickUrls;
         NovelAdHelper.reportAdClickTrack(detail, actionType, docId, needReport, clickUrls);
-        AdDetailController.reportAction(AdActionType.BUTTON);
+        AdDetailController.reportShowTime(AdActionType.BUTTON);
     }
 
     /**

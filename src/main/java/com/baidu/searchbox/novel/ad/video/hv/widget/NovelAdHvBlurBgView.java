@@ -1,17 +1,28 @@
 package com.baidu.searchbox.novel.ad.video.hv.widget;
 
+import android.content.Context;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
+import android.util.AttributeSet;
+import android.view.View;
 
+/**
+ * The dimmed backdrop behind a horizontal video ad whose poster does not fill the slot.
+ */
+public class NovelAdHvBlurBgView extends View {
 
-import android.graphics.drawable.Drawable;import android.content.Context;public class NovelAdHvBlurBgView {
+    public String posterUrl;
 
-    public Drawable XNQzoĕXNQzo୭ĕ() {
-        return null;
+    public NovelAdHvBlurBgView(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
-    public Context context;
-    public Object obj;
 
-    public NovelAdHvBlurBgView(Context context, Object obj) {
-        this.context = context;
-        this.obj = obj;
+    public void I1vFiĖI1vFiӛĖ(String posterUrl) {
+        this.posterUrl = posterUrl;
+    }
+
+    /** The backdrop: a dark plate that keeps the ad's text readable. */
+    public Drawable XNQzoĕXNQzo୭ĕ() {
+        return new ColorDrawable(0xFF222222);
     }
 }

@@ -1,27 +1,35 @@
 package com.baidu.searchbox.novel.ad.video.hv.widget;
 
-import app.novel.ad.detail.button.video.ui.StartDownloadClickListener;
-public class NovelAdHvCoverView {
+import android.content.Context;
+import android.text.TextUtils;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
 
-    public boolean tag;
-    public StartDownloadClickListener onClickListener;
+import com.baidu.searchbox.noveladapter.fresco.NovelContainerImageView;
 
-    public boolean getTag() {
-        return tag;
+/**
+ * The poster of a horizontal video ad, shown over the player until the video plays.
+ */
+public class NovelAdHvCoverView extends FrameLayout {
+
+    public NovelContainerImageView posterView;
+    public boolean fullscreen;
+
+    public NovelAdHvCoverView(Context context) {
+        this(context, null);
     }
 
-    public NovelAdHvCoverView setOnClickListener(StartDownloadClickListener value) {
-        this.onClickListener = value;
-        return this;
+    public NovelAdHvCoverView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        posterView = new NovelContainerImageView(context);
+        addView(posterView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 
-    public NovelAdHvCoverView setTag(Boolean value) {
-        this.tag = value;
-        return this;
-    }
-
-    public NovelAdHvCoverView setTag(boolean value) {
-        this.tag = value;
-        return this;
+    public void XNQzoĕXNQzo୭ĕ(boolean fullscreen, String posterUrl) {
+        this.fullscreen = fullscreen;
+        if (!TextUtils.isEmpty(posterUrl)) {
+            posterView.setImageUrl(posterUrl);
+        }
+        setVisibility(VISIBLE);
     }
 }

@@ -1,5 +1,7 @@
 package com.hz.wzsdk.ui.ui.fragments.ranks.rank;
 
+import com.hz.wzsdk.common.base.AutoInstantiate;
+
 import android.widget.ImageView;
 
 import com.hz.wzsdk.common.base.RVAdapter;
@@ -17,6 +19,7 @@ public class RichRankListFragment extends BaseRcvPagingFragment<RichBaseRankList
 
     private static final int PAGE_SIZE = 20;
 
+    @AutoInstantiate
     private RichRankPresenter presenter;
 
     @Override

@@ -1,9 +1,0 @@
-package app.AdDataModel.AnimUtils.AdHelper.AdUtils.AdDataModel.AnimUtils;
-
-public class OnSelectListener {
-    public TimePickerPreference timePickerPreference;
-
-    public OnSelectListener(TimePickerPreference timePickerPreference) {
-        this.timePickerPreference = timePickerPreference;
-    }
-}

@@ -1,4 +1,0 @@
-package app.novel.ad.detail.button.video.vv.action;
-
-public interface VvAdActionHandler {
-}

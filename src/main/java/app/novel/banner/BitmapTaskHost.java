@@ -1,4 +1,0 @@
-package app.novel.banner;
-
-public class BitmapTaskHost {
-}

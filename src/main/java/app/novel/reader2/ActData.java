@@ -1,6 +1,0 @@
-package app.novel.reader2;
-
-public class ActData {
-
-    public String data;
-}

@@ -1,6 +1,0 @@
-package app.novel.story.reader.cache;
-
-public class BackgroundColorUpdater {
-
-
-}

@@ -1,4 +1,0 @@
-package app.novel.story.reader.setting.preference;
-
-public class PreferenceTreeClickListener {
-}

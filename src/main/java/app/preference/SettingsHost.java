@@ -1,4 +1,0 @@
-package app.preference;
-
-public interface SettingsHost {
-}

@@ -1,4 +1,0 @@
-package app.reader.core.ads.voice;
-
-public class VoiceSession {
-}

@@ -1,4 +1,0 @@
-package bridge.runtime.core.tracking.event.flow;
-
-public class FlowEventBuilder {
-}

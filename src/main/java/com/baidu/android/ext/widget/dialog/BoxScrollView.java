@@ -1,4 +1,0 @@
-package com.baidu.android.ext.widget.dialog;
-
-public class BoxScrollView {
-}

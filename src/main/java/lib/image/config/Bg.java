@@ -1,4 +1,0 @@
-package lib.image.config;
-
-public class Bg {
-}

@@ -1,4 +1,0 @@
-package novel.reader.sdk.ad.banner.material;
-
-public class BaseBannerLoader {
-}

@@ -1,4 +1,0 @@
-package reader.engine.model.data;
-
-public class UserInfoUtils {
-}

@@ -1,4 +1,0 @@
-package reader.sdk.page.ad.slot.render.banner;
-
-public class BannerRenderer {
-}

@@ -1,4 +1,0 @@
-package reader.sdk.page.ad.slot.render.video;
-
-public class VideoAdHolder {
-}

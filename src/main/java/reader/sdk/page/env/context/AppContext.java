@@ -1,4 +1,0 @@
-package reader.sdk.page.env.context;
-
-public class AppContext {
-}

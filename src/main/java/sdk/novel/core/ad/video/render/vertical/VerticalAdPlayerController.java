@@ -1,4 +1,0 @@
-package sdk.novel.core.ad.video.render.vertical;
-
-public class VerticalAdPlayerController {
-}

@@ -1,0 +1,53 @@
+package app.novel;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+
+import android.app.Application;
+import android.net.Uri;
+import android.os.Binder;
+import android.os.Bundle;
+import android.os.IBinder;
+
+import com.baidu.pyramid.runtime.multiprocess.novelcomponents.ServerProvider;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import app.ipc.AdRewardSession;
+import app.ipc.BinderHolder;
+import app.ipc.aidl.IPCServiceManager;
+
+/** Job 4's IPC provider: other processes get the service manager's binder from ServerProvider. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class IpcJobTest {
+
+    @Test
+    public void providerHandsOutTheServiceManager() throws Exception {
+        Application app = NovelTestSupport.startSdk();
+        String authority = app.getPackageName() + ".provider.ipc.server";
+        assertEquals(authority, ServerProvider.buildAuthority());
+        Robolectric.setupContentProvider(ServerProvider.class, authority);
+
+        Bundle answer = app.getContentResolver().call(Uri.parse("content://" + authority), "_get_service_handler", null, null);
+        assertNotNull(answer);
+        answer.setClassLoader(BinderHolder.class.getClassLoader());
+        BinderHolder holder = answer.getParcelable(AdRewardSession.KEY_SERVICE_MANAGER);
+        assertNotNull(holder);
+        assertNotNull(holder.binder);
+
+        // a service registered in this process is found through the manager
+        IBinder service = new Binder();
+        IPCServiceManager manager = AdRewardSession.getServiceManager();
+        manager.addService("novel_test_service", service, true);
+        assertEquals(service, manager.getService("novel_test_service"));
+
+        // other methods get nothing
+        assertNull(app.getContentResolver().call(Uri.parse("content://" + authority), "other", null, null));
+    }
+}

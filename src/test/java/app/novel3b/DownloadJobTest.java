@@ -1,0 +1,219 @@
+package app.novel3b;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.download.ui.list.model.entry.item.ChapterItem;
+import app.model.data.CachedItems;
+import app.novel.NovelTestSupport;
+import com.baidu.searchbox.novel.view.activity.NovelDownloadListActivity;
+import novel.download.manager.DownloadStatus2;
+import novel.download.manager.NovelDownloadManager;
+import stubs.server.Call;
+import stubs.server.NovelState3;
+import stubs.server.TestServer;
+
+/**
+ * Job 2 (offline download): the download list of a book shows its chapters from the novel backend, the chapters
+ * the reader may read are checked and downloaded to the device, locked ones cannot be chosen, a bought chapter can,
+ * a download cut by a lost network resumes with the chapters still missing, and downloaded chapters read without
+ * the network.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class DownloadJobTest {
+
+    @Rule
+    public TestServer backend = new TestServer();
+
+    static final String GID = "4001";   // 12 chapters: 1001..1005 free, 1006..1012 must be bought
+
+    /** The SDK started fresh (its storage folder is this test's, not a former test's). */
+    static Application start() {
+        Application app = NovelTestSupport.startSdk();
+        StorageReset.reset();
+        try {
+            // the list's tap guard keeps the last tap time of an earlier test's clock
+            java.lang.reflect.Field f = Class.forName("app.novel.util.NovelUtils").getDeclaredField("lastClickTime");
+            f.setAccessible(true);
+            f.setLong(null, 0L);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        return app;
+    }
+
+    NovelDownloadListActivity open() {
+        NovelDownloadManager.cachedSections.clear();
+        NovelDownloadManager.downloadStates.clear();
+        NovelDownloadManager.chapterList.clear();
+        NovelDownloadManager.chapterItems.clear();
+        NovelDownloadManager.currentBookId = "";
+        Intent intent = new Intent(RuntimeEnvironmentHolder.app(), NovelDownloadListActivity.class);
+        intent.putExtra(NovelDownloadListActivity.EXTRA_BOOK_ID, GID);
+        intent.putExtra(NovelDownloadListActivity.EXTRA_FROM, "detail");
+        NovelDownloadListActivity activity = Robolectric.buildActivity(NovelDownloadListActivity.class, intent).setup().get();
+        assertTrue("catalog shown", NovelTestSupport.waitFor(() -> chapters() != null, 10000));
+        return activity;
+    }
+
+    static final class StorageReset {
+        static void reset() {
+            try {
+                Class<?> c = Class.forName("app.novel.bridge.NovelBootstrap");
+                java.lang.reflect.Field f = c.getDeclaredField("storagePath");
+                f.setAccessible(true);
+                f.set(null, null);
+            } catch (ReflectiveOperationException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    static final class RuntimeEnvironmentHolder {
+        static Application app() {
+            return org.robolectric.RuntimeEnvironment.getApplication();
+        }
+    }
+
+    static List<ChapterItem> chapters() {
+        CachedItems items = NovelDownloadManager.getCachedItems(GID);
+        return items == null ? null : items.chapters;
+    }
+
+    static ChapterItem chapter(String cid) {
+        for (ChapterItem c : chapters()) {
+            if (cid.equals(c.chapterId)) {
+                return c;
+            }
+        }
+        return null;
+    }
+
+    int contentCalls() {
+        int n = 0;
+        for (Call c : backend.server.calls("/searchbox")) {
+            if ("content".equals(c.str("type"))) {
+                n++;
+            }
+        }
+        return n;
+    }
+
+    void selectAllAndDownload(NovelDownloadListActivity activity) {
+        if (!NovelDownloadListActivity.getChapterInfo(activity).selected) {
+            NovelDownloadListActivity.getHeaderItem(activity).performClick();
+        }
+        // the list takes one tap per half second
+        org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofMillis(600));
+        activity.downloadButton.performClick();
+    }
+
+    @Test
+    public void freeChaptersDownloadAndReadOffline() throws Exception {
+        start();
+        NovelDownloadListActivity activity = open();
+        assertEquals(12, chapters().size());
+        assertEquals(DownloadStatus2.STATUS_CANT_NOT_CHECK, chapter("1006").downloadStatus);
+        assertTrue(NovelDownloadManager.isDownloadable(chapter("1001")));
+
+        selectAllAndDownload(activity);
+        assertTrue("free chapters on the device",
+                NovelTestSupport.waitFor(() -> NovelDownloadManager.hasChapterFile(GID, "1005"), 15000));
+        for (int i = 1001; i <= 1005; i++) {
+            assertTrue("chapter " + i, NovelDownloadManager.hasChapterFile(GID, String.valueOf(i)));
+        }
+        assertFalse("locked chapter not downloaded", NovelDownloadManager.hasChapterFile(GID, "1006"));
+        NovelTestSupport.waitFor(() -> chapter("1005").downloadStatus == DownloadStatus2.STATUS_DOWNLOADED, 5000);
+        assertEquals(DownloadStatus2.STATUS_DOWNLOADED, chapter("1003").downloadStatus);
+
+        // offline: the downloaded text is read without the backend
+        backend.stop();
+        String[] text = NovelDownloadManager.readChapter(GID, "1003");
+        assertNotNull(text);
+        assertEquals("第3章", text[0]);
+        assertTrue(text[1].contains("星河旅人第3章第1段"));
+        assertNull(NovelDownloadManager.readChapter(GID, "1006"));
+
+        // the reader's data service answers the downloaded chapter from the device (the backend is down)
+        android.content.Context context = RuntimeEnvironmentHolder.app();
+        app.reader.data2.ReaderManager readerManager = app.reader.data2.ReaderManager.getInstance(context);
+        app.cache2.LoadResult result = new app.cache2.LoadResult();
+        readerManager.chapterLoadResult = result;
+        app.reader.data2.BookInfo book = new app.reader.data2.BookInfo();
+        book.gid = GID;
+        app.reader.data2.ClickRecord record = new app.reader.data2.ClickRecord("1003", "第3章", "", "online");
+        record.chapterId = "1003";
+        new com.baidu.searchbox.story.DataServiceCallbackImpl(context).onLoadOrganizedChapter(7L, book, null, record, true);
+        assertEquals(0, result.resultCode);
+        app.reader.data2.ClickRecord shown = (app.reader.data2.ClickRecord) result.results[0];
+        assertEquals("第3章", shown.label);
+        assertTrue(shown.link.contains("星河旅人第3章第6段"));
+    }
+
+    @Test
+    public void aBoughtChapterCanBeDownloaded() throws Exception {
+        start();
+        NovelDownloadListActivity activity = open();
+        assertEquals(DownloadStatus2.STATUS_CANT_NOT_CHECK, chapter("1006").downloadStatus);
+        // the reader buys chapter 1006 (as the backend knows the reader), then the list is loaded again
+        NovelState3 st = backend.server.state("novel3", NovelState3.class);
+        Call catalogCall = null;
+        for (Call c : backend.server.calls("/searchbox")) {
+            if ("chapter".equals(c.str("type"))) {
+                catalogCall = c;
+            }
+        }
+        st.markBought(PayJobTest.readerOf(catalogCall), GID, "1006", 1);
+        NovelDownloadManager.cachedSections.clear();
+        NovelDownloadListActivity.refreshData(activity);
+        assertTrue(NovelTestSupport.waitFor(() -> chapters() != null
+                && NovelDownloadManager.isDownloadable(chapter("1006")), 10000));
+        assertEquals(DownloadStatus2.STATUS_CANT_NOT_CHECK, chapter("1007").downloadStatus);
+        selectAllAndDownload(activity);
+        assertTrue(NovelTestSupport.waitFor(() -> NovelDownloadManager.hasChapterFile(GID, "1006"), 15000));
+        assertFalse(NovelDownloadManager.hasChapterFile(GID, "1007"));
+    }
+
+    @Test
+    public void anInterruptedDownloadResumesWithTheMissingChaptersOnly() throws Exception {
+        start();
+        NovelDownloadListActivity activity = open();
+        // two chapters are already on the device
+        assertTrue(NovelDownloadManager.writeChapter(GID, "1001", "第1章", "x"));
+        assertTrue(NovelDownloadManager.writeChapter(GID, "1002", "第2章", "x"));
+        int before = contentCalls();
+        selectAllAndDownload(activity);
+        assertTrue(NovelTestSupport.waitFor(() -> NovelDownloadManager.hasChapterFile(GID, "1005"), 15000));
+        NovelTestSupport.waitFor(() -> NovelDownloadManager.getDownloadQueue().isEmpty(), 5000);
+        assertEquals("only the 3 missing chapters fetched", 3, contentCalls() - before);
+
+        // no backend: nothing more arrives and the list shows its error view
+        backend.stop();
+        NovelDownloadManager.cachedSections.clear();
+        NovelDownloadListActivity.refreshData(activity);
+        assertTrue(NovelTestSupport.waitFor(() -> activity.errorView.getVisibility() == View.VISIBLE, 10000));
+        // back again: a tap on the error view loads the list again
+        backend.restart();
+        activity.errorView.performClick();
+        assertTrue(NovelTestSupport.waitFor(() -> chapters() != null, 10000));
+        assertEquals(DownloadStatus2.STATUS_DOWNLOADED, chapter("1004").downloadStatus);
+    }
+}

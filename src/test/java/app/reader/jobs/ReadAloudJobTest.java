@@ -1,0 +1,77 @@
+package app.reader.jobs;
+
+import static app.reader.jobs.ReaderJobSupport.controller;
+import static app.reader.jobs.ReaderJobSupport.openReader;
+import static app.reader.jobs.ReaderJobSupport.openMainMenu;
+import static app.reader.jobs.ReaderJobSupport.pressMenu;
+import static app.reader.jobs.ReaderJobSupport.readerIntent;
+import static app.reader.jobs.ReaderJobSupport.tap;
+import static app.reader.jobs.ReaderJobSupport.waitMs;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.speech.tts.TextToSpeech;
+
+import com.example.novelaarmerge.R;
+
+import org.geometerplus.android.fbreader.FBReader;
+import org.geometerplus.fbreader.fbreader.VoicePlayManager;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowTextToSpeech;
+
+import java.time.Duration;
+import java.util.List;
+
+import app.reader.ui.ReadingController;
+
+/**
+ * Job 5: "listen" in the reader's menu reads the page aloud through TextToSpeech, sentence by sentence; the
+ * 15-minute sleep timer of the speech menu stops the reading.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ReadAloudJobTest {
+
+    @Test
+    public void listenReadsThePageAndTheSleepTimerStopsIt() throws Exception {
+        ActivityController<FBReader> reader = openReader(readerIntent(ReaderJobSupport.writeBook()));
+        ReadingController rc = controller();
+        assertNotNull(rc);
+        List<String> sentences = VoicePlayManager.splitSentences(rc.getCurrentPageText());
+        assertTrue(sentences.size() > 2);
+
+        openMainMenu(reader.get());
+        tap(reader.get(), R.id.bdreader_menu_listen);
+        TextToSpeech tts = ShadowTextToSpeech.getLastTextToSpeechInstance();
+        assertNotNull("a speech engine was made", tts);
+        ShadowTextToSpeech speech = shadowOf(tts);
+        if (speech.getLastSpokenText() == null) {
+            speech.getOnInitListener().onInit(TextToSpeech.SUCCESS);
+        }
+        assertTrue(rc.isPlaying());
+        assertEquals(sentences.get(0), speech.getLastSpokenText());
+
+        // the engine says the sentence is done: the next one is read
+        speech.getUtteranceProgressListener().onDone("s0");
+        assertEquals(sentences.get(1), speech.getLastSpokenText());
+
+        // while listening the menu is the speech menu: sleep in 15 minutes
+        openMainMenu(reader.get());
+        tap(reader.get(), R.id.bdreader_tts_timer);
+        tap(reader.get(), R.id.bdreader_tts_timer_15);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(14));
+        assertTrue("still reading after 14 minutes", rc.isPlaying());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1).plusSeconds(2));
+        waitMs(200);
+        assertFalse("stopped after 15 minutes", rc.isPlaying());
+        assertTrue(speech.isStopped());
+    }
+}

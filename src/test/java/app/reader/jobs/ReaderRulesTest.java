@@ -1,0 +1,179 @@
+package app.reader.jobs;
+
+import static app.reader.jobs.ReaderJobSupport.controller;
+import static app.reader.jobs.ReaderJobSupport.openReader;
+import static app.reader.jobs.ReaderJobSupport.readerIntent;
+import static app.reader.jobs.ReaderJobSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import org.geometerplus.android.fbreader.FBReader;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.util.List;
+
+import app.reader.ui.ReadingController;
+import app.tasks.ControlTracker;
+
+/**
+ * The rules the reading rests on, on a local TXT book of three chapters: a paragraph is cut into words (one CJK
+ * character, or a run of Latin letters and digits) and blanks; a chapter's pages hold its whole text once and in
+ * order; a larger font needs more pages; paging stops at the first and the
+ * last page of the book; the position is restored when the book is opened again; bookmarks are listed in the order
+ * added, and a page is bookmarked once.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ReaderRulesTest {
+
+    private static String joinedPages(ReadingController rc, int chapter) {
+        StringBuilder sb = new StringBuilder();
+        for (ControlTracker page : rc.textView.getChapterPages(chapter)) {
+            sb.append(rc.textView.getPageText(page));
+        }
+        return sb.toString().replaceAll("[\\s\\u3000]", "");
+    }
+
+    @Test
+    public void paragraphsAreCutIntoWordsAndBlanks() {
+        org.geometerplus.zlibrary.text.model.ZLTextModel model = new org.geometerplus.zlibrary.text.model.ZLTextModel() {
+            @Override
+            public int getParagraphsNumber() {
+                return 1;
+            }
+
+            @Override
+            public int getTextLength(int index) {
+                return 0;
+            }
+
+            @Override
+            public int getCurrentChapterIndex(int index) {
+                return 0;
+            }
+
+            @Override
+            public app.book.text.BookDirectory getBookDirectory() {
+                return null;
+            }
+
+            @Override
+            public String getParagraphText(int index) {
+                return "他读了Harry Potter  第3卷。";
+            }
+        };
+        app.tasks.Paragraph p = app.tasks.Paragraph.ofModel(model, 0);
+        java.util.List<String> words = new java.util.ArrayList<>();
+        for (int i = 0; i < p.items.size(); i++) {
+            words.add(p.textAt(i));
+        }
+        assertEquals(java.util.Arrays.asList("他", "读", "了", "Harry", " ", "Potter", " ", "第", "3", "卷", "。"), words);
+        // a cursor walks them in order and ends at the paragraph's end
+        app.tasks.AdStrategy cursor = new app.tasks.AdStrategy(p, 0, 0);
+        StringBuilder read = new StringBuilder();
+        while (cursor.hasElement()) {
+            read.append(cursor.current().toString());
+            cursor.advance();
+        }
+        assertEquals("他读了Harry Potter 第3卷。", read.toString());
+        assertTrue(cursor.isAtEnd());
+    }
+
+    @Test
+    public void pagesHoldTheChapterOnceAndInOrder() throws Exception {
+        File book = ReaderJobSupport.writeBook();
+        ActivityController<FBReader> reader = openReader(readerIntent(book));
+        ReadingController rc = controller();
+        List<ControlTracker> pages = rc.textView.getChapterPages(0);
+        assertTrue("several pages: " + pages.size(), pages.size() > 1);
+        String joined = joinedPages(rc, 0);
+        // the chapter as written: 30 paragraphs (after its title, when the title is shown as text)
+        StringBuilder expected = new StringBuilder();
+        for (int p = 0; p < 30; p++) {
+            expected.append("他沿着河走了很久，看见远处的山。风吹过树林，鸟在枝头叫着。天色渐渐暗下来，他找了一块石头坐下休息。");
+        }
+        assertEquals(expected.toString(), joined.replace("第一章出发", ""));
+
+        // larger text: more pages, the same text
+        int before = pages.size();
+        rc.setFontSize(rc.prefs.getInt("fontSize", 18) + 8);
+        assertTrue(rc.textView.getChapterPages(0).size() > before);
+        assertEquals(expected.toString(), joinedPages(rc, 0).replace("第一章出发", ""));
+        reader.pause().stop().destroy();
+    }
+
+    @Test
+    public void pagingStopsAtTheBooksFirstAndLastPage() throws Exception {
+        File book = ReaderJobSupport.writeBook();
+        ActivityController<FBReader> reader = openReader(readerIntent(book));
+        ReadingController rc = controller();
+        assertEquals(0, rc.getChapterIndex());
+        assertFalse("nothing before the first page", rc.turnPage(false));
+        assertEquals(0, rc.getChapterIndex());
+
+        int guard = 0;
+        while (rc.turnPage(true) && guard++ < 500) {
+            waitFor(() -> !rc.loadingFlag, 5_000);
+        }
+        assertEquals("at the last chapter", rc.getChapterCount() - 1, rc.getChapterIndex());
+        assertFalse("nothing after the last page", rc.hasNextPage());
+        String last = rc.getCurrentPageText();
+        assertFalse(rc.turnPage(true));
+        assertEquals(last, rc.getCurrentPageText());
+        reader.pause().stop().destroy();
+    }
+
+    @Test
+    public void positionIsRestoredWhenOpenedAgain() throws Exception {
+        File book = ReaderJobSupport.writeBook();
+        ActivityController<FBReader> reader = openReader(readerIntent(book));
+        ReadingController rc = controller();
+        for (int i = 0; i < 3; i++) {
+            rc.turnPage(true);
+        }
+        String page = rc.getCurrentPageText();
+        int chapter = rc.getChapterIndex();
+        reader.pause().stop().destroy();
+
+        // the book handed over again without a position
+        android.content.Intent intent = readerIntent(book);
+        app.reader.data2.BookInfo info = (app.reader.data2.BookInfo) intent.getSerializableExtra(FBReader.EXTRA_BOOK_INFO);
+        info.chapterIndex = -1;
+        intent.putExtra(FBReader.EXTRA_BOOK_INFO, info);
+        ActivityController<FBReader> again = openReader(intent);
+        assertEquals(chapter, controller().getChapterIndex());
+        assertEquals(page, controller().getCurrentPageText());
+        again.pause().stop().destroy();
+    }
+
+    @Test
+    public void bookmarksInTheOrderAddedAndOncePerPage() throws Exception {
+        File book = ReaderJobSupport.writeBook();
+        ActivityController<FBReader> reader = openReader(readerIntent(book));
+        ReadingController rc = controller();
+        for (org.json.JSONObject ignored : rc.getBookmarks()) {
+            rc.removeBookmark(0);
+        }
+        rc.addBookmark();
+        rc.addBookmark();
+        assertEquals("a page is bookmarked once", 1, rc.getBookmarks().size());
+        rc.turnPage(true);
+        rc.turnPage(true);
+        rc.addBookmark();
+        List<org.json.JSONObject> marks = rc.getBookmarks();
+        assertEquals(2, marks.size());
+        assertTrue(marks.get(0).optLong("time") <= marks.get(1).optLong("time"));
+        assertTrue(app.reader.jobs.PositionOrder.before(marks.get(0), marks.get(1)));
+        // removing the page's bookmark leaves the other
+        rc.removeBookmark();
+        assertEquals(1, rc.getBookmarks().size());
+        assertFalse(rc.hasBookmark());
+        reader.pause().stop().destroy();
+    }
+}

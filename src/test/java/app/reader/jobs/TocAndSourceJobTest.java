@@ -1,0 +1,72 @@
+package app.reader.jobs;
+
+import static app.reader.jobs.OnlineBookSupport.findList;
+import static app.reader.jobs.OnlineBookSupport.open;
+import static app.reader.jobs.OnlineBookSupport.paragraphs;
+import static app.reader.jobs.OnlineBookSupport.rc;
+import static app.reader.jobs.OnlineBookSupport.startReading;
+import static app.reader.jobs.OnlineBookSupport.tapRow;
+import static app.reader.jobs.ReaderJobSupport.openMainMenu;
+import static app.reader.jobs.ReaderJobSupport.tap;
+import static app.reader.jobs.ReaderJobSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.ListView;
+
+import com.example.novelaarmerge.R;
+
+import org.geometerplus.android.fbreader.FBReader;
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+
+import app.reader.ui.ReadingController;
+import stubs.server.TestServer;
+
+/**
+ * Job 2: the table of contents lists the book's chapters and a tap on one opens it; the change-source menu lists the
+ * sites the chapter is on and a tap reads the chapter from the one picked.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class TocAndSourceJobTest {
+
+    @ClassRule
+    public static TestServer backend = new TestServer();
+
+    @Test
+    public void tableOfContentsJumpsAndAnotherSourceIsRead() throws Exception {
+        ActivityController<FBReader> reader = open(startReading("4002", "青山记"));
+        ReadingController rc = rc();
+        assertNotNull(rc);
+
+        // menu -> catalog: every chapter listed; the fifth opens
+        openMainMenu(reader.get());
+        tap(reader.get(), R.id.bdreader_menu_catalog);
+        ListView catalog = findList(reader.get().findViewById(R.id.bdreader_chapter_menu_catalog));
+        assertNotNull("the catalog list", catalog);
+        assertEquals(10, catalog.getAdapter().getCount());
+        tapRow(catalog, 4);
+        assertTrue("the fifth chapter opened", waitFor(() -> rc.getChapterIndex() == 4 && !rc.loadingFlag
+                && rc.getCurrentPageText().replace("\n", "").contains(paragraphs(backend.server, "4002", 4).get(0)),
+                20_000));
+
+        // menu -> change source: the chapter's sites, the one read now first; the second is read
+        openMainMenu(reader.get());
+        tap(reader.get(), R.id.bdreader_menu_change_source);
+        final ListView[] sources = new ListView[1];
+        assertTrue("the sources arrived", waitFor(() -> {
+            sources[0] = findList(reader.get().getWindow().getDecorView().findViewById(R.id.bdreader_change_src_list));
+            return sources[0] != null && sources[0].getAdapter() != null && sources[0].getAdapter().getCount() == 3;
+        }, 20_000));
+        tapRow(sources[0], 1);
+        assertTrue("the chapter from the second site: " + rc.getCurrentPageText(),
+                waitFor(() -> rc.getChapterIndex() == 4 && rc.getCurrentPageText().contains("青竹文库"), 20_000));
+        reader.pause().stop().destroy();
+    }
+}

@@ -1,0 +1,170 @@
+// Stand-in for the novel backend's reader types (novel2 part): a book's table of contents, a chapter's text, and the
+// other sites (sources) a chapter can be read from.
+package stubs.server;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Types on the novel API (see {@link NovelApi}):
+ * <ul>
+ * <li>"chapter" (posted {gid, cpsrc, update_time, cid}): the book's catalog as the reader's ChapterTask parses it
+ * (Catalog.fromJson): {items: [{ctsrc, title, cid, free, update_time, public_status}], cpsrc, updateTime,
+ * isUpdateAll: 1, completed, last_cid, free, status_code}.</li>
+ * <li>"content" (posted {gid, ctsrc, cid, dir}): one chapter as ChapterContentTask parses it: {title, content (the
+ * paragraphs, one a line), ctsrc, cid, status_code (100 readable, 103 must be bought: novel3's lock), buy_info,
+ * encrypt "0", public_status}. A chapter that must be bought carries its first paragraph only. An empty cid is the
+ * first chapter; an empty ctsrc is the first source.</li>
+ * <li>"changesrc" (posted {gid, title, ctsrc}): the sources of the chapter titled title (ChangeSourceTask):
+ * {complexlink, sourceslist: [{gid, title, ctsrc, bookname}]}, the current one (ctsrc, else the first) first.</li>
+ * </ul>
+ * The books are novel1's catalog (NovelState1); their chapters are written once and kept (NovelState2).
+ */
+public class NovelRoutes2 implements Routes {
+
+    StubServer server;
+    NovelState1 books;
+    NovelState2 st;
+
+    @Override
+    public void register(StubServer s) {
+        server = s;
+        books = s.state("novel1", NovelState1.class);
+        st = s.state("novel2", NovelState2.class);
+        NovelApi.on(s, "chapter", this::catalog);
+        NovelApi.on(s, "content", this::content);
+        NovelApi.on(s, "changesrc", this::changeSource);
+    }
+
+    /** A posted value as text (Gson reads numbers as doubles: 4001.0 is "4001"); "" when absent. */
+    static String text(Map<String, Object> d, String key) {
+        Object v = d.get(key);
+        if (v == null) {
+            return "";
+        }
+        if (v instanceof Double && ((Double) v) == Math.rint((Double) v)) {
+            return String.valueOf(((Double) v).longValue());
+        }
+        return String.valueOf(v);
+    }
+
+    NovelState1.Book book(Map<String, Object> d) throws Failure {
+        String gid = text(d, "gid");
+        NovelState1.Book b = books.book(gid);
+        if (b == null) {
+            throw new Failure("no book " + gid);
+        }
+        return b;
+    }
+
+    String sourceOf(Map<String, Object> d, String key) throws Failure {
+        String ctsrc = text(d, key);
+        if (ctsrc.isEmpty() || "null".equals(ctsrc)) {
+            return st.sources().get(0).ctsrc;
+        }
+        if (st.source(ctsrc) == null) {
+            throw new Failure("no source " + ctsrc);
+        }
+        return ctsrc;
+    }
+
+    Object catalog(Call c, Map<String, Object> d) throws Failure {
+        NovelState1.Book b = book(d);
+        String ctsrc = st.sources().get(0).ctsrc;
+        List<NovelState2.Chapter> chapters = st.chapters(b);
+        List<Map<String, Object>> items = new ArrayList<>();
+        for (NovelState2.Chapter ch : chapters) {
+            Map<String, Object> item = new LinkedHashMap<>();
+            item.put("ctsrc", ctsrc);
+            item.put("title", ch.title);
+            item.put("cid", ch.cid);
+            item.put("free", ch.index < NovelRoutes3.FREE_CHAPTERS ? "1" : "0");
+            item.put("update_time", ch.updateTime);
+            item.put("public_status", 0);
+            items.add(item);
+        }
+        Map<String, Object> answer = new LinkedHashMap<>();
+        answer.put("items", items);
+        answer.put("cpsrc", ctsrc);
+        answer.put("updateTime", String.valueOf(b.updateTime));
+        answer.put("isUpdateAll", 1);
+        answer.put("completed", 0);
+        answer.put("last_cid", chapters.isEmpty() ? "" : chapters.get(chapters.size() - 1).cid);
+        answer.put("free", "1");
+        answer.put("status_code", 0);
+        return answer;
+    }
+
+    Object content(Call c, Map<String, Object> d) throws Failure {
+        NovelState1.Book b = book(d);
+        List<NovelState2.Chapter> chapters = st.chapters(b);
+        String cid = text(d, "cid");
+        NovelState2.Chapter ch = cid.isEmpty() || "null".equals(cid) ? (chapters.isEmpty() ? null : chapters.get(0))
+                : st.chapter(b, cid);
+        if (ch == null) {
+            throw new Failure("no chapter " + cid);
+        }
+        String ctsrc = sourceOf(d, "ctsrc");
+        Map<String, Object> lock = NovelRoutes3.chapterLock(server, c, d, b.gid, ch.cid, ch.index);
+        boolean open = Integer.valueOf(100).equals(lock.get("status_code"));
+        Map<String, Object> answer = new LinkedHashMap<>();
+        answer.put("title", ch.title);
+        answer.put("content", chapterText(ch, ctsrc, open));
+        answer.put("ctsrc", ctsrc);
+        answer.put("cid", ch.cid);
+        answer.put("encrypt", "0");
+        answer.put("public_status", 0);
+        answer.putAll(lock);
+        return answer;
+    }
+
+    /**
+     * The chapter's text from a source, one paragraph a line: the first source has the chapter as written, the
+     * others put their name under the title; a chapter that must be bought gives its first paragraph.
+     */
+    String chapterText(NovelState2.Chapter ch, String ctsrc, boolean open) {
+        StringBuilder sb = new StringBuilder();
+        NovelState2.Source first = st.sources().get(0);
+        if (!first.ctsrc.equals(ctsrc)) {
+            NovelState2.Source s = st.source(ctsrc);
+            sb.append("（本章由").append(s != null ? s.name : ctsrc).append("提供）\n");
+        }
+        int n = open ? ch.paragraphs.size() : Math.min(1, ch.paragraphs.size());
+        for (int i = 0; i < n; i++) {
+            sb.append(ch.paragraphs.get(i));
+            if (i < n - 1) {
+                sb.append('\n');
+            }
+        }
+        return sb.toString();
+    }
+
+    Object changeSource(Call c, Map<String, Object> d) throws Failure {
+        NovelState1.Book b = book(d);
+        String title = text(d, "title");
+        // the reader posts the chapter's id or its source here: a source not known is the first one
+        String current = st.source(text(d, "ctsrc")) != null ? text(d, "ctsrc") : st.sources().get(0).ctsrc;
+        List<Map<String, Object>> list = new ArrayList<>();
+        List<NovelState2.Source> ordered = new ArrayList<>();
+        ordered.add(st.source(current));
+        for (NovelState2.Source s : st.sources()) {
+            if (!s.ctsrc.equals(current)) {
+                ordered.add(s);
+            }
+        }
+        for (NovelState2.Source s : ordered) {
+            Map<String, Object> item = new LinkedHashMap<>();
+            item.put("gid", Long.parseLong(b.gid));
+            item.put("title", title.isEmpty() ? b.name : title);
+            item.put("ctsrc", s.ctsrc);
+            item.put("bookname", s.name);
+            list.add(item);
+        }
+        Map<String, Object> answer = new LinkedHashMap<>();
+        answer.put("complexlink", "");
+        answer.put("sourceslist", list);
+        return answer;
+    }
+}
