@@ -1,7 +1,7 @@
 package app.cache2;
 
 import app.reader.data2.BookInfo;
-import novel.reader.data.model.ChapterDirectory;
+import app.reader.data2.ChapterSection;
 import app.reader.data2.ChapterListener;
 import app.reader.data2.ClickRecord;
 
@@ -14,13 +14,13 @@ public class LoadTask extends ReaderTtsHolder {
 	/**
 	 * Returns early without a listener; otherwise the listener is told before startLoad runs.
 	 */
-	public final void submitLoad(BookInfo t,ChapterDirectory chapterGroup,ClickRecord chapter,boolean isFinal){
+	public final void submitLoad(BookInfo t,ChapterSection chapterGroup,ClickRecord chapter,boolean isFinal){
 
 		if (chapterListener == null) return;
 		final long seq = currentTime();
 
 		if (chapterListener != null) {
-			chapterListener.onSectionEnd(seq, t, chapterGroup, chapter, isFinal);
+			chapterListener.onLoadOrganizedChapter(seq, t, chapterGroup, chapter, isFinal);
 		}
 
 		startLoad();

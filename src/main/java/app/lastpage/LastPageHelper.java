@@ -9,7 +9,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.discovery.novel.listener.NovelLog;
-import app.novel.sdk.common.util.ReaderStatReporter;
+import app.novel.reader.common.utils.ReaderReporter;
 import app.novel.db.BookDataStore;
 import app.reader.data2.BookInfo;
 import app.reader.data2.ReaderManager;
@@ -17,7 +17,6 @@ import app.novel.reader.NovelBookInfo;
 import app.novel.util.NovelUtils;
 import app.encoding.util.Utils;
 import bridge.impl.NovelSdk;
-import readerkit.engine.api.event.listener.ReaderEventListener;
 
 public abstract class LastPageHelper {
     public static final boolean DEBUG = NovelSdk.DEBUG;
@@ -55,15 +54,10 @@ public abstract class LastPageHelper {
     
     public static void sendReadOverStat(long ctx, String errCode, String msg, String extra) {
         Context context = NovelSdk.getContext();
-        ReaderStatReporter.reportReadError(errCode, msg, extra, "");
+        ReaderReporter.reportReadError(errCode, msg, extra, "");
         ReaderManager readerManager = ReaderManager.getInstance(context);
-        // The listener gets event 1 with no arguments. A null listener skips the event, but the
-        // error is still reported.
-        Object[] args = new Object[0];
-        ReaderEventListener listener = readerManager.eventListener;
-        if (listener != null) {
-            listener.onEvent(ctx, 1, args);
-        }
+        // The request ctx ends with event 1 and no arguments.
+        readerManager.sendStatEvent(ctx, 1, new Object[0]);
     }
 
     public static void onReadOver(long callbackCtx, BookInfo bookInfo) {

@@ -3,7 +3,8 @@ package app.preference;
 import com.baidu.searchbox.story.widget.setting.BdGallery;
 
 /**
- * Wraps the gallery refresh in a Runnable so it can be posted and run later.
+ * Wraps the gallery refresh (a new layout of its items) in a Runnable so it can be posted and run
+ * later.
  */
 public class GalleryRefreshTask implements Runnable {
     public final BdGallery gallery;
@@ -14,6 +15,6 @@ public class GalleryRefreshTask implements Runnable {
 
     @Override
     public void run() {
-        this.gallery.refresh();
+        this.gallery.requestLayout();
     }
 }

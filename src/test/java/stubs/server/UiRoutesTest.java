@@ -95,12 +95,40 @@ public class UiRoutesTest {
 
     // ---------------------------------------------------------------- sign-in day counting
 
+    /** Does the day's sign-in task (the app reports it after the video), then claims the day. */
+    private Res signToday() throws Exception {
+        post("/app/api/wz/task/report", "taskKey", "SIGN_WATCH_VIDEO", "num", 0);
+        return post("/app/api/wz/activity/sign/v2/get-reward");
+    }
+
+    @Test
+    public void signInOpensOnlyAfterTheDaysTask() throws Exception {
+        Res cfg = post("/app/api/wz/activity/sign/v2/config");
+        assertEquals(1, cfg.o().get("todaySignStatus").getAsInt());
+        JsonObject cond = cfg.o().getAsJsonArray("signConds").get(0).getAsJsonObject();
+        assertEquals("SIGN_WATCH_VIDEO", cond.get("taskKey").getAsString());
+        assertEquals(1, cond.get("status").getAsInt());
+        Res early = post("/app/api/wz/activity/sign/v2/get-reward", "signCfgId", 1);
+        assertTrue(early.error);
+        assertEquals("请先完成今日签到任务", early.msg);
+        assertEquals(0, me().gold);
+
+        post("/app/api/wz/task/report", "taskKey", "SIGN_WATCH_VIDEO", "num", 0);
+        cfg = post("/app/api/wz/activity/sign/v2/config");
+        assertEquals(2, cfg.o().get("todaySignStatus").getAsInt());
+        assertEquals(2, cfg.o().getAsJsonArray("signConds").get(0).getAsJsonObject().get("status").getAsInt());
+        assertFalse(post("/app/api/wz/activity/sign/v2/get-reward").error);
+        // The task done yesterday does not open today's sign-in.
+        backend.server.setClockOffset(DAY);
+        assertEquals(1, post("/app/api/wz/activity/sign/v2/config").o().get("todaySignStatus").getAsInt());
+    }
+
     @Test
     public void signInCountsConsecutiveDaysAndCreditsGold() throws Exception {
         Res cfg = post("/app/api/wz/activity/sign/v2/config");
-        assertEquals(2, cfg.o().get("todaySignStatus").getAsInt());
         assertEquals(1, cfg.o().get("signCfgId").getAsInt());
 
+        post("/app/api/wz/task/report", "taskKey", "SIGN_WATCH_VIDEO", "num", 0);
         Res got = post("/app/api/wz/activity/sign/v2/get-reward", "signCfgId", 1);
         assertFalse(got.msg, got.error);
         assertEquals("10", got.o().get("showRewardAmount").getAsString());
@@ -116,15 +144,15 @@ public class UiRoutesTest {
         // Next day: day 2 (20 gold).
         backend.server.setClockOffset(DAY);
         assertEquals(2, post("/app/api/wz/activity/sign/v2/config").o().get("signCfgId").getAsInt());
-        post("/app/api/wz/activity/sign/v2/get-reward", "signCfgId", 2);
+        signToday();
         assertEquals(30, me().gold);
     }
 
     @Test
     public void missedDayStartsTheCycleAgain() throws Exception {
-        post("/app/api/wz/activity/sign/v2/get-reward");
+        signToday();
         backend.server.setClockOffset(DAY);
-        post("/app/api/wz/activity/sign/v2/get-reward");
+        signToday();
         // Skip a day.
         backend.server.setClockOffset(3 * DAY);
         Res cfg = post("/app/api/wz/activity/sign/v2/config");
@@ -132,7 +160,7 @@ public class UiRoutesTest {
         JsonArray rewards = cfg.o().getAsJsonArray("rewards");
         assertEquals(7, rewards.size());
         assertEquals(1, rewards.get(0).getAsJsonObject().get("todayNum").getAsInt());
-        post("/app/api/wz/activity/sign/v2/get-reward");
+        signToday();
         assertEquals(10 + 20 + 10, me().gold);
     }
 
@@ -141,7 +169,7 @@ public class UiRoutesTest {
         long total = 0;
         for (int d = 0; d < 8; d++) {
             backend.server.setClockOffset(d * DAY);
-            Res r = post("/app/api/wz/activity/sign/v2/get-reward");
+            Res r = signToday();
             assertFalse(r.msg, r.error);
             total += UiRoutes.SIGN_GOLD[d % 7];
         }

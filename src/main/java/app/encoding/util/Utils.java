@@ -225,16 +225,32 @@ public abstract class Utils {
         return stringBuilder.append(text).append(text2).toString();
     }
 
+    /** text1 appended to text (the "0" before a single digit: "05:" then "0" gives "05:0"). */
     public static String appendZero(String text, String text1) {
-        return null;
+        return text + text1;
     }
 
     public static String buildPageExtra(int value, String text) {
         return value + text;
     }
 
+    /** A text builder holding text and text1 (append adds to it, toString gives the text). */
     public static Utils builderOf(String text, String text1) {
-        return null;
+        Utils builder = new Builder();
+        builder.text.append(text).append(text1);
+        return builder;
+    }
+
+    /** The builder builderOf hands out. */
+    private static final class Builder extends Utils {
+    }
+
+    /** The text an instance builds (builderOf / append). */
+    private final StringBuilder text = new StringBuilder();
+
+    @Override
+    public String toString() {
+        return text.toString();
     }
 
     public static String concatInt(int value, String text) {
@@ -253,8 +269,9 @@ public abstract class Utils {
         return value + text;
     }
 
+    /** The count followed by text. */
     public static String formatCount(int value, String text) {
-        return null;
+        return value + text;
     }
 
     public static boolean formatString(String text, String text1) {
@@ -271,12 +288,14 @@ public abstract class Utils {
         return text != null ? text : fallback;
     }
 
+    /** The number followed by its unit ("3" and "天" give "3天"). */
     public static String intWithUnit(int value, String text) {
-        return null;
+        return value + text;
     }
 
+    /** A class name: prefix followed by the name. */
     public static Object joinName(String text, String text1) {
-        return null;
+        return text + text1;
     }
 
     public static String joinParts(String text, String text1, String text2) {
@@ -291,23 +310,26 @@ public abstract class Utils {
         android.util.Log.d(text2, text + text1);
     }
 
-    public static Utils newStringBuilder(String text) {
-        return null;
+    public static StringBuilder newStringBuilder(String text) {
+        return new StringBuilder(text);
     }
 
     public static String toTimeString(int value, String text) {
         return value + text;
     }
 
+    /** text, or text1 when text is null or empty. */
     public static String valueOrDefault(String text, String text1) {
-        return null;
+        return text == null || text.isEmpty() ? text1 : text;
     }
 
-    public Utils append(String text) {
+    public Utils append(String value) {
+        this.text.append(value);
         return this;
     }
 
     public Utils append(long time) {
+        this.text.append(time);
         return this;
     }
 

@@ -713,9 +713,26 @@ public final void bindThemeChange(){
      */
     public void init(Context context) {
         makeAdView(context);
-        AdInfo pending = NovelAdRepository.pendingAds.isEmpty() ? null : NovelAdRepository.pendingAds.pop();
-        NovelAdRepository.instance.preload(false, 1, 1);
-        resultListener.onResult(pending);
+        if (!NovelAdRepository.pendingAds.isEmpty()) {
+            // the ad preloaded for this page; the next page's is asked for now
+            resultListener.onResult(NovelAdRepository.pendingAds.pop());
+            NovelAdRepository.instance.preload(false, 1, 1);
+            return;
+        }
+        // nothing preloaded yet: this page's ad is asked for now (the load queues it as pending,
+        // so it is taken back off the queue for this page)
+        NovelAdRepository.instance.loadNovelAds(new app.ads.AdConsumer<AdInfo>() {
+            @Override
+            public void accept(AdInfo ad) {
+                NovelAdRepository.pendingAds.remove(ad);
+                resultListener.onResult(ad);
+            }
+        }, new app.ads.AdAction() {
+            @Override
+            public void execute() {
+                resultListener.execute();
+            }
+        });
     }
 
     public static PayParams getAdSession(ReaderAdController controller) {

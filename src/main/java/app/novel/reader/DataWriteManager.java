@@ -49,8 +49,8 @@ public final class DataWriteManager {
         NovelBridge bookSdk = NovelSdk.getBridge();
         Context context = NovelSdk.getAppContext();
 
-        NovelEventMarker eventMarker = bookSdk.eventMarker;
-        if (eventMarker != null) {
+        NovelEventMarker eventMarker = bookSdk != null ? bookSdk.bridge : null;
+        if (eventMarker instanceof NovelBridgeHandler) {
             ((NovelBridgeHandler) eventMarker)
                     .insertRecord(context, data, text, "",
                             "",

@@ -13,6 +13,7 @@ public class EnableReadFlowTask implements Runnable {
 
     @Override
     public void run() {
-        ReadFlowManager.getInstance().setEnabled(true);
+        // Makes the reading task record be fetched again on its next read.
+        ReadFlowManager.getInstance().setRefreshRequired(true);
     }
 }

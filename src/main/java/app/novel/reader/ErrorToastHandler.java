@@ -1,7 +1,6 @@
 package app.novel.reader;
 
 
-import app.common.thread.TaskRunner;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
@@ -17,9 +16,9 @@ import app.toast.ui.ToastHelper;
  * the runner is collected are dropped.
  */
 public class ErrorToastHandler extends Handler {
-    public WeakReference<TaskRunner> runnerRef;
+    public WeakReference<NovelDownloadDirectoryRunnable> runnerRef;
 
-    public ErrorToastHandler(TaskRunner runner) {
+    public ErrorToastHandler(NovelDownloadDirectoryRunnable runner) {
         runnerRef = new WeakReference<>(runner);
     }
 
@@ -28,7 +27,7 @@ public class ErrorToastHandler extends Handler {
         super.handleMessage(msg);
 
         if (runnerRef != null) {
-            TaskRunner obj = runnerRef.get();
+            NovelDownloadDirectoryRunnable obj = runnerRef.get();
             if (obj != null) {
                 Object arg = msg.obj;
                 String message = null;
@@ -41,9 +40,9 @@ public class ErrorToastHandler extends Handler {
                 // Fall back to the generic network error text when no message was supplied
                 ToastHelper toast;
                 if (!TextUtils.isEmpty(message)) {
-                    toast = ToastHelper.makeToast(TaskRunner.getContext(obj), message);
+                    toast = ToastHelper.makeToast(NovelDownloadDirectoryRunnable.getContext(obj), message);
                 } else {
-                    toast = ToastHelper.makeToast(TaskRunner.getContext(obj), TaskRunner.getContext(obj).getString(R.string.novel_net_error));
+                    toast = ToastHelper.makeToast(NovelDownloadDirectoryRunnable.getContext(obj), NovelDownloadDirectoryRunnable.getContext(obj).getString(R.string.novel_net_error));
                 }
 
                 toast.setCancelable(false);

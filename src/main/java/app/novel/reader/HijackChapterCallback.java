@@ -18,7 +18,6 @@ import app.novel.sync.AdTaskHolder.ResultListener;
 import app.novel.model.OnlineBookInfo;
 import app.reader.data2.BookInfo;
 import app.reader.data2.ReaderManager;
-import app.novel.core.ui.titlebar.TitleBarHelper;
 import bridge.impl.AppContextHolder;
 
 /**
@@ -63,7 +62,7 @@ public class HijackChapterCallback implements ResultListener {
                     long id = NovelUtils.parseLongSafe(progressInfo.bookId);
                     // Only positive ids are looked up in the local store.
                     if (id > 0) {
-                        OnlineBookInfo info = DbBase.BookDataStore.getInstance().queryBookInfo(id, true);
+                        OnlineBookInfo info = DbBase.BookDataStore.getInstance().findByGid(id);
                         // Dividing readTime by 1000 puts it on the timeLimit scale. Only progress
                         // newer than the local read time continues.
                         if (info != null && info.readTime / 1000 < progressInfo.timeLimit) {
@@ -110,7 +109,6 @@ public class HijackChapterCallback implements ResultListener {
                                     // No guide dialog is launched while NovelAdHelper.adShown is
                                     // set.
                                     if (!NovelAdHelper.adShown) {
-                                        TitleBarHelper.setPadding(0, 0, 0, 0);
                                         Intent intent = new Intent(NovelCoreReaderManagerCallbackImpl.getContext(this.callbackImpl), NovelFloatGuideActivity.class);
                                         intent.putExtra("guide_type", "cloud_progress_dialog");
                                         intent.putExtra("is_fullscreen", true);

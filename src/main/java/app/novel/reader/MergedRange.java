@@ -1,7 +1,12 @@
 package app.novel.reader;
 
+/** Adjacent or overlapping chapter ranges merged into one byte range (both ends inclusive). */
 public class MergedRange {
-
-    public boolean end;
     public int start;
+    public int end;
+
+    public MergedRange(int start, int end) {
+        this.start = start;
+        this.end = end;
+    }
 }

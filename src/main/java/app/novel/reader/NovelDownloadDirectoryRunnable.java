@@ -10,10 +10,9 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import base.platform.common.concurrent.runtime.util.ThreadNames;
-import novel.novel.sdk.core.model.CatalogData;
+import app.novel.model.Catalog;
 import app.novel.model.CatalogItem;
 import app.novel.sync.NovelOfflineTask;
-import app.novel.db.BookDataStore;
 
 import com.baidu.searchbox.story.NovelCoreDownloadStoryReceiver;
 import com.example.novelaarmerge.R;
@@ -59,7 +58,7 @@ public final class NovelDownloadDirectoryRunnable implements Runnable {
      * "key_cache_directory" and "extra_info" in values. Both false paths post a toast message
      * instead.
      */
-    public boolean prepareDiff(long j, CatalogData catalogData) {
+    public boolean prepareDiff(long j, Catalog catalogData) {
         // Blocks the calling thread for two seconds unless values mark a story download.
         if (!NovelCoreDownloadStoryReceiver.isFromStoryDownload(this.values)) {
             try {
@@ -68,12 +67,12 @@ public final class NovelDownloadDirectoryRunnable implements Runnable {
                 e.printStackTrace();
             }
         }
-        this.values.put("download_url", catalogData.getDownloadUrl());
-        if (!TextUtils.isEmpty(catalogData.getNovelCard())) {
-            this.values.put("key_novel_card", catalogData.getNovelCard());
+        this.values.put("download_url", catalogData.getOfflineUrl());
+        if (!TextUtils.isEmpty(catalogData.getCardData())) {
+            this.values.put("key_novel_card", catalogData.getCardData());
         }
-        if (!TextUtils.isEmpty(catalogData.getCoverUrl())) {
-            this.values.put("key_cover_url", catalogData.getCoverUrl());
+        if (!TextUtils.isEmpty(catalogData.getCoverImage())) {
+            this.values.put("key_cover_url", catalogData.getCoverImage());
         }
         if (!TextUtils.isEmpty(catalogData.getCpSrc())) {
             this.values.put("key_cpsrc", catalogData.getCpSrc());
@@ -86,7 +85,7 @@ public final class NovelDownloadDirectoryRunnable implements Runnable {
         this.values.put("key_cache_directory", Long.valueOf(currentTimeMillis));
         List<CatalogItem> items = catalogData.getItems();
         List<CatalogItem> list = new ArrayList<>();
-        CatalogData loadCatalogWithFallback = NovelUtils.loadCatalogWithFallback(String.valueOf(j));
+        Catalog loadCatalogWithFallback = NovelUtils.loadCatalogWithFallback(String.valueOf(j));
         if (loadCatalogWithFallback != null) {
             list = loadCatalogWithFallback.getItems();
         }
@@ -213,7 +212,7 @@ public final class NovelDownloadDirectoryRunnable implements Runnable {
         Thread currentThread = Thread.currentThread();
         currentThread.setName(ThreadNames.format("NovelDownloadDirectoryRunnable"));
         Long asLong = this.values.getAsLong("gid");
-        if (DataWriteManager.DEBUG) {
+        if (DataWriteManager.isEnabled()) {
             Log.d(DataWriteManager.TAG, "GrabberNovelDirectoryRunnable begin to get directory gid " + asLong);
         }
         String asString = this.values.getAsString("key_last_cid");
@@ -231,8 +230,8 @@ public final class NovelDownloadDirectoryRunnable implements Runnable {
             this.values.put("key_download_all", asBoolean);
         }
         boolean booleanValue = asBoolean.booleanValue();
-        long longValue = asLong2.longValue();
-        String statusByDownloadId = BookDataStore.getInstance().getStatusByDownloadId(longValue);
+        // The segment status prepareDiff left in values ("extra_info") of an earlier run.
+        String statusByDownloadId = this.values.getAsString("extra_info");
         boolean z = false;
         if (!TextUtils.isEmpty(statusByDownloadId)) {
             int i = 0;
@@ -262,14 +261,14 @@ public final class NovelDownloadDirectoryRunnable implements Runnable {
                 DataWriteManager.pendingGids.add(asLong);
             }
             NovelOfflineTask novelOfflineTask = new NovelOfflineTask(asLong);
-            novelOfflineTask.offlineListener = new DeviceCacheHelper(this, asLong, asBoolean2, asLong2, booleanValue);
+            novelOfflineTask.listener = new DeviceCacheHelper(this, asLong, asBoolean2, asLong2, booleanValue);
             // Resuming from the last cid applies only to partial downloads.
             if (!booleanValue && !TextUtils.isEmpty(asString)) {
-                novelOfflineTask.cid = asString;
+                novelOfflineTask.chapterId = asString;
             }
             // If the task fails to start, an empty message goes to the handler and the gid is
             // released. After a successful start it stays in pendingGids here.
-            if (!novelOfflineTask.startDownload()) {
+            if (!novelOfflineTask.executeAsync()) {
                 this.handler.sendMessage(Message.obtain());
                 removeRunningTask(asLong);
             }

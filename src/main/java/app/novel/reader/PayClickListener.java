@@ -11,7 +11,6 @@ import com.baidu.searchbox.story.NovelCoreReaderManagerCallbackImpl;
 import com.baidu.searchbox.story.NovelPayActivity;
 import com.baidu.searchbox.story.ReaderLoginActivity;
 
-import app.license.LicenseManager;
 import app.discovery.novel.listener.DbBase;
 import app.novel.sync.AdTaskHolder;
 import app.reader.data2.BookInfo;
@@ -59,7 +58,8 @@ public class PayClickListener implements View.OnClickListener {
             // chapterInfo is dereferenced with no check, so it must be non-null. Ids that parse to
             // 0 or below skip the lookup and use "0".
             long chapterId = NovelUtils.parseLongSafe(chapterInfo.chapterId);
-            String gid = chapterId > 0 ? DbBase.BookDataStore.getInstance().getBookIdByChapter(chapterId) : "0";
+            app.novel.model.OnlineBookInfo stored = chapterId > 0 ? DbBase.BookDataStore.getInstance().findByGid(chapterId) : null;
+            String gid = stored != null ? String.valueOf(stored.gid) : "0";
             // The lookup can also return empty, so gid is never empty after this.
             if (TextUtils.isEmpty(gid)) {
                 gid = "0";
@@ -73,7 +73,7 @@ public class PayClickListener implements View.OnClickListener {
             String urlParams = NovelUtils.buildEncodedPayload(payParams, bookIdValue, "reader", "", "", gidValue);
             // The encoded payload becomes the "data" parameter of the pay base URL, which has
             // "&type=buy" appended.
-            String urlWithParams = LicenseManager.getInstance().buildUrl(baseUrl, "data", urlParams);
+            String urlWithParams = common.net.url.util.UrlParamUtils.appendParam(baseUrl, "data", urlParams);
 
             intentLaunchPaySingle.putExtra("bdsb_light_start_url", urlWithParams);
             intentLaunchPaySingle.putExtra("bdsb_wallet_appid", "YOUR_WALLET_APP_ID");

@@ -11,8 +11,8 @@ import app.discovery.novel.listener.NovelBookShelfItemInfo;
 public final class PayMenuPopup implements Comparator {
     @Override
     public int compare(Object lhs, Object rhs) {
-        long lhsTimeMillis = ((NovelBookShelfItemInfo) lhs).updateTime;
-        long rhsTimeMillis = ((NovelBookShelfItemInfo) rhs).updateTime;
+        long lhsTimeMillis = app.novel.util.NovelUtils.parseLongSafe(((NovelBookShelfItemInfo) lhs).updateTime);
+        long rhsTimeMillis = app.novel.util.NovelUtils.parseLongSafe(((NovelBookShelfItemInfo) rhs).updateTime);
         if (lhsTimeMillis > rhsTimeMillis) {
             return -1;
         }

@@ -1,11 +1,12 @@
 package app.novel.reader;
 
+/** A chapter's byte range inside the book's content file (both ends inclusive). */
 public class Range {
-    public int value;
-    public int value1;
+    public int start;
+    public int end;
 
-    public Range(int value, int value1) {
-        this.value = value;
-        this.value1 = value1;
+    public Range(int start, int end) {
+        this.start = start;
+        this.end = end;
     }
 }

@@ -69,7 +69,13 @@ public enum ReaderManager {
     public static Context appContext;
     public static int mode = -1;
     public static boolean enabled = true;
-    public static final String appPackage = NovelSdk.getPackageName(true);
+    /** The package the reader's activities are in: the app's (asked when an activity is started). */
+    static String appPackage() {
+        if (appContext != null) {
+            return appContext.getPackageName();
+        }
+        return NovelSdk.getPackageName(true);
+    }
     public ReaderLauncher launcher;
     public ConfigStore configStore;
     public CacheOperation secondaryBridge;
@@ -540,7 +546,7 @@ public enum ReaderManager {
             return;
         }
         Intent _it = new Intent();
-        _it.setComponent(new ComponentName(appPackage, "com.baidu.searchbox.reader.litereader.view.LiteReaderActivity"));
+        _it.setComponent(new ComponentName(appPackage(), "com.baidu.searchbox.reader.litereader.view.LiteReaderActivity"));
         _it.setAction("com.baidu.searchbox.reader.action.VIEW");
         _it.putExtra("book_info", bookInfo);
         ReaderLauncher launcher = this.launcher;
@@ -559,7 +565,7 @@ public enum ReaderManager {
         }
         // This overwrites any component already on the caller's intent. The intent object passed
         // in is changed.
-        intent.setComponent(new ComponentName(appPackage, "org.geometerplus.android.fbreader.FBReader"));
+        intent.setComponent(new ComponentName(appPackage(), "org.geometerplus.android.fbreader.FBReader"));
         ReaderLauncher launcher = this.launcher;
         if (launcher != null) {
             launchedFromShelf = true;
@@ -573,7 +579,7 @@ public enum ReaderManager {
             return;
         }
         Intent _it = new Intent();
-        _it.setComponent(new ComponentName(appPackage, "org.geometerplus.android.fbreader.FBReader"));
+        _it.setComponent(new ComponentName(appPackage(), "org.geometerplus.android.fbreader.FBReader"));
         _it.setAction("com.baidu.searchbox.reader.action.VIEW");
         _it.putExtra("book_info", info);
         //launcher从外面设置，所以做下判断避免崩溃

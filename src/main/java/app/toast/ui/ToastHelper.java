@@ -207,6 +207,6 @@ public class ToastHelper {
     }
 
     public ToastHelper(Context context) {
-        this.context = context;
+        this(context, (CharSequence) null);
     }
 }

@@ -36,7 +36,7 @@ public class AddGuestCouponTask extends NovelBaseTask<JSONObject> implements Res
 
     public AddGuestCouponTask(boolean showPopup){
         super("addguestcoupon", ErrorCodes.ADD_GUEST_COUPON);
-        mListener = new GuestCouponCallback(showPopup);
+        listener = new GuestCouponCallback(showPopup);
     }
 
     @Override
@@ -101,7 +101,7 @@ public class AddGuestCouponTask extends NovelBaseTask<JSONObject> implements Res
                 String tips = obj.optString("tip");
                 String imgUrl = obj.optString("success_img_url");
                 if(!free && TextUtils.isEmpty(tips) && !showPopup){
-                    ToastHelper.show(NovelSdk.getAppContext(), tips);
+                    ToastHelper.makeText(NovelSdk.getAppContext(), tips).show();
                     return;
                 }
 

@@ -38,7 +38,7 @@ public class TaskRewardGetTask extends NovelBaseTask<JSONObject> implements Resp
         super("taskrewardget", ErrorCodes.TASK_REWARD_GET);
         this.hook = hook;
         this.taskId = taskId;
-        mListener = new TaskRewardCallback(null);
+        listener = new TaskRewardCallback(null);
     }
 
     @Override
@@ -116,7 +116,7 @@ public class TaskRewardGetTask extends NovelBaseTask<JSONObject> implements Resp
             // Only "onClick" shows the failure toast, and only "afterComplete" refreshes the book.
             // Any other hook does nothing here.
             if("onClick".equals((hook))) {
-                ToastHelper.show(context, context.getResources()
+                ToastHelper.makeText(context, context.getResources()
                         .getString(com.example.novelaarmerge.R.string.novel_read_task_adopt_fail)).setCancelable(false);
             }else if("afterComplete".equals(hook)) {
                 BookShelfManager.getInstance().refreshBookInfo(NovelSdk.getAppContext(),

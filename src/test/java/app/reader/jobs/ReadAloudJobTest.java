@@ -20,11 +20,16 @@ import com.example.novelaarmerge.R;
 
 import org.geometerplus.android.fbreader.FBReader;
 import org.geometerplus.fbreader.fbreader.VoicePlayManager;
+import org.junit.Before;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+
+import stubs.server.TestServer;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
 import java.time.Duration;
@@ -38,11 +43,21 @@ import app.reader.ui.ReadingController;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(application = android.app.Application.class)
 public class ReadAloudJobTest {
+
+    /** The novel SDK started as the host starts it (NovelSDKConfig.attachBaseContext). */
+    @Before
+    public void startSdk() {
+        app.novel.NovelTestSupport.startSdk();
+    }
+
+    @ClassRule
+    public static TestServer backend = new TestServer();
 
     @Test
     public void listenReadsThePageAndTheSleepTimerStopsIt() throws Exception {
-        ActivityController<FBReader> reader = openReader(readerIntent(ReaderJobSupport.writeBook()));
+        ActivityController<FBReader> reader = openReader(OnlineBookSupport.startReading("4001", "星河旅人"));
         ReadingController rc = controller();
         assertNotNull(rc);
         List<String> sentences = VoicePlayManager.splitSentences(rc.getCurrentPageText());
@@ -53,15 +68,18 @@ public class ReadAloudJobTest {
         TextToSpeech tts = ShadowTextToSpeech.getLastTextToSpeechInstance();
         assertNotNull("a speech engine was made", tts);
         ShadowTextToSpeech speech = shadowOf(tts);
-        if (speech.getLastSpokenText() == null) {
+        if (speech.getSpokenTextList().isEmpty()) {
             speech.getOnInitListener().onInit(TextToSpeech.SUCCESS);
+            waitMs(300);
         }
+        // the page is read sentence after sentence (Robolectric's engine finishes each at once)
+        List<String> spoken = speech.getSpokenTextList();
+        assertTrue("spoken: " + spoken, spoken.size() >= 2);
+        assertEquals(sentences.get(0), spoken.get(0));
+        assertEquals(sentences.get(1), spoken.get(1));
         assertTrue(rc.isPlaying());
-        assertEquals(sentences.get(0), speech.getLastSpokenText());
-
-        // the engine says the sentence is done: the next one is read
-        speech.getUtteranceProgressListener().onDone("s0");
-        assertEquals(sentences.get(1), speech.getLastSpokenText());
+        // from here a sentence takes as long as the test wants: the engine no longer reports it done
+        tts.setOnUtteranceProgressListener(null);
 
         // while listening the menu is the speech menu: sleep in 15 minutes
         openMainMenu(reader.get());

@@ -60,7 +60,7 @@ final class ReaderJobSupport {
         BookInfo info = new BookInfo();
         info.bookId = "local_job_book";
         info.title = "本地书";
-        info.readTypeCode = ReadType.LOCAL_TXT.ordinal();
+        info.readTypeCode = ReadType.PLAIN_OFFLINE.ordinal();
         info.filePath = book.getAbsolutePath();
         Intent intent = new Intent("com.baidu.searchbox.reader.action.VIEW");
         intent.setClassName(app(), FBReader.class.getName());

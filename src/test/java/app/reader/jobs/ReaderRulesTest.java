@@ -9,10 +9,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import org.geometerplus.android.fbreader.FBReader;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
@@ -30,7 +32,14 @@ import app.tasks.ControlTracker;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(application = android.app.Application.class)
 public class ReaderRulesTest {
+
+    /** The novel SDK started as the host starts it (NovelSDKConfig.attachBaseContext). */
+    @Before
+    public void startSdk() {
+        app.novel.NovelTestSupport.startSdk();
+    }
 
     private static String joinedPages(ReadingController rc, int chapter) {
         StringBuilder sb = new StringBuilder();

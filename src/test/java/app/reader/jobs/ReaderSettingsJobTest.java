@@ -20,12 +20,17 @@ import com.baidu.searchbox.story.ReaderSettingsActivity;
 import com.example.novelaarmerge.R;
 
 import org.geometerplus.android.fbreader.FBReader;
+import org.junit.Before;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+
+import stubs.server.TestServer;
 
 import java.io.File;
 
@@ -39,13 +44,21 @@ import app.ubc.sdk.union.context.NightModeHelper;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(application = android.app.Application.class)
 public class ReaderSettingsJobTest {
+
+    /** The novel SDK started as the host starts it (NovelSDKConfig.attachBaseContext). */
+    @Before
+    public void startSdk() {
+        app.novel.NovelTestSupport.startSdk();
+    }
+
+    @ClassRule
+    public static TestServer backend = new TestServer();
 
     @Test
     public void settingsChangeTheReadingPageAndAreKept() throws Exception {
-        File book = ReaderJobSupport.writeBook();
-        Intent intent = readerIntent(book);
-        ActivityController<FBReader> reader = openReader(intent);
+        ActivityController<FBReader> reader = openReader(OnlineBookSupport.startReading("4001", "星河旅人"));
         ReadingController rc = controller();
         assertNotNull("the book opened", rc);
         String pageBefore = rc.getCurrentPageText();
@@ -86,7 +99,7 @@ public class ReaderSettingsJobTest {
         // reopened, the book keeps its settings
         int sizeAfter = rc.prefs.getInt("fontSize", 18);
         reader.pause().stop().destroy();
-        ActivityController<FBReader> again = openReader(readerIntent(book));
+        ActivityController<FBReader> again = openReader(OnlineBookSupport.startReading("4001", "星河旅人"));
         ReadingController rc2 = controller();
         assertEquals(sizeAfter, rc2.prefs.getInt("fontSize", 18));
         assertTrue(rc2.isDarkMode());

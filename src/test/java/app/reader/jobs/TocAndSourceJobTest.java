@@ -19,10 +19,12 @@ import com.example.novelaarmerge.R;
 
 import org.geometerplus.android.fbreader.FBReader;
 import org.junit.ClassRule;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import app.reader.ui.ReadingController;
@@ -34,7 +36,14 @@ import stubs.server.TestServer;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(application = android.app.Application.class)
 public class TocAndSourceJobTest {
+
+    /** The novel SDK started as the host starts it (NovelSDKConfig.attachBaseContext). */
+    @Before
+    public void startSdk() {
+        app.novel.NovelTestSupport.startSdk();
+    }
 
     @ClassRule
     public static TestServer backend = new TestServer();

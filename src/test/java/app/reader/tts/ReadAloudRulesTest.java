@@ -65,6 +65,9 @@ public class ReadAloudRulesTest {
             engine.getOnInitListener().onInit(TextToSpeech.SUCCESS);
         }
         assertTrue(controller.isPlaying());
+        // Robolectric's engine finishes an utterance as soon as the main looper runs; without a
+        // progress listener the first sentence stays "being spoken" while the clock moves on.
+        ShadowTextToSpeech.getLastTextToSpeechInstance().setOnUtteranceProgressListener(null);
 
         Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
         SpeechControlMenuView menu = new SpeechControlMenuView(screen);

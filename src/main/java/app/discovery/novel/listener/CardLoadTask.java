@@ -39,25 +39,25 @@ public class CardLoadTask implements Runnable {
                     
                     // The insert runs only when no stored record exists, so repeated runs add no
                     // duplicates.
-                    if (NovelDataManager.BookDataStore.getInstance()
-                            .queryBook(bookId) == null) {
+                    if (DbBase.BookDataStore.getInstance()
+                            .findBook(bookId) == null) {
                         // 不存在则插入
                         OnlineBookInfo info = 
                             ChapterCatalogManager.getInstance().currentBook;
-                        NovelDataManager.BookDataStore.getInstance()
+                        DbBase.BookDataStore.getInstance()
                             .insertBook(info);
                     }
                 } else {
                     // Builds a shelf entry from the card fields, with the card id as gid and the
                     // last read time set to -1.
                     OnlineBookInfo info = new OnlineBookInfo();
-                    info.gid = cardId;
+                    info.gid = (int) cardId;
                     info.novelName = bookInfo.name;
                     info.author = bookInfo.author;
                     info.coverUrl = bookInfo.coverImageUrl;
                     info.lastReadTime = -1L;
                     NovelBookShelfManager.getInstance(
-                        NovelCardReceiver.getContext(receiver)).addToShelf(info, false);
+                        bridge.impl.AppContextHolder.NovelSdk.getAppContext()).saveBookToShelf(info, false);
                 }
             }
         }

@@ -15,11 +15,11 @@ public class DetailAnimationListener implements Animation.AnimationListener {
 
     @Override
     public void onAnimationEnd(Animation animation) {
-        // The view is hidden and its animation cleared before onDetailHidden runs, so the callback
-        // sees it already gone.
+        // The view is hidden and its animation cleared before the animating flag drops, so the
+        // page sees it already gone.
         DiscoveryNovelDetailActivity.getDetailView(activity).setVisibility(View.GONE);
         DiscoveryNovelDetailActivity.getDetailView(activity).clearAnimation();
-        activity.onDetailHidden();
+        DiscoveryNovelDetailActivity.setDetailAnimating(activity, false);
     }
 
     @Override

@@ -42,7 +42,7 @@ public class DetailAnimationListener2 implements Animation.AnimationListener {
         DiscoveryNovelDetailActivity.getAnimatedView(activity).clearAnimation();
         DiscoveryNovelDetailActivity.getAnimatedView(activity).setDisplayMode(0);
         // Runs last, after the animated view has been reset.
-        activity.onEnterAnimationEnd();
+        DiscoveryNovelDetailActivity.setDetailAnimating(activity, false);
     }
     
     /**

@@ -4,8 +4,6 @@ import android.view.View;
 
 import titlebar.ActionBarHolder;
 import app.novel.ad.ThemeSupport;
-import bridge.impl.NovelSdk;
-import bridge.novel.api.share.handler.DefaultShareHandler;
 
 import com.baidu.searchbox.discovery.novel.DiscoveryNovelDetailActivity;
 
@@ -16,10 +14,8 @@ public class DetailClickListener implements ThemeSupport {
         // Only type 9 is handled; a missing delegate counts as type 0 and does nothing.
         if (9 == (holder.delegate != null ? holder.delegate.type : 0)) {
             activity.dismissMenu();
-            NovelEventHandler handler = NovelSdk.getEventMarker().handler;
-            // With no handler, share gets null; any other handler must be a DefaultShareHandler or
-            // the cast fails.
-            activity.share(handler != null ? ((DefaultShareHandler) handler).getShareScript() : null);
+            // No host share handler is registered, so share gets null (the page shares its URL).
+            activity.share(null);
         }
         return false;
     }

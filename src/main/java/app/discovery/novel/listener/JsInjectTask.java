@@ -36,7 +36,7 @@ public class JsInjectTask implements Runnable {
                     .getWebView().evaluateJavascript(js, null);
             } else {
                 DiscoveryNovelSecondActivity.getWebViewContainer(owner)
-                    .loadJavascript(js);
+                    .loadJavaScript(js);
             }
         }
     }

@@ -2,7 +2,7 @@ package app.discovery.novel.listener;
 
 import android.os.Message;
 
-import app.reader.data2.ChapterList;
+import app.bookmark.BookmarkList;
 import app.reader.data2.ReaderManager;
 
 import com.baidu.searchbox.discovery.novel.DiscoveryNovelDetailActivity;
@@ -17,7 +17,7 @@ public class LoadBookmarkRunnable implements Runnable {
     @Override
     public void run() {
         // Loading runs on whichever thread executes this runnable.
-        ChapterList list = ReaderManager.getInstance(DiscoveryNovelDetailActivity.getAppContext(activity)).loadBookmark(DiscoveryNovelDetailActivity.getBookInfo(activity));
+        BookmarkList list = ReaderManager.getInstance(DiscoveryNovelDetailActivity.getAppContext(activity)).loadBookmark(DiscoveryNovelDetailActivity.getBookInfo(activity));
         Message msg = new Message();
         // Must match the case the activity's handler uses for the bookmark list.
         msg.what = 3;

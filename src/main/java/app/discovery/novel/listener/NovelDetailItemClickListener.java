@@ -20,8 +20,8 @@ public class NovelDetailItemClickListener implements AdapterView.OnItemClickList
         // The list is shown in reverse order of the adapter
         int index = DiscoveryNovelDetailActivity.getAdapterHelper(this.activity).getCount() - position - 1;
         TextRecord record = DiscoveryNovelDetailActivity.getAdapterHelper(this.activity).getItem(index).record;
-        int selectedId = record.intValue;
-        String selectedTitle = record.getTitle();
+        String selectedId = String.valueOf(record.intValue);
+        String selectedTitle = record.getFirstText();
         DiscoveryNovelDetailActivity.getDetailState(this.activity).current = DiscoveryNovelDetailActivity.getDetailState(this.activity).snapshot();
         DiscoveryNovelDetailActivity.getDetailState(this.activity).selectedId = selectedId;
         DiscoveryNovelDetailActivity.getDetailState(this.activity).selectedTitle = selectedTitle;

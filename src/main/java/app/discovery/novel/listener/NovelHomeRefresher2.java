@@ -14,7 +14,7 @@ public class NovelHomeRefresher2 {
         }
     }
 
-    public static class NovelFileUtils {
+    public static class NovelFileUtils extends app.novel.reader2.NovelFileUtils {
     }
 
     public static class ViewUtils extends app.novel.reader2.ViewUtils {

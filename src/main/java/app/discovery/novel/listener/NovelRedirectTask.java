@@ -111,7 +111,7 @@ public class NovelRedirectTask implements AdTaskHolder.ResultListener {
    @Override
    public void execute() {
 
-       DbTask.TaskQueue.submit(new PayHideAnimationListener(this));
+       DbTask.TaskQueue.submit(new NetErrorToastTask(this));
    }
 
 }

@@ -7,7 +7,6 @@ import app.novel.reader.NetworkUtils2;
 import app.ads.adapter.AdSource;
 import app.ads.adapter.model.AdResponse;
 import app.novel.ad.view.tracking.event.DbTask;
-import app.scheme.dispatch.UrlUtils;
 
 public class OrderResultCallback implements NetworkUtils2.ResultCallback {
     public final AdResponse adResponse;
@@ -28,7 +27,7 @@ public class OrderResultCallback implements NetworkUtils2.ResultCallback {
         try {
             // Wraps the raw string as {"orderResult": ...}.
             JSONObject jsonObject = new JSONObject();
-            adDataModel = UrlUtils.AdDataModel.parseJson(jsonObject.put("orderResult", orderResult), 0);
+            adDataModel = jsonObject.put("orderResult", orderResult);
         } catch (JSONException e) {
             e.printStackTrace();
         }

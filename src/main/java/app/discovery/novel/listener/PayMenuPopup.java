@@ -3,7 +3,6 @@ package app.discovery.novel.listener;
 import com.baidu.searchbox.discovery.novel.DiscoveryNovelSecondActivity;
 
 import sdk.novel.common.lib.menu.PageUrlProvider;
-import sdk.novel.common.lib.web.view.proxy.WebViewWrapper;
 
 /**
  * PayMenuPopup - Provides current page URL
@@ -19,10 +18,9 @@ public class PayMenuPopup extends PageUrlProvider {
     /**
      * 获取当前页面URL
      */
-    @Override
     public String getCurrentUrl() {
         // Returns null when the container has no web view yet.
-        WebViewWrapper webView = 
+        android.webkit.WebView webView = 
             DiscoveryNovelSecondActivity.getWebViewContainer(activity).getWebView();
         if (webView != null) {
             return webView.getUrl();

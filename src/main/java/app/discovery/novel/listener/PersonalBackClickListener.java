@@ -27,13 +27,13 @@ public class PersonalBackClickListener implements View.OnClickListener {
             // may history go back.
             boolean blankPage = true;
             if (webView != null) {
-                blankPage = !webView.isBlankPage();
+                blankPage = webView.getUrl() != null && !"about:blank".equals(webView.getUrl());
             }
 
             // Otherwise, or when nothing is left to go back to, the page is closed.
             if (blankPage && DiscoveryNovelPersonalActivity.getWebHolder(activity).getWebViewProxy().canGoBack()) {
                 //是网页
-                DiscoveryNovelPersonalActivity.getWebHolder(activity).goBack();
+                DiscoveryNovelPersonalActivity.getWebHolder(activity).getWebView().goBack();
             } else {
                 //退出个人中心
                 this.activity.finish();

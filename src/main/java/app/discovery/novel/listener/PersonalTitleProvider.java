@@ -15,7 +15,6 @@ public class PersonalTitleProvider implements ChapterNode {
         this.activity = activity;
     }
 
-    @Override
     public String getTitle() {
         String title = null;
         // getWebHolder must not return null here.

@@ -21,6 +21,8 @@ public class ReaderEventHandler implements NetworkUtils2.ResultAcceptor {
         String response = (String) obj;
         // Each accepted result overwrites the ad response's JSON with the value reportAdEvent
         // builds from this ad source, the response and event 1001.
-        adResponse.setJson(TrackingEvent.reportAdEvent(adsByPosition, adResponse, TrackingEvent.buildEvent(1001)));
+        org.json.JSONObject event = TrackingEvent.buildEvent(1001);
+        TrackingEvent.reportAdEvent(adsByPosition, adResponse, event);
+        adResponse.setJson(event);
     }
 }

@@ -14,11 +14,9 @@ import app.novel.sync.AdTaskHolder;
 import app.common.util.ReaderLogger;
 import app.novel.reader.common.utils.ReaderReporter;
 import novel.pay.preview.ChapterBuyManager;
-import app.novel.reader.common.utils.store.DataStore;
 import app.reader.data2.BookInfo;
 import app.reader.data2.ClickRecord;
 import app.reader.data2.ReaderManager;
-import app.novel.reader.ui.voice.player.VoicePlayer;
 import app.toast.ui.ToastHelper;
 import bridge.impl.AppContextHolder;
 import app.novel.util.NovelUtils;
@@ -47,7 +45,8 @@ public class ChapterContentCallback implements AdTaskHolder.ResultListener<Chapt
     public final boolean forceReload;
 
     @Override
-    public void onSuccess(ChapterInfo chapterInfo) {
+    public void onSuccess(Object response) {
+        ChapterInfo chapterInfo = response instanceof ChapterInfo ? (ChapterInfo) response : null;
         // Timing is reported before the null check, so empty responses are measured too.
         ReaderReporter.reportReaderVelocity("request_return", "content", "" + (System.currentTimeMillis() - this.startTime), this.bookInfo.bookId, this.chapterTitle);
         ReaderLogger.logDebugWithTag("ReaderStart", "s3-5 content onSuccess");
@@ -57,7 +56,7 @@ public class ChapterContentCallback implements AdTaskHolder.ResultListener<Chapt
             // dropped (event 7). This only happens when the chapter is not the reading position
             // and voice playback is idle, so a background prefetch cannot replace what the reader
             // is showing.
-            if (!this.acceptAnyStatus && chapterInfo.getStatus() != 100 && chapterInfo.getStatus() != 103 && this.chapter.position != ReaderManager.getInstance(DataServiceCallbackImpl.getContext(this.impl)).getProgress() && !VoicePlayer.getInstance().voicePlaying) {
+            if (!this.acceptAnyStatus && chapterInfo.getStatus() != 100 && chapterInfo.getStatus() != 103 && this.chapter.position != ReaderManager.getInstance(DataServiceCallbackImpl.getContext(this.impl)).getProgress() && !app.reader.chapter.ReaderManager.getInstance().voicePlaying) {
                 if (DataServiceCallbackImpl.DEBUG) {
                     Log.d("ChapterCacheTimeStamp", "Abandon data because status error and this is not the current chapter");
                 }
@@ -73,15 +72,8 @@ public class ChapterContentCallback implements AdTaskHolder.ResultListener<Chapt
                 ReaderManager.getInstance(DataServiceCallbackImpl.getContext(this.impl)).invoke("gotoCurrentChapterStartPosition", new Object[0]);
             }
             DataServiceCallbackImpl.refreshBookState(this.impl, this.bookGid);
-            if (chapterInfo.getStatus() == 100 && TextUtils.equals("1", null) && chapterInfo.getEvaCompleteTimes() == 1 && !GuideShowRecorder.hasShownGuide(DataServiceCallbackImpl.getContext(this.impl), String.valueOf(this.bookGid))) {
-                ReaderLogger.logDebugWithTag("DataServiceCallbackImpl", Utils.newBuilder("status ").append(chapterInfo.getStatus()).append(" autoBuyNA ").append((String) null).append(" autoBuyServer ").append(chapterInfo.getEvaCompleteTimes()).append(" guideShow ").append(!GuideShowRecorder.hasShownGuide(DataServiceCallbackImpl.getContext(this.impl), String.valueOf(this.bookGid))).toString());
-                // Posted to the main looper so the guide's UI work runs on the main thread
-                // whatever thread delivers this callback.
-                new Handler(Looper.getMainLooper()).post(new AutoBuyGuideRunnable(this));
-                // Marked as shown right after posting, keyed by bookGid, so the guide appears at
-                // most once per book.
-                GuideShowRecorder.setShowGuide(DataServiceCallbackImpl.getContext(this.impl), String.valueOf(this.bookGid), true);
-            }
+            // The auto-buy guide shown here once per book needed a client auto-buy flag of "1",
+            // which this client never sets, so no guide opens from this point.
             // Status 100 with an affordable amount is rewritten to 103 before branching. It then
             // takes the 103 branch, saves a PayOrder and still loads the content. For example,
             // status 100 with affordable 5 is handled as 103.
@@ -91,7 +83,7 @@ public class ChapterContentCallback implements AdTaskHolder.ResultListener<Chapt
             ClickRecord result;
             // A required payment with a non-empty message overrides every status below and ends
             // with event 4.
-            if (chapterInfo.isPayRequired() && !TextUtils.isEmpty(chapterInfo.getPayMessage())) {
+            if (chapterInfo.isPayRequired() && chapterInfo.getPayMessage()) {
                 result = DataServiceCallbackImpl.buildChapterResult(this.chapterExtra, chapterInfo, this.bookGid, this.chapterTitle);
                 ReaderManager.getInstance(DataServiceCallbackImpl.getContext(this.impl)).sendStatEvent(this.callbackId, 4, new Object[]{result});
                 return;
@@ -117,12 +109,8 @@ public class ChapterContentCallback implements AdTaskHolder.ResultListener<Chapt
                 }
                 return;
             } else if (chapterInfo.getStatus() == 102) {
-                if (TextUtils.equals("1", null)) {
-                    ToastHelper.makeText(DataServiceCallbackImpl.getContext(this.impl), com.example.novelaarmerge.R.string.novel_pay_autopay_failed).show(false);
-                    NovelPrefs.setNovelAutoBuyStatus(true);
-                }
-                // Resets the stored buy status for the book before the chapter result is built.
-                DataStore.getInstance().setBuyStatus(this.bookGid, "0");
+                // (An "auto-pay failed" toast belonged here for a client auto-buy flag of "1", which
+                // this client never sets.)
                 result = DataServiceCallbackImpl.buildChapterResult(this.chapterExtra, chapterInfo, this.bookGid, this.chapterTitle);
                 // With neither content nor a preview URL there is nothing to show, so the request
                 // fails with event 1 instead of showing the pay page.
@@ -135,11 +123,6 @@ public class ChapterContentCallback implements AdTaskHolder.ResultListener<Chapt
                 }
                 return;
             } else if (chapterInfo.getStatus() == 101) {
-                if (TextUtils.equals("1", null)) {
-                    ToastHelper.makeText(DataServiceCallbackImpl.getContext(this.impl), com.example.novelaarmerge.R.string.novel_pay_autopay_failed).show(false);
-                    NovelPrefs.setNovelAutoBuyStatus(true);
-                }
-                DataStore.getInstance().setBuyStatus(this.bookGid, "0");
                 result = DataServiceCallbackImpl.buildChapterResult(this.chapterExtra, chapterInfo, this.bookGid, this.chapterTitle);
                 ReaderReporter.reportReadError("-124", "show introduce", Utils.appendLong(new StringBuilder(), this.bookGid, ""), this.chapterTitle);
                 // Event 5 delivers the chapter result for the introduce page.

@@ -444,6 +444,13 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderLauncher {
         if ("GET_MORE_MENU_VIEW".equals(rowTitle)) {
             return createMoreMenu(value instanceof View ? (View) value : null);
         }
+        if ("GET_CHAPTER_TAIL_AD_VIEW".equals(rowTitle)) {
+            // the chapter-tail ad of the ad part (novel3a): {onlyShowJiliText, params, dataId}
+            org.json.JSONObject param = value instanceof org.json.JSONObject ? (org.json.JSONObject) value
+                    : new org.json.JSONObject();
+            return app.reader.data.ReaderViewFactory.getInstance().getChapterEndAdView(
+                    param.optBoolean("onlyShowJiliText"), param.optString("params"), param.optString("dataId"));
+        }
         TextView view = new TextView(activeContext != null ? activeContext : context);
         view.setText(rowTitle + (value != null ? " " + value : ""));
         return view;
@@ -553,9 +560,16 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderLauncher {
         return boundViews.get(action);
     }
 
-    /** An ad page: a frame whose "ad_view_container" the ad part fills. */
+    /**
+     * An ad page: the ad part's view of the page (ReaderViewFactory, novel3a), else a frame whose
+     * "ad_view_container" the ad part fills.
+     */
     @Override
     public View requestView(String type, String chapterKey, String pageTag) {
+        View adView = app.reader.data.ReaderViewFactory.getInstance().getAdView(type, chapterKey, pageTag);
+        if (adView != null) {
+            return adView;
+        }
         Context from = activeContext != null ? activeContext : context;
         android.widget.FrameLayout page = new android.widget.FrameLayout(from);
         android.widget.FrameLayout container = new android.widget.FrameLayout(from);

@@ -802,6 +802,29 @@ public class ActRoutes implements Routes {
             Map<String, Object> pg = page(all, p);
             return pg;
         });
+        // The app's download / install reports of promoted apps and tasks (PutStatHelper: opt 1 detail, 2 download
+        // started, 3 downloaded, 4 installed, 5 download failed); an install of a grabbed task's app is kept on it.
+        route("/app/api/wz/app/put/stat", (u, p) -> {
+            Object stats = p.get("stats");
+            int n = 0;
+            if (stats instanceof List) {
+                for (Object o : (List<?>) stats) {
+                    if (!(o instanceof Map)) {
+                        continue;
+                    }
+                    @SuppressWarnings("unchecked")
+                    Map<String, Object> stat = (Map<String, Object>) o;
+                    st.record("appStat" + u, obj("targetAppId", s(stat, "targetAppId"), "opt", i(stat, "opt", 0),
+                            "loc", s(stat, "loc"), "errorMsg", s(stat, "errorMsg"), "time", server.now()));
+                    Map<String, Object> mine = st.tasks(u).get(s(stat, "targetAppId"));
+                    if (mine != null && i(stat, "opt", 0) == 4) {
+                        mine.put("installed", true);
+                    }
+                    n++;
+                }
+            }
+            return obj("count", n);
+        });
         route("/ad/api/wz/yad/pending", (u, p) -> obj("list", new ArrayList<>(st.tasks(u).keySet())));
         route("/ad/api/wz/yad/fav", (u, p) -> {
             int adId = i(p, "adId", 0);

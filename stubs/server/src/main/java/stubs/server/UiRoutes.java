@@ -21,7 +21,9 @@ import java.util.UUID;
  * Rules:
  * <ul>
  * <li>Sign-in: a 7-day cycle, gold {@link #SIGN_GOLD}[day-1]. Signing the day after the last sign-in moves one day
- * on (after day 7 back to day 1); a missed day starts again at day 1; a second sign-in the same day is refused.</li>
+ * on (after day 7 back to day 1); a missed day starts again at day 1; a second sign-in the same day is refused.
+ * Today's sign-in opens once the day's sign-in tasks {@link #SIGN_CONDS} are done (reported through task/report):
+ * todaySignStatus 1 = tasks open, 2 = claimable, 3 = claimed; claiming before is refused.</li>
  * <li>Withdrawal: amounts of {@link #WITHDRAW_MODES}; refused with {@link #ERR_BALANCE} when the amount is above the
  * cash balance, with {@link #ERR_DAILY} after {@link #WITHDRAW_DAILY_MAX} withdrawals in a day, with
  * {@link #ERR_NEWER_ONCE} when the newcomer amount was already taken; a granted one takes the cash off at once and
@@ -34,7 +36,7 @@ import java.util.UUID;
  */
 public class UiRoutes implements Routes {
 
-    static final int[] SIGN_GOLD = {10, 20, 30, 50, 80, 100, 200};
+    public static final int[] SIGN_GOLD = {10, 20, 30, 50, 80, 100, 200};
     /** withdrawId -> amount (yuan); id 1 is the newcomer amount (once per user). */
     static final double[][] WITHDRAW_MODES = {{1, 0.3}, {2, 1}, {3, 5}, {4, 20}};
     static final int WITHDRAW_DAILY_MAX = 1;
@@ -49,8 +51,15 @@ public class UiRoutes implements Routes {
             {"DAILY_WATCH_VIDEO", "看一个视频", 50},
             {"DAILY_SHARE", "分享给好友", 30},
             {"DAILY_READ", "阅读5分钟", 40}};
+    /** Sign-in tasks of a day: taskKey, title, route key (android page) the app opens for it. */
+    static final Object[][] SIGN_CONDS = {{"SIGN_WATCH_VIDEO", "观看1个视频", "OPERATE_WATCH_VIDEO"}};
+    /** funcType of an android page (base_final.json modTypeConstants.mod_type_android). */
+    static final int FUNC_ANDROID = 2;
     /** Message types: typeId, name, route key. */
     static final Object[][] MSG_TYPES = {{1, "官方消息", "MESSAGE_OFFICIAL_YI"}, {2, "活动消息", "MESSAGE_ACTIVITY"}};
+    /** Home topics: name, description, route keys of the entries it groups. */
+    static final Object[][] TOPICS = {{"天天赚钱", "签到、任务、邀请好友", "OPEN_MORE_SIGN INVITE_FRIEND_ACTIVITY"},
+            {"我的钱包", "提现与金币兑换", "WITHDRAWAL GOLD_EXCHANGE"}};
     /** Interest tags: id, name. */
     static final Object[][] TAGS = {{1, "游戏"}, {2, "小说"}, {3, "视频"}, {4, "购物"}, {5, "理财"}, {6, "工具"}};
 
@@ -217,6 +226,7 @@ public class UiRoutes implements Routes {
             UiState.UserUi ui = st.of(u.userId);
             String today = s.today();
             if (today.equals(last(ui.signDates))) throw new Failure("今日已签到");
+            if (!signCondsDone(ui)) throw new Failure("请先完成今日签到任务");
             int day = dayToSign(ui);
             int gold = SIGN_GOLD[day - 1];
             ui.signDates.add(today);
@@ -250,8 +260,24 @@ public class UiRoutes implements Routes {
                     "showRewardAmount", String.valueOf(SIGN_GOLD[i - 1]), "status", status,
                     "todayNum", i == today ? today : 0, "dateText", "第" + i + "天", "qm", i == SIGN_GOLD.length));
         }
-        return obj("signCfgId", today, "todaySignStatus", signedToday ? 3 : 2, "cycleSignStatus", today == 1 ? 1 : 0,
-                "rewards", rewards, "signConds", new ArrayList<>());
+        List<Map<String, Object>> conds = new ArrayList<>();
+        for (Object[] c : SIGN_CONDS) {
+            boolean done = s.today().equals(ui.tasksDone.get((String) c[0]));
+            conds.add(obj("taskKey", c[0], "taskKeyType", 1, "title", c[1], "desc", "完成后可领取今日签到奖励",
+                    "funcType", FUNC_ANDROID, "funcOpt", c[2], "funcParam", "", "iconPath", "", "targetAppPackageName", "",
+                    "status", done ? 2 : 1, "finishNumNew", done ? 1 : 0, "totalNumNew", 1,
+                    "btnText", done ? "已完成" : "去完成"));
+        }
+        int todayStatus = signedToday ? 3 : (signCondsDone(ui) ? 2 : 1);
+        return obj("signCfgId", today, "todaySignStatus", todayStatus, "cycleSignStatus", today == 1 ? 1 : 0,
+                "rewards", rewards, "signConds", conds);
+    }
+
+    boolean signCondsDone(UiState.UserUi ui) {
+        for (Object[] c : SIGN_CONDS) {
+            if (!s.today().equals(ui.tasksDone.get((String) c[0]))) return false;
+        }
+        return true;
     }
 
     // ---------------------------------------------------------------- tasks
@@ -487,6 +513,40 @@ public class UiRoutes implements Routes {
             }
             return obj("list", recent, "status", recent.isEmpty() ? 0 : 1);
         });
+        // Other apps' sign-in tasks (apps the user installed through the app's product pages), the node apps
+        // (packages in which this app runs as a node), the topics of the home page, the apps the user plays,
+        // the anti-fraud tips: all from kept state.
+        s.add("/app/api/wz/app/sign/moreList", c -> {
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (Map<String, Object> a : st.of(c.user().userId).playing) {
+                list.add(obj("appId", a.get("appId"), "appName", a.get("appName"), "appIcon", a.get("iconPath"),
+                        "appPackageName", a.get("packageName"), "btnText", "去签到", "funcOpt", "PRODUCT_DETAIL",
+                        "funcParam", String.valueOf(a.get("appId")), "id", String.valueOf(a.get("appId")),
+                        "rewardAmount", a.get("showAmount"), "taskKeyType", "1", "get", "0"));
+            }
+            return obj("list", list);
+        });
+        s.add("/app/api/wz/app/node-list", c -> obj("installPackage", "",
+                "list", page(st.nodePackages, c.integer("pageNum", 1), c.integer("pageSize", 20))));
+        s.add("/app/api/wz/app/topic/list", c -> {
+            List<Map<String, Object>> topics = new ArrayList<>();
+            List<?> funcs = (List<?>) ((Map<?, ?>) ((List<?>) enterList("").get("list")).get(0)).get("funcList");
+            int id = 1;
+            for (Object[] t : TOPICS) {
+                List<Object> fl = new ArrayList<>();
+                for (Object f : funcs) {
+                    if (String.valueOf(t[2]).contains(String.valueOf(((Map<?, ?>) f).get("funcOpt")))) fl.add(f);
+                }
+                topics.add(obj("topicId", id++, "name", t[0], "title", t[0], "description", t[1], "funcOpt", "",
+                        "funcParam", "", "iconPath", "", "imgPath", "", "appId", "", "appletType", 0, "funcList", fl));
+            }
+            return obj("list", page(topics, c.integer("pageNum", 1), c.integer("pageSize", 10)));
+        });
+        s.add("/app/api/wz/app/v2/playing-list", c -> {
+            List<Map<String, Object>> all = newestFirst(st.of(c.user().userId).playing);
+            return obj("list", page(all, c.integer("pageNum", 1), c.integer("pageSize", 20)), "total", all.size());
+        });
+        s.add("/app/api/wz/antiFraudCfg", c -> obj("title", st.antiFraudTitle, "contents", st.antiFraudTips));
         s.add("/app/api/wz/app/suspend/info", c -> obj("show", 1, "funcOpt", "OPEN_MORE_SIGN", "title", "签到领金币"));
     }
 
@@ -504,7 +564,7 @@ public class UiRoutes implements Routes {
                 {"反馈", "FEEDBACK"}, {"设置", "SETTING"}};
         for (Object[] e : entries) {
             funcs.add(obj("name", e[0], "title", e[0], "funcName", e[0], "funcOpt", e[1], "funcParam", "",
-                    "funcType", 1, "appletType", 0, "iconPath", ""));
+                    "funcType", FUNC_ANDROID, "appletType", 0, "iconPath", ""));
         }
         return obj("list", List.of(obj("catKey", catKey, "funcList", funcs)));
     }

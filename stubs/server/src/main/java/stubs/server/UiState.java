@@ -24,6 +24,9 @@ public class UiState {
         public int shares;
         /** Users who signed up with this user's invite code. */
         public List<String> invited = new ArrayList<>();
+        /** Apps the user plays (installed through the product pages): appId, appName, packageName, iconPath,
+         *  showAmount, createTime. */
+        public List<Map<String, Object>> playing = new ArrayList<>();
     }
 
     public Map<String, UserUi> users = new LinkedHashMap<>();
@@ -33,6 +36,14 @@ public class UiState {
     /** Messages everyone sees: id, typeId, title, content, createTime. */
     public List<Map<String, Object>> messages = new ArrayList<>();
     public int nextMessageId = 1;
+    /** Packages of the apps this app runs in as a node. */
+    public List<String> nodePackages = new ArrayList<>();
+    /** Anti-fraud tips the operator keeps (shown in the tips pop-up of the main screen). */
+    public String antiFraudTitle = "防骗提醒";
+    public List<String> antiFraudTips = new ArrayList<>(List.of(
+            "平台不会以任何理由要求您转账或缴纳保证金",
+            "提现只能提到本人实名的微信或支付宝账户",
+            "请勿相信私下联系您的“客服”，以应用内客服为准"));
 
     public UserUi of(String userId) {
         return users.computeIfAbsent(userId, k -> new UserUi());

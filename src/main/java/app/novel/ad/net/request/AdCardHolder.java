@@ -14,7 +14,7 @@ public class AdCardHolder implements ThemeSupport {
      */
     public RequestBuilder2 newHttpRequest(Context context) {
         TaskRequestBuilder manager = new TaskRequestBuilder();
-        manager.convertDownloadTask = DefaultHttpManager.getInstance(context).createTaskFactory();
+        manager.getBuilder = DefaultHttpManager.getInstance(context).createTaskFactory();
         return manager;
     }
 

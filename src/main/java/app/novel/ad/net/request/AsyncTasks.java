@@ -2,6 +2,7 @@ package app.novel.ad.net.request;
 
 
 import app.image.request.ResponseWrapper;
+import app.image.request.ResultCallback;
 import app.novel.ad.ThemeSupport;
 
 /**

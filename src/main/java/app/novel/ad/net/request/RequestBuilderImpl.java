@@ -10,14 +10,14 @@ import okhttp3.Response;
 
 import app.novel.ad.ThemeSupport;
 import app.http.cookie.WebViewCookieStore;
-import lib.http.client.core.request.BannerAdContainerView;
+import app.image.request.ResultCallback;
 import app.net.request.FormRequestBuilder;
 import app.net.request.HttpRequest;
 
 /**
  * Every setter is a no-op while no form builder is attached, and returns this for chaining.
  */
-public class RequestBuilderImpl implements RequestBuilder2, AsyncTasks, ThemeSupport {
+public class RequestBuilderImpl extends app.image.request.RequestDispatcher implements RequestBuilder2, AsyncTasks, ThemeSupport {
 
     public FormRequestBuilder convertDownloadTask;
     public HttpRequest request;
@@ -29,7 +29,8 @@ public class RequestBuilderImpl implements RequestBuilder2, AsyncTasks, ThemeSup
     @Override
     public RequestBuilder2 setHeader(String key, String value) {
         if (this.convertDownloadTask != null) {
-            ((BannerAdContainerView) this.convertDownloadTask).headerMap.put(key, value);
+            // A form field of the request body.
+            this.convertDownloadTask.addParam(key, value);
         }
         return this;
     }
@@ -79,7 +80,7 @@ public class RequestBuilderImpl implements RequestBuilder2, AsyncTasks, ThemeSup
     public RequestBuilder2 setTag(Object tag) {
         // Null tags and tags of any other type are ignored.
         if (tag != null && tag instanceof WebViewCookieStore && this.convertDownloadTask != null) {
-            this.convertDownloadTask.tag = (WebViewCookieStore) tag;
+            this.convertDownloadTask.tag = tag;
         }
         return this;
     }

@@ -3,7 +3,9 @@ package app.novel.reader.data.sync;
 import java.util.ArrayList;
 import java.util.List;
 
-import com.baidu.searchbox.discovery.novel.NCJhUlu100NCJhUlu739u100.NCJhUlu100NCJhUlu739u100;
+import org.json.JSONArray;
+
+import com.baidu.searchbox.discovery.novel.book.NovelBookInfo;
 
 import app.novel.reader.data.model.DetailBookInfo;
 import app.novel.sync.AdTaskHolder.ResultListener;
@@ -11,7 +13,7 @@ import app.novel.sync.AdTaskHolder.ResultListener;
 /**
  * Adapts a ResultListener to a BuyResultCallback. Both paths do nothing when the callback is null.
  */
-public final class BannerAdContainerView implements ResultListener {
+public final class BannerAdContainerView implements ResultListener<List<DetailBookInfo>> {
     public final BuyResultCallback callback;
 
     public BannerAdContainerView(BuyResultCallback callback) {
@@ -20,32 +22,46 @@ public final class BannerAdContainerView implements ResultListener {
 
     @Override
     public void onSuccess(Object obj) {
-        // Unchecked cast: obj must be a List of DetailBookInfo, or a ClassCastException follows.
-        List<DetailBookInfo> listData = (List) obj;
-        List<NCJhUlu100NCJhUlu739u100> books = null;
+        List<NovelBookInfo> books = null;
         // A null or empty list passes null, not an empty list, so the callback sees the same value
         // as a failure.
-        if (listData != null && listData.size() > 0) {
-            int size = listData.size();
-            books = new ArrayList(size);
-            for (int i = 0; i < size; i++) {
-                DetailBookInfo info = (DetailBookInfo) listData.get(i);
-                NCJhUlu100NCJhUlu739u100 book = new NCJhUlu100NCJhUlu739u100();
-                book.FtLnWĝFtLnWྠĝ(info.bookName);
-                book.XNQzoĕXNQzo୭ĕ(info.author);
-                book.PcgqOėPcgqOབė(info.coverUrl);
-                book.NsG4kĜNsG4kণĜ(info.gid);
+        if (obj instanceof List && !((List<?>) obj).isEmpty()) {
+            List<?> listData = (List<?>) obj;
+            books = new ArrayList<>(listData.size());
+            for (Object o : listData) {
+                DetailBookInfo info = (DetailBookInfo) o;
+                NovelBookInfo book = new NovelBookInfo();
+                book.setName(info.bookName);
+                book.setAuthor(info.author);
+                book.setCoverUrl(info.coverUrl);
+                book.setGid(app.novel.util.NovelUtils.parseLongSafe(info.gid));
                 // Every book gets the same fixed string.
-                book.rQErlěrQErlઙě("立即阅读");
-                book.I1vFiĖI1vFiӛĖ(info.category);
-                book.ZN3mXģZN3mXȚģ(info.title);
-                book.zpSA6ğzpSA6ݥğ(info.pics);
+                book.setDisplayText("立即阅读");
+                book.setCategory(info.category);
+                book.setTitle(info.title);
+                book.setPics(parsePics(info.pics));
                 books.add(book);
             }
         }
         if (callback != null) {
             callback.onBuyResult(books);
         }
+    }
+
+    static List<String> parsePics(String pics) {
+        List<String> list = new ArrayList<>();
+        if (pics == null) {
+            return list;
+        }
+        try {
+            JSONArray array = new JSONArray(pics);
+            for (int i = 0; i < array.length(); i++) {
+                list.add(array.optString(i));
+            }
+        } catch (Exception e) {
+            list.add(pics);
+        }
+        return list;
     }
 
     /**
@@ -57,6 +73,4 @@ public final class BannerAdContainerView implements ResultListener {
             callback.onBuyResult(null);
         }
     }
-
-
 }

@@ -16,7 +16,7 @@ import app.novel.sync.AdTaskHolder.ResponseParser;
 /**
  * 请求联盟sdk推荐书籍列表
  */
-public class BannerSecondaryClickListener extends NovelBaseTask<List<DetailBookInfo>> implements ResponseParser {
+public class BannerSecondaryClickListener extends NovelBaseTask<List<DetailBookInfo>> {
     public final String requestBody;
 
     /**
@@ -26,7 +26,8 @@ public class BannerSecondaryClickListener extends NovelBaseTask<List<DetailBookI
     public BannerSecondaryClickListener(int limit) {
         super("unionsdkrecommend", 1523);
         parser = new NovelListParser();
-        cacheEnabled = false;
+        // The parser reads the answer's data object itself (see NovelListParser).
+        useJsonCache = false;
         String body = null;
         try {
             JSONObject jo = new JSONObject();
@@ -39,26 +40,17 @@ public class BannerSecondaryClickListener extends NovelBaseTask<List<DetailBookI
     }
 
     /**
-     * A null callback is allowed. If start() returns false, the callback gets null at once;
+     * A null callback is allowed. If executeAsync() returns false (no network), the callback gets null at once;
      * otherwise BannerAdContainerView delivers the outcome.
      */
     public static void fetch(int limit, BuyResultCallback callback) {
         BannerSecondaryClickListener task = new BannerSecondaryClickListener(limit);
         task.listener = new BannerAdContainerView(callback);
-        if (!task.start() && callback != null) {
+        if (!task.executeAsync() && callback != null) {
             callback.onBuyResult(null);
         }
     }
 
-    @Override
-    public Object parse(ApiRequest request, ApiResponse response) {
-        return null;
-    }
-
-    @Override
-    public ResponseParser<List<DetailBookInfo>> getParser() {
-        return this;
-    }
 
     @Override
     public List<ChapterParam<?>> createParams() {

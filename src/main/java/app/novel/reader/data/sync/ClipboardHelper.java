@@ -29,9 +29,9 @@ public class ClipboardHelper extends NovelBaseTask<List<AdBookItem>> {
      */
     public ClipboardHelper(String from, String gid, String text) {
         super("recommend", ErrorCodes.ERROR_CODE_RECOMMEND);
-        parser = new RecommendParser();
-        // Responses for this task are not cached.
-        cacheEnabled = false;
+        parser = new app.novel.sync.RecommendParser();
+        // The parser reads the answer's data object itself (see RecommendParser).
+        useJsonCache = false;
         this.from = from;
         this.gid = gid;
         String body;
@@ -80,10 +80,6 @@ public class ClipboardHelper extends NovelBaseTask<List<AdBookItem>> {
     }
 
 
-    @Override
-    public ResponseParser<List<AdBookItem>> getParser() {
-        return null;
-    }
 
     @Override
     public List<ChapterParam<?>> createParams() {

@@ -109,7 +109,6 @@ public class NovelReadActrivityView extends FrameLayout implements View.OnClickL
             NovelLog.logErrorWithThrowable("parseColorSafe", e);
         }
         return Color.TRANSPARENT;
-        return Color.TRANSPARENT;
     }
 
     public final void inflateView() {

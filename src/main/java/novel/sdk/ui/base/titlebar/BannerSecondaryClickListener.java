@@ -14,9 +14,9 @@ public class BannerSecondaryClickListener {
     public void setSecondaryView(BuiltPosterOptions value) {
         this.secondaryView = value;
     }
-    public CommandView commandView;
+    public app.command.CommandView commandView;
 
-    public BannerSecondaryClickListener(CommandView commandView) {
+    public BannerSecondaryClickListener(app.command.CommandView commandView) {
         this.commandView = commandView;
     }
 

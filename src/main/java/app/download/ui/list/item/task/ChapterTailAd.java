@@ -28,7 +28,6 @@ import java.util.Stack;
 
 import org.json.JSONObject;
 
-import lib.novel.sdk.ad.AdConfig;
 import app.novel.reader.NovelAdHelper;
 import app.novel.reader.NovelPrefs;
 import app.novel.reader.RewardManager;
@@ -246,7 +245,7 @@ public class ChapterTailAd {
                     // Only the first creative item is considered. Large video styles are tried
                     // first, and if that view is not added, the generic item view is the fallback.
                     if ("largeVideo".equals(adInfo2.style) || "largeVideoDownload".equals(adInfo2.style)) {
-                        AdItem adItem = adInfo2.getItem();
+                        AdItem adItem = adInfo2.getAdItem();
                         if (adItem != null) {
                             adItem.style = adInfo2.style;
                             adItem.rank = adInfo2.sequence;
@@ -261,7 +260,7 @@ public class ChapterTailAd {
                         // The generic view is used only when the response's spec info carries no
                         // item of its own and the root view and container were inflated.
                         if (response != null && (spec = response.spec) != null && (info = spec.adInfo) != null
-                                && info.getItem() == null
+                                && info.getAdItem() == null
                                 && host.adRootView != null
                                 && (container = host.adViewContainer) != null) {
                             container.addView(NovelUtils.createAdItemView(!host.illegalContent, true, response));
@@ -277,7 +276,7 @@ public class ChapterTailAd {
             }
             if (success) {
                 host.setState(2);
-                if (!AdConfig.isAdSuppressed() && !host.illegalContent) {
+                if (!NovelUtils.isAdTurnedOff() && !host.illegalContent) {
                     HostPrefs.putString("updateAdBitmap", "");
                 }
                 AdLog.logDebugWithTag("adinside", "step1 in host: make AFD ad suc");

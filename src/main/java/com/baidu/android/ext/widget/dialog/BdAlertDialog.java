@@ -195,12 +195,7 @@ public class BdAlertDialog extends Dialog {
 
     /** Shows view as the dialog's custom content (added by novel2a). */
     public void addView(android.view.View view) {
-        if (customContent != null) {
-            customContent.removeAllViews();
-            customContent.addView(view);
-        } else if (builder != null) {
-            builder.customView = view;
-        }
+        this.customView = view;
     }
 
     public void showDialog() {

@@ -138,8 +138,8 @@ public abstract class LastPageHelper {
 
         // The ad model cache is marked not loaded on both card outcomes.
         AdConfigHolder adHolder = ReaderBridge.getChapterHolder();
-        if (adHolder != null && adHolder.modelCache != null) {
-            adHolder.modelCache.setLoaded(false);
+        if (adHolder != null && adHolder.cache != null) {
+            adHolder.cache.loaded = false;
         }
         return result;
     }

@@ -8,7 +8,6 @@ import app.novel.bookshelf.tasks.ShelfItemBase;
 import app.novel.utils.NovelActivityUtils;
 import app.novel.ad.view.tracking.event.EventBus;
 import app.danmu.send.CommentInputDialog;
-import host.story.base.core.adapter.AnimatorCallbackAdapter;
 
 import com.baidu.searchbox.story.ReaderLoginActivity;
 
@@ -37,18 +36,19 @@ public final class CommentSender {
      */
     public void send(String message, boolean isFromLogin) {
         if (this.json == null) return;
-        AnimatorCallbackAdapter.getContext();
-        if (!NovelActivityUtils.isLoggedIn()) {
-            host.story.base.components.message.toast.impl.NovelUtils.showToastMessage("网络不给力，请重新尝试");
+        android.content.Context context = bridge.impl.AppContextHolder.NovelSdk.getAppContext();
+        if (NovelActivityUtils.isLoggedIn()) {
+            // No bullet-comment backend answers a send, so a signed-in send ends in the network
+            // failure toast.
+            app.toast.ui.ToastHelper.makeText(context, "网络不给力，请重新尝试").show();
             return;
         }
-        AnimatorCallbackAdapter.getContext();
-        host.story.base.config.NovelConfig.isEnabled();
-        Intent intent = new Intent(AnimatorCallbackAdapter.getContext(), ReaderLoginActivity.class);
+        Intent intent = new Intent(context, ReaderLoginActivity.class);
         // The request code and source label go to ReaderLoginActivity as intent extras.
         intent.putExtra("LOGIN_REQUEST_CODE", 1006);
         intent.putExtra("LOGIN_SOURCE", "弹幕发送场景");
-        NovelActivityUtils.startActivity(AnimatorCallbackAdapter.getContext(), intent);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        NovelActivityUtils.startActivity(context, intent);
         // The listener is registered only after the activity starts. It keeps the message for when
         // the event arrives.
         EventBus.register(LoginState.lock, ShelfItemBase.class, new LoginListener(this, message));

@@ -14,8 +14,9 @@ public class LoginListener implements RequestCallback {
     @Override
     public void onResult(Object value) {
         ShelfItemBase result = (ShelfItemBase) value;
+        // A login result sends the kept message again.
         if (result != null) {
-            throw null;
+            sender.send(message, true);
         }
     }
 

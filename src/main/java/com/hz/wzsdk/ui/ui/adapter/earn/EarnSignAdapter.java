@@ -54,10 +54,12 @@ public class EarnSignAdapter extends RVAdapter<SignListBean.SignReward> {
             button.setVisibility(View.VISIBLE);
             button.setText(todaySignStatus == 3 ? R.string.hzwz_text_sign_done : R.string.hzwz_text_sign_now);
             button.setEnabled(todaySignStatus == 2);
+            // The button is part of today's card: a tap on it is a tap on the card (the page claims there).
             button.setOnClickListener(v -> {
                 if (onBtnStatusListener != null) {
                     onBtnStatusListener.onViewClick(v);
                 }
+                holder.itemView.performClick();
             });
         } else {
             button.setVisibility(View.GONE);

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.hz.lib.xutil.tip.ToastUtils;
 import com.hz.wzsdk.common.base.RVAdapter;
 import com.hz.wzsdk.common.widget.CustomToolBar;
+import com.hz.wzsdk.core.bll.dialog.DialogQueueManager;
 import com.hz.wzsdk.core.bll.quick.QuickManager;
 import com.hz.wzsdk.core.entity.MineInfo;
 import com.hz.wzsdk.core.entity.assets.WithdrawalConfigBean;
@@ -132,14 +133,15 @@ public class WithdrawalFragment extends BaseCoreFragment implements ViewContract
     @Override
     public void onWithdrawalResult(boolean success, boolean needCheck, String amountOrMsg, String feeOrErrCode) {
         hideLoading();
+        // The result dialogs go through the app's pop-up queue, as its other result dialogs do.
         if (success) {
-            new WithdrawalSuccessDialog(_mActivity, amountOrMsg, feeOrErrCode,
-                    needCheck ? getString(R.string.hzwz_text_withdrawal_need_check) : "");
+            DialogQueueManager.INSTANCE.addTask(_mActivity, new WithdrawalSuccessDialog(_mActivity, amountOrMsg, feeOrErrCode,
+                    needCheck ? getString(R.string.hzwz_text_withdrawal_need_check) : ""), true);
             presenter.load();
         } else if (ERR_BALANCE_NOT_ENOUGH.equals(feeOrErrCode)) {
-            new WithdrawalPoorDialog(_mActivity);
+            DialogQueueManager.INSTANCE.addTask(_mActivity, new WithdrawalPoorDialog(_mActivity), true);
         } else {
-            new WithdrawalFailedReasonDialog(_mActivity, amountOrMsg);
+            DialogQueueManager.INSTANCE.addTask(_mActivity, new WithdrawalFailedReasonDialog(_mActivity, amountOrMsg), true);
         }
     }
 

@@ -1,35 +1,30 @@
 package com.hz.wzsdk.ui;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
 import com.hz.wzsdk.core.bll.quick.QuickManager;
 
-import org.junit.Rule;
-import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-
 import stubs.run.AppDriver;
-import stubs.server.StubServer;
 import stubs.server.TestServer;
+import stubs.server.UiState;
 
 /**
- * The host app's pages as the app opens them: from the launcher through privacy / permission / splash to the main
- * screen (guide done), then each job through its route key (QuickManager.startWithAndroid, what the app's buttons
- * and entry lists call), checked against what the backend saw and what the page shows.
+ * What the ui job tests share: the way from the launcher to the main screen (privacy, permissions, splash, guide on
+ * the first launch; a returning user lands on WzFullActivity), closing the pop-ups the main screen queues, and
+ * opening a page by its route key as the app's buttons and entry lists do (QuickManager.startWithAndroid).
+ *
+ * The app keeps its state in singletons (the key exchange's pool key among them), so each job is a test class of
+ * its own with one server for the class (one JVM per test class).
  */
-@RunWith(RobolectricTestRunner.class)
-public class UiJobsTest {
+final class UiJobs {
 
-    @Rule
-    public TestServer backend = new TestServer();
+    private UiJobs() {
+    }
 
-    @org.junit.BeforeClass
-    public static void noExit() {
+    /** The app's crash handler ends the process on a crash in a background thread: keep the JVM, print the crash. */
+    static void keepProcess() {
         System.setSecurityManager(new SecurityManager() {
             @Override
             public void checkExit(int status) {
@@ -43,8 +38,7 @@ public class UiJobsTest {
         });
     }
 
-    @org.junit.AfterClass
-    public static void exitAgain() {
+    static void releaseProcess() {
         System.setSecurityManager(null);
     }
 
@@ -98,6 +92,7 @@ public class UiJobsTest {
         }
     }
 
+    /** Opens a page by its route key, from the top activity. */
     static void route(AppDriver d, String key, String params) {
         Activity top = d.top();
         QuickManager.INSTANCE.startWithAndroid(top, key, params);
@@ -105,43 +100,31 @@ public class UiJobsTest {
         d.waitMs(1500);
     }
 
-    @Test
-    public void mainScreenShowsTabsAndLoadsHomeData() {
-        AppDriver d = toMain();
-        assertTrue(d.dump(), d.shows("bottom_navigation") || d.shows("首页"));
-        assertFalse("the home page asks for its entries", backend.server.calls("/app/api/wz/enter/list").isEmpty());
+    /** Waits until the backend saw a call to path. */
+    static boolean called(AppDriver d, TestServer backend, String path, long ms) {
+        return d.waitFor(() -> !backend.server.calls(path).isEmpty(), ms);
     }
 
-    @Test
-    public void withdrawalPageShowsAmountsAndRefusesAboveBalance() {
-        AppDriver d = toMain();
-        route(d, "WITHDRAWAL", "");
-        assertTrue(d.waitFor(() -> !backend.server.calls("/app/api/wz/app/withdraw/cfg").isEmpty(), 10000));
-        d.waitMs(1000);
-        assertTrue(d.dump(), d.shows("1.0元") || d.shows("1元") || d.shows("rv_withdrawal_modes"));
-        d.tap("tv_withdrawal_submit");
-        assertTrue(d.waitFor(() -> !backend.server.calls("/user/api/wz/user/withdraw/apply").isEmpty(), 10000));
-        d.waitMs(1000);
-        StubServer s = backend.server;
-        assertEquals(0.0, s.core().users.values().iterator().next().cash, 1e-9);
+    /** Waits until the backend saw a call to path whose parameter key had the given value. */
+    static boolean calledWith(AppDriver d, TestServer backend, String path, String key, String value, long ms) {
+        return d.waitFor(() -> backend.server.calls(path).stream().anyMatch(c -> value.equals(c.str(key))), ms);
     }
 
-    @Test
-    public void signInPageClaimsTodaysGold() {
-        AppDriver d = toMain();
-        route(d, "OPEN_MORE_SIGN", "");
-        assertTrue(d.waitFor(() -> !backend.server.calls("/app/api/wz/activity/sign/v2/config").isEmpty(), 10000));
-        d.waitMs(1000);
-        assertTrue(d.dump(), d.shows("第1天") || d.shows("rv_sign"));
+    /** Fills the SMS login page: phone, send code, the code the backend sent, agree, log in. */
+    static void smsLogin(AppDriver d, TestServer backend, String mobile) {
+        d.type("et_input_phone", mobile);
+        d.tap("tv_send_sms");
+        assertTrue(why(d, backend), d.waitFor(() -> backend.server.state("ui", UiState.class).smsCodes.get(mobile) != null, 10000));
+        d.type("et_input_sms", backend.server.state("ui", UiState.class).smsCodes.get(mobile));
+        android.view.View agree = d.find("cbox_argee");
+        if (agree instanceof android.widget.CompoundButton) ((android.widget.CompoundButton) agree).setChecked(true);
+        d.tap("btn_phone_login");
+        assertTrue(why(d, backend), called(d, backend, "/user/api/wz/user/sms-register", 10000));
+        d.waitMs(1500);
     }
 
-    @Test
-    public void messagesPageListsOfficialMessages() {
-        AppDriver d = toMain();
-        route(d, "MESSAGE_OFFICIAL_YI", "");
-        assertTrue(d.waitFor(() -> !backend.server.calls("/user/api/wz/user/msg/msg-list").isEmpty()
-                || !backend.server.calls("/user/api/wz/user/msg/type-list").isEmpty(), 10000));
-        d.waitMs(1000);
-        assertTrue(d.dump(), d.shows("欢迎加入") || d.shows("签到活动"));
+    /** The screen and the backend's log, for a failed check. */
+    static String why(AppDriver d, TestServer backend) {
+        return d.dump() + "\nbackend log: " + backend.server.logFile();
     }
 }

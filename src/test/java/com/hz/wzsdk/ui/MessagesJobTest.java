@@ -1,0 +1,43 @@
+package com.hz.wzsdk.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stubs.run.AppDriver;
+import stubs.server.TestServer;
+
+/** Messages (route MESSAGE_OFFICIAL_YI): the official messages the backend keeps for the user. */
+@RunWith(RobolectricTestRunner.class)
+public class MessagesJobTest {
+
+    @ClassRule
+    public static TestServer backend = new TestServer();
+
+    @BeforeClass
+    public static void keepProcess() {
+        UiJobs.keepProcess();
+    }
+
+    @AfterClass
+    public static void releaseProcess() {
+        UiJobs.releaseProcess();
+    }
+
+    @Test
+    public void messagesPageListsOfficialMessages() {
+        AppDriver d = UiJobs.toMain();
+        UiJobs.route(d, "MESSAGE_OFFICIAL_YI", "");
+        assertTrue(UiJobs.called(d, backend, "/user/api/wz/user/msg/type-list", 10000)
+                || UiJobs.called(d, backend, "/user/api/wz/user/msg/msg-list", 1000));
+        d.waitMs(1000);
+        assertTrue(UiJobs.why(d, backend), d.shows("欢迎加入") || d.shows("签到活动"));
+    }
+}

@@ -1,0 +1,68 @@
+package com.hz.wzsdk.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stubs.run.AppDriver;
+import stubs.server.TestServer;
+
+/** Withdrawal (route WITHDRAWAL): the amounts from the backend's config, an application within the balance. */
+@RunWith(RobolectricTestRunner.class)
+public class WithdrawalJobTest {
+
+    @ClassRule
+    public static TestServer backend = new TestServer();
+
+    @BeforeClass
+    public static void keepProcess() {
+        UiJobs.keepProcess();
+    }
+
+    @AfterClass
+    public static void releaseProcess() {
+        UiJobs.releaseProcess();
+    }
+
+    @Test
+    public void withdrawalPageShowsAmountsAndApplies() {
+        AppDriver d = UiJobs.toMain();
+        UiJobs.route(d, "WITHDRAWAL", "");
+        assertTrue(UiJobs.called(d, backend, "/app/api/wz/app/withdraw/cfg", 10000));
+        d.waitMs(1000);
+        assertTrue(UiJobs.why(d, backend), d.shows("1.0元"));
+        // No cash yet: the backend refuses, the page says the balance is short.
+        d.tap("1.0元");
+        d.tap("tv_withdrawal_submit");
+        assertTrue(UiJobs.why(d, backend), UiJobs.called(d, backend, "/user/api/wz/user/withdraw/apply", 10000));
+        d.waitMs(1500);
+        assertTrue(UiJobs.why(d, backend), d.dialog() != null && d.shows("btn_withdrawal_poor_earn_more"));
+        assertEquals(0.0, backend.server.core().users.values().iterator().next().cash, 1e-9);
+        UiJobs.closeDialogs(d);
+
+        // With 1.50 yuan earned, 1 yuan goes out and 0.50 stays.
+        String userId = backend.server.core().users.keySet().iterator().next();
+        backend.server.addCash(userId, 1.5, "test earnings");
+        d.back();
+        d.waitMs(500);
+        UiJobs.route(d, "WITHDRAWAL", "");
+        d.waitMs(1000);
+        assertTrue(UiJobs.why(d, backend), d.shows("1.50"));
+        d.tap("1.0元");
+        d.tap("tv_withdrawal_submit");
+        d.waitFor(() -> backend.server.calls("/user/api/wz/user/withdraw/apply").size() >= 2, 10000);
+        d.waitMs(1500);
+        assertEquals(0.5, backend.server.user(userId).cash, 1e-9);
+        assertTrue(UiJobs.why(d, backend), d.dialog() != null);
+        System.out.println("AFTER APPLY\n" + d.dump());
+        UiJobs.closeDialogs(d);
+        assertTrue(UiJobs.why(d, backend), d.waitFor(() -> d.shows("0.50"), 5000));
+    }
+}

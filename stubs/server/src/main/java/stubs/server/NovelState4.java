@@ -1,0 +1,23 @@
+// Stand-in for the novel backend's ad and new-user side (novel3a part): the state its answers come from.
+package stubs.server;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Kept state of the novel ad / new-user routes: who claimed the new user's one-day free coupon, ads handed out. */
+public class NovelState4 {
+    /** Readers (keys as NovelRoutes3.reader gives them) that got the one-day free coupon. */
+    public List<String> couponReaders = new ArrayList<>();
+    /** How many in-page ads were handed out. */
+    public int adsServed;
+    /** How many reward videos were handed out. */
+    public int rewardAdsServed;
+
+    public synchronized boolean claimCoupon(String reader) {
+        if (couponReaders.contains(reader)) {
+            return false;
+        }
+        couponReaders.add(reader);
+        return true;
+    }
+}
