@@ -21,7 +21,9 @@ public class SendGuard implements  DanmuSendView.SendCheck {
             ///频繁点击
             return false;
         }
-        if(ReaderManager.getInstance(NovelSdk.getAppContext()).isLoaded()) {
+        // the reader is still laying out its page (no page to send on yet)
+        reader.listener.ReaderHost host = ReaderManager.getInstance(NovelSdk.getAppContext()).readerCore;
+        if (host != null && host.isLoading()) {
             return false;
         }
 

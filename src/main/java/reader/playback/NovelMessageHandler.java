@@ -222,8 +222,24 @@ public class NovelMessageHandler {
             case "NOVEL_MSG_DISSMIS_HOVER":
                 ReaderManager.getInstance().dismissHover();
                 return "NOVEL_MSG_DISSMIS_HOVER";
+            case "danmu_page":
+                // the page shown now ({gid, cid, pn, si, ei}; empty = none): its bullet comments (novel3b)
+                showDanmuPage(msg);
+                return "danmu_page";
             default:
                 return null;
         }
+    }
+
+    /** Puts the bullet comments into the reader's danmu layer and shows the page's comments. */
+    static void showDanmuPage(String msg) {
+        android.content.Context context = bridge.impl.NovelSdk.getContext();
+        app.novel.reader.modules.danmaku.comment.send.CommentHelper danmu =
+                app.novel.reader.modules.danmaku.comment.send.CommentHelper.getInstance(context);
+        org.geometerplus.android.fbreader.FBReader reader = app.reader.menu.ReaderBridge.getFBReader();
+        if (reader != null && reader.Oqi7GƸOqi7GୱƸ() != null) {
+            danmu.attach(reader.Oqi7GƸOqi7GୱƸ());
+        }
+        danmu.onPage(msg);
     }
 }

@@ -8,7 +8,31 @@ import com.baidu.mobads.sdk.api.NovelSDKConfig;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.baidu.searchbox.discovery.novel.NovelHomeActivity;
+import com.baidu.searchbox.discovery.novel.tab.NovelBookShelfTab;
+import com.baidu.searchbox.service.registry.ServiceRegistry;
+import com.hz.wzsdk.core.bll.quick.QuickManager;
+
+import app.discovery.novel.listener.NovelBookShelfItemInfo;
+import app.novel.detail.js.NovelCoreJsInterface;
+import app.novel.shelf.group.ShelfGroupItem;
+import app.novel.shelf.group.ShelfGroupItemBase;
+import app.novel.tab.BookShelfTabFactory;
+import com.baidu.searchbox.novel.shelf.widget.base.NovelBaseShelfItemView;
+import app.shelf.adapter.ShelfAdapter;
+import stubs.run.AppDriver;
 
 /** What the novel tests share: the SDK started as the host starts it, and waiting for background work. */
 public final class NovelTestSupport {
@@ -24,7 +48,8 @@ public final class NovelTestSupport {
             "app.novel.db.NovelShelfGroupManager", "app.novel.shelf.group.ShelfGroupManager2",
             "app.novel.bookfree.BookShelfManager", "app.discovery.novel.listener.NovelBookShelfManager",
             "bridge.impl.NovelSdk", "app.novel.util.NovelUtils", "bridge.impl.AppContextHolder", "app.license.EncourageVideoData",
-            "app.webkit.init.BlinkInitHelper", "app.base.AppUtils2", "app.novel.db2.NovelDbHelper"};
+            "app.webkit.init.BlinkInitHelper", "app.base.AppUtils2", "app.novel.db2.NovelDbHelper",
+            "app.novel.bookfree.ShelfPopMenu"};
 
     static void resetSingletons() {
         for (String name : SINGLETONS) {
@@ -85,5 +110,113 @@ public final class NovelTestSupport {
     public static void flushStore() throws Exception {
         app.novel.db.BookDataStore.getInstance().executor.submit(() -> { }).get();
         Shadows.shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    // ---------------------------------------------------------------- the app as the user meets it
+
+    /**
+     * The app from its start: the launcher, the privacy and permission dialogs agreed, the SDKs' init (which starts
+     * the novel SDK), then the route NOVEL_INDEX (LaunchEnum.NOVEL: WzSingleActivity with NovelTempFragment), which
+     * opens the novel home.
+     */
+    public static NovelHomeActivity openHome(AppDriver d) {
+        resetSingletons();
+        d.launch();
+        d.tap("btn_agree");
+        d.tap("btn_agree");
+        d.answerPermissions(true);
+        assertTrue("the host's init registered the novel HostInfo",
+                d.waitFor(() -> ServiceRegistry.getHostInfo() != null, 20000));
+        QuickManager.INSTANCE.startWzSingle(d.top(), "NOVEL_INDEX", "", null);
+        d.settle();
+        assertTrue("novel home opened: " + d.started, d.waitFor(() -> d.top() instanceof NovelHomeActivity, 10000));
+        return (NovelHomeActivity) d.top();
+    }
+
+    /** The book store tab's web page, and the app's bridge its buttons call (Bdbox_android_novel). */
+    public static NovelCoreJsInterface storePage(AppDriver d, NovelHomeActivity home) {
+        home.showTab(NovelHomeActivity.TAG_STORE);
+        d.settle();
+        WebView web = WebPagesJobTest.findWebView(
+                home.getSupportFragmentManager().findFragmentByTag(NovelHomeActivity.TAG_STORE).getView());
+        assertNotNull("a web page in the store tab", web);
+        return (NovelCoreJsInterface) Shadows.shadowOf(web).getJavascriptInterface("Bdbox_android_novel");
+    }
+
+    /** What the store page's "加入书架" button sends for a book. */
+    public static String follow(long gid, String name) {
+        return "{\"gid\":\"" + gid + "\",\"type\":\"\",\"name\":\"" + name + "\",\"author\":\"\",\"image\":\"\","
+                + "\"newchapter\":\"\",\"cpsrc\":\"\",\"follow\":\"1\",\"needToast\":0}";
+    }
+
+    /** The shelf tab shown; its page. */
+    public static NovelBookShelfTab shelf(AppDriver d, NovelHomeActivity home) {
+        home.showTab(NovelHomeActivity.TAG_SHELF);
+        d.settle();
+        return ((BookShelfTabFactory) home.getSupportFragmentManager().findFragmentByTag(NovelHomeActivity.TAG_SHELF))
+                .bookShelfTab;
+    }
+
+    /** The rows the shelf page shows, top first: a book as its gid, a group as "group:NAME". */
+    public static List<String> shelfRows(NovelBookShelfTab tab) {
+        List<String> rows = new ArrayList<>();
+        ShelfAdapter adapter = NovelBookShelfTab.getShelfAdapter(tab);
+        if (adapter == null || adapter.itemAdapter.displayItems == null) {
+            return rows;
+        }
+        for (ShelfGroupItemBase item : adapter.itemAdapter.displayItems) {
+            if (item instanceof NovelBookShelfItemInfo) {
+                rows.add(String.valueOf(((NovelBookShelfItemInfo) item).gid));
+            } else if (item instanceof ShelfGroupItem) {
+                rows.add("group:" + ((ShelfGroupItem) item).groupName);
+            }
+        }
+        return rows;
+    }
+
+    /** Taps an entry of the shelf's "more" menu in the home's title bar. */
+    public static void shelfMenu(AppDriver d, NovelHomeActivity home, String entry) {
+        NovelBookShelfTab tab = shelf(d, home);
+        d.tap("更多");
+        View menu = tab.popMenu.menu.popupWindow.e4dPVĦe4dPVӰĦ();
+        View item = findText(menu, entry);
+        assertNotNull("menu entry " + entry, item);
+        while (!item.hasOnClickListeners() && item.getParent() instanceof View) {
+            item = (View) item.getParent();
+        }
+        item.performClick();
+        d.settle();
+    }
+
+    /** The row of a list (RecyclerView) that shows the item, clicked. */
+    public static void tapRow(AppDriver d, androidx.recyclerview.widget.RecyclerView list, Object item) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (row instanceof NovelBaseShelfItemView && ((NovelBaseShelfItemView) row).data == item) {
+                row.performClick();
+                d.settle();
+                return;
+            }
+        }
+        throw new AssertionError("no row for " + item);
+    }
+
+    static View findText(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View found = findText(g.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }

@@ -43,7 +43,18 @@ public class DownloadJobTest {
     @Rule
     public TestServer backend = new TestServer();
 
-    static final String GID = "4001";   // 12 chapters: 1001..1005 free, 1006..1012 must be bought
+    static final String GID = "4001";   // 12 chapters (novel2's NovelState2): 1..5 free, 6..12 must be bought
+
+    /** The id of chapter n (1-based) of the book: novel2's chapters are gid * 1000 + n. */
+    static String cid(int n) {
+        return String.valueOf(4001L * 1000 + n);
+    }
+
+    /** The server's chapter n (1-based). */
+    stubs.server.NovelState2.Chapter served(int n) {
+        stubs.server.NovelState1 books = backend.server.state("novel1", stubs.server.NovelState1.class);
+        return backend.server.state("novel2", stubs.server.NovelState2.class).chapters(books.book(GID)).get(n - 1);
+    }
 
     /** The SDK started fresh (its storage folder is this test's, not a former test's). */
     static Application start() {
@@ -131,26 +142,27 @@ public class DownloadJobTest {
         start();
         NovelDownloadListActivity activity = open();
         assertEquals(12, chapters().size());
-        assertEquals(DownloadStatus2.STATUS_CANT_NOT_CHECK, chapter("1006").downloadStatus);
-        assertTrue(NovelDownloadManager.isDownloadable(chapter("1001")));
+        assertEquals(DownloadStatus2.STATUS_CANT_NOT_CHECK, chapter(cid(6)).downloadStatus);
+        assertTrue(NovelDownloadManager.isDownloadable(chapter(cid(1))));
 
         selectAllAndDownload(activity);
         assertTrue("free chapters on the device",
-                NovelTestSupport.waitFor(() -> NovelDownloadManager.hasChapterFile(GID, "1005"), 15000));
-        for (int i = 1001; i <= 1005; i++) {
-            assertTrue("chapter " + i, NovelDownloadManager.hasChapterFile(GID, String.valueOf(i)));
+                NovelTestSupport.waitFor(() -> NovelDownloadManager.hasChapterFile(GID, cid(5)), 15000));
+        for (int i = 1; i <= 5; i++) {
+            assertTrue("chapter " + i, NovelDownloadManager.hasChapterFile(GID, cid(i)));
         }
-        assertFalse("locked chapter not downloaded", NovelDownloadManager.hasChapterFile(GID, "1006"));
-        NovelTestSupport.waitFor(() -> chapter("1005").downloadStatus == DownloadStatus2.STATUS_DOWNLOADED, 5000);
-        assertEquals(DownloadStatus2.STATUS_DOWNLOADED, chapter("1003").downloadStatus);
+        assertFalse("locked chapter not downloaded", NovelDownloadManager.hasChapterFile(GID, cid(6)));
+        NovelTestSupport.waitFor(() -> chapter(cid(5)).downloadStatus == DownloadStatus2.STATUS_DOWNLOADED, 5000);
+        assertEquals(DownloadStatus2.STATUS_DOWNLOADED, chapter(cid(3)).downloadStatus);
 
         // offline: the downloaded text is read without the backend
+        stubs.server.NovelState2.Chapter third = served(3);
         backend.stop();
-        String[] text = NovelDownloadManager.readChapter(GID, "1003");
+        String[] text = NovelDownloadManager.readChapter(GID, cid(3));
         assertNotNull(text);
-        assertEquals("第3章", text[0]);
-        assertTrue(text[1].contains("星河旅人第3章第1段"));
-        assertNull(NovelDownloadManager.readChapter(GID, "1006"));
+        assertEquals(third.title, text[0]);
+        assertTrue(text[1].contains(third.paragraphs.get(0)));
+        assertNull(NovelDownloadManager.readChapter(GID, cid(6)));
 
         // the reader's data service answers the downloaded chapter from the device (the backend is down)
         android.content.Context context = RuntimeEnvironmentHolder.app();
@@ -159,20 +171,21 @@ public class DownloadJobTest {
         readerManager.chapterLoadResult = result;
         app.reader.data2.BookInfo book = new app.reader.data2.BookInfo();
         book.gid = GID;
-        app.reader.data2.ClickRecord record = new app.reader.data2.ClickRecord("1003", "第3章", "", "online");
-        record.chapterId = "1003";
+        app.reader.data2.ClickRecord record = new app.reader.data2.ClickRecord(cid(3), third.title, "", "online");
+        record.chapterId = cid(3);
         new com.baidu.searchbox.story.DataServiceCallbackImpl(context).onLoadOrganizedChapter(7L, book, null, record, true);
         assertEquals(0, result.resultCode);
         app.reader.data2.ClickRecord shown = (app.reader.data2.ClickRecord) result.results[0];
-        assertEquals("第3章", shown.label);
-        assertTrue(shown.link.contains("星河旅人第3章第6段"));
+        assertEquals(third.title, shown.label);
+        java.util.List<String> paras = third.paragraphs;
+        assertTrue(shown.link.contains(paras.get(paras.size() - 1)));
     }
 
     @Test
     public void aBoughtChapterCanBeDownloaded() throws Exception {
         start();
         NovelDownloadListActivity activity = open();
-        assertEquals(DownloadStatus2.STATUS_CANT_NOT_CHECK, chapter("1006").downloadStatus);
+        assertEquals(DownloadStatus2.STATUS_CANT_NOT_CHECK, chapter(cid(6)).downloadStatus);
         // the reader buys chapter 1006 (as the backend knows the reader), then the list is loaded again
         NovelState3 st = backend.server.state("novel3", NovelState3.class);
         Call catalogCall = null;
@@ -181,15 +194,15 @@ public class DownloadJobTest {
                 catalogCall = c;
             }
         }
-        st.markBought(PayJobTest.readerOf(catalogCall), GID, "1006", 1);
+        st.markBought(PayJobTest.readerOf(catalogCall), GID, cid(6), 1);
         NovelDownloadManager.cachedSections.clear();
         NovelDownloadListActivity.refreshData(activity);
         assertTrue(NovelTestSupport.waitFor(() -> chapters() != null
-                && NovelDownloadManager.isDownloadable(chapter("1006")), 10000));
-        assertEquals(DownloadStatus2.STATUS_CANT_NOT_CHECK, chapter("1007").downloadStatus);
+                && NovelDownloadManager.isDownloadable(chapter(cid(6))), 10000));
+        assertEquals(DownloadStatus2.STATUS_CANT_NOT_CHECK, chapter(cid(7)).downloadStatus);
         selectAllAndDownload(activity);
-        assertTrue(NovelTestSupport.waitFor(() -> NovelDownloadManager.hasChapterFile(GID, "1006"), 15000));
-        assertFalse(NovelDownloadManager.hasChapterFile(GID, "1007"));
+        assertTrue(NovelTestSupport.waitFor(() -> NovelDownloadManager.hasChapterFile(GID, cid(6)), 15000));
+        assertFalse(NovelDownloadManager.hasChapterFile(GID, cid(7)));
     }
 
     @Test
@@ -197,11 +210,11 @@ public class DownloadJobTest {
         start();
         NovelDownloadListActivity activity = open();
         // two chapters are already on the device
-        assertTrue(NovelDownloadManager.writeChapter(GID, "1001", "第1章", "x"));
-        assertTrue(NovelDownloadManager.writeChapter(GID, "1002", "第2章", "x"));
+        assertTrue(NovelDownloadManager.writeChapter(GID, cid(1), "第1章", "x"));
+        assertTrue(NovelDownloadManager.writeChapter(GID, cid(2), "第2章", "x"));
         int before = contentCalls();
         selectAllAndDownload(activity);
-        assertTrue(NovelTestSupport.waitFor(() -> NovelDownloadManager.hasChapterFile(GID, "1005"), 15000));
+        assertTrue(NovelTestSupport.waitFor(() -> NovelDownloadManager.hasChapterFile(GID, cid(5)), 15000));
         NovelTestSupport.waitFor(() -> NovelDownloadManager.getDownloadQueue().isEmpty(), 5000);
         assertEquals("only the 3 missing chapters fetched", 3, contentCalls() - before);
 
@@ -214,6 +227,6 @@ public class DownloadJobTest {
         backend.restart();
         activity.errorView.performClick();
         assertTrue(NovelTestSupport.waitFor(() -> chapters() != null, 10000));
-        assertEquals(DownloadStatus2.STATUS_DOWNLOADED, chapter("1004").downloadStatus);
+        assertEquals(DownloadStatus2.STATUS_DOWNLOADED, chapter(cid(4)).downloadStatus);
     }
 }

@@ -48,6 +48,50 @@ public class AppDriver {
     public AppDriver() {
         // -Dapp.log=1 prints the app's log (android.util.Log) to stdout.
         if (System.getProperty("app.log") != null) org.robolectric.shadows.ShadowLog.stream = System.out;
+        phoneStorage();
+    }
+
+    /**
+     * The stand-in phone has a primary external volume and the app holds no all-files access, as on a device.
+     * (Robolectric starts with no external volume: Environment.isExternalStorageManager() then throws, which the
+     * app's device-id code reaches when the user declines the storage permissions.)
+     */
+    private void phoneStorage() {
+        try {
+            android.os.Environment.isExternalStorageManager();
+        } catch (ArrayIndexOutOfBoundsException noVolume) {
+            org.robolectric.shadows.ShadowEnvironment.addExternalDir("sdcard");
+        }
+        android.app.AppOpsManager ops = app().getSystemService(android.app.AppOpsManager.class);
+        shadowOf(ops).setMode(android.app.AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, app().getApplicationInfo().uid,
+                app().getPackageName(), android.app.AppOpsManager.MODE_DEFAULT);
+    }
+
+    /**
+     * A new user's first launch up to the main screen, the way a user goes: privacy "agree", permission
+     * explanation "agree", the system request granted, the splash (the app registers the device and fetches its
+     * user), the guide skipped to its last page and finished. Returns the driver on WzFullActivity with the
+     * app's user known (UserInfoManager). Needs the backend up before the Application is created (TestServer as
+     * a @ClassRule).
+     */
+    public static AppDriver toMainScreen() {
+        AppDriver d = new AppDriver();
+        d.launch();
+        d.tap("btn_agree");
+        d.tap("btn_agree");
+        d.answerPermissions(true);
+        if (!d.waitFor(() -> d.wasStarted("GuidePagesActivity"), 30000)) {
+            throw new AssertionError("no guide pages after the splash; screen: " + d.dump());
+        }
+        d.tap("lin_back");
+        d.waitMs(300);
+        d.tap("tv_finish");
+        if (!d.waitFor(() -> d.wasStarted("WzFullActivity"), 30000)) {
+            throw new AssertionError("no main screen after the guide; screen: " + d.dump());
+        }
+        d.waitFor(() -> com.hz.wzsdk.core.bll.UserInfoManager.getInstance().getUserInfo() != null, 10000);
+        d.waitMs(1000);
+        return d;
     }
 
     public Application app() {

@@ -150,8 +150,8 @@ public class CommentListRequest extends NovelBaseTask<ItemBundle> implements Res
                                 RuleMode ruleMode = new RuleMode();
                                 // Initial entries are marked type 3 and operate entries type 4.
                                 ruleMode.type = 3;
-                                optJSONObject2.optString("text");
-                                optJSONObject2.optInt("speed");
+                                ruleMode.text = optJSONObject2.optString("text");
+                                ruleMode.speed = optJSONObject2.optInt("speed");
                                 if (ruleEntryList.modes == null) {
                                     ruleEntryList.modes = new ArrayList<>();
                                 }
@@ -170,8 +170,8 @@ public class CommentListRequest extends NovelBaseTask<ItemBundle> implements Res
                                 batch.strategy = optJSONObject3.optInt("strategy");
                                 RuleMode ruleMode2 = new RuleMode();
                                 ruleMode2.type = 4;
-                                optJSONObject3.optString("text");
-                                optJSONObject3.optInt("speed");
+                                ruleMode2.text = optJSONObject3.optString("text");
+                                ruleMode2.speed = optJSONObject3.optInt("speed");
                                 if (batch.items == null) {
                                     batch.items = new ArrayList<>();
                                 }
@@ -195,10 +195,10 @@ public class CommentListRequest extends NovelBaseTask<ItemBundle> implements Res
                                     // Entries with empty "text" are dropped.
                                     if (optJSONObject5 != null && !TextUtils.isEmpty(optJSONObject5.optString("text"))) {
                                         RuleMode ruleMode3 = new RuleMode();
-                                        optJSONObject5.optString("text");
-                                        optJSONObject5.optInt("speed");
+                                        ruleMode3.text = optJSONObject5.optString("text");
+                                        ruleMode3.speed = optJSONObject5.optInt("speed");
                                         RuleMode shownMode = ruleMode3.setShowType(optJSONObject5.optString("showType"));
-                                        "1".equals(optJSONObject5.optString("self"));
+                                        ruleMode3.self = "1".equals(optJSONObject5.optString("self"));
                                         // "tId", "rId", "time" and "uid" map to owner, rule id,
                                         // label and note, in that order.
                                         ruleIndex.add(next, shownMode.setOwner(optJSONObject5.optString("tId")).setRuleId(optJSONObject5.optString("rId")).setLabel(optJSONObject5.optString("time")).setNote(optJSONObject5.optString("uid")), false);

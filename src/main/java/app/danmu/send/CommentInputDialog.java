@@ -22,6 +22,14 @@ public abstract class CommentInputDialog extends BaseDialogFragment {
 
     public abstract View switchPanel();
 
+    /** Empties the input (a sent comment does not come back as the next draft). */
+    public void clearInput() {
+        EditText input = commentEditText();
+        if (input != null) {
+            input.setText("");
+        }
+    }
+
     /** Closes the keyboard and the emoticon panel. */
     public abstract void hideInput();
 

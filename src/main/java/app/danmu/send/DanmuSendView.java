@@ -48,8 +48,13 @@ public class DanmuSendView extends BaseNovelCustomView {
         boolean canSend();
     }
 
-    /** The reader's book info (gid, cid, si, ei, clearDanmu), null when no book is open. */
+    /** The reader's page (gid, cid, pn, si, ei, clearDanmu), null when no book is open. */
     public static JSONObject readBookInfo() {
+        // the page the reader told the bullet comments last (CommentHelper, "danmu_page")
+        JSONObject page = CommentHelper.getInstance(NovelSdk.getContext()).getBookInfo();
+        if (page != null) {
+            return page;
+        }
         String text = ReaderManager.getInstance(NovelSdk.getContext()).getBookInfoJson();
         if (text == null || text.isEmpty()) {
             return null;

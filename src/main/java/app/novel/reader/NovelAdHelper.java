@@ -259,7 +259,9 @@ public abstract class NovelAdHelper {
                 obj.put("gid", book.id);
                 obj.put("cid", cid);
             }
-            obj.put("duration", System.currentTimeMillis() - unionFlow.flow.beginTime);
+            if (unionFlow.flow != null) {
+                obj.put("duration", System.currentTimeMillis() - unionFlow.flow.beginTime);
+            }
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -712,7 +714,9 @@ public abstract class NovelAdHelper {
         JSONObject obj = new JSONObject();
         try {
             obj.put("bookid", String.valueOf(NovelUtils.getBookId()));
-            obj.put("duration", System.currentTimeMillis() - unionFlow.flow.beginTime);
+            if (unionFlow.flow != null) {
+                obj.put("duration", System.currentTimeMillis() - unionFlow.flow.beginTime);
+            }
         } catch (JSONException e) {
             e.printStackTrace();
         }

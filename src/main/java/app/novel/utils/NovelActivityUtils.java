@@ -662,7 +662,6 @@ public abstract class NovelActivityUtils {
                 android.util.Base64.NO_WRAP | (urlSafe ? android.util.Base64.URL_SAFE : 0));
     }
 
-    public static boolean activityRunning;
     public static boolean adEnabled;
     public static boolean externalNightMode;
     public static boolean loggedIn;
@@ -696,8 +695,12 @@ public abstract class NovelActivityUtils {
         return getSearchBoxUrl();
     }
 
+    /**
+     * Whether the shelf can reload now (ShelfRefreshTask): with the network up it reads its books and
+     * syncs, else only its header is redrawn and the sync shown as failed (as the shelf's pull-to-refresh does).
+     */
     public static boolean isActivityRunning() {
-        return activityRunning;
+        return isNetworkAvailable();
     }
 
     public static boolean isAdEnabled() {

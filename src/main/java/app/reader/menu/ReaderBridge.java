@@ -462,6 +462,11 @@ public final class ReaderBridge {
 
     public static void setBarrageEnabled(boolean enabled) {
         barrageEnabled = enabled;
+        // the bullet comments go with the switch: on = the page's comments, off = none (novel3b)
+        ReadingController controller = getReaderController();
+        app.tasks.ControlTracker shown = controller != null && controller.textView != null
+                ? controller.textView.getCurrentPage() : null;
+        invokeNovelApi("danmu_page", enabled ? danmuPageInfo(shown) : "");
     }
 
     public static void setRefreshing(boolean value) {
@@ -512,7 +517,30 @@ public final class ReaderBridge {
 
     public static void updateDanmu(ControlTracker page) {
         if (barrageEnabled) {
-            invokeNovelApi("danmu_page", page == null ? "" : formatChapterId(page));
+            invokeNovelApi("danmu_page", danmuPageInfo(page));
+        }
+    }
+
+    /**
+     * The page shown for the bullet comments (novel3b): {gid, cid, pn, si, ei} - the book, the chapter, the page
+     * number and the first and last paragraph of the chapter on the page; "" without a page.
+     */
+    public static String danmuPageInfo(ControlTracker page) {
+        ReadingController controller = getReaderController();
+        if (page == null || controller == null || controller.book == null || page.startCursor == null
+                || page.endCursor == null) {
+            return "";
+        }
+        try {
+            org.json.JSONObject info = new org.json.JSONObject();
+            info.put("gid", controller.book.getNovelId());
+            info.put("cid", controller.book.getChapterId());
+            info.put("pn", String.valueOf(controller.getCurrentPage()));
+            info.put("si", page.startCursor.getParagraphIndex());
+            info.put("ei", page.endCursor.getParagraphIndex());
+            return info.toString();
+        } catch (org.json.JSONException e) {
+            return "";
         }
     }
 

@@ -303,6 +303,10 @@ public class ReadingController extends ReaderHost {
         }
         loadingFlag = false;
         textView.navigateTo(chapter, book.getChapterOffset());
+        // the page has text: from now on the menu key / a tap in the middle opens the menu (novel2b)
+        if (fbReader != null && fbReader.getMenuManager() != null) {
+            fbReader.getMenuManager().menuEnabled = true;
+        }
         if (widget != null) {
             widget.reset();
             widget.repaint();

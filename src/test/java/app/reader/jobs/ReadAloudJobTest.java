@@ -5,6 +5,7 @@ import static app.reader.jobs.ReaderJobSupport.openReader;
 import static app.reader.jobs.ReaderJobSupport.openMainMenu;
 import static app.reader.jobs.ReaderJobSupport.pressMenu;
 import static app.reader.jobs.ReaderJobSupport.readerIntent;
+import static app.reader.jobs.ReaderJobSupport.writeBook;
 import static app.reader.jobs.ReaderJobSupport.tap;
 import static app.reader.jobs.ReaderJobSupport.waitMs;
 import static org.junit.Assert.assertEquals;
@@ -57,9 +58,10 @@ public class ReadAloudJobTest {
 
     @Test
     public void listenReadsThePageAndTheSleepTimerStopsIt() throws Exception {
-        ActivityController<FBReader> reader = openReader(OnlineBookSupport.startReading("4001", "星河旅人"));
+        ActivityController<FBReader> reader = openReader(readerIntent(writeBook()));
         ReadingController rc = controller();
         assertNotNull(rc);
+        System.out.println("PAGE[" + rc.getCurrentPageText() + "] chapters=" + rc.getChapterCount());
         List<String> sentences = VoicePlayManager.splitSentences(rc.getCurrentPageText());
         assertTrue(sentences.size() > 2);
 

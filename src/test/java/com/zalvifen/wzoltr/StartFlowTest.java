@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
+import com.hz.wzsdk.core.bll.UserInfoManager;
+import com.hz.wzsdk.core.entity.MineInfo;
 import com.hz.wzsdk.core.ui.dialog.PermissionDialog;
 import com.hz.wzsdk.core.ui.dialog.PrivacyDialog;
 
@@ -55,6 +57,11 @@ public class StartFlowTest {
         assertFalse(backend.server.calls("/user/api/wz/user/activity").isEmpty());
         assertFalse(backend.server.calls("/app/api/wz/app/v3/cfg").isEmpty());
         assertEquals(1, backend.server.core().users.size());
+        // The app knows its user (the device's account the backend made at activation) with the ids partner SDKs get.
+        assertTrue(d.waitFor(() -> UserInfoManager.getInstance().getUserInfo() != null, 10000));
+        MineInfo user = UserInfoManager.getInstance().getUserInfo();
+        assertEquals(backend.server.core().users.keySet().iterator().next(), user.getUserId());
+        assertFalse(user.getChUuid() == null || user.getChUuid().isEmpty());
 
         // The user goes through the guide (the guide marks itself done), then leaves the app.
         com.hz.lib.xutil.data.SPUtils.put(com.hz.wzsdk.common.hzfinal.ContentConfig.mBaseFinalBean.getSpConstants()

@@ -13,4 +13,10 @@ public class ThreeColumnViewType extends ShelfGroupItemBase {
     public int getViewType() {
         return 3;
     }
+
+    /** The header slot above the rows: neither a book (0) nor a group (1). */
+    @Override
+    public int getItemType() {
+        return 3;
+    }
 }

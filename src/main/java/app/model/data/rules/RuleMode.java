@@ -1,8 +1,13 @@
 package app.model.data.rules;
 
+/** One bullet comment: its text and speed, who sent it (self = this reader) and its ids. */
 public class RuleMode {
 
     public int type;
+    public String text;
+    public int speed;
+    /** Sent by this reader ("self": "1"). */
+    public boolean self;
     public String owner;
     public String showType;
 

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.hz.sdk.core.utils.DeviceIdUtils;
 
 /**
- * The statistics sdk's core: the application context, the app id, channel and key it was started
+ * The statistics sdk's core: the application context, the app id and channel it was started
  * with, and whether its start (device ids, OAID) has finished.
  */
 public class HzSdk {
@@ -14,7 +14,6 @@ public class HzSdk {
     public static Context appContext;
     public static boolean enableNativeInit;
 
-    private static String appKey = "";
     private static String channel = "";
     private static String appId = "";
     private static final HzSdk INSTANCE = new HzSdk();
@@ -30,8 +29,12 @@ public class HzSdk {
         return context;
     }
 
+    /**
+     * The app's id at the backend (the numeric id, e.g. "10175"): what the ad stats parse as their appId and the
+     * risk requests send as "appId". Same as {@link #getAppId()}.
+     */
     public static String getAppKey() {
-        return appKey;
+        return appId;
     }
 
     /**
@@ -67,13 +70,16 @@ public class HzSdk {
      * Starts the sdk: keeps its parameters, then looks up the OAID (once the privacy protocol is
      * accepted) off the calling thread. isOaidReady turns true when that lookup has finished.
      */
-    public void init(Context ctx, String id, String channelId, String key, boolean nativeInit) {
+    /**
+     * @param id        the app id
+     * @param deviceKey the device-id sdk's (cn.shuzilm) key; its stand-in needs none
+     */
+    public void init(Context ctx, String id, String channelId, String deviceKey, boolean nativeInit) {
         setContext(ctx);
         appId = id == null ? "" : id;
         if (channelId != null && !channelId.isEmpty()) {
             channel = channelId;
         }
-        appKey = key == null ? "" : key;
         enableNativeInit = nativeInit;
         ready = true;
         TaskExecutor.getInstance().execute(() -> {

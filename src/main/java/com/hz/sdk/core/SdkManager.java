@@ -12,7 +12,7 @@ public class SdkManager {
         return INSTANCE;
     }
 
-    public void init(Context context, String appId, String channel, String appKey, boolean convertDownloadTask) {
-        HzSdk.getInstance().init(context, appId, channel, appKey, convertDownloadTask);
+    public void init(Context context, String appId, String channel, String deviceKey, boolean convertDownloadTask) {
+        HzSdk.getInstance().init(context, appId, channel, deviceKey, convertDownloadTask);
     }
 }

@@ -83,6 +83,8 @@ public class NovelRoutes2 implements Routes {
             item.put("free", ch.index < NovelRoutes3.FREE_CHAPTERS ? "1" : "0");
             item.put("update_time", ch.updateTime);
             item.put("public_status", 0);
+            // bought by this reader (novel3's pay state; the download list offers bought chapters)
+            item.put("purchase", NovelRoutes3.purchase(server, c, d, b.gid, ch.cid));
             items.add(item);
         }
         Map<String, Object> answer = new LinkedHashMap<>();

@@ -30,103 +30,12 @@ public class NovelRoutes3 implements Routes {
         NovelApi.on(s, "charge", this::charge);
         NovelApi.on(s, "beanproduct", this::beanProducts);
         NovelApi.on(s, "polymercashierpurchase", this::cashierPurchase);
-        // the book's chapters and their text, with the lock of job 1 (novel3b; novel2's reader reads them too —
-        // novel2: take these over into your route file if you like, keeping chapterLock)
         NovelApi.on(s, "comment", this::comment);
         NovelApi.on(s, "username", this::userName);
-        NovelApi.on(s, "chapter", this::catalog);
-        NovelApi.on(s, "content", this::content);
-    }
-
-    /** The chapter id of a book's chapter index (0-based): 1001, 1002 ... */
-    public static String chapterId(int index) {
-        return String.valueOf(1001 + index);
-    }
-
-    static int chapterIndex(String cid) {
-        try {
-            return Integer.parseInt(cid) - 1001;
-        } catch (NumberFormatException e) {
-            return -1;
-        }
-    }
-
-    /** The text of a chapter (the same every time). */
-    public static String chapterText(NovelState1.Book book, int index) {
-        StringBuilder sb = new StringBuilder();
-        for (int p = 1; p <= 6; p++) {
-            sb.append("\u3000\u3000").append(book.name).append("第").append(index + 1).append("章第").append(p)
-                    .append("段。").append(book.intro).append('\n');
-        }
-        return sb.toString();
-    }
-
-    NovelState1.Book book(Map<String, Object> d) {
-        NovelState1.Book book = server.state("novel1", NovelState1.class).book(text(d, "gid"));
-        if (book == null) {
-            throw new Failure("no such book");
-        }
-        return book;
-    }
-
-    /**
-     * "chapter": the book's catalog ({items: [{ctsrc, title, cid, free ("1" for a free chapter), purchase (1 when
-     * this reader bought it), public_status, update_time}], cpsrc, completed, last_cid}).
-     */
-    Object catalog(Call c, Map<String, Object> d) {
-        NovelState1.Book book = book(d);
-        String reader = reader(c, d);
-        List<Map<String, Object>> items = new ArrayList<>();
-        for (int i = 0; i < book.chapterCount; i++) {
-            String cid = chapterId(i);
-            Map<String, Object> item = new LinkedHashMap<>();
-            item.put("ctsrc", "stub");
-            item.put("title", "第" + (i + 1) + "章");
-            item.put("cid", cid);
-            item.put("free", i < FREE_CHAPTERS ? "1" : "0");
-            item.put("purchase", st.isBought(reader, book.gid, cid) ? 1 : 0);
-            item.put("public_status", 0);
-            item.put("update_time", book.updateTime);
-            items.add(item);
-        }
-        Map<String, Object> data = new LinkedHashMap<>();
-        data.put("items", items);
-        data.put("cpsrc", "stub");
-        data.put("completed", 1);
-        data.put("last_cid", chapterId(book.chapterCount - 1));
-        data.put("free", "0");
-        return data;
-    }
-
-    /**
-     * "content": one chapter (cid; empty = the first; dir "1" = the one after cid) with its lock: a chapter the
-     * reader may read has its whole text and status_code 100; a locked one (103) only its first paragraph and the
-     * buy_info of the pay preview.
-     */
-    Object content(Call c, Map<String, Object> d) {
-        NovelState1.Book book = book(d);
-        String cid = text(d, "cid");
-        int index = cid.isEmpty() ? 0 : chapterIndex(cid);
-        if ("1".equals(text(d, "dir")) && !cid.isEmpty()) {
-            index++;
-        }
-        if (index < 0 || index >= book.chapterCount) {
-            throw new Failure("no such chapter");
-        }
-        cid = chapterId(index);
-        Map<String, Object> lock = chapterLock(server, c, d, book.gid, cid, index);
-        String text = chapterText(book, index);
-        boolean open = Integer.valueOf(100).equals(lock.get("status_code"));
-        Map<String, Object> item = new LinkedHashMap<>(lock);
-        item.put("title", "第" + (index + 1) + "章");
-        item.put("cid", cid);
-        item.put("ctsrc", "stub");
-        item.put("content", open ? text : text.substring(0, text.indexOf('\n') + 1));
-        item.put("encrypt", "0");
-        item.put("public_status", 0);
-        List<Map<String, Object>> list = new ArrayList<>();
-        list.add(item);
-        return list;
+        NovelApi.on(s, "variouscommentslist", this::chapterComments);
+        NovelApi.on(s, "sendbulletscreen", this::sendBullet);
+        // "chapter" and "content" (the book's chapters and their text) are novel2's (NovelRoutes2), which asks
+        // chapterLock below for each chapter's lock
     }
 
     /** Chapters of a book a reader reads free; from this index on a chapter must be bought (novel3b). */
@@ -147,10 +56,19 @@ public class NovelRoutes3 implements Routes {
         boolean open = index < FREE_CHAPTERS || st.isBought(reader, gid, cid);
         Map<String, Object> lock = new LinkedHashMap<>();
         lock.put("status_code", open ? 100 : 103);
+        // bullet comments and chapter comments are on for every chapter (the reader's switches KEY_DANMU_ONLINE /
+        // KEY_COMMENT_ONLINE)
+        lock.put("bullet_screen_is_open", 1);
+        lock.put("comment_is_open", 1);
         if (!open) {
             lock.put("buy_info", StubServer.GSON.toJson(buyInfo(st, reader, "chapter", 1)));
         }
         return lock;
+    }
+
+    /** 1 when the reader of the call bought chapter cid of gid (the catalog's "purchase" field), else 0. */
+    public static int purchase(StubServer s, Call c, Map<String, Object> d, String gid, String cid) {
+        return s.state("novel3", NovelState3.class).isBought(reader(c, d), gid, cid) ? 1 : 0;
     }
 
     /** chapterLock's buy_info for a known reader key (tests, other routes). */
@@ -403,6 +321,102 @@ public class NovelRoutes3 implements Routes {
         data.put("totalnum", all.size());
         data.put("hasmore", page * count < all.size() ? "1" : "0");
         return data;
+    }
+
+    /** The longest bullet comment taken. */
+    static final int MAX_BULLET = 20;
+
+    /**
+     * "variouscommentslist" (posted {gid, cid, needType: {bulletscreen?: {need}, chaptercomment?: {need}}, posInfo:
+     * {appPageIndex: [{pn, si, ei}]}}): what the reader shows over a chapter's pages - "bulletScreen" (asked for):
+     * {inputBtnData: [the input's prompt], initData: [], operateData: [], userData: {"si_ei": {dataList: [{text,
+     * speed, showType, self ("1" = this reader's), tId, rId, time, uid}]}}} with the comments whose paragraph lies
+     * on each page; "chapterComment" (asked for): {comment_count (the book's comments), text, list_url}.
+     */
+    @SuppressWarnings("unchecked")
+    Object chapterComments(Call c, Map<String, Object> d) {
+        String gid = text(d, "gid");
+        String cid = text(d, "cid");
+        if (gid.isEmpty() || cid.isEmpty()) {
+            throw new Failure("no chapter");
+        }
+        String reader = reader(c, d);
+        Map<String, Object> need = d.get("needType") instanceof Map ? (Map<String, Object>) d.get("needType")
+                : new LinkedHashMap<>();
+        Map<String, Object> data = new LinkedHashMap<>();
+        if (need.containsKey("bulletscreen")) {
+            Map<String, Object> userData = new LinkedHashMap<>();
+            Object pos = d.get("posInfo") instanceof Map ? ((Map<String, Object>) d.get("posInfo")).get("appPageIndex")
+                    : null;
+            List<Map<String, Object>> all = st.bulletsOf(gid, cid, server.now());
+            if (pos instanceof List) {
+                for (Object o : (List<Object>) pos) {
+                    if (!(o instanceof Map)) {
+                        continue;
+                    }
+                    Map<String, Object> tag = (Map<String, Object>) o;
+                    int si = number(tag, "si", 0);
+                    int ei = number(tag, "ei", 0);
+                    List<Map<String, Object>> list = new ArrayList<>();
+                    for (Map<String, Object> b : all) {
+                        int at = ((Number) b.get("si")).intValue();
+                        if (at >= si && at <= ei) {
+                            Map<String, Object> item = new LinkedHashMap<>(b);
+                            item.remove("si");
+                            item.put("speed", 1);
+                            item.put("showType", "0");
+                            item.put("self", reader.equals(b.get("uid")) ? "1" : "0");
+                            list.add(item);
+                        }
+                    }
+                    Map<String, Object> page = new LinkedHashMap<>();
+                    page.put("dataList", list);
+                    userData.put(si + "_" + ei, page);
+                }
+            }
+            Map<String, Object> bullet = new LinkedHashMap<>();
+            bullet.put("inputBtnData", java.util.Collections.singletonList("发条弹幕，和书友一起看"));
+            bullet.put("initData", new ArrayList<>());
+            bullet.put("operateData", new ArrayList<>());
+            bullet.put("userData", userData);
+            data.put("bulletScreen", bullet);
+        }
+        if (need.containsKey("chaptercomment")) {
+            Map<String, Object> comment = new LinkedHashMap<>();
+            comment.put("comment_count", st.commentsOf(gid).size());
+            comment.put("text", "本章说");
+            comment.put("list_url", "");
+            data.put("chapterComment", comment);
+        }
+        return data;
+    }
+
+    /**
+     * "sendbulletscreen" (posted {gid, cid, pn, si, ei, text}): a signed-in reader's bullet comment on the page
+     * (kept at paragraph si); answered with the comment ({tId, rId, text, time}). Refused: not signed in, empty,
+     * longer than MAX_BULLET.
+     */
+    Object sendBullet(Call c, Map<String, Object> d) {
+        String reader = NovelRoutes1.reader(c);
+        if ("guest".equals(reader)) {
+            throw new Failure("not signed in");
+        }
+        String gid = text(d, "gid");
+        String cid = text(d, "cid");
+        String body = text(d, "text").trim();
+        if (gid.isEmpty() || cid.isEmpty()) {
+            throw new Failure("no chapter");
+        }
+        if (body.isEmpty()) {
+            throw new Failure("empty bullet comment");
+        }
+        if (body.length() > MAX_BULLET) {
+            throw new Failure("bullet comment too long");
+        }
+        Map<String, Object> item = st.addBullet(gid, cid, reader, body, number(d, "si", 0), server.now());
+        Map<String, Object> answer = new LinkedHashMap<>(item);
+        answer.remove("si");
+        return answer;
     }
 
     /** "username": the name the reader comments under; taken unless another reader has it (errcode 1). */

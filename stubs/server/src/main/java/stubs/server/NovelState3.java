@@ -27,6 +27,42 @@ public class NovelState3 {
     public Map<String, String> userNames = new HashMap<>();
     public long nextComment = 1;
 
+    /** "gid/cid" -> the chapter's bullet comments, oldest first ({tId, rId, text, si, uid, time}). */
+    public Map<String, List<Map<String, Object>>> bullets = new HashMap<>();
+    public long nextBullet = 1;
+
+    /** The bullet comments of a chapter; a chapter asked for the first time has three of other readers. */
+    public synchronized List<Map<String, Object>> bulletsOf(String gid, String cid, long nowMs) {
+        return bullets.computeIfAbsent(gid + "/" + cid, k -> {
+            List<Map<String, Object>> list = new ArrayList<>();
+            String[] seed = {"前排围观", "这章好看", "作者加油"};
+            for (int i = 0; i < seed.length; i++) {
+                list.add(bullet("reader_" + (char) ('a' + i), seed[i], i, nowMs));
+            }
+            return list;
+        });
+    }
+
+    /** Adds a reader's bullet comment on paragraph si of a chapter. */
+    public synchronized Map<String, Object> addBullet(String gid, String cid, String reader, String text, int si,
+                                                      long nowMs) {
+        Map<String, Object> item = bullet(reader, text, si, nowMs);
+        bulletsOf(gid, cid, nowMs).add(item);
+        return item;
+    }
+
+    private Map<String, Object> bullet(String reader, String text, int si, long nowMs) {
+        Map<String, Object> item = new java.util.LinkedHashMap<>();
+        long id = nextBullet++;
+        item.put("tId", "t" + id);
+        item.put("rId", "r" + id);
+        item.put("text", text);
+        item.put("si", si);
+        item.put("uid", reader);
+        item.put("time", String.valueOf(nowMs / 1000));
+        return item;
+    }
+
     public synchronized List<Map<String, Object>> commentsOf(String gid) {
         return comments.computeIfAbsent(gid, k -> new ArrayList<>());
     }

@@ -151,13 +151,19 @@ public class SpineRoutes implements Routes {
         // Risk control (stat sdk requests).
         s.add("/app/api/wz/risk/cfg", c -> st.riskPlans);
         s.add("/app/api/wz/risk/stat", c -> record("riskStat", c));
+        // LoginStatusManager: how many accounts used this device, how many devices this account used.
         s.add("/app/api/wz/risk/login-num", c -> {
             CoreState.User u = c.user();
             int devicesOfUser = 0;
             for (CoreState.Device d : s.core().devices.values()) if (u.userId.equals(d.userId)) devicesOfUser++;
+            java.util.Set<String> accountsOfDevice = new java.util.LinkedHashSet<>();
+            for (CoreState.User other : s.core().users.values()) {
+                if (c.deviceId().equals(other.deviceId)) accountsOfDevice.add(other.userId);
+            }
+            accountsOfDevice.add(u.userId);
             Map<String, Object> m = new LinkedHashMap<>();
-            m.put("deviceLoginAccount", 1);
-            m.put("accountLoginDevice", devicesOfUser);
+            m.put("deviceLoginMultipleAccounts", accountsOfDevice.size());
+            m.put("accountLoginMultipleDevices", Math.max(devicesOfUser, 1));
             return m;
         });
         s.add("/user/api/wz/user/tracking/nature", c -> {
@@ -172,7 +178,22 @@ public class SpineRoutes implements Routes {
             m.put("xsPackageList", new ArrayList<>());
             return m;
         });
-        s.add("/user/api/wz/package/version", c -> new LinkedHashMap<>());
+        // AdDataModel: Android API level -> the version names the risk rules match (its built-in table's shape).
+        s.add("/user/api/wz/package/version", c -> {
+            List<Object> list = new ArrayList<>();
+            String[][] table = {{"35", "15,15.0.*,15.*"}, {"34", "14,14.0.*,14.*"}, {"33", "13,13.0.*,13.*"},
+                    {"32", "12,12.0.*,12.*"}, {"31", "12,12.0.*,12.*"}, {"30", "11,11.0.*,11.*"},
+                    {"29", "10,10.0.*,10.*"}, {"28", "9,9.0.*,9.*"}, {"27", "8.1,8.1.*"}, {"26", "8,8.0.*,8.0"},
+                    {"25", "7.1,7.1.*"}, {"24", "7,7.0.*,7.0"}, {"23", "6,6.0.*,6.*"}, {"22", "5.1,5.1.*"},
+                    {"21", "5,5.0.*,5.0"}};
+            for (String[] row : table) {
+                Map<String, Object> m = new LinkedHashMap<>();
+                m.put("osVersionCode", row[0]);
+                m.put("osVersionName", row[1]);
+                list.add(m);
+            }
+            return list;
+        });
         s.add("/user/api/wz/ddi/risk", c -> {
             Map<String, Object> m = new LinkedHashMap<>();
             m.put("deviceType", 0);
@@ -263,7 +284,23 @@ public class SpineRoutes implements Routes {
         m.put("exchangeRule", "10000金币=1元");
         m.put("userLevelName", "");
         m.put("levelDesc", "");
+        // The ids partner task SDKs get for this user (channel / outside user uuid) and the inviter.
+        m.put("chUuid", uuid(u, "chUuid"));
+        m.put("extUuid", uuid(u, "extUuid"));
+        Object master = u.extra.get("masterId");
+        m.put("masterId", master == null ? "" : String.valueOf(master));
+        m.put("checkAmount", 0);
         return m;
+    }
+
+    /** A per-user id kept in the user's extra values (made on first use). */
+    private static String uuid(CoreState.User u, String key) {
+        Object v = u.extra.get(key);
+        if (v == null) {
+            v = UUID.nameUUIDFromBytes((key + ":" + u.userId).getBytes(StandardCharsets.UTF_8)).toString().replace("-", "");
+            u.extra.put(key, v);
+        }
+        return String.valueOf(v);
     }
 
     /** BlackInfo: every ban is 0 except login when the user is on the black list. */

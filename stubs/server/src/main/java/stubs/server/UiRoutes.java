@@ -53,6 +53,13 @@ public class UiRoutes implements Routes {
             {"DAILY_READ", "阅读5分钟", 40}};
     /** Sign-in tasks of a day: taskKey, title, route key (android page) the app opens for it. */
     static final Object[][] SIGN_CONDS = {{"SIGN_WATCH_VIDEO", "观看1个视频", "OPERATE_WATCH_VIDEO"}};
+    /** Newcomer tasks by round (1..3): taskKey, title, route key, reward (yuan to the newcomer red packet). */
+    static final Object[][][] NEWER_TASKS = {
+            {{"NEWER_WATCH_VIDEO", "观看1个视频", "OPERATE_WATCH_VIDEO", 0.1}, {"NEWER_BIND_PHONE", "绑定手机号", "OPERATE_BIND_PHONE", 0.2}},
+            {{"NEWER_SIGN", "完成1次签到", "OPEN_MORE_SIGN", 0.2}},
+            {{"NEWER_INVITE", "邀请1位好友", "INVITE_FRIEND_ACTIVITY", 0.5}}};
+    /** The newcomer red packet goes out (to the cash balance) from this much, once every task is claimed. */
+    static final double NEWER_MIN_OUT = 0.1;
     /** funcType of an android page (base_final.json modTypeConstants.mod_type_android). */
     static final int FUNC_ANDROID = 2;
     /** Message types: typeId, name, route key. */
@@ -77,6 +84,7 @@ public class UiRoutes implements Routes {
         login();
         signIn();
         tasks();
+        newcomer();
         money();
         messages();
         misc();
@@ -312,6 +320,92 @@ public class UiRoutes implements Routes {
             s.addGold(u.userId, gold, "task " + key);
             return obj("rewarded", 1, "gold", gold, "showRewardAmount", String.valueOf(gold));
         });
+    }
+
+    // ---------------------------------------------------------------- newcomer red packet
+
+    /**
+     * Newcomer tasks: status 1 = to do, 2 = done (reward to claim), 3 = claimed. A task is done when reported through
+     * task/report (the video) or when the user did the thing (a bound phone, a sign-in, an invited friend). The round
+     * is the first one with a task not claimed yet. Claimed rewards gather in the red packet (actBalance), which goes
+     * to the cash balance once every task is claimed.
+     */
+    void newcomer() {
+        s.add("/app/api/wz/activity/newer/cfg", c -> {
+            CoreState.User u = c.user();
+            UiState.UserUi ui = st.of(u.userId);
+            List<Map<String, Object>> rounds = new ArrayList<>();
+            int round = 0, claimed = 0, total = 0, id = 1;
+            for (int r = 0; r < NEWER_TASKS.length; r++) {
+                List<Map<String, Object>> tasks = new ArrayList<>();
+                for (Object[] t : NEWER_TASKS[r]) {
+                    int status = newerStatus(u, ui, (String) t[0]);
+                    total++;
+                    if (status == 3) claimed++;
+                    else if (round == 0) round = r + 1;
+                    tasks.add(obj("taskId", id++, "taskKey", t[0], "taskKeyType", 0, "title", t[1], "taskName", t[1],
+                            "desc", "+" + money((Double) t[3]) + "元", "rewardAmount", t[3], "funcType", FUNC_ANDROID,
+                            "funcOpt", t[2], "funcParam", "", "status", status, "finishNum", status > 1 ? 1 : 0,
+                            "totalNum", 1, "type", r + 1,
+                            "btnText", status == 1 ? "去完成" : status == 2 ? "领取" : "已领取"));
+                }
+                rounds.add(obj("type", r + 1, "taskList", tasks));
+            }
+            return obj("actBalance", ui.newerBalance, "round", round == 0 ? NEWER_TASKS.length : round,
+                    "taskInfo", rounds, "taskProsInfo", obj("finishNum", claimed, "totalNum", total,
+                            "ruleDes", "完成全部新人任务后，红包可提现到余额（满" + money(NEWER_MIN_OUT) + "元）"));
+        });
+        s.add("/app/api/wz/activity/newer/get-reward", c -> {
+            CoreState.User u = c.user();
+            UiState.UserUi ui = st.of(u.userId);
+            String key = c.str("taskKey");
+            Object[] task = newerTask(key);
+            if (task == null) throw new Failure("任务不存在");
+            int status = newerStatus(u, ui, key);
+            if (status == 1) throw new Failure("任务未完成");
+            if (status == 3) throw new Failure("奖励已领取");
+            ui.newerClaimed.add(key);
+            ui.newerBalance = Math.round((ui.newerBalance + (Double) task[3]) * 100) / 100.0;
+            return obj("currencyType", 2, "showRewardAmount", money((Double) task[3]), "showRewardGold", "0");
+        });
+        s.add("/app/api/wz/activity/newer/withdraw-apply", c -> {
+            CoreState.User u = c.user();
+            UiState.UserUi ui = st.of(u.userId);
+            double amount = c.dbl("amount", 0);
+            for (Object[][] r : NEWER_TASKS) {
+                for (Object[] t : r) if (!ui.newerClaimed.contains((String) t[0])) throw new Failure("请先完成全部新人任务");
+            }
+            if (ui.newerBalance < NEWER_MIN_OUT) throw new Failure("提现金额小于" + money(NEWER_MIN_OUT) + "元");
+            if (Math.abs(amount - ui.newerBalance) > 0.005) throw new Failure("提现金额有误");
+            double out = ui.newerBalance;
+            ui.newerBalance = 0;
+            s.addCash(u.userId, out, "newcomer red packet");
+            return obj("showAmount", money(out), "fee", "0.00", "isNeedCheck", 0, "rewardType", 2);
+        });
+    }
+
+    static Object[] newerTask(String key) {
+        for (Object[][] r : NEWER_TASKS) for (Object[] t : r) if (t[0].equals(key)) return t;
+        return null;
+    }
+
+    int newerStatus(CoreState.User u, UiState.UserUi ui, String key) {
+        if (ui.newerClaimed.contains(key)) return 3;
+        boolean done;
+        switch (key) {
+            case "NEWER_BIND_PHONE":
+                done = u.phone != null && !u.phone.isEmpty();
+                break;
+            case "NEWER_SIGN":
+                done = !ui.signDates.isEmpty();
+                break;
+            case "NEWER_INVITE":
+                done = !ui.invited.isEmpty();
+                break;
+            default:
+                done = ui.tasksDone.containsKey(key);
+        }
+        return done ? 2 : 1;
     }
 
     // ---------------------------------------------------------------- money

@@ -27,6 +27,9 @@ public class UiState {
         /** Apps the user plays (installed through the product pages): appId, appName, packageName, iconPath,
          *  showAmount, createTime. */
         public List<Map<String, Object>> playing = new ArrayList<>();
+        /** Newcomer red packet: claimed task keys and the yuan gathered (not yet moved to the cash balance). */
+        public List<String> newerClaimed = new ArrayList<>();
+        public double newerBalance;
     }
 
     public Map<String, UserUi> users = new LinkedHashMap<>();

@@ -64,6 +64,7 @@ public class NovelHomeActivity extends FragmentActivity {
     private HomeFragmentTabHost tabBar;
     private ActionBarWrapper actionBarWrapper;
     private TextView titleView;
+    private TextView moreView;
     private final List<String> tabList = new ArrayList<>();
     private String currentTab = TAG_SHELF;
     private int initialTab;
@@ -193,7 +194,21 @@ public class NovelHomeActivity extends FragmentActivity {
         int pad = (int) (12 * getResources().getDisplayMetrics().density);
         titleView.setPadding(pad, pad, pad, pad);
         titleView.setTextSize(18);
-        root.addView(titleView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+        // the title bar: the page's title and, on the shelf, its "more" menu
+        LinearLayout titleBar = new LinearLayout(this);
+        titleBar.setGravity(android.view.Gravity.CENTER_VERTICAL);
+        titleBar.addView(titleView, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f));
+        moreView = new TextView(this);
+        moreView.setText("更多");
+        moreView.setPadding(pad, pad, pad, pad);
+        moreView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                showShelfMenu(v);
+            }
+        });
+        titleBar.addView(moreView);
+        root.addView(titleBar, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT));
         actionBarWrapper = new ActionBarWrapper(new BdActionBar(this));
 
@@ -246,6 +261,7 @@ public class NovelHomeActivity extends FragmentActivity {
     private void onTabShown(String tag) {
         currentTab = tag;
         setActivityTitle(this, tabTitle(tag));
+        moreView.setVisibility(TAG_SHELF.equals(tag) ? View.VISIBLE : View.GONE);
         if (TAG_SHELF.equals(tag)) {
             onShelfSelected(this);
         }
@@ -299,6 +315,14 @@ public class NovelHomeActivity extends FragmentActivity {
     public void showShelf(View shelf, boolean animate) {
         if (shelf != null) {
             shelf.setVisibility(View.VISIBLE);
+        }
+    }
+
+    /** The shelf's "more" button: its menu (edit, new group, reading history ...) opens under it. */
+    private void showShelfMenu(View anchor) {
+        Fragment page = getSupportFragmentManager().findFragmentByTag(TAG_SHELF);
+        if (page instanceof BookShelfTabFactory && ((BookShelfTabFactory) page).bookShelfTab != null) {
+            ((BookShelfTabFactory) page).bookShelfTab.showMenu(anchor);
         }
     }
 

@@ -122,7 +122,13 @@ public class ResultBean implements Serializable {
 
     @Override
     public String toString() {
-        return "{\"code\":\"" + this.errCode + "\", \"msg\":\"" + this.msg + "\", \"timestamp\":\"" + this.timestamp + "\", \"data\":\"" + this.obj + "\" }";
+        // JSON text (CommonObserver reads "code" from it to spot an invalid token); values are escaped.
+        java.util.Map<String, Object> m = new java.util.LinkedHashMap<>();
+        m.put("code", String.valueOf(this.errCode));
+        m.put("msg", String.valueOf(this.msg));
+        m.put("timestamp", String.valueOf(this.timestamp));
+        m.put("data", String.valueOf(this.obj));
+        return new JSONObject(m).toString();
     }
 
     /**

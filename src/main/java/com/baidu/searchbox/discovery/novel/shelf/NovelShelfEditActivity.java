@@ -26,8 +26,6 @@ import app.novel.bookfree.ShelfCloseClickListener;
 import app.novel.bookfree.ShelfDeleteAllListener;
 import app.novel.bookfree.ShelfDeleteConfirmListener;
 import app.novel.db.NovelShelfGroupManager;
-import app.novel.detail.entry.NovelRecommendImpl;
-import app.novel.event.bus.NovelEventBus;
 import app.novel.shelf.adapter.linear.LinearShelfMixedAdapter;
 import app.novel.shelf.group.ShelfGroupItemBase;
 import app.novel.shelf.group.ShelfGroupManager2;
@@ -52,7 +50,6 @@ public class NovelShelfEditActivity extends FragmentActivity implements NovelBas
     public ShelfAdapter shelfAdapter;
     public final List<NovelBookShelfItemInfo> books = new ArrayList<>();
     /** Whether books were deleted or moved, so the shelf reads its books again. */
-    public boolean changed;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -188,7 +185,6 @@ public class NovelShelfEditActivity extends FragmentActivity implements NovelBas
                     } else {
                         NovelShelfCreateGroupActivity.start(this, 0, null, null, ids);
                     }
-                    changed = true;
                     finish();
                 })
                 .show();
@@ -203,14 +199,6 @@ public class NovelShelfEditActivity extends FragmentActivity implements NovelBas
     @Override
     public void onItemStateChanged(NovelBaseShelfItemView itemView, ShelfGroupItemBase item) {
         updateTitle();
-    }
-
-    @Override
-    public void finish() {
-        if (changed) {
-            NovelEventBus.post(new NovelRecommendImpl());
-        }
-        super.finish();
     }
 
     // ---- for the page's listeners
@@ -259,7 +247,6 @@ public class NovelShelfEditActivity extends FragmentActivity implements NovelBas
             app.novel.db.BookDataStore.getInstance().removeBook(book.gid);
             activity.books.remove(book);
         }
-        activity.changed = true;
         activity.showBooks();
     }
 

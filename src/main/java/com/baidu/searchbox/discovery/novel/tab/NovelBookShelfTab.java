@@ -1044,6 +1044,8 @@ public class NovelBookShelfTab extends NovelTab implements ShelfActionListener, 
 
         //标记书架数据初始化完成
         isDataLoaded = true;
+        // the shelf's first refresh runs a second from now; a later selection of the tab refreshes again
+        countdownTimer = System.currentTimeMillis();
         if (pullRefreshLayout != null) {
             refreshWhenEnabled();
             updateShelfEmptyState();
@@ -2594,11 +2596,15 @@ public class NovelBookShelfTab extends NovelTab implements ShelfActionListener, 
         }
     }
 
-    public static void reloadShelf(NovelBookShelfTab tab, boolean scrollToTop, long gid, int position) {
-        if (scrollToTop && tab.shelfRecyclerView != null) {
-            tab.shelfRecyclerView.scrollToPosition(0);
-        }
-        tab.initDataAndRefreshListView();
+    /** The shelf menu's "edit" (BookShelfTabCallback): the edit page opens, as the tab's own edit action opens it. */
+    public static void reloadShelf(NovelBookShelfTab tab, boolean defaultSelectAd, long defaultGid, int from) {
+        tab.startShelfEditActivity(defaultSelectAd, defaultGid, from);
+    }
+
+    /** The shelf's "more" menu (edit, list or grid mode, new group, reading history) under the anchor. */
+    public void showMenu(View anchor) {
+        popMenu = app.novel.bookfree.ShelfPopMenu.getInstance(context2);
+        popMenu.show(anchor, 0, 0);
     }
 
     public static void updateShelfView(NovelBookShelfTab tab) {

@@ -7,7 +7,6 @@ import java.util.List;
  * Answer data of the backend (Gson bean).
  */
 public class ProductBean extends com.hz.wzsdk.core.entity.AdAdapterBean implements Serializable {
-    private boolean hasAd;
     private int appId;
     private String appName;
     private String appVersionCode;
@@ -71,14 +70,6 @@ public class ProductBean extends com.hz.wzsdk.core.entity.AdAdapterBean implemen
 
     public void setAppIcon(String appIcon) {
         this.appIcon = appIcon;
-    }
-
-    public boolean isHasAd() {
-        return hasAd;
-    }
-
-    public void setHasAd(boolean hasAd) {
-        this.hasAd = hasAd;
     }
 
 }

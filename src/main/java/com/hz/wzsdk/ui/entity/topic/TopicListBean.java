@@ -25,7 +25,6 @@ public class TopicListBean implements Serializable {
         private String name;
         private String title;
         private int topicId;
-        private boolean hasAd;
 
         public String getAppId() {
             return appId;
@@ -85,10 +84,6 @@ public class TopicListBean implements Serializable {
 
         public void setTopicId(int topicId) {
             this.topicId = topicId;
-        }
-
-        public boolean isHasAd() {
-            return hasAd;
         }
 
     }

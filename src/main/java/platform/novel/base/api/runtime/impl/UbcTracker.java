@@ -3,12 +3,13 @@ package platform.novel.base.api.runtime.impl;
 import android.content.Context;
 import app.discovery.novel.listener.ReaderStatisticsReporter;
 import app.ubc.flow.UbcEventReporter;
+import app.novel.base.common.core.executor.EventExecutor;
+import app.novel.sdk.config.event.registry.EventRegistry;
 public class UbcTracker {
 
-    public static UbcEventReporter reporter;
-
+    /** The novel SDK's one analytics reporter (EventRegistry holds it). */
     public static UbcEventReporter getReporter() {
-        return reporter;
+        return EventRegistry.getReporter();
     }
 
     /** Whether the device has a connected network (the menu's actions need one). */
@@ -16,6 +17,8 @@ public class UbcTracker {
         return app.novel.utils.NovelActivityUtils.isNetworkAvailable();
     }
 
+    /** Builds and sends the reader performance event off the calling thread; name and priority only label it. */
     public static void sendEvent(ReaderStatisticsReporter readerStatisticsReporter, String text, int value) {
+        EventExecutor.execute(readerStatisticsReporter, text, value);
     }
 }

@@ -436,18 +436,17 @@ public class AdCardHolder extends app.danmu.send.AdCardHolder {
     }
 
     /**
-     * Whatever text is passed in, this sets the counter to "0" in GC5 and disables the send button
-     * in NC228.
+     * The counter shows the length of the typed comment (without its outer blanks); the send button is usable
+     * for 1..20 characters (NC1), else greyed (NC228); the count turns red (NC224) past 20.
      */
     public final void updateCounter(CharSequence text) {
-        if (!TextUtils.isEmpty(text) && !TextUtils.isEmpty(text.toString().trim())) {
-            EmoticonType type = EmoticonType.EMOTION_CLASSIC_TYPE;
-            String content = text.toString();
-        }
-        currentCountView.setText("0");
-        currentCountView.setTextColor(NovelUtils.getColor(R.color.GC5));
-        sendButton.setTextColor(NovelUtils.getColor(R.color.NC228));
-        sendButton.setEnabled(false);
+        int count = text == null ? 0 : text.toString().trim().length();
+        int max = app.comment.chapter.BulletSendRequest.MAX_LENGTH;
+        currentCountView.setText(String.valueOf(count));
+        currentCountView.setTextColor(NovelUtils.getColor(count > max ? R.color.NC224 : R.color.GC5));
+        boolean sendable = count > 0 && count <= max;
+        sendButton.setTextColor(NovelUtils.getColor(sendable ? R.color.NC1 : R.color.NC228));
+        sendButton.setEnabled(sendable);
     }
 
 

@@ -1,46 +1,67 @@
 package app.novel.reader.modules.danmaku.comment.send;
 
-import app.novel.util.NovelUtils;
-
+import android.content.Context;
 import android.content.Intent;
+import android.text.TextUtils;
 
-import app.novel.bookshelf.tasks.ShelfItemBase;
-import app.novel.utils.NovelActivityUtils;
-import app.novel.ad.view.tracking.event.EventBus;
+import app.comment.chapter.BulletSendRequest;
 import app.danmu.send.CommentInputDialog;
+import app.model.data.rules.RuleMode;
+import app.novel.ad.view.tracking.event.EventBus;
+import app.novel.bookshelf.tasks.ShelfItemBase;
+import app.novel.sync.AdTaskHolder;
+import app.novel.utils.NovelActivityUtils;
 
 import com.baidu.searchbox.story.ReaderLoginActivity;
 
 import org.json.JSONObject;
 
+/**
+ * Sends the bullet comment typed in the input card (callback) on the page it was opened for (gid, cid, si..ei of
+ * json, the page the send view read): a signed-in reader's comment goes to the novel backend
+ * ("sendbulletscreen"), is shown at once and the card closes; a reader not signed in is sent to the sign-in page
+ * first, and the comment goes out once signed in.
+ */
 public final class CommentSender {
     public final CommentInputDialog callback;
     public final JSONObject json;
-    public final int page;
-    public final int position;
-    public final String content;
-    public final String source;
+    public final String gid;
+    public final String cid;
+    public final int si;
+    public final int ei;
+    /** The last comment handed to the backend (null while none is in flight). */
+    public BulletSendRequest sending;
 
-    public CommentSender(JSONObject json, String content, String source, int page, int position, CommentInputDialog callback) {
+    public CommentSender(JSONObject json, String gid, String cid, int si, int ei, CommentInputDialog callback) {
         this.json = json;
-        this.content = content;
-        this.source = source;
-        this.page = page;
-        this.position = position;
+        this.gid = gid;
+        this.cid = cid;
+        this.si = si;
+        this.ei = ei;
         this.callback = callback;
     }
 
+    static Context context() {
+        return bridge.impl.AppContextHolder.NovelSdk.getAppContext();
+    }
+
     /**
-     * Does nothing without JSON. Otherwise it either shows a toast or opens ReaderLoginActivity
-     * and waits for a ShelfItemBase event.
+     * Does nothing without a page or with an empty comment; a comment over BulletSendRequest.MAX_LENGTH is
+     * refused with a toast. Not signed in: opens ReaderLoginActivity and sends once the login event comes.
      */
     public void send(String message, boolean isFromLogin) {
-        if (this.json == null) return;
-        android.content.Context context = bridge.impl.AppContextHolder.NovelSdk.getAppContext();
+        if (this.json == null || TextUtils.isEmpty(message) || TextUtils.isEmpty(message.trim())) return;
+        Context context = context();
+        if (message.trim().length() > BulletSendRequest.MAX_LENGTH) {
+            app.toast.ui.ToastHelper.makeText(context, "弹幕最多" + BulletSendRequest.MAX_LENGTH + "个字").show();
+            return;
+        }
         if (NovelActivityUtils.isLoggedIn()) {
-            // No bullet-comment backend answers a send, so a signed-in send ends in the network
-            // failure toast.
-            app.toast.ui.ToastHelper.makeText(context, "网络不给力，请重新尝试").show();
+            post(message.trim());
+            return;
+        }
+        if (isFromLogin) {
+            // the sign-in page was closed without signing in
             return;
         }
         Intent intent = new Intent(context, ReaderLoginActivity.class);
@@ -49,11 +70,47 @@ public final class CommentSender {
         intent.putExtra("LOGIN_SOURCE", "弹幕发送场景");
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         NovelActivityUtils.startActivity(context, intent);
-        // The listener is registered only after the activity starts. It keeps the message for when
-        // the event arrives.
+        // The listener keeps the message and sends it when the login event arrives.
         EventBus.register(LoginState.lock, ShelfItemBase.class, new LoginListener(this, message));
     }
 
+    void post(final String text) {
+        if (sending != null) {
+            return;
+        }
+        final BulletSendRequest request = new BulletSendRequest(gid, cid, json.optString("pn"), si, ei, text);
+        sending = request;
+        request.listener = new AdTaskHolder.ResultListener() {
+            @Override
+            public void onResult(Object result) {
+                sending = null;
+                if (result instanceof RuleMode) {
+                    CommentHelper.getInstance(context()).onSent((RuleMode) result);
+                    if (callback != null) {
+                        callback.clearInput();
+                        callback.hideInput();
+                    }
+                    app.toast.ui.ToastHelper.makeText(context(), "发送成功").show();
+                } else {
+                    failed();
+                }
+            }
+
+            @Override
+            public void execute() {
+                sending = null;
+                failed();
+            }
+        };
+        if (!request.executeAsync()) {
+            sending = null;
+            failed();
+        }
+    }
+
+    static void failed() {
+        app.toast.ui.ToastHelper.makeText(context(), "网络不给力，请重新尝试").show();
+    }
 
     /** Sends the typed comment (see send). */
     public void submitComment(String message, boolean isFromLogin) {

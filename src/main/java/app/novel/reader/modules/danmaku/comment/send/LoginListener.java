@@ -16,6 +16,8 @@ public class LoginListener implements RequestCallback {
         ShelfItemBase result = (ShelfItemBase) value;
         // A login result sends the kept message again.
         if (result != null) {
+            // one login sends the kept comment once
+            app.novel.ad.view.tracking.event.EventBus.unregister(LoginState.lock);
             sender.send(message, true);
         }
     }
