@@ -57,7 +57,10 @@ public class BookShelfManager {
         if (force) {
             BookDataStore.getInstance().dataChanged = true;
         }
-        app.reader.data2.ReaderCallbacks.listener.onSyncDone();
+        // the open reader (if any) hears of the refreshed book
+        if (app.reader.data2.ReaderCallbacks.listener != null) {
+            app.reader.data2.ReaderCallbacks.listener.onSyncDone();
+        }
     }
 
     public static BookShelfManager getInstance() {

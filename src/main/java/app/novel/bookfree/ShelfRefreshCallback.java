@@ -26,8 +26,8 @@ public final class ShelfRefreshCallback implements AdTaskHolder.ResultListener {
     public void onResult(Object o) {
         // A result of any other type throws ClassCastException here.
         VideoConfigData result = (VideoConfigData) o;
-        if (result != null && result.books != null && result.books.size() > 0) {
-            NovelFreeTimeManager.fillBookInfoList(result.books, listener, tabIndex);
+        if (result != null && result.bookList != null && result.bookList.size() > 0) {
+            NovelFreeTimeManager.fillBookInfoList(result.bookList, listener, tabIndex);
         } else {
             NovelFreeTimeManager.fillBookInfoList(null, listener, tabIndex);
         }

@@ -207,6 +207,8 @@ public class ChapterContentTask extends NovelBaseTask<ChapterInfo> implements Re
                             // absent.
                             TtsTaskHolder.flowController.membership = item.optString("membership");
                             content.setVipText(item.optString("cid"));
+                            // the chapter the answer is for (the reader keeps the text under it)
+                            content.setChapterId(item.optString("cid"));
                             // A missing interval_time is stored as -1.
                             content.setWordCount(item.optInt("interval_time", -1));
 

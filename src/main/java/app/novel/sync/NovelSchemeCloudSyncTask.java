@@ -269,7 +269,7 @@ public class NovelSchemeCloudSyncTask extends NovelBaseTask<VideoConfigData>
             book.responseTime = request.requestTime;
             list.add(book);
         }
-        back.syncedBooks = list;
+        back.bookList = list;
         return true;
     }
 

@@ -18,7 +18,7 @@ import app.novel.utils.ErrorCodes;
 
 /**
  * Fetches the user's shelf from the cloud ("shelfcloudget") after a sync: the books come back as the
- * answer's list (VideoConfigData.bookList / syncedBooks).
+ * answer's list (VideoConfigData.bookList).
  */
 public class ShelfGetRequest extends NovelBaseTask<VideoConfigData> implements ResponseParser {
 
@@ -53,7 +53,6 @@ public class ShelfGetRequest extends NovelBaseTask<VideoConfigData> implements R
         }
         VideoConfigData data = new VideoConfigData();
         data.bookList = books;
-        data.syncedBooks = books;
         return data;
     }
 

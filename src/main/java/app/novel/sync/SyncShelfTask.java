@@ -70,7 +70,7 @@ public class SyncShelfTask extends NovelBaseTask<VideoConfigData>
                                 NovelLogger.logException(e);
                             }
                         }
-                        book.presetList = shelfBooks;
+                        book.presetBooks = shelfBooks;
                     }
                 }
             }

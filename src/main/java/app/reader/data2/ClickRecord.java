@@ -34,10 +34,14 @@ public class ClickRecord {
      * The sourceTag argument is stored in the sourceKey field.
      */
     public ClickRecord(String eventName, String label, String link, String sourceTag) {
+        // a chapter: its id (the loaders read it as chapterId or eventName), title, text and the service's
+        // extra JSON (read as sourceKey or extraJson)
         this.eventName = eventName;
+        this.chapterId = eventName;
         this.label = label;
         this.link = link;
         this.sourceKey = sourceTag;
+        this.extraJson = sourceTag;
     }
 
     public ClickRecord(String eventName, String label, String link, String sourceTag, int pageCount, int flag) {

@@ -85,7 +85,11 @@ public enum ReaderManager {
     public Object pluginListener;
     public Object hostCallback;
     public Object pluginStateListener;
-    public boolean autoTurn = true;
+    /**
+     * True while no reading screen is open (before the first one and after it closed): a catalog that arrives
+     * then is not handed to a model nobody shows (code 4); ReadingController.setWindow / onWindowClosed keep it.
+     */
+    public boolean readerClosed = true;
     public int orientation = 0;
     public int pageTurnMode = 0;
     public boolean visible = false;

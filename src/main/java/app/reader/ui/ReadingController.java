@@ -184,6 +184,7 @@ public class ReadingController extends ReaderHost {
         this.activity = reader;
         this.readerContext = reader;
         this.visible = true;
+        app.reader.data2.ReaderManager.getInstance(reader).readerClosed = false;
     }
 
     public void onWindowResumed() {
@@ -202,6 +203,7 @@ public class ReadingController extends ReaderHost {
             visible = false;
             activity = context;
             readerContext = context;
+            app.reader.data2.ReaderManager.getInstance(reader).readerClosed = true;
         }
     }
 

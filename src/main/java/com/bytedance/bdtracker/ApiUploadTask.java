@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.bytedance.applog.FtLnWu11dFtLnWufa0u11d.ResultCallback;
+import com.bytedance.applog.FtLnWu11dFtLnWufa0u11d.NCJhUlu100NCJhUlu739u100;
 import com.bytedance.applog.ReaderTtsHolder;
 
 import java.util.HashMap;
@@ -25,14 +25,14 @@ public class ApiUploadTask implements Runnable {
     public final String apiKey;
     public final String url;
     public final String payload;
-    public final ResultCallback callback;
+    public final NCJhUlu100NCJhUlu739u100 callback;
 
     public ApiUploadTask(
             ReaderTtsHolder holder,
             String url,
             String apiKey,
             String payload,
-            ResultCallback callback,
+            NCJhUlu100NCJhUlu739u100 callback,
             Context ctx) {
         this.holder = holder;
         this.url = url;
@@ -78,7 +78,7 @@ public class ApiUploadTask implements Runnable {
     private void reportFailure(int finalStatus) {
         // A null callback drops the result silently.
         if (callback != null) {
-            callback.onFailure(finalStatus);
+            callback.NCJhUlĀNCJhUlܹĀ(finalStatus);
         }
     }
 

@@ -100,7 +100,8 @@ public class AddGuestCouponTask extends NovelBaseTask<JSONObject> implements Res
                 boolean free = (obj.optInt("got_guest_oneday_free") == 1);
                 String tips = obj.optString("tip");
                 String imgUrl = obj.optString("success_img_url");
-                if(!free && TextUtils.isEmpty(tips) && !showPopup){
+                // Not granted (already claimed): the server's tip is shown, no guide.
+                if(!free && !TextUtils.isEmpty(tips) && !showPopup){
                     ToastHelper.makeText(NovelSdk.getAppContext(), tips).show();
                     return;
                 }

@@ -155,6 +155,22 @@ public class NovelNewUserManager {
         extra.rightBtnText = task.rightBtnDescription;
         extra.moreUrl = task.leftBtnCmd;
         extra.coverUrl = task.taskType;
+        // what the guide's reward list shows (RewardDialogView reads this JSON)
+        try {
+            JSONObject reward = new JSONObject();
+            reward.put("text", task.bonusDescription);
+            reward.put("subtext", task.nextTaskDescription);
+            JSONObject rewards = new JSONObject();
+            rewards.put("title", task.title);
+            rewards.put("totalRewardsText", task.bonusDescription);
+            rewards.put("leftBtnText", task.leftBtnDescription);
+            rewards.put("rightBtnText", task.rightBtnDescription);
+            rewards.put("moreUrl", task.leftBtnCmd);
+            rewards.put("rewards", new org.json.JSONArray().put(reward));
+            extra.rewardsJson = rewards.toString();
+        } catch (org.json.JSONException e) {
+            // plain strings: not reached
+        }
         JSONObject json = null;
         // The popup starts only while the home page or reader is active; otherwise the raw task
         // JSON is saved, and json stays null when the popup is shown.

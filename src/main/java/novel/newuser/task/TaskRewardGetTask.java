@@ -91,8 +91,12 @@ public class TaskRewardGetTask extends NovelBaseTask<JSONObject> implements Resp
         public void onResult(Object result) {
             JSONObject obj = (JSONObject) result;
             if (obj != null) {
-                // This branch ignores interact entirely.
+                // This branch ignores interact: the answer is the finished new-user task, whose guide
+                // shows when the server adopted it (NovelNewUserManager.showTaskGuide checks that).
                 if ("afterComplete".equals(hook)) {
+                    if (obj.optJSONObject("activity_content") != null) {
+                        NovelNewUserManager.getInstance().showTaskGuide(NewUserTask.fromJson(obj));
+                    }
                     BookShelfManager.getInstance().refreshBookInfo(NovelSdk.getAppContext(), NovelUtils.getBookId(), false);
                 } else {
                     int interact = obj.optInt("interact"); // 1跳h5 2浮层

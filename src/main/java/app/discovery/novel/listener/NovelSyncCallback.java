@@ -32,7 +32,7 @@ public class NovelSyncCallback implements AdTaskHolder.ResultListener {
         VideoConfigData configData = (VideoConfigData) result;
 
         if (configData != null) {
-            List<OnlineBookInfo> items = configData.items;
+            List<OnlineBookInfo> items = configData.bookList;
             // A null or empty item list skips both the log and the merge.
             if (items != null && items.size() > 0) {
                 NovelLogger.logDebugWithTag(
@@ -44,9 +44,9 @@ public class NovelSyncCallback implements AdTaskHolder.ResultListener {
                         )
                         .toString()
                 );
-                List<OnlineBookInfo> items1 = configData.items;
+                List<OnlineBookInfo> items1 = configData.bookList;
                 if (items1 != null && !items1.isEmpty()) {
-                    BookShelfSync.mergeBookShelfWithNewIds(configData.items);
+                    BookShelfSync.mergeBookShelfWithNewIds(configData.bookList);
                 }
             }
         }

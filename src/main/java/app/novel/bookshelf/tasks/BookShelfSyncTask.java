@@ -45,8 +45,8 @@ public class BookShelfSyncTask extends ValueConverter {
         int i = 0;
         // Counts books that are in the download map and that isCountable accepts against the
         // current tip keys. For example, 5 books with 3 downloaded and 2 accepted gives 2.
-        for (int i2 = 0; i2 < this.shelfData.books.size(); i2++) {
-            OnlineBookInfo onlineBookInfo = this.shelfData.books.get(i2);
+        for (int i2 = 0; i2 < this.shelfData.bookList.size(); i2++) {
+            OnlineBookInfo onlineBookInfo = this.shelfData.bookList.get(i2);
             long j = onlineBookInfo.groupId;
             if (NovelBookShelfTab.getDownloadMap(this.bookShelfTab) != null && NovelBookShelfTab.getDownloadMap(this.bookShelfTab).containsKey(j) && NovelBookShelfTab.isCountable(this.bookShelfTab, onlineBookInfo, tipKeys)) {
                 i++;
@@ -55,18 +55,18 @@ public class BookShelfSyncTask extends ValueConverter {
         VideoConfigData videoConfigData2 = this.shelfData;
         if (videoConfigData2 != null) {
             boolean z2 = this.syncOnly;
-            List<OnlineBookInfo> list2 = videoConfigData2.books;
+            List<OnlineBookInfo> list2 = videoConfigData2.bookList;
             // In syncOnly mode only new ids are merged, and a null or empty list skips even that.
             // The full path also merges the shelf and deletes listed ids.
             if (z2) {
                 if (!(list2 == null || list2.isEmpty())) {
-                    BookShelfSync.mergeBookShelfWithNewIds(this.shelfData.books);
+                    BookShelfSync.mergeBookShelfWithNewIds(this.shelfData.bookList);
                 }
             } else {
                 BookShelfSync.mergeBookShelf(list2);
-                List<String> list3 = this.shelfData.adsById;
+                List<String> list3 = this.shelfData.deleteIds;
                 if (list3 != null && !list3.isEmpty()) {
-                    BookShelfSync.deleteBooksByIds(this.shelfData.adsById);
+                    BookShelfSync.deleteBooksByIds(this.shelfData.deleteIds);
                 }
                 int countNewRecommendations = BookShelfManager.getInstance().countNewRecommendations();
                 int parseIntSafe = NovelUtils.parseIntSafe(this.shelfData.countText);
@@ -86,10 +86,10 @@ public class BookShelfSyncTask extends ValueConverter {
             }
         }
         VideoConfigData videoConfigData3 = this.shelfData;
-        if (!(videoConfigData3 == null || (list = videoConfigData3.newBooks) == null || list.size() <= 0)) {
+        if (!(videoConfigData3 == null || (list = videoConfigData3.presetBooks) == null || list.size() <= 0)) {
             // The stored book list is read once and shared by every addNewBook call.
             ArrayList<OnlineBookInfo> bookList = DbBase.BookDataStore.getInstance().getBookList();
-            for (OnlineBookInfo onlineBookInfo2 : this.shelfData.newBooks) {
+            for (OnlineBookInfo onlineBookInfo2 : this.shelfData.presetBooks) {
                 NovelBookShelfTab.addNewBook(this.bookShelfTab, onlineBookInfo2, bookList);
             }
         }

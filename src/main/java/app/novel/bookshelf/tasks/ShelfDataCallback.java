@@ -25,22 +25,22 @@ public class ShelfDataCallback implements AdTaskHolder.ResultListener {
       VideoConfigData configData = (VideoConfigData)dataObject;
       // Data counts as present if any of books, recommendBooks or ids is non-empty. It then goes
       // out as message 1, with arg1 set to 1 for cached data. Otherwise it goes out as message 2.
-      if (configData != null && (configData.books != null && configData.books.size() > 0
-              || configData.recommendBooks != null && configData.recommendBooks.size() > 0 || configData.ids != null && !configData.ids.isEmpty())) {
+      if (configData != null && (configData.bookList != null && configData.bookList.size() > 0
+              || configData.recommendList != null && configData.recommendList.size() > 0 || configData.deleteIds != null && !configData.deleteIds.isEmpty())) {
          NovelLogger.logInfoWithTag("NovelBookShelfTab", configData.toString());
          Message msg = new Message();
          msg.obj = configData;
          msg.what = 1;
          msg.arg1 = this.fromCache ? 1 : 0;
          NovelBookShelfTab.getHandler(tab).sendMessage(msg);
-         if (configData.ids != null) {
-            configData.ids.size();
+         if (configData.deleteIds != null) {
+            configData.deleteIds.size();
          }
-         if (configData.books != null) {
-            configData.books.size();
+         if (configData.bookList != null) {
+            configData.bookList.size();
          }
-         if (configData.recommendBooks != null) {
-            configData.recommendBooks.size();
+         if (configData.recommendList != null) {
+            configData.recommendList.size();
          }
       } else {
          NovelBookShelfTab.getHandler(tab).obtainMessage(2).sendToTarget();

@@ -73,6 +73,7 @@ public class FloatGuideData implements Parcelable {
         dest.writeString(this.rightBtnText);
         dest.writeString(this.moreUrl);
         dest.writeString(this.coverUrl);
+        dest.writeString(this.description);
     }
 
     public String description;

@@ -29,6 +29,7 @@ public final class GuideConfigCreator implements Parcelable.Creator<FloatGuideDa
         info.setRightBtnText(source.readString());
         info.setMoreUrl(source.readString());
         info.setCoverUrl(source.readString());
+        info.description = source.readString();
         return info;
     }
 

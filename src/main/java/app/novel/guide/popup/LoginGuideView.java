@@ -69,7 +69,9 @@ public class LoginGuideView extends FrameLayout implements View.OnClickListener,
 
         // giftSelect popups take their image from source, others from title. popup must be
         // non-null here.
-        String imageUrl = popup.giftSelect ? popup.source : popup.title;
+        // The claimed coupon's picture (AddGuestCouponTask) comes as imageUrl.
+        String imageUrl = popup.giftSelect ? popup.source
+                : (!android.text.TextUtils.isEmpty(popup.imageUrl) ? popup.imageUrl : popup.title);
         bonusImage.setImageUrl(imageUrl);
     }
 

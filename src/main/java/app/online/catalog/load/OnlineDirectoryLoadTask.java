@@ -73,9 +73,8 @@ public class OnlineDirectoryLoadTask extends FileCache {
 
         ReadType readType = book.getReadType();
         NovelChapterDirectory directory = null;
-        // A local directory is read only when autoTurn is on; it is kept as the fallback used
-        // after the online attempt.
-        if (ReaderManager.getInstance(appContext).autoTurn) {
+        // The directory kept on disk is the fallback used when the online catalog does not come.
+        {
             boolean findZLDirectory = modelListCache.hasDirectory(book.getNovelId(), readType);
             boolean reBuild = !findZLDirectory && modelListCache.needsRebuild(book.getNovelId(), readType);
             if (findZLDirectory || reBuild) {
@@ -178,10 +177,10 @@ public class OnlineDirectoryLoadTask extends FileCache {
                         if (readerManager.visible) {
                             modelListCache.showLoading();
                         }
-                        boolean auoTurn = ReaderManager.getInstance(appContext).autoTurn;
-                        // With autoTurn on, the online list is dropped and code 4 is reported;
-                        // success stays true, so the local fallback below is skipped.
-                        if (!auoTurn) {
+                        boolean readerClosed = ReaderManager.getInstance(appContext).readerClosed;
+                        // With the reading screen closed meanwhile, the online list is dropped and
+                        // code 4 is reported; success stays true, so the local fallback is skipped.
+                        if (!readerClosed) {
                             long fileStartTime = System.currentTimeMillis();
                             ReaderLog.debugTagged("ReaderStart", "s2 " + "saveToPbFile --->" + (System.currentTimeMillis() -
                                     fileStartTime));

@@ -29,6 +29,8 @@ public class Book {
     private String free;
     private String auxInfo;
     private boolean piratedWebsiteReadExp;
+    /** The book_info the reader was opened with: the host's own fields (gid, type, extras) go back with it. */
+    private BookInfo opened;
 
     public Book(ZLFile file, String novelId) {
         this.File = file;
@@ -54,6 +56,7 @@ public class Book {
         book.setOldReadPosition(info.oldReadIndex, info.oldReadOffset);
         book.setGotoLast(info.gotoLast);
         book.setFree(info.free);
+        book.opened = info;
         return book;
     }
 
@@ -76,6 +79,26 @@ public class Book {
         info.oldReadOffset = oldReadPosition;
         info.gotoLast = gotoLast;
         info.free = free;
+        // the host's data service knows the book by gid and its kind (bookType 4: local TXT)
+        info.id = novelId;
+        info.gid = novelId;
+        info.novelId = novelId;
+        info.name = title;
+        info.novelName = title;
+        BookInfo from = opened;
+        if (from != null) {
+            info.type = from.type;
+            info.bookType = from.bookType != 0 ? from.bookType : from.type;
+            info.readMode = from.readMode;
+            info.extraJson = from.extraJson;
+            info.extraInfo = from.extraInfo;
+            info.contentFlag = from.contentFlag;
+            info.source = from.source;
+            info.url = from.url;
+            info.currentChapterId = from.currentChapterId;
+            info.isLocal = from.isLocal;
+            info.online = from.online;
+        }
         return info;
     }
 

@@ -284,7 +284,7 @@ public class ConfigManager2 extends AdTaskHolder.NovelBaseTask<VideoConfigData> 
             // Called again after the preset pass with the maps built from response items.
             BookShelfManager.getInstance().setTempFreeTimes(tempFreeBooks);
             NovelPrefs.saveBookStrings(bookTypes);
-            data.onlineBooks = onlineBooks;
+            data.bookList = onlineBooks;
             AdTaskHolder.ResponseMeta meta = response.meta;
             int errorCode = response.errorCode;
             return data;

@@ -1,4 +1,5 @@
 package app.novel.ad.view.model;
 
-public class PageModel {
+/** The shelf menu's "edit" event as the shelf tab receives it (NovelRecommendImpl). */
+public interface PageModel {
 }

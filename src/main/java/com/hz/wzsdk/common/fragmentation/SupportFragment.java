@@ -54,7 +54,18 @@ public class SupportFragment extends Fragment implements SupportFragmentInterfac
     public void onResume() {
         super.onResume();
         if (!mIsSupportVisible && isFragmentVisible(this)) {
-            dispatchSupportVisible(true);
+            if (mIsFirstVisible && getView() != null) {
+                // The first visibility (and so onLazyInitView) is queued behind the view's first
+                // layout: a pager set up there then creates its pages at once, so the page
+                // fragments exist when the first load reaches them.
+                getView().post(() -> {
+                    if (isResumed() && !mIsSupportVisible && isFragmentVisible(this)) {
+                        dispatchSupportVisible(true);
+                    }
+                });
+            } else {
+                dispatchSupportVisible(true);
+            }
         }
     }
 

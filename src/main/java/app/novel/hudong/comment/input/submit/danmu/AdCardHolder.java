@@ -269,6 +269,7 @@ public class AdCardHolder extends app.danmu.send.AdCardHolder {
 
     @Override
     public void onStart() {
+        super.onStart();
         autoBuyLayout = true;
         // Cursor placement and the delayed ShowSendViewTask run when the panel is not visible, or
         // when pendingShow forces a fresh show.
@@ -290,6 +291,7 @@ public class AdCardHolder extends app.danmu.send.AdCardHolder {
 
     @Override
     public void onPause() {
+        super.onPause();
         autoBuyLayout = true;
         if (null != dialog) {
             dialog.hide();
@@ -299,6 +301,7 @@ public class AdCardHolder extends app.danmu.send.AdCardHolder {
 
     @Override
     public void onStop() {
+        super.onStop();
         autoBuyLayout = true;
         if (commentEditText != null) {
             // This cancels the showKeyboardTask that onDismiss may have posted, so it cannot run
@@ -309,6 +312,7 @@ public class AdCardHolder extends app.danmu.send.AdCardHolder {
 
     @Override
     public void onDestroyView() {
+        super.onDestroyView();
         // Teardown runs only when the view was built and the host is not finishing. The cast
         // relies on context being the Activity stored in onActivityCreated. Exceptions are printed
         // and swallowed so the listener cleanup below still runs.

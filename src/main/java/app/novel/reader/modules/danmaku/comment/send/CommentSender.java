@@ -8,7 +8,6 @@ import app.comment.chapter.BulletSendRequest;
 import app.danmu.send.CommentInputDialog;
 import app.model.data.rules.RuleMode;
 import app.novel.ad.view.tracking.event.EventBus;
-import app.novel.bookshelf.tasks.ShelfItemBase;
 import app.novel.sync.AdTaskHolder;
 import app.novel.utils.NovelActivityUtils;
 
@@ -70,8 +69,9 @@ public final class CommentSender {
         intent.putExtra("LOGIN_SOURCE", "弹幕发送场景");
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         NovelActivityUtils.startActivity(context, intent);
-        // The listener keeps the message and sends it when the login event arrives.
-        EventBus.register(LoginState.lock, ShelfItemBase.class, new LoginListener(this, message));
+        // The listener keeps the message and sends it when the sign-in page's login event arrives (the bus delivers
+        // by exact class).
+        EventBus.register(LoginState.lock, ReaderLoginActivity.LoginEvent.class, new LoginListener(this, message));
     }
 
     void post(final String text) {

@@ -1,0 +1,20 @@
+package app.danmu.send;
+
+/**
+ * When run, applies text to adView's textView through AdCardHolder.applyText.
+ */
+public class ShowTextRunnable implements Runnable{
+
+    public final BannerAdView adView;
+    public final CharSequence text;
+
+    public ShowTextRunnable(BannerAdView adView,CharSequence cs) {
+        this.adView = adView;
+        this.text = cs;
+    }
+
+    @Override
+    public void run() {
+        AdCardHolder.applyText(adView.textView,text);
+    }
+}

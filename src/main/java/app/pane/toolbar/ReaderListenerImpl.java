@@ -1,0 +1,12 @@
+package app.pane.toolbar;
+
+import browser.base.ui.dialog.host.view.ReaderListener;
+
+/**
+ * Declares no members beyond this constructor, which keeps no reference to bridge.
+ */
+public final class ReaderListenerImpl implements ReaderListener {
+
+    public ReaderListenerImpl(ToolbarBridge bridge) {
+    }
+}

@@ -1,0 +1,46 @@
+package app.reader.litereader.callback;
+
+import android.graphics.Canvas;
+
+import app.reader.data2.ClickRecord;
+import app.reader.data2.ReaderCallbacks;
+import app.reader.data2.ChapterCallbacks;
+
+import com.baidu.searchbox.reader.litereader.view.LiteReaderView;
+import com.baidu.searchbox.reader.litereader.view.TextPageView;
+
+public class PageLoadCallback2 implements ReaderCallbacks.ResultCallback {
+  public final LiteReaderView readerView;
+  public final int pageIndex;
+  public final ChapterCallbacks.PageBuildCallback loadCallback;
+
+  @Override
+  public void onError(int code, String message) {
+  }
+
+  @Override
+  public void onSuccess(Object data) {
+    // Throws ClassCastException if the result is not a ClickRecord.
+    ClickRecord record = (ClickRecord) data;
+    // Existing pages are reset and cleared before the reload, so the loaded pages do not stack on
+    // top of old ones.
+    this.readerView.resetPages();
+    LiteReaderView.clearPages(this.readerView);
+
+    // A fresh layout on a new Canvas starts at pageIndex; the built pages are delivered to
+    // loadCallback.
+    ChapterCallbacks.TextRenderEngine.getInstance().loadPages(
+        TextPageView.createPageLayout(new Canvas(), this.readerView.getContext()),
+        this.pageIndex,
+        this.loadCallback);
+  }
+
+  public PageLoadCallback2(
+      LiteReaderView view,
+      int index,
+      ChapterCallbacks.PageBuildCallback callback) {
+    this.readerView = view;
+    this.pageIndex = index;
+    this.loadCallback = callback;
+  }
+}

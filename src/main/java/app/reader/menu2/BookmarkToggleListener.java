@@ -1,0 +1,31 @@
+package app.reader.menu2;
+
+import android.view.View;
+
+import app.reader.tabbar.TabStyle;
+
+/**
+ * 点击时翻转列表状态并刷新列表与头部
+ */
+public class BookmarkToggleListener implements View.OnClickListener {
+    public final ChapterMenuFragment2 fragment;
+    public final TabStyle headerHolder;
+
+    public BookmarkToggleListener(ChapterMenuFragment2 fragment, TabStyle headerHolder) {
+        this.fragment = fragment;
+        this.headerHolder = headerHolder;
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (ChapterMenuFragment2.getListAdapter(fragment) != null) {
+            // The adapter gets the inverse of the fragment's flag before the flag itself flips, so
+            // both end up holding the same new value.
+            ChapterMenuFragment2.getListAdapter(fragment).setReversed(!ChapterMenuFragment2.isReversed(fragment));
+            ChapterMenuFragment2.getListAdapter(fragment).notifyDataSetChanged();
+            ChapterMenuFragment2.setReversed(fragment, !ChapterMenuFragment2.isReversed(fragment));
+            // The header is updated after the flag flips, so it shows the new order.
+            ChapterMenuFragment2.updateHeader(fragment, headerHolder);
+        }
+    }
+}

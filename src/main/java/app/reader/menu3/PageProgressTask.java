@@ -1,0 +1,34 @@
+package app.reader.menu3;
+
+import org.geometerplus.android.fbreader.FBReader;
+import org.geometerplus.zlibrary.ui.android.view.ShiftPageListView;
+
+import app.reader.page.ShiftPageViewController;
+
+/**
+ * 页面进度任务
+ */
+public class PageProgressTask implements Runnable {
+
+    public final FBReader reader;
+
+    public PageProgressTask(FBReader reader) {
+        this.reader = reader;
+    }
+
+    @Override
+    public void run() {
+        // Returns early when no page view controller is available.
+        if (FBReader.Bsu4NƲBsu4NޱƲ(reader) == null) return;
+
+        FBReader.Bsu4NƲBsu4NޱƲ(reader).goBackOnePage();
+        FBReader.Bsu4NƲBsu4NޱƲ(reader).restoreSelection();
+        ShiftPageViewController controller = FBReader.Bsu4NƲBsu4NޱƲ(reader);
+        ShiftPageListView listView = controller.listView;
+        // The adapter's page number is one-based, so first visible position 0 becomes page 1. This
+        // is skipped when the list or adapter is absent.
+        if (listView != null && controller.adapter != null && listView.getFirstVisiblePosition() >= 0) {
+            controller.adapter.setCurrentPage(controller.listView.getFirstVisiblePosition() + 1);
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package app.reader.page;
+
+import android.view.View;
+
+import org.geometerplus.zlibrary.ui.android.view.ZLAndroidWidget;
+
+import sdk.novel.reader.host.menu.PageStatusView;
+
+public class HideWidgetRunnable implements Runnable {
+    public final ZLAndroidWidget widget;
+
+    public HideWidgetRunnable(ZLAndroidWidget widget) {
+        this.widget = widget;
+    }
+
+    @Override
+    public void run() {
+        // No status view means there is nothing to hide. Otherwise hide its buttons, then the
+        // whole layout.
+        if (ZLAndroidWidget.Y7lfuŪY7lfuඈŪ(this.widget) != null) {
+            PageStatusView statusView = ZLAndroidWidget.Y7lfuŪY7lfuඈŪ(this.widget);
+            statusView.hideRetryButton();
+            statusView.hideButtons();
+            statusView.hideChangeSite();
+            statusView.rootLayout.setVisibility(View.GONE);
+        }
+
+    }
+
+}

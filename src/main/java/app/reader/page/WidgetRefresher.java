@@ -1,0 +1,36 @@
+package app.reader.page;
+
+import org.geometerplus.android.fbreader.FBReader;
+import org.geometerplus.zlibrary.core.library.ZLibrary;
+import org.geometerplus.zlibrary.ui.android.view.ZLAndroidWidget;
+
+import app.reader.core.ReaderApp;
+
+public class WidgetRefresher implements Runnable {
+	public final ZLAndroidWidget widget;
+
+	public WidgetRefresher(ZLAndroidWidget widget) {
+		this.widget = widget;
+	}
+
+	@Override
+	public void run() {
+		// Each widget helper is null-checked: the first is marked pending and the second has its
+		// animation stopped.
+		if (ZLAndroidWidget.KFAizďKFAizಃď(widget) != null) {
+			ZLAndroidWidget.KFAizďKFAizಃď(widget).pending = true;
+		}
+		if (ZLAndroidWidget.FokVAĭFokVAࡉĭ(widget) != null) {
+			ZLAndroidWidget.FokVAĭFokVAࡉĭ(widget).stopAnimation();
+		}
+		ReaderApp readerApp = (ReaderApp) ZLibrary.Instance();
+		// Without an application instance, the activity step is skipped.
+		if (readerApp == null) {
+			return;
+		}
+		FBReader fBReader = readerApp.query();
+		if (fBReader != null) {
+			fBReader.y5CMtǜy5CMtޱǜ();
+		}
+	}
+}

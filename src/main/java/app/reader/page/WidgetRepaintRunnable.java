@@ -1,0 +1,21 @@
+package app.reader.page;
+
+import org.geometerplus.zlibrary.ui.android.view.ZLAndroidWidget;
+
+public class WidgetRepaintRunnable implements Runnable {
+    public final ZLAndroidWidget widget;
+
+    public WidgetRepaintRunnable(ZLAndroidWidget widget) {
+        this.widget = widget;
+    }
+
+    @Override
+    public void run() {
+        // Nothing happens when the lookup returns null. This runnable is handed to the refresh
+        // inside a HolderCancelHandler.
+        if (ZLAndroidWidget.FokVAĭFokVAࡉĭ(this.widget) != null) {
+            ZLAndroidWidget.FokVAĭFokVAࡉĭ(this.widget)
+                    .refresh(true, ZLAndroidWidget.t5CWNŌt5CWNؚŌ(this.widget), new HolderCancelHandler(this));
+        }
+    }
+}
