@@ -16,7 +16,7 @@ public class AdListenerAdapter implements AdTaskHolder.ResultListener {
     public void onResult(Object result) {
         ShelfBookInfo shelfBookInfo = (ShelfBookInfo) result;
         if (shelfBookInfo != null) {
-            TtsTaskHolder.instance.setCurrentTask(shelfBookInfo.listener);
+            TtsTaskHolder.instance.setCurrentTask(shelfBookInfo.noAdAuth);
         }
     }
 

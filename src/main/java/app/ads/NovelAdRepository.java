@@ -58,8 +58,9 @@ public final class NovelAdRepository {
         }
         info.getImpressionUrls();
 
-        // Requires getLandingInfo() and its action to be non-null.
-        String landingUrl = info.getLandingInfo().action.url;
+        // the landing page too, when the ad has one
+        AdInfo.LandingInfo landing = info.getLandingInfo();
+        String landingUrl = landing != null && landing.action != null ? landing.action.url : null;
         if (!TextUtils.isEmpty(landingUrl)) {
             ImageLoader.getInstance().preload(landingUrl);
         }

@@ -299,6 +299,20 @@ public final class TextRecord extends GeneratedBase implements BookmarkOrBuilder
         return text;
     }
 
+    /** The bookmarked page's first words. */
+    public String getSecondText() {
+        Object obj = this.secondText;
+        if (obj == null || obj instanceof String) {
+            return (String) obj;
+        }
+        TextBytes textBytes = (TextBytes) obj;
+        String text = textBytes.toUtf8String();
+        if (textBytes.isValidUtf8()) {
+            this.secondText = text;
+        }
+        return text;
+    }
+
     public String getThirdText() {
         Object obj = this.thirdText;
         if (obj instanceof String) {

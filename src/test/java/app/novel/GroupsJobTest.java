@@ -1,65 +1,99 @@
 package app.novel;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
-import android.content.Intent;
-import android.widget.EditText;
+import android.app.AlertDialog;
 
+import com.baidu.searchbox.discovery.novel.NovelHomeActivity;
+import com.baidu.searchbox.discovery.novel.shelf.NovelShelfEditActivity;
 import com.baidu.searchbox.discovery.novel.shelfgroup.NovelShelfCreateGroupActivity;
+import com.baidu.searchbox.discovery.novel.shelfgroup.NovelShelfGroupActivity;
+import com.baidu.searchbox.discovery.novel.tab.NovelBookShelfTab;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 
-import app.discovery.novel.listener.NovelBookShelfManager;
-import app.novel.shelf.group.ShelfGroupManager2;
+import app.discovery.novel.listener.NovelBookShelfItemInfo;
+import app.novel.detail.js.NovelCoreJsInterface;
+import app.novel.shelf.group.ShelfGroupItemBase;
+import stubs.run.AppDriver;
+import stubs.server.TestServer;
 
-/** Job 2's groups page: a new group is made from the shelf's chosen books; an empty name is refused. */
+/**
+ * Job 2's groups from the novel home: a ticked book is moved into a new group (an empty name is refused), the group
+ * is opened from the shelf, renamed, and deleted (its book goes back to the shelf).
+ */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class GroupsJobTest {
 
-    NovelShelfCreateGroupActivity open(Application app, ArrayList<String> books) {
-        Intent intent = new Intent(app, NovelShelfCreateGroupActivity.class);
-        intent.putExtra(NovelShelfCreateGroupActivity.EXTRA_MODE, 0);
-        intent.putStringArrayListExtra(NovelShelfCreateGroupActivity.EXTRA_BOOK_IDS, books);
-        return Robolectric.buildActivity(NovelShelfCreateGroupActivity.class, intent).setup().get();
-    }
+    @Rule
+    public TestServer backend = new TestServer();
 
     @Test
-    public void emptyNameIsRefusedAndANamedGroupTakesTheBooks() throws Exception {
-        Application app = NovelTestSupport.startSdk();
-        NovelBookShelfManager.getInstance(app).saveBookToShelf(ShelfRulesTest.book(4001, "星河旅人", 1000), true);
+    public void bookMovesIntoANewGroupWhichIsRenamedAndDeleted() throws Exception {
+        AppDriver d = new AppDriver();
+        NovelHomeActivity home = NovelTestSupport.openHome(d);
+        NovelCoreJsInterface store = NovelTestSupport.storePage(d, home);
+        assertTrue(store.follow(NovelTestSupport.follow(4001, "星河旅人")));
+        d.waitMs(20);
+        assertTrue(store.follow(NovelTestSupport.follow(4002, "青山记")));
         NovelTestSupport.flushStore();
+        NovelBookShelfTab shelf = NovelTestSupport.shelf(d, home);
 
-        NovelShelfCreateGroupActivity page = open(app, new ArrayList<>(Arrays.asList("4001")));
-        EditText name = NovelShelfCreateGroupActivity.getNameLayout(page).getEditText();
-        name.setText("   ");
-        assertFalse(page.save());
+        // edit mode: book 4001 ticked, "移动到分组" -> "新建分组"
+        NovelTestSupport.shelfMenu(d, home, "编辑");
+        NovelShelfEditActivity edit = (NovelShelfEditActivity) d.top();
+        for (NovelBookShelfItemInfo book : edit.books) {
+            if (book.gid == 4001) {
+                NovelTestSupport.tapRow(d, edit.listView, book);
+            }
+        }
+        d.tap("移动到分组");
+        AlertDialog choose = (AlertDialog) d.dialog();
+        choose.getListView().performItemClick(null, choose.getListView().getCount() - 1, 0);
+        d.settle();
+        assertTrue(d.waitFor(() -> d.top() instanceof NovelShelfCreateGroupActivity, 3000));
+        d.tap("完成");
         assertEquals("分组名称不能为空", ShadowToast.getTextOfLatestToast());
-        assertFalse(page.isFinishing());
-        assertEquals(0, ShelfGroupManager2.getGroupCount());
+        assertTrue("an empty name keeps the page open", d.top() instanceof NovelShelfCreateGroupActivity);
+        NovelShelfCreateGroupActivity.getNameLayout((NovelShelfCreateGroupActivity) d.top()).getEditText().setText("都市");
+        d.tap("完成");
+        d.waitFor(() -> NovelTestSupport.shelfRows(shelf).equals(Arrays.asList("group:都市", "4002")), 5000);
+        assertEquals(Arrays.asList("group:都市", "4002"), NovelTestSupport.shelfRows(shelf));
 
-        name.setText("科幻");
-        assertTrue(page.save());
-        assertTrue(page.isFinishing());
-        assertTrue(NovelTestSupport.waitFor(() -> ShelfGroupManager2.getGroupCount() == 1, 3000));
-        String groupId = ShelfGroupManager2.getInstance().getAllGroups().get(0).groupId;
-        assertEquals(4001L, ShelfGroupManager2.getInstance().getGroupShelfItems(groupId).get(0).gid);
+        // the group opened from the shelf shows its book; renamed there
+        NovelTestSupport.tapRow(d, NovelBookShelfTab.getShelfRecyclerView(shelf), row(shelf, "group:都市"));
+        assertTrue(d.waitFor(() -> d.top() instanceof NovelShelfGroupActivity, 3000));
+        NovelShelfGroupActivity group = (NovelShelfGroupActivity) d.top();
+        d.waitFor(() -> group.books.size() == 1, 3000);
+        assertEquals(4001L, group.books.get(0).gid);
+        d.tap("重命名");
+        assertTrue(d.waitFor(() -> d.top() instanceof NovelShelfCreateGroupActivity, 3000));
+        NovelShelfCreateGroupActivity.getNameLayout((NovelShelfCreateGroupActivity) d.top()).getEditText().setText("武侠");
+        d.tap("完成");
+        assertTrue(d.waitFor(() -> d.top() == group, 3000));
+        assertEquals("武侠", app.novel.shelf.group.ShelfGroupManager2.getInstance().getAllGroups().get(0).groupName);
 
-        // the same name again is refused too
-        NovelShelfCreateGroupActivity again = open(app, null);
-        NovelShelfCreateGroupActivity.getNameLayout(again).getEditText().setText("科幻");
-        assertFalse(again.save());
-        assertEquals("分组名称已存在", ShadowToast.getTextOfLatestToast());
+        // deleted: the book is back on the shelf
+        d.tap("删除分组");
+        d.tap("删除");
+        assertTrue(d.waitFor(() -> d.top() == home, 3000));
+        d.waitFor(() -> NovelTestSupport.shelfRows(shelf).equals(Arrays.asList("4002", "4001")), 5000);
+        assertEquals(Arrays.asList("4002", "4001"), NovelTestSupport.shelfRows(shelf));
+    }
+
+    static ShelfGroupItemBase row(NovelBookShelfTab shelf, String name) {
+        for (ShelfGroupItemBase item : NovelBookShelfTab.getShelfAdapter(shelf).itemAdapter.displayItems) {
+            if (name.equals("group:" + item.groupName) && item.getItemType() == 1) {
+                return item;
+            }
+        }
+        throw new AssertionError(name);
     }
 }

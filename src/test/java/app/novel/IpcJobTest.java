@@ -12,27 +12,33 @@ import android.os.IBinder;
 
 import com.baidu.pyramid.runtime.multiprocess.novelcomponents.ServerProvider;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import app.ipc.AdRewardSession;
 import app.ipc.BinderHolder;
 import app.ipc.aidl.IPCServiceManager;
 
-/** Job 4's IPC provider: other processes get the service manager's binder from ServerProvider. */
+/** Job 4's IPC provider in the running app: other processes get the service manager's binder from ServerProvider. */
+import stubs.run.AppDriver;
+import stubs.server.TestServer;
+
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class IpcJobTest {
+
+    @Rule
+    public TestServer backend = new TestServer();
 
     @Test
     public void providerHandsOutTheServiceManager() throws Exception {
-        Application app = NovelTestSupport.startSdk();
+        // the app started (its manifest's provider is installed with it)
+        AppDriver d = new AppDriver();
+        NovelTestSupport.openHome(d);
+        Application app = d.app();
         String authority = app.getPackageName() + ".provider.ipc.server";
         assertEquals(authority, ServerProvider.buildAuthority());
-        Robolectric.setupContentProvider(ServerProvider.class, authority);
 
         Bundle answer = app.getContentResolver().call(Uri.parse("content://" + authority), "_get_service_handler", null, null);
         assertNotNull(answer);

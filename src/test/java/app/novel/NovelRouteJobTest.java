@@ -38,7 +38,8 @@ public class NovelRouteJobTest {
         AppDriver d = new AppDriver();
         NovelHomeActivity home = NovelTestSupport.openHome(d);
 
-        // the SDK's database with the shelf's tables
+        // the SDK's database with the shelf's tables (made when the shelf first reads its books)
+        assertTrue(d.waitFor(() -> d.app().getDatabasePath("SearchBoxNovel.db").exists(), 5000));
         SQLiteDatabase db = SQLiteDatabase.openDatabase(d.app().getDatabasePath("SearchBoxNovel.db").getPath(), null,
                 SQLiteDatabase.OPEN_READONLY);
         Set<String> tables = new HashSet<>();
@@ -56,7 +57,9 @@ public class NovelRouteJobTest {
         assertNotNull(NovelHomeActivity.getShelfView(home));
         NovelTestSupport.storePage(d, home);
         WebView web = WebPagesJobTest.findWebView(home.getSupportFragmentManager().findFragmentByTag("book_store").getView());
-        assertEquals("http://127.0.0.1:18080/boxnovel/recommend", Shadows.shadowOf(web).getLastLoadedUrl());
+        // (the home's source, the route's "fromaction", goes with the page's address)
+        assertEquals("http://127.0.0.1:18080/boxnovel/recommend?fromaction=wz_novel_index",
+                Shadows.shadowOf(web).getLastLoadedUrl());
         assertNotNull(Shadows.shadowOf(web).getJavascriptInterface("Bdbox_android_novel"));
     }
 }

@@ -149,8 +149,14 @@ public final class NovelTestSupport {
                 + "\"newchapter\":\"\",\"cpsrc\":\"\",\"follow\":\"1\",\"needToast\":0}";
     }
 
-    /** The shelf tab shown; its page. */
+    /**
+     * The shelf tab shown; its page. (The shelf reads its books again when it is shown more than a second after
+     * it was made, as a user coming back to it is.)
+     */
     public static NovelBookShelfTab shelf(AppDriver d, NovelHomeActivity home) {
+        if (!NovelHomeActivity.TAG_SHELF.equals(home.getCurrentTab())) {
+            d.waitMs(1100);
+        }
         home.showTab(NovelHomeActivity.TAG_SHELF);
         d.settle();
         return ((BookShelfTabFactory) home.getSupportFragmentManager().findFragmentByTag(NovelHomeActivity.TAG_SHELF))

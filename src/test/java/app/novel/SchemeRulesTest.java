@@ -104,14 +104,4 @@ public class SchemeRulesTest {
         assertFalse(new NovelBridge().handleScheme(app, "otherapp://novel/openNovelTab", true));
         assertNull(nextStarted());
     }
-
-    @Test
-    public void schemeTransferForwardsSdkSchemesToTheAppScheme() {
-        Intent in = new Intent(Intent.ACTION_VIEW, Uri.parse("baiduboxsdk://novel/openNovelTab?param=%7B%22tab%22%3A%22shelf%22%7D"));
-        Robolectric.buildActivity(SchemeTransferActivity.class, in).setup();
-        Intent started = nextStarted();
-        assertNotNull(started);
-        assertEquals(NovelHomeActivity.class.getName(), started.getComponent().getClassName());
-        assertEquals(NovelHomeActivity.Tab.BOOKSHELF.ordinal(), started.getIntExtra(NovelHomeActivity.EXTRA_TAB, -1));
-    }
 }

@@ -23,7 +23,7 @@ import stubs.server.TestServer;
 
 /**
  * Job 2 from the novel home: books put on the shelf from the store page are listed (newest first); the shelf's
- * menu opens the edit mode, where a ticked book is deleted.
+ * menu opens the edit mode, where a ticked book is deleted; a book tapped on the shelf opens in the reader.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShelfJobTest {
@@ -63,5 +63,10 @@ public class ShelfJobTest {
         d.tap("完成");
         d.waitFor(() -> NovelTestSupport.shelfRows(shelf).equals(Arrays.asList("4003")), 5000);
         assertEquals(Arrays.asList("4003"), NovelTestSupport.shelfRows(shelf));
+
+        // a book tapped on the shelf opens in the reader
+        NovelTestSupport.tapRow(d, NovelBookShelfTab.getShelfRecyclerView(shelf),
+                NovelBookShelfTab.getShelfAdapter(shelf).itemAdapter.items.get(0));
+        assertTrue("the reader opened: " + d.started, d.waitFor(() -> d.wasStarted("FBReader"), 5000));
     }
 }

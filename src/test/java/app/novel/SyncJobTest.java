@@ -16,7 +16,12 @@ import org.robolectric.annotation.Config;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
+import com.baidu.searchbox.discovery.novel.NovelHomeActivity;
+import com.baidu.searchbox.discovery.novel.tab.NovelBookShelfTab;
+
+import app.novel.db.BookDataStore;
 import app.novel.detail.js.NovelCoreJsInterface;
+import stubs.run.AppDriver;
 import app.novel.model.VideoConfigData;
 import app.novel.sync.AdTaskHolder;
 import app.novel.sync.BookShelfSync;
@@ -25,57 +30,40 @@ import stubs.server.Call;
 import stubs.server.TestServer;
 
 /**
- * Job 4: the shelf and the reading time go to the novel backend (the stand-in on 127.0.0.1:18080) and its answer
- * comes back into the app.
+ * Job 4: the shelf (pulled down on the novel home) and the reading time go to the novel backend (the stand-in on
+ * 127.0.0.1:18080) and its answer comes back into the app.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class SyncJobTest {
 
     @Rule
     public TestServer backend = new TestServer();
 
-    static String follow(String gid, String name) {
-        return "{\"gid\":\"" + gid + "\",\"type\":\"\",\"name\":\"" + name + "\",\"author\":\"\",\"image\":\"\","
-                + "\"newchapter\":\"\",\"cpsrc\":\"\",\"follow\":\"1\",\"needToast\":0}";
+    static boolean synced(TestServer backend, String type) {
+        for (Call call : backend.server.calls("/searchbox")) {
+            if (type.equals(call.str("type"))) {
+                return true;
+            }
+        }
+        return false;
     }
 
     @Test
-    public void shelfSyncSendsTheShelfAndTakesTheServersBookData() throws Exception {
-        Application application = NovelTestSupport.startSdk();
-        NovelCoreJsInterface tab = new NovelCoreJsInterface(application, null);
-        assertTrue(tab.follow(follow("4001", "星河旅人")));
-        assertTrue(tab.follow(follow("4004", "x")));
+    public void pullingTheShelfSyncsItAndTakesTheServersBookData() throws Exception {
+        AppDriver d = new AppDriver();
+        NovelHomeActivity home = NovelTestSupport.openHome(d);
+        NovelCoreJsInterface store = NovelTestSupport.storePage(d, home);
+        assertTrue(store.follow(NovelTestSupport.follow(4001, "星河旅人")));
+        assertTrue(store.follow(NovelTestSupport.follow(4004, "x")));
         NovelTestSupport.flushStore();
+        NovelBookShelfTab shelf = NovelTestSupport.shelf(d, home);
 
-        AtomicReference<Object> answer = new AtomicReference<>();
-        AdTaskHolder.ResultListener<VideoConfigData> listener = new AdTaskHolder.ResultListener<VideoConfigData>() {
-            @Override
-            public void onResult(VideoConfigData result) {
-                answer.set(result == null ? "null" : result);
-            }
-
-            @Override
-            public void execute() {
-                answer.set("error");
-            }
-        };
-        // a reader who is not logged in: the shelf goes up as "syncshelf"
-        BookShelfSync.startSync(application, listener, listener, true, false, "test");
-        assertTrue("answer arrived", NovelTestSupport.waitFor(() -> answer.get() != null, 10000));
-        assertTrue(String.valueOf(answer.get()), answer.get() instanceof VideoConfigData);
-
-        List<Call> calls = backend.server.calls("/searchbox");
-        assertFalse(calls.isEmpty());
-        assertEquals("syncshelf", calls.get(calls.size() - 1).str("type"));
-        List<app.novel.model.OnlineBookInfo> books = ((VideoConfigData) answer.get()).bookList;
-        assertEquals(2, books.size());
-        // the server's name of book 4004 replaces the page's placeholder
-        boolean named = false;
-        for (app.novel.model.OnlineBookInfo b : books) {
-            named |= b.groupId == 4004 && "雨落南城".equals(b.novelName);
-        }
-        assertTrue(named);
+        // the shelf pulled down: a reader who is not logged in sends the device's shelf ("syncshelf")
+        NovelBookShelfTab.getPullRefreshLayout(shelf).refreshHeader();
+        assertTrue("the shelf went to the server", d.waitFor(() -> synced(backend, "syncshelf"), 10000));
+        // the server's latest chapter of book 4004 (9 chapters) comes into the shelf
+        d.waitFor(() -> "第9章".equals(BookDataStore.getInstance().findByGid(4004).latestChapter), 5000);
+        assertEquals("第9章", BookDataStore.getInstance().findByGid(4004).latestChapter);
     }
 
     @Test

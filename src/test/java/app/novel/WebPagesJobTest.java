@@ -4,27 +4,36 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
-import android.app.Application;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
+import com.baidu.searchbox.discovery.novel.DiscoveryNovelDetailActivity;
+import com.baidu.searchbox.discovery.novel.NovelHomeActivity;
 import com.baidu.searchbox.lightbrowser.LightBrowserActivity;
 
+import org.json.JSONArray;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowWebView;
 
-/** Job 5: novel web pages open in the light browser with the novel JS bridges on android.webkit.WebView. */
+import app.novel.detail.js.NovelCoreJsInterface;
+import stubs.run.AppDriver;
+import stubs.server.TestServer;
+
+/**
+ * Jobs 5 and 4 (reading history) from the novel home: the shelf menu's "阅读记录" opens the history web page in the
+ * light browser (android.webkit.WebView) with the novel JS bridges; the page's bridge lists the books whose pages
+ * were visited (not those only put on the shelf).
+ */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class WebPagesJobTest {
+
+    @Rule
+    public TestServer backend = new TestServer();
 
     static WebView findWebView(View v) {
         if (v instanceof WebView) {
@@ -43,21 +52,36 @@ public class WebPagesJobTest {
     }
 
     @Test
-    public void lightBrowserLoadsThePageWithTheNovelBridges() {
-        Application application = NovelTestSupport.startSdk();
-        String url = app.novel.utils.NovelActivityUtils.getBoxnovelUrl() + "/history";
-        LightBrowserActivity.start(application, url, "阅读历史");
-        Intent started = Shadows.shadowOf(application).getNextStartedActivity();
-        assertEquals(LightBrowserActivity.class.getName(), started.getComponent().getClassName());
+    public void historyPageOpensInTheLightBrowserWithTheNovelBridges() throws Exception {
+        AppDriver d = new AppDriver();
+        NovelHomeActivity home = NovelTestSupport.openHome(d);
+        NovelCoreJsInterface store = NovelTestSupport.storePage(d, home);
+        assertTrue(store.follow(NovelTestSupport.follow(4001, "星河旅人")));
+        // the detail page of book 4002 visited (its script tells the app when the page is entered)
+        String api = app.novel.utils.NovelActivityUtils.getDetailUrl();
+        assertTrue(store.openSubPage("{\"url\":\"" + api + "&type=detail\",\"method\":\"post\",\"args\":\"data="
+                + android.net.Uri.encode("{\"gid\":\"4002\"}") + "\",\"title\":\"青山记\",\"needParams\":\"0\",\"pagetype\":\"1\"}"));
+        assertTrue(d.waitFor(() -> d.top() instanceof DiscoveryNovelDetailActivity, 5000));
+        ((DiscoveryNovelDetailActivity) d.top()).jsInterface.updateEnterDetailPageTime("{\"gid\":\"4002\",\"name\":\"青山记\"}");
+        NovelTestSupport.flushStore();
+        d.back();
+        assertTrue(d.waitFor(() -> d.top() == home, 3000));
 
-        Activity page = Robolectric.buildActivity(LightBrowserActivity.class, started).setup().get();
-        WebView web = findWebView(page.getWindow().getDecorView());
+        NovelTestSupport.shelfMenu(d, home, "阅读记录");
+        assertTrue("light browser: " + d.started, d.waitFor(() -> d.top() instanceof LightBrowserActivity, 5000));
+        WebView web = findWebView(d.top().getWindow().getDecorView());
         assertNotNull("a web view on the page", web);
-        ShadowWebView shadow = Shadows.shadowOf(web);
-        assertEquals(url, shadow.getLastLoadedUrl());
+        ShadowWebView page = Shadows.shadowOf(web);
+        assertEquals("http://127.0.0.1:18080/boxnovel/history", page.getLastLoadedUrl());
         assertTrue(web.getSettings().getJavaScriptEnabled());
-        assertNotNull(shadow.getJavascriptInterface("Bdbox_android_novel"));
-        assertNotNull(shadow.getJavascriptInterface("Bdbox_android_utils"));
-        assertNotNull(shadow.getJavascriptInterface("Bdbox_android_send_intent"));
+        assertNotNull(page.getJavascriptInterface("Bdbox_android_utils"));
+        assertNotNull(page.getJavascriptInterface("Bdbox_android_send_intent"));
+
+        // what the page's script asks the app for: the books read, newest first
+        NovelCoreJsInterface novel = (NovelCoreJsInterface) page.getJavascriptInterface("Bdbox_android_novel");
+        JSONArray records = new JSONArray(novel.getRecentAccessRecords("{\"pageSize\":10}"));
+        assertEquals(1, records.length());
+        assertEquals(4002L, records.getJSONObject(0).getLong("gid"));
+        assertEquals("青山记", records.getJSONObject(0).getString("name"));
     }
 }

@@ -29,7 +29,7 @@ import app.danmu.send.DanmuSendView;
 import app.novel.NovelTestSupport;
 import app.novel.reader.NovelBookInfo;
 import app.novel.reader.modules.danmaku.comment.send.CommentHelper;
-import app.novel.sync.ChapterContentTask;
+import app.novel.util.NovelUtils;
 import app.reader.data2.ReaderManager;
 import app.reader.menu.ReaderBridge;
 import com.baidu.searchbox.story.ReaderLoginActivity;
@@ -77,15 +77,15 @@ public class BulletCommentJobTest {
         ReaderManager.getInstance(app).openFBReaderWithBook(app, new NovelBookInfo(GID, "书", 2, null, null), false);
         Intent started = shadowOf(app).getNextStartedActivity();
         FBReader reader = Robolectric.buildActivity(FBReader.class, started).setup().get();
-        // the chapter's content answer carries the backend's bullet-comment switch
-        new ChapterContentTask(Long.parseLong(GID), null, CID, false).executeAsync();
-        NovelTestSupport.waitFor(() -> calls("content") > 0, 10000);
-        NovelTestSupport.waitMs(300);
+        assertTrue("chapter 1 on the page", NovelTestSupport.waitFor(() -> ReaderBridge.getReaderController() != null
+                && !ReaderBridge.getReaderController().getCurrentPageText().isEmpty(), 20000));
 
-        // the menu's bullet-comment switch on, then the reader tells the page shown (paragraphs 0..5 of chapter 1)
+        // the menu's bullet-comment switch on: the reader tells the page shown (its chapter and paragraphs)
         ReaderBridge.setBarrageEnabled(true);
-        JSONObject page = new JSONObject().put("gid", GID).put("cid", CID).put("pn", "0").put("si", 0).put("ei", 5);
-        ReaderBridge.invokeNovelApi("danmu_page", page.toString());
+        JSONObject page = new JSONObject(ReaderBridge.danmuPageInfo(
+                ReaderBridge.getReaderController().textView.getCurrentPage()));
+        assertEquals(GID, page.getString("gid"));
+        assertEquals(CID, page.getString("cid"));
         CommentHelper danmu = CommentHelper.getInstance(app);
         assertTrue("page comments shown", NovelTestSupport.waitFor(() -> danmu.shown.size() == 3, 10000));
         ViewGroup layer = reader.Oqi7GƸOqi7GୱƸ();
@@ -96,7 +96,7 @@ public class BulletCommentJobTest {
         // the send button opens the input card
         DanmuSendView send = (DanmuSendView) layer.getChildAt(0);
         tapAfterGuard(send.sendTextLayout);
-        NovelTestSupport.waitMs(500);
+        NovelTestSupport.waitFor(() -> false, 500);
         app.novel.hudong.comment.input.submit.danmu.AdCardHolder card = (app.novel.hudong.comment.input.submit.danmu.AdCardHolder)
                 reader.getSupportFragmentManager().findFragmentByTag("danmu_input");
         assertNotNull("input card shown", card);
@@ -120,10 +120,10 @@ public class BulletCommentJobTest {
         List<Map<String, Object>> kept = st.bulletsOf(GID, CID, 0);
         assertEquals(4, kept.size());
         assertEquals("这一段写得真好", kept.get(3).get("text"));
-        assertEquals(app.novel.util.NovelUtils.getUserId(), kept.get(3).get("uid"));
+        assertEquals(NovelUtils.getUserId(), kept.get(3).get("uid"));
 
-        // the page shown again: the backend lists it among the page's comments
-        ReaderBridge.invokeNovelApi("danmu_page", page.toString());
+        // the page shown again (as the reader tells it after a repaint): the backend lists it among the page's comments
+        ReaderBridge.updateDanmu(ReaderBridge.getReaderController().textView.getCurrentPage());
         assertTrue(NovelTestSupport.waitFor(() -> danmu.shown.size() == 4, 10000));
 
         // the switch off: the comments go

@@ -23,7 +23,7 @@ import app.novel.NovelTestSupport;
 import app.novel.db.BookDataStore;
 import app.reader.data2.ClickRecord;
 import app.reader.data2.PayStatus;
-import com.baidu.searchbox.discovery.novel.view.pay.PayPreviewManager;
+import app.reader.data2.ReaderManager;
 import stubs.server.Call;
 import stubs.server.NovelRoutes3;
 import stubs.server.NovelState3;
@@ -49,7 +49,7 @@ public class PayJobTest {
         JSONObject extra = new JSONObject();
         extra.put("gid", Long.parseLong(GID));
         extra.put("cid", cid);
-        extra.put("status_code", 103);
+        extra.put("status_code", 102);
         extra.put("buy_info", buyInfo);
         record.sourceKey = extra.toString();
         record.extraJson = extra.toString();
@@ -83,10 +83,11 @@ public class PayJobTest {
         NovelState3 st = backend.server.state("novel3", NovelState3.class);
         String buyInfo = NovelRoutes3.buyInfoText(backend.server, "guest", "chapter", 1);
 
-        PayPreviewManager preview = new PayPreviewManager(app);
-        assertTrue("the preview takes the locked chapter", preview.updateDataToView(lockedChapter("1025", buyInfo)));
-        View submit = PayPreviewManager.getSubmitView(preview);
-        assertNotNull(submit);
+        // the reader asks its host for the page of a chapter it may not show (ChapterPageAdapter.getPayPreviewView)
+        View page = ReaderManager.getInstance(app).launcher.createChapterItem(app, lockedChapter("1025", buyInfo));
+        View submit = page.findViewById(com.example.novelaarmerge.R.id.bt_pay_submit);
+        assertNotNull("the purchase view", submit);
+        assertEquals(View.VISIBLE, submit.getVisibility());
 
         submit.performClick();
         assertTrue("buy posted", NovelTestSupport.waitFor(() -> !typeCalls("buy").isEmpty(), 10000));
@@ -99,7 +100,7 @@ public class PayJobTest {
         assertEquals(NovelState3.START_BEANS - 10, st.balance(reader));
         assertFalse("next chapter still locked", st.isBought(reader, GID, "1026"));
         assertTrue("buy button usable again", submit.isClickable());
-        assertEquals(View.GONE, PayPreviewManager.getLoadingView(preview).getVisibility());
+        assertEquals(View.GONE, page.findViewById(com.example.novelaarmerge.R.id.novel_pay_preview_loading).getVisibility());
         // a bought book goes on the shelf
         NovelTestSupport.waitFor(() -> BookDataStore.getInstance().getOnlineBookInfo(4001L) != null, 5000);
         assertNotNull("book shelved", BookDataStore.getInstance().getOnlineBookInfo(4001L));
@@ -127,5 +128,51 @@ public class PayJobTest {
         assertEquals(1, unpaidMoneyOrders);
         assertEquals(NovelState3.START_BEANS, st.balance(reader));
         assertTrue("nothing bought", st.bought.isEmpty());
+    }
+
+    /** Inside a book: a chapter that must be bought shows its purchase view over the page; bought, it opens. */
+    @Test
+    public void aLockedChapterInTheReaderShowsItsPurchaseViewAndOpensOnceBought() throws Exception {
+        Application application = NovelTestSupport.startSdk();
+        NovelState3 st = backend.server.state("novel3", NovelState3.class);
+        // the reader as the detail page opens it
+        ReaderManager.getInstance(application).openFBReaderWithBook(application,
+                new app.novel.reader.NovelBookInfo(GID, "书", 2, null, null), false);
+        android.content.Intent started = org.robolectric.Shadows.shadowOf(application).getNextStartedActivity();
+        org.geometerplus.android.fbreader.FBReader reader =
+                org.robolectric.Robolectric.buildActivity(org.geometerplus.android.fbreader.FBReader.class, started)
+                        .setup().get();
+        assertTrue(NovelTestSupport.waitFor(() -> app.reader.menu.ReaderBridge.getReaderController() != null
+                && !app.reader.menu.ReaderBridge.getReaderController().getCurrentPageText().isEmpty(), 20000));
+        app.reader.ui.ReadingController rc = app.reader.menu.ReaderBridge.getReaderController();
+
+        // chapter 6 is not free: the purchase view covers the page
+        rc.loadChapter(5);
+        View root = reader.getWindow().getDecorView();
+        assertTrue("purchase view shown", NovelTestSupport.waitFor(
+                () -> root.findViewById(com.example.novelaarmerge.R.id.bt_pay_submit) != null, 10000));
+        View submit = root.findViewById(com.example.novelaarmerge.R.id.bt_pay_submit);
+        assertTrue(app.novel.pay.ReaderPayPage.isShowing());
+        String cid = String.valueOf(4001L * 1000 + 6);
+
+        // bought with beans: the view goes and the chapter is read in full
+        submit.performClick();
+        assertTrue("bought", NovelTestSupport.waitFor(() -> boughtByCaller(st, cid), 10000));
+        assertTrue("purchase view gone", NovelTestSupport.waitFor(() -> !app.novel.pay.ReaderPayPage.isShowing(), 10000));
+        stubs.server.NovelState1 books = backend.server.state("novel1", stubs.server.NovelState1.class);
+        java.util.List<String> paragraphs = backend.server.state("novel2", stubs.server.NovelState2.class)
+                .chapters(books.book(GID)).get(5).paragraphs;
+        assertTrue("chapter text in full", NovelTestSupport.waitFor(
+                () -> rc.getCurrentPageText().contains(paragraphs.get(1)), 10000));
+        assertEquals(5, rc.getChapterIndex());
+    }
+
+    /** Whether the reader of the app's first "buy" call owns chapter cid now. */
+    boolean boughtByCaller(NovelState3 st, String cid) {
+        try {
+            return !typeCalls("buy").isEmpty() && st.isBought(readerOf(typeCalls("buy").get(0)), GID, cid);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
     }
 }

@@ -104,7 +104,7 @@ public class PayRulesTest {
         Map<String, Object> lock19 = NovelRoutes3.chapterLock(backend.server, free, new java.util.HashMap<>(), "4001", "1005", 4);
         assertEquals(100, lock19.get("status_code"));
         Map<String, Object> lock20 = NovelRoutes3.chapterLock(backend.server, free, new java.util.HashMap<>(), "4001", "1006", 5);
-        assertEquals(103, lock20.get("status_code"));
+        assertEquals("must be bought (102)", 102, lock20.get("status_code"));
         ChapterInfo.BuyInfo info = ChapterInfo.parseBuyInfo((String) lock20.get("buy_info"));
         assertNotNull(info);
         assertEquals(10, info.needPayBeans);

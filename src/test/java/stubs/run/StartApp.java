@@ -5,7 +5,9 @@ import android.os.Environment;
 
 import com.zalvifen.wzoltr.SophixStubApplication;
 
+import org.junit.ClassRule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
@@ -58,12 +60,27 @@ public class StartApp {
             "  calls [PATH]        the requests the backend saw (of PATH)",
             "  help / quit");
 
+    static StubServer server;
+
+    /** The backend is up before Robolectric creates the Application (whose start already calls it). */
+    @ClassRule
+    public static final ExternalResource BACKEND = new ExternalResource() {
+        @Override
+        protected void before() throws Throwable {
+            DATA.mkdirs();
+            server = StubServer.start(StubServer.DEFAULT_PORT, new File(DATA, "server-state.json"));
+        }
+
+        @Override
+        protected void after() {
+            if (server != null) server.stop();
+        }
+    };
+
     @Test
     public void run() throws Exception {
-        DATA.mkdirs();
         SecurityManager previous = System.getSecurityManager();
         System.setSecurityManager(new ExitTrap());
-        StubServer server = StubServer.start(StubServer.DEFAULT_PORT, new File(DATA, "server-state.json"));
         AppDriver d = new AppDriver();
         int shots = 0;
         try {
@@ -147,6 +164,7 @@ public class StartApp {
             }
             save(d);
             server.stop();
+            server = null;
             System.setSecurityManager(previous);
         }
     }

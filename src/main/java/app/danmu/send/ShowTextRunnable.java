@@ -5,10 +5,10 @@ package app.danmu.send;
  */
 public class ShowTextRunnable implements Runnable{
 
-    public final BannerAdView adView;
+    public final DanmuSendView adView;
     public final CharSequence text;
 
-    public ShowTextRunnable(BannerAdView adView,CharSequence cs) {
+    public ShowTextRunnable(DanmuSendView adView,CharSequence cs) {
         this.adView = adView;
         this.text = cs;
     }

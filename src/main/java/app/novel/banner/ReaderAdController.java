@@ -137,7 +137,7 @@ public class ReaderAdController  implements View.OnClickListener, PickerDismissL
                             AdReportInfo reportInfo = controller.reportInfo;
                             BannerPrimaryClickListener clickListener = new BannerPrimaryClickListener(rewardListener,
                                     reportInfo == null ? "" : reportInfo.source);
-                            controller.jiliTextView.I1vFiĖI1vFiӛĖ(text).XNQzoĕXNQzo୭ĕ(clickListener);
+                            controller.jiliTextView.setText(text).setListener(clickListener);
                             controller.jiliTextViewLayout.setVisibility(View.VISIBLE);
                             if (!NovelUtils.isAdTurnedOff()) {
                                 Utils.putPreference("updateAdBitmap", "");

@@ -35,6 +35,8 @@ public class RewardVideoAttachListener implements View.OnAttachStateChangeListen
         }
         this.host.applyNightMode(SdkRegistry.isEnabled());
         ReaderAdController.callBindRewardListener(this.host);
+        // an ad page in front of the reader: the ad-free authorization tip may show (its frequency rules)
+        app.novel.freeadauth.AuthTipsUtil.maybeShowAuthTips();
     }
 
     @Override

@@ -48,7 +48,7 @@ public class FreeReadCallback implements FreeEndTimeCallback {
         TtsFlowController controller = TtsTaskHolder.flowController;
         // The shared TTS controller takes this book's listener and cover info, replacing values
         // from any earlier book.
-        controller.setCurrentTask(freeInfo.listener);
+        controller.setCurrentTask(freeInfo.noAdAuth);
         controller.listener = freeInfo.coverInfo;
 
         if (freeInfo.coverInfo != null && freeInfo.coverInfo.active) {

@@ -19,7 +19,6 @@ public class ShelfBookInfo {
     public String bookId;
     public boolean isLocal;
     public String path;
-    public AdConfig2 listener;
     public String source;
     public long updateTime;
     public long addTime;
@@ -42,6 +41,7 @@ public class ShelfBookInfo {
     public String guestFreeDesc;
     public String guestFreeButtonDoc;
     public ShelfItemRecord membership;
+    /** The ad-free authorization offer of the book ("noadauth"): what the reader's ad-free tips show. */
     public AdConfig2 noAdAuth;
     public PurchaseState membershipPlus;
     public String giftRewardSchema;

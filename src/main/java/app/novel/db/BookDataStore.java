@@ -196,7 +196,9 @@ public class BookDataStore {
         book.novelSrc = c.getString(c.getColumnIndexOrThrow(DownloadColumn.booksrc.name()));
         book.currentChapter2 = book.currentChapter;
         book.contentType = c.getInt(c.getColumnIndexOrThrow(DownloadColumn.contenttype.name()));
-        book.extraInfo = c.getString(c.getColumnIndexOrThrow("extra1"));
+        // the column's default '{}' means the book has no extra info (only web-source books carry one)
+        String extra = c.getString(c.getColumnIndexOrThrow("extra1"));
+        book.extraInfo = "{}".equals(extra) ? null : extra;
         return book;
     }
 

@@ -1,24 +1,26 @@
 package app.novel.freeadauth;
 
-import bridge.impl.AppContextHolder;
-
+/** What the ad-free authorization tips toast's taps do: the picture opens the authorization offer, the cross closes. */
 public class AuthTipsTrigger {
 
+    public AuthTipsTrigger(AuthTipsToast toast) {
+    }
+
+    /** The toast goes (its timers stop). */
     public void dismiss() {
-        // Cancels the timer of the latest tips toast; toastTimer must already be set.
-        AuthTipsUtil.toastTimer.cancel();
-
+        if (AuthTipsUtil.toastTimer != null) {
+            AuthTipsUtil.toastTimer.cancel();
+        }
     }
 
-
+    /** The tip's picture was tapped: the toast goes and the ad-free authorization dialog opens. */
     public void showAuthGuide() {
-        AuthTipsUtil.toastTimer.cancel();
-        AppContextHolder.getCurrentActivity();
-
+        dismiss();
+        AuthTipsUtil.startAuthGuide();
     }
 
-    public AuthTipsTrigger(AuthTipsToast toast) {}
-
+    /** The tip's close button. */
     public void close() {
+        dismiss();
     }
 }

@@ -41,6 +41,7 @@ public class AdInfo {
 
             JSONObject afdObj = data.optJSONObject("afd");
             afd = new AdResponse(afdObj);
+            rewardConfig = parseRewardConfig(data.optJSONObject("reward_conf"));
 
             parsed = true;
         } catch (Exception e) {
@@ -52,6 +53,29 @@ public class AdInfo {
      * Empty instance with parsed false and afd null.
      */
     public AdInfo() {}
+
+    /**
+     * The ad's reward entries ("reward_conf": {show_freq, reward_info [{key, text, type, value, retry_times}]}): the
+     * ad page offers the first one ("watch a video for ..."). Null without the key.
+     */
+    public static RewardConfig parseRewardConfig(JSONObject conf) {
+        if (conf == null) {
+            return null;
+        }
+        RewardConfig config = new RewardConfig();
+        config.showFreq = conf.optInt("show_freq") == 1;
+        config.items = new ArrayList<>();
+        org.json.JSONArray infos = conf.optJSONArray("reward_info");
+        for (int i = 0; infos != null && i < infos.length(); i++) {
+            JSONObject info = infos.optJSONObject(i);
+            if (info != null) {
+                app.novel.sdk.reader.model.RewardItem item = new app.novel.sdk.reader.model.RewardItem();
+                item.listener = new AdListener(info);
+                config.items.add(item);
+            }
+        }
+        return config;
+    }
 
     /**
      * Takes the first entry at each level: ads, then materials, then items. Any null or empty step
@@ -168,8 +192,28 @@ public class AdInfo {
         }
     }
 
+    /** Where a click on the ad leads: the first creative's jump url (null when the ad has no creative). */
     public LandingInfo getLandingInfo() {
+        if (landingInfo == null) {
+            PayMenuPopup first = firstCreative();
+            if (first != null && !TextUtils.isEmpty(first.jumpUrl)) {
+                landingInfo = new LandingInfo();
+                landingInfo.action = new LandingInfo.Action();
+                landingInfo.action.url = first.jumpUrl;
+            }
+        }
         return landingInfo;
+    }
+
+    private PayMenuPopup firstCreative() {
+        if (afd == null || afd.ads == null || afd.ads.isEmpty() || afd.ads.get(0) == null) {
+            return null;
+        }
+        List<NativeAdMaterial> ms = afd.ads.get(0).materials;
+        if (ms == null || ms.isEmpty() || ms.get(0) == null || ms.get(0).items == null || ms.get(0).items.isEmpty()) {
+            return null;
+        }
+        return ms.get(0).items.get(0);
     }
 
     /** Parsed and holding a creative or impression urls. */

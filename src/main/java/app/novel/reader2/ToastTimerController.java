@@ -67,9 +67,13 @@ public class ToastTimerController {
 
     public String actList;
 
+    /** The toast is taken away before its time (a tap on it): hidden, timers stopped. */
     public void cancel() {
+        stopTimers();
     }
 
+    /** The poll timer's tick: the toast is shown again, so it stays up until the delay timer ends it. */
     public void refresh(String text) {
+        postShow(toast);
     }
 }

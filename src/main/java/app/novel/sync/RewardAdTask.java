@@ -138,10 +138,12 @@ public class RewardAdTask extends NovelBaseTask<AdInfo> implements ResponseParse
                             info.videoType = 2000;
                             NovelVideoInfo.VideoSource videoSource = adData.video;
                             info.videoSource = videoSource;
-                            // video and adCommon are dereferenced without checks, so
-                            // getContentInfo must return them filled.
-                            info.coverUrl = videoSource.cover;
+                            // an ad without its common part (brand, title) is no ad to show
                             NovelVideoInfo.AdCommon adCommon = adData.adCommon;
+                            if (adCommon == null || videoSource == null) {
+                                return null;
+                            }
+                            info.coverUrl = videoSource.cover;
                             info.brandUrl = adCommon.brandUrl;
                             info.jumpUrl = adCommon.brandName;
                             info.title = adCommon.title;

@@ -86,10 +86,11 @@ public enum ReaderManager {
     public Object hostCallback;
     public Object pluginStateListener;
     /**
-     * True while no reading screen is open (before the first one and after it closed): a catalog that arrives
-     * then is not handed to a model nobody shows (code 4); ReadingController.setWindow / onWindowClosed keep it.
+     * True after the reading screen closed (until one opens again): a catalog that arrives then is not handed to a
+     * model nobody shows (code 4). ReadingController.setWindow / onWindowClosed keep it; false before any screen
+     * opened, so other users of the loaders (the voice player) get their catalog.
      */
-    public boolean readerClosed = true;
+    public boolean readerClosed = false;
     public int orientation = 0;
     public int pageTurnMode = 0;
     public boolean visible = false;

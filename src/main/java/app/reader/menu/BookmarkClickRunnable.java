@@ -1,6 +1,6 @@
 package app.reader.menu;
 
-import com.baidu.searchbox.reader.view.ReaderMarkMoreView$1;
+import com.baidu.searchbox.reader.view.ReaderMarkMoreView;
 
 import app.reader.callback.ReaderEvents;
 import app.reader.callback.VoiceEventListener;
@@ -9,9 +9,10 @@ public class BookmarkClickRunnable implements Runnable {
 
     public final VoiceEventListener listener;
     public final String bookmarkId;
-    public final ReaderMarkMoreView$1 outerListener;
+    /** The "more" menu whose bookmark button was tapped: it closes once the tap is reported. */
+    public final ReaderMarkMoreView outerListener;
 
-    public BookmarkClickRunnable(ReaderMarkMoreView$1 outer, VoiceEventListener listener, String bookmarkId) {
+    public BookmarkClickRunnable(ReaderMarkMoreView outer, VoiceEventListener listener, String bookmarkId) {
         outerListener = outer;
         this.listener = listener;
         this.bookmarkId = bookmarkId;
@@ -24,6 +25,6 @@ public class BookmarkClickRunnable implements Runnable {
             listener.onEvent(ReaderEvents.EVENT_CLICK_BOOKMARK, bookmarkId);
         }
         // outerListener must be non-null. The dismiss happens after the bookmark event is sent.
-        outerListener.this$0.dismiss(true);
+        outerListener.dismiss(true);
     }
 }

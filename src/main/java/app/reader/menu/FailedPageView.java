@@ -73,7 +73,7 @@ public class FailedPageView {
         if (this.reportButton == null || mReadingController == null) {
             return;
         }
-        RelativeLayout.LayoutParams reportButtonParams = (RelativeLayout.LayoutParams) this.reportButton.getLayoutParams();
+        ViewGroup.MarginLayoutParams reportButtonParams = (ViewGroup.MarginLayoutParams) this.reportButton.getLayoutParams();
         // Only the left and bottom margins come from the caller; top and right are reset to 0.
         reportButtonParams.setMargins(horizontalVisualMargin, 0, 0, bottomMargin);
         reportButton.setLayoutParams(reportButtonParams);
@@ -102,7 +102,7 @@ public class FailedPageView {
         if (this.changeSiteButton == null || this. changeSiteText == null || mReadingController == null) {
             return;
         }
-        RelativeLayout.LayoutParams changeSiteButtonParams = (RelativeLayout.LayoutParams) this.changeSiteButton.getLayoutParams();
+        ViewGroup.MarginLayoutParams changeSiteButtonParams = (ViewGroup.MarginLayoutParams) this.changeSiteButton.getLayoutParams();
         changeSiteButtonParams.setMargins(horizontalVisualMargin, 0, 0, bottomMargin);
         changeSiteButton.setLayoutParams(changeSiteButtonParams);
         changeSiteButton.setOnClickListener(listener);
@@ -128,7 +128,7 @@ public class FailedPageView {
         retryShown = true;
         ReadingController mReadingController = (ReadingController) ReaderHost.instance;
         if (this.retryButton != null && mReadingController != null) {
-            RelativeLayout.LayoutParams retryButtonParams = (RelativeLayout.LayoutParams) this.retryButton.getLayoutParams();
+            ViewGroup.MarginLayoutParams retryButtonParams = (ViewGroup.MarginLayoutParams) this.retryButton.getLayoutParams();
             retryButtonParams.setMargins(horizontalVisualMargin, 0, 0, bottomMargin);
             retryButton.setLayoutParams(retryButtonParams);
             retryButton.setOnClickListener(listener);
@@ -211,6 +211,20 @@ public class FailedPageView {
      * Runs once per instance: it inflates the layout into a new full-size root, keeps the buttons,
      * and adds the root to the container hidden. Later calls do nothing.
      */
+    /** Hides the error page (the chapter it was shown for is there now). */
+    public void hide() {
+        hideButtons();
+        hideRetryButton();
+        hideSubRegionButton();
+        if (rootLayout != null) {
+            rootLayout.setVisibility(View.GONE);
+        }
+    }
+
+    public boolean isShowing() {
+        return rootLayout != null && rootLayout.getVisibility() == View.VISIBLE;
+    }
+
     public final void ensureViewCreated() {
         if (this.rootLayout == null) {
             rootLayout = new RelativeLayout(context);

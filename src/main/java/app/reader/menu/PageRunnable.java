@@ -21,7 +21,7 @@ public final class PageRunnable implements Runnable {
             }
             int chapterIndex = bookData.findChapterIndex(pageIndex);
             ChapterPosition position = bookData.getChapterPosition(bookData.findChapterIndex(pageIndex));
-            if (chapterIndex == -1 || position == null || pageIndex != position.startPage) {
+            if (chapterIndex == -1 || position == null || pageIndex != position.chapterOffset) {
                 controller.loadChapter(pageIndex);
             }
         } catch (Exception e) {

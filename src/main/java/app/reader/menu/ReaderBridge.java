@@ -54,6 +54,11 @@ public final class ReaderBridge {
     public static int flushThreshold;
     public static int flushInterval;
     public static ReaderListener mapProvider;
+
+    /** Installs (or, with null, drops) the host's provider of extra statistics params. */
+    public static void setListener(ReaderListener listener) {
+        mapProvider = listener;
+    }
     public static int tabletColor = Color.parseColor("#FF191919");
 
     private static final Map<String, String> extraParams = new HashMap<>();
@@ -525,16 +530,31 @@ public final class ReaderBridge {
      * The page shown for the bullet comments (novel3b): {gid, cid, pn, si, ei} - the book, the chapter, the page
      * number and the first and last paragraph of the chapter on the page; "" without a page.
      */
+    /** The id of the chapter the page is in (the catalog's entry at the page's chapter index). */
+    static String danmuChapterId(ReadingController controller, ControlTracker page) {
+        app.book.text.NovelChapterDirectory directory = controller.getChapterData();
+        int index = page.lastParagraph >= 0 ? page.lastParagraph : controller.getChapterIndex();
+        if (directory != null && index >= 0 && index < directory.chapters.size()
+                && directory.chapters.get(index) != null) {
+            return directory.chapters.get(index).chapterId;
+        }
+        return controller.book.getChapterId();
+    }
+
     public static String danmuPageInfo(ControlTracker page) {
         ReadingController controller = getReaderController();
         if (page == null || controller == null || controller.book == null || page.startCursor == null
                 || page.endCursor == null) {
             return "";
         }
+        String cid = danmuChapterId(controller, page);
+        if (TextUtils.isEmpty(cid)) {
+            return "";
+        }
         try {
             org.json.JSONObject info = new org.json.JSONObject();
             info.put("gid", controller.book.getNovelId());
-            info.put("cid", controller.book.getChapterId());
+            info.put("cid", cid);
             info.put("pn", String.valueOf(controller.getCurrentPage()));
             info.put("si", page.startCursor.getParagraphIndex());
             info.put("ei", page.endCursor.getParagraphIndex());

@@ -348,7 +348,9 @@ public class ReaderMenuManager {
     }
 
     public void updateSpeechMenu() {
-        if (!menuEnabled) {
+        // The menu waits for the book: enabled once its first page is shown (or a page is laid out already).
+        if (!menuEnabled && !(readingController != null && readingController.textView != null
+                && readingController.textView.getCurrentPage() != null)) {
             return;
         }
 

@@ -16,7 +16,7 @@ public class SyncStateTask implements Runnable {
     @Override
     public void run() {
         // Acts only when this reader is not finishing and is the current activity.
-        if (!this.reader.isFinishing() && app.novel.ad.view.tracking.event.DbTask.EventRecord.getActivity() instanceof FBReader) {
+        if (!this.reader.isFinishing() && bridge.impl.AppContextHolder.getTopActivity() instanceof FBReader) {
             ReaderViewHost host = ReaderBridge.getViewHost();
             if (host != null) {
                 boolean visible;

@@ -136,6 +136,11 @@ public class PageCurlView extends PageAnimation {
     @Override
     public void startAnimation(long now) {
         if (backPageBitmap == null || frontPageBitmap == null) {
+            // a quick flick: released before a frame of the drag was drawn
+            frontPageBitmap = getNextBitmap();
+            backPageBitmap = getCurrentBitmap();
+        }
+        if (backPageBitmap == null || frontPageBitmap == null) {
             finishAnimation();
             return;
         }

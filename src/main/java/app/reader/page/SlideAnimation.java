@@ -64,6 +64,10 @@ public class SlideAnimation extends PageScrollAnimation {
 
     @Override
     public void onAnimationStart() {
+        if (scrollMode != null && scrollMode.horizontal) {
+            // across the page: the released slide runs to its end like the other turns (the widget turns then)
+            return;
+        }
         int offset = scrollOffset + currentY - startY;
         // Only a drag past a full content span turns the page. A negative offset means the content
         // moved up, so go to the next page.

@@ -124,6 +124,8 @@ public class VerticalRevealAnimation extends PageScrollAnimation {
     @Override
     public void setScrollParams(PageData data, int width, int height, int e) {
         pageData = data;
+        // the drag's direction (getPageDirection) reads it
+        scrollMode = data;
         viewWidth = width;
         viewHeight = height;
         edgeOffset = e;

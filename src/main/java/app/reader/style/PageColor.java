@@ -34,6 +34,11 @@ public final class PageColor {
         return argb;
     }
 
+    /** The packed colour (as a colour option stores it). */
+    public int getValue() {
+        return value;
+    }
+
     @Override
     public boolean equals(Object o) {
         return o instanceof PageColor && ((PageColor) o).argb == argb;

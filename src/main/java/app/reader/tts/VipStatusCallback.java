@@ -50,7 +50,7 @@ public class VipStatusCallback implements FreeEndTimeCallback {
         // Runs whether or not a notice was pending. The controller always takes the entry's task
         // and cover info, even a null cover info.
         TtsFlowController controller = TtsTaskHolder.flowController;
-        controller.setCurrentTask(entry.listener);
+        controller.setCurrentTask(entry.noAdAuth);
         controller.listener = entry.coverInfo;
         if (entry.coverInfo != null && entry.coverInfo.isVip) {
             NovelAdRepository.instance.preload(false, 0, 1);

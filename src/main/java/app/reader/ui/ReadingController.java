@@ -294,6 +294,36 @@ public class ReadingController extends ReaderHost {
         return repository;
     }
 
+    /** The reading screen's error page (null when no screen is open). */
+    public app.reader.menu.FailedPageView getFailedPage() {
+        ZLAndroidWidget w = widget;
+        return w == null ? null : ZLAndroidWidget.Y7lfuŪY7lfuඈŪ(w);
+    }
+
+    /** The chapter could not be loaded: the error page with "reload" (which loads it again) on the main thread. */
+    void showLoadError() {
+        new android.os.Handler(android.os.Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                app.reader.menu.FailedPageView page = getFailedPage();
+                if (page == null || context == null) {
+                    return;
+                }
+                int margin = (int) (16 * context.getResources().getDisplayMetrics().density);
+                page.showReloadError(margin, margin * 4, new android.view.View.OnClickListener() {
+                    @Override
+                    public void onClick(android.view.View v) {
+                        app.reader.menu.FailedPageView shown = getFailedPage();
+                        if (shown != null) {
+                            shown.hide();
+                        }
+                        reload();
+                    }
+                });
+            }
+        });
+    }
+
     /** Shows the chapter being read once its text is loaded; asks for it when it is not. */
     void showCurrentChapter() {
         int chapter = getChapterIndex();
@@ -304,6 +334,12 @@ public class ReadingController extends ReaderHost {
             return;
         }
         loadingFlag = false;
+        app.reader.menu.FailedPageView failed = getFailedPage();
+        if (failed != null && failed.isShowing()) {
+            failed.hide();
+        }
+        // a chapter with text is shown: no purchase page over it (novel3b)
+        app.novel.pay.ReaderPayPage.hide();
         textView.navigateTo(chapter, book.getChapterOffset());
         // the page has text: from now on the menu key / a tap in the middle opens the menu (novel2b)
         if (fbReader != null && fbReader.getMenuManager() != null) {
@@ -328,6 +364,15 @@ public class ReadingController extends ReaderHost {
         @Override
         public void onProgress(int progress) {
             controller.loadingFlag = false;
+            // 0: the catalog or the chapter could not be loaded (no network, server error): the error page
+            // with its retry (1 and 2 are the pay and sign-in pages, shown by their own views)
+            if (progress == 0 && (chapter < 0 || chapter == controller.getChapterIndex())) {
+                controller.showLoadError();
+            }
+            // 1 / 2: the chapter must be bought / needs sign-in: its purchase page (novel3b)
+            if ((progress == 1 || progress == 2) && chapter >= 0 && chapter == controller.getChapterIndex()) {
+                app.novel.pay.ReaderPayPage.show(controller, chapter, progress == 1);
+            }
         }
 
         @Override
@@ -563,6 +608,8 @@ public class ReadingController extends ReaderHost {
     public void saveReadingPosition() {
         if (book != null) {
             saveReadingPosition(getChapterIndex(), book.getChapterOffset());
+            // leaving the page (pause, close): the shelf hears it too
+            notifyShelfProgress(getChapterIndex(), book.getChapterOffset());
         }
     }
 
@@ -575,6 +622,33 @@ public class ReadingController extends ReaderHost {
                 .putInt("progress_chapter_" + book.getNovelId(), chapterIndex)
                 .putString("progress_offset_" + book.getNovelId(), positionKey == null ? "" : positionKey)
                 .apply();
+    }
+
+    /**
+     * The host's shelf hears where the book stands (app.novel.reader.ReadProgressReceiver writes it to the book's
+     * shelf row): position "chapter_paragraph_char", progress in percent of the chapters, the chapter's title and id.
+     */
+    private void notifyShelfProgress(int chapterIndex, String positionKey) {
+        int count = getChapterCount();
+        if (context == null || chapterIndex < 0 || count <= 0) {
+            return;
+        }
+        String[] parts = positionKey == null ? new String[0] : positionKey.split(":");
+        String paragraph = parts.length > 0 && !parts[0].isEmpty() ? parts[0] : "0";
+        String character = parts.length > 2 ? parts[2] : "0";
+        app.reader.data2.BookInfo info = book.createBookInfo();
+        NovelChapterDirectory directory = model != null ? model.bookDirectory : null;
+        app.book.text.Chapter chapter = directory != null && chapterIndex < directory.chapters.size()
+                ? directory.getChapter(chapterIndex) : null;
+        android.content.Intent progress = new android.content.Intent();
+        progress.putExtra("book_info_id", book.getNovelId());
+        // the shelf's kinds: 4 local TXT, 1 downloaded, 2 read online
+        progress.putExtra("book_info_type", isLocalTxt() ? 4 : info.bookType > 0 ? info.bookType : 2);
+        progress.putExtra("book_info_read_position", chapterIndex + "_" + paragraph + "_" + character);
+        progress.putExtra("book_info_read_progress", 100f * (chapterIndex + 1) / count);
+        progress.putExtra("book_info_current_chapter", getChapterTitle());
+        progress.putExtra("book_info_current_chapter_id", chapter != null ? chapter.chapterId : null);
+        new app.novel.reader.ReadProgressReceiver().onReceive(context, progress);
     }
 
     public boolean isSameReadPosition() {
@@ -874,7 +948,7 @@ public class ReadingController extends ReaderHost {
             o.put("chapter", r.intValue);
             o.put("key", r.getSeventhText());
             o.put("title", r.getFirstText());
-            o.put("text", r.secondText == null ? "" : String.valueOf(r.secondText));
+            o.put("text", r.getSecondText() == null ? "" : r.getSecondText());
             long time = 0L;
             try {
                 time = Long.parseLong(r.getThirdText());

@@ -2,15 +2,15 @@ package app.settings.preference;
 
 import android.view.View;
 
-import lib.core.data.choice.option.SingleChoiceData.CatalogLoadParams;
+import app.core.ui.common.widget.custom.dialog.box.alert.ChoiceItem;
 
 import com.baidu.searchbox.novel.common.widget.NovelSingleChoiceView;
 
 public class SingleChoiceClickListener implements View.OnClickListener {
     public final NovelSingleChoiceView choiceView;
-    public final CatalogLoadParams item;
+    public final ChoiceItem item;
 
-    public SingleChoiceClickListener(NovelSingleChoiceView choiceView, CatalogLoadParams item) {
+    public SingleChoiceClickListener(NovelSingleChoiceView choiceView, ChoiceItem item) {
         this.choiceView = choiceView;
         this.item = item;
     }
@@ -18,20 +18,25 @@ public class SingleChoiceClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // The option is told first, before any selection state changes.
-        item.option.onOptionSelected(item.index);
-        NovelSingleChoiceView.r352BHĂr352BHՖĂ(choiceView, item);
+        if (item.listener != null) {
+            item.listener.onSelected(item.index);
+        }
+        NovelSingleChoiceView.setSelectedItem(choiceView, item);
         // Only items with a different index are cleared and refreshed, so the clicked one is not
         // refreshed here.
-        for (int i = 0; i < NovelSingleChoiceView.NCJhUlĀNCJhUlܹĀ(choiceView).size(); i++) {
-            if (((CatalogLoadParams) NovelSingleChoiceView.NCJhUlĀNCJhUlܹĀ(choiceView).get(i)).index != item.index) {
-                ((CatalogLoadParams) NovelSingleChoiceView.NCJhUlĀNCJhUlܹĀ(choiceView).get(i)).flag = Boolean.valueOf(false);
-                ((CatalogLoadParams) NovelSingleChoiceView.NCJhUlĀNCJhUlܹĀ(choiceView).get(i)).option.refresh();
+        for (Object o : NovelSingleChoiceView.itemsOf(choiceView)) {
+            ChoiceItem other = (ChoiceItem) o;
+            if (other.index != item.index) {
+                other.selected = false;
+                if (other.listener != null) {
+                    other.listener.onUnselected();
+                }
             }
         }
         // Set after the loop so the clicked item ends up the only one flagged.
-        item.flag = Boolean.valueOf(true);
+        item.selected = true;
         // Child position must match item.index, or a different child gets selected.
-        NovelSingleChoiceView.U2rgVČU2rgVڂČ(choiceView).getChildAt(item.index).setSelected(true);
-        NovelSingleChoiceView.cWBZkSĈcWBZkSъĈ(choiceView, item.index);
+        NovelSingleChoiceView.containerOf(choiceView).getChildAt(item.index).setSelected(true);
+        NovelSingleChoiceView.unselectOthersOf(choiceView, item.index);
     }
 }

@@ -11,9 +11,10 @@ public class ViewRefresher implements PickerDismissListener {
         this.view = view;
     }
 
+    /** The night mode changed (or the picker closed): the view takes the current theme again. */
     @Override
-    public void onPickerDismiss(boolean z) {
+    public void onDismiss(boolean z) {
         // The dismiss flag is ignored; this runs on every dismissal.
-        this.view.gUfEĐgUfEͨĐ();
+        this.view.applyTheme();
     }
 }

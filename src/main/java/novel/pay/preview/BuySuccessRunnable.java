@@ -32,6 +32,8 @@ public class BuySuccessRunnable implements Runnable {
 	@Override
 	public void run() {
 		NovelLogger.logDebugWithTag("PayPreviewManager", "buySuccessed()");
+		// the reading screen's purchase page goes and the chapter is asked for again (now readable)
+		app.novel.pay.ReaderPayPage.onBought();
 		if (PayPreviewManager.TaGRGļTaGRGƒļ(previewManager) != null) {
 			PayPreviewManager.TaGRGļTaGRGƒļ(previewManager).hide();
 			PayPreviewManager.TaGRGļTaGRGƒļ(previewManager).scheduleFlagReset();

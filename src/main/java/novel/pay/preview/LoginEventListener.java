@@ -13,15 +13,12 @@ public class LoginEventListener implements RequestCallback {
         this.previewManager = bonusPreviewManager;
     }
 
+    /** The sign-in page's login: the bonus prompt (a guest's reclaim-by-signing-in offer) has done its part. */
     @Override
     public void onEvent(Object obj) {
-        // The event must be a ShelfItemBase or null, or this cast throws; every event is logged.
-        ShelfItemBase shelfItemBase = (ShelfItemBase) obj;
         NovelLogger.logDebugWithTag("BonusPreviewManager", "onLoginEvent");
-        if (shelfItemBase != null) {
-            throw null;
+        if (obj != null) {
+            previewManager.onLogin();
         }
     }
-
-
 }

@@ -15,8 +15,9 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.novel.reader.NovelBookInfo;
-import app.reader.data2.ReaderManager;
+import com.baidu.searchbox.discovery.novel.DiscoveryNovelDetailActivity;
+
+import org.robolectric.Robolectric;
 import app.reader.ui.ReadingController;
 import stubs.server.Call;
 import stubs.server.NovelState1;
@@ -24,21 +25,64 @@ import stubs.server.NovelState2;
 import stubs.server.StubServer;
 
 /**
- * Opens a book of the server's catalog the way the detail page and the shelf do (ReaderManager.openFBReaderWithBook
- * with the book's gid, no position), and reads what the server holds for it.
+ * Opens a book of the server's catalog from its detail page (the page the novel home's tabs open for a book): the
+ * "start reading" button (ReaderManager.openFBReaderWithBook with the book's gid, no position); and reads what the
+ * server holds for it.
  */
 final class OnlineBookSupport {
     private OnlineBookSupport() {
     }
 
-    /** The reader intent the app starts for gid (as DiscoveryNovelDetailActivity.startReading does). */
+    /** The book's detail page opened (as the novel home's web tabs open it), its "start reading" button tapped:
+     * the reader intent the page started. */
     static Intent startReading(String gid, String name) {
-        Application app = ReaderJobSupport.app();
-        ReaderManager.getInstance(app).openFBReaderWithBook(app, new NovelBookInfo(gid, name, 2, null, null), false);
-        Intent started = shadowOf(app).getNextStartedActivity();
-        if (started == null || started.getComponent() == null
-                || !FBReader.class.getName().equals(started.getComponent().getClassName())) {
-            throw new AssertionError("the reading screen was not started: " + started);
+        return startReading(gid, name, false);
+    }
+
+    /** The same, with the page's "add to shelf" tapped first when toShelf. */
+    static Intent startReading(String gid, String name, boolean toShelf) {
+        Application application = ReaderJobSupport.app();
+        Intent detail = new Intent(application, DiscoveryNovelDetailActivity.class);
+        detail.putExtra("gid", gid);
+        detail.putExtra("key_novel_title", name);
+        ActivityController<DiscoveryNovelDetailActivity> page =
+                Robolectric.buildActivity(DiscoveryNovelDetailActivity.class, detail).setup();
+        if (toShelf) {
+            page.get().shelfButton.performClick();
+            try {
+                app.novel.NovelTestSupport.flushStore();
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        }
+        page.get().readButton.performClick();
+        Intent started;
+        do {
+            started = shadowOf(application).getNextStartedActivity();
+        } while (started != null && (started.getComponent() == null
+                || !FBReader.class.getName().equals(started.getComponent().getClassName())));
+        page.pause().stop().destroy();
+        if (started == null) {
+            throw new AssertionError("the detail page did not start the reading screen");
+        }
+        return started;
+    }
+
+    /** The book tapped on the shelf (the shelf's open of an online book): the reader intent it started. */
+    static Intent openFromShelf(String gid) {
+        Application application = ReaderJobSupport.app();
+        app.novel.model.OnlineBookInfo book = app.novel.db.BookDataStore.getInstance().findByGid(gid);
+        if (book == null) {
+            throw new AssertionError("book " + gid + " is not on the shelf");
+        }
+        app.discovery.novel.listener.NovelBookShelfManager.getInstance(application).openOnlineNovel(application, book, null, false);
+        Intent started;
+        do {
+            started = shadowOf(application).getNextStartedActivity();
+        } while (started != null && (started.getComponent() == null
+                || !FBReader.class.getName().equals(started.getComponent().getClassName())));
+        if (started == null) {
+            throw new AssertionError("the shelf did not start the reading screen");
         }
         return started;
     }

@@ -5,7 +5,6 @@ import static app.reader.jobs.ReaderJobSupport.openReader;
 import static app.reader.jobs.ReaderJobSupport.openMainMenu;
 import static app.reader.jobs.ReaderJobSupport.pressMenu;
 import static app.reader.jobs.ReaderJobSupport.readerIntent;
-import static app.reader.jobs.ReaderJobSupport.writeBook;
 import static app.reader.jobs.ReaderJobSupport.tap;
 import static app.reader.jobs.ReaderJobSupport.waitMs;
 import static org.junit.Assert.assertEquals;
@@ -16,6 +15,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.speech.tts.TextToSpeech;
+import android.speech.tts.UtteranceProgressListener;
 
 import com.example.novelaarmerge.R;
 
@@ -35,6 +35,7 @@ import org.robolectric.shadows.ShadowTextToSpeech;
 
 import java.time.Duration;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import app.reader.ui.ReadingController;
 
@@ -58,30 +59,50 @@ public class ReadAloudJobTest {
 
     @Test
     public void listenReadsThePageAndTheSleepTimerStopsIt() throws Exception {
-        ActivityController<FBReader> reader = openReader(readerIntent(writeBook()));
+        ActivityController<FBReader> reader = openReader(OnlineBookSupport.startReading("4001", "星河旅人"));
         ReadingController rc = controller();
         assertNotNull(rc);
-        System.out.println("PAGE[" + rc.getCurrentPageText() + "] chapters=" + rc.getChapterCount());
         List<String> sentences = VoicePlayManager.splitSentences(rc.getCurrentPageText());
         assertTrue(sentences.size() > 2);
 
+        // menu -> listen: the engine is made and handed the page's first sentence
         openMainMenu(reader.get());
-        tap(reader.get(), R.id.bdreader_menu_listen);
+        reader.get().findViewById(R.id.bdreader_menu_listen).performClick();
         TextToSpeech tts = ShadowTextToSpeech.getLastTextToSpeechInstance();
         assertNotNull("a speech engine was made", tts);
         ShadowTextToSpeech speech = shadowOf(tts);
+        // Robolectric's engine finishes each sentence at once: let it finish the page and one sentence more,
+        // then the sentence being read takes as long as the test wants
+        UtteranceProgressListener engineDone = speech.getUtteranceProgressListener();
+        AtomicInteger finished = new AtomicInteger(sentences.size() + 1);
+        tts.setOnUtteranceProgressListener(new UtteranceProgressListener() {
+            @Override
+            public void onStart(String id) {
+            }
+
+            @Override
+            public void onDone(String id) {
+                if (finished.getAndDecrement() > 0) {
+                    engineDone.onDone(id);
+                }
+            }
+
+            @Override
+            public void onError(String id) {
+                engineDone.onError(id);
+            }
+        });
         if (speech.getSpokenTextList().isEmpty()) {
             speech.getOnInitListener().onInit(TextToSpeech.SUCCESS);
-            waitMs(300);
         }
-        // the page is read sentence after sentence (Robolectric's engine finishes each at once)
+        waitMs(600);
+
+        // the page is read sentence after sentence, then the reader turns the page and reads on
         List<String> spoken = speech.getSpokenTextList();
-        assertTrue("spoken: " + spoken, spoken.size() >= 2);
-        assertEquals(sentences.get(0), spoken.get(0));
-        assertEquals(sentences.get(1), spoken.get(1));
+        assertEquals(sentences, spoken.subList(0, sentences.size()));
+        List<String> nextPage = VoicePlayManager.splitSentences(rc.getCurrentPageText());
+        assertEquals("the next page is read", nextPage.subList(0, 2), spoken.subList(sentences.size(), sentences.size() + 2));
         assertTrue(rc.isPlaying());
-        // from here a sentence takes as long as the test wants: the engine no longer reports it done
-        tts.setOnUtteranceProgressListener(null);
 
         // while listening the menu is the speech menu: sleep in 15 minutes
         openMainMenu(reader.get());

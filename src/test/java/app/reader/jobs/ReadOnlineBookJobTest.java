@@ -26,8 +26,9 @@ import app.reader.ui.ReadingController;
 import stubs.server.TestServer;
 
 /**
- * Job 1: a book of the server's catalog opened as the detail page opens it: it shows its first chapter (catalog and
- * text from the server), pages forward into the next chapter and back, and opened again it is where it was left.
+ * Job 1: a book of the server's catalog put on the shelf and opened from its detail page: it shows its first chapter
+ * (catalog and text from the server), pages forward into the next chapter and back, and opened again from the shelf
+ * it is where it was left.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -45,7 +46,7 @@ public class ReadOnlineBookJobTest {
 
     @Test
     public void opensOnItsFirstChapterPagesThroughAndReopensWhereLeft() throws Exception {
-        ActivityController<FBReader> reader = open(startReading("4001", "星河旅人"));
+        ActivityController<FBReader> reader = open(startReading("4001", "星河旅人", true));
         ReadingController rc = rc();
         assertNotNull("the book opened", rc);
         assertEquals(0, rc.getChapterIndex());
@@ -76,9 +77,11 @@ public class ReadOnlineBookJobTest {
         assertEquals(1, rc.getChapterIndex());
         assertEquals(secondChapterPage, rc.getCurrentPageText());
 
-        // leave the book and open it again from the detail page: the same page
+        // leave the book: the shelf row shows where it stands; opened again from the shelf: the same page
         reader.pause().stop().destroy();
-        ActivityController<FBReader> again = open(startReading("4001", "星河旅人"));
+        assertTrue("the shelf's position", app.novel.NovelTestSupport.waitFor(() -> String.valueOf(
+                app.novel.db.BookDataStore.getInstance().findByGid("4001").readPosition).startsWith("1_"), 5_000));
+        ActivityController<FBReader> again = open(OnlineBookSupport.openFromShelf("4001"));
         ReadingController rc2 = rc();
         assertEquals(1, rc2.getChapterIndex());
         assertEquals(secondChapterPage, rc2.getCurrentPageText());

@@ -5,7 +5,6 @@ import static app.reader.jobs.ReaderJobSupport.openReader;
 import static app.reader.jobs.ReaderJobSupport.openMainMenu;
 import static app.reader.jobs.ReaderJobSupport.pressMenu;
 import static app.reader.jobs.ReaderJobSupport.readerIntent;
-import static app.reader.jobs.ReaderJobSupport.writeBook;
 import static app.reader.jobs.ReaderJobSupport.tap;
 import static app.reader.jobs.ReaderJobSupport.waitMs;
 import static org.junit.Assert.assertEquals;
@@ -59,7 +58,7 @@ public class ReaderSettingsJobTest {
 
     @Test
     public void settingsChangeTheReadingPageAndAreKept() throws Exception {
-        ActivityController<FBReader> reader = openReader(readerIntent(writeBook()));
+        ActivityController<FBReader> reader = openReader(OnlineBookSupport.startReading("4001", "星河旅人"));
         ReadingController rc = controller();
         assertNotNull("the book opened", rc);
         String pageBefore = rc.getCurrentPageText();
@@ -100,7 +99,7 @@ public class ReaderSettingsJobTest {
         // reopened, the book keeps its settings
         int sizeAfter = rc.prefs.getInt("fontSize", 18);
         reader.pause().stop().destroy();
-        ActivityController<FBReader> again = openReader(readerIntent(writeBook()));
+        ActivityController<FBReader> again = openReader(OnlineBookSupport.startReading("4001", "星河旅人"));
         ReadingController rc2 = controller();
         assertEquals(sizeAfter, rc2.prefs.getInt("fontSize", 18));
         assertTrue(rc2.isDarkMode());

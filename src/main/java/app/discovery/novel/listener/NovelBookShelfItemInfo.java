@@ -207,7 +207,6 @@ public class NovelBookShelfItemInfo extends ShelfGroupItemBase {
 
     public String author;
     public String bookId;
-    public int bookType;
     public boolean clickable;
     public String displayName;
     public String hijackExtra;

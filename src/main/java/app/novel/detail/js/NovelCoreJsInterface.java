@@ -59,7 +59,7 @@ import lib.novel.core.discovery.base.pay.recharge.BeanPayManager;
 import lib.novel.core.discovery.base.share.ShareData;
 import lib.novel.core.discovery.base.stat.DurationTracker;
 import app.novel.db.BookDataStore;
-import lib.novel.core.discovery.base.user.NewUserHelper;
+import app.novel.guide.popup.NewUserDialogGate;
 import lib.novel.core.purchase.PurchaseNotifier;
 import lib.novel.core.reader.NovelCommonUtils;
 import app.novel.reader.NovelBookInfo;
@@ -1193,7 +1193,7 @@ public class NovelCoreJsInterface extends JsBaseHandler implements NovelJsApi {
 	}
 
 	public final void showShelfGuide(boolean isFullscreen) {
-		if (!NewUserHelper.shouldShowNewUserDialog()) {
+		if (!NewUserDialogGate.shouldShowNewUserDialog()) {
 			SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(getContext());
 			Activity currentActivity = NovelRuntime.getTopActivity();
 			if (isFullscreen || (currentActivity instanceof DiscoveryNovelDetailActivity)) {

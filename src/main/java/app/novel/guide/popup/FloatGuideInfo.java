@@ -98,6 +98,27 @@ public class FloatGuideInfo implements Parcelable {
     public boolean giftSelect;
     public String imageUrl;
 
+    /**
+     * The new user's bonus a page's script sends: {"image": the bonus picture, "gift_select": 1 when the reader picks
+     * a gift, "gift_image": that picture}; null for empty or broken text or without a picture.
+     */
+    public static FloatGuideInfo fromBonusInfo(String json) {
+        if (android.text.TextUtils.isEmpty(json)) {
+            return null;
+        }
+        try {
+            org.json.JSONObject o = new org.json.JSONObject(json);
+            FloatGuideInfo info = new FloatGuideInfo();
+            info.title = o.optString("image");
+            info.giftSelect = o.optInt("gift_select") == 1;
+            info.source = o.optString("gift_image");
+            String picture = info.giftSelect ? info.source : info.title;
+            return android.text.TextUtils.isEmpty(picture) ? null : info;
+        } catch (org.json.JSONException e) {
+            return null;
+        }
+    }
+
     public FloatGuideInfo setImageUrl(String value) {
         this.imageUrl = value;
         return this;

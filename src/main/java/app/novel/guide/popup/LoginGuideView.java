@@ -183,5 +183,6 @@ public class LoginGuideView extends FrameLayout implements View.OnClickListener,
         freeReadImage.setOnClickListener(this);
         guestOneDayImage.setOnClickListener(this);
         lastShownTime = System.currentTimeMillis();
+        NewUserDialogGate.recordShow();
     }
 }

@@ -86,6 +86,15 @@ public abstract class NewUserDialogGate extends NovelBaseTask<FloatGuideInfo> im
 
     }
 
+    /** The new user's bonus guide was shown now (counted for today's limit and the 60 s gap). */
+    public static void recordShow() {
+        SharedPreferences prefs = NovelSdk.getContext().getSharedPreferences("novel_new_user_show_up", Context.MODE_PRIVATE);
+        String today = String.valueOf(getTodayIndex());
+        Set<String> shows = new HashSet<String>(prefs.getStringSet(today, new HashSet<String>()));
+        shows.add(String.valueOf(System.currentTimeMillis()));
+        prefs.edit().putStringSet(today, shows).apply();
+    }
+
     /**
      * Days since the epoch in local time, using the raw offset (daylight saving is ignored).
      * Example: 1,000,000,000,000 ms + 28,800,000 ms offset = 1,000,028,800,000 ms / 86,400,000 =

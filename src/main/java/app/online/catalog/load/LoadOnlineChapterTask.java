@@ -163,7 +163,9 @@ public class LoadOnlineChapterTask extends FileCache {
         // A missing or empty stat chapter key falls back to the chapter's own key.
         chapterKey = TextUtils.isEmpty(chapterKey) ? chapter.chapterId : chapterKey;
         ClickRecord clickRecord = new ClickRecord(chapterKey, chapter.chapterName, null, chapter.extraInfo, chapterIndex, chapter.type);
-        clickRecord.position = chapter.remark;
+        // the chapter's index in the book: the content answer's handlers compare it with the chapter being read
+        // (ChapterContentCallback keeps a pay / sign-in answer only for that chapter; novel3b)
+        clickRecord.position = chapterIndex;
 
         // 章节绑定记录
         ReaderBridge.copyChapterBinding(clickRecord, chapter);

@@ -414,8 +414,24 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderLauncher {
 
     // ---- views ----
 
+    /**
+     * The reader's page of a chapter that is not open to this reader (status not paid / not signed in; the
+     * chapter-list page adapter and the page controller ask for it): the purchase view of the chapter (novel3b's
+     * PayPreviewManager: price, balance, buy with beans, sign in, multi-buy). Other records: their title.
+     */
     @Override
     public View createChapterItem(Context from, ClickRecord record) {
+        if (record != null && (record.status == app.reader.data2.PayStatus.STATUS_NOT_PAY
+                || record.status == app.reader.data2.PayStatus.STATUS_NOT_LOGIN)) {
+            com.baidu.searchbox.discovery.novel.view.pay.PayPreviewManager preview =
+                    new com.baidu.searchbox.discovery.novel.view.pay.PayPreviewManager(from);
+            if (preview.updateDataToView(record)) {
+                View root = com.baidu.searchbox.discovery.novel.view.pay.PayPreviewManager.getRootView(preview);
+                if (root != null) {
+                    return root;
+                }
+            }
+        }
         TextView view = new TextView(from);
         view.setText(record != null ? record.label : "");
         return view;

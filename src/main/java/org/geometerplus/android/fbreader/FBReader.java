@@ -68,6 +68,8 @@ public class FBReader extends ReaderBaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         current = this;
+        // the reader's platform library (ZLibrary.Instance(): context, options) exists from the first screen on
+        app.reader.core.ReaderApp.obtain(this);
         bookInfo = readBookInfo(getIntent());
         rootLayout = new RelativeLayout(this);
         widget = new ZLAndroidWidget(this);

@@ -212,8 +212,31 @@ public class VoicePlayManager {
         }
         ReadingController controller = ReaderHost.instance instanceof ReadingController
                 ? (ReadingController) ReaderHost.instance : null;
+        Object before = controller != null && controller.textView != null ? controller.textView.getCurrentPage() : null;
         if (turnPages && controller != null && controller.runAction("nextPageVoice")) {
+            goOnWithNextPage(controller, before, 0);
+        } else {
+            hoMtGĽhoMtGдĽ();
+        }
+    }
+
+    /** Longest wait (in 200 ms steps) for the next chapter's text when the page turn had to load it. */
+    private static final int PAGE_WAIT_STEPS = 100;
+    private final android.os.Handler handler = new android.os.Handler(android.os.Looper.getMainLooper());
+
+    /**
+     * Reads on from the page the reader turned to. The last page of the book does not turn: reading stops there;
+     * a page of a chapter still being loaded is waited for.
+     */
+    private void goOnWithNextPage(ReadingController controller, Object before, int step) {
+        if (FokVAĭFokVAࡉĭ != c_2.PLAYING) {
+            return;
+        }
+        Object now = controller.textView != null ? controller.textView.getCurrentPage() : null;
+        if (now != null && now != before && !controller.loadingFlag) {
             startFromCurrentPage();
+        } else if (controller.loadingFlag && step < PAGE_WAIT_STEPS) {
+            handler.postDelayed(() -> goOnWithNextPage(controller, before, step + 1), 200);
         } else {
             hoMtGĽhoMtGдĽ();
         }

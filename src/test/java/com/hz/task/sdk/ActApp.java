@@ -73,8 +73,9 @@ public class ActApp {
         return d.top();
     }
 
-    /** A route key as the app's entries send it. */
+    /** A route key as the app's entries send it (a user's tap: not within QuickManager's 300 ms double-tap guard). */
     public void route(String key, String param) {
+        d.waitMs(400);
         QuickManager.INSTANCE.startWithAndroid(d.top(), key, param);
         d.settle();
         d.waitMs(300);
@@ -90,6 +91,22 @@ public class ActApp {
     /** The one user of this test's backend (the app's device user). */
     public stubs.server.CoreState.User user() {
         return server.core().users.values().iterator().next();
+    }
+
+    /** Whether the visible view with this id name holds a text view showing the text. */
+    public boolean showsIn(String containerId, String text) {
+        android.view.View c = d.find(containerId);
+        return c != null && holds(c, text);
+    }
+
+    private static boolean holds(android.view.View v, String text) {
+        if (v.getVisibility() != android.view.View.VISIBLE) return false;
+        if (v instanceof android.widget.TextView && String.valueOf(((android.widget.TextView) v).getText()).contains(text)) return true;
+        if (v instanceof android.view.ViewGroup) {
+            android.view.ViewGroup g = (android.view.ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) if (holds(g.getChildAt(i), text)) return true;
+        }
+        return false;
     }
 
     /** Closes the task hall's recommend popup if it is up. */

@@ -33,8 +33,8 @@ import stubs.server.SpineRoutes;
 import stubs.server.TestServer;
 
 /**
- * Job 3, ad limits and the daily refresh. The backend's risk plan for the app's channel allows two GDT reward videos a
- * day; the shows the app reports are counted by the backend, and once the count (with the one ad already cached)
+ * Job 3, ad limits and the daily refresh. The backend's risk plan for the app's channel limits Pangle and allows two
+ * GDT reward videos a day; the shows the app reports are counted by the backend, and once the count (with the one ad already cached)
  * reaches the limit the app filters GDT out of the reward placement, so the next video comes from the next network
  * (Kuaishou). The start also sets the two daily alarms (00:00 and 00:05, GMT+8); the midnight one re-registers the
  * user's activity and sets itself for the next day.
@@ -68,6 +68,7 @@ public class AdLimitJobTest {
         ylhDayLimit.put("ylhDayVideo", 2);
         Map<String, Object> ad = new LinkedHashMap<>();
         ad.put("ylhDayLimit", ylhDayLimit);
+        ad.put("limitAdFirms", Arrays.asList("tt"));
         Map<String, Object> plan = new LinkedHashMap<>();
         plan.put("riskSubId", 1);
         plan.put("riskCondition", Map.of("cidRisk", Arrays.asList(String.valueOf(channel))));

@@ -36,15 +36,15 @@ public class RewardVideoJobTest {
         AdAppStart.Events events = new AdAppStart.Events();
         QuickManager.INSTANCE.start(d.top(), AdAppStart.nativePage(), "OPERATE_WATCH_VIDEO", "", events, QuickManager.JUMP_TO_NORMAL, "");
         assertTrue("the reward video is shown", d.waitFor(() -> d.shows("Reward video ad stand-in"), 20000));
-        // Pangle is filtered for a user without risk data (QuickAdProcessor), so the next network of the waterfall fills
-        assertTrue(d.shows("Reward video ad stand-in (GDT)"));
+        // the backend's anti-fraud answer bans no network (QuickAdProcessor), so the waterfall's first network fills
+        assertTrue(d.shows("Reward video ad stand-in (Pangle)"));
         d.waitMs(AdStandIn.PLAY_MS);
         d.tap("Close");
         assertTrue(d.waitFor(() -> events.list.contains("reward true"), 5000));
         assertEquals(Arrays.asList("shown", "complete", "success", "reward true"), events.list);
         List<Call> ecpm = backend.server.calls("/ad/api/wz/kankan/check");
         assertEquals("the watched video's eCPM is reported once", 1, ecpm.size());
-        assertEquals(25.0, ecpm.get(0).dbl("ecpm", 0), 0.001);
+        assertEquals(30.0, ecpm.get(0).dbl("ecpm", 0), 0.001);
 
         // the loop's second reward video (left early), then its full-screen video, watched for the reward
         events.list.clear();

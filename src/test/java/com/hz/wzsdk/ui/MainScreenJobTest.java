@@ -1,7 +1,5 @@
 package com.hz.wzsdk.ui;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.AfterClass;
@@ -34,7 +32,19 @@ public class MainScreenJobTest {
     @Test
     public void mainScreenShowsTabsAndLoadsHomeData() {
         AppDriver d = UiJobs.toMain();
-        assertTrue(UiJobs.why(d, backend), d.shows("bottom_navigation") || d.shows("首页"));
-        assertFalse("the home page asks for its entries", backend.server.calls("/app/api/wz/enter/list").isEmpty());
+        // A newcomer's first visit opens the invite page once, over the main screen.
+        assertTrue(UiJobs.why(d, backend), d.waitFor(() -> d.shows("tv_invite_newer_rewards"), 10000));
+        d.back();
+        // Back on the home page the anti-fraud tips pop up; "got it" closes them.
+        assertTrue(UiJobs.why(d, backend), d.waitFor(() -> d.shows("防骗提醒"), 10000));
+        d.tap("tv_yes");
+        assertTrue(UiJobs.why(d, backend), d.waitFor(() -> d.dialog() == null && d.shows("main_nav_view")
+                && !d.shows("tv_invite_newer_rewards"), 5000));
+        assertTrue("the home page asks for its entries", UiJobs.called(d, backend, "/app/api/wz/enter/list", 10000));
+        assertTrue(UiJobs.why(d, backend), d.waitFor(() -> d.shows("天天赚钱"), 5000));
+
+        d.tap("nav_wz_earn");
+        assertTrue(UiJobs.why(d, backend), UiJobs.called(d, backend, "/app/api/wz/task/v2/list", 10000));
+        assertTrue(UiJobs.why(d, backend), d.waitFor(() -> d.shows("看一个视频"), 5000));
     }
 }

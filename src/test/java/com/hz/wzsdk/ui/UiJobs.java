@@ -42,8 +42,15 @@ final class UiJobs {
         System.setSecurityManager(null);
     }
 
-    /** First launch to the guide, guide marked done, second launch to the main screen. */
+    /** First launch to the guide, guide marked done, second launch to the main screen; its pop-ups closed. */
     static AppDriver toMain() {
+        AppDriver m = toMainKeepingDialogs();
+        closeDialogs(m);
+        return m;
+    }
+
+    /** Like {@link #toMain}, leaving the pop-ups the main screen queues on screen. */
+    static AppDriver toMainKeepingDialogs() {
         AppDriver d = new AppDriver();
         d.launch();
         printBackgroundCrashes();
@@ -54,12 +61,16 @@ final class UiJobs {
         com.hz.lib.xutil.data.SPUtils.put(com.hz.wzsdk.common.hzfinal.ContentConfig.mBaseFinalBean.getSpConstants()
                 .getSp_guide_pages(), "guide", "true");
         d.close();
+        return relaunch();
+    }
+
+    /** A returning user's launch: through the splash to the main screen. */
+    static AppDriver relaunch() {
         AppDriver m = new AppDriver();
         m.launch();
         printBackgroundCrashes();
         assertTrue("main screen after the splash", m.waitFor(() -> m.wasStarted("WzFullActivity"), 30000));
         m.waitMs(2000);
-        closeDialogs(m);
         for (Throwable t : m.crashes) {
             t.printStackTrace(System.out);
         }
@@ -92,8 +103,9 @@ final class UiJobs {
         }
     }
 
-    /** Opens a page by its route key, from the top activity. */
+    /** Opens a page by its route key, from the top activity (a pop-up on screen is closed first, as a user would). */
     static void route(AppDriver d, String key, String params) {
+        closeDialogs(d);
         Activity top = d.top();
         QuickManager.INSTANCE.startWithAndroid(top, key, params);
         d.settle();

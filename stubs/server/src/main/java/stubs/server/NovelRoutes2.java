@@ -14,7 +14,7 @@ import java.util.Map;
  * (Catalog.fromJson): {items: [{ctsrc, title, cid, free, update_time, public_status}], cpsrc, updateTime,
  * isUpdateAll: 1, completed, last_cid, free, status_code}.</li>
  * <li>"content" (posted {gid, ctsrc, cid, dir}): one chapter as ChapterContentTask parses it: {title, content (the
- * paragraphs, one a line), ctsrc, cid, status_code (100 readable, 103 must be bought: novel3's lock), buy_info,
+ * paragraphs, one a line), ctsrc, cid, status_code (100 readable, 102 must be bought: novel3's lock), buy_info,
  * encrypt "0", public_status}. A chapter that must be bought carries its first paragraph only. An empty cid is the
  * first chapter; an empty ctsrc is the first source.</li>
  * <li>"changesrc" (posted {gid, title, ctsrc}): the sources of the chapter titled title (ChangeSourceTask):

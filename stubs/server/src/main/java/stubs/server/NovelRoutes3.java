@@ -45,7 +45,7 @@ public class NovelRoutes3 implements Routes {
 
     /**
      * Lock state of one chapter for the reader of the call, for the reader's "content" answer: {"status_code": 100
-     * (readable) or 103 (must be bought), "buy_info": the pay preview's JSON text (buy_type, cost_beans,
+     * (readable) or 102 (must be bought), "buy_info": the pay preview's JSON text (buy_type, cost_beans,
      * need_pay_beans, affordable, short_of_beans, autobuy_text, need_pay_text, account)}. A chapter below
      * FREE_CHAPTERS, one the reader bought, or any of a book bought whole is readable.
      */
@@ -55,7 +55,9 @@ public class NovelRoutes3 implements Routes {
         String reader = reader(c, d);
         boolean open = index < FREE_CHAPTERS || st.isBought(reader, gid, cid);
         Map<String, Object> lock = new LinkedHashMap<>();
-        lock.put("status_code", open ? 100 : 103);
+        // 102: the chapter must be bought (the reader shows its purchase page over the excerpt); 103 would mean
+        // "bought by auto-buy, read on" to the reader (ChapterContentCallback)
+        lock.put("status_code", open ? 100 : 102);
         // bullet comments and chapter comments are on for every chapter (the reader's switches KEY_DANMU_ONLINE /
         // KEY_COMMENT_ONLINE)
         lock.put("bullet_screen_is_open", 1);

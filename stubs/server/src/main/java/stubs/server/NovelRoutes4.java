@@ -14,7 +14,8 @@ import javax.imageio.ImageIO;
 /**
  * Types on the novel API (see {@link NovelApi}): "ad" (the ad of a reader's ad page: a banner picture with its
  * landing page), "rewardad" (a reward video ad), "addguestcoupon" (the new user's one-day free coupon: granted once
- * per reader). Paths /novel3a/ad/NAME.png give the ads' pictures.
+ * per reader), "taskrewardget" (a new-user task hook: "afterComplete" of a finished task answers the task's adoption
+ * once per reader and task, "onClick" answers the adoption pop-up). Paths /novel3a/ad/NAME.png give the ads' pictures.
  */
 public class NovelRoutes4 implements Routes {
     static final String HOST = "http://127.0.0.1:" + StubServer.DEFAULT_PORT;
@@ -29,6 +30,7 @@ public class NovelRoutes4 implements Routes {
         NovelApi.on(s, "ad", this::pageAd);
         NovelApi.on(s, "rewardad", this::rewardAd);
         NovelApi.on(s, "addguestcoupon", this::guestCoupon);
+        NovelApi.on(s, "taskrewardget", this::taskReward);
         s.add("/novel3a/ad/banner.png", c -> Answer.bytes(png(0xFF4A90D9), "image/png"));
         s.add("/novel3a/ad/cover.png", c -> Answer.bytes(png(0xFFE8A33D), "image/png"));
         s.add("/novel3a/ad/bonus.png", c -> Answer.bytes(png(0xFFD94A4A), "image/png"));
@@ -50,7 +52,10 @@ public class NovelRoutes4 implements Routes {
         return l;
     }
 
-    /** The ad of one ad page: {ad_type_new 1, afd {ad [{adInfo [{id, extra, material [{info [...]}]}]}]}}. */
+    /**
+     * The ad of one ad page: {ad_type_new 1, reward_conf {show_freq, reward_info [{key, text, type, value,
+     * retry_times}]} (the page's "watch a video" entry), afd {ad [{adInfo [{id, extra, material [{info [...]}]}]}]}}.
+     */
     Object pageAd(Call c, Map<String, Object> d) {
         int n;
         synchronized (st) {
@@ -62,12 +67,15 @@ public class NovelRoutes4 implements Routes {
         Map<String, Object> material = obj("id", "page-ad-" + n, "extra", list(obj("extraParam", "page", "v", "page-" + n)),
                 "material", list(obj("info", list(info))));
         return list(obj("ad_type_new", 1, "ad_page_type", "chapter",
+                "reward_conf", obj("show_freq", 1, "reward_info", list(obj("key", "free_ad_30", "text", "看视频免30分钟广告",
+                        "type", "freead", "value", "30", "retry_times", 1))),
                 "afd", obj("reqId", n, "compose_type", "banner", "ad", list(obj("locCode", "reader", "adInfo", list(material))))));
     }
 
     /**
      * A reward video ad: {video_sound, ad_info [{info: JSON text of {id, extra, material [{info [{style, title,
-     * content {video {url, cover, duration}}}]}]}, extra, close_time}]}.
+     * content {video {url, cover, duration}, ad_common {title,
+     * brand_name, brand_url, jump_url}}}]}]}, extra, close_time}]}.
      */
     Object rewardAd(Call c, Map<String, Object> d) {
         int n;
@@ -77,7 +85,8 @@ public class NovelRoutes4 implements Routes {
         Map<String, Object> video = obj("url", HOST + "/novel3a/ad/video" + n + ".mp4", "cover", HOST + "/novel3a/ad/cover.png",
                 "duration", "15", "video_type", 1);
         Map<String, Object> material = obj("info", list(obj("style", "largeVideo", "title", "激励视频" + n,
-                "tpl_name", "reward_video", "images", list(HOST + "/novel3a/ad/cover.png"), "content", obj("video", video))));
+                "tpl_name", "reward_video", "images", list(HOST + "/novel3a/ad/cover.png"), "content", obj("video", video, "ad_common", obj("title", "激励视频" + n, "brand_name", "示例品牌",
+                        "brand_url", HOST + "/novel3a/ad/cover.png", "jump_url", HOST + "/novel3a/ad/landing?n=" + n)))));
         Map<String, Object> ad = obj("id", "reward-" + n, "extra", list(obj("extraParam", "package", "v", "com.example.rewardapp")),
                 "material", list(material));
         return list(obj("video_sound", 1, "ad_info", list(obj("info", StubServer.GSON.toJson(ad),
@@ -99,6 +108,43 @@ public class NovelRoutes4 implements Routes {
             e.put("got_guest_oneday_free", 0);
             e.put("tip", "你已领取过新人免费读");
             e.put("success_img_url", "");
+        }
+        return e;
+    }
+
+    /**
+     * A new-user task hook {hook, taskId}. "afterComplete": the reader finished task taskId ("read" / "tts"); the first
+     * report of a reader's task adopts it and answers the new-user task {is_new_user, task_type, adopted 1,
+     * activity_content {title, bonus_description, bonus_img_day/night, next_task_description, left/right_btn_description,
+     * left_btn_cmd}}, a repeated report answers adopted 0. "onClick": the adoption pop-up (interact 2, popup JSON text of
+     * {title, totalRewardsText, rewards [{text, subtext}], leftBtnText, rightBtnText, moreUrl}).
+     */
+    Object taskReward(Call c, Map<String, Object> d) {
+        String reader = NovelRoutes3.reader(c, d);
+        String hook = NovelRoutes3.text(d, "hook");
+        String task = NovelRoutes3.text(d, "taskId");
+        NovelApi.Entry e = new NovelApi.Entry();
+        if ("afterComplete".equals(hook)) {
+            if (!"read".equals(task) && !"tts".equals(task)) {
+                throw new Failure("unknown task " + task);
+            }
+            boolean first = st.adoptTask(reader, task);
+            e.put("is_new_user", 1);
+            e.put("task_type", task);
+            e.put("adopted", first ? 1 : 0);
+            String what = "read".equals(task) ? "阅读" : "听书";
+            e.put("activity_content", obj("title", "新人" + what + "任务完成", "bonus_description", "获得3天免费读",
+                    "bonus_img_day", HOST + "/novel3a/ad/bonus.png", "bonus_img_night", HOST + "/novel3a/ad/bonus.png",
+                    "next_task_description", "read".equals(task) ? "再听书10分钟可再得2天" : "再阅读10分钟可再得2天",
+                    "left_btn_description", "查看详情", "right_btn_description", "知道了",
+                    "left_btn_cmd", HOST + "/novel3a/newuser"));
+        } else if ("onClick".equals(hook)) {
+            e.put("interact", 2);
+            e.put("popup", StubServer.GSON.toJson(obj("title", "新人任务", "totalRewardsText", "共获得3天免费读",
+                    "rewards", list(obj("text", "阅读10分钟", "subtext", "3天免费读")), "leftBtnText", "查看详情",
+                    "rightBtnText", "知道了", "moreUrl", HOST + "/novel3a/newuser")));
+        } else {
+            throw new Failure("unknown hook " + hook);
         }
         return e;
     }

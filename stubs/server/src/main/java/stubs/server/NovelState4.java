@@ -13,6 +13,18 @@ public class NovelState4 {
     /** How many reward videos were handed out. */
     public int rewardAdsServed;
 
+    /** "reader/task" of the new-user tasks whose completion was adopted. */
+    public List<String> adoptedTasks = new ArrayList<>();
+
+    public synchronized boolean adoptTask(String reader, String task) {
+        String key = reader + "/" + task;
+        if (adoptedTasks.contains(key)) {
+            return false;
+        }
+        adoptedTasks.add(key);
+        return true;
+    }
+
     public synchronized boolean claimCoupon(String reader) {
         if (couponReaders.contains(reader)) {
             return false;

@@ -438,7 +438,9 @@ public class StubServer {
         Answer sealed = result instanceof Answer ? (Answer) result : null;
         Object value = sealed != null ? sealed.payload : result;
         payload = value == null ? "" : value instanceof String ? (String) value : GSON.toJson(value);
-        if (call.family == Call.Family.SDK) {
+        // the sdk's encrypted post (skType header) reads the sdk envelope, also when it carries the app's signed
+        // params (the H5 bridge's requestApi)
+        if (call.family == Call.Family.SDK || call.headers.containsKey("sktype")) {
             if (call.skType > 0 && !payload.isEmpty() && failure == null) {
                 payload = Crypto.rc4Hex(payload, Crypto.SDK_ANSWER_KEY);
             }

@@ -161,6 +161,22 @@ public class UiRoutes implements Routes {
             CoreState.User u = c.user();
             return obj("mobileBind", u.phone == null || u.phone.isEmpty() ? 0 : 1, "wxBind", u.openid == null ? 0 : 1);
         });
+        // WeChat binding: the WeChat account (unionid) goes to the caller, unless another user holds it already.
+        s.add("/user/api/wz/user/wx-bind", c -> {
+            CoreState.User u = c.user();
+            String openid = c.str("openid"), unionid = c.str("unionid");
+            if (openid.isEmpty()) throw new Failure("微信授权失败");
+            for (CoreState.User o : s.core().users.values()) {
+                if (o != u && (openid.equals(o.openid) || (!unionid.isEmpty() && unionid.equals(o.unionid)))) {
+                    throw new Failure("该微信已绑定其他账号");
+                }
+            }
+            u.openid = openid;
+            u.unionid = unionid;
+            if (!c.str("nickname").isEmpty()) u.nickname = c.str("nickname");
+            if (!c.str("avatar").isEmpty()) u.avatar = c.str("avatar");
+            return SpineRoutes.mineInfo(u);
+        });
         s.add("/user/api/wz/user/change-mobile", c -> {
             CoreState.User u = c.user();
             String mobile = c.str("mobile");
@@ -171,11 +187,24 @@ public class UiRoutes implements Routes {
             u.phone = mobile;
             return SpineRoutes.mineInfo(u);
         });
+        // Log out: the logged-in user keeps its phone (a later login returns to it); the device goes on as a new
+        // guest user, whose token the app takes in place of the old one.
         s.add("/user/api/wz/user/logout", c -> {
             CoreState.User u = c.user();
             u.loggedIn = false;
             u.loginType = null;
-            return null;
+            CoreState core = s.core();
+            CoreState.User guest = new CoreState.User();
+            guest.userId = String.valueOf(core.nextUserId++);
+            guest.deviceId = c.deviceId();
+            guest.nickname = "用户" + guest.userId;
+            guest.createdAt = s.now();
+            guest.hzToken = UUID.randomUUID().toString().replace("-", "");
+            core.users.put(guest.userId, guest);
+            core.tokens.put(guest.hzToken, guest.userId);
+            CoreState.Device d = core.devices.get(c.deviceId());
+            if (d != null) d.userId = guest.userId;
+            return obj("hzToken", guest.hzToken);
         });
     }
 
@@ -641,6 +670,26 @@ public class UiRoutes implements Routes {
             return obj("list", page(all, c.integer("pageNum", 1), c.integer("pageSize", 20)), "total", all.size());
         });
         s.add("/app/api/wz/antiFraudCfg", c -> obj("title", st.antiFraudTitle, "contents", st.antiFraudTips));
+        // Main-screen notice: the first one the user neither muted ("don't remind", type 1) nor closed today (type 0).
+        s.add("/user/api/wz/user/msgSplash/cfg", c -> {
+            UiState.UserUi ui = st.of(c.user().userId);
+            for (Map<String, Object> n : st.splashNotices) {
+                int id = ((Number) n.get("id")).intValue();
+                if (ui.noticeMuted.contains(id) || s.today().equals(ui.noticeClosed.get(String.valueOf(id)))) continue;
+                return n;
+            }
+            return null;
+        });
+        s.add("/user/api/wz/user/msgSplash/stat", c -> {
+            UiState.UserUi ui = st.of(c.user().userId);
+            int id = c.integer("splashMsgId", 0);
+            if (c.integer("type", 0) == 1) {
+                if (!ui.noticeMuted.contains(id)) ui.noticeMuted.add(id);
+            } else {
+                ui.noticeClosed.put(String.valueOf(id), s.today());
+            }
+            return null;
+        });
         s.add("/app/api/wz/app/suspend/info", c -> obj("show", 1, "funcOpt", "OPEN_MORE_SIGN", "title", "签到领金币"));
     }
 

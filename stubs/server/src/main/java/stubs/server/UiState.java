@@ -30,6 +30,9 @@ public class UiState {
         /** Newcomer red packet: claimed task keys and the yuan gathered (not yet moved to the cash balance). */
         public List<String> newerClaimed = new ArrayList<>();
         public double newerBalance;
+        /** Splash notices: id -> day the user closed it (shown again the next day); ids the user muted for good. */
+        public Map<String, String> noticeClosed = new LinkedHashMap<>();
+        public List<Integer> noticeMuted = new ArrayList<>();
     }
 
     public Map<String, UserUi> users = new LinkedHashMap<>();
@@ -38,6 +41,9 @@ public class UiState {
     public Map<String, Long> smsSentAt = new LinkedHashMap<>();
     /** Messages everyone sees: id, typeId, title, content, createTime. */
     public List<Map<String, Object>> messages = new ArrayList<>();
+    /** Notices the operator puts up on the main screen (none at first): id, title, content, imgPath, funcType,
+     *  funcOpt, funcParam. */
+    public List<Map<String, Object>> splashNotices = new ArrayList<>();
     public int nextMessageId = 1;
     /** Packages of the apps this app runs in as a node. */
     public List<String> nodePackages = new ArrayList<>();

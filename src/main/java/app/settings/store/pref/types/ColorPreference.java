@@ -1,20 +1,20 @@
 package app.settings.store.pref.types;
 
-import lib.ui.graphics.color.model.ColorValue;
+import app.reader.style.PageColor;
 
 public final class ColorPreference extends PreferenceBase {
 
-    public final ColorValue defaultValue;
-    public ColorValue value;
+    public final PageColor defaultValue;
+    public PageColor value;
 
-    public ColorPreference(String key, String storeSection, ColorValue defaultValue) {
+    public ColorPreference(String key, String storeSection, PageColor defaultValue) {
         super(key, storeSection);
-        // A null default becomes ColorValue(0), so value is never null.
-        this.defaultValue = (defaultValue == null) ? new ColorValue(0) : defaultValue;
+        // A null default becomes PageColor(0), so value is never null.
+        this.defaultValue = (defaultValue == null) ? new PageColor(0) : defaultValue;
         value = this.defaultValue;
     }
 
-    public ColorValue getValue() {
+    public PageColor getValue() {
         if (!loaded) {
             String valueStr = readStored(null);
 
@@ -24,7 +24,7 @@ public final class ColorPreference extends PreferenceBase {
                     // An equal stored color keeps the existing instance; unparseable text keeps
                     // the default.
                     if (value.getValue() != newColor) {
-                        value = new ColorValue(newColor);
+                        value = new PageColor(newColor);
                     }
                 } catch (NumberFormatException ignored) {
 

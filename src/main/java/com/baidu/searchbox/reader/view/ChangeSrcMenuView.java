@@ -79,7 +79,10 @@ public class ChangeSrcMenuView extends BMenuView {
         body.addView(listView, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT,
                 (int) (240 * getResources().getDisplayMetrics().density)));
         onThemeChanged();
-        t5CWNŌt5CWNؚŌ();
+        // loading until the sources arrive (set here directly: t5CWN builds the body first, which is this call)
+        stateView.setText(R.string.bdreader_menu_loading);
+        retryView.setVisibility(View.GONE);
+        listView.setVisibility(View.GONE);
         return body;
     }
 

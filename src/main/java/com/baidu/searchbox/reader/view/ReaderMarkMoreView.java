@@ -108,11 +108,8 @@ public class ReaderMarkMoreView {
                             // Here "this" is the click listener, not the outer view. The report
                             // goes out 500 ms later on the clicked view.
                             final String reportType = type;
-                            view.postDelayed(() -> {
-                                if (onEventListener != null) {
-                                    onEventListener.onEvent(ReaderEvents.EVENT_CLICK_BOOKMARK, reportType);
-                                }
-                            }, 500L);
+                            view.postDelayed(new app.reader.menu.BookmarkClickRunnable(ReaderMarkMoreView.this,
+                                    onEventListener, reportType), 500L);
                             readingController.onBookmarkChanged();
                         }
                         // Sent for every tap past the throttle, with the same key for add and

@@ -219,6 +219,9 @@ public class HzParameter {
      * Asks the backend for the user's token again, off the calling thread.
      */
     public static void refreshTokenAsync() {
+        // Before the sdk has started (privacy not yet accepted, no backend address) there is no token to refresh:
+        // the activation hands out the first one.
+        if (!HzSdk.getInstance().isReady()) return;
         TaskExecutor.getInstance().execute(() -> UserRegistrar.getInstance().register(null));
     }
 

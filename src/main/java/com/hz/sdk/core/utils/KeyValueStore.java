@@ -10,7 +10,7 @@ import com.hz.sdk.core.HzSdk;
  * and getSharedPrefs open a named file.
  */
 public class KeyValueStore {
-    private static final String DEFAULT_NAME = "hz_sdk_kv";
+    static final String DEFAULT_NAME = "hz_sdk_kv";
     private static KeyValueStore instance;
 
     private final String name;

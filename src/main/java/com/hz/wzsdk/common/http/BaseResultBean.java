@@ -139,6 +139,12 @@ public class BaseResultBean implements Serializable {
 
     @Override
     public String toString() {
-        return "{\"code\":\"" + errCode + "\", \"msg\":\"" + msg + "\", \"timestamp\":\"" + timestamp + "\", \"data\":\"" + obj + "\" }";
+        // JSON text (CommonObserver reads "code" from it to spot an invalid token); values are escaped.
+        java.util.Map<String, Object> m = new java.util.LinkedHashMap<>();
+        m.put("code", String.valueOf(errCode));
+        m.put("msg", String.valueOf(msg));
+        m.put("timestamp", String.valueOf(timestamp));
+        m.put("data", String.valueOf(obj));
+        return new JSONObject(m).toString();
     }
 }

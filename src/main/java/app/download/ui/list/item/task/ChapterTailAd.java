@@ -1,5 +1,7 @@
 package app.download.ui.list.item.task;
 
+import app.ads.NovelAdRepository;
+
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
@@ -41,7 +43,6 @@ import app.novel.banner.AdCallback;
 import app.novel.banner.AdEventDispatcher;
 import app.ads.AdStatistics;
 import app.ads.PayParams;
-import app.novel.ads.FrequencyLimiter;
 import app.model.data.ItemEnvelope;
 import app.model.data.ItemSpec;
 import app.tts.config.PrefsManager;
@@ -190,20 +191,27 @@ public class ChapterTailAd {
         if (state != 1) {
             player = new AdPlayerController(!illegalContent);
             setState(1);
-            AdInfo adInfo = null;
-
-            FrequencyLimiter limiter = FrequencyLimiter.getInstance();
-            Stack<AdInfo> pendingAds = limiter.pendingAds;
-            // The most recently pushed pending ad is used, in stack order. If none is pending, the
-            // listener receives null.
-            if (pendingAds != null && !pendingAds.isEmpty()) {
-                adInfo = limiter.pendingAds.pop();
-            }
-            // The limit is applied whether or not a pending ad was taken.
-            limiter.applyLimit(FrequencyLimiter.DEFAULT_LIMIT);
-            ResultListener<AdInfo> resultListener = adListener;
-            if (resultListener != null) {
+            final ResultListener<AdInfo> resultListener = adListener;
+            if (!NovelAdRepository.pendingAds.isEmpty()) {
+                // the ad preloaded for the reader's ad places; the next one is asked for now
+                AdInfo adInfo = NovelAdRepository.pendingAds.pop();
+                NovelAdRepository.instance.preload(false, 1, 1);
                 resultListener.onResult(adInfo);
+            } else {
+                // nothing preloaded: this chapter end's ad is asked for now (the load queues it as
+                // pending, so it is taken back off the queue here)
+                NovelAdRepository.instance.loadNovelAds(new app.ads.AdConsumer<AdInfo>() {
+                    @Override
+                    public void accept(AdInfo ad) {
+                        NovelAdRepository.pendingAds.remove(ad);
+                        resultListener.onResult(ad);
+                    }
+                }, new app.ads.AdAction() {
+                    @Override
+                    public void execute() {
+                        resultListener.execute();
+                    }
+                });
             }
         }
     }

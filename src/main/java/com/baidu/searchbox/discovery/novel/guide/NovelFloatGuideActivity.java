@@ -182,7 +182,12 @@ public class NovelFloatGuideActivity extends FragmentActivity {
                 return showView(view);
             }
             case "new_user_bonus": {
+                // the claimed coupon's guide (AddGuestCouponTask) brings a FloatGuideInfo, a page's script the
+                // bonus as JSON text (NovelCommonUtils.showNewUserBonus)
                 Parcelable data = getIntent().getParcelableExtra(KEY_EXTRA);
+                if (!(data instanceof FloatGuideInfo)) {
+                    data = FloatGuideInfo.fromBonusInfo(getIntent().getStringExtra("bonus_info"));
+                }
                 if (!(data instanceof FloatGuideInfo)) {
                     return false;
                 }

@@ -578,9 +578,6 @@ public class NovelBookShelfTab extends NovelTab implements ShelfActionListener, 
         public long previousRefreshTime;
         public long lastUpdateTime;
     }
-    public TextView mTextView;
-    public ShelfAdapter mAdapter;
-    public LinearLayout mCloudsyncBanner;
     public Context mContext;
 
     /**
@@ -619,7 +616,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfActionListener, 
                             }
                         } else if (TextUtils.isEmpty(NovelPrefs.getPrefValue(itemInfo.gid + ""))) {
                             AbstractReaderModel novelData;
-                            if (2 == itemInfo.bookType) {
+                            if (2 == itemInfo.contentType) {
                                 openBookByGid(itemInfo.gid);
                             } else {
                                 novelData = BookDataStore.getInstance().findBook(itemInfo.gid + "");
@@ -642,14 +639,14 @@ public class NovelBookShelfTab extends NovelTab implements ShelfActionListener, 
                             // completes.
                             if (NovelAdPrefs.AdRequestParams.PrefsWrapper.isAdEnabled(itemInfo)) {
                                 NovelTtsUtils.checkGlobalTtsSupport(new ShelfResultCallback(this, itemInfo), true);
-                            } else if (!("legal".equals(ifLegal) && 1 == itemInfo.bookType)) {
-                                if ("legal".equals(ifLegal) && 2 == itemInfo.bookType) {
+                            } else if (!("legal".equals(ifLegal) && 1 == itemInfo.contentType)) {
+                                if ("legal".equals(ifLegal) && 2 == itemInfo.contentType) {
                                     openBookByGid(itemInfo.gid);
                                 } else if ("pirated".equals(ifLegal)) {
                                     // Pirated books of type 3 go to the hijack flow. Other pirated
                                     // books are opened through the chapter catalog, and only when
                                     // stored as online books.
-                                    if (itemInfo.bookType == 3) {
+                                    if (itemInfo.contentType == 3) {
                                         PiratedBookHijackHelper.startHijackBookFromShelf(itemInfo.gid, itemInfo.displayName, itemInfo.tag, itemInfo.hiJackParam, itemInfo.hijackExtra);
                                     } else {
                                         BookInfo novelData3 = BookDataStore.getInstance().findBook(String.valueOf(itemInfo.gid));
@@ -724,11 +721,11 @@ public class NovelBookShelfTab extends NovelTab implements ShelfActionListener, 
                         // The tapped book is found again by gid in the adapter list, taking the
                         // first match. If the adapter is null or the lookup throws, index stays -1
                         // and the selection reset below is skipped.
-                        List<NovelBookShelfItemInfo> items = this.mAdapter != null ? this.mAdapter.getItems() : null;
+                        List<NovelBookShelfItemInfo> items = this.shelfAdapter != null ? this.shelfAdapter.getItems() : null;
                         // Position of the tapped book in the adapter, -1 if not found
                         int index = -1;
                         try {
-                            List<NovelBookShelfItemInfo> cur = this.mAdapter.getItems();
+                            List<NovelBookShelfItemInfo> cur = this.shelfAdapter.getItems();
                             for (int i = 0; i < cur.size(); i++) {
                                 if (cur.get(i).gid == itemInfo.gid) {
                                     index = i;
@@ -743,18 +740,18 @@ public class NovelBookShelfTab extends NovelTab implements ShelfActionListener, 
                         // first, then the list redraws.
                         if (model != null && Boolean.valueOf(model.selected)) {
                             model.selected = false;
-                            if (this.mAdapter != null) {
-                                if (this.mAdapter.itemViewListener != null) {
-                                    this.mAdapter.itemViewListener.refreshData(true, true);
+                            if (this.shelfAdapter != null) {
+                                if (this.shelfAdapter.itemViewListener != null) {
+                                    this.shelfAdapter.itemViewListener.refreshData(true, true);
                                 }
-                                this.mAdapter.notifyDataSetChanged();
+                                this.shelfAdapter.notifyDataSetChanged();
                             }
                             // Only readFlag 0, the id and the content type are set on the book
                             // passed to saveBook.
                             OnlineBookInfo book2 = new OnlineBookInfo();
                             book2.needNew = 0;
                             book2.groupId = itemInfo.gid;
-                            book2.contentType = itemInfo.bookType;
+                            book2.contentType = itemInfo.contentType;
                             BookDataStore.getInstance().saveBook(book2);
                             BookShelfManager.getInstance().clearProgressText(getContext(), itemInfo.gid);
                         }

@@ -10,6 +10,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.hz.lib.xutil.resources.ResUtils;
 import com.hz.wzsdk.common.base.window.BaseWindow;
+import com.hz.wzsdk.common.hzfinal.ContentConfig;
 import com.hz.wzsdk.common.widget.NoScrollViewPager;
 import com.hz.wzsdk.core.api.UiApi;
 import com.hz.wzsdk.core.bll.dialog.DialogManager;
@@ -100,6 +101,20 @@ public class MainFragment extends QuickMainFragment {
     public void onLazyInitView(@Nullable Bundle savedInstanceState) {
         super.onLazyInitView(savedInstanceState);
         QuickManager.INSTANCE.startWithAndroid(_mActivity, "PRELOAD_WEB");
+    }
+
+    /** The newcomer page hides the newcomer red-packet float while it shows, and shows it again when left. */
+    @Override
+    public void onEvent(Object event) {
+        super.onEvent(event);
+        if (!(event instanceof String) || mNewRedFloat == null) {
+            return;
+        }
+        if (event.equals(ContentConfig.mBaseFinalBean.getEventBusTag().getHide_new_red_float())) {
+            mNewRedFloat.hide();
+        } else if (event.equals(ContentConfig.mBaseFinalBean.getEventBusTag().getShow_new_red_float())) {
+            mNewRedFloat.show();
+        }
     }
 
     /**

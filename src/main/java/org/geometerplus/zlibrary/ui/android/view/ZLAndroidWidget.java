@@ -167,6 +167,11 @@ public class ZLAndroidWidget extends View implements engine.core.model.render.li
     /** Shows (0) or hides (8) the line that marks the auto-scroll position. */
     public void FhV9ƁFhV9ՓƁ(int visibility) {
         autoScrollLineVisibility = visibility;
+        if (visibility == View.VISIBLE && app.reader.page.AutoScrollManager.autoScrolling) {
+            startAutoScrollTicks();
+        } else if (visibility != View.VISIBLE) {
+            removeCallbacks(autoScrollTick);
+        }
         postInvalidate();
     }
 
@@ -237,6 +242,10 @@ public class ZLAndroidWidget extends View implements engine.core.model.render.li
     protected void onDraw(Canvas canvas) {
         ReadingController controller = ReaderBridge.getReaderController();
         canvas.drawColor(controller != null ? controller.getBackgroundColor() : 0xFFF5F5F5);
+        if (app.reader.page.AutoScrollManager.autoScrolling && ShiftPageViewController.isPageTurnMode()
+                && drawAutoScroll(canvas, controller)) {
+            return;
+        }
         if (drawAnimation(canvas)) {
             return;
         }
@@ -250,6 +259,75 @@ public class ZLAndroidWidget extends View implements engine.core.model.render.li
             paint.setColor(0x80000000);
             canvas.drawLine(0, getHeight() / 2f, getWidth(), getHeight() / 2f, paint);
         }
+    }
+
+    // ---- auto scroll (novel2b, job 4) ----
+
+    private app.reader.page.AutoScrollManager autoScroller;
+    /** One step of auto scroll every 30 ms: the line moves down by speed + 1 px (speed 0..9, as the menu sets it). */
+    private final Runnable autoScrollTick = new Runnable() {
+        @Override
+        public void run() {
+            stepAutoScroll();
+        }
+    };
+
+    private void startAutoScrollTicks() {
+        removeCallbacks(autoScrollTick);
+        app.reader.page.AutoScrollManager.scrollOffset = 0;
+        postDelayed(autoScrollTick, 30);
+    }
+
+    /**
+     * Moves the auto-scroll line down; at the bottom the next page becomes the page shown and the line starts at
+     * the top again. On the book's last page auto scroll ends (AutoScrollManager.onScrollEnd).
+     */
+    void stepAutoScroll() {
+        if (!app.reader.page.AutoScrollManager.autoScrolling || !ShiftPageViewController.isPageTurnMode()) {
+            return;
+        }
+        ReadingController controller = ReaderBridge.getReaderController();
+        if (controller == null || getHeight() <= 0) {
+            postDelayed(autoScrollTick, 30);
+            return;
+        }
+        if (!app.reader.page.AutoScrollManager.speedLocked) {
+            int speed = app.reader.page.AutoScrollManager.scrollSpeed;
+            app.reader.page.AutoScrollManager.scrollOffset += (speed < 0 || speed > 9 ? 4 : speed) + 1;
+        }
+        if (app.reader.page.AutoScrollManager.scrollOffset >= getHeight()) {
+            app.reader.page.AutoScrollManager.scrollOffset = 0;
+            if (!controller.hasNextPage() || !controller.turnPage(true)) {
+                app.reader.page.AutoScrollManager.onScrollEnd();
+                return;
+            }
+            reset();
+        }
+        invalidate();
+        postDelayed(autoScrollTick, 30);
+    }
+
+    /** Draws the auto-scroll frame: the next page above the line, the current page below it. */
+    private boolean drawAutoScroll(Canvas canvas, ReadingController controller) {
+        if (controller == null || controller.getTextView() == null || getWidth() <= 0 || getHeight() <= 0) {
+            return false;
+        }
+        ensurePage(app.reader.view.PageDirection.current);
+        ensurePage(app.reader.view.PageDirection.next);
+        Bitmap current = pageCache.getValidBitmap(app.reader.view.PageDirection.current);
+        Bitmap next = pageCache.getValidBitmap(app.reader.view.PageDirection.next);
+        if (current == null || next == null) {
+            return false;
+        }
+        if (autoScroller == null) {
+            autoScroller = new app.reader.page.AutoScrollManager();
+        }
+        app.reader.page.AutoScrollManager.screenHeight = getHeight();
+        app.reader.page.AutoScrollManager.screenWidth = getWidth();
+        int y = app.reader.page.AutoScrollManager.scrollOffset;
+        autoScroller.drawScrolledBitmaps(current, next, canvas, y);
+        app.reader.page.AutoScrollManager.drawFooterShadow(canvas, y);
+        return true;
     }
 
     // ---- touch ----
@@ -367,8 +445,9 @@ public class ZLAndroidWidget extends View implements engine.core.model.render.li
         if (animation == null || animation.scrollState != app.reader.page.ScrollState.ManualScrolling) {
             return;
         }
+        // the finger's point (scrollTo is the animations' "start an animated turn from" - the curl moves its
+        // corner there - so it is not used for a drag)
         animation.setTouchPosition(x, y);
-        animation.scrollTo(x, y);
         postInvalidate();
     }
 
@@ -402,14 +481,41 @@ public class ZLAndroidWidget extends View implements engine.core.model.render.li
             return;
         }
         animationTarget = target;
+        animationForward = animation.scrollState == app.reader.page.ScrollState.AnimatedScrollingForward;
         postInvalidate();
     }
 
     private app.reader.view.PageDirection animationTarget;
+    /** The released drag goes on to the other page (else it springs back). */
+    private boolean animationForward;
+
+    /** The end of a released drag's animation: the page is turned when the drag went on to the other page. */
+    private void finishTurn(app.reader.page.PageAnimation anim, boolean turned) {
+        app.reader.view.PageDirection target = animationTarget;
+        animation = null;
+        animationTarget = null;
+        if (anim.isScrolling()) {
+            anim.finishAnimation();
+        }
+        ReadingController controller = ReaderBridge.getReaderController();
+        if (turned && controller != null && target != null && target != app.reader.view.PageDirection.current
+                && !(anim instanceof app.reader.page.SlideAnimation && anim.scrollMode != null
+                && !anim.scrollMode.horizontal)) {
+            // (a vertical slide turns by itself when released past a whole text area)
+            controller.turnPage(target == app.reader.view.PageDirection.next);
+        }
+        reset();
+        postInvalidate();
+    }
 
     /** Draws the next frame of a released drag; at its end the page is turned (or not) and the cache redrawn. */
     private boolean drawAnimation(Canvas canvas) {
         app.reader.page.PageAnimation anim = animation;
+        if (anim != null && !anim.isScrolling() && animationTarget != null) {
+            // the animation ended by itself (the curl stops at its edge): the released turn is completed
+            finishTurn(anim, animationForward);
+            return false;
+        }
         if (anim == null || !anim.isScrolling()) {
             return false;
         }
@@ -422,17 +528,7 @@ public class ZLAndroidWidget extends View implements engine.core.model.render.li
         int offset = anim.getFrameOffset(now);
         int size = anim.scrollMode == null || anim.scrollMode.horizontal ? anim.viewWidth : anim.viewHeight;
         if (offset > size) {
-            boolean turned = anim.scrollState == app.reader.page.ScrollState.AnimatedScrollingForward;
-            app.reader.view.PageDirection target = animationTarget;
-            animation = null;
-            anim.finishAnimation();
-            ReadingController controller = ReaderBridge.getReaderController();
-            if (turned && controller != null && target != null && target != app.reader.view.PageDirection.current
-                    && !(anim instanceof app.reader.page.SlideAnimation)) {
-                controller.turnPage(target == app.reader.view.PageDirection.next);
-            }
-            reset();
-            postInvalidate();
+            finishTurn(anim, anim.scrollState == app.reader.page.ScrollState.AnimatedScrollingForward);
             return false;
         }
         int sign = anim.scrollState == app.reader.page.ScrollState.AnimatedScrollingForward ? 1 : -1;
@@ -451,7 +547,6 @@ public class ZLAndroidWidget extends View implements engine.core.model.render.li
                 anim.currentY = anim.animStartY + (int) Math.signum(dy) * offset;
             }
         }
-        anim.scrollTo(anim.currentX, anim.currentY);
         anim.drawFrame(canvas);
         postInvalidate();
         return true;

@@ -49,7 +49,8 @@ public class CommentHelper {
     public CommentListRequest loading;
 
     public CommentHelper(Context context) {
-        this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        this.context = context == null ? null
+                : context.getApplicationContext() != null ? context.getApplicationContext() : context;
     }
 
     public static CommentHelper getInstance(Context context) {
@@ -85,8 +86,12 @@ public class CommentHelper {
 
     /** The overlay of the comments (not clickable: touches go on to the page under it). */
     public View createView() {
-        if (overlay == null) {
-            overlay = new LinearLayout(context);
+        return createView(context);
+    }
+
+    private View createView(Context from) {
+        if (overlay == null && from != null) {
+            overlay = new LinearLayout(from);
             overlay.setOrientation(LinearLayout.VERTICAL);
             overlay.setClickable(false);
         }
@@ -104,7 +109,12 @@ public class CommentHelper {
         if (sendView == null || sendView.getContext() != layer.getContext()) {
             sendView = new DanmuSendView(layer.getContext(), new SendGuard());
         }
-        View view = createView();
+        if (overlay != null && overlay.getContext() != layer.getContext()) {
+            // a new reading screen: the overlay of the last one is not reused
+            detach(overlay);
+            overlay = null;
+        }
+        View view = createView(layer.getContext());
         detach(sendView);
         detach(view);
         layer.removeAllViews();

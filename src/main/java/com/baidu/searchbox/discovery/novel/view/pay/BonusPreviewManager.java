@@ -95,7 +95,15 @@ public class BonusPreviewManager implements View.OnClickListener {
 		if (NovelSdk.owner) {
 			Log.d("BonusPreviewManager", "registerLoginEvent() called");
 		}
-		NovelEventBus.register(this, ShelfItemBase.class, new LoginEventListener(this));
+		// the sign-in page posts its LoginEvent (the bus delivers by exact class)
+		NovelEventBus.register(this, com.baidu.searchbox.story.ReaderLoginActivity.LoginEvent.class,
+				new LoginEventListener(this));
+	}
+
+	/** Signed in from the bonus prompt: the prompt goes and the listener with it. */
+	public void onLogin() {
+		NovelEventBus.unregister(this);
+		hide();
 	}
 
 	public BonusPreviewManager(Context context, RelativeLayout rootView) {

@@ -530,34 +530,29 @@ public class PayPreviewManager implements View.OnClickListener, PayTabListener {
             return;
         }
 
-        // This always throws, so the fallback below is what opens the video page.
-        try {
-            VideoExtra extra = mVideoRequest.extra;
-            throw null;
-        } catch (Exception e) {
-            NovelLogger.logDebugWithTag("onEvaVideoClick Novel payPage AdVideo Request:", e.getMessage());
-            NovelPrefs.setEvaVideoState("not_complete");
+        // the reward video of the chapter (NovelAdJiliVideoActivity, source 1000: watching it unlocks the chapter)
+        NovelLogger.logDebugWithTag("onEvaVideoClick Novel payPage AdVideo Request:", String.valueOf(mVideoRequest));
+        NovelPrefs.setEvaVideoState("not_complete");
 
-            // Sent as an empty chapter id when no record is bound.
-            String nid = mCurrentChapter == null ? ""
-                    : NovelUtils.getJsonField(mCurrentChapter.sourceKey, "cid");
+        // Sent as an empty chapter id when no record is bound.
+        String nid = mCurrentChapter == null ? ""
+                : NovelUtils.getJsonField(mCurrentChapter.sourceKey, "cid");
 
-            StatLogger.sendEvent(AppUtils.isAdEnabled(true), "click", AD_FROM, AD_PID, null, null,
-                    AD_ID_ENCOURAGEMENT);
+        StatLogger.sendEvent(AppUtils.isAdEnabled(true), "click", AD_FROM, AD_PID, null, null,
+                AD_ID_ENCOURAGEMENT);
 
-            Intent intent = new Intent(mContext, NovelAdJiliVideoActivity.class);
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            intent.putExtra("bookid", String.valueOf(mGid));
-            intent.putExtra("chapterID", nid);
-            intent.putExtra(
-                    "reward", mBuyInfo == null ? 0 : Integer.valueOf(mBuyInfo.reward).intValue());
-            intent.putExtra("source_invoke_encourage_video", 1000);
+        Intent intent = new Intent(mContext, NovelAdJiliVideoActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.putExtra("bookid", String.valueOf(mGid));
+        intent.putExtra("chapterID", nid);
+        intent.putExtra(
+                "reward", mBuyInfo == null ? 0 : Integer.valueOf(mBuyInfo.reward).intValue());
+        intent.putExtra("source_invoke_encourage_video", 1000);
 
-            intent.putExtra("novel_ad_video_info", mVideoRequest);
-            intent.putExtra("chapter_price",
-                    mBuyInfo != null ? mBuyInfo.costBeans : 0);
-            mContext.startActivity(intent);
-        }
+        intent.putExtra("novel_ad_video_info", mVideoRequest);
+        intent.putExtra("chapter_price",
+                mBuyInfo != null ? mBuyInfo.costBeans : 0);
+        mContext.startActivity(intent);
     }
 
     /**

@@ -47,17 +47,9 @@ public class NovelAdInnerJiliTextView extends FrameLayout implements View.OnClic
         return this;
     }
 
-    public NovelAdInnerJiliTextView I1vFiĖI1vFiӛĖ(String text) {
-        return setText(text);
-    }
-
     public NovelAdInnerJiliTextView setListener(ActionListener value) {
         this.listener = value;
         return this;
-    }
-
-    public NovelAdInnerJiliTextView XNQzoĕXNQzo୭ĕ(ActionListener value) {
-        return setListener(value);
     }
 
     /** Shows the text again in the colours of the current day/night mode. */

@@ -58,6 +58,10 @@ public class AlertViewHolder {
             BoxScrollView scrollView = (BoxScrollView) decor.findViewById(R.id.message_scrollview);
             buttonPanel = (LinearLayout) decor.findViewById(R.id.btn_panel);
             decor.findViewById(R.id.dialog_customPanel);
+            // the line between the buttons, the message block and the title block (BoxAlertDialog shows/colours them)
+            buttonDivider = decor.findViewById(R.id.divider5);
+            messageLayout = messageContainer;
+            titleLayout = titlePanel;
         }
     
 

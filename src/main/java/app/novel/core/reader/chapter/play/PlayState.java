@@ -1,6 +1,0 @@
-package app.novel.core.reader.chapter.play;
-
-public class PlayState {
-
-
-}

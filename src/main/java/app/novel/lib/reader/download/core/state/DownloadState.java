@@ -1,8 +1,0 @@
-package app.novel.lib.reader.download.core.state;
-
-public class DownloadState {
-
-    public boolean ordinal() {
-        return false;
-    }
-}

@@ -1,4 +1,0 @@
-package bookdetail.click;
-
-public class TaskOwner {
-}

@@ -1,4 +1,0 @@
-package lib.novel.base.core.js.impl;
-
-public class NovelCoreJsInterfaceImpl {
-}

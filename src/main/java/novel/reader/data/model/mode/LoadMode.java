@@ -1,4 +1,0 @@
-package novel.reader.data.model.mode;
-
-public interface LoadMode {
-}

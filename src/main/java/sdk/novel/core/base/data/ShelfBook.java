@@ -1,6 +1,0 @@
-package sdk.novel.core.base.data;
-
-public class ShelfBook {
-
-    public boolean type;
-}

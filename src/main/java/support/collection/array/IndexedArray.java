@@ -1,4 +1,0 @@
-package support.collection.array;
-
-public class IndexedArray {
-}

@@ -1,0 +1,126 @@
+package app.novel3a;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Context;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.widget.Toast;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Collections;
+import java.util.IdentityHashMap;
+import java.util.Set;
+
+import app.ads.NovelAdRepository;
+import app.novel.freeadauth.AuthTipsUtil;
+import app.novel.model.AdConfig2;
+import app.novel.model.AdInfo;
+import app.novel.reader.NovelPrefs;
+import app.novel.reader.TtsTaskHolder;
+import app.reader.data.ReaderViewFactory;
+import stubs.server.TestServer;
+
+/** The rules the reader's ads rest on: how often the ad-free tip shows, when ads are fetched, the reward entry, the off switches. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class AdRulesTest {
+
+    @ClassRule
+    public static TestServer backend = new TestServer();
+
+    Application app;
+
+    @Before
+    public void start() {
+        app = Novel3aSupport.startSdk();
+        NovelAdRepository.pendingAds.clear();
+        NovelAdRepository.loading = false;
+    }
+
+    private final Set<Toast> tips = Collections.newSetFromMap(new IdentityHashMap<>());
+
+    private int tipsAfterAdPage() {
+        AuthTipsUtil.maybeShowAuthTips();
+        Novel3aSupport.waitMs(300);             // the toast's timer shows it from its own thread
+        for (Toast t : shadowOf(app).getShownToasts()) {
+            tips.add(t);
+        }
+        return tips.size();
+    }
+
+    @Test
+    public void theAdFreeTipShowsEveryShowFreqAdPagesAtMostShowTimesAWeek() throws Exception {
+        assertEquals("no offer, no tip", 0, tipsAfterAdPage());
+        TtsTaskHolder.flowController.setCurrentTask(AdConfig2.fromJson(new JSONObject().put("show_freq", 2).put("show_times", 2)));
+        assertEquals(0, tipsAfterAdPage());     // 1st ad page: tick
+        assertEquals(1, tipsAfterAdPage());     // 2nd: shown
+        assertEquals(1, tipsAfterAdPage());
+        assertEquals(2, tipsAfterAdPage());     // 4th: shown, the week's 2
+        assertEquals(2, tipsAfterAdPage());
+        assertEquals("the week's limit", 2, tipsAfterAdPage());
+        assertEquals(2, NovelPrefs.getFreeAdAuthTipsLastShowCount());
+        // a week after the week's first tip the count starts again
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putLong(
+                "novel_buy_free_ad_auth_tips_first_show_time_in_1_week", System.currentTimeMillis() - 169 * 3600_000L).apply();
+        assertEquals(2, tipsAfterAdPage());     // tick
+        assertEquals(3, tipsAfterAdPage());     // shown: the new week's first
+        assertEquals(1, NovelPrefs.getFreeAdAuthTipsLastShowCount());
+    }
+
+    @Test
+    public void adsAreFetchedOneRequestAtATimeAndOnlyWhenTooFewWait() throws Exception {
+        NovelAdRepository repo = NovelAdRepository.instance;
+        repo.preload(false, 1, 0);                       // no attempts left
+        repo.preload(false, 1, 1);
+        repo.preload(false, 1, 1);                       // refused: one request is out
+        assertTrue(Novel3aSupport.waitFor(() -> NovelAdRepository.pendingAds.size() == 1 && !NovelAdRepository.loading, 10000));
+        assertEquals(1, Novel3aSupport.calls(backend.server, "ad").size());
+        repo.preload(false, 1, 1);                       // one waits already
+        Novel3aSupport.waitMs(300);
+        assertEquals(1, Novel3aSupport.calls(backend.server, "ad").size());
+        repo.preload(false, 2, 1);                       // two wanted
+        assertTrue(Novel3aSupport.waitFor(() -> NovelAdRepository.pendingAds.size() == 2, 10000));
+        assertEquals(2, Novel3aSupport.calls(backend.server, "ad").size());
+    }
+
+    @Test
+    public void anAdOffersTheFirstRewardOfItsRewardConf() throws Exception {
+        JSONObject reward = new JSONObject().put("key", "free_ad_30").put("text", "看视频免30分钟广告").put("retry_times", 2);
+        AdInfo ad = new AdInfo(new JSONObject().put("ad_type_new", 1).put("afd", new JSONObject())
+                .put("reward_conf", new JSONObject().put("show_freq", 1).put("reward_info", new JSONArray().put(reward))));
+        assertTrue(ad.isParsed());
+        assertEquals("看视频免30分钟广告", ad.rewardConfig.items.get(0).listener.text);
+        assertEquals(2, ad.rewardConfig.items.get(0).listener.remaining);
+        assertTrue(ad.rewardConfig.showFreq);
+        assertNull("no reward_conf: no entry", new AdInfo(new JSONObject().put("ad_type_new", 1).put("afd", new JSONObject())).rewardConfig);
+    }
+
+    @Test
+    public void theChapterTailAdIsLeftOutWhenAdsAreOffOrTheReaderSwitchedItOff() throws Exception {
+        ReaderViewFactory views = ReaderViewFactory.getInstance();
+        app.getSharedPreferences("sp_novel", Context.MODE_PRIVATE).edit().putBoolean("key_novel_ad_off", true).commit();
+        assertNull(views.getChapterEndAdView(false, "", "1"));
+        app.getSharedPreferences("sp_novel", Context.MODE_PRIVATE).edit().putBoolean("key_novel_ad_off", false).commit();
+        app.getSharedPreferences("NOVEL_SP_READER", Context.MODE_PRIVATE).edit().putBoolean("key_can_show_chapter_end_ad", false).commit();
+        assertNull(views.getChapterEndAdView(false, "", "2"));
+        app.getSharedPreferences("NOVEL_SP_READER", Context.MODE_PRIVATE).edit().putBoolean("key_can_show_chapter_end_ad", true).commit();
+        assertNotNull(views.getChapterEndAdView(false, "", "3"));
+        assertFalse(NovelAdRepository.pendingAds.size() > 1);
+    }
+}

@@ -1,0 +1,56 @@
+package com.hz.wzsdk.nodes.common;
+
+import com.hz.task.sdk.ActApp;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stubs.server.Call;
+import stubs.server.TestServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Job 2, node lists (CommonQuickProcessor): LOOK_AROUND_MORE_LIST opens a column's list of promoted apps from the
+ * backend; SEARCH_NODES finds apps and functions by name. A search with nothing typed sends no request, and a name
+ * nothing matches shows the search-error panel with the typed text.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class NodesJobTest {
+    @Rule
+    public TestServer backend = new TestServer();
+
+    @Test
+    public void aColumnListsItsAppsAndTheSearchFindsThemByName() {
+        ActApp app = new ActApp(backend.server).start();
+        app.openHall();
+        app.dismissRecommend();
+
+        app.route("LOOK_AROUND_MORE_LIST", "1");
+        app.awaitCalls("/app/api/wz/recStar/infoList", 1, 5000);
+        app.await("看广告赚钱", 5000);
+        app.await("快乐消消乐", 5000);
+        app.d.back();
+
+        app.route("SEARCH_NODES", "");
+        app.await("et_search_content", 5000);
+        app.d.tap("tv_search");
+        assertEquals("nothing typed, nothing asked", 0, app.calls("/app/api/wz/recStar/search"));
+
+        app.d.type("et_search_content", "消消");
+        app.d.tap("tv_search");
+        app.awaitCalls("/app/api/wz/recStar/search", 1, 5000);
+        Call search = backend.server.calls("/app/api/wz/recStar/search").get(0);
+        assertEquals("消消", search.str("keyword"));
+        assertTrue("the hit is listed", app.d.waitFor(() -> app.showsIn("rv_search", "快乐消消乐"), 5000));
+
+        app.d.type("et_search_content", "没有这个");
+        app.d.waitMs(1000);
+        app.d.tap("tv_search");
+        app.awaitCalls("/app/api/wz/recStar/search", 2, 5000);
+        assertTrue("no hit: the error panel names the search", app.d.waitFor(() -> app.showsIn("mtv_search_error", "没有这个"), 5000));
+    }
+}

@@ -1,0 +1,57 @@
+package com.hz.wzsdk.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stubs.run.AppDriver;
+import stubs.server.TestServer;
+
+/** Gold exchange (route GOLD_EXCHANGE): the rate from the backend, an amount off the rules refused on the page. */
+@RunWith(RobolectricTestRunner.class)
+public class ExchangeJobTest {
+
+    @ClassRule
+    public static TestServer backend = new TestServer();
+
+    @BeforeClass
+    public static void keepProcess() {
+        UiJobs.keepProcess();
+    }
+
+    @AfterClass
+    public static void releaseProcess() {
+        UiJobs.releaseProcess();
+    }
+
+    @Test
+    public void exchangeGoldForCash() {
+        AppDriver d = UiJobs.toMain();
+        String userId = backend.server.core().users.keySet().iterator().next();
+        backend.server.addGold(userId, 25000, "test earnings");
+        UiJobs.route(d, "GOLD_EXCHANGE", "");
+        assertTrue(UiJobs.called(d, backend, "/app/api/wz/exc-gold-cfg", 10000));
+        assertTrue(UiJobs.why(d, backend), d.waitFor(() -> d.shows("1. 10000金币可兑换1元") && d.shows("25000"), 5000));
+
+        // 1500 is not a multiple of the 1000-gold step: the page refuses it without asking the backend.
+        d.type("ed_exchange_num", "1500");
+        d.tap("btn_exchange");
+        d.waitMs(500);
+        assertTrue(UiJobs.why(d, backend), d.dialog() != null && d.shows("btn_eran_more"));
+        assertTrue(backend.server.calls("/user/api/wz/user/exc-gold").isEmpty());
+        UiJobs.closeDialogs(d);
+
+        d.type("ed_exchange_num", "20000");
+        d.tap("btn_exchange");
+        assertTrue(UiJobs.why(d, backend), UiJobs.called(d, backend, "/user/api/wz/user/exc-gold", 10000));
+        d.waitMs(1500);
+        assertEquals(5000, backend.server.user(userId).gold);
+        assertEquals(2.0, backend.server.user(userId).cash, 1e-9);
+    }
+}

@@ -1,0 +1,66 @@
+package com.hz.wzsdk.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.pm.PackageInfo;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import stubs.run.AppDriver;
+import stubs.server.TestServer;
+import stubs.server.UiState;
+
+/**
+ * Invite friends (route INVITE_FRIEND_ACTIVITY): sharing asks a visitor to log in first, fails without WeChat on the
+ * phone, and with WeChat hands the invite link over and counts the share.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class InviteShareJobTest {
+
+    @ClassRule
+    public static TestServer backend = new TestServer();
+
+    @BeforeClass
+    public static void keepProcess() {
+        UiJobs.keepProcess();
+    }
+
+    @AfterClass
+    public static void releaseProcess() {
+        UiJobs.releaseProcess();
+    }
+
+    @Test
+    public void shareInviteToWeChat() {
+        AppDriver d = UiJobs.toMain();
+        UiJobs.route(d, "INVITE_FRIEND_ACTIVITY", "");
+        assertTrue(UiJobs.called(d, backend, "/app/api/wz/app/share/cfg", 10000));
+        d.tap("ll_share_wx");
+        assertTrue(UiJobs.why(d, backend), d.waitFor(() -> d.shows("tv_login"), 5000));
+        d.tap("tv_login");
+        assertTrue(UiJobs.why(d, backend), d.waitFor(() -> d.shows("et_input_phone"), 5000));
+        UiJobs.smsLogin(d, backend, "13800000013");
+
+        // No WeChat on the phone: the share fails (the share is counted when it starts).
+        d.tap("ll_share_wx");
+        d.waitMs(1000);
+        assertEquals("分享失败，检查微信是否登录，稍后重试~", ShadowToast.getTextOfLatestToast());
+
+        PackageInfo wechat = new PackageInfo();
+        wechat.packageName = "com.tencent.mm";
+        shadowOf(d.app().getPackageManager()).installPackage(wechat);
+        d.waitMs(1000);
+        d.tap("ll_share_wx");
+        assertTrue(UiJobs.why(d, backend), d.waitFor(() -> "分享成功!".equals(String.valueOf(ShadowToast.getTextOfLatestToast())), 5000));
+        String userId = backend.server.core().users.keySet().iterator().next();
+        assertEquals(2, backend.server.state("ui", UiState.class).of(userId).shares);
+    }
+}

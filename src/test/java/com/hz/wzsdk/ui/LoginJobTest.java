@@ -1,0 +1,63 @@
+package com.hz.wzsdk.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stubs.run.AppDriver;
+import stubs.server.TestServer;
+
+/** Phone login and log out from the settings page (route SETTING): a wrong number is refused on the page. */
+@RunWith(RobolectricTestRunner.class)
+public class LoginJobTest {
+
+    @ClassRule
+    public static TestServer backend = new TestServer();
+
+    @BeforeClass
+    public static void keepProcess() {
+        UiJobs.keepProcess();
+    }
+
+    @AfterClass
+    public static void releaseProcess() {
+        UiJobs.releaseProcess();
+    }
+
+    @Test
+    public void smsLoginThenLogOut() {
+        AppDriver d = UiJobs.toMain();
+        UiJobs.route(d, "SETTING", "");
+        assertTrue(UiJobs.why(d, backend), d.waitFor(() -> "登录".contentEquals(((android.widget.TextView) d.find("ctv_exit")).getText()), 5000));
+        d.tap("rl_exit");
+        assertTrue(UiJobs.why(d, backend), d.waitFor(() -> d.shows("et_input_phone"), 5000));
+
+        // A number that is not a mobile number: the tip dialog, no code sent.
+        d.type("et_input_phone", "1380000");
+        d.tap("tv_send_sms");
+        d.waitMs(500);
+        assertTrue(UiJobs.why(d, backend), d.shows("请输入正确的手机号"));
+        assertTrue(backend.server.calls("/user/api/wz/user/sendcode").isEmpty());
+        d.tap("rl_close");
+        assertTrue(UiJobs.why(d, backend), d.waitFor(() -> d.shows("et_input_phone"), 5000));
+
+        UiJobs.smsLogin(d, backend, "13800000011");
+        assertEquals("13800000011", backend.server.core().users.values().iterator().next().phone);
+        assertTrue(UiJobs.why(d, backend), d.waitFor(() -> d.shows("13800000011") && d.shows("退出登录"), 10000));
+
+        d.waitMs(1000);
+        d.tap("rl_exit");
+        assertTrue(UiJobs.why(d, backend), d.waitFor(() -> d.shows("btn_exit"), 5000));
+        d.tap("btn_exit");
+        assertTrue(UiJobs.why(d, backend), UiJobs.called(d, backend, "/user/api/wz/user/logout", 10000));
+        // The device goes on as a guest: the page offers the login again; the phone stays with its user.
+        assertTrue(UiJobs.why(d, backend), d.waitFor(() -> "登录".contentEquals(((android.widget.TextView) d.find("ctv_exit")).getText()), 10000));
+        assertEquals("-", String.valueOf(((android.widget.TextView) d.find("ctv_userid")).getText()));
+    }
+}

@@ -1,0 +1,57 @@
+package com.hz.wzsdk.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import stubs.run.AppDriver;
+import stubs.server.TestServer;
+import stubs.server.UiState;
+
+/** Newcomer red packet (route NOVICE_RED): a task done by watching a video, its reward claimed into the packet. */
+@RunWith(RobolectricTestRunner.class)
+public class NewcomerJobTest {
+
+    @ClassRule
+    public static TestServer backend = new TestServer();
+
+    @BeforeClass
+    public static void keepProcess() {
+        UiJobs.keepProcess();
+    }
+
+    @AfterClass
+    public static void releaseProcess() {
+        UiJobs.releaseProcess();
+    }
+
+    @Test
+    public void watchVideoTaskThenClaim() {
+        AppDriver d = UiJobs.toMain();
+        UiJobs.route(d, "NOVICE_RED", "");
+        assertTrue(UiJobs.called(d, backend, "/app/api/wz/activity/newer/cfg", 10000));
+        assertTrue(UiJobs.why(d, backend), d.waitFor(() -> d.shows("观看1个视频") && d.shows("进行中"), 5000));
+
+        d.tap("去完成");
+        assertTrue(UiJobs.why(d, backend), d.waitFor(() -> d.shows("Close"), 30000));
+        d.tap("Close");
+        assertTrue(UiJobs.why(d, backend),
+                UiJobs.calledWith(d, backend, "/app/api/wz/task/report", "taskKey", "NEWER_WATCH_VIDEO", 20000));
+        assertTrue(UiJobs.why(d, backend), d.waitFor(() -> d.shows("领取"), 10000));
+
+        d.tap("领取");
+        assertTrue(UiJobs.why(d, backend), UiJobs.called(d, backend, "/app/api/wz/activity/newer/get-reward", 10000));
+        d.waitMs(1000);
+        assertTrue(String.valueOf(ShadowToast.getTextOfLatestToast()), String.valueOf(ShadowToast.getTextOfLatestToast()).contains("0.10"));
+        String userId = backend.server.core().users.keySet().iterator().next();
+        assertEquals(0.1, backend.server.state("ui", UiState.class).of(userId).newerBalance, 1e-9);
+        assertTrue(UiJobs.why(d, backend), d.waitFor(() -> d.shows("0.10元") || d.shows("0.1元"), 5000));
+    }
+}

@@ -1,0 +1,53 @@
+package com.hz.wzsdk.ui;
+
+import static org.junit.Assert.assertTrue;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stubs.run.AppDriver;
+import stubs.server.SpineRoutes;
+import stubs.server.TestServer;
+
+/** Update check from the settings page (route SETTING, version row): up to date, then a newer version offered. */
+@RunWith(RobolectricTestRunner.class)
+public class UpdateCheckJobTest {
+
+    @ClassRule
+    public static TestServer backend = new TestServer();
+
+    @BeforeClass
+    public static void keepProcess() {
+        UiJobs.keepProcess();
+    }
+
+    @AfterClass
+    public static void releaseProcess() {
+        UiJobs.releaseProcess();
+    }
+
+    @Test
+    public void checkForUpdate() {
+        AppDriver d = UiJobs.toMain();
+        UiJobs.route(d, "SETTING", "");
+        d.waitMs(1100);
+        d.tap("rl_version");
+        assertTrue(UiJobs.why(d, backend), d.waitFor(() -> d.shows("当前已是最新版本"), 10000));
+        d.tap("rl_close");
+        assertTrue(UiJobs.why(d, backend), d.waitFor(() -> d.dialog() == null, 3000));
+
+        SpineRoutes.SpineState spine = backend.server.state("spine", SpineRoutes.SpineState.class);
+        spine.latestVersionCode = 36000;
+        spine.latestVersionName = "3.6.0.0";
+        spine.updateDesc = "修复提现记录显示问题";
+        d.waitMs(1100);
+        d.tap("rl_version");
+        assertTrue(UiJobs.why(d, backend), d.waitFor(() -> d.shows("V3.5.2.0-V3.6.0.0") && d.shows("修复提现记录显示问题"), 10000));
+        d.tap("tv_left_gray");
+        assertTrue(UiJobs.why(d, backend), d.waitFor(() -> d.dialog() == null, 3000));
+    }
+}

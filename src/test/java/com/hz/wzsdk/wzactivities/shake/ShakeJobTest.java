@@ -1,0 +1,42 @@
+package com.hz.wzsdk.wzactivities.shake;
+
+import com.hz.task.sdk.ActApp;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stubs.server.Call;
+import stubs.server.TestServer;
+
+import static org.junit.Assert.assertEquals;
+
+/**
+ * Job 1, shake (OPEN_SHAKE_ACT): the page shows today's shakes left; a shake is checked with the backend, paid
+ * after a reward video watched to its end, and counted off today's shakes.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ShakeJobTest {
+    @Rule
+    public TestServer backend = new TestServer();
+
+    @Test
+    public void aShakePaysAfterTheVideoAndCountsOffTodaysShakes() {
+        ActApp app = new ActApp(backend.server).start();
+        app.openHall();
+        app.dismissRecommend();
+        app.route("OPEN_SHAKE_ACT", "");
+        app.await("今日还可摇10次", 5000);
+
+        app.d.tap("rl_shake");
+        app.awaitCalls("/app/api/yao/check", 1, 5000);
+        System.out.println("DUMP " + app.d.dump());
+        app.watchRewardVideo();
+        app.awaitCalls("/app/api/yao/reward", 1, 5000);
+        Call reward = backend.server.calls("/app/api/yao/reward").get(0);
+        assertEquals("the video was watched to its end", 1, reward.integer("rewardBeh", 0));
+        System.out.println("DUMP " + app.d.dump());
+        app.await("今日还可摇9次", 5000);
+    }
+}

@@ -1,0 +1,51 @@
+package com.zalvifen.wzoltr;
+
+import static org.junit.Assert.assertTrue;
+
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import stubs.run.AppDriver;
+import stubs.server.SpineRoutes;
+import stubs.server.TestServer;
+
+/**
+ * The start's risk check on login counts: the backend tells how many accounts used this device
+ * (/app/api/wz/risk/login-num); when that reaches the risk plan's deviceLoginMultipleAccounts the plan is hit and the
+ * app reports the condition (/app/api/wz/risk/stat, behaviour risk, the plan's sub id).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RiskLoginCountTest {
+
+    @ClassRule
+    public static TestServer backend = new TestServer();
+
+    @Test
+    public void accountsOnTheDeviceReachingThePlanReportTheHit() {
+        Map<String, Object> behavior = new LinkedHashMap<>();
+        behavior.put("deviceLoginMultipleAccounts", 1);
+        Map<String, Object> condition = new LinkedHashMap<>();
+        condition.put("behavior", behavior);
+        Map<String, Object> plan = new LinkedHashMap<>();
+        plan.put("riskSubId", 7);
+        plan.put("riskCondition", condition);
+        plan.put("riskItem", new LinkedHashMap<>());
+        SpineRoutes.SpineState st = backend.server.state("spine", SpineRoutes.SpineState.class);
+        st.riskPlans.add(plan);
+
+        AppDriver d = AppDriver.toMainScreen();
+        assertTrue("the login counts are asked for",
+                d.waitFor(() -> !backend.server.calls("/app/api/wz/risk/login-num").isEmpty(), 15000));
+        assertTrue("the hit condition is reported", d.waitFor(() -> {
+            List<Map<String, Object>> reports = st.records.get("riskStat");
+            return reports != null && reports.stream().anyMatch(r -> "deviceLoginMultipleAccounts".equals(r.get("riskConditionKey"))
+                    && String.valueOf(r.get("riskSubId")).startsWith("7"));
+        }, 15000));
+    }
+}
