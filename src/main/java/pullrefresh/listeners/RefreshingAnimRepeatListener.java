@@ -23,10 +23,10 @@ public class RefreshingAnimRepeatListener extends AnimatorListenerAdapter {
 
         super.onAnimationRepeat(animation);
 
-        // The count rises before the check, so starting from 0 with a max of 2, repeating stops at
-        // the third repeat.
-        RefreshingAnimView.increaseRepeatCount(refreshAnimView);
-        if (RefreshingAnimView.getRepeatCount(refreshAnimView) > RefreshingAnimView.getMaxRepeatCount(refreshAnimView)) {
+        // The count rises before the check, so starting from 1 (the reset value) with a max of 2,
+        // repeating stops at the second repeat.
+        RefreshingAnimView.nextFrame(refreshAnimView);
+        if (RefreshingAnimView.getFrameCount(refreshAnimView) > RefreshingAnimView.getRefreshCount(refreshAnimView)) {
             RefreshingAnimView.stopRepeating(refreshAnimView);
         }
     }

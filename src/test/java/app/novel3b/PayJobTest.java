@@ -43,7 +43,7 @@ public class PayJobTest {
 
     static final String GID = "4001";
 
-    /** A chapter the reader's content answer marked "must be bought" (status_code 103 with its buy_info). */
+    /** A chapter the reader's content answer marked "must be bought" (status_code 102 with its buy_info). */
     ClickRecord lockedChapter(String cid, String buyInfo) throws Exception {
         ClickRecord record = new ClickRecord(cid, "第" + cid + "章 雨夜", "林间的雨下了一夜。", "online");
         JSONObject extra = new JSONObject();

@@ -171,4 +171,26 @@ public class PayRulesTest {
         assertEquals(5, st.balance("guest"));
         assertFalse(st.isBought("guest", "4001", "1025"));
     }
+
+    /** The reader's purchase page covers only the chapter that must be bought: going back to a free one takes it off. */
+    @Test
+    public void thePurchasePageGoesWhenAReadableChapterIsShown() {
+        Application application = NovelTestSupport.startSdk();
+        app.reader.data2.ReaderManager.getInstance(application).openFBReaderWithBook(application,
+                new app.novel.reader.NovelBookInfo("4001", "书", 2, null, null), false);
+        android.content.Intent started = org.robolectric.Shadows.shadowOf(application).getNextStartedActivity();
+        org.geometerplus.android.fbreader.FBReader reader =
+                org.robolectric.Robolectric.buildActivity(org.geometerplus.android.fbreader.FBReader.class, started)
+                        .setup().get();
+        assertTrue(NovelTestSupport.waitFor(() -> app.reader.menu.ReaderBridge.getReaderController() != null
+                && !app.reader.menu.ReaderBridge.getReaderController().getCurrentPageText().isEmpty(), 20000));
+        app.reader.ui.ReadingController rc = app.reader.menu.ReaderBridge.getReaderController();
+        rc.loadChapter(7);
+        assertTrue(NovelTestSupport.waitFor(app.novel.pay.ReaderPayPage::isShowing, 10000));
+        assertEquals(1, reader.getOverlayLayout().getChildCount());
+        rc.loadChapter(2);
+        assertTrue("free chapter shown", NovelTestSupport.waitFor(() -> !app.novel.pay.ReaderPayPage.isShowing()
+                && rc.getChapterIndex() == 2 && !rc.getCurrentPageText().isEmpty(), 10000));
+        assertEquals(0, reader.getOverlayLayout().getChildCount());
+    }
 }

@@ -234,6 +234,22 @@ public class UiRoutesTest {
     }
 
     @Test
+    public void newcomerRewardsClaimedOnceAfterTheTaskAndPaidOutWhenAllAreClaimed() throws Exception {
+        Res early = post("/app/api/wz/activity/newer/get-reward", "taskKey", "NEWER_WATCH_VIDEO", "taskId", 1, "type", 1);
+        assertTrue("claimed before the task is done", early.error);
+        post("/app/api/wz/task/report", "taskKey", "NEWER_WATCH_VIDEO");
+        JsonObject cfg = post("/app/api/wz/activity/newer/cfg").o();
+        assertEquals(2, cfg.getAsJsonArray("taskInfo").get(0).getAsJsonObject().getAsJsonArray("taskList").get(0)
+                .getAsJsonObject().get("status").getAsInt());
+        assertFalse(post("/app/api/wz/activity/newer/get-reward", "taskKey", "NEWER_WATCH_VIDEO", "taskId", 1, "type", 1).error);
+        assertTrue("claimed twice", post("/app/api/wz/activity/newer/get-reward", "taskKey", "NEWER_WATCH_VIDEO",
+                "taskId", 1, "type", 1).error);
+        assertTrue("paid out before every task is claimed", post("/app/api/wz/activity/newer/withdraw-apply", "amount", 0.1).error);
+        assertEquals(0.0, me().cash, 1e-9);
+        assertEquals(1, post("/app/api/wz/activity/newer/cfg").o().get("round").getAsInt());
+    }
+
+    @Test
     public void goldExchangeUsesRateAndRefusesBelowMinimumOrAboveHeld() throws Exception {
         backend.server.addGold(userId, 25000, "test");
         assertTrue(post("/user/api/wz/user/exc-gold", "gold", 500).error);

@@ -1,6 +1,6 @@
 package app.pane.toolbar;
 
-import browser.base.ui.dialog.host.view.ReaderListener;
+import app.novel.model.ReaderListener;
 
 /**
  * Declares no members beyond this constructor, which keeps no reference to bridge.

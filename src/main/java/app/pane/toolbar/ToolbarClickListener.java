@@ -15,7 +15,7 @@ public final class ToolbarClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        PageDelegate pageDelegate = ((ToolPanelPresenter) this.host).pageDelegate;
+        PageDelegate pageDelegate = ((ToolPanelPresenter) this.host).delegate;
         if (pageDelegate != null) {
             if (!pageDelegate.isShowing()) {
                 ((ToolPanelPresenter) ToolbarClickListener.this.host).refreshTools();

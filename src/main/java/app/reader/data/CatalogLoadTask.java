@@ -1,9 +1,9 @@
 package app.reader.data;
 
-import app.discovery.novel.listener.DebugLogger;
+import app.discovery.novel.listener.NovelLog;
 import app.reader.data2.BookInfo;
 import app.reader.data2.ClickRecord;
-import app.reader.data2.ReaderCallbacks.ResultCallback;
+import reader.listener.ResultCallback;
 
 /**
  * Returns one chapter, either from the repository cache or by requesting its content.
@@ -26,9 +26,9 @@ public class CatalogLoadTask implements Runnable {
         // Only when useCache is false is the cached chapter tried first. A hit requires a non-null
         // callback.
         if (!this.useCache) {
-            ClickRecord chapterById = ReaderHolder.repository.getChapterById(this.record.recordId);
+            ClickRecord chapterById = ReaderHolder.repository.getChapterById(this.record.chapterId);
             if (chapterById != null) {
-                DebugLogger.logDebugWithTag("ReaderDataService", "loadPiratedChapter: get from cache success");
+                NovelLog.logDebugWithTag("ReaderDataService", "loadPiratedChapter: get from cache success");
                 this.callback.onSuccess(chapterById);
                 return;
             }

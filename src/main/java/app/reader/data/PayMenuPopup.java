@@ -2,12 +2,12 @@ package app.reader.data;
 
 import app.book.BookInfo;
 import app.reader.data2.ReaderDataHolder;
-import app.reader.data2.ReaderCallbacks;
+import reader.listener.ResultCallback;
 
 public class PayMenuPopup implements Runnable {
     public final boolean useCache;
     public final BookInfo bookInfo;
-    public final ReaderCallbacks.ResultCallback loadCallback;
+    public final ResultCallback loadCallback;
     public final long requestTime;
 
     @Override
@@ -29,7 +29,7 @@ public class PayMenuPopup implements Runnable {
     /**
      * passMenuPopup is not stored.
      */
-    public PayMenuPopup(AsyncTasks passMenuPopup, boolean share, BookInfo imageConfig, ReaderCallbacks.ResultCallback listener, long queue) {
+    public PayMenuPopup(AsyncTasks passMenuPopup, boolean share, BookInfo imageConfig, ResultCallback listener, long queue) {
         this.useCache = share;
         this.bookInfo = imageConfig;
         this.loadCallback = listener;

@@ -3,7 +3,7 @@ package app.reader.page;
 import org.geometerplus.zlibrary.ui.android.view.ZLAndroidWidget;
 
 import app.book.text.ModelListCache;
-import app.cache2.TypeTokenHolder.TypeToken.TypeToken.FileTypeRegistry.ActivityTask.EventListener2;
+import app.cache2.EventListener2;
 import app.image.ImageUtils2;
 import app.reader.ui.ReaderGestureHandler;
 
@@ -43,7 +43,7 @@ public class BookCallbackHandler implements EventListener2 {
             }
             int pos = exit ? ((Integer) args[0]) : -1;
             if (pos >= 0) {
-                handler.applyHighlight(position, ModelListCache.create(0, 0, 0));
+                handler.navigateTo(position, ModelListCache.createPosition(0, 0, 0));
             }
         }
         // Runs for every event, after the error and highlight handling.

@@ -4,7 +4,7 @@ import android.view.View;
 
 import org.geometerplus.zlibrary.ui.android.view.ZLAndroidWidget;
 
-import sdk.novel.reader.host.menu.PageStatusView;
+import app.reader.menu.FailedPageView;
 
 public class HideWidgetRunnable implements Runnable {
     public final ZLAndroidWidget widget;
@@ -18,10 +18,10 @@ public class HideWidgetRunnable implements Runnable {
         // No status view means there is nothing to hide. Otherwise hide its buttons, then the
         // whole layout.
         if (ZLAndroidWidget.Y7lfuŪY7lfuඈŪ(this.widget) != null) {
-            PageStatusView statusView = ZLAndroidWidget.Y7lfuŪY7lfuඈŪ(this.widget);
+            FailedPageView statusView = ZLAndroidWidget.Y7lfuŪY7lfuඈŪ(this.widget);
             statusView.hideRetryButton();
             statusView.hideButtons();
-            statusView.hideChangeSite();
+            statusView.hideSubRegionButton();
             statusView.rootLayout.setVisibility(View.GONE);
         }
 

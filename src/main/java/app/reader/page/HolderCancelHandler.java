@@ -13,7 +13,7 @@ import app.online.content.load.cache.GroupUiController;
 import app.reader.menu.CancelListener;
 import app.reader.menu.ReaderMenuManager;
 import app.reader.ui.ReadingController;
-import app.reader.data2.ReaderCallbacks;
+import reader.listener.ReaderHost;
 
 public class HolderCancelHandler implements CancelListener {
 
@@ -27,7 +27,7 @@ public class HolderCancelHandler implements CancelListener {
             ZLAndroidWidget.KFAizďKFAizಃď(this.runnable.widget).menuEnabled = true;
         }
 
-        ReadingController r = (ReadingController) ReaderCallbacks.ReaderHost.controller;
+        ReadingController r = (ReadingController) ReaderHost.instance;
         if (r != null && r.getMainMenuView() != null) {
 
             AdConfigHolder v = r.getMainMenuView();

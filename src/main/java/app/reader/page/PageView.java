@@ -7,7 +7,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import app.reader.ui.ReadingController;
-import app.reader.data2.ReaderCallbacks;
+import reader.listener.ReaderHost;
 
 public class PageView extends View {
 
@@ -18,7 +18,7 @@ public class PageView extends View {
     public boolean onTouchEvent(MotionEvent ev) {
         // The controller comes from a shared static holder and may be null, in which case touches
         // are handled.
-        ReadingController controller = (ReadingController) ReaderCallbacks.ReaderHost.controller;
+        ReadingController controller = (ReadingController) ReaderHost.instance;
         // Touches are not handled while the controller is playing.
         if (controller != null && controller.isPlaying()) {
             return false;
@@ -33,10 +33,10 @@ public class PageView extends View {
                     break;
                 case MotionEvent.ACTION_UP:
                     // UP returns before trackTouchY, so a lifted finger's Y is never recorded.
-                    ScrollRenderer.handleTap((int) ShiftPageViewController.getViewLeft(this.readerView), (int) ShiftPageViewController.getViewTop(this.readerView), (int) ev.getX(), (int) ev.getY());
+                    AutoScrollManager.handleTap((int) ShiftPageViewController.getViewLeft(this.readerView), (int) ShiftPageViewController.getViewTop(this.readerView), (int) ev.getX(), (int) ev.getY());
                     return true;
                 case MotionEvent.ACTION_MOVE:
-                    ScrollRenderer.handleDrag((int) ShiftPageViewController.getDragStartX(this.readerView), (int) ev.getY());
+                    AutoScrollManager.applyScrollDelta((int) ShiftPageViewController.getDragStartX(this.readerView), (int) ev.getY());
                     break;
                 default:
                     // Other actions, such as CANCEL, are consumed without changing scroll state.
@@ -58,7 +58,7 @@ public class PageView extends View {
         super.onDraw(canvas);
 
         // Keeps redrawing for as long as drawing is enabled.
-        if (ScrollRenderer.drawEnabled) {
+        if (AutoScrollManager.autoScrolling) {
             ShiftPageViewController.drawPages(this.readerView, canvas);
             // Invalidating inside onDraw schedules the next frame; the loop stops once drawEnabled
             // is false.

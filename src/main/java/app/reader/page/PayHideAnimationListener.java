@@ -16,7 +16,7 @@ public class PayHideAnimationListener implements Runnable {
         if (ShiftPageViewController.adapter(this.reader) != null) {
             // The key is position and message joined by a colon, e.g. 3 and "intro" give
             // "3:intro".
-            ShiftPageViewController.adapter(this.reader).jumpToChapterKey(this.position + ":" + this.message);
+            ShiftPageViewController.adapter(this.reader).setChapterJump(this.position + ":" + this.message);
         }
     }
 }

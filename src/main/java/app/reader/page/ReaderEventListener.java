@@ -4,9 +4,9 @@ import org.geometerplus.fbreader.book.Book;
 import org.geometerplus.zlibrary.ui.android.view.ZLAndroidWidget;
 
 import app.book.text.ModelListCache;
-import app.cache2.ActivityTask;
+import app.cache2.EventListener2;
 import app.image.ImageUtils2;
-import app.reader.menu.ViewActions;
+import novel.app.module.reader.bridge.lastpage.LastPageHelper;
 import app.tasks.AdConfigHolder;
 
 /**
@@ -16,7 +16,7 @@ import app.tasks.AdConfigHolder;
  * target value resets the widget and moves to that target; otherwise the
  * last-page catalog is opened.</p>
  */
-public class ReaderEventListener implements ActivityTask.EventListener2 {
+public class ReaderEventListener implements EventListener2 {
 
     /** Reading widget whose content and context are used. */
     public final ZLAndroidWidget widget;
@@ -71,7 +71,7 @@ public class ReaderEventListener implements ActivityTask.EventListener2 {
                 ZLAndroidWidget.xyWM4ŨxyWM4ࠅŨ(widget).Uc50RyāUc50Ryбā();
 
                 // Clear the enabled flag of the cached model list, if any
-                ModelListCache listCache = adConfig.modelListCache;
+                ModelListCache listCache = adConfig.cache;
                 if (listCache != null) {
                     listCache.enabled = false;
                 }
@@ -80,7 +80,7 @@ public class ReaderEventListener implements ActivityTask.EventListener2 {
                 int intValue = (Integer) parameters[1];
                 // The target is moved to at the (0, 0, 0) position string. The widget is reset
                 // only after the move.
-                String value = ModelListCache.toPositionString(0, 0, 0);
+                String value = ModelListCache.createPosition(0, 0, 0);
                 adConfig.navigateTo(intValue, value);
                 widget.reset();
                 widget.a();
@@ -89,6 +89,6 @@ public class ReaderEventListener implements ActivityTask.EventListener2 {
         }
 
         // Open the last-page catalog for the book
-        ViewActions.LastPageHelper.loadLastPageCatalog(widget.getContext(), book.getNovelId(), book, pageState);
+        LastPageHelper.loadLastPageCatalog(widget.getContext(), book.getNovelId(), book, pageState);
     }
 }

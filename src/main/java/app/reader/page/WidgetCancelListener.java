@@ -13,7 +13,7 @@ import app.online.content.load.cache.GroupUiController;
 import app.reader.menu.CancelListener;
 import app.reader.menu.ReaderMenuManager;
 import app.reader.ui.ReadingController;
-import app.reader.data2.ReaderCallbacks;
+import reader.listener.ReaderHost;
 
 public class WidgetCancelListener implements CancelListener {
 
@@ -28,7 +28,7 @@ public class WidgetCancelListener implements CancelListener {
             ZLAndroidWidget.KFAizďKFAizಃď(this.widget).menuEnabled = true;
         }
 
-        ReadingController r = (ReadingController) ReaderCallbacks.ReaderHost.controller;
+        ReadingController r = (ReadingController) ReaderHost.instance;
         if (r != null && r.getMainMenuView() != null) {
             Book b = r.book;
             // A null book does not count as plain offline, so it still goes through the cache

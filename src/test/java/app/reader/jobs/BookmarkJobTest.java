@@ -1,9 +1,6 @@
 package app.reader.jobs;
 
 import static app.reader.jobs.OnlineBookSupport.findList;
-import static app.reader.jobs.OnlineBookSupport.open;
-import static app.reader.jobs.OnlineBookSupport.rc;
-import static app.reader.jobs.OnlineBookSupport.startReading;
 import static app.reader.jobs.OnlineBookSupport.tapRow;
 import static app.reader.jobs.OnlineBookSupport.turn;
 import static app.reader.jobs.ReaderJobSupport.openMainMenu;
@@ -24,13 +21,10 @@ import com.example.novelaarmerge.R;
 
 import org.geometerplus.android.fbreader.FBReader;
 import org.geometerplus.fbreader.Paths;
-import org.junit.ClassRule;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
@@ -42,22 +36,15 @@ import app.reader.ui.ReadingController;
 import stubs.server.TestServer;
 
 /**
- * Job 3: bookmarks are added from the menu's "more" row, listed newest first in the catalog menu's bookmark tab,
+ * Job 3 from the app's start (a book of the shelf opened): bookmarks are added from the menu's "more" row, listed newest first in the catalog menu's bookmark tab,
  * opened from there, deleted with a long press, and kept in the book's ".bookmark" file across a reopen.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(application = android.app.Application.class)
 public class BookmarkJobTest {
 
-    /** The novel SDK started as the host starts it (NovelSDKConfig.attachBaseContext). */
-    @Before
-    public void startSdk() {
-        app.novel.NovelTestSupport.startSdk();
-    }
-
-    @ClassRule
-    public static TestServer backend = new TestServer();
+    @Rule
+    public TestServer backend = new TestServer();
 
     /** menu -> more -> the bookmark button. */
     private static void tapBookmarkButton(FBReader reader) {
@@ -73,12 +60,13 @@ public class BookmarkJobTest {
 
     @Test
     public void addListJumpDeleteAndKeep() throws Exception {
-        ActivityController<FBReader> reader = open(startReading("4003", "长街灯火"));
-        ReadingController rc = rc();
+        OnlineBookSupport.FromStart start = new OnlineBookSupport.FromStart(4003, "长街灯火");
+        ReadingController rc = start.openFromShelf(4003);
+        FBReader reader = start.reader();
         turn(true);
         String markedPage = rc.getCurrentPageText();
         int markedChapter = rc.getChapterIndex();
-        tapBookmarkButton(reader.get());
+        tapBookmarkButton(reader);
         assertTrue("the page has a bookmark", rc.hasBookmark());
         assertEquals(1, rc.getBookmarks().size());
 
@@ -86,16 +74,16 @@ public class BookmarkJobTest {
         turn(true);
         String secondPage = rc.getCurrentPageText();
         assertFalse(rc.hasBookmark());
-        tapBookmarkButton(reader.get());
+        tapBookmarkButton(reader);
         assertEquals(2, rc.getBookmarks().size());
         File file = new File(Paths.cacheDirectory(), "4003_" + app.book.text.ModelListCache.toReadTypeCode(rc.book.getReadType()) + ".bookmark");
         assertTrue("stored in " + file, waitFor(file::exists, 5_000));
 
         // catalog menu -> bookmarks: newest first; the older one opens its page
-        openMainMenu(reader.get());
-        tap(reader.get(), R.id.bdreader_menu_catalog);
-        tap(reader.get(), R.id.bdreader_chapter_menu_bookmark_tab);
-        ListView list = findList(reader.get().findViewById(R.id.bdreader_chapter_menu_bookmarks));
+        openMainMenu(reader);
+        tap(reader, R.id.bdreader_menu_catalog);
+        tap(reader, R.id.bdreader_chapter_menu_bookmark_tab);
+        ListView list = findList(reader.findViewById(R.id.bdreader_chapter_menu_bookmarks));
         assertNotNull("the bookmark list", list);
         assertEquals(2, list.getAdapter().getCount());
         assertTrue(secondPage.startsWith(((org.json.JSONObject) list.getAdapter().getItem(0)).optString("text")));
@@ -104,10 +92,10 @@ public class BookmarkJobTest {
                 && markedPage.equals(rc.getCurrentPageText()), 20_000));
 
         // long press the newest one: after the confirmation it is gone
-        openMainMenu(reader.get());
-        tap(reader.get(), R.id.bdreader_menu_catalog);
-        tap(reader.get(), R.id.bdreader_chapter_menu_bookmark_tab);
-        list = findList(reader.get().findViewById(R.id.bdreader_chapter_menu_bookmarks));
+        openMainMenu(reader);
+        tap(reader, R.id.bdreader_menu_catalog);
+        tap(reader, R.id.bdreader_chapter_menu_bookmark_tab);
+        list = findList(reader.findViewById(R.id.bdreader_chapter_menu_bookmarks));
         View row = list.getAdapter().getView(0, null, list);
         list.getOnItemLongClickListener().onItemLongClick(list, row, 0, 0);
         AlertDialog dialog = BookmarkDeleteListener.lastDialog;
@@ -118,8 +106,9 @@ public class BookmarkJobTest {
         assertEquals(markedPage.substring(0, 10), rc.getBookmarks().get(0).optString("text").substring(0, 10));
 
         // opened again: the bookmark is still there
-        reader.pause().stop().destroy();
-        open(startReading("4003", "长街灯火"));
-        assertTrue(waitFor(() -> rc().getBookmarks().size() == 1, 5_000));
+        start.leaveReader();
+        ReadingController again = start.openFromShelf(4003);
+        assertTrue(waitFor(() -> again.getBookmarks().size() == 1, 5_000));
+        assertTrue("no crash: " + start.d.crashes, start.d.crashes.isEmpty());
     }
 }

@@ -36,25 +36,12 @@ final class OnlineBookSupport {
     /** The book's detail page opened (as the novel home's web tabs open it), its "start reading" button tapped:
      * the reader intent the page started. */
     static Intent startReading(String gid, String name) {
-        return startReading(gid, name, false);
-    }
-
-    /** The same, with the page's "add to shelf" tapped first when toShelf. */
-    static Intent startReading(String gid, String name, boolean toShelf) {
         Application application = ReaderJobSupport.app();
         Intent detail = new Intent(application, DiscoveryNovelDetailActivity.class);
         detail.putExtra("gid", gid);
         detail.putExtra("key_novel_title", name);
         ActivityController<DiscoveryNovelDetailActivity> page =
                 Robolectric.buildActivity(DiscoveryNovelDetailActivity.class, detail).setup();
-        if (toShelf) {
-            page.get().shelfButton.performClick();
-            try {
-                app.novel.NovelTestSupport.flushStore();
-            } catch (Exception e) {
-                throw new AssertionError(e);
-            }
-        }
         page.get().readButton.performClick();
         Intent started;
         do {
@@ -68,23 +55,55 @@ final class OnlineBookSupport {
         return started;
     }
 
-    /** The book tapped on the shelf (the shelf's open of an online book): the reader intent it started. */
-    static Intent openFromShelf(String gid) {
-        Application application = ReaderJobSupport.app();
-        app.novel.model.OnlineBookInfo book = app.novel.db.BookDataStore.getInstance().findByGid(gid);
-        if (book == null) {
-            throw new AssertionError("book " + gid + " is not on the shelf");
+    /** The app started as a user starts it, on its novel home, with gid put on the shelf from the store page. */
+    static final class FromStart {
+        final stubs.run.AppDriver d = new stubs.run.AppDriver();
+        final com.baidu.searchbox.discovery.novel.NovelHomeActivity home;
+
+        FromStart(long gid, String name) throws Exception {
+            home = app.novel.NovelTestSupport.openHome(d);
+            if (!app.novel.NovelTestSupport.storePage(d, home).follow(app.novel.NovelTestSupport.follow(gid, name))) {
+                throw new AssertionError("the store page's follow of " + gid);
+            }
+            app.novel.NovelTestSupport.flushStore();
         }
-        app.discovery.novel.listener.NovelBookShelfManager.getInstance(application).openOnlineNovel(application, book, null, false);
-        Intent started;
-        do {
-            started = shadowOf(application).getNextStartedActivity();
-        } while (started != null && (started.getComponent() == null
-                || !FBReader.class.getName().equals(started.getComponent().getClassName())));
-        if (started == null) {
-            throw new AssertionError("the shelf did not start the reading screen");
+
+        /** The shelf's row of gid tapped; waits until the reading screen shows text. */
+        ReadingController openFromShelf(long gid) {
+            com.baidu.searchbox.discovery.novel.tab.NovelBookShelfTab shelf = app.novel.NovelTestSupport.shelf(d, home);
+            d.waitFor(() -> app.novel.NovelTestSupport.shelfRows(shelf).contains(String.valueOf(gid)), 5000);
+            Object row = null;
+            for (Object item : com.baidu.searchbox.discovery.novel.tab.NovelBookShelfTab.getShelfAdapter(shelf)
+                    .itemAdapter.items) {
+                if (item instanceof app.discovery.novel.listener.NovelBookShelfItemInfo
+                        && ((app.discovery.novel.listener.NovelBookShelfItemInfo) item).gid == gid) {
+                    row = item;
+                }
+            }
+            app.novel.NovelTestSupport.tapRow(d,
+                    com.baidu.searchbox.discovery.novel.tab.NovelBookShelfTab.getShelfRecyclerView(shelf), row);
+            if (!d.waitFor(() -> d.top() instanceof FBReader && rc() != null && !rc().loadingFlag
+                    && !rc().getCurrentPageText().isEmpty(), 20000)) {
+                throw new AssertionError("the reading screen: " + d.started);
+            }
+            return rc();
         }
-        return started;
+
+        FBReader reader() {
+            return (FBReader) d.top();
+        }
+
+        /**
+         * Leaves the reading screen (back), and lets the shelf's double-tap guard pass. (The launcher's own
+         * delayed step may put its guide page over the home meanwhile; the home's shelf is still there.)
+         */
+        void leaveReader() {
+            d.back();
+            if (!d.waitFor(() -> !(d.top() instanceof FBReader), 5000)) {
+                throw new AssertionError("the reading screen stayed: " + d.started);
+            }
+            d.waitMs(1500);
+        }
     }
 
     /** Opens the reading screen and waits until chapter's text is on the page. */

@@ -22,7 +22,7 @@ import com.example.novelaarmerge.R;
 import org.geometerplus.android.fbreader.FBReader;
 import org.geometerplus.fbreader.fbreader.VoicePlayManager;
 import org.junit.Before;
-import org.junit.ClassRule;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -40,34 +40,28 @@ import java.util.concurrent.atomic.AtomicInteger;
 import app.reader.ui.ReadingController;
 
 /**
- * Job 5: "listen" in the reader's menu reads the page aloud through TextToSpeech, sentence by sentence; the
- * 15-minute sleep timer of the speech menu stops the reading.
+ * Job 5 from the app's start (launcher, privacy and permissions agreed, the novel home; a book put on the shelf from
+ * the store page and tapped on the shelf): "listen" in the reader's menu reads the page aloud through TextToSpeech,
+ * sentence by sentence, and goes on with the next page; the 15-minute sleep timer of the speech menu stops it.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(application = android.app.Application.class)
 public class ReadAloudJobTest {
 
-    /** The novel SDK started as the host starts it (NovelSDKConfig.attachBaseContext). */
-    @Before
-    public void startSdk() {
-        app.novel.NovelTestSupport.startSdk();
-    }
-
-    @ClassRule
-    public static TestServer backend = new TestServer();
+    @Rule
+    public TestServer backend = new TestServer();
 
     @Test
     public void listenReadsThePageAndTheSleepTimerStopsIt() throws Exception {
-        ActivityController<FBReader> reader = openReader(OnlineBookSupport.startReading("4001", "星河旅人"));
-        ReadingController rc = controller();
-        assertNotNull(rc);
+        OnlineBookSupport.FromStart app = new OnlineBookSupport.FromStart(4001, "星河旅人");
+        ReadingController rc = app.openFromShelf(4001);
+        FBReader reader = app.reader();
         List<String> sentences = VoicePlayManager.splitSentences(rc.getCurrentPageText());
         assertTrue(sentences.size() > 2);
 
         // menu -> listen: the engine is made and handed the page's first sentence
-        openMainMenu(reader.get());
-        reader.get().findViewById(R.id.bdreader_menu_listen).performClick();
+        openMainMenu(reader);
+        reader.findViewById(R.id.bdreader_menu_listen).performClick();
         TextToSpeech tts = ShadowTextToSpeech.getLastTextToSpeechInstance();
         assertNotNull("a speech engine was made", tts);
         ShadowTextToSpeech speech = shadowOf(tts);
@@ -105,14 +99,15 @@ public class ReadAloudJobTest {
         assertTrue(rc.isPlaying());
 
         // while listening the menu is the speech menu: sleep in 15 minutes
-        openMainMenu(reader.get());
-        tap(reader.get(), R.id.bdreader_tts_timer);
-        tap(reader.get(), R.id.bdreader_tts_timer_15);
+        openMainMenu(reader);
+        tap(reader, R.id.bdreader_tts_timer);
+        tap(reader, R.id.bdreader_tts_timer_15);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(14));
         assertTrue("still reading after 14 minutes", rc.isPlaying());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1).plusSeconds(2));
         waitMs(200);
         assertFalse("stopped after 15 minutes", rc.isPlaying());
         assertTrue(speech.isStopped());
+        assertTrue("no crash: " + app.d.crashes, app.d.crashes.isEmpty());
     }
 }

@@ -21,7 +21,7 @@ import com.example.novelaarmerge.R;
 
 import org.geometerplus.android.fbreader.FBReader;
 import org.junit.Before;
-import org.junit.ClassRule;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,78 +39,93 @@ import app.reader.ui.ReadingController;
 import app.ubc.sdk.union.context.NightModeHelper;
 
 /**
- * Job 4: in the reading screen the reader makes the text larger, the lines looser, switches to night mode and picks
- * another page-turn mode in "more settings"; reopened, the book keeps them.
+ * Job 4 from the app's start (launcher, privacy and permissions agreed, the novel home; a book put on the shelf from
+ * the store page and tapped on the shelf): in the reading screen the reader makes the text larger, the lines looser,
+ * switches to night mode and picks another page-turn mode in "more settings"; left and opened again from the
+ * shelf, the book keeps them.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(application = android.app.Application.class)
 public class ReaderSettingsJobTest {
 
-    /** The novel SDK started as the host starts it (NovelSDKConfig.attachBaseContext). */
-    @Before
-    public void startSdk() {
-        app.novel.NovelTestSupport.startSdk();
-    }
+    @Rule
+    public TestServer backend = new TestServer();
 
-    @ClassRule
-    public static TestServer backend = new TestServer();
+    /** The open activity of this class the app started (it need not be the top one). */
+    @SuppressWarnings("unchecked")
+    private static <T extends android.app.Activity> T opened(stubs.run.AppDriver d, Class<T> type) throws Exception {
+        java.lang.reflect.Field f = stubs.run.AppDriver.class.getDeclaredField("stack");
+        f.setAccessible(true);
+        for (Object c : (java.util.List<?>) f.get(d)) {
+            Object a = ((ActivityController<?>) c).get();
+            if (type.isInstance(a) && !((android.app.Activity) a).isFinishing()) {
+                return (T) a;
+            }
+        }
+        return null;
+    }
 
     @Test
     public void settingsChangeTheReadingPageAndAreKept() throws Exception {
-        ActivityController<FBReader> reader = openReader(OnlineBookSupport.startReading("4001", "星河旅人"));
-        ReadingController rc = controller();
-        assertNotNull("the book opened", rc);
+        OnlineBookSupport.FromStart app = new OnlineBookSupport.FromStart(4001, "星河旅人");
+        ReadingController rc = app.openFromShelf(4001);
+        FBReader reader = app.reader();
         String pageBefore = rc.getCurrentPageText();
         int sizeBefore = rc.prefs.getInt("fontSize", 18);
 
         // menu -> settings -> A+ : larger text, less of it on the page
-        openMainMenu(reader.get());
-        tap(reader.get(), R.id.bdreader_menu_settings);
-        tap(reader.get(), R.id.bdreader_text_size_larger);
+        openMainMenu(reader);
+        tap(reader, R.id.bdreader_menu_settings);
+        tap(reader, R.id.bdreader_text_size_larger);
         assertTrue("font size grew", rc.prefs.getInt("fontSize", 18) > sizeBefore);
         String pageLarger = rc.getCurrentPageText();
         assertTrue("fewer characters fit: " + pageLarger.length() + " < " + pageBefore.length(),
                 pageLarger.length() < pageBefore.length());
 
         // loose line spacing
-        tap(reader.get(), R.id.line_space_loose_layout);
+        tap(reader, R.id.line_space_loose_layout);
         assertEquals(180, rc.prefs.getInt("lineSpace", 160));
 
         // night mode from the main menu
-        openMainMenu(reader.get());
-        tap(reader.get(), R.id.bdreader_menu_day_night);
+        openMainMenu(reader);
+        tap(reader, R.id.bdreader_menu_day_night);
         waitMs(500);
         assertTrue(rc.isDarkMode());
         assertTrue("the novel screens follow", NightModeHelper.isNightMode());
 
         // more settings: slide paging
-        openMainMenu(reader.get());
-        tap(reader.get(), R.id.bdreader_menu_settings);
-        tap(reader.get(), R.id.more_setting_btn_bg);
-        Intent started = shadowOf(reader.get()).getNextStartedActivity();
-        assertNotNull("more settings opened", started);
-        assertEquals(ReaderSettingsActivity.class.getName(), started.getComponent().getClassName());
-        ReaderSettingsActivity settings = Robolectric.buildActivity(ReaderSettingsActivity.class, started).setup().get();
+        openMainMenu(reader);
+        tap(reader, R.id.bdreader_menu_settings);
+        tap(reader, R.id.more_setting_btn_bg);
+        app.d.settle();
+        ReaderSettingsActivity settings = opened(app.d, ReaderSettingsActivity.class);
+        assertNotNull("more settings opened: " + app.d.started, settings);
         settings.pageTurnGroup.check(2);
         assertEquals(PageTurnMode.slide, PageTurnMode.current);
         settings.finish();
+        app.d.settle();
+        // (the launcher's delayed guide page may have come over the screens meanwhile: the user closes it)
+        for (int i = 0; i < 3 && !(app.d.top() instanceof FBReader); i++) {
+            app.d.back();
+            app.d.settle();
+        }
+        assertTrue("back in the book: " + app.d.top(), app.d.top() instanceof FBReader);
 
-        // reopened, the book keeps its settings
+        // left and opened again from the shelf: the book keeps its settings
         int sizeAfter = rc.prefs.getInt("fontSize", 18);
-        reader.pause().stop().destroy();
-        ActivityController<FBReader> again = openReader(OnlineBookSupport.startReading("4001", "星河旅人"));
-        ReadingController rc2 = controller();
+        app.leaveReader();
+        ReadingController rc2 = app.openFromShelf(4001);
         assertEquals(sizeAfter, rc2.prefs.getInt("fontSize", 18));
         assertTrue(rc2.isDarkMode());
         assertEquals("slide", rc2.prefs.getString("pageTurnMode", "curl"));
         assertNotEquals("", rc2.getCurrentPageText());
 
         // back to day
-        openMainMenu(again.get());
-        tap(again.get(), R.id.bdreader_menu_day_night);
+        openMainMenu(app.reader());
+        tap(app.reader(), R.id.bdreader_menu_day_night);
         waitMs(500);
         assertFalse(rc2.isDarkMode());
         assertFalse(NightModeHelper.isNightMode());
+        assertTrue("no crash: " + app.d.crashes, app.d.crashes.isEmpty());
     }
 }

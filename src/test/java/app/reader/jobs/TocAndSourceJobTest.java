@@ -1,10 +1,7 @@
 package app.reader.jobs;
 
 import static app.reader.jobs.OnlineBookSupport.findList;
-import static app.reader.jobs.OnlineBookSupport.open;
 import static app.reader.jobs.OnlineBookSupport.paragraphs;
-import static app.reader.jobs.OnlineBookSupport.rc;
-import static app.reader.jobs.OnlineBookSupport.startReading;
 import static app.reader.jobs.OnlineBookSupport.tapRow;
 import static app.reader.jobs.ReaderJobSupport.openMainMenu;
 import static app.reader.jobs.ReaderJobSupport.tap;
@@ -18,46 +15,37 @@ import android.widget.ListView;
 import com.example.novelaarmerge.R;
 
 import org.geometerplus.android.fbreader.FBReader;
-import org.junit.ClassRule;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import app.reader.ui.ReadingController;
 import stubs.server.TestServer;
 
 /**
- * Job 2: the table of contents lists the book's chapters and a tap on one opens it; the change-source menu lists the
+ * Job 2 from the app's start (a book of the shelf opened): the table of contents lists the book's chapters and a tap on one opens it; the change-source menu lists the
  * sites the chapter is on and a tap reads the chapter from the one picked.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(application = android.app.Application.class)
 public class TocAndSourceJobTest {
 
-    /** The novel SDK started as the host starts it (NovelSDKConfig.attachBaseContext). */
-    @Before
-    public void startSdk() {
-        app.novel.NovelTestSupport.startSdk();
-    }
-
-    @ClassRule
-    public static TestServer backend = new TestServer();
+    @Rule
+    public TestServer backend = new TestServer();
 
     @Test
     public void tableOfContentsJumpsAndAnotherSourceIsRead() throws Exception {
-        ActivityController<FBReader> reader = open(startReading("4002", "青山记"));
-        ReadingController rc = rc();
+        OnlineBookSupport.FromStart app = new OnlineBookSupport.FromStart(4002, "青山记");
+        ReadingController rc = app.openFromShelf(4002);
+        FBReader reader = app.reader();
         assertNotNull(rc);
 
         // menu -> catalog: every chapter listed; the fifth opens
-        openMainMenu(reader.get());
-        tap(reader.get(), R.id.bdreader_menu_catalog);
-        ListView catalog = findList(reader.get().findViewById(R.id.bdreader_chapter_menu_catalog));
+        openMainMenu(reader);
+        tap(reader, R.id.bdreader_menu_catalog);
+        ListView catalog = findList(reader.findViewById(R.id.bdreader_chapter_menu_catalog));
         assertNotNull("the catalog list", catalog);
         assertEquals(10, catalog.getAdapter().getCount());
         tapRow(catalog, 4);
@@ -66,16 +54,16 @@ public class TocAndSourceJobTest {
                 20_000));
 
         // menu -> change source: the chapter's sites, the one read now first; the second is read
-        openMainMenu(reader.get());
-        tap(reader.get(), R.id.bdreader_menu_change_source);
+        openMainMenu(reader);
+        tap(reader, R.id.bdreader_menu_change_source);
         final ListView[] sources = new ListView[1];
         assertTrue("the sources arrived", waitFor(() -> {
-            sources[0] = findList(reader.get().getWindow().getDecorView().findViewById(R.id.bdreader_change_src_list));
+            sources[0] = findList(reader.getWindow().getDecorView().findViewById(R.id.bdreader_change_src_list));
             return sources[0] != null && sources[0].getAdapter() != null && sources[0].getAdapter().getCount() == 3;
         }, 20_000));
         tapRow(sources[0], 1);
         assertTrue("the chapter from the second site: " + rc.getCurrentPageText(),
                 waitFor(() -> rc.getChapterIndex() == 4 && rc.getCurrentPageText().contains("青竹文库"), 20_000));
-        reader.pause().stop().destroy();
+        assertTrue("no crash: " + app.d.crashes, app.d.crashes.isEmpty());
     }
 }

@@ -1,7 +1,7 @@
 package app.reader.litereader.callback;
 
 import app.reader.data2.ProgressInfo;
-import app.reader.data2.ReaderCallbacks;
+import reader.listener.ResultCallback;
 import app.reader.data2.ReaderDataHolder;
 import app.reader.guide.ReaderLog;
 import com.baidu.searchbox.reader.litereader.view.LiteReaderActivity;
@@ -9,7 +9,7 @@ import com.baidu.searchbox.reader.litereader.view.LiteReaderActivity;
 /**
  * Stores bean texts from loaded progress data on the activity's ad controller.
  */
-public class AdDataCallback implements ReaderCallbacks.ResultCallback {
+public class AdDataCallback implements ResultCallback {
     public final LiteReaderActivity activity;
 
     public AdDataCallback(LiteReaderActivity liteReaderActivity) {

@@ -1,14 +1,14 @@
 package app.reader.litereader.callback;
 
 import app.encoding.util.Utils;
-import app.reader.data2.ReaderCallbacks;
+import reader.listener.ResultCallback;
 import app.reader.data2.ReaderDataHolder;
 import app.reader.guide.ReaderLog;
 
 /**
  * Result callback for ad insertion.
  */
-public class AdInsertCallback implements ReaderCallbacks.ResultCallback {
+public class AdInsertCallback implements ResultCallback {
     public final ChapterBuffer adapter;
 
     public AdInsertCallback(ChapterBuffer adapter) {

@@ -27,7 +27,7 @@ public class AddChapterListTask implements Runnable {
             return;
         }
         int position = adapter.getInsertPosition(chapters.get(0));
-        ReaderLog.debugTagged("LiteReaderRcvAdapter", Utils.formatTagLine("addListData", position, "-")
+        ReaderLog.debugTagged("LiteReaderRcvAdapter", Utils.newBuilderWithInt("addListData", position, "-")
                 .append(chapters.get(0).lastParagraph).append("-")
                 .append(chapters.get(0).tail).append("-").append(chapters.size()).toString());
         // A position equal to size appends. A null list or a position outside 0..size drops the

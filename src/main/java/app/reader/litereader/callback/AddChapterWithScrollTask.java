@@ -33,7 +33,7 @@ public class AddChapterWithScrollTask implements Runnable {
             return;
         }
         int position = adapter.getInsertPosition(chapters.get(0));
-        ReaderLog.debugTagged("LiteReaderRcvAdapter", Utils.formatTagLine("addListData", position, "-")
+        ReaderLog.debugTagged("LiteReaderRcvAdapter", Utils.newBuilderWithInt("addListData", position, "-")
                 .append(chapters.get(0).lastParagraph).append("-")
                 .append(chapters.get(0).tail).append("-").append(chapters.size()).toString());
         // A null list or an out-of-range position returns before anything is inserted, so no jump

@@ -8,7 +8,7 @@ import com.baidu.searchbox.reader.litereader.view.TextPageView;
 import app.reader.data2.ChapterCallbacks.BuildTextPage;
 import app.reader.data2.ChapterCallbacks.PageBuildCallback;
 import app.reader.data2.ClickRecord;
-import app.reader.data2.ReaderCallbacks.ResultCallback;
+import reader.listener.ResultCallback;
 import app.reader.guide.ReaderLog;
 
 /**

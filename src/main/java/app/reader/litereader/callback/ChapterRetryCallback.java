@@ -1,13 +1,13 @@
 package app.reader.litereader.callback;
 
 import app.tasks.ControlTracker;
-import app.reader.data2.ChapterCallbacks;
+import app.reader.render.PageBuildCallback;
 import app.reader.guide.ReaderLog;
 import com.baidu.searchbox.reader.litereader.view.LiteReaderView;
 
 import java.util.List;
 
-public class ChapterRetryCallback implements ChapterCallbacks.PageBuildCallback {
+public class ChapterRetryCallback implements PageBuildCallback {
     public final ErrorPageRetryHandler handler;
 
     public ChapterRetryCallback(ErrorPageRetryHandler handler) {

@@ -2,7 +2,7 @@ package app.reader.litereader.callback;
 
 import app.tasks.ControlTracker;
 import app.tasks.ItemType;
-import app.network.NetworkUtils;
+import com.hz.sdk.core.utils.NetworkUtils;
 import app.reader.guide.ReaderLog;
 import app.reader.menu.ReaderBridge;
 import com.baidu.searchbox.reader.litereader.view.LiteReaderView;

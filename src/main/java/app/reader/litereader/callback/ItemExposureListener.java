@@ -3,7 +3,7 @@ package app.reader.litereader.callback;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.novel.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.baidu.searchbox.reader.litereader.view.LiteReaderView;
 

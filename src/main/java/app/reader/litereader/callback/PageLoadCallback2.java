@@ -3,13 +3,13 @@ package app.reader.litereader.callback;
 import android.graphics.Canvas;
 
 import app.reader.data2.ClickRecord;
-import app.reader.data2.ReaderCallbacks;
+import reader.listener.ResultCallback;
 import app.reader.data2.ChapterCallbacks;
 
 import com.baidu.searchbox.reader.litereader.view.LiteReaderView;
 import com.baidu.searchbox.reader.litereader.view.TextPageView;
 
-public class PageLoadCallback2 implements ReaderCallbacks.ResultCallback {
+public class PageLoadCallback2 implements ResultCallback {
   public final LiteReaderView readerView;
   public final int pageIndex;
   public final ChapterCallbacks.PageBuildCallback loadCallback;

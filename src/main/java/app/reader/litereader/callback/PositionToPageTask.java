@@ -37,7 +37,7 @@ public class PositionToPageTask implements Runnable {
         // Positions outside 0..itemCount-1 are logged and dropped. With 5 items, 5 is rejected.
         if (targetPosition < 0 || targetPosition >= LiteReaderView.getChapterLoader(readerView).getItemCount()) {
             ReaderLog.debugTagged("LiteReaderView",
-                    Utils.concatWithInt("positionToPage return:", targetPosition, "-")
+                    Utils.newBuilderWithInt("positionToPage return:", targetPosition, "-")
                             .append(LiteReaderView.getChapterLoader(readerView).getItemCount())
                             .toString());
             return;

@@ -31,7 +31,7 @@ public class ReaderViewUpdater implements Runnable {
         try {
             // Colours are applied only while a controller exists, but the text updates below run
             // either way.
-            ReadingController controller = (ReadingController) ReaderHost.controller;
+            ReadingController controller = (ReadingController) ReaderHost.instance;
             if (controller != null) {
                 LiteReaderView.getTitleView(readerView).setBackgroundColor(controller.getChapterIndex());
                 LiteReaderView.getLabelView(readerView).setBackgroundColor(controller.getChapterIndex());

@@ -117,12 +117,32 @@ public class ActApp {
         }
     }
 
-    /** Plays the reward video stand-in to its end and closes it. */
+    /** Plays the reward video stand-in to its end and closes it (a page's dialog may stay up below it). */
     public void watchRewardVideo() {
-        await("Reward video ad stand-in", 20000);
+        if (!d.waitFor(() -> d.top() != null && d.top().getClass().getSimpleName().equals("AdStandInActivity"), 20000)) {
+            fail("no reward video; screen:\n" + d.dump());
+        }
+        android.app.Activity ad = d.top();
         d.waitMs(stubs.sdk.ad.AdStandIn.PLAY_MS + 500);
-        d.tap("Close");
+        android.view.View close = textView(ad.getWindow().getDecorView(), "Close");
+        if (close == null) {
+            fail("the video has no Close; screen:\n" + d.dump());
+        }
+        close.performClick();
+        d.settle();
         d.waitMs(500);
+    }
+
+    private static android.view.View textView(android.view.View v, String text) {
+        if (v instanceof android.widget.TextView && text.equals(String.valueOf(((android.widget.TextView) v).getText()))) return v;
+        if (v instanceof android.view.ViewGroup) {
+            android.view.ViewGroup g = (android.view.ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                android.view.View f = textView(g.getChildAt(i), text);
+                if (f != null) return f;
+            }
+        }
+        return null;
     }
 
     public int calls(String path) {

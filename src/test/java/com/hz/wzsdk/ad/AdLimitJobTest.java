@@ -29,6 +29,7 @@ import java.util.Map;
 import java.util.TimeZone;
 
 import stubs.run.AppDriver;
+import stubs.sdk.ad.AdStandIn;
 import stubs.server.SpineRoutes;
 import stubs.server.TestServer;
 
@@ -75,7 +76,7 @@ public class AdLimitJobTest {
         plan.put("riskItem", Map.of("ad", ad));
         backend.server.state("spine", SpineRoutes.SpineState.class).riskPlans.add(plan);
 
-        AppDriver d = AdAppStart.start(backend, 0, 3);
+        AppDriver d = AdAppStart.start(backend, 0, 2);
         assertTrue(d.waitFor(() -> d.wasStarted("GuidePagesActivity"), 30000));
         String rewardPlacement = AdConfig.mAdConfigBean.getRewardID();
 
@@ -83,6 +84,13 @@ public class AdLimitJobTest {
         assertTrue("GDT is filtered once the one cached GDT ad is the last allowed",
                 ATSDK.getFilterNetworkFirmIdList(rewardPlacement).contains("8"));
         assertEquals("the cached GDT ad is still shown", "Reward video ad stand-in (GDT)", watchOne(d));
+        // the loop's full-screen video after its two reward videos
+        QuickManager.INSTANCE.start(d.top(), AdAppStart.nativePage(), "OPERATE_WATCH_VIDEO", "", new AdAppStart.Events(),
+                QuickManager.JUMP_TO_NORMAL, "");
+        assertTrue(d.waitFor(() -> d.shows("Interstitial ad stand-in"), 20000));
+        d.waitMs(AdStandIn.PLAY_MS);
+        d.tap("Close");
+        d.waitMs(2000);
         assertEquals("the next network fills", "Reward video ad stand-in (Kuaishou)", watchOne(d));
 
         // the daily alarms the start set

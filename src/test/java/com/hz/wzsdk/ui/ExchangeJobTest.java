@@ -53,5 +53,11 @@ public class ExchangeJobTest {
         d.waitMs(1500);
         assertEquals(5000, backend.server.user(userId).gold);
         assertEquals(2.0, backend.server.user(userId).cash, 1e-9);
+
+        // The exchange record, and the cash income record it made.
+        UiJobs.route(d, "GOLD_EXCHANGE_DETAIL", "");
+        assertTrue(UiJobs.why(d, backend), d.waitFor(() -> d.shows("tv_record_gold") && d.shows("20000") && d.shows("2.00"), 10000));
+        UiJobs.route(d, "INCOME_DETAIL_CASH", "");
+        assertTrue(UiJobs.why(d, backend), d.waitFor(() -> d.shows("金币兑换（20000金币）") && d.shows("+2.00"), 10000));
     }
 }

@@ -45,7 +45,7 @@ public class H5BridgeJobTest {
     public void h5PageUsesTheBridge() {
         AppDriver d = UiJobs.toMain();
         UiJobs.route(d, "COMMON_PROBLEM", "");
-        android.webkit.WebView web = webView(d.find("web_view"));
+        android.webkit.WebView web = webView(lastWebView(d.screen()));
         assertNotNull(UiJobs.why(d, backend), web);
         assertEquals(ContentConfig.mBaseFinalBean.getWebUrlConstants().getProblem(), shadowOf(web).getLastLoadedUrl());
 
@@ -54,6 +54,18 @@ public class H5BridgeJobTest {
         assertEquals(backend.server.user(userId).hzToken, bridge.getUserToken());
         bridge.startWzPage(ContentConfig.mBaseFinalBean.getModTypeConstants().getMod_type_android(), "WITHDRAWAL", "");
         assertTrue(UiJobs.why(d, backend), UiJobs.called(d, backend, "/app/api/wz/app/withdraw/cfg", 10000));
+    }
+
+    /** The app's web view added last (the page on top; the home page has one of its own below). */
+    private static View lastWebView(View v) {
+        View found = "web_view".equals(AppDriver.idName(v)) && v.getVisibility() == View.VISIBLE ? v : null;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View w = lastWebView(((ViewGroup) v).getChildAt(i));
+                if (w != null) found = w;
+            }
+        }
+        return found;
     }
 
     /** The system web view inside the app's web view. */

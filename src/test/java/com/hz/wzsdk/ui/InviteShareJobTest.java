@@ -39,7 +39,7 @@ public class InviteShareJobTest {
     }
 
     @Test
-    public void shareInviteToWeChat() {
+    public void shareInviteToWeChat() throws Exception {
         AppDriver d = UiJobs.toMain();
         UiJobs.route(d, "INVITE_FRIEND_ACTIVITY", "");
         assertTrue(UiJobs.called(d, backend, "/app/api/wz/app/share/cfg", 10000));
@@ -62,5 +62,20 @@ public class InviteShareJobTest {
         assertTrue(UiJobs.why(d, backend), d.waitFor(() -> "分享成功!".equals(String.valueOf(ShadowToast.getTextOfLatestToast())), 5000));
         String userId = backend.server.core().users.keySet().iterator().next();
         assertEquals(2, backend.server.state("ui", UiState.class).of(userId).shares);
+
+        // The QR code page: the code holds the same invite link.
+        d.tap("ll_share_qrcode");
+        assertTrue(UiJobs.why(d, backend), d.waitFor(() -> d.shows("iv_qrcode")
+                && ((android.widget.ImageView) d.find("iv_qrcode")).getDrawable() != null, 10000));
+        android.graphics.Bitmap qr = ((android.graphics.drawable.BitmapDrawable) ((android.widget.ImageView) d.find("iv_qrcode")).getDrawable()).getBitmap();
+        assertEquals(backend.server.baseUrl() + "/h5/invite?code=" + userId, decode(qr));
+    }
+
+    private static String decode(android.graphics.Bitmap b) throws Exception {
+        int[] px = new int[b.getWidth() * b.getHeight()];
+        b.getPixels(px, 0, b.getWidth(), 0, 0, b.getWidth(), b.getHeight());
+        com.google.zxing.LuminanceSource src = new com.google.zxing.RGBLuminanceSource(b.getWidth(), b.getHeight(), px);
+        return new com.google.zxing.qrcode.QRCodeReader().decode(
+                new com.google.zxing.BinaryBitmap(new com.google.zxing.common.HybridBinarizer(src))).getText();
     }
 }

@@ -31,7 +31,7 @@ public class MainScreenJobTest {
 
     @Test
     public void mainScreenShowsTabsAndLoadsHomeData() {
-        AppDriver d = UiJobs.toMain();
+        AppDriver d = UiJobs.toMainKeepingDialogs();
         // A newcomer's first visit opens the invite page once, over the main screen.
         assertTrue(UiJobs.why(d, backend), d.waitFor(() -> d.shows("tv_invite_newer_rewards"), 10000));
         d.back();

@@ -45,6 +45,10 @@ final class UiJobs {
     /** First launch to the guide, guide marked done, second launch to the main screen; its pop-ups closed. */
     static AppDriver toMain() {
         AppDriver m = toMainKeepingDialogs();
+        // A newcomer's first main visit opens the invite page once: back to the home page, whose first load shows the
+        // anti-fraud tips once ("got it").
+        if (m.waitFor(() -> m.shows("tv_invite_newer_rewards"), 10000)) m.back();
+        if (m.waitFor(() -> m.dialog() != null && m.shows("tv_yes"), 10000)) m.tap("tv_yes");
         closeDialogs(m);
         return m;
     }
@@ -101,6 +105,14 @@ final class UiJobs {
             if (d.dialog() != null && before.equals(d.screenName())) d.back();
             d.waitMs(500);
         }
+    }
+
+    /** Waits until text shows, closing the anti-fraud tips if they pop up meanwhile ("got it"), as a user would. */
+    static boolean showsPastTips(AppDriver d, String text, long ms) {
+        return d.waitFor(() -> {
+            if (d.dialog() != null && d.shows("tv_yes")) d.tap("tv_yes");
+            return d.dialog() == null && d.shows(text);
+        }, ms);
     }
 
     /** Opens a page by its route key, from the top activity (a pop-up on screen is closed first, as a user would). */

@@ -54,15 +54,19 @@ public class WithdrawalJobTest {
         d.waitMs(500);
         UiJobs.route(d, "WITHDRAWAL", "");
         d.waitMs(1000);
-        assertTrue(UiJobs.why(d, backend), d.shows("1.50"));
+        assertTrue(UiJobs.why(d, backend), UiJobs.showsPastTips(d, "1.50", 5000));
         d.tap("1.0元");
         d.tap("tv_withdrawal_submit");
         d.waitFor(() -> backend.server.calls("/user/api/wz/user/withdraw/apply").size() >= 2, 10000);
         d.waitMs(1500);
         assertEquals(0.5, backend.server.user(userId).cash, 1e-9);
         assertTrue(UiJobs.why(d, backend), d.dialog() != null);
-        System.out.println("AFTER APPLY\n" + d.dump());
         UiJobs.closeDialogs(d);
         assertTrue(UiJobs.why(d, backend), d.waitFor(() -> d.shows("0.50"), 5000));
+
+        // The withdrawal record page lists it, under review.
+        UiJobs.route(d, "WITHDRAWA_DETAIL", "");
+        assertTrue(UiJobs.called(d, backend, "/user/api/wz/user/withdraw/list", 10000));
+        assertTrue(UiJobs.why(d, backend), d.waitFor(() -> d.shows("审核中"), 5000));
     }
 }

@@ -268,7 +268,7 @@ public class UiRoutes implements Routes {
             int gold = SIGN_GOLD[day - 1];
             ui.signDates.add(today);
             ui.signDay = day;
-            s.addGold(u.userId, gold, "sign-in day " + day);
+            s.addGold(u.userId, gold, "签到第" + day + "天");
             return obj("rewardType", 1, "showRewardAmount", String.valueOf(gold), "signDay", day);
         });
     }
@@ -346,7 +346,7 @@ public class UiRoutes implements Routes {
             if (s.today().equals(ui.tasksDone.get(key))) return obj("rewarded", 0, "msg", "今日已完成");
             ui.tasksDone.put(key, s.today());
             int gold = (Integer) task[2];
-            s.addGold(u.userId, gold, "task " + key);
+            s.addGold(u.userId, gold, "任务奖励：" + task[1]);
             return obj("rewarded", 1, "gold", gold, "showRewardAmount", String.valueOf(gold));
         });
     }
@@ -408,7 +408,7 @@ public class UiRoutes implements Routes {
             if (Math.abs(amount - ui.newerBalance) > 0.005) throw new Failure("提现金额有误");
             double out = ui.newerBalance;
             ui.newerBalance = 0;
-            s.addCash(u.userId, out, "newcomer red packet");
+            s.addCash(u.userId, out, "新人红包");
             return obj("showAmount", money(out), "fee", "0.00", "isNeedCheck", 0, "rewardType", 2);
         });
     }
@@ -462,7 +462,7 @@ public class UiRoutes implements Routes {
             for (Map<String, Object> w : ui.withdrawals) if (s.today().equals(w.get("day"))) todayCount++;
             if (todayCount >= WITHDRAW_DAILY_MAX) throw new Failure(ERR_DAILY, "今日提现次数已用完，明天再来吧");
             if (u.cash + 1e-9 < amount) throw new Failure(ERR_BALANCE, "余额不足");
-            s.addCash(u.userId, -amount, "withdraw " + id);
+            s.addCash(u.userId, -amount, "提现");
             ui.withdrawals.add(obj("withdrawId", id, "amount", amount, "showAmount", money(amount), "status", 1,
                     "statusDesc", "审核中", "createTime", time(s.now()), "day", s.today()));
             return obj("showAmount", money(amount), "fee", "0.00", "isNeedCheck", 1, "rewardType", 2);
@@ -478,8 +478,8 @@ public class UiRoutes implements Routes {
             if (gold < EXC_MIN_GOLD) throw new Failure("最少兑换" + EXC_MIN_GOLD + "金币");
             if (gold > u.gold) throw new Failure("金币不足");
             double yuan = Math.floor(gold * 100.0 / EXC_RATE) / 100.0;
-            s.addGold(u.userId, -gold, "exchange");
-            s.addCash(u.userId, yuan, "exchange " + gold + " gold");
+            s.addGold(u.userId, -gold, "兑换现金");
+            s.addCash(u.userId, yuan, "金币兑换（" + gold + "金币）");
             st.of(u.userId).exchanges.add(obj("gold", gold, "amount", money(yuan), "createTime", time(s.now())));
             return obj("amount", money(yuan), "showAmount", money(yuan), "gold", gold);
         });
@@ -694,7 +694,7 @@ public class UiRoutes implements Routes {
     }
 
     Map<String, Object> shareConfig(CoreState.User u) {
-        String url = "https://share.example.invalid/invite?code=" + u.userId;
+        String url = s.baseUrl() + "/h5/invite?code=" + u.userId;
         return obj("appId", 0, "title", "一起来赚钱", "desc", "每天签到做任务，金币换现金", "shareTitle", "一起来赚钱",
                 "shareDesc", "我的邀请码 " + u.userId, "shareUrl", url, "iconPath", "", "imgPath", "",
                 "shareAppName", "赚钱");

@@ -31,12 +31,13 @@ public class ShakeJobTest {
 
         app.d.tap("rl_shake");
         app.awaitCalls("/app/api/yao/check", 1, 5000);
-        System.out.println("DUMP " + app.d.dump());
+        // the shake opens a red packet that a video opens
+        app.await("看视频开红包", 5000);
+        app.d.tap("tv_shake_open");
         app.watchRewardVideo();
         app.awaitCalls("/app/api/yao/reward", 1, 5000);
         Call reward = backend.server.calls("/app/api/yao/reward").get(0);
         assertEquals("the video was watched to its end", 1, reward.integer("rewardBeh", 0));
-        System.out.println("DUMP " + app.d.dump());
         app.await("今日还可摇9次", 5000);
     }
 }

@@ -1,12 +1,21 @@
 package app.novel.ad.view.tracking.event;
 
 import android.view.View;
-public class NovelEventTracker {
 
-    public static void attachView(View a0) { // GEN
-        
+/**
+ * The book store page's event helpers under the name it uses (see NovelEventCenter): its statistics events
+ * (source, type, page, value, ...) and the note that its view was made.
+ */
+public class NovelEventTracker extends NovelEventCenter {
+
+    /** A statistics event of the page (source, type, page, value and three extras). */
+    public static void trackEvent(String source, String type, String page, String value, Object ext1, Object ext2,
+            Object ext3) {
+        reportEvent(source, type, page, value, ext1, ext2, ext3);
     }
-    public static void trackEvent(String a0, String a1, String a2, String a3, /*?*/Object a4, /*?*/Object a5, /*?*/Object a6) { // GEN
-        
+
+    /** Notes (as a statistics event) that the page's view was made. */
+    public static void attachView(View view) {
+        reportEvent("attach_view", view == null ? "" : view.getClass().getSimpleName());
     }
 }

@@ -676,8 +676,8 @@ public class LiteReaderView extends FrameLayout {
         }
     }
 
-    /** Scrolls to the page holding the paragraph (and, within it, the element). */
-    public static void jumpToPosition(LiteReaderView v, int paragraph, int element) {
+    /** Scrolls to the page holding the paragraph (the tracker's tail key is not needed to find it). */
+    public static void jumpToPosition(LiteReaderView v, int paragraph, String tail) {
         for (int i = 0; i < v.adapter.getItemCount(); i++) {
             ControlTracker t = v.adapter.getItem(i);
             if (t != null && t.lastParagraph >= paragraph) {

@@ -13,7 +13,7 @@ import android.view.View;
 import android.widget.AbsListView;
 import android.widget.ListView;
 
-import app.app.reader.lite.reader.callback.ScrollCallbacks.ScrollListenerHolder;
+import app.reader.litereader.callback.menu.ScrollListenerHolder;
 
 /**
  * Fast-scroll thumb and track drawn beside a ListView. scrollState: 0 hidden, 1 visible, 2 thumb
@@ -275,7 +275,7 @@ public class NovelListFastSrollBar extends View {
             if(mDelegate==null){
                 this.listView.setOnScrollListener(scrollListener);
             }else {
-                mDelegate.setListener(4, scrollListener);
+                mDelegate.addListener(4, scrollListener);
             }
         }
     }

@@ -52,7 +52,7 @@ public class AssetsRecordFragment extends BaseRcvPagingFragment<AmountDetailList
             @Override
             protected void convert(ViewHolder holder, AmountDetailListBean.AmountDetailBean item, int position) {
                 holder.setText(R.id.tv_detail_title, item.getTitle());
-                holder.setText(R.id.tv_detail_amount, (item.getFundType() == 2 ? "-" : "+") + item.getShowAmount());
+                holder.setText(R.id.tv_detail_amount, item.getShowAmount());
                 holder.setText(R.id.tv_detail_time, item.getCreateTime());
             }
         };

@@ -24,7 +24,7 @@ import com.example.novelaarmerge.R;
 
 import pullrefresh.listeners.RefreshingAnimEndListener;
 import pullrefresh.listeners.RefreshingAnimAlphaUpdater;
-import lib.novel.ui.view.pull.refresh.anim.listeners.RefreshingAnimRepeatListener;
+import pullrefresh.listeners.RefreshingAnimRepeatListener;
 import pullrefresh.listeners.RefreshingAnimViewUpdater;
 
 /**
@@ -164,6 +164,13 @@ public class RefreshingAnimView extends View {
 
     public static int getRefreshCount(RefreshingAnimView refreshingAnimView) {
         return refreshingAnimView.refreshCount;
+    }
+
+    /** Ends the repeating spin once it has run refreshCount times. */
+    public static void stopRepeating(RefreshingAnimView refreshingAnimView) {
+        if (refreshingAnimView.repeatAnimator != null) {
+            refreshingAnimView.repeatAnimator.cancel();
+        }
     }
 
     // 循环动画进度

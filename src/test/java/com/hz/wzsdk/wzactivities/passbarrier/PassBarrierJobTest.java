@@ -1,0 +1,51 @@
+package com.hz.wzsdk.wzactivities.passbarrier;
+
+import com.hz.task.sdk.ActApp;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stubs.server.TestServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Job 1, pass barrier (OPEN_CLEAR_CLASS_ACT): passing a level is a reward video; the ad's record is signed by the
+ * backend, the reward claimed with that sign moves the user on a level and pays the level's gold; the next level
+ * waits for the video cool-down.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PassBarrierJobTest {
+    @Rule
+    public TestServer backend = new TestServer();
+
+    @Test
+    public void aWatchedVideoPassesTheLevelAndPaysItsGold() {
+        ActApp app = new ActApp(backend.server).start();
+        app.openHall();
+        app.dismissRecommend();
+        app.route("OPEN_CLEAR_CLASS_ACT", "");
+        app.awaitCalls("/app/api/wz/activity/checkpoint/cfg", 1, 5000);
+        assertTrue(app.d.waitFor(() -> app.showsIn("mtv_pass_barrier_mypro_title", "1"), 5000));
+        long goldBefore = app.user().gold;
+
+        app.d.tap("rl_pass_barrier_mypro_gopass");
+        app.watchRewardVideo();
+        app.awaitCalls("/app/api/wz/activity/checkpoint/reward", 1, 5000);
+        assertTrue("the ad was recorded and signed", app.calls("/app/api/wz/activity/checkpoint/record") >= 1);
+        assertTrue("the level's gold is paid", app.d.waitFor(() -> app.user().gold > goldBefore, 5000));
+        app.await("+50", 5000);
+        app.d.waitMs(3500);
+        app.d.tap("rl_close");
+        assertTrue("on to level 2", app.d.waitFor(() -> app.showsIn("mtv_pass_barrier_mypro_title", "2"), 5000));
+
+        // right after, the next level waits for the video cool-down
+        app.d.waitMs(1000);
+        app.d.tap("rl_pass_barrier_mypro_gopass");
+        app.d.waitMs(1000);
+        assertEquals(1, app.calls("/app/api/wz/activity/checkpoint/reward"));
+    }
+}
