@@ -27,7 +27,8 @@ public class BannerManager {
     public void updateBannerView(boolean force) {
         // The reader can switch the legal banner ad off
         SharedPreferences preferences = SpStore.get("NOVEL_SP_READER").preferences;
-        if (preferences != null && !preferences.getBoolean("key_can_show_legal_banner_ad", true)) {
+        app.reader.menu.ReaderBridge.legalBannerEnabled = preferences == null || preferences.getBoolean("key_can_show_legal_banner_ad", true);
+        if (!app.reader.menu.ReaderBridge.legalBannerEnabled) {
             return;
         }
         Logger.logDebugWithTag("bannerCountDown", "update bannerview :" + this.bannerView);

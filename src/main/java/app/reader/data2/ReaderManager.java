@@ -727,7 +727,7 @@ public enum ReaderManager {
 
     public void attachView(View view, String str) {
         try {
-            ReaderHost host = readerCore;
+            ReaderHost host = readerCore != null ? readerCore : ReaderHost.instance;
             if (host != null) {
                 host.attachView(view, str);
             }

@@ -34,6 +34,9 @@ public class ActivityLauncher implements Runnable {
             novelInfo.setReaderDuration(ReaderBridge.getTotalReadTime());
             novelInfo.setExtInfo(ReaderBridge.getExtraParams());
             readerAdCallback.enterReader(novelInfo);
+            // the reader's ads follow the host's ad switch; then its bottom banner is attached (BannerManager)
+            ReaderBridge.adsEnabled = !app.novel.util.NovelUtils.isAdTurnedOff();
+            ad.banner.material.BannerManager.getInstance().updateBannerView(false);
         }
 
         ReaderEventListener readerEventListener =

@@ -57,10 +57,10 @@ public class PageView extends View {
     public void onDraw(Canvas canvas) {
         super.onDraw(canvas);
 
-        // Keeps redrawing for as long as drawing is enabled.
+        // Keeps redrawing for as long as auto-scroll runs.
         if (AutoScrollManager.autoScrolling) {
             ShiftPageViewController.drawPages(this.readerView, canvas);
-            // Invalidating inside onDraw schedules the next frame; the loop stops once drawEnabled
+            // Invalidating inside onDraw schedules the next frame; the loop stops once autoScrolling
             // is false.
             invalidate();
         }

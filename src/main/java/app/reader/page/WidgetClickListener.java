@@ -2,26 +2,25 @@ package app.reader.page;
 
 import android.view.View;
 
-import org.geometerplus.zlibrary.ui.android.view.ZLAndroidWidget$1;
+import org.geometerplus.zlibrary.ui.android.view.ZLAndroidWidget;
 
 /**
  * Click listener implementation for ZLAndroidWidget interactions.
  *
  * <p>This class implements the View.OnClickListener interface and forwards
- * click events from the anonymous implementation to the outer widget.</p>
+ * click events to the reading widget.</p>
  */
 public class WidgetClickListener implements View.OnClickListener {
 
-    /** Anonymous ZLAndroidWidget class instance that owns this click listener. */
-    public final ZLAndroidWidget$1 outer;
+    /** The reading widget the clicks go to. */
+    public final ZLAndroidWidget outer;
 
     /**
      * Constructs a new WidgetClickListener with the specified outer instance.
      *
-     * @param outer the outer class instance that owns this click listener
+     * @param outer the reading widget the clicks go to
      */
-    public WidgetClickListener(ZLAndroidWidget$1 outer) {
-        // Kept so clicks can reach the enclosing widget through this$0.
+    public WidgetClickListener(ZLAndroidWidget outer) {
         this.outer = outer;
     }
 
@@ -33,6 +32,6 @@ public class WidgetClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Every click does the same thing; the clicked view is not checked.
-        outer.this$0.VFkWŵVFkWෂŵ();
+        outer.VFkWŵVFkWෂŵ();
     }
 }

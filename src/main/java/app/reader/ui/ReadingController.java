@@ -300,7 +300,7 @@ public class ReadingController extends ReaderHost {
         return w == null ? null : ZLAndroidWidget.Y7lfuŪY7lfuඈŪ(w);
     }
 
-    /** The chapter could not be loaded: the error page with "reload" (which loads it again) on the main thread. */
+    /** The chapter could not be loaded: the error page with "reload" (ReloadClickListener: loads it again), on the main thread. */
     void showLoadError() {
         new android.os.Handler(android.os.Looper.getMainLooper()).post(new Runnable() {
             @Override
@@ -310,16 +310,7 @@ public class ReadingController extends ReaderHost {
                     return;
                 }
                 int margin = (int) (16 * context.getResources().getDisplayMetrics().density);
-                page.showReloadError(margin, margin * 4, new android.view.View.OnClickListener() {
-                    @Override
-                    public void onClick(android.view.View v) {
-                        app.reader.menu.FailedPageView shown = getFailedPage();
-                        if (shown != null) {
-                            shown.hide();
-                        }
-                        reload();
-                    }
-                });
+                page.showReloadError(margin, margin * 4, new app.reader.page.ReloadClickListener(widget));
             }
         });
     }
@@ -1100,6 +1091,8 @@ public class ReadingController extends ReaderHost {
     @Override
     public void attachView(View view, String key) {
         bindView(view, key);
+        // the novel side's bottom banner slot: the banner controller fills it and shows it in the reader's banner layout
+        ads.cache.BannerAdController.getInstance().bindAdView(view, key);
     }
 
     @Override

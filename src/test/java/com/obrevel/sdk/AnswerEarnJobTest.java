@@ -1,54 +1,40 @@
 package com.obrevel.sdk;
 
-import android.app.Activity;
-import android.app.Application;
 import android.os.Bundle;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.hz.wzsdk.labor.LaborBackend;
-import com.hz.wzsdk.labor.LaborSettings;
-import com.obrevel.sdk.http.OnResultAdapter;
+import com.hz.wzsdk.labor.obrevel.ui.ObreVelAdapter;
 import com.obrevel.sdk.question_task.QuestionTaskDetailActivity;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.Before;
-import org.junit.Rule;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.HashMap;
 import java.util.Map;
-import java.util.concurrent.atomic.AtomicReference;
 
 import app.sdk.config.ApiClient;
+import stubs.run.AppDriver;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 /**
- * Job 1 "答题赚" (OPEN_OBREVEL_SDK): the channel SDK set up as ObreVelFragment does it (keys from the labor settings as
- * the app's start applies them); the task list arrives through the encrypted channel API, a task's page opens, the
- * task is robbed and answered: a wrong answer costs an attempt, the right ones pay the reward.
+ * Job 1 "答题赚" (OPEN_OBREVEL_SDK) from the app's start: a new user reaches the main screen, the route opens
+ * ObreVelFragment, whose task list arrives through the encrypted channel API; the user taps a task, its page opens,
+ * the task is robbed and answered: a wrong answer costs an attempt, the right ones pay the reward.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class AnswerEarnJobTest {
-    @Rule
-    public LaborBackend backend = new LaborBackend();
-
-    private Activity host;
-
-    @Before
-    public void setUp() {
-        LaborSettings.applyKeys();
-        ObrevelSdkManager.init(RuntimeEnvironment.getApplication(), "obLabor01");
-        host = Robolectric.buildActivity(Activity.class).setup().get();
-    }
+    @ClassRule
+    public static LaborBackend backend = new LaborBackend();
 
     private static JSONObject answer(String taskId, int qid, int aid) throws Exception {
         Map<String, String> params = new HashMap<>();
@@ -60,29 +46,24 @@ public class AnswerEarnJobTest {
         return ApiClient.post(ApiClient.getBaseUrl() + "/app/channel/qTaskReport", params);
     }
 
+    /** ObreVelFragment's task list. */
+    private static RecyclerView taskList(AppDriver d) {
+        return LaborBackend.view(d, RecyclerView.class, r -> r.getAdapter() instanceof ObreVelAdapter
+                && r.getAdapter().getItemCount() > 0);
+    }
+
     @Test
     public void listsOpensRobsAndAnswersATask() throws Exception {
-        AtomicReference<String> list = new AtomicReference<>();
-        ObrevelSdkManager.getListCpa(host, "ch-uuid-1", "dev-1", new OnResultAdapter() {
-            @Override
-            public void onSuccessObject(Object object) {
-                list.set(String.valueOf(object));
-            }
+        AppDriver d = LaborBackend.openRoute("OPEN_OBREVEL_SDK");
+        LaborBackend.await(d, "task list", () -> taskList(d) != null);
+        RecyclerView list = taskList(d);
+        assertEquals(2, list.getAdapter().getItemCount());
+        assertFalse(backend.server.calls("/obrevel/app/channel/cpaList").isEmpty());
 
-            @Override
-            public void onFail(String msg) {
-                list.set("fail " + msg);
-            }
-        });
-        LaborBackend.await("task list", () -> list.get() != null);
-        JSONArray tasks = new JSONArray(list.get());
-        assertEquals("q1001", tasks.getJSONObject(0).getString("task_id"));
-
-        ObrevelSdkManager.launchCpaDetail(host, "q1001");
-        QuestionTaskDetailActivity page = Robolectric.buildActivity(QuestionTaskDetailActivity.class,
-                shadowOf(host).getNextStartedActivity()).setup().get();
-        TextView title = page.findViewById(R.id.tv_head_title);
-        LaborBackend.await("task page", () -> "知识问答·水果".equals(title.getText().toString()));
+        list.getChildAt(0).performClick();
+        LaborBackend.await(d, "task page", () -> d.top() instanceof QuestionTaskDetailActivity);
+        TextView title = d.top().findViewById(R.id.tv_head_title);
+        LaborBackend.await(d, "task title", () -> "知识问答·水果".equals(title.getText().toString()));
 
         Bundle robbed = ApiClient.requestTaskResult("q1001");
         assertEquals("200", robbed.getString("ISSUCCESS"));
@@ -95,5 +76,15 @@ public class AnswerEarnJobTest {
         JSONObject last = answer("q1001", 2, 0);
         assertEquals("0.30", last.getString("price"));
         assertEquals("402", ApiClient.requestTaskResult("q1001").getString("ISSUCCESS"));
+    }
+
+    /** The tasks-in-progress route taken first (before the task page set the channel SDK up) sets it up itself. */
+    @Test
+    public void theInProgressListOpensBeforeTheTaskPage() {
+        int asked = backend.server.calls("/obrevel/app/channel/cpaListOngoing").size();
+        AppDriver d = LaborBackend.openRoute("OPEN_OBREVEL_SDK_GOING");
+        backend.awaitCalls("/obrevel/app/channel/cpaListOngoing", asked + 1);
+        LaborBackend.await(d, "no tasks in progress yet", () -> d.find("ll_obrevel_going_nodata") != null && d.find("ll_obrevel_going_nodata").isShown());
+        assertTrue(d.crashes.toString(), d.crashes.isEmpty());
     }
 }

@@ -1,7 +1,6 @@
 package com.talbenia.kankanzhuan;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -17,13 +16,13 @@ import com.talbenia.kankanzhuan.mvp.ui.webes.NewsWebViewOtherActivity;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Before;
-import org.junit.Rule;
+import org.junit.ClassRule;
 import org.junit.Test;
+import stubs.run.AppDriver;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -36,14 +35,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 4 "浏览赚" (OPEN_TIANZAONEWS_EARN): the news SDK opened as LaborQuickProcessor.startKanNews opens it; a reading
+ * Job 4 "浏览赚" (OPEN_TIANZAONEWS_EARN): from the app's start: the route from the main screen opens the news SDK with the
+ * app's user (LaborQuickProcessor.startKanNews); a reading
  * task picked on the home page runs its countdown and is ended with the server.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class BrowseEarnJobTest {
-    @Rule
-    public LaborBackend backend = new LaborBackend();
+    @ClassRule
+    public static LaborBackend backend = new LaborBackend();
 
     private Activity host;
 
@@ -96,15 +95,26 @@ public class BrowseEarnJobTest {
 
     @Test
     public void readsATaskToItsEndAndARepeatIsRefused() throws Exception {
-        SdkWebViewActivity.JsInterface js = openHome();
+        // from the main screen: the route hands the app's user (chUuid) and the kanNews app key to the SDK
+        AppDriver d = LaborBackend.openRoute("OPEN_TIANZAONEWS_EARN");
+        LaborBackend.await(d, "home", () -> d.top() instanceof KanNewsH5Activity
+                && webView(d.top().getWindow().getDecorView()) != null
+                && shadowOf(webView(d.top().getWindow().getDecorView())).getLastLoadedUrl() != null);
+        WebView home = webView(d.top().getWindow().getDecorView());
+        assertEquals(backend.server.baseUrl() + "/kkz/h5/home", shadowOf(home).getLastLoadedUrl());
+        assertEquals(com.hz.wzsdk.core.bll.UserInfoManager.getInstance().getUserInfo().getChUuid(),
+                backend.lastCall("/kkz/sdk/v1/check").str("userId"));
+        SdkWebViewActivity.JsInterface js = (SdkWebViewActivity.JsInterface) shadowOf(home).getJavascriptInterface("kankanzhuan");
+        int starts = backend.server.calls("/kkz/sdk/v2/startTask").size();
+        int ends = backend.server.calls("/kkz/sdk/v2/endTask").size();
         JSONObject k502 = new JSONObject(task("k502"));
         read(js, k502.toString());
-        backend.awaitCalls("/kkz/sdk/v2/startTask", 1);
+        backend.awaitCalls("/kkz/sdk/v2/startTask", starts + 1);
         LaborBackend.settle(500);
         // the article is read for its reading time (the server's clock moves with the app's)
         backend.server.setClockOffset(k502.getInt("readTime") * 1000L + 1000);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(k502.getInt("readTime") + 1));
-        backend.awaitCalls("/kkz/sdk/v2/endTask", 1);
+        backend.awaitCalls("/kkz/sdk/v2/endTask", ends + 1);
         LaborBackend.await("task done", () -> {
             try {
                 return new JSONObject(task("k502")).getInt("status") == 1;
@@ -112,30 +122,32 @@ public class BrowseEarnJobTest {
                 return false;
             }
         });
-        Call end = backend.server.calls("/kkz/sdk/v2/endTask").get(0);
-        assertEquals(backend.server.calls("/kkz/sdk/v2/startTask").size(), 1);
+        Call end = backend.lastCall("/kkz/sdk/v2/endTask");
+        assertEquals(starts + 1, backend.server.calls("/kkz/sdk/v2/startTask").size());
         assertTrue(end.str("uuid").length() > 0);
 
         // the harmless mistake: the finished task picked again is refused when it starts
         Thread.sleep(1100); // the SDK ignores clicks closer than its throttle
         read(js, task("k502"));
-        backend.awaitCalls("/kkz/sdk/v2/startTask", 2);
+        backend.awaitCalls("/kkz/sdk/v2/startTask", starts + 2);
         LaborBackend.await("refusal toast", () -> "该任务执行开始失败，请重新打开该页面".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
     public void leavingAnArticleBeforeItsReadingTimeEndsNothing() throws Exception {
+        int done = backend.server.calls("/kkz/sdk/v2/ongoingTask").size() + backend.server.calls("/kkz/sdk/v2/endTask").size();
+        int started = backend.server.calls("/kkz/sdk/v2/startTask").size();
         SdkWebViewActivity.JsInterface js = openHome();
         JSONObject k501 = new JSONObject(task("k501"));
         js.clickTask(k501.toString());
         org.robolectric.android.controller.ActivityController<NewsWebViewOtherActivity> reading = Robolectric.buildActivity(
                 NewsWebViewOtherActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
-        backend.awaitCalls("/kkz/sdk/v2/startTask", 1);
+        backend.awaitCalls("/kkz/sdk/v2/startTask", started + 1);
         LaborBackend.settle(500);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(k501.getInt("readTime") / 2));
         reading.pause().stop().destroy();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(k501.getInt("readTime") * 2));
         LaborBackend.settle(300);
-        assertEquals(0, backend.server.calls("/kkz/sdk/v2/ongoingTask").size() + backend.server.calls("/kkz/sdk/v2/endTask").size());
+        assertEquals(done, backend.server.calls("/kkz/sdk/v2/ongoingTask").size() + backend.server.calls("/kkz/sdk/v2/endTask").size());
     }
 }

@@ -2,7 +2,6 @@ package com.telsaria.jtrw;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,13 +14,13 @@ import com.telsaria.jtrw.mzqjtrw.activity.MzqJtrwWebActivity;
 
 import org.json.JSONObject;
 import org.junit.Before;
-import org.junit.Rule;
+import org.junit.ClassRule;
 import org.junit.Test;
+import stubs.run.AppDriver;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -29,12 +28,12 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 3 "互助赚" (OPEN_HELPEACH_EARN): the task platform opened as the route opens it (LaborQuickProcessor.startKandianTask). */
+/** Job 3 "互助赚" (OPEN_HELPEACH_EARN): from the app's start: the route from the main screen opens the task platform
+ * with the app's user (LaborQuickProcessor.startKandianTask); the rule: a wrong app secret is refused. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class HelpEachJobTest {
-    @Rule
-    public LaborBackend backend = new LaborBackend();
+    @ClassRule
+    public static LaborBackend backend = new LaborBackend();
 
     private Activity host;
 
@@ -75,9 +74,13 @@ public class HelpEachJobTest {
 
     @Test
     public void registersOpensTheMissionHallAndTakesAMission() throws Exception {
-        MzqJtrwWebActivity page = open(LaborBackend.partner("kandianconfig", "secretKey"));
+        // from the main screen: the route asks for storage and phone (granted at the start) and opens the task
+        // entrance with the app's user and the kandian keys
+        AppDriver d = LaborBackend.openRoute("OPEN_HELPEACH_EARN");
+        LaborBackend.await(d, "task page", () -> d.top() instanceof MzqJtrwWebActivity);
+        MzqJtrwWebActivity page = (MzqJtrwWebActivity) d.top();
         backend.awaitCalls("/telsaria/api/gateway/user/save", 1);
-        LaborBackend.await("mission hall", () -> webView(page.getWindow().getDecorView()) != null
+        LaborBackend.await(d, "mission hall", () -> webView(page.getWindow().getDecorView()) != null
                 && shadowOf(webView(page.getWindow().getDecorView())).getLastLoadedUrl() != null);
         String url = shadowOf(webView(page.getWindow().getDecorView())).getLastLoadedUrl();
         assertTrue(url, url.startsWith(backend.server.baseUrl() + "/telsaria/web/mission?token="));
@@ -95,8 +98,9 @@ public class HelpEachJobTest {
 
     @Test
     public void aWrongAppSecretIsRefusedAndNothingOpens() {
+        int saves = backend.server.calls("/telsaria/api/gateway/user/save").size();
         MzqJtrwWebActivity page = open("not-the-secret");
-        backend.awaitCalls("/telsaria/api/gateway/user/save", 1);
+        backend.awaitCalls("/telsaria/api/gateway/user/save", saves + 1);
         LaborBackend.await("refusal toast", () -> ShadowToast.getLatestToast() != null);
         assertEquals("appSecret错误", ShadowToast.getTextOfLatestToast());
         WebView w = webView(page.getWindow().getDecorView());

@@ -1,8 +1,5 @@
 package com.valtebex.ibxmodule;
 
-import android.app.Activity;
-import android.app.Application;
-import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,13 +8,11 @@ import android.webkit.WebView;
 import com.hz.wzsdk.labor.LaborBackend;
 
 import org.json.JSONObject;
-import org.junit.Rule;
+import org.junit.ClassRule;
 import org.junit.Test;
+import stubs.run.AppDriver;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -28,14 +23,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job "玩赚赏金" (OPEN_IBX_SDK): the reward module set up and shown as LaborQuickProcessor.initIbx does it; its signed
+ * Job "玩赚赏金" (OPEN_IBX_SDK): from the app's start: the route from the main screen sets the reward module up
+ * with the app's user and shows it (LaborQuickProcessor.initIbx); its signed
  * task wall opens, an app's play is started and its reward claimed once played long enough (too early is refused).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class IbxRewardJobTest {
-    @Rule
-    public LaborBackend backend = new LaborBackend();
+    @ClassRule
+    public static LaborBackend backend = new LaborBackend();
 
     static WebView webView(View v) {
         if (v instanceof WebView) return (WebView) v;
@@ -55,12 +50,10 @@ public class IbxRewardJobTest {
 
     @Test
     public void opensTheSignedWallPlaysAnAppAndClaimsItsReward() throws Exception {
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        AdRewardSession.getInstance().initSdk(RuntimeEnvironment.getApplication(), LaborBackend.partner("ibxconfig", "appkey"),
-                "ch-uuid-1", "35", LaborBackend.partner("ibxconfig", "appsecret")).setDebugMode(true);
-        AdRewardSession.getInstance().showAd(host);
-        Intent started = shadowOf(host).getNextStartedActivity();
-        IbxWebActivity wall = Robolectric.buildActivity(IbxWebActivity.class, started).setup().get();
+        // from the main screen the route asks for storage and phone (granted at the start), then opens the wall
+        AppDriver d = LaborBackend.openRoute("OPEN_IBX_SDK");
+        LaborBackend.await(d, "the wall", () -> d.top() instanceof IbxWebActivity);
+        IbxWebActivity wall = (IbxWebActivity) d.top();
         WebView page = webView(wall.getWindow().getDecorView());
         String url = shadowOf(page).getLastLoadedUrl();
         assertTrue(url, url.startsWith(backend.server.baseUrl() + "/ibx/h5/index?appkey="));

@@ -1,38 +1,35 @@
 package com.velnevia.sdk;
 
-import android.app.Application;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
-import androidx.fragment.app.FragmentActivity;
 
 import com.hz.wzsdk.labor.LaborBackend;
 import com.velnevia.sdk.fragment.MiniAppEarnFragment;
 import com.velnevia.sdk.web.WebAppInterface;
 
 import org.json.JSONObject;
-import org.junit.Rule;
+import org.junit.ClassRule;
 import org.junit.Test;
+import stubs.run.AppDriver;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 5 "小程序赚" (OPEN_APPLET_EARN): the mini-app SDK configured as LaborQuickProcessor does it and its page shown;
+ * Job 5 "小程序赚" (OPEN_APPLET_EARN): from the app's start: the route from the main screen gives the mini-app SDK the
+ * app's user and opens MiniAppFragment with the SDK's page;
  * the page logs the user in with the signature of the SDK's JS interface, starts a game and takes its reward after the
  * game's time; a reward asked for too early is refused.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class AppletEarnJobTest {
-    @Rule
-    public LaborBackend backend = new LaborBackend();
+    @ClassRule
+    public static LaborBackend backend = new LaborBackend();
 
     static WebView webView(View v) {
         if (v instanceof WebView) return (WebView) v;
@@ -51,11 +48,13 @@ public class AppletEarnJobTest {
 
     @Test
     public void logsInWithTheSdkSignaturePlaysAndIsRewarded() throws Exception {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        MiniAppSdk.getInstance(host.getApplication()).setConfig("dev-1", "member-1", "用户一", "赚钱App", "ch01", "p1", 65.0F, "ext-1", null);
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new MiniAppEarnFragment()).commitNow();
-        WebView page = webView(host.getWindow().getDecorView());
-        assertEquals(backend.server.baseUrl() + "/velnevia/?wzUserId=dev-1", shadowOf(page).getLastLoadedUrl());
+        // from the main screen: the route gives the SDK the app's user and opens MiniAppFragment with the SDK's page
+        AppDriver d = LaborBackend.openRoute("OPEN_APPLET_EARN");
+        String devId = com.hz.wzsdk.core.bll.UserInfoManager.getInstance().getUserInfo().getDevId();
+        LaborBackend.await(d, "the applet page", () -> LaborBackend.view(d, WebView.class,
+                w -> shadowOf(w).getJavascriptInterface(MiniAppEarnFragment.JS_NAME) != null) != null);
+        WebView page = LaborBackend.view(d, WebView.class, w -> shadowOf(w).getJavascriptInterface(MiniAppEarnFragment.JS_NAME) != null);
+        assertEquals(backend.server.baseUrl() + "/velnevia/?wzUserId=" + devId, shadowOf(page).getLastLoadedUrl());
 
         // what the page does: read the configured user, have the SDK sign it, log in
         WebAppInterface android = (WebAppInterface) shadowOf(page).getJavascriptInterface(MiniAppEarnFragment.JS_NAME);

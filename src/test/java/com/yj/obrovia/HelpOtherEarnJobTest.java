@@ -2,7 +2,6 @@ package com.yj.obrovia;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -14,13 +13,12 @@ import com.yj.obrovia.module.zb.ZB_MainActivity;
 import com.yj.obrovia.module.zb.ZB_TaskDetailsActivity;
 
 import org.junit.Before;
-import org.junit.Rule;
+import org.junit.ClassRule;
 import org.junit.Test;
+import stubs.run.AppDriver;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -29,14 +27,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job "帮帮赚" (OPEN_HELPOTHER_EARN): the help-earn SDK installed and started as LaborQuickProcessor.startHelpSdk does
- * it; the hall lists the tasks, one is signed up for, done and handed in with its proof, and passes review.
+ * Job "帮帮赚" (OPEN_HELPOTHER_EARN): from the app's start: a new user on the main screen takes the route, which installs
+ * the help-earn SDK and logs the user in (LaborQuickProcessor.startHelpSdk); the hall lists the tasks, one is signed up for, done and handed in with its proof, and passes review.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class HelpOtherEarnJobTest {
-    @Rule
-    public LaborBackend backend = new LaborBackend();
+    @ClassRule
+    public static LaborBackend backend = new LaborBackend();
 
     private Application app;
 
@@ -46,10 +43,11 @@ public class HelpOtherEarnJobTest {
     }
 
     private void start(String appKey) {
+        int logins = backend.server.calls("/help/api/user/login").size();
         SDKManager.builder(app).setAppId(LaborBackend.partner("helpConfig", "appId")).setAppKey(appKey)
                 .setAppTitle("帮帮赚").floatingWindow(true).install();
         SDKManager.get().startSDk("ch-uuid-1", "oaid-1");
-        backend.awaitCalls("/help/api/user/login", 1);
+        backend.awaitCalls("/help/api/user/login", logins + 1);
         LaborBackend.settle(300);
     }
 
@@ -59,26 +57,29 @@ public class HelpOtherEarnJobTest {
 
     @Test
     public void signsUpForATaskHandsItInAndItPasses() {
-        start(LaborBackend.partner("helpConfig", "appKey"));
-        Intent hallIntent = shadowOf(app).getNextStartedActivity();
-        assertEquals(ZB_MainActivity.class.getName(), hallIntent.getComponent().getClassName());
-        ZB_MainActivity hall = Robolectric.buildActivity(ZB_MainActivity.class, hallIntent).setup().get();
+        // from the main screen: the route asks for storage and phone (granted at the start), installs the SDK with
+        // the helpConfig keys and logs the app's user (chUuid) in; the task hall opens
+        AppDriver d = LaborBackend.openRoute("OPEN_HELPOTHER_EARN");
+        LaborBackend.await(d, "task hall", () -> d.top() instanceof ZB_MainActivity);
+        assertEquals(com.hz.wzsdk.core.bll.UserInfoManager.getInstance().getUserInfo().getChUuid(),
+                backend.lastCall("/help/api/user/login").str("userId"));
+        ZB_MainActivity hall = (ZB_MainActivity) d.top();
         RecyclerView list = hall.findViewById(R.id.mRecyclerView);
-        LaborBackend.await("task list", () -> list.getAdapter().getItemCount() > 0);
+        LaborBackend.await(d, "task list", () -> list.getAdapter().getItemCount() > 0);
 
         SDKManager.get().startZBaonTaskDetailsWithUI("h601", "1");
-        ZB_TaskDetailsActivity task = Robolectric.buildActivity(ZB_TaskDetailsActivity.class,
-                shadowOf(app).getNextStartedActivity()).setup().get();
-        LaborBackend.await("task page", () -> "帮好友助力砍价".equals(text(task, R.id.tv_title)));
+        LaborBackend.await(d, "task page", () -> d.top() instanceof ZB_TaskDetailsActivity);
+        ZB_TaskDetailsActivity task = (ZB_TaskDetailsActivity) d.top();
+        LaborBackend.await(d, "task title", () -> "帮好友助力砍价".equals(text(task, R.id.tv_title)));
         assertEquals("未报名", text(task, R.id.tv_status));
 
         task.findViewById(R.id.btn_signup).performClick();
-        LaborBackend.await("signed up", () -> "进行中".equals(text(task, R.id.tv_status)));
+        LaborBackend.await(d, "signed up", () -> "进行中".equals(text(task, R.id.tv_status)));
         assertEquals(View.VISIBLE, task.findViewById(R.id.btn_submit).getVisibility());
 
         ((EditText) task.findViewById(R.id.et_proof)).setText("HELP-8842");
         task.findViewById(R.id.btn_submit).performClick();
-        LaborBackend.await("reviewed", () -> "已通过".equals(text(task, R.id.tv_status)));
+        LaborBackend.await(d, "reviewed", () -> "已通过".equals(text(task, R.id.tv_status)));
         assertEquals(1, backend.server.calls("/help/api/task/submit").size());
     }
 

@@ -340,8 +340,9 @@ public class BannerAdController implements BannerLoadListener {
         // is destroyed before the new view is added.
         container.removeAllViews();
         container.setVisibility(View.VISIBLE);
-        ReaderTtsHolder oldLoader = (ReaderTtsHolder) container.getTag();
-        if (oldLoader != null) oldLoader.destroy();
+        // a container tagged by its owner with something else (the novel reader's banner slot carries its ad tag) holds no loader
+        Object oldLoader = container.getTag();
+        if (oldLoader instanceof ReaderTtsHolder) ((ReaderTtsHolder) oldLoader).destroy();
         container.setTag(adLoader);
         container.addView(adView);
 

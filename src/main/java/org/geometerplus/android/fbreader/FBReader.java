@@ -113,8 +113,9 @@ public class FBReader extends ReaderBaseActivity {
                 sourceTarget.switchSource(page);
             }
         };
-        handler.post(new AnimatorCallbackAdapter(this));
+        // the reader tells the host it was entered before the book opens: opening it (DEov3) clears this handler's queue
         handler.post(new ActivityLauncher(this));
+        handler.post(new AnimatorCallbackAdapter(this));
     }
 
     private RelativeLayout addLayer() {

@@ -1,8 +1,6 @@
 package com.drabevia.sdk.mduisdk;
 
 import android.app.Activity;
-import android.app.Application;
-import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,13 +12,12 @@ import com.hz.wzsdk.labor.LaborBackend;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Before;
-import org.junit.Rule;
+import org.junit.ClassRule;
 import org.junit.Test;
+import stubs.run.AppDriver;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -34,15 +31,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 2 "轻松赚" (OPEN_CHEERFUL_EARN): registration with the hall's server as LaborQuickProcessor.startCheerfulEarn
- * makes it, the hall opened, an outside (news reading) task picked there, read page by page with its stay countdown
+ * Job 2 "轻松赚" (OPEN_CHEERFUL_EARN) from the app's start: a new user on the main screen takes the route, which
+ * registers the user with the hall's server (LaborQuickProcessor.startCheerfulEarn) and opens the hall; an outside (news reading) task picked there, read page by page with its stay countdown
  * and rewarded; a task the hall never started is refused its reward.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class CheerfulEarnJobTest {
-    @Rule
-    public LaborBackend backend = new LaborBackend();
+    @ClassRule
+    public static LaborBackend backend = new LaborBackend();
 
     private Activity host;
 
@@ -92,9 +88,12 @@ public class CheerfulEarnJobTest {
 
     @Test
     public void readsAHallTaskToItsRewardAndAnUnstartedOneIsRefused() throws Exception {
-        assertEquals("ok", register(LaborBackend.partner("cheerfulearn", "key")).get());
-        Intent hallIntent = shadowOf(host).getNextStartedActivity();
-        Activity hall = Robolectric.buildActivity(AsoWebViewActivity.class, hallIntent).setup().get();
+        // from the main screen: the route asks for storage and phone (granted at the start), registers the app's
+        // user with the hall's server (cheerfulearn cid/key) and opens the hall
+        AppDriver d = LaborBackend.openRoute("OPEN_CHEERFUL_EARN");
+        LaborBackend.await(d, "the hall", () -> d.top() instanceof AsoWebViewActivity
+                && webView(d.top().getWindow().getDecorView()) != null);
+        Activity hall = d.top();
         WebView hallPage = webView(hall.getWindow().getDecorView());
         String hallUrl = shadowOf(hallPage).getLastLoadedUrl();
         assertTrue(hallUrl, hallUrl.startsWith(backend.server.baseUrl() + "/drabevia/h5/hall?type=1"));

@@ -3,42 +3,62 @@ package com.hz.wzsdk.labor;
 import android.os.Looper;
 
 import org.json.JSONObject;
-import org.junit.rules.ExternalResource;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.ByteArrayOutputStream;
-import java.io.File;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.nio.file.Files;
 import java.util.function.BooleanSupplier;
 
-import stubs.server.StubServer;
+import stubs.run.AppDriver;
+import stubs.server.TestServer;
 
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The backend stand-in for the labor tests: a fresh server on the port the labor settings name (tests run in their
- * own network namespace), the settings read from the app's asset, and small helpers to wait for the app's calls
- * and to make the calls a partner's web page makes.
+ * The backend stand-in for the labor tests (the spine's TestServer: a fresh server on the port the app's settings
+ * name; use it as a {@code @ClassRule}, the Application's start calls it), the way a user reaches a labor job from
+ * the app's start ({@link #openRoute}), and small helpers to wait for the app's calls and to make the calls a
+ * partner's web page makes.
  */
-public class LaborBackend extends ExternalResource {
-    public StubServer server;
-    private File dir;
+public class LaborBackend extends TestServer {
 
-    @Override
-    protected void before() throws Throwable {
-        dir = Files.createTempDirectory("labor-backend").toFile();
-        server = StubServer.start(StubServer.DEFAULT_PORT, new File(dir, "state.json"));
-        LaborSettings.init(RuntimeEnvironment.getApplication());
+    /**
+     * A new user's first launch up to the main screen (AppDriver.toMainScreen), then the route key as the app's
+     * entries hand it to QuickManager (a home icon, a banner, a task's "去完成": startWithAndroid(top, key, param)),
+     * which LaborQuickProcessor answers. Returns the driver after the route's screens have opened.
+     */
+    public static AppDriver openRoute(String route) {
+        AppDriver d = AppDriver.toMainScreen();
+        com.hz.wzsdk.core.bll.quick.QuickManager.INSTANCE.startWithAndroid(d.top(), route, "");
+        d.settle();
+        return d;
     }
 
-    @Override
-    protected void after() {
-        server.stop();
+    /** The first view on the screen (shown or not) of this class that matches, or null. */
+    public static <T extends android.view.View> T view(AppDriver d, Class<T> cls, java.util.function.Predicate<T> which) {
+        return view(d.top() == null ? null : d.top().getWindow().getDecorView(), cls, which);
+    }
+
+    @SuppressWarnings("unchecked")
+    public static <T extends android.view.View> T view(android.view.View v, Class<T> cls, java.util.function.Predicate<T> which) {
+        if (v == null) return null;
+        if (cls.isInstance(v) && which.test((T) v)) return (T) v;
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                T t = view(((android.view.ViewGroup) v).getChildAt(i), cls, which);
+                if (t != null) return t;
+            }
+        }
+        return null;
+    }
+
+    /** Waits (driving the app) until cond holds. */
+    public static void await(AppDriver d, String what, BooleanSupplier cond) {
+        if (!d.waitFor(cond, 15000)) fail("timed out waiting for " + what + "; screen: " + d.dump());
     }
 
     /** A partner id or key the app is given (the tt_config.json asset). */
@@ -77,6 +97,13 @@ public class LaborBackend extends ExternalResource {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The newest call of path (the server keeps its calls for the whole test class). */
+    public stubs.server.Call lastCall(String path) {
+        java.util.List<stubs.server.Call> calls = server.calls(path);
+        if (calls.isEmpty()) fail("no call of " + path);
+        return calls.get(calls.size() - 1);
     }
 
     /** Waits until the app has called path n times. */

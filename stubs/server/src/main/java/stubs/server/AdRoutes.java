@@ -40,6 +40,14 @@ public class AdRoutes implements Routes {
         public Map<String, String> signs = new LinkedHashMap<>();
         /** userIds on the white list. */
         public List<String> whiteList = new ArrayList<>();
+        /**
+         * Reward points of the ad scenes (point name -> preCondType: 1 claim at once, 2 after a reward video; gold):
+         * the timer red packet's two points (TimedRedPacketScene asks "point#1").
+         */
+        public Map<String, int[]> rewardPoints = new LinkedHashMap<>(Map.of(
+                "timerSceneRewardRp", new int[]{1, 100}, "timerSceneRewardRpVideo", new int[]{2, 300}));
+        /** userId + day -> reward point claims. */
+        public Map<String, Integer> pointClaims = new LinkedHashMap<>();
 
         List<Map<String, Object>> of(Map<String, List<Map<String, Object>>> m, String caller) {
             return m.computeIfAbsent(caller, k -> new ArrayList<>());
@@ -56,6 +64,7 @@ public class AdRoutes implements Routes {
         stats();
         checks();
         voice();
+        rewardPoints();
     }
 
     /** Who sent a statistic: the user when the app has one, else its device. */
@@ -201,6 +210,41 @@ public class AdRoutes implements Routes {
             }
             s.addCash(u.userId, VOICE_REWARD, "voice red packet " + tagId);
             return ActRoutes.obj("reward", ActRoutes.money(VOICE_REWARD), "stageNum", c.integer("stageNum", 1));
+        });
+    }
+
+    // ---------------------------------------------------------------- reward points of the ad scenes (timer red packet)
+
+    static final int POINT_DAILY_MAX = 50;
+
+    int[] point(Call c) {
+        String sign = c.str("rewardSign");
+        int[] p = st.rewardPoints.get(sign.contains("#") ? sign.substring(0, sign.indexOf('#')) : sign);
+        if (p == null) throw new Failure("奖励点不存在");
+        return p;
+    }
+
+    void rewardPoints() {
+        // The offer of a reward point: what it gives and what the user does first (1 nothing, 2 watch a video).
+        s.add("/app/api/wz/app/value/reward-info", c -> {
+            int[] p = point(c);
+            return ActRoutes.obj("rewardSign", c.str("rewardSign"), "preCondType", p[0], "currencyType", 1,
+                    "gold", p[1], "rewardGold", p[1], "showRewardGold", String.valueOf(p[1]), "amount", 0, "rewardAmount", 0,
+                    "showRewardAmount", "0", "rewardTitle", "定时红包", "rewardDesc", p[0] == 2 ? "看视频领取" : "直接领取");
+        });
+        // The claim: a video point only after the video (isWatch 1); gold credited, POINT_DAILY_MAX claims a day.
+        s.add("/app/api/wz/app/value/get-reward", c -> {
+            int[] p = point(c);
+            if (p[0] == 2 && c.integer("isWatch", 0) != 1) throw new Failure("请先观看视频");
+            CoreState.User u = c.user();
+            String dayKey = u.userId + ":" + s.today();
+            synchronized (st) {
+                int taken = st.pointClaims.getOrDefault(dayKey, 0);
+                if (taken >= POINT_DAILY_MAX) throw new Failure("今日奖励已达上限～");
+                st.pointClaims.put(dayKey, taken + 1);
+            }
+            s.addGold(u.userId, p[1], "reward point " + c.str("rewardSign"));
+            return ActRoutes.obj("currencyType", 1, "showRewardGold", String.valueOf(p[1]), "showRewardAmount", "0");
         });
     }
 }

@@ -45,6 +45,10 @@ public class HostAdCallback implements ReaderAdCallback {
     /** Puts the app's banner into the slot (unless it shows one already); false when the slot has no screen. */
     public boolean fill(ViewGroup container, String slot) {
         Activity activity = container == null ? null : activityOf(container);
+        if (activity == null && container != null) {
+            // a slot made on the application's context (the reader's bottom banner slot) shows in the screen on top
+            activity = bridge.impl.AppContextHolder.getTopActivity();
+        }
         if (activity == null || activity.isFinishing()) {
             return false;
         }

@@ -507,12 +507,12 @@ public class QuickAdProcessor extends QuickAdApi {
     }
 
     @Override
-    public void loadExpressAd(Activity activity, String posId, String configId, int errorCode, int othersTimeout, int minEcpm, AdListener callback) {
-        // Each call gets a new MixAdManager, and its limits are set before showMixAd so that load
-        // uses them.
-        MixAdManager mixLoader = new MixAdManager(posId);
-        mixLoader.setLimits(othersTimeout, minEcpm, errorCode);
-        mixLoader.showAd(activity, configId, callback);
+    public void loadExpressAd(Activity activity, String recordKey, String placeId, int rewardVideoMax, int fullVideoMax, int interstitialMax, AdListener callback) {
+        // Each call gets a new MixAdManager (its round is kept under recordKey), and its limits are set before the show
+        // so that the pick uses them. The counts come in InnerAdController's order: reward, full video, interstitial.
+        MixAdManager mixLoader = new MixAdManager(recordKey);
+        mixLoader.setLimits(fullVideoMax, interstitialMax, rewardVideoMax);
+        mixLoader.showAd(activity, placeId, callback);
     }
 
     @Override

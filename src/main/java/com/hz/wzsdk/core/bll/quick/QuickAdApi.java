@@ -31,12 +31,13 @@ public abstract class QuickAdApi {
                                       final ViewGroup container, final AdCallback callback);
 
     /**
-     * Unlike the other loaders, this one reports through an AdListener instead of an AdCallback.
-     * It also passes a String tag and the request and error counters on to the implementation.
+     * The mixed ad (QuickManager.showMixAd: timer, page-switch and scene red packet ads): shows a full-screen video,
+     * an interstitial or a reward video by the counts of the round kept under recordKey, and reports through an
+     * AdListener (ad type 0 full video, 1 interstitial, 2 reward video) instead of an AdCallback.
      */
-    public abstract void loadExpressAd(final Activity activity, final String codeId,
-                                       final String tag, final int reqTime, final int errCode, final int errCount,
-                                       final AdListener callback);
+    public abstract void loadExpressAd(final Activity activity, final String recordKey,
+                                       final String placeId, final int rewardVideoMax, final int fullVideoMax,
+                                       final int interstitialMax, final AdListener callback);
 
     public abstract void showBanner(Activity context, ViewGroup container, String codeId, AdCallback callback);
 

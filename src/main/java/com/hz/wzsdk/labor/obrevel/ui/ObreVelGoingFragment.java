@@ -105,6 +105,13 @@ public class ObreVelGoingFragment extends BaseCoreFragment
     {
         // Registered here and unregistered in onDestroy; keep the two paired.
         ActivityLifecycleHelper.register(_mActivity);
+        // The route (OPEN_OBREVEL_SDK_GOING) can be taken before the task page (ObreVelFragment) ever set the
+        // channel SDK up: set it up the same way (app id, the user's ext uuid) when it is not.
+        if (app.sdk.config.ApiClient.instance == null)
+        {
+            ObrevelSdkManager.init(_mActivity.getApplication(), ContentConfig.mBaseFinalBean.getObrevel_earn_appid());
+            ObrevelSdkManager.setExtraParam(UserInfoManager.getInstance().getUserInfo().getExtUuid());
+        }
         mSpace = findViewById(R.id.space);
         mIvBack = findViewById(R.id.iv_obrevel_going_back);
         mLlNoData = findViewById(R.id.ll_obrevel_going_nodata);

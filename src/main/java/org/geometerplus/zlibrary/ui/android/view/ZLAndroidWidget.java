@@ -580,7 +580,7 @@ public class ZLAndroidWidget extends View implements engine.core.model.render.li
     /** Hides the error page. */
     public void NEsScůNEsScఞů() {
         if (failedPageView != null) {
-            failedPageView.hideButtons();
+            failedPageView.hide();
         }
     }
 
@@ -588,7 +588,8 @@ public class ZLAndroidWidget extends View implements engine.core.model.render.li
     public static void SzXdlŷSzXdlĠŷ(ZLAndroidWidget widget) {
         ReadingController controller = ReaderBridge.getReaderController();
         if (controller != null) {
-            controller.startOpenBook(null);
+            // the chapter being read (the whole book when it never opened)
+            controller.reload();
         }
     }
 

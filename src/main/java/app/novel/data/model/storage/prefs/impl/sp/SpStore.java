@@ -50,7 +50,7 @@ public class SpStore {
         preferences.edit().putLong(key, value).apply();
     }
 
-    public static SpStore get(String text) {
-        return null;
+    public static SpStore get(String name) {
+        return getInstance(name);
     }
 }
