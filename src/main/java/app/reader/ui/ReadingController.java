@@ -368,9 +368,16 @@ public class ReadingController extends ReaderHost {
 
         @Override
         public void onSuccess() {
-            if (chapter < 0 || chapter == controller.getChapterIndex()) {
-                controller.showCurrentChapter();
-            }
+            // the loader reports from its own thread: the text is laid out and shown on the main thread, where the
+            // page size and the settings lay it out too
+            new android.os.Handler(android.os.Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    if (chapter < 0 || chapter == controller.getChapterIndex()) {
+                        controller.showCurrentChapter();
+                    }
+                }
+            });
         }
     }
 

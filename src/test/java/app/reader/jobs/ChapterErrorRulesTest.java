@@ -47,18 +47,19 @@ public class ChapterErrorRulesTest {
         ActivityController<FBReader> reader = open(startReading("4001", "星河旅人"));
         ReadingController rc = rc();
         backend.stop();
-        rc.onChapterSelected(7, null);
+        // a chapter the server gives free (below its FREE_CHAPTERS: later ones answer "must be bought")
+        rc.onChapterSelected(3, null);
         FailedPageView page = rc.getFailedPage();
         assertNotNull(page);
         assertTrue("the error page", waitFor(() -> page.isShowing() && !rc.loadingFlag, 30_000));
-        assertEquals(7, rc.getChapterIndex());
+        assertEquals(3, rc.getChapterIndex());
         assertEquals(View.VISIBLE, page.retryButton.getVisibility());
 
         backend.restart();
         page.retryButton.performClick();
-        String first = paragraphs(backend.server, "4001", 7).get(0);
+        String first = paragraphs(backend.server, "4001", 3).get(0);
         assertTrue("the chapter after reload: " + rc.getCurrentPageText(), waitFor(() -> !page.isShowing()
-                && rc.getChapterIndex() == 7 && rc.getCurrentPageText().replace("\n", "").contains(first), 20_000));
+                && rc.getChapterIndex() == 3 && rc.getCurrentPageText().replace("\n", "").contains(first), 20_000));
         reader.pause().stop().destroy();
     }
 }
