@@ -227,6 +227,8 @@ public class DownloadJobTest {
         backend.restart();
         activity.errorView.performClick();
         assertTrue(NovelTestSupport.waitFor(() -> chapters() != null, 10000));
+        // the list checks each chapter's file after it is shown
+        NovelTestSupport.waitFor(() -> chapter(cid(4)).downloadStatus == DownloadStatus2.STATUS_DOWNLOADED, 10000);
         assertEquals(DownloadStatus2.STATUS_DOWNLOADED, chapter(cid(4)).downloadStatus);
     }
 }
