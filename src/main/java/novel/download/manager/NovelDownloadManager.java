@@ -485,10 +485,9 @@ public abstract class NovelDownloadManager {
         downloadStates.put(bookId, items);
     }
 
-    /** A chapter can be queued unless it is already on disk or not for sale to this user. */
+    /** A chapter can be downloaded unless it is not for sale to this user (one on disk stays downloadable). */
     public static boolean isDownloadable(app.download.ui.list.model.entry.item.ChapterItem chapter) {
-        return chapter != null && chapter.downloadStatus != DownloadStatus2.STATUS_DOWNLOADED
-                && chapter.downloadStatus != DownloadStatus2.STATUS_CANT_NOT_CHECK;
+        return chapter != null && chapter.downloadStatus != DownloadStatus2.STATUS_CANT_NOT_CHECK;
     }
 
     public static boolean isWholeBuyBook(String bookId) {

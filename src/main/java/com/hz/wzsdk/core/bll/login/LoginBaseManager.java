@@ -24,7 +24,7 @@ public class LoginBaseManager implements LoginContract.LoginViewContracts.LoginC
      */
     protected boolean wxBound;
 
-    private WeakReference<OnLogoutListener> logoutListenerRef;
+    private OnLogoutListener logoutListener;
     public UserSessionPresenter loginController;
 
     protected LoginBaseManager() {
@@ -39,9 +39,9 @@ public class LoginBaseManager implements LoginContract.LoginViewContracts.LoginC
 
     public void setLogoutListener(OnLogoutListener listener) {
         // Register the listener before starting logout, because the logout result arrives through
-        // onLoginResult, which reads this reference. It is weakly held, so the caller must keep
-        // its own reference or the callback is silently skipped.
-        logoutListenerRef = new WeakReference<>(listener);
+        // onLoginResult, which reads this reference. It is held strongly: callers pass an
+        // anonymous listener that nothing else keeps until the answer arrives.
+        logoutListener = listener;
         loginController.logout();
     }
 
@@ -95,12 +95,12 @@ public class LoginBaseManager implements LoginContract.LoginViewContracts.LoginC
             SdkInfo.saveToken(token);
             setMobileBound(false);
             dismissLoadingDialog();
-            if (logoutListenerRef != null && logoutListenerRef.get() != null) {
-                logoutListenerRef.get().onSuccess();
+            if (logoutListener != null) {
+                logoutListener.onSuccess();
             }
         } else {
-            if (logoutListenerRef != null && logoutListenerRef.get() != null) {
-                logoutListenerRef.get().onFail();
+            if (logoutListener != null) {
+                logoutListener.onFail();
             }
         }
     }
