@@ -703,7 +703,7 @@ public class ShiftPageViewController implements AbsListView.OnScrollListener {
 					.findViewById(R.id.scroll_header);
 			footerImage = (ImageView) rootGroup
 					.findViewById(R.id.scroll_footer);
-			overlayView = new ReaderOverlay(this,
+			overlayView = new PageView(this,
 					context);
 			listView.setDivider(null);
 			listView.setAdapter(adapter);
