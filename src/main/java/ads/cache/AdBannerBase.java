@@ -25,6 +25,17 @@ public abstract class AdBannerBase {
     // 当前页内容的画面
     public Bitmap adBitmap = null;
 
+    /** The ad has been shown to the reader (its exposure reported). */
+    public boolean adShowing;
+
+    public boolean isAdShowing() {
+        return adShowing;
+    }
+
+    public void setAdShowing(boolean value) {
+        adShowing = value;
+    }
+
     /**
      * Ads are available only when nothing is being read aloud, a chapter holder and tracker exist,
      * and the chapter of the tracker's last paragraph is marked to show ads.

@@ -498,62 +498,40 @@ public class BannerAdController extends AdBannerBase {
         return this.displayMode;
     }
 
-    public boolean adShowing;
-    public boolean ready;
-    public boolean showing;
-    public int delay;
-
-    public boolean isAdShowing() {
-        return adShowing;
-    }
-
+    /** The banner is due on the page shown (the footer leaves room for it). */
     public boolean isReady() {
-        return ready;
+        return shouldShowAd();
     }
 
+    /** The banner shows at the reader's bottom: its view is in the reader's banner layout, and that layout is visible. */
+    @Override
     public boolean isShowing() {
-        return showing;
+        FBReader reader = ReaderBridge.getFBReader();
+        ViewGroup layout = reader != null ? reader.upPƭupPںƭ() : null;
+        return adView != null && layout != null && adView.getParent() == layout && layout.getVisibility() == View.VISIBLE;
     }
 
-    public BannerAdController setDelay(int value) {
-        this.delay = value;
-        return this;
+    /** The banner is shown as the page allows (state 0). */
+    public void show() {
+        setAdState(0);
+    }
+
+    /** The banner's layout is hidden (state 3). */
+    public void hide() {
+        setAdState(3);
+    }
+
+    /** The banner is decided again for the page shown, shortly (scheduleRefresh -> applyChanges). */
+    public void refreshBanner() {
+        scheduleRefresh();
     }
 
     public void applyChanges() {
+        refreshMode();
     }
 
-    public Object closeAd() {
-        return null;
-    }
-
-    public void flush() {
-    }
-
-    public ViewGroup getContainer(View view) {
-        return null;
-    }
-
-    public void hide() {
-    }
-
-    public Object onAdClick() {
-        return null;
-    }
-
-    public void refreshBanner() {
-    }
-
-    public void refreshState() {
-    }
-
-    public void show() {
-    }
-
+    /** The ad view itself is shown once its layout holds it (ShowAdViewTask). */
     public void showAdView() {
-    }
-
-    public Bitmap drawPage(Bitmap bitmap, PageDirection pageDirection) {
-        return null;
+        adView.setVisibility(View.VISIBLE);
     }
 }

@@ -36,7 +36,7 @@ public class BannerAdTask implements Runnable {
         novelInfo.setReaderDuration(ReaderBridge.getTotalReadTime());
         Map<String, String> extraParams = ReaderBridge.getExtraParams();
         novelInfo.setExtInfo(extraParams);
-        ViewGroup adPlaceholder = manager.getContainer(manager.adView);
+        ViewGroup adPlaceholder = manager.ensureDefaultAdView(manager.adView);
         boolean shouldRun = true;
 
         // The gate uses the canvas ad's callback, not the banner's. If that callback or the

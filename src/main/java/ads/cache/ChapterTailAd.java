@@ -71,7 +71,7 @@ public class ChapterTailAd extends AdBannerBase {
             return false;
         }
 
-        int pageLen = ReaderBridge.getAdPageCount(state.chapter);
+        int pageLen = ReaderBridge.getAdPageCount(state.lastParagraph);
         return pageLen > 0;
     }
 
@@ -103,7 +103,7 @@ public class ChapterTailAd extends AdBannerBase {
             // height and page are stored.
             resetAdState();
             viewHeight = computeAdY(state);
-            pageIndex = state.chapter;
+            pageIndex = state.lastParagraph;
             displayCount++;
 
             ReadingController reader = (ReadingController) ReaderHost.instance;

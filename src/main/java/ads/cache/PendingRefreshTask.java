@@ -1,17 +1,17 @@
 package ads.cache;
 
 /**
- * Refreshes the owner's state, then flushes only when a refresh is still needed.
+ * The banner's refresh interval ran out: the host is asked for a new banner; when the interval was set again
+ * meanwhile (setRefreshInterval), the next one starts.
  */
 public class PendingRefreshTask implements Runnable {
     public final BannerAdController owner;
 
     @Override
          public void run() {
-            owner.refreshState();
-            // Read after refreshState so the flag reflects the state just refreshed.
+            owner.requestBannerAd();
             if (owner.needsRefresh) {
-                owner.flush();
+                owner.startIntervalRefresh();
             }
         }
 

@@ -146,7 +146,7 @@ public class ReaderCanvasAd extends AdBannerBase {
         // is null.
         if (view == null || isAdVisible()) {
 
-            result = BannerAdController.getInstance().drawPage(result, PageDirection.current);
+            result = BannerAdController.getInstance().applyPageOverlay(result, PageDirection.current);
         }
         return result;
     }
@@ -495,7 +495,6 @@ public class ReaderCanvasAd extends AdBannerBase {
     public String chapterId;
     public String curPageId;
     public Runnable postTask;
-    public boolean adShowing;
     public long freeTime;
 
     public int handleAdEvent(int stateEvtId) {
@@ -537,14 +536,6 @@ public class ReaderCanvasAd extends AdBannerBase {
 
     public void setEnabled(boolean value) {
         this.enabled = value;
-    }
-
-    public boolean isAdShowing() {
-        return adShowing;
-    }
-
-    public void setAdShowing(boolean value) {
-        this.adShowing = value;
     }
 
     public boolean isShowing() {

@@ -230,6 +230,12 @@ public class AdConfigHolder implements app.reader.page.ContentReaderView {
         chapterPages.remove(chapter);
     }
 
+    /** How many pages the chapter is laid out into (0 while it is not laid out). */
+    public int getLaidOutPageCount(int chapter) {
+        List<ControlTracker> list = chapterPages.get(chapter);
+        return list == null ? 0 : list.size();
+    }
+
     /** The chapter's pages; empty when its text is not loaded. */
     public List<ControlTracker> getChapterPages(int chapter) {
         List<ControlTracker> list = chapterPages.get(chapter);
@@ -251,7 +257,11 @@ public class AdConfigHolder implements app.reader.page.ContentReaderView {
         int first = (Integer) range[1];
         int end = (Integer) range[2];
         float lineHeight = textPaint.getTextSize() * lineSpacing;
-        int linesPerPage = Math.max(1, (int) ((height - 2 * margin) / lineHeight));
+        // while the reader shows its bottom banner, a page keeps the banner's height free under its text and is
+        // marked as the banner's page (BannerAdController shows the banner over such pages only)
+        boolean banner = app.reader.menu.ReaderBridge.isBannerSupported();
+        int textHeight = height - 2 * margin - (banner ? app.reader.menu.ReaderBridge.getBannerHeight() : 0);
+        int linesPerPage = Math.max(1, (int) (textHeight / lineHeight));
         float lineWidth = Math.max(textPaint.getTextSize(), width - 2 * margin);
         List<ControlTracker> result = new ArrayList<>();
         ControlTracker page = null;
@@ -263,6 +273,7 @@ public class AdConfigHolder implements app.reader.page.ContentReaderView {
             do {
                 if (page == null || lines.size() >= linesPerPage) {
                     page = newPage(chapter, paragraph, item);
+                    page.isHyperlink = banner;
                     lines = new ArrayList<>();
                     result.add(page);
                     pageLines.put(page, lines);
@@ -335,6 +346,7 @@ public class AdConfigHolder implements app.reader.page.ContentReaderView {
                 item.startCursor.setStrategy(page.startCursor);
                 pageLines.put(item, pageLines.get(page));
                 item.isEnd = page.isEnd;
+                item.isHyperlink = page.isHyperlink;
                 if (i == list.size() - 1) {
                     end.clear();
                 } else {

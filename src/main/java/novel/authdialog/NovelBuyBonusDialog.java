@@ -157,12 +157,12 @@ public class NovelBuyBonusDialog extends BaseDialogFragment implements View.OnCl
             // closing.
             dismissDialog();
             if (listener != null) {
-                listener.onBuyClick(bonusInfo);
+                listener.confirm(bonusInfo);
             }
         } else if (v.getId() == R.id.iv_close) {
             dismissDialog();
             if (listener != null) {
-                listener.onCloseClick();
+                listener.cancel();
             }
         }
     }

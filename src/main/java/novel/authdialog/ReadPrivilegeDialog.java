@@ -120,7 +120,7 @@ public class ReadPrivilegeDialog extends BaseDialogFragment implements View.OnCl
 
             // With no listener, a click only dismisses.
             if (listener != null) {
-                listener.onBuyClick();
+                listener.onReadClick();
             }
         } else if (v.getId() == R.id.iv_close) {
             dismiss();

@@ -217,6 +217,27 @@ public class NovelMessageHandler {
                     e.printStackTrace();
                 }
                 return "NOVEL_MSG_SHOW_TING_FLOAT_MENU";
+            case app.reader.menu.ReaderBridgeAction.SWITCH_READER_TYPE: {
+                // The reader's "listen": the book read aloud goes to the voice player (VoiceSwitchListener
+                // switches the voice on, then opens the player, or the reader's own voice when it is not ready).
+                app.reader.ui.ReadingController reading = ReaderBridge.getReaderController();
+                app.reader.data2.BookInfo book = reading != null ? reading.bookInfo : null;
+                if (book == null) {
+                    return null;
+                }
+                // the novel side's record of that book (name, author, cover), as the shelf or detail page opened it
+                app.reader.data2.BookInfo opened = app.novel.reader.ChapterCatalogManager.getInstance().currentChapter;
+                if (opened != null && opened.bookId != null && opened.bookId.equals(book.bookId)) {
+                    book = opened;
+                    if (android.text.TextUtils.isEmpty(book.extraInfo) && book instanceof app.novel.reader.NovelBookInfo) {
+                        book.extraInfo = ((app.novel.reader.NovelBookInfo) book).toJson();
+                    }
+                }
+                ReaderState.getInstance().setReadBook(book);
+                app.novel.tts.NovelTtsUtils.checkGlobalTtsSupport(
+                        new app.reader.chapter.VoiceSwitchListener(true, book), false);
+                return app.reader.menu.ReaderBridgeAction.SWITCH_READER_TYPE;
+            }
             case "NOVEL_MSG_IS_OPEN":
                 return String.valueOf(ReaderManager.getInstance().isReaderOpen());
             case "NOVEL_MSG_DISSMIS_HOVER":

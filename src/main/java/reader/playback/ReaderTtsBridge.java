@@ -72,6 +72,12 @@ public class ReaderTtsBridge {
                 lastVoiceBook = bookKeyOf(msg);
                 if (voice != null) {
                     voice.startFromCurrentPage();
+                    if ("READER_MSG_TYPE_START_VOICE".equals(type) && voice.isPlaying()) {
+                        // the player is told, once this message is answered, that the voice plays (its panel
+                        // leaves "refreshing")
+                        new android.os.Handler(android.os.Looper.getMainLooper()).post(
+                                () -> app.reader.chapter.ReaderManager.getInstance().registerSecondListener());
+                    }
                 }
                 return type;
             case "READER_MSG_TYPE_RELEASE_ALL":

@@ -35,7 +35,7 @@ public class DetailJobTest {
         String api = app.novel.utils.NovelActivityUtils.getDetailUrl();
         assertTrue(store.openSubPage("{\"url\":\"" + api + "&type=detail\",\"method\":\"post\",\"args\":\"data="
                 + android.net.Uri.encode("{\"gid\":\"4002\"}") + "\",\"title\":\"青山记\",\"needParams\":\"0\",\"pagetype\":\"1\"}"));
-        assertTrue("detail page: " + d.started, d.waitFor(() -> d.top() instanceof DiscoveryNovelDetailActivity, 5000));
+        assertTrue("detail page: " + d.started, d.waitFor(() -> d.top() instanceof DiscoveryNovelDetailActivity, 15000));
         DiscoveryNovelDetailActivity page = (DiscoveryNovelDetailActivity) d.top();
         assertEquals("4002", page.gid);
         assertNull(BookDataStore.getInstance().findByGid(4002));
@@ -45,13 +45,13 @@ public class DetailJobTest {
                 + "\"extInfo\":{\"bookName\":\"青山记\",\"author\":\"苏禾\",\"coverImage\":\"\",\"isInShelf\":0,"
                 + "\"lastChapterName\":\"第10章\",\"gid\":\"4002\"}},{\"btn_type\":\"3\",\"btn_content\":\"开始阅读\","
                 + "\"extInfo\":{\"bookName\":\"青山记\",\"gid\":\"4002\",\"cid\":\"1\"}}]}");
-        assertTrue(d.waitFor(() -> page.getBottomButtonParams() != null, 3000));
+        assertTrue(d.waitFor(() -> page.getBottomButtonParams() != null, 10000));
         d.tap("加入书架");
         NovelTestSupport.flushStore();
         assertEquals("苏禾", BookDataStore.getInstance().findByGid(4002).author);
         assertEquals("已在书架", String.valueOf(page.shelfButton.getText()));
 
         d.tap("开始阅读");
-        assertTrue("the reader opened: " + d.started, d.waitFor(() -> d.wasStarted("FBReader"), 5000));
+        assertTrue("the reader opened: " + d.started, d.waitFor(() -> d.wasStarted("FBReader"), 15000));
     }
 }

@@ -55,31 +55,34 @@ public class AdRulesTest {
 
     private final Set<Toast> tips = Collections.newSetFromMap(new IdentityHashMap<>());
 
-    private int tipsAfterAdPage() {
+    /** The tips shown so far after one more ad page, waiting (the toast's timer shows it) until `expected` are in. */
+    private int tipsAfterAdPage(int expected) {
         AuthTipsUtil.maybeShowAuthTips();
-        Novel3aSupport.waitMs(300);             // the toast's timer shows it from its own thread
-        for (Toast t : shadowOf(app).getShownToasts()) {
-            tips.add(t);
-        }
+        Novel3aSupport.waitFor(() -> {
+            tips.addAll(shadowOf(app).getShownToasts());
+            return tips.size() >= expected;
+        }, 5000);
+        Novel3aSupport.waitMs(300);
+        tips.addAll(shadowOf(app).getShownToasts());
         return tips.size();
     }
 
     @Test
     public void theAdFreeTipShowsEveryShowFreqAdPagesAtMostShowTimesAWeek() throws Exception {
-        assertEquals("no offer, no tip", 0, tipsAfterAdPage());
+        assertEquals("no offer, no tip", 0, tipsAfterAdPage(0));
         TtsTaskHolder.flowController.setCurrentTask(AdConfig2.fromJson(new JSONObject().put("show_freq", 2).put("show_times", 2)));
-        assertEquals(0, tipsAfterAdPage());     // 1st ad page: tick
-        assertEquals(1, tipsAfterAdPage());     // 2nd: shown
-        assertEquals(1, tipsAfterAdPage());
-        assertEquals(2, tipsAfterAdPage());     // 4th: shown, the week's 2
-        assertEquals(2, tipsAfterAdPage());
-        assertEquals("the week's limit", 2, tipsAfterAdPage());
+        assertEquals(0, tipsAfterAdPage(0));     // 1st ad page: tick
+        assertEquals(1, tipsAfterAdPage(1));     // 2nd: shown
+        assertEquals(1, tipsAfterAdPage(1));
+        assertEquals(2, tipsAfterAdPage(2));     // 4th: shown, the week's 2
+        assertEquals(2, tipsAfterAdPage(2));
+        assertEquals("the week's limit", 2, tipsAfterAdPage(2));
         assertEquals(2, NovelPrefs.getFreeAdAuthTipsLastShowCount());
         // a week after the week's first tip the count starts again
         PreferenceManager.getDefaultSharedPreferences(app).edit().putLong(
                 "novel_buy_free_ad_auth_tips_first_show_time_in_1_week", System.currentTimeMillis() - 169 * 3600_000L).apply();
-        assertEquals(2, tipsAfterAdPage());     // tick
-        assertEquals(3, tipsAfterAdPage());     // shown: the new week's first
+        assertEquals(2, tipsAfterAdPage(2));     // tick
+        assertEquals(3, tipsAfterAdPage(3));     // shown: the new week's first
         assertEquals(1, NovelPrefs.getFreeAdAuthTipsLastShowCount());
     }
 

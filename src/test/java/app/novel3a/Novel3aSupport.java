@@ -84,6 +84,34 @@ final class Novel3aSupport {
         return condition.getAsBoolean();
     }
 
+    /** Shows chapter index of the open book in the reader and waits for its purchase view (a chapter to buy). */
+    static android.view.View purchaseViewOf(ActivityController<FBReader> reader, int index) {
+        controller().loadChapter(index);
+        android.view.View root = reader.get().getWindow().getDecorView();
+        if (!waitFor(() -> root.findViewById(com.example.novelaarmerge.R.id.bt_pay_submit) != null, 10_000)) {
+            throw new AssertionError("no purchase view for chapter " + index);
+        }
+        return root;
+    }
+
+    /** The reward video screen a tap on the purchase view's video offer starts, set up (its ad asked for and shown). */
+    static ActivityController<com.baidu.searchbox.novel.view.activity.NovelAdJiliVideoActivity> watchVideoFrom(
+            android.view.View purchaseView) {
+        purchaseView.findViewById(com.example.novelaarmerge.R.id.tv_pay_preview_buy_more).performClick();
+        Intent started = shadowOf(app()).getNextStartedActivity();
+        if (started == null || !com.baidu.searchbox.novel.view.activity.NovelAdJiliVideoActivity.class.getName()
+                .equals(started.getComponent().getClassName())) {
+            throw new AssertionError("the reward video screen was not started: " + started);
+        }
+        ActivityController<com.baidu.searchbox.novel.view.activity.NovelAdJiliVideoActivity> video =
+                Robolectric.buildActivity(com.baidu.searchbox.novel.view.activity.NovelAdJiliVideoActivity.class, started)
+                        .setup();
+        if (!waitFor(() -> video.get().videoView.adData != null, 10_000)) {
+            throw new AssertionError("no reward video shown");
+        }
+        return video;
+    }
+
     static void waitMs(long ms) {
         long end = System.currentTimeMillis() + ms;
         do {

@@ -177,6 +177,64 @@ public class UiRoutesTest {
         assertEquals(1, post("/app/api/wz/activity/sign/v2/config").o().get("signCfgId").getAsInt());
     }
 
+    // ---------------------------------------------------------------- one-money withdrawal
+
+    private int oneMoneyProgress() throws Exception {
+        return post("/app/api/wz/activity/one-money/cfg").o().get("taskFinishNum").getAsInt();
+    }
+
+    @Test
+    public void oneMoneyOpensAfterThreeProductsTriedAndUsesThemUp() throws Exception {
+        assertEquals(0, oneMoneyProgress());
+        // A game played twice counts once; a task counts once it passed review.
+        post("/game/api/wz/game/check", "adId", 201);
+        post("/game/api/wz/game/check", "adId", 201);
+        post("/game/api/wz/game/check", "adId", 202);
+        post("/ad/api/wz/yad/grap", "adId", "402");
+        post("/ad/api/wz/yad/finish", "adId", "402", "list", "[]");
+        assertEquals(2, oneMoneyProgress());
+        Res early = post("/app/api/wz/activity/one-money/withdraw-apply");
+        assertTrue(early.error);
+        assertEquals("试玩3个产品后才能提现", early.msg);
+
+        backend.server.setClockOffset(ActRoutes.TASK_REVIEW_MILLIS + 1000);
+        post("/ad/api/wz/yad/playing-list", "type", 2, "pageNum", 1, "pageSize", 20);
+        assertEquals(3, oneMoneyProgress());
+        assertEquals(0.5, me().cash, 1e-9);
+        // The task's 0.50 is short of 1 yuan.
+        Res poor = post("/app/api/wz/activity/one-money/withdraw-apply");
+        assertEquals(UiRoutes.ERR_BALANCE, poor.errCode);
+
+        backend.server.addCash(userId, 1, "test");
+        Res ok = post("/app/api/wz/activity/one-money/withdraw-apply");
+        assertFalse(ok.msg, ok.error);
+        assertEquals("1.00", ok.o().get("showRewardAmount").getAsString());
+        assertEquals(0.5, me().cash, 1e-9);
+        assertEquals(0, oneMoneyProgress());
+        assertTrue(post("/app/api/wz/activity/one-money/withdraw-apply").error);
+        post("/game/api/wz/game/check", "adId", 203);
+        assertEquals(1, oneMoneyProgress());
+    }
+
+    // ---------------------------------------------------------------- discover dynamics
+
+    @Test
+    public void dynamicsListRewardsNewestFirstByCurrency() throws Exception {
+        backend.server.addGold(userId, 10, "签到第1天");
+        backend.server.setClockOffset(1000);
+        backend.server.addCash(userId, 0.5, "任务奖励");
+        backend.server.addCash(userId, -0.5, "提现");
+        JsonArray all = post("/user/api/wz/msg/dynamic/v2/discovery-list", "groupType", 0, "pageNum", 1, "pageSize", 10)
+                .o().getAsJsonArray("list");
+        assertEquals(2, all.size());
+        assertTrue(all.get(0).getAsJsonObject().get("content").getAsString().endsWith("任务奖励，获得0.50元"));
+        assertTrue(all.get(1).getAsJsonObject().get("content").getAsString().endsWith("签到第1天，获得10金币"));
+        JsonArray gold = post("/user/api/wz/msg/dynamic/v2/discovery-list", "groupType", 1).o().getAsJsonArray("list");
+        assertEquals(1, gold.size());
+        assertEquals("10", gold.get(0).getAsJsonObject().get("showGold").getAsString());
+        assertEquals(0, post("/user/api/wz/msg/dynamic/v2/discovery-list", "targetAppId", 7).o().getAsJsonArray("list").size());
+    }
+
     // ---------------------------------------------------------------- withdrawal limits
 
     @Test
@@ -281,6 +339,22 @@ public class UiRoutesTest {
         assertEquals("13800000001", me().phone);
         // The code is used up.
         assertTrue(post("/user/api/wz/user/sms-register", "mobile", "13800000001", "code", code).error);
+    }
+
+    @Test
+    public void alipayAccountBindsToOneUserOnly() throws Exception {
+        String code = Base64.getEncoder().encodeToString("alipay:1234567890123456".getBytes(StandardCharsets.UTF_8));
+        assertTrue(post("/user/api/wz/ali/receiveAuthCode", "authCode", "not-a-code").error);
+        Res ok = post("/user/api/wz/ali/receiveAuthCode", "aliAppPlatId", "alipay_local_app", "authCode", code);
+        assertFalse(ok.msg, ok.error);
+        assertEquals(1, ok.o().get("alipayBind").getAsInt());
+        // Another device's user cannot take the same Alipay account.
+        deviceId = "dev-ui-test-2";
+        token = null;
+        token = post("/user/api/wz/user/activity").o().get("hzToken").getAsString();
+        Res taken = post("/user/api/wz/ali/receiveAuthCode", "authCode", code);
+        assertTrue(taken.error);
+        assertEquals("该支付宝已绑定其他账号", taken.msg);
     }
 
     @Test

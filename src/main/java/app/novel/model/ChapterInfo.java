@@ -98,7 +98,7 @@ public class ChapterInfo {
             buyInfo.autoBuyText = jObject.optString("autobuy_text");
             jObject.optString("icon");
             jObject.optString("button_icon");
-            jObject.optInt("show_eva");
+            buyInfo.showEva = jObject.optInt("show_eva");
             buyInfo.evaShowTimes = jObject.optString("eva_show_times");
             buyInfo.evaCompleteTimes = jObject.optString("eva_complete_times");
             buyInfo.reward = jObject.optString("reward");
@@ -520,6 +520,8 @@ public class ChapterInfo {
         public int needPayBeans;
         public String buyType;
         public String reward;
+        /** 1: the chapter may also be read free by watching a reward video ("eva"). */
+        public int showEva;
         public int affordable;
         public String needPayText;
     

@@ -461,6 +461,10 @@ public class NovelUtils {
     public static String currentCid;
 
     public static app.reader.data2.ReaderViewHost getCoreReaderManager() {
+        // the host the reader facade holds (ReaderManager.getInstance makes it) unless one was registered
+        if (coreReaderManager == null && app.reader.data2.ReaderManager.sInstance != null) {
+            return app.reader.data2.ReaderManager.sInstance.launcher;
+        }
         return coreReaderManager;
     }
 

@@ -1,6 +1,6 @@
 package app.reader.data;
 
-import app.book.BookInfo;
+import app.reader.data2.BookInfo;
 import app.reader.data2.ReaderDataHolder;
 import reader.listener.ResultCallback;
 
@@ -15,7 +15,7 @@ public class PayMenuPopup implements Runnable {
         // With useCache false, data already held for this book is returned directly and no load is
         // made.
         if (!this.useCache) {
-            ReaderDataHolder menuData = ReaderBottomManager.instance.getReaderData(this.bookInfo);
+            ReaderDataHolder menuData = ReaderHolder.instance.loadChapterExtraInfoFromLocal(this.bookInfo);
             if (menuData != null) {
                 this.loadCallback.onSuccess(menuData);
                 return;
@@ -23,13 +23,13 @@ public class PayMenuPopup implements Runnable {
         }
 
         // Reached when useCache is true or no data is held for the book.
-        ReaderBottomManager.instance.loadChapterExtra(this.requestTime, this.loadCallback);
+        ReaderHolder.instance.loadChapterExtraFromServer(this.requestTime, this.loadCallback);
     }
 
     /**
-     * passMenuPopup is not stored.
+     * passMenuPopup (the repository that posts this task) is not stored; the shared repository is used.
      */
-    public PayMenuPopup(AsyncTasks passMenuPopup, boolean share, BookInfo imageConfig, ResultCallback listener, long queue) {
+    public PayMenuPopup(ReaderDataRepository passMenuPopup, boolean share, BookInfo imageConfig, ResultCallback listener, long queue) {
         this.useCache = share;
         this.bookInfo = imageConfig;
         this.loadCallback = listener;

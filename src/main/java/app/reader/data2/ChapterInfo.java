@@ -10,4 +10,7 @@ public class ChapterInfo {
 
     /** Ad frequency of the pirated-content answer's ad banner (added by novel3b). */
     public int adFreq;
+
+    /** The ad page of the answer that the lite reader's list inserts (AdInsertCallback). */
+    public Object adData;
 }

@@ -8,4 +8,7 @@ public class ProgressInfo {
 
     /** TTS ad frequency of the pirated-content answer (added by novel3b). */
     public int freq;
+
+    /** The texts of the reader's ad line (the lite reader's ad controller shows them). */
+    public java.util.List<String> beanTexts;
 }

@@ -1,5 +1,6 @@
 package app.reader.menu;
 
+import com.baidu.searchbox.reader.view.MainMenuView;
 import com.baidu.searchbox.reader.view.ReaderMarkMoreView;
 
 import app.reader.callback.ReaderEvents;
@@ -11,11 +12,24 @@ public class BookmarkClickRunnable implements Runnable {
     public final String bookmarkId;
     /** The "more" menu whose bookmark button was tapped: it closes once the tap is reported. */
     public final ReaderMarkMoreView outerListener;
+    /** The main menu form: the menu is hidden once the tap is reported (null in the "more" menu form). */
+    public final MainMenuView menuView;
 
     public BookmarkClickRunnable(ReaderMarkMoreView outer, VoiceEventListener listener, String bookmarkId) {
         outerListener = outer;
+        menuView = null;
         this.listener = listener;
         this.bookmarkId = bookmarkId;
+    }
+
+    /**
+     * bookmarkValue is passed through unchanged as the event value.
+     */
+    public BookmarkClickRunnable(MainMenuView menuView, VoiceEventListener statLogger, String bookmarkValue) {
+        this.menuView = menuView;
+        outerListener = null;
+        this.listener = statLogger;
+        this.bookmarkId = bookmarkValue;
     }
 
     @Override
@@ -24,7 +38,12 @@ public class BookmarkClickRunnable implements Runnable {
         if (listener != null) {
             listener.onEvent(ReaderEvents.EVENT_CLICK_BOOKMARK, bookmarkId);
         }
-        // outerListener must be non-null. The dismiss happens after the bookmark event is sent.
-        outerListener.dismiss(true);
+        // The dismiss happens after the bookmark event is sent: the "more" menu closes, or the main menu is
+        // hidden whether or not an event is sent.
+        if (outerListener != null) {
+            outerListener.dismiss(true);
+        } else {
+            menuView.hideMenu();
+        }
     }
 }

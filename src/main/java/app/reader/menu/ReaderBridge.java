@@ -148,6 +148,11 @@ public final class ReaderBridge {
         return ReaderManager.sInstance.launcher;
     }
 
+    /** The lite reader's catalog service while a lite reader is open (null otherwise). */
+    public static app.reader.data.PiratedCatalogService getRenderer() {
+        return ReaderManager.sInstance.renderer;
+    }
+
     public static ReaderViewHost getReaderViewHost() {
         return ReaderManager.sInstance.launcher;
     }
@@ -662,8 +667,10 @@ public final class ReaderBridge {
         return tryShowAdAtPage(chapterIndex, false, count);
     }
 
+    /** How many pages the chapter is laid out into while reader ads show there (0: not laid out yet, or no ads). */
     public static int getAdPageCount(int chapterIndex) {
-        return needShowAd(chapterIndex) ? adPagesShown : 0;
+        AdConfigHolder view = getChapterHolder();
+        return view != null && needShowAd(chapterIndex) ? view.getLaidOutPageCount(chapterIndex) : 0;
     }
 
     public static void resetAdCounters() {

@@ -25,10 +25,10 @@ public class PageProgressTask implements Runnable {
         FBReader.Bsu4NƲBsu4NޱƲ(reader).restoreSelection();
         ShiftPageViewController controller = FBReader.Bsu4NƲBsu4NޱƲ(reader);
         ShiftPageListView listView = controller.listView;
-        // The adapter's page number is one-based, so first visible position 0 becomes page 1. This
+        // After the page before and the visible page, the page after the visible one is rendered. This
         // is skipped when the list or adapter is absent.
         if (listView != null && controller.adapter != null && listView.getFirstVisiblePosition() >= 0) {
-            controller.adapter.setCurrentPage(controller.listView.getFirstVisiblePosition() + 1);
+            controller.adapter.renderItemAt(controller.listView.getFirstVisiblePosition() + 1);
         }
     }
 }

@@ -3,11 +3,10 @@ package app.reader.page;
 import android.view.View;
 
 import org.geometerplus.zlibrary.ui.android.view.ZLAndroidWidget;
-import org.geometerplus.zlibrary.ui.android.view.ZLAndroidWidget$1;
 
 import app.reader.data2.BookInfo;
 import app.reader.data2.ClickRecord;
-import app.reader.data2.ReaderCallbacks.ReaderHost;
+import reader.listener.ReaderHost;
 import app.reader.data2.ReaderManager;
 import app.reader.data2.ReaderViewHost;
 import app.reader.menu.FailedPageView;
@@ -16,9 +15,9 @@ import app.reader.ui.ReadingController;
 public class SelectionClickListener implements View.OnClickListener {
     public final String text;
     public final int index;
-    public final ZLAndroidWidget$1 outer;
+    public final ZLAndroidWidget outer;
 
-    public SelectionClickListener(ZLAndroidWidget$1 outer, int i, String str) {
+    public SelectionClickListener(ZLAndroidWidget outer, int i, String str) {
         this.outer = outer;
         this.index = i;
         this.text = str;
@@ -26,14 +25,14 @@ public class SelectionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        FailedPageView failedPageView = ZLAndroidWidget.Y7lfuŪY7lfuඈŪ(this.outer.this$0);
+        FailedPageView failedPageView = ZLAndroidWidget.Y7lfuŪY7lfuඈŪ(this.outer);
         int i = this.index;
         String str = this.text;
         // A chapter view is reported only when a launcher, a reading controller, its book info and
         // bookmark info all exist; otherwise that report is skipped.
         ReaderViewHost launcher = ReaderManager.getInstance(failedPageView.context).launcher;
         if (launcher != null) {
-            ReadingController readingController = (ReadingController) ReaderHost.readingController;
+            ReadingController readingController = (ReadingController) ReaderHost.instance;
             if (readingController != null) {
                 BookInfo book = readingController.book == null ? null : readingController.book.createBookInfo();
                 ClickRecord buildBookmarkInfo = readingController.buildBookmarkInfo();
@@ -44,7 +43,7 @@ public class SelectionClickListener implements View.OnClickListener {
         }
         // The log entry and report state are updated whether or not the chapter report above was
         // sent.
-        failedPageView.reportLog.add(FailedPageView.createReportEntry(i, str));
+        failedPageView.reportedSites.add(FailedPageView.buildKey(i, str));
         failedPageView.updateReportState(i, str);
     }
 }

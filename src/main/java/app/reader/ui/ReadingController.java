@@ -119,6 +119,8 @@ public class ReadingController extends ReaderHost {
         this.voiceManager = new VoicePlayManager(this.context);
         this.voicePlayManager = voiceManager;
         this.voiceReader = voiceManager;
+        // the reader facade's core: what the host puts and asks through ReaderManager reaches this reader
+        app.reader.data2.ReaderManager.sInstance.readerCore = this;
         try {
             PageTurnMode.current = PageTurnMode.valueOf(prefs.getString("pageTurnMode", PageTurnMode.curl.name()));
         } catch (IllegalArgumentException e) {
@@ -340,6 +342,8 @@ public class ReadingController extends ReaderHost {
             widget.reset();
             widget.repaint();
         }
+        // the page shown decides whether the bottom banner shows over it (novel3b)
+        ads.cache.BannerAdController.getInstance().refreshMode();
     }
 
     /** Goes on when a load of the book (chapter -1) or of a chapter is done. */
@@ -534,6 +538,7 @@ public class ReadingController extends ReaderHost {
         if (widget != null) {
             widget.repaint();
         }
+        ads.cache.BannerAdController.getInstance().refreshMode();
         return true;
     }
 
@@ -771,9 +776,12 @@ public class ReadingController extends ReaderHost {
         refreshView();
     }
 
-    /** The theme (day/night) changed: the text view's colours are laid again and the page is drawn again. */
+    /** The theme (day/night) changed: the text is laid out again in its colours at the reading position and drawn again. */
     public void onThemeChanged() {
         applyLayout();
+        if (textView != null && book != null) {
+            textView.navigateTo(getChapterIndex(), book.getChapterOffset());
+        }
         applyColorProfile();
     }
 
@@ -1181,6 +1189,12 @@ public class ReadingController extends ReaderHost {
 
     @Override
     public void saveSetting(String key, String value) {
+        // the voice player's messages to the reader (ReaderEventHub: READER_MSG_* / READER_MEG_*) go to the
+        // reader's message handler; other values are kept as settings
+        if (key != null && (key.startsWith("READER_MSG_") || key.startsWith("READER_MEG_"))) {
+            app.novel.voice.message.ReaderMessageHandler.getInstance().handleMessage(key, value);
+            return;
+        }
         prefs.edit().putString(key, value).apply();
     }
 

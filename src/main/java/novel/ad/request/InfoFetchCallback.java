@@ -15,19 +15,37 @@ public class InfoFetchCallback implements ResultListener {
         if (result != null) {
             if (this.parseRaw) {
                 NovelVideoInfo result2 = NovelVideoInfo.parse(result.json);
-                if (result2 != null) {
-                    result2.isValid();
+                if (result2 != null && result2.isValid()) {
+                    deliver(result2);
+                    return;
                 }
-            } else {
-                result.isValid();
+            } else if (result.isValid()) {
+                deliver(result);
+                return;
             }
         }
-        this.loader.removeCallback(this.callback);
+        // an answer without an ad to play is no answer
+        fail();
     }
 
     @Override
     public void execute() {
         Logger.logDebug("fail");
+        fail();
+    }
+
+    /** The ad to play goes to the caller's callback. */
+    public final void deliver(NovelVideoInfo info) {
+        if (this.callback != null) {
+            this.callback.onSuccess(info);
+        }
+        this.loader.removeCallback(this.callback);
+    }
+
+    public final void fail() {
+        if (this.callback != null) {
+            this.callback.onError("");
+        }
         this.loader.removeCallback(this.callback);
     }
 

@@ -2,6 +2,8 @@ package novel.ad.request;
 
 import app.novel.download.list.callbacks.NoOpCallback;
 import app.novel.download.list.callbacks.AdVideoEventCallback;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 
 import org.json.JSONException;
@@ -11,6 +13,7 @@ import app.novel.reader.NetworkUtils2;
 import app.novel.util2.ReaderUtils;
 import app.novel.sync.AdTaskHolder;
 import app.novel.util.NovelUtils;
+import app.novel.pay.ReaderPayPage;
 
 /**
  * 此类用于拉去相关的广告数据
@@ -96,9 +99,42 @@ public class NovelDataManager {
     public void removeCallback(DataCallback dataCallback) {
     }
 
-    /** Reports an earned reward (the "evareward" request): its amount, time and what it was earned for. */
+    /**
+     * Reports an earned reward (the "evareward" request): its amount, time and the book and chapter it was earned
+     * for. Once the backend has granted it, the chapter's purchase page in the reader goes and the chapter (now
+     * readable) is asked for again; then the caller's callback gets the answer.
+     */
     public void reportReward(int reward, long time, String bookId, String chapterId, DataCallback callback) {
-        fetchNovelDetail(reward, time, bookId, chapterId, callback);
+        fetchNovelDetail(reward, time, bookId, chapterId, new RewardGrantCallback(callback));
+    }
+
+    /** The answer of a reward report: a granted reward opens its chapter in the reader. */
+    public static class RewardGrantCallback implements DataCallback<NovelResponse> {
+        public final DataCallback callback;
+
+        public RewardGrantCallback(DataCallback callback) {
+            this.callback = callback;
+        }
+
+        @Override
+        public void onSuccess(NovelResponse result) {
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    ReaderPayPage.onBought();
+                }
+            });
+            if (callback != null) {
+                callback.onSuccess(result);
+            }
+        }
+
+        @Override
+        public void onError(String msg) {
+            if (callback != null) {
+                callback.onError(msg);
+            }
+        }
     }
 
     /** Asks for the reward video ad to show (the "eva" request). */

@@ -1,7 +1,7 @@
 package novel.ad.request;
 
 /**
- * Common type for request results, so callbacks can take any response subtype.
+ * The answer of a reward report ("evareward"): it came back (an answer that failed is none), nothing in it is read.
  */
-public abstract class NovelResponse {
+public class NovelResponse {
 }

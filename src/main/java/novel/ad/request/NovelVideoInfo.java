@@ -16,16 +16,49 @@ import app.json.JsonConverter;
 import serialization.annotations.Alias;
 import novel.app.model.AppInfo;
 
+/**
+ * The answer of a reward video ad request ("eva"): the ads to play (the first one is shown) and, for the pay page, its
+ * extra part.
+ */
 public class NovelVideoInfo implements Serializable {
     public ExtraInfo extra;
     public JSONObject json;
+    public List<AdData> ads;
 
     public NovelVideoInfo(JSONObject payload) {
         this.json = payload;
     }
 
+    /** Whether the answer holds an ad with a video to play. */
     public boolean isValid() {
-        return false;
+        AdData ad = ads == null || ads.isEmpty() ? null : ads.get(0);
+        return ad != null && ad.video != null && !TextUtils.isEmpty(ad.video.url);
+    }
+
+    /**
+     * The first ad as the reward video page plays it (videoType = the page's source, e.g. 1000: a chapter's pay
+     * page), or null when the answer holds none to play. Its fields are filled as RewardAdTask fills a reward ad's.
+     */
+    public AdInfo toAdInfo(int videoType) {
+        if (!isValid()) {
+            return null;
+        }
+        AdData adData = ads.get(0);
+        AdInfo info = new AdInfo();
+        info.videoType = videoType;
+        info.videoSource = adData.video;
+        info.coverUrl = adData.video.cover;
+        if (adData.adCommon != null) {
+            info.title = adData.adCommon.title;
+            info.brandUrl = adData.adCommon.brandUrl;
+            info.jumpUrl = adData.adCommon.brandName;
+        }
+        if (adData.encourageInfo != null) {
+            info.score = adData.encourageInfo.score;
+            info.prefetchUpload = adData.encourageInfo.comments;
+        }
+        info.updateUrls(adData);
+        return info;
     }
 
     public static NovelVideoInfo parse(JSONObject payload) {

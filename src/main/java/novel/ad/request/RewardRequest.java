@@ -59,6 +59,7 @@ public class RewardRequest extends NovelBaseTask<NovelResponse> implements Respo
                 JsonConverter converter = new JsonConverter();
                 try {
                     NovelResponse novelResponse = (NovelResponse) converter.fromJson(json2, NovelResponse.class);
+                    return novelResponse;
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

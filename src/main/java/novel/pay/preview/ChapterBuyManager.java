@@ -264,16 +264,15 @@ public final class ChapterBuyManager {
     }
 
     public static ChapterBuyManager instance() {
-        return null;
+        return getInstance();
     }
 
     public void loadPayInfo(Context context, long time, String text, int value, PayInfoCallback payInfoCallback) {
     }
 
-    public AdVideoInfo adInfo;
-
+    /** The offer taken in the book sale pop-up: handled as handleAdVideo does. */
     public void setAdInfo(AdVideoInfo value) {
-        this.adInfo = value;
+        handleAdVideo(value);
     }
 
     public Object purchase(Context context, long time, String text, int value, SinglePurchaseCallback singlePurchaseCallback) {

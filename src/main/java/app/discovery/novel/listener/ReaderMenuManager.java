@@ -88,12 +88,14 @@ public enum ReaderMenuManager {
         return menu;
     }
 
+    /** Opens the VIP (membership) charge page over the current page; from names the entry (memberReaderTopIcon ...). */
     public void checkAndRefresh(String from) {
         if (!UbcTracker.isNetworkOk(appContext)) {
             HostUtils.showToastMessage(appContext.getResources().getString(R.string.novel_net_error));
             return;
         }
-        AppContextHolder.getCurrentActivity();
+        NovelFloatGuideActivity.showVipCharge(AppContextHolder.getCurrentActivity(),
+                NovelActivityUtils.getPayBaseUrl() + "&type=vipcharge&from=" + from);
     }
 
     /**

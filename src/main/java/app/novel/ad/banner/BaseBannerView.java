@@ -17,7 +17,6 @@ import app.novel.detail.info.panel.action.DownloadTask;
 import app.novel.util.ResourceUtils;
 import app.novel.ad.view.tracking.event.EventBus;
 import app.novel.core.ad.reader.BaseReaderAdView;
-import ads.cache.BannerAdController;
 import bridge.impl.AppContextHolder;
 import app.bus.dispatch.BusFactory;
 import app.novel.model.AdConfig2;
@@ -215,11 +214,8 @@ public class BaseBannerView extends BaseReaderAdView {
                 mListener.onDescClick();
             }
         } else if (v == mCloseImageView) {
-            // Casting assumes every listener set on a view with a close button is a
-            // BannerAdController; any other Listener type throws ClassCastException on close.
             if (mListener != null) {
-                // closing is only offered by the controller implementation of the listener
-                ((BannerAdController) mListener).closeAd();
+                mListener.onCloseClick();
             }
         }
     }

@@ -3,16 +3,14 @@ package app.novel.guide.popup;
 import com.baidu.searchbox.discovery.novel.guide.NovelFloatGuideActivity;
 
 /**
- * Holds the guide activity and a source string; both fields are final.
+ * Holds the guide activity and the book it is shown for (empty: the reading page's guide); both fields are final.
  */
 public class GuideArgs {
     public final NovelFloatGuideActivity activity;
-    public final String source;
+    public final String bookId;
 
-    public GuideArgs(NovelFloatGuideActivity activity, String source) {
+    public GuideArgs(NovelFloatGuideActivity activity, String bookId) {
         this.activity = activity;
-        this.source = source;
+        this.bookId = bookId;
     }
-
-    public String bookId;
 }

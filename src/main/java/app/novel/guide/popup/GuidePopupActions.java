@@ -33,10 +33,4 @@ public class GuidePopupActions {
         ToastHelper.show(NovelSdk.getContext(), R.string.novel_pay_preview_total_pay_whole_book_cancel).setCanceled(false);
         this.activity.finish();
     }
-
-    public void onBuyClick(AdVideoInfo adVideoInfo) {
-    }
-
-    public void onCloseClick() {
-    }
 }

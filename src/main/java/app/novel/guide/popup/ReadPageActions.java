@@ -1,6 +1,7 @@
 package app.novel.guide.popup;
 
 import app.novel.reader.NovelAdHelper;
+import app.novel.utils.NovelActivityUtils;
 import bridge.impl.AppContextHolder;
 
 import com.baidu.searchbox.discovery.novel.guide.NovelFloatGuideActivity;
@@ -18,14 +19,13 @@ public class ReadPageActions {
     public void onReadClick() {
         NovelAdHelper.reportSimpleEvent("click", "readpage", "by");
         activity.finish();
-        AppContextHolder.getCurrentActivity();
+        // the privilege is bought on the VIP charge page
+        NovelFloatGuideActivity.showVipCharge(AppContextHolder.getCurrentActivity(),
+                NovelActivityUtils.getPayBaseUrl() + "&type=vipcharge&from=readpage");
     }
 
     public void onCloseClick() {
         NovelAdHelper.reportSimpleEvent("click", "readpage", "closeby");
         activity.finish();
-    }
-
-    public void onBuyClick() {
     }
 }

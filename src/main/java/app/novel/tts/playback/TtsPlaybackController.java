@@ -301,18 +301,29 @@ public class TtsPlaybackController implements SeekBar.OnSeekBarChangeListener, B
         ReaderState instance = ReaderState.getInstance();
         instance.state = PlayState.PLAYING;
         BookSyncManager.getInstance().onReset();
+        // the reader's voice goes on where it was paused
+        org.geometerplus.fbreader.fbreader.VoicePlayManager.Q172qłQ172q৭ł(
+                org.geometerplus.fbreader.fbreader.VoicePlayManager.getInstance());
     }
 
     public void pausePlayback() {
         ReaderState instance = ReaderState.getInstance();
         instance.state = PlayState.PAUSE;
         BookSyncManager.getInstance().clearCache();
+        // the reader's voice pauses at the sentence it reads
+        org.geometerplus.fbreader.fbreader.VoicePlayManager.pwmPGŘpwmPGқŘ(
+                org.geometerplus.fbreader.fbreader.VoicePlayManager.getInstance());
     }
 
     public void stopPlayback() {
         ReaderState instance = ReaderState.getInstance();
         instance.state = PlayState.STOP;
         BookSyncManager.getInstance().onSyncStart();
+        org.geometerplus.fbreader.fbreader.VoicePlayManager voice =
+                org.geometerplus.fbreader.fbreader.VoicePlayManager.getInstance();
+        if (voice != null) {
+            voice.stop();
+        }
     }
 
     public void playPrevious() {

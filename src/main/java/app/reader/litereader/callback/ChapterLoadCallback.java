@@ -5,23 +5,29 @@ import android.graphics.Canvas;
 import com.baidu.searchbox.reader.litereader.view.LiteReaderView;
 import com.baidu.searchbox.reader.litereader.view.TextPageView;
 
-import app.reader.data2.ChapterCallbacks.BuildTextPage;
-import app.reader.data2.ChapterCallbacks.PageBuildCallback;
+import java.util.List;
+
 import app.reader.data2.ClickRecord;
+import app.reader.render.PageBuildCallback;
+import app.reader.render.TextRenderEngine;
 import reader.listener.ResultCallback;
 import app.reader.guide.ReaderLog;
+import app.tasks.ControlTracker;
 
 /**
  * Handles one chapter load for pageIndex; both outcomes hide loading and reset load state first.
+ * In its other form (built on a ChapterLoaderHost) it receives the built pages of a chapter and appends them to
+ * the host's list.
  */
-public class ChapterLoadCallback implements ResultCallback {
+public class ChapterLoadCallback implements ResultCallback, PageBuildCallback {
 
     public final LiteReaderView view;
     public final int pageIndex;
     public final PageBuildCallback listener;
+    public final ChapterLoaderHost host;
 
     @Override
-    public void onChapterLoaded(Object obj) {
+    public void onSuccess(Object obj) {
         ClickRecord clickRecord = (ClickRecord) obj;
         ReaderLog.debugTagged("LiteReaderView", "load chapter success");
         view.hideLoading();
@@ -29,7 +35,7 @@ public class ChapterLoadCallback implements ResultCallback {
         DurationLogger.logEvent("loadPiratedChapter");
         // Pages are built with a fresh Canvas config for this context, with the listener passed to
         // the page builder, then the chapter is shown.
-        BuildTextPage.getInstance().buildPages(TextPageView.createPageConfig(new Canvas(), view.getContext()), pageIndex, listener);
+        TextRenderEngine.getInstance().buildChapterTextPages(TextPageView.createPageConfig(new Canvas(), view.getContext()), pageIndex, listener);
         view.showChapter(pageIndex);
     }
 
@@ -37,6 +43,14 @@ public class ChapterLoadCallback implements ResultCallback {
         view = lv;
         pageIndex = i;
         listener = pageBuildCallback;
+        host = null;
+    }
+
+    public ChapterLoadCallback(ChapterLoaderHost host) {
+        this.host = host;
+        view = null;
+        pageIndex = -1;
+        listener = null;
     }
 
     @Override
@@ -56,5 +70,22 @@ public class ChapterLoadCallback implements ResultCallback {
         // The listener may be null.
         if (listener != null)
             listener.onError(str);
+    }
+
+    @Override
+    public void onError(String message) {
+        // The loading flag is cleared first, so a failed load does not leave the view stuck loading.
+        LiteReaderView.setLoading(this.host.readerView, false);
+        LiteReaderView.getAdapter(this.host.readerView).setLoadResult(LoadResult.error);
+    }
+
+    @Override
+    public void onSuccess(List<ControlTracker> list) {
+        LiteReaderView.setLoading(this.host.readerView, false);
+        // A null or empty list adds nothing and leaves the previous load result in place.
+        if (LiteReaderView.getAdapter(this.host.readerView) != null && list != null && list.size() != 0) {
+            LiteReaderView.getAdapter(this.host.readerView).addItems(list);
+            LiteReaderView.getAdapter(this.host.readerView).setLoadResult(LoadResult.remove);
+        }
     }
 }

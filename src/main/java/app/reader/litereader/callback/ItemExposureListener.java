@@ -10,7 +10,7 @@ import com.baidu.searchbox.reader.litereader.view.LiteReaderView;
 import app.encoding.util.Utils;
 import app.reader.holder.AdTextViewHolder;
 import app.reader.menu.ReaderBridge;
-import app.reader.data2.ChapterCallbacks;
+import app.reader.render.ReaderLifecycleDispatcher;
 import app.tasks.ControlTracker;
 import app.tasks.ItemType;
 
@@ -29,7 +29,7 @@ public class ItemExposureListener extends ItemVisibilityTracker {
 
     @Override
     public void onItemViewShow(int position, View parent, int var) {
-        Utils.debugLog("onItemViewShow:", position, "LiteReaderView");
+        Utils.putKeyedValue("onItemViewShow:", position, "LiteReaderView");
         ControlTracker tracker = LiteReaderView.getReaderAdapter(readerView).getTracker(position);
         if (tracker != null && tracker.state == ItemType.AD) {
             // With no renderer, a shown ad row is dropped: no page id is set and no shown event is
@@ -45,7 +45,7 @@ public class ItemExposureListener extends ItemVisibilityTracker {
             if (parent instanceof ViewGroup) {
                 adView = ((ViewGroup) parent).getChildAt(0);
             }
-            ChapterCallbacks.ReaderLifecycleDispatcher.getInstance().onItemClick(key, adView, true);
+            ReaderLifecycleDispatcher.getInstance().onItemClick(key, adView, true);
         }
     }
 
@@ -54,7 +54,7 @@ public class ItemExposureListener extends ItemVisibilityTracker {
      */
     @Override
     public void onItemViewHide(int position, View parent, int var) {
-        Utils.debugLog("onItemViewHide:", position, "LiteReaderView");
+        Utils.putKeyedValue("onItemViewHide:", position, "LiteReaderView");
         ControlTracker divider = LiteReaderView.getReaderAdapter(readerView).getTracker(position);
         if (divider != null && divider.state == ItemType.AD) {
             View realView = parent;
@@ -63,7 +63,7 @@ public class ItemExposureListener extends ItemVisibilityTracker {
             }
             String key = AdTextViewHolder.buildTextPageKey(divider);
             // Uses the same page key as the show path, with false marking the row as hidden.
-            ChapterCallbacks.ReaderLifecycleDispatcher.getInstance().onItemClick(key, realView, false);
+            ReaderLifecycleDispatcher.getInstance().onItemClick(key, realView, false);
         }
     }
 }

@@ -4,7 +4,8 @@ import android.graphics.Canvas;
 
 import app.reader.data2.ClickRecord;
 import reader.listener.ResultCallback;
-import app.reader.data2.ChapterCallbacks;
+import app.reader.render.PageBuildCallback;
+import app.reader.render.TextRenderEngine;
 
 import com.baidu.searchbox.reader.litereader.view.LiteReaderView;
 import com.baidu.searchbox.reader.litereader.view.TextPageView;
@@ -12,7 +13,7 @@ import com.baidu.searchbox.reader.litereader.view.TextPageView;
 public class PageLoadCallback2 implements ResultCallback {
   public final LiteReaderView readerView;
   public final int pageIndex;
-  public final ChapterCallbacks.PageBuildCallback loadCallback;
+  public final PageBuildCallback loadCallback;
 
   @Override
   public void onError(int code, String message) {
@@ -29,8 +30,8 @@ public class PageLoadCallback2 implements ResultCallback {
 
     // A fresh layout on a new Canvas starts at pageIndex; the built pages are delivered to
     // loadCallback.
-    ChapterCallbacks.TextRenderEngine.getInstance().loadPages(
-        TextPageView.createPageLayout(new Canvas(), this.readerView.getContext()),
+    TextRenderEngine.getInstance().buildChapterTextPages(
+        TextPageView.createPageConfig(new Canvas(), this.readerView.getContext()),
         this.pageIndex,
         this.loadCallback);
   }
@@ -38,7 +39,7 @@ public class PageLoadCallback2 implements ResultCallback {
   public PageLoadCallback2(
       LiteReaderView view,
       int index,
-      ChapterCallbacks.PageBuildCallback callback) {
+      PageBuildCallback callback) {
     this.readerView = view;
     this.pageIndex = index;
     this.loadCallback = callback;

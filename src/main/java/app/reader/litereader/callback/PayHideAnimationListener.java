@@ -4,7 +4,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import app.encoding.util.Utils;
 import app.reader.guide.ReaderLog;
-import app.reader.render.ChapterStatusChecker;
+import reader.util.BookDataUtils;
 import app.tasks.ControlTracker;
 import app.tasks.ItemType;
 
@@ -12,12 +12,12 @@ import app.tasks.ItemType;
  * 向阅读列表插入条目并刷新，必要时移除相邻的推荐条目
  */
 public class PayHideAnimationListener implements Runnable {
-    public final LiteReaderRcvAdapter adapter;
+    public final ChapterBuffer adapter;
     public final ControlTracker item;
     public final int position;
     public final boolean notifyRecommend;
 
-    public PayHideAnimationListener(LiteReaderRcvAdapter adapter,
+    public PayHideAnimationListener(ChapterBuffer adapter,
                                     ControlTracker item,
                                     int position,
                                     boolean notifyRecommend) {
@@ -45,9 +45,9 @@ public class PayHideAnimationListener implements Runnable {
         // An ad in the last chapter is pulled back to sit right after that chapter's item. With
         // the chapter item at index 5 and position 9, the ad goes in at 6. Positions at or before
         // 6 are kept.
-        if (ChapterStatusChecker.INSTANCE.isLastChapter(item.lastParagraph) && item.state == ItemType.AD) {
-            ControlTracker lastChapterItem = adapter.findItem(item.lastParagraph);
-            int lastIndex = adapter.indexOfItem(lastChapterItem);
+        if (BookDataUtils.isLastChapter(item.lastParagraph) && item.state == ItemType.AD) {
+            ControlTracker lastChapterItem = adapter.findTrackerByParagraph(item.lastParagraph);
+            int lastIndex = adapter.indexOf(lastChapterItem);
             if (position > lastIndex + 1) {
                 addPos = lastIndex + 1;
             }
@@ -61,7 +61,7 @@ public class PayHideAnimationListener implements Runnable {
 
         // Skipped for the last chapter. Nothing is removed when the index is 0 or at or past the
         // list size.
-        if (notifyRecommend && !ChapterStatusChecker.INSTANCE.isLastChapter(item.lastParagraph)) {
+        if (notifyRecommend && !BookDataUtils.isLastChapter(item.lastParagraph)) {
             // 移除新插入条目前后相邻的推荐条目
             int index = position;
             CopyOnWriteArrayList<ControlTracker> items = adapter.items;

@@ -729,7 +729,8 @@ public class TtsToneMenuController implements View.OnClickListener, ProgressList
         // selectTone runs even when no matching view exists for the target.
         selectTone(target);
 
-        if (target < toneItemViews.length) {
+        // the items are there once the tone menu was built
+        if (toneItemViews != null && target < toneItemViews.length) {
             View raw = toneItemViews[target];
             if (raw instanceof ViewGroup) {
                 ViewGroup item = (ViewGroup) raw;
@@ -788,14 +789,12 @@ public class TtsToneMenuController implements View.OnClickListener, ProgressList
         controller.updateViewState();
     }
 
-    /** READER_MSG_SHOW_TONE_MENU: shows the tone menu (built or refreshed), or hides it. */
-    public void setMenuVisible(boolean visible) {
-        if (visible) {
-            showMenu(true);
-        }
-        if (toneMenuView != null) {
-            toneMenuView.setVisibility(visible ? View.VISIBLE : View.GONE);
-        }
+    /**
+     * READER_MSG_SHOW_TONE_MENU: the player's tone button sends "false" (the menu is built and shown), the player
+     * sends "true" while the menu shows (only its state is refreshed): showMenu's reload flag.
+     */
+    public void setMenuVisible(boolean reload) {
+        showMenu(reload);
     }
 
     /** READER_MSG_CHANGE_SYNTHESIZER_DATA: the engine's voice data changed (high quality "true" or not). */

@@ -467,6 +467,20 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderLauncher {
             return app.reader.data.ReaderViewFactory.getInstance().getChapterEndAdView(
                     param.optBoolean("onlyShowJiliText"), param.optString("params"), param.optString("dataId"));
         }
+        if ("GET_TTS_SPEED_MENU_VIEW".equals(rowTitle)) {
+            // the voice player's speed pop-up, shown; its tag is the content the reader fills with the speed bar
+            com.baidu.searchbox.novel.reader.tts.widget.speed.SpeedMenuView speedMenu =
+                    speed.SpeedMenu.getInstance().createMenuView();
+            speedMenu.confirm();
+            return speedMenu;
+        }
+        if ("GET_TONE_MENU_VIEW".equals(rowTitle)) {
+            // the voice player's tone pop-up, shown; its tag is the content with the tone items
+            com.baidu.searchbox.novel.reader.tts.widget.tone.ToneMenuView toneMenu =
+                    tone.ToneMenuManager.getInstance().createToneMenuView();
+            toneMenu.confirm();
+            return toneMenu;
+        }
         TextView view = new TextView(activeContext != null ? activeContext : context);
         view.setText(rowTitle + (value != null ? " " + value : ""));
         return view;

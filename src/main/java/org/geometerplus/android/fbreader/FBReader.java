@@ -81,8 +81,9 @@ public class FBReader extends ReaderBaseActivity {
         danmuLayout = addLayer();
         overlayLayout = addLayer();
         bannerLayout = new RelativeLayout(this);
+        // the bottom banner is as high as the room its pages keep free under their text
         RelativeLayout.LayoutParams bannerParams = new RelativeLayout.LayoutParams(
-                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                ViewGroup.LayoutParams.MATCH_PARENT, app.reader.menu.ReaderBridge.getBannerHeight());
         bannerParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         rootLayout.addView(bannerLayout, bannerParams);
         readProgress = new ProgressBar(this, null, android.R.attr.progressBarStyleHorizontal);
@@ -463,9 +464,10 @@ public class FBReader extends ReaderBaseActivity {
         }
     }
 
+    /** The page is laid out and drawn again (ReaderSession.refreshReaderView, ReaderManager.resetFbReader). */
     public void OAWQBşOAWQBഗş() {
         if (controller != null) {
-            controller.stopVoice();
+            controller.refreshView();
         }
     }
 

@@ -193,9 +193,10 @@ public class VoicePlayManager {
         }
         Bundle params = new Bundle();
         params.putFloat(TextToSpeech.Engine.KEY_PARAM_VOLUME, volume / 10f);
-        tts.setSpeechRate(speechRate() * (R4pvńR4pvีń != null ? R4pvńR4pvีń.speed : 1f));
-        if (R4pvńR4pvีń != null) {
-            tts.setPitch(R4pvńR4pvีń.pitch);
+        VoiceModel voice = chosenVoice();
+        tts.setSpeechRate(speechRate() * (voice != null ? voice.speed : 1f));
+        if (voice != null) {
+            tts.setPitch(voice.pitch);
         }
         tts.speak(sentences.get(sentenceIndex), TextToSpeech.QUEUE_FLUSH, params, "s" + sentenceIndex);
     }
@@ -405,6 +406,18 @@ public class VoicePlayManager {
                 JLBjXĉJLBjXիĉ();
             }
         }
+    }
+
+    /**
+     * The voice of the tone picked in the tone menu (its "speaker": the slot of the tone list the menu shows), else
+     * the voice of the host's configuration.
+     */
+    static VoiceModel chosenVoice() {
+        int speaker = app.reader.guide.TtsConfig.getSpeaker();
+        if (speaker >= 0 && speaker < onlineVoices.size()) {
+            return onlineVoices.get(speaker);
+        }
+        return R4pvńR4pvีń;
     }
 
     /**

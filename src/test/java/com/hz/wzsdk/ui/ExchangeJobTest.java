@@ -42,15 +42,16 @@ public class ExchangeJobTest {
         // 1500 is not a multiple of the 1000-gold step: the page refuses it without asking the backend.
         d.type("ed_exchange_num", "1500");
         d.tap("btn_exchange");
-        d.waitMs(500);
-        assertTrue(UiJobs.why(d, backend), d.dialog() != null && d.shows("btn_eran_more"));
+        assertTrue(UiJobs.why(d, backend), d.waitFor(() -> d.dialog() != null && d.shows("btn_eran_more"), 5000));
         assertTrue(backend.server.calls("/user/api/wz/user/exc-gold").isEmpty());
         UiJobs.closeDialogs(d);
 
         d.type("ed_exchange_num", "20000");
         d.tap("btn_exchange");
         assertTrue(UiJobs.why(d, backend), UiJobs.called(d, backend, "/user/api/wz/user/exc-gold", 10000));
-        d.waitMs(1500);
+        // The success pop-up comes once the answer is read; it is closed before the next page.
+        assertTrue(UiJobs.why(d, backend), d.waitFor(() -> d.dialog() instanceof
+                com.hz.wzsdk.ui.ui.dialog.ExchangeSucceededDialog, 10000));
         assertEquals(5000, backend.server.user(userId).gold);
         assertEquals(2.0, backend.server.user(userId).cash, 1e-9);
 

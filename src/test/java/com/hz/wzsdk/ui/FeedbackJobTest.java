@@ -1,6 +1,5 @@
 package com.hz.wzsdk.ui;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.AfterClass;
@@ -36,13 +35,11 @@ public class FeedbackJobTest {
         AppDriver d = UiJobs.toMain();
         UiJobs.route(d, "FEEDBACK", "");
         d.tap("tv_commit");
-        d.waitMs(300);
-        assertEquals("反馈内容不能有空~", ShadowToast.getTextOfLatestToast());
+        assertTrue(d.waitFor(() -> "反馈内容不能有空~".equals(ShadowToast.getTextOfLatestToast()), 5000));
         d.type("et_feedback", "太短了");
         d.waitMs(1100); // the button takes one tap a second
         d.tap("tv_commit");
-        d.waitMs(300);
-        assertEquals("意见反馈的内容至少要10个字哦~", ShadowToast.getTextOfLatestToast());
+        assertTrue(d.waitFor(() -> "意见反馈的内容至少要10个字哦~".equals(ShadowToast.getTextOfLatestToast()), 5000));
         assertTrue(backend.server.calls("/user/api/wz/feedback/feedback").isEmpty());
 
         String text = "提现到账有点慢，希望能快一些，谢谢";

@@ -1,6 +1,5 @@
 package com.hz.wzsdk.ui;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -40,9 +39,12 @@ public class FloatEntryJobTest {
     @Test
     public void newcomerFloatOpensItsPage() throws Exception {
         AppDriver d = UiJobs.toMain();
+        assertTrue("the newcomer float over the main screen", d.waitFor(() -> {
+            View w = window("新人红包");
+            return w != null && w.getVisibility() == View.VISIBLE;
+        }, 10000));
         View flt = window("新人红包");
-        assertNotNull("the newcomer float over the main screen", flt);
-        assertEquals(View.VISIBLE, flt.getVisibility());
+        assertNotNull(flt);
 
         flt.performClick();
         assertTrue(UiJobs.why(d, backend), UiJobs.called(d, backend, "/app/api/wz/activity/newer/cfg", 10000));
@@ -51,14 +53,18 @@ public class FloatEntryJobTest {
     }
 
     /** The window added through the WindowManager whose view shows text. */
-    private static View window(String text) throws Exception {
-        Object global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null);
-        java.lang.reflect.Field views = global.getClass().getDeclaredField("mViews");
-        views.setAccessible(true);
-        for (Object v : (List<?>) views.get(global)) {
-            if (hasText((View) v, text)) return (View) v;
+    private static View window(String text) {
+        try {
+            Object global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null);
+            java.lang.reflect.Field views = global.getClass().getDeclaredField("mViews");
+            views.setAccessible(true);
+            for (Object v : new java.util.ArrayList<>((List<?>) views.get(global))) {
+                if (hasText((View) v, text)) return (View) v;
+            }
+            return null;
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
-        return null;
     }
 
     private static boolean hasText(View v, String text) {

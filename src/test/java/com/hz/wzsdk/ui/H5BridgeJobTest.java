@@ -45,9 +45,13 @@ public class H5BridgeJobTest {
     public void h5PageUsesTheBridge() {
         AppDriver d = UiJobs.toMain();
         UiJobs.route(d, "COMMON_PROBLEM", "");
+        String problem = ContentConfig.mBaseFinalBean.getWebUrlConstants().getProblem();
+        assertTrue(UiJobs.why(d, backend), d.waitFor(() -> {
+            android.webkit.WebView w = d.screen() == null ? null : webView(lastWebView(d.screen()));
+            return w != null && problem.equals(shadowOf(w).getLastLoadedUrl());
+        }, 10000));
         android.webkit.WebView web = webView(lastWebView(d.screen()));
         assertNotNull(UiJobs.why(d, backend), web);
-        assertEquals(ContentConfig.mBaseFinalBean.getWebUrlConstants().getProblem(), shadowOf(web).getLastLoadedUrl());
 
         WebJsBridge bridge = (WebJsBridge) shadowOf(web).getJavascriptInterface("android");
         String userId = backend.server.core().users.keySet().iterator().next();

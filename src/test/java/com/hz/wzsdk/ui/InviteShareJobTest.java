@@ -51,8 +51,7 @@ public class InviteShareJobTest {
 
         // No WeChat on the phone: the share fails (the share is counted when it starts).
         d.tap("ll_share_wx");
-        d.waitMs(1000);
-        assertEquals("分享失败，检查微信是否登录，稍后重试~", ShadowToast.getTextOfLatestToast());
+        assertTrue(d.waitFor(() -> "分享失败，检查微信是否登录，稍后重试~".equals(ShadowToast.getTextOfLatestToast()), 5000));
 
         PackageInfo wechat = new PackageInfo();
         wechat.packageName = "com.tencent.mm";
@@ -61,7 +60,7 @@ public class InviteShareJobTest {
         d.tap("ll_share_wx");
         assertTrue(UiJobs.why(d, backend), d.waitFor(() -> "分享成功!".equals(String.valueOf(ShadowToast.getTextOfLatestToast())), 5000));
         String userId = backend.server.core().users.keySet().iterator().next();
-        assertEquals(2, backend.server.state("ui", UiState.class).of(userId).shares);
+        assertTrue(d.waitFor(() -> backend.server.state("ui", UiState.class).of(userId).shares == 2, 5000));
 
         // The QR code page: the code holds the same invite link.
         d.tap("ll_share_qrcode");

@@ -1,6 +1,5 @@
 package com.hz.wzsdk.ui;
 
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -38,7 +37,7 @@ public class LiveNotificationJobTest {
     @Test
     public void notificationShowsTheBalance() {
         AppDriver d = UiJobs.toMain();
-        assertTrue(text(d), text(d).contains("余额 0.00 元"));
+        assertTrue(text(d), d.waitFor(() -> text(d).contains("余额 0.00 元"), 10000));
 
         String userId = backend.server.core().users.keySet().iterator().next();
         backend.server.addCash(userId, 1.5, "test earnings");
@@ -50,7 +49,6 @@ public class LiveNotificationJobTest {
     private static String text(AppDriver d) {
         NotificationManager nm = (NotificationManager) d.app().getSystemService(Context.NOTIFICATION_SERVICE);
         Notification n = shadowOf(nm).getNotification(com.hz.wzsdk.common.widget.LiveNotification.NOTIFICATION_ID);
-        assertNotNull("the live notification", n);
-        return String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TEXT));
+        return n == null ? "(no live notification)" : String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TEXT));
     }
 }

@@ -34,15 +34,14 @@ public class LoginJobTest {
     public void smsLoginThenLogOut() {
         AppDriver d = UiJobs.toMain();
         UiJobs.route(d, "SETTING", "");
-        assertTrue(UiJobs.why(d, backend), d.waitFor(() -> "登录".contentEquals(((android.widget.TextView) d.find("ctv_exit")).getText()), 5000));
+        assertTrue(UiJobs.why(d, backend), d.waitFor(() -> "登录".equals(UiJobs.text(d, "ctv_exit")), 5000));
         d.tap("rl_exit");
         assertTrue(UiJobs.why(d, backend), d.waitFor(() -> d.shows("et_input_phone"), 5000));
 
         // A number that is not a mobile number: the tip dialog, no code sent.
         d.type("et_input_phone", "1380000");
         d.tap("tv_send_sms");
-        d.waitMs(500);
-        assertTrue(UiJobs.why(d, backend), d.shows("请输入正确的手机号"));
+        assertTrue(UiJobs.why(d, backend), d.waitFor(() -> d.shows("请输入正确的手机号"), 5000));
         assertTrue(backend.server.calls("/user/api/wz/user/sendcode").isEmpty());
         d.tap("rl_close");
         assertTrue(UiJobs.why(d, backend), d.waitFor(() -> d.shows("et_input_phone"), 5000));
@@ -57,7 +56,7 @@ public class LoginJobTest {
         d.tap("btn_exit");
         assertTrue(UiJobs.why(d, backend), UiJobs.called(d, backend, "/user/api/wz/user/logout", 10000));
         // The device goes on as a guest: the page offers the login again; the phone stays with its user.
-        assertTrue(UiJobs.why(d, backend), d.waitFor(() -> "登录".contentEquals(((android.widget.TextView) d.find("ctv_exit")).getText()), 10000));
-        assertEquals("-", String.valueOf(((android.widget.TextView) d.find("ctv_userid")).getText()));
+        assertTrue(UiJobs.why(d, backend), d.waitFor(() -> "登录".equals(UiJobs.text(d, "ctv_exit"))
+                && "-".equals(UiJobs.text(d, "ctv_userid")), 10000));
     }
 }

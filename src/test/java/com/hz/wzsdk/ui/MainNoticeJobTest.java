@@ -1,6 +1,7 @@
 package com.hz.wzsdk.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.AfterClass;
@@ -57,9 +58,10 @@ public class MainNoticeJobTest {
         d.close();
         AppDriver again = UiJobs.relaunch();
         assertTrue(again.waitFor(() -> backend.server.calls("/user/api/wz/user/msgSplash/cfg").size() > 1, 10000));
+        // Time for a notice to show, were there one.
         again.waitMs(1500);
+        assertFalse(UiJobs.why(again, backend), again.shows("提现通道维护通知"));
         UiJobs.closeDialogs(again);
-        assertTrue(UiJobs.why(again, backend), again.dialog() == null);
 
         // A day later it shows again, and "don't remind" ends it.
         backend.server.setClockOffset(24L * 3600 * 1000);

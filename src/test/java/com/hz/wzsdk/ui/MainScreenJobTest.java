@@ -43,6 +43,18 @@ public class MainScreenJobTest {
         assertTrue("the home page asks for its entries", UiJobs.called(d, backend, "/app/api/wz/enter/list", 10000));
         assertTrue(UiJobs.why(d, backend), d.waitFor(() -> d.shows("天天赚钱"), 5000));
 
+        // The discover tab: users' dynamics (the rewards credited), gold ones first; the cash filter leaves them out.
+        String userId = backend.server.core().users.keySet().iterator().next();
+        backend.server.addGold(userId, 20, "看视频奖励");
+        d.tap("发现");
+        assertTrue(UiJobs.why(d, backend), UiJobs.calledWith(d, backend,
+                "/user/api/wz/msg/dynamic/v2/discovery-list", "groupType", "1", 10000));
+        assertTrue(UiJobs.why(d, backend), d.waitFor(() -> d.shows("看视频奖励，获得20金币"), 10000));
+        ((android.widget.Spinner) d.find("spinner")).setSelection(2);
+        assertTrue(UiJobs.why(d, backend), UiJobs.calledWith(d, backend,
+                "/user/api/wz/msg/dynamic/v2/discovery-list", "groupType", "2", 10000));
+        assertTrue(UiJobs.why(d, backend), d.waitFor(() -> !d.shows("看视频奖励，获得20金币"), 10000));
+
         d.tap("nav_wz_earn");
         assertTrue(UiJobs.why(d, backend), UiJobs.called(d, backend, "/app/api/wz/task/v2/list", 10000));
         assertTrue(UiJobs.why(d, backend), d.waitFor(() -> d.shows("看一个视频"), 5000));

@@ -37,7 +37,6 @@ public class MessagesJobTest {
         UiJobs.route(d, "MESSAGE_OFFICIAL_YI", "");
         assertTrue(UiJobs.called(d, backend, "/user/api/wz/user/msg/type-list", 10000)
                 || UiJobs.called(d, backend, "/user/api/wz/user/msg/msg-list", 1000));
-        d.waitMs(1000);
-        assertTrue(UiJobs.why(d, backend), d.shows("欢迎加入") || d.shows("签到活动"));
+        assertTrue(UiJobs.why(d, backend), d.waitFor(() -> d.shows("欢迎加入") || d.shows("签到活动"), 10000));
     }
 }

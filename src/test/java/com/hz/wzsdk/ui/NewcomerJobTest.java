@@ -48,8 +48,8 @@ public class NewcomerJobTest {
 
         d.tap("领取");
         assertTrue(UiJobs.why(d, backend), UiJobs.called(d, backend, "/app/api/wz/activity/newer/get-reward", 10000));
-        d.waitMs(1000);
-        assertTrue(String.valueOf(ShadowToast.getTextOfLatestToast()), String.valueOf(ShadowToast.getTextOfLatestToast()).contains("0.10"));
+        assertTrue(String.valueOf(ShadowToast.getTextOfLatestToast()),
+                d.waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("0.10"), 5000));
         String userId = backend.server.core().users.keySet().iterator().next();
         assertEquals(0.1, backend.server.state("ui", UiState.class).of(userId).newerBalance, 1e-9);
         assertTrue(UiJobs.why(d, backend), d.waitFor(() -> d.shows("0.10元") || d.shows("0.1元"), 5000));

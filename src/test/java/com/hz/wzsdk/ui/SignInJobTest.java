@@ -37,9 +37,7 @@ public class SignInJobTest {
         AppDriver d = UiJobs.toMain();
         UiJobs.route(d, "OPEN_MORE_SIGN", "");
         assertTrue(UiJobs.called(d, backend, "/app/api/wz/activity/sign/v2/config", 10000));
-        d.waitMs(1000);
-        assertTrue(UiJobs.why(d, backend), d.shows("观看1个视频"));
-        assertTrue(UiJobs.why(d, backend), d.shows("第1天"));
+        assertTrue(UiJobs.why(d, backend), d.waitFor(() -> d.shows("观看1个视频") && d.shows("第1天"), 10000));
         // Today's task: the video, which the app reports as done.
         d.tap("去完成");
         assertTrue(UiJobs.why(d, backend), d.waitFor(() -> d.shows("Close"), 30000));
@@ -53,7 +51,6 @@ public class SignInJobTest {
         assertTrue(UiJobs.why(d, backend), d.waitFor(() -> d.shows("et_input_phone"), 5000));
         UiJobs.smsLogin(d, backend, "13800000007");
         assertTrue(UiJobs.why(d, backend), UiJobs.called(d, backend, "/app/api/wz/activity/sign/v2/get-reward", 10000));
-        d.waitMs(1500);
         assertEquals((long) UiRoutes.SIGN_GOLD[0], backend.server.core().users.values().iterator().next().gold);
     }
 }

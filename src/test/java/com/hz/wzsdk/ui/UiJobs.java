@@ -89,9 +89,12 @@ final class UiJobs {
         });
     }
 
-    /** Closes the pop-ups the main screen queues (anti-fraud tips, notices ...) as a user would. */
+    /**
+     * Closes the pop-ups on screen (anti-fraud tips, notices, results ...) as a user would, trying again for up to
+     * 10 s: a pop-up's close shows only after its countdown.
+     */
     static void closeDialogs(AppDriver d) {
-        for (int i = 0; i < 6 && d.dialog() != null; i++) {
+        for (int i = 0; i < 20 && d.dialog() != null; i++) {
             String before = d.screenName();
             for (String id : new String[]{"rl_close", "iv_base_dialog_close", "iv_close", "tv_cancel"}) {
                 if (d.dialog() != null && d.shows(id)) {
@@ -122,6 +125,12 @@ final class UiJobs {
         QuickManager.INSTANCE.startWithAndroid(top, key, params);
         d.settle();
         d.waitMs(1500);
+    }
+
+    /** The text of the visible view with this id ("" when none shows). */
+    static String text(AppDriver d, String id) {
+        android.view.View v = d.find(id);
+        return v instanceof android.widget.TextView ? String.valueOf(((android.widget.TextView) v).getText()) : "";
     }
 
     /** Waits until the backend saw a call to path. */

@@ -1,6 +1,5 @@
 package com.hz.wzsdk.ui;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -47,8 +46,7 @@ public class WeChatBindJobTest {
 
         d.waitMs(2100);
         d.tap("rl_wechat");
-        d.waitMs(1000);
-        assertEquals("未安装微信", ShadowToast.getTextOfLatestToast());
+        assertTrue(d.waitFor(() -> "未安装微信".equals(ShadowToast.getTextOfLatestToast()), 5000));
 
         PackageInfo wechat = new PackageInfo();
         wechat.packageName = "com.tencent.mm";

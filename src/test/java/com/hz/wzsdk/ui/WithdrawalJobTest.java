@@ -36,14 +36,12 @@ public class WithdrawalJobTest {
         AppDriver d = UiJobs.toMain();
         UiJobs.route(d, "WITHDRAWAL", "");
         assertTrue(UiJobs.called(d, backend, "/app/api/wz/app/withdraw/cfg", 10000));
-        d.waitMs(1000);
-        assertTrue(UiJobs.why(d, backend), d.shows("1.0元"));
+        assertTrue(UiJobs.why(d, backend), d.waitFor(() -> d.shows("1.0元"), 10000));
         // No cash yet: the backend refuses, the page says the balance is short.
         d.tap("1.0元");
         d.tap("tv_withdrawal_submit");
         assertTrue(UiJobs.why(d, backend), UiJobs.called(d, backend, "/user/api/wz/user/withdraw/apply", 10000));
-        d.waitMs(1500);
-        assertTrue(UiJobs.why(d, backend), d.dialog() != null && d.shows("btn_withdrawal_poor_earn_more"));
+        assertTrue(UiJobs.why(d, backend), d.waitFor(() -> d.dialog() != null && d.shows("btn_withdrawal_poor_earn_more"), 10000));
         assertEquals(0.0, backend.server.core().users.values().iterator().next().cash, 1e-9);
         UiJobs.closeDialogs(d);
 
@@ -57,10 +55,9 @@ public class WithdrawalJobTest {
         assertTrue(UiJobs.why(d, backend), UiJobs.showsPastTips(d, "1.50", 5000));
         d.tap("1.0元");
         d.tap("tv_withdrawal_submit");
-        d.waitFor(() -> backend.server.calls("/user/api/wz/user/withdraw/apply").size() >= 2, 10000);
-        d.waitMs(1500);
+        assertTrue(d.waitFor(() -> backend.server.calls("/user/api/wz/user/withdraw/apply").size() >= 2, 10000));
         assertEquals(0.5, backend.server.user(userId).cash, 1e-9);
-        assertTrue(UiJobs.why(d, backend), d.dialog() != null);
+        assertTrue(UiJobs.why(d, backend), d.waitFor(() -> d.dialog() != null, 10000));
         UiJobs.closeDialogs(d);
         assertTrue(UiJobs.why(d, backend), d.waitFor(() -> d.shows("0.50"), 5000));
 

@@ -201,7 +201,7 @@ public class ActRoutes implements Routes {
         route("/ad/api/wz/kankan/config", (u, p) -> obj("remark",
                 "每看完一个视频可领取" + money(LOOK_REWARD) + "元红包，每天最多" + LOOK_DAILY_MAX + "次。"));
 
-        // 看片测运势 (lucky test): each ad type gives a fortune and a signed reward, claimed after a video.
+        // 看片测运势 (lucky test): each ad type tests a fortune with a reward; LUCK_DAILY_MAX_PER_TYPE a day per type.
         String[][] luckTypes = {{"1", "测今日运势", "今日运势"}, {"2", "测正缘桃花", "正缘桃花"}, {"3", "测偏财运", "偏财运"}, {"4", "测财富宝箱", "财富宝箱"}, {"5", "测红包运", "红包运"}};
         route("/ad/api/wz/luck/config", (u, p) -> {
             List<Map<String, Object>> list = new ArrayList<>();
@@ -218,16 +218,26 @@ public class ActRoutes implements Routes {
             }
             return obj("enable", left > 0 ? "1" : "2");
         });
-        Handler luckReward = (u, p) -> {
+        String[] fortunes = {"大吉", "中吉", "小吉", "吉"};
+        // A video type's test (reward / full-screen video) is paid when its video is reported.
+        route("/ad/api/wz/luck/reward", (u, p) -> {
+            requireWatched(p);
             int adType = i(p, "adType", 1);
             limit(u, "luck" + adType, LUCK_DAILY_MAX_PER_TYPE);
-            String[] fortunes = {"大吉", "中吉", "小吉", "吉"};
+            double amount = round2(0.05 + random.nextInt(16) / 100.0);
+            st.addDaily(u, "luck" + adType, 1);
+            addCash(u, amount, "/ad/api/wz/luck/reward");
+            recordReward("luck", u, money(amount));
+            return obj("showStr", "运势：" + fortunes[random.nextInt(fortunes.length)], "reward", money(amount));
+        });
+        // A shown feed / interstitial / banner gives the fortune and a signed reward, claimed after a video (getReward).
+        route("/ad/api/wz/luck/rewardNotice", (u, p) -> {
+            int adType = i(p, "adType", 1);
+            limit(u, "luck" + adType, LUCK_DAILY_MAX_PER_TYPE);
             double amount = round2(0.05 + random.nextInt(16) / 100.0);
             String sign = st.issueSign(u, "luck" + adType, amount);
             return obj("showStr", "运势：" + fortunes[random.nextInt(fortunes.length)], "reward", money(amount), "rewardSign", sign);
-        };
-        route("/ad/api/wz/luck/reward", luckReward);
-        route("/ad/api/wz/luck/rewardNotice", luckReward);
+        });
         route("/ad/api/wz/luck/getReward", (u, p) -> {
             requireWatched(p);
             int adType = i(p, "adType", 1);
@@ -365,7 +375,8 @@ public class ActRoutes implements Routes {
         route("/app/api/jifu/withdraw", cardWithdraw);
         route("/app/api/jifu/withdrawToBalance", cardWithdraw);
 
-        // 整点打卡 (day clock-in): one claim per hour slot, only within the slot's hour.
+        // 整点打卡 (day clock-in): one claim per hour slot (type, from 1); signType 2 claims the slot within its hour,
+        // 1 signs a later slot early, 3 makes up a missed one.
         route("/ad/api/wz/adDaySign/check", (u, p) -> obj("enable", 1));
         route("/ad/api/wz/adDaySign/report", (u, p) -> obj("checked", 1));
         route("/ad/api/wz/adDaySign/record", (u, p) -> {
@@ -387,7 +398,10 @@ public class ActRoutes implements Routes {
                 throw new Failure("该时段您已经签到过了");
             }
             // Slot n is the hour from n-1 o'clock.
-            if (slot - 1 != java.time.Instant.ofEpochMilli(server.now()).atZone(java.time.ZoneId.systemDefault()).getHour()) {
+            int hour = java.time.Instant.ofEpochMilli(server.now()).atZone(java.time.ZoneId.systemDefault()).getHour();
+            int signType = i(p, "signType", 2);
+            boolean inTime = signType == 2 ? slot - 1 == hour : signType == 1 ? slot - 1 > hour : signType == 3 && slot - 1 < hour;
+            if (!inTime) {
                 throw new Failure("不在打卡时间内");
             }
             st.addDaily(u, "clock" + slot, 1);
@@ -412,7 +426,15 @@ public class ActRoutes implements Routes {
             }
             return obj("status", 1, "ruleInfo", "看完视频即可获得奖励，每天每类最多" + DOSE_DAILY_MAX + "次。", "list", list);
         });
-        route("/ad/api/wz/videoActivity/v2/appList", (u, p) -> obj("list", new ArrayList<>(NodesCatalog.apps())));
+        route("/ad/api/wz/videoActivity/v2/appList", (u, p) -> {
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (Map<String, Object> a : NodesCatalog.apps()) {
+                Map<String, Object> app = new LinkedHashMap<>(a);
+                app.put("appPackageName", a.get("packageName"));
+                list.add(app);
+            }
+            return obj("list", list);
+        });
         route("/ad/api/wz/videoActivity/videoCount", (u, p) -> obj("videoNum", DOSE_DAILY_MAX - st.daily(u, "dose" + i(p, "adType", 1))));
         route("/ad/api/wz/videoActivity/v2/reward", (u, p) -> {
             requireWatched(p);

@@ -46,7 +46,8 @@ public class NovelRoutes3 implements Routes {
     /**
      * Lock state of one chapter for the reader of the call, for the reader's "content" answer: {"status_code": 100
      * (readable) or 102 (must be bought), "buy_info": the pay preview's JSON text (buy_type, cost_beans,
-     * need_pay_beans, affordable, short_of_beans, autobuy_text, need_pay_text, account)}. A chapter below
+     * need_pay_beans, affordable, short_of_beans, autobuy_text, need_pay_text, account, show_eva and reward: the
+     * reward video offer)}. A chapter below
      * FREE_CHAPTERS, one the reader bought, or any of a book bought whole is readable.
      */
     public static Map<String, Object> chapterLock(StubServer s, Call c, Map<String, Object> d, String gid, String cid,
@@ -90,6 +91,12 @@ public class NovelRoutes3 implements Routes {
         info.put("short_of_beans", Math.max(0, price - balance));
         info.put("autobuy_text", "自动购买下一章");
         info.put("need_pay_text", price + "书豆");
+        // one chapter may also be read free by watching a reward video (novel3a: "eva" / "evareward" in NovelRoutes4);
+        // reward = the chapters a watched video opens
+        if ("chapter".equals(buyType) && count == 1) {
+            info.put("show_eva", 1);
+            info.put("reward", "1");
+        }
         Map<String, Object> account = new LinkedHashMap<>();
         account.put("title", "余额");
         List<Map<String, Object>> details = new ArrayList<>();

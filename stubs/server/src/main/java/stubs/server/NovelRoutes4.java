@@ -15,7 +15,11 @@ import javax.imageio.ImageIO;
  * Types on the novel API (see {@link NovelApi}): "ad" (the ad of a reader's ad page: a banner picture with its
  * landing page), "rewardad" (a reward video ad), "addguestcoupon" (the new user's one-day free coupon: granted once
  * per reader), "taskrewardget" (a new-user task hook: "afterComplete" of a finished task answers the task's adoption
- * once per reader and task, "onClick" answers the adoption pop-up). Paths /novel3a/ad/NAME.png give the ads' pictures.
+ * once per reader and task, "onClick" answers the adoption pop-up), "eva" (the reward video a chapter's pay page plays
+ * instead of a purchase) and "evareward" (the report of that video watched to its end: it opens the chapter for the
+ * reader, once per video handed out), "vipcharge" (the VIP charge page: its plans, each bought through the page's
+ * script with the novel pages' in-app purchase, Bdbox_android_novel.novelSubIAP). Paths /novel3a/ad/NAME.png give the
+ * ads' pictures.
  */
 public class NovelRoutes4 implements Routes {
     static final String HOST = "http://127.0.0.1:" + StubServer.DEFAULT_PORT;
@@ -31,6 +35,9 @@ public class NovelRoutes4 implements Routes {
         NovelApi.on(s, "rewardad", this::rewardAd);
         NovelApi.on(s, "addguestcoupon", this::guestCoupon);
         NovelApi.on(s, "taskrewardget", this::taskReward);
+        NovelApi.on(s, "eva", this::evaVideo);
+        NovelApi.on(s, "evareward", this::evaReward);
+        NovelApi.on(s, "vipcharge", this::vipCharge);
         s.add("/novel3a/ad/banner.png", c -> Answer.bytes(png(0xFF4A90D9), "image/png"));
         s.add("/novel3a/ad/cover.png", c -> Answer.bytes(png(0xFFE8A33D), "image/png"));
         s.add("/novel3a/ad/bonus.png", c -> Answer.bytes(png(0xFFD94A4A), "image/png"));
@@ -91,6 +98,91 @@ public class NovelRoutes4 implements Routes {
                 "material", list(material));
         return list(obj("video_sound", 1, "ad_info", list(obj("info", StubServer.GSON.toJson(ad),
                 "extra", StubServer.GSON.toJson(obj("video_judge_time", 15)), "close_time", 5))));
+    }
+
+    /** The salt of a reward report's sign (RewardRequest): sign = md5(salt + book_id + chapter_id + reward). */
+    static final String EVA_SIGN_SALT = "SIGN_SALT_PLACEHOLDER";
+
+    /**
+     * A pay page's reward video. The app reads the answer's data itself (VideoRequest: the novel entry must be there,
+     * the ads stand beside it): {"novel": {"eva": {errno 0}}, "ads": [{ad_common {title, brand_name, brand_url,
+     * jump_url}, video {url, cover, duration, video_type}, ad_monitor_url [{show_url, click_url}]}]}. Each video handed
+     * out lets the reader earn one reward.
+     */
+    Object evaVideo(Call c, Map<String, Object> d) {
+        // the reader as the chapter's content call names it (the common parameters' ids are not read there either)
+        String reader = NovelRoutes3.reader(c, d);
+        int n = st.serveEva(reader);
+        Map<String, Object> ad = obj("ad_common", obj("title", "看视频免费读" + n, "brand_name", "示例品牌",
+                        "brand_url", HOST + "/novel3a/ad/cover.png", "jump_url", HOST + "/novel3a/ad/landing?eva=" + n),
+                "video", obj("url", HOST + "/novel3a/ad/eva" + n + ".mp4", "cover", HOST + "/novel3a/ad/cover.png",
+                        "duration", "15", "video_type", 1),
+                "ad_monitor_url", list(obj("show_url", HOST + "/novel3a/ad/show?eva=" + n, "click_url",
+                        HOST + "/novel3a/ad/click?eva=" + n)));
+        return Answer.json(obj("errno", 0, "timestamp", c.server.now() / 1000L,
+                "data", obj("novel", obj("eva", obj("errno", 0, "errmsg", "")), "ads", list(ad))));
+    }
+
+    /**
+     * The report of a reward video watched to its end {reward, sign, req_time, book_id, chapter_id}: with a right
+     * sign and a video handed out to the reader and not yet rewarded, the chapter (and reward - 1 after it) opens for
+     * the reader as if bought. Else the answer fails as a whole (errno 1): nothing opens.
+     */
+    Object evaReward(Call c, Map<String, Object> d) throws Exception {
+        String reader = NovelRoutes3.reader(c, d);
+        String book = NovelRoutes3.text(d, "book_id");
+        String chapter = NovelRoutes3.text(d, "chapter_id");
+        int reward = NovelRoutes3.number(d, "reward", 0);
+        String refusal = null;
+        if (book.isEmpty() || chapter.isEmpty() || reward <= 0) {
+            refusal = "no reward named";
+        } else if (!md5(EVA_SIGN_SALT + book + chapter + reward).equals(NovelRoutes3.text(d, "sign"))) {
+            refusal = "bad sign";
+        } else if (!st.takeEvaReward(reader)) {
+            refusal = "no video watched";
+        }
+        if (refusal != null) {
+            return Answer.json(obj("errno", 1, "errmsg", refusal, "timestamp", c.server.now() / 1000L));
+        }
+        server.state("novel3", NovelState3.class).markBought(reader, book, chapter, reward);
+        NovelApi.Entry e = new NovelApi.Entry();
+        e.put("book_id", book);
+        e.put("chapter_id", chapter);
+        return e;
+    }
+
+    static String md5(String text) throws Exception {
+        byte[] digest = java.security.MessageDigest.getInstance("MD5").digest(text.getBytes("UTF-8"));
+        StringBuilder hex = new StringBuilder();
+        for (byte b : digest) {
+            hex.append(String.format("%02x", b & 0xff));
+        }
+        return hex.toString();
+    }
+
+    /** The VIP plans: product id, name, price (yuan). */
+    static final String[][] VIP_PLANS = {{"vip_month", "连续包月会员", "15"}, {"vip_season", "季卡会员", "40"},
+            {"vip_year", "年卡会员", "148"}};
+
+    /**
+     * The VIP charge page (an HTML page): one button per plan, whose tap hands the plan to the app's in-app purchase
+     * (novelSubIAP {from, goods_id, ext, callback, product_id, desc, price, app_code}); the order then goes to the
+     * cashier stand-in and stays unpaid (NovelRoutes3 "polymercashierpurchase").
+     */
+    Object vipCharge(Call c, Map<String, Object> d) {
+        String from = c.str("from");
+        StringBuilder html = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>开通会员</title>"
+                + "</head><body><h3>开通会员 全站免费读</h3>\n");
+        for (String[] plan : VIP_PLANS) {
+            String order = StubServer.GSON.toJson(obj("from", from == null ? "" : from, "goods_id", 0, "ext", "{}",
+                    "callback", "onVipPaid", "product_id", plan[0], "desc", plan[1], "price", plan[2],
+                    "app_code", plan[0]));
+            html.append("<button class=\"plan\" onclick='Bdbox_android_novel.novelSubIAP(").append(
+                    StubServer.GSON.toJson(order)).append(")'>").append(plan[1]).append(" ").append(plan[2])
+                    .append("元</button>\n");
+        }
+        html.append("<script>function onVipPaid(r){document.title='paid';}</script></body></html>");
+        return Answer.text(html.toString(), "text/html; charset=utf-8");
     }
 
     /** The new user's one-day free coupon: the first claim of a reader gets it, later claims get a tip. */

@@ -2,9 +2,14 @@
 package stubs.server;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
-/** Kept state of the novel ad / new-user routes: who claimed the new user's one-day free coupon, ads handed out. */
+/**
+ * Kept state of the novel ad / new-user routes: who claimed the new user's one-day free coupon, ads handed out, pay-page
+ * reward videos not yet rewarded.
+ */
 public class NovelState4 {
     /** Readers (keys as NovelRoutes3.reader gives them) that got the one-day free coupon. */
     public List<String> couponReaders = new ArrayList<>();
@@ -12,6 +17,25 @@ public class NovelState4 {
     public int adsServed;
     /** How many reward videos were handed out. */
     public int rewardAdsServed;
+
+    /** Pay-page reward videos handed out per reader and not yet rewarded; all handed out. */
+    public Map<String, Integer> evaPending = new HashMap<>();
+    public int evaServed;
+
+    public synchronized int serveEva(String reader) {
+        evaPending.merge(reader, 1, Integer::sum);
+        return ++evaServed;
+    }
+
+    /** Takes one reward of a video handed out to the reader; false when none is left. */
+    public synchronized boolean takeEvaReward(String reader) {
+        Integer left = evaPending.get(reader);
+        if (left == null || left <= 0) {
+            return false;
+        }
+        evaPending.put(reader, left - 1);
+        return true;
+    }
 
     /** "reader/task" of the new-user tasks whose completion was adopted. */
     public List<String> adoptedTasks = new ArrayList<>();

@@ -1,6 +1,6 @@
 // Stand-in for the backend paths of the host app's pages (ui part): login by SMS / one-key, phone change, sign-in,
-// tasks, withdrawal, gold exchange, fund records, messages, feedback, interest tags, invite and share config, entry
-// lists, pop-up notices.
+// tasks, withdrawal, one-money withdrawal, gold exchange, fund records, messages, feedback, interest tags, invite and
+// share config, entry lists, pop-up notices, discover dynamics.
 package stubs.server;
 
 import java.nio.charset.StandardCharsets;
@@ -60,6 +60,10 @@ public class UiRoutes implements Routes {
             {{"NEWER_INVITE", "邀请1位好友", "INVITE_FRIEND_ACTIVITY", 0.5}}};
     /** The newcomer red packet goes out (to the cash balance) from this much, once every task is claimed. */
     static final double NEWER_MIN_OUT = 0.1;
+    /** One-money withdrawal: products to try (games played, task-hall tasks passed review) per withdrawal of
+     *  {@link #ONE_MONEY_AMOUNT} yuan. */
+    static final int ONE_MONEY_TASKS = 3;
+    static final double ONE_MONEY_AMOUNT = 1;
     /** funcType of an android page (base_final.json modTypeConstants.mod_type_android). */
     static final int FUNC_ANDROID = 2;
     /** Message types: typeId, name, route key. */
@@ -88,6 +92,8 @@ public class UiRoutes implements Routes {
         money();
         messages();
         misc();
+        oneMoney();
+        dynamics();
     }
 
     // ---------------------------------------------------------------- helpers
@@ -177,6 +183,18 @@ public class UiRoutes implements Routes {
             if (!c.str("avatar").isEmpty()) u.avatar = c.str("avatar");
             return SpineRoutes.mineInfo(u);
         });
+        // Alipay authorization: the auth code names the Alipay account (the Alipay stand-in's code); it goes to the
+        // caller, unless another user holds it already.
+        s.add("/user/api/wz/ali/receiveAuthCode", c -> {
+            CoreState.User u = c.user();
+            String account = alipayOfAuthCode(c.str("authCode"));
+            if (account == null) throw new Failure("支付宝授权失败");
+            for (CoreState.User o : s.core().users.values()) {
+                if (o != u && account.equals(o.alipayUserId)) throw new Failure("该支付宝已绑定其他账号");
+            }
+            u.alipayUserId = account;
+            return SpineRoutes.mineInfo(u);
+        });
         s.add("/user/api/wz/user/change-mobile", c -> {
             CoreState.User u = c.user();
             String mobile = c.str("mobile");
@@ -215,6 +233,16 @@ public class UiRoutes implements Routes {
         if (s.now() - at > SMS_VALID_MS) throw new Failure("验证码已过期，请重新获取");
         if (!sent.equals(code)) throw new Failure("验证码错误");
         st.smsCodes.remove(mobile);
+    }
+
+    /** The Alipay stand-in's auth code: Base64 of "alipay:<user id>". */
+    static String alipayOfAuthCode(String code) {
+        try {
+            String plain = new String(Base64.getDecoder().decode(code), StandardCharsets.UTF_8);
+            if (plain.startsWith("alipay:") && plain.substring(7).matches("\\d{16}")) return plain.substring(7);
+        } catch (IllegalArgumentException ignored) {
+        }
+        return null;
     }
 
     /** The UMVerify stand-in's token: Base64 of "mobile:<number>". */
@@ -502,6 +530,54 @@ public class UiRoutes implements Routes {
         });
     }
 
+    // ---------------------------------------------------------------- one-money withdrawal
+
+    /**
+     * One-money withdrawal: the page lists the games (adType 1) and task-hall tasks (adType 2) of the act backend;
+     * each game the user played and each task that passed review counts as a product tried. Every
+     * {@link #ONE_MONEY_TASKS} products tried let the user withdraw {@link #ONE_MONEY_AMOUNT} yuan from the cash
+     * balance (refused before, and with {@link #ERR_BALANCE} when the balance is short); the products used up by a
+     * withdrawal no longer count.
+     */
+    void oneMoney() {
+        s.add("/app/api/wz/activity/one-money/cfg", c -> obj("ruleDesc", ONE_MONEY_TASKS,
+                "taskFinishNum", oneMoneyProgress(c.user()), "taskMinAmount", money(ONE_MONEY_AMOUNT)));
+        s.add("/app/api/wz/activity/one-money/withdraw-apply", c -> {
+            CoreState.User u = c.user();
+            if (oneMoneyProgress(u) < ONE_MONEY_TASKS) {
+                throw new Failure("试玩" + ONE_MONEY_TASKS + "个产品后才能提现");
+            }
+            if (u.cash + 1e-9 < ONE_MONEY_AMOUNT) throw new Failure(ERR_BALANCE, "余额不足");
+            UiState.UserUi ui = st.of(u.userId);
+            ui.oneMoneyTaken++;
+            s.addCash(u.userId, -ONE_MONEY_AMOUNT, "一元提现");
+            ui.withdrawals.add(obj("withdrawId", 0, "amount", ONE_MONEY_AMOUNT, "showAmount", money(ONE_MONEY_AMOUNT),
+                    "status", 1, "statusDesc", "审核中", "createTime", time(s.now()), "day", s.today()));
+            return obj("showRewardAmount", money(ONE_MONEY_AMOUNT));
+        });
+        s.add("/ad/api/wz/task/v2/list", c -> {
+            int adType = c.integer("adType", 1);
+            List<Map<String, Object>> all = new ArrayList<>();
+            for (Map<String, Object> p : adType == 1 ? GamesCatalog.ofType(0) : TasksCatalog.list(0, "0")) {
+                all.add(obj("adId", p.get("id"), "adName", p.get("name"), "adIcon", p.get("iconPath"),
+                        "description", p.get("description"), "adType", adType, "funcOpt", "", "funcParam", ""));
+            }
+            return obj("list", page(all, c.integer("pageNum", 1), c.integer("pageSize", 20)));
+        });
+    }
+
+    /** Products the user tried (distinct games played, tasks passed review) not yet used up by a withdrawal. */
+    int oneMoneyProgress(CoreState.User u) {
+        ActState act = s.state("act", ActState.class);
+        java.util.Set<String> games = new java.util.HashSet<>();
+        for (Map<String, Object> g : act.records("play" + u.userId)) games.add(String.valueOf(g.get("id")));
+        int tasks = 0;
+        for (Map<String, Object> t : act.tasks(u.userId).values()) {
+            if (((Number) t.get("status")).intValue() == 3) tasks++;
+        }
+        return Math.max(0, games.size() + tasks - ONE_MONEY_TASKS * st.of(u.userId).oneMoneyTaken);
+    }
+
     static boolean newerTaken(UiState.UserUi ui) {
         for (Map<String, Object> w : ui.withdrawals) {
             if (((Number) w.get("withdrawId")).intValue() == 1) return true;
@@ -690,7 +766,54 @@ public class UiRoutes implements Routes {
             }
             return null;
         });
+        // Pop-up reports (the earn tab's task rows report each tap before acting): counted per user, key and day.
+        s.add("/app/api/wz/activity/popUp/report", c -> {
+            String key = s.today() + "|" + c.integer("popUpKey", 0) + "|" + c.integer("type", 0);
+            int n = st.of(c.user().userId).popUpReports.merge(key, 1, Integer::sum);
+            return obj("popUpKey", c.integer("popUpKey", 0), "count", n);
+        });
         s.add("/app/api/wz/app/suspend/info", c -> obj("show", 1, "funcOpt", "OPEN_MORE_SIGN", "title", "签到领金币"));
+    }
+
+    // ---------------------------------------------------------------- discover dynamics
+
+    /**
+     * Dynamics (discover tab, product pages): the rewards every user was credited, newest first, as "name + what +
+     * amount". groupType 0 every reward, 1 gold, 2 cash (the currencyType); targetAppId other than 0 keeps the
+     * dynamics of that app only (the host app's own rewards are app 0).
+     */
+    void dynamics() {
+        s.add("/user/api/wz/msg/dynamic/v2/discovery-list", c -> {
+            int group = c.integer("groupType", 0);
+            int target = c.integer("targetAppId", 0);
+            List<Object[]> all = new ArrayList<>();
+            for (CoreState.User u : target != 0 ? List.<CoreState.User>of() : s.core().users.values()) {
+                for (Map<String, Object> l : u.ledger) {
+                    double amount = ((Number) l.get("amount")).doubleValue();
+                    if (amount > 0) all.add(new Object[]{u, l});
+                }
+            }
+            all.sort((a, b) -> Long.compare(((Number) ((Map<?, ?>) b[1]).get("time")).longValue(),
+                    ((Number) ((Map<?, ?>) a[1]).get("time")).longValue()));
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (Object[] e : all) {
+                CoreState.User u = (CoreState.User) e[0];
+                Map<?, ?> l = (Map<?, ?>) e[1];
+                boolean cash = "cash".equals(l.get("kind"));
+                int currencyType = cash ? 2 : 1;
+                if (group != 0 && group != currencyType) continue;
+                double amount = ((Number) l.get("amount")).doubleValue();
+                String shown = cash ? money(amount) + "元" : (long) amount + "金币";
+                String name = u.nickname == null ? "用户" + u.userId : u.nickname;
+                list.add(obj("appId", 0, "packageName", "", "appName", "", "appIcon", "",
+                        "avatar", u.avatar == null ? "" : u.avatar, "userId", u.userId, "userName", name,
+                        "content", name + " " + l.get("why") + "，获得" + shown, "currencyType", currencyType,
+                        "groupType", currencyType, "showAmount", cash ? money(amount) : "0",
+                        "showGold", cash ? "0" : String.valueOf((long) amount),
+                        "createTime", time(((Number) l.get("time")).longValue())));
+            }
+            return obj("list", page(list, c.integer("pageNum", 1), c.integer("pageSize", 10)));
+        });
     }
 
     Map<String, Object> shareConfig(CoreState.User u) {

@@ -30,9 +30,13 @@ public class UiState {
         /** Newcomer red packet: claimed task keys and the yuan gathered (not yet moved to the cash balance). */
         public List<String> newerClaimed = new ArrayList<>();
         public double newerBalance;
+        /** One-money withdrawals taken (each used up UiRoutes.ONE_MONEY_TASKS products tried). */
+        public int oneMoneyTaken;
         /** Splash notices: id -> day the user closed it (shown again the next day); ids the user muted for good. */
         public Map<String, String> noticeClosed = new LinkedHashMap<>();
         public List<Integer> noticeMuted = new ArrayList<>();
+        /** Pop-up reports: "day|popUpKey|type" -> count. */
+        public Map<String, Integer> popUpReports = new LinkedHashMap<>();
     }
 
     public Map<String, UserUi> users = new LinkedHashMap<>();

@@ -242,7 +242,7 @@ public class NovelAdHelper {
     public static void requestAdDelay(int frameCount) {
         PluginManager.getInstance().release();
         SettingsStore instance = SettingsStore.instance;
-        BannerAdController.getInstance().setDelay(frameCount);
+        BannerAdController.getInstance().setRefreshInterval(frameCount);
     }
 
     /**

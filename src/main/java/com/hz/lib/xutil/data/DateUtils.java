@@ -70,10 +70,21 @@ public final class DateUtils {
     }
 
     /**
-     * Millis of a "yyyy-MM-dd" date, or -1.
+     * Millis of a time of day "HH:mm" today (the clock-in slots' times), or -1.
      */
     public static long dateToStamp(String date) {
-        return string2Millis(date, yyyyMMdd.get());
+        Date time = string2Date(date, new SimpleDateFormat("HH:mm", Locale.getDefault()));
+        if (time == null) {
+            return -1;
+        }
+        Calendar of = Calendar.getInstance();
+        of.setTime(time);
+        Calendar today = Calendar.getInstance();
+        today.set(Calendar.HOUR_OF_DAY, of.get(Calendar.HOUR_OF_DAY));
+        today.set(Calendar.MINUTE, of.get(Calendar.MINUTE));
+        today.set(Calendar.SECOND, 0);
+        today.set(Calendar.MILLISECOND, 0);
+        return today.getTimeInMillis();
     }
 
     public static boolean isToday(long millis) {

@@ -10,6 +10,7 @@ import org.robolectric.RobolectricTestRunner;
 import stubs.server.TestServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -38,14 +39,18 @@ public class PassBarrierJobTest {
         assertTrue("the ad was recorded and signed", app.calls("/app/api/wz/activity/checkpoint/record") >= 1);
         assertTrue("the level's gold is paid", app.d.waitFor(() -> app.user().gold > goldBefore, 5000));
         app.await("+50", 5000);
-        app.d.waitMs(3500);
-        app.d.tap("rl_close");
+        // the notice's own close (its X) reloads the page: the reload sent with the reward request may have been
+        // answered before the reward was
+        int cfgCalls = app.calls("/app/api/wz/activity/checkpoint/cfg");
+        app.d.tap("iv_base_dialog_close");
+        app.awaitCalls("/app/api/wz/activity/checkpoint/cfg", cfgCalls + 1, 5000);
         assertTrue("on to level 2", app.d.waitFor(() -> app.showsIn("mtv_pass_barrier_mypro_title", "2"), 5000));
 
-        // right after, the next level waits for the video cool-down
-        app.d.waitMs(1000);
+        // right after, the next level waits for the video cool-down: the button counts down, no video
         app.d.tap("rl_pass_barrier_mypro_gopass");
-        app.d.waitMs(1000);
+        assertTrue(app.d.waitFor(() -> app.showsIn("tv_pass_barrier_mypro_countdown", "s 再闯"), 5000));
+        app.d.waitMs(500);
+        assertFalse("no video", app.d.top().getClass().getSimpleName().equals("AdStandInActivity"));
         assertEquals(1, app.calls("/app/api/wz/activity/checkpoint/reward"));
     }
 }

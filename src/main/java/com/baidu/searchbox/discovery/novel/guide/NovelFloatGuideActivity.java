@@ -5,6 +5,7 @@ import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Parcelable;
 import android.text.TextUtils;
@@ -48,6 +49,7 @@ import app.novel.guide.popup.PopupDismissListener;
 import app.novel.guide.popup.ReadPageActions;
 import app.novel.guide.popup.RewardDialogView;
 import app.novel.guide.popup.ShelfAddClickListener2;
+import com.baidu.searchbox.novel.reader.widget.NovelVipChargeView;
 import novel.authdialog.AuthRuleDialog;
 import novel.authdialog.BuyFreeAdAuthDialog;
 import novel.authdialog.NovelBuyBonusDialog;
@@ -242,6 +244,17 @@ public class NovelFloatGuideActivity extends FragmentActivity {
                 showButtons(getString(R.string.novel_guide_shelf_group),
                         getString(R.string.novel_guide_confirm), new GuideConfirmClickListener(this, type), null, null);
                 return true;
+            case "vip_charge": {
+                // the VIP (membership) charge page: its plans are bought through the page's script (novelSubIAP)
+                if (TextUtils.isEmpty(extra)) {
+                    return false;
+                }
+                NovelVipChargeView view = new NovelVipChargeView(this);
+                view.setCloseListener(new CloseClickListener(this));
+                view.setUrl(extra);
+                guideCallback = view;
+                return showView(view);
+            }
             case "reward_ad_success_dialog":
             case "add_shelf_short_cut_result_unknown":
             case "disallow_offline":
@@ -250,6 +263,18 @@ public class NovelFloatGuideActivity extends FragmentActivity {
             default:
                 return false;
         }
+    }
+
+    /** Opens the VIP charge page at url over the activity (nothing without an activity or a url). */
+    public static void showVipCharge(Activity activity, String url) {
+        if (activity == null || TextUtils.isEmpty(url)) {
+            return;
+        }
+        Intent intent = new Intent(activity, NovelFloatGuideActivity.class);
+        intent.putExtra(KEY_GUIDE_TYPE, "vip_charge");
+        intent.putExtra(KEY_IS_FULLSCREEN, true);
+        intent.putExtra(KEY_EXTRA, url);
+        activity.startActivity(intent);
     }
 
     public static int messageOf(String type) {

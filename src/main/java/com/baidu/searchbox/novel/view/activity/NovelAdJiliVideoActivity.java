@@ -160,7 +160,15 @@ public class NovelAdJiliVideoActivity extends ReaderBaseActivity {
         if (adInfo.extra != null) {
             throw null;
         }
-        return false;
+        // the answer's ad, played for the page that asked (sourceType)
+        AdInfo ad = adInfo.toAdInfo(sourceType);
+        if (ad == null || videoView == null) {
+            return false;
+        }
+        videoView.setAdData(ad);
+        // the back key leaves the page (asking first while the video has not been watched to its end)
+        videoView.setCloseOnDismiss(true);
+        return true;
     }
 
     public class AdInfoTask implements Runnable {
@@ -233,13 +241,13 @@ public class NovelAdJiliVideoActivity extends ReaderBaseActivity {
         }
     }
 
-    /** The reward's id (the page's "callback" extra), its signature and its amount: the reward report carries them. */
+    /** What the reward report of a watched video names: the book and the chapter it unlocks, and the reward. */
     public static String getRewardId(NovelAdJiliVideoActivity inst) {
-        return inst.callback;
+        return inst.bookId;
     }
 
     public static String getRewardExtra(NovelAdJiliVideoActivity inst) {
-        return inst.signAdReward;
+        return inst.chapterId;
     }
 
     public static int getRewardType(NovelAdJiliVideoActivity inst) {

@@ -20,7 +20,6 @@ public class DiscoverDynamicRankBean implements Serializable {
     /** A dynamic entry: the rank entry's fields (user, content, reward) plus the user's avatar. */
     public static class DynamicBean extends RankListBean implements Serializable {
         private String avatar;
-        private String content;
 
         public String getAvatar() {
             return avatar;
@@ -28,14 +27,6 @@ public class DiscoverDynamicRankBean implements Serializable {
 
         public void setAvatar(String avatar) {
             this.avatar = avatar;
-        }
-
-        public String getContent() {
-            return content;
-        }
-
-        public void setContent(String content) {
-            this.content = content;
         }
 
     }

@@ -106,7 +106,7 @@ public class CardAliPayAuthDialog extends AdDialog {
                                                                                          } else {
                                                                                              HZWzLogin.verifyPhone(activityRef.get(), new HZWzLogin.OnVerifyListener() {
                                                                                                  @Override
-                                                                                                 public void onCancel2() {
+                                                                                                 public void onSuccess() {
                                                                                                      // Cached user info is refreshed after verification
                                                                                                      // so later reads see the new authorization state.
                                                                                                      UserInfoManager.getInstance().refreshUserInfo();
@@ -130,7 +130,7 @@ public class CardAliPayAuthDialog extends AdDialog {
                                                                                                  }
 
                                                                                                  @Override
-                                                                                                 public void onSuccess() {
+                                                                                                 public void onCancel2() {
                                                                                                      ToastUtils.toast("授权取消");
                                                                                                  }
                                                                                              });
@@ -163,7 +163,7 @@ public class CardAliPayAuthDialog extends AdDialog {
                     // bind-state lookup the login path does.
                     HZWzLogin.verifyPhone(activityRef.get(), new HZWzLogin.OnVerifyListener() {
                         @Override
-                        public void onCancel2() {
+                        public void onSuccess() {
                             UserInfoManager.getInstance().refreshUserInfo();
                             if (callback != null) {
                                 callback.onConfirm();
@@ -182,7 +182,7 @@ public class CardAliPayAuthDialog extends AdDialog {
                         }
 
                         @Override
-                        public void onSuccess() {
+                        public void onCancel2() {
                             ToastUtils.toast("授权取消");
                         }
                     });

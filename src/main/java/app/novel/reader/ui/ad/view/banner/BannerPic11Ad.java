@@ -9,7 +9,7 @@ import com.example.novelaarmerge.R;
 
 import bridge.impl.NovelSdk;
 import app.novel.util.NovelUtils;
-import ads.cache.BannerAdController;
+import ad.video.widget.stat.banner.AbstractBannerAd;
 
 @SuppressLint("ViewConstructor")
 public class BannerPic11Ad extends BaseReaderAdView {
@@ -38,7 +38,7 @@ public class BannerPic11Ad extends BaseReaderAdView {
         // icon's click, or does nothing if that icon is null.
         if (v == closeView) {
             if (couponTipView != null) {
-                ((BannerAdController) couponTipView).onAdClick();
+                ((AbstractBannerAd) couponTipView).onAdClick();
             }
         } else if (detailIcon != null) {
             detailIcon.performClick();

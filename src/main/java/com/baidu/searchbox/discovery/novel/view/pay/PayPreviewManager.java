@@ -167,7 +167,7 @@ public class PayPreviewManager implements View.OnClickListener, PayTabListener {
     public boolean mAutoBuySelected = true;
     /**
      * 0 means the buy-more link is inactive for clicks. 1 opens the bonus guide and 2 opens the ad
-     * video. updateAdVideoTip sets 1.
+     * video. updateAdVideoTip sets 1 or 2.
      */
     public int mBuyMoreMode = 0;
     public int bannerImage = 63;
@@ -659,7 +659,8 @@ public class PayPreviewManager implements View.OnClickListener, PayTabListener {
 
     /**
      * Enters buy-more mode 1 only when buy info carries extraInfo and the ad has not expired.
-     * Without extraInfo nothing is changed. The countdown timer ticks once per second and is
+     * Without extraInfo, a single chapter's buy info that offers the reward video (showEva) enters
+     * mode 2; otherwise nothing is changed. The countdown timer ticks once per second and is
      * stored in mCountdownTimer.
      */
     public final void updateAdVideoTip() {
@@ -695,6 +696,19 @@ public class PayPreviewManager implements View.OnClickListener, PayTabListener {
                             1000L * mAdVideoInfo.endTime, 1000L);
                     mCountdownTimer.start();
                 }
+            }
+        } else if (mBuyInfo.showEva == 1 && TextUtils.equals(BUY_TYPE_CHAPTER, payType)) {
+            // the chapter may be read free by watching a reward video instead: the buy-more link offers it
+            mBuyMoreMode = 2;
+            if (mBuyMoreLayout != null) {
+                mBuyMoreLayout.setVisibility(View.VISIBLE);
+            }
+            if (mHintText != null) {
+                mHintText.setVisibility(View.VISIBLE);
+            }
+            if (mBuyMoreText != null) {
+                mBuyMoreText.setVisibility(View.VISIBLE);
+                setUnderlineText(mContext.getString(R.string.novel_pay_preview_eva_read_free));
             }
         }
 
@@ -941,7 +955,8 @@ public class PayPreviewManager implements View.OnClickListener, PayTabListener {
                     && !"membershipplus_free".equalsIgnoreCase(bottomBannerInfo.type)) {
                 NovelUtils.openUrl(mContext, bottomBannerInfo.url);
             } else {
-                AppContextHolder.getCurrentActivity();
+                // the membership offers open the VIP charge page (the banner's url) over the reader
+                NovelFloatGuideActivity.showVipCharge(AppContextHolder.getCurrentActivity(), bottomBannerInfo.url);
             }
 
             // Maps the banner type to its stat tag. An unknown type returns without logging. Keep

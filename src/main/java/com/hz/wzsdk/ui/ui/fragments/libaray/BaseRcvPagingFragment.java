@@ -104,12 +104,15 @@ public abstract class BaseRcvPagingFragment<T> extends MainHeaderFragment {
 
     /**
      * Takes the drop-down choice the parent page left in the arguments ("spinnerPosition", and
-     * "page" to start again from); the parent then calls getData.
+     * "page" to start again from) and drops the rows of the former choice; the parent then calls getData.
      */
     public void spinnerFreshData() {
         Bundle args = getSupportArguments();
         spinnerPosition = args.getInt("spinnerPosition", 0);
         page = args.getInt("page", 1);
+        if (mAdapter != null) {
+            mAdapter.clear();
+        }
         showSetLoading();
     }
 

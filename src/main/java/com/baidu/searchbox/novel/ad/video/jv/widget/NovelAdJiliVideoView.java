@@ -78,7 +78,8 @@ import bridge.impl.AppContextHolder;
  */
 public class NovelAdJiliVideoView extends RelativeLayout {
 
-    public abstract static class AdEventHolder {
+    /** A pay page's reward video (source 1000) was watched to its end: its page reports the reward. */
+    public static class AdEventHolder {
     }
 
     public boolean impressionReported;
@@ -713,6 +714,10 @@ public class NovelAdJiliVideoView extends RelativeLayout {
                 if (info != null) {
                     PrefsManager.getPreferences("NOVEL_SP_READER").putLong("key_tts_multi_reward_total_left_time", info.leftTime);
                 }
+            }
+
+            if (adData != null && adData.videoType == 1000 && tipsShown) {
+                EventTracker.post(new AdEventHolder());
             }
 
             if (adData != null && adData.videoType == 3000) {

@@ -1,0 +1,94 @@
+package app.novel3a;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.view.View;
+
+import com.baidu.searchbox.novel.ad.video.jv.widget.NovelAdJiliVideoView;
+import com.baidu.searchbox.novel.view.activity.NovelAdJiliVideoActivity;
+
+import org.geometerplus.android.fbreader.FBReader;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+import app.novel.pay.ReaderPayPage;
+import novel.ad.request.DataCallback;
+import novel.ad.request.NovelDataManager;
+import stubs.server.NovelState3;
+import stubs.server.TestServer;
+
+/**
+ * The rules under the video unlock: a video left before its end asks first and, left anyway, reports nothing and
+ * opens nothing; a reward report without a video watched is refused and the chapter stays locked.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class VideoUnlockRulesTest {
+
+    @Rule
+    public TestServer backend = new TestServer();
+
+    static final String CHAPTER_6 = String.valueOf(4001L * 1000 + 6);
+
+    boolean chapterOpened(String cid) {
+        NovelState3 pay = backend.server.state("novel3", NovelState3.class);
+        synchronized (pay) {
+            return pay.bought.values().stream().anyMatch(list -> list.contains(cid) || list.contains("all"));
+        }
+    }
+
+    @Test
+    public void aVideoLeftBeforeItsEndKeepsTheChapterLocked() {
+        Novel3aSupport.startSdk();
+        ActivityController<FBReader> reader = Novel3aSupport.openBook("4001", "星河旅人");
+        View page = Novel3aSupport.purchaseViewOf(reader, 5);
+        ActivityController<NovelAdJiliVideoActivity> video = Novel3aSupport.watchVideoFrom(page);
+
+        // back while the video plays: the page asks first ("continue" / "close")
+        video.get().onBackPressed();
+        Dialog ask = NovelAdJiliVideoView.getCloseDialog(video.get().videoView);
+        assertTrue(ask != null && ask.isShowing());
+        assertFalse(video.get().isFinishing());
+        ask.findViewById(com.example.novelaarmerge.R.id.close_ad).performClick();
+        assertTrue(video.get().isFinishing());
+
+        Novel3aSupport.waitMs(1500);
+        assertTrue("no reward reported", Novel3aSupport.calls(backend.server, "evareward").isEmpty());
+        assertFalse(chapterOpened(CHAPTER_6));
+        assertTrue("purchase view still up", ReaderPayPage.isShowing());
+        video.pause().stop().destroy();
+        reader.pause().stop().destroy();
+    }
+
+    @Test
+    public void aRewardReportWithoutAWatchedVideoIsRefused() {
+        Novel3aSupport.startSdk();
+        AtomicReference<String> outcome = new AtomicReference<>();
+        // a report as the video page sends it (right sign), but no video was handed out to this reader
+        NovelDataManager.getInstance().reportReward(1, System.currentTimeMillis() / 1000, "4001", CHAPTER_6,
+                new DataCallback<Object>() {
+                    @Override
+                    public void onSuccess(Object result) {
+                        outcome.set("granted");
+                    }
+
+                    @Override
+                    public void onError(String msg) {
+                        outcome.set("refused");
+                    }
+                });
+        assertTrue(Novel3aSupport.waitFor(() -> outcome.get() != null, 10_000));
+        assertEquals("refused", outcome.get());
+        assertEquals(1, Novel3aSupport.calls(backend.server, "evareward").size());
+        assertFalse(chapterOpened(CHAPTER_6));
+    }
+}

@@ -1,0 +1,70 @@
+package com.hz.wzsdk.wzactivities.clockin;
+
+import com.hz.task.sdk.ActApp;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Calendar;
+
+import stubs.server.Call;
+import stubs.server.TestServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Job 1, day clock-in (OPEN_DAY_VIDEO_SIGN_ACT): the hour's slot is claimed with a reward video and pays its gold;
+ * later slots have not started; a claimed slot is refused a second time.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DayClockInJobTest {
+    @Rule
+    public TestServer backend = new TestServer();
+
+    @Test
+    public void theHoursSlotIsClaimedOnceWithAVideo() {
+        // the slot is the clock's hour: keep the run away from the hour's end
+        while (Calendar.getInstance().get(Calendar.MINUTE) == 59) {
+            try {
+                Thread.sleep(1000);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        int hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
+        ActApp app = new ActApp(backend.server).start();
+        app.openHall();
+        app.dismissRecommend();
+        app.route("OPEN_DAY_VIDEO_SIGN_ACT", "");
+        app.await("立即签到", 5000);
+        if (hour < 23) {
+            app.await("未开始", 5000);
+        }
+        long goldBefore = app.user().gold;
+
+        app.d.tap("立即签到");
+        app.await("整点领金币", 5000);
+        // the page's barrage of claims runs without end: frames only as the test's clock moves
+        ShadowChoreographer.setPaused(true);
+        app.d.tap("rl_sign_in");
+        app.watchRewardVideo();
+        app.awaitCalls("/ad/api/wz/adDaySign/fake", 1, 5000);
+        Call claim = backend.server.calls("/ad/api/wz/adDaySign/fake").get(0);
+        assertEquals("the hour's slot", hour + 1, claim.integer("type", 0));
+        assertEquals("claimed on the hour", 2, claim.integer("signType", 0));
+        assertTrue("the slot's gold is paid", app.d.waitFor(() -> app.user().gold == goldBefore + 20, 5000));
+        assertTrue(app.d.waitFor(() -> app.showsIn("tv_gold", "20"), 5000));
+        app.d.tap("rl_sign_in");
+        app.await("已签到", 5000);
+
+        app.d.tap("已签到");
+        assertEquals("该时段您已经签到过了", ShadowToast.getTextOfLatestToast());
+        app.d.waitMs(500);
+        assertEquals(1, app.calls("/ad/api/wz/adDaySign/fake"));
+    }
+}

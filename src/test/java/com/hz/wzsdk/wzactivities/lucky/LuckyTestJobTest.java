@@ -1,0 +1,55 @@
+package com.hz.wzsdk.wzactivities.lucky;
+
+import com.hz.task.sdk.ActApp;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Locale;
+
+import stubs.server.TestServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Job 1, lucky test (OPEN_LUCKY_LOOK_GIFT_EARN): a fortune test is a reward video; its report pays the fortune's
+ * amount, shown in the result dialog; closing it counts the test off today's and starts the type's cool-down, in which
+ * a tap opens no video.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LuckyTestJobTest {
+    @Rule
+    public TestServer backend = new TestServer();
+
+    @Test
+    public void aWatchedVideoPaysTheFortuneAndStartsTheCoolDown() {
+        ActApp app = new ActApp(backend.server).start();
+        app.openHall();
+        app.dismissRecommend();
+        app.route("OPEN_LUCKY_LOOK_GIFT_EARN", "");
+        app.await("0/3次", 5000);
+        double cashBefore = app.user().cash;
+
+        app.d.tap("测今日运势");
+        app.watchRewardVideo();
+        app.awaitCalls("/ad/api/wz/luck/reward", 1, 5000);
+        assertEquals("the video was watched to its end", 1,
+                backend.server.calls("/ad/api/wz/luck/reward").get(0).integer("rewardBeh", 0));
+        assertTrue("the fortune is paid", app.d.waitFor(() -> app.user().cash > cashBefore, 5000));
+        String paid = String.format(Locale.US, "%.2f", app.user().cash - cashBefore);
+        assertTrue("the result shows what was paid", app.d.waitFor(() -> app.showsIn("tv_result", paid), 5000));
+
+        app.d.tap("rl_close");
+        app.await("1/3次", 5000);
+        // the cool-down: the button counts down and a tap opens no video
+        app.await("秒", 5000);
+        app.d.tap("tv_test");
+        app.d.waitMs(1000);
+        assertFalse("no video", app.d.top().getClass().getSimpleName().equals("AdStandInActivity"));
+        assertEquals(1, app.calls("/ad/api/wz/luck/reward"));
+    }
+}
