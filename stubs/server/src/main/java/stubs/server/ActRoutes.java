@@ -298,7 +298,8 @@ public class ActRoutes implements Routes {
             return obj("list", list);
         });
         route("/ad/api/wz/jackpot/report", (u, p) -> obj("actionType", i(p, "actionType", 0), "count", st.addDaily(u, "jackpot" + i(p, "actionType", 0), 1)));
-        route("/ad/api/wz/jackpot/check", (u, p) -> obj("enable", st.daily(u, "jackpot2Done") > 0 ? 1 : 0, "gold", 0));
+        // enable 1 while today's pool is open: sharing it (action 2) ends the day's pool
+        route("/ad/api/wz/jackpot/check", (u, p) -> obj("enable", st.daily(u, "jackpot2Done") > 0 ? 0 : 1, "gold", 0));
         route("/ad/api/wz/jackpot/rewardInfo", (u, p) -> {
             int action = i(p, "actionType", 0);
             if (st.daily(u, "jackpot" + action + "Done") > 0) {
@@ -319,7 +320,7 @@ public class ActRoutes implements Routes {
             st.addDaily(u, "jackpot" + action + "Done", 1);
             addGold(u, gold, "jackpot reward");
             recordReward("jackpot", u, gold);
-            return obj("gold", gold, "enable", st.daily(u, "jackpot2Done") > 0 ? 1 : 0);
+            return obj("gold", gold, "enable", st.daily(u, "jackpot2Done") > 0 ? 0 : 1);
         };
         route("/ad/api/wz/jackpot/getReward", jackpotGet);
         route("/ad/api/wz/jackpot/fake", jackpotGet);

@@ -30,10 +30,10 @@
  *    nested object). A request carrying `sign` is checked (md5(appId+cid+deviceId+hzToken+data plain text+timestamp));
  *    a wrong sign is refused.
  *  - the returned object is wrapped the way the caller reads it:
- *      app api  -> ResultBean {error:false, errCode:"0", msg:"success", obj: JSON text of the object, security,
+ *      app api  -> ResultBean {error:false, errCode:"0000", msg:"success", obj: JSON text of the object, security,
  *                  timestamp}; after the key exchange (skType 2) an object payload is sealed (security=true, AES with
  *                  the pool key and iv) as the app decrypts it;
- *      stat sdk -> {error:false, errCode:"0", msg:"success", obj: JSON text}, RC4-hex with the sdk key when the
+ *      stat sdk -> {error:false, errCode:"0000", msg:"success", obj: JSON text}, RC4-hex with the sdk key when the
  *                  request came through the sdk's encrypted post (skType header).
  *    A String payload is sent as obj/data text as is. null -> empty obj. Answer.json(x) / Answer.text(..) send a body
  *    without the envelope (plain beans, other hosts' formats); Answer.sealed(x, key, iv) forces a sealed envelope.
@@ -404,7 +404,8 @@ public class StubServer {
             return new Object[]{404, "text/plain;charset=utf-8", ("no route " + path).getBytes(StandardCharsets.UTF_8)};
         }
         Object result;
-        String errCode = "0";
+        // the app reads "0000" as success (e.g. KanJiaPresenter, SearchPresenter, MustEarnPresenter)
+        String errCode = "0000";
         try {
             if (failure != null) throw new Failure(failure);
             result = h.handle(call);

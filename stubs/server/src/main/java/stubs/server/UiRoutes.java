@@ -356,7 +356,9 @@ public class UiRoutes implements Routes {
             for (Object[] t : DAILY_TASKS) {
                 boolean done = s.today().equals(ui.tasksDone.get((String) t[0]));
                 daily.add(obj("taskId", id++, "taskKey", t[0], "taskKeyType", id, "title", t[1], "desc", "+" + t[2] + "金币",
-                        "rewardDesc", "+" + t[2] + "金币", "currencyType", 1, "status", done ? 2 : 0,
+                        // status 1 = to do (the app runs funcOpt, then task/report), 2 = done (reward to claim)
+                        "rewardDesc", "+" + t[2] + "金币", "currencyType", 1, "status", done ? 2 : 1, "funcType", FUNC_ANDROID,
+                        "funcOpt", "DAILY_WATCH_VIDEO".equals(t[0]) ? "OPERATE_WATCH_VIDEO" : "", "funcParam", "",
                         "finishNumNew", done ? 1 : 0, "totalNumNew", 1, "type", 1, "btnText", done ? "已完成" : "去完成"));
             }
             return obj("dailyTask", daily, "achieveList", new ArrayList<>());
