@@ -277,18 +277,35 @@ public class UiRoutesTest {
     // ---------------------------------------------------------------- reward crediting, exchange
 
     @Test
-    public void dailyTaskRewardCreditedOncePerDay() throws Exception {
-        Res r = post("/app/api/wz/task/report", "taskKey", "DAILY_WATCH_VIDEO", "num", 0);
-        assertEquals(1, r.o().get("rewarded").getAsInt());
+    public void dailyTaskRewardClaimedOncePerDayAfterTheTask() throws Exception {
+        Res early = post("/app/api/wz/app/value/reward-notice", "sceneParam", "TASK#1", "type", 2, "rewardBeh", 1);
+        assertTrue("claimed before the task is done", early.error);
+        post("/app/api/wz/task/report", "taskKey", "DAILY_WATCH_VIDEO", "num", 0);
+        assertEquals("the report only marks the task done", 0, me().gold);
+        assertEquals(2, dailyStatus(0));
+
+        JsonObject notice = post("/app/api/wz/app/value/reward-notice", "sceneParam", "TASK#1", "type", 2,
+                "rewardBeh", 1).o();
+        assertEquals(50, notice.get("rewardGold").getAsInt());
+        assertEquals(50, notice.get("gold").getAsInt());
         assertEquals(50, me().gold);
-        assertEquals(0, post("/app/api/wz/task/report", "taskKey", "DAILY_WATCH_VIDEO").o().get("rewarded").getAsInt());
+        assertEquals(3, dailyStatus(0));
+        Res again = post("/app/api/wz/app/value/reward-notice", "sceneParam", "TASK#1", "type", 2, "rewardBeh", 1);
+        assertTrue("a second claim is refused", again.error);
+        post("/app/api/wz/task/report", "taskKey", "DAILY_WATCH_VIDEO");
+        assertEquals(3, dailyStatus(0));
         assertEquals(50, me().gold);
-        JsonArray daily = post("/app/api/wz/task/v2/list").o().getAsJsonArray("dailyTask");
-        assertEquals(2, daily.get(0).getAsJsonObject().get("status").getAsInt());
 
         backend.server.setClockOffset(DAY);
+        assertEquals(1, dailyStatus(0));
         post("/app/api/wz/task/report", "taskKey", "DAILY_WATCH_VIDEO");
+        post("/app/api/wz/app/value/reward-notice", "sceneParam", "TASK#1", "type", 2, "rewardBeh", 1);
         assertEquals(100, me().gold);
+    }
+
+    private int dailyStatus(int row) throws Exception {
+        JsonArray daily = post("/app/api/wz/task/v2/list").o().getAsJsonArray("dailyTask");
+        return daily.get(row).getAsJsonObject().get("status").getAsInt();
     }
 
     @Test

@@ -29,7 +29,9 @@ import java.util.UUID;
  * {@link #ERR_NEWER_ONCE} when the newcomer amount was already taken; a granted one takes the cash off at once and
  * is recorded (status 1 = under review).</li>
  * <li>Exchange: {@link #EXC_RATE} gold = 1 yuan, at least {@link #EXC_MIN_GOLD} gold, never more than held.</li>
- * <li>Tasks: a daily task's reward is credited the first time it is reported on a day.</li>
+ * <li>Tasks: a daily task reported on a day is done (status 2); its reward is paid when the user claims it through the
+ * reward notice of the TASK reward point ("TASK#taskId"), once a day (then status 3); claiming a task not done or
+ * already claimed today is refused.</li>
  * <li>SMS: a 6-digit code per mobile, valid {@link #SMS_VALID_MS}; login with it makes the caller a logged-in user with
  * that phone (the user that already owns the phone when there is one).</li>
  * </ul>
@@ -355,9 +357,11 @@ public class UiRoutes implements Routes {
             int id = 1;
             for (Object[] t : DAILY_TASKS) {
                 boolean done = s.today().equals(ui.tasksDone.get((String) t[0]));
+                boolean claimed = s.today().equals(ui.tasksClaimed.get((String) t[0]));
                 daily.add(obj("taskId", id++, "taskKey", t[0], "taskKeyType", id, "title", t[1], "desc", "+" + t[2] + "金币",
-                        // status 1 = to do (the app runs funcOpt, then task/report), 2 = done (reward to claim)
-                        "rewardDesc", "+" + t[2] + "金币", "currencyType", 1, "status", done ? 2 : 1, "funcType", FUNC_ANDROID,
+                        // status 1 = to do (the app runs funcOpt, then task/report), 2 = done (reward to claim), 3 = claimed
+                        "rewardDesc", "+" + t[2] + "金币", "currencyType", 1, "status", claimed ? 3 : done ? 2 : 1,
+                        "funcType", FUNC_ANDROID,
                         "funcOpt", "DAILY_WATCH_VIDEO".equals(t[0]) ? "OPERATE_WATCH_VIDEO" : "", "funcParam", "",
                         "finishNumNew", done ? 1 : 0, "totalNumNew", 1, "type", 1, "btnText", done ? "已完成" : "去完成"));
             }
@@ -375,9 +379,32 @@ public class UiRoutes implements Routes {
             }
             if (s.today().equals(ui.tasksDone.get(key))) return obj("rewarded", 0, "msg", "今日已完成");
             ui.tasksDone.put(key, s.today());
+            return obj("rewarded", 0);
+        });
+        // The reward notice of a reward point: for the TASK point ("TASK#taskId") the claim of a done daily task. It
+        // pays the task's gold and answers what the notice dialog shows (the balance after it and the reward).
+        s.add("/app/api/wz/app/value/reward-notice", c -> {
+            CoreState.User u = c.user();
+            String scene = c.str("sceneParam");
+            int at = scene.indexOf('#');
+            if (at < 0 || !"TASK".equals(scene.substring(0, at))) throw new Failure("奖励点不存在");
+            int taskId;
+            try {
+                taskId = Integer.parseInt(scene.substring(at + 1));
+            } catch (NumberFormatException e) {
+                throw new Failure("任务不存在");
+            }
+            if (taskId < 1 || taskId > DAILY_TASKS.length) throw new Failure("任务不存在");
+            Object[] task = DAILY_TASKS[taskId - 1];
+            UiState.UserUi ui = st.of(u.userId);
+            if (!s.today().equals(ui.tasksDone.get((String) task[0]))) throw new Failure("任务未完成");
+            if (s.today().equals(ui.tasksClaimed.get((String) task[0]))) throw new Failure("奖励已领取");
+            ui.tasksClaimed.put((String) task[0], s.today());
             int gold = (Integer) task[2];
             s.addGold(u.userId, gold, "任务奖励：" + task[1]);
-            return obj("rewarded", 1, "gold", gold, "showRewardAmount", String.valueOf(gold));
+            return obj("rewardSign", scene, "rewardTitle", "任务奖励", "currencyType", 1, "preCondType", 1,
+                    "limitFlag", 0, "rewardGold", gold, "showRewardGold", String.valueOf(gold), "gold", u.gold,
+                    "showGold", String.valueOf(u.gold), "amount", (float) u.cash, "rewardAmount", 0);
         });
     }
 

@@ -21,6 +21,8 @@ public class UiState {
         public List<Integer> tags = new ArrayList<>();
         /** taskKey -> day it was done (daily tasks count once a day). */
         public Map<String, String> tasksDone = new LinkedHashMap<>();
+        /** taskKey -> day its reward was claimed (through the reward notice of the TASK reward point). */
+        public Map<String, String> tasksClaimed = new LinkedHashMap<>();
         public int shares;
         /** Users who signed up with this user's invite code. */
         public List<String> invited = new ArrayList<>();

@@ -6,6 +6,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import stubs.server.Call;
 import stubs.server.TestServer;
@@ -15,8 +16,8 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * Job 2, daily node tasks (OPEN_NODES_DAILY_TASK): a task to do (status 1) runs its operation, here a reward video;
- * the video reports the task, which pays its gold and comes back done (status 2, "去领取"); claiming it asks the
- * backend for the task's reward notice (TASK#taskId).
+ * the video reports the task, which comes back done (status 2, "去领取"); claiming it asks the backend for the task's
+ * reward notice (TASK#taskId), which pays the gold and shows it, and the row comes back claimed (status 3, "已领取").
  */
 @RunWith(RobolectricTestRunner.class)
 public class NodesDailyTaskJobTest {
@@ -24,7 +25,7 @@ public class NodesDailyTaskJobTest {
     public TestServer backend = new TestServer();
 
     @Test
-    public void aWatchedVideoDoesTheTaskAndOffersItsReward() {
+    public void aWatchedVideoDoesTheTaskAndItsClaimPaysOnce() {
         ActApp app = new ActApp(backend.server).start();
         app.openHall();
         app.dismissRecommend();
@@ -39,14 +40,22 @@ public class NodesDailyTaskJobTest {
         app.awaitCalls("/app/api/wz/task/report", 1, 5000);
         Call report = lastReport(backend);
         assertEquals("DAILY_WATCH_VIDEO", report.str("taskKey"));
-        assertTrue("the task's gold is paid", app.d.waitFor(() -> app.user().gold == goldBefore + 50, 5000));
         showRow(app, "看一个视频");
         app.await("去领取", 5000);
+        assertEquals("the report pays nothing yet", goldBefore, app.user().gold);
 
+        // Robolectric's MediaPlayer knows no media unless told: the notice dialog's coin sound (raw/m_coin) plays 0.5 s.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
         app.d.tap("去领取");
         app.awaitCalls("/app/api/wz/app/value/reward-notice", 1, 5000);
         assertEquals("TASK#1",
                 backend.server.calls("/app/api/wz/app/value/reward-notice").get(0).str("sceneParam"));
+        assertTrue("the claim pays the task's gold", app.d.waitFor(() -> app.user().gold == goldBefore + 50, 5000));
+        app.await("直接领取", 5000);
+        app.d.tap("直接领取");
+        showRow(app, "看一个视频");
+        app.await("已领取", 5000);
+        assertEquals(goldBefore + 50, app.user().gold);
     }
 
     /** Scrolls the task list (the small screen shows few rows) until the row with this title is shown. */
