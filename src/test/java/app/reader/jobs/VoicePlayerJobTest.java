@@ -86,6 +86,7 @@ public class VoicePlayerJobTest {
 
         // the book read aloud and the chapter the reader is in
         assertTrue(d.waitFor(() -> ReaderState.getInstance().state == PlayState.PLAYING, 3000));
+        assertTrue("the book line: " + player.bookNameText.getText(), player.bookNameText.getText().toString().contains("星河旅人"));
         assertEquals(rc.getModel().getChapterName(rc.getChapterIndex()), player.chapterNameText.getText().toString());
         assertTrue(VoicePlayManager.getInstance().isPlaying());
 

@@ -273,15 +273,15 @@ public class NovelBookShelfTab extends NovelTab implements ShelfActionListener, 
     /** Opens an online book of the shelf in the reader, at the chapter it was last read at. */
     public static void openOnlineBook(Context context, OnlineBookInfo book) {
         String bookId = String.valueOf(book.groupId);
-        String cid = CacheKeyUtil.buildKey(book.currentCid);
+        String name = CacheKeyUtil.buildKey(book.novelName);
         int chapters = 1;
         String sourceId = book.sourceId;
         String sourceName = book.novelSrc;
-        String category = book.category;
+        String author = book.author;
         String subCategory = book.subCategory;
         String status = book.status;
         long addTime = book.addTime;
-        NovelBookInfo currentBook = new NovelBookInfo(bookId, cid,chapters,sourceId, null, sourceName, null, null, category,subCategory, status, addTime);
+        NovelBookInfo currentBook = new NovelBookInfo(bookId, name,chapters,sourceId, null, sourceName, null, null, author,subCategory, status, addTime);
         currentBook.downloadInfo = book.downloadInfo;
         currentBook.extraInfo = book.getExtraInfo();
         // Serialise only after downloadInfo and extraInfo are set, so the JSON carries both.
