@@ -73,18 +73,8 @@ public final class DateUtils {
      * Millis of a time of day "HH:mm" today (the clock-in slots' times), or -1.
      */
     public static long dateToStamp(String date) {
-        Date time = string2Date(date, new SimpleDateFormat("HH:mm", Locale.getDefault()));
-        if (time == null) {
-            return -1;
-        }
-        Calendar of = Calendar.getInstance();
-        of.setTime(time);
-        Calendar today = Calendar.getInstance();
-        today.set(Calendar.HOUR_OF_DAY, of.get(Calendar.HOUR_OF_DAY));
-        today.set(Calendar.MINUTE, of.get(Calendar.MINUTE));
-        today.set(Calendar.SECOND, 0);
-        today.set(Calendar.MILLISECOND, 0);
-        return today.getTimeInMillis();
+        return string2Millis(yyyyMMdd.get().format(new Date()) + " " + date,
+                new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault()));
     }
 
     public static boolean isToday(long millis) {
