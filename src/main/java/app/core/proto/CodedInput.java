@@ -78,10 +78,6 @@ public final class CodedInput {
         return readRawVarint32();
     }
 
-    public long readInt64() throws IOException {
-        return readRawVarint64();
-    }
-
     public boolean readBool() throws IOException {
         return readRawVarint64() != 0;
     }

@@ -42,7 +42,6 @@ import java.util.Map;
 import java.util.TreeMap;
 import java.util.concurrent.TimeUnit;
 
-import app.download.ChannelReportTask;
 import app.download.StatRunnable;
 import app.feature.screenshot.click.ClickInterceptor;
 import app.feature.screenshot.click.InterceptingClickListener;
@@ -585,10 +584,6 @@ public class ApiClient {
 
     public static void saveChannel(String query, String type) {
         getPrefs().edit().putString("obrevel_pending_channel_" + type, query).apply();
-    }
-
-    public static void reportChannel(String filePath, String type) {
-        sdk().getExecutor().execute(new ChannelReportTask(filePath, type));
     }
 
     public static void reportStat(String content) {

@@ -12,10 +12,6 @@ public class ServerUrls {
         previewMode = preview;
     }
 
-    public static boolean isPreviewMode() {
-        return previewMode;
-    }
-
     /** The search demo app shows extra debugging controls; a host app is not it. */
     public static boolean isDemoApp(Context context) {
         return "com.quadalio.searchlibrary.demo".equals(context.getPackageName());

@@ -89,10 +89,6 @@ public class CpaMonitorInfo {
         this.status = status;
     }
 
-    public int getLastStatus() {
-        return lastStatus;
-    }
-
     public void setLastStatus(int lastStatus) {
         this.lastStatus = lastStatus;
     }

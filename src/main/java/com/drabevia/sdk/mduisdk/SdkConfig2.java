@@ -325,11 +325,6 @@ public class SdkConfig2 {
         return callback;
     }
 
-    /** Told when an outside task page turned out to be on the anti-cheat list. */
-    public void setResultListener(ResultListener resultListener) {
-        this.resultListener = resultListener;
-    }
-
     public ResultListener getResultListener() {
         return resultListener;
     }

@@ -43,10 +43,6 @@ public abstract class AdBridgeBase {
         this.soundEnabled = soundEnabled;
     }
 
-    public boolean isSoundEnabled() {
-        return soundEnabled;
-    }
-
     /**
      * Starts the first load.
      */

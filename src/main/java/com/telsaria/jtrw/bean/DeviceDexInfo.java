@@ -16,10 +16,6 @@ public class DeviceDexInfo {
         this.deviceId = deviceId;
     }
 
-    public String getImageId() {
-        return imageId;
-    }
-
     public void setImageId(String imageId) {
         this.imageId = imageId;
     }

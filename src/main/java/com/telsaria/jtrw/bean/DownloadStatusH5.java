@@ -22,10 +22,6 @@ public class DownloadStatusH5 {
         return currentProgress;
     }
 
-    public void setCurrentProgress(long currentProgress) {
-        this.currentProgress = currentProgress;
-    }
-
     public long getTotalProgress() {
         return totalProgress;
     }

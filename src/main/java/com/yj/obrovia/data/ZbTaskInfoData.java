@@ -55,8 +55,4 @@ public class ZbTaskInfoData {
     public int getRemain() {
         return remain;
     }
-
-    public void setRemain(int remain) {
-        this.remain = remain;
-    }
 }

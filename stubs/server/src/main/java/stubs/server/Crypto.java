@@ -97,14 +97,6 @@ public final class Crypto {
         return b.toString();
     }
 
-    public static String rc4FromHex(String hex, String key) {
-        byte[] d = new byte[hex.length() / 2];
-        for (int i = 0; i < d.length; i++) {
-            d[i] = (byte) Integer.parseInt(hex.substring(2 * i, 2 * i + 2), 16);
-        }
-        return new String(rc4(d, key), StandardCharsets.UTF_8);
-    }
-
     public static String md5(String text) {
         try {
             StringBuilder b = new StringBuilder();

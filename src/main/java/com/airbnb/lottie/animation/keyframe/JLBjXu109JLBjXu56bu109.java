@@ -32,10 +32,6 @@ public abstract class JLBjXu109JLBjXu56bu109<K> {
         this.durationFrames = last;
     }
 
-    public void setValueCallback(ValueCallback<K> callback) {
-        this.cWBZkSĈcWBZkSъĈ = callback;
-    }
-
     public void setProgress(float progress) {
         this.progress = Math.max(0f, Math.min(1f, progress));
     }

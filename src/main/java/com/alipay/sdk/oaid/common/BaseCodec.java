@@ -8,10 +8,6 @@ public class BaseCodec {
         this.rawData = rawData == null ? new byte[0] : rawData.clone();
     }
 
-    public byte[] getRawData() {
-        return rawData.clone();
-    }
-
     public int length() {
         return rawData.length;
     }

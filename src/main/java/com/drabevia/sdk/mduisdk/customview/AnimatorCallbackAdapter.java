@@ -34,10 +34,6 @@ public class AnimatorCallbackAdapter extends BaseDialog {
         setTexts(Html.fromHtml("还差<font color='red'>" + pagesLeft + "</font>篇"), message, "继续阅读", "残忍离开");
     }
 
-    public String getPagesLeft() {
-        return pagesLeft;
-    }
-
     public String getPrice() {
         return price;
     }

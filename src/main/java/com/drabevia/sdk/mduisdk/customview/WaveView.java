@@ -68,10 +68,6 @@ public class WaveView extends View {
         this.speed = speed;
     }
 
-    public void setInitialRadius(float radius) {
-        initialRadius = radius;
-    }
-
     public void setInterpolator(Interpolator interpolator) {
         this.interpolator = interpolator == null ? new LinearInterpolator() : interpolator;
     }

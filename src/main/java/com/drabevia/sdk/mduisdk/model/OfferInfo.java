@@ -73,10 +73,6 @@ public class OfferInfo implements Serializable {
         this.description = description;
     }
 
-    public String getLogo() {
-        return logo;
-    }
-
     public void setLogo(String logo) {
         this.logo = logo;
     }
@@ -97,10 +93,6 @@ public class OfferInfo implements Serializable {
         this.downloadLink = downloadLink;
     }
 
-    public String getDownloadType() {
-        return downloadType;
-    }
-
     public void setDownloadType(String downloadType) {
         this.downloadType = downloadType;
     }
@@ -119,10 +111,6 @@ public class OfferInfo implements Serializable {
 
     public void setActivities(String activities) {
         this.activities = activities;
-    }
-
-    public int getIsUpdateInstall() {
-        return isUpdateInstall;
     }
 
     public void setIsUpdateInstall(int isUpdateInstall) {
@@ -153,64 +141,32 @@ public class OfferInfo implements Serializable {
         this.price = price;
     }
 
-    public String getPriceDeep() {
-        return priceDeep;
-    }
-
     public void setPriceDeep(String priceDeep) {
         this.priceDeep = priceDeep;
-    }
-
-    public double getUprice() {
-        return uprice;
     }
 
     public void setUprice(double uprice) {
         this.uprice = uprice;
     }
 
-    public double getUpriceAll() {
-        return upriceAll;
-    }
-
     public void setUpriceAll(double upriceAll) {
         this.upriceAll = upriceAll;
-    }
-
-    public double getUsignPriceTotal() {
-        return usignPriceTotal;
     }
 
     public void setUsignPriceTotal(double usignPriceTotal) {
         this.usignPriceTotal = usignPriceTotal;
     }
 
-    public String getSignPriceTotalExdw() {
-        return signPriceTotalExdw;
-    }
-
     public void setSignPriceTotalExdw(String signPriceTotalExdw) {
         this.signPriceTotalExdw = signPriceTotalExdw;
-    }
-
-    public String getPriceAllExdw() {
-        return priceAllExdw;
     }
 
     public void setPriceAllExdw(String priceAllExdw) {
         this.priceAllExdw = priceAllExdw;
     }
 
-    public double getExchange() {
-        return exchange;
-    }
-
     public void setExchange(double exchange) {
         this.exchange = exchange;
-    }
-
-    public String getExdw() {
-        return exdw;
     }
 
     public void setExdw(String exdw) {
@@ -225,16 +181,8 @@ public class OfferInfo implements Serializable {
         this.time = time;
     }
 
-    public int getDownloaded() {
-        return downloaded;
-    }
-
     public void setDownloaded(int downloaded) {
         this.downloaded = downloaded;
-    }
-
-    public String getGuideImg() {
-        return guideImg;
     }
 
     public void setGuideImg(String guideImg) {
@@ -247,10 +195,6 @@ public class OfferInfo implements Serializable {
 
     public void setButtonName(String buttonName) {
         this.buttonName = buttonName;
-    }
-
-    public int getAutoDownload() {
-        return autoDownload;
     }
 
     public void setAutoDownload(int autoDownload) {

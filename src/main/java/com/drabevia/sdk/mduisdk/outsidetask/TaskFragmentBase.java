@@ -146,9 +146,4 @@ public abstract class TaskFragmentBase extends Fragment {
             uploadMessageArray = null;
         }
     }
-
-    /** The progress bar given with the web view (may be null). */
-    protected ProgressBar getPageProgress() {
-        return pageProgress;
-    }
 }

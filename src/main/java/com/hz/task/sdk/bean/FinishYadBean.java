@@ -10,10 +10,6 @@ public class FinishYadBean implements Serializable {
     private int stepId;
     private String content;
 
-    public int getStepId() {
-        return stepId;
-    }
-
     public void setStepId(int stepId) {
         this.stepId = stepId;
     }

@@ -34,10 +34,6 @@ public class YadDetailBean implements Serializable {
             return adId;
         }
 
-        public int getIstId() {
-            return istId;
-        }
-
         public String getName() {
             return name;
         }

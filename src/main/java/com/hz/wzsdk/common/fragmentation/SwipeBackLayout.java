@@ -61,10 +61,6 @@ public class SwipeBackLayout extends FrameLayout {
         mParallaxOffset = offset;
     }
 
-    public float getParallaxOffset() {
-        return mParallaxOffset;
-    }
-
     /**
      * Moves the activity's content into this layout, which takes its place in the decor view.
      */

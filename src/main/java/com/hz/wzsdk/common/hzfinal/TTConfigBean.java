@@ -21,56 +21,28 @@ public class TTConfigBean implements Serializable {
         return cheerfulearn;
     }
 
-    public void setCheerfulearn(CheerfulearnBean cheerfulearn) {
-        this.cheerfulearn = cheerfulearn;
-    }
-
     public FrenziedearnBean getFrenziedearn() {
         return frenziedearn;
-    }
-
-    public void setFrenziedearn(FrenziedearnBean frenziedearn) {
-        this.frenziedearn = frenziedearn;
     }
 
     public HelpConfigBean getHelpConfig() {
         return helpConfig;
     }
 
-    public void setHelpConfig(HelpConfigBean helpConfig) {
-        this.helpConfig = helpConfig;
-    }
-
     public IbxconfigBean getIbxconfig() {
         return ibxconfig;
-    }
-
-    public void setIbxconfig(IbxconfigBean ibxconfig) {
-        this.ibxconfig = ibxconfig;
     }
 
     public KanNewsConfigBean getKanNewsConfig() {
         return kanNewsConfig;
     }
 
-    public void setKanNewsConfig(KanNewsConfigBean kanNewsConfig) {
-        this.kanNewsConfig = kanNewsConfig;
-    }
-
     public KandianconfigBean getKandianconfig() {
         return kandianconfig;
     }
 
-    public void setKandianconfig(KandianconfigBean kandianconfig) {
-        this.kandianconfig = kandianconfig;
-    }
-
     public NovelBean getNovel() {
         return novel;
-    }
-
-    public void setNovel(NovelBean novel) {
-        this.novel = novel;
     }
 
     public VideoBean getVideo() {
@@ -83,10 +55,6 @@ public class TTConfigBean implements Serializable {
 
     public YwconfigBean getYwconfig() {
         return ywconfig;
-    }
-
-    public void setYwconfig(YwconfigBean ywconfig) {
-        this.ywconfig = ywconfig;
     }
 
     public static class CheerfulearnBean implements Serializable {
@@ -163,16 +131,8 @@ public class TTConfigBean implements Serializable {
             return appkey;
         }
 
-        public void setAppkey(String appkey) {
-            this.appkey = appkey;
-        }
-
         public String getAppsecret() {
             return appsecret;
-        }
-
-        public void setAppsecret(String appsecret) {
-            this.appsecret = appsecret;
         }
 
     }
@@ -219,10 +179,6 @@ public class TTConfigBean implements Serializable {
             return appSid;
         }
 
-        public void setAppSid(String appSid) {
-            this.appSid = appSid;
-        }
-
     }
 
     public static class VideoBean implements Serializable {
@@ -239,10 +195,6 @@ public class TTConfigBean implements Serializable {
 
         public long getContentId() {
             return contentId;
-        }
-
-        public void setContentId(long contentId) {
-            this.contentId = contentId;
         }
 
     }

@@ -51,10 +51,6 @@ public class PorgressButton extends LinearLayout {
         return mDesc.getText();
     }
 
-    public CharSequence getProgressText() {
-        return mProgressText.getText();
-    }
-
     public void setMaxProgress(int maxProgress) {
         mMaxProgress = maxProgress;
         invalidate();

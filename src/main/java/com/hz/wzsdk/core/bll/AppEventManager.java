@@ -12,7 +12,7 @@ import java.util.Map;
  * What the app is busy with (an ad, a reward pop-up ...) and the events that had to wait for it.
  * A scene that wants the screen checks {@link #isIdle()}; if busy it queues its event with
  * {@link #addEvent}. When the status returns to IDLE the oldest queued event is taken off the
- * queue and its handler (see {@link #setEventHandler}) runs; status listeners hear every change.
+ * queue and its handler (see {@link #setEventHandler}) runs.
  * It also keeps a stay timer (time spent on a page while nothing interrupts it).
  */
 public enum AppEventManager {
@@ -31,7 +31,6 @@ public enum AppEventManager {
     private volatile AppStatus appStatus = AppStatus.IDLE;
     private final LinkedList<AppEvent> events = new LinkedList<>();
     private final Map<AppEvent, Runnable> handlers = new EnumMap<>(AppEvent.class);
-    private final List<StatusListener> listeners = new ArrayList<>();
 
     private long stayStart = 0L;
     private long stayAccumulated = 0L;
@@ -49,25 +48,14 @@ public enum AppEventManager {
     }
 
     /**
-     * Sets the status and tells the listeners. Going back to IDLE runs the oldest queued event's
-     * handler (an event without a handler is dropped).
+     * Sets the status. Going back to IDLE runs the oldest queued event's handler (an event without
+     * a handler is dropped).
      */
     public void setNewStatus(AppStatus status) {
         if (status == null) {
             status = AppStatus.IDLE;
         }
         appStatus = status;
-        List<StatusListener> copy;
-        synchronized (listeners) {
-            copy = new ArrayList<>(listeners);
-        }
-        for (StatusListener l : copy) {
-            if (status == AppStatus.IDLE) {
-                l.changeToIdle();
-            } else {
-                l.changeToStatus(status);
-            }
-        }
         if (status == AppStatus.IDLE) {
             runNextEvent();
         }
@@ -116,12 +104,6 @@ public enum AppEventManager {
         }
     }
 
-    public void clearEvents() {
-        synchronized (events) {
-            events.clear();
-        }
-    }
-
     /** What to run when a queued event gets its turn (null removes it). */
     public void setEventHandler(AppEvent event, Runnable handler) {
         synchronized (events) {
@@ -130,20 +112,6 @@ public enum AppEventManager {
             } else {
                 handlers.put(event, handler);
             }
-        }
-    }
-
-    public void addStatusListener(StatusListener listener) {
-        synchronized (listeners) {
-            if (listener != null && !listeners.contains(listener)) {
-                listeners.add(listener);
-            }
-        }
-    }
-
-    public void removeStatusListener(StatusListener listener) {
-        synchronized (listeners) {
-            listeners.remove(listener);
         }
     }
 
@@ -158,13 +126,6 @@ public enum AppEventManager {
         if (stayStart > 0L) {
             stayAccumulated += SystemClock.elapsedRealtime() - stayStart;
             stayStart = 0L;
-        }
-    }
-
-    /** Continues a paused stay timer. */
-    public synchronized void resumeStayTimer() {
-        if (stayStart == 0L) {
-            stayStart = SystemClock.elapsedRealtime();
         }
     }
 

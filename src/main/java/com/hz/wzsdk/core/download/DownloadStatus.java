@@ -16,13 +16,4 @@ public enum DownloadStatus {
     public int getStatus() {
         return status;
     }
-
-    public static DownloadStatus fromStatus(int status) {
-        for (DownloadStatus s : values()) {
-            if (s.status == status) {
-                return s;
-            }
-        }
-        return NOT_TASK;
-    }
 }

@@ -13,8 +13,4 @@ public class ChannelTypeBean implements Serializable {
         return chRemark;
     }
 
-    public void setChRemark(int chRemark) {
-        this.chRemark = chRemark;
-    }
-
 }

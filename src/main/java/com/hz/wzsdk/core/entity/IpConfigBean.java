@@ -24,10 +24,6 @@ public class IpConfigBean implements Serializable {
             return str;
         }
 
-        public void setStr(String str) {
-            this.str = str;
-        }
-
     }
 
 }

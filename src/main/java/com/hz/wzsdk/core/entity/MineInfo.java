@@ -37,10 +37,6 @@ public class MineInfo implements Serializable {
         return alipayBind;
     }
 
-    public void setAlipayBind(int alipayBind) {
-        this.alipayBind = alipayBind;
-    }
-
     public float getAmount() {
         return amount;
     }
@@ -61,16 +57,8 @@ public class MineInfo implements Serializable {
         return chUuid;
     }
 
-    public void setChUuid(String chUuid) {
-        this.chUuid = chUuid;
-    }
-
     public int getCheckAmount() {
         return checkAmount;
-    }
-
-    public void setCheckAmount(int checkAmount) {
-        this.checkAmount = checkAmount;
     }
 
     public String getDevId() {
@@ -85,24 +73,12 @@ public class MineInfo implements Serializable {
         return exchangeGold;
     }
 
-    public void setExchangeGold(int exchangeGold) {
-        this.exchangeGold = exchangeGold;
-    }
-
     public String getExchangeRule() {
         return exchangeRule;
     }
 
-    public void setExchangeRule(String exchangeRule) {
-        this.exchangeRule = exchangeRule;
-    }
-
     public String getExtUuid() {
         return extUuid;
-    }
-
-    public void setExtUuid(String extUuid) {
-        this.extUuid = extUuid;
     }
 
     public int getGold() {
@@ -117,16 +93,8 @@ public class MineInfo implements Serializable {
         return levelDesc;
     }
 
-    public void setLevelDesc(String levelDesc) {
-        this.levelDesc = levelDesc;
-    }
-
     public String getMasterId() {
         return masterId;
-    }
-
-    public void setMasterId(String masterId) {
-        this.masterId = masterId;
     }
 
     public String getMemberId() {
@@ -141,10 +109,6 @@ public class MineInfo implements Serializable {
         return mobile;
     }
 
-    public void setMobile(String mobile) {
-        this.mobile = mobile;
-    }
-
     public String getNickName() {
         return nickName;
     }
@@ -155,10 +119,6 @@ public class MineInfo implements Serializable {
 
     public int getPlatTotalReward() {
         return platTotalReward;
-    }
-
-    public void setPlatTotalReward(int platTotalReward) {
-        this.platTotalReward = platTotalReward;
     }
 
     public int getReward() {
@@ -189,10 +149,6 @@ public class MineInfo implements Serializable {
         return totalReward;
     }
 
-    public void setTotalReward(int totalReward) {
-        this.totalReward = totalReward;
-    }
-
     public String getUnionId() {
         return unionId;
     }
@@ -211,10 +167,6 @@ public class MineInfo implements Serializable {
 
     public String getUserLevelName() {
         return userLevelName;
-    }
-
-    public void setUserLevelName(String userLevelName) {
-        this.userLevelName = userLevelName;
     }
 
     public String getUserName() {

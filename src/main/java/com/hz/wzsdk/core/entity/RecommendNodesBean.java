@@ -89,16 +89,8 @@ public class RecommendNodesBean implements Serializable {
             return popupSubtitle;
         }
 
-        public void setPopupSubtitle(String popupSubtitle) {
-            this.popupSubtitle = popupSubtitle;
-        }
-
         public String getPopupTitle() {
             return popupTitle;
-        }
-
-        public void setPopupTitle(String popupTitle) {
-            this.popupTitle = popupTitle;
         }
 
         public boolean isEmpty() {

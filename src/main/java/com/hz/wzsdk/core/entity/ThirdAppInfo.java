@@ -31,10 +31,6 @@ public class ThirdAppInfo implements Serializable {
         this.packageName = packageName;
     }
 
-    public boolean getDelete() {
-        return delete;
-    }
-
     public void setDelete(boolean delete) {
         this.delete = delete;
     }

@@ -13,10 +13,6 @@ public class WebCacheCfgBean implements Serializable {
         return h5Config;
     }
 
-    public void setH5Config(List<WebCacheCfgBean.ItemCacheCfgBean> h5Config) {
-        this.h5Config = h5Config;
-    }
-
     public static class ItemCacheCfgBean implements Serializable {
         private List<String> cacheApiPath;
         private String h5Url;
@@ -25,16 +21,8 @@ public class WebCacheCfgBean implements Serializable {
             return cacheApiPath;
         }
 
-        public void setCacheApiPath(List<String> cacheApiPath) {
-            this.cacheApiPath = cacheApiPath;
-        }
-
         public String getH5Url() {
             return h5Url;
-        }
-
-        public void setH5Url(String h5Url) {
-            this.h5Url = h5Url;
         }
 
     }

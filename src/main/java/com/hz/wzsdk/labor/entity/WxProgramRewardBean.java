@@ -11,15 +11,7 @@ public class WxProgramRewardBean implements Serializable {
         return isLimit;
     }
 
-    public void setIsLimit(int isLimit) {
-        this.isLimit = isLimit;
-    }
-
     public String getUserReward() {
         return userReward;
-    }
-
-    public void setUserReward(String userReward) {
-        this.userReward = userReward;
     }
 }

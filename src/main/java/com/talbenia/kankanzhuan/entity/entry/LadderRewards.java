@@ -15,10 +15,6 @@ public class LadderRewards implements Serializable {
         return finishStatus;
     }
 
-    public void setFinishStatus(int finishStatus) {
-        this.finishStatus = finishStatus;
-    }
-
     public String getCoin() {
         return coin;
     }
@@ -29,10 +25,6 @@ public class LadderRewards implements Serializable {
 
     public int getProgressCount() {
         return progressCount;
-    }
-
-    public void setProgressCount(int progressCount) {
-        this.progressCount = progressCount;
     }
 
     public int getFinishNum() {
@@ -47,15 +39,7 @@ public class LadderRewards implements Serializable {
         return differFinishNum;
     }
 
-    public void setDifferFinishNum(int differFinishNum) {
-        this.differFinishNum = differFinishNum;
-    }
-
     public int getDifferProgressCount() {
         return differProgressCount;
-    }
-
-    public void setDifferProgressCount(int differProgressCount) {
-        this.differProgressCount = differProgressCount;
     }
 }

@@ -16,10 +16,6 @@ public class UserTaskInfo implements Serializable {
         this.coin = coin;
     }
 
-    public String getTodayCoin() {
-        return todayCoin;
-    }
-
     public void setTodayCoin(String todayCoin) {
         this.todayCoin = todayCoin;
     }

@@ -23,9 +23,4 @@ public final class AppInfoManager {
             p.edit().putBoolean("aso_submit_hint_off", dontShowAgain).apply();
         }
     }
-
-    public boolean isAsoSubmitHintOff() {
-        android.content.SharedPreferences p = prefs();
-        return p != null && p.getBoolean("aso_submit_hint_off", false);
-    }
 }

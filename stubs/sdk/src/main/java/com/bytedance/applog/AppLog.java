@@ -29,8 +29,4 @@ public final class AppLog {
     public static String getCurrentPage() {
         return currentPage;
     }
-
-    public static long getForegroundMillis() {
-        return foregroundMillis + (resumedAt > 0 ? System.currentTimeMillis() - resumedAt : 0);
-    }
 }

@@ -35,10 +35,6 @@ public class PcgqOu117PcgqOuf56u117_2 {
         return logger;
     }
 
-    public Map<String, Object> getOptions() {
-        return options;
-    }
-
     public void rYMRuǏrYMRuקǏ(int value) {
         options.put("rYMRuǏrYMRuקǏ", value);
     }

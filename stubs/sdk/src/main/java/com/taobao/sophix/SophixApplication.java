@@ -14,13 +14,6 @@ public class SophixApplication extends Application {
 
     private Application realApplication;
 
-    /**
-     * The application the app runs as (the @SophixEntry class), or null when none is named.
-     */
-    public Application getRealApplication() {
-        return realApplication;
-    }
-
     @Override
     protected void attachBaseContext(Context base) {
         super.attachBaseContext(base);

@@ -11,8 +11,4 @@ public class EventBusWrapper {
     public static void registerSubscriber(Object owner, Class eventClass, Callback2 callback) {
         BusFactory.getBus().register(owner, eventClass, callback);
     }
-
-    public static void unregisterSubscriber(Object owner) {
-        BusFactory.getBus().unregister(owner);
-    }
 }

@@ -3,8 +3,4 @@ package bridge.reader.host.util.view.display;
 public class AdRequestParams {
 
     public static Object spacing;
-
-    public static Object getSpacing() {
-        return spacing;
-    }
 }

@@ -119,10 +119,6 @@ public class CustomRecyclerView extends SwipeRefreshLayout {
         mNoMore = false;
     }
 
-    public boolean isNoMore() {
-        return mNoMore;
-    }
-
     public interface OnRefreshLoadMoreListener {
         void onRefresh();
 

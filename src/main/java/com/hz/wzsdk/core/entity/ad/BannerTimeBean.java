@@ -13,8 +13,4 @@ public class BannerTimeBean implements Serializable {
         return stayTime;
     }
 
-    public void setStayTime(int stayTime) {
-        this.stayTime = stayTime;
-    }
-
 }

@@ -15,10 +15,6 @@ public class SegmentBean implements Serializable {
         return limitCfgId;
     }
 
-    public void setLimitCfgId(int limitCfgId) {
-        this.limitCfgId = limitCfgId;
-    }
-
     public String getSegmentName() {
         return segmentName;
     }

@@ -14,10 +14,6 @@ public class DailyOrAchieveListBean implements Serializable {
         return achieveList;
     }
 
-    public void setAchieveList(List<DailyOrAchieveBean> achieveList) {
-        this.achieveList = achieveList;
-    }
-
     public List<DailyOrAchieveBean> getDailyTask() {
         return dailyTask;
     }

@@ -16,32 +16,16 @@ public class NoviceCfgBean implements Serializable {
         return actBalance;
     }
 
-    public void setActBalance(float actBalance) {
-        this.actBalance = actBalance;
-    }
-
     public int getRound() {
         return round;
-    }
-
-    public void setRound(int round) {
-        this.round = round;
     }
 
     public List<NoviceCfgBean.TaskInfo> getTaskInfo() {
         return taskInfo;
     }
 
-    public void setTaskInfo(List<NoviceCfgBean.TaskInfo> taskInfo) {
-        this.taskInfo = taskInfo;
-    }
-
     public TaskProsInfoBean getTaskProsInfo() {
         return taskProsInfo;
-    }
-
-    public void setTaskProsInfo(TaskProsInfoBean taskProsInfo) {
-        this.taskProsInfo = taskProsInfo;
     }
 
     public static class Task implements Serializable {
@@ -209,10 +193,6 @@ public class NoviceCfgBean implements Serializable {
             return taskList;
         }
 
-        public void setTaskList(List<NoviceCfgBean.Task> taskList) {
-            this.taskList = taskList;
-        }
-
         public int getType() {
             return type;
         }
@@ -238,10 +218,6 @@ public class NoviceCfgBean implements Serializable {
 
         public String getRuleDes() {
             return ruleDes;
-        }
-
-        public void setRuleDes(String ruleDes) {
-            this.ruleDes = ruleDes;
         }
 
         public int getTotalNum() {

@@ -20,10 +20,6 @@ public class ProductBean extends com.hz.wzsdk.core.entity.AdAdapterBean implemen
         return appBrif;
     }
 
-    public void setAppBrif(String appBrif) {
-        this.appBrif = appBrif;
-    }
-
     public int getAppId() {
         return appId;
     }

@@ -17,10 +17,6 @@ public class SignListBean implements Serializable {
         return cycleSignStatus;
     }
 
-    public void setCycleSignStatus(int cycleSignStatus) {
-        this.cycleSignStatus = cycleSignStatus;
-    }
-
     public List<SignListBean.SignReward> getRewards() {
         return rewards;
     }
@@ -33,16 +29,8 @@ public class SignListBean implements Serializable {
         return signCfgId;
     }
 
-    public void setSignCfgId(int signCfgId) {
-        this.signCfgId = signCfgId;
-    }
-
     public List<SignListBean.SignCond> getSignConds() {
         return signConds;
-    }
-
-    public void setSignConds(List<SignListBean.SignCond> signConds) {
-        this.signConds = signConds;
     }
 
     public int getTodaySignStatus() {
@@ -197,10 +185,6 @@ public class SignListBean implements Serializable {
             return receiveType;
         }
 
-        public void setReceiveType(int receiveType) {
-            this.receiveType = receiveType;
-        }
-
         public int getRewardAmount() {
             return rewardAmount;
         }
@@ -229,10 +213,6 @@ public class SignListBean implements Serializable {
             return todayNum;
         }
 
-        public void setTodayNum(int todayNum) {
-            this.todayNum = todayNum;
-        }
-
         public android.graphics.drawable.Drawable getBackground() {
             return background;
         }
@@ -247,10 +227,6 @@ public class SignListBean implements Serializable {
 
         public void setDateText(String dateText) {
             this.dateText = dateText;
-        }
-
-        public boolean getQm() {
-            return qm;
         }
 
         public void setQm(boolean qm) {

@@ -22,10 +22,6 @@ public class WithdrawalConfigBean implements Serializable {
         return schemeId;
     }
 
-    public void setSchemeId(String schemeId) {
-        this.schemeId = schemeId;
-    }
-
     public static class WithdrawalModeBean implements Serializable {
         private float amount;
         private String funcOpt;
@@ -49,10 +45,6 @@ public class WithdrawalConfigBean implements Serializable {
 
         public int getWithdrawId() {
             return withdrawId;
-        }
-
-        public void setWithdrawId(int withdrawId) {
-            this.withdrawId = withdrawId;
         }
 
     }

@@ -22,8 +22,4 @@ public class WithdrawalNodeListBean implements Serializable {
         return installPackage;
     }
 
-    public void setInstallPackage(String installPackage) {
-        this.installPackage = installPackage;
-    }
-
 }

@@ -16,16 +16,8 @@ public class WithdrawalResultBean implements Serializable {
         return fee;
     }
 
-    public void setFee(String fee) {
-        this.fee = fee;
-    }
-
     public int getIsNeedCheck() {
         return isNeedCheck;
-    }
-
-    public void setIsNeedCheck(int isNeedCheck) {
-        this.isNeedCheck = isNeedCheck;
     }
 
     public int getRewardType() {

@@ -13,8 +13,4 @@ public class WhiteInfo implements Serializable {
         return whiteInfo;
     }
 
-    public void setWhiteInfo(int whiteInfo) {
-        this.whiteInfo = whiteInfo;
-    }
-
 }

@@ -18,40 +18,20 @@ public class ContactServiceBean implements Serializable {
         return btnName;
     }
 
-    public void setBtnName(String btnName) {
-        this.btnName = btnName;
-    }
-
     public int getCoreIncome() {
         return coreIncome;
-    }
-
-    public void setCoreIncome(int coreIncome) {
-        this.coreIncome = coreIncome;
     }
 
     public String getDesce() {
         return desce;
     }
 
-    public void setDesce(String desce) {
-        this.desce = desce;
-    }
-
     public int getEntranceType() {
         return entranceType;
     }
 
-    public void setEntranceType(int entranceType) {
-        this.entranceType = entranceType;
-    }
-
     public String getQrCode() {
         return qrCode;
-    }
-
-    public void setQrCode(String qrCode) {
-        this.qrCode = qrCode;
     }
 
     public String getUrl() {

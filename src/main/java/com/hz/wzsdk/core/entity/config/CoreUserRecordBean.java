@@ -13,8 +13,4 @@ public class CoreUserRecordBean implements Serializable {
         return isExist;
     }
 
-    public void setIsExist(int isExist) {
-        this.isExist = isExist;
-    }
-
 }

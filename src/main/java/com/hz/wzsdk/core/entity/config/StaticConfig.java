@@ -15,24 +15,12 @@ public class StaticConfig implements Serializable {
         return sceneRedCalcelMaxInterval;
     }
 
-    public void setSceneRedCalcelMaxInterval(int sceneRedCalcelMaxInterval) {
-        this.sceneRedCalcelMaxInterval = sceneRedCalcelMaxInterval;
-    }
-
     public long getVideoIntervalTime() {
         return videoIntervalTime;
     }
 
-    public void setVideoIntervalTime(long videoIntervalTime) {
-        this.videoIntervalTime = videoIntervalTime;
-    }
-
     public boolean isShowRedFloat() {
         return showRedFloat;
-    }
-
-    public void setShowRedFloat(boolean showRedFloat) {
-        this.showRedFloat = showRedFloat;
     }
 
 }

@@ -17,24 +17,12 @@ public class AdTipsBean implements Serializable {
         return brushRelieveTime;
     }
 
-    public void setBrushRelieveTime(int brushRelieveTime) {
-        this.brushRelieveTime = brushRelieveTime;
-    }
-
     public String getBrushTipReason() {
         return brushTipReason;
     }
 
-    public void setBrushTipReason(String brushTipReason) {
-        this.brushTipReason = brushTipReason;
-    }
-
     public int getBrushTipType() {
         return brushTipType;
-    }
-
-    public void setBrushTipType(int brushTipType) {
-        this.brushTipType = brushTipType;
     }
 
     public List<AdTipsBean.EnterConfigBean> getList() {
@@ -71,10 +59,6 @@ public class AdTipsBean implements Serializable {
 
         public String getAppPackageName() {
             return appPackageName;
-        }
-
-        public void setAppPackageName(String appPackageName) {
-            this.appPackageName = appPackageName;
         }
 
         public String getFuncOpt() {

@@ -60,10 +60,6 @@ public class DiscoverDynamicRankBean implements Serializable {
             return groupType;
         }
 
-        public void setGroupType(int groupType) {
-            this.groupType = groupType;
-        }
-
         public String getShowAmount() {
             return showAmount;
         }

@@ -14,10 +14,6 @@ public class AntiFraudBean implements Serializable {
         return contents;
     }
 
-    public void setContents(List<String> contents) {
-        this.contents = contents;
-    }
-
     public String getTitle() {
         return title;
     }

@@ -13,8 +13,4 @@ public class LevelHideBean implements Serializable {
         return hideOtherList;
     }
 
-    public void setHideOtherList(List<String> hideOtherList) {
-        this.hideOtherList = hideOtherList;
-    }
-
 }

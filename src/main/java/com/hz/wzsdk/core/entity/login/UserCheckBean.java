@@ -14,10 +14,6 @@ public class UserCheckBean implements Serializable {
         return mobileBind;
     }
 
-    public void setMobileBind(int mobileBind) {
-        this.mobileBind = mobileBind;
-    }
-
     public int getWxBind() {
         return wxBind;
     }

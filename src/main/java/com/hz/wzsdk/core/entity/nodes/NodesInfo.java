@@ -17,10 +17,6 @@ public class NodesInfo implements Serializable {
         return active;
     }
 
-    public void setActive(int active) {
-        this.active = active;
-    }
-
     public String getAppIcon() {
         return appIcon;
     }

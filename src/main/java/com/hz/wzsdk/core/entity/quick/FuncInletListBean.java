@@ -31,10 +31,6 @@ public class FuncInletListBean implements Serializable {
             return appletType;
         }
 
-        public void setAppletType(int appletType) {
-            this.appletType = appletType;
-        }
-
         public String getFuncOpt() {
             return funcOpt;
         }

@@ -14,10 +14,6 @@ public class WxRealNameBean implements Serializable {
         return idCard;
     }
 
-    public void setIdCard(String idCard) {
-        this.idCard = idCard;
-    }
-
     public String getName() {
         return name;
     }

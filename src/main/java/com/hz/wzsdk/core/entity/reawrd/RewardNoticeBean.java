@@ -33,10 +33,6 @@ public class RewardNoticeBean implements Serializable {
         return btnDesc;
     }
 
-    public void setBtnDesc(String btnDesc) {
-        this.btnDesc = btnDesc;
-    }
-
     public int getCurrencyType() {
         return currencyType;
     }
@@ -55,10 +51,6 @@ public class RewardNoticeBean implements Serializable {
 
     public int getLimitFlag() {
         return limitFlag;
-    }
-
-    public void setLimitFlag(int limitFlag) {
-        this.limitFlag = limitFlag;
     }
 
     public int getPreCondType() {
@@ -115,10 +107,6 @@ public class RewardNoticeBean implements Serializable {
 
     public void setShowRewardGold(String showRewardGold) {
         this.showRewardGold = showRewardGold;
-    }
-
-    public String getSceneParam() {
-        return sceneParam;
     }
 
     public void setSceneParam(String sceneParam) {

@@ -45,24 +45,12 @@ public class ShareConfigBean implements Serializable {
         return shareAppName;
     }
 
-    public void setShareAppName(String shareAppName) {
-        this.shareAppName = shareAppName;
-    }
-
     public String getShareDesc() {
         return shareDesc;
     }
 
-    public void setShareDesc(String shareDesc) {
-        this.shareDesc = shareDesc;
-    }
-
     public String getShareTitle() {
         return shareTitle;
-    }
-
-    public void setShareTitle(String shareTitle) {
-        this.shareTitle = shareTitle;
     }
 
     public String getShareUrl() {

@@ -9,10 +9,6 @@ import java.util.List;
 public class GsonStatsBean implements Serializable {
     private List<?> stats;
 
-    public List<?> getStats() {
-        return stats;
-    }
-
     public void setStats(List<?> stats) {
         this.stats = stats;
     }

@@ -35,16 +35,8 @@ public class VersionBean implements Serializable {
         return isForceUpdate;
     }
 
-    public void setIsForceUpdate(int isForceUpdate) {
-        this.isForceUpdate = isForceUpdate;
-    }
-
     public int getIsUpdate() {
         return isUpdate;
-    }
-
-    public void setIsUpdate(int isUpdate) {
-        this.isUpdate = isUpdate;
     }
 
     public int getVersionCode() {
@@ -57,10 +49,6 @@ public class VersionBean implements Serializable {
 
     public String getVersionId() {
         return versionId;
-    }
-
-    public void setVersionId(String versionId) {
-        this.versionId = versionId;
     }
 
     public String getVersionName() {

@@ -18,24 +18,12 @@ public class ObreVelBean extends AdAdapterBean implements Serializable {
         return task_id;
     }
 
-    public void setTask_id(String task_id) {
-        this.task_id = task_id;
-    }
-
     public String getApp_name() {
         return app_name;
     }
 
-    public void setApp_name(String app_name) {
-        this.app_name = app_name;
-    }
-
     public String getApp_logo() {
         return app_logo;
-    }
-
-    public void setApp_logo(String app_logo) {
-        this.app_logo = app_logo;
     }
 
     public String getSubtitle() {
@@ -56,10 +44,6 @@ public class ObreVelBean extends AdAdapterBean implements Serializable {
 
     public long getRemainTime() {
         return remainTime;
-    }
-
-    public void setRemainTime(long remainTime) {
-        this.remainTime = remainTime;
     }
 
     public int getIsPlaying() {

@@ -27,10 +27,6 @@ public class YwEarnBean extends AdAdapterBean implements Serializable {
         return detailType;
     }
 
-    public void setDetailType(int detailType) {
-        this.detailType = detailType;
-    }
-
     public String getAdName() {
         return adName;
     }
@@ -51,24 +47,12 @@ public class YwEarnBean extends AdAdapterBean implements Serializable {
         return currencyName;
     }
 
-    public void setCurrencyName(String currencyName) {
-        this.currencyName = currencyName;
-    }
-
     public String getTaskDescription() {
         return taskDescription;
     }
 
-    public void setTaskDescription(String taskDescription) {
-        this.taskDescription = taskDescription;
-    }
-
     public String getUserCurrency() {
         return userCurrency;
-    }
-
-    public void setUserCurrency(String userCurrency) {
-        this.userCurrency = userCurrency;
     }
 
     public int getStatus() {

@@ -31,10 +31,6 @@ public class AmountDetailListBean implements Serializable, HasList<AmountDetailL
             return showAmount;
         }
 
-        public int getFundType() {
-            return fundType;
-        }
-
         public String getCreateTime() {
             return createTime;
         }

@@ -5,16 +5,11 @@ import java.io.Serializable;
 /** What the fission wallet can withdraw now. */
 public class FissionApplyWithdrawBean implements Serializable {
     private String availableWithdrawal;
-    private String minWithdrawal;
     private String totalIncome;
     private String withdrawnAmount;
 
     public String getAvailableWithdrawal() {
         return availableWithdrawal;
-    }
-
-    public String getMinWithdrawal() {
-        return minWithdrawal;
     }
 
     public String getTotalIncome() {

@@ -14,14 +14,6 @@ public class MultiFissionSearchEventBean implements Serializable {
         this.userId = userId;
     }
 
-    public String getStartDate() {
-        return startDate;
-    }
-
-    public String getEndDate() {
-        return endDate;
-    }
-
     public String getUserId() {
         return userId;
     }

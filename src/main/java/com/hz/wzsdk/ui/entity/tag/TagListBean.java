@@ -16,14 +16,6 @@ public class TagListBean implements Serializable {
         private String tagName;
         private boolean select;
 
-        public int getTagId() {
-            return tagId;
-        }
-
-        public String getTagName() {
-            return tagName;
-        }
-
         public boolean isSelect() {
             return select;
         }

@@ -32,10 +32,6 @@ public class PassBarrierMyProBean implements Serializable {
             this.big = big;
         }
 
-        public int getLevelId() {
-            return levelId;
-        }
-
         public void setLevelId(int levelId) {
             this.levelId = levelId;
         }

@@ -27,10 +27,6 @@ public final class YwSDK {
         YwSDK.mediaUserId = mediaUserId == null ? "" : mediaUserId;
     }
 
-    public static String getMediaUserId() {
-        return mediaUserId;
-    }
-
     public static String getAppId() {
         return appId;
     }

@@ -127,10 +127,6 @@ public class WebSettings {
         settings.setUserAgentString(ua);
     }
 
-    public void setUserAgent(String ua) {
-        settings.setUserAgentString(ua);
-    }
-
     /** Light touch was removed from Android's web view (it had no effect since Android 4.3): nothing to pass on. */
     public void setLightTouchEnabled(boolean b) {
     }

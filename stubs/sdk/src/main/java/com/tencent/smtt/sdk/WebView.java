@@ -201,14 +201,6 @@ public class WebView extends FrameLayout {
         });
     }
 
-    public WebViewClient getWebViewClient() {
-        return client;
-    }
-
-    public WebChromeClient getWebChromeClient() {
-        return chromeClient;
-    }
-
     public void setWebViewClient(final WebViewClient c) {
         client = c;
         view.setWebViewClient(c == null ? new android.webkit.WebViewClient() : new android.webkit.WebViewClient() {

@@ -34,10 +34,6 @@ public abstract class BaseMediaObject {
         this.description = description;
     }
 
-    public UMImage getThumbImage() {
-        return thumb;
-    }
-
     public void setThumb(UMImage thumb) {
         this.thumb = thumb;
     }

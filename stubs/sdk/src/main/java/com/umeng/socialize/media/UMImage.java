@@ -27,15 +27,7 @@ public class UMImage extends BaseMediaObject {
         this.bitmap = bitmap;
     }
 
-    public File asFileImage() {
-        return file;
-    }
-
     public Bitmap asBitmap() {
         return bitmap;
-    }
-
-    public int asResId() {
-        return resId;
     }
 }

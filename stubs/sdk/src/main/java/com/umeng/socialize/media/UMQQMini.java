@@ -20,8 +20,4 @@ public class UMQQMini extends BaseMediaObject {
     public void setMiniAppId(String miniAppId) {
         this.miniAppId = miniAppId;
     }
-
-    public String getMiniAppId() {
-        return miniAppId;
-    }
 }

@@ -11,8 +11,4 @@ public class UMusic extends BaseMediaObject {
     public void setmTargetUrl(String targetUrl) {
         this.targetUrl = targetUrl;
     }
-
-    public String getmTargetUrl() {
-        return targetUrl;
-    }
 }

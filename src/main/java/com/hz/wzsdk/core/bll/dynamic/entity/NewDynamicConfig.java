@@ -15,24 +15,12 @@ public class NewDynamicConfig implements Serializable {
         return appIn;
     }
 
-    public void setAppIn(AppInBean appIn) {
-        this.appIn = appIn;
-    }
-
     public BaseBean getBase() {
         return base;
     }
 
-    public void setBase(BaseBean base) {
-        this.base = base;
-    }
-
     public WznewsBean getWznews() {
         return wznews;
-    }
-
-    public void setWznews(WznewsBean wznews) {
-        this.wznews = wznews;
     }
 
     public static class AppInBean implements Serializable {
@@ -75,88 +63,44 @@ public class NewDynamicConfig implements Serializable {
             return domains;
         }
 
-        public void setDomains(List<NewDynamicConfig.DomainConfig> domains) {
-            this.domains = domains;
-        }
-
         public AchievementTaskBean getAchievementTask() {
             return achievementTask;
-        }
-
-        public void setAchievementTask(AchievementTaskBean achievementTask) {
-            this.achievementTask = achievementTask;
         }
 
         public ActionVideoBean getActionVideo() {
             return actionVideo;
         }
 
-        public void setActionVideo(ActionVideoBean actionVideo) {
-            this.actionVideo = actionVideo;
-        }
-
         public ActivitynotificationbarBean getActivitynotificationbar() {
             return activitynotificationbar;
-        }
-
-        public void setActivitynotificationbar(ActivitynotificationbarBean activitynotificationbar) {
-            this.activitynotificationbar = activitynotificationbar;
         }
 
         public AntibrushupdataBean getAntibrushupdata() {
             return antibrushupdata;
         }
 
-        public void setAntibrushupdata(AntibrushupdataBean antibrushupdata) {
-            this.antibrushupdata = antibrushupdata;
-        }
-
         public ClickRewardVideoIntervalNumBean getClickRewardVideoIntervalNum() {
             return clickRewardVideoIntervalNum;
-        }
-
-        public void setClickRewardVideoIntervalNum(ClickRewardVideoIntervalNumBean clickRewardVideoIntervalNum) {
-            this.clickRewardVideoIntervalNum = clickRewardVideoIntervalNum;
         }
 
         public CplvideoBean getCplvideo() {
             return cplvideo;
         }
 
-        public void setCplvideo(CplvideoBean cplvideo) {
-            this.cplvideo = cplvideo;
-        }
-
         public com.google.gson.JsonObject getGame() {
             return game;
-        }
-
-        public void setGame(com.google.gson.JsonObject game) {
-            this.game = game;
         }
 
         public int getIsPermission() {
             return isPermission;
         }
 
-        public void setIsPermission(int isPermission) {
-            this.isPermission = isPermission;
-        }
-
         public int getIsmobileopen() {
             return ismobileopen;
         }
 
-        public void setIsmobileopen(int ismobileopen) {
-            this.ismobileopen = ismobileopen;
-        }
-
         public int getIsweixinopen() {
             return isweixinopen;
-        }
-
-        public void setIsweixinopen(int isweixinopen) {
-            this.isweixinopen = isweixinopen;
         }
 
         public int getItemIntervalNum() {
@@ -171,32 +115,16 @@ public class NewDynamicConfig implements Serializable {
             return mistakeTouchConf;
         }
 
-        public void setMistakeTouchConf(NewDynamicConfig.MistakeTouchConf mistakeTouchConf) {
-            this.mistakeTouchConf = mistakeTouchConf;
-        }
-
         public NewRewardBean getNewReward() {
             return newReward;
-        }
-
-        public void setNewReward(NewRewardBean newReward) {
-            this.newReward = newReward;
         }
 
         public NewsBean getNews() {
             return news;
         }
 
-        public void setNews(NewsBean news) {
-            this.news = news;
-        }
-
         public OpenScreenConfBean getOpenScreenConf() {
             return openScreenConf;
-        }
-
-        public void setOpenScreenConf(OpenScreenConfBean openScreenConf) {
-            this.openScreenConf = openScreenConf;
         }
 
         public PageBean getPage() {
@@ -211,80 +139,40 @@ public class NewDynamicConfig implements Serializable {
             return popUpWindow;
         }
 
-        public void setPopUpWindow(PopUpWindowBean popUpWindow) {
-            this.popUpWindow = popUpWindow;
-        }
-
         public PrivacyBean getPrivacy() {
             return privacy;
-        }
-
-        public void setPrivacy(PrivacyBean privacy) {
-            this.privacy = privacy;
         }
 
         public RewerdVideoAfterInterstitialIntervalNumBean getRewerdVideoAfterInterstitialIntervalNum() {
             return rewerdVideoAfterInterstitialIntervalNum;
         }
 
-        public void setRewerdVideoAfterInterstitialIntervalNum(RewerdVideoAfterInterstitialIntervalNumBean rewerdVideoAfterInterstitialIntervalNum) {
-            this.rewerdVideoAfterInterstitialIntervalNum = rewerdVideoAfterInterstitialIntervalNum;
-        }
-
         public SceneRedBean getSceneRed() {
             return sceneRed;
-        }
-
-        public void setSceneRed(SceneRedBean sceneRed) {
-            this.sceneRed = sceneRed;
         }
 
         public int getSingleAppWatchVideoDaylimit() {
             return singleAppWatchVideoDaylimit;
         }
 
-        public void setSingleAppWatchVideoDaylimit(int singleAppWatchVideoDaylimit) {
-            this.singleAppWatchVideoDaylimit = singleAppWatchVideoDaylimit;
-        }
-
         public TianJiangBoxBean getTianJiangBox() {
             return tianJiangBox;
-        }
-
-        public void setTianJiangBox(TianJiangBoxBean tianJiangBox) {
-            this.tianJiangBox = tianJiangBox;
         }
 
         public TimerAdBean getTimerAd() {
             return timerAd;
         }
 
-        public void setTimerAd(TimerAdBean timerAd) {
-            this.timerAd = timerAd;
-        }
-
         public int getTimingRdSenceHBInterNum() {
             return timingRdSenceHBInterNum;
-        }
-
-        public void setTimingRdSenceHBInterNum(int timingRdSenceHBInterNum) {
-            this.timingRdSenceHBInterNum = timingRdSenceHBInterNum;
         }
 
         public int getTimingRdSenceHBNumDirect() {
             return timingRdSenceHBNumDirect;
         }
 
-        public void setTimingRdSenceHBNumDirect(int timingRdSenceHBNumDirect) {
-            this.timingRdSenceHBNumDirect = timingRdSenceHBNumDirect;
-        }
-
         public int getTimingRewardSenceHBNumWVideo() {
             return timingRewardSenceHBNumWVideo;
-        }
-
-        public void setTimingRewardSenceHBNumWVideo(int timingRewardSenceHBNumWVideo) {
-            this.timingRewardSenceHBNumWVideo = timingRewardSenceHBNumWVideo;
         }
 
         public UserValuePopupBean getUserValuePopup() {
@@ -307,40 +195,20 @@ public class NewDynamicConfig implements Serializable {
             return vt;
         }
 
-        public void setVt(int vt) {
-            this.vt = vt;
-        }
-
         public int getWatchAndClickFVideoTaskNum() {
             return watchAndClickFVideoTaskNum;
-        }
-
-        public void setWatchAndClickFVideoTaskNum(int watchAndClickFVideoTaskNum) {
-            this.watchAndClickFVideoTaskNum = watchAndClickFVideoTaskNum;
         }
 
         public int getWatchAndClickRVideoTaskNum() {
             return watchAndClickRVideoTaskNum;
         }
 
-        public void setWatchAndClickRVideoTaskNum(int watchAndClickRVideoTaskNum) {
-            this.watchAndClickRVideoTaskNum = watchAndClickRVideoTaskNum;
-        }
-
         public WxReadBean getWxRead() {
             return wxRead;
         }
 
-        public void setWxRead(WxReadBean wxRead) {
-            this.wxRead = wxRead;
-        }
-
         public WzProductBean getWzProduct() {
             return wzProduct;
-        }
-
-        public void setWzProduct(WzProductBean wzProduct) {
-            this.wzProduct = wzProduct;
         }
 
         public static class AchievementTaskBean implements Serializable {
@@ -350,10 +218,6 @@ public class NewDynamicConfig implements Serializable {
                 return achievementTaskSwitch;
             }
 
-            public void setAchievementTaskSwitch(int achievementTaskSwitch) {
-                this.achievementTaskSwitch = achievementTaskSwitch;
-            }
-
         }
 
         public static class ActionVideoBean implements Serializable {
@@ -361,10 +225,6 @@ public class NewDynamicConfig implements Serializable {
 
             public int getActionvideogiftnum() {
                 return actionvideogiftnum;
-            }
-
-            public void setActionvideogiftnum(int actionvideogiftnum) {
-                this.actionvideogiftnum = actionvideogiftnum;
             }
 
         }
@@ -379,32 +239,16 @@ public class NewDynamicConfig implements Serializable {
                 return activityNotificationBarMaxNum;
             }
 
-            public void setActivityNotificationBarMaxNum(int activityNotificationBarMaxNum) {
-                this.activityNotificationBarMaxNum = activityNotificationBarMaxNum;
-            }
-
             public int getActivityNotificationBarRemindTime() {
                 return activityNotificationBarRemindTime;
-            }
-
-            public void setActivityNotificationBarRemindTime(int activityNotificationBarRemindTime) {
-                this.activityNotificationBarRemindTime = activityNotificationBarRemindTime;
             }
 
             public int getActivityNotificationBarTime() {
                 return activityNotificationBarTime;
             }
 
-            public void setActivityNotificationBarTime(int activityNotificationBarTime) {
-                this.activityNotificationBarTime = activityNotificationBarTime;
-            }
-
             public List<NewDynamicConfig.TopicScheme> getTopicScheme() {
                 return topicScheme;
-            }
-
-            public void setTopicScheme(List<NewDynamicConfig.TopicScheme> topicScheme) {
-                this.topicScheme = topicScheme;
             }
 
             public static class TopicSchemeBean implements Serializable {
@@ -430,16 +274,8 @@ public class NewDynamicConfig implements Serializable {
                 return updatapopupnum;
             }
 
-            public void setUpdatapopupnum(long updatapopupnum) {
-                this.updatapopupnum = updatapopupnum;
-            }
-
             public long getUpdatatime() {
                 return updatatime;
-            }
-
-            public void setUpdatatime(long updatatime) {
-                this.updatatime = updatatime;
             }
 
         }
@@ -452,16 +288,8 @@ public class NewDynamicConfig implements Serializable {
                 return clickMax;
             }
 
-            public void setClickMax(int clickMax) {
-                this.clickMax = clickMax;
-            }
-
             public int getClickMin() {
                 return clickMin;
-            }
-
-            public void setClickMin(int clickMin) {
-                this.clickMin = clickMin;
             }
 
         }
@@ -473,10 +301,6 @@ public class NewDynamicConfig implements Serializable {
                 return isPageclose;
             }
 
-            public void setIsPageclose(int isPageclose) {
-                this.isPageclose = isPageclose;
-            }
-
         }
 
         public static class NewRewardBean implements Serializable {
@@ -484,10 +308,6 @@ public class NewDynamicConfig implements Serializable {
 
             public int getBallSwitch() {
                 return ballSwitch;
-            }
-
-            public void setBallSwitch(int ballSwitch) {
-                this.ballSwitch = ballSwitch;
             }
 
         }
@@ -499,10 +319,6 @@ public class NewDynamicConfig implements Serializable {
                 return notifyRewardIntervalTime;
             }
 
-            public void setNotifyRewardIntervalTime(int notifyRewardIntervalTime) {
-                this.notifyRewardIntervalTime = notifyRewardIntervalTime;
-            }
-
         }
 
         public static class OpenScreenConfBean implements Serializable {
@@ -510,10 +326,6 @@ public class NewDynamicConfig implements Serializable {
 
             public int getDoubleSplash() {
                 return doubleSplash;
-            }
-
-            public void setDoubleSplash(int doubleSplash) {
-                this.doubleSplash = doubleSplash;
             }
 
         }
@@ -526,10 +338,6 @@ public class NewDynamicConfig implements Serializable {
 
             public int getIntervalNum() {
                 return intervalNum;
-            }
-
-            public void setIntervalNum(int intervalNum) {
-                this.intervalNum = intervalNum;
             }
 
             public int getShowFullVideoAdNum() {
@@ -568,32 +376,16 @@ public class NewDynamicConfig implements Serializable {
                 return activelimitnum;
             }
 
-            public void setActivelimitnum(int activelimitnum) {
-                this.activelimitnum = activelimitnum;
-            }
-
             public int getIntervaltime() {
                 return intervaltime;
-            }
-
-            public void setIntervaltime(int intervaltime) {
-                this.intervaltime = intervaltime;
             }
 
             public int getIsrecommended() {
                 return isrecommended;
             }
 
-            public void setIsrecommended(int isrecommended) {
-                this.isrecommended = isrecommended;
-            }
-
             public int getLimitnum() {
                 return limitnum;
-            }
-
-            public void setLimitnum(int limitnum) {
-                this.limitnum = limitnum;
             }
 
         }
@@ -603,10 +395,6 @@ public class NewDynamicConfig implements Serializable {
 
             public int getCompanyShow() {
                 return companyShow;
-            }
-
-            public void setCompanyShow(int companyShow) {
-                this.companyShow = companyShow;
             }
 
         }
@@ -619,16 +407,8 @@ public class NewDynamicConfig implements Serializable {
                 return rewerdMax;
             }
 
-            public void setRewerdMax(int rewerdMax) {
-                this.rewerdMax = rewerdMax;
-            }
-
             public int getRewerdMin() {
                 return rewerdMin;
-            }
-
-            public void setRewerdMin(int rewerdMin) {
-                this.rewerdMin = rewerdMin;
             }
 
         }
@@ -641,10 +421,6 @@ public class NewDynamicConfig implements Serializable {
 
             public SceneFreeIntervalNumBean getSceneFreeIntervalNum() {
                 return sceneFreeIntervalNum;
-            }
-
-            public void setSceneFreeIntervalNum(SceneFreeIntervalNumBean sceneFreeIntervalNum) {
-                this.sceneFreeIntervalNum = sceneFreeIntervalNum;
             }
 
             public int getShowFullVideoAdNum() {
@@ -679,16 +455,8 @@ public class NewDynamicConfig implements Serializable {
                     return sceneMax;
                 }
 
-                public void setSceneMax(int sceneMax) {
-                    this.sceneMax = sceneMax;
-                }
-
                 public int getSceneMin() {
                     return sceneMin;
-                }
-
-                public void setSceneMin(int sceneMin) {
-                    this.sceneMin = sceneMin;
                 }
 
             }
@@ -703,16 +471,8 @@ public class NewDynamicConfig implements Serializable {
                 return delayedTime;
             }
 
-            public void setDelayedTime(int delayedTime) {
-                this.delayedTime = delayedTime;
-            }
-
             public int getShowTime() {
                 return showTime;
-            }
-
-            public void setShowTime(int showTime) {
-                this.showTime = showTime;
             }
 
         }
@@ -766,10 +526,6 @@ public class NewDynamicConfig implements Serializable {
                 return inspectionTime;
             }
 
-            public void setInspectionTime(int inspectionTime) {
-                this.inspectionTime = inspectionTime;
-            }
-
             public int getIntervalTime() {
                 return intervalTime;
             }
@@ -780,10 +536,6 @@ public class NewDynamicConfig implements Serializable {
 
             public int getUsersECPMAverageValue() {
                 return usersECPMAverageValue;
-            }
-
-            public void setUsersECPMAverageValue(int usersECPMAverageValue) {
-                this.usersECPMAverageValue = usersECPMAverageValue;
             }
 
         }
@@ -802,64 +554,32 @@ public class NewDynamicConfig implements Serializable {
                 return rewardIntervalTime;
             }
 
-            public void setRewardIntervalTime(int rewardIntervalTime) {
-                this.rewardIntervalTime = rewardIntervalTime;
-            }
-
             public int getRewardNum() {
                 return rewardNum;
-            }
-
-            public void setRewardNum(int rewardNum) {
-                this.rewardNum = rewardNum;
             }
 
             public int getShortvideoinfoadvideomaxnum() {
                 return shortvideoinfoadvideomaxnum;
             }
 
-            public void setShortvideoinfoadvideomaxnum(int shortvideoinfoadvideomaxnum) {
-                this.shortvideoinfoadvideomaxnum = shortvideoinfoadvideomaxnum;
-            }
-
             public int getShortvideoinfoadvideominnum() {
                 return shortvideoinfoadvideominnum;
-            }
-
-            public void setShortvideoinfoadvideominnum(int shortvideoinfoadvideominnum) {
-                this.shortvideoinfoadvideominnum = shortvideoinfoadvideominnum;
             }
 
             public int getShortvideotimegiftsecond() {
                 return shortvideotimegiftsecond;
             }
 
-            public void setShortvideotimegiftsecond(int shortvideotimegiftsecond) {
-                this.shortvideotimegiftsecond = shortvideotimegiftsecond;
-            }
-
             public int getShortvideovideogiftnum() {
                 return shortvideovideogiftnum;
-            }
-
-            public void setShortvideovideogiftnum(int shortvideovideogiftnum) {
-                this.shortvideovideogiftnum = shortvideovideogiftnum;
             }
 
             public int getVideoType() {
                 return videoType;
             }
 
-            public void setVideoType(int videoType) {
-                this.videoType = videoType;
-            }
-
             public int getWatchingVideoDuration() {
                 return watchingVideoDuration;
-            }
-
-            public void setWatchingVideoDuration(int watchingVideoDuration) {
-                this.watchingVideoDuration = watchingVideoDuration;
             }
 
         }
@@ -872,16 +592,8 @@ public class NewDynamicConfig implements Serializable {
                 return enterScheme;
             }
 
-            public void setEnterScheme(int enterScheme) {
-                this.enterScheme = enterScheme;
-            }
-
             public String getReadUrl() {
                 return readUrl;
-            }
-
-            public void setReadUrl(String readUrl) {
-                this.readUrl = readUrl;
             }
 
         }
@@ -891,10 +603,6 @@ public class NewDynamicConfig implements Serializable {
 
             public int getHomeEntryMaxLimit() {
                 return homeEntryMaxLimit;
-            }
-
-            public void setHomeEntryMaxLimit(int homeEntryMaxLimit) {
-                this.homeEntryMaxLimit = homeEntryMaxLimit;
             }
 
         }
@@ -910,16 +618,8 @@ public class NewDynamicConfig implements Serializable {
             return forceFile;
         }
 
-        public void setForceFile(int forceFile) {
-            this.forceFile = forceFile;
-        }
-
         public int getForceLocation() {
             return forceLocation;
-        }
-
-        public void setForceLocation(int forceLocation) {
-            this.forceLocation = forceLocation;
         }
 
         public int getIntervalTime() {
@@ -939,10 +639,6 @@ public class NewDynamicConfig implements Serializable {
             return domainUrl;
         }
 
-        public void setDomainUrl(String domainUrl) {
-            this.domainUrl = domainUrl;
-        }
-
     }
 
     public static class MistakeTouchConf implements Serializable {
@@ -953,16 +649,8 @@ public class NewDynamicConfig implements Serializable {
             return maxIntervalNum;
         }
 
-        public void setMaxIntervalNum(int maxIntervalNum) {
-            this.maxIntervalNum = maxIntervalNum;
-        }
-
         public int getMinIntervalNum() {
             return minIntervalNum;
-        }
-
-        public void setMinIntervalNum(int minIntervalNum) {
-            this.minIntervalNum = minIntervalNum;
         }
 
     }
@@ -974,10 +662,6 @@ public class NewDynamicConfig implements Serializable {
             return schemeNum;
         }
 
-        public void setSchemeNum(int schemeNum) {
-            this.schemeNum = schemeNum;
-        }
-
     }
 
     public static class WznewsBean implements Serializable {
@@ -985,10 +669,6 @@ public class NewDynamicConfig implements Serializable {
 
         public int getNewsHomeOnlineTime() {
             return newsHomeOnlineTime;
-        }
-
-        public void setNewsHomeOnlineTime(int newsHomeOnlineTime) {
-            this.newsHomeOnlineTime = newsHomeOnlineTime;
         }
 
     }

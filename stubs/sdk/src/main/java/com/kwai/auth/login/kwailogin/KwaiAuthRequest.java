@@ -18,18 +18,6 @@ public class KwaiAuthRequest {
         return state;
     }
 
-    public String getAuthMode() {
-        return authMode;
-    }
-
-    public int getLoginType() {
-        return loginType;
-    }
-
-    public String[] getPlatformArray() {
-        return platformArray;
-    }
-
     public static class Builder {
         private String state;
         private String authMode;

@@ -17,16 +17,8 @@ public class MicroAppInfo {
         this.appId = appId;
     }
 
-    public String getAppTitle() {
-        return appTitle;
-    }
-
     public void setAppTitle(String appTitle) {
         this.appTitle = appTitle;
-    }
-
-    public String getAppUrl() {
-        return appUrl;
     }
 
     public void setAppUrl(String appUrl) {
