@@ -1,4 +1,0 @@
-package app.discovery.novel.listener;
-
-public class NovelEventHandler {
-}

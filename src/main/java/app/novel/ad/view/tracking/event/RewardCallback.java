@@ -1,4 +1,0 @@
-package app.novel.ad.view.tracking.event;
-
-public class RewardCallback {
-}

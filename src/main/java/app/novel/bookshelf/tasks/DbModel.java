@@ -1,4 +1,0 @@
-package app.novel.bookshelf.tasks;
-
-public class DbModel {
-}

@@ -1,4 +1,0 @@
-package app.novel.reader;
-
-public class RewardReadParameters {
-}

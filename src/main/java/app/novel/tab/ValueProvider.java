@@ -1,8 +1,0 @@
-package app.novel.tab;
-
-import android.widget.ImageView;
-
-public interface ValueProvider {
-
-    ImageView get();
-}

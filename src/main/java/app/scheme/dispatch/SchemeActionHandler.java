@@ -1,4 +1,0 @@
-package app.scheme.dispatch;
-
-public class SchemeActionHandler {
-}

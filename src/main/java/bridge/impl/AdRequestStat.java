@@ -1,4 +1,0 @@
-package bridge.impl;
-
-public class AdRequestStat {
-}

@@ -1,4 +1,0 @@
-package bridge.novel.api.share.handler;
-
-public class DefaultShareHandler {
-}

@@ -1,4 +1,0 @@
-package com.hz.wzsdk.common.http;
-
-public class HttpSecurity {
-}

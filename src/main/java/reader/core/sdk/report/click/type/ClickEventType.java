@@ -1,4 +1,0 @@
-package reader.core.sdk.report.click.type;
-
-public class ClickEventType {
-}

@@ -1,4 +1,0 @@
-package reader.novel.core.logic.manager;
-
-public class NovelBookShelfGroupInfo {
-}
