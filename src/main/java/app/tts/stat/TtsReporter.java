@@ -459,26 +459,4 @@ public class TtsReporter {
         EventTracker.reportEvent(SN, "show", "reader_setting", "tts_error",
                 NOVEL_TYPE, null, null);
     }
-
-    // ---- reports the TTS panels make (added by novel3b; the same events under the player page)
-    
-    public void reportCountdownClick() {
-        EventTracker.reportBusiness(NOVEL_TYPE, "click", "tts_player", "countdown", null, null, null, null);
-    }
-
-    public void reportShelfOpenClick() {
-        EventTracker.reportBusiness(NOVEL_TYPE, "click", "tts_player", "shelf_open", null, null, null, null);
-    }
-
-    public void reportToneClick() {
-        EventTracker.reportBusiness(NOVEL_TYPE, "click", "tts_player", "tone", null, null, null, null);
-    }
-
-    public void showCountdownPanel() {
-        EventTracker.reportBusiness(NOVEL_TYPE, "show", "tts_player", "countdown_panel", null, null, null, null);
-    }
-
-    public void showTonePanel() {
-        EventTracker.reportBusiness(NOVEL_TYPE, "show", "tts_player", "tone_panel", null, null, null, null);
-    }
 }
