@@ -382,17 +382,6 @@ public static String suffixFor(int what) {
 
     public CatalogDispatcher callbackHolder;
 
-    public static String buildCacheKey(String text, int value, ReadType readType, int value3) {
-        return null;
-    }
-
-    public static String buildChapterFileName(String text, int value, ReadType readType, int value3) {
-        return null;
-    }
-
-    public static void createDirectory() {
-    }
-
     public void execute() {
     }
 

@@ -42,6 +42,8 @@ public class AdConfigHolder implements app.reader.page.ContentReaderView {
     }
 
     public ModelListCache cache;
+    /** The ids of the loads this view waits for (set by its loader; null while none is). */
+    public LoadEvents events;
     private final EnumMap<PageDirection, ControlTracker> pages = new EnumMap<>(PageDirection.class);
     private final Map<Integer, List<ControlTracker>> chapterPages = new HashMap<>();
     private final Map<ControlTracker, List<Line>> pageLines = new IdentityHashMap<>();
@@ -342,7 +344,9 @@ public class AdConfigHolder implements app.reader.page.ContentReaderView {
         List<ControlTracker> list = getChapterPages(item.lastParagraph);
         for (int i = 0; i < list.size(); i++) {
             ControlTracker page = list.get(i);
-            if (start.isEmpty() ? i == 0 : page.startCursor.compareTo(start) == 0) {
+            // (a page that starts a paragraph starts where the page before it ended: that paragraph's end)
+            if (start.isEmpty() ? i == 0 : page.startCursor.compareTo(start) == 0
+                    || i > 0 && list.get(i - 1).endCursor.compareTo(start) == 0) {
                 item.startCursor.setStrategy(page.startCursor);
                 pageLines.put(item, pageLines.get(page));
                 item.isEnd = page.isEnd;

@@ -157,8 +157,15 @@ public class AdStrategy implements LayoutPosition, Comparable<AdStrategy> {
         return compareTo(other) < 0;
     }
 
+    /**
+     * The scroll list's order of page ends (ChapterPageAdapter.isBefore: a page goes before another unless its end
+     * lies past the other's): whether this end lies past other. An unset end is a chapter's last page, past any set one.
+     */
     public boolean precedes(AdStrategy other) {
-        return compareTo(other) < 0;
+        if (paragraph == null || other == null || other.paragraph == null) {
+            return paragraph == null && other != null && other.paragraph != null;
+        }
+        return compareTo(other) > 0;
     }
 
     @Override

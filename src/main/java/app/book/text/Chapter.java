@@ -42,6 +42,8 @@ public class Chapter {
     public ReadType readType;
     public String type;
     public LinkInfo payload;
+    /** The chapter's title-bar line in the lite reader (null while the chapter has none). */
+    public app.reader.ChapterItem item;
     /**
      * 0 until computeEncryptMode runs, which replaces any value passed in with 1 or 2.
      */

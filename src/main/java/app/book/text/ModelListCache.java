@@ -99,6 +99,9 @@ public class ModelListCache
     /** Set when the last load of this cache failed (the loaders report it). */
     public boolean failed;
 
+    /** Set while the pages of this cache wait for a reload (a reading view's cancel clears it once the page is loaded). */
+    public boolean dirty;
+
     /** Whether the protobuf-named cache file of the book exists. */
     public boolean hasPbCache(String bookId, ReadType readType)
     {
@@ -1073,6 +1076,14 @@ public class ModelListCache
             }
         }
         return null;
+    }
+
+    /** The title-bar line of the chapter at chapterIndex, null when the chapter or its line is missing. */
+    public app.reader.ChapterItem getChapterItem(int chapterIndex)
+    {
+        NovelChapterDirectory directory = bookDirectory;
+        Chapter chapter = directory != null ? directory.getChapter(chapterIndex) : null;
+        return chapter != null ? chapter.item : null;
     }
 
     public synchronized String buildKeyFor(int chapterAbsOffset, AdStrategy adStrategy)

@@ -315,4 +315,32 @@ public abstract class ChapterLoader {
     public static void setChapterInfo(ChapterLoader inst, Object[] value) {
         inst.chapterInfo = value;
     }
+
+    /** The chapter this loader holds, its extra info pair and the key it is cached under (ChapterStatusTask). */
+    public lib.novel.core.data.model.NovelChapter chapter;
+    public android.util.Pair<?, ?> extraInfo;
+    public String cacheKey;
+
+    public static void setChapter(ChapterLoader inst, lib.novel.core.data.model.NovelChapter chapter) {
+        inst.chapter = chapter;
+    }
+
+    public static lib.novel.core.data.model.NovelChapter getChapter(ChapterLoader inst) {
+        return inst.chapter;
+    }
+
+    public static android.util.Pair<?, ?> getExtraInfo(ChapterLoader inst) {
+        return inst.extraInfo;
+    }
+
+    public static String getCacheKey(ChapterLoader inst) {
+        return inst.cacheKey;
+    }
+
+    public static void onComplete(ChapterLoader inst) {
+        inst.onComplete();
+    }
+
+    /** Called once the loader's chapter is stored and cached: what completion does is the loader's own. */
+    protected abstract void onComplete();
 }

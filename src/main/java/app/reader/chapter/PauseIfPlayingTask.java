@@ -14,9 +14,9 @@ public class PauseIfPlayingTask implements Runnable {
     public void run() {
         controller.showRefreshing();
         ReaderState state = ReaderState.getInstance();
-        // Only while playing, page turning is disabled and playback steps back to the
-        // previous item. Repositioning always follows.
-        if (state.isPlaying()) {
+        // Only while there is a previous chapter (the player's previous button is enabled), page
+        // turning is disabled and playback steps back to the previous item. Repositioning always follows.
+        if (state.previousEnabled) {
             ReaderEventHub.getInstance().sendMessage("READER_MEG_DISABLE_TURN_PAGE", null);
             TtsPlaybackController.getInstance().playPrevious();
         }

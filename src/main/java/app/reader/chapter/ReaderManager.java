@@ -262,6 +262,9 @@ public class ReaderManager implements tts.blur.callback.BlurMarker {
     /** Hides the floating voice menu. */
     public void dismissHover() {
         hoverShown = false;
+        if (app.novel.tts.playback.TtsPlaybackController.instance != null) {
+            app.novel.tts.playback.TtsPlaybackController.instance.hideFloatMenu();
+        }
     }
 
     /** The floating menu was dismissed by a scroll of the reader. */

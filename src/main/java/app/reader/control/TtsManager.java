@@ -244,11 +244,26 @@ public class TtsManager {
      * when there is a chapter after it.
      */
     public boolean hasRequested(int chapter) {
-        if (callback == null) {
+        if (callback == null && ReaderBridge.getReaderController() == null) {
             return false;
         }
         updateNavButtons(chapter);
-        return !TextUtils.isEmpty(callback.getChapterTitle(chapter + 1));
+        return !TextUtils.isEmpty(chapterTitle(chapter + 1));
+    }
+
+    /**
+     * The title of a chapter of the book read aloud: from the chapter loader, or (the reader's own voice
+     * reading) from the open reader's catalog; null outside the book.
+     */
+    final String chapterTitle(int chapter) {
+        if (callback != null) {
+            return callback.getChapterTitle(chapter);
+        }
+        ReadingController reader = ReaderBridge.getReaderController();
+        if (reader == null || reader.getModel() == null || chapter < 0 || chapter >= reader.getChapterCount()) {
+            return null;
+        }
+        return reader.getModel().getChapterName(chapter);
     }
 
     /** The sentence read now is on the visible page. */
@@ -264,17 +279,17 @@ public class TtsManager {
     }
 
     /**
-     * Requires callback to be set, since it is used without a null check; an empty neighbour title
-     * disables that button, so for chapter 0 the title of chapter -1 is queried.
+     * The player's previous/next buttons: an empty neighbour title (chapterTitle) disables that
+     * button, so for chapter 0 the title of chapter -1 is queried.
      */
     public final void updateNavButtons(int chapter) {
-        String sequel = callback.getChapterTitle(chapter + 1);
+        String sequel = chapterTitle(chapter + 1);
         if (TextUtils.isEmpty(sequel)) {
             VoiceMessageSender.getInstance().setNextEnabled(false);
         } else {
             VoiceMessageSender.getInstance().setNextEnabled(true);
         }
-        String prequel = callback.getChapterTitle(chapter - 1);
+        String prequel = chapterTitle(chapter - 1);
         if (TextUtils.isEmpty(prequel)) {
             VoiceMessageSender.getInstance().setPreviousEnabled(false);
         } else {
@@ -290,11 +305,12 @@ public class TtsManager {
      * VoicePlayCallback receives it.
      */
     public void speakFrom(int chapter, String text) {
-        if (callback == null) {
-            return;
-        }
         if (chapter < 0) {
             chapter = 0;
+        }
+        if (callback == null) {
+            speakInReader(chapter);
+            return;
         }
         int oldChapterIndex = chapterIndex;
         chapterIndex = chapter;
@@ -306,6 +322,25 @@ public class TtsManager {
         controller.readerConfig = null;
         controller.currentPage = null;
         this.callback.loadVoice(chapter, text, new VoicePlayCallback(this, oldChapterIndex));
+    }
+
+    /**
+     * Without a chapter loader the reader's own voice reads aloud: the reader opens the chapter and its voice
+     * reads it from the start; then the buttons follow the chapter and the player hears the voice plays.
+     */
+    final void speakInReader(int chapter) {
+        org.geometerplus.fbreader.fbreader.VoicePlayManager voice =
+                org.geometerplus.fbreader.fbreader.VoicePlayManager.getInstance();
+        ReadingController reader = ReaderBridge.getReaderController();
+        if (voice == null || reader == null || chapter >= reader.getChapterCount()) {
+            return;
+        }
+        chapterIndex = chapter;
+        currentPriority = chapter;
+        voice.readChapter(chapter, () -> {
+            updateNavButtons(chapter);
+            app.reader.chapter.ReaderManager.getInstance().registerSecondListener();
+        });
     }
 
     public final boolean canSpeak() {

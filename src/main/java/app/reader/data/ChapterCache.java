@@ -41,6 +41,8 @@ public class ChapterCache {
     public String currentChapterId;
     public String pageKey;
     public ConcurrentHashMap<String, String> hijackIds; //章节被劫持ID
+    /** Chapters cached under their loader's cache key (ChapterStatusTask puts them here; null until a map is set). */
+    public ConcurrentHashMap<String, lib.novel.core.data.model.NovelChapter> cacheMap;
 
     public ChapterCache(){
         chapterMemoryCache = new ConcurrentHashMap<>();

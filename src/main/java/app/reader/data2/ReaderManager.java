@@ -991,8 +991,10 @@ public enum ReaderManager {
     }
 
     /** 3 is the continuous (scroll list) mode. */
+    /** The page-turn type: the mode's place in PageTurnMode (3: the up-down list, "shift"); -1 without a reader. */
     public int getPageTurnType() {
-        return getPageTurnMode();
+        ReaderHost host = readerCore;
+        return host != null ? host.getPageTurnMode().ordinal() : -1;
     }
 
     /** Finishes the open reader screen (the pop-ups over the reader close it with this; added by novel3a). */

@@ -95,6 +95,9 @@ public class ReaderMenuManager {
 
     public boolean menuVisible;
 
+    /** Set when the reading view refreshed while the loading overlay was up (WidgetRefresher). */
+    public boolean pending;
+
     public BMenuView.NCJhUlu100NCJhUlu739u100 menuListener;
     public BMenuView.r352BHu102r352BHu556u102 menuCallback;
 

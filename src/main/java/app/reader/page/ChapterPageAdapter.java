@@ -1383,7 +1383,7 @@ public class ChapterPageAdapter extends BaseAdapter {
                 // With auto-buy set to "1", the click record is never looked up, so pay
                 // placeholders are skipped.
                 if (!TextUtils.equals(ReaderBridge.getConfig("auto_buy"), "1")) {
-                    record = chapterManager.getClickRecord(chapterIndex);
+                    record = chapterManager.getPageRecord(chapterIndex);
                 }
 
                 if (record != null) {
@@ -1488,7 +1488,7 @@ public class ChapterPageAdapter extends BaseAdapter {
     }
 
     /**
-     * Draws a page into a new pageWidth by pageHeight bitmap through the widget. ContentCallback
+     * Draws a page into a new pageWidth by pageHeight bitmap through the widget. PageBitmapLoader
      * receives the result.
      */
     public final void renderPage(ControlTracker item) {
@@ -1535,7 +1535,7 @@ public class ChapterPageAdapter extends BaseAdapter {
             }
             imageCount.incrementAndGet();
 
-            widget1.FtLnWĝFtLnWྠĝ(item, bitmap, new ContentCallback(this, item, bitmap));
+            widget1.FtLnWĝFtLnWྠĝ(item, bitmap, new PageBitmapLoader(this, item, bitmap));
         } catch (OutOfMemoryError e) {
             e.printStackTrace();
             // On out-of-memory, everything is dropped and the current chapter reloads; -1 selects
@@ -1903,6 +1903,11 @@ public class ChapterPageAdapter extends BaseAdapter {
 
     /** Shows the list again after its pages or their bitmaps changed (a pay page may now show). */
     public void showBuyDialog() {
+        notifyDataChangedOnUi();
+    }
+
+    /** A page's bitmap went into the cache: the list shows it. */
+    public void onBitmapCached() {
         notifyDataChangedOnUi();
     }
 

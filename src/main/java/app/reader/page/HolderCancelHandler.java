@@ -7,9 +7,9 @@ import app.book.text.ModelListCache;
 import app.book.text.ReadType;
 import app.tasks.AdConfigHolder;
 import app.novel.util2.ReaderUtils;
+import app.cache2.FileCache;
 import app.online.catalog.load.CatalogTaskController;
 import app.online.content.load.cache.CatalogCacheIndex;
-import app.online.content.load.cache.GroupUiController;
 import app.reader.menu.CancelListener;
 import app.reader.menu.ReaderMenuManager;
 import app.reader.ui.ReadingController;
@@ -59,7 +59,7 @@ public class HolderCancelHandler implements CancelListener {
                 boolean loaded = true;
 
                 if (d.dirty) {
-                    String pageKey = GroupUiController.buildPageKey(d.kind, v.config.bookId, d.readType, 4);
+                    String pageKey = FileCache.buildFileKey(d.bookId, v.getChapterIndex(), d.readType, 4);
                     CatalogCacheIndex cacheIndex = s.index;
                     if (cacheIndex != null) {
                         loaded = cacheIndex.contains(pageKey);
@@ -78,7 +78,7 @@ public class HolderCancelHandler implements CancelListener {
 
                 // A clean cache reaching this point is marked failed with a network data error
                 // before the widget resets.
-                d.markFailed(v.config.bookId, 1, LoadState.FAILED_NETWORK_DATA_ERROR);
+                d.setLoadState(v.getChapterIndex(), 1, LoadState.FAILED_NETWORK_DATA_ERROR);
                 this.runnable.widget.reset();
                 this.runnable.widget.a();
                 return;

@@ -83,7 +83,7 @@ public class PageBitmapLoader implements PageLoadTask {
             }
 
             // Update state map to track page availability
-            ChapterPageAdapter.getStateMap(adapter).put(tracker.endCursor, LoadState.ready);
+            ChapterPageAdapter.getStateMap(adapter).put(tracker.endCursor, PageState.ready);
 
             // Report readiness when the tracker is in the Ready state
             if (tracker.state == ItemType.Ready) {
@@ -93,9 +93,9 @@ public class PageBitmapLoader implements PageLoadTask {
             }
 
             // Trigger callback to notify loading completion
-            if (ChapterPageAdapter.getReaderCallback(adapter) != null) {
+            if (ChapterPageAdapter.getController(adapter) != null) {
                 // The reader callback runs before onBitmapCached.
-                ChapterPageAdapter.getReaderCallback(adapter).onPageLoaded();
+                ChapterPageAdapter.getController(adapter).onPageLoaded();
             }
 
             adapter.onBitmapCached();
@@ -114,7 +114,7 @@ public class PageBitmapLoader implements PageLoadTask {
     @Override
     public void cancel() {
         // Trigger asynchronous prefetching if controller is available
-        ShiftPageViewController pageController = adapter.viewController;
+        ShiftPageViewController pageController = adapter.controller;
         // Only starts prefetching; the counter and maps are left unchanged.
         if (pageController != null) {
             pageController.prefetchAsync();

@@ -102,7 +102,7 @@ public class PageLoadThread extends Thread {
                 if (this.currentTask != null) {
                     // Any exception from a load or the auto-turn check is only logged, and the
                     // loop carries on.
-                    this.currentTask.source.requestChapter(this.currentTask.index, ModelListCache.buildKey(0, 0, 0));
+                    this.currentTask.source.ensurePageLoaded(this.currentTask.index, ModelListCache.buildKey(0, 0, 0));
                 } else {
                     checkAutoBuy();
                 }

@@ -147,11 +147,12 @@ public class ShiftPageViewController implements AbsListView.OnScrollListener {
 		return !isShiftMode();
 	}
 
-	/** Set while a reload must not touch the loaded models (ModelListCache skips adding them). */
-	public static volatile boolean skipLoading;
-
+	/**
+	 * The list mode's controller is there: a chapter model that arrives goes into the list (ModelListCache.addModel
+	 * hands it on), and the chapter records read back from disk are not added as models without text.
+	 */
 	public static boolean isSkipLoading() {
-		return skipLoading;
+		return isActive();
 	}
 
 	/** Sizes the list measured while scrolling: the last list height, the item height, and a load state. */
@@ -323,12 +324,10 @@ public class ShiftPageViewController implements AbsListView.OnScrollListener {
 		}
 	}
 
-	/** Scrolls the list by dy (pixels) over duration ms. */
-	public void animateScroll(int dy, int duration, boolean notify, int unused) {
-		if (listView != null) {
-			listView.smoothScrollBy(dy, Math.max(0, duration));
-			lastScrollTime = System.currentTimeMillis();
-		}
+	/** Scrolls the list a page's distance forward (or back) over duration ms after delay ms (as scheduleScroll). */
+	public void animateScroll(int distance, int duration, boolean forward, int delay) {
+		scheduleScroll(distance, duration, forward, delay);
+		lastScrollTime = System.currentTimeMillis();
 	}
 
 	public void refreshPage() {
@@ -622,7 +621,7 @@ public class ShiftPageViewController implements AbsListView.OnScrollListener {
 			if (item != null && item.lastParagraph != -1) {
 				int i = item.lastParagraph;
 				// the page's position key ("para:elem:char")
-				String str = item.readType;
+				String str = item.tail;
 				adapter.currentChapterIndex = i;
 				adapter.currentBookId = str;
 			}
@@ -667,7 +666,7 @@ public class ShiftPageViewController implements AbsListView.OnScrollListener {
 			if (item != null && item.endCursor != null) {
 				int i = item.lastParagraph;
 				// the page's position key ("para:elem:char")
-				String str = item.readType;
+				String str = item.tail;
 				ReadingController readingController = (ReadingController) ReaderHost.instance;
 				if (readingController != null) {
 					readingController.saveReadingPosition(i, str);
@@ -1505,6 +1504,19 @@ public class ShiftPageViewController implements AbsListView.OnScrollListener {
 			return true;
 		}
 		return false;
+	}
+
+	/** A page's bitmap is ready: the rows on screen show theirs (on the screen's thread). */
+	public void onPageLoaded() {
+		Activity reader = ReaderBridge.getFBReader();
+		if (reader != null) {
+			reader.runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					refreshVisibleItems();
+				}
+			});
+		}
 	}
 
 	public void refreshVisibleItems() {

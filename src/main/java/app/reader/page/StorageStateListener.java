@@ -2,11 +2,11 @@ package app.reader.page;
 
 import org.geometerplus.zlibrary.ui.android.view.ZLAndroidWidget;
 
-import app.cache2.ActivityTask;
+import app.cache2.EventListener2;
 import app.image.ImageUtils2;
 import app.reader.ui.ReaderGestureHandler;
 
-public class StorageStateListener implements ActivityTask.Callback {
+public class StorageStateListener implements EventListener2 {
     public final ReaderGestureHandler gestureHandler;
     public final ZLAndroidWidget widget;
 

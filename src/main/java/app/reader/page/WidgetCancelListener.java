@@ -7,9 +7,9 @@ import app.book.text.ModelListCache;
 import app.book.text.ReadType;
 import app.tasks.AdConfigHolder;
 import app.novel.util2.ReaderUtils;
+import app.cache2.FileCache;
 import app.online.catalog.load.CatalogTaskController;
 import app.online.content.load.cache.CatalogCacheIndex;
-import app.online.content.load.cache.GroupUiController;
 import app.reader.menu.CancelListener;
 import app.reader.menu.ReaderMenuManager;
 import app.reader.ui.ReadingController;
@@ -46,7 +46,7 @@ public class WidgetCancelListener implements CancelListener {
                         // cleared anyway.
                         boolean loaded = true;
                         if (d.dirty) {
-                            String pageKey = GroupUiController.buildPageKey(d.kind, v.config.bookId, d.readType, 4);
+                            String pageKey = FileCache.buildFileKey(d.bookId, v.getChapterIndex(), d.readType, 4);
                             CatalogCacheIndex cacheIndex = s.index;
                             if (cacheIndex != null) {
                                 loaded = cacheIndex.contains(pageKey);

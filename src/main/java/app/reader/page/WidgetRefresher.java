@@ -15,13 +15,13 @@ public class WidgetRefresher implements Runnable {
 
 	@Override
 	public void run() {
-		// Each widget helper is null-checked: the first is marked pending and the second has its
-		// animation stopped.
+		// Each widget helper is null-checked: the menu manager is marked pending and the loading
+		// overlay is dismissed.
 		if (ZLAndroidWidget.KFAizďKFAizಃď(widget) != null) {
 			ZLAndroidWidget.KFAizďKFAizಃď(widget).pending = true;
 		}
 		if (ZLAndroidWidget.FokVAĭFokVAࡉĭ(widget) != null) {
-			ZLAndroidWidget.FokVAĭFokVAࡉĭ(widget).stopAnimation();
+			ZLAndroidWidget.FokVAĭFokVAࡉĭ(widget).dismiss();
 		}
 		ReaderApp readerApp = (ReaderApp) ZLibrary.Instance();
 		// Without an application instance, the activity step is skipped.

@@ -11,11 +11,11 @@ public class WidgetRepaintRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Nothing happens when the lookup returns null. This runnable is handed to the refresh
-        // inside a HolderCancelHandler.
+        // Nothing happens when the lookup returns null. This runnable is handed to the overlay's
+        // showMessage inside a HolderCancelHandler.
         if (ZLAndroidWidget.FokVAĭFokVAࡉĭ(this.widget) != null) {
             ZLAndroidWidget.FokVAĭFokVAࡉĭ(this.widget)
-                    .refresh(true, ZLAndroidWidget.t5CWNŌt5CWNؚŌ(this.widget), new HolderCancelHandler(this));
+                    .showMessage(true, ZLAndroidWidget.t5CWNŌt5CWNؚŌ(this.widget), new HolderCancelHandler(this));
         }
     }
 }

@@ -311,6 +311,9 @@ public final class ReaderGestureHandler extends AdConfigHolder {
     }
     public ReadingController readingController;
 
+    /** The load request this view waits for (null while none is). */
+    public PendingRequest pendingRequest;
+
     public final DirectionState getDirectionState() {
         ReadingController controller = readingController;
         String direction = controller.readerSettings.directionSetting.getOptionValue();

@@ -341,6 +341,8 @@ public class ReadingController extends ReaderHost {
         if (widget != null) {
             widget.reset();
             widget.repaint();
+            // in the shift mode the chapter's pages show as a list
+            widget.applyPageTurnMode();
         }
         // the page shown decides whether the bottom banner shows over it (novel3b)
         ads.cache.BannerAdController.getInstance().refreshMode();
@@ -419,7 +421,7 @@ public class ReadingController extends ReaderHost {
         }
         loadingFlag = true;
         model.setLoadState(chapter, 1, app.book.text.LoadState.PREPARING);
-        String key = app.cache2.FileCache.buildCacheKey(book.getNovelId(), chapter, book.getReadType(), 3);
+        String key = app.cache2.FileCache.buildFileKey(book.getNovelId(), chapter, book.getReadType(), 3);
         app.online.catalog.load.LoadOnlineChapterTask task = new app.online.catalog.load.LoadOnlineChapterTask(
                 context, key, book, chapter, 3, model, new SourceSwitchListener(this, chapter));
         loader.cancelAll();
@@ -616,11 +618,13 @@ public class ReadingController extends ReaderHost {
         }
     }
 
-    /** Stores the chapter and position read last, per book. */
+    /** Stores the chapter and position read last, per book; the book stands there (the scroll list saves its page). */
     public void saveReadingPosition(int chapterIndex, String positionKey) {
         if (book == null || TextUtils.isEmpty(book.getNovelId())) {
             return;
         }
+        book.setChapterIndex(chapterIndex);
+        book.setChapterOffset(positionKey);
         prefs.edit()
                 .putInt("progress_chapter_" + book.getNovelId(), chapterIndex)
                 .putString("progress_offset_" + book.getNovelId(), positionKey == null ? "" : positionKey)
@@ -1137,6 +1141,10 @@ public class ReadingController extends ReaderHost {
         PageTurnMode.current = pageTurnMode;
         prefs.edit().putString("pageTurnMode", pageTurnMode.name()).apply();
         refreshView();
+        // the shift mode's list comes or goes
+        if (widget != null) {
+            widget.applyPageTurnMode();
+        }
     }
 
     @Override

@@ -36,10 +36,6 @@ public interface ReaderHost {
     /** The length of the chapter read aloud (the progress bar's maximum). */
     void setMaxProgress( int max );
 
-    default void setTheme( int max ) {
-        setMaxProgress(max);
-    }
-
     void setTip( String description );
     void setCancelable(boolean cancelable);
     void setNextEnabled(boolean enabled);
@@ -84,10 +80,20 @@ public interface ReaderHost {
         updateBookshelfState(inShelf);
     }
 
-    /** The book read aloud: its name is shown. */
+    /**
+     * The book read aloud: its line "《name》·author" (as the player's presenter draws it; the author as the
+     * book's extra info holds it, else its own).
+     */
     default void setBookInfo(app.reader.data2.BookInfo info) {
         if (info != null) {
-            showError(com.baidu.searchbox.reader.view.MainMenuView.bookName(info));
+            String author = info.author;
+            try {
+                author = new org.json.JSONObject(info.extraInfo).optString("author", author);
+            } catch (Exception noExtraInfo) {
+                // the book's own author
+            }
+            showError(String.format("《%s》·%s", com.baidu.searchbox.reader.view.MainMenuView.bookName(info),
+                    author == null ? "" : author));
         }
     }
 

@@ -61,8 +61,15 @@ final class OnlineBookSupport {
         final com.baidu.searchbox.discovery.novel.NovelHomeActivity home;
 
         FromStart(long gid, String name) throws Exception {
+            this(gid, name, "");
+        }
+
+        /** As the store page's "加入书架" sends the book: with its author. */
+        FromStart(long gid, String name, String author) throws Exception {
             home = app.novel.NovelTestSupport.openHome(d);
-            if (!app.novel.NovelTestSupport.storePage(d, home).follow(app.novel.NovelTestSupport.follow(gid, name))) {
+            String follow = app.novel.NovelTestSupport.follow(gid, name)
+                    .replace("\"author\":\"\"", "\"author\":\"" + author + "\"");
+            if (!app.novel.NovelTestSupport.storePage(d, home).follow(follow)) {
                 throw new AssertionError("the store page's follow of " + gid);
             }
             app.novel.NovelTestSupport.flushStore();

@@ -29,7 +29,7 @@ import app.reader.ui.ReadingController;
 
 /**
  * Page turning by a finger in each mode the settings offer (curl, slide, shift, none) and the reveal of auto
- * scrolling; shift and none change the page at once:
+ * scrolling; none changes the page at once, shift shows the pages as a list that the finger moves up and down:
  * a drag to the left shows the next page, a drag to the right the page before; a drag shorter than the touch slop
  * is a tap and turns nothing.
  */
@@ -45,14 +45,34 @@ public class PageTurnRulesTest {
 
     /** A finger drag on the page from (x0, y) to (x1, y), then time for the page animation to end. */
     private static void drag(View page, float x0, float x1, float y) {
-        long t = SystemClock.uptimeMillis();
-        page.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x0, y, 0));
-        for (int i = 1; i <= 6; i++) {
-            float x = x0 + (x1 - x0) * i / 6f;
-            page.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 16, MotionEvent.ACTION_MOVE, x, y, 0));
-        }
-        page.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, x1, y, 0));
+        drag(page, x0, x1, y, y);
         frames(page, 900);
+    }
+
+    private static void drag(View view, float x0, float x1, float y0, float y1) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x0, y0, 0));
+        for (int i = 1; i <= 6; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 16, MotionEvent.ACTION_MOVE, x0 + (x1 - x0) * i / 6f,
+                    y0 + (y1 - y0) * i / 6f, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, x1, y1, 0));
+    }
+
+    /** The page of the shift mode's list across its middle (null while there is no list). */
+    private static app.tasks.ControlTracker listPage(ReadingController rc) {
+        app.reader.page.ShiftPageViewController shift = rc.getPageController();
+        if (shift == null || shift.listView.getHeight() <= 0) {
+            return null;
+        }
+        android.widget.ListView list = shift.listView;
+        int middle = list.getHeight() / 2;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (list.getChildAt(i).getTop() <= middle && list.getChildAt(i).getBottom() > middle) {
+                return shift.adapter.getItem(list.getFirstVisiblePosition() + i);
+            }
+        }
+        return null;
     }
 
     /** The screen's frames for ms: Robolectric draws no frames itself, so the page is drawn as the renderer would. */
@@ -78,6 +98,19 @@ public class PageTurnRulesTest {
         for (PageTurnMode mode : new PageTurnMode[]{PageTurnMode.curl, PageTurnMode.slide, PageTurnMode.reveal,
                 PageTurnMode.shift, PageTurnMode.none}) {
             rc.setPageTurnMode(mode);
+            if (mode == PageTurnMode.shift) {
+                // the drawn page gives way to the chapter's pages as a list: a drag up shows the page after, a drag
+                // down the page before
+                assertTrue(waitFor(() -> listPage(rc) != null, 10_000));
+                assertEquals(View.INVISIBLE, page.getVisibility());
+                android.widget.ListView list = rc.getPageController().listView;
+                app.tasks.ControlTracker top = listPage(rc);
+                drag(list, w / 2, w / 2, list.getHeight() * 0.9f, list.getHeight() * 0.2f);
+                assertTrue(mode + ": a drag up shows the next page", waitFor(() -> listPage(rc) != top, 5_000));
+                drag(list, w / 2, w / 2, list.getHeight() * 0.2f, list.getHeight() * 0.9f);
+                assertTrue(mode + ": a drag down shows the page before", waitFor(() -> listPage(rc) == top, 5_000));
+                continue;
+            }
             String before = rc.getCurrentPageText();
             drag(page, w * 0.85f, w * 0.1f, y);
             String next = rc.getCurrentPageText();

@@ -38,9 +38,10 @@ import stubs.server.TestServer;
 
 /**
  * Job 5, the voice player, from the app's start (book 4001 put on the shelf from the store page and tapped on the
- * shelf): "listen" in the reader's menu opens the player on the book read aloud; it shows the chapter read, its play
- * button pauses and resumes the reading, its speed menu sets the rate the engine speaks at and its tone menu the
- * voice picked.
+ * shelf): "listen" in the reader's menu opens the player on the book read aloud; it shows the book and the chapter
+ * read, its play button pauses and resumes the reading, its speed menu sets the rate the engine speaks at and its
+ * tone menu the voice picked; its progress bar follows the sentences read and a drag of it moves the voice; its next
+ * chapter button reads the next chapter; its timer pauses the voice when the time is up.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -51,7 +52,7 @@ public class VoicePlayerJobTest {
 
     @Test
     public void listenOpensThePlayerThatPausesAndSetsTheSpeed() throws Exception {
-        OnlineBookSupport.FromStart start = new OnlineBookSupport.FromStart(4001, "星河旅人");
+        OnlineBookSupport.FromStart start = new OnlineBookSupport.FromStart(4001, "星河旅人", "林远");
         AppDriver d = start.d;
         ReadingController rc = start.openFromShelf(4001);
         FBReader reader = start.reader();
@@ -86,8 +87,10 @@ public class VoicePlayerJobTest {
 
         // the book read aloud and the chapter the reader is in
         assertTrue(d.waitFor(() -> ReaderState.getInstance().state == PlayState.PLAYING, 3000));
-        assertTrue("the book line: " + player.bookNameText.getText(), player.bookNameText.getText().toString().contains("星河旅人"));
+        assertEquals("《星河旅人》·林远", player.bookNameText.getText().toString());
         assertEquals(rc.getModel().getChapterName(rc.getChapterIndex()), player.chapterNameText.getText().toString());
+        assertFalse("no chapter before the first", player.previousButton.isClickable());
+        assertTrue(player.nextButton.isClickable());
         assertTrue(VoicePlayManager.getInstance().isPlaying());
 
         // play button: pause, then go on
@@ -132,7 +135,65 @@ public class VoicePlayerJobTest {
         ((View) tones.getTag()).findViewWithTag("rl_tone_normal_female").performClick();
         d.waitMs(300);
         assertEquals(3, TtsConfig.getSpeaker());
+
+        // progress bar: as long as the chapter (its letters / 5, shown as time), it moves on with each sentence
+        int length = player.seekBar.getMax();
+        assertTrue("the chapter's length: " + length, length > 0);
+        assertEquals(String.format("%02d:%02d", length / 60, length % 60), player.totalTimeText.getText().toString());
+        int before = player.seekBar.getProgress();
+        engineDone.onDone("s");
+        assertTrue("the bar moves: " + before, d.waitFor(() -> player.seekBar.getProgress() > before, 2000));
+
+        // a drag of the bar to the middle: the reader turns to that page and the voice reads on there
+        Object firstPage = rc.textView.getCurrentPage();
+        drag(player, length / 2);
+        assertTrue(d.waitFor(() -> rc.textView.getCurrentPage() != firstPage, 2000));
+        assertTrue("read on the page dragged to: " + speech.getLastSpokenText(),
+                rc.getCurrentPageText().contains(speech.getLastSpokenText()));
+        assertTrue(VoicePlayManager.getInstance().isPlaying());
+
+        // next chapter: the chapter after is read from its start; now there is one before it
+        d.waitMs(1100);
+        player.nextButton.performClick();
+        assertTrue(d.waitFor(() -> rc.getChapterIndex() == 1 && !rc.loadingFlag
+                && ReaderState.getInstance().state == PlayState.PLAYING, 5000));
+        assertEquals(rc.getModel().getChapterName(1), player.chapterNameText.getText().toString());
+        assertTrue(speech.getLastSpokenText(), rc.getCurrentPageText().startsWith(speech.getLastSpokenText()));
+        assertTrue(player.previousButton.isClickable());
+
+        // timer, 15 minutes: the label counts down, then the voice pauses
+        d.waitMs(1100);
+        player.timerButton.performClick();
+        d.waitMs(300);
+        countdownOption(2).performClick();
+        d.waitMs(300);
+        assertEquals("15:00", player.timerText.getText().toString());
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMinutes(15).plusSeconds(2));
+        assertTrue(d.waitFor(() -> ReaderState.getInstance().state == PlayState.PAUSE, 2000));
+        assertFalse(VoicePlayManager.getInstance().isPlaying());
+        assertEquals("定时", player.timerText.getText().toString());
         assertTrue("no crash: " + d.crashes, d.crashes.isEmpty());
+    }
+
+    /** A drag of the player's progress bar let go at progress. */
+    static void drag(NovelVoicePlayerActivity player, int progress) {
+        android.widget.SeekBar bar = player.seekBar;
+        android.widget.SeekBar.OnSeekBarChangeListener listener = shadowOf(bar).getOnSeekBarChangeListener();
+        listener.onStartTrackingTouch(bar);
+        bar.setProgress(progress);
+        listener.onProgressChanged(bar, progress, true);
+        listener.onStopTrackingTouch(bar);
+    }
+
+    /** An option of the timer menu the player shows (0 off, 1 end of the chapter, 2 15 minutes ...). */
+    static View countdownOption(int option) {
+        com.baidu.searchbox.novel.reader.tts.widget.countdown.CountdownMenuView menu =
+                app.tts.dialog.countdown.CountdownManager.countdownView;
+        assertNotNull("the timer menu shows", menu);
+        com.baidu.searchbox.novel.reader.tts.widget.countdown.CountdownView options =
+                (com.baidu.searchbox.novel.reader.tts.widget.countdown.CountdownView)
+                        app.novel.menu.popup.MenuPopupWindow.getCurrentMenuView(menu.popup).getContentView();
+        return options.itemViews.get(option);
     }
 
     /** The reminder about listening on mobile data, when it shows: "go on". */

@@ -569,6 +569,7 @@ public class NovelCoreJsInterface extends JsBaseHandler implements NovelJsApi {
 		long nid;
 		String type;
 		String name;
+		String author;
 		String image;
 		String newChapter;
 		String cpsrc;
@@ -587,7 +588,7 @@ public class NovelCoreJsInterface extends JsBaseHandler implements NovelJsApi {
 			}
 			type = jsonObject.optString("type");
 			name = jsonObject.getString("name");
-			jsonObject.optString("author");
+			author = jsonObject.optString("author");
 			image = jsonObject.optString("image");
 			newChapter = jsonObject.getString("newchapter");
 			cpsrc = jsonObject.getString("cpsrc");
@@ -620,6 +621,7 @@ public class NovelCoreJsInterface extends JsBaseHandler implements NovelJsApi {
 				OnlineBookInfo shelfBook = new OnlineBookInfo();
 				shelfBook.groupId = nid;
 				shelfBook.novelName = name;
+				shelfBook.author = author;
 				shelfBook.latestChapter = newChapter;
 				shelfBook.novelSrc = cpsrc;
 				shelfBook.coverUrl = image;

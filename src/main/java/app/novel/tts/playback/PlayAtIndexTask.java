@@ -1,7 +1,7 @@
 package app.novel.tts.playback;
 
 /**
- * Moves the controller's play progress to an index fixed at construction.
+ * Plays from the progress bar's position fixed at construction (a drag of the bar).
  */
 public class PlayAtIndexTask implements Runnable {
     public final TtsPlaybackController controller;
@@ -14,6 +14,6 @@ public class PlayAtIndexTask implements Runnable {
 
     @Override
     public void run() {
-        controller.setPlayProgress(index);
+        TtsPlaybackController.playAtIndex(controller, index);
     }
 }

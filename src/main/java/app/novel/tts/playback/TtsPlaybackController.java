@@ -92,7 +92,7 @@ public class TtsPlaybackController implements SeekBar.OnSeekBarChangeListener, B
      * -1 means no duration and is ignored. Otherwise the total is stored and the host's total
      * label is redrawn, e.g. 90 shows as the time for 90000 ms.
      */
-    public void setTotalProgress(int progress) {
+    public void setTotalTime(int progress) {
         if (progress == -1) {
             return;
         }
@@ -101,7 +101,7 @@ public class TtsPlaybackController implements SeekBar.OnSeekBarChangeListener, B
             ReaderHost cursorHost = state.cursor;
             totalProgress = progress;
             if (cursorHost != null) {
-                cursorHost.setTheme(progress);
+                cursorHost.setMaxProgress(progress);
                 cursorHost.showNotice(PrefsWrapper.formatTime(progress * 1000));
             }
             return;
@@ -109,10 +109,10 @@ public class TtsPlaybackController implements SeekBar.OnSeekBarChangeListener, B
     }
 
     /**
-     * Text that does not parse as an integer leaves -1 and is ignored, as is the literal "-1". Any
-     * other negative number is accepted.
+     * The chapter's length (NOVEL_MSG_TYPE_MAX_PROGRESS_CHANGED). Text that does not parse as an
+     * integer leaves -1 and is ignored, as is the literal "-1". Any other negative number is accepted.
      */
-    public void seekToText(String text) {
+    public void setMaxProgress(String text) {
         int progress = -1;
         try {
             progress = Integer.parseInt(text);
@@ -128,7 +128,7 @@ public class TtsPlaybackController implements SeekBar.OnSeekBarChangeListener, B
             ReaderHost cursorHost = state.cursor;
             totalProgress = progress;
             if (cursorHost != null) {
-                cursorHost.setTheme(progress);
+                cursorHost.setMaxProgress(progress);
                 cursorHost.showNotice(PrefsWrapper.formatTime(progress * 1000));
             }
             return;
@@ -372,8 +372,10 @@ public class TtsPlaybackController implements SeekBar.OnSeekBarChangeListener, B
         canUpdateProgress = false;
     }
 
+    /** The drag ends: the bar follows the voice again. */
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
+        canUpdateProgress = true;
     }
 
     /**
@@ -393,7 +395,7 @@ public class TtsPlaybackController implements SeekBar.OnSeekBarChangeListener, B
             readerHost.setColor(progressToRender);
             readerHost.showTitle(PrefsWrapper.formatTime(progressToRender * 1000));
             if (fromUser) {
-                readerHost.setTheme(totalProgress);
+                readerHost.setMaxProgress(totalProgress);
                 readerHost.showNotice(PrefsWrapper.formatTime(totalProgress * 1000));
                 return;
             }
@@ -423,40 +425,132 @@ public class TtsPlaybackController implements SeekBar.OnSeekBarChangeListener, B
     }
 
     public boolean playerReady;
-    public int totalTime;
-
-    /** The progress bar's top value, as the reader's message gives it. */
-    public TtsPlaybackController setMaxProgress(String value) {
-        maxProgress = app.novel.util.NovelUtils.parseIntSafe(value);
-        return this;
-    }
 
     public TtsPlaybackController setPlayerReady(boolean value) {
         this.playerReady = value;
         return this;
     }
 
-    public TtsPlaybackController setTotalTime(int value) {
-        this.totalTime = value;
-        return this;
+    /** Letters read to the player's progress units (the chapter's length is its letters / 5). */
+    public int calcLetterProgress(int letterCount) {
+        return divideByFive(letterCount);
     }
 
-    public int calcLetterProgress(int value) {
-        return 0;
+    /**
+     * The voice reads on from the bar's position index (its first letter, index * 5 into the chapter
+     * read aloud); the bar shows it at once. Called on the task runner: both are done on the main thread.
+     */
+    public static void playAtIndex(TtsPlaybackController controller, int index) {
+        if (index < 0) {
+            return;
+        }
+        new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> {
+            controller.setPlayProgress(index);
+            org.geometerplus.fbreader.fbreader.VoicePlayManager voice =
+                    org.geometerplus.fbreader.fbreader.VoicePlayManager.getInstance();
+            if (voice != null) {
+                voice.readFromLetter(index * 5);
+            }
+        });
     }
 
-    public static void playAtIndex(TtsPlaybackController ttsPlaybackController, int value) {
+    /** Speech goes on at the bar's position progress (a drag of the bar let go there). */
+    public void seekToLetter(int progress) {
+        playAtIndex(this, progress);
     }
 
-    public void seekToLetter(int value) {
+    /** The float menu of the voice player (shown over a screen while the voice reads), or null. */
+    public com.baidu.searchbox.novel.reader.tts.widget.VoiceMenuFloatView floatMenu;
+
+    /**
+     * Shows the voice player's float menu over activity at left/top (right/bottom give its size; 0 keeps
+     * the view's own); a tap on it opens the player on the book read aloud.
+     */
+    public void showFloatMenu(int left, int top, int right, int bottom, Activity activity) {
+        if (activity == null || activity.isFinishing()) {
+            return;
+        }
+        android.view.ViewGroup content = activity.findViewById(android.R.id.content);
+        if (content == null) {
+            return;
+        }
+        if (floatMenu == null || floatMenu.getContext() != activity) {
+            hideFloatMenu();
+            floatMenu = new com.baidu.searchbox.novel.reader.tts.widget.VoiceMenuFloatView(activity);
+            floatMenu.setOnClickListener(v -> openPlayer(v.getContext()));
+        }
+        android.widget.FrameLayout.LayoutParams params = new android.widget.FrameLayout.LayoutParams(
+                right > left ? right - left : android.view.ViewGroup.LayoutParams.WRAP_CONTENT,
+                bottom > top ? bottom - top : android.view.ViewGroup.LayoutParams.WRAP_CONTENT);
+        params.leftMargin = left;
+        params.topMargin = top;
+        if (floatMenu.getParent() != content) {
+            hideFloatMenu();
+            content.addView(floatMenu, params);
+        } else {
+            floatMenu.setLayoutParams(params);
+        }
+        ReaderManager.getInstance().hoverShown = true;
     }
 
-    public void showFloatMenu(int value, int value1, int value2, int value3, Activity activity) {
+    /** Takes the float menu off its screen. */
+    public void hideFloatMenu() {
+        if (floatMenu != null && floatMenu.getParent() instanceof android.view.ViewGroup) {
+            ((android.view.ViewGroup) floatMenu.getParent()).removeView(floatMenu);
+        }
     }
 
+    /** The player, opened from the float menu on the book read aloud. */
+    static void openPlayer(Context context) {
+        BookInfo book = ReaderState.getInstance().bookInfo;
+        if (book == null) {
+            return;
+        }
+        android.content.Intent intent = new android.content.Intent(context,
+                com.baidu.searchbox.novel.view.activity.NovelVoicePlayerActivity.class);
+        intent.putExtra("book_info", book);
+        intent.putExtra("key_from_page", "value_from_tts_float_menu");
+        if (!(context instanceof Activity)) {
+            intent.addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
+
+    /**
+     * The voice reads the message's text (the "data" of a voice request's "content", or the message as it is): a notice,
+     * or a chapter handed over to be read.
+     */
     public void speakToast(String text) {
+        if (android.text.TextUtils.isEmpty(text)) {
+            return;
+        }
+        String spoken = text;
+        try {
+            org.json.JSONArray elements = new JSONObject(text).optJSONArray("content");
+            StringBuilder sb = new StringBuilder();
+            for (int i = 0; elements != null && i < elements.length(); i++) {
+                JSONObject element = elements.optJSONObject(i);
+                if (element != null) {
+                    sb.append(element.optString("data"));
+                }
+            }
+            spoken = sb.toString();
+        } catch (org.json.JSONException notJson) {
+            // plain text: read as it is
+        }
+        org.geometerplus.fbreader.fbreader.VoicePlayManager voice =
+                org.geometerplus.fbreader.fbreader.VoicePlayManager.getInstance();
+        if (voice != null && !android.text.TextUtils.isEmpty(spoken)) {
+            voice.speak(spoken);
+        }
     }
 
-    public void updateNavButtons(boolean flag, boolean flag1) {
+    /** The player's previous/next chapter buttons: usable, or greyed out and not clickable. */
+    public void updateNavButtons(boolean previousEnabled, boolean nextEnabled) {
+        ReaderHost host = ReaderState.getInstance().cursor;
+        if (host != null) {
+            host.setCancelable(previousEnabled);
+            host.setNextEnabled(nextEnabled);
+        }
     }
 }

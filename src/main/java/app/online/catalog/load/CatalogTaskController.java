@@ -19,6 +19,12 @@ public class CatalogTaskController {
 
     public static CatalogTaskController instance = null;
 
+    /** The index of cached pages the loader keeps; null while it keeps none (then a page counts as loaded). */
+    public app.online.content.load.cache.CatalogCacheIndex index;
+
+    /** The catalog task the loader runs now; null while none is set. */
+    public app.catalog.core.task.CatalogTask task;
+
     /**
      * The most recently constructed controller becomes the static instance.
      */

@@ -48,7 +48,7 @@ public class OnlineDirectoryLoadTask extends FileCache {
     public void loadContent() {
         ReaderLog.debugTagged("ReaderStart", "s2-end1:LoadOnlineDirectoryServiceTask run() ");
         //创建目录
-        FileCache.createDirectory();
+        FileCache.ensureDirectories();
         CatalogTaskController controller = ReaderUtils.getNovelLoader(appContext);
         if (controller == null) {
             modelListCache.failed = true;

@@ -10,7 +10,7 @@ import app.reader.ChapterItem;
 import reader.listener.ReaderHost;
 import app.reader.menu.MessageCallback;
 import app.reader.menu.ReaderBridge;
-import app.reader.data2.ChapterCallbacks.BookLoaders.PiratedBookLoader;
+import app.reader.lite.core.render.repository.PiratedBookLoader;
 import app.reader.ui.ReadingController;
 
 /**
@@ -88,12 +88,12 @@ public class ReaderViewUpdater implements Runnable {
                         if (ReaderBridge.isDarkTheme()) {
                             if (LiteReaderView.getMessageCallback(readerView) instanceof MessageCallback
                                     && !TextUtils.isEmpty(chapterItem.message)) {
-                                ((MessageCallback) LiteReaderView.getMessageCallback(readerView)).showMessage(chapterItem.message);
+                                ((MessageCallback) LiteReaderView.getMessageCallback(readerView)).onMessage(chapterItem.message);
                             }
                         } else {
                             if (LiteReaderView.getMessageCallback(readerView) instanceof MessageCallback
                                     && !TextUtils.isEmpty(chapterItem.label)) {
-                                ((MessageCallback) LiteReaderView.getMessageCallback(readerView)).showMessage(chapterItem.label);
+                                ((MessageCallback) LiteReaderView.getMessageCallback(readerView)).onMessage(chapterItem.label);
                             }
                         }
                     }
@@ -139,12 +139,12 @@ public class ReaderViewUpdater implements Runnable {
                         if (ReaderBridge.isDarkTheme()) {
                             if (LiteReaderView.getMessageCallback(readerView) instanceof MessageCallback
                                     && !TextUtils.isEmpty(chapterItem.message)) {
-                                ((MessageCallback) LiteReaderView.getMessageCallback(readerView)).showMessage(chapterItem.message);
+                                ((MessageCallback) LiteReaderView.getMessageCallback(readerView)).onMessage(chapterItem.message);
                             }
                         } else {
                             if (LiteReaderView.getMessageCallback(readerView) instanceof MessageCallback
                                     && !TextUtils.isEmpty(chapterItem.label)) {
-                                ((MessageCallback) LiteReaderView.getMessageCallback(readerView)).showMessage(chapterItem.label);
+                                ((MessageCallback) LiteReaderView.getMessageCallback(readerView)).onMessage(chapterItem.label);
                             }
                         }
                     }

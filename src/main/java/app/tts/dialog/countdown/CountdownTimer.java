@@ -22,6 +22,8 @@ public class CountdownTimer extends CountDownTimer{
         // Minutes are not wrapped at 60.
         long second = millisUntilFinished / 1000;
         int sec = (int) second;
+        // the time left, so the player's timer label shows it (onFinish sets it back to 0)
+        CountdownManager.countdownSeconds = sec;
         int minute = sec / 60;
         String str = "";
         if(minute < 10){

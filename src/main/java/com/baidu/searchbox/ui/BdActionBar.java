@@ -21,6 +21,11 @@ public class BdActionBar extends RelativeLayout {
         BALCK_TITLE_TEMPLATE
     }
 
+    /** Hears an action on the bar: a(view) gets the view acted on (the tool panel's ToolbarActionListener). */
+    public interface Uc50Ryu101Uc50Ryu431u101 {
+        void a(View view);
+    }
+
     private final ImageView leftIcon;
     private final ImageView rightIcon;
     private final TextView titleView;

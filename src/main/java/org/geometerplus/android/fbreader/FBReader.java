@@ -46,6 +46,7 @@ public class FBReader extends ReaderBaseActivity {
     private ReaderMenuManager menuManager;
     private BookInfo bookInfo;
     private RelativeLayout rootLayout;
+    private RelativeLayout pageListContainer;
     private RelativeLayout adLayout;
     private RelativeLayout guideLayout;
     private RelativeLayout danmuLayout;
@@ -75,6 +76,12 @@ public class FBReader extends ReaderBaseActivity {
         widget = new ZLAndroidWidget(this);
         rootLayout.addView(widget, new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));
+        // the list of the scroll ("shift") page-turn mode goes here, between its header and footer strips
+        // (ZLAndroidWidget.applyPageTurnMode); hidden until the list shows
+        pageListContainer = addLayer();
+        pageListContainer.setVisibility(View.GONE);
+        addStrip(com.example.novelaarmerge.R.id.scroll_header, RelativeLayout.ALIGN_PARENT_TOP);
+        addStrip(com.example.novelaarmerge.R.id.scroll_footer, RelativeLayout.ALIGN_PARENT_BOTTOM);
         adLayout = addLayer();
         chapterTailLayout = addLayer();
         guideLayout = addLayer();
@@ -126,6 +133,20 @@ public class FBReader extends ReaderBaseActivity {
         return layer;
     }
 
+    private void addStrip(int id, int rule) {
+        android.widget.ImageView strip = new android.widget.ImageView(this);
+        strip.setId(id);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT);
+        params.addRule(rule);
+        pageListContainer.addView(strip, params);
+    }
+
+    /** The container of the scroll mode's page list (with its scroll_header and scroll_footer). */
+    public RelativeLayout getPageListContainer() {
+        return pageListContainer;
+    }
+
     private static BookInfo readBookInfo(Intent intent) {
         Object extra = intent == null ? null : intent.getSerializableExtra(EXTRA_BOOK_INFO);
         return extra instanceof BookInfo ? (BookInfo) extra : null;
@@ -169,6 +190,10 @@ public class FBReader extends ReaderBaseActivity {
         if (!autoScrolling) {
             app.settings.screen.ScreenTimeoutKeeper.onPause(this);
         }
+        // in the scroll mode the page read is the list's first one shown
+        if (widget != null && widget.getPageController() != null) {
+            widget.getPageController().saveProgress();
+        }
         if (controller != null) {
             controller.saveReadingPosition();
         }
@@ -182,6 +207,9 @@ public class FBReader extends ReaderBaseActivity {
             noticeHandler.removeCallbacksAndMessages(null);
         }
         new QuitReaderTask(this).run();
+        if (widget != null) {
+            widget.closePageList(false);
+        }
         if (controller != null) {
             controller.onWindowClosed(this);
         }

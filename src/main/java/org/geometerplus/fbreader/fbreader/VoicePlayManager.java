@@ -150,10 +150,20 @@ public class VoicePlayManager {
 
     /** Starts reading the given text from its first sentence. */
     public void speak(String text) {
+        speak(text, 0);
+    }
+
+    /** Starts reading the given text at the sentence holding its letter-th letter. */
+    private void speak(String text, int letter) {
         sentences.clear();
         sentences.addAll(splitSentences(text));
         sentenceIndex = 0;
         YwTBAņYwTBAအņ = 0;
+        while (sentenceIndex < sentences.size() - 1
+                && YwTBAņYwTBAအņ + sentences.get(sentenceIndex).length() <= letter) {
+            YwTBAņYwTBAအņ += sentences.get(sentenceIndex).length();
+            sentenceIndex++;
+        }
         JLBjXĉJLBjXիĉ();
     }
 
@@ -161,7 +171,126 @@ public class VoicePlayManager {
     public void startFromCurrentPage() {
         ReadingController controller = ReaderHost.instance instanceof ReadingController
                 ? (ReadingController) ReaderHost.instance : null;
+        measureChapter(controller);
         speak(controller != null ? controller.getCurrentPageText() : null);
+    }
+
+    // ---- where the voice stands in the chapter (the voice player's progress bar) ----
+
+    /** Letters of the chapter read aloud before the page being read, and of the whole chapter. */
+    private int pageStartLetters;
+    private int chapterLetters;
+
+    /** The letters read aloud of a text (its sentences, as they are spoken). */
+    static int letters(String text) {
+        int count = 0;
+        for (String sentence : splitSentences(text)) {
+            count += sentence.length();
+        }
+        return count;
+    }
+
+    /**
+     * Where the page shown stands in its chapter. The player hears the chapter's length; the chapter read
+     * is the voice's chapter (its previous/next buttons follow it when the voice goes into another one).
+     */
+    private void measureChapter(ReadingController controller) {
+        pageStartLetters = 0;
+        chapterLetters = 0;
+        if (controller == null || controller.textView == null) {
+            return;
+        }
+        app.tasks.AdConfigHolder view = controller.textView;
+        Object current = view.getCurrentPage();
+        boolean before = true;
+        int chapter = view.getChapterIndex();
+        for (app.tasks.ControlTracker page : view.getChapterPages(chapter)) {
+            if (page == current) {
+                before = false;
+            }
+            int count = letters(view.getPageText(page));
+            if (before) {
+                pageStartLetters += count;
+            }
+            chapterLetters += count;
+        }
+        if (before) {
+            pageStartLetters = 0;
+        }
+        int max = app.novel.tts.playback.TtsPlaybackController.getInstance().calcLetterProgress(chapterLetters);
+        handler.post(() -> {
+            app.novel.voice.message.VoiceMessageSender.getInstance().maxProgressChanged(String.valueOf(max));
+            app.reader.control.TtsManager chapters = app.reader.control.TtsManager.getInstance();
+            if (chapters.callback == null && chapters.chapterIndex != chapter) {
+                chapters.chapterIndex = chapter;
+                chapters.updateNavButtons(chapter);
+            }
+        });
+    }
+
+    /** Tells the player how far into the chapter the sentence read now starts. */
+    private void reportProgress() {
+        int progress = app.novel.tts.playback.TtsPlaybackController.getInstance()
+                .calcLetterProgress(pageStartLetters + (int) YwTBAņYwTBAအņ);
+        handler.post(() -> app.novel.voice.message.VoiceMessageSender.getInstance()
+                .progressChanged(String.valueOf(progress)));
+    }
+
+    /**
+     * Reads on from the letter-th letter of the chapter being read (the player's bar let go there): the
+     * reader turns to the page holding it.
+     */
+    public void readFromLetter(int letter) {
+        ReadingController controller = ReaderHost.instance instanceof ReadingController
+                ? (ReadingController) ReaderHost.instance : null;
+        if (controller == null || controller.textView == null) {
+            return;
+        }
+        app.tasks.AdConfigHolder view = controller.textView;
+        int chapter = view.getChapterIndex();
+        java.util.List<app.tasks.ControlTracker> pages = view.getChapterPages(chapter);
+        int start = 0;
+        for (int i = 0; i < pages.size(); i++) {
+            app.tasks.ControlTracker page = pages.get(i);
+            int count = letters(view.getPageText(page));
+            if (letter < start + count || i == pages.size() - 1) {
+                if (page != view.getCurrentPage()) {
+                    controller.onChapterSelected(chapter, view.positionKeyOf(chapter, page.startCursor));
+                }
+                measureChapter(controller);
+                speak(controller.getCurrentPageText(), letter - start);
+                return;
+            }
+            start += count;
+        }
+    }
+
+    /**
+     * Reads the chapter at index from its start (the player's previous/next chapter). A chapter that has to
+     * be loaded first is waited for; then onStarted runs.
+     */
+    public void readChapter(int chapter, Runnable onStarted) {
+        ReadingController controller = ReaderHost.instance instanceof ReadingController
+                ? (ReadingController) ReaderHost.instance : null;
+        if (controller == null) {
+            return;
+        }
+        // the sentence read now stops; nothing is read on from the old page meanwhile
+        OAWQBşOAWQBഗş();
+        sentences.clear();
+        controller.loadChapter(chapter);
+        readWhenLoaded(controller, onStarted, 0);
+    }
+
+    private void readWhenLoaded(ReadingController controller, Runnable onStarted, int step) {
+        if (controller.loadingFlag && step < PAGE_WAIT_STEPS) {
+            handler.postDelayed(() -> readWhenLoaded(controller, onStarted, step + 1), 200);
+            return;
+        }
+        startFromCurrentPage();
+        if (onStarted != null) {
+            onStarted.run();
+        }
     }
 
     /** Plays a chapter of the open book from the start (chapter id, then offsets the host gives). */
@@ -199,6 +328,7 @@ public class VoicePlayManager {
             tts.setPitch(voice.pitch);
         }
         tts.speak(sentences.get(sentenceIndex), TextToSpeech.QUEUE_FLUSH, params, "s" + sentenceIndex);
+        reportProgress();
     }
 
     private void onSentenceDone() {
@@ -214,11 +344,32 @@ public class VoicePlayManager {
         ReadingController controller = ReaderHost.instance instanceof ReadingController
                 ? (ReadingController) ReaderHost.instance : null;
         Object before = controller != null && controller.textView != null ? controller.textView.getCurrentPage() : null;
-        if (turnPages && controller != null && controller.runAction("nextPageVoice")) {
+        if (before instanceof app.tasks.ControlTracker && ((app.tasks.ControlTracker) before).isEnd
+                && app.tts.dialog.countdown.CountdownManager.index == 1) {
+            stopAtChapterEnd();
+        } else if (turnPages && controller != null && controller.runAction("nextPageVoice")) {
             goOnWithNextPage(controller, before, 0);
         } else {
             hoMtGĽhoMtGдĽ();
         }
+    }
+
+    /**
+     * "Listen to the end of the chapter" (the player's timer option 1) and the chapter's last page is read:
+     * reading stops; the player shows it stopped at the chapter's end (play goes on with the next chapter)
+     * and its timer is off again.
+     */
+    private void stopAtChapterEnd() {
+        hoMtGĽhoMtGдĽ();
+        handler.post(() -> {
+            app.reader.chapter.ReaderState state = app.reader.chapter.ReaderState.getInstance();
+            state.state = app.reader.chapter.PlayState.STOP_WITH_CHAPTER_END;
+            if (state.cursor != null) {
+                state.cursor.attachPanel(app.reader.chapter.PlayState.STOP_WITH_CHAPTER_END);
+            }
+            app.tts.dialog.countdown.CountdownManager.index = 0;
+            app.tts.dialog.countdown.CountdownManager.updateLabel(null);
+        });
     }
 
     /** Longest wait (in 200 ms steps) for the next chapter's text when the page turn had to load it. */

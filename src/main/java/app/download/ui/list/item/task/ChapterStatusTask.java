@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import java.util.concurrent.ConcurrentHashMap;
 
 import app.novel.util.NovelUtils;
-import lib.novel.core.common.log.ErrorReporter;
+import novelsdk.base.core.support.app.log.ErrorLogger;
 import app.reader.data.ChapterCache;
 import lib.novel.core.data.model.NovelChapter;
 
@@ -51,7 +51,7 @@ public class ChapterStatusTask implements Runnable {
         } catch (Exception e) {
             // Exceptions from onComplete are reported, not rethrown, so run() always returns
             // normally.
-            ErrorReporter.report(e);
+            ErrorLogger.logError(e);
         }
     }
 

@@ -46,7 +46,7 @@ public final class CatalogLoadListener implements EventListener2 {
             // A CachedCharStorageException is swallowed, and then no chapter task is dispatched.
             try {
                 // The chapter file name is keyed by the old catalog size.
-                LoadOnlineChapterTask task = new LoadOnlineChapterTask(context, FileCache.buildChapterFileName(book.getNovelId(), catalogSize, book.getReadType(), 3), book, beforeLastPageMaxChapterIdx, 2, cache, new ClearCacheListener(this));
+                LoadOnlineChapterTask task = new LoadOnlineChapterTask(context, FileCache.buildFileKey(book.getNovelId(), catalogSize, book.getReadType(), 3), book, beforeLastPageMaxChapterIdx, 2, cache, new ClearCacheListener(this));
                 catalogTaskController.dispatchResult(1, book.getNovelId(), LoadMode.ONLINEIMMEDIATELY, task, false);
             } catch (CachedCharStorageException ignore) {
             }

@@ -17,6 +17,7 @@ import app.reader.menu.MenuCallback4;
 import app.reader.menu.ReadMenuController;
 import app.reader.menu.ReaderBridge;
 import app.reader.menu.ReaderMenuManager;
+import app.reader.page.ChapterPageAdapter;
 import app.reader.page.PageCache;
 import app.reader.page.ReaderCallbackAdapter;
 import app.reader.page.ShiftPageViewController;
@@ -69,10 +70,6 @@ public class ZLAndroidWidget extends View implements engine.core.model.render.li
 
     public ShiftPageViewController rBYADŝrBYAD͠ŝ() {
         return pageController;
-    }
-
-    public void setPageController(ShiftPageViewController controller) {
-        this.pageController = controller;
     }
 
     public ReaderMenuManager gnNnŕgnNnɋŕ() {
@@ -167,6 +164,11 @@ public class ZLAndroidWidget extends View implements engine.core.model.render.li
     /** Shows (0) or hides (8) the line that marks the auto-scroll position. */
     public void FhV9ƁFhV9ՓƁ(int visibility) {
         autoScrollLineVisibility = visibility;
+        // auto scroll ended: the list's overlay goes and the finger moves the list again
+        View overlay = pageController != null ? ShiftPageViewController.getOverlayView(pageController) : null;
+        if (overlay != null && visibility != View.VISIBLE) {
+            overlay.setVisibility(View.GONE);
+        }
         if (visibility == View.VISIBLE && app.reader.page.AutoScrollManager.autoScrolling) {
             startAutoScrollTicks();
         } else if (visibility != View.VISIBLE) {
@@ -639,7 +641,99 @@ public class ZLAndroidWidget extends View implements engine.core.model.render.li
     /** Auto scroll starts in a page mode; a tap start waits for the first frame. */
     public void ZN3mXģZN3mXȚģ(boolean fromTap) {
         autoScrollLineVisibility = fromTap ? View.GONE : View.VISIBLE;
+        // in the list mode the list's overlay draws the scrolling pages and takes the finger meanwhile
+        View overlay = pageController != null ? ShiftPageViewController.getOverlayView(pageController) : null;
+        if (overlay != null) {
+            overlay.setVisibility(View.VISIBLE);
+            overlay.invalidate();
+        }
         postInvalidate();
+    }
+
+    // ---- the scroll ("shift") mode: the chapter's pages as a list in place of the drawn page ----
+
+    /**
+     * Follows the page-turn mode (at the book's open and when the settings change it): in the shift mode the
+     * list controller is built over the reading screen's list container (its scroll_header / scroll_footer),
+     * its list shown in place of this page and handed the page being read; in any other mode a list there is
+     * dropped and this page shows where the list stood.
+     */
+    public void applyPageTurnMode() {
+        ReadingController controller = ReaderBridge.getReaderController();
+        if (!ShiftPageViewController.isShiftMode()) {
+            if (pageController != null) {
+                closePageList(true);
+            }
+            return;
+        }
+        if (pageController != null || controller == null || controller.getTextView() == null
+                || !(getContext() instanceof FBReader) || !controller.opened) {
+            return;
+        }
+        if (getWidth() <= 0 || getHeight() <= 0) {
+            // laid out later: the list's pages take this page's size
+            post(new Runnable() {
+                @Override
+                public void run() {
+                    if (getWidth() > 0) {
+                        applyPageTurnMode();
+                    }
+                }
+            });
+            return;
+        }
+        android.widget.RelativeLayout container = ((FBReader) getContext()).getPageListContainer();
+        if (container == null) {
+            return;
+        }
+        ShiftPageViewController list = new ShiftPageViewController(getContext(), container, getWidth(), getHeight());
+        pageController = list;
+        list.initListView();
+        ShiftPageViewController.getOverlayView(list).setVisibility(View.GONE);
+        android.widget.RelativeLayout.LayoutParams params = new android.widget.RelativeLayout.LayoutParams(
+                android.view.ViewGroup.LayoutParams.MATCH_PARENT, android.view.ViewGroup.LayoutParams.MATCH_PARENT);
+        params.addRule(android.widget.RelativeLayout.BELOW, com.example.novelaarmerge.R.id.scroll_header);
+        params.addRule(android.widget.RelativeLayout.ABOVE, com.example.novelaarmerge.R.id.scroll_footer);
+        container.addView(ShiftPageViewController.getListView(list), 0, params);
+        setVisibility(View.INVISIBLE);
+        app.tasks.AdConfigHolder textView = controller.getTextView();
+        list.setCurrentPage(textView.getChapterIndex(), textView.getChapterKey());
+        list.onBookLoaded(null);
+    }
+
+    /**
+     * Drops the list of the shift mode: its loader stops, its views leave the container. With showPage the
+     * page the list stood at is where this page goes on (the reading position is the list's).
+     */
+    public void closePageList(boolean showPage) {
+        ShiftPageViewController list = pageController;
+        if (list == null) {
+            return;
+        }
+        ReadingController controller = ReaderBridge.getReaderController();
+        if (showPage) {
+            list.saveProgress();
+        }
+        pageController = null;
+        ShiftPageViewController.pendingRefresh = false;
+        ChapterPageAdapter adapter = ShiftPageViewController.getAdapter(list);
+        if (adapter != null) {
+            adapter.recycle2();
+        }
+        if (list.executor != null) {
+            list.executor.shutdown();
+        }
+        android.view.ViewGroup container = ShiftPageViewController.getContainer(list);
+        if (container != null) {
+            container.removeView(ShiftPageViewController.getListView(list));
+            container.removeView(ShiftPageViewController.getOverlayView(list));
+            container.removeView(ShiftPageViewController.getProgressView(list));
+            container.setVisibility(View.GONE);
+        }
+        setVisibility(View.VISIBLE);
+        if (showPage && controller != null && controller.book != null) {
+            controller.onChapterSelected(controller.book.getChapterIndex(), controller.book.getChapterOffset());
+        }
     }
 
     /** A finger scroll starts in the list mode: page bitmaps are rebuilt as the list moves. */

@@ -123,7 +123,7 @@ public class VoiceBookRepositoryImpl implements TtsActionListener{
         // Earlier loads are cancelled before the cache entry for this speed level is marked
         // PREPARING, and only then is the new load dispatched.
         cache.setLoadState(speedLevel,1, LoadState.PREPARING);
-        String url = FileCache.buildCacheKey(book.getNovelId(), speedLevel, book.getReadType(),3);
+        String url = FileCache.buildFileKey(book.getNovelId(), speedLevel, book.getReadType(),3);
         LoadOnlineChapterTask task = new LoadOnlineChapterTask(mContext, url, book, speedLevel, 2, cache, new TtsCallback(this, callback));
         controller.dispatchResult(0, book.getNovelId(), LoadMode.ONLINEIMMEDIATELY,task,false);
     }

@@ -1,0 +1,158 @@
+package app.reader.jobs;
+
+import static app.reader.jobs.ReaderJobSupport.openMainMenu;
+import static app.reader.jobs.ReaderJobSupport.tap;
+import static app.reader.jobs.ReaderJobSupport.waitMs;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.drawable.BitmapDrawable;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.ListView;
+
+import com.baidu.searchbox.story.ReaderSettingsActivity;
+import com.example.novelaarmerge.R;
+
+import org.geometerplus.android.fbreader.FBReader;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+
+import app.reader.data2.page.PageTurnMode;
+import app.reader.page.ShiftPageViewController;
+import app.reader.ui.ReadingController;
+import app.tasks.ControlTracker;
+import app.tasks.ItemType;
+import stubs.server.TestServer;
+
+/**
+ * Job 1's up-down list ("shift" page turning) from the app's start: a book put on the shelf from the store page and
+ * tapped there, in the reading screen menu -> settings -> more settings -> the scroll mode. The chapter's pages show
+ * as a list in place of the drawn page; swiping up scrolls through the chapter into the next one, which the list
+ * loads from the server; leaving the screen keeps the list's page as the reading position, and another mode drops
+ * the list and draws that page.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ShiftModeJobTest {
+
+    @Rule
+    public TestServer backend = new TestServer();
+
+    @Test
+    public void theChapterScrollsAsAListIntoTheNextOne() throws Exception {
+        OnlineBookSupport.FromStart app = new OnlineBookSupport.FromStart(4001, "星河旅人");
+        ReadingController rc = app.openFromShelf(4001);
+        FBReader reader = app.reader();
+
+        // menu -> settings -> more settings -> scroll
+        openMainMenu(reader);
+        tap(reader, R.id.bdreader_menu_settings);
+        tap(reader, R.id.more_setting_btn_bg);
+        app.d.settle();
+        ReaderSettingsActivity settings = opened(app.d, ReaderSettingsActivity.class);
+        assertNotNull("more settings opened: " + app.d.started, settings);
+        settings.pageTurnGroup.check(3);
+        assertEquals(PageTurnMode.shift, PageTurnMode.current);
+        settings.finish();
+        app.d.settle();
+        // (the launcher's delayed guide page may have come over the screens meanwhile: the user closes it)
+        for (int i = 0; i < 3 && !(app.d.top() instanceof FBReader); i++) {
+            app.d.back();
+            app.d.settle();
+        }
+
+        ShiftPageViewController shift = rc.getPageController();
+        assertNotNull("the scroll mode's list is built", shift);
+        ListView list = shift.listView;
+        assertTrue("the chapter's pages are in the list",
+                app.d.waitFor(() -> shift.adapter.getCount() > 2 && list.getChildCount() > 0, 10_000));
+        assertEquals("the list shows in place of the drawn page", View.INVISIBLE, rc.getWidget().getVisibility());
+        assertEquals(View.VISIBLE, ((View) list.getParent()).getVisibility());
+        String first = OnlineBookSupport.paragraphs(backend.server, "4001", 0).get(0);
+        ControlTracker top = shift.getFirstVisibleItem();
+        assertEquals(0, top.lastParagraph);
+        assertTrue("the first page holds the chapter's text", rc.getTextView().getPageText(top).contains(first));
+        assertTrue("its row shows the drawn page", app.d.waitFor(() -> drawn(list.getChildAt(0)), 5_000));
+
+        // swipes up: page after page, then the next chapter (loaded from the server) follows in the list
+        for (int i = 0; i < 40 && (shift.getFirstVisibleItem().lastParagraph < 1
+                || shift.getFirstVisibleItem().state != ItemType.Ready); i++) {
+            swipeUp(list);
+        }
+        ControlTracker now = shift.getFirstVisibleItem();
+        assertEquals("scrolled into the next chapter", 1, now.lastParagraph);
+        assertEquals(1, shift.getCurrentChapterIndex());
+        String second = OnlineBookSupport.paragraphs(backend.server, "4001", 1).get(0);
+        assertTrue("its text", rc.getTextView().getPageText(shift.adapter.getItem(
+                shift.adapter.pageIndexMap.get("1:0:0:0"))).contains(second));
+
+        // leaving the screen keeps the list's page
+        app.leaveReader();
+        assertEquals(1, rc.prefs.getInt("progress_chapter_4001", -1));
+        assertEquals(now.tail, rc.prefs.getString("progress_offset_4001", ""));
+
+        // opened again: the list starts at that page; another mode draws it instead
+        ReadingController rc2 = app.openFromShelf(4001);
+        assertTrue(app.d.waitFor(() -> rc2.getPageController() != null
+                && rc2.getPageController().getFirstVisibleItem() != null
+                && rc2.getPageController().getFirstVisibleItem().lastParagraph == 1, 10_000));
+        ControlTracker again = rc2.getPageController().getFirstVisibleItem();
+        assertEquals(now.tail, again.tail);
+        String listPage = rc2.getTextView().getPageText(again);
+        rc2.setPageTurnMode(PageTurnMode.curl);
+        app.d.settle();
+        assertNull("the list is dropped", rc2.getPageController());
+        assertEquals(View.VISIBLE, rc2.getWidget().getVisibility());
+        assertEquals(1, rc2.getChapterIndex());
+        assertEquals(listPage, rc2.getCurrentPageText());
+        assertTrue("no crash: " + app.d.crashes, app.d.crashes.isEmpty());
+    }
+
+    /** The open activity of this class the app started (it need not be the top one). */
+    @SuppressWarnings("unchecked")
+    private static <T extends android.app.Activity> T opened(stubs.run.AppDriver d, Class<T> type) throws Exception {
+        java.lang.reflect.Field f = stubs.run.AppDriver.class.getDeclaredField("stack");
+        f.setAccessible(true);
+        for (Object c : (java.util.List<?>) f.get(d)) {
+            Object a = ((ActivityController<?>) c).get();
+            if (type.isInstance(a) && !((android.app.Activity) a).isFinishing()) {
+                return (T) a;
+            }
+        }
+        return null;
+    }
+
+    /** A row whose image shows a page bitmap (its loading panel hidden). */
+    private static boolean drawn(View row) {
+        if (!(row instanceof ViewGroup) || ((ViewGroup) row).getChildCount() < 2) {
+            return false;
+        }
+        View image = ((ViewGroup) row).getChildAt(0);
+        return image instanceof ImageView && ((ImageView) image).getDrawable() instanceof BitmapDrawable
+                && ((ViewGroup) row).getChildAt(1).getVisibility() == View.GONE;
+    }
+
+    /** A finger swipe from near the list's bottom to near its top. */
+    private static void swipeUp(View list) {
+        long t = SystemClock.uptimeMillis();
+        float x = list.getWidth() / 2f;
+        float y0 = list.getHeight() * 0.9f;
+        float y1 = list.getHeight() * 0.1f;
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y0, 0));
+        for (int i = 1; i <= 8; i++) {
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 40, MotionEvent.ACTION_MOVE, x, y0 + (y1 - y0) * i / 8f, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 400, MotionEvent.ACTION_UP, x, y1, 0));
+        waitMs(700);
+    }
+}
