@@ -233,6 +233,8 @@ public class NovelMessageHandler {
                         book.extraInfo = ((app.novel.reader.NovelBookInfo) book).toJson();
                     }
                 }
+                // the chapter listened to (the reader reads aloud from the page shown): the player shows it
+                book.readingTip = reading.getChapterTitle();
                 ReaderState.getInstance().setReadBook(book);
                 app.novel.tts.NovelTtsUtils.checkGlobalTtsSupport(
                         new app.reader.chapter.VoiceSwitchListener(true, book), false);

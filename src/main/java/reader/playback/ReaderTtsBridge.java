@@ -11,7 +11,8 @@ import reader.listener.ReaderHost;
 /**
  * The voice player's channel into the reader: READER_MSG_* commands and READER_GET_* queries, answered from the
  * open reading controller (its book, chapter, page text and voice manager). Commands answer their own type (or
- * null when there is no open reader), queries answer a string (numbers and booleans as text, the book as JSON).
+ * null when there is no open reader), queries answer in the type their readers read (Integer, Boolean, String,
+ * the reader's BookInfo).
  * request/query/callBridge/sendMessage/callReader are the names the callers use for the same call.
  */
 public class ReaderTtsBridge {
@@ -31,9 +32,8 @@ public class ReaderTtsBridge {
 
     /** The book key of the last READER_MSG_TYPE_START_VOICE (for READER_GET_MSG_IS_SAME_BOOK). */
     public String lastVoiceBook;
-    /** The tone and speed the player picked (its "selected info" answers). */
+    /** The tone the player picked (its "selected info" answer). */
     public String toneInfo = "";
-    public String speedInfo = "";
 
     public final Object callReader(String key, String value) {
         return handle(key, value);
@@ -59,7 +59,7 @@ public class ReaderTtsBridge {
         return ReaderHost.instance instanceof ReadingController ? (ReadingController) ReaderHost.instance : null;
     }
 
-    public String handle(String type, String msg) {
+    public Object handle(String type, String msg) {
         if (type == null) {
             return null;
         }
@@ -69,7 +69,11 @@ public class ReaderTtsBridge {
             // ---- commands ----
             case "READER_MSG_TYPE_START_VOICE":
             case "READER_MSG_START_OLD_VOICE":
+                // the book handed over (the player's book, ReaderState; a shelf record's JSON names no bookId)
                 lastVoiceBook = bookKeyOf(msg);
+                if (lastVoiceBook == null) {
+                    lastVoiceBook = app.reader.chapter.ReaderState.getInstance().getBookId();
+                }
                 if (voice != null) {
                     voice.startFromCurrentPage();
                     if ("READER_MSG_TYPE_START_VOICE".equals(type) && voice.isPlaying()) {
@@ -103,8 +107,9 @@ public class ReaderTtsBridge {
                 }
                 return type;
             case "READER_MSG_START_CHAPTER_INDEX":
+                // a chapter picked in the player's catalog is read aloud from its start
                 if (c != null) {
-                    c.loadChapter(parseInt(msg, c.getChapterIndex()));
+                    app.reader.control.TtsManager.getInstance().speakChapter(parseInt(msg, c.getChapterIndex()));
                 }
                 return type;
             case "READER_MSG_STORE_POSITION":
@@ -132,15 +137,15 @@ public class ReaderTtsBridge {
             case "READER_MSG_SYNC_SPEECH_PROGRESS":
             case "READER_MSG_SYNC_CHAPTER_SRCID":
                 return type;
-            // ---- queries ----
+            // ---- queries: each answered in the type its reader (ReaderState, ReaderManager) reads ----
             case "READER_GET_MSG_READ_BOOK_INFO":
-                return c != null && c.bookInfo != null ? c.bookInfo.toJson() : null;
+                return c != null ? c.bookInfo : null;
             case "READER_GET_MSG_IS_SAME_BOOK": {
                 String key = c != null && c.bookInfo != null ? c.bookInfo.bookId : null;
-                return String.valueOf(key != null && key.equals(lastVoiceBook));
+                return key != null && key.equals(lastVoiceBook);
             }
             case "READER_GET_MSG_CURRENT_CHAPTER_INDEX":
-                return String.valueOf(c != null ? c.getChapterIndex() : -1);
+                return c != null ? c.getChapterIndex() : -1;
             case "READER_GET_MSG_CURRENT_CHAPTER_NAME": {
                 ModelListCache m = c != null ? c.getModel() : null;
                 return m != null ? m.getChapterName(c.getChapterIndex()) : "";
@@ -149,8 +154,15 @@ public class ReaderTtsBridge {
                 return c != null && c.bookInfo != null && c.bookInfo.cid != null ? c.bookInfo.cid
                         : String.valueOf(c != null ? c.getChapterIndex() : -1);
             case "READER_GET_HAS_NEXT_DATA": {
+                // whether the chapter at the index asked (the current one when none) can be read: a chapter of the
+                // book whose text is at hand (loaded, or a local book) or can be fetched
                 int at = parseInt(msg, c != null ? c.getChapterIndex() : 0);
-                return String.valueOf(c != null && (c.hasNextPage() || at + 1 < c.getChapterCount()));
+                if (c == null || at < 0 || at >= c.getChapterCount()) {
+                    return false;
+                }
+                ModelListCache m = c.getModel();
+                return c.isOffline() || m != null && m.getLoadState(at) == app.book.text.LoadState.READY
+                        || app.novel.util2.ReaderUtils.isNetworkAvailable(bridge.impl.AppContextHolder.getContext());
             }
             case "READER_GET_MSG_CURRENT_SIZE_OF_TEXT_BEFORE":
             case "READER_GET_LETTER_PROGRESS_INFO": {
@@ -158,20 +170,39 @@ public class ReaderTtsBridge {
                 return String.valueOf(text == null ? 0 : text.length());
             }
             case "READER_GET_MSG_CURRENT_CHAPTER_TOTAL_TIME":
-                return String.valueOf(c != null ? c.getDuration() : 0L);
+                // the chapter's length in the player's progress units (its letters / 5, as its max progress)
+                return c != null ? app.novel.tts.playback.TtsPlaybackController.getInstance()
+                        .calcLetterProgress(VoicePlayManager.chapterLetters(c)) : -1;
             case "READER_GET_MSG_IS_WORD_IN_PAGE":
             case "READER_GET_MSG_IS_WORD_IN_PAGE_FOR_JUMP":
             case "READER_GET_IS_VOICE_DATA":
-                return String.valueOf(c != null && !TextUtils.isEmpty(c.getCurrentPageText()));
+                return c != null && !TextUtils.isEmpty(c.getCurrentPageText());
             case "READER_GET_MSG_PAY_PREVIEW_CHAPTER":
-                return "false";
+                return null;
             case "READER_GET_TONE_SELECTED_INFO":
             case "READER_GET_MSG_TONE_TEXT":
                 return toneInfo;
             case "READER_GET_SPEED_SELECTED_INFO":
-                return speedInfo;
-            case "READER_GET_MSG_CURRENT_CHAPTER_CATALOGS":
-                return null;
+                // the speed choice's index (0..6: the speeds 3..9 TtsConfig keeps)
+                return app.reader.guide.TtsConfig.getSpeed() - 3;
+            case "READER_GET_MSG_CURRENT_CHAPTER_CATALOGS": {
+                // the book's chapters, as the player's catalog lists them (built as VoiceBookControllerImpl builds them)
+                app.book.text.NovelChapterDirectory directory = c != null ? c.getChapterData() : null;
+                if (directory == null) {
+                    return null;
+                }
+                java.util.List<app.reader.data2.BookPage> pages = new java.util.ArrayList<>();
+                for (app.book.text.Chapter chapter : directory.chapters) {
+                    if (chapter != null) {
+                        app.reader.data2.BookPage page = new app.reader.data2.BookPage(chapter.chapterId,
+                                chapter.chapterName, chapter.extraInfo);
+                        page.chapterId = chapter.chapterId;
+                        page.pageType = chapter.remark;
+                        pages.add(page);
+                    }
+                }
+                return pages;
+            }
             default:
                 return null;
         }

@@ -3,12 +3,20 @@ package app.reader.jobs;
 import static app.reader.jobs.ReaderJobSupport.openMainMenu;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.speech.tts.TextToSpeech;
 import android.speech.tts.UtteranceProgressListener;
+import android.view.View;
+import android.widget.TextView;
 
+import com.baidu.searchbox.novel.reader.tts.widget.catalog.CatalogChapterAdapter;
+import com.baidu.searchbox.novel.reader.tts.widget.catalog.CatalogView;
 import com.baidu.searchbox.novel.view.activity.NovelVoicePlayerActivity;
 import com.example.novelaarmerge.R;
 
@@ -18,16 +26,20 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowTextToSpeech;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import app.novel.menu.popup.MenuPopupWindow;
 import app.reader.chapter.PlayState;
 import app.reader.chapter.ReaderState;
 import app.reader.ui.ReadingController;
 import app.tasks.ControlTracker;
+import catalog.CatalogMenuManager;
 import stubs.run.AppDriver;
 import stubs.server.TestServer;
 
@@ -36,7 +48,8 @@ import stubs.server.TestServer;
  * button is greyed out and does nothing, a chapter inside the book has both; a position of its progress bar is the
  * letter position * 5 of the chapter read: a drag reads on from the sentence holding that letter, on its page, and
  * past the end from the last sentence; "listen to the end of the chapter" stops the voice there, and play goes on
- * with the next chapter.
+ * with the next chapter. Offline a neighbour chapter is gone to only when its text is at hand; the player's catalog
+ * lists the chapters and reads the one picked; a tap on the player's text goes back to the reader reading aloud.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -156,6 +169,52 @@ public class VoicePlayerRulesTest {
         assertTrue(VoicePlayManager.getInstance().isPlaying());
         assertTrue(speech.getLastSpokenText(), rc.getCurrentPageText().startsWith(speech.getLastSpokenText()));
         assertFalse(player.nextButton.isClickable());
+
+        // offline: the chapter before, already read (its text at hand), is gone to; the one before that, never
+        // fetched, is not: the voice pauses with the network notice
+        ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = network.getActiveNetworkInfo();
+        shadowOf(network).setActiveNetworkInfo(null);
+        d.waitMs(1100);
+        player.previousButton.performClick();
+        assertTrue(d.waitFor(() -> rc.getChapterIndex() == 10 && !rc.loadingFlag
+                && rc.getCurrentPageText().startsWith(speech.getLastSpokenText()), 5000));
+        d.waitMs(1100);
+        player.previousButton.performClick();
+        assertTrue(d.waitFor(() -> ReaderState.getInstance().state == PlayState.PAUSE, 2000));
+        assertEquals(10, rc.getChapterIndex());
+        assertEquals("网络已断开，请检查网络设置", ShadowToast.getTextOfLatestToast());
+        shadowOf(network).setActiveNetworkInfo(online);
+
+        // the player's catalog lists the book's chapters; one picked there is read from its start
+        d.waitMs(1100);
+        player.catalogLayout.performClick();
+        CatalogView list = MenuPopupWindow.getCurrentMenuView(CatalogMenuManager.getInstance().menuView.popup)
+                .findViewById(R.id.catalog_container);
+        CatalogChapterAdapter rows = CatalogView.getAdapter(list);
+        assertTrue(d.waitFor(() -> rows.getCount() == 12, 2000));
+        View row = rows.getView(3, null, list.backIcon);
+        assertEquals(rc.getModel().getChapterName(3), ((TextView) row.findViewById(R.id.chapter_name)).getText());
+        row.performClick();
+        assertTrue(d.waitFor(() -> rc.getChapterIndex() == 3 && !rc.loadingFlag
+                && ReaderState.getInstance().state == PlayState.PLAYING, 5000));
+        assertTrue(speech.getLastSpokenText(), rc.getCurrentPageText().startsWith(speech.getLastSpokenText()));
+        assertEquals(rc.getModel().getChapterName(3), player.chapterNameText.getText().toString());
+
+        // a tap on the text goes back to the reader reading this book aloud: the same reader on the page read,
+        // the voice going on (nothing is opened again)
+        Object page = rc.textView.getCurrentPage();
+        int spokenThen = speech.getSpokenTextList().size();
+        long readers = d.started.stream().filter(FBReader.class.getName()::equals).count();
+        d.waitMs(1100);
+        player.textContent.performClick();
+        assertTrue(d.waitFor(player::isFinishing, 5000));
+        d.waitMs(1000);
+        assertEquals(readers, d.started.stream().filter(FBReader.class.getName()::equals).count());
+        assertSame(page, rc.textView.getCurrentPage());
+        assertTrue(VoicePlayManager.getInstance().isPlaying());
+        assertEquals(spokenThen, speech.getSpokenTextList().size());
         assertTrue("no crash: " + d.crashes, d.crashes.isEmpty());
     }
 

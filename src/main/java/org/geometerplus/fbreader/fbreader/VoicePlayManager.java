@@ -190,6 +190,18 @@ public class VoicePlayManager {
         return count;
     }
 
+    /** The letters read aloud in the chapter the reader shows (the player's chapter length, in letters). */
+    public static int chapterLetters(ReadingController controller) {
+        int count = 0;
+        if (controller != null && controller.textView != null) {
+            app.tasks.AdConfigHolder view = controller.textView;
+            for (app.tasks.ControlTracker page : view.getChapterPages(view.getChapterIndex())) {
+                count += letters(view.getPageText(page));
+            }
+        }
+        return count;
+    }
+
     /**
      * Where the page shown stands in its chapter. The player hears the chapter's length; the chapter read
      * is the voice's chapter (its previous/next buttons follow it when the voice goes into another one).
