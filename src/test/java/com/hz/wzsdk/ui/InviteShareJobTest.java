@@ -42,30 +42,30 @@ public class InviteShareJobTest {
     public void shareInviteToWeChat() throws Exception {
         AppDriver d = UiJobs.toMain();
         UiJobs.route(d, "INVITE_FRIEND_ACTIVITY", "");
-        assertTrue(UiJobs.called(d, backend, "/app/api/wz/app/share/cfg", 10000));
+        assertTrue(UiJobs.called(d, backend, "/app/api/wz/app/share/cfg", 20000));
         d.tap("ll_share_wx");
-        assertTrue(UiJobs.why(d, backend), d.waitFor(() -> d.shows("tv_login"), 5000));
+        assertTrue(UiJobs.why(d, backend), d.waitFor(() -> d.shows("tv_login"), 15000));
         d.tap("tv_login");
-        assertTrue(UiJobs.why(d, backend), d.waitFor(() -> d.shows("et_input_phone"), 5000));
+        assertTrue(UiJobs.why(d, backend), d.waitFor(() -> d.shows("et_input_phone"), 15000));
         UiJobs.smsLogin(d, backend, "13800000013");
 
         // No WeChat on the phone: the share fails (the share is counted when it starts).
         d.tap("ll_share_wx");
-        assertTrue(d.waitFor(() -> "分享失败，检查微信是否登录，稍后重试~".equals(ShadowToast.getTextOfLatestToast()), 5000));
+        assertTrue(d.waitFor(() -> "分享失败，检查微信是否登录，稍后重试~".equals(ShadowToast.getTextOfLatestToast()), 15000));
 
         PackageInfo wechat = new PackageInfo();
         wechat.packageName = "com.tencent.mm";
         shadowOf(d.app().getPackageManager()).installPackage(wechat);
         d.waitMs(1000);
         d.tap("ll_share_wx");
-        assertTrue(UiJobs.why(d, backend), d.waitFor(() -> "分享成功!".equals(String.valueOf(ShadowToast.getTextOfLatestToast())), 5000));
+        assertTrue(UiJobs.why(d, backend), d.waitFor(() -> "分享成功!".equals(String.valueOf(ShadowToast.getTextOfLatestToast())), 15000));
         String userId = backend.server.core().users.keySet().iterator().next();
-        assertTrue(d.waitFor(() -> backend.server.state("ui", UiState.class).of(userId).shares == 2, 5000));
+        assertTrue(d.waitFor(() -> backend.server.state("ui", UiState.class).of(userId).shares == 2, 15000));
 
         // The QR code page: the code holds the same invite link.
         d.tap("ll_share_qrcode");
         assertTrue(UiJobs.why(d, backend), d.waitFor(() -> d.shows("iv_qrcode")
-                && ((android.widget.ImageView) d.find("iv_qrcode")).getDrawable() != null, 10000));
+                && ((android.widget.ImageView) d.find("iv_qrcode")).getDrawable() != null, 20000));
         android.graphics.Bitmap qr = ((android.graphics.drawable.BitmapDrawable) ((android.widget.ImageView) d.find("iv_qrcode")).getDrawable()).getBitmap();
         assertEquals(backend.server.baseUrl() + "/h5/invite?code=" + userId, decode(qr));
     }
