@@ -1027,6 +1027,7 @@ public enum ReaderManager {
         String key = split < 0 ? ModelListCache.buildKey(0, 0, 0) : readPosition.substring(split + 1);
         try {
             ((ReadingController) host).onChapterSelected(Integer.parseInt(chapter.trim()), key);
+            ((ReadingController) host).refresh();
         } catch (NumberFormatException e) {
             // not a position of this reader
         }

@@ -670,8 +670,15 @@ public class ReadingController extends ReaderHost {
         }
     }
 
+    /**
+     * A jump (the catalog, a bookmark, the progress bar) is done: the page is drawn again; in the shift mode the
+     * list is handed the chapter and position jumped to.
+     */
     public void finishJump() {
         refreshView();
+        if (widget != null && book != null) {
+            widget.jumpPageList(book.getChapterIndex(), book.getChapterOffset());
+        }
     }
 
     public void handleCancel() {
@@ -687,7 +694,7 @@ public class ReadingController extends ReaderHost {
     }
 
     public void refresh() {
-        refreshView();
+        finishJump();
     }
 
     /**

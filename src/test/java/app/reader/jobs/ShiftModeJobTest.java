@@ -1,5 +1,7 @@
 package app.reader.jobs;
 
+import static app.reader.jobs.OnlineBookSupport.findList;
+import static app.reader.jobs.OnlineBookSupport.tapRow;
 import static app.reader.jobs.ReaderJobSupport.openMainMenu;
 import static app.reader.jobs.ReaderJobSupport.tap;
 import static app.reader.jobs.ReaderJobSupport.waitMs;
@@ -38,8 +40,8 @@ import stubs.server.TestServer;
  * Job 1's up-down list ("shift" page turning) from the app's start: a book put on the shelf from the store page and
  * tapped there, in the reading screen menu -> settings -> more settings -> the scroll mode. The chapter's pages show
  * as a list in place of the drawn page; swiping up scrolls through the chapter into the next one, which the list
- * loads from the server; leaving the screen keeps the list's page as the reading position, and another mode drops
- * the list and draws that page.
+ * loads from the server; leaving the screen keeps the list's page as the reading position; a jump from the catalog
+ * moves the list to that chapter's first page; another mode drops the list and draws that page.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -108,12 +110,29 @@ public class ShiftModeJobTest {
                 && rc2.getPageController().getFirstVisibleItem().lastParagraph == 1, 10_000));
         ControlTracker again = rc2.getPageController().getFirstVisibleItem();
         assertEquals(now.tail, again.tail);
-        String listPage = rc2.getTextView().getPageText(again);
+
+        // menu -> catalog -> the fifth chapter: the list goes there, the chapter's first page on top
+        FBReader reader2 = app.reader();
+        openMainMenu(reader2);
+        tap(reader2, R.id.bdreader_menu_catalog);
+        tapRow(findList(reader2.findViewById(R.id.bdreader_chapter_menu_catalog)), 4);
+        ShiftPageViewController shift2 = rc2.getPageController();
+        assertTrue("the list shows the chapter jumped to", app.d.waitFor(() -> shift2.getFirstVisibleItem() != null
+                && shift2.getFirstVisibleItem().lastParagraph == 4
+                && shift2.getFirstVisibleItem().state == ItemType.Ready, 10_000));
+        ControlTracker jumped = shift2.getFirstVisibleItem();
+        assertEquals("0:0:0", jumped.tail);
+        String listPage = rc2.getTextView().getPageText(jumped);
+        assertTrue(listPage.contains(OnlineBookSupport.paragraphs(backend.server, "4001", 4).get(0)));
+
+        // another mode: the list's page (the chapter jumped to) is kept and drawn
         rc2.setPageTurnMode(PageTurnMode.curl);
         app.d.settle();
         assertNull("the list is dropped", rc2.getPageController());
         assertEquals(View.VISIBLE, rc2.getWidget().getVisibility());
-        assertEquals(1, rc2.getChapterIndex());
+        assertEquals(4, rc2.getChapterIndex());
+        assertEquals(4, rc2.prefs.getInt("progress_chapter_4001", -1));
+        assertEquals("0:0:0", rc2.prefs.getString("progress_offset_4001", ""));
         assertEquals(listPage, rc2.getCurrentPageText());
         assertTrue("no crash: " + app.d.crashes, app.d.crashes.isEmpty());
     }

@@ -701,6 +701,14 @@ public class ZLAndroidWidget extends View implements engine.core.model.render.li
         list.onBookLoaded(null);
     }
 
+    /** A jump in the shift mode: the list is handed the chapter and position jumped to and shows them. */
+    public void jumpPageList(int chapterIndex, String positionKey) {
+        if (pageController != null) {
+            pageController.setCurrentPage(chapterIndex, positionKey);
+            pageController.onChapterChanged(chapterIndex, positionKey);
+        }
+    }
+
     /**
      * Drops the list of the shift mode: its loader stops, its views leave the container. With showPage the
      * page the list stood at is where this page goes on (the reading position is the list's).
