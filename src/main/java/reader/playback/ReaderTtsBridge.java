@@ -32,8 +32,6 @@ public class ReaderTtsBridge {
 
     /** The book key of the last READER_MSG_TYPE_START_VOICE (for READER_GET_MSG_IS_SAME_BOOK). */
     public String lastVoiceBook;
-    /** The tone the player picked (its "selected info" answer). */
-    public String toneInfo = "";
 
     public final Object callReader(String key, String value) {
         return handle(key, value);
@@ -128,8 +126,6 @@ public class ReaderTtsBridge {
                 sdk.novel.reader.manager.menu.ReaderMenuController.getInstance().dismiss();
                 return type;
             case "READER_MSG_CHANGE_SYNTHESIZER_DATA":
-                toneInfo = msg == null ? "" : msg;
-                return type;
             case "READER_MSG_PLAY_MESSAGE":
             case "READER_MSG_SHOW_TONE_MENU":
             case "READER_MSG_SHOW_TTS_SPEED_MENU":
@@ -180,8 +176,11 @@ public class ReaderTtsBridge {
             case "READER_GET_MSG_PAY_PREVIEW_CHAPTER":
                 return null;
             case "READER_GET_TONE_SELECTED_INFO":
+                // the tone in use, as the reader side keeps it ({quality, choose}: TtsReporter reads it)
+                return app.reader.control.PageCache.getInstance().getQualityInfo();
             case "READER_GET_MSG_TONE_TEXT":
-                return toneInfo;
+                // the name of the tone in use (the configured or default voice): the player's tone label
+                return app.reader.tts.controls.TtsToneMenuController.getInstance().getCurrentToneName();
             case "READER_GET_SPEED_SELECTED_INFO":
                 // the speed choice's index (0..6: the speeds 3..9 TtsConfig keeps)
                 return app.reader.guide.TtsConfig.getSpeed() - 3;
