@@ -4,6 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.speech.tts.TextToSpeech;
+import android.speech.tts.UtteranceProgressListener;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -177,5 +179,28 @@ final class OnlineBookSupport {
             list.performItemClick(row, position, position);
         }
         ReaderJobSupport.waitMs(600);
+    }
+
+    /**
+     * The speech engine's sentences end only when the test says so: its own progress listener (returned, for the
+     * test's onDone) is swapped for one that lets start and done pass and hands errors on.
+     */
+    static UtteranceProgressListener holdSentences(TextToSpeech tts) {
+        UtteranceProgressListener engineDone = shadowOf(tts).getUtteranceProgressListener();
+        tts.setOnUtteranceProgressListener(new UtteranceProgressListener() {
+            @Override
+            public void onStart(String id) {
+            }
+
+            @Override
+            public void onDone(String id) {
+            }
+
+            @Override
+            public void onError(String id) {
+                engineDone.onError(id);
+            }
+        });
+        return engineDone;
     }
 }

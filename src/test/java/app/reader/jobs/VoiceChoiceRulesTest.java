@@ -56,21 +56,8 @@ public class VoiceChoiceRulesTest {
         tts = ShadowTextToSpeech.getLastTextToSpeechInstance();
         assertNotNull(tts);
         ShadowTextToSpeech speech = shadowOf(tts);
-        engineDone = speech.getUtteranceProgressListener();
         // a sentence is done only when the test says so
-        tts.setOnUtteranceProgressListener(new UtteranceProgressListener() {
-            @Override
-            public void onStart(String id) {
-            }
-
-            @Override
-            public void onDone(String id) {
-            }
-
-            @Override
-            public void onError(String id) {
-            }
-        });
+        engineDone = OnlineBookSupport.holdSentences(tts);
         speech.getOnInitListener().onInit(TextToSpeech.SUCCESS);
         assertTrue(rc.voiceManager.isPlaying());
     }

@@ -75,20 +75,7 @@ public class VoicePlayerRulesTest {
         TextToSpeech tts = ShadowTextToSpeech.getLastTextToSpeechInstance();
         ShadowTextToSpeech speech = shadowOf(tts);
         // a sentence is done only when the test says so
-        UtteranceProgressListener engineDone = speech.getUtteranceProgressListener();
-        tts.setOnUtteranceProgressListener(new UtteranceProgressListener() {
-            @Override
-            public void onStart(String id) {
-            }
-
-            @Override
-            public void onDone(String id) {
-            }
-
-            @Override
-            public void onError(String id) {
-            }
-        });
+        UtteranceProgressListener engineDone = OnlineBookSupport.holdSentences(tts);
         if (speech.getSpokenTextList().isEmpty()) {
             speech.getOnInitListener().onInit(TextToSpeech.SUCCESS);
         }
