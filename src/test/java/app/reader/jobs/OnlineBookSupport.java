@@ -77,6 +77,42 @@ final class OnlineBookSupport {
             app.novel.NovelTestSupport.flushStore();
         }
 
+        /**
+         * The reader's menu -> settings -> more settings: the page-turn choice button of its group checked, the
+         * settings left, back in the book (the launcher's delayed guide page, if it came over the screens
+         * meanwhile, closed as the user closes it).
+         */
+        void choosePageTurn(FBReader reader, int button) throws Exception {
+            ReaderJobSupport.openMainMenu(reader);
+            ReaderJobSupport.tap(reader, com.example.novelaarmerge.R.id.bdreader_menu_settings);
+            ReaderJobSupport.tap(reader, com.example.novelaarmerge.R.id.more_setting_btn_bg);
+            d.settle();
+            com.baidu.searchbox.story.ReaderSettingsActivity settings =
+                    opened(com.baidu.searchbox.story.ReaderSettingsActivity.class);
+            org.junit.Assert.assertNotNull("more settings opened: " + d.started, settings);
+            settings.pageTurnGroup.check(button);
+            settings.finish();
+            d.settle();
+            for (int i = 0; i < 3 && !(d.top() instanceof FBReader); i++) {
+                d.back();
+                d.settle();
+            }
+        }
+
+        /** The open activity of this class the app started (it need not be the top one). */
+        @SuppressWarnings("unchecked")
+        <T extends android.app.Activity> T opened(Class<T> type) throws Exception {
+            java.lang.reflect.Field f = stubs.run.AppDriver.class.getDeclaredField("stack");
+            f.setAccessible(true);
+            for (Object c : (java.util.List<?>) f.get(d)) {
+                Object a = ((ActivityController<?>) c).get();
+                if (type.isInstance(a) && !((android.app.Activity) a).isFinishing()) {
+                    return (T) a;
+                }
+            }
+            return null;
+        }
+
         /** The shelf's row of gid tapped; waits until the reading screen shows text. */
         ReadingController openFromShelf(long gid) {
             com.baidu.searchbox.discovery.novel.tab.NovelBookShelfTab shelf = app.novel.NovelTestSupport.shelf(d, home);

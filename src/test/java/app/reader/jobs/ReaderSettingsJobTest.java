@@ -16,7 +16,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
-import com.baidu.searchbox.story.ReaderSettingsActivity;
 import com.example.novelaarmerge.R;
 
 import org.geometerplus.android.fbreader.FBReader;
@@ -26,7 +25,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -51,19 +49,6 @@ public class ReaderSettingsJobTest {
     @Rule
     public TestServer backend = new TestServer();
 
-    /** The open activity of this class the app started (it need not be the top one). */
-    @SuppressWarnings("unchecked")
-    private static <T extends android.app.Activity> T opened(stubs.run.AppDriver d, Class<T> type) throws Exception {
-        java.lang.reflect.Field f = stubs.run.AppDriver.class.getDeclaredField("stack");
-        f.setAccessible(true);
-        for (Object c : (java.util.List<?>) f.get(d)) {
-            Object a = ((ActivityController<?>) c).get();
-            if (type.isInstance(a) && !((android.app.Activity) a).isFinishing()) {
-                return (T) a;
-            }
-        }
-        return null;
-    }
 
     @Test
     public void settingsChangeTheReadingPageAndAreKept() throws Exception {
@@ -94,21 +79,8 @@ public class ReaderSettingsJobTest {
         assertTrue("the novel screens follow", NightModeHelper.isNightMode());
 
         // more settings: slide paging
-        openMainMenu(reader);
-        tap(reader, R.id.bdreader_menu_settings);
-        tap(reader, R.id.more_setting_btn_bg);
-        app.d.settle();
-        ReaderSettingsActivity settings = opened(app.d, ReaderSettingsActivity.class);
-        assertNotNull("more settings opened: " + app.d.started, settings);
-        settings.pageTurnGroup.check(2);
+        app.choosePageTurn(reader, 2);
         assertEquals(PageTurnMode.slide, PageTurnMode.current);
-        settings.finish();
-        app.d.settle();
-        // (the launcher's delayed guide page may have come over the screens meanwhile: the user closes it)
-        for (int i = 0; i < 3 && !(app.d.top() instanceof FBReader); i++) {
-            app.d.back();
-            app.d.settle();
-        }
         assertTrue("back in the book: " + app.d.top(), app.d.top() instanceof FBReader);
 
         // left and opened again from the shelf: the book keeps its settings

@@ -18,7 +18,6 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListView;
 
-import com.baidu.searchbox.story.ReaderSettingsActivity;
 import com.example.novelaarmerge.R;
 
 import org.geometerplus.android.fbreader.FBReader;
@@ -26,7 +25,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import app.reader.data2.page.PageTurnMode;
@@ -57,21 +55,8 @@ public class ShiftModeJobTest {
         FBReader reader = app.reader();
 
         // menu -> settings -> more settings -> scroll
-        openMainMenu(reader);
-        tap(reader, R.id.bdreader_menu_settings);
-        tap(reader, R.id.more_setting_btn_bg);
-        app.d.settle();
-        ReaderSettingsActivity settings = opened(app.d, ReaderSettingsActivity.class);
-        assertNotNull("more settings opened: " + app.d.started, settings);
-        settings.pageTurnGroup.check(3);
+        app.choosePageTurn(reader, 3);
         assertEquals(PageTurnMode.shift, PageTurnMode.current);
-        settings.finish();
-        app.d.settle();
-        // (the launcher's delayed guide page may have come over the screens meanwhile: the user closes it)
-        for (int i = 0; i < 3 && !(app.d.top() instanceof FBReader); i++) {
-            app.d.back();
-            app.d.settle();
-        }
 
         ShiftPageViewController shift = rc.getPageController();
         assertNotNull("the scroll mode's list is built", shift);
@@ -137,19 +122,6 @@ public class ShiftModeJobTest {
         assertTrue("no crash: " + app.d.crashes, app.d.crashes.isEmpty());
     }
 
-    /** The open activity of this class the app started (it need not be the top one). */
-    @SuppressWarnings("unchecked")
-    private static <T extends android.app.Activity> T opened(stubs.run.AppDriver d, Class<T> type) throws Exception {
-        java.lang.reflect.Field f = stubs.run.AppDriver.class.getDeclaredField("stack");
-        f.setAccessible(true);
-        for (Object c : (java.util.List<?>) f.get(d)) {
-            Object a = ((ActivityController<?>) c).get();
-            if (type.isInstance(a) && !((android.app.Activity) a).isFinishing()) {
-                return (T) a;
-            }
-        }
-        return null;
-    }
 
     /** A row whose image shows a page bitmap (its loading panel hidden). */
     private static boolean drawn(View row) {
