@@ -444,7 +444,7 @@ public class TtsPlaybackController implements SeekBar.OnSeekBarChangeListener, B
         if (index < 0) {
             return;
         }
-        new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> {
+        TaskRunner.postRunnable(() -> {
             controller.setPlayProgress(index);
             org.geometerplus.fbreader.fbreader.VoicePlayManager voice =
                     org.geometerplus.fbreader.fbreader.VoicePlayManager.getInstance();
