@@ -7,7 +7,7 @@ public class ReaderCallbacks {
         void onChapterChanged(String bookId, int chapterIndex);
     }
 
-    /** Told when a shelf cloud sync ended (novel1): the shelf reloads. */
+    /** Told when a shelf cloud sync ended (novel1): the shelf's "sync_complete_event" refreshes it. */
     public interface SyncListener {
         void onSyncDone();
 
@@ -17,7 +17,7 @@ public class ReaderCallbacks {
     public static SyncListener listener = new SyncListener() {
         @Override
         public void onSyncDone() {
-            app.novel.event.bus.NovelEventBus.post(new app.novel.detail.entry.NovelRecommendImpl());
+            app.novel.event.bus.NovelEventBus.post(new app.novel.bookshelf.listeners.BaseTabEvent());
         }
 
         @Override

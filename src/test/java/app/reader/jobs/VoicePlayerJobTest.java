@@ -158,6 +158,8 @@ public class VoicePlayerJobTest {
         assertTrue(d.waitFor(() -> ReaderState.getInstance().state == PlayState.PAUSE, 2000));
         assertFalse(VoicePlayManager.getInstance().isPlaying());
         assertEquals("定时", player.timerText.getText().toString());
+        // the shelf's book upload that ended meanwhile refreshed the shelf; its editor did not open over the player
+        assertFalse(d.wasStarted("NovelShelfEditActivity"));
         assertTrue("no crash: " + d.crashes, d.crashes.isEmpty());
     }
 

@@ -3,7 +3,7 @@ package app.novel.bookshelf.listeners;
 import app.reader.data2.ChapterNode;
 
 /**
- * Marker type that RefreshListener casts incoming events to.
+ * The shelf's sync-complete event: a cloud sync ended (ReaderCallbacks posts it) and RefreshListener refreshes the shelf.
  */
-public abstract class BaseTabEvent implements ChapterNode {
+public class BaseTabEvent implements ChapterNode {
 }
