@@ -1816,11 +1816,11 @@ public class ChapterPageAdapter extends BaseAdapter {
     }
 
     /**
-     * Ignored outside shift mode or in landscape. A tail other than the chapter start also sets a
-     * pending jump to that position.
+     * Ignored outside shift mode. A tail other than the chapter start also sets a pending jump to
+     * that position.
      */
     public void requestChapter(int chapterIndex, String tail) {
-        if (ShiftPageViewController.isShiftEnabled() && !ReaderBridge.isLandscape()) {
+        if (ShiftPageViewController.isShiftEnabled()) {
             try {
                 PageSlice pageSlice = new PageSlice(this, chapterIndex, tail);
                 if (chapterIndex != -1 && tail != null) {

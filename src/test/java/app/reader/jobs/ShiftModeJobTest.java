@@ -25,6 +25,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import app.reader.data2.page.PageTurnMode;
@@ -38,8 +39,9 @@ import stubs.server.TestServer;
  * Job 1's up-down list ("shift" page turning) from the app's start: a book put on the shelf from the store page and
  * tapped there, in the reading screen menu -> settings -> more settings -> the scroll mode. The chapter's pages show
  * as a list in place of the drawn page; swiping up scrolls through the chapter into the next one, which the list
- * loads from the server; leaving the screen keeps the list's page as the reading position; a jump from the catalog
- * moves the list to that chapter's first page; another mode drops the list and draws that page.
+ * loads from the server; leaving the screen keeps the list's page as the reading position (opened again with the
+ * phone turned landscape, the list starts there); a jump from the catalog moves the list to that chapter's first
+ * page; another mode drops the list and draws that page.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -88,7 +90,8 @@ public class ShiftModeJobTest {
         assertEquals(1, rc.prefs.getInt("progress_chapter_4001", -1));
         assertEquals(now.tail, rc.prefs.getString("progress_offset_4001", ""));
 
-        // opened again: the list starts at that page; another mode draws it instead
+        // opened again, the phone turned landscape: the list starts at that page; another mode draws it instead
+        RuntimeEnvironment.setQualifiers("+land");
         ReadingController rc2 = app.openFromShelf(4001);
         assertTrue(app.d.waitFor(() -> rc2.getPageController() != null
                 && rc2.getPageController().getFirstVisibleItem() != null
