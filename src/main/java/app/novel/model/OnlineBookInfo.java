@@ -44,8 +44,6 @@ public class OnlineBookInfo extends AbstractReaderModel {
 
 
     public long addTime;
-    public String category;
-    public String subCategory;
     public String freeFlag;
     public boolean hijack;
     public String image;

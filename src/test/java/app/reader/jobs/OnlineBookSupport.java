@@ -63,14 +63,15 @@ final class OnlineBookSupport {
         final com.baidu.searchbox.discovery.novel.NovelHomeActivity home;
 
         FromStart(long gid, String name) throws Exception {
-            this(gid, name, "");
+            this(gid, name, "", "");
         }
 
-        /** As the store page's "加入书架" sends the book: with its author. */
-        FromStart(long gid, String name, String author) throws Exception {
+        /** As the store page's "加入书架" sends the book: with its author and cover. */
+        FromStart(long gid, String name, String author, String cover) throws Exception {
             home = app.novel.NovelTestSupport.openHome(d);
             String follow = app.novel.NovelTestSupport.follow(gid, name)
-                    .replace("\"author\":\"\"", "\"author\":\"" + author + "\"");
+                    .replace("\"author\":\"\"", "\"author\":\"" + author + "\"")
+                    .replace("\"image\":\"\"", "\"image\":\"" + cover + "\"");
             if (!app.novel.NovelTestSupport.storePage(d, home).follow(follow)) {
                 throw new AssertionError("the store page's follow of " + gid);
             }

@@ -50,9 +50,12 @@ public class VoicePlayerJobTest {
     @Rule
     public TestServer backend = new TestServer();
 
+    /** The cover the store page sends with the book (a picture the backend stand-in serves). */
+    static final String COVER = "http://127.0.0.1:" + stubs.server.StubServer.DEFAULT_PORT + "/novel3a/ad/cover.png";
+
     @Test
     public void listenOpensThePlayerThatPausesAndSetsTheSpeed() throws Exception {
-        OnlineBookSupport.FromStart start = new OnlineBookSupport.FromStart(4001, "星河旅人", "林远");
+        OnlineBookSupport.FromStart start = new OnlineBookSupport.FromStart(4001, "星河旅人", "林远", COVER);
         AppDriver d = start.d;
         ReadingController rc = start.openFromShelf(4001);
         FBReader reader = start.reader();
@@ -74,6 +77,7 @@ public class VoicePlayerJobTest {
         // the book read aloud and the chapter the reader is in
         assertTrue(d.waitFor(() -> ReaderState.getInstance().state == PlayState.PLAYING, 3000));
         assertEquals("《星河旅人》·林远", player.bookNameText.getText().toString());
+        assertEquals("the book's cover", COVER, player.bookCoverView.imageUrl);
         assertEquals(rc.getModel().getChapterName(rc.getChapterIndex()), player.chapterNameText.getText().toString());
         assertFalse("no chapter before the first", player.previousButton.isClickable());
         assertTrue(player.nextButton.isClickable());

@@ -278,10 +278,10 @@ public class NovelBookShelfTab extends NovelTab implements ShelfActionListener, 
         String sourceId = book.sourceId;
         String sourceName = book.novelSrc;
         String author = book.author;
-        String subCategory = book.subCategory;
-        String status = book.status;
-        long addTime = book.addTime;
-        NovelBookInfo currentBook = new NovelBookInfo(bookId, name,chapters,sourceId, null, sourceName, null, null, author,subCategory, status, addTime);
+        String coverUrl = book.coverUrl;
+        String latestChapter = book.latestChapter;
+        long updateTime = book.updateTime;
+        NovelBookInfo currentBook = new NovelBookInfo(bookId, name,chapters,sourceId, null, sourceName, null, null, author,coverUrl, latestChapter, updateTime);
         currentBook.downloadInfo = book.downloadInfo;
         currentBook.extraInfo = book.getExtraInfo();
         // Serialise only after downloadInfo and extraInfo are set, so the JSON carries both.
