@@ -15,7 +15,7 @@ public class TextPageViewHolder extends BaseViewHolder {
     public TextPageViewHolder(ViewGroup parent) {
         super(LayoutInflater.from(parent.getContext()).inflate(R.layout.bdreader_itemview_content, parent, false));
         // The page view is resolved once here and reused for every later bind.
-        this.pageView = findView(R.id.textPageView);
+        this.pageView = (TextPageView) findView(R.id.textPageView);
     }
 
     @Override
