@@ -7,10 +7,13 @@ import static app.reader.jobs.ReaderJobSupport.openMainMenu;
 import static app.reader.jobs.ReaderJobSupport.tap;
 import static app.reader.jobs.ReaderJobSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Color;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.example.novelaarmerge.R;
 
@@ -42,12 +45,14 @@ public class TocAndSourceJobTest {
         FBReader reader = app.reader();
         assertNotNull(rc);
 
-        // menu -> catalog: every chapter listed; the fifth opens
+        // menu -> catalog: every chapter listed, its name drawn; the fifth opens
         openMainMenu(reader);
         tap(reader, R.id.bdreader_menu_catalog);
         ListView catalog = findList(reader.findViewById(R.id.bdreader_chapter_menu_catalog));
         assertNotNull("the catalog list", catalog);
         assertEquals(10, catalog.getAdapter().getCount());
+        TextView secondName = catalog.getAdapter().getView(1, null, catalog).findViewById(R.id.chapter_name);
+        assertNotEquals("the second chapter's name is drawn", 0, Color.alpha(secondName.getCurrentTextColor()));
         tapRow(catalog, 4);
         assertTrue("the fifth chapter opened", waitFor(() -> rc.getChapterIndex() == 4 && !rc.loadingFlag
                 && rc.getCurrentPageText().replace("\n", "").contains(paragraphs(backend.server, "4002", 4).get(0)),

@@ -306,7 +306,7 @@ public class BMenuView extends FrameLayout {
 
     // ---- showing and hiding ----
 
-    /** Builds the menu body and top bar once. */
+    /** Builds the menu body and top bar once, coloured for the theme the menu is in. */
     public void JJjOGŀJJjOGࡁŀ() {
         if (contentView == null) {
             contentView = onCreateView();
@@ -325,6 +325,7 @@ public class BMenuView extends FrameLayout {
                         Gravity.TOP));
                 secondaryPanel.setClickable(true);
             }
+            onThemeChanged();
         }
     }
 

@@ -119,6 +119,7 @@ public class ChangeChapterMenuView extends BMenuView {
     public void onShow() {
         attachFragments();
         if (catalogFragment != null && catalogFragment.chapterAdapter != null) {
+            catalogFragment.applyThemeToViews(getThemeMode(), getContext());
             catalogFragment.updateChapterList();
         }
         showTab(showingBookmarks);
