@@ -248,6 +248,15 @@ public class AppDriver {
         return null;
     }
 
+    /** The open activity of this class the app started (it need not be the top one), or null. */
+    public <T extends Activity> T opened(Class<T> type) {
+        for (ActivityController<? extends Activity> c : stack) {
+            Activity a = c.get();
+            if (type.isInstance(a) && !a.isFinishing()) return type.cast(a);
+        }
+        return null;
+    }
+
     /** The newest dialog that is showing, or null. */
     public Dialog dialog() {
         List<Dialog> shown = ShadowDialog.getShownDialogs();

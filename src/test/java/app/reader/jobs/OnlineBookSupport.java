@@ -89,7 +89,7 @@ final class OnlineBookSupport {
             ReaderJobSupport.tap(reader, com.example.novelaarmerge.R.id.more_setting_btn_bg);
             d.settle();
             com.baidu.searchbox.story.ReaderSettingsActivity settings =
-                    opened(com.baidu.searchbox.story.ReaderSettingsActivity.class);
+                    d.opened(com.baidu.searchbox.story.ReaderSettingsActivity.class);
             org.junit.Assert.assertNotNull("more settings opened: " + d.started, settings);
             settings.pageTurnGroup.check(button);
             settings.finish();
@@ -98,20 +98,6 @@ final class OnlineBookSupport {
                 d.back();
                 d.settle();
             }
-        }
-
-        /** The open activity of this class the app started (it need not be the top one). */
-        @SuppressWarnings("unchecked")
-        <T extends android.app.Activity> T opened(Class<T> type) throws Exception {
-            java.lang.reflect.Field f = stubs.run.AppDriver.class.getDeclaredField("stack");
-            f.setAccessible(true);
-            for (Object c : (java.util.List<?>) f.get(d)) {
-                Object a = ((ActivityController<?>) c).get();
-                if (type.isInstance(a) && !((android.app.Activity) a).isFinishing()) {
-                    return (T) a;
-                }
-            }
-            return null;
         }
 
         /** The shelf's row of gid tapped; waits until the reading screen shows text. */
