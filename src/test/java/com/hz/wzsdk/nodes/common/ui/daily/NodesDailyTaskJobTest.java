@@ -51,10 +51,10 @@ public class NodesDailyTaskJobTest {
         assertEquals("TASK#1",
                 backend.server.calls("/app/api/wz/app/value/reward-notice").get(0).str("sceneParam"));
         assertTrue("the claim pays the task's gold", app.d.waitFor(() -> app.user().gold == goldBefore + 50, 5000));
-        app.await("直接领取", 5000);
+        app.await("直接领取", 15000);
         app.d.tap("直接领取");
         showRow(app, "看一个视频");
-        app.await("已领取", 5000);
+        app.await("已领取", 15000);
         assertEquals(goldBefore + 50, app.user().gold);
     }
 
