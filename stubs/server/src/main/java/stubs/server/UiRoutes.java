@@ -729,9 +729,9 @@ public class UiRoutes implements Routes {
             return obj("list", page(list, c.integer("pageNum", 1), c.integer("pageSize", 20)), "selectType", c.integer("type", 0));
         });
         s.add("/app/api/wz/activity/inviteAct/parentUserRewardRecord", c -> obj("list", new ArrayList<>()));
-        s.add("/app/api/wz/enter/list", c -> enterList(c.str("catKey")));
-        s.add("/app/api/wz/enter/moreList", c -> obj("list", List.of(obj("title", "全部功能", "funcList",
-                ((List<?>) ((Map<?, ?>) ((List<?>) enterList("").get("list")).get(0)).get("funcList"))))));
+        Entries entries = new Entries(s);
+        s.add("/app/api/wz/enter/list", c -> entries.list(c.str("catKey")));
+        s.add("/app/api/wz/enter/moreList", c -> entries.more());
         s.add("/app/api/wz/app/reward/notice", c -> {
             CoreState.User u = c.user();
             List<Map<String, Object>> recent = new ArrayList<>();
@@ -758,13 +758,10 @@ public class UiRoutes implements Routes {
                 "list", page(st.nodePackages, c.integer("pageNum", 1), c.integer("pageSize", 20))));
         s.add("/app/api/wz/app/topic/list", c -> {
             List<Map<String, Object>> topics = new ArrayList<>();
-            List<?> funcs = (List<?>) ((Map<?, ?>) ((List<?>) enterList("").get("list")).get(0)).get("funcList");
             int id = 1;
             for (Object[] t : TOPICS) {
                 List<Object> fl = new ArrayList<>();
-                for (Object f : funcs) {
-                    if (String.valueOf(t[2]).contains(String.valueOf(((Map<?, ?>) f).get("funcOpt")))) fl.add(f);
-                }
+                for (String key : String.valueOf(t[2]).split(" ")) fl.add(entries.of(key));
                 topics.add(obj("topicId", id++, "name", t[0], "title", t[0], "description", t[1], "funcOpt", "",
                         "funcParam", "", "iconPath", "", "imgPath", "", "appId", "", "appletType", 0, "funcList", fl));
             }
@@ -850,17 +847,5 @@ public class UiRoutes implements Routes {
         return obj("appId", 0, "title", "一起来赚钱", "desc", "每天签到做任务，金币换现金", "shareTitle", "一起来赚钱",
                 "shareDesc", "我的邀请码 " + u.userId, "shareUrl", url, "iconPath", "", "imgPath", "",
                 "shareAppName", "赚钱");
-    }
-
-    Map<String, Object> enterList(String catKey) {
-        List<Map<String, Object>> funcs = new ArrayList<>();
-        Object[][] entries = {{"签到", "OPEN_MORE_SIGN"}, {"提现", "WITHDRAWAL"}, {"兑换", "GOLD_EXCHANGE"},
-                {"邀请", "INVITE_FRIEND_ACTIVITY"}, {"消息", "MESSAGE_OFFICIAL_YI"}, {"客服", "CUSTOMER_SERVICE"},
-                {"反馈", "FEEDBACK"}, {"设置", "SETTING"}};
-        for (Object[] e : entries) {
-            funcs.add(obj("name", e[0], "title", e[0], "funcName", e[0], "funcOpt", e[1], "funcParam", "",
-                    "funcType", FUNC_ANDROID, "appletType", 0, "iconPath", ""));
-        }
-        return obj("list", List.of(obj("catKey", catKey, "funcList", funcs)));
     }
 }

@@ -18,6 +18,6 @@ public class CullingQuickAdapter extends RVAdapter<FuncInletListBean.FuncInletBe
         ImageView iv_func_icon = holder.getView(R.id.iv_func_icon);
         GlideUtils.with(mContext, item.getIconPath(), iv_func_icon);
         TextView tv_func_name = holder.getView(R.id.tv_func_name);
-        tv_func_name.setText(item.getFuncName() == null ? "" : String.valueOf(item.getFuncName()));
+        tv_func_name.setText(item.getTitle() == null ? "" : String.valueOf(item.getTitle()));
     }
 }

@@ -1,0 +1,35 @@
+package com.zalvifen.wzoltr;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import stubs.run.AppDriver;
+
+/**
+ * The way to any job's entry for the job tests: from the main screen's home, "更多" opens the more page, whose groups
+ * list every entry by name (stubs/server/entries.json); {@link #tap} swipes the list up until the entry shows, as a
+ * user does, and taps it.
+ */
+public final class MorePage {
+
+    private MorePage() {
+    }
+
+    /** From the home (AppDriver.toMainScreen), the more page open with its first group shown. */
+    public static void open(AppDriver d) {
+        if (d.waitFor(() -> d.shows("tv_invite_newer_rewards"), 10000)) d.back();
+        if (d.waitFor(() -> d.dialog() != null && d.shows("tv_yes"), 10000)) d.tap("tv_yes");
+        if (!d.waitFor(() -> d.shows("更多"), 15000)) throw new AssertionError("no 更多 on the home: " + d.dump());
+        d.tap("更多");
+        if (!d.waitFor(() -> d.shows("tv_group_title"), 15000)) throw new AssertionError("more page empty: " + d.dump());
+    }
+
+    /** Taps the more page's entry of this name, swiping the list up until it shows. */
+    public static void tap(AppDriver d, String name) {
+        RecyclerView list = (RecyclerView) d.find("rv_quick_more_list");
+        for (int i = 0; i < 30 && !d.shows(name) && list.canScrollVertically(1); i++) {
+            list.scrollBy(0, Math.max(list.getHeight() / 2, 100));
+            d.waitMs(100);
+        }
+        d.tap(name);
+    }
+}
