@@ -36,15 +36,19 @@ public class ActRoutes implements Routes {
     static final int CARD_DAILY_MAX = 10;
     static final double CARD_SET_MONEY = 0.3;
     static final int CLOCK_IN_GOLD = 20;
+    static final int PUNCH_GOLD = 30;
+    static final double PUNCH_GIFT_MONEY = 0.3;
     static final int DOSE_DAILY_MAX = 20;
     static final int SHAKE_DAILY_MAX = 10;
     static final double SHAKE_WITHDRAW_MIN = 0.1;
     static final double KANJIA_TARGET = 100;
+    static final int KANJIA_DAILY_MAX = 20;
     static final int PASS_MAX_LEVEL = 50;
     static final int PASS_LEVEL_GOLD = 50;
     static final int CPL_DAILY_MAX = 5;
     static final double CPL_REWARD = 0.2;
     static final double RED_GROUP_REWARD = 0.3;
+    static final int RED_GROUP_DAILY_MAX = 5;
     static final long TASK_REVIEW_MILLIS = 60 * 1000L;
 
     StubServer server;
@@ -141,6 +145,22 @@ public class ActRoutes implements Routes {
         if (st.daily(userId, key) >= max) {
             throw new Failure("今日奖励已领完，明天再来吧");
         }
+    }
+
+    /** The server clock's hour of day. */
+    int hourNow() {
+        return java.time.Instant.ofEpochMilli(server.now()).atZone(java.time.ZoneId.systemDefault()).getHour();
+    }
+
+    /** The day clock-in's slots (1..24) the user claimed today. */
+    List<Integer> clockedSlots(String userId) {
+        List<Integer> slots = new ArrayList<>();
+        for (int slot = 1; slot <= 24; slot++) {
+            if (st.daily(userId, "clock" + slot) > 0) {
+                slots.add(slot);
+            }
+        }
+        return slots;
     }
 
     void recordReward(String activity, String userId, Object reward) {
@@ -378,17 +398,11 @@ public class ActRoutes implements Routes {
 
         // 整点打卡 (day clock-in): one claim per hour slot (type, from 1); signType 2 claims the slot within its hour,
         // 1 signs a later slot early, 3 makes up a missed one.
-        route("/ad/api/wz/adDaySign/check", (u, p) -> obj("enable", 1));
-        route("/ad/api/wz/adDaySign/report", (u, p) -> obj("checked", 1));
-        route("/ad/api/wz/adDaySign/record", (u, p) -> {
-            List<Integer> slots = new ArrayList<>();
-            for (int slot = 1; slot <= 24; slot++) {
-                if (st.daily(u, "clock" + slot) > 0) {
-                    slots.add(slot);
-                }
-            }
-            return obj("list", slots);
-        });
+        // check: enable 1 while a slot of the day is left to claim, 2 (ended today) once all 24 are claimed.
+        // report (sent as the page opens, read only for success): checked tells whether this hour's slot is claimed.
+        route("/ad/api/wz/adDaySign/check", (u, p) -> obj("enable", clockedSlots(u).size() < 24 ? 1 : 2));
+        route("/ad/api/wz/adDaySign/report", (u, p) -> obj("checked", st.daily(u, "clock" + (hourNow() + 1)) > 0 ? 1 : 0));
+        route("/ad/api/wz/adDaySign/record", (u, p) -> obj("list", clockedSlots(u)));
         route("/ad/api/wz/adDaySign/fake", (u, p) -> {
             requireWatched(p);
             int slot = i(p, "type", 0);
@@ -399,7 +413,7 @@ public class ActRoutes implements Routes {
                 throw new Failure("该时段您已经签到过了");
             }
             // Slot n is the hour from n-1 o'clock.
-            int hour = java.time.Instant.ofEpochMilli(server.now()).atZone(java.time.ZoneId.systemDefault()).getHour();
+            int hour = hourNow();
             int signType = i(p, "signType", 2);
             boolean inTime = signType == 2 ? slot - 1 == hour : signType == 1 ? slot - 1 > hour : signType == 3 && slot - 1 < hour;
             if (!inTime) {
@@ -411,6 +425,28 @@ public class ActRoutes implements Routes {
             return obj("gold", CLOCK_IN_GOLD);
         });
         route("/ad/api/wz/adDaySign/rewardList", (u, p) -> obj("list", st.records("clock")));
+
+        // 每日打卡 (the header's clock-in page): a day of the month counts as punched when the user earned on it (a reward
+        // in the user's ledger); every 7th day is a gift day paid in cash.
+        route("/app/api/wz/activity/punch/in/cfg", (u, p) -> {
+            java.time.LocalDate today = java.time.LocalDate.parse(st.today());
+            java.util.Set<java.time.LocalDate> earned = new java.util.HashSet<>();
+            for (Map<String, Object> e : server.user(u).ledger) {
+                if (((Number) e.get("amount")).doubleValue() > 0) {
+                    earned.add(java.time.Instant.ofEpochMilli(((Number) e.get("time")).longValue()).atZone(java.time.ZoneId.systemDefault()).toLocalDate());
+                }
+            }
+            List<Map<String, Object>> days = new ArrayList<>();
+            for (int d = 1; d <= today.lengthOfMonth(); d++) {
+                java.time.LocalDate day = today.withDayOfMonth(d);
+                int gift = d % 7 == 0 ? 1 : 0;
+                days.add(obj("dayText", d + "日", "weekCode", day.getDayOfWeek().getValue(), "punchGift", gift,
+                        "status", earned.contains(day) ? 2 : day.equals(today) ? 1 : 0, "currencyType", gift == 1 ? 2 : 1,
+                        "rewardGold", PUNCH_GOLD, "rewardAmount", PUNCH_GIFT_MONEY));
+            }
+            return obj("punchCfgId", today.toString().substring(0, 7), "punchTip", "当天领取任意奖励即完成打卡，每7天有现金礼包",
+                    "todayDateCode", today.getDayOfMonth(), "todayPunchStatus", earned.contains(today) ? 2 : 1, "list", days);
+        });
 
         // 天天看新闻 (user dose): videos of several ad types, each with stage rewards.
         int[] doseTypes = {1, 2, 4, 5, 6};
@@ -493,9 +529,15 @@ public class ActRoutes implements Routes {
                     "list", st.records("cut"));
         };
         route("/app/api/cutDown/enterDetail", cutState);
-        route("/app/api/cutDown/check", (u, p) -> obj("allow", 1));
+        // The page lets the user cut while today's cuts are below the day's limit; a refusal shows "明日再来".
+        route("/app/api/cutDown/check", (u, p) -> {
+            limit(u, "cut", KANJIA_DAILY_MAX);
+            return obj("allow", 1, "remainNum", KANJIA_DAILY_MAX - st.daily(u, "cut"));
+        });
         route("/app/api/cutDown/reward", (u, p) -> {
             requireWatched(p);
+            limit(u, "cut", KANJIA_DAILY_MAX);
+            st.addDaily(u, "cut", 1);
             double remaining = KANJIA_TARGET - st.get(u, "cutAvailable") - st.get(u, "cutWithdrawn");
             double cut = round2(Math.min(remaining, Math.max(0.01, remaining * 0.05)));
             st.add(u, "cutAvailable", cut);
@@ -569,12 +611,20 @@ public class ActRoutes implements Routes {
         route("/app/api/wz/activity/checkpoint/rewardList", (u, p) -> obj("list", st.records("pass")));
 
         // 支付宝红包群 and 红包码.
-        route("/app/api/ali/redBagGroup/enterDetail", (u, p) -> obj("groupNum", 5));
-        route("/app/api/ali/redBagGroup/check", (u, p) -> obj("joined", 1));
+        // enterDetail: the pockets left today; check (before the video): the user is in the group (an Alipay account
+        // bound) and has a pocket left today.
+        route("/app/api/ali/redBagGroup/enterDetail", (u, p) -> obj("groupNum", RED_GROUP_DAILY_MAX - st.daily(u, "redGroup")));
+        route("/app/api/ali/redBagGroup/check", (u, p) -> {
+            if (server.user(u).alipayUserId == null) {
+                throw new Failure("请先绑定支付宝");
+            }
+            limit(u, "redGroup", RED_GROUP_DAILY_MAX);
+            return obj("joined", 1);
+        });
         route("/app/api/ali/redBagGroup/totalReward", (u, p) -> obj("totalReward", round2(st.get(u, "redGroupTotal"))));
         route("/app/api/ali/redBagGroup/reward", (u, p) -> {
             requireWatched(p);
-            limit(u, "redGroup", 5);
+            limit(u, "redGroup", RED_GROUP_DAILY_MAX);
             st.addDaily(u, "redGroup", 1);
             st.add(u, "redGroupTotal", RED_GROUP_REWARD);
             addCash(u, RED_GROUP_REWARD, "/app/api/ali/redBagGroup/reward");

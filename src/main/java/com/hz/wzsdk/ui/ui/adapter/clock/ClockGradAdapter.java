@@ -15,7 +15,10 @@ public class ClockGradAdapter extends CustomGradViewAdapter<ClockCfgBean.ClockLi
     @Override
     protected void bindView(View convertView, ClockCfgBean.ClockListBean item, int position) {
         TextView tv_clock_gift = convertView.findViewById(R.id.tv_clock_gift);
-        tv_clock_gift.setText("+"+item.getPunchGift() == null ? "" : String.valueOf("+"+item.getPunchGift()));
+        // The day's reward (gold, or yuan for other currencies); the grid's padding cells have no day and show nothing.
+        tv_clock_gift.setText(item.getDayText() == null ? "" : "+" + (item.getCurrencyType() == 1 ? String.valueOf((int) item.getRewardGold()) : String.valueOf(item.getRewardAmount())));
+        // A punched day (status 2) is marked.
+        convertView.setBackgroundColor(item.getStatus() == 2 ? 0x33FF7C24 : 0x00000000);
         TextView tv_clock_day = convertView.findViewById(R.id.tv_clock_day);
         tv_clock_day.setText(item.getDayText() == null ? "" : String.valueOf(item.getDayText()));
     }

@@ -189,7 +189,7 @@ public class ClockInFragment extends BaseCoreFragment implements ClockView {
             mCgvClockList.setVisibility(View.GONE);
             mIvNoPunch.setVisibility(View.VISIBLE);
             mTvNoPunch.setVisibility(View.VISIBLE);
-        } else if (cfgBean == null) {
+        } else if (cfgBean == null || cfgBean.getTodayPunchStatus() == 1) {
             showLoading(null);
             mClockPresenter.loadClockCfg();
 
@@ -395,11 +395,9 @@ public class ClockInFragment extends BaseCoreFragment implements ClockView {
         hideLoading();
         hideLoading(null);
         hideErrorView();
-        // Only a config whose today status is not 1 is kept in the static field. updateUi reads
-        // that field, not this argument. getData skips the request while the field is set.
-        if (cfgBean.getTodayPunchStatus() != 1) {
-            this.cfgBean = cfgBean;
-        }
+        // The config is kept in the static field, which updateUi reads. getData skips the request
+        // while the field holds a config whose today status is not 1.
+        this.cfgBean = cfgBean;
         updateUi();
     }
 
