@@ -3,7 +3,7 @@ package app.novel.model;
 public class ChapterSourceInfo extends CatalogItem {
 
     public long gid;
-    /** The book's name at this source (null when the source gave none). */
+    /** The source's name ("bookname"; null when the answer gave none). */
     public String bookName;
 
     public void setBookName(String bookName) {

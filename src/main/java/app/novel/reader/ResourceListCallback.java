@@ -62,6 +62,8 @@ public class ResourceListCallback implements ResourceRequest.ResultListener {
                         new String[]{url, ""}
                     );
                     PromoBookPage page = new PromoBookPage(url, info.getChapterTitle(), json);
+                    // the source's name ("bookname") is the page's id: its badge, which the source's row shows
+                    page.pageId = info.bookName;
                     page.badge = DataServiceCallbackImpl.resolveBadge(owner, page);
                     page.imageUrl = DataServiceCallbackImpl.getCatalogName(owner, page);
                     list.add(page);

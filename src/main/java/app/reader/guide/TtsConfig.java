@@ -144,8 +144,9 @@ public abstract class TtsConfig {
 
     // ---- added by novel2b (tone menu) ----
 
+    /** The tone (voice) chosen last: the "speaker" the tone menu saves (cachedIndex is the timer's option). */
     public static int getCachedIndex() {
-        return cachedIndex;
+        return getSpeaker();
     }
 
     /** The tone (voice) chosen last: getCachedIndex. */

@@ -153,7 +153,7 @@ public class ReaderMenuManager {
                 if (page != null) {
                     ChangeSrcAdapter.ChapterSource item = new ChangeSrcAdapter.ChapterSource();
                     item.name = page.chapterTitle;
-                    item.source = page.sourceTag;
+                    item.source = page.badge;
                     items.add(item);
                 }
             }

@@ -66,6 +66,8 @@ public class TocAndSourceJobTest {
             sources[0] = findList(reader.getWindow().getDecorView().findViewById(R.id.bdreader_change_src_list));
             return sources[0] != null && sources[0].getAdapter() != null && sources[0].getAdapter().getCount() == 3;
         }, 20_000));
+        TextView site = sources[0].getAdapter().getView(1, null, sources[0]).findViewById(R.id.chapter_src);
+        assertEquals("the row shows the site's name", "青竹文库", site.getText().toString());
         tapRow(sources[0], 1);
         assertTrue("the chapter from the second site: " + rc.getCurrentPageText(),
                 waitFor(() -> rc.getChapterIndex() == 4 && rc.getCurrentPageText().contains("青竹文库"), 20_000));

@@ -1,10 +1,10 @@
 package app.reader.jobs;
 
+import static app.reader.jobs.OnlineBookSupport.open;
+import static app.reader.jobs.OnlineBookSupport.startReading;
 import static app.reader.jobs.ReaderJobSupport.controller;
-import static app.reader.jobs.ReaderJobSupport.openReader;
-import static app.reader.jobs.ReaderJobSupport.readerIntent;
+import static app.reader.jobs.ReaderJobSupport.waitFor;
 import static app.reader.jobs.ReaderJobSupport.waitMs;
-import static app.reader.jobs.ReaderJobSupport.writeBook;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -16,9 +16,9 @@ import android.speech.tts.UtteranceProgressListener;
 import android.view.View;
 
 import org.geometerplus.fbreader.fbreader.VoicePlayManager;
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,21 +28,26 @@ import org.robolectric.shadows.ShadowTextToSpeech;
 
 import java.lang.reflect.Field;
 
-import app.reader.data2.guide.VoiceModel;
 import app.reader.guide.TtsConfig;
+import app.reader.tts.controls.TtsToneMenuController;
 import app.reader.ui.ReadingController;
 import reader.playback.ReaderEventHub;
+import stubs.server.TestServer;
 
 /**
- * Rules of the voice player's speed and tone menus (job 5), on a local TXT book read aloud: each speed choice is
- * the rate the next sentence is spoken at, a choice made again changes nothing; a tone picked is the voice (its
- * pitch) the next sentence is spoken with, and before any pick the engine keeps its own voice. The menus are asked
- * for as the player asks (ReaderEventHub messages to the reader).
+ * Rules of the voice player's speed and tone menus (job 5), on an online book read aloud: each speed choice is
+ * the rate the next sentence is spoken at, a choice made again changes nothing; the tones are the voices of the
+ * book's "bookfree" answer (asked for when the book opens), a tone picked is the voice (its pitch) the next sentence
+ * is spoken with and the name the player shows, and before any pick the engine keeps its own voice. The menus are
+ * asked for as the player asks (ReaderEventHub messages to the reader).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(application = android.app.Application.class)
 public class VoiceChoiceRulesTest {
+
+    @ClassRule
+    public static TestServer backend = new TestServer();
 
     private TextToSpeech tts;
     private UtteranceProgressListener engineDone;
@@ -50,7 +55,7 @@ public class VoiceChoiceRulesTest {
     @Before
     public void readAloud() throws Exception {
         app.novel.NovelTestSupport.startSdk();
-        openReader(readerIntent(writeBook()));
+        open(startReading("4001", "星河旅人"));
         ReadingController rc = controller();
         rc.voiceManager.startFromCurrentPage();
         tts = ShadowTextToSpeech.getLastTextToSpeechInstance();
@@ -64,7 +69,6 @@ public class VoiceChoiceRulesTest {
 
     @After
     public void stop() {
-        VoicePlayManager.DuuTAũDuuTAشũ().clear();
         if (VoicePlayManager.getInstance() != null) {
             VoicePlayManager.getInstance().release();
         }
@@ -91,13 +95,11 @@ public class VoiceChoiceRulesTest {
     }
 
     @Test
-    public void theTonePickedIsTheVoiceOfTheNextSentence() throws Exception {
-        float[] pitches = {0.8f, 1.2f, 0.9f, 1.1f};
-        for (int i = 0; i < pitches.length; i++) {
-            VoicePlayManager.DuuTAũDuuTAشũ().add(VoiceModel.fromJson(
-                    new JSONObject().put("id", "voice" + i).put("name", "音色" + i).put("pitch", pitches[i])));
-        }
-        // before a pick: the engine's own voice
+    public void theTonesAreTheAnswersVoicesAndThePickedOneSpeaksAndIsShown() throws Exception {
+        assertTrue("the book's bookfree answer",
+                waitFor(() -> OnlineBookSupport.novelTypes(backend.server).contains("bookfree"), 15_000));
+        waitMs(500);
+        // before a pick: the engine's own voice, the first tone's name
         nextSentence();
         assertEquals(-1, param(TextToSpeech.Engine.KEY_PARAM_PITCH));
 
@@ -105,10 +107,13 @@ public class VoiceChoiceRulesTest {
         waitMs(300);
         View menu = (View) tone.ToneMenuManager.getInstance().menuView.getTag();
         assertNotNull("the tone menu shows", menu);
+        assertEquals("情感男声", TtsToneMenuController.getInstance().getCurrentToneName());
+        assertNotNull(VoicePlayerJobTest.withText(menu, "标准女声"));
         menu.findViewWithTag("rl_tone_high_female").performClick();
         nextSentence();
         assertEquals(1, TtsConfig.getSpeaker());
         assertEquals(120, param(TextToSpeech.Engine.KEY_PARAM_PITCH));
+        assertEquals("情感女声", TtsToneMenuController.getInstance().getCurrentToneName());
 
         // a standard choice is the same voice of its column
         menu.findViewWithTag("rl_tone_normal_male_low").performClick();

@@ -163,6 +163,8 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderLauncher {
         }
         app.novel.util.NovelUtils.currentBookGid = String.valueOf(gid);
         DataServiceCallbackImpl.preloadChapter(gid, type, "reader", app.novel.util.NovelUtils.getBookVersion(book), null);
+        // the book's free-reading state, whose answer also carries the reader's voice config (ttsConfig)
+        app.novel.sdk.business.shelf.free.NovelFreeTimeManager.getInstance().refreshBookInfo(context, gid, false);
     }
 
     @Override
@@ -904,7 +906,30 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderLauncher {
     @Override
     public Object getExtraValue(String key, Object defaultValue) {
         Object value = params.get(key);
+        if (value == null && key != null && key.endsWith("_TTS_CONFIG")) {
+            value = ttsConfig(key);
+        }
         return value != null ? value : defaultValue;
+    }
+
+    /**
+     * The reader's voice configs as the host keeps them ("NOVEL_SP_TTS": the "bookfree" answer's speakers,
+     * BookFreeTask): the tone list (legal), the encoded list, and the multi-role voice, which the host has none of
+     * (an empty object, once it holds a tone list: before that the reader's load fails and is tried again).
+     */
+    private static String ttsConfig(String key) {
+        app.tts.config.PrefsManager store = app.tts.config.PrefsManager.PrefStore.getPreferences("NOVEL_SP_TTS");
+        String legal = store.getString("key_legal_reader_tts_config", null);
+        switch (key) {
+            case "GET_LEGAL_READER_TTS_CONFIG":
+                return legal;
+            case "GET_ENCODE_READER_TTS_CONFIG":
+                return store.getString("key_encode_reader_tts_config", null);
+            case "GET_LEGAL_READER_MR_TTS_CONFIG":
+                return legal == null ? null : "{}";
+            default:
+                return null;
+        }
     }
 
     @Override

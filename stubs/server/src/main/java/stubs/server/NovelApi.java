@@ -20,6 +20,8 @@ public final class NovelApi {
      * every key of the map is put into the entry.
      */
     public static class Entry extends LinkedHashMap<String, Object> {
+        /** Keys put beside the type's entry, in the answer's "novel" object (as "bookfree"'s voice config). */
+        public final Map<String, Object> beside = new LinkedHashMap<>();
     }
 
     /** One type's handler: the call and the posted "data" JSON as a map. */
@@ -60,6 +62,7 @@ public final class NovelApi {
         String type = c.str("type");
         TypeHandler h = types.get(type);
         Map<String, Object> entry = new LinkedHashMap<>();
+        Map<String, Object> beside = null;
         if (h == null) {
             entry.put("errno", 404);
             entry.put("errmsg", "unknown type " + type);
@@ -74,6 +77,7 @@ public final class NovelApi {
                 entry.put("errmsg", "");
                 if (result instanceof Entry) {
                     entry.putAll((Entry) result);
+                    beside = ((Entry) result).beside;
                 } else {
                     entry.put("data", result);
                 }
@@ -84,6 +88,9 @@ public final class NovelApi {
         }
         Map<String, Object> novel = new LinkedHashMap<>();
         novel.put(type, entry);
+        if (beside != null) {
+            novel.putAll(beside);
+        }
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("novel", novel);
         Map<String, Object> root = new LinkedHashMap<>();

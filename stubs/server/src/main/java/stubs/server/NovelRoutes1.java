@@ -19,7 +19,7 @@ import java.util.Map;
  * <li>"shelfcloudget": the reader's cloud shelf as books;</li>
  * <li>"readtimesync" (data = Base64 of {time, readtime, last_update_time}): adds the read time to the week's and
  * answers "val" = Base64 of {week_readtime, status, last_update_time};</li>
- * <li>"bookfree": the book is not free (is_free_for_now false);</li>
+ * <li>"bookfree": the book is not free (is_free_for_now false), with the reader's voices (novel2's voiceConfig);</li>
  * <li>"detail" (data {gid}): the book's detail page (HTML), which hands its bottom buttons to the app through
  * Bdbox_android_novel.showBottomButton.</li>
  * </ul>
@@ -256,6 +256,7 @@ public class NovelRoutes1 implements Routes {
         NovelApi.Entry entry = new NovelApi.Entry();
         entry.put("is_free_for_now", false);
         entry.put("end_time", "");
+        NovelRoutes2.voiceConfig(entry.beside);
         return entry;
     }
 

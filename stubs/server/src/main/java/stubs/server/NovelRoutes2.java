@@ -19,6 +19,7 @@ import java.util.Map;
  * first chapter; an empty ctsrc is the first source.</li>
  * <li>"changesrc" (posted {gid, title, ctsrc}): the sources of the chapter titled title (ChangeSourceTask):
  * {complexlink, sourceslist: [{gid, title, ctsrc, bookname}]}, the current one (ctsrc, else the first) first.</li>
+ * <li>the voice config that novel1's "bookfree" answer carries ({@link #voiceConfig}).</li>
  * </ul>
  * The books are novel1's catalog (NovelState1); their chapters are written once and kept (NovelState2).
  */
@@ -168,5 +169,27 @@ public class NovelRoutes2 implements Routes {
         answer.put("complexlink", "");
         answer.put("sourceslist", list);
         return answer;
+    }
+
+    /**
+     * The reader's voices, beside the "bookfree" entry (BookFreeTask keeps "speakers" when "cloud_tts_on" is set):
+     * the tone menu's four tones, named as SpeakerInfo names them, each with the pitch the platform engine reads it
+     * with; chapter-end ads stay on ("hasChapterEndAd", off when missing).
+     */
+    static void voiceConfig(Map<String, Object> novel) {
+        String[] names = {"情感男声", "情感女声", "标准男声", "标准女声"};
+        double[] pitches = {0.8, 1.2, 0.9, 1.1};
+        List<Map<String, Object>> speakers = new ArrayList<>();
+        for (int i = 0; i < names.length; i++) {
+            Map<String, Object> speaker = new LinkedHashMap<>();
+            speaker.put("display_name", names[i]);
+            speaker.put("online_id", String.valueOf(i));
+            speaker.put("model_name", "voice" + i);
+            speaker.put("pitch", pitches[i]);
+            speakers.add(speaker);
+        }
+        novel.put("cloud_tts_on", 1);
+        novel.put("speakers", speakers);
+        novel.put("hasChapterEndAd", 1);
     }
 }
