@@ -5,22 +5,39 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.service.notification.StatusBarNotification;
+import android.view.Gravity;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.view.WindowManagerGlobal;
+import android.widget.AbsSpinner;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -28,12 +45,15 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * Runs the app in Robolectric the way a user meets it: the manifest's launcher activity is started, activities the
- * app starts are created in turn (the newest is on top), and the screen is the newest showing dialog or else the
- * top activity. Time passes with {@link #waitMs}: the main looper's clock advances while background threads (network,
- * timers) run for real.
+ * app starts are created in turn (the newest is on top), and the screen is every window the phone shows (pop-ups,
+ * dialogs, floating views over the top activity, newest on top), the toasts on screen and the posted notifications.
+ * Time passes with {@link #waitMs}: the main looper's clock advances while background threads (network, timers) run
+ * for real.
  */
 public class AppDriver {
 
@@ -44,6 +64,10 @@ public class AppDriver {
     public final java.util.Set<String> granted = new java.util.LinkedHashSet<>();
     /** What the app threw while an activity it started was being created (printed, the run goes on). */
     public final List<Throwable> crashes = new ArrayList<>();
+    /** Apps the user put on the phone (install): package and version code. */
+    public final java.util.Map<String, Long> installed = new java.util.LinkedHashMap<>();
+    /** When each toast the app showed came up (looper clock), in the order shown. */
+    private final List<Long> toastTimes = new ArrayList<>();
 
     public AppDriver() {
         // -Dapp.log=1 prints the app's log (android.util.Log) to stdout.
@@ -104,6 +128,37 @@ public class AppDriver {
         shadowOf(app()).grantPermissions(permissions.toArray(new String[0]));
     }
 
+    /** Puts an app on the phone, as from a store: the PackageManager knows it and the app hears PACKAGE_ADDED. */
+    public void install(String pkg) {
+        install(pkg, 0);
+    }
+
+    /** An app of this version code (WeChat's is the OpenSDK level its stand-in reports). */
+    public void install(String pkg, long versionCode) {
+        reinstall(pkg, versionCode);
+        app().sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + pkg)));
+        settle();
+    }
+
+    /** An app installed in an earlier run of the same install (no broadcast). */
+    public void reinstall(String pkg, long versionCode) {
+        PackageInfo p = new PackageInfo();
+        p.packageName = pkg;
+        p.setLongVersionCode(versionCode);
+        p.applicationInfo = new ApplicationInfo();
+        p.applicationInfo.packageName = pkg;
+        shadowOf(app().getPackageManager()).installPackage(p);
+        installed.put(pkg, versionCode);
+    }
+
+    /** Removes an app from the phone (the app hears PACKAGE_REMOVED). */
+    public void uninstall(String pkg) {
+        shadowOf(app().getPackageManager()).removePackage(pkg);
+        installed.remove(pkg);
+        app().sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:" + pkg)));
+        settle();
+    }
+
     /** Starts the launcher activity of the manifest. */
     public Activity launch() {
         Intent launch = app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());
@@ -149,6 +204,7 @@ public class AppDriver {
     public void settle() {
         for (int round = 0; round < 20; round++) {
             idleMain(null);
+            noteToasts();
             boolean changed = false;
             Intent next;
             while ((next = shadowOf(app()).getNextStartedActivity()) != null) {
@@ -266,6 +322,113 @@ public class AppDriver {
         return null;
     }
 
+    // ---------------------------------------------------------------- what the phone shows
+
+    /**
+     * The windows the phone shows, top first: windows over every app (system types), then the top activity's pop-ups,
+     * dialogs and floating views and the windows of no activity (newest first), then the activity's own window. The
+     * windows of the activities below it are covered, those of finished ones gone.
+     */
+    public List<View> windows() {
+        Activity top = top();
+        List<View> over = new ArrayList<>();
+        List<View> own = new ArrayList<>();
+        View base = null;
+        for (View w : WindowManagerGlobal.getInstance().getWindowViews()) {
+            if (w.getVisibility() != View.VISIBLE) continue;
+            Activity owner = owner(w);
+            if (top != null && w == top.getWindow().peekDecorView()) base = w;
+            else if (params(w).type >= WindowManager.LayoutParams.FIRST_SYSTEM_WINDOW) over.add(0, w);
+            else if (owner == null || owner == top) own.add(0, w);
+        }
+        over.addAll(own);
+        if (base != null) over.add(base);
+        return over;
+    }
+
+    /** The windows a touch reaches: from the top down to the first that takes every touch (dialog, focusable pop-up). */
+    private List<View> reachable() {
+        List<View> out = new ArrayList<>();
+        for (View w : windows()) {
+            out.add(w);
+            int flags = params(w).flags;
+            if ((flags & (WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL)) == 0) break;
+        }
+        return out;
+    }
+
+    private static WindowManager.LayoutParams params(View window) {
+        ViewGroup.LayoutParams lp = window.getLayoutParams();
+        return lp instanceof WindowManager.LayoutParams ? (WindowManager.LayoutParams) lp : new WindowManager.LayoutParams();
+    }
+
+    /** The activity whose window this is or whose context made it; null for a window of the app's context. */
+    private Activity owner(View window) {
+        for (ActivityController<? extends Activity> c : stack) {
+            if (c.get().getWindow().peekDecorView() == window) return c.get();
+        }
+        android.content.Context c = window.getContext();
+        while (c instanceof android.content.ContextWrapper && !(c instanceof Activity)) {
+            c = ((android.content.ContextWrapper) c).getBaseContext();
+        }
+        return c instanceof Activity ? (Activity) c : null;
+    }
+
+    private static Dialog dialogOf(View window) {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.getWindow() != null && d.getWindow().peekDecorView() == window) return d;
+        }
+        return null;
+    }
+
+    private String windowName(View w) {
+        Activity owner = owner(w);
+        if (owner != null && owner.getWindow().peekDecorView() == w) return "activity " + owner.getClass().getName();
+        Dialog d = dialogOf(w);
+        if (d != null) return "dialog " + d.getClass().getName();
+        if (w.getClass().getName().endsWith("$PopupDecorView")) {
+            return "popup " + ReflectionHelpers.getField(w, "this$0").getClass().getName();
+        }
+        return "window " + w.getClass().getName() + (owner == null ? "" : " of " + owner.getClass().getSimpleName());
+    }
+
+    /** The toasts on screen now (shown less than their duration ago, not cancelled), oldest first. */
+    public List<String> toasts() {
+        noteToasts();
+        List<Toast> shown = shadowOf(app()).getShownToasts();
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < shown.size(); i++) {
+            Toast t = shown.get(i);
+            long age = SystemClock.uptimeMillis() - toastTimes.get(i);
+            if (shadowOf(t).isCancelled() || age > (t.getDuration() == Toast.LENGTH_LONG ? 3500 : 2000)) continue;
+            String text = ReflectionHelpers.getField(shadowOf(t), "text");
+            if (text == null && t.getView() != null) {
+                List<View> views = new ArrayList<>();
+                collect(t.getView(), views);
+                StringBuilder b = new StringBuilder();
+                for (View v : views) if (v instanceof TextView) b.append(b.length() > 0 ? " " : "").append(((TextView) v).getText());
+                text = b.toString();
+            }
+            out.add(text);
+        }
+        return out;
+    }
+
+    private void noteToasts() {
+        int shown = shadowOf(app()).getShownToasts().size();
+        if (shown < toastTimes.size()) toastTimes.clear();
+        while (toastTimes.size() < shown) toastTimes.add(SystemClock.uptimeMillis());
+    }
+
+    /** The notifications the app posted that are in the status bar. */
+    public List<StatusBarNotification> notifications() {
+        return java.util.Arrays.asList(app().getSystemService(NotificationManager.class).getActiveNotifications());
+    }
+
+    private static String noteText(StatusBarNotification n, String key) {
+        return String.valueOf(n.getNotification().extras.getCharSequence(key, ""));
+    }
+
     /** The root view of what the user sees: the newest showing dialog, else the top activity. */
     public View screen() {
         Dialog d = dialog();
@@ -283,11 +446,23 @@ public class AppDriver {
 
     // ---------------------------------------------------------------- reading the screen
 
-    /** One line per visible view that has an id, a text or is clickable: id, class, "text", [clickable]. */
+    /**
+     * A line per toast on screen and per notification, then each window the phone shows (top first: a line naming
+     * it, then one line per visible view that has an id, a text or is clickable: id, class, "text", [clickable]).
+     */
     public String dump() {
-        StringBuilder b = new StringBuilder(screenName()).append('\n');
-        View root = screen();
-        if (root != null) dump(root, 1, b);
+        StringBuilder b = new StringBuilder();
+        for (String t : toasts()) b.append("toast \"").append(t.replace("\n", "\\n")).append("\"\n");
+        for (StatusBarNotification n : notifications()) {
+            b.append("notification \"").append(noteText(n, Notification.EXTRA_TITLE)).append("\" \"")
+                    .append(noteText(n, Notification.EXTRA_TEXT)).append("\"\n");
+        }
+        List<View> windows = windows();
+        if (windows.isEmpty()) b.append(screenName()).append('\n');
+        for (View w : windows) {
+            b.append(windowName(w)).append('\n');
+            dump(w, 1, b);
+        }
         return b.toString();
     }
 
@@ -321,16 +496,38 @@ public class AppDriver {
         }
     }
 
-    /** The visible view with this id name, or else whose text equals (then contains) the given text. */
-    public View find(String idOrText) {
-        View root = screen();
-        if (root == null) return null;
+    /** "TEXT#N": the Nth match in screen order. */
+    private static final Pattern NTH = Pattern.compile("(.*\\S)#(\\d+)");
+
+    /**
+     * What the query names in these windows, the Nth ("TEXT#N", else the first) in screen order (windows top first):
+     * the views with this id name, else with this text, else containing it; then the notifications and toasts with
+     * it. Null when there is none.
+     */
+    private Object target(String query, List<View> windows) {
+        Matcher m = NTH.matcher(query);
+        String what = m.matches() ? m.group(1) : query;
+        int n = m.matches() ? Integer.parseInt(m.group(2)) : 1;
         List<View> all = new ArrayList<>();
-        collect(root, all);
-        for (View v : all) if (idOrText.equals(idName(v))) return v;
-        for (View v : all) if (v instanceof TextView && idOrText.equals(String.valueOf(((TextView) v).getText()))) return v;
-        for (View v : all) if (v instanceof TextView && String.valueOf(((TextView) v).getText()).contains(idOrText)) return v;
-        return null;
+        for (View w : windows) collect(w, all);
+        List<Object> out = new ArrayList<>();
+        for (int pass = 0; pass < 3 && out.isEmpty(); pass++) {
+            for (View v : all) {
+                String t = v instanceof TextView ? String.valueOf(((TextView) v).getText()) : null;
+                if (pass == 0 ? what.equals(idName(v)) : t != null && (pass == 1 ? t.equals(what) : t.contains(what))) out.add(v);
+            }
+        }
+        for (StatusBarNotification s : notifications()) {
+            if (noteText(s, Notification.EXTRA_TITLE).contains(what) || noteText(s, Notification.EXTRA_TEXT).contains(what)) out.add(s);
+        }
+        for (String t : toasts()) if (t.contains(what)) out.add(t);
+        return n >= 1 && n <= out.size() ? out.get(n - 1) : null;
+    }
+
+    /** The visible view (in any window shown) with this id name, or else whose text equals (then contains) it. */
+    public View find(String idOrText) {
+        Object t = target(idOrText, windows());
+        return t instanceof View ? (View) t : null;
     }
 
     private static void collect(View v, List<View> out) {
@@ -342,36 +539,88 @@ public class AppDriver {
         }
     }
 
+    /** Whether a window, toast or notification shows it (id name or text, "TEXT#N" for the Nth). */
     public boolean shows(String idOrText) {
-        return find(idOrText) != null;
+        return target(idOrText, windows()) != null;
     }
 
     // ---------------------------------------------------------------- acting
 
-    /** Clicks the view (or its nearest clickable parent). */
+    /**
+     * Clicks the view (or its nearest clickable parent; a list row: the list's item click) in the windows a touch
+     * reaches; on a notification's text, sends its content intent.
+     */
     public void tap(String idOrText) {
-        View v = find(idOrText);
-        if (v == null) throw new IllegalArgumentException("nothing on screen matches \"" + idOrText + "\"");
-        View c = v;
-        while (c != null && !c.isClickable() && c.getParent() instanceof View) c = (View) c.getParent();
-        (c != null && c.isClickable() ? c : v).performClick();
+        List<View> reach = reachable();
+        Object t = target(idOrText, reach);
+        if (t == null) {
+            throw new IllegalArgumentException(find(idOrText) == null ? "nothing on screen matches \"" + idOrText + "\""
+                    : "\"" + idOrText + "\" is covered by the " + windowName(reach.get(reach.size() - 1)));
+        }
+        if (t instanceof StatusBarNotification) {
+            open((StatusBarNotification) t);
+        } else if (t instanceof View) {
+            click((View) t);
+        } else {
+            throw new IllegalArgumentException("a toast is not tapped: " + t);
+        }
         settle();
     }
 
+    private static void click(View v) {
+        for (View c = v; c != null; c = c.getParent() instanceof View ? (View) c.getParent() : null) {
+            if (c.isClickable()) {
+                c.performClick();
+                return;
+            }
+            if (c.getParent() instanceof AdapterView && !(c.getParent() instanceof AbsSpinner)) {
+                AdapterView<?> list = (AdapterView<?>) c.getParent();
+                int at = list.getPositionForView(c);
+                list.performItemClick(c, at, list.getItemIdAtPosition(at));
+                return;
+            }
+        }
+        v.performClick();
+    }
+
+    /** The user taps a notification: its content intent is sent (an auto-cancel one leaves the status bar). */
+    private void open(StatusBarNotification s) {
+        Notification n = s.getNotification();
+        if (n.contentIntent == null) throw new IllegalArgumentException("the notification opens nothing");
+        try {
+            n.contentIntent.send();
+        } catch (PendingIntent.CanceledException e) {
+            throw new IllegalStateException(e);
+        }
+        if ((n.flags & Notification.FLAG_AUTO_CANCEL) != 0) {
+            app().getSystemService(NotificationManager.class).cancel(s.getTag(), s.getId());
+        }
+    }
+
     public void type(String idOrText, String text) {
-        View v = find(idOrText);
-        if (!(v instanceof TextView)) throw new IllegalArgumentException("no text field \"" + idOrText + "\"");
+        Object t = target(idOrText, reachable());
+        if (!(t instanceof TextView)) throw new IllegalArgumentException("no text field \"" + idOrText + "\"");
+        View v = (View) t;
         v.requestFocus();
         ((TextView) v).setText(text);
         settle();
     }
 
+    /** The back key, to the top window that takes keys (a floating view that takes no focus does not). */
     public void back() {
-        Dialog d = dialog();
-        if (d != null) {
-            d.onBackPressed();
-        } else if (top() != null) {
-            top().onBackPressed();
+        for (View w : windows()) {
+            if ((params(w).flags & WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE) != 0) continue;
+            Activity owner = owner(w);
+            Dialog d = dialogOf(w);
+            if (d != null) {
+                d.onBackPressed();
+            } else if (owner != null && owner.getWindow().peekDecorView() == w) {
+                owner.onBackPressed();
+            } else {
+                w.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+                w.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+            }
+            break;
         }
         settle();
     }
@@ -399,20 +648,43 @@ public class AppDriver {
         return true;
     }
 
-    /** Draws the screen into a PNG (needs @GraphicsMode(NATIVE) on the running class). */
+    /**
+     * Draws what the phone shows into a PNG of the display's size: each window from the bottom up, placed as the
+     * window manager places it (its size, gravity and offsets; a dialog dims what is below). Needs
+     * @GraphicsMode(NATIVE) on the running class.
+     */
     public File png(File out) throws Exception {
-        View root = screen();
-        int w = 540, h = 960;
-        root.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, w, h);
-        Bitmap bmp = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bmp));
+        android.util.DisplayMetrics dm = app().getResources().getDisplayMetrics();
+        Rect display = new Rect(0, 0, dm.widthPixels, dm.heightPixels);
+        Bitmap bmp = Bitmap.createBitmap(display.width(), display.height(), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bmp);
+        List<View> windows = windows();
+        for (int i = windows.size() - 1; i >= 0; i--) {
+            View root = windows.get(i);
+            WindowManager.LayoutParams lp = params(root);
+            root.measure(spec(lp.width, display.width()), spec(lp.height, display.height()));
+            root.layout(0, 0, root.getMeasuredWidth(), root.getMeasuredHeight());
+            Rect at = new Rect();
+            Gravity.apply(lp.gravity, root.getMeasuredWidth(), root.getMeasuredHeight(), display, lp.x, lp.y, at);
+            if ((lp.flags & WindowManager.LayoutParams.FLAG_DIM_BEHIND) != 0) {
+                canvas.drawColor(android.graphics.Color.argb((int) (lp.dimAmount * 255), 0, 0, 0));
+            }
+            canvas.save();
+            canvas.translate(at.left, at.top);
+            root.draw(canvas);
+            canvas.restore();
+        }
         if (out.getParentFile() != null) out.getParentFile().mkdirs();
         try (FileOutputStream fos = new FileOutputStream(out)) {
             bmp.compress(Bitmap.CompressFormat.PNG, 100, fos);
         }
         return out;
+    }
+
+    private static int spec(int size, int display) {
+        if (size == ViewGroup.LayoutParams.MATCH_PARENT) return View.MeasureSpec.makeMeasureSpec(display, View.MeasureSpec.EXACTLY);
+        if (size == ViewGroup.LayoutParams.WRAP_CONTENT) return View.MeasureSpec.makeMeasureSpec(display, View.MeasureSpec.AT_MOST);
+        return View.MeasureSpec.makeMeasureSpec(size, View.MeasureSpec.EXACTLY);
     }
 
     /** Finishes every activity (the user leaves the app). */

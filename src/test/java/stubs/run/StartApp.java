@@ -21,6 +21,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.StandardCopyOption;
+import java.util.List;
 import java.util.stream.Stream;
 
 import stubs.server.StubServer;
@@ -33,7 +34,7 @@ import stubs.server.StubServer;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(application = StartApp.PersistentApp.class)
+@Config(application = StartApp.PersistentApp.class, qualifiers = "w360dp-h640dp-xhdpi")
 public class StartApp {
 
     static final File DATA = new File(System.getProperty("start.data", "target/start-data"));
@@ -50,11 +51,15 @@ public class StartApp {
 
     static final String HELP = String.join("\n",
             "commands:",
-            "  screen              what is shown: the top dialog or activity, each visible view with an id, text or click",
-            "  tap ID|TEXT         click the view with this id name (else this text)",
-            "  type ID|TEXT WORDS  put WORDS into the text field",
+            "  screen              what is shown: a line per toast on screen and per notification, then each window",
+            "                      (pop-ups, dialogs, floating views, then the activity; top first) with each visible",
+            "                      view that has an id, text or click",
+            "  tap ID|TEXT[#N]     click the view with this id name (else this text; #N: the Nth match in screen order);",
+            "                      a notification's text opens it",
+            "  type ID|TEXT[#N] WORDS  put WORDS into the text field",
             "  back                the back key",
             "  grant / deny        answer the pending system permission request",
+            "  install PKG [VER]   put an app on the phone (version code VER); uninstall PKG removes it",
             "  wait [MS]           let time pass (default 1000 ms): timers, network answers, animations",
             "  png [FILE]          screenshot of the screen (default target/start-data/screen-N.png)",
             "  calls [PATH]        the requests the backend saw (of PATH)",
@@ -87,6 +92,11 @@ public class StartApp {
             System.out.println("backend " + server.baseUrl() + " (log " + server.logFile() + ")");
             File perms = new File(DATA, "granted-permissions.txt");
             if (perms.isFile()) d.regrant(Files.readAllLines(perms.toPath(), StandardCharsets.UTF_8));
+            File apps = new File(DATA, "installed-packages.txt");
+            for (String app : apps.isFile() ? Files.readAllLines(apps.toPath(), StandardCharsets.UTF_8) : List.<String>of()) {
+                String[] p = app.split(" ");
+                d.reinstall(p[0], Long.parseLong(p[1]));
+            }
             try {
                 d.launch();
                 d.waitMs(500);
@@ -124,6 +134,14 @@ public class StartApp {
                             d.back();
                             d.waitMs(300);
                             System.out.println(d.dump());
+                            break;
+                        case "install":
+                            d.install(w[1], w.length > 2 ? Long.parseLong(w[2]) : 0);
+                            System.out.println("installed " + w[1]);
+                            break;
+                        case "uninstall":
+                            d.uninstall(w[1]);
+                            System.out.println("removed " + w[1]);
                             break;
                         case "grant":
                         case "deny":
@@ -172,6 +190,9 @@ public class StartApp {
     private static void save(AppDriver d) {
         try {
             Files.write(new File(DATA, "granted-permissions.txt").toPath(), d.granted, StandardCharsets.UTF_8);
+            List<String> apps = new java.util.ArrayList<>();
+            d.installed.forEach((pkg, version) -> apps.add(pkg + " " + version));
+            Files.write(new File(DATA, "installed-packages.txt").toPath(), apps, StandardCharsets.UTF_8);
             copy(d.app().getDataDir(), new File(DATA, "app"));
             copy(Environment.getExternalStorageDirectory(), new File(DATA, "sdcard"));
         } catch (IOException e) {
