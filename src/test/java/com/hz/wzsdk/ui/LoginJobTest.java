@@ -30,6 +30,10 @@ public class LoginJobTest {
         UiJobs.releaseProcess();
     }
 
+    static stubs.server.UiState state() {
+        return backend.server.state("ui", stubs.server.UiState.class);
+    }
+
     @Test
     public void smsLoginThenLogOut() {
         AppDriver d = UiJobs.toMain();
@@ -46,7 +50,19 @@ public class LoginJobTest {
         d.tap("rl_close");
         assertTrue(UiJobs.why(d, backend), d.waitFor(() -> d.shows("et_input_phone"), 5000));
 
-        UiJobs.smsLogin(d, backend, "13800000011");
+        // A wrong code is refused and the dialog stays; the right one then logs in and reaches the page's listener.
+        d.type("et_input_phone", "13800000011");
+        d.tap("tv_send_sms");
+        assertTrue(UiJobs.why(d, backend), d.waitFor(() -> state().smsCodes.get("13800000011") != null, 15000));
+        String code = state().smsCodes.get("13800000011");
+        d.type("et_input_sms", code.equals("000000") ? "111111" : "000000");
+        android.view.View agree = d.find("cbox_argee");
+        if (agree instanceof android.widget.CompoundButton) ((android.widget.CompoundButton) agree).setChecked(true);
+        d.tap("btn_phone_login");
+        assertTrue(UiJobs.why(d, backend), d.waitFor(() -> d.shows("验证码错误") && d.shows("et_input_sms"), 15000));
+        d.type("et_input_sms", code);
+        d.tap("btn_phone_login");
+        assertTrue(UiJobs.why(d, backend), d.waitFor(() -> backend.server.calls("/user/api/wz/user/sms-register").size() == 2, 15000));
         assertEquals("13800000011", backend.server.core().users.values().iterator().next().phone);
         assertTrue(UiJobs.why(d, backend), d.waitFor(() -> d.shows("13800000011") && d.shows("退出登录"), 10000));
 

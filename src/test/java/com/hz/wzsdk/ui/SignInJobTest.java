@@ -51,6 +51,6 @@ public class SignInJobTest {
         assertTrue(UiJobs.why(d, backend), d.waitFor(() -> d.shows("et_input_phone"), 5000));
         UiJobs.smsLogin(d, backend, "13800000007");
         assertTrue(UiJobs.why(d, backend), UiJobs.called(d, backend, "/app/api/wz/activity/sign/v2/get-reward", 10000));
-        assertEquals((long) UiRoutes.SIGN_GOLD[0], backend.server.core().users.values().iterator().next().gold);
+        assertEquals(UiRoutes.SIGN_CASH[0], backend.server.core().users.values().iterator().next().cash, 1e-9);
     }
 }

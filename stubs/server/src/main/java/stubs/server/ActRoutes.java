@@ -915,17 +915,5 @@ public class ActRoutes implements Routes {
         route("/ad/api/wz/yad/fav/list", (u, p) -> page(st.collections("task" + u), p));
         route("/ad/api/wz/xad/rank/xad-list", (u, p) -> page(TasksCatalog.ranked(i(p, "rankType", 1)), p));
         route("/user/api/wz/user/rank/rank-list", (u, p) -> page(richRank("task"), p));
-        route("/wz/api/wz/search/v2/search", (u, p) -> {
-            String key = s(p, "hotKey");
-            List<Map<String, Object>> hits = new ArrayList<>();
-            for (Map<String, Object> t : TasksCatalog.list(0, "0")) {
-                if (!key.isEmpty() && String.valueOf(t.get("name")).contains(key)) {
-                    Map<String, Object> x = new LinkedHashMap<>(t);
-                    x.put("xadId", String.valueOf(t.get("id")));
-                    hits.add(x);
-                }
-            }
-            return obj("xadList", hits);
-        });
     }
 }

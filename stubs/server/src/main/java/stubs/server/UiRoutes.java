@@ -20,7 +20,7 @@ import java.util.UUID;
  *
  * Rules:
  * <ul>
- * <li>Sign-in: a 7-day cycle, gold {@link #SIGN_GOLD}[day-1]. Signing the day after the last sign-in moves one day
+ * <li>Sign-in: a 7-day cycle, cash {@link #SIGN_CASH}[day-1] yuan to the balance (receiveType 1, the app's "现金奖励"). Signing the day after the last sign-in moves one day
  * on (after day 7 back to day 1); a missed day starts again at day 1; a second sign-in the same day is refused.
  * Today's sign-in opens once the day's sign-in tasks {@link #SIGN_CONDS} are done (reported through task/report):
  * todaySignStatus 1 = tasks open, 2 = claimable, 3 = claimed; claiming before is refused.</li>
@@ -38,7 +38,7 @@ import java.util.UUID;
  */
 public class UiRoutes implements Routes {
 
-    public static final int[] SIGN_GOLD = {10, 20, 30, 50, 80, 100, 200};
+    public static final double[] SIGN_CASH = {0.1, 0.2, 0.3, 0.5, 0.8, 1, 2};
     /** withdrawId -> amount (yuan); id 1 is the newcomer amount (once per user). */
     static final double[][] WITHDRAW_MODES = {{1, 0.3}, {2, 1}, {3, 5}, {4, 20}};
     static final int WITHDRAW_DAILY_MAX = 1;
@@ -73,6 +73,8 @@ public class UiRoutes implements Routes {
     /** Home topics: name, description, route keys of the entries it groups. */
     static final Object[][] TOPICS = {{"天天赚钱", "签到、任务、邀请好友", "OPEN_MORE_SIGN INVITE_FRIEND_ACTIVITY"},
             {"我的钱包", "提现与金币兑换", "WITHDRAWAL GOLD_EXCHANGE"}};
+    /** Invited friends that make the user a team leader. */
+    static final int TEAM_SIZE = 10;
     /** Interest tags: id, name. */
     static final Object[][] TAGS = {{1, "游戏"}, {2, "小说"}, {3, "视频"}, {4, "购物"}, {5, "理财"}, {6, "工具"}};
 
@@ -85,7 +87,7 @@ public class UiRoutes implements Routes {
         st = s.state("ui", UiState.class);
         if (st.messages.isEmpty()) {
             message(1, "欢迎加入", "欢迎使用本应用，每天签到、做任务即可赚取金币，金币可兑换现金提现。");
-            message(2, "签到活动", "连续签到7天最高可得200金币，断签将从第1天重新开始。");
+            message(2, "签到活动", "连续签到7天最高可得2元现金，断签将从第1天重新开始。");
         }
         login();
         signIn();
@@ -295,11 +297,11 @@ public class UiRoutes implements Routes {
             if (today.equals(last(ui.signDates))) throw new Failure("今日已签到");
             if (!signCondsDone(ui)) throw new Failure("请先完成今日签到任务");
             int day = dayToSign(ui);
-            int gold = SIGN_GOLD[day - 1];
+            double cash = SIGN_CASH[day - 1];
             ui.signDates.add(today);
             ui.signDay = day;
-            s.addGold(u.userId, gold, "签到第" + day + "天");
-            return obj("rewardType", 1, "showRewardAmount", String.valueOf(gold), "signDay", day);
+            s.addCash(u.userId, cash, "签到第" + day + "天");
+            return obj("rewardType", 1, "showRewardAmount", money(cash), "signDay", day);
         });
     }
 
@@ -311,7 +313,7 @@ public class UiRoutes implements Routes {
     int dayToSign(UiState.UserUi ui) {
         String last = last(ui.signDates);
         if (last != null && last.equals(yesterday())) {
-            return ui.signDay >= SIGN_GOLD.length ? 1 : ui.signDay + 1;
+            return ui.signDay >= SIGN_CASH.length ? 1 : ui.signDay + 1;
         }
         return 1;
     }
@@ -321,11 +323,11 @@ public class UiRoutes implements Routes {
         boolean signedToday = s.today().equals(last(ui.signDates));
         int today = signedToday ? ui.signDay : dayToSign(ui);
         List<Map<String, Object>> rewards = new ArrayList<>();
-        for (int i = 1; i <= SIGN_GOLD.length; i++) {
+        for (int i = 1; i <= SIGN_CASH.length; i++) {
             int status = i < today ? 2 : (i == today ? (signedToday ? 2 : 1) : 0);
-            rewards.add(obj("id", i, "receiveType", 1, "rewardAmount", SIGN_GOLD[i - 1],
-                    "showRewardAmount", String.valueOf(SIGN_GOLD[i - 1]), "status", status,
-                    "todayNum", i == today ? today : 0, "dateText", "第" + i + "天", "qm", i == SIGN_GOLD.length));
+            rewards.add(obj("id", i, "receiveType", 1, "rewardAmount", SIGN_CASH[i - 1],
+                    "showRewardAmount", money(SIGN_CASH[i - 1]), "status", status,
+                    "todayNum", i == today ? today : 0, "dateText", "第" + i + "天", "qm", i == SIGN_CASH.length));
         }
         List<Map<String, Object>> conds = new ArrayList<>();
         for (Object[] c : SIGN_CONDS) {
@@ -665,6 +667,30 @@ public class UiRoutes implements Routes {
         });
     }
 
+    static boolean isTag(int id) {
+        for (Object[] t : TAGS) if ((Integer) t[0] == id) return true;
+        return false;
+    }
+
+    /** The products the app lists and searches: the promoted apps (appType 2), the games (1); 0 both. */
+    List<Map<String, Object>> products(int appType) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        if (appType != 1) {
+            for (Map<String, Object> a : NodesCatalog.apps()) {
+                list.add(obj("appId", a.get("appId"), "appName", a.get("appName"), "appIcon", s.baseUrl() + a.get("appIcon"),
+                        "packageName", a.get("packageName"), "appVersionCode", a.get("appVersionCode"),
+                        "appBrif", a.get("description"), "funcOpt", ""));
+            }
+        }
+        if (appType != 2) {
+            for (Map<String, Object> g : GamesCatalog.ofType(0)) {
+                list.add(obj("appId", g.get("id"), "appName", g.get("name"), "appIcon", s.baseUrl() + g.get("iconPath"),
+                        "packageName", "", "appVersionCode", "1", "appBrif", g.get("description"), "funcOpt", ""));
+            }
+        }
+        return list;
+    }
+
     // ---------------------------------------------------------------- feedback, tags, invite, share, entries, notices
 
     void misc() {
@@ -684,24 +710,32 @@ public class UiRoutes implements Routes {
             for (Object[] t : TAGS) tags.add(obj("tagId", t[0], "tagName", t[1], "select", ui.tags.contains((Integer) t[0])));
             return obj("list", tags);
         });
-        StubServer.Handler updateTags = c -> {
+        // The whole choice (tagList) at once, or one tag liked (opt 1) or dropped (opt 2).
+        s.add("/user/api/wz/user/tag/update", c -> {
             UiState.UserUi ui = st.of(c.user().userId);
             ui.tags.clear();
             for (Object o : c.list("tagList")) {
                 int id = (int) Double.parseDouble(String.valueOf(o));
-                for (Object[] t : TAGS) if ((Integer) t[0] == id && !ui.tags.contains(id)) ui.tags.add(id);
+                if (isTag(id) && !ui.tags.contains(id)) ui.tags.add(id);
             }
             return obj("tagList", ui.tags);
-        };
-        s.add("/user/api/wz/user/tag/update", updateTags);
-        s.add("/user/api/wz/user/tag/v2/update", updateTags);
+        });
+        s.add("/user/api/wz/user/tag/v2/update", c -> {
+            UiState.UserUi ui = st.of(c.user().userId);
+            Integer id = c.integer("tagId", 0);
+            if (!isTag(id)) throw new Failure("标签不存在");
+            ui.tags.remove(id);
+            if (c.integer("opt", 0) == 1) ui.tags.add(id);
+            return obj("tagList", ui.tags);
+        });
         s.add("/app/api/wz/activity/invite/cfg", c -> {
             CoreState.User u = c.user();
             UiState.UserUi ui = st.of(u.userId);
             int n = ui.invited.size();
             return obj("inviteNum", String.valueOf(n), "rewardAmount", n * 1.0f, "remainAmount", 0f,
                     "taskRewardAmount", 3f, "effectRewardAmount", 1f, "myRewardAmount", 0.5f, "inviteRewardType", 2,
-                    "userRewardMax", 50, "userRewardRate", 10, "teamFlag", 0, "withdrawDes", "好友完成任务后奖励到账",
+                    "userRewardMax", 50, "userRewardRate", 10, "teamFlag", n >= TEAM_SIZE ? 1 : 0,
+                    "teamNumBalance", String.valueOf(Math.max(0, TEAM_SIZE - n)), "withdrawDes", "好友完成任务后奖励到账",
                     "taskList", List.of(obj("title", "好友登录", "description", "好友首次登录", "amount", 1f),
                             obj("title", "好友提现", "description", "好友首次提现", "amount", 2f)));
         });
@@ -732,6 +766,35 @@ public class UiRoutes implements Routes {
         Entries entries = new Entries(s);
         s.add("/app/api/wz/enter/list", c -> entries.list(c.str("catKey")));
         s.add("/app/api/wz/enter/moreList", c -> entries.more());
+        // One search path, three callers: the task SDK's search (searchType 3) reads task-hall tasks (xadList), the
+        // main search (a hotKey) the products and entries whose name holds it (appList), the product lists a page of
+        // apps (appType 2) or games (1) (list).
+        s.add("/wz/api/wz/search/v2/search", c -> {
+            String key = c.str("hotKey");
+            if (c.integer("searchType", 0) == 3) {
+                List<Map<String, Object>> hits = new ArrayList<>();
+                for (Map<String, Object> t : TasksCatalog.list(0, "0")) {
+                    if (!key.isEmpty() && String.valueOf(t.get("name")).contains(key)) {
+                        Map<String, Object> x = new LinkedHashMap<>(t);
+                        x.put("xadId", String.valueOf(t.get("id")));
+                        hits.add(x);
+                    }
+                }
+                return obj("xadList", hits);
+            }
+            List<Map<String, Object>> products = products(c.integer("appType", 0));
+            if (key.isEmpty()) {
+                return obj("list", page(products, c.integer("pageNum", 1), c.integer("pageSize", 10)));
+            }
+            for (Object g : (List<?>) entries.more().get("list")) {
+                for (Object f : (List<?>) ((Map<?, ?>) g).get("funcList")) {
+                    Map<?, ?> e = (Map<?, ?>) f;
+                    products.add(obj("appId", 0, "appName", e.get("name"), "appIcon", e.get("iconPath"), "funcOpt", e.get("funcOpt")));
+                }
+            }
+            products.removeIf(m -> !String.valueOf(m.get("appName")).contains(key));
+            return obj("appList", products);
+        });
         s.add("/app/api/wz/app/reward/notice", c -> {
             CoreState.User u = c.user();
             List<Map<String, Object>> recent = new ArrayList<>();

@@ -12,8 +12,9 @@ import com.hz.wzsdk.core.entity.login.UserInfo;
 import java.lang.ref.WeakReference;
 
 /**
- * Phone-login entry that holds one pending login listener and answers it at most once. Every path
- * that answers it also clears it.
+ * Phone-login entry that holds one pending login listener. Success, cancel and the user check
+ * answer it and clear it; a failed attempt is passed on and keeps it, as the login dialog stays
+ * open for another try.
  */
 public class ReaderTtsHolder extends LoginBaseManager {
     /**
@@ -114,7 +115,6 @@ public class ReaderTtsHolder extends LoginBaseManager {
                 if (loginListener != null) {
                     loginListener.onFail(error);
                 }
-                loginListener = null;
             }
         });
     }

@@ -166,7 +166,7 @@ public class SignListBean implements Serializable {
         private boolean qm;
         private int id;
         private int receiveType;
-        private int rewardAmount;
+        private float rewardAmount;
         private String showRewardAmount;
         private int status;
         private int todayNum;
@@ -185,11 +185,11 @@ public class SignListBean implements Serializable {
             return receiveType;
         }
 
-        public int getRewardAmount() {
+        public float getRewardAmount() {
             return rewardAmount;
         }
 
-        public void setRewardAmount(int rewardAmount) {
+        public void setRewardAmount(float rewardAmount) {
             this.rewardAmount = rewardAmount;
         }
 

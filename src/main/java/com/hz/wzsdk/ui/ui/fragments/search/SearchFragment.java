@@ -84,8 +84,14 @@ public class SearchFragment extends BaseCoreFragment implements SearchView {
             return false;
         });
         findViewById(R.id.tv_search_go).setOnClickListener(v -> search(mEtKeyword.getText().toString().trim()));
-        mResultAdapter.setOnItemClickListener((v, data, position) ->
-                QuickManager.INSTANCE.startWithAndroid(getActivity(), "PRODUCT_DETAIL", String.valueOf(data.getAppId())));
+        // A function of the app found by name opens its page; an app or a game its product page.
+        mResultAdapter.setOnItemClickListener((v, data, position) -> {
+            if (!TextUtils.isEmpty(data.getFuncOpt())) {
+                QuickManager.INSTANCE.startWithAndroid(getActivity(), data.getFuncOpt());
+            } else {
+                QuickManager.INSTANCE.startWithAndroid(getActivity(), "PRODUCT_DETAIL", String.valueOf(data.getAppId()));
+            }
+        });
     }
 
     private void search(String keyword) {

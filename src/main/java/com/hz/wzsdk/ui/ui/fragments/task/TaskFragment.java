@@ -12,6 +12,7 @@ import com.hz.wzsdk.core.entity.config.ContactServiceBean;
 import com.hz.wzsdk.core.entity.quick.FuncInletListBean;
 import com.hz.wzsdk.core.ui.base.BaseCoreFragment;
 import com.hz.wzsdk.ui.R;
+import com.hz.wzsdk.ui.bll.OneKeyEarnManager;
 import com.hz.wzsdk.ui.contract.task.TaskView;
 import com.hz.wzsdk.ui.entity.red.AppSignTaskListBean;
 import com.hz.wzsdk.ui.presenter.task.TaskPresenter;
@@ -46,6 +47,35 @@ public class TaskFragment extends BaseCoreFragment implements TaskView {
         mSignView.setActivity(_mActivity);
         mDailyView.setActivity(_mActivity);
         mAchieveView.setActivity(_mActivity);
+        // The sign panel reports a claim (onDismiss) or a change (onRefresh): the tab loads again.
+        mSignView.setListener(new OneKeyEarnManager.PopCallback() {
+            @Override
+            public void onClick() {
+            }
+
+            @Override
+            public void onRefresh() {
+                presenter.refreshAll();
+            }
+
+            @Override
+            public void onClickClose() {
+            }
+
+            @Override
+            public void onDismiss() {
+                presenter.refreshAll();
+            }
+        });
+    }
+
+    /** The user info the claim refreshes arrives as an event (as on the home page's header). */
+    @Override
+    public void onEvent(Object event) {
+        super.onEvent(event);
+        if (event instanceof MineInfo) {
+            onMineInfoResult((MineInfo) event);
+        }
     }
 
     @Override
