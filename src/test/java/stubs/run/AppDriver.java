@@ -22,6 +22,7 @@ import android.os.SystemClock;
 import android.service.notification.StatusBarNotification;
 import android.view.Gravity;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -37,6 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowView;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -429,6 +431,208 @@ public class AppDriver {
         return String.valueOf(n.getNotification().extras.getCharSequence(key, ""));
     }
 
+    // ---------------------------------------------------------------- web pages
+
+    /** An element of the top web page whose onclick or href calls a script bridge: Name.method(literal args). */
+    public static final class WebAction {
+        public final String label;
+        public final String call;
+        final Object bridge;
+        final String method;
+        final List<Object> args;
+
+        WebAction(String label, String call, Object bridge, String method, List<Object> args) {
+            this.label = label;
+            this.call = call;
+            this.bridge = bridge;
+            this.method = method;
+            this.args = args;
+        }
+    }
+
+    private static final Pattern ELEMENT = Pattern.compile("<(\\w+)\\b([^>]*)>(.*?)</\\1\\s*>", Pattern.DOTALL);
+    private static final Pattern BRIDGE_CALL = Pattern.compile(
+            "\\s(?:onclick|href)\\s*=\\s*([\"'])\\s*(?:javascript:)?\\s*((\\w+)\\.(\\w+))\\((.*?)\\)\\s*;?\\s*\\1",
+            Pattern.DOTALL | Pattern.CASE_INSENSITIVE);
+    /** Per web view: what its page was read from (url, loaded data, reloads) and the page read. */
+    private final java.util.Map<android.webkit.WebView, Object[]> pages = new java.util.WeakHashMap<>();
+
+    /** The top web view on screen: in the top window that has one, the last one drawn; null when none. */
+    public android.webkit.WebView webView() {
+        return webView(windows());
+    }
+
+    private static android.webkit.WebView webView(List<View> windows) {
+        Rect seen = new Rect();
+        for (View w : windows) {
+            List<View> all = new ArrayList<>();
+            collect(w, all);
+            for (int i = all.size() - 1; i >= 0; i--) {
+                View v = all.get(i);
+                // (Robolectric's web view measures to no size: its on-screen box is its parent's)
+                View box = v.getWidth() > 0 || !(v.getParent() instanceof View) ? v : (View) v.getParent();
+                if (v instanceof android.webkit.WebView && v.isShown() && box.getGlobalVisibleRect(seen)) {
+                    return (android.webkit.WebView) v;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The bridge actions of the web view's page (none when its page can't be read). */
+    private List<WebAction> webActions(android.webkit.WebView web) {
+        List<WebAction> out = new ArrayList<>();
+        String html = page(web)[1];
+        if (html == null) return out;
+        Matcher e = ELEMENT.matcher(html);
+        for (int at = 0; at < html.length() && e.find(at); at = e.start() + 1) {
+            Matcher c = BRIDGE_CALL.matcher(e.group(2));
+            if (!c.find()) continue;
+            Object bridge = shadowOf(web).getJavascriptInterface(c.group(3));
+            List<Object> args = bridge == null ? null : literals(unescape(c.group(5)));
+            if (args == null) continue;
+            String label = unescape(e.group(3).replaceAll("<[^>]*>", " ")).trim().replaceAll("\\s+", " ");
+            out.add(new WebAction(label.isEmpty() ? c.group(2) : label, c.group(2) + "(" + unescape(c.group(5)) + ")",
+                    bridge, c.group(4), args));
+        }
+        return out;
+    }
+
+    /** [url, html] of the web view's newest load: data it was given, else its url read from the stand-in. */
+    private String[] page(android.webkit.WebView web) {
+        org.robolectric.shadows.ShadowWebView s = shadowOf(web);
+        Object[] now = {s.getLastLoadedUrl(), s.getLastLoadData(), s.getLastLoadDataWithBaseURL(), s.getReloadInvocations(), null};
+        Object[] was = pages.get(web);
+        if (was != null && java.util.Arrays.equals(java.util.Arrays.copyOf(now, 4), java.util.Arrays.copyOf(was, 4))) {
+            return (String[]) was[4];
+        }
+        if (now[2] != null && (was == null || was[2] != now[2])) {
+            now[4] = new String[]{s.getLastLoadDataWithBaseURL().baseUrl, s.getLastLoadDataWithBaseURL().data};
+        } else if (now[1] != null && (was == null || was[1] != now[1])) {
+            now[4] = new String[]{"data:" + s.getLastLoadData().mimeType, s.getLastLoadData().data};
+        } else {
+            now[4] = new String[]{s.getLastLoadedUrl(), read(s.getLastLoadedUrl())};
+        }
+        pages.put(web, now);
+        return (String[]) now[4];
+    }
+
+    /** A page of the backend stand-in (plain HTTP) or of the app's assets; null for any other. */
+    private String read(String url) {
+        if (url == null) return null;
+        try {
+            if (url.startsWith("file:///android_asset/")) {
+                try (java.io.InputStream in = app().getAssets().open(url.substring(22))) {
+                    return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+                }
+            }
+            if (!url.startsWith("http://127.0.0.1") && !url.startsWith("http://localhost")) return null;
+            java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(url).openConnection();
+            c.setConnectTimeout(5000);
+            c.setReadTimeout(5000);
+            try (java.io.InputStream in = c.getInputStream()) {
+                return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+            }
+        } catch (java.io.IOException e) {
+            return null;
+        }
+    }
+
+    private static String unescape(String html) {
+        return html.replace("&quot;", "\"").replace("&#39;", "'").replace("&#34;", "\"").replace("&lt;", "<")
+                .replace("&gt;", ">").replace("&nbsp;", " ").replace("&amp;", "&");
+    }
+
+    /** Script literals separated by commas (strings, numbers, true/false, null); null when any is not one. */
+    static List<Object> literals(String src) {
+        List<Object> out = new ArrayList<>();
+        int i = 0;
+        int n = src.length();
+        if (src.trim().isEmpty()) return out;
+        while (true) {
+            while (i < n && Character.isWhitespace(src.charAt(i))) i++;
+            if (i >= n) return null;
+            char q = src.charAt(i);
+            if (q == '\'' || q == '"') {
+                StringBuilder b = new StringBuilder();
+                for (i++; i < n && src.charAt(i) != q; i++) {
+                    char ch = src.charAt(i);
+                    if (ch == '\\' && i + 1 < n) {
+                        ch = src.charAt(++i);
+                        if (ch == 'u' && i + 4 < n) {
+                            ch = (char) Integer.parseInt(src.substring(i + 1, i + 5), 16);
+                            i += 4;
+                        } else if (ch == 'n') {
+                            ch = '\n';
+                        } else if (ch == 't') {
+                            ch = '\t';
+                        }
+                    }
+                    b.append(ch);
+                }
+                if (i >= n) return null;
+                i++;
+                out.add(b.toString());
+            } else {
+                int end = src.indexOf(',', i);
+                String token = src.substring(i, end < 0 ? n : end).trim();
+                i = end < 0 ? n : end;
+                if (token.equals("true") || token.equals("false")) {
+                    out.add(Boolean.valueOf(token));
+                } else if (token.equals("null") || token.equals("undefined")) {
+                    out.add(null);
+                } else {
+                    try {
+                        out.add(Double.valueOf(token));
+                    } catch (NumberFormatException notLiteral) {
+                        return null;
+                    }
+                }
+            }
+            while (i < n && Character.isWhitespace(src.charAt(i))) i++;
+            if (i >= n) return out;
+            if (src.charAt(i) != ',') return null;
+            i++;
+        }
+    }
+
+    /** The page's call: the bridge's @JavascriptInterface method of that name and arity, with the literals. */
+    private void call(WebAction a) {
+        for (java.lang.reflect.Method m : a.bridge.getClass().getMethods()) {
+            if (!m.getName().equals(a.method) || m.getParameterCount() != a.args.size()
+                    || !m.isAnnotationPresent(android.webkit.JavascriptInterface.class)) {
+                continue;
+            }
+            Object[] values = new Object[a.args.size()];
+            Class<?>[] types = m.getParameterTypes();
+            for (int i = 0; i < values.length; i++) values[i] = jsToJava(a.args.get(i), types[i]);
+            m.setAccessible(true);
+            try {
+                m.invoke(a.bridge, values);
+            } catch (java.lang.reflect.InvocationTargetException e) {
+                crash("in the page's call " + a.call, e.getCause() instanceof RuntimeException
+                        ? (RuntimeException) e.getCause() : new RuntimeException(e.getCause()));
+            } catch (IllegalAccessException e) {
+                throw new IllegalStateException(e);
+            }
+            return;
+        }
+        throw new IllegalArgumentException("the page's bridge has no script method " + a.call);
+    }
+
+    private static Object jsToJava(Object v, Class<?> type) {
+        if (v instanceof Double) {
+            double d = (Double) v;
+            if (type == int.class || type == Integer.class) return (int) d;
+            if (type == long.class || type == Long.class) return (long) d;
+            if (type == float.class || type == Float.class) return (float) d;
+            if (type == String.class) return d == Math.rint(d) ? String.valueOf((long) d) : String.valueOf(d);
+        }
+        if (type == String.class && v instanceof Boolean) return v.toString();
+        if (v == null && type.isPrimitive()) return java.lang.reflect.Array.get(java.lang.reflect.Array.newInstance(type, 1), 0);
+        return v;
+    }
+
     /** The root view of what the user sees: the newest showing dialog, else the top activity. */
     public View screen() {
         Dialog d = dialog();
@@ -447,8 +651,9 @@ public class AppDriver {
     // ---------------------------------------------------------------- reading the screen
 
     /**
-     * A line per toast on screen and per notification, then each window the phone shows (top first: a line naming
-     * it, then one line per visible view that has an id, a text or is clickable: id, class, "text", [clickable]).
+     * A line per toast on screen and per notification; the top web view's page ("web URL") and a line per bridge
+     * action on it ("web-action "label" Name.method(args)"); then each window the phone shows (top first: a line
+     * naming it, then one line per visible view that has an id, a text or is clickable: id, class, "text", [clickable]).
      */
     public String dump() {
         StringBuilder b = new StringBuilder();
@@ -458,6 +663,11 @@ public class AppDriver {
                     .append(noteText(n, Notification.EXTRA_TEXT)).append("\"\n");
         }
         List<View> windows = windows();
+        android.webkit.WebView web = webView(windows);
+        if (web != null) {
+            b.append("web ").append(page(web)[0]).append('\n');
+            for (WebAction a : webActions(web)) b.append("web-action \"").append(a.label).append("\" ").append(a.call).append('\n');
+        }
         if (windows.isEmpty()) b.append(screenName()).append('\n');
         for (View w : windows) {
             b.append(windowName(w)).append('\n');
@@ -501,8 +711,8 @@ public class AppDriver {
 
     /**
      * What the query names in these windows, the Nth ("TEXT#N", else the first) in screen order (windows top first):
-     * the views with this id name, else with this text, else containing it; then the notifications and toasts with
-     * it. Null when there is none.
+     * the views with this id name, else with this text, else containing it; then the top web page's bridge actions
+     * with this label (or Name.method), the notifications and the toasts with it. Null when there is none.
      */
     private Object target(String query, List<View> windows) {
         Matcher m = NTH.matcher(query);
@@ -516,6 +726,10 @@ public class AppDriver {
                 String t = v instanceof TextView ? String.valueOf(((TextView) v).getText()) : null;
                 if (pass == 0 ? what.equals(idName(v)) : t != null && (pass == 1 ? t.equals(what) : t.contains(what))) out.add(v);
             }
+        }
+        android.webkit.WebView web = webView(windows);
+        for (WebAction a : web == null ? List.<WebAction>of() : webActions(web)) {
+            if (a.label.contains(what) || a.call.startsWith(what + "(")) out.add(a);
         }
         for (StatusBarNotification s : notifications()) {
             if (noteText(s, Notification.EXTRA_TITLE).contains(what) || noteText(s, Notification.EXTRA_TEXT).contains(what)) out.add(s);
@@ -548,7 +762,8 @@ public class AppDriver {
 
     /**
      * Clicks the view (or its nearest clickable parent; a list row: the list's item click) in the windows a touch
-     * reaches; on a notification's text, sends its content intent.
+     * reaches; on a web page's action, calls its bridge method as the page would; on a notification's text, sends
+     * its content intent.
      */
     public void tap(String idOrText) {
         List<View> reach = reachable();
@@ -559,6 +774,8 @@ public class AppDriver {
         }
         if (t instanceof StatusBarNotification) {
             open((StatusBarNotification) t);
+        } else if (t instanceof WebAction) {
+            call((WebAction) t);
         } else if (t instanceof View) {
             click((View) t);
         } else {
@@ -604,6 +821,73 @@ public class AppDriver {
         v.requestFocus();
         ((TextView) v).setText(text);
         settle();
+    }
+
+    /**
+     * The pull-to-refresh gesture on the view: a finger put down near its top, drawn down half the screen's height
+     * and lifted. The touch goes into the view's window at that place, as on a phone, so the view, the lists and
+     * refresh layouts around it run their own touch logic and refresh listener.
+     */
+    public void pull(String idOrText) {
+        Object t = target(idOrText, reachable());
+        if (!(t instanceof View)) throw new IllegalArgumentException("nothing to pull matches \"" + idOrText + "\"");
+        View v = (View) t;
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        float x = at[0] + v.getWidth() / 2f;
+        float y = at[1] + Math.min(10, v.getHeight() / 2f);
+        float down = app().getResources().getDisplayMetrics().heightPixels / 2f;
+        long start = SystemClock.uptimeMillis();
+        boolean realAnimations = ReflectionHelpers.callStaticMethod(ShadowView.class, "useRealViewAnimations");
+        ShadowView.setUseRealViewAnimations(true);
+        try {
+            touch(v.getRootView(), start, MotionEvent.ACTION_DOWN, x, y);
+            for (int step = 1; step <= 10; step++) {
+                idleMain(Duration.ofMillis(16));
+                touch(v.getRootView(), start, MotionEvent.ACTION_MOVE, x, y + down * step / 10);
+            }
+            touch(v.getRootView(), start, MotionEvent.ACTION_UP, x, y + down);
+            frames(2000);
+        } finally {
+            ShadowView.setUseRealViewAnimations(realAnimations);
+        }
+        settle();
+    }
+
+    /**
+     * The frames the phone draws (for up to ms): each view animation (View.startAnimation) steps with the clock and,
+     * done, ends as the platform's drawing ends it, with View.onAnimationEnd (Robolectric's own animation runner
+     * does not call it, and a refresh layout's listener waits for it).
+     */
+    private void frames(long ms) {
+        android.view.animation.Transformation step = new android.view.animation.Transformation();
+        for (long t = 0; t < ms; t += 16) {
+            idleMain(Duration.ofMillis(16));
+            List<View> all = new ArrayList<>();
+            for (View w : windows()) collect(w, all);
+            boolean running = false;
+            for (View v : all) {
+                android.view.animation.Animation a = v.getAnimation();
+                if (a == null) continue;
+                running = true;
+                if (!a.isInitialized()) {
+                    View p = v.getParent() instanceof View ? (View) v.getParent() : v;
+                    a.initialize(v.getWidth(), v.getHeight(), p.getWidth(), p.getHeight());
+                    ReflectionHelpers.callInstanceMethod(v, "onAnimationStart");
+                }
+                if (!a.getTransformation(SystemClock.uptimeMillis(), step)) {
+                    if (!a.getFillAfter()) v.clearAnimation();
+                    ReflectionHelpers.callInstanceMethod(v, "onAnimationEnd");
+                }
+            }
+            if (!running) return;
+        }
+    }
+
+    private static void touch(View window, long downTime, int action, float x, float y) {
+        MotionEvent e = MotionEvent.obtain(downTime, SystemClock.uptimeMillis(), action, x, y, 0);
+        window.dispatchTouchEvent(e);
+        e.recycle();
     }
 
     /** The back key, to the top window that takes keys (a floating view that takes no focus does not). */

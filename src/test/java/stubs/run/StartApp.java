@@ -57,12 +57,14 @@ public class StartApp {
             "  tap ID|TEXT[#N]     click the view with this id name (else this text; #N: the Nth match in screen order);",
             "                      a notification's text opens it",
             "  type ID|TEXT[#N] WORDS  put WORDS into the text field",
+            "  pull ID|TEXT[#N]    the pull-to-refresh gesture on that view (a finger drawn down it)",
             "  back                the back key",
             "  grant / deny        answer the pending system permission request",
             "  install PKG [VER]   put an app on the phone (version code VER); uninstall PKG removes it",
             "  wait [MS]           let time pass (default 1000 ms): timers, network answers, animations",
             "  png [FILE]          screenshot of the screen (default target/start-data/screen-N.png)",
             "  calls [PATH]        the requests the backend saw (of PATH)",
+            "  sms                 the text messages the phone got (the backend's SMS codes)",
             "  help / quit");
 
     static StubServer server;
@@ -130,6 +132,11 @@ public class StartApp {
                             d.type(w[1], w[2]);
                             System.out.println(d.dump());
                             break;
+                        case "pull":
+                            d.pull(line.substring(5).trim());
+                            d.waitMs(300);
+                            System.out.println(d.dump());
+                            break;
                         case "back":
                             d.back();
                             d.waitMs(300);
@@ -160,6 +167,11 @@ public class StartApp {
                         case "calls":
                             for (stubs.server.Call c : w.length > 1 ? server.calls(w[1]) : server.calls()) {
                                 System.out.println(c);
+                            }
+                            break;
+                        case "sms":
+                            for (String l : Files.readAllLines(server.logFile().toPath(), StandardCharsets.UTF_8)) {
+                                if (l.contains(" SMS ")) System.out.println(l);
                             }
                             break;
                         case "quit":
