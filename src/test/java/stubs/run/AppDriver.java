@@ -329,7 +329,7 @@ public class AppDriver {
     /**
      * The windows the phone shows, top first: windows over every app (system types), then the top activity's pop-ups,
      * dialogs and floating views and the windows of no activity (newest first), then the activity's own window. The
-     * windows of the activities below it are covered, those of finished ones gone.
+     * windows of the other activities (below it, finished, or not started by the app) are not shown.
      */
     public List<View> windows() {
         Activity top = top();
@@ -340,6 +340,7 @@ public class AppDriver {
             if (w.getVisibility() != View.VISIBLE) continue;
             Activity owner = owner(w);
             if (top != null && w == top.getWindow().peekDecorView()) base = w;
+            else if (params(w).type == WindowManager.LayoutParams.TYPE_BASE_APPLICATION) continue;
             else if (params(w).type >= WindowManager.LayoutParams.FIRST_SYSTEM_WINDOW) over.add(0, w);
             else if (owner == null || owner == top) own.add(0, w);
         }
@@ -829,24 +830,35 @@ public class AppDriver {
      * refresh layouts around it run their own touch logic and refresh listener.
      */
     public void pull(String idOrText) {
+        drag(idOrText, true);
+    }
+
+    /** A finger put down near the view's bottom, drawn up (half the screen at most), held and lifted: its list scrolls on. */
+    public void scroll(String idOrText) {
+        drag(idOrText, false);
+    }
+
+    private void drag(String idOrText, boolean pull) {
         Object t = target(idOrText, reachable());
-        if (!(t instanceof View)) throw new IllegalArgumentException("nothing to pull matches \"" + idOrText + "\"");
-        View v = (View) t;
-        int[] at = new int[2];
-        v.getLocationInWindow(at);
-        float x = at[0] + v.getWidth() / 2f;
-        float y = at[1] + Math.min(10, v.getHeight() / 2f);
-        float down = app().getResources().getDisplayMetrics().heightPixels / 2f;
+        Rect on = new Rect();
+        if (!(t instanceof View) || !((View) t).getGlobalVisibleRect(on)) {
+            throw new IllegalArgumentException("nothing on screen matches \"" + idOrText + "\"");
+        }
+        View window = ((View) t).getRootView();
+        float x = on.centerX();
+        float y = pull ? on.top + Math.min(10, on.height() / 2f) : on.bottom - Math.min(10, on.height() / 2f);
+        float half = app().getResources().getDisplayMetrics().heightPixels / 2f;
+        float by = pull ? half : -Math.min(half, y);
         long start = SystemClock.uptimeMillis();
         boolean realAnimations = ReflectionHelpers.callStaticMethod(ShadowView.class, "useRealViewAnimations");
         ShadowView.setUseRealViewAnimations(true);
         try {
-            touch(v.getRootView(), start, MotionEvent.ACTION_DOWN, x, y);
-            for (int step = 1; step <= 10; step++) {
+            touch(window, start, MotionEvent.ACTION_DOWN, x, y);
+            for (int step = 1; step <= 13; step++) {
                 idleMain(Duration.ofMillis(16));
-                touch(v.getRootView(), start, MotionEvent.ACTION_MOVE, x, y + down * step / 10);
+                touch(window, start, MotionEvent.ACTION_MOVE, x, y + by * Math.min(step, 10) / 10);
             }
-            touch(v.getRootView(), start, MotionEvent.ACTION_UP, x, y + down);
+            touch(window, start, MotionEvent.ACTION_UP, x, y + by);
             frames(2000);
         } finally {
             ShadowView.setUseRealViewAnimations(realAnimations);

@@ -51,13 +51,16 @@ public class StartApp {
 
     static final String HELP = String.join("\n",
             "commands:",
-            "  screen              what is shown: a line per toast on screen and per notification, then each window",
+            "  screen              what is shown: a line per toast on screen and per notification, the top web page",
+            "                      (web URL, a web-action line per element calling a script bridge), then each window",
             "                      (pop-ups, dialogs, floating views, then the activity; top first) with each visible",
             "                      view that has an id, text or click",
-            "  tap ID|TEXT[#N]     click the view with this id name (else this text; #N: the Nth match in screen order);",
-            "                      a notification's text opens it",
+            "  tap ID|TEXT[#N]     click the view with this id name (else this text; #N: the Nth match in screen order)",
+            "                      in the windows a touch reaches; a web action's label (or Name.method) calls it; a",
+            "                      notification's text opens it",
             "  type ID|TEXT[#N] WORDS  put WORDS into the text field",
             "  pull ID|TEXT[#N]    the pull-to-refresh gesture on that view (a finger drawn down it)",
+            "  scroll ID|TEXT[#N]  a finger drawn up that view: its list scrolls on",
             "  back                the back key",
             "  grant / deny        answer the pending system permission request",
             "  install PKG [VER]   put an app on the phone (version code VER); uninstall PKG removes it",
@@ -133,7 +136,9 @@ public class StartApp {
                             System.out.println(d.dump());
                             break;
                         case "pull":
-                            d.pull(line.substring(5).trim());
+                        case "scroll":
+                            if (w[0].equals("pull")) d.pull(line.substring(5).trim());
+                            else d.scroll(line.substring(7).trim());
                             d.waitMs(300);
                             System.out.println(d.dump());
                             break;
