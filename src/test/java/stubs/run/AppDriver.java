@@ -839,6 +839,7 @@ public class AppDriver {
     }
 
     private void drag(String idOrText, boolean pull) {
+        frames(300);
         Object t = target(idOrText, reachable());
         Rect on = new Rect();
         if (!(t instanceof View) || !((View) t).getGlobalVisibleRect(on)) {
@@ -859,7 +860,7 @@ public class AppDriver {
                 touch(window, start, MotionEvent.ACTION_MOVE, x, y + by * Math.min(step, 10) / 10);
             }
             touch(window, start, MotionEvent.ACTION_UP, x, y + by);
-            frames(2000);
+            frames(1000);
         } finally {
             ShadowView.setUseRealViewAnimations(realAnimations);
         }
@@ -867,9 +868,10 @@ public class AppDriver {
     }
 
     /**
-     * The frames the phone draws (for up to ms): each view animation (View.startAnimation) steps with the clock and,
-     * done, ends as the platform's drawing ends it, with View.onAnimationEnd (Robolectric's own animation runner
-     * does not call it, and a refresh layout's listener waits for it).
+     * The frames the phone draws for ms: each shown view's scroller steps (View.computeScroll: a pager's page change,
+     * a list's fling) and each view animation (View.startAnimation) steps with the clock and, done, ends as the
+     * platform's drawing ends it, with View.onAnimationEnd (Robolectric draws no frames; its animation runner does
+     * not call onAnimationEnd, and a refresh layout's listener waits for it).
      */
     private void frames(long ms) {
         android.view.animation.Transformation step = new android.view.animation.Transformation();
@@ -877,11 +879,10 @@ public class AppDriver {
             idleMain(Duration.ofMillis(16));
             List<View> all = new ArrayList<>();
             for (View w : windows()) collect(w, all);
-            boolean running = false;
             for (View v : all) {
+                v.computeScroll();
                 android.view.animation.Animation a = v.getAnimation();
                 if (a == null) continue;
-                running = true;
                 if (!a.isInitialized()) {
                     View p = v.getParent() instanceof View ? (View) v.getParent() : v;
                     a.initialize(v.getWidth(), v.getHeight(), p.getWidth(), p.getHeight());
@@ -892,7 +893,6 @@ public class AppDriver {
                     ReflectionHelpers.callInstanceMethod(v, "onAnimationEnd");
                 }
             }
-            if (!running) return;
         }
     }
 
