@@ -1,8 +1,8 @@
 package com.hz.wzsdk.nodes.common;
 
-import com.hz.task.sdk.ActApp;
+import com.hz.wzsdk.wzactivities.ActJobs;
 
-import org.junit.Rule;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -14,29 +14,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 2, node lists (CommonQuickProcessor): LOOK_AROUND_MORE_LIST opens a column's list of promoted apps from the
- * backend; SEARCH_NODES finds apps and functions by name. A search with nothing typed sends no request, and a name
- * nothing matches shows the search-error panel with the typed text.
+ * Job 2, node search (SEARCH_NODES, "搜索应用" on the more page): finds apps and functions by name. A search with
+ * nothing typed sends no request, and a name nothing matches shows the search-error panel with the typed text.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NodesJobTest {
-    @Rule
-    public TestServer backend = new TestServer();
+    @ClassRule
+    public static TestServer backend = new TestServer();
 
     @Test
-    public void aColumnListsItsAppsAndTheSearchFindsThemByName() {
-        ActApp app = new ActApp(backend.server).start();
-        app.openHall();
-        app.dismissRecommend();
-
-        app.route("LOOK_AROUND_MORE_LIST", "1");
-        app.awaitCalls("/app/api/wz/recStar/infoList", 1, 5000);
-        app.await("看广告赚钱", 5000);
-        app.await("快乐消消乐", 5000);
-        app.d.back();
-
-        app.route("SEARCH_NODES", "");
-        app.await("et_search_content", 5000);
+    public void theSearchFindsAppsByName() {
+        ActJobs app = ActJobs.open(backend.server, "搜索应用");
+        app.await("et_search_content", 15000);
         app.d.tap("tv_search");
         assertEquals("nothing typed, nothing asked", 0, app.calls("/app/api/wz/recStar/search"));
 

@@ -1,8 +1,8 @@
 package com.hz.wzsdk.wzactivities.clockin;
 
-import com.hz.task.sdk.ActApp;
+import com.hz.wzsdk.wzactivities.ActJobs;
 
-import org.junit.Rule;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,8 +23,8 @@ import static org.junit.Assert.assertTrue;
  */
 @RunWith(RobolectricTestRunner.class)
 public class DayClockInJobTest {
-    @Rule
-    public TestServer backend = new TestServer();
+    @ClassRule
+    public static TestServer backend = new TestServer();
 
     @Test
     public void theHoursSlotIsClaimedOnceWithAVideo() {
@@ -37,10 +37,7 @@ public class DayClockInJobTest {
             }
         }
         int hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
-        ActApp app = new ActApp(backend.server).start();
-        app.openHall();
-        app.dismissRecommend();
-        app.route("OPEN_DAY_VIDEO_SIGN_ACT", "");
+        ActJobs app = ActJobs.open(backend.server, "早起打卡");
         app.await("立即签到", 5000);
         if (hour < 23) {
             app.await("未开始", 5000);

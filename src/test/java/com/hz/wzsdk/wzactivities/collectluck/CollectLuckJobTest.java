@@ -1,8 +1,8 @@
 package com.hz.wzsdk.wzactivities.collectluck;
 
-import com.hz.task.sdk.ActApp;
+import com.hz.wzsdk.wzactivities.ActJobs;
 
-import org.junit.Rule;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,15 +21,12 @@ import static org.junit.Assert.assertTrue;
  */
 @RunWith(RobolectricTestRunner.class)
 public class CollectLuckJobTest {
-    @Rule
-    public TestServer backend = new TestServer();
+    @ClassRule
+    public static TestServer backend = new TestServer();
 
     @Test
     public void aWatchedVideoDrawsACardThatThePageCountsAsCollected() {
-        ActApp app = new ActApp(backend.server).start();
-        app.openHall();
-        app.dismissRecommend();
-        app.route("OPEN_FUKA_COLLECT", "");
+        ActJobs app = ActJobs.open(backend.server, "集卡抽红包");
         app.awaitCalls("/app/api/jifu/check", 1, 5000);
         app.await("集福卡", 5000);
 

@@ -1,8 +1,8 @@
 package com.hz.wzsdk.wzactivities.dose;
 
-import com.hz.task.sdk.ActApp;
+import com.hz.wzsdk.wzactivities.ActJobs;
 
-import org.junit.Rule;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,15 +20,12 @@ import static org.junit.Assert.assertTrue;
  */
 @RunWith(RobolectricTestRunner.class)
 public class UserDoseJobTest {
-    @Rule
-    public TestServer backend = new TestServer();
+    @ClassRule
+    public static TestServer backend = new TestServer();
 
     @Test
     public void aHuntPaysAfterItsVideoAndCountsToday() {
-        ActApp app = new ActApp(backend.server).start();
-        app.openHall();
-        app.dismissRecommend();
-        app.route("OPEN_VIDEO_ACTIVITIE", "");
+        ActJobs app = ActJobs.open(backend.server, "天天看新闻");
         app.await("0/20", 5000);
         double cashBefore = app.user().cash;
 

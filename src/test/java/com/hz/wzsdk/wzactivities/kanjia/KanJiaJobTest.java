@@ -1,8 +1,8 @@
 package com.hz.wzsdk.wzactivities.kanjia;
 
-import com.hz.task.sdk.ActApp;
+import com.hz.wzsdk.wzactivities.ActJobs;
 
-import org.junit.Rule;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,15 +20,12 @@ import static org.junit.Assert.assertFalse;
  */
 @RunWith(RobolectricTestRunner.class)
 public class KanJiaJobTest {
-    @Rule
-    public TestServer backend = new TestServer();
+    @ClassRule
+    public static TestServer backend = new TestServer();
 
     @Test
     public void aCutAfterItsVideoCountsTowardsTheTarget() {
-        ActApp app = new ActApp(backend.server).start();
-        app.openHall();
-        app.dismissRecommend();
-        app.route("OPEN_KANJIA_KING", "");
+        ActJobs app = ActJobs.open(backend.server, "砍价高手");
         app.awaitCalls("/app/api/cutDown/check", 1, 5000);
         app.await("iv_fragment_kanjia_cutbtn", 5000);
         assertFalse("the day is open", app.d.shows("明日再来"));
@@ -45,7 +42,7 @@ public class KanJiaJobTest {
         assertFalse(app.d.shows("iv_fragment_kanjia_cutbtn"));
     }
 
-    private static String waitToast(ActApp app) {
+    private static String waitToast(ActJobs app) {
         app.d.waitFor(() -> ShadowToast.getTextOfLatestToast() != null, 5000);
         return ShadowToast.getTextOfLatestToast();
     }

@@ -1,8 +1,8 @@
 package com.hz.wzsdk.wzactivities.look;
 
-import com.hz.task.sdk.ActApp;
+import com.hz.wzsdk.wzactivities.ActJobs;
 
-import org.junit.Rule;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -15,21 +15,18 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 1, look-look (OPEN_LOOK_GIFT_EARN): the page opened by its route key checks the activity, a red packet is
+ * Job 1, look-look (OPEN_LOOK_GIFT_EARN, "看看赚" on the more page): the page checks the activity, a red packet is
  * opened with a reward video watched to its end, the server credits it and the page shows today's total; right
  * after, the page is in its cool-down and offers no second packet.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LookLookJobTest {
-    @Rule
-    public TestServer backend = new TestServer();
+    @ClassRule
+    public static TestServer backend = new TestServer();
 
     @Test
     public void aWatchedVideoOpensTheRedPacketAndTheCoolDownFollows() {
-        ActApp app = new ActApp(backend.server).start();
-        app.openHall();
-        app.dismissRecommend();
-        app.route("OPEN_LOOK_GIFT_EARN", "");
+        ActJobs app = ActJobs.open(backend.server, "看看赚");
         app.awaitCalls("/ad/api/wz/kankan/check", 1, 5000);
         app.await("iv_open", 5000);
         double cashBefore = app.user().cash;

@@ -1,8 +1,8 @@
 package com.hz.wzsdk.wzactivities.lucky;
 
-import com.hz.task.sdk.ActApp;
+import com.hz.wzsdk.wzactivities.ActJobs;
 
-import org.junit.Rule;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,15 +22,12 @@ import static org.junit.Assert.assertTrue;
  */
 @RunWith(RobolectricTestRunner.class)
 public class LuckyTestJobTest {
-    @Rule
-    public TestServer backend = new TestServer();
+    @ClassRule
+    public static TestServer backend = new TestServer();
 
     @Test
     public void aWatchedVideoPaysTheFortuneAndStartsTheCoolDown() {
-        ActApp app = new ActApp(backend.server).start();
-        app.openHall();
-        app.dismissRecommend();
-        app.route("OPEN_LUCKY_LOOK_GIFT_EARN", "");
+        ActJobs app = ActJobs.open(backend.server, "幸运测试");
         app.await("0/3次", 5000);
         double cashBefore = app.user().cash;
 

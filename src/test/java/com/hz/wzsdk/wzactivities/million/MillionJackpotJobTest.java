@@ -1,8 +1,8 @@
 package com.hz.wzsdk.wzactivities.million;
 
-import com.hz.task.sdk.ActApp;
+import com.hz.wzsdk.wzactivities.ActJobs;
 
-import org.junit.Rule;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,19 +22,17 @@ import static org.junit.Assert.assertTrue;
  */
 @RunWith(RobolectricTestRunner.class)
 public class MillionJackpotJobTest {
-    @Rule
-    public TestServer backend = new TestServer();
+    @ClassRule
+    public static TestServer backend = new TestServer();
 
     @Test
     public void sharingThePoolPaysItsGoldAndEndsTheDay() {
-        ActApp app = new ActApp(backend.server).start();
-        app.openHall();
-        app.dismissRecommend();
-        app.route("OPEN_MILLION_JACKPOT", "");
+        ActJobs app = ActJobs.open(backend.server, "百万奖池");
         app.awaitCalls("/ad/api/wz/jackpot/check", 1, 5000);
         // the round opens after its loading countdown
         app.await("观看视频", 8000);
         app.await("lav_million_main_animbg", 8000);
+        assertTrue("the loading countdown closes", app.d.waitFor(() -> !app.d.shows("tv_million_loading_time"), 15000));
         assertFalse("today's pool is open", app.d.shows("明日再来"));
         long goldBefore = app.user().gold;
 

@@ -1,8 +1,8 @@
 package com.hz.wzsdk.wzactivities.moneytree;
 
-import com.hz.task.sdk.ActApp;
+import com.hz.wzsdk.wzactivities.ActJobs;
 
-import org.junit.Rule;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,15 +21,12 @@ import static org.junit.Assert.assertTrue;
  */
 @RunWith(RobolectricTestRunner.class)
 public class MoneyTreeJobTest {
-    @Rule
-    public TestServer backend = new TestServer();
+    @ClassRule
+    public static TestServer backend = new TestServer();
 
     @Test
     public void aWatchedVideoGrowsTheTreeAndTheCountdownFollows() {
-        ActApp app = new ActApp(backend.server).start();
-        app.openHall();
-        app.dismissRecommend();
-        app.route("OPEN_FACAI_TREE", "");
+        ActJobs app = ActJobs.open(backend.server, "摇钱树");
         app.awaitCalls("/app/api/wz/facai/detail", 1, 5000);
         app.await("施肥", 5000);
 

@@ -1,8 +1,8 @@
 package com.hz.wzsdk.wzactivities.passbarrier;
 
-import com.hz.task.sdk.ActApp;
+import com.hz.wzsdk.wzactivities.ActJobs;
 
-import org.junit.Rule;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,15 +20,12 @@ import static org.junit.Assert.assertTrue;
  */
 @RunWith(RobolectricTestRunner.class)
 public class PassBarrierJobTest {
-    @Rule
-    public TestServer backend = new TestServer();
+    @ClassRule
+    public static TestServer backend = new TestServer();
 
     @Test
     public void aWatchedVideoPassesTheLevelAndPaysItsGold() {
-        ActApp app = new ActApp(backend.server).start();
-        app.openHall();
-        app.dismissRecommend();
-        app.route("OPEN_CLEAR_CLASS_ACT", "");
+        ActJobs app = ActJobs.open(backend.server, "赶羊入圈");
         app.awaitCalls("/app/api/wz/activity/checkpoint/cfg", 1, 5000);
         assertTrue(app.d.waitFor(() -> app.showsIn("mtv_pass_barrier_mypro_title", "1"), 5000));
         long goldBefore = app.user().gold;

@@ -3,9 +3,10 @@ package com.hz.wzsdk.wzactivities.redpocket;
 import android.content.ClipboardManager;
 import android.content.Context;
 
-import com.hz.task.sdk.ActApp;
+import com.hz.wzsdk.wzactivities.ActJobs;
+import com.zalvifen.wzoltr.MorePage;
 
-import org.junit.Rule;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,15 +22,12 @@ import static org.junit.Assert.assertEquals;
  */
 @RunWith(RobolectricTestRunner.class)
 public class RedPocketCodeJobTest {
-    @Rule
-    public TestServer backend = new TestServer();
+    @ClassRule
+    public static TestServer backend = new TestServer();
 
     @Test
     public void theUsersCodeIsShownAndCopied() {
-        ActApp app = new ActApp(backend.server).start();
-        app.openHall();
-        app.dismissRecommend();
-        app.route("OPEN_ALIPAY_RED_POCKET_CODE", "");
+        ActJobs app = ActJobs.open(backend.server, "兑换红包码");
         app.awaitCalls("/app/api/ali/redBagConfig/redCode", 1, 5000);
         app.await("HB", 5000);
         String code = String.valueOf(((android.widget.TextView) app.d.find("tv_code")).getText());
@@ -41,7 +39,7 @@ public class RedPocketCodeJobTest {
 
         // a second visit shows the same code
         app.d.back();
-        app.route("OPEN_ALIPAY_RED_POCKET_CODE", "");
+        MorePage.tap(app.d, "兑换红包码");
         app.awaitCalls("/app/api/ali/redBagConfig/redCode", 2, 5000);
         app.await(code, 5000);
     }

@@ -6,10 +6,10 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.hz.task.sdk.ActApp;
+import com.hz.wzsdk.wzactivities.ActJobs;
 import com.hz.wzsdk.wzactivities.redpocket.ui.VideoRedPocketAdapter;
 
-import org.junit.Rule;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,15 +31,12 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public class RedPocketGroupJobTest {
-    @Rule
-    public TestServer backend = new TestServer();
+    @ClassRule
+    public static TestServer backend = new TestServer();
 
     @Test
     public void aGuestLogsInAuthorizesAlipayAndIsPaidOnce() {
-        ActApp app = new ActApp(backend.server).start();
-        app.openHall();
-        app.dismissRecommend();
-        app.route("OPEN_ALIPAY_RED_POCKET_GROUP", "");
+        ActJobs app = ActJobs.open(backend.server, "拆红包");
         app.awaitCalls("/app/api/ali/redBagGroup/enterDetail", 1, 5000);
         app.awaitCalls("/app/api/ali/redBagGroup/totalReward", 1, 5000);
 
@@ -82,7 +79,7 @@ public class RedPocketGroupJobTest {
     }
 
     /** The row of the paid pocket, scrolled into view, once it shows where its pay went. */
-    private static View paidRow(ActApp app) {
+    private static View paidRow(ActJobs app) {
         RecyclerView list = pockets(app.d.screen());
         if (list == null) return null;
         java.util.List<?> data = ((VideoRedPocketAdapter) list.getAdapter()).getData();
@@ -113,7 +110,7 @@ public class RedPocketGroupJobTest {
     }
 
     /** Closes the pop-ups on screen with their close (shown after its countdown), as a user would. */
-    private static void closeDialogs(ActApp app) {
+    private static void closeDialogs(ActJobs app) {
         for (int i = 0; i < 20 && app.d.dialog() != null; i++) {
             for (String id : new String[]{"iv_base_dialog_close", "iv_close", "rl_close", "tv_cancel"}) {
                 if (app.d.shows(id)) {
@@ -126,7 +123,7 @@ public class RedPocketGroupJobTest {
     }
 
     /** The SMS login page as a user fills it: phone, the code the backend sent, agree, log in. */
-    private void smsLogin(ActApp app, String mobile) {
+    private void smsLogin(ActJobs app, String mobile) {
         app.d.type("et_input_phone", mobile);
         app.d.tap("tv_send_sms");
         UiState ui = backend.server.state("ui", UiState.class);

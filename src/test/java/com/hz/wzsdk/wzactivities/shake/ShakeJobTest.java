@@ -1,8 +1,8 @@
 package com.hz.wzsdk.wzactivities.shake;
 
-import com.hz.task.sdk.ActApp;
+import com.hz.wzsdk.wzactivities.ActJobs;
 
-import org.junit.Rule;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -18,15 +18,12 @@ import static org.junit.Assert.assertEquals;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShakeJobTest {
-    @Rule
-    public TestServer backend = new TestServer();
+    @ClassRule
+    public static TestServer backend = new TestServer();
 
     @Test
     public void aShakePaysAfterTheVideoAndCountsOffTodaysShakes() {
-        ActApp app = new ActApp(backend.server).start();
-        app.openHall();
-        app.dismissRecommend();
-        app.route("OPEN_SHAKE_ACT", "");
+        ActJobs app = ActJobs.open(backend.server, "摇一摇");
         app.await("今日还可摇10次", 5000);
 
         app.d.tap("rl_shake");

@@ -1,8 +1,8 @@
 package com.hz.wzsdk.wzactivities.videotask;
 
-import com.hz.task.sdk.ActApp;
+import com.hz.wzsdk.wzactivities.ActJobs;
 
-import org.junit.Rule;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -18,15 +18,12 @@ import static org.junit.Assert.assertEquals;
  */
 @RunWith(RobolectricTestRunner.class)
 public class VideoTaskJobTest {
-    @Rule
-    public TestServer backend = new TestServer();
+    @ClassRule
+    public static TestServer backend = new TestServer();
 
     @Test
     public void aWatchedVideoIsPaidAndCountedThenTheCoolDownRefusesTheNext() {
-        ActApp app = new ActApp(backend.server).start();
-        app.openHall();
-        app.dismissRecommend();
-        app.route("OPEN_CPL_LOOK_GIFT_EARN", "");
+        ActJobs app = ActJobs.open(backend.server, "国民益起来");
         app.await("今日进度 0/5", 5000);
         double cashBefore = app.user().cash;
 

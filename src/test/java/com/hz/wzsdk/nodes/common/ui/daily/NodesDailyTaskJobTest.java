@@ -1,8 +1,8 @@
 package com.hz.wzsdk.nodes.common.ui.daily;
 
-import com.hz.task.sdk.ActApp;
+import com.hz.wzsdk.wzactivities.ActJobs;
 
-import org.junit.Rule;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,15 +21,12 @@ import static org.junit.Assert.assertTrue;
  */
 @RunWith(RobolectricTestRunner.class)
 public class NodesDailyTaskJobTest {
-    @Rule
-    public TestServer backend = new TestServer();
+    @ClassRule
+    public static TestServer backend = new TestServer();
 
     @Test
     public void aWatchedVideoDoesTheTaskAndItsClaimPaysOnce() {
-        ActApp app = new ActApp(backend.server).start();
-        app.openHall();
-        app.dismissRecommend();
-        app.route("OPEN_NODES_DAILY_TASK", "");
+        ActJobs app = ActJobs.open(backend.server, "节点每日任务");
         app.awaitCalls("/app/api/wz/task/v2/list", 1, 5000);
         showRow(app, "看一个视频");
         app.await("去完成", 5000);
@@ -59,7 +56,7 @@ public class NodesDailyTaskJobTest {
     }
 
     /** Scrolls the task list (the small screen shows few rows) until the row with this title is shown. */
-    private static void showRow(ActApp app, String title) {
+    private static void showRow(ActJobs app, String title) {
         assertTrue(app.d.waitFor(() -> {
             androidx.recyclerview.widget.RecyclerView list =
                     (androidx.recyclerview.widget.RecyclerView) app.d.find("rv_nodes_daily_task");
