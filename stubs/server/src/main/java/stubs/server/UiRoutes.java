@@ -766,6 +766,17 @@ public class UiRoutes implements Routes {
         Entries entries = new Entries(s);
         s.add("/app/api/wz/enter/list", c -> entries.list(c.str("catKey")));
         s.add("/app/api/wz/enter/moreList", c -> entries.more());
+        s.add("/wz/api/wz/search/click-stat", c -> {
+            String key = c.str("key").trim();
+            if (!key.isEmpty()) st.searchCounts.merge(key, 1, Integer::sum);
+            return null;
+        });
+        s.add("/wz/api/wz/search/v2/hotkey-cfg", c -> {
+            List<Map<String, Object>> hot = new ArrayList<>();
+            st.searchCounts.entrySet().stream().sorted((a, b) -> b.getValue() - a.getValue()).limit(8)
+                    .forEach(e -> hot.add(obj("name", e.getKey(), "hot", e.getValue())));
+            return obj("hotKeys", hot);
+        });
         // One search path, three callers: the task SDK's search (searchType 3) reads task-hall tasks (xadList), the
         // main search (a hotKey) the products and entries whose name holds it (appList), the product lists a page of
         // apps (appType 2) or games (1) (list).

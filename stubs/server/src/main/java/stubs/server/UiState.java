@@ -51,6 +51,8 @@ public class UiState {
      *  funcOpt, funcParam. */
     public List<Map<String, Object>> splashNotices = new ArrayList<>();
     public int nextMessageId = 1;
+    /** Search words users searched -> times (the search page's hot words, most searched first). */
+    public Map<String, Integer> searchCounts = new LinkedHashMap<>(Map.of("签到", 3, "提现", 2, "任务", 1));
     /** Packages of the apps this app runs in as a node. */
     public List<String> nodePackages = new ArrayList<>();
     /** Anti-fraud tips the operator keeps (shown in the tips pop-up of the main screen). */
