@@ -665,12 +665,12 @@ public class BookDataStore {
         execute(new UpdateBookDownloadValues(cv, DownloadColumn.gid.name() + " = ?", new String[]{String.valueOf(gid)}), null);
     }
 
-    /** Saves the online book's row; with onShelf false the row is kept but marked removed. */
-    public void saveBookRecord(OnlineBookInfo book, boolean onShelf, boolean notify) {
+    /**
+     * Saves the online book's row on the shelf (inBook: saved from within the reader; the shelf's preset and card
+     * books are put on the shelf with false).
+     */
+    public void saveBookRecord(OnlineBookInfo book, boolean inBook, boolean notify) {
         saveBook(book);
-        if (book != null && !onShelf) {
-            setBookState(true, book.groupId);
-        }
         if (notify) {
             dataChanged = true;
         }

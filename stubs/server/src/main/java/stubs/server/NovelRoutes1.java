@@ -1,6 +1,7 @@
 // Stand-in for the novel backend's shelf side and its web pages (novel1 part).
 package stubs.server;
 
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Base64;
@@ -299,42 +300,57 @@ public class NovelRoutes1 implements Routes {
                 + "<h2 id=\"name\">" + esc(b.name) + "</h2><p id=\"author\">" + esc(b.author) + "</p>"
                 + "<p id=\"intro\">" + esc(b.intro) + "</p><p id=\"chapters\">共" + b.chapterCount + "章 · 最新 "
                 + esc(b.newChapter) + "</p>"
-                + "<button id=\"follow\" onclick=\"novelFollow('" + b.gid + "')\">加入书架</button>"
-                + "<script>var BOOKS=" + StubServer.GSON.toJson(pageBooks()) + ";" + FOLLOW_JS
-                + "if(window.Bdbox_android_novel){Bdbox_android_novel.showBottomButton("
-                + jsString(StubServer.GSON.toJson(bottom)) + ");}</script></body></html>";
+                + bridgeButton("follow", followJson(b), "加入书架") + bridgeButton("openReader", readJson(b), "开始阅读")
+                + "<script>if(window.Bdbox_android_novel){Bdbox_android_novel.updateEnterDetailPageTime("
+                + jsString(StubServer.GSON.toJson(bookObj(b, "gid", "name", "author", "image"))) + ");"
+                + "Bdbox_android_novel.showBottomButton(" + jsString(StubServer.GSON.toJson(bottom))
+                + ");}</script></body></html>";
         return Answer.text(html, "text/html;charset=utf-8");
     }
 
     // ---- web pages
 
-    Map<String, Object> pageBooks() {
+    /**
+     * An element whose tap calls the app's bridge with one literal argument, as the page's script would:
+     * onclick='Bdbox_android_novel.METHOD("JSON")' (the argument a JS string literal).
+     */
+    static String bridgeButton(String method, Map<String, Object> arg, String label) {
+        return "<button class=\"" + method + "\" onclick='Bdbox_android_novel." + method + "("
+                + jsString(StubServer.GSON.toJson(arg)).replace("'", "\\u0027") + ")'>" + esc(label) + "</button>";
+    }
+
+    static Map<String, Object> bookObj(NovelState1.Book b, String... keys) {
         Map<String, Object> m = new LinkedHashMap<>();
-        for (NovelState1.Book b : st.catalog().values()) {
-            Map<String, Object> one = new LinkedHashMap<>();
-            one.put("name", b.name);
-            one.put("author", b.author);
-            one.put("image", b.cover);
-            one.put("newchapter", b.newChapter);
-            m.put(b.gid, one);
+        for (String k : keys) {
+            m.put(k, "gid".equals(k) ? b.gid : "name".equals(k) ? b.name : "author".equals(k) ? b.author
+                    : "image".equals(k) ? b.cover : "newchapter".equals(k) ? b.newChapter : "");
         }
         return m;
     }
 
-    /** Puts a book on the shelf (follow) or opens its detail page (openSubPage pagetype 1). */
-    static final String FOLLOW_JS =
-            "function novelFollow(g){var b=BOOKS[g];if(!b||!window.Bdbox_android_novel)return false;"
-            + "return Bdbox_android_novel.follow(JSON.stringify({gid:g,type:'',name:b.name,author:b.author,image:b.image,"
-            + "newchapter:b.newchapter,cpsrc:'',follow:'1',needToast:1}));}"
-            + "function novelDetail(g){var b=BOOKS[g];if(!b||!window.Bdbox_android_novel)return false;"
-            + "return Bdbox_android_novel.openSubPage(JSON.stringify({url:API+'&type=detail',method:'post',"
-            + "args:'data='+encodeURIComponent(JSON.stringify({gid:g})),title:b.name,needParams:'0',pagetype:'1'}));}";
+    /** What "加入书架" hands to follow: the book, to put on the shelf. */
+    static Map<String, Object> followJson(NovelState1.Book b) {
+        Map<String, Object> m = bookObj(b, "gid", "type", "name", "author", "image", "newchapter", "cpsrc");
+        m.put("follow", "1");
+        m.put("needToast", 1);
+        return m;
+    }
+
+    /** What "开始阅读" hands to openReader: the book from its first chapter. */
+    static Map<String, Object> readJson(NovelState1.Book b) {
+        Map<String, Object> m = bookObj(b, "gid", "name", "author", "image", "newchapter", "cpsrc");
+        m.put("cid", "1");
+        m.put("free", "1");
+        m.put("from", "novel_detail");
+        return m;
+    }
 
     String apiBase(Call c) {
         String host = c.header("host");
         return "http://" + (host == null ? "127.0.0.1:18080" : host) + "/searchbox?action=novel";
     }
 
+    /** A list of books: each name opens its detail page (openSubPage pagetype 1), "加入书架" puts it on the shelf. */
     String listPage(Call c, String page) {
         StringBuilder sb = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>")
                 .append(page).append("</title></head><body><div id=\"list\">");
@@ -342,14 +358,19 @@ public class NovelRoutes1 implements Routes {
             if (("boy".equals(page) || "girl".equals(page)) && !page.equals(b.category)) {
                 continue;
             }
-            sb.append("<div class=\"book\" id=\"book-").append(b.gid).append("\"><h3>").append(esc(b.name))
-                    .append("</h3><p>").append(esc(b.author)).append(" · ").append(esc(b.newChapter)).append("</p>")
-                    .append("<button class=\"add\" onclick=\"novelFollow('").append(b.gid).append("')\">加入书架</button>")
-                    .append("<button class=\"detail\" onclick=\"novelDetail('").append(b.gid).append("')\">详情</button></div>");
+            Map<String, Object> detail = new LinkedHashMap<>();
+            detail.put("url", apiBase(c) + "&type=detail");
+            detail.put("method", "post");
+            detail.put("args", "data=" + URLEncoder.encode("{\"gid\":\"" + b.gid + "\"}", StandardCharsets.UTF_8));
+            detail.put("title", b.name);
+            detail.put("needParams", "0");
+            detail.put("pagetype", "1");
+            sb.append("<div class=\"book\" id=\"book-").append(b.gid).append("\"><h3>")
+                    .append(bridgeButton("openSubPage", detail, b.name)).append("</h3><p>").append(esc(b.author))
+                    .append(" · ").append(esc(b.newChapter)).append("</p>")
+                    .append(bridgeButton("follow", followJson(b), "加入书架")).append("</div>");
         }
-        sb.append("</div><script>var API=").append(jsString(apiBase(c))).append(";var BOOKS=")
-                .append(StubServer.GSON.toJson(pageBooks())).append(";").append(FOLLOW_JS).append("</script></body></html>");
-        return sb.toString();
+        return sb.append("</div></body></html>").toString();
     }
 
     /** The reading history: the app's recent records (getRecentAccessRecords) listed by the page itself. */

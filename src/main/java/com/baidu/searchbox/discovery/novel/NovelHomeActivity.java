@@ -213,7 +213,7 @@ public class NovelHomeActivity extends FragmentActivity {
         actionBarWrapper = new ActionBarWrapper(new BdActionBar(this));
 
         // The tab host holds the pages' frame (which FragmentTabHost looks up inside itself), the
-        // empty tab content frame TabHost needs, and the tab bar at the bottom.
+        // empty tab content frame and tab widget TabHost needs, and the bar of tab titles at the bottom.
         tabBar = new HomeFragmentTabHost(this);
         tabBar.setId(android.R.id.tabhost);
         LinearLayout hostBody = new LinearLayout(this);
@@ -226,8 +226,13 @@ public class NovelHomeActivity extends FragmentActivity {
         hostBody.addView(tabContent, new LinearLayout.LayoutParams(0, 0));
         TabWidget widget = new TabWidget(this);
         widget.setId(android.R.id.tabs);
-        hostBody.addView(widget, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                ViewGroup.LayoutParams.WRAP_CONTENT));
+        widget.setVisibility(View.GONE);
+        hostBody.addView(widget);
+        LinearLayout titles = new LinearLayout(this);
+        titles.setBackgroundColor(0xFFF4F4F4);
+        hostBody.addView(titles, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                (int) (48 * getResources().getDisplayMetrics().density)));
+        tabBar.setTabBar(titles);
         tabBar.addView(hostBody, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));
         root.addView(tabBar, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f));
@@ -251,15 +256,15 @@ public class NovelHomeActivity extends FragmentActivity {
         tabList.add(tag);
         TextView indicator = new TextView(this);
         indicator.setText(title);
-        indicator.setTag(tag);
         indicator.setGravity(android.view.Gravity.CENTER);
         int pad = (int) (10 * getResources().getDisplayMetrics().density);
         indicator.setPadding(pad, pad, pad, pad);
-        tabBar.addTab(tabBar.newTabSpec(tag).setIndicator(indicator), page, null);
+        tabBar.addTab(tag, indicator, page);
     }
 
     private void onTabShown(String tag) {
         currentTab = tag;
+        tabBar.markSelected(tag);
         setActivityTitle(this, tabTitle(tag));
         moreView.setVisibility(TAG_SHELF.equals(tag) ? View.VISIBLE : View.GONE);
         if (TAG_SHELF.equals(tag)) {

@@ -2571,9 +2571,15 @@ public class NovelBookShelfTab extends NovelTab implements ShelfActionListener, 
         NovelBookShelfManager.getInstance(NovelSdk.getAppContext()).saveBookToShelf(book, false);
     }
 
-    /** The sync changed the stored shelf: the list is read again. */
-    public static void notifyShelfChanged(NovelBookShelfTab tab) {
+    /** The sync changed the stored shelf: the list is read again (once the store has written the sync's books). */
+    public static void notifyShelfChanged(final NovelBookShelfTab tab) {
         tab.cacheHandler.sendEmptyMessage(2);
+        BookDataStore.getInstance().executor.execute(new Runnable() {
+            @Override
+            public void run() {
+                tab.refreshShelfView();
+            }
+        });
     }
 
     public static void checkShelfState(NovelBookShelfTab tab) {
