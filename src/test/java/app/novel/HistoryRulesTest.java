@@ -46,5 +46,11 @@ public class HistoryRulesTest {
         records = new JSONArray(page.getRecentAccessRecords("{\"pageSize\":10}"));
         assertEquals(1, records.length());
         assertEquals(4002L, records.getJSONObject(0).getLong("gid"));
+
+        // the history page's "清空阅读记录": every record gone, the shelf kept
+        page.deleteAccessRecord("[{\"gid\":\"all\"}]");
+        NovelTestSupport.flushStore();
+        assertEquals(0, new JSONArray(page.getRecentAccessRecords("{\"pageSize\":10}")).length());
+        assertEquals(3, app.novel.db.BookDataStore.getInstance().getAllBooks().size());
     }
 }

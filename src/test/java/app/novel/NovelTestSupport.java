@@ -1,5 +1,6 @@
 package app.novel;
 
+import android.app.Activity;
 import android.app.Application;
 import android.os.Looper;
 
@@ -24,6 +25,8 @@ import com.baidu.searchbox.discovery.novel.NovelHomeActivity;
 import com.baidu.searchbox.discovery.novel.tab.NovelBookShelfTab;
 import com.baidu.searchbox.service.registry.ServiceRegistry;
 import com.hz.wzsdk.core.bll.quick.QuickManager;
+
+import org.geometerplus.android.fbreader.FBReader;
 
 import app.discovery.novel.listener.NovelBookShelfItemInfo;
 import app.novel.detail.js.NovelCoreJsInterface;
@@ -112,7 +115,42 @@ public final class NovelTestSupport {
         Shadows.shadowOf(Looper.getMainLooper()).idle();
     }
 
-    // ---------------------------------------------------------------- the app as the user meets it
+    // ---------------------------------------------------------------- the app as the user meets it, by taps
+
+    /** From the main screen (AppDriver.toMainScreen): a dialog over it closed, the home's "小说" entry tapped. */
+    public static NovelHomeActivity openNovelHome(AppDriver d) {
+        if (d.dialog() != null) {
+            d.back();
+        }
+        d.tap("小说");
+        assertTrue("the novel home opened: " + d.started,
+                d.waitFor(() -> d.top() instanceof NovelHomeActivity, 15000));
+        return (NovelHomeActivity) d.top();
+    }
+
+    /** Waits (15 s) until the top web page offers an action with this label (its page read from the backend). */
+    public static void waitForWebAction(AppDriver d, String label) {
+        assertTrue("a page action \"" + label + "\": " + d.dump(),
+                d.waitFor(() -> d.dump().contains("web-action \"" + label + "\""), 15000));
+    }
+
+    /**
+     * From the main screen to a book open in the reader, by taps only: the novel entry ("小说"), the "免费书城" tab,
+     * the book's name on the store page (its detail page opens), "开始阅读". Books of the store: 星河旅人, 青山记, 长街灯火,
+     * 雨落南城, 北境守夜人, 花间小筑. Returns the reader's activity (FBReader).
+     */
+    public static Activity openBookFromStore(AppDriver d, String bookName) {
+        openNovelHome(d);
+        d.tap("免费书城");
+        waitForWebAction(d, bookName);
+        d.tap(bookName);
+        assertTrue("the book's detail page: " + d.dump(), d.waitFor(() -> d.shows("开始阅读"), 15000));
+        d.tap("开始阅读");
+        assertTrue("the reader opened: " + d.started, d.waitFor(() -> d.top() instanceof FBReader, 15000));
+        return d.top();
+    }
+
+    // ---------------------------------------------------------------- ways in that the tests not yet moved to taps use
 
     /**
      * The app from its start: the launcher, the privacy and permission dialogs agreed, the SDKs' init (which starts

@@ -1,72 +1,81 @@
 package app.novel;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.baidu.searchbox.discovery.novel.NovelHomeActivity;
-import com.baidu.searchbox.discovery.novel.shelf.NovelShelfEditActivity;
-import com.baidu.searchbox.discovery.novel.tab.NovelBookShelfTab;
-
-import org.junit.Rule;
+import org.geometerplus.android.fbreader.FBReader;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.Arrays;
-
-import app.discovery.novel.listener.NovelBookShelfItemInfo;
-import app.novel.db.BookDataStore;
-import app.novel.detail.js.NovelCoreJsInterface;
 import stubs.run.AppDriver;
+import stubs.server.Call;
 import stubs.server.TestServer;
 
 /**
- * Job 2 from the novel home: books put on the shelf from the store page are listed (newest first); the shelf's
- * menu opens the edit mode, where a ticked book is deleted; a book tapped on the shelf opens in the reader.
+ * Job 1 from the main screen: a book put on the shelf from the store page's "加入书架" and one from a detail page's;
+ * the shelf lists the newest first, goes to the backend when pulled down, opens a tapped book in the reader (which
+ * then comes first: latest read first), and in its edit mode ("更多" -> "编辑") deletes a ticked book.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShelfJobTest {
 
-    @Rule
-    public TestServer backend = new TestServer();
+    @ClassRule
+    public static TestServer backend = new TestServer();
 
     @Test
-    public void shelfListsBooksAndEditModeDeletesOne() throws Exception {
-        AppDriver d = new AppDriver();
-        NovelHomeActivity home = NovelTestSupport.openHome(d);
-        NovelCoreJsInterface store = NovelTestSupport.storePage(d, home);
-        assertTrue(store.follow(NovelTestSupport.follow(4001, "星河旅人")));
-        d.waitMs(20);
-        assertTrue(store.follow(NovelTestSupport.follow(4003, "长街灯火")));
-        NovelTestSupport.flushStore();
+    public void booksAddedFromStoreAndDetailAreSyncedReadInTurnAndDeleted() {
+        AppDriver d = AppDriver.toMainScreen();
+        NovelTestSupport.openNovelHome(d);
+        d.tap("免费书城");
+        NovelTestSupport.waitForWebAction(d, "长街灯火");
+        d.tap("加入书架#3");
+        d.tap("雨落南城");
+        assertTrue(d.waitFor(() -> d.shows("开始阅读"), 15000));
+        d.tap("加入书架");
+        assertTrue(d.shows("已在书架"));
+        d.back();
+        d.tap("书架");
+        assertTrue(d.dump(), d.waitFor(() -> above(d, "雨落南城", "长街灯火"), 15000));
 
-        NovelBookShelfTab shelf = NovelTestSupport.shelf(d, home);
-        d.waitFor(() -> NovelTestSupport.shelfRows(shelf).equals(Arrays.asList("4003", "4001")), 5000);
-        assertEquals(Arrays.asList("4003", "4001"), NovelTestSupport.shelfRows(shelf));
+        // pulled down: the shelf's books go to the backend (a reader not logged in: syncshelf with their ids)
+        d.pull("长街灯火");
+        assertTrue("shelf synced", d.waitFor(() -> synced(backend, "4003") && synced(backend, "4004"), 15000));
 
-        NovelTestSupport.shelfMenu(d, home, "编辑");
-        assertTrue("edit page: " + d.started, d.waitFor(() -> d.top() instanceof NovelShelfEditActivity, 5000));
-        NovelShelfEditActivity edit = (NovelShelfEditActivity) d.top();
-        NovelBookShelfItemInfo first = null;
-        for (NovelBookShelfItemInfo book : edit.books) {
-            if (book.gid == 4001) {
-                first = book;
-            }
-        }
-        NovelTestSupport.tapRow(d, edit.listView, first);
-        assertEquals("已选择1本", String.valueOf(edit.titleView.getText()));
+        // read: the book comes first
+        d.tap("长街灯火");
+        assertTrue("reader: " + d.started, d.waitFor(() -> d.top() instanceof FBReader, 15000));
+        d.back();
+        assertTrue(d.dump(), d.waitFor(() -> above(d, "长街灯火", "雨落南城"), 15000));
+
+        // edit mode: the ticked book deleted
+        d.tap("更多");
+        d.tap("编辑");
+        assertTrue(d.waitFor(() -> d.shows("已选择0本"), 5000));
+        d.tap("长街灯火");
+        assertTrue(d.shows("已选择1本"));
         d.tap("删除");
         d.tap("删除");     // the confirm dialog's button
-        NovelTestSupport.flushStore();
-        assertNull(BookDataStore.getInstance().findByGid(4001));
         d.tap("完成");
-        d.waitFor(() -> NovelTestSupport.shelfRows(shelf).equals(Arrays.asList("4003")), 5000);
-        assertEquals(Arrays.asList("4003"), NovelTestSupport.shelfRows(shelf));
+        assertTrue(d.dump(), d.waitFor(() -> !d.shows("长街灯火"), 15000));
+        assertTrue(d.shows("雨落南城"));
+    }
 
-        // a book tapped on the shelf opens in the reader
-        NovelTestSupport.tapRow(d, NovelBookShelfTab.getShelfRecyclerView(shelf),
-                NovelBookShelfTab.getShelfAdapter(shelf).itemAdapter.items.get(0));
-        assertTrue("the reader opened: " + d.started, d.waitFor(() -> d.wasStarted("FBReader"), 5000));
+    /** Whether the screen lists the first text above the second. */
+    static boolean above(AppDriver d, String first, String second) {
+        String screen = d.dump();
+        int a = screen.indexOf('"' + first + '"');
+        int b = screen.indexOf('"' + second + '"');
+        return a >= 0 && b >= 0 && a < b;
+    }
+
+    static boolean synced(TestServer backend, String gid) {
+        for (Call c : backend.server.calls("/searchbox")) {
+            if ("syncshelf".equals(c.str("type")) && String.valueOf(c.get("data")).contains(gid)) {
+                return true;
+            }
+        }
+        return false;
     }
 }

@@ -82,6 +82,12 @@ public class ShelfRulesTest {
         assertEquals(3, store.getAllBooks().size());
         assertEquals(4001L, store.getAllBooks().get(0).groupId);
 
+        // a book the shelf adds itself (a preset of the sync, a card) is on the shelf too
+        shelf.saveBookToShelf(book(4005, "北境守夜人", 500), false);
+        NovelTestSupport.flushStore();
+        assertEquals(4, store.getAllBooks().size());
+        store.removeBook(4005);
+
         store.removeBook(4003);
         NovelTestSupport.flushStore();
         assertEquals(Arrays.asList(4001L, 4002L), gids(store.getAllBooks()));

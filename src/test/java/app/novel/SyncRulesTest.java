@@ -11,12 +11,14 @@ import android.database.sqlite.SQLiteDatabase;
 
 import org.json.JSONObject;
 import org.junit.Before;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
+import java.util.concurrent.atomic.AtomicReference;
 
 import app.config.BookInfoParser;
 import app.discovery.novel.listener.NovelBookShelfManager;
@@ -27,11 +29,20 @@ import app.novel.model.VideoConfigData;
 import app.novel.sync.AdTaskHolder;
 import app.novel.sync.BookShelfSync;
 import app.novel.sync.ShelfGetRequest;
+import app.readflow.ReadFlowRecord2;
+import app.readflow.ReadTimeSyncTask;
+import stubs.server.TestServer;
 
-/** Job 4's rules: the cloud shelf answer read into books, the merge into the local shelf, new_tip_alert trimming. */
+/**
+ * The shelf sync's rules: the cloud shelf answer read into books, the merge into the local shelf, new_tip_alert
+ * trimming; the reading time the backend adds up.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class SyncRulesTest {
+
+    @ClassRule
+    public static TestServer backend = new TestServer();
 
     Application app;
 
@@ -128,5 +139,29 @@ public class SyncRulesTest {
             c.moveToFirst();
             return c.getInt(0);
         }
+    }
+
+    @Test
+    public void readingTimeAddsUpOnTheServer() {
+        AtomicReference<Object> answer = new AtomicReference<>();
+        for (long seconds : new long[]{120, 60}) {
+            answer.set(null);
+            ReadTimeSyncTask task = new ReadTimeSyncTask(seconds, "");
+            task.listener = new AdTaskHolder.ResultListener<ReadFlowRecord2>() {
+                @Override
+                public void onResult(ReadFlowRecord2 result) {
+                    answer.set(result == null ? "null" : result);
+                }
+
+                @Override
+                public void execute() {
+                    answer.set("error");
+                }
+            };
+            assertTrue(task.executeAsync());
+            assertTrue(NovelTestSupport.waitFor(() -> answer.get() != null, 15000));
+        }
+        assertTrue("the server answered the reading time: " + answer.get(), answer.get() instanceof ReadFlowRecord2);
+        assertEquals(180, ((ReadFlowRecord2) answer.get()).weekReadTime);
     }
 }

@@ -1,87 +1,56 @@
 package app.novel;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.view.View;
-import android.view.ViewGroup;
-import android.webkit.WebView;
-
-import com.baidu.searchbox.discovery.novel.DiscoveryNovelDetailActivity;
 import com.baidu.searchbox.discovery.novel.NovelHomeActivity;
 import com.baidu.searchbox.lightbrowser.LightBrowserActivity;
 
-import org.json.JSONArray;
-import org.junit.Rule;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowWebView;
 
-import app.novel.detail.js.NovelCoreJsInterface;
 import stubs.run.AppDriver;
+import stubs.server.Call;
 import stubs.server.TestServer;
 
 /**
- * Jobs 5 and 4 (reading history) from the novel home: the shelf menu's "阅读记录" opens the history web page in the
- * light browser (android.webkit.WebView) with the novel JS bridges; the page's bridge lists the books whose pages
- * were visited (not those only put on the shelf).
+ * Job 2 from the main screen: a book of the store page opens its detail page and "开始阅读" opens it in the reader
+ * (its chapters come from the backend); the shelf menu's "阅读记录" opens the reading history page, whose page
+ * actions call the app's novel bridge.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WebPagesJobTest {
 
-    @Rule
-    public TestServer backend = new TestServer();
-
-    static WebView findWebView(View v) {
-        if (v instanceof WebView) {
-            return (WebView) v;
-        }
-        if (v instanceof ViewGroup) {
-            ViewGroup g = (ViewGroup) v;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                WebView w = findWebView(g.getChildAt(i));
-                if (w != null) {
-                    return w;
-                }
-            }
-        }
-        return null;
-    }
+    @ClassRule
+    public static TestServer backend = new TestServer();
 
     @Test
-    public void historyPageOpensInTheLightBrowserWithTheNovelBridges() throws Exception {
-        AppDriver d = new AppDriver();
-        NovelHomeActivity home = NovelTestSupport.openHome(d);
-        NovelCoreJsInterface store = NovelTestSupport.storePage(d, home);
-        assertTrue(store.follow(NovelTestSupport.follow(4001, "星河旅人")));
-        // the detail page of book 4002 visited (its script tells the app when the page is entered)
-        String api = app.novel.utils.NovelActivityUtils.getDetailUrl();
-        assertTrue(store.openSubPage("{\"url\":\"" + api + "&type=detail\",\"method\":\"post\",\"args\":\"data="
-                + android.net.Uri.encode("{\"gid\":\"4002\"}") + "\",\"title\":\"青山记\",\"needParams\":\"0\",\"pagetype\":\"1\"}"));
-        assertTrue(d.waitFor(() -> d.top() instanceof DiscoveryNovelDetailActivity, 5000));
-        ((DiscoveryNovelDetailActivity) d.top()).jsInterface.updateEnterDetailPageTime("{\"gid\":\"4002\",\"name\":\"青山记\"}");
-        NovelTestSupport.flushStore();
+    public void storeBookOpensItsDetailPageAndTheReaderThenTheHistoryPage() {
+        AppDriver d = AppDriver.toMainScreen();
+        NovelTestSupport.openBookFromStore(d, "青山记");
+        assertTrue("the book's chapters asked for", d.waitFor(() -> asked(backend, "content", "4002"), 15000));
+
         d.back();
-        assertTrue(d.waitFor(() -> d.top() == home, 3000));
+        assertTrue(d.waitFor(() -> d.shows("开始阅读"), 5000));
+        d.back();
+        assertTrue(d.waitFor(() -> d.top() instanceof NovelHomeActivity, 5000));
+        d.tap("书架");
+        d.tap("更多");
+        d.tap("阅读记录");
+        assertTrue("history page: " + d.started, d.waitFor(() -> d.top() instanceof LightBrowserActivity, 15000));
+        NovelTestSupport.waitForWebAction(d, "清空阅读记录");
+        assertTrue(d.dump(), d.dump().contains("web /boxnovel/history") || d.dump().contains("/boxnovel/history"));
+        d.tap("清空阅读记录");
+        assertTrue(d.top() instanceof LightBrowserActivity);
+    }
 
-        NovelTestSupport.shelfMenu(d, home, "阅读记录");
-        assertTrue("light browser: " + d.started, d.waitFor(() -> d.top() instanceof LightBrowserActivity, 5000));
-        WebView web = findWebView(d.top().getWindow().getDecorView());
-        assertNotNull("a web view on the page", web);
-        ShadowWebView page = Shadows.shadowOf(web);
-        assertEquals("http://127.0.0.1:18080/boxnovel/history", page.getLastLoadedUrl());
-        assertTrue(web.getSettings().getJavaScriptEnabled());
-        assertNotNull(page.getJavascriptInterface("Bdbox_android_utils"));
-        assertNotNull(page.getJavascriptInterface("Bdbox_android_send_intent"));
-
-        // what the page's script asks the app for: the books read, newest first
-        NovelCoreJsInterface novel = (NovelCoreJsInterface) page.getJavascriptInterface("Bdbox_android_novel");
-        JSONArray records = new JSONArray(novel.getRecentAccessRecords("{\"pageSize\":10}"));
-        assertEquals(1, records.length());
-        assertEquals(4002L, records.getJSONObject(0).getLong("gid"));
-        assertEquals("青山记", records.getJSONObject(0).getString("name"));
+    static boolean asked(TestServer backend, String type, String gid) {
+        for (Call c : backend.server.calls("/searchbox")) {
+            if (type.equals(c.str("type")) && (String.valueOf(c.get("data")) + c.params).contains(gid)) {
+                return true;
+            }
+        }
+        return false;
     }
 }

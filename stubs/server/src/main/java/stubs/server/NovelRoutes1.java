@@ -314,7 +314,7 @@ public class NovelRoutes1 implements Routes {
      * An element whose tap calls the app's bridge with one literal argument, as the page's script would:
      * onclick='Bdbox_android_novel.METHOD("JSON")' (the argument a JS string literal).
      */
-    static String bridgeButton(String method, Map<String, Object> arg, String label) {
+    static String bridgeButton(String method, Object arg, String label) {
         return "<button class=\"" + method + "\" onclick='Bdbox_android_novel." + method + "("
                 + jsString(StubServer.GSON.toJson(arg)).replace("'", "\\u0027") + ")'>" + esc(label) + "</button>";
     }
@@ -373,9 +373,13 @@ public class NovelRoutes1 implements Routes {
         return sb.append("</div></body></html>").toString();
     }
 
-    /** The reading history: the app's recent records (getRecentAccessRecords) listed by the page itself. */
+    /**
+     * The reading history: the app's recent records (getRecentAccessRecords) listed by the page's script, and
+     * "清空阅读记录" (deleteAccessRecord of every record).
+     */
     String historyPage(Call c) {
         return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>阅读历史</title></head><body>"
+                + bridgeButton("deleteAccessRecord", List.of(Map.of("gid", "all")), "清空阅读记录")
                 + "<ul id=\"history\"></ul><script>"
                 + "var list=document.getElementById('history');"
                 + "var text=window.Bdbox_android_novel?Bdbox_android_novel.getRecentAccessRecords('{\\\"pageSize\\\":50}'):'';"

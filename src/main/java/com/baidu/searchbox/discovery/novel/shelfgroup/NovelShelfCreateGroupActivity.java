@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.example.novelaarmerge.R;
 import com.google.android.material.textfield.TextInputLayout;
 
 import java.util.ArrayList;
@@ -75,6 +76,7 @@ public class NovelShelfCreateGroupActivity extends FragmentActivity {
         nameLayout = new TextInputLayout(this);
         nameLayout.setHint("分组名称");
         EditText name = new EditText(this);
+        name.setId(R.id.shelf_group_name);
         name.setSingleLine(true);
         String oldName = intent.getStringExtra(EXTRA_GROUP_NAME);
         if (oldName != null) {

@@ -12,31 +12,29 @@ import android.os.IBinder;
 
 import com.baidu.pyramid.runtime.multiprocess.novelcomponents.ServerProvider;
 
-import org.junit.Rule;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import app.ipc.AdRewardSession;
 import app.ipc.BinderHolder;
 import app.ipc.aidl.IPCServiceManager;
 
-/** Job 4's IPC provider in the running app: other processes get the service manager's binder from ServerProvider. */
-import stubs.run.AppDriver;
 import stubs.server.TestServer;
 
+/** The IPC provider of the running app: other processes get the service manager's binder from ServerProvider. */
 @RunWith(RobolectricTestRunner.class)
-public class IpcJobTest {
+public class IpcRulesTest {
 
-    @Rule
-    public TestServer backend = new TestServer();
+    @ClassRule
+    public static TestServer backend = new TestServer();
 
     @Test
     public void providerHandsOutTheServiceManager() throws Exception {
         // the app started (its manifest's provider is installed with it)
-        AppDriver d = new AppDriver();
-        NovelTestSupport.openHome(d);
-        Application app = d.app();
+        Application app = RuntimeEnvironment.getApplication();
         String authority = app.getPackageName() + ".provider.ipc.server";
         assertEquals(authority, ServerProvider.buildAuthority());
 
