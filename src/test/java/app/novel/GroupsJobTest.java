@@ -29,6 +29,7 @@ public class GroupsJobTest {
         NovelTestSupport.waitForWebAction(d, "花间小筑");
         d.tap("加入书架#5");
         d.tap("加入书架#6");
+        d.waitMs(1000);    // (the shelf reads its books again when shown a second or more after it was built)
         d.tap("书架");
         assertTrue(d.dump(), d.waitFor(() -> d.shows("北境守夜人") && d.shows("花间小筑"), 15000));
 

@@ -11,6 +11,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import app.discovery.novel.listener.NovelBookShelfManager;
+import app.novel.db.BookDataStore;
 import app.novel.detail.js.NovelCoreJsInterface;
 import app.novel.model.OnlineBookInfo;
 
@@ -51,6 +52,6 @@ public class HistoryRulesTest {
         page.deleteAccessRecord("[{\"gid\":\"all\"}]");
         NovelTestSupport.flushStore();
         assertEquals(0, new JSONArray(page.getRecentAccessRecords("{\"pageSize\":10}")).length());
-        assertEquals(3, app.novel.db.BookDataStore.getInstance().getAllBooks().size());
+        assertEquals(3, BookDataStore.getInstance().getAllBooks().size());
     }
 }

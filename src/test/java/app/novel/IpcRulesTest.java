@@ -16,7 +16,6 @@ import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import app.ipc.AdRewardSession;
 import app.ipc.BinderHolder;
@@ -33,8 +32,8 @@ public class IpcRulesTest {
 
     @Test
     public void providerHandsOutTheServiceManager() throws Exception {
-        // the app started (its manifest's provider is installed with it)
-        Application app = RuntimeEnvironment.getApplication();
+        // the novel SDK started as the host starts it (the manifest's provider is installed with the app)
+        Application app = NovelTestSupport.startSdk();
         String authority = app.getPackageName() + ".provider.ipc.server";
         assertEquals(authority, ServerProvider.buildAuthority());
 

@@ -41,7 +41,7 @@ public class NovelHomeJobTest {
         assertEquals("shelf", home.getCurrentTab());
 
         // the empty shelf pulled down: it goes to the backend, which offers its preset books
-        d.pull("top_divider");
+        d.pull("shelf_list");
         assertTrue("shelf synced", d.waitFor(() -> syncs(backend) > 0, 15000));
         Call sync = backend.server.calls("/searchbox").get(0);
         assertTrue(String.valueOf(sync.get("data")), String.valueOf(sync.get("data")).contains("delall"));

@@ -117,11 +117,23 @@ public final class NovelTestSupport {
 
     // ---------------------------------------------------------------- the app as the user meets it, by taps
 
-    /** From the main screen (AppDriver.toMainScreen): a dialog over it closed, the home's "小说" entry tapped. */
+    /**
+     * From the main screen (AppDriver.toMainScreen): what the app put over it closed (the anti-fraud tips by
+     * "我知道了", a page by "back"), the home's "小说" entry tapped.
+     */
     public static NovelHomeActivity openNovelHome(AppDriver d) {
-        if (d.dialog() != null) {
-            d.back();
+        for (int i = 0; i < 4; i++) {
+            d.waitFor(() -> d.shows("小说"), 5000);
+            d.waitMs(500);
+            if (d.dialog() == null && d.shows("小说")) {
+                break;
+            } else if (d.dialog() != null && d.shows("我知道了")) {
+                d.tap("我知道了");     // the anti-fraud tips a new user is shown once
+            } else {
+                d.back();
+            }
         }
+        assertTrue("the novel entry on the main screen: " + d.dump(), d.shows("小说") && d.dialog() == null);
         d.tap("小说");
         assertTrue("the novel home opened: " + d.started,
                 d.waitFor(() -> d.top() instanceof NovelHomeActivity, 15000));
@@ -175,7 +187,7 @@ public final class NovelTestSupport {
     public static NovelCoreJsInterface storePage(AppDriver d, NovelHomeActivity home) {
         home.showTab(NovelHomeActivity.TAG_STORE);
         d.settle();
-        WebView web = WebPagesJobTest.findWebView(
+        WebView web = findWebView(
                 home.getSupportFragmentManager().findFragmentByTag(NovelHomeActivity.TAG_STORE).getView());
         assertNotNull("a web page in the store tab", web);
         return (NovelCoreJsInterface) Shadows.shadowOf(web).getJavascriptInterface("Bdbox_android_novel");
@@ -246,6 +258,19 @@ public final class NovelTestSupport {
             }
         }
         throw new AssertionError("no row for " + item);
+    }
+
+    static WebView findWebView(View v) {
+        if (v instanceof WebView) {
+            return (WebView) v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            WebView w = findWebView(((ViewGroup) v).getChildAt(i));
+            if (w != null) {
+                return w;
+            }
+        }
+        return null;
     }
 
     static View findText(View v, String text) {

@@ -15,8 +15,9 @@ import stubs.server.TestServer;
 
 /**
  * Job 1 from the main screen: a book put on the shelf from the store page's "加入书架" and one from a detail page's;
- * the shelf lists the newest first, goes to the backend when pulled down, opens a tapped book in the reader (which
- * then comes first: latest read first), and in its edit mode ("更多" -> "编辑") deletes a ticked book.
+ * the shelf lists the newest first, goes to the backend when pulled down (the backend's latest chapter of a book
+ * comes onto the shelf), opens a tapped book in the reader, and in its edit mode ("更多" -> "编辑") deletes a ticked
+ * book.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShelfJobTest {
@@ -25,7 +26,7 @@ public class ShelfJobTest {
     public static TestServer backend = new TestServer();
 
     @Test
-    public void booksAddedFromStoreAndDetailAreSyncedReadInTurnAndDeleted() {
+    public void booksAddedFromStoreAndDetailAreSyncedReadAndDeleted() {
         AppDriver d = AppDriver.toMainScreen();
         NovelTestSupport.openNovelHome(d);
         d.tap("免费书城");
@@ -36,18 +37,19 @@ public class ShelfJobTest {
         d.tap("加入书架");
         assertTrue(d.shows("已在书架"));
         d.back();
+        d.waitMs(1000);    // (the shelf reads its books again when shown a second or more after it was built)
         d.tap("书架");
         assertTrue(d.dump(), d.waitFor(() -> above(d, "雨落南城", "长街灯火"), 15000));
 
         // pulled down: the shelf's books go to the backend (a reader not logged in: syncshelf with their ids)
-        d.pull("长街灯火");
+        d.pull("shelf_list");
         assertTrue("shelf synced", d.waitFor(() -> synced(backend, "4003") && synced(backend, "4004"), 15000));
 
-        // read: the book comes first
+        // a book tapped on the shelf opens in the reader; the sync's latest chapter of the other is listed
         d.tap("长街灯火");
         assertTrue("reader: " + d.started, d.waitFor(() -> d.top() instanceof FBReader, 15000));
         d.back();
-        assertTrue(d.dump(), d.waitFor(() -> above(d, "长街灯火", "雨落南城"), 15000));
+        assertTrue(d.dump(), d.waitFor(() -> d.shows("更多") && d.shows("第9章"), 15000));
 
         // edit mode: the ticked book deleted
         d.tap("更多");

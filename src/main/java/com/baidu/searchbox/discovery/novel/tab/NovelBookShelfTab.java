@@ -889,6 +889,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfActionListener, 
         context2 = getContext();
 
         pullRefreshLayout = new PullRecyclerView(getContext(), this);
+        pullRefreshLayout.setId(R.id.shelf_list);
         pullRefreshLayout.setPullEnabled(false);
         setRefreshEnabled(true);
 
