@@ -24,9 +24,7 @@ public class GroupsJobTest {
     @Test
     public void bookMovesIntoANewGroupWhichIsRenamedAndDeleted() {
         AppDriver d = AppDriver.toMainScreen();
-        NovelTestSupport.openNovelHome(d);
-        d.tap("免费书城");
-        NovelTestSupport.waitForWebAction(d, "花间小筑");
+        NovelTestSupport.openStore(d, "花间小筑");
         d.tap("加入书架#5");
         d.tap("加入书架#6");
         d.waitMs(1000);    // (the shelf reads its books again when shown a second or more after it was built)

@@ -146,15 +146,21 @@ public final class NovelTestSupport {
                 d.waitFor(() -> d.dump().contains("web-action \"" + label + "\""), 15000));
     }
 
+    /** From the main screen: the novel home's "免费书城" tab, its page read (it lists the book). */
+    public static NovelHomeActivity openStore(AppDriver d, String bookName) {
+        NovelHomeActivity home = openNovelHome(d);
+        d.tap("免费书城");
+        waitForWebAction(d, bookName);
+        return home;
+    }
+
     /**
      * From the main screen to a book open in the reader, by taps only: the novel entry ("小说"), the "免费书城" tab,
      * the book's name on the store page (its detail page opens), "开始阅读". Books of the store: 星河旅人, 青山记, 长街灯火,
      * 雨落南城, 北境守夜人, 花间小筑. Returns the reader's activity (FBReader).
      */
     public static Activity openBookFromStore(AppDriver d, String bookName) {
-        openNovelHome(d);
-        d.tap("免费书城");
-        waitForWebAction(d, bookName);
+        openStore(d, bookName);
         d.tap(bookName);
         assertTrue("the book's detail page: " + d.dump(), d.waitFor(() -> d.shows("开始阅读"), 15000));
         d.tap("开始阅读");

@@ -28,9 +28,7 @@ public class ShelfJobTest {
     @Test
     public void booksAddedFromStoreAndDetailAreSyncedReadAndDeleted() {
         AppDriver d = AppDriver.toMainScreen();
-        NovelTestSupport.openNovelHome(d);
-        d.tap("免费书城");
-        NovelTestSupport.waitForWebAction(d, "长街灯火");
+        NovelTestSupport.openStore(d, "长街灯火");
         d.tap("加入书架#3");
         d.tap("雨落南城");
         assertTrue(d.waitFor(() -> d.shows("开始阅读"), 15000));
