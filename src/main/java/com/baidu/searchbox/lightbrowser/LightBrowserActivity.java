@@ -42,6 +42,11 @@ public class LightBrowserActivity extends NovelSlideActivity implements HostActi
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // the bar shows the activity's title (the page's own title comes from its script)
+        String title = getIntent().getStringExtra("title");
+        if (!TextUtils.isEmpty(title)) {
+            setTitle(title);
+        }
         presenter = new LightBrowserPresenter(this, null, null, null);
         presenter.onCreate();
     }
