@@ -65,6 +65,7 @@ public class ActRoutes implements Routes {
         nodes();
         games();
         tasks();
+        mediaPages(s);
         // The promoted apps' and tasks' packages (appDownUrl /download/<package>.apk): a minimal APK per package, so the
         // app's downloads (FileDownloader stand-in) fetch a package it can read from here.
         s.addPrefix("/download/", c -> {
@@ -80,6 +81,22 @@ public class ActRoutes implements Routes {
             return Answer.text("<html><head><meta charset=\"utf-8\"><title>" + name + "</title></head><body><h1>" + name
                     + "</h1><p>小游戏试玩中</p></body></html>", "text/html;charset=utf-8");
         });
+    }
+
+    /** The media pages (base_final.json little_red_earn, ktz_earn): what the page lists, and its calls of the app's bridge ("android"). */
+    void mediaPages(StubServer s) {
+        s.addPrefix("/h5/little_red_earn", c -> {
+            StringBuilder list = new StringBuilder("<ul>");
+            for (Map<String, Object> t : NodesCatalog.redTasks()) {
+                list.append("<li>").append(t.get("taskName")).append(" +").append(money((Double) t.get("rewardAmount"))).append("元 剩余")
+                        .append(t.get("remainNum")).append("份</li>");
+            }
+            return LaborCommon.html("小红书赚", list + "</ul><button onclick=\"android.requestApi('{&quot;pageNum&quot;:1,&quot;pageSize&quot;:20}',"
+                    + "'/red/api/task/list','onTasks','onError')\">刷新任务</button><button onclick=\"android.closeRedBooks()\">返回</button>");
+        });
+        s.addPrefix("/h5/ktz_earn", c -> LaborCommon.html("短视频推广赚", "<p>发布推广视频，按播放量赚钱</p>"
+                + "<button onclick=\"android.requestApi('{}','/cpl/api/ktz/cfg/v2/get','onCfg','onError')\">联系客服</button>"
+                + "<button onclick=\"android.taskGoBack()\">返回</button>"));
     }
 
     void addCash(String userId, double yuan, String why) {
@@ -727,7 +744,9 @@ public class ActRoutes implements Routes {
                 throw new Failure("该游戏暂时不可用");
             }
             st.record("play" + u, g);
-            st.record("game", obj("userId", u, "userName", userName(u), "gameName", g.get("name"), "reward", "0.30"));
+            plays(u, g.get("id"), g.get("name"), "", g.get("iconPath"), g.get("showAmount"));
+            st.record("game", obj("userId", u, "userName", userName(u), "gameName", g.get("name"), "reward", "0.30",
+                    "name", g.get("name"), "iconPath", g.get("iconPath"), "showAmount", "0.30", "createTime", now()));
             return obj("downloadUrl", g.get("downloadUrl"));
         });
         Handler another = (u, p) -> {
@@ -752,7 +771,11 @@ public class ActRoutes implements Routes {
         });
         route("/game/api/wz/collect/list", (u, p) -> page(st.collections("game" + u), p));
         route("/game/api/wz/play/list", (u, p) -> page(st.records("play" + u), p));
-        route("/game/api/wz/reward/record", (u, p) -> page(st.records("game"), p));
+        route("/game/api/wz/reward/record", (u, p) -> {
+            List<Map<String, Object>> mine = new ArrayList<>(st.records("game"));
+            mine.removeIf(r -> !u.equals(r.get("userId")));
+            return page(mine, p);
+        });
         route("/game/api/wz/search", (u, p) -> {
             String key = s(p, "hotKey");
             List<Map<String, Object>> hits = new ArrayList<>();
@@ -786,6 +809,14 @@ public class ActRoutes implements Routes {
                 recordReward("task", userId, money(amount));
             }
         }
+    }
+
+    /** An app the user installed or a game the user played joins the apps the user plays (UiState.playing), once. */
+    void plays(String userId, Object appId, Object name, String packageName, Object icon, Object amount) {
+        List<Map<String, Object>> playing = server.state("ui", UiState.class).of(userId).playing;
+        playing.removeIf(a -> String.valueOf(appId).equals(String.valueOf(a.get("appId"))));
+        playing.add(obj("appId", appId, "appName", name, "packageName", packageName, "iconPath", icon, "showAmount", amount,
+                "createTime", now()));
     }
 
     /** Users ranked by what the records of an activity paid them. */
@@ -892,6 +923,8 @@ public class ActRoutes implements Routes {
                     Map<String, Object> mine = st.tasks(u).get(s(stat, "targetAppId"));
                     if (mine != null && i(stat, "opt", 0) == 4) {
                         mine.put("installed", true);
+                        Map<String, Object> t = TasksCatalog.task(i(stat, "targetAppId", 0));
+                        plays(u, t.get("id"), t.get("name"), "com.standin.t" + t.get("id"), t.get("iconPath"), t.get("showAmount"));
                     }
                     n++;
                 }

@@ -27,8 +27,8 @@ final class SupportHelper {
     }
 
     /**
-     * Adds {@code to} in the container of {@code from} and hides {@code from}; popping the entry
-     * shows {@code from} again.
+     * Adds {@code to} in the container of {@code from} and hides what that container shows ({@code from}, or a page
+     * started over it before); popping the entry shows it again.
      */
     static void start(Fragment from, SupportFragmentInterface to) {
         FragmentManager fm = from.getParentFragmentManager();
@@ -40,7 +40,11 @@ final class SupportHelper {
             ft.setCustomAnimations(animator.getEnter(), 0, 0, animator.getExit());
         }
         ft.add(from.getId(), fragment, tag);
-        ft.hide(from);
+        for (Fragment shown : fm.getFragments()) {
+            if (shown.getId() == from.getId() && !shown.isHidden()) {
+                ft.hide(shown);
+            }
+        }
         ft.addToBackStack(tag);
         commit(fm, ft);
     }
