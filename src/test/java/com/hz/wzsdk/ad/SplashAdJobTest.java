@@ -3,7 +3,7 @@ package com.hz.wzsdk.ad;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import org.junit.Rule;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -15,7 +15,7 @@ import stubs.server.Call;
 import stubs.server.TestServer;
 
 /**
- * Job 2, the start flow's splash ad: when the backend config asks for one splash, the splash stand-in is shown in the
+ * Job 2, the start flow's splash ad: the backend's dynamic config asks for one splash, so the splash stand-in is shown in the
  * start page once its progress bar has run, dismisses itself after its countdown, and the start goes on to the guide
  * pages; its show and close go to the ad statistics. Pangle is filtered for a new user without risk data, so the
  * splash comes from the next network (GDT).
@@ -23,12 +23,16 @@ import stubs.server.TestServer;
 @RunWith(RobolectricTestRunner.class)
 public class SplashAdJobTest {
 
-    @Rule
-    public TestServer backend = new TestServer();
+    @ClassRule
+    public static TestServer backend = new TestServer();
 
     @Test
     public void theSplashAdIsShownAtTheStartAndDismissedBeforeTheGuide() {
-        AppDriver d = AdAppStart.start(backend, 1);
+        AppDriver d = new AppDriver();
+        d.launch();
+        d.tap("btn_agree");
+        d.tap("btn_agree");
+        d.answerPermissions(true);
         assertTrue("the splash ad is shown", d.waitFor(() -> d.shows("Splash ad stand-in"), 20000));
         assertTrue(d.top() instanceof com.zalvifen.wzoltr.AppActivity);
         assertTrue(d.shows("Splash ad stand-in (GDT)"));
@@ -38,7 +42,7 @@ public class SplashAdJobTest {
                 d.waitFor(() -> reported("HZ_AD_STAT_NODE_SHOW") && reported("HZ_AD_STAT_NODE_CLOSE"), 10000));
     }
 
-    private boolean reported(String action) {
+    private static boolean reported(String action) {
         for (Call c : backend.server.calls("/ad/api/wz/xad/put-stat")) {
             for (Object o : c.list("stats")) {
                 Map<?, ?> stat = (Map<?, ?>) o;
