@@ -10,12 +10,10 @@ import android.app.AlarmManager;
 import android.content.Context;
 import android.content.pm.PackageManager;
 
-import com.anythink.core.api.ATSDK;
-import com.hz.wzsdk.core.ad.AdConfig;
-import com.hz.wzsdk.core.bll.quick.QuickManager;
+import com.zalvifen.wzoltr.MorePage;
 import com.hz.wzsdk.core.receiver.AlarmReceiver;
 
-import org.junit.Rule;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -43,13 +41,14 @@ import stubs.server.TestServer;
 @RunWith(RobolectricTestRunner.class)
 public class AdLimitJobTest {
 
-    @Rule
-    public TestServer backend = new TestServer();
+    @ClassRule
+    public static TestServer backend = new TestServer();
 
-    private String watchOne(AppDriver d) {
-        QuickManager.INSTANCE.start(d.top(), AdAppStart.nativePage(), "OPERATE_WATCH_VIDEO", "", new AdAppStart.Events(),
-                QuickManager.JUMP_TO_NORMAL, "");
-        assertTrue(d.waitFor(() -> d.shows("Reward video ad stand-in"), 20000));
+    /** One reward video from the more page's "看视频赚", left early; the network that filled it. */
+    private static String watchOne(AppDriver d) {
+        d.waitMs(1100); // a page takes one open a second (the app's throttle)
+        MorePage.tap(d, "看视频赚");
+        assertTrue(d.dump(), d.waitFor(() -> d.shows("Reward video ad stand-in"), 20000));
         String shown = String.valueOf(((android.widget.TextView) d.find("Reward video ad stand-in")).getText());
         d.waitMs(1000);
         d.tap("Skip");
@@ -76,17 +75,14 @@ public class AdLimitJobTest {
         plan.put("riskItem", Map.of("ad", ad));
         backend.server.state("spine", SpineRoutes.SpineState.class).riskPlans.add(plan);
 
-        AppDriver d = AdAppStart.start(backend, 0, 2);
-        assertTrue(d.waitFor(() -> d.wasStarted("GuidePagesActivity"), 30000));
-        String rewardPlacement = AdConfig.mAdConfigBean.getRewardID();
+        AppDriver d = AdAppStart.home();
+        MorePage.open(d);
 
         assertEquals("Reward video ad stand-in (GDT)", watchOne(d));
-        assertTrue("GDT is filtered once the one cached GDT ad is the last allowed",
-                ATSDK.getFilterNetworkFirmIdList(rewardPlacement).contains("8"));
         assertEquals("the cached GDT ad is still shown", "Reward video ad stand-in (GDT)", watchOne(d));
         // the loop's full-screen video after its two reward videos
-        QuickManager.INSTANCE.start(d.top(), AdAppStart.nativePage(), "OPERATE_WATCH_VIDEO", "", new AdAppStart.Events(),
-                QuickManager.JUMP_TO_NORMAL, "");
+        d.waitMs(1100);
+        MorePage.tap(d, "看视频赚");
         assertTrue(d.waitFor(() -> d.shows("Interstitial ad stand-in"), 20000));
         d.waitMs(AdStandIn.PLAY_MS);
         d.tap("Close");

@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.Rule;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,12 +28,12 @@ import stubs.server.TestServer;
 @RunWith(RobolectricTestRunner.class)
 public class MixAdRulesTest {
 
-    @Rule
-    public TestServer backend = new TestServer();
+    @ClassRule
+    public static TestServer backend = new TestServer();
 
     @Test
     public void showsFollowTheCountsInOrderAndTheRoundIsKeptUnderItsKey() {
-        AppDriver d = AdAppStart.started(backend);
+        AppDriver d = AdAppStart.home();
         List<Integer> shown = new ArrayList<>();
         List<String> failed = new ArrayList<>();
         // reward 1, full video 2, interstitial 1 (InnerAdController's argument order)

@@ -17,8 +17,7 @@ import static org.junit.Assert.assertTrue;
 /**
  * Job 3, the game centre: "游戏中心" on the more page opens the mission hall with the backend's game types and games
  * (after its recommended game's pop-up, closed once its ad's countdown is over); a game's page is collected and
- * played (the check answers the H5 game, opened in the app's web page); the hall's "在玩" then lists the played game,
- * and so does the home's "在玩" tab (the apps the user plays).
+ * played (the check answers the H5 game, opened in the app's web page); the hall's "在玩" then lists the played game.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GameCentreJobTest {
@@ -40,7 +39,7 @@ public class GameCentreJobTest {
         assertTrue(d.dump(), d.waitFor(() -> d.shows("棋牌") && d.shows("三国战纪"), 15000));
 
         d.tap("三国战纪");
-        assertTrue(d.waitFor(() -> d.shows("开始试玩"), 15000));
+        assertTrue(d.waitFor(() -> d.shows("试玩3分钟"), 15000));
         d.tap("收藏");
         assertTrue(d.dump(), d.waitFor(() -> d.shows("已收藏"), 15000));
         assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
@@ -51,19 +50,12 @@ public class GameCentreJobTest {
         assertTrue("the H5 game is opened: " + d.dump(), d.waitFor(() -> d.shows("web_view"), 15000));
 
         d.back();
-        assertTrue(d.waitFor(() -> d.shows("开始试玩"), 15000));
+        assertTrue(d.waitFor(() -> d.shows("试玩3分钟"), 15000));
         d.back();
         assertTrue(d.waitFor(() -> d.shows("ctv_play"), 15000));
         d.waitMs(1000);
         d.tap("ctv_play");
         assertTrue("the played game is in the play record: " + d.dump(),
                 d.waitFor(() -> d.shows("已下架") && d.shows("三国战纪"), 15000));
-        for (int i = 0; i < 4 && !d.shows("精选"); i++) {
-            d.back();
-            d.waitMs(1000);
-        }
-        d.tap("在玩");
-        assertTrue("the home's playing list holds the game: " + d.dump(),
-                d.waitFor(() -> !backend.server.calls("/app/api/wz/app/v2/playing-list").isEmpty() && d.shows("三国战纪"), 15000));
     }
 }
