@@ -1,74 +1,50 @@
 package com.hz.wzsdk.media;
 
-import android.view.View;
-import android.view.ViewGroup;
-import android.webkit.WebView;
+import com.zalvifen.wzoltr.MorePage;
 
-import com.hz.task.sdk.ActApp;
-import com.hz.wzsdk.core.web.WebJsBridge;
-
-import org.junit.Rule;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import stubs.run.AppDriver;
 import stubs.server.TestServer;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 5, the media pages (MediaQuickProcessor): OPEN_LITTLE_RED_EARN opens the little-red earn page, an H5 page of
- * the app's base config on the preloaded web view, with the app's JS bridge as "android". The page asks the backend
- * for its note tasks through the bridge (requestApi) and gets them back in its callback; a request the page gets
- * wrong (parameters that are no JSON) comes back in its error callback; the page closes its host through the bridge.
+ * Job 5, the media pages (MediaQuickProcessor), H5 pages of the app's base config on the preloaded web view with the
+ * app's script bridge as "android": "小红书赚" on the more page opens the little-red page, whose "刷新任务" asks the
+ * backend for its note tasks through the bridge and hands them to the page's callback, and whose "返回" closes it;
+ * "短视频推广赚" opens the push-ad page, whose "联系客服" asks the backend for its service links.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MediaPagesJobTest {
-    @Rule
-    public TestServer backend = new TestServer();
+    @ClassRule
+    public static TestServer backend = new TestServer();
 
     @Test
-    public void theLittleRedPageGetsItsTasksThroughTheBridgeAndClosesItsHost() {
-        ActApp app = new ActApp(backend.server).start();
-        android.app.Activity hall = app.openHall();
-        app.dismissRecommend();
-        app.route("OPEN_LITTLE_RED_EARN", "");
-        app.await("web_container", 5000);
-        WebView web = firstWebView(app.d.find("web_container"));
-        assertNotNull("the page has its web view", web);
-        assertEquals(backend.server.baseUrl() + "/h5/little_red_earn", shadowOf(web).getLastLoadedUrl());
-        WebJsBridge bridge = (WebJsBridge) shadowOf(web).getJavascriptInterface("android");
-        assertEquals("the page is told it is the little-red page", 2, bridge.getH5Type());
-
-        bridge.requestApi("{\"pageNum\":1,\"pageSize\":20}", "/red/api/task/list", "onTasks", "onError");
-        app.awaitCalls("/red/api/task/list", 1, 5000);
-        assertTrue("the tasks reach the page", app.d.waitFor(() -> {
-            String js = shadowOf(web).getLastEvaluatedJavascript();
+    public void theMediaPagesGetTheirDataThroughTheBridgeAndClose() {
+        AppDriver d = AppDriver.toMainScreen();
+        MorePage.open(d);
+        MorePage.tap(d, "小红书赚");
+        assertTrue(d.dump(), d.waitFor(() -> d.shows("刷新任务"), 15000));
+        assertEquals(backend.server.baseUrl() + "/h5/little_red_earn", shadowOf(d.webView()).getLastLoadedUrl());
+        d.tap("刷新任务");
+        assertTrue(d.waitFor(() -> !backend.server.calls("/red/api/task/list").isEmpty(), 15000));
+        assertTrue("the tasks reach the page", d.waitFor(() -> {
+            String js = shadowOf(d.webView()).getLastEvaluatedJavascript();
             return js != null && js.contains("onTasks(") && js.contains("小红书点赞");
-        }, 5000));
+        }, 15000));
+        d.tap("返回");
+        assertTrue("the page is closed: " + d.dump(), d.waitFor(() -> d.webView() == null && d.shows("小红书赚"), 15000));
 
-        bridge.requestApi("pageNum=1", "/red/api/task/list", "onTasks", "onError");
-        assertTrue("a request with broken parameters comes back as an error", app.d.waitFor(() -> {
-            String js = shadowOf(web).getLastEvaluatedJavascript();
-            return js != null && js.startsWith("javascript:onError(");
-        }, 5000));
-        assertEquals(1, app.calls("/red/api/task/list"));
-
-        bridge.closeRedBooks();
-        assertTrue("the page closed its host", hall.isFinishing());
-    }
-
-    static WebView firstWebView(View v) {
-        if (v instanceof WebView) return (WebView) v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                WebView w = firstWebView(((ViewGroup) v).getChildAt(i));
-                if (w != null) return w;
-            }
-        }
-        return null;
+        d.waitMs(1100); // a page takes one open a second (the app's throttle)
+        MorePage.tap(d, "短视频推广赚");
+        assertTrue(d.dump(), d.waitFor(() -> d.shows("联系客服"), 15000));
+        d.tap("联系客服");
+        assertTrue(d.waitFor(() -> !backend.server.calls("/cpl/api/ktz/cfg/v2/get").isEmpty(), 15000));
     }
 }

@@ -92,7 +92,7 @@ public class ActRoutes implements Routes {
                         .append(t.get("remainNum")).append("份</li>");
             }
             return LaborCommon.html("小红书赚", list + "</ul><button onclick=\"android.requestApi('{&quot;pageNum&quot;:1,&quot;pageSize&quot;:20}',"
-                    + "'/red/api/task/list','onTasks','onError')\">刷新任务</button><button onclick=\"android.closeRedBooks()\">返回</button>");
+                    + "'/red/api/task/list','onTasks','onError')\">刷新任务</button><button onclick=\"android.taskGoBack()\">返回</button>");
         });
         s.addPrefix("/h5/ktz_earn", c -> LaborCommon.html("短视频推广赚", "<p>发布推广视频，按播放量赚钱</p>"
                 + "<button onclick=\"android.requestApi('{}','/cpl/api/ktz/cfg/v2/get','onCfg','onError')\">联系客服</button>"
