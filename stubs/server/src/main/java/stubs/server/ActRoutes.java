@@ -948,14 +948,5 @@ public class ActRoutes implements Routes {
         route("/ad/api/wz/yad/fav/list", (u, p) -> page(st.collections("task" + u), p));
         route("/ad/api/wz/xad/rank/xad-list", (u, p) -> page(TasksCatalog.ranked(i(p, "rankType", 1)), p));
         route("/user/api/wz/user/rank/rank-list", (u, p) -> page(richRank("task"), p));
-        // The keys users searched (click-stat), counted; the hot keys are the most searched ones.
-        route("/wz/api/wz/search/click-stat", (u, p) -> obj("hot", st.add("search", s(p, "key"), 1)));
-        route("/wz/api/wz/search/v2/hotkey-cfg", (u, p) -> {
-            List<Map<String, Object>> keys = new ArrayList<>();
-            st.counters.getOrDefault("search", Map.of()).entrySet().stream().filter(e -> !e.getKey().isEmpty())
-                    .sorted((a, b) -> Double.compare(b.getValue(), a.getValue())).limit(10)
-                    .forEach(e -> keys.add(obj("name", e.getKey(), "hot", e.getValue().intValue())));
-            return obj("hotKeys", keys);
-        });
     }
 }

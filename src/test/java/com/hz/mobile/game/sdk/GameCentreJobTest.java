@@ -17,7 +17,8 @@ import static org.junit.Assert.assertTrue;
 /**
  * Job 3, the game centre: "游戏中心" on the more page opens the mission hall with the backend's game types and games
  * (after its recommended game's pop-up, closed once its ad's countdown is over); a game's page is collected and
- * played (the check answers the H5 game, opened in the app's web page); the hall's "在玩" then lists the played game.
+ * played (the check answers the H5 game, opened in the app's web page); the hall's "在玩" then lists the played game,
+ * and so does the home's "在玩" tab, pulled to refresh (the apps the user plays).
  */
 @RunWith(RobolectricTestRunner.class)
 public class GameCentreJobTest {
@@ -57,5 +58,14 @@ public class GameCentreJobTest {
         d.tap("ctv_play");
         assertTrue("the played game is in the play record: " + d.dump(),
                 d.waitFor(() -> d.shows("已下架") && d.shows("三国战纪"), 15000));
+        for (int i = 0; i < 4 && !d.shows("精选"); i++) {
+            d.back();
+            d.waitMs(1000);
+        }
+        d.tap("在玩");
+        int asked = backend.server.calls("/app/api/wz/app/v2/playing-list").size();
+        d.pull("swipe_play_list");
+        assertTrue("the home's playing list holds the game: " + d.dump(), d.waitFor(
+                () -> backend.server.calls("/app/api/wz/app/v2/playing-list").size() > asked && d.shows("三国战纪"), 15000));
     }
 }

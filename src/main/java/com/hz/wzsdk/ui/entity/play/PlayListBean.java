@@ -4,14 +4,14 @@ import java.io.Serializable;
 import java.util.List;
 
 public class PlayListBean implements Serializable {
-    private List list;
+    private List<PlayBean> list;
     private String rewardTip;
 
-    public List getList() {
+    public List<PlayBean> getList() {
         return list;
     }
 
-    public void setList(List list) {
+    public void setList(List<PlayBean> list) {
         this.list = list;
     }
 
@@ -75,47 +75,15 @@ public class PlayListBean implements Serializable {
     }
 
     public static class PlayBean extends com.hz.wzsdk.core.entity.assets.ProductBean implements Serializable {
-        private String appIcon;
-
-        public String getAppIcon() {
-            return appIcon;
-        }
-
         private String rewardAmount;
+        private String funcParam;
 
         public String getRewardAmount() {
             return rewardAmount;
         }
 
-        private int appId;
-        private String appName;
-        private String appVersionCode;
-        private String funcOpt;
-        private String funcParam;
-        private String packageName;
-
-        public int getAppId() {
-            return appId;
-        }
-
-        public String getAppName() {
-            return appName;
-        }
-
-        public String getAppVersionCode() {
-            return appVersionCode;
-        }
-
-        public String getFuncOpt() {
-            return funcOpt;
-        }
-
         public String getFuncParam() {
             return funcParam;
-        }
-
-        public String getPackageName() {
-            return packageName;
         }
 
     }

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertTrue;
  * Job 4, the app-download task hall: "任务大厅" opens the task SDK's hall (WzTaskActivity) over its recommended task;
  * a task of its list opens the task's page, where the app can't be downloaded before the task is grabbed; grabbed,
  * its app is downloaded from the backend (DownloadManager -> FileDownloader) into the download folder and reported;
- * when the phone installs the package, PackageChangeReceiver reports the install.
+ * when the phone installs the package, PackageChangeReceiver reports the install, and the home's "在玩" lists the app.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TaskHallDownloadJobTest {
@@ -63,6 +63,15 @@ public class TaskHallDownloadJobTest {
         d.app().registerReceiver(new com.hz.wzsdk.core.receiver.PackageChangeReceiver(), added);
         d.install("com.standin.t401");
         assertTrue("the install is reported", d.waitFor(() -> reported(4), 15000));
+
+        // the installed app is one the user plays: the home's "在玩" tab lists it once pulled to refresh
+        for (int i = 0; i < 5 && !d.shows("精选"); i++) {
+            d.back();
+            d.waitMs(1000);
+        }
+        d.tap("在玩");
+        d.pull("swipe_play_list");
+        assertTrue(d.dump(), d.waitFor(() -> d.shows("下载注册领现金"), 15000));
     }
 
     @SuppressWarnings("unchecked")
