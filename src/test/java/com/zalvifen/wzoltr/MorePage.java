@@ -23,8 +23,12 @@ public final class MorePage {
         if (!d.waitFor(() -> d.shows("tv_group_title"), 15000)) throw new AssertionError("more page empty: " + d.dump());
     }
 
-    /** Taps the more page's entry of this name, swiping the list up until it shows. */
+    /**
+     * Taps the more page's entry of this name, swiping the list up until it shows. The app drops a page route that
+     * follows the last one within 300 ms (QuickManager.start), so this first lets a user's moment pass.
+     */
     public static void tap(AppDriver d, String name) {
+        d.waitMs(400);
         RecyclerView list = (RecyclerView) d.find("rv_quick_more_list");
         for (int i = 0; i < 30 && !d.shows(name) && list.canScrollVertically(1); i++) {
             list.scrollBy(0, Math.max(list.getHeight() / 2, 100));

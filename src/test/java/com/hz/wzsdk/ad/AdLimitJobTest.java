@@ -73,7 +73,7 @@ public class AdLimitJobTest {
         plan.put("riskSubId", 1);
         plan.put("riskCondition", Map.of("cidRisk", Arrays.asList(String.valueOf(channel))));
         plan.put("riskItem", Map.of("ad", ad));
-        backend.server.state("spine", SpineRoutes.SpineState.class).riskPlans.add(plan);
+        backend.server.state("spine", SpineRoutes.SpineState.class).riskPlans.add(0, plan);
 
         AppDriver d = AdAppStart.home();
         MorePage.open(d);

@@ -59,7 +59,8 @@ public class FloatEntryJobTest {
             java.lang.reflect.Field views = global.getClass().getDeclaredField("mViews");
             views.setAccessible(true);
             for (Object v : new java.util.ArrayList<>((List<?>) views.get(global))) {
-                if (hasText((View) v, text)) return (View) v;
+                // (not an activity's or dialog's window: the home shows the same words as entries)
+                if (!v.getClass().getSimpleName().equals("DecorView") && hasText((View) v, text)) return (View) v;
             }
             return null;
         } catch (ReflectiveOperationException e) {

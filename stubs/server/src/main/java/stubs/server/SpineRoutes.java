@@ -28,8 +28,13 @@ public class SpineRoutes implements Routes {
         public Map<String, Integer> channelRemarks = new LinkedHashMap<>();
         /** The dynamic config the app fetches (seeded from src/main/assets/wz_dynamic_config.json). */
         public Map<String, Object> dynamicConfig;
-        /** The risk plans (list of RiskBean maps); empty = no risk rule. */
-        public List<Object> riskPlans = new ArrayList<>();
+        /** The risk plans (list of RiskBean maps; the first one whose condition the device meets applies): the app's
+         *  channel gets daily reward-video limits per ad network and for the platform. */
+        public List<Object> riskPlans = new ArrayList<>(List.of(Map.of("riskSubId", 1,
+                "riskCondition", Map.of("cidRisk", List.of("101750")),
+                "riskItem", Map.of("ad", Map.of("ylhDayLimit", Map.of("ylhDayVideo", 10),
+                        "ksDayLimit", Map.of("ksDayVideo", 10), "csjDayLimit", Map.of("csjDayVideo", 10),
+                        "bdDayLimit", Map.of("bdDayVideo", 10), "platformDayLimit", Map.of("platformDayVideo", 30))))));
         /** deviceId -> push registration id. */
         public Map<String, String> pushIds = new LinkedHashMap<>();
         /** The splash notice shown after the start (UserNoticeBean fields); empty = none. */
@@ -45,7 +50,7 @@ public class SpineRoutes implements Routes {
     public void register(StubServer server) {
         this.s = server;
         this.st = server.state("spine", SpineState.class);
-        if (st.dynamicConfig == null) st.dynamicConfig = seedDynamicConfig();
+        if (st.dynamicConfig == null) st.dynamicConfig = operatorConfig(seedDynamicConfig());
 
         // Domain probe (GET) and the domain pool.
         s.add("/app/api/wz/connect/cfg", c -> Answer.text("ok", "text/plain;charset=utf-8"));
@@ -75,7 +80,7 @@ public class SpineRoutes implements Routes {
         s.add("/user/api/wz/user/activity", this::activate);
         s.add("/app/api/wz/event/record", c -> record("event", c));
         s.add("/user/api/wz/user/push-regId", c -> {
-            st.pushIds.put(c.deviceId(), c.str("regId").isEmpty() ? c.str("registrationId") : c.str("regId"));
+            st.pushIds.put(c.deviceId(), c.str("pushRegisterId"));
             return null;
         });
 
@@ -200,6 +205,9 @@ public class SpineRoutes implements Routes {
             return m;
         });
         s.add("/user/api/wz/user/aliyunDevice/deviceToken", c -> new ArrayList<>());
+        // The domain check's IP black list (none) and the accessibility report (watching a video).
+        s.add("/app/api/wz/ipAnalysis/list", c -> Map.of("list", List.of()));
+        s.add("/user/api/wz/package/openBarrierFree", c -> record("barrierFree", c));
     }
 
     // ---------------------------------------------------------------- stat sdk
@@ -336,5 +344,17 @@ public class SpineRoutes implements Routes {
         m.put("base", base);
         m.put("appIn", new LinkedHashMap<>());
         return m;
+    }
+
+    /** The operator's settings over the app's own defaults: the timer ad (a full-screen video, then an interstitial)
+     *  and the timed red packet (claimed at once, then after a video), each every 3 minutes. */
+    @SuppressWarnings("unchecked")
+    private static Map<String, Object> operatorConfig(Map<String, Object> config) {
+        Map<String, Object> appIn = (Map<String, Object>) config.computeIfAbsent("appIn", k -> new LinkedHashMap<>());
+        Map<String, Object> timer = (Map<String, Object>) appIn.computeIfAbsent("timerAd", k -> new LinkedHashMap<>());
+        timer.putAll(Map.of("intervalTime", 180000, "showFullVideoAdNum", 1, "showInterstitialAdNum", 1));
+        appIn.putAll(Map.of("timingRdSenceHBInterNum", 180000, "timingRdSenceHBNumDirect", 1,
+                "timingRewardSenceHBNumWVideo", 1));
+        return config;
     }
 }

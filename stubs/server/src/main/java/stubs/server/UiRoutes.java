@@ -427,15 +427,11 @@ public class UiRoutes implements Routes {
             for (int r = 0; r < NEWER_TASKS.length; r++) {
                 List<Map<String, Object>> tasks = new ArrayList<>();
                 for (Object[] t : NEWER_TASKS[r]) {
-                    int status = newerStatus(u, ui, (String) t[0]);
+                    Map<String, Object> task = newerBean(u, ui, t, id++, r + 1);
                     total++;
-                    if (status == 3) claimed++;
+                    if (task.get("status").equals(3)) claimed++;
                     else if (round == 0) round = r + 1;
-                    tasks.add(obj("taskId", id++, "taskKey", t[0], "taskKeyType", 0, "title", t[1], "taskName", t[1],
-                            "desc", "+" + money((Double) t[3]) + "元", "rewardAmount", t[3], "funcType", FUNC_ANDROID,
-                            "funcOpt", t[2], "funcParam", "", "status", status, "finishNum", status > 1 ? 1 : 0,
-                            "totalNum", 1, "type", r + 1,
-                            "btnText", status == 1 ? "去完成" : status == 2 ? "领取" : "已领取"));
+                    tasks.add(task);
                 }
                 rounds.add(obj("type", r + 1, "taskList", tasks));
             }
@@ -470,6 +466,16 @@ public class UiRoutes implements Routes {
             s.addCash(u.userId, out, "新人红包");
             return obj("showAmount", money(out), "fee", "0.00", "isNeedCheck", 0, "rewardType", 2);
         });
+    }
+
+    /** A newcomer task as the app's task beans read it (status 1 to do, 2 to claim, 3 claimed). */
+    Map<String, Object> newerBean(CoreState.User u, UiState.UserUi ui, Object[] t, int id, int round) {
+        int status = newerStatus(u, ui, (String) t[0]);
+        return obj("taskId", id, "taskKey", t[0], "taskKeyType", 0, "title", t[1], "taskName", t[1],
+                "desc", "+" + money((Double) t[3]) + "元", "description", "+" + money((Double) t[3]) + "元",
+                "rewardAmount", t[3], "funcType", FUNC_ANDROID, "funcOpt", t[2], "funcParam", "", "status", status,
+                "finishNum", status > 1 ? 1 : 0, "totalNum", 1, "type", round,
+                "btnText", status == 1 ? "去完成" : status == 2 ? "领取" : "已领取");
     }
 
     static Object[] newerTask(String key) {
@@ -871,6 +877,28 @@ public class UiRoutes implements Routes {
             String key = s.today() + "|" + c.integer("popUpKey", 0) + "|" + c.integer("type", 0);
             int n = st.of(c.user().userId).popUpReports.merge(key, 1, Integer::sum);
             return obj("popUpKey", c.integer("popUpKey", 0), "count", n);
+        });
+        // The main screen's one-key-earn drawer: the first panel that has something to offer and that the user has not
+        // waved off today ("not interested" reports its popUpKey with type 0): the newcomer tasks not yet claimed
+        // (66006), the sign-in of the apps the user plays (66004), the reading earn (66011); none left -> inactive.
+        s.add("/app/api/wz/app/fastCash/cfg", c -> {
+            CoreState.User u = c.user();
+            UiState.UserUi ui = st.of(u.userId);
+            List<Object> newer = new ArrayList<>();
+            int id = 1;
+            for (int r = 0; r < NEWER_TASKS.length; r++) {
+                for (Object[] t : NEWER_TASKS[r]) {
+                    Map<String, Object> task = newerBean(u, ui, t, id++, r + 1);
+                    if (!task.get("status").equals(3)) newer.add(task);
+                }
+            }
+            Object[][] panels = {{66006, !newer.isEmpty()}, {66004, !ui.playing.isEmpty()}, {66011, true}};
+            for (Object[] p : panels) {
+                if (!(Boolean) p[1] || ui.popUpReports.containsKey(s.today() + "|" + p[0] + "|0")) continue;
+                return obj("active", 1, "popUpKey", p[0], "taskList", p[0].equals(66006) ? newer : List.of(),
+                        "appList", List.of());
+            }
+            return obj("active", 0, "popUpKey", 0);
         });
         s.add("/app/api/wz/app/suspend/info", c -> obj("show", 1, "funcOpt", "OPEN_MORE_SIGN", "title", "签到领金币"));
     }

@@ -1,11 +1,13 @@
 package com.hz.wzsdk.nodes.common.processor;
 
 import android.content.Context;
+import android.text.TextUtils;
 
 import com.hz.wzsdk.core.bll.quick.QuickFragmentNavigator;
 import com.hz.wzsdk.core.bll.quick.QuickManager;
 import com.hz.wzsdk.core.ui.base.BaseCoreFragment;
 import com.hz.wzsdk.nodes.common.ui.daily.NodesDailyFragment;
+import com.hz.wzsdk.nodes.common.ui.lookaround.LookAroundPagerFragment;
 import com.hz.wzsdk.nodes.common.ui.lookaround.PromoteListMoreFragment;
 import com.hz.wzsdk.nodes.common.ui.mine.NodesMineFragment;
 import com.hz.wzsdk.nodes.common.ui.my.ui.NodesMyFragment;
@@ -61,6 +63,10 @@ public class CommonQuickProcessor extends QuickFragmentNavigator {
             } catch (Exception e) {
                 e.printStackTrace();
             }
+            return true;
+        } else if ("LOOK_AROUND".equals(routeKey)) {
+            // The parameter is the page type; empty opens type 0 (the only type with tab titles).
+            openFragment(LookAroundPagerFragment.newInstance(TextUtils.isEmpty(parameter) ? 0 : Integer.parseInt(parameter)), new int[0], "");
             return true;
         } else if ("OPEN_PROGRAM_H5".equals(routeKey)) {
             // The two H5 routes pass the parameter the same way and differ only in the first

@@ -1,20 +1,22 @@
 package com.hz.wzsdk.ui.entity.onekeyearn;
 
+import com.hz.wzsdk.core.entity.assets.DailyOrAchieveBean;
+
 import java.io.Serializable;
 import java.util.List;
 
 public class OneKeyEarnCfg implements Serializable {
     private int active;
-    private List appList;
+    private List<OneKeyApp> appList;
     private int popUpKey;
-    private List taskList;
+    private List<DailyOrAchieveBean> taskList;
     private java.util.List<OneKeySubTask> xadSubTaskList;
 
     public int getActive() {
         return active;
     }
 
-    public List getAppList() {
+    public List<OneKeyApp> getAppList() {
         return appList;
     }
 
@@ -22,7 +24,7 @@ public class OneKeyEarnCfg implements Serializable {
         return popUpKey;
     }
 
-    public List getTaskList() {
+    public List<DailyOrAchieveBean> getTaskList() {
         return taskList;
     }
 

@@ -18,6 +18,7 @@ import com.hz.wzsdk.core.bll.quick.QuickMainFragment;
 import com.hz.wzsdk.core.bll.quick.QuickManager;
 import com.hz.wzsdk.core.ui.adapter.base.TabPagerAdapter;
 import com.hz.wzsdk.ui.R;
+import com.hz.wzsdk.ui.bll.OneKeyEarnManager;
 import com.hz.wzsdk.ui.ui.fragments.home.HomeFragment;
 import com.hz.wzsdk.ui.ui.fragments.invite.InviteFragment;
 import com.hz.wzsdk.ui.ui.fragments.mine.MineFragment;
@@ -38,6 +39,7 @@ public class MainFragment extends QuickMainFragment {
     private BaseWindow mRedFloat;
     private BaseWindow mNewRedFloat;
     private BaseWindow mDownLoadFloat;
+    private final OneKeyEarnManager mOneKeyEarn = new OneKeyEarnManager();
 
     @Override
     protected int getLayoutId() {
@@ -58,6 +60,9 @@ public class MainFragment extends QuickMainFragment {
                 ResUtils.getStringArray(R.array.wz_main_nav_item_text)));
         mViewPager.setOffscreenPageLimit(mFragments.size());
         mViewPager.setNoScroll(true);
+        // The one-key-earn drawer over the bottom bar: its red ball opens the panel the backend's config names.
+        mOneKeyEarn.init(_mActivity, findViewById(R.id.one_key_drawer), findViewById(R.id.one_key_pop),
+                findViewById(R.id.one_key_spacer), findViewById(R.id.one_key_bottom));
 
         // The queued pop-ups (splash notice first) start with the main page.
         DialogManager.getInstance().showSplashNotice(_mActivity, new DialogManager.NoticeCallback() {
@@ -95,6 +100,12 @@ public class MainFragment extends QuickMainFragment {
             mViewPager.setCurrentItem(TAB_MINE);
         }
         return true;
+    }
+
+    @Override
+    public void onDestroyView() {
+        mOneKeyEarn.release();
+        super.onDestroyView();
     }
 
     @Override
