@@ -279,7 +279,7 @@ public class QuestionTaskView extends FrameLayout implements View.OnClickListene
 	@Override
 	public void onTick(int remain) {
 		final String remainStr = AppUtils2.formatDuration(remain);
-		remainTimeView.setTextColor(Color.parseColor(""));
+		remainTimeView.setTextColor(Color.parseColor("#FE6730"));
 		remainTimeView.setText("" + remainStr);
 	}
 
@@ -775,10 +775,10 @@ public class QuestionTaskView extends FrameLayout implements View.OnClickListene
 		String appLabel = appName + "APP";
 		int appLabelLength = appLabel.length();
 		SpannableString hint = new SpannableString(wrongHint + "" + appLabel + "里，要认真体验哦！");
-		hint.setSpan(new ForegroundColorSpan(Color.parseColor("")), 0, wrongHint.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-		hint.setSpan(new ForegroundColorSpan(Color.parseColor("")), wrongHint.length(), (wrongHint + "").length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-		hint.setSpan(new ForegroundColorSpan(Color.parseColor("")), (wrongHint + "").length(), (wrongHint + "").length() + appLabelLength, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-		hint.setSpan(new ForegroundColorSpan(Color.parseColor("")), (wrongHint + "").length() + appLabelLength, hint.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+		hint.setSpan(new ForegroundColorSpan(Color.parseColor("#333333")), 0, wrongHint.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+		hint.setSpan(new ForegroundColorSpan(Color.parseColor("#333333")), wrongHint.length(), (wrongHint + "").length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+		hint.setSpan(new ForegroundColorSpan(Color.parseColor("#FE6730")), (wrongHint + "").length(), (wrongHint + "").length() + appLabelLength, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+		hint.setSpan(new ForegroundColorSpan(Color.parseColor("#333333")), (wrongHint + "").length() + appLabelLength, hint.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 		hintText.setText(hint);
 		((TextView) contentView.findViewById(R.id.chance_times_tv)).setText("" + remainChances + "次答题机会！）");
 		((TextView) contentView.findViewById(R.id.ok_btn)).setOnClickListener(new OnClickListener() {
@@ -839,7 +839,7 @@ public class QuestionTaskView extends FrameLayout implements View.OnClickListene
 				g.setGravity(Gravity.CENTER);
 				g.setPadding(DisplayInfo.getInstance().dp(12), 0, DisplayInfo.getInstance().dp(12), 0);
 				g.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12);
-				g.setTextColor(Color.parseColor(""));
+				g.setTextColor(Color.parseColor("#FFFFFF"));
 				g.setBackgroundResource(R.drawable.answer_tips_bubble_left_green);
 				g.setMaxLines(1);
 				FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, DisplayInfo.getInstance().dp(28));

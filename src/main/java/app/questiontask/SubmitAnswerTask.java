@@ -122,6 +122,7 @@ public class SubmitAnswerTask implements Runnable {
             sdkConfig2.getMainHandler().post(new Runnable() {
                 @Override
                 public void run() {
+                    ApiClient.hideLoading();
                     try {
                         // A non-numeric code throws here and is only printed by the catch below,
                         // so no dialog or toast appears.

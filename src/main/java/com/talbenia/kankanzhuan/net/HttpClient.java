@@ -22,9 +22,10 @@ import okhttp3.Response;
 /**
  * The kankanzhuan API client: JSON POSTs to the SDK server (R.string.str_http) carrying the
  * default parameters (app key, user id, token, time); answers go to a {@link NetCallback} on the
- * network thread.
+ * main thread (the pages' callbacks update their views and web page directly).
  */
 public class HttpClient {
+    static final android.os.Handler MAIN = new android.os.Handler(android.os.Looper.getMainLooper());
     public static final MediaType JSON_TYPE = MediaType.parse("application/json; charset=utf-8");
     static HttpClient instance;
     public final OkHttpClient client = new OkHttpClient.Builder()
@@ -61,7 +62,7 @@ public class HttpClient {
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                if (callback != null) callback.failed(-1, "网络错误，请重试");
+                if (callback != null) MAIN.post(() -> callback.failed(-1, "网络错误，请重试"));
             }
 
             @Override
@@ -69,7 +70,7 @@ public class HttpClient {
                 String body = response.body() == null ? "" : response.body().string();
                 if (callback == null) return;
                 if (response.isSuccessful()) {
-                    callback.success(body);
+                    MAIN.post(() -> callback.success(body));
                 } else {
                     // the server's own message when the body carries one, else the status line's
                     String msg = null;
@@ -78,7 +79,8 @@ public class HttpClient {
                     } catch (Exception ignored) {
                     }
                     if (TextUtils.isEmpty(msg)) msg = TextUtils.isEmpty(response.message()) ? "网络错误，请重试" : response.message();
-                    callback.failed(response.code(), msg);
+                    String message = msg;
+                    MAIN.post(() -> callback.failed(response.code(), message));
                 }
             }
         });

@@ -81,7 +81,7 @@ public class ExperiencePresenter extends BasePresenter<YwEarnView> {
                 params.put("sign", CipherUtils.md5(ContentConfig.mBaseFinalBean.getYwConfig().getApp_key()+mediaUserId+ContentConfig.mBaseFinalBean.getYwConfig().getApp_id()));
                 params.put("page", page);
                 // Uses its own base URL instead of the domain pool, and a plain parameter map.
-                subscribe(getCustomService("https://yuwanapi.xinliangxiang.com/", LaborApi.class).getCpaAdvertList(params),commonObserver);
+                subscribe(getCustomService(com.hz.wzsdk.labor.LaborSettings.rewrite("https://yuwanapi.xinliangxiang.com/"), LaborApi.class).getCpaAdvertList(params),commonObserver);
             }
         });
     }
