@@ -37,8 +37,6 @@ final class LaborDrabevia {
         /** outside task id -> 1 started, 2 finished (today). */
         public Map<String, Integer> outside = new LinkedHashMap<>();
         public Map<String, String> outsideDay = new LinkedHashMap<>();
-        /** outside task id -> ms it was started. */
-        public Map<String, Long> outsideStart = new LinkedHashMap<>();
         /** offer id -> 2 rewarded. */
         public Map<String, Integer> offers = new LinkedHashMap<>();
         public long gold;
@@ -65,19 +63,16 @@ final class LaborDrabevia {
             return Answer.json(ok(ads));
         });
         s.add("/drabevia/api/cps/outsidetask", c -> Answer.json(start(s, user(st, c), task(c))));
-        // the hall page starts a task it hands to the app (the page's own address carries the user's m)
-        s.add("/drabevia/h5/start", c -> Answer.json(start(s, user(st, c), c.str("task"))));
         s.add("/drabevia/api/cps/outsidetaskok", c -> {
             User u = user(st, c);
             String id = task(c);
             Object[] t = outside(id);
             if (t == null) return Answer.json(fail("任务不存在"));
-            Integer state = u.outside.get(id);
-            if (state == null) return Answer.json(fail("任务未开始"));
-            if (state == 2) return Answer.json(fail("任务已完成，请勿重复领取"));
-            long needed = (Integer) t[2] * (Integer) t[3] * 1000L;
-            if (s.now() - u.outsideStart.getOrDefault(id, s.now()) < needed) return Answer.json(fail("阅读时长不足"));
+            if (Integer.valueOf(2).equals(u.outside.get(id)) && s.today().equals(u.outsideDay.get(id))) {
+                return Answer.json(fail("任务已完成，请勿重复领取"));
+            }
             u.outside.put(id, 2);
+            u.outsideDay.put(id, s.today());
             long gold = Long.parseLong(((String) t[4]).replaceAll("[^0-9]", ""));
             u.gold += gold;
             return Answer.json(ok(LaborCommon.map("taskId", id, "gold", gold, "total", u.gold)));
@@ -128,7 +123,6 @@ final class LaborDrabevia {
         }
         u.outside.put(id, 1);
         u.outsideDay.put(id, s.today());
-        u.outsideStart.put(id, s.now());
         return ok(LaborCommon.map("taskId", id));
     }
 
@@ -235,17 +229,26 @@ final class LaborDrabevia {
                 "todo_points", todo, "done_points", done, "total", (done + todo) + "金币", "outside_task_textsize", 100);
     }
 
-    /** The hall: outside tasks (opened through the midong bridge) and CPA offers (mdtec links). */
+    /**
+     * The hall: outside tasks handed to the app through the midong bridge (the app times the reading) and CPA
+     * offers (mdtec links); a task finished today shows as done.
+     */
     static Answer hall(StubServer s, State st, Call c) {
+        User u = c.str("m").isEmpty() ? null : user(st, c);
         StringBuilder b = new StringBuilder("<ul>");
         for (Object[] t : OUTSIDE) {
-            Map<String, Object> task = LaborCommon.map("url", s.baseUrl() + "/drabevia/news/article?task=" + t[0] + "&n=1",
-                    "taskId", String.valueOf(t[0]), "readtimes", t[2], "sliding_event", 0, "duration", t[3], "price", t[4],
+            String id = String.valueOf(t[0]);
+            b.append("<li>").append(LaborCommon.esc((String) t[1])).append(" ").append(t[4]).append(" ");
+            if (u != null && Integer.valueOf(2).equals(u.outside.get(id)) && s.today().equals(u.outsideDay.get(id))) {
+                b.append("已完成</li>");
+                continue;
+            }
+            Map<String, Object> task = LaborCommon.map("url", s.baseUrl() + "/drabevia/news/article?task=" + id + "&n=1",
+                    "taskId", id, "readtimes", t[2], "sliding_event", 0, "duration", t[3], "price", t[4],
                     "url_monito", 0, "taskType", "1", "dialog_switch", 1, "dialog_msg", "", "bottom_tip_switch", 1,
                     "bottom_tip_msg", "", "name", t[1], "filterDomain", "");
-            b.append("<li data-task=\"").append(LaborCommon.esc(StubServer.GSON.toJson(task))).append("\">")
-                    .append(LaborCommon.esc((String) t[1])).append(" ").append(t[4])
-                    .append(" <button onclick=\"go(this.parentNode)\">去阅读</button></li>");
+            b.append("<button onclick=\"midong.openYyzOutsideTask(").append(LaborCommon.esc(LaborCommon.js(StubServer.GSON.toJson(task))))
+                    .append(")\">去阅读</button></li>");
         }
         for (Object[] o : OFFERS) {
             String link = "mdtec://capItemClick?id=" + o[0] + "&type=" + o[2] + "&name=" + o[1] + "&duration=" + o[3]
@@ -253,12 +256,7 @@ final class LaborDrabevia {
             b.append("<li>").append(LaborCommon.esc((String) o[1])).append(" ").append(o[4])
                     .append(" <a href=\"").append(LaborCommon.esc(link)).append("\">去试玩</a></li>");
         }
-        // a task is started with the server first, then handed to the app's bridge
-        b.append("</ul><script>var m=").append(LaborCommon.js(c.str("m"))).append(";")
-                .append("function go(li){var t=JSON.parse(li.getAttribute('data-task'));var x=new XMLHttpRequest();")
-                .append("x.open('GET','/drabevia/h5/start?m='+encodeURIComponent(m)+'&task='+t.taskId);")
-                .append("x.onload=function(){var r=JSON.parse(x.responseText);if(r.code!=1){alert(r.msg);return}midong.openYyzOutsideTask(JSON.stringify(t))};x.send()}")
-                .append("function refreshPage(){}function receiveCpaMonitorMsg(m){}function tb618Result(r){}</script>");
+        b.append("</ul><script>function refreshPage(){location.reload()}function receiveCpaMonitorMsg(m){}function tb618Result(r){}</script>");
         return LaborCommon.html("轻松赚", b.toString());
     }
 

@@ -63,7 +63,7 @@ final class LaborKkz {
             User u = st.users.get(c.str("userId"));
             return ok(LaborCommon.map("unit", "金币", "name", "浏览赚", "tradeCashSwitch", 1,
                     "cid", "kkz-" + LaborCommon.partner("kanNewsConfig", "appKey"), "newUserFlag", u == null ? 1 : 0,
-                    "h5Link", s.baseUrl() + "/kkz/h5/home"));
+                    "h5Link", s.baseUrl() + "/kkz/h5/home?userId=" + java.net.URLEncoder.encode(c.str("userId"), java.nio.charset.StandardCharsets.UTF_8)));
         });
         add(s, "/kkz/sdk/v1/getBanners", c -> {
             user(st, c);
@@ -129,8 +129,7 @@ final class LaborKkz {
                 "/kkz/sdk/v2/init", "/kkz/sdk/v2/media", "/kkz/sdk/v1/feedback"}) {
             add(s, p, track);
         }
-        add(s, "/kkz/h5/home", c -> home(s));
-        add(s, "/kkz/h5/tasks", c -> Answer.json(ok0(tasks(s, byToken(st, c.str("token"))))));
+        add(s, "/kkz/h5/home", c -> home(s, st.users.get(c.str("userId"))));
         s.addPrefix("/kkz/news/", c -> LaborCommon.html("资讯", "<p>" + "今日资讯正文，读满时长即可领取金币。".repeat(30) + "</p>"));
     }
 
@@ -163,11 +162,6 @@ final class LaborKkz {
         User u = st.users.get(c.str("userId"));
         if (u == null || u.token == null || !u.token.equals(c.str("token"))) throw new RefuseFailure("登录已失效");
         return u;
-    }
-
-    static User byToken(State st, String token) {
-        for (User u : st.users.values()) if (u.token != null && u.token.equals(token)) return u;
-        return null;
     }
 
     static Object[] task(String id) {
@@ -274,21 +268,22 @@ final class LaborKkz {
         return Answer.status(400, StubServer.GSON.toJson(LaborCommon.map("code", 0, "msg", msg)));
     }
 
-    /** The home page: tasks (clickTask), sign-in (sign), withdrawal; the app hands the user over setUserInfo. */
-    static Answer home(StubServer s) {
-        String script = "<script>var info={};"
-                + "function setUserInfo(j){info=JSON.parse(j);refreshTasks(1)}"
-                + "function refreshTasks(x){if(!info.token)return;var q=new XMLHttpRequest();q.open('GET','/kkz/h5/tasks?token='+info.token);"
-                + "q.onload=function(){var r=JSON.parse(q.responseText).data||[];var h='';r.forEach(function(t){"
-                + "h+='<li>'+t.taskName+' +'+t.coin+' ('+t.taskProgress+'/'+t.taskCount+') <button onclick=\\'open1('+JSON.stringify(JSON.stringify(t)).replace(/\\'/g,\"&#39;\")+')\\'>'+t.statusLabel+'</button></li>'});"
-                + "document.getElementById('tasks').innerHTML=h};q.send()}"
-                + "function open1(j){kankanzhuan.clickTask(j)}"
-                + "function signSuccess(x){document.getElementById('sign').innerText='已签到'}"
-                + "function continueTask(x){refreshTasks(1)}"
-                + "</script>";
-        String body = "<ul id='tasks'></ul>"
-                + "<button id='sign' onclick='kankanzhuan.sign(JSON.stringify({coin:\"20\",flag:0,dateStr:\"\",day:1}))'>签到</button>"
-                + "<button onclick='kankanzhuan.withDraw()'>提现</button><button onclick='kankanzhuan.backClick()'>返回</button>";
-        return LaborCommon.html("浏览赚", body + script);
+    /** The home page: the user's tasks (clickTask with the task), sign-in (sign), withdrawal, back. */
+    static Answer home(StubServer s, User u) {
+        StringBuilder b = new StringBuilder("<ul id='tasks'>");
+        for (Object t : tasks(s, u)) {
+            Map<?, ?> task = (Map<?, ?>) t;
+            b.append("<li>").append(LaborCommon.esc((String) task.get("taskName"))).append(" +").append(task.get("coin"))
+                    .append(" (").append(task.get("taskProgress")).append('/').append(task.get("taskCount")).append(") <button onclick=\"kankanzhuan.clickTask(")
+                    .append(LaborCommon.esc(LaborCommon.js(StubServer.GSON.toJson(task)))).append(")\">")
+                    .append(task.get("statusLabel")).append("</button></li>");
+        }
+        boolean signed = u != null && u.signDays.contains(s.today());
+        b.append("</ul>").append(signed ? "<p>已签到</p>" : "<button onclick=\"kankanzhuan.sign(" + LaborCommon.esc(LaborCommon.js(
+                StubServer.GSON.toJson(LaborCommon.map("coin", String.valueOf(20L * Math.min(u == null ? 1 : u.signDays.size() + 1, 7)),
+                        "flag", 0, "dateStr", s.today(), "day", u == null ? 1 : u.signDays.size() + 1)))) + ")\">签到</button>")
+                .append("<button onclick=\"kankanzhuan.withDraw()\">提现</button><button onclick=\"kankanzhuan.backClick()\">返回</button>")
+                .append("<script>function setUserInfo(j){}function refreshTasks(x){location.reload()}function signSuccess(x){}function continueTask(x){}</script>");
+        return LaborCommon.html("浏览赚", b.toString());
     }
 }

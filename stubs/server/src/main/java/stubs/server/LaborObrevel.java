@@ -15,17 +15,20 @@ final class LaborObrevel {
     /** Wrong answers allowed per task. */
     static final int ATTEMPTS = 2;
 
-    /** The answer tasks on offer: id, app, reward, places, questions {question, answers..., right index}. */
+    /**
+     * The answer tasks on offer: id, app, reward, places, questions {question, answers..., right index}, the app's
+     * package (the answers are in the app: it is downloaded from the act part's stand-in packages and opened first).
+     */
     static final Object[][] TASKS = {
             {"q1001", "知识问答·水果", "0.30", 50, new String[][]{
                     {"苹果通常是什么颜色？", "红色", "蓝色", "紫色", "0"},
                     {"香蕉成熟后是什么颜色？", "绿色", "黄色", "黑色", "1"},
-                    {"哪种水果有很多籽？", "西瓜", "香蕉", "芒果", "0"}}},
+                    {"哪种水果有很多籽？", "西瓜", "香蕉", "芒果", "0"}}, "com.answer.fruit"},
             {"q1002", "知识问答·城市", "0.50", 30, new String[][]{
                     {"中国的首都是？", "上海", "北京", "广州", "1"},
-                    {"哪座城市有西湖？", "杭州", "成都", "武汉", "0"}}},
+                    {"哪座城市有西湖？", "杭州", "成都", "武汉", "0"}}, "com.answer.citys"},
             {"q1003", "知识问答·节日", "0.20", 0, new String[][]{
-                    {"春节在哪个季节？", "冬季", "夏季", "秋季", "0"}}},
+                    {"春节在哪个季节？", "冬季", "夏季", "秋季", "0"}}, "com.answer.daysx"},
     };
 
     /** What the platform keeps per user (by device android id). */
@@ -200,6 +203,7 @@ final class LaborObrevel {
         List<Object> timeline = new ArrayList<>();
         timeline.add(map("title", "答题", "sub_title", "答对全部题目", "operation_request", "立即到账" + t[2] + "元"));
         return map("id", id, "name", t[1], "title", t[1], "type", "question", "status", status,
+                "apkname", t[5], "app_url", s.baseUrl() + "/download/" + t[5] + ".apk",
                 "remain_qty", Math.max(0, left(st, t)), "remain_qty_today", Math.max(0, left(st, t)),
                 "expire_time", ut != null && ut.state == 1 ? Math.max(0, (ut.expireAt - s.now()) / 1000) : EXPIRE_SECONDS,
                 "currentQuestion", ut != null && ut.state == 1 ? ut.question : 0,

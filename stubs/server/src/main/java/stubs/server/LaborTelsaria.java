@@ -1,7 +1,8 @@
 // Stand-in for the task platform's gateway and its H5 pages (telsaria SDK, labor job 3 "OPEN_HELPEACH_EARN"):
 // the user registration of the app (appId/appSecret the app was given, tt_config.json kandianconfig), the
 // mission and order lists the SDK reads, and the mission pages the SDK's web page shows. The pages reach the
-// app through the SDK's JS bridge ("actionlistner") and the platform through /telsaria/web/api/*.
+// app through the SDK's JS bridge ("actionlistner"): a page opens the next one with startPage(url), and taking or
+// handing in a mission is the page of /telsaria/web/act/apply|submit, which does it and shows the mission.
 // Gateway answers: HTTP 200 {"code":200,"message":"success","result":...}; a refusal is HTTP 400 {"message":...}.
 package stubs.server;
 
@@ -13,10 +14,10 @@ import java.util.List;
 import java.util.Map;
 
 final class LaborTelsaria {
-    /** Missions: id, title, reward (yuan), steps, the keyword the proof must contain. */
+    /** Missions: id, title, reward (yuan), steps. */
     static final Object[][] MISSIONS = {
-            {301, "下载体验记账App", "1.50", new String[]{"在应用商店下载记账App", "注册并记一笔账", "截图记账页面并填写账号"}, "记账"},
-            {302, "关注公众号并签到", "0.50", new String[]{"搜索公众号并关注", "发送“签到”", "填写收到的签到码"}, "签到"},
+            {301, "下载体验记账App", "1.50", new String[]{"在应用商店下载记账App", "注册并记一笔账", "截图记账页面并填写账号"}},
+            {302, "关注公众号并签到", "0.50", new String[]{"搜索公众号并关注", "发送“签到”", "填写收到的签到码"}},
     };
 
     public static class State {
@@ -31,9 +32,8 @@ final class LaborTelsaria {
         public String thirdUserId;
         public String nickName;
         public String device;
-        /** mission id -> applied / submitted / passed / rejected. */
+        /** mission id -> applied / passed. */
         public Map<String, String> missions = new LinkedHashMap<>();
-        public Map<String, String> proofs = new LinkedHashMap<>();
         public double income;
     }
 
@@ -76,43 +76,6 @@ final class LaborTelsaria {
             list.add(LaborCommon.map("id", 1, "name", "全部"));
             list.add(LaborCommon.map("id", 2, "name", "简单任务"));
             return ok(list);
-        });
-        // the H5 platform's own calls (the pages send the token of the registration)
-        s.add("/telsaria/web/api/apply", c -> {
-            User u = byToken(st, c);
-            Object[] m = find(c.str("missionId"));
-            if (u == null) return refuse("登录已失效");
-            if (m == null) return refuse("任务不存在");
-            String state = u.missions.get(String.valueOf(m[0]));
-            if (state != null && !"rejected".equals(state)) return refuse("已领取该任务");
-            u.missions.put(String.valueOf(m[0]), "applied");
-            return ok(mission(s, u, m));
-        });
-        s.add("/telsaria/web/api/submit", c -> {
-            User u = byToken(st, c);
-            Object[] m = find(c.str("missionId"));
-            if (u == null) return refuse("登录已失效");
-            if (m == null) return refuse("任务不存在");
-            String id = String.valueOf(m[0]);
-            if (!"applied".equals(u.missions.get(id))) return refuse("请先领取任务");
-            String proof = c.str("proof").trim();
-            if (proof.isEmpty()) return refuse("请填写任务凭证");
-            u.proofs.put(id, proof);
-            // the review: the proof has to name what the last step asks for
-            if (proof.contains((String) m[4])) {
-                u.missions.put(id, "passed");
-                u.income = Math.round((u.income + Double.parseDouble((String) m[2])) * 100) / 100.0;
-            } else {
-                u.missions.put(id, "rejected");
-            }
-            return ok(mission(s, u, m));
-        });
-        s.add("/telsaria/web/api/missions", c -> {
-            User u = byToken(st, c);
-            if (u == null) return refuse("登录已失效");
-            List<Object> list = new ArrayList<>();
-            for (Object[] m : MISSIONS) list.add(mission(s, u, m));
-            return ok(LaborCommon.map("list", list, "income", u.income));
         });
         s.addPrefix("/telsaria/web/", c -> page(s, st, c));
     }
@@ -176,7 +139,7 @@ final class LaborTelsaria {
         String id = String.valueOf(m[0]);
         String state = u.missions.getOrDefault(id, "none");
         return LaborCommon.map("id", m[0], "missionId", m[0], "title", m[1], "price", m[2], "steps", m[3],
-                "status", state, "proof", u.proofs.get(id),
+                "status", state,
                 "detailUrl", s.baseUrl() + "/telsaria/web/mission/detail?id=" + id + "&token=" + u.token);
     }
 
@@ -193,29 +156,39 @@ final class LaborTelsaria {
         return Answer.status(400, StubServer.GSON.toJson(LaborCommon.map("code", 400, "message", message)));
     }
 
-    /** The platform's pages: mission list, a mission's page, the user's missions, the orders. */
+    /** The platform's pages: mission list, a mission's page (after taking or handing it in), the user's missions. */
     static Answer page(StubServer s, State st, Call c) {
         User u = byToken(st, c);
         if (u == null) return LaborCommon.html("提示", "<p>登录已失效，请重新进入</p>");
-        String tokenJs = LaborCommon.js(u.token);
-        String api = "<script>var token=" + tokenJs + ";function api(p,b,f){b.token=token;var x=new XMLHttpRequest();"
-                + "x.open('POST','/telsaria/web/api/'+p);x.setRequestHeader('Content-Type','application/json');"
-                + "x.onload=function(){var r={};try{r=JSON.parse(x.responseText)}catch(e){}"
-                + "if(x.status!=200){window.actionlistner?actionlistner.addOperateStep('refused:'+p):0;alert(r.message||'失败');return}f(r.result)};"
-                + "x.send(JSON.stringify(b))}</script>";
         String path = c.path.substring("/telsaria/web/".length());
-        if (path.startsWith("mission/detail")) {
+        if (path.startsWith("mission/detail") || path.startsWith("act/")) {
             Object[] m = find(c.str("id"));
             if (m == null) return LaborCommon.html("任务", "<p>任务不存在</p>");
-            Map<String, Object> mm = mission(s, u, m);
-            StringBuilder b = new StringBuilder("<p>奖励 " + m[2] + " 元 · 状态 <b id='st'>" + mm.get("status") + "</b></p><ol>");
+            String id = String.valueOf(m[0]);
+            String note = "";
+            if (path.equals("act/apply")) {
+                if (u.missions.containsKey(id)) note = "已领取该任务";
+                else u.missions.put(id, "applied");
+            } else if (path.equals("act/submit")) {
+                if (!"applied".equals(u.missions.get(id))) {
+                    note = "请先领取任务";
+                } else {
+                    u.missions.put(id, "passed");
+                    u.income = Math.round((u.income + Double.parseDouble((String) m[2])) * 100) / 100.0;
+                }
+            }
+            String state = u.missions.getOrDefault(id, "none");
+            StringBuilder b = new StringBuilder("<p>奖励 " + m[2] + " 元 · 状态 <b id='st'>" + state + "</b></p>");
+            if (!note.isEmpty()) b.append("<p id='note'>").append(note).append("</p>");
+            b.append("<ol>");
             for (String step : (String[]) m[3]) b.append("<li>").append(LaborCommon.esc(step)).append("</li>");
-            b.append("</ol><button onclick=\"api('apply',{missionId:'").append(m[0])
-                    .append("'},function(r){document.getElementById('st').innerText=r.status;actionlistner.addOperateStep('apply')})\">领取任务</button>")
-                    .append("<p><input id='proof' placeholder='任务凭证'></p><button onclick=\"api('submit',{missionId:'").append(m[0])
-                    .append("',proof:document.getElementById('proof').value},function(r){document.getElementById('st').innerText=r.status})\">提交审核</button>")
-                    .append("<button onclick='actionlistner.goBack()'>返回</button>");
-            return LaborCommon.html(LaborCommon.esc((String) m[1]), api + b);
+            b.append("</ol>");
+            String act = s.baseUrl() + "/telsaria/web/act/%s?id=" + id + "&token=" + u.token;
+            if ("none".equals(state)) b.append(action("startPage", String.format(act, "apply"), "领取任务"));
+            if ("applied".equals(state)) b.append(action("startPage", String.format(act, "submit"), "提交审核"));
+            b.append("<button onclick=\"actionlistner.goBack()\">").append("passed".equals(state) ? "审核通过，返回" : "返回")
+                    .append("</button>");
+            return LaborCommon.html(LaborCommon.esc((String) m[1]), b.toString());
         }
         boolean mine = path.startsWith("my-");
         StringBuilder b = new StringBuilder("<p>累计收入 " + u.income + " 元</p><ul>");
@@ -223,10 +196,16 @@ final class LaborTelsaria {
             String state = u.missions.getOrDefault(String.valueOf(m[0]), "none");
             if (mine && "none".equals(state)) continue;
             b.append("<li>").append(LaborCommon.esc((String) m[1])).append(" +").append(m[2]).append("元 [").append(state)
-                    .append("] <a href='").append(LaborCommon.esc(s.baseUrl() + "/telsaria/web/mission/detail?id=" + m[0] + "&token=" + u.token))
-                    .append("'>查看</a></li>");
+                    .append("] ").append(action("startPage", s.baseUrl() + "/telsaria/web/mission/detail?id=" + m[0] + "&token=" + u.token,
+                            "查看 " + m[1])).append("</li>");
         }
         b.append("</ul>");
-        return LaborCommon.html(mine ? "我的任务" : "任务大厅", api + b);
+        return LaborCommon.html(mine ? "我的任务" : "任务大厅", b.toString());
+    }
+
+    /** A button calling the bridge's method with the url. */
+    static String action(String method, String url, String label) {
+        return "<button onclick=\"actionlistner." + method + "(" + LaborCommon.esc(LaborCommon.js(url)) + ")\">"
+                + LaborCommon.esc(label) + "</button>";
     }
 }
