@@ -30,10 +30,7 @@ public final class MorePage {
     public static void tap(AppDriver d, String name) {
         d.waitMs(400);
         RecyclerView list = (RecyclerView) d.find("rv_quick_more_list");
-        for (int i = 0; i < 30 && !d.shows(name) && list.canScrollVertically(1); i++) {
-            list.scrollBy(0, Math.max(list.getHeight() / 2, 100));
-            d.waitMs(100);
-        }
+        for (int i = 0; i < 30 && !d.shows(name) && list.canScrollVertically(1); i++) d.scroll("rv_quick_more_list");
         d.tap(name);
     }
 }

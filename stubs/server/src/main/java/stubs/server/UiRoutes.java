@@ -48,11 +48,16 @@ public class UiRoutes implements Routes {
     static final int EXC_RATE = 10000;
     static final int EXC_MIN_GOLD = 1000;
     static final long SMS_VALID_MS = 5 * 60 * 1000L;
-    /** Daily tasks: taskKey, title, gold. */
+    /** Daily tasks: taskKey, title, gold, route key of the page the task is done on. */
     static final Object[][] DAILY_TASKS = {
-            {"DAILY_WATCH_VIDEO", "看一个视频", 50},
-            {"DAILY_SHARE", "分享给好友", 30},
-            {"DAILY_READ", "阅读5分钟", 40}};
+            {"DAILY_WATCH_VIDEO", "看一个视频", 50, "OPERATE_WATCH_VIDEO"},
+            {"DAILY_SHARE", "分享给好友", 30, "OPERATE_SHARE"},
+            {"DAILY_READ", "阅读5分钟", 40, "NOVEL_INDEX"}};
+    /** Achievement tasks (claimed once): taskKey, title, gold, route key, how many of the thing it takes. */
+    static final Object[][] ACHIEVE_TASKS = {
+            {"ACHIEVE_SIGN_3", "累计签到3天", 100, "OPEN_MORE_SIGN", 3},
+            {"ACHIEVE_INVITE_1", "邀请1位好友", 200, "INVITE_FRIEND_ACTIVITY", 1},
+            {"ACHIEVE_WITHDRAW_1", "完成1次提现", 100, "WITHDRAWAL", 1}};
     /** Sign-in tasks of a day: taskKey, title, route key (android page) the app opens for it. */
     static final Object[][] SIGN_CONDS = {{"SIGN_WATCH_VIDEO", "观看1个视频", "OPERATE_WATCH_VIDEO"}};
     /** Newcomer tasks by round (1..3): taskKey, title, route key, reward (yuan to the newcomer red packet). */
@@ -363,11 +368,20 @@ public class UiRoutes implements Routes {
                 daily.add(obj("taskId", id++, "taskKey", t[0], "taskKeyType", id, "title", t[1], "desc", "+" + t[2] + "金币",
                         // status 1 = to do (the app runs funcOpt, then task/report), 2 = done (reward to claim), 3 = claimed
                         "rewardDesc", "+" + t[2] + "金币", "currencyType", 1, "status", claimed ? 3 : done ? 2 : 1,
-                        "funcType", FUNC_ANDROID,
-                        "funcOpt", "DAILY_WATCH_VIDEO".equals(t[0]) ? "OPERATE_WATCH_VIDEO" : "", "funcParam", "",
+                        "funcType", FUNC_ANDROID, "funcOpt", t[3], "funcParam", "",
                         "finishNumNew", done ? 1 : 0, "totalNumNew", 1, "type", 1, "btnText", done ? "已完成" : "去完成"));
             }
-            return obj("dailyTask", daily, "achieveList", new ArrayList<>());
+            // Achievements: done by what the user did (days signed, friends invited, withdrawals), claimed once.
+            List<Map<String, Object>> achieve = new ArrayList<>();
+            for (Object[] t : ACHIEVE_TASKS) {
+                int need = (Integer) t[4], have = Math.min(need, achieved(ui, (String) t[0]));
+                boolean claimed = ui.tasksClaimed.containsKey((String) t[0]);
+                achieve.add(obj("taskId", id++, "taskKey", t[0], "taskKeyType", id, "title", t[1], "desc", "+" + t[2] + "金币",
+                        "rewardDesc", "+" + t[2] + "金币", "currencyType", 1, "status", claimed ? 3 : have >= need ? 2 : 1,
+                        "funcType", FUNC_ANDROID, "funcOpt", t[3], "funcParam", "", "finishNumNew", have,
+                        "totalNumNew", need, "type", 2, "btnText", claimed ? "已领取" : have >= need ? "领取" : "去完成"));
+            }
+            return obj("dailyTask", daily, "achieveList", achieve);
         });
         s.add("/app/api/wz/task/report", c -> {
             CoreState.User u = c.user();
@@ -396,11 +410,16 @@ public class UiRoutes implements Routes {
             } catch (NumberFormatException e) {
                 throw new Failure("任务不存在");
             }
-            if (taskId < 1 || taskId > DAILY_TASKS.length) throw new Failure("任务不存在");
-            Object[] task = DAILY_TASKS[taskId - 1];
+            if (taskId < 1 || taskId > DAILY_TASKS.length + ACHIEVE_TASKS.length) throw new Failure("任务不存在");
+            boolean daily = taskId <= DAILY_TASKS.length;
+            Object[] task = daily ? DAILY_TASKS[taskId - 1] : ACHIEVE_TASKS[taskId - 1 - DAILY_TASKS.length];
             UiState.UserUi ui = st.of(u.userId);
-            if (!s.today().equals(ui.tasksDone.get((String) task[0]))) throw new Failure("任务未完成");
-            if (s.today().equals(ui.tasksClaimed.get((String) task[0]))) throw new Failure("奖励已领取");
+            if (daily ? !s.today().equals(ui.tasksDone.get((String) task[0])) : achieved(ui, (String) task[0]) < (Integer) task[4]) {
+                throw new Failure("任务未完成");
+            }
+            if (daily ? s.today().equals(ui.tasksClaimed.get((String) task[0])) : ui.tasksClaimed.containsKey((String) task[0])) {
+                throw new Failure("奖励已领取");
+            }
             ui.tasksClaimed.put((String) task[0], s.today());
             int gold = (Integer) task[2];
             s.addGold(u.userId, gold, "任务奖励：" + task[1]);
@@ -408,6 +427,18 @@ public class UiRoutes implements Routes {
                     "limitFlag", 0, "rewardGold", gold, "showRewardGold", String.valueOf(gold), "gold", u.gold,
                     "showGold", String.valueOf(u.gold), "amount", (float) u.cash, "rewardAmount", 0);
         });
+    }
+
+    /** How many of the things an achievement counts the user has done. */
+    static int achieved(UiState.UserUi ui, String key) {
+        switch (key) {
+            case "ACHIEVE_SIGN_3":
+                return ui.signDates.size();
+            case "ACHIEVE_INVITE_1":
+                return ui.invited.size();
+            default:
+                return ui.withdrawals.size();
+        }
     }
 
     // ---------------------------------------------------------------- newcomer red packet
@@ -834,8 +865,35 @@ public class UiRoutes implements Routes {
             }
             return obj("list", list);
         });
-        s.add("/app/api/wz/app/node-list", c -> obj("installPackage", "",
-                "list", page(st.nodePackages, c.integer("pageNum", 1), c.integer("pageSize", 20))));
+        s.add("/app/api/wz/app/node-list", c -> {
+            // installPackage: the first node app the device's last install report lists
+            String installed = "";
+            List<Map<String, Object>> reports = s.state("spine", SpineRoutes.SpineState.class).records.getOrDefault("install", List.of());
+            for (int i = reports.size() - 1; i >= 0 && installed.isEmpty(); i--) {
+                if (!c.deviceId().equals(reports.get(i).get("deviceId"))) continue;
+                Object packages = reports.get(i).get("packages");
+                for (String p : st.nodePackages) if (packages instanceof List && ((List<?>) packages).contains(p)) installed = p;
+                break;
+            }
+            return obj("installPackage", installed, "list", page(st.nodePackages, c.integer("pageNum", 1), c.integer("pageSize", 20)));
+        });
+        // What the user opened: an app (type 0, by appId) or an entry (type 1; an app downloaded through the app
+        // reports its package as funcOpt). An app goes to the front of the user's playing list.
+        s.add("/user/api/wz/report/play", c -> {
+            UiState.UserUi ui = st.of(c.user().userId);
+            String pkg = c.str("funcOpt");
+            Map<String, Object> app = null;
+            for (Map<String, Object> a : NodesCatalog.apps()) {
+                if (String.valueOf(a.get("appId")).equals(c.str("appId")) || a.get("packageName").equals(pkg)) app = a;
+            }
+            if (app == null && (c.integer("type", 1) == 0 || !pkg.contains("."))) return null;
+            String packageName = app == null ? pkg : String.valueOf(app.get("packageName"));
+            ui.playing.removeIf(p -> packageName.equals(p.get("packageName")));
+            ui.playing.add(obj("appId", app == null ? 0 : app.get("appId"), "appName", app == null ? c.str("name") : app.get("appName"),
+                    "packageName", packageName, "iconPath", app == null ? c.str("icon") : app.get("appIcon"),
+                    "showAmount", "0.00", "createTime", time(s.now())));
+            return null;
+        });
         s.add("/app/api/wz/app/topic/list", c -> {
             List<Map<String, Object>> topics = new ArrayList<>();
             int id = 1;

@@ -53,8 +53,9 @@ public class UiState {
     public int nextMessageId = 1;
     /** Search words users searched -> times (the search page's hot words, most searched first). */
     public Map<String, Integer> searchCounts = new LinkedHashMap<>(Map.of("签到", 3, "提现", 2, "任务", 1));
-    /** Packages of the apps this app runs in as a node. */
-    public List<String> nodePackages = new ArrayList<>();
+    /** Packages of the apps this app runs in as a node (the operator's node apps). */
+    public List<String> nodePackages = new ArrayList<>(List.of("com.standin.a101", "com.standin.a102",
+            "com.standin.a103", "com.standin.a104"));
     /** Anti-fraud tips the operator keeps (shown in the tips pop-up of the main screen). */
     public String antiFraudTitle = "防骗提醒";
     public List<String> antiFraudTips = new ArrayList<>(List.of(
