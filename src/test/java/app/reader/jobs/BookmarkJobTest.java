@@ -4,7 +4,6 @@ import static app.reader.jobs.OnlineBookSupport.findList;
 import static app.reader.jobs.OnlineBookSupport.tapRow;
 import static app.reader.jobs.OnlineBookSupport.turn;
 import static app.reader.jobs.ReaderJobSupport.openMainMenu;
-import static app.reader.jobs.ReaderJobSupport.tap;
 import static app.reader.jobs.ReaderJobSupport.waitFor;
 import static app.reader.jobs.ReaderJobSupport.waitMs;
 import static org.junit.Assert.assertEquals;
@@ -21,7 +20,7 @@ import com.example.novelaarmerge.R;
 
 import org.geometerplus.android.fbreader.FBReader;
 import org.geometerplus.fbreader.Paths;
-import org.junit.Rule;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,43 +29,38 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.File;
 
 import app.bookmark.BookmarkDeleteListener;
-import app.reader.menu.ReaderBridge;
-import app.reader.menu.ReaderMenuManager;
 import app.reader.ui.ReadingController;
 import stubs.server.TestServer;
 
 /**
- * Job 3 from the app's start (a book of the shelf opened): bookmarks are added from the menu's "more" row, listed newest first in the catalog menu's bookmark tab,
+ * Job 3 from the main screen by taps (the book opened from the store): bookmarks are added from the menu's "more"
+ * row, listed newest first in the catalog menu's bookmark tab,
  * opened from there, deleted with a long press, and kept in the book's ".bookmark" file across a reopen.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class BookmarkJobTest {
 
-    @Rule
-    public TestServer backend = new TestServer();
+    @ClassRule
+    public static TestServer backend = new TestServer();
 
-    /** menu -> more -> the bookmark button. */
-    private static void tapBookmarkButton(FBReader reader) {
-        openMainMenu(reader);
-        tap(reader, R.id.bdreader_menu_more);
-        ReaderMenuManager menus = ReaderBridge.getMenuManager();
-        assertNotNull("the more menu", menus.markMoreMenu);
-        View button = menus.markMoreMenu.bookmarkView;
-        assertNotNull("the bookmark button", button);
-        button.performClick();
+    /** menu -> more -> the bookmark button ("添加书签"). */
+    private static void tapBookmarkButton(OnlineBookSupport.FromStart app) {
+        openMainMenu(app.reader());
+        app.tap(R.id.bdreader_menu_more);
+        app.d.tap("添加书签");
         waitMs(700);
     }
 
     @Test
     public void addListJumpDeleteAndKeep() throws Exception {
-        OnlineBookSupport.FromStart start = new OnlineBookSupport.FromStart(4003, "长街灯火");
-        ReadingController rc = start.openFromShelf(4003);
+        OnlineBookSupport.FromStart start = new OnlineBookSupport.FromStart("长街灯火");
+        ReadingController rc = start.open();
         FBReader reader = start.reader();
         turn(true);
         String markedPage = rc.getCurrentPageText();
         int markedChapter = rc.getChapterIndex();
-        tapBookmarkButton(reader);
+        tapBookmarkButton(start);
         assertTrue("the page has a bookmark", rc.hasBookmark());
         assertEquals(1, rc.getBookmarks().size());
 
@@ -74,15 +68,15 @@ public class BookmarkJobTest {
         turn(true);
         String secondPage = rc.getCurrentPageText();
         assertFalse(rc.hasBookmark());
-        tapBookmarkButton(reader);
+        tapBookmarkButton(start);
         assertEquals(2, rc.getBookmarks().size());
         File file = new File(Paths.cacheDirectory(), "4003_" + app.book.text.ModelListCache.toReadTypeCode(rc.book.getReadType()) + ".bookmark");
         assertTrue("stored in " + file, waitFor(file::exists, 5_000));
 
         // catalog menu -> bookmarks: newest first; the older one opens its page
         openMainMenu(reader);
-        tap(reader, R.id.bdreader_menu_catalog);
-        tap(reader, R.id.bdreader_chapter_menu_bookmark_tab);
+        start.tap(R.id.bdreader_menu_catalog);
+        start.tap(R.id.bdreader_chapter_menu_bookmark_tab);
         ListView list = findList(reader.findViewById(R.id.bdreader_chapter_menu_bookmarks));
         assertNotNull("the bookmark list", list);
         assertEquals(2, list.getAdapter().getCount());
@@ -93,21 +87,20 @@ public class BookmarkJobTest {
 
         // long press the newest one: after the confirmation it is gone
         openMainMenu(reader);
-        tap(reader, R.id.bdreader_menu_catalog);
-        tap(reader, R.id.bdreader_chapter_menu_bookmark_tab);
+        start.tap(R.id.bdreader_menu_catalog);
+        start.tap(R.id.bdreader_chapter_menu_bookmark_tab);
         list = findList(reader.findViewById(R.id.bdreader_chapter_menu_bookmarks));
         View row = list.getAdapter().getView(0, null, list);
         list.getOnItemLongClickListener().onItemLongClick(list, row, 0, 0);
         AlertDialog dialog = BookmarkDeleteListener.lastDialog;
         assertNotNull("asked to confirm", dialog);
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        start.d.tap(dialog.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
         waitMs(700);
         assertEquals(1, rc.getBookmarks().size());
         assertEquals(markedPage.substring(0, 10), rc.getBookmarks().get(0).optString("text").substring(0, 10));
 
         // opened again: the bookmark is still there
-        start.leaveReader();
-        ReadingController again = start.openFromShelf(4003);
+        ReadingController again = start.reopen();
         assertTrue(waitFor(() -> again.getBookmarks().size() == 1, 5_000));
         assertTrue("no crash: " + start.d.crashes, start.d.crashes.isEmpty());
     }

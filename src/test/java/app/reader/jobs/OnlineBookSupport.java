@@ -57,63 +57,37 @@ final class OnlineBookSupport {
         return started;
     }
 
-    /** The app started as a user starts it, on its novel home, with gid put on the shelf from the store page. */
+    /**
+     * The app started as a user starts it, to its main screen; the book opened from there by taps (the novel entry,
+     * the store tab, the book's name, "开始阅读": NovelTestSupport.openBookFromStore) and read by touches on the page.
+     */
     static final class FromStart {
-        final stubs.run.AppDriver d = new stubs.run.AppDriver();
-        final com.baidu.searchbox.discovery.novel.NovelHomeActivity home;
+        final stubs.run.AppDriver d = stubs.run.AppDriver.toMainScreen();
+        final String name;
 
-        FromStart(long gid, String name) throws Exception {
-            this(gid, name, "", "");
+        FromStart(String name) {
+            this.name = name;
         }
 
-        /** As the store page's "加入书架" sends the book: with its author and cover. */
-        FromStart(long gid, String name, String author, String cover) throws Exception {
-            home = app.novel.NovelTestSupport.openHome(d);
-            String follow = app.novel.NovelTestSupport.follow(gid, name)
-                    .replace("\"author\":\"\"", "\"author\":\"" + author + "\"")
-                    .replace("\"image\":\"\"", "\"image\":\"" + cover + "\"");
-            if (!app.novel.NovelTestSupport.storePage(d, home).follow(follow)) {
-                throw new AssertionError("the store page's follow of " + gid);
-            }
-            app.novel.NovelTestSupport.flushStore();
+        /** The book opened from the main screen; waits until the reading screen shows text. */
+        ReadingController open() {
+            app.novel.NovelTestSupport.openBookFromStore(d, name);
+            return shown();
         }
 
-        /**
-         * The reader's menu -> settings -> more settings: the page-turn choice button of its group checked, the
-         * settings left, back in the book (the launcher's delayed guide page, if it came over the screens
-         * meanwhile, closed as the user closes it).
-         */
-        void choosePageTurn(FBReader reader, int button) throws Exception {
-            ReaderJobSupport.openMainMenu(reader);
-            ReaderJobSupport.tap(reader, com.example.novelaarmerge.R.id.bdreader_menu_settings);
-            ReaderJobSupport.tap(reader, com.example.novelaarmerge.R.id.more_setting_btn_bg);
-            d.settle();
-            com.baidu.searchbox.story.ReaderSettingsActivity settings =
-                    d.opened(com.baidu.searchbox.story.ReaderSettingsActivity.class);
-            org.junit.Assert.assertNotNull("more settings opened: " + d.started, settings);
-            settings.pageTurnGroup.check(button);
-            settings.finish();
-            d.settle();
-            for (int i = 0; i < 3 && !(d.top() instanceof FBReader); i++) {
-                d.back();
-                d.settle();
-            }
+        /** Back from the reader to the book's detail page, its "开始阅读" tapped again. */
+        ReadingController reopen() {
+            leaveReader();
+            return openAgain();
         }
 
-        /** The shelf's row of gid tapped; waits until the reading screen shows text. */
-        ReadingController openFromShelf(long gid) {
-            com.baidu.searchbox.discovery.novel.tab.NovelBookShelfTab shelf = app.novel.NovelTestSupport.shelf(d, home);
-            d.waitFor(() -> app.novel.NovelTestSupport.shelfRows(shelf).contains(String.valueOf(gid)), 5000);
-            Object row = null;
-            for (Object item : com.baidu.searchbox.discovery.novel.tab.NovelBookShelfTab.getShelfAdapter(shelf)
-                    .itemAdapter.items) {
-                if (item instanceof app.discovery.novel.listener.NovelBookShelfItemInfo
-                        && ((app.discovery.novel.listener.NovelBookShelfItemInfo) item).gid == gid) {
-                    row = item;
-                }
-            }
-            app.novel.NovelTestSupport.tapRow(d,
-                    com.baidu.searchbox.discovery.novel.tab.NovelBookShelfTab.getShelfRecyclerView(shelf), row);
+        /** On the book's detail page (the reader left): "开始阅读" tapped again. */
+        ReadingController openAgain() {
+            d.tap("开始阅读");
+            return shown();
+        }
+
+        private ReadingController shown() {
             if (!d.waitFor(() -> d.top() instanceof FBReader && rc() != null && !rc().loadingFlag
                     && !rc().getCurrentPageText().isEmpty(), 20000)) {
                 throw new AssertionError("the reading screen: " + d.started);
@@ -121,20 +95,42 @@ final class OnlineBookSupport {
             return rc();
         }
 
+        /** A view of the screen tapped by its id. */
+        void tap(int id) {
+            d.tap(d.app().getResources().getResourceEntryName(id));
+            d.waitMs(600);
+        }
+
+        /**
+         * The reader's menu -> settings -> more settings: the page-turn choice of this label tapped, the settings
+         * left (back), back in the book.
+         */
+        void choosePageTurn(FBReader reader, String label) throws Exception {
+            ReaderJobSupport.openMainMenu(reader);
+            tap(com.example.novelaarmerge.R.id.bdreader_menu_settings);
+            tap(com.example.novelaarmerge.R.id.more_setting_btn_bg);
+            org.junit.Assert.assertTrue("more settings opened: " + d.started,
+                    d.top() instanceof com.baidu.searchbox.story.ReaderSettingsActivity);
+            d.tap(label);
+            d.back();
+            for (int i = 0; i < 3 && !(d.top() instanceof FBReader); i++) {
+                d.back();
+            }
+        }
+
         FBReader reader() {
             return (FBReader) d.top();
         }
 
-        /**
-         * Leaves the reading screen (back), and lets the shelf's double-tap guard pass. (The launcher's own
-         * delayed step may put its guide page over the home meanwhile; the home's shelf is still there.)
-         */
+        /** Leaves the reading screen (back, after a back that closes an open menu) to the book's detail page. */
         void leaveReader() {
-            d.back();
+            for (int i = 0; i < 3 && d.top() instanceof FBReader; i++) {
+                d.back();
+            }
             if (!d.waitFor(() -> !(d.top() instanceof FBReader), 5000)) {
                 throw new AssertionError("the reading screen stayed: " + d.started);
             }
-            d.waitMs(1500);
+            d.waitMs(1000);
         }
     }
 
@@ -169,10 +165,10 @@ final class OnlineBookSupport {
         return out;
     }
 
-    /** Turns one page (forward or back) and waits until the page shows text again. */
+    /** Turns one page (a touch on the page's right or left side) and waits until the page shows text again. */
     static void turn(boolean forward) {
         ReadingController rc = rc();
-        rc.turnPage(forward);
+        ReaderJobSupport.touchPage(rc.fbReader, forward ? 0.9f : 0.1f, 0.5f);
         ReaderJobSupport.waitFor(() -> !rc.loadingFlag && !rc.getCurrentPageText().isEmpty(), 20_000);
     }
 

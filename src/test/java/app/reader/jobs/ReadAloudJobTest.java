@@ -3,9 +3,7 @@ package app.reader.jobs;
 import static app.reader.jobs.ReaderJobSupport.controller;
 import static app.reader.jobs.ReaderJobSupport.openReader;
 import static app.reader.jobs.ReaderJobSupport.openMainMenu;
-import static app.reader.jobs.ReaderJobSupport.pressMenu;
 import static app.reader.jobs.ReaderJobSupport.readerIntent;
-import static app.reader.jobs.ReaderJobSupport.tap;
 import static app.reader.jobs.ReaderJobSupport.waitMs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -22,7 +20,7 @@ import com.example.novelaarmerge.R;
 import org.geometerplus.android.fbreader.FBReader;
 import org.geometerplus.fbreader.fbreader.VoicePlayManager;
 import org.junit.Before;
-import org.junit.Rule;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -38,30 +36,31 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import app.reader.ui.ReadingController;
+import com.baidu.searchbox.novel.view.activity.NovelVoicePlayerActivity;
 
 /**
- * Job 5 from the app's start (launcher, privacy and permissions agreed, the novel home; a book put on the shelf from
- * the store page and tapped on the shelf): "listen" in the reader's menu reads the page aloud through TextToSpeech,
- * sentence by sentence, and goes on with the next page; the 15-minute sleep timer of the speech menu stops it.
+ * Job 5 from the main screen by taps (the book opened from the store): "listen" in the reader's menu reads the page
+ * aloud through TextToSpeech, sentence by sentence, and goes on with the next page (the voice player over it); back
+ * on the page, the 15-minute sleep timer of the speech menu stops it.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ReadAloudJobTest {
 
-    @Rule
-    public TestServer backend = new TestServer();
+    @ClassRule
+    public static TestServer backend = new TestServer();
 
     @Test
     public void listenReadsThePageAndTheSleepTimerStopsIt() throws Exception {
-        OnlineBookSupport.FromStart app = new OnlineBookSupport.FromStart(4001, "星河旅人");
-        ReadingController rc = app.openFromShelf(4001);
+        OnlineBookSupport.FromStart app = new OnlineBookSupport.FromStart("星河旅人");
+        ReadingController rc = app.open();
         FBReader reader = app.reader();
         List<String> sentences = VoicePlayManager.splitSentences(rc.getCurrentPageText());
         assertTrue(sentences.size() > 2);
 
         // menu -> listen: the engine is made and handed the page's first sentence
         openMainMenu(reader);
-        reader.findViewById(R.id.bdreader_menu_listen).performClick();
+        app.tap(R.id.bdreader_menu_listen);
         TextToSpeech tts = ShadowTextToSpeech.getLastTextToSpeechInstance();
         assertNotNull("a speech engine was made", tts);
         ShadowTextToSpeech speech = shadowOf(tts);
@@ -98,10 +97,14 @@ public class ReadAloudJobTest {
         assertEquals("the next page is read", nextPage.subList(0, 2), spoken.subList(sentences.size(), sentences.size() + 2));
         assertTrue(rc.isPlaying());
 
-        // while listening the menu is the speech menu: sleep in 15 minutes
+        // back from the voice player to the page: while listening the menu is the speech menu; sleep in 15 minutes
+        assertTrue(app.d.waitFor(() -> app.d.top() instanceof NovelVoicePlayerActivity, 5000));
+        VoicePlayerJobTest.agreeMobileNetwork(app.d);
+        app.d.back();
+        assertTrue("still reading in the book", app.d.top() == reader && rc.isPlaying());
         openMainMenu(reader);
-        tap(reader, R.id.bdreader_tts_timer);
-        tap(reader, R.id.bdreader_tts_timer_15);
+        app.tap(R.id.bdreader_tts_timer);
+        app.tap(R.id.bdreader_tts_timer_15);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(14));
         assertTrue("still reading after 14 minutes", rc.isPlaying());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1).plusSeconds(2));

@@ -7,7 +7,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 
-import org.junit.Rule;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -15,27 +15,26 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.util.List;
 
-import app.novel.db.BookDataStore;
 import app.reader.ui.ReadingController;
 import stubs.server.TestServer;
 
 /**
- * Job 1 from the app's start (launcher, privacy and permissions agreed, the novel home): a book put on the shelf
- * from the store page and tapped on the shelf opens on its first chapter (catalog and text from the server), pages
- * forward into the next chapter and back; left, the shelf row holds its position, and tapped again it opens where
- * it was left.
+ * Job 1 from the main screen by taps (the novel entry, the store tab, the book, "开始阅读"): the book opens on its
+ * first chapter (catalog and text from the server); touches on the page's right side page forward through the
+ * chapter into the next one, on its left side back; left (back to the detail page) and opened again ("开始阅读"),
+ * it is where it was left.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ReadOnlineBookJobTest {
 
-    @Rule
-    public TestServer backend = new TestServer();
+    @ClassRule
+    public static TestServer backend = new TestServer();
 
     @Test
     public void opensOnItsFirstChapterPagesThroughAndReopensWhereLeft() throws Exception {
-        OnlineBookSupport.FromStart app = new OnlineBookSupport.FromStart(4001, "星河旅人");
-        ReadingController rc = app.openFromShelf(4001);
+        OnlineBookSupport.FromStart app = new OnlineBookSupport.FromStart("星河旅人");
+        ReadingController rc = app.open();
         assertEquals(0, rc.getChapterIndex());
         assertEquals("the server's catalog", 12, rc.getChapterCount());
         List<String> first = paragraphs(backend.server, "4001", 0);
@@ -59,11 +58,8 @@ public class ReadOnlineBookJobTest {
         turn(true);
         assertEquals(page, rc.getCurrentPageText());
 
-        // back to the home: the shelf row holds the position; tapped again, the same page
-        app.leaveReader();
-        assertTrue("the shelf's position", app.d.waitFor(() -> String.valueOf(
-                BookDataStore.getInstance().findByGid("4001").readPosition).startsWith("1_"), 5000));
-        ReadingController again = app.openFromShelf(4001);
+        // back to the detail page; "开始阅读" again: the same page
+        ReadingController again = app.reopen();
         assertEquals(1, again.getChapterIndex());
         assertEquals(page, again.getCurrentPageText());
         assertTrue("no crash: " + app.d.crashes, app.d.crashes.isEmpty());

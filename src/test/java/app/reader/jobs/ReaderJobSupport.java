@@ -115,12 +115,26 @@ final class ReaderJobSupport {
         waitMs(600);
     }
 
-    /** Shows the reader's main menu (closing whatever menu is open first). */
+    /** Shows the reader's main menu (closing whatever menu is open first): a touch on the page's middle. */
     static void openMainMenu(FBReader reader) {
         if (reader.V9sZǪV9sZɪǪ()) {
             pressMenu(reader);
         }
-        pressMenu(reader);
+        touchPage(reader, 0.5f, 0.5f);
+    }
+
+    /** A finger put down and lifted at (fx, fy) of the reading screen (fractions of its size). */
+    static void touchPage(Activity reader, float fx, float fy) {
+        View root = reader.getWindow().getDecorView();
+        float x = root.getWidth() * fx;
+        float y = root.getHeight() * fy;
+        long down = android.os.SystemClock.uptimeMillis();
+        for (int action : new int[]{android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) {
+            android.view.MotionEvent e = android.view.MotionEvent.obtain(down, down + 50, action, x, y, 0);
+            root.dispatchTouchEvent(e);
+            e.recycle();
+        }
+        waitMs(600);
     }
 
     static void tap(Activity activity, int id) {

@@ -1,9 +1,6 @@
 package app.reader.jobs;
 
-import static app.reader.jobs.OnlineBookSupport.findList;
-import static app.reader.jobs.OnlineBookSupport.tapRow;
 import static app.reader.jobs.ReaderJobSupport.openMainMenu;
-import static app.reader.jobs.ReaderJobSupport.tap;
 import static app.reader.jobs.ReaderJobSupport.waitMs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -21,7 +18,7 @@ import android.widget.ListView;
 import com.example.novelaarmerge.R;
 
 import org.geometerplus.android.fbreader.FBReader;
-import org.junit.Rule;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -36,28 +33,28 @@ import app.tasks.ItemType;
 import stubs.server.TestServer;
 
 /**
- * Job 1's up-down list ("shift" page turning) from the app's start: a book put on the shelf from the store page and
- * tapped there, in the reading screen menu -> settings -> more settings -> the scroll mode. The chapter's pages show
+ * Job 1's up-down list ("shift" page turning) from the main screen by taps (the book opened from the store), in the
+ * reading screen menu -> settings -> more settings -> the scroll mode. The chapter's pages show
  * as a list in place of the drawn page; swiping up scrolls through the chapter into the next one, which the list
  * loads from the server; leaving the screen keeps the list's page as the reading position (opened again with the
  * phone turned landscape, the list starts there); a jump from the catalog moves the list to that chapter's first
- * page; another mode drops the list and draws that page.
+ * page; another mode (more settings again) drops the list and draws that page.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ShiftModeJobTest {
 
-    @Rule
-    public TestServer backend = new TestServer();
+    @ClassRule
+    public static TestServer backend = new TestServer();
 
     @Test
     public void theChapterScrollsAsAListIntoTheNextOne() throws Exception {
-        OnlineBookSupport.FromStart app = new OnlineBookSupport.FromStart(4001, "星河旅人");
-        ReadingController rc = app.openFromShelf(4001);
+        OnlineBookSupport.FromStart app = new OnlineBookSupport.FromStart("星河旅人");
+        ReadingController rc = app.open();
         FBReader reader = app.reader();
 
         // menu -> settings -> more settings -> scroll
-        app.choosePageTurn(reader, 3);
+        app.choosePageTurn(reader, "Scroll up and down");
         assertEquals(PageTurnMode.shift, PageTurnMode.current);
 
         ShiftPageViewController shift = rc.getPageController();
@@ -92,7 +89,7 @@ public class ShiftModeJobTest {
 
         // opened again, the phone turned landscape: the list starts at that page; another mode draws it instead
         RuntimeEnvironment.setQualifiers("+land");
-        ReadingController rc2 = app.openFromShelf(4001);
+        ReadingController rc2 = app.openAgain();
         assertTrue(app.d.waitFor(() -> rc2.getPageController() != null
                 && rc2.getPageController().getFirstVisibleItem() != null
                 && rc2.getPageController().getFirstVisibleItem().lastParagraph == 1, 10_000));
@@ -102,8 +99,8 @@ public class ShiftModeJobTest {
         // menu -> catalog -> the fifth chapter: the list goes there, the chapter's first page on top
         FBReader reader2 = app.reader();
         openMainMenu(reader2);
-        tap(reader2, R.id.bdreader_menu_catalog);
-        tapRow(findList(reader2.findViewById(R.id.bdreader_chapter_menu_catalog)), 4);
+        app.tap(R.id.bdreader_menu_catalog);
+        app.d.tap(OnlineBookSupport.title(backend.server, "4001", 4));
         ShiftPageViewController shift2 = rc2.getPageController();
         assertTrue("the list shows the chapter jumped to", app.d.waitFor(() -> shift2.getFirstVisibleItem() != null
                 && shift2.getFirstVisibleItem().lastParagraph == 4
@@ -114,8 +111,7 @@ public class ShiftModeJobTest {
         assertTrue(listPage.contains(OnlineBookSupport.paragraphs(backend.server, "4001", 4).get(0)));
 
         // another mode: the list's page (the chapter jumped to) is kept and drawn
-        rc2.setPageTurnMode(PageTurnMode.curl);
-        app.d.settle();
+        app.choosePageTurn(reader2, "Page curl");
         assertNull("the list is dropped", rc2.getPageController());
         assertEquals(View.VISIBLE, rc2.getWidget().getVisibility());
         assertEquals(4, rc2.getChapterIndex());

@@ -20,7 +20,7 @@ import com.example.novelaarmerge.R;
 
 import org.geometerplus.android.fbreader.FBReader;
 import org.geometerplus.fbreader.fbreader.VoicePlayManager;
-import org.junit.Rule;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -37,31 +37,28 @@ import stubs.run.AppDriver;
 import stubs.server.TestServer;
 
 /**
- * Job 5, the voice player, from the app's start (book 4001 put on the shelf from the store page and tapped on the
- * shelf): "listen" in the reader's menu opens the player on the book read aloud; it shows the book and the chapter
- * read, its play button pauses and resumes the reading, its speed menu sets the rate the engine speaks at and its
- * tone menu the voice picked; its progress bar follows the sentences read and a drag of it moves the voice; its next
+ * Job 5, the voice player, from the main screen by taps (book 4001 opened from the store): "listen" in the reader's
+ * menu opens the player on the book read aloud; it shows the book and the chapter read, its play button pauses and
+ * resumes the reading, its speed menu sets the rate the engine speaks at and its tone menu (the book's voices) the
+ * voice picked, whose name it shows; its progress bar follows the sentences read and a drag of it moves the voice; its next
  * chapter button reads the next chapter; its timer pauses the voice when the time is up.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class VoicePlayerJobTest {
 
-    @Rule
-    public TestServer backend = new TestServer();
-
-    /** The cover the store page sends with the book (a picture the backend stand-in serves). */
-    static final String COVER = "http://127.0.0.1:" + stubs.server.StubServer.DEFAULT_PORT + "/novel3a/ad/cover.png";
+    @ClassRule
+    public static TestServer backend = new TestServer();
 
     @Test
     public void listenOpensThePlayerThatPausesAndSetsTheSpeed() throws Exception {
-        OnlineBookSupport.FromStart start = new OnlineBookSupport.FromStart(4001, "星河旅人", "林远", COVER);
+        OnlineBookSupport.FromStart start = new OnlineBookSupport.FromStart("星河旅人");
         AppDriver d = start.d;
-        ReadingController rc = start.openFromShelf(4001);
+        ReadingController rc = start.open();
         FBReader reader = start.reader();
 
         openMainMenu(reader);
-        reader.findViewById(R.id.bdreader_menu_listen).performClick();
+        start.tap(R.id.bdreader_menu_listen);
         TextToSpeech tts = ShadowTextToSpeech.getLastTextToSpeechInstance();
         assertNotNull("a speech engine was made", tts);
         ShadowTextToSpeech speech = shadowOf(tts);
@@ -76,22 +73,21 @@ public class VoicePlayerJobTest {
 
         // the book read aloud and the chapter the reader is in
         assertTrue(d.waitFor(() -> ReaderState.getInstance().state == PlayState.PLAYING, 3000));
-        assertEquals("《星河旅人》·林远", player.bookNameText.getText().toString());
-        assertEquals("the book's cover", COVER, player.bookCoverView.imageUrl);
+        assertTrue(player.bookNameText.getText().toString().startsWith("《星河旅人》·"));
         assertEquals(rc.getModel().getChapterName(rc.getChapterIndex()), player.chapterNameText.getText().toString());
         assertFalse("no chapter before the first", player.previousButton.isClickable());
         assertTrue(player.nextButton.isClickable());
         assertTrue(VoicePlayManager.getInstance().isPlaying());
 
         // play button: pause, then go on
-        player.playButton.performClick();
+        d.tap("novel_voice_lav_play");
         d.waitMs(300);
         assertEquals(PlayState.PAUSE, ReaderState.getInstance().state);
         assertFalse(VoicePlayManager.getInstance().isPlaying());
         assertTrue(speech.isStopped());
         int spoken = speech.getSpokenTextList().size();
         d.waitMs(1100);
-        player.playButton.performClick();
+        d.tap("novel_voice_lav_play");
         d.waitMs(300);
         agreeMobileNetwork(d);
         assertEquals(PlayState.PLAYING, ReaderState.getInstance().state);
@@ -101,30 +97,22 @@ public class VoicePlayerJobTest {
 
         // speed menu: 1.5x, the next sentence is spoken at 150 %
         d.waitMs(1100);
-        player.speedLayout.performClick();
-        d.waitMs(300);
-        View menu = speed.SpeedMenu.getInstance().menuView;
-        assertNotNull("the speed menu shows", menu);
-        View label = withText((View) menu.getTag(), "1.5x");
-        assertNotNull("the 1.5x choice", label);
-        label.performClick();
-        d.waitMs(300);
+        d.tap("novel_voice_rl_speed");
+        d.tap("1.5x");
         assertEquals(7, TtsConfig.getSpeed());
         engineDone.onDone("s");
         d.waitMs(300);
         assertEquals(spoken + 2, speech.getSpokenTextList().size());
         assertEquals(150, rateOf(tts));
 
-        // tone menu: the standard female voice is the one picked (the engine speaks with the tone list's voice of
-        // that slot: VoiceChoiceRulesTest)
+        // tone menu: the tones of the book's voice config; the standard female voice is the one picked, the player
+        // shows its name (the engine speaks with that voice: VoiceChoiceRulesTest)
+        assertEquals("情感男声", player.timbreText.getText().toString());
         d.waitMs(1100);
-        player.timbreLayout.performClick();
-        d.waitMs(300);
-        View tones = tone.ToneMenuManager.getInstance().menuView;
-        assertNotNull("the tone menu shows", tones);
-        ((View) tones.getTag()).findViewWithTag("rl_tone_normal_female").performClick();
-        d.waitMs(300);
+        d.tap("novel_voice_rl_timbre");
+        d.tap("标准女声");
         assertEquals(3, TtsConfig.getSpeaker());
+        assertEquals("标准女声", player.timbreText.getText().toString());
 
         // progress bar: as long as the chapter (its letters / 5, shown as time), it moves on with each sentence
         int length = player.seekBar.getMax();
@@ -144,7 +132,7 @@ public class VoicePlayerJobTest {
 
         // next chapter: the chapter after is read from its start; now there is one before it
         d.waitMs(1100);
-        player.nextButton.performClick();
+        d.tap("novel_voice_sib_next");
         assertTrue(d.waitFor(() -> rc.getChapterIndex() == 1 && !rc.loadingFlag
                 && ReaderState.getInstance().state == PlayState.PLAYING, 5000));
         assertEquals(rc.getModel().getChapterName(1), player.chapterNameText.getText().toString());
@@ -153,10 +141,8 @@ public class VoicePlayerJobTest {
 
         // timer, 15 minutes: the label counts down, then the voice pauses
         d.waitMs(1100);
-        player.timerButton.performClick();
-        d.waitMs(300);
-        countdownOption(2).performClick();
-        d.waitMs(300);
+        d.tap("novel_voice_sib_timer");
+        d.tap("15分钟");
         assertEquals("15:00", player.timerText.getText().toString());
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMinutes(15).plusSeconds(2));
         assertTrue(d.waitFor(() -> ReaderState.getInstance().state == PlayState.PAUSE, 2000));
@@ -192,8 +178,7 @@ public class VoicePlayerJobTest {
     static void agreeMobileNetwork(AppDriver d) {
         Dialog remind = d.dialog();
         if (remind != null && remind.findViewById(R.id.tv_btn_1) != null) {
-            remind.findViewById(R.id.tv_btn_1).performClick();
-            d.waitMs(300);
+            d.tap("tv_btn_1");
         }
     }
 

@@ -22,7 +22,7 @@ import com.example.novelaarmerge.R;
 
 import org.geometerplus.android.fbreader.FBReader;
 import org.geometerplus.fbreader.fbreader.VoicePlayManager;
-import org.junit.Rule;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -55,14 +55,14 @@ import stubs.server.TestServer;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class VoicePlayerRulesTest {
 
-    @Rule
-    public TestServer backend = new TestServer();
+    @ClassRule
+    public static TestServer backend = new TestServer();
 
     @Test
     public void chapterButtonsAtTheEndsAndBarPositionsAsLetters() throws Exception {
-        OnlineBookSupport.FromStart start = new OnlineBookSupport.FromStart(4001, "星河旅人");
+        OnlineBookSupport.FromStart start = new OnlineBookSupport.FromStart("星河旅人");
         AppDriver d = start.d;
-        ReadingController rc = start.openFromShelf(4001);
+        ReadingController rc = start.open();
         FBReader reader = start.reader();
         // the reader has bought the book (its chapters past the free ones are read in full); the table of
         // contents' last chapter, then "listen"
@@ -71,7 +71,7 @@ public class VoicePlayerRulesTest {
         assertTrue(d.waitFor(() -> rc.getChapterIndex() == 11 && !rc.loadingFlag
                 && !rc.getCurrentPageText().isEmpty(), 5000));
         openMainMenu(reader);
-        reader.findViewById(R.id.bdreader_menu_listen).performClick();
+        start.tap(R.id.bdreader_menu_listen);
         TextToSpeech tts = ShadowTextToSpeech.getLastTextToSpeechInstance();
         ShadowTextToSpeech speech = shadowOf(tts);
         // a sentence is done only when the test says so

@@ -192,42 +192,4 @@ public abstract class MenuPopupWindow<T extends BaseMenuView>
     private void callSuperDismiss() {
         super.dismiss();
     }
-
-    public boolean showing;
-    public ColorDrawable backgroundDrawable;
-    public boolean clippingEnabled;
-    public FrameLayout contentView;
-    public boolean focusable;
-    public int height;
-    public boolean outsideTouchable;
-    public boolean touchable;
-    public int width;
-
-    public boolean isShowing() {
-        return showing;
-    }
-
-    public void setBackgroundDrawable(ColorDrawable colorDrawable) {
-    }
-
-    public void setClippingEnabled(boolean flag) {
-    }
-
-    public void setContentView(FrameLayout frameLayout) {
-    }
-
-    public void setFocusable(boolean flag) {
-    }
-
-    public void setHeight(int value) {
-    }
-
-    public void setOutsideTouchable(boolean flag) {
-    }
-
-    public void setTouchable(boolean flag) {
-    }
-
-    public void setWidth(int value) {
-    }
 }
