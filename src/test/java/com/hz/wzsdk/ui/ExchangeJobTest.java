@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 import stubs.run.AppDriver;
 import stubs.server.TestServer;
 
-/** Gold exchange (route GOLD_EXCHANGE): the rate from the backend, an amount off the rules refused on the page. */
+/** Gold exchange (mine tab, 金币兑换): the rate from the backend, an amount off the rules refused on the page. */
 @RunWith(RobolectricTestRunner.class)
 public class ExchangeJobTest {
 
@@ -35,7 +35,7 @@ public class ExchangeJobTest {
         AppDriver d = UiJobs.toMain();
         String userId = backend.server.core().users.keySet().iterator().next();
         backend.server.addGold(userId, 25000, "test earnings");
-        UiJobs.route(d, "GOLD_EXCHANGE", "");
+        UiJobs.mine(d, "tv_mine_exchange");
         assertTrue(UiJobs.called(d, backend, "/app/api/wz/exc-gold-cfg", 10000));
         assertTrue(UiJobs.why(d, backend), d.waitFor(() -> d.shows("1. 10000金币可兑换1元") && d.shows("25000"), 5000));
 
@@ -55,10 +55,12 @@ public class ExchangeJobTest {
         assertEquals(5000, backend.server.user(userId).gold);
         assertEquals(2.0, backend.server.user(userId).cash, 1e-9);
 
-        // The exchange record, and the cash income record it made.
-        UiJobs.route(d, "GOLD_EXCHANGE_DETAIL", "");
-        assertTrue(UiJobs.why(d, backend), d.waitFor(() -> d.shows("tv_record_gold") && d.shows("20000") && d.shows("2.00"), 10000));
-        UiJobs.route(d, "INCOME_DETAIL_CASH", "");
-        assertTrue(UiJobs.why(d, backend), d.waitFor(() -> d.shows("金币兑换（20000金币）") && d.shows("+2.00"), 10000));
+        // The page's records list it; the cash income record it made (mine tab, 收支明细).
+        UiJobs.closeDialogs(d);
+        assertTrue(UiJobs.why(d, backend), d.waitFor(() -> d.shows("tv_record_gold") && d.shows("20000") && d.shows("2.00"), 15000));
+        d.back();
+        assertTrue(UiJobs.why(d, backend), d.waitFor(() -> !d.shows("btn_exchange"), 15000));
+        UiJobs.mine(d, "tv_mine_income");
+        assertTrue(UiJobs.why(d, backend), d.waitFor(() -> d.shows("金币兑换（20000金币）") && d.shows("+2.00"), 15000));
     }
 }

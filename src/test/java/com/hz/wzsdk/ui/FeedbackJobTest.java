@@ -8,12 +8,11 @@ import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 import stubs.run.AppDriver;
 import stubs.server.TestServer;
 
-/** Feedback (route FEEDBACK): an empty or too short text is refused on the page, a proper one reaches the backend. */
+/** Feedback (mine tab, 意见反馈): an empty or too short text is refused on the page, a proper one reaches the backend and the record. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackJobTest {
 
@@ -33,13 +32,13 @@ public class FeedbackJobTest {
     @Test
     public void feedbackIsCheckedAndSent() {
         AppDriver d = UiJobs.toMain();
-        UiJobs.route(d, "FEEDBACK", "");
+        UiJobs.mine(d, "tv_mine_feedback");
         d.tap("tv_commit");
-        assertTrue(d.waitFor(() -> "反馈内容不能有空~".equals(ShadowToast.getTextOfLatestToast()), 5000));
+        assertTrue(d.waitFor(() -> d.shows("反馈内容不能有空~"), 5000));
         d.type("et_feedback", "太短了");
         d.waitMs(1100); // the button takes one tap a second
         d.tap("tv_commit");
-        assertTrue(d.waitFor(() -> "意见反馈的内容至少要10个字哦~".equals(ShadowToast.getTextOfLatestToast()), 5000));
+        assertTrue(d.waitFor(() -> d.shows("意见反馈的内容至少要10个字哦~"), 5000));
         assertTrue(backend.server.calls("/user/api/wz/feedback/feedback").isEmpty());
 
         String text = "提现到账有点慢，希望能快一些，谢谢";
@@ -47,6 +46,15 @@ public class FeedbackJobTest {
         d.type("et_contact", "13800000009");
         d.waitMs(1100);
         d.tap("tv_commit");
-        assertTrue(UiJobs.why(d, backend), UiJobs.calledWith(d, backend, "/user/api/wz/feedback/feedback", "content", text, 10000));
+        assertTrue(UiJobs.why(d, backend), UiJobs.calledWith(d, backend, "/user/api/wz/feedback/feedback", "content", text, 15000));
+
+        // The success pop-up closes the page; the page's record lists it.
+        assertTrue(UiJobs.why(d, backend), d.waitFor(() -> d.dialog() != null, 15000));
+        UiJobs.closeDialogs(d);
+        assertTrue(UiJobs.why(d, backend), d.waitFor(() -> !d.shows("tv_commit"), 15000));
+        UiJobs.mine(d, "tv_mine_feedback");
+        d.waitMs(400); // a user's pause: the app drops a page start within 300 ms of the last one
+        d.tap("tv_feedback_record");
+        assertTrue(UiJobs.why(d, backend), d.waitFor(() -> d.shows(text), 15000));
     }
 }

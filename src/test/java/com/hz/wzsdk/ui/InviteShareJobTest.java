@@ -2,9 +2,7 @@ package com.hz.wzsdk.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.pm.PackageInfo;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -12,14 +10,13 @@ import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 import stubs.run.AppDriver;
 import stubs.server.TestServer;
 import stubs.server.UiState;
 
 /**
- * Invite friends (route INVITE_FRIEND_ACTIVITY): sharing asks a visitor to log in first, fails without WeChat on the
+ * Invite friends (the invite tab): sharing asks a visitor to log in first, fails without WeChat on the
  * phone, and with WeChat hands the invite link over and counts the share.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -41,8 +38,9 @@ public class InviteShareJobTest {
     @Test
     public void shareInviteToWeChat() throws Exception {
         AppDriver d = UiJobs.toMain();
-        UiJobs.route(d, "INVITE_FRIEND_ACTIVITY", "");
+        d.tap("nav_wz_invite");
         assertTrue(UiJobs.called(d, backend, "/app/api/wz/app/share/cfg", 20000));
+        assertTrue(UiJobs.why(d, backend), d.waitFor(() -> d.shows("微信邀请"), 15000));
         d.tap("ll_share_wx");
         assertTrue(UiJobs.why(d, backend), d.waitFor(() -> d.shows("tv_login"), 15000));
         d.tap("tv_login");
@@ -51,14 +49,12 @@ public class InviteShareJobTest {
 
         // No WeChat on the phone: the share fails (the share is counted when it starts).
         d.tap("ll_share_wx");
-        assertTrue(d.waitFor(() -> "分享失败，检查微信是否登录，稍后重试~".equals(ShadowToast.getTextOfLatestToast()), 15000));
+        assertTrue(UiJobs.why(d, backend), d.waitFor(() -> d.shows("分享失败，检查微信是否登录，稍后重试~"), 15000));
 
-        PackageInfo wechat = new PackageInfo();
-        wechat.packageName = "com.tencent.mm";
-        shadowOf(d.app().getPackageManager()).installPackage(wechat);
+        d.install("com.tencent.mm");
         d.waitMs(1000);
         d.tap("ll_share_wx");
-        assertTrue(UiJobs.why(d, backend), d.waitFor(() -> "分享成功!".equals(String.valueOf(ShadowToast.getTextOfLatestToast())), 15000));
+        assertTrue(UiJobs.why(d, backend), d.waitFor(() -> d.shows("分享成功!"), 15000));
         String userId = backend.server.core().users.keySet().iterator().next();
         assertTrue(d.waitFor(() -> backend.server.state("ui", UiState.class).of(userId).shares == 2, 15000));
 

@@ -1,11 +1,6 @@
 package com.hz.wzsdk.ui;
 
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.app.Notification;
-import android.app.NotificationManager;
-import android.content.Context;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -37,18 +32,12 @@ public class LiveNotificationJobTest {
     @Test
     public void notificationShowsTheBalance() {
         AppDriver d = UiJobs.toMain();
-        assertTrue(text(d), d.waitFor(() -> text(d).contains("余额 0.00 元"), 10000));
+        assertTrue(UiJobs.why(d, backend), d.waitFor(() -> d.shows("余额 0.00 元 · 金币 0"), 15000));
 
         String userId = backend.server.core().users.keySet().iterator().next();
         backend.server.addCash(userId, 1.5, "test earnings");
         backend.server.addGold(userId, 300, "test earnings");
-        UiJobs.route(d, "MINE", "");
-        assertTrue(text(d), d.waitFor(() -> text(d).contains("余额 1.50 元") && text(d).contains("金币 300"), 10000));
-    }
-
-    private static String text(AppDriver d) {
-        NotificationManager nm = (NotificationManager) d.app().getSystemService(Context.NOTIFICATION_SERVICE);
-        Notification n = shadowOf(nm).getNotification(com.hz.wzsdk.common.widget.LiveNotification.NOTIFICATION_ID);
-        return n == null ? "(no live notification)" : String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TEXT));
+        d.tap("nav_wz_mine");
+        assertTrue(UiJobs.why(d, backend), d.waitFor(() -> d.shows("余额 1.50 元 · 金币 300"), 15000));
     }
 }

@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 import stubs.run.AppDriver;
 import stubs.server.TestServer;
 
-/** Phone login and log out from the settings page (route SETTING): a wrong number is refused on the page. */
+/** Phone login and log out from the settings page (mine tab, 设置): a wrong number and a wrong code are refused. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginJobTest {
 
@@ -37,7 +37,7 @@ public class LoginJobTest {
     @Test
     public void smsLoginThenLogOut() {
         AppDriver d = UiJobs.toMain();
-        UiJobs.route(d, "SETTING", "");
+        UiJobs.mine(d, "tv_mine_setting");
         assertTrue(UiJobs.why(d, backend), d.waitFor(() -> "登录".equals(UiJobs.text(d, "ctv_exit")), 5000));
         d.tap("rl_exit");
         assertTrue(UiJobs.why(d, backend), d.waitFor(() -> d.shows("et_input_phone"), 5000));
@@ -56,8 +56,7 @@ public class LoginJobTest {
         assertTrue(UiJobs.why(d, backend), d.waitFor(() -> state().smsCodes.get("13800000011") != null, 15000));
         String code = state().smsCodes.get("13800000011");
         d.type("et_input_sms", code.equals("000000") ? "111111" : "000000");
-        android.view.View agree = d.find("cbox_argee");
-        if (agree instanceof android.widget.CompoundButton) ((android.widget.CompoundButton) agree).setChecked(true);
+        d.tap("cbox_argee");
         d.tap("btn_phone_login");
         assertTrue(UiJobs.why(d, backend), d.waitFor(() -> d.shows("验证码错误") && d.shows("et_input_sms"), 15000));
         d.type("et_input_sms", code);

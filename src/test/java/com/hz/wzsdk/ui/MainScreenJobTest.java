@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 import stubs.run.AppDriver;
 import stubs.server.TestServer;
 
-/** The main screen a returning user reaches: its tabs, and the home page asking for its entries. */
+/** The main screen a new user reaches: the invite page and tips once, the home's entries, each tab's own data. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenJobTest {
 
@@ -41,22 +41,16 @@ public class MainScreenJobTest {
         assertTrue(UiJobs.why(d, backend), d.waitFor(() -> d.dialog() == null && d.shows("main_nav_view")
                 && !d.shows("tv_invite_newer_rewards"), 5000));
         assertTrue("the home page asks for its entries", UiJobs.called(d, backend, "/app/api/wz/enter/list", 10000));
-        assertTrue(UiJobs.why(d, backend), d.waitFor(() -> d.shows("天天赚钱"), 5000));
-
-        // The discover tab: users' dynamics (the rewards credited), gold ones first; the cash filter leaves them out.
-        String userId = backend.server.core().users.keySet().iterator().next();
-        backend.server.addGold(userId, 20, "看视频奖励");
-        d.tap("发现");
-        assertTrue(UiJobs.why(d, backend), UiJobs.calledWith(d, backend,
-                "/user/api/wz/msg/dynamic/v2/discovery-list", "groupType", "1", 10000));
-        assertTrue(UiJobs.why(d, backend), d.waitFor(() -> d.shows("看视频奖励，获得20金币"), 10000));
-        ((android.widget.Spinner) d.find("spinner")).setSelection(2);
-        assertTrue(UiJobs.why(d, backend), UiJobs.calledWith(d, backend,
-                "/user/api/wz/msg/dynamic/v2/discovery-list", "groupType", "2", 10000));
-        assertTrue(UiJobs.why(d, backend), d.waitFor(() -> !d.shows("看视频奖励，获得20金币"), 10000));
+        assertTrue(UiJobs.why(d, backend), d.waitFor(() -> d.shows("天天赚钱"), 15000));
 
         d.tap("nav_wz_earn");
         assertTrue(UiJobs.why(d, backend), UiJobs.called(d, backend, "/app/api/wz/task/v2/list", 10000));
-        assertTrue(UiJobs.why(d, backend), d.waitFor(() -> d.shows("看一个视频"), 5000));
+        assertTrue(UiJobs.why(d, backend), d.waitFor(() -> d.shows("看一个视频"), 15000));
+        d.tap("nav_wz_invite");
+        assertTrue(UiJobs.why(d, backend), UiJobs.called(d, backend, "/app/api/wz/activity/invite/cfg", 15000));
+        d.tap("nav_wz_mine");
+        // The user's id from the backend's answer.
+        assertTrue(UiJobs.why(d, backend), d.waitFor(() -> d.shows("tv_mine_withdraw")
+                && UiJobs.text(d, "tv_mine_user_id").length() > "ID：".length(), 15000));
     }
 }

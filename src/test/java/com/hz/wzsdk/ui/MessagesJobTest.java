@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import stubs.run.AppDriver;
 import stubs.server.TestServer;
 
-/** Messages (route MESSAGE_OFFICIAL_YI): the official messages the backend keeps for the user. */
+/** Messages (mine tab, 消息): the official messages the backend keeps for the user. */
 @RunWith(RobolectricTestRunner.class)
 public class MessagesJobTest {
 
@@ -34,7 +34,7 @@ public class MessagesJobTest {
     @Test
     public void messagesPageListsOfficialMessages() {
         AppDriver d = UiJobs.toMain();
-        UiJobs.route(d, "MESSAGE_OFFICIAL_YI", "");
+        UiJobs.mine(d, "rl_mine_message");
         assertTrue(UiJobs.called(d, backend, "/user/api/wz/user/msg/type-list", 10000)
                 || UiJobs.called(d, backend, "/user/api/wz/user/msg/msg-list", 1000));
         assertTrue(UiJobs.why(d, backend), d.waitFor(() -> d.shows("欢迎加入") || d.shows("签到活动"), 10000));

@@ -3,9 +3,7 @@ package com.hz.wzsdk.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.pm.PackageInfo;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -42,9 +40,7 @@ public class OneMoneyJobTest {
     @Test
     public void tryThreeProductsThenWithdrawOneYuan() {
         AppDriver d = UiJobs.toMain();
-        PackageInfo wechat = new PackageInfo();
-        wechat.packageName = "com.tencent.mm";
-        shadowOf(d.app().getPackageManager()).installPackage(wechat);
+        d.install("com.tencent.mm");
         // The earn tab's daily list starts with the one-money entry; its button opens the page (route ONE_MONEY).
         d.tap("nav_wz_earn");
         assertTrue(UiJobs.why(d, backend), d.waitFor(() -> d.shows("一元提现"), 10000));

@@ -15,7 +15,11 @@ import stubs.run.AppDriver;
 import stubs.server.TestServer;
 import stubs.server.UiRoutes;
 
-/** Sign-in (route OPEN_MORE_SIGN): the seven days from the backend, today claimable. */
+/**
+ * Sign-in on the earn tab: today's task (a video), then the claim (a visitor logs in by SMS first); the tab shows the
+ * cash it paid and the claimed day without being opened again, and the discover tab lists the reward under its cash
+ * filter only.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class SignInJobTest {
 
@@ -33,24 +37,40 @@ public class SignInJobTest {
     }
 
     @Test
-    public void signInPageShowsTheWeek() {
+    public void signInOnTheEarnTab() {
         AppDriver d = UiJobs.toMain();
-        UiJobs.route(d, "OPEN_MORE_SIGN", "");
-        assertTrue(UiJobs.called(d, backend, "/app/api/wz/activity/sign/v2/config", 10000));
-        assertTrue(UiJobs.why(d, backend), d.waitFor(() -> d.shows("观看1个视频") && d.shows("第1天"), 10000));
-        // Today's task: the video, which the app reports as done.
+        d.tap("nav_wz_earn");
+        assertTrue(UiJobs.called(d, backend, "/app/api/wz/activity/sign/v2/config", 15000));
+        assertTrue(UiJobs.why(d, backend), d.waitFor(() -> d.shows("观看1个视频") && d.shows("领取0.10元"), 15000));
+        // Not claimable before today's task: the button says so.
+        assertFalse(d.find("btn_get").isSelected());
+
         d.tap("去完成");
         assertTrue(UiJobs.why(d, backend), d.waitFor(() -> d.shows("Close"), 30000));
         d.tap("Close");
         assertTrue(UiJobs.why(d, backend),
                 UiJobs.calledWith(d, backend, "/app/api/wz/task/report", "taskKey", "SIGN_WATCH_VIDEO", 20000));
-        // The page loads again: today can be claimed now.
-        assertTrue(UiJobs.why(d, backend), d.waitFor(() -> d.shows("立即签到") && d.find("tv_sign_btn").isEnabled(), 10000));
-        d.tap("tv_sign_btn");
-        // A visitor signs in by SMS first (the login page the claim opens), then the claim goes on.
-        assertTrue(UiJobs.why(d, backend), d.waitFor(() -> d.shows("et_input_phone"), 5000));
+        assertTrue(UiJobs.why(d, backend), d.waitFor(() -> d.find("btn_get") != null && d.find("btn_get").isSelected(), 15000));
+
+        d.tap("btn_get");
+        assertTrue(UiJobs.why(d, backend), d.waitFor(() -> d.shows("et_input_phone"), 15000));
         UiJobs.smsLogin(d, backend, "13800000007");
-        assertTrue(UiJobs.why(d, backend), UiJobs.called(d, backend, "/app/api/wz/activity/sign/v2/get-reward", 10000));
+        assertTrue(UiJobs.why(d, backend), UiJobs.called(d, backend, "/app/api/wz/activity/sign/v2/get-reward", 15000));
         assertEquals(UiRoutes.SIGN_CASH[0], backend.server.core().users.values().iterator().next().cash, 1e-9);
+        // The tab follows the claim: the balance and the claimed button, without leaving it.
+        assertTrue(UiJobs.why(d, backend), d.waitFor(() -> d.shows("已领取") && "0.1".equals(UiJobs.text(d, "tv_task_amount")), 15000));
+
+        // The discover tab's dynamics: the gold filter (its first) leaves the cash reward out, the cash filter shows it.
+        d.tap("nav_wz_home");
+        d.tap("发现");
+        assertTrue(UiJobs.why(d, backend), UiJobs.calledWith(d, backend,
+                "/user/api/wz/msg/dynamic/v2/discovery-list", "groupType", "1", 15000));
+        d.waitMs(1000);
+        assertFalse(UiJobs.why(d, backend), d.shows("签到第1天，获得0.10元"));
+        d.tap("spinner");
+        d.tap("现金");
+        assertTrue(UiJobs.why(d, backend), UiJobs.calledWith(d, backend,
+                "/user/api/wz/msg/dynamic/v2/discovery-list", "groupType", "2", 15000));
+        assertTrue(UiJobs.why(d, backend), d.waitFor(() -> d.shows("签到第1天，获得0.10元"), 15000));
     }
 }

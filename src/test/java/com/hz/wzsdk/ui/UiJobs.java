@@ -2,18 +2,14 @@ package com.hz.wzsdk.ui;
 
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
-
-import com.hz.wzsdk.core.bll.quick.QuickManager;
-
 import stubs.run.AppDriver;
 import stubs.server.TestServer;
 import stubs.server.UiState;
 
 /**
- * What the ui job tests share: the way from the launcher to the main screen (privacy, permissions, splash, guide on
- * the first launch; a returning user lands on WzFullActivity), closing the pop-ups the main screen queues, and
- * opening a page by its route key as the app's buttons and entry lists do (QuickManager.startWithAndroid).
+ * What the ui job tests share: the way from the launcher to the main screen by taps (privacy, permissions, splash,
+ * guide on the first launch; a returning user lands on WzFullActivity), closing the pop-ups the main screen queues as
+ * a user does, the mine tab's entries, the SMS login.
  *
  * The app keeps its state in singletons (the key exchange's pool key among them), so each job is a test class of
  * its own with one server for the class (one JVM per test class).
@@ -42,7 +38,7 @@ final class UiJobs {
         System.setSecurityManager(null);
     }
 
-    /** First launch to the guide, guide marked done, second launch to the main screen; its pop-ups closed. */
+    /** A new user's first launch by taps to the main screen (AppDriver.toMainScreen), its pop-ups closed. */
     static AppDriver toMain() {
         AppDriver m = toMainKeepingDialogs();
         // A newcomer's first main visit opens the invite page once: back to the home page, whose first load shows the
@@ -55,17 +51,35 @@ final class UiJobs {
 
     /** Like {@link #toMain}, leaving the pop-ups the main screen queues on screen. */
     static AppDriver toMainKeepingDialogs() {
-        AppDriver d = new AppDriver();
-        d.launch();
         printBackgroundCrashes();
-        d.tap("btn_agree");
-        d.tap("btn_agree");
-        d.answerPermissions(true);
-        assertTrue("guide pages after the splash", d.waitFor(() -> d.wasStarted("GuidePagesActivity"), 30000));
-        com.hz.lib.xutil.data.SPUtils.put(com.hz.wzsdk.common.hzfinal.ContentConfig.mBaseFinalBean.getSpConstants()
-                .getSp_guide_pages(), "guide", "true");
-        d.close();
-        return relaunch();
+        return AppDriver.toMainScreen();
+    }
+
+    /**
+     * A tab's page change settles as the phone draws it: a pager scrolls to the tapped tab's page in the frames after
+     * the tap (AppDriver's tap draws none; its gestures do).
+     */
+    static void tabTo(AppDriver d, String tab) {
+        d.tap(tab);
+        d.waitMs(500);
+        scrolled(d.screen());
+        d.settle();
+    }
+
+    private static void scrolled(android.view.View v) {
+        v.computeScroll();
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) scrolled(((android.view.ViewGroup) v).getChildAt(i));
+        }
+    }
+
+    /** The mine tab, then its entry of this id or word. */
+    static void mine(AppDriver d, String entry) {
+        closeDialogs(d);
+        d.tap("nav_wz_mine");
+        if (!d.waitFor(() -> d.shows(entry), 10000)) throw new AssertionError("no " + entry + " on the mine tab: " + d.dump());
+        d.tap(entry);
+        d.settle();
     }
 
     /** A returning user's launch: through the splash to the main screen. */
@@ -118,15 +132,6 @@ final class UiJobs {
         }, ms);
     }
 
-    /** Opens a page by its route key, from the top activity (a pop-up on screen is closed first, as a user would). */
-    static void route(AppDriver d, String key, String params) {
-        closeDialogs(d);
-        Activity top = d.top();
-        QuickManager.INSTANCE.startWithAndroid(top, key, params);
-        d.settle();
-        d.waitMs(1500);
-    }
-
     /** The text of the visible view with this id ("" when none shows). */
     static String text(AppDriver d, String id) {
         android.view.View v = d.find(id);
@@ -149,8 +154,7 @@ final class UiJobs {
         d.tap("tv_send_sms");
         assertTrue(why(d, backend), d.waitFor(() -> backend.server.state("ui", UiState.class).smsCodes.get(mobile) != null, 10000));
         d.type("et_input_sms", backend.server.state("ui", UiState.class).smsCodes.get(mobile));
-        android.view.View agree = d.find("cbox_argee");
-        if (agree instanceof android.widget.CompoundButton) ((android.widget.CompoundButton) agree).setChecked(true);
+        if (!((android.widget.CompoundButton) d.find("cbox_argee")).isChecked()) d.tap("cbox_argee");
         d.tap("btn_phone_login");
         assertTrue(why(d, backend), called(d, backend, "/user/api/wz/user/sms-register", 10000));
         d.waitMs(1500);

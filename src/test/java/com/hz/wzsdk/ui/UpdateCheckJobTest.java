@@ -13,7 +13,7 @@ import stubs.run.AppDriver;
 import stubs.server.SpineRoutes;
 import stubs.server.TestServer;
 
-/** Update check from the settings page (route SETTING, version row): up to date, then a newer version offered. */
+/** Update check from the settings page (mine tab, 设置, version row): up to date, then a newer version offered. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateCheckJobTest {
 
@@ -33,7 +33,7 @@ public class UpdateCheckJobTest {
     @Test
     public void checkForUpdate() {
         AppDriver d = UiJobs.toMain();
-        UiJobs.route(d, "SETTING", "");
+        UiJobs.mine(d, "tv_mine_setting");
         d.waitMs(1100);
         d.tap("rl_version");
         assertTrue(UiJobs.why(d, backend), d.waitFor(() -> d.shows("当前已是最新版本"), 10000));

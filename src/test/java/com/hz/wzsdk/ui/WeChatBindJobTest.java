@@ -2,9 +2,6 @@ package com.hz.wzsdk.ui;
 
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.content.pm.PackageInfo;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -12,13 +9,12 @@ import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 import stubs.run.AppDriver;
 import stubs.server.CoreState;
 import stubs.server.TestServer;
 
-/** WeChat binding from the settings page (route SETTING, WeChat row): refused without WeChat, then bound. */
+/** WeChat binding from the settings page (mine tab, 设置, WeChat row): refused without WeChat, then bound. */
 @RunWith(RobolectricTestRunner.class)
 public class WeChatBindJobTest {
 
@@ -38,7 +34,7 @@ public class WeChatBindJobTest {
     @Test
     public void bindWeChat() {
         AppDriver d = UiJobs.toMain();
-        UiJobs.route(d, "SETTING", "");
+        UiJobs.mine(d, "tv_mine_setting");
         d.tap("rl_exit");
         assertTrue(UiJobs.why(d, backend), d.waitFor(() -> d.shows("et_input_phone"), 5000));
         UiJobs.smsLogin(d, backend, "13800000015");
@@ -46,11 +42,9 @@ public class WeChatBindJobTest {
 
         d.waitMs(2100);
         d.tap("rl_wechat");
-        assertTrue(d.waitFor(() -> "未安装微信".equals(ShadowToast.getTextOfLatestToast()), 5000));
+        assertTrue(UiJobs.why(d, backend), d.waitFor(() -> d.shows("未安装微信"), 5000));
 
-        PackageInfo wechat = new PackageInfo();
-        wechat.packageName = "com.tencent.mm";
-        shadowOf(d.app().getPackageManager()).installPackage(wechat);
+        d.install("com.tencent.mm");
         d.waitMs(2100);
         d.tap("rl_wechat");
         assertTrue(UiJobs.why(d, backend), UiJobs.called(d, backend, "/user/api/wz/user/wx-bind", 10000));

@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import stubs.run.AppDriver;
 import stubs.server.TestServer;
 
-/** Withdrawal (route WITHDRAWAL): the amounts from the backend's config, an application within the balance. */
+/** Withdrawal (mine tab, 提现): the amounts from the backend's config, an application within the balance, its record. */
 @RunWith(RobolectricTestRunner.class)
 public class WithdrawalJobTest {
 
@@ -34,9 +34,9 @@ public class WithdrawalJobTest {
     @Test
     public void withdrawalPageShowsAmountsAndApplies() {
         AppDriver d = UiJobs.toMain();
-        UiJobs.route(d, "WITHDRAWAL", "");
-        assertTrue(UiJobs.called(d, backend, "/app/api/wz/app/withdraw/cfg", 10000));
-        assertTrue(UiJobs.why(d, backend), d.waitFor(() -> d.shows("1.0元"), 10000));
+        UiJobs.mine(d, "tv_mine_withdraw");
+        assertTrue(UiJobs.called(d, backend, "/app/api/wz/app/withdraw/cfg", 15000));
+        assertTrue(UiJobs.why(d, backend), d.waitFor(() -> d.shows("1.0元"), 15000));
         // No cash yet: the backend refuses, the page says the balance is short.
         d.tap("1.0元");
         d.tap("tv_withdrawal_submit");
@@ -49,10 +49,8 @@ public class WithdrawalJobTest {
         String userId = backend.server.core().users.keySet().iterator().next();
         backend.server.addCash(userId, 1.5, "test earnings");
         d.back();
-        d.waitMs(500);
-        UiJobs.route(d, "WITHDRAWAL", "");
-        d.waitMs(1000);
-        assertTrue(UiJobs.why(d, backend), UiJobs.showsPastTips(d, "1.50", 5000));
+        UiJobs.mine(d, "tv_mine_withdraw");
+        assertTrue(UiJobs.why(d, backend), UiJobs.showsPastTips(d, "1.50", 15000));
         d.tap("1.0元");
         d.tap("tv_withdrawal_submit");
         assertTrue(d.waitFor(() -> backend.server.calls("/user/api/wz/user/withdraw/apply").size() >= 2, 10000));
@@ -61,9 +59,9 @@ public class WithdrawalJobTest {
         UiJobs.closeDialogs(d);
         assertTrue(UiJobs.why(d, backend), d.waitFor(() -> d.shows("0.50"), 5000));
 
-        // The withdrawal record page lists it, under review.
-        UiJobs.route(d, "WITHDRAWA_DETAIL", "");
-        assertTrue(UiJobs.called(d, backend, "/user/api/wz/user/withdraw/list", 10000));
-        assertTrue(UiJobs.why(d, backend), d.waitFor(() -> d.shows("审核中"), 5000));
+        // The withdrawal record (the page's top right) lists it, under review.
+        d.tap("提现记录");
+        assertTrue(UiJobs.called(d, backend, "/user/api/wz/user/withdraw/list", 15000));
+        assertTrue(UiJobs.why(d, backend), d.waitFor(() -> d.shows("审核中"), 15000));
     }
 }

@@ -803,6 +803,17 @@ public class UiRoutes implements Routes {
         Entries entries = new Entries(s);
         s.add("/app/api/wz/enter/list", c -> entries.list(c.str("catKey")));
         s.add("/app/api/wz/enter/moreList", c -> entries.more());
+        // The home's introduction tab (webUrlConstants.introduction_url): how to earn, each step a link through the
+        // page's bridge ("android", WebJsBridge.startWzPage: an android page of the app by its route key).
+        s.addPrefix("/h5/introduction_url", c -> {
+            StringBuilder b = new StringBuilder("<html><head><meta charset=\"utf-8\"><title>玩法介绍</title></head><body>"
+                    + "<h1>玩法介绍</h1><p>每天签到、做任务赚金币，金币可兑换现金，余额满额即可提现。</p>");
+            for (String[] step : new String[][]{{"每日签到", "OPEN_MORE_SIGN"}, {"金币兑换", "GOLD_EXCHANGE"}, {"去提现", "WITHDRAWAL"}}) {
+                b.append("<p><a href=\"javascript:android.startWzPage(").append(FUNC_ANDROID).append(",'").append(step[1])
+                        .append("','')\">").append(step[0]).append("</a></p>");
+            }
+            return Answer.text(b.append("</body></html>").toString(), "text/html;charset=utf-8");
+        });
         s.add("/wz/api/wz/search/click-stat", c -> {
             String key = c.str("key").trim();
             if (!key.isEmpty()) st.searchCounts.merge(key, 1, Integer::sum);
