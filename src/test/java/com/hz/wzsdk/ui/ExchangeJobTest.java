@@ -3,32 +3,15 @@ package com.hz.wzsdk.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
-import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import stubs.run.AppDriver;
-import stubs.server.TestServer;
 
 /** Gold exchange (mine tab, 金币兑换): the rate from the backend, an amount off the rules refused on the page. */
 @RunWith(RobolectricTestRunner.class)
-public class ExchangeJobTest {
-
-    @ClassRule
-    public static TestServer backend = new TestServer();
-
-    @BeforeClass
-    public static void keepProcess() {
-        UiJobs.keepProcess();
-    }
-
-    @AfterClass
-    public static void releaseProcess() {
-        UiJobs.releaseProcess();
-    }
+public class ExchangeJobTest extends UiJobs {
 
     @Test
     public void exchangeGoldForCash() {

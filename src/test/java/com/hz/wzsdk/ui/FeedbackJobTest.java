@@ -2,32 +2,15 @@ package com.hz.wzsdk.ui;
 
 import static org.junit.Assert.assertTrue;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
-import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import stubs.run.AppDriver;
-import stubs.server.TestServer;
 
 /** Feedback (mine tab, 意见反馈): an empty or too short text is refused on the page, a proper one reaches the backend and the record. */
 @RunWith(RobolectricTestRunner.class)
-public class FeedbackJobTest {
-
-    @ClassRule
-    public static TestServer backend = new TestServer();
-
-    @BeforeClass
-    public static void keepProcess() {
-        UiJobs.keepProcess();
-    }
-
-    @AfterClass
-    public static void releaseProcess() {
-        UiJobs.releaseProcess();
-    }
+public class FeedbackJobTest extends UiJobs {
 
     @Test
     public void feedbackIsCheckedAndSent() {

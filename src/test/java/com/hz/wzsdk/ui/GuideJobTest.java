@@ -3,32 +3,15 @@ package com.hz.wzsdk.ui;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
-import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import stubs.run.AppDriver;
-import stubs.server.TestServer;
 
 /** First-run guide: the pages after the splash, skip to the last page, finish into the main screen; shown once. */
 @RunWith(RobolectricTestRunner.class)
-public class GuideJobTest {
-
-    @ClassRule
-    public static TestServer backend = new TestServer();
-
-    @BeforeClass
-    public static void keepProcess() {
-        UiJobs.keepProcess();
-    }
-
-    @AfterClass
-    public static void releaseProcess() {
-        UiJobs.releaseProcess();
-    }
+public class GuideJobTest extends UiJobs {
 
     @Test
     public void guideOnFirstLaunchOnly() {

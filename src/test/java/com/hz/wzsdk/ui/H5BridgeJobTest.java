@@ -2,35 +2,18 @@ package com.hz.wzsdk.ui;
 
 import static org.junit.Assert.assertTrue;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
-import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import stubs.run.AppDriver;
-import stubs.server.TestServer;
 
 /**
  * The home's introduction tab: the backend's H5 page in the app's web view, whose links reach the app's pages through
  * the page's bridge ("android").
  */
 @RunWith(RobolectricTestRunner.class)
-public class H5BridgeJobTest {
-
-    @ClassRule
-    public static TestServer backend = new TestServer();
-
-    @BeforeClass
-    public static void keepProcess() {
-        UiJobs.keepProcess();
-    }
-
-    @AfterClass
-    public static void releaseProcess() {
-        UiJobs.releaseProcess();
-    }
+public class H5BridgeJobTest extends UiJobs {
 
     @Test
     public void introductionLinksOpenTheAppsPages() {

@@ -4,15 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
-import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import stubs.run.AppDriver;
-import stubs.server.TestServer;
 import stubs.server.UiState;
 
 /**
@@ -20,20 +16,7 @@ import stubs.server.UiState;
  * phone, and with WeChat hands the invite link over and counts the share.
  */
 @RunWith(RobolectricTestRunner.class)
-public class InviteShareJobTest {
-
-    @ClassRule
-    public static TestServer backend = new TestServer();
-
-    @BeforeClass
-    public static void keepProcess() {
-        UiJobs.keepProcess();
-    }
-
-    @AfterClass
-    public static void releaseProcess() {
-        UiJobs.releaseProcess();
-    }
+public class InviteShareJobTest extends UiJobs {
 
     @Test
     public void shareInviteToWeChat() throws Exception {

@@ -2,32 +2,15 @@ package com.hz.wzsdk.ui;
 
 import static org.junit.Assert.assertTrue;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
-import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import stubs.run.AppDriver;
-import stubs.server.TestServer;
 
 /** The persistent notification: the balance after the start, updated when the user's info is fetched again. */
 @RunWith(RobolectricTestRunner.class)
-public class LiveNotificationJobTest {
-
-    @ClassRule
-    public static TestServer backend = new TestServer();
-
-    @BeforeClass
-    public static void keepProcess() {
-        UiJobs.keepProcess();
-    }
-
-    @AfterClass
-    public static void releaseProcess() {
-        UiJobs.releaseProcess();
-    }
+public class LiveNotificationJobTest extends UiJobs {
 
     @Test
     public void notificationShowsTheBalance() {

@@ -3,32 +3,15 @@ package com.hz.wzsdk.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
-import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import stubs.run.AppDriver;
-import stubs.server.TestServer;
 
 /** Phone login and log out from the settings page (mine tab, 设置): a wrong number and a wrong code are refused. */
 @RunWith(RobolectricTestRunner.class)
-public class LoginJobTest {
-
-    @ClassRule
-    public static TestServer backend = new TestServer();
-
-    @BeforeClass
-    public static void keepProcess() {
-        UiJobs.keepProcess();
-    }
-
-    @AfterClass
-    public static void releaseProcess() {
-        UiJobs.releaseProcess();
-    }
+public class LoginJobTest extends UiJobs {
 
     static stubs.server.UiState state() {
         return backend.server.state("ui", stubs.server.UiState.class);

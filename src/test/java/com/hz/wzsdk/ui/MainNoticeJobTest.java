@@ -4,9 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
-import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -15,7 +12,6 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 import stubs.run.AppDriver;
-import stubs.server.TestServer;
 import stubs.server.UiState;
 
 /**
@@ -23,20 +19,7 @@ import stubs.server.UiState;
  * the day; "don't remind" mutes it for good.
  */
 @RunWith(RobolectricTestRunner.class)
-public class MainNoticeJobTest {
-
-    @ClassRule
-    public static TestServer backend = new TestServer();
-
-    @BeforeClass
-    public static void keepProcess() {
-        UiJobs.keepProcess();
-    }
-
-    @AfterClass
-    public static void releaseProcess() {
-        UiJobs.releaseProcess();
-    }
+public class MainNoticeJobTest extends UiJobs {
 
     @Test
     public void noticeShowsUntilClosedOrMuted() {

@@ -2,32 +2,15 @@ package com.hz.wzsdk.ui;
 
 import static org.junit.Assert.assertTrue;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
-import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import stubs.run.AppDriver;
-import stubs.server.TestServer;
 
 /** The main screen a new user reaches: the invite page and tips once, the home's entries, each tab's own data. */
 @RunWith(RobolectricTestRunner.class)
-public class MainScreenJobTest {
-
-    @ClassRule
-    public static TestServer backend = new TestServer();
-
-    @BeforeClass
-    public static void keepProcess() {
-        UiJobs.keepProcess();
-    }
-
-    @AfterClass
-    public static void releaseProcess() {
-        UiJobs.releaseProcess();
-    }
+public class MainScreenJobTest extends UiJobs {
 
     @Test
     public void mainScreenShowsTabsAndLoadsHomeData() {

@@ -4,32 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
-import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import stubs.run.AppDriver;
-import stubs.server.TestServer;
 
 /** Messages (mine tab, 消息): the official messages the backend keeps for the user. */
 @RunWith(RobolectricTestRunner.class)
-public class MessagesJobTest {
-
-    @ClassRule
-    public static TestServer backend = new TestServer();
-
-    @BeforeClass
-    public static void keepProcess() {
-        UiJobs.keepProcess();
-    }
-
-    @AfterClass
-    public static void releaseProcess() {
-        UiJobs.releaseProcess();
-    }
+public class MessagesJobTest extends UiJobs {
 
     @Test
     public void messagesPageListsOfficialMessages() {

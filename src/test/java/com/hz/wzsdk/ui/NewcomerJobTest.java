@@ -3,15 +3,11 @@ package com.hz.wzsdk.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
-import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import stubs.run.AppDriver;
-import stubs.server.TestServer;
 import stubs.server.UiState;
 
 /**
@@ -19,20 +15,7 @@ import stubs.server.UiState;
  * video, its reward claimed into the packet.
  */
 @RunWith(RobolectricTestRunner.class)
-public class NewcomerJobTest {
-
-    @ClassRule
-    public static TestServer backend = new TestServer();
-
-    @BeforeClass
-    public static void keepProcess() {
-        UiJobs.keepProcess();
-    }
-
-    @AfterClass
-    public static void releaseProcess() {
-        UiJobs.releaseProcess();
-    }
+public class NewcomerJobTest extends UiJobs {
 
     @Test
     public void watchVideoTaskThenClaim() {

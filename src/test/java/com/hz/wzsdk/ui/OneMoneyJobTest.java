@@ -7,35 +7,18 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 import android.view.ViewGroup;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
-import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import stubs.run.AppDriver;
-import stubs.server.TestServer;
 
 /**
  * One-money withdrawal (the earn tab's first daily entry, route ONE_MONEY): the products to try, the progress, 1 yuan
  * out once three are tried.
  */
 @RunWith(RobolectricTestRunner.class)
-public class OneMoneyJobTest {
-
-    @ClassRule
-    public static TestServer backend = new TestServer();
-
-    @BeforeClass
-    public static void keepProcess() {
-        UiJobs.keepProcess();
-    }
-
-    @AfterClass
-    public static void releaseProcess() {
-        UiJobs.releaseProcess();
-    }
+public class OneMoneyJobTest extends UiJobs {
 
     @Test
     public void tryThreeProductsThenWithdrawOneYuan() {

@@ -2,32 +2,15 @@ package com.hz.wzsdk.ui;
 
 import static org.junit.Assert.assertTrue;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
-import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import stubs.run.AppDriver;
-import stubs.server.TestServer;
 
 /** The main screen's search (the header's search field): the hot words, a word's results, a found entry opens its page. */
 @RunWith(RobolectricTestRunner.class)
-public class SearchJobTest {
-
-    @ClassRule
-    public static TestServer backend = new TestServer();
-
-    @BeforeClass
-    public static void keepProcess() {
-        UiJobs.keepProcess();
-    }
-
-    @AfterClass
-    public static void releaseProcess() {
-        UiJobs.releaseProcess();
-    }
+public class SearchJobTest extends UiJobs {
 
     @Test
     public void searchFindsTheTaskHall() {
@@ -40,7 +23,9 @@ public class SearchJobTest {
         d.tap("tv_search_go");
         assertTrue(UiJobs.why(d, backend), UiJobs.calledWith(d, backend, "/wz/api/wz/search/v2/search", "hotKey", "任务", 15000));
         assertTrue(UiJobs.why(d, backend), d.waitFor(() -> d.shows("任务大厅") && !d.shows("tv_refresh"), 15000));
-        // A found entry of the app opens its page: the task hall.
+        // A found entry of the app opens its page: the task hall (after a user's pause: the app drops a page start
+        // within 300 ms of the last one).
+        d.waitMs(400);
         d.tap("任务大厅");
         assertTrue(UiJobs.why(d, backend), d.waitFor(() -> d.wasStarted("WzTaskActivity"), 15000));
     }

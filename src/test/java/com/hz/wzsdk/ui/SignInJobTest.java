@@ -4,15 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
-import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import stubs.run.AppDriver;
-import stubs.server.TestServer;
 import stubs.server.UiRoutes;
 
 /**
@@ -21,20 +17,7 @@ import stubs.server.UiRoutes;
  * filter only.
  */
 @RunWith(RobolectricTestRunner.class)
-public class SignInJobTest {
-
-    @ClassRule
-    public static TestServer backend = new TestServer();
-
-    @BeforeClass
-    public static void keepProcess() {
-        UiJobs.keepProcess();
-    }
-
-    @AfterClass
-    public static void releaseProcess() {
-        UiJobs.releaseProcess();
-    }
+public class SignInJobTest extends UiJobs {
 
     @Test
     public void signInOnTheEarnTab() {

@@ -2,6 +2,10 @@ package com.hz.wzsdk.ui;
 
 import static org.junit.Assert.assertTrue;
 
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.ClassRule;
+
 import stubs.run.AppDriver;
 import stubs.server.TestServer;
 import stubs.server.UiState;
@@ -12,15 +16,16 @@ import stubs.server.UiState;
  * a user does, the mine tab's entries, the SMS login.
  *
  * The app keeps its state in singletons (the key exchange's pool key among them), so each job is a test class of
- * its own with one server for the class (one JVM per test class).
+ * its own (extending this) with one server for the class (one JVM per test class).
  */
-final class UiJobs {
+public abstract class UiJobs {
 
-    private UiJobs() {
-    }
+    @ClassRule
+    public static TestServer backend = new TestServer();
 
     /** The app's crash handler ends the process on a crash in a background thread: keep the JVM, print the crash. */
-    static void keepProcess() {
+    @BeforeClass
+    public static void keepProcess() {
         System.setSecurityManager(new SecurityManager() {
             @Override
             public void checkExit(int status) {
@@ -34,7 +39,8 @@ final class UiJobs {
         });
     }
 
-    static void releaseProcess() {
+    @AfterClass
+    public static void releaseProcess() {
         System.setSecurityManager(null);
     }
 

@@ -2,33 +2,16 @@ package com.hz.wzsdk.ui;
 
 import static org.junit.Assert.assertTrue;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
-import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import stubs.run.AppDriver;
 import stubs.server.SpineRoutes;
-import stubs.server.TestServer;
 
 /** Update check from the settings page (mine tab, 设置, version row): up to date, then a newer version offered. */
 @RunWith(RobolectricTestRunner.class)
-public class UpdateCheckJobTest {
-
-    @ClassRule
-    public static TestServer backend = new TestServer();
-
-    @BeforeClass
-    public static void keepProcess() {
-        UiJobs.keepProcess();
-    }
-
-    @AfterClass
-    public static void releaseProcess() {
-        UiJobs.releaseProcess();
-    }
+public class UpdateCheckJobTest extends UiJobs {
 
     @Test
     public void checkForUpdate() {

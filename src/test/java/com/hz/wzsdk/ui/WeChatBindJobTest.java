@@ -3,33 +3,16 @@ package com.hz.wzsdk.ui;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
-import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import stubs.run.AppDriver;
 import stubs.server.CoreState;
-import stubs.server.TestServer;
 
 /** WeChat binding from the settings page (mine tab, 设置, WeChat row): refused without WeChat, then bound. */
 @RunWith(RobolectricTestRunner.class)
-public class WeChatBindJobTest {
-
-    @ClassRule
-    public static TestServer backend = new TestServer();
-
-    @BeforeClass
-    public static void keepProcess() {
-        UiJobs.keepProcess();
-    }
-
-    @AfterClass
-    public static void releaseProcess() {
-        UiJobs.releaseProcess();
-    }
+public class WeChatBindJobTest extends UiJobs {
 
     @Test
     public void bindWeChat() {
