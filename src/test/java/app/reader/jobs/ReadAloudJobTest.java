@@ -1,9 +1,6 @@
 package app.reader.jobs;
 
-import static app.reader.jobs.ReaderJobSupport.controller;
-import static app.reader.jobs.ReaderJobSupport.openReader;
 import static app.reader.jobs.ReaderJobSupport.openMainMenu;
-import static app.reader.jobs.ReaderJobSupport.readerIntent;
 import static app.reader.jobs.ReaderJobSupport.waitMs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -19,13 +16,10 @@ import com.example.novelaarmerge.R;
 
 import org.geometerplus.android.fbreader.FBReader;
 import org.geometerplus.fbreader.fbreader.VoicePlayManager;
-import org.junit.Before;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import stubs.server.TestServer;

@@ -1,9 +1,6 @@
 package app.reader.jobs;
 
-import static app.reader.jobs.ReaderJobSupport.controller;
-import static app.reader.jobs.ReaderJobSupport.openReader;
 import static app.reader.jobs.ReaderJobSupport.openMainMenu;
-import static app.reader.jobs.ReaderJobSupport.readerIntent;
 import static app.reader.jobs.ReaderJobSupport.waitMs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -12,23 +9,18 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 
 import com.example.novelaarmerge.R;
 
 import org.geometerplus.android.fbreader.FBReader;
-import org.junit.Before;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import stubs.server.TestServer;
 
-import java.io.File;
 
 import app.reader.data2.page.PageTurnMode;
 import app.reader.ui.ReadingController;

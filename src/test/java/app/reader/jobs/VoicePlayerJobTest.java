@@ -105,11 +105,16 @@ public class VoicePlayerJobTest {
         assertEquals(spoken + 2, speech.getSpokenTextList().size());
         assertEquals(150, rateOf(tts));
 
-        // tone menu: the tones of the book's voice config; the standard female voice is the one picked, the player
-        // shows its name (the engine speaks with that voice: VoiceChoiceRulesTest)
+        // tone menu: the tones of the book's voice config (the backend's answer); the tone shown is the voice the
+        // engine speaks with (its pitch); the standard female voice picked, the player shows its name and the next
+        // sentence is spoken with its pitch
         assertEquals("情感男声", player.timbreText.getText().toString());
+        assertEquals(80, paramOf(tts, TextToSpeech.Engine.KEY_PARAM_PITCH));
         d.waitMs(1100);
         d.tap("novel_voice_rl_timbre");
+        for (String tone : new String[]{"情感男声", "情感女声", "标准男声", "标准女声"}) {
+            assertTrue("the tone menu lists " + tone + ": " + d.dump(), d.shows(tone));
+        }
         d.tap("标准女声");
         assertEquals(3, TtsConfig.getSpeaker());
         assertEquals("标准女声", player.timbreText.getText().toString());
@@ -121,6 +126,7 @@ public class VoicePlayerJobTest {
         int before = player.seekBar.getProgress();
         engineDone.onDone("s");
         assertTrue("the bar moves: " + before, d.waitFor(() -> player.seekBar.getProgress() > before, 2000));
+        assertEquals("the picked voice speaks", 110, paramOf(tts, TextToSpeech.Engine.KEY_PARAM_PITCH));
 
         // a drag of the bar to the middle: the reader turns to that page and the voice reads on there
         Object firstPage = rc.textView.getCurrentPage();
@@ -200,9 +206,14 @@ public class VoicePlayerJobTest {
 
     /** The speech rate the engine was last given (percent). */
     static int rateOf(TextToSpeech tts) throws Exception {
+        return paramOf(tts, TextToSpeech.Engine.KEY_PARAM_RATE);
+    }
+
+    /** A parameter the engine was last given (percent), -1 when never given. */
+    static int paramOf(TextToSpeech tts, String key) throws Exception {
         Field f = TextToSpeech.class.getDeclaredField("mParams");
         f.setAccessible(true);
         Bundle params = (Bundle) f.get(tts);
-        return params.getInt(TextToSpeech.Engine.KEY_PARAM_RATE, -1);
+        return params.getInt(key, -1);
     }
 }
