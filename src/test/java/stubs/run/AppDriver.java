@@ -8,7 +8,10 @@ import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -68,6 +71,8 @@ public class AppDriver {
     public final List<Throwable> crashes = new ArrayList<>();
     /** Apps the user put on the phone (install): package and version code. */
     public final java.util.Map<String, Long> installed = new java.util.LinkedHashMap<>();
+    /** The installed app the app opened, now in front of it (back returns to the app), or null. */
+    public String openedApp;
     /** When each toast the app showed came up (looper clock), in the order shown. */
     private final List<Long> toastTimes = new ArrayList<>();
 
@@ -142,7 +147,7 @@ public class AppDriver {
         settle();
     }
 
-    /** An app installed in an earlier run of the same install (no broadcast). */
+    /** An app installed in an earlier run of the same install (no broadcast); it has a launcher activity. */
     public void reinstall(String pkg, long versionCode) {
         PackageInfo p = new PackageInfo();
         p.packageName = pkg;
@@ -150,6 +155,11 @@ public class AppDriver {
         p.applicationInfo = new ApplicationInfo();
         p.applicationInfo.packageName = pkg;
         shadowOf(app().getPackageManager()).installPackage(p);
+        ComponentName main = new ComponentName(pkg, pkg + ".Main");
+        shadowOf(app().getPackageManager()).addActivityIfNotPresent(main);
+        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
+        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+        shadowOf(app().getPackageManager()).addIntentFilterForActivity(main, launcher);
         installed.put(pkg, versionCode);
     }
 
@@ -209,11 +219,7 @@ public class AppDriver {
             noteToasts();
             boolean changed = false;
             Intent next;
-            while ((next = shadowOf(app()).getNextStartedActivity()) != null) {
-                if (next.getComponent() == null) continue;
-                start(next);
-                changed = true;
-            }
+            while ((next = shadowOf(app()).getNextStartedActivity()) != null) changed |= deliver(next);
             for (int i = stack.size() - 1; i >= 0; i--) {
                 ActivityController<? extends Activity> c = stack.get(i);
                 if (c.get().isFinishing() && !c.get().isDestroyed()) {
@@ -236,6 +242,57 @@ public class AppDriver {
             }
             if (!changed) return;
         }
+    }
+
+    /**
+     * What the system does with an activity the app starts: an intent naming no activity goes to the one whose
+     * intent filter takes it; an installed app's activity comes up over the app (the app goes to the background); a
+     * singleTask activity already open (or a singleTop one on top) gets the intent through onNewIntent, the ones
+     * above it closed, instead of a second copy. False when no activity takes the intent.
+     */
+    private boolean deliver(Intent intent) {
+        if (intent.getComponent() == null) {
+            android.content.pm.ResolveInfo ri = app().getPackageManager().resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY);
+            if (ri == null) return false;
+            intent = new Intent(intent).setClassName(ri.activityInfo.packageName, ri.activityInfo.name);
+        }
+        String pkg = intent.getComponent().getPackageName();
+        if (installed.containsKey(pkg)) {
+            ActivityController<? extends Activity> c = controller(top());
+            if (c != null && openedApp == null) c.pause().stop();
+            openedApp = pkg;
+            return true;
+        }
+        int mode = ActivityInfo.LAUNCH_MULTIPLE;
+        try {
+            mode = app().getPackageManager().getActivityInfo(intent.getComponent(), 0).launchMode;
+        } catch (PackageManager.NameNotFoundException notInManifest) {
+        }
+        boolean singleTop = mode == ActivityInfo.LAUNCH_SINGLE_TOP || (intent.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0;
+        ActivityController<? extends Activity> existing = null;
+        for (ActivityController<? extends Activity> c : stack) {
+            boolean same = c.get().getClass().getName().equals(intent.getComponent().getClassName()) && !c.get().isFinishing();
+            if (same && (mode == ActivityInfo.LAUNCH_SINGLE_TASK || mode == ActivityInfo.LAUNCH_SINGLE_INSTANCE
+                    || singleTop && c.get() == top())) {
+                existing = c;
+                break;
+            }
+        }
+        if (existing == null) {
+            start(intent);
+            return true;
+        }
+        started.add(intent.getComponent().getClassName());
+        boolean onTop = existing.get() == top();
+        for (int i = stack.indexOf(existing) + 1; i < stack.size(); i++) stack.get(i).get().finish();
+        if (onTop) existing.pause().newIntent(intent).resume();
+        else existing.newIntent(intent);
+        return true;
+    }
+
+    private ActivityController<? extends Activity> controller(Activity a) {
+        for (ActivityController<? extends Activity> c : stack) if (c.get() == a) return c;
+        return null;
     }
 
     /** Runs the main looper (for a while, or what is due); what the app throws there is recorded and printed. */
@@ -329,7 +386,8 @@ public class AppDriver {
     /**
      * The windows the phone shows, top first: windows over every app (system types), then the top activity's pop-ups,
      * dialogs and floating views and the windows of no activity (newest first), then the activity's own window. The
-     * windows of the other activities (below it, finished, or not started by the app) are not shown.
+     * windows of the other activities (below it, finished, or not started by the app) are not shown; in an app the
+     * app opened, only the windows over every app.
      */
     public List<View> windows() {
         Activity top = top();
@@ -338,6 +396,7 @@ public class AppDriver {
         View base = null;
         for (View w : WindowManagerGlobal.getInstance().getWindowViews()) {
             if (w.getVisibility() != View.VISIBLE) continue;
+            if (openedApp != null && params(w).type < WindowManager.LayoutParams.FIRST_SYSTEM_WINDOW) continue;
             Activity owner = owner(w);
             if (top != null && w == top.getWindow().peekDecorView()) base = w;
             else if (params(w).type == WindowManager.LayoutParams.TYPE_BASE_APPLICATION) continue;
@@ -404,6 +463,7 @@ public class AppDriver {
             Toast t = shown.get(i);
             long age = SystemClock.uptimeMillis() - toastTimes.get(i);
             if (shadowOf(t).isCancelled() || age > (t.getDuration() == Toast.LENGTH_LONG ? 3500 : 2000)) continue;
+            if (shown.lastIndexOf(t) != i) continue; // a toast shown again is the one toast, with its newest text
             String text = ReflectionHelpers.getField(shadowOf(t), "text");
             if (text == null && t.getView() != null) {
                 List<View> views = new ArrayList<>();
@@ -434,7 +494,10 @@ public class AppDriver {
 
     // ---------------------------------------------------------------- web pages
 
-    /** An element of the top web page whose onclick or href calls a script bridge: Name.method(literal args). */
+    /**
+     * An element of the top web page whose onclick or href calls a script bridge: Name.method(literal args); or a
+     * link to another page (no bridge: call is its url).
+     */
     public static final class WebAction {
         public final String label;
         public final String call;
@@ -452,12 +515,11 @@ public class AppDriver {
     }
 
     private static final Pattern ELEMENT = Pattern.compile("<(\\w+)\\b([^>]*)>(.*?)</\\1\\s*>", Pattern.DOTALL);
+    private static final Pattern LINK = Pattern.compile("\\shref\\s*=\\s*([\"'])\\s*((?!javascript:|#)[^\"']+)\\1",
+            Pattern.CASE_INSENSITIVE);
     private static final Pattern BRIDGE_CALL = Pattern.compile(
             "\\s(?:onclick|href)\\s*=\\s*([\"'])\\s*(?:javascript:)?\\s*((\\w+)\\.(\\w+))\\((.*?)\\)\\s*;?\\s*\\1",
             Pattern.DOTALL | Pattern.CASE_INSENSITIVE);
-    /** Per web view: what its page was read from (url, loaded data, reloads) and the page read. */
-    private final java.util.Map<android.webkit.WebView, Object[]> pages = new java.util.WeakHashMap<>();
-
     /** The top web view on screen: in the top window that has one, the last one drawn; null when none. */
     public android.webkit.WebView webView() {
         return webView(windows());
@@ -488,55 +550,32 @@ public class AppDriver {
         Matcher e = ELEMENT.matcher(html);
         for (int at = 0; at < html.length() && e.find(at); at = e.start() + 1) {
             Matcher c = BRIDGE_CALL.matcher(e.group(2));
-            if (!c.find()) continue;
+            Matcher link = LINK.matcher(e.group(2));
+            String label = unescape(e.group(3).replaceAll("<[^>]*>", " ")).trim().replaceAll("\\s+", " ");
+            if (!c.find()) {
+                if (e.group(1).equalsIgnoreCase("a") && link.find()) {
+                    String to = unescape(link.group(2));
+                    try {
+                        to = java.net.URI.create(page(web)[0]).resolve(to).toString();
+                    } catch (RuntimeException noBase) {
+                    }
+                    out.add(new WebAction(label.isEmpty() ? to : label, to, null, null, null));
+                }
+                continue;
+            }
             Object bridge = shadowOf(web).getJavascriptInterface(c.group(3));
             List<Object> args = bridge == null ? null : literals(unescape(c.group(5)));
             if (args == null) continue;
-            String label = unescape(e.group(3).replaceAll("<[^>]*>", " ")).trim().replaceAll("\\s+", " ");
             out.add(new WebAction(label.isEmpty() ? c.group(2) : label, c.group(2) + "(" + unescape(c.group(5)) + ")",
                     bridge, c.group(4), args));
         }
         return out;
     }
 
-    /** [url, html] of the web view's newest load: data it was given, else its url read from the stand-in. */
-    private String[] page(android.webkit.WebView web) {
-        org.robolectric.shadows.ShadowWebView s = shadowOf(web);
-        Object[] now = {s.getLastLoadedUrl(), s.getLastLoadData(), s.getLastLoadDataWithBaseURL(), s.getReloadInvocations(), null};
-        Object[] was = pages.get(web);
-        if (was != null && java.util.Arrays.equals(java.util.Arrays.copyOf(now, 4), java.util.Arrays.copyOf(was, 4))) {
-            return (String[]) was[4];
-        }
-        if (now[2] != null && (was == null || was[2] != now[2])) {
-            now[4] = new String[]{s.getLastLoadDataWithBaseURL().baseUrl, s.getLastLoadDataWithBaseURL().data};
-        } else if (now[1] != null && (was == null || was[1] != now[1])) {
-            now[4] = new String[]{"data:" + s.getLastLoadData().mimeType, s.getLastLoadData().data};
-        } else {
-            now[4] = new String[]{s.getLastLoadedUrl(), read(s.getLastLoadedUrl())};
-        }
-        pages.put(web, now);
-        return (String[]) now[4];
-    }
-
-    /** A page of the backend stand-in (plain HTTP) or of the app's assets; null for any other. */
-    private String read(String url) {
-        if (url == null) return null;
-        try {
-            if (url.startsWith("file:///android_asset/")) {
-                try (java.io.InputStream in = app().getAssets().open(url.substring(22))) {
-                    return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
-                }
-            }
-            if (!url.startsWith("http://127.0.0.1") && !url.startsWith("http://localhost")) return null;
-            java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(url).openConnection();
-            c.setConnectTimeout(5000);
-            c.setReadTimeout(5000);
-            try (java.io.InputStream in = c.getInputStream()) {
-                return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
-            }
-        } catch (java.io.IOException e) {
-            return null;
-        }
+    /** [url, html] of the page the web view shows (LoadingWebView read it). */
+    private static String[] page(android.webkit.WebView web) {
+        LoadingWebView s = org.robolectric.shadow.api.Shadow.extract(web);
+        return new String[]{s.url, s.html};
     }
 
     private static String unescape(String html) {
@@ -621,6 +660,16 @@ public class AppDriver {
         throw new IllegalArgumentException("the page's bridge has no script method " + a.call);
     }
 
+    /** The user follows a link: the page's client may take it (shouldOverrideUrlLoading), else the web view loads it. */
+    private static void follow(android.webkit.WebView web, String url) {
+        android.webkit.WebResourceRequest request = (android.webkit.WebResourceRequest) java.lang.reflect.Proxy.newProxyInstance(
+                AppDriver.class.getClassLoader(), new Class<?>[]{android.webkit.WebResourceRequest.class}, (p, m, a) ->
+                        m.getName().equals("getUrl") ? Uri.parse(url) : m.getName().equals("getMethod") ? "GET"
+                                : m.getReturnType() == boolean.class ? !m.getName().equals("isRedirect") : java.util.Map.of());
+        android.webkit.WebViewClient client = shadowOf(web).getWebViewClient();
+        if (client == null || !client.shouldOverrideUrlLoading(web, request)) web.loadUrl(url);
+    }
+
     private static Object jsToJava(Object v, Class<?> type) {
         if (v instanceof Double) {
             double d = (Double) v;
@@ -652,12 +701,14 @@ public class AppDriver {
     // ---------------------------------------------------------------- reading the screen
 
     /**
-     * A line per toast on screen and per notification; the top web view's page ("web URL") and a line per bridge
-     * action on it ("web-action "label" Name.method(args)"); then each window the phone shows (top first: a line
+     * The installed app the app opened ("opened app PKG": its screen is not ours), a line per toast on screen and per
+     * notification; the top web view's page ("web URL") and a line per bridge action on it ("web-action "label"
+     * Name.method(args)") and per link ("web-link "label" URL"); then each window the phone shows (top first: a line
      * naming it, then one line per visible view that has an id, a text or is clickable: id, class, "text", [clickable]).
      */
     public String dump() {
         StringBuilder b = new StringBuilder();
+        if (openedApp != null) b.append("opened app ").append(openedApp).append('\n');
         for (String t : toasts()) b.append("toast \"").append(t.replace("\n", "\\n")).append("\"\n");
         for (StatusBarNotification n : notifications()) {
             b.append("notification \"").append(noteText(n, Notification.EXTRA_TITLE)).append("\" \"")
@@ -667,7 +718,9 @@ public class AppDriver {
         android.webkit.WebView web = webView(windows);
         if (web != null) {
             b.append("web ").append(page(web)[0]).append('\n');
-            for (WebAction a : webActions(web)) b.append("web-action \"").append(a.label).append("\" ").append(a.call).append('\n');
+            for (WebAction a : webActions(web)) {
+                b.append(a.bridge == null ? "web-link \"" : "web-action \"").append(a.label).append("\" ").append(a.call).append('\n');
+            }
         }
         if (windows.isEmpty()) b.append(screenName()).append('\n');
         for (View w : windows) {
@@ -775,6 +828,8 @@ public class AppDriver {
         }
         if (t instanceof StatusBarNotification) {
             open((StatusBarNotification) t);
+        } else if (t instanceof WebAction && ((WebAction) t).bridge == null) {
+            follow(webView(reach), ((WebAction) t).call);
         } else if (t instanceof WebAction) {
             call((WebAction) t);
         } else if (t instanceof View) {
@@ -902,8 +957,18 @@ public class AppDriver {
         e.recycle();
     }
 
-    /** The back key, to the top window that takes keys (a floating view that takes no focus does not). */
+    /**
+     * The back key, to the top window that takes keys (a floating view that takes no focus does not); in an app the
+     * app opened, it returns to the app.
+     */
     public void back() {
+        if (openedApp != null) {
+            openedApp = null;
+            ActivityController<? extends Activity> c = controller(top());
+            if (c != null) c.start().resume();
+            settle();
+            return;
+        }
         for (View w : windows()) {
             if ((params(w).flags & WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE) != 0) continue;
             Activity owner = owner(w);
@@ -946,8 +1011,8 @@ public class AppDriver {
 
     /**
      * Draws what the phone shows into a PNG of the display's size: each window from the bottom up, placed as the
-     * window manager places it (its size, gravity and offsets; a dialog dims what is below). Needs
-     * @GraphicsMode(NATIVE) on the running class.
+     * window manager places it (its size, gravity and offsets, kept on the display unless it asks for no limits; a
+     * dialog dims what is below). Needs @GraphicsMode(NATIVE) on the running class.
      */
     public File png(File out) throws Exception {
         android.util.DisplayMetrics dm = app().getResources().getDisplayMetrics();
@@ -962,6 +1027,7 @@ public class AppDriver {
             root.layout(0, 0, root.getMeasuredWidth(), root.getMeasuredHeight());
             Rect at = new Rect();
             Gravity.apply(lp.gravity, root.getMeasuredWidth(), root.getMeasuredHeight(), display, lp.x, lp.y, at);
+            if ((lp.flags & WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS) == 0) Gravity.applyDisplay(lp.gravity, display, at);
             if ((lp.flags & WindowManager.LayoutParams.FLAG_DIM_BEHIND) != 0) {
                 canvas.drawColor(android.graphics.Color.argb((int) (lp.dimAmount * 255), 0, 0, 0));
             }

@@ -34,16 +34,20 @@ public class AnswerEarnJobTest {
         LaborBackend.awaitShown(d, "安装赚钱");
         d.tap("download_btn");
         backend.awaitCalls(d, "/obrevel/app/channel/robTask", 1);
+        LaborBackend.awaitShown(d, "00:59:"); // grabbed: its hour runs, and the app asks the phone to install its app
         d.install("com.answer.fruit");
         LaborBackend.awaitShown(d, "打开赚钱");
         LaborBackend.tap(d, "download_btn");
         assertTrue(d.dump(), d.waitFor(() -> backend.server.calls("/obrevel/app/channel/qTaskReport").stream()
                 .anyMatch(c -> "1".equals(c.str("status"))), 15000));
+        assertEquals("com.answer.fruit", d.openedApp);
+        d.back(); // from the opened app back to the questions
 
         // the harmless mistake: a wrong answer costs one of the two chances
         LaborBackend.tap(d, "蓝色");
         LaborBackend.awaitShown(d, "1次答题机会！）");
         LaborBackend.tap(d, "去应用里找答案");
+        d.back();
         LaborBackend.tap(d, "红色");
         LaborBackend.tap(d, "黄色");
         LaborBackend.tap(d, "西瓜");

@@ -88,12 +88,22 @@ public class TaskManageTaskItem implements Serializable {
         return remain_qty_today <= 0;
     }
 
+    /**
+     * Whether the user opened the task's app: kept under the task's id, as ScreenshotTaskBean keeps it, so the item
+     * the page reloads when the user comes back from the app still has it.
+     */
     public boolean haveLaunchedApp() {
+        if (!haveLaunchedApp) haveLaunchedApp = prefs().getBoolean(id, false);
         return haveLaunchedApp;
     }
 
     public void setHaveLaunchedApp(boolean launched) {
+        prefs().edit().putBoolean(id, launched).apply();
         haveLaunchedApp = launched;
+    }
+
+    private static android.content.SharedPreferences prefs() {
+        return android.preference.PreferenceManager.getDefaultSharedPreferences(((app.sdk.config.SdkConfig2) app.sdk.config.ApiClient.instance).application);
     }
 
     public DownloadTaskBean getDownloadTaskBean() {

@@ -25,11 +25,8 @@ public class CheerfulEarnJobTest {
     public void readsAHallTaskToItsReward() {
         AppDriver d = LaborBackend.open("轻松赚");
         LaborBackend.tap(d, "去阅读");
-        LaborBackend.awaitShown(d, "阅读2篇，获得10金币");
-        for (int page = 0; page < 2; page++) {
-            LaborBackend.pageLoaded(d);
-            d.waitMs(9000);
-        }
+        LaborBackend.awaitShown(d, "还需阅读1篇新闻，获得10金币");
+        LaborBackend.tap(d, "下一篇");
         backend.awaitCalls(d, "/drabevia/api/cps/outsidetaskok", 1);
         LaborBackend.awaitShown(d, "已完成阅读，返回领取更多奖励");
         assertTrue(d.dump(), d.shows("10 金币"));

@@ -24,11 +24,8 @@ public class HappyEarnNewsJobTest {
     @Test
     public void readsTheNewsTaskThenGoesOnToTheNext() {
         AppDriver d = LaborBackend.open("轻松赚资讯");
-        LaborBackend.awaitShown(d, "阅读2篇，获得10金币");
-        for (int page = 0; page < 2; page++) {
-            LaborBackend.pageLoaded(d);
-            d.waitMs(9000);
-        }
+        LaborBackend.awaitShown(d, "还需阅读1篇新闻，获得10金币");
+        LaborBackend.tap(d, "下一篇");
         LaborBackend.awaitShown(d, "继续下个任务，可获得15金币");
         assertTrue(d.dump(), d.shows("2/2"));
         LaborBackend.tap(d, "继续赚");

@@ -42,17 +42,6 @@ public class LaborBackend extends TestServer {
         }, 15000)) throw new AssertionError(last[0].getMessage() + "; screen: " + d.dump());
     }
 
-    /**
-     * The top web page finishes loading, as a phone's web engine reports it (the web view's chrome client hears
-     * progress 100): Robolectric's web view loads nothing and reports no progress. (For AppDriver.)
-     */
-    public static void pageLoaded(AppDriver d) {
-        android.webkit.WebView web = d.webView();
-        if (web == null) fail("no web page on screen: " + d.dump());
-        org.robolectric.Shadows.shadowOf(web).getWebChromeClient().onProgressChanged(web, 100);
-        d.waitMs(100);
-    }
-
     /** Waits (driving the app, up to 15 s) until the app has called path n times. */
     public void awaitCalls(AppDriver d, String path, int n) {
         if (!d.waitFor(() -> server.calls(path).size() >= n, 15000)) fail("no call " + n + " of " + path + "; screen: " + d.dump());
