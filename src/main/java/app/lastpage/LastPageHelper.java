@@ -13,6 +13,9 @@ import app.novel.reader.common.utils.ReaderReporter;
 import app.novel.db.BookDataStore;
 import app.reader.data2.BookInfo;
 import app.reader.data2.ReaderManager;
+import app.reader.data2.ReaderViewHost;
+import app.reader.menu.ReaderBridge;
+import app.novel.utils.NovelBaseTask;
 import app.novel.reader.NovelBookInfo;
 import app.novel.util.NovelUtils;
 import app.encoding.util.Utils;
@@ -80,6 +83,14 @@ public abstract class LastPageHelper {
             sendReadOverStat(callbackCtx, "-136", "gid < 0 in readover", String.valueOf(bookGid));
         } else {
             new NovelBookInfo(null, null, -1, null, null).parseJson(bookInfo.extra);
+            // The book's last page: its data at the novel API's "lastpage", its card readied, the request
+            // answered (event 0) with the book.
+            bookInfo.commentInfo = NovelBaseTask.BASE_URL_TYPE + "lastpage";
+            ReaderViewHost host = ReaderBridge.getReaderViewHost();
+            if (host != null) {
+                host.showCardView(bookInfo.commentInfo);
+            }
+            ReaderManager.getInstance(NovelSdk.getContext()).sendStatEvent(callbackCtx, 0, new Object[]{bookInfo});
         }
     }
 

@@ -49,6 +49,16 @@ public class NovelMessageHandler {
         // Read once per message and may be null, so every use below is guarded.
         ReaderHost cursor = ReaderState.getInstance().cursor;
         switch (type) {
+            case "show_last_page":
+                // the reader reached past the book's end: its last page over the atEnd screen
+                app.reader.ui.ReadingController atEnd = ReaderBridge.getReaderController();
+                if (atEnd != null && atEnd.book != null) {
+                    long gid = NovelUtils.parseLongSafe(atEnd.book.getNovelId());
+                    String url = atEnd.commentUrl;
+                    DelayedAction.post(() -> com.baidu.searchbox.discovery.novel.view.lastpage.LastPageContentView
+                            .show(ActivityStack.getTopActivity(), gid, url));
+                }
+                return type;
             case "NOVEL_MSG_GET_TOP_ACTIVITY":
                 Activity topActivity = ActivityStack.getTopActivity();
                 // With no activity on top, the type string itself is returned.

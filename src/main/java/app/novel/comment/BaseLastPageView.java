@@ -22,7 +22,7 @@ public abstract class BaseLastPageView {
         if (!initialized) {
             return false;
         }
-        return dataResult != null && dataResult.valid && rootView != null && rootView.getContext() != null;
+        return dataResult != null && dataResult.success && rootView != null && rootView.getContext() != null;
     }
 
     public long getTitleAsLong() {

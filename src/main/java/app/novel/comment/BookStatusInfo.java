@@ -46,7 +46,4 @@ public class BookStatusInfo extends BaseParseResult {
         success = false;
         return false;
     }
-
-    public void parseJson(JSONObject jSONObject) {
-    }
 }

@@ -37,6 +37,9 @@ public class CommentItemHolder extends BaseLastPageView {
             replyNumText = rootView.findViewById(R.id.comment_reply_num);
             replyIcon = rootView.findViewById(R.id.novel_comment_reply_icon);
             View dividerLine = rootView.findViewById(R.id.divider);
+            itemView = rootView;
+            replyText = replyNumText;
+            replyDivider = replyIcon;
             initialized = true;
             Resources res = rootView.getContext().getResources();
             // Every bind applies the same fixed colors from resources. This overwrites any colors

@@ -32,7 +32,7 @@ public class CommentPageResponse extends BaseParseResult{
             // objects assigned before it stay set.
             JSONObject headJsonObj =  jsonObject.getJSONObject("head");
             head = new BookStatusInfo();
-            head.parseJson(headJsonObj);
+            head.parseInfo(headJsonObj);
 
             JSONObject recObj =  jsonObject.getJSONObject("rec");
             rec = new RecommendList();

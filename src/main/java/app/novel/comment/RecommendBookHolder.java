@@ -34,11 +34,16 @@ public class RecommendBookHolder extends BaseLastPageView {
     public android.widget.TextView recommendWordsView;
     public android.widget.TextView titleView;
 
+    /** A recommended book's row: its views (bindView) under the names the last page fills. */
     public void initView(ViewGroup viewGroup) {
+        bindView(viewGroup);
+        titleView = nameText;
+        infoView = subTitleText;
+        recommendWordsView = descriptionText;
     }
 
     public boolean isValidBook(BookInfo bookInfo) {
-        return false;
+        return bookInfo != null && bookInfo.valid;
     }
 
 

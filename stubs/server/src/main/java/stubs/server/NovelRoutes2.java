@@ -20,6 +20,11 @@ import java.util.Map;
  * <li>"changesrc" (posted {gid, title, ctsrc}): the sources of the chapter titled title (ChangeSourceTask):
  * {complexlink, sourceslist: [{gid, title, ctsrc, bookname}]}, the current one (ctsrc, else the first) first.</li>
  * <li>the voice config that novel1's "bookfree" answer carries ({@link #voiceConfig}).</li>
+ * <li>"lastpage" (posted {gid}): a book's last page as CommentPageResponse parses it: {head: {statue, title, sub, num
+ * (the update requests so far)}, rec: {name, list: the catalog's other books, at most three, each {gid, bookname, url
+ * (its detail page, as the store opens it), authorname, category, status, recommendwords}}, comment: {name, type "0",
+ * totalnum, list: the book's newest three comments {uname, content, upnum, createtime}}}.</li>
+ * <li>"press" (posted {gid, subType 2}): a request for the book's next chapters (催更), counted: [{num}].</li>
  * </ul>
  * The books are novel1's catalog (NovelState1); their chapters are written once and kept (NovelState2).
  */
@@ -37,6 +42,8 @@ public class NovelRoutes2 implements Routes {
         NovelApi.on(s, "chapter", this::catalog);
         NovelApi.on(s, "content", this::content);
         NovelApi.on(s, "changesrc", this::changeSource);
+        NovelApi.on(s, "lastpage", this::lastPage);
+        NovelApi.on(s, "press", this::press);
     }
 
     /** A posted value as text (Gson reads numbers as doubles: 4001.0 is "4001"); "" when absent. */
@@ -191,5 +198,77 @@ public class NovelRoutes2 implements Routes {
         novel.put("cloud_tts_on", 1);
         novel.put("speakers", speakers);
         novel.put("hasChapterEndAd", 1);
+    }
+
+    /** The update requests (催更) per book. */
+    public static class Presses {
+        public Map<String, Integer> counts = new LinkedHashMap<>();
+    }
+
+    Object lastPage(Call c, Map<String, Object> d) throws Failure {
+        NovelState1.Book b = book(d);
+        Map<String, Object> head = new LinkedHashMap<>();
+        head.put("statue", "0");
+        head.put("title", "已读完最新章节");
+        head.put("sub", "《" + b.name + "》作者正在努力更新中");
+        head.put("num", String.valueOf(presses().counts.getOrDefault(b.gid, 0)));
+        List<Map<String, Object>> recs = new ArrayList<>();
+        for (NovelState1.Book o : books.catalog().values()) {
+            if (!o.gid.equals(b.gid) && recs.size() < 3) {
+                Map<String, Object> detail = new LinkedHashMap<>();
+                detail.put("url", "http://" + c.header("host") + "/searchbox?action=novel&type=detail");
+                detail.put("method", "post");
+                detail.put("args", "data=" + java.net.URLEncoder.encode("{\"gid\":\"" + o.gid + "\"}", java.nio.charset.StandardCharsets.UTF_8));
+                detail.put("title", o.name);
+                detail.put("pagetype", "1");
+                Map<String, Object> rec = new LinkedHashMap<>();
+                rec.put("gid", o.gid);
+                rec.put("bookname", o.name);
+                rec.put("url", StubServer.GSON.toJson(detail));
+                rec.put("authorname", o.author);
+                rec.put("category", "boy".equals(o.category) ? "男生" : "女生");
+                rec.put("status", o.newChapter);
+                rec.put("recommendwords", o.intro);
+                recs.add(rec);
+            }
+        }
+        List<Map<String, Object>> all = server.state("novel3", NovelState3.class).commentsOf(b.gid);
+        List<Map<String, Object>> comments = new ArrayList<>();
+        for (int i = all.size() - 1; i >= 0 && comments.size() < 3; i--) {
+            Map<String, Object> item = new LinkedHashMap<>();
+            item.put("uname", all.get(i).get("uname"));
+            item.put("content", all.get(i).get("content"));
+            item.put("upnum", String.valueOf(all.get(i).get("up_count")));
+            item.put("createtime", all.get(i).get("create_time"));
+            comments.add(item);
+        }
+        Map<String, Object> rec = new LinkedHashMap<>();
+        rec.put("name", "读过这本书的人还在读");
+        rec.put("list", recs);
+        Map<String, Object> comment = new LinkedHashMap<>();
+        comment.put("name", "书友评论");
+        comment.put("type", "0");
+        comment.put("totalnum", String.valueOf(all.size()));
+        comment.put("list", comments);
+        Map<String, Object> page = new LinkedHashMap<>();
+        page.put("head", head);
+        page.put("rec", rec);
+        page.put("comment", comment);
+        return page;
+    }
+
+    Object press(Call c, Map<String, Object> d) throws Failure {
+        NovelState1.Book b = book(d);
+        Presses p = presses();
+        synchronized (p) {
+            p.counts.merge(b.gid, 1, Integer::sum);
+        }
+        Map<String, Object> item = new LinkedHashMap<>();
+        item.put("num", String.valueOf(p.counts.get(b.gid)));
+        return java.util.Collections.singletonList(item);
+    }
+
+    Presses presses() {
+        return server.state("lastpage", Presses.class);
     }
 }
