@@ -50,7 +50,7 @@ public class NovelMessageHandler {
         ReaderHost cursor = ReaderState.getInstance().cursor;
         switch (type) {
             case "show_last_page":
-                // the reader reached past the book's end: its last page over the atEnd screen
+                // the reader reached past the book's end: its last page over the reading screen
                 app.reader.ui.ReadingController atEnd = ReaderBridge.getReaderController();
                 if (atEnd != null && atEnd.book != null) {
                     long gid = NovelUtils.parseLongSafe(atEnd.book.getNovelId());
