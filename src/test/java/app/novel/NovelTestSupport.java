@@ -117,22 +117,9 @@ public final class NovelTestSupport {
 
     // ---------------------------------------------------------------- the app as the user meets it, by taps
 
-    /**
-     * From the main screen (AppDriver.toMainScreen): what the app put over it closed (the anti-fraud tips by
-     * "我知道了", a page by "back"), the home's "小说" entry tapped.
-     */
+    /** From the main screen (AppDriver.toMainScreen), the home's "小说" entry tapped. */
     public static NovelHomeActivity openNovelHome(AppDriver d) {
-        for (int i = 0; i < 4; i++) {
-            d.waitFor(() -> d.shows("小说"), 5000);
-            d.waitMs(500);
-            if (d.dialog() == null && d.shows("小说")) {
-                break;
-            } else if (d.dialog() != null && d.shows("我知道了")) {
-                d.tap("我知道了");     // the anti-fraud tips a new user is shown once
-            } else {
-                d.back();
-            }
-        }
+        d.waitFor(() -> d.dialog() == null && d.shows("小说"), 5000);
         assertTrue("the novel entry on the main screen: " + d.dump(), d.shows("小说") && d.dialog() == null);
         d.tap("小说");
         assertTrue("the novel home opened: " + d.started,

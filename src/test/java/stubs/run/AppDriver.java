@@ -102,10 +102,15 @@ public class AppDriver {
      * A new user's first launch up to the main screen, the way a user goes: privacy "agree", permission
      * explanation "agree", the system request granted, the splash (the app registers the device and fetches its
      * user), the guide skipped to its last page and finished. Returns the driver on WzFullActivity with the
-     * app's user known (UserInfoManager). Needs the backend up before the Application is created (TestServer as
-     * a @ClassRule).
+     * app's user known (UserInfoManager), what the main screen puts up for a new user closed ({@link
+     * #closeMainPopUps}). Needs the backend up before the Application is created (TestServer as a @ClassRule).
      */
     public static AppDriver toMainScreen() {
+        return toMainScreen(false);
+    }
+
+    /** {@link #toMainScreen()}; keepPopUps leaves what the main screen puts up for a new user on screen. */
+    public static AppDriver toMainScreen(boolean keepPopUps) {
         AppDriver d = new AppDriver();
         d.launch();
         d.tap("btn_agree");
@@ -122,7 +127,36 @@ public class AppDriver {
         }
         d.waitFor(() -> com.hz.wzsdk.core.bll.UserInfoManager.getInstance().getUserInfo() != null, 10000);
         d.waitMs(1000);
+        if (!keepPopUps) d.closeMainPopUps();
         return d;
+    }
+
+    /**
+     * Closes what the main screen puts up for a new user, as a user does, in whatever order they come: the operator's
+     * notice (its close button) and the invite page (back) show with the main screen, the anti-fraud tips ("我知道了")
+     * when the home page shows after them; once the tips are closed, only a moment is left for anything queued behind.
+     */
+    public void closeMainPopUps() {
+        long wait = 15000;
+        for (int i = 0; i < 3 && waitFor(() -> mainPopUp() != null, wait); i++) {
+            String popUp = mainPopUp();
+            if (popUp.equals("FraudTipsDialog")) {
+                tap("tv_yes");
+                wait = 1000;
+            } else if (popUp.equals("SplashNoticeDialog")) {
+                tap("btn_close");
+            } else {
+                back();
+            }
+        }
+    }
+
+    /** The new user's pop-up on top: its dialog's class name, "invite" for the invite page, else null. */
+    private String mainPopUp() {
+        Dialog top = dialog();
+        if (top == null) return shows("tv_invite_newer_rewards") ? "invite" : null;
+        String name = top.getClass().getSimpleName();
+        return name.equals("FraudTipsDialog") || name.equals("SplashNoticeDialog") ? name : null;
     }
 
     public Application app() {

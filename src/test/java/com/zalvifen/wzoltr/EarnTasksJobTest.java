@@ -20,8 +20,6 @@ public class EarnTasksJobTest {
     @Test
     public void readingTaskOpensTheNovelsAndAchievementsShow() {
         AppDriver d = AppDriver.toMainScreen();
-        if (d.waitFor(() -> d.shows("tv_invite_newer_rewards"), 10000)) d.back();
-        if (d.waitFor(() -> d.dialog() != null && d.shows("tv_yes"), 10000)) d.tap("tv_yes");
         d.tap("nav_wz_earn");
         assertTrue(d.dump(), d.waitFor(() -> d.shows("阅读5分钟") && d.shows("累计签到3天"), 15000));
         // the rows' buttons in screen order: the sign-in task's, then the daily tasks' (video, share, reading)

@@ -16,8 +16,6 @@ public final class MorePage {
 
     /** From the home (AppDriver.toMainScreen), the more page open with its first group shown. */
     public static void open(AppDriver d) {
-        if (d.waitFor(() -> d.shows("tv_invite_newer_rewards"), 10000)) d.back();
-        if (d.waitFor(() -> d.dialog() != null && d.shows("tv_yes"), 10000)) d.tap("tv_yes");
         if (!d.waitFor(() -> d.shows("更多"), 15000)) throw new AssertionError("no 更多 on the home: " + d.dump());
         d.tap("更多");
         if (!d.waitFor(() -> d.shows("tv_group_title"), 15000)) throw new AssertionError("more page empty: " + d.dump());

@@ -23,8 +23,6 @@ public class OneKeyEarnJobTest {
     @Test
     public void redBallOpensTheNewcomerPanelThenTheNextOne() {
         AppDriver d = AppDriver.toMainScreen();
-        if (d.waitFor(() -> d.shows("tv_invite_newer_rewards"), 10000)) d.back();
-        if (d.waitFor(() -> d.dialog() != null && d.shows("tv_yes"), 10000)) d.tap("tv_yes");
         assertTrue(d.dump(), d.waitFor(() -> d.shows("one_key_ball"), 15000));
 
         d.tap("one_key_ball");

@@ -37,13 +37,9 @@ public class TimedRedPacketJobTest {
         appIn.put("timingRdSenceHBNumDirect", 1);
         appIn.put("timingRewardSenceHBNumWVideo", 1);
         AppDriver d = AppDriver.toMainScreen();
-        if (d.waitFor(() -> d.shows("tv_invite_newer_rewards"), 10000)) d.back();
 
-        assertTrue("the red packet with its feed ad: " + d.dump(), d.waitFor(() -> {
-            if (d.dialog() != null && d.shows("tv_yes")) d.tap("tv_yes");
-            return d.dialog() != null && d.dialog().getClass().getSimpleName().equals("BonusTimerDialog")
-                    && d.shows("Feed ad stand-in");
-        }, 20000));
+        assertTrue("the red packet with its feed ad: " + d.dump(), d.waitFor(() -> d.dialog() != null
+                && d.dialog().getClass().getSimpleName().equals("BonusTimerDialog") && d.shows("Feed ad stand-in"), 20000));
         d.tap("rl_button");
         assertTrue(d.waitFor(() -> claims() == 1, 5000));
         assertEquals("timerSceneRewardRp#1", backend.server.calls("/app/api/wz/app/value/get-reward").get(0).str("rewardSign"));

@@ -39,7 +39,6 @@ public class TimerAdRulesTest {
         SPUtils.putLong("inner_timer_last_time", System.currentTimeMillis() - 50000);
         long start = System.currentTimeMillis();
         AppDriver d = AppDriver.toMainScreen();
-        if (d.waitFor(() -> d.dialog() != null && d.shows("tv_yes"), 5000)) d.tap("tv_yes");
 
         d.waitMs(Math.max(0, 20000 - (System.currentTimeMillis() - start)));
         assertFalse("no timer ad within the 30 s floor", timerAdShown());

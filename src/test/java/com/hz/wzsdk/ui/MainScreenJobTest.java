@@ -8,15 +8,16 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubs.run.AppDriver;
 
-/** The main screen a new user reaches: the invite page and tips once, the home's entries, each tab's own data. */
+/** The main screen a new user reaches: the invite page, notice and tips once, the home's entries, each tab's own data. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenJobTest extends UiJobs {
 
     @Test
     public void mainScreenShowsTabsAndLoadsHomeData() {
         AppDriver d = UiJobs.toMainKeepingDialogs();
-        // A newcomer's first visit opens the invite page once, over the main screen.
-        assertTrue(UiJobs.why(d, backend), d.waitFor(() -> d.shows("tv_invite_newer_rewards"), 10000));
+        // A newcomer's first visit opens the invite page once, over the main screen, the operator's notice over it.
+        assertTrue(UiJobs.why(d, backend), d.waitFor(() -> d.shows("tv_invite_newer_rewards") && d.shows("平台公告"), 15000));
+        d.tap("btn_close");
         d.back();
         // Back on the home page the anti-fraud tips pop up; "got it" closes them.
         assertTrue(UiJobs.why(d, backend), d.waitFor(() -> d.shows("防骗提醒"), 10000));

@@ -46,19 +46,14 @@ public abstract class UiJobs {
 
     /** A new user's first launch by taps to the main screen (AppDriver.toMainScreen), its pop-ups closed. */
     static AppDriver toMain() {
-        AppDriver m = toMainKeepingDialogs();
-        // A newcomer's first main visit opens the invite page once: back to the home page, whose first load shows the
-        // anti-fraud tips once ("got it").
-        if (m.waitFor(() -> m.shows("tv_invite_newer_rewards"), 10000)) m.back();
-        if (m.waitFor(() -> m.dialog() != null && m.shows("tv_yes"), 10000)) m.tap("tv_yes");
-        closeDialogs(m);
-        return m;
+        printBackgroundCrashes();
+        return AppDriver.toMainScreen();
     }
 
     /** Like {@link #toMain}, leaving the pop-ups the main screen queues on screen. */
     static AppDriver toMainKeepingDialogs() {
         printBackgroundCrashes();
-        return AppDriver.toMainScreen();
+        return AppDriver.toMainScreen(true);
     }
 
     /**

@@ -37,8 +37,6 @@ public class SpineRoutes implements Routes {
                         "bdDayLimit", Map.of("bdDayVideo", 10), "platformDayLimit", Map.of("platformDayVideo", 30))))));
         /** deviceId -> push registration id. */
         public Map<String, String> pushIds = new LinkedHashMap<>();
-        /** The splash notice shown after the start (UserNoticeBean fields); empty = none. */
-        public Map<String, Object> splashNotice = new LinkedHashMap<>();
         /** Event and risk records the app uploaded: kind -> records, newest last (kept short). */
         public Map<String, List<Map<String, Object>>> records = new LinkedHashMap<>();
     }
@@ -106,7 +104,7 @@ public class SpineRoutes implements Routes {
             return v;
         });
 
-        // Customer service entry (type = where it is shown), splash notices, app action stats, installs.
+        // Customer service entry (type = where it is shown), app action stats, installs.
         s.add("/user/api/wz/cs/new/customer/cfg", c -> {
             Map<String, Object> m = new LinkedHashMap<>();
             m.put("entranceType", c.integer("type", 0));
@@ -117,11 +115,6 @@ public class SpineRoutes implements Routes {
             m.put("coreIncome", 0);
             return m;
         });
-        s.add("/user/api/wz/user/msgSplash/cfg", c -> {
-            c.user();
-            return st.splashNotice.isEmpty() ? null : st.splashNotice;
-        });
-        s.add("/user/api/wz/user/msgSplash/stat", c -> record("splashNotice", c));
         s.add("/app/api/wz/app/act/stat", c -> record("actStat", c));
         s.add("/user/api/wz/package/install", c -> record("install", c));
 

@@ -47,9 +47,10 @@ public class UiState {
     public Map<String, Long> smsSentAt = new LinkedHashMap<>();
     /** Messages everyone sees: id, typeId, title, content, createTime. */
     public List<Map<String, Object>> messages = new ArrayList<>();
-    /** Notices the operator puts up on the main screen (none at first): id, title, content, imgPath, funcType,
-     *  funcOpt, funcParam. */
-    public List<Map<String, Object>> splashNotices = new ArrayList<>();
+    /** Notices the operator puts up on the main screen: id, title, content, imgPath, funcType, funcOpt, funcParam. */
+    public List<Map<String, Object>> splashNotices = new ArrayList<>(List.of(new LinkedHashMap<>(Map.of("id", 1,
+            "title", "平台公告", "content", "每日签到、看视频都能领金币，金币可兑换现金提现。", "imgPath", "",
+            "funcType", 0, "funcOpt", "", "funcParam", ""))));
     public int nextMessageId = 1;
     /** Search words users searched -> times (the search page's hot words, most searched first). */
     public Map<String, Integer> searchCounts = new LinkedHashMap<>(Map.of("签到", 3, "提现", 2, "任务", 1));

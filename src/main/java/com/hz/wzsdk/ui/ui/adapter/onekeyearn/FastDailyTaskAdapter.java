@@ -2,6 +2,7 @@ package com.hz.wzsdk.ui.ui.adapter.onekeyearn;
 
 import android.view.View;
 import android.widget.TextView;
+import com.hz.lib.xutil.resources.ResUtils;
 import com.hz.wzsdk.common.base.RVAdapter;
 import com.hz.wzsdk.core.entity.assets.DailyOrAchieveBean;
 import com.hz.wzsdk.ui.R;
@@ -19,8 +20,11 @@ public class FastDailyTaskAdapter extends RVAdapter<DailyOrAchieveBean> {
         TextView tv_task_name = holder.getView(R.id.tv_task_name);
         tv_task_name.setText(item.getTitle() == null ? "" : String.valueOf(item.getTitle()));
         TextView tv_task_desc = holder.getView(R.id.tv_task_desc);
-        tv_task_desc.setText(item.getDescription() == null ? "" : String.valueOf(item.getDescription()));
+        tv_task_desc.setText(item.getDesc() == null ? "" : String.valueOf(item.getDesc()));
         TextView tv_operate = holder.getView(R.id.tv_operate);
-        tv_operate.setText(item.getBtnText() == null ? "" : String.valueOf(item.getBtnText()));
+        // The rows the app adds itself carry no button text: -1 the one-money withdrawal, -2 joining the group.
+        String btnText = item.getStatus() == -1 ? ResUtils.getString(R.string.hzwz_text_go_withdrawal)
+                : item.getStatus() == -2 ? ResUtils.getString(R.string.hzwz_text_go_group) : item.getBtnText();
+        tv_operate.setText(btnText == null ? "" : btnText);
     }
 }
