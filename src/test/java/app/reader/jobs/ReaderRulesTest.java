@@ -26,9 +26,9 @@ import app.tasks.ControlTracker;
 /**
  * The rules the reading rests on, on a local TXT book of three chapters: a paragraph is cut into words (one CJK
  * character, or a run of Latin letters and digits) and blanks; a chapter's pages hold its whole text once and in
- * order; a larger font needs more pages; paging stops at the first and the
- * last page of the book; the position is restored when the book is opened again; bookmarks are listed in the order
- * added, and a page is bookmarked once.
+ * order; a larger font needs more pages; paging stops at the first and the last page of the book (the store's
+ * books end in chapters that must be bought: a local book is read to its end here). Reopening at the place left and
+ * bookmarks are the job tests' (ReadOnlineBookJobTest, BookmarkJobTest).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -135,54 +135,6 @@ public class ReaderRulesTest {
         String last = rc.getCurrentPageText();
         assertFalse(rc.turnPage(true));
         assertEquals(last, rc.getCurrentPageText());
-        reader.pause().stop().destroy();
-    }
-
-    @Test
-    public void positionIsRestoredWhenOpenedAgain() throws Exception {
-        File book = ReaderJobSupport.writeBook();
-        ActivityController<FBReader> reader = openReader(readerIntent(book));
-        ReadingController rc = controller();
-        for (int i = 0; i < 3; i++) {
-            rc.turnPage(true);
-        }
-        String page = rc.getCurrentPageText();
-        int chapter = rc.getChapterIndex();
-        reader.pause().stop().destroy();
-
-        // the book handed over again without a position
-        android.content.Intent intent = readerIntent(book);
-        app.reader.data2.BookInfo info = (app.reader.data2.BookInfo) intent.getSerializableExtra(FBReader.EXTRA_BOOK_INFO);
-        info.chapterIndex = -1;
-        intent.putExtra(FBReader.EXTRA_BOOK_INFO, info);
-        ActivityController<FBReader> again = openReader(intent);
-        assertEquals(chapter, controller().getChapterIndex());
-        assertEquals(page, controller().getCurrentPageText());
-        again.pause().stop().destroy();
-    }
-
-    @Test
-    public void bookmarksInTheOrderAddedAndOncePerPage() throws Exception {
-        File book = ReaderJobSupport.writeBook();
-        ActivityController<FBReader> reader = openReader(readerIntent(book));
-        ReadingController rc = controller();
-        for (org.json.JSONObject ignored : rc.getBookmarks()) {
-            rc.removeBookmark(0);
-        }
-        rc.addBookmark();
-        rc.addBookmark();
-        assertEquals("a page is bookmarked once", 1, rc.getBookmarks().size());
-        rc.turnPage(true);
-        rc.turnPage(true);
-        rc.addBookmark();
-        List<org.json.JSONObject> marks = rc.getBookmarks();
-        assertEquals(2, marks.size());
-        assertTrue(marks.get(0).optLong("time") <= marks.get(1).optLong("time"));
-        assertTrue(app.reader.jobs.PositionOrder.before(marks.get(0), marks.get(1)));
-        // removing the page's bookmark leaves the other
-        rc.removeBookmark();
-        assertEquals(1, rc.getBookmarks().size());
-        assertFalse(rc.hasBookmark());
         reader.pause().stop().destroy();
     }
 }

@@ -1,8 +1,5 @@
 package app.reader.jobs;
 
-import static app.reader.jobs.ReaderJobSupport.controller;
-import static app.reader.jobs.ReaderJobSupport.openReader;
-import static app.reader.jobs.ReaderJobSupport.readerIntent;
 import static app.reader.jobs.ReaderJobSupport.waitFor;
 import static app.reader.jobs.ReaderJobSupport.waitMs;
 import static org.junit.Assert.assertEquals;
@@ -16,32 +13,28 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import org.geometerplus.android.fbreader.FBReader;
-import org.junit.Before;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import app.reader.data2.page.PageTurnMode;
 import app.reader.ui.ReadingController;
+import stubs.server.TestServer;
 
 /**
- * Page turning by a finger in each mode the settings offer (curl, slide, shift, none) and the reveal of auto
- * scrolling; none changes the page at once, shift shows the pages as a list that the finger moves up and down:
- * a drag to the left shows the next page, a drag to the right the page before; a drag shorter than the touch slop
- * is a tap and turns nothing.
+ * Job 1's page turns from the main screen by taps (the book opened from the store): each mode the reader's menu ->
+ * settings -> more settings offers (curl, slide, no animation, scroll) picked there, then the page turned by a
+ * finger: a drag to the left shows the next page, a drag to the right the page before; in the scroll mode the pages
+ * show as a list the finger moves up and down; a drag shorter than the touch slop is a tap and turns nothing.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(application = android.app.Application.class)
-public class PageTurnRulesTest {
+public class PageTurnJobTest {
 
-    @Before
-    public void startSdk() {
-        app.novel.NovelTestSupport.startSdk();
-    }
+    @ClassRule
+    public static TestServer backend = new TestServer();
 
     /** A finger drag on the page from (x0, y) to (x1, y), then time for the page animation to end. */
     private static void drag(View page, float x0, float x1, float y) {
@@ -87,17 +80,21 @@ public class PageTurnRulesTest {
     }
 
     @Test
-    public void aDragTurnsThePageInEveryMode() throws Exception {
-        ActivityController<FBReader> reader = openReader(readerIntent(ReaderJobSupport.writeBook()));
-        ReadingController rc = controller();
+    public void aDragTurnsThePageInEveryModeTheMenuOffers() throws Exception {
+        OnlineBookSupport.FromStart app = new OnlineBookSupport.FromStart("星河旅人");
+        ReadingController rc = app.open();
+        FBReader reader = app.reader();
         View page = rc.getWidget();
         assertTrue("the page is laid out", waitFor(() -> page.getWidth() > 0, 5_000));
         float w = page.getWidth();
         float y = page.getHeight() / 2f;
-        rc.turnPage(true);
-        for (PageTurnMode mode : new PageTurnMode[]{PageTurnMode.curl, PageTurnMode.slide, PageTurnMode.reveal,
-                PageTurnMode.shift, PageTurnMode.none}) {
-            rc.setPageTurnMode(mode);
+        OnlineBookSupport.turn(true);
+        String[] labels = {"Slide", "No animation", "Scroll up and down", "Page curl"};
+        PageTurnMode[] modes = {PageTurnMode.slide, PageTurnMode.none, PageTurnMode.shift, PageTurnMode.curl};
+        for (int m = 0; m < labels.length; m++) {
+            PageTurnMode mode = modes[m];
+            app.choosePageTurn(reader, labels[m]);
+            assertEquals(mode, PageTurnMode.current);
             if (mode == PageTurnMode.shift) {
                 // the drawn page gives way to the chapter's pages as a list: a drag up shows the page after, a drag
                 // down the page before
@@ -120,9 +117,8 @@ public class PageTurnRulesTest {
         }
         // a move within the touch slop is no drag
         String still = rc.getCurrentPageText();
-        rc.setPageTurnMode(PageTurnMode.curl);
         drag(page, w * 0.5f, w * 0.5f - 2, y);
         assertEquals(still, rc.getCurrentPageText());
-        reader.pause().stop().destroy();
+        assertTrue("no crash: " + app.d.crashes, app.d.crashes.isEmpty());
     }
 }
