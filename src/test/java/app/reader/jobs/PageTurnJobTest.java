@@ -12,7 +12,6 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
-import org.geometerplus.android.fbreader.FBReader;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -83,7 +82,6 @@ public class PageTurnJobTest {
     public void aDragTurnsThePageInEveryModeTheMenuOffers() throws Exception {
         OnlineBookSupport.FromStart app = new OnlineBookSupport.FromStart("星河旅人");
         ReadingController rc = app.open();
-        FBReader reader = app.reader();
         View page = rc.getWidget();
         assertTrue("the page is laid out", waitFor(() -> page.getWidth() > 0, 5_000));
         float w = page.getWidth();
@@ -93,7 +91,7 @@ public class PageTurnJobTest {
         PageTurnMode[] modes = {PageTurnMode.slide, PageTurnMode.none, PageTurnMode.shift, PageTurnMode.curl};
         for (int m = 0; m < labels.length; m++) {
             PageTurnMode mode = modes[m];
-            app.choosePageTurn(reader, labels[m]);
+            app.choosePageTurn(app.reader(), labels[m]);
             assertEquals(mode, PageTurnMode.current);
             if (mode == PageTurnMode.shift) {
                 // the drawn page gives way to the chapter's pages as a list: a drag up shows the page after, a drag
