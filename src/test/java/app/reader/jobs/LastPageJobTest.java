@@ -29,7 +29,7 @@ import stubs.server.TestServer;
  * opened, the scroll mode chosen (menu -> settings -> more settings), the last chapter picked in the catalog and
  * scrolled through: past its end the last page shows over the reading screen (the update prompt with its count,
  * "催更" and "写评论", the recommended books, the comments), from the backend's "lastpage"; "催更" sends the update
- * request ("press") and the count goes up by one.
+ * request ("press") and the count goes up by one; a recommended book opens its detail page.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -69,6 +69,12 @@ public class LastPageJobTest {
                 .anyMatch(c -> forBook(c, "press")), 15_000));
         assertTrue(app.d.shows("催更成功，作者已收到"));
         assertEquals("the count went up", "1", ((TextView) app.d.find("prompt_update_num")).getText().toString());
+
+        // a recommended book: its detail page
+        app.d.scroll("novel_lastpage_recommend");
+        app.d.tap("长街灯火");
+        assertTrue("the book's detail page: " + app.d.started, app.d.waitFor(() -> app.d.top()
+                instanceof com.baidu.searchbox.discovery.novel.DiscoveryNovelDetailActivity && app.d.shows("开始阅读"), 15_000));
         assertTrue("no crash: " + app.d.crashes, app.d.crashes.isEmpty());
     }
 

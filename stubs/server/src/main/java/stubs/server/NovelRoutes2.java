@@ -220,6 +220,7 @@ public class NovelRoutes2 implements Routes {
                 detail.put("method", "post");
                 detail.put("args", "data=" + java.net.URLEncoder.encode("{\"gid\":\"" + o.gid + "\"}", java.nio.charset.StandardCharsets.UTF_8));
                 detail.put("title", o.name);
+                detail.put("needParams", "0");
                 detail.put("pagetype", "1");
                 Map<String, Object> rec = new LinkedHashMap<>();
                 rec.put("gid", o.gid);
