@@ -4,11 +4,20 @@ import static app.reader.jobs.ReaderJobSupport.controller;
 import static app.reader.jobs.ReaderJobSupport.openReader;
 import static app.reader.jobs.ReaderJobSupport.readerIntent;
 import static app.reader.jobs.ReaderJobSupport.waitFor;
+import static app.reader.jobs.ReaderJobSupport.waitMs;
+import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.os.Looper;
+import android.speech.tts.TextToSpeech;
+
+import com.example.novelaarmerge.R;
+
 import org.geometerplus.android.fbreader.FBReader;
+import org.geometerplus.fbreader.fbreader.VoicePlayManager;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,10 +25,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowTextToSpeech;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.List;
 
+import app.reader.page.AutoScrollManager;
 import app.reader.ui.ReadingController;
 import app.tasks.ControlTracker;
 
@@ -39,6 +51,24 @@ public class ReaderRulesTest {
     @Before
     public void startSdk() {
         app.novel.NovelTestSupport.startSdk();
+    }
+
+    /** Auto scroll and reading aloud are static states of the reader: a test leaves neither running. */
+    @After
+    public void stopReader() {
+        AutoScrollManager.autoScrolling = false;
+        AutoScrollManager.scrollEnabled = false;
+        AutoScrollManager.scrollOffset = 0;
+        if (VoicePlayManager.getInstance() != null) {
+            VoicePlayManager.getInstance().release();
+        }
+    }
+
+    /** The local book open, its first page shown (the load is over: nothing moves the page after this). */
+    private static ActivityController<FBReader> openBook() throws Exception {
+        ActivityController<FBReader> reader = openReader(readerIntent(ReaderJobSupport.writeBook()));
+        waitFor(() -> reader.get().getMenuManager().menuEnabled, 10_000);
+        return reader;
     }
 
     private static String joinedPages(ReadingController rc, int chapter) {
@@ -136,5 +166,42 @@ public class ReaderRulesTest {
         assertFalse(rc.turnPage(true));
         assertEquals(last, rc.getCurrentPageText());
         reader.pause().stop().destroy();
+    }
+
+    @Test
+    public void readingAloudStopsOnTheBooksLastPage() throws Exception {
+        openBook();
+        ReadingController rc = controller();
+        // the last page of the last chapter
+        rc.textView.navigateTo(rc.getChapterCount() - 1, "-1:0:0");
+        List<String> lastPage = VoicePlayManager.splitSentences(rc.getCurrentPageText());
+        assertFalse(lastPage.isEmpty());
+
+        rc.voiceManager.startFromCurrentPage();
+        TextToSpeech tts = ShadowTextToSpeech.getLastTextToSpeechInstance();
+        if (shadowOf(tts).getSpokenTextList().isEmpty()) {
+            shadowOf(tts).getOnInitListener().onInit(TextToSpeech.SUCCESS);
+        }
+        waitMs(800);
+        // each sentence of the last page once, then nothing more
+        assertEquals(lastPage, shadowOf(tts).getSpokenTextList());
+        assertFalse(rc.isPlaying());
+    }
+
+    @Test
+    public void autoScrollEndsOnTheBooksLastPage() throws Exception {
+        ActivityController<FBReader> reader = openBook();
+        ReadingController rc = controller();
+        ReaderJobSupport.openMainMenu(reader.get());
+        ReaderJobSupport.tap(reader.get(), R.id.bdreader_menu_settings);
+        ReaderJobSupport.tap(reader.get(), R.id.auto_scroll_btn_bg);
+        assertTrue(AutoScrollManager.autoScrolling);
+        rc.textView.navigateTo(rc.getChapterCount() - 1, "-1:0:0");
+        reader.get().getWidget().reset();
+        String last = rc.getCurrentPageText();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        waitMs(200);
+        assertFalse(AutoScrollManager.autoScrolling);
+        assertEquals(last, rc.getCurrentPageText());
     }
 }
