@@ -1,137 +1,97 @@
 package app.reader.jobs;
 
-import static app.reader.jobs.OnlineBookSupport.open;
-import static app.reader.jobs.OnlineBookSupport.startReading;
-import static app.reader.jobs.ReaderJobSupport.controller;
-import static app.reader.jobs.ReaderJobSupport.waitFor;
-import static app.reader.jobs.ReaderJobSupport.waitMs;
+import static app.reader.jobs.ReaderJobSupport.openMainMenu;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Bundle;
 import android.speech.tts.TextToSpeech;
 import android.speech.tts.UtteranceProgressListener;
-import android.view.View;
 
-import org.geometerplus.fbreader.fbreader.VoicePlayManager;
-import org.junit.After;
-import org.junit.Before;
+import com.baidu.searchbox.novel.view.activity.NovelVoicePlayerActivity;
+import com.example.novelaarmerge.R;
+
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
-import java.lang.reflect.Field;
-
 import app.reader.guide.TtsConfig;
-import app.reader.tts.controls.TtsToneMenuController;
-import app.reader.ui.ReadingController;
-import reader.playback.ReaderEventHub;
+import stubs.run.AppDriver;
 import stubs.server.TestServer;
 
 /**
- * Rules of the voice player's speed and tone menus (job 5), on an online book read aloud: each speed choice is
- * the rate the next sentence is spoken at, a choice made again changes nothing; the tones are the voices of the
- * book's "bookfree" answer (asked for when the book opens), a tone picked is the voice (its pitch) the next sentence
- * is spoken with and the name the player shows, and before any pick the engine keeps its own voice. The menus are
- * asked for as the player asks (ReaderEventHub messages to the reader).
+ * Rules of the voice player's speed and tone menus (job 5), the book opened from the main screen by taps and read
+ * aloud ("listen"): each speed choice is the rate the next sentence is spoken at, a choice made again changes
+ * nothing; the tones are the voices of the book's "bookfree" answer (asked for when the book opens), a tone picked
+ * is the voice (its pitch) the next sentence is spoken with and the name the player shows, and a tone of the
+ * standard (offline) row is the voice of its column.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(application = android.app.Application.class)
 public class VoiceChoiceRulesTest {
 
     @ClassRule
     public static TestServer backend = new TestServer();
 
-    private TextToSpeech tts;
-    private UtteranceProgressListener engineDone;
-
-    @Before
-    public void readAloud() throws Exception {
-        app.novel.NovelTestSupport.startSdk();
-        open(startReading("4001", "星河旅人"));
-        ReadingController rc = controller();
-        rc.voiceManager.startFromCurrentPage();
-        tts = ShadowTextToSpeech.getLastTextToSpeechInstance();
-        assertNotNull(tts);
-        ShadowTextToSpeech speech = shadowOf(tts);
-        // a sentence is done only when the test says so
-        engineDone = OnlineBookSupport.holdSentences(tts);
-        speech.getOnInitListener().onInit(TextToSpeech.SUCCESS);
-        assertTrue(rc.voiceManager.isPlaying());
-    }
-
-    @After
-    public void stop() {
-        if (VoicePlayManager.getInstance() != null) {
-            VoicePlayManager.getInstance().release();
-        }
-    }
-
     @Test
-    public void eachSpeedChoiceIsTheRateOfTheNextSentence() throws Exception {
-        ReaderEventHub.getInstance().sendMessage("READER_MSG_SHOW_TTS_SPEED_MENU", null);
-        waitMs(300);
-        View menu = (View) speed.SpeedMenu.getInstance().menuView.getTag();
-        String[] labels = {"0.5x", "0.75x", "1x", "1.25x", "1.5x", "1.75x", "2x"};
-        int[] rates = {50, 75, 100, 125, 150, 175, 200};
-        for (int i = 0; i < labels.length; i++) {
-            VoicePlayerJobTest.withText(menu, labels[i]).performClick();
-            nextSentence();
-            assertEquals(labels[i], i + 3, TtsConfig.getSpeed());
-            assertEquals(labels[i], rates[i], param(TextToSpeech.Engine.KEY_PARAM_RATE));
-        }
-        // the choice shown already: nothing is stored again, the rate stays
-        VoicePlayerJobTest.withText(menu, "2x").performClick();
-        nextSentence();
-        assertEquals(9, TtsConfig.getSpeed());
-        assertEquals(200, param(TextToSpeech.Engine.KEY_PARAM_RATE));
-    }
-
-    @Test
-    public void theTonesAreTheAnswersVoicesAndThePickedOneSpeaksAndIsShown() throws Exception {
+    public void speedAndToneChoicesAreTheVoiceOfTheNextSentence() throws Exception {
+        OnlineBookSupport.FromStart start = new OnlineBookSupport.FromStart("星河旅人");
+        AppDriver d = start.d;
+        start.open();
         assertTrue("the book's bookfree answer",
-                waitFor(() -> OnlineBookSupport.novelTypes(backend.server).contains("bookfree"), 15_000));
-        waitMs(500);
-        // before a pick: the engine's own voice, the first tone's name
-        nextSentence();
-        assertEquals(-1, param(TextToSpeech.Engine.KEY_PARAM_PITCH));
+                d.waitFor(() -> OnlineBookSupport.novelTypes(backend.server).contains("bookfree"), 15_000));
+        openMainMenu(start.reader());
+        start.tap(R.id.bdreader_menu_listen);
+        TextToSpeech tts = ShadowTextToSpeech.getLastTextToSpeechInstance();
+        assertNotNull("a speech engine was made", tts);
+        UtteranceProgressListener engineDone = OnlineBookSupport.holdSentences(tts);
+        if (shadowOf(tts).getSpokenTextList().isEmpty()) {
+            shadowOf(tts).getOnInitListener().onInit(TextToSpeech.SUCCESS);
+        }
+        assertTrue("the player opens: " + d.started, d.waitFor(() -> d.top() instanceof NovelVoicePlayerActivity, 5000));
+        NovelVoicePlayerActivity player = (NovelVoicePlayerActivity) d.top();
+        VoicePlayerJobTest.agreeMobileNetwork(d);
 
-        ReaderEventHub.getInstance().sendMessage("READER_MSG_SHOW_TONE_MENU", "false");
-        waitMs(300);
-        View menu = (View) tone.ToneMenuManager.getInstance().menuView.getTag();
-        assertNotNull("the tone menu shows", menu);
-        assertEquals("情感男声", TtsToneMenuController.getInstance().getCurrentToneName());
-        assertNotNull(VoicePlayerJobTest.withText(menu, "标准女声"));
-        menu.findViewWithTag("rl_tone_high_female").performClick();
-        nextSentence();
+        // speed menu: each choice, then the one shown again (nothing is stored again, the rate stays)
+        String[] labels = {"0.5x", "0.75x", "1x", "1.25x", "1.5x", "1.75x", "2x", "2x"};
+        int[] rates = {50, 75, 100, 125, 150, 175, 200, 200};
+        for (int i = 0; i < labels.length; i++) {
+            choose(d, "novel_voice_rl_speed", labels[i]);
+            nextSentence(d, engineDone);
+            assertEquals(labels[i], Math.min(i, 6) + 3, TtsConfig.getSpeed());
+            assertEquals(labels[i], rates[i], VoicePlayerJobTest.paramOf(tts, TextToSpeech.Engine.KEY_PARAM_RATE));
+        }
+
+        // tone menu: the answer's first voice is the one shown and spoken; the emotional female voice picked
+        assertEquals("情感男声", player.timbreText.getText().toString());
+        assertEquals(80, VoicePlayerJobTest.paramOf(tts, TextToSpeech.Engine.KEY_PARAM_PITCH));
+        choose(d, "novel_voice_rl_timbre", "情感女声");
+        nextSentence(d, engineDone);
         assertEquals(1, TtsConfig.getSpeaker());
-        assertEquals(120, param(TextToSpeech.Engine.KEY_PARAM_PITCH));
-        assertEquals("情感女声", TtsToneMenuController.getInstance().getCurrentToneName());
+        assertEquals(120, VoicePlayerJobTest.paramOf(tts, TextToSpeech.Engine.KEY_PARAM_PITCH));
+        assertEquals("情感女声", player.timbreText.getText().toString());
 
-        // a standard choice is the same voice of its column
-        menu.findViewWithTag("rl_tone_normal_male_low").performClick();
-        nextSentence();
+        // the standard row's male voice: the voice of its column
+        choose(d, "novel_voice_rl_timbre", "标准男声#2");
+        nextSentence(d, engineDone);
         assertEquals(2, TtsConfig.getSpeaker());
-        assertEquals(90, param(TextToSpeech.Engine.KEY_PARAM_PITCH));
+        assertEquals(90, VoicePlayerJobTest.paramOf(tts, TextToSpeech.Engine.KEY_PARAM_PITCH));
+        assertTrue("no crash: " + d.crashes, d.crashes.isEmpty());
     }
 
-    private void nextSentence() {
+    /** The player's menu button (its taps are taken a second apart), then the menu's choice. */
+    private static void choose(AppDriver d, String menu, String choice) {
+        d.waitMs(1100);
+        d.tap(menu);
+        d.tap(choice);
+    }
+
+    private static void nextSentence(AppDriver d, UtteranceProgressListener engineDone) {
         engineDone.onDone("s");
-        waitMs(100);
-    }
-
-    /** A parameter the engine was last given (percent), -1 when never given. */
-    private int param(String key) throws Exception {
-        Field f = TextToSpeech.class.getDeclaredField("mParams");
-        f.setAccessible(true);
-        Bundle params = (Bundle) f.get(tts);
-        return params.getInt(key, -1);
+        d.waitMs(150);
     }
 }

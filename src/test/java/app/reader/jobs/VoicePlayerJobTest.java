@@ -12,8 +12,6 @@ import android.os.Bundle;
 import android.speech.tts.TextToSpeech;
 import android.speech.tts.UtteranceProgressListener;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.baidu.searchbox.novel.view.activity.NovelVoicePlayerActivity;
 import com.example.novelaarmerge.R;
@@ -186,22 +184,6 @@ public class VoicePlayerJobTest {
         if (remind != null && remind.findViewById(R.id.tv_btn_1) != null) {
             d.tap("tv_btn_1");
         }
-    }
-
-    static View withText(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            ViewGroup g = (ViewGroup) v;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                View found = withText(g.getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** The speech rate the engine was last given (percent). */
