@@ -20,7 +20,8 @@ import java.util.Map;
  * <li>"shelfcloudget": the reader's cloud shelf as books;</li>
  * <li>"readtimesync" (data = Base64 of {time, readtime, last_update_time}): adds the read time to the week's and
  * answers "val" = Base64 of {week_readtime, status, last_update_time};</li>
- * <li>"bookfree": the book is not free (is_free_for_now false), with the reader's voices (novel2's voiceConfig);</li>
+ * <li>"bookfree" (data {gid}): whether the book reads free for the reader now (the new user's one-day free coupon),
+ * with the reader's voices (novel2's voiceConfig);</li>
  * <li>"detail" (data {gid}): the book's detail page (HTML), which hands its bottom buttons to the app through
  * Bdbox_android_novel.showBottomButton.</li>
  * </ul>
@@ -252,11 +253,20 @@ public class NovelRoutes1 implements Routes {
         return entry;
     }
 
-    /** No free reading: is_free_for_now false. */
+    /**
+     * Whether the posted book reads free for the reader now: within the day after the reader got the new user's
+     * one-day free coupon (novel4's kept claim), whose end is end_time (seconds) and the "guest1dayfree" block's.
+     */
     Object bookFree(Call c, Map<String, Object> d) {
+        long until = NovelRoutes3.freeUntil(server, c, d);
+        boolean free = until > server.now();
         NovelApi.Entry entry = new NovelApi.Entry();
-        entry.put("is_free_for_now", false);
-        entry.put("end_time", "");
+        entry.put("is_free_for_now", free);
+        entry.put("end_time", free ? String.valueOf(until / 1000) : "");
+        Map<String, Object> guest = new LinkedHashMap<>();
+        guest.put("is_got", until > 0);
+        guest.put("end_time", until / 1000);
+        entry.beside.put("guest1dayfree", guest);
         NovelRoutes2.voiceConfig(entry.beside);
         return entry;
     }

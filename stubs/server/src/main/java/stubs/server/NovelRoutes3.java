@@ -48,13 +48,14 @@ public class NovelRoutes3 implements Routes {
      * (readable) or 102 (must be bought), "buy_info": the pay preview's JSON text (buy_type, cost_beans,
      * need_pay_beans, affordable, short_of_beans, autobuy_text, need_pay_text, account, show_eva and reward: the
      * reward video offer)}. A chapter below
-     * FREE_CHAPTERS, one the reader bought, or any of a book bought whole is readable.
+     * FREE_CHAPTERS, one the reader bought, or any of a book bought whole is readable, and every chapter in the
+     * reader's free day.
      */
     public static Map<String, Object> chapterLock(StubServer s, Call c, Map<String, Object> d, String gid, String cid,
                                                   int index) {
         NovelState3 st = s.state("novel3", NovelState3.class);
         String reader = reader(c, d);
-        boolean open = index < FREE_CHAPTERS || st.isBought(reader, gid, cid);
+        boolean open = index < FREE_CHAPTERS || st.isBought(reader, gid, cid) || freeUntil(s, c, d) > s.now();
         Map<String, Object> lock = new LinkedHashMap<>();
         // 102: the chapter must be bought (the reader shows its purchase page over the excerpt); 103 would mean
         // "bought by auto-buy, read on" to the reader (ChapterContentCallback)
@@ -67,6 +68,11 @@ public class NovelRoutes3 implements Routes {
             lock.put("buy_info", StubServer.GSON.toJson(buyInfo(st, reader, "chapter", 1)));
         }
         return lock;
+    }
+
+    /** When the free day of the reader of the call ends (ms; the new user's one-day free coupon), else 0. */
+    static long freeUntil(StubServer s, Call c, Map<String, Object> d) {
+        return s.state("novel4", NovelState4.class).freeUntil(reader(c, d));
     }
 
     /** 1 when the reader of the call bought chapter cid of gid (the catalog's "purchase" field), else 0. */

@@ -192,7 +192,7 @@ public class NovelRoutes4 implements Routes {
         if (!"novel_newuser_oneday_free".equals(NovelRoutes3.text(d, "app_code"))) {
             throw new Failure("unknown app_code");
         }
-        if (st.claimCoupon(reader)) {
+        if (st.claimCoupon(reader, server.now())) {
             e.put("got_guest_oneday_free", 1);
             e.put("tip", "");
             e.put("success_img_url", HOST + "/novel3a/ad/bonus.png");

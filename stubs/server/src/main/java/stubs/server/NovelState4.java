@@ -13,6 +13,8 @@ import java.util.Map;
 public class NovelState4 {
     /** Readers (keys as NovelRoutes3.reader gives them) that got the one-day free coupon. */
     public List<String> couponReaders = new ArrayList<>();
+    /** reader -> when the reader got the coupon (ms): the reader reads free for a day from then. */
+    public Map<String, Long> couponTimes = new HashMap<>();
     /** How many in-page ads were handed out. */
     public int adsServed;
     /** How many reward videos were handed out. */
@@ -49,11 +51,18 @@ public class NovelState4 {
         return true;
     }
 
-    public synchronized boolean claimCoupon(String reader) {
+    public synchronized boolean claimCoupon(String reader, long nowMs) {
         if (couponReaders.contains(reader)) {
             return false;
         }
         couponReaders.add(reader);
+        couponTimes.put(reader, nowMs);
         return true;
+    }
+
+    /** When the reader's free day ends (ms), or 0 when the reader got no coupon. */
+    public synchronized long freeUntil(String reader) {
+        Long got = couponTimes.get(reader);
+        return got == null ? 0 : got + 24 * 3600_000L;
     }
 }
