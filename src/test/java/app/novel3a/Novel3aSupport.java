@@ -1,44 +1,117 @@
 package app.novel3a;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
-import org.geometerplus.android.fbreader.FBReader;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.function.BooleanSupplier;
 
-import app.novel.NovelTestSupport;
 import app.novel.reader.NovelBookInfo;
 import app.reader.data2.ReaderManager;
-import app.reader.ui.ReadingController;
 import reader.listener.ReaderHost;
+
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import org.geometerplus.android.fbreader.FBReader;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.novel.NovelTestSupport;
+import app.reader.menu.ReaderBridge;
+import app.reader.ui.ReadingController;
+import stubs.run.AppDriver;
 import stubs.server.Call;
 import stubs.server.StubServer;
 
-/** What the novel3a job tests share: the SDK's start, a book opened as the detail page opens it, waiting. */
-final class Novel3aSupport {
+/**
+ * What the novel pay / ad / comment job tests share: a book of the store opened from the main screen by taps, the
+ * reader's own gestures (a finger put down and lifted on the page: AppDriver taps views, the reading page is drawn),
+ * its menu and table of contents, and the novel API calls the backend saw.
+ */
+public final class Novel3aSupport {
     private Novel3aSupport() {
     }
 
-    static Application startSdk() {
+    /** Main screen -> 小说 -> 免费书城 -> the book -> 开始阅读; waits until the page shows text. */
+    public static FBReader openBook(AppDriver d, String name) {
+        NovelTestSupport.openBookFromStore(d, name);
+        assertTrue("the book's first page", d.waitFor(() -> !pageText().isEmpty(), 15000));
+        return d.opened(FBReader.class);
+    }
+
+    /** The text of the page the reader shows (what it drew), or "" before a page is shown. */
+    public static String pageText() {
+        ReadingController rc = ReaderBridge.getReaderController();
+        return rc == null ? "" : rc.getCurrentPageText();
+    }
+
+    /** A finger put down and lifted at (fx, fy), fractions of the top window's width and height. */
+    public static void touch(AppDriver d, float fx, float fy) {
+        View w = d.windows().get(0);
+        float x = w.getWidth() * fx;
+        float y = w.getHeight() * fy;
+        long t = SystemClock.uptimeMillis();
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent e = MotionEvent.obtain(t, SystemClock.uptimeMillis(), action, x, y, 0);
+            w.dispatchTouchEvent(e);
+            e.recycle();
+        }
+        d.settle();
+        d.waitMs(600);
+    }
+
+    /** A tap on the page's middle: the reader's menu. */
+    public static void menu(AppDriver d) {
+        touch(d, 0.5f, 0.5f);
+        assertTrue("the reader's menu: " + d.dump(), d.waitFor(() -> d.shows("bdreader_menu_catalog"), 5000));
+    }
+
+    /** The menu's table of contents, scrolled to the chapter, which is tapped (its name or its start, e.g. "第6章"). */
+    public static void toChapter(AppDriver d, String chapter) {
+        menu(d);
+        d.tap("bdreader_menu_catalog");
+        assertTrue("the table of contents: " + d.dump(), d.waitFor(() -> d.shows("chapterList"), 5000));
+        for (int i = 0; i < 5 && !d.shows(chapter); i++) {
+            d.scroll("chapterList");
+        }
+        d.tap(chapter);
+        d.waitMs(1000);
+    }
+
+    /** The novel API calls of one type ("buy", "ad", "rewardad" ...) the backend saw. */
+    public static List<Call> calls(StubServer server, String type) {
+        List<Call> out = new ArrayList<>();
+        for (Call c : server.calls("/searchbox")) {
+            if (type.equals(c.str("type"))) {
+                out.add(c);
+            }
+        }
+        return out;
+    }
+
+    // ---------------------------------------------------------------- the rules tests' way to a state
+
+    public static Application startSdk() {
         return NovelTestSupport.startSdk();
     }
 
-    static Application app() {
+    public static Application app() {
         return RuntimeEnvironment.getApplication();
     }
 
     /** The reading screen of a book of the server's catalog, started as the detail page starts it, with text shown. */
-    static ActivityController<FBReader> openBook(String gid, String name) {
+    public static ActivityController<FBReader> openBook(String gid, String name) {
         Application app = app();
         ReaderManager.getInstance(app).openFBReaderWithBook(app, new NovelBookInfo(gid, name, 2, null, null), false);
         Intent started = shadowOf(app).getNextStartedActivity();
@@ -51,23 +124,12 @@ final class Novel3aSupport {
         return reader;
     }
 
-    static ReadingController controller() {
+    public static ReadingController controller() {
         return ReaderHost.instance instanceof ReadingController ? (ReadingController) ReaderHost.instance : null;
     }
 
-    /** The novel API calls of one type ("ad", "rewardad" ...). */
-    static List<Call> calls(StubServer server, String type) {
-        List<Call> out = new ArrayList<>();
-        for (Call c : server.calls("/searchbox")) {
-            if (type.equals(c.str("type"))) {
-                out.add(c);
-            }
-        }
-        return out;
-    }
-
     /** Lets the main looper's clock move on while background work runs, until the condition holds. */
-    static boolean waitFor(BooleanSupplier condition, long timeoutMs) {
+    public static boolean waitFor(BooleanSupplier condition, long timeoutMs) {
         long end = System.currentTimeMillis() + timeoutMs;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
@@ -85,7 +147,7 @@ final class Novel3aSupport {
     }
 
     /** Shows chapter index of the open book in the reader and waits for its purchase view (a chapter to buy). */
-    static android.view.View purchaseViewOf(ActivityController<FBReader> reader, int index) {
+    public static android.view.View purchaseViewOf(ActivityController<FBReader> reader, int index) {
         controller().loadChapter(index);
         android.view.View root = reader.get().getWindow().getDecorView();
         if (!waitFor(() -> root.findViewById(com.example.novelaarmerge.R.id.bt_pay_submit) != null, 10_000)) {
@@ -95,7 +157,7 @@ final class Novel3aSupport {
     }
 
     /** The reward video screen a tap on the purchase view's video offer starts, set up (its ad asked for and shown). */
-    static ActivityController<com.baidu.searchbox.novel.view.activity.NovelAdJiliVideoActivity> watchVideoFrom(
+    public static ActivityController<com.baidu.searchbox.novel.view.activity.NovelAdJiliVideoActivity> watchVideoFrom(
             android.view.View purchaseView) {
         purchaseView.findViewById(com.example.novelaarmerge.R.id.tv_pay_preview_buy_more).performClick();
         Intent started = shadowOf(app()).getNextStartedActivity();
@@ -112,7 +174,7 @@ final class Novel3aSupport {
         return video;
     }
 
-    static void waitMs(long ms) {
+    public static void waitMs(long ms) {
         long end = System.currentTimeMillis() + ms;
         do {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));

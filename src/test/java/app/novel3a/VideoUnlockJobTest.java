@@ -1,12 +1,7 @@
 package app.novel3a;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.view.View;
-import android.widget.TextView;
 
 import com.baidu.searchbox.novel.view.activity.NovelAdJiliVideoActivity;
 
@@ -15,25 +10,21 @@ import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 
 import java.util.List;
 
-import app.novel.pay.ReaderPayPage;
-import app.reader.ui.ReadingController;
+import stubs.run.AppDriver;
 import stubs.server.NovelState1;
 import stubs.server.NovelState2;
 import stubs.server.NovelState3;
 import stubs.server.TestServer;
 
 /**
- * Job 1 (unlock a chapter by a reward video): a chapter to buy shows its purchase view in the reader with the
- * backend's video offer; the offer plays the backend's reward video ("eva"), and once the video has played to its end
- * and the page is left, the reward is reported ("evareward") and the chapter opens - without beans.
+ * Job 1 (unlock a chapter by a reward video): from the main screen a book of the store is read to its 7th chapter,
+ * which must be bought; its purchase view offers the backend's reward video ("看视频免费读本章", "eva"). The video plays
+ * to its end, the user leaves it, the reward is reported ("evareward") and the chapter reads in full - without beans.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class VideoUnlockJobTest {
 
     @ClassRule
@@ -41,33 +32,26 @@ public class VideoUnlockJobTest {
 
     @Test
     public void aWatchedVideoOpensTheLockedChapter() {
-        Novel3aSupport.startSdk();
-        ActivityController<FBReader> reader = Novel3aSupport.openBook("4001", "星河旅人");
-        ReadingController rc = Novel3aSupport.controller();
-        View page = Novel3aSupport.purchaseViewOf(reader, 5);
-        TextView offer = page.findViewById(com.example.novelaarmerge.R.id.tv_pay_preview_buy_more);
-        assertEquals(View.VISIBLE, offer.getVisibility());
-        assertEquals("看视频免费读本章", offer.getText().toString());
+        AppDriver d = AppDriver.toMainScreen();
+        Novel3aSupport.openBook(d, "星河旅人");
+        Novel3aSupport.toChapter(d, "第7章");
+        assertTrue("the purchase view's video offer: " + d.dump(), d.waitFor(() -> d.shows("看视频免费读本章"), 15000));
 
-        ActivityController<NovelAdJiliVideoActivity> video = Novel3aSupport.watchVideoFrom(page);
+        d.tap("看视频免费读本章");
+        assertTrue("the reward video: " + d.dump(), d.waitFor(() -> d.top() instanceof NovelAdJiliVideoActivity
+                && d.shows("看视频免费读1"), 15000));
         assertEquals(1, Novel3aSupport.calls(backend.server, "eva").size());
-        // the video plays to its end, then the page is left
-        android.widget.VideoView player = video.get().videoView.videoPlayer.videoView;
-        shadowOf(player).getOnCompletionListener().onCompletion(null);
-        video.get().onBackPressed();
-        assertTrue(video.get().isFinishing());
+        d.waitMs(16000);                                       // the video's 15 s
+        d.back();
+        assertTrue("back in the book", d.waitFor(() -> d.top() instanceof FBReader, 5000));
 
-        assertTrue("reward reported", Novel3aSupport.waitFor(
-                () -> !Novel3aSupport.calls(backend.server, "evareward").isEmpty(), 10_000));
-        assertTrue("purchase view gone", Novel3aSupport.waitFor(() -> !ReaderPayPage.isShowing(), 10_000));
+        assertTrue("reward reported", d.waitFor(() -> !Novel3aSupport.calls(backend.server, "evareward").isEmpty(), 15000));
         NovelState1 books = backend.server.state("novel1", NovelState1.class);
-        List<String> paragraphs = backend.server.state("novel2", NovelState2.class).chapters(books.book("4001")).get(5).paragraphs;
-        assertTrue("chapter text in full", Novel3aSupport.waitFor(
-                () -> rc.getCurrentPageText().contains(paragraphs.get(1)), 10_000));
-        assertEquals(5, rc.getChapterIndex());
+        List<String> paragraphs = backend.server.state("novel2", NovelState2.class).chapters(books.book("4001")).get(6).paragraphs;
+        assertTrue("chapter 7 in full: " + Novel3aSupport.pageText(),
+                d.waitFor(() -> Novel3aSupport.pageText().contains(paragraphs.get(1)), 15000));
+        assertTrue("no purchase view", !d.shows("bt_pay_submit"));
         NovelState3 pay = backend.server.state("novel3", NovelState3.class);
-        assertFalse("no beans spent", pay.beans.values().stream().anyMatch(b -> b != NovelState3.START_BEANS));
-        video.pause().stop().destroy();
-        reader.pause().stop().destroy();
+        assertTrue("no beans spent", pay.beans.values().stream().allMatch(b -> b == NovelState3.START_BEANS));
     }
 }

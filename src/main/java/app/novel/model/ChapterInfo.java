@@ -530,7 +530,6 @@ public class ChapterInfo {
     public CharSequence extraInfo;
     public int payCount;
     public String prefix;
-    public String priceText;
     public String scope;
     public int type;
 

@@ -53,6 +53,11 @@ public class NovelVideoInfo implements Serializable {
             info.brandUrl = adData.adCommon.brandUrl;
             info.jumpUrl = adData.adCommon.brandName;
         }
+        if (adData.operate != null) {
+            info.duration = adData.operate.type;
+            info.landingChargeUrl = adData.operate.desc;
+            info.brandName = adData.operate.url;
+        }
         if (adData.encourageInfo != null) {
             info.score = adData.encourageInfo.score;
             info.prefetchUpload = adData.encourageInfo.comments;

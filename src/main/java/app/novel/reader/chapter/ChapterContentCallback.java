@@ -131,7 +131,7 @@ public class ChapterContentCallback implements AdTaskHolder.ResultListener<Chapt
             } else if (chapterInfo.getStatus() == 300) {
                 String title = chapterInfo.getPageUrl();
                 String desc = chapterInfo.getDesc();
-                String chapterId = chapterInfo.getChapterId();
+                String chapterId = chapterInfo.monthlyBtnTxt;
                 // Any failure while opening the guide is only logged. Status 300 then falls
                 // through and still loads the content.
                 try {

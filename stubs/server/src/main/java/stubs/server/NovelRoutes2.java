@@ -118,7 +118,7 @@ public class NovelRoutes2 implements Routes {
         }
         String ctsrc = sourceOf(d, "ctsrc");
         Map<String, Object> lock = NovelRoutes3.chapterLock(server, c, d, b.gid, ch.cid, ch.index);
-        boolean open = Integer.valueOf(100).equals(lock.get("status_code"));
+        boolean open = !Integer.valueOf(102).equals(lock.get("status_code"));
         Map<String, Object> answer = new LinkedHashMap<>();
         answer.put("title", ch.title);
         answer.put("content", chapterText(ch, ctsrc, open));

@@ -40,6 +40,8 @@ public class NovelRoutes3 implements Routes {
 
     /** Chapters of a book a reader reads free; from this index on a chapter must be bought (novel3b). */
     public static final int FREE_CHAPTERS = 5;
+    /** The book whose first chapter offers a reader the 31-day read privilege, once (status 300). */
+    public static final String PRIVILEGE_BOOK = "4005";
     /** Beans the whole book costs ("all" purchase). */
     public static final int BOOK_PRICE = 500;
 
@@ -49,17 +51,26 @@ public class NovelRoutes3 implements Routes {
      * need_pay_beans, affordable, short_of_beans, autobuy_text, need_pay_text, account, show_eva and reward: the
      * reward video offer)}. A chapter below
      * FREE_CHAPTERS, one the reader bought, or any of a book bought whole is readable, and every chapter in the
-     * reader's free day.
+     * reader's free day; the first chapter of PRIVILEGE_BOOK answers 300 with the privilege offer the first time.
      */
     public static Map<String, Object> chapterLock(StubServer s, Call c, Map<String, Object> d, String gid, String cid,
                                                   int index) {
         NovelState3 st = s.state("novel3", NovelState3.class);
         String reader = reader(c, d);
         boolean open = index < FREE_CHAPTERS || st.isBought(reader, gid, cid) || freeUntil(s, c, d) > s.now();
+        boolean offer = open && PRIVILEGE_BOOK.equals(gid) && index == 0 && st.offerPrivilege(reader);
         Map<String, Object> lock = new LinkedHashMap<>();
         // 102: the chapter must be bought (the reader shows its purchase page over the excerpt); 103 would mean
-        // "bought by auto-buy, read on" to the reader (ChapterContentCallback)
-        lock.put("status_code", open ? 100 : 102);
+        // "bought by auto-buy, read on" to the reader (ChapterContentCallback); 300: readable, with the 31-day read
+        // privilege offer (ad_monthly_data) the reader shows over it
+        lock.put("status_code", offer ? 300 : open ? 100 : 102);
+        if (offer) {
+            Map<String, Object> monthly = new LinkedHashMap<>();
+            monthly.put("title", "31天畅读特权");
+            monthly.put("desc", "开通会员，全站书免费读");
+            monthly.put("btn_txt", "立即开通");
+            lock.put("ad_monthly_data", monthly);
+        }
         // bullet comments and chapter comments are on for every chapter (the reader's switches KEY_DANMU_ONLINE /
         // KEY_COMMENT_ONLINE)
         lock.put("bullet_screen_is_open", 1);
@@ -96,7 +107,7 @@ public class NovelRoutes3 implements Routes {
         info.put("affordable", balance >= price ? 1 : 0);
         info.put("short_of_beans", Math.max(0, price - balance));
         info.put("autobuy_text", "自动购买下一章");
-        info.put("need_pay_text", price + "书豆");
+        info.put("need_pay_text", "all".equals(buyType) ? "全本需支付：" : "本章需支付：");
         // one chapter may also be read free by watching a reward video (novel3a: "eva" / "evareward" in NovelRoutes4);
         // reward = the chapters a watched video opens
         if ("chapter".equals(buyType) && count == 1) {

@@ -19,7 +19,7 @@ import javax.imageio.ImageIO;
  * instead of a purchase) and "evareward" (the report of that video watched to its end: it opens the chapter for the
  * reader, once per video handed out), "vipcharge" (the VIP charge page: its plans, each bought through the page's
  * script with the novel pages' in-app purchase, Bdbox_android_novel.novelSubIAP). Paths /novel3a/ad/NAME.png give the
- * ads' pictures.
+ * ads' pictures, /novel3a/ad/landing their landing page.
  */
 public class NovelRoutes4 implements Routes {
     static final String HOST = "http://127.0.0.1:" + StubServer.DEFAULT_PORT;
@@ -41,6 +41,7 @@ public class NovelRoutes4 implements Routes {
         s.add("/novel3a/ad/banner.png", c -> Answer.bytes(png(0xFF4A90D9), "image/png"));
         s.add("/novel3a/ad/cover.png", c -> Answer.bytes(png(0xFFE8A33D), "image/png"));
         s.add("/novel3a/ad/bonus.png", c -> Answer.bytes(png(0xFFD94A4A), "image/png"));
+        s.add("/novel3a/ad/landing", c -> Answer.text("<html><body><h3>广告落地页</h3></body></html>", "text/html; charset=utf-8"));
     }
 
     static Map<String, Object> obj(Object... kv) {
@@ -117,6 +118,7 @@ public class NovelRoutes4 implements Routes {
                         "brand_url", HOST + "/novel3a/ad/cover.png", "jump_url", HOST + "/novel3a/ad/landing?eva=" + n),
                 "video", obj("url", HOST + "/novel3a/ad/eva" + n + ".mp4", "cover", HOST + "/novel3a/ad/cover.png",
                         "duration", "15", "video_type", 1),
+                "operate", obj("type", "check", "desc", "查看详情", "url", HOST + "/novel3a/ad/landing?eva=" + n),
                 "ad_monitor_url", list(obj("show_url", HOST + "/novel3a/ad/show?eva=" + n, "click_url",
                         HOST + "/novel3a/ad/click?eva=" + n)));
         return Answer.json(obj("errno", 0, "timestamp", c.server.now() / 1000L,

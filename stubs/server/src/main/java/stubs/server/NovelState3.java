@@ -26,6 +26,16 @@ public class NovelState3 {
     /** reader -> the name the reader comments under. */
     public Map<String, String> userNames = new HashMap<>();
     public long nextComment = 1;
+    /** Readers shown the 31-day read privilege offer (once each). */
+    public List<String> privilegeOffered = new ArrayList<>();
+
+    public synchronized boolean offerPrivilege(String reader) {
+        if (privilegeOffered.contains(reader)) {
+            return false;
+        }
+        privilegeOffered.add(reader);
+        return true;
+    }
 
     /** "gid/cid" -> the chapter's bullet comments, oldest first ({tId, rId, text, si, uid, time}). */
     public Map<String, List<Map<String, Object>>> bullets = new HashMap<>();

@@ -19,7 +19,8 @@ import player.sdk.kernel.layer.video.base.AsyncTasks;
 /**
  * The novel part's video player (stand-in for the host's video player kit): plays the ad video of its ad item in
  * an android VideoView placed into the container it is attached to, and keeps the play state the ad views ask
- * for. The scrambled names are the ones the ad controllers call; each is mapped on one of the plain ones.
+ * for. A video plays for its model's duration (paused time not counted) and then ends, whether or not the platform
+ * renders the file. The scrambled names are the ones the ad controllers call; each is mapped on one of the plain ones.
  */
 public class NovelBaseVideoPlayer {
     private static final List<NovelBaseVideoPlayer> PLAYERS = new ArrayList<>();
@@ -54,6 +55,15 @@ public class NovelBaseVideoPlayer {
     public Object currentPosition;
     public Object duration;
     public Object playerInfo;
+    /** The model's length (ms) and the time played of it: the stand-in plays that long, then ends as a player does. */
+    public long lengthMs;
+    public long playedMs;
+    public long playingSince;
+    private final Runnable endOfVideo = () -> {
+        if (isPlaying() && playedMs + android.os.SystemClock.uptimeMillis() - playingSince >= lengthMs) {
+            onCompleted();
+        }
+    };
 
     public NovelBaseVideoPlayer(Context context) {
         this.context = context;
@@ -97,6 +107,8 @@ public class NovelBaseVideoPlayer {
         this.playModel = model;
         if (model instanceof novel.ad.core.media.video.model.VideoModel) {
             this.url = ((novel.ad.core.media.video.model.VideoModel) model).url;
+            this.lengthMs = (long) (app.novel.util.NovelUtils.parseLongSafe(
+                    ((novel.ad.core.media.video.model.VideoModel) model).duration) * 1000);
         }
     }
 
@@ -214,6 +226,17 @@ public class NovelBaseVideoPlayer {
         videoView.setVideoURI(Uri.parse(url));
         videoView.start();
         state = STATE_PLAYING;
+        playedMs = 0;
+        playOn();
+    }
+
+    /** Plays on from playedMs: the end comes after the rest of the video's length. */
+    private void playOn() {
+        playingSince = android.os.SystemClock.uptimeMillis();
+        if (videoView != null && lengthMs > 0) {
+            videoView.removeCallbacks(endOfVideo);
+            videoView.postDelayed(endOfVideo, lengthMs - playedMs);
+        }
     }
 
     public void pause() {
@@ -222,6 +245,7 @@ public class NovelBaseVideoPlayer {
         }
         if (state == STATE_PLAYING) {
             state = STATE_PAUSED;
+            playedMs += android.os.SystemClock.uptimeMillis() - playingSince;
         }
         onPause();
     }
@@ -238,6 +262,7 @@ public class NovelBaseVideoPlayer {
         if (state == STATE_PAUSED && videoView != null) {
             videoView.start();
             state = STATE_PLAYING;
+            playOn();
         }
     }
 
@@ -246,6 +271,8 @@ public class NovelBaseVideoPlayer {
         if (videoView != null) {
             videoView.start();
             state = STATE_PLAYING;
+            playedMs = 0;
+            playOn();
         } else {
             play();
         }
@@ -296,6 +323,9 @@ public class NovelBaseVideoPlayer {
 
     /** The video played to its end: the player callback (an ad callback) is told of the success. */
     public void onCompleted() {
+        if (state == STATE_COMPLETED) {
+            return;
+        }
         state = STATE_COMPLETED;
         if (playerCallback instanceof app.novel.banner.AdCallback) {
             ((app.novel.banner.AdCallback) playerCallback).onSuccess();
@@ -333,7 +363,8 @@ public class NovelBaseVideoPlayer {
 
     /** Playback position in ms. */
     public int getPosition() {
-        return videoView == null ? 0 : videoView.getCurrentPosition();
+        long played = playedMs + (isPlaying() ? android.os.SystemClock.uptimeMillis() - playingSince : 0);
+        return videoView == null ? 0 : Math.max(videoView.getCurrentPosition(), (int) Math.min(played, lengthMs));
     }
 
     public int getDuration() {

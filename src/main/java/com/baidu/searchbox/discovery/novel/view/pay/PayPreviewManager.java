@@ -1003,7 +1003,7 @@ public class PayPreviewManager implements View.OnClickListener, PayTabListener {
     }
 
     /**
-     * Requires mBuyInfo. The single-price line is priceText followed by the formatted total beans.
+     * Requires mBuyInfo. The single-price line is needPayText followed by the formatted total beans.
      * The button text depends on affordability and on "chapter" versus "all". A buyType that is
      * neither leaves the previous text.
      */
@@ -1017,7 +1017,7 @@ public class PayPreviewManager implements View.OnClickListener, PayTabListener {
         mDiscountView.setVisibility(View.VISIBLE);
 
         int needPaymoney = mBuyInfo.needPayBeans;
-        String needPaymoneyPrefix = mBuyInfo.priceText;
+        String needPaymoneyPrefix = mBuyInfo.needPayText;
 
         String tipPriceInfo = String
                 .format(mContext.getString(R.string.novel_pay_preview_total_pay_count),
