@@ -71,9 +71,12 @@ public final class Novel3aSupport {
         d.waitMs(600);
     }
 
-    /** A tap on the page's middle: the reader's menu. */
+    /** A tap on the page's middle: the reader's menu (a second tap when the first closed one left open). */
     public static void menu(AppDriver d) {
         touch(d, 0.5f, 0.5f);
+        if (!d.waitFor(() -> d.shows("bdreader_menu_catalog"), 1000)) {
+            touch(d, 0.5f, 0.5f);                              // the tap closed a menu left open before
+        }
         assertTrue("the reader's menu: " + d.dump(), d.waitFor(() -> d.shows("bdreader_menu_catalog"), 5000));
     }
 

@@ -171,9 +171,12 @@ public class NovelUtils {
         }
     }
 
-    /** True when the previous throttled click was less than interval ms ago. */
+    /**
+     * True when the previous throttled click was less than interval ms ago. Wall-clock time: the reader's download
+     * entry (ReaderDownloadHandler) keeps lastClickTime by System.currentTimeMillis too.
+     */
     public static synchronized boolean isTooFrequent(long interval) {
-        long now = SystemClock.elapsedRealtime();
+        long now = System.currentTimeMillis();
         if (lastClickTime != 0 && now - lastClickTime < interval) {
             return true;
         }

@@ -17,5 +17,10 @@ public class ChapterItem extends ChapterItemBase {
     /** The group row this chapter belongs to. */
     public ChapterList parent;
 
+    /** A chapter row: viewType 2 (the list's row holder for chapters). */
+    public ChapterItem() {
+        viewType = 2;
+    }
+
 
 }

@@ -1,0 +1,74 @@
+package app.novel3b;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.TextView;
+
+import com.baidu.searchbox.novel.view.activity.NovelDownloadListActivity;
+
+import org.geometerplus.android.fbreader.FBReader;
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+import app.novel3a.Novel3aSupport;
+import novel.download.manager.NovelDownloadManager;
+import stubs.run.AppDriver;
+import stubs.server.NovelState1;
+import stubs.server.NovelState2;
+import stubs.server.TestServer;
+
+/**
+ * Job 2 (offline download): in a book of the store, the reader menu's "Download" opens the book's chapter list from
+ * the backend; "全选" chooses the chapters the reader may read (the first five; the others must be bought), the
+ * button downloads them to the device; with the backend gone, a downloaded chapter chosen in the table of contents
+ * reads from the device.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DownloadJobTest {
+
+    @ClassRule
+    public static TestServer backend = new TestServer();
+
+    static String cid(int n) {
+        return String.valueOf(4001L * 1000 + n);
+    }
+
+    @Test
+    public void freeChaptersDownloadAndReadOffline() {
+        AppDriver d = AppDriver.toMainScreen();
+        Novel3aSupport.openBook(d, "星河旅人");
+        Novel3aSupport.menu(d);
+        d.tap("bdreader_menu_download");
+        assertTrue("the download list: " + d.dump(), d.waitFor(() -> d.top() instanceof NovelDownloadListActivity
+                && d.shows("第1-12章"), 15000));
+
+        d.waitMs(600);                                         // the list takes one tap per half second
+        d.tap("全选");
+        TextView button = (TextView) d.find("novel_download_list_download_btn");
+        assertTrue("the button offers the chosen chapters: " + d.dump(),
+                d.waitFor(() -> button.isEnabled() && button.getText().length() > 0, 5000));
+        d.waitMs(600);
+        d.tap("novel_download_list_download_btn");
+        assertTrue("free chapters on the device",
+                d.waitFor(() -> NovelDownloadManager.hasChapterFile("4001", cid(5)), 15000));
+        for (int i = 1; i <= 5; i++) {
+            assertTrue("chapter " + i, NovelDownloadManager.hasChapterFile("4001", cid(i)));
+        }
+        assertFalse("a chapter to buy is not downloaded", NovelDownloadManager.hasChapterFile("4001", cid(6)));
+
+        // offline: a downloaded chapter reads from the device
+        NovelState1 books = backend.server.state("novel1", NovelState1.class);
+        List<String> fifth = backend.server.state("novel2", NovelState2.class).chapters(books.book("4001")).get(4).paragraphs;
+        d.tap("返回");
+        assertTrue(d.waitFor(() -> d.top() instanceof FBReader, 5000));
+        backend.stop();
+        Novel3aSupport.toChapter(d, "第5章");
+        assertTrue("chapter 5 from the device: " + Novel3aSupport.pageText(),
+                d.waitFor(() -> Novel3aSupport.pageText().contains(fifth.get(0)), 15000));
+    }
+}
