@@ -913,13 +913,16 @@ public class NovelUtils {
         }
     }
 
-    /** The name the user comments under (kept after the server accepted it). */
+    /**
+     * The name the user comments under (kept after the server accepted it), where the reader menu's comment entry
+     * looks for it (ReaderMenuManager.jumpToComment).
+     */
     public static String getUserName(Context context) {
-        return context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).getString("key_novel_comment_uname", "");
+        return android.preference.PreferenceManager.getDefaultSharedPreferences(context).getString("key_novel_user_name", "");
     }
 
     public static void saveUserName(Context context, String name) {
-        context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit().putString("key_novel_comment_uname", name).apply();
+        android.preference.PreferenceManager.getDefaultSharedPreferences(context).edit().putString("key_novel_user_name", name).apply();
     }
 
     // ---- members the pay, download, ad and guide screens call (added by novel3)
