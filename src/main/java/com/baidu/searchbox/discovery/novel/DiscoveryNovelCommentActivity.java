@@ -153,6 +153,7 @@ public class DiscoveryNovelCommentActivity extends FragmentActivity {
         if (msg.what == MSG_LIST_CHANGED) {
             pageNum++;
             adapter.setComments(commentList);
+            adapter.notifyDataSetChanged();
             emptyView.setVisibility(commentList.isEmpty() ? View.VISIBLE : View.GONE);
             new CommentCountUpdater(this).run();
         } else if (msg.what == MSG_LOAD_FAILED) {
