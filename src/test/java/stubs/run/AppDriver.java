@@ -358,7 +358,10 @@ public class AppDriver {
         }
     }
 
-    /** Lets ms of time pass (in steps of 50 ms: real time for background threads, clock time for the looper). */
+    /**
+     * Lets ms of time pass (in steps of 50 ms: real time for background threads, clock time for the looper, a frame's
+     * scrolling drawn).
+     */
     public void waitMs(long ms) {
         long step = 50;
         for (long t = 0; t < ms; t += step) {
@@ -369,6 +372,7 @@ public class AppDriver {
                 return;
             }
             idleMain(Duration.ofMillis(step));
+            scrollFrame();
             settle();
         }
     }
@@ -966,10 +970,7 @@ public class AppDriver {
         android.view.animation.Transformation step = new android.view.animation.Transformation();
         for (long t = 0; t < ms; t += 16) {
             idleMain(Duration.ofMillis(16));
-            List<View> all = new ArrayList<>();
-            for (View w : windows()) collect(w, all);
-            for (View v : all) {
-                v.computeScroll();
+            for (View v : scrollFrame()) {
                 android.view.animation.Animation a = v.getAnimation();
                 if (a == null) continue;
                 if (!a.isInitialized()) {
@@ -983,6 +984,17 @@ public class AppDriver {
                 }
             }
         }
+    }
+
+    /**
+     * The scrolling of a frame the phone draws: each shown view's scroller steps with the clock (View.computeScroll,
+     * which drawing calls: a pager's page change after a tab is tapped, a list's fling). Returns the shown views.
+     */
+    private List<View> scrollFrame() {
+        List<View> all = new ArrayList<>();
+        for (View w : windows()) collect(w, all);
+        for (View v : all) v.computeScroll();
+        return all;
     }
 
     private static void touch(View window, long downTime, int action, float x, float y) {

@@ -18,7 +18,7 @@ public class H5BridgeJobTest extends UiJobs {
     @Test
     public void introductionLinksOpenTheAppsPages() {
         AppDriver d = UiJobs.toMain();
-        UiJobs.tabTo(d, "介绍");
+        d.tap("介绍");
         assertTrue(UiJobs.why(d, backend), d.waitFor(() -> d.shows("去提现"), 15000));
         d.tap("去提现");
         assertTrue(UiJobs.why(d, backend), UiJobs.called(d, backend, "/app/api/wz/app/withdraw/cfg", 15000));

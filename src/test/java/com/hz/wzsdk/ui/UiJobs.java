@@ -56,24 +56,6 @@ public abstract class UiJobs {
         return AppDriver.toMainScreen(true);
     }
 
-    /**
-     * A tab's page change settles as the phone draws it: a pager scrolls to the tapped tab's page in the frames after
-     * the tap (AppDriver's tap draws none; its gestures do).
-     */
-    static void tabTo(AppDriver d, String tab) {
-        d.tap(tab);
-        d.waitMs(500);
-        scrolled(d.screen());
-        d.settle();
-    }
-
-    private static void scrolled(android.view.View v) {
-        v.computeScroll();
-        if (v instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) scrolled(((android.view.ViewGroup) v).getChildAt(i));
-        }
-    }
-
     /** The mine tab, then its entry of this id or word. */
     static void mine(AppDriver d, String entry) {
         closeDialogs(d);
