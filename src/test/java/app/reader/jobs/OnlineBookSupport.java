@@ -2,8 +2,6 @@ package app.reader.jobs;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
-import android.content.Intent;
 import android.speech.tts.TextToSpeech;
 import android.speech.tts.UtteranceProgressListener;
 import android.view.View;
@@ -12,14 +10,11 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 
 import org.geometerplus.android.fbreader.FBReader;
-import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import com.baidu.searchbox.discovery.novel.DiscoveryNovelDetailActivity;
 
-import org.robolectric.Robolectric;
 import app.reader.ui.ReadingController;
 import stubs.server.Call;
 import stubs.server.NovelState1;
@@ -27,34 +22,11 @@ import stubs.server.NovelState2;
 import stubs.server.StubServer;
 
 /**
- * Opens a book of the server's catalog from its detail page (the page the novel home's tabs open for a book): the
- * "start reading" button (ReaderManager.openFBReaderWithBook with the book's gid, no position); and reads what the
- * server holds for it.
+ * Opens a book of the server's catalog from the main screen by taps (the store, the book's detail page, its "start
+ * reading" button); and reads what the server holds for it.
  */
 final class OnlineBookSupport {
     private OnlineBookSupport() {
-    }
-
-    /** The book's detail page opened (as the novel home's web tabs open it), its "start reading" button tapped:
-     * the reader intent the page started. */
-    static Intent startReading(String gid, String name) {
-        Application application = ReaderJobSupport.app();
-        Intent detail = new Intent(application, DiscoveryNovelDetailActivity.class);
-        detail.putExtra("gid", gid);
-        detail.putExtra("key_novel_title", name);
-        ActivityController<DiscoveryNovelDetailActivity> page =
-                Robolectric.buildActivity(DiscoveryNovelDetailActivity.class, detail).setup();
-        page.get().readButton.performClick();
-        Intent started;
-        do {
-            started = shadowOf(application).getNextStartedActivity();
-        } while (started != null && (started.getComponent() == null
-                || !FBReader.class.getName().equals(started.getComponent().getClassName())));
-        page.pause().stop().destroy();
-        if (started == null) {
-            throw new AssertionError("the detail page did not start the reading screen");
-        }
-        return started;
     }
 
     /**
@@ -132,11 +104,6 @@ final class OnlineBookSupport {
             }
             d.waitMs(1000);
         }
-    }
-
-    /** Opens the reading screen and waits until chapter's text is on the page. */
-    static ActivityController<FBReader> open(Intent intent) {
-        return ReaderJobSupport.openReader(intent);
     }
 
     static ReadingController rc() {

@@ -1,63 +1,40 @@
 package app.reader.jobs;
 
-import static app.reader.jobs.ReaderJobSupport.app;
 import static app.reader.jobs.ReaderJobSupport.controller;
-import static app.reader.jobs.ReaderJobSupport.openReader;
-import static app.reader.jobs.ReaderJobSupport.readerIntent;
 import static app.reader.jobs.ReaderJobSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
-import android.view.View;
 import android.widget.ListView;
 
 import org.geometerplus.android.fbreader.FBReader;
-import org.junit.Before;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-import app.reader.data2.BookInfo;
-import app.reader.data2.page.PageTurnMode;
 import app.reader.page.ShiftPageViewController;
-import app.reader.ui.ReadingController;
 import app.tasks.ControlTracker;
+import stubs.server.TestServer;
 
 /**
- * The up-down list's finger rules (a book opened with the shift mode stored, at its second chapter): a tap low on
- * the list scrolls a page on, a tap high a page back, a tap in the middle opens the menu; a swipe down at the
- * chapter's first page puts the chapter before it in front and shows that chapter's last page.
+ * The up-down list's finger rules, the book opened from the main screen by taps (the store), the scroll mode picked
+ * in more settings and the second chapter in the catalog: a tap low on the list scrolls a page on, a tap high a page
+ * back, a tap in the middle opens the menu; a swipe down at the chapter's first page puts the chapter before it in
+ * front and shows that chapter's last page.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(application = android.app.Application.class)
 public class ShiftModeRulesTest {
 
-    private ActivityController<FBReader> reader;
+    @ClassRule
+    public static TestServer backend = new TestServer();
+
     private ShiftPageViewController shift;
     private ListView list;
-
-    @Before
-    public void openInShift() throws Exception {
-        app.novel.NovelTestSupport.startSdk();
-        // the settings stored the shift mode; the book was left at its second chapter
-        ReadingController rc = ReadingController.obtain(app());
-        rc.setPageTurnMode(PageTurnMode.shift);
-        rc.prefs.edit().putInt("progress_chapter_local_job_book", 1)
-                .putString("progress_offset_local_job_book", "0:0:0").commit();
-        Intent intent = readerIntent(ReaderJobSupport.writeBook());
-        // no position handed over: the book opens where it was left
-        ((BookInfo) intent.getSerializableExtra(FBReader.EXTRA_BOOK_INFO)).chapterIndex = -1;
-        reader = openReader(intent);
-        assertTrue("the list shows the second chapter", waitFor(() -> controller().getPageController() != null
-                && shown() != null && shown().lastParagraph == 1 && list.getHeight() > 0 && chapterInList(1), 10_000));
-    }
 
     /** Whether the list holds chapter's pages up to its last one. */
     private boolean chapterInList(int chapter) {
@@ -84,30 +61,49 @@ public class ShiftModeRulesTest {
     }
 
     @Test
-    public void tapsScrollAPageOnOrBackAndTheMiddleOpensTheMenu() {
-        ControlTracker first = shown();
-        assertEquals("0:0:0", first.tail);
-        tap(0.85f);
-        assertTrue("a low tap: the next page", waitFor(() -> shown() == shift.adapter.getItem(1), 5_000));
-        tap(0.85f);
-        assertTrue(waitFor(() -> shown() == shift.adapter.getItem(2), 5_000));
-        tap(0.1f);
-        assertTrue("a high tap: the page before", waitFor(() -> shown() == shift.adapter.getItem(1), 5_000));
-        assertEquals(1, shown().lastParagraph);
-        tap(0.5f);
-        assertTrue("a tap in the middle: the menu", waitFor(() -> reader.get().V9sZǪV9sZɪǪ(), 5_000));
-        reader.pause().stop().destroy();
-    }
+    public void tapsScrollOnOrBackTheMiddleOpensTheMenuAndASwipeDownShowsTheChapterBefore() throws Exception {
+        OnlineBookSupport.FromStart app = new OnlineBookSupport.FromStart("星河旅人");
+        app.open();
+        FBReader reader = app.reader();
+        app.choosePageTurn(reader, "Scroll up and down");
+        ReaderJobSupport.openMainMenu(reader);
+        app.tap(com.example.novelaarmerge.R.id.bdreader_menu_catalog);
+        app.d.tap(OnlineBookSupport.title(backend.server, "4001", 1));
+        assertTrue("the list shows the second chapter", waitFor(() -> controller().getPageController() != null
+                && shown() != null && shown().lastParagraph == 1 && "0:0:0".equals(shown().tail)
+                && list.getHeight() > 0 && chapterInList(1), 10_000));
 
-    @Test
-    public void aSwipeDownAtTheChaptersStartShowsTheChapterBefore() {
-        int count = shift.adapter.getCount();
+        // taps: low, low, high, high (back at the chapter's first page), then the middle
+        ControlTracker first = shown();
+        int at = indexOf(first);
+        tap(0.85f);
+        assertTrue("a low tap: the next page", waitFor(() -> shown() == shift.adapter.getItem(at + 1), 5_000));
+        tap(0.85f);
+        assertTrue(waitFor(() -> shown() == shift.adapter.getItem(at + 2), 5_000));
+        tap(0.1f);
+        assertTrue("a high tap: the page before", waitFor(() -> shown() == shift.adapter.getItem(at + 1), 5_000));
+        tap(0.1f);
+        assertTrue(waitFor(() -> shown() == first, 5_000));
+        tap(0.5f);
+        assertTrue("a tap in the middle: the menu", waitFor(() -> reader.V9sZǪV9sZɪǪ(), 5_000));
+        app.d.back();
+
+        // a swipe down at the chapter's first page
         swipeDown();
         assertTrue("the chapter before goes in front, its last page shown",
                 waitFor(() -> shown() != null && shown().lastParagraph == 0 && shown().isEnd, 10_000));
-        assertTrue(shift.adapter.getCount() > count && chapterInList(0));
+        assertTrue(chapterInList(0));
         assertEquals(0, shift.getCurrentChapterIndex());
-        reader.pause().stop().destroy();
+        assertTrue("no crash: " + app.d.crashes, app.d.crashes.isEmpty());
+    }
+
+    private int indexOf(ControlTracker page) {
+        for (int i = 0; i < shift.adapter.getCount(); i++) {
+            if (shift.adapter.getItem(i) == page) {
+                return i;
+            }
+        }
+        throw new AssertionError("not in the list: " + page.tail);
     }
 
     private void tap(float at) {

@@ -38,7 +38,7 @@ import stubs.server.TestServer;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class ReaderSettingsRulesTest {
+public class ReaderSettingsMenuRulesTest {
 
     @ClassRule
     public static TestServer backend = new TestServer();
