@@ -760,7 +760,7 @@ public class AppDriver {
                 b.append(a.bridge == null ? "web-link \"" : "web-action \"").append(a.label).append("\" ").append(a.call).append('\n');
             }
         }
-        if (windows.isEmpty()) b.append(screenName()).append('\n');
+        if (windows.isEmpty() && openedApp == null) b.append(screenName()).append('\n');
         for (View w : windows) {
             b.append(windowName(w)).append('\n');
             dump(w, 1, b);
