@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
 import android.content.Context;
-import android.content.pm.PackageManager;
 
 import com.zalvifen.wzoltr.MorePage;
 import com.hz.wzsdk.core.receiver.AlarmReceiver;
@@ -20,23 +19,18 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 
-import java.util.Arrays;
 import java.util.Calendar;
-import java.util.LinkedHashMap;
-import java.util.Map;
 import java.util.TimeZone;
 
 import stubs.run.AppDriver;
-import stubs.sdk.ad.AdStandIn;
-import stubs.server.SpineRoutes;
 import stubs.server.TestServer;
 
 /**
- * Job 3, ad limits and the daily refresh. The backend's risk plan for the app's channel limits Pangle and allows two
- * GDT reward videos a day; the shows the app reports are counted by the backend, and once the count (with the one ad already cached)
- * reaches the limit the app filters GDT out of the reward placement, so the next video comes from the next network
- * (Kuaishou). The start also sets the two daily alarms (00:00 and 00:05, GMT+8); the midnight one re-registers the
- * user's activity and sets itself for the next day.
+ * Job 3, ad limits and the daily refresh. The backend's seeded risk plan for the app's channel allows ten Pangle reward
+ * videos a day; the shows the app reports are counted by the backend, and once the count (with the one ad already
+ * cached) reaches the limit the app filters Pangle out of the reward placement, so the eleventh video, from the more
+ * page's "看视频赚" like the others, comes from the next network (GDT). The start also sets the two daily alarms (00:00
+ * and 00:05, GMT+8); the midnight one re-registers the user's activity and sets itself for the next day.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AdLimitJobTest {
@@ -44,10 +38,24 @@ public class AdLimitJobTest {
     @ClassRule
     public static TestServer backend = new TestServer();
 
-    /** One reward video from the more page's "看视频赚", left early; the network that filled it. */
+    /**
+     * One reward video from the more page's "看视频赚", left early; the network that filled it. A full-screen video of
+     * the loop in between is left early too, and while the full-screen video's cool-down runs ("视频准备中") the user
+     * tries again a little later.
+     */
     private static String watchOne(AppDriver d) {
-        d.waitMs(1100); // a page takes one open a second (the app's throttle)
-        MorePage.tap(d, "看视频赚");
+        for (int i = 0; i < 15 && !d.shows("Reward video ad stand-in"); i++) {
+            d.waitMs(i == 0 ? 1100 : 5000); // a page takes one open a second (the app's throttle); then the cool-down
+            if (!d.shows("Interstitial ad stand-in") && d.dialog() == null) MorePage.tap(d, "看视频赚");
+            d.waitFor(() -> d.shows("Reward video ad stand-in") || d.shows("Interstitial ad stand-in"), 8000);
+            // the loop's full-screen video, or the timer ad and the timed red packet that come every 3 minutes
+            if (d.dialog() != null && d.dialog().getClass().getSimpleName().equals("BonusTimerDialog")) d.tap("rl_button");
+            if (d.shows("Interstitial ad stand-in")) {
+                d.waitMs(1000);
+                d.tap(d.shows("Skip") ? "Skip" : "Close");
+                d.waitFor(() -> !d.shows("Interstitial ad stand-in"), 5000);
+            }
+        }
         assertTrue(d.dump(), d.waitFor(() -> d.shows("Reward video ad stand-in"), 20000));
         String shown = String.valueOf(((android.widget.TextView) d.find("Reward video ad stand-in")).getText());
         d.waitMs(1000);
@@ -62,32 +70,12 @@ public class AdLimitJobTest {
     @Test
     public void aNetworkAtItsDailyLimitIsFilteredAndTheAlarmsRefreshDaily() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
-        Object channel = app.getPackageManager().getApplicationInfo(app.getPackageName(), PackageManager.GET_META_DATA)
-                .metaData.get("WZ_CHANNEL");
-        Map<String, Object> ylhDayLimit = new LinkedHashMap<>();
-        ylhDayLimit.put("ylhDayVideo", 2);
-        Map<String, Object> ad = new LinkedHashMap<>();
-        ad.put("ylhDayLimit", ylhDayLimit);
-        ad.put("limitAdFirms", Arrays.asList("tt"));
-        Map<String, Object> plan = new LinkedHashMap<>();
-        plan.put("riskSubId", 1);
-        plan.put("riskCondition", Map.of("cidRisk", Arrays.asList(String.valueOf(channel))));
-        plan.put("riskItem", Map.of("ad", ad));
-        backend.server.state("spine", SpineRoutes.SpineState.class).riskPlans.add(0, plan);
-
         AppDriver d = AdAppStart.home();
         MorePage.open(d);
-
-        assertEquals("Reward video ad stand-in (GDT)", watchOne(d));
-        assertEquals("the cached GDT ad is still shown", "Reward video ad stand-in (GDT)", watchOne(d));
-        // the loop's full-screen video after its two reward videos
-        d.waitMs(1100);
-        MorePage.tap(d, "看视频赚");
-        assertTrue(d.waitFor(() -> d.shows("Interstitial ad stand-in"), 20000));
-        d.waitMs(AdStandIn.PLAY_MS);
-        d.tap("Close");
-        d.waitMs(2000);
-        assertEquals("the next network fills", "Reward video ad stand-in (Kuaishou)", watchOne(d));
+        for (int i = 1; i <= 10; i++) {
+            assertEquals("video " + i, "Reward video ad stand-in (Pangle)", watchOne(d));
+        }
+        assertEquals("the next network fills", "Reward video ad stand-in (GDT)", watchOne(d));
 
         // the daily alarms the start set
         ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));

@@ -18,9 +18,10 @@ import stubs.server.SpineRoutes;
 import stubs.server.TestServer;
 
 /**
- * The timer ad's interval (InnerAdController): the start of the running interval is saved, so after a restart the
- * main screen waits only for what is left of it, but never less than 30 s. Here the interval is 60 s and 50 s of it
- * had passed before the launch: the ad comes after 30 s (not 10 s, not 60 s).
+ * The timer ad's interval (InnerAdController, the dynamic config's timer ad: a full-screen video, then an
+ * interstitial): the start of the running interval is saved, so after a restart the main screen waits only for what is
+ * left of it, but never less than 30 s. Here all but 10 s of the seeded interval had passed before the launch: the ad
+ * comes after 30 s (not 10 s, not the whole interval), and its show is reported with the timer's place.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TimerAdRulesTest {
@@ -33,10 +34,9 @@ public class TimerAdRulesTest {
     public void afterARestartTheTimerAdWaitsTheRestOfItsIntervalButAtLeast30Seconds() {
         Map<String, Object> appIn = (Map<String, Object>) backend.server.state("spine", SpineRoutes.SpineState.class)
                 .dynamicConfig.get("appIn");
-        Map<String, Object> timer = (Map<String, Object>) appIn.get("timerAd");
-        timer.put("intervalTime", 60000);
-        timer.put("showInterstitialAdNum", 1);
-        SPUtils.putLong("inner_timer_last_time", System.currentTimeMillis() - 50000);
+        long interval = ((Number) ((Map<String, Object>) appIn.get("timerAd")).get("intervalTime")).longValue();
+        // the app's own record of an earlier run: the running interval started all but 10 s ago
+        SPUtils.putLong("inner_timer_last_time", System.currentTimeMillis() - (interval - 10000));
         long start = System.currentTimeMillis();
         AppDriver d = AppDriver.toMainScreen();
 

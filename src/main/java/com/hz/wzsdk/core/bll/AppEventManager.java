@@ -2,17 +2,19 @@ package com.hz.wzsdk.core.bll;
 
 import android.os.SystemClock;
 
+import com.hz.wzsdk.core.bll.dynamic.inner.InnerAdController;
+import com.hz.wzsdk.core.bll.dynamic.inner.TimedRedPacketScene;
+
 import java.util.ArrayList;
-import java.util.EnumMap;
 import java.util.LinkedList;
 import java.util.List;
-import java.util.Map;
 
 /**
  * What the app is busy with (an ad, a reward pop-up ...) and the events that had to wait for it.
  * A scene that wants the screen checks {@link #isIdle()}; if busy it queues its event with
  * {@link #addEvent}. When the status returns to IDLE the oldest queued event is taken off the
- * queue and its handler (see {@link #setEventHandler}) runs.
+ * queue and its scene shows: the timer ad, the page-change ad, the timed red packet (the scenes
+ * that queue themselves); other events are dropped.
  * It also keeps a stay timer (time spent on a page while nothing interrupts it).
  */
 public enum AppEventManager {
@@ -30,7 +32,6 @@ public enum AppEventManager {
 
     private volatile AppStatus appStatus = AppStatus.IDLE;
     private final LinkedList<AppEvent> events = new LinkedList<>();
-    private final Map<AppEvent, Runnable> handlers = new EnumMap<>(AppEvent.class);
 
     private long stayStart = 0L;
     private long stayAccumulated = 0L;
@@ -48,8 +49,7 @@ public enum AppEventManager {
     }
 
     /**
-     * Sets the status. Going back to IDLE runs the oldest queued event's handler (an event without
-     * a handler is dropped).
+     * Sets the status. Going back to IDLE shows the oldest queued event's scene.
      */
     public void setNewStatus(AppStatus status) {
         if (status == null) {
@@ -62,15 +62,20 @@ public enum AppEventManager {
     }
 
     private void runNextEvent() {
-        Runnable handler = null;
+        AppEvent next;
         synchronized (events) {
-            while (!events.isEmpty() && handler == null) {
-                AppEvent next = events.removeFirst();
-                handler = handlers.get(next);
-            }
+            next = events.pollFirst();
         }
-        if (handler != null) {
-            handler.run();
+        if (next == AppEvent.TIMER_AD) {
+            appStatus = AppStatus.TIMER_AD;
+            InnerAdController.getInstance().showTimerAd();
+        } else if (next == AppEvent.PAGE_AD) {
+            appStatus = AppStatus.PAGE_AD;
+            InnerAdController.getInstance().showPageChangeAd();
+        } else if (next == AppEvent.TIMER_SCENE_PACKET) {
+            TimedRedPacketScene.getInstance().showRedPacket();
+        } else if (next != null) {
+            runNextEvent();
         }
     }
 
@@ -101,17 +106,6 @@ public enum AppEventManager {
     public List<AppEvent> getEvents() {
         synchronized (events) {
             return new ArrayList<>(events);
-        }
-    }
-
-    /** What to run when a queued event gets its turn (null removes it). */
-    public void setEventHandler(AppEvent event, Runnable handler) {
-        synchronized (events) {
-            if (handler == null) {
-                handlers.remove(event);
-            } else {
-                handlers.put(event, handler);
-            }
         }
     }
 
