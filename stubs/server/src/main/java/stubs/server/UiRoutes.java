@@ -888,6 +888,12 @@ public class UiRoutes implements Routes {
             }
             return obj("installPackage", installed, "list", page(st.nodePackages, c.integer("pageNum", 1), c.integer("pageSize", 20)));
         });
+        // The download centre (WZ_DOWNLOAD): the operator's first app, its picture and package.
+        s.add("/app/api/wz/app/centerDownload", c -> {
+            Map<String, Object> a = NodesCatalog.apps().get(0);
+            return obj("appid", String.valueOf(a.get("appId")), "packageName", a.get("packageName"),
+                    "appDownUrl", a.get("appDownUrl"), "downImgUrl", s.baseUrl() + a.get("appIcon"));
+        });
         // What the user opened: an app (type 0, by appId) or an entry (type 1; an app downloaded through the app
         // reports its package as funcOpt). An app goes to the front of the user's playing list.
         s.add("/user/api/wz/report/play", c -> {
