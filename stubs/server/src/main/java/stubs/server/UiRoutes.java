@@ -825,6 +825,15 @@ public class UiRoutes implements Routes {
                     .forEach(e -> hot.add(obj("name", e.getKey(), "hot", e.getValue())));
             return obj("hotKeys", hot);
         });
+        // The product pages' categories: apps (appType 2) or games (1).
+        s.add("/app/api/wz/app/category/v2/list", c -> {
+            List<Map<String, Object>> list = new ArrayList<>();
+            String[] names = c.integer("appType", 2) == 1 ? new String[]{"休闲", "益智", "棋牌"} : new String[]{"赚钱", "阅读", "工具"};
+            for (int i = 0; i < names.length; i++) {
+                list.add(obj("id", i + 1, "name", names[i], "icon", s.baseUrl() + "/icon/entry/" + i + "/cat.png"));
+            }
+            return obj("list", list);
+        });
         // One search path, three callers: the task SDK's search (searchType 3) reads task-hall tasks (xadList), the
         // main search (a hotKey) the products and entries whose name holds it (appList), the product lists a page of
         // apps (appType 2) or games (1) (list).

@@ -216,8 +216,10 @@ public class WzQuickProcessor extends QuickFragmentNavigator {
             case "TOPIC_DETAIL":
                 return new TopicDetailsFragment();
             case "PRODUCT_APP":
+            case "PRODUCT_APP_HOT":
                 return ProductChildFragment.newInstance(2);
             case "PRODUCT_GAME":
+            case "PRODUCT_GAME_HOT":
                 return ProductChildFragment.newInstance(1);
             case "HOME_PLAY_ALL":
                 return new PlayFragment();
