@@ -111,6 +111,8 @@ public class ShiftModeJobTest {
         assertTrue(listPage.contains(OnlineBookSupport.paragraphs(backend.server, "4001", 4).get(0)));
 
         // another mode: the list's page (the chapter jumped to) is kept and drawn
+        // (the list settles first: a touch while it still scrolls only stops it)
+        app.d.waitMs(1000);
         app.choosePageTurn(reader2, "Page curl");
         assertNull("the list is dropped", rc2.getPageController());
         assertEquals(View.VISIBLE, rc2.getWidget().getVisibility());
