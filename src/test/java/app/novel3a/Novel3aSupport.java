@@ -71,6 +71,36 @@ public final class Novel3aSupport {
         d.waitMs(600);
     }
 
+    /** A finger drawn up the top window from 80 % to 20 % of its height: the page list scrolls on. */
+    public static void swipeUp(AppDriver d) {
+        View w = d.windows().get(0);
+        float x = w.getWidth() / 2f;
+        float from = w.getHeight() * 0.8f;
+        float to = w.getHeight() * 0.2f;
+        long t = SystemClock.uptimeMillis();
+        for (int step = 0; step <= 11; step++) {
+            int action = step == 0 ? MotionEvent.ACTION_DOWN : step == 11 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            MotionEvent e = MotionEvent.obtain(t, SystemClock.uptimeMillis(), action, x,
+                    from + (to - from) * Math.min(step, 10) / 10f, 0);
+            w.dispatchTouchEvent(e);
+            e.recycle();
+            d.waitMs(16);
+        }
+        d.waitMs(800);
+    }
+
+    /** The view of that id in the newest toast shown with a view of its own (the ad-free tip), or null. */
+    public static View toastView(int id) {
+        List<android.widget.Toast> shown = shadowOf(app()).getShownToasts();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            View v = shown.get(i).getView();
+            if (v != null) {
+                return v.findViewById(id);
+            }
+        }
+        return null;
+    }
+
     /** A tap on the page's middle: the reader's menu (a second tap when the first closed one left open). */
     public static void menu(AppDriver d) {
         touch(d, 0.5f, 0.5f);

@@ -1,68 +1,68 @@
 package app.novel3a;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import android.view.View;
+import com.baidu.searchbox.discovery.novel.guide.NovelFloatGuideActivity;
 
 import org.geometerplus.android.fbreader.FBReader;
-import org.junit.Before;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
-import app.novel.banner.ReaderAdController;
-import app.reader.data.ReaderViewFactory;
-import app.reader.data2.ReaderLauncher;
-import app.reader.data2.ReaderManager;
-import com.baidu.searchbox.noveladapter.fresco.NovelContainerImageView;
-import com.example.novelaarmerge.R;
+import app.novel.NovelTestSupport;
+import stubs.run.AppDriver;
 import stubs.server.TestServer;
 
 /**
- * Job 4 (ads inside the reader): in an open book the reader asks its host for the view of an ad page
- * ("get_ad_view", as the page list does); the host hands it to the ad part, which asks the novel backend (type
- * "ad") and shows the answer's banner picture in the page's ad slot.
+ * Job 4 (the novel part's ads): the novel home's shelf shows the app's banner in its ad slot; a book of the store
+ * shows it under its pages; read as an up-down list
+ * (menu -> Settings -> more settings -> "Scroll up and down"), an ad page from the backend ("ad") comes between the
+ * pages with its picture, and in front of the reader it shows the book's ad-free offer tip (the bookfree answer's
+ * "noadauth"), whose picture opens the offer. (The reward video a pay page offers: VideoUnlockJobTest.)
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ReaderAdJobTest {
 
     @ClassRule
     public static TestServer backend = new TestServer();
 
-    @Before
-    public void startSdk() {
-        Novel3aSupport.startSdk();
-    }
-
     @Test
-    public void anAdPageOfTheOpenBookShowsTheBackendsBanner() throws Exception {
-        ActivityController<FBReader> reader = Novel3aSupport.openBook("4001", "星河旅人");
-        ReaderLauncher host = ReaderManager.getInstance(reader.get()).launcher;
-        assertNotNull(host);
+    public void bannersAndAnAdPageBetweenThePages() throws Exception {
+        AppDriver d = AppDriver.toMainScreen();
+        NovelTestSupport.openNovelHome(d);
+        assertTrue("the shelf's ad slot: " + d.dump(), d.waitFor(() -> d.shows("Banner ad stand-in (Pangle)"), 15000));
+        d.tap("免费书城");
+        NovelTestSupport.waitForWebAction(d, "星河旅人");
+        d.tap("星河旅人");
+        assertTrue(d.waitFor(() -> d.shows("开始阅读"), 15000));
+        d.tap("开始阅读");
+        assertTrue("the book's first page", d.waitFor(() -> !Novel3aSupport.pageText().isEmpty(), 15000));
+        assertTrue("the banner under the page: " + d.dump(), d.waitFor(() -> d.shows("Banner ad stand-in (Pangle)"), 15000));
 
-        View page = host.requestView("get_ad_view", "1001", "page-3");
-        assertNotNull("the ad page's view", page);
-        ReaderAdController slot = ReaderViewFactory.getInstance().currentController;
-        assertSame(page, slot.rootView);
-        assertTrue("ad asked for", Novel3aSupport.waitFor(() -> !Novel3aSupport.calls(backend.server, "ad").isEmpty(), 10000));
-        assertTrue("banner placed", Novel3aSupport.waitFor(() -> slot.bannerImageView != null, 10000));
+        Novel3aSupport.menu(d);
+        d.tap("bdreader_menu_settings");
+        d.tap("more_setting_btn_bg");
+        d.tap("Scroll up and down");
+        d.tap("bdreader_settings_back");
+        assertTrue(d.waitFor(() -> d.top() instanceof FBReader, 5000));
+        for (int i = 0; i < 40 && Novel3aSupport.calls(backend.server, "ad").isEmpty(); i++) {
+            Novel3aSupport.swipeUp(d);
+        }
+        assertTrue("an ad page: " + d.dump(), d.waitFor(() -> d.shows("ad_banner_inside"), 5000));
+        assertTrue("the ad's picture: " + d.dump(), d.find("ad_banner_inside").getWidth() > 0);
 
-        NovelContainerImageView banner = page.findViewById(R.id.ad_banner_inside);
-        assertSame(slot.bannerImageView, banner);
-        assertEquals(2, slot.adState);
-        assertEquals(View.VISIBLE, banner.getVisibility());
-        // the same page asks again: the slot's view is kept, no second request for it
-        int asked = Novel3aSupport.calls(backend.server, "ad").size();
-        assertSame(page, host.requestView("get_ad_view", "1001", "page-3"));
-        Novel3aSupport.waitMs(500);
-        assertTrue(Novel3aSupport.calls(backend.server, "ad").size() <= asked + 1);
-        reader.pause().stop().destroy();
+        // the ad-free offer's tip came with the ad page; its picture opens the offer
+        int tipPicture = com.example.novelaarmerge.R.id.sdv_image_view;
+        assertTrue("the ad-free tip: " + d.dump(), d.waitFor(() -> Novel3aSupport.toastView(tipPicture) != null, 5000));
+        Novel3aSupport.toastView(tipPicture).performClick();
+        assertTrue("the offer: " + d.dump(), d.waitFor(() -> d.top() instanceof NovelFloatGuideActivity, 5000));
+        assertTrue(d.shows("免广告特权") && d.shows("立即开通"));
+        d.tap("iv_close");
+        assertTrue("the offer closed: " + d.dump(), d.waitFor(() -> d.top() instanceof FBReader, 5000));
     }
 }

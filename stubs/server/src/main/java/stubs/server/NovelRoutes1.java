@@ -255,7 +255,8 @@ public class NovelRoutes1 implements Routes {
 
     /**
      * Whether the posted book reads free for the reader now: within the day after the reader got the new user's
-     * one-day free coupon (novel4's kept claim), whose end is end_time (seconds) and the "guest1dayfree" block's.
+     * one-day free coupon (novel4's kept claim), whose end is end_time (seconds) and the "guest1dayfree" block's;
+     * beside it the book's ad-free authorization offer ("noadauth"), whose tip the reader's ad pages show.
      */
     Object bookFree(Call c, Map<String, Object> d) {
         long until = NovelRoutes3.freeUntil(server, c, d);
@@ -267,6 +268,11 @@ public class NovelRoutes1 implements Routes {
         guest.put("is_got", until > 0);
         guest.put("end_time", until / 1000);
         entry.beside.put("guest1dayfree", guest);
+        Map<String, Object> noAdAuth = new LinkedHashMap<>();  // the ad-free offer's tip on the ad pages
+        noAdAuth.put("show_freq", 1);
+        noAdAuth.put("show_times", 2);
+        noAdAuth.put("no_adauth_pic", NovelRoutes4.HOST + "/novel3a/ad/bonus.png");
+        entry.beside.put("noadauth", noAdAuth);
         NovelRoutes2.voiceConfig(entry.beside);
         return entry;
     }
