@@ -94,6 +94,9 @@ public class SlidingTabLayout extends HorizontalScrollView implements ViewPager.
                         extra.onClick(v);
                     }
                     setCurrentTab(position);
+                    if (mListener != null) {
+                        mListener.onTabReselect(position);
+                    }
                 }
             });
             mTabsContainer.addView(tab, new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT, 1f));

@@ -3,7 +3,7 @@ package com.hz.wzsdk.common.widget.tablayout.listener;
 public interface OnTabSelectListener {
     void onTabSelect(int position);
 
-    /** The selected tab was tapped again. */
+    /** A tab was tapped (after onTabSelect; also when it was already selected), not a selection by code or pager. */
     default void onTabReselect(int position) {
     }
 }
