@@ -11,7 +11,6 @@ import android.app.Dialog;
 import android.os.Bundle;
 import android.speech.tts.TextToSpeech;
 import android.speech.tts.UtteranceProgressListener;
-import android.view.View;
 
 import com.baidu.searchbox.novel.view.activity.NovelVoicePlayerActivity;
 import com.example.novelaarmerge.R;
@@ -165,17 +164,6 @@ public class VoicePlayerJobTest {
         bar.setProgress(progress);
         listener.onProgressChanged(bar, progress, true);
         listener.onStopTrackingTouch(bar);
-    }
-
-    /** An option of the timer menu the player shows (0 off, 1 end of the chapter, 2 15 minutes ...). */
-    static View countdownOption(int option) {
-        com.baidu.searchbox.novel.reader.tts.widget.countdown.CountdownMenuView menu =
-                app.tts.dialog.countdown.CountdownManager.countdownView;
-        assertNotNull("the timer menu shows", menu);
-        com.baidu.searchbox.novel.reader.tts.widget.countdown.CountdownView options =
-                (com.baidu.searchbox.novel.reader.tts.widget.countdown.CountdownView)
-                        app.novel.menu.popup.MenuPopupWindow.getCurrentMenuView(menu.popup).getContentView();
-        return options.itemViews.get(option);
     }
 
     /** The reminder about listening on mobile data, when it shows: "go on". */

@@ -12,8 +12,6 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.speech.tts.TextToSpeech;
 import android.speech.tts.UtteranceProgressListener;
-import android.view.View;
-import android.widget.TextView;
 
 import com.baidu.searchbox.novel.reader.tts.widget.catalog.CatalogChapterAdapter;
 import com.baidu.searchbox.novel.reader.tts.widget.catalog.CatalogView;
@@ -67,7 +65,13 @@ public class VoicePlayerRulesTest {
         // the reader has bought the book (its chapters past the free ones are read in full); the table of
         // contents' last chapter, then "listen"
         boughtWhole("4001");
-        rc.loadChapter(11);
+        openMainMenu(reader);
+        start.tap(R.id.bdreader_menu_catalog);
+        String last = OnlineBookSupport.title(backend.server, "4001", 11);
+        for (int i = 0; i < 4 && !d.shows(last); i++) {
+            d.scroll("bdreader_chapter_menu_catalog");   // the catalog drawn up to its end
+        }
+        d.tap(last);
         assertTrue(d.waitFor(() -> rc.getChapterIndex() == 11 && !rc.loadingFlag
                 && !rc.getCurrentPageText().isEmpty(), 5000));
         openMainMenu(reader);
@@ -91,7 +95,7 @@ public class VoicePlayerRulesTest {
 
         // previous: chapter 11 of 12 is read; both ways are open again
         d.waitMs(1100);
-        player.previousButton.performClick();
+        d.tap("novel_voice_sib_previous");
         assertTrue(d.waitFor(() -> rc.getChapterIndex() == 10 && !rc.loadingFlag
                 && ReaderState.getInstance().state == PlayState.PLAYING, 5000));
         assertTrue(player.nextButton.isClickable());
@@ -136,9 +140,8 @@ public class VoicePlayerRulesTest {
 
         // "listen to the end of the chapter": the voice stops when it is read
         d.waitMs(1100);
-        player.timerButton.performClick();
-        d.waitMs(300);
-        VoicePlayerJobTest.countdownOption(1).performClick();
+        d.tap("novel_voice_sib_timer");
+        d.tap("听完本章");
         d.waitMs(300);
         int spoken = speech.getSpokenTextList().size();
         engineDone.onDone("s");
@@ -150,7 +153,7 @@ public class VoicePlayerRulesTest {
 
         // play: the next chapter, the book's last, from its start
         d.waitMs(1100);
-        player.playButton.performClick();
+        d.tap("novel_voice_lav_play");
         assertTrue(d.waitFor(() -> rc.getChapterIndex() == 11 && !rc.loadingFlag
                 && ReaderState.getInstance().state == PlayState.PLAYING, 5000));
         assertTrue(VoicePlayManager.getInstance().isPlaying());
@@ -164,11 +167,11 @@ public class VoicePlayerRulesTest {
         NetworkInfo online = network.getActiveNetworkInfo();
         shadowOf(network).setActiveNetworkInfo(null);
         d.waitMs(1100);
-        player.previousButton.performClick();
+        d.tap("novel_voice_sib_previous");
         assertTrue(d.waitFor(() -> rc.getChapterIndex() == 10 && !rc.loadingFlag
                 && rc.getCurrentPageText().startsWith(speech.getLastSpokenText()), 5000));
         d.waitMs(1100);
-        player.previousButton.performClick();
+        d.tap("novel_voice_sib_previous");
         assertTrue(d.waitFor(() -> ReaderState.getInstance().state == PlayState.PAUSE, 2000));
         assertEquals(10, rc.getChapterIndex());
         assertEquals("网络已断开，请检查网络设置", ShadowToast.getTextOfLatestToast());
@@ -176,14 +179,12 @@ public class VoicePlayerRulesTest {
 
         // the player's catalog lists the book's chapters; one picked there is read from its start
         d.waitMs(1100);
-        player.catalogLayout.performClick();
+        d.tap("novel_voice_rl_catalog");
         CatalogView list = MenuPopupWindow.getCurrentMenuView(CatalogMenuManager.getInstance().menuView.popup)
                 .findViewById(R.id.catalog_container);
         CatalogChapterAdapter rows = CatalogView.getAdapter(list);
         assertTrue(d.waitFor(() -> rows.getCount() == 12, 2000));
-        View row = rows.getView(3, null, list.backIcon);
-        assertEquals(rc.getModel().getChapterName(3), ((TextView) row.findViewById(R.id.chapter_name)).getText());
-        row.performClick();
+        d.tap(rc.getModel().getChapterName(3));
         assertTrue(d.waitFor(() -> rc.getChapterIndex() == 3 && !rc.loadingFlag
                 && ReaderState.getInstance().state == PlayState.PLAYING, 5000));
         assertTrue(speech.getLastSpokenText(), rc.getCurrentPageText().startsWith(speech.getLastSpokenText()));
@@ -195,7 +196,7 @@ public class VoicePlayerRulesTest {
         int spokenThen = speech.getSpokenTextList().size();
         long readers = d.started.stream().filter(FBReader.class.getName()::equals).count();
         d.waitMs(1100);
-        player.textContent.performClick();
+        d.tap("novel_voice_tv_text_content");
         assertTrue(d.waitFor(player::isFinishing, 5000));
         d.waitMs(1000);
         assertEquals(readers, d.started.stream().filter(FBReader.class.getName()::equals).count());
