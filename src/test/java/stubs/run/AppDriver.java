@@ -280,15 +280,18 @@ public class AppDriver {
 
     /**
      * What the system does with an activity the app starts: an intent naming no activity goes to the one whose
-     * intent filter takes it; an installed app's activity comes up over the app (the app goes to the background); a
+     * intent filter takes it; an installed app's activity comes up over the app (the app goes to the background), as
+     * does the installed app an intent names by package (a share or sign-in handed to WeChat); a
      * singleTask activity already open (or a singleTop one on top) gets the intent through onNewIntent, the ones
      * above it closed, instead of a second copy. False when no activity takes the intent.
      */
     private boolean deliver(Intent intent) {
         if (intent.getComponent() == null) {
             android.content.pm.ResolveInfo ri = app().getPackageManager().resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY);
-            if (ri == null) return false;
-            intent = new Intent(intent).setClassName(ri.activityInfo.packageName, ri.activityInfo.name);
+            String to = intent.getPackage();
+            if (ri == null && !installed.containsKey(to)) return false;
+            intent = ri != null ? new Intent(intent).setClassName(ri.activityInfo.packageName, ri.activityInfo.name)
+                    : new Intent(intent).setClassName(to, to + ".Main");
         }
         String pkg = intent.getComponent().getPackageName();
         if (installed.containsKey(pkg)) {

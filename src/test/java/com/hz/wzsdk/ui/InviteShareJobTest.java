@@ -38,6 +38,8 @@ public class InviteShareJobTest extends UiJobs {
         d.waitMs(1000);
         d.tap("ll_share_wx");
         assertTrue(UiJobs.why(d, backend), d.waitFor(() -> d.shows("分享成功!"), 15000));
+        assertEquals("com.tencent.mm", d.openedApp);
+        d.back();
         String userId = backend.server.core().users.keySet().iterator().next();
         assertTrue(d.waitFor(() -> backend.server.state("ui", UiState.class).of(userId).shares == 2, 15000));
 
