@@ -803,6 +803,9 @@ public class UiRoutes implements Routes {
         Entries entries = new Entries(s);
         s.add("/app/api/wz/enter/list", c -> entries.list(c.str("catKey")));
         s.add("/app/api/wz/enter/moreList", c -> entries.more());
+        // The customer service page (the customer/cfg answer's url) and the invite link a user shares (share config).
+        s.addPrefix("/h5/customer_service", c -> LaborCommon.html("联系客服", "<p>客服工作日 9:00-18:00 在线，留言后尽快回复。</p>"));
+        s.addPrefix("/h5/invite", c -> LaborCommon.html("邀请好友", "<p>下载注册即领新人红包，邀请人同得奖励。</p>"));
         // The home's introduction tab (webUrlConstants.introduction_url): how to earn, each step a link through the
         // page's bridge ("android", WebJsBridge.startWzPage: an android page of the app by its route key).
         s.addPrefix("/h5/introduction_url", c -> {
@@ -897,6 +900,21 @@ public class UiRoutes implements Routes {
             }
             return obj("installPackage", installed, "list", page(st.nodePackages, c.integer("pageNum", 1), c.integer("pageSize", 20)));
         });
+        // Apps the user may like (the clock-in page's list, the tag page's): the operator's apps, a page of them.
+        s.add("/app/api/wz/app/love-list", c -> {
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (Map<String, Object> a : products(2)) {
+                Map<String, Object> m = new LinkedHashMap<>(a);
+                m.put("appDownUrl", s.baseUrl() + "/download/" + a.get("packageName") + ".apk");
+                list.add(m);
+            }
+            return obj("list", page(list, c.integer("pageNum", 1), c.integer("pageSize", 10)));
+        });
+        // The home's hot apps and games (appType 2 or 1), a page of them; the catalogs' icons, each a colour of its own.
+        s.add("/app/api/wz/app/rank/hot_rank-list", c ->
+                obj("list", page(products(c.integer("appType", 0)), c.integer("pageNum", 1), c.integer("pageSize", 10))));
+        s.addPrefix("/icon/", c -> Answer.bytes(NovelRoutes4.png(Entries.COLOURS[Math.floorMod(c.path.hashCode(),
+                Entries.COLOURS.length)]), "image/png"));
         // The download centre (WZ_DOWNLOAD): the operator's first app, its picture and package.
         s.add("/app/api/wz/app/centerDownload", c -> {
             Map<String, Object> a = NodesCatalog.apps().get(0);
