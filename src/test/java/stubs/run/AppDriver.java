@@ -213,6 +213,9 @@ public class AppDriver {
             android.content.pm.ResolveInfo ri = app().getPackageManager().resolveActivity(launch, 0);
             launch.setClassName(app(), ri.activityInfo.name);
         }
+        // a phone plays the app's own media (Robolectric's MediaPlayer only what it is told of): each 0.5 s long
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(
+                source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(500, 0));
         start(launch);
         settle();
         return top();
@@ -936,12 +939,8 @@ public class AppDriver {
 
     private void drag(String idOrText, boolean pull) {
         frames(300);
-        Object t = target(idOrText, reachable());
         Rect on = new Rect();
-        if (!(t instanceof View) || !((View) t).getGlobalVisibleRect(on)) {
-            throw new IllegalArgumentException("nothing on screen matches \"" + idOrText + "\"");
-        }
-        View window = ((View) t).getRootView();
+        View window = reached(idOrText, on).getRootView();
         float x = on.centerX();
         float y = pull ? on.top + Math.min(10, on.height() / 2f) : on.bottom - Math.min(10, on.height() / 2f);
         float half = app().getResources().getDisplayMetrics().heightPixels / 2f;
@@ -960,6 +959,69 @@ public class AppDriver {
         } finally {
             ShadowView.setUseRealViewAnimations(realAnimations);
         }
+        settle();
+    }
+
+    /** The view the query names in the windows a touch reaches; on: its visible part in its window. */
+    private View reached(String idOrText, Rect on) {
+        Object t = target(idOrText, reachable());
+        if (!(t instanceof View) || !((View) t).getGlobalVisibleRect(on)) {
+            throw new IllegalArgumentException("nothing on screen matches \"" + idOrText + "\"");
+        }
+        return (View) t;
+    }
+
+    /** A finger put down and lifted at (fx, fy) of the screen (fractions of its width and height). */
+    public void touch(float fx, float fy) {
+        gesture(fx, fy, fx, fy, 0);
+    }
+
+    /** A finger put down at (fx0, fy0) of the screen, drawn to (fx1, fy1) in a few steps of real time and lifted. */
+    public void swipe(float fx0, float fy0, float fx1, float fy1) {
+        gesture(fx0, fy0, fx1, fy1, 6);
+    }
+
+    /**
+     * The finger's gesture, in the top window a touch at its start reaches (a modal window takes a touch outside it),
+     * then the frames the phone draws of that window while the views settle: each view's onDraw runs (a page turn's
+     * animation steps there; Robolectric draws no frames).
+     */
+    private void gesture(float fx0, float fy0, float fx1, float fy1, int moves) {
+        Rect display = display();
+        float x0 = display.width() * fx0, y0 = display.height() * fy0;
+        float x1 = display.width() * fx1, y1 = display.height() * fy1;
+        View window = null;
+        Rect at = null;
+        for (View w : reachable()) {
+            window = w;
+            at = placed(w, display);
+            if (at.contains((int) x0, (int) y0)) break;
+        }
+        if (window == null) throw new IllegalStateException("no window on screen");
+        long start = SystemClock.uptimeMillis();
+        touch(window, start, MotionEvent.ACTION_DOWN, x0 - at.left, y0 - at.top);
+        for (int step = 1; step <= moves; step++) {
+            waitMs(16);
+            touch(window, start, MotionEvent.ACTION_MOVE, x0 + (x1 - x0) * step / moves - at.left,
+                    y0 + (y1 - y0) * step / moves - at.top);
+        }
+        touch(window, start, MotionEvent.ACTION_UP, x1 - at.left, y1 - at.top);
+        Canvas frame = new Canvas(Bitmap.createBitmap(Math.max(1, window.getWidth()), Math.max(1, window.getHeight()),
+                Bitmap.Config.ARGB_8888));
+        for (int t = 0; t < (moves == 0 ? 600 : 900); t += 50) {
+            window.draw(frame);
+            waitMs(50);
+        }
+    }
+
+    /** A finger held on the view (its middle) until the long press is taken, then lifted. */
+    public void hold(String idOrText) {
+        Rect on = new Rect();
+        View window = reached(idOrText, on).getRootView();
+        long start = SystemClock.uptimeMillis();
+        touch(window, start, MotionEvent.ACTION_DOWN, on.exactCenterX(), on.exactCenterY());
+        waitMs(android.view.ViewConfiguration.getLongPressTimeout() + 300);
+        touch(window, start, MotionEvent.ACTION_UP, on.exactCenterX(), on.exactCenterY());
         settle();
     }
 
@@ -1064,8 +1126,7 @@ public class AppDriver {
      * dialog dims what is below). Needs @GraphicsMode(NATIVE) on the running class.
      */
     public File png(File out) throws Exception {
-        android.util.DisplayMetrics dm = app().getResources().getDisplayMetrics();
-        Rect display = new Rect(0, 0, dm.widthPixels, dm.heightPixels);
+        Rect display = display();
         Bitmap bmp = Bitmap.createBitmap(display.width(), display.height(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bmp);
         List<View> windows = windows();
@@ -1074,9 +1135,7 @@ public class AppDriver {
             WindowManager.LayoutParams lp = params(root);
             root.measure(spec(lp.width, display.width()), spec(lp.height, display.height()));
             root.layout(0, 0, root.getMeasuredWidth(), root.getMeasuredHeight());
-            Rect at = new Rect();
-            Gravity.apply(lp.gravity, root.getMeasuredWidth(), root.getMeasuredHeight(), display, lp.x, lp.y, at);
-            if ((lp.flags & WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS) == 0) Gravity.applyDisplay(lp.gravity, display, at);
+            Rect at = placed(root, display);
             if ((lp.flags & WindowManager.LayoutParams.FLAG_DIM_BEHIND) != 0) {
                 canvas.drawColor(android.graphics.Color.argb((int) (lp.dimAmount * 255), 0, 0, 0));
             }
@@ -1090,6 +1149,20 @@ public class AppDriver {
             bmp.compress(Bitmap.CompressFormat.PNG, 100, fos);
         }
         return out;
+    }
+
+    private Rect display() {
+        android.util.DisplayMetrics dm = app().getResources().getDisplayMetrics();
+        return new Rect(0, 0, dm.widthPixels, dm.heightPixels);
+    }
+
+    /** Where the window manager places the window: its size, gravity, offsets (kept on the display unless no limits). */
+    private static Rect placed(View root, Rect display) {
+        WindowManager.LayoutParams lp = params(root);
+        Rect at = new Rect();
+        Gravity.apply(lp.gravity, root.getWidth(), root.getHeight(), display, lp.x, lp.y, at);
+        if ((lp.flags & WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS) == 0) Gravity.applyDisplay(lp.gravity, display, at);
+        return at;
     }
 
     private static int spec(int size, int display) {

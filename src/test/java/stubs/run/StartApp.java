@@ -62,6 +62,9 @@ public class StartApp {
             "  type ID|TEXT[#N] WORDS  put WORDS into the text field",
             "  pull ID|TEXT[#N]    the pull-to-refresh gesture on that view (a finger drawn down it)",
             "  scroll ID|TEXT[#N]  a finger drawn up that view: its list scrolls on",
+            "  touch FX FY         a finger put down and lifted there (fractions of the screen: 0.5 0.5 its middle)",
+            "  swipe FX0 FY0 FX1 FY1  a finger drawn from the one point to the other (fractions of the screen)",
+            "  hold ID|TEXT[#N]    a finger held on that view (a long press)",
             "  back                the back key (from an opened app: back to the app)",
             "  grant / deny        answer the pending system permission request",
             "  install PKG [VER]   put an app on the phone (version code VER); uninstall PKG removes it",
@@ -140,6 +143,20 @@ public class StartApp {
                         case "scroll":
                             if (w[0].equals("pull")) d.pull(line.substring(5).trim());
                             else d.scroll(line.substring(7).trim());
+                            d.waitMs(300);
+                            System.out.println(d.dump());
+                            break;
+                        case "touch":
+                        case "swipe":
+                            float[] at = new float[4];
+                            String[] num = line.split("\\s+");
+                            for (int i = 1; i < num.length && i <= 4; i++) at[i - 1] = Float.parseFloat(num[i]);
+                            if (w[0].equals("touch")) d.touch(at[0], at[1]);
+                            else d.swipe(at[0], at[1], at[2], at[3]);
+                            System.out.println(d.dump());
+                            break;
+                        case "hold":
+                            d.hold(line.substring(5).trim());
                             d.waitMs(300);
                             System.out.println(d.dump());
                             break;

@@ -6,7 +6,6 @@ import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowMediaPlayer;
 
 import stubs.server.Call;
 import stubs.server.TestServer;
@@ -41,8 +40,6 @@ public class NodesDailyTaskJobTest {
         app.await("去领取", 5000);
         assertEquals("the report pays nothing yet", goldBefore, app.user().gold);
 
-        // Robolectric's MediaPlayer knows no media unless told: the notice dialog's coin sound (raw/m_coin) plays 0.5 s.
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
         app.d.tap("去领取");
         app.awaitCalls("/app/api/wz/app/value/reward-notice", 1, 5000);
         assertEquals("TASK#1",
