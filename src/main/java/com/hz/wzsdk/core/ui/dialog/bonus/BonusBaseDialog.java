@@ -140,6 +140,7 @@ public abstract class BonusBaseDialog extends AdDialog {
         this.sceneLocation = sceneLocation;
 
         this.bonusStyleIndex = rewardType;
+        setBonusInfo(sceneInfo, rewardType, sceneLocation);
 
         this.buttonView.setOnClickListener(v -> onActionClick(v));
         closeButton.setOnClickListener(new View.OnClickListener() {
