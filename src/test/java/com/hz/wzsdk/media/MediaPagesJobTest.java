@@ -18,7 +18,8 @@ import static org.robolectric.Shadows.shadowOf;
  * Job 5, the media pages (MediaQuickProcessor), H5 pages of the app's base config on the preloaded web view with the
  * app's script bridge as "android": "小红书赚" on the more page opens the little-red page, whose "刷新任务" asks the
  * backend for its note tasks through the bridge and hands them to the page's callback, and whose "返回" closes it;
- * "短视频推广赚" opens the push-ad page, whose "联系客服" asks the backend for its service links.
+ * "短视频推广赚" opens the push-ad page, whose "联系客服" asks the backend for its service links and hands them to the
+ * page's callback.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MediaPagesJobTest {
@@ -46,5 +47,9 @@ public class MediaPagesJobTest {
         assertTrue(d.dump(), d.waitFor(() -> d.shows("联系客服"), 15000));
         d.tap("联系客服");
         assertTrue(d.waitFor(() -> !backend.server.calls("/cpl/api/ktz/cfg/v2/get").isEmpty(), 15000));
+        assertTrue("the service links reach the page", d.waitFor(() -> {
+            String js = shadowOf(d.webView()).getLastEvaluatedJavascript();
+            return js != null && js.contains("onCfg(") && js.contains("qm.qq.com");
+        }, 15000));
     }
 }
