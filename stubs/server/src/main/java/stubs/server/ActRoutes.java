@@ -62,6 +62,7 @@ public class ActRoutes implements Routes {
         st.day = s::today;
         random = s.random();
         activities();
+        dailyEarn();
         nodes();
         games();
         tasks();
@@ -195,6 +196,54 @@ public class ActRoutes implements Routes {
 
     void route(String path, Handler h) {
         server.add(path, c -> h.handle(c.user().userId, c.params));
+    }
+
+    // ---------------------------------------------------------------- daily earn, play-earn expert
+
+    /** The daily-earn page's activities: {funcOpt, name, daily counter, daily max, zone}. */
+    static final String[][] DAILY_EARN = {{"OPEN_LOOK_GIFT_EARN", "看看赚", "look", "" + LOOK_DAILY_MAX, "1"},
+            {"OPEN_FUKA_COLLECT", "集卡抽红包", "card", "" + CARD_DAILY_MAX, "1"}, {"OPEN_SHAKE_ACT", "摇一摇", "shake", "" + SHAKE_DAILY_MAX, "1"},
+            {"OPEN_KANJIA_KING", "砍价高手", "cut", "" + KANJIA_DAILY_MAX, "2"}, {"OPEN_CPL_LOOK_GIFT_EARN", "国民益起来", "cpl", "" + CPL_DAILY_MAX, "2"},
+            {"OPEN_ALIPAY_RED_POCKET_GROUP", "拆红包", "redGroup", "" + RED_GROUP_DAILY_MAX, "2"}};
+    static final int MISEMAN_GOAL = 3;
+    static final int MISEMAN_GOLD = 100;
+
+    /** How many of the daily-earn activities the user played today. */
+    int playedToday(String userId) {
+        int n = 0;
+        for (String[] a : DAILY_EARN) {
+            n += st.daily(userId, a[2]) > 0 ? 1 : 0;
+        }
+        return n;
+    }
+
+    void dailyEarn() {
+        // 天天赚: the activities of a zone (zoneNum, empty for all) with the user's progress today; a row opens its funcOpt.
+        route("/app/api/wz/activity/dailyEarn/cfg", (u, p) -> {
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (String[] a : DAILY_EARN) {
+                if (!s(p, "zoneNum").isEmpty() && !s(p, "zoneNum").equals(a[4])) continue;
+                int done = st.daily(u, a[2]);
+                int max = Integer.parseInt(a[3]);
+                list.add(obj("title", a[1], "desc", (done >= max ? "今日已完成 " : "去完成 ") + done + "/" + max + "次", "funcOpt", a[0],
+                        "funcParam", ""));
+            }
+            return page(list, p);
+        });
+        // 玩赚达人: the page's report; playing MISEMAN_GOAL of the daily-earn activities in a day makes the user the day's
+        // expert, paid MISEMAN_GOLD once (status 1).
+        route("/app/api/wz/activity/miseman/report", (u, p) -> {
+            int played = playedToday(u);
+            if (played >= MISEMAN_GOAL && st.daily(u, "miseman") == 0) {
+                st.addDaily(u, "miseman", 1);
+                addGold(u, MISEMAN_GOLD, "玩赚达人");
+                recordReward("miseman", u, MISEMAN_GOLD);
+            }
+            boolean expert = st.daily(u, "miseman") > 0;
+            return obj("title", expert ? "今日玩赚达人" : "玩赚达人", "desc", expert ? "今日已玩" + played + "个活动，" + MISEMAN_GOLD + "金币已到账"
+                    : "今日已玩" + played + "个活动，再玩" + (MISEMAN_GOAL - played) + "个即成玩赚达人，奖励" + MISEMAN_GOLD + "金币",
+                    "rewardAmount", String.valueOf(MISEMAN_GOLD), "status", expert ? 1 : 0);
+        });
     }
 
     // ---------------------------------------------------------------- mini-activities
@@ -790,6 +839,26 @@ public class ActRoutes implements Routes {
         });
         route("/game/api/wz/rank/list", (u, p) -> page(GamesCatalog.ranked(i(p, "rankType", 1)), p));
         route("/game/api/wz/rank/rich", (u, p) -> page(richRank("game"), p));
+        // The app-rank "hot" list (the home's product shortcut: groupType 0): the games of a category (groupType, 0 all) as
+        // products, by players: the catalogue's count plus every play the users made (game checks).
+        route("/app/api/wz/app/rank/hot_rank-list", (u, p) -> {
+            Map<String, Integer> plays = new LinkedHashMap<>();
+            for (Map<String, Object> r : st.records("game")) {
+                plays.merge(String.valueOf(r.get("gameName")), 1, Integer::sum);
+            }
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (Map<String, Object> g : GamesCatalog.ofType(i(p, "groupType", 0))) {
+                int players = Integer.parseInt((String) g.get("totalShowPlayNum")) + plays.getOrDefault(String.valueOf(g.get("name")), 0);
+                g.put("totalShowPlayNum", String.valueOf(players));
+                g.putAll(obj("appId", g.get("id"), "appName", g.get("name"), "appIcon", g.get("iconPath"), "appBrif", g.get("description")));
+                list.add(g);
+            }
+            list.sort((a, b) -> Integer.compare(Integer.parseInt((String) b.get("totalShowPlayNum")), Integer.parseInt((String) a.get("totalShowPlayNum"))));
+            for (int n = 0; n < list.size(); n++) {
+                list.get(n).put("ranking", n + 1);
+            }
+            return page(list, p);
+        });
     }
 
     /**

@@ -12,6 +12,9 @@ public class DayEarnBean implements Serializable {
 
 
     public static class ItemBean implements Serializable {
+        // the row's name and today's progress, shown by the page (DayEarnFragment lists the bean's fields)
+        private String title;
+        private String desc;
         private String funcOpt;
         private String funcParam;
 

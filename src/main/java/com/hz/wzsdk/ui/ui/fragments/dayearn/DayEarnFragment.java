@@ -3,6 +3,7 @@ package com.hz.wzsdk.ui.ui.fragments.dayearn;
 import android.os.Bundle;
 import com.hz.wzsdk.common.base.AutoInstantiate;
 import com.hz.wzsdk.common.base.BaseView;
+import com.hz.wzsdk.core.bll.quick.QuickManager;
 import com.hz.wzsdk.ui.R;
 import com.hz.wzsdk.ui.callback.dayearn.DayEarnCallback;
 import com.hz.wzsdk.ui.entity.dayearn.DayEarnBean;
@@ -30,6 +31,14 @@ public class DayEarnFragment extends RecordListFragment implements DayEarnCallba
     protected void initView() {
         zoneNum = getSupportArguments().getString("zoneNum");
         super.initView();
+    }
+
+    /** A zone's row opens the page its funcOpt names (the items the presenter keeps are the unblocked funcOpts). */
+    @Override
+    protected void initAdapter() {
+        super.initAdapter();
+        mAdapter.setOnItemClickListener((v, item, position) -> QuickManager.INSTANCE.startWithAndroid(getContext(),
+                String.valueOf(item.get("funcOpt")), item.get("funcParam") == null ? "" : String.valueOf(item.get("funcParam"))));
     }
 
     @Override
