@@ -74,6 +74,14 @@ public class ActJobs {
         return false;
     }
 
+    /** On the look-look page: its red packet opened with a reward video watched to its end, the reward reported. */
+    public void openLookRedPacket() {
+        await("iv_open", 15000);
+        d.tap("iv_open");
+        watchRewardVideo();
+        awaitCalls("/ad/api/wz/kankan/reward", 1, 15000);
+    }
+
     /** Plays the reward video stand-in to its end and closes it (a page's dialog may stay up below it). */
     public void watchRewardVideo() {
         if (!d.waitFor(() -> d.top() != null && d.top().getClass().getSimpleName().equals("AdStandInActivity"), 20000)) {

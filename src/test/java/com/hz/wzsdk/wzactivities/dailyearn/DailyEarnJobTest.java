@@ -31,10 +31,7 @@ public class DailyEarnJobTest {
         // a user's next tap comes later than QuickManager's 300 ms double-tap guard
         app.d.waitMs(400);
         app.awaitCalls("/ad/api/wz/kankan/check", 1, 15000);
-        app.await("iv_open", 15000);
-        app.d.tap("iv_open");
-        app.watchRewardVideo();
-        app.awaitCalls("/ad/api/wz/kankan/reward", 1, 15000);
+        app.openLookRedPacket();
         assertEquals(cashBefore + 0.05, app.user().cash, 0.0001);
     }
 }

@@ -28,12 +28,9 @@ public class LookLookJobTest {
     public void aWatchedVideoOpensTheRedPacketAndTheCoolDownFollows() {
         ActJobs app = ActJobs.open(backend.server, "看看赚");
         app.awaitCalls("/ad/api/wz/kankan/check", 1, 5000);
-        app.await("iv_open", 5000);
         double cashBefore = app.user().cash;
 
-        app.d.tap("iv_open");
-        app.watchRewardVideo();
-        app.awaitCalls("/ad/api/wz/kankan/reward", 1, 5000);
+        app.openLookRedPacket();
         Call reward = backend.server.calls("/ad/api/wz/kankan/reward").get(0);
         assertEquals("the video was watched to its end", 1, reward.integer("rewardBeh", 0));
         assertEquals(cashBefore + 0.05, app.user().cash, 0.0001);

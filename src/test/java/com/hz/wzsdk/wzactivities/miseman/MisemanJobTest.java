@@ -23,10 +23,7 @@ public class MisemanJobTest {
     @Test
     public void thePageCountsTheActivitiesPlayedToday() {
         ActJobs app = ActJobs.open(backend.server, "看看赚");
-        app.await("iv_open", 15000);
-        app.d.tap("iv_open");
-        app.watchRewardVideo();
-        app.awaitCalls("/ad/api/wz/kankan/reward", 1, 15000);
+        app.openLookRedPacket();
         app.await("tv_get_money", 15000);
         app.d.tap("tv_get_money");
         app.await("今日累计已获得0.05元", 15000);
