@@ -982,9 +982,9 @@ public class AppDriver {
     }
 
     /**
-     * The finger's gesture, in the top window a touch at its start reaches (a modal window takes a touch outside it),
-     * then the frames the phone draws of that window while the views settle: each view's onDraw runs (a page turn's
-     * animation steps there; Robolectric draws no frames).
+     * The finger's gesture, in the top window a touch at its start reaches (a modal window takes a touch outside it);
+     * after a drag, the frames the phone draws of that window while its views settle: each view's onDraw runs (a page
+     * turn's animation steps there; Robolectric draws no frames).
      */
     private void gesture(float fx0, float fy0, float fx1, float fy1, int moves) {
         Rect display = display();
@@ -1006,9 +1006,13 @@ public class AppDriver {
                     y0 + (y1 - y0) * step / moves - at.top);
         }
         touch(window, start, MotionEvent.ACTION_UP, x1 - at.left, y1 - at.top);
+        if (moves == 0) {
+            waitMs(600);
+            return;
+        }
         Canvas frame = new Canvas(Bitmap.createBitmap(Math.max(1, window.getWidth()), Math.max(1, window.getHeight()),
                 Bitmap.Config.ARGB_8888));
-        for (int t = 0; t < (moves == 0 ? 600 : 900); t += 50) {
+        for (int t = 0; t < 900; t += 50) {
             window.draw(frame);
             waitMs(50);
         }

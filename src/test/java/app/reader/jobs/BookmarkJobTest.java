@@ -13,7 +13,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.view.View;
 import android.widget.ListView;
 
 import com.example.novelaarmerge.R;
@@ -90,7 +89,7 @@ public class BookmarkJobTest {
         start.tap(R.id.bdreader_menu_catalog);
         start.tap(R.id.bdreader_chapter_menu_bookmark_tab);
         list = findList(reader.findViewById(R.id.bdreader_chapter_menu_bookmarks));
-        longPress(list, list.getChildAt(0));
+        start.d.hold(((org.json.JSONObject) list.getAdapter().getItem(0)).optString("text"));
         AlertDialog dialog = BookmarkDeleteListener.lastDialog;
         assertNotNull("asked to confirm", dialog);
         start.d.tap(dialog.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
@@ -102,16 +101,5 @@ public class BookmarkJobTest {
         ReadingController again = start.reopen();
         assertTrue(waitFor(() -> again.getBookmarks().size() == 1, 5_000));
         assertTrue("no crash: " + start.d.crashes, start.d.crashes.isEmpty());
-    }
-
-    /** A finger held on a row of the list until the long press is taken, then lifted. */
-    private static void longPress(ListView list, View row) {
-        long t = android.os.SystemClock.uptimeMillis();
-        float x = row.getLeft() + row.getWidth() / 2f;
-        float y = row.getTop() + row.getHeight() / 2f;
-        list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
-        waitMs(android.view.ViewConfiguration.getLongPressTimeout() + 300);
-        list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 900, android.view.MotionEvent.ACTION_UP, x, y, 0));
-        waitMs(300);
     }
 }

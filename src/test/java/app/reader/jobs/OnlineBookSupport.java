@@ -34,7 +34,7 @@ final class OnlineBookSupport {
      * the store tab, the book's name, "开始阅读": NovelTestSupport.openBookFromStore) and read by touches on the page.
      */
     static final class FromStart {
-        final stubs.run.AppDriver d = stubs.run.AppDriver.toMainScreen();
+        final stubs.run.AppDriver d = ReaderJobSupport.driver = stubs.run.AppDriver.toMainScreen();
         final String name;
 
         FromStart(String name) {
@@ -135,7 +135,7 @@ final class OnlineBookSupport {
     /** Turns one page (a touch on the page's right or left side) and waits until the page shows text again. */
     static void turn(boolean forward) {
         ReadingController rc = rc();
-        ReaderJobSupport.touchPage(rc.fbReader, forward ? 0.9f : 0.1f, 0.5f);
+        ReaderJobSupport.driver.touch(forward ? 0.9f : 0.1f, 0.5f);
         ReaderJobSupport.waitFor(() -> !rc.loadingFlag && !rc.getCurrentPageText().isEmpty(), 20_000);
     }
 

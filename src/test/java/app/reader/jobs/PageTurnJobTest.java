@@ -6,10 +6,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 
 import org.junit.ClassRule;
@@ -35,22 +31,6 @@ public class PageTurnJobTest {
     @ClassRule
     public static TestServer backend = new TestServer();
 
-    /** A finger drag on the page from (x0, y) to (x1, y), then time for the page animation to end. */
-    private static void drag(View page, float x0, float x1, float y) {
-        drag(page, x0, x1, y, y);
-        frames(page, 900);
-    }
-
-    private static void drag(View view, float x0, float x1, float y0, float y1) {
-        long t = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x0, y0, 0));
-        for (int i = 1; i <= 6; i++) {
-            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 16, MotionEvent.ACTION_MOVE, x0 + (x1 - x0) * i / 6f,
-                    y0 + (y1 - y0) * i / 6f, 0));
-        }
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, x1, y1, 0));
-    }
-
     /** The page of the shift mode's list across its middle (null while there is no list). */
     private static app.tasks.ControlTracker listPage(ReadingController rc) {
         app.reader.page.ShiftPageViewController shift = rc.getPageController();
@@ -67,17 +47,6 @@ public class PageTurnJobTest {
         return null;
     }
 
-    /** The screen's frames for ms: Robolectric draws no frames itself, so the page is drawn as the renderer would. */
-    private static void frames(View page, long ms) {
-        Bitmap screen = Bitmap.createBitmap(page.getWidth(), page.getHeight(), Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(screen);
-        long end = System.currentTimeMillis() + ms;
-        while (System.currentTimeMillis() < end) {
-            page.draw(canvas);
-            waitMs(16);
-        }
-    }
-
     @Test
     public void aDragTurnsThePageInEveryModeTheMenuOffers() throws Exception {
         OnlineBookSupport.FromStart app = new OnlineBookSupport.FromStart("星河旅人");
@@ -85,7 +54,6 @@ public class PageTurnJobTest {
         View page = rc.getWidget();
         assertTrue("the page is laid out", waitFor(() -> page.getWidth() > 0, 5_000));
         float w = page.getWidth();
-        float y = page.getHeight() / 2f;
         OnlineBookSupport.turn(true);
         String[] labels = {"Slide", "No animation", "Scroll up and down", "Page curl"};
         PageTurnMode[] modes = {PageTurnMode.slide, PageTurnMode.none, PageTurnMode.shift, PageTurnMode.curl};
@@ -98,24 +66,23 @@ public class PageTurnJobTest {
                 // down the page before
                 assertTrue(waitFor(() -> listPage(rc) != null, 10_000));
                 assertEquals(View.INVISIBLE, page.getVisibility());
-                android.widget.ListView list = rc.getPageController().listView;
                 app.tasks.ControlTracker top = listPage(rc);
-                drag(list, w / 2, w / 2, list.getHeight() * 0.9f, list.getHeight() * 0.2f);
+                app.d.swipe(0.5f, 0.85f, 0.5f, 0.2f);
                 assertTrue(mode + ": a drag up shows the next page", waitFor(() -> listPage(rc) != top, 5_000));
-                drag(list, w / 2, w / 2, list.getHeight() * 0.2f, list.getHeight() * 0.9f);
+                app.d.swipe(0.5f, 0.2f, 0.5f, 0.85f);
                 assertTrue(mode + ": a drag down shows the page before", waitFor(() -> listPage(rc) == top, 5_000));
                 continue;
             }
             String before = rc.getCurrentPageText();
-            drag(page, w * 0.85f, w * 0.1f, y);
+            app.d.swipe(0.85f, 0.5f, 0.1f, 0.5f);
             String next = rc.getCurrentPageText();
             assertNotEquals(mode + ": a drag to the left shows the next page", before, next);
-            drag(page, w * 0.1f, w * 0.85f, y);
+            app.d.swipe(0.1f, 0.5f, 0.85f, 0.5f);
             assertEquals(mode + ": a drag to the right shows the page before", before, rc.getCurrentPageText());
         }
         // a move within the touch slop is no drag
         String still = rc.getCurrentPageText();
-        drag(page, w * 0.5f, w * 0.5f - 2, y);
+        app.d.swipe(0.5f, 0.5f, 0.5f - 2 / w, 0.5f);
         assertEquals(still, rc.getCurrentPageText());
         assertTrue("no crash: " + app.d.crashes, app.d.crashes.isEmpty());
     }

@@ -34,6 +34,9 @@ final class ReaderJobSupport {
     private ReaderJobSupport() {
     }
 
+    /** The driver of the app run from its start (OnlineBookSupport.FromStart): the finger on the reading screen. */
+    static stubs.run.AppDriver driver;
+
     static Application app() {
         return RuntimeEnvironment.getApplication();
     }
@@ -120,21 +123,7 @@ final class ReaderJobSupport {
         if (reader.V9sZǪV9sZɪǪ()) {
             pressMenu(reader);
         }
-        touchPage(reader, 0.5f, 0.5f);
-    }
-
-    /** A finger put down and lifted at (fx, fy) of the reading screen (fractions of its size). */
-    static void touchPage(Activity reader, float fx, float fy) {
-        View root = reader.getWindow().getDecorView();
-        float x = root.getWidth() * fx;
-        float y = root.getHeight() * fy;
-        long down = android.os.SystemClock.uptimeMillis();
-        for (int action : new int[]{android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) {
-            android.view.MotionEvent e = android.view.MotionEvent.obtain(down, down + 50, action, x, y, 0);
-            root.dispatchTouchEvent(e);
-            e.recycle();
-        }
-        waitMs(600);
+        driver.touch(0.5f, 0.5f);
     }
 
     static void tap(Activity activity, int id) {

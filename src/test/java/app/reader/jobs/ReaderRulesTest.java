@@ -192,7 +192,7 @@ public class ReaderRulesTest {
     public void autoScrollEndsOnTheBooksLastPage() throws Exception {
         ActivityController<FBReader> reader = openBook();
         ReadingController rc = controller();
-        ReaderJobSupport.openMainMenu(reader.get());
+        ReaderJobSupport.pressMenu(reader.get());
         ReaderJobSupport.tap(reader.get(), R.id.bdreader_menu_settings);
         ReaderJobSupport.tap(reader.get(), R.id.auto_scroll_btn_bg);
         assertTrue(AutoScrollManager.autoScrolling);

@@ -1,15 +1,12 @@
 package app.reader.jobs;
 
 import static app.reader.jobs.ReaderJobSupport.openMainMenu;
-import static app.reader.jobs.ReaderJobSupport.waitMs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.drawable.BitmapDrawable;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -73,7 +70,7 @@ public class ShiftModeJobTest {
         // swipes up: page after page, then the next chapter (loaded from the server) follows in the list
         for (int i = 0; i < 40 && (shift.getFirstVisibleItem().lastParagraph < 1
                 || shift.getFirstVisibleItem().state != ItemType.Ready); i++) {
-            swipeUp(list);
+            app.d.swipe(0.5f, 0.85f, 0.5f, 0.1f);
         }
         ControlTracker now = shift.getFirstVisibleItem();
         assertEquals("scrolled into the next chapter", 1, now.lastParagraph);
@@ -132,19 +129,5 @@ public class ShiftModeJobTest {
         View image = ((ViewGroup) row).getChildAt(0);
         return image instanceof ImageView && ((ImageView) image).getDrawable() instanceof BitmapDrawable
                 && ((ViewGroup) row).getChildAt(1).getVisibility() == View.GONE;
-    }
-
-    /** A finger swipe from near the list's bottom to near its top. */
-    private static void swipeUp(View list) {
-        long t = SystemClock.uptimeMillis();
-        float x = list.getWidth() / 2f;
-        float y0 = list.getHeight() * 0.9f;
-        float y1 = list.getHeight() * 0.1f;
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y0, 0));
-        for (int i = 1; i <= 8; i++) {
-            list.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 40, MotionEvent.ACTION_MOVE, x, y0 + (y1 - y0) * i / 8f, 0));
-        }
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 400, MotionEvent.ACTION_UP, x, y1, 0));
-        waitMs(700);
     }
 }

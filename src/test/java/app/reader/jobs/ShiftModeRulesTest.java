@@ -89,7 +89,7 @@ public class ShiftModeRulesTest {
         app.d.back();
 
         // a swipe down at the chapter's first page
-        swipeDown();
+        app.d.swipe(0.5f, 0.2f, 0.5f, 0.85f);
         assertTrue("the chapter before goes in front, its last page shown",
                 waitFor(() -> shown() != null && shown().lastParagraph == 0 && shown().isEnd, 10_000));
         assertTrue(chapterInList(0));
@@ -112,17 +112,5 @@ public class ShiftModeRulesTest {
         float y = list.getHeight() * at;
         list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         list.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, x, y, 0));
-    }
-
-    private void swipeDown() {
-        long t = SystemClock.uptimeMillis();
-        float x = list.getWidth() / 2f;
-        float y0 = list.getHeight() * 0.2f;
-        float y1 = list.getHeight() * 0.9f;
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y0, 0));
-        for (int i = 1; i <= 8; i++) {
-            list.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 40, MotionEvent.ACTION_MOVE, x, y0 + (y1 - y0) * i / 8f, 0));
-        }
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 400, MotionEvent.ACTION_UP, x, y1, 0));
     }
 }
