@@ -1,59 +1,72 @@
 package app.novel3a;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import android.view.View;
-
-import org.geometerplus.android.fbreader.FBReader;
-import org.json.JSONObject;
-import org.junit.Before;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
-import app.download.ui.list.item.task.ChapterTailAd;
-import app.reader.data.ReaderViewFactory;
-import app.reader.data2.ReaderLauncher;
-import app.reader.data2.ReaderManager;
+import ads.cache.ChapterTailAd;
+import app.reader.ui.ReadingController;
+import app.reader.menu.ReaderBridge;
+import stubs.run.AppDriver;
 import stubs.server.TestServer;
 
 /**
- * Job 4 (chapter-tail ad): at a chapter's end with room below the text, the reader asks its host for the tail ad's
- * view ("GET_CHAPTER_TAIL_AD_VIEW", as ads.cache.ChapterTailAdTask does); the ad part asks the novel backend (type
- * "ad") and puts the answer's ad card in the tail view.
+ * Job 4 (chapter-tail ad), from the main screen by taps: a book of the store read to its first chapter's last page,
+ * that page bookmarked (menu -> 更多 -> 添加书签) and opened again from the catalog's bookmark tab; the jump prepares
+ * the chapter end's tail ad (BookmarkItemClickListener -> DelayedShowTask), which asks the novel backend ("ad") and
+ * puts the answer's card below the chapter's text.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ChapterTailAdJobTest {
 
     @ClassRule
     public static TestServer backend = new TestServer();
 
-    @Before
-    public void startSdk() {
-        Novel3aSupport.startSdk();
-    }
-
     @Test
-    public void theChapterEndShowsTheBackendsAdCard() throws Exception {
-        ActivityController<FBReader> reader = Novel3aSupport.openBook("4001", "星河旅人");
-        ReaderLauncher host = ReaderManager.getInstance(reader.get()).launcher;
-        JSONObject param = new JSONObject().put("onlyShowJiliText", false).put("params", "").put("dataId", "12");
-        View tail = host.createRow("GET_CHAPTER_TAIL_AD_VIEW", param);
-        assertNotNull("the tail ad's view", tail);
-        ChapterTailAd ad = ReaderViewFactory.getInstance().chapterEndState;
-        assertSame(tail, ad.adRootView);
-        assertTrue("ad asked for", Novel3aSupport.waitFor(() -> !Novel3aSupport.calls(backend.server, "ad").isEmpty(), 10000));
-        assertTrue("ad ready", Novel3aSupport.waitFor(() -> ad.state == 2, 10000));
-        assertTrue("the card is in the tail view", ad.adViewContainer.getChildCount() > 0);
-        // the same chapter end asks again: its view is kept
-        assertSame(tail, host.createRow("GET_CHAPTER_TAIL_AD_VIEW", param));
-        reader.pause().stop().destroy();
+    public void theBookmarkedChapterEndShowsTheBackendsAdCard() throws Exception {
+        AppDriver d = AppDriver.toMainScreen();
+        Novel3aSupport.openBook(d, "星河旅人");
+        ReadingController rc = ReaderBridge.getReaderController();
+        int first = rc.getChapterIndex();
+        for (int i = 0; i < 30 && rc.getChapterIndex() == first; i++) {
+            Novel3aSupport.touch(d, 0.9f, 0.5f);
+        }
+        Novel3aSupport.touch(d, 0.1f, 0.5f);
+        assertTrue("back at the chapter's end", d.waitFor(() -> rc.getChapterIndex() == first, 15000));
+        String end = Novel3aSupport.pageText();
+
+        Novel3aSupport.menu(d);
+        d.tap("bdreader_menu_more");
+        d.tap("添加书签");
+        Novel3aSupport.menu(d);
+        d.tap("bdreader_menu_catalog");
+        d.tap("bdreader_chapter_menu_bookmark_tab");
+        d.tap(end.substring(0, 8));
+        d.waitMs(1500);
+        ChapterTailAd t = ChapterTailAd.getInstance();
+        app.tasks.ControlTracker tr = app.tasks.tail.TailConfig.getTracker();
+        ads.cache.ReaderCanvasAd ca = ads.cache.ReaderCanvasAd.getInstance();
+        System.out.println("DBG count=" + t.displayCount + " state=" + t.state + " vh=" + t.viewHeight + " prep=" + t.prepared
+            + " tr=" + tr + " start=" + (tr == null ? null : tr.startCursor) + " end=" + (tr == null ? null : tr.endCursor)
+            + " cached=" + (tr == null ? null : ReaderBridge.getInstance().hasChapterCached(tr.endCursor))
+            + " y=" + t.computeAdY(tr) + " min=" + ads.cache.TailConfig.ChapterTailAd.minOffset
+            + " hid=" + ca.isHiddenMode() + " sh=" + ca.isShiftedMode() + " ld=" + ca.isLoadingMode()
+            + " can=" + t.canShowAd() + " ready=" + ReaderBridge.isBookReady() + " tail=" + app.tasks.tail.TailConfig.isTailShown()
+            + " page=" + Novel3aSupport.pageText().substring(0, 10) + " chap=" + rc.getChapterIndex() + " adView=" + t.adView + " tv=" + t.getTailValue()
+            + " ces=" + app.reader.data.ReaderViewFactory.getInstance().chapterEndState
+            + " cesst=" + (app.reader.data.ReaderViewFactory.getInstance().chapterEndState == null ? -1 : app.reader.data.ReaderViewFactory.getInstance().chapterEndState.state)
+            + " th=" + ads.cache.TailConfig.showThreshold + " host=" + ReaderBridge.getReaderViewHost() + " fb=" + ReaderBridge.getFBReader());
+        assertTrue("ad asked for: " + d.dump(), d.waitFor(() -> !Novel3aSupport.calls(backend.server, "ad").isEmpty(), 15000));
+        assertTrue("the chapter's end again", d.waitFor(() -> end.equals(Novel3aSupport.pageText()), 15000));
+        assertTrue("the card below the text", d.waitFor(() -> ChapterTailAd.getInstance().adView != null, 15000));
+        d.png(new java.io.File("/tmp/novel3-tail.png"));
     }
 }

@@ -696,13 +696,9 @@ public final class ReaderBridge {
 
     /** Height in pixels of the text lines on a page. */
     public static int sumPageLengths(ControlTracker page) {
-        int sum = 0;
-        if (page != null) {
-            for (app.tasks.TextLine line : page.openElements) {
-                sum += line.ascent + line.descent + line.extra;
-            }
-        }
-        return sum;
+        // the reading view keeps a page's lines itself (openElements stays empty): their height below its margin
+        AdConfigHolder view = getChapterHolder();
+        return view == null || page == null ? 0 : view.getTextBottom(page) - view.getTextBottom(null);
     }
 
     /** The page's text height, no more than cap. */

@@ -85,6 +85,8 @@ public class FBReader extends ReaderBaseActivity {
         adLayout = addLayer();
         chapterTailLayout = addLayer();
         guideLayout = addLayer();
+        // the chapter end's tail (its thanks line): as high as what it holds, the tail ad's room is measured under it
+        guideLayout.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
         danmuLayout = addLayer();
         overlayLayout = addLayer();
         bannerLayout = new RelativeLayout(this);
