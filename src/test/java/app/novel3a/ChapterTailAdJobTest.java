@@ -1,6 +1,5 @@
 package app.novel3a;
 
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.ClassRule;
@@ -50,23 +49,10 @@ public class ChapterTailAdJobTest {
         d.tap("bdreader_menu_catalog");
         d.tap("bdreader_chapter_menu_bookmark_tab");
         d.tap(end.substring(0, 8));
-        d.waitMs(1500);
-        ChapterTailAd t = ChapterTailAd.getInstance();
-        app.tasks.ControlTracker tr = app.tasks.tail.TailConfig.getTracker();
-        ads.cache.ReaderCanvasAd ca = ads.cache.ReaderCanvasAd.getInstance();
-        System.out.println("DBG count=" + t.displayCount + " state=" + t.state + " vh=" + t.viewHeight + " prep=" + t.prepared
-            + " tr=" + tr + " start=" + (tr == null ? null : tr.startCursor) + " end=" + (tr == null ? null : tr.endCursor)
-            + " cached=" + (tr == null ? null : ReaderBridge.getInstance().hasChapterCached(tr.endCursor))
-            + " y=" + t.computeAdY(tr) + " min=" + ads.cache.TailConfig.ChapterTailAd.minOffset
-            + " hid=" + ca.isHiddenMode() + " sh=" + ca.isShiftedMode() + " ld=" + ca.isLoadingMode()
-            + " can=" + t.canShowAd() + " ready=" + ReaderBridge.isBookReady() + " tail=" + app.tasks.tail.TailConfig.isTailShown()
-            + " page=" + Novel3aSupport.pageText().substring(0, 10) + " chap=" + rc.getChapterIndex() + " adView=" + t.adView + " tv=" + t.getTailValue()
-            + " ces=" + app.reader.data.ReaderViewFactory.getInstance().chapterEndState
-            + " cesst=" + (app.reader.data.ReaderViewFactory.getInstance().chapterEndState == null ? -1 : app.reader.data.ReaderViewFactory.getInstance().chapterEndState.state)
-            + " th=" + ads.cache.TailConfig.showThreshold + " host=" + ReaderBridge.getReaderViewHost() + " fb=" + ReaderBridge.getFBReader());
         assertTrue("ad asked for: " + d.dump(), d.waitFor(() -> !Novel3aSupport.calls(backend.server, "ad").isEmpty(), 15000));
         assertTrue("the chapter's end again", d.waitFor(() -> end.equals(Novel3aSupport.pageText()), 15000));
         assertTrue("the card below the text", d.waitFor(() -> ChapterTailAd.getInstance().adView != null, 15000));
+        d.back();
         d.png(new java.io.File("/tmp/novel3-tail.png"));
     }
 }
