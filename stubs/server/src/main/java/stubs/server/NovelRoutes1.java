@@ -317,6 +317,9 @@ public class NovelRoutes1 implements Routes {
                 + "<p id=\"intro\">" + esc(b.intro) + "</p><p id=\"chapters\">共" + b.chapterCount + "章 · 最新 "
                 + esc(b.newChapter) + "</p>"
                 + bridgeButton("follow", followJson(b), "加入书架") + bridgeButton("openReader", readJson(b), "开始阅读")
+                // the new reader's bonus banner, and the tip under "加入书架" that shows where the shelf is
+                + bridgeButton("showNewUserBonus", Map.of("image", NovelRoutes4.HOST + "/novel3a/ad/bonus.png"), "新人福利")
+                + "<a class=\"shelf-tip\" href='javascript:Bdbox_android_novel.showShelfPositionGuide()'>书架在哪</a>"
                 + "<script>if(window.Bdbox_android_novel){Bdbox_android_novel.updateEnterDetailPageTime("
                 + jsString(StubServer.GSON.toJson(bookObj(b, "gid", "name", "author", "image"))) + ");"
                 + "Bdbox_android_novel.showBottomButton(" + jsString(StubServer.GSON.toJson(bottom))
