@@ -19,7 +19,7 @@ import stubs.server.TestServer;
 /**
  * Job 4 (the novel part's ads): the novel home's shelf shows the app's banner in its ad slot; a book of the store
  * shows it under its pages; read as an up-down list
- * (menu -> Settings -> more settings -> "Scroll up and down"), an ad page from the backend ("ad") comes between the
+ * (menu -> Settings -> more settings -> "上下滚动"), an ad page from the backend ("ad") comes between the
  * pages with its picture, and in front of the reader it shows the book's ad-free offer tip (the bookfree answer's
  * "noadauth"), whose picture opens the offer. (The reward video a pay page offers: VideoUnlockJobTest.)
  */
@@ -47,7 +47,7 @@ public class ReaderAdJobTest {
         Novel3aSupport.menu(d);
         d.tap("bdreader_menu_settings");
         d.tap("more_setting_btn_bg");
-        d.tap("Scroll up and down");
+        d.tap("上下滚动");
         d.tap("bdreader_settings_back");
         assertTrue(d.waitFor(() -> d.top() instanceof FBReader, 5000));
         for (int i = 0; i < 40 && Novel3aSupport.calls(backend.server, "ad").isEmpty(); i++) {

@@ -19,7 +19,7 @@ import stubs.server.NovelState3;
 import stubs.server.TestServer;
 
 /**
- * Job 3 (bullet comments): in a book of the store, the reader menu's "More" -> "开启弹幕" shows the page's bullet
+ * Job 3 (bullet comments): in a book of the store, the reader menu's "更多" -> "开启弹幕" shows the page's bullet
  * comments from the backend over the page, with "发弹幕"; its input can't send an empty comment; a written one asks a
  * guest to sign in first, then is posted, kept by the backend and shown at once.
  */
@@ -37,7 +37,7 @@ public class BulletCommentJobTest {
         d.tap("bdreader_menu_more");
         d.tap("开启弹幕");
         assertTrue("the page's comments: " + d.dump(), d.waitFor(() -> d.shows("前排围观") && d.shows("作者加油"), 15000));
-        d.back();                                              // the "More" pop-up closed
+        d.back();                                              // the "更多" pop-up closed
 
         d.waitMs(600);                                         // the send view takes one tap per half second
         d.tap("发弹幕");

@@ -21,7 +21,7 @@ import stubs.server.NovelState3;
 import stubs.server.TestServer;
 
 /**
- * Job 3 (comments): in a book of the store, the reader menu's "Comment" first asks the name to comment under (the
+ * Job 3 (comments): in a book of the store, the reader menu's "评论" first asks the name to comment under (the
  * backend checks it), then shows the book's comments; "写评论" refuses an empty comment and posts a written one, which
  * the book's comment page lists when opened again - straight away, the name being kept.
  */

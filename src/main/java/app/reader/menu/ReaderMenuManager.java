@@ -986,9 +986,10 @@ public class ReaderMenuManager {
         }
     }
 
-    /** Hides the open menus. */
+    /** Hides the open menus; the next menu is chosen again (a picked source leaves the main menu next). */
     public void dismissMenu() {
         hideMenus();
+        selectMenu();
     }
 
     /** Runs the reader action registered under the name, when there is one. */

@@ -43,7 +43,7 @@ public class LastPageJobTest {
         OnlineBookSupport.FromStart app = new OnlineBookSupport.FromStart("花间小筑");
         ReadingController rc = app.open();
         FBReader reader = app.reader();
-        app.choosePageTurn(reader, "Scroll up and down");
+        app.choosePageTurn(reader, "上下滚动");
         openMainMenu(reader);
         app.tap(R.id.bdreader_menu_catalog);
         app.d.tap(OnlineBookSupport.title(backend.server, "4006", 5));

@@ -55,7 +55,7 @@ public class PageTurnJobTest {
         assertTrue("the page is laid out", waitFor(() -> page.getWidth() > 0, 5_000));
         float w = page.getWidth();
         OnlineBookSupport.turn(true);
-        String[] labels = {"Slide", "No animation", "Scroll up and down", "Page curl"};
+        String[] labels = {"滑动", "无动画", "上下滚动", "仿真"};
         PageTurnMode[] modes = {PageTurnMode.slide, PageTurnMode.none, PageTurnMode.shift, PageTurnMode.curl};
         for (int m = 0; m < labels.length; m++) {
             PageTurnMode mode = modes[m];

@@ -68,7 +68,7 @@ public class ReaderSettingsJobTest {
         assertTrue("the novel screens follow", NightModeHelper.isNightMode());
 
         // more settings: slide paging
-        app.choosePageTurn(reader, "Slide");
+        app.choosePageTurn(reader, "滑动");
         assertEquals(PageTurnMode.slide, PageTurnMode.current);
         assertTrue("back in the book: " + app.d.top(), app.d.top() instanceof FBReader);
 

@@ -51,7 +51,7 @@ public class ShiftModeJobTest {
         FBReader reader = app.reader();
 
         // menu -> settings -> more settings -> scroll
-        app.choosePageTurn(reader, "Scroll up and down");
+        app.choosePageTurn(reader, "上下滚动");
         assertEquals(PageTurnMode.shift, PageTurnMode.current);
 
         ShiftPageViewController shift = rc.getPageController();
@@ -110,7 +110,7 @@ public class ShiftModeJobTest {
         // another mode: the list's page (the chapter jumped to) is kept and drawn
         // (the list settles first: a touch while it still scrolls only stops it)
         app.d.waitMs(1000);
-        app.choosePageTurn(reader2, "Page curl");
+        app.choosePageTurn(reader2, "仿真");
         assertNull("the list is dropped", rc2.getPageController());
         assertEquals(View.VISIBLE, rc2.getWidget().getVisibility());
         assertEquals(4, rc2.getChapterIndex());

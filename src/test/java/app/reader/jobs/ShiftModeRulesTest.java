@@ -65,7 +65,7 @@ public class ShiftModeRulesTest {
         OnlineBookSupport.FromStart app = new OnlineBookSupport.FromStart("星河旅人");
         app.open();
         FBReader reader = app.reader();
-        app.choosePageTurn(reader, "Scroll up and down");
+        app.choosePageTurn(reader, "上下滚动");
         ReaderJobSupport.openMainMenu(reader);
         app.tap(com.example.novelaarmerge.R.id.bdreader_menu_catalog);
         app.d.tap(OnlineBookSupport.title(backend.server, "4001", 1));

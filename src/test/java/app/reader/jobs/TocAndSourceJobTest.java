@@ -70,6 +70,15 @@ public class TocAndSourceJobTest {
         app.d.tap("青竹文库");
         assertTrue("the chapter from the second site: " + rc.getCurrentPageText(),
                 waitFor(() -> rc.getChapterIndex() == 4 && rc.getCurrentPageText().contains("青竹文库"), 20_000));
+
+        // after a source is picked, and after the change-source menu's "关闭", a tap on the page opens the main menu
+        openMainMenu(reader);
+        assertTrue("the main menu: " + app.d.dump(), waitFor(() -> app.d.shows("换源") && !app.d.shows("关闭"), 5_000));
+        app.tap(R.id.bdreader_menu_change_source);
+        assertTrue(waitFor(() -> app.d.shows("关闭"), 5_000));
+        app.d.tap("关闭");
+        openMainMenu(reader);
+        assertTrue("the main menu again: " + app.d.dump(), waitFor(() -> app.d.shows("换源") && !app.d.shows("关闭"), 5_000));
         assertTrue("no crash: " + app.d.crashes, app.d.crashes.isEmpty());
     }
 }

@@ -183,9 +183,9 @@ public class ChangeSrcMenuView extends BMenuView {
         JJjOGŀJJjOGࡁŀ();
     }
 
-    /** Close. */
+    /** Close: as a tap outside, the reading screen closes it (its next menu is the main one again). */
     public void FH2wŉFH2w̚ŉ() {
-        zpSA6ğzpSA6ݥğ();
+        onOutsideClick();
         if (menuCallback != null) {
             menuCallback.onMenuEvent();
         }
