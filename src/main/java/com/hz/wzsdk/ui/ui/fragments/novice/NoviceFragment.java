@@ -459,7 +459,7 @@ public class NoviceFragment extends BaseCoreFragment implements ViewContracts.No
     protected void onFirstLoadRemoteData() {
         super.onFirstLoadRemoteData();
         showLoading(null);
-        mNovicePresenter.loadNoviceConfig();
+        mNovicePresenter.loadUserInfo();
         getData();
     }
 
