@@ -42,8 +42,14 @@ public class OneMoneyJobTest extends UiJobs {
             d.waitMs(400);
             d.tap(game);
             assertTrue(UiJobs.why(d, backend), d.waitFor(() -> d.shows("tv_play"), 10000));
+            d.waitMs(400);
             d.tap("tv_play");
             assertTrue(UiJobs.why(d, backend), d.waitFor(() -> backend.server.calls("/game/api/wz/game/check").size() > before, 10000));
+            // the game's page opens; back from it to the game's details, then back to the games
+            assertTrue(UiJobs.why(d, backend), d.waitFor(() -> d.webView() != null
+                    && String.valueOf(d.webView().getUrl()).contains("/h5/game/"), 15000));
+            d.back();
+            assertTrue(UiJobs.why(d, backend), d.waitFor(() -> d.shows("tv_play"), 10000));
             d.back();
             assertTrue(UiJobs.why(d, backend), d.waitFor(() -> !d.shows("tv_play"), 10000));
         }
