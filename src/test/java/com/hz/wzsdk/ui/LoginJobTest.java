@@ -37,6 +37,7 @@ public class LoginJobTest extends UiJobs {
         d.type("et_input_phone", "13800000011");
         d.tap("tv_send_sms");
         assertTrue(UiJobs.why(d, backend), d.waitFor(() -> state().smsCodes.get("13800000011") != null, 15000));
+        assertTrue(UiJobs.why(d, backend), d.waitFor(() -> d.shows("验证码已发送"), 15000));
         String code = state().smsCodes.get("13800000011");
         d.type("et_input_sms", code.equals("000000") ? "111111" : "000000");
         d.tap("cbox_argee");

@@ -160,7 +160,8 @@ public class UiRoutes implements Routes {
             st.smsCodes.put(mobile, code);
             st.smsSentAt.put(mobile, s.now());
             s.log("SMS " + mobile + " code " + code + " opt " + c.str("opt"));
-            return null;
+            // the app shows the answer's msg: the envelope with a message of its own
+            return Answer.json(obj("error", false, "errCode", "0000", "msg", "验证码已发送", "obj", ""));
         });
         s.add("/user/api/wz/user/sms-register", c -> {
             String mobile = c.str("mobile");
