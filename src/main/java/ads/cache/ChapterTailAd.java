@@ -517,7 +517,10 @@ public class ChapterTailAd extends AdBannerBase {
         return computeAdPageIndex(state);
     }
 
-    public void notifyAdState(int value) {
+    /** Its view is laid out over the page (mode 0, recorded by the layout and reveal tasks). */
+    @Override
+    public boolean isShowing() {
+        return isHiddenMode();
     }
 
 

@@ -46,7 +46,7 @@ public class ChapterTailLayoutTask implements Runnable {
                 // hideTask runs 200 ms after attaching, on the view's handler.
                 ad.adView.postDelayed(ad.hideTask, 200);
             }
-            ad.notifyAdState(0);
+            ad.setAdState(0);
         }
         // Re-setting the window's current attributes makes the window manager apply its layout
         // again.

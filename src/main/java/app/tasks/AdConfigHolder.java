@@ -276,6 +276,7 @@ public class AdConfigHolder implements app.reader.page.ContentReaderView {
                 if (page == null || lines.size() >= linesPerPage) {
                     page = newPage(chapter, paragraph, item);
                     page.isHyperlink = banner;
+                    page.elementOffset = textHeight;           // the most text a page holds (the tail ad's cap)
                     lines = new ArrayList<>();
                     result.add(page);
                     pageLines.put(page, lines);

@@ -9,9 +9,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-import ads.cache.ChapterTailAd;
 import app.reader.ui.ReadingController;
 import app.reader.menu.ReaderBridge;
+import app.tasks.AdConfigHolder;
 import stubs.run.AppDriver;
 import stubs.server.TestServer;
 
@@ -19,7 +19,7 @@ import stubs.server.TestServer;
  * Job 4 (chapter-tail ad), from the main screen by taps: a book of the store read to its first chapter's last page,
  * that page bookmarked (menu -> 更多 -> 添加书签) and opened again from the catalog's bookmark tab; the jump prepares
  * the chapter end's tail ad (BookmarkItemClickListener -> DelayedShowTask), which asks the novel backend ("ad") and
- * puts the answer's card below the chapter's text.
+ * lays the answer's card out below the chapter's text (ClearSelectionTask -> handleAdEvent(0) -> ChapterTailLayoutTask).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -51,8 +51,13 @@ public class ChapterTailAdJobTest {
         d.tap(end.substring(0, 8));
         assertTrue("ad asked for: " + d.dump(), d.waitFor(() -> !Novel3aSupport.calls(backend.server, "ad").isEmpty(), 15000));
         assertTrue("the chapter's end again", d.waitFor(() -> end.equals(Novel3aSupport.pageText()), 15000));
-        assertTrue("the card below the text", d.waitFor(() -> ChapterTailAd.getInstance().adView != null, 15000));
-        d.back();
+        d.back();                                              // the catalog panel closes over the page
+        assertTrue("the backend's ad card: " + d.dump(), d.waitFor(() -> d.shows("小说广告"), 15000));
+        int[] at = new int[2];
+        d.find("小说广告").getLocationOnScreen(at);
+        AdConfigHolder page = ReaderBridge.getChapterHolder();
+        assertTrue("the card under the chapter's last line, at " + at[1],
+                at[1] >= page.getTextBottom(ReaderBridge.getCurrentPageState()) - page.getReadingPage());
         d.png(new java.io.File("/tmp/novel3-tail.png"));
     }
 }

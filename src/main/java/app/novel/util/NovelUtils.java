@@ -974,10 +974,11 @@ public class NovelUtils {
         return new Object[]{chapter, first, second};
     }
 
-    /** A plain view for a chapter-tail ad answer: its key as text (the ad SDK view replaces it when one is given). */
+    /** A plain view for a chapter-tail ad answer: its ad's title as text (the ad SDK view replaces it when one is given). */
     public static View createAdItemView(boolean legal, boolean tail, ItemEnvelope envelope) {
         android.widget.TextView view = new android.widget.TextView(getContext());
-        view.setText(envelope == null || envelope.key == null ? "" : envelope.key);
+        view.setText(envelope == null || envelope.spec == null || envelope.spec.adInfo == null ? ""
+                : envelope.spec.adInfo.title);
         view.setVisibility(legal ? View.VISIBLE : View.GONE);
         return view;
     }

@@ -10,7 +10,7 @@ public class ClearSelectionTask implements Runnable {
 
     @Override
     public void run() {
-        // Each run sets the shared ChapterTailAd state back to 0.
-        ChapterTailAd.getInstance().notifyAdState(0);
+        // Event 0: the tail ad prepared meanwhile is laid out under the chapter's text.
+        ChapterTailAd.getInstance().handleAdEvent(0);
     }
 }
