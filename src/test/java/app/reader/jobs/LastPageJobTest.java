@@ -4,10 +4,6 @@ import static app.reader.jobs.ReaderJobSupport.openMainMenu;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.example.novelaarmerge.R;
@@ -26,10 +22,11 @@ import stubs.server.TestServer;
 
 /**
  * Job 5, the last page of a book, from the main screen by taps: the shortest book of the store (花间小筑, 6 chapters)
- * opened, the scroll mode chosen (menu -> settings -> more settings), the last chapter picked in the catalog and
- * scrolled through: past its end the last page shows over the reading screen (the update prompt with its count,
- * "催更" and "写评论", the recommended books, the comments), from the backend's "lastpage"; "催更" sends the update
- * request ("press") and the count goes up by one; a recommended book opens its detail page.
+ * opened, the scroll mode chosen (menu -> settings -> more settings), the last chapter picked in the catalog, unlocked
+ * by its pay screen's reward video and scrolled through by a finger: past its end the last page shows over the
+ * reading screen (the update prompt with its count, "催更" and "写评论", the recommended books, the comments), from the
+ * backend's "lastpage"; "催更" sends the update request ("press") and the count goes up by one; a recommended book
+ * opens its detail page.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -51,9 +48,18 @@ public class LastPageJobTest {
         assertTrue("the last chapter in the list", app.d.waitFor(() -> shift.getFirstVisibleItem() != null
                 && shift.getFirstVisibleItem().lastParagraph == 5, 15_000));
 
-        ListView list = shift.listView;
+        // the last chapter is paid: its pay screen's reward video unlocks it, as a user unlocks it
+        assertTrue("the pay screen: " + app.d.dump(), app.d.waitFor(() -> app.d.shows("看视频免费读本章"), 15_000));
+        app.d.tap("看视频免费读本章#2");                          // the pay screen over the list, where the finger is
+        assertTrue("the reward video: " + app.d.started, app.d.waitFor(() -> app.d.top()
+                instanceof com.baidu.searchbox.novel.view.activity.NovelAdJiliVideoActivity, 15_000));
+        app.d.waitMs(16_000);                                  // the video's 15 s
+        app.d.back();
+        assertTrue("back in the book, unlocked: " + app.d.dump(), app.d.waitFor(() -> app.d.top() instanceof FBReader
+                && !app.d.shows("看视频免费读本章"), 15_000));
+
         for (int i = 0; i < 30 && !app.d.shows("催更"); i++) {
-            swipeUp(list);
+            app.d.swipe(0.5f, 0.8f, 0.5f, 0.2f);
             app.d.waitFor(() -> app.d.shows("催更"), 1_000);
         }
         assertTrue("the last page: " + app.d.dump(), app.d.waitFor(() -> app.d.shows("书友评论"), 15_000));
@@ -81,19 +87,5 @@ public class LastPageJobTest {
     /** A novel API call of this type for the book read (gid 4006). */
     private static boolean forBook(Call c, String type) {
         return type.equals(c.str("type")) && String.valueOf(c.map("data").get("gid")).matches("4006(\\.0)?");
-    }
-
-    /** A finger swipe from near the list's bottom to near its top. */
-    private static void swipeUp(View list) {
-        long t = SystemClock.uptimeMillis();
-        float x = list.getWidth() / 2f;
-        float y0 = list.getHeight() * 0.9f;
-        float y1 = list.getHeight() * 0.1f;
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y0, 0));
-        for (int i = 1; i <= 8; i++) {
-            list.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 40, MotionEvent.ACTION_MOVE, x, y0 + (y1 - y0) * i / 8f, 0));
-        }
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 400, MotionEvent.ACTION_UP, x, y1, 0));
-        ReaderJobSupport.waitMs(700);
     }
 }
