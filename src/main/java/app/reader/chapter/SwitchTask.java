@@ -8,6 +8,7 @@ import app.tts.stat.ReaderTtsStat;
 import app.tts.stat.TtsReporter;
 import app.reader.data2.BookInfo;
 import bridge.impl.AppContextHolder;
+import novel.newuser.task.NovelNewUserManager;
 
 public class SwitchTask implements Runnable {
     public final VoiceSwitchListener switchListener;
@@ -49,5 +50,7 @@ public class SwitchTask implements Runnable {
             // the book read aloud (its gid) is reported as opened in the player
             TtsReporter.getInstance().reportOpenTts(book.bookId);
         }
+        // the reader listens: the new user's listening task is done (reported once, when signed in)
+        NovelNewUserManager.getInstance().checkTtsTask();
     }
 }
