@@ -61,7 +61,6 @@ public class NewUserTaskJobTest {
 
         listen(d);
         assertTrue("reported: " + d.started, d.waitFor(() -> count(d) == 2, 15000));
-        toPlayerOrGuide(d);
         assertTrue("the task's guide: " + d.dump(), d.waitFor(() -> d.top() instanceof NovelFloatGuideActivity
                 && d.shows("新人听书任务完成"), 5000));
         assertEquals("complete_new_user_task", ((NovelFloatGuideActivity) d.top()).guideType);
@@ -89,12 +88,10 @@ public class NewUserTaskJobTest {
         }
     }
 
-    /**
-     * Back from the voice player when it is on top: the guide is started after the player, yet when both starts fall
-     * in one settle the driver brings the later one up first, so the player may cover it.
-     */
+    /** Under the guide, the voice player (its mobile-data prompt agreed), and back from it to the book. */
     private static void toPlayerOrGuide(AppDriver d) {
         if (d.waitFor(() -> d.top() instanceof NovelVoicePlayerActivity, 2000)) {
+            if (d.waitFor(() -> d.shows("tv_btn_1"), 1000)) d.tap("tv_btn_1");
             d.back();
         }
     }

@@ -255,8 +255,11 @@ public class AppDriver {
             idleMain(null);
             noteToasts();
             boolean changed = false;
+            // Robolectric hands out the newest start first: the starts are delivered in the order the app made them
+            java.util.ArrayDeque<Intent> started = new java.util.ArrayDeque<>();
             Intent next;
-            while ((next = shadowOf(app()).getNextStartedActivity()) != null) changed |= deliver(next);
+            while ((next = shadowOf(app()).getNextStartedActivity()) != null) started.push(next);
+            for (Intent intent : started) changed |= deliver(intent);
             for (int i = stack.size() - 1; i >= 0; i--) {
                 ActivityController<? extends Activity> c = stack.get(i);
                 if (c.get().isFinishing() && !c.get().isDestroyed()) {

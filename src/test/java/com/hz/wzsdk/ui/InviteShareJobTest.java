@@ -42,6 +42,9 @@ public class InviteShareJobTest extends UiJobs {
         d.back();
         String userId = backend.server.core().users.keySet().iterator().next();
         assertTrue(d.waitFor(() -> backend.server.state("ui", UiState.class).of(userId).shares == 2, 15000));
+        // the share's bonus offered on return, and claimed
+        assertTrue(UiJobs.why(d, backend), d.waitFor(() -> d.shows("立即领取"), 15000));
+        d.tap("立即领取");
 
         // The QR code page: the code holds the same invite link.
         d.tap("ll_share_qrcode");
