@@ -9,7 +9,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubs.run.AppDriver;
 
-/** Phone login and log out from the settings page (mine tab, 设置): a wrong number and a wrong code are refused. */
+/** Phone login and log out from the settings page (mine tab, 设置): a wrong number and a wrong code are refused; the 手机号 row logs in too. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginJobTest extends UiJobs {
 
@@ -57,5 +57,14 @@ public class LoginJobTest extends UiJobs {
         // The device goes on as a guest: the page offers the login again; the phone stays with its user.
         assertTrue(UiJobs.why(d, backend), d.waitFor(() -> "登录".equals(UiJobs.text(d, "ctv_exit"))
                 && "-".equals(UiJobs.text(d, "ctv_userid")), 10000));
+
+        // The 手机号 row logs in through the bind operation: its listener brings the page the new user info
+        // (another number: the backend sends one code a number a minute).
+        d.waitMs(1000);
+        d.tap("rl_phone");
+        assertTrue(UiJobs.why(d, backend), d.waitFor(() -> d.shows("et_input_phone"), 5000));
+        UiJobs.smsLogin(d, backend, "13800000012");
+        assertTrue(UiJobs.why(d, backend), d.waitFor(() -> "13800000012".equals(UiJobs.text(d, "ctv_phone"))
+                && "退出登录".equals(UiJobs.text(d, "ctv_exit")), 15000));
     }
 }

@@ -231,7 +231,8 @@ public class SettingFragment extends MainHeaderFragment implements MineInfoView 
 
                 @Override
                 public void onSuccess(String type) {
-                    getData();
+                    // The cached info predates the login (getData reads it): fetch it, onEvent shows it.
+                    UserInfoManager.getInstance().refreshUserInfo();
                 }
 
                 @Override
