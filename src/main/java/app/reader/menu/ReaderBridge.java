@@ -694,11 +694,15 @@ public final class ReaderBridge {
         return Math.max(0, version);
     }
 
-    /** Height in pixels of the text lines on a page. */
+    /** Height in pixels of a page's text lines with the margins above and under them. */
     public static int sumPageLengths(ControlTracker page) {
-        // the reading view keeps a page's lines itself (openElements stays empty): their height below its margin
+        // the reading view keeps a page's lines itself (openElements stays empty): their height with the page
+        // picture's margins above and under them (the scroll list's row keeps that much of the picture, a full page
+        // all of it; the lines alone cut the last of them off the row)
         AdConfigHolder view = getChapterHolder();
-        return view == null || page == null ? 0 : view.getTextBottom(page) - view.getTextBottom(null);
+        int margin = view == null ? 0 : view.getTextBottom(null);
+        int lines = view == null || page == null ? 0 : view.getTextBottom(page) - margin;
+        return lines == 0 ? 0 : lines + 2 * margin;
     }
 
     /** The page's text height, no more than cap. */

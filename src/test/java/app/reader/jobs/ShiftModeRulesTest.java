@@ -47,6 +47,18 @@ public class ShiftModeRulesTest {
         return false;
     }
 
+    /** Whether the chapter's last page is on the screen. */
+    private boolean chapterEndOnScreen(int chapter) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            ControlTracker page = shift.adapter.getItem(list.getFirstVisiblePosition() + i);
+            if (page != null && page.lastParagraph == chapter && page.isEnd && list.getChildAt(i).getBottom() > 0
+                    && list.getChildAt(i).getTop() < list.getHeight()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     /** The page across the list's middle (the one read). */
     private ControlTracker shown() {
         shift = controller().getPageController();
@@ -90,8 +102,9 @@ public class ShiftModeRulesTest {
 
         // a swipe down at the chapter's first page
         app.d.swipe(0.5f, 0.2f, 0.5f, 0.85f);
+        // (a page's row is as high as its text: the chapter's short last page may sit above the middle)
         assertTrue("the chapter before goes in front, its last page shown",
-                waitFor(() -> shown() != null && shown().lastParagraph == 0 && shown().isEnd, 10_000));
+                waitFor(() -> shown() != null && shown().lastParagraph == 0 && chapterEndOnScreen(0), 10_000));
         assertTrue(chapterInList(0));
         assertEquals(0, shift.getCurrentChapterIndex());
         assertTrue("no crash: " + app.d.crashes, app.d.crashes.isEmpty());
