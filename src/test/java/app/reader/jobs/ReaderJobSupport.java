@@ -134,4 +134,16 @@ final class ReaderJobSupport {
         view.performClick();
         waitMs(600);
     }
+
+    /** The page of the shift mode's list across its middle (null while nothing crosses it). */
+    static app.tasks.ControlTracker middlePage(app.reader.page.ShiftPageViewController shift) {
+        android.widget.ListView list = shift.listView;
+        int middle = list.getHeight() / 2;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (list.getChildAt(i).getTop() <= middle && list.getChildAt(i).getBottom() > middle) {
+                return shift.adapter.getItem(list.getFirstVisiblePosition() + i);
+            }
+        }
+        return null;
+    }
 }

@@ -63,13 +63,7 @@ public class ShiftModeRulesTest {
     private ControlTracker shown() {
         shift = controller().getPageController();
         list = shift.listView;
-        int middle = list.getHeight() / 2;
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (list.getChildAt(i).getTop() <= middle && list.getChildAt(i).getBottom() > middle) {
-                return shift.adapter.getItem(list.getFirstVisiblePosition() + i);
-            }
-        }
-        return null;
+        return ReaderJobSupport.middlePage(shift);
     }
 
     @Test
