@@ -600,7 +600,9 @@ public class AppDriver {
             Matcher link = LINK.matcher(e.group(2));
             String label = unescape(e.group(3).replaceAll("<[^>]*>", " ")).trim().replaceAll("\\s+", " ");
             if (!c.find()) {
-                if (e.group(1).equalsIgnoreCase("a") && link.find()) {
+                if (e.group(1).equalsIgnoreCase("form")) {
+                    out.add(new WebAction(label, formUrl(web, e.group(2), e.group(3)), null, null, null));
+                } else if (e.group(1).equalsIgnoreCase("a") && link.find()) {
                     String to = unescape(link.group(2));
                     try {
                         to = java.net.URI.create(page(web)[0]).resolve(to).toString();
@@ -623,6 +625,43 @@ public class AppDriver {
     private static String[] page(android.webkit.WebView web) {
         LoadingWebView s = org.robolectric.shadow.api.Shadow.extract(web);
         return new String[]{s.url, s.html};
+    }
+
+    private static final Pattern INPUT = Pattern.compile("<input\\b([^>]*)>", Pattern.CASE_INSENSITIVE);
+
+    private static String attr(String attrs, String name) {
+        Matcher m = Pattern.compile("\\s" + name + "\\s*=\\s*([\"'])(.*?)\\1", Pattern.CASE_INSENSITIVE | Pattern.DOTALL).matcher(attrs);
+        return m.find() ? unescape(m.group(2)) : null;
+    }
+
+    /** A form sent as a browser sends it without a script: its action (GET) with its inputs' words (typed or given). */
+    private static String formUrl(android.webkit.WebView web, String attrs, String body) {
+        LoadingWebView page = org.robolectric.shadow.api.Shadow.extract(web);
+        String action = attr(attrs, "action");
+        StringBuilder url = new StringBuilder(java.net.URI.create(page.url).resolve(action == null ? "" : action).toString());
+        Matcher i = INPUT.matcher(body);
+        for (char sep = url.indexOf("?") < 0 ? '?' : '&'; i.find(); sep = '&') {
+            String name = attr(i.group(1), "name");
+            if (name == null) continue;
+            String value = page.fields.getOrDefault(name, attr(i.group(1), "value"));
+            url.append(sep).append(name).append('=').append(Uri.encode(value == null ? "" : value));
+        }
+        return url.toString();
+    }
+
+    /** The name of the top web page's input whose name or placeholder is (else contains) the query; null when none. */
+    private String webInput(String query, List<View> windows) {
+        android.webkit.WebView web = webView(windows);
+        String html = web == null ? null : page(web)[1];
+        Matcher i = INPUT.matcher(html == null ? "" : html);
+        String near = null;
+        while (i.find()) {
+            String name = attr(i.group(1), "name");
+            String hint = String.valueOf(attr(i.group(1), "placeholder"));
+            if (query.equals(name) || query.equals(hint)) return name;
+            if (near == null && name != null && hint.contains(query)) near = name;
+        }
+        return near;
     }
 
     private static String unescape(String html) {
@@ -750,7 +789,8 @@ public class AppDriver {
     /**
      * The installed app the app opened ("opened app PKG": its screen is not ours), a line per toast on screen and per
      * notification; the top web view's page ("web URL") and a line per bridge action on it ("web-action "label"
-     * Name.method(args)") and per link ("web-link "label" URL"); then each window the phone shows (top first: a line
+     * Name.method(args)"), per link ("web-link "label" URL", a form too) and per input ("web-input "placeholder"
+     * name="words""); then each window the phone shows (top first: a line
      * naming it, then one line per visible view that has an id, a text or is clickable: id, class, "text", [clickable]).
      */
     public String dump() {
@@ -767,6 +807,12 @@ public class AppDriver {
             b.append("web ").append(page(web)[0]).append('\n');
             for (WebAction a : webActions(web)) {
                 b.append(a.bridge == null ? "web-link \"" : "web-action \"").append(a.label).append("\" ").append(a.call).append('\n');
+            }
+            LoadingWebView page = org.robolectric.shadow.api.Shadow.extract(web);
+            for (Matcher i = INPUT.matcher(page.html == null ? "" : page.html); i.find(); ) {
+                String name = attr(i.group(1), "name");
+                b.append("web-input \"").append(attr(i.group(1), "placeholder")).append("\" ").append(name).append("=\"")
+                        .append(page.fields.getOrDefault(name, String.valueOf(attr(i.group(1), "value")))).append("\"\n");
             }
         }
         if (windows.isEmpty() && openedApp == null) b.append(screenName()).append('\n');
@@ -917,8 +963,15 @@ public class AppDriver {
         }
     }
 
+    /** Puts the words into the text field, or into the top web page's input of that name or placeholder. */
     public void type(String idOrText, String text) {
         Object t = target(idOrText, reachable());
+        String input = t instanceof TextView ? null : webInput(idOrText, reachable());
+        if (input != null) {
+            LoadingWebView page = org.robolectric.shadow.api.Shadow.extract(webView(reachable()));
+            page.fields.put(input, text);
+            return;
+        }
         if (!(t instanceof TextView)) throw new IllegalArgumentException("no text field \"" + idOrText + "\"");
         View v = (View) t;
         v.requestFocus();

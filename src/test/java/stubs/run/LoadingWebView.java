@@ -31,6 +31,8 @@ public class LoadingWebView extends ShadowWebView {
     private String data;
     private byte[] body;
     String html;
+    /** What the user typed into the page's inputs (by name), until another page loads. */
+    final Map<String, String> fields = new java.util.HashMap<>();
     private String title;
     private int loads;
 
@@ -85,6 +87,7 @@ public class LoadingWebView extends ShadowWebView {
         this.body = body;
         html = data;
         title = null;
+        fields.clear();
         new Handler(Looper.getMainLooper()).post(() -> {
             if (load != loads) return;
             if (getWebViewClient() != null) getWebViewClient().onPageStarted(web, url, null);

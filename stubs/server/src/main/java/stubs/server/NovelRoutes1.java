@@ -26,8 +26,8 @@ import java.util.Map;
  * Bdbox_android_novel.showBottomButton.</li>
  * </ul>
  * Web pages on the same host: /boxnovel/recommend, /boxnovel/homepage, /boxnovel/boy, /boxnovel/girl (book lists
- * whose buttons put a book on the shelf (Bdbox_android_novel.follow) or open its detail page (openSubPage)) and
- * /boxnovel/history. The reader is named by the BDUSS cookie, else "guest"; a device by its "cuid", else "device".
+ * whose buttons put a book on the shelf (Bdbox_android_novel.follow) or open its detail page (openSubPage)),
+ * /boxnovel/history and /search (the books whose name or author has the word, listed as the store lists them). The reader is named by the BDUSS cookie, else "guest"; a device by its "cuid", else "device".
  */
 public class NovelRoutes1 implements Routes {
 
@@ -48,6 +48,7 @@ public class NovelRoutes1 implements Routes {
             s.add("/boxnovel/" + page, c -> Answer.text(listPage(c, page), "text/html;charset=utf-8"));
         }
         s.add("/boxnovel/history", c -> Answer.text(historyPage(c), "text/html;charset=utf-8"));
+        s.add("/search", c -> Answer.text(searchPage(c), "text/html;charset=utf-8"));
     }
 
     // ---- who is asking
@@ -377,17 +378,49 @@ public class NovelRoutes1 implements Routes {
             if (("boy".equals(page) || "girl".equals(page)) && !page.equals(b.category)) {
                 continue;
             }
-            Map<String, Object> detail = new LinkedHashMap<>();
-            detail.put("url", apiBase(c) + "&type=detail");
-            detail.put("method", "post");
-            detail.put("args", "data=" + URLEncoder.encode("{\"gid\":\"" + b.gid + "\"}", StandardCharsets.UTF_8));
-            detail.put("title", b.name);
-            detail.put("needParams", "0");
-            detail.put("pagetype", "1");
-            sb.append("<div class=\"book\" id=\"book-").append(b.gid).append("\"><h3>")
-                    .append(bridgeButton("openSubPage", detail, b.name)).append("</h3><p>").append(esc(b.author))
-                    .append(" · ").append(esc(b.newChapter)).append("</p>")
-                    .append(bridgeButton("follow", followJson(b), "加入书架")).append("</div>");
+            bookRow(c, b, sb);
+        }
+        return sb.append("</div></body></html>").toString();
+    }
+
+    /** One book of a list: its name opens its detail page (openSubPage pagetype 1), "加入书架" puts it on the shelf. */
+    void bookRow(Call c, NovelState1.Book b, StringBuilder sb) {
+        Map<String, Object> detail = new LinkedHashMap<>();
+        detail.put("url", apiBase(c) + "&type=detail");
+        detail.put("method", "post");
+        detail.put("args", "data=" + URLEncoder.encode("{\"gid\":\"" + b.gid + "\"}", StandardCharsets.UTF_8));
+        detail.put("title", b.name);
+        detail.put("needParams", "0");
+        detail.put("pagetype", "1");
+        sb.append("<div class=\"book\" id=\"book-").append(b.gid).append("\"><h3>")
+                .append(bridgeButton("openSubPage", detail, b.name)).append("</h3><p>").append(esc(b.author))
+                .append(" · ").append(esc(b.newChapter)).append("</p>")
+                .append(bridgeButton("follow", followJson(b), "加入书架")).append("</div>");
+    }
+
+    /**
+     * The book search (the novel home's search opens it): a form whose word (GET "word") is looked for in the
+     * catalog's book names and authors; the books found are listed as the store lists them, a word no book has
+     * shows "没有找到相关的书".
+     */
+    String searchPage(Call c) {
+        String word = c.str("word").trim();
+        StringBuilder sb = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>搜索</title>"
+                + "</head><body><form action=\"/search\" method=\"get\"><input type=\"text\" name=\"word\" value=\"")
+                .append(esc(word)).append("\" placeholder=\"书名或作者\"><button type=\"submit\">搜书</button></form>");
+        if (word.isEmpty()) {
+            return sb.append("</body></html>").toString();
+        }
+        sb.append("<div id=\"list\">");
+        int found = 0;
+        for (NovelState1.Book b : st.catalog().values()) {
+            if (b.name.contains(word) || b.author.contains(word)) {
+                bookRow(c, b, sb);
+                found++;
+            }
+        }
+        if (found == 0) {
+            sb.append("<p id=\"none\">没有找到相关的书</p>");
         }
         return sb.append("</div></body></html>").toString();
     }

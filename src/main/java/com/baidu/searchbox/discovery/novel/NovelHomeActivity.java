@@ -18,10 +18,12 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.baidu.searchbox.novel.common.ui.bdview.tabs.HomeFragmentTabHost;
 import com.baidu.searchbox.ui.BdActionBar;
+import com.example.novelaarmerge.R;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import app.discovery.novel.listener.SearchClickListener;
 import app.novel.bookfree.ShelfTabInfo;
 import app.novel.tab.BookShelfTabFactory;
 import app.novel.tab.NovelTopTabFragment;
@@ -194,10 +196,15 @@ public class NovelHomeActivity extends FragmentActivity {
         int pad = (int) (12 * getResources().getDisplayMetrics().density);
         titleView.setPadding(pad, pad, pad, pad);
         titleView.setTextSize(18);
-        // the title bar: the page's title and, on the shelf, its "more" menu
+        // the title bar: the page's title, the book search and, on the shelf, its "more" menu
         LinearLayout titleBar = new LinearLayout(this);
         titleBar.setGravity(android.view.Gravity.CENTER_VERTICAL);
         titleBar.addView(titleView, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f));
+        TextView searchView = new TextView(this);
+        searchView.setText(R.string.novel_search);
+        searchView.setPadding(pad, pad, pad, pad);
+        searchView.setOnClickListener(new SearchClickListener(this));
+        titleBar.addView(searchView);
         moreView = new TextView(this);
         moreView.setText("更多");
         moreView.setPadding(pad, pad, pad, pad);
