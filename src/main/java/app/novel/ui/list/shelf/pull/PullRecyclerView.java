@@ -48,11 +48,12 @@ public class PullRecyclerView extends PullToRefreshBase<RecyclerView> {
         RecyclerView.Adapter<?> adapter = autoBuyMoreText.getAdapter();
         if (adapter != null && adapter.getItemCount() > 0) {
             RecyclerView.LayoutManager layoutManager = autoBuyMoreText.getLayoutManager();
-            // At top only when d() is 0 and the first child's top is not above the list, so a
-            // partly scrolled first row blocks the pull. No list or an empty adapter counts as at
+            // At top only when the first row wholly shown is row 0 (a hidden head, no height, is)
+            // and the first child's top is not above the list, so a partly scrolled first row
+            // blocks the pull. No list or an empty adapter counts as at
             // top.
             return (layoutManager instanceof LinearLayoutManager
-                    ? ((LinearLayoutManager) layoutManager).findFirstVisibleItemPosition()
+                    ? ((LinearLayoutManager) layoutManager).findFirstCompletelyVisibleItemPosition()
                     : 0) == 0
                     && (autoBuyMoreText.getChildCount() > 0
                     ? autoBuyMoreText.getChildAt(0).getTop()

@@ -11,6 +11,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.baidu.searchbox.novel.shelf.widget.base.NovelBaseShelfItemView;
 import com.baidu.searchbox.noveladapter.fresco.NovelContainerImageView;
 
 import app.novel.model.WelfareInfo;
@@ -68,6 +69,12 @@ public class NovelShelfListHeadView extends FrameLayout {
         this.coverView = coverView;
         this.pullView = pullView;
         this.statPage = statPage;
+    }
+
+    /** Hidden (no welfare card), the head takes no room at the top of the shelf's list. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, NovelBaseShelfItemView.rowHeightSpec(this, heightMeasureSpec));
     }
 
     public void setListener(OnHeadActionListener listener) {

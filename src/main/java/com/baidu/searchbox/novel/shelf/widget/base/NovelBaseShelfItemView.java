@@ -60,6 +60,16 @@ public abstract class NovelBaseShelfItemView extends FrameLayout
         });
     }
 
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, rowHeightSpec(this, heightMeasureSpec));
+    }
+
+    /** A hidden row of the shelf's list takes no room: the list lays out its rows whatever their visibility. */
+    public static int rowHeightSpec(View row, int heightMeasureSpec) {
+        return row.getVisibility() == GONE ? MeasureSpec.makeMeasureSpec(0, MeasureSpec.EXACTLY) : heightMeasureSpec;
+    }
+
     /** Places the tick box and the divider of the row; subclasses call it after their own views. */
     protected final void addRowDecor() {
         addView(checkBox, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT,
