@@ -24,7 +24,7 @@ import stubs.server.TestServer;
 
 /**
  * Job 2 (offline download): in a book of the store, the reader menu's "下载" opens the book's chapter list from
- * the backend; "全选" chooses the chapters the reader may read (the first five; the others must be bought), the
+ * the backend; chapters ticked in it (第2章, 第3章) are downloaded by the button; "全选" chooses the chapters the reader may read (the first five; the others must be bought), the
  * button downloads them to the device; with the backend gone, a downloaded chapter chosen in the table of contents
  * reads from the device.
  */
@@ -47,9 +47,26 @@ public class DownloadJobTest {
         assertTrue("the download list: " + d.dump(), d.waitFor(() -> d.top() instanceof NovelDownloadListActivity
                 && d.shows("第1-12章"), 15000));
 
-        d.waitMs(600);                                         // the list takes one tap per half second
-        d.tap("全选");
+        // two chapters ticked: the button offers them, and downloads just those
         TextView button = (TextView) d.find("novel_download_list_download_btn");
+        d.waitMs(600);                                         // the list takes one tap per half second
+        d.tap("第1-12章");
+        assertTrue("the group's chapters: " + d.dump(), d.waitFor(() -> d.shows("第3章"), 5000));
+        for (String chapter : new String[]{"第2章", "第3章"}) {
+            d.waitMs(600);
+            d.tap(chapter);
+        }
+        assertTrue("the button offers the ticked chapters: " + d.dump(),
+                d.waitFor(() -> button.isEnabled() && !button.getText().toString().contains("请选择"), 5000));
+        d.waitMs(600);
+        d.tap("novel_download_list_download_btn");
+        assertTrue("the ticked chapters on the device",
+                d.waitFor(() -> NovelDownloadManager.hasChapterFile("4001", cid(3)), 15000));
+        assertTrue(NovelDownloadManager.hasChapterFile("4001", cid(2)));
+        assertFalse("a chapter not ticked stays online", NovelDownloadManager.hasChapterFile("4001", cid(1)));
+
+        d.waitMs(600);
+        d.tap("全选");
         assertTrue("the button offers the chosen chapters: " + d.dump(),
                 d.waitFor(() -> button.isEnabled() && button.getText().length() > 0, 5000));
         d.waitMs(600);

@@ -1350,9 +1350,10 @@ public class NovelDownloadListAdapter extends RecyclerView.Adapter
         setGroupStatus(DownloadStatus2.STATUS_NO_CHECK, true);
     }
     
-    /** A chapter's check state changed: its group row and the screen follow. */
+    /** A chapter's check state changed: its group row, the chapters chosen for download and the screen follow. */
     public void updateItem(ChapterItem chapter) {
         updateParentStatus(chapter);
         updateActivityStatus();
+        syncGroupStatus();
     }
 }
