@@ -6,8 +6,9 @@ import android.content.Intent;
 import com.hz.wzsdk.core.ui.base.BaseCoreFragment;
 
 /**
- * The novel entry page (route NOVEL_INDEX): opens the novel home on its bookshelf and closes the
- * page that hosted it, so going back leaves the novel home to where the user came from.
+ * The novel entry page (route NOVEL_INDEX): opens the novel home on its bookshelf and leaves the
+ * page stack (its own single-page host closes; over the main screen's pages it is popped), so going
+ * back leaves the novel home to where the user came from.
  */
 public class NovelTempFragment extends BaseCoreFragment {
 
@@ -32,6 +33,6 @@ public class NovelTempFragment extends BaseCoreFragment {
         intent.putExtra("fromaction", "wz_novel_index");
         intent.putExtra("novel_home_tab", 0);
         activity.startActivity(intent);
-        activity.finish();
+        pop();
     }
 }
