@@ -75,11 +75,31 @@ public class AppDriver {
     public String openedApp;
     /** When each toast the app showed came up (looper clock), in the order shown. */
     private final List<Long> toastTimes = new ArrayList<>();
+    /** The activity that started each intent (as the system notes who gets a result back). */
+    private final java.util.Map<Intent, Activity> starters = java.util.Collections.synchronizedMap(new java.util.IdentityHashMap<>());
+    /** Each activity started for a result: the activity that gets it back, Robolectric's target and the request code. */
+    private final java.util.Map<Activity, Object[]> resultTo = new java.util.IdentityHashMap<>();
 
     public AppDriver() {
         // -Dapp.log=1 prints the app's log (android.util.Log) to stdout.
         if (System.getProperty("app.log") != null) org.robolectric.shadows.ShadowLog.stream = System.out;
         phoneStorage();
+        instrumentation().addMonitor(new android.app.Instrumentation.ActivityMonitor() {
+            @Override
+            public android.app.Instrumentation.ActivityResult onStartActivity(android.content.Context who, Intent intent,
+                    android.os.Bundle options) {
+                android.content.Context c = who;
+                while (c instanceof android.content.ContextWrapper && !(c instanceof Activity)) {
+                    c = ((android.content.ContextWrapper) c).getBaseContext();
+                }
+                if (c instanceof Activity) starters.put(intent, (Activity) c);
+                return null;
+            }
+        });
+    }
+
+    private static android.app.Instrumentation instrumentation() {
+        return ((android.app.ActivityThread) RuntimeEnvironment.getActivityThread()).getInstrumentation();
     }
 
     /**
@@ -221,8 +241,13 @@ public class AppDriver {
         return top();
     }
 
-    @SuppressWarnings("unchecked")
     private void start(Intent intent) {
+        start(intent, null);
+    }
+
+    /** Creates the activity; resultTo: who gets its result (see {@link #requester}), or null. */
+    @SuppressWarnings("unchecked")
+    private void start(Intent intent, Object[] resultTo) {
         try {
             Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
             started.add(cls.getName());
@@ -236,6 +261,7 @@ public class AppDriver {
                 stack.remove(c);
                 return;
             }
+            if (resultTo != null) this.resultTo.put(c.get(), resultTo);
             if (below != null && !below.isFinishing()) {
                 for (ActivityController<? extends Activity> b : stack) {
                     if (b.get() == below) {
@@ -263,21 +289,30 @@ public class AppDriver {
             for (int i = stack.size() - 1; i >= 0; i--) {
                 ActivityController<? extends Activity> c = stack.get(i);
                 if (c.get().isFinishing() && !c.get().isDestroyed()) {
+                    Activity gone = c.get();
                     try {
                         c.pause().stop().destroy();
                     } catch (RuntimeException ignored) {
                     }
                     stack.remove(i);
                     changed = true;
+                    Object[] to = resultTo.remove(gone);
                     if (i == stack.size() && i > 0) {
                         ActivityController<? extends Activity> b = stack.get(i - 1);
                         if (!b.get().isFinishing()) {
                             try {
-                                b.start().resume();
+                                b.start();
+                                // the result comes back before the starter resumes
+                                if (to != null && to[0] == b.get()) {
+                                    giveResult(gone, to);
+                                    to = null;
+                                }
+                                b.resume();
                             } catch (RuntimeException ignored) {
                             }
                         }
                     }
+                    if (to != null) giveResult(gone, to);
                 }
             }
             if (!changed) return;
@@ -292,6 +327,7 @@ public class AppDriver {
      * above it closed, instead of a second copy. False when no activity takes the intent.
      */
     private boolean deliver(Intent intent) {
+        Object[] resultTo = requester(intent);
         if (intent.getComponent() == null) {
             android.content.pm.ResolveInfo ri = app().getPackageManager().resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY);
             String to = intent.getPackage();
@@ -322,7 +358,7 @@ public class AppDriver {
             }
         }
         if (existing == null) {
-            start(intent);
+            start(intent, resultTo);
             return true;
         }
         started.add(intent.getComponent().getClassName());
@@ -331,6 +367,32 @@ public class AppDriver {
         if (onTop) existing.pause().newIntent(intent).resume();
         else existing.newIntent(intent);
         return true;
+    }
+
+    /**
+     * For an intent started for a result (request code 0 or more) from an activity: that activity, Robolectric's
+     * result target (an old-style fragment's who, else null) and the request code; null for any other start.
+     */
+    private Object[] requester(Intent intent) {
+        Activity from = starters.remove(intent);
+        if (from == null) return null;
+        Object shadow = org.robolectric.shadow.api.Shadow.extract(instrumentation());
+        Object request = ReflectionHelpers.callInstanceMethod(shadow, "getTargetAndRequestCodeForIntent",
+                ReflectionHelpers.ClassParameter.from(Intent.class, intent));
+        int code = ReflectionHelpers.getField(request, "requestCode");
+        return code < 0 ? null : new Object[]{from, ReflectionHelpers.getField(request, "target"), code};
+    }
+
+    /** The finished activity's result (setResult, else cancelled) to the activity that started it, as the system hands it back. */
+    private void giveResult(Activity finished, Object[] to) {
+        Activity starter = (Activity) to[0];
+        if (starter.isDestroyed()) return;
+        try {
+            shadowOf(starter).internalCallDispatchActivityResult((String) to[1], (Integer) to[2],
+                    shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+        } catch (RuntimeException e) {
+            crash("in onActivityResult of " + starter.getClass().getName(), e);
+        }
     }
 
     private ActivityController<? extends Activity> controller(Activity a) {
