@@ -681,6 +681,10 @@ public class AppDriver {
         return out;
     }
 
+    private static java.util.Map<String, String> webResults(android.webkit.WebView web) {
+        return ((LoadingWebView) org.robolectric.shadow.api.Shadow.extract(web)).results;
+    }
+
     /** [url, html] of the page the web view shows (LoadingWebView read it). */
     private static String[] page(android.webkit.WebView web) {
         LoadingWebView s = org.robolectric.shadow.api.Shadow.extract(web);
@@ -745,8 +749,11 @@ public class AppDriver {
         }
     }
 
-    /** The page's call: the bridge's @JavascriptInterface method of that name and arity, with the literals. */
-    private void call(WebAction a) {
+    /**
+     * The page's call: the bridge's @JavascriptInterface method of that name and arity, with the literals. What it
+     * returns the page shows (a web-result line; {@link #webResult}).
+     */
+    private void call(android.webkit.WebView web, WebAction a) {
         for (java.lang.reflect.Method m : a.bridge.getClass().getMethods()) {
             if (!m.getName().equals(a.method) || m.getParameterCount() != a.args.size()
                     || !m.isAnnotationPresent(android.webkit.JavascriptInterface.class)) {
@@ -757,7 +764,10 @@ public class AppDriver {
             for (int i = 0; i < values.length; i++) values[i] = jsToJava(a.args.get(i), types[i]);
             m.setAccessible(true);
             try {
-                m.invoke(a.bridge, values);
+                int loads = ((LoadingWebView) org.robolectric.shadow.api.Shadow.extract(web)).loads;
+                Object value = m.invoke(a.bridge, values);
+                LoadingWebView page = org.robolectric.shadow.api.Shadow.extract(web);
+                if (m.getReturnType() != void.class && page.loads == loads) page.results.put(a.call.substring(0, a.call.indexOf('(')), String.valueOf(value));
             } catch (java.lang.reflect.InvocationTargetException e) {
                 crash("in the page's call " + a.call, e.getCause() instanceof RuntimeException
                         ? (RuntimeException) e.getCause() : new RuntimeException(e.getCause()));
@@ -767,6 +777,12 @@ public class AppDriver {
             return;
         }
         throw new IllegalArgumentException("the page's bridge has no script method " + a.call);
+    }
+
+    /** What the top web page shows its last call of Name.method returned (tap on its action), or null. */
+    public String webResult(String nameMethod) {
+        android.webkit.WebView web = webView();
+        return web == null ? null : webResults(web).get(nameMethod);
     }
 
     /** The user follows a link: the page's client may take it (shouldOverrideUrlLoading), else the web view loads it. */
@@ -829,6 +845,9 @@ public class AppDriver {
             b.append("web ").append(page(web)[0]).append('\n');
             for (WebAction a : webActions(web)) {
                 b.append(a.bridge == null ? "web-link \"" : "web-action \"").append(a.label).append("\" ").append(a.call).append('\n');
+            }
+            for (java.util.Map.Entry<String, String> r : webResults(web).entrySet()) {
+                b.append("web-result ").append(r.getKey()).append(" -> ").append(r.getValue().replace("\n", "\\n")).append('\n');
             }
         }
         if (windows.isEmpty() && openedApp == null) b.append(screenName()).append('\n');
@@ -898,6 +917,7 @@ public class AppDriver {
             if (noteText(s, Notification.EXTRA_TITLE).contains(what) || noteText(s, Notification.EXTRA_TEXT).contains(what)) out.add(s);
         }
         for (String t : toasts()) if (t.contains(what)) out.add(t);
+        if (web != null) for (String r : webResults(web).values()) if (r.contains(what)) out.add(r);
         return n >= 1 && n <= out.size() ? out.get(n - 1) : null;
     }
 
@@ -940,11 +960,11 @@ public class AppDriver {
         } else if (t instanceof WebAction && ((WebAction) t).bridge == null) {
             follow(webView(reach), ((WebAction) t).call);
         } else if (t instanceof WebAction) {
-            call((WebAction) t);
+            call(webView(reach), (WebAction) t);
         } else if (t instanceof View) {
             click((View) t);
         } else {
-            throw new IllegalArgumentException("a toast is not tapped: " + t);
+            throw new IllegalArgumentException("a toast or a page's result is not tapped: " + t);
         }
         settle();
     }

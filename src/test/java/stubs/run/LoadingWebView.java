@@ -18,7 +18,8 @@ import java.util.regex.Pattern;
  * the page (a page of the backend stand-in, by GET or for postUrl by POST with the body; an asset; the data given)
  * and, on the main thread, tells the app's clients as the web engine does (page started, the page's title, progress
  * 100, page finished). A "javascript:" url runs in the page shown (no script engine here: the page stays).
- * AppDriver reads the page for its web actions (robolectric.properties names this shadow).
+ * AppDriver reads the page for its web actions and keeps here what their bridge calls returned (robolectric.properties
+ * names this shadow).
  */
 @Implements(WebView.class)
 public class LoadingWebView extends ShadowWebView {
@@ -32,7 +33,10 @@ public class LoadingWebView extends ShadowWebView {
     private byte[] body;
     String html;
     private String title;
-    private int loads;
+    /** Pages loaded so far (a bridge call that loads another page leaves its result off the new one). */
+    int loads;
+    /** What the page's bridge calls returned, which the page shows (Name.method: the latest value); a new page clears it. */
+    final Map<String, String> results = new java.util.LinkedHashMap<>();
 
     @Implementation
     @Override
@@ -85,6 +89,7 @@ public class LoadingWebView extends ShadowWebView {
         this.body = body;
         html = data;
         title = null;
+        results.clear();
         new Handler(Looper.getMainLooper()).post(() -> {
             if (load != loads) return;
             if (getWebViewClient() != null) getWebViewClient().onPageStarted(web, url, null);
