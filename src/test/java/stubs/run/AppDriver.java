@@ -787,12 +787,8 @@ public class AppDriver {
 
     /** The user follows a link: the page's client may take it (shouldOverrideUrlLoading), else the web view loads it. */
     private static void follow(android.webkit.WebView web, String url) {
-        android.webkit.WebResourceRequest request = (android.webkit.WebResourceRequest) java.lang.reflect.Proxy.newProxyInstance(
-                AppDriver.class.getClassLoader(), new Class<?>[]{android.webkit.WebResourceRequest.class}, (p, m, a) ->
-                        m.getName().equals("getUrl") ? Uri.parse(url) : m.getName().equals("getMethod") ? "GET"
-                                : m.getReturnType() == boolean.class ? !m.getName().equals("isRedirect") : java.util.Map.of());
         android.webkit.WebViewClient client = shadowOf(web).getWebViewClient();
-        if (client == null || !client.shouldOverrideUrlLoading(web, request)) web.loadUrl(url);
+        if (client == null || !client.shouldOverrideUrlLoading(web, LoadingWebView.request(url))) web.loadUrl(url);
     }
 
     private static Object jsToJava(Object v, Class<?> type) {

@@ -15,9 +15,10 @@ import java.util.regex.Pattern;
 
 /**
  * A web view loads its page as a phone's does: Robolectric's own shadow only notes what it was given. This one reads
- * the page (a page of the backend stand-in, by GET or for postUrl by POST with the body; an asset; the data given)
- * and, on the main thread, tells the app's clients as the web engine does (page started, the page's title, progress
- * 100, page finished). A "javascript:" url runs in the page shown (no script engine here: the page stays).
+ * the page (a page of the backend stand-in, by GET or for postUrl by POST with the body; a partner host the labor
+ * settings point at the stand-in; an asset; the data given) and, on the main thread, tells the app's clients as the
+ * web engine does (page started, the page's title, progress 100, page finished); a web host nothing points here
+ * fails to load (the client's onReceivedError: the name is not resolved). A "javascript:" url runs in the page shown (no script engine here: the page stays).
  * AppDriver reads the page for its web actions and keeps here what their bridge calls returned (robolectric.properties
  * names this shadow).
  */
@@ -94,6 +95,10 @@ public class LoadingWebView extends ShadowWebView {
             if (load != loads) return;
             if (getWebViewClient() != null) getWebViewClient().onPageStarted(web, url, null);
             if (load != loads) return;
+            if (data == null && unresolved(url)) {
+                fail(url);
+                return;
+            }
             if (data == null) html = read(url, body);
             Matcher t = html == null ? null : TITLE.matcher(html);
             title = t != null && t.find() ? t.group(1).trim() : null;
@@ -105,7 +110,55 @@ public class LoadingWebView extends ShadowWebView {
         });
     }
 
-    /** A page of the backend stand-in (plain HTTP; POST when there is a body) or of the app's assets; null for any other. */
+    /**
+     * Whether the url's host is one this phone can't find: a web address whose host is neither this machine (the
+     * backend stand-in) nor a partner host the labor settings point at it (labor_settings.json "hosts").
+     */
+    private static boolean unresolved(String url) {
+        String host = url == null ? null : android.net.Uri.parse(url).getHost();
+        if (host == null || !url.matches("(?i)https?:.*") || host.equals("127.0.0.1") || host.equals("localhost")) return false;
+        for (java.util.Iterator<String> mapped = com.hz.wzsdk.labor.LaborSettings.hosts(); mapped.hasNext(); ) {
+            if (mapped.next().equals(host)) return false;
+        }
+        return true;
+    }
+
+    /**
+     * The load fails as a phone's web view fails without that server: the page's client hears the page start, the
+     * main frame's error (ERROR_HOST_LOOKUP, "net::ERR_NAME_NOT_RESOLVED"; the platform client hands it on to the
+     * older onReceivedError form), progress 100 and the page finish; the page shows nothing.
+     */
+    private void fail(String url) {
+        android.webkit.WebResourceError error = new android.webkit.WebResourceError() {
+            @Override
+            public int getErrorCode() {
+                return android.webkit.WebViewClient.ERROR_HOST_LOOKUP;
+            }
+
+            @Override
+            public CharSequence getDescription() {
+                return "net::ERR_NAME_NOT_RESOLVED";
+            }
+        };
+        int load = loads;
+        if (getWebViewClient() != null) getWebViewClient().onReceivedError(web, request(url), error);
+        if (load != loads) return;
+        if (getWebChromeClient() != null) getWebChromeClient().onProgressChanged(web, 100);
+        if (getWebViewClient() != null) getWebViewClient().onPageFinished(web, url);
+    }
+
+    /** The main frame's request for url, as the web view hands it to its client (a user's GET). */
+    static android.webkit.WebResourceRequest request(String url) {
+        return (android.webkit.WebResourceRequest) java.lang.reflect.Proxy.newProxyInstance(LoadingWebView.class.getClassLoader(),
+                new Class<?>[]{android.webkit.WebResourceRequest.class}, (p, m, a) ->
+                        m.getName().equals("getUrl") ? android.net.Uri.parse(url) : m.getName().equals("getMethod") ? "GET"
+                                : m.getReturnType() == boolean.class ? !m.getName().equals("isRedirect") : Map.of());
+    }
+
+    /**
+     * A page of the backend stand-in (plain HTTP; POST when there is a body; a partner host the labor settings point
+     * at it) or of the app's assets; null for any other.
+     */
     private String read(String url, byte[] body) {
         if (url == null) return null;
         try {
@@ -114,6 +167,7 @@ public class LoadingWebView extends ShadowWebView {
                     return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
                 }
             }
+            url = com.hz.wzsdk.labor.LaborSettings.rewrite(url);
             if (!url.startsWith("http://127.0.0.1") && !url.startsWith("http://localhost")) return null;
             java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(url).openConnection();
             c.setConnectTimeout(5000);
