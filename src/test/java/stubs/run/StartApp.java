@@ -29,7 +29,7 @@ import stubs.server.StubServer;
 /**
  * The app as ./start runs it: the backend stand-in on 127.0.0.1:18080, then the app opened from its launcher,
  * then commands from stdin, one a line (type "help"). The app's data (shared prefs, databases, files, external
- * storage) and the server's state are kept in target/start-data/ so the next ./start is a returning user;
+ * storage and external files) and the server's state are kept in target/start-data/ so the next ./start is a returning user;
  * ./start --fresh (or removing that folder) starts over.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -45,6 +45,7 @@ public class StartApp {
         protected void attachBaseContext(Context base) {
             restore(new File(DATA, "app"), base.getDataDir());
             restore(new File(DATA, "sdcard"), Environment.getExternalStorageDirectory());
+            restore(new File(DATA, "external-files"), Environment.getExternalStoragePublicDirectory(null));
             super.attachBaseContext(base);
         }
     }
@@ -230,8 +231,10 @@ public class StartApp {
             List<String> apps = new java.util.ArrayList<>();
             d.installed.forEach((pkg, version) -> apps.add(pkg + " " + version));
             Files.write(new File(DATA, "installed-packages.txt").toPath(), apps, StandardCharsets.UTF_8);
-            copy(d.app().getDataDir(), new File(DATA, "app"));
-            copy(Environment.getExternalStorageDirectory(), new File(DATA, "sdcard"));
+            keep(d.app().getDataDir(), new File(DATA, "app"));
+            keep(Environment.getExternalStorageDirectory(), new File(DATA, "sdcard"));
+            // the external files (getExternalFilesDir: downloads, chapters) and public folders
+            keep(Environment.getExternalStoragePublicDirectory(null), new File(DATA, "external-files"));
         } catch (IOException e) {
             System.out.println("could not keep the app data: " + e);
         }
@@ -243,6 +246,17 @@ public class StartApp {
         } catch (IOException e) {
             System.out.println("could not restore the app data: " + e);
         }
+    }
+
+    /** The folder as the app left it: what it deleted is gone from the kept copy too. */
+    private static void keep(File from, File to) throws IOException {
+        if (from == null || !from.exists()) return;
+        if (to.exists()) {
+            try (Stream<Path> old = Files.walk(to.toPath())) {
+                for (Path p : (Iterable<Path>) old.sorted(java.util.Comparator.reverseOrder())::iterator) Files.delete(p);
+            }
+        }
+        copy(from, to);
     }
 
     private static void copy(File from, File to) throws IOException {
