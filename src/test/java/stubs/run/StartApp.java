@@ -29,7 +29,7 @@ import stubs.server.StubServer;
 /**
  * The app as ./start runs it: the backend stand-in on 127.0.0.1:18080, then the app opened from its launcher,
  * then commands from stdin, one a line (type "help"). The app's data (shared prefs, databases, files, external
- * storage) and the server's state are kept in target/start-data/ so the next ./start is a returning user;
+ * storage and external files) and the server's state are kept in target/start-data/ so the next ./start is a returning user;
  * ./start --fresh (or removing that folder) starts over.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -45,6 +45,7 @@ public class StartApp {
         protected void attachBaseContext(Context base) {
             restore(new File(DATA, "app"), base.getDataDir());
             restore(new File(DATA, "sdcard"), Environment.getExternalStorageDirectory());
+            restore(new File(DATA, "external-files"), Environment.getExternalStoragePublicDirectory(null));
             super.attachBaseContext(base);
         }
     }
@@ -53,12 +54,14 @@ public class StartApp {
             "commands:",
             "  screen              what is shown: opened app PKG (an installed app the app opened), a line per toast on",
             "                      screen and per notification, the top web page (web URL, a web-action line per",
-            "                      element calling a script bridge, a web-link line per link), then each window",
+            "                      element calling a script bridge, a web-link line per link, a web-result line per",
+            "                      bridge call's returned value: web-result Name.method -> VALUE), then each window",
             "                      (pop-ups, dialogs, floating views, then the activity; top first) with each visible",
             "                      view that has an id, text or click",
             "  tap ID|TEXT[#N]     click the view with this id name (else this text; #N: the Nth match in screen order)",
             "                      in the windows a touch reaches; a web action's label (or Name.method) calls it, a",
-            "                      link's label follows it; a notification's text opens it",
+            "                      link's label follows it (what the call returned: a web-result line); a",
+            "                      notification's text opens it",
             "  type ID|TEXT[#N] WORDS  put WORDS into the text field",
             "  pull ID|TEXT[#N]    the pull-to-refresh gesture on that view (a finger drawn down it)",
             "  scroll ID|TEXT[#N]  a finger drawn up that view: its list scrolls on",
@@ -228,8 +231,10 @@ public class StartApp {
             List<String> apps = new java.util.ArrayList<>();
             d.installed.forEach((pkg, version) -> apps.add(pkg + " " + version));
             Files.write(new File(DATA, "installed-packages.txt").toPath(), apps, StandardCharsets.UTF_8);
-            copy(d.app().getDataDir(), new File(DATA, "app"));
-            copy(Environment.getExternalStorageDirectory(), new File(DATA, "sdcard"));
+            keep(d.app().getDataDir(), new File(DATA, "app"));
+            keep(Environment.getExternalStorageDirectory(), new File(DATA, "sdcard"));
+            // the external files (getExternalFilesDir: downloads, chapters) and public folders
+            keep(Environment.getExternalStoragePublicDirectory(null), new File(DATA, "external-files"));
         } catch (IOException e) {
             System.out.println("could not keep the app data: " + e);
         }
@@ -241,6 +246,17 @@ public class StartApp {
         } catch (IOException e) {
             System.out.println("could not restore the app data: " + e);
         }
+    }
+
+    /** The folder as the app left it: what it deleted is gone from the kept copy too. */
+    private static void keep(File from, File to) throws IOException {
+        if (from == null || !from.exists()) return;
+        if (to.exists()) {
+            try (Stream<Path> old = Files.walk(to.toPath())) {
+                for (Path p : (Iterable<Path>) old.sorted(java.util.Comparator.reverseOrder())::iterator) Files.delete(p);
+            }
+        }
+        copy(from, to);
     }
 
     private static void copy(File from, File to) throws IOException {
