@@ -23,7 +23,7 @@ import stubs.server.TestServer;
 /**
  * Job 3 (comments): in a book of the store, the reader menu's "评论" first asks the name to comment under (the
  * backend checks it), then shows the book's comments; "写评论" refuses an empty comment and posts a written one, which
- * the book's comment page lists when opened again - straight away, the name being kept.
+ * the comment page lists on return (a second one too), and when opened again - straight away, the name being kept.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CommentJobTest {
@@ -55,13 +55,22 @@ public class CommentJobTest {
         List<Map<String, Object>> kept = st.commentsOf("4001");
         assertEquals(1, kept.size());
         assertEquals("书虫", kept.get(0).get("uname"));
+        // back on the comment page, which lists it (and a second one) straight away
+        assertTrue("listed after posting: " + d.dump(), d.waitFor(() -> d.top() instanceof DiscoveryNovelCommentActivity
+                && d.shows("罗盘会说话，这个开头有意思") && d.shows("全部评论(1)"), 15000));
+        d.tap("写评论");
+        assertTrue(d.waitFor(() -> d.top() instanceof DiscoveryNovelWriteCommentActivity, 5000));
+        d.type("novel_write_comment_input", "货船的人物写得好");
+        d.tap("发表");
+        assertTrue("both listed: " + d.dump(), d.waitFor(() -> d.top() instanceof DiscoveryNovelCommentActivity
+                && d.shows("货船的人物写得好") && d.shows("全部评论(2)"), 15000));
 
         // the book's comments opened again from the reader: the name is kept, the comment is listed
         d.back();
         assertTrue(d.waitFor(() -> d.top() instanceof FBReader, 5000));
         Novel3aSupport.menu(d);
         d.tap("bdreader_menu_comment");
-        assertTrue("the comment listed: " + d.dump(), d.waitFor(() -> d.top() instanceof DiscoveryNovelCommentActivity
-                && d.shows("罗盘会说话，这个开头有意思") && d.shows("全部评论(1)"), 15000));
+        assertTrue("the comments listed: " + d.dump(), d.waitFor(() -> d.top() instanceof DiscoveryNovelCommentActivity
+                && d.shows("罗盘会说话，这个开头有意思") && d.shows("全部评论(2)"), 15000));
     }
 }

@@ -426,11 +426,12 @@ public class NovelRoutes1 implements Routes {
     }
 
     /**
-     * The reading history: the app's recent records (getRecentAccessRecords) listed by the page's script, and
-     * "清空阅读记录" (deleteAccessRecord of every record).
+     * The reading history: the app's recent records (getRecentAccessRecords: "阅读记录", and the page's script on
+     * load), and "清空阅读记录" (deleteAccessRecord of every record).
      */
     String historyPage(Call c) {
         return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>阅读历史</title></head><body>"
+                + bridgeButton("getRecentAccessRecords", Map.of("pageSize", 50), "阅读记录")
                 + bridgeButton("deleteAccessRecord", List.of(Map.of("gid", "all")), "清空阅读记录")
                 + "<ul id=\"history\"></ul><script>"
                 + "var list=document.getElementById('history');"
