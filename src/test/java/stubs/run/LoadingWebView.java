@@ -19,12 +19,16 @@ import java.util.regex.Pattern;
  * settings point at the stand-in; an asset; the data given) and, on the main thread, tells the app's clients as the
  * web engine does (page started, the page's title, progress 100, page finished); a web host nothing points here
  * fails to load (the client's onReceivedError: the name is not resolved). A "javascript:" url runs in the page shown (no script engine here: the page stays).
+ * Once the page has loaded, its load handler runs as a browser runs it: a body onload="Name.method('literal', ...)"
+ * calls that bridge method with those literals (the page's other scripts don't run).
  * AppDriver reads the page for its web actions and keeps here what their bridge calls returned (robolectric.properties
  * names this shadow).
  */
 @Implements(WebView.class)
 public class LoadingWebView extends ShadowWebView {
     private static final Pattern TITLE = Pattern.compile("<title[^>]*>(.*?)</title\\s*>", Pattern.DOTALL | Pattern.CASE_INSENSITIVE);
+    private static final Pattern ONLOAD = Pattern.compile("<body\\b[^>]*?\\sonload\\s*=\\s*([\"'])\\s*(\\w+)\\.(\\w+)\\((.*?)\\)\\s*;?\\s*\\1",
+            Pattern.DOTALL | Pattern.CASE_INSENSITIVE);
 
     @RealObject
     private WebView web;
@@ -109,8 +113,28 @@ public class LoadingWebView extends ShadowWebView {
                 if (title != null) getWebChromeClient().onReceivedTitle(web, title);
                 getWebChromeClient().onProgressChanged(web, 100);
             }
+            onload();
+            if (load != loads) return;
             if (getWebViewClient() != null) getWebViewClient().onPageFinished(web, url);
         });
+    }
+
+    /** The page's body onload: its bridge's @JavascriptInterface method of that name and arity, with the literals. */
+    private void onload() {
+        Matcher m = ONLOAD.matcher(html == null ? "" : html);
+        java.util.List<Object> args = m.find() ? AppDriver.literals(m.group(4)) : null;
+        Object bridge = args == null ? null : getJavascriptInterface(m.group(2));
+        for (java.lang.reflect.Method call : bridge == null ? new java.lang.reflect.Method[0] : bridge.getClass().getMethods()) {
+            if (call.getName().equals(m.group(3)) && call.getParameterCount() == args.size()
+                    && call.isAnnotationPresent(android.webkit.JavascriptInterface.class)) {
+                try {
+                    call.invoke(bridge, args.toArray());
+                } catch (ReflectiveOperationException e) {
+                    throw new IllegalStateException("the page's onload " + m.group(), e.getCause() != null ? e.getCause() : e);
+                }
+                return;
+            }
+        }
     }
 
     /**

@@ -92,9 +92,13 @@ public class BookDataStore {
 
     // ---- SQL pieces
 
-    /** " AND operatestatus != 'delete'": leaves out the rows removed from the shelf. */
+    /**
+     * " AND operatestatus != 'delete' AND booktype != 2": leaves out the rows removed from the shelf and the books
+     * only browsed (see insertBook).
+     */
     public String notDeletedClause() {
-        return " AND " + DownloadColumn.operatestatus.name() + " != 'delete'";
+        return " AND " + DownloadColumn.operatestatus.name() + " != 'delete' AND "
+                + DownloadColumn.booktype.name() + " != 2";
     }
 
     /** "gid IN (?,?,...)" for count ids. */
@@ -268,9 +272,12 @@ public class BookDataStore {
         return findBook(gid);
     }
 
-    /** The stored book with this gid (deleted books are not kept, so the flag changes nothing). */
+    /**
+     * The stored book with this gid, on the shelf or only browsed (deleted books are not kept, so the flag changes
+     * nothing).
+     */
     public AbstractReaderModel queryBook(long gid, boolean includeDeleted) {
-        return findBook(gid);
+        return queryRecord(gid);
     }
 
     /** Drops what is cached of a removed book (its catalog and chapters) when asked to. */
@@ -336,16 +343,18 @@ public class BookDataStore {
     }
 
     /**
-     * Books opened in the reader that are no longer on the shelf (their rows are kept, marked removed): with
-     * getShelfBooks they make the reading history, each book once.
+     * Books not on the shelf: those whose detail page was visited (booktype 2, see insertBook) and those opened in the
+     * reader that are no longer on the shelf (their rows kept, marked removed): with getShelfBooks they make the
+     * reading history, each book once.
      */
     public List<AbstractReaderModel> getBrowsedBooks() {
         List<AbstractReaderModel> books = new ArrayList<>();
         Cursor c = null;
         try {
             c = helper.getReadableDatabase().query(TABLE, null,
-                    DownloadColumn.operatestatus.name() + " = ? AND " + DownloadColumn.bookreadtime.name() + " > 0",
-                    new String[]{"delete"}, null, null, DownloadColumn.bookaccesstime.name() + " DESC");
+                    "(" + DownloadColumn.operatestatus.name() + " = ? AND " + DownloadColumn.bookreadtime.name()
+                            + " > 0) OR " + DownloadColumn.booktype.name() + " = ?",
+                    new String[]{"delete", "2"}, null, null, DownloadColumn.bookaccesstime.name() + " DESC");
             while (c.moveToNext()) {
                 books.add(readBook(c));
             }
@@ -637,14 +646,17 @@ public class BookDataStore {
         return ids;
     }
 
-    /** The rows with a change (add, update or delete) the cloud has not been told of yet. */
+    /**
+     * The shelf's rows (not the books only browsed) with a change (add, update or delete) the cloud has not been told
+     * of yet.
+     */
     public List<AbstractReaderModel> getDirtyBooks() {
         List<AbstractReaderModel> list = new ArrayList<>();
         Cursor c = null;
         try {
             c = helper.getReadableDatabase().query(TABLE, null,
-                    DownloadColumn.operatestatus.name() + " IS NOT NULL AND " + DownloadColumn.operatestatus.name() + " != ?",
-                    new String[]{""}, null, null, null);
+                    DownloadColumn.operatestatus.name() + " IS NOT NULL AND " + DownloadColumn.operatestatus.name()
+                            + " != ? AND " + DownloadColumn.booktype.name() + " != 2", new String[]{""}, null, null, null);
             while (c.moveToNext()) {
                 list.add(readBook(c));
             }
@@ -700,8 +712,9 @@ public class BookDataStore {
         saveBook(book);
     }
 
+    /** Keeps a book whose detail page was visited, off the shelf (booktype 2): the reading history lists it. */
     public void insertBook(OnlineBookInfo book) {
-        saveBook(book);
+        execute(new InsertBookTransaction(this, book), null);
     }
 
     /** Takes the book off the shelf (the row is removed; a downloaded file stays). */
@@ -767,6 +780,10 @@ public class BookDataStore {
     public static void saveOnlineBook(BookDataStore store, SQLiteDatabase db, OnlineBookInfo book) {
         ContentValues cv = buildOnlineBookValues(store, book);
         String[] args = {String.valueOf(book.groupId)};
+        if (book.accessTime <= 0) {
+            // a book handed over without its access time (a page's "加入书架") keeps the one stored (the reading history)
+            cv.remove(DownloadColumn.bookaccesstime.name());
+        }
         if (db.update(TABLE, cv, DownloadColumn.gid.name() + " = ?", args) <= 0) {
             db.insert(TABLE, null, cv);
         }

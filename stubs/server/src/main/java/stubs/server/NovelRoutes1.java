@@ -22,8 +22,9 @@ import java.util.Map;
  * answers "val" = Base64 of {week_readtime, status, last_update_time};</li>
  * <li>"bookfree" (data {gid}): whether the book reads free for the reader now (the new user's one-day free coupon),
  * with the reader's voices (novel2's voiceConfig);</li>
- * <li>"detail" (data {gid}): the book's detail page (HTML), which hands its bottom buttons to the app through
- * Bdbox_android_novel.showBottomButton.</li>
+ * <li>"detail" (data {gid}): the book's detail page (HTML), which on load tells the app of the visit
+ * (Bdbox_android_novel.updateEnterDetailPageTime: the reading history) and hands its bottom buttons to the app
+ * through Bdbox_android_novel.showBottomButton.</li>
  * </ul>
  * Web pages on the same host: /boxnovel/recommend, /boxnovel/homepage, /boxnovel/boy, /boxnovel/girl (book lists
  * whose buttons put a book on the shelf (Bdbox_android_novel.follow) or open its detail page (openSubPage)),
@@ -313,7 +314,9 @@ public class NovelRoutes1 implements Routes {
         btns.add(shelfBtn);
         btns.add(readBtn);
         bottom.put("btnInfo", btns);
-        String html = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + esc(b.name) + "</title></head><body>"
+        String html = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + esc(b.name) + "</title></head>"
+                + "<body onload='Bdbox_android_novel.updateEnterDetailPageTime(" + jsString(StubServer.GSON.toJson(
+                bookObj(b, "gid", "name", "author", "image"))).replace("'", "\\u0027") + ")'>"
                 + "<h2 id=\"name\">" + esc(b.name) + "</h2><p id=\"author\">" + esc(b.author) + "</p>"
                 + "<p id=\"intro\">" + esc(b.intro) + "</p><p id=\"chapters\">共" + b.chapterCount + "章 · 最新 "
                 + esc(b.newChapter) + "</p>"
@@ -321,9 +324,7 @@ public class NovelRoutes1 implements Routes {
                 // the new reader's bonus banner, and the tip under "加入书架" that shows where the shelf is
                 + bridgeButton("showNewUserBonus", Map.of("image", NovelRoutes4.HOST + "/novel3a/ad/bonus.png"), "新人福利")
                 + "<a class=\"shelf-tip\" href='javascript:Bdbox_android_novel.showShelfPositionGuide()'>书架在哪</a>"
-                + "<script>if(window.Bdbox_android_novel){Bdbox_android_novel.updateEnterDetailPageTime("
-                + jsString(StubServer.GSON.toJson(bookObj(b, "gid", "name", "author", "image"))) + ");"
-                + "Bdbox_android_novel.showBottomButton(" + jsString(StubServer.GSON.toJson(bottom))
+                + "<script>if(window.Bdbox_android_novel){Bdbox_android_novel.showBottomButton(" + jsString(StubServer.GSON.toJson(bottom))
                 + ");}</script></body></html>";
         return Answer.text(html, "text/html;charset=utf-8");
     }
