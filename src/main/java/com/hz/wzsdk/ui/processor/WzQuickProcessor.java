@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import com.hz.wzsdk.core.bll.quick.QuickFragmentNavigator;
 import com.hz.wzsdk.core.bll.quick.QuickManager;
 import com.hz.wzsdk.core.ui.base.BaseCoreFragment;
+import com.hz.wzsdk.ui.productdetail.ProductDetailFragment;
 import com.hz.wzsdk.ui.ui.fragments.assets.AssetsRecordFragment;
 import com.hz.wzsdk.ui.ui.fragments.bdnew.BdNewTempFragment;
 import com.hz.wzsdk.ui.ui.fragments.clock.ClockInFragment;
@@ -162,6 +163,8 @@ public class WzQuickProcessor extends QuickFragmentNavigator {
                 return CollectFragment.newInstance();
             case "WZ_DOWNLOAD":
                 return new WzDownloadFragment();
+            case "PRODUCT_DETAIL":
+                return new ProductDetailFragment();
             case "MODIFY_PHONE":
             case "OPERATE_BIND_PHONE":
                 return new ModifyPhoneFragment();

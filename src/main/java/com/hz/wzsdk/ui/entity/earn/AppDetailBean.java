@@ -4,15 +4,21 @@ import java.io.Serializable;
 import java.util.List;
 
 public class AppDetailBean implements Serializable {
+    private String appBrif;
     private String appDownUrl;
     private String appIcon;
     private int appId;
     private String appName;
     private int appType;
     private String appVersionCode;
+    private int isFav;
     private int isOfficial;
     private List list;
     private String packageName;
+
+    public String getAppBrif() {
+        return appBrif;
+    }
 
     public String getAppDownUrl() {
         return appDownUrl;
@@ -36,6 +42,11 @@ public class AppDetailBean implements Serializable {
 
     public String getAppVersionCode() {
         return appVersionCode;
+    }
+
+    /** 1 when the user has collected the app. */
+    public int getIsFav() {
+        return isFav;
     }
 
     public int getIsOfficial() {

@@ -1,12 +1,14 @@
 package com.hz.wzsdk.ui.entity.product;
 
 import java.io.Serializable;
+import com.hz.wzsdk.core.entity.assets.ProductBean;
+
 import java.util.List;
 
 public class ProductAlikeListBean implements Serializable {
-    private List list;
+    private List<ProductBean> list;
 
-    public List getList() {
+    public List<ProductBean> getList() {
         return list;
     }
 

@@ -7,6 +7,7 @@ import android.widget.RelativeLayout;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import com.hz.lib.xutil.common.RegexUtils;
 import com.hz.lib.xutil.resources.ResUtils;
 import com.hz.wzsdk.common.base.AutoInstantiate;
 import com.hz.wzsdk.common.hzfinal.ContentConfig;
@@ -132,6 +133,10 @@ public class WzDownloadFragment extends MainHeaderFragment implements AppDownloa
     }
 
     mWzDownloadBean = data;
+    // The button shows the loaded app's state and downloads or opens it.
+    mAdbDown.setAppInfo(RegexUtils.isNumeric(data.getAppid()) ? Integer.parseInt(data.getAppid()) : 0,
+        data.getPackageName(), 0, "", "", data.getAppDownUrl(), 0);
+    mAdbDown.setClickListener(v -> mPresenter.openOrDownloadApp(mWzDownloadBean));
     // The download icon is hidden on success as well.
     mIvDownload.setVisibility(View.GONE);
   }

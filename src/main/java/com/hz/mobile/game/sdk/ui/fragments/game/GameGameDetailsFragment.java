@@ -18,6 +18,7 @@ import com.hz.wzsdk.common.utils.GlideUtils;
 import com.hz.wzsdk.core.bll.quick.QuickManager;
 import com.hz.wzsdk.core.entity.share.ShareConfigBean;
 import com.hz.wzsdk.core.ui.base.BaseCoreFragment;
+import com.hz.wzsdk.core.ui.view.CollectLabel;
 
 /**
  * 游戏详情: the game's reward stages, play (after the server's check gives a link), collect, and
@@ -106,8 +107,7 @@ public class GameGameDetailsFragment extends BaseCoreFragment implements GameDet
         GlideUtils.with(mContext, bean.getIconPath(), mIvIcon);
         mTvName.setText(bean.getName());
         mTvDesc.setText(bean.getDescription());
-        mCollected = bean.getIsCollect() == 1;
-        mTvCollect.setText(mCollected ? "已收藏" : "收藏");
+        mCollected = CollectLabel.show(mTvCollect, bean.getIsCollect() == 1);
         mLlStages.removeAllViews();
         for (GameDetailsBean.SubtaskGroup group : bean.getSubtaskGroups()) {
             TextView stage = new TextView(mContext);
@@ -151,13 +151,7 @@ public class GameGameDetailsFragment extends BaseCoreFragment implements GameDet
 
     @Override
     public void onCollectResult(int opt, boolean success) {
-        if (!success) {
-            ToastUtils.toast("操作失败，请稍后再试");
-            return;
-        }
-        mCollected = opt == OPT_COLLECT;
-        mTvCollect.setText(mCollected ? "已收藏" : "收藏");
-        ToastUtils.toast(mCollected ? "收藏成功" : "已取消收藏");
+        mCollected = CollectLabel.onResult(mTvCollect, mCollected, opt == OPT_COLLECT, success);
     }
 
     @Override
