@@ -177,7 +177,23 @@ public class AppDriver {
     /** An app of this version code (WeChat's is the OpenSDK level its stand-in reports). */
     public void install(String pkg, long versionCode) {
         reinstall(pkg, versionCode);
-        app().sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + pkg)));
+        systemBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + pkg)));
+    }
+
+    /**
+     * A broadcast of the system: to the receivers the app registered and, as a phone delivers it, to the manifest's
+     * receivers whose filters take it (this host registers none of them itself).
+     */
+    private void systemBroadcast(Intent intent) {
+        app().sendBroadcast(intent);
+        for (android.content.pm.ResolveInfo ri : app().getPackageManager().queryBroadcastReceivers(intent, 0)) {
+            try {
+                ((android.content.BroadcastReceiver) Class.forName(ri.activityInfo.name).getConstructor().newInstance())
+                        .onReceive(app(), new Intent(intent));
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+        }
         settle();
     }
 
@@ -201,8 +217,7 @@ public class AppDriver {
     public void uninstall(String pkg) {
         shadowOf(app().getPackageManager()).removePackage(pkg);
         installed.remove(pkg);
-        app().sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:" + pkg)));
-        settle();
+        systemBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:" + pkg)));
     }
 
     /** Starts the launcher activity of the manifest. */

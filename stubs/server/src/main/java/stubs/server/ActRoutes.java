@@ -906,6 +906,11 @@ public class ActRoutes implements Routes {
 
     // ---------------------------------------------------------------- task hall
 
+    /** A grabbed task's key: its id as a number (the app sends it as 401 or 401.0). */
+    static String taskKey(Map<String, Object> p) {
+        return String.valueOf(i(p, "adId", 0));
+    }
+
     void tasks() {
         route("/ad/api/wz/yad/type/list", (u, p) -> obj("list", TasksCatalog.types()));
         Handler list = (u, p) -> page(TasksCatalog.list(i(p, "groupType", 0), s(p, "typeId")), p);
@@ -924,13 +929,18 @@ public class ActRoutes implements Routes {
                 throw new Failure("任务已下架");
             }
             Map<String, Object> mine = st.tasks(u).get(String.valueOf(t.get("id")));
+            boolean collected = false;
+            for (Map<String, Object> c : st.collections("task" + u)) {
+                collected |= String.valueOf(t.get("id")).equals(s(c, "id"));
+            }
             return obj("taskFast", obj("adId", t.get("id"), "istId", mine == null ? 0 : mine.get("istId"), "name", t.get("name"),
                     "iconPath", t.get("iconPath"), "showAmount", t.get("showAmount"), "description", t.get("description"),
-                    "status", mine == null ? 0 : mine.get("status"), "lastTime", mine == null ? 0 : mine.get("lastTime")),
+                    "status", mine == null ? 0 : mine.get("status"), "lastTime", mine == null ? 0 : mine.get("lastTime"),
+                    "isCollect", collected ? 1 : 0),
                     "yadStepList", TasksCatalog.steps(t));
         });
         route("/ad/api/wz/yad/grap", (u, p) -> {
-            String id = s(p, "adId");
+            String id = taskKey(p);
             Map<String, Object> t = TasksCatalog.task(i(p, "adId", 0));
             if (t == null) {
                 throw new Failure("任务已下架");
@@ -943,13 +953,13 @@ public class ActRoutes implements Routes {
             return obj("lastTime", lastTime);
         });
         route("/ad/api/wz/yad/abandon", (u, p) -> {
-            if (st.tasks(u).remove(s(p, "adId")) == null) {
+            if (st.tasks(u).remove(taskKey(p)) == null) {
                 throw new Failure("任务不存在");
             }
             return obj("adId", s(p, "adId"));
         });
         route("/ad/api/wz/yad/finish", (u, p) -> {
-            Map<String, Object> mine = st.tasks(u).get(s(p, "adId"));
+            Map<String, Object> mine = st.tasks(u).get(taskKey(p));
             if (mine == null) {
                 throw new Failure("请先领取任务");
             }

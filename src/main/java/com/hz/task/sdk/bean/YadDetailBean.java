@@ -29,6 +29,12 @@ public class YadDetailBean implements Serializable {
         private int status;
         private long lastTime;
         private int version;
+        private int isCollect;
+
+        /** 1 when the user has collected the task. */
+        public int getIsCollect() {
+            return isCollect;
+        }
 
         public int getAdId() {
             return adId;

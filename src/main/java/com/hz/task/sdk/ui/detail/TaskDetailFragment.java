@@ -21,6 +21,7 @@ import com.hz.wzsdk.core.bll.putStat.PutStatHelper;
 import com.hz.wzsdk.core.db.download.DownloadApp;
 import com.hz.wzsdk.core.download.DownloadManager;
 import com.hz.wzsdk.core.ui.base.BaseCoreFragment;
+import com.hz.wzsdk.core.ui.view.CollectLabel;
 
 import java.util.HashMap;
 import java.util.List;
@@ -35,6 +36,9 @@ public class TaskDetailFragment extends BaseCoreFragment implements TaskDetailCo
     /** TaskFastDTO status: 0 not grabbed, 1 in progress, 2 in review, 3 done. */
     static final int STATUS_NEW = 0;
     static final int STATUS_DOING = 1;
+    /** collectTask opt values: 1 collects the task, 0 removes it (as the collected tasks' page removes). */
+    static final int OPT_COLLECT = 1;
+    static final int OPT_CANCEL = 0;
 
     @AutoInstantiate
     DetailPresenterImpl mPresenter;
@@ -46,6 +50,8 @@ public class TaskDetailFragment extends BaseCoreFragment implements TaskDetailCo
     private TextView mTvAmount;
     private TextView mTvDesc;
     private TextView mTvAction;
+    private TextView mTvCollect;
+    private boolean mCollected;
     private TaskDetailAdapter mAdapter;
     private YadDetailBean.TaskFastDTO mInfo;
 
@@ -75,6 +81,7 @@ public class TaskDetailFragment extends BaseCoreFragment implements TaskDetailCo
         mTvAmount = findViewById(R.id.tv_amount);
         mTvDesc = findViewById(R.id.tv_desc);
         mTvAction = findViewById(R.id.tv_action);
+        mTvCollect = findViewById(R.id.tv_collect);
         RecyclerView steps = findViewById(R.id.rv_steps);
         steps.setLayoutManager(new LinearLayoutManager(mContext));
         mAdapter = new TaskDetailAdapter();
@@ -85,6 +92,11 @@ public class TaskDetailFragment extends BaseCoreFragment implements TaskDetailCo
     protected void initData() {
         mIvBack.setOnClickListener(v -> pop());
         mTvAction.setOnClickListener(this::onActionClick);
+        mTvCollect.setOnClickListener(v -> {
+            if (!ClickUtils.isFastDoubleClick(v)) {
+                mPresenter.collectTask(mAdId, mCollected ? OPT_CANCEL : OPT_COLLECT);
+            }
+        });
         mAdapter.setItemChildClicklistener((view, step, position) -> {
             // Example pictures open full screen.
             if (view.getId() == R.id.task_step_graph_description_img || view.getId() == R.id.task_step_scimg) {
@@ -168,6 +180,7 @@ public class TaskDetailFragment extends BaseCoreFragment implements TaskDetailCo
         mTvName.setText(data.getName());
         mTvAmount.setText("+" + data.getShowAmount() + "元");
         mTvDesc.setText(data.getDescription());
+        mCollected = CollectLabel.show(mTvCollect, data.getIsCollect() == 1);
         String[] actions = {"领取任务", "提交审核", "审核中", "已完成"};
         mTvAction.setText(actions[Math.max(0, Math.min(3, data.getStatus()))]);
         mTvAction.setEnabled(data.getStatus() <= STATUS_DOING);
@@ -229,8 +242,8 @@ public class TaskDetailFragment extends BaseCoreFragment implements TaskDetailCo
     }
 
     @Override
-    public void collectionResult(int adId, boolean isCollection) {
-        ToastUtils.toast(isCollection ? "收藏成功" : "已取消收藏");
+    public void collectionResult(int opt, boolean success) {
+        mCollected = CollectLabel.onResult(mTvCollect, mCollected, opt == OPT_COLLECT, success);
     }
 
     @Override

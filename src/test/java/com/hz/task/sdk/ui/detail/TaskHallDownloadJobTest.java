@@ -24,7 +24,8 @@ import static org.junit.Assert.assertTrue;
  * Job 4, the app-download task hall: "任务大厅" opens the task SDK's hall (WzTaskActivity) over its recommended task;
  * a task of its list opens the task's page, where the app can't be downloaded before the task is grabbed; grabbed,
  * its app is downloaded from the backend (DownloadManager -> FileDownloader) into the download folder and reported;
- * when the phone installs the package, PackageChangeReceiver reports the install, and the home's "在玩" lists the app.
+ * when the phone installs the package, PackageChangeReceiver reports the install; the task handed in goes to review,
+ * and the home's "在玩" lists the app.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TaskHallDownloadJobTest {
@@ -57,12 +58,15 @@ public class TaskHallDownloadJobTest {
         assertTrue("the app is downloaded", d.waitFor(apk::isFile, 15000));
         assertTrue("the download is reported", d.waitFor(() -> reported(3), 15000));
 
-        // the system hands PACKAGE_ADDED to the manifest's receiver (this host registers no manifest receivers)
-        android.content.IntentFilter added = new android.content.IntentFilter(android.content.Intent.ACTION_PACKAGE_ADDED);
-        added.addDataScheme("package");
-        d.app().registerReceiver(new com.hz.wzsdk.core.receiver.PackageChangeReceiver(), added);
+        // the phone installs it: the manifest's package receiver reports the install
         d.install("com.standin.t401");
         assertTrue("the install is reported", d.waitFor(() -> reported(4), 15000));
+
+        // handed in, the task goes to review
+        d.waitMs(1100); // the button takes one tap a second (ClickUtils), the last was 领取任务
+        d.tap("提交审核");
+        assertTrue(d.dump(), d.waitFor(() -> d.shows("审核中"), 15000));
+        assertEquals("提交成功，请等待审核", ShadowToast.getTextOfLatestToast());
 
         // the installed app is one the user plays: the home's "在玩" tab lists it once pulled to refresh
         for (int i = 0; i < 5 && !d.shows("精选"); i++) {
