@@ -759,7 +759,24 @@ public class ActRoutes implements Routes {
 
     // ---------------------------------------------------------------- game centre
 
+    /** What one trial of a game pays at its start (its first stage), once a day per game. */
+    static final double GAME_TRIAL_REWARD = 0.30;
+
+    /** The users' plays of each game (game name -> plays) in a rank's period: groupType 1 today, 2 the last 7 days, else all. */
+    Map<String, Integer> gamePlays(int groupType) {
+        java.time.LocalDate today = java.time.LocalDate.parse(server.today());
+        Map<String, Integer> plays = new LinkedHashMap<>();
+        for (Map<String, Object> r : st.records("game")) {
+            java.time.LocalDate day = java.time.LocalDate.parse(String.valueOf(r.get("createTime")).substring(0, 10));
+            if (groupType == 1 ? day.equals(today) : groupType != 2 || day.isAfter(today.minusDays(7))) {
+                plays.merge(String.valueOf(r.get("gameName")), 1, Integer::sum);
+            }
+        }
+        return plays;
+    }
+
     void games() {
+        GamesCatalog.taken = id -> (int) st.get("games", "taken" + id);
         route("/game/api/wz/mission/types", (u, p) -> obj("list", GamesCatalog.types()));
         Handler gamesOfType = (u, p) -> page(GamesCatalog.ofType(i(p, "typeId", 0)), p);
         route("/game/api/wz/mission/list", gamesOfType);
@@ -774,8 +791,8 @@ public class ActRoutes implements Routes {
         });
         route("/game/api/wz/game/detail", (u, p) -> {
             Map<String, Object> g = GamesCatalog.game(i(p, "adId", 0));
-            if (g == null) {
-                throw new Failure("该游戏暂时不可用");
+            if (g == null || !(Boolean) g.get("onShelf")) {
+                throw new Failure(g == null ? "该游戏暂时不可用" : "该游戏已下架");
             }
             boolean collected = false;
             for (Map<String, Object> c : st.collections("game" + u)) {
@@ -789,13 +806,21 @@ public class ActRoutes implements Routes {
         });
         route("/game/api/wz/game/check", (u, p) -> {
             Map<String, Object> g = GamesCatalog.game(i(p, "adId", 0));
-            if (g == null) {
-                throw new Failure("该游戏暂时不可用");
+            if (g == null || !(Boolean) g.get("onShelf")) {
+                throw new Failure(g == null ? "该游戏暂时不可用" : "该游戏已下架");
             }
+            // the user's played games, each once (the latest play first)
+            st.records("play" + u).removeIf(r -> String.valueOf(g.get("id")).equals(String.valueOf(r.get("id"))));
             st.record("play" + u, g);
             plays(u, g.get("id"), g.get("name"), "", g.get("iconPath"), g.get("showAmount"));
-            st.record("game", obj("userId", u, "userName", userName(u), "gameName", g.get("name"), "reward", "0.30",
-                    "name", g.get("name"), "iconPath", g.get("iconPath"), "showAmount", "0.30", "createTime", now()));
+            // the first play of a game in a day takes one of its trial rewards and pays it
+            if (st.daily(u, "game" + g.get("id")) == 0) {
+                st.addDaily(u, "game" + g.get("id"), 1);
+                st.add("games", "taken" + g.get("id"), 1);
+                addCash(u, GAME_TRIAL_REWARD, "game trial " + g.get("name"));
+                st.record("game", obj("userId", u, "userName", userName(u), "gameName", g.get("name"), "reward", money(GAME_TRIAL_REWARD),
+                        "name", g.get("name"), "iconPath", g.get("iconPath"), "showAmount", money(GAME_TRIAL_REWARD), "createTime", now()));
+            }
             return obj("downloadUrl", g.get("downloadUrl"));
         });
         Handler another = (u, p) -> {
@@ -819,7 +844,17 @@ public class ActRoutes implements Routes {
             return obj("adId", adId, "opt", i(p, "opt", 0));
         });
         route("/game/api/wz/collect/list", (u, p) -> page(st.collections("game" + u), p));
-        route("/game/api/wz/play/list", (u, p) -> page(st.records("play" + u), p));
+        // type 1 the played games still on the shelf, 2 those taken off it since
+        route("/game/api/wz/play/list", (u, p) -> {
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (Map<String, Object> r : st.records("play" + u)) {
+                Map<String, Object> g = GamesCatalog.game(i(r, "id", 0));
+                if (g != null && (Boolean) g.get("onShelf") == (i(p, "type", 1) != 2)) {
+                    list.add(g);
+                }
+            }
+            return page(list, p);
+        });
         route("/game/api/wz/reward/record", (u, p) -> {
             List<Map<String, Object>> mine = new ArrayList<>(st.records("game"));
             mine.removeIf(r -> !u.equals(r.get("userId")));
@@ -837,7 +872,8 @@ public class ActRoutes implements Routes {
             }
             return obj("xadList", hits);
         });
-        route("/game/api/wz/rank/list", (u, p) -> page(GamesCatalog.ranked(i(p, "rankType", 1)), p));
+        route("/game/api/wz/rank/list", (u, p) -> page(GamesCatalog.ranked(i(p, "rankType", 1), i(p, "groupType", 0),
+                gamePlays(i(p, "groupType", 0))), p));
         route("/game/api/wz/rank/rich", (u, p) -> page(richRank("game"), p));
         // The app-rank "hot" list (the home's product shortcut: groupType 0): the games of a category (groupType, 0 all) as
         // products, by players: the catalogue's count plus every play the users made (game checks).

@@ -79,6 +79,8 @@ public class CustomToolBar extends RelativeLayout {
         if (attrs != null) {
             TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.CustomToolBar);
             mTitle.setText(a.getString(R.styleable.CustomToolBar_ctb_title));
+            // the right word of a page whose code shows the right side without setting one
+            mRight.setText(a.getString(R.styleable.CustomToolBar_ctb_rightText));
             a.recycle();
         }
     }

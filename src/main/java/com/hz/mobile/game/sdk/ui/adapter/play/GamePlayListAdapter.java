@@ -27,7 +27,7 @@ public class GamePlayListAdapter extends AdRVAdapter<GamePlayListBean.GamePlayBe
         holder.setText(R.id.tv_rank, "");
         holder.setText(R.id.tv_name, item.getName());
         holder.setText(R.id.tv_desc, item.getDescription());
-        holder.setText(R.id.tv_reward, isOutShelf ? "已下架" : item.getShowAmount());
+        holder.setText(R.id.tv_reward, isOutShelf ? "已下架" : "+" + item.getShowAmount() + "元");
         holder.itemView.setAlpha(isOutShelf ? 0.5f : 1f);
     }
 }

@@ -24,6 +24,6 @@ public class GameRichRankAdapter extends AdRVAdapter<GameRichListBean.GameRichUs
         holder.setText(R.id.tv_rank, String.valueOf(item.getRanking()));
         holder.setText(R.id.tv_name, item.getUserName());
         holder.setText(R.id.tv_desc, "试玩 " + item.getPlayNum() + " 款");
-        holder.setText(R.id.tv_reward, item.getShowIncome());
+        holder.setText(R.id.tv_reward, "赚" + item.getShowIncome() + "元");
     }
 }

@@ -24,6 +24,6 @@ public class GameRewardRecordAdapter extends AdRVAdapter<GameRewardRecordListBea
         holder.setText(R.id.tv_rank, "");
         holder.setText(R.id.tv_name, item.getName());
         holder.setText(R.id.tv_desc, item.getCreateTime());
-        holder.setText(R.id.tv_reward, "+" + item.getShowAmount());
+        holder.setText(R.id.tv_reward, "+" + item.getShowAmount() + "元");
     }
 }
