@@ -736,7 +736,8 @@ public class ActRoutes implements Routes {
             }
             return obj("list", hits);
         });
-        route("/user/api/wz/play/playList", (u, p) -> obj("list", st.records("play" + u)));
+        // 最近在玩: what the user's play reports named (AppsRoutes.played), the latest first
+        route("/user/api/wz/play/playList", (u, p) -> obj("list", st.records("recent" + u)));
         route("/user/api/wz/play/collectList", (u, p) -> obj("list", st.collections(u)));
         route("/user/api/wz/report/collect", (u, p) -> {
             List<Map<String, Object>> mine = st.collections(u);

@@ -1,5 +1,5 @@
 // Stand-in for the app-store backend of the product pages (apps part): an app's detail, the apps like it, the user's
-// collected apps.
+// collected apps, the play reports behind 最近在玩, and the read page (wxread) of the video zone and the players' group.
 package stubs.server;
 
 import java.util.ArrayList;
@@ -60,6 +60,9 @@ public class AppsRoutes implements Routes {
             return ActRoutes.obj("favAppId", appId, "opt", c.integer("opt", 0));
         });
         s.add("/app/api/wz/app/fav/list", c -> ActRoutes.page(st.collections("fav" + c.user().userId), c.params));
+        // The read page the video zone (视频介绍) and the players' group (玩家群) open.
+        s.addPrefix("/h5/wxread", c -> LaborCommon.html("阅读赚", "<p>阅读推荐文章，每篇读满30秒可得金币，每天更新。</p>"
+                + "<ul><li>玩赚攻略：新手如何一天赚够一元</li><li>玩家群：和玩家一起交流赚钱心得</li><li>视频介绍：三分钟看懂玩赚</li></ul>"));
     }
 
     static Map<String, Object> app(int appId) {
@@ -69,5 +72,25 @@ public class AppsRoutes implements Routes {
             }
         }
         return null;
+    }
+
+    /**
+     * A play report (/user/api/wz/report/play): what the user opened joins the front of 最近在玩, once: an app (type 0,
+     * by appId) or an entry (type 1, by funcOpt).
+     */
+    static void played(StubServer s, Call c) {
+        ActState st = s.state("act", ActState.class);
+        String key = "recent" + c.user().userId;
+        boolean app = c.integer("type", 1) == 0;
+        Map<String, Object> a = app ? app(c.integer("appId", 0)) : null;
+        if (app && a == null) {
+            return;
+        }
+        String id = app ? c.str("appId") : c.str("funcOpt");
+        st.records(key).removeIf(r -> id.equals(String.valueOf(r.get(app ? "appId" : "funcOpt"))));
+        st.record(key, app
+                ? ActRoutes.obj("productType", "0", "appId", id, "appName", a.get("appName"), "appIcon", s.baseUrl() + a.get("appIcon"),
+                        "appVersionCode", a.get("appVersionCode"), "appVersionName", a.get("appVersionName"))
+                : ActRoutes.obj("productType", "1", "funcOpt", id, "funcName", c.str("name"), "funcIcon", c.str("icon")));
     }
 }

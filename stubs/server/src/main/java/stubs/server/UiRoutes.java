@@ -925,6 +925,7 @@ public class UiRoutes implements Routes {
         // What the user opened: an app (type 0, by appId) or an entry (type 1; an app downloaded through the app
         // reports its package as funcOpt). An app goes to the front of the user's playing list.
         s.add("/user/api/wz/report/play", c -> {
+            AppsRoutes.played(s, c);
             UiState.UserUi ui = st.of(c.user().userId);
             String pkg = c.str("funcOpt");
             Map<String, Object> app = null;
