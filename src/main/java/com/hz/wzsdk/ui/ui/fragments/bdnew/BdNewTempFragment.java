@@ -9,17 +9,21 @@ import com.baidu.mobads.sdk.api.CPUWebAdRequestParam;
 import com.baidu.mobads.sdk.api.CpuAdView;
 import com.hz.sdk.core.utils.SdkLogger;
 import com.hz.wzsdk.common.hzfinal.ContentConfig;
+import com.hz.wzsdk.core.utils.ReadStatsUtils;
 import com.hz.wzsdk.core.ui.base.BaseCoreFragment;
 
 /**
  * The Baidu home page (routes BDNEW_MAIN, OPEN_WZINFORMATION): the Baidu content feed of the
- * recommend channel, with the app sid of the novel config.
+ * recommend channel, with the app sid of the novel config. A tapped article opens in the SDK's
+ * landing page; the time until the page closes counts as read time (ReadStatsUtils).
  */
 public class BdNewTempFragment extends BaseCoreFragment {
     /** The content union's recommend channel. */
     private static final int RECOMMEND_CHANNEL_ID = 1022;
 
     private CpuAdView cpuView;
+    /** When the article being read was tapped (0: none open). */
+    private long readStart;
 
     @Override
     protected int getLayoutId() {
@@ -52,6 +56,7 @@ public class BdNewTempFragment extends BaseCoreFragment {
 
                     @Override
                     public void onContentClick() {
+                        readStart = System.currentTimeMillis();
                     }
 
                     @Override
@@ -64,6 +69,11 @@ public class BdNewTempFragment extends BaseCoreFragment {
 
                     @Override
                     public void onLpContentStatus(Map<String, Object> data) {
+                        // the article's landing page closed: the time read since its tap counts as today's news reading
+                        if (readStart > 0) {
+                            ReadStatsUtils.addReadTime((int) (System.currentTimeMillis() - readStart));
+                            readStart = 0;
+                        }
                     }
                 });
         if (rootView != null) {

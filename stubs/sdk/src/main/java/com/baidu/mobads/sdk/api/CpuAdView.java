@@ -1,9 +1,14 @@
 // Stand-in for the Baidu ads SDK's content (CPU) feed view: requestData() fills it with a placeholder feed of content
-// items with an ad among them; tapping an item reports its click, showing one reports its impression.
+// items with an ad among them; tapping an item reports its click, showing one reports its impression. A tapped content
+// item opens its landing page (the article, or the video of the video channel) over the feed; leaving it reports the
+// page's status and the exit.
 package com.baidu.mobads.sdk.api;
 
+import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.text.TextUtils;
+import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -28,6 +33,9 @@ public class CpuAdView extends LinearLayout {
 
         void onLpContentStatus(Map<String, Object> data);
     }
+
+    /** The short-video channel (its content is video). */
+    static final int VIDEO_CHANNEL = 1094;
 
     /** Items per request; the last of them is an ad. */
     public static final int ITEMS = 4;
@@ -64,12 +72,7 @@ public class CpuAdView extends LinearLayout {
                         listener.onAdClick();
                     } else {
                         listener.onContentClick();
-                        Map<String, Object> status = new HashMap<>();
-                        status.put("type", "video");
-                        status.put("contentId", id);
-                        status.put("act", "click");
-                        listener.onLpContentStatus(status);
-                        listener.onExitLp();
+                        openLandingPage(id);
                     }
                 });
                 addView(item);
@@ -79,6 +82,33 @@ public class CpuAdView extends LinearLayout {
                 }
             }
         });
+    }
+
+    /** The content's landing page, full screen; closing it (返回 or back) reports its status and the exit. */
+    private void openLandingPage(String id) {
+        Dialog page = new Dialog(getContext(), android.R.style.Theme_Light_NoTitleBar_Fullscreen);
+        LinearLayout root = new LinearLayout(getContext());
+        root.setOrientation(VERTICAL);
+        root.setPadding(32, 32, 32, 32);
+        Button back = new Button(getContext());
+        back.setText("返回");
+        back.setOnClickListener(v -> page.dismiss());
+        root.addView(back, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+        TextView article = new TextView(getContext());
+        article.setText("Baidu content stand-in article " + id);
+        article.setTextColor(Color.BLACK);
+        article.setTextSize(20);
+        root.addView(article);
+        page.setContentView(root);
+        page.setOnDismissListener(d -> {
+            if (listener == null) return;
+            Map<String, Object> status = new HashMap<>();
+            status.put("type", channelId == VIDEO_CHANNEL ? "video" : "news");
+            status.put("contentId", id);
+            listener.onLpContentStatus(status);
+            listener.onExitLp();
+        });
+        page.show();
     }
 
     public void onResume() {
