@@ -42,12 +42,14 @@ public class AdRoutes implements Routes {
         public List<String> whiteList = new ArrayList<>();
         /**
          * Reward points of the ad scenes (point name -> preCondType: 1 claim at once, 2 after a reward video; gold):
-         * the timer red packet's two points (TimedRedPacketScene asks "point#1"), the short videos' timed and count rewards,
+         * the timer red packet's two points (TimedRedPacketScene asks "point#1"), the short videos' timed and count rewards
+         * (the timer's, and the short-video page's watch-time and watch-count gifts),
          * the share's bonus (a share asks "SHARE#appId").
          */
         public Map<String, int[]> rewardPoints = new LinkedHashMap<>(Map.of(
                 "timerSceneRewardRp", new int[]{1, 100}, "timerSceneRewardRpVideo", new int[]{2, 300},
-                "videoSecond", new int[]{1, 50}, "videoNum", new int[]{1, 100}, "SHARE", new int[]{1, 100}));
+                "videoSecond", new int[]{1, 50}, "videoNum", new int[]{1, 100}, "SHARE", new int[]{1, 100},
+                "SHORTVIDEOSINGLEGIFT", new int[]{1, 50}, "SHORTVIDEOVIDEOGIFT", new int[]{1, 100}));
         /** userId + day -> reward point claims. */
         public Map<String, Integer> pointClaims = new LinkedHashMap<>();
 

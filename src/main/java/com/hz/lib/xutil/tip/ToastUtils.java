@@ -67,7 +67,7 @@ public final class ToastUtils {
     }
 
     /**
-     * A reward toast: the currency icon, what it was for and the amount.
+     * A reward toast: the currency icon, what it was for and the amount as the caller words it ("+50金币").
      */
     public static void toastReward(int iconRes, String title, String reward) {
         onMain(() -> {
@@ -79,13 +79,14 @@ public final class ToastUtils {
             ImageView icon = new ImageView(context);
             icon.setImageResource(iconRes);
             layout.addView(icon, new LinearLayout.LayoutParams(dp(context, 24), dp(context, 24)));
-            TextView text = bubbleText(context, title + " +" + reward);
+            TextView text = bubbleText(context, title + " " + reward);
             text.setBackground(null);
             layout.addView(text);
             show(layout, Toast.LENGTH_SHORT);
         });
     }
 
+    /** A reward toast of a bare amount ("0.12"), shown with its plus sign. */
     public static void toastReward(String reward, int durationMillis) {
         onMain(() -> show(bubbleText(XUtil.getContext(), "+" + reward),
                 durationMillis > 2000 ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT));
