@@ -13,7 +13,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * The sdk's background work: a shared pool for tasks, a scheduler for delayed tasks and the main
- * thread handler for post/runOnMainThread. The names below are the several names callers use for
+ * thread handler for postDelayed/runOnMainThread. The names below are the several names callers use for
  * the same two operations (run in the background, run on the main thread).
  */
 public class TaskExecutor {
@@ -95,8 +95,12 @@ public class TaskExecutor {
         scheduler.schedule(() -> execute(task), delayMillis, TimeUnit.MILLISECONDS);
     }
 
+    /**
+     * Runs the task on the pool: its callers post work that goes to the network or to files (the web bridge's api
+     * requests, stat reports, image saves), which a phone refuses on the main thread.
+     */
     public void post(Runnable task) {
-        mainHandler.post(task);
+        execute(task);
     }
 
     public void postDelayed(Runnable task, long delayMillis) {
