@@ -35,7 +35,7 @@ final class TasksCatalog {
         return ActRoutes.obj("id", Integer.parseInt(t[0]), "adId", Integer.parseInt(t[0]), "groupType", Integer.parseInt(t[1]),
                 "typeId", Integer.parseInt(t[2]), "name", t[3], "iconPath", "/icon/task" + t[0] + ".png",
                 "description", t[3] + "，完成即得" + t[4] + "元", "showAmount", t[4], "amount", t[4], "remainNum", "50",
-                "totalShowPlayNum", "300", "perReward", t[4]);
+                "totalShowPlayNum", "300", "perReward", t[4], "totalShowRewardAmount", t[4]);
     }
 
     /** Tasks of a group (0 every group) whose category is one of the comma-separated ids ("0" every one). */

@@ -31,7 +31,7 @@ public class PlayingListAdapter extends AdRVAdapter<PlayingListBean.ListDTO> {
         GlideUtils.with(mContext, item.getIconPath(), icon);
         holder.setText(R.id.tv_name, item.getAdName());
         holder.setText(R.id.tv_desc, item.getRemainDesc());
-        holder.setText(R.id.tv_reward, "+" + item.getShowAmount());
+        holder.setText(R.id.tv_reward, "+" + item.getShowAmount() + "元");
         View abandon = holder.getView(R.id.pending_btn01);
         View reason = holder.getView(R.id.tv_reason);
         boolean rejected = item.getAdStatus() == 4 || item.getAdStatus() == 8;

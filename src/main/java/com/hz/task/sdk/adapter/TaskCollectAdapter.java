@@ -46,7 +46,7 @@ public class TaskCollectAdapter extends AdRVAdapter<GameCollectListBean.GameColl
         GlideUtils.with(mContext, item.getIconPath(), icon);
         holder.setText(R.id.tv_name, item.getName());
         holder.setText(R.id.tv_desc, "剩余" + item.getRemainNum() + "份");
-        holder.setText(R.id.tv_reward, "+" + item.getTotalShowRewardAmount());
+        holder.setText(R.id.tv_reward, "+" + item.getTotalShowRewardAmount() + "元");
     }
 
     @Override

@@ -24,6 +24,6 @@ public abstract class TaskRankListAdapter extends AdRVAdapter<TaskRankListBean.T
         holder.setText(R.id.tv_rank, String.valueOf(item.getRanking()));
         holder.setText(R.id.tv_name, item.getName());
         holder.setText(R.id.tv_desc, item.getDescription());
-        holder.setText(R.id.tv_reward, item.getShowAmount());
+        holder.setText(R.id.tv_reward, "+" + item.getShowAmount() + "元");
     }
 }

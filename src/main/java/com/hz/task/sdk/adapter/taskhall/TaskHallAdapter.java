@@ -24,6 +24,6 @@ public class TaskHallAdapter extends AdRVAdapter<YadListBean.ListDTO> {
         holder.setText(R.id.tv_rank, "");
         holder.setText(R.id.tv_name, item.getName());
         holder.setText(R.id.tv_desc, item.getDescription());
-        holder.setText(R.id.tv_reward, "+" + item.getShowAmount());
+        holder.setText(R.id.tv_reward, "+" + item.getShowAmount() + "元");
     }
 }
