@@ -814,10 +814,10 @@ public class ActRoutes implements Routes {
             st.records("play" + u).removeIf(r -> String.valueOf(g.get("id")).equals(String.valueOf(r.get("id"))));
             st.record("play" + u, g);
             plays(u, g.get("id"), g.get("name"), "", g.get("iconPath"), g.get("showAmount"));
-            // the first play of a game in a day takes one of its trial rewards and pays it
+            // each play takes one of the game's trials; the first in a day pays the trial reward
+            st.add("games", "taken" + g.get("id"), 1);
             if (st.daily(u, "game" + g.get("id")) == 0) {
                 st.addDaily(u, "game" + g.get("id"), 1);
-                st.add("games", "taken" + g.get("id"), 1);
                 addCash(u, GAME_TRIAL_REWARD, "game trial " + g.get("name"));
                 st.record("game", obj("userId", u, "userName", userName(u), "gameName", g.get("name"), "reward", money(GAME_TRIAL_REWARD),
                         "name", g.get("name"), "iconPath", g.get("iconPath"), "showAmount", money(GAME_TRIAL_REWARD), "createTime", now()));

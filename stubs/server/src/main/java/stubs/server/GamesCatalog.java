@@ -7,8 +7,8 @@ import java.util.Map;
 
 /**
  * Games of the game centre; each belongs to a category and pays what showAmount says for its
- * reward stages. A game has a stock of trial rewards: each rewarded play takes one ({@link #taken}, kept in ActState),
- * and a game whose stock is gone is off the shelf (listed nowhere; the users who played it see it under 已下架).
+ * reward stages. A game has a stock of trials: each play takes one ({@link #taken}, kept in ActState), and a game
+ * whose stock is gone is off the shelf (listed nowhere; the users who played it see it under 已下架).
  * Ranks order them by pay (profit), by players (hot) or, among the games online for NEW_DAYS, by players (new);
  * players count within the rank's period (day, week, all time).
  */
@@ -20,7 +20,7 @@ final class GamesCatalog {
     /** A game online for fewer days than this is new (新游榜). */
     static final int NEW_DAYS = 30;
 
-    /** id, category, name, pay, players (all time, this week, today), days online, reward stock. */
+    /** id, category, name, pay, players (all time, this week, today), days online, trial stock. */
     static final String[][] GAMES = {
             {"201", "1", "三国战纪", "1.30", "12000", "900", "350", "20", "500"},
             {"202", "1", "仙侠传说", "2.00", "8000", "2100", "90", "5", "3"},
@@ -29,7 +29,7 @@ final class GamesCatalog {
             {"205", "3", "消除大作战", "0.50", "40000", "800", "200", "600", "500"},
     };
 
-    /** Game id -> trial rewards taken so far (ActState's counters of the "games" key). */
+    /** Game id -> trials taken so far (ActState's counters of the "games" key). */
     static java.util.function.ToIntFunction<String> taken = id -> 0;
 
     static List<Map<String, Object>> types() {
