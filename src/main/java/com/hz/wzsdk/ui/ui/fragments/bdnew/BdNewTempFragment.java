@@ -9,8 +9,10 @@ import com.baidu.mobads.sdk.api.CPUWebAdRequestParam;
 import com.baidu.mobads.sdk.api.CpuAdView;
 import com.hz.sdk.core.utils.SdkLogger;
 import com.hz.wzsdk.common.hzfinal.ContentConfig;
+import com.hz.wzsdk.common.widget.CustomToolBar;
 import com.hz.wzsdk.core.utils.ReadStatsUtils;
 import com.hz.wzsdk.core.ui.base.BaseCoreFragment;
+import com.hz.wzsdk.ui.R;
 
 /**
  * The Baidu home page (routes BDNEW_MAIN, OPEN_WZINFORMATION): the Baidu content feed of the
@@ -27,11 +29,13 @@ public class BdNewTempFragment extends BaseCoreFragment {
 
     @Override
     protected int getLayoutId() {
-        return 0;
+        return R.layout.fragment_bdnew;
     }
 
     @Override
     protected void initView() {
+        CustomToolBar toolBar = findViewById(R.id.ctb_bar);
+        toolBar.setOnBackClickListener(v -> pop());
     }
 
     @Override
@@ -76,10 +80,9 @@ public class BdNewTempFragment extends BaseCoreFragment {
                         }
                     }
                 });
-        if (rootView != null) {
-            rootView.addView(cpuView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                    ViewGroup.LayoutParams.MATCH_PARENT));
-        }
+        ViewGroup content = findViewById(R.id.fl_content);
+        content.addView(cpuView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT));
         cpuView.requestData();
     }
 
