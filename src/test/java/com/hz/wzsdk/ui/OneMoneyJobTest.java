@@ -54,7 +54,8 @@ public class OneMoneyJobTest extends UiJobs {
             assertTrue(UiJobs.why(d, backend), d.waitFor(() -> !d.shows("tv_play"), 10000));
         }
 
-        // The head reloads the progress: done, the withdraw button shows. No cash yet: login, WeChat, then refused.
+        // The head reloads the progress: done, the withdraw button shows. The trials paid 0.30 each, under the 1 yuan:
+        // login, WeChat, then refused.
         d.tap("rl_all_progress");
         assertTrue(UiJobs.why(d, backend), d.waitFor(() -> d.shows("iv_btn"), 10000));
         d.tap("iv_btn");
@@ -63,11 +64,11 @@ public class OneMoneyJobTest extends UiJobs {
         assertTrue(UiJobs.why(d, backend), UiJobs.called(d, backend, "/app/api/wz/activity/one-money/withdraw-apply", 10000));
         assertTrue(UiJobs.why(d, backend), d.waitFor(() -> d.dialog() != null && d.shows("btn_withdrawal_poor_earn_more"), 10000));
         String userId = backend.server.core().users.keySet().iterator().next();
-        assertEquals(0.0, backend.server.user(userId).cash, 1e-9);
+        assertEquals(0.9, backend.server.user(userId).cash, 1e-9);
         UiJobs.closeDialogs(d);
 
         // With 1.50 yuan earned the page pays 1 yuan out; the three games are used up.
-        backend.server.addCash(userId, 1.5, "test earnings");
+        backend.server.addCash(userId, 0.6, "test earnings");
         d.back();
         assertTrue(UiJobs.why(d, backend), d.waitFor(() -> d.shows("一元提现") && !d.shows("iv_btn"), 10000));
         tapRowButton(d, "一元提现", "tv_operate");
