@@ -1,7 +1,5 @@
 package com.zalvifen.wzoltr;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import stubs.run.AppDriver;
 
 /**
@@ -27,8 +25,8 @@ public final class MorePage {
      */
     public static void tap(AppDriver d, String name) {
         d.waitMs(400);
-        RecyclerView list = (RecyclerView) d.find("rv_quick_more_list");
-        for (int i = 0; i < 30 && !d.shows(name) && list.canScrollVertically(1); i++) d.scroll("rv_quick_more_list");
+        // (the list may say it can't scroll on while it lays out the next groups: the user swipes on)
+        for (int i = 0; i < 30 && !d.shows(name); i++) d.scroll("rv_quick_more_list");
         d.tap(name);
     }
 }

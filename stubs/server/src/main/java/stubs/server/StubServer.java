@@ -86,7 +86,8 @@ public class StubServer {
     public static final String[] ROUTE_CLASSES = {
             "stubs.server.SpineRoutes", "stubs.server.UiRoutes", "stubs.server.AdRoutes", "stubs.server.ActRoutes",
             "stubs.server.LaborRoutes", "stubs.server.NovelRoutes", "stubs.server.NovelRoutes1",
-            "stubs.server.NovelRoutes2", "stubs.server.NovelRoutes3", "stubs.server.NovelRoutes4"};
+            "stubs.server.NovelRoutes2", "stubs.server.NovelRoutes3", "stubs.server.NovelRoutes4",
+            "stubs.server.FissionRoutes"};
 
     public static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
 

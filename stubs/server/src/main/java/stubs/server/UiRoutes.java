@@ -1,6 +1,6 @@
 // Stand-in for the backend paths of the host app's pages (ui part): login by SMS / one-key, phone change, sign-in,
 // tasks, withdrawal, one-money withdrawal, gold exchange, fund records, messages, feedback, interest tags, invite and
-// share config, entry lists, pop-up notices, discover dynamics.
+// share config, the invited friend's sign-up page, entry lists, pop-up notices, discover dynamics.
 package stubs.server;
 
 import java.nio.charset.StandardCharsets;
@@ -113,7 +113,7 @@ public class UiRoutes implements Routes {
         return m;
     }
 
-    String time(long ms) {
+    static String time(long ms) {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date(ms));
     }
 
@@ -152,14 +152,7 @@ public class UiRoutes implements Routes {
 
     void login() {
         s.add("/user/api/wz/user/sendcode", c -> {
-            String mobile = c.str("mobile");
-            if (!mobile.matches("1\\d{10}")) throw new Failure("请输入正确的手机号");
-            Long last = st.smsSentAt.get(mobile);
-            if (last != null && s.now() - last < 60_000L) throw new Failure("验证码已发送，请稍后再试");
-            String code = String.format(Locale.US, "%06d", s.random().nextInt(1_000_000));
-            st.smsCodes.put(mobile, code);
-            st.smsSentAt.put(mobile, s.now());
-            s.log("SMS " + mobile + " code " + code + " opt " + c.str("opt"));
+            sendSms(c.str("mobile"), c.str("opt"));
             // the app shows the answer's msg: the envelope with a message of its own
             return Answer.json(obj("error", false, "errCode", "0000", "msg", "验证码已发送", "obj", ""));
         });
@@ -222,18 +215,36 @@ public class UiRoutes implements Routes {
             u.loggedIn = false;
             u.loginType = null;
             CoreState core = s.core();
-            CoreState.User guest = new CoreState.User();
-            guest.userId = String.valueOf(core.nextUserId++);
-            guest.deviceId = c.deviceId();
-            guest.nickname = "用户" + guest.userId;
-            guest.createdAt = s.now();
+            CoreState.User guest = newUser(c.deviceId());
             guest.hzToken = UUID.randomUUID().toString().replace("-", "");
-            core.users.put(guest.userId, guest);
             core.tokens.put(guest.hzToken, guest.userId);
             CoreState.Device d = core.devices.get(c.deviceId());
             if (d != null) d.userId = guest.userId;
             return obj("hzToken", guest.hzToken);
         });
+    }
+
+    /** A 6-digit code to the mobile (the log's SMS line is the phone's message); refused within a minute of the last. */
+    void sendSms(String mobile, String opt) {
+        if (!mobile.matches("1\\d{10}")) throw new Failure("请输入正确的手机号");
+        Long last = st.smsSentAt.get(mobile);
+        if (last != null && s.now() - last < 60_000L) throw new Failure("验证码已发送，请稍后再试");
+        String code = String.format(Locale.US, "%06d", s.random().nextInt(1_000_000));
+        st.smsCodes.put(mobile, code);
+        st.smsSentAt.put(mobile, s.now());
+        s.log("SMS " + mobile + " code " + code + " opt " + opt);
+    }
+
+    /** A new user (a guest until it logs in). */
+    CoreState.User newUser(String deviceId) {
+        CoreState core = s.core();
+        CoreState.User u = new CoreState.User();
+        u.userId = String.valueOf(core.nextUserId++);
+        u.deviceId = deviceId;
+        u.nickname = "用户" + u.userId;
+        u.createdAt = s.now();
+        core.users.put(u.userId, u);
+        return u;
     }
 
     void checkCode(String mobile, String code) {
@@ -560,6 +571,7 @@ public class UiRoutes implements Routes {
             if (todayCount >= WITHDRAW_DAILY_MAX) throw new Failure(ERR_DAILY, "今日提现次数已用完，明天再来吧");
             if (u.cash + 1e-9 < amount) throw new Failure(ERR_BALANCE, "余额不足");
             s.addCash(u.userId, -amount, "提现");
+            FissionRoutes.onWithdraw(s, u, amount);
             ui.withdrawals.add(obj("withdrawId", id, "amount", amount, "showAmount", money(amount), "status", 1,
                     "statusDesc", "审核中", "createTime", time(s.now()), "day", s.today()));
             return obj("showAmount", money(amount), "fee", "0.00", "isNeedCheck", 1, "rewardType", 2);
@@ -777,9 +789,9 @@ public class UiRoutes implements Routes {
                     "taskList", List.of(obj("title", "好友登录", "description", "好友首次登录", "amount", 1f),
                             obj("title", "好友提现", "description", "好友首次提现", "amount", 2f)));
         });
-        s.add("/app/api/wz/app/share/cfg", c -> shareConfig(c.user()));
+        s.add("/app/api/wz/app/share/cfg", c -> shareConfig(c.user(), c.str("shareAppId")));
         s.add("/app/api/wz/activity/inviteAct/share/cfg", c -> {
-            Map<String, Object> m = shareConfig(c.user());
+            Map<String, Object> m = shareConfig(c.user(), "");
             m.put("maxReward", 3f);
             m.put("oldCurrencyType", 1);
             m.put("oldMaxRewardAmount", 100f);
@@ -806,7 +818,36 @@ public class UiRoutes implements Routes {
         s.add("/app/api/wz/enter/moreList", c -> entries.more());
         // The customer service page (the customer/cfg answer's url) and the invite link a user shares (share config).
         s.addPrefix("/h5/customer_service", c -> LaborCommon.html("联系客服", "<p>客服工作日 9:00-18:00 在线，留言后尽快回复。</p>"));
-        s.addPrefix("/h5/invite", c -> LaborCommon.html("邀请好友", "<p>下载注册即领新人红包，邀请人同得奖励。</p>"));
+        // The invite link is the friend's sign-up page: the friend's phone gets a code and signs up with it, a new
+        // user whose inviter (masterId) is the code's user; a phone already registered joins no one's team.
+        s.addPrefix("/h5/invite", c -> invitePage(c.str("code"), c.str("mobile"), ""));
+        s.add("/h5/invite/sendcode", c -> {
+            try {
+                sendSms(c.str("mobile"), "invite");
+                return invitePage(c.str("code"), c.str("mobile"), "验证码已发送");
+            } catch (Failure f) {
+                return invitePage(c.str("code"), c.str("mobile"), f.getMessage());
+            }
+        });
+        s.add("/h5/invite/register", c -> {
+            String mobile = c.str("mobile");
+            CoreState.User inviter = s.user(c.str("code"));
+            try {
+                if (inviter == null) throw new Failure("邀请码无效");
+                for (CoreState.User o : s.core().users.values()) {
+                    if (mobile.equals(o.phone)) throw new Failure("该手机号已注册，不能再接受邀请");
+                }
+                checkCode(mobile, c.str("smsCode"));
+            } catch (Failure f) {
+                return invitePage(c.str("code"), mobile, f.getMessage());
+            }
+            CoreState.User friend = newUser(null);
+            friend.phone = mobile;
+            friend.extra.put("masterId", inviter.userId);
+            st.of(inviter.userId).invited.add(friend.userId);
+            FissionRoutes.onJoin(s, inviter, friend);
+            return LaborCommon.html("注册成功", "<p>下载App，用手机号 " + mobile + " 登录即可领取新人红包。</p>");
+        });
         // The home's introduction tab (webUrlConstants.introduction_url): how to earn, each step a link through the
         // page's bridge ("android", WebJsBridge.startWzPage: an android page of the app by its route key).
         s.addPrefix("/h5/introduction_url", c -> {
@@ -1047,10 +1088,27 @@ public class UiRoutes implements Routes {
         });
     }
 
-    Map<String, Object> shareConfig(CoreState.User u) {
-        String url = s.baseUrl() + "/h5/invite?code=" + u.userId;
-        return obj("appId", 0, "title", "一起来赚钱", "desc", "每天签到做任务，金币换现金", "shareTitle", "一起来赚钱",
+    Answer invitePage(String code, String mobile, String note) {
+        CoreState.User inviter = s.user(code);
+        String c = LaborCommon.esc(code), m = LaborCommon.esc(mobile);
+        return LaborCommon.html("邀请好友", (inviter == null ? "" : "<p>" + LaborCommon.esc(inviter.nickname) + " 邀请你一起赚钱</p>")
+                + "<p>注册即领新人红包，邀请人同得奖励。</p>" + (note.isEmpty() ? "" : "<p>" + LaborCommon.esc(note) + "</p>")
+                + "<form method='post' action='/h5/invite/sendcode'><input type='hidden' name='code' value='" + c + "'>"
+                + "<input name='mobile' placeholder='手机号' value='" + m + "'><button>获取验证码</button></form>"
+                + "<form method='post' action='/h5/invite/register'><input type='hidden' name='code' value='" + c + "'>"
+                + "<input name='mobile' placeholder='手机号' value='" + m + "'><input name='smsCode' placeholder='验证码'>"
+                + "<button>注册领红包</button></form>");
+    }
+
+    /** The invite share: of the app itself, or of one of the operator's apps (shareAppId) the invite page chose. */
+    Map<String, Object> shareConfig(CoreState.User u, String shareAppId) {
+        Map<String, Object> app = null;
+        for (Map<String, Object> a : NodesCatalog.apps()) if (String.valueOf(a.get("appId")).equals(shareAppId)) app = a;
+        String url = s.baseUrl() + "/h5/invite?code=" + u.userId + (app == null ? "" : "&appId=" + shareAppId);
+        String title = app == null ? "一起来赚钱" : app.get("appName") + "，一起来赚钱";
+        return obj("appId", app == null ? 0 : app.get("appId"), "title", title,
+                "desc", app == null ? "每天签到做任务，金币换现金" : app.get("description"), "shareTitle", title,
                 "shareDesc", "我的邀请码 " + u.userId, "shareUrl", url, "iconPath", "", "imgPath", "",
-                "shareAppName", "赚钱");
+                "shareAppName", app == null ? "赚钱" : app.get("appName"));
     }
 }

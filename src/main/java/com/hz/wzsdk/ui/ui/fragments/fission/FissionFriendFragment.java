@@ -1,6 +1,7 @@
 package com.hz.wzsdk.ui.ui.fragments.fission;
 
 import android.os.Bundle;
+import java.util.Map;
 import com.hz.wzsdk.common.base.AutoInstantiate;
 import com.hz.wzsdk.common.base.BaseView;
 import com.hz.wzsdk.ui.R;
@@ -42,5 +43,15 @@ public class FissionFriendFragment extends RecordListFragment implements Fission
     @Override
     public void multiFissionRecommendFail(String msg) {
         deliverError(msg);
+    }
+
+    @Override
+    protected CharSequence titleOf(Map<String, Object> item) {
+        return text(item, "appName");
+    }
+
+    @Override
+    protected CharSequence describe(Map<String, Object> item) {
+        return "邀请收益 ¥" + text(item, "totalIncome");
     }
 }

@@ -1,6 +1,7 @@
 package com.hz.wzsdk.ui.ui.fragments.fission;
 
 import android.os.Bundle;
+import java.util.Map;
 import com.hz.wzsdk.common.base.AutoInstantiate;
 import com.hz.wzsdk.common.base.BaseView;
 import com.hz.wzsdk.ui.R;
@@ -20,7 +21,8 @@ public class FissionsInviteMyIncomeListFragment extends RecordListFragment imple
     FissionIncomePresenter presenter;
 
     public static FissionsInviteMyIncomeListFragment newInstance(int type) {
-        Bundle b = titleArgs(R.string.ui_title_income_list);
+        // a tab of its page, under the page's own title: no tool bar of its own
+        Bundle b = new Bundle();
         b.putInt("type", type);
         FissionsInviteMyIncomeListFragment f = new FissionsInviteMyIncomeListFragment();
         f.addSupportArguments(b);
@@ -51,5 +53,18 @@ public class FissionsInviteMyIncomeListFragment extends RecordListFragment imple
     @Override
     public void multiFissionIncomeListIncomeDetail(MultiFissionIncomeDetailBean arg0) {
         deliver(arg0);
+    }
+
+    /** The daily bill (type 0): a day's income and its parts; the details (type 1): one income each. */
+    @Override
+    protected CharSequence titleOf(Map<String, Object> item) {
+        return type == 0 ? text(item, "createDate") : text(item, "title");
+    }
+
+    @Override
+    protected CharSequence describe(Map<String, Object> item) {
+        if (type != 0) return TeamRewardFragment.income(item);
+        return "收入 ¥" + text(item, "totalIncome") + " · " + text(item, "totalCount") + "笔\n新用户提现分成 ¥"
+                + text(item, "inviteNewDivideAmt") + " · 会员收益 ¥" + text(item, "memberDivideAmt");
     }
 }

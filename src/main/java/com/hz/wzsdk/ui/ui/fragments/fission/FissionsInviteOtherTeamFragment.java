@@ -1,6 +1,7 @@
 package com.hz.wzsdk.ui.ui.fragments.fission;
 
 import android.os.Bundle;
+import java.util.Map;
 import com.hz.wzsdk.common.base.AutoInstantiate;
 import com.hz.wzsdk.common.base.BaseView;
 import com.hz.wzsdk.ui.R;
@@ -50,5 +51,15 @@ public class FissionsInviteOtherTeamFragment extends RecordListFragment implemen
     @Override
     public void multiFissionOtherTeamFail(String arg0) {
         deliverError(arg0);
+    }
+
+    @Override
+    protected CharSequence titleOf(Map<String, Object> item) {
+        return text(item, "nickName");
+    }
+
+    @Override
+    protected CharSequence describe(Map<String, Object> item) {
+        return FissionsInviteTeamListFragment.member(item);
     }
 }

@@ -1,6 +1,8 @@
 package com.hz.wzsdk.ui.ui.fragments.fission;
 
 import android.os.Bundle;
+import android.text.TextUtils;
+import java.util.Map;
 import com.hz.wzsdk.common.base.AutoInstantiate;
 import com.hz.wzsdk.common.base.BaseView;
 import com.hz.wzsdk.core.entity.share.ShareConfigBean;
@@ -31,7 +33,9 @@ public class FissionsInviteShareFragment extends RecordListFragment implements S
 
     @Override
     public void getData() {
-        presenter.loadShareConfig(com.hz.sdk.core.config.SdkConfig.getShareAppId());
+        // the product the invite friend page chose (its appId), else the app's own
+        String appId = getSupportArguments().getString("params", "");
+        presenter.loadShareConfig(TextUtils.isEmpty(appId) ? com.hz.sdk.core.config.SdkConfig.getShareAppId() : appId);
     }
 
     @Override
@@ -42,5 +46,10 @@ public class FissionsInviteShareFragment extends RecordListFragment implements S
     @Override
     public void getShareConfig(ShareConfigBean arg0) {
         deliver(arg0);
+    }
+
+    @Override
+    protected CharSequence describe(Map<String, Object> item) {
+        return text(item, "shareDesc") + "\n" + text(item, "shareUrl");
     }
 }

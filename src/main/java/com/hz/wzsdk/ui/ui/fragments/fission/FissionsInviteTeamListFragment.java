@@ -1,6 +1,7 @@
 package com.hz.wzsdk.ui.ui.fragments.fission;
 
 import android.os.Bundle;
+import java.util.Map;
 import com.hz.wzsdk.common.base.AutoInstantiate;
 import com.hz.wzsdk.common.base.BaseView;
 import com.hz.wzsdk.ui.R;
@@ -22,7 +23,8 @@ public class FissionsInviteTeamListFragment extends RecordListFragment implement
     MultiFissionTeamPresenter presenter;
 
     public static FissionsInviteTeamListFragment newInstance(int type, String memberId, int identityLevel, String adLocation) {
-        Bundle b = titleArgs(R.string.ui_title_team_list);
+        // a tab of its page, under the page's own title: no tool bar of its own
+        Bundle b = new Bundle();
         b.putInt("type", type);
         b.putString("memberId", memberId);
         b.putInt("identityLevel", identityLevel);
@@ -54,5 +56,28 @@ public class FissionsInviteTeamListFragment extends RecordListFragment implement
     @Override
     public void multiFissionTeamListFail(String arg0) {
         deliverError(arg0);
+    }
+
+    /** A member's row opens that member's team. */
+    @Override
+    protected void initAdapter() {
+        super.initAdapter();
+        openOnTap("FISSION_INVITATION_OTHER_TEAM", "memberId");
+    }
+
+    @Override
+    protected CharSequence titleOf(Map<String, Object> item) {
+        return text(item, "nickName");
+    }
+
+    @Override
+    protected CharSequence describe(Map<String, Object> item) {
+        return member(item);
+    }
+
+    /** A team member's line: identity, id, team size, when the member joined. */
+    static String member(Map<String, Object> item) {
+        return text(item, "identityName") + " · ID " + text(item, "memberId") + " · 团队" + text(item, "teamNum") + "人\n"
+                + text(item, "createTime") + " 加入";
     }
 }

@@ -1,6 +1,7 @@
 package com.hz.wzsdk.ui.ui.fragments.fission;
 
 import android.os.Bundle;
+import java.util.Map;
 import com.hz.wzsdk.common.base.AutoInstantiate;
 import com.hz.wzsdk.common.base.BaseView;
 import com.hz.wzsdk.ui.R;
@@ -62,5 +63,15 @@ public class FissionsInviteUploadInvoiceFragment extends RecordListFragment impl
     @Override
     public void uploadSuccess(Object arg0) {
         deliver(arg0);
+    }
+
+    @Override
+    protected CharSequence titleOf(Map<String, Object> item) {
+        return "提现发票";
+    }
+
+    @Override
+    protected CharSequence describe(Map<String, Object> item) {
+        return text(item, "filePath").isEmpty() ? "未上传发票" : "已上传：" + text(item, "filePath");
     }
 }

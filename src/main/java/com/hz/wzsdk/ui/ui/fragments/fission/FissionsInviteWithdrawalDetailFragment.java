@@ -1,6 +1,7 @@
 package com.hz.wzsdk.ui.ui.fragments.fission;
 
 import android.os.Bundle;
+import java.util.Map;
 import com.hz.wzsdk.common.base.AutoInstantiate;
 import com.hz.wzsdk.common.base.BaseView;
 import com.hz.wzsdk.ui.R;
@@ -42,5 +43,16 @@ public class FissionsInviteWithdrawalDetailFragment extends RecordListFragment i
     @Override
     public void multiFissionWithdrawalDetailFail(String msg) {
         deliverError(msg);
+    }
+
+    @Override
+    protected CharSequence titleOf(Map<String, Object> item) {
+        return "提现 ¥" + text(item, "showAmount");
+    }
+
+    @Override
+    protected CharSequence describe(Map<String, Object> item) {
+        return "状态：" + text(item, "statusDesc") + "\n发票：" + text(item, "invoiceStatus") + "\n申请时间："
+                + text(item, "createTime");
     }
 }

@@ -1,6 +1,7 @@
 package com.hz.wzsdk.ui.ui.fragments.fission;
 
 import android.os.Bundle;
+import java.util.Map;
 import android.text.TextUtils;
 
 import com.hz.lib.xutil.tip.ToastUtils;
@@ -77,5 +78,16 @@ public class FissionsInviteWithdrawalFragment extends RecordListFragment impleme
     @Override
     public void applyWithdrawDetailFail(String msg) {
         deliverError(msg);
+    }
+
+    @Override
+    protected CharSequence titleOf(Map<String, Object> item) {
+        return "可提现 ¥" + text(item, "availableWithdrawal");
+    }
+
+    @Override
+    protected CharSequence describe(Map<String, Object> item) {
+        return "累计收入 ¥" + text(item, "totalIncome") + " · 已提现 ¥" + text(item, "withdrawnAmount")
+                + "\n点右上角“提现”，可提现金额全部提出";
     }
 }

@@ -1,6 +1,7 @@
 package com.hz.wzsdk.ui.ui.fragments.fission;
 
 import android.os.Bundle;
+import java.util.Map;
 import com.hz.wzsdk.common.base.AutoInstantiate;
 import com.hz.wzsdk.common.base.BaseView;
 import com.hz.wzsdk.ui.R;
@@ -42,5 +43,22 @@ public class FissionsInviteWithdrawalRecordFragment extends RecordListFragment i
     @Override
     public void multiFissionWithdrawalListFail(String arg0) {
         deliverError(arg0);
+    }
+
+    /** A withdrawal's row opens its detail. */
+    @Override
+    protected void initAdapter() {
+        super.initAdapter();
+        openOnTap("FISSION_INVITATION_WITHDRAWAL_DETAIL", "withdrawId");
+    }
+
+    @Override
+    protected CharSequence titleOf(Map<String, Object> item) {
+        return "提现 ¥" + text(item, "showAmount");
+    }
+
+    @Override
+    protected CharSequence describe(Map<String, Object> item) {
+        return text(item, "statusDesc") + " · " + text(item, "invoiceStatus") + "\n" + text(item, "createTime");
     }
 }

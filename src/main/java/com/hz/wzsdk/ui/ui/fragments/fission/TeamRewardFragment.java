@@ -1,6 +1,7 @@
 package com.hz.wzsdk.ui.ui.fragments.fission;
 
 import android.os.Bundle;
+import java.util.Map;
 import com.hz.wzsdk.common.base.AutoInstantiate;
 import com.hz.wzsdk.common.base.BaseView;
 import com.hz.wzsdk.ui.R;
@@ -37,5 +38,15 @@ public class TeamRewardFragment extends RecordListFragment implements TeamReward
     @Override
     public void getTeamRewardList(TeamRewardListBean arg0, boolean arg1) {
         deliver(arg0);
+    }
+
+    @Override
+    protected CharSequence describe(Map<String, Object> item) {
+        return income(item);
+    }
+
+    /** An income row's line: the amount, the member it came from, when. */
+    static String income(Map<String, Object> item) {
+        return text(item, "showAmount") + "元 · 来自" + text(item, "nickName") + "\n" + text(item, "createTime");
     }
 }

@@ -11,6 +11,7 @@ import com.google.gson.JsonParser;
 import com.hz.lib.xutil.tip.ToastUtils;
 import com.hz.wzsdk.common.base.RVAdapter;
 import com.hz.wzsdk.common.utils.GsonUtils;
+import com.hz.wzsdk.core.bll.quick.QuickManager;
 import com.hz.wzsdk.ui.R;
 
 import java.util.ArrayList;
@@ -86,6 +87,18 @@ public abstract class RecordListFragment extends BaseRcvPagingFragment<Map<Strin
             sb.append(e.getKey()).append(": ").append(e.getValue());
         }
         return sb;
+    }
+
+    /** A row's tap opens the page of this route key, with the row's field of this key as its param. */
+    protected void openOnTap(String funcOpt, String key) {
+        mAdapter.setOnItemClickListener((v, item, position) ->
+                QuickManager.INSTANCE.startWithAndroid(getContext(), funcOpt, text(item, key)));
+    }
+
+    /** A field of a row as text ("" when it is missing). */
+    protected static String text(Map<String, Object> item, String key) {
+        Object v = item.get(key);
+        return v == null ? "" : String.valueOf(v);
     }
 
     /** Rows of an answer bean (its "list", or the bean as one row). */
