@@ -66,5 +66,17 @@ public class LoginJobTest extends UiJobs {
         UiJobs.smsLogin(d, backend, "13800000012");
         assertTrue(UiJobs.why(d, backend), d.waitFor(() -> "13800000012".equals(UiJobs.text(d, "ctv_phone"))
                 && "退出登录".equals(UiJobs.text(d, "ctv_exit")), 15000));
+
+        // A logged-in user's 手机号 row changes the number: back on the page, the row shows the new one.
+        d.waitMs(1000);
+        d.tap("rl_phone");
+        assertTrue(UiJobs.why(d, backend), d.waitFor(() -> "13800000012".equals(UiJobs.text(d, "tv_current_phone")), 10000));
+        d.type("et_phone", "13800000014");
+        d.tap("tv_send_code");
+        assertTrue(UiJobs.why(d, backend), d.waitFor(() -> state().smsCodes.get("13800000014") != null, 10000));
+        d.type("et_code", state().smsCodes.get("13800000014"));
+        d.tap("tv_submit");
+        assertTrue(UiJobs.why(d, backend), d.waitFor(() -> !d.shows("tv_submit")
+                && "13800000014".equals(UiJobs.text(d, "ctv_phone")), 15000));
     }
 }

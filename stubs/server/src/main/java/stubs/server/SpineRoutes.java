@@ -1,6 +1,13 @@
 package stubs.server;
 
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -9,10 +16,12 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
+import javax.imageio.ImageIO;
+
 /**
  * The paths the app's start calls (spine part): domain probe and pool, key exchange, the stat sdk's device check
  * and activation (hzToken), user info, black list, channel remark, dynamic config, version check, push id, event
- * records and the risk-control uploads.
+ * records and the risk-control uploads, the customer service entry and its group's QR code picture.
  */
 public class SpineRoutes implements Routes {
 
@@ -108,13 +117,17 @@ public class SpineRoutes implements Routes {
         s.add("/user/api/wz/cs/new/customer/cfg", c -> {
             Map<String, Object> m = new LinkedHashMap<>();
             m.put("entranceType", c.integer("type", 0));
-            m.put("btnName", "联系客服");
+            m.put("btnName", c.integer("type", 0) == 1 ? "加入官方群" : "联系客服");
             m.put("url", s.baseUrl() + "/h5/customer_service");
-            m.put("qrCode", "");
+            // the join-group dialog's QR code (entrance type 1): a code of the group's page
+            m.put("qrCode", s.baseUrl() + "/qrcode?text=" + URLEncoder.encode(s.baseUrl() + "/h5/customer_service?group=1",
+                    StandardCharsets.UTF_8));
             m.put("desce", "工作日 9:00-18:00 在线");
             m.put("coreIncome", 0);
             return m;
         });
+        // A QR code picture of the text.
+        s.add("/qrcode", c -> Answer.bytes(qrPng(c.str("text")), "image/png"));
         s.add("/app/api/wz/app/act/stat", c -> record("actStat", c));
         s.add("/user/api/wz/package/install", c -> record("install", c));
 
@@ -262,6 +275,18 @@ public class SpineRoutes implements Routes {
         return d;
     }
 
+    /** The QR code of the text as a PNG (black modules on white, 240 px). */
+    static byte[] qrPng(String text) throws Exception {
+        BitMatrix m = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 240, 240);
+        BufferedImage img = new BufferedImage(m.getWidth(), m.getHeight(), BufferedImage.TYPE_INT_RGB);
+        for (int y = 0; y < m.getHeight(); y++) {
+            for (int x = 0; x < m.getWidth(); x++) img.setRGB(x, y, m.get(x, y) ? 0x000000 : 0xFFFFFF);
+        }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(img, "png", out);
+        return out.toByteArray();
+    }
+
     // ---------------------------------------------------------------- beans
 
     /** MineInfo as the app parses it. */
@@ -281,7 +306,8 @@ public class SpineRoutes implements Routes {
         m.put("showAmount", String.format("%.2f", u.cash));
         m.put("gold", u.gold);
         m.put("showGold", String.valueOf(u.gold));
-        m.put("exchangeGold", 10000);
+        // the gold the user has exchanged for cash so far (UiRoutes exc-gold)
+        m.put("exchangeGold", ((Number) u.extra.getOrDefault("exchangeGold", 0)).longValue());
         m.put("exchangeRule", "10000金币=1元");
         m.put("userLevelName", "");
         m.put("levelDesc", "");

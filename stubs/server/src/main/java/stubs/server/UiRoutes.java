@@ -75,9 +75,9 @@ public class UiRoutes implements Routes {
     static final int FUNC_ANDROID = 2;
     /** Message types: typeId, name, route key. */
     static final Object[][] MSG_TYPES = {{1, "官方消息", "MESSAGE_OFFICIAL_YI"}, {2, "活动消息", "MESSAGE_ACTIVITY"}};
-    /** Home topics: name, description, route keys of the entries it groups. */
-    static final Object[][] TOPICS = {{"天天赚钱", "签到、任务、邀请好友", "OPEN_MORE_SIGN INVITE_FRIEND_ACTIVITY"},
-            {"我的钱包", "提现与金币兑换", "WITHDRAWAL GOLD_EXCHANGE"}};
+    /** Home topics: name, description, route keys of the entries it groups, ids of the products (apps, games) it lists. */
+    static final Object[][] TOPICS = {{"天天赚钱", "签到、任务、邀请好友", "OPEN_MORE_SIGN INVITE_FRIEND_ACTIVITY", "102 103 104"},
+            {"我的钱包", "提现与金币兑换", "WITHDRAWAL GOLD_EXCHANGE", "101 203 205"}};
     /** Invited friends that make the user a team leader. */
     static final int TEAM_SIZE = 10;
     /** Interest tags: id, name. */
@@ -186,6 +186,15 @@ public class UiRoutes implements Routes {
             if (!c.str("avatar").isEmpty()) u.avatar = c.str("avatar");
             return SpineRoutes.mineInfo(u);
         });
+        // The payment account the app found bound (type 1: WeChat, its unionId), reported with each user info it
+        // saves: kept per user; an account the user has not bound is refused.
+        s.add("/user/api/wz/payment/bind/report", c -> {
+            CoreState.User u = c.user();
+            String unionId = c.str("unionId");
+            if (c.integer("type", 0) != 1 || unionId.isEmpty() || !unionId.equals(u.unionid)) throw new Failure("账号未绑定");
+            st.of(u.userId).paymentBound.put("1", unionId);
+            return null;
+        });
         // Alipay authorization: the auth code names the Alipay account (the Alipay stand-in's code); it goes to the
         // caller, unless another user holds it already.
         s.add("/user/api/wz/ali/receiveAuthCode", c -> {
@@ -254,6 +263,11 @@ public class UiRoutes implements Routes {
         if (s.now() - at > SMS_VALID_MS) throw new Failure("验证码已过期，请重新获取");
         if (!sent.equals(code)) throw new Failure("验证码错误");
         st.smsCodes.remove(mobile);
+    }
+
+    /** What an invited friend brought its inviter (of 3 yuan): 1 once it logged in, 2 once it withdrew. */
+    double inviteReward(CoreState.User friend) {
+        return (friend.loggedIn ? 1 : 0) + (st.of(friend.userId).withdrawals.isEmpty() ? 0 : 2);
     }
 
     /** The Alipay stand-in's auth code: Base64 of "alipay:<user id>". */
@@ -588,6 +602,7 @@ public class UiRoutes implements Routes {
             if (gold > u.gold) throw new Failure("金币不足");
             double yuan = Math.floor(gold * 100.0 / EXC_RATE) / 100.0;
             s.addGold(u.userId, -gold, "兑换现金");
+            u.extra.put("exchangeGold", ((Number) u.extra.getOrDefault("exchangeGold", 0)).longValue() + gold);
             s.addCash(u.userId, yuan, "金币兑换（" + gold + "金币）");
             st.of(u.userId).exchanges.add(obj("gold", gold, "amount", money(yuan), "createTime", time(s.now())));
             return obj("amount", money(yuan), "showAmount", money(yuan), "gold", gold);
@@ -717,6 +732,11 @@ public class UiRoutes implements Routes {
         });
     }
 
+    static Object[] topic(int topicId) {
+        if (topicId < 1 || topicId > TOPICS.length) throw new Failure("专题不存在");
+        return TOPICS[topicId - 1];
+    }
+
     static boolean isTag(int id) {
         for (Object[] t : TAGS) if ((Integer) t[0] == id) return true;
         return false;
@@ -782,7 +802,9 @@ public class UiRoutes implements Routes {
             CoreState.User u = c.user();
             UiState.UserUi ui = st.of(u.userId);
             int n = ui.invited.size();
-            return obj("inviteNum", String.valueOf(n), "rewardAmount", n * 1.0f, "remainAmount", 0f,
+            double got = 0;
+            for (String id : ui.invited) got += s.user(id) == null ? 0 : inviteReward(s.user(id));
+            return obj("inviteNum", String.valueOf(n), "rewardAmount", (float) got, "remainAmount", (float) (3 * n - got),
                     "taskRewardAmount", 3f, "effectRewardAmount", 1f, "myRewardAmount", 0.5f, "inviteRewardType", 2,
                     "userRewardMax", 50, "userRewardRate", 10, "teamFlag", n >= TEAM_SIZE ? 1 : 0,
                     "teamNumBalance", String.valueOf(Math.max(0, TEAM_SIZE - n)), "withdrawDes", "好友完成任务后奖励到账",
@@ -802,15 +824,23 @@ public class UiRoutes implements Routes {
             st.of(u.userId).shares++;
             return obj("shares", st.of(u.userId).shares);
         });
+        // The friends invited, each with what it brought (the invite config's tasks: 1 yuan once the friend logged in,
+        // 2 once it withdrew) and what it still may bring, and the totals.
         s.add("/app/api/wz/activity/inviteAct/record", c -> {
             UiState.UserUi ui = st.of(c.user().userId);
             List<Map<String, Object>> list = new ArrayList<>();
+            double got = 0, pending = 0;
             for (String id : ui.invited) {
                 CoreState.User f = s.user(id);
-                list.add(obj("nickName", f == null ? id : f.nickname, "avatar", f == null || f.avatar == null ? "" : f.avatar,
-                        "rewardAmount", "1.00", "notifyText", "已登录"));
+                if (f == null) continue;
+                double reward = inviteReward(f);
+                got += reward;
+                pending += 3 - reward;
+                list.add(obj("memberId", id, "nickName", f.nickname, "avatar", f.avatar == null ? "" : f.avatar,
+                        "rewardAmount", money(reward), "notifyText", f.loggedIn ? "已登录" : "未登录"));
             }
-            return obj("list", page(list, c.integer("pageNum", 1), c.integer("pageSize", 20)), "selectType", c.integer("type", 0));
+            return obj("inviteNum", String.valueOf(list.size()), "rewardAmount", money(got), "remainAmount", money(pending),
+                    "list", page(list, c.integer("pageNum", 1), c.integer("pageSize", 20)), "selectType", c.integer("type", 0));
         });
         s.add("/app/api/wz/activity/inviteAct/parentUserRewardRecord", c -> obj("list", new ArrayList<>()));
         Entries entries = new Entries(s);
@@ -818,6 +848,26 @@ public class UiRoutes implements Routes {
         s.add("/app/api/wz/enter/moreList", c -> entries.more());
         // The customer service page (the customer/cfg answer's url) and the invite link a user shares (share config).
         s.addPrefix("/h5/customer_service", c -> LaborCommon.html("联系客服", "<p>客服工作日 9:00-18:00 在线，留言后尽快回复。</p>"));
+        // The agreement pages and the questions page the mine tab and the login dialogs open (webUrlConstants).
+        s.addPrefix("/h5/service_protocol_url", c -> LaborCommon.html("用户协议",
+                "<p>欢迎使用本应用。注册或登录即表示你同意本协议。</p>"
+                + "<p>1. 你可通过签到、完成任务、观看视频、邀请好友等方式获得金币或现金奖励，奖励以页面显示为准。</p>"
+                + "<p>2. 金币可按页面公示的比例兑换现金，现金满额后可提现到本人实名的微信或支付宝账户。</p>"
+                + "<p>3. 禁止使用外挂、模拟器、批量注册等方式获取奖励，一经发现将取消奖励并限制账号。</p>"
+                + "<p>4. 活动规则如有调整，将在应用内公告。</p>"));
+        s.addPrefix("/h5/user_protocol_url", c -> LaborCommon.html("隐私政策",
+                "<p>我们重视你的隐私。为提供服务，我们会收集以下信息：</p>"
+                + "<p>1. 设备信息（设备标识、型号、系统版本），用于识别账号、防止作弊；</p>"
+                + "<p>2. 手机号（登录时提供），用于登录和找回账号；</p>"
+                + "<p>3. 微信或支付宝账户信息（绑定时授权），用于提现到账；</p>"
+                + "<p>4. 应用安装与使用情况，用于任务完成的核对和奖励发放。</p>"
+                + "<p>我们不会向第三方出售你的个人信息。你可在设置中退出登录，或联系客服注销账号。</p>"));
+        s.addPrefix("/h5/problem", c -> LaborCommon.html("常见问题",
+                "<p><b>怎样赚金币？</b><br>每日签到、完成任务中心的任务、观看视频、参与活动都能领金币。</p>"
+                + "<p><b>金币怎么换成现金？</b><br>在“我的”页点“金币兑换”，" + EXC_RATE + "金币可兑换1元。</p>"
+                + "<p><b>提现多久到账？</b><br>提现申请审核通过后到账，一般1-3个工作日。</p>"
+                + "<p><b>为什么提现失败？</b><br>余额不足、当日提现次数已用完，或未绑定本人账户时无法提现。</p>"
+                + "<p><b>邀请好友有什么奖励？</b><br>好友用你的邀请码注册后加入你的团队，你可获得邀请奖励和好友提现分成。</p>"));
         // The invite link is the friend's sign-up page: the friend's phone gets a code and signs up with it, a new
         // user whose inviter (masterId) is the code's user; a phone already registered joins no one's team.
         s.addPrefix("/h5/invite", c -> invitePage(c.str("code"), c.str("mobile"), ""));
@@ -991,6 +1041,17 @@ public class UiRoutes implements Routes {
             }
             return obj("list", page(topics, c.integer("pageNum", 1), c.integer("pageSize", 10)));
         });
+        // A topic's page: its header, then a page of the products it lists.
+        s.add("/app/api/wz/app/topic/detail", c -> {
+            Object[] t = topic(c.integer("topicId", 0));
+            return obj("topicId", c.integer("topicId", 0), "name", t[0], "title", t[0], "description", t[1], "imgPath", "");
+        });
+        s.add("/app/api/wz/app/topic/app-list", c -> {
+            List<String> ids = List.of(String.valueOf(topic(c.integer("topicId", 0))[3]).split(" "));
+            List<Map<String, Object>> list = products(0);
+            list.removeIf(p -> !ids.contains(String.valueOf(p.get("appId"))));
+            return obj("list", page(list, c.integer("pageNum", 1), c.integer("pageSize", 20)));
+        });
         s.add("/app/api/wz/app/v2/playing-list", c -> {
             List<Map<String, Object>> all = newestFirst(st.of(c.user().userId).playing);
             return obj("list", page(all, c.integer("pageNum", 1), c.integer("pageSize", 20)), "total", all.size());
@@ -1050,14 +1111,17 @@ public class UiRoutes implements Routes {
     // ---------------------------------------------------------------- discover dynamics
 
     /**
-     * Dynamics (discover tab, product pages): the rewards every user was credited, newest first, as "name + what +
-     * amount". groupType 0 every reward, 1 gold, 2 cash (the currencyType); targetAppId other than 0 keeps the
-     * dynamics of that app only (the host app's own rewards are app 0).
+     * Dynamics (discover tab, product pages, the home's and the clock-in page's banners): the rewards every user was
+     * credited, newest first. groupType 0 every reward, 1 gold, 2 cash (the currencyType); targetAppId other than 0
+     * keeps the dynamics of that app only (the host app's own rewards are app 0). The banners (they name a
+     * targetAppId) put 恭喜, the user's name and id before content and the amount after it: content is what the user
+     * did; the discover tab (none named) shows content alone: name, what, amount.
      */
     void dynamics() {
         s.add("/user/api/wz/msg/dynamic/v2/discovery-list", c -> {
             int group = c.integer("groupType", 0);
             int target = c.integer("targetAppId", 0);
+            boolean banner = c.get("targetAppId") != null;
             List<Object[]> all = new ArrayList<>();
             for (CoreState.User u : target != 0 ? List.<CoreState.User>of() : s.core().users.values()) {
                 for (Map<String, Object> l : u.ledger) {
@@ -1079,7 +1143,8 @@ public class UiRoutes implements Routes {
                 String name = u.nickname == null ? "用户" + u.userId : u.nickname;
                 list.add(obj("appId", 0, "packageName", "", "appName", "", "appIcon", "",
                         "avatar", u.avatar == null ? "" : u.avatar, "userId", u.userId, "userName", name,
-                        "content", name + " " + l.get("why") + "，获得" + shown, "currencyType", currencyType,
+                        "content", banner ? l.get("why") + "，获得" : name + " " + l.get("why") + "，获得" + shown,
+                        "currencyType", currencyType,
                         "groupType", currencyType, "showAmount", cash ? money(amount) : "0",
                         "showGold", cash ? "0" : String.valueOf((long) amount),
                         "createTime", time(((Number) l.get("time")).longValue())));

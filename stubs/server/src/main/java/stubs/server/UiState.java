@@ -37,6 +37,8 @@ public class UiState {
         /** Splash notices: id -> day the user closed it (shown again the next day); ids the user muted for good. */
         public Map<String, String> noticeClosed = new LinkedHashMap<>();
         public List<Integer> noticeMuted = new ArrayList<>();
+        /** Payment accounts the app reported bound: type (1 WeChat) -> account (unionId). */
+        public Map<String, String> paymentBound = new LinkedHashMap<>();
         /** Pop-up reports: "day|popUpKey|type" -> count. */
         public Map<String, Integer> popUpReports = new LinkedHashMap<>();
     }

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import com.hz.wzsdk.core.bll.quick.QuickFragmentNavigator;
 import com.hz.wzsdk.core.bll.quick.QuickManager;
 import com.hz.wzsdk.core.ui.base.BaseCoreFragment;
+import com.hz.wzsdk.ui.R;
 import com.hz.wzsdk.ui.ui.fragments.assets.AssetsRecordFragment;
 import com.hz.wzsdk.ui.ui.fragments.bdnew.BdNewTempFragment;
 import com.hz.wzsdk.ui.ui.fragments.clock.ClockInFragment;
@@ -55,6 +56,7 @@ import com.hz.wzsdk.ui.ui.fragments.onemoney.OneMoneyFragment;
 import com.hz.wzsdk.ui.ui.fragments.popularize.BusinessCooperationFragment;
 import com.hz.wzsdk.ui.ui.fragments.popularize.GroupSpreadFragment;
 import com.hz.wzsdk.ui.ui.fragments.product.ProductChildFragment;
+import com.hz.wzsdk.ui.ui.fragments.libaray.BaseRcvPagingFragment;
 import com.hz.wzsdk.ui.ui.fragments.ranks.rank.RichRankListFragment;
 import com.hz.wzsdk.ui.ui.fragments.search.SearchFragment;
 import com.hz.wzsdk.ui.ui.fragments.setting.ModifyPhoneFragment;
@@ -212,7 +214,7 @@ public class WzQuickProcessor extends QuickFragmentNavigator {
             case "NOVEL_INDEX":
                 return new NovelTempFragment();
             case "TOPIC_LIST":
-                return TopicFragment.newInstance();
+                return BaseRcvPagingFragment.titled(TopicFragment.newInstance(), R.string.ui_title_topic);
             case "TOPIC_DETAIL":
                 return new TopicDetailsFragment();
             case "PRODUCT_APP":
@@ -226,7 +228,7 @@ public class WzQuickProcessor extends QuickFragmentNavigator {
             case "HOME_DISCOVER_DYNAMIC":
                 return DiscoverFragment.newInstance();
             case "INVITE_RANK":
-                return new RichRankListFragment();
+                return BaseRcvPagingFragment.titled(new RichRankListFragment(), R.string.ui_title_invite_rank);
             case "OPEN_FISSION_FRIEND":
                 return FissionFriendFragment.newInstance();
             case "FISSION_TEAM_LIST":

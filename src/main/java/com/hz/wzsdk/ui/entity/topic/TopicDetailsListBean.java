@@ -11,30 +11,7 @@ public class TopicDetailsListBean implements Serializable {
     }
 
 
+    /** A product the topic lists (its fields are ProductBean's). */
     public static class TopicDetailsBean extends com.hz.wzsdk.core.entity.assets.ProductBean implements Serializable {
-        private String appBrif;
-
-        public String getAppBrif() {
-            return appBrif;
-        }
-
-        private String appIcon;
-
-        public String getAppIcon() {
-            return appIcon;
-        }
-
-        private String appName;
-
-        public String getAppName() {
-            return appName;
-        }
-
-        private int appId;
-
-        public int getAppId() {
-            return appId;
-        }
-
     }
 }

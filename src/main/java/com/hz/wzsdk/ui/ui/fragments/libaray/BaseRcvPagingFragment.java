@@ -46,6 +46,14 @@ public abstract class BaseRcvPagingFragment<T> extends MainHeaderFragment {
         return super.onCreateView(inflater, container, savedInstanceState);
     }
 
+    /** The list as a page of its own, under this title (as a tab of another page it has none). */
+    public static <F extends BaseRcvPagingFragment<?>> F titled(F page, int title) {
+        Bundle b = new Bundle();
+        b.putInt(TITLE, title);
+        page.addSupportArguments(b);
+        return page;
+    }
+
     /**
      * A page with a title resource gets the layout with a tool bar.
      */

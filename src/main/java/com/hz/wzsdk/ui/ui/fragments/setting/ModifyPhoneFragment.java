@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.hz.lib.xutil.common.RegexUtils;
 import com.hz.lib.xutil.tip.ToastUtils;
 import com.hz.wzsdk.common.widget.CustomToolBar;
+import com.hz.wzsdk.core.bll.UserInfoManager;
 import com.hz.wzsdk.core.entity.MineInfo;
 import com.hz.wzsdk.core.ui.base.BaseCoreFragment;
 import com.hz.wzsdk.ui.R;
@@ -118,6 +119,8 @@ public class ModifyPhoneFragment extends BaseCoreFragment implements PhoneVerify
         hideLoading();
         if (success) {
             ToastUtils.toast(R.string.hzwz_tips_modify_phone_success);
+            // the settings page shows the user info the app holds: fetch it anew, its event shows the new number
+            UserInfoManager.getInstance().refreshUserInfo();
             pop();
         } else {
             ToastUtils.toast(msg);
