@@ -27,14 +27,7 @@ public class AnswerEarnJobTest {
         AppDriver d = LaborBackend.open("答题赚");
         LaborBackend.tap(d, "知识问答·水果");
         LaborBackend.awaitShown(d, "苹果通常是什么颜色？");
-        // the first visit's guide over the page
-        LaborBackend.awaitShown(d, "layout_part_transparent");
-
-        d.tap("download_btn");
-        LaborBackend.awaitShown(d, "安装赚钱");
-        d.tap("download_btn");
-        backend.awaitCalls(d, "/obrevel/app/channel/robTask", 1);
-        LaborBackend.awaitShown(d, "00:59:"); // grabbed: its hour runs, and the app asks the phone to install its app
+        backend.grabQuestionTask(d); // and the app asks the phone to install its app
         d.install("com.answer.fruit");
         LaborBackend.awaitShown(d, "打开赚钱");
         LaborBackend.tap(d, "download_btn");

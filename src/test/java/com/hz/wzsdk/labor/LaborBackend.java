@@ -42,6 +42,19 @@ public class LaborBackend extends TestServer {
         }, 15000)) throw new AssertionError(last[0].getMessage() + "; screen: " + d.dump());
     }
 
+    /**
+     * On a question task's page (答题赚), as a first visit shows it (its guide over the page): the task's app
+     * downloaded, then the task grabbed ("安装赚钱"), whose hour then runs.
+     */
+    public void grabQuestionTask(AppDriver d) {
+        awaitShown(d, "layout_part_transparent");
+        d.tap("download_btn");
+        awaitShown(d, "安装赚钱");
+        d.tap("download_btn");
+        awaitCalls(d, "/obrevel/app/channel/robTask", 1);
+        awaitShown(d, "00:59:");
+    }
+
     /** Waits (driving the app, up to 15 s) until the app has called path n times. */
     public void awaitCalls(AppDriver d, String path, int n) {
         if (!d.waitFor(() -> server.calls(path).size() >= n, 15000)) fail("no call " + n + " of " + path + "; screen: " + d.dump());

@@ -11,7 +11,7 @@ import java.util.Map;
 
 final class LaborObrevel {
     /** Seconds a robbed task stays the user's. */
-    static final int EXPIRE_SECONDS = 30 * 60;
+    static final int EXPIRE_SECONDS = 60 * 60;
     /** Wrong answers allowed per task. */
     static final int ATTEMPTS = 2;
 
@@ -31,7 +31,7 @@ final class LaborObrevel {
                     {"春节在哪个季节？", "冬季", "夏季", "秋季", "0"}}, "com.answer.daysx"},
     };
 
-    /** What the platform keeps per user (by device android id). */
+    /** What the platform keeps per user (by the obrevel id it hands out). */
     public static class State {
         public Map<String, User> users = new LinkedHashMap<>();
         /** task id -> places taken. */
@@ -145,14 +145,24 @@ final class LaborObrevel {
         return out;
     }
 
+    /**
+     * The platform's user of the request: the one of the obrevel id the SDK kept from an earlier answer, else the one
+     * of the device's android id or the host's user id (first request), whose key is the obrevel id handed back.
+     */
     static User user(StubServer s, State st, Call c) {
         Map<String, String> p = param(c);
-        String key = p.getOrDefault("android_id", "");
-        if (key.isEmpty()) key = p.getOrDefault("obrevel_id", "anonymous");
+        String key = "anonymous";
+        for (String name : new String[]{"obrevel_id", "android_id", "user_id"}) {
+            String v = p.getOrDefault(name, "");
+            if (!v.isEmpty() && !"null".equals(v) && !"error".equals(v)) {
+                key = v;
+                break;
+            }
+        }
         User u = st.users.get(key);
         if (u == null) {
             u = new User();
-            u.obrevelId = "ob" + LaborCommon.md5(key).substring(0, 10);
+            u.obrevelId = key;
             st.users.put(key, u);
         }
         return u;
