@@ -1,7 +1,8 @@
 // Stand-in for the smaller partner pages of the labor modules: the stable-earn page (labor settings
 // "labor.stableEarnUrl", shown in the app's web page), the Moku task wall ("疯狂赚", opened by the Moku stand-in
-// with the appId the app was given, tt_config.json frenziedearn), and the Yw CPA tasks ("体验赚": the task list the
-// app pages through, {code:200, data:[...]}, and a task's page the Yw SDK stand-in shows).
+// with the appId the app was given, tt_config.json frenziedearn, for the user and the device's OAID or IMEI), and
+// the Yw CPA tasks ("体验赚": the task list the app pages through, {code:200, data:[...]}, and a task's page the Yw
+// SDK stand-in shows).
 package stubs.server;
 
 final class LaborMisc {
@@ -45,6 +46,7 @@ final class LaborMisc {
                 return LaborCommon.html("疯狂赚", "<p id='err'>应用未授权</p>");
             }
             if (c.str("userId").isEmpty()) return LaborCommon.html("疯狂赚", "<p id='err'>用户id为空</p>");
+            if (c.str("oaid").isEmpty() && c.str("imei").isEmpty()) return LaborCommon.html("疯狂赚", "<p id='err'>设备标识为空</p>");
             return LaborCommon.html(LaborCommon.esc(c.str("titleText").isEmpty() ? "疯狂赚" : c.str("titleText")),
                     "<p>用户 " + LaborCommon.esc(c.str("userId")) + "</p><ul><li>试玩游戏30秒 +0.30元</li><li>注册体验App +1.00元</li></ul>");
         });

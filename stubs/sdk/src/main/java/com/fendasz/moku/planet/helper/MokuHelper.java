@@ -34,6 +34,8 @@ public final class MokuHelper {
         Intent intent = new Intent(context, MokuWallActivity.class);
         intent.putExtra(MokuWallActivity.EXTRA_URL, url.toString());
         intent.putExtra(MokuWallActivity.EXTRA_TITLE, options.getString("titleText"));
+        intent.putExtra(MokuWallActivity.EXTRA_TITLE_COLOR, options.getString("titleColor"));
+        intent.putExtra(MokuWallActivity.EXTRA_TITLE_TEXT_COLOR, options.getString("titleTextColor"));
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
     }
