@@ -25,8 +25,12 @@ final class LaborCommon {
     /** The partners' ids and keys the app is given (its tt_config.json asset; system property labor.ttconfig). */
     static final String TT_CONFIG = System.getProperty("labor.ttconfig", "src/main/assets/tt_config.json");
 
+    /** The app's own config (its base_final.json asset; system property labor.basefinal). */
+    static final String BASE_FINAL = System.getProperty("labor.basefinal", "src/main/assets/base_final.json");
+
     private static JsonObject settings;
     private static JsonObject ttConfig;
+    private static JsonObject baseFinal;
 
     private LaborCommon() {
     }
@@ -61,6 +65,19 @@ final class LaborCommon {
         }
         JsonObject part = ttConfig.has(section) ? ttConfig.getAsJsonObject(section) : null;
         return part == null || !part.has(key) ? "" : part.get(key).getAsString();
+    }
+
+    /** A top-level value of the app's base_final.json (a partner's key the app signs with), "" when missing. */
+    static synchronized String baseFinal(String key) {
+        if (baseFinal == null) {
+            try {
+                baseFinal = JsonParser.parseString(new String(Files.readAllBytes(new File(BASE_FINAL).toPath()),
+                        StandardCharsets.UTF_8)).getAsJsonObject();
+            } catch (Exception e) {
+                baseFinal = new JsonObject();
+            }
+        }
+        return baseFinal.has(key) ? baseFinal.get(key).getAsString() : "";
     }
 
     // ---------------------------------------------------------------- ciphers
