@@ -12,12 +12,19 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.Toast;
 
+import com.hz.sdk.core.utils.AppLauncher;
 import com.hz.wzsdk.labor.LaborSettings;
+import com.liulishuo.filedownloader.BaseDownloadTask;
+import com.liulishuo.filedownloader.FileDownloadListener;
+import com.liulishuo.filedownloader.FileDownloader;
 import com.valtebex.ibxmodule.service.KeepAliveService;
+import com.valtebex.ibxmodule.utils.AppUtils2;
+
+import java.io.File;
 
 /**
  * The reward module's task wall: its web page with the module's JS interface ("ibxsdk") through which
- * the page checks and opens apps, starts timing the app being played and reads the time played.
+ * the page checks, downloads and opens apps, starts timing the app being played and reads the time played.
  */
 public class IbxWebActivity extends Activity {
     public static final String EXTRA_URL = "url";
@@ -96,13 +103,25 @@ public class IbxWebActivity extends Activity {
             return KeepAliveService.elapsedMillis;
         }
 
+        /** Downloads the app's package into the module's download folder and hands it to the installer. */
         @JavascriptInterface
         public void download(String url) {
-            try {
-                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
-            } catch (Exception e) {
-                runOnUiThread(() -> Toast.makeText(IbxWebActivity.this, "无法下载", Toast.LENGTH_SHORT).show());
-            }
+            String name = Uri.parse(url).getLastPathSegment();
+            File apk = new File(AppUtils2.getDownloadDir(IbxWebActivity.this), name == null ? "app.apk" : name);
+            toast("开始下载，请稍候");
+            FileDownloader.getImpl().create(LaborSettings.rewrite(url)).setPath(apk.getAbsolutePath())
+                    .setListener(new FileDownloadListener() {
+                        @Override
+                        protected void completed(BaseDownloadTask task) {
+                            toast("下载完成，请安装");
+                            AppLauncher.installApk(task.getPath(), IbxWebActivity.this);
+                        }
+
+                        @Override
+                        protected void error(BaseDownloadTask task, Throwable e) {
+                            toast("无法下载");
+                        }
+                    }).start();
         }
 
         @JavascriptInterface

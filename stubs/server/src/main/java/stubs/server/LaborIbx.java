@@ -2,7 +2,7 @@
 // address the module signs (sign = md5(appKey + userId + deviceId + timestamp + appSecret), appkey/appsecret the app
 // was given, tt_config.json ibxconfig). The page reaches the app through the module's JS bridge ("ibxsdk"): openApp
 // opens an installed app to play (the module times it), download fetches one that is not (the act part's stand-in
-// packages, /download/<package>.apk), close leaves the wall.
+// packages, /download/<package>.apk), getPlayTime reads the time the module measured, close leaves the wall.
 package stubs.server;
 
 final class LaborIbx {
@@ -49,6 +49,7 @@ final class LaborIbx {
                     .append(LaborCommon.esc(LaborCommon.js(s.baseUrl() + "/download/" + a[2] + ".apk"))).append(")\">下载")
                     .append(a[1]).append("</button></li>");
         }
-        return LaborCommon.html("玩赚赏金", b + "</ul><button onclick=\"ibxsdk.close()\">关闭</button>");
+        return LaborCommon.html("玩赚赏金", b + "</ul><button onclick=\"ibxsdk.getPlayTime()\">查看试玩时长</button>"
+                + "<button onclick=\"ibxsdk.close()\">关闭</button>");
     }
 }
