@@ -75,11 +75,31 @@ public class AppDriver {
     public String openedApp;
     /** When each toast the app showed came up (looper clock), in the order shown. */
     private final List<Long> toastTimes = new ArrayList<>();
+    /** The activity that started each intent (as the system notes who gets a result back). */
+    private final java.util.Map<Intent, Activity> starters = java.util.Collections.synchronizedMap(new java.util.IdentityHashMap<>());
+    /** Each activity started for a result: the activity that gets it back, Robolectric's target and the request code. */
+    private final java.util.Map<Activity, Object[]> resultTo = new java.util.IdentityHashMap<>();
 
     public AppDriver() {
         // -Dapp.log=1 prints the app's log (android.util.Log) to stdout.
         if (System.getProperty("app.log") != null) org.robolectric.shadows.ShadowLog.stream = System.out;
         phoneStorage();
+        instrumentation().addMonitor(new android.app.Instrumentation.ActivityMonitor() {
+            @Override
+            public android.app.Instrumentation.ActivityResult onStartActivity(android.content.Context who, Intent intent,
+                    android.os.Bundle options) {
+                android.content.Context c = who;
+                while (c instanceof android.content.ContextWrapper && !(c instanceof Activity)) {
+                    c = ((android.content.ContextWrapper) c).getBaseContext();
+                }
+                if (c instanceof Activity) starters.put(intent, (Activity) c);
+                return null;
+            }
+        });
+    }
+
+    private static android.app.Instrumentation instrumentation() {
+        return ((android.app.ActivityThread) RuntimeEnvironment.getActivityThread()).getInstrumentation();
     }
 
     /**
@@ -221,8 +241,13 @@ public class AppDriver {
         return top();
     }
 
-    @SuppressWarnings("unchecked")
     private void start(Intent intent) {
+        start(intent, null);
+    }
+
+    /** Creates the activity; resultTo: who gets its result (see {@link #requester}), or null. */
+    @SuppressWarnings("unchecked")
+    private void start(Intent intent, Object[] resultTo) {
         try {
             Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
             started.add(cls.getName());
@@ -236,6 +261,7 @@ public class AppDriver {
                 stack.remove(c);
                 return;
             }
+            if (resultTo != null) this.resultTo.put(c.get(), resultTo);
             if (below != null && !below.isFinishing()) {
                 for (ActivityController<? extends Activity> b : stack) {
                     if (b.get() == below) {
@@ -263,21 +289,30 @@ public class AppDriver {
             for (int i = stack.size() - 1; i >= 0; i--) {
                 ActivityController<? extends Activity> c = stack.get(i);
                 if (c.get().isFinishing() && !c.get().isDestroyed()) {
+                    Activity gone = c.get();
                     try {
                         c.pause().stop().destroy();
                     } catch (RuntimeException ignored) {
                     }
                     stack.remove(i);
                     changed = true;
+                    Object[] to = resultTo.remove(gone);
                     if (i == stack.size() && i > 0) {
                         ActivityController<? extends Activity> b = stack.get(i - 1);
                         if (!b.get().isFinishing()) {
                             try {
-                                b.start().resume();
+                                b.start();
+                                // the result comes back before the starter resumes
+                                if (to != null && to[0] == b.get()) {
+                                    giveResult(gone, to);
+                                    to = null;
+                                }
+                                b.resume();
                             } catch (RuntimeException ignored) {
                             }
                         }
                     }
+                    if (to != null) giveResult(gone, to);
                 }
             }
             if (!changed) return;
@@ -292,6 +327,7 @@ public class AppDriver {
      * above it closed, instead of a second copy. False when no activity takes the intent.
      */
     private boolean deliver(Intent intent) {
+        Object[] resultTo = requester(intent);
         if (intent.getComponent() == null) {
             android.content.pm.ResolveInfo ri = app().getPackageManager().resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY);
             String to = intent.getPackage();
@@ -322,7 +358,7 @@ public class AppDriver {
             }
         }
         if (existing == null) {
-            start(intent);
+            start(intent, resultTo);
             return true;
         }
         started.add(intent.getComponent().getClassName());
@@ -331,6 +367,32 @@ public class AppDriver {
         if (onTop) existing.pause().newIntent(intent).resume();
         else existing.newIntent(intent);
         return true;
+    }
+
+    /**
+     * For an intent started for a result (request code 0 or more) from an activity: that activity, Robolectric's
+     * result target (an old-style fragment's who, else null) and the request code; null for any other start.
+     */
+    private Object[] requester(Intent intent) {
+        Activity from = starters.remove(intent);
+        if (from == null) return null;
+        Object shadow = org.robolectric.shadow.api.Shadow.extract(instrumentation());
+        Object request = ReflectionHelpers.callInstanceMethod(shadow, "getTargetAndRequestCodeForIntent",
+                ReflectionHelpers.ClassParameter.from(Intent.class, intent));
+        int code = ReflectionHelpers.getField(request, "requestCode");
+        return code < 0 ? null : new Object[]{from, ReflectionHelpers.getField(request, "target"), code};
+    }
+
+    /** The finished activity's result (setResult, else cancelled) to the activity that started it, as the system hands it back. */
+    private void giveResult(Activity finished, Object[] to) {
+        Activity starter = (Activity) to[0];
+        if (starter.isDestroyed()) return;
+        try {
+            shadowOf(starter).internalCallDispatchActivityResult((String) to[1], (Integer) to[2],
+                    shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+        } catch (RuntimeException e) {
+            crash("in onActivityResult of " + starter.getClass().getName(), e);
+        }
     }
 
     private ActivityController<? extends Activity> controller(Activity a) {
@@ -619,6 +681,10 @@ public class AppDriver {
         return out;
     }
 
+    private static java.util.Map<String, String> webResults(android.webkit.WebView web) {
+        return ((LoadingWebView) org.robolectric.shadow.api.Shadow.extract(web)).results;
+    }
+
     /** [url, html] of the page the web view shows (LoadingWebView read it). */
     private static String[] page(android.webkit.WebView web) {
         LoadingWebView s = org.robolectric.shadow.api.Shadow.extract(web);
@@ -683,8 +749,11 @@ public class AppDriver {
         }
     }
 
-    /** The page's call: the bridge's @JavascriptInterface method of that name and arity, with the literals. */
-    private void call(WebAction a) {
+    /**
+     * The page's call: the bridge's @JavascriptInterface method of that name and arity, with the literals. What it
+     * returns the page shows (a web-result line; {@link #webResult}).
+     */
+    private void call(android.webkit.WebView web, WebAction a) {
         for (java.lang.reflect.Method m : a.bridge.getClass().getMethods()) {
             if (!m.getName().equals(a.method) || m.getParameterCount() != a.args.size()
                     || !m.isAnnotationPresent(android.webkit.JavascriptInterface.class)) {
@@ -695,7 +764,10 @@ public class AppDriver {
             for (int i = 0; i < values.length; i++) values[i] = jsToJava(a.args.get(i), types[i]);
             m.setAccessible(true);
             try {
-                m.invoke(a.bridge, values);
+                int loads = ((LoadingWebView) org.robolectric.shadow.api.Shadow.extract(web)).loads;
+                Object value = m.invoke(a.bridge, values);
+                LoadingWebView page = org.robolectric.shadow.api.Shadow.extract(web);
+                if (m.getReturnType() != void.class && page.loads == loads) page.results.put(a.call.substring(0, a.call.indexOf('(')), String.valueOf(value));
             } catch (java.lang.reflect.InvocationTargetException e) {
                 crash("in the page's call " + a.call, e.getCause() instanceof RuntimeException
                         ? (RuntimeException) e.getCause() : new RuntimeException(e.getCause()));
@@ -707,14 +779,16 @@ public class AppDriver {
         throw new IllegalArgumentException("the page's bridge has no script method " + a.call);
     }
 
+    /** What the top web page shows its last call of Name.method returned (tap on its action), or null. */
+    public String webResult(String nameMethod) {
+        android.webkit.WebView web = webView();
+        return web == null ? null : webResults(web).get(nameMethod);
+    }
+
     /** The user follows a link: the page's client may take it (shouldOverrideUrlLoading), else the web view loads it. */
     private static void follow(android.webkit.WebView web, String url) {
-        android.webkit.WebResourceRequest request = (android.webkit.WebResourceRequest) java.lang.reflect.Proxy.newProxyInstance(
-                AppDriver.class.getClassLoader(), new Class<?>[]{android.webkit.WebResourceRequest.class}, (p, m, a) ->
-                        m.getName().equals("getUrl") ? Uri.parse(url) : m.getName().equals("getMethod") ? "GET"
-                                : m.getReturnType() == boolean.class ? !m.getName().equals("isRedirect") : java.util.Map.of());
         android.webkit.WebViewClient client = shadowOf(web).getWebViewClient();
-        if (client == null || !client.shouldOverrideUrlLoading(web, request)) web.loadUrl(url);
+        if (client == null || !client.shouldOverrideUrlLoading(web, LoadingWebView.request(url))) web.loadUrl(url);
     }
 
     private static Object jsToJava(Object v, Class<?> type) {
@@ -767,6 +841,9 @@ public class AppDriver {
             b.append("web ").append(page(web)[0]).append('\n');
             for (WebAction a : webActions(web)) {
                 b.append(a.bridge == null ? "web-link \"" : "web-action \"").append(a.label).append("\" ").append(a.call).append('\n');
+            }
+            for (java.util.Map.Entry<String, String> r : webResults(web).entrySet()) {
+                b.append("web-result ").append(r.getKey()).append(" -> ").append(r.getValue().replace("\n", "\\n")).append('\n');
             }
         }
         if (windows.isEmpty() && openedApp == null) b.append(screenName()).append('\n');
@@ -836,6 +913,7 @@ public class AppDriver {
             if (noteText(s, Notification.EXTRA_TITLE).contains(what) || noteText(s, Notification.EXTRA_TEXT).contains(what)) out.add(s);
         }
         for (String t : toasts()) if (t.contains(what)) out.add(t);
+        if (web != null) for (String r : webResults(web).values()) if (r.contains(what)) out.add(r);
         return n >= 1 && n <= out.size() ? out.get(n - 1) : null;
     }
 
@@ -878,11 +956,11 @@ public class AppDriver {
         } else if (t instanceof WebAction && ((WebAction) t).bridge == null) {
             follow(webView(reach), ((WebAction) t).call);
         } else if (t instanceof WebAction) {
-            call((WebAction) t);
+            call(webView(reach), (WebAction) t);
         } else if (t instanceof View) {
             click((View) t);
         } else {
-            throw new IllegalArgumentException("a toast is not tapped: " + t);
+            throw new IllegalArgumentException("a toast or a page's result is not tapped: " + t);
         }
         settle();
     }
