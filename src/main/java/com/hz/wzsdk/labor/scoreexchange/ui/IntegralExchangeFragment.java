@@ -91,7 +91,7 @@ public class IntegralExchangeFragment extends BaseCoreFragment {
             return;
         }
         if (RegexUtils.isURL(url)) {
-            mWebView.loadUrl(com.hz.wzsdk.labor.LaborSettings.rewrite(url));
+            mWebView.loadUrl(url);
         } else {
             mWebUrl = ContentConfig.mBaseFinalBean.getWebUrlConstants().getLocal_introduction_url()
                     + "jsjjs";

@@ -176,7 +176,7 @@ public class XsEarnFragment extends BaseCoreFragment implements ProDetailView {
         //加载页面
         SdkLogger.infoMessage("<WebView1> load url: " + (XSEARN + mParams.toString()));
 
-        mWebView.loadUrl(com.hz.wzsdk.labor.LaborSettings.rewrite(XSEARN + mParams.toString()));
+        mWebView.loadUrl(XSEARN + mParams.toString());
 
         dismissTimer.cancel();
         dismissTimer.timer(5000, new RxTimerUtils.OnRxTimer() {
