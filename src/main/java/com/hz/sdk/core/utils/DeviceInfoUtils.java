@@ -44,7 +44,8 @@ public final class DeviceInfoUtils {
     public static Map<String, Object> getDeviceInfoParams() {
         Map<String, Object> params = new HashMap<>();
         params.put("deviceId", HzParameter.getAndroidVersion());
-        params.put("oaid", oaid == null ? "" : oaid);
+        // set when the OAID is first fetched (DeviceIdUtils.cacheOaid); a returning device has it cached only
+        params.put("oaid", oaid == null ? DeviceIdUtils.getOaid() : oaid);
         params.put("brand", Build.BRAND);
         params.put("model", Build.MODEL);
         params.put("osVersionCode", Build.VERSION.SDK_INT);
