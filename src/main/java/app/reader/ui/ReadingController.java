@@ -538,6 +538,8 @@ public class ReadingController extends ReaderHost {
         }
         saveReadingPosition();
         if (widget != null) {
+            // the cached pictures show the pages before the turn: they are drawn again
+            widget.reset();
             widget.repaint();
         }
         ads.cache.BannerAdController.getInstance().refreshMode();

@@ -3,9 +3,12 @@ package app.reader.jobs;
 import static app.reader.jobs.ReaderJobSupport.waitFor;
 import static app.reader.jobs.ReaderJobSupport.waitMs;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.View;
 
 import org.junit.ClassRule;
@@ -22,7 +25,8 @@ import stubs.server.TestServer;
  * Job 1's page turns from the main screen by taps (the book opened from the store): each mode the reader's menu ->
  * settings -> more settings offers (curl, slide, no animation, scroll) picked there, then the page turned by a
  * finger: a drag to the left shows the next page, a drag to the right the page before; in the scroll mode the pages
- * show as a list the finger moves up and down; a drag shorter than the touch slop is a tap and turns nothing.
+ * show as a list the finger moves up and down; a drag shorter than the touch slop is a tap and turns nothing; a tap
+ * on the page's right side shows the next page.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -38,6 +42,13 @@ public class PageTurnJobTest {
             return null;
         }
         return ReaderJobSupport.middlePage(shift);
+    }
+
+    /** What the page view shows now. */
+    private static Bitmap picture(View page) {
+        Bitmap bitmap = Bitmap.createBitmap(page.getWidth(), page.getHeight(), Bitmap.Config.ARGB_8888);
+        page.draw(new Canvas(bitmap));
+        return bitmap;
     }
 
     @Test
@@ -73,6 +84,17 @@ public class PageTurnJobTest {
             app.d.swipe(0.1f, 0.5f, 0.85f, 0.5f);
             assertEquals(mode + ": a drag to the right shows the page before", before, rc.getCurrentPageText());
         }
+        String shown = rc.getCurrentPageText();
+        // a tap on the page's right side turns to the next page, and the page shows it as a drag's turn does
+        Bitmap before = picture(page);
+        app.d.touch(0.9f, 0.5f);
+        assertTrue("a tap turns the page", waitFor(() -> !shown.equals(rc.getCurrentPageText()), 5_000));
+        Bitmap tapped = picture(page);
+        assertFalse("the tap's new page is drawn", tapped.sameAs(before));
+        app.d.swipe(0.1f, 0.5f, 0.85f, 0.5f);
+        assertTrue("the drag back shows the page before", picture(page).sameAs(before));
+        app.d.swipe(0.85f, 0.5f, 0.1f, 0.5f);
+        assertTrue("the same page as the tap's", picture(page).sameAs(tapped));
         // a move within the touch slop is no drag
         String still = rc.getCurrentPageText();
         app.d.swipe(0.5f, 0.5f, 0.5f - 2 / w, 0.5f);
