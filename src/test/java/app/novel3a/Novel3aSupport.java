@@ -71,6 +71,14 @@ public final class Novel3aSupport {
         d.waitMs(600);
     }
 
+    /** Swipes on (a finger drawn to the left) until the reader shows its chapter's last page. */
+    public static void readToChapterEnd(AppDriver d) {
+        for (int i = 0; i < 30 && !ReaderBridge.getCurrentPageState().isEnd; i++) {
+            d.swipe(0.85f, 0.5f, 0.1f, 0.5f);
+        }
+        assertTrue("the chapter's last page", ReaderBridge.getCurrentPageState().isEnd);
+    }
+
     /** A finger drawn up the top window from 80 % to 20 % of its height: the page list scrolls on. */
     public static void swipeUp(AppDriver d) {
         View w = d.windows().get(0);

@@ -187,10 +187,10 @@ public class PayRulesTest {
         app.reader.ui.ReadingController rc = app.reader.menu.ReaderBridge.getReaderController();
         rc.loadChapter(7);
         assertTrue(NovelTestSupport.waitFor(app.novel.pay.ReaderPayPage::isShowing, 10000));
-        assertEquals(1, reader.getOverlayLayout().getChildCount());
+        assertEquals(1, reader.getPayLayout().getChildCount());
         rc.loadChapter(2);
         assertTrue("free chapter shown", NovelTestSupport.waitFor(() -> !app.novel.pay.ReaderPayPage.isShowing()
                 && rc.getChapterIndex() == 2 && !rc.getCurrentPageText().isEmpty(), 10000));
-        assertEquals(0, reader.getOverlayLayout().getChildCount());
+        assertEquals(0, reader.getPayLayout().getChildCount());
     }
 }

@@ -223,7 +223,7 @@ public class CommentListRequest extends NovelBaseTask<ItemBundle> implements Res
                 // The chapter comment summary needs both ids but not the page tags.
                 if (!TextUtils.isEmpty(str) && !TextUtils.isEmpty(str2)) {
                     ruleEntry = new RuleEntry();
-                    ruleEntry.commentCount = optJSONObject6.optInt("comment_count");
+                    ruleEntry.count = optJSONObject6.optInt("comment_count");
                     ruleEntry.label = optJSONObject6.optString("text");
                     ruleEntry.source = optJSONObject6.optString("list_url");
                 } else {

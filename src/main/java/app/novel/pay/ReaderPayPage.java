@@ -55,7 +55,7 @@ public final class ReaderPayPage {
             return;
         }
         View view = manager.launcher.createChapterItem(reader, record);
-        RelativeLayout layer = reader.getOverlayLayout();
+        RelativeLayout layer = reader.getPayLayout();
         if (view == null || layer == null) {
             return;
         }

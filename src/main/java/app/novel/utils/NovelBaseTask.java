@@ -1,6 +1,5 @@
 package app.novel.utils;
 
-import app.novel.hudong.comment.input.binding.action.CommentResultListener;
 import android.content.Context;
 import android.os.Process;
 import android.text.TextUtils;
@@ -229,14 +228,15 @@ public abstract class NovelBaseTask<T> implements Runnable {
         return task.getFromCache(cache);
     }
 
-    public CommentResultListener resultListener;
     public boolean refresh;
 
     public boolean isRefresh() {
         return refresh;
     }
 
+    /** Sends the request; the listener hears the answer. */
     public void execute() {
+        executeAsync();
     }
 
     public void start() {

@@ -537,6 +537,7 @@ public class ReadingController extends ReaderHost {
             book.setChapterOffset(textView.getReadPosition());
         }
         saveReadingPosition();
+        showChapterTail(textView.getCurrentPage() != null && textView.getCurrentPage().isEnd);
         if (widget != null) {
             // the cached pictures show the pages before the turn: they are drawn again
             widget.reset();
@@ -544,6 +545,27 @@ public class ReadingController extends ReaderHost {
         }
         ads.cache.BannerAdController.getInstance().refreshMode();
         return true;
+    }
+
+    /** The chapter-tail preparation waiting to run (DelayedShowTask); dropped when its page is left before. */
+    private Runnable tailTask;
+
+    /**
+     * After a page turn or a chapter opened: the chapter end's tail shown over the page left goes; a chapter's last
+     * page reached by a turn (atEnd) has its tail (the chapter's comment row, the tail ad) prepared, as a bookmark's
+     * jump there does (BookmarkItemClickListener).
+     */
+    private void showChapterTail(boolean atEnd) {
+        ads.cache.ChapterTailAd tail = ads.cache.ChapterTailAd.getInstance();
+        if (tailTask != null) {
+            reader.util.ThreadUtils.getMainHandler().removeCallbacks(tailTask);
+        }
+        tail.showAdView();                                      // its live view's layer hidden (HideLayoutTask2)
+        tail.resetAdState();
+        if (atEnd) {
+            tailTask = new app.reader.menu2.DelayedShowTask(null);
+            reader.util.ThreadUtils.postOnMainThreadDelayed(tailTask, 500L);
+        }
     }
 
     public boolean hasNextPage() {
@@ -576,6 +598,7 @@ public class ReadingController extends ReaderHost {
         if (book == null) {
             return;
         }
+        showChapterTail(false);
         int count = getChapterCount();
         int index = count > 0 ? Math.max(0, Math.min(chapterIndex, count - 1)) : Math.max(0, chapterIndex);
         book.setChapterIndex(index);

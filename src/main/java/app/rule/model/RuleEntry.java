@@ -2,7 +2,6 @@ package app.rule.model;
 
 public class RuleEntry {
 
-    public int commentCount;
     public int count;
     public String label;
     public String source;

@@ -12,6 +12,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.baidu.searchbox.novel.hudong.comment.widget.NovelChapterEndCommentView;
+import com.baidu.searchbox.novel.hudong.comment.widget.NovelChapterEndCommentViewForShift;
 import com.baidu.searchbox.reader.view.ReaderMenu;
 
 import java.util.HashMap;
@@ -22,6 +24,7 @@ import java.util.Set;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import app.novel.hudong.comment.input.binding.action.BackgroundColorUpdater;
 import app.novel.model.OnlineBookInfo;
 import app.reader.data2.BookInfo;
 import app.reader.data2.ClickContext;
@@ -30,6 +33,7 @@ import app.reader.data2.ReaderFlags;
 import app.reader.data2.ReaderLauncher;
 import app.reader.data2.ReaderManager;
 import app.reader.menu.ReaderBridge;
+import app.reader.ui.ReadingController;
 import app.ubc.sdk.union.context.NightModeHelper;
 import reader.listener.ReaderObserver;
 import reader.listener.SizeListener;
@@ -589,7 +593,32 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderLauncher {
 
     @Override
     public View getActionView(String action, org.json.JSONObject params) {
+        if ("GET_CHAPTER_END_COMMENT_VIEW".equals(action) || "GET_CHAPTER_END_COMMENT_VIEW_FOR_SHIFT".equals(action)) {
+            return chapterEndComment(action.endsWith("_FOR_SHIFT"), params);
+        }
         return boundViews.get(action);
+    }
+
+    /**
+     * The chapter end's comment row (the page's chapter, or params' {gid, cid} in the scroll list), in the reader's
+     * theme; it shows the chapter's comment count once the novel backend answered (variouscommentslist).
+     */
+    private View chapterEndComment(boolean forShift, org.json.JSONObject params) {
+        ReadingController controller = ReaderBridge.getReaderController();
+        String gid = params != null ? params.optString("gid")
+                : controller != null && controller.book != null ? controller.book.getNovelId() : null;
+        String cid = params != null ? params.optString("cid")
+                : controller != null ? app.image.ImageUtils2.getCidAt(controller.getChapterIndex()) : null;
+        if (TextUtils.isEmpty(gid) || TextUtils.isEmpty(cid)) {
+            return null;
+        }
+        Context from = activeContext != null ? activeContext : context;
+        NovelChapterEndCommentView view = forShift ? new NovelChapterEndCommentViewForShift(from)
+                : new NovelChapterEndCommentView(from);
+        view.applyTheme();
+        view.presenter = new BackgroundColorUpdater(gid + "|" + cid);
+        view.presenter.loadComments(view);
+        return view;
     }
 
     /**

@@ -321,7 +321,13 @@ public class FBReader extends ReaderBaseActivity {
         return bannerLayout;
     }
 
+    /** The layer the chapter-tail ad's live view is in (the tail ad hides it while the ad is drawn into pages). */
     public RelativeLayout getOverlayLayout() {
+        return chapterTailLayout;
+    }
+
+    /** The top layer: a chapter's purchase page over the page (ReaderPayPage). */
+    public RelativeLayout getPayLayout() {
         return overlayLayout;
     }
 

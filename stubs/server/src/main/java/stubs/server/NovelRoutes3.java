@@ -357,7 +357,8 @@ public class NovelRoutes3 implements Routes {
      * {appPageIndex: [{pn, si, ei}]}}): what the reader shows over a chapter's pages - "bulletScreen" (asked for):
      * {inputBtnData: [the input's prompt], initData: [], operateData: [], userData: {"si_ei": {dataList: [{text,
      * speed, showType, self ("1" = this reader's), tId, rId, time, uid}]}}} with the comments whose paragraph lies
-     * on each page; "chapterComment" (asked for): {comment_count (the book's comments), text, list_url}.
+     * on each page; "chapterComment" (asked for): {comment_count (the book's comments), text, list_url (the book,
+     * whose comment list the chapter end's row opens)}.
      */
     @SuppressWarnings("unchecked")
     Object chapterComments(Call c, Map<String, Object> d) {
@@ -411,7 +412,7 @@ public class NovelRoutes3 implements Routes {
             Map<String, Object> comment = new LinkedHashMap<>();
             comment.put("comment_count", st.commentsOf(gid).size());
             comment.put("text", "本章说");
-            comment.put("list_url", "");
+            comment.put("list_url", gid);
             data.put("chapterComment", comment);
         }
         return data;

@@ -46,7 +46,7 @@ public class BackgroundColorUpdater {
                     ,commentId
                     ,beans);
             // The listener is set before execute so the result reaches applyRule with this view.
-            task.resultListener = new CommentResultListener(this, view);
+            task.listener = new CommentResultListener(this, view);
             task.execute();
         }
     }
