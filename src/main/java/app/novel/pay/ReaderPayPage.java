@@ -65,8 +65,12 @@ public final class ReaderPayPage {
         }
         // the page under it takes no touches while the purchase view is up
         view.setClickable(true);
-        layer.addView(view, new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                ViewGroup.LayoutParams.MATCH_PARENT));
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT);
+        // the bottom banner's room stays free, as under a page's text: the page's buttons are not under the banner
+        params.bottomMargin = app.reader.menu.ReaderBridge.isBannerSupported()
+                ? app.reader.menu.ReaderBridge.getBannerHeight() : 0;
+        layer.addView(view, params);
         shown = view;
         shownChapter = chapter;
     }

@@ -534,7 +534,15 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderLauncher {
                 LinearLayout.LayoutParams.WRAP_CONTENT, true);
         moreMenu.setOutsideTouchable(true);
         if (anchor != null && anchor.getWindowToken() != null) {
-            moreMenu.showAtLocation(anchor, android.view.Gravity.TOP | android.view.Gravity.END, pad, (int) (56 * density));
+            // under the reader menu's top bar (its "更多"), else 56 dp from the top
+            View more = anchor.getRootView().findViewById(com.example.novelaarmerge.R.id.bdreader_menu_more);
+            int y = (int) (56 * density);
+            if (more != null && more.isShown()) {
+                int[] at = new int[2];
+                more.getLocationInWindow(at);
+                y = at[1] + more.getHeight();
+            }
+            moreMenu.showAtLocation(anchor, android.view.Gravity.TOP | android.view.Gravity.END, pad, y);
         }
         View view = group;
         view.setTag(group);
