@@ -144,7 +144,7 @@ public class CustomerValueRewardDialog extends AdDialog {
                                 if (!bean.getError()) {
                                     UserValueRewardBean userValueRewardBean = bean.getJavaBean(UserValueRewardBean.class);
                                     if (userValueRewardBean != null && userValueRewardBean.getGold() > 0) {
-                                        ToastUtils.toastReward(R.drawable.ic_notice_dialog_gold, "看视频", "+" + userValueRewardBean.getGold() + "金币");
+                                        ToastUtils.toastReward(R.drawable.ic_notice_dialog_gold, "看视频", userValueRewardBean.getGold() + "金币");
                                     } else {
                                         ToastUtils.toast(bean.getMsg());
                                     }
