@@ -73,8 +73,15 @@ public class AppDriver {
     public final java.util.Map<String, Long> installed = new java.util.LinkedHashMap<>();
     /** The installed app the app opened, now in front of it (back returns to the app), or null. */
     public String openedApp;
-    /** When each toast the app showed came up (looper clock), in the order shown. */
+    /** When each toast the app showed came up (on {@link #watched}), in the order shown. */
     private final List<Long> toastTimes = new ArrayList<>();
+    /**
+     * How long the user has watched the phone (ms): the time the driver let pass. The looper clock runs ahead of it
+     * when Robolectric plays an animation that starts while the app settles: it runs it to its end at once, moving
+     * the clock on a frame at a time (a dialog's 3 s rotating light: 3 s gone in one step), so what lasts a while
+     * on screen (a toast) is timed on this instead.
+     */
+    private long watched;
     /** The activity that started each intent (as the system notes who gets a result back). */
     private final java.util.Map<Intent, Activity> starters = java.util.Collections.synchronizedMap(new java.util.IdentityHashMap<>());
     /** Each activity started for a result: the activity that gets it back, Robolectric's target and the request code. */
@@ -406,6 +413,7 @@ public class AppDriver {
             try {
                 if (d == null) shadowOf(Looper.getMainLooper()).idle();
                 else shadowOf(Looper.getMainLooper()).idleFor(d);
+                if (d != null) watched += d.toMillis();
                 return;
             } catch (RuntimeException e) {
                 crash("on the main thread", e);
@@ -570,7 +578,7 @@ public class AppDriver {
         List<String> out = new ArrayList<>();
         for (int i = 0; i < shown.size(); i++) {
             Toast t = shown.get(i);
-            long age = SystemClock.uptimeMillis() - toastTimes.get(i);
+            long age = watched - toastTimes.get(i);
             if (shadowOf(t).isCancelled() || age > (t.getDuration() == Toast.LENGTH_LONG ? 3500 : 2000)) continue;
             if (shown.lastIndexOf(t) != i) continue; // a toast shown again is the one toast, with its newest text
             String text = ReflectionHelpers.getField(shadowOf(t), "text");
@@ -589,7 +597,7 @@ public class AppDriver {
     private void noteToasts() {
         int shown = shadowOf(app()).getShownToasts().size();
         if (shown < toastTimes.size()) toastTimes.clear();
-        while (toastTimes.size() < shown) toastTimes.add(SystemClock.uptimeMillis());
+        while (toastTimes.size() < shown) toastTimes.add(watched);
     }
 
     /** The notifications the app posted that are in the status bar. */
