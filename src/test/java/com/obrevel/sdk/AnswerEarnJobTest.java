@@ -41,19 +41,32 @@ public class AnswerEarnJobTest {
         assertTrue(d.dump(), d.waitFor(() -> backend.server.calls("/obrevel/app/channel/qTaskReport").stream()
                 .anyMatch(c -> "1".equals(c.str("status"))), 15000));
         assertEquals("com.answer.fruit", d.openedApp);
-        d.back(); // from the opened app back to the questions
+        backToQuestions(d); // from the opened app back to the questions
 
         // the harmless mistake: a wrong answer costs one of the two chances
         LaborBackend.tap(d, "蓝色");
         LaborBackend.awaitShown(d, "1次答题机会！）");
         LaborBackend.tap(d, "去应用里找答案");
-        d.back();
+        backToQuestions(d);
         LaborBackend.tap(d, "红色");
+        LaborBackend.awaitShown(d, "香蕉成熟后是什么颜色？");
         LaborBackend.tap(d, "黄色");
+        LaborBackend.awaitShown(d, "哪种水果有很多籽？");
         LaborBackend.tap(d, "西瓜");
         LaborBackend.awaitShown(d, "恭喜获得快速奖励");
         assertTrue(d.shows("+0.30元"));
         assertEquals(4, backend.server.calls("/obrevel/app/channel/qTaskReport").stream().filter(c -> "qget".equals(c.str("type"))).count());
+    }
+
+    /**
+     * Back from the opened app: the task's page reloads the task (qTaskDetail) and shows its question anew, which a
+     * user waits for before answering (an answer sent meanwhile is undone on screen by the reload).
+     */
+    private static void backToQuestions(AppDriver d) {
+        android.view.View shown = d.top().findViewById(com.obrevel.sdk.R.id.question_title); // under the opened app
+        d.back();
+        LaborBackend.awaitShown(d, "question_title");
+        assertTrue(d.dump(), d.waitFor(() -> d.find("question_title") != shown, 15000));
     }
 
     /** The tasks-in-progress entry taken first (before the task page set the channel SDK up) sets it up itself. */
