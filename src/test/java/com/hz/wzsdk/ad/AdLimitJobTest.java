@@ -46,7 +46,13 @@ public class AdLimitJobTest {
     private static String watchOne(AppDriver d) {
         for (int i = 0; i < 15 && !d.shows("Reward video ad stand-in"); i++) {
             d.waitMs(i == 0 ? 1100 : 5000); // a page takes one open a second (the app's throttle); then the cool-down
-            if (!d.shows("Interstitial ad stand-in") && d.dialog() == null) MorePage.tap(d, "看视频赚");
+            if (!d.shows("Interstitial ad stand-in") && d.dialog() == null) {
+                try {
+                    MorePage.tap(d, "看视频赚");
+                } catch (IllegalArgumentException e) {
+                    if (!String.valueOf(e.getMessage()).contains("is covered by")) throw e; // a pop-up came up meanwhile: closed below
+                }
+            }
             d.waitFor(() -> d.shows("Reward video ad stand-in") || d.shows("Interstitial ad stand-in"), 8000);
             // the loop's full-screen video, or the timer ad and the timed red packet that come every 3 minutes
             if (d.dialog() != null && d.dialog().getClass().getSimpleName().equals("BonusTimerDialog")) d.tap("rl_button");

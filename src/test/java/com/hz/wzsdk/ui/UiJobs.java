@@ -140,7 +140,7 @@ public abstract class UiJobs {
         if (!((android.widget.CompoundButton) d.find("cbox_argee")).isChecked()) d.tap("cbox_argee");
         d.tap("btn_phone_login");
         assertTrue(why(d, backend), called(d, backend, "/user/api/wz/user/sms-register", 10000));
-        d.waitMs(1500);
+        assertTrue(why(d, backend), d.waitFor(() -> !d.shows("et_input_phone"), 15000)); // logged in: the page closes
     }
 
     /** The screen and the backend's log, for a failed check. */
