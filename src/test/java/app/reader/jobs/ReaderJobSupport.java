@@ -84,6 +84,7 @@ final class ReaderJobSupport {
     /** Lets time pass: the main looper's clock moves on while background loaders run for real. */
     static void waitMs(long ms) {
         long end = System.currentTimeMillis() + ms;
+        long clockEnd = android.os.SystemClock.uptimeMillis() + ms; // (as much of the app's time too, on a busy machine)
         do {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             try {
@@ -92,12 +93,13 @@ final class ReaderJobSupport {
                 Thread.currentThread().interrupt();
                 return;
             }
-        } while (System.currentTimeMillis() < end);
+        } while (System.currentTimeMillis() < end || android.os.SystemClock.uptimeMillis() < clockEnd);
     }
 
     static boolean waitFor(BooleanSupplier condition, long timeoutMs) {
         long end = System.currentTimeMillis() + timeoutMs;
-        while (System.currentTimeMillis() < end) {
+        long clockEnd = android.os.SystemClock.uptimeMillis() + timeoutMs; // (as much of the app's time too)
+        while (System.currentTimeMillis() < end || android.os.SystemClock.uptimeMillis() < clockEnd) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             if (condition.getAsBoolean()) {
                 return true;

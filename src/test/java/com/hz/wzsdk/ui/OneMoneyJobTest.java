@@ -75,7 +75,7 @@ public class OneMoneyJobTest extends UiJobs {
         d.tap("iv_btn");
         assertTrue(UiJobs.why(d, backend), d.waitFor(() ->
                 backend.server.calls("/app/api/wz/activity/one-money/withdraw-apply").size() >= 2, 10000));
-        assertTrue(UiJobs.why(d, backend), d.waitFor(() -> d.dialog() != null && d.shows("1.00"), 10000));
+        assertTrue(UiJobs.why(d, backend), d.waitFor(() -> d.dialog() != null && d.shows("1.00") && d.shows("继续赚钱"), 10000));
         assertEquals(0.5, backend.server.user(userId).cash, 1e-9);
         d.tap("继续赚钱");
         assertTrue(UiJobs.why(d, backend), d.waitFor(() -> d.shows("已完成0/3个") && !d.shows("iv_btn"), 10000));
