@@ -71,6 +71,14 @@ public final class Novel3aSupport {
         d.waitMs(600);
     }
 
+    /** Swipes on (a finger drawn to the left) until the reader shows its chapter's last page. */
+    public static void readToChapterEnd(AppDriver d) {
+        for (int i = 0; i < 30 && !ReaderBridge.getCurrentPageState().isEnd; i++) {
+            d.swipe(0.85f, 0.5f, 0.1f, 0.5f);
+        }
+        assertTrue("the chapter's last page", ReaderBridge.getCurrentPageState().isEnd);
+    }
+
     /** A finger drawn up the top window from 80 % to 20 % of its height: the page list scrolls on. */
     public static void swipeUp(AppDriver d) {
         View w = d.windows().get(0);
@@ -164,7 +172,8 @@ public final class Novel3aSupport {
     /** Lets the main looper's clock move on while background work runs, until the condition holds. */
     public static boolean waitFor(BooleanSupplier condition, long timeoutMs) {
         long end = System.currentTimeMillis() + timeoutMs;
-        while (System.currentTimeMillis() < end) {
+        long clockEnd = SystemClock.uptimeMillis() + timeoutMs; // (as much of the app's time too)
+        while (System.currentTimeMillis() < end || SystemClock.uptimeMillis() < clockEnd) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             if (condition.getAsBoolean()) {
                 return true;
@@ -209,6 +218,7 @@ public final class Novel3aSupport {
 
     public static void waitMs(long ms) {
         long end = System.currentTimeMillis() + ms;
+        long clockEnd = SystemClock.uptimeMillis() + ms; // (as much of the app's time too, on a busy machine)
         do {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             try {
@@ -217,6 +227,6 @@ public final class Novel3aSupport {
                 Thread.currentThread().interrupt();
                 return;
             }
-        } while (System.currentTimeMillis() < end);
+        } while (System.currentTimeMillis() < end || SystemClock.uptimeMillis() < clockEnd);
     }
 }

@@ -736,7 +736,8 @@ public class ActRoutes implements Routes {
             }
             return obj("list", hits);
         });
-        route("/user/api/wz/play/playList", (u, p) -> obj("list", st.records("play" + u)));
+        // 最近在玩: what the user's play reports named (AppsRoutes.played), the latest first
+        route("/user/api/wz/play/playList", (u, p) -> obj("list", st.records("recent" + u)));
         route("/user/api/wz/play/collectList", (u, p) -> obj("list", st.collections(u)));
         route("/user/api/wz/report/collect", (u, p) -> {
             List<Map<String, Object>> mine = st.collections(u);
@@ -759,7 +760,24 @@ public class ActRoutes implements Routes {
 
     // ---------------------------------------------------------------- game centre
 
+    /** What one trial of a game pays at its start (its first stage), once a day per game. */
+    static final double GAME_TRIAL_REWARD = 0.30;
+
+    /** The users' plays of each game (game name -> plays) in a rank's period: groupType 1 today, 2 the last 7 days, else all. */
+    Map<String, Integer> gamePlays(int groupType) {
+        java.time.LocalDate today = java.time.LocalDate.parse(server.today());
+        Map<String, Integer> plays = new LinkedHashMap<>();
+        for (Map<String, Object> r : st.records("game")) {
+            java.time.LocalDate day = java.time.LocalDate.parse(String.valueOf(r.get("createTime")).substring(0, 10));
+            if (groupType == 1 ? day.equals(today) : groupType != 2 || day.isAfter(today.minusDays(7))) {
+                plays.merge(String.valueOf(r.get("gameName")), 1, Integer::sum);
+            }
+        }
+        return plays;
+    }
+
     void games() {
+        GamesCatalog.taken = id -> (int) st.get("games", "taken" + id);
         route("/game/api/wz/mission/types", (u, p) -> obj("list", GamesCatalog.types()));
         Handler gamesOfType = (u, p) -> page(GamesCatalog.ofType(i(p, "typeId", 0)), p);
         route("/game/api/wz/mission/list", gamesOfType);
@@ -774,8 +792,8 @@ public class ActRoutes implements Routes {
         });
         route("/game/api/wz/game/detail", (u, p) -> {
             Map<String, Object> g = GamesCatalog.game(i(p, "adId", 0));
-            if (g == null) {
-                throw new Failure("该游戏暂时不可用");
+            if (g == null || !(Boolean) g.get("onShelf")) {
+                throw new Failure(g == null ? "该游戏暂时不可用" : "该游戏已下架");
             }
             boolean collected = false;
             for (Map<String, Object> c : st.collections("game" + u)) {
@@ -789,13 +807,21 @@ public class ActRoutes implements Routes {
         });
         route("/game/api/wz/game/check", (u, p) -> {
             Map<String, Object> g = GamesCatalog.game(i(p, "adId", 0));
-            if (g == null) {
-                throw new Failure("该游戏暂时不可用");
+            if (g == null || !(Boolean) g.get("onShelf")) {
+                throw new Failure(g == null ? "该游戏暂时不可用" : "该游戏已下架");
             }
+            // the user's played games, each once (the latest play first)
+            st.records("play" + u).removeIf(r -> String.valueOf(g.get("id")).equals(String.valueOf(r.get("id"))));
             st.record("play" + u, g);
             plays(u, g.get("id"), g.get("name"), "", g.get("iconPath"), g.get("showAmount"));
-            st.record("game", obj("userId", u, "userName", userName(u), "gameName", g.get("name"), "reward", "0.30",
-                    "name", g.get("name"), "iconPath", g.get("iconPath"), "showAmount", "0.30", "createTime", now()));
+            // each play takes one of the game's trials; the first in a day pays the trial reward
+            st.add("games", "taken" + g.get("id"), 1);
+            if (st.daily(u, "game" + g.get("id")) == 0) {
+                st.addDaily(u, "game" + g.get("id"), 1);
+                addCash(u, GAME_TRIAL_REWARD, "game trial " + g.get("name"));
+                st.record("game", obj("userId", u, "userName", userName(u), "gameName", g.get("name"), "reward", money(GAME_TRIAL_REWARD),
+                        "name", g.get("name"), "iconPath", g.get("iconPath"), "showAmount", money(GAME_TRIAL_REWARD), "createTime", now()));
+            }
             return obj("downloadUrl", g.get("downloadUrl"));
         });
         Handler another = (u, p) -> {
@@ -819,7 +845,17 @@ public class ActRoutes implements Routes {
             return obj("adId", adId, "opt", i(p, "opt", 0));
         });
         route("/game/api/wz/collect/list", (u, p) -> page(st.collections("game" + u), p));
-        route("/game/api/wz/play/list", (u, p) -> page(st.records("play" + u), p));
+        // type 1 the played games still on the shelf, 2 those taken off it since
+        route("/game/api/wz/play/list", (u, p) -> {
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (Map<String, Object> r : st.records("play" + u)) {
+                Map<String, Object> g = GamesCatalog.game(i(r, "id", 0));
+                if (g != null && (Boolean) g.get("onShelf") == (i(p, "type", 1) != 2)) {
+                    list.add(g);
+                }
+            }
+            return page(list, p);
+        });
         route("/game/api/wz/reward/record", (u, p) -> {
             List<Map<String, Object>> mine = new ArrayList<>(st.records("game"));
             mine.removeIf(r -> !u.equals(r.get("userId")));
@@ -837,7 +873,8 @@ public class ActRoutes implements Routes {
             }
             return obj("xadList", hits);
         });
-        route("/game/api/wz/rank/list", (u, p) -> page(GamesCatalog.ranked(i(p, "rankType", 1)), p));
+        route("/game/api/wz/rank/list", (u, p) -> page(GamesCatalog.ranked(i(p, "rankType", 1), i(p, "groupType", 0),
+                gamePlays(i(p, "groupType", 0))), p));
         route("/game/api/wz/rank/rich", (u, p) -> page(richRank("game"), p));
         // The app-rank "hot" list (the home's product shortcut: groupType 0): the games of a category (groupType, 0 all) as
         // products, by players: the catalogue's count plus every play the users made (game checks).
@@ -906,6 +943,11 @@ public class ActRoutes implements Routes {
 
     // ---------------------------------------------------------------- task hall
 
+    /** A grabbed task's key: its id as a number (the app sends it as 401 or 401.0). */
+    static String taskKey(Map<String, Object> p) {
+        return String.valueOf(i(p, "adId", 0));
+    }
+
     void tasks() {
         route("/ad/api/wz/yad/type/list", (u, p) -> obj("list", TasksCatalog.types()));
         Handler list = (u, p) -> page(TasksCatalog.list(i(p, "groupType", 0), s(p, "typeId")), p);
@@ -924,13 +966,18 @@ public class ActRoutes implements Routes {
                 throw new Failure("任务已下架");
             }
             Map<String, Object> mine = st.tasks(u).get(String.valueOf(t.get("id")));
+            boolean collected = false;
+            for (Map<String, Object> c : st.collections("task" + u)) {
+                collected |= String.valueOf(t.get("id")).equals(s(c, "id"));
+            }
             return obj("taskFast", obj("adId", t.get("id"), "istId", mine == null ? 0 : mine.get("istId"), "name", t.get("name"),
                     "iconPath", t.get("iconPath"), "showAmount", t.get("showAmount"), "description", t.get("description"),
-                    "status", mine == null ? 0 : mine.get("status"), "lastTime", mine == null ? 0 : mine.get("lastTime")),
+                    "status", mine == null ? 0 : mine.get("status"), "lastTime", mine == null ? 0 : mine.get("lastTime"),
+                    "isCollect", collected ? 1 : 0),
                     "yadStepList", TasksCatalog.steps(t));
         });
         route("/ad/api/wz/yad/grap", (u, p) -> {
-            String id = s(p, "adId");
+            String id = taskKey(p);
             Map<String, Object> t = TasksCatalog.task(i(p, "adId", 0));
             if (t == null) {
                 throw new Failure("任务已下架");
@@ -943,13 +990,13 @@ public class ActRoutes implements Routes {
             return obj("lastTime", lastTime);
         });
         route("/ad/api/wz/yad/abandon", (u, p) -> {
-            if (st.tasks(u).remove(s(p, "adId")) == null) {
+            if (st.tasks(u).remove(taskKey(p)) == null) {
                 throw new Failure("任务不存在");
             }
             return obj("adId", s(p, "adId"));
         });
         route("/ad/api/wz/yad/finish", (u, p) -> {
-            Map<String, Object> mine = st.tasks(u).get(s(p, "adId"));
+            Map<String, Object> mine = st.tasks(u).get(taskKey(p));
             if (mine == null) {
                 throw new Failure("请先领取任务");
             }
