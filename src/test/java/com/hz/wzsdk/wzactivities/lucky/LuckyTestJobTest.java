@@ -18,7 +18,8 @@ import static org.junit.Assert.assertTrue;
 /**
  * Job 1, lucky test (OPEN_LUCKY_LOOK_GIFT_EARN): a fortune test is a reward video; its report pays the fortune's
  * amount, shown in the result dialog; closing it counts the test off today's and starts the type's cool-down, in which
- * a tap opens no video.
+ * a tap opens no video. 测正缘桃花 is a feed ad: once the ad is shown the dialog tells the fortune and its reward, which
+ * a reward video claims.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LuckyTestJobTest {
@@ -48,5 +49,17 @@ public class LuckyTestJobTest {
         app.d.waitMs(1000);
         assertFalse("no video", app.d.top().getClass().getSimpleName().equals("AdStandInActivity"));
         assertEquals(1, app.calls("/ad/api/wz/luck/reward"));
+
+        // the feed test: the shown feed ad gives the fortune and its reward, claimed with a video
+        app.d.tap("测正缘桃花");
+        app.awaitCalls("/ad/api/wz/luck/rewardNotice", 1, 10000);
+        app.await("看视频领取奖励", 5000);
+        assertTrue(app.d.dump(), app.showsIn("tv_result", "获得"));
+        double cashBeforeFeed = app.user().cash;
+        app.d.tap("看视频领取奖励");
+        app.watchRewardVideo();
+        app.awaitCalls("/ad/api/wz/luck/getReward", 1, 5000);
+        assertTrue("the feed test's reward is paid", app.d.waitFor(() -> app.user().cash > cashBeforeFeed, 5000));
+        assertTrue("the dialog closes", app.d.waitFor(() -> app.d.dialog() == null, 5000));
     }
 }

@@ -56,6 +56,25 @@ public final class AdStandIn {
         MAIN.post(r);
     }
 
+    /** Runs {@code shown} once, when the view is on screen (attached to a window): an inline ad's impression. */
+    public static void whenShown(View view, Runnable shown) {
+        if (view.isAttachedToWindow()) {
+            post(shown);
+            return;
+        }
+        view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                v.removeOnAttachStateChangeListener(this);
+                shown.run();
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+            }
+        });
+    }
+
     public static void postDelayed(Runnable r, long delayMs) {
         MAIN.postDelayed(r, delayMs);
     }

@@ -1,5 +1,5 @@
 // Stand-in for the AnyThink SDK's loaded native ad: renders a placeholder (express) into its ATNativeAdView and reports
-// the impression once prepared, clicks on the placeholder, and the close mark.
+// the impression once the prepared ad view is shown (attached to a window), clicks on the placeholder, and the close mark.
 package com.anythink.nativead.api;
 
 import android.view.Gravity;
@@ -61,12 +61,12 @@ public class NativeAd {
         if (prepareInfo != null) {
             for (View v : prepareInfo.getClickViewList()) v.setOnClickListener(click);
         }
-        if (!impressed) {
-            impressed = true;
-            AdStandIn.post(() -> {
-                if (eventListener != null) eventListener.onAdImpressed(adView, info);
-            });
-        }
+        AdStandIn.whenShown(adView, () -> {
+            if (!impressed && eventListener != null) {
+                impressed = true;
+                eventListener.onAdImpressed(adView, info);
+            }
+        });
     }
 
     public void clear(ATNativeAdView adView) {

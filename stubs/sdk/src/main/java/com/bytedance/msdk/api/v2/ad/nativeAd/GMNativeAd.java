@@ -1,10 +1,10 @@
-// Stand-in for the GroMore mediation SDK's express native ad: render() builds a placeholder view, reports the render and,
-// once the view is attached to a window, the show.
+// Stand-in for the GroMore mediation SDK's express native ad: its express view is a container from the load on; render()
+// puts a placeholder into it, reports the render and, once the view is attached to a window, the show.
 package com.bytedance.msdk.api.v2.ad.nativeAd;
 
 import android.content.Context;
 import android.view.View;
-import android.widget.TextView;
+import android.widget.FrameLayout;
 
 import com.bytedance.msdk.api.GMAdEcpmInfo;
 import com.bytedance.msdk.api.v2.ad.GMBaseAd;
@@ -14,12 +14,13 @@ import stubs.sdk.ad.AdStandIn;
 public class GMNativeAd extends GMBaseAd {
     private final Context context;
     private GMNativeExpressAdListener listener;
-    private TextView view;
+    private FrameLayout view;
 
     GMNativeAd(Context context, String codeId, GMAdEcpmInfo info) {
         super(codeId);
         this.context = context;
         this.best = info;
+        this.view = new FrameLayout(context);
     }
 
     public void setNativeAdListener(GMNativeExpressAdListener listener) {
@@ -27,21 +28,14 @@ public class GMNativeAd extends GMBaseAd {
     }
 
     public void render() {
-        if (best == null && shown == null) return;
+        if (view == null || best == null && shown == null) return;
         String name = (best != null ? best : shown).getAdNetworkPlatformName();
-        view = AdStandIn.placeholder(context, "Feed ad stand-in (" + name + ")", v -> {
+        view.removeAllViews();
+        view.addView(AdStandIn.placeholder(context, "Feed ad stand-in (" + name + ")", v -> {
             if (listener != null) listener.onAdClick();
-        });
-        view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
-            @Override
-            public void onViewAttachedToWindow(View v) {
-                view.removeOnAttachStateChangeListener(this);
-                if (startShow() && listener != null) listener.onAdShow();
-            }
-
-            @Override
-            public void onViewDetachedFromWindow(View v) {
-            }
+        }));
+        AdStandIn.whenShown(view, () -> {
+            if (startShow() && listener != null) listener.onAdShow();
         });
         if (listener != null) listener.onRenderSuccess(-1, -2);
     }
