@@ -1,5 +1,6 @@
 // Stand-in for the backend of the ad part: the ad statistics uploads, the reward-video robot check, the voice red-packet
-// reward, the per-user ad watch counts the ad limits are checked against, and the banner stay-time and white-list answers.
+// reward, the per-user ad watch counts the ad limits are checked against, the banner stay-time and white-list answers,
+// and the reward points of the ad scenes (timer red packet, short videos, share, the clock-in bonus).
 package stubs.server;
 
 import java.util.ArrayList;
@@ -40,16 +41,10 @@ public class AdRoutes implements Routes {
         public Map<String, String> signs = new LinkedHashMap<>();
         /** userIds on the white list. */
         public List<String> whiteList = new ArrayList<>();
-        /**
-         * Reward points of the ad scenes (point name -> preCondType: 1 claim at once, 2 after a reward video; gold):
-         * the timer red packet's two points (TimedRedPacketScene asks "point#1"), the short videos' timed and count rewards,
-         * the share's bonus (a share asks "SHARE#appId").
-         */
-        public Map<String, int[]> rewardPoints = new LinkedHashMap<>(Map.of(
-                "timerSceneRewardRp", new int[]{1, 100}, "timerSceneRewardRpVideo", new int[]{2, 300},
-                "videoSecond", new int[]{1, 50}, "videoNum", new int[]{1, 100}, "SHARE", new int[]{1, 100}));
         /** userId + day -> reward point claims. */
         public Map<String, Integer> pointClaims = new LinkedHashMap<>();
+        /** userId + day + rewardSign of the once-a-day points claimed. */
+        public List<String> onceClaims = new ArrayList<>();
 
         List<Map<String, Object>> of(Map<String, List<Map<String, Object>>> m, String caller) {
             return m.computeIfAbsent(caller, k -> new ArrayList<>());
@@ -215,38 +210,71 @@ public class AdRoutes implements Routes {
         });
     }
 
-    // ---------------------------------------------------------------- reward points of the ad scenes (timer red packet)
+    // ---------------------------------------------------------------- reward points of the ad scenes
 
     static final int POINT_DAILY_MAX = 50;
+    /**
+     * Reward points (the rewardSign's part before "#"): preCondType (1 claim at once, 2 after a reward video), gold, the
+     * title a user reads, once a day (1) or up to POINT_DAILY_MAX. The timer red packet's two points (TimedRedPacketScene
+     * asks "point#1"), the short videos' timed and count rewards, the share's bonus ("SHARE#appId"), the clock-in
+     * page's bonus of a punched day ("PUNCH#month": the day's reward of the clock-in calendar).
+     */
+    static final Object[][] POINTS = {
+            {"timerSceneRewardRp", 1, 100, "定时红包", 0}, {"timerSceneRewardRpVideo", 2, 300, "定时红包", 0},
+            {"videoSecond", 1, 50, "小视频时长奖励", 0}, {"videoNum", 1, 100, "小视频奖励", 0},
+            {"SHARE", 1, 100, "分享奖励", 0}, {"PUNCH", 1, ActRoutes.PUNCH_GOLD, "打卡奖励", 1}};
 
-    int[] point(Call c) {
+    Object[] point(Call c) {
         String sign = c.str("rewardSign");
-        int[] p = st.rewardPoints.get(sign.contains("#") ? sign.substring(0, sign.indexOf('#')) : sign);
-        if (p == null) throw new Failure("奖励点不存在");
-        return p;
+        String name = sign.contains("#") ? sign.substring(0, sign.indexOf('#')) : sign;
+        for (Object[] p : POINTS) if (p[0].equals(name)) return p;
+        throw new Failure("奖励点不存在");
+    }
+
+    /** The once-a-day claim key of a point, null for the others; refused when taken. */
+    String onceKey(Call c, Object[] p) {
+        if ((int) p[4] != 1) return null;
+        String key = c.user().userId + ":" + s.today() + ":" + c.str("rewardSign");
+        if (st.onceClaims.contains(key)) throw new Failure("今日奖励已领取");
+        return key;
+    }
+
+    /** Cash of the point today (yuan), 0 for a gold point: a clock-in gift day (every 7th) pays cash. */
+    double cash(Object[] p) {
+        return "PUNCH".equals(p[0]) && java.time.LocalDate.parse(s.today()).getDayOfMonth() % 7 == 0 ? ActRoutes.PUNCH_GIFT_MONEY : 0;
     }
 
     void rewardPoints() {
         // The offer of a reward point: what it gives and what the user does first (1 nothing, 2 watch a video).
         s.add("/app/api/wz/app/value/reward-info", c -> {
-            int[] p = point(c);
-            return ActRoutes.obj("rewardSign", c.str("rewardSign"), "preCondType", p[0], "currencyType", 1,
-                    "gold", p[1], "rewardGold", p[1], "showRewardGold", String.valueOf(p[1]), "amount", 0, "rewardAmount", 0,
-                    "showRewardAmount", "0", "rewardTitle", "定时红包", "rewardDesc", p[0] == 2 ? "看视频领取" : "直接领取");
+            Object[] p = point(c);
+            synchronized (st) {
+                onceKey(c, p);
+            }
+            double cash = cash(p);
+            int gold = cash > 0 ? 0 : (int) p[2];
+            return ActRoutes.obj("rewardSign", c.str("rewardSign"), "preCondType", p[1], "currencyType", cash > 0 ? 2 : 1,
+                    "gold", gold, "rewardGold", gold, "showRewardGold", String.valueOf(gold), "amount", 0, "rewardAmount", 0,
+                    "showRewardAmount", ActRoutes.money(cash), "rewardTitle", p[3], "rewardDesc", (int) p[1] == 2 ? "看视频领取" : "直接领取");
         });
-        // The claim: a video point only after the video (isWatch 1); gold credited, POINT_DAILY_MAX claims a day.
+        // The claim: a video point only after the video (isWatch 1); credited, POINT_DAILY_MAX claims a day.
         s.add("/app/api/wz/app/value/get-reward", c -> {
-            int[] p = point(c);
-            if (p[0] == 2 && c.integer("isWatch", 0) != 1) throw new Failure("请先观看视频");
+            Object[] p = point(c);
+            if ((int) p[1] == 2 && c.integer("isWatch", 0) != 1) throw new Failure("请先观看视频");
             CoreState.User u = c.user();
             String dayKey = u.userId + ":" + s.today();
             synchronized (st) {
+                String once = onceKey(c, p);
                 int taken = st.pointClaims.getOrDefault(dayKey, 0);
                 if (taken >= POINT_DAILY_MAX) throw new Failure("今日奖励已达上限～");
                 st.pointClaims.put(dayKey, taken + 1);
+                if (once != null) st.onceClaims.add(once);
             }
-            s.addGold(u.userId, p[1], "reward point " + c.str("rewardSign"));
-            return ActRoutes.obj("currencyType", 1, "showRewardGold", String.valueOf(p[1]), "showRewardAmount", "0");
+            double cash = cash(p);
+            if (cash > 0) s.addCash(u.userId, cash, (String) p[3]);
+            else s.addGold(u.userId, (int) p[2], (String) p[3]);
+            return ActRoutes.obj("currencyType", cash > 0 ? 2 : 1, "showRewardGold", cash > 0 ? "0" : String.valueOf(p[2]),
+                    "showRewardAmount", ActRoutes.money(cash));
         });
     }
 }

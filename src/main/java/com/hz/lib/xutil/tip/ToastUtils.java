@@ -79,7 +79,7 @@ public final class ToastUtils {
             ImageView icon = new ImageView(context);
             icon.setImageResource(iconRes);
             layout.addView(icon, new LinearLayout.LayoutParams(dp(context, 24), dp(context, 24)));
-            TextView text = bubbleText(context, title + " +" + reward);
+            TextView text = bubbleText(context, title + " " + reward);
             text.setBackground(null);
             layout.addView(text);
             show(layout, Toast.LENGTH_SHORT);
