@@ -16,8 +16,9 @@ import stubs.server.CoreState;
 import stubs.server.TestServer;
 
 /**
- * Job 1, the voice red packet: "语音红包" on the more page shows the voice ad stand-in, read to its end and closed, and the
- * backend credits the red packet to the user.
+ * Job 1, the voice red packet: "语音红包" on the more page shows the voice ad stand-in, read to its end and closed; the
+ * backend credits the red packet to the user and the app tells the user what was paid. After the cool-down a second
+ * voice ad pays a second red packet.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VoiceRedPacketJobTest {
@@ -26,18 +27,24 @@ public class VoiceRedPacketJobTest {
     public static TestServer backend = new TestServer();
 
     @Test
-    public void theVoiceRedPacketIsCreditedByTheBackend() {
+    public void eachVoiceRedPacketIsCreditedAndShown() {
         AppDriver d = AppDriver.toMainScreen();
         MorePage.open(d);
-        MorePage.tap(d, "语音红包");
-        assertTrue("the voice ad is shown: " + d.dump(), d.waitFor(() -> d.shows("Voice red-packet ad stand-in"), 20000));
-        d.waitMs(AdStandIn.PLAY_MS);
-        d.tap("Close");
         CoreState.User user = backend.server.core().users.values().iterator().next();
-        assertTrue("the red packet is credited", d.waitFor(() -> user.cash > 0, 15000));
-        assertEquals(0.1, user.cash, 0.001);
-        assertEquals(1, backend.server.calls("/app/api/wz/voice/get-reward").size());
-        d.waitMs(2000);
-        System.out.println("AFTER VOICE\n" + d.dump());
+        for (int claim = 1; claim <= 2; claim++) {
+            // the voice ads' cool-down ("视频准备中"): the user taps again a little later
+            for (int i = 0; i < 10 && !d.shows("Voice red-packet ad stand-in"); i++) {
+                MorePage.tap(d, "语音红包");
+                d.waitFor(() -> d.shows("Voice red-packet ad stand-in"), 5000);
+            }
+            assertTrue("voice ad " + claim + ": " + d.dump(), d.shows("Voice red-packet ad stand-in"));
+            d.waitMs(AdStandIn.PLAY_MS);
+            d.tap("Close");
+            int paid = claim;
+            assertTrue("the red packet is shown: " + d.toasts(),
+                    d.waitFor(() -> d.toasts().contains("语音红包 +0.10元"), 15000));
+            assertEquals(0.1 * paid, user.cash, 0.001);
+        }
+        assertEquals(2, backend.server.calls("/app/api/wz/voice/get-reward").size());
     }
 }

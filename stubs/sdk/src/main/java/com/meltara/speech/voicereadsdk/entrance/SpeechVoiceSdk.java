@@ -1,5 +1,6 @@
 // Stand-in for the voice red-packet ad SDK: after init with an app id, a load for a resource id fills one voice ad; showing
-// it opens the full-screen stand-in page ("read the slogan aloud"); staying until it ends verifies the reward.
+// it opens the full-screen stand-in page ("read the slogan aloud"); staying until it ends verifies the reward, under the
+// shown ad's own tag id.
 package com.meltara.speech.voicereadsdk.entrance;
 
 import android.app.Activity;
@@ -54,6 +55,7 @@ public class SpeechVoiceSdk {
                 return;
             }
             final String requestId = AdStandIn.newShowId(slot.resourceId);
+            final String tagId = AdStandIn.newShowId("voice");
             AdStandIn.showFullScreen((Activity) context, "Voice red-packet ad stand-in: read the slogan aloud", new AdStandIn.Session() {
                 @Override
                 public void onShown() {
@@ -66,7 +68,7 @@ public class SpeechVoiceSdk {
 
                 @Override
                 public void onClosed(boolean watched) {
-                    if (watched) listener.onRewardVerify(requestId, slot.resourceId, "1");
+                    if (watched) listener.onRewardVerify(requestId, tagId, "1");
                     listener.onAdClose();
                 }
             });
