@@ -28,8 +28,8 @@ import stubs.server.TestServer;
 /**
  * Job 3, ad limits and the daily refresh. The backend's seeded risk plan for the app's channel allows ten Pangle reward
  * videos a day; the shows the app reports are counted by the backend, and once the count (with the one ad already
- * cached) reaches the limit the app filters Pangle out of the reward placement, so the eleventh video, from the more
- * page's "看视频赚" like the others, comes from the next network (GDT). The start also sets the two daily alarms (00:00
+ * cached) reaches the limit the app filters Pangle out of the reward placement, so the eleventh video, behind 摇一摇's
+ * red packet like the others, comes from the next network (GDT). The start also sets the two daily alarms (00:00
  * and 00:05, GMT+8); the midnight one re-registers the user's activity and sets itself for the next day.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -39,14 +39,14 @@ public class AdLimitJobTest {
     public static TestServer backend = new TestServer();
 
     /**
-     * One reward video from the more page's "看视频赚", left early; the network that filled it. A full-screen video of
-     * the loop in between is left early too, and while the full-screen video's cool-down runs ("视频准备中") the user
-     * tries again a little later.
+     * One reward video behind 摇一摇's red packet ("看视频开红包"), left early (no red packet, the dialog stays); the
+     * network that filled it. A full-screen video of the loop in between is left early too, and while the full-screen
+     * video's cool-down runs ("视频准备中") the user tries again a little later.
      */
     private static String watchOne(AppDriver d) {
         for (int i = 0; i < 15 && !d.shows("Reward video ad stand-in"); i++) {
             d.waitMs(i == 0 ? 1100 : 5000); // a page takes one open a second (the app's throttle); then the cool-down
-            if (!d.shows("Interstitial ad stand-in") && d.dialog() == null) MorePage.tap(d, "看视频赚");
+            if (!d.shows("Interstitial ad stand-in") && d.shows("看视频开红包")) d.tap("看视频开红包");
             d.waitFor(() -> d.shows("Reward video ad stand-in") || d.shows("Interstitial ad stand-in"), 8000);
             // the loop's full-screen video, or the timer ad and the timed red packet that come every 3 minutes
             if (d.dialog() != null && d.dialog().getClass().getSimpleName().equals("BonusTimerDialog")) d.tap("rl_button");
@@ -72,6 +72,11 @@ public class AdLimitJobTest {
         Context app = RuntimeEnvironment.getApplication();
         AppDriver d = AdAppStart.home();
         MorePage.open(d);
+        MorePage.tap(d, "摇一摇");
+        assertTrue(d.dump(), d.waitFor(() -> d.shows("rl_shake"), 15000));
+        d.waitMs(400); // a user's next tap comes later than QuickManager's 300 ms double-tap guard
+        d.tap("rl_shake");
+        assertTrue(d.dump(), d.waitFor(() -> d.shows("看视频开红包"), 15000));
         for (int i = 1; i <= 10; i++) {
             assertEquals("video " + i, "Reward video ad stand-in (Pangle)", watchOne(d));
         }
