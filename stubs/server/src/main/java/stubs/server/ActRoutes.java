@@ -225,7 +225,7 @@ public class ActRoutes implements Routes {
                 if (!s(p, "zoneNum").isEmpty() && !s(p, "zoneNum").equals(a[4])) continue;
                 int done = st.daily(u, a[2]);
                 int max = Integer.parseInt(a[3]);
-                list.add(obj("title", a[1], "desc", (done >= max ? "今日已完成 " : "去完成 ") + done + "/" + max + "次", "funcOpt", a[0],
+                list.add(obj("title", a[1], "desc", (done >= max ? "今日已完成 " : "今日进度 ") + done + "/" + max + "次", "funcOpt", a[0],
                         "funcParam", ""));
             }
             return page(list, p);

@@ -13,7 +13,8 @@ import static org.junit.Assert.assertEquals;
 
 /**
  * Job, daily earn (OPEN_DAILY_EARN, "天天赚" on the more page): the page lists the day's activities with the user's
- * progress; a row opens its activity, where a watched video is paid.
+ * progress; a row's 去完成 opens its activity, where a watched video is paid; back on the page the row shows the
+ * progress made.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DailyEarnJobTest {
@@ -24,14 +25,23 @@ public class DailyEarnJobTest {
     public void aRowOpensItsActivityWhereTheVideoIsPaid() {
         ActJobs app = ActJobs.open(backend.server, "天天赚");
         app.awaitCalls("/app/api/wz/activity/dailyEarn/cfg", 1, 15000);
-        app.await("去完成 0/10次", 15000);
+        app.await("今日进度 0/10次", 15000);
         double cashBefore = app.user().cash;
 
-        app.d.tap("看看赚");
+        app.d.tap("去完成");
         // a user's next tap comes later than QuickManager's 300 ms double-tap guard
         app.d.waitMs(400);
         app.awaitCalls("/ad/api/wz/kankan/check", 1, 15000);
         app.openLookRedPacket();
         assertEquals(cashBefore + 0.05, app.user().cash, 0.0001);
+
+        // the look page closed ("狠心离开" in its stay-dialog): 天天赚 shows the red packet in its progress
+        app.await("tv_get_money", 15000);
+        app.d.tap("tv_get_money");
+        app.await("今日累计已获得0.05元", 15000);
+        app.d.tap("iv_node_close");
+        app.await("tv_exit", 15000);
+        app.d.tap("tv_exit");
+        app.await("今日进度 1/10次", 15000);
     }
 }

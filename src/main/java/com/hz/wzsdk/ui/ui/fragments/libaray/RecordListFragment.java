@@ -2,6 +2,7 @@ package com.hz.wzsdk.ui.ui.fragments.libaray;
 
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
@@ -49,10 +50,33 @@ public abstract class RecordListFragment extends BaseRcvPagingFragment<Map<Strin
             protected void convert(ViewHolder holder, Map<String, Object> item, int position) {
                 TextView title = holder.getView(R.id.tv_record_title);
                 TextView desc = holder.getView(R.id.tv_record_desc);
+                TextView button = holder.getView(R.id.tv_record_button);
                 title.setText(titleOf(item));
                 desc.setText(describe(item));
+                CharSequence word = buttonOf(item);
+                button.setText(word);
+                button.setVisibility(word == null ? View.GONE : View.VISIBLE);
             }
         };
+    }
+
+    /** The word of a row's button (on its right), or null for a row without one. */
+    protected CharSequence buttonOf(Map<String, Object> item) {
+        return null;
+    }
+
+    /** Whether the page loads its first page again when it shows again (rows that change while the user is away). */
+    protected boolean reloadWhenShownAgain() {
+        return false;
+    }
+
+    @Override
+    public void onSupportVisible(boolean isFirst) {
+        super.onSupportVisible(isFirst);
+        if (!isFirst && reloadWhenShownAgain()) {
+            page = 1;
+            getData();
+        }
     }
 
     @Override
