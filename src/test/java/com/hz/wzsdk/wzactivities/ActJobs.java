@@ -82,6 +82,17 @@ public class ActJobs {
         awaitCalls("/ad/api/wz/kankan/reward", 1, 15000);
     }
 
+    /** After {@link #openLookRedPacket}, the first of the day: the red packet taken and the look page closed. */
+    public void takeLookRedPacketAndLeave() {
+        await("tv_get_money", 15000);
+        d.tap("tv_get_money");
+        await("今日累计已获得0.05元", 15000);
+        // the page's close asks the user to stay ("狠心离开" leaves)
+        d.tap("iv_node_close");
+        await("tv_exit", 15000);
+        d.tap("tv_exit");
+    }
+
     /** Plays the reward video stand-in to its end and closes it (a page's dialog may stay up below it). */
     public void watchRewardVideo() {
         if (!d.waitFor(() -> d.top() != null && d.top().getClass().getSimpleName().equals("AdStandInActivity"), 20000)) {

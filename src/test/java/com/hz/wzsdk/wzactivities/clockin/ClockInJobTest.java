@@ -48,21 +48,14 @@ public class ClockInJobTest {
         MorePage.tap(app.d, "看看赚");
         app.d.waitMs(400); // a user's next tap comes later than QuickManager's 300 ms double-tap guard
         app.openLookRedPacket();
-        app.await("开心收下", 5000);
-        app.d.tap("开心收下");
-        app.await("今日累计已获得0.05元", 5000);
-        app.d.back();
-        // the page may ask the user to stay
-        if (app.d.waitFor(() -> app.d.shows("狠心离开") || app.d.shows("rv_quick_more_list"), 5000) && app.d.shows("狠心离开")) {
-            app.d.tap("狠心离开");
-        }
+        app.takeLookRedPacketAndLeave();
         app.await("rv_quick_more_list", 5000);
         app.d.back();
         app.await("rl_clock_in", 5000);
         long gold = app.user().gold;
         double cash = app.user().cash;
         app.d.tap("rl_clock_in");
-        // the page's own ad may come first
+        // the operator's timer ad may come first
         if (app.d.waitFor(() -> app.d.shows("Skip") || app.d.shows("打卡奖励"), 15000) && app.d.shows("Skip")) {
             app.d.tap("Skip");
         }

@@ -35,13 +35,8 @@ public class DailyEarnJobTest {
         app.openLookRedPacket();
         assertEquals(cashBefore + 0.05, app.user().cash, 0.0001);
 
-        // the look page closed ("狠心离开" in its stay-dialog): 天天赚 shows the red packet in its progress
-        app.await("tv_get_money", 15000);
-        app.d.tap("tv_get_money");
-        app.await("今日累计已获得0.05元", 15000);
-        app.d.tap("iv_node_close");
-        app.await("tv_exit", 15000);
-        app.d.tap("tv_exit");
+        // the look page closed: 天天赚 shows the red packet in its progress
+        app.takeLookRedPacketAndLeave();
         app.await("今日进度 1/10次", 15000);
     }
 }

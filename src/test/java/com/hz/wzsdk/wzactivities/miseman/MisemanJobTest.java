@@ -24,13 +24,8 @@ public class MisemanJobTest {
     public void thePageCountsTheActivitiesPlayedToday() {
         ActJobs app = ActJobs.open(backend.server, "看看赚");
         app.openLookRedPacket();
-        app.await("tv_get_money", 15000);
-        app.d.tap("tv_get_money");
-        app.await("今日累计已获得0.05元", 15000);
-        // the page closed ("狠心离开" in its stay-dialog), back on the home: the more page again
-        app.d.tap("iv_node_close");
-        app.await("tv_exit", 15000);
-        app.d.tap("tv_exit");
+        // the page closed, back on the home: the more page again
+        app.takeLookRedPacketAndLeave();
         MorePage.open(app.d);
         MorePage.tap(app.d, "玩赚达人");
 
