@@ -34,9 +34,9 @@ public class EarnTasksJobTest {
         d.waitMs(6000);
         d.back();
         // the share's bonus is offered and paid
-        assertTrue(d.dump(), d.waitFor(() -> d.shows("定时红包") && d.shows("立即领取"), 15000));
+        assertTrue(d.dump(), d.waitFor(() -> d.shows("分享奖励") && d.shows("立即领取"), 15000));
         d.tap("立即领取");
-        assertTrue(d.dump(), d.waitFor(() -> d.shows("定时红包 ++100金币"), 15000));
+        assertTrue(d.dump(), d.waitFor(() -> d.shows("分享奖励 +100金币"), 15000));
         d.tap("去完成#4");
         assertTrue("the novels open", d.waitFor(() -> d.wasStarted("NovelHomeActivity"), 15000));
     }
