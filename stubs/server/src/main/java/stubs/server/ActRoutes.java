@@ -271,7 +271,7 @@ public class ActRoutes implements Routes {
             requireWatched(p);
             limit(u, "look", LOOK_DAILY_MAX);
             st.addDaily(u, "look", 1);
-            addCash(u, LOOK_REWARD, "/ad/api/wz/kankan/reward");
+            addCash(u, LOOK_REWARD, "看看赚");
             recordReward("look", u, money(LOOK_REWARD));
             return obj("reward", money(LOOK_REWARD));
         });
@@ -312,7 +312,7 @@ public class ActRoutes implements Routes {
             limit(u, "luck" + adType, LUCK_DAILY_MAX_PER_TYPE);
             double amount = round2(0.05 + random.nextInt(16) / 100.0);
             st.addDaily(u, "luck" + adType, 1);
-            addCash(u, amount, "/ad/api/wz/luck/reward");
+            addCash(u, amount, "幸运测试");
             recordReward("luck", u, money(amount));
             return obj("showStr", "运势：" + fortunes[random.nextInt(fortunes.length)], "reward", money(amount));
         });
@@ -335,7 +335,7 @@ public class ActRoutes implements Routes {
             sign.put("used", true);
             double amount = ((Number) sign.get("amount")).doubleValue();
             st.addDaily(u, "luck" + adType, 1);
-            addCash(u, amount, "/ad/api/wz/luck/getReward");
+            addCash(u, amount, "幸运测试奖励");
             recordReward("luck", u, money(amount));
             return obj("reward", money(amount));
         });
@@ -366,7 +366,7 @@ public class ActRoutes implements Routes {
                 throw new Failure("摇钱树余额不足");
             }
             st.add(u, "treeBalance", -want);
-            addCash(u, want, "money tree withdraw");
+            addCash(u, want, "摇钱树提现");
             return obj("rewardType", 1, "withdrawMoney", round2(want));
         };
         route("/app/api/wz/facai/withdraw", treeWithdraw);
@@ -404,7 +404,7 @@ public class ActRoutes implements Routes {
             sign.put("used", true);
             int gold = ((Number) sign.get("amount")).intValue();
             st.addDaily(u, "jackpot" + action + "Done", 1);
-            addGold(u, gold, "jackpot reward");
+            addGold(u, gold, "百万奖池");
             recordReward("jackpot", u, gold);
             return obj("gold", gold, "enable", st.daily(u, "jackpot2Done") > 0 ? 0 : 1);
         };
@@ -455,7 +455,7 @@ public class ActRoutes implements Routes {
             for (String c : cards) {
                 st.add(u, "card" + c, -1);
             }
-            addCash(u, CARD_SET_MONEY, "luck card set");
+            addCash(u, CARD_SET_MONEY, "集卡抽红包");
             recordReward("card", u, CARD_SET_MONEY);
             return obj("rewardType", 1, "withdrawMoney", CARD_SET_MONEY);
         };
@@ -486,7 +486,7 @@ public class ActRoutes implements Routes {
                 throw new Failure("不在打卡时间内");
             }
             st.addDaily(u, "clock" + slot, 1);
-            addGold(u, CLOCK_IN_GOLD, "/ad/api/wz/adDaySign/fake");
+            addGold(u, CLOCK_IN_GOLD, "早起打卡");
             recordReward("clock", u, CLOCK_IN_GOLD);
             return obj("gold", CLOCK_IN_GOLD);
         });
@@ -546,7 +546,7 @@ public class ActRoutes implements Routes {
             st.addDaily(u, "dose" + t, 1);
             double amount = 0.02;
             st.add(u, st.today() + "|doseMoney" + t, amount);
-            addCash(u, amount, "/ad/api/wz/videoActivity/v2/reward");
+            addCash(u, amount, "天天看新闻");
             return obj("isReward", 1, "reward", money(amount));
         });
         route("/ad/api/wz/videoActivity/subsidyReward", (u, p) -> {
@@ -555,7 +555,7 @@ public class ActRoutes implements Routes {
                 return obj("isReward", 0, "reward", "0");
             }
             st.addDaily(u, "doseSubsidy" + t, 1);
-            addCash(u, 0.1, "/ad/api/wz/videoActivity/subsidyReward");
+            addCash(u, 0.1, "天天看新闻补贴");
             return obj("isReward", 1, "reward", money(0.1));
         });
 
@@ -582,7 +582,7 @@ public class ActRoutes implements Routes {
                 throw new Failure("满" + money(SHAKE_WITHDRAW_MIN) + "元才可提现");
             }
             st.set(u, "shakeBalance", 0);
-            addCash(u, balance, "/app/api/yao/withdraw");
+            addCash(u, balance, "摇一摇提现");
             return obj("actionType", 3, "withdrawMoney", balance);
         });
 
@@ -620,7 +620,7 @@ public class ActRoutes implements Routes {
             }
             st.set(u, "cutAvailable", 0);
             st.add(u, "cutWithdrawn", available);
-            addCash(u, available, "/app/api/cutDown/withdraw");
+            addCash(u, available, "砍价高手提现");
             recordReward("cut", u, available);
             @SuppressWarnings("unchecked")
             Map<String, Object> m = (Map<String, Object>) cutState.handle(u, p);
@@ -668,7 +668,7 @@ public class ActRoutes implements Routes {
                 st.set(u, "passTask" + taskId, 1);
             }
             st.add(u, "passGold", PASS_LEVEL_GOLD);
-            addGold(u, PASS_LEVEL_GOLD, "/app/api/wz/activity/checkpoint/reward");
+            addGold(u, PASS_LEVEL_GOLD, "赶羊入圈");
             recordReward("pass", u, PASS_LEVEL_GOLD);
             @SuppressWarnings("unchecked")
             Map<String, Object> m = (Map<String, Object>) passCfg.handle(u, p);
@@ -693,7 +693,7 @@ public class ActRoutes implements Routes {
             limit(u, "redGroup", RED_GROUP_DAILY_MAX);
             st.addDaily(u, "redGroup", 1);
             st.add(u, "redGroupTotal", RED_GROUP_REWARD);
-            addCash(u, RED_GROUP_REWARD, "/app/api/ali/redBagGroup/reward");
+            addCash(u, RED_GROUP_REWARD, "拆红包");
             // Paid to the balance: the Alipay payout service is not part of this stand-in.
             return obj("rewardType", 2, "reward", RED_GROUP_REWARD);
         });
@@ -714,7 +714,7 @@ public class ActRoutes implements Routes {
             requireWatched(p);
             limit(u, "cpl", CPL_DAILY_MAX);
             st.addDaily(u, "cpl", 1);
-            addCash(u, CPL_REWARD, "/app/api/wz/cplVideo/reward");
+            addCash(u, CPL_REWARD, "国民益起来");
             recordReward("cpl", u, money(CPL_REWARD));
             return obj("reward", money(CPL_REWARD));
         });
@@ -818,7 +818,7 @@ public class ActRoutes implements Routes {
             st.add("games", "taken" + g.get("id"), 1);
             if (st.daily(u, "game" + g.get("id")) == 0) {
                 st.addDaily(u, "game" + g.get("id"), 1);
-                addCash(u, GAME_TRIAL_REWARD, "game trial " + g.get("name"));
+                addCash(u, GAME_TRIAL_REWARD, "试玩" + g.get("name"));
                 st.record("game", obj("userId", u, "userName", userName(u), "gameName", g.get("name"), "reward", money(GAME_TRIAL_REWARD),
                         "name", g.get("name"), "iconPath", g.get("iconPath"), "showAmount", money(GAME_TRIAL_REWARD), "createTime", now()));
             }
@@ -911,7 +911,7 @@ public class ActRoutes implements Routes {
                 Map<String, Object> t = TasksCatalog.task(Integer.parseInt(e.getKey()));
                 double amount = t == null ? 0 : Double.parseDouble(String.valueOf(t.get("showAmount")));
                 mine.put("status", 3);
-                addCash(userId, amount, "task review");
+                addCash(userId, amount, "任务奖励");
                 recordReward("task", userId, money(amount));
             }
         }

@@ -205,7 +205,7 @@ public class AdRoutes implements Routes {
                 st.voiceRewards.put(dayKey, taken + 1);
                 st.voiceTags.add(tagId);
             }
-            s.addCash(u.userId, VOICE_REWARD, "voice red packet " + tagId);
+            s.addCash(u.userId, VOICE_REWARD, "语音红包");
             return ActRoutes.obj("reward", ActRoutes.money(VOICE_REWARD), "stageNum", c.integer("stageNum", 1));
         });
     }

@@ -12,7 +12,7 @@
  *               CoreState.User u = c.user();                      // caller (by hzToken/deviceId); refuses if unknown
  *               int page = c.integer("page", 1);                  // params: c.str / integer / lng / dbl / bool / map / list
  *               if (page < 1) throw new Failure("bad page");       // -> error=true, msg="bad page"
- *               s.addCash(u.userId, 0.1, "novel read reward");    // balances live in CoreState.User (cash yuan, gold)
+ *               s.addCash(u.userId, 0.1, "阅读奖励");    // balances live in CoreState.User (cash yuan, gold)
  *               Map<String, Object> bean = new LinkedHashMap<>();  // answer the bean the app parses (maps/lists/POJOs)
  *               bean.put("list", st.shelf(u.userId));
  *               return bean;
