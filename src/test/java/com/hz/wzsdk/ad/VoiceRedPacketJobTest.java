@@ -17,8 +17,8 @@ import stubs.server.TestServer;
 
 /**
  * Job 1, the voice red packet: "语音红包" on the more page shows the voice ad stand-in, read to its end and closed; the
- * backend credits the red packet to the user and the app tells the user what was paid. After the cool-down a second
- * voice ad pays a second red packet.
+ * backend credits the red packet to the user (the app shows no voice reward: the first commit has none). After the
+ * cool-down a second voice ad pays a second red packet.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VoiceRedPacketJobTest {
@@ -27,7 +27,7 @@ public class VoiceRedPacketJobTest {
     public static TestServer backend = new TestServer();
 
     @Test
-    public void eachVoiceRedPacketIsCreditedAndShown() {
+    public void eachVoiceRedPacketIsCredited() {
         AppDriver d = AppDriver.toMainScreen();
         MorePage.open(d);
         CoreState.User user = backend.server.core().users.values().iterator().next();
@@ -41,9 +41,7 @@ public class VoiceRedPacketJobTest {
             d.waitMs(AdStandIn.PLAY_MS);
             d.tap("Close");
             int paid = claim;
-            assertTrue("the red packet is shown: " + d.toasts(),
-                    d.waitFor(() -> d.toasts().contains("语音红包 +0.10元"), 15000));
-            assertEquals(0.1 * paid, user.cash, 0.001);
+            assertTrue("the red packet is credited: " + user.cash, d.waitFor(() -> Math.abs(user.cash - 0.1 * paid) < 0.001, 15000));
         }
         assertEquals(2, backend.server.calls("/app/api/wz/voice/get-reward").size());
     }

@@ -5,13 +5,9 @@ import com.hz.ad.sdk.report.AdBizStatManager;
 import com.hz.ad.sdk.report.AdReporter;
 import com.hz.ad.sdk.callback.AdError2;
 import com.hz.ad.sdk.core.AdRequests.VoiceAdRewardRequest;
-import com.hz.sdk.core.HzSdk;
 import com.hz.sdk.core.TaskExecutor;
 import com.hz.sdk.core.utils.SdkLogger;
-import com.hz.sdk.core.utils.ToastUtils2;
 import com.hz.ad.sdk.callback.AdRequestInfo;
-
-import org.json.JSONObject;
 
 /**
  * Wraps a LoaderCallback, forwarding each event and reporting timings; every forward is skipped
@@ -60,21 +56,14 @@ public class InterstitialAdController {
         }
         long endTime = System.currentTimeMillis();
         AdReporter.reportWithDelay(this.adInfo, "4", tagId, endTime - this.startTime, this.startTime, endTime);
-        // The verified voice reward is claimed from the server, which credits it to the user; the user is told the
-        // reward, or why the server refused it.
+        // The verified voice reward is claimed from the server, which credits it to the user.
         TaskExecutor.getInstance().execute(() -> {
-            String told;
             try {
-                String[] answer = new String[1];
-                new VoiceAdRewardRequest(tagId, (float) uCost, 1).postWithSkType("YOUR_APP_KEY", response -> answer[0] = response);
-                told = "语音红包 +" + new JSONObject(answer[0]).optString("reward") + "元";
+                new VoiceAdRewardRequest(tagId, (float) uCost, 1).postWithSkType("YOUR_APP_KEY",
+                        response -> SdkLogger.debugMessage("[voice] reward response: " + response));
             } catch (Throwable t) {
                 SdkLogger.errorThrowable("[voice] reward request fail", t);
-                while (t.getCause() != null) t = t.getCause();
-                told = t.getMessage();
             }
-            String text = told;
-            TaskExecutor.getInstance().runOnMainThread(() -> ToastUtils2.showShort(HzSdk.getContext(), text));
         });
         if (this.listener != null) {
             this.listener.onReportEvent(requestId, tagId, rewardAmount);
