@@ -305,7 +305,7 @@ public class NovelRoutes3 implements Routes {
 
     /**
      * "comment" of a book (gid): subType 0 lists the comments newest first, a page (pagenum from 1, count) as
-     * {rec: [{uname, content, up_count, commentid, create_time}], totalnum}; subType 1 posts "content" under the
+     * {rec: [{uname, content, up_count, commentid, create_time (the date and time shown)}], totalnum}; subType 1 posts "content" under the
      * reader's name (uname, else the name the reader chose, else "书友") and answers {commentid}; an empty or too long
      * text is refused.
      */
@@ -340,6 +340,9 @@ public class NovelRoutes3 implements Routes {
         for (int i = all.size() - 1 - (page - 1) * count, n = 0; i >= 0 && n < count; i--, n++) {
             Map<String, Object> item = new LinkedHashMap<>(all.get(i));
             item.remove("reader");
+            // the list shows create_time as it comes: the time of day it was written
+            item.put("create_time", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm", java.util.Locale.US)
+                    .format(new java.util.Date(Long.parseLong(String.valueOf(item.get("create_time"))) * 1000L)));
             rec.add(item);
         }
         Map<String, Object> data = new LinkedHashMap<>();
