@@ -63,6 +63,7 @@ public class ClockInJobTest {
         app.d.tap("立即领取");
         boolean gift = today.getDayOfMonth() % 7 == 0;
         assertTrue("the day's bonus is paid", app.d.waitFor(() -> gift ? app.user().cash > cash + 0.29 : app.user().gold == gold + 30, 15000));
-        assertTrue(app.d.toasts().toString(), app.d.toasts().contains(gift ? "打卡奖励 +0.30元" : "打卡奖励 +30金币"));
+        String toast = gift ? "打卡奖励 +0.30元" : "打卡奖励 +30金币";
+        assertTrue(app.d.toasts().toString(), app.d.waitFor(() -> app.d.toasts().contains(toast), 15000));
     }
 }
