@@ -427,28 +427,19 @@ public class AppDriver {
      * ends now). Robolectric plays an animation that starts while the app runs at once, a frame at a time, each frame
      * moving the clock on, so one that ends (a dialog's light, a list's fling) is over in one step; one that starts
      * itself anew without end (the day clock-in page's barrage) would never let the looper go idle. Past this, the
-     * frames are held to the clock ({@link #holdFrames}), as a phone plays them while the user goes on.
+     * frames are held to the clock for the rest of the wait ({@link #holdFrames}), as a phone plays them while the
+     * user goes on.
      */
     private static final long RUN_AHEAD_MS = 10000;
     private final android.os.Handler mainHandler = new android.os.Handler(Looper.getMainLooper());
-    /** Whether the driver holds the frames to the clock (Robolectric's Choreographer paused). */
-    private boolean framesHeld;
-    /** From now on a frame comes only when the clock passes the next vsync: when the driver's waits move it. */
-    private final Runnable holdFrames = () -> {
-        org.robolectric.shadows.ShadowChoreographer.setPaused(true);
-        framesHeld = true;
-    };
+    /** From now on a frame comes only when the clock passes the next vsync (Robolectric's Choreographer paused). */
+    private final Runnable holdFrames = () -> org.robolectric.shadows.ShadowChoreographer.setPaused(true);
 
     /**
      * Runs the main looper (for a while, or what is due), its frames no further than {@link #RUN_AHEAD_MS} past the
-     * wait's end; what the app throws there is recorded and printed. Held frames are let go once no frame is asked for
-     * (the endless animation is over: its page paused or gone).
+     * wait's end; what the app throws there is recorded and printed.
      */
     private void idleMain(Duration d) {
-        if (framesHeld && org.robolectric.shadows.ShadowChoreographer.getNextVsyncTimeNanos() == 0) {
-            org.robolectric.shadows.ShadowChoreographer.setPaused(false);
-            framesHeld = false;
-        }
         for (int attempt = 0; attempt < 10; attempt++) {
             mainHandler.postAtTime(holdFrames, SystemClock.uptimeMillis() + (d == null ? 0 : d.toMillis()) + RUN_AHEAD_MS);
             try {
@@ -461,6 +452,7 @@ public class AppDriver {
                 d = null;
             } finally {
                 mainHandler.removeCallbacks(holdFrames);
+                org.robolectric.shadows.ShadowChoreographer.setPaused(false);
             }
         }
     }
@@ -1043,7 +1035,11 @@ public class AppDriver {
      */
     public void tap(String idOrText) {
         List<View> reach = reachable();
-        Object t = fingerTarget(idOrText, reach);
+        Object t = target(idOrText, reach);
+        if (t == null) {
+            throw new IllegalArgumentException(find(idOrText) == null ? "nothing on screen matches \"" + idOrText + "\""
+                    : "\"" + idOrText + "\" is covered by the " + windowName(reach.get(reach.size() - 1)));
+        }
         if (t instanceof StatusBarNotification) {
             open((StatusBarNotification) t);
         } else if (t instanceof WebAction && ((WebAction) t).bridge == null) {
@@ -1056,23 +1052,6 @@ public class AppDriver {
             throw new IllegalArgumentException("a toast or a page's result is not tapped: " + t);
         }
         settle();
-    }
-
-    /** What a finger's command names in the windows a touch reaches; says why when nothing there is. */
-    private Object fingerTarget(String idOrText, List<View> reach) {
-        // a finger meets what the phone has drawn: while frames are held to the clock, a window laid out anew (a
-        // dialog just shown) gets its frame first
-        for (int i = 0; framesHeld && i < 20 && layoutPending(); i++) idleMain(Duration.ofMillis(16));
-        Object t = target(idOrText, reach);
-        if (t != null) return t;
-        throw new IllegalArgumentException(find(idOrText) == null ? "nothing on screen matches \"" + idOrText + "\""
-                : "\"" + idOrText + "\" is covered by the " + windowName(reach.get(reach.size() - 1)));
-    }
-
-    /** Whether a window shown waits for a frame to lay it out. */
-    private boolean layoutPending() {
-        for (View w : windows()) if (w.isLayoutRequested()) return true;
-        return false;
     }
 
     private static void click(View v) {
@@ -1162,7 +1141,7 @@ public class AppDriver {
 
     /** The view the query names in the windows a touch reaches; on: its visible part in its window. */
     private View reached(String idOrText, Rect on) {
-        Object t = fingerTarget(idOrText, reachable());
+        Object t = target(idOrText, reachable());
         if (!(t instanceof View) || !((View) t).getGlobalVisibleRect(on)) {
             throw new IllegalArgumentException("nothing on screen matches \"" + idOrText + "\"");
         }
