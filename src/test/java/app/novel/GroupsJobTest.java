@@ -34,6 +34,7 @@ public class GroupsJobTest {
         // edit mode: 北境守夜人 ticked, "移动到分组" -> "新建分组"
         d.tap("更多");
         d.tap("编辑");
+        assertTrue(d.dump(), d.waitFor(() -> d.shows("已选择0本") && d.shows("北境守夜人"), 15000));
         d.tap("北境守夜人");
         d.tap("移动到分组");
         d.tap("新建分组");

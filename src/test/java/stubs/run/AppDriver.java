@@ -425,15 +425,20 @@ public class AppDriver {
     /**
      * How far the frames of an animation may run the app's clock past the end of the driver's wait (a settle's wait
      * ends now). Robolectric plays an animation that starts while the app runs at once, a frame at a time, each frame
-     * moving the clock on, so one that ends (a dialog's light, a list's fling) is over in one step; one that starts
-     * itself anew without end (the day clock-in page's barrage) would never let the looper go idle. Past this, the
-     * frames are held to the clock for the rest of the wait ({@link #holdFrames}), as a phone plays them while the
+     * moving the clock on, so one that ends (a dialog's light, a list's fling, a page's longer effects) is over in one
+     * step; one that starts itself anew without end (the day clock-in page's barrage) would never let the looper go
+     * idle. Past this, the frames are held to the clock for the rest of the wait ({@link #holdFrames}), as a phone plays them while the
      * user goes on.
      */
-    private static final long RUN_AHEAD_MS = 10000;
+    private static final long RUN_AHEAD_MS = 60000;
     private final android.os.Handler mainHandler = new android.os.Handler(Looper.getMainLooper());
     /** From now on a frame comes only when the clock passes the next vsync (Robolectric's Choreographer paused). */
-    private final Runnable holdFrames = () -> org.robolectric.shadows.ShadowChoreographer.setPaused(true);
+    private final Runnable holdFrames = () -> {
+        org.robolectric.shadows.ShadowChoreographer.setPaused(true);
+        framesHeld = true;
+    };
+    /** Whether {@link #holdFrames} has held them in this wait. */
+    private boolean framesHeld;
 
     /**
      * Runs the main looper (for a while, or what is due), its frames no further than {@link #RUN_AHEAD_MS} past the
@@ -452,7 +457,8 @@ public class AppDriver {
                 d = null;
             } finally {
                 mainHandler.removeCallbacks(holdFrames);
-                org.robolectric.shadows.ShadowChoreographer.setPaused(false);
+                if (framesHeld) org.robolectric.shadows.ShadowChoreographer.setPaused(false);
+                framesHeld = false;
             }
         }
     }
