@@ -1115,14 +1115,15 @@ public class UiRoutes implements Routes {
      * Dynamics (discover tab, product pages, the home's and the clock-in page's banners): the rewards every user was
      * credited, newest first. groupType 0 every reward, 1 gold, 2 cash (the currencyType); targetAppId other than 0
      * keeps the dynamics of that app only (the host app's own rewards are app 0). The banners (they name a
-     * targetAppId) put 恭喜, the user's name and id before content and the amount after it: content is what the user
-     * did; the discover tab (none named) shows content alone: name, what, amount.
+     * targetAppId, or, as the task hall's, no groupType) put 恭喜, the user's name and id before content and the amount
+     * after it: content is what the user did; the discover tab (a groupType, no app) shows content alone: name, what,
+     * amount.
      */
     void dynamics() {
         s.add("/user/api/wz/msg/dynamic/v2/discovery-list", c -> {
             int group = c.integer("groupType", 0);
             int target = c.integer("targetAppId", 0);
-            boolean banner = c.get("targetAppId") != null;
+            boolean banner = c.get("targetAppId") != null || c.get("groupType") == null;
             List<Object[]> all = new ArrayList<>();
             for (CoreState.User u : target != 0 ? List.<CoreState.User>of() : s.core().users.values()) {
                 for (Map<String, Object> l : u.ledger) {
