@@ -69,7 +69,8 @@ public class RequestSigningTest {
         assertNotNull(ok.getJavaBean(NewDynamicConfig.class));
 
         Map<String, Object> tampered = HttpParams.buildEncryptedParams(map("page", 3));
-        tampered.put("sign", "0" + ((String) tampered.get("sign")).substring(1));
+        String sign = (String) tampered.get("sign");
+        tampered.put("sign", (sign.charAt(0) == '0' ? "1" : "0") + sign.substring(1));
         ResultBean refused = HttpClient.INSTANCE.getService(ApiServices.class).fetchAppV3Config(tampered).blockingFirst();
         assertTrue(refused.getError());
 
