@@ -57,8 +57,11 @@ public class NovelShelfCreateGroupActivity extends FragmentActivity {
         intent.putStringArrayListExtra(EXTRA_BOOK_IDS, bookIds);
         if (!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            context.startActivity(intent);
+        } else {
+            // the opener takes the saved name (EXTRA_GROUP_NAME) from the result
+            ((Activity) context).startActivityForResult(intent, mode);
         }
-        context.startActivity(intent);
     }
 
     @Override
