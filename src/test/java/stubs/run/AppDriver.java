@@ -427,8 +427,8 @@ public class AppDriver {
      * ends now). Robolectric plays an animation that starts while the app runs at once, a frame at a time, each frame
      * moving the clock on, so one that ends (a dialog's light, a list's fling, a page's longer effects) is over in one
      * step; one that starts itself anew without end (the day clock-in page's barrage) would never let the looper go
-     * idle. Past this, the frames are held to the clock for the rest of the wait ({@link #holdFrames}), as a phone plays them while the
-     * user goes on.
+     * idle. Past this, the frames are held to the clock for the rest of the wait ({@link #holdFrames}), as a phone
+     * plays them while the user goes on.
      */
     private static final long RUN_AHEAD_MS = 60000;
     private final android.os.Handler mainHandler = new android.os.Handler(Looper.getMainLooper());
