@@ -99,10 +99,23 @@ public class AppDriver {
                 while (c instanceof android.content.ContextWrapper && !(c instanceof Activity)) {
                     c = ((android.content.ContextWrapper) c).getBaseContext();
                 }
+                // as the system refuses it, startActivity throws for an activity no app on the phone holds
+                if (!onPhone(intent)) throw new android.content.ActivityNotFoundException("No Activity found to handle " + intent);
                 if (c instanceof Activity) starters.put(intent, (Activity) c);
                 return null;
             }
         });
+    }
+
+    /**
+     * Whether an app on the phone holds the intent's activity: the app's own, an installed app's or the system's
+     * permission dialog (the one its component or package names); one that names no app, the phone's own apps take
+     * (browser, dialer, store).
+     */
+    private boolean onPhone(Intent intent) {
+        String pkg = intent.getComponent() != null ? intent.getComponent().getPackageName() : intent.getPackage();
+        return pkg == null || pkg.equals(app().getPackageName()) || installed.containsKey(pkg)
+                || pkg.equals(app().getPackageManager().getPermissionControllerPackageName());
     }
 
     private static android.app.Instrumentation instrumentation() {
@@ -350,6 +363,7 @@ public class AppDriver {
      */
     private boolean deliver(Intent intent) {
         Object[] resultTo = requester(intent);
+        if (!onPhone(intent)) return false; // noted by Robolectric before the start was refused
         if (intent.getComponent() == null) {
             android.content.pm.ResolveInfo ri = app().getPackageManager().resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY);
             String to = intent.getPackage();
