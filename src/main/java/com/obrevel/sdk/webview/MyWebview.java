@@ -123,6 +123,7 @@ public class MyWebview extends BaseActivity2 implements View.OnClickListener {
         refreshButton.setOnClickListener(this);
         titleView = findViewById(R.id.maintab_activity_head_middle);
         closeButton = findViewById(R.id.btn_finish);
+        closeButton.setOnClickListener(this);
         backButton = findViewById(R.id.maintab_activity_head_left_btn);
         backButton.setOnClickListener(this);
 
