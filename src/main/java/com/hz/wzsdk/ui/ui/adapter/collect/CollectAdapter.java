@@ -136,12 +136,12 @@ public class CollectAdapter extends AdRVAdapter<CollectAppListBean.CollectAppBea
         if (!bean.isShow()) {
             leftSlideView.closeMenu();
         }
-        ImageView riv_app_icon = leftSlideView.getMenuView().findViewById(R.id.riv_app_icon);
-        ColourTextView ctv_app_name = leftSlideView.getMenuView().findViewById(R.id.ctv_app_name);
-        TagListView rcv_tags = leftSlideView.getMenuView().findViewById(R.id.rcv_tags);
-        TextView ctv_brief = leftSlideView.getMenuView().findViewById(R.id.ctv_brief);
-        AppDownloadButton ad_btn_down = leftSlideView.getMenuView().findViewById(R.id.ad_btn_down);
-        RelativeLayout rl_content = leftSlideView.getMenuView().findViewById(R.id.rl_content);
+        ImageView riv_app_icon = leftSlideView.getContentView().findViewById(R.id.riv_app_icon);
+        ColourTextView ctv_app_name = leftSlideView.getContentView().findViewById(R.id.ctv_app_name);
+        TagListView rcv_tags = leftSlideView.getContentView().findViewById(R.id.rcv_tags);
+        TextView ctv_brief = leftSlideView.getContentView().findViewById(R.id.ctv_brief);
+        AppDownloadButton ad_btn_down = leftSlideView.getContentView().findViewById(R.id.ad_btn_down);
+        RelativeLayout rl_content = leftSlideView.getContentView().findViewById(R.id.rl_content);
 
         GlideUtils.with(getContext(), bean.getAppIcon(), riv_app_icon, (int) ResUtils.getDimens(R.dimen.dp_13));
         ctv_app_name.setText(bean.getAppName());
