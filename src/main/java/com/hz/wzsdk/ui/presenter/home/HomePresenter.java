@@ -410,6 +410,8 @@ public class HomePresenter extends BasePresenter<CullingPageCallback> {
         // Cached user info is sent to the view at once, on the calling thread. The requests below
         // run on the thread pool, so their results can reach the view in any order.
         dispatchCachedUserInfo();//先读取本地缓存，刷新用户数据
+        loadCachedDynamic();//先显示缓存的动态消息
+        loadDiscoverDynamic(1, 20);//动态消息
         loadPlayingList();//在玩列表
         loadQuickFunc();//快速功能入口列表
         loadPictureQuickFunc(ContentConfig.mBaseFinalBean.getCategoryKeyConstants().getHome_picture_quick1());//拼图功能入口列表
