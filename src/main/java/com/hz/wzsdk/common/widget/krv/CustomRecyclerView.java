@@ -33,7 +33,6 @@ public class CustomRecyclerView extends SwipeRefreshLayout {
         mRecyclerView = new RecyclerView(context);
         mRecyclerView.setOverScrollMode(OVER_SCROLL_NEVER);
         addView(mRecyclerView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-        setEnabled(false);
         setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh() {
