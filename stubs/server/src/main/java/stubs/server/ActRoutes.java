@@ -1061,7 +1061,17 @@ public class ActRoutes implements Routes {
             }
             return obj("adId", adId);
         });
-        route("/ad/api/wz/yad/fav/list", (u, p) -> page(st.collections("task" + u), p));
+        // The collected tasks, each with its status: 1 while the task hall still offers it (its detail opens), 0 once it
+        // is gone (下架).
+        route("/ad/api/wz/yad/fav/list", (u, p) -> {
+            List<Map<String, Object>> rows = new ArrayList<>();
+            for (Map<String, Object> c : st.collections("task" + u)) {
+                Map<String, Object> row = new LinkedHashMap<>(c);
+                row.put("status", TasksCatalog.task(i(c, "id", 0)) == null ? 0 : 1);
+                rows.add(row);
+            }
+            return page(rows, p);
+        });
         route("/ad/api/wz/xad/rank/xad-list", (u, p) -> page(TasksCatalog.ranked(i(p, "rankType", 1)), p));
         route("/user/api/wz/user/rank/rank-list", (u, p) -> page(richRank("task"), p));
     }
