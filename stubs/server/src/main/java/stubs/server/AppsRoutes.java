@@ -32,6 +32,15 @@ public class AppsRoutes implements Routes {
                     "appBrif", a.get("description"), "appType", 0, "packageName", a.get("packageName"),
                     "appVersionCode", a.get("appVersionCode"), "appDownUrl", a.get("appDownUrl"), "isOfficial", 1, "isFav", fav ? 1 : 0);
         });
+        // The product a node page's head promotes (NodesInfo), refused like the detail when the catalogue has no such app.
+        s.add("/app/api/wz/app/contentDetail", c -> {
+            Map<String, Object> a = app(c.integer("targetAppId", 0));
+            if (a == null) {
+                throw new Failure("应用不存在或已下架");
+            }
+            return ActRoutes.obj("appId", String.valueOf(a.get("appId")), "appName", a.get("appName"),
+                    "appIcon", s.baseUrl() + a.get("appIcon"), "packageName", a.get("packageName"), "active", 1);
+        });
         // The other apps of the catalogue, a page of them.
         s.add("/app/api/wz/app/similar-list", c -> {
             List<Map<String, Object>> list = new ArrayList<>();

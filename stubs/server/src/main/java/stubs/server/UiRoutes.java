@@ -170,6 +170,11 @@ public class UiRoutes implements Routes {
             CoreState.User u = c.user();
             return obj("mobileBind", u.phone == null || u.phone.isEmpty() ? 0 : 1, "wxBind", u.openid == null ? 0 : 1);
         });
+        // Whether the user has bound WeChat (asked after a reward), with the bound account.
+        s.add("/user/api/wz/user/check-wx-bind", c -> {
+            CoreState.User u = c.user();
+            return obj("wxBind", u.openid == null ? 0 : 1, "unionId", u.unionid == null ? "" : u.unionid);
+        });
         // WeChat binding: the WeChat account (unionid) goes to the caller, unless another user holds it already.
         s.add("/user/api/wz/user/wx-bind", c -> {
             CoreState.User u = c.user();
