@@ -26,7 +26,7 @@ public class AppsRoutes implements Routes {
             }
             boolean fav = false;
             for (Map<String, Object> f : st.collections("fav" + c.user().userId)) {
-                fav |= String.valueOf(a.get("appId")).equals(String.valueOf(f.get("appId")));
+                fav |= ((Number) a.get("appId")).intValue() == ((Number) f.get("appId")).intValue();
             }
             return ActRoutes.obj("appId", a.get("appId"), "appName", a.get("appName"), "appIcon", s.baseUrl() + a.get("appIcon"),
                     "appBrif", a.get("description"), "appType", 0, "packageName", a.get("packageName"),
@@ -56,7 +56,7 @@ public class AppsRoutes implements Routes {
         s.add("/app/api/wz/app/fav/fav", c -> {
             List<Map<String, Object>> mine = st.collections("fav" + c.user().userId);
             int appId = c.integer("favAppId", 0);
-            mine.removeIf(f -> String.valueOf(appId).equals(String.valueOf(f.get("appId"))));
+            mine.removeIf(f -> ((Number) f.get("appId")).intValue() == appId);
             if (c.integer("opt", 0) == 1) {
                 Map<String, Object> a = app(appId);
                 if (a == null) {
