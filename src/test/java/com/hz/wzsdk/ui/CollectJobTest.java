@@ -26,7 +26,8 @@ public class CollectJobTest extends UiJobs {
         assertTrue(d.dump(), d.waitFor(() -> d.shows("做任务赚钱") && d.shows("立即赚钱"), 15000));
         d.tap("做任务赚钱");
         d.tap("立即赚钱");
-        assertTrue(UiJobs.why(d, backend), d.waitFor(() -> d.shows("应用详情") && d.shows("tv_collect"), 15000));
+        // the page has shown the app (its detail, which also says whether it is collected) before the user taps 收藏
+        assertTrue(UiJobs.why(d, backend), d.waitFor(() -> d.shows("应用详情") && d.shows("快乐消消乐") && d.shows("tv_collect"), 15000));
         d.tap("tv_collect");
         assertTrue(UiJobs.why(d, backend), d.waitFor(() -> d.shows("已收藏"), 10000));
 
