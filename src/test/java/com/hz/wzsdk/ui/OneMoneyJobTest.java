@@ -23,6 +23,7 @@ public class OneMoneyJobTest extends UiJobs {
     @Test
     public void tryThreeProductsThenWithdrawOneYuan() {
         AppDriver d = UiJobs.toMain();
+        weChatBoundBefore();
         d.install("com.tencent.mm");
         // The earn tab's daily list starts with the one-money entry; its button opens the page (route ONE_MONEY).
         d.tap("nav_wz_earn");
@@ -55,7 +56,7 @@ public class OneMoneyJobTest extends UiJobs {
         }
 
         // The head reloads the progress: done, the withdraw button shows. The trials paid 0.30 each, under the 1 yuan:
-        // login, WeChat, then refused.
+        // login, then refused.
         d.tap("rl_all_progress");
         assertTrue(UiJobs.why(d, backend), d.waitFor(() -> d.shows("iv_btn"), 10000));
         d.tap("iv_btn");

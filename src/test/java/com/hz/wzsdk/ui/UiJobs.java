@@ -50,6 +50,17 @@ public abstract class UiJobs {
         return AppDriver.toMainScreen();
     }
 
+    /**
+     * The user bound WeChat before (the backend's data): with 0.3 yuan or more the app otherwise asks an unbound user
+     * to bind WeChat in a dialog that nothing but the bind closes (DialogManager.checkShowWxBindDialog).
+     */
+    static void weChatBoundBefore() {
+        for (stubs.server.CoreState.User u : backend.server.core().users.values()) {
+            u.openid = "openid-" + u.userId;
+            u.unionid = "unionid-" + u.userId;
+        }
+    }
+
     /** Like {@link #toMain}, leaving the pop-ups the main screen queues on screen. */
     static AppDriver toMainKeepingDialogs() {
         printBackgroundCrashes();
