@@ -58,8 +58,6 @@ public class RedPocketGroupJobTest {
         app.awaitCalls("/user/api/wz/ali/receiveAuthCode", 1, 10000);
         assertNotNull(app.user().alipayUserId);
         app.awaitCalls("/app/api/ali/redBagGroup/check", 1, 10000);
-        // (bound to WeChat before: once paid 0.3 the app would ask an unbound user to bind it, in a dialog only that closes)
-        app.user().openid = "openid-" + app.user().userId;
         double cash = app.user().cash;
         app.watchRewardVideo();
         app.awaitCalls("/app/api/ali/redBagGroup/reward", 1, 10000);
