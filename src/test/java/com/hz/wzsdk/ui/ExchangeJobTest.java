@@ -16,7 +16,7 @@ public class ExchangeJobTest extends UiJobs {
     @Test
     public void exchangeGoldForCash() {
         AppDriver d = UiJobs.toMain();
-        weChatBoundBefore();
+        weChatBoundBefore(backend.server);
         String userId = backend.server.core().users.keySet().iterator().next();
         backend.server.addGold(userId, 25000, "test earnings");
         UiJobs.mine(d, "tv_mine_exchange");

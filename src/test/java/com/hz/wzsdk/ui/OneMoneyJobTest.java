@@ -23,7 +23,7 @@ public class OneMoneyJobTest extends UiJobs {
     @Test
     public void tryThreeProductsThenWithdrawOneYuan() {
         AppDriver d = UiJobs.toMain();
-        weChatBoundBefore();
+        weChatBoundBefore(backend.server);
         d.install("com.tencent.mm");
         // The earn tab's daily list starts with the one-money entry; its button opens the page (route ONE_MONEY).
         d.tap("nav_wz_earn");

@@ -54,8 +54,8 @@ public abstract class UiJobs {
      * The user bound WeChat before (the backend's data): with 0.3 yuan or more the app otherwise asks an unbound user
      * to bind WeChat in a dialog that nothing but the bind closes (DialogManager.checkShowWxBindDialog).
      */
-    static void weChatBoundBefore() {
-        for (stubs.server.CoreState.User u : backend.server.core().users.values()) {
+    public static void weChatBoundBefore(stubs.server.StubServer server) {
+        for (stubs.server.CoreState.User u : server.core().users.values()) {
             u.openid = "openid-" + u.userId;
             u.unionid = "unionid-" + u.userId;
         }

@@ -17,7 +17,7 @@ public class WithdrawalJobTest extends UiJobs {
     @Test
     public void withdrawalPageShowsAmountsAndApplies() {
         AppDriver d = UiJobs.toMain();
-        weChatBoundBefore();
+        weChatBoundBefore(backend.server);
         UiJobs.mine(d, "tv_mine_withdraw");
         assertTrue(UiJobs.called(d, backend, "/app/api/wz/app/withdraw/cfg", 15000));
         assertTrue(UiJobs.why(d, backend), d.waitFor(() -> d.shows("1.0元"), 15000));

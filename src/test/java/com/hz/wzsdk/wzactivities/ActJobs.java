@@ -4,6 +4,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.hz.wzsdk.ui.UiJobs;
 import com.zalvifen.wzoltr.MorePage;
 
 import stubs.run.AppDriver;
@@ -31,8 +32,7 @@ public class ActJobs {
         AppDriver d = AppDriver.toMainScreen();
         MorePage.open(d);
         MorePage.tap(d, entry);
-        // bound to WeChat before: once paid 0.3 yuan, an unbound user is asked to bind it, in a dialog only the bind closes
-        for (CoreState.User u : server.core().users.values()) u.openid = "openid-" + u.userId;
+        UiJobs.weChatBoundBefore(server);
         // a user's next tap comes later than QuickManager's 300 ms double-tap guard
         d.waitMs(400);
         return new ActJobs(d, server);
