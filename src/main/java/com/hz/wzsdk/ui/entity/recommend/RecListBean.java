@@ -14,47 +14,19 @@ public class RecListBean implements Serializable {
 
 
     public static class RecBean extends com.hz.wzsdk.core.entity.assets.ProductBean implements Serializable {
-        private String appBrif;
         private String appDownUrl;
-        private String appIcon;
-        private int appId;
-        private String appName;
-        private String appVersionCode;
         private int appletType;
         private List<FuncInletBean> funcList;
-        private String funcOpt;
         private String funcParam;
         private String iconPath;
         private int isRecApp;
         private String name;
-        private String packageName;
         private java.util.List<com.hz.wzsdk.core.entity.assets.Tag> tags;
         private String topicId;
         private String totalShowRewardAmount;
-        private boolean hasAd;
-
-        public String getAppBrif() {
-            return appBrif;
-        }
 
         public String getAppDownUrl() {
             return appDownUrl;
-        }
-
-        public String getAppIcon() {
-            return appIcon;
-        }
-
-        public int getAppId() {
-            return appId;
-        }
-
-        public String getAppName() {
-            return appName;
-        }
-
-        public String getAppVersionCode() {
-            return appVersionCode;
         }
 
         public int getAppletType() {
@@ -63,10 +35,6 @@ public class RecListBean implements Serializable {
 
         public List<FuncInletBean> getFuncList() {
             return funcList;
-        }
-
-        public String getFuncOpt() {
-            return funcOpt;
         }
 
         public String getFuncParam() {
@@ -85,10 +53,6 @@ public class RecListBean implements Serializable {
             return name;
         }
 
-        public String getPackageName() {
-            return packageName;
-        }
-
         public java.util.List<com.hz.wzsdk.core.entity.assets.Tag> getTags() {
             return tags;
         }
@@ -99,10 +63,6 @@ public class RecListBean implements Serializable {
 
         public String getTotalShowRewardAmount() {
             return totalShowRewardAmount;
-        }
-
-        public boolean isHasAd() {
-            return hasAd;
         }
 
     }

@@ -23,7 +23,9 @@ import com.hz.wzsdk.core.entity.quick.FuncInletListBean.FuncInletBeanList;
 import com.hz.wzsdk.ui.viewcontracts.culling.CullingPageCallback;
 import com.hz.wzsdk.ui.api.WzApi;
 import com.hz.wzsdk.ui.cache.CullingCache;
+import com.hz.wzsdk.ui.entity.home.culling.HotListBean;
 import com.hz.wzsdk.ui.entity.play.PlayListBean;
+import com.hz.wzsdk.ui.entity.recommend.RecListBean;
 import com.hz.wzsdk.ui.entity.topic.TopicListBean;
 
 import io.reactivex.Observable;
@@ -120,6 +122,45 @@ public class HomePresenter extends BasePresenter<CullingPageCallback> {
 
     public void loadTeam(final int type ) {
         ThreadPoolManager.getInstance().execute(() -> {
+            Map<String, Object> paras = new HashMap<>();
+            paras.put("pageSize", 8);
+            paras.put("pageNum", 1);
+            paras.put("appType", type);
+            subscribe2(createApi(WzApi.class).getHotList(HttpParams.buildEncryptedParams(paras)), new CommonObserver<ResultBean>() {
+                private Unit applyCachedHotList(HotListBean hotListBean) {
+                    view.updateHotUi(hotListBean, type);
+                    return null;
+                }
+
+                @Override
+                public void onSuccess(ResultBean bean) {
+                    super.onSuccess(bean);
+                    if (!bean.getError()) {
+                        HotListBean hotListBean = bean.getJavaBean(HotListBean.class);
+                        if (hotListBean != null && hotListBean.getList() != null && hotListBean.getList().size() > 0) {
+                            view.updateHotUi(hotListBean, type);
+                            if (type == 1) {
+                                CullingCache.getInstance().setHotGame(hotListBean);
+                            } else {
+                                CullingCache.getInstance().setHotApp(hotListBean);
+                            }
+                        }
+                    }
+                }
+
+                @Override
+                public void onFail(String message) {
+                    super.onFail(message);
+                    executeTask(() -> type == 1 ? CullingCache.getInstance().getHotGame() : CullingCache.getInstance().getHotApp(),
+                            (HotListBean hotListBean) -> applyCachedHotList(hotListBean));
+                }
+
+                @Override
+                public void onSubscribe(Disposable d) {
+                    super.onSubscribe(d);
+                    compositeDisposable.add(d);
+                }
+            });
         });
     }
 
@@ -431,9 +472,53 @@ public class HomePresenter extends BasePresenter<CullingPageCallback> {
     }
 
     public void loadTabData(final int type) {
+        // type 0 精选, 1 游戏, 2 应用 (the request's appType)
         ThreadPoolManager.getInstance().execute(new Runnable() {
             @Override
             public void run() {
+                Map<String, Object> paras = new HashMap<>();
+                paras.put("pageSize", 10);
+                paras.put("pageNum", 1);
+                paras.put("appType", type);
+                paras.put("isOverRepeat", 0);
+                subscribe2(createApi(WzApi.class).getRecList(HttpParams.buildEncryptedParams(paras)), new CommonObserver<ResultBean>() {
+                    private Unit applyCachedRecList(RecListBean recListBean) {
+                        view.updateRecUi(recListBean, type);
+                        return null;
+                    }
+
+                    @Override
+                    public void onSuccess(ResultBean bean) {
+                        super.onSuccess(bean);
+                        if (!bean.getError()) {
+                            RecListBean recListBean = bean.getJavaBean(RecListBean.class);
+                            if (recListBean != null && recListBean.getList() != null && recListBean.getList().size() > 0) {
+                                view.updateRecUi(recListBean, type);
+                                if (type == 0) {
+                                    CullingCache.getInstance().setRecommend(recListBean);
+                                } else if (type == 1) {
+                                    CullingCache.getInstance().setRecommendGame(recListBean);
+                                } else {
+                                    CullingCache.getInstance().setRecommendApp(recListBean);
+                                }
+                            }
+                        }
+                    }
+
+                    @Override
+                    public void onFail(String message) {
+                        super.onFail(message);
+                        executeTask(() -> type == 0 ? CullingCache.getInstance().getRecommend()
+                                        : type == 1 ? CullingCache.getInstance().getRecommendGame() : CullingCache.getInstance().getRecommendApp(),
+                                (RecListBean recListBean) -> applyCachedRecList(recListBean));
+                    }
+
+                    @Override
+                    public void onSubscribe(Disposable d) {
+                        super.onSubscribe(d);
+                        compositeDisposable.add(d);
+                    }
+                });
             }
         });
     }

@@ -1,12 +1,14 @@
 package com.hz.wzsdk.ui.entity.home.culling;
 
+import com.hz.wzsdk.core.entity.assets.ProductBean;
+
 import java.io.Serializable;
 import java.util.List;
 
 public class HotListBean implements Serializable {
-    private List list;
+    private List<ProductBean> list;
 
-    public List getList() {
+    public List<ProductBean> getList() {
         return list;
     }
 
