@@ -80,7 +80,10 @@ public class AppsRoutes implements Routes {
                 return a;
             }
         }
-        return null;
+        // A game of the game catalogue (the home's 推荐游戏 / 热门游戏 rows) as a product.
+        Map<String, Object> g = GamesCatalog.game(appId);
+        return g == null ? null : ActRoutes.obj("appId", g.get("id"), "appName", g.get("name"), "appIcon", g.get("iconPath"),
+                "packageName", "", "appVersionCode", "1", "appDownUrl", g.get("downloadUrl"), "description", g.get("description"));
     }
 
     /**
