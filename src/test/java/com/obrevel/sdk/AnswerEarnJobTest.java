@@ -55,7 +55,7 @@ public class AnswerEarnJobTest {
      * Back from the opened app: the task's page reloads the task (qTaskDetail) and shows its question anew, which a
      * user waits for before answering (an answer sent meanwhile is undone on screen by the reload).
      */
-    private static void backToQuestions(AppDriver d) {
+    static void backToQuestions(AppDriver d) {
         android.view.View shown = d.top().findViewById(com.obrevel.sdk.R.id.question_title); // under the opened app
         d.back();
         LaborBackend.awaitShown(d, "question_title");

@@ -230,25 +230,25 @@ final class LaborObrevel {
         User u = user(s, st, c);
         String id = c.str("task_id");
         Object[] t = task(id);
-        if (t == null) return code("404", "任务不存在");
-        String pass = LaborCommon.aesCbcDecrypt(c.str("passcode"), LaborCommon.setting("obrevel", "key"), LaborCommon.setting("obrevel", "iv"));
-        if (pass == null || !pass.startsWith(id + "|")) return code("409", "校验失败");
+        if (t == null) return failed("404", "任务不存在", null, null);
         UserTask ut = current(s, u, id);
-        if (ut == null || ut.state == 4) return code(ut == null ? "404" : "407", ut == null ? "请先领取任务" : "该任务已超时");
+        String pass = LaborCommon.aesCbcDecrypt(c.str("passcode"), LaborCommon.setting("obrevel", "key"), LaborCommon.setting("obrevel", "iv"));
+        if (pass == null || !pass.startsWith(id + "|")) return failed("409", "校验失败", t, ut);
+        if (ut == null) return failed("404", "请先领取任务", t, null);
+        if (ut.state == 4) return code("407", "该任务已超时");
         if (ut.state == 2) return code("402", "今日已完成");
         String[][] qs = (String[][]) t[4];
         List<Object> qa = c.list("qa");
         int qid = qa.isEmpty() ? -1 : (int) Double.parseDouble(String.valueOf(((Map<?, ?>) qa.get(0)).get("qid")));
         int aid = qa.isEmpty() ? -1 : (int) Double.parseDouble(String.valueOf(((Map<?, ?>) qa.get(0)).get("aid")));
-        if (qid != ut.question) return code("409", "题目不匹配");
+        if (qid != ut.question) return failed("409", "题目不匹配", t, ut);
         String[] q = qs[qid];
         boolean right = String.valueOf(aid).equals(q[q.length - 1]);
         if (!right) {
             ut.attemptsLeft--;
             if (ut.attemptsLeft <= 0) {
                 ut.state = 4;
-                Map<String, Object> a = map("code", "409", "msg", "答题失败", "qa_left_qty", "0");
-                return encrypt(a);
+                return failed("409", "答题失败", t, ut);
             }
             Map<String, Object> a = map("code", "405", "msg", "答案错误", "qa_left_qty", String.valueOf(ut.attemptsLeft));
             return encrypt(a);
@@ -261,10 +261,30 @@ final class LaborObrevel {
         ut.day = s.today();
         ut.reward = (String) t[2];
         u.balance = Math.round((u.balance + Double.parseDouble((String) t[2])) * 100) / 100.0;
-        List<Object> stages = new ArrayList<>();
-        stages.add(map("title", "答题完成", "sub_title", "奖励已到账", "operation_request", "+" + t[2] + "元"));
         return encrypt(map("code", "200", "msg", "完成", "price", t[2], "isVip", false, "to_cpl", false,
-                "other", map("timeline", map("pending_reward", t[2], "data", StubServer.GSON.toJson(stages)))));
+                "other", timeline(t, ut)));
+    }
+
+    /**
+     * A failed answer, with the task's timeline as the SDK reads it from every answer (its stages: the failure
+     * dialog lists them).
+     */
+    static Answer failed(String code, String msg, Object[] t, UserTask ut) {
+        return encrypt(map("code", code, "msg", msg, "data", "{}", "other", timeline(t, ut)));
+    }
+
+    /** The task's stages for the user's state of it, and the reward it paid (0 until answered). */
+    static Map<String, Object> timeline(Object[] t, UserTask ut) {
+        List<Object> stages = new ArrayList<>();
+        if (t != null && ut != null && ut.state == 2) {
+            stages.add(map("title", "答题完成", "sub_title", "奖励已到账", "operation_request", "+" + t[2] + "元"));
+        } else if (t != null && ut != null && ut.state == 4) {
+            stages.add(map("title", "答题失败", "sub_title", "答题机会已用完", "operation_request", "未获得" + t[2] + "元"));
+        } else if (t != null) {
+            stages.add(map("title", "答题", "sub_title", "答对全部题目", "operation_request", "立即到账" + t[2] + "元"));
+        }
+        return map("timeline", map("pending_reward", t != null && ut != null && ut.state == 2 ? t[2] : "0",
+                "data", StubServer.GSON.toJson(stages)));
     }
 
     static Map<String, Object> map(Object... kv) {
