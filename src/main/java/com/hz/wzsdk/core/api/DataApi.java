@@ -16,6 +16,7 @@ import com.hz.wzsdk.core.bll.dynamicconfig.DynamicConfigManager;
 import com.hz.wzsdk.core.entity.MineInfo;
 import com.hz.wzsdk.core.entity.ResultBean;
 import com.hz.wzsdk.core.entity.ad.SegmentBean;
+import com.hz.wzsdk.core.entity.assets.WithdrawalResultBean;
 import com.hz.wzsdk.core.entity.bouns.BonusInfoBean;
 import com.hz.wzsdk.core.entity.reawrd.BonusResultBean;
 
@@ -197,7 +198,8 @@ public class DataApi {
                 } catch (Exception ignored) {
                 }
                 UserInfoManager.getInstance().refreshUserInfo();
-                callback.onWithdrawalResult(true, newUser, result.getMsg(), "");
+                WithdrawalResultBean bean = result.getJavaBean(WithdrawalResultBean.class);
+                callback.onWithdrawalResult(true, newUser, bean.getShowAmount(), bean.getFee());
             }
 
             @Override
