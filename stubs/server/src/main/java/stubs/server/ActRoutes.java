@@ -30,7 +30,7 @@ public class ActRoutes implements Routes {
     static final double LOOK_REWARD = 0.05;
     static final int LUCK_DAILY_MAX_PER_TYPE = 3;
     static final double MONEY_TREE_REWARD = 0.1;
-    static final double MONEY_TREE_WITHDRAW_MIN = 0.3;
+    static final double MONEY_TREE_WITHDRAW_MIN = 0.2;
     static final int JACKPOT_TASK_GOLD = 100;
     static final int JACKPOT_SHARE_GOLD = 500;
     static final int CARD_DAILY_MAX = 10;
