@@ -80,10 +80,11 @@ public class AppsRoutes implements Routes {
                 return a;
             }
         }
-        // A game of the game catalogue (the home's 推荐游戏 / 热门游戏 rows) as a product.
+        // A game of the game catalogue (the home's 推荐游戏 / 热门游戏 rows) as a product: its package to download.
         Map<String, Object> g = GamesCatalog.game(appId);
         return g == null ? null : ActRoutes.obj("appId", g.get("id"), "appName", g.get("name"), "appIcon", g.get("iconPath"),
-                "packageName", "", "appVersionCode", "1", "appDownUrl", g.get("downloadUrl"), "description", g.get("description"));
+                "packageName", "com.standin.g" + appId, "appVersionCode", "1",
+                "appDownUrl", ActRoutes.HOST + "/download/com.standin.g" + appId + ".apk", "description", g.get("description"));
     }
 
     /**

@@ -760,7 +760,7 @@ public class UiRoutes implements Routes {
         if (appType != 2) {
             for (Map<String, Object> g : GamesCatalog.ofType(0)) {
                 list.add(obj("appId", g.get("id"), "appName", g.get("name"), "appIcon", s.baseUrl() + g.get("iconPath"),
-                        "packageName", "", "appVersionCode", "1", "appBrif", g.get("description"), "funcOpt", "",
+                        "packageName", "com.standin.g" + g.get("id"), "appVersionCode", "1", "appBrif", g.get("description"), "funcOpt", "",
                         "totalShowRewardAmount", g.get("totalShowRewardAmount")));
             }
         }
