@@ -83,8 +83,8 @@ public class AppsRoutes implements Routes {
         // A game of the game catalogue (the home's 推荐游戏 / 热门游戏 rows) as a product: its package to download.
         Map<String, Object> g = GamesCatalog.game(appId);
         return g == null ? null : ActRoutes.obj("appId", g.get("id"), "appName", g.get("name"), "appIcon", g.get("iconPath"),
-                "packageName", "com.standin.g" + appId, "appVersionCode", "1",
-                "appDownUrl", ActRoutes.HOST + "/download/com.standin.g" + appId + ".apk", "description", g.get("description"));
+                "packageName", GamesCatalog.packageName(appId), "appVersionCode", "1",
+                "appDownUrl", ActRoutes.HOST + "/download/" + GamesCatalog.packageName(appId) + ".apk", "description", g.get("description"));
     }
 
     /**

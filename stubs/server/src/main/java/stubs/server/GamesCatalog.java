@@ -63,6 +63,11 @@ final class GamesCatalog {
         return list;
     }
 
+    /** The package a game downloads as when it is shown as a product (the home's game rows, their product page). */
+    static String packageName(Object id) {
+        return "com.standin.g" + id;
+    }
+
     /** A game on the shelf or off it ("onShelf" tells which). */
     static Map<String, Object> game(int id) {
         for (String[] g : GAMES) {

@@ -276,15 +276,13 @@ final class LaborObrevel {
     /** The task's stages for the user's state of it, and the reward it paid (0 until answered). */
     static Map<String, Object> timeline(Object[] t, UserTask ut) {
         List<Object> stages = new ArrayList<>();
-        if (t != null && ut != null && ut.state == 2) {
-            stages.add(map("title", "答题完成", "sub_title", "奖励已到账", "operation_request", "+" + t[2] + "元"));
-        } else if (t != null && ut != null && ut.state == 4) {
-            stages.add(map("title", "答题失败", "sub_title", "答题机会已用完", "operation_request", "未获得" + t[2] + "元"));
-        } else if (t != null) {
-            stages.add(map("title", "答题", "sub_title", "答对全部题目", "operation_request", "立即到账" + t[2] + "元"));
+        int state = ut == null ? 0 : ut.state;        // a user's task exists only for a task that exists
+        if (t != null) {
+            stages.add(state == 2 ? map("title", "答题完成", "sub_title", "奖励已到账", "operation_request", "+" + t[2] + "元")
+                    : state == 4 ? map("title", "答题失败", "sub_title", "答题机会已用完", "operation_request", "未获得" + t[2] + "元")
+                    : map("title", "答题", "sub_title", "答对全部题目", "operation_request", "立即到账" + t[2] + "元"));
         }
-        return map("timeline", map("pending_reward", t != null && ut != null && ut.state == 2 ? t[2] : "0",
-                "data", StubServer.GSON.toJson(stages)));
+        return map("timeline", map("pending_reward", state == 2 ? t[2] : "0", "data", StubServer.GSON.toJson(stages)));
     }
 
     static Map<String, Object> map(Object... kv) {

@@ -760,7 +760,7 @@ public class UiRoutes implements Routes {
         if (appType != 2) {
             for (Map<String, Object> g : GamesCatalog.ofType(0)) {
                 list.add(obj("appId", g.get("id"), "appName", g.get("name"), "appIcon", s.baseUrl() + g.get("iconPath"),
-                        "packageName", "com.standin.g" + g.get("id"), "appVersionCode", "1", "appBrif", g.get("description"), "funcOpt", "",
+                        "packageName", GamesCatalog.packageName(g.get("id")), "appVersionCode", "1", "appBrif", g.get("description"), "funcOpt", "",
                         "totalShowRewardAmount", g.get("totalShowRewardAmount")));
             }
         }
@@ -1008,13 +1008,11 @@ public class UiRoutes implements Routes {
             }
             return obj("list", page(list, c.integer("pageNum", 1), c.integer("pageSize", 10)));
         });
-        // The home's hot apps and games (appType 2 or 1), a page of them; the catalogs' icons, each a colour of its own.
-        s.add("/app/api/wz/app/rank/hot_rank-list", c ->
-                obj("list", page(products(c.integer("appType", 0)), c.integer("pageNum", 1), c.integer("pageSize", 10))));
-        // The home's 精选 (appType 0: apps and games), 推荐游戏 (1) and 推荐应用 (2) lists, and its 热门游戏 (1) and
-        // 热门应用 (2) grids: a page of the catalogs' products.
+        // The home's hot apps and games (appType 2 or 1), a page of them, and its 精选 (appType 0: apps and games),
+        // 推荐游戏 (1) and 推荐应用 (2) lists and 热门游戏 (1) / 热门应用 (2) grids: a page of the catalogs' products.
         StubServer.Handler products = c ->
                 obj("list", page(products(c.integer("appType", 0)), c.integer("pageNum", 1), c.integer("pageSize", 10)));
+        s.add("/app/api/wz/app/rank/hot_rank-list", products);
         s.add("/app/api/wz/app/rec-list", products);
         s.add("/app/api/wz/app/hot-list", products);
         s.addPrefix("/icon/", c -> Answer.bytes(NovelRoutes4.png(Entries.COLOURS[Math.floorMod(c.path.hashCode(),
