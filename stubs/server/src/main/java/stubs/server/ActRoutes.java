@@ -876,26 +876,6 @@ public class ActRoutes implements Routes {
         route("/game/api/wz/rank/list", (u, p) -> page(GamesCatalog.ranked(i(p, "rankType", 1), i(p, "groupType", 0),
                 gamePlays(i(p, "groupType", 0))), p));
         route("/game/api/wz/rank/rich", (u, p) -> page(richRank("game"), p));
-        // The app-rank "hot" list (the home's product shortcut: groupType 0): the games of a category (groupType, 0 all) as
-        // products, by players: the catalogue's count plus every play the users made (game checks).
-        route("/app/api/wz/app/rank/hot_rank-list", (u, p) -> {
-            Map<String, Integer> plays = new LinkedHashMap<>();
-            for (Map<String, Object> r : st.records("game")) {
-                plays.merge(String.valueOf(r.get("gameName")), 1, Integer::sum);
-            }
-            List<Map<String, Object>> list = new ArrayList<>();
-            for (Map<String, Object> g : GamesCatalog.ofType(i(p, "groupType", 0))) {
-                int players = Integer.parseInt((String) g.get("totalShowPlayNum")) + plays.getOrDefault(String.valueOf(g.get("name")), 0);
-                g.put("totalShowPlayNum", String.valueOf(players));
-                g.putAll(obj("appId", g.get("id"), "appName", g.get("name"), "appIcon", g.get("iconPath"), "appBrif", g.get("description")));
-                list.add(g);
-            }
-            list.sort((a, b) -> Integer.compare(Integer.parseInt((String) b.get("totalShowPlayNum")), Integer.parseInt((String) a.get("totalShowPlayNum"))));
-            for (int n = 0; n < list.size(); n++) {
-                list.get(n).put("ranking", n + 1);
-            }
-            return page(list, p);
-        });
     }
 
     /**

@@ -593,7 +593,7 @@ public class UiRoutes implements Routes {
             FissionRoutes.onWithdraw(s, u, amount);
             ui.withdrawals.add(obj("withdrawId", id, "amount", amount, "showAmount", money(amount), "status", 1,
                     "statusDesc", "审核中", "createTime", time(s.now()), "day", s.today()));
-            return obj("showAmount", money(amount), "fee", "0.00", "isNeedCheck", 1, "rewardType", 2);
+            return obj("showAmount", money(amount), "fee", "0.00", "isNeedCheck", 1, "rewardType", 2, "isNewUser", id == 1 ? 1 : 0);
         });
         s.add("/user/api/wz/user/withdraw/list", c -> {
             UiState.UserUi ui = st.of(c.user().userId);
