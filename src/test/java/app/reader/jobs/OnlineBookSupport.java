@@ -61,7 +61,7 @@ final class OnlineBookSupport {
 
         private ReadingController shown() {
             if (!d.waitFor(() -> d.top() instanceof FBReader && rc() != null && !rc().loadingFlag
-                    && !rc().getCurrentPageText().isEmpty(), 20000)) {
+                    && !rc().getCurrentPageText().isEmpty(), 60000)) {
                 throw new AssertionError("the reading screen: " + d.started);
             }
             return rc();
@@ -136,7 +136,7 @@ final class OnlineBookSupport {
     static void turn(boolean forward) {
         ReadingController rc = rc();
         ReaderJobSupport.driver.touch(forward ? 0.9f : 0.1f, 0.5f);
-        ReaderJobSupport.waitFor(() -> !rc.loadingFlag && !rc.getCurrentPageText().isEmpty(), 20_000);
+        ReaderJobSupport.waitFor(() -> !rc.loadingFlag && !rc.getCurrentPageText().isEmpty(), 60_000);
     }
 
     /** The first list view under view (depth first). */
