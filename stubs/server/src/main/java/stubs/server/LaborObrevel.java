@@ -45,11 +45,12 @@ final class LaborObrevel {
     }
 
     public static class UserTask {
-        /** 1 doing, 2 finished today, 4 failed. */
+        /** 1 doing, 2 finished, 4 failed (no chance left, or expired). */
         public int state;
         public int question;
         public int attemptsLeft;
         public long expireAt;
+        /** The day it was taken, or finished or lost by its answers: finished or lost, it is taken again only after it. */
         public String day;
         public String reward;
     }
@@ -91,7 +92,7 @@ final class LaborObrevel {
             if (t == null) return code("404", "任务不存在");
             UserTask ut = current(s, u, id);
             if (ut != null && ut.state == 1) return code("200", "任务进行中");
-            if (ut != null && ut.state == 2 && s.today().equals(ut.day)) return code("402", "今日已完成，明天再来");
+            if (ut != null && s.today().equals(ut.day)) return code("402", "今日已完成，明天再来");
             if (left(st, t) <= 0) return code("401", "任务已被抢完");
             ut = new UserTask();
             ut.state = 1;
@@ -200,7 +201,7 @@ final class LaborObrevel {
     static Map<String, Object> item(StubServer s, State st, User u, Object[] t) {
         String id = (String) t[0];
         UserTask ut = current(s, u, id);
-        int status = ut == null || ut.state == 4 ? 0 : ut.state == 1 ? 1 : (s.today().equals(ut.day) ? 2 : 0);
+        int status = ut == null ? 0 : ut.state == 1 ? 1 : (s.today().equals(ut.day) ? 2 : 0);   // lost today: as finished
         List<Object> questions = new ArrayList<>();
         String[][] qs = (String[][]) t[4];
         for (int i = 0; i < qs.length; i++) {
@@ -210,15 +211,13 @@ final class LaborObrevel {
             }
             questions.add(map("qid", i, "question", qs[i][0], "answers", answers));
         }
-        List<Object> timeline = new ArrayList<>();
-        timeline.add(map("title", "答题", "sub_title", "答对全部题目", "operation_request", "立即到账" + t[2] + "元"));
         return map("id", id, "name", t[1], "title", t[1], "type", "question", "status", status,
                 "apkname", t[5], "app_url", s.baseUrl() + "/download/" + t[5] + ".apk",
                 "remain_qty", Math.max(0, left(st, t)), "remain_qty_today", Math.max(0, left(st, t)),
                 "expire_time", ut != null && ut.state == 1 ? Math.max(0, (ut.expireAt - s.now()) / 1000) : EXPIRE_SECONDS,
                 "currentQuestion", ut != null && ut.state == 1 ? ut.question : 0,
                 "total_reward", t[2], "got_reward", ut != null && ut.state == 2 ? t[2] : "0", "questions", questions,
-                "timeline", timeline);
+                "timeline", stages(t, status == 2 ? ut.state : 0));
     }
 
     /**
@@ -248,6 +247,7 @@ final class LaborObrevel {
             ut.attemptsLeft--;
             if (ut.attemptsLeft <= 0) {
                 ut.state = 4;
+                ut.day = s.today();
                 return failed("409", "答题失败", t, ut);
             }
             Map<String, Object> a = map("code", "405", "msg", "答案错误", "qa_left_qty", String.valueOf(ut.attemptsLeft));
@@ -275,14 +275,19 @@ final class LaborObrevel {
 
     /** The task's stages for the user's state of it, and the reward it paid (0 until answered). */
     static Map<String, Object> timeline(Object[] t, UserTask ut) {
-        List<Object> stages = new ArrayList<>();
         int state = ut == null ? 0 : ut.state;        // a user's task exists only for a task that exists
+        return map("timeline", map("pending_reward", state == 2 ? t[2] : "0", "data", StubServer.GSON.toJson(stages(t, state))));
+    }
+
+    /** The task's stage for a state of it (1 doing, 2 finished, 4 lost, else new), as its page and answers list it. */
+    static List<Object> stages(Object[] t, int state) {
+        List<Object> stages = new ArrayList<>();
         if (t != null) {
             stages.add(state == 2 ? map("title", "答题完成", "sub_title", "奖励已到账", "operation_request", "+" + t[2] + "元")
                     : state == 4 ? map("title", "答题失败", "sub_title", "答题机会已用完", "operation_request", "未获得" + t[2] + "元")
                     : map("title", "答题", "sub_title", "答对全部题目", "operation_request", "立即到账" + t[2] + "元"));
         }
-        return map("timeline", map("pending_reward", state == 2 ? t[2] : "0", "data", StubServer.GSON.toJson(stages)));
+        return stages;
     }
 
     static Map<String, Object> map(Object... kv) {
