@@ -129,8 +129,6 @@ public class AdRoutes implements Routes {
             }
         });
         s.add("/user/api/wz/brushReport/bannerTime", c -> ActRoutes.obj("stayTime", BANNER_STAY_SECONDS));
-        // A reward video's eCPM after it was watched (isEcpm 2): the stand-in only acknowledges it.
-        s.add("/ad/api/wz/kankan/check", c -> ActRoutes.obj("ecpm", c.get("ecpm")));
     }
 
     /** Counts of the caller's shown ads (today per network, today and all time in total) and the eCPM sums. */
