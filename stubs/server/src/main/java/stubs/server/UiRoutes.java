@@ -1008,8 +1008,9 @@ public class UiRoutes implements Routes {
             }
             return obj("list", page(list, c.integer("pageNum", 1), c.integer("pageSize", 10)));
         });
-        // The home's hot apps and games (appType 2 or 1), a page of them, and its 精选 (appType 0: apps and games),
-        // 推荐游戏 (1) and 推荐应用 (2) lists and 热门游戏 (1) / 热门应用 (2) grids: a page of the catalogs' products.
+        // The home's 精选 (appType 0: apps and games), 推荐游戏 (1) and 推荐应用 (2) lists and 热门游戏 (1) / 热门应用 (2)
+        // grids: a page of the catalogs' products. The app rank's hot list (the product shortcut takes its first row)
+        // is the same page: its groupType is not read, so it lists apps, then games.
         StubServer.Handler products = c ->
                 obj("list", page(products(c.integer("appType", 0)), c.integer("pageNum", 1), c.integer("pageSize", 10)));
         s.add("/app/api/wz/app/rank/hot_rank-list", products);
