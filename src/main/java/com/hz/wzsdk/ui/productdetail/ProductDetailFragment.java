@@ -12,6 +12,7 @@ import com.hz.lib.xutil.tip.ToastUtils;
 import com.hz.wzsdk.common.base.AutoInstantiate;
 import com.hz.wzsdk.common.utils.GlideUtils;
 import com.hz.wzsdk.common.widget.CustomToolBar;
+import com.hz.wzsdk.core.bll.putStat.DelayPutStatHelper;
 import com.hz.wzsdk.core.bll.quick.QuickManager;
 import com.hz.wzsdk.core.entity.assets.ProductBean;
 import com.hz.wzsdk.core.entity.dynamic.DiscoverDynamicRankBean;
@@ -28,7 +29,8 @@ import com.hz.wzsdk.ui.entity.product.ProductAlikeListBean;
 
 /**
  * 产品详情 (PRODUCT_DETAIL): an app's detail with its download / open button, collect, share, the
- * apps like it and the app's dynamics. The route's params start with the app id; "auto" after it
+ * apps like it and the app's dynamics. The route's params start with the app id (the product
+ * shortcut's with DelayPutStatMnum.APP_ICON_APP's key before it, "app_icon_app101"); "auto" after it
  * ("12auto_0", as AppDownloadButton sends for an app tapped in a list) starts the download as soon
  * as the detail is loaded.
  */
@@ -62,7 +64,7 @@ public class ProductDetailFragment extends BaseCoreFragment implements ViewContr
     @Override
     protected void initView() {
         String params = getSupportArguments().getString("params", "");
-        String id = params.replaceAll("^(\\d+).*$", "$1");
+        String id = params.replaceAll("^(?:" + DelayPutStatHelper.DelayPutStatMnum.APP_ICON_APP.key + ")?(\\d+).*$", "$1");
         mAppId = RegexUtils.isNumeric(id) ? Integer.parseInt(id) : 0;
         mAutoDownload = params.contains("auto");
         CustomToolBar toolBar = findViewById(R.id.ctb_bar);
