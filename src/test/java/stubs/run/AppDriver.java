@@ -260,6 +260,58 @@ public class AppDriver {
         systemBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:" + pkg)));
     }
 
+    /** The app's top activity while the home key has put the app in the background (already paused and stopped). */
+    private Activity background;
+
+    /** The app's dynamic shortcuts as the phone's launcher lists them: by rank. */
+    public List<android.content.pm.ShortcutInfo> shortcuts() {
+        List<android.content.pm.ShortcutInfo> list = new ArrayList<>(
+                app().getSystemService(android.content.pm.ShortcutManager.class).getDynamicShortcuts());
+        list.sort(java.util.Comparator.comparingInt(android.content.pm.ShortcutInfo::getRank));
+        return list;
+    }
+
+    /** The app's shortcuts of an earlier run of the same install (the launcher keeps them): id, rank, label, intent URI. */
+    public void republish(List<String> lines) {
+        List<android.content.pm.ShortcutInfo> list = new ArrayList<>();
+        for (String line : lines) {
+            String[] f = line.split("\t", 4);
+            try {
+                list.add(new android.content.pm.ShortcutInfo.Builder(app(), f[0]).setRank(Integer.parseInt(f[1]))
+                        .setShortLabel(f[2]).setIntent(Intent.parseUri(f[3], Intent.URI_INTENT_SCHEME)).build());
+            } catch (java.net.URISyntaxException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        app().getSystemService(android.content.pm.ShortcutManager.class).setDynamicShortcuts(list);
+    }
+
+    /**
+     * A tap on one of the app's shortcuts in the launcher (its number in {@link #shortcuts}, from 1, or its label):
+     * the home key when the app is open (its top activity paused and stopped), then the shortcut's intent started
+     * from outside the app in a new task; with no activity open, that is the app's start from the shortcut.
+     */
+    public void openShortcut(String numberOrLabel) {
+        List<android.content.pm.ShortcutInfo> list = shortcuts();
+        android.content.pm.ShortcutInfo tapped = null;
+        for (int i = 0; i < list.size() && tapped == null; i++) {
+            if (numberOrLabel.equals(String.valueOf(i + 1)) || numberOrLabel.equals(String.valueOf(list.get(i).getShortLabel()))) {
+                tapped = list.get(i);
+            }
+        }
+        if (tapped == null) throw new IllegalArgumentException("no shortcut " + numberOrLabel);
+        ActivityController<? extends Activity> open = controller(top());
+        if (open != null && openedApp == null) open.pause().stop();
+        openedApp = null;
+        background = top();
+        try {
+            deliver(new Intent(tapped.getIntent()).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        } finally {
+            background = null;
+        }
+        settle();
+    }
+
     /** Starts the launcher activity of the manifest. */
     public Activity launch() {
         Intent launch = app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());
@@ -297,7 +349,7 @@ public class AppDriver {
                 return;
             }
             if (resultTo != null) this.resultTo.put(c.get(), resultTo);
-            if (below != null && !below.isFinishing()) {
+            if (below != null && !below.isFinishing() && below != background) {
                 for (ActivityController<? extends Activity> b : stack) {
                     if (b.get() == below) {
                         b.pause().stop();

@@ -1,6 +1,7 @@
 package stubs.run;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Environment;
 
 import com.zalvifen.wzoltr.SophixStubApplication;
@@ -73,6 +74,9 @@ public class StartApp {
             "  install PKG [VER]   put an app on the phone (version code VER); uninstall PKG removes it",
             "  wait [MS]           let time pass (default 1000 ms): timers, network answers, animations",
             "  png [FILE]          screenshot of the screen (default target/start-data/screen-N.png)",
+            "  shortcuts           the app's launcher shortcuts as the launcher lists them (by rank: N, label, opt, param)",
+            "  shortcut N|LABEL    tap that shortcut in the launcher: the home key, then the shortcut's intent started from",
+            "                      outside the app (with no activity open: the app's start from the shortcut)",
             "  calls [PATH]        the requests the backend saw (of PATH)",
             "  sms                 the text messages the phone got (the backend's SMS codes)",
             "  help / quit");
@@ -109,6 +113,8 @@ public class StartApp {
                 String[] p = app.split(" ");
                 d.reinstall(p[0], Long.parseLong(p[1]));
             }
+            File shortcuts = new File(DATA, "shortcuts.txt");
+            if (shortcuts.isFile()) d.republish(Files.readAllLines(shortcuts.toPath(), StandardCharsets.UTF_8));
             try {
                 d.launch();
                 d.waitMs(500);
@@ -190,6 +196,19 @@ public class StartApp {
                             File f = w.length > 1 ? new File(w[1]) : new File(DATA, "screen-" + (++shots) + ".png");
                             System.out.println("saved " + d.png(f).getAbsolutePath());
                             break;
+                        case "shortcuts":
+                            int n = 0;
+                            for (android.content.pm.ShortcutInfo s : d.shortcuts()) {
+                                System.out.println(++n + " \"" + s.getShortLabel() + "\" " + s.getIntent().getStringExtra("key_func_opt")
+                                        + " " + s.getIntent().getStringExtra("key_func_param"));
+                            }
+                            if (n == 0) System.out.println("no shortcuts");
+                            break;
+                        case "shortcut":
+                            d.openShortcut(line.substring(8).trim());
+                            d.waitMs(300);
+                            System.out.println(d.dump());
+                            break;
                         case "calls":
                             for (stubs.server.Call c : w.length > 1 ? server.calls(w[1]) : server.calls()) {
                                 System.out.println(c);
@@ -231,6 +250,11 @@ public class StartApp {
             List<String> apps = new java.util.ArrayList<>();
             d.installed.forEach((pkg, version) -> apps.add(pkg + " " + version));
             Files.write(new File(DATA, "installed-packages.txt").toPath(), apps, StandardCharsets.UTF_8);
+            List<String> shortcuts = new java.util.ArrayList<>();
+            for (android.content.pm.ShortcutInfo s : d.shortcuts()) {
+                shortcuts.add(s.getId() + "\t" + s.getRank() + "\t" + s.getShortLabel() + "\t" + s.getIntent().toUri(Intent.URI_INTENT_SCHEME));
+            }
+            Files.write(new File(DATA, "shortcuts.txt").toPath(), shortcuts, StandardCharsets.UTF_8);
             keep(d.app().getDataDir(), new File(DATA, "app"));
             keep(Environment.getExternalStorageDirectory(), new File(DATA, "sdcard"));
             // the external files (getExternalFilesDir: downloads, chapters) and public folders
