@@ -750,9 +750,11 @@ public class AppActivity extends BaseActivity {
         }
         Intent intent = new Intent(this, activityClass);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        // Forwards the "param" extra this activity was started with; it is null when there is
-        // none.
+        // Forwards the "param" extra and a shortcut's function extras this activity was started
+        // with; each is null when there is none.
         intent.putExtra("param", fromPushParam());
+        intent.putExtra(QuickManager.KEY_FUNC_OPT, getIntent().getStringExtra(QuickManager.KEY_FUNC_OPT));
+        intent.putExtra(QuickManager.KEY_FUNC_PARAM, getIntent().getStringExtra(QuickManager.KEY_FUNC_PARAM));
         startActivity(intent);
         recycleData();
         finish();

@@ -38,6 +38,7 @@ public abstract class BaseCoreFragment extends BaseFragment {
             return;
         }
         mViewPager.setCurrentItem(index);
+        getSupportArguments().remove(QuickManager.KEY_PATH);
         if (pageKey.length > 1 && index < mFragments.size()) {
             mFragments.get(index).toPage(Arrays.copyOfRange(pageKey, 1, pageKey.length), param);
         }
