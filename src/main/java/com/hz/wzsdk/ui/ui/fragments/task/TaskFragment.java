@@ -4,6 +4,7 @@ import com.hz.wzsdk.common.base.AutoInstantiate;
 
 import android.widget.TextView;
 
+import com.hz.wzsdk.core.bll.ShortcutManager2;
 import com.hz.wzsdk.core.entity.MineInfo;
 import com.hz.wzsdk.core.entity.assets.DailyOrAchieveListBean;
 import com.hz.wzsdk.core.entity.assets.RewardBean;
@@ -109,6 +110,13 @@ public class TaskFragment extends BaseCoreFragment implements TaskView {
     public void updateSignConfig(SignListBean signListBean) {
         if (signListBean != null) {
             mSignView.bindSignData(signListBean);
+            if (signListBean.getRewards() != null) {
+                for (SignListBean.SignReward bean : signListBean.getRewards()) {
+                    if (signListBean.getSignCfgId() == bean.getId()) {
+                        ShortcutManager2.getInstance().updateSignShortcut(signListBean.getTodaySignStatus() == 3, bean.getRewardAmount());
+                    }
+                }
+            }
         }
     }
 
