@@ -13,8 +13,8 @@ import stubs.server.UiRoutes;
 
 /**
  * Sign-in on the earn tab: today's task (a video), then the claim (a visitor logs in by SMS first); the tab shows the
- * cash it paid and the claimed day without being opened again, and the discover tab lists the reward under its cash
- * filter only.
+ * cash it paid and the claimed day without being opened again, the launcher's sign shortcut goes, and the discover tab
+ * lists the reward under its cash filter only.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SignInJobTest extends UiJobs {
@@ -27,6 +27,8 @@ public class SignInJobTest extends UiJobs {
         assertTrue(UiJobs.why(d, backend), d.waitFor(() -> d.shows("观看1个视频") && d.shows("领取0.10元"), 15000));
         // Not claimable before today's task: the button says so.
         assertFalse(d.find("btn_get").isSelected());
+        // The launcher's sign shortcut is there until the claim.
+        assertTrue(d.shortcuts().stream().anyMatch(s -> "签到领0.1元".contentEquals(s.getShortLabel())));
 
         d.tap("去完成");
         assertTrue(UiJobs.why(d, backend), d.waitFor(() -> d.shows("Close"), 30000));
@@ -42,6 +44,7 @@ public class SignInJobTest extends UiJobs {
         assertEquals(UiRoutes.SIGN_CASH[0], backend.server.core().users.values().iterator().next().cash, 1e-9);
         // The tab follows the claim: the balance and the claimed button, without leaving it.
         assertTrue(UiJobs.why(d, backend), d.waitFor(() -> d.shows("已领取") && "0.1".equals(UiJobs.text(d, "tv_task_amount")), 15000));
+        assertTrue(d.shortcuts().stream().noneMatch(s -> String.valueOf(s.getShortLabel()).startsWith("签到")));
 
         // The discover tab's dynamics: the gold filter (its first) leaves the cash reward out, the cash filter shows it.
         d.tap("nav_wz_home");
