@@ -56,12 +56,10 @@ public class OneMoneyJobTest extends UiJobs {
         }
 
         // The head reloads the progress: done, the withdraw button shows. The trials paid 0.30 each, under the 1 yuan:
-        // login, then refused.
+        // refused (the app knows of the WeChat binding since the earn tab's sign shortcut fetched the user's info).
         d.tap("rl_all_progress");
         assertTrue(UiJobs.why(d, backend), d.waitFor(() -> d.shows("iv_btn"), 10000));
         d.tap("iv_btn");
-        assertTrue(UiJobs.why(d, backend), d.waitFor(() -> d.shows("et_input_phone"), 10000));
-        UiJobs.smsLogin(d, backend, "13800000031");
         assertTrue(UiJobs.why(d, backend), UiJobs.called(d, backend, "/app/api/wz/activity/one-money/withdraw-apply", 10000));
         assertTrue(UiJobs.why(d, backend), d.waitFor(() -> d.dialog() != null && d.shows("btn_withdrawal_poor_earn_more"), 10000));
         String userId = backend.server.core().users.keySet().iterator().next();
