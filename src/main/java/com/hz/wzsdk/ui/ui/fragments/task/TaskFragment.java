@@ -48,8 +48,8 @@ public class TaskFragment extends BaseCoreFragment implements TaskView {
         mSignView.setActivity(_mActivity);
         mDailyView.setActivity(_mActivity);
         mAchieveView.setActivity(_mActivity);
-        // The sign panel reports a claim (onDismiss) or a change (onRefresh): the tab loads again.
-        mSignView.setListener(new OneKeyEarnManager.PopCallback() {
+        // The sign panel and the task lists report a claim (onDismiss) or a change (onRefresh): the tab loads again.
+        OneKeyEarnManager.PopCallback refresh = new OneKeyEarnManager.PopCallback() {
             @Override
             public void onClick() {
             }
@@ -67,7 +67,10 @@ public class TaskFragment extends BaseCoreFragment implements TaskView {
             public void onDismiss() {
                 presenter.refreshAll();
             }
-        });
+        };
+        mSignView.setListener(refresh);
+        mDailyView.setListener(refresh);
+        mAchieveView.setListener(refresh);
     }
 
     /** The user info the claim refreshes arrives as an event (as on the home page's header). */
