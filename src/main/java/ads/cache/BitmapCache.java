@@ -8,7 +8,7 @@ public class BitmapCache extends LruCache<Integer, Bitmap> {
     public void entryRemoved(boolean evicted, Integer key, Bitmap oldValue, Bitmap newValue) {
         super.entryRemoved(evicted, key, oldValue, newValue);
         // A bitmap is recycled once it leaves the cache, so callers must stop using it then.
-        if (oldValue != null && !oldValue.isRecycled()) {
+        if (oldValue != null && oldValue != newValue && !oldValue.isRecycled()) {
             oldValue.recycle();
         }
     }
