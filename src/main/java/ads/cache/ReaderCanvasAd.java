@@ -94,7 +94,6 @@ public class ReaderCanvasAd extends AdBannerBase {
                         AdBitmapHolder.fallbackCache.add(bitmap);
                     }catch (Exception e){
                         e.printStackTrace();
-                        return newBitmap;
                     }
                 }
                 // 更新bitmap为新创建的位图
