@@ -46,7 +46,10 @@ public class CubicBezierInterpolator implements Interpolator {
 		final int nXvalues = 4096;
 
 		// The scan resumes at lastIndex, so calls are expected with rising progress; a lower
-		// progress stops at once on the previous sample.
+		// progress rewinds lastIndex to 0 before the scan.
+		if (bezier((double) (lastIndex * 1.0F / nXvalues), 0, startControl.x, endControl.x, 1) > progress) {
+			lastIndex = 0;
+		}
 		for (int i = lastIndex; i < nXvalues; i++) {
 			t = (double) (i * 1.0F / nXvalues);
 			x = bezier(t, 0, startControl.x, endControl.x, 1);
