@@ -378,7 +378,7 @@ public final class NovelAdRepository {
         NovelAdRepository.chapterId = chapterIdParam;
         // Pirate books ask for three pending ads, others for one.
         int count = isPirateType ? 3 : 1;
-        preload(isPirateType, count, 0);
+        preload(isPirateType, count, 1);
     }
 
     /**
