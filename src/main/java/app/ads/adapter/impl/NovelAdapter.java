@@ -29,6 +29,9 @@ public class NovelAdapter extends SchemeHandlerBase implements app.novel.ad.Them
     if(source != null) {
       novelSource = new AdSourceAdapter(this, source);
     }
+    if(host == null) {
+      return false;
+    }
     ((NovelJsBridge) host).dispatchAction(context, novelResponse, novelSource);
     // Always reports false, whatever the bridge did with the request.
     return false;
