@@ -7,8 +7,14 @@ public class CharPattern {
     public final boolean hasAlt;
 
     public CharPattern(String text, boolean ignoreCase) {
-        chars = ignoreCase ? text.toLowerCase().toCharArray() : text.toCharArray();
+        chars = text.toCharArray();
         hasAlt = ignoreCase;
-        altChars = ignoreCase ? text.toUpperCase().toCharArray() : chars;
+        altChars = ignoreCase ? new char[chars.length] : chars;
+        if (ignoreCase) {
+            for (int i = 0; i < chars.length; i++) {
+                altChars[i] = Character.toUpperCase(chars[i]);
+                chars[i] = Character.toLowerCase(chars[i]);
+            }
+        }
     }
 }
