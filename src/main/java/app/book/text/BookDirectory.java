@@ -70,10 +70,14 @@ public class BookDirectory {
         char[] data = new char[length];
 
         try {
-            // A single read call; receiving fewer chars than requested counts as failure and
+            // Reads until all chars arrive; reaching end of stream first counts as failure and
             // returns null.
-            int readSize = reader.read(data);
-            if (readSize != length) return null;
+            int total = 0;
+            while (total < length) {
+                int readSize = reader.read(data, total, length - total);
+                if (readSize < 0) return null;
+                total += readSize;
+            }
         } catch (IOException e) {
             e.printStackTrace();
             return null;
@@ -85,9 +89,8 @@ public class BookDirectory {
         byte[] data = new byte[length];
 
         try {
-            // Same rule as readChars: a short read or an IOException returns null.
-            int readSize = is.read(data);
-            if (readSize != length) return null;
+            // Same rule as readChars: an early end of stream or an IOException returns null.
+            is.readFully(data);
         } catch (IOException e) {
             e.printStackTrace();
             return null;
