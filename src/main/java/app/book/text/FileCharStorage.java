@@ -48,13 +48,16 @@ public final class FileCharStorage implements TextElement {
                 // an odd trailing byte is dropped.
                 cached = new char[length / 2];
                 final InputStreamReader reader = new InputStreamReader(new FileInputStream(file), "UTF-16LE");
-                // A single read returning fewer chars than the file holds counts as a read
-                // failure.
-                if (reader.read(cached) != length / 2) {
+                try {
+                    // A single read returning fewer chars than the file holds counts as a read
+                    // failure.
+                    if (reader.read(cached) != length / 2) {
+                        reader.close();
+                        throw new CachedCharStorageException("Error during reading " + fileName(index));
+                    }
+                } finally {
                     reader.close();
-                    throw new CachedCharStorageException("Error during reading " + fileName(index));
                 }
-                reader.close();
             } catch (IOException e) {
                 throw new CachedCharStorageException(Utils.newBuilder("Error during reading ").append(fileName(index)).toString());
             }
