@@ -443,7 +443,7 @@ public class ModelListCache
             --itemIndex;
 
             // 所在段落的偏移
-            int paraLength = paraInChapterOffset - model.getTextLength(itemIndex);
+            int paraLength = paraInChapterOffset - (model.getTextLength(itemIndex) - beginParaLength);
             int itemLength_item = model.getTextLength(itemIndex + 1) - model.getTextLength(itemIndex);
             int paraIndex = itemIndex - beginParaOffset;
             Paragraph paragraph = Paragraph.ofModel(model, itemIndex);
@@ -474,9 +474,9 @@ public class ModelListCache
         }
         while (false);
 
-        // When the chapter is missing or not loaded, a positive offset falls back to the chapter
-        // start 0:0:0. Zero or a negative offset gives -1:-1:-1.
-        if (paraInChapterOffset > 0)
+        // When the chapter is missing or not loaded, an offset of zero or more falls back to the
+        // chapter start 0:0:0. A negative offset gives -1:-1:-1.
+        if (paraInChapterOffset >= 0)
         {
             key = buildKey(0, 0, 0);
         }
@@ -1226,8 +1226,7 @@ public class ModelListCache
         switch (oldReadPositionType)
         {
             // Legacy type 0 opens at the start. When the first loaded model is a
-            // ChapterCountListener, its totalPages value is passed to recordAtOffset as the text
-            // offset.
+            // ChapterCountListener, recordAtOffset is given text offset 0 in it.
             case 0:
             {
                 chapterIndex = findChapterIndex(0);
@@ -1239,7 +1238,7 @@ public class ModelListCache
                     if (item != null && item.model != null && item.model instanceof ChapterCountListener)
                     {
                         ChapterCountListener model = (ChapterCountListener) item.model;
-                        return recordAtOffset(0, model.getTextLength(model.getParagraphsNumber()));
+                        return recordAtOffset(0, 0L);
                     }
                 }
 
@@ -1405,10 +1404,12 @@ public class ModelListCache
                     ranges.add(range);
                 }
 
-                // The probed span ends before the mark starts, so no later span can overlap.
+                // The probed span ends before the mark starts, so it is skipped and the next span
+                // is checked.
                 if (chapterAbsOffset >= ranEnd)
                 {
-                    break;
+                    ++ranIdx;
+                    continue;
                 }
 
                 // The mark starts inside this span, so the span's part before the mark is kept
