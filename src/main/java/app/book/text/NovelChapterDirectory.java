@@ -169,6 +169,7 @@ public class NovelChapterDirectory {
         if (!TextUtils.isEmpty(extraJson)) {
             c.extraTag = extraJson;
         }
+        c.dataPath = dataPath;
         if (readType != null) {
             c.readType = readType;
         }
