@@ -15,6 +15,7 @@ public class ParagraphPosition implements Comparable<ParagraphPosition> {
     public int compareTo(ParagraphPosition position) {
         int dif = chapter - position.chapter;
         if (dif == 0) dif = paragraph - position.paragraph;
+        if (dif == 0) dif = offset - position.offset;
         return dif;
     }
 
