@@ -22,16 +22,20 @@ public class BookmarkHandler extends Handler {
             case 2:
             case 3:
             case 4:
-                // Each message marks the store as free, then starts at most one queued task, the
-                // oldest, on a new thread.
-                mBookmarkStore.state = SaveState.PROCESSED;
-                // 执行队列中的最早任务
-                if (null != mBookmarkStore.pendingTasks
-                        && mBookmarkStore.pendingTasks.size() > 0) {
-                    Runnable r = mBookmarkStore.pendingTasks.removeFirst();
+                // Each message starts at most one queued task, the oldest, on a new thread, and
+                // marks the store as free only when no task was started.
+                synchronized (mBookmarkStore) {
+                    Runnable r = null;
+                    // 执行队列中的最早任务
+                    if (null != mBookmarkStore.pendingTasks
+                            && mBookmarkStore.pendingTasks.size() > 0) {
+                        r = mBookmarkStore.pendingTasks.removeFirst();
+                    }
                     if (null != r) {
                         Thread t = new Thread(r, "bookmark_task");
                         t.start();
+                    } else {
+                        mBookmarkStore.state = SaveState.PROCESSED;
                     }
                 }
                 break;
