@@ -22,7 +22,11 @@ public class BookmarkSaver implements Runnable {
             outputStream = new FileOutputStream(file);
             // The list is built from the builder when the thread runs, so edits made before then
             // are included in the write.
-            outputStream.write(mBookmarkStore.builder.build().toByteArray());
+            byte[] data;
+            synchronized (mBookmarkStore) {
+                data = mBookmarkStore.builder.build().toByteArray();
+            }
+            outputStream.write(data);
             outputStream.flush();
         } catch (IOException e) {
         } finally {
