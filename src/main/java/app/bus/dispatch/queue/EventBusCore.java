@@ -135,7 +135,11 @@ public class EventBusCore {
             } else {
                 subscriptions = new CopyOnWriteArrayList<>();
                 subscriptions.add(subscription);
-                this.subscriptions.put(subscription.subscriberClass, subscriptions);
+                CopyOnWriteArrayList<Subscription> existing =
+                        this.subscriptions.putIfAbsent(subscription.subscriberClass, subscriptions);
+                if (existing != null) {
+                    existing.addIfAbsent(subscription);
+                }
             }
             if (this.classesBySubscriber == null) {
                 return;
@@ -148,7 +152,11 @@ public class EventBusCore {
             } else {
                 ct = new CopyOnWriteArrayList<>();
                 ct.add(subscription.subscriberClass);
-                this.classesBySubscriber.put(subscription.subscriber, ct);
+                CopyOnWriteArrayList<Object> existingCt =
+                        this.classesBySubscriber.putIfAbsent(subscription.subscriber, ct);
+                if (existingCt != null) {
+                    existingCt.addIfAbsent(subscription.subscriberClass);
+                }
             }
         }
     }
