@@ -24,7 +24,7 @@ public class Subscription {
         if (subscriber != null && subscriberClass != null) {
             return o instanceof Subscription &&
                     ((Subscription) o).subscriber == subscriber &&
-                    subscriberClass.getClass() == ((Subscription) o).subscriberClass.getClass();
+                    subscriberClass == ((Subscription) o).subscriberClass;
         } else {
             return super.equals(o);
         }
