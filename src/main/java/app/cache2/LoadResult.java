@@ -40,7 +40,9 @@ public class LoadResult {
 
     /** A new request: its id, with the previous answer cleared. */
     public synchronized long getLoadId() {
-        loadId = nextId++;
+        synchronized (LoadResult.class) {
+            loadId = nextId++;
+        }
         cancelled = false;
         resultCode = errorCode = status = -1;
         results = args = loading = null;
