@@ -47,9 +47,9 @@ public final class FontScalePlugin extends SchemeHandlerBase {
                 // fontsize is one-based, so text size 0 is sent as 1.
                 int textSize = (int) NovelUtils.getTextSize();
                 jSONObject.put("fontsize", textSize + 1);
-                // Text sizes below 0 or above 2 use index 1; for example, size 5 reports a scale
+                // Text sizes outside the scale table use index 1; for example, size 5 reports a scale
                 // of 1.0.
-                jSONObject.put("fontscale", Float.valueOf(FontScales.SCALES[(textSize < 0 || textSize > 2) ? 1 : textSize].floatValue()));
+                jSONObject.put("fontscale", Float.valueOf(FontScales.SCALES[(textSize < 0 || textSize >= FontScales.SCALES.length) ? 1 : textSize].floatValue()));
                 adRecord.result = AsyncTasks.wrapResult(eventSink, adRecord, AsyncTasks.createResult(jSONObject, 0));
                 return true;
             } catch (JSONException e) {
