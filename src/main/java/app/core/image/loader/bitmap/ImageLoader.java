@@ -14,8 +14,10 @@ import com.baidu.searchbox.novel.base.image.SmartImageView;
 import com.baidu.searchbox.novel.base.image.WebImageCache;
 import com.baidu.searchbox.noveladapter.fresco.NovelContainerImageView;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 import java.net.URLConnection;
@@ -97,8 +99,10 @@ public class ImageLoader implements ThemeSupport {
      */
     public void download(String imageUrl) {
         // The shared web cache is created on first use from the configured app context.
-        if (ImageCache.webCache == null) {
-            ImageCache.webCache = new WebImageCache(AppConfig.getConfig().context);
+        synchronized (ImageLoader.class) {
+            if (ImageCache.webCache == null) {
+                ImageCache.webCache = new WebImageCache(AppConfig.getConfig().context);
+            }
         }
         // A null url does nothing.
         if (imageUrl != null) {
@@ -109,6 +113,8 @@ public class ImageLoader implements ThemeSupport {
             if (bitmap == null || bitmap.isRecycled()) {
                 ImageCache.webCache.remove(imageUrl);
                 String cachePath = ImageCache.webCache.getCachePath(imageUrl);
+                InputStream inputStream = null;
+                FileOutputStream fileOutputStream = null;
                 try {
                     URL url = new URL(imageUrl);
                     URLConnection conn = url.openConnection();
@@ -116,12 +122,11 @@ public class ImageLoader implements ThemeSupport {
                     // seconds.
                     conn.setConnectTimeout(5 * 1000);
                     conn.setReadTimeout(10 * 1000);
-                    InputStream inputStream = null;
                     int len = 0;
                     byte[] buffer = new byte[1024];
                     File destFile = new File(cachePath);
                     inputStream = (InputStream) conn.getContent();
-                    FileOutputStream fileOutputStream = new FileOutputStream(destFile);
+                    fileOutputStream = new FileOutputStream(destFile);
                     // The copy runs in 1024-byte chunks until read returns -1 at end of stream.
                     while ((len = inputStream.read(buffer)) > 0) {
                         fileOutputStream.write(buffer, 0, len);
@@ -131,6 +136,12 @@ public class ImageLoader implements ThemeSupport {
                     isDownloadSuc = true;
                 } catch (Throwable e) {
                     isDownloadSuc = false;
+                } finally {
+                    closeQuietly(inputStream);
+                    closeQuietly(fileOutputStream);
+                    if (!isDownloadSuc && fileOutputStream != null) {
+                        new File(cachePath).delete();
+                    }
                 }
                 if (isDownloadSuc) {
                     // The new file is read back through the cache, and the returned bitmap is not
@@ -158,6 +169,15 @@ public class ImageLoader implements ThemeSupport {
     /** Shows the image at uri in the view. */
     public void setControler(NovelContainerImageView view, Uri uri, boolean animate) {
         loadUri(uri, view, 0);
+    }
+
+    private static void closeQuietly(Closeable closeable) {
+        if (closeable != null) {
+            try {
+                closeable.close();
+            } catch (IOException ignored) {
+            }
+        }
     }
 
 
