@@ -39,6 +39,8 @@ public class ScreenshotRewardAdapter extends RecyclerView.Adapter {
 
         // Reset first because a recycled holder may still carry 0.5 from another row.
         viewHolder.rootLayout.setAlpha(1f);
+        viewHolder.subTitleText.setOnClickListener(null);
+        viewHolder.subTitleText.setClickable(false);
         // Steps that are received, awaiting reward or under review are dimmed with grey text and a
         // transparent background.
         if (cplBean.isReceivedStatus() || cplBean.isPendingRewardState() || cplBean.isExamineStatus()) {
