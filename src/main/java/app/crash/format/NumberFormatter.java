@@ -7,7 +7,7 @@ public class NumberFormatter {
      */
     public static String format(double number) {
         String result = String.valueOf(number);
-        if (result.indexOf(".") > 0) {
+        if (result.indexOf(".") > 0 && result.indexOf("E") < 0) {
             result = result.replaceAll("0+?$", "");
             result = result.replaceAll("[.]$", "");
         }
