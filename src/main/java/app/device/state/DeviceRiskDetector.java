@@ -306,8 +306,9 @@ public class DeviceRiskDetector {
      */
     public static String readFileToString(String file) {
         File fl = new File(file);
+        FileInputStream fin = null;
         try {
-            FileInputStream fin = new FileInputStream(fl);
+            fin = new FileInputStream(fl);
             byte[] buffer = new byte[1024];
             ByteArrayOutputStream bo = new ByteArrayOutputStream();
             int len = 0;
@@ -319,6 +320,14 @@ public class DeviceRiskDetector {
             return ret;
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (fin != null) {
+                try {
+                    fin.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return null;
 
@@ -346,6 +355,18 @@ public class DeviceRiskDetector {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            try {
+                os.close();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            try {
+                reader.close();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            process.destroy();
         }
         Log.i(logTag, "\u2013> Full response was: " + outputStr);
         return outputStr;
