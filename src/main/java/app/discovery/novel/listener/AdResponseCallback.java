@@ -32,8 +32,6 @@ public class AdResponseCallback implements RequestCallback {
             json = AsyncTasks.createResult(new JSONObject().put("adResponse", info.json), 0);
             if (this.requestType == 2) {
                 ReaderStat.sendCardShow(AdPageType.ENTRANCE, null);
-                ReaderStat.sendCardShow(AdPageType.ENTRANCE, null);
-                EventTracker.reportEvent(NovelUtils.resolveContext(true), "show", "afd", "1313", "addetailurl", null, "encourage");
                 EventTracker.reportEvent(NovelUtils.resolveContext(true), "show", "afd", "1313", "addetailurl", null, "encourage");
             } else if (this.requestType == 1) {
                 ReaderStat.sendCardShow(AdPageType.ENTRANCE, null);
