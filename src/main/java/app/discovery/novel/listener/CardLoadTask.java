@@ -44,8 +44,10 @@ public class CardLoadTask implements Runnable {
                         // 不存在则插入
                         OnlineBookInfo info = 
                             ChapterCatalogManager.getInstance().currentBook;
-                        DbBase.BookDataStore.getInstance()
-                            .insertBook(info);
+                        if (info != null) {
+                            DbBase.BookDataStore.getInstance()
+                                .insertBook(info);
+                        }
                     }
                 } else {
                     // Builds a shelf entry from the card fields, with the card id as gid and the
