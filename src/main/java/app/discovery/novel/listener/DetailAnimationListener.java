@@ -28,9 +28,9 @@ public class DetailAnimationListener implements Animation.AnimationListener {
 
     @Override
     public void onAnimationStart(Animation animation) {
-        // The visible and animating flags are cleared when the animation starts, not when it ends.
+        // The visible flag is cleared and the animating flag set when the animation starts.
         DiscoveryNovelDetailActivity.getDetailView(activity).setDetailVisible(false);
-        DiscoveryNovelDetailActivity.setDetailAnimating(activity, false);
+        DiscoveryNovelDetailActivity.setDetailAnimating(activity, true);
     }
 
 
