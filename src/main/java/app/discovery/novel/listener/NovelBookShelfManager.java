@@ -80,7 +80,7 @@ public final class NovelBookShelfManager {
         for (OnlineBookInfo onlineBookInfo : onlineBookInfoList) {
             BookSyncInfo bookSyncInfo = new BookSyncInfo();
             bookSyncInfo.gid = String.valueOf(onlineBookInfo.groupId);
-            bookSyncInfo.lastReadChapterId = String.valueOf(onlineBookInfo.updateTime);
+            bookSyncInfo.lastReadChapterId = onlineBookInfo.currentCid;
             bookSyncInfo.lastReadChapterName = onlineBookInfo.readPosition;
             bookSyncInfoList.add(bookSyncInfo);
         }
