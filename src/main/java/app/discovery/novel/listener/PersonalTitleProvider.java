@@ -19,8 +19,8 @@ public class PersonalTitleProvider implements ChapterNode {
         String title = null;
         // getWebHolder must not return null here.
         SailorWebViewProxy webViewProxy = DiscoveryNovelPersonalActivity.getWebHolder(activity).getWebViewProxy();
-        if (webViewProxy != null) {
-            title = webViewProxy.getUrl();
+        if (webViewProxy != null && webViewProxy.webView != null) {
+            title = webViewProxy.webView.getTitle();
         }
         return title;
     }
