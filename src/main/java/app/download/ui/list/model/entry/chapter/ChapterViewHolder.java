@@ -138,13 +138,12 @@ public class ChapterViewHolder extends DownloadListViewHolder {
     }
 
     /**
-     * A null downloadStatus matches no branch, so the icon keeps whatever background the view
-     * already had.
+     * A null downloadStatus is shown as unchecked, the same way a click treats it.
      */
     public final void updateIcon() {
         if (item.downloadStatus == DownloadStatus2.STATUS_YES_CHECK) {
             iconView.setBackground(NovelUtils.getDrawable(R.drawable.novel_download_chapters_all_select));
-        } else if (item.downloadStatus == DownloadStatus2.STATUS_NO_CHECK) {
+        } else if (item.downloadStatus == null || item.downloadStatus == DownloadStatus2.STATUS_NO_CHECK) {
             iconView.setBackground(NovelUtils.getDrawable(R.drawable.novel_download_chapters_not_select));
         } else if (item.downloadStatus == DownloadStatus2.STATUS_DOWNLOADED) {
             iconView.setBackground(NovelUtils.getDrawable(R.drawable.novel_download_chapters_all_downloaded));
