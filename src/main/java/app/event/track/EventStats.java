@@ -65,7 +65,9 @@ public class EventStats {
                 // 3500 give "2500".
                 logAction(value, "" + (endTime - startTime), callback);
             } catch (Throwable e) {
-                callback.onFail("add event end action fail: " + e.getMessage());
+                if (callback != null) {
+                    callback.onFail("add event end action fail: " + e.getMessage());
+                }
             }
         } else {
             if (callback != null) {
