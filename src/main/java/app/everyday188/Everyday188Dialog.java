@@ -19,6 +19,7 @@ public class Everyday188Dialog extends AlertDialog {
     public TextView titleView,messageView,confirmButton,nicknameView;
     public View closeButton;
     public View.OnClickListener confirmClickListener;
+    private ValueAnimator pulseAnimator;
 
     public Everyday188Dialog(Context context) {
         super(context);
@@ -53,6 +54,7 @@ public class Everyday188Dialog extends AlertDialog {
         // The scale goes 1, 0.9, 1, 1.1, 1 within each 700 ms cycle and repeats until the animator
         // is cancelled.
         ValueAnimator valueAnimator = ValueAnimator.ofFloat(1f, 0.9f, 1f,1.1f, 1f);
+        pulseAnimator = valueAnimator;
         valueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
@@ -83,6 +85,10 @@ public class Everyday188Dialog extends AlertDialog {
 
     @Override
     public void dismiss() {
+        if (pulseAnimator != null) {
+            pulseAnimator.cancel();
+            pulseAnimator = null;
+        }
         super.dismiss();
     }
 
