@@ -44,7 +44,7 @@ public class RewardDialog extends AlertDialog {
     }
 
     public RewardDialog setBalance(float balance) {
-        if (balance == 10) {
+        if (Math.round(balance * 100) >= 1000) {
             titleView.setText("恭喜您！可以领取啦");
             tipsView.setText("金额满￥10，请领取");
             finishSymbolView.setVisibility(View.VISIBLE);
@@ -55,7 +55,7 @@ public class RewardDialog extends AlertDialog {
         }
         balanceView.setText(String.format("我的现金：￥%.2f", balance));
         ViewGroup.LayoutParams layoutParams = progressView.getLayoutParams();
-        layoutParams.width = (int) ((balance / 10) * DisplayInfo.getInstance().dp(210));
+        layoutParams.width = (int) ((Math.min(balance, 10) / 10) * DisplayInfo.getInstance().dp(210));
         progressView.setLayoutParams(layoutParams);
         return this;
     }
