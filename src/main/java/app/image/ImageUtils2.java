@@ -308,7 +308,7 @@ public abstract class ImageUtils2 {
 	}
 
 	public static boolean containsIgnoreCase(String srcStr, String subStr) {
-		return srcStr.length() >= subStr.length() && srcStr.toLowerCase().indexOf(subStr) >= 0;
+		return srcStr.length() >= subStr.length() && srcStr.toLowerCase().indexOf(subStr.toLowerCase()) >= 0;
 	}
 
 	public static Thread createThread(Runnable runnable, String name) {
@@ -360,7 +360,7 @@ public abstract class ImageUtils2 {
 
 	public static float calculateProgress(float currentProgress, int chapterIndex) {
 		ReadingController controller = (ReadingController) ReaderHost.instance;
-		if (controller == null) {
+		if (controller == null || controller.getMainMenuView() == null) {
 			return 0f;
 		}
 
