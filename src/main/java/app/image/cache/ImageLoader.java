@@ -58,7 +58,7 @@ public class ImageLoader {
 	public static final int halfScreenWidth = DisplayInfo.getInstance()
 			.getWidth() / 2;
 	public static final int halfScreenHeight = DisplayInfo.getInstance()
-			.getWidth() / 2;
+			.getHeight() / 2;
 	public static final int screenWidth = DisplayInfo.getInstance().getWidth();
 	public static final int screenHeight = DisplayInfo.getInstance().getHeight();
 
@@ -199,12 +199,14 @@ public class ImageLoader {
 			try {
 				// An existing file counts as cached only if GifDecoder.isGif accepts it; otherwise
 				// null is returned, as for a missing file.
-				if(GifDecoder.isGif(new FileInputStream(new File(filePath)))){
-					return filePath;
-				}else{
-					return null;
+				try (FileInputStream gifInput = new FileInputStream(new File(filePath))) {
+					if(GifDecoder.isGif(gifInput)){
+						return filePath;
+					}else{
+						return null;
+					}
 				}
-			} catch (FileNotFoundException e) {
+			} catch (IOException e) {
 				e.printStackTrace();
 			}
 		}
@@ -483,12 +485,17 @@ public class ImageLoader {
 								fileOutputStream.close();
 							} catch (Exception e) {
 								e.printStackTrace();
+								file.delete();
 							}
 							// A downloaded file that is not a GIF stays on disk but is not shown;
 							// getValidCachePath rejects it too, so it is fetched again on every
 							// call.
-							if (file.exists() && GifDecoder.isGif(new FileInputStream(file))) {
-								gifPath = targetPath;
+							if (file.exists()) {
+								try (FileInputStream gifInput = new FileInputStream(file)) {
+									if (GifDecoder.isGif(gifInput)) {
+										gifPath = targetPath;
+									}
+								}
 							}
 						}
 					}
@@ -648,6 +655,7 @@ public class ImageLoader {
 				fileOutputStream.close();
 			} catch (Exception e) {
 				e.printStackTrace();
+				file.delete();
 			}
 			if (file.exists()) {
 
