@@ -160,7 +160,7 @@ public class LightBrowserPlugin implements BrowserBridge {
             if (webView instanceof NgWebView && ((NgWebView) webView).KFAizďKFAizಃď() instanceof LightBrowserWebView) {
                 paramsList[1] = LightBrowserWebView.class;
             }
-            Object[] params = new Object[]{context, webView};
+            Object[] params = new Object[]{context, paramsList[1] == LightBrowserWebView.class ? ((NgWebView) webView).KFAizďKFAizಃď() : webView};
 
             try {
                 constructor = jsInterfaceClass.getConstructor(paramsList);
