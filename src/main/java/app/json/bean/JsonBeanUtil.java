@@ -108,13 +108,16 @@ public class JsonBeanUtil {
             System.out.println("-----------------" + typeClazz + "-----------------");
             // 2.迭代对象反射填充map
             for (Field field : fields) {
+                if (Modifier.isStatic(field.getModifiers())) {
+                    continue;
+                }
                 String fieldStr = field.toString();
                 String key = fieldStr.substring(fieldStr.lastIndexOf(".") + 1);
                 Object valueObject = field.get(value);
                 if (valueObject != null) {
                     String objectTypeName = valueObject.getClass().getName();
                     if (!isSimpleType(objectTypeName)) {
-                        flattenFields(objectTypeName, valueObject);
+                        paramsMap.put(key, flattenFields(objectTypeName, valueObject));
                     } else {
                         paramsMap.put(key, field.get(value));
                     }
