@@ -22,7 +22,7 @@ public final class LastPageCatalogCallback implements DataServiceCallbackImpl.Ca
     public void onLoadSuccess(ChapterSection chapterSection) {
         NovelLog.logDebugWithTag("lastPageInHost", "loadCatalogFromServer suc");
         // A grown catalog only shows a toast; otherwise the last page is shown
-        if (chapterSection.getOrder() > this.oldCatalogSize) {
+        if (this.oldCatalogSize != -1 && chapterSection.getOrder() > this.oldCatalogSize) {
             ToastHelper.makeText(NovelSdk.getContext(), R.string.novel_update_catalog).show(false);
         } else if (this.oldCatalogSize == -1 || chapterSection.getOrder() == this.oldCatalogSize) {
             LastPageHelper.showLastPage();
