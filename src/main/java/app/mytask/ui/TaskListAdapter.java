@@ -89,6 +89,7 @@ public class TaskListAdapter extends RecyclerView.Adapter {
 
             if (viewHolder.task.isCplTask()) {
 
+                viewHolder.reward.cancelTimer();
                 viewHolder.reward.setText(viewHolder.task.rewardGained);
 
             } else {
