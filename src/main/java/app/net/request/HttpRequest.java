@@ -71,8 +71,8 @@ public abstract class HttpRequest<T extends RequestBuilderBase> {
 
         url = builder.url;
         tag = builder.tag;
-        maxRetries = builder.readTimeout;
-        readTimeout = builder.retryCount;
+        maxRetries = builder.retryCount;
+        readTimeout = builder.readTimeout;
         connectTimeout = builder.connectTimeout;
         followRedirects = builder.followRedirects;
         requestLabel = builder.requestLabel;
