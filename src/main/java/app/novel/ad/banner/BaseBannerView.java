@@ -191,7 +191,7 @@ public class BaseBannerView extends BaseReaderAdView {
     @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        BusFactory.getBus().register(this);
+        BusFactory.getBus().unregister(this);
     }
 
     @Override
