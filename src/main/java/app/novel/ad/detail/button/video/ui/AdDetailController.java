@@ -202,7 +202,9 @@ public class AdDetailController {
             sCoverView = (NovelAdHvCoverView) mRootView.findViewById(R.id.cover_view);
             // The cover starts as FALSE so the first bindPlayer treats it as reset and schedules
             // the hide task.
-            sCoverView.setTag(false);
+            if (sCoverView != null) {
+                sCoverView.setTag(false);
+            }
 
             if (coverBitmap != null) {
                 coverBitmap.XNQzoĕXNQzo୭ĕ(mFromDetail, ad.videoInfo.posterImage);
