@@ -66,7 +66,7 @@ public class NovelRecommendReporter {
             preViewFrom = isHijack ? "novel_hijack" : "novel_encode";
         }
         String logFrom = NovelEventReporter.DEFAULT_FROM;
-        if (TextUtils.isEmpty(preViewFrom)) {
+        if (TextUtils.isEmpty(NovelEventReporter.getCurrentFrom())) {
             logFrom = isHijack ? "novel_hijack" : "novel_encode";
         }
         // "show" events carry an empty slot; every other action is tagged "bookdetail".
