@@ -35,8 +35,8 @@ public class CatalogData {
         }
         if (json.has("ttsSpeaker")) {
             String tmpSpeaker = json.optString("ttsSpeaker", "");
-            // Only the first non-empty speaker is kept, and later values are ignored.
-            if (TextUtils.isEmpty(ttsSpeaker)) {
+            // The latest non-empty speaker replaces the previous one.
+            if (!TextUtils.isEmpty(tmpSpeaker)) {
                 ttsSpeaker = tmpSpeaker;
             }
         }
