@@ -10,7 +10,7 @@ import app.discovery.novel.listener.NovelLog;
  * adCache的单例
  */
 public class BannerCache {
-    public static BannerCache instance;
+    public static volatile BannerCache instance;
     public String curPageId;
     public ConcurrentHashMap<String, AdInfo> adCache;
 
