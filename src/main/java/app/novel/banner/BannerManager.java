@@ -4,7 +4,7 @@ import app.novel.reader.AdLoader;
 
 public class BannerManager {
 
-    public static BannerManager instance;
+    public static volatile BannerManager instance;
 
     public AdLoader adLoader = new AdLoader();
 
