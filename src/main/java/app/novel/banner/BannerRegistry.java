@@ -8,7 +8,7 @@ import app.novel.model.AdInfo;
  * 广告信息注册表
  */
 public class BannerRegistry {
-    public static BannerRegistry instance;
+    public static volatile BannerRegistry instance;
 
     public ConcurrentHashMap<String, AdInfo> adCache;
 
