@@ -45,7 +45,7 @@ public class BookShelfSyncTask extends ValueConverter {
         int i = 0;
         // Counts books that are in the download map and that isCountable accepts against the
         // current tip keys. For example, 5 books with 3 downloaded and 2 accepted gives 2.
-        for (int i2 = 0; i2 < this.shelfData.bookList.size(); i2++) {
+        for (int i2 = 0; this.shelfData.bookList != null && i2 < this.shelfData.bookList.size(); i2++) {
             OnlineBookInfo onlineBookInfo = this.shelfData.bookList.get(i2);
             long j = onlineBookInfo.groupId;
             if (NovelBookShelfTab.getDownloadMap(this.bookShelfTab) != null && NovelBookShelfTab.getDownloadMap(this.bookShelfTab).containsKey(j) && NovelBookShelfTab.isCountable(this.bookShelfTab, onlineBookInfo, tipKeys)) {
