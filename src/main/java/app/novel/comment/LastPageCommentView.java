@@ -30,6 +30,8 @@ public class LastPageCommentView extends BaseLastPageView {
 
     public List<CommentItemHolder> itemHolders = new ArrayList<>();
 
+    private View writeCommentCard;
+
     /**
      * Needs a root view that has a context. Otherwise initialized stays false and no fields are set.
      * The layout must contain all four ids, since each view is styled right after lookup.
@@ -97,7 +99,14 @@ public class LastPageCommentView extends BaseLastPageView {
             itemCount = commentList.items.size();
         }
         // Holders are rebuilt on every bind and hold only the rows created in this call.
+        for (CommentItemHolder oldHolder : itemHolders) {
+            rootView.removeView(oldHolder.itemView);
+        }
         itemHolders.clear();
+        if (writeCommentCard != null) {
+            rootView.removeView(writeCommentCard);
+            writeCommentCard = null;
+        }
         if (itemCount > 0) {
             LayoutInflater inflater = LayoutInflater.from(themeCtx);
             for (int i = 0; i < itemCount; i++) {
@@ -168,6 +177,7 @@ public class LastPageCommentView extends BaseLastPageView {
             }
             // With no comment rows, the write-comment card takes the same slot the rows would use.
             rootView.addView(writeCommentOnly, 1);
+            writeCommentCard = writeCommentOnly;
         }
 
         //bindtitle
