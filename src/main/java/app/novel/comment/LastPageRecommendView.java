@@ -58,6 +58,8 @@ public class LastPageRecommendView extends BaseLastPageView {
         if (recommendItems == null) {
             recommendItems = new ArrayList<>();
         }
+        recommendItems.clear();
+        recommendContainer.removeAllViews();
         // Rows are built from the last index to the first and appended in that order. With three
         // items, item 2 becomes the top row.
         for (int i = len - 1; i >= 0; --i) {
