@@ -32,7 +32,7 @@ public class LoadContext implements AdTaskHolder.ResultListener {
     @Override
     public void onResult(Object o) {
         AdInfo result = (AdInfo) o;
-        // A null or unparsed result is marked and reported with state 3 like an error, but no hide
+        // A null or unparsed result is marked and reported with state 3 like an error, and a hide
         // task is posted.
         if (result != null && result.isParsed()) {
             UiExecutor.runOnUiThread(new ChapterLoadTask(this, result));
@@ -41,6 +41,7 @@ public class LoadContext implements AdTaskHolder.ResultListener {
         AdEventDispatcher.markAdError();
         Logger.logDebugWithTag("adinside", "！！parse ad data fail， hide ad");
         AdStatistics.reportState(3);
+        UiExecutor.runOnUiThread(new HideViewHolderTask(this));
     }
 
 
