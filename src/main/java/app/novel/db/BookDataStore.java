@@ -420,7 +420,7 @@ public class BookDataStore {
     public ArrayList<OfflineBookInfo> getDownloadingBooks() {
         ArrayList<OfflineBookInfo> books = new ArrayList<>();
         for (OfflineBookInfo book : getOfflineBooks()) {
-            if (book.downloadStatus != 200) {
+            if (TextUtils.isEmpty(getChapterCacheFile(String.valueOf(book.groupId)))) {
                 books.add(book);
             }
         }
