@@ -28,13 +28,11 @@ public class DeleteUserBooksTransaction extends SqliteTransaction {
             StringBuilder where = new StringBuilder();
             where.append(" (")
                     .append(DownloadColumn.uid.name())
-                    .append(" = ")
-                    .append(cuid)
+                    .append(" = ?")
                     .append(" OR ")
                     .append(DownloadColumn.uid.name())
-                    .append(" = ")
-                    .append("anonymous")
-                    .append(" AND ")
+                    .append(" = ?")
+                    .append(") AND (")
                     .append(DownloadColumn.booktype.name())
                     .append(" = ")
                     .append(4)
@@ -42,12 +40,13 @@ public class DeleteUserBooksTransaction extends SqliteTransaction {
                     .append(DownloadColumn.booktype.name())
                     .append(" = ")
                     .append(5)
-                    .append("')");
-            db.delete("searchboxdownload", where.toString(), null);
+                    .append(")");
+            db.delete("searchboxdownload", where.toString(), new String[] {cuid, "anonymous"});
         } catch (Exception e) {
             e.printStackTrace();
+            return false;
         }
-        // Any failure from the delete is only printed, so this always reports success.
+        // Any failure from the delete is printed and reported as a failed transaction.
         return true;
     }
 
