@@ -34,9 +34,13 @@ public class NewTipAlertDatabase extends AbstractDbControl {
      */
     public static NewTipAlertDatabase getInstance() {
         if (instance == null) {
-            NovelDbHelper dbHelper = NovelDbHelper.create(AppContextHolder.NovelSdk.getInstance(), "SearchBoxNovel.db", DbConfig.defaultConfig);
-            NewTipAlertDatabase newTipAlertDatabase = new NewTipAlertDatabase(Executors.newSingleThreadExecutor(Executors.defaultThreadFactory()), dbHelper);
-            instance = newTipAlertDatabase;
+            synchronized (NewTipAlertDatabase.class) {
+                if (instance == null) {
+                    NovelDbHelper dbHelper = NovelDbHelper.create(AppContextHolder.NovelSdk.getInstance(), "SearchBoxNovel.db", DbConfig.defaultConfig);
+                    NewTipAlertDatabase newTipAlertDatabase = new NewTipAlertDatabase(Executors.newSingleThreadExecutor(Executors.defaultThreadFactory()), dbHelper);
+                    instance = newTipAlertDatabase;
+                }
+            }
         }
         return instance;
     }
