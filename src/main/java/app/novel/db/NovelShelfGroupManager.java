@@ -458,6 +458,9 @@ public class NovelShelfGroupManager {
                     callback == null ? null : new ReaderNotifyTask2(this, callback));
         } catch (Exception e) {
             NovelLogger.logException(LOG_TAG, e);
+            if (callback != null) {
+                callback.onResult(StatementFactory.fromCode(0));
+            }
         }
     }
 
