@@ -39,8 +39,9 @@ public class ReadProgressUpdate extends SqliteTransaction {
         db.update("searchboxdownload", values, whereClause, whereArgs);
     } catch (Exception ex) {
       ex.printStackTrace();
+      return false;
     }
-    // Returns true even when the update threw.
+    // Returns true once the update has run without throwing.
     return true;
   }
 
