@@ -17,12 +17,13 @@ public class RunIntTask extends SqliteTransaction {
 
     @Override
     public boolean runInTransaction(SQLiteDatabase db) {
-        // Returns true even when updateOnlineBook throws, so callers cannot detect a failed
+        // Returns false when updateOnlineBook throws, so callers can detect a failed
         // update.
         try {
             BookDataStore.updateOnlineBook(this.store, db, this.query, this.value);
         } catch (Exception e) {
             e.printStackTrace();
+            return false;
         }
         return true;
     }
