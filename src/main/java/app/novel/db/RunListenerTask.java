@@ -16,10 +16,11 @@ public class RunListenerTask extends SqliteTransaction {
     @Override
     public boolean runInTransaction(SQLiteDatabase db) {
         try {
-            // Returns true even when saveOnlineBook throws, so callers see no failure.
+            // Returns false when saveOnlineBook throws, so callers see the failure.
             BookDataStore.saveOnlineBook(this.store, db, this.query);
         } catch (Exception e) {
             e.printStackTrace();
+            return false;
         }
         return true;
     }
