@@ -62,8 +62,9 @@ public class SaveReadProgressTask extends SqliteTransaction {
             db.update("searchboxdownload", contentValues, this.whereClause, this.whereArgs);
         } catch (Exception e) {
             NovelLog.logStackTrace("NovelSqlOperator");
+            return false;
         }
-        // This returns true even when building the values or the update threw.
+        // This returns false when building the values or the update threw.
         return true;
     }
 }
