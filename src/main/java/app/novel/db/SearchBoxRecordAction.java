@@ -15,11 +15,12 @@ public class SearchBoxRecordAction extends SqliteTransaction {
 
     @Override
     public boolean runInTransaction(SQLiteDatabase db) {
-        // Recording errors are only logged; this method always returns true.
+        // Recording errors are logged and the method returns false.
         try {
             BookDataStore.recordBook(dataStore, db, this.book);
         } catch (Exception e) {
             e.printStackTrace();
+            return false;
         }
         return true;
     }
