@@ -18,13 +18,13 @@ public class SyncBookTransaction extends SqliteTransaction {
     @Override
     public boolean performTransaction(SQLiteDatabase db) {
         try {
-            // Errors from syncBook are only printed; true is still returned, so the transaction is
+            // Errors from syncBook are printed and false is returned, so the transaction is not
             // committed.
             BookDataStore.syncBook(this.dao, db, this.book, this.forceSync);
             return true;
         } catch (Exception e) {
             e.printStackTrace();
-            return true;
+            return false;
         }
     }
 }
