@@ -26,7 +26,7 @@ public class TipAlertUpsertAction extends SqliteTransaction {
 				values.put("new_tip_alert_stamp", Long.valueOf(time));
 				values.put("new_tip_alert_key", key);
 				result = db.insert("new_tip_alert", null, values);
-				if(NewTipAlertDatabase.getTipCache(this.db) != null){
+				if(result > 0 && NewTipAlertDatabase.getTipCache(this.db) != null){
 					NewTipAlertDatabase.getTipCache(this.db).put(key, time);
 				}
 				// insert returns -1 on failure, so only a positive row id counts as success.
