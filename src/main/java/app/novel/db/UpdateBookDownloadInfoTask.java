@@ -45,6 +45,7 @@ public class UpdateBookDownloadInfoTask extends SqliteTransaction {
             db.update("searchboxdownload", values, whereClause, whereArgs);
         } catch (Exception e) {
             e.printStackTrace();
+            return false;
         }
         return true;
     }
