@@ -47,10 +47,10 @@ public class SqlCondition{
                 selection.append(" NOT BETWEEN ? AND ?");
                 break;
             case in:
-                selection.append(" IN ?");
+                selection.append(" IN (").append(placeholders(args.length)).append(")");
                 break;
             case notIn:
-                selection.append(" NOT IN ?");
+                selection.append(" NOT IN (").append(placeholders(args.length)).append(")");
                 break;
             case like:
                 selection.append(" LIKE ?");
@@ -70,6 +70,15 @@ public class SqlCondition{
             selectionArgs = new Vector<>();
         }
         selectionArgs.addAll(Arrays.asList(args));
+    }
+
+    private static String placeholders(int count){
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i < count; i++){
+            if (i > 0) sb.append(", ");
+            sb.append('?');
+        }
+        return sb.toString();
     }
 
     /**
