@@ -80,7 +80,7 @@ public class AppInfoBinder {
         if (videoMaterial == null) {
             return handled1;
         } else {
-            tryHandleAction(videoMaterial, 1, adInfo);
+            tryHandleAction(videoMaterial, handled1 ? 1 : 0, adInfo);
             return true;
         }
 
