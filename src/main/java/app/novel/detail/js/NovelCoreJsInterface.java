@@ -170,7 +170,7 @@ public class NovelCoreJsInterface extends JsBaseHandler implements NovelJsApi {
 			this.callbackName = cb;
 		}
 		if (this.callbackName != null) {
-			if (this.mPendingRequest != null) {
+			if (this.mPendingRequest == null) {
 				this.mPendingRequest = NovelRuntime.getStatProvider().beginFlow("95");
 				NovelStat.onDurationStart();
 			}
@@ -469,7 +469,7 @@ public class NovelCoreJsInterface extends JsBaseHandler implements NovelJsApi {
 			try {
 				JSONObject parameter = new JSONObject(param);
 				lastGid = parameter.optString("lastGid");
-				pageSize = parameter.optInt("pageSize");
+				pageSize = parameter.optInt("pageSize", 20);
 			} catch (Exception e) {
 				NovelLog.logErrorWithTag("NovelCoreJavaScripInterface", e.getMessage());
 				e.printStackTrace();
