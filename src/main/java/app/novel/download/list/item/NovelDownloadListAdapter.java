@@ -900,9 +900,10 @@ public class NovelDownloadListAdapter extends RecyclerView.Adapter
                     }
                     boolean hasSelected = false;
                     // Here hasUnselected is cleared when a checked saleType 10 chapter is
-                    // unchecked. An untouched group with other checked chapters becomes YES_CHECK,
-                    // one where some saleType 10 chapter was unchecked becomes PART_CHECK, and a
-                    // group with no other checked chapter becomes NO_CHECK.
+                    // unchecked or another chapter is already unchecked. A group whose other
+                    // chapters are all checked becomes YES_CHECK, one with some chapter left
+                    // unchecked becomes PART_CHECK, and a group with no other checked chapter
+                    // becomes NO_CHECK.
                     boolean hasUnselected = true;
                     for (int j = 0; j < group.chapters.size(); j++) {
                         ChapterItem chapter = group.chapters.get(j);
@@ -916,6 +917,8 @@ public class NovelDownloadListAdapter extends RecyclerView.Adapter
                             } else if (saleType != 10 
                                     && status == DownloadStatus2.STATUS_YES_CHECK) {
                                 hasSelected = true;
+                            } else if (status == DownloadStatus2.STATUS_NO_CHECK) {
+                                hasUnselected = false;
                             }
                         }
                     }
@@ -983,8 +986,9 @@ public class NovelDownloadListAdapter extends RecyclerView.Adapter
     
     /**
      * Status rule: a group whose non-null chapters are all CANT_NOT_CHECK (or that holds only
-     * nulls) becomes CANT_NOT_CHECK. One with any NO_CHECK chapter becomes NO_CHECK. Any other mix
-     * becomes DOWNLOADED, including one whose remaining chapters are YES_CHECK. This step also
+     * nulls) becomes CANT_NOT_CHECK. One with YES_CHECK chapters becomes YES_CHECK, or PART_CHECK
+     * when it also has a NO_CHECK chapter. One with any NO_CHECK chapter and none checked becomes
+     * NO_CHECK. Any other mix becomes DOWNLOADED. This step also
      * links every chapter's parent to the group, and the return value tells whether the group
      * holds the chapter matching NovelUtils.getCid().
      */
@@ -996,6 +1000,7 @@ public class NovelDownloadListAdapter extends RecyclerView.Adapter
         String currentCid = NovelUtils.getCid();
         boolean allDone = true;
         boolean hasUnselected = false;
+        boolean hasSelected = false;
         boolean isCurrentGroup = false;
         for (int j = 0; j < group.chapters.size(); j++) {
             ChapterItem chapter = group.chapters.get(j);
@@ -1004,6 +1009,9 @@ public class NovelDownloadListAdapter extends RecyclerView.Adapter
                 DownloadStatus2 status = chapter.downloadStatus;
                 if (status == DownloadStatus2.STATUS_NO_CHECK) {
                     hasUnselected = true;
+                }
+                if (status == DownloadStatus2.STATUS_YES_CHECK) {
+                    hasSelected = true;
                 }
                 if (status != DownloadStatus2.STATUS_CANT_NOT_CHECK) {
                     allDone = false;
@@ -1017,6 +1025,10 @@ public class NovelDownloadListAdapter extends RecyclerView.Adapter
         DownloadStatus2 newStatus;
         if (allDone) {
             newStatus = DownloadStatus2.STATUS_CANT_NOT_CHECK;
+        } else if (hasSelected && hasUnselected) {
+            newStatus = DownloadStatus2.STATUS_PART_CHECK;
+        } else if (hasSelected) {
+            newStatus = DownloadStatus2.STATUS_YES_CHECK;
         } else if (hasUnselected) {
             newStatus = DownloadStatus2.STATUS_NO_CHECK;
         } else {
