@@ -249,7 +249,7 @@ public abstract class AuthTipsUtil {
             RequestBuilder2 request = AdCardHolder.newRequest().setContext(NovelSdk.getContext());
             if (!TextUtils.isEmpty(range)) {
                 // range is sent after "bytes=", e.g. "0-99" gives "bytes=0-99".
-                request.addHeader("Content-Range","bytes=" + range);
+                request.addHeader("Range","bytes=" + range);
             }
             request.setTimeout(5000).setUrl(url);
             ImageRequest req = request.build();
