@@ -47,11 +47,11 @@ public class FloatGuideController implements NovelFloatGuideActivity.GuideLifecy
                 // Type-4 books get -1 instead of an id parsed from bookId.
                 long parsedId = novel.type != 4 ? NovelUtils.parseLongSafe(novel.bookId) : -1;
                 NovelTrackingEvent.enqueueTask(new ShelfAddTask(this, novel, parsedId), "addNovel", 3);
+                NovelStatsReporter.reportPageEvent("add_novel", "reader_popup", NovelEventReporter.getPageSource(), novel.bookId);
             }
-            NovelStatsReporter.reportPageEvent("add_novel", "reader_popup", NovelEventReporter.getPageSource(), novel.bookId);
             // The toast report runs 200 ms later, after the shelf add has been queued.
             NovelTrackingEvent.postDelayed(new ToastUbcReportTask(this, novel), 200);
-        } else if (novel.type == 4) {
+        } else if (novel != null && novel.type == 4) {
             // Declining a type-4 book deletes its catalog file, keyed by bookId.
             NovelUtils.deleteCatalogFile(String.valueOf(novel.bookId));
         }
