@@ -36,7 +36,8 @@ public class FloatGuideInfo implements Parcelable {
      */
     public FloatGuideInfo(Parcel parcel) {
         // The read order must mirror writeToParcel: title, the clickable byte, source, the
-        // closeOnTap byte, then eight strings. Any nonzero byte reads as true.
+        // closeOnTap byte, eight strings, then the giftSelect byte and imageUrl. Any nonzero byte
+        // reads as true.
         this.title = parcel.readString();
         this.clickable = parcel.readByte() != 0;
         this.source = parcel.readString();
@@ -49,6 +50,8 @@ public class FloatGuideInfo implements Parcelable {
         this.extraData = parcel.readString();
         this.category = parcel.readString();
         this.statsTag = parcel.readString();
+        this.giftSelect = parcel.readByte() != 0;
+        this.imageUrl = parcel.readString();
     }
 
     /**
@@ -93,6 +96,8 @@ public class FloatGuideInfo implements Parcelable {
         dest.writeString(this.extraData);
         dest.writeString(this.category);
         dest.writeString(this.statsTag);
+        dest.writeByte(this.giftSelect ? (byte) 1 : (byte) 0);
+        dest.writeString(this.imageUrl);
     }
 
     public boolean giftSelect;
