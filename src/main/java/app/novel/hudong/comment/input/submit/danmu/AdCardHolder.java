@@ -158,7 +158,6 @@ public class AdCardHolder extends app.danmu.send.AdCardHolder {
         if (!TextUtils.isEmpty(authToken)) {
             EmoticonSpanProvider emotionSpanProvider = EmoticonSpanProvider.getInstance();
             emotionSpanProvider.renderText(EmoticonType.EMOTION_CLASSIC_TYPE, getContext(), authToken, commentEditText);
-            commentEditText.setText(null);
         }
 
         // 配置中的提示文案优先，缺省时使用默认文案
@@ -177,6 +176,7 @@ public class AdCardHolder extends app.danmu.send.AdCardHolder {
         // devices.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             //分屏模式不展示相关功能
+            activity = getActivity();
             if (activity != null && activity.isInMultiWindowMode()) {
                 if (emotionButton != null) {
                     emotionButton.setVisibility(View.GONE);
@@ -245,7 +245,7 @@ public class AdCardHolder extends app.danmu.send.AdCardHolder {
 
             emotionButton.setOnTouchListener(new ButtonTouchListener());
 
-            getActivity();
+            activity = getActivity();
             // ADJUST_RESIZE lets the dialog window shrink when the keyboard opens, keeping the
             // input and panel above it.
             dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
