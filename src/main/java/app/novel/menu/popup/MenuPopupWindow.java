@@ -131,7 +131,7 @@ public abstract class MenuPopupWindow<T extends BaseMenuView>
     public void dismissWithAnimation(boolean isAnimation) {
         // Without animation, dismisses at once, even when not showing.
         if (!isAnimation) {
-            if (currentMenuView != menuView) {
+            if (currentMenuView != null && currentMenuView != menuView) {
                 currentMenuView.setVisibility(View.GONE);
             }
             super.dismiss();
