@@ -45,4 +45,9 @@ public class CardContent {
                 && Objects.equals(actionUrl, content.actionUrl)
                 && Objects.equals(subtitle, content.subtitle);
     }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(title, imageUrl, actionUrl, subtitle);
+    }
 }
