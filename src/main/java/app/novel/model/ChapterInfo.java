@@ -578,14 +578,14 @@ public class ChapterInfo {
 
     @Override
     public String toString() {
-        StringBuilder header = Utils.newBuilder("ChapterInfo:[Title=").append(getTitle()).append(", Content=").append(getContent());
+        StringBuilder header = Utils.newBuilder("ChapterInfo:[Title=").append(getTitle()).append(", Content=");
         if (header.toString() == null) {
             return "null";
         }
-        StringBuilder stringBuilder = new StringBuilder();
+        StringBuilder stringBuilder = header;
         // Only the first 20 characters of the content are printed. For example, a 50-character
         // chapter shows characters 0 to 19.
-        stringBuilder.append(getContent().length() > 20 ? getContent().substring(0, 20) : getContent()).append(", Source=").append(getSource());
+        stringBuilder.append(getContent() != null && getContent().length() > 20 ? getContent().substring(0, 20) : getContent()).append(", Source=").append(getSource());
         stringBuilder.append(", isCDN=").append(isCdn());
         stringBuilder.append(", CDNUrl=");
         return Utils.appendPair(stringBuilder, getCdnUrl(), "]");
