@@ -39,7 +39,7 @@ public class NativeAdMaterial {
     public List<PayMenuPopup> items;
 
     /**
-     * A null group leaves every field null. Any JSONException stops parsing silently and keeps
+     * A null group leaves every field null. Any JSONException is logged, stops parsing and keeps
      * whatever fields were already set.
      */
     public NativeAdMaterial(JSONObject group) {
@@ -57,7 +57,7 @@ public class NativeAdMaterial {
                 // throws and ends all parsing.
                 for (int i = 0; i < extraValue.length(); i++) {
                     JSONObject valuItem = extraValue.optJSONObject(i);
-                    if (valuItem != null && valuItem.optString("extraParam") != null) {
+                    if (valuItem != null && "extraParam".equals(valuItem.optString("k"))) {
                         this.extraValue = valuItem.getString("v");
                         break;
                     }
@@ -76,6 +76,7 @@ public class NativeAdMaterial {
                 items.add(info);
             }
         } catch (JSONException e) {
+            LogUtils.logException(e);
         }
     }
 

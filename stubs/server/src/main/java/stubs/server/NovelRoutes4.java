@@ -72,7 +72,7 @@ public class NovelRoutes4 implements Routes {
         Map<String, Object> info = obj("style", "banner", "title", "小说广告" + n, "desc", "点击了解详情",
                 "images", list(HOST + "/novel3a/ad/banner.png"), "jumpurl", HOST + "/novel3a/ad/landing?n=" + n,
                 "monitor_url", list());
-        Map<String, Object> material = obj("id", "page-ad-" + n, "extra", list(obj("extraParam", "page", "v", "page-" + n)),
+        Map<String, Object> material = obj("id", "page-ad-" + n, "extra", list(obj("k", "extraParam", "v", "page-" + n)),
                 "material", list(obj("info", list(info))));
         return list(obj("ad_type_new", 1, "ad_page_type", "chapter",
                 "reward_conf", obj("show_freq", 1, "reward_info", list(obj("key", "free_ad_30", "text", "看视频免30分钟广告",
@@ -95,7 +95,7 @@ public class NovelRoutes4 implements Routes {
         Map<String, Object> material = obj("info", list(obj("style", "largeVideo", "title", "激励视频" + n,
                 "tpl_name", "reward_video", "images", list(HOST + "/novel3a/ad/cover.png"), "content", obj("video", video, "ad_common", obj("title", "激励视频" + n, "brand_name", "示例品牌",
                         "brand_url", HOST + "/novel3a/ad/cover.png", "jump_url", HOST + "/novel3a/ad/landing?n=" + n)))));
-        Map<String, Object> ad = obj("id", "reward-" + n, "extra", list(obj("extraParam", "package", "v", "com.example.rewardapp")),
+        Map<String, Object> ad = obj("id", "reward-" + n, "extra", list(obj("k", "extraParam", "v", "com.example.rewardapp")),
                 "material", list(material));
         return list(obj("video_sound", 1, "ad_info", list(obj("info", StubServer.GSON.toJson(ad),
                 "extra", StubServer.GSON.toJson(obj("video_judge_time", 15)), "close_time", 5))));
