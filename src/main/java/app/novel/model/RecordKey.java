@@ -28,6 +28,11 @@ public class RecordKey {
                 Objects.equals(url, recordKey.url);
     }
 
+    @Override
+    public int hashCode() {
+        return Objects.hash(name, author, cover, title, category, url);
+    }
+
     public String bookId;
     public String coverImage;
     public String text;
