@@ -84,6 +84,9 @@ public class NovelResponse {
 
             ProgressInfo progressInfo = new ProgressInfo();
             readerDataHolder.progressInfo = progressInfo;
+            if(ttsAd == null) {
+                return readerDataHolder;
+            }
 
             String freqType = ttsAd.freqType;
             progressInfo.freq = ttsAd.freq;
