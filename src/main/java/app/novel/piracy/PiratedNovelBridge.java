@@ -135,7 +135,8 @@ public int intervalSeconds;
                 if (response != null && response.isRedirect() && headerWrapper != null) {
                     Headers headers = headerWrapper.headers;
                     if (headers != null) {
-                        String location = URLDecoder.decode(headers.get("location"), redirectMode);
+                        String location = URLDecoder.decode(headers.get("location"),
+                                TextUtils.isEmpty(redirectMode) ? "UTF-8" : redirectMode);
                         result = request.setFirstRequest(false)
                                 .setTimeout(timeoutMs).url(location).build().execute();
                     }
@@ -150,7 +151,7 @@ public int intervalSeconds;
                 }
                 message = response == null ? "" : response.message();
 
-                if (result.response.isSuccessful()) {
+                if (response != null && response.isSuccessful()) {
                     // GBK / GB2312 按指定编码解码 body
                     if (!TextUtils.isEmpty(redirectMode)
                             && (redirectMode.equalsIgnoreCase("GBK") || redirectMode.equalsIgnoreCase("GB2312"))) {
@@ -159,6 +160,7 @@ public int intervalSeconds;
                             bytes = result.response.body().bytes();
                         } catch (Exception e) {
                             e.printStackTrace();
+                            status = -1;
                             bytes = new byte[0];
                         }
                         if (bytes != null) {
@@ -276,7 +278,7 @@ public int intervalSeconds;
                 delayMs = intervalMs - (System.currentTimeMillis() - lastRequestTime);
             }
 
-            lastRequestTime = System.currentTimeMillis();
+            lastRequestTime = System.currentTimeMillis() + delayMs;
 
             TaskExecutor.executeDelayed(
                     new ActionResultTask(this, state, action, url, data),
