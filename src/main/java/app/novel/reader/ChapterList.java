@@ -15,7 +15,7 @@ public class ChapterList {
                 // Null or empty titles are compared as they are. Stored titles are always trimmed,
                 // so an empty title matches a blank chapter title.
                 String trim = TextUtils.isEmpty(title) ? title : title.trim();
-                if (chapter.title.trim().equals(trim)) {
+                if (chapter.title != null && chapter.title.trim().equals(trim)) {
                     return i;
                 }
             }
