@@ -129,6 +129,7 @@ public abstract class ChapterLoader {
                     TextChapter chapter = new TextChapter();
                     chapter.id = id + "_"
                             + i;
+                    chapter.index = i;
                     item.getCid();
                     chapter.title = item.getChapterTitle();
                     chapter.start = item.getContentOffsetStart();
@@ -233,7 +234,7 @@ public abstract class ChapterLoader {
             lastChapter = chapter;
             while ((len = reader.read(readBuffer)) != -1) {
                 //切下一页
-                final String chapterStr = new String(readBuffer);
+                final String chapterStr = new String(readBuffer, 0, len);
                 final Matcher matcher = CHAPTER_PATTERN.matcher(chapterStr);
                 while (matcher.find()) {
                     final String temp = matcher.group();
@@ -252,9 +253,9 @@ public abstract class ChapterLoader {
                             if (!temp.equals(lastChapter.title)) {
                                 chapter = new TextChapter();
                                 isNextChapter = true;
+                                chapter.id = id + "_" + chapterID;
+                                chapter.index = chapterID;
                             }
-                            chapter.id = id + "_" + chapterID;
-                            chapter.index = chapterID;
                             // Cut the title at the first CRLF, because the match may continue onto
                             // the following line.
                             int endIdx = temp.length();
