@@ -71,7 +71,7 @@ public final class ChapterRequestCallback2 implements ResultListener {
             if (catalogItem != null) {
                 String extraInfo = NovelUtils.buildJsonFromArrays(new String[]{"cid", "url"},
                         new String[]{catalogItem.getCid(), catalogItem.getLinkUrl()});
-                BookPage page = new BookPage(catalogItem.getLinkUrl(), catalogItem.getChapterTitle(), extraInfo, 1);
+                BookPage page = new BookPage(catalogItem.getCid(), catalogItem.getChapterTitle(), extraInfo, 1);
                 page.pageTag = catalogItem.getFree();
                 page.pageType = catalogItem.getPageType();
                 chapterSection.addPage(page);
