@@ -133,6 +133,7 @@ public final class NovelDownloadDirectoryRunnable implements Runnable {
             // Offsets 0 and 0 mark a chapter without a content range, and such chapters are never
             // diffed.
             if (catalogItem2.getContentOffsetStart() == 0 && catalogItem2.getContentOffsetEnd() == 0) {
+                hashMap.remove(catalogItem2.getCid());
                 continue;
             }
             // Removing matched cids leaves only the old chapters without a new counterpart in
