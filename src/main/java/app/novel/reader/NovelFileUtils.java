@@ -49,8 +49,10 @@ public abstract class NovelFileUtils {
                 String path = file.getPath();
                 // This takes the text between the last '/' and the last '.', so
                 // "/sdcard/x/story.txt" gives "story". A path with no '.' after the last '/'
-                // throws StringIndexOutOfBoundsException, and only openNovelFromIntent catches it.
-                String bookName = path.substring(path.lastIndexOf("/") + 1, path.lastIndexOf("."));
+                // gives the whole file name.
+                int nameStart = path.lastIndexOf("/") + 1;
+                int nameEnd = path.lastIndexOf(".");
+                String bookName = path.substring(nameStart, nameEnd < nameStart ? path.length() : nameEnd);
                 // The lowercase hex MD5 of the file name serves as the book's id.
                 String md5Txt = null;
                 if (!TextUtils.isEmpty(file.getName())) {
