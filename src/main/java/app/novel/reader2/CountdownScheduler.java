@@ -5,7 +5,7 @@ import java.util.Timer;
 import app.novel.bookfree.ShelfBindingPair;
 
 public class CountdownScheduler {
-    public static CountdownScheduler sInstance;
+    public static volatile CountdownScheduler sInstance;
 
     public long[] delays;
     public long remainingTime = 0L;
