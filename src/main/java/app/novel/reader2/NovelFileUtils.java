@@ -194,16 +194,21 @@ public abstract class NovelFileUtils {
             // The order must match the placeholders: status, is_visible_in_downloads_ui, deleted,
             // _id. Only the row for this book's downloadId is updated.
             String[] selectionArgs = {String.valueOf(200), String.valueOf(1), String.valueOf(1), Long.toString(downloadId)};
+            int updatedRows = 0;
             try {
                 ContentValues values = new ContentValues();
                 values.put("_data", targetPath);
-                AppContextHolder.NovelSdk.getAppContext()
+                updatedRows = AppContextHolder.NovelSdk.getAppContext()
                         .getContentResolver()
                         .update(DownloadColumns.CONTENT_URI,
                                 values, "status= ? AND is_visible_in_downloads_ui= ? AND deleted!= ? AND _id= ?",
                                 selectionArgs);
             } catch (Exception e) {
                 e.printStackTrace();
+            }
+            if (updatedRows <= 0) {
+                LogHelper.logDebugWithTag("NovelFileUtils", "offlineBooksMove update record fail");
+                continue;
             }
             synchronized (NovelFileUtils.class) {
                 // This records the original bookPath, not targetPath, so deleteOfflineBooks
@@ -303,10 +308,12 @@ public abstract class NovelFileUtils {
      * Any existing target file is truncated and overwritten. Any exception returns false.
      */
     public static boolean copyFile(String sourcePath, String targetPath) {
+        FileInputStream oldInStream = null;
+        FileOutputStream outputStream = null;
         try {
             int byteRead;
-            FileInputStream oldInStream = new FileInputStream(sourcePath);
-            FileOutputStream outputStream = new FileOutputStream(targetPath);
+            oldInStream = new FileInputStream(sourcePath);
+            outputStream = new FileOutputStream(targetPath);
             byte[] buffer = new byte[1024];
             while ((byteRead = oldInStream.read(buffer)) != -1) {
                 outputStream.write(buffer, 0, byteRead);
@@ -317,8 +324,22 @@ public abstract class NovelFileUtils {
         } catch (Exception e) {
             e.printStackTrace();
             return false;
+        } finally {
+            closeQuietly(oldInStream);
+            closeQuietly(outputStream);
         }
         return true;
+    }
+
+    private static void closeQuietly(java.io.Closeable closeable) {
+        if (closeable == null) {
+            return;
+        }
+        try {
+            closeable.close();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 
     /**
@@ -347,7 +368,9 @@ public abstract class NovelFileUtils {
                 if (oldFile.isDirectory()) {
                     targetPath = sourceFolderPath + "/" + item;
                     String targetInnerFolderPath = targetFolderPath + "/" + item;
-                    copyFolder(targetPath, targetInnerFolderPath);
+                    if (!copyFolder(targetPath, targetInnerFolderPath)) {
+                        return false;
+                    }
                 } else {
                     // A plain entry that does not exist, is not a regular file, or cannot be read
                     // stops the whole copy with false.
@@ -367,7 +390,9 @@ public abstract class NovelFileUtils {
                     }
                     targetPath = oldFile.getAbsolutePath();
                     String newPath = targetFolderPath + "/" + oldFile.getName();
-                    copyFile(targetPath, newPath);
+                    if (!copyFile(targetPath, newPath)) {
+                        return false;
+                    }
                 }
             }
             return true;
