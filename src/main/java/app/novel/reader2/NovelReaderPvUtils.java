@@ -29,7 +29,7 @@ import app.novel.util.NovelUtils;
  * source per chapter cid until cleared.
  */
 public class NovelReaderPvUtils {
-    public static NovelReaderPvUtils instance;
+    public static volatile NovelReaderPvUtils instance;
     public String lastReaderPvCid = "";
     public ConcurrentHashMap<String, String> permissionMap = new ConcurrentHashMap<>();
 
