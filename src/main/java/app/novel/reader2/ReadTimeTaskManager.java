@@ -105,6 +105,10 @@ public class ReadTimeTaskManager {
         }
 
         JSONObject rewardWidget = newActResponse.optJSONObject("readerWidget");
+        if (rewardWidget == null) {
+            clearReward();
+            return;
+        }
         LogHelper.logDebugWithTag(TAG, "bookfree-act2108-rewardwidget, response =  " + rewardWidget.toString());
 
         this.bonusIcon = rewardWidget.optString("bonusIcon");
