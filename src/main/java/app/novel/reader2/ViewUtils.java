@@ -286,7 +286,9 @@ public class ViewUtils implements Callback {
         }
       }
       else if (child instanceof ViewGroup) {
-        captureDefaultTextColor((ViewGroup) child);
+        if (captureDefaultTextColor((ViewGroup) child)) {
+          return true;
+        }
       }
     }
     return false;
@@ -306,7 +308,7 @@ public class ViewUtils implements Callback {
   public static String getDownloadsFilePath() {
     File file = NovelSdk.getContext()
             .getExternalFilesDir("downloads");
-    return file.getPath();
+    return file != null ? file.getPath() : null;
   }
 
   public static void hideKeyboard(View view) {
