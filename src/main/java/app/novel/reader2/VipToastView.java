@@ -28,7 +28,9 @@ public class VipToastView implements PickerDismissListener {
     public static VipToastView getInstance() {
         if (instance == null) {
             synchronized (VipToastView.class) {
-                instance = new VipToastView();
+                if (instance == null) {
+                    instance = new VipToastView();
+                }
             }
         }
         return instance;
