@@ -1065,7 +1065,7 @@ public class NovelFreeTimeManager {
             return false;
         }
         if (NovelCoreReaderManagerCallbackImpl.featureToastEnabled) {
-            throw null;
+            return true;
         }
         return false;
     }
