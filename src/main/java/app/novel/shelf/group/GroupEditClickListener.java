@@ -24,13 +24,14 @@ public class GroupEditClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        NovelUtils.startRecommendLogin(activity, null, null, BookShelfManager.getSelectedIds());
-        EventTracker.trackEvent("novel", "click", "group_detail", "recommend", null, null, null);
-        // This check runs after the flow has started, so pirated or negative books in the
-        // selection never block it.
+        // This check runs before the flow starts, so pirated or negative books in the
+        // selection block it.
         if (BookShelfManager.hasPiratedOrNegativeBook()) {
             ToastHelper.makeText(NovelSdk.getContext(), R.string.novel_bookshelf_selected_book_recommend_no_illegal).setCancelable(false);
+            return;
         }
+        NovelUtils.startRecommendLogin(activity, null, null, BookShelfManager.getSelectedIds());
+        EventTracker.trackEvent("novel", "click", "group_detail", "recommend", null, null, null);
 
     }
 }
