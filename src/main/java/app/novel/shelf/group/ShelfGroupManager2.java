@@ -122,12 +122,15 @@ public class ShelfGroupManager2 {
             if (!TextUtils.isEmpty(groupId) && bookIds != null) {
                 if (bookIds.size() != 0) {
                     ShelfGroupRecord record = NovelShelfGroupManager.getInstance().getGroupByGroupId(groupId);
+                    if (record == null) {
+                        return false;
+                    }
                     String oldBooks = record.gidList;
                     if (oldBooks != null) {
                         // Ids already in the group's string are taken out of the caller's list, so
                         // that list is changed by this call.
                         for (Iterator<String> it = bookIds.iterator(); it.hasNext(); ) {
-                            if (oldBooks.contains(it.next())) {
+                            if ((";" + oldBooks + ";").contains(";" + it.next() + ";")) {
                                 it.remove();
                             }
                         }
