@@ -57,7 +57,7 @@ public final class ShelfSyncTask implements Runnable {
                 } else {
                     if (!TextUtils.isEmpty(key)) {
                         localRecord.gidList =
-                                TextUtils.isEmpty(localRecord.gidList) ? Utils.appendPair(new StringBuilder(), localRecord.gidList, key) : localRecord.gidList + ";" + key;
+                                TextUtils.isEmpty(localRecord.gidList) ? key : localRecord.gidList + ";" + key;
                     }
                     NovelShelfGroupManager.getInstance().updateGroup(localRecord);
                 }
