@@ -32,6 +32,7 @@ public class BuyChapterRequest extends NovelBaseTask<MutiDownloadBuyInfo> implem
     public String source;
     public int autoBuy;
     public int chapterInfo;
+    private volatile Boolean requestedAll;
 
     public BuyChapterRequest(long bookId, String chapterIds, String source, int autoBuy, int chapterInfo) {
         super("buy", ErrorCodes.ERROR_CODE_1521);
@@ -67,9 +68,10 @@ public class BuyChapterRequest extends NovelBaseTask<MutiDownloadBuyInfo> implem
                 ob.put("chapter_info", chapterInfo);
                 ob.put("isajax", 1);
                 CachedItems cachedItems = NovelDownloadManager.getCachedItem(String.valueOf(bookId));
-                // A cached item with status 1 selects "all". parseResponse checks the same
-                // condition to choose all_detail or chapter_detail, so the two must stay in step.
-                String type = (cachedItems != null && cachedItems.status == 1) ? "all" : "chapter";
+                // A cached item with status 1 selects "all". parseResponse uses the choice recorded
+                // here to pick all_detail or chapter_detail, so the two stay in step.
+                requestedAll = cachedItems != null && cachedItems.status == 1;
+                String type = requestedAll ? "all" : "chapter";
                 ob.put("type", type);
                 format = "json";
             } else {
@@ -100,10 +102,11 @@ public class BuyChapterRequest extends NovelBaseTask<MutiDownloadBuyInfo> implem
                     MutiDownloadBuyInfo info = new MutiDownloadBuyInfo();
                     boolean isAll = false;
                     String bookIdentity = String.valueOf(bookId);
-                    // The cache is read again here, so its status can differ from when the params
-                    // were built.
+                    // The type chosen when the params were built is used; the cache is read only
+                    // if no type was recorded.
                     CachedItems cachedItems = NovelDownloadManager.getCachedItem(bookIdentity);
-                    if (cachedItems != null && cachedItems.status == 1) {
+                    Boolean recorded = requestedAll;
+                    if (recorded != null ? recorded : (cachedItems != null && cachedItems.status == 1)) {
                         isAll = true;
                     }
                     String chapterDetail = dataObj.optString(isAll ? "all_detail" : "chapter_detail");
