@@ -190,6 +190,7 @@ public class ChapterContentTask extends NovelBaseTask<ChapterInfo> implements Re
                             content.setIntervalBtnDoc(item.optString("interval_btn_doc"));
                             int chapterStatus = item.optInt("public_status");
                             content.setChapterStatus(chapterStatus);
+                            content.setVipText(item.optString("cid"));
 
 
                             if (!TextUtils.isEmpty(content.getVipText())) {
