@@ -289,10 +289,14 @@ public class NovelSchemeCloudSyncTask extends NovelBaseTask<VideoConfigData>
                     jsonBook.put("last_read_chapter_id", item.value);
                     String type = item.getType();
                     if (!TextUtils.isEmpty(type)) {
-                        JSONObject jsonObject1 = new JSONObject(type);
-                        String chapterId = jsonObject1.optString("hijack_chapter_id", "");
-                        if (!TextUtils.isEmpty(chapterId)) {
-                            jsonBook.put("last_read_chapter_id", chapterId);
+                        try {
+                            JSONObject jsonObject1 = new JSONObject(type);
+                            String chapterId = jsonObject1.optString("hijack_chapter_id", "");
+                            if (!TextUtils.isEmpty(chapterId)) {
+                                jsonBook.put("last_read_chapter_id", chapterId);
+                            }
+                        } catch (JSONException e) {
+                            NovelLog.logStackTrace("NovelSchemeCloudSyncTask");
                         }
                     }
 
