@@ -312,6 +312,7 @@ public class NovelTopTabFragment extends BaseFragment implements TabComponent,
             }
         }
         tabHost.setAdapter(adapter, initialTab);
+        currentPosition = initialTab;
 
         NovelTab tab = tabs.get(currentPosition);
         if (tab != null) {
