@@ -109,6 +109,7 @@ public class TabManager {
         } else {
             // Any other type, or "na" with a flag other than "1", gets the fallback.
             fragment = new FallbackTabFactory();
+            fragment.mConfig = config;
         }
         return fragment;
     }
