@@ -54,10 +54,10 @@ public abstract class BaseToolbarActivity extends NovelToolbarActivity implement
      * Sets the specified target as the current navigator.
      */
     public void setNavigator(BannerSecondaryClickListener target) {
-        // The new target is only attached when a navigator was already set
+        // The new target is attached whenever one is given
         Navigator old = this.navigator;
         this.navigator = target;
-        if (old != null) {
+        if (target != null) {
             target.attach();
         }
     }
