@@ -59,7 +59,7 @@ public class TtsPlaybackController implements SeekBar.OnSeekBarChangeListener, B
     /**
      * Set once by getInstance(). Every caller shares this object and its static flags.
      */
-    public static TtsPlaybackController instance;
+    public static volatile TtsPlaybackController instance;
 
     public boolean isLoading = false;
 
@@ -288,6 +288,10 @@ public class TtsPlaybackController implements SeekBar.OnSeekBarChangeListener, B
     }
 
     public void onActivityDestroy(Activity activity) {
+        if (floatMenu != null && floatMenu.getContext() == activity) {
+            hideFloatMenu();
+            floatMenu = null;
+        }
     }
 
     public void onCleared() {
