@@ -128,7 +128,7 @@ public class ShelfCacheManager {
      */
     public final void saveCache(List<ShelfCacheItem> list) {
         String SHELF_CACHE_DATA;
-        Map<Long, ShelfCacheItem> readCache = readCache("key_shelf_cache_data_" + NovelUtils.getCuid());
+        Map<Long, ShelfCacheItem> readCache = readCache(AccountHelper.getAccountId());
         if (readCache == null) {
             readCache = new HashMap<>();
         }
