@@ -186,7 +186,7 @@ public class NovelUtils {
 
     /** "12.5" style percent text of a ratio (0..1), rounded down to whole percents: 0.256 gives "25". */
     public static String formatPercent(double ratio) {
-        return String.valueOf((int) Math.floor(Math.max(0d, Math.min(1d, ratio)) * 100d));
+        return String.valueOf(java.math.BigDecimal.valueOf(Math.max(0d, Math.min(1d, ratio))).movePointRight(2).intValue());
     }
 
     /** Drops a removed book's cached chapter (the file kept under the book's id). */
@@ -252,7 +252,7 @@ public class NovelUtils {
 
     /** The book a reading-time upload is credited to: the one the reader opened last. */
     public static String getDefaultBookId() {
-        return bookGid == null ? "" : bookGid;
+        return currentBookGid == null ? "" : currentBookGid;
     }
 
     /** Folder of a book's cached chapters and catalog. */
