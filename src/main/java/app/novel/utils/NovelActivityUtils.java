@@ -515,12 +515,14 @@ public abstract class NovelActivityUtils {
 
     public static Calendar doWithMonday() {
         Calendar cal = Calendar.getInstance();
-        // Which Monday is chosen depends on the calendar's first day of week. In a locale where
-        // weeks start on Sunday, calling this on a Sunday moves forward to the next day.
+        // Weeks are taken to start on Monday whatever the locale, so a Sunday belongs to the week
+        // of the preceding Monday.
+        cal.setFirstDayOfWeek(Calendar.MONDAY);
         cal.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY);
         cal.set(Calendar.HOUR_OF_DAY, 0);
         cal.set(Calendar.MINUTE, 0);
         cal.set(Calendar.SECOND, 0);
+        cal.set(Calendar.MILLISECOND, 0);
         return cal;
     }
 
