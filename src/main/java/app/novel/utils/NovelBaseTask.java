@@ -183,8 +183,9 @@ public abstract class NovelBaseTask<T> implements Runnable {
             t.printStackTrace();
         }
 
-        // This lowers the priority of the current thread. Under runSync, that is the caller's
-        // thread.
+        // This lowers the priority of the current thread until the request is sent. Under
+        // runSync, that is the caller's thread.
+        int previousPriority = Process.getThreadPriority(Process.myTid());
         Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND);
         // createParams() must not return null, because the for-each loop below would throw.
         List<ChapterParam<?>> params = createParams();
@@ -218,6 +219,7 @@ public abstract class NovelBaseTask<T> implements Runnable {
         } catch (Exception e) {
             e.fillInStackTrace();
         }
+        Process.setThreadPriority(previousPriority);
     }
 
     public static ResultListener getListener(NovelBaseTask task) {
