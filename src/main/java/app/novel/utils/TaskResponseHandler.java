@@ -38,6 +38,7 @@ public final class TaskResponseHandler implements ResultCallback {
         } catch (OutOfMemoryError e) {
             System.gc();
             e.printStackTrace();
+            onError(new RuntimeException(e));
         }
     }
 
