@@ -62,6 +62,9 @@ public class BookLoadTask extends FileCache {
             notifyListener(1);
         } else if (loadResult.results != null && loadResult.results.length > 0 && (loadResult.results[0] instanceof BookInfo)) {
             notifyListener(0, (BookInfo) loadResult.results[0]);
+        } else {
+            this.cache.loaded = true;
+            notifyListener(1);
         }
     }
 }
