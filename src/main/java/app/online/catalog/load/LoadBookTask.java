@@ -85,9 +85,9 @@ public class LoadBookTask extends FileCache {
             // Merging happens only for status 0 with a ChapterSection first in loading. Every
             // other case falls through to notifyListener(0, false).
             ChapterSection section = (ChapterSection) catalogInfo.loading[0];
-            // Re-read after the listener call and dereferenced without a null check.
+            // Re-read after the listener call; merging is skipped while it is still null.
             catalog = resultHolder.bookDirectory;
-            if (section != null && section.getPageCount() != 0) {
+            if (catalog != null && section != null && section.getPageCount() != 0) {
                 // Kept to detect growth, and passed as the index of the first new chapter.
                 int oldCatalogSize = catalog.chapters.size();
 
