@@ -71,7 +71,9 @@ public class LoadOnlineChapterTask extends FileCache {
         LoadResult catalogTask;
         if (catalogController == null ||
                 ((catalogTask = catalogController.catalogTask) == null)) {
-            callback.setLoadState(chapterIndex, 1, LoadState.FAILED_NETWORK_DATA_ERROR);
+            if (callback != null) {
+                callback.setLoadState(chapterIndex, 1, LoadState.FAILED_NETWORK_DATA_ERROR);
+            }
             notifyListener(1, chapterIndex);
             return;
         }
