@@ -124,7 +124,7 @@ public class PageLoader extends Thread {
                             }
                         } else if (loadResult.resultCode == 0
                                 && loadResult.results != null
-                                && loadResult.results.length > 0
+                                && loadResult.results.length > 1
                                 && (loadResult.results[0] instanceof List)) {
                             List list = (List) loadResult.results[0];
                             String str = (String) loadResult.results[1];
