@@ -53,12 +53,14 @@ public class PageSwipeTask extends FileCache {
             catalogInfo.notifyCompleted();
         }
 
-        // Status 0 without a BookInfo first in loading sends no notification at all. Any other
+        // Status 0 without a BookInfo first in loading notifies 1. Any other
         // status notifies 1.
         if (catalogInfo.status == 0) {
             if (catalogInfo.loading != null && catalogInfo.loading.length > 0 && catalogInfo.loading[0] instanceof BookInfo) {
                 BookInfo tmp = (BookInfo) catalogInfo.loading[0];
                 notifyListener(0, tmp);
+            } else {
+                notifyListener(1);
             }
         } else {
             notifyListener(1);
