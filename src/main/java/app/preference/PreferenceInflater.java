@@ -202,7 +202,7 @@ public class PreferenceInflater {
             if (constructor == null) {
                 str = ": Error inflating class, constructor == null";
             } else {
-                str = Utils.newBuilder(": Error inflating class ").append(constructor.getClass().getName()).toString();
+                str = Utils.newBuilder(": Error inflating class ").append(constructor.getDeclaringClass().getName()).toString();
             }
             InflateException ie2 = new InflateException(attrs.getPositionDescription() + str);
             ie2.initCause(e3);
