@@ -12,6 +12,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import app.task.AppUtils2;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -145,14 +146,14 @@ public class SubmitAnswerTask implements Runnable {
                                     }
                                 } else {
                                     // 奖励弹窗
-                                    QuestionTaskView.showRewardDialogFor(host, "恭喜获得快速奖励", respBean_.pending_reward, respBean_.stages, isVip, toCpl, entryBean);
+                                    QuestionTaskView.showRewardDialogFor(host, "恭喜获得快速奖励", respBean_ != null ? respBean_.pending_reward : "", respBean_ != null ? respBean_.stages : new ArrayList<Stage>(), isVip, toCpl, entryBean);
                                 }
                                 break;
                             }
                             // 404 and 409 both show the failure dialog with an empty reward and no
                             // CPL entry.
                             case 404: {
-                                QuestionTaskView.showRewardDialogFor(host, "答题失败,无法获取奖励", "", respBean_.stages, isVip, false, null);
+                                QuestionTaskView.showRewardDialogFor(host, "答题失败,无法获取奖励", "", respBean_ != null ? respBean_.stages : new ArrayList<Stage>(), isVip, false, null);
                                 break;
                             }
                             // 405, 406 and 401 all show the same wrong-answer dialog. qa_left_qty
@@ -178,7 +179,7 @@ public class SubmitAnswerTask implements Runnable {
                                 break;
                             }
                             case 409: {
-                                QuestionTaskView.showRewardDialogFor(host, "答题失败,无法获取奖励", "", respBean_.stages, isVip, false, null);
+                                QuestionTaskView.showRewardDialogFor(host, "答题失败,无法获取奖励", "", respBean_ != null ? respBean_.stages : new ArrayList<Stage>(), isVip, false, null);
                                 break;
                             }
                             case 401: {
