@@ -21,7 +21,7 @@ import app.discovery.novel.listener.Logger;
  * Tracks the reading state of the current novel, including TTS status.
  */
 public class ReaderState {
-    public static ReaderState instance;
+    public static volatile ReaderState instance;
     public PlayState state = PlayState.REFRESHING;
     public BookInfo bookInfo;
     public String bookKey;
