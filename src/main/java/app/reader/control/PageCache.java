@@ -145,16 +145,16 @@ public class PageCache {
             for (int i = 0; i < nodesMap.keySet().size(); i++) {
                 TextNode vbean = nodesMap.get(i);
                 int length = vbean.text.length();
-                index -= length;
-                if (index < 0) {
+                if (index < length) {
                     json.put("index", vbean.index);
                     json.put("text", vbean.text);
-                    int wi = Math.abs(index);
+                    int wi = index;
                     String word = vbean.text.substring(wi, wi + 1);
                     json.put("word", word);
                     json.put("wordindex", wi);
                     return json;
                 }
+                index -= length;
             }
         } catch (Exception e) {
         }
