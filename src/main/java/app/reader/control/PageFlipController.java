@@ -22,7 +22,7 @@ public class PageFlipController {
     /**
      * Shared instance, created lazily by getInstance with double-checked locking.
      */
-    public static PageFlipController instance;
+    public static volatile PageFlipController instance;
 
     public TextNode currentPage;
     public int pageIndex = 0;
