@@ -427,8 +427,8 @@ public class TtsManager {
         }
     }
 
-    public boolean playSucceeded = false;
-    public boolean callbackDone = false;
+    public volatile boolean playSucceeded = false;
+    public volatile boolean callbackDone = false;
 
     /**
      * An empty or unparseable index plays chapter 0; returns false without a callback.
