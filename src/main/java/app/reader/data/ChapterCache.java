@@ -28,7 +28,7 @@ public class ChapterCache {
     /** Site ids of books read on other sites, by the reader's hijack key (novel1's shelf sync reads it). */
     public final java.util.Map<String, String> hijackIdMap = new java.util.concurrent.ConcurrentHashMap<>();
 
-    public static ChapterCache instance;
+    public static volatile ChapterCache instance;
     public ConcurrentHashMap<String, ClickRecord> chapterMemoryCache; //缓存章节信息
     public ClickRecord loadingChapter;
     public ConcurrentHashMap<String, Long> preloadTimes; //章节加载时间
