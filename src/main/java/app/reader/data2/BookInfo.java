@@ -205,6 +205,8 @@ public class BookInfo implements Serializable {
                     field.setFloat(info, (float) json.optDouble(field.getName()));
                 } else if (t == boolean.class) {
                     field.setBoolean(info, json.optBoolean(field.getName()));
+                } else if (t == Float.class) {
+                    field.set(info, (float) json.optDouble(field.getName()));
                 } else {
                     field.set(info, json.optString(field.getName()));
                 }
