@@ -499,7 +499,7 @@ public enum ReaderManager {
             ReadingController controller = (ReadingController) host;
             if (!TextUtils.isEmpty(cid)) {
                 ReadingController readerController = (ReadingController) ReaderHost.instance;
-                if (readerController != null) {
+                if (readerController != null && readerController.getMainMenuView() != null) {
                     ModelListCache modelCache = readerController.getMainMenuView().cache;
                     if (modelCache != null) {
                         NovelChapterDirectory bookDirectory = modelCache.bookDirectory;
