@@ -27,7 +27,7 @@ public class ClipboardHelper extends Clipboard {
         try {
             clipData = clipboardManager.getPrimaryClip();
         } catch (Exception e) {
-
+            clipData = null;
         }
         
         // Only the first item's text is read. An empty or unread clipboard gives "" rather than
