@@ -39,7 +39,7 @@ public class LayoutAttachTask implements Runnable {
         if (TextUtils.isEmpty(content)) {
             return;
         }
-        RelativeLayout readerLayout = reader.TsKjoǒTsKjoଞǒ();
+        final RelativeLayout readerLayout = reader.TsKjoǒTsKjoଞǒ();
         if (readerLayout ==  null) {
             return;
         }
@@ -102,8 +102,13 @@ public class LayoutAttachTask implements Runnable {
         readerLayout.setVisibility(View.INVISIBLE);
 
         readerLayout.post(new ThanksVisibilityTask(this, readerLayout));
-        if (readerLayout.getVisibility() == View.VISIBLE) {
-            ReaderUtils.sendGroupStat("novel", "show", "thankful", "lastpage", "");
-        }
+        readerLayout.post(new Runnable() {
+            @Override
+            public void run() {
+                if (readerLayout.getVisibility() == View.VISIBLE) {
+                    ReaderUtils.sendGroupStat("novel", "show", "thankful", "lastpage", "");
+                }
+            }
+        });
     }
 }
