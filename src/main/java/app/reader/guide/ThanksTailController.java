@@ -416,7 +416,7 @@ public class ThanksTailController {
             TextView textView = thanksView.findViewById(R.id.thanks_text);
             ReadingController controller = ReaderBridge.getReaderController();
             if (textView != null) {
-                textView.setTextColor(controller == null ? (isNight ? new PageColor(214, 64, 64, 64) : new PageColor(214, 0, 0, 0)).toColor() : controller.getChapterCount());
+                textView.setTextColor((isNight ? new PageColor(214, 64, 64, 64) : new PageColor(214, 0, 0, 0)).toColor());
             }
         }
     }
