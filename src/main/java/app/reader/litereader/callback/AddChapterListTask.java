@@ -39,7 +39,7 @@ public class AddChapterListTask implements Runnable {
         if (position == 0) {
             adapter.notifyItemRangeInserted(0, chapters.size());
         } else {
-            adapter.notifyItemRangeInserted(position, adapter.items.size());
+            adapter.notifyItemRangeInserted(position, chapters.size());
         }
         // Load, layout and scroll setup run only while the adapter is not yet marked loaded.
         if (!adapter.loaded) {
