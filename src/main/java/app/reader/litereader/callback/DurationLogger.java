@@ -16,6 +16,7 @@ public abstract class DurationLogger {
 	public static String startTag;
 
 	public static ReaderViewHost cachedHost;
+	private static long startTime;
 	public static void logDurationEnd(String func) {
 		if (DurationLogger.enabled) {
 			// The host is fetched again here because the static initializer may have stored null.
@@ -27,7 +28,7 @@ public abstract class DurationLogger {
 						Utils.joinToBuilder(" -function-- ", func, " -startTime--")
 								.append(System.currentTimeMillis())
 								.append(" -duration--")
-								.append(System.currentTimeMillis() - DurationLogger.cachedHost.getBookId())
+								.append(System.currentTimeMillis() - DurationLogger.startTime)
 								.toString());
 		}
 	}
@@ -35,6 +36,7 @@ public abstract class DurationLogger {
 		DurationLogger.startTag = "--kqm--duration--start--";
 		DurationLogger.endTag = "--kqm--duration--end--";
 		DurationLogger.cachedHost = ReaderManager.getInstance((Context) null).launcher;
+		DurationLogger.startTime = System.currentTimeMillis();
 	}
 	/**
 	 * Same as logDurationEnd, except that it logs under the start tag.
@@ -48,8 +50,9 @@ public abstract class DurationLogger {
 						Utils.joinToBuilder(" -function-- ", func, " -startTime--")
 								.append(System.currentTimeMillis())
 								.append(" -duration--")
-								.append(System.currentTimeMillis() - DurationLogger.cachedHost.getBookId())
+								.append(System.currentTimeMillis() - DurationLogger.startTime)
 								.toString());
+			DurationLogger.startTime = System.currentTimeMillis();
 		}
 	}
 
