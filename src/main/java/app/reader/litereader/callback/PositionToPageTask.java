@@ -47,7 +47,7 @@ public class PositionToPageTask implements Runnable {
         if (LiteReaderView.getScrollFlags(readerView) != null) {
             LiteReaderView.getScrollFlags(readerView).scrollPending = true;
         }
-        LiteReaderView.getRecyclerView(readerView).scrollToPositionWithOffset(0, -LiteReaderView.getScrollOffset(readerView));
+        LiteReaderView.getRecyclerView(readerView).scrollToPositionWithOffset(targetPosition, -LiteReaderView.getScrollOffset(readerView));
         if (LiteReaderView.isLoadMode(readerView)) {
             LiteReaderView.jumpToPage(readerView);
         } else {
