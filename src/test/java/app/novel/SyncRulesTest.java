@@ -28,6 +28,7 @@ import app.novel.model.OnlineBookInfo;
 import app.novel.model.VideoConfigData;
 import app.novel.sync.AdTaskHolder;
 import app.novel.sync.BookShelfSync;
+import app.novel.sync.BookSyncInfo;
 import app.novel.sync.ShelfGetRequest;
 import app.readflow.ReadFlowRecord2;
 import app.readflow.ReadTimeSyncTask;
@@ -108,6 +109,24 @@ public class SyncRulesTest {
         assertEquals("北境守夜人", store.findByGid(4005).novelName);
         assertNotNull("local-only book kept", store.findByGid(4002));
         assertEquals(3, store.getAllBooks().size());
+    }
+
+    @Test
+    public void syncListSendsTheLastReadChapterId() throws Exception {
+        OnlineBookInfo book = ShelfRulesTest.book(4007, "长街灯火", 3000);
+        book.currentCid = "c7";
+        book.updateTime = 1700000000000L;
+        NovelBookShelfManager.getInstance(app).saveBookToShelf(book, true);
+        NovelTestSupport.flushStore();
+
+        BookSyncInfo sent = null;
+        for (Object o : NovelBookShelfManager.getSyncBookList()) {
+            if ("4007".equals(((BookSyncInfo) o).gid)) {
+                sent = (BookSyncInfo) o;
+            }
+        }
+        assertNotNull(sent);
+        assertEquals("c7", sent.lastReadChapterId);
     }
 
     @Test
