@@ -20,8 +20,10 @@ public class UrlImageSource extends ImageSource {
         if (text == null) {
             return null;
         }
-        if (ImageCache.webCache == null) {
-            ImageCache.webCache = new WebImageCache(context.getApplicationContext());
+        synchronized (ImageLoader.class) {
+            if (ImageCache.webCache == null) {
+                ImageCache.webCache = new WebImageCache(context.getApplicationContext());
+            }
         }
         Bitmap bitmap = ImageCache.webCache.getBitmap(text);
         if (bitmap == null) {
