@@ -52,8 +52,9 @@ public class UpdateDownloadProgressTask extends SqliteTransaction {
             db.update("searchboxdownload", values, this.whereClause, this.whereArgs);
         } catch (Exception e) {
             NovelLog.logStackTrace("NovelSqlOperator");
+            return false;
         }
-        // This returns true even if the update threw.
+        // This returns false when building the values or the update threw.
         return true;
     }
 }
