@@ -31,9 +31,9 @@ public class BookAccessUpdateTask extends SqliteTransaction {
 			db.update("searchboxdownload", values, whereClause, whereArgs);
 		} catch (Exception e) {
 			e.printStackTrace();
+			return false;
 		}
-		// Returns true even when the update throws, so a failed update does not fail the
-		// transaction.
+		// Returns false when the update throws, so a failed update fails the transaction.
 		return true;
 	}
 	
