@@ -52,9 +52,8 @@ public class InsertBookTransaction extends SqliteTransaction {
             return true;
         } catch (Exception e) {
             e.printStackTrace();
-            // Exceptions still return true, so the transaction is committed even when no row was
-            // inserted.
-            return true;
+            // Exceptions return false, so the transaction is not committed.
+            return false;
         }
     }
 }
