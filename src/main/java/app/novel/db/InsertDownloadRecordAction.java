@@ -45,11 +45,12 @@ public class InsertDownloadRecordAction extends SqliteTransaction {
             values.put(DownloadColumn.currentcid.name(), book.currentCid);
             // chapterprogress and viewprogress both receive the same progress value.
             values.put(DownloadColumn.chapterprogress.name(), this.book.viewProgress);
-            // insert returns -1 rather than throwing on many errors; either way this method
-            // returns true.
+            // insert returns -1 rather than throwing on many errors; that still returns true, a
+            // thrown error returns false.
             db.insert("searchboxdownload", null, values);
         } catch (Exception e) {
             e.printStackTrace();
+            return false;
         }
         return true;
     }
