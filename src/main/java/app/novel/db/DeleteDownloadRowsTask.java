@@ -21,6 +21,7 @@ public class DeleteDownloadRowsTask extends SqliteTransaction {
             db.delete("searchboxdownload", this.whereClause, this.whereArgs);
         } catch (Exception e) {
             e.printStackTrace();
+            return false;
         }
         return true;
     }
