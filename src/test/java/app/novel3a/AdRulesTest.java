@@ -28,6 +28,7 @@ import java.util.IdentityHashMap;
 import java.util.Set;
 
 import app.ads.NovelAdRepository;
+import app.novel.detail.info.panel.action.AppInfoBinder;
 import app.novel.freeadauth.AuthTipsUtil;
 import app.novel.model.AdConfig2;
 import app.novel.model.AdInfo;
@@ -112,6 +113,20 @@ public class AdRulesTest {
         assertEquals(2, ad.rewardConfig.items.get(0).listener.remaining);
         assertTrue(ad.rewardConfig.showFreq);
         assertNull("no reward_conf: no entry", new AdInfo(new JSONObject().put("ad_type_new", 1).put("afd", new JSONObject())).rewardConfig);
+    }
+
+    @Test
+    public void twoAdsWhoseAppsLackTheirDetailsAreBothDroppedWithoutACrash() throws Exception {
+        // strict_mode 1 without developer, contact, cover and ad: the app is not available
+        JSONObject material = new JSONObject().put("extra", new JSONArray())
+                .put("material", new JSONArray().put(new JSONObject().put("info", new JSONArray().put(new JSONObject()
+                        .put("title", "应用").put("app_info", new JSONObject().put("app_name", "应用").put("strict_mode", "1"))))));
+        JSONObject slot = new JSONObject().put("adInfo", new JSONArray().put(material));
+        AdInfo ad = new AdInfo(new JSONObject().put("ad_type_new", 1)
+                .put("afd", new JSONObject().put("ad", new JSONArray().put(slot).put(new JSONObject(slot.toString())))));
+        assertEquals(2, ad.afd.ads.size());
+        assertTrue(AppInfoBinder.handleActions(ad));
+        assertEquals(0, ad.afd.ads.size());
     }
 
     @Test
