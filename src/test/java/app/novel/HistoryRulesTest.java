@@ -42,6 +42,10 @@ public class HistoryRulesTest {
         assertEquals(1, next.length());
         assertEquals(4002L, next.getJSONObject(0).getLong("gid"));
 
+        // paging without a page size: the default 20
+        next = new JSONArray(page.getRecentAccessRecords("{\"lastGid\":\"4001\"}"));
+        assertEquals(1, next.length());
+
         page.deleteAccessRecord("[{\"gid\":\"4001\"}]");
         NovelTestSupport.flushStore();
         records = new JSONArray(page.getRecentAccessRecords("{\"pageSize\":10}"));
