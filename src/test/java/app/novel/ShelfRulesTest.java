@@ -25,6 +25,7 @@ import app.novel.db.BookDataStore;
 import app.novel.model.OnlineBookInfo;
 import app.novel.shelf.group.ShelfGroupManager2;
 import app.novel.shelf.group.ShelfGroupRecord;
+import app.novel.util.NovelUtils;
 
 /** Job 2's rules: the shelf over searchboxdownload (listing order, removal) and book groups. */
 @RunWith(RobolectricTestRunner.class)
@@ -134,6 +135,35 @@ public class ShelfRulesTest {
         assertTrue(NovelTestSupport.waitFor(
                 () -> BookShelfManager.getInstance().getShelfItems(app).size() == 2, 3000));
         assertNotNull(group.groupName);
+    }
+
+    @Test
+    public void aBookWhoseIdIsPartOfAnotherIdInTheGroupStillJoinsIt() throws Exception {
+        NovelBookShelfManager shelf = NovelBookShelfManager.getInstance(app);
+        shelf.saveBookToShelf(book(40012, "星河旅人", 1000), true);
+        shelf.saveBookToShelf(book(4001, "青山记", 2000), true);
+        NovelTestSupport.flushStore();
+
+        ShelfGroupManager2 groups = ShelfGroupManager2.getInstance();
+        assertTrue(groups.createGroup("收藏", null, null));
+        assertTrue(NovelTestSupport.waitFor(() -> groups.getAllGroups() != null, 3000));
+        ShelfGroupRecord group = groups.getAllGroups().get(0);
+        groups.moveBookToGroup(group.groupId, "40012");
+        assertTrue(NovelTestSupport.waitFor(() -> {
+            List<NovelBookShelfItemInfo> in = groups.getGroupShelfItems(group.groupId);
+            return in != null && in.size() == 1;
+        }, 3000));
+
+        // 4001 is not in the group though "40012" holds its digits
+        groups.moveBookToGroup(group.groupId, "4001");
+        assertTrue(NovelTestSupport.waitFor(() -> groups.getGroupShelfItems(group.groupId).size() == 2, 3000));
+        assertEquals(0, BookShelfManager.getInstance().getShelfItems(app).size());
+    }
+
+    @Test
+    public void downloadPercentIsTheWholePercentOfTheRatio() {
+        assertEquals("29", NovelUtils.formatPercent(29 / 100d));
+        assertEquals("25", NovelUtils.formatPercent(0.256));
     }
 
     @Test
