@@ -96,11 +96,10 @@ public class RewardAdTask extends NovelBaseTask<AdInfo> implements ResponseParse
                             for (int i = 0; i < extras.length(); i++) {
                                 JSONObject jsonObject1 = extras.optJSONObject(i);
                                 if (jsonObject1 != null) {
-                                    // optString yields "" and never null, so the first non-null
-                                    // element of "extra" supplies the package name. If that
-                                    // element has no "v", getString throws and the outer catch
-                                    // leaves no ad.
-                                    if (jsonObject1.optString("extraParam") != null) {
+                                    // The first element keyed "extraParam" supplies the package
+                                    // name. If that element has no "v", getString throws and the
+                                    // outer catch leaves no ad.
+                                    if ("extraParam".equals(jsonObject1.optString("k"))) {
                                         packageName = jsonObject1.getString("v");
                                         break;
                                     }
