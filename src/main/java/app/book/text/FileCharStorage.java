@@ -52,7 +52,6 @@ public final class FileCharStorage implements TextElement {
                     // A single read returning fewer chars than the file holds counts as a read
                     // failure.
                     if (reader.read(cached) != length / 2) {
-                        reader.close();
                         throw new CachedCharStorageException("Error during reading " + fileName(index));
                     }
                 } finally {

@@ -15,6 +15,7 @@ import androidx.core.content.ContextCompat;
 import com.hz.sdk.core.SdkCore;
 import com.hz.sdk.core.utils.AppLauncher;
 import com.hz.sdk.core.utils.FileUtils2;
+import com.hz.sdk.core.utils.IoUtils;
 import com.hz.sdk.core.utils.KeyValueStore;
 import com.hz.sdk.core.utils.SdkLogger;
 
@@ -321,13 +322,7 @@ public class DeviceRiskDetector {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            if (fin != null) {
-                try {
-                    fin.close();
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
-            }
+            IoUtils.closeQuietly(fin);
         }
         return null;
 
@@ -356,16 +351,7 @@ public class DeviceRiskDetector {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            try {
-                os.close();
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
-            try {
-                reader.close();
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
+            IoUtils.closeQuietly(os, reader);
             process.destroy();
         }
         Log.i(logTag, "\u2013> Full response was: " + outputStr);

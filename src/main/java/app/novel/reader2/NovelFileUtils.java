@@ -19,6 +19,7 @@ import java.util.List;
 
 import bridge.impl.AppContextHolder;
 import app.cache.book.BookInfo;
+import app.common.io.IoUtils;
 import app.discovery.novel.listener.LogHelper;
 import app.novel.db.BookDataStore;
 import app.download.provider.DownloadColumns;
@@ -325,21 +326,10 @@ public abstract class NovelFileUtils {
             e.printStackTrace();
             return false;
         } finally {
-            closeQuietly(oldInStream);
-            closeQuietly(outputStream);
+            IoUtils.closeQuietly(oldInStream);
+            IoUtils.closeQuietly(outputStream);
         }
         return true;
-    }
-
-    private static void closeQuietly(java.io.Closeable closeable) {
-        if (closeable == null) {
-            return;
-        }
-        try {
-            closeable.close();
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
     }
 
     /**

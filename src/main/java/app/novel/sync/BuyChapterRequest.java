@@ -104,11 +104,12 @@ public class BuyChapterRequest extends NovelBaseTask<MutiDownloadBuyInfo> implem
                     String bookIdentity = String.valueOf(bookId);
                     // The type chosen when the params were built is used; the cache is read only
                     // if no type was recorded.
-                    CachedItems cachedItems = NovelDownloadManager.getCachedItem(bookIdentity);
                     Boolean recorded = requestedAll;
-                    if (recorded != null ? recorded : (cachedItems != null && cachedItems.status == 1)) {
-                        isAll = true;
+                    if (recorded == null) {
+                        CachedItems cachedItems = NovelDownloadManager.getCachedItem(bookIdentity);
+                        recorded = cachedItems != null && cachedItems.status == 1;
                     }
+                    isAll = recorded;
                     String chapterDetail = dataObj.optString(isAll ? "all_detail" : "chapter_detail");
                     MutiDownloadBuyInfo.BuyChapterDetail parent = null;
                     // all_detail is used as is. chapter_detail is unwrapped to its "detail"

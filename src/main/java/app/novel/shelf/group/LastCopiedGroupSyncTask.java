@@ -43,7 +43,6 @@ public final class LastCopiedGroupSyncTask implements Runnable {
             } else {
                 // The queried record is changed in place before being added under the anonymous
                 // owner.
-                sgr.groupName = gid;
                 sgr.ownerId = "anonymous";
                 NovelShelfGroupManager.Holder.getInstance().asyncAddGroup(sgr, null);
                 // Written only after a group is queued; if every record is skipped, the stored uid

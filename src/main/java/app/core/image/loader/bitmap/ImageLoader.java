@@ -5,6 +5,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.net.Uri;
 
+import app.common.io.IoUtils;
 import app.novel.ad.ThemeSupport;
 import app.core.image.web.smart.task.DownloadTask;
 import app.core.image.web.smart.task.ImageCache;
@@ -14,10 +15,8 @@ import com.baidu.searchbox.novel.base.image.SmartImageView;
 import com.baidu.searchbox.novel.base.image.WebImageCache;
 import com.baidu.searchbox.noveladapter.fresco.NovelContainerImageView;
 
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 import java.net.URLConnection;
@@ -137,8 +136,8 @@ public class ImageLoader implements ThemeSupport {
                 } catch (Throwable e) {
                     isDownloadSuc = false;
                 } finally {
-                    closeQuietly(inputStream);
-                    closeQuietly(fileOutputStream);
+                    IoUtils.closeQuietly(inputStream);
+                    IoUtils.closeQuietly(fileOutputStream);
                     if (!isDownloadSuc && fileOutputStream != null) {
                         new File(cachePath).delete();
                     }
@@ -169,15 +168,6 @@ public class ImageLoader implements ThemeSupport {
     /** Shows the image at uri in the view. */
     public void setControler(NovelContainerImageView view, Uri uri, boolean animate) {
         loadUri(uri, view, 0);
-    }
-
-    private static void closeQuietly(Closeable closeable) {
-        if (closeable != null) {
-            try {
-                closeable.close();
-            } catch (IOException ignored) {
-            }
-        }
     }
 
 
