@@ -192,7 +192,7 @@ public class ErrorPageView extends FrameLayout implements View.OnClickListener {
 
                 if (this.isOnlineChapter) {
                     this.hintText.setText(this.webNovelLoadErrorText);
-                    this.jumpButton.setText(this.webContentSubText);
+                    this.jumpButton.setText(this.backToFeedLabel);
                 }
                 else {
                     this.hintText.setText("非常抱歉，该章节已下架");
