@@ -205,8 +205,8 @@ public class BubbleTip implements android.view.View.OnClickListener {
     }
 
     public void show() {
-        // Missing text, anchor or parent stops here unless an icon is set.
-        if ((TextUtils.isEmpty(text) || anchor == null || parentView == null) && icon == null) {
+        // Missing anchor or parent stops here, as does missing text unless an icon is set.
+        if ((TextUtils.isEmpty(text) && icon == null) || anchor == null || parentView == null) {
             return;
         }
         // Only the showing flag is checked, and show() does not set it itself; callers must set it
