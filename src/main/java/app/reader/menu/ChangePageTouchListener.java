@@ -30,6 +30,8 @@ public class ChangePageTouchListener implements View.OnTouchListener {
                     ChangePageMenuView.ignoreTouchUp = false;
                     // Every up clears the flag and schedules restoreTask 2 s later; in this branch
                     // the event is passed on.
+                    ChangePageMenuView.getHandler(changePageView).removeCallbacks(cancelTask);
+                    ChangePageMenuView.getHandler(changePageView).removeCallbacks(restoreTask);
                     ChangePageMenuView.getHandler(changePageView).postDelayed(restoreTask, 2000L);
                 }
 
