@@ -262,6 +262,7 @@ public class AutoScrollManager {
         
         if (dy < 20) {
             pendingScrollDelta = 0;
+            return true;
         }
         
         if (scrollingUp) {
