@@ -952,9 +952,9 @@ public class ChapterPageAdapter extends BaseAdapter {
             View closeView = loadingLayout.findViewById(R.id.close);
             closeView.setVisibility(View.VISIBLE);
             closeView.setOnClickListener(new NoWifiClickListener(this, loadingHolder, parent));
-            button.setOnClickListener(new RetryClickListener(this, loadingHolder, readerHost, item, parent));
             container.setTag(loadingHolder);
         }
+        loadingHolder.retryButton.setOnClickListener(new RetryClickListener(this, loadingHolder, readerHost, item, parent));
 
         // Created once and reused for later rows. Removing it first keeps one 5000 ms timeout
         // pending for this parent.
@@ -1091,7 +1091,7 @@ public class ChapterPageAdapter extends BaseAdapter {
         ReaderLauncher launcher = ReaderManager.getInstance(viewGroup.getContext()).launcher;
         // Ad rows are tagged with item.toString(), so a recycled row for the same item is returned
         // as is.
-        if (view != null && view.getTag().equals(item.toString())) {
+        if (view != null && item.toString().equals(view.getTag())) {
             return view;
         }
         if (launcher != null && getChapterManager() != null && item != null) {
@@ -1281,7 +1281,7 @@ public class ChapterPageAdapter extends BaseAdapter {
             failedDataIndexes = null;
         }
         if (uiHandler != null) {
-            uiHandler.removeMessages(0);
+            uiHandler.removeMessages(MSG_TIME_ELAPSE);
         }
         if (emptyView != null) {
             emptyView = null;
@@ -1462,6 +1462,7 @@ public class ChapterPageAdapter extends BaseAdapter {
             System.gc();
             e.printStackTrace();
         } catch (Exception e) {
+            ReaderLog.errorTagged(TAG, "ensurePageLoaded error" + e.getMessage());
         }
         return false;
     }
