@@ -75,8 +75,8 @@ public class EmptyStateClickListener implements View.OnClickListener {
             ((TextView) footerLayout.findViewById(R.id.empty_btn_reload)).setTextColor(parent.getResources().getColor(textColor));
 
             // 2.Button 背景
-            int bgResId = bUseNight ? R.drawable.bdreader_retry_button_background :
-                    R.drawable.bdreader_retry_button_background_night;
+            int bgResId = bUseNight ? R.drawable.bdreader_retry_button_background_night :
+                    R.drawable.bdreader_retry_button_background;
             viewHolder.footerLayout.findViewById(R.id.empty_btn_reload).setBackgroundResource(bgResId);
 
             ReaderUtils.sendGroupStat("", "click",
