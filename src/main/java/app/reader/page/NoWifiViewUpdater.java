@@ -38,7 +38,7 @@ public class NoWifiViewUpdater implements Runnable {
 		int colorRes = isNight ? R.color.ff999999 : R.color.ff666666;
 		RetryClickListener listener = host;
 		listener.holder.retryButton.setTextColor(listener.container.getResources().getColor(colorRes));
-		int backgroundRes = isNight ? R.drawable.bdreader_retry_button_background : R.drawable.bdreader_retry_button_background_night;
+		int backgroundRes = isNight ? R.drawable.bdreader_retry_button_background_night : R.drawable.bdreader_retry_button_background;
 		host.holder.retryButton.setBackgroundResource(backgroundRes);
 	}
 }
