@@ -64,7 +64,7 @@ public class PageCache {
             }}
             pageBitmaps[4] = temp;
             states[4] = PageState.empty;
-            valid[4] = valid[0];
+            valid[4] = false;
             // A running build for slot 3 now targets slot 2, so its result lands on the page it
             // was started for.
             currentIndex--;
@@ -79,7 +79,7 @@ public class PageCache {
             }}
             pageBitmaps[0] = temp;
             states[0] = PageState.empty;
-            valid[0] = valid[4];
+            valid[0] = false;
             currentIndex++;
         }
         if ((null != taskQueueThread) && (null != task)) {
