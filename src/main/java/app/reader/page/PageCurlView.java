@@ -282,8 +282,8 @@ public class PageCurlView extends PageAnimation {
             backPageBitmap = getMutableCopy(currentPageBitmap);
         }
 
-        // On API levels below 26 these come from the soft-reference cache and are null once the
-        // copy has been collected; the frame is then skipped.
+        // On API levels below 26 these come from the soft-reference cache, which copies again once
+        // an earlier copy has been collected; if a copy fails it is null and the frame is skipped.
         if (frontPageBitmap == null || backPageBitmap == null) {
             return;
         }
@@ -548,13 +548,14 @@ public class PageCurlView extends PageAnimation {
         // for the same bitmap return the same copy.
         String key = cacheSeed + bitmap.toString();
         SoftReference<Bitmap> cached = bitmapCache.get(key);
-        if (cached == null) {
+        Bitmap cachedBitmap = cached == null ? null : cached.get();
+        if (cachedBitmap == null) {
             Bitmap mutableCopy;
             mutableCopy = bitmap.copy(Bitmap.Config.ARGB_8888, true);
             bitmapCache.put(key, new SoftReference<>(mutableCopy));
             return mutableCopy;
         } else {
-            return cached.get();
+            return cachedBitmap;
         }
     }
 
