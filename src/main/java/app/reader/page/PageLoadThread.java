@@ -88,12 +88,13 @@ public class PageLoadThread extends Thread {
      */
     @Override
     public void run() {
-        // The adapter is resolved once. If it is already gone, the thread exits immediately.
-        ChapterPageAdapter reader = (this.readerRef != null) ? this.readerRef.get() : null;
-        if (reader == null) return;
         while (true) {
+            // The adapter is resolved on every pass. If it is already gone, the thread exits.
+            ChapterPageAdapter reader = (this.readerRef != null) ? this.readerRef.get() : null;
+            if (reader == null) return;
             // The reload timestamp is refreshed on every pass, including idle ones.
             ChapterPageAdapter.setLastReloadTime(reader, System.currentTimeMillis());
+            reader = null;
             if (this.stopRequested) {
                 return;
             }
