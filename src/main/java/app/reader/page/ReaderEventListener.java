@@ -55,6 +55,7 @@ public class ReaderEventListener implements EventListener2 {
         if (messageType == 4) {
             // Uses the error text looked up under the "sdcardError" key.
             ImageUtils2.showOnUiThread(ImageUtils2.getErrorMessage("sdcardError"));
+            return;
         }
 
         // Result event: without parameters there is nothing to do
