@@ -1443,6 +1443,8 @@ public class ShiftPageViewController implements AbsListView.OnScrollListener {
 			listView.setSelection(listView
 					.getFirstVisiblePosition() + 1);
 			listView.NCJhUlĀNCJhUlܹĀ();
+			item2 = adapter.getItem(listView
+					.getFirstVisiblePosition());
 		}
 		if (item2 != null) {
 			setCurrentPage(item2.lastParagraph, item2.tail);
