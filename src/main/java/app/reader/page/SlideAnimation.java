@@ -104,7 +104,7 @@ public class SlideAnimation extends PageScrollAnimation {
                 bitmap1 = copyBitmap(bitmap1);
                 bitmap2 = copyBitmap(bitmap2);
             }
-            // copyBitmap returns null once its soft reference is cleared, so check again.
+            // copyBitmap returns null when a copy fails, so check again.
             if (bitmap1 != null && bitmap2 != null) {
                 if (scrollMode.horizontal) {
                     int diffOffset = currentX - startX; //水平方向位移
@@ -122,7 +122,7 @@ public class SlideAnimation extends PageScrollAnimation {
                     Bitmap nextBitmap;
                     int offset = scrollOffset + currentY - startY;
                     if (Math.abs(offset) <= pageSpan) {
-                        drawSlidePages(offset, bitmap2, bitmap1, canvas);
+                        drawSlidePages(offset, bitmap1, bitmap2, canvas);
                     } else {
                         // Beyond one span, the remainder is drawn against the page two steps away.
                         // With span 1000, -1300 becomes -300 and uses the page after next.
@@ -226,7 +226,7 @@ public class SlideAnimation extends PageScrollAnimation {
         Bitmap retBmp;
         // Within one session the same source bitmap reuses its copy.
         String key =  startTime + srcBitmap.toString();
-        if ((bmpSortRefer = bitmapCache.get(key)) == null) {
+        if ((bmpSortRefer = bitmapCache.get(key)) == null || (retBmp = bmpSortRefer.get()) == null) {
             retBmp = srcBitmap.copy(Bitmap.Config.ARGB_8888, true);
             bmpSortRefer = new SoftReference<>(retBmp);
             bitmapCache.put(key, bmpSortRefer);
