@@ -296,7 +296,7 @@ public class TtsMenuPresenter implements ShelfCallback {
         // early return skips type dispatch and playback start; ShelfReadyCallback carries on from
         // there.
         if (!ReaderState.getInstance().queryIsSameBook()
-                && "value_from_book_shelf".equals(ReaderState.getInstance().getChapterName())
+                && "value_from_book_shelf".equals(pageFrom)
                 && AdPrefs.NovelAdPrefs.ShelfSync.needWaitShelfReady(ReaderState.getInstance().getShelfKey())) {
             ReaderManager.getInstance().registerPlaybackListener();
             // 等待书架回调
@@ -519,7 +519,6 @@ public class TtsMenuPresenter implements ShelfCallback {
             if (readerHost != null) {
                 readerHost.showPanel(state);
                 loadChapter();
-                TtsReporter.getInstance().reportPlayClick();
             }
         } else if (state == PlayState.STOP_WITH_CHAPTER_END) {
             TtsReporter.getInstance().reportPlayClick();
