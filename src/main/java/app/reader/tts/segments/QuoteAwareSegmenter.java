@@ -230,10 +230,10 @@ public class QuoteAwareSegmenter extends SentenceSegmenter {
                     
                     // Only flush if:
                     // 1. The collected text holds no quote marks, or
-                    // 2. The current node has a closing quote and the quote pattern's group count is even
+                    // 2. The current node has a closing quote and the collected text holds an even number of quote marks
                     boolean canFlush = !hasUnpairedQuotes ||
                             (closingQuotePattern.matcher(textNode).find() &&
-                                    (quotePattern.matcher(textNode).groupCount() % 2 != 1));
+                                    (countQuoteMarks(text) % 2 != 1));
                     
                     if (canFlush) {
                         boolean flushed = flushSegment(textId, currentAdStrategy, new AdStrategy(adStrategy), text, textMap);
@@ -258,5 +258,16 @@ public class QuoteAwareSegmenter extends SentenceSegmenter {
         // An empty map is returned when nothing was flushed; null is returned only for a null
         // input.
         return textMap;
+    }
+    
+    private static int countQuoteMarks(CharSequence text) {
+        int count = 0;
+        for (int i = 0; i < text.length(); i++) {
+            char c = text.charAt(i);
+            if (c == '“' || c == '”') {
+                count++;
+            }
+        }
+        return count;
     }
 }
