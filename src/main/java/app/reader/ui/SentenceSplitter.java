@@ -102,6 +102,7 @@ public class SentenceSplitter {
             } else if (charArray[i] == '”') {
                 String sentence = content.substring(beginSplit, i + 1);
                 if (!ReaderUtils.isNonChineseText(sentence)) {
+                    before = false;
                     continue;
                 }
                 sentence = normalizeSentence(sentence);
