@@ -98,11 +98,7 @@ public class VoicePlaybackState {
                 if (pageIndex < 0 || pageIndex >= NovelChapterDirectory.chapters.size())
                     return false;
                 Chapter Chapter = NovelChapterDirectory.getChapter(currentIndex);
-                if (Chapter == null)
-                    return false;
-                String key = Chapter.chapterId;
-                if (TextUtils.isEmpty(key))
-                    return false;
+                String key = Chapter == null ? null : Chapter.chapterId;
                 boolean hasKey = containsKey(key);
                 boolean hasPos = hasPosition(pageIndex);
                 // Either match alone is enough.
