@@ -124,9 +124,11 @@ public class ReadFlowManager {
             return;
         }
 
-        // These are set even for activity "5" or "4", before the running check below.
-        mReadStartTs = lastReadFlow;
-        mPendingReadTime = 0;
+        // These are set even for activity "5" or "4", unless a session is already running.
+        if (!mIsRunning) {
+            mReadStartTs = lastReadFlow;
+            mPendingReadTime = 0;
+        }
         if (!TextUtils.equals(activity, "5") && !TextUtils.equals(activity, "4")) {
             if (!NovelCoreReaderManagerCallbackImpl.sReadFlowEnabled) {
                 return;
