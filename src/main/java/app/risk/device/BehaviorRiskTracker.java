@@ -35,7 +35,11 @@ public class BehaviorRiskTracker {
      */
     private void doRequest() {
         try {
-            if (requesting || !AppLauncher.isNetworkAvailable(XUtil.getContext())) {
+            if (requesting) {
+                return;
+            }
+            if (!AppLauncher.isNetworkAvailable(XUtil.getContext())) {
+                retryCount = 0;
                 return;
             }
             requesting = true;
