@@ -401,8 +401,8 @@ public class RiskConfigManager {
      * 拉取风控配置
      */
     private void fetchRiskConfig() {
-        // The flag blocks parallel fetches and stays set until a success or the final failure in
-        // handleFetchFailure. Fetching is skipped while AppLauncher.canLaunch is false.
+        // The flag blocks parallel fetches and stays set until a success, a retry or the final
+        // failure in handleFetchFailure. Fetching is skipped while AppLauncher.canLaunch is false.
         if (isRequesting || !AppLauncher.canLaunch(XUtil.getContext())) return;
         isRequesting = true;
         AppExecutor.TaskExecutor.getInstance().execute(new Runnable() {
@@ -879,6 +879,7 @@ public class RiskConfigManager {
             AppExecutor.TaskExecutor.getInstance().executeDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    isRequesting = false;
                     fetchRiskConfig();
                 }
             }, 1000 * 5);
