@@ -13,6 +13,7 @@ import com.hz.sdk.core.utils.KeyValueStore;
 import com.hzapp.risk.sdk.entity.LocationBean;
 
 import java.io.BufferedReader;
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -27,7 +28,7 @@ import org.json.JSONObject;
  * on a background task.
  */
 public class BackgroundColorUpdater {
-    private LocationBean cityLocation;
+    private volatile LocationBean cityLocation;
     private static final BackgroundColorUpdater INSTANCE = new BackgroundColorUpdater();
 
     private String ip;
@@ -109,14 +110,16 @@ public class BackgroundColorUpdater {
 
     private LocationBean fetchLocationFromAmap() {
         StringBuilder stringBuilder = new StringBuilder();
+        HttpURLConnection httpConn = null;
+        BufferedReader reader = null;
         try {
             URL url = new URL("https://restapi.amap.com/v3/ip?key=YOUR_AMAP_KEY&");
-            HttpURLConnection httpConn = (HttpURLConnection) url.openConnection();
+            httpConn = (HttpURLConnection) url.openConnection();
             httpConn.setReadTimeout(2000);
             httpConn.setConnectTimeout(2000);
             httpConn.setRequestMethod("GET");
             httpConn.setRequestProperty("Content-Type", "text/plain; charset=utf-8");
-            BufferedReader reader = new BufferedReader(new InputStreamReader(httpConn.getInputStream()));
+            reader = new BufferedReader(new InputStreamReader(httpConn.getInputStream()));
             String line;
             while ((line = reader.readLine()) != null) {
                 stringBuilder.append(line);
@@ -128,35 +131,41 @@ public class BackgroundColorUpdater {
                 JSONObject obj = new JSONObject(result);
                 String city = obj.getString("city");
                 String adcode = obj.getString("adcode");
-                // The result is stored when either field is present, but the caller still rejects
-                // it unless both are.
+                // The result is returned when either field is present, but the caller still
+                // rejects it unless both are, and it is stored only when both are.
                 if (!StringUtils.isEmpty(city) || !StringUtils.isEmpty(adcode)) {
                     LocationBean locationBean = new LocationBean();
                     locationBean.setCity(city);
                     locationBean.setCityCode(adcode);
                     Log.d("devtag", "locationBean=>" + locationBean.toString());
                     // Persisting here lets the next loadLocation restore this result.
-                    KeyValueStore.getInstance().putString("LOCATION_KEY", JsonUtil.toJson(locationBean));
+                    if (isValidLocation(locationBean)) {
+                        KeyValueStore.getInstance().putString("LOCATION_KEY", JsonUtil.toJson(locationBean));
+                    }
                     return locationBean;
                 }
             }
         } catch (Exception e) {
             Log.d("devtag", "location2=>" + e.getMessage());
+        } finally {
+            closeConnection(reader, httpConn);
         }
         return null;
     }
 
     private LocationBean fetchLocationFromPconline() {
         StringBuilder stringBuilder = new StringBuilder();
+        HttpURLConnection httpConn = null;
+        BufferedReader reader = null;
         try {
             URL url = new URL("https://whois.pconline.com.cn/ipJson.jsp?json=true");
-            HttpURLConnection httpConn = (HttpURLConnection) url.openConnection();
+            httpConn = (HttpURLConnection) url.openConnection();
             httpConn.setReadTimeout(2000);
             httpConn.setConnectTimeout(2000);
             httpConn.setRequestMethod("GET");
             httpConn.setRequestProperty("Charset", "GBK");
             // The body is decoded as GBK, matching the requested charset.
-            BufferedReader reader = new BufferedReader(new InputStreamReader(httpConn.getInputStream(), "GBK"));
+            reader = new BufferedReader(new InputStreamReader(httpConn.getInputStream(), "GBK"));
             String line;
             while ((line = reader.readLine()) != null) {
                 stringBuilder.append(line);
@@ -165,16 +174,31 @@ public class BackgroundColorUpdater {
             String result = stringBuilder.toString();
             Log.d("devtag", "location=>" + result);
             if (!StringUtils.isEmpty(result)) {
-                // The raw body is stored before parsing, so a body that parses to an invalid
-                // location still replaces the stored entry.
-                KeyValueStore.getInstance().putString("LOCATION_KEY", result);
+                // The raw body is stored only when it parses to a valid location.
                 LocationBean cityBean = JsonUtil.fromJson(result, LocationBean.class);
+                if (isValidLocation(cityBean)) {
+                    KeyValueStore.getInstance().putString("LOCATION_KEY", result);
+                }
                 return cityBean;
             }
         } catch (Exception e) {
             Log.d("devtag", "location=>" + e.getMessage());
+        } finally {
+            closeConnection(reader, httpConn);
         }
         return null;
+    }
+
+    private static void closeConnection(BufferedReader reader, HttpURLConnection httpConn) {
+        if (reader != null) {
+            try {
+                reader.close();
+            } catch (IOException ignored) {
+            }
+        }
+        if (httpConn != null) {
+            httpConn.disconnect();
+        }
     }
 
     /**
