@@ -1,6 +1,7 @@
 package app.scheme.dispatch;
 
 import android.content.Context;
+import android.net.Uri;
 import android.text.TextUtils;
 
 import app.scheme.dispatch.util.AsyncTasks;
@@ -25,7 +26,7 @@ public class JsBridgeWrapper extends SchemeHandlerBase {
             return false;
         }
         String url = record.getParam("url");
-        if (TextUtils.isEmpty(url)) {
+        if (TextUtils.isEmpty(url) || !isWebUrl(url)) {
             record.result = AsyncTasks.createResult(null, 202);
             return false;
         }
@@ -38,6 +39,11 @@ public class JsBridgeWrapper extends SchemeHandlerBase {
             callback.onResult(Boolean.TRUE);
         }
         return true;
+    }
+
+    private static boolean isWebUrl(String url) {
+        String scheme = Uri.parse(url).getScheme();
+        return "http".equalsIgnoreCase(scheme) || "https".equalsIgnoreCase(scheme);
     }
 
     @Override
