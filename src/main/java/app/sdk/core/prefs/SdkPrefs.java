@@ -39,7 +39,7 @@ public class SdkPrefs {
     /**
      * 用户是否同意"隐私保护条款".
      */
-    public boolean privacyAgreed=true;
+    public boolean privacyAgreed=false;
     /**
      * OAID
      */
@@ -139,7 +139,7 @@ public class SdkPrefs {
      */
     public boolean isPrivacyAgreed(Context context) {
         // A true field returns without reading storage. The stored flag is read only while the
-        // field is false, and the field starts true.
+        // field is false, and the field starts false.
         if (privacyAgreed == true)
             return true;
         // The key must match the one used by setPrivacyAgreed.
