@@ -19,7 +19,8 @@ import lib.core.web.client.ReaderTtsHolder;
 
 /**
  * Forwards each WebViewClient callback to listener when one is set. With no listener, callbacks do
- * nothing and decision methods return the default. Every forwarded view is cast to
+ * nothing, except the SSL error callback, which takes the default, and decision methods return the
+ * default. Every forwarded view is cast to
  * BdSailorWebView, so any other WebView type throws ClassCastException.
  */
 public class DelegatingWebViewClient extends WebViewClient {
@@ -121,6 +122,8 @@ public class DelegatingWebViewClient extends WebViewClient {
     public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
         if (listener != null) {
             listener.onReceivedSslError((BdSailorWebView) view, handler, error);
+        } else {
+            super.onReceivedSslError(view, handler, error);
         }
     }
 
