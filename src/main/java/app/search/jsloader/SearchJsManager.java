@@ -45,7 +45,7 @@ public class SearchJsManager {
             bReader = new BufferedReader(new InputStreamReader(inputStream));
             String line = "";
             while ((line = bReader.readLine()) != null) {
-                jsBuilder.append(line);
+                jsBuilder.append(line).append('\n');
             }
             if (Logger2.isDebugEnabled()) {
                 Logger2.debug("AGS.JSUtils", "get download file is " + jsFile.getPath());
@@ -151,7 +151,7 @@ public class SearchJsManager {
             bReader = new BufferedReader(new InputStreamReader(inputStream));
             String line = "";
             while ((line = bReader.readLine()) != null) {
-                jsBuilder.append(line);
+                jsBuilder.append(line).append('\n');
             }
             return jsBuilder.toString();
 
