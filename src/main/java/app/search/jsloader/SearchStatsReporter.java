@@ -3,6 +3,7 @@ package app.search.jsloader;
 import android.content.Context;
 import android.net.Uri;
 
+import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
@@ -24,9 +25,12 @@ public class SearchStatsReporter {
                             .appendQueryParameter("uid", String.valueOf(SearchConfig.getUid()));
                     if (stayTime >= 0) b.appendQueryParameter("stay", String.valueOf(stayTime));
                     HttpURLConnection c = (HttpURLConnection) new URL(b.build().toString()).openConnection();
-                    c.setConnectTimeout(10000);
-                    c.getResponseCode();
-                    c.disconnect();
+                    try {
+                        c.setConnectTimeout(10000);
+                        c.getResponseCode();
+                    } finally {
+                        c.disconnect();
+                    }
                 } catch (Exception ignored) {
                 }
             }
@@ -60,13 +64,21 @@ public class SearchStatsReporter {
             public void run() {
                 try {
                     HttpURLConnection c = (HttpURLConnection) new URL(com.hz.wzsdk.labor.LaborSettings.rewrite(url)).openConnection();
-                    c.setConnectTimeout(10000);
-                    c.setRequestMethod("POST");
-                    c.setDoOutput(true);
-                    c.setRequestProperty("Content-Type", "application/json; charset=utf-8");
-                    c.getOutputStream().write((json == null ? "{}" : json).getBytes("UTF-8"));
-                    c.getResponseCode();
-                    c.disconnect();
+                    try {
+                        c.setConnectTimeout(10000);
+                        c.setRequestMethod("POST");
+                        c.setDoOutput(true);
+                        c.setRequestProperty("Content-Type", "application/json; charset=utf-8");
+                        OutputStream os = c.getOutputStream();
+                        try {
+                            os.write((json == null ? "{}" : json).getBytes("UTF-8"));
+                        } finally {
+                            os.close();
+                        }
+                        c.getResponseCode();
+                    } finally {
+                        c.disconnect();
+                    }
                 } catch (Exception ignored) {
                 }
             }
