@@ -56,11 +56,11 @@ public class PermissionHelper {
 
     /**
      * Returns true only for this callback's request code, so the caller can tell the result was
-     * handled. An empty grantResults array counts as granted.
+     * handled. An empty grantResults array counts as denied.
      */
     public boolean handlePermissionResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         if (requestCode == callback.getRequestCode()) {
-            boolean granted = true;
+            boolean granted = grantResults.length > 0;
             for (int i : grantResults) {
                 if (i == PackageManager.PERMISSION_DENIED) {
                     granted = false;
