@@ -154,6 +154,11 @@ public class UserRegistrar {
                         if (callbackRef != null && callbackRef.get() != null) {
                             callbackRef.get().onSuccess();
                         }
+                    } else {
+                        if (callbackRef != null && callbackRef.get() != null) {
+                            callbackRef.get().onFail("user activity response success but hzToken is null!");
+                        }
+                        requesting = false;
                     }
 
                 }
