@@ -58,7 +58,7 @@ public class EventDetailsReporter {
             @Override
             public void work(Object... values) {
 
-                synchronized (this) {
+                synchronized (recentDetails) {
 
                     // Values come back in the order given to TaskCallback: info, then callback.
                     final CustomEventDetailsInfo info = (CustomEventDetailsInfo) values[0];
