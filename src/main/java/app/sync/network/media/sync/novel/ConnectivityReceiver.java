@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import java.lang.ref.WeakReference;
+import java.util.ArrayList;
 import java.util.List;
 
 // 网络状态(动态注册)变化监听
@@ -38,7 +39,7 @@ public class ConnectivityReceiver extends BroadcastReceiver {
             List<NetworkListener> listenerList = monitor.getListeners();
             if (listenerList != null) {
                 // 通知所有注册回来的网络状态listener
-                for (NetworkListener listener : listenerList) {
+                for (NetworkListener listener : new ArrayList<>(listenerList)) {
                     if (listener != null) {
                         listener.onNetworkChanged();
                     }
