@@ -94,15 +94,16 @@ public class TaskManager {
      */
     public final void processNext() {
         this.currentTask = null;
-        if (this.taskQueue.isEmpty()) {
-            return;
-        }
-        ThreadTask task = this.taskQueue.get(0);
-        // Stays set until the next step, so what 2 results reach this task.
-        this.currentTask = task;
+        ThreadTask task;
         synchronized (this.taskQueue) {
+            if (this.taskQueue.isEmpty()) {
+                return;
+            }
+            task = this.taskQueue.get(0);
             this.taskQueue.remove(0);
         }
+        // Stays set until the next step, so what 2 results reach this task.
+        this.currentTask = task;
         int ordinal = task.threadMode.ordinal();
         if (ordinal == 1) {
             this.mainHandler.obtainMessage(1, task).sendToTarget();
@@ -183,12 +184,14 @@ public class TaskManager {
 
     public final void setState(TaskManagerState state) {
         this.state = state;
-        if (state == TaskManagerState.FINISHED) {
-            instances.remove(getName());
-        } else {
-            String name = getName();
-            if (!TextUtils.isEmpty(name)) {
-                instances.put(name, this);
+        synchronized (instances) {
+            if (state == TaskManagerState.FINISHED) {
+                instances.remove(getName());
+            } else {
+                String name = getName();
+                if (!TextUtils.isEmpty(name)) {
+                    instances.put(name, this);
+                }
             }
         }
     }
