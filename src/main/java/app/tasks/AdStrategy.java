@@ -213,8 +213,8 @@ public class AdStrategy implements LayoutPosition, Comparable<AdStrategy> {
             return "";
         }
         String text = paragraph.textAt(line);
-        if (column > 0 && column < text.length()) {
-            text = text.substring(column);
+        if (column > 0) {
+            text = text.substring(Math.min(column, text.length()));
         }
         setPosition(line + 1, 0);
         return text;
