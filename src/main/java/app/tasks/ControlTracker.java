@@ -144,6 +144,6 @@ public final class ControlTracker {
 		if (this.lastParagraph > tracker.lastParagraph) {
 			return false;
 		}
-		return !this.endCursor.isBefore(tracker.endCursor);
+		return this.endCursor.isBefore(tracker.endCursor);
 	}
 }
