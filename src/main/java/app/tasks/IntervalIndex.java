@@ -89,9 +89,11 @@ public final class IntervalIndex {
   }
 
   public void clear() {
-    nodes.clear();
-    currentNode = null;
-    intervals.clear();
+    synchronized (intervals) {
+      nodes.clear();
+      currentNode = null;
+      intervals.clear();
+    }
   }
 
   public Interval lastInterval() {
