@@ -305,7 +305,7 @@ public class TtsBaseDialog<T> extends DialogFragment implements View.OnClickList
     public void onDismiss(DialogInterface dialog) {
         super.onDismiss(dialog);
         // When a listener is set, it must be a DismissCallback, or this cast throws.
-        if (params.listener != null) {
+        if (params != null && params.listener != null) {
             ((DismissCallback) params.listener).ownerHolder.onDismissed();
         }
     }
