@@ -47,6 +47,7 @@ public class ReaderTtsStat {
                     if (flowData != null) {
                         if ("tts_outreader".equals(flowData.optString("page"))) {
                             flushFlowData();
+                            flowStat = EventTracker.createFlow("13");
                             try {
                                 flowData.put("page", "tts_backreader");
                             } catch (Exception e) {
