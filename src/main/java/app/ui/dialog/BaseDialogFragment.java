@@ -31,6 +31,7 @@ public class BaseDialogFragment extends DialogFragment {
 
     /** Dismisses without waiting for the state to be saved. */
     public void dismissInternal() {
+        dismissed = true;
         dismissAllowingStateLoss();
     }
 
@@ -42,6 +43,7 @@ public class BaseDialogFragment extends DialogFragment {
 
     /** Dismisses the dialog (the novel dialogs' name for it). */
     public void dismissDialog() {
+        dismissed = true;
         dismissAllowingStateLoss();
     }
 
