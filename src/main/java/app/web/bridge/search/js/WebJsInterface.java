@@ -88,6 +88,10 @@ public abstract class WebJsInterface implements ThemeSupport {
      */
     @JavascriptInterface
     public void injectJS(String callbackName) {
+        if (!TextUtils.isEmpty(callbackName)
+                && !callbackName.matches("[A-Za-z_$][\\w$]*(\\.[A-Za-z_$][\\w$]*)*")) {
+            return;
+        }
         NovelUtils.scheduleTask(new InjectScriptTask(this, callbackName), "injectJs", 1, 0L);
     }
 
