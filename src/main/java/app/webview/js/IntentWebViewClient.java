@@ -38,6 +38,9 @@ public class IntentWebViewClient extends WebViewClient {
 		{
 			try{
 				Intent intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
+				intent.addCategory(Intent.CATEGORY_BROWSABLE);
+				intent.setComponent(null);
+				intent.setSelector(null);
 				Context context = ((SdkConfig2) ApiClient.instance).application;
 				PackageManager packageManager = context.getPackageManager();
 				ResolveInfo resolveInfo = packageManager.resolveActivity(intent, 0);
