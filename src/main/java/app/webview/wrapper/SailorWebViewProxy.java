@@ -35,7 +35,7 @@ public class SailorWebViewProxy implements ThemeSupport {
     }
 
     public boolean canGoBack() {
-        return this.webView == null || this.webView.canGoBack();
+        return this.webView != null && this.webView.canGoBack();
     }
 
     public String getUrl() {
