@@ -19,7 +19,7 @@ public class HotwordBridge extends SearchApi
   @JavascriptInterface
   public String getKeyword()
   {
-    return SearchConfig.getServerToken();
+    return SearchConfig.getKeyword();
   }
 
   @JavascriptInterface
