@@ -172,7 +172,12 @@ public class AppContextHolder {
             return;
         }
         if (show) {
-            imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
+            View focus = activity.getCurrentFocus();
+            if (focus != null) {
+                imm.showSoftInput(focus, InputMethodManager.SHOW_FORCED);
+            } else {
+                imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
+            }
         } else {
             imm.hideSoftInputFromWindow(activity.getWindow().getDecorView().getWindowToken(), 0);
         }
@@ -186,11 +191,14 @@ public class AppContextHolder {
     public static String toHexString(byte[] bytes, String separator, boolean zeroPad) {
         StringBuilder sb = new StringBuilder();
         for (byte b : bytes) {
+            if (sb.length() > 0) {
+                sb.append(separator);
+            }
             String hex = Integer.toHexString(b & 0xFF);
             if (zeroPad && hex.length() == 1) {
                 sb.append('0');
             }
-            sb.append(hex).append(separator);
+            sb.append(hex);
         }
         return sb.toString();
     }
