@@ -63,8 +63,7 @@ public final class NovelBridge implements ThemeSupport {
         if (this.bridge == null) {
             return false;
         }
-        ((NovelBridgeDelegate) this.bridge).isEnabled();
-        return true;
+        return ((NovelBridgeDelegate) this.bridge).isEnabled();
     }
 
     /**
