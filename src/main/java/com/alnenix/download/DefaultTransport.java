@@ -43,7 +43,15 @@ public class DefaultTransport extends DownloadResponse {
 
     @Override
     public long getContentLength() {
-        return connection == null ? -1 : connection.getContentLengthLong();
+        if (connection == null) {
+            return -1;
+        }
+        String length = connection.getHeaderField("Content-Length");
+        try {
+            return length == null ? -1 : Long.parseLong(length.trim());
+        } catch (NumberFormatException e) {
+            return -1;
+        }
     }
 
     @Override
