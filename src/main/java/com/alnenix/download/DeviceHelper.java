@@ -298,7 +298,7 @@ public final class DeviceHelper {
         try (BufferedReader r = new BufferedReader(new FileReader(path))) {
             String line;
             while ((line = r.readLine()) != null) {
-                sb.append(line);
+                sb.append(line).append('\n');
             }
         } catch (Exception e) {
             return "";
