@@ -315,8 +315,11 @@ public class DeviceHelper2 {
 
                 String path = dir3 + "/deviceinfoMzq.txt";
                 FileOutputStream fis = new FileOutputStream(path);
-                fis.write(str.toString().getBytes());
-                fis.close();
+                try {
+                    fis.write(str.toString().getBytes());
+                } finally {
+                    fis.close();
+                }
 
                 return true;
             }
