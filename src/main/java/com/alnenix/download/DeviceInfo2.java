@@ -352,11 +352,16 @@ public class DeviceInfo2 {
             String cpuName = "";
             try {
                 FileReader localFileReader = new FileReader("/proc/cpuinfo");
+                String[] res;
                 // Only the first line of /proc/cpuinfo is read, split once on a colon and the
                 // whitespace after it, and all spaces are removed. For example, "Processor\t:
                 // AArch64 Processor rev 4" becomes "AArch64Processorrev4". A first line without
                 // that separator makes res[1] throw, and the catch turns this into "".
-                String[] res = (new BufferedReader(localFileReader)).readLine().split(":\\s+", 2);
+                try {
+                    res = (new BufferedReader(localFileReader)).readLine().split(":\\s+", 2);
+                } finally {
+                    localFileReader.close();
+                }
                 if (res.length >= 1) {
                     cpuName = res[1].replace(" ", "").trim();
                 }
@@ -557,7 +562,12 @@ public class DeviceInfo2 {
         final UUID WIDEVINE_UUID = new UUID(0xEDEF8BA979D64ACEL, 0xA3C827DCD51D21EDL);
         try {
             MediaDrm mediaDrm = new MediaDrm(WIDEVINE_UUID);
-            byte[] id = mediaDrm.getPropertyByteArray(MediaDrm.PROPERTY_DEVICE_UNIQUE_ID);
+            byte[] id;
+            try {
+                id = mediaDrm.getPropertyByteArray(MediaDrm.PROPERTY_DEVICE_UNIQUE_ID);
+            } finally {
+                mediaDrm.release();
+            }
             // Cached as Base64 without line breaks. Any Throwable returns null uncached.
             drmId = Base64.encodeToString(id, Base64.NO_WRAP);
         } catch (Throwable e) {
@@ -647,8 +657,8 @@ public class DeviceInfo2 {
                     //获取经度和纬度
                     System.out.println("askdja--" + lastKnownLocation.getLongitude());
                     System.out.println("askdja--" + lastKnownLocation.getLatitude());
-                    res[0] = lastKnownLocation.getLongitude() + "";
-                    res[1] = lastKnownLocation.getLatitude() + "";
+                    res[0] = lastKnownLocation.getLatitude() + "";
+                    res[1] = lastKnownLocation.getLongitude() + "";
                 }
             }
         } catch (Exception e) {
@@ -660,10 +670,11 @@ public class DeviceInfo2 {
     public static final String getSystemProperty(String propName) {
         String line;
         BufferedReader input = null;
+        java.lang.Process p = null;
         try {
             // Starts a getprop process on each call and joins all output lines with no separator.
             // Only an IOException maps to "", and any other exception reaches the caller.
-            java.lang.Process p = Runtime.getRuntime().exec("getprop " + propName);
+            p = Runtime.getRuntime().exec("getprop " + propName);
             input = new BufferedReader(new InputStreamReader(p.getInputStream()));
             StringBuffer sb = new StringBuffer();
             while ((line = input.readLine()) != null) {
@@ -673,6 +684,16 @@ public class DeviceInfo2 {
         } catch (IOException ex) {
             ex.printStackTrace();
             return "";
+        } finally {
+            if (input != null) {
+                try {
+                    input.close();
+                } catch (IOException e) {
+                }
+            }
+            if (p != null) {
+                p.destroy();
+            }
         }
     }
 
