@@ -5,12 +5,14 @@ import android.content.Context;
 public class DownloadScheduler {
     public TaskQueue lifoQueue;
 
-    public static DownloadScheduler instance;
+    public static volatile DownloadScheduler instance;
 
     public static DownloadScheduler getInstance() {
         if (instance == null) {
             synchronized (TaskQueue.class) {
-                instance = new DownloadScheduler();
+                if (instance == null) {
+                    instance = new DownloadScheduler();
+                }
             }
         }
         return instance;
