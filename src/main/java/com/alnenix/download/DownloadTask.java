@@ -190,6 +190,9 @@ public class DownloadTask {
 	    currentTask.taskTime = 0;
 	    currentTask.totalTime = 0;
 
+	    if (downloader instanceof DownloadResponse) {
+		((DownloadResponse) downloader).close();
+	    }
 	    downloader = ServiceLocator.INSTANCE.getClient();
 	    ((DownloadResponse) downloader).bindTask(currentTask);
 	    downloader = DeviceHelper.executeRequest(downloader, currentTask);
