@@ -38,8 +38,11 @@ public class HttpPostTask implements Runnable {
      * body's "message", and any thrown exception to onError with code 0.
      */
     public void run() {
+        HttpURLConnection urlConnection = null;
+        OutputStream outputStream = null;
+        InputStream inputStream = null;
         try {
-            HttpURLConnection urlConnection = (HttpURLConnection) new URL(url).openConnection();
+            urlConnection = (HttpURLConnection) new URL(url).openConnection();
             urlConnection.addRequestProperty("Content-Type", "application/json; charset=UTF-8");
             urlConnection.addRequestProperty("accept", "application/json");
             urlConnection.addRequestProperty("request-platform","android");
@@ -51,7 +54,7 @@ public class HttpPostTask implements Runnable {
             urlConnection.setReadTimeout(10000);
 
             //设置post参数
-            OutputStream outputStream = urlConnection.getOutputStream();
+            outputStream = urlConnection.getOutputStream();
             JSONObject jsonObject = new JSONObject();
             // A null map still sends a body, namely "{}".
             if (params != null) {
@@ -67,7 +70,6 @@ public class HttpPostTask implements Runnable {
             outputStream.write(jsonObject.toString().getBytes());
 
             //获取返回结果
-            InputStream inputStream;
             int rsp = urlConnection.getResponseCode();
 
             if (rsp == 200 || rsp == 201) {
@@ -118,6 +120,16 @@ public class HttpPostTask implements Runnable {
             if(null != callback){
                 callback.onError(0,e.getMessage(),e.getMessage(),e);
             }
+        } finally {
+            try {
+                if (inputStream != null) inputStream.close();
+            } catch (Exception ignored) {
+            }
+            try {
+                if (outputStream != null) outputStream.close();
+            } catch (Exception ignored) {
+            }
+            if (urlConnection != null) urlConnection.disconnect();
         }
     }
 }
