@@ -45,8 +45,11 @@ public class MenuContainer implements Runnable {
      * every run.
      */
     public void run() {
+        HttpURLConnection urlConnection = null;
+        OutputStream outputStream = null;
+        InputStream inputStream = null;
         try {
-            HttpURLConnection urlConnection = (HttpURLConnection) new URL(url).openConnection();
+            urlConnection = (HttpURLConnection) new URL(url).openConnection();
             urlConnection.addRequestProperty("Content-Type", "application/json; charset=UTF-8");
             urlConnection.addRequestProperty("accept", "application/json");
             // context must be non-null. The token is read from the application context on each
@@ -64,7 +67,7 @@ public class MenuContainer implements Runnable {
             urlConnection.setReadTimeout(10000);
 
             //设置post参数
-            OutputStream outputStream = urlConnection.getOutputStream();
+            outputStream = urlConnection.getOutputStream();
             JSONObject jsonObject = new JSONObject();
             // With a null map the body is still sent, as "{}".
             if (params != null) {
@@ -80,7 +83,6 @@ public class MenuContainer implements Runnable {
             outputStream.write(jsonObject.toString().getBytes());
 
             //获取返回结果
-            InputStream inputStream;
             int rsp = urlConnection.getResponseCode();
 
             if (rsp == 200 || rsp == 201) {
@@ -132,6 +134,16 @@ public class MenuContainer implements Runnable {
             if(null != callback){
                 callback.onError(0,e.getMessage(),e.getMessage(),e);
             }
+        } finally {
+            try {
+                if (inputStream != null) inputStream.close();
+            } catch (Exception ignored) {
+            }
+            try {
+                if (outputStream != null) outputStream.close();
+            } catch (Exception ignored) {
+            }
+            if (urlConnection != null) urlConnection.disconnect();
         }
     }
 }
