@@ -45,7 +45,6 @@ public class OverlayPermissionChecker implements PermissionChecker2 {
                 ((Activity) context).startActivityForResult(intent, 1001);
             } catch (Exception e) {
                 Intent intent = new Intent();
-                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                 intent.setData(Uri.fromParts("package", context.getPackageName(), null));
                 ((Activity) context).startActivityForResult(intent, 1001);
