@@ -101,7 +101,7 @@ public class PermissionManager {
                 denied.add(permissions[i]);
             }
         }
-        if (denied.isEmpty()) {
+        if (denied.isEmpty() && !granted.isEmpty()) {
             listener.onPermissionsGranted(granted);
         } else {
             listener.onPermissionsDenied(denied);
