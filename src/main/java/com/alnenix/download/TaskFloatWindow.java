@@ -88,14 +88,16 @@ public class TaskFloatWindow implements View.OnTouchListener {
     }
 
     /**
-     * An empty or null time hides the time row and the arrow. Nothing here shows them again, so a
-     * later call with a time sets the text but it stays hidden.
+     * An empty or null time hides the time row and the arrow. A later call with a time shows the
+     * time row again; the arrow stays hidden.
      */
     public void setInfo(String title, String time) {
 
         titleView.setText(title);
         if (DeviceHelper.isNotNullString(time)) {
             timeView.setText(time);
+            timeLayout.setVisibility(View.VISIBLE);
+            timeView.setVisibility(View.VISIBLE);
         } else {
             timeLayout.setVisibility(View.GONE);
             timeView.setVisibility(View.GONE);
