@@ -69,6 +69,7 @@ public class WebViewWrapper implements IWebView {
         temp.setWebViewClient(null);
         temp.getSettings().setJavaScriptEnabled(false);
         temp.clearCache(true);
+        temp.destroy();
         context.deleteDatabase("webviewCache.db");
         context.deleteDatabase("webview.db");
     }
@@ -316,7 +317,7 @@ public class WebViewWrapper implements IWebView {
                     callback.showFileChooser(filePathCallback,i);
                     return true;
                 }
-                return true;
+                return false;
             }
 
         });
