@@ -538,6 +538,9 @@ public final class BdDialog extends Activity implements DialogCompat {
                 Callback2 callback = new Callback2() {
                     @Override
                     public void onDelivered(Object event) {
+                        if(((DialogBuilder.DialogResult) event).dialog != BdDialog.this.dialogInterface) {
+                            return;
+                        }
                         if(((DialogBuilder.DialogResult) event).code == -100) {
                             BdDialog.this.cancel();
                         } else {
@@ -951,12 +954,14 @@ public final class BdDialog extends Activity implements DialogCompat {
 
         public static final class DialogResult {
             public final int code;
+            public final DialogInterface dialog;
 
             /**
-             * Only the code is kept; the dialog argument is not stored.
+             * Keeps the code and the dialog the result belongs to.
              */
             public DialogResult(DialogInterface dialog, int code) {
                 this.code = code;
+                this.dialog = dialog;
             }
         }
     }
