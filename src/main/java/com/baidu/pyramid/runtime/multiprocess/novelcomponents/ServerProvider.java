@@ -154,6 +154,7 @@ public class ServerProvider extends ContentProvider {
         if (provider == null) {
             throw new IllegalArgumentException();
         }
+        provider.checkAccess(uri, 7);
         provider.openFile(code, uri, mode);
         // Reached only if the handler returns; fails with a NullPointerException.
         throw null;
