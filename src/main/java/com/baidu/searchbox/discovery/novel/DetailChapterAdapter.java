@@ -142,6 +142,7 @@ public class DetailChapterAdapter extends BaseAdapter {
             holder.nameView.setTextColor(blackColor);
             holder.freeView.setTextColor(blueColor);
             if (showPayMark && item.isFree()) {
+                holder.freeView.setText(appContext.getString(R.string.novel_chapter_free));
                 holder.freeView.setVisibility(View.VISIBLE);
             } else {
                 holder.freeView.setVisibility(View.GONE);
