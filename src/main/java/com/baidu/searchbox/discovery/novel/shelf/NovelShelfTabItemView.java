@@ -56,7 +56,7 @@ public class NovelShelfTabItemView extends TabItemViewLayout {
   }
 
   public NovelShelfTabItemView(Context context, AttributeSet attrs) {
-    this(context, null, 0);
+    this(context, attrs, 0);
   }
 
   public NovelShelfTabItemView(Context context, AttributeSet attrs, int defStyleAttr) {
