@@ -529,7 +529,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfActionListener, 
         }
 
         if (shelfAdapter != null) {
-            shelfAdapter.setEditMode(true);
+            shelfAdapter.setEditMode(navEditMode);
         }
 
         if (headView != null) {
@@ -1100,11 +1100,11 @@ public class NovelBookShelfTab extends NovelTab implements ShelfActionListener, 
      * 书籍信息变化时改变书籍状态
      */
     public final void onBookItemChanged(OfflineBookInfo offlineBookInfo, int infoChangeType) {
-        // The download id serves as the gid. A gid of 0 or less, or one not found in the adapter
+        // The download id identifies the item. An id of 0 or less, or one not found in the adapter
         // (-1), leaves the shelf unchanged.
         long gid = offlineBookInfo.downloadId;
         int position;
-        if (gid > 0L && (position = findPositionByGid(gid)) != -1) {
+        if (gid > 0L && (position = findShelfIndex(gid)) != -1) {
             if (shelfAdapter != null) {
                 ((NovelBookShelfItemInfo) shelfAdapter.getItems().get(position)).downloadStatus = 2;
                 shelfAdapter.refreshState(true);
@@ -1246,6 +1246,10 @@ public class NovelBookShelfTab extends NovelTab implements ShelfActionListener, 
         if (isLoggedIn && getHostContext() != null) {
             getHostContext().unregisterReceiver(shelfReceiver);
             isLoggedIn = false;
+        }
+        if (receiverRegistered) {
+            getContext().unregisterReceiver(downloadReceiver);
+            receiverRegistered = false;
         }
 
         cloudSyncBanner = null;
@@ -1614,7 +1618,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfActionListener, 
                     // speed label. Any other code shows the live percent, speed and progress.
                     if (errorCode == 200) {
                         int dlState = bi.downloadState;
-                        if (dlState == 4 && dlState == -1) {
+                        if (dlState == 4 || dlState == -1) {
                             break;
                         }
                         info.downloadStatus = 0;
