@@ -143,7 +143,7 @@ public class NovelCommonWebTab extends NovelWebTab {
         boolean needScrollToTop = false;
         if (isRefreshableTab()) {
             long currentTimeMillis = System.currentTimeMillis();
-            // lastPauseTime is stamped on every selection, not on pause. The first selection
+            // lastPauseTime is stamped when the tab is unselected. The first selection
             // (value 0) only records the time. The 30-minute threshold is 1000 * 60 * 30 =
             // 1,800,000 ms, so reselecting 31 minutes later scrolls to top.
             long previousTime = lastPauseTime;
@@ -183,6 +183,7 @@ public class NovelCommonWebTab extends NovelWebTab {
     @Override
     public void onTabUnSelected() {
         super.onTabUnSelected();
+        lastPauseTime = System.currentTimeMillis();
     }
 
     @Override
