@@ -55,6 +55,8 @@ public class NovelAdInnerDownloadBtnView extends FrameLayout
     public AdDownloadState state = AdDownloadState.STATE_NONE;
     public boolean pressFinished;
     public boolean pressStarted;
+    /** Last progress reported for the current state. */
+    private int lastProgress;
     /** False while the card is hidden (paused). */
     public boolean active = true;
     public final AdCardHolder press = new AnimatorCallbackAdapter(this);
@@ -126,7 +128,7 @@ public class NovelAdInnerDownloadBtnView extends FrameLayout
 
     public void resume() {
         active = true;
-        onStateChanged(state, 0);
+        onStateChanged(state, lastProgress);
     }
 
     public void pause() {
@@ -145,6 +147,7 @@ public class NovelAdInnerDownloadBtnView extends FrameLayout
     @Override
     public void onStateChanged(AdDownloadState newState, int progress) {
         AdDownloadState previous = state;
+        lastProgress = progress;
         state = newState == null ? AdDownloadState.STATE_NONE : newState;
         switch (state) {
             case STATE_DOWNLOADING:
