@@ -112,6 +112,12 @@ public class NovelAdVvBottomViewLarge extends BaseNovelCustomView {
             titleText.setTextNoPadding(title);
         }
         // a download task shows the download button, otherwise the detail button
+        if(detailBtnView != null && task != null) {
+            detailBtnView.setVisibility(View.GONE);
+        }
+        if(downloadBtnView != null && task == null) {
+            downloadBtnView.setVisibility(View.GONE);
+        }
         if(task != null) {
             if(downloadBtnView != null) {
                 // The download listener is attached before startDownload, so anything the task
