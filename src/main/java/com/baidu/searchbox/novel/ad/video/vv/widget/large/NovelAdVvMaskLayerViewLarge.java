@@ -264,4 +264,15 @@ public class NovelAdVvMaskLayerViewLarge extends BaseNovelCustomView {
     public static View getContentView(NovelAdVvMaskLayerViewLarge large) {
         return large == null ? null : large.bottomView;
     }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (closeHandler != null && closeIcon != null) {
+            closeHandler.removeCallbacks(closeIcon);
+        }
+        if (backHandler != null && backView != null) {
+            backHandler.removeCallbacks(backView);
+        }
+    }
 }
