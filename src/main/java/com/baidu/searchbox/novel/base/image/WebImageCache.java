@@ -38,7 +38,7 @@ public class WebImageCache {
                 .getSystemService(Context.ACTIVITY_SERVICE))
                 .getMemoryClass();
         // Step 1: Memory cache init
-        final int cacheSize = (Math.min(memoryClass, 64) * 1024 * 1024);
+        final int cacheSize = (Math.min(memoryClass, 64) * 1024 * 1024) / 8;
         memoryCache = new BitmapMemoryCache(this, cacheSize);
         // Step 2: Disk cache init
         String state = Environment.getExternalStorageState();
