@@ -17,11 +17,11 @@ public class BoxScrollView extends ScrollView {
      */
     public int maxHeight = -1;
 
-    // Screen height (width in landscape) minus the dialog's margins, title and button bar.
+    // Visible screen height (the short side in landscape) minus the dialog's margins, title and button bar.
     private int getMaxHeightLimit() {
         int maxHeight = getContext().getResources().getDisplayMetrics().heightPixels;
         if (getContext().getResources().getConfiguration().orientation == 2) {
-            maxHeight = getContext().getResources().getDisplayMetrics().widthPixels;
+            maxHeight = Math.min(maxHeight, getContext().getResources().getDisplayMetrics().widthPixels);
         }
         int padding = getContext().getResources().getDimensionPixelSize(R.dimen.dialog_message_margin_bottom);
         return (maxHeight - (padding * 2)) - getContext().getResources().getDimensionPixelSize(R.dimen.dialog_title_height)
