@@ -113,7 +113,7 @@ public class RewardVideoAdAlertDialog extends BaseDialog {
                         // The dialog is dismissed before the caller's listener runs.
                         Builder.this.dialog.dismiss();
                         if (listener != null) {
-                            listener.onClick(Builder.this.dialog, -1);
+                            listener.onClick(Builder.this.dialog, DialogInterface.BUTTON_NEGATIVE);
                         }
                     }
 
