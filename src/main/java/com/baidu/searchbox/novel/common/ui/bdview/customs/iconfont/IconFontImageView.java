@@ -172,8 +172,8 @@ public class IconFontImageView extends ImageView {
             if (iconDrawable == null) {
                 return;
             }
-            iconDrawable.setIconFont(pressedIconFont);
-            iconDrawable.setIconFontColor(pressedIconFontColor);
+            iconDrawable.setIconFont(TextUtils.isEmpty(pressedIconFont) ? iconFont : pressedIconFont);
+            iconDrawable.setIconFontColor(pressedIconFontColor != Color.TRANSPARENT ? pressedIconFontColor : iconFontColor);
         } else {
             if (iconDrawable == null) {
                 return;
