@@ -46,7 +46,7 @@ public class BadgeView extends TextView {
         ViewGroup.LayoutParams lp = target.getLayoutParams();
         parent.removeView(target);
         FrameLayout frame = new FrameLayout(getContext());
-        frame.addView(target, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
+        frame.addView(target, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
                 FrameLayout.LayoutParams.MATCH_PARENT));
         ViewGroup.LayoutParams own = getLayoutParams();
         FrameLayout.LayoutParams badge = new FrameLayout.LayoutParams(
