@@ -342,7 +342,7 @@ public class AdapterLinearLayout extends LinearLayout {
     @Override
     public boolean dispatchTouchEvent(MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_MOVE) {
-            cancelTapIfMoved(5);
+            cancelTapIfMoved((int) event.getY() - downY);
         }
         return super.dispatchTouchEvent(event);
     }
@@ -364,7 +364,7 @@ public class AdapterLinearLayout extends LinearLayout {
                 final int horPadding = (spacing - dividerSize) / 2;
                 final Rect rect = drawRect;
                 rect.top = getPaddingTop();
-                rect.bottom = getHeight() + rect.top - getPaddingBottom();
+                rect.bottom = getHeight() - getPaddingBottom();
                 for (int i = 0; i < dvdCount; ++i) {
                     View child = getChildAt(i);
                     rect.left = child.getRight() + horPadding;
@@ -384,7 +384,7 @@ public class AdapterLinearLayout extends LinearLayout {
                 final int verPadding = (spacing - dividerSize) / 2;
                 final Rect rect = drawRect;
                 rect.left = getPaddingLeft();
-                rect.right = getWidth() + rect.left - getPaddingRight();
+                rect.right = getWidth() - getPaddingRight();
                 for (int i = 0; i < dvdCount; ++i) {
                     View child = getChildAt(i);
                     rect.top = child.getBottom() + verPadding;
