@@ -279,6 +279,7 @@ public class DrawableCenterTextView extends TextView {
         setPadding(shadowLeft, shadowTop, shadowRight,
                 shadowBottom);
         this.shadowPaint.setShadowLayer(radius, dx, dy, color);
+        super.setShadowLayer(radius, dx, dy, color);
     }
 
     public DrawableCenterTextView(Context context) {
