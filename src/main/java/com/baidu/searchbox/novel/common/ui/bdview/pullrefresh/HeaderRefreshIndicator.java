@@ -32,6 +32,7 @@ public class HeaderRefreshIndicator extends DrawableCenterTextView {
 
     public HeaderRefreshIndicator(Context context, AttributeSet attrs) {
         super(context, attrs);
+        iconSize = DisplayUtils.dpToPx(11);
     }
 
     public HeaderRefreshIndicator(Context context, AttributeSet attrs, boolean createByName) {
