@@ -356,7 +356,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout imp
         if (!isFooterPullable() && !isHeaderPullable()) {
             return false;
         }
-        final int action = event.getAction();
+        final int action = event.getActionMasked();
         if (action == MotionEvent.ACTION_CANCEL || action == MotionEvent.ACTION_UP) {
             isBeingDragged = false;
             return false;
@@ -434,7 +434,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout imp
     @Override
     public final boolean onTouchEvent(MotionEvent event) {
         final int pointerIndex = event.getActionIndex();
-        switch (event.getAction()) {
+        switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN: {
                 activePointerId = event.getPointerId(pointerIndex);
                 lastMotionY = event.getY();
@@ -563,12 +563,12 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout imp
             footerLayout.setState(footerState);
         }
         if (refreshListener != null) {
-            // onRefresh is called only after the footer's settle scroll, which uses the same
-            // duration, has had time to finish.
+            // onPullUpToRefresh is called only after the footer's settle scroll, which uses the
+            // same duration, has had time to finish.
             postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    refreshListener.onRefresh(PullToRefreshBase.this);
+                    refreshListener.onPullUpToRefresh(PullToRefreshBase.this);
                 }
             }, getSmoothScrollDuration());
         }
@@ -680,6 +680,11 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout imp
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<T> refreshView) {
                 listener.onRefresh(refreshView);
+            }
+
+            @Override
+            public void onPullUpToRefresh(PullToRefreshBase<T> refreshView) {
+                listener.onLoadMore(refreshView);
             }
         };
     }
