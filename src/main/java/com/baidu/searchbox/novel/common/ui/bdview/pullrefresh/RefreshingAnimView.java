@@ -128,8 +128,8 @@ public class RefreshingAnimView extends View {
             progress = 1;
         }
         this.progress = progress;
-        // The sector follows the whole 0..1 range: a half circle at 0.5, a full disc at 1.
-        this.sweepProgress = progress;
+        // The sector fills over 0..0.5: a half circle at 0.25, a full disc from 0.5 on.
+        this.sweepProgress = Math.min(1f, progress / 0.5f);
         if (progress < 0.5f) {
             lineProgress = 0f;
             clearRadius = 0;
