@@ -71,9 +71,9 @@ public class CustomSlidingPanelLayout extends SlidingPaneLayout {
                 return;
             }
         }
-        // slideListener must be a SlideCallback here, or the cast throws.
+        // Any SlideListener can be told to disable sliding; no cast is needed.
         if (this.slideListener != null) {
-            ((SlideCallback) this.slideListener).setSlideEnabled(false);
+            this.slideListener.setSlideEnabled(false);
         }
     }
 
