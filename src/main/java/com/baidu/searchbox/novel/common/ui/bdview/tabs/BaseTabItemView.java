@@ -67,7 +67,7 @@ public class BaseTabItemView extends TabItemViewLayout {
     }
 
     public BaseTabItemView(Context context, AttributeSet attrs) {
-        this(context, null, 0);
+        this(context, attrs, 0);
         hostContext = context;
     }
 
@@ -131,6 +131,7 @@ public class BaseTabItemView extends TabItemViewLayout {
             }
             // The same runnable is reused, so a new DOWN reschedules it. It only acts if touchDown
             // is still set when it runs.
+            removeCallbacks(longPressRunnable);
             postDelayed(longPressRunnable, 1000);
             break;
         case MotionEvent.ACTION_MOVE:
