@@ -63,7 +63,7 @@ public class NovelCommentEditText extends EditText {
                         this);
                 final int index = getSelectionStart();
                 final Editable editableText = getEditableText();
-                editableText.insert(index, null);
+                editableText.insert(index, pastedText);
                 // Posted so it runs after the default paste returns. The reference is kept so
                 // release() can remove it.
                 post(pasteRunnable = new PasteRunnable(this, editableText));
