@@ -38,6 +38,7 @@ public class DragViewLayout extends FrameLayout {
      */
     public int minLeft = Integer.MIN_VALUE;
     public boolean collapseOnRelease = true;
+    private boolean releasePending;
 
     public interface DragListener {
     }
@@ -105,6 +106,7 @@ public class DragViewLayout extends FrameLayout {
                 if (childView == null) {
                     return;
                 }
+                releasePending = true;
                 // Offset from the rest top. For example, child top 150 with initialTop 0 gives 150
                 // > 88, a downward release.
                 int threshold = childView.getTop() - initialTop;
@@ -161,13 +163,14 @@ public class DragViewLayout extends FrameLayout {
     @Override
     public void computeScroll() {
         // Keeps animating while settling. Once at rest with the offset at or beyond the threshold,
-        // onRelease fires; this can recur on later redraws.
+        // onRelease fires once per release.
         if (dragHelper.continueSettling(true)) {
             ViewInvalidator.postInvalidateOnAnimation(this);
         } else {
-            if (childView == null) {
+            if (childView == null || !releasePending) {
                 return;
             }
+            releasePending = false;
             int top = childView.getTop() - initialTop;
             if (Math.abs(top) < scrollThreshold) {
                 return;
@@ -235,10 +238,12 @@ public class DragViewLayout extends FrameLayout {
     @Override
     public void onLayout(boolean changed, int left, int top, int right, int bottom) {
         super.onLayout(changed, left, top, right, bottom);
-        // The layout's own position in its parent becomes the rest position after every layout
+        // The child's position within this layout becomes the rest position after every layout
         // pass.
-        initialLeft = getLeft();
-        initialTop = getTop();
+        if (childView != null) {
+            initialLeft = childView.getLeft();
+            initialTop = childView.getTop();
+        }
     }
 
     @Override
