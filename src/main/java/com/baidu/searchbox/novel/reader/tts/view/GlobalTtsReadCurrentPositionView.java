@@ -54,6 +54,7 @@ public class GlobalTtsReadCurrentPositionView extends BaseNovelCustomView implem
     }
 
     public void showView(boolean autoHide, long delayedTime) {
+        messageHandler.removeMessages(MESSAGE_HIDE);
         if (autoHide) {
             final long hideTime = delayedTime;
             messageHandler.sendEmptyMessageDelayed(MESSAGE_HIDE, hideTime);
