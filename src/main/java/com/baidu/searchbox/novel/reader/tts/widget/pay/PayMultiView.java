@@ -236,7 +236,7 @@ public class PayMultiView extends LinearLayout {
                         if (this.cell2SelfCenter == null) {
                             continue;
                         }
-                        selfCenter = this.cell1SelfCenter;
+                        selfCenter = this.cell2SelfCenter;
                     } else if (i == 4) {
                         if (this.cell3Container == null) {
                             continue;
@@ -254,7 +254,7 @@ public class PayMultiView extends LinearLayout {
                         if (this.cell3SelfCenter == null) {
                             continue;
                         }
-                        selfCenter = this.cell1SelfCenter;
+                        selfCenter = this.cell3SelfCenter;
                     } else {
                         if (this.cell4Container == null) {
                             continue;
@@ -272,7 +272,7 @@ public class PayMultiView extends LinearLayout {
                         if (this.cell4SelfCenter == null) {
                             continue;
                         }
-                        selfCenter = this.cell1SelfCenter;
+                        selfCenter = this.cell4SelfCenter;
                     }
                     // Removing a watcher that was never added leaves the list of text watchers
                     // unchanged.
@@ -783,6 +783,10 @@ public class PayMultiView extends LinearLayout {
                         && !TextUtils.isEmpty(tag.nightIconUrl)
                         && !TextUtils.isEmpty(tag.dayIconUrl);
                 if (!hasTag) {
+                    View oldTag = i == 0 ? this.cell0TagContainer : i == 1 ? this.cell1TagContainer : i == 2 ? this.cell2TagContainer : i == 3 ? this.cell3TagContainer : i == 4 ? this.cell4TagContainer : null;
+                    if (oldTag != null) {
+                        oldTag.setVisibility(8);
+                    }
                     continue;
                 }
                 // The tag containers here are dereferenced without a null check, so the layout
