@@ -5,6 +5,7 @@ import app.bookshelf.economictips.BannerSecondaryClickListener;
 import app.novel.util.NovelUtils;
 
 import android.content.Context;
+import android.content.res.Configuration;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -52,10 +53,11 @@ public class NovelReaderMultyRoleTtsTopView extends LinearLayout implements Read
     }
 
     public final void initView() {
-        // The layout variant is picked from Wi-Fi state once, at construction time, and is not
-        // re-evaluated later.
+        // The layout variant is picked from the screen orientation once, at construction time, and
+        // is not re-evaluated later.
         LayoutInflater.from(getContext()).inflate(
-                NovelUtils.isWifiConnected() ? R.layout.bdreader_novel_multy_user_tts :
+                getResources().getConfiguration().orientation != Configuration.ORIENTATION_LANDSCAPE
+                        ? R.layout.bdreader_novel_multy_user_tts :
                         R.layout.bdreader_novel_multy_user_tts_land, this, true);
 
         voiceAnim = findViewById(R.id.image_voice_anim);
