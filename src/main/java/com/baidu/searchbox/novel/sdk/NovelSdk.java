@@ -28,7 +28,7 @@ import noveluniversalimageloader.core.ImageLoaderConfiguration;
 
 public class NovelSdk implements ThemeSupport {
 
-    public static NovelSdk instance;
+    public static volatile NovelSdk instance;
     public AppInitializer core;
     public boolean initialized = false;
 
