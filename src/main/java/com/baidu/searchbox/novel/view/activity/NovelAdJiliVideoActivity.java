@@ -136,8 +136,7 @@ public class NovelAdJiliVideoActivity extends ReaderBaseActivity {
     }
 
     public static boolean handleAdVideoInfo(NovelAdJiliVideoActivity activity, NovelVideoInfo adInfo) {
-        activity.verifyAdVideoInfo(adInfo);
-        return false;
+        return activity.verifyAdVideoInfo(adInfo);
     }
 
     public static String getChapterId(NovelAdJiliVideoActivity activity) {
@@ -157,9 +156,6 @@ public class NovelAdJiliVideoActivity extends ReaderBaseActivity {
     }
 
     public final boolean verifyAdVideoInfo(NovelVideoInfo adInfo) {
-        if (adInfo.extra != null) {
-            throw null;
-        }
         // the answer's ad, played for the page that asked (sourceType)
         AdInfo ad = adInfo.toAdInfo(sourceType);
         if (ad == null || videoView == null) {
@@ -181,8 +177,8 @@ public class NovelAdJiliVideoActivity extends ReaderBaseActivity {
 
         @Override
         public void run() {
-            NovelAdJiliVideoActivity.handleAdVideoInfo(NovelAdJiliVideoActivity.this, adInfo);
-            if (videoView != null) {
+            boolean shown = NovelAdJiliVideoActivity.handleAdVideoInfo(NovelAdJiliVideoActivity.this, adInfo);
+            if (!shown && videoView != null) {
                 videoView.showErrorView();
             }
         }
