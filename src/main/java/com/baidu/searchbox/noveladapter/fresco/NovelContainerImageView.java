@@ -32,6 +32,7 @@ public class NovelContainerImageView extends ImageView {
     public void setImageUrl(String url) {
         this.imageUrl = url;
         if (TextUtils.isEmpty(url)) {
+            Glide.with(getContext().getApplicationContext()).clear(this);
             setImageDrawable(null);
             return;
         }
