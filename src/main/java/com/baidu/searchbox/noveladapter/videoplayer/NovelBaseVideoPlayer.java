@@ -59,6 +59,7 @@ public class NovelBaseVideoPlayer {
     public long lengthMs;
     public long playedMs;
     public long playingSince;
+    private android.media.MediaPlayer mediaPlayer;
     private final Runnable endOfVideo = () -> {
         if (isPlaying() && playedMs + android.os.SystemClock.uptimeMillis() - playingSince >= lengthMs) {
             onCompleted();
@@ -143,6 +144,13 @@ public class NovelBaseVideoPlayer {
 
     public NovelBaseVideoPlayer setMuted(boolean value) {
         this.muted = value;
+        if (mediaPlayer != null) {
+            try {
+                mediaPlayer.setVolume(muted ? 0f : 1f, muted ? 0f : 1f);
+            } catch (IllegalStateException e) {
+                // the player is gone; the volume is set on the next prepare
+            }
+        }
         return this;
     }
 
@@ -162,6 +170,7 @@ public class NovelBaseVideoPlayer {
             });
             videoView.setOnPreparedListener(mp -> {
                 loading = false;
+                mediaPlayer = mp;
                 mp.setVolume(muted ? 0f : 1f, muted ? 0f : 1f);
             });
         }
@@ -187,7 +196,7 @@ public class NovelBaseVideoPlayer {
     /** Hides the cover image shown over the video before it plays (the ad view draws it). */
     public void hideCover() {
         if (adView != null) {
-            adView.setVisibility(View.VISIBLE);
+            adView.setVisibility(View.GONE);
         }
     }
 
