@@ -23,6 +23,7 @@ public class GestureClickRecyclerView extends RecyclerView {
     public ReaderViewHost gestureHelper;
     public int touchSlop;
     public float downX,downY,deltaX = 0,deltaY = 0;
+    private boolean cancellingForReader;
 
     public GestureClickRecyclerView(Context context) {
         super(context,null);
@@ -66,9 +67,19 @@ public class GestureClickRecyclerView extends RecyclerView {
                 if (gestureHelper == null){
                     gestureHelper = ReaderManager.getInstance(getContext()).launcher;
                 }
-                // Returning here skips super.dispatchTouchEvent, so RecyclerView gets no UP or
-                // CANCEL for this swipe.
-                return gestureHelper.isInsideBounds(deltaX,deltaY);
+                // RecyclerView gets a CANCEL in place of this event, so the swipe ends without a
+                // click or fling.
+                boolean handled = gestureHelper.isInsideBounds(deltaX,deltaY);
+                MotionEvent cancel = MotionEvent.obtain(ev);
+                cancel.setAction(MotionEvent.ACTION_CANCEL);
+                cancellingForReader = true;
+                try {
+                    super.dispatchTouchEvent(cancel);
+                } finally {
+                    cancellingForReader = false;
+                    cancel.recycle();
+                }
+                return handled;
             }
         }
         return super.dispatchTouchEvent(ev);
@@ -78,7 +89,7 @@ public class GestureClickRecyclerView extends RecyclerView {
     public boolean onTouchEvent(MotionEvent ev) {
         // Runs after dispatchTouchEvent for the same event, so deltaX and deltaY are already set;
         // the return value is not used.
-        if (ev.getAction() == MotionEvent.ACTION_UP || ev.getAction() == MotionEvent.ACTION_CANCEL){
+        if (!cancellingForReader && (ev.getAction() == MotionEvent.ACTION_UP || ev.getAction() == MotionEvent.ACTION_CANCEL)){
             if (gestureHelper == null){
                 gestureHelper = ReaderManager.getInstance(getContext()).launcher;
             }
