@@ -280,15 +280,13 @@ public class LiteReaderActivity extends ReaderBaseActivity {
                 readerView.showChapter(0);
             } else {
                 readerView.adapter.addItems(pages);
+                lastLoadedChapter = chapter;
+                readerView.hideLoading();
+                return;
             }
-            readerView.currentChapterIndex = chapter;
-            chapterIndex = chapter;
             lastLoadedChapter = chapter;
             readerView.hideLoading();
-            notifier.onChapterChanged(chapter, 0);
-            String title = model.getChapterName(chapter);
-            readerView.titleView.setText(title);
-            titleView.setTitle(title);
+            onChapterRead(chapter);
             return;
         }
         if (model != null && chapter >= 0 && chapter < controller.getChapterCount() && !controller.isLoading()) {
@@ -298,12 +296,30 @@ public class LiteReaderActivity extends ReaderBaseActivity {
             handler.postDelayed(() -> loadChapter(chapter, replace), 200L);
         } else {
             waits = 0;
+            if (!replace) {
+                lastLoadedChapter = chapter - 1;
+            }
             LiteReaderView.showLoadError(readerView, 1, 0);
         }
     }
 
-    /** Appends the next chapter when the last page comes into view. */
+    /** The chapter being read changed to chapter: the current chapter, the notification and the titles. */
+    private void onChapterRead(int chapter) {
+        readerView.currentChapterIndex = chapter;
+        chapterIndex = chapter;
+        notifier.onChapterChanged(chapter, 0);
+        String title = ReadingController.obtain(this).getModel().getChapterName(chapter);
+        readerView.titleView.setText(title);
+        titleView.setTitle(title);
+    }
+
+    /** Follows the chapter of the first page in view (an appended one once it is scrolled to); appends the next
+     * chapter when the last page comes into view. */
     public void onReaderScrolled() {
+        ControlTracker top = readerView.adapter.getItem(readerView.layoutManager.findFirstVisibleItemPosition());
+        if (top != null && top.chapter != chapterIndex) {
+            onChapterRead(top.chapter);
+        }
         int last = readerView.layoutManager.findLastVisibleItemPosition();
         if (last >= 0 && last == readerView.adapter.getItemCount() - 1) {
             ModelListCache model = ReadingController.obtain(this).getModel();
