@@ -222,7 +222,7 @@ public class LiteReaderView extends FrameLayout {
             @Override
             public void onScrolled(RecyclerView rv, int dx, int dy) {
                 int first = layoutManager.findFirstVisibleItemPosition();
-                if (first >= 0) {
+                if (first >= 0 && rv.getAdapter() == adapter) {
                     currentPosition = first;
                     currentItem = adapter.getItem(first);
                 }
@@ -325,6 +325,9 @@ public class LiteReaderView extends FrameLayout {
             errorView.setVisibility(View.GONE);
         }
         layerMode = LayerMode.CONTENT;
+        if (recyclerView.getAdapter() != adapter) {
+            recyclerView.setAdapter(adapter);
+        }
         if (pageIndex >= 0 && pageIndex < adapter.getItemCount()) {
             layoutManager.scrollToPositionWithOffset(pageIndex, 0);
             currentPosition = pageIndex;
