@@ -146,8 +146,9 @@ public class NADefaultMenuView extends NABaseMenuView {
     }
 
     public void setAscending(boolean asc) {
+        int current = ascending ? selectedPosition : items.size() - 1 - selectedPosition;
         ascending = asc;
-        refreshList(ascending ? selectedPosition : items.size() - 1 - selectedPosition);
+        refreshList(current);
     }
 
     private void refreshList(int current) {
