@@ -349,7 +349,8 @@ public class NovelListFastSrollBar extends View {
                 return true;
 
             }
-        } else if (event.getAction() == MotionEvent.ACTION_UP && scrollState == 2) {
+        } else if ((event.getAction() == MotionEvent.ACTION_UP
+                || event.getAction() == MotionEvent.ACTION_CANCEL) && scrollState == 2) {
             setScrollState(1);
             dragState = 0;
         } else if (event.getAction() == MotionEvent.ACTION_MOVE && scrollState == 2) {
