@@ -80,7 +80,7 @@ public class ChangePageMenuView extends BMenuView {
             repeatForward = true;
             return new ChangePageLongClickListener(this, new ChangePageRunnable(this)).onLongClick(v);
         });
-        next.setOnTouchListener(new ChangePageTouchListener(this, autoTurnTask, resumeTask));
+        next.setOnTouchListener(new ChangePageMenuTouchListener(this, repeatTask, resumeTask));
         body.addView(next, new LinearLayout.LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f));
         return body;
     }
