@@ -326,7 +326,7 @@ public class ChapterDetailHeaderView extends RelativeLayout {
             long value;
             if (lastUpdateTime < 60 * 1000) {
                 return context.getString(R.string.bdreader_update_now);
-            } else if (lastUpdateTime > 60 * 1000 && lastUpdateTime < 60 * 60 * 1000) {
+            } else if (lastUpdateTime >= 60 * 1000 && lastUpdateTime < 60 * 60 * 1000) {
                 value = lastUpdateTime / (60 * 1000);
                 return formatter.format(value) + context.getString(R.string.bdreader_update_minute);
             } else if (lastUpdateTime >= 60 * 60 * 1000 && lastUpdateTime < 24 * 60 * 60 * 1000) {
