@@ -66,6 +66,8 @@ public class SlideProgressBar extends View {
         defaultTrackColor = NovelUtils.getColor(R.color.GC17);
         defaultProgressColor = NovelUtils.getColor(R.color.GC37);
         defaultThumbColor = NovelUtils.getColor(R.color.GC36);
+        this.progressColor = defaultProgressColor;
+        this.trackColor = defaultTrackColor;
 
         paint.setStyle(Paint.Style.STROKE);
         paint.setStrokeCap(Paint.Cap.ROUND);
@@ -223,6 +225,6 @@ public class SlideProgressBar extends View {
         this.startX = (getHeight() / 2.0F + getPaddingLeft());
         this.startY = (getHeight() / 2.0F + getPaddingTop());
         this.endX = (getWidth() - getHeight() / 2.0F - getPaddingRight());
-        this.endY = (getHeight() / 2.0F - getPaddingBottom());
+        this.endY = (getHeight() / 2.0F + getPaddingTop());
     }
 }
