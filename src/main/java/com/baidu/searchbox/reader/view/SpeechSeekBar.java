@@ -67,7 +67,7 @@ public class SpeechSeekBar extends SeekBar {
 
         // Read once here, so later setMax calls do not change it. It must stay at most
         // speedLabels.size() - 1, because every tick reads its label by index.
-        stepCount = getMax();
+        stepCount = Math.min(getMax(), speedLabels.size() - 1);
 
         paint = new Paint();
         paint.setTextAlign(Paint.Align.LEFT);
@@ -156,7 +156,7 @@ public class SpeechSeekBar extends SeekBar {
                 updatePaintColor();
 
                 // 绘制刻度线
-                if (i < 6) {
+                if (i < stepCount) {
                     float startX = startDrawX + dotRadius + tickSpacing;
                     float endX = startX + tickLen;
                     canvas.drawLine(startX, y, endX, y, paint);
