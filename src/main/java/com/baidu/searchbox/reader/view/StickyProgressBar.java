@@ -57,7 +57,7 @@ public class StickyProgressBar extends SlideProgressBar {
         }
         // Puts the thumb back on the stop for currentLevel after the stops are recomputed.
         for (int i = 0; i < levelCount; i++) {
-            if (startValue + i == currentLevel) {
+            if (stopCoords != null && startValue + i == currentLevel) {
                 snapToPosition(stopCoords[i * 4], false);
                 break;
             }
@@ -126,8 +126,7 @@ public class StickyProgressBar extends SlideProgressBar {
     }
 
     /**
-     * count below 2 would divide by zero in the spacing. Stops are only rebuilt on the next size
-     * change.
+     * count below 2 would divide by zero in the spacing. Stops are rebuilt from the current size.
      */
     public void setLevels(int start, int count) {
         if (count < 2) {
@@ -136,6 +135,7 @@ public class StickyProgressBar extends SlideProgressBar {
         }
         startValue = start;
         levelCount = count;
+        onSizeChanged(getWidth(), getHeight(), getWidth(), getHeight());
     }
 
     public void setColors2(int active, int inactive) {
