@@ -33,6 +33,7 @@ public class ServiceRegistry implements ThemeSupport {
             return;
         }
         providerClasses.put(intf.getName(), target);
+        providerInstances.remove(intf.getName());
     }
 
     private <T> void removeProviderClass(Class intf, Class<? extends ServiceProvider> target) {
@@ -40,6 +41,7 @@ public class ServiceRegistry implements ThemeSupport {
             return;
         }
         providerClasses.remove(intf.getName());
+        providerInstances.remove(intf.getName());
     }
 
     @SuppressWarnings("unchecked")
