@@ -1575,9 +1575,12 @@ public class DataServiceCallbackImpl implements ChapterListener {
                                     // Opened with append set to false, so each save overwrites the
                                     // previous timestamp.
                                     FileWriter writer = new FileWriter(timestampPath, false);
-                                    writer.write(timeStampString);
-                                    writer.flush();
-                                    writer.close();
+                                    try {
+                                        writer.write(timeStampString);
+                                        writer.flush();
+                                    } finally {
+                                        writer.close();
+                                    }
                                     break saveTimestamp;
                                 } catch (FileNotFoundException e) {
                                     // Write failures are swallowed. They are logged only when
