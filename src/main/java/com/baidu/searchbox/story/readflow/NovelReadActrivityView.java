@@ -92,7 +92,7 @@ public class NovelReadActrivityView extends FrameLayout implements View.OnClickL
 
         // 四个角（左上、右上、右下、左下）使用相同的圆角半径
         getContext();
-        float radiusPx = DisplayUtils.dpToPx(getResources().getDimension(R.dimen.novel_dimens_70dp));
+        float radiusPx = getResources().getDimension(R.dimen.novel_dimens_70dp);
         drawable.setCornerRadius(radiusPx);
 
         return drawable;
