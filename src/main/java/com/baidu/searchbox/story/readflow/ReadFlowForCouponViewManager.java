@@ -95,7 +95,7 @@ public class ReadFlowForCouponViewManager {
                 }
                 readActivityView.setClickListener(new CheckinCouponClickListener(this, record, chapterId));
                 if (index != -1) {
-                    if (readFlowManager.mReadTimeMap != null && readFlowManager.mReadTimeMap.get(needReadTime) == 1) {
+                    if (readFlowManager.mReadTimeMap != null && Integer.valueOf(1).equals(readFlowManager.mReadTimeMap.get(needReadTime))) {
                     }
                 }
                 readActivityView.bindData(defaultStyle);
