@@ -60,6 +60,9 @@ public class BdGallery extends BdAdapterView<SpinnerAdapter> {
         public void onChanged() {
             itemSize = 0;
             clampOffset();
+            // the middle item (-1: none); the listener is not told (BdTimePicker fills its wheels,
+            // then sets them)
+            selectedPosition = nearestPosition();
             requestLayout();
             invalidate();
         }
@@ -344,7 +347,8 @@ public class BdGallery extends BdAdapterView<SpinnerAdapter> {
                 if (!dragging) {
                     // a tap on an item above or below the middle moves it into the middle
                     int center = getCenterPosition();
-                    int steps = Math.round((position - center) / itemSize());
+                    int steps = event.getActionMasked() == MotionEvent.ACTION_UP
+                            ? Math.round((position - center) / itemSize()) : 0;
                     snapTo(Math.round(offset / itemSize()) + steps);
                 } else if (Math.abs(velocity) > minFling) {
                     int count = getCount();
