@@ -93,7 +93,7 @@ public abstract class TwoStatePreference extends Preference {
     @Override
     public boolean shouldDisableDependents() {
         // Dependents are disabled when the state matches disableDependentsState, or when this preference itself is unavailable
-        if ((this.disableDependentsState ? this.checked : !this.checked) || !isDependencyMet()) {
+        if ((this.disableDependentsState ? this.checked : !this.checked) || super.shouldDisableDependents()) {
             return true;
         }
         return false;
