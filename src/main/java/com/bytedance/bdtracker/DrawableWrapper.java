@@ -291,10 +291,11 @@ public class DrawableWrapper extends Drawable implements Drawable.Callback {
 
     @Override
     public boolean setVisible(boolean visible, boolean restart) {
+        boolean changed = super.setVisible(visible, restart);
         if (wrappedDrawable != null) {
-            return wrappedDrawable.setVisible(visible, restart);
+            return wrappedDrawable.setVisible(visible, restart) || changed;
         }
-        return false;
+        return changed;
     }
 
     @Override
