@@ -13,9 +13,9 @@ public class AbilityRequests {
             case STATE_IDLE:
                 return STATE_IDLE;
             case STATE_RUNNING:
-                return STATE_IDLE;
-            case STATE_FINISHED:
                 return STATE_RUNNING;
+            case STATE_FINISHED:
+                return STATE_FINISHED;
             default:
                 return Integer.MAX_VALUE;
         }
