@@ -28,7 +28,7 @@ public class x {
         params.putFloat(260009, slot.getExpressViewAcceptedHeight());
         params.putBoolean(260010, slot.isSupportDeepLink());
         params.putBoolean(260011, slot.isSupportRenderConrol());
-        params.loading(2600012, slot.getAdCount());
+        params.loading(260012, slot.getAdCount());
         params.putString(260013, slot.getMediaExtra());
         params.putString(260014, slot.getUserID());
         params.loading(260015, slot.getOrientation());
