@@ -211,8 +211,9 @@ public class NewsTaskModel {
                 }
                 floatView.setPriceText(AppUtils2.filterVersionChars(displayPrice), displayPrice.replace(AppUtils2.filterVersionChars(displayPrice), ""));
             }
-            // The countdown restarts from keeptime and a new tick chain is posted on every call.
+            // The countdown restarts from keeptime and any running tick chain is replaced on every call.
             countdown = newsVideoAdBean.getKeeptime();
+            countdownHandler.removeMessages(1);
             countdownHandler.sendEmptyMessageDelayed(1, 1000);
         }
     }
@@ -312,7 +313,7 @@ public class NewsTaskModel {
             // it, and the list is never restored.
             taskList.clear();
             JSONObject json3 = new JSONObject(json);
-            JSONObject data = json3.optJSONObject("data");
+            JSONObject data = json3.getJSONObject("data");
             dadiUrl = data.optString("dadi_url");
             // optDouble yields NaN for a missing key, so the points can be NaN after the cast.
             todoPoints = (float) data.optDouble("todo_points");
@@ -323,7 +324,7 @@ public class NewsTaskModel {
             // getInt makes this key required. Because it is read before the loop, a missing value
             // leaves the list empty and the text size at -1.
             outsideTaskTextSize = data.getInt("outside_task_textsize");
-            for (int i = 0; i < list.length(); i++) {
+            for (int i = 0; list != null && i < list.length(); i++) {
                 JSONObject itemObj = (JSONObject) list.get(i);
                 OutsideTaskBean outsideTaskBean = new OutsideTaskBean();
                 outsideTaskBean.setDuration(itemObj.optInt("duration"));
