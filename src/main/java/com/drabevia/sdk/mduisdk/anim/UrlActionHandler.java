@@ -110,7 +110,6 @@ public class UrlActionHandler {
         list.setPackageName(getStringParam(uri, "package_name"));
         list.setType(getStringParam(uri, "type"));
         list.setPriceDeep(getStringParam(uri, "price_deep"));
-        list.setActivities(getStringParam(uri, "activities"));
         return list;
     }
 
@@ -200,7 +199,6 @@ public class UrlActionHandler {
         item.setPackageName(getStringParam(uri, "package_name"));
         item.setType(getStringParam(uri, "type"));
         item.setPriceDeep(getStringParam(uri, "price_deep"));
-        item.setActivities(getStringParam(uri, "activities"));
         // guide_img is left unset unless guide_img_enable is exactly 1.
         if (getIntParam(uri, "guide_img_enable") == 1) {
             item.setGuideImg(getStringParam(uri, "guide_img"));
