@@ -36,6 +36,7 @@ public class ChrysanthemumView extends View {
     private int[] colors;
     private int currentFrame;
     private ValueAnimator animator;
+    private boolean resumeOnAttach;
     private int lineWidth;
 
     // 肋条长度
@@ -165,8 +166,27 @@ public class ChrysanthemumView extends View {
      */
     public void stopAnimation() {
         Log.d("ChrysanthemumView", "stopAnimation: "+currentFrame);
+        resumeOnAttach = false;
         if (animator != null)
             animator.cancel();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (resumeOnAttach && animator != null) {
+            resumeOnAttach = false;
+            animator.start();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (animator != null && animator.isStarted()) {
+            resumeOnAttach = true;
+            animator.cancel();
+        }
+        super.onDetachedFromWindow();
     }
 
     @Override
