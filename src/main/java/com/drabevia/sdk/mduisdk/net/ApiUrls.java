@@ -60,14 +60,15 @@ public class ApiUrls {
     }
 
     /**
-     * The toast only warns when the news URL is not configured. The method still goes on and
-     * returns whatever appendEncodedParams makes of the stored value.
+     * The toast only warns when the news URL is not configured. The method then returns an
+     * empty string instead of a URL.
      */
     public static String getNewsUrl(Context context) {
         String url = SharedPrefsManager.getInstance(context).getString(ExtraKeys.KEY_NEWS);
         LogUtil.info("UrlConstant", "urlNews:" + url);
         if (TextUtils.isEmpty(url)) {
             ToastUtil.showWhenReady(context, "看看赚任务未配置");
+            return "";
         }
         return appendEncodedParams(url, getCommonParams(context));
     }
@@ -336,7 +337,7 @@ public class ApiUrls {
      */
     public static String buildIndexedUrl(Context context, int index) {
         String prefix = SharedPrefsManager.getInstance(context).getString(ExtraKeys.KEY_INDEXED_PREFIX + index);
-        return appendEncodedParams(prefix, getCommonParams(context));
+        return TextUtils.isEmpty(prefix) ? "" : appendEncodedParams(prefix, getCommonParams(context));
     }
 
     /**
