@@ -279,6 +279,7 @@ public class CommonTaskFragment extends TaskFragmentBase {
           }
           if (url.contains("mqqapi://microapp/open?")) { // QQ小程序外链
             navigationHandler.launchIntentUrl(url);
+            return true;
           } else if (url.contains("m.q.qq.com")) {
             webView.loadUrl(url);
             return true;
