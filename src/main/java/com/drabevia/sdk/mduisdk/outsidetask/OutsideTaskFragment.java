@@ -188,7 +188,7 @@ public class OutsideTaskFragment extends TaskFragmentBase {
         }
         if (isNewsTask) {
             AdReporter.reportReadEvent(context, "newsok", taskId, currentUrl,
-                    webView.getUrl(), taskBean.stayTime / 1000, 0, 0, totalPageNum - newsPageNum);
+                    webView.getUrl(), taskBean.stayTime, 0, 0, totalPageNum - newsPageNum);
         }
         isMove = false;
         isTimeUp = false;
@@ -246,6 +246,7 @@ public class OutsideTaskFragment extends TaskFragmentBase {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        timerHandler.removeCallbacksAndMessages(null);
         taskManager.cancelCountdown();
         try {
             ViewGroup parent = (ViewGroup) webView.getParent();
@@ -617,6 +618,7 @@ public class OutsideTaskFragment extends TaskFragmentBase {
         } catch (Exception ex) {
             ex.printStackTrace();
             Log.e("hyw", "JSONException:" + ex.getMessage());
+            netErrorLayout.setVisibility(View.VISIBLE);
         }
     }
 
@@ -708,7 +710,7 @@ public class OutsideTaskFragment extends TaskFragmentBase {
     }
 
     private void checkRedirectAndPost(Context context, final String currentUrl, final String title) {
-        if (antiNewsRecord.contains(currentUrl)) {
+        if (isAntiNewsRecorded(currentUrl)) {
             if (!isClicked) {
                 // 先直接将antiUrl缓存加载，加载完直接就关闭界面
                 isCachedRedirect = true;
@@ -751,6 +753,27 @@ public class OutsideTaskFragment extends TaskFragmentBase {
     }
     private boolean hasReportedAnti;
     private boolean hasReportedAntiAfterClick;
+
+    private boolean isAntiNewsRecorded(String url) {
+        for (String record : antiNewsRecord.split("; ")) {
+            if (record.equals(url)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private boolean isFilteredDomain(String domain) {
+        if (TextUtils.isEmpty(domain)) {
+            return false;
+        }
+        for (String item : filterDomains.split("[^A-Za-z0-9.\\-_]+")) {
+            if (item.equalsIgnoreCase(domain)) {
+                return true;
+            }
+        }
+        return false;
+    }
     private void reportAntiNews(String currentUrl, boolean repeat) {
         ResultListener listener = SdkConfig2.getInstance(context).getResultListener();
         if (listener != null) {
@@ -1083,7 +1106,7 @@ public class OutsideTaskFragment extends TaskFragmentBase {
                         if (newProgress < 100) {
                             webProgressBar.setVisibility(View.VISIBLE);
                             webProgressBar.setProgress(newProgress);
-                            if (!hasReportedPageLoad) {
+                            if (!hasReportedPageLoad && !TextUtils.isEmpty(webView.getUrl())) {
                                 hasReportedPageLoad = true;
                                 checkRedirectAndPost(context, webView.getUrl(), view.getTitle());
                             }
@@ -1105,7 +1128,7 @@ public class OutsideTaskFragment extends TaskFragmentBase {
                     if (urlLoadCount >= 2 && newProgress >= 100) {
                         currentDomain = AdReporter.extractHost(webView.getUrl());
                         AppLogger.debug("OutsideTaskFragment", "mCurrentDomain:" + currentDomain);
-                        if (filterDomains.contains(currentDomain)) {
+                        if (isFilteredDomain(currentDomain)) {
                             AppLogger.debug("OutsideTaskFragment", "命中域名过滤，不监控当前页面");
                             return;
                         }
@@ -1144,7 +1167,7 @@ public class OutsideTaskFragment extends TaskFragmentBase {
                                     String tipStr = "需浏览<font color='red'>" + taskBean.stayTime + "</font>秒，完成<font color='red'>" + 1 + "</font>次阅读";
                                     setTipText(tipStr);
                                     if (isNewsTask) {
-                                        AppLogger.debug("OutsideTaskFragment", "insertShowNum:" + taskManager.getNewsVideoAdBean().getInterstitialRate());
+                                        AppLogger.debug("OutsideTaskFragment", "insertShowNum:" + (taskManager.getNewsVideoAdBean() != null ? taskManager.getNewsVideoAdBean().getInterstitialRate() : null));
                                     }
                                 }
                             } else {
