@@ -119,6 +119,7 @@ public class AppListActivity  extends Activity{
             addItemIfNotSelf(appItems, new AppItem("趣泡泡", getResources().getDrawable(R.drawable.mdtec_icon_paopao)));
 
             //自己的app
+            int ownIndex = appItems.size();
             appItems.add(new AppItem(ownAppName, new BitmapDrawable(getResources(), ImageUtils2.getAppIconBitmap(context))));
 
             addItemIfNotSelf(appItems, new AppItem("QQ浏览器", getResources().getDrawable(R.drawable.mdtec_icon_qq)));
@@ -134,9 +135,8 @@ public class AppListActivity  extends Activity{
 
             addItemIfNotSelf(appItems, new AppItem("疯狂小怪兽", getResources().getDrawable(R.drawable.mdtec_icon_xiaoguaishou)));
 
-            // Index both lists scroll to; it is set here and not derived from where the own entry
-            // was inserted.
-            targetPosition = 12;
+            // Index both lists scroll to; it is where the own entry was inserted.
+            targetPosition = ownIndex;
             // Both adapters copy the same rows. The second hides every row except the own one, so
             // laid over the first it shows only that row.
             adapter.setItems(appItems);
@@ -286,5 +286,13 @@ public class AppListActivity  extends Activity{
         ownAppName = "" + AppUtils2.getAppLabel(context);
         initViews();
         loadAppList();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
+        super.onDestroy();
     }
 }
