@@ -17,6 +17,7 @@ import com.drabevia.sdk.mduisdk.ExtraKeys;
 import com.drabevia.sdk.mduisdk.SdkConfig2;
 import com.drabevia.sdk.mduisdk.SubmitDownloadTask;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -26,6 +27,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLConnection;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -33,7 +35,7 @@ import java.util.Map;
 public class ApkDownloadManager {
     private static volatile ApkDownloadManager instance;
     private List<String> downloadingUrls;//正在下载队列
-    private String pendingPackageName = "";//正在下载的包名
+    private volatile String pendingPackageName = "";//正在下载的包名
     private String currentUrl;
     private int progress;
     private Handler progressHandler;
@@ -45,8 +47,8 @@ public class ApkDownloadManager {
 
 
     private ApkDownloadManager(Context context) {
-        downloadingUrls = new ArrayList<>();
-        connections = new HashMap<>();
+        downloadingUrls = Collections.synchronizedList(new ArrayList<String>());
+        connections = Collections.synchronizedMap(new HashMap<String, HttpURLConnection>());
         appContext = context;
         downloadListener = SdkConfig2.getInstance(context).getProgressListener();
         mainHandler = new Handler(Looper.getMainLooper());
@@ -137,9 +139,12 @@ public class ApkDownloadManager {
 
         BackgroundExecutor.execute(new Runnable() {
             public void run() {
+                HttpURLConnection connection = null;
+                InputStream inputStream = null;
+                OutputStream outputStream = null;
                 try {
                     URL url = new URL(convertDownloadTask);
-                    HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+                    connection = (HttpURLConnection) url.openConnection();
                     connection.setConnectTimeout(15 * 1000);//设置连接超时时间
                     connection.setReadTimeout(15 * 1000);    //HttpURLConnection的读取数据超时时间
                     connection.setRequestProperty("User-agent", DeviceInfo2.getUserAgent(appContext));//设置用户代理
@@ -156,6 +161,7 @@ public class ApkDownloadManager {
                         if ((code == 302) || (code == 301)||(code == 307)) {
                             connection = followRedirect(connection);
                         }
+                        connections.put(packageName, connection);
                     }
 
                     if (progressHandler != null && connection.getResponseCode() != 200) //返回码不是200
@@ -164,6 +170,10 @@ public class ApkDownloadManager {
                         message.what = connection.getResponseCode();
                         message.arg1 = 4;
                         progressHandler.sendMessage(message);
+                        currentUrl = "";
+                        downloadingUrls.remove(convertDownloadTask);
+                        pendingPackageName = "";
+                        connections.remove(packageName);
                         return;
                     }
 
@@ -171,8 +181,9 @@ public class ApkDownloadManager {
                     Logger.info("DownLoadApkManager", "apkFilePath:" + apkFilePath);
 
                     int current = 0;//当前下载的大小
-                    InputStream inputStream = connection.getInputStream();
-                    OutputStream outputStream = new FileOutputStream(apkFilePath);
+                    int lastProgress = 0;
+                    inputStream = connection.getInputStream();
+                    outputStream = new FileOutputStream(apkFilePath);
                     byte[] data = new byte[1024];
 
                     int len;
@@ -181,7 +192,7 @@ public class ApkDownloadManager {
                         outputStream.write(data, 0, len);
                         current = current + len;
                         int downloadProgress = (int) ((current * 100.0) / (totalSize));
-                        if (progressHandler != null && progress < downloadProgress) {
+                        if (progressHandler != null && lastProgress < downloadProgress) {
                             Message message = progressHandler.obtainMessage();
                             message.what = downloadProgress;
                             message.obj = packageName;
@@ -189,7 +200,7 @@ public class ApkDownloadManager {
                             progressHandler.sendMessage(message);
                         }
 
-                        if (downloadListener != null && progress < downloadProgress && !"H5".equals(AppState.getInstance().getAppType())) {
+                        if (downloadListener != null && lastProgress < downloadProgress && !"H5".equals(AppState.getInstance().getAppType())) {
                             mainHandler.post(new Runnable() {
                                 @Override
                                 public void run() {
@@ -198,10 +209,14 @@ public class ApkDownloadManager {
                                 }
                             });
                         }
+                        lastProgress = downloadProgress;
                         progress = downloadProgress;
-                        if (progress == 100) {
+                        if (lastProgress == 100) {
                             AppUtils2.installApk(appContext, apkFilePath);
                         }
+                    }
+                    if (totalSize <= 0) {
+                        AppUtils2.installApk(appContext, apkFilePath);
                     }
 
                     //下载成功，与监听的安装包匹配时才上报
@@ -241,6 +256,11 @@ public class ApkDownloadManager {
                     downloadingUrls.remove(convertDownloadTask);
                     pendingPackageName = "";
                     connections.remove(packageName);
+                    closeQuietly(inputStream);
+                    closeQuietly(outputStream);
+                    if (connection != null) {
+                        connection.disconnect();
+                    }
                     Log.e("hyw", "HttpURLConnection.Exception:" + e.getMessage());
                 }
             }
@@ -251,8 +271,10 @@ public class ApkDownloadManager {
     public void cancelAll() {
         Logger.info("DownLoadApkManager", "清空下载队列");
         try {
-            for (HttpURLConnection connection : connections.values()) {
-                connection.disconnect();  //断开连接即取消下载过程
+            synchronized (connections) {
+                for (HttpURLConnection connection : connections.values()) {
+                    connection.disconnect();  //断开连接即取消下载过程
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -263,6 +285,17 @@ public class ApkDownloadManager {
 
     public void setHandler(Handler handler) {
         this.progressHandler = handler;
+    }
+
+    private static void closeQuietly(Closeable closeable) {
+        if (closeable == null) {
+            return;
+        }
+        try {
+            closeable.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
     }
 
     private static boolean isInsideDirectory(File dir, File file) {
