@@ -40,10 +40,13 @@ public class LoadingDialog extends Dialog implements DialogInterface.OnCancelLis
             // Example: shown at 0 ms and dismissed at 300 ms, the dismiss is retried after 700 ms.
             // sInstance stays set until then so the retry finds it.
             if (remaining > 0) {
+                final LoadingDialog target = sInstance;
                 TaskExecutor.getInstance().postDelayed(new TaskCallback() {
                     @Override
                     public void work(Object... objects) {
-                        dismissLoading();
+                        if (sInstance == target) {
+                            dismissLoading();
+                        }
                     }
                 }, remaining);
                 return;
