@@ -146,9 +146,9 @@ public class GromoreBannerAd extends AdAdapter implements BannerView {
     @Override
     public void destroy() {
         super.destroy();
-        // Only an active ad releases its SDK banner; active is cleared first so a repeated call
-        // returns early.
-        if (!active) {
+        GMMediationAdSdk.unregisterConfigCallback(configCallback);
+        // The SDK banner is released once; a repeated call finds it cleared and returns early.
+        if (bannerAd == null) {
             return;
         }
         active = false;
