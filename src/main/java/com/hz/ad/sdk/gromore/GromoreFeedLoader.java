@@ -61,9 +61,9 @@ public class GromoreFeedLoader extends AdAdapter implements FeedAdView {
     @Override
     public void destroy() {
         super.destroy();
-        // Returns early on a second call. Both load callbacks also clear active, so once either
-        // has run, this skips unifiedAd.destroy().
-        if(!active) return;
+        // Returns early on a second call. The load callbacks clear active, but unifiedAd is
+        // still destroyed after either has run.
+        if(unifiedAd == null) return;
         unifiedAd.destroy();
         active = false;
         unifiedAd = null;
