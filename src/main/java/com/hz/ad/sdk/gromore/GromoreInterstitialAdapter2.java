@@ -244,8 +244,9 @@ public class GromoreInterstitialAdapter2 extends AdAdapter implements Interstiti
     @Override
     public void destroy() {
         super.destroy();
-        // Only an active adapter releases the SDK ad. Otherwise ad and tracker are kept.
-        if (!active) {
+        GMMediationAdSdk.unregisterConfigCallback(configCallback);
+        // The SDK ad and tracker are released once; a later destroy does nothing.
+        if (ad == null) {
             return;
         }
         active = false;
