@@ -88,9 +88,8 @@ public class GromoreSdkHelper {
 
     public static String readAssetText(String fileName, Context context) {
         StringBuilder stringBuilder = new StringBuilder();
-        try {
-            InputStream is = context.getAssets().open(fileName);
-            BufferedReader reader = new BufferedReader(new InputStreamReader(is));
+        try (InputStream is = context.getAssets().open(fileName);
+             BufferedReader reader = new BufferedReader(new InputStreamReader(is))) {
             String line;
             // readLine drops line terminators, so lines are joined with no separator. JSON
             // tolerates this because newlines are only whitespace between its tokens. On a read
