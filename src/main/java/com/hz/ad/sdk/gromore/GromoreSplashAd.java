@@ -151,9 +151,8 @@ setContainer(container);
     @Override
     public void destroy() {
         super.destroy();
-        // The GroMore ad and the listener are released only while active. An inactive adapter
-        // keeps both references.
-        if (!active) return;
+        // The GroMore ad and the listener are released once. Later calls do nothing.
+        if (gmSplashAd == null) return;
         active = false;
         gmSplashAd.destroy();
         gmSplashAd = null;
@@ -195,6 +194,7 @@ setContainer(container);
             @Override
             public void onSplashAdLoadSuccess() {
                 SdkLogger.info(logTag, "[onSplashAdLoadSuccess]") ;
+                active = true;
                 loaded = true;
                 if (eventListener != null) {
                     eventListener.setMuted(false);
