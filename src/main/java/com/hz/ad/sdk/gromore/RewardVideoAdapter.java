@@ -245,9 +245,8 @@ public class RewardVideoAdapter extends AdAdapter implements RewardView {
     @Override
     public void destroy() {
         super.destroy();
-        // When the ad is not ready, destroy stops after the superclass cleanup, and rewardAd and
-        // reporter stay set.
-        if (!active) {
+        // When the ad was already destroyed, destroy stops after the superclass cleanup.
+        if (rewardAd == null) {
             return;
         }
         active = false;
