@@ -159,8 +159,8 @@ public class AdBizStatManager extends BaseAnalysisManager {
     // Retries the upload after two seconds; gives up once the retry count reaches three.
     private void retryRequest(JSet<AdBizInfo> infoSet, List<AdBizInfo> infoList) {
         // The counter rises once per failed send. The first failure leads to two resends, and the
-        // third failure clears busy without sending. The counter is reset only on that give-up
-        // path.
+        // third failure clears busy without sending. The counter is reset on that give-up path and
+        // after a successful resend.
         retryCount++;
         if (retryCount >= 3) {
             busy = false;
@@ -181,6 +181,7 @@ public class AdBizStatManager extends BaseAnalysisManager {
                     SdkLogger.debugMessage("[stat] ad biz response, success: " + data);
                     lastUploadTime = System.currentTimeMillis();
                     deleteRecords(infoList);
+                    retryCount = 0;
                     busy = false;
                 }
             });
@@ -191,7 +192,7 @@ public class AdBizStatManager extends BaseAnalysisManager {
         }
     }
 
-    public void startBizRequest(String gto){
+    public synchronized void startBizRequest(String gto){
         if (busy) {
             return;
         }
@@ -207,8 +208,9 @@ public class AdBizStatManager extends BaseAnalysisManager {
             return;
         }
 
-        // busy is set inside the task, not here, so it stays set until a success callback or the
-        // give-up path clears it.
+        // busy is set here, before the task is queued, so it stays set until a success callback or
+        // the give-up path clears it.
+        busy = true;
         execute(new AppExecutor.TaskCallback() {
             @Override
             public void work(Object... params) {
@@ -283,7 +285,7 @@ public class AdBizStatManager extends BaseAnalysisManager {
     }
 
     @Override
-    public void upload() {
+    public synchronized void upload() {
         if (busy) {
             return;
         }
@@ -297,6 +299,7 @@ public class AdBizStatManager extends BaseAnalysisManager {
             return;
         }
 
+        busy = true;
         execute(new AppExecutor.TaskCallback() {
             @Override
             public void work(Object... params) {
