@@ -270,13 +270,15 @@ public class AdCrManager {
 
     /**
      * retryCount is raised before the check, so up to three attempts run in a row. The fourth call
-     * resets the counter and returns without sending, leaving loading and adUrl as they were set
-     * by the earlier attempts.
+     * resets the counter, clears loading, uploads stats and returns without sending, leaving adUrl
+     * as it was set by the earlier attempts.
      */
     public void retryRequest(AdRequestInfo hzAdInfo){
         retryCount++;
         if (retryCount > 3){
             retryCount = 0;
+            loading = false;
+            AdBizStatManager.getInstance().upload();
             return;
         }
         // Set before sending so isLoading and getAdUrl show an in-flight request until a sign
