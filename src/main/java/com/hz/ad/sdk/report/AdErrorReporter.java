@@ -30,15 +30,15 @@ public class AdErrorReporter {
     }
 
     private LinkedList<AdErrorInfo> pendingErrors = new LinkedList<>();
-    private boolean reporting;
+    private volatile boolean reporting;
 
-    public void reportError(AdErrorInfo adErrorInfo) {
-        // A report is already in flight; this call is ignored
-        if (reporting) {
-            return;
-        }
+    public synchronized void reportError(AdErrorInfo adErrorInfo) {
         if (adErrorInfo != null) {
             pendingErrors.add(adErrorInfo);
+        }
+        // A report is already in flight; the error stays queued for a later call
+        if (reporting) {
+            return;
         }
         if (pendingErrors.isEmpty()) {
             return;
@@ -49,14 +49,14 @@ public class AdErrorReporter {
         }
         // Each call sends at most the oldest queued error; the rest wait for later calls.
         final AdErrorInfo convertDownloadTask = pendingErrors.poll();
+        // Set when the task is submitted, so later calls queue instead of sending.
+        reporting = true;
         TaskExecutor.getInstance().execute(new TaskCallback() {
             @Override
             public void work(Object... params) {
                 if (convertDownloadTask == null) {
                     return;
                 }
-                // Set only once the task runs, not when it is submitted.
-                reporting = true;
                 BaseRequest request = new AdErrorStatRequest(convertDownloadTask.reportType, convertDownloadTask);
                 try {
                     request.postWithSkType("APP_KEY_PLACEHOLDER", new SuccessCallback() {
