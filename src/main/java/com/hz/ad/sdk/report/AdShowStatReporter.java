@@ -74,8 +74,8 @@ public class AdShowStatReporter {
                         @Override
                         public void onSuccess(String response) throws Throwable {
                             SdkLogger.debug2("AdShow", " response, success: " + response);
+                            removeSentStats(adShowList.length());
                             isRequesting = false;
-                            KeyValueStore.getInstance().remove(cacheKey);
                         }
                     });
                 } catch (Throwable e) {
@@ -88,24 +88,40 @@ public class AdShowStatReporter {
 
     }
 
+    private synchronized void removeSentStats(int sentCount) {
+        String stored = KeyValueStore.getInstance().getString(cacheKey, "");
+        try {
+            JSONArray all = new JSONArray(stored);
+            JSONArray rest = new JSONArray();
+            for (int i = sentCount; i < all.length(); i++) {
+                rest.put(all.get(i));
+            }
+            if (rest.length() > 0) {
+                KeyValueStore.getInstance().putString(cacheKey, rest.toString());
+                return;
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        KeyValueStore.getInstance().remove(cacheKey);
+    }
+
 
     /**
-     * Returns without storing anything when the argument is null or while an upload is in
-     * progress.
+     * Returns without storing anything when the argument is null. While an upload is in
+     * progress the entry is only stored, not posted.
      */
-    public void recordStat(AdSourceInfo adSourceInfo) {
+    public synchronized void recordStat(AdSourceInfo adSourceInfo) {
         if (null == adSourceInfo) {
             return;
         }
         JSONArray jsonArray;
 
         SdkLogger.debug2("AdShow", "isRequesting:" + isRequesting);
-        if (isRequesting) {
-            return;
-        }
+        boolean uploadInFlight = isRequesting;
 
-        // Set before the store is read, so later calls return at once until the upload callback or
-        // its failure clears it.
+        // Set before the store is read, so later calls only store their entry until the upload
+        // callback or its failure clears it.
         isRequesting = true;
 
         String adShowList = KeyValueStore.getInstance().getString(cacheKey, "");
@@ -144,7 +160,11 @@ public class AdShowStatReporter {
             SdkLogger.error2("AdShow", "parse eventlist error");
             // The store was not written, so releasing the flag is all that is needed before
             // returning.
-            isRequesting = false;
+            isRequesting = uploadInFlight;
+            return;
+        }
+
+        if (uploadInFlight) {
             return;
         }
 
