@@ -166,7 +166,9 @@ public class TopOnRewardVideoAdapter extends AdAdapter implements RewardView {
                     if (null != reporter) {
                         reporter.setLoadTimeout(0L);
                     }
-                    rewardVideoAd.checkAdStatus();
+                    if (rewardVideoAd != null) {
+                        rewardVideoAd.checkAdStatus();
+                    }
                 }
             });
         }
