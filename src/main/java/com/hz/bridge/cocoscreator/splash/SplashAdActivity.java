@@ -140,6 +140,7 @@ public class SplashAdActivity extends Activity {
             // shows the layout; any later one jumps at once.
             if (isFirstShow) {
                 isFirstShow = false;
+                handler.removeMessages(MSG_AD_TIMEOUT);
                 if (adAdapter != null) {
                     adAdapter.destroy();
                 }
