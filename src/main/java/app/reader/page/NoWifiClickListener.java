@@ -33,6 +33,6 @@ public class NoWifiClickListener implements View.OnClickListener {
         boolean isDarkTheme = ReaderBridge.isDarkTheme();
         ((ImageView) this.holder.rightPanel.findViewById(R.id.empty_icon)).setImageResource(isDarkTheme ? R.drawable.bdreader_no_wifi_night : R.drawable.bdreader_no_wifi_light);
         this.holder.retryButton.setTextColor(this.container.getResources().getColor(isDarkTheme ? R.color.ff999999 : R.color.ff666666));
-        this.holder.retryButton.setBackgroundResource(isDarkTheme ? R.drawable.bdreader_retry_button_background : R.drawable.bdreader_retry_button_background_night);
+        this.holder.retryButton.setBackgroundResource(isDarkTheme ? R.drawable.bdreader_retry_button_background_night : R.drawable.bdreader_retry_button_background);
     }
 }
