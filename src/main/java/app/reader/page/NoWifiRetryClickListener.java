@@ -46,8 +46,8 @@ public class NoWifiRetryClickListener implements View.OnClickListener {
         ((TextView) emptyState.footerLayout.findViewById(R.id.empty_btn_reload))
                 .setTextColor(container.getResources().getColor(textColor));
 
-        int bg = night ? R.drawable.bdreader_retry_button_background
-                : R.drawable.bdreader_retry_button_background_night;
+        int bg = night ? R.drawable.bdreader_retry_button_background_night
+                : R.drawable.bdreader_retry_button_background;
         emptyState.footerLayout.findViewById(R.id.empty_btn_reload).setBackgroundResource(bg);
     }
 }
