@@ -534,7 +534,7 @@ public class ChapterPageAdapter extends BaseAdapter {
         icon.setImageResource(iconResID);
         int colorResID = nightMode ? R.color.ff999999 : R.color.ff666666;
         ((TextView) holder.footerLayout.findViewById(R.id.empty_btn_reload)).setTextColor(parent.getResources().getColor(colorResID));
-        int bgResID = nightMode ? R.drawable.bdreader_retry_button_background : R.drawable.bdreader_retry_button_background_night;
+        int bgResID = nightMode ? R.drawable.bdreader_retry_button_background_night : R.drawable.bdreader_retry_button_background;
         holder.footerLayout.findViewById(R.id.empty_btn_reload).setBackgroundResource(bgResID);
         // Removing before posting keeps a single pending countdown tick. A negative
         // ReaderBridge.ticks, as set by cancelPendingLoad, stops the countdown.
