@@ -204,4 +204,11 @@ public class ReaderRulesTest {
         assertFalse(AutoScrollManager.autoScrolling);
         assertEquals(last, rc.getCurrentPageText());
     }
+
+    @Test
+    public void aSmallDragLeavesAutoScrollAtItsPace() {
+        AutoScrollManager.autoScrolling = true;
+        AutoScrollManager.applyScrollDelta(500, 510);
+        assertEquals(0, AutoScrollManager.pendingScrollDelta);
+    }
 }
