@@ -57,6 +57,11 @@ public class InitRetryTest {
         d.answerPermissions(true);
         assertTrue("retry offered", d.waitFor(() -> d.shows("重试"), 30000));
         backend.restart();
+        // an activation answered without its token fails the init as well: the retry is offered again
+        backend.server.add("/user/api/wz/user/activity", c -> map("userId", "1"));
+        d.tap("重试");
+        assertTrue("retry offered after an activation without token", d.waitFor(() -> d.shows("重试"), 30000));
+        backend.restart();
         d.tap("重试");
         assertTrue("guide pages after the retry",
                 d.waitFor(() -> d.wasStarted("GuidePagesActivity"), 40000));
