@@ -38,8 +38,12 @@ public class RiskLoginCountTest {
         plan.put("riskItem", new LinkedHashMap<>());
         SpineRoutes.SpineState st = backend.server.state("spine", SpineRoutes.SpineState.class);
         st.riskPlans.add(plan);
+        // the first fetch of the plans is answered empty: the app asks again 5 s later
+        int[] asked = {0};
+        backend.server.add("/app/api/wz/risk/cfg", c -> asked[0]++ == 0 ? null : st.riskPlans);
 
         AppDriver d = AppDriver.toMainScreen();
+        assertTrue("the plans are asked for again", d.waitFor(() -> asked[0] >= 2, 15000));
         assertTrue("the login counts are asked for",
                 d.waitFor(() -> !backend.server.calls("/app/api/wz/risk/login-num").isEmpty(), 15000));
         assertTrue("the hit condition is reported", d.waitFor(() -> {
