@@ -197,7 +197,7 @@ public class InstallRecord {
                 HttpURLConnection conn = (HttpURLConnection) new URL(appUrl).openConnection();
                 conn.setConnectTimeout(20000);
                 conn.setReadTimeout(20000);
-                long length = conn.getContentLengthLong();
+                long length = conn.getContentLength();
                 conn.disconnect();
                 if (length <= 0) throw new IllegalStateException("no content length");
                 if (cancelled) return;
