@@ -1,16 +1,25 @@
 package com.telsaria.jtrw;
 
+import android.Manifest;
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
+
+import com.alnenix.download.DeviceInfo2;
 import com.hz.wzsdk.core.bll.UserInfoManager;
 import com.hz.wzsdk.labor.LaborBackend;
 
+import org.json.JSONObject;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import stubs.run.AppDriver;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Job "互助赚" (OPEN_HELPEACH_EARN): from the main screen, "更多" → 互助赚 registers the app's user with the task
@@ -31,5 +40,20 @@ public class HelpEachJobTest {
         LaborBackend.tap(d, "领取任务");
         LaborBackend.tap(d, "提交审核");
         LaborBackend.awaitShown(d, "审核通过，返回");
+    }
+
+    /** The device info the SDK registers the user with sends the phone's latitude as latitude. */
+    @Test
+    public void deviceInfoSendsLatitudeAndLongitudeInTheirFields() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        Location here = new Location(LocationManager.NETWORK_PROVIDER);
+        here.setLatitude(30.5);
+        here.setLongitude(114.25);
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE))
+                .setLastKnownLocation(LocationManager.NETWORK_PROVIDER, here);
+        JSONObject info = new JSONObject(DeviceInfo2.getDeviceInfo(app));
+        assertEquals("30.5", info.getString("latitude"));
+        assertEquals("114.25", info.getString("longitude"));
     }
 }
