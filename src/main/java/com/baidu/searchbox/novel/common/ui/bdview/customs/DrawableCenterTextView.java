@@ -329,6 +329,7 @@ public class DrawableCenterTextView extends TextView {
                 shadowBounds.bottom < 0 ? 0 : (int) (shadowBounds.bottom + 0.5F));
 
         paint.setShadowLayer(r, dx, dy, shadowColor);
+        super.setShadowLayer(r, dx, dy, shadowColor);
     }
 
     public Paint shadowPaint = null;
