@@ -402,6 +402,7 @@ public class NovelShelfTabItemView extends TabItemViewLayout {
         }
 
         // a press held for one second counts as a long press
+        this.removeCallbacks(this.longPressRunnable);
         this.postDelayed(this.longPressRunnable, 1000L);
         return true;
       // ACTION_UP: ignored once a move has left bounds. After a long press has fired, no click
