@@ -4,6 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.widget.TextView;
+
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,6 +48,13 @@ public class BulletCommentJobTest {
         d.tap("发弹幕");
         assertTrue("the input: " + d.dump(), d.waitFor(() -> d.shows("novel_comment_edit_text"), 5000));
         assertFalse("nothing typed: nothing to send", d.find("tv_send").isEnabled());
+        // a paste puts the copied words in the input (and gives them back to the clipboard)
+        ClipboardManager clip = (ClipboardManager) d.find("novel_comment_edit_text").getContext()
+                .getSystemService(Context.CLIPBOARD_SERVICE);
+        clip.setPrimaryClip(ClipData.newPlainText(null, "复制的话"));
+        ((TextView) d.find("novel_comment_edit_text")).onTextContextMenuItem(android.R.id.paste);
+        d.waitMs(100);
+        assertTrue("pasted: " + d.dump(), ((TextView) d.find("novel_comment_edit_text")).getText().toString().contains("复制的话"));
         d.type("novel_comment_edit_text", "这一段写得真好");
         d.tap("rl_send_layout");
         assertTrue("a guest signs in first: " + d.dump(), d.waitFor(() -> d.shows("novel_reader_login_confirm"), 5000));
