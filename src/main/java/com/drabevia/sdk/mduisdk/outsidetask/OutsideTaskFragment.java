@@ -1078,6 +1078,7 @@ public class OutsideTaskFragment extends TaskFragmentBase {
                     if (webUrl.contains("mqqapi://microapp/open?")) {
                         // 打开QQ小程序
                         AppUtils2.openBrowserUrl(getActivity(), webUrl);
+                        return true;
                     } else if (webUrl.contains("m.q.qq.com")) {
                         OutsideTaskFragment.this.webView.loadUrl(webUrl);
                         return true;
