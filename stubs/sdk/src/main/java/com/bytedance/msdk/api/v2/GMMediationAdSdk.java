@@ -34,6 +34,10 @@ public class GMMediationAdSdk {
         }
     }
 
+    public static synchronized void unregisterConfigCallback(GMSettingConfigCallback callback) {
+        WAITING.remove(callback);
+    }
+
     public static void initUnityForBanner(Activity activity) {
     }
 }
