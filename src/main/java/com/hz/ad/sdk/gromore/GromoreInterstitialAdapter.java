@@ -219,9 +219,9 @@ public class GromoreInterstitialAdapter extends AdAdapter implements SplashAd {
     @Override
     public void destroy() {
         super.destroy();
-        // The SDK ad and the tracker are released only while active is true; otherwise both stay
-        // as they were after super.destroy().
-        if (!active) {
+        GMMediationAdSdk.unregisterConfigCallback(configCallback);
+        // The SDK ad and the tracker are released once; a later destroy does nothing.
+        if (interstitialAd == null) {
             return;
         }
         active = false;
