@@ -245,6 +245,7 @@ public class RewardVideoAdapter extends AdAdapter implements RewardView {
     @Override
     public void destroy() {
         super.destroy();
+        GMMediationAdSdk.unregisterConfigCallback(configCallback);
         // When the ad was already destroyed, destroy stops after the superclass cleanup.
         if (rewardAd == null) {
             return;
