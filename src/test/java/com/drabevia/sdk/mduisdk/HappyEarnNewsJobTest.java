@@ -1,11 +1,16 @@
 package com.drabevia.sdk.mduisdk;
 
+import com.drabevia.sdk.mduisdk.util.SharedPrefsManager;
 import com.hz.wzsdk.labor.LaborBackend;
 
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
 
 import stubs.run.AppDriver;
 
@@ -23,6 +28,10 @@ public class HappyEarnNewsJobTest {
 
     @Test
     public void readsTheNewsTaskThenGoesOnToTheNext() {
+        // An article flagged earlier today (n=21) does not block article n=2, whose URL begins its URL.
+        SharedPrefsManager prefs = SharedPrefsManager.getInstance(RuntimeEnvironment.getApplication());
+        prefs.putString(ExtraKeys.KEY_TODAY, new SimpleDateFormat("yyyy-MM-dd-").format(new Date()));
+        prefs.putString(ExtraKeys.KEY_ANTI_NEWS, "; " + backend.server.baseUrl() + "/drabevia/news/article?task=101&n=21");
         AppDriver d = LaborBackend.open("轻松赚资讯");
         LaborBackend.awaitShown(d, "还需阅读1篇新闻，获得10金币");
         LaborBackend.tap(d, "下一篇");
