@@ -9,11 +9,11 @@ import com.hz.lib.xutil.common.StringUtils;
 import com.hz.lib.xutil.net.JsonUtil;
 import com.hz.sdk.core.AppExecutor.TaskExecutor;
 import com.hz.sdk.core.utils.SdkLogger;
+import com.hz.sdk.core.utils.IoUtils;
 import com.hz.sdk.core.utils.KeyValueStore;
 import com.hzapp.risk.sdk.entity.LocationBean;
 
 import java.io.BufferedReader;
-import java.io.IOException;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -148,7 +148,10 @@ public class BackgroundColorUpdater {
         } catch (Exception e) {
             Log.d("devtag", "location2=>" + e.getMessage());
         } finally {
-            closeConnection(reader, httpConn);
+            IoUtils.closeQuietly(reader);
+            if (httpConn != null) {
+                httpConn.disconnect();
+            }
         }
         return null;
     }
@@ -184,21 +187,12 @@ public class BackgroundColorUpdater {
         } catch (Exception e) {
             Log.d("devtag", "location=>" + e.getMessage());
         } finally {
-            closeConnection(reader, httpConn);
-        }
-        return null;
-    }
-
-    private static void closeConnection(BufferedReader reader, HttpURLConnection httpConn) {
-        if (reader != null) {
-            try {
-                reader.close();
-            } catch (IOException ignored) {
+            IoUtils.closeQuietly(reader);
+            if (httpConn != null) {
+                httpConn.disconnect();
             }
         }
-        if (httpConn != null) {
-            httpConn.disconnect();
-        }
+        return null;
     }
 
     /**

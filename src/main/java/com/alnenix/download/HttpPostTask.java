@@ -1,5 +1,7 @@
 package com.alnenix.download;
 
+import app.common.io.IoUtils;
+
 import java.io.BufferedReader;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -121,14 +123,8 @@ public class HttpPostTask implements Runnable {
                 callback.onError(0,e.getMessage(),e.getMessage(),e);
             }
         } finally {
-            try {
-                if (inputStream != null) inputStream.close();
-            } catch (Exception ignored) {
-            }
-            try {
-                if (outputStream != null) outputStream.close();
-            } catch (Exception ignored) {
-            }
+            IoUtils.closeQuietly(inputStream);
+            IoUtils.closeQuietly(outputStream);
             if (urlConnection != null) urlConnection.disconnect();
         }
     }

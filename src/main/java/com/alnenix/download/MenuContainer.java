@@ -1,5 +1,7 @@
 package com.alnenix.download;
 
+import app.common.io.IoUtils;
+
 import app.sdk.core.prefs.SdkPrefs;
 
 import android.content.Context;
@@ -135,14 +137,8 @@ public class MenuContainer implements Runnable {
                 callback.onError(0,e.getMessage(),e.getMessage(),e);
             }
         } finally {
-            try {
-                if (inputStream != null) inputStream.close();
-            } catch (Exception ignored) {
-            }
-            try {
-                if (outputStream != null) outputStream.close();
-            } catch (Exception ignored) {
-            }
+            IoUtils.closeQuietly(inputStream);
+            IoUtils.closeQuietly(outputStream);
             if (urlConnection != null) urlConnection.disconnect();
         }
     }

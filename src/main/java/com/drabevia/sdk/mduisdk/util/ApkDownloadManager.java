@@ -17,7 +17,8 @@ import com.drabevia.sdk.mduisdk.ExtraKeys;
 import com.drabevia.sdk.mduisdk.SdkConfig2;
 import com.drabevia.sdk.mduisdk.SubmitDownloadTask;
 
-import java.io.Closeable;
+import app.common.io.IoUtils;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -256,8 +257,8 @@ public class ApkDownloadManager {
                     downloadingUrls.remove(convertDownloadTask);
                     pendingPackageName = "";
                     connections.remove(packageName);
-                    closeQuietly(inputStream);
-                    closeQuietly(outputStream);
+                    IoUtils.closeQuietly(inputStream);
+                    IoUtils.closeQuietly(outputStream);
                     if (connection != null) {
                         connection.disconnect();
                     }
@@ -285,17 +286,6 @@ public class ApkDownloadManager {
 
     public void setHandler(Handler handler) {
         this.progressHandler = handler;
-    }
-
-    private static void closeQuietly(Closeable closeable) {
-        if (closeable == null) {
-            return;
-        }
-        try {
-            closeable.close();
-        } catch (IOException e) {
-            e.printStackTrace();
-        }
     }
 
     private static boolean isInsideDirectory(File dir, File file) {
