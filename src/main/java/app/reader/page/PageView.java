@@ -36,7 +36,7 @@ public class PageView extends View {
                     AutoScrollManager.handleTap((int) ShiftPageViewController.getViewLeft(this.readerView), (int) ShiftPageViewController.getViewTop(this.readerView), (int) ev.getX(), (int) ev.getY());
                     return true;
                 case MotionEvent.ACTION_MOVE:
-                    AutoScrollManager.applyScrollDelta((int) ShiftPageViewController.getDragStartX(this.readerView), (int) ev.getY());
+                    AutoScrollManager.applyScrollDelta((int) ShiftPageViewController.getTouchStartY(this.readerView), (int) ev.getY());
                     break;
                 default:
                     // Other actions, such as CANCEL, are consumed without changing scroll state.
