@@ -38,7 +38,6 @@ public class ApkDownloadManager {
     private List<String> downloadingUrls;//正在下载队列
     private volatile String pendingPackageName = "";//正在下载的包名
     private String currentUrl;
-    private int progress;
     private Handler progressHandler;
     private Map<String, HttpURLConnection> connections;
     private CpaProgressListener downloadListener;
@@ -211,7 +210,6 @@ public class ApkDownloadManager {
                             });
                         }
                         lastProgress = downloadProgress;
-                        progress = downloadProgress;
                         if (lastProgress == 100) {
                             AppUtils2.installApk(appContext, apkFilePath);
                         }

@@ -214,7 +214,6 @@ public class AdBizStatManager extends BaseAnalysisManager {
         execute(new AppExecutor.TaskCallback() {
             @Override
             public void work(Object... params) {
-                busy = true;
                 if (!shouldUpload()) {
                     busy = false;
                     return;
@@ -303,7 +302,6 @@ public class AdBizStatManager extends BaseAnalysisManager {
         execute(new AppExecutor.TaskCallback() {
             @Override
             public void work(Object... params) {
-                busy = true;
                 if (!shouldUpload()) {
                     busy = false;
                     return;

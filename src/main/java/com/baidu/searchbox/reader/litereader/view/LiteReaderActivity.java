@@ -280,13 +280,13 @@ public class LiteReaderActivity extends ReaderBaseActivity {
                 readerView.showChapter(0);
             } else {
                 readerView.adapter.addItems(pages);
-                lastLoadedChapter = chapter;
-                readerView.hideLoading();
-                return;
             }
             lastLoadedChapter = chapter;
             readerView.hideLoading();
-            onChapterRead(chapter);
+            if (replace) {
+                // an appended chapter becomes the current one once it is scrolled to (onReaderScrolled)
+                onChapterRead(chapter);
+            }
             return;
         }
         if (model != null && chapter >= 0 && chapter < controller.getChapterCount() && !controller.isLoading()) {
