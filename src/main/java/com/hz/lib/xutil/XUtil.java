@@ -15,6 +15,7 @@ public final class XUtil {
 
     private static Context sContext;
     private static ActivityLifecycleHelper sLifecycleHelper;
+    private static boolean sLifecycleRegistered;
     private static final Handler sMainHandler = new Handler(Looper.getMainLooper());
 
     private XUtil() {
@@ -25,9 +26,9 @@ public final class XUtil {
      */
     public static void init(Application application) {
         sContext = application.getApplicationContext();
-        if (sLifecycleHelper == null) {
-            sLifecycleHelper = new ActivityLifecycleHelper();
-            application.registerActivityLifecycleCallbacks(sLifecycleHelper);
+        if (!sLifecycleRegistered) {
+            sLifecycleRegistered = true;
+            application.registerActivityLifecycleCallbacks(getActivityLifecycleHelper());
         }
     }
 
