@@ -298,8 +298,8 @@ public class GameSearchFragment extends BaseCoreFragment implements SearchCallba
         String searchStr = mEdSearch.getText().toString();
         if (TextUtils.isEmpty(searchStr)) {
             // isAutoSearch lets the automatic search from onSupportVisible return silently on an
-            // empty field instead of showing the toast. The flag is only cleared on this empty
-            // path.
+            // empty field instead of showing the toast. The flag is cleared again once the
+            // automatic search returns.
             if(isAutoSearch) {
                 isAutoSearch = false;
                 return;
@@ -341,6 +341,7 @@ public class GameSearchFragment extends BaseCoreFragment implements SearchCallba
         //自动搜索一次
         isAutoSearch = true;
         startSearch();
+        isAutoSearch = false;
         //游戏搜索页面启动
         DelayPutStatHelper.getInstance().putKey(DelayPutStatHelper.DelayPutStatMnum.TRY_GAME_SEARCH.key);
     }
