@@ -273,12 +273,11 @@ public class HttpPostClient extends BaseCodec {
             sb.append(params.get(k));
             sb.append("\r\n");
         }
-        sb.append("\r\n");
         sb.append("--");
         sb.append(boundary);
         sb.append("--");
         sb.append("\r\n");
-        output.writeBytes(sb.toString());
+        output.write(sb.toString().getBytes(CHARSET));
         output.flush();
     }
 
@@ -306,6 +305,7 @@ public class HttpPostClient extends BaseCodec {
             connection.setRequestProperty("Content-Type", "multipart/form-data;boundary=" + boundary);
             connection.setUseCaches(false);
             connection.setConnectTimeout(TIMEOUT_MS);
+            connection.setReadTimeout(TIMEOUT_MS);
             connection.setInstanceFollowRedirects(false);
             connection.connect();
             output = new DataOutputStream(connection.getOutputStream());
