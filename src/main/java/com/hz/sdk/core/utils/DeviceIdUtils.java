@@ -713,7 +713,7 @@ public class DeviceIdUtils {
                 if ("wlan0".equals(next.getName()) || "eth0".equals(next.getName())) {
                     byte[] hardwareAddress = next.getHardwareAddress();
                     if (hardwareAddress == null || hardwareAddress.length == 0) {
-                        return "";
+                        continue;
                     }
                     StringBuilder stringBuilder = new StringBuilder();
                     for (byte b : hardwareAddress) {
