@@ -75,6 +75,8 @@ public final class DeviceInfoUtils2 {
 
     public static Location cachedLocation;
 
+    private static LocationListener sLocationListener;
+
     public static Location getLocation(final Context context) {
         Location location = null;
         try {
@@ -110,7 +112,10 @@ public final class DeviceInfoUtils2 {
             if (provider == null) {
                 return null;
             }
-            locationManager.requestLocationUpdates(provider, 100000, 500, new LocationListener() {
+            if (sLocationListener != null) {
+                locationManager.removeUpdates(sLocationListener);
+            }
+            sLocationListener = new LocationListener() {
                 @Override
                 public void onLocationChanged(@NonNull Location location) {
                     SdkLogger.debugMessage("定位监听onLocationChanged");
@@ -130,9 +135,13 @@ public final class DeviceInfoUtils2 {
                 public void onStatusChanged(String provider, int status, Bundle extras) {
                     SdkLogger.debugMessage("定位监听onStatusChanged");
                 }
-            });
+            };
+            locationManager.requestLocationUpdates(provider, 100000, 500, sLocationListener);
             location = locationManager.getLastKnownLocation(provider);
             cachedLocation = location;
+            if (location != null) {
+                locationManager.removeUpdates(sLocationListener);
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -190,6 +199,9 @@ public final class DeviceInfoUtils2 {
     }
 
     public static String getSecurityPatch() {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
+            return "";
+        }
         return Build.VERSION.SECURITY_PATCH;
     }
 
