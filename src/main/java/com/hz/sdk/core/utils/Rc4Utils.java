@@ -65,7 +65,7 @@ public class Rc4Utils {
         if (data == null || sKey == null) {
             return null;
         }
-        return bytesToString(rc4Crypt(data, sKey));
+        return new String(rc4Crypt(data, sKey), StandardCharsets.UTF_8);
     }
 
     /**
