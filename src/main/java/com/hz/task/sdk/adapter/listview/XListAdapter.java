@@ -116,7 +116,7 @@ public abstract class XListAdapter<T> extends BaseAdapter {
     }
 
     public void removeItemAt(int index) {
-        if (this.items.size() > index) {
+        if (isValidPosition(index)) {
             this.items.remove(index);
             notifyDataSetChanged();
         }
