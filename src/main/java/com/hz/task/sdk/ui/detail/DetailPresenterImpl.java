@@ -260,6 +260,9 @@ public class DetailPresenterImpl extends BasePresenter<TaskDetailContract.Detail
             values.put(MediaStore.Images.Media.DATA, path);
             mediaUri = XUtil.getContext().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
         }
+        if (cursor != null) {
+            cursor.close();
+        }
         return mediaUri;
     }
 
@@ -331,6 +334,7 @@ public class DetailPresenterImpl extends BasePresenter<TaskDetailContract.Detail
             @Override
             public void onFail(String errorMsg) {
                 super.onFail(errorMsg);
+                view.collectionResult(opt, false);
             }
 
             @Override
@@ -422,6 +426,12 @@ public class DetailPresenterImpl extends BasePresenter<TaskDetailContract.Detail
                     }
 
                     @Override
+                    public void onFail(String errorMsg) {
+                        super.onFail(errorMsg);
+                        view.uploadFail("上传图片失败！");
+                    }
+
+                    @Override
                     public void onSubscribe(Disposable d) {
                         super.onSubscribe(d);
                         compositeDisposable.add(d);
@@ -442,8 +452,12 @@ public class DetailPresenterImpl extends BasePresenter<TaskDetailContract.Detail
                 super.onSuccess(resultBean);
                 if (!resultBean.getError()) {
                     TaskDetailImage image = resultBean.getJavaBean(TaskDetailImage.class);
-                    String imagePath = image.getImagePath();
-                    view.uploadSuccess(imagePath, position, step);
+                    if (image != null) {
+                        String imagePath = image.getImagePath();
+                        view.uploadSuccess(imagePath, position, step);
+                    } else {
+                        view.uploadFail("上传图片失败！");
+                    }
                 } else {
                     view.uploadFail("上传图片失败！");
                 }
@@ -487,9 +501,12 @@ public class DetailPresenterImpl extends BasePresenter<TaskDetailContract.Detail
                 SdkLogger.error2("上传图片", "imageFileDirctory.exists()");
                 File imageFile = new File(storageDir + fileDirectory + "/" + fileName);
                 FileOutputStream outputStream = new FileOutputStream(imageFile);
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
-                outputStream.flush();
-                outputStream.close();
+                try {
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
+                    outputStream.flush();
+                } finally {
+                    outputStream.close();
+                }
                 return imageFile;
             } else {
                 // mkdir creates only the last folder level, so this fails, and the method returns
@@ -502,9 +519,12 @@ public class DetailPresenterImpl extends BasePresenter<TaskDetailContract.Detail
                     SdkLogger.error2("上传图片", "imageFileDirctory.mkdir()");
                     File imageFile = new File(storageDir + fileDirectory + "/" + fileName);
                     FileOutputStream outputStream = new FileOutputStream(imageFile);
-                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
-                    outputStream.flush();
-                    outputStream.close();
+                    try {
+                        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
+                        outputStream.flush();
+                    } finally {
+                        outputStream.close();
+                    }
                     return imageFile;
                 } else {
                     return null;
@@ -525,8 +545,8 @@ public class DetailPresenterImpl extends BasePresenter<TaskDetailContract.Detail
      * @param emitter
      */
     private void emitSavedImage(Uri mContentUri, String fileName, ObservableEmitter emitter) throws Exception {
-        // A null uri or a null stream emits nothing, and any exception is only logged. In those
-        // cases the observer gets neither a value nor an error, so no upload starts.
+        // A null stream emits nothing. A null uri or any exception is passed to the observer as an
+        // error, so the view is told the upload failed.
         try {
             SdkLogger.error2("上传图片", "subscribe");
             if (mContentUri != null) {
@@ -534,7 +554,12 @@ public class DetailPresenterImpl extends BasePresenter<TaskDetailContract.Detail
                 InputStream inputStream = XUtil.getContext().getContentResolver().openInputStream(mContentUri);
                 if (inputStream != null) {
                     SdkLogger.error2("上传图片", "inputStream");
-                    Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
+                    Bitmap bitmap;
+                    try {
+                        bitmap = BitmapFactory.decodeStream(inputStream);
+                    } finally {
+                        inputStream.close();
+                    }
                     // The result is whatever saveBitmapToFile returns, which is null when the
                     // folder cannot be created or writing throws.
                     File imageFile = saveBitmapToFile(fileName, bitmap);
@@ -542,10 +567,15 @@ public class DetailPresenterImpl extends BasePresenter<TaskDetailContract.Detail
 
                     SdkLogger.error2("上传图片", " emitter.onNext(file)");
                 }
+            } else {
+                throw new IllegalStateException("mContentUri is null");
             }
         } catch (Exception e) {
             e.printStackTrace();
             SdkLogger.error2("上传图片", "subscribeonfail" + e.getMessage());
+            if (!emitter.isDisposed()) {
+                emitter.onError(e);
+            }
         }
     }
 }
