@@ -250,10 +250,6 @@ public class TaskHomeFragment extends TaskBaseRcvPagingFragment<YadListBean.List
       }
 
 
-      // This runs after both branches above, so the popup always ends up hidden here whatever they
-      // chose.
-      task_tag_pup.setVisibility(View.GONE);
-
       // Written after the check above, so the same-day test always compares against the previous
       // time this view was built.
       SpUtils.getInstance().putLong("ShowTaskTag", System.currentTimeMillis());
