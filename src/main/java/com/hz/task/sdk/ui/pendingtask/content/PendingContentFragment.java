@@ -216,8 +216,8 @@ public class PendingContentFragment extends BaseCoreFragment implements PendingC
     @Override
     public void onSupportVisible(boolean visible) {
         super.onSupportVisible(visible);
-        // The list is rebuilt from page 1 when the fragment stops being visible, not when it
-        // becomes visible.
+        // visible is true only on the first showing, which onFirstLoadRemoteData loads; the list
+        // is rebuilt from page 1 each time the fragment is shown again.
         if (!visible) {
             refreshList();
         }
