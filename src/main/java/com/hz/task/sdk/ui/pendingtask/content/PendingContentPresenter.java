@@ -94,7 +94,7 @@ public class PendingContentPresenter extends BasePresenter<PendingContentContrac
             @Override
             public void onFail(String message) {
                 super.onFail(message);
-                showToast("推荐任务失败:" + message);
+                view.showError("推荐任务失败:" + message, false);
             }
 
             @Override
@@ -124,14 +124,14 @@ public class PendingContentPresenter extends BasePresenter<PendingContentContrac
                 if (!results.getError()) {
                     view.abandonSuccess(position);
                 } else {
-                    showToast("放弃失败:" + results.getMsg());
+                    view.showError("放弃失败:" + results.getMsg(), false);
                 }
             }
 
             @Override
             public void onFail(String message) {
                 super.onFail(message);
-                showToast("放弃失败:" + message);
+                view.showError("放弃失败:" + message, false);
             }
 
             @Override
