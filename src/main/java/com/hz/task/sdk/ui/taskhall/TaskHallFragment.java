@@ -43,6 +43,10 @@ public class TaskHallFragment extends BaseCoreFragment {
     private final List<YadTypeBean.ListDTO> mTypes = new ArrayList<>();
     private DropDownSelectAdapter mTypeAdapter;
 
+    public TaskHallFragment() {
+        sType = "0";
+    }
+
     /**
      * The category filter the tabs load with.
      */
