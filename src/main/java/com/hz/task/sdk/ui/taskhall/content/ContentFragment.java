@@ -166,6 +166,12 @@ public class ContentFragment extends TaskBaseRcvPagingFragment<YadListBean.ListD
     @Override
     public void showError() {
         isRequest = false;
+        if (page > 1) {
+            page = page - 1;
+            mRecycle.loadMoreComplete();
+        } else {
+            mRecycle.refreshComplete();
+        }
         showErrorView(frameLayout);
         hideLoading(frameLayout);
         hideEmptyView(frameLayout);
@@ -182,6 +188,7 @@ public class ContentFragment extends TaskBaseRcvPagingFragment<YadListBean.ListD
         if (yadListBean == null) {
             if (taskHallAdapter.getDataSize() == 0) {
                 showEmptyView(frameLayout);
+                mRecycle.refreshComplete();
             } else {
                 mRecycle.hasNoMore();
             }
