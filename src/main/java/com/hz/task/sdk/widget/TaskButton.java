@@ -66,7 +66,7 @@ public class TaskButton extends AppCompatTextView {
     }
 
     /**
-     * isDown takes priority and shows the off-shelf style. It sets no click listener, so any
+     * isDown takes priority and shows the off-shelf style. It clears the click listener, so no
      * listener from an earlier init stays attached.
      */
     public void init(String packageName, int taskId, boolean isDown) {
@@ -75,6 +75,7 @@ public class TaskButton extends AppCompatTextView {
             this.setText("已下架");
             this.setBackground(ResUtils.getDrawable(R.drawable.shape_common_button_r14_bg7));
             this.setTextColor(ResUtils.getColor(R.color.hzwz_color_cccc));
+            this.setOnClickListener(null);
         } else {
             init(packageName, taskId);
         }
