@@ -95,14 +95,14 @@ public class TaskDetailBottomDialog extends Dialog {
         saveImageButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Loading is asynchronous. Saving starts only once Glide hands back the drawable,
+                // Loading is asynchronous. Saving starts only once Glide hands back the bitmap,
                 // and nothing happens if that never occurs.
-                Glide.with(contextRef.get()).load(imageUrl).into(new SimpleTarget<Drawable>() {
+                Glide.with(contextRef.get()).asBitmap().load(imageUrl).into(new SimpleTarget<Bitmap>() {
                     @Override
-                    public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
-                        // Only the Bitmap inside the drawable is passed on. Writing it to storage
+                    public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
+                        // Only the decoded Bitmap is passed on. Writing it to storage
                         // happens off the main thread in saveBitmap.
-                        Bitmap bitmap = ((BitmapDrawable) resource).getBitmap();
+                        Bitmap bitmap = resource;
                         saveBitmap(bitmap);
                     }
                 });
