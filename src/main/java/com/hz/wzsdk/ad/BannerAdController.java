@@ -45,6 +45,17 @@ public class BannerAdController implements BannerLoadListener {
     // 暂停标记，用于控制是否暂停统计
     private boolean stayTimerPaused = false;
 
+    private final View.OnAttachStateChangeListener attachStateListener = new View.OnAttachStateChangeListener() {
+        @Override
+        public void onViewAttachedToWindow(View v) {
+        }
+
+        @Override
+        public void onViewDetachedFromWindow(View v) {
+            AppEventManager.INSTANCE.pauseStayTimer(); // 当视图脱离窗口时暂停计时
+        }
+    };
+
     /**
      * Shows the banner-forbid dialog only when appId is the MORE_BANNER position; a null appId
      * never matches, so no dialog appears.
@@ -283,6 +294,7 @@ public class BannerAdController implements BannerLoadListener {
         }
         // Container and listener are stored only after every check passes, so earlier failures go
         // to the listener passed in, not the stored one.
+        if (this.container != null) this.container.removeOnAttachStateChangeListener(attachStateListener);
         this.container = container;
         this.listener = listener;
         // The previous loader is destroyed before it is replaced, so this controller holds one
@@ -295,16 +307,8 @@ public class BannerAdController implements BannerLoadListener {
 
 
         // Stay time stops counting while the banner's container is off screen.
-        container.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
-            @Override
-            public void onViewAttachedToWindow(View v) {
-            }
-
-            @Override
-            public void onViewDetachedFromWindow(View v) {
-                AppEventManager.INSTANCE.pauseStayTimer(); // 当视图脱离窗口时暂停计时
-            }
-        });
+        container.removeOnAttachStateChangeListener(attachStateListener);
+        container.addOnAttachStateChangeListener(attachStateListener);
 
 
     }
@@ -342,7 +346,7 @@ public class BannerAdController implements BannerLoadListener {
         container.setVisibility(View.VISIBLE);
         // a container tagged by its owner with something else (the novel reader's banner slot carries its ad tag) holds no loader
         Object oldLoader = container.getTag();
-        if (oldLoader instanceof ReaderTtsHolder) ((ReaderTtsHolder) oldLoader).destroy();
+        if (oldLoader instanceof ReaderTtsHolder && oldLoader != adLoader) ((ReaderTtsHolder) oldLoader).destroy();
         container.setTag(adLoader);
         container.addView(adView);
 
