@@ -76,8 +76,10 @@ public class FeedAdManager {
 
                 SdkLogger.debug2(TAG, "onFeedLoaded" + "  " + "mNativeExpressList==>" + loadedAds.size());
                 // Pending requests are served in queue order, and each takes the head of
-                // loadedAds. A request whose container already has a child gets no ad and no
-                // callback, and it is dropped by the clear below.
+                // loadedAds. A request whose container already has a child, or was already served
+                // earlier in this queue, gets no ad and no callback, and it is dropped by the clear
+                // below.
+                List<ViewGroup> servedContainers = new ArrayList<>();
                 for (int i = 0; i < pendingAds.size(); i++) {
                     PendingFeedAd pendingAd = pendingAds.get(i);
                     // If the load returned nothing and the pool is empty, every waiting request
@@ -87,8 +89,10 @@ public class FeedAdManager {
                             pendingAd.listener.onError(new AdError2("-1", "没有加载到广告"));
                         }
                     } else {
-                        if (pendingAd.container != null && pendingAd.container.getChildCount() < 1) {
+                        if (pendingAd.container != null && pendingAd.container.getChildCount() < 1
+                                && !servedContainers.contains(pendingAd.container)) {
                             if (renderAdIntoSlot(pendingAd, loadedAds.get(0))) {
+                                servedContainers.add(pendingAd.container);
                                 renderedAds.add(loadedAds.get(0));
                                 loadedAds.remove(0);
                             }
@@ -98,10 +102,10 @@ public class FeedAdManager {
 
                 pendingAds.clear();
 
-                // The pool counts as full only when exactly poolSize ads remain after pending
+                // The pool counts as full when at least poolSize ads remain after pending
                 // requests were served. For example, with poolSize 5, a load of 5 that serves one
                 // request leaves 4, so the next showAd loads again.
-                if (loadedAds.size() == poolSize) {
+                if (loadedAds.size() >= poolSize) {
                     isPoolFull = true;
                 }
 
@@ -403,6 +407,9 @@ public class FeedAdManager {
         container.setVisibility(View.VISIBLE);
         renderedAds.add(loadedAds.get(0));
         loadedAds.remove(0);
+        if (loadedAds.isEmpty()) {
+            isPoolFull = false;
+        }
     }
 
 
