@@ -178,20 +178,29 @@ public class FullVideoAdManager implements InterstitialListener {
         if (listener != null) listener.onInterstitialResumed();
     }
     public void preload(final Activity activity,String placeId){
-        // The task reads this.placeId when it runs, so a requestAd in between changes which place
-        // it loads.
+        // The task reads this.placeId when it runs; if a requestAd replaced the delegate in
+        // between, the task does nothing.
         this.placeId = placeId;
         // Set before loading so the load callback caches the ad instead of showing it.
         isLoaded = true;
+        final AdDelegate previous = adDelegate;
         AppExecutor.TaskExecutor.getInstance().execute(new Runnable() {
             @Override
             public void run() {
-                /**
-                 * 初始化广告
-                 * */
-                adDelegate = new AdDelegate(activity, FullVideoAdManager.this.placeId);
-                adDelegate.setInterstitialListener(FullVideoAdManager.this);
-                adDelegate.load();
+                synchronized (FullVideoAdManager.this) {
+                    if (adDelegate != previous) {
+                        return;
+                    }
+                    if (previous != null) {
+                        previous.destroy();
+                    }
+                    /**
+                     * 初始化广告
+                     * */
+                    adDelegate = new AdDelegate(activity, FullVideoAdManager.this.placeId);
+                    adDelegate.setInterstitialListener(FullVideoAdManager.this);
+                    adDelegate.load();
+                }
             }
         });
 
@@ -328,6 +337,7 @@ public class FullVideoAdManager implements InterstitialListener {
         // left by an earlier caller.
         shouldNotifyFail = true;
         busy = false;
+        isLoaded = false;
         /**
          * 初始化广告
          * */
