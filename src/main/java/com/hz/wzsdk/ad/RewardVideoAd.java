@@ -265,8 +265,8 @@ public class RewardVideoAd implements RewardListener {
     }
     
     /**
-     * activityRef is refreshed even when a preload is already running. The preloading flag keeps a
-     * second loader from being created.
+     * activityRef is refreshed even when a preload is already running. The loader is assigned
+     * before preload returns, so a show that follows reuses it instead of creating a second one.
      */
     public void preload(Activity activity, String placeId) {
         this.activityRef = new WeakReference<>(activity);
@@ -275,16 +275,17 @@ public class RewardVideoAd implements RewardListener {
         }
         this.placeId = placeId;
         this.preloading = true;
-        // loader is assigned on the executor thread, not before preload returns.
+        // 初始化新的广告加载器
+        loader = new RewardAdLoader(activity, placeId);
+        // 设置回调
+        loader.setRewardListener(this);
+        final RewardAdLoader preloadLoader = loader;
+        // loader is assigned before preload returns; its load runs on the executor thread.
         AppExecutor.TaskExecutor.getInstance().post(new Runnable() {
             @Override
             public void run() {
-                // 初始化新的广告加载器
-                loader = new RewardAdLoader(activityRef.get(), RewardVideoAd.this.placeId);
-                // 设置回调
-                loader.setRewardListener(RewardVideoAd.this);
                 // 加载广告
-                loader.load();
+                preloadLoader.load();
             }
         });
     }
@@ -478,11 +479,12 @@ public class RewardVideoAd implements RewardListener {
         if (listener != null) {
             listener.onRewardEarned();
         }
-        // This is the "loaded" event. A load requested by a show is displayed at once. A preloaded
-        // ad is kept in the loader, and the next loadRewardVideo displays it through the
-        // isReady/isAvailable branch.
-        if (!preloading) {
+        // This is the "loaded" event. A load requested by a show, or a preload while a show is
+        // pending, is displayed at once. Otherwise a preloaded ad is kept in the loader, and the
+        // next loadRewardVideo displays it through the isReady/isAvailable branch.
+        if (!preloading || pendingShow) {
             // 若需要展示
+            preloading = false;
             loader.setPlacementId(adScene);
         } else {
             preloading = false;
