@@ -68,6 +68,9 @@ public class VoiceAdManager implements LoaderCallback {
     @Override
     public void onLoadError(AdError2 error) {
         SdkLogger.error2("语音红包","语音红包展示失败[onVoiceAdShowFailed] error:"+error.getMessage());
+        if (listener!=null){
+            listener.onLoadError(error);
+        }
     }
 
     @Override
