@@ -104,6 +104,14 @@ public class AdLoadingDialog extends BaseDialog {
         isShowing = false;
     }
 
+    @Override
+    public void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (timer != null) {
+            timer.cancel();
+        }
+    }
+
     public void setProgress(int progress) {
         if (progressBar != null) {
             progressBar.setProgress(progress);
