@@ -218,7 +218,7 @@ public abstract class BaseFragment extends HandlerFragment implements View.OnCli
     }
     
     public boolean isActivityDestroyed() {
-        return getActivity() != null && !getActivity().isDestroyed();
+        return getActivity() == null || getActivity().isDestroyed();
     }
     
     public void hideEmptyView() {
@@ -267,7 +267,7 @@ public abstract class BaseFragment extends HandlerFragment implements View.OnCli
         }
         // Example: two showLoading calls give 2. The first hideLoading leaves 1 and the dialog
         // stays open; the second reaches 0 and closes it.
-        int count = --mProgressCount;
+        int count = mProgressCount = Math.max(0, mProgressCount - 1);
         if (count <= 0) {
             CustomProgressDialog.disMissDialog();
         }
