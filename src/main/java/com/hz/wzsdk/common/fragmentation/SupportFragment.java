@@ -196,6 +196,7 @@ public class SupportFragment extends Fragment implements SupportFragmentInterfac
 
     /**
      * Merges the bundle into the fragment's arguments; works also after the fragment was added.
+     * A fragment without arguments whose state is already saved cannot take new ones.
      */
     @Override
     public void addSupportArguments(Bundle bundle) {
@@ -204,7 +205,9 @@ public class SupportFragment extends Fragment implements SupportFragmentInterfac
         }
         Bundle args = getArguments();
         if (args == null) {
-            setArguments(new Bundle(bundle));
+            if (!isStateSaved()) {
+                setArguments(new Bundle(bundle));
+            }
         } else {
             args.putAll(bundle);
         }
