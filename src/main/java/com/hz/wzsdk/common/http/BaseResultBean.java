@@ -8,7 +8,9 @@ import com.hz.wzsdk.common.utils.WZParameterUtils;
 
 import java.io.Serializable;
 
+import org.json.JSONException;
 import org.json.JSONObject;
+import org.json.JSONTokener;
 
 /**
  * Response envelope; obj holds the payload, which is ciphertext when security is true.
@@ -74,7 +76,10 @@ public class BaseResultBean implements Serializable {
                 try {
                     // The parsed object is unused; parsing only checks that the first key gave
                     // valid JSON, otherwise the HttpParams key is used instead.
-                    JSONObject jsonObject = new JSONObject(decryptData);
+                    Object jsonValue = new JSONTokener(decryptData).nextValue();
+                    if (jsonValue instanceof String && !decryptData.trim().startsWith("\"")) {
+                        throw new JSONException("unquoted text");
+                    }
                 } catch (Throwable throwable) {
                     decryptData = AesUtils.decrypt(obj, key);
                 }
