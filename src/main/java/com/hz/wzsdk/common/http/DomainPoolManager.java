@@ -416,12 +416,13 @@ public class DomainPoolManager {
             return false; // 域名为空，直接返回不可用
         }
         SdkLogger.info2(LOG_TAG, "检查域名" + domain);
+        HttpURLConnection connection = null;
         try {
             // The path is appended directly, so the domain must carry its scheme. A malformed URL
             // or an HTTP error status (400 and above) throws from getInputStream and counts as
             // unavailable.
             URL url = new URL(domain + "/app/api/wz/connect/cfg");
-            HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+            connection = (HttpURLConnection) url.openConnection();
             connection.setRequestMethod("GET");
             connection.setConnectTimeout(3000); // 设置连接超时
             connection.setReadTimeout(3000);    // 设置读取超时
@@ -432,8 +433,12 @@ public class DomainPoolManager {
             br = new BufferedReader(new InputStreamReader(in));
             String str;
             StringBuilder sb = new StringBuilder();
-            while ((str = br.readLine()) != null) {
-                sb.append(str);
+            try {
+                while ((str = br.readLine()) != null) {
+                    sb.append(str);
+                }
+            } finally {
+                br.close();
             }
             SdkLogger.info2(LOG_TAG, sb.toString());
             return true; // 域名可用
@@ -441,6 +446,10 @@ public class DomainPoolManager {
             SdkLogger.info2(LOG_TAG, "检查域名报错" + e);
             e.printStackTrace();
             return false; // 域名不可用
+        } finally {
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
     }
 
