@@ -28,11 +28,6 @@ import retrofit2.HttpException;
  */
 public class ErrorReportInterceptor implements Interceptor {
 
-    /**
-     * 用于处理网络请求失败的异常
-     */
-    private Exception lastException;
-
     private final Charset charset;
 
     public int errorType;
@@ -48,6 +43,7 @@ public class ErrorReportInterceptor implements Interceptor {
     public Response intercept(Chain chain) throws IOException {
         Request request = chain.request();
         Response response = null;
+        Exception lastException = null;
 
         try {
             response = chain.proceed(request);
