@@ -889,6 +889,14 @@ public class BaseFinalBean implements Serializable {
             this.activity_domain_h5 = activity_domain_h5;
         }
 
+        public String getAdmin_domain_h5() {
+            return admin_domain_h5;
+        }
+
+        public String getActivity_domain_h5() {
+            return activity_domain_h5;
+        }
+
     }
 
     public static class WebUrlConstantsBean implements Serializable {
