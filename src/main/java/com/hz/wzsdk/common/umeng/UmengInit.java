@@ -80,17 +80,19 @@ public class UmengInit {
             getUmengConfig();
             if (umengConfig == null) {
                 SdkLogger.errorMessage(ContentConfig.AssetsConstants.WZ_UMENG_CFG + "文件中的json数据格式错误");
+                if (callback != null) callback.onFail("umeng config is null");
                 return;
             }
 
             // This check also guards the wechat.appId read in the debug log further down.
             if (umengConfig.wechat == null) {
                 SdkLogger.errorMessage(ContentConfig.AssetsConstants.WZ_UMENG_CFG + "文件中的微信信息未配置");
+                if (callback != null) callback.onFail("wechat config is null");
                 return;
             }
 
             // Both a channel id and an appId are required. Otherwise initialization is skipped
-            // with only an error log.
+            // with an error log and the callback's onFail.
             if (!TextUtils.isEmpty(channel) && !TextUtils.isEmpty(umengConfig.appId)) {
                 //各个平台的配置，建议放在全局Application或者程序入口
                 UMConfigure.init(application, umengConfig.appId, channel, UMConfigure.DEVICE_TYPE_PHONE, "");
@@ -110,6 +112,7 @@ public class UmengInit {
                 if (callback != null) callback.onSuccess();
             } else {
                 SdkLogger.errorMessage("[Share] init umeng, channelId or appid is null");
+                if (callback != null) callback.onFail("channelId or appid is null");
             }
         } catch (Throwable e) {
             SdkLogger.logError("[Share] init UM fail", e);
