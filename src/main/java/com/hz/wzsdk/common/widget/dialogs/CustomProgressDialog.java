@@ -39,9 +39,16 @@ public class CustomProgressDialog extends Dialog {
             return;
         }
         if (sDialog != null && sDialog.isShowing()) {
-            return;
+            Activity owner = sDialog.getOwnerActivity();
+            if (owner == null || !(owner.isFinishing() || owner.isDestroyed())) {
+                return;
+            }
+            disMissDialog();
         }
         sDialog = new CustomProgressDialog(context);
+        if (context instanceof Activity) {
+            sDialog.setOwnerActivity((Activity) context);
+        }
         sDialog.show();
     }
 
