@@ -199,6 +199,10 @@ public class DataApi {
                 }
                 UserInfoManager.getInstance().refreshUserInfo();
                 WithdrawalResultBean bean = result.getJavaBean(WithdrawalResultBean.class);
+                if (bean == null) {
+                    callback.onFail(result.getMsg());
+                    return;
+                }
                 callback.onWithdrawalResult(true, newUser, bean.getShowAmount(), bean.getFee());
             }
 
