@@ -117,7 +117,7 @@ public class DialogApi {
             return false;
         }
 
-        if (mistakeTouchConf.getMinIntervalNum() > mistakeTask && mistakeTouchConf.getMaxIntervalNum() <= mistakeTask) {
+        if (mistakeTouchConf.getMinIntervalNum() > mistakeTask || mistakeTouchConf.getMaxIntervalNum() <= mistakeTask) {
             if (mistakeTask >= mistakeTouchConf.getMaxIntervalNum()) {
                 mistakeTask = 0;//重置
                 return true;
