@@ -277,8 +277,7 @@ public class WZSDK {
     @TargetApi(28)
     private static void tryLockOrRecreateFile(File fileToLock) {
         boolean success;
-        try {
-            RandomAccessFile randomAccessFile = new RandomAccessFile(fileToLock, "rw");
+        try (RandomAccessFile randomAccessFile = new RandomAccessFile(fileToLock, "rw")) {
             FileLock fileLock = randomAccessFile.getChannel().tryLock();
             if (fileLock != null) {
                 fileLock.close();
@@ -568,7 +567,15 @@ public class WZSDK {
             @Override
             public void work(Object... objs) {
                 Application application = (Application) objs[0];
-                IWZSDKInitListener listener = (IWZSDKInitListener) objs[1];
+                IWZSDKInitListener listener = objs[1] != null ? (IWZSDKInitListener) objs[1] : new IWZSDKInitListener() {
+                    @Override
+                    public void onSuccess() {
+                    }
+
+                    @Override
+                    public void onFail(String error) {
+                    }
+                };
                 try {
                     // Processor postInit and the black-list check share one try. A throw there
                     // fails the listener, but the independent steps below still run.
