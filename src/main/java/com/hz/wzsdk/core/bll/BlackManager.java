@@ -1,6 +1,8 @@
 package com.hz.wzsdk.core.bll;
 
 import com.hz.wzsdk.core.bll.dynamicconfig.DynamicConfigManager;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -63,10 +65,15 @@ public class BlackManager {
     }
 
     /**
-     * Uses whichever activity is on top of the stack at the moment of the call.
+     * Uses whichever activity is on top of the stack when the dialog is shown on the main thread.
      */
     final void showLoginBlackDialog() {
-        new LoginCheckBlackDialog(ActivityStack.getInstance().getTopActivity()).show();
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                new LoginCheckBlackDialog(ActivityStack.getInstance().getTopActivity()).show();
+            }
+        });
     }
 
     AdNetworkBlackInfo adNetworkBlackInfo; // 广告源屏蔽信息
@@ -130,8 +137,9 @@ public class BlackManager {
                             public void onSuccess(ResultBean resultBean) {
                                 super.onSuccess(resultBean);
                                 if (!resultBean.getError()) {
-                                    blackInfo = resultBean.getJavaBean(BlackInfo.class);
-                                    if (blackInfo != null) {
+                                    BlackInfo parsed = resultBean.getJavaBean(BlackInfo.class);
+                                    if (parsed != null) {
+                                        blackInfo = parsed;
                                         // The existing object is reused because the constructor
                                         // may already have restored it from storage. Only the five
                                         // ad-network fields below are overwritten.
