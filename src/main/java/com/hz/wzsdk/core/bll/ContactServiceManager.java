@@ -124,7 +124,7 @@ public class ContactServiceManager {
         if (wxSdkVersion >= 671090490) {
             try {
                 // URI_INTENT_SCHEME parses the URL as an intent URI. A malformed URL or a missing
-                // target activity throws, and the empty catch drops it without telling the user.
+                // target activity throws, and the catch shows the retry message to the user.
                 Intent intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
                 intent.addCategory("android.intent.category.BROWSABLE");
                 // Clearing the component makes the system resolve the target from intent filters
@@ -133,6 +133,8 @@ public class ContactServiceManager {
                 intent.setComponent(null);
                 ActivityStack.getInstance().getTopActivity().startActivity(intent);
             } catch (Exception e) {
+                e.printStackTrace();
+                ToastUtils.toast("目前咨询人数过多，请稍候重试");
             }
         } else {
             // Below the version threshold, the package check separates an outdated WeChat from one
