@@ -1,6 +1,8 @@
 package com.hz.wzsdk.core.bll;
 
 import android.app.Activity;
+import android.app.Application;
+import android.os.Bundle;
 
 import com.hz.lib.xutil.data.SPUtils;
 import com.hz.lib.xutil.data.TodaySpUtils;
@@ -152,9 +154,48 @@ public class CoreGroupDialogManager {
             }
         });
 
+        releaseOnDestroy(activityRef.get(), groupDialog, descDialog);
+
         // Runs after both dialogs exist, so the success path finds groupDialog non-null.
         loadContactService();
 
+    }
+
+    private void releaseOnDestroy(final Activity activity, final UserCoreGroupDialog group, final UserCoreGroupDescDialog desc) {
+        if (activity == null) return;
+        activity.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            @Override
+            public void onActivityCreated(Activity a, Bundle b) {
+            }
+
+            @Override
+            public void onActivityStarted(Activity a) {
+            }
+
+            @Override
+            public void onActivityResumed(Activity a) {
+            }
+
+            @Override
+            public void onActivityPaused(Activity a) {
+            }
+
+            @Override
+            public void onActivityStopped(Activity a) {
+            }
+
+            @Override
+            public void onActivitySaveInstanceState(Activity a, Bundle b) {
+            }
+
+            @Override
+            public void onActivityDestroyed(Activity a) {
+                if (a != activity) return;
+                a.getApplication().unregisterActivityLifecycleCallbacks(this);
+                if (groupDialog == group) groupDialog = null;
+                if (descDialog == desc) descDialog = null;
+            }
+        });
     }
 
     /**
