@@ -41,10 +41,10 @@ public class DomainResolver {
     private boolean started = false; // 是否进行轮询功能
     private Set<String> localNetUrls = new HashSet<>(); // 本地网站域名
     private Set<String> domainUrls = new HashSet<>(); // 网络域名
-    private List<String> ipBlacklist = new ArrayList<>(); // 网络ip黑名单
+    private volatile List<String> ipBlacklist = new ArrayList<>(); // 网络ip黑名单
     private List<String> localIpBlacklist = new ArrayList<>(); // 本地ip黑名单
     private volatile HashMap<String, Boolean> checkResults = new HashMap<>(); // 检测结果
-    private boolean checking = false; // 是否正在检测中
+    private volatile boolean checking = false; // 是否正在检测中
     private ExecutorService ioExecutor = Executors.newFixedThreadPool(10, new ThreadFactory() {// io线程
         @Override
         public Thread newThread(Runnable r) {
@@ -177,10 +177,10 @@ public class DomainResolver {
      * failed, and no other callback is made here on failure, but checking is cleared in both cases
      * so the next round can start.
      */
-    private void finishCheck(Set<String> checkDomains, ResolveCallback callback) {
+    private synchronized void finishCheck(Set<String> checkDomains, ResolveCallback callback) {
         SdkLogger.log(TAG, "checkResult.size()---" + checkResults.size() + ", size---" + checkDomains.size());
         // 是否存在false，如果存在则说明当前网络不能访问网站
-        if (checkResults.size() == checkDomains.size()) {
+        if (checking && checkResults.size() == checkDomains.size()) {
             boolean hasFalse = false;
             for (Boolean b : checkResults.values()) {
                 if (b != null && !b) {
@@ -243,7 +243,9 @@ public class DomainResolver {
         SdkLogger.log(TAG, "getINetAddress, url: " + domain + "#" + ip);
         // 如果出现解析失败，认为该网络不可用，需要上报
         if (TextUtils.isEmpty(ip)) {
-            checkResults.put(domain, state);
+            synchronized (this) {
+                checkResults.put(domain, state);
+            }
             reportDomainStatus(1, domain, null, 2);
             DelayPutStatHelper.getInstance().put(DelayPutStatHelper.DelayPutStatMnum.PING_HOST_FAIL.key, domain, true);
             SdkLogger.log(TAG, domain + " 检测结果：" + state);
@@ -254,7 +256,9 @@ public class DomainResolver {
         boolean ansIpAvailable = ipBlacklist.isEmpty() ?
                 checkBlacklist(localIpBlacklist, domain, ip, callback) : checkBlacklist(ipBlacklist, domain, ip, callback);
         if (!ansIpAvailable) {
-            checkResults.put(domain, state);
+            synchronized (this) {
+                checkResults.put(domain, state);
+            }
             SdkLogger.log(TAG, domain + " 检测结果：" + state);
             finishCheck(checkedDomains, callback);
             return;
@@ -262,7 +266,9 @@ public class DomainResolver {
         // Reason 1 with the resolved IP marks a passing domain.
         reportDomainStatus(1, domain, ip, 1);
         state = true;
-        checkResults.put(domain, state);
+        synchronized (this) {
+            checkResults.put(domain, state);
+        }
         SdkLogger.log(TAG, domain + " 检测结果：" + state);
         finishCheck(checkedDomains, callback);
     }
@@ -289,10 +295,11 @@ public class DomainResolver {
                                         // keeps the previous list; a non-empty list replaces it
                                         // entirely.
                                         if (ipConfigBean != null && ipConfigBean.getList() != null && !ipConfigBean.getList().isEmpty()) {
-                                            ipBlacklist.clear();
+                                            List<String> newList = new ArrayList<>();
                                             for (IpConfigBean.IpConfig item : ipConfigBean.getList()) {
-                                                ipBlacklist.add(item.getStr());
+                                                newList.add(item.getStr());
                                             }
+                                            ipBlacklist = newList;
                                             SdkLogger.log(TAG, "黑名单列表: " + GsonUtils.toJson(ipBlacklist));
                                         }
                                     } catch (Exception e) {
