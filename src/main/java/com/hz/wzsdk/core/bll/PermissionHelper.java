@@ -302,10 +302,12 @@ public class PermissionHelper {
             Uri uri = Uri.fromParts("package", AppUtils.getPackageName(), null);
             intent.setData(uri);
         } else if (apiLevel >= 21) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.setAction("android.settings.APP_NOTIFICATION_SETTINGS");
             intent.putExtra("app_package", AppUtils.getPackageName());
             intent.putExtra("app_uid", context.getApplicationInfo().uid);
         } else if (apiLevel == 19) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
             intent.addCategory("android.intent.category.DEFAULT");
             intent.setData(Uri.parse("package:" + AppUtils.getPackageName()));
