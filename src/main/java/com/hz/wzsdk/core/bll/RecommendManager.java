@@ -347,7 +347,7 @@ public class RecommendManager {
             return false;
         }
 
-        if (configBean.getAvgVideoEcpm() <= 0) {
+        if (configBean.getAvgVideoEcpm() <= 0 || configBean.getCheckVideoNum() <= 0) {
             return false;
         }
 
