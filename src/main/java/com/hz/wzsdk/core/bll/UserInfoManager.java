@@ -100,6 +100,7 @@ public class UserInfoManager {
             @Override
             public void onFail(String msg) {
                 super.onFail(msg);
+                if (callback != null) callback.onFail(msg);
             }
             @Override
             public void onSubscribe(Disposable d) {
