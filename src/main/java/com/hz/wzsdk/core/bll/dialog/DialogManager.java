@@ -309,17 +309,23 @@ public class DialogManager {
                 EarnMoreDialog earnMoreDialog = new EarnMoreDialog(activity, earnMoreBean, new EarnMoreDialog.EarnMoreListener() {
                     @Override
                     public void onFail(String error) {
-
+                        if (listener != null) {
+                            listener.onFail(error);
+                        }
                     }
 
                     @Override
                     public void onEarnMoreClick(EarnMoreBean earnMoreBean) {
-
+                        if (listener != null) {
+                            listener.onEarnMoreClick(earnMoreBean);
+                        }
                     }
 
                     @Override
                     public void onDismiss() {
-
+                        if (listener != null) {
+                            listener.onDismiss();
+                        }
                     }
                 });
                 earnMoreDialog.show();
@@ -821,6 +827,10 @@ public class DialogManager {
                     return;
                 }
                 SingleActivityRewardBean rewardBean = resultBean.getJavaBean(SingleActivityRewardBean.class);
+                if (rewardBean == null) {
+                    listener.onRewardResult(null);
+                    return;
+                }
                 UserInfoManager.getInstance().refreshUserInfo();
                 // The last argument is true only when the server's enable value is 0.
                 SingleActivityRewardDialog dialog = new SingleActivityRewardDialog(activity, codeUuid, rewardBean.getGold(), rewardBean.getEnable() == 0);
