@@ -70,19 +70,19 @@ public enum DialogQueueManager {
         Log.e("pgaipcdialogqueue", "hashMap2-->" + hashMap2.size());
     }
     /**
-     * Returns false when the activity has no queue; otherwise returns that queue's isEmpty result.
+     * Returns false when the activity has no queue; otherwise returns whether that queue is non-empty.
      */
     public boolean hasDialogTask(Activity ac) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             DialogQueue dialogQueue = hashMap.get(ac.hashCode());
             if(dialogQueue==null)
                 return false;
-            return dialogQueue.isEmpty();
+            return !dialogQueue.isEmpty();
         } else {
             DialogQueue2 queue2 = hashMap2.get(ac.hashCode());
             if(queue2 == null)
                 return false;
-            return queue2.isEmpty();
+            return !queue2.isEmpty();
         }
     }
     public void addTask(Activity ac, DialogQueue.DialogTask task) {
