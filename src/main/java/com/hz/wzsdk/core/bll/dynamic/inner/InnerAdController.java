@@ -148,7 +148,11 @@ public class InnerAdController {
         if (!isTimerConfigValid(dynamicConfig)) {
             SdkLogger.error2("Inner", "[定时广告]定时启动失败->dynamicConfig无效");
             // While the config is invalid, check again every 20 s.
-            RxTimerUtils.get().timer(20000, new RxTimerUtils.OnRxTimer() {
+            if (timer != null) {
+                timer.cancel();
+            }
+            timer = RxTimerUtils.get();
+            timer.timer(20000, new RxTimerUtils.OnRxTimer() {
                 @Override
                 public void onComplete() {
 
@@ -159,6 +163,7 @@ public class InnerAdController {
                     retryStartTimer();
                 }
             });
+            return;
         }
         scheduleTimerAd();
     }
@@ -275,6 +280,7 @@ public class InnerAdController {
             SdkLogger.info2("Inner", "[定时广告] 页面无效，无法展示定时广告");
             // The caller has already set the status to TIMER_AD. Returning it to IDLE here keeps
             // the status from staying busy when nothing is shown.
+            scheduleTimerAd();
             AppEventManager.INSTANCE.setNewStatus(AppEventManager.AppStatus.IDLE);
             return;
         }
