@@ -62,6 +62,9 @@ public class TimedRedPacketScene {
     //定时上报任务失败，重新上报
     final void scheduleTask(String taskKey) {
         // Waits 2000 ms, then resubmits the task. The timer is released once it fires.
+        if (countdownTimer == null) {
+            countdownTimer = RxTimerUtils.get();
+        }
         if (countdownTimer != null) {
             countdownTimer.countdown(2000L, new RxTimerUtils.OnRxCountdown() {
                 @Override
