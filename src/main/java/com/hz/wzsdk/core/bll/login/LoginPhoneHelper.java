@@ -83,7 +83,7 @@ public class LoginPhoneHelper implements LoginContract.LoginViewContracts.LoginV
 
                 // A user cancel is reported as a failure and the SMS dialog is not opened. Every
                 // other failure code falls back to SMS login.
-                if(TextUtils.equals(tokenRet.getCode(), "700000")){ //弹窗的时候被用户取消
+                if(tokenRet != null && TextUtils.equals(tokenRet.getCode(), "700000")){ //弹窗的时候被用户取消
                     if(loginCallback != null){
                         loginCallback.onFail("用户取消一键登录");
                     }
@@ -326,6 +326,10 @@ public class LoginPhoneHelper implements LoginContract.LoginViewContracts.LoginV
             SdkLogger.error2(logTag,"getLoginToken");
             // Asks for the one-tap token with a 2000 ms timeout. The result arrives in
             // tokenListener.
+            if (verifyHelper == null) {
+                handleLoginStep(2);
+                return;
+            }
             verifyHelper.getLoginToken(activity,2000);
         }
     }
