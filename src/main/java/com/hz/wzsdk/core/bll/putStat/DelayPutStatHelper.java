@@ -15,7 +15,7 @@ import java.util.Map;
  * instance would start a second timer.
  */
 public class DelayPutStatHelper {
-    private static DelayPutStatHelper instance;
+    private static volatile DelayPutStatHelper instance;
 
     private Map<String, Long> lastPutTimes = new HashMap<>();
 
