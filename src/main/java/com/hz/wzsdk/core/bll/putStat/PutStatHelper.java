@@ -244,6 +244,8 @@ public class PutStatHelper {
                         reportApp(stat.adId, PutStatOpt.INSTALL_SUCCESS.index, stat.loc);
                         first = false;
                     }
+                } else if (stat.type == 2) {
+                    postGameStatDirect(stat.adId, GamePutStatOpt.INSTALLED.ordinal(), stat.loc);
                 } else {
                     reportGame(stat.adId, GamePutStatOpt.INSTALLED.ordinal(), stat.loc);
                 }
