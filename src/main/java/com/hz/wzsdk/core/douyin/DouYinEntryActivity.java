@@ -58,6 +58,7 @@ public class DouYinEntryActivity extends Activity
 
     @Override
     public void Uc50RyāUc50Ryбā(Intent intent) {
+        callback = DouYinShareManager.getInstance().getCallback();
         if (null != callback) {
             callback.onShareError("跳转错误");
         }
