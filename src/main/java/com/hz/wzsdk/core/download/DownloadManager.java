@@ -35,8 +35,8 @@ public enum DownloadManager {
      */
     private Map<String, DownloadTask> runningTasks = new HashMap<>();
     /**
-     * Cached appType-0 task returned by getRunningTaskOne. It is cleared when that app pauses or
-     * completes.
+     * Cached appType-0 task returned by getRunningTaskOne. It is cleared when that app pauses,
+     * fails or completes.
      */
     private DownloadTask mNowDownloadApp;
 
@@ -102,6 +102,12 @@ public enum DownloadManager {
                 runningTasks.remove(app.getPackageName());
                 PutStatHelper.getInstance().onDownloadFailed(app.getAppid(), e.getMessage());
                 postEvent(app, this.percent, e.getTask().getSpeed());
+                if(null!=mNowDownloadApp&&mNowDownloadApp.getApp()!=null&&app.getAppid()==mNowDownloadApp.getApp().getAppid()){
+                    mNowDownloadApp=null;
+                }
+                if (getRunningTaskOne() == null) {
+                    EventBus.getDefault().post(ContentConfig.mBaseFinalBean.getEventBusTag().getHint_download_float());
+                }
             }
 
             @Override
