@@ -138,6 +138,7 @@ public class SmsLoginPresenter extends BasePresenter<LoginContract.LoginViewCont
         if(countdown < 0){
             return;
         }
+        cancelCountdown();
         // CountDownTimer posts its callbacks through a Handler bound to the calling thread's
         // Looper, so this must be called from a thread that has one.
         countDownTimer = new CountDownTimer(countdown, 500) {
