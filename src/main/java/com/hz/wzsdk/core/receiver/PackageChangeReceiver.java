@@ -83,9 +83,10 @@ public class PackageChangeReceiver extends BroadcastReceiver {
             });
         }
         if (intent.getAction().equals(Intent.ACTION_PACKAGE_REPLACED)) {
-            // This compares this app's own package name, not the package named in the intent data,
-            // with the configured name.
-            if (context.getPackageName().equals(ContentConfig.mBaseFinalBean.getWz_package_name())) {
+            // Runs only when the package named in the intent data is this app, and this app's
+            // package name matches the configured name.
+            if (context.getPackageName().equals(intent.getData().getSchemeSpecificPart())
+                    && context.getPackageName().equals(ContentConfig.mBaseFinalBean.getWz_package_name())) {
                 int newVersionId = SPUtils.getInt(
                         ContentConfig.mBaseFinalBean.getSpConstants().getNew_app_version_id(), 0);
                 int versionCode = SPUtils.getInt(ContentConfig.mBaseFinalBean.getSpConstants().getNew_app_versioncode(), 0);
