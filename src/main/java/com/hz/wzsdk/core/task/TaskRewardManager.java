@@ -284,7 +284,9 @@ public class TaskRewardManager {
                         super.onSuccess(resultBean);
                         if (!resultBean.getError()) {
                             WithdrawalResultBean resultBean1 = resultBean.getJavaBean(WithdrawalResultBean.class);
-                            if (taskId == 1) {
+                            if (resultBean1 == null) {
+                                // An error-free response without a body shows no amount toast.
+                            } else if (taskId == 1) {
                                 ToastUtils.toast(resultBean1.getShowAmount() + "提现成功~");
                             } else {
                                 ToastUtils.toast(resultBean1.getShowAmount() + "已存入余额，快去提现吧~");
