@@ -153,8 +153,11 @@ public abstract class CustomGradViewAdapter<T> extends BaseAdapter implements Th
      * @param data
      */
     public void replaceAll(List<T> data) {
-        // The list is cleared before copying, so passing the list returned by getDatas() leaves
-        // the adapter empty.
+        // The incoming items are copied before clearing, so the list returned by getDatas() can
+        // be passed back in.
+        if (data != null) {
+            data = new ArrayList<>(data);
+        }
         mData.clear();
         // Null is treated as an empty list, which clears the grid.
         if (data == null) {
