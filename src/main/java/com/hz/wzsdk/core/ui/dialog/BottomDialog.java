@@ -112,16 +112,14 @@ public class BottomDialog extends Dialog {
         saveImageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // imageUrl must load as a still bitmap. The cast below accepts only a
-                // BitmapDrawable.
+                // imageUrl is decoded as a still bitmap; animated images yield their first frame.
                 Glide.with(contextRef.get())
+                        .asBitmap()
                         .load(imageUrl)
-                        .into(new SimpleTarget<Drawable>() {
+                        .into(new SimpleTarget<Bitmap>() {
                             @Override
-                            public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
-                                BitmapDrawable drawable = (BitmapDrawable) resource;
-                                Bitmap bitmap = drawable.getBitmap();
-                                saveBitmap(bitmap);
+                            public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
+                                saveBitmap(resource);
                             }
                         });
             }
