@@ -137,7 +137,6 @@ public class CheckVersionDialog  extends AdDialog implements VersionCheckView {
             boolean b = activityRef.get().getPackageManager().canRequestPackageInstalls();
             if (b) {
                 ///已有安装未知应用的权限，直接安装
-                AppUtils.installApp(filePath);
                 AppLauncher.installApk(filePath, getContext());
             } else {
                 ///先获取安装未知应用的权限
@@ -164,7 +163,7 @@ public class CheckVersionDialog  extends AdDialog implements VersionCheckView {
      */
     private void requestStoragePermission() {
         if (activityRef.get() instanceof FragmentActivity) {
-            PermissionHelper.with((AppCompatActivity) activityRef.get()).permission(PermissionUtils.getExternalStoragePermission(activityRef.get())).request(new PermissionCallback() {
+            PermissionHelper.with((FragmentActivity) activityRef.get()).permission(PermissionUtils.getExternalStoragePermission(activityRef.get())).request(new PermissionCallback() {
                 @Override
                 public void onGranted(List<String> granted, boolean isAll) {
                     if (isShowing()) {
