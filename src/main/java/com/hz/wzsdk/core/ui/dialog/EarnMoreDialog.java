@@ -23,6 +23,7 @@ public class EarnMoreDialog extends AdDialog {
     private RecyclerView recyclerView;
     private EarnMoreAdapter adapter;
     private EarnMoreBean bean;
+    private EarnMoreListener listener;
 
     @Override
     protected int getLayoutId() {
@@ -44,6 +45,9 @@ public class EarnMoreDialog extends AdDialog {
         if (adapter != null) {
             adapter.destroyAd();
         }
+        if (listener != null) {
+            listener.onDismiss();
+        }
     }
 
     @Override
@@ -63,6 +67,9 @@ public class EarnMoreDialog extends AdDialog {
                     return;
                 }
                 QuickManager.INSTANCE.start(activityRef.get(), item.getFuncType(), item.getFuncOpt(), item.getFuncParam());
+                if (listener != null) {
+                    listener.onEarnMoreClick(bean);
+                }
                 dismiss();
             }
         });
@@ -75,6 +82,8 @@ public class EarnMoreDialog extends AdDialog {
     public void show() {
         if (bean != null) {
             super.show();
+        } else if (listener != null) {
+            listener.onFail("bean is null");
         }
     }
 
@@ -89,6 +98,7 @@ public class EarnMoreDialog extends AdDialog {
     public EarnMoreDialog(Activity activity, EarnMoreBean bean, EarnMoreListener listener) {
         super(activity, 3000L);
         this.bean = bean;
+        this.listener = listener;
         setCancelable(false);
         setCanceledOnTouchOutside(false);
         showWithGravity(Gravity.CENTER, 0.85f);
