@@ -26,8 +26,10 @@ import com.hz.wzsdk.core.ui.adapter.H5StyleExitAdapter;
 
 import io.reactivex.disposables.Disposable;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -147,25 +149,26 @@ public class H5StyleExitDialog extends AdDialog {
 
     /**
      * Removes the first entry whose funcOpt matches this dialog's scene. The removal happens on
-     * the shared static list, so that entry is also missing for later dialogs that reuse the
-     * cache.
+     * a copy of the shared static list, so later dialogs that reuse the cache still see it.
      */
     private void refreshList() {
+        List<FuncInletListBean.FuncInletBean> funcList = cachedFuncList.getFuncList() != null
+                ? new ArrayList<>(cachedFuncList.getFuncList()) : null;
         // 防止数据重复
         try {
-            for (int i = 0; i < cachedFuncList.getFuncList().size(); i++) {
+            for (int i = 0; i < funcList.size(); i++) {
                 // A null funcOpt on an entry or a null list throws here. The catch ends the scan,
                 // and the null check below still guards the display.
-                if (cachedFuncList.getFuncList().get(i).getFuncOpt().equals(funcOpt)) {
-                    cachedFuncList.getFuncList().remove(i);
+                if (funcList.get(i).getFuncOpt().equals(funcOpt)) {
+                    funcList.remove(i);
                     break;
                 }
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
-        if (cachedFuncList.getFuncList() != null && cachedFuncList.getFuncList().size() > 0) {
-            adapter.replaceAll(cachedFuncList.getFuncList());
+        if (funcList != null && funcList.size() > 0) {
+            adapter.replaceAll(funcList);
             tipsLayout.setVisibility(View.VISIBLE);
             tipsText.setVisibility(View.GONE);
             recyclerView.setVisibility(View.VISIBLE);
