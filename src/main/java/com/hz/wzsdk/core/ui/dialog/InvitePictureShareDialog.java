@@ -76,6 +76,10 @@ public class InvitePictureShareDialog extends AdDialog {
         } else {
             ShareManager.INSTANCE.shareImage(activityRef.get(), imgPath, SHARE_MEDIA.QQ, ContentConfig.mBaseFinalBean.getShareMediaType().getShare_media_type_qq());
         }
+        // 分享后关闭弹窗
+        if (action != 0) {
+            dismiss();
+        }
     }
 
     /**
@@ -157,16 +161,10 @@ public class InvitePictureShareDialog extends AdDialog {
         cancelText.setOnClickListener(v -> dismiss());
         // Saving leaves this dialog open. Sharing closes it.
         saveLayout.setOnClickListener(view -> handleAction(0));
-        // handleAction comes before dismiss, so with permission already held the card is captured
-        // while it is still shown.
-        shareWxLayout.setOnClickListener(view -> {
-            handleAction(1);
-            dismiss();
-        });
-        shareQqLayout.setOnClickListener(view -> {
-            handleAction(2);
-            dismiss();
-        });
+        // The dialog is dismissed only after the card is captured, so the card is captured while
+        // it is still shown.
+        shareWxLayout.setOnClickListener(view -> handleAction(1));
+        shareQqLayout.setOnClickListener(view -> handleAction(2));
     }
 
     @Override
