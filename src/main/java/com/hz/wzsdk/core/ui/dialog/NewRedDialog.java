@@ -117,6 +117,9 @@ public class NewRedDialog extends AdDialog {
 
             @Override
             public void onDismiss() {
+                if (null != countdownTimer) {
+                    countdownTimer.cancel();
+                }
                 if (listener7 != null) {
                     listener7.onDismiss();
                 }
