@@ -138,6 +138,10 @@ public class RewardNoticeDialog extends AdDialog implements LoginContract.BaseVi
 
             @Override
             public void onDismiss() {
+                if (mCoinPlayer != null) {
+                    mCoinPlayer.release();
+                    mCoinPlayer = null;
+                }
                 // The close statistic is sent only when a listener is present.
                 if (rewardListener != null) {
                     rewardListener.onDismiss();
@@ -283,7 +287,9 @@ public class RewardNoticeDialog extends AdDialog implements LoginContract.BaseVi
             public void onAnimationStart(Animator animation) {
                 // The coin sound and the pre-reward balance are set when the animation starts;
                 // playback begins in onStart.
-                mCoinPlayer.start();
+                if (mCoinPlayer != null) {
+                    mCoinPlayer.start();
+                }
 
                 // The roll starts from the balance before this reward. For example, gold 1500 with
                 // rewardGold 300 starts at 1200, and onAnimationEnd rolls it up to 1500.
@@ -366,62 +372,60 @@ public class RewardNoticeDialog extends AdDialog implements LoginContract.BaseVi
 
     @Override
     public void onBonusResult(BonusResultBean resultBean) {
-        // Without a listener the result is dropped entirely: the dialog is not dismissed and no
-        // toast is shown.
+        // The listener, when present, is told of the result; the dialog is dismissed either way.
         if (rewardListener != null) {
             rewardListener.onReward(resultBean);
-            dismiss();
-            if (resultBean != null) {
-                String amount, money;
-                if (resultBean.getCurrencyType() == 1) {
-                    amount = "+" + resultBean.getShowRewardGold() + "金币";
-                    money = resultBean.getShowRewardGold();
-                } else {
-                    amount = "+" + resultBean.getShowRewardAmount() + "元";
-                    money = resultBean.getShowRewardAmount();
-                }
-                //推荐点击数达到上限时，直接提示奖励
-                RecommendNodesCfgBean recommendNodesCfg = RecommendManager.getInstance().recommendNodesCfg;
-
-                // A maximum of 0 or less turns the cap off. Otherwise, reaching it by the config's
-                // click count or by today's local counter skips the recommend dialog and shows
-                // only the reward toast.
-                if (recommendNodesCfg != null && recommendNodesCfg.getPopupMaxClickNum() > 0 &&
-                        (recommendNodesCfg.getClickNum() >= recommendNodesCfg.getPopupMaxClickNum()
-                                || TodaySpUtils.getInt("clickPopopDownload", 0) >= recommendNodesCfg.getPopupMaxClickNum())) {
-
-                    SdkLogger.debugMessage("单日推荐点击数大于最大点击上限");
-
-                    ToastUtils.toastReward(resultBean.getCurrencyType() == 2 ?
-                            R.drawable.ic_window_red : R.drawable.ic_notice_dialog_gold, "看视频", amount);
-                    return;
-                }
-
-                // 金币推荐弹窗
-                RecommendNodesBean recommendNodes = RecommendManager.getInstance().recommendNodes;
-                // The recommend dialog needs a non-empty node list, low eCPM or front-end
-                // recommendation enabled, and today's count below the active limit. The count is
-                // raised only after the dialog is shown.
-                if (recommendNodes != null
-                        && recommendNodes.getList() != null
-                        && recommendNodes.getList().size() > 0
-                        && (RecommendManager.getInstance().isRewardEcpmLow() || RecommendManager.getInstance().isFullVideoEcpmLow()
-                        || FlowPolicyManager.getInstance().frontEndRec == 1)
-                        && TodaySpUtils.getInt("FloatRedActiveLimitNum", 0) < RecommendManager.getInstance().getActiveLimitNum()) {
-
-                    // This depends on activityRef still holding the activity, because this dialog
-                    // has already been dismissed.
-                    new RecommendRewardDialog(activityRef.get(), "floatRed", money, resultBean.getCurrencyType()).show();
-                    TodaySpUtils.putInt("FloatRedActiveLimitNum", TodaySpUtils.getInt("FloatRedActiveLimitNum", 0) + 1);
-                } else {
-                    ToastUtils.toastReward(resultBean.getCurrencyType() == 2 ?
-                            R.drawable.ic_window_red : R.drawable.ic_notice_dialog_gold, "看视频", amount);
-                }
-
+        }
+        dismiss();
+        if (resultBean != null) {
+            String amount, money;
+            if (resultBean.getCurrencyType() == 1) {
+                amount = "+" + resultBean.getShowRewardGold() + "金币";
+                money = resultBean.getShowRewardGold();
             } else {
-                ToastUtils.toast("暂无奖励");
+                amount = "+" + resultBean.getShowRewardAmount() + "元";
+                money = resultBean.getShowRewardAmount();
+            }
+            //推荐点击数达到上限时，直接提示奖励
+            RecommendNodesCfgBean recommendNodesCfg = RecommendManager.getInstance().recommendNodesCfg;
+
+            // A maximum of 0 or less turns the cap off. Otherwise, reaching it by the config's
+            // click count or by today's local counter skips the recommend dialog and shows
+            // only the reward toast.
+            if (recommendNodesCfg != null && recommendNodesCfg.getPopupMaxClickNum() > 0 &&
+                    (recommendNodesCfg.getClickNum() >= recommendNodesCfg.getPopupMaxClickNum()
+                            || TodaySpUtils.getInt("clickPopopDownload", 0) >= recommendNodesCfg.getPopupMaxClickNum())) {
+
+                SdkLogger.debugMessage("单日推荐点击数大于最大点击上限");
+
+                ToastUtils.toastReward(resultBean.getCurrencyType() == 2 ?
+                        R.drawable.ic_window_red : R.drawable.ic_notice_dialog_gold, "看视频", amount);
+                return;
             }
 
+            // 金币推荐弹窗
+            RecommendNodesBean recommendNodes = RecommendManager.getInstance().recommendNodes;
+            // The recommend dialog needs a non-empty node list, low eCPM or front-end
+            // recommendation enabled, and today's count below the active limit. The count is
+            // raised only after the dialog is shown.
+            if (recommendNodes != null
+                    && recommendNodes.getList() != null
+                    && recommendNodes.getList().size() > 0
+                    && (RecommendManager.getInstance().isRewardEcpmLow() || RecommendManager.getInstance().isFullVideoEcpmLow()
+                    || FlowPolicyManager.getInstance().frontEndRec == 1)
+                    && TodaySpUtils.getInt("FloatRedActiveLimitNum", 0) < RecommendManager.getInstance().getActiveLimitNum()) {
+
+                // This depends on activityRef still holding the activity, because this dialog
+                // has already been dismissed.
+                new RecommendRewardDialog(activityRef.get(), "floatRed", money, resultBean.getCurrencyType()).show();
+                TodaySpUtils.putInt("FloatRedActiveLimitNum", TodaySpUtils.getInt("FloatRedActiveLimitNum", 0) + 1);
+            } else {
+                ToastUtils.toastReward(resultBean.getCurrencyType() == 2 ?
+                        R.drawable.ic_window_red : R.drawable.ic_notice_dialog_gold, "看视频", amount);
+            }
+
+        } else {
+            ToastUtils.toast("暂无奖励");
         }
     }
 
