@@ -38,11 +38,14 @@ public class WithdrawalToBalanceDialog extends AdDialog {
 
     @Override
     protected void initData() {
-        // The record button only closes the dialog.
+        // The record button closes the dialog and notifies the listener.
         recordButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dismiss();
+                if (listener != null) {
+                    listener.onRecordClick();
+                }
             }
         });
 
@@ -53,6 +56,9 @@ public class WithdrawalToBalanceDialog extends AdDialog {
                 // The bind button closes the dialog, then starts the "WITHDRAWAL" quick operation
                 // with the current activity.
                 QuickManager.INSTANCE.startWithAndroid(activityRef.get(), "WITHDRAWAL");
+                if (listener != null) {
+                    listener.onBindClick();
+                }
             }
         });
     }
