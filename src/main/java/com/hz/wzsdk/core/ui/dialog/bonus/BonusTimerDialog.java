@@ -71,6 +71,7 @@ public class BonusTimerDialog extends BonusBaseDialog implements WithdrawView {
 
     @Override
     public void onConfigUpdated(WithdrawalConfigBean data) {
+        withdrawalConfig = data;
         updateRewardHint();
     }
 
@@ -111,7 +112,7 @@ public class BonusTimerDialog extends BonusBaseDialog implements WithdrawView {
         this.rewardType = rewardType;
         // Type 5 is replaced by the bonus's precondition type, so the switch below only ever sees
         // that resolved value.
-        if (rewardType == 5) {
+        if (rewardType == 5 && bonusInfo != null) {
             this.rewardType = bonusInfo.getPreCondType();
         }
         if (bonusInfo == null) {
