@@ -210,6 +210,7 @@ public class FullLoginDialog {
                 if (cancelListener != null) {
                     cancelListener.onClick(null);
                 }
+                dismiss();
             }
 
             @Override
