@@ -7,6 +7,7 @@ import permission.request.PermissionApi.PermissionHelper;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.res.TypedArray;
 import android.graphics.Color;
 import android.text.TextUtils;
@@ -146,6 +147,17 @@ public class AppDownloadButton extends FrameLayout {
         DownloadManager.instance.download(downloadApp);
     }
 
+    private Activity findActivity() {
+        Context context = getContext();
+        while (context instanceof ContextWrapper) {
+            if (context instanceof Activity) {
+                return (Activity) context;
+            }
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return null;
+    }
+
     private void requestAndDownload() {
         Log.d("pgaipcappdownload", "startDownload--->" + detached);
 
@@ -168,11 +180,14 @@ public class AppDownloadButton extends FrameLayout {
                 public void onDenied(List<String> denieds, boolean again) {
                     PermissionCallbacks.notifyDenied(this, denieds, again);
                     Log.d("pgaipcappdownload", "onDenied--->" + again);
-                    if (again) {
-                        // The cast requires the view's context to be an Activity. The dialog only
+                    // Nothing starts, so the button leaves the connecting text for its status.
+                    refreshStatus(DownloadManager.instance.getDownloadStatus(packageName, appName, versionCode));
+                    Activity activity = findActivity();
+                    if (again && activity != null) {
+                        // The dialog needs an Activity found through the view's context. The dialog only
                         // appears when the denial is repeated; a first denial just ends the
                         // request.
-                        refuseDialog = DialogApi.getInstance().showPermissionRefuseDialog((Activity) getContext(), "请打开文件读写权限，否则将无法使用此功能！", new PermissionRefuseDialog.OnPermissionRefuseDialogCallback() {
+                        refuseDialog = DialogApi.getInstance().showPermissionRefuseDialog(activity, "请打开文件读写权限，否则将无法使用此功能！", new PermissionRefuseDialog.OnPermissionRefuseDialogCallback() {
                             @Override public void onIgnore() {
                                 Log.d("pgaipcappdownload", "onIgnore--->" + again);
                                 refuseDialog.dismiss();
@@ -180,7 +195,7 @@ public class AppDownloadButton extends FrameLayout {
 
                             @Override public void onConfer() {
                                 Log.d("pgaipcappdownload", "onConfer--->");
-                                PermissionHelper.requestPermissions((Activity) getContext(), denieds, new PermissionGrantCallback() {
+                                PermissionHelper.requestPermissions(activity, denieds, new PermissionGrantCallback() {
 
                                     @Override public void onDenied() {
                                         Log.d("pgaipcappdownload", "onConfer--->onGranted--->onDenied");
@@ -390,7 +405,7 @@ public class AppDownloadButton extends FrameLayout {
                     ToastUtils.toast(R.string.hzwz_tips_not_download);
                     return;
                 }
-                break;
+                return;
             case DOWNLOADING:
                 downloadManager.pause(packageName);
                 break;
@@ -434,7 +449,7 @@ public class AppDownloadButton extends FrameLayout {
                     ToastUtils.toast(R.string.hzwz_tips_not_download);
                     return;
                 }
-                break;
+                return;
         }
 
         // This applies the status read before the action above, not the one the action produces.
