@@ -33,6 +33,7 @@ public class FraudTipsView extends LinearLayout {
 
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.FraudTipsView);
         int type = typedArray.getInt(R.styleable.FraudTipsView_ftv_type, 1);
+        typedArray.recycle();
 
         switch (type) {
             case 1:
