@@ -179,9 +179,8 @@ public class NodeHeadView extends LinearLayout {
         if (activity == null) return;
         // 点击快速  防抖
         if (ClickUtils.isFastDoubleClick(view)) return;
-        // This casts getContext() rather than using the activity field, so the view must be
-        // inflated with an Activity context or the cast throws.
-        ShareManager.INSTANCE.share((Activity) getContext(), shareAppId, ShareLoc.APP_DETAIL, new HZShareListener() {
+        // The stored activity field is used, so the view may be inflated with any context.
+        ShareManager.INSTANCE.share(activity, shareAppId, ShareLoc.APP_DETAIL, new HZShareListener() {
             @Override
             public void onStart() {
 
@@ -360,14 +359,13 @@ public class NodeHeadView extends LinearLayout {
             descView.setText("下载APP赚更多");
         }
 
-        // This check runs last, so it decides the final visibility of the description and download
-        // button and overrides the getActive() result above. They stay hidden only when the
-        // product is the host app itself.
+        // This check runs last. The description and download button are also hidden when the
+        // product is the host app itself; otherwise the getActive() result above is kept.
         if (AppUtils.getPackageName().equals(appInfo.getPackageName())) {
             //当前宿主
             descView.setVisibility(GONE);
             downloadButton.setVisibility(GONE);
-        } else {
+        } else if (appInfo.getActive() != 0) {
 
             descView.setVisibility(VISIBLE);
             downloadButton.setVisibility(VISIBLE);
