@@ -69,6 +69,7 @@ public class RecommendRewardView extends RelativeLayout {
         // when attrs is null or the attribute is absent.
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.RecommendedNodesView);
         dialogType = typedArray.getInt(R.styleable.RecommendedNodesView_dialogType, 0);
+        typedArray.recycle();
         LayoutInflater.from(context).inflate(R.layout.layout_recommended_reward, this);
         initViews();
     }
