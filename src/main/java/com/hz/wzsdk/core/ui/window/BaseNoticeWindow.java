@@ -242,7 +242,7 @@ public abstract class BaseNoticeWindow extends MvpWindow {
                     mContentView.setVisibility(View.VISIBLE);
                     floatState = FloatState.SHOWN;
                     setPosition(0, DensityUtils2.dpToPx(mActivity.get(), topMargin));
-                    startTranslateAnimation(mContentView, new float[]{-DensityUtils2.dpToPx(mActivity.get(), mContentView.getHeight() + topMargin), 0});
+                    startTranslateAnimation(mContentView, new float[]{-(mContentView.getHeight() + DensityUtils2.dpToPx(mActivity.get(), topMargin)), 0});
                 }
             } catch (Exception e) {
                 SdkLogger.errorMessage("ball show " + e.getMessage());
