@@ -60,7 +60,7 @@ public class NetUtils {
         n2 = ipToInt(ip2);
         if (n1 > n2) {
             return -1;
-        } else if (n1 <= n2) {
+        } else if (n1 < n2) {
             return 1;
         } else {
             return 0;
@@ -141,7 +141,7 @@ public class NetUtils {
         a1 = ipToInt(ipRange1);
         a2 = ipToInt(ipRange2);
         i = ipToInt(ip);
-        return i >= a1 && i <= a2;
+        return (i & 0xFFFFFFFFL) >= (a1 & 0xFFFFFFFFL) && (i & 0xFFFFFFFFL) <= (a2 & 0xFFFFFFFFL);
     }
 
     public static String parseTimeFromPing(String ping) {
@@ -258,9 +258,12 @@ public class NetUtils {
                 }
                 NetworkInterface nif = en.nextElement();
                 Enumeration<InetAddress> inet = nif.getInetAddresses();
-                ip = inet.nextElement();
+                ip = inet.hasMoreElements() ? inet.nextElement() : null;
+                if (ip == null) {
+                    continue;
+                }
                 ipaddress = ip.getHostAddress();
-            } while (ip.isSiteLocalAddress() || ip.isLoopbackAddress()
+            } while (ip == null || ip.isSiteLocalAddress() || ip.isLoopbackAddress()
                     || ip.getHostAddress().indexOf(":") != -1);
             ipaddress = ip.getHostAddress();
         } catch (SocketException e) {
@@ -307,8 +310,8 @@ public class NetUtils {
             e.printStackTrace();
         } finally {
             try {
-                inStream.close();
-                httpConnection.disconnect();
+                if (inStream != null) inStream.close();
+                if (httpConnection != null) httpConnection.disconnect();
             } catch (IOException e) {
                 e.printStackTrace();
             } catch (Exception e) {
