@@ -7,15 +7,20 @@ import com.hz.lib.xutil.data.SPUtils;
 
 public class ReadNovelTimePrefs {
     /**
-     * The key carries the date from class load, so the total starts again at 0 each day.
+     * The key carries the current date, so the total starts again at 0 each day.
      */
     private static String readNovelTimeKey = "READ_NOVEL_TIME" + DateUtils.millis2String(System.currentTimeMillis(), "yyyy-MM-dd");
+
+    private static String currentKey() {
+        readNovelTimeKey = "READ_NOVEL_TIME" + DateUtils.millis2String(System.currentTimeMillis(), "yyyy-MM-dd");
+        return readNovelTimeKey;
+    }
 
     public static void addReadNovelTime(long second) {
         try {
             // Adds seconds to today's stored total.
             long allTime = getReadNovelTime() + second;
-            SPUtils.putLong(readNovelTimeKey, allTime);
+            SPUtils.putLong(currentKey(), allTime);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -23,20 +28,20 @@ public class ReadNovelTimePrefs {
 
     public static void setReadNovelTime(long second) {
         try {
-            SPUtils.putLong(readNovelTimeKey, second);
+            SPUtils.putLong(currentKey(), second);
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
     public static long getReadNovelTime() {
-        return SPUtils.getLong(readNovelTimeKey, 0);
+        return SPUtils.getLong(currentKey(), 0);
     }
 
 
     public static String getReadNovelTimeMinutes() {
         // 该键以long类型保存
-        long time = SPUtils.getLong(readNovelTimeKey, 0);
+        long time = SPUtils.getLong(currentKey(), 0);
         Log.d("pgaipcbqgame", "player time--->" + time);
         // Integer division drops the remainder: 125 seconds gives "2".
         return "" + time / 60;
