@@ -113,12 +113,12 @@ public class ReadStatsUtils {
     }
 
     public static void recordLoginDate() {
-        // This reads from TodaySpUtils but writes to SPUtils.
+        // This reads and writes the date through TodaySpUtils.
         String date = TodaySpUtils.getString(loginDateKey, "");
-        // Acts only when a date is already present. Each such call then bumps the day counter by
+        // Acts only when no date is stored today. The first such call then bumps the day counter by
         // one.
-        if (!TextUtils.isEmpty(date)) {
-            SPUtils.putString(loginDateKey, DateUtils.millis2String(System.currentTimeMillis(), "yyyy-MM-dd"));
+        if (TextUtils.isEmpty(date)) {
+            TodaySpUtils.putString(loginDateKey, DateUtils.millis2String(System.currentTimeMillis(), "yyyy-MM-dd"));
             SPUtils.putInt(everyDateKey, getEveryDateCount() + 1);
         }
     }
