@@ -29,7 +29,8 @@ class VideoDownloadPermissionCallback implements PermissionCallback{
             String savePath = new File(StorageUtils.getRootDir(), "wz/down/video/").getAbsolutePath();
             Uri uri = Uri.parse(url);
             String fileName = uri.getLastPathSegment();
-            String targetFilePath = TextUtils.isEmpty(fileName) ? url + "/" + fileName : savePath + "/" + fileName;
+            fileName = TextUtils.isEmpty(fileName) ? String.valueOf(url.hashCode()) : new File(fileName).getName();
+            String targetFilePath = savePath + "/" + fileName;
 
             VideoDownloadListener callback = new VideoDownloadListener(this);
             FileDownloader.getImpl()
