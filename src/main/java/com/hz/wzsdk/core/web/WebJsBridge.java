@@ -105,7 +105,6 @@ public class WebJsBridge {
     protected WeakReference<Activity> activityRef;
 
     private SupportFragment fragment;
-    private boolean cacheHit = false;
     private int h5Type;
 
     public WebJsBridge(CustomWebView webView, SupportFragment fragment) {
@@ -344,7 +343,7 @@ public class WebJsBridge {
             final String savePath = new File(StorageUtils.getRootDir(), "wz/down/app/").getAbsolutePath();
             Uri uri = Uri.parse(app.getAppDownUrl());
             String fileName = uri.getLastPathSegment();
-            final String targetFilePath = TextUtils.isEmpty(fileName) ? app.getAppDownUrl() + "/" + fileName : savePath + "/" + fileName;
+            final String targetFilePath = TextUtils.isEmpty(fileName) ? savePath + "/" + app.getAppDownUrl().hashCode() : savePath + "/" + fileName;
 
             FileDownloadListener callback = new FileDownloadListener() {
 
@@ -375,7 +374,7 @@ public class WebJsBridge {
 
                 @Override
                 protected void completed(BaseDownloadTask task) {
-                    DownloadApp downloadApp = (DownloadApp) task.getTag();
+                    DownloadApp downloadApp = app;
                     DownloadManager.instance.installApp(downloadApp.getPackageName());
                 }
 
@@ -647,7 +646,7 @@ public class WebJsBridge {
 
     private void openQqChat(String qqString) {
         if(isQqInstalled()){
-            String qqUrl = "mqqwpa://im/chat?chat_type=crm&uin=" + qqString + "&version=1&src_type=web&web_src=http:://wpa.b.qq.com";
+            String qqUrl = "mqqwpa://im/chat?chat_type=crm&uin=" + qqString + "&version=1&src_type=web&web_src=http://wpa.b.qq.com";
             Uri uri = Uri.parse(qqUrl);
             Intent intent = new Intent();
             intent.setAction(Intent.ACTION_VIEW);
@@ -844,23 +843,25 @@ public class WebJsBridge {
             @Override
             public void run() {
                 Log.e("h5Request", "接口请求--->" + params);
-                cacheHit = false;
+                final boolean[] cacheHit = {false};
                 //如果再缓存接口里直接续缓存
                 HashMap<String, Boolean> cachePaths = WebViewPreloader.getInstance().getCacheApiPaths();
                 //如果包含了当前缓存路基 并且是要进行缓存的才进行缓存逻辑
+                synchronized (cachePaths) {
                 if (cachePaths.containsKey(params) && Boolean.FALSE.equals(cachePaths.get(params))) {
                     String content = WebViewPreloader.getInstance().getUrl(params + projectName);
                     if (!TextUtils.isEmpty(content)) {
                         if (!TextUtils.isEmpty(successCallback)) {
                             String js = "var result = " + content + "; " + successCallback + "(JSON.stringify(result));";
                             evaluateJs(js);
-                            cacheHit = true;
+                            cacheHit[0] = true;
                             cachePaths.put(params, true);
                             Log.e("h5Request", "命中缓存--->" + params);
                         }
 
                     }
 
+                }
                 }
 
                 //缓存命中时仍然请求以更新缓存，但不再回调页面
@@ -871,7 +872,7 @@ public class WebJsBridge {
                         public void onSuccess(String content) throws Throwable {
                             if (!TextUtils.isEmpty(content)) {
 
-                                if (!TextUtils.isEmpty(successCallback) && !cacheHit) {
+                                if (!TextUtils.isEmpty(successCallback) && !cacheHit[0]) {
                                     //支持对象传输
                                     String js = "var result = " + content + "; " + successCallback + "(JSON.stringify(result));";
                                     evaluateJs(js);
@@ -879,7 +880,7 @@ public class WebJsBridge {
                                 //更新缓存
                                 WebViewPreloader.getInstance().putUrl(params + projectName, content);
                             } else {
-                                if (!TextUtils.isEmpty(successCallback) && !cacheHit) {
+                                if (!TextUtils.isEmpty(successCallback) && !cacheHit[0]) {
                                     evaluateJs("javascript:" + successCallback + "('" + content + "')");
                                 }
                             }
@@ -891,11 +892,11 @@ public class WebJsBridge {
                 } catch (Throwable e) {
                     e.printStackTrace();
                     if (e instanceof IOException) {
-                        if (!TextUtils.isEmpty(error) && !cacheHit) {
+                        if (!TextUtils.isEmpty(error) && !cacheHit[0]) {
                             evaluateJs("javascript:" + error + "('NoNetWork')");
                         }
                     } else {
-                        if (!TextUtils.isEmpty(error) && !cacheHit) {
+                        if (!TextUtils.isEmpty(error) && !cacheHit[0]) {
                             evaluateJs("javascript:" + error + "(" + JSONObject.quote(String.valueOf(e.getMessage())) + ")");
                         }
                     }
@@ -976,6 +977,7 @@ public class WebJsBridge {
         if (TextUtils.isEmpty(url)) {
             ToastUtils.toast("下载地址为空");
             this.invokeSaveCallback(false, url, callbackName);
+            return;
         }
         Glide.with(activityRef.get())
                 .asBitmap()
@@ -1080,7 +1082,7 @@ public class WebJsBridge {
             final String savePath = new File(StorageUtils.getRootDir(), "wz/down/image/").getAbsolutePath();
             Uri uri = Uri.parse(url);
             String fileName = uri.getLastPathSegment();
-            final String targetFilePath = TextUtils.isEmpty(fileName) ? url + "/" + fileName : savePath + "/" + fileName;
+            final String targetFilePath = TextUtils.isEmpty(fileName) ? savePath + "/" + url.hashCode() : savePath + "/" + fileName;
 
             FileDownloadListener callback = new FileDownloadListener() {
                 @Override
