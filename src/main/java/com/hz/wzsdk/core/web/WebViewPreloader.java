@@ -116,9 +116,9 @@ public class WebViewPreloader {
         // Only views from createWebView can be passed, because the context cast below throws for
         // any other context. The view is reset but not returned to the pool.
         if (view == null) return;
-        // Removes every child of the parent, not only this view.
+        // Detaches this view from its parent, leaving other children in place.
         if (view.getParent() instanceof ViewGroup) {
-            ((ViewGroup) view.getParent()).removeAllViews();
+            ((ViewGroup) view.getParent()).removeView(view);
         }
         view.removeAllViews();
         // 清除资源占用
