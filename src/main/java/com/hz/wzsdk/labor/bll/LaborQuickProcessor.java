@@ -121,8 +121,8 @@ public class LaborQuickProcessor extends QuickFragmentNavigator {
     private void startCheerfulEarn(Context context, int type, String taskName) {
         try {
             String USERID = QuickManager.getUSERID();
-            // Only the first call registers through SdkConfig2.request and opens the task from
-            // onSuccess. Later calls skip the request and open the page directly.
+            // Until a registration succeeds, calls register through SdkConfig2.request and open the
+            // task from onSuccess. Later calls skip the request and open the page directly.
             if (!cheerfulStarted) {//避免重复请求
                 String brand = Build.BRAND;
                 SdkLogger.error2("pgaipccheerfulearn", "startCheerfulEarn --> USERID " + USERID + " brand" + "-->" + brand);
@@ -160,6 +160,7 @@ public class LaborQuickProcessor extends QuickFragmentNavigator {
                     @Override
                     public void onSuccess(String result) {
                         SdkLogger.error2("pgaipccheerfulearn", "onSuccess:" + USERID + " -- " + Build.BRAND + " -- " + result);
+                        cheerfulStarted = true;
                         // Type 1 opens the task list and sets its name; type 9 opens the task
                         // page. Both paths cast context to Activity, so the caller must pass one.
                         if (type == 1) {//轻松赚
@@ -180,9 +181,6 @@ public class LaborQuickProcessor extends QuickFragmentNavigator {
                     SdkConfig2.getInstance(context).setTaskName(taskName);
                 }
             }
-            // Set as soon as the request is issued, before its result arrives. A second call made
-            // before onSuccess therefore goes straight to the task page.
-            cheerfulStarted = true;
         } catch (Exception e) {
             SdkLogger.error2("pgaipccheerfulearn", "轻松赚初始化失败-->" + e);
             e.printStackTrace();
