@@ -223,7 +223,7 @@ public class ObreVelFragment extends BaseCoreFragment implements ObreVelDynamicV
                 Type type = new TypeToken<List<ObreVelBean>>() {
                 }.getType();
                 List<ObreVelBean> obreVelBeanList = GsonUtils.fromJson(object.toString(), type);
-                Log.e("pgaipcddfun", "ObreVelBean--->" + obreVelBeanList.size());
+                Log.e("pgaipcddfun", "ObreVelBean--->" + (obreVelBeanList == null ? 0 : obreVelBeanList.size()));
                 // A non-empty result replaces the whole adapter content rather than appending.
                 if (obreVelBeanList == null || obreVelBeanList.size() == 0) {
                     mRecyclerView.setVisibility(View.GONE);
@@ -257,7 +257,7 @@ public class ObreVelFragment extends BaseCoreFragment implements ObreVelDynamicV
                 Type type = new TypeToken<List<ObreVelBean>>() {
                 }.getType();
                 List<ObreVelBean> obreVelBeanList = GsonUtils.fromJson(object.toString(), type);
-                Log.e("pgaipcddfun", "getListCpaOngoing--->" + obreVelBeanList.size());
+                Log.e("pgaipcddfun", "getListCpaOngoing--->" + (obreVelBeanList == null ? 0 : obreVelBeanList.size()));
                 if (obreVelBeanList == null || obreVelBeanList.size() == 0) {
                     mGvList.setVisibility(View.GONE);
                     mRlMain.setVisibility(View.GONE);
