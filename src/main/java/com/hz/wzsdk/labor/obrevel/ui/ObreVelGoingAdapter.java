@@ -1,6 +1,7 @@
 package com.hz.wzsdk.labor.obrevel.ui;
 
 import android.app.Activity;
+import android.os.SystemClock;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -18,6 +19,7 @@ import com.hz.wzsdk.labor.R;
 import com.hz.wzsdk.labor.obrevel.entity.ObreVelBean;
 
 import java.util.HashMap;
+import java.util.IdentityHashMap;
 import java.util.Map;
 
 public class ObreVelGoingAdapter extends AdRVAdapter<ObreVelBean> {
@@ -27,6 +29,11 @@ public class ObreVelGoingAdapter extends AdRVAdapter<ObreVelBean> {
      * countdowns.
      */
     private Map<View, RxTimerUtils> mTimerMap = new HashMap<>();
+
+    /**
+     * Countdown end time (elapsedRealtime, ms) per bean, so a rebound row resumes where it was.
+     */
+    private Map<ObreVelBean, Long> mEndTimeMap = new IdentityHashMap<>();
 
     public ObreVelGoingAdapter(Activity context) {
         super(context, R.layout.layout_obrevel_going_item);
@@ -70,8 +77,14 @@ public class ObreVelGoingAdapter extends AdRVAdapter<ObreVelBean> {
         rxTimerUtils.cancel();
 
         // remainTime is in seconds: 90 gives a 90000 ms countdown. The long literal keeps the
-        // product from overflowing int.
-        rxTimerUtils.countdown(1000L * bean.getRemainTime(), new RxTimerUtils.OnRxCountdown() {
+        // product from overflowing int. The end time is kept per bean so elapsed time is counted.
+        Long endTime = mEndTimeMap.get(bean);
+        if (endTime == null) {
+            endTime = SystemClock.elapsedRealtime() + 1000L * bean.getRemainTime();
+            mEndTimeMap.put(bean, endTime);
+        }
+        long remainMillis = Math.max(0L, endTime - SystemClock.elapsedRealtime());
+        rxTimerUtils.countdown(remainMillis, new RxTimerUtils.OnRxCountdown() {
             @Override
             public void onComplete() {
 
