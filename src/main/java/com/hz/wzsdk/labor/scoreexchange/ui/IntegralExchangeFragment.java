@@ -93,9 +93,7 @@ public class IntegralExchangeFragment extends BaseCoreFragment {
         if (RegexUtils.isURL(url)) {
             mWebView.loadUrl(url);
         } else {
-            mWebUrl = ContentConfig.mBaseFinalBean.getWebUrlConstants().getLocal_introduction_url()
-                    + "jsjjs";
-            loadUrl(mWebUrl);
+            mWebView.loadUrl(ContentConfig.mBaseFinalBean.getWebUrlConstants().getLocal_introduction_url());
         }
     }
 
@@ -241,7 +239,8 @@ public class IntegralExchangeFragment extends BaseCoreFragment {
 
                 SdkLogger.error2("webview===", "onReceivedError:" + webResourceError.getDescription());
                 mIsReload = false;
-                if ("net::ERR_NAME_NOT_RESOLVED".equals(webResourceError.getDescription())) {
+                if (webResourceRequest.isForMainFrame()
+                        && "net::ERR_NAME_NOT_RESOLVED".equals(webResourceError.getDescription())) {
                     mWebView.clearHistory();
                     mWebUrl = ContentConfig.mBaseFinalBean.getWebUrlConstants().getLocal_introduction_url();
                     loadUrl(mWebUrl);
