@@ -196,7 +196,7 @@ public class WxReadFragment extends BaseCoreFragment implements View.OnClickList
 //两个for循环是图片横列扫描的结果
         for (int y = 0; y < qrWidth; y++) {
             for (int x = 0; x < qrWidth; x++) {
-                if (matrix.get(y, x)) {
+                if (matrix.get(x, y)) {
                     // Set modules become opaque black and unset ones opaque white, stored
                     // row-major at y * qrWidth + x.
                     pixels[y * qrWidth + x] = 0xff000000;
