@@ -68,6 +68,7 @@ public class XsEarnFragment extends BaseCoreFragment implements ProDetailView {
     private AnalyzeBitmapUtil mAnalyzeBitmapUtil;
     private PermissionRefuseDialog mPermissionRefuseDialog;//权限弹窗
     private boolean mIsReload;
+    private boolean mNameErrorReloaded;
 
 
     @AutoInstantiate
@@ -219,7 +220,11 @@ public class XsEarnFragment extends BaseCoreFragment implements ProDetailView {
             intent.setAction("android.intent.action.VIEW");
             Uri content_url = Uri.parse(h5Url);
             intent.setData(content_url);
-            startActivity(intent);
+            try {
+                startActivity(intent);
+            } catch (Exception e) {
+                Log.e("pgaipcxsearn", "outH5 failed--->" + e);
+            }
         }
     }
 
@@ -275,7 +280,6 @@ public class XsEarnFragment extends BaseCoreFragment implements ProDetailView {
                 @Override
                 protected void completed(BaseDownloadTask task) {
                     mContext.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(task.getPath()))));
-                    ToastUtils.toast("图片保存成功!");
                     if ("save".equals(type)) {
                         ToastUtils.toast("图片保存成功!");
                         Log.e("pgaipcjsandroid", "图片保存成功--->" + task.getPath());
@@ -503,7 +507,8 @@ public class XsEarnFragment extends BaseCoreFragment implements ProDetailView {
                 }
                 SdkLogger.error2("123===", "onReceivedError:" + error.getDescription());
                 mIsReload = false;
-                if ("net::ERR_NAME_NOT_RESOLVED".equals(error.getDescription())) {
+                if (!mNameErrorReloaded && request.isForMainFrame() && "net::ERR_NAME_NOT_RESOLVED".equals(error.getDescription())) {
+                    mNameErrorReloaded = true;
                     mWebView.clearHistory();
                     loadUrl();
                 }
