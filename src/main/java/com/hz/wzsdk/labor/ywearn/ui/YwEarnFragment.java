@@ -226,6 +226,7 @@ public class YwEarnFragment extends BaseCoreFragment implements YwEarnView {
             mRecyclerView.loadMoreReLoad();
 
             if (list == null || list.size() == 0) {
+                mAdapter.replaceAll(new ArrayList<YwEarnBean>());
                 if (mAdapter.getData() == null || mAdapter.getData().size() == 0) {
                     mRecyclerView.setVisibility(View.GONE);
                     mTvNoData.setVisibility(View.VISIBLE);
@@ -250,6 +251,10 @@ public class YwEarnFragment extends BaseCoreFragment implements YwEarnView {
     @Override
     public void onYwDataError() {
         swipeRefreshLayout.setRefreshing(false);
+        if (page > 1) {
+            page--;
+            mRecyclerView.loadMoreComplete();
+        }
         hideLoading(null);
         showErrorView();
     }
