@@ -119,6 +119,8 @@ public class NodesDailyFragment extends BaseCoreFragment implements DailyTaskVie
     public void getUserInfoFailed() {
         hideLoading();
         hideLoading(null);
+        mSwipe.setRefreshing(false);
+        isRefresh = false;
     }
 
     @Override
