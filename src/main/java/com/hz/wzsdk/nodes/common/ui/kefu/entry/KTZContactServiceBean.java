@@ -21,7 +21,7 @@ public class KTZContactServiceBean implements Serializable {
     /**
      * One entry, filled only through setters. Unset ints read as 0 and unset Strings as null.
      */
-    public static class ServiceItem {
+    public static class ServiceItem implements Serializable {
 
         private String versionName;
         private String appName;
