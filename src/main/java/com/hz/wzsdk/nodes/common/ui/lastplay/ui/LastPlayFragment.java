@@ -242,12 +242,11 @@ public class LastPlayFragment extends BaseCoreFragment implements LastPlayView {
     @Override
     public void getCollectList(CollectListBean collectListBean) {
         if (collectListBean != null
-                && collectListBean.getList() != null
-                && collectListBean.getList().size() > 0) {
+                && collectListBean.getList() != null) {
             List<CollectListBean.ListBean> list = collectListBean.getList();
             // Only the first 10 items are shown, and subList returns a view backed by the response
-            // list. An empty or null response skips replaceAll, so the previous items stay on
-            // screen.
+            // list. An empty response clears the list, while a null response skips replaceAll, so
+            // the previous items stay on screen.
             if (list.size() > 10) {
                 list = list.subList(0, 10);
             }
