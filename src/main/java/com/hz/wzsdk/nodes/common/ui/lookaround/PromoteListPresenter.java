@@ -30,10 +30,11 @@ public class PromoteListPresenter extends BasePresenter<PromoteListView> {
             public void onSuccess(ResultBean bean) {
                 super.onSuccess(bean);
                 // When getError is true the server message goes to the fail path. Otherwise the
-                // body is parsed as PromoteListBean, and the second argument is always true.
+                // body is parsed as PromoteListBean, and the second argument (no more pages) is true when
+                // the page is empty.
                 if (!bean.getError()) {
                     PromoteListBean data = bean.getJavaBean(PromoteListBean.class);
-                    view.getPromoteListSuccess(data, true);
+                    view.getPromoteListSuccess(data, data == null || data.getList() == null || data.getList().isEmpty());
                 } else {
                     view.getPromoteListFail(bean.getMsg());
                 }
