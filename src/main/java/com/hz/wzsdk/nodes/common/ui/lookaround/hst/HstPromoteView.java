@@ -83,7 +83,9 @@ public class HstPromoteView extends LinearLayout {
         tabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
             public void onTabSelect(int position) {
-
+                if (parentFragment != null) {
+                    onTabReselect(position);
+                }
             }
 
             @Override
