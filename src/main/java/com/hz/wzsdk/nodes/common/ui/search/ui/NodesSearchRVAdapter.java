@@ -47,7 +47,7 @@ public class NodesSearchRVAdapter extends RVAdapter<NodesSearchBean.ListBean> {
                     0);
 
             // An icon that matches a URL is loaded by GlideUtils.with, and any other value goes to
-            // withAssets as an asset path. An empty icon leaves the ImageView as it was.
+            // withAssets as an asset path. An empty icon clears the ImageView.
             if (!StringUtils.isEmpty(item.getAppIcon())) {
                 boolean isUrl = RegexUtils.isURL(item.getAppIcon());
                 if (isUrl) {
@@ -63,6 +63,8 @@ public class NodesSearchRVAdapter extends RVAdapter<NodesSearchBean.ListBean> {
                             rivAppIcon,
                             (int) ResUtils.getDimens(R.dimen.dp_10));
                 }
+            } else {
+                rivAppIcon.setImageDrawable(null);
             }
         } else {
             holder.setText(R.id.tv_app_name, item.getFuncName());
