@@ -52,6 +52,7 @@ public class FeedbackPresenter extends BasePresenter<MineInfoView> {
      * 把现有日志打包为 zip 并上传，耗时操作放到子线程。
      */
     public void submitFeedback() {
+        final File[] zip = new File[1];
         CommonObserver<ResultBean> context = new CommonObserver<ResultBean>() {
             @Override
             public void onSuccess(ResultBean t) {
@@ -59,8 +60,8 @@ public class FeedbackPresenter extends BasePresenter<MineInfoView> {
                 try {
                     // The zip is deleted whatever the server answered. Errors from deleting are
                     // printed and swallowed.
-                    if (logFile != null && logFile.exists()) {
-                        logFile.delete();
+                    if (zip[0] != null && zip[0].exists()) {
+                        zip[0].delete();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -80,8 +81,8 @@ public class FeedbackPresenter extends BasePresenter<MineInfoView> {
                 super.onFail(message);
                 ToastUtils.toast("反馈失败，请稍后重试");
                 try {
-                    if (logFile != null && logFile.exists()) {
-                        logFile.delete();
+                    if (zip[0] != null && zip[0].exists()) {
+                        zip[0].delete();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -100,7 +101,11 @@ public class FeedbackPresenter extends BasePresenter<MineInfoView> {
                 // the file name. That name then begins with "-".
                 String devId = UserInfoManager.getInstance().getUserInfo() != null
                         ? UserInfoManager.getInstance().getUserInfo().getDevId() : "0";
-                MultipartBody.Part log = buildLogPart();
+                MultipartBody.Part log;
+                synchronized (FeedbackPresenter.this) {
+                    log = buildLogPart();
+                    zip[0] = logFile;
+                }
                 // If the zip cannot be built, no request is made and no observer callback runs.
                 if (log == null) {
                     ToastUtils.toast("反馈失败，请稍后重试");
