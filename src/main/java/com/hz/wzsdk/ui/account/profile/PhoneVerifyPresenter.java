@@ -97,6 +97,7 @@ public class PhoneVerifyPresenter extends BasePresenter<PhoneVerifyView> {
     public void startCountdown(long totalMs, final CountdownListener listener) {
         // Zero is accepted: CountDownTimer then goes straight to onFinish without ticking.
         if (totalMs < 0) return;
+        cancelCountdown();
         countDownTimer = new CountDownTimer(totalMs, 500) {
             @Override
             public void onFinish() {
