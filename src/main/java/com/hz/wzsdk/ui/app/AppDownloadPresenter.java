@@ -73,6 +73,7 @@ public class AppDownloadPresenter extends BasePresenter<AppDownloadView> {
                     Uri packageUri = Uri.parse("package:" + AppUtils.getPackageName());
                     Intent intent = new Intent(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, packageUri);
                     intent.putExtra("path", apk.getPath());
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     XUtil.getContext().startActivity(intent);
                     return;
                 }
@@ -94,7 +95,7 @@ public class AppDownloadPresenter extends BasePresenter<AppDownloadView> {
             AppUtils.launchApp(bean.getPackageName());
         } else {
 
-            final String path = FilePathUtils.getTaskAppDownPath() + "/" + "10000.apk";
+            final String path = FilePathUtils.getTaskAppDownPath() + "/" + bean.getPackageName() + ".apk";
 
             if(FileDownUtils.isDownCompleted(bean.getAppDownUrl(),path)){
                 AppLauncher.installApk(path,XUtil.getContext());
@@ -122,7 +123,8 @@ public class AppDownloadPresenter extends BasePresenter<AppDownloadView> {
 
                     @Override
                     protected void error(BaseDownloadTask downloadAppTask, Throwable e) {
-
+                        SdkLogger.error("app download fail", e);
+                        showToast("下载失败");
                     }
                     @Override
                     protected void warn(BaseDownloadTask downloadAppTask) {
