@@ -77,6 +77,7 @@ public class EarnGuideManager {
     public boolean introSuppressed;
     public void markEarnIntroShown() {
         TodaySpUtils.put(GUIDE_EARN_INTRO_KEY, Boolean.TRUE);
+        SPUtils.put(GUIDE_EARN_INTRO_KEY, Boolean.TRUE);
     }
 
     /** 是否允许显示"签到引导"弹窗 */
