@@ -64,7 +64,7 @@ public class HotSearchManager {
             }
             return;
         }
-        // On failure or an error response the callback is never invoked.
+        // A failed request still invokes the callback, so the cached keywords can be shown.
         fetchFromServer(callback);
     }
 
@@ -114,15 +114,18 @@ public class HotSearchManager {
                         SPUtils.put(PULL_TIME_KEY, Long.valueOf(System.currentTimeMillis()));
                     }
                     hotSearchLoaded = true;
-                    if (callback != null) {
-                        callback.onSuccess();
-                    }
+                }
+                if (callback != null) {
+                    callback.onSuccess();
                 }
             }
 
             @Override
             public void onFail(String ex) {
                 super.onFail(ex);
+                if (callback != null) {
+                    callback.onSuccess();
+                }
             }
 
             @Override
