@@ -154,6 +154,7 @@ public class OneKeyEarnManager {
                                 // Only active == 1 shows a panel. Any other value hides the drawer
                                 // and all eleven panels.
                                 if (cfg.getActive() == 1) {
+                                    bottomContainer.setVisibility(View.VISIBLE);
                                     showPanelByKey(cfg);
                                 } else {
                                     // 其它情况 关闭所有类型的弹窗
