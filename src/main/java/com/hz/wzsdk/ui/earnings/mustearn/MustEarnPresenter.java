@@ -94,7 +94,7 @@ public class MustEarnPresenter extends BasePresenter<MustEarnView> {
                     @Override
                     public void onFail(String msg) {
                         super.onFail(msg);
-                        view.getMustEarnList(recTaskBean);
+                        view.getMustEarnTopList(null);
                     }
 
                     @Override
