@@ -31,7 +31,7 @@ public class MultiFissionDayStatBean implements Serializable {
         this.total = total;
     }
     
-    public static class ListBean {
+    public static class ListBean implements Serializable {
         
         private String createDate;
         /**
