@@ -127,9 +127,9 @@ public class FissionProfilePresenter extends BasePresenter<FissionView> {
 
     /**
      * Reads the picked image on an io thread and saves it through FileUtils. On the main thread it
-     * then shows the image locally and starts the upload. If the uri or stream is null, or reading
-     * or saving throws, nothing is emitted and the exception is only logged. The observer then
-     * gets only onSubscribe: no onNext, onError or completion.
+     * then shows the image locally and starts the upload. If the uri or stream is null, nothing is
+     * emitted and the observer gets only onSubscribe: no onNext, onError or completion. If reading
+     * or saving throws, the exception is logged and passed on as an error, and the view is told.
      */
     public void uploadImage(final Uri mContentUri, final String fileName) {
         SdkLogger.error2("上传图片", "handle29File");
@@ -146,6 +146,7 @@ public class FissionProfilePresenter extends BasePresenter<FissionView> {
                         if (inputStream != null) {
                             SdkLogger.error2("上传图片", "inputStream");
                             Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
+                            inputStream.close();
                             File file = FileUtils.saveFastTaskImageBox(fileName, bitmap);
                             emitter.onNext(file);
                             SdkLogger.error2("上传图片", " emitter.onNext(file)");
@@ -154,6 +155,9 @@ public class FissionProfilePresenter extends BasePresenter<FissionView> {
                 } catch (Exception e) {
                     e.printStackTrace();
                     SdkLogger.error2("上传图片", "subscribeonfail" + e.getMessage());
+                    if (!emitter.isDisposed()) {
+                        emitter.onError(e);
+                    }
                 }
             }
 
@@ -176,6 +180,12 @@ public class FissionProfilePresenter extends BasePresenter<FissionView> {
                 // The multipart form field is named "file" and carries the saved file's name.
                 MultipartBody.Part body = MultipartBody.Part.createFormData("file", file.getName(), requestBody);
                 uploadFile(body);
+            }
+
+            @Override
+            public void onFail(String e) {
+                super.onFail(e);
+                view.uploadFail("上传图片失败！");
             }
 
             @Override
