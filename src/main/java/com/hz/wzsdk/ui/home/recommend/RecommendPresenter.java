@@ -52,13 +52,17 @@ public class RecommendPresenter extends BasePresenter<ViewContracts.RecommendVie
                                     RecListBean.RecBean bean = iterator.next();
                                     // Entries whose appId, as a string, passes isWhiteUser are
                                     // removed in place through the iterator. If every entry is
-                                    // removed, the now empty list is still sent with the flag
-                                    // false.
+                                    // removed, null is sent with the flag set to true, as for an
+                                    // empty list.
                                     if(AdLimitManager.getInstance().isWhiteUser(String.valueOf(bean.getAppId()))){
                                         iterator.remove();
                                     }
                                 }
-                                view.recListResult(itemBean, false);
+                                if (itemBean.getList().isEmpty()) {
+                                    view.recListResult(null, true);
+                                } else {
+                                    view.recListResult(itemBean, false);
+                                }
                             }else{
                                 view.recListResult(null, true);
                             }
