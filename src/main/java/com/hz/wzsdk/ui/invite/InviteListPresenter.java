@@ -26,7 +26,7 @@ public class InviteListPresenter extends BasePresenter<InviteListView> {
     /**
      * Fetches one page of invite records for the given type. The view gets the bean with false
      * only when its list has at least one entry. A null bean, a null or empty list, or a failed
-     * request gives null and true. A response flagged as an error calls the view on neither path.
+     * request gives null and true. A response flagged as an error also gives null and true.
      */
     public void loadInviteRecords(int pageSize, int pageNum, int type) {
         AppExecutor.TaskExecutor.getInstance().execute(new Runnable() {
@@ -52,6 +52,8 @@ public class InviteListPresenter extends BasePresenter<InviteListView> {
                             } else {
                                 view.getInviteDetails(null, true);
                             }
+                        } else {
+                            view.getInviteDetails(null, true);
                         }
                     }
 
@@ -101,6 +103,8 @@ public class InviteListPresenter extends BasePresenter<InviteListView> {
                             } else {
                                 view.getInviteDetails(null, true);
                             }
+                        } else {
+                            view.getInviteDetails(null, true);
                         }
                     }
 
@@ -125,7 +129,7 @@ public class InviteListPresenter extends BasePresenter<InviteListView> {
     /**
      * Fetches one page of task records for the given invited member. A non-empty list goes to
      * getInviteTaskDetails with false. A null bean or an empty list calls it with null and true.
-     * An error-flagged response calls the view on neither path.
+     * An error-flagged response or a failed request also calls it with null and true.
      */
     public void loadInviteApprentTasks(int pageSize, int pageNum, int type, String inviteMemberId) {
         AppExecutor.TaskExecutor.getInstance().execute(new Runnable() {
@@ -151,13 +155,15 @@ public class InviteListPresenter extends BasePresenter<InviteListView> {
                             } else {
                                 view.getInviteTaskDetails(null, true);
                             }
+                        } else {
+                            view.getInviteTaskDetails(null, true);
                         }
                     }
 
                     @Override
                     public void onFail(String message) {
                         super.onFail(message);
-                        view.getInviteDetails(null, true);
+                        view.getInviteTaskDetails(null, true);
                     }
 
                     @Override
