@@ -100,8 +100,11 @@ public class AsyncTasks extends BasePresenter<CollectView> {
             @Override
             public void onSuccess(ResultBean resultBean) {
                 super.onSuccess(resultBean);
-                // Called for every delivered response without checking getError(); onFail gives
-                // the view no callback.
+                // Called only when the response carries no error; onFail gives the view no
+                // callback.
+                if (resultBean.getError()) {
+                    return;
+                }
                 view.onRemoveCollectComplete();
             }
 
