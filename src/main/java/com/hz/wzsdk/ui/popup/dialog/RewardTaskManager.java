@@ -223,6 +223,11 @@ public class RewardTaskManager {
      * 任务上报
      */
     public void submitTaskKey(String taskKey,Function1<Boolean,Unit> result) {
+        submitTaskKey(taskKey, result, true);
+    }
+
+    // retry: whether a failure schedules a retry; the retry itself schedules none
+    private void submitTaskKey(String taskKey,Function1<Boolean,Unit> result, boolean retry) {
         AppExecutor.getInstance().execute(new Runnable() {
             @Override
             public void run() {
@@ -241,7 +246,7 @@ public class RewardTaskManager {
                             ToastUtils.toast(resultBean.getMsg());
                             // A business error both shows a toast and schedules a retry. result is
                             // only ever called with true, never with false.
-                            scheduleRetryTaskKey(taskKey,result);
+                            if (retry) scheduleRetryTaskKey(taskKey,result);
                         }
                     }
 
@@ -250,7 +255,7 @@ public class RewardTaskManager {
                     @Override
                     public void onFail(String errCode) {
                         ToastUtils.toast("无法连接网络，请检查网络");
-                        scheduleRetryTaskKey(taskKey,result);
+                        if (retry) scheduleRetryTaskKey(taskKey,result);
                     }
 
                     @Override
@@ -654,6 +659,11 @@ public class RewardTaskManager {
      * 弹窗上报
      */
     public void reportPopUpStatus(int popUpKey, int appId, int type, Function1<Boolean,Unit> action) {
+        reportPopUpStatus(popUpKey, appId, type, action, true);
+    }
+
+    // retry: whether a failure schedules a retry; the retry itself schedules none
+    private void reportPopUpStatus(int popUpKey, int appId, int type, Function1<Boolean,Unit> action, boolean retry) {
         AppExecutor.getInstance().execute(new Runnable() {
             @Override
             public void run() {
@@ -685,7 +695,7 @@ public class RewardTaskManager {
                         }
                         // action is called with false first, and then the retry may call the same
                         // action again. A caller can therefore see false followed by true.
-                        delayReportPopUpStatus(popUpKey, appId, type, action);
+                        if (retry) delayReportPopUpStatus(popUpKey, appId, type, action);
                     }
 
                     @Override
@@ -716,13 +726,13 @@ public class RewardTaskManager {
 
                 @Override
                 public void onComplete() {
-                    // The report is made again before the timer is cancelled and cleared. Once
-                    // cleared, the field stays null, so later failures schedule no retry for the
-                    // rest of this instance's life.
-                    reportPopUpStatus(popUpKey, appId, type, action);
+                    // The report is made once more (its failure schedules no further retry), and
+                    // the timer is replaced with a fresh one, so later failures can still schedule
+                    // one.
+                    reportPopUpStatus(popUpKey, appId, type, action, false);
                     // 清理 timer
                     rewardTimer.cancel();
-                    rewardTimer = null;
+                    rewardTimer = RxTimerUtils.get();
                 }
             });
         }
@@ -741,13 +751,12 @@ public class RewardTaskManager {
 
                 @Override
                 public void onComplete() {
-                    // Once this retry fires, retryTimer becomes null. Any later failure, for any
-                    // task key, calls scheduleRetryTaskKey without effect, so each instance
-                    // retries at most once.
-                    submitTaskKey(taskKey,result);
+                    // This retry's own failure schedules none; retryTimer is replaced with a fresh
+                    // timer, so a later failure, for any task key, can schedule another retry.
+                    submitTaskKey(taskKey,result,false);
                     // 清理 timer
                     retryTimer.cancel();
-                    retryTimer = null;
+                    retryTimer = RxTimerUtils.get();
                 }
             });
         }
@@ -771,10 +780,12 @@ public class RewardTaskManager {
                             WithdrawalResultBean withdrawalResultBean=resultBean.getJavaBean(WithdrawalResultBean.class);
                             // type only chooses the toast text and is not sent with the request.
                             // Only the amount is sent.
+                            if(withdrawalResultBean!=null){
                             if(type==1){
                                 ToastUtils.toast(withdrawalResultBean.getShowAmount()+"提现成功~");
                             }else{
                                 ToastUtils.toast(withdrawalResultBean.getShowAmount()+"已存入余额，快去提现吧~");
+                            }
                             }
                             // action runs only after a successful withdrawal and is never called
                             // on error or failure.
