@@ -173,6 +173,7 @@ public class GoldExchangePresenter extends BasePresenter<ExchangeView> {
         if (loadCount < 2) {
             return;
         }
+        loadCount = 0;
         // Any missing piece gives the error callback. For example, user info loaded but config
         // failed.
         if (userInfo != null && exchangeConfig != null) {
