@@ -167,6 +167,10 @@ public class NoviceTaskPresenter extends BasePresenter<ViewContracts.NoviceContr
                 super.onSuccess(baseBean);
                 if (!baseBean.getError()) {
                     WithdrawalResultBean resultBean = baseBean.getJavaBean(WithdrawalResultBean.class);
+                    if (resultBean == null) {
+                        view.onWithdrawalResult(false, null, baseBean.getMsg());
+                        return;
+                    }
                     view.onWithdrawalResult(true, resultBean, resultBean.getShowAmount());
                 } else {
                     view.onWithdrawalResult(false, null, baseBean.getMsg());
