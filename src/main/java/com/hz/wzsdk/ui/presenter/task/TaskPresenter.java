@@ -34,6 +34,7 @@ import io.reactivex.disposables.Disposable;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import kotlin.Unit;
 
@@ -62,8 +63,7 @@ public class TaskPresenter extends BasePresenter<TaskView> {
             return;
         }
         // dailyList is assigned only inside the contact-service callbacks in
-        // loadDailyAndAchieveTasks, so it can still hold the previous refresh's value, or null,
-        // when the counter reaches five.
+        // loadDailyAndAchieveTasks, which count that load only after those callbacks have run.
         if (dailyList != null && achieveList != null) {
             int taskFinished = 0;
             if (dailyList.getDailyTask() != null) {
@@ -253,6 +253,7 @@ public class TaskPresenter extends BasePresenter<TaskView> {
                     @Override
                     public void onSuccess(ResultBean bean) {
                         super.onSuccess(bean);
+                        final AtomicInteger pending = new AtomicInteger(1);
 
                         if (!bean.getError()) {
                             DailyOrAchieveListBean tempListData = bean.getJavaBean(DailyOrAchieveListBean.class);
@@ -283,6 +284,7 @@ public class TaskPresenter extends BasePresenter<TaskView> {
                                         }
                                     }
                                     final DailyOrAchieveListBean dailyData = tempListData;
+                                    pending.incrementAndGet();
                                     // The daily list is published and cached only from these
                                     // callbacks, on both success and failure, so the view update
                                     // waits for the contact-service lookup.
@@ -320,6 +322,9 @@ public class TaskPresenter extends BasePresenter<TaskView> {
                                             dailyList = dailyData;
                                             view.updateDailyTask(dailyList);
                                             TaskDataCache.getInstance().setDailyCache(dailyList);
+                                            if (pending.decrementAndGet() == 0) {
+                                                checkLoadComplete();
+                                            }
                                         }
 
                                         @Override
@@ -327,6 +332,9 @@ public class TaskPresenter extends BasePresenter<TaskView> {
                                             dailyList = dailyData;
                                             view.updateDailyTask(dailyList);
                                             TaskDataCache.getInstance().setDailyCache(dailyList);
+                                            if (pending.decrementAndGet() == 0) {
+                                                checkLoadComplete();
+                                            }
                                         }
                                     });
                                 }
@@ -353,7 +361,9 @@ public class TaskPresenter extends BasePresenter<TaskView> {
                                     bean.getErrCode(), bean.getMsg(), "任务页面", "每日任务和成就任务列表");
                         }
 
-                        checkLoadComplete();
+                        if (pending.decrementAndGet() == 0) {
+                            checkLoadComplete();
+                        }
                     }
 
                     @Override
