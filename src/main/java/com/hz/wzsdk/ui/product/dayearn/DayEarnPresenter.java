@@ -59,6 +59,8 @@ public class DayEarnPresenter extends BasePresenter<DayEarnCallback> {
 
 
                     }
+                } else {
+                    view.onFail(resultBean.getMsg());
                 }
             }
 
