@@ -74,7 +74,7 @@ public class SignInPresenter extends BasePresenter<SignView> {
                     return;
                 }
                 final AdTipsBean javaBean = data.getJavaBean(AdTipsBean.class);
-                if (javaBean.getList() != null && javaBean.getList().size() > 0) {
+                if (javaBean != null && javaBean.getList() != null && javaBean.getList().size() > 0) {
                     //过滤一下配置
                     ListIterator<AdTipsBean.EnterConfigBean> iterator = javaBean.getList().listIterator();
                     while (iterator.hasNext()) {
