@@ -291,7 +291,11 @@ public class WzSingleActivity extends BaseActivity {
                 // no page opens.
                 if (!TextUtils.isEmpty(params) && (-1 != params.indexOf("-"))) {
                     String[] paramsArray = params.split("-");
-                    toPage(MustEarnMoreFragment.newInstance(paramsArray[0], paramsArray[1]), new int[]{}, "");
+                    if (paramsArray.length > 1) {
+                        toPage(MustEarnMoreFragment.newInstance(paramsArray[0], paramsArray[1]), new int[]{}, "");
+                    } else {
+                        Log.e("pgaipcmore", "参数异常--->" + params);
+                    }
                 } else {
                     Log.e("pgaipcmore", "参数异常--->" + params);
                 }
