@@ -57,6 +57,15 @@ public class GuidePagesActivity extends BaseCoreActivity implements View.OnClick
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        // Guide already seen: try the update check again if it could not start earlier.
+        if (!TextUtils.isEmpty(isFirst) && !isStartLogin) {
+            login();
+        }
+    }
+
+    @Override
     protected void onDestroy() {
         super.onDestroy();
     }
