@@ -181,7 +181,7 @@ public class DateYMDPickerDialog extends AdDialog {
                     startTimeText = i + "-" + monthStr + "-" + dayStr;
                     startTimeView.setText(startTimeText);
                 } else {
-                    convertDownloadTask.set(Calendar.DAY_OF_MONTH, convertDownloadTask.getActualMaximum(Calendar.DAY_OF_MONTH));
+                    convertDownloadTask.set(Calendar.DAY_OF_MONTH, i2);
                     convertDownloadTask.set(Calendar.HOUR_OF_DAY, 23);
                     convertDownloadTask.set(Calendar.MINUTE, 59);
                     convertDownloadTask.set(Calendar.SECOND, 59);
