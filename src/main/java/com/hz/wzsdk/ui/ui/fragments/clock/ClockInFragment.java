@@ -199,6 +199,8 @@ public class ClockInFragment extends BaseCoreFragment implements ClockView {
         mClockPresenter.loadDynamicListByCate(1, 50);
         if (recLikeBean == null) {
             mClockPresenter.loadLikeRecList();
+        } else if (recLikeBean.getList() == null || recLikeBean.getList().size() == 0) {
+            mLayoutGuessLike.setVisibility(View.GONE);
         } else {
             mLayoutGuessLike.setVisibility(View.VISIBLE);
             mCullingGuessLikeAdapter.replaceAll(recLikeBean.getList());
