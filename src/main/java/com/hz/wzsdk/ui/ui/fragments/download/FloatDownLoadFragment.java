@@ -362,8 +362,10 @@ public class FloatDownLoadFragment extends BaseCoreFragment {
                         @Override
                         public void onGranted(List<String> permissions, boolean isAllGranted) {
                             Log.d("pgaipcappdownload", "onGranted--->" + isAllGranted);
-                            startDownloadTwo();
-                            pop();
+                            if (isAllGranted) {
+                                startDownloadTwo();
+                                pop();
+                            }
                         }
 
                         @Override
