@@ -296,9 +296,10 @@ public class ExchangeFragment extends MainHeaderFragment implements ExchangeView
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
 
-                // Cleared text returns here, so amountGold and the status line keep the values
-                // from the last non-empty input.
+                // Cleared text resets amountGold to 0 and returns here, so the status line keeps
+                // the text from the last non-empty input.
                 if (TextUtils.isEmpty(s)) {
+                    amountGold = 0;
                     return;
                 }
 
@@ -369,7 +370,7 @@ public class ExchangeFragment extends MainHeaderFragment implements ExchangeView
 
     private void submitExchange(View view) {
         // Repeats the input rules before calling the server, because the field can be stale. Empty
-        // text leaves the old amount, and the balance may have changed since it was typed. A zero
+        // text gives an amount of 0, and the balance may have changed since it was typed. A zero
         // balance is always rejected.
         if (amountGold < minExchangeGold
                 || amountGold > goldUserHave
@@ -446,8 +447,8 @@ public class ExchangeFragment extends MainHeaderFragment implements ExchangeView
         rmtExchangedShow.runWithAnimation(String.valueOf(goldUserExchanged));
 
         // This resets the input to the largest allowed multiple each time user info arrives. In
-        // onExchangePageDataResult it runs before minExchangeGold is read from the config, so it
-        // uses the previous minimum (100 on the first load).
+        // onExchangePageDataResult it runs after minExchangeGold is read from the config, so it
+        // uses the current minimum.
         if (minExchangeGold > 0) {
             amountGold = (goldUserHave / minExchangeGold) * minExchangeGold;
         } else {
@@ -544,8 +545,6 @@ public class ExchangeFragment extends MainHeaderFragment implements ExchangeView
         hideEmptyView(rlContent);
         hideErrorView(rlContent);
 
-        updateMineInfo(mineInfo);
-
         //更新兑换规则
         exchangeRate = exchangeConfig.getExcRate();
         minExchangeGold = exchangeConfig.getMinExcGold();
@@ -557,6 +556,8 @@ public class ExchangeFragment extends MainHeaderFragment implements ExchangeView
         if (minExchangeGold <= 0) {
             minExchangeGold = 100;// 默认100
         }
+
+        updateMineInfo(mineInfo);
 
         // The rate is shown as an integer, so any fractional part is dropped, e.g. 10000.0 shows
         // as 10000.
