@@ -293,13 +293,14 @@ public class FissionsInviteFragment extends BaseCoreFragment implements FissionI
             // Each item ends with "丨" so the next one can follow. A trailing one is cut off, for
             // example "…60%</font>丨" becomes "…60%</font>".
             if (!TextUtils.isEmpty(str.toString())) {
+                mTvTopTips.setVisibility(View.VISIBLE);
                 if (str.toString().endsWith("丨")) {
                     TipsText = str.substring(0, str.toString().length() - 1);
                 } else {
                     TipsText = str.toString();
                 }
             } else {
-                // An empty tip hides the view. Nothing here sets it visible again on a later load.
+                // An empty tip hides the view. A later non-empty tip shows it again.
                 mTvTopTips.setVisibility(View.GONE);
                 TipsText = "";
             }
@@ -351,7 +352,8 @@ public class FissionsInviteFragment extends BaseCoreFragment implements FissionI
     @Override
     public void onSupportVisible(boolean visible) {
         super.onSupportVisible(visible);
-        // Reloads only when visible is false, and never on becoming visible.
+        // The flag is true only the first time the page shows (initData loads it then), so each
+        // later return reloads.
         if (!visible) {
             presenter.loadInfo();
         }
