@@ -278,10 +278,14 @@ public class CullingFragment extends BaseCoreFragment implements CullingPageCall
                     checkVerionAndJump(data, PutStatHelper.PutStatLocationEnumNew.LOC_HOME_SELECTED_CHOICEREC.index);
                     if (data.getIsRecApp() == 1) {
                         // The version code is parsed as a decimal int, so a non-numeric value
-                        // throws here after the jump has already been started. Action 4 is
+                        // skips the report after the jump has already been started. Action 4 is
                         // reported only for items flagged as rec apps.
-                        RecommendManager.getInstance().reportAction(data.getAppId(), Integer.parseInt(data.getAppVersionCode()),
-                                "", 4, data.getPackageName());
+                        try {
+                            RecommendManager.getInstance().reportAction(data.getAppId(), Integer.parseInt(data.getAppVersionCode()),
+                                    "", 4, data.getPackageName());
+                        } catch (NumberFormatException e) {
+                            e.printStackTrace();
+                        }
                     }
                 }
 
@@ -997,20 +1001,22 @@ public class CullingFragment extends BaseCoreFragment implements CullingPageCall
         } else {
             mTvPlayTips.setVisibility(View.VISIBLE);
             SpannableString tip = new SpannableString(playListBean.getRewardTip());
-            // The colored span runs from index 6 to length - 10, so the tip must be at least 16
-            // characters or setSpan throws. Example: a 30-character tip colors characters 6 to 19.
+            // The colored span runs from index 6 to length - 10, so a tip shorter than 16
+            // characters is shown without it. Example: a 30-character tip colors characters 6 to 19.
             // The span only sets the color; its onClick does nothing.
-            tip.setSpan(new ClickableSpan() {
-                @Override
-                public void updateDrawState(@NonNull TextPaint ds) {
-                    ds.setColor(ResUtils.getColor(R.color.hzwz_color_ff48));
-                }
+            if (playListBean.getRewardTip().length() >= 16) {
+                tip.setSpan(new ClickableSpan() {
+                    @Override
+                    public void updateDrawState(@NonNull TextPaint ds) {
+                        ds.setColor(ResUtils.getColor(R.color.hzwz_color_ff48));
+                    }
 
-                @Override
-                public void onClick(@NonNull View widget) {
+                    @Override
+                    public void onClick(@NonNull View widget) {
 
-                }
-            }, 6, playListBean.getRewardTip().length() - 10, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    }
+                }, 6, playListBean.getRewardTip().length() - 10, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            }
             mTvPlayTips.setText(tip);
         }
     }
