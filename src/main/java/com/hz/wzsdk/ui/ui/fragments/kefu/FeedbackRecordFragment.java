@@ -109,6 +109,10 @@ public class FeedbackRecordFragment extends MainHeaderFragment implements Feedba
     public void onError(String errorMessage) {
         // All covers are cleared first so that only one of loading, empty or error is visible.
         hideAllCover();
+        if (isPullRefresh) {
+            isPullRefresh = false;
+            mRecycle.refreshComplete();
+        }
         showErrorView(mFlLoading);
     }
 
