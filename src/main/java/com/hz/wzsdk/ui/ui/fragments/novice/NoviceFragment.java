@@ -666,6 +666,7 @@ public class NoviceFragment extends BaseCoreFragment implements ViewContracts.No
 
     @Override
     public void onNoviceRewardReceiveFailed(String msg) {
+        hideLoading();
         ToastUtils.toast(msg);
     }
 
