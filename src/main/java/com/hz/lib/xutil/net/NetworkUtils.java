@@ -55,4 +55,8 @@ public final class NetworkUtils {
             OBSERVERS.add(observer);
         }
     }
+
+    public static void removeNetworkChangeObserver(NetworkChangeReceiver.NetStateChangeObserver observer) {
+        OBSERVERS.remove(observer);
+    }
 }

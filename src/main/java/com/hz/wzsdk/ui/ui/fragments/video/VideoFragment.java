@@ -531,6 +531,7 @@ public class VideoFragment extends BaseCoreFragment implements ViewContracts.Con
         } else {
             KeyValueStore.getInstance().putLong("video_day_time", System.currentTimeMillis());
             KeyValueStore.getInstance().putInt("video_watch_time", watchTime);
+            watchTime = 0;
         }
     }
 
@@ -1209,6 +1210,14 @@ public class VideoFragment extends BaseCoreFragment implements ViewContracts.Con
 
     @Override
     public void onConnect(boolean connected) {
+        if (mKsContentPage != null) {
+            getChildFragmentManager().beginTransaction().remove(mKsContentPage.getFragment()).commitAllowingStateLoss();
+        }
+        if (mCpuView != null) {
+            video_layout.removeView(mCpuView);
+            mCpuView.onDestroy();
+            mCpuView = null;
+        }
         if (getVideoType() == 0) {
             showVideo();
         } else {
@@ -1306,6 +1315,13 @@ public class VideoFragment extends BaseCoreFragment implements ViewContracts.Con
         }
         com.hz.lib.xui.helper.ActivityHelper.unbind(_mActivity);
         QuickManager.INSTANCE.destroyRealTimeInfoFlow();
+        NetworkUtils.removeNetworkChangeObserver(this);
+        if (countTimer != null) {
+            countTimer.cancel();
+        }
+        if (touchTimer != null) {
+            touchTimer.cancel();
+        }
     }
 
     @Override
