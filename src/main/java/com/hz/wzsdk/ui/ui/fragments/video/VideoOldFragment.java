@@ -343,6 +343,19 @@ public class VideoOldFragment extends BaseCoreFragment implements NetworkChangeR
      */
     @Override
     public void onConnect(boolean isWifi) {
+        if(null != mCpuView){
+            mCpuView.onDestroy();
+            video_layout.removeView(mCpuView);
+            mCpuView = null;
+        }
+        if(null != mKsContentPage){
+            try {
+                getChildFragmentManager().beginTransaction().remove(mKsContentPage.getFragment()).commitNowAllowingStateLoss();
+            }catch (Throwable e){
+                e.printStackTrace();
+            }
+            mKsContentPage = null;
+        }
         if(getVideoType() == 0){
             showVideo();
         }else {
@@ -608,7 +621,7 @@ public class VideoOldFragment extends BaseCoreFragment implements NetworkChangeR
         if (null != watchTimedis) {
             watchTimedis.dispose();
         }
-        Observable.interval(1,TimeUnit.SECONDS).subscribe(
+        Observable.interval(1,TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(
                 new Observer<Long>() {
                     @Override
                     public void onSubscribe(@NonNull Disposable d) {
