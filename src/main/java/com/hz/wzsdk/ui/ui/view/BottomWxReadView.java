@@ -234,7 +234,7 @@ public class BottomWxReadView extends LinearLayout {
         int[] pixels = new int[codeWidth * codeWidth];
         for (int y = 0; y < codeWidth; y++) {
             for (int x = 0; x < codeWidth; x++) {
-                if (matrix.get(y, x)) {
+                if (matrix.get(x, y)) {
                     // Set modules are drawn opaque black and the rest opaque white, which matches
                     // the ARGB_8888 format used below.
                     pixels[y * codeWidth + x] = 0xff000000;
