@@ -507,10 +507,10 @@ public class DayClockInFragment extends BaseCoreFragment implements ClockinView 
                 currentBarrageIndex++;
                 //递归开启
                 startBarrageAnima(list);
-                // When the index equals the list size, one full pass is complete and the list is
-                // fetched again. The new list goes through startBarrageAnima, which replaces the
-                // entry already started above.
-                if (currentBarrageIndex == list.size()) {
+                // When the index reaches a multiple of the list size, one full pass is complete and
+                // the list is fetched again. The new list goes through startBarrageAnima, which
+                // replaces the entry already started above.
+                if (currentBarrageIndex % list.size() == 0) {
                     //弹幕结束，重新拉取红包列表
                     presenter.loadClockinRewardList();
                 }
@@ -544,6 +544,14 @@ public class DayClockInFragment extends BaseCoreFragment implements ClockinView 
         if (barrageAnimator != null) {
             barrageAnimator.resume();
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (timerUtils != null) {
+            timerUtils.cancel();
+        }
+        super.onDestroyView();
     }
     @Override
     public boolean onBackPressedSupport() {
