@@ -34,8 +34,14 @@ public class UserDoseAdTypeAdapter extends RVAdapter<UserDoseConfigBean.ConfigBe
         TextView watchAd = holder.itemView.findViewById(R.id.tv_watch_ad_reward);//去完成
 
 
-        // A null item or an activityStatus of 2 returns before any setText, so the recycled row
-        // keeps whatever the previous binding showed.
+        // A null item or an activityStatus of 2 returns after the row's views are cleared, so a
+        // recycled row shows nothing from the previous binding.
+        taskTitle.setText("");
+        taskMaxContent.setText("");
+        todayNum.setText("");
+        todayContent.setVisibility(View.GONE);
+        progressView.setVisibility(View.GONE);
+        watchAd.setVisibility(View.GONE);
         if (item == null) {
             return;
         }
@@ -44,6 +50,8 @@ public class UserDoseAdTypeAdapter extends RVAdapter<UserDoseConfigBean.ConfigBe
             return;
         }
 
+        todayContent.setVisibility(View.VISIBLE);
+        watchAd.setVisibility(View.VISIBLE);
         todayContent.setContentText(item.getTodayReward());//今日金额
 
         if (item.getRewardList() != null && item.getRewardList().size() > 0) {
