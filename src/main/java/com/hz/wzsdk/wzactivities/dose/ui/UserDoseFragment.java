@@ -595,6 +595,7 @@ public class UserDoseFragment extends BaseCoreFragment implements DoseView {
                         showTipsDialog(_mActivity, 2, 2, "广告已达上限", BlackManager.BanTypeModule.FORBID_AD_BANNER.getCode());
                         return;
                     }
+                    watchBanner();
                     break;
                 case 5:
                     watchInterstitial();
@@ -622,6 +623,7 @@ public class UserDoseFragment extends BaseCoreFragment implements DoseView {
                         showTipsDialog(_mActivity, 2, 2, "广告已达上限", BlackManager.BanTypeModule.FORBID_AD_INFO_FLOW.getCode());
                         return;
                     }
+                    watchAdInfo();
                     break;
                 default:
                     break;
@@ -714,8 +716,10 @@ public class UserDoseFragment extends BaseCoreFragment implements DoseView {
                     public void onAdLoadTimeout(long duration) {
                         // Reports with type 1, using the ad captured in onAdShow. The reward flag
                         // is 1 only if onAdReward fired after isReward was reset in this call.
-                        presenter.getReward(adInfo.getEcpm(), adInfo.getUuid(), isReward ? 1 : 0, 1,
-                                adInfo.getNetworkPlacementId(), adInfo.getHzPlaceId(), adInfo.getRequestId(), adInfo.getNetworkType().getName(),adInfo.getSegmentName());
+                        if (adInfo != null) {
+                            presenter.getReward(adInfo.getEcpm(), adInfo.getUuid(), isReward ? 1 : 0, 1,
+                                    adInfo.getNetworkPlacementId(), adInfo.getHzPlaceId(), adInfo.getRequestId(), adInfo.getNetworkType().getName(),adInfo.getSegmentName());
+                        }
                     }
                 });
     }
