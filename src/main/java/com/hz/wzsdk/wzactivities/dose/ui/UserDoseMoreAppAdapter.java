@@ -31,7 +31,7 @@ public class UserDoseMoreAppAdapter extends RVAdapter<UserDoseAppListBean.ListBe
         TextView appIconName = holder.itemView.findViewById(R.id.tv_app_name);
         AppDownloadButton adbtnAppBtn = holder.itemView.findViewById(R.id.ad_btn_down);
 
-        // With no icon path nothing loads, and the recycled ImageView keeps its old image. URLs
+        // With no icon path the recycled ImageView is cleared. URLs
         // load remotely, and other paths load from assets.
         if (!StringUtils.isEmpty(item.getAppIconPath())){
             if (RegexUtils.isURL(item.getAppIconPath())){
@@ -39,6 +39,8 @@ public class UserDoseMoreAppAdapter extends RVAdapter<UserDoseAppListBean.ListBe
             }else {
                 GlideUtils.withAssets(context,item.getAppIconPath(),appIconLogo,(int) ResUtils.getDimens(R.dimen.dp_13));
             }
+        }else {
+            appIconLogo.setImageDrawable(null);
         }
         appIconName.setText(item.getAppName());
 
