@@ -706,6 +706,10 @@ public class KanJiaFragment extends BaseCoreFragment implements KanJiaView {
     public void onDestroy() {
         super.onDestroy();
         RecommendManager.getInstance().stopPeriodicPopup();
+        for (RxTimerUtils timer : mTimeCountDownMap.values()) {
+            timer.cancel();
+        }
+        mTimeCountDownMap.clear();
     }
 
     @Override
