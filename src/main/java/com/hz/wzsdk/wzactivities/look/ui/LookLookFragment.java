@@ -295,6 +295,9 @@ public class LookLookFragment extends BaseCoreFragment implements LookView {
         // Only "2" and "0" are special. "2" hides every action and shows the unred image. "0"
         // shows the not-open image and hides the list. Any other value, null included, is treated
         // as open and goes through the cooldown check.
+        if (null != rxTimerUtils) {
+            rxTimerUtils.cancel();
+        }
         if ("2".equals(bean.getEnable())) {
             mTvCountDown.setVisibility(View.GONE);
             mIvOpen.setVisibility(View.GONE);
@@ -302,6 +305,7 @@ public class LookLookFragment extends BaseCoreFragment implements LookView {
             GlideUtils.withResId(mContext, R.drawable.ic_look_look_unred, mIvRed);
             mRvList.setVisibility(View.VISIBLE);
         } else if ("0".equals(bean.getEnable())) {
+            mTvCountDown.setVisibility(View.GONE);
             mIvOpen.setVisibility(View.GONE);
             mIvNotOpen.setVisibility(View.VISIBLE);
             GlideUtils.withResId(mContext, R.drawable.ic_look_look_red, mIvRed);
