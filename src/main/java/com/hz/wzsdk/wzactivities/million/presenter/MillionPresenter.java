@@ -121,7 +121,7 @@ public class MillionPresenter extends BasePresenter<MillionView> {
                 if (!resultBean.getError()) {
                     SdkLogger.error2("pgaipcmillion","今日奖池上报成功");
                 } else {
-                    SdkLogger.error2("pgaipcmillion","今日奖池上报失败--->"+resultBean.getError());
+                    SdkLogger.error2("pgaipcmillion","今日奖池上报失败--->"+resultBean.getMsg());
                 }
             }
 
