@@ -311,6 +311,12 @@ public class MillionJackPotFragment extends BaseCoreFragment implements MillionV
         mIsWatchVideo = false;
         mIsEndNowJackPot = false;
         mInNowFragment = false;
+        if (mTimeCountDownMap != null) {
+            for (RxTimerUtils timer : mTimeCountDownMap.values()) {
+                timer.cancel();
+            }
+            mTimeCountDownMap.clear();
+        }
         // This pairs with startPeriodicPopup in initView.
         RecommendManager.getInstance().stopPeriodicPopup();
 
@@ -320,14 +326,14 @@ public class MillionJackPotFragment extends BaseCoreFragment implements MillionV
     public void onCheckJackPot(int leftOpenSecond) {
         // This stops the pull-to-refresh spinner started by getData.
         mSwiper.setRefreshing(false);
-        // endJackPot runs before isEnable is updated, so any initJackPot it triggers sees the
-        // previous flag. initJackPot then runs again below with the new value.
+        // isEnable is updated before endJackPot runs, so any initJackPot it triggers sees the
+        // new flag. initJackPot then runs again below with the same value.
         if (leftOpenSecond <= 0) {
             //今日活动也已经结束
-            endJackPot();
             // isEnable being true means the activity has ended for today. Task clicks, the loading
             // dialog and the stored open time all check it.
             isEnable = true;
+            endJackPot();
         } else {
             isEnable = false;
         }
