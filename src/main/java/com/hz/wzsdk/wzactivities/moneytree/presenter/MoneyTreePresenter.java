@@ -81,9 +81,11 @@ public class MoneyTreePresenter extends BasePresenter<MoneyTreeView> {
             @Override
             public void onSuccess(ResultBean t) {
                 super.onSuccess(t);
-                // The flag is written on any onSuccess, without checking t.getError(). onFail
+                // The flag is written only when t.getError() is false. An error answer or onFail
                 // writes nothing, so the flag stays unset and a later call reports again.
-                TodaySpUtils.put("MoneyTreeReport", true);
+                if (!t.getError()) {
+                    TodaySpUtils.put("MoneyTreeReport", true);
+                }
             }
 
             @Override
