@@ -327,6 +327,9 @@ public class MoneyTreeFragment extends BaseCoreFragment implements MoneyTreeView
         super.onDestroy();
         // Stops the periodic popup started in initView.
         RecommendManager.getInstance().stopPeriodicPopup();
+        if (rxTimerUtils != null) {
+            rxTimerUtils.cancel();
+        }
     }
 
 
@@ -475,6 +478,7 @@ public class MoneyTreeFragment extends BaseCoreFragment implements MoneyTreeView
 
                         @Override
                         public void onAnimationEnd(Animator animation) {
+                            mLavSf.removeAnimatorListener(this);
                             mLavSf.setVisibility(View.GONE);
                             // Stay hidden if a cooldown started while the animation played, or if
                             // rewards are used up for today. Otherwise the icon would reappear
