@@ -487,6 +487,12 @@ public class PassBarrierFragment extends BaseCoreFragment implements PassBarrier
     public void onDestroy() {
         super.onDestroy();
         RecommendManager.getInstance().stopPeriodicPopup();
+        if (mTimeCountDownMap != null) {
+            for (RxTimerUtils timer : mTimeCountDownMap.values()) {
+                timer.cancel();
+            }
+            mTimeCountDownMap.clear();
+        }
     }
 
     // 该方法会在Fragment可见时调用
