@@ -286,6 +286,7 @@ public class RedPocketGroupFragment extends BaseCoreFragment implements RedPocke
                         @Override
                         public void onSuccess(MineInfo userInfo) {
                             if (userInfo != null && userInfo.getAlipayBind() == 1) {
+                                mPresenter.checkGroup();
                             } else {
                                 if (dialog != null) {
                                     dialog.dismiss();
