@@ -36,6 +36,8 @@ public class ObrevelSdkManager {
     /** Set through {@link #enableDebug(boolean)}. */
     public static boolean debug = false;
 
+    private static Application installReceiverApp;
+
     /** Stores the disabled section and persists it to shared preferences. */
     public static void disableSection(int section) {
 
@@ -196,7 +198,11 @@ public class ObrevelSdkManager {
         // Package broadcasts carry a package: data URI. Without this scheme the filter matches
         // none of them.
         filter.addDataScheme("package");
-        // A new receiver is registered on every call.
+        // The receiver is registered only once per application.
+        if (installReceiverApp == application) {
+            return;
+        }
+        installReceiverApp = application;
         application.registerReceiver(new AppInstallReceiver(), filter);
     }
 
@@ -215,8 +221,7 @@ public class ObrevelSdkManager {
     public static void init(Application application, String appId) {
 
         registerAppInstallReceiver(application);
-        // Unlike init(Application), this replaces any existing instance and registers the receiver
-        // on every call.
+        // Unlike init(Application), this replaces any existing instance on every call.
         ApiClient.instance = new SdkConfig2(application, appId);
     }
 
