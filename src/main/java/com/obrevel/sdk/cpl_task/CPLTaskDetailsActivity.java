@@ -933,25 +933,25 @@ public class CPLTaskDetailsActivity extends BaseActivity2 implements OnClickList
     }
 
     public void showMessageDialog(String msg) {
-        LoadingDialog messageDialog = new LoadingDialog(this);
+        final LoadingDialog messageDialog = new LoadingDialog(this);
         messageDialog.messageView.setText(Html.fromHtml(msg));
         // Confirming this message also finishes the activity.
         messageDialog.setRightButton("知道了", new OnClickListener() {
             @Override
             public void onClick(View v) {
-                loadingDialog.dismiss();
+                messageDialog.dismiss();
                 finish();
             }
         }).show();
     }
 
     public final void showRedownload(final ScreenshotTaskBean task) {
-        LoadingDialog messageDialog = new LoadingDialog(this);
-        messageDialog.messageView.setText(Html.fromHtml("本任务特获一次重新下载特权\\n是否重新安装以获取后续奖励?"));
+        final LoadingDialog messageDialog = new LoadingDialog(this);
+        messageDialog.messageView.setText(Html.fromHtml("本任务特获一次重新下载特权<br>是否重新安装以获取后续奖励?"));
         messageDialog.setRightButton("确定", new OnClickListener() {
             @Override
             public void onClick(View v) {
-                loadingDialog.dismiss();
+                messageDialog.dismiss();
                 DownloadManager2.getInstance().installApk(pendingRecord,
                         "screenshot_cpl_task");
             }
