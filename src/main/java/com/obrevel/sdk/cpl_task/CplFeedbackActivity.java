@@ -369,9 +369,14 @@ public class CplFeedbackActivity extends BaseActivity2 implements View.OnClickLi
                     item.localPath = queryDataColumn(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, selection);
                 } else if ("com.android.providers.downloads.documents".equals(item.uri.getAuthority())) {
                     // The downloads provider's document ID is used as a row ID appended to the
-                    // public downloads URI, so it has to parse as a long.
-                    Uri contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(docId));
-                    item.localPath = queryDataColumn(contentUri, null);
+                    // public downloads URI. An ID that does not parse as a long leaves the path
+                    // unresolved.
+                    try {
+                        Uri contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(docId));
+                        item.localPath = queryDataColumn(contentUri, null);
+                    } catch (NumberFormatException e) {
+                        item.localPath = null;
+                    }
                 }
             } else if ("content".equalsIgnoreCase(item.uri.getScheme())) {
                 item.localPath = queryDataColumn(item.uri, null);
