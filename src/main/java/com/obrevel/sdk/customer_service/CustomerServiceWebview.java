@@ -288,10 +288,13 @@ public class CustomerServiceWebview extends BaseActivity2 implements FileChooser
                     if (!TextUtils.isEmpty(filePath) && new File(filePath).exists()){
                         Uri result = Uri.fromFile(new File(filePath));
                         filePathCallbacks.onReceiveValue(new Uri[]{result});
+                    } else {
+                        clearFileCallbacks();
                     }
                 }
             } catch (Exception exp) {
                 exp.printStackTrace();
+                clearFileCallbacks();
             }
         }
     }
