@@ -39,6 +39,10 @@ public class TaskHallDownloadJobTest {
         MorePage.tap(d, "任务大厅");
         assertTrue("the hall's recommended task: " + d.dump(), d.waitFor(() -> d.shows("iv_game_recommend_close"), 15000));
         d.tap("iv_game_recommend_close");
+        // the task app's offer stays until its close button folds it into the tag
+        assertTrue(d.dump(), d.waitFor(() -> d.shows("下载玩赚任务App,赚钱更轻松"), 15000));
+        d.tap("close_btn");
+        assertTrue(d.dump(), !d.shows("下载玩赚任务App,赚钱更轻松") && d.shows("task_tag"));
         assertTrue(d.dump(), d.waitFor(() -> d.shows("下载注册领现金"), 15000));
         d.waitMs(1100); // a page takes one open a second (the app's throttle)
         d.tap("下载注册领现金");
