@@ -392,7 +392,7 @@ public class RecommendManager {
             return false;
         }
 
-        if (configBean.getAvgFullVideoEcpm() <= 0) {
+        if (configBean.getAvgFullVideoEcpm() <= 0 || configBean.getCheckFullVideoNum() <= 0) {
             return false;
         }
 
