@@ -12,7 +12,9 @@ import com.hz.wzsdk.common.utils.WZParameterUtils;
 import java.io.Serializable;
 import java.lang.reflect.Type;
 
+import org.json.JSONException;
 import org.json.JSONObject;
+import org.json.JSONTokener;
 
 /**
  * Response envelope. obj holds the payload, which is encrypted when security is true.
@@ -39,9 +41,11 @@ public class ResultBean implements Serializable {
                 this.decryptData = AesUtils.decrypt(this.obj, DomainPoolManager.getInstance().getKeyRequestUrl(), DomainPoolManager.getInstance().getViUrl());
                 // Fall back to the token secret when the result is not valid JSON
                 try {
-                    // Only a top-level JSON object passes here. A payload that is a JSON array
-                    // also triggers the token-secret retry.
-                    new JSONObject(this.decryptData);
+                    // Any JSON value passes here, so a payload that is a JSON array is kept too.
+                    Object jsonValue = new JSONTokener(this.decryptData).nextValue();
+                    if (jsonValue instanceof String && !this.decryptData.trim().startsWith("\"")) {
+                        throw new JSONException("unquoted text");
+                    }
                 } catch (Throwable th) {
                     this.decryptData = AesUtils.decrypt(this.obj, tokenSecret);
                 }
