@@ -61,6 +61,7 @@ public class RecommendedNodesView extends RelativeLayout {
         super(context, attrs);
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.RecommendedNodesView);
         dialogType = typedArray.getInt(R.styleable.RecommendedNodesView_dialogType, 0);
+        typedArray.recycle();
         // dialogType 1 selects the new layout. Any other value, including the default 0, uses the
         // standard one. The same value later goes to the download button and picks the exposure
         // code.
