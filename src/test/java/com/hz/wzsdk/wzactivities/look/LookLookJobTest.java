@@ -44,4 +44,21 @@ public class LookLookJobTest {
         assertFalse("no red packet to open during the cool-down", app.d.shows("iv_open"));
         assertEquals(1, backend.server.calls("/ad/api/wz/kankan/reward").size());
     }
+
+    @Test
+    public void anotherPagesExitDialogStillOffersLookLook() {
+        ActJobs app = ActJobs.open(backend.server, "看看赚");
+        app.await("iv_node_close", 15000);
+        // leaving look-look: its own entry is left out of the stay-here list
+        app.d.tap("iv_node_close");
+        app.await("tv_exit", 15000);
+        assertFalse(app.showsIn("rv_list", "看看赚"));
+        app.d.tap("tv_exit");
+        // leaving shake next: look-look is offered there
+        com.zalvifen.wzoltr.MorePage.tap(app.d, "摇一摇");
+        app.await("今日还可摇10次", 15000);
+        app.d.back();
+        app.await("tv_exit", 15000);
+        assertTrue(app.d.dump(), app.showsIn("rv_list", "看看赚"));
+    }
 }
