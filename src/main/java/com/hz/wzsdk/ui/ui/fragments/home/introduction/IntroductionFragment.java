@@ -207,7 +207,7 @@ public class IntroductionFragment extends BaseCoreFragment {
 
                 mIsReload = false;
 
-                if ("net::ERR_NAME_NOT_RESOLVED".equals(webError.getDescription())) {
+                if (request.isForMainFrame() && "net::ERR_NAME_NOT_RESOLVED".equals(webError.getDescription())) {
                     mWebView.clearHistory();
                     mWebUrl = ContentConfig.mBaseFinalBean.getWebUrlConstants().getLocal_introduction_url();
                     loadUrl(mWebUrl);
@@ -336,8 +336,7 @@ public class IntroductionFragment extends BaseCoreFragment {
         if (RegexUtils.isURL(url)) {
             mWebView.loadUrl(stringBuilder.toString());
         } else {
-            mWebUrl = ContentConfig.mBaseFinalBean.getWebUrlConstants().getLocal_introduction_url() + "jsjjs";
-            loadUrl(mWebUrl);
+            mWebView.loadUrl(ContentConfig.mBaseFinalBean.getWebUrlConstants().getLocal_introduction_url());
         }
     }
 
