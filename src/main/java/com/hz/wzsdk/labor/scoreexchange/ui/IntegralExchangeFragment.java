@@ -39,6 +39,7 @@ public class IntegralExchangeFragment extends BaseCoreFragment {
     private RelativeLayout mAdContainer;
     private ImageView mIvBack;
     private boolean mIsReload;
+    private boolean mNameErrorReloaded;
     private ImageView iv_back;
     private RelativeLayout rl_title;
 
@@ -239,8 +240,9 @@ public class IntegralExchangeFragment extends BaseCoreFragment {
 
                 SdkLogger.error2("webview===", "onReceivedError:" + webResourceError.getDescription());
                 mIsReload = false;
-                if (webResourceRequest.isForMainFrame()
+                if (!mNameErrorReloaded && webResourceRequest.isForMainFrame()
                         && "net::ERR_NAME_NOT_RESOLVED".equals(webResourceError.getDescription())) {
+                    mNameErrorReloaded = true;
                     mWebView.clearHistory();
                     mWebUrl = ContentConfig.mBaseFinalBean.getWebUrlConstants().getLocal_introduction_url();
                     loadUrl(mWebUrl);
