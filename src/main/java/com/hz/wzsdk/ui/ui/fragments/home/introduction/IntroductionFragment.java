@@ -111,6 +111,7 @@ public class IntroductionFragment extends BaseCoreFragment {
     }
 
     private boolean mIsReload;
+    private boolean mNameErrorReloaded;
 
     @Override
     public void initListener() {
@@ -207,7 +208,8 @@ public class IntroductionFragment extends BaseCoreFragment {
 
                 mIsReload = false;
 
-                if (request.isForMainFrame() && "net::ERR_NAME_NOT_RESOLVED".equals(webError.getDescription())) {
+                if (!mNameErrorReloaded && request.isForMainFrame() && "net::ERR_NAME_NOT_RESOLVED".equals(webError.getDescription())) {
+                    mNameErrorReloaded = true;
                     mWebView.clearHistory();
                     mWebUrl = ContentConfig.mBaseFinalBean.getWebUrlConstants().getLocal_introduction_url();
                     loadUrl(mWebUrl);
