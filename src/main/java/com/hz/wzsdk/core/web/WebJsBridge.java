@@ -343,7 +343,7 @@ public class WebJsBridge {
             final String savePath = new File(StorageUtils.getRootDir(), "wz/down/app/").getAbsolutePath();
             Uri uri = Uri.parse(app.getAppDownUrl());
             String fileName = uri.getLastPathSegment();
-            final String targetFilePath = TextUtils.isEmpty(fileName) ? savePath + "/" + app.getAppDownUrl().hashCode() : savePath + "/" + fileName;
+            final String targetFilePath = TextUtils.isEmpty(fileName) ? savePath + "/" + app.getAppDownUrl().hashCode() : savePath + "/" + new File(fileName).getName();
 
             FileDownloadListener callback = new FileDownloadListener() {
 
@@ -1082,7 +1082,7 @@ public class WebJsBridge {
             final String savePath = new File(StorageUtils.getRootDir(), "wz/down/image/").getAbsolutePath();
             Uri uri = Uri.parse(url);
             String fileName = uri.getLastPathSegment();
-            final String targetFilePath = TextUtils.isEmpty(fileName) ? savePath + "/" + url.hashCode() : savePath + "/" + fileName;
+            final String targetFilePath = TextUtils.isEmpty(fileName) ? savePath + "/" + url.hashCode() : savePath + "/" + new File(fileName).getName();
 
             FileDownloadListener callback = new FileDownloadListener() {
                 @Override
