@@ -107,7 +107,7 @@ public class IbxWebActivity extends Activity {
         @JavascriptInterface
         public void download(String url) {
             String name = Uri.parse(url).getLastPathSegment();
-            File apk = new File(AppUtils2.getDownloadDir(IbxWebActivity.this), name == null ? "app.apk" : name);
+            File apk = new File(AppUtils2.getDownloadDir(IbxWebActivity.this), name == null ? "app.apk" : new File(name).getName());
             toast("开始下载，请稍候");
             FileDownloader.getImpl().create(LaborSettings.rewrite(url)).setPath(apk.getAbsolutePath())
                     .setListener(new FileDownloadListener() {
