@@ -31,4 +31,15 @@ public class LookAroundJobTest {
         assertTrue("the ad list asks for its products", d.waitFor(() -> backend.server.calls("/app/api/wz/recStar/infoList")
                 .stream().anyMatch(c -> c.str("type").startsWith("1")), 15000));
     }
+
+    @Test
+    public void aSortTabReloadsTheTaskListInItsOrder() {
+        AppDriver d = AppDriver.toMainScreen();
+        MorePage.open(d);
+        MorePage.tap(d, "随便看看");
+        assertTrue(d.dump(), d.waitFor(() -> d.shows("最新"), 15000));
+        d.tap("最新");
+        assertTrue("the list asks for its newest tasks", d.waitFor(() -> backend.server.calls("/red/api/task/list")
+                .stream().anyMatch(c -> c.str("sortType").equals("2")), 15000));
+    }
 }
