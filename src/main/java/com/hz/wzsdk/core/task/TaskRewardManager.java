@@ -572,6 +572,11 @@ public class TaskRewardManager {
      * trigger a delayed retry.
      */
     public void doReportTask(final String taskKey) {
+        doReportTask(taskKey, true);
+    }
+
+    // retry: whether a network failure schedules a retry; the retry itself schedules none
+    private void doReportTask(final String taskKey, final boolean retry) {
         TaskExecutor.getInstance().execute(new Runnable() {
             @Override
             public void run() {
@@ -594,9 +599,9 @@ public class TaskRewardManager {
                     @Override
                     public void onFail(String msg) {
                         ToastUtils.toast("无法连接网络，请检查网络");
-                        // A failed report schedules the single delayed retry; failures after that
-                        // show only the toast.
-                        retryReportAfterDelay(taskKey);
+                        // A failed report schedules one delayed retry; a failed retry shows only
+                        // the toast.
+                        if (retry) retryReportAfterDelay(taskKey);
                     }
 
                     @Override
@@ -610,10 +615,8 @@ public class TaskRewardManager {
         });
     }
 
-    // Reports again after two seconds; the timer is released afterwards, so this retries only once.
+    // Reports again after two seconds, once; a later failed report schedules its own retry.
     final void retryReportAfterDelay(final String taskKey) {
-        // Once the first retry has run, timerUtils stays null for the life of the singleton, so
-        // later calls do nothing.
         if (timerUtils != null) {
             timerUtils.countdown(2000, new RxTimerUtils.OnRxCountdown() {
 
@@ -623,11 +626,10 @@ public class TaskRewardManager {
 
                 @Override
                 public void onComplete() {
-                    doReportTask(taskKey);
-                    // The timer is cancelled before the reference is dropped, so no further
-                    // countdown events arrive.
+                    doReportTask(taskKey, false);
+                    // The timer is cancelled, so no further countdown events arrive; it is kept
+                    // for later retries.
                     timerUtils.cancel();
-                    timerUtils = null;
                 }
             });
         }
@@ -641,7 +643,7 @@ public class TaskRewardManager {
     public final Set<Disposable> disposables = new HashSet<>();
 
     /**
-     * Shared timer for the delayed report retry; it is set to null after its first use.
+     * Shared timer for the delayed report retry.
      */
     private RxTimerUtils timerUtils = RxTimerUtils.get();
 }
