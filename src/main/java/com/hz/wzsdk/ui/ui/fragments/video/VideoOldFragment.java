@@ -380,6 +380,7 @@ public class VideoOldFragment extends BaseCoreFragment implements NetworkChangeR
         if(null != mCpuView){
             mCpuView.onDestroy();
         }
+        NetworkUtils.removeNetworkChangeObserver(this);
     }
 
     /**
