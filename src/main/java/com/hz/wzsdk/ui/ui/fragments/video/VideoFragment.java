@@ -489,7 +489,7 @@ public class VideoFragment extends BaseCoreFragment implements ViewContracts.Con
         if (watchTimedis != null) {
             watchTimedis.dispose();
         }
-        Observable.interval(1, TimeUnit.SECONDS).subscribe(new Observer<Long>() {
+        Observable.interval(1, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Long>() {
             @Override
             public void onSubscribe(Disposable d) {
                 watchTimedis = d;
