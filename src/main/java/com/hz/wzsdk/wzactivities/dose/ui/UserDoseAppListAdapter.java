@@ -31,14 +31,16 @@ public class UserDoseAppListAdapter extends CustomGradViewAdapter<UserDoseAppLis
         TextView appIconName = holder.findViewById(R.id.tv_app_name);
         AppDownloadButton adbtnAppBtn = holder.findViewById(R.id.ad_btn_down);
 
-        // An empty icon path skips loading, so the ImageView keeps its previous image. A path that
-        // matches a URL is loaded remotely, and anything else is treated as an asset path.
+        // An empty icon path clears the recycled ImageView. A path that matches a URL is loaded
+        // remotely, and anything else is treated as an asset path.
         if (!StringUtils.isEmpty(listBean.getAppIconPath())){
             if (RegexUtils.isURL(listBean.getAppIconPath())){
                 GlideUtils.with(context,listBean.getAppIconPath(),appIconLogo,(int) ResUtils.getDimens(R.dimen.dp_13));
             }else {
                 GlideUtils.withAssets(context,listBean.getAppIconPath(),appIconLogo,(int) ResUtils.getDimens(R.dimen.dp_13));
             }
+        }else {
+            appIconLogo.setImageDrawable(null);
         }
         appIconName.setText(listBean.getAppName());
 
