@@ -632,10 +632,13 @@ public class ScreenshotTaskDetailsActivity extends BaseActivity2 implements View
                             imagePath = queryDataPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, selection);
                         } else if ("com.android.providers.downloads.documents".equals(item.imageUri.getAuthority())) {
                             // A downloads document id is parsed as a long row id under
-                            // public_downloads. An id that is not numeric throws
-                            // NumberFormatException.
-                            Uri contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(docId));
-                            imagePath = queryDataPath(contentUri, null);
+                            // public_downloads. An id that is not numeric leaves the path null.
+                            try {
+                                Uri contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(docId));
+                                imagePath = queryDataPath(contentUri, null);
+                            } catch (NumberFormatException e) {
+                                imagePath = null;
+                            }
                         }
                     } else if ("content".equalsIgnoreCase(item.imageUri.getScheme())) {
                         // Plain content URIs are queried directly, while file URIs already carry
