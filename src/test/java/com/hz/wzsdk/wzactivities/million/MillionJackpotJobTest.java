@@ -53,5 +53,9 @@ public class MillionJackpotJobTest {
         app.d.tap("观看视频");
         assertEquals("活动今日已结束，请明日再来", ShadowToast.getTextOfLatestToast());
         assertEquals("no new claim", 1, app.calls("/ad/api/wz/jackpot/rewardInfo"));
+        // nor does a new round open, and the pool's time stops
+        assertFalse("the day stays ended", app.d.waitFor(() -> app.d.shows("tv_million_loading_time")
+                || app.showsIn("tv_million_main_time", "剩余时间"), 3000));
     }
+
 }
