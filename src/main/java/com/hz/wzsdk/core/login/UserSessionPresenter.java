@@ -30,7 +30,7 @@ public class UserSessionPresenter extends BasePresenter<LoginContract.LoginViewC
                     public void onSuccess(ResultBean t) {
                         super.onSuccess(t);
                         // An error reply and a reply with no UserCheckBean both report null. Only
-                        // a transport failure calls onCheckFailed, so null means the check
+                        // a transport failure calls onCancel, so null means the check
                         // completed without a user.
                         if (t.getError()) {
                             view.onUserCheckResult(null);

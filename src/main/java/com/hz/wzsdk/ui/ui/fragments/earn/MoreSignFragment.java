@@ -735,7 +735,8 @@ public class MoreSignFragment extends MainHeaderFragment implements SignView {
     @Override
     public void onSupportVisible(boolean isVisible) {
         super.onSupportVisible(isVisible);
-        // Reloads when the fragment stops being visible.
+        // The flag is true only on the first showing (onFirstLoadRemoteData loads it then), so each
+        // later return reloads.
         if (!isVisible){
             getData();
         }
