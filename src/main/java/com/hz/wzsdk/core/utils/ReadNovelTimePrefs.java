@@ -9,11 +9,8 @@ public class ReadNovelTimePrefs {
     /**
      * The key carries the current date, so the total starts again at 0 each day.
      */
-    private static String readNovelTimeKey = "READ_NOVEL_TIME" + DateUtils.millis2String(System.currentTimeMillis(), "yyyy-MM-dd");
-
     private static String currentKey() {
-        readNovelTimeKey = "READ_NOVEL_TIME" + DateUtils.millis2String(System.currentTimeMillis(), "yyyy-MM-dd");
-        return readNovelTimeKey;
+        return "READ_NOVEL_TIME" + DateUtils.millis2String(System.currentTimeMillis(), "yyyy-MM-dd");
     }
 
     public static void addReadNovelTime(long second) {
