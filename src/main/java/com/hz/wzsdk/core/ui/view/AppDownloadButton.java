@@ -1,5 +1,6 @@
 package com.hz.wzsdk.core.ui.view;
 
+import app.novel.ad.webview.impl.cache.NgWebViewCacheManager;
 import permission.request.PermissionApi.PermissionCallback;
 import permission.request.PermissionApi.PermissionCallbacks;
 import permission.request.PermissionApi.PermissionGrantCallback;
@@ -7,7 +8,6 @@ import permission.request.PermissionApi.PermissionHelper;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.ContextWrapper;
 import android.content.res.TypedArray;
 import android.graphics.Color;
 import android.text.TextUtils;
@@ -147,17 +147,6 @@ public class AppDownloadButton extends FrameLayout {
         DownloadManager.instance.download(downloadApp);
     }
 
-    private Activity findActivity() {
-        Context context = getContext();
-        while (context instanceof ContextWrapper) {
-            if (context instanceof Activity) {
-                return (Activity) context;
-            }
-            context = ((ContextWrapper) context).getBaseContext();
-        }
-        return null;
-    }
-
     private void requestAndDownload() {
         Log.d("pgaipcappdownload", "startDownload--->" + detached);
 
@@ -182,7 +171,7 @@ public class AppDownloadButton extends FrameLayout {
                     Log.d("pgaipcappdownload", "onDenied--->" + again);
                     // Nothing starts, so the button leaves the connecting text for its status.
                     refreshStatus(DownloadManager.instance.getDownloadStatus(packageName, appName, versionCode));
-                    Activity activity = findActivity();
+                    Activity activity = NgWebViewCacheManager.findActivity(getContext());
                     if (again && activity != null) {
                         // The dialog needs an Activity found through the view's context. The dialog only
                         // appears when the denial is repeated; a first denial just ends the
