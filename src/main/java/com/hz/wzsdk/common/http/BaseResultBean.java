@@ -8,7 +8,6 @@ import com.hz.wzsdk.common.utils.WZParameterUtils;
 
 import java.io.Serializable;
 
-import org.json.JSONException;
 import org.json.JSONObject;
 import org.json.JSONTokener;
 
@@ -73,14 +72,8 @@ public class BaseResultBean implements Serializable {
             if (WZParameterUtils.getSkType() == 2) {
                 String aeskey = DomainPoolManager.getInstance().getKeyRequestUrl();
                 decryptData = AesUtils.decrypt(obj, aeskey, DomainPoolManager.getInstance().getViUrl());
-                try {
-                    // The parsed object is unused; parsing only checks that the first key gave
-                    // valid JSON, otherwise the HttpParams key is used instead.
-                    Object jsonValue = new JSONTokener(decryptData).nextValue();
-                    if (jsonValue instanceof String && !decryptData.trim().startsWith("\"")) {
-                        throw new JSONException("unquoted text");
-                    }
-                } catch (Throwable throwable) {
+                // Unless the first key gave valid JSON, the HttpParams key is used instead.
+                if (!isJsonValue(decryptData)) {
                     decryptData = AesUtils.decrypt(obj, key);
                 }
             }else{
@@ -89,6 +82,18 @@ public class BaseResultBean implements Serializable {
             return decryptData;
         } else {
             return obj;
+        }
+    }
+
+    /**
+     * Whether the text is one JSON value of any kind (an object, an array, a number or a quoted
+     * string); unquoted text, which a wrong key's output parses as, is not.
+     */
+    public static boolean isJsonValue(String text) {
+        try {
+            return !(new JSONTokener(text).nextValue() instanceof String) || text.trim().startsWith("\"");
+        } catch (Throwable throwable) {
+            return false;
         }
     }
 

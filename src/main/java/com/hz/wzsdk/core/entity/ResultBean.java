@@ -3,6 +3,7 @@ package com.hz.wzsdk.core.entity;
 import com.google.gson.reflect.TypeToken;
 import com.hz.lib.xutil.security.AesUtils;
 import com.hz.sdk.core.utils.SdkLogger;
+import com.hz.wzsdk.common.http.BaseResultBean;
 import com.hz.wzsdk.common.http.DomainPoolManager;
 import com.hz.wzsdk.common.http.HttpParams;
 import com.hz.wzsdk.common.http.JsonFormatter;
@@ -12,9 +13,7 @@ import com.hz.wzsdk.common.utils.WZParameterUtils;
 import java.io.Serializable;
 import java.lang.reflect.Type;
 
-import org.json.JSONException;
 import org.json.JSONObject;
-import org.json.JSONTokener;
 
 /**
  * Response envelope. obj holds the payload, which is encrypted when security is true.
@@ -39,14 +38,9 @@ public class ResultBean implements Serializable {
             // Any other type uses the token secret only.
             if (WZParameterUtils.getSkType() == 2) {
                 this.decryptData = AesUtils.decrypt(this.obj, DomainPoolManager.getInstance().getKeyRequestUrl(), DomainPoolManager.getInstance().getViUrl());
-                // Fall back to the token secret when the result is not valid JSON
-                try {
-                    // Any JSON value passes here, so a payload that is a JSON array is kept too.
-                    Object jsonValue = new JSONTokener(this.decryptData).nextValue();
-                    if (jsonValue instanceof String && !this.decryptData.trim().startsWith("\"")) {
-                        throw new JSONException("unquoted text");
-                    }
-                } catch (Throwable th) {
+                // Fall back to the token secret when the result is not valid JSON (any JSON value
+                // passes, so a payload that is a JSON array is kept too)
+                if (!BaseResultBean.isJsonValue(this.decryptData)) {
                     this.decryptData = AesUtils.decrypt(this.obj, tokenSecret);
                 }
             } else {
