@@ -17,7 +17,7 @@ public class CountView extends TextView {
 
     public void animateTo(float value) {
         // Always animates from 0, not from the current value. Earlier animators are not cancelled.
-        ObjectAnimator animator = ObjectAnimator.ofFloat(this, "number", 0, value);
+        ObjectAnimator animator = ObjectAnimator.ofFloat(this, "value", 0, value);
         animator.setDuration(duration);
         animator.setInterpolator(new AccelerateDecelerateInterpolator());
         animator.start();
