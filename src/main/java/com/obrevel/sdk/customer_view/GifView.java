@@ -10,6 +10,9 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.ImageView;
 
+import java.io.IOException;
+import java.io.InputStream;
+
 import androidx.annotation.NonNull;
 
 import com.obrevel.sdk.R;
@@ -52,7 +55,7 @@ public class GifView extends ImageView {
     }
 
     public GifView(Context context, AttributeSet attrs) {
-        this(context, attrs, R.styleable.CustomTheme_gifViewStyle);
+        this(context, attrs, R.attr.gifViewStyle);
     }
 
     public GifView(Context context, AttributeSet attrs, int defStyleAttr) {
@@ -70,7 +73,7 @@ public class GifView extends ImageView {
 
         // -1 means no gif attribute, and the view then draws as a plain ImageView.
         if (gifResId != -1) {
-            movie = Movie.decodeStream(getResources().openRawResource(gifResId));
+            movie = decodeMovie(gifResId);
         }
     }
 
@@ -103,7 +106,19 @@ public class GifView extends ImageView {
 
     public void setGifResId(int gifResId) {
         this.gifResId = gifResId;
-        setMovie(Movie.decodeStream(getResources().openRawResource(gifResId)));
+        setMovie(decodeMovie(gifResId));
+    }
+
+    private Movie decodeMovie(int resId) {
+        InputStream is = getResources().openRawResource(resId);
+        try {
+            return Movie.decodeStream(is);
+        } finally {
+            try {
+                is.close();
+            } catch (IOException ignored) {
+            }
+        }
     }
 
     public final void invalidateIfVisible() {
