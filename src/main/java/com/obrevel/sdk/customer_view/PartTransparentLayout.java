@@ -135,9 +135,11 @@ public class PartTransparentLayout extends View {
 		this.tips.add(tip);
 	}
 	public int cornerRadius;
+	private boolean cornerRadiusSet;
 	public void setCornerRadius(int r) {
 		// Takes dp and stores pixels.
 		cornerRadius=DisplayInfo.getInstance().dp(r);
+		cornerRadiusSet=true;
 	}
 	public final synchronized boolean ensureMaskBitmap() {
 		if(maskBitmap==null){
@@ -145,9 +147,11 @@ public class PartTransparentLayout extends View {
 				maskBitmap=Bitmap.createBitmap(DisplayInfo.getInstance().getWidth(),DisplayInfo.getInstance().getHeight(),
 						Bitmap.Config.ARGB_8888);
 				maskCanvas=new Canvas(maskBitmap);
-				// Runs only when the bitmap is first created, so it replaces any radius set before
-				// the first draw with 5dp.
-				cornerRadius=DisplayInfo.getInstance().dp(5.0F);
+				// Runs only when the bitmap is first created, and applies 5dp only if no radius
+				// was set before the first draw.
+				if(!cornerRadiusSet){
+					cornerRadius=DisplayInfo.getInstance().dp(5.0F);
+				}
 			} catch (Throwable e) {
 				e.printStackTrace();
 				return false;
