@@ -420,7 +420,10 @@ public class Everyday188Activity extends BaseActivity2 implements View.OnClickLi
 
         // The submit button pulses, scaling 1 → 0.95 → 1 → 1.05 → 1 once per second. A repeat
         // count of -1 repeats it indefinitely. A new animator is created on every showData call,
-        // and onDestroy cancels only the latest.
+        // and the previous one is cancelled first.
+        if (pulseAnimator != null) {
+            pulseAnimator.cancel();
+        }
         pulseAnimator = ValueAnimator.ofFloat(1, 0.95f, 1, 1.05f, 1);
         pulseAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
