@@ -50,6 +50,13 @@ public class ZoomDragImageIV extends ImageView {
     }
 
     @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        // A bitmap set before layout got a scale of 0; fit it now that the width is known.
+        if (bitmap != null && scale == 0 && w > 0) setImageBitmap(bitmap);
+    }
+
+    @Override
     public void onDraw(Canvas canvas) {
         if (bitmap != null) {
             canvas.drawBitmap(bitmap, imageMatrix, null);
