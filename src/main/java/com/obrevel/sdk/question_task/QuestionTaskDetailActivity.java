@@ -184,6 +184,9 @@ public class QuestionTaskDetailActivity extends BaseActivity2 implements View.On
 
     @Override
     public void onDestroy() {
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
+        }
         super.onDestroy();
 
         // Either view may never have been created, depending on which item types were shown.
