@@ -95,7 +95,7 @@ public class MyWebview extends BaseActivity2 implements View.OnClickListener {
 
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
-        if(getIntent().getBooleanExtra("hideBackBtn",false)){
+        if(getIntent().getBooleanExtra("hideBackBtn",false) && event.getKeyCode() == KeyEvent.KEYCODE_BACK){
             return false ;
         }
         return super.dispatchKeyEvent(event);
@@ -152,7 +152,7 @@ public class MyWebview extends BaseActivity2 implements View.OnClickListener {
             webSettings.setLoadWithOverviewMode( true );
             webSettings.setAppCacheEnabled( true );
             if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+                webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
             }
         } catch( Exception ex ) {
             ApiClient.logError(ex);
@@ -178,8 +178,8 @@ public class MyWebview extends BaseActivity2 implements View.OnClickListener {
         switch( requestCode ) {
             case 180929:
                 Uri result = data == null || resultCode != RESULT_OK ? null : data.getData();
-                if( AppUtils2.fileChooserCallback != null && result!=null ) {
-                    AppUtils2.fileChooserCallback.onReceiveValue(new Uri[]{ result });
+                if( AppUtils2.fileChooserCallback != null ) {
+                    AppUtils2.fileChooserCallback.onReceiveValue(result == null ? null : new Uri[]{ result });
                     AppUtils2.fileChooserCallback = null;
 
                 }
