@@ -323,21 +323,25 @@ public class SearchWebViewActivity extends Activity implements View.OnClickListe
     // 连续回退，直到回到加载历史中的页面
     public final void webGoBack() {
         if (webView.canGoBack()) {
-            webView.goBack();
-            String url = null;
-            String originalUrl = null;
-            WebHistoryItem item = webView.copyBackForwardList().getCurrentItem();
-            if (item != null) {
-                originalUrl = item.getOriginalUrl();
-                url = item.getUrl();
-                if (Logger2.isDebugEnabled()) {
-                    Logger2.debug("AGS.SearchWebViewActivity", "webViewGoBackSecurityUrl, url=" + url + " " + loadHistoryUrls.contains(url) + "\noriginalUrl=" + originalUrl + " " + loadHistoryUrls.contains(originalUrl));
+            WebBackForwardList list = webView.copyBackForwardList();
+            int index = list.getCurrentIndex() - 1;
+            while (index > 0) {
+                String url = null;
+                String originalUrl = null;
+                WebHistoryItem item = list.getItemAtIndex(index);
+                if (item != null) {
+                    originalUrl = item.getOriginalUrl();
+                    url = item.getUrl();
+                    if (Logger2.isDebugEnabled()) {
+                        Logger2.debug("AGS.SearchWebViewActivity", "webViewGoBackSecurityUrl, url=" + url + " " + loadHistoryUrls.contains(url) + "\noriginalUrl=" + originalUrl + " " + loadHistoryUrls.contains(originalUrl));
+                    }
+                    if (!TextUtils.isEmpty(url) && loadHistoryUrls.contains(url)) {
+                        break;
+                    }
                 }
-                if (!TextUtils.isEmpty(url) && loadHistoryUrls.contains(url)) {
-                    return;
-                }
+                index--;
             }
-            webGoBack();
+            webView.goBackOrForward(index - list.getCurrentIndex());
         }
     }
 
@@ -558,6 +562,7 @@ public class SearchWebViewActivity extends Activity implements View.OnClickListe
         view.findViewById(R.id.exit_reading).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                dialog.dismiss();
                 exitReading();
             }
         });
