@@ -127,6 +127,7 @@ public class KanNewsSDK {
                                 checkApp[0] = false;
                                 if (listener != null)
                                     mMainHandler.post(() -> listener.onFailed(-101, "请求返回数据为空，请重试"));
+                                return;
                             }
                             try {
                                 JSONObject object = JSON.parseObject(content);
@@ -144,10 +145,16 @@ public class KanNewsSDK {
                                     // the three-argument login.
                                     if (listener != null && checkApp[0] && checkChannel[0])
                                         mMainHandler.post(() -> listener.onSuccess());
+                                } else {
+                                    checkApp[0] = false;
+                                    if (listener != null)
+                                        mMainHandler.post(() -> listener.onFailed(-100, "校验失败，请重试"));
                                 }
 
                             } catch (Exception e) {
                                 checkApp[0] = false;
+                                if (listener != null)
+                                    mMainHandler.post(() -> listener.onFailed(-100, "校验失败，请重试"));
                             }
 
 
@@ -217,8 +224,7 @@ public class KanNewsSDK {
                                     unit = jsonobjectData.getString("unit");
                                     name = jsonobjectData.getString("name");
                                     // tradeCashSwitch and newUserFlag are read into int fields. A
-                                    // missing value throws here and is swallowed by the catch
-                                    // below, leaving checkChannel[0] already set to true.
+                                    // missing value throws here, and the catch below reports it.
                                     tradeCashSwitch = jsonobjectData.getInteger("tradeCashSwitch");
                                     cid = jsonobjectData.getString("cid");
                                     newUserFlag = jsonobjectData.getInteger("newUserFlag");
@@ -233,10 +239,14 @@ public class KanNewsSDK {
                                     // must have succeeded before the listener hears onSuccess.
                                     if (listener != null && checkApp[0] && checkChannel[0])
                                         mMainHandler.post(() -> listener.onSuccess());
+                                } else if (listener != null) {
+                                    listener.onFailed(-104, "获取渠道信息失败");
                                 }
 
                             } catch (Exception e) {
-
+                                checkChannel[0] = false;
+                                if (listener != null)
+                                    listener.onFailed(-104, "获取渠道信息失败");
                             }
 
 
@@ -375,7 +385,6 @@ public class KanNewsSDK {
                     PrefsHelper.putValue("NEED_TRACK",false);
                 }
                 sdkTrackBackTime = 0;
-                PrefsHelper.putValue("NEED_TRACK",true);
             }
         });
 
@@ -542,10 +551,12 @@ public class KanNewsSDK {
      * @param userId 用户Id(必须)
      */
     public void login(String key, String userId) {
-        // This version keeps the current listener and does not reset the two flags. A listener
-        // registered by an earlier three-argument login may therefore be called again.
+        // This version keeps the current listener and clears the two flags before the requests. A
+        // listener registered by an earlier three-argument login may therefore be called again.
         mUserId = userId;
         appKey = key;
+        checkApp[0] = false;
+        checkChannel[0] = false;
         checkApp();
         getChannel();
     }
