@@ -99,7 +99,7 @@ public class BrowseEarnPresenter  {
             } else {
                 intent = new Intent(context, FastAppWebViewOntherActivity.class);
                 intent.putExtra("intent_fast_app_task_info", task);
-                intent.putExtra("intent_fast_app_task_remaining_time", Tasktime);
+                intent.putExtra("intent_fast_app_task_remaining_time", Tasktime - doTaskTime);
                 intent.putExtra("intent_fast_app_task_remaining_type", 1);
                 intent.putExtra("INTENT_FAST_APP_TASK_remaining_index", index);
                 context.startActivity(intent);
@@ -113,7 +113,7 @@ public class BrowseEarnPresenter  {
     /**
      * Splits the task's read time into seconds already counted (doTaskTime) and the total target
      * (Tasktime). A stored 0 starts fresh. Example: readTime 30 with 10 stored gives doTaskTime 10
-     * and Tasktime 20.
+     * and Tasktime 30.
      */
     public void Remainingtime(int index) {
         if (task.getRemainingtime() == 0) {
@@ -121,7 +121,7 @@ public class BrowseEarnPresenter  {
             Tasktime = task.getReadTime();
         } else {
             doTaskTime = task.getRemainingtime();
-            Tasktime = task.getReadTime() - task.getRemainingtime();
+            Tasktime = task.getReadTime();
         }
         mTaskIndex = index;
     }
