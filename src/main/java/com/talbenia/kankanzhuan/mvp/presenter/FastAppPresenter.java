@@ -80,7 +80,6 @@ public class FastAppPresenter extends SDKBasePresenter {
                             if (RDialog != null) {
                                 RDialog.dismiss();
                             }
-                            mTaskIdList.clear();
                             Mcontext.RInProgress.setVisibility(View.GONE);
                             UpDataTaskState();
                         break;
@@ -96,6 +95,9 @@ public class FastAppPresenter extends SDKBasePresenter {
                         break;
                 }
                 endTask();
+                if (TastIsEnd) {
+                    mTaskIdList.clear();
+                }
             }
         });
     }
@@ -228,6 +230,7 @@ public class FastAppPresenter extends SDKBasePresenter {
         context.TaskCache(TaskBean);
         // The task joins the running list only while no end has been flagged.
         if (!TastIsEnd) {
+            mTaskIdList.clear();
             mTaskIdList.add(TaskBean);
         }
         try {
@@ -237,7 +240,7 @@ public class FastAppPresenter extends SDKBasePresenter {
                 } else {
                     TastIsEnd = false;
                     //读取缓存判断时间
-                    if (PrefsHelper.getLong(TaskBean.getTaskId(), taskRunTime) == 0) {
+                    if (PrefsHelper.getLong(TaskBean.getTaskId(), 0) == 0) {
                         PrefsHelper.putValue(TaskBean.getTaskId(), TaskBean.getReadTime());
                     }
                     taskRunTime = PrefsHelper.getLong(TaskBean.getTaskId(), 0);
