@@ -24,6 +24,7 @@ import sdk.common.support.util.toast.ToastUtils2;
  */
 public class KanNewsH5Activity extends SdkWebViewActivity {
     public static KanNewsStartListener startListener;
+    private KanNewsStartListener listener;
     public WebView webView;
     public TextView titleView;
 
@@ -43,8 +44,9 @@ public class KanNewsH5Activity extends SdkWebViewActivity {
     public static void start(Context context, String name, String key, String title, boolean reset, boolean supportSearch,
                              KanNewsStartListener listener) {
         startListener = listener;
-        if (!start(context, name, key, title, reset, supportSearch) && listener != null) {
-            listener.onFailed(-102, "appKey或userId为空");
+        if (!start(context, name, key, title, reset, supportSearch)) {
+            startListener = null;
+            if (listener != null) listener.onFailed(-102, "appKey或userId为空");
         }
     }
 
@@ -56,6 +58,8 @@ public class KanNewsH5Activity extends SdkWebViewActivity {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        listener = startListener;
+        startListener = null;
         setContentView(R.layout.sdk_activity_kannews_h5);
         webView = findViewById(R.id.wb_news_home);
         titleView = findViewById(R.id.news_title_tv);
@@ -67,13 +71,13 @@ public class KanNewsH5Activity extends SdkWebViewActivity {
                 if (isFinishing()) return;
                 webView.loadUrl(KanNewsSDK.mainH5Link);
                 setUserInfo();
-                if (startListener != null) startListener.onSuccess();
+                if (listener != null) listener.onSuccess();
             }
 
             @Override
             public void onFailed(int code, String msg) {
                 ToastUtils2.show(msg);
-                if (startListener != null) startListener.onFailed(code, msg);
+                if (listener != null) listener.onFailed(code, msg);
             }
         });
     }
