@@ -195,7 +195,7 @@ public abstract class SdkWebViewFragment extends Fragment {
                         taskFinishGoClick = true;
                     }
                 });
-                if (!getActivity().isFinishing()) {
+                if (getActivity() != null && !getActivity().isFinishing()) {
                     if (!taskInfo.isFromBanner()) {
                         dialog.show();
                         ReportSender.reportEvent("sdkTaskEnd");
@@ -471,7 +471,14 @@ public abstract class SdkWebViewFragment extends Fragment {
                 eventMap.put("isSon", 0);
                 exitGoTask = false;
             } else if (searchMiddle) {
-                // search middle page: no event name or source fields are set
+                // search middle page
+                eventMap.put("eventName", "sdkBannerSearchCentreClick");
+                task_tt = 3;
+                task_ti = search_ti;
+                task_son = 1;
+                eventMap.put("tt", 3);
+                eventMap.put("ti", search_ti);
+                eventMap.put("isSon", 1);
             } else if (browseMiddle) {
                 eventMap.put("eventName", "sdkBannerBrowseCentreClick");
                 task_tt = 3;
