@@ -64,4 +64,10 @@ public class RewardVideoAdBastActivity extends AppCompatActivity {
         }
         super.finish();
     }
+
+    @Override
+    protected void onDestroy() {
+        if (timer != null) timer.cancel();
+        super.onDestroy();
+    }
 }
