@@ -222,7 +222,11 @@ public class BrowseEarnListActivity extends AppCompatActivity implements View.On
         if (type == TaskEnumerate.BrowseEarnGetBannerTasks) {
             try {
                 mainHandler.post(()->{
-                    handleBannerTasksResponse(response);
+                    try {
+                        handleBannerTasksResponse(response);
+                    } catch (Exception e) {
+                        HttpCreatManager.getInstance(BrowseEarnListActivity.this).AppTrack(24, "1");
+                    }
                 });
             } catch (Exception e) {
                 HttpCreatManager.getInstance(this).AppTrack(24, "1");
@@ -230,7 +234,11 @@ public class BrowseEarnListActivity extends AppCompatActivity implements View.On
         } else if (type == TaskEnumerate.BrowseEarnGetBannerTask) {                //获取任务列表
             try {
                 mainHandler.post(()->{
-                    handleTaskListResponse(response);
+                    try {
+                        handleTaskListResponse(response);
+                    } catch (Exception e) {
+                        HttpCreatManager.getInstance(BrowseEarnListActivity.this).AppTrack(24, "1");
+                    }
                 });
             } catch (Exception e) {
                 HttpCreatManager.getInstance(this).AppTrack(24, "1");
