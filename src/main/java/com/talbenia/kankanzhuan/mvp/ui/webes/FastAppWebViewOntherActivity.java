@@ -74,4 +74,10 @@ public class FastAppWebViewOntherActivity extends AppCompatActivity {
         }
         super.finish();
     }
+
+    @Override
+    protected void onDestroy() {
+        if (timer != null) timer.cancel();
+        super.onDestroy();
+    }
 }
