@@ -136,7 +136,7 @@ public class NewsWebViewOtherActivity extends AppCompatActivity implements View.
 
         @Override
         public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissionsCallback callback) {
-            callback.invoke(origin, true, false);
+            callback.invoke(origin, false, false);
             super.onGeolocationPermissionsShowPrompt(origin, callback);
         }
 
@@ -309,7 +309,7 @@ public class NewsWebViewOtherActivity extends AppCompatActivity implements View.
     public void onResume() {
         super.onResume();
         if (isStartTask && showToast) {
-            finishTimer();
+            startTime();
         }
 
     }
@@ -318,6 +318,10 @@ public class NewsWebViewOtherActivity extends AppCompatActivity implements View.
     public void onDestroy() {
         super.onDestroy();
         finishTimer();
+        if (mWebView != null) {
+            mWebView.destroy();
+            mWebView = null;
+        }
         
     }
     private void toProgress() {
