@@ -110,6 +110,7 @@ public class WithdrawActivity extends AppCompatActivity {
                     }
                     if (json.getIntValue("code") == 1) {
                         balanceView.setText("0元");
+                        info = null;
                         new WithdrawSubmittedDialog(WithdrawActivity.this, amount + "元").show();
                     } else {
                         ToastUtils2.show(json.getString("msg"));
