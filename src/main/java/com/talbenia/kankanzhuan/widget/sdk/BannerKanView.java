@@ -68,6 +68,7 @@ public class BannerKanView extends LinearLayout implements LifecycleObserver, Re
 
     public String bannerKey;
     public long startTime;
+    private long claimStartTime;
     public boolean clickPending = false;
     /**
      * This is built at field initialisation, so KanNewsSDK.app must be set before any
@@ -145,8 +146,9 @@ public class BannerKanView extends LinearLayout implements LifecycleObserver, Re
 
                 if (baseResponse.code == 1) { // 成功
                     // Clearing the key after a successful list load means the claim sent earlier
-                    // in the same onResume is not repeated on the next resume.
-                    bannerKey = "";
+                    // in the same onResume is not repeated on the next resume. A key set by a later
+                    // tap is kept for the next resume.
+                    if (startTime == claimStartTime) bannerKey = "";
                     // If "data" is missing, this throws, and the catch below reports it as -103.
                     String taskArr = JSON.parseObject(result).getJSONArray("data").toJSONString();
                     List<BannerTaskList> tasks = JSON.parseArray(taskArr, BannerTaskList.class);
@@ -175,6 +177,7 @@ public class BannerKanView extends LinearLayout implements LifecycleObserver, Re
             mainHandler.post(this::hideBanner);
         } else {
             mainHandler.post(this::showBanner);
+            claimStartTime = startTime;
             // 领取金币
             if (!TextUtils.isEmpty(bannerKey)) {
                 // The claim goes out before the list request. It sends the key and start time set
