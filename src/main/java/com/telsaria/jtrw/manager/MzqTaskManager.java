@@ -220,7 +220,10 @@ public class MzqTaskManager implements IMzqEntrance,SdkInitListener{
             }
 
             private void dispatchSuccess(int code, String data) {
-                callback.onResult(code, data);
+                TaskCallback cb = callback;
+                if (cb != null) {
+                    cb.onResult(code, data);
+                }
             }
 
             @Override
@@ -243,7 +246,10 @@ public class MzqTaskManager implements IMzqEntrance,SdkInitListener{
             }
 
             private void dispatchFailure(Exception exception) {
-                callback.onFailure(exception, "");
+                TaskCallback cb = callback;
+                if (cb != null) {
+                    cb.onFailure(exception, "");
+                }
             }
 
             @Override
@@ -267,7 +273,10 @@ public class MzqTaskManager implements IMzqEntrance,SdkInitListener{
             }
 
             private void dispatchFinish(int responseCode, String sensorData) {
-                callback.onResult(responseCode, sensorData);
+                TaskCallback cb = callback;
+                if (cb != null) {
+                    cb.onResult(responseCode, sensorData);
+                }
             }
 
         });
@@ -347,7 +356,10 @@ public class MzqTaskManager implements IMzqEntrance,SdkInitListener{
             }
 
             private void dispatchSuccess(int code, String data) {
-                callback.onResult(code, data);
+                TaskCallback cb = callback;
+                if (cb != null) {
+                    cb.onResult(code, data);
+                }
             }
 
             @Override
@@ -365,7 +377,10 @@ public class MzqTaskManager implements IMzqEntrance,SdkInitListener{
             }
 
             private void dispatchFailure(Exception exception) {
-                callback.onFailure(exception, "");
+                TaskCallback cb = callback;
+                if (cb != null) {
+                    cb.onFailure(exception, "");
+                }
             }
 
             @Override
@@ -389,7 +404,10 @@ public class MzqTaskManager implements IMzqEntrance,SdkInitListener{
             }
 
             private void dispatchFinish(int responseCode, String sensorData) {
-                callback.onResult(responseCode, sensorData);
+                TaskCallback cb = callback;
+                if (cb != null) {
+                    cb.onResult(responseCode, sensorData);
+                }
             }
 
         });
@@ -445,7 +463,10 @@ public class MzqTaskManager implements IMzqEntrance,SdkInitListener{
             }
 
             private void dispatchSuccess(int responseCode, String outerResponse) {
-                callback.onResult(responseCode, outerResponse);
+                TaskCallback cb = callback;
+                if (cb != null) {
+                    cb.onResult(responseCode, outerResponse);
+                }
             }
 
             @Override
@@ -466,7 +487,10 @@ public class MzqTaskManager implements IMzqEntrance,SdkInitListener{
             }
 
             private void dispatchFailure(Exception exception) {
-                callback.onFailure(exception, "");
+                TaskCallback cb = callback;
+                if (cb != null) {
+                    cb.onFailure(exception, "");
+                }
             }
 
             @Override
@@ -490,7 +514,10 @@ public class MzqTaskManager implements IMzqEntrance,SdkInitListener{
             }
 
             private void dispatchFinish(int responseCode, String sensorData) {
-                callback.onResult(responseCode, sensorData);
+                TaskCallback cb = callback;
+                if (cb != null) {
+                    cb.onResult(responseCode, sensorData);
+                }
             }
 
         });
@@ -526,7 +553,10 @@ public class MzqTaskManager implements IMzqEntrance,SdkInitListener{
             }
 
             private void dispatchSuccess(int code, String data) {
-                callback.onResult(code, data);
+                TaskCallback cb = callback;
+                if (cb != null) {
+                    cb.onResult(code, data);
+                }
             }
 
             @Override
@@ -545,7 +575,10 @@ public class MzqTaskManager implements IMzqEntrance,SdkInitListener{
             }
 
             private void dispatchFailure(Exception exception) {
-                callback.onFailure(exception, "");
+                TaskCallback cb = callback;
+                if (cb != null) {
+                    cb.onFailure(exception, "");
+                }
             }
 
             @Override
@@ -567,7 +600,10 @@ public class MzqTaskManager implements IMzqEntrance,SdkInitListener{
             }
 
             private void dispatchFinish(int responseCode, String sensorData) {
-                callback.onResult(responseCode, sensorData);
+                TaskCallback cb = callback;
+                if (cb != null) {
+                    cb.onResult(responseCode, sensorData);
+                }
             }
 
         });
