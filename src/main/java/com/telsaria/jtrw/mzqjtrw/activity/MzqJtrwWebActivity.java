@@ -152,8 +152,10 @@ public class MzqJtrwWebActivity extends BaseTaskActivity implements SdkInitListe
         }
         CrashReporter crashReporter = CrashReporter.instance;
         crashReporter.context = null;
-        crashReporter.defaultHandler = null;
-        Thread.setDefaultUncaughtExceptionHandler(null);
+        if (Thread.getDefaultUncaughtExceptionHandler() == crashReporter) {
+            Thread.setDefaultUncaughtExceptionHandler(crashReporter.defaultHandler);
+            crashReporter.defaultHandler = null;
+        }
         super.onDestroy();
     }
 
@@ -318,7 +320,7 @@ public class MzqJtrwWebActivity extends BaseTaskActivity implements SdkInitListe
                 String message = "onReceivedError2-" + errorCode + "-" + url + "-" + description;
 
                 if (DeviceHelper.isNotNullString(url) && url.equals(redirectUrl)) {
-                    DeviceHelper.reportCrash(context, "10003", "onReceivedError-2-" + errorCode + "--" + MzqJtrwWebActivity.this.url + "--" + description);
+                    DeviceHelper.reportCrash(context, "10003", "onReceivedError-2-" + errorCode + "--" + url + "--" + description);
                 }
             }
 
@@ -327,7 +329,7 @@ public class MzqJtrwWebActivity extends BaseTaskActivity implements SdkInitListe
                 String message = "onReceivedHttpError-" + errorCode + "-" + url + "-" + description;
 
                 if (DeviceHelper.isNotNullString(url) && url.equals(redirectUrl)) {
-                    DeviceHelper.reportCrash(context, "10003", "onReceivedError-2-" + errorCode + "--" + MzqJtrwWebActivity.this.url + "--" + description);
+                    DeviceHelper.reportCrash(context, "10003", "onReceivedError-2-" + errorCode + "--" + url + "--" + description);
                 }
             }
 
@@ -400,6 +402,8 @@ public class MzqJtrwWebActivity extends BaseTaskActivity implements SdkInitListe
             if (!iWebView.onBackPressed()) {
                 super.onBackPressed();
             }
+        } else {
+            super.onBackPressed();
         }
     }
 
@@ -546,7 +550,7 @@ public class MzqJtrwWebActivity extends BaseTaskActivity implements SdkInitListe
             // A missing extra counts as false.
             boolean b = intent.getBooleanExtra("unBindService", false);
             String message = "" + b;
-            if (b) {
+            if (b && iWebView != null) {
                 iWebView.unBindService();
             }
         }
