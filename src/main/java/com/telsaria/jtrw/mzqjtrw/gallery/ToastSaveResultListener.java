@@ -19,7 +19,9 @@ public class ToastSaveResultListener implements OnSaveImageListener {
     @Override
     public void onSaveFailure(final String errorMsg) {
         // The toast is posted to the UI thread, so JS may receive the error before it appears.
-        WebJsBridge.getActivity(task.owner).runOnUiThread(new SaveFailedToastRunnable(this, errorMsg));
+        if (WebJsBridge.getActivity(task.owner) != null) {
+            WebJsBridge.getActivity(task.owner).runOnUiThread(new SaveFailedToastRunnable(this, errorMsg));
+        }
 
         // Prefixing "" turns a null message into the text "null".
         task.owner.callJsFunction(task.callbackId,  "" + errorMsg);
