@@ -119,7 +119,7 @@ public class AppMonitorService extends Service implements Observer2 {
         }else {
             text = "点击返回app";
         }
-        if(!DeviceHelper.isNotNullString(text)) {
+        if(!DeviceHelper.isNotNullString(title)) {
             floatWindow.setInfo(text, "去领赏金");
         }else if(DeviceHelper.isNotNullString(finishTitle)){
             floatWindow.setInfo(finishTitle, "返回APP");
