@@ -66,6 +66,7 @@ public class TbsWebViewAdapter implements IWebView {
         webView.setWebViewClient(null);
         webView.getSettings().setJavaScriptEnabled(false);
         webView.clearCache(true);
+        webView.destroy();
         context.deleteDatabase("webviewCache.db");
         context.deleteDatabase("webview.db");
     }
@@ -122,8 +123,8 @@ public class TbsWebViewAdapter implements IWebView {
         webView.getSettings().setDatabaseEnabled(true);
         webView.getSettings().setGeolocationEnabled(true);
         if (Build.VERSION.SDK_INT >= 21) {
-            // 0: 允许混合内容
-            webView.getSettings().setMixedContentMode(0);
+            // 兼容模式: 阻止不安全的脚本等主动混合内容
+            webView.getSettings().setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         //设置文字缩放比例
         webView.getSettings().setTextZoom(100);
@@ -215,7 +216,7 @@ public class TbsWebViewAdapter implements IWebView {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-            } else {
+            } else if (uploadMessage != null || uploadMessageAboveL != null) {
                 if (context != null) {
                     ToastUtils.show(context, "Failed to Upload Image", 1);
                 }
