@@ -47,7 +47,7 @@ public class BannerAdContainerView extends DialogFragment implements View.OnClic
             dismiss();
         } else if (v == this.actionButton) {
             dismiss();
-            if (!TextUtils.isEmpty(this.economicData.vipCmd)) {
+            if (this.economicData != null && !TextUtils.isEmpty(this.economicData.vipCmd)) {
                 try {
                     if (AppContextHolder.getCurrentActivity() != null) {
                         AppContextHolder.getCurrentActivity();
