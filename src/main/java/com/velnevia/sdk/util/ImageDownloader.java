@@ -31,6 +31,7 @@ public class ImageDownloader extends AsyncTask<String, Void, Bitmap> {
     private static final String TAG = "ImageDownloader";
 
     private String format = "png";
+    private boolean saved = false;
     /**
      * A weak reference keeps the task from holding the context alive. Once the context is
      * collected, get() returns null.
@@ -76,6 +77,7 @@ public class ImageDownloader extends AsyncTask<String, Void, Bitmap> {
 
             // 使用广播扫描文件，刷新相册
             scanFile(context,file);
+            saved = true;
 
         } catch (IOException e) {
             Log.e(TAG, "Error saving image to gallery", e);
@@ -164,7 +166,7 @@ public class ImageDownloader extends AsyncTask<String, Void, Bitmap> {
                 // does nothing and the task reports failure.
                 Bitmap bitmap = BitmapFactory.decodeByteArray(byteArray, 0, byteArray.length);
                 saveToGallery(bitmap);
-                return bitmap;
+                return saved ? bitmap : null;
             }
         } catch (IOException e) {
             Log.e(TAG, "Error downloading image from " + urlString, e);
@@ -175,8 +177,8 @@ public class ImageDownloader extends AsyncTask<String, Void, Bitmap> {
     @SuppressLint("WrongConstant")
     @Override
     protected void onPostExecute(Bitmap result) {
-        // Runs on the main thread. The result is non-null whenever decoding succeeded, whatever
-        // happened in the file write.
+        // Runs on the main thread. The result is non-null only when decoding and the file write
+        // both succeeded.
         if (result != null) {
             Toast.makeText(contextRef.get(), "图片保存成功", Toast.LENGTH_SHORT).show();
             openWeChatScanner();
