@@ -109,7 +109,7 @@ public class VipOpenTipsDialog extends AlertDialog {
         // now gives 90000 ms. A non-numeric string throws NumberFormatException.
         long count = Long.parseLong(endTime) * 1000 - System.currentTimeMillis();
         Log.e("addTimeTips--->", "" + System.currentTimeMillis());
-        tvTips.setText("会员剩余时长："+DateUtils.getNumberTime(String.valueOf(count),DateUtils.FormatType.dd天HHmmss));
+        tvTips.setText("会员剩余时长："+DateUtils.getNumberTime(String.valueOf(count / 1000),DateUtils.FormatType.dd天HHmmss));
         if(count > 0) {
             timer = new CountDownTimer(count, 1000) {
                 @Override
