@@ -314,6 +314,9 @@ public class AppActivity extends BaseActivity {
                             versionBean = bean;
                             HttpClient.setHasNewVersion(true);
                             hasFinishCheckVersion = true;
+                            if (hasFinishAd) {
+                                sendEmptyMessage(WHAT_AFTER_AD);
+                            }
                         } else {
                             versionBean = null;
                             hasFinishCheckVersion = true;
@@ -324,6 +327,9 @@ public class AppActivity extends BaseActivity {
                     } catch (Exception e) {
                         hasFinishCheckVersion = true;
                         e.printStackTrace();
+                        if (hasFinishAd) {
+                            sendEmptyMessage(WHAT_AFTER_AD);
+                        }
                     }
                 }
 
