@@ -33,5 +33,6 @@ public class JiliVideoPlayer extends NovelBaseVideoPlayer {
 
     @Override
     public void release() {
+        super.release();
     }
 }
