@@ -51,7 +51,7 @@ public class NovelVideoInfo implements Serializable {
         if (adData.adCommon != null) {
             info.title = adData.adCommon.title;
             info.brandUrl = adData.adCommon.brandUrl;
-            info.jumpUrl = adData.adCommon.brandName;
+            info.jumpUrl = adData.adCommon.jumpUrl;
         }
         if (adData.operate != null) {
             info.duration = adData.operate.type;
