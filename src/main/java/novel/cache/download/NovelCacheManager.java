@@ -46,13 +46,11 @@ public class NovelCacheManager {
 			bookId = bookInfo.bookId;
 			cid = -NovelUtils.parseLongSafe(bookId);
 		}
-		// The lookup uses the positive id, while the record is saved under the negated one. For
-		// example, bookId "123" gives cid -123 and a lookup by 123. Type 4 keeps cid -1 and looks
-		// up id 1.
-		OnlineBookInfo record = BookDataStore.getInstance().findByCid(Math.abs(cid));
+		// The lookup uses the negated id under which the record is saved. For example, bookId
+		// "123" gives cid -123 and a lookup by -123. Type 4 keeps cid -1 and looks up id -1.
+		OnlineBookInfo record = BookDataStore.getInstance().findByCid(cid);
 		if (record != null) {
-			// An existing record keeps all its fields; only its cid is switched to the negated
-			// value.
+			// An existing record keeps all its fields; its cid is set to the same negated value.
 			record.groupId = cid;
 		} else {
 			NovelBookInfo localBookInfo = new NovelBookInfo(bookInfo.bookId, bookInfo.name, 1, null, bookInfo.cacheId);
@@ -121,10 +119,10 @@ public class NovelCacheManager {
 		final long cid = app.novel.util.NovelUtils.parseLongSafe(bookId);
 		ArrayList<OnlineBookInfo> bookInfos = BookDataStore.getInstance().findAllByCid(cid);
 		BookInfo localBookInfo = null;
-		try {
-			if (bookInfos.size() > 0) {
-				for (int i = 0; i < bookInfos.size(); i++) {
-					OnlineBookInfo bookInfo = bookInfos.get(i);
+		if (bookInfos.size() > 0) {
+			for (int i = 0; i < bookInfos.size(); i++) {
+				OnlineBookInfo bookInfo = bookInfos.get(i);
+				try {
 					// Type 1 records need no file; all other types must have a readable file at
 					// bookPath, or they yield null and the next record is tried.
 					if (bookInfo.type == 1) {
@@ -135,10 +133,10 @@ public class NovelCacheManager {
 					// The first record that builds successfully wins; later records are never
 					// examined.
 					if (localBookInfo != null) return localBookInfo;
+				} catch (Exception e) {
+					// a failing record counts as no entry; the next record is tried
 				}
 			}
-		} catch (Exception e) {
-			// a failing record counts as no entry
 		}
 		return null;
 	}
