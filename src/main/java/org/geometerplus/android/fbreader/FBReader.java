@@ -158,7 +158,10 @@ public class FBReader extends ReaderBaseActivity {
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         setIntent(intent);
-        bookInfo = readBookInfo(intent);
+        BookInfo newInfo = readBookInfo(intent);
+        if (newInfo != null) {
+            bookInfo = newInfo;
+        }
         vVlWSƙvVlWSऐƙ(this, intent, null, false);
     }
 
