@@ -88,7 +88,10 @@ public class NativeBookModel {
             for (int i = 0; i < textModel.getParagraphsNumber(); i++) {
                 paragraphs.add(textModel.getParagraphText(i));
             }
-            textModel = build(paragraphs, bookName, threshold, modelFolder(book));
+            ChapterCountListener rebuilt = build(paragraphs, bookName, threshold, modelFolder(book));
+            if (rebuilt != null) {
+                textModel = rebuilt;
+            }
         }
     }
 
