@@ -113,12 +113,21 @@ public class VoicePlayManager {
 
         @Override
         public void onDone(String utteranceId) {
-            manager.onSentenceDone();
+            sentenceDone();
         }
 
         @Override
         public void onError(String utteranceId) {
-            manager.onSentenceDone();
+            sentenceDone();
+        }
+
+        /** The engine calls from its own thread: the sentences and the reader are used on the main thread. */
+        private void sentenceDone() {
+            if (android.os.Looper.myLooper() == android.os.Looper.getMainLooper()) {
+                manager.onSentenceDone();
+            } else {
+                manager.handler.post(manager::onSentenceDone);
+            }
         }
     }
 
