@@ -102,26 +102,10 @@ public class VoiceBookControllerImpl implements VoiceBookApi {
         return ReaderHost.instance instanceof ReadingController ? (ReadingController) ReaderHost.instance : null;
     }
 
-    /** The text of chapter index from position on (the whole chapter for a null position). */
+    /** The position key ("para:elem:0") of position in chapter index ("0:0:0", its start, without a session). */
     @Override
     public String getChapterText(int chapterId, AdStrategy position) {
-        VoiceInfo info = PageCache.getInstance().findVoiceByPriority(chapterId);
-        if (info != null && info.nodesByIndex != null) {
-            StringBuilder text = new StringBuilder();
-            for (int i = 0; i < info.nodesByIndex.size(); i++) {
-                app.reader.control.model.TextNode node = info.nodesByIndex.get(i);
-                if (node != null && node.text != null) {
-                    text.append(node.text);
-                }
-            }
-            return text.toString();
-        }
-        ReadingController c = controller();
-        if (c != null && c.getChapterIndex() == chapterId) {
-            String page = c.getCurrentPageText();
-            return page == null ? "" : page;
-        }
-        return "";
+        return playSession != null ? playSession.buildKeyFor(chapterId, position) : ModelListCache.buildKey(0, 0, 0);
     }
 
     /**
