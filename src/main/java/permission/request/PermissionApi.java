@@ -274,6 +274,7 @@ public final class PermissionApi {
         public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
             if (requestCode != REQUEST_CODE || callback == null) return;
             List<String> denied = new ArrayList<>();
+            if (grantResults.length == 0) denied.addAll(Arrays.asList(missing));
             for (int i = 0; i < permissions.length && i < grantResults.length; i++) {
                 if (grantResults[i] != PackageManager.PERMISSION_GRANTED) denied.add(permissions[i]);
             }
@@ -281,7 +282,7 @@ public final class PermissionApi {
             granted.removeAll(denied);
             boolean never = false;
             for (String p : denied) {
-                if (!shouldShowRequestPermissionRationale(p)) never = true;
+                if (grantResults.length > 0 && !shouldShowRequestPermissionRationale(p)) never = true;
             }
             PermissionCallback cb = callback;
             callback = null;
