@@ -121,12 +121,14 @@ public abstract class BookDataUtils {
                         continue;
                     }
 
-                    // a digit is read together with the character that follows it
+                    // a digit other than zero is read together with the character that follows it
                     tempNumber = 0;
                     for (int i = 0; i < num.length; i++) {
                         if (num[i].equals(c) || formalNum[i].equals(c)) {
                             tempNumber = i;
-                            pos++;
+                            if (i != 0) {
+                                pos++;
+                            }
                             break;
                         } else if ("两".equals(c)) {
                             tempNumber = 2;
