@@ -27,7 +27,7 @@ public class ActionBarWrapper implements AdRequestParams {
         // directly.
         RelativeLayout layout = actionBar;
         if (layout != null) {
-            layout.setBackgroundColor(resId);
+            layout.setBackgroundResource(resId);
         }
     }
 
