@@ -53,7 +53,7 @@ public class BannerTaskAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         BannerViewHolder tholder = (BannerViewHolder)holder;
         String url = context.getString(R.string.str_http);
 
-        // An empty title leaves the view's current text as it was, and the same goes for an empty
+        // An empty title clears the view's current text, and the same goes for an empty
         // subtitle and image.
         if(!TextUtils.isEmpty(entity.getTitle())){
             tholder.getTitleView().setText(entity.getTitle());
@@ -69,9 +69,13 @@ public class BannerTaskAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     break;
             }
 
+        } else {
+            tholder.getTitleView().setText("");
         }
         if(!TextUtils.isEmpty(entity.getSubtitle())){
             tholder.getContentView().setText(entity.getSubtitle());
+        } else {
+            tholder.getContentView().setText("");
         }
 
         String coin = String.valueOf(entity.getCoin());
@@ -82,6 +86,9 @@ public class BannerTaskAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             // The image path is joined to the base from R.string.str_http with exactly one slash,
             // so neither part should carry its own slash at the join.
             Glide.with(this.context).load(url+"/"+entity.getImage()).into(tholder.getIconView());
+        } else {
+            Glide.with(this.context).clear(tholder.getIconView());
+            tholder.getIconView().setImageDrawable(null);
         }
         tholder.getItemLayout().setOnClickListener(v -> {
             // pos is the position at bind time. It is not re-read at click time, so it can be
