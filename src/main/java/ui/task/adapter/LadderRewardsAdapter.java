@@ -55,6 +55,12 @@ public class LadderRewardsAdapter extends RecyclerView.Adapter<RecyclerView.View
            String coinText = "";
            int completeTaskNum = 0;
            LadderViewHolder.getAnimLayout(lholder).clearAnimation();
+           if(lholder.animatorSet != null)
+           {
+               lholder.animatorSet.cancel();
+               lholder.animatorSet = null;
+               LadderViewHolder.getAnimLayout(lholder).setRotation(0.0F);
+           }
            // The tag is set only when absent, so a recycled holder keeps the first position it was
            // bound at.
            if(LadderViewHolder.getProgressBar(lholder).getTag() == null)
@@ -92,6 +98,7 @@ public class LadderRewardsAdapter extends RecyclerView.Adapter<RecyclerView.View
                    animator.setRepeatCount(-1);
                    animatorSets.playTogether( animator);
                    animatorSets.start();
+                   lholder.animatorSet = animatorSets;
                    break;
            }
 
@@ -171,6 +178,7 @@ public class LadderRewardsAdapter extends RecyclerView.Adapter<RecyclerView.View
 
     public class LadderViewHolder extends RecyclerView.ViewHolder
     {
+        private AnimatorSet animatorSet;
         private TextView coinView;
         private TextView contentView;
         private ProgressBar progressBar;
