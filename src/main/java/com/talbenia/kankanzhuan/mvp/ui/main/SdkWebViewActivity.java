@@ -487,7 +487,13 @@ public abstract class SdkWebViewActivity extends AppCompatActivity {
             }
             else if (searchMiddle)
             {
-
+                tparam.put("eventName", "sdkBannerSearchCentreClick");
+                task_tt = 3;
+                task_ti = search_ti;
+                task_son = 1;
+                tparam.put("tt", task_tt);
+                tparam.put("ti", task_ti);
+                tparam.put("isSon", task_son);
             }
             else if (browseMiddle)
             {
