@@ -16,7 +16,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
 import stubs.run.AppDriver;
+import stubs.server.SpineRoutes;
 import stubs.server.TestServer;
 
 /**
@@ -79,5 +85,32 @@ public class StartFlowTest {
         assertEquals("still one user", 1, backend.server.core().users.size());
         assertEquals("the device id was kept: one device check", 1,
                 backend.server.calls("/user/api/wz/user/device/check").size());
+
+        // A newer version is out and the version check answers only once the splash is over: the update dialog
+        // still follows the splash.
+        again.close();
+        SpineRoutes.SpineState spine = backend.server.state("spine", SpineRoutes.SpineState.class);
+        spine.latestVersionCode = 36000;
+        spine.latestVersionName = "3.6.0.0";
+        CountDownLatch splashOver = new CountDownLatch(1);
+        backend.server.add("/app/api/wz/app/version/check", c -> {
+            splashOver.await(60, TimeUnit.SECONDS);
+            Map<String, Object> v = new LinkedHashMap<>();
+            v.put("isUpdate", 1);
+            v.put("isForceUpdate", spine.forceUpdate);
+            v.put("versionCode", spine.latestVersionCode);
+            v.put("versionName", spine.latestVersionName);
+            v.put("versionId", String.valueOf(spine.latestVersionCode));
+            v.put("appDownUrl", spine.appDownUrl);
+            v.put("desc", spine.updateDesc);
+            return v;
+        });
+        AppDriver late = new AppDriver();
+        late.launch();
+        assertTrue("the splash ad is shown", late.waitFor(() -> late.shows("Splash ad stand-in"), 30000));
+        assertTrue("the splash ad is over", late.waitFor(() -> !late.shows("Splash ad stand-in"), 30000));
+        late.settle();
+        splashOver.countDown();
+        assertTrue("the update dialog after the splash", late.waitFor(() -> late.shows("V3.5.2.0-V3.6.0.0"), 20000));
     }
 }
