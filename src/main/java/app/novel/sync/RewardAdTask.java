@@ -144,7 +144,7 @@ public class RewardAdTask extends NovelBaseTask<AdInfo> implements ResponseParse
                             }
                             info.coverUrl = videoSource.cover;
                             info.brandUrl = adCommon.brandUrl;
-                            info.jumpUrl = adCommon.brandName;
+                            info.jumpUrl = adCommon.jumpUrl;
                             info.title = adCommon.title;
                             NovelStatistics statistics = adData.encourageInfo;
                             if (statistics != null) {
