@@ -307,7 +307,6 @@ public class BannerAdController implements BannerLoadListener {
 
 
         // Stay time stops counting while the banner's container is off screen.
-        container.removeOnAttachStateChangeListener(attachStateListener);
         container.addOnAttachStateChangeListener(attachStateListener);
 
 
