@@ -29,6 +29,9 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.airbnb.lottie.LottieDrawable;
+import com.airbnb.lottie.LottieProperty;
+import com.airbnb.lottie.model.KeyPath;
 import com.example.novelaarmerge.R;
 
 import java.lang.reflect.Method;
@@ -69,9 +72,6 @@ import app.web.sailor.novel.bridge.ActivityJsHandler;
 import bridge.impl.NovelSdk;
 import panel.PanelStateListener;
 import panel.TranslucentHandler;
-import u141d.u141d.u37a.u2d1.u2cc.JLBjXu109JLBjXu56bu109;
-import u141d.u141d.u37a.u2d1.u2cc.gUfEu110gUfEu368u110;
-import u141d.u141d.u37a.u2d1.u2cc.u2bb.cWBZkSu108cWBZkSu44au108;
 
 public abstract class NovelActivityUtils {
     public static ActivityJsHandler activityJsHandler;
@@ -633,13 +633,13 @@ public abstract class NovelActivityUtils {
             // Drawables of this type never get setColorFilter. The "**" key path is first given a
             // CallbackFactory.DefaultCallback, then a ColorFilterCallback wrapping the computed
             // filter.
-            if (drawable instanceof JLBjXu109JLBjXu56bu109) {
-                JLBjXu109JLBjXu56bu109 ad = (JLBjXu109JLBjXu56bu109) drawable;
-                cWBZkSu108cWBZkSu44au108 keyPath = new cWBZkSu108cWBZkSu44au108("**");
-                ColorFilter filterKey = gUfEu110gUfEu368u110.FokVAĭFokVAࡉĭ;
-                ad.KFAizďKFAizಃď(keyPath, filterKey, new CallbackFactory.DefaultCallback());
+            if (drawable instanceof LottieDrawable) {
+                LottieDrawable ad = (LottieDrawable) drawable;
+                KeyPath keyPath = new KeyPath("**");
+                ColorFilter filterKey = LottieProperty.COLOR_FILTER;
+                ad.addValueCallback(keyPath, filterKey, new CallbackFactory.DefaultCallback());
                 PorterDuffColorFilter filter = new PorterDuffColorFilter(color, mode);
-                ad.KFAizďKFAizಃď(new cWBZkSu108cWBZkSu44au108("**"), filterKey, new CallbackFactory.ColorFilterCallback(filter));
+                ad.addValueCallback(new KeyPath("**"), filterKey, new CallbackFactory.ColorFilterCallback(filter));
                 return;
             }
             drawable.setColorFilter(color, mode);
