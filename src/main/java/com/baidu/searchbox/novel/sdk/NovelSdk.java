@@ -16,7 +16,7 @@ import bridge.impl.AppContextHolder;
 import support.base.util.common.AppUtils;
 import support.base.util.media.play.PlayStateHelper;
 import app.image.U2rgVu10cU2rgVu682u10c;
-import u2bb.u141d.u2cf.h;
+import app.image.assist.QueueType;
 
 import android.app.Application;
 import android.content.Context;
@@ -118,7 +118,7 @@ public class NovelSdk implements ThemeSupport {
                 .Uc50RyāUc50Ryбā(32 * 1024 * 1024)
                 .fwhEGĒfwhEGࠇĒ(3)
                 .fWxdXčfWxdXݩč().r352BHĂr352BHՖĂ(new FtLnWu11dFtLnWufa0u11d.Uc50Ryu101Uc50Ryu431u101.NCJhUlu100NCJhUlu739u100.r352BHu102r352BHu556u102.r352BHu102r352BHu556u102())
-                .cWBZkSĈcWBZkSъĈ(h.LIFO)
+                .cWBZkSĈcWBZkSъĈ(QueueType.LIFO)
                 .gUfEĐgUfEͨĐ();
         U2rgVu10cU2rgVu682u10c.U2rgVČU2rgVڂČ().JLBjXĉJLBjXիĉ(config.JLBjXĉJLBjXիĉ());
     }
