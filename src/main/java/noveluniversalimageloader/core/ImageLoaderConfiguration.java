@@ -4,10 +4,10 @@ import android.content.Context;
 
 import java.util.concurrent.Executor;
 
-import FtLnWu11dFtLnWufa0u11d.Uc50Ryu101Uc50Ryu431u101.NCJhUlu100NCJhUlu739u100.r352BHu102r352BHu556u102.r352BHu102r352BHu556u102;
-import FtLnWu11dFtLnWufa0u11d.Uc50Ryu101Uc50Ryu431u101.Uc50Ryu101Uc50Ryu431u101.Uc50Ryu101Uc50Ryu431u101.Uc50Ryu101Uc50Ryu431u101;
 import app.image.ImageUtils2;
 import app.image.assist.QueueType;
+import app.image.cache.LruMemoryCache;
+import app.image.cache.Md5FileNameGenerator;
 
 /**
  * Settings of the novel SDK's image loader: its two task pools, their size and order, and its
@@ -27,8 +27,8 @@ public final class ImageLoaderConfiguration {
     public final int memoryCacheSize;
     public final int diskCacheSize;
     public final boolean denyMultipleSizes;
-    public final Uc50Ryu101Uc50Ryu431u101 memoryCache;
-    public final r352BHu102r352BHu556u102 fileNameGenerator;
+    public final LruMemoryCache memoryCache;
+    public final Md5FileNameGenerator fileNameGenerator;
 
     private ImageLoaderConfiguration(Builder b) {
         context = b.context;
@@ -42,8 +42,8 @@ public final class ImageLoaderConfiguration {
         memoryCacheSize = b.memoryCacheSize;
         diskCacheSize = b.diskCacheSize;
         denyMultipleSizes = b.denyMultipleSizes;
-        memoryCache = b.memoryCache != null ? b.memoryCache : new Uc50Ryu101Uc50Ryu431u101(Math.max(1, b.memoryCacheSize));
-        fileNameGenerator = b.fileNameGenerator != null ? b.fileNameGenerator : new r352BHu102r352BHu556u102();
+        memoryCache = b.memoryCache != null ? b.memoryCache : new LruMemoryCache(Math.max(1, b.memoryCacheSize));
+        fileNameGenerator = b.fileNameGenerator != null ? b.fileNameGenerator : new Md5FileNameGenerator();
     }
 
     public static class Builder {
@@ -55,21 +55,21 @@ public final class ImageLoaderConfiguration {
         int diskCacheSize;
         boolean denyMultipleSizes;
         boolean writeLogs;
-        Uc50Ryu101Uc50Ryu431u101 memoryCache;
-        r352BHu102r352BHu556u102 fileNameGenerator;
+        LruMemoryCache memoryCache;
+        Md5FileNameGenerator fileNameGenerator;
 
         public Builder(Context context) {
             this.context = context.getApplicationContext();
         }
 
         /** The generator of cache file names. */
-        public Builder r352BHĂr352BHՖĂ(r352BHu102r352BHu556u102 generator) {
+        public Builder r352BHĂr352BHՖĂ(Md5FileNameGenerator generator) {
             this.fileNameGenerator = generator;
             return this;
         }
 
         /** The memory cache. */
-        public Builder PS4QlMĆPS4QlMީĆ(Uc50Ryu101Uc50Ryu431u101 cache) {
+        public Builder PS4QlMĆPS4QlMީĆ(LruMemoryCache cache) {
             this.memoryCache = cache;
             return this;
         }

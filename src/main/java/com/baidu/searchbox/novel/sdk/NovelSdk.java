@@ -17,6 +17,8 @@ import support.base.util.common.AppUtils;
 import support.base.util.media.play.PlayStateHelper;
 import app.image.U2rgVu10cU2rgVu682u10c;
 import app.image.assist.QueueType;
+import app.image.cache.LruMemoryCache;
+import app.image.cache.Md5FileNameGenerator;
 
 import android.app.Application;
 import android.content.Context;
@@ -112,12 +114,12 @@ public class NovelSdk implements ThemeSupport {
     //初始化ImageLoader
     public static void buildImageLoader(Context context) {
         ImageLoaderConfiguration.Builder config = new ImageLoaderConfiguration.Builder(context)
-                .r352BHĂr352BHՖĂ(new FtLnWu11dFtLnWufa0u11d.Uc50Ryu101Uc50Ryu431u101.NCJhUlu100NCJhUlu739u100.r352BHu102r352BHu556u102.r352BHu102r352BHu556u102())
-                .PS4QlMĆPS4QlMީĆ(new FtLnWu11dFtLnWufa0u11d.Uc50Ryu101Uc50Ryu431u101.Uc50Ryu101Uc50Ryu431u101.Uc50Ryu101Uc50Ryu431u101.Uc50Ryu101Uc50Ryu431u101(64 * 1024 * 1024))
+                .r352BHĂr352BHՖĂ(new Md5FileNameGenerator())
+                .PS4QlMĆPS4QlMީĆ(new LruMemoryCache(64 * 1024 * 1024))
                 .KFAizďKFAizಃď(64 * 1024 * 1024)
                 .Uc50RyāUc50Ryбā(32 * 1024 * 1024)
                 .fwhEGĒfwhEGࠇĒ(3)
-                .fWxdXčfWxdXݩč().r352BHĂr352BHՖĂ(new FtLnWu11dFtLnWufa0u11d.Uc50Ryu101Uc50Ryu431u101.NCJhUlu100NCJhUlu739u100.r352BHu102r352BHu556u102.r352BHu102r352BHu556u102())
+                .fWxdXčfWxdXݩč().r352BHĂr352BHՖĂ(new Md5FileNameGenerator())
                 .cWBZkSĈcWBZkSъĈ(QueueType.LIFO)
                 .gUfEĐgUfEͨĐ();
         U2rgVu10cU2rgVu682u10c.U2rgVČU2rgVڂČ().JLBjXĉJLBjXիĉ(config.JLBjXĉJLBjXիĉ());

@@ -1,4 +1,4 @@
-package FtLnWu11dFtLnWufa0u11d.Uc50Ryu101Uc50Ryu431u101.NCJhUlu100NCJhUlu739u100.r352BHu102r352BHu556u102;
+package app.image.cache;
 
 import java.math.BigInteger;
 import java.security.MessageDigest;
@@ -6,7 +6,7 @@ import java.security.MessageDigest;
 /**
  * Names a cached image file after the MD5 of its URL.
  */
-public class r352BHu102r352BHu556u102 {
+public class Md5FileNameGenerator {
 
     public String generate(String imageUri) {
         try {

@@ -1,4 +1,4 @@
-package FtLnWu11dFtLnWufa0u11d.Uc50Ryu101Uc50Ryu431u101.Uc50Ryu101Uc50Ryu431u101.Uc50Ryu101Uc50Ryu431u101;
+package app.image.cache;
 
 import android.graphics.Bitmap;
 import android.util.LruCache;
@@ -6,9 +6,9 @@ import android.util.LruCache;
 /**
  * In-memory cache of decoded images, bounded by their total byte size.
  */
-public class Uc50Ryu101Uc50Ryu431u101 extends LruCache<String, Bitmap> {
+public class LruMemoryCache extends LruCache<String, Bitmap> {
 
-    public Uc50Ryu101Uc50Ryu431u101(int maxSizeBytes) {
+    public LruMemoryCache(int maxSizeBytes) {
         super(maxSizeBytes);
     }
 
