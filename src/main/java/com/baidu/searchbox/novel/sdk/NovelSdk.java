@@ -15,7 +15,7 @@ import com.baidu.searchbox.service.registry.provider.HostInfo;
 import bridge.impl.AppContextHolder;
 import support.base.util.common.AppUtils;
 import support.base.util.media.play.PlayStateHelper;
-import app.image.U2rgVu10cU2rgVu682u10c;
+import app.image.NovelImageLoader;
 import app.image.assist.QueueType;
 import app.image.cache.LruMemoryCache;
 import app.image.cache.Md5FileNameGenerator;
@@ -122,7 +122,7 @@ public class NovelSdk implements ThemeSupport {
                 .fWxdXčfWxdXݩč().r352BHĂr352BHՖĂ(new Md5FileNameGenerator())
                 .cWBZkSĈcWBZkSъĈ(QueueType.LIFO)
                 .gUfEĐgUfEͨĐ();
-        U2rgVu10cU2rgVu682u10c.U2rgVČU2rgVڂČ().JLBjXĉJLBjXիĉ(config.JLBjXĉJLBjXիĉ());
+        NovelImageLoader.getInstance().init(config.JLBjXĉJLBjXիĉ());
     }
 
 

@@ -5,20 +5,20 @@ import noveluniversalimageloader.core.ImageLoaderConfiguration;
 /**
  * The novel SDK's image loader: set up once with a configuration, which starts its engine.
  */
-public final class U2rgVu10cU2rgVu682u10c {
-    private static volatile U2rgVu10cU2rgVu682u10c instance;
+public final class NovelImageLoader {
+    private static volatile NovelImageLoader instance;
 
     public ImageLoaderConfiguration configuration;
     public ImageLoaderEngine engine;
 
-    private U2rgVu10cU2rgVu682u10c() {
+    private NovelImageLoader() {
     }
 
-    public static U2rgVu10cU2rgVu682u10c U2rgVČU2rgVڂČ() {
+    public static NovelImageLoader getInstance() {
         if (instance == null) {
-            synchronized (U2rgVu10cU2rgVu682u10c.class) {
+            synchronized (NovelImageLoader.class) {
                 if (instance == null) {
-                    instance = new U2rgVu10cU2rgVu682u10c();
+                    instance = new NovelImageLoader();
                 }
             }
         }
@@ -26,7 +26,7 @@ public final class U2rgVu10cU2rgVu682u10c {
     }
 
     /** Sets the loader up; later calls keep the first configuration. */
-    public synchronized void JLBjXĉJLBjXիĉ(ImageLoaderConfiguration configuration) {
+    public synchronized void init(ImageLoaderConfiguration configuration) {
         if (this.configuration == null) {
             this.configuration = configuration;
             this.engine = new ImageLoaderEngine(configuration);
