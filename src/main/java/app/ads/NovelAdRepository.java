@@ -102,7 +102,7 @@ public final class NovelAdRepository {
 
         NovelBaseTask task = new RewardAdTask(requestParams);
         UnionFlowWrapper unionFlowWrapper = TrackingHub.get().createFlow("932");
-        task.listener = new AdLoadListener2(this, onFailure, unionFlowWrapper, onSuccess);
+        task.listener = new RewardAdLoadListener(this, onFailure, unionFlowWrapper, onSuccess);
         // If the task cannot start, onFailure runs right away on the calling thread and the
         // listener is never invoked.
         if (!task.executeAsync()) {
@@ -306,7 +306,7 @@ public final class NovelAdRepository {
     public final void loadRewardAds(final AdConsumer onSuccess, final AdAction onFailure) {
         NovelBaseTask task = new RewardAdTask(AdStatistics.wrapParams("" + String.valueOf(NovelUtils.getParams())));
         UnionFlowWrapper unionFlowWrapper = TrackingHub.get().createFlow("932");
-        task.listener = new AdLoadListener2(this, onFailure, unionFlowWrapper, onSuccess);
+        task.listener = new RewardAdLoadListener(this, onFailure, unionFlowWrapper, onSuccess);
         if (!task.executeAsync()) {
             onFailure.execute();
         }
@@ -326,7 +326,7 @@ public final class NovelAdRepository {
 
         NovelBaseTask task = new RewardAdTask(requestParams);
         UnionFlowWrapper unionFlowWrapper = TrackingHub.get().createFlow("932");
-        task.listener = new AdLoadListener3(this, onFailure, unionFlowWrapper, onSuccess);
+        task.listener = new TtsRewardAdLoadListener(this, onFailure, unionFlowWrapper, onSuccess);
         if (!task.executeAsync()) {
             onFailure.execute();
         }

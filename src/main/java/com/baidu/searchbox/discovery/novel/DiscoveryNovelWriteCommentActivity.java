@@ -9,7 +9,7 @@ import com.example.novelaarmerge.R;
 
 import app.discovery.novel.listener.CommentFetchCallback;
 import app.discovery.novel.listener.CommentSentRunnable;
-import app.discovery.novel.listener.WriteCommentClickListener2;
+import app.discovery.novel.listener.SendCommentClickListener;
 import app.lifecycle.NovelSlideActivity;
 import app.novel.model.CommentItem;
 import app.novel.sync.CommentTask;
@@ -38,7 +38,7 @@ public class DiscoveryNovelWriteCommentActivity extends NovelSlideActivity {
         inputView = (EditText) findViewById(R.id.novel_write_comment_input);
         loadingView = findViewById(R.id.novel_write_comment_loading);
         sendButton = findViewById(R.id.novel_write_comment_send);
-        sendButton.setOnClickListener(new WriteCommentClickListener2(this));
+        sendButton.setOnClickListener(new SendCommentClickListener(this));
         loadingView.setVisibility(View.GONE);
     }
 

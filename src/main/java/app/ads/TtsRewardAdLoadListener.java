@@ -9,7 +9,7 @@ import app.ubc.flow.UnionFlowWrapper;
  * 广告加载回调。
  * 在广告返回后交给消费者处理并上报。
  */
-public class AdLoadListener3 implements AdTaskHolder.ResultListener {
+public class TtsRewardAdLoadListener implements AdTaskHolder.ResultListener {
 
     /** 成功结果的接收端 */
     public final AdConsumer adSink;
@@ -26,7 +26,7 @@ public class AdLoadListener3 implements AdTaskHolder.ResultListener {
      * @param flowTask 请求计时任务
      * @param consumer 成功结果消费者
      */
-    public AdLoadListener3(NovelAdRepository owner, AdAction failureAction, UnionFlowWrapper flowTask, AdConsumer consumer) {
+    public TtsRewardAdLoadListener(NovelAdRepository owner, AdAction failureAction, UnionFlowWrapper flowTask, AdConsumer consumer) {
         this.action = failureAction;
         this.request = flowTask;
         this.adSink = consumer;

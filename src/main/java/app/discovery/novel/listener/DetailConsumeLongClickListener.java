@@ -4,8 +4,8 @@ import android.view.View;
 
 import com.baidu.searchbox.discovery.novel.DiscoveryNovelDetailActivity;
 
-public class ConsumeLongClickListener2 implements View.OnLongClickListener {
-    public ConsumeLongClickListener2(DiscoveryNovelDetailActivity activity) {
+public class DetailConsumeLongClickListener implements View.OnLongClickListener {
+    public DetailConsumeLongClickListener(DiscoveryNovelDetailActivity activity) {
     }
 
     @Override // android.view.View.OnLongClickListener

@@ -9,7 +9,7 @@ import app.ubc.flow.UnionFlowWrapper;
  * Bridges an ad request to the reader: a failure runs the given action, a success hands the AdInfo
  * on. Either way the request time is reported once.
  */
-public class AdLoadListener2 implements AdTaskHolder.ResultListener {
+public class RewardAdLoadListener implements AdTaskHolder.ResultListener {
     public final AdAction action;
     public final UnionFlowWrapper adsByPosition;
     public final AdConsumer successHandler;
@@ -32,7 +32,7 @@ public class AdLoadListener2 implements AdTaskHolder.ResultListener {
         NovelAdHelper.reportAdRequestTime(adsByPosition);
     }
 
-    public AdLoadListener2(NovelAdRepository host, AdAction action, UnionFlowWrapper adsByPosition, AdConsumer successHandler) {
+    public RewardAdLoadListener(NovelAdRepository host, AdAction action, UnionFlowWrapper adsByPosition, AdConsumer successHandler) {
         this.action = action;
         this.adsByPosition = adsByPosition;
         this.successHandler = successHandler;

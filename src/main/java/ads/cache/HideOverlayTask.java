@@ -9,10 +9,10 @@ import org.geometerplus.android.fbreader.FBReader;
  * Hides the reader's overlay layout but keeps its space in the layout. Does nothing when there is
  * no overlay.
  */
-public class HideLayoutTask2 implements Runnable {
+public class HideOverlayTask implements Runnable {
     public final FBReader reader;
 
-    public HideLayoutTask2(final ChapterTailAd chapterTailAd, final FBReader fbReader) {
+    public HideOverlayTask(final ChapterTailAd chapterTailAd, final FBReader fbReader) {
         this.reader = fbReader;
     }
 

@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.baidu.searchbox.discovery.novel.DiscoveryNovelWriteCommentActivity;
 
-public class WriteCommentClickListener2 implements View.OnClickListener {
+public class SendCommentClickListener implements View.OnClickListener {
     public final DiscoveryNovelWriteCommentActivity activity;
 
-    public WriteCommentClickListener2(DiscoveryNovelWriteCommentActivity discoveryNovelWriteCommentActivity) {
+    public SendCommentClickListener(DiscoveryNovelWriteCommentActivity discoveryNovelWriteCommentActivity) {
         this.activity = discoveryNovelWriteCommentActivity;
     }
 
