@@ -27,7 +27,7 @@ import app.novel.freeadauth.AuthTipsUtil;
 import app.discovery.novel.listener.NovelLogger;
 import app.novel.sdk.ui.dialog.guide.FreeAdRequestCallback;
 import app.novel.guide.popup.GuideArgs;
-import app.novel.guide.popup.ActivityFinishCallback2;
+import app.novel.guide.popup.FreeAdFinishCallback;
 import app.novel.util.NovelUtils;
 import app.core.image.loader.bitmap.ImageLoader;
 import app.ubc.sdk.union.context.NightModeHelper;
@@ -211,7 +211,7 @@ public class BuyFreeAdAuthDialog extends BaseDialogFragment implements View.OnCl
             if (!hasBookId) {
                 AdManager.INSTANCE.requestFreeAd(new FreeAdRequestCallback(adInfo));
             } else {
-                AdManager.INSTANCE.requestFreeAdWithCallback(new ActivityFinishCallback2(adInfo));
+                AdManager.INSTANCE.requestFreeAdWithCallback(new FreeAdFinishCallback(adInfo));
             }
 
             // 埋点

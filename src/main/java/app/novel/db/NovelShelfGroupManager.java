@@ -133,7 +133,7 @@ public class NovelShelfGroupManager {
         try {
             NovelLogger.logDebugWithTag(LOG_TAG, "asyncDeleteGroup: " + groupId);
             DbCursorControl.getInstance(context)
-                    .delete2(NovelShelfGroupEntity.class, getGroupIdQuery(uid, groupId), new ReaderNotifyTask2(this, callback));
+                    .delete2(NovelShelfGroupEntity.class, getGroupIdQuery(uid, groupId), new ReaderNotifyTask(this, callback));
         } catch (Exception e) {
             e.printStackTrace();
             NovelLogger.logException(LOG_TAG, e);
@@ -455,7 +455,7 @@ public class NovelShelfGroupManager {
             condition.selection.append(" AND group_name = ?");
             condition.selectionArgs.add(groupName);
             DbCursorControl.getInstance(context).delete2(NovelShelfGroupEntity.class, condition,
-                    callback == null ? null : new ReaderNotifyTask2(this, callback));
+                    callback == null ? null : new ReaderNotifyTask(this, callback));
         } catch (Exception e) {
             NovelLogger.logException(LOG_TAG, e);
             if (callback != null) {

@@ -10,7 +10,7 @@ import app.novel.ad.view.tracking.event.AdEventTracker;
 
 /**
  * Relays both outcomes of an AdTaskHolder request as tasks posted through AdEventTracker:
- * execute() posts NetworkErrorToastTask2, and onResult posts DownloadResultTask with the result.
+ * execute() posts DownloadListErrorToastTask, and onResult posts DownloadResultTask with the result.
  */
 public class DownloadListCallback implements AdTaskHolder.ResultListener<MutiDownloadBuyInfo> {
     public final NovelDownloadListActivity activity;
@@ -23,7 +23,7 @@ public class DownloadListCallback implements AdTaskHolder.ResultListener<MutiDow
 
     @Override
     public void execute() {
-        AdEventTracker.post(new NetworkErrorToastTask2(this));
+        AdEventTracker.post(new DownloadListErrorToastTask(this));
     }
 
     @Override

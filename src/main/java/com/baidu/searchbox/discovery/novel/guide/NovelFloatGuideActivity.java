@@ -48,7 +48,7 @@ import app.novel.guide.popup.LoginGuideView;
 import app.novel.guide.popup.PopupDismissListener;
 import app.novel.guide.popup.ReadPageActions;
 import app.novel.guide.popup.RewardDialogView;
-import app.novel.guide.popup.ShelfAddClickListener2;
+import app.novel.guide.popup.ShelfDeclineClickListener;
 import com.baidu.searchbox.novel.reader.widget.NovelVipChargeView;
 import novel.authdialog.AuthRuleDialog;
 import novel.authdialog.BuyFreeAdAuthDialog;
@@ -233,7 +233,7 @@ public class NovelFloatGuideActivity extends FragmentActivity {
                         getString(R.string.novel_guide_goto_shelf),
                         new BookshelfGuideClickListener(this, false, true, null, "detail", null, null, null),
                         getString(R.string.novel_guide_cancel),
-                        new ShelfAddClickListener2(this, true, null, "detail", null, null, null));
+                        new ShelfDeclineClickListener(this, true, null, "detail", null, null, null));
                 return true;
             case "stop_tts_for_goto_book_shelf_dlg":
                 showButtons(getString(R.string.novel_guide_stop_tts),

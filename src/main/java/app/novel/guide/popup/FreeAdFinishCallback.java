@@ -6,10 +6,10 @@ import app.ads.BooleanCallback;
 /**
  * The reward ad load runs for both results, and the guide activity is finished either way.
  */
-public class ActivityFinishCallback2 implements BooleanCallback {
+public class FreeAdFinishCallback implements BooleanCallback {
     public final GuideArgs args;
 
-    public ActivityFinishCallback2(GuideArgs args) {
+    public FreeAdFinishCallback(GuideArgs args) {
         this.args = args;
     }
 

@@ -2,10 +2,10 @@ package app.novel.download.list.callbacks;
 
 import app.toast.ui.ToastHelper;
 
-public class NetworkErrorToastTask2 implements Runnable {
+public class DownloadListErrorToastTask implements Runnable {
     public final DownloadListCallback holder;
 
-    public NetworkErrorToastTask2(DownloadListCallback callback) {
+    public DownloadListErrorToastTask(DownloadListCallback callback) {
         holder = callback;
     }
 

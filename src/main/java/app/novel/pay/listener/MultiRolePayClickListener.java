@@ -9,7 +9,7 @@ import ad.reward.MultiRoleManager;
  *
  * 标记点击，通过付费控制器绑定标识并启动付费，然后上报打点
  */
-public class PayContainerClickListener2 implements android.view.View.OnClickListener {
+public class MultiRolePayClickListener implements android.view.View.OnClickListener {
 
     // 付费容器视图的引用
     public final PayContainerView containerView;
@@ -19,7 +19,7 @@ public class PayContainerClickListener2 implements android.view.View.OnClickList
      *
      * @param view_param 付费容器视图
      */
-    public PayContainerClickListener2(PayContainerView view_param) {
+    public MultiRolePayClickListener(PayContainerView view_param) {
         this.containerView = view_param;
     }
 

@@ -5,10 +5,10 @@ import android.view.View;
 import app.novel.bookfree.BookShelfManager;
 import com.baidu.searchbox.discovery.novel.shelfgroup.NovelShelfGroupEditActivity;
 
-public class ShelfGroupEditSaveClickListener2 implements View.OnClickListener {
+public class ShelfGroupEditExitClickListener implements View.OnClickListener {
     public final NovelShelfGroupEditActivity activity;
 
-    public ShelfGroupEditSaveClickListener2(NovelShelfGroupEditActivity activity) {
+    public ShelfGroupEditExitClickListener(NovelShelfGroupEditActivity activity) {
         this.activity = activity;
     }
 

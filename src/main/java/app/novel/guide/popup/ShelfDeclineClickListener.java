@@ -12,7 +12,7 @@ import com.baidu.searchbox.discovery.novel.guide.NovelFloatGuideActivity;
  * Handles the "not added to shelf" choice on the float guide. It reports a click on either path,
  * then always closes the activity.
  */
-public class ShelfAddClickListener2 implements View.OnClickListener {
+public class ShelfDeclineClickListener implements View.OnClickListener {
     public final String novelId;
 
     public final NovelFloatGuideActivity activity;
@@ -27,7 +27,7 @@ public class ShelfAddClickListener2 implements View.OnClickListener {
 
     public final String extraData;
 
-    public ShelfAddClickListener2(NovelFloatGuideActivity activity, boolean addedToShelf, String novelId, String pageSource, String shelfSource, String sourceTag, String extraData) {
+    public ShelfDeclineClickListener(NovelFloatGuideActivity activity, boolean addedToShelf, String novelId, String pageSource, String shelfSource, String sourceTag, String extraData) {
         this.activity = activity;
         this.addedToShelf = addedToShelf;
         this.novelId = novelId;
