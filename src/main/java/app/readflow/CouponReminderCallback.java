@@ -16,7 +16,7 @@ public class CouponReminderCallback implements ResultListener {
 
 	@Override
 	public void onResult(Object data) {
-		ReadFlowRecord2 record = (ReadFlowRecord2) data;
+		ReadTimeSyncRecord record = (ReadTimeSyncRecord) data;
 		if (record != null && TextUtils.equals(record.readDate, "1")) {
 			ReadFlowManager.setCurrentReadFlow2(manager, record);
 			ReadFlowManager.setIdFormat(manager, record.readTag);

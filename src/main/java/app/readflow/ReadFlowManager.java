@@ -50,7 +50,7 @@ public class ReadFlowManager {
     public boolean mHasFlowStarted;
     public long mReadStartTs;
     public boolean mIsRunning;
-    public ReadFlowRecord2 mCurrentReadFlow2;
+    public ReadTimeSyncRecord mCurrentReadFlow2;
     public long mPendingReadTime = 0;
     public AtomicLong mTotalReadTime = new AtomicLong(0);
     public boolean mAutoFinish = false;
@@ -91,7 +91,7 @@ public class ReadFlowManager {
     }
 
     // Drops the cached secondary record whenever a user id is set.
-    public ReadFlowRecord2 getReadRecord() {
+    public ReadTimeSyncRecord getReadRecord() {
         new AccountHelper();
         new AccountHelper();
         // This is true only for a null mUserId, so the cached record survives only while no user
@@ -339,7 +339,7 @@ public class ReadFlowManager {
         return manager.mUserId;
     }
 
-    public static ReadFlowRecord2 setCurrentReadFlow2(ReadFlowManager manager, ReadFlowRecord2 record) {
+    public static ReadTimeSyncRecord setCurrentReadFlow2(ReadFlowManager manager, ReadTimeSyncRecord record) {
         manager.mCurrentReadFlow2 = record;
         return record;
     }

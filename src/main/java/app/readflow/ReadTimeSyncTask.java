@@ -22,9 +22,9 @@ import org.json.JSONObject;
 
 /**
  * The "readtimesync" request sends the current time and read time, and parses the reply into a
- * ReadFlowRecord2.
+ * ReadTimeSyncRecord.
  */
-public class ReadTimeSyncTask extends NovelBaseTask<ReadFlowRecord2>
+public class ReadTimeSyncTask extends NovelBaseTask<ReadTimeSyncRecord>
         implements ResponseParser {
 
     public long readTime;
@@ -42,7 +42,7 @@ public class ReadTimeSyncTask extends NovelBaseTask<ReadFlowRecord2>
             // the task's updateTime, and it becomes the record's readTag when a read record exists
             // too.
             ReadFlowRecord task = ReadFlowManager.getInstance().refreshCurrentTask();
-            ReadFlowRecord2 record2 = ReadFlowManager.getInstance().getReadRecord();
+            ReadTimeSyncRecord record2 = ReadFlowManager.getInstance().getReadRecord();
             String value = ReadFlowManager.getInstance().mIdFormat;
             if (task != null) {
                 value = task.startTime;
@@ -62,7 +62,7 @@ public class ReadTimeSyncTask extends NovelBaseTask<ReadFlowRecord2>
     }
 
     @Override
-    public ResponseParser<ReadFlowRecord2> getParser() {
+    public ResponseParser<ReadTimeSyncRecord> getParser() {
         return this;
     }
 
@@ -76,7 +76,7 @@ public class ReadTimeSyncTask extends NovelBaseTask<ReadFlowRecord2>
             if (novelObj != null) {
                 JSONObject contentObj = novelObj.optJSONObject("readtimesync");
                 if (contentObj != null) {
-                    ReadFlowRecord2 record = new ReadFlowRecord2();
+                    ReadTimeSyncRecord record = new ReadTimeSyncRecord();
                     try {
                         String baseContent = contentObj.getString("val");
                         // "val" goes through ByteCodec.transform before it is read as UTF-8 JSON.

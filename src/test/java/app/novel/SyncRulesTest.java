@@ -30,7 +30,7 @@ import app.novel.sync.AdTaskHolder;
 import app.novel.sync.BookShelfSync;
 import app.novel.sync.BookSyncInfo;
 import app.novel.sync.ShelfGetRequest;
-import app.readflow.ReadFlowRecord2;
+import app.readflow.ReadTimeSyncRecord;
 import app.readflow.ReadTimeSyncTask;
 import stubs.server.TestServer;
 
@@ -166,9 +166,9 @@ public class SyncRulesTest {
         for (long seconds : new long[]{120, 60}) {
             answer.set(null);
             ReadTimeSyncTask task = new ReadTimeSyncTask(seconds, "");
-            task.listener = new AdTaskHolder.ResultListener<ReadFlowRecord2>() {
+            task.listener = new AdTaskHolder.ResultListener<ReadTimeSyncRecord>() {
                 @Override
-                public void onResult(ReadFlowRecord2 result) {
+                public void onResult(ReadTimeSyncRecord result) {
                     answer.set(result == null ? "null" : result);
                 }
 
@@ -180,7 +180,7 @@ public class SyncRulesTest {
             assertTrue(task.executeAsync());
             assertTrue(NovelTestSupport.waitFor(() -> answer.get() != null, 15000));
         }
-        assertTrue("the server answered the reading time: " + answer.get(), answer.get() instanceof ReadFlowRecord2);
-        assertEquals(180, ((ReadFlowRecord2) answer.get()).weekReadTime);
+        assertTrue("the server answered the reading time: " + answer.get(), answer.get() instanceof ReadTimeSyncRecord);
+        assertEquals(180, ((ReadTimeSyncRecord) answer.get()).weekReadTime);
     }
 }

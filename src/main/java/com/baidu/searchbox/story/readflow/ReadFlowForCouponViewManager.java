@@ -15,7 +15,7 @@ import org.json.JSONObject;
 import app.readflow.CheckinCouponClickListener;
 import app.readflow.ReadFlowRecord;
 import app.readflow.ReadFlowManager;
-import app.readflow.ReadFlowRecord2;
+import app.readflow.ReadTimeSyncRecord;
 import app.novel.model.ThemeStyle;
 
 /**
@@ -41,7 +41,7 @@ public class ReadFlowForCouponViewManager {
         readActivityView = couponView.findViewById(R.id.novel_read_flow_coupon);
         ReadFlowManager readFlowManager = ReadFlowManager.getInstance();
         ReadFlowRecord record = readFlowManager.refreshCurrentTask();
-        ReadFlowRecord2 readTimeRecord = readFlowManager.getReadRecord();
+        ReadTimeSyncRecord readTimeRecord = readFlowManager.getReadRecord();
         // Without a record the view gets neither data nor a click listener.
         if (record != null) {
             try {

@@ -3,7 +3,7 @@ package app.readflow;
 /**
  * Secondary read record. Its readSeconds can raise the base in uploadIfReachNext.
  */
-public class ReadFlowRecord2 {
+public class ReadTimeSyncRecord {
     public String readDate;
     public String readTag;
     public int readSeconds;
