@@ -13,10 +13,10 @@ import app.browser.container.presenter.webclient.listener.PageDelegate;
 import app.browser.router.ToolPanelPresenter;
 import bridge.impl.AppContextHolder;
 
-public final class ToolbarClickListener2 implements OnItemClickListener2 {
+public final class ToolbarItemClickListener implements OnItemClickListener2 {
     public final ToolbarContext context;
 
-    public ToolbarClickListener2(ToolbarContext ctx) { this.context = ctx; }
+    public ToolbarItemClickListener(ToolbarContext ctx) { this.context = ctx; }
 
     @Override
     public boolean onItemClick(View view, ToolbarItem item) {

@@ -45,7 +45,7 @@ public abstract class ToolbarUtils {
             items = ((ToolPanelPresenter) host).delegate.getItems();
         }
         CommentToolBar commentToolBar = new CommentToolBar(context, items, CommentToolBar.Theme.NORMAL);
-        commentToolBar.setOnItemClickListener(new ToolbarClickListener2(toolbarContext));
+        commentToolBar.setOnItemClickListener(new ToolbarItemClickListener(toolbarContext));
 
         if (toolbarContext.getState() == null) {
             toolbarContext.setState(new ToolbarData());

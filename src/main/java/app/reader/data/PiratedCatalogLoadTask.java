@@ -5,13 +5,13 @@ import app.reader.data2.BookInfo;
 import app.reader.data2.ChapterSection;
 import reader.listener.ResultCallback;
 
-public class CatalogLoadTask2 implements Runnable {
+public class PiratedCatalogLoadTask implements Runnable {
     public final boolean forceReload;
     public final BookInfo book;
     public final ResultCallback callback;
     public final long timeoutMillis;;
 
-    public CatalogLoadTask2(PiratedCatalogService service, boolean forceReload, BookInfo book2, ResultCallback callback, long timeoutMillis) {
+    public PiratedCatalogLoadTask(PiratedCatalogService service, boolean forceReload, BookInfo book2, ResultCallback callback, long timeoutMillis) {
         this.forceReload = forceReload;
         this.book = book2;
         this.callback = callback;

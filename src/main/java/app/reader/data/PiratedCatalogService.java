@@ -113,7 +113,7 @@ public class PiratedCatalogService {
             }
         }
         
-        DbTask.Dispatcher.execute(new CatalogLoadTask2(this, bypassCache, bookInfo, callback, bookId), "loadPiratedCatalog", 1);
+        DbTask.Dispatcher.execute(new PiratedCatalogLoadTask(this, bypassCache, bookInfo, callback, bookId), "loadPiratedCatalog", 1);
     }
     
     

@@ -3,10 +3,10 @@ package app.reader.menu;
 import android.view.View;
 
 /** "Retry" of the catalog: the chapter menu closes and the book is opened again, which loads its catalog. */
-public class ToolbarClickListener2 implements View.OnClickListener {
+public class CatalogRetryClickListener implements View.OnClickListener {
     public final ReaderMenuManager owner;
 
-    public ToolbarClickListener2(ReaderMenuManager owner) {
+    public CatalogRetryClickListener(ReaderMenuManager owner) {
         this.owner = owner;
     }
 

@@ -7,7 +7,7 @@ import com.baidu.searchbox.reader.view.ChangeSrcMenuView;
 /**
  * 换源菜单View的点击事件
  */
-public class ChangeSrcClickListener2 implements View.OnClickListener {
+public class ChangeSrcRetryClickListener implements View.OnClickListener {
     public final ChangeSrcMenuView changeSrcView;
 
     @Override
@@ -18,7 +18,7 @@ public class ChangeSrcClickListener2 implements View.OnClickListener {
         }
     }
 
-    public ChangeSrcClickListener2(ChangeSrcMenuView changeSrcMenuView) {
+    public ChangeSrcRetryClickListener(ChangeSrcMenuView changeSrcMenuView) {
         super();
         this.changeSrcView = changeSrcMenuView;
     }

@@ -624,7 +624,7 @@ public class ReaderMenuManager {
                     if (chapterMenu == null) {
                         chapterMenu = new ChangeChapterMenuView(this.reader.n());
                         chapterMenu.HD9I4ıHD9I4ཁı(new CatalogMenuListener(this));
-                        chapterMenu.t5CWNŌt5CWNؚŌ(new ToolbarClickListener2(this));
+                        chapterMenu.t5CWNŌt5CWNؚŌ(new CatalogRetryClickListener(this));
                         container.addView(chapterMenu, new RelativeLayout.LayoutParams(-1, -1));
                     }
                     currentSubMenu = chapterMenu;

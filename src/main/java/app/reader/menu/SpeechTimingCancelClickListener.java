@@ -6,10 +6,10 @@ import com.baidu.searchbox.reader.view.SpeechControlMenuView;
 
 import app.reader.guide.TtsConfig;
 
-public class SpeechControlClickListener2 implements View.OnClickListener {
+public class SpeechTimingCancelClickListener implements View.OnClickListener {
     public final SpeechControlMenuView menuView;
 
-    public SpeechControlClickListener2(SpeechControlMenuView menuView) {
+    public SpeechTimingCancelClickListener(SpeechControlMenuView menuView) {
         this.menuView = menuView;
     }
 

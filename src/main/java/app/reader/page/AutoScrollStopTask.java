@@ -5,11 +5,11 @@ import org.geometerplus.android.fbreader.FBReader;
 import app.reader.menu.ReaderBridge;
 import app.reader.menu.ReaderMenuManager;
 
-public final class ReaderRefreshTask2 implements Runnable {
+public final class AutoScrollStopTask implements Runnable {
 	public final boolean repaint;
 	public final FBReader reader;
 
-	public ReaderRefreshTask2(boolean repaint,
+	public AutoScrollStopTask(boolean repaint,
 			FBReader reader) {
 		this.repaint = repaint;
 		this.reader = reader;

@@ -86,7 +86,7 @@ public class EmptyStateClickListener implements View.OnClickListener {
             // Reload from the last paragraph, then schedule a refresh check after 5000 ms on the
             // clicked view.
             this.reader.loadChapter(this.pageInfo.lastParagraph);
-            view.postDelayed(new PageRefreshTask2(this), 5000);
+            view.postDelayed(new ShowBuyDialogTask(this), 5000);
             ChapterPageAdapter.cancelPendingLoad(this.stateHelper);
             ReaderBridge.sendIntervalPageEvent("click");
         }

@@ -1,10 +1,10 @@
 package app.reader.page;
 
 /** Wraps {@code EmptyStateClickListener.stateHelper.showBuyDialog()} as a {@link Runnable}. */
-public class PageRefreshTask2 implements Runnable {
+public class ShowBuyDialogTask implements Runnable {
     public final EmptyStateClickListener owner;
 
-    public PageRefreshTask2(EmptyStateClickListener owner) {
+    public ShowBuyDialogTask(EmptyStateClickListener owner) {
         this.owner = owner;
     }
 

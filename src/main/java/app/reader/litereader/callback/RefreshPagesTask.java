@@ -6,10 +6,10 @@ import com.baidu.searchbox.reader.litereader.view.LiteReaderView;
  * Runnable that refreshes the held reader view's pages when run, so the refresh can be posted to
  * run later.
  */
-public class ReaderRefreshTask2 implements Runnable {
+public class RefreshPagesTask implements Runnable {
   public final LiteReaderView readerView;
 
-  public ReaderRefreshTask2(LiteReaderView view) {
+  public RefreshPagesTask(LiteReaderView view) {
     this.readerView = view;
   }
 

@@ -13,7 +13,7 @@ import com.example.novelaarmerge.R;
 import java.util.ArrayList;
 
 import app.reader.menu.ChangeSrcClickListener;
-import app.reader.menu.ChangeSrcClickListener2;
+import app.reader.menu.ChangeSrcRetryClickListener;
 import app.reader.menu.CopyLinkLongClickListener;
 
 /**
@@ -69,7 +69,7 @@ public class ChangeSrcMenuView extends BMenuView {
         retryView.setText(R.string.bdreader_emptyview_reload);
         retryView.setId(R.id.bdreader_change_src_retry);
         retryView.setGravity(Gravity.CENTER);
-        retryView.setOnClickListener(new ChangeSrcClickListener2(this));
+        retryView.setOnClickListener(new ChangeSrcRetryClickListener(this));
         body.addView(retryView);
         listView = new ListView(context);
         listView.setId(R.id.bdreader_change_src_list);

@@ -24,7 +24,7 @@ import app.reader.menu.OfflineModeClickListener;
 import app.reader.menu.SleepTimer120Listener;
 import app.reader.menu.SleepTimer15Listener;
 import app.reader.menu.SpeechControlClickListener;
-import app.reader.menu.SpeechControlClickListener2;
+import app.reader.menu.SpeechTimingCancelClickListener;
 import app.reader.menu.SpeechMenuHideRunnable;
 import app.reader.menu.SpeechMenuHideTask;
 import app.reader.menu.SpeechTimer30Listener;
@@ -110,7 +110,7 @@ public class SpeechControlMenuView extends BMenuView {
         TextView chapterEnd = option(context, R.string.bdreader_count_down_chapter_finish, R.id.bdreader_tts_timer_chapter);
         chapterEnd.setOnClickListener(new CountDownClickListener(this));
         TextView cancel = option(context, R.string.bdreader_tts_timer_off, R.id.bdreader_tts_timer_off);
-        cancel.setOnClickListener(new SpeechControlClickListener2(this));
+        cancel.setOnClickListener(new SpeechTimingCancelClickListener(this));
         timerOptions = new TextView[]{cancel, t15, t30, t60, t120, chapterEnd};
         for (TextView view : timerOptions) {
             timerPanel.addView(view, weight());
