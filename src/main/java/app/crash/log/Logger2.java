@@ -11,7 +11,7 @@ public class Logger2 {
     }
 
     /** An error line, as {@link #logError(String, String)}. */
-    public static void NCJhUlĀNCJhUlܹĀ(String tag, String msg) {
+    public static void error(String tag, String msg) {
         logError(tag, msg);
     }
 }

@@ -13,7 +13,7 @@ public class ToastUtils2 {
         }
     }
 
-    public static void NCJhUlĀNCJhUlܹĀ(String msg) {
+    public static void showToast(String msg) {
         show(msg);
     }
 }

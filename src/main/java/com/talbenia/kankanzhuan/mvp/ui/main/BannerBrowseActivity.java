@@ -97,7 +97,7 @@ public class BannerBrowseActivity extends SdkWebViewActivity {
                 }
             });
         } else {
-            ToastUtils2.NCJhUlĀNCJhUlܹĀ("暂无权限，请联系管理员配置");
+            ToastUtils2.showToast("暂无权限，请联系管理员配置");
         }
     }
 
