@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ExpandableListView;
 
 import com.baidu.searchbox.reader.litereader.view.litemenu.NADefaultMenuView;
-import com.baidu.searchbox.reader.litereader.view.litemenu.NADefaultMenuView$2;
+import com.baidu.searchbox.reader.litereader.view.litemenu.CatalogListCallback;
 
 import app.book.text.Chapter;
 import app.image.ImageUtils2;
@@ -35,18 +35,18 @@ public class ChapterChildClickListener implements ExpandableListView.OnChildClic
             if (chapter != null) {
                 MenuItemCallback listener = ChapterListAdapter2.getListener(adapter);
                 int index = ChapterListAdapter2.indexOfChild(adapter, chapter);
-                NADefaultMenuView$2 callback = (NADefaultMenuView$2) listener;
+                CatalogListCallback callback = (CatalogListCallback) listener;
                 // When offline, the menu stays open and only a network error is shown. When
                 // online, the chosen index goes to the action listener, if there is one, and the
                 // menu closes.
-                if (!ImageUtils2.isNetworkAvailable(NADefaultMenuView.getHostContext(callback.this$0))) {
-                    ReaderBridge.showNetworkError(NADefaultMenuView.getHostContext(callback.this$0));
+                if (!ImageUtils2.isNetworkAvailable(NADefaultMenuView.getHostContext(callback.menuView))) {
+                    ReaderBridge.showNetworkError(NADefaultMenuView.getHostContext(callback.menuView));
                 } else {
-                    NADefaultMenuView.ActionListener actionListener = callback.this$0.actionListener;
+                    NADefaultMenuView.ActionListener actionListener = callback.menuView.actionListener;
                     if (actionListener != null) {
                         ((MenuActionListener) actionListener).onChapterSelected(index);
                     }
-                    callback.this$0.dismissMenu();
+                    callback.menuView.dismissMenu();
                 }
             }
         }

@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.baidu.searchbox.reader.litereader.view.litemenu.HeaderFixedExpandableListView;
-import com.baidu.searchbox.reader.litereader.view.litemenu.NADefaultMenuView$2;
+import com.baidu.searchbox.reader.litereader.view.litemenu.CatalogListCallback;
 import com.example.novelaarmerge.R;
 
 import java.util.List;
@@ -196,7 +196,7 @@ public class ChapterListAdapter2 extends BaseExpandableListAdapter implements He
     public int getGroupCount() {
         int size = groups != null ? groups.size() : 0;
         if (menuCallback != null) {
-            ((NADefaultMenuView$2) menuCallback).NCJhUlĀNCJhUlܹĀ(size);
+            ((CatalogListCallback) menuCallback).setGroupCount(size);
         }
         return size;
     }
@@ -458,7 +458,7 @@ public class ChapterListAdapter2 extends BaseExpandableListAdapter implements He
 
         int groupCount = groups != null ? groups.size() : 0;
         if (menuCallback != null) {
-            ((NADefaultMenuView$2) menuCallback).NCJhUlĀNCJhUlܹĀ(groupCount);
+            ((CatalogListCallback) menuCallback).setGroupCount(groupCount);
         }
 
         // Groups are scanned in order, and the first chapter whose name equals the title wins.
@@ -573,7 +573,7 @@ public class ChapterListAdapter2 extends BaseExpandableListAdapter implements He
      * A view tagged here gets a background holder. The indicator always shows expandedIndicator,
      * and volume is read without a null check.
      */
-    public void KFAizďKFAizಃď(View view, int groupPosition, int childPosition, int linePosition) {
+    public void configureHeader(View view, int groupPosition, int childPosition, int linePosition) {
         MenuItemViewHolder holder = (MenuItemViewHolder) view.getTag();
         if (holder == null) {
             holder = new MenuItemViewHolder();

@@ -6,7 +6,7 @@ import android.widget.ExpandableListView;
 
 import com.baidu.searchbox.reader.litereader.view.LiteReaderActivity;
 import com.baidu.searchbox.reader.litereader.view.litemenu.NADefaultMenuView;
-import com.baidu.searchbox.reader.litereader.view.litemenu.NADefaultMenuView$2;
+import com.baidu.searchbox.reader.litereader.view.litemenu.CatalogListCallback;
 
 import app.reader.lite.core.litereader.callback.MenuItemSource;
 import app.book.text.Volume;
@@ -25,11 +25,11 @@ public class GroupClickListener implements ExpandableListView.OnGroupClickListen
             if (ChapterListAdapter2.childCountOf(this.adapter, groupPosition) <= 0) {
                 Volume volume = this.adapter.getGroup(groupPosition);
                 if (volume != null) {
-                    ((NADefaultMenuView$2) ChapterListAdapter2.getListener(this.adapter)).onVolumeClick(volume);
+                    ((CatalogListCallback) ChapterListAdapter2.getListener(this.adapter)).onVolumeClick(volume);
                 }
             }
-            // The adapter's listener must be an NADefaultMenuView$2, or this cast throws.
-            NADefaultMenuView.MenuSource listener = ((NADefaultMenuView$2) ChapterListAdapter2.getListener(this.adapter)).this$0.menuSource;
+            // The adapter's listener must be a CatalogListCallback, or this cast throws.
+            NADefaultMenuView.MenuSource listener = ((CatalogListCallback) ChapterListAdapter2.getListener(this.adapter)).menuView.menuSource;
             String titleToSelect;
             // A null source or an empty title leaves the stored selected title unchanged.
             if (listener == null || TextUtils.isEmpty(titleToSelect = LiteReaderActivity.getChapterTitle(((MenuItemSource) listener).sourceId))) {

@@ -3,17 +3,17 @@ package com.baidu.searchbox.reader.litereader.view.litemenu;
 import app.book.text.Volume;
 
 /** The catalog menu's list callback (its menu view): group counts and volume clicks of the chapter list. */
-public class NADefaultMenuView$2 implements app.reader.litereader.callback.menu.MenuItemCallback {
-    public final NADefaultMenuView this$0;
+public class CatalogListCallback implements app.reader.litereader.callback.menu.MenuItemCallback {
+    public final NADefaultMenuView menuView;
     public int groupCount;
     public Volume lastVolume;
 
-    public NADefaultMenuView$2(NADefaultMenuView menu) {
-        this$0 = menu;
+    public CatalogListCallback(NADefaultMenuView menu) {
+        menuView = menu;
     }
 
     /** The list now has count groups (volumes). */
-    public void NCJhUlĀNCJhUlܹĀ(int count) {
+    public void setGroupCount(int count) {
         groupCount = count;
     }
 
