@@ -1,17 +1,17 @@
 package app.reader.litereader.callback;
 
 import com.baidu.searchbox.reader.litereader.view.LiteReaderActivity;
-import com.baidu.searchbox.reader.litereader.view.LiteReaderActivity$1;
+import com.baidu.searchbox.reader.litereader.view.LiteReaderActivity.TitleAndValue;
 
 public class ActivityChapterTask implements Runnable {
-    public final LiteReaderActivity$1 owner;
-    public ActivityChapterTask(LiteReaderActivity$1 owner) {
+    public final TitleAndValue owner;
+    public ActivityChapterTask(TitleAndValue owner) {
         this.owner = owner;
     }
     @Override
     public void run() {
         // Passes the captured value to the activity's listener; if no listener is set, the value
         // is dropped.
-        if (LiteReaderActivity.getListener(owner.this$0) != null) LiteReaderActivity.getListener(owner.this$0).onValue(owner.val$value);
+        if (LiteReaderActivity.getListener(owner.activity) != null) LiteReaderActivity.getListener(owner.activity).onValue(owner.value);
     }
 }

@@ -1,14 +1,14 @@
 package app.reader.litereader.callback;
 
 import com.baidu.searchbox.reader.litereader.view.LiteReaderActivity;
-import com.baidu.searchbox.reader.litereader.view.LiteReaderActivity$3;
+import com.baidu.searchbox.reader.litereader.view.LiteReaderActivity.ChapterMenuCallback;
 import com.baidu.searchbox.reader.litereader.view.LiteReaderView;
 
 public class ChapterJumpCallback implements LiteReaderView.PageJumpCallback {
-    public final LiteReaderActivity$3 outer;
+    public final ChapterMenuCallback outer;
     public final int position;
 
-    public ChapterJumpCallback(LiteReaderActivity$3 outer, int position) {
+    public ChapterJumpCallback(ChapterMenuCallback outer, int position) {
         this.outer = outer;
         this.position = position;
     }
@@ -17,7 +17,7 @@ public class ChapterJumpCallback implements LiteReaderView.PageJumpCallback {
     public void onSuccess(int fromPage, int toPage) {
         // Page numbers are ignored, and the jump always goes to the chapter position fixed at
         // construction.
-        LiteReaderActivity.jumpToChapter(outer.this$0, position);
+        LiteReaderActivity.jumpToChapter(outer.activity, position);
     }
 
     /**

@@ -1,7 +1,7 @@
 package app.reader.litereader.callback;
 
 import com.baidu.searchbox.reader.litereader.view.LiteReaderActivity;
-import com.baidu.searchbox.reader.litereader.view.LiteReaderActivity$6;
+import com.baidu.searchbox.reader.litereader.view.LiteReaderActivity.MenuSelectCallback;
 import com.baidu.searchbox.reader.litereader.view.litemenu.NADefaultMenuView;
 
 import java.util.List;
@@ -11,18 +11,18 @@ import reader.util.BookDataUtils;
  * Passes the selected menu items to the outer activity.
  */
 public class MenuSelectionListener implements NADefaultMenuView.OnMenuSelectListener {
-    public final LiteReaderActivity$6 outer;
+    public final MenuSelectCallback outer;
 
-    public MenuSelectionListener(LiteReaderActivity$6 outer) {
+    public MenuSelectionListener(MenuSelectCallback outer) {
         this.outer = outer;
     }
 
     @Override
     public void onSelected(List<String> items) {
-        LiteReaderActivity.updateMenuItems(outer.this$0, items);
+        LiteReaderActivity.updateMenuItems(outer.activity, items);
         // Chapter titles are normalized only while the click context is off, and only after the
         // menu items are updated.
-        if (!LiteReaderActivity.getClickContextOf(outer.this$0).enabled) {
+        if (!LiteReaderActivity.getClickContextOf(outer.activity).enabled) {
             BookDataUtils.normalizeChapterTitles(items);
         }
     }

@@ -548,4 +548,35 @@ public class LiteReaderActivity extends ReaderBaseActivity {
     public static void jumpToChapter(LiteReaderActivity a, int position) {
         a.loadChapter(position, true);
     }
+
+    /** A title/value hand-over posted by the lite reader to its listener and title bar. */
+    public static class TitleAndValue {
+        public final LiteReaderActivity activity;
+        public final String title;
+        public final String value;
+
+        public TitleAndValue(LiteReaderActivity activity, String title, String value) {
+            this.activity = activity;
+            this.title = title;
+            this.value = value;
+        }
+    }
+
+    /** The lite reader's chapter-menu callback (its activity). */
+    public static class ChapterMenuCallback {
+        public final LiteReaderActivity activity;
+
+        public ChapterMenuCallback(LiteReaderActivity activity) {
+            this.activity = activity;
+        }
+    }
+
+    /** The lite reader's menu-selection callback (its activity). */
+    public static class MenuSelectCallback {
+        public final LiteReaderActivity activity;
+
+        public MenuSelectCallback(LiteReaderActivity activity) {
+            this.activity = activity;
+        }
+    }
 }
