@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ExpandableListView;
 
 import com.baidu.searchbox.reader.litereader.view.litemenu.NADefaultMenuView;
-import com.baidu.searchbox.reader.litereader.view.litemenu.CatalogListCallback;
+import com.baidu.searchbox.reader.litereader.view.litemenu.NADefaultMenuView.CatalogListCallback;
 
 import app.book.text.Chapter;
 import app.image.ImageUtils2;

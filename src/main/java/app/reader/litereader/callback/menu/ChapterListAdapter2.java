@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.baidu.searchbox.reader.litereader.view.litemenu.HeaderFixedExpandableListView;
-import com.baidu.searchbox.reader.litereader.view.litemenu.CatalogListCallback;
+import com.baidu.searchbox.reader.litereader.view.litemenu.NADefaultMenuView.CatalogListCallback;
 import com.example.novelaarmerge.R;
 
 import java.util.List;

@@ -6,7 +6,7 @@ import android.widget.ExpandableListView;
 
 import com.baidu.searchbox.reader.litereader.view.LiteReaderActivity;
 import com.baidu.searchbox.reader.litereader.view.litemenu.NADefaultMenuView;
-import com.baidu.searchbox.reader.litereader.view.litemenu.CatalogListCallback;
+import com.baidu.searchbox.reader.litereader.view.litemenu.NADefaultMenuView.CatalogListCallback;
 
 import app.reader.lite.core.litereader.callback.MenuItemSource;
 import app.book.text.Volume;

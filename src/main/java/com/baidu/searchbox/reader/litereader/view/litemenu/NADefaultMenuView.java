@@ -13,6 +13,8 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.book.text.Volume;
+
 import app.reader.litereader.callback.menu.ChapterListAdapter3;
 
 /**
@@ -284,5 +286,25 @@ public class NADefaultMenuView extends NABaseMenuView {
 
     public static void setLastToastTime(NADefaultMenuView v, long t) {
         v.lastToastTime = t;
+    }
+
+    /** The catalog menu's list callback (its menu view): group counts and volume clicks of the chapter list. */
+    public static class CatalogListCallback implements app.reader.litereader.callback.menu.MenuItemCallback {
+        public final NADefaultMenuView menuView;
+        public int groupCount;
+        public Volume lastVolume;
+
+        public CatalogListCallback(NADefaultMenuView menu) {
+            menuView = menu;
+        }
+
+        /** The list now has count groups (volumes). */
+        public void setGroupCount(int count) {
+            groupCount = count;
+        }
+
+        public void onVolumeClick(Volume volume) {
+            lastVolume = volume;
+        }
     }
 }
