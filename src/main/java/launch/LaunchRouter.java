@@ -4,7 +4,7 @@ import bridge.impl.NovelSdk;
 import app.browser.light.ad.tracking.AnimatorCallbackAdapter;
 import app.browser.light.ad.tracking.TrackingListener;
 import app.webview.wrapper.SailorWebViewProxy;
-import app.browser.light.reader.tts.ReaderTtsHolder$1;
+import app.browser.light.reader.tts.NovelHomeTrackingListener;
 import app.novel.ad.view.tracking.event.TrackingEvent;
 import app.discovery.novel.listener.NovelHomeBinder;
 import app.discovery.novel.listener.NovelJsBridge2;
@@ -33,10 +33,10 @@ public class LaunchRouter {
             // Attach a delegate to the bridge only when a tracking listener is registered
             TrackingListener listener = TrackingEvent.listener;
             // The delegate is overwritten on every launch and reset to null when no listener is
-            // set. A registered listener that is not a ReaderTtsHolder$1 throws
+            // set. A registered listener that is not a NovelHomeTrackingListener throws
             // ClassCastException.
             jsBridge.delegate = listener == null ? null
-                    : ((ReaderTtsHolder$1) listener).getResponse(context, proxy);
+                    : ((NovelHomeTrackingListener) listener).getResponse(context, proxy);
         }
     }
 }

@@ -15,7 +15,7 @@ import app.reader.menu3.LegalNoticeTask;
 import app.reader.page.ShiftPageViewController;
 
 import org.geometerplus.android.fbreader.FBReader;
-import org.geometerplus.android.fbreader.FBReader$2;
+import org.geometerplus.android.fbreader.FBReaderLoadingCallback;
 
 /**
  * Centered loading overlay inside a parent view. The synchronized methods keep show, dismiss and
@@ -76,7 +76,7 @@ public class LoadingOverlay {
 
             if (callback != null) {
                 // The callback belongs to the reader activity, which reacts to the overlay going away
-                FBReader$2 readerCallback = (FBReader$2) callback;
+                FBReaderLoadingCallback readerCallback = (FBReaderLoadingCallback) callback;
                 FBReader.Wnu0wǌWnu0wരǌ(readerCallback.this$0);
                 if (FBReader.hXg6lǎhXg6lၦǎ(readerCallback.this$0) != null
                         && FBReader.hXg6lǎhXg6lၦǎ(readerCallback.this$0).c != 4

@@ -1,7 +1,7 @@
 package app.reader.menu;
 
 /**
- * Has no methods; LoadingOverlay.dismiss casts instances to FBReader$2.
+ * Has no methods; LoadingOverlay.dismiss casts instances to FBReaderLoadingCallback.
  */
 public interface MenuCallback4
 {

@@ -8,7 +8,7 @@ import app.reader.guide.DanmuGuideManager;
 import app.reader.menu.BubbleTip;
 
 import org.geometerplus.android.fbreader.FBReader;
-import org.geometerplus.android.fbreader.FBReader$2;
+import org.geometerplus.android.fbreader.FBReaderLoadingCallback;
 
 /**
  * Runs for the enclosing FBReader (this$0) and asks the launcher host to fetch the top legal
@@ -16,9 +16,9 @@ import org.geometerplus.android.fbreader.FBReader$2;
  */
 public class LegalNoticeTask implements Runnable {
 
-    public final FBReader$2 outer;
+    public final FBReaderLoadingCallback outer;
 
-    public LegalNoticeTask(FBReader$2 outer) {
+    public LegalNoticeTask(FBReaderLoadingCallback outer) {
         this.outer = outer;
     }
 

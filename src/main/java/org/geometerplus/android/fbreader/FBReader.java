@@ -108,7 +108,7 @@ public class FBReader extends ReaderBaseActivity {
         setContentView(rootLayout);
         loadingOverlay = new LoadingOverlay(this, rootLayout);
         failedPageView = new FailedPageView(this, rootLayout);
-        widget.setLoadingOverlay(loadingOverlay, new FBReader$2(this));
+        widget.setLoadingOverlay(loadingOverlay, new FBReaderLoadingCallback(this));
         widget.setFailedPageView(failedPageView);
 
         controller = ReadingController.obtain(this);

@@ -3,11 +3,11 @@ package org.geometerplus.android.fbreader;
 import app.reader.menu.MenuCallback4;
 
 /** The reading screen's answer to its loading overlay going away (see LoadingOverlay.dismiss). */
-public class FBReader$2 implements MenuCallback4 {
+public class FBReaderLoadingCallback implements MenuCallback4 {
 
     public final FBReader this$0;
 
-    public FBReader$2(FBReader reader) {
+    public FBReaderLoadingCallback(FBReader reader) {
         this.this$0 = reader;
     }
 }

@@ -9,7 +9,7 @@ import app.webview.wrapper.SailorWebViewProxy;
  * The tracking listener a host registers (TrackingEvent.listener): it gives the novel home's JS
  * bridge its delegate for a page.
  */
-public abstract class ReaderTtsHolder$1 extends TrackingListener {
+public abstract class NovelHomeTrackingListener extends TrackingListener {
 
     public abstract Object getResponse(Context context, SailorWebViewProxy webView);
 }
