@@ -29,7 +29,7 @@ public class LoadingOverlay {
     public ViewGroup parent;
     public CancelHandler cancelHandler = new CancelHandler(this);
 
-    public MenuCallback4 callback;
+    public MenuCallback callback;
     public CancelListener cancelListener;
 
     public boolean shown;
@@ -106,16 +106,16 @@ public class LoadingOverlay {
         cancelHandler.removeMessages(1);
     }
 
-    public synchronized void show(MenuCallback4 callback, CancelListener cancelListener) {
+    public synchronized void show(MenuCallback callback, CancelListener cancelListener) {
         showMessage(false, callback, cancelListener);
     }
 
     /** show(callback, cancelListener) under the name the reading view's deferred runnable calls. */
-    public synchronized void Uc50RyāUc50Ryбā(MenuCallback4 callback, CancelListener cancelListener) {
+    public synchronized void Uc50RyāUc50Ryбā(MenuCallback callback, CancelListener cancelListener) {
         show(callback, cancelListener);
     }
 
-    public synchronized void showMessage(boolean showCancel, MenuCallback4 callback,
+    public synchronized void showMessage(boolean showCancel, MenuCallback callback,
                                          CancelListener cancelListener) {
         // Nothing at all happens while ShiftPageViewController reports active, not even the
         // delayed message.

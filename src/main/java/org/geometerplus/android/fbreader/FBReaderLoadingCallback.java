@@ -1,9 +1,9 @@
 package org.geometerplus.android.fbreader;
 
-import app.reader.menu.MenuCallback4;
+import app.reader.menu.MenuCallback;
 
 /** The reading screen's answer to its loading overlay going away (see LoadingOverlay.dismiss). */
-public class FBReaderLoadingCallback implements MenuCallback4 {
+public class FBReaderLoadingCallback implements MenuCallback {
 
     public final FBReader this$0;
 

@@ -13,7 +13,7 @@ import org.geometerplus.android.fbreader.FBReader;
 import app.reader.data2.page.PageTurnMode;
 import app.reader.menu.FailedPageView;
 import app.reader.menu.LoadingOverlay;
-import app.reader.menu.MenuCallback4;
+import app.reader.menu.MenuCallback;
 import app.reader.menu.ReadMenuController;
 import app.reader.menu.ReaderBridge;
 import app.reader.menu.ReaderMenuManager;
@@ -38,7 +38,7 @@ public class ZLAndroidWidget extends View implements engine.core.model.render.li
     private ReaderMenuManager menuManager;
     private ReadMenuController readMenuController;
     private LoadingOverlay loadingOverlay;
-    private MenuCallback4 loadingCallback;
+    private MenuCallback loadingCallback;
     private FailedPageView failedPageView;
     private boolean animationEnabled = true;
     private boolean markForced;
@@ -96,11 +96,11 @@ public class ZLAndroidWidget extends View implements engine.core.model.render.li
         return widget.loadingOverlay;
     }
 
-    public static MenuCallback4 t5CWNŌt5CWNؚŌ(ZLAndroidWidget widget) {
+    public static MenuCallback t5CWNŌt5CWNؚŌ(ZLAndroidWidget widget) {
         return widget.loadingCallback;
     }
 
-    public void setLoadingOverlay(LoadingOverlay overlay, MenuCallback4 callback) {
+    public void setLoadingOverlay(LoadingOverlay overlay, MenuCallback callback) {
         this.loadingOverlay = overlay;
         this.loadingCallback = callback;
     }
