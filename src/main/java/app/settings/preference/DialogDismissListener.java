@@ -2,12 +2,12 @@ package app.settings.preference;
 
 import android.view.View;
 
-import com.baidu.searchbox.novel.common.widget.BoxAlertDialogEx$BuilderEx;
+import com.baidu.searchbox.novel.common.widget.BoxAlertDialogBuilderEx;
 
 public class DialogDismissListener implements View.OnClickListener {
-    public final BoxAlertDialogEx$BuilderEx builder;
+    public final BoxAlertDialogBuilderEx builder;
 
-    public DialogDismissListener(BoxAlertDialogEx$BuilderEx builder) {
+    public DialogDismissListener(BoxAlertDialogBuilderEx builder) {
         this.builder = builder;
     }
 
@@ -15,8 +15,8 @@ public class DialogDismissListener implements View.OnClickListener {
     public void onClick(View view) {
         // With no listener set the click does nothing. The getter runs twice, so its value must
         // not change between check and call.
-        if (BoxAlertDialogEx$BuilderEx.UjEUSħUjEUSघħ(this.builder) != null) {
-            BoxAlertDialogEx$BuilderEx.UjEUSħUjEUSघħ(this.builder).onDismiss(BoxAlertDialogEx$BuilderEx.yaM26ĬyaM26ЄĬ(this.builder));
+        if (BoxAlertDialogBuilderEx.UjEUSħUjEUSघħ(this.builder) != null) {
+            BoxAlertDialogBuilderEx.UjEUSħUjEUSघħ(this.builder).onDismiss(BoxAlertDialogBuilderEx.yaM26ĬyaM26ЄĬ(this.builder));
         }
     }
 }

@@ -17,22 +17,22 @@ import com.example.novelaarmerge.R;
  * Builder that can add a top-right close button wired to a dismiss listener, and that survives a
  * failed show().
  */
-public class BoxAlertDialogEx$BuilderEx extends BoxAlertDialog.Builder {
+public class BoxAlertDialogBuilderEx extends BoxAlertDialog.Builder {
 
     public DialogInterface.OnDismissListener dismissListener;
 
     public Context builderContext;
 
-    public BoxAlertDialogEx$BuilderEx(Context context) {
+    public BoxAlertDialogBuilderEx(Context context) {
         super(context);
         builderContext = context;
     }
 
-    public static DialogInterface.OnDismissListener getDismissListener(BoxAlertDialogEx$BuilderEx builder) {
+    public static DialogInterface.OnDismissListener getDismissListener(BoxAlertDialogBuilderEx builder) {
         return builder.dismissListener;
     }
 
-    public static BoxAlertDialog getDialog(BoxAlertDialogEx$BuilderEx builder) {
+    public static BoxAlertDialog getDialog(BoxAlertDialogBuilderEx builder) {
         return builder.dialog;
     }
 
@@ -79,7 +79,7 @@ public class BoxAlertDialogEx$BuilderEx extends BoxAlertDialog.Builder {
         return dialog;
     }
 
-    public static BoxAlertDialogEx$BuilderEx UjEUSħUjEUSघħ(BoxAlertDialogEx$BuilderEx boxAlertDialogEx$BuilderEx) {
+    public static BoxAlertDialogBuilderEx UjEUSħUjEUSघħ(BoxAlertDialogBuilderEx builder) {
         return null;
     }
 
@@ -87,7 +87,7 @@ public class BoxAlertDialogEx$BuilderEx extends BoxAlertDialog.Builder {
         return null;
     }
 
-    public static boolean yaM26ĬyaM26ЄĬ(BoxAlertDialogEx$BuilderEx boxAlertDialogEx$BuilderEx) {
+    public static boolean yaM26ĬyaM26ЄĬ(BoxAlertDialogBuilderEx builder) {
         return false;
     }
 
