@@ -14,7 +14,7 @@ public class ChapterMenuRunnable implements Runnable {
         // Both accessors are null-checked before use, and each target receives the view's context;
         // the first call always runs before the second.
         if (ChangeChapterMenuView.SY1LxŊSY1LxڤŊ(chapterMenuView) != null) {
-            ChangeChapterMenuView.SY1LxŊSY1LxڤŊ(chapterMenuView).JUW3ɇJUW3మɇ(chapterMenuView.getContext());
+            ChangeChapterMenuView.SY1LxŊSY1LxڤŊ(chapterMenuView).refreshCatalogTheme(chapterMenuView.getContext());
         }
 
         if (ChangeChapterMenuView.hAb9tŋhAb9tၦŋ(chapterMenuView) != null) {

@@ -412,7 +412,7 @@ public class ChapterMenuFragment2 extends BaseFragment {
     }
 
     /** Brings the catalog to the menu's theme (ChapterMenuRunnable). */
-    public void JUW3ɇJUW3మɇ(Context context) {
+    public void refreshCatalogTheme(Context context) {
         refreshTheme(context);
     }
 }
