@@ -7,7 +7,7 @@ import app.webview.wrapper.SailorWebViewProxy;
 import app.browser.light.reader.tts.NovelHomeTrackingListener;
 import app.novel.ad.view.tracking.event.TrackingEvent;
 import app.discovery.novel.listener.NovelHomeBinder;
-import app.discovery.novel.listener.NovelJsBridge2;
+import app.discovery.novel.listener.NovelWebJsInterface;
 
 import android.content.Context;
 
@@ -28,7 +28,7 @@ public class LaunchRouter {
             // binder.bridge must be non-null here. The proxy is built from its tag even when no
             // listener exists.
             SailorWebViewProxy proxy = new SailorWebViewProxy(binder.bridge.tag);
-            NovelJsBridge2 jsBridge = binder.bridge;
+            NovelWebJsInterface jsBridge = binder.bridge;
             Context context = NovelSdk.getContext();
             // Attach a delegate to the bridge only when a tracking listener is registered
             TrackingListener listener = TrackingEvent.listener;

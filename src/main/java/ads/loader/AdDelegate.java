@@ -6,7 +6,7 @@ import com.hz.ad.sdk.listener.interstitial.InterstitialLoader;
 import com.hz.ad.sdk.listener.interstitial.InterstitialListener;
 import com.hz.ad.sdk.listener.interstitial.InterstitialListenerCallback;
 import com.hz.ad.sdk.callback.AdRequestInfo;
-import com.hz.ad.sdk.gromore.GromoreInterstitialAdapter2;
+import com.hz.ad.sdk.gromore.GromoreFullVideoAdapter;
 import com.hz.ad.sdk.report.AdBizStatManager;
 import com.hz.ad.sdk.topon.TopOnInterstitialAdapter;
 import com.hz.ad.sdk.type.HZAdType;
@@ -109,7 +109,7 @@ public class AdDelegate implements InterstitialListenerCallback {
             // Only these two platform values create an adapter. Any other value, or an exception
             // thrown while building one, leaves ad null.
             if (AdRequestParams.getPlatform().equals("MEDIA_GRO_MORE")) {
-                ad = new GromoreInterstitialAdapter2(activity, adUnitId, placeId, index);
+                ad = new GromoreFullVideoAdapter(activity, adUnitId, placeId, index);
             } else if (AdRequestParams.getPlatform().equals("MEDIA_TOP_ON")) {
                 ad = new TopOnInterstitialAdapter(activity, adUnitId, placeId, HZAdType.FULL_VIDEO);
             }

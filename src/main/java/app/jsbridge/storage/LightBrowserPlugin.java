@@ -12,7 +12,7 @@ import app.browser.light.bridge.api.Callback2;
 import app.web.bridge.search.js.WebJsInterface;
 import app.browser.light.bridge.presenter.WebClientHandler;
 import feature.content.model.EncourageVideoData;
-import app.discovery.novel.listener.NovelJsBridge2;
+import app.discovery.novel.listener.NovelWebJsInterface;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -39,7 +39,7 @@ public class LightBrowserPlugin implements BrowserBridge {
     public static HashMap<Integer, Class> pluginClasses = new HashMap();
 
     static {
-        pluginClasses.put(9997, NovelJsBridge2.class);
+        pluginClasses.put(9997, NovelWebJsInterface.class);
     }
 
     @Override
@@ -141,7 +141,7 @@ public class LightBrowserPlugin implements BrowserBridge {
             return;
         }
         webView.addJavascriptInterface(new AnimatorCallbackAdapter(webView).createActionCallback(localEvent), "Bdbox_android_send_intent");
-        webView.addJavascriptInterface(new NovelJsBridge2(context, webView), "Bdbox_android_novel");
+        webView.addJavascriptInterface(new NovelWebJsInterface(context, webView), "Bdbox_android_novel");
     }
 
     public synchronized static WebJsInterface createPluginInterface(Context context, int jsid, BdSailorWebView webView) {

@@ -16,10 +16,10 @@ import launch.LaunchHolder;
  * false, null, or an empty string for getLastReadBookStatus.
  */
 public class AnimatorCallbackAdapter
-        extends NovelJsBridge2
+        extends NovelWebJsInterface
         implements NovelJsApi {
 
-    // The delegate (NovelJsBridge2's field) is only assigned from outside this class.
+    // The delegate (NovelWebJsInterface's field) is only assigned from outside this class.
     // Returns the loaded delegate, or requests it and returns null while it is not available yet
     public final NovelJsApi getDelegate() {
         // Every call made while the delegate is null registers a new NovelHomeBinder. Several

@@ -6,9 +6,9 @@ import launch.LaunchTarget;
  * Holds the bridge it was created with and adds no behaviour of its own.
  */
 public class NovelHomeBinder implements LaunchTarget {
-    public final NovelJsBridge2 bridge;
+    public final NovelWebJsInterface bridge;
 
-    public NovelHomeBinder(NovelJsBridge2 bridge) {
+    public NovelHomeBinder(NovelWebJsInterface bridge) {
         this.bridge = bridge;
     }
 }

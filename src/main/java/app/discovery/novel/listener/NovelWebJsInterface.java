@@ -11,7 +11,7 @@ import app.webview.wrapper.SailorWebViewProxy;
  * The "Bdbox_android_novel" interface of a light browser page: the novel web pages' JS API
  * (NovelCoreJsInterface) on the page's own web view.
  */
-public class NovelJsBridge2 extends NovelCoreJsInterface {
+public class NovelWebJsInterface extends NovelCoreJsInterface {
 
     /** The interface's name as the bridge plugin reads it (by reflection). */
     public static final String JAVASCRIPT_INTERFACE_NAME = "Bdbox_android_novel";
@@ -20,7 +20,7 @@ public class NovelJsBridge2 extends NovelCoreJsInterface {
     public BdSailorWebView tag;
     public Object delegate;
 
-    public NovelJsBridge2(Context context, BdSailorWebView webView) {
+    public NovelWebJsInterface(Context context, BdSailorWebView webView) {
         super(context, new SailorWebViewProxy(webView));
         this.tag = webView;
     }

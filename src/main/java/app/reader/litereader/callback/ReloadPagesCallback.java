@@ -10,7 +10,7 @@ import app.reader.render.TextRenderEngine;
 import com.baidu.searchbox.reader.litereader.view.LiteReaderView;
 import com.baidu.searchbox.reader.litereader.view.TextPageView;
 
-public class PageLoadCallback2 implements ResultCallback {
+public class ReloadPagesCallback implements ResultCallback {
   public final LiteReaderView readerView;
   public final int pageIndex;
   public final PageBuildCallback loadCallback;
@@ -36,7 +36,7 @@ public class PageLoadCallback2 implements ResultCallback {
         this.loadCallback);
   }
 
-  public PageLoadCallback2(
+  public ReloadPagesCallback(
       LiteReaderView view,
       int index,
       PageBuildCallback callback) {

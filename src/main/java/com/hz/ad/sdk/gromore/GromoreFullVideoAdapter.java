@@ -28,7 +28,7 @@ import java.util.Map;
  * Adapts a GMInterstitialFullAd to AdAdapter. SDK callbacks go to the tracker given to
  * setListener, and each callback is skipped while no tracker is set.
  */
-public class GromoreInterstitialAdapter2 extends AdAdapter implements InterstitialLoader {
+public class GromoreFullVideoAdapter extends AdAdapter implements InterstitialLoader {
 
     private GMInterstitialFullAd ad;
     private FullVideoAdTracker tracker;
@@ -50,7 +50,7 @@ public class GromoreInterstitialAdapter2 extends AdAdapter implements Interstiti
      * The listener is attached once here, so show callbacks reach whichever tracker is set when
      * they fire.
      */
-    public GromoreInterstitialAdapter2(Activity activity, String placeId, String networkPlacementId ,int orientation) {
+    public GromoreFullVideoAdapter(Activity activity, String placeId, String networkPlacementId ,int orientation) {
         super(activity, placeId, HZAdType.FULL_VIDEO.indexOf(), networkPlacementId);
          this.orientation =orientation ;
         ad = new GMInterstitialFullAd(activity, placeId);
