@@ -1,6 +1,6 @@
 package app.crash.log;
 
-public class Logger2 {
+public class Logger {
     /**
      * Both methods ignore their arguments, so calling them has no effect.
      */

@@ -22,7 +22,7 @@ import app.sdk.dialog.base.BaseDialog2;
 import sdk.common.support.util.throttle.ThrottleUtil;
 import common.crash.core.util.device.screen.ScreenUtils;
 import app.crash.format.NumberFormatter;
-import sdk.common.support.util.toast.ToastUtils2;
+import sdk.common.support.util.toast.ToastUtils;
 
 import java.util.List;
 
@@ -125,7 +125,7 @@ public class SignDialog extends BaseDialog2 {
                 HttpClient.getInstance().sendHttp("/sdk/v2/signIn", map, new NetCallback() {
                     @Override
                     public void failed(int code, String msg) {
-                        ToastUtils2.show("签到失败，请稍后重试");
+                        ToastUtils.show("签到失败，请稍后重试");
                     }
 
                     @Override

@@ -3,10 +3,10 @@ package com.talbenia.kankanzhuan.manager.sdk;
 import sdk.common.support.util.prefs.PrefsHelper;
 import sdk.core.common.util.lifecycle.AppLifecycleMonitor;
 import sdk.common.support.util.report.ReportSender;
-import sdk.common.support.util.toast.ToastUtils2;
+import sdk.common.support.util.toast.ToastUtils;
 import app.crash.CrashHandler;
 import app.crash.log.AppEnvironment;
-import app.crash.log.Logger2;
+import app.crash.log.Logger;
 
 import android.app.Application;
 import android.content.Context;
@@ -190,13 +190,13 @@ public class KanNewsSDK {
         // Returns true when a value is missing and false only when both are present. The user id
         // is checked first, so only its message is logged when both are empty.
         if (TextUtils.isEmpty(getUserId())) {
-            Logger2.logError("KKZHUAN", "用户为空---userid");
+            Logger.logError("KKZHUAN", "用户为空---userid");
             return true;
         } else if (TextUtils.isEmpty(getAppKey())) {
-            Logger2.logError("KKZHUAN", "Appkey为空----key");
+            Logger.logError("KKZHUAN", "Appkey为空----key");
             return true;
         } else {
-            Logger2.logError("KKZHUAN", "关键参数为空----不为空");
+            Logger.logError("KKZHUAN", "关键参数为空----不为空");
             return false;
         }
 
@@ -297,14 +297,14 @@ public class KanNewsSDK {
         // is returned as is, even before it is verified.
         if (TextUtils.isEmpty(mUserId))
             mUserId = PrefsHelper.getStringOrEmpty(app.getString(R.string.str_preference_id));
-        Logger2.logError("KKZHUAN", "getUserId----" + mUserId);
+        Logger.logError("KKZHUAN", "getUserId----" + mUserId);
         return mUserId;
     }
 
     public static synchronized String getAppKey() {
         if (TextUtils.isEmpty(appKey))
             appKey = PrefsHelper.getStringOrEmpty(app.getString(R.string.str_preference_key));
-        Logger2.logError("KKZHUAN", "getAppKey----" + appKey);
+        Logger.logError("KKZHUAN", "getAppKey----" + appKey);
         return appKey;
     }
 
@@ -594,7 +594,7 @@ public class KanNewsSDK {
      */
     public boolean startKanNewActivity(Context activity, String name, String key, String title, boolean reset, boolean supportSearch) {
         if (TextUtils.isEmpty(name)) {
-            ToastUtils2.show("userId 不能为空");
+            ToastUtils.show("userId 不能为空");
             return false;
         }
         // The name and key are stored as the credentials here without a server check. Only an
@@ -613,7 +613,7 @@ public class KanNewsSDK {
      */
     public void startKanNewActivityWithListener(Context activity, String name, String key, String title, boolean reset, boolean supportSearch, KanNewsStartListener listener) {
         if (TextUtils.isEmpty(name)) {
-            ToastUtils2.show("userId 不能为空");
+            ToastUtils.show("userId 不能为空");
             return;
         }
         PrefsHelper.putValue(app.getString(R.string.str_preference_key), key);
@@ -631,7 +631,7 @@ public class KanNewsSDK {
      */
     public void startSearchActivity(final Context activity, String key, String name) {
         if (TextUtils.isEmpty(name)) {
-            ToastUtils2.show("userId 不能为空");
+            ToastUtils.show("userId 不能为空");
             return;
         }
         // The search starts only after both the app check and the channel fetch succeed. Any
@@ -644,7 +644,7 @@ public class KanNewsSDK {
 
             @Override
             public void onFailed(int code, String msg) {
-                ToastUtils2.show(msg);
+                ToastUtils.show(msg);
             }
         });
 
@@ -685,7 +685,7 @@ public class KanNewsSDK {
                     @Override
                     public void success(final String content) {
                         if (TextUtils.isEmpty(content)) {
-                            ToastUtils2.show("配置信息错误");
+                            ToastUtils.show("配置信息错误");
                             return;
                         }
                         // A body without both "code" and "msg" is dropped without a toast. The
@@ -710,12 +710,12 @@ public class KanNewsSDK {
                                 // is started.
                                 mainHandler.post(() -> showBannerSearch(context));
                             } else {
-                                ToastUtils2.show("配置信息错误");
+                                ToastUtils.show("配置信息错误");
                                 return;
                             }
 
                         } catch (Exception e) {
-                            ToastUtils2.show("配置信息错误");
+                            ToastUtils.show("配置信息错误");
                             return;
                         }
 
@@ -723,7 +723,7 @@ public class KanNewsSDK {
 
                     @Override
                     public void failed(final int code, final String msg) {
-                        ToastUtils2.show("网络错误，请重试");
+                        ToastUtils.show("网络错误，请重试");
                     }
                 });
     }
@@ -763,17 +763,17 @@ public class KanNewsSDK {
                                 intent.setPackage(AppEnvironment.getPackageName());
                                 context.startActivity(intent);
                             } else {
-                                ToastUtils2.show("配置信息错误");
+                                ToastUtils.show("配置信息错误");
                             }
 
                         } catch (Exception e) {
-                            ToastUtils2.show("配置信息错误");
+                            ToastUtils.show("配置信息错误");
                         }
                     }
 
                     @Override
                     public void failed(final int code, final String msg) {
-                        ToastUtils2.show(msg);
+                        ToastUtils.show(msg);
                     }
                 });
     }

@@ -1,6 +1,6 @@
 package com.talbenia.kankanzhuan.mvp.presenter;
 
-import app.crash.log.Logger2;
+import app.crash.log.Logger;
 import sdk.common.support.util.throttle.ThrottleUtil;
 
 import android.content.Intent;
@@ -64,7 +64,7 @@ public class BrowseEarnPresenter  {
     public void AddDoTaskTime() {
         // Adds one second per call. onResume later subtracts this from Tasktime.
         doTaskTime += 1;
-        Logger2.logError("KanNewsSDK-http--BrowseEarm", "当前任务执行时间----" + doTaskTime);
+        Logger.logError("KanNewsSDK-http--BrowseEarm", "当前任务执行时间----" + doTaskTime);
     }
 
     /**
@@ -134,7 +134,7 @@ public class BrowseEarnPresenter  {
         // non-empty.
         if (task != null) {
             if (!TextUtils.isEmpty(task.getUrl()) && !TextUtils.isEmpty(task.getTaskId()) && !TextUtils.isEmpty(task.getTaskId())) {
-                Logger2.logError("KanNewsSDK-http--BrowseEarm", "开始执行结束任务请求----" + task.getTaskName() + "  " + task.getTaskName() + "  " + task.getTaskId() + "   " + task.getStatus());
+                Logger.logError("KanNewsSDK-http--BrowseEarm", "开始执行结束任务请求----" + task.getTaskName() + "  " + task.getTaskName() + "  " + task.getTaskId() + "   " + task.getStatus());
                 mModel.EndTask(TaskEnumerate.BrowseEarnEndTask, task.getTaskId(), task.getUrl(), 3, bannerId);
             }
         }
@@ -162,7 +162,7 @@ public class BrowseEarnPresenter  {
         // Status 3 only ends the task and status 1 does nothing. Any other status computes the
         // remaining time before launching, because InitIntent passes Tasktime on.
         if (task.getStatus() == 3) {
-            Logger2.logError("KanNewsSDK-http--BrowseEarm", "endTask====>>>>");
+            Logger.logError("KanNewsSDK-http--BrowseEarm", "endTask====>>>>");
             endTask();
             return;
         }
@@ -184,10 +184,10 @@ public class BrowseEarnPresenter  {
      * counters are reset last.
      */
     public void onResume() {
-        Logger2.logError("KanNewsSDK-http--BrowseEarm", "endTask---->>>>");
+        Logger.logError("KanNewsSDK-http--BrowseEarm", "endTask---->>>>");
         endTask();
         //结束任务
-        Logger2.logError("KanNewsSDK-http--BrowseEarm", "onResume----->doTaskTime：" + doTaskTime + "  Tasktime：" + Tasktime + "   HasTask：" + HasTask);
+        Logger.logError("KanNewsSDK-http--BrowseEarm", "onResume----->doTaskTime：" + doTaskTime + "  Tasktime：" + Tasktime + "   HasTask：" + HasTask);
         // The elapsed count is stored only when mTaskIndex points inside the list.
         if (list.size() > 0) {
             if (mTaskIndex < list.size()) {
@@ -197,7 +197,7 @@ public class BrowseEarnPresenter  {
         // Remaining seconds are Tasktime minus doTaskTime. Example: Tasktime 20 after 15 ticks
         // leaves 5 seconds.
         endTimeStr = context.getResources().getString(R.string.str_fast_app_task_remaining_time_description) + "还剩下" + (Tasktime - doTaskTime) + "秒," + context.getResources().getString(R.string.str_fast_app_task_remaining_time_description1);
-        Logger2.logError("KanNewsSDK-http--BrowseEarm", "onResume---->" + endTimeStr);
+        Logger.logError("KanNewsSDK-http--BrowseEarm", "onResume---->" + endTimeStr);
         doTaskTime = 0L;
         Tasktime = 0L;
     }

@@ -2,7 +2,7 @@ package com.talbenia.kankanzhuan.widget.sdk;
 
 import sdk.common.support.util.throttle.ThrottleUtil;
 import app.crash.log.AppEnvironment;
-import app.crash.log.Logger2;
+import app.crash.log.Logger;
 import common.crash.core.util.device.screen.ScreenUtils;
 
 import android.content.Context;
@@ -109,7 +109,7 @@ public class BannerKanView extends LinearLayout implements LifecycleObserver, Re
     public void onLoadDatas(Object url, int requestType, int page) {
         // The presenter is expected to deliver the raw response body as a String.
         String result = (String) url;
-        Logger2.logError("http-onLoadDatas", "result：" + result);
+        Logger.logError("http-onLoadDatas", "result：" + result);
 
         if (requestType == TaskEnumerate.BannerUserBannerCoins) {
             // === 领取广告任务奖励 ===
@@ -120,7 +120,7 @@ public class BannerKanView extends LinearLayout implements LifecycleObserver, Re
                 // Code 1 means success. Only then is the data object turned into BannerCoins.
                 if (baseResponse.code == 1) {
                     JSONObject jsonBase = JSON.parseObject(result);
-                    Logger2.logError("http-" + ownerContext.getString(R.string.str_api_userBannerCoins),
+                    Logger.logError("http-" + ownerContext.getString(R.string.str_api_userBannerCoins),
                             jsonBase.toJSONString());
 
                     BannerCoins coins = JSON.toJavaObject(jsonBase.getJSONObject("data"), BannerCoins.class);
@@ -325,7 +325,7 @@ public class BannerKanView extends LinearLayout implements LifecycleObserver, Re
         LiveEventBus.get("BannerStatusEvent", Integer.class).observe((LifecycleOwner) ownerContext, new Observer<Integer>() {
             @Override
             public void onChanged(@Nullable Integer integer) {
-                Logger2.logError("mobius","收到金币领取通知----"+integer);
+                Logger.logError("mobius","收到金币领取通知----"+integer);
                 new AdRewardSession(getOwnerContext(), integer).show();
             }
         });

@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import com.talbenia.kankanzhuan.manager.sdk.KanNewsSDK;
 
-public class ToastUtils2 {
+public class ToastUtils {
     public static void show(String msg) {
         // Null or empty messages are skipped, so no blank toast appears.
         if (!TextUtils.isEmpty(msg)) {

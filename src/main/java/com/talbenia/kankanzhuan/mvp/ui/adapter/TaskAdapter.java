@@ -1,6 +1,6 @@
 package com.talbenia.kankanzhuan.mvp.ui.adapter;
 
-import app.crash.log.Logger2;
+import app.crash.log.Logger;
 
 import android.content.Context;
 import android.os.Build;
@@ -56,7 +56,7 @@ public class TaskAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         ItemViewHolder viewHolder = (ItemViewHolder) holder;
         viewHolder.mTaskNameTv.setText(data.getTaskName());
         viewHolder.mTaskCoinTv.setText("+" + data.getCoin());
-        Logger2.error("KanNewsSDK-http--BrowseEarm",data.getTaskId()+"  "+data.getStatus()+"   "+data.getTaskName()+"  "+data.getUrl());
+        Logger.error("KanNewsSDK-http--BrowseEarm",data.getTaskId()+"  "+data.getStatus()+"   "+data.getTaskName()+"  "+data.getUrl());
         switch (data.getStatus()){
             case 0:
                 viewHolder.mTaskStatusTv.setTextColor(context.getResources().getColor(R.color.white));

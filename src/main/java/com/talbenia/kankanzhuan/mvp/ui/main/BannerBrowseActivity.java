@@ -2,7 +2,7 @@ package com.talbenia.kankanzhuan.mvp.ui.main;
 
 import sdk.common.support.util.report.ReportSender;
 import app.crash.log.AppEnvironment;
-import sdk.common.support.util.toast.ToastUtils2;
+import sdk.common.support.util.toast.ToastUtils;
 
 import android.content.Context;
 import android.content.Intent;
@@ -97,7 +97,7 @@ public class BannerBrowseActivity extends SdkWebViewActivity {
                 }
             });
         } else {
-            ToastUtils2.showToast("暂无权限，请联系管理员配置");
+            ToastUtils.showToast("暂无权限，请联系管理员配置");
         }
     }
 

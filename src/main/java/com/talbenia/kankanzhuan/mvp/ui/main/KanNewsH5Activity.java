@@ -16,7 +16,7 @@ import com.talbenia.kankanzhuan.mvp.controller.LoginCallListener;
 import com.tencent.smtt.sdk.WebView;
 
 import app.crash.log.AppEnvironment;
-import sdk.common.support.util.toast.ToastUtils2;
+import sdk.common.support.util.toast.ToastUtils;
 
 /**
  * The news home: logs the user in (app check and channel), then shows the channel's H5 home page
@@ -76,7 +76,7 @@ public class KanNewsH5Activity extends SdkWebViewActivity {
 
             @Override
             public void onFailed(int code, String msg) {
-                ToastUtils2.show(msg);
+                ToastUtils.show(msg);
                 if (listener != null) listener.onFailed(code, msg);
             }
         });

@@ -1,6 +1,6 @@
 package com.talbenia.kankanzhuan.mvp.ui.main;
 
-import sdk.common.support.util.toast.ToastUtils2;
+import sdk.common.support.util.toast.ToastUtils;
 import app.crash.log.AppEnvironment;
 import sdk.common.support.util.report.ReportSender;
 import sdk.common.support.util.throttle.ThrottleUtil;
@@ -90,7 +90,7 @@ public abstract class SdkWebViewActivity extends AppCompatActivity {
     private void openIntent1() {
         isJumpOut = true;
         if (TextUtils.isEmpty(taskInfo.getUrl())) {
-            ToastUtils2.show("该任务无法打开");
+            ToastUtils.show("该任务无法打开");
             return;
         }
         try {
@@ -101,7 +101,7 @@ public abstract class SdkWebViewActivity extends AppCompatActivity {
             startTask();
         } catch (Exception e) {
             openCauseResume = false;
-            ToastUtils2.show("打开任务失败");
+            ToastUtils.show("打开任务失败");
         }
     }
 
@@ -113,7 +113,7 @@ public abstract class SdkWebViewActivity extends AppCompatActivity {
         isJumpOut = false;
         if (taskInfo == null)
         {
-            ToastUtils2.show("获取任务信息失败");
+            ToastUtils.show("获取任务信息失败");
             return;
         }
         BannerSubTaskList subTaskList = JSON.parseObject(jsonBean, BannerSubTaskList.class);
@@ -143,7 +143,7 @@ public abstract class SdkWebViewActivity extends AppCompatActivity {
             HttpClient.getInstance().sendHttp("/sdk/v2/startTask", param, new NetCallback() {
                 @Override
                 public void failed(int code, String msg) {
-                    ToastUtils2.show(msg);
+                    ToastUtils.show(msg);
                 }
 
                 @Override
@@ -215,7 +215,7 @@ public abstract class SdkWebViewActivity extends AppCompatActivity {
         HttpClient.getInstance().sendHttp("/sdk/v2/endTask", param, new NetCallback() {
             @Override
             public void failed(int code, String msg) {
-                ToastUtils2.show(msg);
+                ToastUtils.show(msg);
             }
 
             @Override
@@ -272,7 +272,7 @@ public abstract class SdkWebViewActivity extends AppCompatActivity {
         HttpClient.getInstance().sendHttp("/sdk/v2/ongoingTask", param, new NetCallback() {
             @Override
             public void failed(int code, String msg) {
-                ToastUtils2.show(msg);
+                ToastUtils.show(msg);
             }
 
             @Override
@@ -442,12 +442,12 @@ public abstract class SdkWebViewActivity extends AppCompatActivity {
             timerFinish = false;
 
             if (TextUtils.isEmpty(param)) {
-                ToastUtils2.show("获取任务信息失败");
+                ToastUtils.show("获取任务信息失败");
                 return;
             }
             taskInfo = JSON.parseObject(param, NewsTaskList.class);
             if (taskInfo == null) {
-                ToastUtils2.show("获取任务信息失败");
+                ToastUtils.show("获取任务信息失败");
                 return;
             }
 
@@ -560,7 +560,7 @@ public abstract class SdkWebViewActivity extends AppCompatActivity {
 
             SignEntity signEntity = JSON.parseObject(param, SignEntity.class);
             if (signEntity == null) {
-                ToastUtils2.show("签到失败");
+                ToastUtils.show("签到失败");
                 return;
             }
 
@@ -653,12 +653,12 @@ public abstract class SdkWebViewActivity extends AppCompatActivity {
                 return;
             }
             if (TextUtils.isEmpty(param)) {
-                ToastUtils2.show("获取任务信息失败");
+                ToastUtils.show("获取任务信息失败");
                 return;
             }
             BannerTaskList bannerTaskList = JSON.parseObject(param, BannerTaskList.class);
             if (bannerTaskList == null) {
-                ToastUtils2.show("获取任务信息失败");
+                ToastUtils.show("获取任务信息失败");
                 return;
             }
 
@@ -680,12 +680,12 @@ public abstract class SdkWebViewActivity extends AppCompatActivity {
                 return;
             }
             if (TextUtils.isEmpty(param)) {
-                ToastUtils2.show("获取任务信息失败");
+                ToastUtils.show("获取任务信息失败");
                 return;
             }
             BannerTaskList bannerTaskList = JSON.parseObject(param, BannerTaskList.class);
             if (bannerTaskList == null) {
-                ToastUtils2.show("获取任务信息失败");
+                ToastUtils.show("获取任务信息失败");
                 return;
             }
 
@@ -710,7 +710,7 @@ public abstract class SdkWebViewActivity extends AppCompatActivity {
                 HttpClient.getInstance().sendHttp("/sdk/v1/getBannerTasks", paramk, new NetCallback() {
                     @Override
                     public void failed(int code, String msg) {
-                        ToastUtils2.show(msg);
+                        ToastUtils.show(msg);
 
                     }
 
@@ -737,7 +737,7 @@ public abstract class SdkWebViewActivity extends AppCompatActivity {
                         }
                         catch (Exception e)
                         {
-                            ToastUtils2.show("解析异常");
+                            ToastUtils.show("解析异常");
                         }
 
                     }

@@ -3,7 +3,7 @@ package com.talbenia.kankanzhuan.mvp.ui.main;
 import app.crash.log.AppEnvironment;
 import sdk.common.support.util.report.ReportSender;
 import sdk.common.support.util.throttle.ThrottleUtil;
-import sdk.common.support.util.toast.ToastUtils2;
+import sdk.common.support.util.toast.ToastUtils;
 
 import android.annotation.SuppressLint;
 import android.app.Dialog;
@@ -72,7 +72,7 @@ public abstract class SdkWebViewFragment extends Fragment {
     private void openIntent1() {
         isJumpOut = true;
         if (TextUtils.isEmpty(taskInfo.getUrl())) {
-            ToastUtils2.show("该任务无法打开");
+            ToastUtils.show("该任务无法打开");
             return;
         }
         try {
@@ -83,7 +83,7 @@ public abstract class SdkWebViewFragment extends Fragment {
             startTask();
         } catch (Exception e) {
             openCauseResume = false;
-            ToastUtils2.show("打开任务失败");
+            ToastUtils.show("打开任务失败");
         }
     }
 
@@ -94,7 +94,7 @@ public abstract class SdkWebViewFragment extends Fragment {
     private void openIntent5(String data) {
         isJumpOut = false;
         if (taskInfo == null) {
-            ToastUtils2.show("获取任务信息失败");
+            ToastUtils.show("获取任务信息失败");
             return;
         }
         BannerSubTaskList subTaskList = JSON.parseObject(data, BannerSubTaskList.class);
@@ -126,7 +126,7 @@ public abstract class SdkWebViewFragment extends Fragment {
 
                 @Override
                 public void failed(int code, String msg) {
-                    ToastUtils2.show(msg);
+                    ToastUtils.show(msg);
                 }
             });
         }
@@ -216,7 +216,7 @@ public abstract class SdkWebViewFragment extends Fragment {
 
             @Override
             public void failed(int code, String msg) {
-                ToastUtils2.show(msg);
+                ToastUtils.show(msg);
             }
         });
     }
@@ -247,7 +247,7 @@ public abstract class SdkWebViewFragment extends Fragment {
 
             @Override
             public void failed(int code, String msg) {
-                ToastUtils2.show(msg);
+                ToastUtils.show(msg);
             }
         });
     }
@@ -296,12 +296,12 @@ public abstract class SdkWebViewFragment extends Fragment {
         public void clickBannerBrowse(String data) {
             if (ThrottleUtil.isThrottled()) return;
             if (TextUtils.isEmpty(data)) {
-                ToastUtils2.show("获取任务信息失败");
+                ToastUtils.show("获取任务信息失败");
                 return;
             }
             BannerTaskList bannerTaskList = JSON.parseObject(data, BannerTaskList.class);
             if (bannerTaskList == null) {
-                ToastUtils2.show("获取任务信息失败");
+                ToastUtils.show("获取任务信息失败");
                 return;
             }
             //ti 0今日头条单个任务列表 1:今日头条任务列表 2:签到界面
@@ -340,12 +340,12 @@ public abstract class SdkWebViewFragment extends Fragment {
         public void clickBannerSearch(String data) {
             if (ThrottleUtil.isThrottled()) return;
             if (TextUtils.isEmpty(data)) {
-                ToastUtils2.show("获取任务信息失败");
+                ToastUtils.show("获取任务信息失败");
                 return;
             }
             BannerTaskList bannerTaskList = JSON.parseObject(data, BannerTaskList.class);
             if (bannerTaskList == null) {
-                ToastUtils2.show("获取任务信息失败");
+                ToastUtils.show("获取任务信息失败");
                 return;
             }
             //ti 0今日头条单个任务列表 1:今日头条任务列表 2:签到界面
@@ -384,13 +384,13 @@ public abstract class SdkWebViewFragment extends Fragment {
                                 startActivity(intent5);
                             }
                         } catch (Exception e) {
-                            ToastUtils2.show("解析异常");
+                            ToastUtils.show("解析异常");
                         }
                     }
 
                     @Override
                     public void failed(int code, String msg) {
-                        ToastUtils2.show(msg);
+                        ToastUtils.show(msg);
                     }
                 });
             }
@@ -431,12 +431,12 @@ public abstract class SdkWebViewFragment extends Fragment {
             stopTrackTimer();
             timerFinish = false;
             if (TextUtils.isEmpty(data)) {
-                ToastUtils2.show("获取任务信息失败");
+                ToastUtils.show("获取任务信息失败");
                 return;
             }
             taskInfo = JSON.parseObject(data, NewsTaskList.class);
             if (taskInfo == null) {
-                ToastUtils2.show("获取任务信息失败");
+                ToastUtils.show("获取任务信息失败");
                 return;
             }
 
@@ -532,7 +532,7 @@ public abstract class SdkWebViewFragment extends Fragment {
             if (ThrottleUtil.isThrottled()) return;
             SignEntity signEntity = JSON.parseObject(data, SignEntity.class);
             if (signEntity == null) {
-                ToastUtils2.show("签到失败");
+                ToastUtils.show("签到失败");
                 return;
             }
             //ti 0今日头条单个任务列表 1:今日头条任务列表 2:签到界面

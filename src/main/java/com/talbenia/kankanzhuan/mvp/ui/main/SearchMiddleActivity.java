@@ -2,7 +2,7 @@ package com.talbenia.kankanzhuan.mvp.ui.main;
 
 import sdk.common.support.util.report.ReportSender;
 import app.crash.log.AppEnvironment;
-import sdk.common.support.util.toast.ToastUtils2;
+import sdk.common.support.util.toast.ToastUtils;
 
 import android.content.Context;
 import android.content.Intent;
@@ -119,7 +119,7 @@ public class SearchMiddleActivity extends SdkWebViewActivity {
         // is loaded, and no progress client or refresh observer is attached. onResume still calls
         // setUserInfo(false) on the blank WebView.
         if (TextUtils.isEmpty(searchMiddleH5) || TextUtils.isEmpty(bannerId)) {
-            ToastUtils2.show("暂无权限，请联系管理员配置");
+            ToastUtils.show("暂无权限，请联系管理员配置");
             return;
         }
         webView.loadUrl(searchMiddleH5);

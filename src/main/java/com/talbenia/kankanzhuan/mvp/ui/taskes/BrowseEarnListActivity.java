@@ -1,6 +1,6 @@
 package com.talbenia.kankanzhuan.mvp.ui.taskes;
 
-import app.crash.log.Logger2;
+import app.crash.log.Logger;
 
 import android.content.Context;
 import android.content.Intent;
@@ -78,7 +78,7 @@ public class BrowseEarnListActivity extends AppCompatActivity implements View.On
      * only if TaskRemaing has already created it.
      */
     private void handleTaskEndProgress(final TaskProgress taskProgress) {
-        Logger2.logError("KanNewsSDK-http--BrowseEarm", "结束任务 任务是否完成：" + (taskProgress.getTaskStatus() == 1));
+        Logger.logError("KanNewsSDK-http--BrowseEarm", "结束任务 任务是否完成：" + (taskProgress.getTaskStatus() == 1));
         if (taskProgress.getTaskStatus() == 1) {//任务完成
             //发送激励通知
             LiveEventBus.get(TaskStatusEvent.class.getSimpleName())
@@ -251,7 +251,7 @@ public class BrowseEarnListActivity extends AppCompatActivity implements View.On
                 HttpCreatManager.getInstance(this).AppTrack(24, "1");
             }
         } else if (type == TaskEnumerate.BrowseEarnEndTask) {//判断任务是否完成
-            Logger2.logError("KanNewsSDK-http--BrowseEarm", "结束任务返回数据：" + response);
+            Logger.logError("KanNewsSDK-http--BrowseEarm", "结束任务返回数据：" + response);
             // An empty end-task response is dropped without tracking.
             if(TextUtils.isEmpty(response))
                 return;

@@ -1,7 +1,7 @@
 package com.talbenia.kankanzhuan.mvp.ui.webes;
 
 import ui.guide.GuideHelper;
-import sdk.common.support.util.toast.ToastUtils2;
+import sdk.common.support.util.toast.ToastUtils;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -356,7 +356,7 @@ public class NewsWebViewOtherActivity extends AppCompatActivity implements View.
             }
             @Override
             public void failed(int i, String s) {
-                ToastUtils2.show(s);
+                ToastUtils.show(s);
                 
             }
             private void onProgressReported() {
@@ -407,7 +407,7 @@ public class NewsWebViewOtherActivity extends AppCompatActivity implements View.
             }
             @Override
             public void failed(int i, String s) {
-                ToastUtils2.show(s);
+                ToastUtils.show(s);
             }
             private void onTaskEnded() {
                 finishTimer();

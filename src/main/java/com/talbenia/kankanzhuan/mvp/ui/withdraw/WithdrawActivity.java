@@ -23,7 +23,7 @@ import com.talbenia.kankanzhuan.net.interfaces.NetCallback;
 import app.sdk.feature.ui.dialog.impl.BindAlipayDialog;
 import app.sdk.feature.ui.dialog.impl.WithdrawSubmittedDialog;
 import sdk.common.support.util.prefs.PrefsHelper;
-import sdk.common.support.util.toast.ToastUtils2;
+import sdk.common.support.util.toast.ToastUtils;
 
 /**
  * Withdraw: shows the user's balance; the whole balance goes to the bound Alipay account (bound
@@ -61,7 +61,7 @@ public class WithdrawActivity extends AppCompatActivity {
 
             @Override
             public void onFailed(int code, String msg) {
-                ToastUtils2.show(msg);
+                ToastUtils.show(msg);
             }
         });
     }
@@ -85,7 +85,7 @@ public class WithdrawActivity extends AppCompatActivity {
 
     void withdraw() {
         if (KanNewsSDK.tradeCashSwitch != 1) {
-            ToastUtils2.show("提现暂未开放");
+            ToastUtils.show("提现暂未开放");
             return;
         }
         if (TextUtils.isEmpty(PrefsHelper.getStringOrEmpty("kkz_alipay_account"))) {
@@ -105,7 +105,7 @@ public class WithdrawActivity extends AppCompatActivity {
                     try {
                         json = JSON.parseObject(content);
                     } catch (Exception e) {
-                        ToastUtils2.show("提现失败");
+                        ToastUtils.show("提现失败");
                         return;
                     }
                     if (json.getIntValue("code") == 1) {
@@ -113,14 +113,14 @@ public class WithdrawActivity extends AppCompatActivity {
                         info = null;
                         new WithdrawSubmittedDialog(WithdrawActivity.this, amount + "元").show();
                     } else {
-                        ToastUtils2.show(json.getString("msg"));
+                        ToastUtils.show(json.getString("msg"));
                     }
                 });
             }
 
             @Override
             public void failed(int code, String msg) {
-                main.post(() -> ToastUtils2.show(msg));
+                main.post(() -> ToastUtils.show(msg));
             }
         });
     }
