@@ -3,7 +3,7 @@ package bridge;
 import android.content.Context;
 import android.webkit.JavascriptInterface;
 
-import app.network.Logger2;
+import app.network.Logger;
 
 import com.quadalio.searchlibrary.search.SearchFeedbackActivity;
 
@@ -17,16 +17,16 @@ public class FeedbackBridge extends SearchApi
   @JavascriptInterface
   public void cancel()
   {
-    if (Logger2.isDebugEnabled())
-      Logger2.debug("AGS.FeedbackInterfaceImpl", "cancel");
+    if (Logger.isDebugEnabled())
+      Logger.debug("AGS.FeedbackInterfaceImpl", "cancel");
     finishActivity();
   }
 
   @JavascriptInterface
   public void finishFeedback()
   {
-    if (Logger2.isDebugEnabled())
-      Logger2.debug("AGS.FeedbackInterfaceImpl", "finishFeedback");
+    if (Logger.isDebugEnabled())
+      Logger.debug("AGS.FeedbackInterfaceImpl", "finishFeedback");
     JsListener localJsListener = getListener();
     if ((localJsListener instanceof SearchFeedbackActivity.FeedbackListener))
       ((SearchFeedbackActivity.FeedbackListener)localJsListener).onFinishFeedback();

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.webkit.JavascriptInterface;
 
-import app.network.Logger2;
+import app.network.Logger;
 import app.search.jsloader.SearchConfig;
 
 import com.quadalio.searchlibrary.search.SearchWebViewActivity;
@@ -41,7 +41,7 @@ public class HotwordBridge extends SearchApi
       StringBuilder localStringBuilder = new StringBuilder();
       localStringBuilder.append("startSearchResultActivity: ");
       localStringBuilder.append(localRuntimeException.toString());
-      Logger2.error("AGS.HotwordInterfaceImpl", localStringBuilder.toString());
+      Logger.error("AGS.HotwordInterfaceImpl", localStringBuilder.toString());
     }
   }
 }

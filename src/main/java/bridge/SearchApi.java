@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.webkit.JavascriptInterface;
 
 import app.network.JsInvoker;
-import app.network.Logger2;
+import app.network.Logger;
 import app.search.jsloader.SearchConfig;
 import app.search.jsloader.SearchStatsReporter;
 
@@ -35,12 +35,12 @@ public abstract class SearchApi extends ContextBridge
   @Override
   public boolean executeJSMethod(String paramString, Object... paramArrayOfObject)
   {
-    if (Logger2.isDebugEnabled())
+    if (Logger.isDebugEnabled())
     {
       StringBuilder localStringBuilder = new StringBuilder();
       localStringBuilder.append("executeJSMethod ");
       localStringBuilder.append(paramString);
-      Logger2.debug("AGS.SearchApi", localStringBuilder.toString());
+      Logger.debug("AGS.SearchApi", localStringBuilder.toString());
     }
     paramString = JsInvoker.buildScript(paramString, paramArrayOfObject);
     if ((!TextUtils.isEmpty(paramString)) && (listener != null))
@@ -53,15 +53,15 @@ public abstract class SearchApi extends ContextBridge
     localStringBuilder.append(listener);
     localStringBuilder.append("; args =");
     localStringBuilder.append(paramArrayOfObject);
-    Logger2.error("AGS.SearchApi", localStringBuilder.toString());
+    Logger.error("AGS.SearchApi", localStringBuilder.toString());
     return false;
   }
 
   @JavascriptInterface
   public void finishActivity()
   {
-    if (Logger2.isDebugEnabled())
-      Logger2.debug("AGS.SearchApi", "finishActivity");
+    if (Logger.isDebugEnabled())
+      Logger.debug("AGS.SearchApi", "finishActivity");
     if (listener != null)
       listener.finish2();
   }
@@ -101,12 +101,12 @@ public abstract class SearchApi extends ContextBridge
   @JavascriptInterface
   public void setConfigData(String paramString)
   {
-    if (Logger2.isDebugEnabled())
+    if (Logger.isDebugEnabled())
     {
       StringBuilder localStringBuilder = new StringBuilder();
       localStringBuilder.append("setConfigData ");
       localStringBuilder.append(paramString);
-      Logger2.debug("AGS.SearchApi", localStringBuilder.toString());
+      Logger.debug("AGS.SearchApi", localStringBuilder.toString());
     }
     SearchConfig.handleConfigJson(paramString);
   }
@@ -115,7 +115,7 @@ public abstract class SearchApi extends ContextBridge
   public void track(String paramString1, String paramString2, boolean paramBoolean)
   {
     StringBuilder localStringBuilder;
-    if (Logger2.isDebugEnabled())
+    if (Logger.isDebugEnabled())
     {
       localStringBuilder = new StringBuilder();
       localStringBuilder.append("track: url=");
@@ -124,7 +124,7 @@ public abstract class SearchApi extends ContextBridge
       localStringBuilder.append(paramString2);
       localStringBuilder.append("; encrypt = ");
       localStringBuilder.append(paramBoolean);
-      Logger2.debug("AGS.SearchApi", localStringBuilder.toString());
+      Logger.debug("AGS.SearchApi", localStringBuilder.toString());
     }
     try
     {
@@ -136,7 +136,7 @@ public abstract class SearchApi extends ContextBridge
       localStringBuilder = new StringBuilder();
       localStringBuilder.append("track: catch a exception ");
       localStringBuilder.append(localException.toString());
-      Logger2.debug("AGS.SearchApi", localStringBuilder.toString());
+      Logger.debug("AGS.SearchApi", localStringBuilder.toString());
     }
   }
 }

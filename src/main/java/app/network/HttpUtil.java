@@ -25,7 +25,7 @@ public class HttpUtil {
                 return out.toString("UTF-8");
             }
         } catch (Exception e) {
-            Logger2.error("AGS.HttpUtil", "get " + url + " failed: " + e);
+            Logger.error("AGS.HttpUtil", "get " + url + " failed: " + e);
             return null;
         } finally {
             if (conn != null) conn.disconnect();

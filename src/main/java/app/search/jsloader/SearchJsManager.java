@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import app.network.HttpUtil;
 import app.network.IntentUtils;
-import app.network.Logger2;
+import app.network.Logger;
 import app.network.ThreadUtil;
 
 import java.io.BufferedReader;
@@ -47,13 +47,13 @@ public class SearchJsManager {
             while ((line = bReader.readLine()) != null) {
                 jsBuilder.append(line).append('\n');
             }
-            if (Logger2.isDebugEnabled()) {
-                Logger2.debug("AGS.JSUtils", "get download file is " + jsFile.getPath());
+            if (Logger.isDebugEnabled()) {
+                Logger.debug("AGS.JSUtils", "get download file is " + jsFile.getPath());
             }
             return jsBuilder.toString();
         } catch (Exception io) {
             io.printStackTrace();
-            Logger2.debug("AGS.JSUtils", "get download file exception " + io.toString());
+            Logger.debug("AGS.JSUtils", "get download file exception " + io.toString());
         } finally {
             try {
                 if (bReader != null) {
@@ -138,8 +138,8 @@ public class SearchJsManager {
     }
 
     public final String readJsFromAssets(Context context) {
-        if (Logger2.isDebugEnabled()) {
-            Logger2.debug("AGS.JSUtils", "get js from asset");
+        if (Logger.isDebugEnabled()) {
+            Logger.debug("AGS.JSUtils", "get js from asset");
         }
 
         // read line by line
@@ -183,8 +183,8 @@ public class SearchJsManager {
                 jsString = readJsFromAssets(context);
             }
         }
-        if (Logger2.isDebugEnabled()) {
-            Logger2.debug("AGS.JSUtils", "get js str is :" + jsString);
+        if (Logger.isDebugEnabled()) {
+            Logger.debug("AGS.JSUtils", "get js str is :" + jsString);
         }
         return jsString;
     }
@@ -225,12 +225,12 @@ public class SearchJsManager {
         FileWriter fStream = null;
         PrintWriter pWriter = null;
         try {
-            if (Logger2.isDebugEnabled()) {
-                Logger2.debug("AGS.JSUtils", "check update uri=" + url.toString());
+            if (Logger.isDebugEnabled()) {
+                Logger.debug("AGS.JSUtils", "check update uri=" + url.toString());
             }
             String ret = HttpUtil.getText(context, new URL(url.toString()));
-            if (Logger2.isDebugEnabled()) {
-                Logger2.debug("AGS.JSUtils", "get ret " + ret);
+            if (Logger.isDebugEnabled()) {
+                Logger.debug("AGS.JSUtils", "get ret " + ret);
             }
             if (!TextUtils.isEmpty(ret)) {
                 JSONObject retJson = new JSONObject(ret);
@@ -259,8 +259,8 @@ public class SearchJsManager {
                 getPrefs(context).edit().putInt("pref_js_version", version)
                     .putLong("pref_js_update_time", System.currentTimeMillis()).apply();
                 jsString = null;
-                if (Logger2.isDebugEnabled()) {
-                    Logger2.debug("AGS.JSUtils", "download file " + jsFile);
+                if (Logger.isDebugEnabled()) {
+                    Logger.debug("AGS.JSUtils", "download file " + jsFile);
                 }
 
                 // Clean up old caches in background
@@ -308,13 +308,13 @@ public class SearchJsManager {
                     if (file.exists()) {
                         deleteRecursively(file);
                     }
-                    if (Logger2.isDebugEnabled()) {
-                        Logger2.debug("AGS.JSUtils", "delete file " + file);
+                    if (Logger.isDebugEnabled()) {
+                        Logger.debug("AGS.JSUtils", "delete file " + file);
                     }
                 }
             }
         } catch (SecurityException ignored) {
-            Logger2.errorWithThrowable("AGS.JSUtils", "error in cleaning up cache...", ignored);
+            Logger.errorWithThrowable("AGS.JSUtils", "error in cleaning up cache...", ignored);
         }
     }
 

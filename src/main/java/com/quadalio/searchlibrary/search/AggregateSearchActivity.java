@@ -22,7 +22,7 @@ import android.widget.LinearLayout;
 
 import app.network.DeviceUtil;
 import app.network.IntentUtils;
-import app.network.Logger2;
+import app.network.Logger;
 import app.network.StatusBarUtils;
 import app.network.UrlUtil;
 
@@ -140,8 +140,8 @@ public class AggregateSearchActivity extends Activity implements View.OnClickLis
         SearchConfig.setPageName(pageName);
         SearchConfig.setKeyword(keyword);
 
-        if (Logger2.isDebugEnabled()) {
-            Logger2.debug("AGS.AggregateSearchActivity", "uid=" + uid + "; pid=" + pid + "; keyword=" + keyword + "; extra=" + pageName + "; url=" + url);
+        if (Logger.isDebugEnabled()) {
+            Logger.debug("AGS.AggregateSearchActivity", "uid=" + uid + "; pid=" + pid + "; keyword=" + keyword + "; extra=" + pageName + "; url=" + url);
         }
 
         setContentView(R.layout.search_hotword_layout);
@@ -181,8 +181,8 @@ public class AggregateSearchActivity extends Activity implements View.OnClickLis
             JsCallbackImpl jsCallbackImpl = new JsCallbackImpl();
             jsBridge.setListener(jsCallbackImpl);
             webView.addJavascriptInterface(jsBridge, "aggregatesearch_api");
-            if (Logger2.isDebugEnabled()) {
-                Logger2.debug("AGS.AggregateSearchActivity", "JSApiListener is null, add js api");
+            if (Logger.isDebugEnabled()) {
+                Logger.debug("AGS.AggregateSearchActivity", "JSApiListener is null, add js api");
             }
         }
         jsInterfaceAdded = true;

@@ -45,7 +45,7 @@ import androidx.annotation.Nullable;
 import androidx.annotation.RequiresApi;
 
 import app.network.IntentUtils;
-import app.network.Logger2;
+import app.network.Logger;
 import app.network.StatusBarUtils;
 import app.network.UrlUtil;
 
@@ -138,8 +138,8 @@ public class SearchWebViewActivity extends Activity implements View.OnClickListe
         } else {
             showExitConfirmDialog();
         }
-        if (Logger2.isDebugEnabled()) {
-            Logger2.debug("AGS.SearchWebViewActivity", "onBack: isDeepReading=" + isDeepReading + "; SearchVariables.isFinishReading()=" + SearchConfig.isEnabled() +
+        if (Logger.isDebugEnabled()) {
+            Logger.debug("AGS.SearchWebViewActivity", "onBack: isDeepReading=" + isDeepReading + "; SearchVariables.isFinishReading()=" + SearchConfig.isEnabled() +
                     "; isDisableUnFinishNotice=" + disableUnfinishNotice);
         }
     }
@@ -236,8 +236,8 @@ public class SearchWebViewActivity extends Activity implements View.OnClickListe
         isDeepReading = guideParams.hasDeepReadingGuide();
         showExitDialog = guideParams.showExitDialog;
         disableUnfinishNotice = guideParams.disableUnfinishNotice;
-        if (Logger2.isDebugEnabled()) {
-            Logger2.debug("AGS.SearchWebViewActivity", "initGuideParams: js =" + paramsStr +
+        if (Logger.isDebugEnabled()) {
+            Logger.debug("AGS.SearchWebViewActivity", "initGuideParams: js =" + paramsStr +
                     "\nisDeepReading=" + isDeepReading);
         }
     }
@@ -249,8 +249,8 @@ public class SearchWebViewActivity extends Activity implements View.OnClickListe
         if (jsBridge.getListener() == null) {
             jsBridge.setListener(new JsApiListenerImpl());
             webView.addJavascriptInterface(jsBridge, "aggregatesearch_api");
-            if (Logger2.isDebugEnabled()) {
-                Logger2.debug("AGS.SearchWebViewActivity", "JSApiListener is null, add js api");
+            if (Logger.isDebugEnabled()) {
+                Logger.debug("AGS.SearchWebViewActivity", "JSApiListener is null, add js api");
             }
         }
         jsInterfaceAdded = true;
@@ -282,8 +282,8 @@ public class SearchWebViewActivity extends Activity implements View.OnClickListe
     }
 
     public final void markDeepReadingDone() {
-        if (Logger2.isDebugEnabled()) {
-            Logger2.debug("AGS.SearchWebViewActivity", "deep reading task");
+        if (Logger.isDebugEnabled()) {
+            Logger.debug("AGS.SearchWebViewActivity", "deep reading task");
         }
         deepReadingDone = true;
         if (userTouched) {
@@ -332,8 +332,8 @@ public class SearchWebViewActivity extends Activity implements View.OnClickListe
                 if (item != null) {
                     originalUrl = item.getOriginalUrl();
                     url = item.getUrl();
-                    if (Logger2.isDebugEnabled()) {
-                        Logger2.debug("AGS.SearchWebViewActivity", "webViewGoBackSecurityUrl, url=" + url + " " + loadHistoryUrls.contains(url) + "\noriginalUrl=" + originalUrl + " " + loadHistoryUrls.contains(originalUrl));
+                    if (Logger.isDebugEnabled()) {
+                        Logger.debug("AGS.SearchWebViewActivity", "webViewGoBackSecurityUrl, url=" + url + " " + loadHistoryUrls.contains(url) + "\noriginalUrl=" + originalUrl + " " + loadHistoryUrls.contains(originalUrl));
                     }
                     if (!TextUtils.isEmpty(url) && loadHistoryUrls.contains(url)) {
                         break;
@@ -419,8 +419,8 @@ public class SearchWebViewActivity extends Activity implements View.OnClickListe
             @Override
             public void doUpdateVisitedHistory(WebView view, String url, boolean isReload) {
                 super.doUpdateVisitedHistory(view, url, isReload);
-                if (Logger2.isDebugEnabled()) {
-                    Logger2.debug("AGS.SearchWebViewActivity", "doUpdateVisitedHistory, url=" + url);
+                if (Logger.isDebugEnabled()) {
+                    Logger.debug("AGS.SearchWebViewActivity", "doUpdateVisitedHistory, url=" + url);
                 }
                 if (showExitDialog) {
                     injectGuideScript(view);
@@ -470,8 +470,8 @@ public class SearchWebViewActivity extends Activity implements View.OnClickListe
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 super.onPageStarted(view, url, favicon);
                 cancelReadingTimer();
-                if (Logger2.isDebugEnabled()) {
-                    Logger2.debug("AGS.SearchWebViewActivity", "onPageStarted=" + url + "; isCheckUrl=" + TextUtils.equals(checkUrl, url)
+                if (Logger.isDebugEnabled()) {
+                    Logger.debug("AGS.SearchWebViewActivity", "onPageStarted=" + url + "; isCheckUrl=" + TextUtils.equals(checkUrl, url)
                             + "; mLoadHistoryUrls.contains(url)=" + loadHistoryUrls.contains(url) + "；mUnSecurityUrls.contains(url)=" + unsafeUrls.contains(url));
                 }
             }
@@ -504,8 +504,8 @@ public class SearchWebViewActivity extends Activity implements View.OnClickListe
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                if (Logger2.isDebugEnabled()) {
-                    Logger2.debug("AGS.SearchWebViewActivity", "shouldOverrideUrlLoading, url=" + url + "; mLoadHistoryUrls.contains(url)=" + loadHistoryUrls.contains(url) + "\uFF1BmUnSecurityUrls.contains(url)=" + unsafeUrls.contains(url));
+                if (Logger.isDebugEnabled()) {
+                    Logger.debug("AGS.SearchWebViewActivity", "shouldOverrideUrlLoading, url=" + url + "; mLoadHistoryUrls.contains(url)=" + loadHistoryUrls.contains(url) + "\uFF1BmUnSecurityUrls.contains(url)=" + unsafeUrls.contains(url));
                 }
                 if (UrlUtil.isUrl(url)) {
                     checkUrl = url;

@@ -4,7 +4,7 @@ import android.util.Log;
 
 import java.io.File;
 
-public class Logger2 {
+public class Logger {
     /**
      * Read once at class load: true only if the file exists then.
      */
