@@ -1,8 +1,8 @@
 package app.reader.litereader.callback;
 
 public class AdapterNotifyRunnable implements Runnable {
-    public final ChapterListAdapter2 adapter;
-    public AdapterNotifyRunnable(ChapterListAdapter2 adapter) { this.adapter = adapter; }
+    public final PageListAdapter adapter;
+    public AdapterNotifyRunnable(PageListAdapter adapter) { this.adapter = adapter; }
     @Override
     public void run() {
         // Redraws only the row of currentItem; indexOf gives -1 when that item is absent.

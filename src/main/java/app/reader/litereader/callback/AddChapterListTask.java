@@ -8,8 +8,8 @@ import app.tasks.ControlTracker;
 
 public class AddChapterListTask implements Runnable {
     public final List<ControlTracker> chapters;
-    public final ChapterListAdapter2 adapter;
-    public AddChapterListTask(ChapterListAdapter2 adapter, List<ControlTracker> chapters) {
+    public final PageListAdapter adapter;
+    public AddChapterListTask(PageListAdapter adapter, List<ControlTracker> chapters) {
         this.adapter = adapter;
         this.chapters = chapters;
     }
@@ -21,7 +21,7 @@ public class AddChapterListTask implements Runnable {
         int chapterIndex = page.lastParagraph;
         // The chapter index is recorded before the duplicate check, so it is updated even when the
         // insert is skipped.
-        ChapterListAdapter2.updateChapterIndex(adapter, chapterIndex);
+        PageListAdapter.updateChapterIndex(adapter, chapterIndex);
         if (adapter.hasChapter(chapterIndex)) {
             ReaderLog.debugTagged("LiteReaderRcvAdapter", "addListData return because chapter index:" + chapterIndex + " is exist");
             return;

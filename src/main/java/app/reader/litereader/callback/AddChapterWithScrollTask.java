@@ -15,8 +15,8 @@ import app.tasks.ControlTracker;
 public class AddChapterWithScrollTask implements Runnable {
     public final List<ControlTracker> chapters;
     public final PagePair pagePair;
-    public final ChapterListAdapter2 adapter;
-    public AddChapterWithScrollTask(ChapterListAdapter2 adapter, List<ControlTracker> chapters, PagePair pagePair) {
+    public final PageListAdapter adapter;
+    public AddChapterWithScrollTask(PageListAdapter adapter, List<ControlTracker> chapters, PagePair pagePair) {
         this.adapter = adapter;
         this.chapters = chapters;
         this.pagePair = pagePair;
@@ -27,7 +27,7 @@ public class AddChapterWithScrollTask implements Runnable {
         // batch.
         ControlTracker page = chapters.get(0);
         int chapterIndex = page.lastParagraph;
-        ChapterListAdapter2.updateChapterIndex(adapter, chapterIndex);
+        PageListAdapter.updateChapterIndex(adapter, chapterIndex);
         if (adapter.hasChapter(chapterIndex)) {
             ReaderLog.debugTagged("LiteReaderRcvAdapter", "addListData return because chapter index:" + chapterIndex + " is exist");
             return;

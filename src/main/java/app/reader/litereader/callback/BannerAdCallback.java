@@ -6,8 +6,8 @@ import reader.listener.ResultCallback;
 import reader.util.ThreadUtils;
 
 public class BannerAdCallback implements ResultCallback {
-    public final ChapterListAdapter2 adapter;
-    public BannerAdCallback(ChapterListAdapter2 adapter) { this.adapter = adapter; }
+    public final PageListAdapter adapter;
+    public BannerAdCallback(PageListAdapter adapter) { this.adapter = adapter; }
     @Override
     public void onError(int code, String msg) {
         // Errors are only logged; no banner is inserted.

@@ -1,9 +1,9 @@
 package app.reader.litereader.callback;
 
 public class ItemChangeTask implements Runnable {
-    public final ChapterListAdapter2 adapter;
+    public final PageListAdapter adapter;
 
-    public ItemChangeTask(ChapterListAdapter2 listAdapter) {
+    public ItemChangeTask(PageListAdapter listAdapter) {
         adapter = listAdapter;
     }
 

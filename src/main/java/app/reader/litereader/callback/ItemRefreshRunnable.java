@@ -2,7 +2,7 @@ package app.reader.litereader.callback;
 
 public class ItemRefreshRunnable implements Runnable {
 
-    public final ChapterListAdapter2 adapter;
+    public final PageListAdapter adapter;
 
     @Override
     public void run() {
@@ -10,7 +10,7 @@ public class ItemRefreshRunnable implements Runnable {
         this.adapter.notifyItemChanged(this.adapter.items.indexOf(this.adapter.currentItem));
     }
 
-    public ItemRefreshRunnable(ChapterListAdapter2 adapter) {
+    public ItemRefreshRunnable(PageListAdapter adapter) {
         this.adapter = adapter;
     }
 }

@@ -2,9 +2,9 @@ package app.reader.litereader.callback;
 
 public class ItemRemoveTask implements Runnable {
 
-    public final ChapterListAdapter2 adapter;
+    public final PageListAdapter adapter;
 
-    public ItemRemoveTask(ChapterListAdapter2 listAdapter) {
+    public ItemRemoveTask(PageListAdapter listAdapter) {
         adapter = listAdapter;
     }
 

@@ -1,8 +1,8 @@
 package app.reader.litereader.callback;
 
 public class NotifyItemChangedTask implements Runnable {
-    public final ChapterListAdapter2 adapter;
-    public NotifyItemChangedTask(ChapterListAdapter2 adapter) {
+    public final PageListAdapter adapter;
+    public NotifyItemChangedTask(PageListAdapter adapter) {
         this.adapter = adapter;
     }
     @Override

@@ -108,7 +108,7 @@ public class ReaderScrollListener extends ScrollStateTracker {
     LiteReaderView.lastScrollTime = System.currentTimeMillis();
     if (LiteReaderView.getAdapter(this.readerView) != null) {
       ControlTracker tracker = this.readerView.getCurrentItem();
-      ChapterListAdapter2 adapter = LiteReaderView.getAdapter(this.readerView);
+      PageListAdapter adapter = LiteReaderView.getAdapter(this.readerView);
       int pos = this.readerView.getCurrentPosition();
       ControlTracker converted = null;
       // Find the item at the current position whose successor, if any, directly follows it

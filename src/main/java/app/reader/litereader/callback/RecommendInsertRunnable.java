@@ -12,8 +12,8 @@ import app.tasks.ItemType;
  * BOOKS_RECOMMEND items.
  */
 public class RecommendInsertRunnable implements Runnable {
-    public final ChapterListAdapter2 adapter;
-    public RecommendInsertRunnable(ChapterListAdapter2 adapter) { this.adapter = adapter; }
+    public final PageListAdapter adapter;
+    public RecommendInsertRunnable(PageListAdapter adapter) { this.adapter = adapter; }
     @Override
     public void run() {
         // Empty items or a non-positive pageSize would give no spacing, so nothing is inserted.
@@ -30,7 +30,7 @@ public class RecommendInsertRunnable implements Runnable {
         // canFillPage accepts the candidates.
         if (accepted == null || accepted.size() <= 0 || accepted.size() < adapter.pageSize) {
             if (candidates == null || !adapter.canFillPage(candidates)) return;
-            ChapterListAdapter2.runInsertRecommend(adapter, candidates, end);
+            PageListAdapter.runInsertRecommend(adapter, candidates, end);
             return;
         }
         if (candidates == null || candidates.size() <= 0) return;
@@ -47,7 +47,7 @@ public class RecommendInsertRunnable implements Runnable {
             int pos = end == 0 ? -1 : end;
             // Fewer than pageSize candidates left after pos get one insert instead of the loop.
             if (candidates.size() - 1 - pos < adapter.pageSize) {
-                ChapterListAdapter2.runInsertRecommend(adapter, candidates, pos);
+                PageListAdapter.runInsertRecommend(adapter, candidates, pos);
                 return;
             }
             // Steps forwards from pos. Example: pos 2, pageSize 3, 10 candidates inserts at 5,
@@ -59,7 +59,7 @@ public class RecommendInsertRunnable implements Runnable {
     }
 
     // Position of the first (or, when first is false, the last) item of the given type, or -1.
-    private static int findLast(ChapterListAdapter2 a, List<Integer> paras, ItemType type, boolean first) {
+    private static int findLast(PageListAdapter a, List<Integer> paras, ItemType type, boolean first) {
         CopyOnWriteArrayList<ControlTracker> items = a.items;
         // -1 on empty items or paragraphs, which callers clamp to 0.
         if (items == null || items.size() == 0 || paras == null || paras.size() == 0) return -1;
@@ -79,7 +79,7 @@ public class RecommendInsertRunnable implements Runnable {
      * Distinct lastParagraph values of non-null items, in item order; null when no item is
      * non-null.
      */
-    private static List<Integer> uniqueParagraphs(ChapterListAdapter2 a) {
+    private static List<Integer> uniqueParagraphs(PageListAdapter a) {
         List<Integer> list = null;
         for (ControlTracker t : a.items) {
             if (t != null) {
@@ -94,7 +94,7 @@ public class RecommendInsertRunnable implements Runnable {
      * Paragraphs with no tracker are dropped, so the result can be shorter than paras; null for
      * empty input.
      */
-    private static List<ControlTracker> buildCandidates(ChapterListAdapter2 a, List<Integer> paras) {
+    private static List<ControlTracker> buildCandidates(PageListAdapter a, List<Integer> paras) {
         if (a.items == null || paras == null || paras.size() <= 0) return null;
         List<ControlTracker> out = new ArrayList<>();
         for (int i = 0; i < paras.size(); i++) {

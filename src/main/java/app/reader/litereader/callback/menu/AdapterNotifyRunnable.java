@@ -4,9 +4,9 @@ package app.reader.litereader.callback.menu;
  * Refreshes the chapter list adapter when run. Holds no data of its own.
  */
 public class AdapterNotifyRunnable implements Runnable{
-    public final ChapterListAdapter2 adapter;
+    public final VolumeChapterListAdapter adapter;
 
-    public AdapterNotifyRunnable(ChapterListAdapter2 chapterListAdapter) {
+    public AdapterNotifyRunnable(VolumeChapterListAdapter chapterListAdapter) {
         this.adapter = chapterListAdapter;
     }
 

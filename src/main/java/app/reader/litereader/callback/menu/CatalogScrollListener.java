@@ -167,7 +167,7 @@ public class CatalogScrollListener implements AbsListView.OnScrollListener {
             for (int i = 0; i < visibleCount; ++ i) {
 
                  //  获取适配器
-                 ChapterListAdapter3 adapter = NADefaultMenuView.getAdapter(CatalogScrollListener.this.menuView);
+                 ChapterListAdapter adapter = NADefaultMenuView.getAdapter(CatalogScrollListener.this.menuView);
 
                  //  当前位置索引
                  int index = offset + i;

@@ -15,9 +15,9 @@ import app.reader.menu.ReaderBridge;
  * 目录子项点击监听
  */
 public class ChapterChildClickListener implements ExpandableListView.OnChildClickListener {
-    public final ChapterListAdapter2 adapter;
+    public final VolumeChapterListAdapter adapter;
 
-    public ChapterChildClickListener(ChapterListAdapter2 adapter) {
+    public ChapterChildClickListener(VolumeChapterListAdapter adapter) {
         this.adapter = adapter;
     }
 
@@ -26,15 +26,15 @@ public class ChapterChildClickListener implements ExpandableListView.OnChildClic
                                 int groupPosition, int childPosition, long id) {
         // The selection is stored and the list refreshed before the network check, so the
         // highlight moves even when offline.
-        ChapterListAdapter2.setSelectedGroupIndex(adapter, groupPosition);
-        ChapterListAdapter2.setSelectedChildIndex(adapter, childPosition);
+        VolumeChapterListAdapter.setSelectedGroupIndex(adapter, groupPosition);
+        VolumeChapterListAdapter.setSelectedChildIndex(adapter, childPosition);
         adapter.notifyDataSetChanged();
 
-        if (ChapterListAdapter2.getListener(adapter) != null) {
+        if (VolumeChapterListAdapter.getListener(adapter) != null) {
             Chapter chapter = adapter.getChild(groupPosition, childPosition);
             if (chapter != null) {
-                MenuItemCallback listener = ChapterListAdapter2.getListener(adapter);
-                int index = ChapterListAdapter2.indexOfChild(adapter, chapter);
+                MenuItemCallback listener = VolumeChapterListAdapter.getListener(adapter);
+                int index = VolumeChapterListAdapter.indexOfChild(adapter, chapter);
                 CatalogListCallback callback = (CatalogListCallback) listener;
                 // When offline, the menu stays open and only a network error is shown. When
                 // online, the chosen index goes to the action listener, if there is one, and the

@@ -1,11 +1,11 @@
 package app.reader.litereader.callback.menu;
 
 public class ExpandGroupRunnable implements Runnable{
-    public final ChapterListAdapter2 host;
+    public final VolumeChapterListAdapter host;
     public final int offset;
     public final int groupPosition;
 
-    public ExpandGroupRunnable(ChapterListAdapter2 chapterListAdapter, int i, int i2) {
+    public ExpandGroupRunnable(VolumeChapterListAdapter chapterListAdapter, int i, int i2) {
         this.host = chapterListAdapter;
         this.groupPosition = i;
         this.offset = i2;
@@ -13,9 +13,9 @@ public class ExpandGroupRunnable implements Runnable{
 
     @Override
     public void run() {
-        ChapterListAdapter2.getListView(this.host).expandGroup(this.groupPosition);
+        VolumeChapterListAdapter.getListView(this.host).expandGroup(this.groupPosition);
         // Selects a flat position offset rows past the group, e.g. group 3 with offset 2 selects
         // position 5.
-        ChapterListAdapter2.getListView(this.host).setSelection(this.groupPosition + this.offset);
+        VolumeChapterListAdapter.getListView(this.host).setSelection(this.groupPosition + this.offset);
     }
 }

@@ -16,34 +16,34 @@ import app.book.text.Volume;
  * The click is always consumed.
  */
 public class GroupClickListener implements ExpandableListView.OnGroupClickListener{
-    public final ChapterListAdapter2 adapter;
+    public final VolumeChapterListAdapter adapter;
 
     @Override
     public boolean onGroupClick(ExpandableListView parent, View v, int groupPosition, long id) {
-        if (ChapterListAdapter2.getListener(this.adapter) != null) {
+        if (VolumeChapterListAdapter.getListener(this.adapter) != null) {
             // Only a volume with no chapters is reported as clicked. A null volume is ignored.
-            if (ChapterListAdapter2.childCountOf(this.adapter, groupPosition) <= 0) {
+            if (VolumeChapterListAdapter.childCountOf(this.adapter, groupPosition) <= 0) {
                 Volume volume = this.adapter.getGroup(groupPosition);
                 if (volume != null) {
-                    ((CatalogListCallback) ChapterListAdapter2.getListener(this.adapter)).onVolumeClick(volume);
+                    ((CatalogListCallback) VolumeChapterListAdapter.getListener(this.adapter)).onVolumeClick(volume);
                 }
             }
             // The adapter's listener must be a CatalogListCallback, or this cast throws.
-            NADefaultMenuView.MenuSource listener = ((CatalogListCallback) ChapterListAdapter2.getListener(this.adapter)).menuView.menuSource;
+            NADefaultMenuView.MenuSource listener = ((CatalogListCallback) VolumeChapterListAdapter.getListener(this.adapter)).menuView.menuSource;
             String titleToSelect;
             // A null source or an empty title leaves the stored selected title unchanged.
             if (listener == null || TextUtils.isEmpty(titleToSelect = LiteReaderActivity.getChapterTitle(((MenuItemSource) listener).sourceId))) {
                 titleToSelect = null;
             }
             if (!TextUtils.isEmpty(titleToSelect)) {
-                ChapterListAdapter2.setSelectedTitleOf(this.adapter, titleToSelect);
+                VolumeChapterListAdapter.setSelectedTitleOf(this.adapter, titleToSelect);
             }
         }
-        ChapterListAdapter2.toggleGroup(this.adapter, parent, v, groupPosition, id);
+        VolumeChapterListAdapter.toggleGroup(this.adapter, parent, v, groupPosition, id);
         return true;
     }
 
-    public GroupClickListener(ChapterListAdapter2 chapterListAdapter) {
+    public GroupClickListener(VolumeChapterListAdapter chapterListAdapter) {
         this.adapter = chapterListAdapter;
     }
 }

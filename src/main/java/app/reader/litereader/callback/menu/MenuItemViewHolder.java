@@ -19,6 +19,6 @@ public class MenuItemViewHolder {
     /**
      * The constructor ignores its arguments, and every view stays null until set.
      */
-    public MenuItemViewHolder(ChapterListAdapter2 adapter, GroupClickListener listener) {
+    public MenuItemViewHolder(VolumeChapterListAdapter adapter, GroupClickListener listener) {
     }
 }

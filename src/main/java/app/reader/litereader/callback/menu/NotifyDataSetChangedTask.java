@@ -4,9 +4,9 @@ package app.reader.litereader.callback.menu;
  * 刷新任务
  */
 public class NotifyDataSetChangedTask implements Runnable {
-    public final ChapterListAdapter2 adapter;
+    public final VolumeChapterListAdapter adapter;
 
-    public NotifyDataSetChangedTask(ChapterListAdapter2 adapter) {
+    public NotifyDataSetChangedTask(VolumeChapterListAdapter adapter) {
         this.adapter = adapter;
     }
 

@@ -5,16 +5,16 @@ package app.reader.litereader.callback.menu;
  * expanded and its chapter selected (on the main thread).
  */
 public class RestoreSelectionTask implements Runnable {
-    public final ChapterListAdapter2 adapter;
+    public final VolumeChapterListAdapter adapter;
 
-    public RestoreSelectionTask(ChapterListAdapter2 adapter) {
+    public RestoreSelectionTask(VolumeChapterListAdapter adapter) {
         this.adapter = adapter;
     }
 
     @Override
     public void run() {
         reader.util.ThreadUtils.runOnMainThread(() -> {
-            ChapterListAdapter2 a = adapter;
+            VolumeChapterListAdapter a = adapter;
             if (a.listView == null || a.selectedGroup < 0) {
                 return;
             }

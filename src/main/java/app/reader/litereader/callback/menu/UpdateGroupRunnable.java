@@ -1,15 +1,15 @@
 package app.reader.litereader.callback.menu;
 
 public class UpdateGroupRunnable implements Runnable{
-    public final ChapterListAdapter2 host;
+    public final VolumeChapterListAdapter host;
 
-    public UpdateGroupRunnable(ChapterListAdapter2 chapterListAdapter) {
+    public UpdateGroupRunnable(VolumeChapterListAdapter chapterListAdapter) {
         this.host = chapterListAdapter;
     }
 
     @Override
     public void run() {
         // Reapplies the group update using the adapter's stored selected title.
-        this.host.updateGroup(ChapterListAdapter2.getSelectedTitle(this.host), null);
+        this.host.updateGroup(VolumeChapterListAdapter.getSelectedTitle(this.host), null);
     }
 }

@@ -15,7 +15,7 @@ import java.util.List;
 
 import app.book.text.Volume;
 
-import app.reader.litereader.callback.menu.ChapterListAdapter3;
+import app.reader.litereader.callback.menu.ChapterListAdapter;
 
 /**
  * The lite reader's catalog menu: the chapter list (ascending or reversed), a progress seek bar, an order switch
@@ -69,7 +69,7 @@ public class NADefaultMenuView extends NABaseMenuView {
     public final ImageView iconView;
     public final View overlayView;
     public View footerView;
-    public ChapterListAdapter3 adapter;
+    public ChapterListAdapter adapter;
     public final List<String> items = new ArrayList<>();
     public boolean ascending = true;
     public boolean loadingMore;
@@ -158,7 +158,7 @@ public class NADefaultMenuView extends NABaseMenuView {
         if (!ascending) {
             java.util.Collections.reverse(shown);
         }
-        adapter = new ChapterListAdapter3(getContext(), shown);
+        adapter = new ChapterListAdapter(getContext(), shown);
         listView.setAdapter(adapter);
         selectedPosition = ascending ? current : items.size() - 1 - current;
         if (selectedPosition >= 0 && selectedPosition < shown.size()) {
@@ -207,7 +207,7 @@ public class NADefaultMenuView extends NABaseMenuView {
         }
     }
 
-    public static ChapterListAdapter3 getAdapter(NADefaultMenuView v) {
+    public static ChapterListAdapter getAdapter(NADefaultMenuView v) {
         return v.adapter;
     }
 

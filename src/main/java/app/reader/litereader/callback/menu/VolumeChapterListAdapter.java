@@ -32,7 +32,7 @@ import app.book.text.NovelChapterDirectory;
 import app.book.text.Volume;
 import app.novel.util.NovelUtils;
 
-public class ChapterListAdapter2 extends BaseExpandableListAdapter implements HeaderFixedExpandableListView.NCJhUlu100NCJhUlu739u100 {
+public class VolumeChapterListAdapter extends BaseExpandableListAdapter implements HeaderFixedExpandableListView.NCJhUlu100NCJhUlu739u100 {
     public List<Volume> groups;
     public HeaderFixedExpandableListView listView;
     public Context context;
@@ -65,7 +65,7 @@ public class ChapterListAdapter2 extends BaseExpandableListAdapter implements He
     public int remainingChildren;
     public MenuItemCallback menuCallback;
 
-    public ChapterListAdapter2(Context context, HeaderFixedExpandableListView listView) {
+    public VolumeChapterListAdapter(Context context, HeaderFixedExpandableListView listView) {
         this.context = context;
         this.listView = listView;
         setupListView();
@@ -101,36 +101,36 @@ public class ChapterListAdapter2 extends BaseExpandableListAdapter implements He
 
     // ---- accessors the click listeners use ----
 
-    public static MenuItemCallback getListener(ChapterListAdapter2 a) {
+    public static MenuItemCallback getListener(VolumeChapterListAdapter a) {
         return a.menuCallback;
     }
 
-    public static void setSelectedGroupIndex(ChapterListAdapter2 a, int group) {
+    public static void setSelectedGroupIndex(VolumeChapterListAdapter a, int group) {
         a.selectedGroup = group;
     }
 
-    public static void setSelectedChildIndex(ChapterListAdapter2 a, int child) {
+    public static void setSelectedChildIndex(VolumeChapterListAdapter a, int child) {
         a.selectedChild = child;
     }
 
-    public static HeaderFixedExpandableListView getListView(ChapterListAdapter2 a) {
+    public static HeaderFixedExpandableListView getListView(VolumeChapterListAdapter a) {
         return a.listView;
     }
 
-    public static int childCountOf(ChapterListAdapter2 a, int group) {
+    public static int childCountOf(VolumeChapterListAdapter a, int group) {
         return a.countChildren(group);
     }
 
-    public static void setSelectedTitleOf(ChapterListAdapter2 a, String title) {
+    public static void setSelectedTitleOf(VolumeChapterListAdapter a, String title) {
         a.selectedTitle = title;
     }
 
-    public static String getSelectedTitle(ChapterListAdapter2 a) {
+    public static String getSelectedTitle(VolumeChapterListAdapter a) {
         return a.selectedTitle;
     }
 
     /** The chapter's index in the whole book (its place in its volume after all chapters of earlier volumes). */
-    public static int indexOfChild(ChapterListAdapter2 a, Chapter chapter) {
+    public static int indexOfChild(VolumeChapterListAdapter a, Chapter chapter) {
         if (a.groups == null || chapter == null) {
             return -1;
         }
@@ -146,11 +146,11 @@ public class ChapterListAdapter2 extends BaseExpandableListAdapter implements He
         return -1;
     }
 
-    public static void toggleGroup(ChapterListAdapter2 a, ExpandableListView parent, View v, int groupPosition, long id) {
+    public static void toggleGroup(VolumeChapterListAdapter a, ExpandableListView parent, View v, int groupPosition, long id) {
         onGroupClicked(a, parent, v, groupPosition, id);
     }
 
-    public static void onGroupClicked(ChapterListAdapter2 adapter, ExpandableListView parent, View v, int groupPosition, long id) {
+    public static void onGroupClicked(VolumeChapterListAdapter adapter, ExpandableListView parent, View v, int groupPosition, long id) {
         // remainingChildren is the value last left by Uc50RyāUc50Ryбā. For example, groupPosition
         // 5 with 3 remaining selects group 2.
         int remaining = adapter.remainingChildren;

@@ -20,7 +20,7 @@ import app.tasks.ItemType;
  * chapter order (a page's lastParagraph is its chapter index in the lite reader), plus the recommend rows the
  * list inserts every pageSize pages. A load result marks the footer's state (loading row removed, or an error).
  */
-public class ChapterListAdapter2 extends RecyclerView.Adapter<ChapterListAdapter2.PageHolder> {
+public class PageListAdapter extends RecyclerView.Adapter<PageListAdapter.PageHolder> {
 
     /** One page row: the page's text. */
     public static class PageHolder extends RecyclerView.ViewHolder {
@@ -49,7 +49,7 @@ public class ChapterListAdapter2 extends RecyclerView.Adapter<ChapterListAdapter
     public Object listener;
     public final List<Object> ads = new ArrayList<>();
 
-    public ChapterListAdapter2(LiteReaderView owner) {
+    public PageListAdapter(LiteReaderView owner) {
         this.owner = owner;
     }
 
@@ -141,7 +141,7 @@ public class ChapterListAdapter2 extends RecyclerView.Adapter<ChapterListAdapter
         return at;
     }
 
-    public static void updateChapterIndex(ChapterListAdapter2 adapter, int chapter) {
+    public static void updateChapterIndex(PageListAdapter adapter, int chapter) {
         adapter.chapterIndex = chapter;
     }
 
@@ -203,7 +203,7 @@ public class ChapterListAdapter2 extends RecyclerView.Adapter<ChapterListAdapter
         notifyItemInserted(at + 1);
     }
 
-    public static void runInsertRecommend(ChapterListAdapter2 adapter, List<ControlTracker> candidates, int i) {
+    public static void runInsertRecommend(PageListAdapter adapter, List<ControlTracker> candidates, int i) {
         adapter.addRecommendAt(candidates, Math.max(0, i));
     }
 
@@ -231,7 +231,7 @@ public class ChapterListAdapter2 extends RecyclerView.Adapter<ChapterListAdapter
         notifyDataSetChanged();
     }
 
-    public static Object getListener(ChapterListAdapter2 adapter) {
+    public static Object getListener(PageListAdapter adapter) {
         return adapter.listener;
     }
 

@@ -17,11 +17,11 @@ import java.util.List;
 /**
  * 章节列表适配器（支持倒序、带下架状态）
  */
-public class ChapterListAdapter3 extends BaseAdapter {
+public class ChapterListAdapter extends BaseAdapter {
     public Context context;
     public List<String> chapters;
 
-    public ChapterListAdapter3(Context context, List<String> chapters) {
+    public ChapterListAdapter(Context context, List<String> chapters) {
         this.context = context;
         this.chapters = chapters;
         Resources res = context.getResources();
