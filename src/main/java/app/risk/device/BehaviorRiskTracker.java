@@ -11,7 +11,7 @@ import com.hz.lib.xutil.net.JsonUtil;
 import com.hz.sdk.core.AppExecutor.TaskExecutor;
 import com.hz.sdk.core.utils.AppLauncher;
 import com.hz.sdk.core.utils.KeyValueStore;
-import com.hz.sdk.core.utils.Logger2;
+import com.hz.sdk.core.utils.Logger;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -48,7 +48,7 @@ public class BehaviorRiskTracker {
                 handleResponse(response);
             });
         } catch (Throwable e) {
-            Logger2.errorThrowable(LOG_PREFIX + "<AdPlace> request fail", e);
+            Logger.errorThrowable(LOG_PREFIX + "<AdPlace> request fail", e);
             scheduleRetry();
         } finally {
             requesting = false;
@@ -69,7 +69,7 @@ public class BehaviorRiskTracker {
 
     private void handleResponse(String response) throws Throwable {
         try {
-            Logger2.debug2("risk_sdk","response：" + response);
+            Logger.debug2("risk_sdk","response：" + response);
             if (TextUtils.isEmpty(response)) {
                 scheduleRetry();
                 return;
@@ -84,7 +84,7 @@ public class BehaviorRiskTracker {
             }else if (isNature.equals("1")){
                 retryCount = 0;
                 KeyValueStore.getInstance().putInt("tracking_natural", 1);
-                Logger2.error2("risk_sdk","TrackingManager updateBehaviorRiskConfig");
+                Logger.error2("risk_sdk","TrackingManager updateBehaviorRiskConfig");
                 RiskConfigManager.getInstance().updateBehaviorRiskConfig();
             }else {
                 if (isNature.equals("2")){

@@ -13,7 +13,7 @@ import com.hz.sdk.core.AppExecutor.TaskExecutor;
 import com.hz.sdk.core.HzSdk;
 import com.hz.sdk.core.utils.AppLauncher;
 import com.hz.sdk.core.utils.KeyValueStore;
-import com.hz.sdk.core.utils.Logger2;
+import com.hz.sdk.core.utils.Logger;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -47,7 +47,7 @@ public class DeviceInfo2 {
                 handleResponse(organicParams, response);
             });
         } catch (Throwable e) {
-            Logger2.errorThrowable(LOG_PREFIX + "<AdPlace> request fail", e);
+            Logger.errorThrowable(LOG_PREFIX + "<AdPlace> request fail", e);
             scheduleRetry(organicParams);
         } finally {
             requesting = false;
@@ -60,7 +60,7 @@ public class DeviceInfo2 {
      * holds off polling for 30 minutes.
      */
     private void handleResponse(Map<String,Object> organicParams, String response) throws Throwable {
-        Logger2.debug2("risk_sdk","response：" + response);
+        Logger.debug2("risk_sdk","response：" + response);
         if (TextUtils.isEmpty(response)) {
             scheduleRetry(organicParams);
             return;
@@ -68,7 +68,7 @@ public class DeviceInfo2 {
         ArrayList<String> list = JsonUtil.fromJson(response, new TypeToken<ArrayList<String>>() {}.getType());
         if (list != null && list.size() > 0){
             KeyValueStore.getInstance().putString("riskAliyunParam",response);
-            Logger2.error2("risk_sdk","AliTokenManager updateCommonRiskConfig");
+            Logger.error2("risk_sdk","AliTokenManager updateCommonRiskConfig");
             RiskConfigManager.getInstance().updateCommonRiskConfig();
         }
         KeyValueStore.getInstance().putLong("AliyunDeviceTime",System.currentTimeMillis());
@@ -121,14 +121,14 @@ public class DeviceInfo2 {
         if (retryCount != 0 || requesting || (pollTask != null)) {
             return;
         }
-        Logger2.debug2("risk_sdk","getAliParam");
+        Logger.debug2("risk_sdk","getAliParam");
         SecurityDevice.getInstance().init(HzSdk.context, key, null);
         pollTask = new TimerTask() {
             @Override
             public void run() {
                 try {
                     long lastParamsTime = KeyValueStore.getInstance().getLong("AliyunDeviceTime", 0);
-                    Logger2.debug2("risk_sdk","timerTask");
+                    Logger.debug2("risk_sdk","timerTask");
                     // Polls every 10 s after a 2 s delay, but requests only when the stored time
                     // is over 1,800,000 ms old. It defaults to 0 when absent, so the first poll
                     // qualifies.
@@ -137,7 +137,7 @@ public class DeviceInfo2 {
                         SecurityToken deviceToken = SecurityDevice.getInstance().getDeviceToken();
                         // An empty token skips this tick and is checked again 10 s later.
                         if (!TextUtils.isEmpty(deviceToken.token)) {
-                            Logger2.debug2("risk_sdk","aliyun token：" + deviceToken.token);
+                            Logger.debug2("risk_sdk","aliyun token：" + deviceToken.token);
                             Map<String,Object> organicParams = new HashMap<>();
                             organicParams.put("deviceToken", deviceToken.token);
                             tryRequest(organicParams);

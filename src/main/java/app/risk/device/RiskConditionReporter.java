@@ -6,7 +6,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.hz.sdk.core.AppExecutor.TaskExecutor;
-import com.hz.sdk.core.utils.Logger2;
+import com.hz.sdk.core.utils.Logger;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -78,7 +78,7 @@ public class RiskConditionReporter {
                 }
             });
         } catch (Throwable e) {
-            Logger2.errorThrowable(LOG_PREFIX + "<AdPlace> request fail", e);
+            Logger.errorThrowable(LOG_PREFIX + "<AdPlace> request fail", e);
             scheduleRetry(jsonData,condition,conditionId,resultCallback);
         }
     }

@@ -26,7 +26,7 @@ public final class ShowBottomToast implements Runnable {
     @Override
     public void run() {
         Toast toast = new Toast(context);
-        ToastUtils2.addListener(toast);
+        ToastUtils.addListener(toast);
         toast.setView(view);
         // bottomOffset is the y offset in pixels from the bottom edge. For example, 200 places the
         // toast 200px above it.

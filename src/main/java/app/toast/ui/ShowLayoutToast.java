@@ -22,7 +22,7 @@ public final class ShowLayoutToast implements Runnable {
     @Override
     public void run() {
         Toast toast = new Toast(context);
-        ToastUtils2.addListener(toast);
+        ToastUtils.addListener(toast);
         toast.setView(layout);
         // Zero x and y offsets keep the layout exactly centred.
         toast.setGravity(Gravity.CENTER, 0, 0);

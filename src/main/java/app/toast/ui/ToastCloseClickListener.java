@@ -11,11 +11,11 @@ public final class ToastCloseClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // After the optional callback, every toast is dismissed through ToastUtils2.
+        // After the optional callback, every toast is dismissed through ToastUtils.
         if (callback != null) {
             callback.dismiss();
         }
-        ToastUtils2.dismissAll();
+        ToastUtils.dismissAll();
     }
 
 

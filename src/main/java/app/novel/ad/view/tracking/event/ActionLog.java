@@ -10,7 +10,7 @@ import bridge.impl.AppContextHolder;
 import app.novel.reader.UbcTtsFlow;
 import app.toast.ui.HighlightToast;
 import app.toast.ui.ToastDismissCallback;
-import app.toast.ui.ToastUtils2;
+import app.toast.ui.ToastUtils;
 import plugin.novel.reader.ui.host.ReaderHostImpl;
 import app.reader.ui.ReaderMenuAction;
 import reader.ui.page.view.scroll.draw.ScrollPagePainter;
@@ -38,7 +38,7 @@ public final class ActionLog implements ToastDismissCallback {
      */
     @Override
     public void dismiss() {
-        ToastUtils2.dismissAll();
+        ToastUtils.dismissAll();
         HighlightToast.hideToast();
         if (UbcTtsFlow.ttsActive) {
             Intent intent = new Intent(AppContextHolder.getCurrentActivity(), NovelFloatGuideActivity.class);

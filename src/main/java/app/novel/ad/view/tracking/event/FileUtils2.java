@@ -11,7 +11,7 @@ import app.novel.reader.UbcTtsFlow;
 import app.toast.ui.HighlightToast;
 import app.toast.ui.ToastDismissCallback;
 import app.toast.ui.ToastHelper;
-import app.toast.ui.ToastUtils2;
+import app.toast.ui.ToastUtils;
 
 /**
  * Toast callback that opens the bookshelf, or a guide dialog while TTS is active.
@@ -31,7 +31,7 @@ public final class FileUtils2 implements ToastDismissCallback {
      */
     @Override
     public void dismiss() {
-        ToastUtils2.dismissAll();
+        ToastUtils.dismissAll();
         HighlightToast.hideToast();
 
         if (UbcTtsFlow.ttsActive){

@@ -11,7 +11,7 @@ import java.util.Map;
 
 import lib.novel.core.base.widget.toast.ToastClickListener;
 import app.toast.ui.HighlightToast;
-import app.toast.ui.ToastUtils2;
+import app.toast.ui.ToastUtils;
 import app.novel.util.NovelUtils;
 
 /**
@@ -31,7 +31,7 @@ public final class ToastClickAction implements ToastClickListener {
     public void onToastClick() {
         // Both calls run before the scheme check, so a toast with no scheme is still cleared and
         // dismissed on tap.
-        ToastUtils2.dismissAll();
+        ToastUtils.dismissAll();
         HighlightToast.hideToast();
         if (TextUtils.isEmpty(scheme)) {
             return;

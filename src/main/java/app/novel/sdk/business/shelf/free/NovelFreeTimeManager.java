@@ -66,7 +66,7 @@ import app.download.provider.DownloadColumns;
 import app.shelf.adapter.ShelfAdapter;
 import app.toast.ui.HighlightToast;
 import app.toast.ui.ToastHelper;
-import app.toast.ui.ToastUtils2;
+import app.toast.ui.ToastUtils;
 import app.common.text.util.StringHelper;
 import base.novel.core.format.NovelFormatUtils;
 import app.tips.hint.booklist.NovelMediaHelper;
@@ -281,9 +281,9 @@ public class NovelFreeTimeManager {
             if (toastHelper.toastView != null) {
                 // Cancels any current toasts first, so this view is not stacked over another
                 // toast.
-                ToastUtils2.cancelToast();
+                ToastUtils.cancelToast();
                 HighlightToast.hideToast();
-                ToastUtils2.showToastView((View) toastHelper.toastView, rootView, dimensionPixelOffset);
+                ToastUtils.showToastView((View) toastHelper.toastView, rootView, dimensionPixelOffset);
             }
         }
     }

@@ -14,13 +14,13 @@ import java.util.List;
  * Keeps the toasts the novel code shows, so they can all be taken down at once (before another
  * toast, or when its close button is tapped), and shows a toast view inside a page's root view.
  */
-public class ToastUtils2 {
+public class ToastUtils {
 
     private static final List<android.widget.Toast> SHOWN = new ArrayList<>();
     /** The toast view shown by showToastView, until it is cancelled or its time is up. */
     private static View shownView;
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
-    private static final Runnable REMOVE = ToastUtils2::removeShownView;
+    private static final Runnable REMOVE = ToastUtils::removeShownView;
 
     /** Remembers a toast about to be shown. */
     public static synchronized void addListener(android.widget.Toast toast) {

@@ -3,9 +3,9 @@ package com.hz.sdk.core.utils;
 /**
  * The risk module's log, written through {@link SdkLogger}.
  */
-public final class Logger2 {
+public final class Logger {
 
-    private Logger2() {
+    private Logger() {
     }
 
     public static void debug2(String tag, String msg) {
