@@ -499,7 +499,7 @@ public class ReaderAdController  implements View.OnClickListener, PickerDismissL
         }
         NovelAdHvPlayer hvPlayer = AdDetailController.sPlayer;
         if (hvPlayer != null) {
-            hvPlayer.fWxdXčfWxdXݩč();
+            hvPlayer.detach();
         }
         AdDetailController.sPlayer = null;
 
@@ -512,7 +512,7 @@ public class ReaderAdController  implements View.OnClickListener, PickerDismissL
 
         NovelAdVvPlayer vvPlayer = AdCardHolder.videoPlayer;
         if (vvPlayer != null) {
-            vvPlayer.fWxdXčfWxdXݩč();
+            vvPlayer.detach();
         }
         AdCardHolder.videoPlayer = null;
         AdCardHolder.currentAd = null;

@@ -20,7 +20,7 @@ public class VideoDismissClickListener implements View.OnClickListener {
         NovelAdVideoView.gUfEĐgUfEͨĐ(videoView).dismiss();
         // Called only when present; a null value here is skipped without error.
         if (NovelAdVideoView.HwwT4ęHwwT4Դę(videoView) != null) {
-            NovelAdVideoView.HwwT4ęHwwT4Դę(videoView).gUfEĐgUfEͨĐ();
+            NovelAdVideoView.HwwT4ęHwwT4Դę(videoView).resume();
         }
         // With a null value nothing is reported, but the dismissal above has already run.
         if (NovelAdVideoView.PcgqOėPcgqOབė(videoView) == null) {

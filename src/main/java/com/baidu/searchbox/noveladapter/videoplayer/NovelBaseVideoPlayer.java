@@ -20,7 +20,7 @@ import player.sdk.kernel.layer.video.base.AsyncTasks;
  * The novel part's video player (stand-in for the host's video player kit): plays the ad video of its ad item in
  * an android VideoView placed into the container it is attached to, and keeps the play state the ad views ask
  * for. A video plays for its model's duration (paused time not counted) and then ends, whether or not the platform
- * renders the file. The scrambled names are the ones the ad controllers call; each is mapped on one of the plain ones.
+ * renders the file.
  */
 public class NovelBaseVideoPlayer {
     private static final List<NovelBaseVideoPlayer> PLAYERS = new ArrayList<>();
@@ -393,74 +393,14 @@ public class NovelBaseVideoPlayer {
         return adItem;
     }
 
-    // ---- the names the ad controllers call
+    // ---- session
 
-    public boolean JLBjXĉJLBjXիĉ() {
-        return isPlaying();
-    }
-
-    public boolean cWBZkSĈcWBZkSъĈ() {
-        return isPause();
-    }
-
-    public boolean r352BHĂr352BHՖĂ() {
-        return isComplete();
-    }
-
-    public void BzOSaĻBzOSaಙĻ(boolean release) {
-        stop(release);
-    }
-
-    public void e4dPVĦe4dPVӰĦ() {
-        reset();
-    }
-
-    public void fWxdXčfWxdXݩč() {
-        detach();
-    }
-
-    public void PcgqOėPcgqOབė(ViewGroup parent) {
-        attachContainer(parent);
-    }
-
-    public AdItem Uc50RyāUc50Ryбā() {
-        return getAdRequest();
-    }
-
-    public void ZN3mXģZN3mXȚģ(int positionMs) {
-        seekTo(positionMs);
-    }
-
-    public void gUfEĐgUfEͨĐ() {
-        resume();
-    }
-
-    public void yfKHuĠyfKHuႋĠ(boolean mute) {
-        setMuted(mute);
-    }
-
-    public void rQErlěrQErlઙě(AdItem item) {
-        setAdItem(item);
-    }
-
-    public void kV57tYĲkV57tYේĲ(Object session, Object callback) {
+    public void setSession(Object session, Object callback) {
         this.session = session;
         this.sessionCallback = callback;
     }
 
-    public void FokVAĭFokVAࡉĭ(Object listener) {
+    public void setLoadListener(Object listener) {
         this.loadListener = listener;
-    }
-
-    public void fwhEGĒfwhEGࠇĒ() {
-        play();
-    }
-
-    public void yaM26ĬyaM26ЄĬ() {
-        pause();
-    }
-
-    public boolean NCJhUlĀNCJhUlܹĀ() {
-        return isPlaying();
     }
 }

@@ -84,8 +84,8 @@ public class AdDetailController {
         if (sPlayer == null) {
             return;
         }
-        if (sPlayer.JLBjXĉJLBjXիĉ() || sPlayer.cWBZkSĈcWBZkSъĈ() || sPlayer.r352BHĂr352BHՖĂ()) {
-            sPlayer.BzOSaĻBzOSaಙĻ(isStop);
+        if (sPlayer.isPlaying() || sPlayer.isPause() || sPlayer.isComplete()) {
+            sPlayer.stop(isStop);
             // The FALSE tag marks the cover as reset by a stop; bindPlayer looks for exactly this
             // value to reset the State and schedule the hide task again.
             if (isStop) {
@@ -118,8 +118,8 @@ public class AdDetailController {
      */
     public static void notifyPlayerState(boolean show, boolean click) {
 
-        if (sPlayer != null && sPlayer.JLBjXĉJLBjXիĉ()) {
-            sPlayer.yaM26ĬyaM26ЄĬ();
+        if (sPlayer != null && sPlayer.isPlaying()) {
+            sPlayer.pause();
 
             if (show) {
                 if (sCurrentInfo != null) {
@@ -360,18 +360,18 @@ public class AdDetailController {
             }
 
             if (should) {
-                if (player.JLBjXĉJLBjXիĉ()) {
-                    sPlayer.BzOSaĻBzOSaಙĻ(true);
+                if (player.isPlaying()) {
+                    sPlayer.stop(true);
                 }
 
-                sPlayer.e4dPVĦe4dPVӰĦ();
+                sPlayer.reset();
 
-                sPlayer.fWxdXčfWxdXݩč();
+                sPlayer.detach();
                 Checks.throwNpe();
                 throw null;
             }
 
-            if (player.JLBjXĉJLBjXիĉ()) {
+            if (player.isPlaying()) {
                 return;
             }
 
@@ -379,26 +379,26 @@ public class AdDetailController {
             if (NovelActivityUtils.isAdEnabled()) {
 
 
-                sPlayer.PcgqOėPcgqOབė(container);
-                if (!sPlayer.r352BHĂr352BHՖĂ()) {
-                    if (sPlayer.cWBZkSĈcWBZkSъĈ()) {
-                        NovelUtils.failIfNotNull(sPlayer.Uc50RyāUc50Ryбā());
-                        sPlayer.Uc50RyāUc50Ryбā();
-                        sPlayer.ZN3mXģZN3mXȚģ(0);
-                        sPlayer.gUfEĐgUfEͨĐ();
+                sPlayer.attachContainer(container);
+                if (!sPlayer.isComplete()) {
+                    if (sPlayer.isPause()) {
+                        NovelUtils.failIfNotNull(sPlayer.getAdRequest());
+                        sPlayer.getAdRequest();
+                        sPlayer.seekTo(0);
+                        sPlayer.resume();
                     } else {
-                        sPlayer.yfKHuĠyfKHuႋĠ(true);
+                        sPlayer.setMuted(true);
 
-                        NovelUtils.failIfNotNull(sPlayer.Uc50RyāUc50Ryбā());
-                        sPlayer.Uc50RyāUc50Ryбā();
+                        NovelUtils.failIfNotNull(sPlayer.getAdRequest());
+                        sPlayer.getAdRequest();
 
-                        sPlayer.rQErlěrQErlઙě(NovelUtils.buildTrackingInfo(ad, sAdId));
+                        sPlayer.setAdItem(NovelUtils.buildTrackingInfo(ad, sAdId));
 
                         // Both tasks carry the same ad and id; only the session also gets the item
                         // flags.
-                        sPlayer.kV57tYĲkV57tYේĲ(new AsyncTasks(mFromDetail, false, ad, sAdId, null, null, sItemFlags) { }, new DetailCallbackImpl(this));
-                        sPlayer.FokVAĭFokVAࡉĭ(new BackgroundColorUpdater(mFromDetail, false, ad, sAdId, null, null));
-                        sPlayer.fwhEGĒfwhEGࠇĒ();
+                        sPlayer.setSession(new AsyncTasks(mFromDetail, false, ad, sAdId, null, null, sItemFlags) { }, new DetailCallbackImpl(this));
+                        sPlayer.setLoadListener(new BackgroundColorUpdater(mFromDetail, false, ad, sAdId, null, null));
+                        sPlayer.play();
                     }
                 }
             }

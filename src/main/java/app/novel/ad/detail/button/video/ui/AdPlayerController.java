@@ -65,8 +65,8 @@ public class AdPlayerController {
      * destroyOrNot true it also resets the cover, the hide task and both buttons.
      */
     public static void stopPlayer(boolean destroyOrNot) {
-        if (player != null && (player.JLBjXĉJLBjXիĉ() || player.cWBZkSĈcWBZkSъĈ() || player.r352BHĂr352BHՖĂ())) {
-            player.BzOSaĻBzOSaಙĻ(destroyOrNot);
+        if (player != null && (player.isPlaying() || player.isPause() || player.isComplete())) {
+            player.stop(destroyOrNot);
             if (destroyOrNot) {
                 if(coverView != null){
                     // A false tag re-arms the one-shot cover handling in bindAd.
@@ -123,42 +123,42 @@ public class AdPlayerController {
                 throw null;
             }
             if (adChanged) {
-                if (player.JLBjXĉJLBjXիĉ()) {
-                    player.BzOSaĻBzOSaಙĻ(true);
+                if (player.isPlaying()) {
+                    player.stop(true);
                 }
-                player.e4dPVĦe4dPVӰĦ();
-                player.fWxdXčfWxdXݩč();
+                player.reset();
+                player.detach();
                 NovelSdk.getContext();
                 throw null;
             }
-            // For an unchanged ad whose player already reports JLBjXĉJLBjXիĉ, nothing is
+            // For an unchanged ad whose player already reports isPlaying, nothing is
             // re-attached or reconfigured.
-            if (player.JLBjXĉJLBjXիĉ()) {
+            if (player.isPlaying()) {
                 return;
             }
             // The player is attached to the wrapper only while ads are enabled.
             if (NovelActivityUtils.isAdEnabled()) {
-                player.PcgqOėPcgqOབė(playerWrapper);
-                if (player.r352BHĂr352BHՖĂ()) {
+                player.attachContainer(playerWrapper);
+                if (player.isComplete()) {
                     return;
                 }
-                // This branch reuses the existing setup and only calls ZN3mXģZN3mXȚģ(0) and
-                // gUfEĐgUfEͨĐ. The other branch sets the request, session and loader before
-                // calling fwhEGĒfwhEGࠇĒ last.
-                if (player.cWBZkSĈcWBZkSъĈ()) {
-                    NovelUtils.failIfNotNull(player.Uc50RyāUc50Ryбā());
-                    player.Uc50RyāUc50Ryбā();
-                    player.ZN3mXģZN3mXȚģ(0);
-                    player.gUfEĐgUfEͨĐ();
+                // This branch reuses the existing setup and only calls seekTo(0) and
+                // resume. The other branch sets the request, session and loader before
+                // calling play last.
+                if (player.isPause()) {
+                    NovelUtils.failIfNotNull(player.getAdRequest());
+                    player.getAdRequest();
+                    player.seekTo(0);
+                    player.resume();
                 } else {
-                    player.yfKHuĠyfKHuႋĠ(true);
-                    NovelUtils.failIfNotNull(player.Uc50RyāUc50Ryбā());
-                    player.Uc50RyāUc50Ryбā();
-                    player.rQErlěrQErlઙě(NovelUtils.buildAdRequest(adData, pageId));
-                    player.kV57tYĲkV57tYේĲ(new AsyncTasks(fullscreen,true,adData,pageId,clickTrackers, trackingUrls,null) { }, new AdSessionCallback(this));
+                    player.setMuted(true);
+                    NovelUtils.failIfNotNull(player.getAdRequest());
+                    player.getAdRequest();
+                    player.setAdItem(NovelUtils.buildAdRequest(adData, pageId));
+                    player.setSession(new AsyncTasks(fullscreen,true,adData,pageId,clickTrackers, trackingUrls,null) { }, new AdSessionCallback(this));
                     BackgroundColorUpdater listener = new BackgroundColorUpdater(fullscreen,true,adData,pageId,clickTrackers, trackingUrls);
-                    player.FokVAĭFokVAࡉĭ(listener);
-                    player.fwhEGĒfwhEGࠇĒ();
+                    player.setLoadListener(listener);
+                    player.play();
                 }
             }
         }catch (Exception e){
@@ -167,12 +167,12 @@ public class AdPlayerController {
     }
 
     /**
-     * No effect unless the player exists and reports JLBjXĉJLBjXիĉ. When both flags are set,
+     * No effect unless the player exists and reports isPlaying. When both flags are set,
      * attached is reported before detached.
      */
     public static void notifyPlayerState(boolean e, boolean last) {
-        if (player != null && player.JLBjXĉJLBjXիĉ()) {
-            player.yaM26ĬyaM26ЄĬ();
+        if (player != null && player.isPlaying()) {
+            player.pause();
             if (e) {
                 if (playerListener != null) {
                     playerListener.reportShow();

@@ -22,13 +22,13 @@ public class AnimatorCallbackAdapter extends AsyncTasks {
         AdPageType adPageType = AdPageType.NOVELDETAIL;
         AdActionType adActionType = AdActionType.VIDEO;
         // The getter's result is null-checked before a method is called on it.
-        if (player.Uc50RyāUc50Ryбā() != null) {
+        if (player.getAdRequest() != null) {
             player.getAdRequest();
         }
         StringBuilder builder = new StringBuilder();
-        player.Uc50RyāUc50Ryбā();
+        player.getAdRequest();
         String progress = builder.append(0).append("").toString();
-        player.Uc50RyāUc50Ryбā();
+        player.getAdRequest();
         // the player's values are read but "0" is reported for both positions
         NovelAdHelper.reportAdEvent(type, adPageType, adActionType, null, str, progress, String.valueOf(0), "0");
     }
