@@ -34,26 +34,26 @@ public class BuySuccessRunnable implements Runnable {
 		NovelLogger.logDebugWithTag("PayPreviewManager", "buySuccessed()");
 		// the reading screen's purchase page goes and the chapter is asked for again (now readable)
 		app.novel.pay.ReaderPayPage.onBought();
-		if (PayPreviewManager.TaGRGļTaGRGƒļ(previewManager) != null) {
-			PayPreviewManager.TaGRGļTaGRGƒļ(previewManager).hide();
-			PayPreviewManager.TaGRGļTaGRGƒļ(previewManager).scheduleFlagReset();
+		if (PayPreviewManager.getPurchaseView(previewManager) != null) {
+			PayPreviewManager.getPurchaseView(previewManager).hide();
+			PayPreviewManager.getPurchaseView(previewManager).scheduleFlagReset();
 		}
 
 		// Only values 0 and 1 reset brightness to -1 and clear the refresh setting; any other
 		// value skips both.
-		if (PayPreviewManager.JJjOGŀJJjOGࡁŀ(previewManager) == 1 || PayPreviewManager.JJjOGŀJJjOGࡁŀ(previewManager) == 0) {
-			ReaderManager.getInstance(PayPreviewManager.kV57tYĲkV57tYේĲ(previewManager)).setBrightness(-1);
-			ReaderManager.getInstance(PayPreviewManager.kV57tYĲkV57tYේĲ(previewManager)).putSetting("buy_success_to_refresh_reader", "");
+		if (PayPreviewManager.getBuyMoreMode(previewManager) == 1 || PayPreviewManager.getBuyMoreMode(previewManager) == 0) {
+			ReaderManager.getInstance(PayPreviewManager.getContext(previewManager)).setBrightness(-1);
+			ReaderManager.getInstance(PayPreviewManager.getContext(previewManager)).putSetting("buy_success_to_refresh_reader", "");
 		}
-		PayPreviewManager.hSygAİhSygAϗİ(previewManager).setClickable(true);
+		PayPreviewManager.getSubmitView(previewManager).setClickable(true);
 		boolean needAddBook = false;
 
 		// This placeholder remains only when the id is not positive; otherwise it is replaced by
 		// the stored record, which may be null.
 		OnlineBookInfo bookInfo = new OnlineBookInfo();
-		bookInfo.groupId = PayPreviewManager.hAb9tŋhAb9tၦŋ(previewManager);
-		if(PayPreviewManager.hAb9tŋhAb9tၦŋ(previewManager) > 0) {
-			OnlineBookInfo stored = BookDataStore.getInstance().getOnlineBookInfo(PayPreviewManager.hAb9tŋhAb9tၦŋ(previewManager));
+		bookInfo.groupId = PayPreviewManager.getGid(previewManager);
+		if(PayPreviewManager.getGid(previewManager) > 0) {
+			OnlineBookInfo stored = BookDataStore.getInstance().getOnlineBookInfo(PayPreviewManager.getGid(previewManager));
 			// A book not kept yet stays the placeholder (type 0), which BuyChapterAction puts on the shelf.
 			if (stored != null) {
 				bookInfo = stored;
@@ -62,35 +62,35 @@ public class BuySuccessRunnable implements Runnable {
 		}
 
 		if(needAddBook) {
-			ToastHelper.makeToast(PayPreviewManager.kV57tYĲkV57tYේĲ(previewManager), PayPreviewManager.kV57tYĲkV57tYේĲ(previewManager).getResources().getString(R.string.novel_pay_preview_buy_successed)).show();
+			ToastHelper.makeToast(PayPreviewManager.getContext(previewManager), PayPreviewManager.getContext(previewManager).getResources().getString(R.string.novel_pay_preview_buy_successed)).show();
 		} else {
 			new RequestWrapper("add_book_to_shelf")
 					.submit(true, new BuyChapterAction(this, bookInfo))
 					.submit(true, new PayPreviewHolder(this))
 					.cancel();
 		}
-		PayPreviewManager.nuOiuĹnuOiuདĹ(previewManager).setVisibility(View.GONE);
-		PayPreviewManager.tA0GvňtA0Gvཝň(previewManager);
-		PayPreviewManager.sn9q3Ňsn9q3ǉŇ(previewManager);
+		PayPreviewManager.getLoadingView(previewManager).setVisibility(View.GONE);
+		PayPreviewManager.reportAutoBuyState(previewManager);
+		PayPreviewManager.clearLastCid(previewManager);
 		// 按书籍的自动购买状态通知购买页：开启时为 1，否则为 3
 		String cloudAutoBuyStatus = BookDataStore.getInstance().getAutoBuyState(
-				PayPreviewManager.hAb9tŋhAb9tၦŋ(previewManager));
+				PayPreviewManager.getGid(previewManager));
 		// A null or empty status, or anything other than "1", falls through to the 3 branch.
 		if (!TextUtils.isEmpty(cloudAutoBuyStatus)
 				&& cloudAutoBuyStatus.equalsIgnoreCase("1")) {
 			NovelLogger.logDebugWithTag("PayPreviewManager", "buySuccessed():AUTOBUY_STATUS_ON: notify payPreview success!");
-			ReaderManager.getInstance(PayPreviewManager.kV57tYĲkV57tYේĲ(previewManager)).findChapterIndex(
+			ReaderManager.getInstance(PayPreviewManager.getContext(previewManager)).findChapterIndex(
 					1,
-					PayPreviewManager.t5CWNŌt5CWNؚŌ(previewManager).eventName);
+					PayPreviewManager.getCurrentChapter(previewManager).eventName);
 		} else {
 			NovelLogger.logDebugWithTag("PayPreviewManager", "buySuccessed():AUTOBUY_STATUS_OFF: notify payPreview hide!");
-			ReaderManager.getInstance(PayPreviewManager.kV57tYĲkV57tYේĲ(previewManager)).findChapterIndex(
+			ReaderManager.getInstance(PayPreviewManager.getContext(previewManager)).findChapterIndex(
 					3,
-					PayPreviewManager.t5CWNŌt5CWNؚŌ(previewManager).eventName);
+					PayPreviewManager.getCurrentChapter(previewManager).eventName);
 		}
-		ReaderManager.getInstance(PayPreviewManager.kV57tYĲkV57tYේĲ(previewManager)).dismissDialogs();
+		ReaderManager.getInstance(PayPreviewManager.getContext(previewManager)).dismissDialogs();
 
 		// The book id is passed as text, even when it is not positive.
-		NovelUtils.addAccountGuide(PayPreviewManager.kV57tYĲkV57tYේĲ(previewManager), String.valueOf(PayPreviewManager.hAb9tŋhAb9tၦŋ(previewManager)));
+		NovelUtils.addAccountGuide(PayPreviewManager.getContext(previewManager), String.valueOf(PayPreviewManager.getGid(previewManager)));
 	}
 }

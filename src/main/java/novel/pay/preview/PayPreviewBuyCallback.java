@@ -15,15 +15,15 @@ public class PayPreviewBuyCallback implements AdTaskHolder.ResultListener<Produc
 	public final int position;
 
 	/**
-	 * Failure path: nuOiuĹnuOiuདĹ may be null, so it is dismissed only when present, and the
+	 * Failure path: the loading view may be null, so it is dismissed only when present, and the
 	 * network error toast shows either way.
 	 */
 	@Override
 	public void execute() {
-		if (PayPreviewManager.nuOiuĹnuOiuདĹ(previewManager) != null) {
-			PayPreviewManager.nuOiuĹnuOiuདĹ(previewManager).dismiss();
+		if (PayPreviewManager.getLoadingView(previewManager) != null) {
+			PayPreviewManager.getLoadingView(previewManager).dismiss();
 		}
-		ToastHelper.makeToast(PayPreviewManager.kV57tYĲkV57tYේĲ(previewManager), "网络异常，请稍后再试").show();
+		ToastHelper.makeToast(PayPreviewManager.getContext(previewManager), "网络异常，请稍后再试").show();
 	}
 
 	public PayPreviewBuyCallback(PayPreviewManager previewManager, int position) {

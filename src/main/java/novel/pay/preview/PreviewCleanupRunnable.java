@@ -10,21 +10,21 @@ public class PreviewCleanupRunnable implements Runnable {
     }
 
     /**
-     * Does nothing unless the Uc50RyāUc50Ryбā view exists and is still attached, so runs after it
+     * Does nothing unless the root view exists and is still attached, so runs after it
      * detaches have no effect.
      */
     @Override
     public void run() {
-        if (PayPreviewManager.Uc50RyāUc50Ryбā(view.previewManager) != null && PayPreviewManager.Uc50RyāUc50Ryбā(view.previewManager).isAttachedToWindow()) {
-            PayPreviewManager.FtLnWĝFtLnWྠĝ(view.previewManager);
-            if (PayPreviewManager.ZN3mXģZN3mXȚģ(view.previewManager)) {
-                if (PayPreviewManager.yaM26ĬyaM26ЄĬ(view.previewManager) != null) {
-                    PayPreviewManager.yaM26ĬyaM26ЄĬ(view.previewManager).cancel();
+        if (PayPreviewManager.getRootView(view.previewManager) != null && PayPreviewManager.getRootView(view.previewManager).isAttachedToWindow()) {
+            PayPreviewManager.refreshCountdown(view.previewManager);
+            if (PayPreviewManager.checkAdExpired(view.previewManager)) {
+                if (PayPreviewManager.getCountdownTimer(view.previewManager) != null) {
+                    PayPreviewManager.getCountdownTimer(view.previewManager).cancel();
                     // Cleared after cancelling so that a later pass skips it.
-                    PayPreviewManager.NCJhUlĀNCJhUlܹĀ(view.previewManager, null);
+                    PayPreviewManager.setCountdownTimer(view.previewManager, null);
                 }
-                PayPreviewManager.e4dPVĦe4dPVӰĦ(view.previewManager);
-                PayPreviewManager.SNMJ4ĨSNMJ4႖Ĩ(view.previewManager);
+                PayPreviewManager.startAdCountdown(view.previewManager);
+                PayPreviewManager.hideViews(view.previewManager);
             }
         }
     }

@@ -11,14 +11,14 @@ public class RefreshPreviewRunnable implements Runnable {
 	public final ProductBean2 orderInfo;
 
 	/**
-	 * nuOiuĹnuOiuདĹ is hidden every time; the order is shown only when both it and the purchase
+	 * The loading view is hidden every time; the order is shown only when both it and the purchase
 	 * view exist, so a null result only hides it.
 	 */
 	@Override
 	public void run() {
-		PayPreviewManager.nuOiuĹnuOiuདĹ(callback.previewManager).setVisibility(View.GONE);
-		if (orderInfo != null && PayPreviewManager.TaGRGļTaGRGƒļ(callback.previewManager) != null) {
-			ChapterPurchaseView purchaseView = PayPreviewManager.TaGRGļTaGRGƒļ(callback.previewManager);
+		PayPreviewManager.getLoadingView(callback.previewManager).setVisibility(View.GONE);
+		if (orderInfo != null && PayPreviewManager.getPurchaseView(callback.previewManager) != null) {
+			ChapterPurchaseView purchaseView = PayPreviewManager.getPurchaseView(callback.previewManager);
 			purchaseView.orderInfo = orderInfo;
 			purchaseView.showOrderInfo(callback.position);
 		}
