@@ -125,8 +125,8 @@ public class LightBrowserPlugin implements BrowserBridge {
     @Override
     public SchemeHandlerBase createBridge(LightBrowserView webView) {
         ConfigManager2 mUbcCallback = new ConfigManager2();
-        if (webView != null && webView.yaM26ĬyaM26ЄĬ() != null) {
-            webView.yaM26ĬyaM26ЄĬ().registerDispatcher("ubc", mUbcCallback);
+        if (webView != null && webView.getSchemeRouter() != null) {
+            webView.getSchemeRouter().registerDispatcher("ubc", mUbcCallback);
         }
         return mUbcCallback;
     }

@@ -16,7 +16,7 @@ public class AnimatorCallbackAdapter implements Runnable {
         // Any exception from this call is swallowed, so run() never throws. The stack trace prints
         // only when DEBUG is set.
         try {
-            this.browserView.Uc50RyāUc50Ryбā();
+            this.browserView.destroy();
         } catch (Exception e) {
             if (BannerAdContainerView.DEBUG) {
                 Log.e("BaseContainerPresenter", "releaseWebView - exception");

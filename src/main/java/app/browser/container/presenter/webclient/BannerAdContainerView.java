@@ -69,7 +69,7 @@ public abstract class BannerAdContainerView extends AbstractPageHandler implemen
     @Override
     public void onLowMemory() {
         if (isBrowserReady()) {
-            browserView.epucVŔepucV༨Ŕ();
+            browserView.onLowMemory();
         }
     }
     
@@ -100,7 +100,7 @@ public abstract class BannerAdContainerView extends AbstractPageHandler implemen
      * until init or setBrowserView has supplied a view.
      */
     public boolean isBrowserReady() {
-        return browserView != null && browserView.FokVAĭFokVAࡉĭ() != null && browserView.FokVAĭFokVAࡉĭ().fWxdXčfWxdXݩč
+        return browserView != null && browserView.getBrowserWebView() != null && browserView.getBrowserWebView().getWebView
                 () != null;
     }
     
@@ -131,9 +131,9 @@ public abstract class BannerAdContainerView extends AbstractPageHandler implemen
             // evaluateJavascript exists only from API 19 (KitKat). Older releases fall back to
             // loadUrl, which gives no result callback.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-                browserView.FokVAĭFokVAࡉĭ().fWxdXčfWxdXݩč().evaluateJavascript(script, null);
+                browserView.getBrowserWebView().getWebView().evaluateJavascript(script, null);
             } else {
-                browserView.FokVAĭFokVAࡉĭ().fWxdXčfWxdXݩč().loadUrl(script, null);
+                browserView.getBrowserWebView().getWebView().loadUrl(script, null);
             }
         }
     }
@@ -216,7 +216,7 @@ public abstract class BannerAdContainerView extends AbstractPageHandler implemen
         host.getActivity().setIntent(intent);
         // History is cleared even when the new intent has no usable URL, in which case nothing new
         // is loaded.
-        browserView.FokVAĭFokVAࡉĭ().fWxdXčfWxdXݩč().clearHistory();
+        browserView.getBrowserWebView().getWebView().clearHistory();
         String url = getStartUrl(intent);
         if (!TextUtils.isEmpty(url)) {
             startUrl = url;
@@ -305,7 +305,7 @@ public abstract class BannerAdContainerView extends AbstractPageHandler implemen
     
     @Override
     public void c() {
-        LightBrowserView.r352BHu102r352BHu556u102 browserListener = callback;
+        LightBrowserView.BrowserListener browserListener = callback;
         if (browserListener != null) {
             browserListener.c();
         }
@@ -313,7 +313,7 @@ public abstract class BannerAdContainerView extends AbstractPageHandler implemen
     
     @Override
     public void d() {
-        LightBrowserView.r352BHu102r352BHu556u102 browserListener = callback;
+        LightBrowserView.BrowserListener browserListener = callback;
         if (browserListener != null) {
             browserListener.d();
         }
@@ -321,7 +321,7 @@ public abstract class BannerAdContainerView extends AbstractPageHandler implemen
     
     @Override
     public void h() {
-        LightBrowserView.r352BHu102r352BHu556u102 browserListener = callback;
+        LightBrowserView.BrowserListener browserListener = callback;
         if (browserListener != null) {
             browserListener.h();
         }
@@ -347,7 +347,7 @@ public abstract class BannerAdContainerView extends AbstractPageHandler implemen
     }
     
     public void onHostResume() {
-        browserView.PS4QlMĆPS4QlMީĆ();
+        browserView.onResume();
     }
     
     public void handleActivityResult(int requestCode, int resultCode, Intent data) {
@@ -356,7 +356,7 @@ public abstract class BannerAdContainerView extends AbstractPageHandler implemen
     
     public void handlePermissionResult(int requestCode, String[] permissions, int[] grantResults) {
         if (isBrowserReady()) {
-            browserView.gUfEĐgUfEͨĐ(requestCode, permissions, grantResults);
+            browserView.onRequestPermissionsResult(requestCode, permissions, grantResults);
         }
     }
     
@@ -370,7 +370,7 @@ public abstract class BannerAdContainerView extends AbstractPageHandler implemen
     }
     
     public void hideInputMethod() {
-        browserView.r352BHĂr352BHՖĂ();
+        browserView.onHideInputMethod();
         CommonUtils.hideSoftInput(BridgeHolder.getAppContext(), getWindow2().getDecorView().getWindowToken());
         if (!TextUtils.isEmpty(exitMode)) {
             "-1".equals(exitMode);
@@ -475,29 +475,29 @@ public abstract class BannerAdContainerView extends AbstractPageHandler implemen
         infoContainer.addView(contentLayout, containerParams);
         if (isBrowserReady()) {
             LightBrowserView lightBrowserView = this.browserView;
-            lightBrowserView.sn9q3Ňsn9q3ǉŇ(new AdCardHolder(this, null));
-            lightBrowserView.R4pvńR4pvีń(new AdRewardSession(this, null));
-            lightBrowserView.SSUw2xŐSSUw2xӼŐ(this);
+            lightBrowserView.setWebViewClient(new AdCardHolder(this, null));
+            lightBrowserView.setWebChromeClient(new AdRewardSession(this, null));
+            lightBrowserView.setListener(this);
             // The state view is shown unless "hide_state_view" is exactly "true".
-            lightBrowserView.SY1LxŊSY1LxڤŊ(!"true"
+            lightBrowserView.setShowStateView(!"true"
                     .equals(host.getIntent().getStringExtra("hide_state_view")));
-            lightBrowserView.FH2wŉFH2w̚ŉ(host.getIntent().getStringExtra("source"));
-            LightBrowserWebView webView = lightBrowserView.FokVAĭFokVAࡉĭ();
+            lightBrowserView.setSource(host.getIntent().getStringExtra("source"));
+            LightBrowserWebView webView = lightBrowserView.getBrowserWebView();
             ToolbarHost pageToolbar = presenter.toolbarHost;
             // Falls back to "LightBrowserActivity" when there is no toolbar or its page name is
             // empty.
-            webView.SSUw2xŐSSUw2xӼŐ(pageToolbar != null && !TextUtils.isEmpty(pageToolbar.getTitle())
+            webView.setPageName(pageToolbar != null && !TextUtils.isEmpty(pageToolbar.getTitle())
                     ? presenter.toolbarHost.getTitle() : "LightBrowserActivity");
-            LightBrowserWebView closableWebView = lightBrowserView.FokVAĭFokVAࡉĭ();
+            LightBrowserWebView closableWebView = lightBrowserView.getBrowserWebView();
             WebViewCallback closeCallback = callback;
             // With no callback the web view is closable, matching canClose().
-            closableWebView.gnNnŕgnNnɋŕ(closeCallback != null ? closeCallback.canClose() : true);
-            lightBrowserView.FokVAĭFokVAࡉĭ().XZEZOőXZEZOඥő(true);
-            lightBrowserView.FokVAĭFokVAࡉĭ().fWxdXčfWxdXݩč().getSettings().setAllowFileAccess(false);
-            lightBrowserView.FokVAĭFokVAࡉĭ().FokVAĭFokVAࡉĭ(this);
-            lightBrowserView.FokVAĭFokVAࡉĭ().yaM26ĬyaM26ЄĬ(new AdRequestParams(this));
+            closableWebView.setClosable(closeCallback != null ? closeCallback.canClose() : true);
+            lightBrowserView.getBrowserWebView().XZEZOőXZEZOඥő(true);
+            lightBrowserView.getBrowserWebView().getWebView().getSettings().setAllowFileAccess(false);
+            lightBrowserView.getBrowserWebView().setListener(this);
+            lightBrowserView.getBrowserWebView().setScriptListener(new AdRequestParams(this));
             LightBrowserView bridgeView = this.browserView;
-            Object bridgeTarget = presenter.browserView.FokVAĭFokVAࡉĭ().U2rgVČU2rgVڂČ();
+            Object bridgeTarget = presenter.browserView.getBrowserWebView().getJsClient();
             if (bridgeTarget != null) {
                 JsBridgeManager.getInstance().bindPresenter(bridgeTarget, presenter);
             }
@@ -507,15 +507,15 @@ public abstract class BannerAdContainerView extends AbstractPageHandler implemen
             // Readiness is checked again before the "datachannel" dispatcher is registered. In a
             // debug build, failure is only logged.
             if (presenter.isBrowserReady()) {
-                presenter.browserView.yaM26ĬyaM26ЄĬ().U2rgVČU2rgVڂČ("datachannel", dispatcher);
+                presenter.browserView.getSchemeRouter().U2rgVČU2rgVڂČ("datachannel", dispatcher);
             } else if (DEBUG) {
                 Log.e("BaseContainerPresenter", "setDynamicSchemeDispatcher mLightBrowserView is null.");
             }
             JsBridgeManager.getInstance().initBridge(presenter.host.getActivity(),
-                    presenter.browserView.FokVAĭFokVAࡉĭ().fWxdXčfWxdXݩč(),
+                    presenter.browserView.getBrowserWebView().getWebView(),
                     presenter.host.getIntent());
             if (presenter.isBrowserReady()) {
-                Object readyTarget = presenter.browserView.FokVAĭFokVAࡉĭ().U2rgVČU2rgVڂČ();
+                Object readyTarget = presenter.browserView.getBrowserWebView().getJsClient();
                 if (readyTarget != null) {
                     JsBridgeManager.getInstance().setReadyCallback(readyTarget, new BridgeReadyCallback(presenter));
                 }

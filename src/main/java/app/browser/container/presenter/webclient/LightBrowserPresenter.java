@@ -81,7 +81,7 @@ public class LightBrowserPresenter extends BaseContainerPresenter implements Pag
     public boolean dispatchTouch(MotionEvent event) {
         // Without a ready browser the event is reported as not consumed.
         if (isBrowserReady()) {
-            return this.browserView.FokVAĭFokVAࡉĭ().a(event);
+            return this.browserView.getBrowserWebView().a(event);
         }
         return false;
     }
@@ -201,7 +201,7 @@ public class LightBrowserPresenter extends BaseContainerPresenter implements Pag
             return;
         }
         if (isBrowserReady()) {
-            this.browserView.yfKHuĠyfKHuႋĠ(this.startUrl);
+            this.browserView.loadUrl(this.startUrl);
         }
     }
 
@@ -242,7 +242,7 @@ public class LightBrowserPresenter extends BaseContainerPresenter implements Pag
         if (isBrowserReady()){
             // Short-circuits, so the default back handling runs only when the browser does not
             // consume the back press.
-            delegate = this.browserView.FokVAĭFokVAࡉĭ().fwhEGĒfwhEGࠇĒ() || handleDefaultBack();
+            delegate = this.browserView.getBrowserWebView().tryGoBack() || handleDefaultBack();
         }
          else
         {
@@ -252,7 +252,7 @@ public class LightBrowserPresenter extends BaseContainerPresenter implements Pag
         BdSailorWebView webView;
         // This is true only when the browser is ready, the web view exists, its first check is
         // false and it can go back.
-        if (!(!isBrowserReady() || (webView = this.browserView.FokVAĭFokVAࡉĭ().fWxdXčfWxdXݩč()) == null || webView.NCJhUlĀNCJhUlܹĀ() || !webView.canGoBack())) {
+        if (!(!isBrowserReady() || (webView = this.browserView.getBrowserWebView().getWebView()) == null || webView.NCJhUlĀNCJhUlܹĀ() || !webView.canGoBack())) {
             handled = true;
         }
         if (handled) {
@@ -285,7 +285,7 @@ public class LightBrowserPresenter extends BaseContainerPresenter implements Pag
                 new Handler().postDelayed(new AnimatorCallbackAdapter(this, lightBrowserView), 1500);
             } else {
                 try {
-                    lightBrowserView.Uc50RyāUc50Ryбā();
+                    lightBrowserView.destroy();
                 } catch (Exception e) {
                     if (DEBUG) {
                         Log.e("BaseContainerPresenter", "releaseWebView - exception");

@@ -14,13 +14,13 @@ public class BackNavigator implements Runnable {
     @Override
     public void run() {
         // Page history comes first. The activity is finished only when there is no earlier page.
-        if (LightBrowserWebView.epucVŔepucV༨Ŕ(this.webViewRef.webView).canGoBack()) {
-            this.webViewRef.webView.gUfEĐgUfEͨĐ();
+        if (LightBrowserWebView.webViewOf(this.webViewRef.webView).canGoBack()) {
+            this.webViewRef.webView.goBack();
             return;
         }
 
         // A non-Activity result would throw ClassCastException. A null result skips finishing.
-        Activity activity = (Activity) LightBrowserWebView.pwmPGŘpwmPGқŘ(this.webViewRef.webView);
+        Activity activity = (Activity) LightBrowserWebView.activityOf(this.webViewRef.webView);
         if (activity != null) {
             activity.finish();
         }

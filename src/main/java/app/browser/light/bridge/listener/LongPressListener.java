@@ -27,7 +27,7 @@ public class LongPressListener extends GestureDetector.SimpleOnGestureListener {
         // A NullPointerException from the chained call is printed and swallowed, so a long press
         // cannot crash gesture handling.
         try {
-            LightBrowserWebView.epucVŔepucV༨Ŕ(this.webView).getHitTestResult();
+            LightBrowserWebView.webViewOf(this.webView).getHitTestResult();
         } catch (NullPointerException ex) {
             ex.printStackTrace();
         }

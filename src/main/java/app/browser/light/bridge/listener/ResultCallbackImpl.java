@@ -17,8 +17,8 @@ public class ResultCallbackImpl implements Callback2<Boolean> {
     public void onResult(Object result) {
         // The result must be a non-null Boolean. The accessor is null-checked before use, so a
         // missing value is skipped.
-        if (((Boolean) result).booleanValue() && LightBrowserWebView.t5CWNŌt5CWNؚŌ(this.webView) != null) {
-            LightBrowserWebView.t5CWNŌt5CWNؚŌ(this.webView).g();
+        if (((Boolean) result).booleanValue() && LightBrowserWebView.listenerOf(this.webView) != null) {
+            LightBrowserWebView.listenerOf(this.webView).g();
         }
     }
 }

@@ -21,6 +21,6 @@ public class UrlLoader implements Runnable {
         if (!url.startsWith("javascript:")) {
             url = Utils.concatString("javascript:", this.url);
         }
-        LightBrowserWebView.epucVŔepucV༨Ŕ(this.webView).loadUrl(url);
+        LightBrowserWebView.webViewOf(this.webView).loadUrl(url);
     }
 }

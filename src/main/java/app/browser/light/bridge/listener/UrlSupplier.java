@@ -21,6 +21,6 @@ public class UrlSupplier extends LocalEvent {
         LightBrowserWebView currentWebview = (LightBrowserWebView) this.viewRef.get();
         // Returns an empty string rather than null once the web view has been collected.
         return currentWebview != null ?
-            LightBrowserWebView.epucVŔepucV༨Ŕ(currentWebview).getUrl() : "";
+            LightBrowserWebView.webViewOf(currentWebview).getUrl() : "";
     }
 }

@@ -14,7 +14,7 @@ public class GoBackTask implements Runnable {
 
     @Override
     public void run() {
-        android.webkit.WebView webView = LightBrowserWebView.epucVŔepucV༨Ŕ(webViewRef.webView);
+        android.webkit.WebView webView = LightBrowserWebView.webViewOf(webViewRef.webView);
         if (webView != null && webView.canGoBack()) {
             webView.goBack();
         }

@@ -17,8 +17,8 @@ public class NovelWebViewProvider implements ThemeSupport {
      * wrapper on each call.
      */
     public NovelLightBrowserWebViewWarpper getWebView() {
-        return browserView != null && browserView.FokVAĭFokVAࡉĭ() != null ?
-                new NovelLightBrowserWebViewWarpper(browserView.FokVAĭFokVAࡉĭ()) : null;
+        return browserView != null && browserView.getBrowserWebView() != null ?
+                new NovelLightBrowserWebViewWarpper(browserView.getBrowserWebView()) : null;
     }
 
 }

@@ -52,7 +52,7 @@ public abstract class WebJsInterface implements ThemeSupport {
         if (webView instanceof NgWebView) {
             Marker ngWebViewEventHandler = ((NgWebView) webView).KFAizďKFAizಃď();
             if (ngWebViewEventHandler instanceof LightBrowserWebView) {
-                LocalEvent handler = ((LightBrowserWebView) ngWebViewEventHandler).JLBjXĉJLBjXիĉ();
+                LocalEvent handler = ((LightBrowserWebView) ngWebViewEventHandler).getPageEvent();
                 setHandler(handler);
             }
         }

@@ -15,7 +15,7 @@ import app.scheme.dispatch.SchemeRouter;
 
 /**
  * The light browser's page view: a LightBrowserWebView filling it, the clients the container gives, the scheme
- * router of the page's dispatchers, and the container listener (r352BHu102r352BHu556u102) told of page events.
+ * router of the page's dispatchers, and the container listener (BrowserListener) told of page events.
  */
 public class LightBrowserView extends FrameLayout {
 
@@ -23,7 +23,7 @@ public class LightBrowserView extends FrameLayout {
      * What the container hears from the page view. The page events the kernel reports in other forms have
      * defaults, so a plain forwarder (WebViewCallback) only gives the life-cycle calls.
      */
-    public interface r352BHu102r352BHu556u102 {
+    public interface BrowserListener {
         void onResume();
 
         void onStop();
@@ -69,7 +69,7 @@ public class LightBrowserView extends FrameLayout {
     }
 
     public final LightBrowserWebView webView;
-    public r352BHu102r352BHu556u102 listener;
+    public BrowserListener listener;
     /** 2 = opened as a page of its own. */
     public final int mode;
     public boolean showStateView = true;
@@ -83,11 +83,11 @@ public class LightBrowserView extends FrameLayout {
     public LightBrowserView(Context context, AttributeSet attrs) {
         super(context, attrs);
         this.mode = 0;
-        webView = new LightBrowserWebView(context, (r352BHu102r352BHu556u102) null);
+        webView = new LightBrowserWebView(context, (BrowserListener) null);
         addView(webView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 
-    public LightBrowserView(Context context, r352BHu102r352BHu556u102 listener, int mode) {
+    public LightBrowserView(Context context, BrowserListener listener, int mode) {
         super(context);
         this.listener = listener;
         this.mode = mode;
@@ -95,39 +95,39 @@ public class LightBrowserView extends FrameLayout {
         addView(webView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 
-    public LightBrowserWebView FokVAĭFokVAࡉĭ() {
+    public LightBrowserWebView getBrowserWebView() {
         return webView;
     }
 
-    public void yfKHuĠyfKHuႋĠ(String url) {
+    public void loadUrl(String url) {
         if (url != null && !webView.getWebView().NCJhUlĀNCJhUlܹĀ()) {
             webView.getWebView().loadUrl(url);
         }
     }
 
-    public void sn9q3Ňsn9q3ǉŇ(WebViewClient client) {
+    public void setWebViewClient(WebViewClient client) {
         webView.getWebView().setWebViewClient(client);
     }
 
-    public void R4pvńR4pvีń(WebChromeClient client) {
+    public void setWebChromeClient(WebChromeClient client) {
         webView.getWebView().setWebChromeClient(client);
     }
 
-    public void SSUw2xŐSSUw2xӼŐ(r352BHu102r352BHu556u102 listener) {
+    public void setListener(BrowserListener listener) {
         this.listener = listener;
-        webView.FokVAĭFokVAࡉĭ(listener);
+        webView.setListener(listener);
     }
 
-    public void SY1LxŊSY1LxڤŊ(boolean show) {
+    public void setShowStateView(boolean show) {
         this.showStateView = show;
     }
 
-    public void FH2wŉFH2w̚ŉ(String source) {
+    public void setSource(String source) {
         this.source = source;
     }
 
     /** The page's scheme router (its dispatchers registered by name); the bridge checks it once made. */
-    public SchemeRouter yaM26ĬyaM26ЄĬ() {
+    public SchemeRouter getSchemeRouter() {
         if (schemeRouter == null) {
             schemeRouter = new SchemeRouter();
             BridgeHolder.getBridge().checkRouter(schemeRouter, new ResultCallbackImpl(webView));
@@ -136,29 +136,29 @@ public class LightBrowserView extends FrameLayout {
     }
 
     /** Low memory: the web view drops what it can. */
-    public void epucVŔepucV༨Ŕ() {
+    public void onLowMemory() {
         webView.getWebView().freeMemory();
     }
 
     /** The host resumed. */
-    public void PS4QlMĆPS4QlMީĆ() {
+    public void onResume() {
         webView.getWebView().onResume();
         if (listener != null) {
             listener.onResume();
         }
     }
 
-    public void gUfEĐgUfEͨĐ(int requestCode, String[] permissions, int[] grantResults) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         BridgeHolder.getBridge().onRequestPermissionsResult(webView.jsClient, requestCode, permissions, grantResults);
     }
 
     /** Before the input method is hidden: the page gives up focus. */
-    public void r352BHĂr352BHՖĂ() {
+    public void onHideInputMethod() {
         webView.getWebView().clearFocus();
     }
 
     /** Releases the web view. */
-    public void Uc50RyāUc50Ryбā() {
+    public void destroy() {
         if (listener != null) {
             listener.onDestroy();
         }

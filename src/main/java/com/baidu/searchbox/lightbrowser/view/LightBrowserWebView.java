@@ -34,7 +34,7 @@ public class LightBrowserWebView extends FrameLayout implements Marker {
     /** The page's event (its URL supplier) handed to the JS bridges. */
     public final LocalEvent pageEvent;
     public final GestureDetector gestureDetector;
-    public LightBrowserView.r352BHu102r352BHu556u102 listener;
+    public LightBrowserView.BrowserListener listener;
     /** The JS bridge client made by the bridge plugin ("Bdbox_android_utils"). */
     public Object jsClient;
     public ScriptMessageListener scriptListener;
@@ -43,7 +43,7 @@ public class LightBrowserWebView extends FrameLayout implements Marker {
     public boolean flagXZEZO;
 
     public LightBrowserWebView(Context context) {
-        this(context, (LightBrowserView.r352BHu102r352BHu556u102) null);
+        this(context, (LightBrowserView.BrowserListener) null);
     }
 
     public LightBrowserWebView(Context context, AttributeSet attrs) {
@@ -54,7 +54,7 @@ public class LightBrowserWebView extends FrameLayout implements Marker {
         setUp(context);
     }
 
-    public LightBrowserWebView(Context context, LightBrowserView.r352BHu102r352BHu556u102 listener) {
+    public LightBrowserWebView(Context context, LightBrowserView.BrowserListener listener) {
         super(context);
         this.listener = listener;
         webView = new NgWebView(context);
@@ -75,16 +75,12 @@ public class LightBrowserWebView extends FrameLayout implements Marker {
         return webView;
     }
 
-    public BdSailorWebView fWxdXčfWxdXݩč() {
-        return webView;
-    }
-
-    public static BdSailorWebView epucVŔepucV༨Ŕ(LightBrowserWebView view) {
+    public static BdSailorWebView webViewOf(LightBrowserWebView view) {
         return view.webView;
     }
 
     /** The activity the view is shown in, or null. */
-    public static Activity pwmPGŘpwmPGқŘ(LightBrowserWebView view) {
+    public static Activity activityOf(LightBrowserWebView view) {
         Context context = view.getContext();
         while (context instanceof ContextWrapper) {
             if (context instanceof Activity) {
@@ -95,7 +91,7 @@ public class LightBrowserWebView extends FrameLayout implements Marker {
         return null;
     }
 
-    public static LightBrowserView.r352BHu102r352BHu556u102 t5CWNŌt5CWNؚŌ(LightBrowserWebView view) {
+    public static LightBrowserView.BrowserListener listenerOf(LightBrowserWebView view) {
         return view.listener;
     }
 
@@ -105,7 +101,7 @@ public class LightBrowserWebView extends FrameLayout implements Marker {
     }
 
     /** Goes one page back in the history; false when there is none. */
-    public boolean fwhEGĒfwhEGࠇĒ() {
+    public boolean tryGoBack() {
         if (!webView.NCJhUlĀNCJhUlܹĀ() && webView.canGoBack()) {
             webView.goBack();
             return true;
@@ -113,31 +109,31 @@ public class LightBrowserWebView extends FrameLayout implements Marker {
         return false;
     }
 
-    public void gUfEĐgUfEͨĐ() {
+    public void goBack() {
         webView.goBack();
     }
 
-    public void FokVAĭFokVAࡉĭ(LightBrowserView.r352BHu102r352BHu556u102 listener) {
+    public void setListener(LightBrowserView.BrowserListener listener) {
         this.listener = listener;
     }
 
-    public void yaM26ĬyaM26ЄĬ(ScriptMessageListener listener) {
+    public void setScriptListener(ScriptMessageListener listener) {
         this.scriptListener = listener;
     }
 
-    public Object U2rgVČU2rgVڂČ() {
+    public Object getJsClient() {
         return jsClient;
     }
 
-    public LocalEvent JLBjXĉJLBjXիĉ() {
+    public LocalEvent getPageEvent() {
         return pageEvent;
     }
 
-    public void SSUw2xŐSSUw2xӼŐ(String pageName) {
+    public void setPageName(String pageName) {
         this.pageName = pageName;
     }
 
-    public void gnNnŕgnNnɋŕ(boolean closable) {
+    public void setClosable(boolean closable) {
         this.closable = closable;
     }
 

@@ -10,7 +10,7 @@ import com.baidu.searchbox.lightbrowser.view.LightBrowserView;
  * Receives page events from a BdSailorWebView. Every method except onTitleChanged, onBack,
  * onRefresh and onBackPressed is passed the view that raised the event.
  */
-public interface WebViewCallback extends LightBrowserView.r352BHu102r352BHu556u102 {
+public interface WebViewCallback extends LightBrowserView.BrowserListener {
     void onProgressChanged(BdSailorWebView webView, int progress);
 
     void onPageStarted(BdSailorWebView webView, String url, Bitmap icon);

@@ -45,7 +45,7 @@ public class GoBackBridge implements ThemeSupport {
         }
         WebViewRef webViewRef = (WebViewRef) this.callback;
         // 返回操作投递到 WebView 所在线程执行
-        LightBrowserWebView.epucVŔepucV༨Ŕ(webViewRef.webView)
+        LightBrowserWebView.webViewOf(webViewRef.webView)
                 .post(new GoBackTask(webViewRef));
     }
 
