@@ -19,17 +19,17 @@ public class ShelfPrepareTask extends ValueConverter {
     public ParamsHolder convert(ParamsHolder paramsHolder) {
         // When no group matches the first activity value, a group found by the second value
         // supplies the name that is written back to the activity.
-        if (!NovelShelfGroupManager.getInstance().isGroupExists(NovelShelfGroupActivity.oypXEƿoypXEɋƿ(activity))) {
+        if (!NovelShelfGroupManager.getInstance().isGroupExists(NovelShelfGroupActivity.getGroupId(activity))) {
             ShelfGroupRecord group =
-                    NovelShelfGroupManager.getInstance().getGroupByName(NovelShelfGroupActivity.HdQRrǅHdQRrҗǅ(activity));
+                    NovelShelfGroupManager.getInstance().getGroupByName(NovelShelfGroupActivity.getGroupName(activity));
             if (group != null) {
-                NovelShelfGroupActivity.Z0UtIƧZ0UtIۭƧ(activity, group.groupName);
+                NovelShelfGroupActivity.setGroupName(activity, group.groupName);
             }
         }
 
         ParamsHolder result = paramsHolder;
         // The found groups become the only element of the data array.
-        Object[]  data = new Object[]{ShelfGroupManager2.getInstance().getGroupShelfItems(NovelShelfGroupActivity.oypXEƿoypXEɋƿ(activity))};
+        Object[]  data = new Object[]{ShelfGroupManager2.getInstance().getGroupShelfItems(NovelShelfGroupActivity.getGroupId(activity))};
         TaskResult payload = result.payload;
         // Without a payload the data is dropped and the holder is returned unchanged.
         if (payload != null) {

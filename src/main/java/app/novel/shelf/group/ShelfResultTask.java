@@ -29,21 +29,21 @@ public class ShelfResultTask extends ValueConverter {
             List group = (List) payload[0];
             // A null or empty list goes to the empty-state branch.
             if (group != null && group.size() > 0) {
-                NovelShelfGroupActivity.e4tnzǟe4tnzດǟ(activity).setVisibility(View.VISIBLE);
-                NovelShelfGroupActivity.r53ntǨr53nt॔Ǩ(activity).setVisibility(View.GONE);
-                NovelShelfGroupActivity.AZEqoǬAZEqoΉǬ(activity).a(group);
-                NovelShelfGroupActivity.AZEqoǬAZEqoΉǬ(activity).notifyDataSetChanged();
-                NovelShelfGroupActivity.LMpZUƬLMpZU۠Ƭ(activity, NovelShelfGroupActivity.G44LQƩG44LQഔƩ(activity, group));
+                NovelShelfGroupActivity.getListView(activity).setVisibility(View.VISIBLE);
+                NovelShelfGroupActivity.getEmptyView(activity).setVisibility(View.GONE);
+                NovelShelfGroupActivity.getAdapter(activity).a(group);
+                NovelShelfGroupActivity.getAdapter(activity).notifyDataSetChanged();
+                NovelShelfGroupActivity.setTitleText(activity, NovelShelfGroupActivity.setBooksAndGetTitle(activity, group));
 
                 boolean showFilter = false;
                 // The filter is shown only when this value holds at least two entries. Null or a
                 // single entry keeps it hidden.
-                if (NovelShelfGroupActivity.u7KMǱu7KMӘǱ(activity) != null && NovelShelfGroupActivity.u7KMǱu7KMӘǱ(activity).size() >= 2) {
+                if (NovelShelfGroupActivity.getBooks(activity) != null && NovelShelfGroupActivity.getBooks(activity).size() >= 2) {
                     showFilter = true;
                 }
-                NovelShelfGroupActivity.N8WB4ƶN8WB4ମƶ(activity, showFilter);
+                NovelShelfGroupActivity.setSortBarShown(activity, showFilter);
             } else {
-                NovelShelfGroupActivity.v0TFUǲv0TFU୮ǲ(activity);
+                NovelShelfGroupActivity.showNoBooks(activity);
             }
         } catch (Exception e) {
             e.printStackTrace();
