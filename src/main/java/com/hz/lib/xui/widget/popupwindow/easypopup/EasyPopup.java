@@ -10,7 +10,7 @@ import android.view.WindowManager;
 import android.widget.PopupWindow;
 
 /**
- * Builder-style popup window (the library's members carry scrambled names; what each does is noted):
+ * Builder-style popup window:
  * set content view, width, height, focus-and-outside-dismiss, background dim, create, then show
  * as a drop-down below an anchor with an x/y offset.
  */
@@ -28,37 +28,37 @@ public class EasyPopup {
     }
 
     /** content view */
-    public EasyPopup hoMtGĽhoMtGдĽ(View view) {
+    public EasyPopup setContentView(View view) {
         this.contentView = view;
         return this;
     }
 
     /** width (px) */
-    public EasyPopup pnkTeřpnkTeषř(int width) {
+    public EasyPopup setWidth(int width) {
         this.width = width;
         return this;
     }
 
     /** height (px) */
-    public EasyPopup hAb9tŋhAb9tၦŋ(int height) {
+    public EasyPopup setHeight(int height) {
         this.height = height;
         return this;
     }
 
     /** focusable, dismissed by an outside touch */
-    public EasyPopup gnNnŕgnNnɋŕ(boolean enable) {
+    public EasyPopup setFocusAndOutsideEnable(boolean enable) {
         this.focusAndOutside = enable;
         return this;
     }
 
     /** dims the window behind while shown */
-    public EasyPopup FH2wŉFH2w̚ŉ(boolean enable) {
+    public EasyPopup setBackgroundDimEnable(boolean enable) {
         this.dim = enable;
         return this;
     }
 
     /** creates the popup window */
-    public EasyPopup FtLnWĝFtLnWྠĝ() {
+    public EasyPopup apply() {
         popup = new PopupWindow(contentView, width, height, focusAndOutside);
         popup.setOutsideTouchable(focusAndOutside);
         popup.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -66,9 +66,9 @@ public class EasyPopup {
     }
 
     /** shows below the anchor, shifted by (x, y) */
-    public EasyPopup rBYADŝrBYAD͠ŝ(View anchor, int x, int y) {
+    public EasyPopup showAsDropDown(View anchor, int x, int y) {
         if (popup == null) {
-            FtLnWĝFtLnWྠĝ();
+            apply();
         }
         popup.showAsDropDown(anchor, x, y);
         if (dim && context instanceof Activity) {

@@ -126,12 +126,12 @@ public class FissionNewerListFragment extends BaseRcvPagingFragment<NewerListBea
         tvDesc.setText("通过您分享链接下载APP并登录的用户，如果是平台新用户，即会自动成为您的徒弟；如果该用户已经注册过平台，即不能成为新徒弟。");
         // The sizes and the negative offset come from dimension resources, so they scale with
         // screen density.
-        easyPopup.hoMtGĽhoMtGдĽ(contentView)
-                .pnkTeřpnkTeषř(getResources().getDimensionPixelSize(R.dimen.dp_241))
-                .hAb9tŋhAb9tၦŋ(getResources().getDimensionPixelSize(R.dimen.dp_104))
-                .gnNnŕgnNnɋŕ(true)
-                .FH2wŉFH2w̚ŉ(true)
-                .FtLnWĝFtLnWྠĝ()
-                .rBYADŝrBYAD͠ŝ(view, -getResources().getDimensionPixelSize(R.dimen.dp_205), 0);
+        easyPopup.setContentView(contentView)
+                .setWidth(getResources().getDimensionPixelSize(R.dimen.dp_241))
+                .setHeight(getResources().getDimensionPixelSize(R.dimen.dp_104))
+                .setFocusAndOutsideEnable(true)
+                .setBackgroundDimEnable(true)
+                .apply()
+                .showAsDropDown(view, -getResources().getDimensionPixelSize(R.dimen.dp_205), 0);
     }
 }

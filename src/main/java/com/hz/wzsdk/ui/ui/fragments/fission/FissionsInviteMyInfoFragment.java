@@ -217,13 +217,13 @@ public class FissionsInviteMyInfoFragment extends BaseCoreFragment implements Fi
         TextView tv_desc = (TextView) inflate.findViewById(R.id.tv_desc);
         tv_desc.setText(desc);
 
-        mTipPop.hoMtGĽhoMtGдĽ(inflate)
-                .pnkTeřpnkTeषř(getResources().getDimensionPixelSize(R.dimen.dp_180))
-                .hAb9tŋhAb9tၦŋ(getResources().getDimensionPixelSize(R.dimen.dp_78))
-                .gnNnŕgnNnɋŕ(true)
-                .FH2wŉFH2w̚ŉ(true)
-                .FtLnWĝFtLnWྠĝ()
-                .rBYADŝrBYAD͠ŝ(anchorView, -getResources().getDimensionPixelSize(R.dimen.dp_164), getResources().getDimensionPixelSize(R.dimen.dp_5));
+        mTipPop.setContentView(inflate)
+                .setWidth(getResources().getDimensionPixelSize(R.dimen.dp_180))
+                .setHeight(getResources().getDimensionPixelSize(R.dimen.dp_78))
+                .setFocusAndOutsideEnable(true)
+                .setBackgroundDimEnable(true)
+                .apply()
+                .showAsDropDown(anchorView, -getResources().getDimensionPixelSize(R.dimen.dp_164), getResources().getDimensionPixelSize(R.dimen.dp_5));
     }
     @Override
     protected void initView() {
