@@ -17,16 +17,16 @@ public class VideoDismissClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Dismissal comes first, so it happens even when the report below is skipped.
-        NovelAdVideoView.gUfEĐgUfEͨĐ(videoView).dismiss();
+        NovelAdVideoView.getDialog(videoView).dismiss();
         // Called only when present; a null value here is skipped without error.
-        if (NovelAdVideoView.HwwT4ęHwwT4Դę(videoView) != null) {
-            NovelAdVideoView.HwwT4ęHwwT4Դę(videoView).resume();
+        if (NovelAdVideoView.getVideoPlayer(videoView) != null) {
+            NovelAdVideoView.getVideoPlayer(videoView).resume();
         }
         // With a null value nothing is reported, but the dismissal above has already run.
-        if (NovelAdVideoView.PcgqOėPcgqOབė(videoView) == null) {
+        if (NovelAdVideoView.getAdData(videoView) == null) {
             return;
         }
-        NovelUtils.reportUnbackClick(NovelAdVideoView.PcgqOėPcgqOབė(videoView).n, videoView.r352BHĂr352BHՖĂ(
-                NovelAdVideoView.PcgqOėPcgqOབė(videoView)), NovelAdVideoView.PcgqOėPcgqOབė(videoView).l, NovelAdVideoView.NsG4kĜNsG4kণĜ(videoView));
+        NovelUtils.reportUnbackClick(NovelAdVideoView.getAdData(videoView).n, videoView.getStatValue(
+                NovelAdVideoView.getAdData(videoView)), NovelAdVideoView.getAdData(videoView).l, NovelAdVideoView.getStatExtra(videoView));
     }
 }

@@ -19,10 +19,10 @@ public class VideoHotAreaReportListener implements View.OnClickListener {
     public void onClick(View v) {
         // The click is reported only when this value is non-null. The call below runs in either
         // case.
-        if (NovelAdVideoView.PcgqOėPcgqOབė(videoView) != null) {
+        if (NovelAdVideoView.getAdData(videoView) != null) {
             // Reported with action type HOT_AREA.
-            NovelUtils.reportClick(NovelAdVideoView.NCJhUlĀNCJhUlܹĀ(videoView), AdPageType.NAVIDEO, AdActionType.HOT_AREA, NovelAdVideoView.PcgqOėPcgqOབė(videoView).q);
+            NovelUtils.reportClick(NovelAdVideoView.getHostContext(videoView), AdPageType.NAVIDEO, AdActionType.HOT_AREA, NovelAdVideoView.getAdData(videoView).q);
         }
-        NovelAdVideoView.fWxdXčfWxdXݩč(videoView);
+        NovelAdVideoView.performAdClick(videoView);
     }
 }

@@ -20,10 +20,10 @@ public class VideoIconClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The click is reported only when this value is non-null. The call below runs in either
         // case.
-        if (NovelAdVideoView.PcgqOėPcgqOབė(videoView) != null) {
+        if (NovelAdVideoView.getAdData(videoView) != null) {
             // Reported with action type ICON, unlike the hot-area listeners.
-            NovelUtils.reportClick(NovelAdVideoView.NCJhUlĀNCJhUlܹĀ(videoView), AdPageType.NAVIDEO, AdActionType.ICON, NovelAdVideoView.PcgqOėPcgqOབė(videoView).q);
+            NovelUtils.reportClick(NovelAdVideoView.getHostContext(videoView), AdPageType.NAVIDEO, AdActionType.ICON, NovelAdVideoView.getAdData(videoView).q);
         }
-        NovelAdVideoView.fWxdXčfWxdXݩč(videoView);
+        NovelAdVideoView.performAdClick(videoView);
     }
 }

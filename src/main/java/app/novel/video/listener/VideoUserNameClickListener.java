@@ -20,11 +20,11 @@ public class VideoUserNameClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The click is reported only when this value is non-null. The call below runs in either
         // case.
-        if (NovelAdVideoView.PcgqOėPcgqOབė(videoView) != null) {
+        if (NovelAdVideoView.getAdData(videoView) != null) {
             // Reported with action type USERNAME.
-            NovelUtils.reportClick(NovelAdVideoView.NCJhUlĀNCJhUlܹĀ(videoView), AdPageType.NAVIDEO, AdActionType.USERNAME, NovelAdVideoView.PcgqOėPcgqOབė(videoView).q);
+            NovelUtils.reportClick(NovelAdVideoView.getHostContext(videoView), AdPageType.NAVIDEO, AdActionType.USERNAME, NovelAdVideoView.getAdData(videoView).q);
         }
-        NovelAdVideoView.fWxdXčfWxdXݩč(videoView);
+        NovelAdVideoView.performAdClick(videoView);
 
     }
 }

@@ -91,10 +91,6 @@ public class NovelAdVideoView extends FrameLayout {
         return data == null ? "" : (TextUtils.isEmpty(data.statValue) ? data.adId : data.statValue);
     }
 
-    public String r352BHĂr352BHՖĂ(AdVideoData data) {
-        return getStatValue(data);
-    }
-
     public static AdVideoData getAdData(NovelAdVideoView view) {
         return view.adData;
     }
@@ -111,33 +107,13 @@ public class NovelAdVideoView extends FrameLayout {
         return view.videoPlayer;
     }
 
-    /** The ad's data (null while none is bound). */
-    public static AdVideoData PcgqOėPcgqOབė(NovelAdVideoView view) {
-        return view.adData;
-    }
-
-    /** The context the click statistics are sent with. */
-    public static Context NCJhUlĀNCJhUlܹĀ(NovelAdVideoView view) {
-        return view.hostContext;
-    }
-
     /** Opens the ad (see handleAdClick). */
-    public static void fWxdXčfWxdXݩč(NovelAdVideoView view) {
+    public static void performAdClick(NovelAdVideoView view) {
         view.handleAdClick();
     }
 
     /** The dialog the video is shown in. */
-    public static Dialog gUfEĐgUfEͨĐ(NovelAdVideoView view) {
+    public static Dialog getDialog(NovelAdVideoView view) {
         return view.dialog;
-    }
-
-    /** The video player. */
-    public static NovelBaseVideoPlayer HwwT4ęHwwT4Դę(NovelAdVideoView view) {
-        return view.videoPlayer;
-    }
-
-    /** The extra value of the statistics. */
-    public static String NsG4kĜNsG4kণĜ(NovelAdVideoView view) {
-        return view.statExtra;
     }
 }
