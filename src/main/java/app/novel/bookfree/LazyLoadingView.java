@@ -30,12 +30,12 @@ public class LazyLoadingView implements ViewProvider<ImageView> {
             loadingView = (ImageView) viewStub.inflate();
             // Starts fully transparent and stays invisible until something raises the alpha.
             loadingView.setAlpha(0f);
-            Drawable drawable = tabItemView.PS4QlMĆPS4QlMީĆ(R.drawable.novel_home_tab_loading);
+            Drawable drawable = tabItemView.getDrawableRes(R.drawable.novel_home_tab_loading);
             if (drawable != null) {
                 loadingView.setImageDrawable(drawable);
             } else {
                 // Fallback that loads the drawable from resources when the tab item supplies none.
-                loadingView.setImageDrawable(tabItemView.R4pvńR4pvีń.getResources().getDrawable(R.drawable.novel_home_tab_loading));
+                loadingView.setImageDrawable(tabItemView.hostContext.getResources().getDrawable(R.drawable.novel_home_tab_loading));
             }
         }
         return loadingView;

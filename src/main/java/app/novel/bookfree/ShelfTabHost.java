@@ -49,8 +49,8 @@ public class ShelfTabHost extends TabHostBuilder {
             // Only NovelShelfTabItemView children are refreshed. Any other tab view is left as it
             // is.
             if (view instanceof NovelShelfTabItemView) {
-                ((NovelShelfTabItemView) view).PcgqOėPcgqOབė(((NovelShelfTabItemView) view).ZN3mXģZN3mXȚģ());
-                ((NovelShelfTabItemView) view).rQErlěrQErlઙě(((NovelShelfTabItemView) view).ZN3mXģZN3mXȚģ());
+                ((NovelShelfTabItemView) view).refreshTextColor(((NovelShelfTabItemView) view).getTabItem());
+                ((NovelShelfTabItemView) view).updateIcons(((NovelShelfTabItemView) view).getTabItem());
             }
         }
     }

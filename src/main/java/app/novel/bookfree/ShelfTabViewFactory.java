@@ -18,7 +18,7 @@ public class ShelfTabViewFactory extends TabViewFactory {
     @Override
     public View createTabView(Context context, TabModel item) {
         NovelShelfTabItemView tabView = new NovelShelfTabItemView(context);
-        tabView.fWxdXčfWxdXݩč(item);
+        tabView.bind(item);
         // Width 0 with weight 1 makes all tabs share the row width equally.
         tabView.setLayoutParams(new LinearLayout.LayoutParams(0,
                 ViewGroup.LayoutParams.MATCH_PARENT, 1.0f));

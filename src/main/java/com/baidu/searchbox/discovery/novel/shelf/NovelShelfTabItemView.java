@@ -62,7 +62,6 @@ public class NovelShelfTabItemView extends TabItemViewLayout {
   public NovelShelfTabItemView(Context context, AttributeSet attrs, int defStyleAttr) {
     super(context, attrs, defStyleAttr);
     hostContext = context;
-    R4pvńR4pvีń = context;
     touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
     // Children may draw into the padding area instead of being clipped at it.
     setClipToPadding(false);
@@ -519,31 +518,6 @@ public class NovelShelfTabItemView extends TabItemViewLayout {
 
   public TabModel getTabItem() {
     return tabItem;
-  }
-
-  /** The host context under the name the tab helpers read it by. */
-  public Context R4pvńR4pvีń;
-
-  public TabModel ZN3mXģZN3mXȚģ() {
-    return tabItem;
-  }
-
-  /** Re-themes the title colour. */
-  public void PcgqOėPcgqOབė(TabModel tabModel) {
-    refreshTextColor(tabModel);
-  }
-
-  /** Re-themes the icons. */
-  public void rQErlěrQErlઙě(TabModel tabModel) {
-    updateIcons(tabModel);
-  }
-
-  public void fWxdXčfWxdXݩč(TabModel tabModel) {
-    bind(tabModel);
-  }
-
-  public Drawable PS4QlMĆPS4QlMީĆ(int resId) {
-    return getDrawableRes(resId);
   }
 
   public void setTabSelected(boolean selected) {
