@@ -104,7 +104,7 @@ public class AdDetailController {
                     sDetailBtnView.I1vFiĖI1vFiӛĖ();
                 }
                 if (sDownloadBtnView != null) {
-                    sDownloadBtnView.yfKHuĠyfKHuႋĠ();
+                    sDownloadBtnView.pause();
                 }
                 reportShowTime(AdActionType.TITLE);
 
@@ -279,11 +279,11 @@ public class AdDetailController {
                 // The task is attached to the button and holder before start(), so the button
                 // receives the task's updates from the beginning.
                 DownloadTask info = NovelUtils.createAdInfo(ad.name, ad.userImg, ad.apkName, ad.docId, ad.extra, adId, btnText);
-                sDownloadBtnView.UjEUSħUjEUSघħ(info);
-                sDownloadBtnView.yaM26ĬyaM26ЄĬ(mDownloadHolder);
+                sDownloadBtnView.bindTask(info);
+                sDownloadBtnView.bindHolder(mDownloadHolder);
                 info.start();
 
-                sDownloadBtnView.SNMJ4ĨSNMJ4႖Ĩ(new NovelAdInnerDownloadBtnView.Uc50Ryu101Uc50Ryu431u101() {
+                sDownloadBtnView.setDownloadCallback(new NovelAdInnerDownloadBtnView.DownloadCallback() {
                     @Override
                     public void a() {
                         // The URL is sent before the click is counted, both against the State
@@ -310,7 +310,7 @@ public class AdDetailController {
                     downloadBtnViewBitmap.I1vFiĖI1vFiӛĖ(mDownloadHolder);
                 }
 
-                sDownloadBtnView.e4dPVĦe4dPVӰĦ(new NovelAdInnerDownloadBtnView.NCJhUlu100NCJhUlu739u100() {
+                sDownloadBtnView.setEventListener(new NovelAdInnerDownloadBtnView.EventListener() {
                 });
             }
 

@@ -82,7 +82,7 @@ public class AdPlayerController {
                     detailButton.I1vFiĖI1vFiӛĖ();
                 }
                 if (downloadButton != null) {
-                    downloadButton.yfKHuĠyfKHuႋĠ();
+                    downloadButton.pause();
                 }
             }
         }
@@ -315,10 +315,10 @@ public class AdPlayerController {
             DownloadTask downloadTask = NovelUtils.createAdInfo(adData.name, adData.userImg,adData.apkName,adData.docId,adData.extra,pagePass,buttonText);
             // The task is handed to the button before execute() runs, and the holder is set
             // afterwards.
-            downloadButton.UjEUSħUjEUSघħ(downloadTask);
+            downloadButton.bindTask(downloadTask);
             downloadTask.start();
-            downloadButton.yaM26ĬyaM26ЄĬ(holder);
-            downloadButton.SNMJ4ĨSNMJ4႖Ĩ(new NovelAdInnerDownloadBtnView.Uc50Ryu101Uc50Ryu431u101() {
+            downloadButton.bindHolder(holder);
+            downloadButton.setDownloadCallback(new NovelAdInnerDownloadBtnView.DownloadCallback() {
                 @Override
                 public void a() {
                     if (playerListener != null) {
@@ -340,7 +340,7 @@ public class AdPlayerController {
                 downloadBtnBitmap.XNQzoĕXNQzo୭ĕ(buttonText);
                 downloadBtnBitmap.I1vFiĖI1vFiӛĖ(holder);
             }
-            downloadButton.e4dPVĦe4dPVӰĦ(new NovelAdInnerDownloadBtnView.NCJhUlu100NCJhUlu739u100() {
+            downloadButton.setEventListener(new NovelAdInnerDownloadBtnView.EventListener() {
             });
         }
 

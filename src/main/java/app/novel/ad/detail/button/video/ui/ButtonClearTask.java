@@ -20,7 +20,7 @@ public final class ButtonClearTask implements Runnable{
 
         NovelAdInnerDownloadBtnView downloadButton = AdPlayerController.downloadButton;
         if (downloadButton != null) {
-            downloadButton.yfKHuĠyfKHuႋĠ();
+            downloadButton.pause();
         }
 
     }

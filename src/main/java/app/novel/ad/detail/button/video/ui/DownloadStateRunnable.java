@@ -13,6 +13,6 @@ public final class DownloadStateRunnable implements Runnable {
             detailView.refreshState();
 
         NovelAdInnerDownloadBtnView view = AdDetailController.sDownloadBtnView;
-        if (view != null) view.gUfEĐgUfEͨĐ();
+        if (view != null) view.resume();
     }
 }

@@ -30,7 +30,7 @@ public class BackgroundColorUpdater extends InnerAdCardView {
         }
 
         if (downloadButton != null) {
-            downloadButton.e4dPVĦe4dPVӰĦ(new NovelAdInnerDownloadBtnView.NCJhUlu100NCJhUlu739u100() {});
+            downloadButton.setEventListener(new NovelAdInnerDownloadBtnView.EventListener() {});
         }
     }
 
@@ -53,9 +53,9 @@ public class BackgroundColorUpdater extends InnerAdCardView {
      */
     public BackgroundColorUpdater bindTask(DownloadTask task) {
         if (downloadButton != null && task != null) {
-            downloadButton.UjEUSħUjEUSघħ(task);
+            downloadButton.bindTask(task);
             task.start();
-            downloadButton.SNMJ4ĨSNMJ4႖Ĩ(new NovelAdInnerDownloadBtnView.Uc50Ryu101Uc50Ryu431u101() {
+            downloadButton.setDownloadCallback(new NovelAdInnerDownloadBtnView.DownloadCallback() {
                 @Override
                 public void a() {
                     // The listener is read when the callback fires, so a listener set after
@@ -98,14 +98,14 @@ public class BackgroundColorUpdater extends InnerAdCardView {
 
     public void setEventListener(AdInnerDownloadHolder adModel) {
         if (downloadButton != null) {
-            downloadButton.yaM26ĬyaM26ЄĬ(adModel);
+            downloadButton.bindHolder(adModel);
         }
     }
 
     @Override
     public void onShow() {
         if (downloadButton != null) {
-            downloadButton.gUfEĐgUfEͨĐ();
+            downloadButton.resume();
         }
         // The delayed task is posted only on the first onShow after construction or onHide.
         // Repeated onShow calls keep the pending one.
@@ -148,7 +148,7 @@ public class BackgroundColorUpdater extends InnerAdCardView {
         }
         handler = null;
         if (downloadButton != null) {
-            downloadButton.yfKHuĠyfKHuႋĠ();
+            downloadButton.pause();
         }
     }
 

@@ -24,14 +24,14 @@ public class NovelAdInnerDownloadBtnView extends FrameLayout
         implements View.OnClickListener, View.OnTouchListener, DownloadTask.StateListener {
 
     /** Download events: a() the download starts by a tap, b() it has completed. */
-    public interface Uc50Ryu101Uc50Ryu431u101 {
+    public interface DownloadCallback {
         void a();
 
         void b();
     }
 
     /** Other button events (all optional). */
-    public interface NCJhUlu100NCJhUlu739u100 {
+    public interface EventListener {
     }
 
     /** State events of the button (all optional). */
@@ -48,8 +48,8 @@ public class NovelAdInnerDownloadBtnView extends FrameLayout
     public TextView textView;
     public DownloadTask task;
     public AdInnerDownloadHolder holder;
-    public Uc50Ryu101Uc50Ryu431u101 downloadCallback;
-    public NCJhUlu100NCJhUlu739u100 eventListener;
+    public DownloadCallback downloadCallback;
+    public EventListener eventListener;
     public StateCallback stateCallback;
     public DownloadListener downloadListener;
     public AdDownloadState state = AdDownloadState.STATE_NONE;
@@ -97,20 +97,12 @@ public class NovelAdInnerDownloadBtnView extends FrameLayout
         }
     }
 
-    public void UjEUSħUjEUSघħ(DownloadTask downloadTask) {
-        bindTask(downloadTask);
-    }
-
-    public void yaM26ĬyaM26ЄĬ(AdInnerDownloadHolder adInnerDownloadHolder) {
-        this.holder = adInnerDownloadHolder;
-    }
-
-    public NovelAdInnerDownloadBtnView SNMJ4ĨSNMJ4႖Ĩ(Uc50Ryu101Uc50Ryu431u101 callback) {
+    public NovelAdInnerDownloadBtnView setDownloadCallback(DownloadCallback callback) {
         this.downloadCallback = callback;
         return this;
     }
 
-    public void e4dPVĦe4dPVӰĦ(NCJhUlu100NCJhUlu739u100 listener) {
+    public void setEventListener(EventListener listener) {
         this.eventListener = listener;
     }
 
@@ -134,14 +126,6 @@ public class NovelAdInnerDownloadBtnView extends FrameLayout
     public void pause() {
         active = false;
         setAlpha(1f);
-    }
-
-    public void gUfEĐgUfEͨĐ() {
-        resume();
-    }
-
-    public void yfKHuĠyfKHuႋĠ() {
-        pause();
     }
 
     @Override
