@@ -101,7 +101,7 @@ public class AdDetailController {
                 // handler instead of reusing this one.
                 sHandler = null;
                 if (sDetailBtnView != null) {
-                    sDetailBtnView.I1vFiĖI1vFiӛĖ();
+                    sDetailBtnView.refreshState();
                 }
                 if (sDownloadBtnView != null) {
                     sDownloadBtnView.pause();
@@ -259,7 +259,7 @@ public class AdDetailController {
 
             if (sDetailBtnView != null) {
                 sDetailBtnView.setOnClickListener(new DetailButtonClickListener(this));
-                sDetailBtnView.rQErlěrQErlઙě(new NovelAdInnerDetailBtnView.NCJhUlu100NCJhUlu739u100() {
+                sDetailBtnView.setListener(new NovelAdInnerDetailBtnView.ButtonListener() {
                 });
             }
 

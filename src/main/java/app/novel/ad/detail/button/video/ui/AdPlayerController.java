@@ -79,7 +79,7 @@ public class AdPlayerController {
                 // Cleared so the next scheduleHide builds a fresh Handler.
                 handler = null;
                 if (detailButton != null) {
-                    detailButton.I1vFiĖI1vFiӛĖ();
+                    detailButton.refreshState();
                 }
                 if (downloadButton != null) {
                     downloadButton.pause();
@@ -299,7 +299,7 @@ public class AdPlayerController {
         detailButton = (NovelAdInnerDetailBtnView) itemView.findViewById(R.id.inner_detail_btn_view);
         if (detailButton != null) {
             detailButton.setOnClickListener(new ButtonClickHandler(this));
-            detailButton.rQErlěrQErlઙě(new NovelAdInnerDetailBtnView.NCJhUlu100NCJhUlu739u100() {
+            detailButton.setListener(new NovelAdInnerDetailBtnView.ButtonListener() {
             });
         }
         NovelAdInnerDownloadBtnViewBitmap downloadBtnBitmap = (NovelAdInnerDownloadBtnViewBitmap) itemView.findViewById(R.id.inner_download_btn_view_bitmap);

@@ -26,7 +26,7 @@ public class BackgroundColorUpdater extends InnerAdCardView {
         if (discountView != null) {
             // The listener wraps this view, so the discount button's callbacks can reach its
             // state.
-            discountView.rQErlěrQErlઙě(new DetailBtnListener(this));
+            discountView.setListener(new DetailBtnListener(this));
         }
 
         if (downloadButton != null) {

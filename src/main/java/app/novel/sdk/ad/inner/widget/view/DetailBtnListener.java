@@ -5,7 +5,7 @@ import com.baidu.searchbox.novel.ad.inner.widget.sub.NovelAdInnerDetailBtnView;
 /**
  * The detail button events of a large download card.
  */
-public class DetailBtnListener implements NovelAdInnerDetailBtnView.NCJhUlu100NCJhUlu739u100 {
+public class DetailBtnListener implements NovelAdInnerDetailBtnView.ButtonListener {
     public BackgroundColorUpdater backgroundColorUpdater;
 
     public DetailBtnListener(BackgroundColorUpdater backgroundColorUpdater) {

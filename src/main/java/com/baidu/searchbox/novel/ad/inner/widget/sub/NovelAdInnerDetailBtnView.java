@@ -27,10 +27,10 @@ import com.example.novelaarmerge.R;
 public class NovelAdInnerDetailBtnView extends FrameLayout implements View.OnTouchListener {
 
     /** Events of the button (all optional). */
-    public interface NCJhUlu100NCJhUlu739u100 {
+    public interface ButtonListener {
     }
 
-    public static class DetailBtnListener implements NCJhUlu100NCJhUlu739u100, DetailMarker {
+    public static class DetailBtnListener implements ButtonListener, DetailMarker {
     }
 
     public interface DetailMarker {
@@ -50,7 +50,7 @@ public class NovelAdInnerDetailBtnView extends FrameLayout implements View.OnTou
     public boolean isStateChanged;
     public boolean isAnimating;
     public boolean nightMode;
-    public NCJhUlu100NCJhUlu739u100 listener;
+    public ButtonListener listener;
     public final AdCardHolder press = new ReaderTtsHolder(this);
 
     public NovelAdInnerDetailBtnView(Context context) {
@@ -102,23 +102,14 @@ public class NovelAdInnerDetailBtnView extends FrameLayout implements View.OnTou
         refreshState();
     }
 
-    public void setListener(NCJhUlu100NCJhUlu739u100 value) {
+    public void setListener(ButtonListener value) {
         this.listener = value;
-    }
-
-    public NovelAdInnerDetailBtnView rQErlěrQErlઙě(NCJhUlu100NCJhUlu739u100 value) {
-        setListener(value);
-        return this;
     }
 
     /** Applies the idle look of the current day/night mode. */
     public void refreshState() {
         nightMode = NightModeHelper.isNightMode();
         new AsyncTasks(this).run();
-    }
-
-    public void I1vFiĖI1vFiӛĖ() {
-        refreshState();
     }
 
     /** A press that still holds after its short delay shows the pressed look. */
