@@ -232,10 +232,10 @@ public class AdDetailController {
             NovelAdInnerSignView sign = (NovelAdInnerSignView) mRootView.findViewById(R.id.inner_ad_sign);
 
             if (signBitmap != null) {
-                signBitmap.I1vFiĖI1vFiӛĖ(ad.name);
+                signBitmap.setSign(ad.name);
             }
             if (sign != null) {
-                sign.I1vFiĖI1vFiӛĖ(ad.name).XNQzoĕXNQzo୭ĕ(new NovelAdInnerSignView.NCJhUlu100NCJhUlu739u100() {
+                sign.setSign(ad.name).setTapListener(new NovelAdInnerSignView.TapListener() {
                     @Override
                     public void a() {
                         // The static field is read once so the null check and the call use the

@@ -276,10 +276,10 @@ public class AdPlayerController {
         NovelAdInnerSignView signBitmap = (NovelAdInnerSignView) itemView.findViewById(R.id.inner_ad_sign_bitmap);
         NovelAdInnerSignView signView = (NovelAdInnerSignView) itemView.findViewById(R.id.inner_ad_sign);
         if(signBitmap != null){
-            signBitmap.I1vFiĖI1vFiӛĖ(adData.name);
+            signBitmap.setSign(adData.name);
         }
         if (signView != null) {
-            signView.I1vFiĖI1vFiӛĖ(adData.name).XNQzoĕXNQzo୭ĕ(new NovelAdInnerSignView.NCJhUlu100NCJhUlu739u100() {
+            signView.setSign(adData.name).setTapListener(new NovelAdInnerSignView.TapListener() {
                 @Override
                 public void a() {
                     if (playerListener != null) {

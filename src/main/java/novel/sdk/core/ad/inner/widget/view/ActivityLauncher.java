@@ -94,8 +94,8 @@ public class ActivityLauncher extends AdItemModel {
      */
     public ActivityLauncher setSignText(String text) {
         if (detailIcon != null) {
-            detailIcon.I1vFiĖI1vFiӛĖ(text).XNQzoĕXNQzo୭ĕ(
-                    new NovelAdInnerSignView.NCJhUlu100NCJhUlu739u100() {
+            detailIcon.setSign(text).setTapListener(
+                    new NovelAdInnerSignView.TapListener() {
                         // backIcon is read when the callback fires, so a listener set after this
                         // call is still used.
                         @Override

@@ -6,7 +6,7 @@ import com.baidu.searchbox.novel.ad.inner.widget.sub.NovelAdInnerSignView;
  * Sign view callback that forwards a() and b() to whatever AdPresenter.getPresenter returns,
  * looked up on each call. Both do nothing when that is null.
  */
-public class BannerAdContainerView implements NovelAdInnerSignView.NCJhUlu100NCJhUlu739u100 {
+public class BannerAdContainerView implements NovelAdInnerSignView.TapListener {
 
     public final AdPresenter presenter;
 

@@ -13,7 +13,7 @@ import android.widget.TextView;
 public class NovelAdInnerSignView extends LinearLayout implements View.OnClickListener {
 
     /** Sign taps: a() the sign itself, b() its close mark. */
-    public interface NCJhUlu100NCJhUlu739u100 {
+    public interface TapListener {
         void a();
 
         void b();
@@ -54,15 +54,11 @@ public class NovelAdInnerSignView extends LinearLayout implements View.OnClickLi
         return this;
     }
 
-    public NovelAdInnerSignView I1vFiĖI1vFiӛĖ(String text) {
-        return setSign(text);
-    }
-
     public void setListener(SignListener value) {
         this.listener = value;
     }
 
-    public void XNQzoĕXNQzo୭ĕ(final NCJhUlu100NCJhUlu739u100 taps) {
+    public void setTapListener(final TapListener taps) {
         setListener(taps == null ? null : new SignListener() {
             @Override
             public void onSignClicked() {
