@@ -207,10 +207,10 @@ public class AdDetailController {
             }
 
             if (coverBitmap != null) {
-                coverBitmap.XNQzoĕXNQzo୭ĕ(mFromDetail, ad.videoInfo.posterImage);
+                coverBitmap.showPoster(mFromDetail, ad.videoInfo.posterImage);
             }
             if (sCoverView != null) {
-                sCoverView.XNQzoĕXNQzo୭ĕ(mFromDetail, ad.videoInfo.posterImage);
+                sCoverView.showPoster(mFromDetail, ad.videoInfo.posterImage);
                 sCoverView.setOnClickListener(new StartDownloadClickListener(this));
             }
 
@@ -219,11 +219,11 @@ public class AdDetailController {
 
 
             if (titleBitmap != null) {
-                titleBitmap.XNQzoĕXNQzo୭ĕ(ad.title);
+                titleBitmap.setText(ad.title);
             }
 
             if (title != null) {
-                title.XNQzoĕXNQzo୭ĕ(ad.title);
+                title.setText(ad.title);
                 title.setOnClickListener(new ItemDownloadClickListener(this));
             }
 
@@ -306,8 +306,8 @@ public class AdDetailController {
 
 
                 if (downloadBtnViewBitmap != null) {
-                    downloadBtnViewBitmap.XNQzoĕXNQzo୭ĕ(btnText);
-                    downloadBtnViewBitmap.I1vFiĖI1vFiӛĖ(mDownloadHolder);
+                    downloadBtnViewBitmap.setText(btnText);
+                    downloadBtnViewBitmap.bindHolder(mDownloadHolder);
                 }
 
                 sDownloadBtnView.setEventListener(new NovelAdInnerDownloadBtnView.EventListener() {

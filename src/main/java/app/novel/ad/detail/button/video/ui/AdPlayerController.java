@@ -240,25 +240,25 @@ public class AdPlayerController {
         if (coverView != null) {
             coverView.setTag(false);
         }
-        // The drawable from XNQzoĕXNQzo୭ĕ is requested separately for the live and bitmap
+        // The drawable from createBackdrop is requested separately for the live and bitmap
         // containers.
         NovelAdHvBlurBgView bgView = new NovelAdHvBlurBgView(NovelSdk.getContext(), null);
-        bgView.I1vFiĖI1vFiӛĖ(adData.videoInfo.posterImage);
+        bgView.setPosterUrl(adData.videoInfo.posterImage);
         RelativeLayout bgContainer = (RelativeLayout) itemView.findViewById(R.id.novel_ad_hv_blur_bg_view);
         if(bgContainer != null){
-            bgContainer.setBackground(bgView.XNQzoĕXNQzo୭ĕ());
+            bgContainer.setBackground(bgView.createBackdrop());
         }
         RelativeLayout bgContainerBitmap = (RelativeLayout) itemView.findViewById(R.id.novel_ad_hv_blur_bg_view_bitmap);
         if(bgContainerBitmap != null){
-            bgContainerBitmap.setBackground(bgView.XNQzoĕXNQzo୭ĕ());
+            bgContainerBitmap.setBackground(bgView.createBackdrop());
         }
 
         if(coverBitmapView != null){
-            coverBitmapView.XNQzoĕXNQzo୭ĕ(fullscreen, adData.videoInfo.posterImage);
+            coverBitmapView.showPoster(fullscreen, adData.videoInfo.posterImage);
         }
 
         if(coverView != null){
-            coverView.XNQzoĕXNQzo୭ĕ(fullscreen, adData.videoInfo.posterImage);
+            coverView.showPoster(fullscreen, adData.videoInfo.posterImage);
             coverView.setOnClickListener(new StartDownloadClickHandler(this));
         }
 
@@ -267,10 +267,10 @@ public class AdPlayerController {
         NovelAdInnerTitleView titleBitmap = (NovelAdInnerTitleView) itemView.findViewById(R.id.inner_ad_title_bitmap);
         NovelAdInnerTitleView titleView = (NovelAdInnerTitleView) itemView.findViewById(R.id.inner_ad_title);
         if(titleBitmap != null){
-            titleBitmap.XNQzoĕXNQzo୭ĕ(adData.title);
+            titleBitmap.setText(adData.title);
         }
         if (titleView != null) {
-            titleView.XNQzoĕXNQzo୭ĕ(adData.title);
+            titleView.setText(adData.title);
             titleView.setOnClickListener(new DownloadClickListener(this));
         }
         NovelAdInnerSignView signBitmap = (NovelAdInnerSignView) itemView.findViewById(R.id.inner_ad_sign_bitmap);
@@ -337,8 +337,8 @@ public class AdPlayerController {
             });
             // The bitmap download button is filled only when the live download button exists.
             if(downloadBtnBitmap != null){
-                downloadBtnBitmap.XNQzoĕXNQzo୭ĕ(buttonText);
-                downloadBtnBitmap.I1vFiĖI1vFiӛĖ(holder);
+                downloadBtnBitmap.setText(buttonText);
+                downloadBtnBitmap.bindHolder(holder);
             }
             downloadButton.setEventListener(new NovelAdInnerDownloadBtnView.EventListener() {
             });

@@ -118,7 +118,7 @@ public class ActivityLauncher extends AdItemModel {
 
     public ActivityLauncher setTitle(String title) {
         if (titleView != null) {
-            titleView.XNQzoĕXNQzo୭ĕ(title);
+            titleView.setText(title);
         }
         return this;
     }

@@ -27,11 +27,11 @@ public class NovelAdInnerDownloadBtnViewBitmap extends FrameLayout {
         addView(textView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
     }
 
-    public void XNQzoĕXNQzo୭ĕ(String text) {
+    public void setText(String text) {
         textView.setText(text);
     }
 
-    public void I1vFiĖI1vFiӛĖ(AdInnerDownloadHolder holder) {
+    public void bindHolder(AdInnerDownloadHolder holder) {
         this.holder = holder;
     }
 }

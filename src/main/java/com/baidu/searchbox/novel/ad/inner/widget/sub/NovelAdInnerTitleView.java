@@ -30,8 +30,4 @@ public class NovelAdInnerTitleView extends FrameLayout {
         textView.setText(value);
         return this;
     }
-
-    public void XNQzoĕXNQzo୭ĕ(String text) {
-        setText(text);
-    }
 }

@@ -17,12 +17,12 @@ public class NovelAdHvBlurBgView extends View {
         super(context, attrs);
     }
 
-    public void I1vFiĖI1vFiӛĖ(String posterUrl) {
+    public void setPosterUrl(String posterUrl) {
         this.posterUrl = posterUrl;
     }
 
     /** The backdrop: a dark plate that keeps the ad's text readable. */
-    public Drawable XNQzoĕXNQzo୭ĕ() {
+    public Drawable createBackdrop() {
         return new ColorDrawable(0xFF222222);
     }
 }

@@ -25,7 +25,7 @@ public class NovelAdHvCoverView extends FrameLayout {
         addView(posterView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 
-    public void XNQzoĕXNQzo୭ĕ(boolean fullscreen, String posterUrl) {
+    public void showPoster(boolean fullscreen, String posterUrl) {
         this.fullscreen = fullscreen;
         if (!TextUtils.isEmpty(posterUrl)) {
             posterView.setImageUrl(posterUrl);
