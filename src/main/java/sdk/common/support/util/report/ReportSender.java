@@ -80,14 +80,4 @@ public class ReportSender {
             }
         });
     }
-
-    /** The common report fields, as {@link #params()}. */
-    public static JSONObject NCJhUlĀNCJhUlܹĀ() {
-        return params();
-    }
-
-    /** Sends a report object as built by the caller, as {@link #reportMedia(JSONObject)}. */
-    public static void Uc50RyāUc50Ryбā(JSONObject param) {
-        reportMedia(param);
-    }
 }

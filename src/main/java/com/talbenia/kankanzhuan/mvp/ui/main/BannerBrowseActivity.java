@@ -57,11 +57,11 @@ public class BannerBrowseActivity extends SdkWebViewActivity {
         /**
          * 上报浏览合集页面进入
          */
-        JSONObject params = ReportSender.NCJhUlĀNCJhUlܹĀ();
+        JSONObject params = ReportSender.params();
         params.put("eventName", "sdkSdkTaskBrowseHallStay");
         //上报次数（次）
         params.put("tt", 1);
-        ReportSender.Uc50RyāUc50Ryбā(params);
+        ReportSender.reportMedia(params);
         /**
          * 沉浸式状态栏
          */
