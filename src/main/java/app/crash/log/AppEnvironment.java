@@ -57,14 +57,4 @@ public class AppEnvironment {
         }
         return String.valueOf(adsById);
     }
-
-    /** The host package, as {@link #getPackageName()}. */
-    public static String Uc50RyāUc50Ryбā() {
-        return getPackageName();
-    }
-
-    /** The device id, as {@link #getDeviceUuid()}. */
-    public static String r352BHĂr352BHՖĂ() {
-        return getDeviceUuid();
-    }
 }

@@ -120,11 +120,11 @@ public class BannerBrowseActivity extends SdkWebViewActivity {
     private void setUserInfo(boolean status) {
         JSONObject singleParam = new JSONObject();
         singleParam.put("bannerId", bannerId);
-        singleParam.put("pkg", AppEnvironment.Uc50RyāUc50Ryбā());
+        singleParam.put("pkg", AppEnvironment.getPackageName());
         singleParam.put("userId", KanNewsSDK.getUserId());
         singleParam.put("token", KanNewsSDK.getInstance().getToken());
         singleParam.put("cid", KanNewsSDK.cid);
-        singleParam.put("devId", AppEnvironment.r352BHĂr352BHՖĂ());
+        singleParam.put("devId", AppEnvironment.getDeviceUuid());
         singleParam.put("unit", KanNewsSDK.unit);
         // 转义后放入单引号字符串，防止参数中的引号破坏脚本
         String json = singleParam.toJSONString().replace("\\", "\\\\").replace("'", "\\'");
