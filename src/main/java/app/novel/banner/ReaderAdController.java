@@ -483,7 +483,7 @@ public class ReaderAdController  implements View.OnClickListener, PickerDismissL
         // Reported on every successful call, including when an existing view is reused.
         NovelAdHelper.reportNovelAdEvent("show", "yunyingencodechapter");
 
-        bannerImageView.NCJhUlĀNCJhUlܹĀ(bannerImageUrl);
+        bannerImageView.setImageUrl(bannerImageUrl);
 
         return true;
     }
@@ -603,7 +603,7 @@ public final void bindThemeChange(){
                 adRootLayout.setBackgroundColor(bgColor);
             }
             if (bannerImageView != null && !TextUtils.isEmpty(bannerImageUrl)) {
-                bannerImageView.NCJhUlĀNCJhUlܹĀ(bannerImageUrl);
+                bannerImageView.setImageUrl(bannerImageUrl);
                 ViewParent parent = bannerImageView.getParent();
                 if (parent instanceof View) {
                     ((View) parent).setBackgroundColor(bgColor);

@@ -64,11 +64,6 @@ public class NovelContainerImageView extends ImageView {
         }
     }
 
-    /** Name under which the reader's banner loads its picture URL. */
-    public void NCJhUlĀNCJhUlܹĀ(String url) {
-        setImageUrl(url);
-    }
-
     public void setUseGlobalColorFilter(boolean use) {
         this.useGlobalColorFilter = use;
         if (!use) {

@@ -112,7 +112,7 @@ public class BannerAdContainerView extends DialogFragment implements View.OnClic
     public static void loadImage(NovelContainerImageView view, String url) {
         if (view != null && !TextUtils.isEmpty(url)) {
             try {
-                view.NCJhUlĀNCJhUlܹĀ(url);
+                view.setImageUrl(url);
             } catch (Exception e) {
                 NovelLog.logException(e);
                 NovelLog.logError(e.getMessage());
