@@ -253,7 +253,7 @@ public class AppInfoBinder {
                 // The rating is rounded to a whole number before formatting, so 4.6 shows "5.0".
                 // The bar below still gets the unrounded value.
                 String rating = (new DecimalFormat("0.0")).format(Math.round(this.appInfo.rating));
-                ratingBar.PS4QlMĆPS4QlMީĆ((float) this.appInfo.rating);
+                ratingBar.setRating((float) this.appInfo.rating);
                 ratingText.setText(rating);
             } else {
                 ratingBar.setVisibility(8);

@@ -27,10 +27,6 @@ public class NovelRatingStarView extends RatingBar {
     public android.graphics.drawable.Drawable emptyStar;
     public android.graphics.drawable.Drawable fullStar;
 
-    public void PS4QlMĆPS4QlMީĆ(float rating) {
-        setRating(rating);
-    }
-
     public void setEmptyStarDrawable(android.graphics.drawable.Drawable drawable) {
         this.emptyStar = drawable;
     }
