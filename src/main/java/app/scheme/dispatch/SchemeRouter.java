@@ -107,10 +107,6 @@ public class SchemeRouter extends SchemeHandlerBase {
         }
     }
 
-    public void U2rgVČU2rgVڂČ(String slot, SchemeHandlerBase handler) {
-        registerDispatcher(slot, handler);
-    }
-
     @Override
     public boolean isValidRequest(Context context, AdRecord record) {
         // Only "inside" and "outside" sources pass unless unknown schemes are allowed.

@@ -507,7 +507,7 @@ public abstract class BannerAdContainerView extends AbstractPageHandler implemen
             // Readiness is checked again before the "datachannel" dispatcher is registered. In a
             // debug build, failure is only logged.
             if (presenter.isBrowserReady()) {
-                presenter.browserView.getSchemeRouter().U2rgVČU2rgVڂČ("datachannel", dispatcher);
+                presenter.browserView.getSchemeRouter().registerDispatcher("datachannel", dispatcher);
             } else if (DEBUG) {
                 Log.e("BaseContainerPresenter", "setDynamicSchemeDispatcher mLightBrowserView is null.");
             }
