@@ -110,11 +110,6 @@ public class LoadingOverlay {
         showMessage(false, callback, cancelListener);
     }
 
-    /** show(callback, cancelListener) under the name the reading view's deferred runnable calls. */
-    public synchronized void Uc50RyāUc50Ryбā(MenuCallback callback, CancelListener cancelListener) {
-        show(callback, cancelListener);
-    }
-
     public synchronized void showMessage(boolean showCancel, MenuCallback callback,
                                          CancelListener cancelListener) {
         // Nothing at all happens while ShiftPageViewController reports active, not even the

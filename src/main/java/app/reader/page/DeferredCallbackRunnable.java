@@ -17,7 +17,7 @@ public class DeferredCallbackRunnable implements Runnable {
     public void run() {
         // If the getter returns null, the callback is dropped and never passed on.
         if (ZLAndroidWidget.FokVAĭFokVAࡉĭ(this.widget) != null) {
-            ZLAndroidWidget.FokVAĭFokVAࡉĭ(this.widget).Uc50RyāUc50Ryбā(ZLAndroidWidget.t5CWNŌt5CWNؚŌ(this.widget), this.callback);
+            ZLAndroidWidget.FokVAĭFokVAࡉĭ(this.widget).show(ZLAndroidWidget.t5CWNŌt5CWNؚŌ(this.widget), this.callback);
         }
     }
 }
