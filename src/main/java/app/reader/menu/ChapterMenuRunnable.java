@@ -18,7 +18,7 @@ public class ChapterMenuRunnable implements Runnable {
         }
 
         if (ChangeChapterMenuView.hAb9tŋhAb9tၦŋ(chapterMenuView) != null) {
-            ChangeChapterMenuView.hAb9tŋhAb9tၦŋ(chapterMenuView).WxyFȹWxyFܛȹ(chapterMenuView.getContext());
+            ChangeChapterMenuView.hAb9tŋhAb9tၦŋ(chapterMenuView).refreshTheme(chapterMenuView.getContext());
         }
     }
 }

@@ -175,10 +175,4 @@ public class ChapterMenuFragment extends BaseFragment {
             adapter.setTimeColor(highlightColor);
         }
     }
-
-
-    /** Brings the bookmark list to the menu's theme (ChapterMenuRunnable). */
-    public void WxyFȹWxyFܛȹ(Context context) {
-        refreshTheme(context);
-    }
 }
