@@ -76,7 +76,7 @@ public final class NovelBridge implements ThemeSupport {
             if (novelLightBrowserWebViewWarpper == null) {
                 webView = null;
             } else {
-                webView = novelLightBrowserWebViewWarpper.gUfEĐgUfEͨĐ();
+                webView = novelLightBrowserWebViewWarpper.getLightBrowserWebView();
             }
             HandlerWrapper obj = null;
             if (handlerSource != null) {
@@ -106,7 +106,7 @@ public final class NovelBridge implements ThemeSupport {
             if (novelLightBrowserWebViewWarpper == null) {
                 webView = null;
             } else {
-                webView = novelLightBrowserWebViewWarpper.gUfEĐgUfEͨĐ();
+                webView = novelLightBrowserWebViewWarpper.getLightBrowserWebView();
             }
             CallbackWrapper wrapper = null;
             if (handlerSource != null) {

@@ -30,7 +30,7 @@ public class NovelLightBrowserWebViewWarpper {
     }
 
     /** The light browser page holding the web view (null for a plain web view). */
-    public LightBrowserWebView gUfEĐgUfEͨĐ() {
+    public LightBrowserWebView getLightBrowserWebView() {
         if (proxy.webView instanceof com.baidu.searchbox.ng.browser.NgWebView) {
             Object page = ((com.baidu.searchbox.ng.browser.NgWebView) proxy.webView).KFAizďKFAizಃď();
             if (page instanceof LightBrowserWebView) {
