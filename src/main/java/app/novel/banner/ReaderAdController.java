@@ -521,10 +521,10 @@ public class ReaderAdController  implements View.OnClickListener, PickerDismissL
     }
 
     public final void bindClickHandler(AdListener adListener){
-    EventBus.subscribe(this, NovelAdJiliVideoView.Uc50Ryu101Uc50Ryu431u101.class,
-            new RequestCallback<NovelAdJiliVideoView.Uc50Ryu101Uc50Ryu431u101>() {
+    EventBus.subscribe(this, NovelAdJiliVideoView.AdClickEvent.class,
+            new RequestCallback<NovelAdJiliVideoView.AdClickEvent>() {
                 @Override
-                public void onDelivered(final NovelAdJiliVideoView.Uc50Ryu101Uc50Ryu431u101 event) {
+                public void onDelivered(final NovelAdJiliVideoView.AdClickEvent event) {
                     // Unregistering comes first, so it happens even when an active reward makes
                     // the handler return early.
                     BusFactory.getBus().unregister(ReaderAdController.this);
@@ -563,10 +563,10 @@ public class ReaderAdController  implements View.OnClickListener, PickerDismissL
 }
     public final void bindRewardListener(){
         // 激励视频未看完时记录状态
-        EventBus.subscribe(busOwner, NovelAdJiliVideoView.NCJhUlu100NCJhUlu739u100.class,
-                new RequestCallback<NovelAdJiliVideoView.NCJhUlu100NCJhUlu739u100>() {
+        EventBus.subscribe(busOwner, NovelAdJiliVideoView.RewardNotCompleteEvent.class,
+                new RequestCallback<NovelAdJiliVideoView.RewardNotCompleteEvent>() {
             @Override
-            public void onDelivered(NovelAdJiliVideoView.NCJhUlu100NCJhUlu739u100 event) {
+            public void onDelivered(NovelAdJiliVideoView.RewardNotCompleteEvent event) {
                 // One-shot. busOwner is static, so this also drops any other subscription
                 // registered under it.
                 BusFactory.getBus().unregister(busOwner);

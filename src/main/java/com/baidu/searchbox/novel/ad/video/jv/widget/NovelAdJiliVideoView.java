@@ -990,9 +990,9 @@ public class NovelAdJiliVideoView extends RelativeLayout {
         view.handleAdClick(AdActionType.HOT_AREA);
     }
 
-    public interface Uc50Ryu101Uc50Ryu431u101 {
+    public interface AdClickEvent {
     }
 
-    public interface NCJhUlu100NCJhUlu739u100 {
+    public interface RewardNotCompleteEvent {
     }
 }
