@@ -6,8 +6,8 @@ import io.reactivex.Observable;
 
 import java.util.Map;
 
-import retrofit2.SNMJ4u128SNMJ4u1096u128.NCJhUlu100NCJhUlu739u100;
-import retrofit2.SNMJ4u128SNMJ4u1096u128.dTfzfu118dTfzfu7c3u118_2;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 /**
  * Every endpoint takes a single Map of parameters and returns an Observable<BaseResultBean>. With
@@ -15,18 +15,18 @@ import retrofit2.SNMJ4u128SNMJ4u1096u128.dTfzfu118dTfzfu7c3u118_2;
  */
 public interface ApiService {
 
-    @dTfzfu118dTfzfu7c3u118_2("/app/api/wz/v2/domainName")
-    Observable<BaseResultBean> fetchDomainName(@NCJhUlu100NCJhUlu739u100 Map<String, Object> params);
+    @POST("/app/api/wz/v2/domainName")
+    Observable<BaseResultBean> fetchDomainName(@Body Map<String, Object> params);
 
-    @dTfzfu118dTfzfu7c3u118_2("/app/api/wz/v2/domainName/disable")
-    Observable<BaseResultBean> disableDomainName(@NCJhUlu100NCJhUlu739u100 Map<String, Object> params);
+    @POST("/app/api/wz/v2/domainName/disable")
+    Observable<BaseResultBean> disableDomainName(@Body Map<String, Object> params);
 
-    @dTfzfu118dTfzfu7c3u118_2("/user/api/wz/s/d")
-    Observable<BaseResultBean> reportUserEvent(@NCJhUlu100NCJhUlu739u100 Map<String, Object> params);
+    @POST("/user/api/wz/s/d")
+    Observable<BaseResultBean> reportUserEvent(@Body Map<String, Object> params);
 
-    @dTfzfu118dTfzfu7c3u118_2("/app/api/wz/interfaceError/report")
-    Observable<BaseResultBean> reportInterfaceError(@NCJhUlu100NCJhUlu739u100 Map<String, Object> params);
+    @POST("/app/api/wz/interfaceError/report")
+    Observable<BaseResultBean> reportInterfaceError(@Body Map<String, Object> params);
 
-    @dTfzfu118dTfzfu7c3u118_2("/user/api/wz/s/k")
-    Observable<BaseResultBean> fetchUserConfig(@NCJhUlu100NCJhUlu739u100 Map<String, Object> params);
+    @POST("/user/api/wz/s/k")
+    Observable<BaseResultBean> fetchUserConfig(@Body Map<String, Object> params);
 }

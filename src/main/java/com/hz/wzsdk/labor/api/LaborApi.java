@@ -9,10 +9,10 @@ import io.reactivex.Observable;
 
 import java.util.Map;
 
-import retrofit2.SNMJ4u128SNMJ4u1096u128.JLBjXu109JLBjXu56bu109;
-import retrofit2.SNMJ4u128SNMJ4u1096u128.NCJhUlu100NCJhUlu739u100;
-import retrofit2.SNMJ4u128SNMJ4u1096u128.dTfzfu118dTfzfu7c3u118_2;
-import retrofit2.SNMJ4u128SNMJ4u1096u128.yfKHuu120yfKHuu108bu120_2;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.QueryMap;
 
 /**
  * Labor module endpoints. Each call takes its parameters as a map and returns an RxJava
@@ -25,31 +25,31 @@ public interface LaborApi {
     /**
      * 阅读赚-获取入口地址
      */
-    @JLBjXu109JLBjXu56bu109("/api/read/getEntryUrl")
-    Observable<BaseRestfulResultBean<WxReadUrlBean>> getEntryUrl(@yfKHuu120yfKHuu108bu120_2 Map<String, Object> map);
+    @GET("/api/read/getEntryUrl")
+    Observable<BaseRestfulResultBean<WxReadUrlBean>> getEntryUrl(@QueryMap Map<String, Object> map);
 
     /**
      * 获取发现页动态列表
      */
-    @dTfzfu118dTfzfu7c3u118_2("/user/api/wz/msg/dynamic/v2/discovery-list")
-    Observable<ResultBean> getDiscoveryList(@NCJhUlu100NCJhUlu739u100 Map<String, Object> map);
+    @POST("/user/api/wz/msg/dynamic/v2/discovery-list")
+    Observable<ResultBean> getDiscoveryList(@Body Map<String, Object> map);
 
     /**
      * 领取用户奖励
      */
-    @dTfzfu118dTfzfu7c3u118_2("/ad/api/wz/wcmini/userReward")
-    Observable<ResultBean> claimUserReward(@NCJhUlu100NCJhUlu739u100 Map<String, Object> map);
+    @POST("/ad/api/wz/wcmini/userReward")
+    Observable<ResultBean> claimUserReward(@Body Map<String, Object> map);
 
     /**
      * CPA广告列表
      */
-    @JLBjXu109JLBjXu56bu109("/v2/cpa-advert-list/index")
-    Observable<YwEarnResultBean> getCpaAdvertList(@yfKHuu120yfKHuu108bu120_2 Map<String, Object> map);
+    @GET("/v2/cpa-advert-list/index")
+    Observable<YwEarnResultBean> getCpaAdvertList(@QueryMap Map<String, Object> map);
 
     /**
      * 是否在微信中
      */
-    @dTfzfu118dTfzfu7c3u118_2("/app/api/wz/app/is_in_wechat")
-    Observable<ResultBean> isInWechat(@NCJhUlu100NCJhUlu739u100 Map<String, Object> map);
+    @POST("/app/api/wz/app/is_in_wechat")
+    Observable<ResultBean> isInWechat(@Body Map<String, Object> map);
 
 }
