@@ -27,7 +27,7 @@ public class GainTaskRunnable implements Runnable{
             public void run() {
                 // Loading is hidden in both branches before any dialog or toast appears.
                 ApiClient.hideLoading();
-                if (response.success() && !AppUtils2.isActivityValid(controller.activity)) {
+                if (response.success() && !AppUtils2.isActivityInvalid(controller.activity)) {
                     controller.loadCountdown(false);
                     DialogBean dialogBean = (DialogBean)response.getDataBean();
                     // The first matching type wins; a response of none of these types closes the

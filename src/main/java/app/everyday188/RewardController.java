@@ -38,7 +38,7 @@ public class RewardController {
                                     @Override
                                     public void run() {
                                         ApiClient.hideLoading();
-                                        if (bean.success() && !AppUtils2.isActivityValid(activity)) {
+                                        if (bean.success() && !AppUtils2.isActivityInvalid(activity)) {
                                             long now = System.currentTimeMillis();
                                             loadCountdown(false);
                                             WithdrawLotteryResultBean dataBean = (WithdrawLotteryResultBean) bean.getDataBean();

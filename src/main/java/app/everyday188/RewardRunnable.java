@@ -28,7 +28,7 @@ public class RewardRunnable implements Runnable {
             @Override
             public void run() {
                 ApiClient.hideLoading();
-                if (response.success() && !AppUtils2.isActivityValid(controller.activity)) {
+                if (response.success() && !AppUtils2.isActivityInvalid(controller.activity)) {
                     System.currentTimeMillis();
                     callback.onSuccessObject(response.getDataBean());
                 }else {

@@ -264,7 +264,7 @@ public class AppUtils2 {
     }
 
     // activity 为空、正在结束或已销毁时返回 true
-    public static boolean isActivityValid(Activity activity) {
+    public static boolean isActivityInvalid(Activity activity) {
         if (activity == null) return true;
         boolean isFinished = activity.isFinishing();
         boolean isDestroyed = Build.VERSION.SDK_INT > 17 && activity.isDestroyed();

@@ -582,7 +582,7 @@ public class SDKHomeActivity extends BaseActivity2 implements View.OnClickListen
     }
 
     public void showNoviceRewardDialog(final HomeEntryBean entry) {
-        if (AppUtils2.isActivityValid(this)) {
+        if (AppUtils2.isActivityInvalid(this)) {
             return;
         }
         final AlertDialog alertDialog = new AlertDialog.Builder(SDKHomeActivity.this)
@@ -648,7 +648,7 @@ public class SDKHomeActivity extends BaseActivity2 implements View.OnClickListen
                             // below closes this second dialog only.
                             final AlertDialog alertDialog = new AlertDialog.Builder(SDKHomeActivity.this)
                                     .create();
-                            if (AppUtils2.isActivityValid(SDKHomeActivity.this)) {
+                            if (AppUtils2.isActivityInvalid(SDKHomeActivity.this)) {
                                 return;
                             }
                             alertDialog.show();

@@ -750,7 +750,7 @@ public class ScreenshotTaskDetailsActivity extends BaseActivity2 implements View
     public void showFinishDialog(String message) {
         // The dialog is skipped after the activity is destroyed. Its button closes the fetching
         // dialog before finishing.
-        if (AppUtils2.isActivityValid(this)) {
+        if (AppUtils2.isActivityInvalid(this)) {
             return;
         }
         LoadingDialog dialog = new LoadingDialog(this);
