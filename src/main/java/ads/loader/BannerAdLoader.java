@@ -154,16 +154,16 @@ public class BannerAdLoader implements BannerLoader {
         mediaExtra.put("brand", Build.BRAND);
         mediaExtra.put("model", DeviceUtils.getDeviceModel());
         mediaExtra.put("osVersionCode", HzParameter.getOsVersionCode() + "");
-        mediaExtra.put("osVersionName", HzParameter.getBatteryStatus() + "");
+        mediaExtra.put("osVersionName", HzParameter.getOsRelease() + "");
         mediaExtra.put("memberId", HzParameter.getPlatUid());
-        mediaExtra.put("deviceId", HzParameter.getAndroidVersion());
+        mediaExtra.put("deviceId", HzParameter.getDeviceId());
         mediaExtra.put("sdk_app_id", sdkAppId);
         Gson gson = new Gson();
         // The extra fields go to the SDK as a single JSON object string.
         String extJson = gson.toJson(mediaExtra);
         SpeechVoiceSdk.getAdManger().loadVoiceAd(context, new AdSlot.Builder()
                 .resourceId(placeId)
-                .setUserId(HzParameter.getAndroidVersion())
+                .setUserId(HzParameter.getDeviceId())
                 .setMediaExtra(extJson)
                 .build(), new VoiceAdLoadListener() {
             @Override

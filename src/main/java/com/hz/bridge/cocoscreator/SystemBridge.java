@@ -59,15 +59,15 @@ public class SystemBridge {
             // Builds the JSON by concatenation. String fields are wrapped in quotes and numeric
             // ones are not, and pixelRatio is always 1.0. On any exception the method returns null
             // instead of JSON.
-            String json = "{\"brand\":" + "\"" + HzParameter.getLegacyToken() +
-                    "\",\"model\":" + "\"" + HzParameter.getNetworkInfo() +
+            String json = "{\"brand\":" + "\"" + HzParameter.getBrand() +
+                    "\",\"model\":" + "\"" + HzParameter.getModel() +
                     "\",\"screenWidth\":" + HzParameter.getLatestVersion(getActivity()) +
                     ",\"screenHeight\":" + HzParameter.getNetworkTypeInt(getActivity()) +
                     ",\"pixelRatio\":" + 1.0f +
                     ",\"language\":" + "\"" + Locale.getDefault().getLanguage() +
                     "\",\"osName\":" + "\"" + HzParameter.getOsName() +
                     "\",\"osVerCode\":" + HzParameter.getOsVersionCode() +
-                    ",\"osVerName\":" + "\"" + HzParameter.getBatteryStatus() + "\"}";
+                    ",\"osVerName\":" + "\"" + HzParameter.getOsRelease() + "\"}";
             SdkLogger.debugMessage("--------------->" + json);
             return json;
         } catch (Throwable err) {
@@ -183,7 +183,7 @@ public class SystemBridge {
     }
 
     public static String getAndroidVersion() {
-        return HzParameter.getAndroidVersion();
+        return HzParameter.getDeviceId();
     }
 
 

@@ -13,7 +13,7 @@ public class SdkInfo {
 
     public static class Version {
         public static String getVersionName() {
-            return com.hz.sdk.core.parameter.HzParameter.getToken();
+            return com.hz.sdk.core.parameter.HzParameter.getAppVersionName();
         }
     }
 

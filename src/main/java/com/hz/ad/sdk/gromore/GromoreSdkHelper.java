@@ -38,7 +38,7 @@ public class GromoreSdkHelper {
     public static GMAdConfig buildConfig(Context context, String appId) {
 
         GMConfigUserInfoForSegment userInfoForSegment = new GMConfigUserInfoForSegment();
-        userInfoForSegment.setUserId(HzParameter.getAndroidVersion()); //用户id
+        userInfoForSegment.setUserId(HzParameter.getDeviceId()); //用户id
         userInfoForSegment.setGender("male");
         userInfoForSegment.setChannel(HzParameter.getChannelId());
         userInfoForSegment.setSubChannel("sub-channel");

@@ -149,9 +149,9 @@ public class HttpPostClient extends BaseCodec {
         urlConnection.setRequestProperty("appId", HzParameter.getPlatformId());//平台
         urlConnection.setRequestProperty("cid", HzParameter.getChannelId());//渠道
         urlConnection.setRequestProperty("packageName", HzSdk.getContext().getPackageName());//包名
-        urlConnection.setRequestProperty("deviceId", HzParameter.getAndroidVersion());//设备id
-        urlConnection.setRequestProperty("brand", HzParameter.getLegacyToken());//品牌
-        urlConnection.setRequestProperty("model", HzParameter.getNetworkInfo());//型号
+        urlConnection.setRequestProperty("deviceId", HzParameter.getDeviceId());//设备id
+        urlConnection.setRequestProperty("brand", HzParameter.getBrand());//品牌
+        urlConnection.setRequestProperty("model", HzParameter.getModel());//型号
         urlConnection.setRequestProperty("networkType", HzParameter.getNetworkTypeCode(HzSdk.getContext()) + "");//网络类型
         urlConnection.setRequestProperty("appVersionCode", AppLauncher.getVersionCode(HzSdk.getContext()) + "");//app版本编号
 

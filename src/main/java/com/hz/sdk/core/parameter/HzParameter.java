@@ -49,8 +49,8 @@ public class HzParameter {
         /**
          * The device id.
          */
-        public static String getAndroidVersion() {
-            return HzParameter.getAndroidVersion();
+        public static String getDeviceId() {
+            return HzParameter.getDeviceId();
         }
     }
 
@@ -128,7 +128,7 @@ public class HzParameter {
     /**
      * The app version name.
      */
-    public static String getToken() {
+    public static String getAppVersionName() {
         return appVersionName;
     }
 
@@ -230,7 +230,7 @@ public class HzParameter {
     /**
      * The device id the backend gave this device.
      */
-    public static String getAndroidVersion() {
+    public static String getDeviceId() {
         String id = DeviceIdUtils.getCachedDeviceId();
         return id == null ? "" : id;
     }
@@ -263,14 +263,14 @@ public class HzParameter {
     /**
      * The brand.
      */
-    public static String getLegacyToken() {
+    public static String getBrand() {
         return Build.BRAND;
     }
 
     /**
      * The model.
      */
-    public static String getNetworkInfo() {
+    public static String getModel() {
         return Build.MODEL;
     }
 
@@ -285,7 +285,7 @@ public class HzParameter {
     /**
      * The Android release name.
      */
-    public static String getBatteryStatus() {
+    public static String getOsRelease() {
         return Build.VERSION.RELEASE;
     }
 

@@ -29,7 +29,7 @@ public final class DeviceInfoUtils {
         params.put("appId", HzParameter.getPlatformId());
         params.put("cid", HzParameter.getChannelId());
         params.put("appVersionCode", HzParameter.getAppVersion());
-        params.put("appVersionName", HzParameter.getToken());
+        params.put("appVersionName", HzParameter.getAppVersionName());
         params.put("sdkType", HzParameter.getSdkType());
         params.put("cooperateType", HzParameter.getCooperateType());
         params.put("sdkVersion", HzParameter.getSdkVersion());
@@ -43,7 +43,7 @@ public final class DeviceInfoUtils {
      */
     public static Map<String, Object> getDeviceInfoParams() {
         Map<String, Object> params = new HashMap<>();
-        params.put("deviceId", HzParameter.getAndroidVersion());
+        params.put("deviceId", HzParameter.getDeviceId());
         // set when the OAID is first fetched (DeviceIdUtils.cacheOaid); a returning device has it cached only
         params.put("oaid", oaid == null ? DeviceIdUtils.getOaid() : oaid);
         params.put("brand", Build.BRAND);

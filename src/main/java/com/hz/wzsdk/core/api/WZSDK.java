@@ -534,7 +534,7 @@ public class WZSDK {
     private static void initJpush(Application context) {
         //JPush SDK 初始化
         JPushInterface.init(context);
-        JPushInterface.setAlias(context, 0, HzParameter.getAndroidVersion());
+        JPushInterface.setAlias(context, 0, HzParameter.getDeviceId());
         SdkLogger.error2("jpush", "registrationID:" + JPushInterface.getRegistrationID(context));
         RxTimerUtils.get().timer(500L, new RxTimerUtils.OnRxTimer() {
 

@@ -308,7 +308,7 @@ public class RecommendManager {
         } else {
             // 今天次数够了，不弹窗
             int currentCode = SdkInfo.HzParameter.getAppVersion();
-            String versionName = SdkInfo.HzParameter.getToken();
+            String versionName = SdkInfo.HzParameter.getAppVersionName();
             String pkgName = AppLauncher.getLaunchInfo(activity);
             // When the daily cap is reached, action type 5 is reported with recAppId 0 instead of
             // showing the dialog.

@@ -170,7 +170,7 @@ public class UserInfoManager {
 
         // 第一次保存用户信息时，设置 bugly 用户 id 并登录友盟统计
         if (!analyticsReported) {
-            CrashReport.setUserId(userInfo.getDevId() + " - " + SdkInfo.HzParameter.getAndroidVersion());
+            CrashReport.setUserId(userInfo.getDevId() + " - " + SdkInfo.HzParameter.getDeviceId());
             MobclickAgent.onProfileSignIn(userInfo.getDevId());
             analyticsReported = true;
         }

@@ -43,7 +43,7 @@ public class FissionInviteHelper {
                                         // The flag is written only after a screen is started, so a
                                         // user without a token yet is still offered it on a later
                                         // call.
-                                        if (!TextUtils.isEmpty(HzParameter.getToken())&& !KeyValueStore.getInstance().getBoolean(ContentConfig.mBaseFinalBean.getSpConstants().getSp_newer_first_goto_invite()) ) {
+                                        if (!TextUtils.isEmpty(HzParameter.getAppVersionName())&& !KeyValueStore.getInstance().getBoolean(ContentConfig.mBaseFinalBean.getSpConstants().getSp_newer_first_goto_invite()) ) {
 
                                             QuickManager.INSTANCE.startWithAndroid(context, "OPEN_FISSION_FRIEND");
                                             KeyValueStore.getInstance().putBoolean(ContentConfig.mBaseFinalBean.getSpConstants().getSp_newer_first_goto_invite(), true);
@@ -52,13 +52,13 @@ public class FissionInviteHelper {
                                         // Only remark 3 is copied to QuickManager; the other
                                         // branches leave chRemark as it was.
                                         QuickManager.INSTANCE.chRemark = channelTypeBean.getChRemark();
-                                        if (!TextUtils.isEmpty(HzParameter.getToken())&& !KeyValueStore.getInstance().getBoolean(ContentConfig.mBaseFinalBean.getSpConstants().getSp_newer_first_goto_invite()) ) {
+                                        if (!TextUtils.isEmpty(HzParameter.getAppVersionName())&& !KeyValueStore.getInstance().getBoolean(ContentConfig.mBaseFinalBean.getSpConstants().getSp_newer_first_goto_invite()) ) {
 
                                             QuickManager.INSTANCE.startWithAndroid(context, "FISSION_INVITATION_EARN");
                                             KeyValueStore.getInstance().putBoolean(ContentConfig.mBaseFinalBean.getSpConstants().getSp_newer_first_goto_invite(), true);
                                         }
                                     } else {
-                                        if (!TextUtils.isEmpty(HzParameter.getToken())&& !KeyValueStore.getInstance().getBoolean(ContentConfig.mBaseFinalBean.getSpConstants().getSp_newer_first_goto_invite()) ) {
+                                        if (!TextUtils.isEmpty(HzParameter.getAppVersionName())&& !KeyValueStore.getInstance().getBoolean(ContentConfig.mBaseFinalBean.getSpConstants().getSp_newer_first_goto_invite()) ) {
                                             QuickManager.INSTANCE.startWithAndroid(context, "INVITE_FRIEND_ACTIVITY");
                                             KeyValueStore.getInstance().putBoolean(ContentConfig.mBaseFinalBean.getSpConstants().getSp_newer_first_goto_invite(), true);
                                         }

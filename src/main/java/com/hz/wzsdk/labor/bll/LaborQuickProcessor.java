@@ -104,7 +104,7 @@ public class LaborQuickProcessor extends QuickFragmentNavigator {
             }
             AdRewardSession.getInstance().initSdk((Application) context.getApplicationContext(),
                     ContentConfig.mTTConfigBean.getIbxconfig().getAppkey(),
-                    UserInfoManager.getInstance().getUserInfo().getChUuid(), HzParameter.getAndroidVersion()
+                    UserInfoManager.getInstance().getUserInfo().getChUuid(), HzParameter.getDeviceId()
                     , ContentConfig.mTTConfigBean.getIbxconfig().getAppsecret()).setDebugMode(true);
             // Casts context to Activity. A non-Activity context lands in the catch below after
             // initSdk has already run.
@@ -137,15 +137,15 @@ public class LaborQuickProcessor extends QuickFragmentNavigator {
                 Map<String, String> requestMap = new HashMap<>();
                 requestMap.put("appId", WZParameterUtils.getAppid());
                 requestMap.put("appVersionCode", "" + HzParameter.getAppVersion());
-                requestMap.put("appVersionName", HzParameter.getToken());
+                requestMap.put("appVersionName", HzParameter.getAppVersionName());
                 requestMap.put("cid", HzParameter.getChannelId());
                 requestMap.put("brand", brand);
                 requestMap.put("model", DeviceUtils.getDeviceModel());
                 requestMap.put("osVersionCode", "" + HzParameter.getOsVersionCode());
-                requestMap.put("osVersionName", "" + HzParameter.getBatteryStatus());
+                requestMap.put("osVersionName", "" + HzParameter.getOsRelease());
                 requestMap.put("memberId", HzParameter.getPlatUid());
                 requestMap.put("domainName", ContentConfig.mBaseFinalBean.getUrlConstants().getAdmin_domain());
-                String deviceId = HzParameter.getAndroidVersion();
+                String deviceId = HzParameter.getDeviceId();
                 requestMap.put("deviceId", deviceId);
                 String paramsJd = GsonUtils.toJson(requestMap);
                 SdkLogger.error2("pgaipccheerfulearn", requestMap.toString());

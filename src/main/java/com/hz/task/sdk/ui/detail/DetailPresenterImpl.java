@@ -479,7 +479,7 @@ public class DetailPresenterImpl extends BasePresenter<TaskDetailContract.Detail
         };
         Map<String, Object> requestMap = new HashMap<>();
         requestMap.put("adId", adId);
-        requestMap.put("deviceId", HzParameter.getAndroidVersion());
+        requestMap.put("deviceId", HzParameter.getDeviceId());
         // This call is made on the caller's thread, not through TaskExecutor. It uses the file
         // service rather than the regular service.
         subscribe(((WzApi) getFileService(WzApi.class)).uploadAd(requestMap, filePart), observer);

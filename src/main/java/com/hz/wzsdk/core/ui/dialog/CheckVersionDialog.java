@@ -431,7 +431,7 @@ public class CheckVersionDialog  extends AdDialog implements VersionCheckView {
     protected void onPostCreate() {
         super.onPostCreate();
         contentView.setText(versionBean.getDesc());
-        String oldVersion = HzParameter.getToken();
+        String oldVersion = HzParameter.getAppVersionName();
         titleView.setText("V" + oldVersion + "-V" + versionBean.getVersionName());
         RelativeLayout.LayoutParams rightParams = (RelativeLayout.LayoutParams) rightButton.getLayoutParams();
         if (versionBean.getIsForceUpdate() == 1) {

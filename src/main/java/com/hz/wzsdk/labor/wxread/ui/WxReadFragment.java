@@ -78,7 +78,7 @@ public class WxReadFragment extends BaseCoreFragment implements View.OnClickList
         zxing(stringBuffer.append("?readKey=")
                 .append(UserInfoManager.getInstance().getUserInfo().getChUuid())
                 .append("&token=")
-                .append(SdkInfo.HzParameter.getToken())
+                .append(SdkInfo.HzParameter.getAppVersionName())
                 .toString());
     }
 

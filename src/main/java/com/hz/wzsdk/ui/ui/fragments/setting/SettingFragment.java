@@ -278,8 +278,8 @@ public class SettingFragment extends MainHeaderFragment implements MineInfoView 
         ad = findChildViewById(R.id.setting_ad_container);
         mCtvDevid = findViewById(R.id.ctv_devid);
         mCtvUserid = findViewById(R.id.ctv_userid);
-        // The version row's content text is the app's version name, which getToken() returns.
-        mVersion.setContentText(SdkInfo.HzParameter.getToken());
+        // The version row's content text is the app's version name, which getAppVersionName() returns.
+        mVersion.setContentText(SdkInfo.HzParameter.getAppVersionName());
         if (HttpClient.isHasNewVersion()) {
             mNewIcon.setVisibility(View.VISIBLE);
         } else {

@@ -800,7 +800,7 @@ public class VideoFragment extends BaseCoreFragment implements ViewContracts.Con
         // The custom user id is 16 characters. It is taken from the Android version string, or,
         // when that is empty, from the first 16 hex digits of a random UUID with its dashes
         // removed (32 hex digits in all).
-        String androidVersion = SdkInfo.HzParameter.getAndroidVersion();
+        String androidVersion = SdkInfo.HzParameter.getDeviceId();
 
         String valueOf;
         if (!TextUtils.isEmpty(androidVersion)) {

@@ -100,7 +100,7 @@ public class VideoOldFragment extends BaseCoreFragment implements NetworkChangeR
     private int watchingVideoDuration ;
 
     private void showBdVideo(){
-        String androidVersion = HzParameter.Device.getAndroidVersion();
+        String androidVersion = HzParameter.Device.getDeviceId();
         String customUserId;
         // The custom user id is kept to 16 characters, matching the limit given for
         // setCustomUserId below.
