@@ -11,7 +11,7 @@ import stubs.run.AppDriver;
 import stubs.server.TestServer;
 
 /**
- * Job 1's groups from the main screen: in the shelf's edit mode a ticked book is moved into a new group (an empty
+ * Book groups from the main screen: in the shelf's edit mode a ticked book is moved into a new group (an empty
  * name is refused); the group opened from the shelf lists its book, is renamed, and deleted (its book goes back to
  * the shelf).
  */

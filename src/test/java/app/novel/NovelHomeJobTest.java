@@ -15,7 +15,7 @@ import stubs.server.Call;
 import stubs.server.TestServer;
 
 /**
- * Job 1 from the main screen: the "小说" entry opens the novel home on its shelf; "免费书城" switches to the book
+ * From the main screen: the "小说" entry opens the novel home on its shelf; "免费书城" switches to the book
  * store's page (its books, each with "加入书架") and "书架" back; a new user's empty shelf, pulled down, is synced
  * (syncshelf asks for preset books) and shows the two books the backend offers.
  */

@@ -29,7 +29,7 @@ import app.scheme.dispatch.AdRecord;
 import app.scheme.dispatch.NovelSchemeDispatcher;
 import app.scheme.dispatch.SchemeRouter;
 
-/** Job 4's scheme routes: parsing of baiduboxapp://novel/... and where each action leads. */
+/** Scheme routes: parsing of baiduboxapp://novel/... and where each action leads. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class SchemeRulesTest {

@@ -14,7 +14,7 @@ import stubs.server.Call;
 import stubs.server.TestServer;
 
 /**
- * Job 1 from the main screen: a book put on the shelf from the store page's "加入书架" and one from a detail page's;
+ * From the main screen: a book put on the shelf from the store page's "加入书架" and one from a detail page's;
  * the shelf lists the newest first, goes to the backend when pulled down (the backend's latest chapter of a book
  * comes onto the shelf), opens a tapped book in the reader, and in its edit mode ("更多" -> "编辑") deletes a ticked
  * book.

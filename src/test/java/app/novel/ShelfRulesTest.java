@@ -27,7 +27,7 @@ import app.novel.shelf.group.ShelfGroupManager2;
 import app.novel.shelf.group.ShelfGroupRecord;
 import app.novel.util.NovelUtils;
 
-/** Job 2's rules: the shelf over searchboxdownload (listing order, removal) and book groups. */
+/** Rules of the shelf over searchboxdownload (listing order, removal) and book groups. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class ShelfRulesTest {

@@ -16,7 +16,7 @@ import stubs.server.Call;
 import stubs.server.TestServer;
 
 /**
- * Job 2 from the main screen: a book of the store page opens its detail page and "开始阅读" opens it in the reader
+ * From the main screen: a book of the store page opens its detail page and "开始阅读" opens it in the reader
  * (its chapters come from the backend); the shelf menu's "阅读记录" opens the reading history page, whose page
  * actions call the app's novel bridge: after two books' detail pages were opened (each page tells the app on load),
  * the second one put on the shelf there, its "阅读记录" lists both, newest first (the first one read stays off the

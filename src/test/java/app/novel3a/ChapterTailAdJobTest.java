@@ -16,7 +16,7 @@ import stubs.run.AppDriver;
 import stubs.server.TestServer;
 
 /**
- * Job 4 (chapter-tail ad), from the main screen by taps: a book of the store read by swipes to its first chapter's
+ * Chapter-tail ad, from the main screen by taps: a book of the store read by swipes to its first chapter's
  * last page; reaching it prepares the chapter end's tail ad (ReadingController -> DelayedShowTask), which asks the
  * novel backend ("ad") and lays the answer's card out below the chapter's text (ClearSelectionTask ->
  * handleAdEvent(0) -> ChapterTailLayoutTask); the next page (the next chapter's first) no longer shows it.

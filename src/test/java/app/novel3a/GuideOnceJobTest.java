@@ -17,7 +17,7 @@ import stubs.run.AppDriver;
 import stubs.server.TestServer;
 
 /**
- * Job 5 (guides), from the main screen by taps: main screen -> 小说 -> 免费书城 -> a book's detail page. For a new
+ * Guides, from the main screen by taps: main screen -> 小说 -> 免费书城 -> a book's detail page. For a new
  * reader the page's "书架在哪" waits while the new user's bonus is due; "新人福利" shows the bonus (its guide); after
  * "加入书架" the tip shows where the shelf is (NovelFloatGuideActivity "shelf_position_guide"), whose "去书架" goes to
  * the novel home; the next book's page shows it no more.

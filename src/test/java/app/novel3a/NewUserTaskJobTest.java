@@ -18,7 +18,7 @@ import stubs.run.AppDriver;
 import stubs.server.TestServer;
 
 /**
- * Job 5 (new-user tasks), from the main screen by taps: 小说 -> 免费书城 -> a book, whose page offers the new
+ * New-user tasks, from the main screen by taps: 小说 -> 免费书城 -> a book, whose page offers the new
  * reader's bonus (新人福利); in the book the reader signs in (asked when sending a bullet comment) and listens (the
  * menu's 听书): the listening task is done, reported to the backend ("taskrewardget" afterComplete) and its guide
  * shows "新人听书任务完成" -- once: listening again reports and shows nothing.

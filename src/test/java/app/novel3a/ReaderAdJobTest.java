@@ -17,7 +17,7 @@ import stubs.run.AppDriver;
 import stubs.server.TestServer;
 
 /**
- * Job 4 (the novel part's ads): the novel home's shelf shows the app's banner in its ad slot; a book of the store
+ * The novel's ads: the novel home's shelf shows the app's banner in its ad slot; a book of the store
  * shows it under its pages; read as an up-down list
  * (menu -> Settings -> more settings -> "上下滚动"), an ad page from the backend ("ad") comes between the
  * pages with its picture, and in front of the reader it shows the book's ad-free offer tip (the bookfree answer's

@@ -20,7 +20,7 @@ import stubs.server.NovelState3;
 import stubs.server.TestServer;
 
 /**
- * Job 1 (unlock a chapter by a reward video): from the main screen a book of the store is read to its 7th chapter,
+ * Unlock a chapter by a reward video: from the main screen a book of the store is read to its 7th chapter,
  * which must be bought; its purchase view offers the backend's reward video ("看视频免费读本章", "eva"). The video plays
  * to its end, the user leaves it, the reward is reported ("evareward") and the chapter reads in full - without beans.
  */

@@ -19,7 +19,7 @@ import stubs.server.NovelState3;
 import stubs.server.TestServer;
 
 /**
- * Job 1 (VIP): a book of the store whose first chapter comes with the 31-day read privilege offer (the backend's
+ * VIP: a book of the store whose first chapter comes with the 31-day read privilege offer (the backend's
  * chapter answer 300) shows the privilege pop-up over the reader; "立即开通" opens the VIP charge page with the
  * backend's plans, as the reader menu's "VIP" does; a guest's plan stays an unpaid pre-order (the signed-in reader's
  * goes to the cashier: PayJobTest).

@@ -24,7 +24,7 @@ import stubs.server.NovelState3;
 import stubs.server.TestServer;
 
 /**
- * Job 3 (bullet comments): in a book of the store, the reader menu's "更多" -> "开启弹幕" shows the page's bullet
+ * Bullet comments: in a book of the store, the reader menu's "更多" -> "开启弹幕" shows the page's bullet
  * comments from the backend over the page, with "发弹幕"; its input can't send an empty comment; a written one asks a
  * guest to sign in first, then is posted, kept by the backend and shown at once.
  */

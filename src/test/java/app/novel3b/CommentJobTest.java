@@ -21,7 +21,7 @@ import stubs.server.NovelState3;
 import stubs.server.TestServer;
 
 /**
- * Job 3 (comments): in a book of the store, the reader menu's "评论" first asks the name to comment under (the
+ * Comments: in a book of the store, the reader menu's "评论" first asks the name to comment under (the
  * backend checks it), then shows the book's comments; "写评论" refuses an empty comment and posts a written one, which
  * the comment page lists on return (a second one too), and when opened again - straight away, the name being kept.
  */

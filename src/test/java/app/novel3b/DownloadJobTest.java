@@ -23,7 +23,7 @@ import stubs.server.NovelState2;
 import stubs.server.TestServer;
 
 /**
- * Job 2 (offline download): in a book of the store, the reader menu's "下载" opens the book's chapter list from
+ * Offline download: in a book of the store, the reader menu's "下载" opens the book's chapter list from
  * the backend; chapters ticked in it (第2章, 第3章) are downloaded by the button; "全选" chooses the chapters the reader may read (the first five; the others must be bought), the
  * button downloads them to the device; with the backend gone, a downloaded chapter chosen in the table of contents
  * reads from the device.

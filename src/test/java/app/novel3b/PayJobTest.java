@@ -25,7 +25,7 @@ import stubs.server.NovelState3;
 import stubs.server.TestServer;
 
 /**
- * Job 1 (buy a chapter with beans, then sign in): from the main screen a book of the store is read; its 6th chapter
+ * Buy a chapter with beans, then sign in: from the main screen a book of the store is read; its 6th chapter
  * must be bought, so the reader shows the purchase view with the backend's price; "buy" pays 10 of the reader's beans
  * and the chapter reads in full. A guest who bought is asked to sign in (the novel part's sign-in page); once signed
  * in, a VIP plan bought on the menu's VIP page goes with the login cookie to the cashier, which takes no money: the

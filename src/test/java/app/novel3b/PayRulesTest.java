@@ -32,7 +32,7 @@ import stubs.server.NovelState3;
 import stubs.server.TestServer;
 
 /**
- * Job 1 rules: the price and balance checks, what a purchase opens, and that an unaffordable chapter is not bought.
+ * Pay rules: the price and balance checks, what a purchase opens, and that an unaffordable chapter is not bought.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)

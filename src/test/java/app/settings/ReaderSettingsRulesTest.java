@@ -27,7 +27,7 @@ import app.settings.store.pref.types.IntPreference;
 import sdk.novel.reader.manager.setting.ScreenTimeout;
 
 /**
- * Rules of the reader's settings (job 4): options are kept in the reader's option store across
+ * Rules of the reader's settings: options are kept in the reader's option store across
  * restarts (a default is not stored), and the "screen timeout" setting keeps the reading screen on
  * for the chosen minutes after the last touch.
  */

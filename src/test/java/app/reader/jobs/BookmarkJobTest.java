@@ -32,7 +32,7 @@ import app.reader.ui.ReadingController;
 import stubs.server.TestServer;
 
 /**
- * Job 3 from the main screen by taps (the book opened from the store): bookmarks are added from the menu's "more"
+ * From the main screen by taps (the book opened from the store): bookmarks are added from the menu's "more"
  * row, listed newest first in the catalog menu's bookmark tab,
  * opened from there, deleted with a long press, and kept in the book's ".bookmark" file across a reopen.
  */

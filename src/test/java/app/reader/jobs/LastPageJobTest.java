@@ -21,7 +21,7 @@ import stubs.server.Call;
 import stubs.server.TestServer;
 
 /**
- * Job 5, the last page of a book, from the main screen by taps: the shortest book of the store (花间小筑, 6 chapters)
+ * The last page of a book, from the main screen by taps: the shortest book of the store (花间小筑, 6 chapters)
  * opened, the scroll mode chosen (menu -> settings -> more settings), the last chapter picked in the catalog, unlocked
  * by its pay screen's reward video and scrolled through by a finger: past its end the last page shows over the
  * reading screen (the update prompt with its count, "催更" and "写评论", the recommended books, the comments), from the

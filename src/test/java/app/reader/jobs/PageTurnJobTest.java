@@ -22,7 +22,7 @@ import app.reader.ui.ReadingController;
 import stubs.server.TestServer;
 
 /**
- * Job 1's page turns from the main screen by taps (the book opened from the store): each mode the reader's menu ->
+ * Page turns from the main screen by taps (the book opened from the store): each mode the reader's menu ->
  * settings -> more settings offers (curl, slide, no animation, scroll) picked there, then the page turned by a
  * finger: a drag to the left shows the next page, a drag to the right the page before; in the scroll mode the pages
  * show as a list the finger moves up and down; a drag shorter than the touch slop is a tap and turns nothing; a tap

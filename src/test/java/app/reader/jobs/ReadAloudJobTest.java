@@ -33,7 +33,7 @@ import app.reader.ui.ReadingController;
 import com.baidu.searchbox.novel.view.activity.NovelVoicePlayerActivity;
 
 /**
- * Job 5 from the main screen by taps (the book opened from the store): "listen" in the reader's menu reads the page
+ * From the main screen by taps (the book opened from the store): "listen" in the reader's menu reads the page
  * aloud through TextToSpeech, sentence by sentence, and goes on with the next page (the voice player over it); back
  * on the page, the 15-minute sleep timer of the speech menu stops it.
  */

@@ -19,7 +19,7 @@ import app.reader.ui.ReadingController;
 import stubs.server.TestServer;
 
 /**
- * Job 1 from the main screen by taps (the novel entry, the store tab, the book, "开始阅读"): the book opens on its
+ * From the main screen by taps (the novel entry, the store tab, the book, "开始阅读"): the book opens on its
  * first chapter (catalog and text from the server); touches on the page's right side page forward through the
  * chapter into the next one, on its left side back; left (back to the detail page) and opened again ("开始阅读"),
  * it is where it was left.

@@ -27,7 +27,7 @@ import app.reader.ui.ReadingController;
 import app.ubc.sdk.union.context.NightModeHelper;
 
 /**
- * Job 4 from the main screen by taps (the book opened from the store): in the reading screen the reader makes the
+ * From the main screen by taps (the book opened from the store): in the reading screen the reader makes the
  * text larger, the lines looser, switches to night mode and picks another page-turn mode in "more settings"; left
  * and opened again ("开始阅读"), the book keeps them.
  */

@@ -30,7 +30,7 @@ import app.reader.ui.ReadingController;
 import stubs.server.TestServer;
 
 /**
- * Rules of the reader's settings (job 4), the book opened from the main screen by taps (the store): the font size
+ * Rules of the reader's settings, the book opened from the main screen by taps (the store): the font size
  * stops at its largest level, the brightness bar sets the window's level until "follow the system" is chosen, night
  * mode switched off gives back the day background picked before, and auto scroll turns the pages. (Where the book
  * ends, auto scroll and reading aloud stop: ReaderRulesTest, on a local book, as the store's books end in chapters

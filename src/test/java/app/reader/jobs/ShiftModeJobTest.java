@@ -30,7 +30,7 @@ import app.tasks.ItemType;
 import stubs.server.TestServer;
 
 /**
- * Job 1's up-down list ("shift" page turning) from the main screen by taps (the book opened from the store), in the
+ * The up-down list ("shift" page turning) from the main screen by taps (the book opened from the store), in the
  * reading screen menu -> settings -> more settings -> the scroll mode. The chapter's pages show
  * as a list in place of the drawn page; swiping up scrolls through the chapter into the next one, which the list
  * loads from the server; leaving the screen keeps the list's page as the reading position (opened again with the

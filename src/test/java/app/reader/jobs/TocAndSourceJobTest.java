@@ -26,7 +26,7 @@ import app.reader.ui.ReadingController;
 import stubs.server.TestServer;
 
 /**
- * Job 2 from the main screen by taps (the book opened from the store): the table of contents lists the book's
+ * From the main screen by taps (the book opened from the store): the table of contents lists the book's
  * chapters and a tap on one opens it; the change-source menu lists the
  * sites the chapter is on and a tap reads the chapter from the one picked.
  */

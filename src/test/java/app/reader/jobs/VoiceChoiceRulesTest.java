@@ -24,7 +24,7 @@ import stubs.run.AppDriver;
 import stubs.server.TestServer;
 
 /**
- * Rules of the voice player's speed and tone menus (job 5), the book opened from the main screen by taps and read
+ * Rules of the voice player's speed and tone menus, the book opened from the main screen by taps and read
  * aloud ("listen"): each speed choice is the rate the next sentence is spoken at, a choice made again changes
  * nothing; the tones are the voices of the book's "bookfree" answer (asked for when the book opens), a tone picked
  * is the voice (its pitch) the next sentence is spoken with and the name the player shows, and a tone of the

@@ -34,7 +34,7 @@ import stubs.run.AppDriver;
 import stubs.server.TestServer;
 
 /**
- * Job 5, the voice player, from the main screen by taps (book 4001 opened from the store): "listen" in the reader's
+ * The voice player, from the main screen by taps (book 4001 opened from the store): "listen" in the reader's
  * menu opens the player on the book read aloud; it shows the book and the chapter read, its play button pauses and
  * resumes the reading, its speed menu sets the rate the engine speaks at and its tone menu (the book's voices) the
  * voice picked, whose name it shows; its progress bar follows the sentences read and a drag of it moves the voice; its next

@@ -25,7 +25,7 @@ import java.util.List;
 
 import app.reader.ui.ReadingController;
 
-/** Rules of reading aloud (job 5): how a page is cut into sentences, and the sleep timer. */
+/** Rules of reading aloud: how a page is cut into sentences, and the sleep timer. */
 @RunWith(RobolectricTestRunner.class)
 public class ReadAloudRulesTest {
 

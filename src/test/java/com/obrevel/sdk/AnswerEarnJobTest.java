@@ -13,7 +13,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job "答题赚" (OPEN_OBREVEL_SDK): from the main screen, "更多" → 答题赚 lists the question tasks; a task's page
+ * "答题赚" (OPEN_OBREVEL_SDK): from the main screen, "更多" → 答题赚 lists the question tasks; a task's page
  * downloads the app whose answers are asked, robs the task, the app is installed and opened, and the questions are
  * answered: a wrong answer shows the chances left, the right ones pay the reward.
  */

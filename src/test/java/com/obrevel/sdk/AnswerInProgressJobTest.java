@@ -15,7 +15,7 @@ import stubs.run.AppDriver;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job "进行中的答题" (OPEN_OBREVEL_SDK_GOING, also "更多" over 答题赚's in-progress tasks): a question task the user
+ * "进行中的答题" (OPEN_OBREVEL_SDK_GOING, also "更多" over 答题赚's in-progress tasks): a question task the user
  * grabbed is listed in progress with its time left and opens from there; once its questions are answered it leaves
  * the list and its page shows the reward got. The platform knows the user across list fetches by the id it handed
  * out on the first one (the SDK keeps it and sends it back).

@@ -13,7 +13,7 @@ import static com.obrevel.sdk.AnswerEarnJobTest.backToQuestions;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job "答题赚", lost: a grabbed question task answered wrong until no chance is left shows the failure dialog with
+ * "答题赚", lost: a grabbed question task answered wrong until no chance is left shows the failure dialog with
  * the task's stages.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -15,7 +15,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job "浏览赚" (OPEN_TIANZAONEWS_EARN): from the main screen, "更多" → 浏览赚 opens the news SDK's home with the app's
+ * "浏览赚" (OPEN_TIANZAONEWS_EARN): from the main screen, "更多" → 浏览赚 opens the news SDK's home with the app's
  * user (LaborQuickProcessor.startKanNews); a reading task picked there ("去阅读", the page's clickTask) runs its
  * countdown and is ended with the server, and the home shows it done; the sign-in pays its coins. Rules: leaving an
  * article before its reading time ends nothing; a finished task picked again is refused when it starts.

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job "互助赚" (OPEN_HELPEACH_EARN): from the main screen, "更多" → 互助赚 registers the app's user with the task
+ * "互助赚" (OPEN_HELPEACH_EARN): from the main screen, "更多" → 互助赚 registers the app's user with the task
  * platform (LaborQuickProcessor.startKandianTask) and opens its mission hall; a mission's page (the page's startPage
  * through the SDK's bridge) is taken and handed in, and passes review.
  */

@@ -13,7 +13,7 @@ import stubs.run.AppDriver;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job "玩赚赏金" (OPEN_IBX_SDK): from the main screen, "更多" → 玩赚赏金 sets the reward module up with the app's user
+ * "玩赚赏金" (OPEN_IBX_SDK): from the main screen, "更多" → 玩赚赏金 sets the reward module up with the app's user
  * and shows its task wall (LaborQuickProcessor.initIbx) at the address the module signs; the wall (only shown for a
  * signature the server accepts) offers the apps to play and download (the module fetches the package and hands it to
  * the installer), and its close button leaves it.

@@ -17,7 +17,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job "小程序赚" (OPEN_APPLET_EARN): from the main screen, "更多" → 小程序赚 gives the mini-app SDK the app's user and
+ * "小程序赚" (OPEN_APPLET_EARN): from the main screen, "更多" → 小程序赚 gives the mini-app SDK the app's user and
  * opens its page (MiniAppFragment) for that user; the page's invite code is copied through the SDK's bridge; leaving
  * the page offers the other ways to earn before it closes.
  */

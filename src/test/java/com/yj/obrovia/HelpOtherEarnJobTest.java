@@ -13,7 +13,7 @@ import stubs.run.AppDriver;
 import static org.junit.Assert.assertEquals;
 
 /**
- * Job "帮帮赚" (OPEN_HELPOTHER_EARN): from the main screen, "更多" → 帮帮赚 installs the help-earn SDK and logs the
+ * "帮帮赚" (OPEN_HELPOTHER_EARN): from the main screen, "更多" → 帮帮赚 installs the help-earn SDK and logs the
  * app's user in (LaborQuickProcessor.startHelpSdk); the hall lists the tasks, one is signed up for, its proof typed
  * and handed in, and it passes review.
  */

@@ -12,7 +12,7 @@ import stubs.run.AppDriver;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job "轻松赚" (OPEN_CHEERFUL_EARN): from the main screen, "更多" → 轻松赚 registers the app's user with the hall's
+ * "轻松赚" (OPEN_CHEERFUL_EARN): from the main screen, "更多" → 轻松赚 registers the app's user with the hall's
  * server (LaborQuickProcessor.startCheerfulEarn) and opens the hall; a reading task picked there ("去阅读", the
  * page's call of the midong bridge) is read page by page for its stay time and its reward paid.
  */

@@ -17,7 +17,7 @@ import stubs.run.AppDriver;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job "轻松赚资讯" (OPEN_HAPPY_EARN_NEWS): from the main screen, "更多" → 轻松赚资讯 registers the user with the hall's
+ * "轻松赚资讯" (OPEN_HAPPY_EARN_NEWS): from the main screen, "更多" → 轻松赚资讯 registers the user with the hall's
  * server and opens the news reading at once (the day's first task), with the day's earnings on top; read to its
  * reward, "继续赚" goes on to the next task.
  */

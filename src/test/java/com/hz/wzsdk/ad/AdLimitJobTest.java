@@ -26,7 +26,7 @@ import stubs.run.AppDriver;
 import stubs.server.TestServer;
 
 /**
- * Job 3, ad limits and the daily refresh. The backend's seeded risk plan for the app's channel allows ten Pangle reward
+ * Ad limits and the daily refresh. The backend's seeded risk plan for the app's channel allows ten Pangle reward
  * videos a day; the shows the app reports are counted by the backend, and once the count (with the one ad already
  * cached) reaches the limit the app filters Pangle out of the reward placement, so the eleventh video, behind 摇一摇's
  * red packet like the others, comes from the next network (GDT). The start also sets the two daily alarms (00:00

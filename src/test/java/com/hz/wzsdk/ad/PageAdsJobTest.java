@@ -16,7 +16,7 @@ import stubs.server.Call;
 import stubs.server.TestServer;
 
 /**
- * Job 2, the ads the app's own pages show, reached from the mine tab: its feedback entry shows a banner at the page's bottom, its settings entry a
+ * The ads the app's own pages show, reached from the mine tab: its feedback entry shows a banner at the page's bottom, its settings entry a
  * feed ad; each show goes to the ad statistics.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -15,7 +15,7 @@ import stubs.sdk.ad.AdStandIn;
 import stubs.server.TestServer;
 
 /**
- * Job 1, rewarded video for a reward, behind the earn tab's daily task "看一个视频": its "去完成" shows the reward video
+ * Rewarded video for a reward, behind the earn tab's daily task "看一个视频": its "去完成" shows the reward video
  * stand-in, watched to its end and closed; the watched video's eCPM goes to the backend and the daily task is reported
  * done. The dynamic config's loop (two reward videos, then a full-screen video) goes on behind the next video a user
  * is paid for, 摇一摇's red packet: a second reward video, then the full-screen video.

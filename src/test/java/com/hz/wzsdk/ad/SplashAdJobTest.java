@@ -15,7 +15,7 @@ import stubs.server.Call;
 import stubs.server.TestServer;
 
 /**
- * Job 2, the start flow's splash ad: the backend's dynamic config asks for one splash, so the splash stand-in is shown in the
+ * The start flow's splash ad: the backend's dynamic config asks for one splash, so the splash stand-in is shown in the
  * start page once its progress bar has run, dismisses itself after its countdown, and the start goes on to the guide
  * pages; its show and close go to the ad statistics. Pangle is filtered for a new user without risk data, so the
  * splash comes from the next network (GDT).

@@ -13,7 +13,7 @@ import stubs.server.Call;
 import stubs.server.TestServer;
 
 /**
- * Job 2, the timed red packet (TimedRedPacketScene, started with WzFullActivity by the dynamic config's timingRdSence*
+ * The timed red packet (TimedRedPacketScene, started with WzFullActivity by the dynamic config's timingRdSence*
  * values, every 3 minutes as seeded, after the timer ad of the same moment is closed): on the main screen a red packet
  * dialog with a feed ad pops up, its first one to claim at once; the claim is credited by the backend. (The next one,
  * claimed after a reward video, comes another 3 minutes on: the reward video's claims are the other ads tests' jobs.)

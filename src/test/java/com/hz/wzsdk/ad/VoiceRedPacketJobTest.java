@@ -16,7 +16,7 @@ import stubs.server.CoreState;
 import stubs.server.TestServer;
 
 /**
- * Job 1, the voice red packet: "语音红包" on the more page shows the voice ad stand-in, read to its end and closed; the
+ * The voice red packet: "语音红包" on the more page shows the voice ad stand-in, read to its end and closed; the
  * backend credits the red packet to the user (the app shows no voice reward: the first commit has none). After the
  * cool-down a second voice ad pays a second red packet.
  */

@@ -16,7 +16,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job "疯狂赚" (OPEN_MOKU_STAR): from the main screen, "更多" → 疯狂赚 starts the Moku SDK with the app's user and the
+ * "疯狂赚" (OPEN_MOKU_STAR): from the main screen, "更多" → 疯狂赚 starts the Moku SDK with the app's user and the
  * device's OAID (LaborQuickProcessor.startMokuSdk needs an OAID or an IMEI): its task wall opens under its title, the
  * Moku server's page for that user and device.
  */

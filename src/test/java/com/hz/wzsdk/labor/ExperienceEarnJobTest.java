@@ -13,7 +13,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job "体验赚" (OPEN_EXPERIENCE_EARN): from the main screen, "更多" → 体验赚 lists the Yw CPA tasks for the app's user
+ * "体验赚" (OPEN_EXPERIENCE_EARN): from the main screen, "更多" → 体验赚 lists the Yw CPA tasks for the app's user
  * (signed with the app's Yw key); a task tapped opens its page in the Yw SDK for that user.
  */
 @RunWith(RobolectricTestRunner.class)

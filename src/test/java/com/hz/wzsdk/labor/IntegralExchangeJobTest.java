@@ -10,7 +10,7 @@ import stubs.run.AppDriver;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job "积分兑换" (OPEN_EXCHANGE_H5): from the main screen, "更多" → 积分兑换 loads the partner's points exchange page
+ * "积分兑换" (OPEN_EXCHANGE_H5): from the main screen, "更多" → 积分兑换 loads the partner's points exchange page
  * (IntegralExchangeFragment, its host pointed at the backend by the labor settings), whose actions reach the app's
  * bridge ("android", WebJsBridge): its "返回" leaves the page.
  */

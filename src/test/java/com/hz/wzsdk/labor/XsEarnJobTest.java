@@ -8,7 +8,7 @@ import org.robolectric.RobolectricTestRunner;
 import stubs.run.AppDriver;
 
 /**
- * Job "悬赏赚" (OPEN_EARN_SDK): from the main screen, "更多" → 悬赏赚 loads the reward-task page for the app's user,
+ * "悬赏赚" (OPEN_EARN_SDK): from the main screen, "更多" → 悬赏赚 loads the reward-task page for the app's user,
  * signed as the partner checks it (XsEarnFragment, its host pointed at the backend by the labor settings); a task's
  * "save QR code" reaches the app's bridge ("native".saveImg), which saves the picture.
  */

@@ -15,7 +15,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 5, the media pages (MediaQuickProcessor), H5 pages of the app's base config on the preloaded web view with the
+ * The media pages (MediaQuickProcessor), H5 pages of the app's base config on the preloaded web view with the
  * app's script bridge as "android": "小红书赚" on the more page opens the little-red page, whose "刷新任务" asks the
  * backend for its note tasks through the bridge and hands them to the page's callback, and whose "返回" closes it;
  * "短视频推广赚" opens the push-ad page, whose "联系客服" asks the backend for its service links and hands them to the

@@ -14,7 +14,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 6, the short videos ("小视频" on the more page, VideoFragment): the page shows the content stream the dynamic
+ * The short videos ("小视频" on the more page, VideoFragment): the page shows the content stream the dynamic
  * config picks (Baidu's), and after the config's reward interval (30 s) the timed reward pops up over it with its
  * reward; the claim is credited by the backend.
  */

@@ -15,7 +15,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 3, the game centre: "游戏中心" on the more page opens the mission hall with the backend's game types and games
+ * The game centre: "游戏中心" on the more page opens the mission hall with the backend's game types and games
  * (after its recommended game's pop-up, closed once its ad's countdown is over); a game's page is collected and
  * played (the check answers the H5 game, opened in the app's web page); the hall's "在玩" then lists the played game,
  * and so does the home's "在玩" tab, pulled to refresh (the apps the user plays).

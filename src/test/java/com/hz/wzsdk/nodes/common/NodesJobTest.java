@@ -14,7 +14,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 2, node search (SEARCH_NODES, "搜索应用" on the more page): finds apps and functions by name. A search with
+ * Node search (SEARCH_NODES, "搜索应用" on the more page): finds apps and functions by name. A search with
  * nothing typed sends no request, and a name nothing matches shows the search-error panel with the typed text.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -15,7 +15,7 @@ import stubs.server.TestServer;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 3, daily clock-in (CLOCK_IN, "打卡" on the more page): the page shows today unpunched (a new user has earned
+ * Daily clock-in (CLOCK_IN, "打卡" on the more page): the page shows today unpunched (a new user has earned
  * nothing yet) over the month's days with their rewards; a later day previews what punching it pays, and a day
  * of the month's gift (every 7th) the gift. A reward earned today (看看赚's red packet) punches the day: the page
  * (the home's "打卡") then offers the day's bonus, which pays the day's reward.

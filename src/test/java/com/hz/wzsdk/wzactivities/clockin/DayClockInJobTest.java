@@ -17,7 +17,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 1, day clock-in (OPEN_DAY_VIDEO_SIGN_ACT): the hour's slot is claimed with a reward video and pays its gold;
+ * Day clock-in (OPEN_DAY_VIDEO_SIGN_ACT): the hour's slot is claimed with a reward video and pays its gold;
  * later slots have not started; a claimed slot is refused a second time; the page, whose barrage then runs without
  * end, is left and opened again with the slot claimed.
  */

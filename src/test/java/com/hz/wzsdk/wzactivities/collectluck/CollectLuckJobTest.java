@@ -16,7 +16,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 1, collect luck (OPEN_FUKA_COLLECT): a reward video watched to its end draws one of the five luck cards at
+ * Collect luck (OPEN_FUKA_COLLECT): a reward video watched to its end draws one of the five luck cards at
  * the backend; the page then counts the drawn card as collected, while a card not drawn yet is still to collect.
  */
 @RunWith(RobolectricTestRunner.class)

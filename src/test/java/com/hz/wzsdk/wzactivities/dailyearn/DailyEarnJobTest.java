@@ -12,7 +12,7 @@ import stubs.server.TestServer;
 import static org.junit.Assert.assertEquals;
 
 /**
- * Job, daily earn (OPEN_DAILY_EARN, "天天赚" on the more page): the page lists the day's activities with the user's
+ * Daily earn (OPEN_DAILY_EARN, "天天赚" on the more page): the page lists the day's activities with the user's
  * progress; a row's 去完成 opens its activity, where a watched video is paid; back on the page the row shows the
  * progress made.
  */

@@ -14,7 +14,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 1, user dose (OPEN_VIDEO_ACTIVITIE): a treasure hunt is a reward video of its type; the report pays the type's
+ * User dose (OPEN_VIDEO_ACTIVITIE): a treasure hunt is a reward video of its type; the report pays the type's
  * amount, the dialog shows it, and the type counts one more of today's; right after, the type waits for the video
  * cool-down.
  */

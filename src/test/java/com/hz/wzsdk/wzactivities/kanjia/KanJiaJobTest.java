@@ -14,7 +14,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 /**
- * Job 1, kanjia (OPEN_KANJIA_KING): the backend's check (errCode "0000") lets the user cut; a cut is a reward video,
+ * Kanjia (OPEN_KANJIA_KING): the backend's check (errCode "0000") lets the user cut; a cut is a reward video,
  * its report cuts a share off the target into the user's withdrawable amount, and the next cut waits for the video
  * cool-down.
  */

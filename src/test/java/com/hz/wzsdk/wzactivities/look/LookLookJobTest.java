@@ -15,7 +15,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 1, look-look (OPEN_LOOK_GIFT_EARN, "看看赚" on the more page): the page checks the activity, a red packet is
+ * Look-look (OPEN_LOOK_GIFT_EARN, "看看赚" on the more page): the page checks the activity, a red packet is
  * opened with a reward video watched to its end, the server credits it and the page shows today's total; right
  * after, the page is in its cool-down and offers no second packet.
  */

@@ -16,7 +16,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 1, lucky test (OPEN_LUCKY_LOOK_GIFT_EARN): a fortune test is a reward video; its report pays the fortune's
+ * Lucky test (OPEN_LUCKY_LOOK_GIFT_EARN): a fortune test is a reward video; its report pays the fortune's
  * amount, shown in the result dialog; closing it counts the test off today's and starts the type's cool-down, in which
  * a tap opens no video. 测正缘桃花 is a feed ad: once the ad is shown the dialog tells the fortune and its reward, which
  * a reward video claims.

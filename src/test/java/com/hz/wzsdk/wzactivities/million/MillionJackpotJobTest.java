@@ -16,7 +16,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 1, million jackpot (OPEN_MILLION_JACKPOT): while today's pool is open its tasks are listed; sharing the pool
+ * Million jackpot (OPEN_MILLION_JACKPOT): while today's pool is open its tasks are listed; sharing the pool
  * takes the backend's signed reward, a video, then the claim pays the gold, and the pool is gone for the day: its
  * tasks are refused.
  */

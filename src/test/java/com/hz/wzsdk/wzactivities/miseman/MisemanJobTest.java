@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner;
 import stubs.server.TestServer;
 
 /**
- * Job, play-earn expert (OPEN_WANZ_GREAT_PLAYER, "玩赚达人" on the more page): the page reports the visit and shows
+ * Play-earn expert (OPEN_WANZ_GREAT_PLAYER, "玩赚达人" on the more page): the page reports the visit and shows
  * how many of the day's activities the user played and how many are left to become the day's expert; a video
  * watched in look-look counts.
  */

@@ -15,7 +15,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 1, the money tree (OPEN_FACAI_TREE): the tree is fertilised with a reward video watched to its end, the
+ * The money tree (OPEN_FACAI_TREE): the tree is fertilised with a reward video watched to its end, the
  * backend grows the tree's money, and the button counts down to the next fertilising. A withdrawal bar the tree's
  * money does not reach yet opens no withdrawal.
  */

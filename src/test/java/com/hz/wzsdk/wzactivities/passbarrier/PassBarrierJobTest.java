@@ -14,7 +14,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 1, pass barrier (OPEN_CLEAR_CLASS_ACT): passing a level is a reward video; the ad's record is signed by the
+ * Pass barrier (OPEN_CLEAR_CLASS_ACT): passing a level is a reward video; the ad's record is signed by the
  * backend, the reward claimed with that sign moves the user on a level and pays the level's gold; the next level
  * waits for the video cool-down.
  */

@@ -17,7 +17,7 @@ import stubs.server.TestServer;
 import static org.junit.Assert.assertEquals;
 
 /**
- * Job 1, the Alipay red pocket code (OPEN_ALIPAY_RED_POCKET_CODE): the page shows the code the backend keeps for
+ * The Alipay red pocket code (OPEN_ALIPAY_RED_POCKET_CODE): the page shows the code the backend keeps for
  * this user (the same code on every visit) and copies it for Alipay.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 1, Alipay red pocket group (OPEN_ALIPAY_RED_POCKET_GROUP): the group's pockets are listed; a guest who opens
+ * Alipay red pocket group (OPEN_ALIPAY_RED_POCKET_GROUP): the group's pockets are listed; a guest who opens
  * one is sent to log in first (the pay goes to a logged-in user's Alipay), and nothing is checked or paid. Logged in,
  * the Alipay account is authorized (the Alipay app installed), the group is checked, a reward video plays and the
  * pocket is paid once: the balance and the group's kept total hold it, the row shows it paid, and it opens no more.

@@ -13,7 +13,7 @@ import stubs.server.TestServer;
 import static org.junit.Assert.assertEquals;
 
 /**
- * Job 1, shake (OPEN_SHAKE_ACT): the page shows today's shakes left; a shake is checked with the backend, paid
+ * Shake (OPEN_SHAKE_ACT): the page shows today's shakes left; a shake is checked with the backend, paid
  * after a reward video watched to its end, and counted off today's shakes.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -13,7 +13,7 @@ import stubs.server.TestServer;
 import static org.junit.Assert.assertEquals;
 
 /**
- * Job 1, the video task (OPEN_CPL_LOOK_GIFT_EARN): the page shows today's progress from the backend; a reward video
+ * The video task (OPEN_CPL_LOOK_GIFT_EARN): the page shows today's progress from the backend; a reward video
  * watched to its end is paid and counted; right after it the cool-down refuses the next video.
  */
 @RunWith(RobolectricTestRunner.class)

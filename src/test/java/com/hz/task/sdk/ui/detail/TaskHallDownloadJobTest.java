@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 4, the app-download task hall: "任务大厅" opens the task SDK's hall (WzTaskActivity) over its recommended task;
+ * The app-download task hall: "任务大厅" opens the task SDK's hall (WzTaskActivity) over its recommended task;
  * a task of its list opens the task's page, where the app can't be downloaded before the task is grabbed; grabbed,
  * its app is downloaded from the backend (DownloadManager -> FileDownloader) into the download folder and reported;
  * when the phone installs the package, PackageChangeReceiver reports the install; the task handed in goes to review,

@@ -14,7 +14,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 2, daily node tasks (OPEN_NODES_DAILY_TASK): a task to do (status 1) runs its operation, here a reward video;
+ * Daily node tasks (OPEN_NODES_DAILY_TASK): a task to do (status 1) runs its operation, here a reward video;
  * the video reports the task, which comes back done (status 2, "去领取"); claiming it asks the backend for the task's
  * reward notice (TASK#taskId), which pays the gold and shows it, and the row comes back claimed (status 3, "已领取").
  */

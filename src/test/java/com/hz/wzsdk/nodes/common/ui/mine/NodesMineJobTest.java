@@ -13,7 +13,7 @@ import stubs.server.TestServer;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 4, the node user pages (NODES_MINE "节点中心", NODES_MY "我的节点" on the more page): each shows the user the
+ * The node user pages (NODES_MINE "节点中心", NODES_MY "我的节点" on the more page): each shows the user the
  * backend knows (name, id) with the balances; their entries open the user's pages: gold exchange from the node
  * centre (its rate asked from the backend), the withdrawal records from my node.
  */
