@@ -1,4 +1,4 @@
-package app.novel3a;
+package app.novel;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -48,7 +48,7 @@ public class NewUserRulesTest {
 
     @Before
     public void start() {
-        app = Novel3aSupport.startSdk();
+        app = NovelReaderSupport.startSdk();
         NovelUtils.setUserId("reader-" + System.nanoTime());
         NovelHomeActivity.homeAlive = true;
     }
@@ -96,12 +96,12 @@ public class NewUserRulesTest {
         NovelPrefs.saveTaskInfo("pref_new_user", "read", new JSONObject().put("pref_json_read_task_done", false), true);
         NovelPrefs.saveTaskInfo("pref_new_user", "tts", new JSONObject().put("pref_json_tts_task_done", true)
                 .put("pref_json_tts_task_sync", false), true);
-        int before = Novel3aSupport.calls(backend.server, "taskrewardget").size();
+        int before = NovelReaderSupport.calls(backend.server, "taskrewardget").size();
         TaskSyncHelper.syncNewUserTasks();
         TaskSyncHelper.syncNewUserTasks();
-        Novel3aSupport.waitFor(() -> nextGuideSeen(), 5000);
-        assertEquals("only tts, once", before + 1, Novel3aSupport.calls(backend.server, "taskrewardget").size());
-        assertTrue(String.valueOf(Novel3aSupport.calls(backend.server, "taskrewardget").get(before).get("data"))
+        NovelReaderSupport.waitFor(() -> nextGuideSeen(), 5000);
+        assertEquals("only tts, once", before + 1, NovelReaderSupport.calls(backend.server, "taskrewardget").size());
+        assertTrue(String.valueOf(NovelReaderSupport.calls(backend.server, "taskrewardget").get(before).get("data"))
                 .contains("\"taskId\":\"tts\""));
         assertFalse(NovelPrefs.getTaskInfo("pref_new_user", "read").optBoolean("pref_json_read_task_sync"));
     }
@@ -116,7 +116,7 @@ public class NewUserRulesTest {
     @Test
     public void theNewUsersCouponGuideShowsOnceThenTheServersTip() throws Exception {
         new AddGuestCouponTask(false).executeAsync();
-        assertTrue(Novel3aSupport.waitFor(() -> nextGuideSeenKeep(), 5000));
+        assertTrue(NovelReaderSupport.waitFor(() -> nextGuideSeenKeep(), 5000));
         assertEquals("new_user_bonus", kept.getStringExtra("guide_type"));
         assertTrue(app.getSharedPreferences("novel_one_time_flags", 0).getBoolean("novel_1day_free_claim_state", false));
 
@@ -130,7 +130,7 @@ public class NewUserRulesTest {
 
         kept = null;
         new AddGuestCouponTask(false).executeAsync();
-        assertTrue(Novel3aSupport.waitFor(() -> "你已领取过新人免费读".equals(ShadowToast.getTextOfLatestToast()), 5000));
+        assertTrue(NovelReaderSupport.waitFor(() -> "你已领取过新人免费读".equals(ShadowToast.getTextOfLatestToast()), 5000));
         assertNull("no second guide", nextGuide());
     }
 

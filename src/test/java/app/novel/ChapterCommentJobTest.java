@@ -1,4 +1,4 @@
-package app.novel3a;
+package app.novel;
 
 import static org.junit.Assert.assertTrue;
 
@@ -30,10 +30,10 @@ public class ChapterCommentJobTest {
     @Test
     public void theChapterEndsCommentRowOpensTheComments() {
         AppDriver d = AppDriver.toMainScreen();
-        Novel3aSupport.openBook(d, "星河旅人");
-        Novel3aSupport.readToChapterEnd(d);
+        NovelReaderSupport.openBook(d, "星河旅人");
+        NovelReaderSupport.readToChapterEnd(d);
         assertTrue("the comment row: " + d.dump(), d.waitFor(() -> d.shows("本章说") && d.shows("抢沙发"), 15000));
-        assertTrue(!Novel3aSupport.calls(backend.server, "variouscommentslist").isEmpty());
+        assertTrue(!NovelReaderSupport.calls(backend.server, "variouscommentslist").isEmpty());
         d.tap("本章说");
         assertTrue("the comments: " + d.dump(),
                 d.waitFor(() -> d.top() instanceof DiscoveryNovelCommentActivity && d.shows("全部评论(0)"), 15000));

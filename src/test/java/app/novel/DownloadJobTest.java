@@ -1,4 +1,4 @@
-package app.novel3b;
+package app.novel;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -15,7 +15,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-import app.novel3a.Novel3aSupport;
 import novel.download.manager.NovelDownloadManager;
 import stubs.run.AppDriver;
 import stubs.server.NovelState1;
@@ -41,8 +40,8 @@ public class DownloadJobTest {
     @Test
     public void freeChaptersDownloadAndReadOffline() {
         AppDriver d = AppDriver.toMainScreen();
-        Novel3aSupport.openBook(d, "星河旅人");
-        Novel3aSupport.menu(d);
+        NovelReaderSupport.openBook(d, "星河旅人");
+        NovelReaderSupport.menu(d);
         d.tap("bdreader_menu_download");
         assertTrue("the download list: " + d.dump(), d.waitFor(() -> d.top() instanceof NovelDownloadListActivity
                 && d.shows("第1-12章"), 15000));
@@ -84,8 +83,8 @@ public class DownloadJobTest {
         d.tap("返回");
         assertTrue(d.waitFor(() -> d.top() instanceof FBReader, 5000));
         backend.stop();
-        Novel3aSupport.toChapter(d, "第5章");
-        assertTrue("chapter 5 from the device: " + Novel3aSupport.pageText(),
-                d.waitFor(() -> Novel3aSupport.pageText().contains(fifth.get(0)), 15000));
+        NovelReaderSupport.toChapter(d, "第5章");
+        assertTrue("chapter 5 from the device: " + NovelReaderSupport.pageText(),
+                d.waitFor(() -> NovelReaderSupport.pageText().contains(fifth.get(0)), 15000));
     }
 }

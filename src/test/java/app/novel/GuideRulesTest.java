@@ -1,4 +1,4 @@
-package app.novel3a;
+package app.novel;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -34,7 +34,7 @@ public class GuideRulesTest {
 
     @Before
     public void start() {
-        app = Novel3aSupport.startSdk();
+        app = NovelReaderSupport.startSdk();
         NewUserDialogGate.lastCheckTime = -1;
     }
 

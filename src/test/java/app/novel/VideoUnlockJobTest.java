@@ -1,4 +1,4 @@
-package app.novel3a;
+package app.novel;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -33,23 +33,23 @@ public class VideoUnlockJobTest {
     @Test
     public void aWatchedVideoOpensTheLockedChapter() {
         AppDriver d = AppDriver.toMainScreen();
-        Novel3aSupport.openBook(d, "星河旅人");
-        Novel3aSupport.toChapter(d, "第7章");
+        NovelReaderSupport.openBook(d, "星河旅人");
+        NovelReaderSupport.toChapter(d, "第7章");
         assertTrue("the purchase view's video offer: " + d.dump(), d.waitFor(() -> d.shows("看视频免费读本章"), 15000));
 
         d.tap("看视频免费读本章");
         assertTrue("the reward video: " + d.dump(), d.waitFor(() -> d.top() instanceof NovelAdJiliVideoActivity
                 && d.shows("看视频免费读1"), 15000));
-        assertEquals(1, Novel3aSupport.calls(backend.server, "eva").size());
+        assertEquals(1, NovelReaderSupport.calls(backend.server, "eva").size());
         d.waitMs(16000);                                       // the video's 15 s
         d.back();
         assertTrue("back in the book", d.waitFor(() -> d.top() instanceof FBReader, 5000));
 
-        assertTrue("reward reported", d.waitFor(() -> !Novel3aSupport.calls(backend.server, "evareward").isEmpty(), 15000));
+        assertTrue("reward reported", d.waitFor(() -> !NovelReaderSupport.calls(backend.server, "evareward").isEmpty(), 15000));
         NovelState1 books = backend.server.state("novel1", NovelState1.class);
         List<String> paragraphs = backend.server.state("novel2", NovelState2.class).chapters(books.book("4001")).get(6).paragraphs;
-        assertTrue("chapter 7 in full: " + Novel3aSupport.pageText(),
-                d.waitFor(() -> Novel3aSupport.pageText().contains(paragraphs.get(1)), 15000));
+        assertTrue("chapter 7 in full: " + NovelReaderSupport.pageText(),
+                d.waitFor(() -> NovelReaderSupport.pageText().contains(paragraphs.get(1)), 15000));
         assertTrue("no purchase view", !d.shows("bt_pay_submit"));
         NovelState3 pay = backend.server.state("novel3", NovelState3.class);
         assertTrue("no beans spent", pay.beans.values().stream().allMatch(b -> b == NovelState3.START_BEANS));

@@ -1,4 +1,4 @@
-package app.novel3b;
+package app.novel;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -17,7 +17,6 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import app.comment.chapter.BulletSendRequest;
 import app.model.data.rules.RuleMode;
-import app.novel.NovelTestSupport;
 import app.novel.reader.modules.danmaku.comment.send.CommentHelper;
 import app.novel.sync.AdTaskHolder;
 import app.novel.util.NovelUtils;

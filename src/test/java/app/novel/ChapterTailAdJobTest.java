@@ -1,4 +1,4 @@
-package app.novel3a;
+package app.novel;
 
 import static org.junit.Assert.assertTrue;
 
@@ -32,12 +32,12 @@ public class ChapterTailAdJobTest {
     @Test
     public void readingToTheChapterEndShowsTheBackendsAdCard() throws Exception {
         AppDriver d = AppDriver.toMainScreen();
-        Novel3aSupport.openBook(d, "星河旅人");
+        NovelReaderSupport.openBook(d, "星河旅人");
         ReadingController rc = ReaderBridge.getReaderController();
         int first = rc.getChapterIndex();
-        Novel3aSupport.readToChapterEnd(d);
+        NovelReaderSupport.readToChapterEnd(d);
         assertTrue("the first chapter's", rc.getChapterIndex() == first);
-        assertTrue("ad asked for: " + d.dump(), d.waitFor(() -> !Novel3aSupport.calls(backend.server, "ad").isEmpty(), 15000));
+        assertTrue("ad asked for: " + d.dump(), d.waitFor(() -> !NovelReaderSupport.calls(backend.server, "ad").isEmpty(), 15000));
         assertTrue("the backend's ad card: " + d.dump(), d.waitFor(() -> d.shows("小说广告"), 15000));
         int[] at = new int[2];
         d.find("小说广告").getLocationOnScreen(at);

@@ -1,4 +1,4 @@
-package app.novel3b;
+package app.novel;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -20,7 +20,6 @@ import java.util.List;
 
 import app.download.ui.list.model.entry.item.ChapterItem;
 import app.model.data.CachedItems;
-import app.novel.NovelTestSupport;
 import com.baidu.searchbox.novel.view.activity.NovelDownloadListActivity;
 import novel.download.manager.DownloadStatus2;
 import novel.download.manager.NovelDownloadManager;

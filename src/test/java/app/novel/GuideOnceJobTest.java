@@ -1,4 +1,4 @@
-package app.novel3a;
+package app.novel;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -12,7 +12,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import app.novel.NovelTestSupport;
 import stubs.run.AppDriver;
 import stubs.server.TestServer;
 
@@ -40,7 +39,7 @@ public class GuideOnceJobTest {
         d.tap("新人福利");
         assertTrue("bonus guide: " + d.started, d.waitFor(() -> d.top() instanceof NovelFloatGuideActivity, 5000));
         assertEquals("new_user_bonus", ((NovelFloatGuideActivity) d.top()).guideType);
-        d.png(new java.io.File("/tmp/novel3-bonus.png"));
+        d.png(new java.io.File("/tmp/novel-bonus.png"));
         d.back();
         assertTrue(d.waitFor(() -> d.top() instanceof DiscoveryNovelDetailActivity, 5000));
 
@@ -50,7 +49,7 @@ public class GuideOnceJobTest {
                 && count(d) == 2, 5000));
         assertEquals("shelf_position_guide", ((NovelFloatGuideActivity) d.top()).guideType);
         assertTrue(d.shows("加入书架的书可在首页书架中找到"));
-        d.png(new java.io.File("/tmp/novel3-shelfguide.png"));
+        d.png(new java.io.File("/tmp/novel-shelfguide.png"));
         d.tap("去书架");
         assertTrue("home's shelf: " + d.started, d.waitFor(() -> d.top() instanceof NovelHomeActivity, 5000));
 

@@ -1,4 +1,4 @@
-package app.novel3b;
+package app.novel;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -18,7 +18,6 @@ import org.robolectric.annotation.Config;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 
-import app.novel.NovelTestSupport;
 import app.novel.model.BuyResponse;
 import app.novel.model.ChapterInfo;
 import app.novel.sync.AdTaskHolder;

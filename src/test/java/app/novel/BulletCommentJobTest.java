@@ -1,4 +1,4 @@
-package app.novel3b;
+package app.novel;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -18,7 +18,6 @@ import java.util.List;
 import java.util.Map;
 
 import app.novel.util.NovelUtils;
-import app.novel3a.Novel3aSupport;
 import stubs.run.AppDriver;
 import stubs.server.NovelState3;
 import stubs.server.TestServer;
@@ -37,8 +36,8 @@ public class BulletCommentJobTest {
     @Test
     public void pageCommentsShowAndASentCommentIsPostedAndShown() {
         AppDriver d = AppDriver.toMainScreen();
-        Novel3aSupport.openBook(d, "星河旅人");
-        Novel3aSupport.menu(d);
+        NovelReaderSupport.openBook(d, "星河旅人");
+        NovelReaderSupport.menu(d);
         d.tap("bdreader_menu_more");
         d.tap("开启弹幕");
         assertTrue("the page's comments: " + d.dump(), d.waitFor(() -> d.shows("前排围观") && d.shows("作者加油"), 15000));
@@ -60,7 +59,7 @@ public class BulletCommentJobTest {
         assertTrue("a guest signs in first: " + d.dump(), d.waitFor(() -> d.shows("novel_reader_login_confirm"), 5000));
         d.tap("novel_reader_login_confirm");
 
-        assertTrue("posted", d.waitFor(() -> !Novel3aSupport.calls(backend.server, "sendbulletscreen").isEmpty(), 15000));
+        assertTrue("posted", d.waitFor(() -> !NovelReaderSupport.calls(backend.server, "sendbulletscreen").isEmpty(), 15000));
         assertTrue("shown at once: " + d.dump(), d.waitFor(() -> d.shows("这一段写得真好"), 15000));
         List<Map<String, Object>> kept = backend.server.state("novel3", NovelState3.class).bulletsOf("4001", "4001001", 0);
         assertEquals(4, kept.size());

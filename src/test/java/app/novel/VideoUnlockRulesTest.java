@@ -1,4 +1,4 @@
-package app.novel3a;
+package app.novel;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -48,10 +48,10 @@ public class VideoUnlockRulesTest {
 
     @Test
     public void aVideoLeftBeforeItsEndKeepsTheChapterLocked() {
-        Novel3aSupport.startSdk();
-        ActivityController<FBReader> reader = Novel3aSupport.openBook("4001", "星河旅人");
-        View page = Novel3aSupport.purchaseViewOf(reader, 5);
-        ActivityController<NovelAdJiliVideoActivity> video = Novel3aSupport.watchVideoFrom(page);
+        NovelReaderSupport.startSdk();
+        ActivityController<FBReader> reader = NovelReaderSupport.openBook("4001", "星河旅人");
+        View page = NovelReaderSupport.purchaseViewOf(reader, 5);
+        ActivityController<NovelAdJiliVideoActivity> video = NovelReaderSupport.watchVideoFrom(page);
 
         // back while the video plays: the page asks first ("continue" / "close")
         video.get().onBackPressed();
@@ -61,8 +61,8 @@ public class VideoUnlockRulesTest {
         ask.findViewById(com.example.novelaarmerge.R.id.close_ad).performClick();
         assertTrue(video.get().isFinishing());
 
-        Novel3aSupport.waitMs(1500);
-        assertTrue("no reward reported", Novel3aSupport.calls(backend.server, "evareward").isEmpty());
+        NovelReaderSupport.waitMs(1500);
+        assertTrue("no reward reported", NovelReaderSupport.calls(backend.server, "evareward").isEmpty());
         assertFalse(chapterOpened(CHAPTER_6));
         assertTrue("purchase view still up", ReaderPayPage.isShowing());
         video.pause().stop().destroy();
@@ -71,7 +71,7 @@ public class VideoUnlockRulesTest {
 
     @Test
     public void aRewardReportWithoutAWatchedVideoIsRefused() {
-        Novel3aSupport.startSdk();
+        NovelReaderSupport.startSdk();
         AtomicReference<String> outcome = new AtomicReference<>();
         // a report as the video page sends it (right sign), but no video was handed out to this reader
         NovelDataManager.getInstance().reportReward(1, System.currentTimeMillis() / 1000, "4001", CHAPTER_6,
@@ -86,9 +86,9 @@ public class VideoUnlockRulesTest {
                         outcome.set("refused");
                     }
                 });
-        assertTrue(Novel3aSupport.waitFor(() -> outcome.get() != null, 10_000));
+        assertTrue(NovelReaderSupport.waitFor(() -> outcome.get() != null, 10_000));
         assertEquals("refused", outcome.get());
-        assertEquals(1, Novel3aSupport.calls(backend.server, "evareward").size());
+        assertEquals(1, NovelReaderSupport.calls(backend.server, "evareward").size());
         assertFalse(chapterOpened(CHAPTER_6));
     }
 }

@@ -1,4 +1,4 @@
-package app.novel3a;
+package app.novel;
 
 import static org.junit.Assert.assertTrue;
 
@@ -12,7 +12,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-import app.novel.NovelTestSupport;
 import stubs.run.AppDriver;
 import stubs.server.TestServer;
 
@@ -41,25 +40,25 @@ public class ReaderAdJobTest {
         d.tap("星河旅人");
         assertTrue(d.waitFor(() -> d.shows("开始阅读"), 15000));
         d.tap("开始阅读");
-        assertTrue("the book's first page", d.waitFor(() -> !Novel3aSupport.pageText().isEmpty(), 15000));
+        assertTrue("the book's first page", d.waitFor(() -> !NovelReaderSupport.pageText().isEmpty(), 15000));
         assertTrue("the banner under the page: " + d.dump(), d.waitFor(() -> d.shows("Banner ad stand-in (Pangle)"), 15000));
 
-        Novel3aSupport.menu(d);
+        NovelReaderSupport.menu(d);
         d.tap("bdreader_menu_settings");
         d.tap("more_setting_btn_bg");
         d.tap("上下滚动");
         d.tap("bdreader_settings_back");
         assertTrue(d.waitFor(() -> d.top() instanceof FBReader, 5000));
-        for (int i = 0; i < 40 && Novel3aSupport.calls(backend.server, "ad").isEmpty(); i++) {
-            Novel3aSupport.swipeUp(d);
+        for (int i = 0; i < 40 && NovelReaderSupport.calls(backend.server, "ad").isEmpty(); i++) {
+            NovelReaderSupport.swipeUp(d);
         }
         assertTrue("an ad page: " + d.dump(), d.waitFor(() -> d.shows("ad_banner_inside"), 5000));
         assertTrue("the ad's picture: " + d.dump(), d.find("ad_banner_inside").getWidth() > 0);
 
         // the ad-free offer's tip came with the ad page; its picture opens the offer
         int tipPicture = com.example.novelaarmerge.R.id.sdv_image_view;
-        assertTrue("the ad-free tip: " + d.dump(), d.waitFor(() -> Novel3aSupport.toastView(tipPicture) != null, 5000));
-        Novel3aSupport.toastView(tipPicture).performClick();
+        assertTrue("the ad-free tip: " + d.dump(), d.waitFor(() -> NovelReaderSupport.toastView(tipPicture) != null, 5000));
+        NovelReaderSupport.toastView(tipPicture).performClick();
         assertTrue("the offer: " + d.dump(), d.waitFor(() -> d.top() instanceof NovelFloatGuideActivity, 5000));
         assertTrue(d.shows("免广告特权") && d.shows("立即开通"));
         d.tap("iv_close");

@@ -1,4 +1,4 @@
-package app.novel3b;
+package app.novel;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -15,7 +15,6 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.List;
 import java.util.Map;
 
-import app.novel3a.Novel3aSupport;
 import stubs.run.AppDriver;
 import stubs.server.NovelState3;
 import stubs.server.TestServer;
@@ -34,8 +33,8 @@ public class CommentJobTest {
     @Test
     public void aNamedReaderPostsACommentAndAnEmptyOneIsRefused() {
         AppDriver d = AppDriver.toMainScreen();
-        Novel3aSupport.openBook(d, "星河旅人");
-        Novel3aSupport.menu(d);
+        NovelReaderSupport.openBook(d, "星河旅人");
+        NovelReaderSupport.menu(d);
         d.tap("bdreader_menu_comment");
         assertTrue("the name page: " + d.dump(), d.waitFor(() -> d.shows("novel_input_user_name"), 5000));
         d.type("novel_input_user_name", "书虫");
@@ -68,7 +67,7 @@ public class CommentJobTest {
         // the book's comments opened again from the reader: the name is kept, the comment is listed
         d.back();
         assertTrue(d.waitFor(() -> d.top() instanceof FBReader, 5000));
-        Novel3aSupport.menu(d);
+        NovelReaderSupport.menu(d);
         d.tap("bdreader_menu_comment");
         assertTrue("the comments listed: " + d.dump(), d.waitFor(() -> d.top() instanceof DiscoveryNovelCommentActivity
                 && d.shows("罗盘会说话，这个开头有意思") && d.shows("全部评论(2)"), 15000));

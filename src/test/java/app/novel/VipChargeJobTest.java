@@ -1,4 +1,4 @@
-package app.novel3a;
+package app.novel;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -33,7 +33,7 @@ public class VipChargeJobTest {
     @Test
     public void thePrivilegeOfferLeadsToThePlansAndAChosenPlanStaysUnpaid() {
         AppDriver d = AppDriver.toMainScreen();
-        Novel3aSupport.openBook(d, "北境守夜人");
+        NovelReaderSupport.openBook(d, "北境守夜人");
         assertTrue("the privilege pop-up: " + d.dump(), d.waitFor(() -> d.shows("31天畅读特权"), 15000));
         d.tap("立即开通");
         assertTrue("the VIP page: " + d.dump(), d.waitFor(() -> d.dump().contains("web-action \"连续包月会员 15元\""), 15000));
@@ -43,7 +43,7 @@ public class VipChargeJobTest {
         // cashier is not even asked
         d.tap("连续包月会员 15元");
         assertTrue("cashier pre-order", d.waitFor(
-                () -> !Novel3aSupport.calls(backend.server, "polymercashierpurchase").isEmpty(), 15000));
+                () -> !NovelReaderSupport.calls(backend.server, "polymercashierpurchase").isEmpty(), 15000));
         d.waitMs(1000);
         assertEquals("nothing handed to the cashier", 0, PolymerCashier.ordersSeen);
         NovelState3 pay = backend.server.state("novel3", NovelState3.class);
@@ -56,7 +56,7 @@ public class VipChargeJobTest {
         // the reader menu's VIP entry opens the same page
         d.tap("vip_charge_close");
         assertTrue(d.waitFor(() -> d.top() instanceof FBReader, 5000));
-        Novel3aSupport.menu(d);
+        NovelReaderSupport.menu(d);
         d.tap("VIP");
         assertTrue("the VIP page from the menu", d.waitFor(() -> d.dump().contains("from=memberReaderTopIcon"), 15000));
     }

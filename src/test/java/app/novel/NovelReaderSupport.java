@@ -1,4 +1,4 @@
-package app.novel3a;
+package app.novel;
 
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -27,7 +27,6 @@ import org.geometerplus.android.fbreader.FBReader;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.novel.NovelTestSupport;
 import app.reader.menu.ReaderBridge;
 import app.reader.ui.ReadingController;
 import stubs.run.AppDriver;
@@ -39,8 +38,8 @@ import stubs.server.StubServer;
  * reader's own gestures (a finger put down and lifted on the page: AppDriver taps views, the reading page is drawn),
  * its menu and table of contents, and the novel API calls the backend saw.
  */
-public final class Novel3aSupport {
-    private Novel3aSupport() {
+public final class NovelReaderSupport {
+    private NovelReaderSupport() {
     }
 
     /** Main screen -> 小说 -> 免费书城 -> the book -> 开始阅读; waits until the page shows text. */

@@ -1,4 +1,4 @@
-package app.novel3b;
+package app.novel;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -16,7 +16,6 @@ import java.util.Map;
 import com.baidu.wallet.PolymerCashier;
 
 import app.novel.util.NovelUtils;
-import app.novel3a.Novel3aSupport;
 import stubs.run.AppDriver;
 import stubs.server.Call;
 import stubs.server.NovelState1;
@@ -40,14 +39,14 @@ public class PayJobTest {
     @Test
     public void aLockedChapterIsBoughtWithBeansAndReadsInFull() {
         AppDriver d = AppDriver.toMainScreen();
-        Novel3aSupport.openBook(d, "星河旅人");
-        Novel3aSupport.toChapter(d, "第6章");
+        NovelReaderSupport.openBook(d, "星河旅人");
+        NovelReaderSupport.toChapter(d, "第6章");
         assertTrue("the purchase view: " + d.dump(), d.waitFor(() -> d.shows("bt_pay_submit"), 15000));
         assertEquals("本章需支付：10书豆", ((TextView) d.find("tv_pay_preview_sigle_price_tip")).getText().toString());
 
         d.tap("bt_pay_submit");
-        assertTrue("bought", d.waitFor(() -> !Novel3aSupport.calls(backend.server, "buy").isEmpty()
-                && !Novel3aSupport.calls(backend.server, "payorder").isEmpty(), 15000));
+        assertTrue("bought", d.waitFor(() -> !NovelReaderSupport.calls(backend.server, "buy").isEmpty()
+                && !NovelReaderSupport.calls(backend.server, "payorder").isEmpty(), 15000));
         NovelState3 pay = backend.server.state("novel3", NovelState3.class);
         assertTrue("10 beans paid", pay.beans.containsValue(NovelState3.START_BEANS - 10));
 
@@ -56,19 +55,19 @@ public class PayJobTest {
         d.tap("novel_reader_login_confirm");
         NovelState1 books = backend.server.state("novel1", NovelState1.class);
         List<String> paragraphs = backend.server.state("novel2", NovelState2.class).chapters(books.book("4001")).get(5).paragraphs;
-        assertTrue("chapter 6 in full: " + Novel3aSupport.pageText(),
-                d.waitFor(() -> Novel3aSupport.pageText().contains(paragraphs.get(1)), 15000));
+        assertTrue("chapter 6 in full: " + NovelReaderSupport.pageText(),
+                d.waitFor(() -> NovelReaderSupport.pageText().contains(paragraphs.get(1)), 15000));
 
         // signed in: a VIP plan bought on the menu's VIP page goes with the login cookie, the backend knows the
         // reader and hands the order to the cashier, which takes no money: the order stays unpaid
         String uid = NovelUtils.getUserId();
         assertTrue(uid, uid.startsWith("novel_"));
-        Novel3aSupport.menu(d);
+        NovelReaderSupport.menu(d);
         d.tap("VIP");
         assertTrue("the VIP page: " + d.dump(), d.waitFor(() -> d.dump().contains("web-action \"连续包月会员 15元\""), 15000));
         d.tap("连续包月会员 15元");
         assertTrue("order handed to the cashier", d.waitFor(() -> PolymerCashier.lastOrderId != null, 15000));
-        List<Call> preOrders = Novel3aSupport.calls(backend.server, "polymercashierpurchase");
+        List<Call> preOrders = NovelReaderSupport.calls(backend.server, "polymercashierpurchase");
         String cookie = preOrders.get(0).header("cookie");
         assertTrue(cookie, cookie != null && cookie.contains("BDUSS=" + uid));
         d.waitMs(500);

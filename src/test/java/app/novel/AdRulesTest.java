@@ -1,4 +1,4 @@
-package app.novel3a;
+package app.novel;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -49,7 +49,7 @@ public class AdRulesTest {
 
     @Before
     public void start() {
-        app = Novel3aSupport.startSdk();
+        app = NovelReaderSupport.startSdk();
         NovelAdRepository.pendingAds.clear();
         NovelAdRepository.loading = false;
     }
@@ -59,11 +59,11 @@ public class AdRulesTest {
     /** The tips shown so far after one more ad page, waiting (the toast's timer shows it) until `expected` are in. */
     private int tipsAfterAdPage(int expected) {
         AuthTipsUtil.maybeShowAuthTips();
-        Novel3aSupport.waitFor(() -> {
+        NovelReaderSupport.waitFor(() -> {
             tips.addAll(shadowOf(app).getShownToasts());
             return tips.size() >= expected;
         }, 5000);
-        Novel3aSupport.waitMs(300);
+        NovelReaderSupport.waitMs(300);
         tips.addAll(shadowOf(app).getShownToasts());
         return tips.size();
     }
@@ -93,14 +93,14 @@ public class AdRulesTest {
         repo.preload(false, 1, 0);                       // no attempts left
         repo.preload(false, 1, 1);
         repo.preload(false, 1, 1);                       // refused: one request is out
-        assertTrue(Novel3aSupport.waitFor(() -> NovelAdRepository.pendingAds.size() == 1 && !NovelAdRepository.loading, 10000));
-        assertEquals(1, Novel3aSupport.calls(backend.server, "ad").size());
+        assertTrue(NovelReaderSupport.waitFor(() -> NovelAdRepository.pendingAds.size() == 1 && !NovelAdRepository.loading, 10000));
+        assertEquals(1, NovelReaderSupport.calls(backend.server, "ad").size());
         repo.preload(false, 1, 1);                       // one waits already
-        Novel3aSupport.waitMs(300);
-        assertEquals(1, Novel3aSupport.calls(backend.server, "ad").size());
+        NovelReaderSupport.waitMs(300);
+        assertEquals(1, NovelReaderSupport.calls(backend.server, "ad").size());
         repo.preload(false, 2, 1);                       // two wanted
-        assertTrue(Novel3aSupport.waitFor(() -> NovelAdRepository.pendingAds.size() == 2, 10000));
-        assertEquals(2, Novel3aSupport.calls(backend.server, "ad").size());
+        assertTrue(NovelReaderSupport.waitFor(() -> NovelAdRepository.pendingAds.size() == 2, 10000));
+        assertEquals(2, NovelReaderSupport.calls(backend.server, "ad").size());
     }
 
     @Test

@@ -1,4 +1,4 @@
-package app.novel3a;
+package app.novel;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -13,7 +13,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import app.novel.NovelTestSupport;
 import stubs.run.AppDriver;
 import stubs.server.TestServer;
 
@@ -42,10 +41,10 @@ public class NewUserTaskJobTest {
         assertTrue(d.waitFor(() -> d.top() instanceof DiscoveryNovelDetailActivity, 5000));
         d.tap("开始阅读");
         assertTrue("the book's page", d.waitFor(() -> d.top() instanceof FBReader
-                && !Novel3aSupport.pageText().isEmpty(), 15000));
+                && !NovelReaderSupport.pageText().isEmpty(), 15000));
 
         // a guest listening finishes no task: signed in first (a bullet comment asks for it)
-        Novel3aSupport.menu(d);
+        NovelReaderSupport.menu(d);
         d.tap("bdreader_menu_more");
         d.tap("开启弹幕");
         assertTrue("the page's comments: " + d.dump(), d.waitFor(() -> d.shows("发弹幕"), 15000));
@@ -64,23 +63,23 @@ public class NewUserTaskJobTest {
         assertTrue("the task's guide: " + d.dump(), d.waitFor(() -> d.top() instanceof NovelFloatGuideActivity
                 && d.shows("新人听书任务完成"), 5000));
         assertEquals("complete_new_user_task", ((NovelFloatGuideActivity) d.top()).guideType);
-        assertEquals(1, Novel3aSupport.calls(backend.server, "taskrewardget").size());
+        assertEquals(1, NovelReaderSupport.calls(backend.server, "taskrewardget").size());
         d.tap("知道了");
         toPlayerOrGuide(d);
         assertTrue("back in the book: " + d.started, d.waitFor(() -> d.top() instanceof FBReader, 5000));
 
-        Novel3aSupport.touch(d, 0.5f, 0.5f);                  // while it reads aloud: the speech menu
+        NovelReaderSupport.touch(d, 0.5f, 0.5f);                  // while it reads aloud: the speech menu
         d.tap("退出听书");
         listen(d);
         assertTrue("listening again: " + d.started, d.waitFor(() -> d.top() instanceof NovelVoicePlayerActivity, 5000));
         d.waitMs(1500);
-        assertEquals("reported once", 1, Novel3aSupport.calls(backend.server, "taskrewardget").size());
+        assertEquals("reported once", 1, NovelReaderSupport.calls(backend.server, "taskrewardget").size());
         assertEquals("no second guide", 2, count(d));
     }
 
     /** The reader's menu -> 听书 (the mobile-data prompt agreed). */
     private static void listen(AppDriver d) {
-        Novel3aSupport.menu(d);
+        NovelReaderSupport.menu(d);
         d.tap("听书");
         d.waitMs(600);
         if (d.shows("tv_btn_1")) {
