@@ -6,7 +6,7 @@ import novel.ad.request.AdInfo;
 public abstract class AdRewardState {
     // Reload attempts left before the "sold out" toast is shown
     public static int remainingCount;
-    /** The multi-role voice the reward unlocks (added by novel2b). */
+    /** The multi-role voice the reward unlocks. */
     public static String roleId;
     /**
      * Its own counter and handler, separate from RewardState.remainingCount.

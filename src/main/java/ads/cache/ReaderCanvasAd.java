@@ -331,7 +331,7 @@ public class ReaderCanvasAd extends AdBannerBase {
         return (ReaderBridge.isTablet() ? ReaderBridge.tabletColor : threshold);
     }
 
-    // ---- as the reader's page animations ask (novel2) ----
+    // ---- as the reader's page animations ask ----
 
     /** The ad shown in the chapter tail while turning pages: this canvas ad. */
     public static ReaderCanvasAd handleTailAd() {

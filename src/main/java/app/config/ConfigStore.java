@@ -32,6 +32,6 @@ public abstract class ConfigStore {
         return null;
     }
 
-    /** Debug logging of the novel web bridges (added by novel3b). */
+    /** Debug logging of the novel web bridges. */
     public static boolean DEBUG;
 }

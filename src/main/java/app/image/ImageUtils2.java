@@ -539,7 +539,7 @@ public abstract class ImageUtils2 {
         return chapter == null ? null : chapter.chapterId;
     }
 
-    /** The icon scaled by size/base (e.g. 14/32 of its size); null stays null (added by novel2a). */
+    /** The icon scaled by size/base (e.g. 14/32 of its size); null stays null. */
     public static android.graphics.Bitmap scaleIcon(android.graphics.Bitmap icon, int size, int base) {
         if (icon == null || base <= 0 || size == base) {
             return icon;

@@ -334,7 +334,7 @@ public class AppContextHolder {
     }
 
     // The host's decorations of a dialog window the novel part shows (Lottie, dismiss and image layers). This host
-    // adds none: the dialog's own views are all it shows (added by novel3).
+    // adds none: the dialog's own views are all it shows.
     public static void setupLottie(android.view.View decorView, Object owner) {
     }
 
@@ -344,7 +344,7 @@ public class AppContextHolder {
     public static void setupImage(android.view.View decorView, Object owner) {
     }
 
-    /** The theme the activity's manifest entry gives it, 0 for none (added by novel3a: BdDialog keeps it across onCreate). */
+    /** The theme the activity's manifest entry gives it, 0 for none (BdDialog keeps it across onCreate). */
     public static int getThemeId(android.app.Activity activity) {
         try {
             return activity.getPackageManager().getActivityInfo(activity.getComponentName(), 0).getThemeResource();

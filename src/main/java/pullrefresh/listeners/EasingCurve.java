@@ -5,11 +5,11 @@ package pullrefresh.listeners;
  */
 public interface EasingCurve {
 
-    /** The pull moved to currY (nothing by default; added by novel3b for the loading layouts). */
+    /** The pull moved to currY (nothing by default; for the loading layouts). */
     default void onScrollOffset(int currY) {
     }
 
-    /** Whether a move may be taken by the sliding panel (yes by default; added by novel3b). */
+    /** Whether a move may be taken by the sliding panel (yes by default). */
     default boolean intercept(android.view.MotionEvent event) {
         return true;
     }

@@ -256,7 +256,7 @@ public class NovelMessageHandler {
                 ReaderManager.getInstance().dismissHover();
                 return "NOVEL_MSG_DISSMIS_HOVER";
             case "danmu_page":
-                // the page shown now ({gid, cid, pn, si, ei}; empty = none): its bullet comments (novel3b)
+                // the page shown now ({gid, cid, pn, si, ei}; empty = none): its bullet comments
                 showDanmuPage(msg);
                 return "danmu_page";
             default:

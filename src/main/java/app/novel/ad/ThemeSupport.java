@@ -5,7 +5,7 @@ package app.novel.ad;
  */
 public interface ThemeSupport {
 
-    /** The screen width in pixels (dialogs size themselves from it; added by novel3b). */
+    /** The screen width in pixels (dialogs size themselves from it). */
     static int getDefaultConfig() {
         return bridge.impl.AppContextHolder.getAppContext().getResources().getDisplayMetrics().widthPixels;
     }

@@ -17,7 +17,7 @@ public class AdPrefs {
     public static class NovelAdPrefs {
 
         /**
-         * The shelf as the voice player sees it (added by novel2b): whether it changed, and waiting
+         * The shelf as the voice player sees it: whether it changed, and waiting
          * for a book being stored on it. Shelf records are written at once here, so nothing waits.
          */
         public static class ShelfSync {

@@ -264,7 +264,7 @@ public class BookShelfManager {
     /**
      * Looks the shelf's record of the book up (off the main thread) and hands it to the callback
      * on the main thread: its name, author and cover, or null when the book is not on the shelf
-     * (added by novel2b for the voice player).
+     * (for the voice player).
      */
     public void requestBookInfo(final long gid, final FreeEndTimeCallback callback) {
         new Thread(() -> {
@@ -290,7 +290,7 @@ public class BookShelfManager {
         }, "ShelfBookInfo").start();
     }
 
-    /** The shelf tab (group) shown now: its id (timestamp) and title (value); added by novel3a for the reader menu. */
+    /** The shelf tab (group) shown now: its id (timestamp) and title (value), for the reader menu. */
     public ShelfTabInfo currentTab;
 
     /** The session's offer tags (e.g. "7daysfree", "membership") with their values. */

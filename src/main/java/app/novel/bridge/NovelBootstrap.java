@@ -108,7 +108,7 @@ public abstract class NovelBootstrap {
         NovelUtils.scheduleTask(new DbCopyRunnable(dbCopyTask, db), "NovelDbConrol.copySDKOldDataToNewDB", 2, 0L);
     }
 
-    /** The novel SDK's application context, as the toolbar pages reach it (added by novel3b). */
+    /** The novel SDK's application context, as the toolbar pages reach it. */
     public static class ContextHolder {
         public static android.content.Context getContext() {
             return bridge.impl.NovelSdk.getAppContext();

@@ -112,7 +112,7 @@ public class AppInitializer {
         BlinkInitHelper.getInstance(AppUtils2.getAppContext()).initWebkit();
 
         NovelUtils.appContext = AppInitializer.appContext.getApplicationContext();
-        // the app fills the novel's ad slots (shelf header, reader banner) with its own ads (novel3a)
+        // the app fills the novel's ad slots (shelf header, reader banner) with its own ads
         com.baidu.searchbox.reader.ads.ReaderAdBridge.setStatListener(new com.baidu.searchbox.novel.ad.HostAdCallback());
     }
 }

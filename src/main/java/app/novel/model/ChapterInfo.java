@@ -629,7 +629,7 @@ public class ChapterInfo {
         return cacheKey;
     }
 
-    /** The chapter's book catalog as the content answer gave it (novel1's ChapterContentTask). */
+    /** The chapter's book catalog as the content answer gave it (ChapterContentTask). */
     public void setCatalog(Catalog catalog) {
         this.catalog = catalog instanceof BookCatalog ? (BookCatalog) catalog : BookCatalog.of(catalog);
     }

@@ -68,7 +68,7 @@ public final class AdTaskHolder {
     /** Listener of a task: onResult gets the parsed value, execute is called on a network error. */
     public interface ResultListener<R> extends app.novel.utils.ResultListener<R> {
         // Implementers write the success callback under one of these names; each default hands
-        // the value on to the next, so whichever is overridden receives it (added by novel3).
+        // the value on to the next, so whichever is overridden receives it.
         @Override
         default void onResult(R result) {
             onSuccess(result);

@@ -446,7 +446,7 @@ public class NovelUtils {
         ToastHelper.makeText(getContext(), message).show();
     }
 
-    // ---- members the novel3 part calls (pay, download, comments, ads, guides) ----
+    // ---- members the pay, download, comment, ad and guide screens call ----
 
     /** Reader host registered by the reader when it opens (NovelCoreReaderManagerCallbackImpl). */
     public static app.reader.data2.ReaderViewHost coreReaderManager;
@@ -454,7 +454,7 @@ public class NovelUtils {
     public static final java.util.Map<Long, Object> catalogCache = new java.util.concurrent.ConcurrentHashMap<>();
     /** The listener of the multi-role listening dialog's outcome (set by the reward manager). */
     public static reader.listener.SizeListener pendingCallback;
-    /** The option picked in that dialog, -1 when none (added by novel2b). */
+    /** The option picked in that dialog, -1 when none. */
     public static int selectedOption = -1;
     public static int entryMode;
     public static String region;
@@ -925,7 +925,7 @@ public class NovelUtils {
         android.preference.PreferenceManager.getDefaultSharedPreferences(context).edit().putString("key_novel_user_name", name).apply();
     }
 
-    // ---- members the pay, download, ad and guide screens call (added by novel3)
+    // ---- members the pay, download, ad and guide screens call
 
     /** After a guest buys chapters of a book: asks to sign in so the purchase is kept with an account. */
     public static void addAccountGuide(Context context, String bookId) {
@@ -1243,7 +1243,7 @@ public class NovelUtils {
         app.novel.ad.view.tracking.event.NovelEventCenter.reportEvent("ad", "unback", type, value, id, extra);
     }
 
-    // ---- the reader's data service (novel2a): catalogs and chapter texts
+    // ---- the reader's data service: catalogs and chapter texts
 
     /**
      * A chapter text as the reader shows it: &lt;br&gt; and paragraph ends become line breaks, other
@@ -1420,7 +1420,7 @@ public class NovelUtils {
         return info.lastUpdateTime;
     }
 
-    /** The statistics source of an add-to-shelf guide that was given none (added by novel3a). */
+    /** The statistics source of an add-to-shelf guide that was given none. */
     public static String getDefaultSource(boolean addedToShelf) {
         return addedToShelf ? "shelf" : "reader";
     }
@@ -1460,7 +1460,7 @@ public class NovelUtils {
         }
     }
 
-    /** The statistics name of the ad style at this ad position (added by novel3a). */
+    /** The statistics name of the ad style at this ad position. */
     public static String mapVideoStyle(int adPosition) {
         return String.valueOf(adPosition);
     }

@@ -252,7 +252,7 @@ public final class ReaderUtils {
     }
 
     /** The key of the picked voice: online or offline, and the voice's id. */
-    /** The app's version name, as the novel requests report it (novel1). */
+    /** The app's version name, as the novel requests report it. */
     public static String getPluginName() {
         android.content.Context context = bridge.impl.NovelSdk.getAppContext();
         if (context == null) {
@@ -371,7 +371,7 @@ public final class ReaderUtils {
         return info != null && info.isConnected();
     }
 
-    // ---- added by novel2b (menus) ----
+    // ---- menus ----
 
     public static void logUbcEvent(ReaderEvents event, String page, String value) {
         sendUbcEvent(event, page, value);
@@ -387,7 +387,7 @@ public final class ReaderUtils {
         return android.view.LayoutInflater.from(context);
     }
 
-    /** The reader's common ad request parameters as JSON text: the book and chapter read now (added by novel3a). */
+    /** The reader's common ad request parameters as JSON text: the book and chapter read now. */
     public static String getCommonParams() {
         org.json.JSONObject json = new org.json.JSONObject();
         try {
@@ -402,17 +402,17 @@ public final class ReaderUtils {
         return json.toString();
     }
 
-    /** A view told of night-mode changes while it is attached (the tabs' name; added by novel3b). */
+    /** A view told of night-mode changes while it is attached (the tabs' name). */
     public static void addAttachCallback(Object owner, Object listener) {
         registerNightModeListener(owner, listener);
     }
 
-    /** A view told of night-mode changes while attached (the loading view's name; added by novel3b). */
+    /** A view told of night-mode changes while attached (the loading view's name). */
     public static void addAttachListener(Object owner, Object listener) {
         registerNightModeListener(owner, listener);
     }
 
-    /** A view told of night-mode changes (the pager host's name; added by novel3b). */
+    /** A view told of night-mode changes (the pager host's name). */
     public static void registerUpdater(Object owner, Object listener) {
         registerNightModeListener(owner, listener);
     }

@@ -413,7 +413,7 @@ public class ReaderManager implements tts.blur.callback.BlurMarker {
     public int pendingCount;
     public int pendingOffset;
 
-    /** The reader stores where it reads aloud, so the player's progress can be asked (added by novel2b). */
+    /** The reader stores where it reads aloud, so the player's progress can be asked. */
     public void prepareProgress() {
         storePosition();
     }
@@ -423,7 +423,7 @@ public class ReaderManager implements tts.blur.callback.BlurMarker {
         ReaderTtsBridge.getInstance().sendMessage("READER_MSG_RELOAD_BOOK", null);
     }
 
-    /** The chapter at chapterIndex can be shown (and read aloud) now (added by novel3b for the read-aloud purchase). */
+    /** The chapter at chapterIndex can be shown (and read aloud) now (for the read-aloud purchase). */
     public boolean canShow(int chapterIndex) {
         return chapterIndex >= 0 && canShowMenu();
     }

@@ -196,12 +196,12 @@ public class ReaderState {
         return 0;
     }
 
-    /** The id of the book read aloud, or null (added by novel2b). */
+    /** The id of the book read aloud, or null. */
     public String getBookId() {
         return bookInfo != null ? bookInfo.bookId : null;
     }
 
-    /** The book read aloud (added by novel2b). */
+    /** The book read aloud. */
     public BookInfo getCurrentBook() {
         return bookInfo;
     }

@@ -458,7 +458,7 @@ public class TtsManager {
         return playSucceeded;
     }
 
-    /** Whether a voice reader is there to read aloud (the open reader's TextToSpeech player) (added by novel2b). */
+    /** Whether a voice reader is there to read aloud (the open reader's TextToSpeech player). */
     public boolean isAvailable() {
         app.reader.ui.ReadingController controller = ReaderBridge.getReaderController();
         return controller != null && controller.voicePlayManager != null;

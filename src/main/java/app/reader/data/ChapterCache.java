@@ -25,7 +25,7 @@ import bridge.impl.AppContextHolder;
 
 public class ChapterCache {
 
-    /** Site ids of books read on other sites, by the reader's hijack key (novel1's shelf sync reads it). */
+    /** Site ids of books read on other sites, by the reader's hijack key (the shelf sync reads it). */
     public final java.util.Map<String, String> hijackIdMap = new java.util.concurrent.ConcurrentHashMap<>();
 
     public static volatile ChapterCache instance;

@@ -217,7 +217,7 @@ public class BookInfo implements Serializable {
         }
     }
 
-    // Fields the ad, pay and shelf screens read on the reader's book (added by novel3).
+    // Fields the ad, pay and shelf screens read on the reader's book.
     public String channelId;
     public String chapterNo;
     public String code;

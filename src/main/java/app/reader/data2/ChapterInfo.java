@@ -8,7 +8,7 @@ public class ChapterInfo {
     public String chapterTitle;
     public String chapterUrl;
 
-    /** Ad frequency of the pirated-content answer's ad banner (added by novel3b). */
+    /** Ad frequency of the pirated-content answer's ad banner. */
     public int adFreq;
 
     /** The ad page of the answer that the lite reader's list inserts (AdInsertCallback). */

@@ -6,7 +6,7 @@ package app.reader.data2;
 public class ProgressInfo {
     public int progress;
 
-    /** TTS ad frequency of the pirated-content answer (added by novel3b). */
+    /** TTS ad frequency of the pirated-content answer. */
     public int freq;
 
     /** The texts of the reader's ad line (the lite reader's ad controller shows them). */

@@ -7,7 +7,7 @@ public class ReaderCallbacks {
         void onChapterChanged(String bookId, int chapterIndex);
     }
 
-    /** Told when a shelf cloud sync ended (novel1): the shelf's "sync_complete_event" refreshes it. */
+    /** Told when a shelf cloud sync ended: the shelf's "sync_complete_event" refreshes it. */
     public interface SyncListener {
         void onSyncDone();
 

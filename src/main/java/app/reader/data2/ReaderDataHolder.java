@@ -9,6 +9,6 @@ public class ReaderDataHolder {
     public ChapterInfo chapterInfo;
     public ProgressInfo progressInfo;
 
-    /** The book description of the pirated-content answer (added by novel3b). */
+    /** The book description of the pirated-content answer. */
     public String description;
 }

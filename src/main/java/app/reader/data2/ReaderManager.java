@@ -975,7 +975,7 @@ public enum ReaderManager {
         invokeScript("legacy_event", bookId + ":" + type);
     }
 
-    /** Restarts the reader's auto scroll (after a chapter-end view was bound; added by novel3). */
+    /** Restarts the reader's auto scroll (after a chapter-end view was bound). */
     public void startAutoScroll() {
         invoke("startAutoScroll", new Object[0]);
     }
@@ -997,7 +997,7 @@ public enum ReaderManager {
         return host != null ? host.getPageTurnMode().ordinal() : -1;
     }
 
-    /** Finishes the open reader screen (the pop-ups over the reader close it with this; added by novel3a). */
+    /** Finishes the open reader screen (the pop-ups over the reader close it with this). */
     public reader.listener.ActivityCallback textStyle = new reader.listener.ActivityCallback() {
         @Override
         public void finishActivity() {
@@ -1008,14 +1008,14 @@ public enum ReaderManager {
         }
     };
 
-    /** A named event for the lite reader, with its JSON (added by novel3a: the guide pop-ups send these). */
+    /** A named event for the lite reader, with its JSON (the guide pop-ups send these). */
     public void sendEvent(String name, String json) {
         invokeScript(name, json);
     }
 
     /**
-     * Opens the reader at a saved reading position "chapter[:para:elem:char]" (the progress guide's jump;
-     * added by novel3a). progress is the chapter fraction shown to the user.
+     * Opens the reader at a saved reading position "chapter[:para:elem:char]" (the progress guide's jump).
+     * progress is the chapter fraction shown to the user.
      */
     public void jumpToChapter(String readPosition, float progress) {
         ReaderHost host = ReaderHost.instance;

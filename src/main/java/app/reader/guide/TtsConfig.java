@@ -142,7 +142,7 @@ public abstract class TtsConfig {
     }
 
 
-    // ---- added by novel2b (tone menu) ----
+    // ---- tone menu ----
 
     /** The tone (voice) chosen last: the "speaker" the tone menu saves (cachedIndex is the timer's option). */
     public static int getCachedIndex() {

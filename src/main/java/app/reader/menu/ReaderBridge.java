@@ -472,7 +472,7 @@ public final class ReaderBridge {
 
     public static void setBarrageEnabled(boolean enabled) {
         barrageEnabled = enabled;
-        // the bullet comments go with the switch: on = the page's comments, off = none (novel3b)
+        // the bullet comments go with the switch: on = the page's comments, off = none
         ReadingController controller = getReaderController();
         app.tasks.ControlTracker shown = controller != null && controller.textView != null
                 ? controller.textView.getCurrentPage() : null;
@@ -532,7 +532,7 @@ public final class ReaderBridge {
     }
 
     /**
-     * The page shown for the bullet comments (novel3b): {gid, cid, pn, si, ei} - the book, the chapter, the page
+     * The page shown for the bullet comments: {gid, cid, pn, si, ei} - the book, the chapter, the page
      * number and the first and last paragraph of the chapter on the page; "" without a page.
      */
     /** The id of the chapter the page is in (the catalog's entry at the page's chapter index). */
@@ -714,7 +714,7 @@ public final class ReaderBridge {
         return getCappedPageLength(page, cap);
     }
 
-    /** The book of the open reader, or null (added by novel3a: the reader ads and statistics read it). */
+    /** The book of the open reader, or null (the reader ads and statistics read it). */
     public static BookInfo getReaderMode() {
         FBReader reader = getFBReader();
         return reader == null ? null : reader.UPhAƯUPhAौƯ();

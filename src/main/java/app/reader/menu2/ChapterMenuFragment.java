@@ -90,7 +90,7 @@ public class ChapterMenuFragment extends BaseFragment {
         listView.postInvalidate();
 
         listView.setOnItemClickListener(new BookmarkItemClickListener(this));
-        // a long press deletes a bookmark (after a confirmation; added by novel2a, job 3)
+        // a long press deletes a bookmark (after a confirmation)
         listView.setOnItemLongClickListener(new app.bookmark.BookmarkDeleteListener());
 
         return rootView;

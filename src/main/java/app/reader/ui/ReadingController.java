@@ -331,10 +331,10 @@ public class ReadingController extends ReaderHost {
         if (failed != null && failed.isShowing()) {
             failed.hide();
         }
-        // a chapter with text is shown: no purchase page over it (novel3b)
+        // a chapter with text is shown: no purchase page over it
         app.novel.pay.ReaderPayPage.hide();
         textView.navigateTo(chapter, book.getChapterOffset());
-        // the page has text: from now on the menu key / a tap in the middle opens the menu (novel2b)
+        // the page has text: from now on the menu key / a tap in the middle opens the menu
         if (fbReader != null && fbReader.getMenuManager() != null) {
             fbReader.getMenuManager().menuEnabled = true;
         }
@@ -344,7 +344,7 @@ public class ReadingController extends ReaderHost {
             // in the shift mode the chapter's pages show as a list
             widget.applyPageTurnMode();
         }
-        // the page shown decides whether the bottom banner shows over it (novel3b)
+        // the page shown decides whether the bottom banner shows over it
         ads.cache.BannerAdController.getInstance().refreshMode();
     }
 
@@ -366,7 +366,7 @@ public class ReadingController extends ReaderHost {
             if (progress == 0 && (chapter < 0 || chapter == controller.getChapterIndex())) {
                 controller.showLoadError();
             }
-            // 1 / 2: the chapter must be bought / needs sign-in: its purchase page (novel3b)
+            // 1 / 2: the chapter must be bought / needs sign-in: its purchase page
             if ((progress == 1 || progress == 2) && chapter >= 0 && chapter == controller.getChapterIndex()) {
                 app.novel.pay.ReaderPayPage.show(controller, chapter, progress == 1);
             }
@@ -1358,7 +1358,7 @@ public class ReadingController extends ReaderHost {
         }
     }
 
-    /** Runs the refresh task on the main thread after delayMs (added by novel3a: the reader banner's interval refresh). */
+    /** Runs the refresh task on the main thread after delayMs (the reader banner's interval refresh). */
     public void postRefresh(Runnable task, int delayMs) {
         new android.os.Handler(android.os.Looper.getMainLooper()).postDelayed(task, delayMs);
     }

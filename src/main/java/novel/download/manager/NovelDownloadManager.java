@@ -537,7 +537,7 @@ public abstract class NovelDownloadManager {
         }
     }
 
-    // ---- the download list's catalog and the chapter download (novel3b)
+    // ---- the download list's catalog and the chapter download
 
     /** Chapters per group row of the download list. */
     public static final int SECTION_SIZE = 50;

@@ -12,7 +12,7 @@ public interface PayActionCallback {
     void onComplete();
 
     // Implementers write the success callback as onPurchased or onBuy; each default hands the info on to the
-    // next, so whichever is written receives it (added by novel3).
+    // next, so whichever is written receives it.
     default void onSuccess(AdVideoInfo response) {
         onPurchased(response);
     }

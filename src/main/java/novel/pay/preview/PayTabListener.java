@@ -15,7 +15,7 @@ public interface PayTabListener {
 
     void onCancel();
 
-    /** Reloads the chapter info shown (listeners that can reload override this; added by novel3). */
+    /** Reloads the chapter info shown (listeners that can reload override this). */
     default void refresh() {
     }
 }

@@ -7,7 +7,7 @@ public abstract class TtsPlaybackState {
     public static boolean isPlaying = false;
 
     public static boolean isShowingTrialDialog = false;
-    /** A VIP change is to be told once the trial dialog closes (added by novel2b). */
+    /** A VIP change is to be told once the trial dialog closes. */
     public static boolean pendingVipNotice = false;
 
 

@@ -166,7 +166,7 @@ public class LoadOnlineChapterTask extends FileCache {
         chapterKey = TextUtils.isEmpty(chapterKey) ? chapter.chapterId : chapterKey;
         ClickRecord clickRecord = new ClickRecord(chapterKey, chapter.chapterName, null, chapter.extraInfo, chapterIndex, chapter.type);
         // the chapter's index in the book: the content answer's handlers compare it with the chapter being read
-        // (ChapterContentCallback keeps a pay / sign-in answer only for that chapter; novel3b)
+        // (ChapterContentCallback keeps a pay / sign-in answer only for that chapter)
         clickRecord.position = chapterIndex;
 
         // 章节绑定记录

@@ -1055,7 +1055,7 @@ public class DataServiceCallbackImpl implements ChapterListener {
                     }
                     return;
                 }
-                // (novel3b) A chapter the download list put on the device is read from there, with or
+                // A chapter the download list put on the device is read from there, with or
                 // without the network.
                 String[] downloaded = NovelDownloadManager.readChapter(String.valueOf(gid), record.chapterId);
                 if (downloaded != null) {

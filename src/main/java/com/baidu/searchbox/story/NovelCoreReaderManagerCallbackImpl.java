@@ -422,8 +422,8 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderLauncher {
 
     /**
      * The reader's page of a chapter that is not open to this reader (status not paid / not signed in; the
-     * chapter-list page adapter and the page controller ask for it): the purchase view of the chapter (novel3b's
-     * PayPreviewManager: price, balance, buy with beans, sign in, multi-buy). Other records: their title.
+     * chapter-list page adapter and the page controller ask for it): the purchase view of the chapter
+     * (PayPreviewManager: price, balance, buy with beans, sign in, multi-buy). Other records: their title.
      */
     @Override
     public View createChapterItem(Context from, ClickRecord record) {
@@ -467,7 +467,7 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderLauncher {
             return createMoreMenu(value instanceof View ? (View) value : null);
         }
         if ("GET_CHAPTER_TAIL_AD_VIEW".equals(rowTitle)) {
-            // the chapter-tail ad of the ad part (novel3a): {onlyShowJiliText, params, dataId}
+            // the chapter-tail ad of the ad part: {onlyShowJiliText, params, dataId}
             org.json.JSONObject param = value instanceof org.json.JSONObject ? (org.json.JSONObject) value
                     : new org.json.JSONObject();
             return app.reader.data.ReaderViewFactory.getInstance().getChapterEndAdView(
@@ -630,7 +630,7 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderLauncher {
     }
 
     /**
-     * An ad page: the ad part's view of the page (ReaderViewFactory, novel3a), else a frame whose
+     * An ad page: the ad part's view of the page (ReaderViewFactory), else a frame whose
      * "ad_view_container" the ad part fills.
      */
     @Override

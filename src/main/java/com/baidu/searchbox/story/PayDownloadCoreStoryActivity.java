@@ -47,7 +47,7 @@ import app.novel.core.base.login.LoginParams;
 import app.novel.core.base.res.ResourceLookup;
 
 public class PayDownloadCoreStoryActivity extends BaseNovelActivity {
-    /** While set, the voice player's catalog keeps its list instead of reloading it (added by novel2b). */
+    /** While set, the voice player's catalog keeps its list instead of reloading it. */
     public static boolean skipCatalogRefresh;
 
     public String lastCid;

@@ -176,7 +176,7 @@ public class FBReader extends ReaderBaseActivity {
         applyScreenTimeout();
     }
 
-    /** The "screen timeout" reading setting: the screen stays on for a while after each touch (novel2b). */
+    /** The "screen timeout" reading setting: the screen stays on for a while after each touch. */
     private void applyScreenTimeout() {
         if (controller != null && !autoScrolling) {
             app.settings.screen.ScreenTimeoutKeeper.onUserActivity(this, controller.screenTimeout.getValue());

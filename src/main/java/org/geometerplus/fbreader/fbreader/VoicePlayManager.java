@@ -562,7 +562,7 @@ public class VoicePlayManager {
     /**
      * Reads with the voice at toneIndex of the voice list (offline voices first, then online ones,
      * as the tone menu shows them); reading goes on at the same sentence when it was playing or
-     * when forced. The callback is told nothing here (added by novel2b).
+     * when forced. The callback is told nothing here.
      */
     public void startVoice(int toneIndex, Object callback, boolean force) {
         List<VoiceModel> voices = new ArrayList<>();

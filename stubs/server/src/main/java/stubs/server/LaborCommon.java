@@ -1,4 +1,4 @@
-// Stand-in for the partner modules' backends (labor, issue 6): what the labor routes share — the labor settings
+// Stand-in for the partner modules' backends (labor): what the labor routes share — the labor settings
 // (the same src/main/assets/labor_settings.json the app reads: protocol keys), the ciphers the partners use, and
 // small helpers for answers and pages.
 package stubs.server;

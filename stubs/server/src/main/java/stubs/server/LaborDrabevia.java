@@ -1,4 +1,4 @@
-// Stand-in for the H5 task hall's backend (drabevia SDK, labor job 2): user registration (signed init), the hall
+// Stand-in for the H5 task hall's backend (drabevia SDK): user registration (signed init), the hall
 // and news pages, the outside (news reading) tasks with their start and finish, the reading ads configuration, the
 // anti-cheat check, the CPA offer trials and the statistics. Every call sends its parameters as m=<encrypted
 // "k=v&..."> (the settings' drabevia cipher); answers are {"code":1|0,"msg":...,"data":...}.

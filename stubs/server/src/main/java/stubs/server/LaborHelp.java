@@ -1,4 +1,4 @@
-// Stand-in for the help-earn SDK's server (yj / obrovia, labor job "OPEN_HELPOTHER_EARN"): the signed login of the
+// Stand-in for the help-earn SDK's server (yj / obrovia, "OPEN_HELPOTHER_EARN"): the signed login of the
 // app's user (appId/appKey the app was given, tt_config.json helpConfig), the task hall, a task's page data, sign-up,
 // submission with its review, giving up, and the appeal of a rejected submission (submit, apply, revoke).
 // Requests carry the login's token in the "authorization" header; answers {"code":200,"msg":...,"data":...},

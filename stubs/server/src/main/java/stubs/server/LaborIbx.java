@@ -1,4 +1,4 @@
-// Stand-in for the reward module's server (valtebex "玩赚赏金", labor job "OPEN_IBX_SDK"): the task wall page, whose
+// Stand-in for the reward module's server (valtebex "玩赚赏金", "OPEN_IBX_SDK"): the task wall page, whose
 // address the module signs (sign = md5(appKey + userId + deviceId + timestamp + appSecret), appkey/appsecret the app
 // was given, tt_config.json ibxconfig). The page reaches the app through the module's JS bridge ("ibxsdk"): openApp
 // opens an installed app to play (the module times it), download fetches one that is not (the act part's stand-in

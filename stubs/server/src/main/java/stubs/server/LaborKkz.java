@@ -1,4 +1,4 @@
-// Stand-in for the news-browsing SDK's server (kankanzhuan, labor job 4 "OPEN_TIANZAONEWS_EARN"): the app check
+// Stand-in for the news-browsing SDK's server (kankanzhuan, "OPEN_TIANZAONEWS_EARN"): the app check
 // (appKey the app was given, tt_config.json kanNewsConfig) that hands out the user's token, the channel, the
 // H5 home page with the reading tasks (opened through the page's "kankanzhuan" bridge), the reading task's
 // start / progress / end with its reading time enforced, sign-in, coins and withdrawal, banners and statistics.

@@ -1,4 +1,4 @@
-// Stand-in for the channel task platform's backend (obrevel SDK, labor job 1): the control address that hands out
+// Stand-in for the channel task platform's backend (obrevel SDK): the control address that hands out
 // the API base, the answer-task lists, detail, rob and answer report, and the user's tasks. Requests carry the
 // device parameters encrypted with the channel key (app.params.crypto.Crypto: AES/CBC with the settings' key and
 // iv); answers are {"code":"200","msg":...,"data":...} encrypted the same way, as the SDK reads them.

@@ -1,4 +1,4 @@
-// Stand-in for the partner modules' backends (labor, issue 6): registers each partner's paths. Every partner lives
+// Stand-in for the partner modules' backends (labor): registers each partner's paths. Every partner lives
 // under its own prefix; the app reaches them through the labor settings (src/main/assets/labor_settings.json
 // "hosts": partner host -> server + prefix).
 package stubs.server;

@@ -1,4 +1,4 @@
-// Stand-in for the task platform's gateway and its H5 pages (telsaria SDK, labor job 3 "OPEN_HELPEACH_EARN"):
+// Stand-in for the task platform's gateway and its H5 pages (telsaria SDK, "OPEN_HELPEACH_EARN"):
 // the user registration of the app (appId/appSecret the app was given, tt_config.json kandianconfig), the
 // mission and order lists the SDK reads, and the mission pages the SDK's web page shows. The pages reach the
 // app through the SDK's JS bridge ("actionlistner"): a page opens the next one with startPage(url), and taking or

@@ -1,4 +1,4 @@
-// Stand-in for the mini-app SDK's server (velnevia, labor job 5 "OPEN_APPLET_EARN"): the page the SDK's web view
+// Stand-in for the mini-app SDK's server (velnevia, "OPEN_APPLET_EARN"): the page the SDK's web view
 // shows for the user the app configured (wzUserId in its address). Its entries reach the app through the SDK's JS
 // interface "android": jumpToGame(route) hands the host app one of its own pages (the app's main page opens it),
 // copyWebText copies the invite code.

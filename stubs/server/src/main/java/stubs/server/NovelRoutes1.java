@@ -1,4 +1,4 @@
-// Stand-in for the novel backend's shelf side and its web pages (novel1 part).
+// Stand-in for the novel backend's shelf side and its web pages.
 package stubs.server;
 
 import java.net.URLEncoder;
@@ -21,7 +21,7 @@ import java.util.Map;
  * <li>"readtimesync" (data = Base64 of {time, readtime, last_update_time}): adds the read time to the week's and
  * answers "val" = Base64 of {week_readtime, status, last_update_time};</li>
  * <li>"bookfree" (data {gid}): whether the book reads free for the reader now (the new user's one-day free coupon),
- * with the reader's voices (novel2's voiceConfig);</li>
+ * with the reader's voices (NovelRoutes2's voiceConfig);</li>
  * <li>"detail" (data {gid}): the book's detail page (HTML), which on load tells the app of the visit
  * (Bdbox_android_novel.updateEnterDetailPageTime: the reading history) and hands its bottom buttons to the app
  * through Bdbox_android_novel.showBottomButton.</li>

@@ -1,4 +1,4 @@
-// Stand-in for the novel backend's reader types (novel2 part): a book's table of contents, a chapter's text, and the
+// Stand-in for the novel backend's reader types: a book's table of contents, a chapter's text, and the
 // other sites (sources) a chapter can be read from.
 package stubs.server;
 
@@ -14,19 +14,19 @@ import java.util.Map;
  * (Catalog.fromJson): {items: [{ctsrc, title, cid, free, update_time, public_status}], cpsrc, updateTime,
  * isUpdateAll: 1, completed, last_cid, free, status_code}.</li>
  * <li>"content" (posted {gid, ctsrc, cid, dir}): one chapter as ChapterContentTask parses it: {title, content (the
- * paragraphs, one a line), ctsrc, cid, status_code (100 readable, 102 must be bought: novel3's lock), buy_info,
+ * paragraphs, one a line), ctsrc, cid, status_code (100 readable, 102 must be bought: NovelRoutes3's lock), buy_info,
  * encrypt "0", public_status}. A chapter that must be bought carries its first paragraph only. An empty cid is the
  * first chapter; an empty ctsrc is the first source.</li>
  * <li>"changesrc" (posted {gid, title, ctsrc}): the sources of the chapter titled title (ChangeSourceTask):
  * {complexlink, sourceslist: [{gid, title, ctsrc, bookname}]}, the current one (ctsrc, else the first) first.</li>
- * <li>the voice config that novel1's "bookfree" answer carries ({@link #voiceConfig}).</li>
+ * <li>the voice config that NovelRoutes1's "bookfree" answer carries ({@link #voiceConfig}).</li>
  * <li>"lastpage" (posted {gid}): a book's last page as CommentPageResponse parses it: {head: {statue, title, sub, num
  * (the update requests so far)}, rec: {name, list: the catalog's other books, at most three, each {gid, bookname, url
  * (its detail page, as the store opens it), authorname, category, status, recommendwords}}, comment: {name, type "0",
  * totalnum, list: the book's newest three comments {uname, content, upnum, createtime}}}.</li>
  * <li>"press" (posted {gid, subType 2}): a request for the book's next chapters (催更), counted: [{num}].</li>
  * </ul>
- * The books are novel1's catalog (NovelState1); their chapters are written once and kept (NovelState2).
+ * The books are the catalog of NovelState1; their chapters are written once and kept (NovelState2).
  */
 public class NovelRoutes2 implements Routes {
 
@@ -91,7 +91,7 @@ public class NovelRoutes2 implements Routes {
             item.put("free", ch.index < NovelRoutes3.FREE_CHAPTERS ? "1" : "0");
             item.put("update_time", ch.updateTime);
             item.put("public_status", 0);
-            // bought by this reader (novel3's pay state; the download list offers bought chapters)
+            // bought by this reader (NovelState3's pay state; the download list offers bought chapters)
             item.put("purchase", NovelRoutes3.purchase(server, c, d, b.gid, ch.cid));
             items.add(item);
         }

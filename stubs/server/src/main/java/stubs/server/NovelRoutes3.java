@@ -1,4 +1,4 @@
-// Stand-in for the novel backend's pay types (novel3 part): chapter buy lists and purchases paid with the beans the
+// Stand-in for the novel backend's pay types: chapter buy lists and purchases paid with the beans the
 // reader holds, bean products, money orders (left unpaid: no pay service is rebuilt) and order states.
 package stubs.server;
 
@@ -34,11 +34,11 @@ public class NovelRoutes3 implements Routes {
         NovelApi.on(s, "username", this::userName);
         NovelApi.on(s, "variouscommentslist", this::chapterComments);
         NovelApi.on(s, "sendbulletscreen", this::sendBullet);
-        // "chapter" and "content" (the book's chapters and their text) are novel2's (NovelRoutes2), which asks
+        // "chapter" and "content" (the book's chapters and their text) are NovelRoutes2's, which asks
         // chapterLock below for each chapter's lock
     }
 
-    /** Chapters of a book a reader reads free; from this index on a chapter must be bought (novel3b). */
+    /** Chapters of a book a reader reads free; from this index on a chapter must be bought. */
     public static final int FREE_CHAPTERS = 5;
     /** The book whose first chapter offers a reader the 31-day read privilege, once (status 300). */
     public static final String PRIVILEGE_BOOK = "4005";
@@ -108,7 +108,7 @@ public class NovelRoutes3 implements Routes {
         info.put("short_of_beans", Math.max(0, price - balance));
         info.put("autobuy_text", "自动购买下一章");
         info.put("need_pay_text", "all".equals(buyType) ? "全本需支付：" : "本章需支付：");
-        // one chapter may also be read free by watching a reward video (novel3a: "eva" / "evareward" in NovelRoutes4);
+        // one chapter may also be read free by watching a reward video ("eva" / "evareward" in NovelRoutes4);
         // reward = the chapters a watched video opens
         if ("chapter".equals(buyType) && count == 1) {
             info.put("show_eva", 1);

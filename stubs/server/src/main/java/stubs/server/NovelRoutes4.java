@@ -1,4 +1,4 @@
-// Stand-in for the novel backend's ad and new-user types (novel3a part, issue 9 jobs 4-5): the reader's in-page ad,
+// Stand-in for the novel backend's ad and new-user types: the reader's in-page ad,
 // the reward video ad, and the new user's one-day free coupon. Ad pictures are plain solid placeholders made here.
 package stubs.server;
 

@@ -1,4 +1,4 @@
-// Stand-in for the novel backend's shelf side (novel1 part): the state its answers come from.
+// Stand-in for the novel backend's shelf side: the state its answers come from.
 package stubs.server;
 
 import java.util.ArrayList;

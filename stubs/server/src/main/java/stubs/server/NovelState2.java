@@ -1,4 +1,4 @@
-// Kept state of the novel reader's backend stand-in (novel2 part): the chapters of every catalog book (titles, ids,
+// Kept state of the novel reader's backend stand-in: the chapters of every catalog book (titles, ids,
 // text) and the sites (sources) a chapter can be read from.
 package stubs.server;
 
@@ -9,7 +9,7 @@ import java.util.Map;
 import java.util.Random;
 
 /**
- * The chapters of the books of novel1's catalog ({@link NovelState1#catalog()}), written once when a book is first
+ * The chapters of the books of the catalog ({@link NovelState1#catalog()}), written once when a book is first
  * asked for and kept from then on (saved with the server's state), and the sources the reader can switch to.
  */
 public class NovelState2 {

@@ -1,4 +1,4 @@
-// Stand-in for the novel backend's pay side (novel3 part): the state its answers come from.
+// Stand-in for the novel backend's pay side: the state its answers come from.
 package stubs.server;
 
 import java.util.ArrayList;
@@ -108,7 +108,7 @@ public class NovelState3 {
 
     /**
      * Records a purchase: cid and the count-1 chapters after it when the chapter ids are numbers (a buy of "10
-     * chapters from 1021" opens 1021..1030), or "all" for the whole book (novel3b).
+     * chapters from 1021" opens 1021..1030), or "all" for the whole book.
      */
     public synchronized void markBought(String reader, String gid, String cid, int count) {
         List<String> list = boughtOf(reader, gid);

@@ -1,4 +1,4 @@
-// Stand-in for the novel backend's ad and new-user side (novel3a part): the state its answers come from.
+// Stand-in for the novel backend's ad and new-user side: the state its answers come from.
 package stubs.server;
 
 import java.util.ArrayList;

@@ -19,7 +19,7 @@ import java.util.UUID;
 import javax.imageio.ImageIO;
 
 /**
- * The paths the app's start calls (spine part): domain probe and pool, key exchange, the stat sdk's device check
+ * The paths the app's start calls: domain probe and pool, key exchange, the stat sdk's device check
  * and activation (hzToken), user info, black list, channel remark, dynamic config, version check, push id, event
  * records and the risk-control uploads, the customer service entry and its group's QR code picture.
  */

@@ -379,8 +379,8 @@ public class StubServer {
                     if (!expect.equals(text(json, "sign"))) failure = "签名错误";
                 }
             } else if (!"/searchbox".equals(path) && (family == Call.Family.WZ || !((String) data).trim().startsWith("{"))) {
-                // (novel3b) the novel API (/searchbox, NovelApi) posts data=<plain JSON>: kept as is for NovelApi.data
-                // (novel1) also a non-JSON data there (readtimesync posts Base64 JSON): kept as text for its route
+                // the novel API (/searchbox, NovelApi) posts data=<plain JSON>: kept as is for NovelApi.data
+                // also a non-JSON data there (readtimesync posts Base64 JSON): kept as text for its route
                 failure = "数据解密失败";
             }
         } else if (data instanceof Map) {

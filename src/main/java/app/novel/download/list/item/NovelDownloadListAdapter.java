@@ -1347,7 +1347,7 @@ public class NovelDownloadListAdapter extends RecyclerView.Adapter
         refreshView();
     }
 
-    // ---- the chapter rows' calls (added by novel3b)
+    // ---- the chapter rows' calls
     
     /** A section of type 1 (member-free) takes chapters on sale without the buy menu. */
     public boolean isVip() {

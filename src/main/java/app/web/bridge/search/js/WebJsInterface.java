@@ -197,7 +197,7 @@ public abstract class WebJsInterface implements ThemeSupport {
         }
     }
 
-    /** Calls a js event with its argument on the web view's thread (the bridges' name for postScript; added by novel3b). */
+    /** Calls a js event with its argument on the web view's thread (the bridges' name for postScript). */
     public void callJs(String event, String param) {
         postScript(event, param);
     }

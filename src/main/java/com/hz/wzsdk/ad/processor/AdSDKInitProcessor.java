@@ -18,7 +18,7 @@ import com.hz.wzsdk.core.bll.quick.QuickManager;
 
 public class AdSDKInitProcessor extends SdkInitProcessor {
 
-// SdkInitProcessor declares preInit while WZSDK calls processor.init (spine's to settle):
+// SdkInitProcessor declares preInit while WZSDK calls processor.init:
     // both entry points are here, without @Override, so this class fits either name.
     public void preInit(Application application) {
         init(application);

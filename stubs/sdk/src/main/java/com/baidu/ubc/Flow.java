@@ -46,7 +46,7 @@ public class Flow {
         }
     }
 
-    /** Records a point event of the flow (id, now) (added by novel2a). */
+    /** Records a point event of the flow (id, now). */
     public void addEvent(String id) {
         long now = System.currentTimeMillis();
         slots.put(id, new long[]{now, now});

@@ -22,7 +22,7 @@ public class UBCManager {
         events.add(new String[]{id, value});
     }
 
-    /** An event with its values as a map (recorded as their JSON, added by novel2a). */
+    /** An event with its values as a map (recorded as their JSON). */
     public void onEvent(String id, java.util.Map<String, String> values) {
         onEvent(id, values == null ? "" : new org.json.JSONObject(values).toString());
     }

@@ -11,7 +11,7 @@ public class TitleBarConfig {
         return useWebTitle;
     }
 
-    /** Where the title bar stands: above the content, or over it (added by novel3b for BaseToolbarActivity). */
+    /** Where the title bar stands: above the content, or over it (for BaseToolbarActivity). */
     public enum TitlePosition {
         TOP, HOVER
     }

@@ -39,7 +39,7 @@ public final class DbTask {
     public static class Dispatcher {
     
 
-    /** Runs task on the novel task pool under name with priority (the reader's catalog loads, added by novel2a). */
+    /** Runs task on the novel task pool under name with priority (the reader's catalog loads). */
     public static void execute(Runnable task, String name, int priority) {
         app.common.thread.TaskRunner.runTask(task, name, priority);
     }

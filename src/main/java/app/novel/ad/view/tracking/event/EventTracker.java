@@ -25,7 +25,7 @@ public class EventTracker extends NovelEventCenter {
         reportEvent(fields);
     }
 
-    /** Starts a timed statistics flow (UBC) with the given id (added by novel2b). */
+    /** Starts a timed statistics flow (UBC) with the given id. */
     public static app.ubc.flow.UnionFlowWrapper createFlow(String id) {
         return new app.ubc.flow.UnionFlowWrapper(com.baidu.ubc.UBCManager.getInstance().beginFlow(id));
     }

@@ -132,7 +132,7 @@ public class DownloadTask {
         new android.os.Handler(android.os.Looper.getMainLooper()).post(new StateDispatchTask(this, state, progress));
     }
 
-    /** Reports the task's present state to its listeners again (an installed app reports open; added by novel3a). */
+    /** Reports the task's present state to its listeners again (an installed app reports open). */
     public void refreshStatus() {
         updateState(isInstalled() ? AdDownloadState.STATE_OPEN_APK
                 : (this.state == null ? AdDownloadState.STATE_NONE : this.state), 0);

@@ -193,7 +193,7 @@ public class BdAlertDialog extends Dialog {
         this.listView = value;
     }
 
-    /** Shows view as the dialog's custom content (added by novel2a). */
+    /** Shows view as the dialog's custom content. */
     public void addView(android.view.View view) {
         this.customView = view;
     }

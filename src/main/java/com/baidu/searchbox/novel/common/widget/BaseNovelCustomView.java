@@ -49,16 +49,16 @@ public abstract class BaseNovelCustomView extends FrameLayout implements View.On
         }
     }
 
-    /** Sets up what feeds the view (a presenter, its event subscriptions); added by novel3b. */
+    /** Sets up what feeds the view (a presenter, its event subscriptions). */
     public void initPresenter() {
     }
 
-    /** Whether the view takes the reader theme when it is made; added by novel3b. */
+    /** Whether the view takes the reader theme when it is made. */
     public boolean isThemeable() {
         return false;
     }
 
-    /** Whether the view lets a swipe through to the page behind it; added by novel3b. */
+    /** Whether the view lets a swipe through to the page behind it. */
     public boolean isSupportSwipe() {
         return true;
     }

@@ -181,7 +181,7 @@ public class LiteReaderActivity extends ReaderBaseActivity {
     private final Handler handler = new Handler(Looper.getMainLooper());
     private int waits;
 
-    /** The bottom banner slot (added by novel3a): the reader's banner ad, laid over the page's foot. */
+    /** The bottom banner slot: the reader's banner ad, laid over the page's foot. */
     public android.widget.FrameLayout bottomBanner;
 
     public View getBottomBannerView() {

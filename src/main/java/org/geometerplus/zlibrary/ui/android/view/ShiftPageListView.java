@@ -78,7 +78,7 @@ public class ShiftPageListView extends ListView {
         return pageCount;
     }
 
-    /** Lays the list out again after pages were taken out of its adapter (added by novel2b). */
+    /** Lays the list out again after pages were taken out of its adapter. */
     public void Uc50RyāUc50Ryбā() {
         requestLayout();
         invalidate();

@@ -263,7 +263,7 @@ public class ZLAndroidWidget extends View implements engine.core.model.render.li
         }
     }
 
-    // ---- auto scroll (novel2b, job 4) ----
+    // ---- auto scroll ----
 
     private app.reader.page.AutoScrollManager autoScroller;
     /** One step of auto scroll every 30 ms: the line moves down by speed + 1 px (speed 0..9, as the menu sets it). */

@@ -23,7 +23,7 @@ public abstract class AbsNovelBookShelfItemView extends NovelBaseShelfItemView {
         this.hasLocalCopy = hasLocalCopy;
     }
 
-    /** Shows the bound entry again, e.g. once its cover has been loaded (added by novel3b for AdItemCallback). */
+    /** Shows the bound entry again, e.g. once its cover has been loaded (for AdItemCallback). */
     public void refreshItem() {
         bind(data);
     }

@@ -736,7 +736,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout imp
     }
 
 
-    // ---- the names the list subclasses use (added by novel3b)
+    // ---- the names the list subclasses use
 
     public boolean scrollingWhileRefreshingEnabled = true;
 
