@@ -12,7 +12,7 @@ import java.util.List;
 import java.util.Map;
 
 import stubs.run.AppDriver;
-import stubs.server.SpineRoutes;
+import stubs.server.StartRoutes;
 import stubs.server.TestServer;
 
 /**
@@ -36,7 +36,7 @@ public class RiskLoginCountTest {
         plan.put("riskSubId", 7);
         plan.put("riskCondition", condition);
         plan.put("riskItem", new LinkedHashMap<>());
-        SpineRoutes.SpineState st = backend.server.state("spine", SpineRoutes.SpineState.class);
+        StartRoutes.StartState st = backend.server.state("spine", StartRoutes.StartState.class);
         st.riskPlans.add(plan);
         // the first fetch of the plans is answered empty: the app asks again 5 s later
         int[] asked = {0};

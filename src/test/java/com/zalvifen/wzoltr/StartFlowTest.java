@@ -22,7 +22,7 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 import stubs.run.AppDriver;
-import stubs.server.SpineRoutes;
+import stubs.server.StartRoutes;
 import stubs.server.TestServer;
 
 /**
@@ -89,20 +89,20 @@ public class StartFlowTest {
         // A newer version is out and the version check answers only once the splash is over: the update dialog
         // still follows the splash.
         again.close();
-        SpineRoutes.SpineState spine = backend.server.state("spine", SpineRoutes.SpineState.class);
-        spine.latestVersionCode = 36000;
-        spine.latestVersionName = "3.6.0.0";
+        StartRoutes.StartState start = backend.server.state("spine", StartRoutes.StartState.class);
+        start.latestVersionCode = 36000;
+        start.latestVersionName = "3.6.0.0";
         CountDownLatch splashOver = new CountDownLatch(1);
         backend.server.add("/app/api/wz/app/version/check", c -> {
             splashOver.await(60, TimeUnit.SECONDS);
             Map<String, Object> v = new LinkedHashMap<>();
             v.put("isUpdate", 1);
-            v.put("isForceUpdate", spine.forceUpdate);
-            v.put("versionCode", spine.latestVersionCode);
-            v.put("versionName", spine.latestVersionName);
-            v.put("versionId", String.valueOf(spine.latestVersionCode));
-            v.put("appDownUrl", spine.appDownUrl);
-            v.put("desc", spine.updateDesc);
+            v.put("isForceUpdate", start.forceUpdate);
+            v.put("versionCode", start.latestVersionCode);
+            v.put("versionName", start.latestVersionName);
+            v.put("versionId", String.valueOf(start.latestVersionCode));
+            v.put("appDownUrl", start.appDownUrl);
+            v.put("desc", start.updateDesc);
             return v;
         });
         AppDriver late = new AppDriver();

@@ -20,7 +20,7 @@ import com.hz.wzsdk.ui.ui.activitys.WzActivity;
 
 import stubs.run.AppDriver;
 import stubs.server.Call;
-import stubs.server.SpineRoutes;
+import stubs.server.StartRoutes;
 import stubs.server.TestServer;
 
 /**
@@ -38,7 +38,7 @@ public class TimerAdRulesTest {
     @Test
     @SuppressWarnings("unchecked")
     public void afterARestartTheTimerAdWaitsTheRestOfItsIntervalButAtLeast30Seconds() {
-        Map<String, Object> appIn = (Map<String, Object>) backend.server.state("spine", SpineRoutes.SpineState.class)
+        Map<String, Object> appIn = (Map<String, Object>) backend.server.state("spine", StartRoutes.StartState.class)
                 .dynamicConfig.get("appIn");
         long interval = ((Number) ((Map<String, Object>) appIn.get("timerAd")).get("intervalTime")).longValue();
         // the app's own record of an earlier run: the running interval started all but 10 s ago

@@ -8,7 +8,7 @@ import stubs.server.TestServer;
 import static org.junit.Assert.fail;
 
 /**
- * The backend stand-in for the labor tests (the spine's TestServer: a fresh server on the port the app's settings
+ * The backend stand-in for the labor tests (a TestServer: a fresh server on the port the app's settings
  * name; use it as a {@code @ClassRule}, the Application's start calls it), the way a user reaches a labor job
  * ({@link #open}: the main screen, "更多", the entry by name), and waits on what the user sees or the backend got.
  */

@@ -7,7 +7,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import stubs.run.AppDriver;
-import stubs.server.SpineRoutes;
+import stubs.server.StartRoutes;
 
 /** Update check from the settings page (mine tab, 设置, version row): up to date, then a newer version offered. */
 @RunWith(RobolectricTestRunner.class)
@@ -23,10 +23,10 @@ public class UpdateCheckJobTest extends UiJobs {
         d.tap("rl_close");
         assertTrue(UiJobs.why(d, backend), d.waitFor(() -> d.dialog() == null, 3000));
 
-        SpineRoutes.SpineState spine = backend.server.state("spine", SpineRoutes.SpineState.class);
-        spine.latestVersionCode = 36000;
-        spine.latestVersionName = "3.6.0.0";
-        spine.updateDesc = "修复提现记录显示问题";
+        StartRoutes.StartState start = backend.server.state("spine", StartRoutes.StartState.class);
+        start.latestVersionCode = 36000;
+        start.latestVersionName = "3.6.0.0";
+        start.updateDesc = "修复提现记录显示问题";
         d.waitMs(1100);
         d.tap("rl_version");
         assertTrue(UiJobs.why(d, backend), d.waitFor(() -> d.shows("V3.5.2.0-V3.6.0.0") && d.shows("修复提现记录显示问题"), 10000));

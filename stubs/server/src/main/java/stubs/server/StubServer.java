@@ -84,7 +84,7 @@ public class StubServer {
 
     /** The parts' route classes, created by reflection when present. */
     public static final String[] ROUTE_CLASSES = {
-            "stubs.server.SpineRoutes", "stubs.server.UiRoutes", "stubs.server.AdRoutes", "stubs.server.ActRoutes",
+            "stubs.server.StartRoutes", "stubs.server.UiRoutes", "stubs.server.AdRoutes", "stubs.server.ActRoutes",
             "stubs.server.LaborRoutes", "stubs.server.NovelRoutes", "stubs.server.NovelRoutes1",
             "stubs.server.NovelRoutes2", "stubs.server.NovelRoutes3", "stubs.server.NovelRoutes4",
             "stubs.server.FissionRoutes", "stubs.server.AppsRoutes"};

@@ -189,7 +189,7 @@ public class UiRoutes implements Routes {
             u.unionid = unionid;
             if (!c.str("nickname").isEmpty()) u.nickname = c.str("nickname");
             if (!c.str("avatar").isEmpty()) u.avatar = c.str("avatar");
-            return SpineRoutes.mineInfo(u);
+            return StartRoutes.mineInfo(u);
         });
         // The payment account the app found bound (type 1: WeChat, its unionId), reported with each user info it
         // saves: kept per user; an account the user has not bound is refused.
@@ -210,7 +210,7 @@ public class UiRoutes implements Routes {
                 if (o != u && account.equals(o.alipayUserId)) throw new Failure("该支付宝已绑定其他账号");
             }
             u.alipayUserId = account;
-            return SpineRoutes.mineInfo(u);
+            return StartRoutes.mineInfo(u);
         });
         s.add("/user/api/wz/user/change-mobile", c -> {
             CoreState.User u = c.user();
@@ -220,7 +220,7 @@ public class UiRoutes implements Routes {
                 if (o != u && mobile.equals(o.phone)) throw new Failure("该手机号已绑定其他账号");
             }
             u.phone = mobile;
-            return SpineRoutes.mineInfo(u);
+            return StartRoutes.mineInfo(u);
         });
         // Log out: the logged-in user keeps its phone (a later login returns to it); the device goes on as a new
         // guest user, whose token the app takes in place of the old one.
@@ -316,7 +316,7 @@ public class UiRoutes implements Routes {
         }
         CoreState.Device d = core.devices.get(c.deviceId());
         if (d != null) d.userId = u.userId;
-        Map<String, Object> info = SpineRoutes.mineInfo(u);
+        Map<String, Object> info = StartRoutes.mineInfo(u);
         info.put("hzToken", u.hzToken);
         info.put("isNewUser", owner == null ? 1 : 0);
         return info;
@@ -989,7 +989,7 @@ public class UiRoutes implements Routes {
         s.add("/app/api/wz/app/node-list", c -> {
             // installPackage: the first node app the device's last install report lists
             String installed = "";
-            List<Map<String, Object>> reports = s.state("spine", SpineRoutes.SpineState.class).records.getOrDefault("install", List.of());
+            List<Map<String, Object>> reports = s.state("spine", StartRoutes.StartState.class).records.getOrDefault("install", List.of());
             for (int i = reports.size() - 1; i >= 0 && installed.isEmpty(); i--) {
                 if (!c.deviceId().equals(reports.get(i).get("deviceId"))) continue;
                 Object packages = reports.get(i).get("packages");

@@ -23,10 +23,10 @@ import javax.imageio.ImageIO;
  * and activation (hzToken), user info, black list, channel remark, dynamic config, version check, push id, event
  * records and the risk-control uploads, the customer service entry and its group's QR code picture.
  */
-public class SpineRoutes implements Routes {
+public class StartRoutes implements Routes {
 
     /** Server-side settings and records of the start paths (saved as "spine"). */
-    public static class SpineState {
+    public static class StartState {
         /** The newest app version the backend offers; the app is told to update when it runs an older one. */
         public int latestVersionCode = 35020;
         public String latestVersionName = "3.5.2.0";
@@ -51,12 +51,12 @@ public class SpineRoutes implements Routes {
     }
 
     private StubServer s;
-    private SpineState st;
+    private StartState st;
 
     @Override
     public void register(StubServer server) {
         this.s = server;
-        this.st = server.state("spine", SpineState.class);
+        this.st = server.state("spine", StartState.class);
         if (st.dynamicConfig == null) st.dynamicConfig = operatorConfig(seedDynamicConfig());
 
         // Domain probe (GET) and the domain pool.
