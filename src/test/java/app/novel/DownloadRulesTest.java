@@ -39,9 +39,9 @@ public class DownloadRulesTest {
     @Rule
     public TestServer backend = new TestServer();
 
-    static final String GID = "4001";   // 12 chapters (novel2's NovelState2): 1..5 free, 6..12 must be bought
+    static final String GID = "4001";   // 12 chapters (NovelState2): 1..5 free, 6..12 must be bought
 
-    /** The id of chapter n (1-based) of the book: novel2's chapters are gid * 1000 + n. */
+    /** The id of chapter n (1-based) of the book: NovelState2's chapters are gid * 1000 + n. */
     static String cid(int n) {
         return String.valueOf(4001L * 1000 + n);
     }
