@@ -21,7 +21,7 @@ public class AdRootAttachTask implements Runnable {
 
     @Override
     public void run() {
-        RelativeLayout adRoot = reader.G44LQƩG44LQഔƩ();
+        RelativeLayout adRoot = reader.getAdLayout();
         if (adRoot == null || ad.adView == null) {
             return;
         }

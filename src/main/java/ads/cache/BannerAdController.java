@@ -367,7 +367,7 @@ public class BannerAdController extends AdBannerBase {
         if (fBReader == null) {
             return false;
         }
-        if (fBReader.upPƭupPںƭ() == null) {
+        if (fBReader.getBannerLayout() == null) {
             return false;
         }
         try {
@@ -462,7 +462,7 @@ public class BannerAdController extends AdBannerBase {
     @Override
     public int updateMode(int displayMode) {
         FBReader fBReader = ReaderBridge.getFBReader();
-        if (fBReader == null || !fBReader.IecQgǰIecQgઘǰ()) {
+        if (fBReader == null || !fBReader.isResumedWithBookOpen()) {
             return this.displayMode;
         }
         // Only modes 0 and 3 do anything; any other value returns the stored mode unchanged. Only
@@ -507,7 +507,7 @@ public class BannerAdController extends AdBannerBase {
     @Override
     public boolean isShowing() {
         FBReader reader = ReaderBridge.getFBReader();
-        ViewGroup layout = reader != null ? reader.upPƭupPںƭ() : null;
+        ViewGroup layout = reader != null ? reader.getBannerLayout() : null;
         return adView != null && layout != null && adView.getParent() == layout && layout.getVisibility() == View.VISIBLE;
     }
 

@@ -115,7 +115,7 @@ public class ChapterTailAd extends AdBannerBase {
             }
             ImageUtils2.getCidAt(pageIndex);
             prepared = true;
-            fbReader.II5HEƗII5HEɆƗ(new BannerCheckTask(this));
+            fbReader.postTask(new BannerCheckTask(this));
         }
     }
 

@@ -22,7 +22,7 @@ public class ChapterTailLayoutTask implements Runnable {
         if (ad.adView == null) { // 广告View为空则不展示
             return;
         }
-        RelativeLayout adRoot = reader.s5Y1wƱs5Y1wشƱ();
+        RelativeLayout adRoot = reader.getChapterTailLayout();
         if (adRoot == null) {
             return;
         }

@@ -14,7 +14,7 @@ public class HideAdLayoutTask implements Runnable {
 
     @Override
     public void run() {
-        RelativeLayout adRoot = reader.upPƭupPںƭ();
+        RelativeLayout adRoot = reader.getBannerLayout();
         if (adRoot == null) {
             return;
         }

@@ -17,7 +17,7 @@ public class HideLayoutTask implements Runnable {
 
     @Override
     public void run() {
-        RelativeLayout relativeLayout = reader.G44LQƩG44LQഔƩ();
+        RelativeLayout relativeLayout = reader.getAdLayout();
         if (relativeLayout == null) {
             return;
         }

@@ -61,7 +61,7 @@ public class ReaderCanvasAd extends AdBannerBase {
             return null;
         }
 
-        android.widget.RelativeLayout mainLayout = fbWindow.G44LQƩG44LQഔƩ();
+        android.widget.RelativeLayout mainLayout = fbWindow.getAdLayout();
         if (mainLayout == null) {
             return null;
         }
@@ -198,7 +198,7 @@ public class ReaderCanvasAd extends AdBannerBase {
         ReaderBridge.invokeNovelApi("resetad", "");
         FBReader fbReader = ReaderBridge.getFBReader();
         if (fbReader != null) {
-            fbReader.II5HEƗII5HEɆƗ(new StartFetchTask(this, force));
+            fbReader.postTask(new StartFetchTask(this, force));
         }
     }
 

@@ -12,7 +12,7 @@ public class RevealLayoutTask implements Runnable {
     @Override
     public void run() {
         // The container is shown first. State 0 is recorded even when the container is missing.
-        RelativeLayout outerContainer = reader.s5Y1wƱs5Y1wشƱ();
+        RelativeLayout outerContainer = reader.getChapterTailLayout();
         if (outerContainer != null) {
             outerContainer.setVisibility(View.VISIBLE);
         }

@@ -20,7 +20,7 @@ public class ShowAdViewTask implements Runnable {
 
     @Override
     public void run() {
-        RelativeLayout adRoot = reader.upPƭupPںƭ();
+        RelativeLayout adRoot = reader.getBannerLayout();
         if (adRoot == null) {
             return;
         }

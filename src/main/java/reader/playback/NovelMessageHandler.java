@@ -270,8 +270,8 @@ public class NovelMessageHandler {
         app.novel.reader.modules.danmaku.comment.send.CommentHelper danmu =
                 app.novel.reader.modules.danmaku.comment.send.CommentHelper.getInstance(context);
         org.geometerplus.android.fbreader.FBReader reader = app.reader.menu.ReaderBridge.getFBReader();
-        if (reader != null && reader.Oqi7GƸOqi7GୱƸ() != null) {
-            danmu.attach(reader.Oqi7GƸOqi7GୱƸ());
+        if (reader != null && reader.getDanmuLayout() != null) {
+            danmu.attach(reader.getDanmuLayout());
         }
         danmu.onPage(msg);
     }

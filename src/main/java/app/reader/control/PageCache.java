@@ -93,7 +93,7 @@ public class PageCache {
         } else {
             FBReader fBReader = ReaderBridge.getFBReader();
             // The pending flag is checked again right before the call.
-            if (fBReader != null && ShiftPageViewController.pendingRefresh) fBReader.xyWM4ŨxyWM4ࠅŨ();
+            if (fBReader != null && ShiftPageViewController.pendingRefresh) fBReader.rebuildPage();
         }
     }
 

@@ -238,7 +238,7 @@ public class ReaderSession {
         }
         FBReader reader = ReaderBridge.getFBReader();
         if (reader != null) {
-            reader.OAWQBşOAWQBഗş();
+            reader.refreshView();
         }
     }
 

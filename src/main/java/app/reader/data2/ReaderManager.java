@@ -263,8 +263,8 @@ public enum ReaderManager {
                 ReaderBaseActivity activity = zLibrary.getCurrentActivity();
                 if (activity instanceof FBReader) {
                     FBReader fBReader = (FBReader) activity;
-                    if (fBReader.V9sZǪV9sZɪǪ()) {
-                        fBReader.o5YXǝo5YX࣯ǝ();
+                    if (fBReader.isMenuShowing()) {
+                        fBReader.hideMenu();
                     }
                 }
             }
@@ -276,7 +276,7 @@ public enum ReaderManager {
         if (host != null) {
             FBReader fbReader = ((ReadingController) host).getFbReader();
             if (fbReader != null) {
-                fbReader.qOMKǞqOMKܬǞ();
+                fbReader.finishReader();
             }
         }
     }
@@ -328,7 +328,7 @@ public enum ReaderManager {
             ReadingController controller = (ReadingController) host;
             FBReader fbReader = ReaderBridge.getFBReader();
             if (fbReader != null) {
-                fbReader.OAWQBşOAWQBഗş();
+                fbReader.refreshView();
             }
         }
     }
@@ -915,7 +915,7 @@ public enum ReaderManager {
     public void dismissDialogs() {
         FBReader reader = ReaderBridge.getFBReader();
         if (reader != null) {
-            reader.o5YXǝo5YX࣯ǝ();
+            reader.hideMenu();
         }
     }
 

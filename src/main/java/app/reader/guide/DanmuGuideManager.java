@@ -161,7 +161,7 @@ public class DanmuGuideManager {
         if (isOpen) {
             MenuHolder holder = BubbleTip.newDefaultTipState();
 
-            RelativeLayout content = reader.Oqi7GƸOqi7GୱƸ();
+            RelativeLayout content = reader.getDanmuLayout();
 
             BubbleTip.setAnchor(holder.bubbleTip, content);
             BubbleTip.setDisplayDuration(holder.bubbleTip, 6000);
@@ -176,7 +176,7 @@ public class DanmuGuideManager {
         } else {
             MenuHolder holder = BubbleTip.newDefaultTipState();
 
-            RelativeLayout content = reader.Oqi7GƸOqi7GୱƸ();
+            RelativeLayout content = reader.getDanmuLayout();
 
             BubbleTip.setAnchor(holder.bubbleTip, content);
             BubbleTip.setDisplayDuration(holder.bubbleTip, 6000);

@@ -31,10 +31,10 @@ public class GuideCheckTask implements Runnable {
         if (reader == null) {
             return;
         }
-        if (reader.rBYADŝrBYAD͠ŝ()) {
+        if (reader.isBookOpened()) {
             return;
         }
-        RelativeLayout bottom = reader.Oqi7GƸOqi7GୱƸ();
+        RelativeLayout bottom = reader.getDanmuLayout();
 
         // The guide is anchored to this same layout, so it is shown only while that layout is
         // visible.

@@ -24,7 +24,7 @@ public class GuideLayoutTask implements Runnable {
         // Show only when asked to and a book is currently open.
         boolean showLayout = isOpened && ReaderBridge.isBookOpen();
 
-        RelativeLayout layout = fbReader.Oqi7GƸOqi7GୱƸ();
+        RelativeLayout layout = fbReader.getDanmuLayout();
         // The visibility change is posted to the layout's queue, not applied here.
         layout.post(new LayoutVisibilityTask(this, layout, showLayout));
     }

@@ -39,7 +39,7 @@ public class LayoutAttachTask implements Runnable {
         if (TextUtils.isEmpty(content)) {
             return;
         }
-        final RelativeLayout readerLayout = reader.TsKjoǒTsKjoଞǒ();
+        final RelativeLayout readerLayout = reader.getGuideLayout();
         if (readerLayout ==  null) {
             return;
         }

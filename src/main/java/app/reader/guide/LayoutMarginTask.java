@@ -29,7 +29,7 @@ public class LayoutMarginTask implements Runnable {
         if (reader == null) {
             return;
         }
-        RelativeLayout layout = reader.Oqi7GƸOqi7GୱƸ();
+        RelativeLayout layout = reader.getDanmuLayout();
 
         if (layout.getVisibility() != View.VISIBLE) {
             return;
@@ -41,7 +41,7 @@ public class LayoutMarginTask implements Runnable {
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) params;
 
             if (open) {
-                RelativeLayout anchor = reader.upPƭupPںƭ();
+                RelativeLayout anchor = reader.getBannerLayout();
 
                 // The opposite rule is removed first so only one vertical rule is set at a time.
                 // removeRule needs API 17.

@@ -224,7 +224,7 @@ public class ThanksTailController {
         if (reader == null) {
             return;
         }
-        RelativeLayout readerLayout = reader.TsKjoǒTsKjoଞǒ();
+        RelativeLayout readerLayout = reader.getGuideLayout();
         // 8 is View.GONE. A hidden or absent layout needs no clearing.
         if ((readerLayout == null) || (readerLayout.getVisibility() == 8)) {
             return;
@@ -253,7 +253,7 @@ public class ThanksTailController {
         if (reader == null) {
             return 0;
         }
-        RelativeLayout readerLayout = reader.TsKjoǒTsKjoଞǒ();
+        RelativeLayout readerLayout = reader.getGuideLayout();
         if (readerLayout == null) {
             return 0;
         }
@@ -333,7 +333,7 @@ public class ThanksTailController {
         if (reader == null) {
             return false;
         }
-        RelativeLayout readerLayout = reader.TsKjoǒTsKjoଞǒ();
+        RelativeLayout readerLayout = reader.getGuideLayout();
         return (readerLayout != null) && (readerLayout.getVisibility() == View.VISIBLE);
     }
 

@@ -56,8 +56,8 @@ public class BarrageToggleListener implements View.OnClickListener {
         FBReader activity = ReaderBridge.getFBReader();
 
         // The first child of the view the activity returns is marked selected, if both exist.
-        if (activity != null && activity.Oqi7GƸOqi7GୱƸ() != null) {
-            View view1 = activity.Oqi7GƸOqi7GୱƸ().getChildAt(0);
+        if (activity != null && activity.getDanmuLayout() != null) {
+            View view1 = activity.getDanmuLayout().getChildAt(0);
             if (view1 != null)
                 view1.setSelected(true);
         }

@@ -77,20 +77,20 @@ public class LoadingOverlay {
             if (callback != null) {
                 // The callback belongs to the reader activity, which reacts to the overlay going away
                 FBReaderLoadingCallback readerCallback = (FBReaderLoadingCallback) callback;
-                FBReader.Wnu0wǌWnu0wരǌ(readerCallback.this$0);
-                if (FBReader.hXg6lǎhXg6lၦǎ(readerCallback.this$0) != null
-                        && FBReader.hXg6lǎhXg6lၦǎ(readerCallback.this$0).c != 4
-                        && !FBReader.Ezn8ǕEzn8טǕ(readerCallback.this$0)) {
-                    FBReader.NBQo0ƢNBQo0ၣƢ(readerCallback.this$0, true);
-                    if (FBReader.k8ogmǗk8ogmѝǗ(readerCallback.this$0) == null) {
-                        FBReader.D8v3SƋD8v3SƺƋ(readerCallback.this$0, new Handler());
+                FBReader.onLoadingDismissed(readerCallback.this$0);
+                if (FBReader.getBookInfo(readerCallback.this$0) != null
+                        && FBReader.getBookInfo(readerCallback.this$0).c != 4
+                        && !FBReader.isNoticeRequested(readerCallback.this$0)) {
+                    FBReader.setNoticeRequested(readerCallback.this$0, true);
+                    if (FBReader.getNoticeHandler(readerCallback.this$0) == null) {
+                        FBReader.setNoticeHandler(readerCallback.this$0, new Handler());
                     }
-                    FBReader.HmiSƎHmiSסƎ(readerCallback.this$0, new LegalNoticeTask(readerCallback));
+                    FBReader.setNoticeTask(readerCallback.this$0, new LegalNoticeTask(readerCallback));
                     // The stored task runs 1000 ms later on the lazily created handler.
-                    FBReader.k8ogmǗk8ogmѝǗ(readerCallback.this$0)
-                            .postDelayed(FBReader.LMpZUƬLMpZU۠Ƭ(readerCallback.this$0), 1000L);
+                    FBReader.getNoticeHandler(readerCallback.this$0)
+                            .postDelayed(FBReader.getNoticeTask(readerCallback.this$0), 1000L);
                 }
-                readerCallback.this$0.MA6AišMA6AiŻš();
+                readerCallback.this$0.restartReadProgress();
             }
         }
 

@@ -717,6 +717,6 @@ public final class ReaderBridge {
     /** The book of the open reader, or null (the reader ads and statistics read it). */
     public static BookInfo getReaderMode() {
         FBReader reader = getFBReader();
-        return reader == null ? null : reader.UPhAƯUPhAौƯ();
+        return reader == null ? null : reader.getBookInfo();
     }
 }

@@ -11,11 +11,11 @@ public final class ReaderResumeTask implements Runnable {
 
     @Override
     public void run() {
-        // Both calls run only when the reader exists and r53ntǨr53nt॔Ǩ() returns true, and they
+        // Both calls run only when the reader exists and isResumedAndNotFinishing() returns true, and they
         // run in this order.
-        if (this.reader != null && this.reader.r53ntǨr53nt॔Ǩ()) {
-            this.reader.eLiQ6ƣeLiQ6ƞƣ();
-            this.reader.VLXZƊVLXZ̄Ɗ();
+        if (this.reader != null && this.reader.isResumedAndNotFinishing()) {
+            this.reader.notifyWindowResumed();
+            this.reader.resetPage();
         }
     }
 }

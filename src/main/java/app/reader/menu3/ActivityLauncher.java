@@ -27,7 +27,7 @@ public class ActivityLauncher implements Runnable {
         // Each listener is optional; a null listener skips only its own notification.
         if (readerAdCallback != null) {
             NovelInfo novelInfo = new NovelInfo();
-            BookInfo bookInfo = reader.UPhAƯUPhAौƯ();
+            BookInfo bookInfo = reader.getBookInfo();
             novelInfo.setNovelName(bookInfo.name);
             novelInfo.setNovelCategory(bookInfo.category);
             novelInfo.setNovelId(bookInfo.novelId);
@@ -44,7 +44,7 @@ public class ActivityLauncher implements Runnable {
         if (readerEventListener != null) {
             // This copy carries no ext info, unlike the one sent to the ad callback.
             NovelInfo novelInfo = new NovelInfo();
-            BookInfo bookInfo = reader.UPhAƯUPhAौƯ();
+            BookInfo bookInfo = reader.getBookInfo();
             novelInfo.setNovelName(bookInfo.name);
             novelInfo.setNovelCategory(bookInfo.category);
             novelInfo.setNovelId(bookInfo.novelId);

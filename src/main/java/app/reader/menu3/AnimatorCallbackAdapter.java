@@ -25,7 +25,7 @@ public class AnimatorCallbackAdapter implements Runnable {
     @Override
     public void run() {
         // With no controller nothing is set up or registered.
-        ReadingController readingController = FBReader.Jlc6mưJlc6mԯư(this.reader);
+        ReadingController readingController = FBReader.getController(this.reader);
         if (readingController != null) {
             // Page views are initialized before any action is registered.
             readingController.initPageViews();
@@ -123,10 +123,10 @@ public class AnimatorCallbackAdapter implements Runnable {
             readingController.actions.put("menu", new ClipboardHelper(reader, readingController));
 
             // These three steps run only after every action is in the map, and in this order.
-            FBReader.JCPElƞJCPElచƞ(this.reader, readingController);
+            FBReader.bindController(this.reader, readingController);
 
-            FBReader.vVlWSƙvVlWSऐƙ(this.reader, this.reader.getIntent(), null, false);
-            FBReader.DEov3ƻDEov3Ȗƻ(this.reader);
+            FBReader.openBook(this.reader, this.reader.getIntent(), null, false);
+            FBReader.startReadProgress(this.reader);
         }
     }
 }

@@ -14,10 +14,10 @@ public class BookModelTask implements Runnable {
 
     @Override
     public void run() {
-        ReadingController controller = FBReader.Jlc6mưJlc6mԯư(this.reader);
+        ReadingController controller = FBReader.getController(this.reader);
         // The controller is handed back to the reader only once it exists.
         if (controller != null) {
-            FBReader.JCPElƞJCPElచƞ(this.reader, controller);
+            FBReader.bindController(this.reader, controller);
         }
     }
 }

@@ -43,7 +43,7 @@ public class BrightnessChangeAction extends WeakReaderTask {
             }
             // The clamped level is stored in the app before it is passed to the reader.
             app.setBrightnessLevel(level);
-            this.readerRef.get().EUd2EǓEUd2EˮǓ(level);
+            this.readerRef.get().setBrightness(level);
         }
     }
 }

@@ -13,12 +13,12 @@ public class ClipboardHelper extends ReaderTtsHolder {
 
     @Override
     public void execute(Object... params) {
-        // Does nothing unless the reader is still referenced and r53ntǨr53nt॔Ǩ() returns true.
-        if (readerRef == null || readerRef.get() == null || !readerRef.get().r53ntǨr53nt॔Ǩ()) {
+        // Does nothing unless the reader is still referenced and isResumedAndNotFinishing() returns true.
+        if (readerRef == null || readerRef.get() == null || !readerRef.get().isResumedAndNotFinishing()) {
             return;
         }
         // The page toast is hidden before the reader call.
         PageToast.hide();
-        readerRef.get().sQEJmŴsQEJmڅŴ();
+        readerRef.get().showMenu();
     }
 }

@@ -25,7 +25,7 @@ public class LegalNoticeTask implements Runnable {
     @Override
     public void run() {
         // Nothing to do while this view is already visible.
-        if (FBReader.hflTWƮhflTWီƮ(this.outer.this$0) != null && FBReader.hflTWƮhflTWီƮ(this.outer.this$0).getVisibility() == View.VISIBLE) {
+        if (FBReader.getNoticeView(this.outer.this$0) != null && FBReader.getNoticeView(this.outer.this$0).getVisibility() == View.VISIBLE) {
             return;
         }
         // Skip while a guide is pending that cannot be shown yet
@@ -42,8 +42,8 @@ public class LegalNoticeTask implements Runnable {
         ReaderViewHost host = ReaderManager.getInstance(this.outer.this$0.getApplicationContext()).launcher;
         // The request is posted only when both the launcher host and the notice parameter holder
         // exist.
-        if (host != null && FBReader.hXg6lǎhXg6lၦǎ(this.outer.this$0) != null) {
-            host.putParam("NOTIFY_FETCH_LEGAL_READER_TOP_NOTICE", FBReader.hXg6lǎhXg6lၦǎ(this.outer.this$0).noticeParam);
+        if (host != null && FBReader.getBookInfo(this.outer.this$0) != null) {
+            host.putParam("NOTIFY_FETCH_LEGAL_READER_TOP_NOTICE", FBReader.getBookInfo(this.outer.this$0).noticeParam);
         }
     }
 }

@@ -19,11 +19,11 @@ public class PageProgressTask implements Runnable {
     @Override
     public void run() {
         // Returns early when no page view controller is available.
-        if (FBReader.Bsu4NƲBsu4NޱƲ(reader) == null) return;
+        if (FBReader.getPageController(reader) == null) return;
 
-        FBReader.Bsu4NƲBsu4NޱƲ(reader).goBackOnePage();
-        FBReader.Bsu4NƲBsu4NޱƲ(reader).restoreSelection();
-        ShiftPageViewController controller = FBReader.Bsu4NƲBsu4NޱƲ(reader);
+        FBReader.getPageController(reader).goBackOnePage();
+        FBReader.getPageController(reader).restoreSelection();
+        ShiftPageViewController controller = FBReader.getPageController(reader);
         ShiftPageListView listView = controller.listView;
         // After the page before and the visible page, the page after the visible one is rendered. This
         // is skipped when the list or adapter is absent.

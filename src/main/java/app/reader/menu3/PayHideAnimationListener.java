@@ -18,8 +18,8 @@ public class PayHideAnimationListener extends WeakReaderTask {
         // Does nothing once the reader has been collected. The second call runs only when the
         // first returns true.
         if (reference != null && reference.get() != null
-                && readerRef.get().V9sZǪV9sZɪǪ()) {
-            readerRef.get().o5YXǝo5YX࣯ǝ();
+                && readerRef.get().isMenuShowing()) {
+            readerRef.get().hideMenu();
         }
     }
 }

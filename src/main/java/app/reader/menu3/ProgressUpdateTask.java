@@ -16,14 +16,14 @@ public class ProgressUpdateTask implements Runnable {
     public void run() {
         // Reschedules itself every second before updating, so it keeps ticking until removed from
         // the handler.
-        FBReader.dPx4SǃdPx4S߉ǃ(this.reader).postDelayed(this, 1000L);
-        FBReader.eDhMxUǈeDhMxUńǈ(this.reader).setProgress(FBReader.eDhMxUǈeDhMxUńǈ(this.reader).getProgress() + 1);
-        FBReader.eDhMxUǈeDhMxUńǈ(this.reader).invalidate();
+        FBReader.getProgressHandler(this.reader).postDelayed(this, 1000L);
+        FBReader.getReadProgress(this.reader).setProgress(FBReader.getReadProgress(this.reader).getProgress() + 1);
+        FBReader.getReadProgress(this.reader).invalidate();
         // On reaching max, message 2 goes to the same handler.
-        if (FBReader.eDhMxUǈeDhMxUńǈ(this.reader).getProgress() == FBReader.eDhMxUǈeDhMxUńǈ(this.reader).getMax()) {
+        if (FBReader.getReadProgress(this.reader).getProgress() == FBReader.getReadProgress(this.reader).getMax()) {
             Message message = new Message();
             message.what = 2;
-            FBReader.dPx4SǃdPx4S߉ǃ(this.reader).sendMessage(message);
+            FBReader.getProgressHandler(this.reader).sendMessage(message);
         }
     }
 }

@@ -15,8 +15,8 @@ public class ReaderCancelListener implements CancelListener {
     @Override
     public void onCancel() {
         // Cancel is ignored while the reader has no controller.
-        if (FBReader.Jlc6mưJlc6mԯư(this.reader) != null) {
-            FBReader.Jlc6mưJlc6mԯư(this.reader).handleCancel();
+        if (FBReader.getController(this.reader) != null) {
+            FBReader.getController(this.reader).handleCancel();
         }
     }
 }

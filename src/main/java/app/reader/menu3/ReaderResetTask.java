@@ -13,7 +13,7 @@ public class ReaderResetTask implements Runnable {
     @Override
     public void run() {
         // Unlike ViewRefreshTask there is no null check, so this object must exist.
-        FBReader.Jlc6mưJlc6mԯư(this.reader).getFbReader();
-        FBReader.Jlc6mưJlc6mԯư(this.reader).buildBookmarkInfo();
+        FBReader.getController(this.reader).getFbReader();
+        FBReader.getController(this.reader).buildBookmarkInfo();
     }
 }

@@ -13,8 +13,8 @@ public class ViewRefreshTask implements Runnable {
     @Override
     public void run() {
         // Bookmark info is rebuilt only when this accessor returns a non-null object.
-        if (FBReader.Jlc6mưJlc6mԯư(this.reader) != null) {
-            FBReader.Jlc6mưJlc6mԯư(this.reader).buildBookmarkInfo();
+        if (FBReader.getController(this.reader) != null) {
+            FBReader.getController(this.reader).buildBookmarkInfo();
         }
     }
 }

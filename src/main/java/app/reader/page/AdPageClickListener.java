@@ -25,10 +25,10 @@ public class AdPageClickListener implements View.OnClickListener {
         if (reader == null) {
             return;
         }
-        if (reader.V9sZǪV9sZɪǪ()) {
-            reader.o5YXǝo5YX࣯ǝ();
+        if (reader.isMenuShowing()) {
+            reader.hideMenu();
         } else {
-            reader.sQEJmŴsQEJmڅŴ();
+            reader.showMenu();
         }
     }
 }

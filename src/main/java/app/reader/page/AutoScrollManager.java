@@ -181,7 +181,7 @@ public class AutoScrollManager {
         
         ReaderCanvasAd.getInstance().setState(3);
         ChapterTailAd.getInstance().setAdState(3);
-        reader.xY50ŽxY50ǸŽ();
+        reader.onAutoScrollStarted();
         
         autoScrolling = true;
         
@@ -244,9 +244,9 @@ public class AutoScrollManager {
             FBReader reader = ReaderBridge.getFBReader();
             if (menuMgr != null && reader != null) {
                 if (menuMgr.isMenuVisible()) {
-                    reader.o5YXǝo5YX࣯ǝ();
+                    reader.hideMenu();
                 } else {
-                    reader.sQEJmŴsQEJmڅŴ();
+                    reader.showMenu();
                 }
             }
         }
@@ -355,9 +355,9 @@ public class AutoScrollManager {
         if (widget == null || reader == null) return;
         
         widget.FhV9ƁFhV9ՓƁ(8);
-        reader.w7BXkŢw7BXkܒŢ();
-        reader.VDInPŮVDInPĽŮ();
-        reader.o5YXǝo5YX࣯ǝ();
+        reader.onAutoScrollStopped();
+        reader.saveReadingPosition();
+        reader.hideMenu();
         
         // Page-turn mode saves the reading position through the page view.
         if (ShiftPageViewController.isPageTurnMode()) {
@@ -434,7 +434,7 @@ public class AutoScrollManager {
         // The menu refresh is posted after finishAutoScroll, so it runs with scrolling already
         // reset.
         ReaderBridge.showNormalToast(ctx.getResources().getString(R.string.bdreader_auto_scroll_stop));
-        reader.o5YXǝo5YX࣯ǝ();
+        reader.hideMenu();
         finishAutoScroll();
         
         ReaderMenuManager menuMgr = ReaderBridge.getReaderMenu();

@@ -37,7 +37,7 @@ public final class AutoScrollStopTask implements Runnable {
 			}
 
 			if (this.reader != null) {
-				reader.sQEJmŴsQEJmڅŴ();
+				reader.showMenu();
 			}
 		}
 	}

@@ -2,7 +2,7 @@ package app.reader.page;
 
 import org.geometerplus.android.fbreader.FBReader;
 
-/** Calls {@code FBReader.HsO5żHsO5ɨż()} on the given reader, if there is one. */
+/** Calls {@code FBReader.repaint()} on the given reader, if there is one. */
 public final class ReaderRefreshTask implements Runnable {
     public final FBReader reader;
 
@@ -14,7 +14,7 @@ public final class ReaderRefreshTask implements Runnable {
     public void run() {
         // A null reader makes run() a no-op.
         if (reader != null) {
-            reader.HsO5żHsO5ɨż();
+            reader.repaint();
         }
     }
 }

@@ -734,7 +734,7 @@ public class ShiftPageViewController implements AbsListView.OnScrollListener {
 		if (app != null) {
 			FBReader reader = app.getActivity();
 			if (reader != null) {
-				reader.NHavBƘNHavBࣛƘ(
+				reader.postTaskDelayed(
 						new ScrollRunnable(this, i, i2, z), i3);
 			}
 		}
@@ -891,7 +891,7 @@ public class ShiftPageViewController implements AbsListView.OnScrollListener {
 			} else {
 				FBReader reader = ReaderBridge.getFBReader();
 				if (reader != null) {
-					reader.sQEJmŴsQEJmڅŴ();
+					reader.showMenu();
 				}
 			}
 		}
@@ -1116,7 +1116,7 @@ public class ShiftPageViewController implements AbsListView.OnScrollListener {
 		String str = firstVisibleItem.tail;
 		FBReader reader = ReaderBridge.getFBReader();
 		if (reader != null) {
-			reader.NHavBƘNHavBࣛƘ(
+			reader.postTaskDelayed(
 					new StatusMessageRunnable(this, i, str),
 					300L);
 		}

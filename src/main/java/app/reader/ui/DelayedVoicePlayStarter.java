@@ -18,7 +18,7 @@ public class DelayedVoicePlayStarter implements Runnable {
     @Override
     public void run() {
         // Runs the reader call first, then schedules the stop task.
-        reader.HsO5żHsO5ɨż();
+        reader.repaint();
         VoiceStopTask2 voiceStopTask = new VoiceStopTask2(this);
         // The stop task runs on the main thread 2000 ms (two seconds) later.
         ThreadUtils.postOnMainThreadDelayed(voiceStopTask, 2000L);

@@ -222,7 +222,7 @@ public class FooterPainter implements FooterRenderer {
                 paintContext.drawText(endX - width, posY, text);
             }
             FBReader reader = ReaderBridge.getFBReader();
-            ReadTimeBar timeBar = reader == null ? null : reader.ZXygǂZXygືǂ();
+            ReadTimeBar timeBar = reader == null ? null : reader.getReadTimeBar();
             if (timeBar != null) {
                 boolean show = ReaderGestureHandler.scrollPositionOf(readerController, pageInfo) >= 0;
                 // The time bar's visibility is updated on the main thread 100 ms after each draw.

@@ -171,7 +171,7 @@ public class ReadingController extends ReaderHost {
         }
         if ("menu".equals(action)) {
             if (fbReader != null) {
-                fbReader.sQEJmŴsQEJmڅŴ();
+                fbReader.showMenu();
             }
             return;
         }

@@ -15,7 +15,7 @@ public class VoiceReaderTask implements Runnable {
     @Override // java.lang.Runnable
     public void run() {
         // The refresh is posted 500 ms after this call rather than run at once.
-        reader.HsO5żHsO5ɨż();
-        reader.NHavBƘNHavBࣛƘ(new ReaderRefreshTask(this), 500L);
+        reader.repaint();
+        reader.postTaskDelayed(new ReaderRefreshTask(this), 500L);
     }
 }

@@ -122,7 +122,7 @@ final class ReaderJobSupport {
 
     /** Shows the reader's main menu (closing whatever menu is open first): a touch on the page's middle. */
     static void openMainMenu(FBReader reader) {
-        if (reader.V9sZǪV9sZɪǪ()) {
+        if (reader.isMenuShowing()) {
             pressMenu(reader);
         }
         driver.touch(0.5f, 0.5f);

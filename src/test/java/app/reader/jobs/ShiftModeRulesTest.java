@@ -91,7 +91,7 @@ public class ShiftModeRulesTest {
         tap(0.1f);
         assertTrue(waitFor(() -> shown() == first, 5_000));
         tap(0.5f);
-        assertTrue("a tap in the middle: the menu", waitFor(() -> reader.V9sZǪV9sZɪǪ(), 5_000));
+        assertTrue("a tap in the middle: the menu", waitFor(() -> reader.isMenuShowing(), 5_000));
         app.d.back();
 
         // a swipe down at the chapter's first page

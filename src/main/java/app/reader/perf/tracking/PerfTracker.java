@@ -45,7 +45,7 @@ public abstract class PerfTracker {
             String time = Utils.concatLong(duration, "");
             FBReader reader = ReaderBridge.getFBReader();
             if (reader != null) {
-                reader.II5HEƗII5HEɆƗ(new PerformanceEventTask(eventName, time, "", ""));
+                reader.postTask(new PerformanceEventTask(eventName, time, "", ""));
             }
             // Cleared even without a reader, so each timed load is reported at most once.
             loadingChapterIndex = -1;
@@ -60,7 +60,7 @@ public abstract class PerfTracker {
             String time = "" + System.currentTimeMillis();
             FBReader reader = ReaderBridge.getFBReader();
             if (reader != null) {
-                reader.II5HEƗII5HEɆƗ(new PerformanceEventTask(eventName, time, detail, extra));
+                reader.postTask(new PerformanceEventTask(eventName, time, detail, extra));
             }
             readerStartLogged = true;
         }
@@ -91,7 +91,7 @@ public abstract class PerfTracker {
         FBReader reader = ReaderBridge.getFBReader();
         // The status is dropped silently when no reader is available.
         if (reader != null) {
-            reader.II5HEƗII5HEɆƗ(new ReaderStatusEventTask(statusKey, statusValue));
+            reader.postTask(new ReaderStatusEventTask(statusKey, statusValue));
         }
     }
 }

@@ -123,7 +123,7 @@ public class FBReader extends ReaderBaseActivity {
                 sourceTarget.switchSource(page);
             }
         };
-        // the reader tells the host it was entered before the book opens: opening it (DEov3) clears this handler's queue
+        // the reader tells the host it was entered before the book opens: opening it (startReadProgress) clears this handler's queue
         handler.post(new ActivityLauncher(this));
         handler.post(new AnimatorCallbackAdapter(this));
     }
@@ -162,7 +162,7 @@ public class FBReader extends ReaderBaseActivity {
         if (newInfo != null) {
             bookInfo = newInfo;
         }
-        vVlWSƙvVlWSऐƙ(this, intent, null, false);
+        openBook(this, intent, null, false);
     }
 
     @Override
@@ -227,10 +227,10 @@ public class FBReader extends ReaderBaseActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_MENU) {
-            if (V9sZǪV9sZɪǪ()) {
-                o5YXǝo5YX࣯ǝ();
+            if (isMenuShowing()) {
+                hideMenu();
             } else {
-                sQEJmŴsQEJmڅŴ();
+                showMenu();
             }
             return true;
         }
@@ -249,8 +249,8 @@ public class FBReader extends ReaderBaseActivity {
 
     @Override
     public void onBackPressed() {
-        if (V9sZǪV9sZɪǪ()) {
-            o5YXǝo5YX࣯ǝ();
+        if (isMenuShowing()) {
+            hideMenu();
             return;
         }
         super.onBackPressed();
@@ -271,56 +271,56 @@ public class FBReader extends ReaderBaseActivity {
         return widget;
     }
 
-    public static ReadingController Jlc6mưJlc6mԯư(FBReader reader) {
+    public static ReadingController getController(FBReader reader) {
         return reader.controller;
     }
 
-    public static ShiftPageViewController Bsu4NƲBsu4NޱƲ(FBReader reader) {
+    public static ShiftPageViewController getPageController(FBReader reader) {
         return reader.widget != null ? reader.widget.getPageController() : null;
     }
 
-    public static BookInfo hXg6lǎhXg6lၦǎ(FBReader reader) {
+    public static BookInfo getBookInfo(FBReader reader) {
         return reader.bookInfo;
     }
 
-    public BookInfo UPhAƯUPhAौƯ() {
+    public BookInfo getBookInfo() {
         return bookInfo;
     }
 
-    public static Handler dPx4SǃdPx4S߉ǃ(FBReader reader) {
+    public static Handler getProgressHandler(FBReader reader) {
         return reader.handler;
     }
 
-    public static ProgressBar eDhMxUǈeDhMxUńǈ(FBReader reader) {
+    public static ProgressBar getReadProgress(FBReader reader) {
         return reader.readProgress;
     }
 
-    public ReadTimeBar ZXygǂZXygືǂ() {
+    public ReadTimeBar getReadTimeBar() {
         return readTimeBar;
     }
 
     /** The layer that ad views are attached to. */
-    public RelativeLayout G44LQƩG44LQഔƩ() {
+    public RelativeLayout getAdLayout() {
         return adLayout;
     }
 
     /** The layer of the chapter-tail ad. */
-    public RelativeLayout s5Y1wƱs5Y1wشƱ() {
+    public RelativeLayout getChapterTailLayout() {
         return chapterTailLayout;
     }
 
     /** The layer guides are shown in. */
-    public RelativeLayout TsKjoǒTsKjoଞǒ() {
+    public RelativeLayout getGuideLayout() {
         return guideLayout;
     }
 
     /** The danmu layer. */
-    public RelativeLayout Oqi7GƸOqi7GୱƸ() {
+    public RelativeLayout getDanmuLayout() {
         return danmuLayout;
     }
 
     /** The bottom banner layout. */
-    public RelativeLayout upPƭupPںƭ() {
+    public RelativeLayout getBannerLayout() {
         return bannerLayout;
     }
 
@@ -339,53 +339,53 @@ public class FBReader extends ReaderBaseActivity {
     }
 
     /** The top legal notice view. */
-    public static View hflTWƮhflTWီƮ(FBReader reader) {
+    public static View getNoticeView(FBReader reader) {
         return reader.noticeView;
     }
 
-    public static boolean Ezn8ǕEzn8טǕ(FBReader reader) {
+    public static boolean isNoticeRequested(FBReader reader) {
         return reader.noticeRequested;
     }
 
-    public static void NBQo0ƢNBQo0ၣƢ(FBReader reader, boolean requested) {
+    public static void setNoticeRequested(FBReader reader, boolean requested) {
         reader.noticeRequested = requested;
     }
 
-    public static Handler k8ogmǗk8ogmѝǗ(FBReader reader) {
+    public static Handler getNoticeHandler(FBReader reader) {
         return reader.noticeHandler;
     }
 
-    public static void D8v3SƋD8v3SƺƋ(FBReader reader, Handler handler) {
+    public static void setNoticeHandler(FBReader reader, Handler handler) {
         reader.noticeHandler = handler;
     }
 
-    public static void HmiSƎHmiSסƎ(FBReader reader, Runnable task) {
+    public static void setNoticeTask(FBReader reader, Runnable task) {
         reader.noticeTask = task;
     }
 
-    public static Runnable LMpZUƬLMpZU۠Ƭ(FBReader reader) {
+    public static Runnable getNoticeTask(FBReader reader) {
         return reader.noticeTask;
     }
 
     /** The loading overlay went away: the page is shown. */
-    public static void Wnu0wǌWnu0wരǌ(FBReader reader) {
-        reader.HsO5żHsO5ɨż();
+    public static void onLoadingDismissed(FBReader reader) {
+        reader.repaint();
     }
 
     /** After loading: the reading-time progress starts again from zero. */
-    public void MA6AišMA6AiŻš() {
-        DEov3ƻDEov3Ȗƻ(this);
+    public void restartReadProgress() {
+        startReadProgress(this);
     }
 
     // ---- lifecycle steps run by the reader's tasks ----
 
     /** Binds the controller to this screen's widget once the actions are registered. */
-    public static void JCPElƞJCPElచƞ(FBReader reader, ReadingController controller) {
+    public static void bindController(FBReader reader, ReadingController controller) {
         controller.setWindow(reader, reader.widget);
     }
 
     /** Opens the book named by the intent's book_info. */
-    public static void vVlWSƙvVlWSऐƙ(FBReader reader, Intent intent, Runnable after, boolean fromNewIntent) {
+    public static void openBook(FBReader reader, Intent intent, Runnable after, boolean fromNewIntent) {
         BookInfo info = readBookInfo(intent);
         if (info != null) {
             reader.bookInfo = info;
@@ -396,133 +396,133 @@ public class FBReader extends ReaderBaseActivity {
     }
 
     /** Starts the reading-time progress once the book is open. */
-    public static void DEov3ƻDEov3Ȗƻ(FBReader reader) {
+    public static void startReadProgress(FBReader reader) {
         reader.handler.removeCallbacksAndMessages(null);
         reader.readProgress.setProgress(0);
         reader.handler.postDelayed(new ProgressUpdateTask(reader), 1000L);
     }
 
-    public boolean r53ntǨr53nt॔Ǩ() {
+    public boolean isResumedAndNotFinishing() {
         return resumed && !isFinishing();
     }
 
-    public boolean qLieǮqLieƮǮ() {
+    public boolean isWindowResumed() {
         return resumed;
     }
 
-    public boolean IecQgǰIecQgઘǰ() {
+    public boolean isResumedWithBookOpen() {
         return resumed && controller != null && controller.opened;
     }
 
-    public boolean rBYADŝrBYAD͠ŝ() {
+    public boolean isBookOpened() {
         return controller != null && controller.opened;
     }
 
     /** Posts a task on the screen's thread. */
-    public void II5HEƗII5HEɆƗ(Runnable task) {
+    public void postTask(Runnable task) {
         handler.post(task);
     }
 
-    public void NHavBƘNHavBࣛƘ(Runnable task, long delayMillis) {
+    public void postTaskDelayed(Runnable task, long delayMillis) {
         handler.postDelayed(task, delayMillis);
     }
 
     /** Repaints the current page. */
-    public void HsO5żHsO5ɨż() {
+    public void repaint() {
         if (widget != null) {
             widget.repaint();
         }
     }
 
-    public void y5CMtǜy5CMtޱǜ() {
-        HsO5żHsO5ɨż();
+    public void repaintPage() {
+        repaint();
     }
 
     /** Rebuilds the page after the model changed. */
-    public void xyWM4ŨxyWM4ࠅŨ() {
+    public void rebuildPage() {
         if (widget != null) {
             widget.reset();
             widget.repaint();
         }
     }
 
-    public void VLXZƊVLXZ̄Ɗ() {
-        xyWM4ŨxyWM4ࠅŨ();
+    public void resetPage() {
+        rebuildPage();
     }
 
     /** Sets the window brightness, level 0..100. */
-    public void EUd2EǓEUd2EˮǓ(int level) {
+    public void setBrightness(int level) {
         WindowManager.LayoutParams attrs = getWindow().getAttributes();
         attrs.screenBrightness = Math.max(0.01f, Math.min(1f, level / 100f));
         getWindow().setAttributes(attrs);
     }
 
     /** True while a bottom menu shows. */
-    public boolean V9sZǪV9sZɪǪ() {
+    public boolean isMenuShowing() {
         return menuManager != null && menuManager.isCurrentMenuActive();
     }
 
-    public void sQEJmŴsQEJmڅŴ() {
+    public void showMenu() {
         if (menuManager != null) {
             menuManager.updateSpeechMenu();
         }
     }
 
-    public void o5YXǝo5YX࣯ǝ() {
+    public void hideMenu() {
         if (menuManager != null) {
             menuManager.hideSpeechMenu();
         }
     }
 
-    public void IelpjŦIelpjഢŦ() {
-        o5YXǝo5YX࣯ǝ();
+    public void dismissMenu() {
+        hideMenu();
     }
 
     /** Auto scroll started: menus close and the screen stays on. */
-    public void xY50ŽxY50ǸŽ() {
+    public void onAutoScrollStarted() {
         autoScrolling = true;
-        o5YXǝo5YX࣯ǝ();
+        hideMenu();
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
     }
 
     /** Auto scroll stopped. */
-    public void w7BXkŢw7BXkܒŢ() {
+    public void onAutoScrollStopped() {
         autoScrolling = false;
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
     }
 
-    public void VDInPŮVDInPĽŮ() {
+    public void saveReadingPosition() {
         if (controller != null) {
             controller.saveReadingPosition();
         }
     }
 
-    public void eLiQ6ƣeLiQ6ƞƣ() {
+    public void notifyWindowResumed() {
         if (controller != null) {
             controller.onWindowResumed();
         }
     }
 
     /** The page is laid out and drawn again (ReaderSession.refreshReaderView, ReaderManager.resetFbReader). */
-    public void OAWQBşOAWQBഗş() {
+    public void refreshView() {
         if (controller != null) {
             controller.refreshView();
         }
     }
 
-    public void qOMKǞqOMKܬǞ() {
+    public void finishReader() {
         finish();
     }
 
     /** Turns a page for voice reading: forward or back. */
-    public void iQGǉiQGੀǉ(boolean forward) {
+    public void turnPage(boolean forward) {
         if (controller != null) {
             controller.runAction(forward ? "nextPage" : "previousPage");
         }
     }
 
     /** Whether the page turn shows its animation. */
-    public void N8WB4ƶN8WB4ମƶ(boolean animate) {
+    public void setAnimationEnabled(boolean animate) {
         if (widget != null) {
             widget.setAnimationEnabled(animate);
         }

@@ -17,6 +17,6 @@ public class ReaderOpenTask implements Runnable {
 
     @Override
     public void run() {
-        reader.HsO5żHsO5ɨż();
+        reader.repaint();
     }
 }

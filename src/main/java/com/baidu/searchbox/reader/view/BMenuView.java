@@ -192,7 +192,7 @@ public class BMenuView extends FrameLayout {
         FBReader reader = FBReader.current;
         if (reader != null && reader.getMenuManager() != null
                 && reader.getMenuManager().currentMenu == this) {
-            reader.o5YXǝo5YX࣯ǝ();
+            reader.hideMenu();
         } else {
             zpSA6ğzpSA6ݥğ();
         }

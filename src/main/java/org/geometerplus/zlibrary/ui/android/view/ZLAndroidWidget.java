@@ -570,7 +570,7 @@ public class ZLAndroidWidget extends View implements engine.core.model.render.li
     public void sQEJmŴsQEJmڅŴ() {
         FBReader reader = FBReader.current;
         if (reader != null) {
-            reader.sQEJmŴsQEJmڅŴ();
+            reader.showMenu();
         }
     }
 
