@@ -30,7 +30,7 @@ public class VoicePlayTask implements Runnable {
             ReadingController readingController = (ReadingController) readerHost;
             VoicePlayManager voicePlayManager = readingController.voicePlayManager;
             if (voicePlayManager != null) {
-                voicePlayManager.zpSA6ğzpSA6ݥğ(chapterId, 0, 1, 0);
+                voicePlayManager.playChapter(chapterId, 0, 1, 0);
             }
         }
     }

@@ -267,8 +267,8 @@ public final class ReaderUtils {
     }
 
     public static String getVoiceSelectKey(boolean reading, boolean online) {
-        String id = org.geometerplus.fbreader.fbreader.VoicePlayManager.R4pvńR4pvีń != null
-                ? org.geometerplus.fbreader.fbreader.VoicePlayManager.R4pvńR4pvีń.id : "default";
+        String id = org.geometerplus.fbreader.fbreader.VoicePlayManager.configuredVoice != null
+                ? org.geometerplus.fbreader.fbreader.VoicePlayManager.configuredVoice.id : "default";
         return (online ? "online_" : "offline_") + id;
     }
 

@@ -55,17 +55,17 @@ public class VoicePlayHelper {
         // The cached index falls back to 0 when negative or past the end, e.g. 5 with 3 entries
         // gives 0. The list must not be empty.
         if (0 <= lastIndex) {
-            if (VoicePlayManager.DuuTAũDuuTAشũ().size() <= lastIndex) {
+            if (VoicePlayManager.getOnlineVoices().size() <= lastIndex) {
                 lastIndex = 0;
             }
         } else {
             lastIndex = 0;
         }
-        VoiceModel newVoice = (VoiceModel) VoicePlayManager.DuuTAũDuuTAشũ().get(lastIndex);
+        VoiceModel newVoice = (VoiceModel) VoicePlayManager.getOnlineVoices().get(lastIndex);
         // With AI roles on, returns the replacement model after copying the chosen modelName into
         // it. That object is shared and changed in place.
         if (TtsManager.getInstance().isReady() && MultiRoleTtsManager.getInstance().aiRoleEnabled) {
-            VoiceModel modifiedModel = VoicePlayManager.R4pvńR4pvีń;
+            VoiceModel modifiedModel = VoicePlayManager.configuredVoice;
             modifiedModel.modelName = newVoice.modelName;
             newVoice = modifiedModel;
         }
@@ -88,15 +88,15 @@ public class VoicePlayHelper {
     public String getCurrentText() {
         int lastIndex = TtsConfig.loadCachedIndex();
         if (0 <= lastIndex) {
-            if (VoicePlayManager.DuuTAũDuuTAشũ().size() <= lastIndex) {
+            if (VoicePlayManager.getOnlineVoices().size() <= lastIndex) {
                 lastIndex = 0;
             }
         } else {
             lastIndex = 0;
         }
-        VoiceModel newVoice = (VoiceModel) VoicePlayManager.DuuTAũDuuTAشũ().get(lastIndex);
+        VoiceModel newVoice = (VoiceModel) VoicePlayManager.getOnlineVoices().get(lastIndex);
         if (TtsManager.getInstance().isReady() && MultiRoleTtsManager.getInstance().aiRoleEnabled) {
-            VoiceModel modifiedModel = VoicePlayManager.R4pvńR4pvีń;
+            VoiceModel modifiedModel = VoicePlayManager.configuredVoice;
             modifiedModel.modelName = newVoice.modelName;
             newVoice = modifiedModel;
         }

@@ -87,7 +87,7 @@ public abstract class TtsConfig {
             ReaderViewHost host = ReaderBridge.getViewHost();
             String jsonStr = host == null ? null : (String)host.getExtraValue("GET_LEGAL_READER_MR_TTS_CONFIG", null);
             JSONObject jsonObj = new JSONObject(jsonStr);
-            VoicePlayManager.R4pvńR4pvีń = VoiceModel.fromJson(jsonObj);
+            VoicePlayManager.configuredVoice = VoiceModel.fromJson(jsonObj);
 
             host = ReaderBridge.getViewHost();
             jsonStr = host == null ? null : (String)host.getExtraValue("GET_LEGAL_READER_TTS_CONFIG", null);
@@ -98,13 +98,13 @@ public abstract class TtsConfig {
                 // Cleared only for a non-empty array, so an empty or unparsable config keeps the
                 // previous entries.
                 if (array.length() > 0) {
-                    VoicePlayManager.DuuTAũDuuTAشũ().clear();
+                    VoicePlayManager.getOnlineVoices().clear();
                     for (int i = 0; i < array.length(); i++) {
                         JSONObject jo = array.optJSONObject(i);
                         if (jo != null) {
                             VoiceModel model = VoiceModel.fromJson(jo);
                             if (model != null) {
-                                VoicePlayManager.DuuTAũDuuTAشũ().add(model);
+                                VoicePlayManager.getOnlineVoices().add(model);
                             }
                         }
                     }
@@ -125,7 +125,7 @@ public abstract class TtsConfig {
                         if (jo2 != null) {
                             VoiceModel model2 = VoiceModel.fromJson(jo2);
                             if (model2 != null) {
-                                VoicePlayManager.Y7lfuŪY7lfuඈŪ().add(model2);
+                                VoicePlayManager.getOfflineVoices().add(model2);
                             }
                         }
                     }

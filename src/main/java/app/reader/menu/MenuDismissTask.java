@@ -22,7 +22,7 @@ public final class MenuDismissTask implements Runnable {
             }
             ReadingController controller = (ReadingController) ReaderHost.instance;
             if (controller != null && controller.voicePlayManager != null) {
-                controller.voicePlayManager.HD9I4ıHD9I4ཁı();
+                controller.voicePlayManager.resumeAfterMenu();
             }
         }
     }

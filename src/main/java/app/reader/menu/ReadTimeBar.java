@@ -46,10 +46,10 @@ public final class ReadTimeBar {
          // stored history.
          long lastTime = AdConfigHolder.baseReadTime;
          long lstartTime;
-         if (rc.voiceManager.MA6AišMA6AiŻš() == VoicePlayManager.c_2.PLAYING && VoicePlayManager.TaGRGļTaGRGƒļ != 0L) {
+         if (rc.voiceManager.getPlayState() == VoicePlayManager.c_2.PLAYING && VoicePlayManager.playStartTime != 0L) {
             // Milliseconds since the voice start stamp, divided by 1000. Counted only while
             // playing and when the stamp is nonzero.
-            lstartTime = (System.currentTimeMillis() - VoicePlayManager.TaGRGļTaGRGƒļ) / 1000L;
+            lstartTime = (System.currentTimeMillis() - VoicePlayManager.playStartTime) / 1000L;
             // Caps one voice session at 1800 seconds.
             if (lstartTime >= 1800L) {
                lstartTime = 1800L;

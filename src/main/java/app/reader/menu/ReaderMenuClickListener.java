@@ -139,8 +139,8 @@ public class ReaderMenuClickListener implements BMenuView.OnItemClickListener {
                     if (readNormalVoiceManager != null) {
                         // The reader-type switch is sent only when both the controller and its
                         // voice manager exist. "nomal" is the value passed as stands.
-                        readNormalVoiceManager.ZN3mXģZN3mXȚģ(VoicePlayManager.b_2.NORMAL_READER);
-                        readNormalVoiceManager.nuOiuĹnuOiuདĹ(true);
+                        readNormalVoiceManager.setMode(VoicePlayManager.b_2.NORMAL_READER);
+                        readNormalVoiceManager.setTurnPages(true);
                         ReaderBridge.invokeNovelApi(ReaderBridgeAction.SWITCH_READER_TYPE,
                                 "{\"readertype\":\"nomal\"}");
                         // Listening starts at the page shown; reading turns the pages by itself.

@@ -608,7 +608,7 @@ public class ChapterPageAdapter extends BaseAdapter {
                         if (ttsCallback != null) {
                             boolean enabled = ins.enabled;
                             if (!enabled) {
-                                long beginSentenceLocInThisPage = VoicePlayManager.YwTBAņYwTBAအņ;
+                                long beginSentenceLocInThisPage = VoicePlayManager.sentenceOffset;
                                 String content = ",因部分内容不符合国家相关法律法规要求，本章已下架，即将为您朗读下一章未下架内容";
                                 ((VoicePlayStarter) ttsCallback).speak(content, beginSentenceLocInThisPage);
                             }

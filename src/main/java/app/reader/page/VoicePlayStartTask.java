@@ -3,7 +3,7 @@ package app.reader.page;
 import org.geometerplus.fbreader.fbreader.VoicePlayManager;
 import org.geometerplus.zlibrary.ui.android.view.ZLAndroidWidget;
 
-/** Wraps {@code VoicePlayManager.JLBjXĉJLBjXիĉ()} as a {@link Runnable}. */
+/** Wraps {@code VoicePlayManager.play()} as a {@link Runnable}. */
 public class VoicePlayStartTask implements Runnable {
     public final VoicePlayManager manager;
 
@@ -13,6 +13,6 @@ public class VoicePlayStartTask implements Runnable {
 
     @Override
     public void run() {
-        manager.JLBjXĉJLBjXիĉ();
+        manager.play();
     }
 }

@@ -144,10 +144,10 @@ public class SentenceSplitter {
         sentence = sentence.replace("\r", "");
         StringBuffer sb = new StringBuffer(sentence);
         if (sb.length() > 0) {
-            Matcher matcher = VoicePlayManager.T3vzBĳT3vzBߖĳ.matcher(sentence);
+            Matcher matcher = VoicePlayManager.SENTENCE_PATTERN.matcher(sentence);
             boolean findout = matcher.find();
             if (!findout) {
-                matcher = VoicePlayManager.BzOSaĻBzOSaಙĻ.matcher(sentence);
+                matcher = VoicePlayManager.CLOSING_QUOTES_PATTERN.matcher(sentence);
                 findout = matcher.find();
             }
             // Trailing punctuation is trimmed only when neither VoicePlayManager pattern matches.

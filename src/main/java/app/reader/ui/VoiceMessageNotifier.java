@@ -19,6 +19,6 @@ public class VoiceMessageNotifier implements Runnable {
      */
     @Override // java.lang.Runnable
     public void run() {
-        messenger.recordProgress(outer.iGdvLŭiGdvL߆ŭ(), System.currentTimeMillis(), "AI多角色朗读试听时长已用完");
+        messenger.recordProgress(outer.getModeTag(), System.currentTimeMillis(), "AI多角色朗读试听时长已用完");
     }
 }

@@ -11,6 +11,6 @@ public class VoicePauseTask implements Runnable {
 
     @Override // java.lang.Runnable
     public void run() {
-        manager.OAWQBşOAWQBഗş();
+        manager.pause();
     }
 }

@@ -23,12 +23,12 @@ public class VoicePlayStarter implements TtsCallback {
 
     @Override
     public void onStart(String text, long position) {
-        ReaderViewHost viewHost = ReaderManager.getInstance(VoicePlayManager.YwTBAņYwTBAအņ(manager)).launcher;
+        ReaderViewHost viewHost = ReaderManager.getInstance(VoicePlayManager.getContext(manager)).launcher;
         // Nothing is saved if there is no view host or playback is in STOP.
         if (viewHost == null) {
             return;
         }
-        if (manager.FokVAĭFokVAࡉĭ == VoicePlayManager.c_2.STOP) {
+        if (manager.playState == VoicePlayManager.c_2.STOP) {
             return;
         }
         Book book = readingController.book;
@@ -41,14 +41,14 @@ public class VoicePlayStarter implements TtsCallback {
         if (bookInfo != null && record != null) {
             bookInfo.label = record.label;
         }
-        VoicePlayManager.ml9uhœml9uhൔœ(manager);
+        VoicePlayManager.markPlayStart(manager);
         // With no record, the empty string is passed in place of the label.
         text = Utils.concat(record != null ? record.label : "", text);
-        String BookmarkStyle = VoicePlayManager.dTfzfĘdTfzf߃Ę(manager, text);
+        String BookmarkStyle = VoicePlayManager.getBookmarkText(manager, text);
         VoicePlayManager playManager = manager;
         // The position is stored on the manager before the bookmark is saved.
-        playManager.Uc50RyāUc50Ryбā = position;
-        viewHost.saveBookmark(position, bookInfo, BookmarkStyle, playManager.iGdvLŭiGdvL߆ŭ());
+        playManager.savedPosition = position;
+        viewHost.saveBookmark(position, bookInfo, BookmarkStyle, playManager.getModeTag());
         MultiRoleTtsManager.getInstance().sendSpeakerStatus(true);
     }
 

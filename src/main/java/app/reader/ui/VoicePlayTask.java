@@ -14,6 +14,6 @@ public class VoicePlayTask implements Runnable {
      */
     @Override // java.lang.Runnable
     public void run() {
-        VoicePlayManager.Q172qłQ172q৭ł(manager);
+        VoicePlayManager.resume(manager);
     }
 }

@@ -14,7 +14,7 @@ public class VoiceStopTask implements Runnable {
         // The manager is read at run time, so it does nothing if it was cleared meanwhile.
         VoicePlayManager voicePlayManager = owner.voiceManager;
         if (voicePlayManager != null) {
-            voicePlayManager.hoMtGĽhoMtGдĽ();
+            voicePlayManager.stopReading();
         }
     }
 }

@@ -13,7 +13,7 @@ public class VoiceStopTask2 implements Runnable {
     @Override
     public void run() {
         // Runs two VoicePlayManager steps on the service's voice reader, always in this order.
-        VoicePlayManager.pwmPGŘpwmPGқŘ(service.manager);
-        VoicePlayManager.Q172qłQ172q৭ł(service.manager);
+        VoicePlayManager.pause(service.manager);
+        VoicePlayManager.resume(service.manager);
     }
 }

@@ -19,6 +19,6 @@ public class VoiceTrialNotifier implements Runnable {
 
     @Override
     public void run() {
-        this.listener.recordProgress(task.iGdvLŭiGdvL߆ŭ(), System.currentTimeMillis(), "AI多角色朗读试听时长已用完");
+        this.listener.recordProgress(task.getModeTag(), System.currentTimeMillis(), "AI多角色朗读试听时长已用完");
     }
 }

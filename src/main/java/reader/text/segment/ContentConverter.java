@@ -196,13 +196,13 @@ public class ContentConverter {
                 config.pid = String.valueOf(12);
                 VoicePlayManager voicePlayManager = VoicePlayHelper.getInstance().manager;
                 // When there is no voice manager, type, volume and speed fall back to 2, 5 and 4.
-                config.type = String.valueOf(voicePlayManager != null ? voicePlayManager.VDInPŮVDInPĽŮ() : 2);
+                config.type = String.valueOf(voicePlayManager != null ? voicePlayManager.getEngineType() : 2);
                 config.speaker = VoicePlayHelper.getInstance().getSpeaker();
                 config.modelId = VoicePlayHelper.getInstance().getCurrentText();
                 VoicePlayManager voicePlayManagerTemp = VoicePlayHelper.getInstance().manager;
-                config.volume = voicePlayManagerTemp != null ? voicePlayManagerTemp.IelpjŦIelpjഢŦ() : 5;
+                config.volume = voicePlayManagerTemp != null ? voicePlayManagerTemp.getVolume() : 5;
                 VoicePlayManager voicePlayManagerTemp2 = VoicePlayHelper.getInstance().manager;
-                config.speed = voicePlayManagerTemp2 != null ? voicePlayManagerTemp2.o5BoZŬo5BoZࡉŬ() : 4;
+                config.speed = voicePlayManagerTemp2 != null ? voicePlayManagerTemp2.getSpeed() : 4;
             }
         }
         return request;

@@ -50,7 +50,7 @@ public class ReadAloudRulesTest {
         assertEquals("二。", engine.getLastSpokenText());
         assertTrue(voice.isPlaying());
         // without page turning the reading stops after the last sentence
-        voice.nuOiuĹnuOiuདĹ(false);
+        voice.setTurnPages(false);
         engine.getUtteranceProgressListener().onDone("s1");
         assertFalse(voice.isPlaying());
     }

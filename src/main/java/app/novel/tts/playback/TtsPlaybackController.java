@@ -306,7 +306,7 @@ public class TtsPlaybackController implements SeekBar.OnSeekBarChangeListener, B
         instance.state = PlayState.PLAYING;
         BookSyncManager.getInstance().onReset();
         // the reader's voice goes on where it was paused
-        org.geometerplus.fbreader.fbreader.VoicePlayManager.Q172qłQ172q৭ł(
+        org.geometerplus.fbreader.fbreader.VoicePlayManager.resume(
                 org.geometerplus.fbreader.fbreader.VoicePlayManager.getInstance());
     }
 
@@ -315,7 +315,7 @@ public class TtsPlaybackController implements SeekBar.OnSeekBarChangeListener, B
         instance.state = PlayState.PAUSE;
         BookSyncManager.getInstance().clearCache();
         // the reader's voice pauses at the sentence it reads
-        org.geometerplus.fbreader.fbreader.VoicePlayManager.pwmPGŘpwmPGқŘ(
+        org.geometerplus.fbreader.fbreader.VoicePlayManager.pause(
                 org.geometerplus.fbreader.fbreader.VoicePlayManager.getInstance());
     }
 

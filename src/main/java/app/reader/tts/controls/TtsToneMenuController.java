@@ -90,7 +90,7 @@ public class TtsToneMenuController implements View.OnClickListener, ProgressList
             AppRuntime.getAppContext();
             TtsConfig.loadConfigs();
         }
-        toneList = VoicePlayManager.DuuTAũDuuTAشũ();
+        toneList = VoicePlayManager.getOnlineVoices();
         playCallback = new TtsStateListener(this, null);
     }
 
@@ -119,7 +119,7 @@ public class TtsToneMenuController implements View.OnClickListener, ProgressList
         if (!TtsConfig.loaded || toneList == null) {
             AppRuntime.getAppContext();
             TtsConfig.loadConfigs();
-            toneList = VoicePlayManager.DuuTAũDuuTAشũ();
+            toneList = VoicePlayManager.getOnlineVoices();
         }
 
         // 2. 如果已经加载过且 reload 为 true，只更新状态

@@ -35,15 +35,15 @@ public class VoicePlayManager {
     }
 
     /** Ends of sentences (。！？!?; and line ends). */
-    public static final Pattern T3vzBĳT3vzBߖĳ = Pattern.compile("[^。！？!?；;\\n]+[。！？!?；;\\n]*");
+    public static final Pattern SENTENCE_PATTERN = Pattern.compile("[^。！？!?；;\\n]+[。！？!?；;\\n]*");
     /** Closing quotes that belong to the sentence before them. */
-    public static final Pattern BzOSaĻBzOSaಙĻ = Pattern.compile("^[”’」』)）]+");
+    public static final Pattern CLOSING_QUOTES_PATTERN = Pattern.compile("^[”’」』)）]+");
     /** Time the current reading started (ms), 0 when nothing is read. */
-    public static long TaGRGļTaGRGƒļ;
+    public static long playStartTime;
     /** Offset in the page of the sentence being read. */
-    public static long YwTBAņYwTBAအņ;
+    public static long sentenceOffset;
     /** The voice picked in the host's configuration. */
-    public static VoiceModel R4pvńR4pvีń;
+    public static VoiceModel configuredVoice;
     private static final List<VoiceModel> onlineVoices = new ArrayList<>();
     private static final List<VoiceModel> offlineVoices = new ArrayList<>();
     private static VoicePlayManager instance;
@@ -56,9 +56,9 @@ public class VoicePlayManager {
     private b_2 mode = b_2.NORMAL_READER;
     private boolean turnPages = true;
     /** Play state. */
-    public c_2 FokVAĭFokVAࡉĭ = c_2.STOP;
+    public c_2 playState = c_2.STOP;
     /** Position the spoken sentence was saved at. */
-    public long Uc50RyāUc50Ryбā;
+    public long savedPosition;
     private int speed = 4;
     private int volume = 5;
 
@@ -71,15 +71,15 @@ public class VoicePlayManager {
         return instance;
     }
 
-    public static List DuuTAũDuuTAشũ() {
+    public static List getOnlineVoices() {
         return onlineVoices;
     }
 
-    public static List Y7lfuŪY7lfuඈŪ() {
+    public static List getOfflineVoices() {
         return offlineVoices;
     }
 
-    public static Context YwTBAņYwTBAအņ(VoicePlayManager manager) {
+    public static Context getContext(VoicePlayManager manager) {
         return manager.context;
     }
 
@@ -89,7 +89,7 @@ public class VoicePlayManager {
                 ttsReady = status == TextToSpeech.SUCCESS;
                 if (ttsReady) {
                     tts.setLanguage(Locale.CHINA);
-                    if (FokVAĭFokVAࡉĭ == c_2.PLAYING) {
+                    if (playState == c_2.PLAYING) {
                         speakCurrent();
                     }
                 }
@@ -139,12 +139,12 @@ public class VoicePlayManager {
         if (TextUtils.isEmpty(text)) {
             return list;
         }
-        Matcher matcher = T3vzBĳT3vzBߖĳ.matcher(text);
+        Matcher matcher = SENTENCE_PATTERN.matcher(text);
         while (matcher.find()) {
             String sentence = matcher.group().trim();
             // Closing quotes after a sentence end belong to that sentence: “走吧。”他说 reads
             // as “走吧。” then 他说.
-            Matcher quotes = BzOSaĻBzOSaಙĻ.matcher(sentence);
+            Matcher quotes = CLOSING_QUOTES_PATTERN.matcher(sentence);
             if (quotes.find() && !list.isEmpty()) {
                 int last = list.size() - 1;
                 list.set(last, list.get(last) + quotes.group());
@@ -167,13 +167,13 @@ public class VoicePlayManager {
         sentences.clear();
         sentences.addAll(splitSentences(text));
         sentenceIndex = 0;
-        YwTBAņYwTBAအņ = 0;
+        sentenceOffset = 0;
         while (sentenceIndex < sentences.size() - 1
-                && YwTBAņYwTBAအņ + sentences.get(sentenceIndex).length() <= letter) {
-            YwTBAņYwTBAအņ += sentences.get(sentenceIndex).length();
+                && sentenceOffset + sentences.get(sentenceIndex).length() <= letter) {
+            sentenceOffset += sentences.get(sentenceIndex).length();
             sentenceIndex++;
         }
-        JLBjXĉJLBjXիĉ();
+        play();
     }
 
     /** Starts reading the page the reader shows. */
@@ -252,7 +252,7 @@ public class VoicePlayManager {
     /** Tells the player how far into the chapter the sentence read now starts. */
     private void reportProgress() {
         int progress = app.novel.tts.playback.TtsPlaybackController.getInstance()
-                .calcLetterProgress(pageStartLetters + (int) YwTBAņYwTBAအņ);
+                .calcLetterProgress(pageStartLetters + (int) sentenceOffset);
         handler.post(() -> app.novel.voice.message.VoiceMessageSender.getInstance()
                 .progressChanged(String.valueOf(progress)));
     }
@@ -297,7 +297,7 @@ public class VoicePlayManager {
             return;
         }
         // the sentence read now stops; nothing is read on from the old page meanwhile
-        OAWQBşOAWQBഗş();
+        pause();
         sentences.clear();
         controller.loadChapter(chapter);
         readWhenLoaded(controller, onStarted, 0);
@@ -315,21 +315,21 @@ public class VoicePlayManager {
     }
 
     /** Plays a chapter of the open book from the start (chapter id, then offsets the host gives). */
-    public void zpSA6ğzpSA6ݥğ(long chapterId, int paragraph, int element, int charIndex) {
+    public void playChapter(long chapterId, int paragraph, int element, int charIndex) {
         startFromCurrentPage();
     }
 
     // ---- playing ----
 
     /** Starts (or goes on) reading at the current sentence. */
-    public void JLBjXĉJLBjXիĉ() {
+    public void play() {
         if (sentences.isEmpty()) {
-            FokVAĭFokVAࡉĭ = c_2.STOP;
+            playState = c_2.STOP;
             return;
         }
-        FokVAĭFokVAࡉĭ = c_2.PLAYING;
-        if (TaGRGļTaGRGƒļ == 0L) {
-            TaGRGļTaGRGƒļ = System.currentTimeMillis();
+        playState = c_2.PLAYING;
+        if (playStartTime == 0L) {
+            playStartTime = System.currentTimeMillis();
         }
         engine();
         if (ttsReady) {
@@ -338,7 +338,7 @@ public class VoicePlayManager {
     }
 
     private void speakCurrent() {
-        if (FokVAĭFokVAࡉĭ != c_2.PLAYING || sentenceIndex >= sentences.size()) {
+        if (playState != c_2.PLAYING || sentenceIndex >= sentences.size()) {
             return;
         }
         Bundle params = new Bundle();
@@ -353,10 +353,10 @@ public class VoicePlayManager {
     }
 
     private void onSentenceDone() {
-        if (FokVAĭFokVAࡉĭ != c_2.PLAYING) {
+        if (playState != c_2.PLAYING) {
             return;
         }
-        YwTBAņYwTBAအņ += sentenceIndex < sentences.size() ? sentences.get(sentenceIndex).length() : 0;
+        sentenceOffset += sentenceIndex < sentences.size() ? sentences.get(sentenceIndex).length() : 0;
         sentenceIndex++;
         if (sentenceIndex < sentences.size()) {
             speakCurrent();
@@ -371,7 +371,7 @@ public class VoicePlayManager {
         } else if (turnPages && controller != null && controller.runAction("nextPageVoice")) {
             goOnWithNextPage(controller, before, 0);
         } else {
-            hoMtGĽhoMtGдĽ();
+            stopReading();
         }
     }
 
@@ -381,7 +381,7 @@ public class VoicePlayManager {
      * and its timer is off again.
      */
     private void stopAtChapterEnd() {
-        hoMtGĽhoMtGдĽ();
+        stopReading();
         handler.post(() -> {
             app.reader.chapter.ReaderState state = app.reader.chapter.ReaderState.getInstance();
             state.state = app.reader.chapter.PlayState.STOP_WITH_CHAPTER_END;
@@ -402,7 +402,7 @@ public class VoicePlayManager {
      * a page of a chapter still being loaded is waited for.
      */
     private void goOnWithNextPage(ReadingController controller, Object before, int step) {
-        if (FokVAĭFokVAࡉĭ != c_2.PLAYING) {
+        if (playState != c_2.PLAYING) {
             return;
         }
         Object now = controller.textView != null ? controller.textView.getCurrentPage() : null;
@@ -411,37 +411,37 @@ public class VoicePlayManager {
         } else if (controller.loadingFlag && step < PAGE_WAIT_STEPS) {
             handler.postDelayed(() -> goOnWithNextPage(controller, before, step + 1), 200);
         } else {
-            hoMtGĽhoMtGдĽ();
+            stopReading();
         }
     }
 
     public boolean isPlaying() {
-        return FokVAĭFokVAࡉĭ == c_2.PLAYING;
+        return playState == c_2.PLAYING;
     }
 
     /** Reading aloud is on: playing or paused (the speech menu is the reader's menu then). */
     public boolean isActive() {
-        return FokVAĭFokVAࡉĭ != c_2.STOP;
+        return playState != c_2.STOP;
     }
 
-    public c_2 MA6AišMA6AiŻš() {
-        return FokVAĭFokVAࡉĭ;
+    public c_2 getPlayState() {
+        return playState;
     }
 
-    public void fVfkĥfVfkޑĥ(c_2 state) {
+    public void setPlayState(c_2 state) {
         if (state == c_2.STOP) {
-            hoMtGĽhoMtGдĽ();
+            stopReading();
         } else if (state == c_2.PAUSE) {
-            OAWQBşOAWQBഗş();
+            pause();
         } else {
-            JLBjXĉJLBjXիĉ();
+            play();
         }
     }
 
     /** Pauses at the current sentence. */
-    public void OAWQBşOAWQBഗş() {
-        if (FokVAĭFokVAࡉĭ == c_2.PLAYING) {
-            FokVAĭFokVAࡉĭ = c_2.PAUSE;
+    public void pause() {
+        if (playState == c_2.PLAYING) {
+            playState = c_2.PAUSE;
             if (tts != null) {
                 tts.stop();
             }
@@ -449,50 +449,50 @@ public class VoicePlayManager {
     }
 
     /** Goes on after a pause. */
-    public static void Q172qłQ172q৭ł(VoicePlayManager manager) {
-        if (manager != null && manager.FokVAĭFokVAࡉĭ != c_2.PLAYING) {
-            manager.JLBjXĉJLBjXիĉ();
+    public static void resume(VoicePlayManager manager) {
+        if (manager != null && manager.playState != c_2.PLAYING) {
+            manager.play();
         }
     }
 
-    /** Stops the sentence being spoken (the reading goes on with Q172q). */
-    public static void pwmPGŘpwmPGқŘ(VoicePlayManager manager) {
+    /** Stops the sentence being spoken (the reading goes on with resume). */
+    public static void pause(VoicePlayManager manager) {
         if (manager != null) {
-            manager.OAWQBşOAWQBഗş();
+            manager.pause();
         }
     }
 
     /** Stops reading. */
-    public void hoMtGĽhoMtGдĽ() {
-        FokVAĭFokVAࡉĭ = c_2.STOP;
-        TaGRGļTaGRGƒļ = 0L;
+    public void stopReading() {
+        playState = c_2.STOP;
+        playStartTime = 0L;
         if (tts != null) {
             tts.stop();
         }
     }
 
     public void stop() {
-        hoMtGĽhoMtGдĽ();
+        stopReading();
     }
 
     public void stopPlayback() {
-        hoMtGĽhoMtGдĽ();
+        stopReading();
     }
 
-    public void gUfEĐgUfEͨĐ() {
-        hoMtGĽhoMtGдĽ();
+    public void stopVoicePlay() {
+        stopReading();
     }
 
     /** The menu closed while reading: reading goes on. */
-    public void HD9I4ıHD9I4ཁı() {
-        if (FokVAĭFokVAࡉĭ == c_2.PAUSE) {
-            JLBjXĉJLBjXիĉ();
+    public void resumeAfterMenu() {
+        if (playState == c_2.PAUSE) {
+            play();
         }
     }
 
     /** Releases the speech engine. */
     public void release() {
-        hoMtGĽhoMtGдĽ();
+        stopReading();
         if (tts != null) {
             tts.shutdown();
             tts = null;
@@ -503,12 +503,12 @@ public class VoicePlayManager {
     // ---- settings and what the bookmark of the spoken place shows ----
 
     /** Called when speaking starts: the start time is stamped. */
-    public static void ml9uhœml9uhൔœ(VoicePlayManager manager) {
-        TaGRGļTaGRGƒļ = System.currentTimeMillis();
+    public static void markPlayStart(VoicePlayManager manager) {
+        playStartTime = System.currentTimeMillis();
     }
 
     /** The bookmark text of the spoken place: the start of the sentence. */
-    public static String dTfzfĘdTfzf߃Ę(VoicePlayManager manager, String text) {
+    public static String getBookmarkText(VoicePlayManager manager, String text) {
         if (text == null) {
             return "";
         }
@@ -517,25 +517,25 @@ public class VoicePlayManager {
     }
 
     /** Tag of the bookmark saved while reading aloud. */
-    public String iGdvLŭiGdvL߆ŭ() {
+    public String getModeTag() {
         return mode == b_2.MULTI_ROLE_READER ? "voice_multi_role" : "voice";
     }
 
-    public void ZN3mXģZN3mXȚģ(b_2 mode) {
+    public void setMode(b_2 mode) {
         this.mode = mode;
     }
 
     /** Whether reading turns to the next page by itself. */
-    public void nuOiuĹnuOiuདĹ(boolean turnPages) {
+    public void setTurnPages(boolean turnPages) {
         this.turnPages = turnPages;
     }
 
     /** 2: the text-to-speech engine. */
-    public int VDInPŮVDInPĽŮ() {
+    public int getEngineType() {
         return 2;
     }
 
-    public int IelpjŦIelpjഢŦ() {
+    public int getVolume() {
         return volume;
     }
 
@@ -543,7 +543,7 @@ public class VoicePlayManager {
         this.volume = Math.max(0, Math.min(10, volume));
     }
 
-    public int o5BoZŬo5BoZࡉŬ() {
+    public int getSpeed() {
         return speed;
     }
 
@@ -569,13 +569,13 @@ public class VoicePlayManager {
         voices.addAll(offlineVoices);
         voices.addAll(onlineVoices);
         if (toneIndex >= 0 && toneIndex < voices.size()) {
-            R4pvńR4pvีń = voices.get(toneIndex);
+            configuredVoice = voices.get(toneIndex);
         }
-        if (FokVAĭFokVAࡉĭ == c_2.PLAYING || force) {
+        if (playState == c_2.PLAYING || force) {
             if (sentences.isEmpty()) {
                 startFromCurrentPage();
             } else {
-                JLBjXĉJLBjXիĉ();
+                play();
             }
         }
     }
@@ -589,7 +589,7 @@ public class VoicePlayManager {
         if (speaker >= 0 && speaker < onlineVoices.size()) {
             return onlineVoices.get(speaker);
         }
-        return R4pvńR4pvีń;
+        return configuredVoice;
     }
 
     /**

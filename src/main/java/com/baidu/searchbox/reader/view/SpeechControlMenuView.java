@@ -174,10 +174,10 @@ public class SpeechControlMenuView extends BMenuView {
         if (voice == null) {
             return;
         }
-        if (voice.MA6AišMA6AiŻš() == VoicePlayManager.c_2.PLAYING) {
-            voice.OAWQBşOAWQBഗş();
+        if (voice.getPlayState() == VoicePlayManager.c_2.PLAYING) {
+            voice.pause();
         } else {
-            VoicePlayManager.Q172qłQ172q৭ł(voice);
+            VoicePlayManager.resume(voice);
         }
         updatePauseButton();
         dispatchMenuEvent(EVENT_PAUSE);
@@ -186,7 +186,7 @@ public class SpeechControlMenuView extends BMenuView {
     private void updatePauseButton() {
         VoicePlayManager voice = voice();
         if (pauseButton != null) {
-            pauseButton.setText(voice != null && voice.MA6AišMA6AiŻš() == VoicePlayManager.c_2.PAUSE
+            pauseButton.setText(voice != null && voice.getPlayState() == VoicePlayManager.c_2.PAUSE
                     ? R.string.bdreader_tts_resume : R.string.bdreader_tts_pause);
         }
     }
