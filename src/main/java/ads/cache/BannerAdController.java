@@ -301,7 +301,7 @@ public class BannerAdController extends AdBannerBase {
 
         ZLAndroidWidget readerWidget = ReaderBridge.getReaderWidget();
         if (!(readerWidget == null || !ReaderCanvasAd.getInstance().isAdReady())) {
-            readerWidget.JJjOGŀJJjOGࡁŀ(true);
+            readerWidget.onAdReady(true);
         }
     }
 

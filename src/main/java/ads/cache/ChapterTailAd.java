@@ -217,7 +217,7 @@ public class ChapterTailAd extends AdBannerBase {
             if (from.isEmptySelection() && to.endCursor.getIndex() - from.endCursor.getIndex() == 1) {
                 ZLAndroidWidget readerWidget = ReaderBridge.getReaderWidget();
                 if (readerWidget != null) {
-                    readerWidget.JJjOGŀJJjOGࡁŀ(true);
+                    readerWidget.onAdReady(true);
                 }
             }
         }

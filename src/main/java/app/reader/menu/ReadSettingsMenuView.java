@@ -189,7 +189,7 @@ public class ReadSettingsMenuView extends BMenuView implements View.OnClickListe
         if (!(zlAndroidWidget instanceof ZLAndroidWidget)) {
             return;
         }
-        ReadMenuController controller  = zlAndroidWidget.pwmPGŘpwmPGқŘ();
+        ReadMenuController controller  = zlAndroidWidget.getReadMenuController();
         if(controller != null) {
             controller.listener = this;
             if(controller.isShown()) {

@@ -490,9 +490,9 @@ public class ReaderMenuManager {
             ReadMenuController menuController;
             if (app != null && app.getReaderModel() != null
                     && (widget = app.getWidget()) instanceof ZLAndroidWidget
-                    && (menuController = widget.pwmPGŘpwmPGқŘ()) != null) {
+                    && (menuController = widget.getReadMenuController()) != null) {
                 markAvailable = menuController.isShown();
-                markForced = widget.o5BoZŬo5BoZࡉŬ();
+                markForced = widget.isMarkForced();
             } else {
                 markForced = false;
                 markAvailable = false;
@@ -968,7 +968,7 @@ public class ReaderMenuManager {
                 if (app.getReaderModel() != null) {
                     ZLAndroidWidget widget = app.getWidget();
                     if (widget instanceof ZLAndroidWidget) {
-                        readerWidget = widget.rBYADŝrBYAD͠ŝ();
+                        readerWidget = widget.getShiftPageController();
                     }
                 }
             }

@@ -190,9 +190,9 @@ public class AutoScrollManager {
             pageTurnEnabled = fromTap;
             // The page background colour becomes the fill for regions neither bitmap covers.
             shadowColor = ReaderBridge.getReaderController().getBackgroundColor();
-            widget.FhV9ƁFhV9ՓƁ(0);
+            widget.setAutoScrollLineVisibility(0);
         } else {
-            widget.ZN3mXģZN3mXȚģ(fromTap);
+            widget.onAutoScrollStart(fromTap);
             if (fromTap) {
                 // Tap starts in slide mode set the slide offset to 28dp in pixels, or 0 without a
                 // context.
@@ -354,7 +354,7 @@ public class AutoScrollManager {
         FBReader reader = ReaderBridge.getFBReader();
         if (widget == null || reader == null) return;
         
-        widget.FhV9ƁFhV9ՓƁ(8);
+        widget.setAutoScrollLineVisibility(8);
         reader.onAutoScrollStopped();
         reader.saveReadingPosition();
         reader.hideMenu();

@@ -410,7 +410,7 @@ public class ChapterPageAdapter extends BaseAdapter {
                 ZLAndroidWidget view0 = ShiftPageViewController.getReaderWidget();
                 int lineSpace = 0;
                 if (view0 != null) {
-                    lineSpace = view0.epucVŔepucV༨Ŕ();
+                    lineSpace = view0.getLineSpace();
                 }
                 params.height = maxScreenSide - 2 * lineSpace;
                 Context context = contentView.getContext();
@@ -1512,7 +1512,7 @@ public class ChapterPageAdapter extends BaseAdapter {
         // After more than 10 bitmaps the widget method below runs and the count restarts. With 11
         // counted, the next render runs it and the count becomes 1.
         if (imageCount.intValue() > 10) {
-            widget1.FH2wŉFH2w̚ŉ();
+            widget1.dropPageBitmaps();
             imageCount.set(0);
         }
         if (stateMap == null) {
@@ -1536,7 +1536,7 @@ public class ChapterPageAdapter extends BaseAdapter {
             }
             imageCount.incrementAndGet();
 
-            widget1.FtLnWĝFtLnWྠĝ(item, bitmap, new PageBitmapLoader(this, item, bitmap));
+            widget1.drawListPage(item, bitmap, new PageBitmapLoader(this, item, bitmap));
         } catch (OutOfMemoryError e) {
             e.printStackTrace();
             // On out-of-memory, everything is dropped and the current chapter reloads; -1 selects

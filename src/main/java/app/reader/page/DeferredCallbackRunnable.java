@@ -16,8 +16,8 @@ public class DeferredCallbackRunnable implements Runnable {
     @Override
     public void run() {
         // If the getter returns null, the callback is dropped and never passed on.
-        if (ZLAndroidWidget.FokVAĭFokVAࡉĭ(this.widget) != null) {
-            ZLAndroidWidget.FokVAĭFokVAࡉĭ(this.widget).show(ZLAndroidWidget.t5CWNŌt5CWNؚŌ(this.widget), this.callback);
+        if (ZLAndroidWidget.getLoadingOverlay(this.widget) != null) {
+            ZLAndroidWidget.getLoadingOverlay(this.widget).show(ZLAndroidWidget.getLoadingCallback(this.widget), this.callback);
         }
     }
 }

@@ -17,8 +17,8 @@ public class HideWidgetRunnable implements Runnable {
     public void run() {
         // No status view means there is nothing to hide. Otherwise hide its buttons, then the
         // whole layout.
-        if (ZLAndroidWidget.Y7lfuŪY7lfuඈŪ(this.widget) != null) {
-            FailedPageView statusView = ZLAndroidWidget.Y7lfuŪY7lfuඈŪ(this.widget);
+        if (ZLAndroidWidget.getFailedPageView(this.widget) != null) {
+            FailedPageView statusView = ZLAndroidWidget.getFailedPageView(this.widget);
             statusView.hideRetryButton();
             statusView.hideButtons();
             statusView.hideSubRegionButton();

@@ -22,9 +22,9 @@ public class HolderCancelHandler implements CancelListener {
     @Override
     public void onCancel() {
 
-        ReaderMenuManager menuManager = ZLAndroidWidget.KFAizďKFAizಃď(this.runnable.widget);
+        ReaderMenuManager menuManager = ZLAndroidWidget.getMenuManager(this.runnable.widget);
         if (menuManager != null) {
-            ZLAndroidWidget.KFAizďKFAizಃď(this.runnable.widget).menuEnabled = true;
+            ZLAndroidWidget.getMenuManager(this.runnable.widget).menuEnabled = true;
         }
 
         ReadingController r = (ReadingController) ReaderHost.instance;

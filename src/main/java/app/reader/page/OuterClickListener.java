@@ -14,6 +14,6 @@ public class OuterClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Forwards the click to a static helper on the reading widget.
-        ZLAndroidWidget.HsO5żHsO5ɨż(this.outer);
+        ZLAndroidWidget.onFailedPageTapped(this.outer);
     }
 }

@@ -14,6 +14,6 @@ public class OuterClickListener2 implements android.view.View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        outer.sQEJmŴsQEJmڅŴ();
+        outer.showMenu();
     }
 }

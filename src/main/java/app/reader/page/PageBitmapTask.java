@@ -27,7 +27,7 @@ public class PageBitmapTask extends CacheTask {
 				try {
 					// The callback runs only when this call returns true. A false result leaves it
 					// neither executed nor cancelled.
-					if(widget.e4dPVĦe4dPVӰĦ(bitmap, pageData)) {
+					if(widget.drawPage(bitmap, pageData)) {
 						if(callback != null) {
 							callback.execute();
 						}

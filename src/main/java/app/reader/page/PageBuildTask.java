@@ -67,7 +67,7 @@ public class PageBuildTask extends CacheTask {
                     return;
                 }
             }
-            drawResult = widget.fVfkĥfVfkޑĥ(this.cache.spareBitmap, direction);
+            drawResult = widget.drawPageAt(this.cache.spareBitmap, direction);
             // The request is read again after drawing, because the slot may have moved or been
             // cancelled during the draw.
             synchronized (this.lock) {

@@ -37,7 +37,7 @@ public class PageDrawTask extends CacheTask {
             // memory, so a later execute is a no-op.
             if (!executed) {
                 try {
-                    widget.NsG4kĜNsG4kণĜ(chapterData);
+                    widget.drawCurrentPage(chapterData);
                 } catch (OutOfMemoryError e) {
                     // 内存不足时取消加载任务
                     if (loadTask != null) {

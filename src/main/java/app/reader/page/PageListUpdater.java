@@ -107,7 +107,7 @@ public class PageListUpdater implements Runnable {
                             ShiftPageViewController.lastRequestedPage = -1;
                             ZLAndroidWidget widget = ShiftPageViewController.getWidget();
                             if (widget != null) {
-                                widget.FH2wŉFH2w̚ŉ();
+                                widget.dropPageBitmaps();
                             }
                             ChapterPageAdapter.renderPageOf(controller, (ControlTracker) ChapterPageAdapter.getPageList(controller).get(index));
                         }

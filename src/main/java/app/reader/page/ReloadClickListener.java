@@ -34,8 +34,8 @@ public class ReloadClickListener implements View.OnClickListener {
 		// In any other state, the click is recorded as a loading refresh before the widget reloads:
 		// the error page goes and the chapter is asked for again.
 		ReaderUtils.sendGroupStat("", "click", "reader_loading", "reader_loading_refresh", "");
-		widget.NEsScůNEsScఞů();
-		ZLAndroidWidget.SzXdlŷSzXdlĠŷ(widget);
+		widget.hideFailedPage();
+		ZLAndroidWidget.reloadChapter(widget);
 		ReaderBridge.sendIntervalPageEvent("click");
 	}
 }

@@ -25,7 +25,7 @@ public class SelectionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        FailedPageView failedPageView = ZLAndroidWidget.Y7lfuŪY7lfuඈŪ(this.outer);
+        FailedPageView failedPageView = ZLAndroidWidget.getFailedPageView(this.outer);
         int i = this.index;
         String str = this.text;
         // A chapter view is reported only when a launcher, a reading controller, its book info and

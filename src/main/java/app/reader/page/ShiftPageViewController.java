@@ -116,7 +116,7 @@ public class ShiftPageViewController implements AbsListView.OnScrollListener {
 
 	public static ShiftPageViewController getShiftController() {
 		ZLAndroidWidget widget = getWidget();
-		return widget != null ? widget.rBYADŝrBYAD͠ŝ()
+		return widget != null ? widget.getShiftPageController()
 				: null;
 	}
 
@@ -390,7 +390,7 @@ public class ShiftPageViewController implements AbsListView.OnScrollListener {
 		initListView();
 		updateCurrentPage();
 		if (getWidget() != null) {
-			getWidget().IelpjŦIelpjഢŦ();
+			getWidget().dismissLoading();
 		}
 		if (listView != null && rootGroup != null) {
 			ReadingController readingController = (ReadingController) ReaderHost.instance;
@@ -416,7 +416,7 @@ public class ShiftPageViewController implements AbsListView.OnScrollListener {
 				fBReader.runOnUiThread(new ViewAttacher(this));
 				if (getWidget() != null) {
 					ReaderMenuManager bookState = getWidget()
-							.gnNnŕgnNnɋŕ();
+							.getMenuManager();
 					if (bookState != null) {
 						bookState.menuEnabled = true;
 					}
@@ -434,7 +434,7 @@ public class ShiftPageViewController implements AbsListView.OnScrollListener {
 	public final ReaderMenuManager getBookState() {
 		ZLAndroidWidget widget = getWidget();
 		if (widget != null) {
-			return widget.gnNnŕgnNnɋŕ();
+			return widget.getMenuManager();
 		}
 		return null;
 	}
@@ -899,7 +899,7 @@ public class ShiftPageViewController implements AbsListView.OnScrollListener {
 
 	public final boolean isFooterShown() {
 		ZLAndroidWidget widget = getWidget();
-		ReaderMenuManager menuManager = widget != null ? widget.gnNnŕgnNnɋŕ() : null;
+		ReaderMenuManager menuManager = widget != null ? widget.getMenuManager() : null;
 		return menuManager != null ? menuManager.isSubMenuShowing() : false;
 	}
 
@@ -948,7 +948,7 @@ public class ShiftPageViewController implements AbsListView.OnScrollListener {
 			ControlTracker item = adapter.getItem(listView
 					.getLastVisiblePosition());
 			if (getWidget() != null) {
-				getWidget().zpSA6ğzpSA6ݥğ(item,
+				getWidget().buildListPage(item,
 						new ReaderCallbackAdapter(this));
 			}
 		}
@@ -995,7 +995,7 @@ public class ShiftPageViewController implements AbsListView.OnScrollListener {
 	 */
 	public void scrollPage(boolean z) {
 		ZLAndroidWidget widget = getWidget();
-		int widgetOffset = widget != null ? widget.epucVŔepucV༨Ŕ()
+		int widgetOffset = widget != null ? widget.getLineSpace()
 				: 0;
 		if (adConfig == null) {
 			adConfig = new reader.util.ReaderState();

@@ -23,9 +23,9 @@ public class WidgetCancelListener implements CancelListener {
     public void onCancel() {
 
         // The menu is re-enabled whenever a manager exists, before any of the checks below.
-        ReaderMenuManager menuManager = ZLAndroidWidget.KFAizďKFAizಃď(this.widget);
+        ReaderMenuManager menuManager = ZLAndroidWidget.getMenuManager(this.widget);
         if (menuManager != null) {
-            ZLAndroidWidget.KFAizďKFAizಃď(this.widget).menuEnabled = true;
+            ZLAndroidWidget.getMenuManager(this.widget).menuEnabled = true;
         }
 
         ReadingController r = (ReadingController) ReaderHost.instance;

@@ -32,6 +32,6 @@ public class WidgetClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Every click does the same thing; the clicked view is not checked.
-        outer.VFkWŵVFkWෂŵ();
+        outer.openChangeSourceMenu();
     }
 }

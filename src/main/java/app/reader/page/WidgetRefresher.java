@@ -17,11 +17,11 @@ public class WidgetRefresher implements Runnable {
 	public void run() {
 		// Each widget helper is null-checked: the menu manager is marked pending and the loading
 		// overlay is dismissed.
-		if (ZLAndroidWidget.KFAizďKFAizಃď(widget) != null) {
-			ZLAndroidWidget.KFAizďKFAizಃď(widget).pending = true;
+		if (ZLAndroidWidget.getMenuManager(widget) != null) {
+			ZLAndroidWidget.getMenuManager(widget).pending = true;
 		}
-		if (ZLAndroidWidget.FokVAĭFokVAࡉĭ(widget) != null) {
-			ZLAndroidWidget.FokVAĭFokVAࡉĭ(widget).dismiss();
+		if (ZLAndroidWidget.getLoadingOverlay(widget) != null) {
+			ZLAndroidWidget.getLoadingOverlay(widget).dismiss();
 		}
 		ReaderApp readerApp = (ReaderApp) ZLibrary.Instance();
 		// Without an application instance, the activity step is skipped.

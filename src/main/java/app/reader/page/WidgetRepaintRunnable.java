@@ -13,9 +13,9 @@ public class WidgetRepaintRunnable implements Runnable {
     public void run() {
         // Nothing happens when the lookup returns null. This runnable is handed to the overlay's
         // showMessage inside a HolderCancelHandler.
-        if (ZLAndroidWidget.FokVAĭFokVAࡉĭ(this.widget) != null) {
-            ZLAndroidWidget.FokVAĭFokVAࡉĭ(this.widget)
-                    .showMessage(true, ZLAndroidWidget.t5CWNŌt5CWNؚŌ(this.widget), new HolderCancelHandler(this));
+        if (ZLAndroidWidget.getLoadingOverlay(this.widget) != null) {
+            ZLAndroidWidget.getLoadingOverlay(this.widget)
+                    .showMessage(true, ZLAndroidWidget.getLoadingCallback(this.widget), new HolderCancelHandler(this));
         }
     }
 }

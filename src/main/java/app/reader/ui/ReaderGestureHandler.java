@@ -248,7 +248,7 @@ public final class ReaderGestureHandler extends AdConfigHolder {
             if (library == null || library.getBookView() == null) return false;
             ZLAndroidWidget widget = library.getWidget();
             if (widget == null) return false;
-            widget.fTeduƑfTeduѫƑ();
+            widget.onListScrollStart();
         } else {
             ReadingController ctrl = readingController;
             // The configured screen width is passed to the listener as its move threshold.

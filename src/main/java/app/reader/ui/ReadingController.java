@@ -299,7 +299,7 @@ public class ReadingController extends ReaderHost {
     /** The reading screen's error page (null when no screen is open). */
     public app.reader.menu.FailedPageView getFailedPage() {
         ZLAndroidWidget w = widget;
-        return w == null ? null : ZLAndroidWidget.Y7lfuŪY7lfuඈŪ(w);
+        return w == null ? null : ZLAndroidWidget.getFailedPageView(w);
     }
 
     /** The chapter could not be loaded: the error page with "reload" (ReloadClickListener: loads it again), on the main thread. */

@@ -354,7 +354,7 @@ public class NovelAdHelper {
                 androidWidget.getPageCache().invalidateAll();
                 // Turns to the next page before the widget calls below.
                 chapterHolder.turnPage(PageDirection.next);
-                androidWidget.VDInPŮVDInPĽŮ();
+                androidWidget.rebuildPages();
                 androidWidget.a();
             }
         }

@@ -127,7 +127,7 @@ public abstract class LastPageHelper {
 
         if (isCardValid) {
             result = true;
-            widget.w7BXkŢw7BXkܒŢ();
+            widget.onLastPageShown();
             // The loaded flag is false when the card is shown and true otherwise.
             cache.loaded = false;
             ReaderBridge.invokeNovelApi("show_last_page", "");

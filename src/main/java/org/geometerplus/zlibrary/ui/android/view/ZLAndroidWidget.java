@@ -68,15 +68,15 @@ public class ZLAndroidWidget extends View implements engine.core.model.render.li
         return pageController;
     }
 
-    public ShiftPageViewController rBYADŝrBYAD͠ŝ() {
+    public ShiftPageViewController getShiftPageController() {
         return pageController;
     }
 
-    public ReaderMenuManager gnNnŕgnNnɋŕ() {
+    public ReaderMenuManager getMenuManager() {
         return menuManager;
     }
 
-    public static ReaderMenuManager KFAizďKFAizಃď(ZLAndroidWidget widget) {
+    public static ReaderMenuManager getMenuManager(ZLAndroidWidget widget) {
         return widget.menuManager;
     }
 
@@ -84,7 +84,7 @@ public class ZLAndroidWidget extends View implements engine.core.model.render.li
         this.menuManager = menuManager;
     }
 
-    public ReadMenuController pwmPGŘpwmPGқŘ() {
+    public ReadMenuController getReadMenuController() {
         return readMenuController;
     }
 
@@ -92,11 +92,11 @@ public class ZLAndroidWidget extends View implements engine.core.model.render.li
         this.readMenuController = controller;
     }
 
-    public static LoadingOverlay FokVAĭFokVAࡉĭ(ZLAndroidWidget widget) {
+    public static LoadingOverlay getLoadingOverlay(ZLAndroidWidget widget) {
         return widget.loadingOverlay;
     }
 
-    public static MenuCallback t5CWNŌt5CWNؚŌ(ZLAndroidWidget widget) {
+    public static MenuCallback getLoadingCallback(ZLAndroidWidget widget) {
         return widget.loadingCallback;
     }
 
@@ -105,7 +105,7 @@ public class ZLAndroidWidget extends View implements engine.core.model.render.li
         this.loadingCallback = callback;
     }
 
-    public static FailedPageView Y7lfuŪY7lfuඈŪ(ZLAndroidWidget widget) {
+    public static FailedPageView getFailedPageView(ZLAndroidWidget widget) {
         return widget.failedPageView;
     }
 
@@ -114,7 +114,7 @@ public class ZLAndroidWidget extends View implements engine.core.model.render.li
     }
 
     /** Whether the bookmark mark is shown on this page whatever the bookmarks say. */
-    public boolean o5BoZŬo5BoZࡉŬ() {
+    public boolean isMarkForced() {
         return markForced;
     }
 
@@ -123,7 +123,7 @@ public class ZLAndroidWidget extends View implements engine.core.model.render.li
     }
 
     /** Extra space between lines in pixels. */
-    public int epucVŔepucV༨Ŕ() {
+    public int getLineSpace() {
         return lineSpace;
     }
 
@@ -148,7 +148,7 @@ public class ZLAndroidWidget extends View implements engine.core.model.render.li
     }
 
     /** Drops the cached page bitmaps when many pictures were drawn. */
-    public void FH2wŉFH2w̚ŉ() {
+    public void dropPageBitmaps() {
         pageCache.clear();
         postInvalidate();
     }
@@ -162,7 +162,7 @@ public class ZLAndroidWidget extends View implements engine.core.model.render.li
     }
 
     /** Shows (0) or hides (8) the line that marks the auto-scroll position. */
-    public void FhV9ƁFhV9ՓƁ(int visibility) {
+    public void setAutoScrollLineVisibility(int visibility) {
         autoScrollLineVisibility = visibility;
         // auto scroll ended: the list's overlay goes and the finger moves the list again
         View overlay = pageController != null ? ShiftPageViewController.getOverlayView(pageController) : null;
@@ -178,7 +178,7 @@ public class ZLAndroidWidget extends View implements engine.core.model.render.li
     }
 
     /** Draws a page into a bitmap of the page cache; false when there is no text view to draw. */
-    public boolean e4dPVĦe4dPVӰĦ(Bitmap bitmap, ControlTracker page) {
+    public boolean drawPage(Bitmap bitmap, ControlTracker page) {
         ReadingController controller = ReaderBridge.getReaderController();
         if (controller == null || controller.getTextView() == null || bitmap == null) {
             return false;
@@ -190,26 +190,26 @@ public class ZLAndroidWidget extends View implements engine.core.model.render.li
     }
 
     /** Draws the page at direction (of the text view) into a bitmap of the page cache; false when there is none. */
-    public boolean fVfkĥfVfkޑĥ(Bitmap bitmap, app.reader.view.PageDirection direction) {
+    public boolean drawPageAt(Bitmap bitmap, app.reader.view.PageDirection direction) {
         ReadingController controller = ReaderBridge.getReaderController();
         if (controller == null || controller.getTextView() == null) {
             return false;
         }
         ControlTracker page = controller.getTextView().getTracker(direction);
-        return page != null && e4dPVĦe4dPVӰĦ(bitmap, page);
+        return page != null && drawPage(bitmap, page);
     }
 
     /** Draws a page into the cache slot of the current page. */
-    public void NsG4kĜNsG4kণĜ(ControlTracker page) {
+    public void drawCurrentPage(ControlTracker page) {
         Bitmap bitmap = pageCache.getBitmap(app.reader.view.PageDirection.current);
-        if (bitmap != null && e4dPVĦe4dPVӰĦ(bitmap, page)) {
+        if (bitmap != null && drawPage(bitmap, page)) {
             postInvalidate();
         }
     }
 
     /** Draws a page of the scroll list into bitmap, then tells the callback (cancel when it could not be drawn). */
-    public void FtLnWĝFtLnWྠĝ(ControlTracker page, Bitmap bitmap, app.reader.page.PageLoadTask callback) {
-        boolean drawn = e4dPVĦe4dPVӰĦ(bitmap, page);
+    public void drawListPage(ControlTracker page, Bitmap bitmap, app.reader.page.PageLoadTask callback) {
+        boolean drawn = drawPage(bitmap, page);
         if (callback != null) {
             if (drawn) {
                 callback.execute();
@@ -220,12 +220,12 @@ public class ZLAndroidWidget extends View implements engine.core.model.render.li
     }
 
     /** Builds the bitmap of a page for the scroll list, then tells the callback. */
-    public void zpSA6ğzpSA6ݥğ(ControlTracker page, ReaderCallbackAdapter callback) {
+    public void buildListPage(ControlTracker page, ReaderCallbackAdapter callback) {
         if (getWidth() <= 0 || getHeight() <= 0) {
             return;
         }
         Bitmap bitmap = Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.RGB_565);
-        if (e4dPVĦe4dPVӰĦ(bitmap, page) && callback != null) {
+        if (drawPage(bitmap, page) && callback != null) {
             callback.execute();
         }
     }
@@ -408,7 +408,7 @@ public class ZLAndroidWidget extends View implements engine.core.model.render.li
                     || pageCache.pageBitmaps[i].getHeight() != getHeight()) {
                 pageCache.pageBitmaps[i] = Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.ARGB_8888);
             }
-            boolean drawn = fVfkĥfVfkޑĥ(pageCache.pageBitmaps[i], direction);
+            boolean drawn = drawPageAt(pageCache.pageBitmaps[i], direction);
             pageCache.states[i] = drawn ? app.reader.page.PageState.ready : app.reader.page.PageState.empty;
             pageCache.valid[i] = drawn;
         }
@@ -567,7 +567,7 @@ public class ZLAndroidWidget extends View implements engine.core.model.render.li
     }
 
     /** Shows the reading screen's menu. */
-    public void sQEJmŴsQEJmڅŴ() {
+    public void showMenu() {
         FBReader reader = FBReader.current;
         if (reader != null) {
             reader.showMenu();
@@ -575,19 +575,19 @@ public class ZLAndroidWidget extends View implements engine.core.model.render.li
     }
 
     /** Tapping the error page's body: shows the menu so the reader can leave or change source. */
-    public static void HsO5żHsO5ɨż(ZLAndroidWidget widget) {
-        widget.sQEJmŴsQEJmڅŴ();
+    public static void onFailedPageTapped(ZLAndroidWidget widget) {
+        widget.showMenu();
     }
 
     /** Hides the error page. */
-    public void NEsScůNEsScఞů() {
+    public void hideFailedPage() {
         if (failedPageView != null) {
             failedPageView.hide();
         }
     }
 
     /** Loads the current chapter again. */
-    public static void SzXdlŷSzXdlĠŷ(ZLAndroidWidget widget) {
+    public static void reloadChapter(ZLAndroidWidget widget) {
         ReadingController controller = ReaderBridge.getReaderController();
         if (controller != null) {
             // the chapter being read (the whole book when it never opened)
@@ -596,7 +596,7 @@ public class ZLAndroidWidget extends View implements engine.core.model.render.li
     }
 
     /** Opens the change-source menu. */
-    public void VFkWŵVFkWෂŵ() {
+    public void openChangeSourceMenu() {
         if (menuManager != null) {
             menuManager.showMenuItem(1);
         }
@@ -631,7 +631,7 @@ public class ZLAndroidWidget extends View implements engine.core.model.render.li
     // ---- steps other parts call ----
 
     /** A book finished loading: the loading overlay goes away. */
-    public void IelpjŦIelpjഢŦ() {
+    public void dismissLoading() {
         if (loadingOverlay != null) {
             loadingOverlay.dismiss();
         }
@@ -639,7 +639,7 @@ public class ZLAndroidWidget extends View implements engine.core.model.render.li
     }
 
     /** Auto scroll starts in a page mode; a tap start waits for the first frame. */
-    public void ZN3mXģZN3mXȚģ(boolean fromTap) {
+    public void onAutoScrollStart(boolean fromTap) {
         autoScrollLineVisibility = fromTap ? View.GONE : View.VISIBLE;
         // in the list mode the list's overlay draws the scrolling pages and takes the finger meanwhile
         View overlay = pageController != null ? ShiftPageViewController.getOverlayView(pageController) : null;
@@ -745,24 +745,24 @@ public class ZLAndroidWidget extends View implements engine.core.model.render.li
     }
 
     /** A finger scroll starts in the list mode: page bitmaps are rebuilt as the list moves. */
-    public void fTeduƑfTeduѫƑ() {
+    public void onListScrollStart() {
         pageCache.clear();
         postInvalidate();
     }
 
     /** The last-page card is shown over the page. */
-    public void w7BXkŢw7BXkܒŢ() {
+    public void onLastPageShown() {
         reset();
         postInvalidate();
     }
 
     /** Page bitmaps are built again, e.g. after an ad page was put in. */
-    public void VDInPŮVDInPĽŮ() {
+    public void rebuildPages() {
         reset();
     }
 
     /** An ad is ready to be drawn on the page. */
-    public void JJjOGŀJJjOGࡁŀ(boolean ready) {
+    public void onAdReady(boolean ready) {
         if (ready) {
             reset();
         }
