@@ -37,8 +37,8 @@ public class ImageLoaderEngine {
 	public ImageLoaderEngine(ImageLoaderConfiguration configuration) {
 		this.configuration = configuration;
 
-		taskExecutor = configuration.U2rgVČU2rgVڂČ;
-		taskExecutorForCachedImages = configuration.fWxdXčfWxdXݩč;
+		taskExecutor = configuration.taskExecutor;
+		taskExecutorForCachedImages = configuration.taskExecutorForCachedImages;
 		// Cached pool: threads are created on demand and reused when idle.
 		taskDistributor = Executors.newCachedThreadPool(ImageUtils2.createThreadFactory(Thread.NORM_PRIORITY, "uil-pool-d-"));
 	}
@@ -48,11 +48,11 @@ public class ImageLoaderEngine {
 	 * be ExecutorService instances.
 	 */
 	public final void recreateExecutorsIfShutdown() {
-		if (!configuration.KFAizďKFAizಃď && ((ExecutorService) taskExecutor).isShutdown()) {
-			taskExecutor = ImageUtils2.createExecutor(configuration.fwhEGĒfwhEGࠇĒ, configuration.XNQzoĕXNQzo୭ĕ, configuration.I1vFiĖI1vFiӛĖ);
+		if (!configuration.customExecutor && ((ExecutorService) taskExecutor).isShutdown()) {
+			taskExecutor = ImageUtils2.createExecutor(configuration.threadPoolSize, configuration.threadPriority, configuration.tasksProcessingType);
 		}
-		if (!configuration.gUfEĐgUfEͨĐ && ((ExecutorService) taskExecutorForCachedImages).isShutdown()) {
-			taskExecutorForCachedImages = ImageUtils2.createExecutor(configuration.fwhEGĒfwhEGࠇĒ, configuration.XNQzoĕXNQzo୭ĕ, configuration.I1vFiĖI1vFiӛĖ);
+		if (!configuration.customExecutorForCachedImages && ((ExecutorService) taskExecutorForCachedImages).isShutdown()) {
+			taskExecutorForCachedImages = ImageUtils2.createExecutor(configuration.threadPoolSize, configuration.threadPriority, configuration.tasksProcessingType);
 		}
 	}
 

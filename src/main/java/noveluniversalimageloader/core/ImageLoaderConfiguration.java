@@ -16,14 +16,14 @@ import app.image.cache.Md5FileNameGenerator;
 public final class ImageLoaderConfiguration {
     public final Context context;
     /** Pool for tasks that load from the network or disk, and pool for cached images. */
-    public final Executor U2rgVČU2rgVڂČ;
-    public final Executor fWxdXčfWxdXݩč;
+    public final Executor taskExecutor;
+    public final Executor taskExecutorForCachedImages;
     /** Whether each pool was given by the app rather than made here. */
-    public final boolean KFAizďKFAizಃď;
-    public final boolean gUfEĐgUfEͨĐ;
-    public final int fwhEGĒfwhEGࠇĒ;
-    public final int XNQzoĕXNQzo୭ĕ;
-    public final QueueType I1vFiĖI1vFiӛĖ;
+    public final boolean customExecutor;
+    public final boolean customExecutorForCachedImages;
+    public final int threadPoolSize;
+    public final int threadPriority;
+    public final QueueType tasksProcessingType;
     public final int memoryCacheSize;
     public final int diskCacheSize;
     public final boolean denyMultipleSizes;
@@ -32,13 +32,13 @@ public final class ImageLoaderConfiguration {
 
     private ImageLoaderConfiguration(Builder b) {
         context = b.context;
-        fwhEGĒfwhEGࠇĒ = b.threadPoolSize;
-        XNQzoĕXNQzo୭ĕ = b.threadPriority;
-        I1vFiĖI1vFiӛĖ = b.order;
-        U2rgVČU2rgVڂČ = ImageUtils2.createExecutor(fwhEGĒfwhEGࠇĒ, XNQzoĕXNQzo୭ĕ, I1vFiĖI1vFiӛĖ);
-        fWxdXčfWxdXݩč = ImageUtils2.createExecutor(fwhEGĒfwhEGࠇĒ, XNQzoĕXNQzo୭ĕ, I1vFiĖI1vFiӛĖ);
-        KFAizďKFAizಃď = false;
-        gUfEĐgUfEͨĐ = false;
+        threadPoolSize = b.threadPoolSize;
+        threadPriority = b.threadPriority;
+        tasksProcessingType = b.order;
+        taskExecutor = ImageUtils2.createExecutor(threadPoolSize, threadPriority, tasksProcessingType);
+        taskExecutorForCachedImages = ImageUtils2.createExecutor(threadPoolSize, threadPriority, tasksProcessingType);
+        customExecutor = false;
+        customExecutorForCachedImages = false;
         memoryCacheSize = b.memoryCacheSize;
         diskCacheSize = b.diskCacheSize;
         denyMultipleSizes = b.denyMultipleSizes;
@@ -63,54 +63,54 @@ public final class ImageLoaderConfiguration {
         }
 
         /** The generator of cache file names. */
-        public Builder r352BHĂr352BHՖĂ(Md5FileNameGenerator generator) {
+        public Builder diskCacheFileNameGenerator(Md5FileNameGenerator generator) {
             this.fileNameGenerator = generator;
             return this;
         }
 
         /** The memory cache. */
-        public Builder PS4QlMĆPS4QlMީĆ(LruMemoryCache cache) {
+        public Builder memoryCache(LruMemoryCache cache) {
             this.memoryCache = cache;
             return this;
         }
 
         /** The memory cache's size in bytes. */
-        public Builder KFAizďKFAizಃď(int bytes) {
+        public Builder memoryCacheSize(int bytes) {
             this.memoryCacheSize = bytes;
             return this;
         }
 
         /** The disk cache's size in bytes. */
-        public Builder Uc50RyāUc50Ryбā(int bytes) {
+        public Builder diskCacheSize(int bytes) {
             this.diskCacheSize = bytes;
             return this;
         }
 
         /** The number of threads of each pool. */
-        public Builder fwhEGĒfwhEGࠇĒ(int threads) {
+        public Builder threadPoolSize(int threads) {
             this.threadPoolSize = threads;
             return this;
         }
 
         /** Keeps one decoded size per image in memory. */
-        public Builder fWxdXčfWxdXݩč() {
+        public Builder denyCacheImageMultipleSizesInMemory() {
             this.denyMultipleSizes = true;
             return this;
         }
 
         /** The order in which queued tasks run. */
-        public Builder cWBZkSĈcWBZkSъĈ(QueueType order) {
+        public Builder tasksProcessingOrder(QueueType order) {
             this.order = order;
             return this;
         }
 
         /** Turns on the loader's logs. */
-        public Builder gUfEĐgUfEͨĐ() {
+        public Builder writeDebugLogs() {
             this.writeLogs = true;
             return this;
         }
 
-        public ImageLoaderConfiguration JLBjXĉJLBjXիĉ() {
+        public ImageLoaderConfiguration build() {
             return new ImageLoaderConfiguration(this);
         }
     }

@@ -114,15 +114,15 @@ public class NovelSdk implements ThemeSupport {
     //初始化ImageLoader
     public static void buildImageLoader(Context context) {
         ImageLoaderConfiguration.Builder config = new ImageLoaderConfiguration.Builder(context)
-                .r352BHĂr352BHՖĂ(new Md5FileNameGenerator())
-                .PS4QlMĆPS4QlMީĆ(new LruMemoryCache(64 * 1024 * 1024))
-                .KFAizďKFAizಃď(64 * 1024 * 1024)
-                .Uc50RyāUc50Ryбā(32 * 1024 * 1024)
-                .fwhEGĒfwhEGࠇĒ(3)
-                .fWxdXčfWxdXݩč().r352BHĂr352BHՖĂ(new Md5FileNameGenerator())
-                .cWBZkSĈcWBZkSъĈ(QueueType.LIFO)
-                .gUfEĐgUfEͨĐ();
-        NovelImageLoader.getInstance().init(config.JLBjXĉJLBjXիĉ());
+                .diskCacheFileNameGenerator(new Md5FileNameGenerator())
+                .memoryCache(new LruMemoryCache(64 * 1024 * 1024))
+                .memoryCacheSize(64 * 1024 * 1024)
+                .diskCacheSize(32 * 1024 * 1024)
+                .threadPoolSize(3)
+                .denyCacheImageMultipleSizesInMemory().diskCacheFileNameGenerator(new Md5FileNameGenerator())
+                .tasksProcessingOrder(QueueType.LIFO)
+                .writeDebugLogs();
+        NovelImageLoader.getInstance().init(config.build());
     }
 
 
