@@ -58,7 +58,7 @@ public class ChapterTailAd extends AdBannerBase {
         }
 
         ZLibrary zLibrary = (ZLibrary) LibraryHolder.mInstance;
-        if (zLibrary != null && "landscape".equals(zLibrary.getOrientationOption().PS4QlMĆPS4QlMީĆ())) {
+        if (zLibrary != null && "landscape".equals(zLibrary.getOrientationOption().getValue())) {
             return false;
         }
 

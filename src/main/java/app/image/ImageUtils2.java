@@ -276,7 +276,7 @@ public abstract class ImageUtils2 {
 		ZLibrary library = ZLibrary.Instance();
 		String cfgOrientation = null;
 		if (library != null) {
-			cfgOrientation = library.getOrientationOption().PS4QlMĆPS4QlMީĆ();
+			cfgOrientation = library.getOrientationOption().getValue();
 		}
 		// Without a ZLibrary instance the portrait limit applies.
 		if ("landscape".equals(cfgOrientation)) {

@@ -364,7 +364,7 @@ public abstract class BookDataUtils {
      * Path is the temp directory, a separator, fileName, then ".txt".
      */
     public static String tempFilePath(String fileName) {
-        final String s = Paths.TempFilesDirectoryOption().PS4QlMĆPS4QlMީĆ() + File.separator + fileName + ".txt";
+        final String s = Paths.TempFilesDirectoryOption().getValue() + File.separator + fileName + ".txt";
         return s;
     }
 

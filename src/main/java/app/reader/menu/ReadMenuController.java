@@ -124,7 +124,7 @@ public class ReadMenuController {
             return;
          }
 
-         if ("landscape".equals(library.getOrientationOption().PS4QlMĆPS4QlMީĆ())) {
+         if ("landscape".equals(library.getOrientationOption().getValue())) {
             Object[] params = new Object[0];
             ReaderMenuAction action = this.host.actions.get("screenOrientationPortrait");
             if (action != null) {

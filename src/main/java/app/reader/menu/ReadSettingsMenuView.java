@@ -301,7 +301,7 @@ public class ReadSettingsMenuView extends BMenuView implements View.OnClickListe
     public void loadOrientation() {
         ZLibrary zlibrary = ZLibrary.Instance();
         if (zlibrary != null) {
-            orientation = zlibrary.getOrientationOption().PS4QlMĆPS4QlMީĆ();
+            orientation = zlibrary.getOrientationOption().getValue();
         }
     }
 

@@ -225,7 +225,7 @@ public class ReaderMenuManager {
         if (zLibrary == null) {
             return;
         }
-        String currentType = zLibrary.getOrientationOption().PS4QlMĆPS4QlMީĆ();
+        String currentType = zLibrary.getOrientationOption().getValue();
 
         // Nothing changes when the orientation is already the requested one. This also keeps the
         // speech menu from being torn down for no reason.

@@ -177,7 +177,7 @@ public class ChapterMenuFragment2 extends BaseFragment {
             }
         }
         ZLibrary library = ZLibrary.Instance();
-        String currentOrient = library != null ? library.getOrientationOption().PS4QlMĆPS4QlMީĆ() : null;
+        String currentOrient = library != null ? library.getOrientationOption().getValue() : null;
         // The list is scrolled so the current page sits a few rows below the top. That is 2 rows
         // in landscape and 3 otherwise. For example, page 10 in portrait selects row 7. Pages at
         // or below the offset are selected as they are, so page 3 in portrait selects row 3.
@@ -342,7 +342,7 @@ public class ChapterMenuFragment2 extends BaseFragment {
         }
 
         ZLibrary library = ZLibrary.Instance();
-        String currentOrient = library != null ? library.getOrientationOption().PS4QlMĆPS4QlMީĆ() : null;
+        String currentOrient = library != null ? library.getOrientationOption().getValue() : null;
         offset = "landscape".equals(currentOrient) ? 2 : 3;
         // With 50 chapters, a page count of 10 and portrait (offset 3), ascending gives 10 - 3 =
         // 7. Descending gives (50 - 10 - 1) - 3 = 36. Negative results are clamped to row 0 below.

@@ -54,7 +54,7 @@ public class ReaderBottomManager extends ReaderTtsHolder {
         if (readerRef != null && readerRef.get() != null) {
             setOrientation(readerRef.get().n(), orientation);
         }
-        library.getOrientationOption().cWBZkSĈcWBZkSъĈ(orientation);
+        library.getOrientationOption().setValue(orientation);
         MenuHolder menuHolder = this.menuHolder;
         if (menuHolder.menuGroup != null) {
             MenuGroup menuGroup = menuHolder.menuGroup;
@@ -100,6 +100,6 @@ public class ReaderBottomManager extends ReaderTtsHolder {
         }
         // Checked only when the stored option equals this action's orientation. Without ZLibrary
         // it always reports false.
-        return orientation.equals(library.getOrientationOption().PS4QlMĆPS4QlMީĆ()) ? TriState.B3_TRUE : TriState.B3_FALSE;
+        return orientation.equals(library.getOrientationOption().getValue()) ? TriState.B3_TRUE : TriState.B3_FALSE;
     }
 }

@@ -28,7 +28,7 @@ public abstract class FontFileCache {
         lastScanTime = currentTimeMillis;
         if (fontFiles == null || forceScan) {
             Set<File> scannedFiles = new HashSet<>();
-            File[] fileArr = new File(Paths.FontsDirectoryOption().PS4QlMĆPS4QlMީĆ()).listFiles(new FontFileFilter());
+            File[] fileArr = new File(Paths.FontsDirectoryOption().getValue()).listFiles(new FontFileFilter());
             // listFiles returns null for a missing or unreadable directory; the scan then yields
             // an empty set.
             if (fileArr != null) {

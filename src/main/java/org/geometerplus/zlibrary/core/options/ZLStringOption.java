@@ -29,14 +29,4 @@ public class ZLStringOption {
             this.value = value;
         }
     }
-
-    /** Same as {@link #getValue()}: some callers name it so. */
-    public String PS4QlMĆPS4QlMީĆ() {
-        return getValue();
-    }
-
-    /** Same as {@link #setValue(String)}: some callers name it so. */
-    public void cWBZkSĈcWBZkSъĈ(String value) {
-        setValue(value);
-    }
 }
