@@ -125,7 +125,7 @@ public class ReaderMenuClickListener implements BMenuView.OnItemClickListener {
                         }
                         ShiftPageListView shiftPageListView = pageLayerView.listView;
                         if (shiftPageListView != null) {
-                            shiftPageListView.Uc50RyāUc50Ryбā();
+                            shiftPageListView.relayoutPages();
                         }
                     }
                 }

@@ -1398,7 +1398,7 @@ public class ShiftPageViewController implements AbsListView.OnScrollListener {
 						}
 					}
 					scheduleScroll(distance, duration, z, 0);
-					listView.cWBZkSĈcWBZkSъĈ(0);
+					listView.setPageCount(0);
 					if (item2 != null) {
 						setCurrentPage(item2.lastParagraph, item2.tail);
 						setCurrentChapter(getCurrentChapterIndex());
@@ -1436,13 +1436,13 @@ public class ShiftPageViewController implements AbsListView.OnScrollListener {
 		// Advances one position. If the page landed on is an ad, it advances once more so auto
 		// turning does not stop on it.
 		listView.setSelection(listView.getFirstVisiblePosition() + 1);
-		listView.NCJhUlĀNCJhUlܹĀ();
+		listView.turnPage();
 		ControlTracker item2 = adapter.getItem(listView
 				.getFirstVisiblePosition());
 		if (item2 != null && item2.state == ItemType.AD) {
 			listView.setSelection(listView
 					.getFirstVisiblePosition() + 1);
-			listView.NCJhUlĀNCJhUlܹĀ();
+			listView.turnPage();
 			item2 = adapter.getItem(listView
 					.getFirstVisiblePosition());
 		}

@@ -79,19 +79,9 @@ public class ShiftPageListView extends ListView {
     }
 
     /** Lays the list out again after pages were taken out of its adapter. */
-    public void Uc50RyāUc50Ryбā() {
+    public void relayoutPages() {
         requestLayout();
         invalidate();
-    }
-
-    /** Sets the count of pages the list turns at a time (0: none pending). */
-    public void cWBZkSĈcWBZkSъĈ(int count) {
-        setPageCount(count);
-    }
-
-    /** One page was turned (keeps the first visible position in step while voice reading). */
-    public void NCJhUlĀNCJhUlܹĀ() {
-        turnPage();
     }
 
     /** The way the last swipe went: 0 none, 1 down (to earlier pages), 2 up (to later pages). */
