@@ -18,7 +18,7 @@ public class PendingTaskCanceller {
         menuManager.promoPages = null;
         FBReader reader = menuManager.reader;
         if (reader != null) {
-            reader.n().runOnUiThread(new ViewRefreshRunnable(this));
+            reader.getActivity().runOnUiThread(new ViewRefreshRunnable(this));
         }
     }
 

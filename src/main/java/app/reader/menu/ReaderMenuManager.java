@@ -146,7 +146,7 @@ public class ReaderMenuManager {
      * pages are skipped, so the result can be shorter than the input.
      */
     public static ArrayList buildSourceItems(ReaderMenuManager manager, List list) {
-        CatalogCallbackHolder holder = ReaderUtils.getVoiceSession(manager.reader.n());
+        CatalogCallbackHolder holder = ReaderUtils.getVoiceSession(manager.reader.getActivity());
         ArrayList items = new ArrayList<>();
         if (list != null && holder != null && holder.handler != null) {
             for (PromoBookPage page : (List<PromoBookPage>) list) {
@@ -420,7 +420,7 @@ public class ReaderMenuManager {
 
         if (changeSrcMenu == null) {
             if (changeSrcMenu == null) {
-                changeSrcMenu = new ChangeSrcMenuView(this.reader.n());
+                changeSrcMenu = new ChangeSrcMenuView(this.reader.getActivity());
                 changeSrcMenu.HD9I4ıHD9I4ཁı(new ChapterSelectListener(this));
                 changeSrcMenu.nuOiuĹnuOiuདĹ(new EmptyMenuCallback(this));
                 changeSrcMenu.pnkTeřpnkTeषř(new ToolbarClickListener(this));
@@ -612,7 +612,7 @@ public class ReaderMenuManager {
                     break;
                 case 2:
                     if (settingMenu == null) {
-                        settingMenu = new ReadSettingsMenuView(this.reader.n(), this.reader);
+                        settingMenu = new ReadSettingsMenuView(this.reader.getActivity(), this.reader);
                         ((ReadSettingsMenuView) settingMenu).setNightModeListener(this);
                         settingMenu.HD9I4ıHD9I4ཁı(new ReaderSettingsMenuListener(this));
                         ((ReadSettingsMenuView) settingMenu).setBrightnessCallback(new BrightnessSeekListener(this));
@@ -622,7 +622,7 @@ public class ReaderMenuManager {
                     break;
                 case 5:
                     if (chapterMenu == null) {
-                        chapterMenu = new ChangeChapterMenuView(this.reader.n());
+                        chapterMenu = new ChangeChapterMenuView(this.reader.getActivity());
                         chapterMenu.HD9I4ıHD9I4ཁı(new CatalogMenuListener(this));
                         chapterMenu.t5CWNŌt5CWNؚŌ(new CatalogRetryClickListener(this));
                         container.addView(chapterMenu, new RelativeLayout.LayoutParams(-1, -1));
@@ -641,7 +641,7 @@ public class ReaderMenuManager {
                 // rebinding below, so currentMenu stays as it was.
                 case 9:
                     if (markMoreMenu == null) {
-                        ReaderMarkMoreView markView = markMoreMenu = new ReaderMarkMoreView(this.reader.n());
+                        ReaderMarkMoreView markView = markMoreMenu = new ReaderMarkMoreView(this.reader.getActivity());
                         BMenuView main = mainMenu;
                         if (main instanceof MainMenuView) {
                             markView.setMainMenuView((MainMenuView) main);
@@ -690,7 +690,7 @@ public class ReaderMenuManager {
                             Chapter chapter = adapterChapter.getChapter(index);
                             if (chapter != null && currentSourceId.equals(chapter.chapterId)) {
                                 if (this.reader != null) {
-                                    this.reader.n().runOnUiThread(new HideAndRefreshRunnable(this));
+                                    this.reader.getActivity().runOnUiThread(new HideAndRefreshRunnable(this));
                                 }
                                 return;
                             }
@@ -700,10 +700,10 @@ public class ReaderMenuManager {
                         }
                     }
 
-                    CatalogCallbackHolder callbackHolder = ReaderUtils.getVoiceSession(this.reader.n());
+                    CatalogCallbackHolder callbackHolder = ReaderUtils.getVoiceSession(this.reader.getActivity());
                     if (callbackHolder == null) {
                         if (this.reader != null) {
-                            this.reader.n().runOnUiThread(new ContentRefreshRunnable(this));
+                            this.reader.getActivity().runOnUiThread(new ContentRefreshRunnable(this));
                         }
                         return;
                     }
@@ -725,7 +725,7 @@ public class ReaderMenuManager {
         }
 
         if (this.reader != null) {
-            this.reader.n().runOnUiThread(new CloseRunnable(this));
+            this.reader.getActivity().runOnUiThread(new CloseRunnable(this));
         }
     }
 
@@ -747,7 +747,7 @@ public class ReaderMenuManager {
             }
         } else {
             if (mainMenu == null) {
-                mainMenu = new MainMenuView(this.reader.n());
+                mainMenu = new MainMenuView(this.reader.getActivity());
                 ((MainMenuView) mainMenu).NBQo0ƢNBQo0ၣƢ(this);
                 ((MainMenuView) mainMenu).Y7lfuŪY7lfuඈŪ();
                 mainMenu.HD9I4ıHD9I4ཁı(new ReaderMenuClickListener(this));
@@ -782,7 +782,7 @@ public class ReaderMenuManager {
 
     public final void initSpeechMenu() {
         if (speechMenu == null) {
-            speechMenu = new SpeechControlMenuView(this.reader.n());
+            speechMenu = new SpeechControlMenuView(this.reader.getActivity());
             speechMenu
                     .HD9I4ıHD9I4ཁı(new BMenuView.
                             Uc50Ryu101Uc50Ryu431u101() {
@@ -917,7 +917,7 @@ public class ReaderMenuManager {
 
     public final void initAutoScrollMenu() {
         if (autoScrollMenu == null) {
-            autoScrollMenu = new AutoScrollMenuView(reader.n());
+            autoScrollMenu = new AutoScrollMenuView(reader.getActivity());
             autoScrollMenu.HD9I4ıHD9I4ཁı(new BMenuView.Uc50Ryu101Uc50Ryu431u101() {
                 @Override
                 public void a(int event) {

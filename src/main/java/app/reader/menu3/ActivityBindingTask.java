@@ -15,6 +15,6 @@ public class ActivityBindingTask implements Runnable {
     @Override
     public void run() {
         // Expects the controller to be set already; there is no null check here.
-        FBReader.getController(this.reader).activityBinding = this.reader.n();
+        FBReader.getController(this.reader).activityBinding = this.reader.getActivity();
     }
 }

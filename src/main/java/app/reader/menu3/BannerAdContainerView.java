@@ -20,7 +20,7 @@ public class BannerAdContainerView implements Runnable {
     public void run() {
         ReaderViewHost readerViewHost = ReaderBridge.getReaderViewHost();
         if (readerViewHost != null) {
-            readerViewHost.putParam("NOTIFY_READER_ON_RESUME", reader.n());
+            readerViewHost.putParam("NOTIFY_READER_ON_RESUME", reader.getActivity());
         }
     }
 }

@@ -52,7 +52,7 @@ public class ReaderBottomManager extends ReaderTtsHolder {
         // The activity is updated only while the reader is still referenced. The option below is
         // written either way.
         if (readerRef != null && readerRef.get() != null) {
-            setOrientation(readerRef.get().n(), orientation);
+            setOrientation(readerRef.get().getActivity(), orientation);
         }
         library.getOrientationOption().setValue(orientation);
         MenuHolder menuHolder = this.menuHolder;

@@ -34,7 +34,7 @@ public class SpUtils extends ReaderTtsHolder {
         intent.addCategory("android.intent.category.DEFAULT");
         // NEW_TASK allows the start from a context that is not an activity.
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        Context packageContext = readerRef.get().n();
+        Context packageContext = readerRef.get().getActivity();
         String implicitIntentFilterClassPath = null;
         PackageManager packageManager = packageContext.getPackageManager();
         List<ResolveInfo> resolveInfos = packageManager.queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY);
@@ -57,7 +57,7 @@ public class SpUtils extends ReaderTtsHolder {
         boolean isSuccess = false;
         // If no activity matches, or starting it throws, the error toast is shown instead.
         if (implicitIntentFilterClassPath != null) {
-            intent.setClassName(readerRef.get().n(), implicitIntentFilterClassPath);
+            intent.setClassName(readerRef.get().getActivity(), implicitIntentFilterClassPath);
             try {
                 // The gid extra is added only when both a controller and a book exist. Otherwise
                 // the screen opens without it.
@@ -68,7 +68,7 @@ public class SpUtils extends ReaderTtsHolder {
                         intent.putExtra("gid", book.getNovelId());
                     }
                 }
-                readerRef.get().n().startActivity(intent);
+                readerRef.get().getActivity().startActivity(intent);
                 isSuccess = true;
             } catch (Exception e) {
                 isSuccess = false;
@@ -84,6 +84,6 @@ public class SpUtils extends ReaderTtsHolder {
         if (readerRef == null || readerRef.get() == null) {
             return;
         }
-        ImageUtils2.showToast(readerRef.get().n(), "showPreferenceError");
+        ImageUtils2.showToast(readerRef.get().getActivity(), "showPreferenceError");
     }
 }

@@ -119,7 +119,7 @@ public class PageLoader extends Thread {
                                 menuManager.promoPages = null;
                                 FBReader reader = menuManager.reader;
                                 if (reader != null) {
-                                    reader.n().runOnUiThread(new BubbleDismissTask(canceller));
+                                    reader.getActivity().runOnUiThread(new BubbleDismissTask(canceller));
                                 }
                             }
                         } else if (loadResult.resultCode == 0
@@ -146,7 +146,7 @@ public class PageLoader extends Thread {
                                 menuManager.promoPages = promoPages;
                                 FBReader reader = menuManager.reader;
                                 if (reader != null) {
-                                    reader.n().runOnUiThread(new ChapterLoadTask(canceller, str));
+                                    reader.getActivity().runOnUiThread(new ChapterLoadTask(canceller, str));
                                 }
                             }
                         } else if (this.listener != null) {

@@ -259,7 +259,7 @@ public class FBReader extends ReaderBaseActivity {
     // ---- parts ----
 
     /** The activity itself, for views and menus that need one. */
-    public Activity n() {
+    public Activity getActivity() {
         return this;
     }
 
