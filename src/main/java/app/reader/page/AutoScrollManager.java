@@ -365,7 +365,7 @@ public class AutoScrollManager {
             if (pageView == null) return;
             pageView.saveCurrentPosition();
         } else {
-            widget.a();
+            widget.repaint();
         }
     }
     

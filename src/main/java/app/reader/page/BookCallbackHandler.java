@@ -48,6 +48,6 @@ public class BookCallbackHandler implements EventListener2 {
         }
         // Runs for every event, after the error and highlight handling.
         widget.reset();
-        widget.a();
+        widget.repaint();
     }
 }

@@ -68,7 +68,7 @@ public class HolderCancelHandler implements CancelListener {
                     if (loaded) {
                         d.dirty = false;
                         this.runnable.widget.reset();
-                        this.runnable.widget.a();
+                        this.runnable.widget.repaint();
                     }
 
                     // A dirty cache always returns here, found or not, and no failure is recorded.
@@ -80,13 +80,13 @@ public class HolderCancelHandler implements CancelListener {
                 // before the widget resets.
                 d.setLoadState(v.getChapterIndex(), 1, LoadState.FAILED_NETWORK_DATA_ERROR);
                 this.runnable.widget.reset();
-                this.runnable.widget.a();
+                this.runnable.widget.repaint();
                 return;
             }
 
             // Without a novel loader the widget resets with no cache change.
             this.runnable.widget.reset();
-            this.runnable.widget.a();
+            this.runnable.widget.repaint();
         }
 
     }

@@ -84,7 +84,7 @@ public class ReaderEventListener implements EventListener2 {
                 String value = ModelListCache.createPosition(0, 0, 0);
                 adConfig.navigateTo(intValue, value);
                 widget.reset();
-                widget.a();
+                widget.repaint();
                 return;
             }
         }

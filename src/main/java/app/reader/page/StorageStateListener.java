@@ -25,7 +25,7 @@ public class StorageStateListener implements EventListener2 {
                 ImageUtils2.showOnUiThread(ImageUtils2.getErrorMessage("sdcardError"));
             }
             this.widget.reset();
-            this.widget.a();
+            this.widget.repaint();
         }
     }
 }

@@ -57,7 +57,7 @@ public class WidgetCancelListener implements CancelListener {
                             if (loaded) {
                                 d.dirty = false;
                                 this.widget.reset();
-                                this.widget.a();
+                                this.widget.repaint();
                             }
 
                             return;

@@ -43,7 +43,7 @@ public class WidgetEventListener implements EventListener2 {
 					ImageUtils2.showOnUiThread(ImageUtils2.getErrorMessage("sdcardError"));
 				}
 				widget.reset();
-				widget.a();
+				widget.repaint();
 			}
 		}
 	}

@@ -355,7 +355,7 @@ public class NovelAdHelper {
                 // Turns to the next page before the widget calls below.
                 chapterHolder.turnPage(PageDirection.next);
                 androidWidget.rebuildPages();
-                androidWidget.a();
+                androidWidget.repaint();
             }
         }
     }

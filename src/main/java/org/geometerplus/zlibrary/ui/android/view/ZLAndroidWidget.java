@@ -134,10 +134,6 @@ public class ZLAndroidWidget extends View implements engine.core.model.render.li
     // ---- painting ----
 
     /** Repaints the page as it is. */
-    public void a() {
-        postInvalidate();
-    }
-
     public void repaint() {
         postInvalidate();
     }
