@@ -46,7 +46,7 @@ public class ReadMenuController {
    public boolean show(ClickRecord chapter) {
       VoicePlayManager vpm = ReaderBridge.getReaderController().voiceManager;
       if (vpm != null) {
-         vpm.setPlayState(VoicePlayManager.c_2.STOP);
+         vpm.setPlayState(VoicePlayManager.State.STOP);
       }
 
       ReaderManager manager = ReaderManager.getInstance(this.context);

@@ -46,7 +46,7 @@ public final class ReadTimeBar {
          // stored history.
          long lastTime = AdConfigHolder.baseReadTime;
          long lstartTime;
-         if (rc.voiceManager.getPlayState() == VoicePlayManager.c_2.PLAYING && VoicePlayManager.playStartTime != 0L) {
+         if (rc.voiceManager.getPlayState() == VoicePlayManager.State.PLAYING && VoicePlayManager.playStartTime != 0L) {
             // Milliseconds since the voice start stamp, divided by 1000. Counted only while
             // playing and when the stamp is nonzero.
             lstartTime = (System.currentTimeMillis() - VoicePlayManager.playStartTime) / 1000L;

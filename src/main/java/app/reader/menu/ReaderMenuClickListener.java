@@ -139,7 +139,7 @@ public class ReaderMenuClickListener implements BMenuView.OnItemClickListener {
                     if (readNormalVoiceManager != null) {
                         // The reader-type switch is sent only when both the controller and its
                         // voice manager exist. "nomal" is the value passed as stands.
-                        readNormalVoiceManager.setMode(VoicePlayManager.b_2.NORMAL_READER);
+                        readNormalVoiceManager.setMode(VoicePlayManager.ReaderMode.NORMAL_READER);
                         readNormalVoiceManager.setTurnPages(true);
                         ReaderBridge.invokeNovelApi(ReaderBridgeAction.SWITCH_READER_TYPE,
                                 "{\"readertype\":\"nomal\"}");

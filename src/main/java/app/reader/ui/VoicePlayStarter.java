@@ -28,7 +28,7 @@ public class VoicePlayStarter implements TtsCallback {
         if (viewHost == null) {
             return;
         }
-        if (manager.playState == VoicePlayManager.c_2.STOP) {
+        if (manager.playState == VoicePlayManager.State.STOP) {
             return;
         }
         Book book = readingController.book;

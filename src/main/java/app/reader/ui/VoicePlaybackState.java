@@ -22,7 +22,7 @@ import app.reader.page.ShiftPageViewController;
  */
 public class VoicePlaybackState {
     public static VoicePlaybackState instance = new VoicePlaybackState();
-    public VoicePlayManager.c_2 state = null;
+    public VoicePlayManager.State state = null;
     public int currentIndex = -1;
     /**
      * Volatile, so a write from one thread is seen by other threads without locking.

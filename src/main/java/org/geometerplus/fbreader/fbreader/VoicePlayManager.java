@@ -25,12 +25,12 @@ import reader.listener.ReaderHost;
 public class VoicePlayManager {
 
     /** Play state. */
-    public enum c_2 {
+    public enum State {
         STOP, PLAYING, PAUSE
     }
 
     /** What is read aloud: the book text as it is, or with roles. */
-    public enum b_2 {
+    public enum ReaderMode {
         NORMAL_READER, MULTI_ROLE_READER
     }
 
@@ -53,10 +53,10 @@ public class VoicePlayManager {
     private boolean ttsReady;
     private final List<String> sentences = new ArrayList<>();
     private int sentenceIndex;
-    private b_2 mode = b_2.NORMAL_READER;
+    private ReaderMode mode = ReaderMode.NORMAL_READER;
     private boolean turnPages = true;
     /** Play state. */
-    public c_2 playState = c_2.STOP;
+    public State playState = State.STOP;
     /** Position the spoken sentence was saved at. */
     public long savedPosition;
     private int speed = 4;
@@ -89,7 +89,7 @@ public class VoicePlayManager {
                 ttsReady = status == TextToSpeech.SUCCESS;
                 if (ttsReady) {
                     tts.setLanguage(Locale.CHINA);
-                    if (playState == c_2.PLAYING) {
+                    if (playState == State.PLAYING) {
                         speakCurrent();
                     }
                 }
@@ -324,10 +324,10 @@ public class VoicePlayManager {
     /** Starts (or goes on) reading at the current sentence. */
     public void play() {
         if (sentences.isEmpty()) {
-            playState = c_2.STOP;
+            playState = State.STOP;
             return;
         }
-        playState = c_2.PLAYING;
+        playState = State.PLAYING;
         if (playStartTime == 0L) {
             playStartTime = System.currentTimeMillis();
         }
@@ -338,7 +338,7 @@ public class VoicePlayManager {
     }
 
     private void speakCurrent() {
-        if (playState != c_2.PLAYING || sentenceIndex >= sentences.size()) {
+        if (playState != State.PLAYING || sentenceIndex >= sentences.size()) {
             return;
         }
         Bundle params = new Bundle();
@@ -353,7 +353,7 @@ public class VoicePlayManager {
     }
 
     private void onSentenceDone() {
-        if (playState != c_2.PLAYING) {
+        if (playState != State.PLAYING) {
             return;
         }
         sentenceOffset += sentenceIndex < sentences.size() ? sentences.get(sentenceIndex).length() : 0;
@@ -402,7 +402,7 @@ public class VoicePlayManager {
      * a page of a chapter still being loaded is waited for.
      */
     private void goOnWithNextPage(ReadingController controller, Object before, int step) {
-        if (playState != c_2.PLAYING) {
+        if (playState != State.PLAYING) {
             return;
         }
         Object now = controller.textView != null ? controller.textView.getCurrentPage() : null;
@@ -416,22 +416,22 @@ public class VoicePlayManager {
     }
 
     public boolean isPlaying() {
-        return playState == c_2.PLAYING;
+        return playState == State.PLAYING;
     }
 
     /** Reading aloud is on: playing or paused (the speech menu is the reader's menu then). */
     public boolean isActive() {
-        return playState != c_2.STOP;
+        return playState != State.STOP;
     }
 
-    public c_2 getPlayState() {
+    public State getPlayState() {
         return playState;
     }
 
-    public void setPlayState(c_2 state) {
-        if (state == c_2.STOP) {
+    public void setPlayState(State state) {
+        if (state == State.STOP) {
             stopReading();
-        } else if (state == c_2.PAUSE) {
+        } else if (state == State.PAUSE) {
             pause();
         } else {
             play();
@@ -440,8 +440,8 @@ public class VoicePlayManager {
 
     /** Pauses at the current sentence. */
     public void pause() {
-        if (playState == c_2.PLAYING) {
-            playState = c_2.PAUSE;
+        if (playState == State.PLAYING) {
+            playState = State.PAUSE;
             if (tts != null) {
                 tts.stop();
             }
@@ -450,7 +450,7 @@ public class VoicePlayManager {
 
     /** Goes on after a pause. */
     public static void resume(VoicePlayManager manager) {
-        if (manager != null && manager.playState != c_2.PLAYING) {
+        if (manager != null && manager.playState != State.PLAYING) {
             manager.play();
         }
     }
@@ -464,7 +464,7 @@ public class VoicePlayManager {
 
     /** Stops reading. */
     public void stopReading() {
-        playState = c_2.STOP;
+        playState = State.STOP;
         playStartTime = 0L;
         if (tts != null) {
             tts.stop();
@@ -485,7 +485,7 @@ public class VoicePlayManager {
 
     /** The menu closed while reading: reading goes on. */
     public void resumeAfterMenu() {
-        if (playState == c_2.PAUSE) {
+        if (playState == State.PAUSE) {
             play();
         }
     }
@@ -518,10 +518,10 @@ public class VoicePlayManager {
 
     /** Tag of the bookmark saved while reading aloud. */
     public String getModeTag() {
-        return mode == b_2.MULTI_ROLE_READER ? "voice_multi_role" : "voice";
+        return mode == ReaderMode.MULTI_ROLE_READER ? "voice_multi_role" : "voice";
     }
 
-    public void setMode(b_2 mode) {
+    public void setMode(ReaderMode mode) {
         this.mode = mode;
     }
 
@@ -571,7 +571,7 @@ public class VoicePlayManager {
         if (toneIndex >= 0 && toneIndex < voices.size()) {
             configuredVoice = voices.get(toneIndex);
         }
-        if (playState == c_2.PLAYING || force) {
+        if (playState == State.PLAYING || force) {
             if (sentences.isEmpty()) {
                 startFromCurrentPage();
             } else {

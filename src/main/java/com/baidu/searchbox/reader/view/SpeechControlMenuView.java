@@ -174,7 +174,7 @@ public class SpeechControlMenuView extends BMenuView {
         if (voice == null) {
             return;
         }
-        if (voice.getPlayState() == VoicePlayManager.c_2.PLAYING) {
+        if (voice.getPlayState() == VoicePlayManager.State.PLAYING) {
             voice.pause();
         } else {
             VoicePlayManager.resume(voice);
@@ -186,7 +186,7 @@ public class SpeechControlMenuView extends BMenuView {
     private void updatePauseButton() {
         VoicePlayManager voice = voice();
         if (pauseButton != null) {
-            pauseButton.setText(voice != null && voice.getPlayState() == VoicePlayManager.c_2.PAUSE
+            pauseButton.setText(voice != null && voice.getPlayState() == VoicePlayManager.State.PAUSE
                     ? R.string.bdreader_tts_resume : R.string.bdreader_tts_pause);
         }
     }
