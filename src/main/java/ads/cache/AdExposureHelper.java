@@ -98,8 +98,8 @@ public abstract class AdExposureHelper {
             boolean hasAdView = ReaderCanvasAd.getInstance() != null
                     && ReaderCanvasAd.getInstance().adView != null
                     && ReaderBridge.getFBReader() != null
-                    && ReaderBridge.getFBReader().getAdContainer() != null
-                    && ReaderBridge.getFBReader().getAdContainer().getVisibility() == View.VISIBLE;
+                    && ReaderBridge.getFBReader().getAdLayout() != null
+                    && ReaderBridge.getFBReader().getAdLayout().getVisibility() == View.VISIBLE;
 
 
 

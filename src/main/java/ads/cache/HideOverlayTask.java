@@ -18,7 +18,7 @@ public class HideOverlayTask implements Runnable {
 
     @Override
     public void run() {
-        final RelativeLayout root = reader.getOverlayLayout();
+        final RelativeLayout root = reader.getChapterTailLayout();
         if (root != null) {
             root.setVisibility(View.INVISIBLE);
         }

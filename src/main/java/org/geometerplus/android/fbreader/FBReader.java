@@ -304,7 +304,7 @@ public class FBReader extends ReaderBaseActivity {
         return adLayout;
     }
 
-    /** The layer of the chapter-tail ad. */
+    /** The layer the chapter-tail ad's live view is in (the tail ad hides it while the ad is drawn into pages). */
     public RelativeLayout getChapterTailLayout() {
         return chapterTailLayout;
     }
@@ -324,18 +324,9 @@ public class FBReader extends ReaderBaseActivity {
         return bannerLayout;
     }
 
-    /** The layer the chapter-tail ad's live view is in (the tail ad hides it while the ad is drawn into pages). */
-    public RelativeLayout getOverlayLayout() {
-        return chapterTailLayout;
-    }
-
     /** The top layer: a chapter's purchase page over the page (ReaderPayPage). */
     public RelativeLayout getPayLayout() {
         return overlayLayout;
-    }
-
-    public RelativeLayout getAdContainer() {
-        return adLayout;
     }
 
     /** The top legal notice view. */
