@@ -16,7 +16,7 @@ public class PayMenuPopup implements View.OnClickListener {
         // The reader may be null; the speech menu is hidden either way.
         FBReader reader = host.reader;
         if (reader != null) {
-            reader.dismissMenu();
+            reader.hideMenu();
         }
         host.hideSpeechMenu();
     }

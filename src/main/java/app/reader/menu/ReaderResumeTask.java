@@ -15,7 +15,7 @@ public final class ReaderResumeTask implements Runnable {
         // run in this order.
         if (this.reader != null && this.reader.isResumedAndNotFinishing()) {
             this.reader.notifyWindowResumed();
-            this.reader.resetPage();
+            this.reader.rebuildPage();
         }
     }
 }

@@ -30,7 +30,7 @@ public class WidgetRefresher implements Runnable {
 		}
 		FBReader fBReader = readerApp.query();
 		if (fBReader != null) {
-			fBReader.repaintPage();
+			fBReader.repaint();
 		}
 	}
 }

@@ -425,20 +425,12 @@ public class FBReader extends ReaderBaseActivity {
         }
     }
 
-    public void repaintPage() {
-        repaint();
-    }
-
     /** Rebuilds the page after the model changed. */
     public void rebuildPage() {
         if (widget != null) {
             widget.reset();
             widget.repaint();
         }
-    }
-
-    public void resetPage() {
-        rebuildPage();
     }
 
     /** Sets the window brightness, level 0..100. */
@@ -463,10 +455,6 @@ public class FBReader extends ReaderBaseActivity {
         if (menuManager != null) {
             menuManager.hideSpeechMenu();
         }
-    }
-
-    public void dismissMenu() {
-        hideMenu();
     }
 
     /** Auto scroll started: menus close and the screen stays on. */
