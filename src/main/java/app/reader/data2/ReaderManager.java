@@ -124,7 +124,7 @@ public enum ReaderManager {
                 if (ShiftPageViewController.isShiftMode()) {
                     ZLAndroidWidget androidWidget = (ZLAndroidWidget) controller.getWidget();
                     if (androidWidget != null) {
-                        ShiftPageViewController shiftPageViewController = androidWidget.getShiftPageController();
+                        ShiftPageViewController shiftPageViewController = androidWidget.getPageController();
                         // In shift mode the index is read only while the pendingRefresh flag is
                         // set; otherwise the result stays -1.
                         if (shiftPageViewController != null && ShiftPageViewController.pendingRefresh) {

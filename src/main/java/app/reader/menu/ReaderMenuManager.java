@@ -968,7 +968,7 @@ public class ReaderMenuManager {
                 if (app.getReaderModel() != null) {
                     ZLAndroidWidget widget = app.getWidget();
                     if (widget instanceof ZLAndroidWidget) {
-                        readerWidget = widget.getShiftPageController();
+                        readerWidget = widget.getPageController();
                     }
                 }
             }

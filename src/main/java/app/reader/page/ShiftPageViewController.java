@@ -116,7 +116,7 @@ public class ShiftPageViewController implements AbsListView.OnScrollListener {
 
 	public static ShiftPageViewController getShiftController() {
 		ZLAndroidWidget widget = getWidget();
-		return widget != null ? widget.getShiftPageController()
+		return widget != null ? widget.getPageController()
 				: null;
 	}
 

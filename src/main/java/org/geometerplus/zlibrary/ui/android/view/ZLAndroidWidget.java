@@ -68,10 +68,6 @@ public class ZLAndroidWidget extends View implements engine.core.model.render.li
         return pageController;
     }
 
-    public ShiftPageViewController getShiftPageController() {
-        return pageController;
-    }
-
     public ReaderMenuManager getMenuManager() {
         return menuManager;
     }
