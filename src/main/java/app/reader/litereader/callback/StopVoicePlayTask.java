@@ -22,7 +22,7 @@ public class StopVoicePlayTask implements Runnable {
         if (controller != null) {
             VoicePlayManager manager = controller.voicePlayManager;
             if (manager != null) {
-                manager.stopVoicePlay();
+                manager.stopReading();
             }
         }
     }

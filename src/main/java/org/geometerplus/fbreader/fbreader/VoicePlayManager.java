@@ -479,10 +479,6 @@ public class VoicePlayManager {
         stopReading();
     }
 
-    public void stopVoicePlay() {
-        stopReading();
-    }
-
     /** The menu closed while reading: reading goes on. */
     public void resumeAfterMenu() {
         if (playState == State.PAUSE) {
