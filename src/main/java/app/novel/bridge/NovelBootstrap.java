@@ -64,7 +64,7 @@ public abstract class NovelBootstrap {
     public static String storagePath;
     private static void setupPathCallbackForSdkRelease() {
         Paths.booksDirectory = "/baidu/searchbox/Books";
-        Paths.pathCallback = new Paths.NCJhUlu100NCJhUlu739u100() {
+        Paths.pathCallback = new Paths.RootDirProvider() {
 
             @Override
             public String getPath() {

@@ -6,7 +6,7 @@ import bridge.impl.NovelSdk;
 import org.geometerplus.fbreader.Paths;
 
 public class NovelDirPathProvider
-  implements Paths.NCJhUlu100NCJhUlu739u100
+  implements Paths.RootDirProvider
 {
   public final NovelBridge bridge;
 

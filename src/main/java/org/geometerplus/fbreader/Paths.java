@@ -11,11 +11,11 @@ import org.geometerplus.zlibrary.core.options.ZLStringOption;
 public final class Paths {
 
     /** Gives the root folder of the reader's files. */
-    public interface NCJhUlu100NCJhUlu739u100 {
+    public interface RootDirProvider {
         String getPath();
     }
 
-    public static NCJhUlu100NCJhUlu739u100 pathCallback;
+    public static RootDirProvider pathCallback;
     public static String booksDirectory = "/Books";
 
     private Paths() {
