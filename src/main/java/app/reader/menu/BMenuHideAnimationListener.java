@@ -15,15 +15,15 @@ public class BMenuHideAnimationListener implements Animation.AnimationListener {
     public void onAnimationStart(Animation animation) {
         // The field may be null. Both callbacks skip it then, and nothing here hides it at the
         // end.
-        if (menuView.YwTBAņYwTBAအņ != null) {
-            menuView.YwTBAņYwTBAအņ.setVisibility(0);
+        if (menuView.topBarView != null) {
+            menuView.topBarView.setVisibility(0);
         }
     }
 
     @Override
     public void onAnimationEnd(Animation animation) {
-        if (menuView.YwTBAņYwTBAအņ != null) {
-            menuView.YwTBAņYwTBAအņ.clearAnimation();
+        if (menuView.topBarView != null) {
+            menuView.topBarView.clearAnimation();
         }
     }
 

@@ -14,6 +14,6 @@ public class BMenuHideTask implements Runnable {
 
     @Override
     public void run() {
-        BMenuView.gUfEĐgUfEͨĐ(menuView);
+        BMenuView.hideNow(menuView);
     }
 }

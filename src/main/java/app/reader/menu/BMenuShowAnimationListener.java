@@ -16,20 +16,20 @@ public class BMenuShowAnimationListener implements Animation.AnimationListener {
     @Override
     public void onAnimationStart(Animation animation) {
         // The view is made VISIBLE (0) when the animation starts, so the show animation is drawn.
-        BMenuView.JLBjXĉJLBjXիĉ(menuView, BMenuView.State.Animation);
-        BMenuView.KFAizďKFAizಃď(menuView).setVisibility(0);
+        BMenuView.setStateWhileShown(menuView, BMenuView.State.Animation);
+        BMenuView.getMenuBody(menuView).setVisibility(0);
     }
 
     @Override
     public void onAnimationEnd(Animation animation) {
         // State moves from h.Animation to h.Show before the animation is cleared. The optional
         // callback runs last.
-        BMenuView.JLBjXĉJLBjXիĉ(menuView, BMenuView.State.Show);
-        BMenuView.KFAizďKFAizಃď(menuView).clearAnimation();
-        BMenuView.U2rgVČU2rgVڂČ(menuView, false);
+        BMenuView.setStateWhileShown(menuView, BMenuView.State.Show);
+        BMenuView.getMenuBody(menuView).clearAnimation();
+        BMenuView.setShowAnimating(menuView, false);
         // A non-null value that is not a MenuShowCallback throws ClassCastException.
-        if (BMenuView.cWBZkSĈcWBZkSъĈ(menuView) != null) {
-            ((MenuShowCallback) BMenuView.cWBZkSĈcWBZkSъĈ(menuView)).onMenuShown();
+        if (BMenuView.getShowCallback(menuView) != null) {
+            ((MenuShowCallback) BMenuView.getShowCallback(menuView)).onMenuShown();
         }
     }
 

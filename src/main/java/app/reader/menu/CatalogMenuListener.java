@@ -15,7 +15,7 @@ import reader.listener.ReaderHost;
 /**
  * Handles a catalog entry pick by jumping to that chapter.
  */
-public class CatalogMenuListener implements BMenuView.Uc50Ryu101Uc50Ryu431u101 {
+public class CatalogMenuListener implements BMenuView.MenuEventListener {
 
     public final ReaderMenuManager menuManager;
 

@@ -4,7 +4,7 @@ import com.baidu.searchbox.reader.view.BMenuView;
 
 import app.reader.data2.PromoBookPage;
 
-public class ChapterSelectListener implements BMenuView.Uc50Ryu101Uc50Ryu431u101
+public class ChapterSelectListener implements BMenuView.MenuEventListener
 {
     public final ReaderMenuManager menuManager;
 

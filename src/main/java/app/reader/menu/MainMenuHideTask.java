@@ -11,8 +11,8 @@ public class MainMenuHideTask implements Runnable {
 
     @Override
     public void run() {
-        // Passes false, and only while SNMJ4ĨSNMJ4႖Ĩ() reports true.
-        if (this.view.SNMJ4ĨSNMJ4႖Ĩ()) {
+        // Passes false, and only while isShowing() reports true.
+        if (this.view.isShowing()) {
             MainMenuView.TQYa6űTQYa6Ԣű(this.view, false);
         }
     }

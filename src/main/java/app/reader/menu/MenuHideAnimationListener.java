@@ -18,11 +18,11 @@ public class MenuHideAnimationListener implements Animation.AnimationListener {
 
    @Override
    public void onAnimationEnd(Animation animation) {
-      // A null YwTBAņYwTBAအņ view is skipped. Otherwise, at the end of the animation it is set to
+      // A null topBarView view is skipped. Otherwise, at the end of the animation it is set to
       // GONE and its animation is cleared.
-      if (this.menuView.YwTBAņYwTBAအņ != null) {
-         this.menuView.YwTBAņYwTBAအņ.setVisibility(View.GONE);
-         this.menuView.YwTBAņYwTBAအņ.clearAnimation();
+      if (this.menuView.topBarView != null) {
+         this.menuView.topBarView.setVisibility(View.GONE);
+         this.menuView.topBarView.clearAnimation();
       }
 
    }

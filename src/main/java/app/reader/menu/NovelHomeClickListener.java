@@ -32,7 +32,7 @@ public class NovelHomeClickListener implements View.OnClickListener
             String type = MainMenuView.ulnciƔulnci߇Ɣ(menuView) ? "novel_native" : "novel";
             ReaderUtils.onEvent(type, "click", "reader_setting", "gofeedtab", "");
 
-            menuView.zpSA6ğzpSA6ݥğ();
+            menuView.hideAnimated();
         }
     }
 

@@ -760,9 +760,9 @@ public class ReadSettingsMenuView extends BMenuView implements View.OnClickListe
     public static void setShown(ReadSettingsMenuView view, boolean shown) {
         if (shown) {
             view.resetMenuTheme();
-            view.R4pvńR4pvีń();
+            view.showAnimated();
         } else {
-            view.zpSA6ğzpSA6ݥğ();
+            view.hideAnimated();
         }
     }
 }

@@ -98,8 +98,8 @@ public class ReaderMenuManager {
     /** Set when the reading view refreshed while the loading overlay was up (WidgetRefresher). */
     public boolean pending;
 
-    public BMenuView.NCJhUlu100NCJhUlu739u100 menuListener;
-    public BMenuView.r352BHu102r352BHu556u102 menuCallback;
+    public BMenuView.MenuVisibilityListener menuListener;
+    public BMenuView.OnMenuHideListener menuCallback;
 
     public ReaderMenuDelegate menuDelegate;
     public RelativeLayout menuLayout;
@@ -367,13 +367,13 @@ public class ReaderMenuManager {
         if (currentMenu == null) {
             selectMenu();
         }
-        if (!currentMenu.UjEUSħUjEUSघħ()) {
+        if (!currentMenu.isHiddenAndIdle()) {
             return;
         }
         if (currentMenu != null) {
-            currentMenu.hSygAİhSygAϗİ(menuListener);
-            currentMenu.JJjOGŀJJjOGࡁŀ();
-            currentMenu.R4pvńR4pvีń();
+            currentMenu.setVisibilityListener(menuListener);
+            currentMenu.ensureViews();
+            currentMenu.showAnimated();
             BMenuView menuView = this.currentMenu;
             ReaderViewHost readerViewHost
                     = ReaderBridge.getReaderViewHost();
@@ -421,7 +421,7 @@ public class ReaderMenuManager {
         if (changeSrcMenu == null) {
             if (changeSrcMenu == null) {
                 changeSrcMenu = new ChangeSrcMenuView(this.reader.getActivity());
-                changeSrcMenu.HD9I4ıHD9I4ཁı(new ChapterSelectListener(this));
+                changeSrcMenu.setEventListener(new ChapterSelectListener(this));
                 changeSrcMenu.nuOiuĹnuOiuདĹ(new EmptyMenuCallback(this));
                 changeSrcMenu.pnkTeřpnkTeषř(new ToolbarClickListener(this));
                 // -1 in both dimensions is MATCH_PARENT, so the menu fills the container. The same
@@ -614,7 +614,7 @@ public class ReaderMenuManager {
                     if (settingMenu == null) {
                         settingMenu = new ReadSettingsMenuView(this.reader.getActivity(), this.reader);
                         ((ReadSettingsMenuView) settingMenu).setNightModeListener(this);
-                        settingMenu.HD9I4ıHD9I4ཁı(new ReaderSettingsMenuListener(this));
+                        settingMenu.setThemeListener(new ReaderSettingsMenuListener(this));
                         ((ReadSettingsMenuView) settingMenu).setBrightnessCallback(new BrightnessSeekListener(this));
                         container.addView(settingMenu, new RelativeLayout.LayoutParams(-1, -1));
                     }
@@ -623,7 +623,7 @@ public class ReaderMenuManager {
                 case 5:
                     if (chapterMenu == null) {
                         chapterMenu = new ChangeChapterMenuView(this.reader.getActivity());
-                        chapterMenu.HD9I4ıHD9I4ཁı(new CatalogMenuListener(this));
+                        chapterMenu.setEventListener(new CatalogMenuListener(this));
                         chapterMenu.t5CWNŌt5CWNؚŌ(new CatalogRetryClickListener(this));
                         container.addView(chapterMenu, new RelativeLayout.LayoutParams(-1, -1));
                     }
@@ -662,9 +662,9 @@ public class ReaderMenuManager {
             }
 
             if (currentMenu != null) {
-                currentMenu.hSygAİhSygAϗİ(menuListener);
-                currentMenu.kV57tYĲkV57tYේĲ(menuCallback);
-                currentMenu.zpSA6ğzpSA6ݥğ();
+                currentMenu.setVisibilityListener(menuListener);
+                currentMenu.setOnMenuHideListener(menuCallback);
+                currentMenu.hideAnimated();
             }
         }
     }
@@ -743,14 +743,14 @@ public class ReaderMenuManager {
             BMenuView main =
                     mainMenu;
             if (main != null) {
-                main.zpSA6ğzpSA6ݥğ();
+                main.hideAnimated();
             }
         } else {
             if (mainMenu == null) {
                 mainMenu = new MainMenuView(this.reader.getActivity());
                 ((MainMenuView) mainMenu).NBQo0ƢNBQo0ၣƢ(this);
                 ((MainMenuView) mainMenu).Y7lfuŪY7lfuඈŪ();
-                mainMenu.HD9I4ıHD9I4ཁı(new ReaderMenuClickListener(this));
+                mainMenu.setOnItemClickListener(new ReaderMenuClickListener(this));
                 container.addView(mainMenu, new RelativeLayout.LayoutParams(-1, -1));
             }
             currentMenu = mainMenu;
@@ -775,7 +775,7 @@ public class ReaderMenuManager {
 
     public boolean isCurrentMenuActive() {
         if (currentMenu != null) {
-            return currentMenu.SNMJ4ĨSNMJ4႖Ĩ();
+            return currentMenu.isShowing();
         }
         return false;
     }
@@ -784,8 +784,8 @@ public class ReaderMenuManager {
         if (speechMenu == null) {
             speechMenu = new SpeechControlMenuView(this.reader.getActivity());
             speechMenu
-                    .HD9I4ıHD9I4ཁı(new BMenuView.
-                            Uc50Ryu101Uc50Ryu431u101() {
+                    .setEventListener(new BMenuView.
+                            MenuEventListener() {
                         @Override
                         public void a(int event) {
                             // Event 1 closes speech mode: the menu is hidden, the receiver is
@@ -800,7 +800,7 @@ public class ReaderMenuManager {
                         }
                     });
             speechMenu
-                    .TaGRGļTaGRGƒļ(new BMenuView.JLBjXu109JLBjXu56bu109() {
+                    .setCloseListener(new BMenuView.OnCloseListener() {
                         @Override
                         public void a(boolean opened) {
                             if (!opened) {
@@ -821,7 +821,7 @@ public class ReaderMenuManager {
 
         // menuVisible works as a one-shot flag: while it is set, this call only clears it and
         // leaves the menu in place.
-        if (!currentMenu.SNMJ4ĨSNMJ4႖Ĩ() || this.menuVisible) {
+        if (!currentMenu.isShowing() || this.menuVisible) {
             this.menuVisible = false;
             return;
         }
@@ -832,9 +832,9 @@ public class ReaderMenuManager {
         }
 
         if (currentMenu != null) {
-            currentMenu.hSygAİhSygAϗİ(menuListener);
-            currentMenu.JJjOGŀJJjOGࡁŀ();
-            currentMenu.zpSA6ğzpSA6ݥğ();
+            currentMenu.setVisibilityListener(menuListener);
+            currentMenu.ensureViews();
+            currentMenu.hideAnimated();
             // After hiding, the next menu is chosen for the current playback and scroll state.
             selectMenu();
         }
@@ -857,7 +857,7 @@ public class ReaderMenuManager {
 
     public boolean isMenuVisible() {
         if (currentMenu != null) {
-            return currentMenu.UjEUSħUjEUSघħ();
+            return currentMenu.isHiddenAndIdle();
         }
         // With no current menu this reports true.
         return true;
@@ -918,7 +918,7 @@ public class ReaderMenuManager {
     public final void initAutoScrollMenu() {
         if (autoScrollMenu == null) {
             autoScrollMenu = new AutoScrollMenuView(reader.getActivity());
-            autoScrollMenu.HD9I4ıHD9I4ཁı(new BMenuView.Uc50Ryu101Uc50Ryu431u101() {
+            autoScrollMenu.setEventListener(new BMenuView.MenuEventListener() {
                 @Override
                 public void a(int event) {
                     switch (event) {
@@ -980,7 +980,7 @@ public class ReaderMenuManager {
      * again, so the next show opens the right one.
      */
     public void refreshMenu() {
-        if (currentMenu == null || !currentMenu.SNMJ4ĨSNMJ4႖Ĩ()) {
+        if (currentMenu == null || !currentMenu.isShowing()) {
             currentSubMenu = null;
             selectMenu();
         }

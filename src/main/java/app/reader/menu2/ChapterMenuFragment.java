@@ -105,10 +105,10 @@ public class ChapterMenuFragment extends BaseFragment {
         // 菜单视图的日夜模式与当前主题不一致时切换
         if (readingController != null
                 && readingController.getColorProfileName() != null  && menuView != null) {
-            if ( (readingController.getColorProfileName().equals("defaultDark") && menuView.fwhEGĒfwhEGࠇĒ() == BMenuView.Theme.Day)
-                 || (!readingController.getColorProfileName().equals("defaultDark") && menuView.fwhEGĒfwhEGࠇĒ() == BMenuView.Theme.Night )){
+            if ( (readingController.getColorProfileName().equals("defaultDark") && menuView.currentTheme() == BMenuView.Theme.Day)
+                 || (!readingController.getColorProfileName().equals("defaultDark") && menuView.currentTheme() == BMenuView.Theme.Night )){
              // This is reached only when the menu's Day/Night value disagrees with the profile.
-             menuView.NsG4kĜNsG4kণĜ();
+             menuView.applyReaderTheme();
             }
         }
         if (readingController != null

@@ -43,25 +43,25 @@ public class BMenuView extends FrameLayout {
     }
 
     /** Told when the menu opened (true) or closed (false). */
-    public interface NCJhUlu100NCJhUlu739u100 {
+    public interface MenuVisibilityListener {
         void a(boolean opened);
     }
 
     /** Told once when the menu finished hiding (set again before each hide that needs it). */
-    public interface r352BHu102r352BHu556u102 {
+    public interface OnMenuHideListener {
         void onMenuHide();
     }
 
-    public interface Callback extends r352BHu102r352BHu556u102 {
+    public interface Callback extends OnMenuHideListener {
     }
 
     /** Told when a menu-wide event happens (an item of the speech or auto-scroll menu, a chapter picked). */
-    public interface Uc50Ryu101Uc50Ryu431u101 {
+    public interface MenuEventListener {
         void a(int event);
     }
 
     /** Told when the menu's own close control is used. */
-    public interface JLBjXu109JLBjXu56bu109 {
+    public interface OnCloseListener {
         void a(boolean opened);
     }
 
@@ -125,7 +125,7 @@ public class BMenuView extends FrameLayout {
     private View primaryPanel;
     private View secondaryPanel;
     /** The top bar while it animates, or null. */
-    public View YwTBAņYwTBAအņ;
+    public View topBarView;
     private State state = State.Hide;
     private State primaryState = State.Hide;
     private State secondaryState = State.Hide;
@@ -140,9 +140,9 @@ public class BMenuView extends FrameLayout {
     private Object runningHideCallback;
     protected OnItemClickListener itemClickListener;
     protected ThemeSupport themeListener;
-    protected Uc50Ryu101Uc50Ryu431u101 eventListener;
-    protected JLBjXu109JLBjXu56bu109 closeListener;
-    protected NCJhUlu100NCJhUlu739u100 visibilityListener;
+    protected MenuEventListener eventListener;
+    protected OnCloseListener closeListener;
+    protected MenuVisibilityListener visibilityListener;
     protected MenuActionListener actionListener;
 
     public BMenuView(Context context) {
@@ -194,23 +194,23 @@ public class BMenuView extends FrameLayout {
                 && reader.getMenuManager().currentMenu == this) {
             reader.hideMenu();
         } else {
-            zpSA6ğzpSA6ݥğ();
+            hideAnimated();
         }
     }
 
     // ---- listeners ----
 
-    public void HD9I4ıHD9I4ཁı(OnItemClickListener listener) {
+    public void setOnItemClickListener(OnItemClickListener listener) {
         itemClickListener = listener;
     }
 
-    public void HD9I4ıHD9I4ཁı(ThemeSupport listener) {
+    public void setThemeListener(ThemeSupport listener) {
         themeListener = listener;
-        JJjOGŀJJjOGࡁŀ();
+        ensureViews();
         setMenuListener(listener == null ? null : listener::onItemClick);
     }
 
-    public void HD9I4ıHD9I4ཁı(Uc50Ryu101Uc50Ryu431u101 listener) {
+    public void setEventListener(MenuEventListener listener) {
         eventListener = listener;
     }
 
@@ -219,15 +219,15 @@ public class BMenuView extends FrameLayout {
         actionListener = listener;
     }
 
-    public void TaGRGļTaGRGƒļ(JLBjXu109JLBjXu56bu109 listener) {
+    public void setCloseListener(OnCloseListener listener) {
         closeListener = listener;
     }
 
-    public void hSygAİhSygAϗİ(NCJhUlu100NCJhUlu739u100 listener) {
+    public void setVisibilityListener(MenuVisibilityListener listener) {
         visibilityListener = listener;
     }
 
-    public void kV57tYĲkV57tYේĲ(r352BHu102r352BHu556u102 callback) {
+    public void setOnMenuHideListener(OnMenuHideListener callback) {
         hideCallback = callback;
     }
 
@@ -277,7 +277,7 @@ public class BMenuView extends FrameLayout {
         return theme;
     }
 
-    public Theme fwhEGĒfwhEGࠇĒ() {
+    public Theme currentTheme() {
         return theme;
     }
 
@@ -300,14 +300,14 @@ public class BMenuView extends FrameLayout {
     }
 
     /** Switches the menu to the reader's theme. */
-    public void NsG4kĜNsG4kণĜ() {
+    public void applyReaderTheme() {
         resetMenuTheme();
     }
 
     // ---- showing and hiding ----
 
     /** Builds the menu body and top bar once, coloured for the theme the menu is in. */
-    public void JJjOGŀJJjOGࡁŀ() {
+    public void ensureViews() {
         if (contentView == null) {
             contentView = onCreateView();
             if (contentView != null) {
@@ -319,7 +319,7 @@ public class BMenuView extends FrameLayout {
             }
             secondaryPanel = getFooterView();
             if (secondaryPanel != null) {
-                YwTBAņYwTBAအņ = secondaryPanel;
+                topBarView = secondaryPanel;
                 secondaryPanel.setVisibility(View.GONE);
                 addView(secondaryPanel, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT,
                         Gravity.TOP));
@@ -330,8 +330,8 @@ public class BMenuView extends FrameLayout {
     }
 
     /** Shows the menu: the body slides up, the top bar slides down, the page behind dims. */
-    public void R4pvńR4pvีń() {
-        JJjOGŀJJjOGࡁŀ();
+    public void showAnimated() {
+        ensureViews();
         if (state != State.Hide) {
             return;
         }
@@ -379,7 +379,7 @@ public class BMenuView extends FrameLayout {
     };
 
     /** Hides the menu: the body slides down and the top bar fades; the hide callback runs at the end. */
-    public void zpSA6ğzpSA6ݥğ() {
+    public void hideAnimated() {
         if (state == State.Hide) {
             return;
         }
@@ -412,16 +412,16 @@ public class BMenuView extends FrameLayout {
 
     /** Hides the menu (animated). */
     public void hideMenu() {
-        zpSA6ğzpSA6ݥğ();
+        hideAnimated();
     }
 
     /** Shows the menu (animated). */
     public void showMenu() {
-        R4pvńR4pvีń();
+        showAnimated();
     }
 
     /** Hides at once, without animation. */
-    public static void gUfEĐgUfEͨĐ(BMenuView view) {
+    public static void hideNow(BMenuView view) {
         view.clearAnimation();
         view.state = State.Hide;
         view.primaryState = State.Hide;
@@ -440,12 +440,12 @@ public class BMenuView extends FrameLayout {
     }
 
     /** True while the menu shows (or is being shown). */
-    public boolean SNMJ4ĨSNMJ4႖Ĩ() {
+    public boolean isShowing() {
         return state != State.Hide;
     }
 
     /** True while the menu is hidden and may be shown. */
-    public boolean UjEUSħUjEUSघħ() {
+    public boolean isHiddenAndIdle() {
         return state == State.Hide && !animating;
     }
 
@@ -471,7 +471,7 @@ public class BMenuView extends FrameLayout {
 
     // ---- state the animation listeners set ----
 
-    public static View KFAizďKFAizಃď(BMenuView view) {
+    public static View getMenuBody(BMenuView view) {
         return view.contentView;
     }
 
@@ -487,7 +487,7 @@ public class BMenuView extends FrameLayout {
         return view.secondaryPanel;
     }
 
-    public static Object cWBZkSĈcWBZkSъĈ(BMenuView view) {
+    public static Object getShowCallback(BMenuView view) {
         return view.showCallback;
     }
 
@@ -499,14 +499,14 @@ public class BMenuView extends FrameLayout {
         return view.runningHideCallback;
     }
 
-    public static void JLBjXĉJLBjXիĉ(BMenuView view, State state) {
+    public static void setStateWhileShown(BMenuView view, State state) {
         if (view.state != State.Hide) {
             view.state = state;
         }
     }
 
     public static void setState(BMenuView view, State state) {
-        JLBjXĉJLBjXիĉ(view, state);
+        setStateWhileShown(view, state);
     }
 
     public static void setPrimaryState(BMenuView view, State state) {
@@ -517,7 +517,7 @@ public class BMenuView extends FrameLayout {
         view.secondaryState = state;
     }
 
-    public static void U2rgVČU2rgVڂČ(BMenuView view, boolean animating) {
+    public static void setShowAnimating(BMenuView view, boolean animating) {
         view.animating = animating;
     }
 

@@ -109,14 +109,14 @@ public class ChangeSrcMenuView extends BMenuView {
 
     /** The name of the chapter whose sources are listed. */
     public void gnNnŕgnNnɋŕ(String name) {
-        JJjOGŀJJjOGࡁŀ();
+        ensureViews();
         chapterName = name == null ? "" : name;
         titleView.setText(chapterName);
     }
 
     /** Loading: the list waits for the sources. */
     public void t5CWNŌt5CWNؚŌ() {
-        JJjOGŀJJjOGࡁŀ();
+        ensureViews();
         stateView.setText(R.string.bdreader_menu_loading);
         stateView.setVisibility(View.VISIBLE);
         retryView.setVisibility(View.GONE);
@@ -125,7 +125,7 @@ public class ChangeSrcMenuView extends BMenuView {
 
     /** The sources arrived: loading ends. */
     public void sumPageLengths() {
-        JJjOGŀJJjOGࡁŀ();
+        ensureViews();
         stateView.setVisibility(View.GONE);
     }
 
@@ -144,7 +144,7 @@ public class ChangeSrcMenuView extends BMenuView {
     }
 
     public void bindItemViews(ArrayList items) {
-        JJjOGŀJJjOGࡁŀ();
+        ensureViews();
         sources = new ArrayList<>();
         if (items != null) {
             for (Object item : items) {
@@ -166,7 +166,7 @@ public class ChangeSrcMenuView extends BMenuView {
 
     /** Nothing to list: "nothing found" and retry. */
     public void refresh() {
-        JJjOGŀJJjOGࡁŀ();
+        ensureViews();
         stateView.setText(R.string.bdreader_menu_no_source);
         stateView.setVisibility(View.VISIBLE);
         retryView.setVisibility(View.VISIBLE);
@@ -180,7 +180,7 @@ public class ChangeSrcMenuView extends BMenuView {
 
     /** Builds the body if it is not built yet. */
     public void initOnce() {
-        JJjOGŀJJjOGࡁŀ();
+        ensureViews();
     }
 
     /** Close: as a tap outside, the reading screen closes it (its next menu is the main one again). */
