@@ -16,11 +16,11 @@ public class MainMenuClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Ignored when ml9uhœml9uhൔœ() is true or a fast click is reported. The event is logged
+        // Ignored when isInAnimation() is true or a fast click is reported. The event is logged
         // even without a listener.
-        if (!this.view.ml9uhœml9uhൔœ() && !ReaderBridge.isFastClick(500L)) {
-            if (this.view.i7exXƠi7exXົƠ != null) {
-                this.view.i7exXƠi7exXົƠ.onIntroductionClick(MainMenuView.Ia0YuƖIa0YuЇƖ(this.view));
+        if (!this.view.isInAnimation() && !ReaderBridge.isFastClick(500L)) {
+            if (this.view.introductionListener != null) {
+                this.view.introductionListener.onIntroductionClick(MainMenuView.getOpenBook(this.view));
             }
             ReaderUtils.logUbcEvent(ReaderEvents.UBC_EVENT_TOOLBAR_MENU_CLICK, "reader_setting", "brief_introduction");
         }

@@ -20,10 +20,10 @@ public class MainMenuCommentClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Uses the same guard as the main menu click. Nothing runs while ml9uhœml9uhൔœ() is true
+        // Uses the same guard as the main menu click. Nothing runs while isInAnimation() is true
         // or a fast click is reported.
-        if (!this.menuView.ml9uhœml9uhൔœ() && !ReaderBridge.isFastClick(500L)) {
-            MemberTopIconHandler handler = MainMenuView.II5HEƗII5HEɆƗ(this.menuView).JLBjXĉJLBjXիĉ();
+        if (!this.menuView.isInAnimation() && !ReaderBridge.isFastClick(500L)) {
+            MemberTopIconHandler handler = MainMenuView.getReaderMenu(this.menuView).JLBjXĉJLBjXիĉ();
             if (handler != null) {
                 ReadingController controller = ReaderBridge.getReadingController();
                 if (controller != null) {
@@ -31,7 +31,7 @@ public class MainMenuCommentClickListener implements View.OnClickListener {
                     // there is no controller.
                     controller.fromMenu = true;
                 }
-                handler.handleMenuItemClick(this.item, this.menuView.getContext(), MainMenuView.Ia0YuƖIa0YuЇƖ(this.menuView));
+                handler.handleMenuItemClick(this.item, this.menuView.getContext(), MainMenuView.getOpenBook(this.menuView));
             }
             // Logged even when no handler is returned.
             ReaderUtils.logUbcEvent(ReaderEvents.UBC_EVENT_TOOLBAR_MENU_CLICK, "reader_setting", "comment");

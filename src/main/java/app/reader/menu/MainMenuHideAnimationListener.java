@@ -18,9 +18,9 @@ public class MainMenuHideAnimationListener implements Animation.AnimationListene
     @Override
     public void onAnimationEnd(Animation animation) {
         // Uses GONE (8), so the view also stops taking layout space. A null view is skipped.
-        if (MainMenuView.I8UZŹI8UZၛŹ(menuView) != null) {
-            MainMenuView.I8UZŹI8UZၛŹ(menuView).setVisibility(8);
-            MainMenuView.I8UZŹI8UZၛŹ(menuView).clearAnimation();
+        if (MainMenuView.getListenHint(menuView) != null) {
+            MainMenuView.getListenHint(menuView).setVisibility(8);
+            MainMenuView.getListenHint(menuView).clearAnimation();
         }
     }
 

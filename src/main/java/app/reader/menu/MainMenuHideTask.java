@@ -13,7 +13,7 @@ public class MainMenuHideTask implements Runnable {
     public void run() {
         // Passes false, and only while isShowing() reports true.
         if (this.view.isShowing()) {
-            MainMenuView.TQYa6űTQYa6Ԣű(this.view, false);
+            MainMenuView.setListenHintShown(this.view, false);
         }
     }
 }

@@ -18,7 +18,7 @@ public final class MenuDismissTask implements Runnable {
         // is skipped; any other type throws.
         if (this.holder != null && this.holder.mainMenu != null) {
             if (this.holder.mainMenu instanceof MainMenuView) {
-                ((MainMenuView) this.holder.mainMenu).IelpjŦIelpjഢŦ();
+                ((MainMenuView) this.holder.mainMenu).closeListenHint();
             }
             ReadingController controller = (ReadingController) ReaderHost.instance;
             if (controller != null && controller.voicePlayManager != null) {

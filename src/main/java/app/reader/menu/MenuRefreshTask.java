@@ -17,7 +17,7 @@ public final class MenuRefreshTask implements Runnable {
    @Override
    public void run() {
       if (this.controller != null && this.controller.mainMenu != null && this.controller.mainMenu instanceof MainMenuView) {
-         ((MainMenuView)this.controller.mainMenu).xyWM4ŨxyWM4ࠅŨ();
+         ((MainMenuView)this.controller.mainMenu).refreshThemeAndContent();
       }
 
    }

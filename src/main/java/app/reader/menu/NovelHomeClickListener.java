@@ -18,7 +18,7 @@ public class NovelHomeClickListener implements View.OnClickListener
     {
         // Ignored when the menu check is true or ReaderBridge.isFastClick(500L) reports a repeat,
         // so quick double taps act once.
-        if (!menuView.ml9uhœml9uhൔœ() && !ReaderBridge.isFastClick(500L))
+        if (!menuView.isInAnimation() && !ReaderBridge.isFastClick(500L))
         {
             ReaderUtils.setSource("novelhome");
             Context context = menuView.getContext();
@@ -29,7 +29,7 @@ public class NovelHomeClickListener implements View.OnClickListener
             }
 
             // Event type is "novel_native" or "novel", chosen from the menu state.
-            String type = MainMenuView.ulnciƔulnci߇Ɣ(menuView) ? "novel_native" : "novel";
+            String type = MainMenuView.isLocalBook(menuView) ? "novel_native" : "novel";
             ReaderUtils.onEvent(type, "click", "reader_setting", "gofeedtab", "");
 
             menuView.hideAnimated();

@@ -24,8 +24,8 @@ public class ReaderMarkMoreClickListener implements View.OnClickListener {
         // The listener is optional. Both log events and the final call run whether or not it is
         // set.
         // The main menu's introduction listener opens the book's detail page.
-        if (this.view.mainMenuView != null && this.view.mainMenuView.i7exXƠi7exXົƠ != null) {
-            this.view.mainMenuView.i7exXƠi7exXົƠ.onIntroductionClick(this.view.getBookInfo());
+        if (this.view.mainMenuView != null && this.view.mainMenuView.introductionListener != null) {
+            this.view.mainMenuView.introductionListener.onIntroductionClick(this.view.getBookInfo());
         }
         ReaderUtils.logUbcEvent(ReaderEvents.UBC_EVENT_TOOLBAR_MENU_CLICK, "reader_setting", "brief_introduction");
         ReaderUtils.logStatEvent("novel", "click", "reader_setting", "more_intro", "");

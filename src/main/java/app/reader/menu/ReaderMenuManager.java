@@ -510,7 +510,7 @@ public class ReaderMenuManager {
             menu = mainMenu;
             if (!markAvailable) {
                 if (menu != null) {
-                    ((MainMenuView) menu).rBYADŝrBYAD͠ŝ();
+                    ((MainMenuView) menu).enableListen();
                 }
                 return;
             }
@@ -523,7 +523,7 @@ public class ReaderMenuManager {
                 return;
             }
         }
-        ((MainMenuView) menu).LKMobŜLKMobඈŜ();
+        ((MainMenuView) menu).disableListen();
     }
 
     /**
@@ -748,8 +748,8 @@ public class ReaderMenuManager {
         } else {
             if (mainMenu == null) {
                 mainMenu = new MainMenuView(this.reader.getActivity());
-                ((MainMenuView) mainMenu).NBQo0ƢNBQo0ၣƢ(this);
-                ((MainMenuView) mainMenu).Y7lfuŪY7lfuඈŪ();
+                ((MainMenuView) mainMenu).setMenuManager(this);
+                ((MainMenuView) mainMenu).refreshContent();
                 mainMenu.setOnItemClickListener(new ReaderMenuClickListener(this));
                 container.addView(mainMenu, new RelativeLayout.LayoutParams(-1, -1));
             }
@@ -827,7 +827,7 @@ public class ReaderMenuManager {
         }
 
         if (currentMenu instanceof MainMenuView
-                && ((MainMenuView) currentMenu).ml9uhœml9uhൔœ()) {
+                && ((MainMenuView) currentMenu).isInAnimation()) {
             return;
         }
 

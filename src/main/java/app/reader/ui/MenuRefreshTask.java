@@ -18,7 +18,7 @@ public class MenuRefreshTask implements Runnable {
         // Only a MainMenuView gets the refresh call; a null menu or another view type is left
         // untouched.
         if (menuView != null && menuView instanceof MainMenuView) {
-            ((MainMenuView) menuView).Y7lfuŪY7lfuඈŪ();
+            ((MainMenuView) menuView).refreshContent();
         }
     }
 }
