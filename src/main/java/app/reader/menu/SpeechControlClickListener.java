@@ -17,8 +17,8 @@ public class SpeechControlClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Returns before the network check while xY50ŽxY50ǸŽ reports true.
-        if (SpeechControlMenuView.xY50ŽxY50ǸŽ(view)) {
+        // Returns before the network check while ignoresClicks reports true.
+        if (SpeechControlMenuView.ignoresClicks(view)) {
             return;
         }
         // With network type 0, the online steps are skipped. Only font index 1 is set, and only if
@@ -31,8 +31,8 @@ public class SpeechControlClickListener implements View.OnClickListener {
             return;
         }
         // These run in this order, ending with the "online" argument.
-        SpeechControlMenuView.kSh8žkSh8၂ž(view);
-        SpeechControlMenuView.HsO5żHsO5ɨż(view);
-        SpeechControlMenuView.GNtpŰGNtpଙŰ(view, "online");
+        SpeechControlMenuView.selectOnlineMode(view);
+        SpeechControlMenuView.hideTimerOptions(view);
+        SpeechControlMenuView.reportVoiceMode(view, "online");
     }
 }

@@ -14,6 +14,6 @@ public class SpeechMenuHideTask implements Runnable {
 
    @Override
    public void run() {
-      SpeechControlMenuView.iGdvLŭiGdvL߆ŭ(this.menuView, false);
+      SpeechControlMenuView.setTimeLeftVisible(this.menuView, false);
    }
 }

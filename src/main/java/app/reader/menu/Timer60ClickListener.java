@@ -14,23 +14,23 @@ public class Timer60ClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View paramView) {
-        if (SpeechControlMenuView.xY50ŽxY50ǸŽ(menuView))
+        if (SpeechControlMenuView.ignoresClicks(menuView))
             return;
         // The resource text is both the label and the minute count. parseInt throws if it isn't a
         // plain integer.
         String minutesStr = menuView.getResources().getString(R.string.bdreader_count_down_time60);
 
-        SpeechControlMenuView.xyWM4ŨxyWM4ࠅŨ(menuView, ReaderEvents.EVENT_TTS_TIMER_OPTION, minutesStr);
+        SpeechControlMenuView.fireEvent(menuView, ReaderEvents.EVENT_TTS_TIMER_OPTION, minutesStr);
         TtsConfig.cachedIndex = 3;
-        SpeechControlMenuView.D8v3SƋD8v3SƺƋ(menuView);
+        SpeechControlMenuView.markTimerOption(menuView);
         String timeText = Utils.concat(minutesStr, ":00");
         // Duration in ms is minutes × 60 × 1000, so "60" gives 3,600,000 with the label "60:00".
-        menuView.Y7lfuŪY7lfuඈŪ(timeText, 1000 * (60 * Integer.parseInt(minutesStr)), true);
-        SpeechControlMenuView.iGdvLŭiGdvL߆ŭ(menuView, true);
-        SpeechControlMenuView.NEsScůNEsScఞů(menuView);
+        menuView.startTimer(timeText, 1000 * (60 * Integer.parseInt(minutesStr)), true);
+        SpeechControlMenuView.setTimeLeftVisible(menuView, true);
+        SpeechControlMenuView.refreshTimerOptions(menuView);
 
-        SpeechControlMenuView.HsO5żHsO5ɨż(menuView);
-        SpeechControlMenuView.IelpjŦIelpjഢŦ(menuView, "timing60_tts");
+        SpeechControlMenuView.hideTimerOptions(menuView);
+        SpeechControlMenuView.reportTimerOption(menuView, "timing60_tts");
     }
 
     public Timer60ClickListener(SpeechControlMenuView menuView) {

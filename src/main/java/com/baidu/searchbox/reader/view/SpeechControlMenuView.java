@@ -214,7 +214,7 @@ public class SpeechControlMenuView extends BMenuView {
      * Starts the sleep timer: reading stops after millis (shown counting down from label), or, with
      * millis 0 and countdown false, at the end of the chapter being read.
      */
-    public void Y7lfuŪY7lfuඈŪ(String label, long millis, boolean countdown) {
+    public void startTimer(String label, long millis, boolean countdown) {
         handler.removeCallbacks(tick);
         timerLabel = label == null ? "" : label;
         stopAtChapterEnd = millis <= 0 && !countdown && !timerLabel.isEmpty();
@@ -228,16 +228,16 @@ public class SpeechControlMenuView extends BMenuView {
         }
     }
 
-    public void Y7lfuŪY7lfuඈŪ(String label, int millis, boolean countdown) {
-        Y7lfuŪY7lfuඈŪ(label, (long) millis, countdown);
+    public void startTimer(String label, int millis, boolean countdown) {
+        startTimer(label, (long) millis, countdown);
     }
 
     public void startCountDown(String label, int millis, boolean countdown) {
-        Y7lfuŪY7lfuඈŪ(label, (long) millis, countdown);
+        startTimer(label, (long) millis, countdown);
     }
 
     public void updateTiming(String label, long millis, boolean countdown) {
-        Y7lfuŪY7lfuඈŪ(label, millis, countdown);
+        startTimer(label, millis, countdown);
     }
 
     private void onTick() {
@@ -310,7 +310,7 @@ public class SpeechControlMenuView extends BMenuView {
         view.timerButton.setTextColor(selected != 0 ? 0xFFFF824A : normal);
     }
 
-    public static void D8v3SƋD8v3SƺƋ(SpeechControlMenuView view) {
+    public static void markTimerOption(SpeechControlMenuView view) {
         updateTimerViews(view);
     }
 
@@ -322,7 +322,7 @@ public class SpeechControlMenuView extends BMenuView {
         updateTimerViews(view);
     }
 
-    public static void NEsScůNEsScఞů(SpeechControlMenuView view) {
+    public static void refreshTimerOptions(SpeechControlMenuView view) {
         updateTimerViews(view);
     }
 
@@ -337,7 +337,7 @@ public class SpeechControlMenuView extends BMenuView {
         }
     }
 
-    public static void iGdvLŭiGdvL߆ŭ(SpeechControlMenuView view, boolean visible) {
+    public static void setTimeLeftVisible(SpeechControlMenuView view, boolean visible) {
         setCountDownVisible(view, visible);
     }
 
@@ -352,7 +352,7 @@ public class SpeechControlMenuView extends BMenuView {
         }
     }
 
-    public static void HsO5żHsO5ɨż(SpeechControlMenuView view) {
+    public static void hideTimerOptions(SpeechControlMenuView view) {
         hidePanel(view);
     }
 
@@ -373,7 +373,7 @@ public class SpeechControlMenuView extends BMenuView {
         return view.isAnimating();
     }
 
-    public static boolean xY50ŽxY50ǸŽ(SpeechControlMenuView view) {
+    public static boolean ignoresClicks(SpeechControlMenuView view) {
         return view.isAnimating();
     }
 
@@ -390,7 +390,7 @@ public class SpeechControlMenuView extends BMenuView {
     }
 
     /** Online voice picked. */
-    public static void kSh8žkSh8၂ž(SpeechControlMenuView view) {
+    public static void selectOnlineMode(SpeechControlMenuView view) {
         TtsConfig.saveOfflineType(false);
         view.updateModeViews();
     }
@@ -413,11 +413,11 @@ public class SpeechControlMenuView extends BMenuView {
         dispatchEvent(view, event, params);
     }
 
-    public static void xyWM4ŨxyWM4ࠅŨ(SpeechControlMenuView view, ReaderEvents event, String[] params) {
+    public static void fireEvent(SpeechControlMenuView view, ReaderEvents event, String[] params) {
         dispatchEvent(view, event, params);
     }
 
-    public static void xyWM4ŨxyWM4ࠅŨ(SpeechControlMenuView view, ReaderEvents event, String param) {
+    public static void fireEvent(SpeechControlMenuView view, ReaderEvents event, String param) {
         dispatchEvent(view, event, new String[]{param});
     }
 
@@ -425,7 +425,7 @@ public class SpeechControlMenuView extends BMenuView {
         ReaderUtils.sendUbcEvent(ReaderEvents.UBC_EVENT_TOOLBAR_MENU_CLICK, "reader_setting", value);
     }
 
-    public static void IelpjŦIelpjഢŦ(SpeechControlMenuView view, String value) {
+    public static void reportTimerOption(SpeechControlMenuView view, String value) {
         sendStatistic(view, value);
     }
 
@@ -441,7 +441,7 @@ public class SpeechControlMenuView extends BMenuView {
         sendStatistic(view, value);
     }
 
-    public static void GNtpŰGNtpଙŰ(SpeechControlMenuView view, String value) {
+    public static void reportVoiceMode(SpeechControlMenuView view, String value) {
         sendStatistic(view, value);
     }
 
