@@ -15,8 +15,8 @@ public class BrightFollowSystemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Always passes true. The stat category comes from gnNnŕgnNnɋŕ rather than a literal.
-        BrightMenuView.fWxdXčfWxdXݩč(view, true);
-        ReaderUtils.logStatEvent(BrightMenuView.gnNnŕgnNnɋŕ, "click", "reader_setting", "followsystem", "");
+        // Always passes true. The stat category comes from statisticsGroup rather than a literal.
+        BrightMenuView.setFollowSystem(view, true);
+        ReaderUtils.logStatEvent(BrightMenuView.statisticsGroup, "click", "reader_setting", "followsystem", "");
     }
 }

@@ -18,18 +18,18 @@ public class BrightSeekBarListener implements SeekBar.OnSeekBarChangeListener {
     @Override
     public void onProgressChanged(SeekBar seekbar, int progress, boolean fromUser) {
         // fromUser is false for programmatic setProgress changes and is passed on as is.
-        menuView.JLBjXĉJLBjXիĉ(seekbar, progress, fromUser);
+        menuView.onProgressChanged(seekbar, progress, fromUser);
     }
 
     @Override
     public void onStartTrackingTouch(SeekBar seekbar)
     {
-        menuView.cWBZkSĈcWBZkSъĈ(seekbar);
+        menuView.onStartTrackingTouch(seekbar);
     }
 
     @Override
     public void onStopTrackingTouch(SeekBar seekbar)
     {
-        menuView.I1vFiĖI1vFiӛĖ(seekbar);
+        menuView.onStopTrackingTouch(seekbar);
     }
 }

@@ -13,7 +13,7 @@ public class ChangePageClickListener implements View.OnClickListener
 
     @Override
     public void onClick(View view) {
-        menuView.ZN3mXģZN3mXȚģ();
+        menuView.onPreviousClick();
     }
 
     public ChangePageClickListener(ChangePageMenuView menuView)

@@ -17,9 +17,9 @@ public class ChangePageLongClickListener implements View.OnLongClickListener {
     public boolean onLongClick(View v) {
         // The flag is set before posting, so the next ACTION_UP takes the consuming branch in the
         // touch listener.
-        ChangePageMenuView.IelpjŦIelpjഢŦ = true;
-        if (ChangePageMenuView.I1vFiĖI1vFiӛĖ(menuView) != null) {
-            ChangePageMenuView.I1vFiĖI1vFiӛĖ(menuView).post(runnable);
+        ChangePageMenuView.longPressed = true;
+        if (ChangePageMenuView.getRepeatHandler(menuView) != null) {
+            ChangePageMenuView.getRepeatHandler(menuView).post(runnable);
         }
         // Returning true consumes the long press, so no click follows it.
         return true;

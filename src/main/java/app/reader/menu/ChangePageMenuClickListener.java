@@ -13,7 +13,7 @@ public class ChangePageMenuClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        menuView.FokVAĭFokVAࡉĭ();
+        menuView.onNextClick();
     }
 
     public ChangePageMenuClickListener(ChangePageMenuView menuView) {

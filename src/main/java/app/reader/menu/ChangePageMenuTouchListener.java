@@ -24,17 +24,17 @@ public class ChangePageMenuTouchListener implements View.OnTouchListener {
     public boolean onTouch(View v, MotionEvent event) {
         // Lifting the finger (ACTION_UP) ends a long-press page repeat.
         if (event.getAction() == 1) {
-            if (ChangePageMenuView.IelpjŦIelpjഢŦ) {
+            if (ChangePageMenuView.longPressed) {
                 // hideTask is removed before showTask is posted, and showTask runs 2000 ms after
                 // the finger lifts.
-                ChangePageMenuView.I1vFiĖI1vFiӛĖ(menuView).removeCallbacks(hideTask);
-                menuView.HD9I4ıHD9I4ཁı();
-                ChangePageMenuView.I1vFiĖI1vFiӛĖ(menuView).postDelayed(showTask, 2000);
-                ChangePageMenuView.IelpjŦIelpjഢŦ = false;
+                ChangePageMenuView.getRepeatHandler(menuView).removeCallbacks(hideTask);
+                menuView.stopRepeat();
+                ChangePageMenuView.getRepeatHandler(menuView).postDelayed(showTask, 2000);
+                ChangePageMenuView.longPressed = false;
                 return true;
             }
             // Cleared on every ACTION_UP, even when no long press happened.
-            ChangePageMenuView.IelpjŦIelpjഢŦ = false;
+            ChangePageMenuView.longPressed = false;
         }
         return false;
     }

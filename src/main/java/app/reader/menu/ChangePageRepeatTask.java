@@ -12,7 +12,7 @@ public class ChangePageRepeatTask implements Runnable {
     @Override
     public void run() {
         // Reschedules itself before acting, so it keeps repeating until removeCallbacks drops it.
-        ChangePageMenuView.I1vFiĖI1vFiӛĖ(menuView).postDelayed(this, ChangePageMenuView.Uc50RyāUc50Ryбā(menuView));
-        menuView.hSygAİhSygAϗİ();
+        ChangePageMenuView.getRepeatHandler(menuView).postDelayed(this, ChangePageMenuView.getRepeatInterval(menuView));
+        menuView.repeatStep();
     }
 }

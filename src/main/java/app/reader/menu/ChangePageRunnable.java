@@ -10,7 +10,7 @@ public class ChangePageRunnable implements Runnable {
 
     @Override
     public void run() {
-        menuView.PcgqOėPcgqOབė();
+        menuView.startRepeat();
     }
 
     public ChangePageRunnable(ChangePageMenuView menuView) {

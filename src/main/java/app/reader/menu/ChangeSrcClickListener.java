@@ -14,6 +14,6 @@ public class ChangeSrcClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Every click is forwarded, with no fast-click guard here.
-        this.view.FH2wŉFH2w̚ŉ();
+        this.view.onCloseClick();
     }
 }

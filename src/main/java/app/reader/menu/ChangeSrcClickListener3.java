@@ -14,7 +14,7 @@ public class ChangeSrcClickListener3 implements View.OnClickListener
     @Override
     public void onClick(View view)
     {
-        menuView.FH2wŉFH2w̚ŉ();
+        menuView.onCloseClick();
     }
 
     public ChangeSrcClickListener3(ChangeSrcMenuView menuView) {

@@ -13,12 +13,12 @@ public class ChapterMenuRunnable implements Runnable {
     public void run() {
         // Both accessors are null-checked before use, and each target receives the view's context;
         // the first call always runs before the second.
-        if (ChangeChapterMenuView.SY1LxŊSY1LxڤŊ(chapterMenuView) != null) {
-            ChangeChapterMenuView.SY1LxŊSY1LxڤŊ(chapterMenuView).refreshCatalogTheme(chapterMenuView.getContext());
+        if (ChangeChapterMenuView.getCatalogFragment(chapterMenuView) != null) {
+            ChangeChapterMenuView.getCatalogFragment(chapterMenuView).refreshCatalogTheme(chapterMenuView.getContext());
         }
 
-        if (ChangeChapterMenuView.hAb9tŋhAb9tၦŋ(chapterMenuView) != null) {
-            ChangeChapterMenuView.hAb9tŋhAb9tၦŋ(chapterMenuView).refreshTheme(chapterMenuView.getContext());
+        if (ChangeChapterMenuView.getBookmarkFragment(chapterMenuView) != null) {
+            ChangeChapterMenuView.getBookmarkFragment(chapterMenuView).refreshTheme(chapterMenuView.getContext());
         }
     }
 }

@@ -9,7 +9,7 @@ public class CloseRunnable implements Runnable {
     @Override
     public void run()
     {
-        owner.changeSrcMenu.SY1LxŊSY1LxڤŊ();
+        owner.changeSrcMenu.showNoSources();
     }
 
     public CloseRunnable(ReaderMenuManager owner)

@@ -23,7 +23,7 @@ public class MainMenuCommentClickListener implements View.OnClickListener {
         // Uses the same guard as the main menu click. Nothing runs while isInAnimation() is true
         // or a fast click is reported.
         if (!this.menuView.isInAnimation() && !ReaderBridge.isFastClick(500L)) {
-            MemberTopIconHandler handler = MainMenuView.getReaderMenu(this.menuView).JLBjXĉJLBjXիĉ();
+            MemberTopIconHandler handler = MainMenuView.getReaderMenu(this.menuView).getMemberTopIconHandler();
             if (handler != null) {
                 ReadingController controller = ReaderBridge.getReadingController();
                 if (controller != null) {

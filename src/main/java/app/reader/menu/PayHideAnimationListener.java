@@ -8,7 +8,7 @@ import app.ui.textstyle.TextStyleManager;
 /**
  * Slider callbacks: position becomes the new font size, and total is ignored.
  */
-public class PayHideAnimationListener implements StickyProgressBar.NCJhUlu100NCJhUlu739u100 {
+public class PayHideAnimationListener implements StickyProgressBar.ProgressTouchCallback {
     public final TextSizeMenuView textSizeMenuView;
 
     public PayHideAnimationListener(TextSizeMenuView textSizeMenuView) {
@@ -24,10 +24,10 @@ public class PayHideAnimationListener implements StickyProgressBar.NCJhUlu100NCJ
             return;
         }
         textStyleManager.setFontSize(position);
-        if (TextSizeMenuView.NCJhUlĀNCJhUlܹĀ(textSizeMenuView) != null) {
+        if (TextSizeMenuView.getActionListener(textSizeMenuView) != null) {
             // 19 when the size grew, 18 otherwise
             int eventCode = position - fontSize > 0 ? 19 : 18;
-            TextSizeMenuView.NCJhUlĀNCJhUlܹĀ(textSizeMenuView).a(eventCode);
+            TextSizeMenuView.getActionListener(textSizeMenuView).a(eventCode);
         }
     }
 
@@ -37,10 +37,10 @@ public class PayHideAnimationListener implements StickyProgressBar.NCJhUlu100NCJ
         int fontSize = textStyleManager.getFontSize();
         // Unlike a(), this stores and reports even an unchanged size, which yields 18.
         textStyleManager.setFontSize(position);
-        if (TextSizeMenuView.NCJhUlĀNCJhUlܹĀ(textSizeMenuView) != null) {
+        if (TextSizeMenuView.getActionListener(textSizeMenuView) != null) {
             // 19 when the size grew, 18 otherwise
             int eventCode = position - fontSize > 0 ? 19 : 18;
-            TextSizeMenuView.NCJhUlĀNCJhUlܹĀ(textSizeMenuView).a(eventCode);
+            TextSizeMenuView.getActionListener(textSizeMenuView).a(eventCode);
         }
     }
 

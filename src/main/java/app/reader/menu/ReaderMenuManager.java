@@ -422,8 +422,8 @@ public class ReaderMenuManager {
             if (changeSrcMenu == null) {
                 changeSrcMenu = new ChangeSrcMenuView(this.reader.getActivity());
                 changeSrcMenu.setEventListener(new ChapterSelectListener(this));
-                changeSrcMenu.nuOiuĹnuOiuདĹ(new EmptyMenuCallback(this));
-                changeSrcMenu.pnkTeřpnkTeषř(new ToolbarClickListener(this));
+                changeSrcMenu.setMenuCallback(new EmptyMenuCallback(this));
+                changeSrcMenu.setRetryListener(new ToolbarClickListener(this));
                 // -1 in both dimensions is MATCH_PARENT, so the menu fills the container. The same
                 // layout is used for every menu added here.
                 this.container.addView(changeSrcMenu, new RelativeLayout.LayoutParams(-1, -1));
@@ -432,7 +432,7 @@ public class ReaderMenuManager {
         hideSpeechMenu();
         this.currentMenu = changeSrcMenu;
         updateSpeechMenu();
-        changeSrcMenu.t5CWNŌt5CWNؚŌ();
+        changeSrcMenu.showLoading();
 
         AdConfigHolder info = rc.getMainMenuView();
         if (info != null) {
@@ -448,7 +448,7 @@ public class ReaderMenuManager {
                     if (chapter != null) {
                         String name = chapter.chapterName;
                         name = TextUtils.isEmpty(name) ? "" : name;
-                        changeSrcMenu.gnNnŕgnNnɋŕ(name.trim());
+                        changeSrcMenu.setChapterName(name.trim());
                     }
                 }
             }
@@ -624,7 +624,7 @@ public class ReaderMenuManager {
                     if (chapterMenu == null) {
                         chapterMenu = new ChangeChapterMenuView(this.reader.getActivity());
                         chapterMenu.setEventListener(new CatalogMenuListener(this));
-                        chapterMenu.t5CWNŌt5CWNؚŌ(new CatalogRetryClickListener(this));
+                        chapterMenu.setRetryListener(new CatalogRetryClickListener(this));
                         container.addView(chapterMenu, new RelativeLayout.LayoutParams(-1, -1));
                     }
                     currentSubMenu = chapterMenu;
@@ -882,7 +882,7 @@ public class ReaderMenuManager {
         // When the auto-scroll menu exists, that view applies the change; the computed speed is
         // then used only for the toast.
         if (autoScrollMenu != null) {
-            autoScrollMenu.tA0GvňtA0Gvཝň();
+            autoScrollMenu.speedUp();
         } else {
             AutoScrollManager.setScrollSpeed(speed);
         }
@@ -902,7 +902,7 @@ public class ReaderMenuManager {
             ReaderBridge.showNormalToast(format);
         }
         if (autoScrollMenu != null) {
-            autoScrollMenu.t5CWNŌt5CWNؚŌ();
+            autoScrollMenu.slowDown();
         } else {
             AutoScrollManager.setScrollSpeed(speed);
         }
@@ -936,14 +936,14 @@ public class ReaderMenuManager {
                                     Utils.newBuilder("autostart_").append(speed).toString());
                             break;
                         case 2:
-                            autoScrollMenu.tA0GvňtA0Gvཝň();
+                            autoScrollMenu.speedUp();
                             sendEvent(
                                     ReaderMenuManager.this, ReaderEvents.EVENT_CLICK_MENU_ITEM, new String[]{"11", null});
                             ReaderUtils.sendReaderStat(ReaderEvents.UBC_EVENT_TOOLBAR_MENU_CLICK, "reader",
                                     "autospeed");
                             break;
                         case 3:
-                            autoScrollMenu.t5CWNŌt5CWNؚŌ();
+                            autoScrollMenu.slowDown();
                             sendEvent(
                                     ReaderMenuManager.this, ReaderEvents.EVENT_CLICK_MENU_ITEM, new String[]{"11", null});
                             ReaderUtils.sendReaderStat(ReaderEvents.UBC_EVENT_TOOLBAR_MENU_CLICK, "reader",

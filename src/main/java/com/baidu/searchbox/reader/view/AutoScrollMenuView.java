@@ -70,13 +70,13 @@ public class AutoScrollMenuView extends BMenuView {
     }
 
     /** One step faster (at most 9); the speed shown follows. */
-    public void tA0GvňtA0Gvཝň() {
+    public void speedUp() {
         AutoScrollManager.setScrollSpeed(Math.min(9, getSpeed() + 1));
         refreshState();
     }
 
     /** One step slower (at least 0); the speed shown follows. */
-    public void t5CWNŌt5CWNؚŌ() {
+    public void slowDown() {
         AutoScrollManager.setScrollSpeed(Math.max(0, getSpeed() - 1));
         refreshState();
     }

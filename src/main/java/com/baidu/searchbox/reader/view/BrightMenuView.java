@@ -28,7 +28,7 @@ import reader.listener.ReaderHost;
 public class BrightMenuView extends LinearLayout {
 
     /** The statistics group of the row's events. */
-    public static String gnNnŕgnNnɋŕ = "novel";
+    public static String statisticsGroup = "novel";
 
     private final SeekBar seekBar;
     private final TextView followSystem;
@@ -109,22 +109,22 @@ public class BrightMenuView extends LinearLayout {
 
     // ---- the seek bar's events (BrightSeekBarListener) ----
 
-    public void JLBjXĉJLBjXիĉ(SeekBar bar, int progress, boolean fromUser) {
+    public void onProgressChanged(SeekBar bar, int progress, boolean fromUser) {
         if (fromUser) {
-            fWxdXčfWxdXݩč(this, false);
+            setFollowSystem(this, false);
         }
         if (callback != null) {
             callback.onProgressChanged(bar, progress, fromUser);
         }
     }
 
-    public void cWBZkSĈcWBZkSъĈ(SeekBar bar) {
+    public void onStartTrackingTouch(SeekBar bar) {
         if (callback != null) {
             callback.onStartTrackingTouch(bar);
         }
     }
 
-    public void I1vFiĖI1vFiӛĖ(SeekBar bar) {
+    public void onStopTrackingTouch(SeekBar bar) {
         if (callback != null) {
             callback.onStopTrackingTouch(bar);
         }
@@ -134,7 +134,7 @@ public class BrightMenuView extends LinearLayout {
      * Follows the system brightness (true: the window takes the system's level again) or the
      * reader's own (false); the choice is kept in the reader settings ("sysBrightness").
      */
-    public static void fWxdXčfWxdXݩč(BrightMenuView view, boolean follow) {
+    public static void setFollowSystem(BrightMenuView view, boolean follow) {
         ReadingController controller = controller();
         if (controller != null) {
             controller.prefs.edit().putBoolean("sysBrightness", follow).apply();

@@ -127,7 +127,7 @@ public class ChangeChapterMenuView extends BMenuView {
     }
 
     /** The listener of the catalog's "retry" (loads the catalog again). */
-    public void t5CWNŌt5CWNؚŌ(View.OnClickListener listener) {
+    public void setRetryListener(View.OnClickListener listener) {
         retryListener = listener;
         if (catalogFragment != null) {
             catalogFragment.retryClickListener = listener;
@@ -155,12 +155,12 @@ public class ChangeChapterMenuView extends BMenuView {
     }
 
     /** The catalog list (theme refresh of ChapterMenuRunnable). */
-    public static ChapterMenuFragment2 SY1LxŊSY1LxڤŊ(ChangeChapterMenuView view) {
+    public static ChapterMenuFragment2 getCatalogFragment(ChangeChapterMenuView view) {
         return view.catalogFragment;
     }
 
     /** The bookmark list. */
-    public static ChapterMenuFragment hAb9tŋhAb9tၦŋ(ChangeChapterMenuView view) {
+    public static ChapterMenuFragment getBookmarkFragment(ChangeChapterMenuView view) {
         return view.bookmarkFragment;
     }
 }

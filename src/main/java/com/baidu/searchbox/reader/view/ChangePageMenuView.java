@@ -29,7 +29,7 @@ import reader.listener.ReaderHost;
 public class ChangePageMenuView extends BMenuView {
 
     /** Set by a long press; the next finger-up ends the repeat instead of clicking. */
-    public static boolean IelpjŦIelpjഢŦ;
+    public static boolean longPressed;
     /** Set while auto turning; the next finger-up on the page stops it for two seconds. */
     public static boolean ignoreTouchUp;
 
@@ -102,30 +102,30 @@ public class ChangePageMenuView extends BMenuView {
     }
 
     /** "previous" clicked. */
-    public void ZN3mXģZN3mXȚģ() {
+    public void onPreviousClick() {
         turn(false);
     }
 
     /** "next" clicked. */
-    public void FokVAĭFokVAࡉĭ() {
+    public void onNextClick() {
         turn(true);
     }
 
     /** A long press began: pages turn one after another. */
-    public void PcgqOėPcgqOབė() {
+    public void startRepeat() {
         handler.removeCallbacks(repeatTask);
         handler.post(repeatTask);
     }
 
     /** One step of the repeat (ChangePageRepeatTask). */
-    public void hSygAİhSygAϗİ() {
+    public void repeatStep() {
         if (!turn(repeatForward)) {
-            HD9I4ıHD9I4ཁı();
+            stopRepeat();
         }
     }
 
     /** The long press ended: the repeat stops. */
-    public void HD9I4ıHD9I4ཁı() {
+    public void stopRepeat() {
         handler.removeCallbacks(repeatTask);
     }
 
@@ -170,7 +170,7 @@ public class ChangePageMenuView extends BMenuView {
         stopAutoTurn();
     }
 
-    public static Handler I1vFiĖI1vFiӛĖ(ChangePageMenuView view) {
+    public static Handler getRepeatHandler(ChangePageMenuView view) {
         return view.handler;
     }
 
@@ -183,7 +183,7 @@ public class ChangePageMenuView extends BMenuView {
     }
 
     /** The interval of the long-press repeat. */
-    public static long Uc50RyāUc50Ryбā(ChangePageMenuView view) {
+    public static long getRepeatInterval(ChangePageMenuView view) {
         return REPEAT_INTERVAL;
     }
 

@@ -79,7 +79,7 @@ public class ChangeSrcMenuView extends BMenuView {
         body.addView(listView, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT,
                 (int) (240 * getResources().getDisplayMetrics().density)));
         onThemeChanged();
-        // loading until the sources arrive (set here directly: t5CWN builds the body first, which is this call)
+        // loading until the sources arrive (set here directly: showLoading builds the body first, which is this call)
         stateView.setText(R.string.bdreader_menu_loading);
         retryView.setVisibility(View.GONE);
         listView.setVisibility(View.GONE);
@@ -92,12 +92,12 @@ public class ChangeSrcMenuView extends BMenuView {
 
     // ---- listeners ----
 
-    public void nuOiuĹnuOiuདĹ(MenuCallback callback) {
+    public void setMenuCallback(MenuCallback callback) {
         this.menuCallback = callback;
     }
 
     /** The listener of "retry" (loads the sources again). */
-    public void pnkTeřpnkTeषř(View.OnClickListener listener) {
+    public void setRetryListener(View.OnClickListener listener) {
         this.clickListener = listener;
     }
 
@@ -108,14 +108,14 @@ public class ChangeSrcMenuView extends BMenuView {
     // ---- states ----
 
     /** The name of the chapter whose sources are listed. */
-    public void gnNnŕgnNnɋŕ(String name) {
+    public void setChapterName(String name) {
         ensureViews();
         chapterName = name == null ? "" : name;
         titleView.setText(chapterName);
     }
 
     /** Loading: the list waits for the sources. */
-    public void t5CWNŌt5CWNؚŌ() {
+    public void showLoading() {
         ensureViews();
         stateView.setText(R.string.bdreader_menu_loading);
         stateView.setVisibility(View.VISIBLE);
@@ -174,7 +174,7 @@ public class ChangeSrcMenuView extends BMenuView {
     }
 
     /** The sources could not be asked for (no book, no chapter): the same "nothing found". */
-    public void SY1LxŊSY1LxڤŊ() {
+    public void showNoSources() {
         refresh();
     }
 
@@ -184,7 +184,7 @@ public class ChangeSrcMenuView extends BMenuView {
     }
 
     /** Close: as a tap outside, the reading screen closes it (its next menu is the main one again). */
-    public void FH2wŉFH2w̚ŉ() {
+    public void onCloseClick() {
         onOutsideClick();
         if (menuCallback != null) {
             menuCallback.onMenuEvent();

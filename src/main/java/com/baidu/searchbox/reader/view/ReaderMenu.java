@@ -54,7 +54,7 @@ public class ReaderMenu {
         return memberTopIconHandler;
     }
 
-    public MemberTopIconHandler JLBjXĉJLBjXիĉ() {
+    public MemberTopIconHandler getMemberTopIconHandler() {
         return memberTopIconHandler;
     }
 

@@ -185,7 +185,7 @@ public class StickyProgressBar extends SlideProgressBar {
      * The touch callbacks under their short names: a on a move that changed the level, b on
      * release, c on touch down (each with the level and the stop index).
      */
-    public interface NCJhUlu100NCJhUlu739u100 extends OnProgressTouchListener {
+    public interface ProgressTouchCallback extends OnProgressTouchListener {
         void a(int position, int total);
 
         void b(int position, int total);

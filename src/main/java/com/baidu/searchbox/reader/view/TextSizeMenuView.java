@@ -87,7 +87,7 @@ public class TextSizeMenuView extends LinearLayout {
     }
 
     /** The listener told of size changes (18 smaller, 19 larger), or null. */
-    public static BMenuView.MenuActionListener NCJhUlĀNCJhUlܹĀ(TextSizeMenuView view) {
+    public static BMenuView.MenuActionListener getActionListener(TextSizeMenuView view) {
         return view.actionListener;
     }
 }
