@@ -39,7 +39,7 @@ public abstract class AbstractTitleActivity extends BaseTitleActivity implements
         // Without an action bar the type is not recorded either.
         if (actionBar != null) {
             setActionBarType(type);
-            actionBar.N8WB4ƶN8WB4ମƶ(template);
+            actionBar.setColorTemplate(template);
         }
     }
 
@@ -92,6 +92,6 @@ public abstract class AbstractTitleActivity extends BaseTitleActivity implements
     }
 
     public View getCustomView() {
-        return actionBar == null ? null : actionBar.fWxdXčfWxdXݩč();
+        return actionBar == null ? null : actionBar.getCustomView();
     }
 }

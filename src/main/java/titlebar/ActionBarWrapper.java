@@ -41,32 +41,32 @@ public class ActionBarWrapper implements AdRequestParams {
 
     public void setBarVisible(boolean isVisible) {
         if (actionBar != null) {
-            actionBar.cqNOƒcqNOȥƒ(isVisible);
+            actionBar.setBarVisible(isVisible);
         }
     }
 
     public View getCustomView() {
         if (actionBar != null) {
-            return actionBar.fWxdXčfWxdXݩč();
+            return actionBar.getCustomView();
         }
         return null;
     }
 
     public void setTitleResId(int resId) {
         if (actionBar != null) {
-            actionBar.TaGRGļTaGRGƒļ(resId);
+            actionBar.setTitleResId(resId);
         }
     }
 
     public void setTitle(CharSequence title) {
         if (actionBar != null) {
-            actionBar.NHavBƘNHavBࣛƘ(title);
+            actionBar.setTitleText(title);
         }
     }
 
     public void setSubtitleResId(int resId) {
         if (actionBar != null) {
-            actionBar.NBQo0ƢNBQo0ၣƢ(resId);
+            actionBar.setSubtitleResId(resId);
         }
     }
 
@@ -84,25 +84,25 @@ public class ActionBarWrapper implements AdRequestParams {
 
     public void setIconResId(int resId) {
         if (actionBar != null) {
-            actionBar.hAb9tŋhAb9tၦŋ(resId);
+            actionBar.setBackIconResId(resId);
         }
     }
 
     public void setRightIconResId(int resId) {
         if (actionBar != null) {
-            actionBar.vVlWSƙvVlWSऐƙ(resId);
+            actionBar.setRightIconResId(resId);
         }
     }
 
     public void setLeftIconResId(int resId) {
         if (actionBar != null) {
-            actionBar.epucVŔepucV༨Ŕ(resId);
+            actionBar.setLeftIconResId(resId);
         }
     }
 
     public void setSearchHint(String hint) {
         if (actionBar != null) {
-            actionBar.DEov3ƻDEov3Ȗƻ(hint);
+            actionBar.setSearchHint(hint);
         }
     }
 

@@ -6,7 +6,7 @@ import app.browser.router.ToolPanelPresenter;
 
 import com.baidu.searchbox.ui.BdActionBar;
 
-public final class ToolbarActionListener implements BdActionBar.Uc50Ryu101Uc50Ryu431u101 {
+public final class ToolbarActionListener implements BdActionBar.OnActionListener {
     public final ToolbarBridge host;
 
     public ToolbarActionListener(ToolbarBridge toolbarBridge) {

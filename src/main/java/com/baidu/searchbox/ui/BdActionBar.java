@@ -22,7 +22,7 @@ public class BdActionBar extends RelativeLayout {
     }
 
     /** Hears an action on the bar: a(view) gets the view acted on (the tool panel's ToolbarActionListener). */
-    public interface Uc50Ryu101Uc50Ryu431u101 {
+    public interface OnActionListener {
         void a(View view);
     }
 
@@ -81,37 +81,37 @@ public class BdActionBar extends RelativeLayout {
     }
 
     public void setTemplate(a_2 template) {
-        N8WB4ƶN8WB4ମƶ(template);
+        setColorTemplate(template);
     }
 
     /** Sets the colour template. */
-    public void N8WB4ƶN8WB4ମƶ(a_2 template) {
+    public void setColorTemplate(a_2 template) {
         this.template = template == null ? a_2.BALCK_TITLE_TEMPLATE : template;
         applyTemplate();
     }
 
     /** Shows or hides the bar. */
-    public void cqNOƒcqNOȥƒ(boolean visible) {
+    public void setBarVisible(boolean visible) {
         setVisibility(visible ? VISIBLE : GONE);
     }
 
     /** The custom view put in the bar, or null. */
-    public View fWxdXčfWxdXݩč() {
+    public View getCustomView() {
         return customView;
     }
 
     /** Sets the title from a string resource (0 clears it). */
-    public void TaGRGļTaGRGƒļ(int resId) {
+    public void setTitleResId(int resId) {
         titleView.setText(resId == 0 ? "" : getContext().getText(resId));
     }
 
     /** Sets the title. */
-    public void NHavBƘNHavBࣛƘ(CharSequence title) {
+    public void setTitleText(CharSequence title) {
         titleView.setText(title);
     }
 
     /** Sets the subtitle from a string resource (0 hides it). */
-    public void NBQo0ƢNBQo0ၣƢ(int resId) {
+    public void setSubtitleResId(int resId) {
         subtitleView.setVisibility(resId == 0 ? GONE : VISIBLE);
         if (resId != 0) {
             subtitleView.setText(resId);
@@ -119,22 +119,22 @@ public class BdActionBar extends RelativeLayout {
     }
 
     /** Sets the left (back) icon (0 hides it). */
-    public void hAb9tŋhAb9tၦŋ(int resId) {
+    public void setBackIconResId(int resId) {
         setIcon(leftIcon, resId);
     }
 
     /** Sets the right icon (0 hides it). */
-    public void vVlWSƙvVlWSऐƙ(int resId) {
+    public void setRightIconResId(int resId) {
         setIcon(rightIcon, resId);
     }
 
     /** Sets the left icon (0 hides it). */
-    public void epucVŔepucV༨Ŕ(int resId) {
+    public void setLeftIconResId(int resId) {
         setIcon(leftIcon, resId);
     }
 
     /** Shows a hint text below the title. */
-    public void DEov3ƻDEov3Ȗƻ(String hint) {
+    public void setSearchHint(String hint) {
         subtitleView.setVisibility(hint == null ? GONE : VISIBLE);
         subtitleView.setText(hint);
     }
