@@ -8,7 +8,7 @@ import com.baidu.searchbox.widget.NovelSlidingPaneLayout;
  * Forwards every slide event to the slide and back-slide layouts when they exist, then moves the
  * activity along with the panel.
  */
-public class SlidePanelListener implements NovelSlidingPaneLayout.PS4QlMu106PS4QlMu7a9u106 {
+public class SlidePanelListener implements NovelSlidingPaneLayout.PanelSlideListener {
     public final NovelSlideActivity activity;
     public final int panelWidth;
 
@@ -18,7 +18,7 @@ public class SlidePanelListener implements NovelSlidingPaneLayout.PS4QlMu106PS4Q
     }
 
     @Override
-    public void Uc50RyāUc50Ryбā(View panel, float slideOffset) {
+    public void onPanelSlide(View panel, float slideOffset) {
         View scrim = NovelSlideActivity.getSlidingPanel(activity).scrim;
         if (scrim != null) {
             float f = 1.0f - slideOffset;
@@ -28,9 +28,9 @@ public class SlidePanelListener implements NovelSlidingPaneLayout.PS4QlMu106PS4Q
             scrim.setAlpha(f);
         }
         if(NovelSlideActivity.getSlideLayout(activity) != null)
-            ((SlidePanelListener)NovelSlideActivity.getSlideLayout(activity)).Uc50RyāUc50Ryбā(panel, slideOffset);
+            ((SlidePanelListener)NovelSlideActivity.getSlideLayout(activity)).onPanelSlide(panel, slideOffset);
         if(NovelSlideActivity.getBackSlideLayout(activity) != null)
-            ((SlidePanelListener)NovelSlideActivity.getBackSlideLayout(activity)).Uc50RyāUc50Ryбā(panel, slideOffset);
+            ((SlidePanelListener)NovelSlideActivity.getBackSlideLayout(activity)).onPanelSlide(panel, slideOffset);
         // offset goes from -width/4 to 0 as the panel slides
         float f2 = panelWidth >> 2;
         // With panelWidth 400 the quarter is 100, so an offset of 0.5 moves the activity to -50.
@@ -39,25 +39,25 @@ public class SlidePanelListener implements NovelSlidingPaneLayout.PS4QlMu106PS4Q
     }
 
     @Override
-    public void NCJhUlĀNCJhUlܹĀ(View panel) {
+    public void onPanelClosed(View panel) {
         if(NovelSlideActivity.getSlideLayout(activity) != null)
-            ((SlidePanelListener)NovelSlideActivity.getSlideLayout(activity)).NCJhUlĀNCJhUlܹĀ(panel);
+            ((SlidePanelListener)NovelSlideActivity.getSlideLayout(activity)).onPanelClosed(panel);
         if(NovelSlideActivity.getBackSlideLayout(activity) != null)
-            ((SlidePanelListener)NovelSlideActivity.getBackSlideLayout(activity)).NCJhUlĀNCJhUlܹĀ(panel);
+            ((SlidePanelListener)NovelSlideActivity.getBackSlideLayout(activity)).onPanelClosed(panel);
         // Once the slide stops, the activity goes back to its resting offset.
         NovelSlideActivity.offsetActivityOf(activity, 0.0f);
     }
 
     @Override
-    public void r352BHĂr352BHՖĂ(View panel) {
+    public void onPanelOpened(View panel) {
         if(NovelSlideActivity.getSlideLayout(activity) != null)
-            ((SlidePanelListener)NovelSlideActivity.getSlideLayout(activity)).r352BHĂr352BHՖĂ(panel);
+            ((SlidePanelListener)NovelSlideActivity.getSlideLayout(activity)).onPanelOpened(panel);
         if(NovelSlideActivity.getBackSlideLayout(activity) != null)
-            ((SlidePanelListener)NovelSlideActivity.getBackSlideLayout(activity)).r352BHĂr352BHՖĂ(panel);
+            ((SlidePanelListener)NovelSlideActivity.getBackSlideLayout(activity)).onPanelOpened(panel);
         NovelSlideActivity.offsetActivityOf(activity, 0.0f);
         NovelSlidingPaneLayout layout = NovelSlideActivity.getSlidingPanel(activity).layout;
         if (layout != null) {
-            layout.tA0GvňtA0Gvཝň(null);
+            layout.setOnPanelSlideListener(null);
         }
         activity.finish();
         activity.overridePendingTransition(0, 0);

@@ -23,22 +23,22 @@ import android.widget.FrameLayout;
 public class NovelSlidingPaneLayout extends FrameLayout {
 
     /** Told of the page's slide: its offset, its return to rest, its leaving. */
-    public interface PS4QlMu106PS4QlMu7a9u106 {
+    public interface PanelSlideListener {
         /** The page moved; slideOffset from 0 (in place) to 1 (gone). */
-        void Uc50RyāUc50Ryбā(View panel, float slideOffset);
+        void onPanelSlide(View panel, float slideOffset);
 
         /** The page is back in place. */
-        void NCJhUlĀNCJhUlܹĀ(View panel);
+        void onPanelClosed(View panel);
 
         /** The page slid out. */
-        void r352BHĂr352BHՖĂ(View panel);
+        void onPanelOpened(View panel);
     }
 
     /** A layout that mirrors the page's slide (the slide activity's companion layouts). */
     public interface BackgroundColorUpdater {
     }
 
-    public PS4QlMu106PS4QlMu7a9u106 panelSlideListener;
+    public PanelSlideListener panelSlideListener;
     public Drawable shadowDrawable;
     public int sliderFadeColor;
     public boolean swipeLocked;
@@ -71,12 +71,12 @@ public class NovelSlidingPaneLayout extends FrameLayout {
 
     // ---- settings
 
-    public void setPanelSlideListener(PS4QlMu106PS4QlMu7a9u106 listener) {
+    public void setPanelSlideListener(PanelSlideListener listener) {
         this.panelSlideListener = listener;
     }
 
     /** The same as setPanelSlideListener (null removes the listener). */
-    public void tA0GvňtA0Gvཝň(PS4QlMu106PS4QlMu7a9u106 listener) {
+    public void setOnPanelSlideListener(PanelSlideListener listener) {
         setPanelSlideListener(listener);
     }
 
@@ -196,7 +196,7 @@ public class NovelSlidingPaneLayout extends FrameLayout {
         panel.setTranslationX(x);
         invalidate();
         if (panelSlideListener != null && getWidth() > 0) {
-            panelSlideListener.Uc50RyāUc50Ryбā(panel, Math.min(1f, x / getWidth()));
+            panelSlideListener.onPanelSlide(panel, Math.min(1f, x / getWidth()));
         }
     }
 
@@ -220,9 +220,9 @@ public class NovelSlidingPaneLayout extends FrameLayout {
                     return;
                 }
                 if (leave) {
-                    panelSlideListener.r352BHĂr352BHՖĂ(panel);
+                    panelSlideListener.onPanelOpened(panel);
                 } else {
-                    panelSlideListener.NCJhUlĀNCJhUlܹĀ(panel);
+                    panelSlideListener.onPanelClosed(panel);
                 }
             }
         });
