@@ -227,7 +227,7 @@ public final class NovelTestSupport {
     public static void shelfMenu(AppDriver d, NovelHomeActivity home, String entry) {
         NovelBookShelfTab tab = shelf(d, home);
         d.tap("更多");
-        View menu = tab.popMenu.menu.popupWindow.e4dPVĦe4dPVӰĦ();
+        View menu = tab.popMenu.menu.popupWindow.getContentView();
         View item = findText(menu, entry);
         assertNotNull("menu entry " + entry, item);
         while (!item.hasOnClickListeners() && item.getParent() instanceof View) {

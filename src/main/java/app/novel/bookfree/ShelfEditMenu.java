@@ -58,14 +58,14 @@ public class ShelfEditMenu {
         this.itemHeight = resources.getDimensionPixelSize(R.dimen.novel_dimens_39dp);
         this.textColor = NovelUtils.getColor(R.color.GC1);
         this.popupWindow = new PopupWindow(shadowLayout, popupWidth, ViewGroup.LayoutParams.WRAP_CONTENT, true);
-        this.popupWindow.T3vzBĳT3vzBߖĳ(true);
-        this.popupWindow.ZN3mXģZN3mXȚģ(true);
+        this.popupWindow.setOutsideTouchable(true);
+        this.popupWindow.setFocusable(true);
         // A view only gets key events when it can take focus, so the back-key listener below
         // depends on this.
-        this.popupWindow.e4dPVĦe4dPVӰĦ().setFocusableInTouchMode(true);
-        this.popupWindow.U2rgVČU2rgVڂČ(new ColorDrawable(resources.getColor(R.color.novel_transparent)));
-        this.popupWindow.HD9I4ıHD9I4ཁı(true);
-        this.popupWindow.e4dPVĦe4dPVӰĦ().setOnKeyListener(new BackKeyListener(this));
+        this.popupWindow.getContentView().setFocusableInTouchMode(true);
+        this.popupWindow.setBackgroundDrawable(new ColorDrawable(resources.getColor(R.color.novel_transparent)));
+        this.popupWindow.setTouchable(true);
+        this.popupWindow.getContentView().setOnKeyListener(new BackKeyListener(this));
     }
 
     public final void setItems(final List<ShelfItemData> items) {
@@ -211,15 +211,15 @@ public class ShelfEditMenu {
         // This value is subtracted from the vertical position, despite its name: the popup sits
         // 3.5dp above the anchor's bottom edge and 5dp right of its left edge.
         int xOffset = 0 - resources.getDimensionPixelSize(R.dimen.novel_dimens_3_5dp);
-        popupWindow.cWBZkSĈcWBZkSъĈ(location[0] + resources.getDimensionPixelSize(R.dimen.novel_dimens_5dp) + popupWindow.yaM26ĬyaM26ЄĬ(), location[1] + anchorView.getHeight() + xOffset + popupWindow.kV57tYĲkV57tYේĲ(), -1, -1);
+        popupWindow.update(location[0] + resources.getDimensionPixelSize(R.dimen.novel_dimens_5dp) + popupWindow.getOffsetX(), location[1] + anchorView.getHeight() + xOffset + popupWindow.getOffsetY(), -1, -1);
     }
 
     public void showAt(int x, int y) {
         // Rows are rebuilt on every show, so the red dots follow the current flags.
         setItems(menuItems);
-        popupWindow.yfKHuĠyfKHuႋĠ(anchorView, x, y);
-        if (popupWindow.hoMtGĽhoMtGдĽ()) {
-            popupWindow.zpSA6ğzpSA6ݥğ(R.style.novel_shelf_popup_menu);
+        popupWindow.showAt(anchorView, x, y);
+        if (popupWindow.isShowing()) {
+            popupWindow.setAnimationStyle(R.style.novel_shelf_popup_menu);
             updatePosition();
         }
     }

@@ -36,7 +36,7 @@ public class CatalogMenuView implements TtsMenuActions {
     @Override
     public boolean isChecked() {
         // Stays false until confirm has created the popup.
-        return popup != null && popup.hoMtGĽhoMtGдĽ();
+        return popup != null && popup.isShowing();
     }
 
     @Override
@@ -99,7 +99,7 @@ public class CatalogMenuView implements TtsMenuActions {
             params.topMargin = DensityUtils.dpToPx(43f);
             menuView.setLayoutParams(params);
 
-            I1vFiĖI1vFiӛĖ(new PopupWindow.Uc50Ryu101Uc50Ryu431u101() {
+            setDismissListener(new PopupWindow.DismissListener() {
                 @Override
                 public void onDismiss() {
                     // Runs on every dismissal, including the animated ones from dismiss and
