@@ -145,7 +145,7 @@ public class BannerAdContainerView extends DialogFragment implements View.OnClic
      */
     public final void bindViews(View rootView) {
         this.rootLayout = (RelativeCardView) rootView.findViewById(R.id.root_layout);
-        this.rootLayout.dTfzfĘdTfzf߃Ę(NovelUtils.getColor(R.color.GC10));
+        this.rootLayout.setCardBackgroundColor(NovelUtils.getColor(R.color.GC10));
         this.titleView = (TextView) rootView.findViewById(R.id.tv_title);
         this.titleView.setTextColor(NovelUtils.getColor(R.color.GC1));
         this.tipTopImage = (ImageView) rootView.findViewById(R.id.iv_tip_top);

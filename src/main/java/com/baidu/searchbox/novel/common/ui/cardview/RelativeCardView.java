@@ -45,11 +45,6 @@ public class RelativeCardView extends RelativeLayout {
         setCardBackgroundColor(color);
     }
 
-    /** The card's background colour, under the name the shelf economic-tips dialog calls. */
-    public void dTfzfĘdTfzf߃Ę(int color) {
-        setCardBackgroundColor(color);
-    }
-
     /** A card background in the given colour, for a progress button's track. */
     public GradientDrawable getProgressBackground(int color) {
         GradientDrawable bg = new GradientDrawable();

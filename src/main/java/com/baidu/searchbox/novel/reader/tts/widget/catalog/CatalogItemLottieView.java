@@ -36,30 +36,10 @@ public class CatalogItemLottieView extends LottieAnimationView implements IntLis
     public void onPageScrolled(int position) {
         // The adapter calls this for every unselected row on each bind, so it has to be safe to
         // repeat.
-        NCJhUlĀNCJhUlܹĀ();
-        if(!fwhEGĒfwhEGࠇĒ()) {
-            tA0GvňtA0Gvཝň(0.0F);
-        }
-        XNQzoĕXNQzo୭ĕ();
-    }
-
-
-    /** Stops the playing animation of a row that is not read now. */
-    public void NCJhUlĀNCJhUlܹĀ() {
         cancelAnimation();
-    }
-
-    public boolean fwhEGĒfwhEGࠇĒ() {
-        return isAnimating();
-    }
-
-    /** Shows the animation at a point (0: its first frame). */
-    public void tA0GvňtA0Gvཝň(float progress) {
-        setProgress(progress);
-    }
-
-    /** Drops a view animation still attached. */
-    public void XNQzoĕXNQzo୭ĕ() {
+        if(!isAnimating()) {
+            setProgress(0.0F);
+        }
         clearAnimation();
     }
 }
