@@ -649,7 +649,7 @@ public final void bindThemeChange(){
                 inflate(layoutResId, null);
         // 广告 View
         if (rootView != null) {
-            rootView.cWBZkSĈcWBZkSъĈ(this);
+            rootView.setController(this);
             adRootLayout = rootView.findViewById(com.example.novelaarmerge.R.id.ad_root_layout);
             adViewContainer = (RelativeLayout) rootView.findViewById(com.example.novelaarmerge.R.id.ad_view_container);
             if (adViewContainer != null) {

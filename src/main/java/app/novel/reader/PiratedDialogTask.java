@@ -51,14 +51,14 @@ public class PiratedDialogTask implements Runnable {
             boolean asImport = book != null && book.type == 1;
             TaskScheduler.post(new IntValueHolder(1));
             if (this.useNovelDialog) {
-               Intent intent = new Intent(NovelCoreReaderManagerCallbackImpl.kSh8žkSh8၂ž(this.callback), NovelPiratedDialogActivity.class);
+               Intent intent = new Intent(NovelCoreReaderManagerCallbackImpl.getDialogContext(this.callback), NovelPiratedDialogActivity.class);
                intent.putExtra("is_night_mode", this.nightMode);
                intent.putExtra("current_url", this.url);
                intent.putExtra("dialog_type", 0);
                // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK, so the activity is launched into a
                // task of its own.
                intent.addFlags(268435456);
-               NovelCoreReaderManagerCallbackImpl.kSh8žkSh8၂ž(this.callback).startActivity(intent);
+               NovelCoreReaderManagerCallbackImpl.getDialogContext(this.callback).startActivity(intent);
                if (this.bookInfo != null && this.bookInfo.offline) {
                   // For offline books, the chapter cache's book id is reset after the dialog is
                   // started.
@@ -78,7 +78,7 @@ public class PiratedDialogTask implements Runnable {
                   app.novel.piracy.PiratedNovelBridge.getInstance().showPage(false, this.url);
                }
             } else {
-               Intent intent = new Intent(NovelCoreReaderManagerCallbackImpl.kSh8žkSh8၂ž(this.callback), NovelPiratedDialogActivity.class);
+               Intent intent = new Intent(NovelCoreReaderManagerCallbackImpl.getDialogContext(this.callback), NovelPiratedDialogActivity.class);
                intent.putExtra("current_url", this.url);
                // Unlike dialog type 0, type 1 also carries the book info, and for offline books it
                // turns off the background.
@@ -95,7 +95,7 @@ public class PiratedDialogTask implements Runnable {
                bundle.putSerializable("book_info", this.bookInfo);
                intent.putExtra("book_info_bundle", bundle);
                intent.addFlags(268435456);
-               NovelCoreReaderManagerCallbackImpl.kSh8žkSh8၂ž(this.callback).startActivity(intent);
+               NovelCoreReaderManagerCallbackImpl.getDialogContext(this.callback).startActivity(intent);
             }
          } else {
             app.novel.piracy.PiratedNovelBridge.getInstance().showPage(false, this.url);

@@ -21,7 +21,7 @@ public class TextPageViewHolder extends BaseViewHolder {
     @Override
     public void bindData(Object data, int position) {
         ControlTracker base = (ControlTracker) data;
-        this.pageView.PS4QlMĆPS4QlMީĆ(base);
+        this.pageView.setPage(base);
         // The log pairs the adapter position with lastParagraph to match a row with its page.
         ReaderLog.debugTagged("TextPageViewHolder", "bindData: pos:" + position + "-ZLTextPage:" + base.lastParagraph);
     }

@@ -117,7 +117,7 @@ public class NovelCoreReaderManagerCallbackImpl implements ReaderLauncher {
     }
 
     /** The screen to start dialogs from: the reader in front, else the app. */
-    public static Context kSh8žkSh8၂ž(NovelCoreReaderManagerCallbackImpl impl) {
+    public static Context getDialogContext(NovelCoreReaderManagerCallbackImpl impl) {
         return impl.activeContext != null ? impl.activeContext : impl.context;
     }
 

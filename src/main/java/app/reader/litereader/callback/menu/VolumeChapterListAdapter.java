@@ -32,7 +32,7 @@ import app.book.text.NovelChapterDirectory;
 import app.book.text.Volume;
 import app.novel.util.NovelUtils;
 
-public class VolumeChapterListAdapter extends BaseExpandableListAdapter implements HeaderFixedExpandableListView.NCJhUlu100NCJhUlu739u100 {
+public class VolumeChapterListAdapter extends BaseExpandableListAdapter implements HeaderFixedExpandableListView.HeaderAdapter {
     public List<Volume> groups;
     public HeaderFixedExpandableListView listView;
     public Context context;
@@ -151,7 +151,7 @@ public class VolumeChapterListAdapter extends BaseExpandableListAdapter implemen
     }
 
     public static void onGroupClicked(VolumeChapterListAdapter adapter, ExpandableListView parent, View v, int groupPosition, long id) {
-        // remainingChildren is the value last left by Uc50RyāUc50Ryбā. For example, groupPosition
+        // remainingChildren is the value last left by getHeaderState. For example, groupPosition
         // 5 with 3 remaining selects group 2.
         int remaining = adapter.remainingChildren;
         int targetGroup = groupPosition - remaining;
@@ -214,7 +214,7 @@ public class VolumeChapterListAdapter extends BaseExpandableListAdapter implemen
     /**
      * 计算返回item的type
      */
-    public int Uc50RyāUc50Ryбā(int groupPosition, int childPosition) {
+    public int getHeaderState(int groupPosition, int childPosition) {
         int firstVisiblePosition = listView.getFirstVisiblePosition();
         firstVisibleGroup = ExpandableListView.getPackedPositionGroup(listView.getExpandableListPosition(firstVisiblePosition));
 
@@ -278,7 +278,7 @@ public class VolumeChapterListAdapter extends BaseExpandableListAdapter implemen
     @Override
     public int getChildrenCount(int groupPosition) {
         // An empty volume still reports one child so the loading footer row can be shown.
-        // getChildView and Uc50RyāUc50Ryбā rely on the same rule.
+        // getChildView and getHeaderState rely on the same rule.
         int count = countChildren(groupPosition);
         if (count <= 0) {
             count = 1; // footer item
@@ -550,7 +550,7 @@ public class VolumeChapterListAdapter extends BaseExpandableListAdapter implemen
 
         LayoutInflater inflater = LayoutInflater.from(context);
         View headView = inflater.inflate(R.layout.na_novel_chapter_list_item_title, listView, false);
-        listView.Uc50RyāUc50Ryбā(headView);
+        listView.setHeaderView(headView);
     }
 
     /**

@@ -21,7 +21,7 @@ public class NovelAdRootView extends RelativeLayout {
         super(context, attrs);
     }
 
-    public void cWBZkSĈcWBZkSъĈ(ReaderAdController readerAdController) {
+    public void setController(ReaderAdController readerAdController) {
         this.controller = readerAdController;
     }
 }

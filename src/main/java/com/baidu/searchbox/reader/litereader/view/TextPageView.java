@@ -25,7 +25,7 @@ public class TextPageView extends View {
     }
 
     /** Shows page (the list row of this view was bound to it). */
-    public void PS4QlMĆPS4QlMީĆ(ControlTracker page) {
+    public void setPage(ControlTracker page) {
         this.page = page;
         invalidate();
     }

@@ -11,8 +11,8 @@ import android.widget.ExpandableListView;
 public class HeaderFixedExpandableListView extends ExpandableListView {
 
     /** The adapter side of the pinned header. */
-    public interface NCJhUlu100NCJhUlu739u100 {
-        int Uc50RyāUc50Ryбā(int groupPosition, int childPosition);
+    public interface HeaderAdapter {
+        int getHeaderState(int groupPosition, int childPosition);
     }
 
     public HeaderFixedExpandableListView(Context context) {
@@ -27,19 +27,19 @@ public class HeaderFixedExpandableListView extends ExpandableListView {
     public android.view.View headerView;
 
     /** Sets the pinned group header view. */
-    public void Uc50RyāUc50Ryбā(android.view.View header) {
+    public void setHeaderView(android.view.View header) {
         headerView = header;
         requestLayout();
     }
 
     /** The pinned header state of the first visible row (-1 without an adapter of that kind). */
     public int getHeaderState() {
-        if (!(getExpandableListAdapter() instanceof NCJhUlu100NCJhUlu739u100)) {
+        if (!(getExpandableListAdapter() instanceof HeaderAdapter)) {
             return -1;
         }
         long packed = getExpandableListPosition(getFirstVisiblePosition());
         int group = getPackedPositionGroup(packed);
         int child = getPackedPositionChild(packed);
-        return ((NCJhUlu100NCJhUlu739u100) getExpandableListAdapter()).Uc50RyāUc50Ryбā(group, child);
+        return ((HeaderAdapter) getExpandableListAdapter()).getHeaderState(group, child);
     }
 }
