@@ -57,7 +57,7 @@ public class ChapterTailAd extends AdBannerBase {
             return false;
         }
 
-        ZLibrary zLibrary = (ZLibrary) LibraryHolder.mInstance;
+        ZLibrary zLibrary = LibraryHolder.mInstance;
         if (zLibrary != null && "landscape".equals(zLibrary.getOrientationOption().getValue())) {
             return false;
         }

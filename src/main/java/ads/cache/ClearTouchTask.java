@@ -14,7 +14,7 @@ public final class ClearTouchTask implements Runnable {
     public void run() {
         WeakReference<View> weakReference = viewRef;
         if (!(weakReference == null || weakReference.get() == null)) {
-            ((View) viewRef.get()).setOnTouchListener(null);
+            viewRef.get().setOnTouchListener(null);
         }
         // Both flags are reset even when the view is already gone.
         AdExposureHelper.adTouchEnabled = true;

@@ -113,11 +113,11 @@ public abstract class FileCache extends   ReaderBase  {
 					// With an ad container present, the event is delivered while holding its lock.
 					// This makes delivery wait for other code that locks the same container.
 					synchronized(adContainer){
-						this.listener.onEvent(what, (Object[])objs);
+						this.listener.onEvent(what, objs);
 					}
 					
 		}else{
-        this.listener.onEvent(what, (Object[])objs);
+        this.listener.onEvent(what, objs);
 		}
 
 	}

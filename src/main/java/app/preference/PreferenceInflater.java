@@ -53,8 +53,8 @@ public class PreferenceInflater {
      * cast fails.
      */
     public PreferenceGroup combineRoot(PreferenceGroup root, boolean attachToRoot, PreferenceGroup _root) {
-        PreferenceGroup result = (PreferenceGroup) root;
-        PreferenceGroup _result = (PreferenceGroup) _root;
+        PreferenceGroup result = root;
+        PreferenceGroup _result = _root;
         if (result == null) {
             _result.onAttachedToHierarchy(this.host);
             result = _result;

@@ -141,7 +141,7 @@ public class TtsJiliDialog extends BaseDialogFragment implements View.OnClickLis
                 }
                 // 把事件转给上一层
                 if (NovelUtils.pendingCallback instanceof reader.listener.SizeListener) {
-                    ((reader.listener.SizeListener) NovelUtils.pendingCallback).onSizeChanged(3, 0);
+                    NovelUtils.pendingCallback.onSizeChanged(3, 0);
                     NovelUtils.pendingCallback = null;
                 }
             }

@@ -64,7 +64,7 @@ public class DeviceIdHelper<T> {
             }
             if (model.task_list != null) {
                 for (int i = 0; i < model.task_list.size(); i++) {
-                    TaskBean task = (TaskBean) model.task_list.get(i);
+                    TaskBean task = model.task_list.get(i);
                     // Only question and screenshot tasks go through the exclusion check. Other
                     // task types are always kept.
                     if (task.isQuestionTask() || task.isScreenshotTask()) {

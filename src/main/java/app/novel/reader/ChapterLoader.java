@@ -124,7 +124,7 @@ public abstract class ChapterLoader {
         // smaller one is ignored and the text is split again.
         if (catalog != null && catalog.getItems() != null && catalog.getItems().size() > 100) {
             for (int i = 0, s = catalog.getItems().size(); i < s; i++) {
-                CatalogItem item = (CatalogItem) catalog.getItems().get(i);
+                CatalogItem item = catalog.getItems().get(i);
                 if (item != null) {
                     TextChapter chapter = new TextChapter();
                     chapter.id = id + "_"

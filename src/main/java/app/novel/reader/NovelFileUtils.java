@@ -80,7 +80,7 @@ public abstract class NovelFileUtils {
                     }
                 }
                 if (!TextUtils.isEmpty(bookName) && !TextUtils.isEmpty(md5Txt)) {
-                    OnlineBookInfo onlineBookInfo = (OnlineBookInfo) BookDataStore.getInstance()
+                    OnlineBookInfo onlineBookInfo = BookDataStore.getInstance()
                             .findById(md5Txt);
                     if (onlineBookInfo != null) {
                         // The record is saved only when the stored path differs, ignoring case.

@@ -36,13 +36,13 @@ public abstract class ToolbarUtils {
         List<ToolbarItem> items;
         ToolPanelPresenter host = (ToolPanelPresenter) toolbarContext;
 
-        PageDelegate pageDelegate = ((ToolPanelPresenter) host).delegate;
+        PageDelegate pageDelegate = host.delegate;
         if (pageDelegate == null || pageDelegate.getItems() == null) {
             List<ToolbarItem> items2 = new ArrayList<>();
             items2.add(new ToolbarItem(1));
             items = items2;
         } else {
-            items = ((ToolPanelPresenter) host).delegate.getItems();
+            items = host.delegate.getItems();
         }
         CommentToolBar commentToolBar = new CommentToolBar(context, items, CommentToolBar.Theme.NORMAL);
         commentToolBar.setOnItemClickListener(new ToolbarItemClickListener(toolbarContext));

@@ -70,7 +70,7 @@ public class ReaderState {
     public BookInfo queryReadBookInfo() {
         Object res = ReaderTtsBridge.getInstance().request("READER_GET_MSG_READ_BOOK_INFO", null);
         if (res != null && res instanceof BookInfo) {
-            return (BookInfo) BookInfo.class.cast(res);
+            return BookInfo.class.cast(res);
         }
         return null;
     }

@@ -101,7 +101,7 @@ public class ReaderViewFactory {
             case "get_lite_reader_ad_view":
                 // Controllers are kept in stateMap keyed by sourceId. Unlike getAdView, init runs
                 // on every call whatever the controller's state.
-                ReaderAdController controller = (ReaderAdController) stateMap.get(sourceId);
+                ReaderAdController controller = stateMap.get(sourceId);
                 if (controller == null) {
                     controller = new ReaderAdController();
                     stateMap.put(sourceId, controller);
@@ -134,7 +134,7 @@ public class ReaderViewFactory {
                 if(NovelUtils.isAdTurnedOff()){
                     currentController = new ReaderAdController();
                 }else{
-                    currentController = (ReaderAdController) stateMap.get(dataId);
+                    currentController = stateMap.get(dataId);
                     if(currentController == null) {
                         currentController = new ReaderAdController();
                         stateMap.put(dataId, currentController);
@@ -182,7 +182,7 @@ public class ReaderViewFactory {
         if(NovelUtils.isAdTurnedOff()){ // 使用广告加载总开关
             return null;
         }
-        chapterEndState = (ChapterTailAd) adViewCache.get(dataId);
+        chapterEndState = adViewCache.get(dataId);
         if(chapterEndState == null) {
             chapterEndState = new ChapterTailAd();
             adViewCache.put(dataId, chapterEndState);
@@ -235,7 +235,7 @@ public class ReaderViewFactory {
      */
     public void bindAdView(String sourceId, View view) {
         if (!TextUtils.isEmpty(sourceId)) {
-            ReaderAdController controller = (ReaderAdController) stateMap.get(sourceId);
+            ReaderAdController controller = stateMap.get(sourceId);
             if (controller != null) {
                 currentController = controller;
             }

@@ -122,7 +122,7 @@ public enum ReaderManager {
             LiteReaderActivity liteReader = ReaderBridge.getLiteReader();
             if (liteReader == null) {
                 if (ShiftPageViewController.isShiftMode()) {
-                    ZLAndroidWidget androidWidget = (ZLAndroidWidget) controller.getWidget();
+                    ZLAndroidWidget androidWidget = controller.getWidget();
                     if (androidWidget != null) {
                         ShiftPageViewController shiftPageViewController = androidWidget.getPageController();
                         // In shift mode the index is read only while the pendingRefresh flag is

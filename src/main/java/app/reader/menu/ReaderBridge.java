@@ -114,7 +114,7 @@ public final class ReaderBridge {
 
     public static ZLAndroidWidget getReaderWidget() {
         ReadingController controller = getReaderController();
-        return controller != null ? (ZLAndroidWidget) controller.getWidget() : null;
+        return controller != null ? controller.getWidget() : null;
     }
 
     public static ShiftPageViewController getPageView() {

@@ -332,7 +332,7 @@ public class PageCurlView extends PageAnimation {
             float sheenMatrixX = (curUpDragX1 * 7 + constrainedDragX - curUpHalfHDist * 2.0f) / 8.0f;
             float sheenMatrixA = (adjustedDragY + pageEdgeY * 7) / 8;
             float sheenMatrixY = (canvasWidth * 7 + constrainedDragX) / 8;
-            float sheenMatrixB = (float) (curUpDragY1 * 7 + adjustedDragY - (curUpHalfVDist * 2.0f)) / 8.0f;
+            float sheenMatrixB = (curUpDragY1 * 7 + adjustedDragY - (curUpHalfVDist * 2.0f)) / 8.0f;
             float foldCurveOriginX = (constrainedDragX + curUpDragX1) / 2;
             float pageOriginY = (adjustedDragY + pageEdgeY) / 2;
             float foldCurveStartX = (constrainedDragX + canvasWidth) / 2;

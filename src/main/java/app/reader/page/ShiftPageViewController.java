@@ -746,7 +746,7 @@ public class ShiftPageViewController implements AbsListView.OnScrollListener {
 	public static ZLAndroidWidget getWidget() {
 		ReadingController readingController = (ReadingController) ReaderHost.instance;
 		if (readingController != null) {
-			ZLAndroidWidget widget = (ZLAndroidWidget) readingController
+			ZLAndroidWidget widget = readingController
 					.getWidget();
 			if (widget != null) {
 				return widget;

@@ -77,7 +77,7 @@ public class NovelVideoInfo implements Serializable {
         }
         JsonConverter converter = new JsonConverter();
         try {
-            info = (NovelVideoInfo) converter.fromJson(json, NovelVideoInfo.class);
+            info = converter.fromJson(json, NovelVideoInfo.class);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -146,7 +146,7 @@ public class NovelVideoInfo implements Serializable {
                 this.packageName = data.optString("package_name");
                 JSONObject appInfoData = data.optJSONObject("app_info");
                 if (appInfoData != null) {
-                    this.appInfo = (AppInfo) new JsonConverter().fromJson(appInfoData.toString(), AppInfo.class);
+                    this.appInfo = new JsonConverter().fromJson(appInfoData.toString(), AppInfo.class);
                 }
             }
         }

@@ -58,7 +58,7 @@ public class RewardRequest extends NovelBaseTask<NovelResponse> implements Respo
             if (!TextUtils.isEmpty(json2)) {
                 JsonConverter converter = new JsonConverter();
                 try {
-                    NovelResponse novelResponse = (NovelResponse) converter.fromJson(json2, NovelResponse.class);
+                    NovelResponse novelResponse = converter.fromJson(json2, NovelResponse.class);
                     return novelResponse;
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -51,7 +51,7 @@ public class PayPopupAnimator implements View.OnClickListener {
       return;
     }
     vipIcon = (ImageView)rootView.findViewById(R.id.novel_pay_pop_vip_icon);
-    vipContainer = (View)rootView.findViewById(R.id.novel_pay_pop_vip_container);
+    vipContainer = rootView.findViewById(R.id.novel_pay_pop_vip_container);
     vipContentText = (TextView)rootView.findViewById(R.id.novel_pay_pop_vip_content);
     vipButton = (TextView)rootView.findViewById(R.id.novel_pay_pop_vip_button);
     applyTheme();

@@ -18,7 +18,7 @@ public class EventQueue implements Runnable, Queueable {
         // behind.
         Pair<Object, Subscription> local = this.pending.poll();
         if (local != null) {
-            ((Subscription) local.second).callback.onDelivered(local.first);
+            local.second.callback.onDelivered(local.first);
         }
     }
 

@@ -322,7 +322,7 @@ public final class NovelBookShelfManager {
                 String id = String.valueOf(onlineBookInfo.groupId);
                 // A null hijack id from the cache removes the "hijackid" key instead of storing
                 // null.
-                jsonObject.put("hijackid", (String) chapterCache.hijackIdMap.get(id));
+                jsonObject.put("hijackid", chapterCache.hijackIdMap.get(id));
                 onlineBookInfo.currentChapter2 = jsonObject.toString();
                 onlineBookInfo.novelName = bookInfo.title;
                 onlineBookInfo.novelSrc = bookInfo.novelSrc;

@@ -16,7 +16,7 @@ public class NovelSdkInfo {
      */
     public String getAppId() {
         // Assumes the shared config is a UnionSdkConfig; any other type throws ClassCastException.
-        UnionSdkConfig config = (UnionSdkConfig) EncourageVideoData.getInstance().config;
+        UnionSdkConfig config = EncourageVideoData.getInstance().config;
         return config.getSdkKey();
     }
 

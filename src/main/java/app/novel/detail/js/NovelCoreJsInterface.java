@@ -492,7 +492,7 @@ public class NovelCoreJsInterface extends JsBaseHandler implements NovelJsApi {
 			}
 		}
 		for (int i2 = startIndex; i2 < allBooks.size() && showAccessRecords.size() <= pageSize; i2++) {
-			AbstractReaderModel book = (AbstractReaderModel) allBooks.get(i2);
+			AbstractReaderModel book = allBooks.get(i2);
 			// Only books accessed within the last 30 days are listed.
 			if (!(System.currentTimeMillis() - book.accessTime > 2592000000L)) {
 				if (showAccessRecords.size() == pageSize) {

@@ -108,8 +108,8 @@ public class NovelBaseVideoPlayer {
         this.playModel = model;
         if (model instanceof novel.ad.core.media.video.model.VideoModel) {
             this.url = ((novel.ad.core.media.video.model.VideoModel) model).url;
-            this.lengthMs = (long) (app.novel.util.NovelUtils.parseLongSafe(
-                    ((novel.ad.core.media.video.model.VideoModel) model).duration) * 1000);
+            this.lengthMs = app.novel.util.NovelUtils.parseLongSafe(
+                    ((novel.ad.core.media.video.model.VideoModel) model).duration) * 1000;
         }
     }
 

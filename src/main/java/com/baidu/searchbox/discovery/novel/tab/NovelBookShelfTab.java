@@ -610,7 +610,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfActionListener, 
                         // For read types 4 and 5 the book is found by extraInfo, not gid. The file
                         // is cached only when that lookup returns a book.
                         if (itemInfo.readType == 4 || itemInfo.readType == 5) {
-                            OnlineBookInfo bookInfo = (OnlineBookInfo) BookDataStore.getInstance().findByExtraInfo(itemInfo.extraInfo);
+                            OnlineBookInfo bookInfo = BookDataStore.getInstance().findByExtraInfo(itemInfo.extraInfo);
                             if (bookInfo != null) {
                                 NovelFileUtils.cacheNovelFile(bookInfo.novelSrc, itemInfo.readType);
                             }
@@ -1106,7 +1106,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfActionListener, 
         int position;
         if (gid > 0L && (position = findShelfIndex(gid)) != -1) {
             if (shelfAdapter != null) {
-                ((NovelBookShelfItemInfo) shelfAdapter.getItems().get(position)).downloadStatus = 2;
+                shelfAdapter.getItems().get(position).downloadStatus = 2;
                 shelfAdapter.refreshState(true);
 
                 // The download is cancelled for every change type except 193.
@@ -1464,7 +1464,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfActionListener, 
                     if (i != 195) {
                         if (j2 > 0) {
                             int findShelfIndex = findShelfIndex(j2);
-                            bookInfo = (NovelBookShelfItemInfo) shelfAdapter.getItems().get(findShelfIndex);
+                            bookInfo = shelfAdapter.getItems().get(findShelfIndex);
                             bookInfo.downloadStatus = 1;
                             shelfAdapter.notifyDataChanged(true);
                             openLocalBook((OfflineBookInfo) bookInfo3);
@@ -1474,7 +1474,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfActionListener, 
                         return;
                     } else if (j2 > 0) {
                         int findShelfIndex2 = findShelfIndex(j2);
-                        bookInfo = (NovelBookShelfItemInfo) shelfAdapter.getItems().get(findShelfIndex2);
+                        bookInfo = shelfAdapter.getItems().get(findShelfIndex2);
                         bookInfo.downloadStatus = 1;
                         shelfAdapter.notifyDataChanged(true);
                         bookDao.startDownload(shelfContext, j2);
@@ -1484,7 +1484,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfActionListener, 
                     return;
                 } else if (j2 > 0) {
                     int findShelfIndex3 = findShelfIndex(j2);
-                    bookInfo = (NovelBookShelfItemInfo) shelfAdapter.getItems().get(findShelfIndex3);
+                    bookInfo = shelfAdapter.getItems().get(findShelfIndex3);
                     bookInfo.downloadStatus = 1;
                     shelfAdapter.notifyDataChanged(true);
                     bookDao.startDownload(shelfContext, j2);
@@ -1494,7 +1494,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfActionListener, 
                 updateBookItemView();
             } else if (j2 > 0) {
                 int findShelfIndex4 = findShelfIndex(j2);
-                bookInfo = (NovelBookShelfItemInfo) shelfAdapter.getItems().get(findShelfIndex4);
+                bookInfo = shelfAdapter.getItems().get(findShelfIndex4);
                 bookInfo.downloadStatus = 2;
                 shelfAdapter.notifyDataChanged(true);
                 // The item is marked with downloadState 2 before the cancel, and any running
@@ -1570,7 +1570,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfActionListener, 
                 // The JSON is built after pages and downloadInfo are set so that it includes them.
                 novelBookInfo.json = novelBookInfo.toJson();
                 ChapterCatalogManager.getInstance().setCurrentChapter(getHostActivity(), novelBookInfo, false);
-                ((Activity) getHostActivity()).overridePendingTransition(0, 0);
+                getHostActivity().overridePendingTransition(0, 0);
             }
         }
     }

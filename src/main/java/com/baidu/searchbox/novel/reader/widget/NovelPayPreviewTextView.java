@@ -171,7 +171,7 @@ public class NovelPayPreviewTextView extends FrameLayout{
             } else {
                 // This holds the last line's height. With top 300, bottom 360 and a 40 px comment,
                 // the top margin is 360 - 30 - 20 = 310, which centres the comment on the line.
-                int halfWidth = (int) (textViewLayout.getLineBottom(lastLine) - textViewLayout.getLineTop(lastLine));
+                int halfWidth = textViewLayout.getLineBottom(lastLine) - textViewLayout.getLineTop(lastLine);
                 layoutView.layoutParams.leftMargin = (int) lastLineWidth + layoutView.leftGapPx;
                 layoutView.layoutParams.topMargin = textViewLayout.getLineBottom(lastLine) - halfWidth / 2 - commentViewHeight / 2;
                 if (layoutView.commentView != null) {

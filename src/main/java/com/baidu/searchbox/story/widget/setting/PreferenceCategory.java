@@ -46,7 +46,7 @@ public class PreferenceCategory extends PreferenceGroup {
     headerHeight = typedArray.getDimension(R.styleable.PreferenceCategory_headerHeight,
         headerHeight);
 
-    int paddingLeft = (int) context.getResources().getDimensionPixelSize(
+    int paddingLeft = context.getResources().getDimensionPixelSize(
         R.dimen.bdreader_dimens_6_97dp);
     // Default height from a dimension, used when the title is empty.
     defaultHeaderParams = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, paddingLeft);

@@ -116,7 +116,7 @@ public abstract class PreferenceGroup extends Preference implements
             // Search nested groups as well
             if (preference instanceof PreferenceGroup) {
                 final Preference returnedPreference = ((PreferenceGroup) preference)
-                        .findPreference((CharSequence) key);
+                        .findPreference(key);
                 if (returnedPreference != null) {
                     return returnedPreference;
                 }

@@ -70,13 +70,13 @@ public class DialogViewHolder {
         positiveButton = (TextView) parent.findViewById(R.id.positive_button);
         negativeButton = (TextView) parent.findViewById(R.id.negative_button);
         neutralButton = (TextView) parent.findViewById(R.id.neutral_button);
-        divider3 = (View) parent.findViewById(R.id.divider3);
-        divider4 = (View) parent.findViewById(R.id.divider4);
-        View customPanel = (View) parent.findViewById(R.id.dialog_customPanel);
+        divider3 = parent.findViewById(R.id.divider3);
+        divider4 = parent.findViewById(R.id.divider4);
+        View customPanel = parent.findViewById(R.id.dialog_customPanel);
         FrameLayout customContent = (FrameLayout) parent.findViewById(R.id.dialog_custom_content);
         ImageView icon = (ImageView) parent.findViewById(R.id.dialog_icon);
         alertRoot = (RelativeLayout) parent.findViewById(R.id.searchbox_alert_dialog);
-        divider2 = (View) parent.findViewById(R.id.divider2);
+        divider2 = parent.findViewById(R.id.divider2);
         BoxScrollView messageScrollView = (BoxScrollView)parent.findViewById(R.id.message_scrollview);
 
         buttonPanel = (LinearLayout) parent.findViewById(R.id.btn_panel);

@@ -198,7 +198,7 @@ public class NovelListFastSrollBar extends View {
         // This is the position of the bottom edge in items, including the shown part of the last
         // item. Example: first 10, visible 5, total 100, last item 100 px tall with 40 px showing
         // gives 14/100 + 0.4/100 = 0.144.
-        float fraction = (float) (paramInt1 + paramInt2 - 1) / paramInt3;
+        float fraction = (paramInt1 + paramInt2 - 1) / paramInt3;
         if (lastItem != null) {
             float lastViewHeight = (float) lastItem.getHeight();
             float partLastShowingTop = (float) lastItem.getTop();

@@ -64,7 +64,7 @@ public class NovelAdJiliRemainTimeView extends BaseNovelCustomView {
     public void initViews() {
         remainTimeText = (TextView) findViewById(R.id.tv_ad_remain_time);
         closeText = (TextView) findViewById(R.id.tv_ad_close);
-        closeSplitLine = (View) findViewById(R.id.tv_ad_close_split_line);
+        closeSplitLine = findViewById(R.id.tv_ad_close_split_line);
         // Both text views are used here without a null check, so the layout must supply them. The
         // themed colour applies only when SdkRegistry.isEnabled(); otherwise the layout's colours
         // stay.
