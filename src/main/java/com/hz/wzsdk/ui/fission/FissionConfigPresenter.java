@@ -101,7 +101,7 @@ public class FissionConfigPresenter extends BasePresenter<FissionConfigView> {
                 // loc selects the invitation placement and shareAppId the platform, so the share
                 // config returned matches this page.
                 body.put("loc", ShareLoc.Invitation.indexOf());
-                subscribe2(((ApiServices) createApi(ApiServices.class)).fetchShareConfig(HttpParams.buildEncryptedParams(body)), observer);
+                subscribe2(createApi(ApiServices.class).fetchShareConfig(HttpParams.buildEncryptedParams(body)), observer);
             }
         });
     }

@@ -53,7 +53,7 @@ public class FissionInfoRulePresenter extends BasePresenter<FissionsInviteMineVi
            public void run() {
                 // The rules request carries no business parameters.
                 subscribe2(
-                        ((WzApi) createApi(WzApi.class))
+                        createApi(WzApi.class)
                                 .getMultiFissionInfoRule(HttpParams.buildEncryptedParams(null)), commonObserver
                 );
             }

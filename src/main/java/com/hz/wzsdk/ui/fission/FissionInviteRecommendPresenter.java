@@ -56,7 +56,7 @@ public class FissionInviteRecommendPresenter extends BasePresenter<FissionRecomm
             public void run() {
                 // No business parameters are sent for this list.
                 subscribe2(
-                        ((WzApi) createApi(WzApi.class))
+                        createApi(WzApi.class)
                                 .getRecommendList(HttpParams.buildEncryptedParams(null)), commonObserver
                 );
             }

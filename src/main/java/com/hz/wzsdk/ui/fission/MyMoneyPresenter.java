@@ -53,7 +53,7 @@ public class MyMoneyPresenter extends BasePresenter<MultiFissionMyMoneyView> {
             public void run() {
                 // The wallet query sends no business parameters.
                 subscribe2(
-                        ((WzApi) createApi(WzApi.class))
+                        createApi(WzApi.class)
                                 .getMyWallet(HttpParams.buildEncryptedParams(null)), commonObserver
                 );
             }

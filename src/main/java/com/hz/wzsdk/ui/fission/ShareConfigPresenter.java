@@ -64,7 +64,7 @@ public class ShareConfigPresenter extends BasePresenter<ShareConfigView> {
                 // loc always names the invitation page, whichever screen calls this.
                 map.put("loc", ShareLoc.Invitation.indexOf());
                 subscribe2(
-                        ((WzApi) createApi(WzApi.class))
+                        createApi(WzApi.class)
                                 .fetchShareConfig(HttpParams.buildEncryptedParams(map)), commonObserver
                 );
             }

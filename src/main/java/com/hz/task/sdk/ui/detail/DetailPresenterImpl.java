@@ -482,7 +482,7 @@ public class DetailPresenterImpl extends BasePresenter<TaskDetailContract.Detail
         requestMap.put("deviceId", HzParameter.getDeviceId());
         // This call is made on the caller's thread, not through TaskExecutor. It uses the file
         // service rather than the regular service.
-        subscribe(((WzApi) getFileService(WzApi.class)).uploadAd(requestMap, filePart), observer);
+        subscribe(getFileService(WzApi.class).uploadAd(requestMap, filePart), observer);
     }
 
     /**

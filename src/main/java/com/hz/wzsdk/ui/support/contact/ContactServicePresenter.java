@@ -37,7 +37,7 @@ public class ContactServicePresenter extends BasePresenter<ContactServiceView> {
                             // A response flagged as an error still goes through
                             // contactServiceSuccess, and the view then receives a null bean.
                             if (!response.getError()) {
-                                ContactServiceBean contactServiceBean = (ContactServiceBean) response.getJavaBean(ContactServiceBean.class);
+                                ContactServiceBean contactServiceBean = response.getJavaBean(ContactServiceBean.class);
                                 view.contactServiceSuccess(contactServiceBean, false);
                             } else {
                                 view.contactServiceSuccess(null, false);

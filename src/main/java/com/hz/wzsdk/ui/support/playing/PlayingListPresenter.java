@@ -38,7 +38,7 @@ public class PlayingListPresenter extends BasePresenter<PlayCallback> {
             public void onSuccess(ResultBean response) {
                 super.onSuccess(response);
                 if (!response.getError()) {
-                    PlayListBean bean = (PlayListBean) response.getJavaBean(PlayListBean.class);
+                    PlayListBean bean = response.getJavaBean(PlayListBean.class);
                     if (bean != null && null != bean.getList() && bean.getList().size() > 0) {
                         // The list is stored before filtering. The removals below act on the same
                         // list object, so playList ends up filtered and can be empty if every app

@@ -60,7 +60,7 @@ public class KanJiaPresenter extends BasePresenter<KanJiaView> {
         TaskExecutor.getInstance().execute(new Runnable() {
             @Override
             public void run() {
-                ActivitiesApi activitiesApi = (ActivitiesApi) getApi(ActivitiesApi.class);
+                ActivitiesApi activitiesApi = getApi(ActivitiesApi.class);
                 subscribe(activitiesApi.cutDownWithdraw(HttpParams.buildEncryptedParams(null)), observer);
             }
         });
@@ -100,7 +100,7 @@ public class KanJiaPresenter extends BasePresenter<KanJiaView> {
         TaskExecutor.getInstance().execute(new Runnable() {
             @Override
             public void run() {
-                ActivitiesApi activitiesApi = (ActivitiesApi) getApi(ActivitiesApi.class);
+                ActivitiesApi activitiesApi = getApi(ActivitiesApi.class);
                 subscribe(activitiesApi.cutDownCheck(HttpParams.buildEncryptedParams(null)), observer);
             }
         });
@@ -149,7 +149,7 @@ public class KanJiaPresenter extends BasePresenter<KanJiaView> {
         TaskExecutor.getInstance().execute(new Runnable() {
             @Override
             public void run() {
-                ActivitiesApi activitiesApi = (ActivitiesApi) getApi(ActivitiesApi.class);
+                ActivitiesApi activitiesApi = getApi(ActivitiesApi.class);
                 subscribe(activitiesApi.cutDownEnterDetail(HttpParams.buildEncryptedParams(null)), observer);
             }
         });
@@ -205,7 +205,7 @@ public class KanJiaPresenter extends BasePresenter<KanJiaView> {
                 map.put("placeId", quickManager.placeId);
                 map.put("requestId", quickManager.requestId);
                 map.put("adProviderKey", quickManager.adProviderKey);
-                ActivitiesApi activitiesApi = (ActivitiesApi) getApi(ActivitiesApi.class);
+                ActivitiesApi activitiesApi = getApi(ActivitiesApi.class);
                 subscribe(activitiesApi.cutDownReward(HttpParams.buildEncryptedParams(map)), observer);
             }
         });

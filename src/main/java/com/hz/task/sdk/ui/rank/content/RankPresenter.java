@@ -28,7 +28,7 @@ public class RankPresenter extends BasePresenter<RankResultCallback> {
                 map.put("rankType", type);
                 map.put("groupType", group);
                 // The parameters are sent encrypted through HttpParams.buildEncryptedParams.
-                RankPresenter.this.subscribe2(((WzApi)RankPresenter.this.createService(WzApi.class)).getXadRankList(HttpParams.buildEncryptedParams(map)), new CommonObserver<ResultBean>() {
+                RankPresenter.this.subscribe2(RankPresenter.this.createService(WzApi.class).getXadRankList(HttpParams.buildEncryptedParams(map)), new CommonObserver<ResultBean>() {
                     @Override
                     public void onSuccess(ResultBean resultBean) {
                         super.onSuccess(resultBean);
@@ -37,12 +37,12 @@ public class RankPresenter extends BasePresenter<RankResultCallback> {
                             // An empty or missing list is reported the same way as a server error
                             // or failure: null with true.
                             if (javaBean != null && javaBean.getList() != null && javaBean.getList().size() > 0) {
-                                ((RankResultCallback)RankPresenter.this.view).getRankResult(javaBean, false);
+                                RankPresenter.this.view.getRankResult(javaBean, false);
                             } else {
-                                ((RankResultCallback)RankPresenter.this.view).getRankResult(null, true);
+                                RankPresenter.this.view.getRankResult(null, true);
                             }
                         } else {
-                            ((RankResultCallback)RankPresenter.this.view).getRankResult(null, true);
+                            RankPresenter.this.view.getRankResult(null, true);
                         }
 
                     }
@@ -50,7 +50,7 @@ public class RankPresenter extends BasePresenter<RankResultCallback> {
                     @Override
                     public void onFail(String message) {
                         super.onFail(message);
-                        ((RankResultCallback)RankPresenter.this.view).getRankResult(null, true);
+                        RankPresenter.this.view.getRankResult(null, true);
                     }
 
                     @Override

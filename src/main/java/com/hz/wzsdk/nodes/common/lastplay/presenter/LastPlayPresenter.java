@@ -34,7 +34,7 @@ public class LastPlayPresenter extends BasePresenter<LastPlayView> {
             @Override
             public void run() {
 
-                subscribe(((NodesService)getService(NodesService.class)).getPlayList(HttpParams.buildEncryptedParams(null)), new CommonObserver<ResultBean>() {
+                subscribe(getService(NodesService.class).getPlayList(HttpParams.buildEncryptedParams(null)), new CommonObserver<ResultBean>() {
                     @Override
                     public void onSuccess(ResultBean result) {
                         super.onSuccess(result);
@@ -90,7 +90,7 @@ public class LastPlayPresenter extends BasePresenter<LastPlayView> {
                     map.put("collectId",collectId);
                 }
 
-                subscribe(((NodesService)getService(NodesService.class)).collectReport(HttpParams.buildEncryptedParams(map)), new CommonObserver<ResultBean>() {
+                subscribe(getService(NodesService.class).collectReport(HttpParams.buildEncryptedParams(map)), new CommonObserver<ResultBean>() {
                     @Override
                     public void onSuccess(ResultBean result) {
                         super.onSuccess(result);
@@ -134,7 +134,7 @@ public class LastPlayPresenter extends BasePresenter<LastPlayView> {
             @Override
             public void run() {
 
-                subscribe(((NodesService)getService(NodesService.class)).getCollectList(HttpParams.buildEncryptedParams(null)), new CommonObserver<ResultBean>() {
+                subscribe(getService(NodesService.class).getCollectList(HttpParams.buildEncryptedParams(null)), new CommonObserver<ResultBean>() {
                     @Override
                     public void onSuccess(ResultBean result) {
                         super.onSuccess(result);
