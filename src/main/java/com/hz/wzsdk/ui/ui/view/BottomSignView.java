@@ -344,7 +344,7 @@ public class BottomSignView extends LinearLayout {
         QuickManager.INSTANCE.start(activityRef.get(), functype, opt, adLocation, taskType, new QuickManager.OperateListener() {
             @Override
             public void onSuccess(String modOpt) {
-                int wachVidoNum = (Integer) SPUtils.get(maxNumKey, 0);//每个视频免费记录
+                int wachVidoNum = SPUtils.get(maxNumKey, 0);//每个视频免费记录
                 int limitNum = DynamicConfigManager.getInstance().getConfig().getAppIn().getSingleAppWatchVideoDaylimit();
 
                 // Watch-video and novel-video tasks are submitted by taskKey and then the list
@@ -376,7 +376,7 @@ public class BottomSignView extends LinearLayout {
                 SPUtils.put(maxNumKey, wachVidoNum + 1);
                 //记录时间不是今天时，重新保存当前时间，次数重置为1
                 if (adDayType == 2 || adDayType == 3) {
-                    boolean isToday = DateUtils.isToday((Long) SPUtils.get(maxNumTimeKey, 0l));
+                    boolean isToday = DateUtils.isToday(SPUtils.get(maxNumTimeKey, 0l));
                     if (!isToday) {
                         SPUtils.put(maxNumTimeKey, System.currentTimeMillis());
                         SPUtils.put(maxNumKey, 1);

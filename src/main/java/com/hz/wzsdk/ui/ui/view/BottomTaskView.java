@@ -222,7 +222,7 @@ public class BottomTaskView extends LinearLayout {
                 // 1, overriding the increment: 5 yesterday becomes 6, then 1. A stored 0 is never
                 // today, so the first success ever also resets.
                 if (rewardCycle == 2 || rewardCycle == 3) {  //循环任务
-                    if (!DateUtils.isToday((Long) SPUtils.get(watchVideoMaxNumTimeKey, 0L))) {
+                    if (!DateUtils.isToday(SPUtils.get(watchVideoMaxNumTimeKey, 0L))) {
                         SPUtils.put(watchVideoMaxNumTimeKey, System.currentTimeMillis());
                         SPUtils.put(watchVideoMaxNumKey, 1);
                     }

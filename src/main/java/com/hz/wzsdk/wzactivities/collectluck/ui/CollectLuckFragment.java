@@ -1255,7 +1255,7 @@ public class CollectLuckFragment extends BaseCoreFragment
         }
         // Reads the same preference key as the click gate in initListener, so the countdown and
         // the gate agree on when the next video is allowed.
-        long lastClickTime = (Long) SPUtils.get("loop_watch_reward_time_collectCardVideo", 0L);
+        long lastClickTime = SPUtils.get("loop_watch_reward_time_collectCardVideo", 0L);
         // Negative means the interval has not passed yet. E.g. interval 30000 ms and last watch
         // 10000 ms ago gives -20000, so the countdown starts at 20000 ms and first shows "20s".
         long differenceTime = System.currentTimeMillis() - lastClickTime - intervalTime;

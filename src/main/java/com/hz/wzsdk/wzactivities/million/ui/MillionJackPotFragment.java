@@ -583,7 +583,7 @@ public class MillionJackPotFragment extends BaseCoreFragment implements MillionV
     public void watchVideo(TextView view, int actionType, String adsetid, String rewardsign) {
         // The last watch time is kept per ad set id, so the task video and the pool video cool
         // down separately.
-        Long lastWatchVideoTime = (Long) SPUtils.get(adsetid, 0L);
+        Long lastWatchVideoTime = SPUtils.get(adsetid, 0L);
         long timeDifference = System.currentTimeMillis() - lastWatchVideoTime;
         long intervalTime = QuickManager.INSTANCE.getIntervalTime();
         // Still inside the cooldown, so the remaining wait is shown instead of playing another

@@ -380,7 +380,7 @@ public class MoneyTreeWithdrawalDialog extends AdDialog {
     }
 
     public void startCountdown4() {
-        long lastTime = (Long) SPUtils.get("loop_watch_reward_time_moneytree", 0L);
+        long lastTime = SPUtils.get("loop_watch_reward_time_moneytree", 0L);
         long currentTime = System.currentTimeMillis();
         long timeInterval = currentTime - lastTime;
         // Remaining cooldown is the interval minus the time since the stored timestamp. For

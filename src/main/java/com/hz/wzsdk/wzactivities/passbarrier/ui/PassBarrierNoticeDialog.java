@@ -66,7 +66,7 @@ public class PassBarrierNoticeDialog extends AdDialog {
     private void startNoticeCountdown(){
         // Time of the last clear-class video, stored under that ad key; with no stored value it is
         // 0, so l is far above zero and no countdown starts.
-        Long s = (Long) SPUtils.get(ContentConfig.mBaseFinalBean.getHzAdLocation().getActivity_clear_class_video(), 0L);
+        Long s = SPUtils.get(ContentConfig.mBaseFinalBean.getHzAdLocation().getActivity_clear_class_video(), 0L);
         // Negative while the interval is still running. For example, with an interval of 30000 ms
         // and a video 10000 ms ago, l = -20000 and the countdown lasts 20000 ms.
         long l = System.currentTimeMillis() - s - QuickManager.INSTANCE.getIntervalTime();

@@ -912,7 +912,7 @@ public class MoreSignFragment extends MainHeaderFragment implements SignView {
         }
         // The pref is written as false the first time the cycle status is 1. Both branches then
         // render the same views.
-        boolean isFirstRound = (boolean) SPUtils.getBoolean("isFirstRound", true);
+        boolean isFirstRound = SPUtils.getBoolean("isFirstRound", true);
         if (isFirstRound && 1 == signListBean.getCycleSignStatus()) {
             SPUtils.putBoolean("isFirstRound", false);
             mEarnSignAdapter.setTodaySignStatus(signListBean.getTodaySignStatus());
