@@ -56,7 +56,7 @@ public class UiApi {
         int width = windowManager.getDefaultDisplay().getWidth();
         // The window's left edge sits dp_200 in from the right edge of the display. For example, a
         // 1080 px display with dp_200 at 600 px gives x = 480.
-        novelNoticeFloat.setPosition(width - (int) ResUtils.getDimens((int) R.dimen.dp_200), (int) ResUtils.getDimens((int) R.dimen.dp_10));
+        novelNoticeFloat.setPosition(width - (int) ResUtils.getDimens(R.dimen.dp_200), (int) ResUtils.getDimens(R.dimen.dp_10));
         return novelNoticeFloat;
     }
 
@@ -67,7 +67,7 @@ public class UiApi {
         TianJiangWindowView tianJiangWindowView = new TianJiangWindowView(activity, data);
         WindowManager windowManager = (WindowManager) activity.getBaseContext().getSystemService(Context.WINDOW_SERVICE);
         int width = windowManager.getDefaultDisplay().getWidth();
-        tianJiangWindowView.setPosition(width - (int) ResUtils.getDimens((int) R.dimen.dp_66), (int) ResUtils.getDimens((int) R.dimen.dp_240));
+        tianJiangWindowView.setPosition(width - (int) ResUtils.getDimens(R.dimen.dp_66), (int) ResUtils.getDimens(R.dimen.dp_240));
         return tianJiangWindowView;
     }
 
@@ -89,7 +89,7 @@ public class UiApi {
         WindowManager windowManager = (WindowManager) activity.getBaseContext().getSystemService(Context.WINDOW_SERVICE);
         int width = windowManager.getDefaultDisplay().getWidth();
         // The same right-edge offset rule applies here, using dp_56 for x and dp_560 for y.
-        downLoadFloat.setPosition(width - (int) ResUtils.getDimens((int) R.dimen.dp_56), (int) ResUtils.getDimens((int) R.dimen.dp_560));
+        downLoadFloat.setPosition(width - (int) ResUtils.getDimens(R.dimen.dp_56), (int) ResUtils.getDimens(R.dimen.dp_560));
         return downLoadFloat;
     }
 
@@ -175,7 +175,7 @@ public class UiApi {
         });
         // getDimensionPixelSize rounds to whole pixels, while the (int) casts elsewhere truncate.
         // This can shift positions by a pixel.
-        floatRedWindowView.setPosition(ScreenUtils2.getScreenWidth(activity) - activity.getResources().getDimensionPixelSize(R.dimen.dp_99), (int) ResUtils.getDimens((int) R.dimen.dp_315));
+        floatRedWindowView.setPosition(ScreenUtils2.getScreenWidth(activity) - activity.getResources().getDimensionPixelSize(R.dimen.dp_99), (int) ResUtils.getDimens(R.dimen.dp_315));
         return floatRedWindowView;
 
     }
@@ -187,7 +187,7 @@ public class UiApi {
         FloatSignWindowView floatSignWindowView = new FloatSignWindowView(activity);
         // Left-edge floats share x = 0 and differ only in y: red 150, sign 185, withdrawal 250,
         // exchange 315, earn 380, invite 445, one 510. A new left-edge float needs its own y.
-        floatSignWindowView.setPosition(0, (int) ResUtils.getDimens((int) R.dimen.dp_185));
+        floatSignWindowView.setPosition(0, (int) ResUtils.getDimens(R.dimen.dp_185));
         floatSignWindowView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -207,7 +207,7 @@ public class UiApi {
      */
     public BaseWindow buildEarnFloat(Activity activity) {
         FloatEarnWindowView floatEarnWindowView = new FloatEarnWindowView(activity);
-        floatEarnWindowView.setPosition(0, (int) ResUtils.getDimens((int) R.dimen.dp_380));
+        floatEarnWindowView.setPosition(0, (int) ResUtils.getDimens(R.dimen.dp_380));
         floatEarnWindowView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -225,7 +225,7 @@ public class UiApi {
      */
     public BaseWindow buildInviteFloat(Activity activity) {
         FloatInviteWindowView floatInviteWindowView = new FloatInviteWindowView(activity);
-        floatInviteWindowView.setPosition(0, (int) ResUtils.getDimens((int) R.dimen.dp_445));
+        floatInviteWindowView.setPosition(0, (int) ResUtils.getDimens(R.dimen.dp_445));
         floatInviteWindowView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -244,7 +244,7 @@ public class UiApi {
      */
     public BaseWindow buildExchangeFloat(Activity activity) {
         FloatExchangeWindowView floatExchangeWindowView = new FloatExchangeWindowView(activity);
-        floatExchangeWindowView.setPosition(0, (int) ResUtils.getDimens((int) R.dimen.dp_315));
+        floatExchangeWindowView.setPosition(0, (int) ResUtils.getDimens(R.dimen.dp_315));
         floatExchangeWindowView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -262,7 +262,7 @@ public class UiApi {
      */
     public BaseWindow buildWithdrawalFloat(Activity activity) {
         FloatWithdrawalWindowView floatWithdrawalWindowView = new FloatWithdrawalWindowView(activity);
-        floatWithdrawalWindowView.setPosition(0, (int) ResUtils.getDimens((int) R.dimen.dp_250));
+        floatWithdrawalWindowView.setPosition(0, (int) ResUtils.getDimens(R.dimen.dp_250));
         floatWithdrawalWindowView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -278,7 +278,7 @@ public class UiApi {
     @Deprecated
     public BaseWindow buildOneFloat(Activity activity) {
         FloatOneWindowView floatOneWindowView = new FloatOneWindowView(activity);
-        floatOneWindowView.setPosition(0, (int) ResUtils.getDimens((int) R.dimen.dp_510));
+        floatOneWindowView.setPosition(0, (int) ResUtils.getDimens(R.dimen.dp_510));
         floatOneWindowView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -312,7 +312,7 @@ public class UiApi {
         // The type is set before positioning and passing to the caller, so the view has it when
         // first shown.
         floatRedWindowView.setType(type);
-        floatRedWindowView.setPosition(0, (int) ResUtils.getDimens((int) R.dimen.dp_150));
+        floatRedWindowView.setPosition(0, (int) ResUtils.getDimens(R.dimen.dp_150));
         floatRedWindowView.setOnRedWindowViewClickListener(new FloatRedWindowView.OnRedWindowViewClickListener() {
             @Override
             public void onRedWindowViewClick(View v) {
@@ -361,7 +361,7 @@ public class UiApi {
             bdNewFloat = new BdNewNoticeWindowView(activity);
         WindowManager windowManager = (WindowManager) activity.getBaseContext().getSystemService(Context.WINDOW_SERVICE);
         int width = windowManager.getDefaultDisplay().getWidth();
-        bdNewFloat.setPosition(width - (int) ResUtils.getDimens((int) R.dimen.dp_86), (int) ResUtils.getDimens((int) R.dimen.dp_500));
+        bdNewFloat.setPosition(width - (int) ResUtils.getDimens(R.dimen.dp_86), (int) ResUtils.getDimens(R.dimen.dp_500));
         return bdNewFloat;
     }
 
