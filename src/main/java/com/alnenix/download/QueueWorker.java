@@ -33,8 +33,8 @@ public class QueueWorker extends Thread {
                 Runnable runnable;
                 // LIFO queues take the newest task, FIFO queues the oldest.
                 synchronized (queue.lock) {
-                    runnable = (Runnable) (queue.order == TaskQueue.QueueOrder.LIFO ? queue.tasks.pop()
-                            : queue.tasks.poll());
+                    runnable = queue.order == TaskQueue.QueueOrder.LIFO ? queue.tasks.pop()
+                            : queue.tasks.poll();
                 }
                 executor.execute(runnable);
             }

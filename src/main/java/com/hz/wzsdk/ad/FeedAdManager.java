@@ -244,8 +244,8 @@ public class FeedAdManager {
         // The size is used as given, with no dp conversion. It replaces the px values set in the
         // constructor for this and all later loads.
         if (size != null) {
-            adWidth = (int) size.getWidth();
-            adHeight = (int) size.getHeight();
+            adWidth = size.getWidth();
+            adHeight = size.getHeight();
         }
         // The container is cleared and hidden up front, so it becomes visible only when an ad view
         // is attached.

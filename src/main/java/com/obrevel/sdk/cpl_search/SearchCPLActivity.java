@@ -117,7 +117,7 @@ public class SearchCPLActivity extends BaseActivity2 implements View.OnClickList
         String himStr = "";
         int i = 0;
         while (i < this.keyHistory.size() && i < 5) {
-            himStr = TextBuilder.create(himStr).append((String) this.keyHistory.get(i)).append(",").toString();
+            himStr = TextBuilder.create(himStr).append(this.keyHistory.get(i)).append(",").toString();
             i++;
         }
         if (!AppUtils2.isEmpty(himStr)) {

@@ -209,10 +209,10 @@ public class DailySignActivity extends BaseActivity2 implements View.OnClickList
         // The status bar is transparent, so the top background is padded by the status-bar height
         // to keep its content below the bar.
         topBgView.setPadding(0, AppUtils2.getStatusBarHeight(),0,0);
-        this.box1View = (View)this.findViewById(R.id.iv_box1);
-        this.box2View = (View)this.findViewById(R.id.iv_box2);
-        this.box3View = (View)this.findViewById(R.id.iv_box3);
-        this.box4View = (View)this.findViewById(R.id.iv_box4);
+        this.box1View = this.findViewById(R.id.iv_box1);
+        this.box2View = this.findViewById(R.id.iv_box2);
+        this.box3View = this.findViewById(R.id.iv_box3);
+        this.box4View = this.findViewById(R.id.iv_box4);
         this.box1Text = (TextView)this.findViewById(R.id.tv_box1);
         this.box2Text = (TextView)this.findViewById(R.id.tv_box2);
         this.box3Text = (TextView)this.findViewById(R.id.tv_box3);

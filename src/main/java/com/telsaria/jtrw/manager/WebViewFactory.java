@@ -51,7 +51,7 @@ public class WebViewFactory {
             //使用反射获取X5 WebView
             Class<?> clazz = Class.forName("com.tencent.smtt.sdk.WebView");
             Constructor constructor = clazz.getConstructor(new Class[]{Context.class});
-            Object object = (Object) constructor.newInstance(new Object[]{context});
+            Object object = constructor.newInstance(new Object[]{context});
             View view = (View) object;
             return view;
         } catch (ClassNotFoundException | IllegalAccessException | InstantiationException | InvocationTargetException | NoSuchMethodException e) {

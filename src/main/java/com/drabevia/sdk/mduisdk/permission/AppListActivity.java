@@ -71,7 +71,7 @@ public class AppListActivity  extends Activity{
 
         rightLayout = (LinearLayout) findViewById(R.id.ll_right);
 
-        centerView = (View) findViewById(R.id.view_center);
+        centerView = findViewById(R.id.view_center);
 
         switchView = (AnimSwitch) findViewById(R.id.switch1);
         waveView = (WaveView) findViewById(R.id.wave_view2);

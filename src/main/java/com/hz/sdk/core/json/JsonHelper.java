@@ -144,7 +144,7 @@ public class JsonHelper {
                     dest.add((float) jsonArr.optDouble(index));
                     break;
                 case TYPE_DOUBLE_BOX:
-                    dest.add((double) jsonArr.optDouble(index));
+                    dest.add(jsonArr.optDouble(index));
                     break;
                 case TYPE_SHORT_BOX:
                     // Narrowing wraps around. For example, 300 becomes (byte) 44, which is 300 -

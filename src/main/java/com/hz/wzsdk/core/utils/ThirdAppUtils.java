@@ -94,7 +94,7 @@ public class ThirdAppUtils {
             if (launcherApps.size() <= 0) {
                 return null;
             }
-            AppListDao appListDao = ((AppListDb) Room.databaseBuilder(this.context, AppListDb.class, "AppInfoDB").build()).appListDao();
+            AppListDao appListDao = Room.databaseBuilder(this.context, AppListDb.class, "AppInfoDB").build().appListDao();
             List<ThirdAppInfo> queryAll = appListDao.queryAll();
             ArrayList arrayList2 = new ArrayList();
             if (queryAll.size() > 0) {

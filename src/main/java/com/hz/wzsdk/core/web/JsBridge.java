@@ -591,7 +591,7 @@ public class JsBridge {
                     if (hasNeverShow) {
                         pendingPermissions = permissions;
                         permissionDialog = DialogApi.getInstance()
-                                .showPermissionRefuseDialog((Activity) activityRef.get(),
+                                .showPermissionRefuseDialog(activityRef.get(),
                                         "请打开文件读写权限，否则将无法使用此功能！",
                                         new PermissionRefuseDialog.OnPermissionRefuseDialogCallback() {
                                             @Override

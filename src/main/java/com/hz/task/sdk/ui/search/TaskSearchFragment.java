@@ -385,7 +385,7 @@ public class TaskSearchFragment extends BaseCoreFragment implements TaskSearchVi
 
     public void getSearchHistory() {
         String json = KeyValueStore.getStore("TaskSearchHistory").getString("history");
-        searchHistory = (List<String>) JsonUtils.parseJson2Obj(json, new
+        searchHistory = JsonUtils.parseJson2Obj(json, new
                 TypeToken<List<String>>() {
                 });
         mSHistoryAdapter.replaceAll(searchHistory);

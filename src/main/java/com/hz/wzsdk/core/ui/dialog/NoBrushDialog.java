@@ -190,7 +190,7 @@ public class NoBrushDialog extends AdDialog {
         riskBrushLayout.setVisibility(View.VISIBLE);
         // nextInt(size) returns 0 to size-1. It would throw on 0, which the check above rules out.
         int selectedPos = new Random().nextInt(tipsBean.getList().size());
-        selectedEntry = (AdTipsBean.EnterConfigBean) tipsBean.getList().get(selectedPos);
+        selectedEntry = tipsBean.getList().get(selectedPos);
         GlideUtils.with(
                 activity,
                 selectedEntry.getIconPath(),

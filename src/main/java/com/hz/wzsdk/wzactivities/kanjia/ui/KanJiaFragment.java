@@ -546,7 +546,7 @@ public class KanJiaFragment extends BaseCoreFragment implements KanJiaView {
 
             // Money weighs 20 bar units per unit. For example, 888.9 + 5 * 20 = 988.9, which
             // displays as about 9.89.
-            float countShowProgress = mRemainMaxProgress + ((float) countReward) * 20;
+            float countShowProgress = mRemainMaxProgress + countReward * 20;
             mMtvProgressText.setContentText(WithdrawalFormatter.formatWithoutZeroDecimals(countShowProgress / 100f));
             mPbProgress.setProgress(Integer.parseInt(WithdrawalFormatter.formatMoney(countShowProgress)));
         } catch (Exception e) {

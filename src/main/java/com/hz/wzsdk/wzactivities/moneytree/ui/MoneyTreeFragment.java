@@ -244,12 +244,12 @@ public class MoneyTreeFragment extends BaseCoreFragment implements MoneyTreeView
         mLavProgress4 = (LottieAnimationView) findViewById(R.id.lav_progress4);
         mLavProgress5 = (LottieAnimationView) findViewById(R.id.lav_progress5);
         mLavProgress6 = (LottieAnimationView) findViewById(R.id.lav_progress6);
-        mView1 = (View) findViewById(R.id.view1);
-        mView2 = (View) findViewById(R.id.view2);
-        mView3 = (View) findViewById(R.id.view3);
-        mView4 = (View) findViewById(R.id.view4);
-        mView5 = (View) findViewById(R.id.view5);
-        mView6 = (View) findViewById(R.id.view6);
+        mView1 = findViewById(R.id.view1);
+        mView2 = findViewById(R.id.view2);
+        mView3 = findViewById(R.id.view3);
+        mView4 = findViewById(R.id.view4);
+        mView5 = findViewById(R.id.view5);
+        mView6 = findViewById(R.id.view6);
         mTvToday = (TextView) findViewById(R.id.tv_today);
 
 

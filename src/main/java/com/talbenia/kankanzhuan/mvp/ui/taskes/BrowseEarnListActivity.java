@@ -89,9 +89,9 @@ public class BrowseEarnListActivity extends AppCompatActivity implements View.On
 
             //外层展示变成完成状态
             for (int m = 0; m < presenter.getList().size(); m++) {
-                if (TextUtils.equals(presenter.getTask().getTaskId(), ((BannerSubTaskList) presenter.getList().get(m)).getTaskId())) {
+                if (TextUtils.equals(presenter.getTask().getTaskId(), presenter.getList().get(m).getTaskId())) {
                     presenter.setHasTask(false);
-                    ((BannerSubTaskList) presenter.getList().get(m)).setStatus(1);
+                    presenter.getList().get(m).setStatus(1);
                     mTaskAdapter.initData(presenter.getList());
                     break;
                 }

@@ -159,7 +159,7 @@ public abstract class AdRVAdapter<T extends AdAdapterBean> extends RVAdapter<T> 
             }
             viewHolder.mAdContainer.setVisibility(View.GONE);
             AdAdapterBean baseFinalBean = getData(position);
-            convertAd((ViewHolder) holder, (T) baseFinalBean, position);
+            convertAd(holder, (T) baseFinalBean, position);
 
             // Without an ad key, the item ad location from ContentConfig is used.
             if (TextUtils.isEmpty(adKey)) {

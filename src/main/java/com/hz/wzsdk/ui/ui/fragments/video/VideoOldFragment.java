@@ -335,7 +335,7 @@ public class VideoOldFragment extends BaseCoreFragment implements NetworkChangeR
                 iv_video_logo.setVisibility(View.VISIBLE);
             }
         });
-        iv_video_logo.setOnClickListener(v -> onVideoLogoClick((View)v));
+        iv_video_logo.setOnClickListener(v -> onVideoLogoClick(v));
     }
 
     /**

@@ -114,7 +114,7 @@ public class DiscoverFragment extends BaseCoreFragment {
 
                 mSpinnerAdapter.addAll(sss);
 
-                BaseCoreFragment quickFragment = (BaseCoreFragment) mFragments.get(mViewPager.getCurrentItem());
+                BaseCoreFragment quickFragment = mFragments.get(mViewPager.getCurrentItem());
                 Bundle bundle = quickFragment.getSupportArguments();
                 // A page with no arguments has never had a spinner selection. It falls back to
                 // index 1 only when there are fewer than 4 options; otherwise the current
