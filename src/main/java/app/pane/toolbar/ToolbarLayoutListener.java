@@ -1,5 +1,6 @@
 package app.pane.toolbar;
 
+import android.view.View;
 import android.view.ViewTreeObserver;
 
 import bridge.impl.AppContextHolder;
@@ -19,7 +20,7 @@ public final class ToolbarLayoutListener implements ViewTreeObserver.OnGlobalLay
             return;
         }
         if (ToolbarUtils.getCommentBar(this.toolbarHost) != null) {
-            if (ToolbarUtils.getCommentBar(this.toolbarHost).getVisibility() == 0) {
+            if (ToolbarUtils.getCommentBar(this.toolbarHost).getVisibility() == View.VISIBLE) {
                 if (AppContextHolder.getCommentBar(this.toolbarHost) != null) {
                     AppContextHolder.getCommentBar(this.toolbarHost).onInputChanged(false);
                 } else {

@@ -2,6 +2,7 @@ package app.pane.toolbar;
 
 import android.content.Intent;
 import android.text.TextUtils;
+import android.view.View;
 import android.view.ViewTreeObserver;
 
 import java.util.ArrayList;
@@ -208,8 +209,7 @@ public abstract class ToolbarUtils {
         }
         if ("1".equals(str)) {
             if (getCommentBar(toolbarContext) != null) {
-                // 0 is View.VISIBLE and 8 is View.GONE.
-                getCommentBar(toolbarContext).setVisibility(0);
+                getCommentBar(toolbarContext).setVisibility(View.VISIBLE);
             } else {
                 getCommentBar(toolbarContext);
             }
@@ -217,7 +217,7 @@ public abstract class ToolbarUtils {
             if (getCommentBar(toolbarContext) == null) {
                 getCommentBar(toolbarContext);
             } else {
-                getCommentBar(toolbarContext).setVisibility(8);
+                getCommentBar(toolbarContext).setVisibility(View.GONE);
             }
         }
     }

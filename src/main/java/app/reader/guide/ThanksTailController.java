@@ -225,8 +225,8 @@ public class ThanksTailController {
             return;
         }
         RelativeLayout readerLayout = reader.getGuideLayout();
-        // 8 is View.GONE. A hidden or absent layout needs no clearing.
-        if ((readerLayout == null) || (readerLayout.getVisibility() == 8)) {
+        // A hidden or absent layout needs no clearing.
+        if ((readerLayout == null) || (readerLayout.getVisibility() == View.GONE)) {
             return;
         }
         reader.runOnUiThread(new ClearLayoutTask(this, readerLayout));

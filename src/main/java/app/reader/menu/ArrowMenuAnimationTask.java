@@ -51,13 +51,12 @@ public class ArrowMenuAnimationTask implements Runnable {
             BubbleTip.getArrowDown(owner).setVisibility(View.GONE);
          }
 
-         // 0 is View.VISIBLE.
-         BubbleTip.getArrowHolder(owner).setVisibility(0);
+         BubbleTip.getArrowHolder(owner).setVisibility(View.VISIBLE);
 
          int[] position = BubbleTip.calculatePosition(owner, direction);
          BubbleTip.getBubbleView(owner).setX((float)position[0]);
          BubbleTip.getBubbleView(owner).setY((float)position[1]);
-         BubbleTip.getBubbleView(owner).setVisibility(0);
+         BubbleTip.getBubbleView(owner).setVisibility(View.VISIBLE);
          if (BubbleTip.isAutoHide(owner)) {
             int py = ReaderUtils.dpToPx(null, BubbleTip.getOffsetDp(owner) + 11.0F);
             // The fade starts py below the final y for direction 1 and py above it otherwise. It

@@ -1,5 +1,6 @@
 package app.reader.menu;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 import com.baidu.searchbox.reader.view.BMenuView;
@@ -30,8 +31,7 @@ public class BMenuAnimationListener implements Animation.AnimationListener {
         // Hide is set before refreshMenu and onMenuHide run, so both see the final state.
         BMenuView.setPrimaryState(menuView, BMenuView.State.Hide);
         if (BMenuView.getPrimaryPanel(menuView) != null) {
-            // 8 is View.GONE.
-            BMenuView.getPrimaryPanel(menuView).setVisibility(8);
+            BMenuView.getPrimaryPanel(menuView).setVisibility(View.GONE);
         }
         if (BMenuView.getAutoFlipListener(menuView) != null) {
             AutoFlipMenuListener listener = (AutoFlipMenuListener) BMenuView.getAutoFlipListener(menuView);

@@ -1,5 +1,6 @@
 package app.reader.menu;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 import com.baidu.searchbox.reader.view.BMenuView;
@@ -27,9 +28,9 @@ public class BMenuVisibilityListener implements Animation.AnimationListener {
 
     @Override
     public void onAnimationEnd(Animation animation) {
-        // The state becomes Hide and the panel becomes GONE (8) before any callback runs.
+        // The state becomes Hide and the panel becomes GONE before any callback runs.
         BMenuView.setSecondaryState(menuView, BMenuView.State.Hide);
-        BMenuView.getSecondaryPanel(menuView).setVisibility(8);
+        BMenuView.getSecondaryPanel(menuView).setVisibility(View.GONE);
         // Callbacks only fire when no primary panel is present
         if (!(BMenuView.getAutoFlipListener(menuView) == null || BMenuView.getPrimaryPanel(menuView) != null)) {
             AutoFlipMenuListener listener = (AutoFlipMenuListener) BMenuView.getAutoFlipListener(menuView);

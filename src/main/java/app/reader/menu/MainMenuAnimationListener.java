@@ -1,5 +1,6 @@
 package app.reader.menu;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 import com.baidu.searchbox.reader.view.MainMenuView;
@@ -13,9 +14,9 @@ public class MainMenuAnimationListener implements Animation.AnimationListener {
 
     @Override
     public void onAnimationStart(Animation animation) {
-        // The panel is shown (0 is View.VISIBLE) at the start, so the animation can be seen.
+        // The panel is shown at the start, so the animation can be seen.
         if (MainMenuView.getMenuPanel(menuView) != null) {
-            MainMenuView.getMenuPanel(menuView).setVisibility(0);
+            MainMenuView.getMenuPanel(menuView).setVisibility(View.VISIBLE);
         }
     }
 

@@ -1,5 +1,6 @@
 package app.reader.menu;
 
+import android.view.View;
 import android.widget.RelativeLayout;
 
 import com.example.novelaarmerge.R;
@@ -23,11 +24,11 @@ public class MenuLayoutRunnable implements Runnable {
         // Nothing to lay out without the bottom view.
         if (readTimeBar.bottomView == null) return;
         if (!visible) {
-            // 4 is View.INVISIBLE, so the bar keeps its layout space, unlike GONE.
-            readTimeBar.bottomView.setVisibility(4);
+            // INVISIBLE, so the bar keeps its layout space, unlike GONE.
+            readTimeBar.bottomView.setVisibility(View.INVISIBLE);
             return;
         }
-        readTimeBar.bottomView.setVisibility(0);
+        readTimeBar.bottomView.setVisibility(View.VISIBLE);
         RelativeLayout.LayoutParams lp =
                 (RelativeLayout.LayoutParams) readTimeBar.bottomView.getLayoutParams();
         // The default bottom margin is 7dp.

@@ -1044,7 +1044,7 @@ public class ShiftPageViewController implements AbsListView.OnScrollListener {
 		boolean z = (view instanceof ViewGroup)
 				&& (viewGroup = (ViewGroup) view).getChildCount() >= 2
 				&& (view2 = viewGroup.getChildAt(1)) != null
-				&& view2.getVisibility() == 0;
+				&& view2.getVisibility() == View.VISIBLE;
 		if (z) {
 			adapter.setCoverImage(item, view);
 		}

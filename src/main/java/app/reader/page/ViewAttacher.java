@@ -1,5 +1,6 @@
 package app.reader.page;
 
+import android.view.View;
 import android.widget.RelativeLayout;
 
 /**
@@ -35,7 +36,7 @@ public class ViewAttacher implements Runnable
       {
         ShiftPageViewController.getContainer(owner).addView(ShiftPageViewController.getProgressView(owner), layoutParams);
       }
-      ShiftPageViewController.getProgressView(owner).setVisibility(8);
+      ShiftPageViewController.getProgressView(owner).setVisibility(View.GONE);
     }
     if (ShiftPageViewController.getHeaderView(owner).getParent() == null) {
       ShiftPageViewController.getContainer(owner).addView(ShiftPageViewController.getHeaderView(owner));
@@ -43,7 +44,7 @@ public class ViewAttacher implements Runnable
     if (ShiftPageViewController.getFooterView(owner).getParent() == null) {
       ShiftPageViewController.getContainer(owner).addView(ShiftPageViewController.getFooterView(owner));
     }
-    ShiftPageViewController.getContainer(owner).setVisibility(0);
+    ShiftPageViewController.getContainer(owner).setVisibility(View.VISIBLE);
     // Flags a pending refresh once the views are visible.
     ShiftPageViewController.pendingRefresh = true;
   }

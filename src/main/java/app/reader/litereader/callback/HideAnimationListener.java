@@ -1,5 +1,6 @@
 package app.reader.litereader.callback;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 import com.baidu.searchbox.reader.litereader.view.LiteReaderActivity;
@@ -13,8 +14,8 @@ public class HideAnimationListener implements Animation.AnimationListener {
 
     @Override
     public void onAnimationStart(Animation animation) {
-        // Value 4 is View.INVISIBLE: the hint is hidden from the start but keeps its layout space.
-        LiteReaderActivity.getHintView(this.activity).setVisibility(4);
+        // INVISIBLE: the hint is hidden from the start but keeps its layout space.
+        LiteReaderActivity.getHintView(this.activity).setVisibility(View.INVISIBLE);
     }
 
     public HideAnimationListener(LiteReaderActivity activity) {
@@ -23,7 +24,7 @@ public class HideAnimationListener implements Animation.AnimationListener {
 
     @Override
     public void onAnimationEnd(Animation animation) {
-        LiteReaderActivity.getHintView(this.activity).setVisibility(4);
+        LiteReaderActivity.getHintView(this.activity).setVisibility(View.INVISIBLE);
         // Clearing detaches the finished animation from the hint view.
         LiteReaderActivity.getHintView(this.activity).clearAnimation();
     }

@@ -1,5 +1,6 @@
 package app.reader.litereader.callback;
 
+import android.view.View;
 import com.baidu.searchbox.reader.litereader.view.LiteReaderActivity;
 import com.baidu.searchbox.reader.view.BMenuView;
 
@@ -12,12 +13,12 @@ public class MenuItemListener implements BMenuView.OnMenuActionListener {
 
     @Override
     public void onMenuAction(int which) {
-        // Action 1 also dismisses the guide and its mask; 8 is View.GONE.
+        // Action 1 also dismisses the guide and its mask.
         if (which == 1 && LiteReaderActivity.getGuideView(this.activity) != null) {
             LiteReaderActivity.getGuideView(this.activity).dismiss();
-            LiteReaderActivity.getGuideView(this.activity).setVisibility(8);
+            LiteReaderActivity.getGuideView(this.activity).setVisibility(View.GONE);
             if (LiteReaderActivity.getGuideMask(this.activity) != null) {
-                LiteReaderActivity.getGuideMask(this.activity).setVisibility(8);
+                LiteReaderActivity.getGuideMask(this.activity).setVisibility(View.GONE);
             }
         }
         // The ad controller must exist here, since it is called without a null check.

@@ -78,20 +78,19 @@ public class ReaderScrollListener extends ScrollStateTracker {
         BookInfo bookData = LiteReaderActivity.getBookInfo(listener.activity);
         if (bookData == null || !LiteReaderActivity.getBookInfo(listener.activity).hijacked) {
           View target = LiteReaderActivity.getFloatView(listener.activity);
-          // 0 and 8 are View.VISIBLE and View.GONE, so the float view shows only while the menu
-          // panel is showing.
+          // The float view shows only while the menu panel is showing.
           int intension = LiteReaderActivity.getMenuPanel(listener.activity).isShowing()
-              ? 0 : 8;
+              ? View.VISIBLE : View.GONE;
           target.setVisibility(intension);
         } else {
           ReaderBridge.prepare();
           // This single book id always hides the float view, whatever the menu state.
           if (TextUtils.equals(LiteReaderActivity.getBookInfo(listener.activity).bookId, "12345")) {
-            LiteReaderActivity.getFloatView(listener.activity).setVisibility(8);
+            LiteReaderActivity.getFloatView(listener.activity).setVisibility(View.GONE);
           } else {
             View target = LiteReaderActivity.getFloatView(listener.activity);
             int intensity = LiteReaderActivity.getMenuPanel(listener.activity).isShowing()
-                ? 0 : 8;
+                ? View.VISIBLE : View.GONE;
             target.setVisibility(intensity);
           }
         }

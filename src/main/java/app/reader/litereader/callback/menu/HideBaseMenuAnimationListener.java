@@ -1,5 +1,6 @@
 package app.reader.litereader.callback.menu;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 import com.baidu.searchbox.reader.litereader.view.litemenu.NABaseMenuView;
@@ -19,7 +20,7 @@ public class HideBaseMenuAnimationListener implements Animation.AnimationListene
         // State is set to OnHide before the content is made invisible and before onMenuHidden
         // runs.
         NABaseMenuView.setMenuState(this.menuView, NABaseMenuView.MenuState.OnHide);
-        NABaseMenuView.getMenuContent(this.menuView).setVisibility(4);
+        NABaseMenuView.getMenuContent(this.menuView).setVisibility(View.INVISIBLE);
         this.menuView.onMenuHidden();
         this.menuView.refreshMenu();
     }

@@ -1,5 +1,6 @@
 package app.reader.litereader.callback.menu;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 import com.baidu.searchbox.reader.litereader.view.litemenu.NABaseMenuView;
@@ -30,7 +31,7 @@ public class MenuHideAnimationListener implements Animation.AnimationListener{
     @Override
     public void onAnimationStart(Animation animation) {
         NABaseMenuView.setMenuState(this.menuView, NABaseMenuView.MenuState.OnAnimation);
-        // Value 4 is INVISIBLE rather than GONE, so the content keeps its layout space.
-        NABaseMenuView.getMenuContent(this.menuView).setVisibility(4);
+        // INVISIBLE rather than GONE, so the content keeps its layout space.
+        NABaseMenuView.getMenuContent(this.menuView).setVisibility(View.INVISIBLE);
     }
 }

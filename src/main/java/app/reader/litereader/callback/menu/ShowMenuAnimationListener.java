@@ -1,5 +1,6 @@
 package app.reader.litereader.callback.menu;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 import com.baidu.searchbox.reader.litereader.view.litemenu.NABaseMenuView;
@@ -32,7 +33,7 @@ public class ShowMenuAnimationListener implements Animation.AnimationListener{
         NABaseMenuView.setMenuState(this.menuView, NABaseMenuView.MenuState.OnAnimation);
         // A missing content view is tolerated here, unlike in the hide listeners.
         if (NABaseMenuView.getMenuContent(this.menuView) != null) {
-            NABaseMenuView.getMenuContent(this.menuView).setVisibility(0);
+            NABaseMenuView.getMenuContent(this.menuView).setVisibility(View.VISIBLE);
         }
     }
 }
