@@ -3171,9 +3171,9 @@ public class ChapterPurchaseView
             this.mutiBuyTitleText.setText(totalText);
         }
         if (this.confirmButton != null) {
-            // 0 is View.VISIBLE. Every update makes the confirm button visible, including when
+            // Every update makes the confirm button visible, including when
             // item is null.
-            this.confirmButton.setVisibility(0);
+            this.confirmButton.setVisibility(View.VISIBLE);
         }
     }
 

@@ -3,6 +3,7 @@ package novel.pay.preview;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
+import android.view.View;
 
 /**
  * Checks the typed chapter count against totalCount and updates selection, price and buy button on
@@ -75,8 +76,8 @@ public class PayAmountWatcher implements TextWatcher {
                         ChapterPurchaseView.refreshBuyButton(this.purchaseView);
                     }
                     if (ChapterPurchaseView.getTipView(this.purchaseView) != null) {
-                        // 4 is View.INVISIBLE, so the tip keeps its layout space.
-                        ChapterPurchaseView.getTipView(this.purchaseView).setVisibility(4);
+                        // INVISIBLE, so the tip keeps its layout space.
+                        ChapterPurchaseView.getTipView(this.purchaseView).setVisibility(View.INVISIBLE);
                     }
                 }
             } else {

@@ -3,6 +3,7 @@ package app.novel.pay.listener;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
+import android.view.View;
 
 import com.baidu.searchbox.novel.reader.tts.widget.pay.PayMultiView;
 
@@ -70,7 +71,7 @@ public class CountInputWatcher implements TextWatcher {
                     PayMultiView.getSubmitButton(this.view).setEnabled(false);
                 }
                 if (PayMultiView.getCouponTip(this.view) != null) {
-                    PayMultiView.getCouponTip(this.view).setVisibility(4);
+                    PayMultiView.getCouponTip(this.view).setVisibility(View.INVISIBLE);
                 }
                 PayMultiView.hideCouponTipFrom(this.view);
             }

@@ -1,5 +1,6 @@
 package app.novel.pay.listener;
 
+import android.view.View;
 import com.baidu.searchbox.novel.reader.tts.widget.pay.PaySingleView;
 
 import bridge.impl.NovelSdk;
@@ -19,8 +20,8 @@ public class PurchaseSuccessTask implements Runnable {
     @Override
     public void run() {
         if (PaySingleView.getLoadingView(this.view) != null) {
-            // 8 is View.GONE, so the loading view takes no space.
-            PaySingleView.getLoadingView(this.view).setVisibility(8);
+            // GONE, so the loading view takes no space.
+            PaySingleView.getLoadingView(this.view).setVisibility(View.GONE);
         }
         long book_id = PaySingleView.getBookId(this.view);
         boolean needRefreshReader = false;

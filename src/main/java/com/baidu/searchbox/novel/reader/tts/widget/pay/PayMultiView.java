@@ -164,7 +164,7 @@ public class PayMultiView extends LinearLayout {
     public static void hideCurrentTag(PayMultiView payMultiView) {
         View view = payMultiView.currentTagContainer;
         if (view != null) {
-            view.setVisibility(8);
+            view.setVisibility(View.GONE);
         }
     }
 
@@ -206,15 +206,15 @@ public class PayMultiView extends LinearLayout {
                             continue;
                         }
                         if (this.cell1Text != null) {
-                            this.cell1Text.setVisibility(0);
+                            this.cell1Text.setVisibility(View.VISIBLE);
                         }
                         if (this.cell1TextContainer != null) {
-                            this.cell1TextContainer.setVisibility(0);
+                            this.cell1TextContainer.setVisibility(View.VISIBLE);
                         }
                         if (this.cell1SelfContainer == null) {
                             continue;
                         }
-                        this.cell1SelfContainer.setVisibility(8);
+                        this.cell1SelfContainer.setVisibility(View.GONE);
                         selfCenter = this.cell1SelfCenter;
                         if (selfCenter == null) {
                             continue;
@@ -224,15 +224,15 @@ public class PayMultiView extends LinearLayout {
                             continue;
                         }
                         if (this.cell2Text != null) {
-                            this.cell2Text.setVisibility(0);
+                            this.cell2Text.setVisibility(View.VISIBLE);
                         }
                         if (this.cell2TextContainer != null) {
-                            this.cell2TextContainer.setVisibility(0);
+                            this.cell2TextContainer.setVisibility(View.VISIBLE);
                         }
                         if (this.cell2SelfContainer == null) {
                             continue;
                         }
-                        this.cell2SelfContainer.setVisibility(8);
+                        this.cell2SelfContainer.setVisibility(View.GONE);
                         if (this.cell2SelfCenter == null) {
                             continue;
                         }
@@ -242,15 +242,15 @@ public class PayMultiView extends LinearLayout {
                             continue;
                         }
                         if (this.cell3Text != null) {
-                            this.cell3Text.setVisibility(0);
+                            this.cell3Text.setVisibility(View.VISIBLE);
                         }
                         if (this.cell3TextContainer != null) {
-                            this.cell3TextContainer.setVisibility(0);
+                            this.cell3TextContainer.setVisibility(View.VISIBLE);
                         }
                         if (this.cell3SelfContainer == null) {
                             continue;
                         }
-                        this.cell3SelfContainer.setVisibility(8);
+                        this.cell3SelfContainer.setVisibility(View.GONE);
                         if (this.cell3SelfCenter == null) {
                             continue;
                         }
@@ -260,15 +260,15 @@ public class PayMultiView extends LinearLayout {
                             continue;
                         }
                         if (this.cell4Text != null) {
-                            this.cell4Text.setVisibility(0);
+                            this.cell4Text.setVisibility(View.VISIBLE);
                         }
                         if (this.cell4TextContainer != null) {
-                            this.cell4TextContainer.setVisibility(0);
+                            this.cell4TextContainer.setVisibility(View.VISIBLE);
                         }
                         if (this.cell4SelfContainer == null) {
                             continue;
                         }
-                        this.cell4SelfContainer.setVisibility(8);
+                        this.cell4SelfContainer.setVisibility(View.GONE);
                         if (this.cell4SelfCenter == null) {
                             continue;
                         }
@@ -327,15 +327,15 @@ public class PayMultiView extends LinearLayout {
                     // switches the button to the recharge text.
                     if (this.selectedChapter.affordable == 1) {
                         if (this.selfBeanArea != null) {
-                            this.selfBeanArea.setVisibility(0);
+                            this.selfBeanArea.setVisibility(View.VISIBLE);
                             if (this.selfTotal != null) {
-                                this.selfTotal.setVisibility(0);
+                                this.selfTotal.setVisibility(View.VISIBLE);
                                 String affordableText = String.format(getContext().getString(R.string.novel_pay_preview_muti_chapter_buy_chapters_beans_affordable), Utils.appendIntAndGet(new StringBuilder(), this.chapterList.pageNum, ""));
                                 if (this.selfTotal != null) {
                                     this.selfTotal.setText(affordableText);
                                 }
                                 if (this.selfCharge != null) {
-                                    this.selfCharge.setVisibility(4);
+                                    this.selfCharge.setVisibility(View.INVISIBLE);
                                 }
                             }
                         }
@@ -350,7 +350,7 @@ public class PayMultiView extends LinearLayout {
                         }
                     } else {
                         if (this.selfBeanArea != null) {
-                            this.selfBeanArea.setVisibility(0);
+                            this.selfBeanArea.setVisibility(View.VISIBLE);
                         }
                         if (this.selfTotal != null) {
                             String totalText = String.format(getContext().getString(R.string.novel_pay_preview_muti_chapter_self_total_bean), Utils.appendIntAndGet(new StringBuilder(), this.chapterList.pageNum, ""));
@@ -359,7 +359,7 @@ public class PayMultiView extends LinearLayout {
                             }
                             String rechargeText = String.format(getContext().getString(R.string.novel_pay_preview_muti_chapter_self_recharge_bean), Utils.appendIntAndGet(new StringBuilder(), this.selectedChapter.shortOfBeans, ""));
                             if (this.selfCharge != null) {
-                                this.selfCharge.setVisibility(0);
+                                this.selfCharge.setVisibility(View.VISIBLE);
                                 this.selfCharge.setText(rechargeText);
                             }
                         }
@@ -417,7 +417,7 @@ public class PayMultiView extends LinearLayout {
                 // The last cell's tag is hidden whenever a lower cell is selected. It is left as
                 // it was for index 4 or above.
                 if (originalIndex < 4) {
-                    this.cell4TagContainer.setVisibility(8);
+                    this.cell4TagContainer.setVisibility(View.GONE);
                 }
                 // This is stored last, after the re-render, so bindPayData can later tell whether
                 // a selection already existed.
@@ -525,197 +525,197 @@ public class PayMultiView extends LinearLayout {
             int size = chapterList2.chapters.size();
             List<ChapterList.ChapterItem> items = chapterList2.chapters;
             // With n presets, cells 0 to n are VISIBLE. The last of those is the custom-count
-            // cell, shown with its preset text until selected. The cells after it are INVISIBLE
-            // (4), not GONE, so the row keeps its width. Sizes above 4 match no branch and leave
+            // cell, shown with its preset text until selected. The cells after it are INVISIBLE,
+            // not GONE, so the row keeps its width. Sizes above 4 match no branch and leave
             // visibility unchanged.
             if (size == 1) {
                 if (this.cell0Container != null) {
-                    this.cell0Container.setVisibility(0);
+                    this.cell0Container.setVisibility(View.VISIBLE);
                     if (this.cell0Text != null) {
-                        this.cell0Text.setVisibility(0);
+                        this.cell0Text.setVisibility(View.VISIBLE);
                     }
                     if (this.cell0TextContainer != null) {
-                        this.cell0TextContainer.setVisibility(0);
+                        this.cell0TextContainer.setVisibility(View.VISIBLE);
                     }
                     if (this.cell0SelfContainer != null) {
-                        this.cell0SelfContainer.setVisibility(8);
+                        this.cell0SelfContainer.setVisibility(View.GONE);
                     }
                 }
                 if (this.cell1Container != null) {
-                    this.cell1Container.setVisibility(0);
+                    this.cell1Container.setVisibility(View.VISIBLE);
                     if (this.cell1Text != null) {
-                        this.cell1Text.setVisibility(0);
+                        this.cell1Text.setVisibility(View.VISIBLE);
                     }
                     if (this.cell1TextContainer != null) {
-                        this.cell1TextContainer.setVisibility(0);
+                        this.cell1TextContainer.setVisibility(View.VISIBLE);
                     }
                     if (this.cell1SelfContainer != null) {
-                        this.cell1SelfContainer.setVisibility(8);
+                        this.cell1SelfContainer.setVisibility(View.GONE);
                     }
                 }
                 if (this.cell2Container != null) {
-                    this.cell2Container.setVisibility(4);
+                    this.cell2Container.setVisibility(View.INVISIBLE);
                 }
                 if (this.cell3Container != null) {
-                    this.cell3Container.setVisibility(4);
+                    this.cell3Container.setVisibility(View.INVISIBLE);
                 }
                 if (this.cell4Container != null) {
-                    this.cell4Container.setVisibility(4);
+                    this.cell4Container.setVisibility(View.INVISIBLE);
                 }
             } else if (size == 2) {
                 if (this.cell0Container != null) {
-                    this.cell0Container.setVisibility(0);
+                    this.cell0Container.setVisibility(View.VISIBLE);
                     if (this.cell0Text != null) {
-                        this.cell0Text.setVisibility(0);
+                        this.cell0Text.setVisibility(View.VISIBLE);
                     }
                     if (this.cell0TextContainer != null) {
-                        this.cell0TextContainer.setVisibility(0);
+                        this.cell0TextContainer.setVisibility(View.VISIBLE);
                     }
                     if (this.cell0SelfContainer != null) {
-                        this.cell0SelfContainer.setVisibility(8);
+                        this.cell0SelfContainer.setVisibility(View.GONE);
                     }
                 }
                 if (this.cell1Container != null) {
-                    this.cell1Container.setVisibility(0);
+                    this.cell1Container.setVisibility(View.VISIBLE);
                     if (this.cell1Text != null) {
-                        this.cell1Text.setVisibility(0);
+                        this.cell1Text.setVisibility(View.VISIBLE);
                     }
                     if (this.cell1TextContainer != null) {
-                        this.cell1TextContainer.setVisibility(0);
+                        this.cell1TextContainer.setVisibility(View.VISIBLE);
                     }
                     if (this.cell1SelfContainer != null) {
-                        this.cell1SelfContainer.setVisibility(8);
+                        this.cell1SelfContainer.setVisibility(View.GONE);
                     }
                 }
                 if (this.cell2Container != null) {
-                    this.cell2Container.setVisibility(0);
+                    this.cell2Container.setVisibility(View.VISIBLE);
                     if (this.cell2Text != null) {
-                        this.cell2Text.setVisibility(0);
+                        this.cell2Text.setVisibility(View.VISIBLE);
                     }
                     if (this.cell2TextContainer != null) {
-                        this.cell2TextContainer.setVisibility(0);
+                        this.cell2TextContainer.setVisibility(View.VISIBLE);
                     }
                     if (this.cell2SelfContainer != null) {
-                        this.cell2SelfContainer.setVisibility(8);
+                        this.cell2SelfContainer.setVisibility(View.GONE);
                     }
                 }
                 if (this.cell3Container != null) {
-                    this.cell3Container.setVisibility(4);
+                    this.cell3Container.setVisibility(View.INVISIBLE);
                 }
                 if (this.cell4Container != null) {
-                    this.cell4Container.setVisibility(4);
+                    this.cell4Container.setVisibility(View.INVISIBLE);
                 }
             } else if (size == 3) {
                 if (this.cell0Container != null) {
-                    this.cell0Container.setVisibility(0);
+                    this.cell0Container.setVisibility(View.VISIBLE);
                     if (this.cell0Text != null) {
-                        this.cell0Text.setVisibility(0);
+                        this.cell0Text.setVisibility(View.VISIBLE);
                     }
                     if (this.cell0TextContainer != null) {
-                        this.cell0TextContainer.setVisibility(0);
+                        this.cell0TextContainer.setVisibility(View.VISIBLE);
                     }
                     if (this.cell0SelfContainer != null) {
-                        this.cell0SelfContainer.setVisibility(8);
+                        this.cell0SelfContainer.setVisibility(View.GONE);
                     }
                 }
                 if (this.cell1Container != null) {
-                    this.cell1Container.setVisibility(0);
+                    this.cell1Container.setVisibility(View.VISIBLE);
                     if (this.cell1Text != null) {
-                        this.cell1Text.setVisibility(0);
+                        this.cell1Text.setVisibility(View.VISIBLE);
                     }
                     if (this.cell1TextContainer != null) {
-                        this.cell1TextContainer.setVisibility(0);
+                        this.cell1TextContainer.setVisibility(View.VISIBLE);
                     }
                     if (this.cell1SelfContainer != null) {
-                        this.cell1SelfContainer.setVisibility(8);
+                        this.cell1SelfContainer.setVisibility(View.GONE);
                     }
                 }
                 if (this.cell2Container != null) {
-                    this.cell2Container.setVisibility(0);
+                    this.cell2Container.setVisibility(View.VISIBLE);
                     if (this.cell2Text != null) {
-                        this.cell2Text.setVisibility(0);
+                        this.cell2Text.setVisibility(View.VISIBLE);
                     }
                     if (this.cell2TextContainer != null) {
-                        this.cell2TextContainer.setVisibility(0);
+                        this.cell2TextContainer.setVisibility(View.VISIBLE);
                     }
                     if (this.cell2SelfContainer != null) {
-                        this.cell2SelfContainer.setVisibility(8);
+                        this.cell2SelfContainer.setVisibility(View.GONE);
                     }
                 }
                 if (this.cell3Container != null) {
-                    this.cell3Container.setVisibility(0);
+                    this.cell3Container.setVisibility(View.VISIBLE);
                     if (this.cell3Text != null) {
-                        this.cell3Text.setVisibility(0);
+                        this.cell3Text.setVisibility(View.VISIBLE);
                     }
                     if (this.cell3TextContainer != null) {
-                        this.cell3TextContainer.setVisibility(0);
+                        this.cell3TextContainer.setVisibility(View.VISIBLE);
                     }
                     if (this.cell3SelfContainer != null) {
-                        this.cell3SelfContainer.setVisibility(8);
+                        this.cell3SelfContainer.setVisibility(View.GONE);
                     }
                 }
                 if (this.cell4Container != null) {
-                    this.cell4Container.setVisibility(4);
+                    this.cell4Container.setVisibility(View.INVISIBLE);
                 }
             } else if (size == 4) {
                 if (this.cell0Container != null) {
-                    this.cell0Container.setVisibility(0);
+                    this.cell0Container.setVisibility(View.VISIBLE);
                     if (this.cell0Text != null) {
-                        this.cell0Text.setVisibility(0);
+                        this.cell0Text.setVisibility(View.VISIBLE);
                     }
                     if (this.cell0TextContainer != null) {
-                        this.cell0TextContainer.setVisibility(0);
+                        this.cell0TextContainer.setVisibility(View.VISIBLE);
                     }
                     if (this.cell0SelfContainer != null) {
-                        this.cell0SelfContainer.setVisibility(8);
+                        this.cell0SelfContainer.setVisibility(View.GONE);
                     }
                 }
                 if (this.cell1Container != null) {
-                    this.cell1Container.setVisibility(0);
+                    this.cell1Container.setVisibility(View.VISIBLE);
                     if (this.cell1Text != null) {
-                        this.cell1Text.setVisibility(0);
+                        this.cell1Text.setVisibility(View.VISIBLE);
                     }
                     if (this.cell1TextContainer != null) {
-                        this.cell1TextContainer.setVisibility(0);
+                        this.cell1TextContainer.setVisibility(View.VISIBLE);
                     }
                     if (this.cell1SelfContainer != null) {
-                        this.cell1SelfContainer.setVisibility(8);
+                        this.cell1SelfContainer.setVisibility(View.GONE);
                     }
                 }
                 if (this.cell2Container != null) {
-                    this.cell2Container.setVisibility(0);
+                    this.cell2Container.setVisibility(View.VISIBLE);
                     if (this.cell2Text != null) {
-                        this.cell2Text.setVisibility(0);
+                        this.cell2Text.setVisibility(View.VISIBLE);
                     }
                     if (this.cell2TextContainer != null) {
-                        this.cell2TextContainer.setVisibility(0);
+                        this.cell2TextContainer.setVisibility(View.VISIBLE);
                     }
                     if (this.cell2SelfContainer != null) {
-                        this.cell2SelfContainer.setVisibility(8);
+                        this.cell2SelfContainer.setVisibility(View.GONE);
                     }
                 }
                 if (this.cell3Container != null) {
-                    this.cell3Container.setVisibility(0);
+                    this.cell3Container.setVisibility(View.VISIBLE);
                     if (this.cell3Text != null) {
-                        this.cell3Text.setVisibility(0);
+                        this.cell3Text.setVisibility(View.VISIBLE);
                     }
                     if (this.cell3TextContainer != null) {
-                        this.cell3TextContainer.setVisibility(0);
+                        this.cell3TextContainer.setVisibility(View.VISIBLE);
                     }
                     if (this.cell3SelfContainer != null) {
-                        this.cell3SelfContainer.setVisibility(8);
+                        this.cell3SelfContainer.setVisibility(View.GONE);
                     }
                 }
                 if (this.cell4Container != null) {
-                    this.cell4Container.setVisibility(0);
+                    this.cell4Container.setVisibility(View.VISIBLE);
                     if (this.cell4Text != null) {
-                        this.cell4Text.setVisibility(0);
+                        this.cell4Text.setVisibility(View.VISIBLE);
                     }
                     if (this.cell4TextContainer != null) {
-                        this.cell4TextContainer.setVisibility(0);
+                        this.cell4TextContainer.setVisibility(View.VISIBLE);
                     }
                     if (this.cell4SelfContainer != null) {
-                        this.cell4SelfContainer.setVisibility(8);
+                        this.cell4SelfContainer.setVisibility(View.GONE);
                     }
                 }
             }
@@ -785,14 +785,14 @@ public class PayMultiView extends LinearLayout {
                 if (!hasTag) {
                     View oldTag = i == 0 ? this.cell0TagContainer : i == 1 ? this.cell1TagContainer : i == 2 ? this.cell2TagContainer : i == 3 ? this.cell3TagContainer : i == 4 ? this.cell4TagContainer : null;
                     if (oldTag != null) {
-                        oldTag.setVisibility(8);
+                        oldTag.setVisibility(View.GONE);
                     }
                     continue;
                 }
                 // The tag containers here are dereferenced without a null check, so the layout
                 // must provide every tag container for the indexes in the list.
                 if (i == 0) {
-                    this.cell0TagContainer.setVisibility(0);
+                    this.cell0TagContainer.setVisibility(View.VISIBLE);
                     if (this.cell0TagText != null) {
                         this.cell0TagText.setText(tag.text);
                         this.cell0TagText.setTextColor(Color.parseColor(SdkRegistry.isEnabled() ? tag.nightTextColor : tag.dayTextColor));
@@ -804,7 +804,7 @@ public class PayMultiView extends LinearLayout {
                         this.cell0TagIcon.post(new PayMultiViewMinWidthTask(this));
                     }
                 } else if (i == 1) {
-                    this.cell1TagContainer.setVisibility(0);
+                    this.cell1TagContainer.setVisibility(View.VISIBLE);
                     if (this.cell1TagText != null) {
                         this.cell1TagText.setText(tag.text);
                         this.cell1TagText.setTextColor(Color.parseColor(SdkRegistry.isEnabled() ? tag.nightTextColor : tag.dayTextColor));
@@ -814,7 +814,7 @@ public class PayMultiView extends LinearLayout {
                         this.cell1TagIcon.post(new MinWidthSyncTask(this));
                     }
                 } else if (i == 2) {
-                    this.cell2TagContainer.setVisibility(0);
+                    this.cell2TagContainer.setVisibility(View.VISIBLE);
                     if (this.cell2TagText != null) {
                         this.cell2TagText.setText(tag.text);
                         this.cell2TagText.setTextColor(Color.parseColor(SdkRegistry.isEnabled() ? tag.nightTextColor : tag.dayTextColor));
@@ -824,7 +824,7 @@ public class PayMultiView extends LinearLayout {
                         this.cell2TagIcon.post(new PayMultiWidthUpdater(this));
                     }
                 } else if (i == 3) {
-                    this.cell3TagContainer.setVisibility(0);
+                    this.cell3TagContainer.setVisibility(View.VISIBLE);
                     if (this.cell3TagText != null) {
                         this.cell3TagText.setText(tag.text);
                         this.cell3TagText.setTextColor(Color.parseColor(SdkRegistry.isEnabled() ? tag.nightTextColor : tag.dayTextColor));
@@ -834,7 +834,7 @@ public class PayMultiView extends LinearLayout {
                         this.cell3TagIcon.post(new PayMultiViewLayoutTask(this));
                     }
                 } else if (i == 4) {
-                    this.cell4TagContainer.setVisibility(0);
+                    this.cell4TagContainer.setVisibility(View.VISIBLE);
                     if (this.cell4TagText != null) {
                         this.cell4TagText.setText(tag.text);
                         this.cell4TagText.setTextColor(Color.parseColor(SdkRegistry.isEnabled() ? tag.nightTextColor : tag.dayTextColor));
@@ -883,10 +883,10 @@ public class PayMultiView extends LinearLayout {
             // without its text.
             if (coupon != null) {
                 if (this.couponTip != null) {
-                    this.couponTip.setVisibility(0);
+                    this.couponTip.setVisibility(View.VISIBLE);
                 }
                 if (this.couponArrow != null) {
-                    this.couponArrow.setVisibility(0);
+                    this.couponArrow.setVisibility(View.VISIBLE);
                 }
             } else {
                 hideCouponTip();
@@ -1005,7 +1005,7 @@ public class PayMultiView extends LinearLayout {
                 } else {
                     this.cell4SelfCenter.setSelection(0);
                     if (this.selfCharge != null) {
-                        this.selfCharge.setVisibility(4);
+                        this.selfCharge.setVisibility(View.INVISIBLE);
                     }
                 }
             }
@@ -1041,7 +1041,7 @@ public class PayMultiView extends LinearLayout {
                 } else {
                     this.cell4SelfCenter.setSelection(0);
                     if (this.selfCharge != null) {
-                        this.selfCharge.setVisibility(4);
+                        this.selfCharge.setVisibility(View.INVISIBLE);
                     }
                 }
             }
@@ -1162,10 +1162,10 @@ public class PayMultiView extends LinearLayout {
         this.submitButton.setEnabled(true);
         if (this.payInfo != null && this.payInfo.couponInfo != null) {
             if (this.couponTip != null) {
-                this.couponTip.setVisibility(0);
+                this.couponTip.setVisibility(View.VISIBLE);
             }
             if (this.couponArrow != null) {
-                this.couponArrow.setVisibility(0);
+                this.couponArrow.setVisibility(View.VISIBLE);
             }
         } else {
             hideCouponTip();
@@ -1178,13 +1178,13 @@ public class PayMultiView extends LinearLayout {
                 // colour. Color.parseColor throws IllegalArgumentException on a string it cannot
                 // parse.
                 if (!TextUtils.isEmpty(tagStyle.tagText) && !TextUtils.isEmpty(this.payInfo.tagStyle.bannerUrl) && !TextUtils.isEmpty(this.payInfo.tagStyle.tagImage) && !TextUtils.isEmpty(this.payInfo.tagStyle.pictureUrl) && !TextUtils.isEmpty(this.payInfo.tagStyle.iconUrl)) {
-                    this.currentTagContainer.setVisibility(0);
+                    this.currentTagContainer.setVisibility(View.VISIBLE);
                     this.tagText.setText(this.payInfo.tagStyle.tagText);
                     this.tagText.setTextColor(Color.parseColor(SdkRegistry.isEnabled() ? this.payInfo.tagStyle.pictureUrl : this.payInfo.tagStyle.bannerUrl));
                     this.currentTagIcon.setImageUrl(SdkRegistry.isEnabled() ? this.payInfo.tagStyle.iconUrl : this.payInfo.tagStyle.tagImage);
                     this.currentTagIcon.post(new PayMultiMinWidth(this));
                 } else {
-                    this.currentTagContainer.setVisibility(8);
+                    this.currentTagContainer.setVisibility(View.GONE);
                 }
             }
         }
@@ -1199,7 +1199,7 @@ public class PayMultiView extends LinearLayout {
             this.totalPrice.setText(content);
         }
         if (this.submitButton != null) {
-            this.submitButton.setVisibility(0);
+            this.submitButton.setVisibility(View.VISIBLE);
         }
         // updateBeanArea reads payInfo without a null check. That holds here because this method
         // returns early when payInfo is null.
@@ -1329,7 +1329,7 @@ public class PayMultiView extends LinearLayout {
             this.totalPrice.setText(content);
         }
         if (this.submitButton != null) {
-            this.submitButton.setVisibility(0);
+            this.submitButton.setVisibility(View.VISIBLE);
         }
     }
 
@@ -1542,23 +1542,23 @@ public class PayMultiView extends LinearLayout {
     private void setSelfCenterText(int beanCount) {
         String beanCountText = Utils.concatInt(beanCount, "");
         if (!TextUtils.isEmpty(beanCountText)) {
-            if (this.cell0SelfCenter != null && this.cell0SelfCenter.getVisibility() == 0) {
+            if (this.cell0SelfCenter != null && this.cell0SelfCenter.getVisibility() == View.VISIBLE) {
                 this.cell0SelfCenter.setText("" + beanCount);
                 this.cell0SelfCenter.setSelection(beanCountText.length());
             }
-            if (this.cell1SelfCenter != null && this.cell1SelfCenter.getVisibility() == 0) {
+            if (this.cell1SelfCenter != null && this.cell1SelfCenter.getVisibility() == View.VISIBLE) {
                 this.cell1SelfCenter.setText("" + beanCount);
                 this.cell1SelfCenter.setSelection(beanCountText.length());
             }
-            if (this.cell2SelfCenter != null && this.cell2SelfCenter.getVisibility() == 0) {
+            if (this.cell2SelfCenter != null && this.cell2SelfCenter.getVisibility() == View.VISIBLE) {
                 this.cell2SelfCenter.setText("" + beanCount);
                 this.cell2SelfCenter.setSelection(beanCountText.length());
             }
-            if (this.cell3SelfCenter != null && this.cell3SelfCenter.getVisibility() == 0) {
+            if (this.cell3SelfCenter != null && this.cell3SelfCenter.getVisibility() == View.VISIBLE) {
                 this.cell3SelfCenter.setText("" + beanCount);
                 this.cell3SelfCenter.setSelection(beanCountText.length());
             }
-            if (this.cell4SelfCenter != null && this.cell4SelfCenter.getVisibility() == 0) {
+            if (this.cell4SelfCenter != null && this.cell4SelfCenter.getVisibility() == View.VISIBLE) {
                 this.cell4SelfCenter.setText("" + beanCount);
                 this.cell4SelfCenter.setSelection(beanCountText.length());
             }
@@ -1583,9 +1583,9 @@ public class PayMultiView extends LinearLayout {
         int submitTextRes;
         if (this.payInfo.affordable == 1) {
             if (this.selfBeanArea != null) {
-                this.selfBeanArea.setVisibility(0);
+                this.selfBeanArea.setVisibility(View.VISIBLE);
                 if (this.selfTotal != null) {
-                    this.selfTotal.setVisibility(0);
+                    this.selfTotal.setVisibility(View.VISIBLE);
                     String affordableText = String.format(getContext().getString(R.string.novel_pay_preview_muti_chapter_buy_chapters_beans_affordable), Utils.appendIntAndGet(new StringBuilder(), this.chapterList.pageNum, ""));
                     if (this.selfTotal != null) {
                         this.selfTotal.setText(affordableText);
@@ -1594,7 +1594,7 @@ public class PayMultiView extends LinearLayout {
                 if (this.selfCharge != null) {
                     // INVISIBLE keeps the recharge line's space so the bean area does not change
                     // height between the two states.
-                    this.selfCharge.setVisibility(4);
+                    this.selfCharge.setVisibility(View.INVISIBLE);
                 }
             }
             button = this.submitButton;
@@ -1604,7 +1604,7 @@ public class PayMultiView extends LinearLayout {
             submitTextRes = R.string.novel_pay_preview_muti_chapter_buy_submit;
         } else {
             if (this.selfBeanArea != null) {
-                this.selfBeanArea.setVisibility(0);
+                this.selfBeanArea.setVisibility(View.VISIBLE);
             }
             if (this.selfTotal != null) {
                 String totalText = String.format(getContext().getString(R.string.novel_pay_preview_muti_chapter_self_total_bean),
@@ -1614,7 +1614,7 @@ public class PayMultiView extends LinearLayout {
                 }
                 String rechargeText = String.format(getContext().getString(R.string.novel_pay_preview_muti_chapter_self_recharge_bean), (this.payInfo.rechargeBeans == null ? "" : this.payInfo.rechargeBeans));
                 if (this.selfCharge != null) {
-                    this.selfCharge.setVisibility(0);
+                    this.selfCharge.setVisibility(View.VISIBLE);
                     this.selfCharge.setText(rechargeText);
                 }
             }
@@ -1646,10 +1646,10 @@ public class PayMultiView extends LinearLayout {
         if (index == 1) {
             if (this.cell1Container != null) {
                 if (this.cell1Text != null) {
-                    this.cell1Text.setVisibility(8);
+                    this.cell1Text.setVisibility(View.GONE);
                 }
                 if (this.cell1SelfContainer != null) {
-                    this.cell1SelfContainer.setVisibility(0);
+                    this.cell1SelfContainer.setVisibility(View.VISIBLE);
                     this.currentTagContainer = this.cell1TagContainer;
                     this.tagText = this.cell1TagText;
                     this.currentTagIcon = this.cell1TagIcon;
@@ -1673,10 +1673,10 @@ public class PayMultiView extends LinearLayout {
         } else if (index == 2) {
             if (this.cell2Container != null) {
                 if (this.cell2Text != null) {
-                    this.cell2Text.setVisibility(8);
+                    this.cell2Text.setVisibility(View.GONE);
                 }
                 if (this.cell2SelfContainer != null) {
-                    this.cell2SelfContainer.setVisibility(0);
+                    this.cell2SelfContainer.setVisibility(View.VISIBLE);
                     this.currentTagContainer = this.cell2TagContainer;
                     this.tagText = this.cell2TagText;
                     this.currentTagIcon = this.cell2TagIcon;
@@ -1697,10 +1697,10 @@ public class PayMultiView extends LinearLayout {
         } else if (index == 3) {
             if (this.cell3Container != null) {
                 if (this.cell3Text != null) {
-                    this.cell3Text.setVisibility(8);
+                    this.cell3Text.setVisibility(View.GONE);
                 }
                 if (this.cell3SelfContainer != null) {
-                    this.cell3SelfContainer.setVisibility(0);
+                    this.cell3SelfContainer.setVisibility(View.VISIBLE);
                     this.currentTagContainer = this.cell3TagContainer;
                     this.tagText = this.cell3TagText;
                     this.currentTagIcon = this.cell3TagIcon;
@@ -1718,10 +1718,10 @@ public class PayMultiView extends LinearLayout {
             }
         } else if (index == 4 && this.cell4Container != null) {
             if (this.cell4Text != null) {
-                this.cell4Text.setVisibility(8);
+                this.cell4Text.setVisibility(View.GONE);
             }
             if (this.cell4SelfContainer != null) {
-                this.cell4SelfContainer.setVisibility(0);
+                this.cell4SelfContainer.setVisibility(View.VISIBLE);
                 this.currentTagContainer = this.cell4TagContainer;
                 this.tagText = this.cell4TagText;
                 this.currentTagIcon = this.cell4TagIcon;
@@ -1861,11 +1861,11 @@ public class PayMultiView extends LinearLayout {
     public final void hideCouponTip() {
         TextView textView = this.couponTip;
         if (textView != null) {
-            textView.setVisibility(4);
+            textView.setVisibility(View.INVISIBLE);
         }
         ImageView imageView = this.couponArrow;
         if (imageView != null) {
-            imageView.setVisibility(4);
+            imageView.setVisibility(View.INVISIBLE);
         }
     }
 
@@ -1901,23 +1901,23 @@ public class PayMultiView extends LinearLayout {
             value = "";
         }
         TextView textView = this.cell0VipSelfText;
-        if (textView != null && textView.getVisibility() == 0) {
+        if (textView != null && textView.getVisibility() == View.VISIBLE) {
             this.cell0VipSelfText.setText(value);
         }
         TextView textView2 = this.cell1VipSelfText;
-        if (textView2 != null && textView2.getVisibility() == 0) {
+        if (textView2 != null && textView2.getVisibility() == View.VISIBLE) {
             this.cell1VipSelfText.setText(value);
         }
         TextView textView3 = this.cell2VipSelfText;
-        if (textView3 != null && textView3.getVisibility() == 0) {
+        if (textView3 != null && textView3.getVisibility() == View.VISIBLE) {
             this.cell2VipSelfText.setText(value);
         }
         TextView textView4 = this.cell3VipSelfText;
-        if (textView4 != null && textView4.getVisibility() == 0) {
+        if (textView4 != null && textView4.getVisibility() == View.VISIBLE) {
             this.cell3VipSelfText.setText(value);
         }
         TextView textView5 = this.cell4VipSelfText;
-        if (textView5 != null && textView5.getVisibility() == 0) {
+        if (textView5 != null && textView5.getVisibility() == View.VISIBLE) {
             this.cell4VipSelfText.setText(value);
         }
     }
@@ -2015,10 +2015,10 @@ public class PayMultiView extends LinearLayout {
         if (!(textView == null || chapterItem == null)) {
             String str = chapterItem.saveMoneyText;
             if (TextUtils.isEmpty(str)) {
-                textView.setVisibility(8);
+                textView.setVisibility(View.GONE);
                 return;
             }
-            textView.setVisibility(0);
+            textView.setVisibility(View.VISIBLE);
             textView.setText(str);
         }
     }
