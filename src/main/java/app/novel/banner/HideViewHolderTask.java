@@ -1,5 +1,6 @@
 package app.novel.banner;
 
+import android.view.View;
 import app.novel.core.ad.banner.LoadContext;
 
 /**
@@ -15,8 +16,7 @@ public class HideViewHolderTask implements Runnable {
     @Override
     public void run() {
         if (this.owner.controller.rootView != null && ReaderAdController.shouldHideAd(this.owner.controller)) {
-            // 8 is View.GONE
-            this.owner.controller.rootView.setVisibility(8);
+            this.owner.controller.rootView.setVisibility(View.GONE);
         }
     }
 }

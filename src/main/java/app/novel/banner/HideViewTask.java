@@ -1,5 +1,7 @@
 package app.novel.banner;
 
+import android.view.View;
+
 /**
  * Both conditions are checked when the task runs, not when it is created.
  */
@@ -13,8 +15,7 @@ public class HideViewTask implements Runnable {
     @Override
     public void run() {
         if (this.owner.rootView != null && ReaderAdController.shouldHideAd(this.owner)) {
-            // 8 is View.GONE
-            this.owner.rootView.setVisibility(8);
+            this.owner.rootView.setVisibility(View.GONE);
         }
     }
 }

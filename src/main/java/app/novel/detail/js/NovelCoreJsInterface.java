@@ -9,6 +9,7 @@ import android.os.Handler;
 import android.preference.PreferenceManager;
 import android.text.TextUtils;
 import android.util.Log;
+import android.view.View;
 import android.webkit.JavascriptInterface;
 
 import app.novel.detail.base.jsapi.NovelJsApi;
@@ -1269,7 +1270,7 @@ public class NovelCoreJsInterface extends JsBaseHandler implements NovelJsApi {
 			JSONObject paramObj = new JSONObject(param);
 			this.mTabSwitchCallback = paramObj.optString("callback");
 			SailorWebViewProxy webView = getWrappedWebView();
-			if (!(webView == null || webView.webView.getParent() == null || webView.webView.getVisibility() != 0)) {
+			if (!(webView == null || webView.webView.getParent() == null || webView.webView.getVisibility() != View.VISIBLE)) {
 				int[] location = new int[2];
 				webView.webView.getLocationInWindow(location);
 				int webViewX = location[0];

@@ -1,5 +1,6 @@
 package app.novel.download.list.callbacks;
 
+import android.view.View;
 import com.baidu.searchbox.novel.view.activity.NovelDownloadListActivity;
 
 public class DownloadViewStateTask implements Runnable {
@@ -16,14 +17,14 @@ public class DownloadViewStateTask implements Runnable {
     @Override
     public void run() {
         // Does nothing when the state view is null. start or stop runs before the visibility
-        // change, where 0 is VISIBLE and 8 is GONE.
+        // change.
         if (NovelDownloadListActivity.getStateView(activity) != null) {
             if (visible) {
                 NovelDownloadListActivity.getStateView(activity).show();
             } else {
                 NovelDownloadListActivity.getStateView(activity).hide();
             }
-            NovelDownloadListActivity.getStateView(activity).setVisibility(visible ? 0 : 8);
+            NovelDownloadListActivity.getStateView(activity).setVisibility(visible ? View.VISIBLE : View.GONE);
         }
     }
 }

@@ -1,6 +1,7 @@
 package app.novel.download.list.callbacks;
 
 import android.text.TextUtils;
+import android.view.View;
 
 import com.baidu.searchbox.novel.view.activity.NovelDownloadListActivity;
 
@@ -15,7 +16,7 @@ public class EmptyTextVisibilityTask implements Runnable {
 
     @Override
     public void run() {
-        // 8 is View.GONE and 0 is View.VISIBLE, so the notice hides when text is null or empty.
-        NovelDownloadListActivity.getNoticeView(activity).setVisibility(TextUtils.isEmpty(text) ? 8 : 0);
+        // The notice hides when text is null or empty.
+        NovelDownloadListActivity.getNoticeView(activity).setVisibility(TextUtils.isEmpty(text) ? View.GONE : View.VISIBLE);
     }
 }

@@ -1,5 +1,6 @@
 package app.novel.download.list.callbacks;
 
+import android.view.View;
 import com.baidu.searchbox.novel.view.activity.NovelDownloadListActivity;
 
 public class ViewVisibilityTask implements Runnable {
@@ -15,10 +16,10 @@ public class ViewVisibilityTask implements Runnable {
 
     @Override
     public void run() {
-        // Does nothing when the action view is null. Otherwise it is shown (0, VISIBLE) or removed
-        // from layout (8, GONE).
+        // Does nothing when the action view is null. Otherwise it is shown (VISIBLE) or removed
+        // from layout (GONE).
         if (NovelDownloadListActivity.getActionView(activity) != null) {
-            NovelDownloadListActivity.getActionView(activity).setVisibility(visible ? 0 : 8);
+            NovelDownloadListActivity.getActionView(activity).setVisibility(visible ? View.VISIBLE : View.GONE);
         }
     }
 }

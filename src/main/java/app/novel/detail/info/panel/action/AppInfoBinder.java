@@ -1,6 +1,7 @@
 package app.novel.detail.info.panel.action;
 
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.TextView;
 
 import app.encoding.util.Utils;
@@ -123,10 +124,10 @@ public class AppInfoBinder {
     public void bindDeveloper(TextView developerText) {
         if (developerText != null && this.appInfo != null) {
             if (!TextUtils.isEmpty(this.appInfo.developerName)) {
-                developerText.setVisibility(0);
+                developerText.setVisibility(View.VISIBLE);
                 developerText.setText(this.appInfo.developerName);
             } else {
-                developerText.setVisibility(8);
+                developerText.setVisibility(View.GONE);
             }
 
         }
@@ -176,10 +177,10 @@ public class AppInfoBinder {
     public void bindName(TextView nameText) {
         if (nameText != null && this.appInfo != null) {
             if (!TextUtils.isEmpty(this.appInfo.appName)) {
-                nameText.setVisibility(0);
+                nameText.setVisibility(View.VISIBLE);
                 nameText.setText(this.appInfo.appName);
             } else {
-                nameText.setVisibility(8);
+                nameText.setVisibility(View.GONE);
             }
 
         }
@@ -195,10 +196,10 @@ public class AppInfoBinder {
                     version = Utils.concatString("版本 ", version);
                 }
 
-                versionText.setVisibility(0);
+                versionText.setVisibility(View.VISIBLE);
                 versionText.setText(version);
             } else {
-                versionText.setVisibility(8);
+                versionText.setVisibility(View.GONE);
             }
 
         }
@@ -218,11 +219,11 @@ public class AppInfoBinder {
     public void bindPrivacyLink(TextView privacyLink) {
         if (privacyLink != null && this.appInfo != null) {
             if (this.appInfo.cover != null && !TextUtils.isEmpty(this.appInfo.cover.label)) {
-                privacyLink.setVisibility(0);
+                privacyLink.setVisibility(View.VISIBLE);
                 privacyLink.setText(this.appInfo.cover.label);
                 privacyLink.setOnClickListener(new OptionClickListener(this));
             } else {
-                privacyLink.setVisibility(8);
+                privacyLink.setVisibility(View.GONE);
             }
 
         }
@@ -231,12 +232,12 @@ public class AppInfoBinder {
     public void bindPermissionLink(TextView permissionLink) {
         if (permissionLink != null && this.appInfo != null) {
             if (this.appInfo.ad != null && !TextUtils.isEmpty(this.appInfo.ad.title)) {
-                permissionLink.setVisibility(0);
+                permissionLink.setVisibility(View.VISIBLE);
                 permissionLink.setText(this.appInfo.ad.title);
                 // Clicks on this link end up in onActionClick(1).
                 permissionLink.setOnClickListener(new ActionClickListener(this));
             } else {
-                permissionLink.setVisibility(8);
+                permissionLink.setVisibility(View.GONE);
             }
 
         }
@@ -248,16 +249,16 @@ public class AppInfoBinder {
     public void bindRating(NovelRatingStarView ratingBar, TextView ratingText) {
         if (ratingText != null && this.appInfo != null) {
             if (this.appInfo.clampRating()) {
-                ratingBar.setVisibility(0);
-                ratingText.setVisibility(0);
+                ratingBar.setVisibility(View.VISIBLE);
+                ratingText.setVisibility(View.VISIBLE);
                 // The rating is rounded to a whole number before formatting, so 4.6 shows "5.0".
                 // The bar below still gets the unrounded value.
                 String rating = (new DecimalFormat("0.0")).format(Math.round(this.appInfo.rating));
                 ratingBar.setRating((float) this.appInfo.rating);
                 ratingText.setText(rating);
             } else {
-                ratingBar.setVisibility(8);
-                ratingText.setVisibility(8);
+                ratingBar.setVisibility(View.GONE);
+                ratingText.setVisibility(View.GONE);
             }
 
         }

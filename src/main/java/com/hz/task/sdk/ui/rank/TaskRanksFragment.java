@@ -73,14 +73,14 @@ public class TaskRanksFragment extends BaseCoreFragment {
 
     private void setAdaptation() {
         View sp = this.findViewById(R.id.ic_space);
-        // For SDK type 2 the spacer is GONE (8), the toolbar is VISIBLE (0) and there is no tab
+        // For SDK type 2 the spacer is GONE, the toolbar is VISIBLE and there is no tab
         // underline. Otherwise the spacer shows and the toolbar bottom line is zero.
         if (ContentConfig.getWz_sdk_type() == 2) {
-            sp.setVisibility(8);
-            this.toolBar.setVisibility(0);
+            sp.setVisibility(View.GONE);
+            this.toolBar.setVisibility(View.VISIBLE);
             this.mTabLayout.setUnderlineHeight(0.0F);
         } else {
-            sp.setVisibility(0);
+            sp.setVisibility(View.VISIBLE);
             this.toolBar.setBottomLineHeight(0);
         }
 

@@ -83,8 +83,8 @@ public class RewardVideoAdAlertDialog extends BaseDialog {
 
         public Builder setMessage(String message) {
             // A null message still makes the message area visible and keeps the earlier text.
-            if (this.holder.messageContent.getVisibility() != 0) {
-                this.holder.messageContent.setVisibility(0);
+            if (this.holder.messageContent.getVisibility() != View.VISIBLE) {
+                this.holder.messageContent.setVisibility(View.VISIBLE);
             }
             if (message != null) {
                 this.holder.messageText.setText(message);
@@ -94,7 +94,7 @@ public class RewardVideoAdAlertDialog extends BaseDialog {
 
         public Builder setNegativeButton(CharSequence text, final DialogInterface.OnClickListener listener) {
             if (this.holder != null) {
-                this.holder.negativeButton.setVisibility(0);
+                this.holder.negativeButton.setVisibility(View.VISIBLE);
                 this.holder.negativeButton.setText(text);
                 // A tap anywhere in the button area is forwarded to the button, so both paths run
                 // the same handler.
