@@ -359,8 +359,7 @@ public class XsEarnFragment extends BaseCoreFragment implements ProDetailView {
             Intent intent = new Intent();
             intent.setComponent(new ComponentName("com.tencent.mm", "com.tencent.mm.ui.LauncherUI"));
             intent.putExtra("LauncherUI.From.Scaner.Shortcut", true);
-            // FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TOP
-            intent.setFlags(335544320);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
             intent.setAction("android.intent.action.VIEW");
             getContext().startActivity(intent);
         } catch (Exception e) {
