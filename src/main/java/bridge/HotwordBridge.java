@@ -28,7 +28,7 @@ public class HotwordBridge extends SearchApi
     try
     {
       Intent localIntent = new Intent(context, SearchWebViewActivity.class);
-      localIntent.addFlags(268435456);
+      localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
       localIntent.putExtra("url", paramString1);
       localIntent.putExtra("js_string", paramString2);
       if (context != null)

@@ -36,7 +36,7 @@ public class AdRewardSession
             NovelAdJiliVideoActivity.class);
         // FLAG_ACTIVITY_NEW_TASK, needed because the start uses the application context rather
         // than an activity.
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.putExtra("no_ad_invoke_encourage_video_data_info", adInfo);
         intent.putExtra("source_invoke_encourage_video", 2000);
         NovelActivityUtils.startActivity(NovelSdk.getAppContext(),

@@ -116,7 +116,7 @@ public class HijackChapterCallback implements ResultListener {
                                         if (this.isLiteReader) {
                                             intent.putExtra("is_litereader", true);
                                         }
-                                        intent.addFlags(268435456);
+                                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                         AppContextHolder.NovelSdk.getAppContext().startActivity(intent);
                                     }
                                 }

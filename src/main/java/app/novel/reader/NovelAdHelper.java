@@ -682,8 +682,7 @@ public abstract class NovelAdHelper {
                         Intent intent = new Intent(AppContextHolder.getCurrentActivity(), NovelFloatGuideActivity.class);
                         intent.putExtra("guide_type", "buy_free_ad_auth_rule_dlg");
                         intent.putExtra("is_fullscreen", true);
-                        // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK (0x10000000).
-                        intent.addFlags(268435456);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         AppContextHolder.getCurrentActivity().startActivity(intent);
                     }
                     return;

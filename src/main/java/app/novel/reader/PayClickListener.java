@@ -41,9 +41,8 @@ public class PayClickListener implements View.OnClickListener {
             Intent intent = new Intent(context, ReaderLoginActivity.class);
             intent.putExtra("LOGIN_REQUEST_CODE", 1002);
             intent.putExtra("LOGIN_SOURCE", "novel_pay");
-            // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK, which is required when context is not an
-            // Activity.
-            intent.addFlags(268435456);
+            // FLAG_ACTIVITY_NEW_TASK is required when context is not an Activity.
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
         } else if (loginState == ClickContext.NOT_PAY) {
             String str = "";
@@ -79,7 +78,7 @@ public class PayClickListener implements View.OnClickListener {
             intentLaunchPaySingle.putExtra("bdsb_wallet_appid", "YOUR_WALLET_APP_ID");
             intentLaunchPaySingle.putExtra("bdsb_append_param", true);
             // Same new-task flag as the login launch, for the same reason.
-            intentLaunchPaySingle.addFlags(268435456);
+            intentLaunchPaySingle.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intentLaunchPaySingle);
         }
     }

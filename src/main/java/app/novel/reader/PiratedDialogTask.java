@@ -55,9 +55,8 @@ public class PiratedDialogTask implements Runnable {
                intent.putExtra("is_night_mode", this.nightMode);
                intent.putExtra("current_url", this.url);
                intent.putExtra("dialog_type", 0);
-               // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK, so the activity is launched into a
-               // task of its own.
-               intent.addFlags(268435456);
+               // The activity is launched into a task of its own.
+               intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                NovelCoreReaderManagerCallbackImpl.getDialogContext(this.callback).startActivity(intent);
                if (this.bookInfo != null && this.bookInfo.offline) {
                   // For offline books, the chapter cache's book id is reset after the dialog is
@@ -72,7 +71,7 @@ public class PiratedDialogTask implements Runnable {
                   intent.putExtra("guide_type", "show_illegal_append_download_ad_dlg");
                   intent.putExtra("is_fullscreen", true);
                   intent.putExtra("webUrl", this.url);
-                  intent.addFlags(268435456);
+                  intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                   AppContextHolder.getCurrentActivity().startActivity(intent);
                } else {
                   app.novel.piracy.PiratedNovelBridge.getInstance().showPage(false, this.url);
@@ -94,7 +93,7 @@ public class PiratedDialogTask implements Runnable {
                // book_info_bundle.
                bundle.putSerializable("book_info", this.bookInfo);
                intent.putExtra("book_info_bundle", bundle);
-               intent.addFlags(268435456);
+               intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                NovelCoreReaderManagerCallbackImpl.getDialogContext(this.callback).startActivity(intent);
             }
          } else {

@@ -391,7 +391,7 @@ public class NovelCoreJsInterface extends JsBaseHandler implements NovelJsApi {
 		intent.putExtra("bdsb_light_start_url", startUrl);
 		intent.putExtra("bdsb_append_param", true);
 		intent.putExtra("bdsb_wallet_appid", "YOUR_WALLET_APP_ID");
-		intent.addFlags(268435456);
+		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		getContext().startActivity(intent);
 	}
 
@@ -804,7 +804,7 @@ public class NovelCoreJsInterface extends JsBaseHandler implements NovelJsApi {
 	@SuppressLint("PrivateResource")
 	public final void openHome() {
 		Intent intent = new Intent(getContext(), NovelHomeActivity.class);
-		intent.addFlags(67108864);
+		intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		intent.putExtra("invoke_fragment", "DiscoveryNovelHomeFragment");
 		intent.putExtra("key_novel_from_params", "0_0");
 		getContext().startActivity(intent);
@@ -1128,7 +1128,7 @@ public class NovelCoreJsInterface extends JsBaseHandler implements NovelJsApi {
 			intent.putExtra("bdsb_light_start_url", webUrl);
 			intent.putExtra("bdsb_append_param", true);
 			intent.putExtra("bdsb_wallet_appid", "YOUR_WALLET_APP_ID");
-			intent.addFlags(268435456);
+			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			getContext().startActivity(intent);
 		}
 	}
@@ -1204,7 +1204,7 @@ public class NovelCoreJsInterface extends JsBaseHandler implements NovelJsApi {
 					Intent intent = new Intent(getContext(), NovelFloatGuideActivity.class);
 					intent.putExtra("guide_type", "shelf_position_guide");
 					intent.putExtra("is_fullscreen", isFullscreen);
-					intent.addFlags(268435456);
+					intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					getContext().startActivity(intent);
 					SharedPreferences.Editor editor = defaultSharedPreferences.edit();
 					editor.putBoolean("shelf_position_guide", true);

@@ -46,8 +46,7 @@ public class BookshelfGuideClickListener implements View.OnClickListener {
             Intent intent = new Intent(AppContextHolder.getCurrentActivity(), NovelFloatGuideActivity.class);
             intent.putExtra("guide_type", "stop_tts_for_goto_book_shelf_dlg");
             intent.putExtra("is_fullscreen", true);
-            // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK.
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             AppContextHolder.getCurrentActivity().startActivity(intent);
         } else {
             // The 100 ms delay lets finish() below be called before the bookshelf tab opens.

@@ -160,8 +160,7 @@ public class LoginGuideView extends FrameLayout implements View.OnClickListener,
         Intent intent = new Intent(getContext(), ReaderLoginActivity.class);
         intent.putExtra("LOGIN_REQUEST_CODE", 1004);
         intent.putExtra("LOGIN_SOURCE", source);
-        // Equals Intent.FLAG_ACTIVITY_NEW_TASK (0x10000000).
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         getContext().startActivity(intent);
         if (NovelSdk.debugEnabled) {
             Log.d(TAG, "onClicked() called. Not Login");

@@ -144,8 +144,7 @@ public class ChapterContentCallback implements AdTaskHolder.ResultListener<Chapt
                         jSONObject.put("buy_31_day_read_privilege_dlg_desc", desc);
                         jSONObject.put("buy_31_day_read_privilege_dlg_btn_txt", chapterId);
                         intent.putExtra("extra", jSONObject.toString());
-                        // This is Intent.FLAG_ACTIVITY_NEW_TASK.
-                        intent.addFlags(268435456);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         AppContextHolder.getCurrentActivity().startActivity(intent);
                     }
                 } catch (Exception e) {

@@ -44,8 +44,7 @@ public final class ActionLog implements ToastDismissCallback {
             Intent intent = new Intent(AppContextHolder.getCurrentActivity(), NovelFloatGuideActivity.class);
             intent.putExtra("guide_type", "stop_tts_for_goto_book_shelf_dlg");
             intent.putExtra("is_fullscreen", true);
-            // Same value as Intent.FLAG_ACTIVITY_NEW_TASK, which FileUtils2 uses by name.
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             AppContextHolder.getCurrentActivity().startActivity(intent);
         } else {
             NovelHomeActivity.launch(NovelSdk.getContext(), "reader",

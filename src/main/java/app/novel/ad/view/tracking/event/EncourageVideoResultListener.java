@@ -44,7 +44,7 @@ public final class EncourageVideoResultListener implements AdTaskHolder.ResultLi
                     NovelAdJiliVideoActivity.class);
             // FLAG_ACTIVITY_NEW_TASK is needed when the context starting the activity is not an
             // Activity.
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.putExtra("no_ad_invoke_encourage_video_data_info",
                     info);
             intent.putExtra("source_invoke_encourage_video", 5000);

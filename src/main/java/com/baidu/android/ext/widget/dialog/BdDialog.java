@@ -908,9 +908,9 @@ public final class BdDialog extends Activity implements DialogCompat {
                     // The builder is cached before the launch so it is in place when onCreate
                     // looks it up.
                     cache.put(cacheId, DialogBuilder.this);
-                    // 268435456 is FLAG_ACTIVITY_NEW_TASK, needed because the context may be the
+                    // FLAG_ACTIVITY_NEW_TASK is needed because the context may be the
                     // application context rather than an activity.
-                    intent.addFlags(268435456);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
                     try {
                         DialogLauncher.startActivity(context, intent, false, true);

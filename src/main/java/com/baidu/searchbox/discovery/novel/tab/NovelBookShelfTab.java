@@ -1538,8 +1538,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfActionListener, 
             Intent intent = new Intent(getHostActivity(), ReaderLoginActivity.class);
             intent.putExtra("LOGIN_REQUEST_CODE", 1004);
             intent.putExtra("LOGIN_SOURCE", "novel_yuntongbu");
-            // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK.
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             NovelActivityUtils.startActivitySafely(getHostActivity(), intent);
         } else if (id == R.id.novel_cloud_sync_close) {
             SharedPreferences.Editor editor = NovelSdk.getContext()
