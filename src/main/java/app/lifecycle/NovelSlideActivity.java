@@ -292,7 +292,7 @@ public class NovelSlideActivity extends BaseSlideActivity implements NightModeLi
     public int checkSelfPermission(String permission) {
         // Below API 23, permissions are granted at install time, so this reports granted without
         // asking the framework.
-        if (Build.VERSION.SDK_INT < 23){
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M){
             return PackageManager.PERMISSION_GRANTED;
         }
         return super.checkSelfPermission(permission);
@@ -301,7 +301,7 @@ public class NovelSlideActivity extends BaseSlideActivity implements NightModeLi
     @Override
     public boolean shouldShowRequestPermissionRationale(String permission) {
         // Below API 23 there is no runtime permission prompt, so no rationale is ever needed.
-        if (Build.VERSION.SDK_INT < 23){
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M){
             return false;
         }
         return super.shouldShowRequestPermissionRationale(permission);

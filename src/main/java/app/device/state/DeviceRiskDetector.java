@@ -265,7 +265,7 @@ public class DeviceRiskDetector {
             AudioManager audioManager = (AudioManager)context.getSystemService(Context.AUDIO_SERVICE);
             // Below API 24 this always returns false. From API 24, any active recording
             // configuration returns true.
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 int configureCount = audioManager.getActiveRecordingConfigurations().size();
                 if (configureCount > 0) {
                     SdkLogger.logInfo("risk_sdk", "其他的录音app正在使用麦克风！！！");

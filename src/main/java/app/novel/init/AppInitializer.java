@@ -93,7 +93,7 @@ public class AppInitializer {
         NovelSdk sdk = NovelSdk.reinit();
         sdk.sdkName = ExternalAppIdStore.sdkName;
         // Remote UBC service only in the main process and on API 19 or later.
-        if (IpcUtils.isMainProcess() && Build.VERSION.SDK_INT >= 19) {
+        if (IpcUtils.isMainProcess() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             UBCIPCManager.addUBCRemoteService();
         }
 

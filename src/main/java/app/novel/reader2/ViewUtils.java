@@ -44,7 +44,7 @@ public class ViewUtils implements Callback {
 
   public static void detachHolderView(SailorWebViewProxy proxy) {
     // Detaching happens only on API level 21; on every other version this is a no-op.
-    if (Build.VERSION.SDK_INT == 21 && proxy != null) {
+    if (Build.VERSION.SDK_INT == Build.VERSION_CODES.LOLLIPOP && proxy != null) {
       ViewParent parent = proxy.webView.getParent();
       if (parent instanceof ViewGroup) {
         ViewGroup group = (ViewGroup) parent;
@@ -71,7 +71,7 @@ public class ViewUtils implements Callback {
   }
 
   public static void detachFromParent(View view) {
-    if(Build.VERSION.SDK_INT == 21 && view != null) {
+    if(Build.VERSION.SDK_INT == Build.VERSION_CODES.LOLLIPOP && view != null) {
       ViewParent parent = view.getParent();
       if (parent instanceof ViewGroup) {
         ViewGroup group = (ViewGroup) parent;

@@ -669,7 +669,7 @@ public class NovelUtils {
     }
 
     public static boolean isVersionSupported(Context context) {
-        return android.os.Build.VERSION.SDK_INT >= 21;
+        return android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP;
     }
 
     public static boolean hasSwitchAccount(String uid, Context context) {

@@ -11,7 +11,7 @@ public abstract class Clipboard {
         Clipboard.appContext = appContext.getApplicationContext();
 
         // API 11 is Honeycomb; older devices get LegacyClipboard.
-        boolean isAboveHoneycomb = Build.VERSION.SDK_INT >= 11;
+        boolean isAboveHoneycomb = Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB;
         return isAboveHoneycomb ? new ClipboardHelper() : new LegacyClipboard();
     }
 

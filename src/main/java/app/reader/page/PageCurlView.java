@@ -277,7 +277,7 @@ public class PageCurlView extends PageAnimation {
 
         System.currentTimeMillis();
 
-        if (Build.VERSION.SDK_INT < 26) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             frontPageBitmap = getMutableCopy(nextPageBitmap);
             backPageBitmap = getMutableCopy(currentPageBitmap);
         }

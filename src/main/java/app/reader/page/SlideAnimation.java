@@ -100,7 +100,7 @@ public class SlideAnimation extends PageScrollAnimation {
         Bitmap bitmap2 = getNextBitmap();
         if (bitmap1 != null && bitmap2 != null) {
             // Below API 26 drawing uses mutable ARGB_8888 copies, cached per scroll session.
-            if (Build.VERSION.SDK_INT < 26) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                 bitmap1 = copyBitmap(bitmap1);
                 bitmap2 = copyBitmap(bitmap2);
             }

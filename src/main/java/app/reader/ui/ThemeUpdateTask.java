@@ -99,7 +99,7 @@ public class ThemeUpdateTask implements Runnable {
          Window window = activity.getWindow();
          // setNavigationBarColor exists only from API 21. The bar is black when SdkRegistry is
          // enabled and white otherwise.
-         if (Build.VERSION.SDK_INT >= 21) {
+         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             window.setNavigationBarColor(SdkRegistry.isEnabled() ? 0xFF000000 : 0xFFFFFFFF);
          }
       }

@@ -25,7 +25,7 @@ public class DetailScriptRunnable implements Runnable {
             // "javascript:cb('x');".
             String script = Utils.appendToString(Utils.newStringBuilder("javascript:").append(jsFunction).append("('"), parameter, "');");
             // evaluateJavascript is only available from KitKat on
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 DiscoveryNovelDetailActivity.getWebController(activity).getWebProxy().evaluateJavascript(script, null);
             } else {
                 // Older releases run the same script by loading it as a javascript: URL.

@@ -18,7 +18,7 @@ public class DetailStatsTask implements Runnable {
             String js = NovelUtils.buildDetailJs(this.source, this.isFree);
             // evaluateJavascript exists from API 19. Older versions use loadJavaScript, and the
             // null callback discards the result.
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 DiscoveryNovelDetailActivity.getNovelWebView(this.owner).getWebView().evaluateJavascript(js, null);
             } else {
                 DiscoveryNovelDetailActivity.getNovelWebView(this.owner).loadJavaScript(js);

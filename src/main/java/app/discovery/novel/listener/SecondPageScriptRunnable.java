@@ -56,7 +56,7 @@ public class SecondPageScriptRunnable implements Runnable {
                 secondJavaScript = Utils.newStringBuilder("javascript:").append(jsShowFunction).append("('").append(jsShowJavaScript).append("');").toString();
             }
             // evaluateJavascript is only available from KitKat on
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // The order is main, then show, then second, the same as in the older-release path
                 // below.
                 if (enableFlag) {

@@ -31,7 +31,7 @@ public class JsEvalTask implements Runnable {
                     .append("('"), arg, "');");
             // evaluateJavascript exists from API 19; older versions load the javascript: URL
             // instead.
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 webTab.mWebViewWarpper
                         .getWebView()
                         .evaluateJavascript(url, null);

@@ -47,7 +47,7 @@ public abstract class MenuPopupWindow<T extends BaseMenuView>
         this.context = context;
         this.anchorView = anchorView;
         setFocusable(false);
-        if (Build.VERSION.SDK_INT > 29) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
             setClippingEnabled(true);
         }
         setOutsideTouchable(true);

@@ -62,7 +62,7 @@ public class NovelCustomNovelSlidingPanelLayout extends NovelSlidingPaneLayout {
     public void attachActivity(Activity activity) {
         // Below API 21, or without a window and decor view, activityRef stays unset, so later
         // calls fall back to slideCallback.
-        if (Build.VERSION.SDK_INT >= 21 && activity != null && activity.getWindow() != null && activity.getWindow().getDecorView() != null) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && activity != null && activity.getWindow() != null && activity.getWindow().getDecorView() != null) {
             activityRef = new WeakReference<>(activity);
             activity.getWindow().getDecorView().setBackgroundColor(Color.TRANSPARENT);
             // Locking is read only here; locking after attach does not unregister the listener.
@@ -113,7 +113,7 @@ public class NovelCustomNovelSlidingPanelLayout extends NovelSlidingPaneLayout {
             PanelLayoutListener adapter = new PanelLayoutListener(this);
             try {
                 // The window conversion differs from API 21 on
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     NovelActivityUtils.clearTranslucentV21(activity, adapter);
                 } else {
                     NovelActivityUtils.clearTranslucentCompat(activity, adapter);

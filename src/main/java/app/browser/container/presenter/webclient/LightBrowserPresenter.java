@@ -281,7 +281,7 @@ public class LightBrowserPresenter extends BaseContainerPresenter implements Pag
             // before the delayed release posted here runs 1500 ms later.
             final LightBrowserView lightBrowserView = this.browserView;
             // before KitKat the browser view is released with a delay
-            if (!(Build.VERSION.SDK_INT >= 19)) {
+            if (!(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)) {
                 new Handler().postDelayed(new AnimatorCallbackAdapter(this, lightBrowserView), 1500);
             } else {
                 try {

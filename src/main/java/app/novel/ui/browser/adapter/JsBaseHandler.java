@@ -58,7 +58,7 @@ public abstract class JsBaseHandler extends WebJsInterface implements ThemeSuppo
             }
             // evaluateJavascript is available from API 19; older releases run the script through
             // loadUrl.
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 this.webView.evaluateJavascript(url, null);
             } else {
                 this.webView.loadUrl(url);

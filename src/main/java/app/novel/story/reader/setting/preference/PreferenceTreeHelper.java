@@ -135,7 +135,7 @@ public class PreferenceTreeHelper {
     public final void setBatchMode(boolean enabled) {
         if (!enabled && this.pendingEditor != null) {
             // apply() exists from API 9 on; older devices only have commit().
-            if (Build.VERSION.SDK_INT >= 9) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
                 // Some editor implementations lack apply(); fall back to commit().
                 try {
                     this.pendingEditor.apply();

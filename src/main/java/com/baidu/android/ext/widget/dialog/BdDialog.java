@@ -708,7 +708,7 @@ public final class BdDialog extends Activity implements DialogCompat {
     public void cancel() {
         // Both cancel and dismiss only finish on API 17 and above. A call while already finishing
         // or destroyed does nothing, so the dismiss listener is not run twice by these calls.
-        if(Build.VERSION.SDK_INT >= 17 && !this.isFinishing() && !this.isDestroyed()) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && !this.isFinishing() && !this.isDestroyed()) {
             this.finish();
         }
 
@@ -716,7 +716,7 @@ public final class BdDialog extends Activity implements DialogCompat {
 
     @Override
     public void dismiss() {
-        if(Build.VERSION.SDK_INT >= 17 && !this.isFinishing() && !this.isDestroyed()) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && !this.isFinishing() && !this.isDestroyed()) {
             this.finish();
         }
 

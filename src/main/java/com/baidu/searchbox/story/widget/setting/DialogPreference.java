@@ -154,7 +154,7 @@ public abstract class DialogPreference extends Preference implements DialogInter
 
     // Must run after dialogBuilder is assigned; on API 11 and later the builder's context is used
     // to inflate the view.
-    LayoutInflater inflater = LayoutInflater.from(android.os.Build.VERSION.SDK_INT >= 11 ? dialogBuilder
+    LayoutInflater inflater = LayoutInflater.from(android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB ? dialogBuilder
         .getContext() : getContext());
     return inflater.inflate(dialogLayoutRes, null);
   }

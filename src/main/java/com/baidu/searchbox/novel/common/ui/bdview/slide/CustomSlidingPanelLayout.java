@@ -60,7 +60,7 @@ public class CustomSlidingPanelLayout extends SlidingPaneLayout {
             Activity activity = this.activityRef.get();
             SlideCallback callback = new SlideCallback(this);
             try {
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     NovelUtils.makeActivityTranslucent(activity, callback);
                     return;
                 }
