@@ -54,7 +54,7 @@ public class AdManager {
             // Application.getProcessName and setDataDirectorySuffix exist from API 28. A WebView
             // data directory cannot be shared across processes, so non-main processes get a
             // suffix. It must be set before the process first uses a WebView.
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 String processName = Application.getProcessName();
                 if (!TextUtils.isEmpty(processName) && !c.getPackageName().equals(processName)) {
                     WebView.setDataDirectorySuffix(processName);

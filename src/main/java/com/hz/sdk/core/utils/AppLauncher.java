@@ -270,7 +270,7 @@ public final class AppLauncher {
      * The package of the app the activity was started from (its referrer), else this app's.
      */
     public static String getLaunchInfo(Activity activity) {
-        if (Build.VERSION.SDK_INT >= 22) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
             Uri referrer = activity.getReferrer();
             if (referrer != null && !TextUtils.isEmpty(referrer.getHost())) {
                 return referrer.getHost();

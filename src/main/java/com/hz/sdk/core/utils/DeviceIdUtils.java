@@ -891,7 +891,7 @@ public class DeviceIdUtils {
         if (context == null) {
             return false;
         }
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             try {
                 Class<?> classContext = Class.forName("android.content.Context");
                 Method m = classContext.getMethod("checkSelfPermission", String.class);

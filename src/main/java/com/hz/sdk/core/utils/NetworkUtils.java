@@ -249,19 +249,19 @@ public class NetworkUtils {
         // Does nothing below API 22. The default data subscription is used from API 24, and the
         // default SMS subscription before that. Slot 0 is used unless API 28 or later resolves
         // that subscription to its slot.
-        if (Build.VERSION.SDK_INT < 22) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP_MR1) {
             return;
         }
         try {
             int subscriptionId;
             int slotId = 0;
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 subscriptionId = SubscriptionManager.getDefaultDataSubscriptionId();
             } else {
                 subscriptionId = SmsManager.getDefaultSmsSubscriptionId();
             }
             //根据sub id获取slot id
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 if (subscriptionManager != null && subscriptionManager.getAccessibleSubscriptionInfoList() != null && !subscriptionManager.getAccessibleSubscriptionInfoList().isEmpty()) {
                     for (SubscriptionInfo subscriptionInfo : subscriptionManager.getAccessibleSubscriptionInfoList()) {
                         if (subscriptionId == subscriptionInfo.getSubscriptionId()) {
@@ -303,7 +303,7 @@ public class NetworkUtils {
             } else if (cellInfo instanceof CellInfoWcdma) {
                 CellInfoWcdma cellInfoGsm = (CellInfoWcdma) cellInfo;
                 cellKey = cellInfoGsm.getCellIdentity().getLac() + "&" + cellInfoGsm.getCellIdentity().getCid();
-            } else if (Build.VERSION.SDK_INT >= 29 && cellInfo instanceof CellInfoNr) {
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && cellInfo instanceof CellInfoNr) {
                 CellInfoNr temp = (CellInfoNr) cellInfo;
                 CellIdentityNr cellIdentityNr = (CellIdentityNr) temp.getCellIdentity();
                 cellKey = cellIdentityNr.getTac() + "&" + cellIdentityNr.getNci();
@@ -337,11 +337,11 @@ public class NetworkUtils {
      */
     public static void requestCellInfoUpdate(Context context) {
         final TelephonyManager mTelNet = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-        if (Build.VERSION.SDK_INT < 22) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP_MR1) {
             return;
         }
         final SubscriptionManager subscriptionManager = (SubscriptionManager) context.getSystemService(Context.TELEPHONY_SUBSCRIPTION_SERVICE);
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             if (ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) != 0) {
                 return;
             }

@@ -226,7 +226,7 @@ public class WZSDK {
      * process still holds is recreated so that WebView startup does not fail on it.
      */
     private static void handleWebviewDir(Application context) {
-        if (Build.VERSION.SDK_INT < 28) return;
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) return;
         //修复webview多进程目录问题 检测webview目录，若目录被占用则重建目录
         try {
             Set<String> set = new HashSet<>();

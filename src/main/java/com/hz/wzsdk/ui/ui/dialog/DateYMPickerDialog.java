@@ -136,7 +136,7 @@ public class DateYMPickerDialog extends AdDialog {
      */
     private void hideDayField(DatePicker datePicker) {
         try {
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 int daySpinnerId = Resources.getSystem().getIdentifier("day", "id", "android");
                 if (daySpinnerId != 0) {
                     View daySpinner = datePicker.findViewById(daySpinnerId);

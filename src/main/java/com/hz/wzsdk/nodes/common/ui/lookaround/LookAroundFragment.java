@@ -119,7 +119,7 @@ public class LookAroundFragment extends BaseCoreFragment implements LookAroundVi
 
         // View.setOnScrollChangeListener exists only from API 23. On older devices the tab does
         // not follow manual scrolling.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             mNsv.setOnScrollChangeListener(new View.OnScrollChangeListener() {
                 @Override
                 public void onScrollChange(View v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
