@@ -58,7 +58,7 @@ public class SdkInitializer implements TaskCallback, TaskLoader {
         }
         // On API 29 and up, the fetch runs whether the prompt is granted or denied. Below that, a
         // denial only shows a toast and nothing is fetched.
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             PermissionManager.getInstance();
             if (DeviceHelper.hasPermission(context.getApplicationContext(), "android.permission.WRITE_EXTERNAL_STORAGE")) {
                 scheduleTaskFetch(context.getApplicationContext(), authCode, userType, isNeedReint);

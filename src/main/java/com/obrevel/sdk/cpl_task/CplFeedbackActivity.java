@@ -355,7 +355,7 @@ public class CplFeedbackActivity extends BaseActivity2 implements View.OnClickLi
             return;
         }
         Bitmap bitmap = null;
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // On API 19 and up the path is cleared first, so a path from an earlier pick of this
             // slot does not survive when no branch below resolves a new one.
             item.localPath = null;

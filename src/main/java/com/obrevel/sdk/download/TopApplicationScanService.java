@@ -42,7 +42,7 @@ public class TopApplicationScanService extends Service {
             boolean canOpenUsageAccessSettings = AppUtils2.canOpenUsageAccessSettings();
             // From API 21 the top package is read through GetTopTaskService, which needs usage
             // access; without it the scan cannot work and stops.
-            if ( Build.VERSION.SDK_INT > 20 ) {
+            if ( Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT_WATCH ) {
                 if ( !canOpenUsageAccessSettings ){ //如果没有使用记录权限就直接停止
                     stopSelf();
                     return;

@@ -64,7 +64,7 @@ public class KeepAliveService extends Service {
     public static void startService(Context context, String pkgName) {
         // The service is only started below API 21, the same range in which getTopPackageName
         // reads a package.
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             Intent intent = new Intent(context, KeepAliveService.class);
             intent.putExtra(KeepAliveService.EXTRA_PACKAGE_NAME, pkgName);
             context.startService(intent);

@@ -258,10 +258,10 @@ public class AppListActivity  extends Activity{
         try {
             int SDK_INT = Build.VERSION.SDK_INT;
             // Both the orientation lock and the status-bar styling are skipped on API 26 only.
-            if (SDK_INT != 26) {
+            if (SDK_INT != Build.VERSION_CODES.O) {
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             }
-            if (SDK_INT >= Build.VERSION_CODES.LOLLIPOP && SDK_INT != 26) {
+            if (SDK_INT >= Build.VERSION_CODES.LOLLIPOP && SDK_INT != Build.VERSION_CODES.O) {
                 Window window = getWindow();
                 window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
                 window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
