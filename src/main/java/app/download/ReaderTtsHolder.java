@@ -1,5 +1,6 @@
 package app.download;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.google.gson.Gson;
@@ -27,7 +28,7 @@ public class ReaderTtsHolder {
     }
 
     SharedPreferences prefs() {
-        return ((SdkConfig2) ApiClient.instance).application.getSharedPreferences("obrevel_download_records", 0);
+        return ((SdkConfig2) ApiClient.instance).application.getSharedPreferences("obrevel_download_records", Context.MODE_PRIVATE);
     }
 
     public synchronized List<InstallRecord> getAllRecords() {

@@ -1,5 +1,6 @@
 package ad.banner.material;
 
+import android.content.Context;
 import android.text.TextUtils;
 
 import java.util.ArrayList;
@@ -86,13 +87,13 @@ public class AdMaterialManager {
             // The limits are saved only when appendad_set is present, so a config without it
             // leaves earlier saved values as they were.
             if (legal) {
-                bridge.impl.NovelSdk.getContext().getSharedPreferences("NOVEL_SP_AD", 0).edit().putInt("key_legal_banner_append_download_ad_max_num", maxNum).apply();
-                bridge.impl.NovelSdk.getContext().getSharedPreferences("NOVEL_SP_AD", 0).edit().putInt("key_legal_banner_append_download_ad_max_days", maxDay).apply();
-                bridge.impl.NovelSdk.getContext().getSharedPreferences("NOVEL_SP_AD", 0).edit().putBoolean("key_legal_banner_append_download_ad_can_show", canShowAppendDownloadAd).apply();
+                bridge.impl.NovelSdk.getContext().getSharedPreferences("NOVEL_SP_AD", Context.MODE_PRIVATE).edit().putInt("key_legal_banner_append_download_ad_max_num", maxNum).apply();
+                bridge.impl.NovelSdk.getContext().getSharedPreferences("NOVEL_SP_AD", Context.MODE_PRIVATE).edit().putInt("key_legal_banner_append_download_ad_max_days", maxDay).apply();
+                bridge.impl.NovelSdk.getContext().getSharedPreferences("NOVEL_SP_AD", Context.MODE_PRIVATE).edit().putBoolean("key_legal_banner_append_download_ad_can_show", canShowAppendDownloadAd).apply();
             } else {
-                bridge.impl.NovelSdk.getContext().getSharedPreferences("NOVEL_SP_AD", 0).edit().putInt("key_illegal_banner_append_download_ad_max_num", maxNum).apply();
-                bridge.impl.NovelSdk.getContext().getSharedPreferences("NOVEL_SP_AD", 0).edit().putInt("key_illegal_banner_append_download_ad_max_days", maxDay).apply();
-                bridge.impl.NovelSdk.getContext().getSharedPreferences("NOVEL_SP_AD", 0).edit().putBoolean("key_illegal_banner_append_download_ad_can_show", canShowAppendDownloadAd).apply();
+                bridge.impl.NovelSdk.getContext().getSharedPreferences("NOVEL_SP_AD", Context.MODE_PRIVATE).edit().putInt("key_illegal_banner_append_download_ad_max_num", maxNum).apply();
+                bridge.impl.NovelSdk.getContext().getSharedPreferences("NOVEL_SP_AD", Context.MODE_PRIVATE).edit().putInt("key_illegal_banner_append_download_ad_max_days", maxDay).apply();
+                bridge.impl.NovelSdk.getContext().getSharedPreferences("NOVEL_SP_AD", Context.MODE_PRIVATE).edit().putBoolean("key_illegal_banner_append_download_ad_can_show", canShowAppendDownloadAd).apply();
             }
         }
         JSONArray materials = config.optJSONArray("materials");

@@ -35,7 +35,7 @@ public abstract class ExternalAppIdStore {
      */
     public static String getSpringPath(Context context) {
         if (context != null) {
-            SharedPreferences sharedPreferences = context.getSharedPreferences("sp_novel", 0);
+            SharedPreferences sharedPreferences = context.getSharedPreferences("sp_novel", Context.MODE_PRIVATE);
             if (sharedPreferences == null) {
                 return "";
             }

@@ -1,5 +1,6 @@
 package app.novel.bookfree;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 
@@ -28,7 +29,7 @@ public class MenuRedPointClickListener implements View.OnClickListener {
         }
         // One flag per menu key, so clicking one item leaves the other items' flags unset.
         String key = "shelf_menu_item_red_point_clicked_" + item.actionType.toString();
-        SharedPreferences sp = bridge.impl.NovelSdk.getAppContext().getSharedPreferences("novel_one_time_flags", 0);
+        SharedPreferences sp = bridge.impl.NovelSdk.getAppContext().getSharedPreferences("novel_one_time_flags", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
         editor.putBoolean(key, true);
         // apply() writes in the background, so the click does not wait on disk.

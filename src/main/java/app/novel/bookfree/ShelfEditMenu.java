@@ -175,7 +175,7 @@ public class ShelfEditMenu {
         //小红点
         if (data.checked) {
             String itemId = data.actionType.toString();
-            SharedPreferences s = NovelSdk.getAppContext().getSharedPreferences("novel_one_time_flags", 0);
+            SharedPreferences s = NovelSdk.getAppContext().getSharedPreferences("novel_one_time_flags", Context.MODE_PRIVATE);
             String KEY_SHELF_MENU_ITEM_RED_POINT_CLICKED = "shelf_menu_item_red_point_clicked";
             StringBuilder sb = new StringBuilder();
             sb.append(KEY_SHELF_MENU_ITEM_RED_POINT_CLICKED);

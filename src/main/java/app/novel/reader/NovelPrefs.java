@@ -57,7 +57,7 @@ public abstract class NovelPrefs
         {
             return;
         }
-        android.content.SharedPreferences.Editor editor = NovelSdk.getContext().getSharedPreferences(name, 0).edit();
+        android.content.SharedPreferences.Editor editor = NovelSdk.getContext().getSharedPreferences(name, Context.MODE_PRIVATE).edit();
         // The other type's info is always read from "pref_new_user", whatever file name is.
         JSONObject readInfo = getTaskInfo("pref_new_user", "read");
         JSONObject ttsInfo = getTaskInfo("pref_new_user", "tts");
@@ -139,7 +139,7 @@ public abstract class NovelPrefs
         {
             return null;
         }
-        String value = NovelSdk.getContext().getSharedPreferences(sp, 0).getString(uid, "");
+        String value = NovelSdk.getContext().getSharedPreferences(sp, Context.MODE_PRIVATE).getString(uid, "");
         JSONObject jsonobj = null;
         try
         {
@@ -238,7 +238,7 @@ public abstract class NovelPrefs
     }
 
     public static boolean hasPresetNovel() {
-        return NovelSdk.getContext().getSharedPreferences(SHARED_PREFS_FLAGS_NAME, 0).getBoolean("has_preset_novel", false);
+        return NovelSdk.getContext().getSharedPreferences(SHARED_PREFS_FLAGS_NAME, Context.MODE_PRIVATE).getBoolean("has_preset_novel", false);
     }
 
     /**
@@ -312,7 +312,7 @@ public abstract class NovelPrefs
      * A null result is stored as an empty string rather than removed.
      */
     public static void saveSyncResult(JSONObject result) {
-        android.content.SharedPreferences.Editor editor = NovelSdk.getContext().getSharedPreferences("pref_new_user", 0).edit();
+        android.content.SharedPreferences.Editor editor = NovelSdk.getContext().getSharedPreferences("pref_new_user", Context.MODE_PRIVATE).edit();
         String s = "";
         if(result != null)
             s = result.toString();

@@ -271,7 +271,7 @@ public class ThanksTailController {
         Context currentContext = ReaderBridge.getReaderContext();
         ReadingController controllerHolder = ((ReadingController) ReaderHost.instance);
         if (currentContext != null && controllerHolder != null && controllerHolder.book != null) {
-            SharedPreferences sharedPreferences = currentContext.getSharedPreferences(REWARD_SP_NAME, 0);
+            SharedPreferences sharedPreferences = currentContext.getSharedPreferences(REWARD_SP_NAME, Context.MODE_PRIVATE);
             // The key is the prefix plus the novel id, so each book has its own content. The
             // result is "" when the context, host or book is missing.
             String key = thanksContentKey + controllerHolder.book.getNovelId();

@@ -82,7 +82,7 @@ public class AutoScrollManager {
         if (ctx != null) {
             String oldSpeed = getStringPref("auto_scroll_speed", "");
             if (!TextUtils.equals(newSpeed, oldSpeed)) {
-                SharedPreferences.Editor editor = ctx.getSharedPreferences("auto_scroll_menu_config", 0).edit();
+                SharedPreferences.Editor editor = ctx.getSharedPreferences("auto_scroll_menu_config", Context.MODE_PRIVATE).edit();
                 editor.putString("auto_scroll_speed", newSpeed);
                 editor.apply();
             }
@@ -454,7 +454,7 @@ public class AutoScrollManager {
         Context ctx = ReaderBridge.getReaderContext();
         // Without a context this returns null, not defaultValue.
         if (ctx != null) {
-            SharedPreferences prefs = ctx.getSharedPreferences("auto_scroll_menu_config", 0);
+            SharedPreferences prefs = ctx.getSharedPreferences("auto_scroll_menu_config", Context.MODE_PRIVATE);
             return prefs.getString(key, defaultValue);
         }
         return null;

@@ -59,7 +59,7 @@ public class NovelSdk implements ThemeSupport {
             if (!TextUtils.isEmpty(hostInfo.getAppsid()) && !"unionappsid".equals(hostInfo.getAppsid())) {
                 appsid = hostInfo.getAppsid();
                 if (NovelBootstrap.getContext() != null) {
-                    SharedPreferences novelPref = NovelBootstrap.getContext().getSharedPreferences("sp_novel", 0);
+                    SharedPreferences novelPref = NovelBootstrap.getContext().getSharedPreferences("sp_novel", Context.MODE_PRIVATE);
                     if (novelPref != null) {
                         SharedPreferences.Editor edit = novelPref.edit();
                         if (edit != null) {
@@ -70,7 +70,7 @@ public class NovelSdk implements ThemeSupport {
                 }
             } else {
                 if (NovelBootstrap.getContext() != null) {
-                    SharedPreferences novelPref = NovelBootstrap.getContext().getSharedPreferences("sp_novel", 0);
+                    SharedPreferences novelPref = NovelBootstrap.getContext().getSharedPreferences("sp_novel", Context.MODE_PRIVATE);
                     if (novelPref != null) {
                         appsid = novelPref.getString("key_external_media_appsid", "");
                     }

@@ -1,5 +1,6 @@
 package sdk.common.support.util.prefs;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.talbenia.kankanzhuan.manager.sdk.KanNewsSDK;
@@ -10,7 +11,7 @@ public class PrefsHelper {
     static {
         // Runs before KanNewsSDK.app is read; keep this order.
         KanNewsSDK.getInstance();
-        prefs = KanNewsSDK.app.getSharedPreferences("kankanzhuan_preference", 0);
+        prefs = KanNewsSDK.app.getSharedPreferences("kankanzhuan_preference", Context.MODE_PRIVATE);
     }
 
     public static synchronized Object getValue(String key, Object defVal) {

@@ -1372,7 +1372,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfActionListener, 
         loadShelfInfo();
         // The refresh runs one second later on a Handler bound to the calling thread's looper.
         new Handler().postDelayed(new ShelfRefreshRunnable(this), 1000L);
-        String string = NovelSdk.getContext().getSharedPreferences("pref_new_user", 0).getString("sync_result", "");
+        String string = NovelSdk.getContext().getSharedPreferences("pref_new_user", Context.MODE_PRIVATE).getString("sync_result", "");
         JSONObject jSONObject = null;
         if (!TextUtils.isEmpty(string)) {
             try {
@@ -1395,7 +1395,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfActionListener, 
             NovelUtils.isEnabled();
             // The cloud-sync login entry is only reported while its guide has not been dismissed
             if (BookShelfManager.getInstance().getItemCount() > 0
-                    && !NovelSdk.getContext().getSharedPreferences("novel_one_time_flags", 0)
+                    && !NovelSdk.getContext().getSharedPreferences("novel_one_time_flags", Context.MODE_PRIVATE)
                     .getBoolean("cloud_sync_guide_closed", false)) {
                 TrackingEventReporter.reportEvent(getStatPage(), "show", "shelf", "shelf_login", null, null, null);
             }
@@ -1542,7 +1542,7 @@ public class NovelBookShelfTab extends NovelTab implements ShelfActionListener, 
             NovelActivityUtils.startActivitySafely(getHostActivity(), intent);
         } else if (id == R.id.novel_cloud_sync_close) {
             SharedPreferences.Editor editor = NovelSdk.getContext()
-                    .getSharedPreferences("novel_one_time_flags", 0).edit();
+                    .getSharedPreferences("novel_one_time_flags", Context.MODE_PRIVATE).edit();
             // onTabSelected reads this one-time flag, and once it is set the login guide's show
             // event stops being reported.
             editor.putBoolean("cloud_sync_guide_closed", true);
