@@ -230,8 +230,7 @@ public class ToolPanelPresenter implements PanelBridge {
      * Only the menu key is consumed; every other key returns false so it keeps propagating.
      */
     public boolean handleKeyEvent(int keyCode, KeyEvent event) {
-        // 82 is KeyEvent.KEYCODE_MENU
-        return keyCode == 82 ? AppContextHolder.getActionBar(this).onMenuKey() : false;
+        return keyCode == KeyEvent.KEYCODE_MENU ? AppContextHolder.getActionBar(this).onMenuKey() : false;
     }
 
     public void onDetach() {

@@ -11,12 +11,11 @@ public class BackKeyListener implements View.OnKeyListener {
         this.owner = shelfEditMenu;
     }
 
-    // Dismisses the menu when BACK (4) or MENU (82) is released.
+    // Dismisses the menu when BACK or MENU is released.
     @Override
     public boolean onKey(View v, int keyCode, KeyEvent event) {
-        // Action 1 is ACTION_UP. The key-down is not consumed, so only the release dismisses the
-        // menu.
-        if (event.getAction() != 1 || (keyCode != 4 && keyCode != 82)) {
+        // The key-down is not consumed, so only the release dismisses the menu.
+        if (event.getAction() != KeyEvent.ACTION_UP || (keyCode != KeyEvent.KEYCODE_BACK && keyCode != KeyEvent.KEYCODE_MENU)) {
             return false;
         }
         this.owner.popupWindow.dismiss();

@@ -22,8 +22,8 @@ public class ChangePageMenuTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        // Lifting the finger (ACTION_UP) ends a long-press page repeat.
-        if (event.getAction() == 1) {
+        // Lifting the finger ends a long-press page repeat.
+        if (event.getAction() == MotionEvent.ACTION_UP) {
             if (ChangePageMenuView.longPressed) {
                 // hideTask is removed before showTask is posted, and showTask runs 2000 ms after
                 // the finger lifts.

@@ -44,9 +44,8 @@ public class RobotCheckDialog extends Dialog {
         this.setOnKeyListener(new OnKeyListener() {
             @Override
             public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-                // Key code 4 is KEYCODE_BACK, and every back event is consumed, so back never
-                // closes this dialog.
-                return event.getKeyCode() == 4;
+                // Every back event is consumed, so back never closes this dialog.
+                return event.getKeyCode() == KeyEvent.KEYCODE_BACK;
             }
         });
         this.setContentView(R.layout.dialog_robot_check);
@@ -86,9 +85,9 @@ public class RobotCheckDialog extends Dialog {
         this.backgroundView.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                // 0 is ACTION_DOWN, so one position is reported per tap. Returning true consumes
+                // Only ACTION_DOWN, so one position is reported per tap. Returning true consumes
                 // the whole gesture.
-                if (event.getAction() == 0 && RobotCheckDialog.this.listener != null) {
+                if (event.getAction() == MotionEvent.ACTION_DOWN && RobotCheckDialog.this.listener != null) {
                     RobotCheckDialog.this.listener.onTouchPosition(event.getX(), event.getY());
                 }
 

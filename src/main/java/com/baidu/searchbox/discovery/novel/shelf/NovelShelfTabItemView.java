@@ -392,8 +392,8 @@ public class NovelShelfTabItemView extends TabItemViewLayout {
   @SuppressLint({"ClickableViewAccessibility"})
   public boolean onTouchEvent(MotionEvent event) {
     switch(event.getAction()) {
-      // ACTION_DOWN: arms the long-press timer and clears any earlier long-press result.
-      case 0:
+      // Arms the long-press timer and clears any earlier long-press result.
+      case MotionEvent.ACTION_DOWN:
         this.touchDown = true;
         this.longPressFired = false;
         if (this.longPressRunnable == null) {
@@ -404,9 +404,8 @@ public class NovelShelfTabItemView extends TabItemViewLayout {
         this.removeCallbacks(this.longPressRunnable);
         this.postDelayed(this.longPressRunnable, 1000L);
         return true;
-      // ACTION_UP: ignored once a move has left bounds. After a long press has fired, no click
-      // follows.
-      case 1:
+      // Ignored once a move has left bounds. After a long press has fired, no click follows.
+      case MotionEvent.ACTION_UP:
         if (!this.touchDown) {
           return true;
         }
@@ -423,9 +422,9 @@ public class NovelShelfTabItemView extends TabItemViewLayout {
           this.performClick();
         }
         break;
-      // ACTION_MOVE: staying within slop keeps the gesture alive. Leaving it falls through and
-      // clears touchDown, so a pending long press does nothing and the later up is ignored.
-      case 2:
+      // Staying within slop keeps the gesture alive. Leaving it falls through and clears
+      // touchDown, so a pending long press does nothing and the later up is ignored.
+      case MotionEvent.ACTION_MOVE:
         if (this.isWithinBounds(event.getX(), event.getY(), (float) this.touchSlop) || !this.touchDown) {
           return true;
         }

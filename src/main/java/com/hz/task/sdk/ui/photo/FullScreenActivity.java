@@ -54,8 +54,8 @@ public class FullScreenActivity extends Activity implements GestureDetector.OnGe
 
     @Override
     public boolean onSingleTapUp(MotionEvent e) {
-        // Closes only on ACTION_UP (value 1), so a tap finishes the screen exactly once.
-        if (e.getAction() == 1) {
+        // Closes only on ACTION_UP, so a tap finishes the screen exactly once.
+        if (e.getAction() == MotionEvent.ACTION_UP) {
             this.finish();
             this.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
         }
