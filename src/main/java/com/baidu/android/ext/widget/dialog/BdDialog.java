@@ -28,6 +28,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -270,9 +271,8 @@ public final class BdDialog extends Activity implements DialogCompat {
             }
 
             if(this.messageView != null) {
-                // Unit 0 is pixels, matching getDimensionPixelSize, so the size is not scaled a
-                // second time.
-                this.messageView.setTextSize(0, (float)this.getResources().getDimensionPixelSize(R.dimen.bd_dialog_title_size));
+                // Pixels, matching getDimensionPixelSize, so the size is not scaled a second time.
+                this.messageView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float)this.getResources().getDimensionPixelSize(R.dimen.bd_dialog_title_size));
             }
 
             if(this.builder != null && this.builder.maxLines > 0 && this.messageView != null) {

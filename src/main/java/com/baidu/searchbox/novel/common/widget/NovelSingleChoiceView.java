@@ -12,6 +12,7 @@ import android.content.res.Resources;
 import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.StateListDrawable;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -113,8 +114,7 @@ public class NovelSingleChoiceView extends LinearLayout {
         if (item != null) {
             TextView text = new TextView(getContext());
             text.setText(item.text);
-            // 17 is Gravity.CENTER.
-            text.setGravity(17);
+            text.setGravity(Gravity.CENTER);
             int[] colorarray = {NovelUtils.getColor(R.color.NC67), NovelUtils.getColor(R.color.GC1)};
             // Order matters: the state-specific entry must precede the empty set, since the first
             // matching set wins and the empty set matches every state.

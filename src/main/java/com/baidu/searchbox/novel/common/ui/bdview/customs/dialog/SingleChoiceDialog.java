@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.FrameLayout;
@@ -87,8 +88,7 @@ public class SingleChoiceDialog extends BoxAlertDialog {
         layoutParams.leftMargin = horizontalMargin;
         layoutParams.rightMargin = horizontalMargin;
         layoutParams.bottomMargin = verticalMargin;
-        // 1 is Gravity.CENTER_HORIZONTAL.
-        layoutParams.gravity = 1;
+        layoutParams.gravity = Gravity.CENTER_HORIZONTAL;
         this.listView.setLayoutParams(layoutParams);
         this.listView.setDivider(null);
         this.listView.setScrollbarFadingEnabled(true);
