@@ -44,9 +44,8 @@ public class AdRootAttachTask implements Runnable {
         }
         ReaderBridge.invokeNovelApi("setCurPageId", ad.curPageId);
         // 重新在Root中添加Ad
-        RelativeLayout.LayoutParams p = new RelativeLayout.LayoutParams(-1, -1);
-        // -1 is MATCH_PARENT and rule 13 is CENTER_IN_PARENT.
-        p.addRule(13);
+        RelativeLayout.LayoutParams p = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
+        p.addRule(RelativeLayout.CENTER_IN_PARENT);
         adRoot.addView(ad.adView, p);
         ReaderLog.debugTagged("adinside", "adRoot.addView(); ");
         adRoot.setVisibility(RelativeLayout.VISIBLE);

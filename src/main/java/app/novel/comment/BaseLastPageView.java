@@ -39,6 +39,6 @@ public abstract class BaseLastPageView {
     public void addDivider(ViewGroup viewGroup) {
         View view = new View(rootView.getContext());
         view.setBackgroundColor(rootView.getContext().getResources().getColor(R.color.novel_template_content_line_light));
-        viewGroup.addView(view, new ViewGroup.LayoutParams(-1, 1));
+        viewGroup.addView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 1));
     }
 }

@@ -67,8 +67,8 @@ public class ReadMenuController {
             // Adds the view only when it has no parent, since ViewGroup.addView throws for a child
             // that already has one.
             if (this.view.getParent() == null) {
-               // -1 is MATCH_PARENT, so the view fills the container both ways.
-               ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(-1, -1);
+               // The view fills the container both ways.
+               ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                this.container.addView(this.view, params);
             }
 

@@ -104,8 +104,7 @@ public final class ReadTimeBar {
                ((ViewGroup)this.bottomView.getParent()).removeView(this.bottomView);
             }
 
-            // -2 is WRAP_CONTENT in both dimensions.
-            this.parentGroup.addView(this.bottomView, new RelativeLayout.LayoutParams(-2, -2));
+            this.parentGroup.addView(this.bottomView, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
          }
 
       }

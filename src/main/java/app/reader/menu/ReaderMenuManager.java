@@ -424,9 +424,9 @@ public class ReaderMenuManager {
                 changeSrcMenu.setEventListener(new ChapterSelectListener(this));
                 changeSrcMenu.setMenuCallback(new EmptyMenuCallback(this));
                 changeSrcMenu.setRetryListener(new ToolbarClickListener(this));
-                // -1 in both dimensions is MATCH_PARENT, so the menu fills the container. The same
+                // MATCH_PARENT both ways, so the menu fills the container. The same
                 // layout is used for every menu added here.
-                this.container.addView(changeSrcMenu, new RelativeLayout.LayoutParams(-1, -1));
+                this.container.addView(changeSrcMenu, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
             }
         }
         hideSpeechMenu();
@@ -616,7 +616,7 @@ public class ReaderMenuManager {
                         ((ReadSettingsMenuView) settingMenu).setNightModeListener(this);
                         settingMenu.setThemeListener(new ReaderSettingsMenuListener(this));
                         ((ReadSettingsMenuView) settingMenu).setBrightnessCallback(new BrightnessSeekListener(this));
-                        container.addView(settingMenu, new RelativeLayout.LayoutParams(-1, -1));
+                        container.addView(settingMenu, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
                     }
                     currentSubMenu = settingMenu;
                     break;
@@ -625,7 +625,7 @@ public class ReaderMenuManager {
                         chapterMenu = new ChangeChapterMenuView(this.reader.getActivity());
                         chapterMenu.setEventListener(new CatalogMenuListener(this));
                         chapterMenu.setRetryListener(new CatalogRetryClickListener(this));
-                        container.addView(chapterMenu, new RelativeLayout.LayoutParams(-1, -1));
+                        container.addView(chapterMenu, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
                     }
                     currentSubMenu = chapterMenu;
                     break;
@@ -751,7 +751,7 @@ public class ReaderMenuManager {
                 ((MainMenuView) mainMenu).setMenuManager(this);
                 ((MainMenuView) mainMenu).refreshContent();
                 mainMenu.setOnItemClickListener(new ReaderMenuClickListener(this));
-                container.addView(mainMenu, new RelativeLayout.LayoutParams(-1, -1));
+                container.addView(mainMenu, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
             }
             currentMenu = mainMenu;
         }
@@ -810,7 +810,7 @@ public class ReaderMenuManager {
                             }
                         }
                     });
-            this.container.addView(this.speechMenu, new RelativeLayout.LayoutParams(-1, -1));
+            this.container.addView(this.speechMenu, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
         }
     }
 
@@ -953,7 +953,7 @@ public class ReaderMenuManager {
                 }
             });
 
-            container.addView(autoScrollMenu, new RelativeLayout.LayoutParams(-1, -1));
+            container.addView(autoScrollMenu, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
         }
     }
 

@@ -24,11 +24,11 @@ public class ViewAttacher implements Runnable
     }
     if (ShiftPageViewController.getOverlayView(owner).getParent() == null)
     {
-      // MATCH_PARENT both ways, placed below the header (rule 3) and above the footer (rule 2), so
+      // MATCH_PARENT both ways, placed below the header and above the footer, so
       // the overlay fills the space between them.
-      RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -1);
-      layoutParams.addRule(3, ShiftPageViewController.getHeaderView(owner).getId());
-      layoutParams.addRule(2, ShiftPageViewController.getFooterView(owner).getId());
+      RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
+      layoutParams.addRule(RelativeLayout.BELOW, ShiftPageViewController.getHeaderView(owner).getId());
+      layoutParams.addRule(RelativeLayout.ABOVE, ShiftPageViewController.getFooterView(owner).getId());
       ShiftPageViewController.getContainer(owner).addView(ShiftPageViewController.getOverlayView(owner), layoutParams);
       // The progress view shares these params, is checked only when the overlay was just attached,
       // and starts hidden.

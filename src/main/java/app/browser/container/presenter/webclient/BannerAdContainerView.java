@@ -466,12 +466,12 @@ public abstract class BannerAdContainerView extends AbstractPageHandler implemen
             presenter.browserView = new LightBrowserView(presenter.host.getActivity(), presenter, 2);
             contentLayout = new LinearLayout(presenter.host.getActivity());
             contentLayout.setOrientation(LinearLayout.VERTICAL);
-            // -1 is MATCH_PARENT. Weight 1 lets the browser fill the rest of the vertical layout.
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -1);
+            // Weight 1 lets the browser fill the rest of the vertical layout.
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
             params.weight = 1.0F;
             contentLayout.addView(presenter.browserView, params);
         }
-        LinearLayout.LayoutParams containerParams = new LinearLayout.LayoutParams(-1, -1);
+        LinearLayout.LayoutParams containerParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         infoContainer.addView(contentLayout, containerParams);
         if (isBrowserReady()) {
             LightBrowserView lightBrowserView = this.browserView;
