@@ -268,7 +268,7 @@ public class BdAlertDialog extends Dialog {
             }
 
             LinearLayout buttonLlIn = new LinearLayout(this.getContext());
-            buttonLlIn.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+            buttonLlIn.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
             // With more than buttonStackThreshold items the buttons stack vertically. For example,
             // 3 items stack, while 2 items sit side by side.
             if (this.items.size() > this.buttonStackThreshold) {
@@ -534,7 +534,7 @@ public class BdAlertDialog extends Dialog {
                         }
 
                         // place the buttons below the custom panel
-                        params.addRule(3, R.id.dialog_customPanel);
+                        params.addRule(RelativeLayout.BELOW, R.id.dialog_customPanel);
                         this.buttonContainer.setLayoutParams(params);
                     }
 
@@ -558,7 +558,7 @@ public class BdAlertDialog extends Dialog {
     public final View createDivider(int orientation) {
         View divider = new View(this.getContext());
         divider.setBackgroundColor(this.getContext().getResources().getColor(R.color.GC34));
-        divider.setLayoutParams(orientation == 1 ? new LinearLayout.LayoutParams(-1, 1) : new LinearLayout.LayoutParams(1, -1));
+        divider.setLayoutParams(orientation == 1 ? new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 1) : new LinearLayout.LayoutParams(1, LinearLayout.LayoutParams.MATCH_PARENT));
         return divider;
     }
 
@@ -756,17 +756,16 @@ public class BdAlertDialog extends Dialog {
         }
 
         float width;
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT. A button-less custom view spans the full
-        // window width.
+        // A button-less custom view spans the full window width.
         if (autoHeightFlag) {
             if (this.getWindow() != null) {
-                this.getWindow().setLayout(-1, -2);
+                this.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
             }
         } else {
             // Otherwise the width is 80 % of the screen. For example, 1080 px wide gives 864 px.
             width = this.getContext().getResources().getDisplayMetrics().widthPixels * 0.8F;
             if (this.getWindow() != null) {
-                this.getWindow().setLayout((int) width, -2);
+                this.getWindow().setLayout((int) width, WindowManager.LayoutParams.WRAP_CONTENT);
             }
         }
 

@@ -339,15 +339,13 @@ public final class BdDialog extends Activity implements DialogCompat {
             }
 
             LinearLayout buttonLayout = new LinearLayout(this);
-            // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
-            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             buttonLayout.setLayoutParams(layoutParams);
-            // One or two buttons sit side by side (orientation 0, horizontal); three or more stack
-            // vertically (1).
+            // One or two buttons sit side by side; three or more stack vertically.
             if(this.buttonItems.size() > 2) {
-                buttonLayout.setOrientation(1);
+                buttonLayout.setOrientation(LinearLayout.VERTICAL);
             } else {
-                buttonLayout.setOrientation(0);
+                buttonLayout.setOrientation(LinearLayout.HORIZONTAL);
             }
 
             byte LL = 0;
@@ -435,13 +433,13 @@ public final class BdDialog extends Activity implements DialogCompat {
                     this.customContent.addView(customView);
                 }
 
-                // With buttons present, the button area is placed below the custom panel (rule 3
-                // is RelativeLayout.BELOW) and the panel gets rounded corners.
+                // With buttons present, the button area is placed below the custom panel and
+                // the panel gets rounded corners.
                 if(this.buttonItems != null && this.buttonItems.size() > 0) {
                     if(this.buttonContainer != null && this.buttonContainer.getLayoutParams() instanceof RelativeLayout.LayoutParams) {
                         RelativeLayout.LayoutParams params = this.buttonContainer != null?(RelativeLayout.LayoutParams)this.buttonContainer.getLayoutParams():null;
                         if(params != null) {
-                            params.addRule(3, R.id.dialog_customPanel);
+                            params.addRule(RelativeLayout.BELOW, R.id.dialog_customPanel);
                             this.buttonContainer.setLayoutParams(params);
                         }
                     }
@@ -681,9 +679,9 @@ public final class BdDialog extends Activity implements DialogCompat {
         divider.setBackgroundColor(this.getResources().getColor(R.color.GC34));
         LinearLayout.LayoutParams layoutParams;
         if(type == 1) {
-            layoutParams = new LinearLayout.LayoutParams(-1, 1);
+            layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 1);
         } else {
-            layoutParams = new LinearLayout.LayoutParams(1, -1);
+            layoutParams = new LinearLayout.LayoutParams(1, LinearLayout.LayoutParams.MATCH_PARENT);
         }
 
         divider.setLayoutParams(layoutParams);

@@ -73,8 +73,8 @@ public class NovelSingleChoiceView extends LinearLayout {
     }
 
     public final void init() {
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: full parent width, height of the row.
-        setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+        // Full parent width, height of the row.
+        setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         setOrientation(LinearLayout.VERTICAL);
         setFocusable(true);
         setFocusableInTouchMode(true);
@@ -94,7 +94,7 @@ public class NovelSingleChoiceView extends LinearLayout {
             this.itemContainer.setBackgroundColor(NovelUtils.getColor(R.color.GC9));
             setFocusable(true);
             setFocusableInTouchMode(true);
-            this.containerParams = new LinearLayout.LayoutParams(-1, -2);
+            this.containerParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             this.itemContainer.setLayoutParams(this.containerParams);
         }
     }

@@ -55,7 +55,7 @@ public class LastPageContentView extends FrameLayout implements ResultListener<C
         }
         LastPageContentView view = new LastPageContentView(activity, gid);
         view.setId(R.id.novel_lastpage_root);
-        activity.addContentView(view, new ViewGroup.LayoutParams(-1, -1));
+        activity.addContentView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         LastPageTask task = new LastPageTask(gid);
         task.url = url;
         task.listener = view;

@@ -62,7 +62,7 @@ public class CountdownMenuView implements TtsMenuActions {
         public BaseCountdownMenuView(Context context) {
             super(context, null, 0);
             CountdownView view = new CountdownView(context);
-            setContentView(view, new LinearLayout.LayoutParams(-1, -2));
+            setContentView(view, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
             cancelView.setText("\u5173\u95ed");
         }
     }

@@ -133,7 +133,7 @@ public class RewardVideoAdAlertDialog extends BaseDialog {
 
     public void initView() {
         setContentView(R.layout.novel_reward_video_ad_dialog_layout);
-        // -1 is MATCH_PARENT for both dimensions, so the window fills the screen.
-        getWindow().setLayout(-1, -1);
+        // The window fills the screen.
+        getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
     }
 }

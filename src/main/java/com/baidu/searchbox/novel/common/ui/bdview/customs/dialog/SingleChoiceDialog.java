@@ -81,7 +81,7 @@ public class SingleChoiceDialog extends BoxAlertDialog {
             this.listView = new ListView(getContext());
         }
         this.listView.setAdapter(new SingleChoiceAdapter(this, null));
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -2);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         Resources res = getContext().getResources();
         int horizontalMargin = res.getDimensionPixelSize(R.dimen.single_choice_dialog_left_margin);
         int verticalMargin = res.getDimensionPixelSize(R.dimen.single_choice_dialog_bottom_margin);
