@@ -215,8 +215,7 @@ public class SearchCPLActivity extends BaseActivity2 implements View.OnClickList
                 keyTv.setPadding(DisplayInfo.getInstance().dp(13.0f), DisplayInfo.getInstance().dp(4.0f), DisplayInfo.getInstance().dp(13.0f), DisplayInfo.getInstance().dp(4.0f));
                 keyTv.setTextColor(Color.parseColor("#555555"));
                 keyTv.setBackgroundResource(R.drawable.round_f6f6f6);
-                // -2 is WRAP_CONTENT for both width and height.
-                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -2);
+                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 params.leftMargin = DisplayInfo.getInstance().dp(4.0f);
                 params.topMargin = DisplayInfo.getInstance().dp(15.0f);
                 params.rightMargin = DisplayInfo.getInstance().dp(4.0f);

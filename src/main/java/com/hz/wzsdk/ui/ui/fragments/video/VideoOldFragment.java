@@ -240,8 +240,7 @@ public class VideoOldFragment extends BaseCoreFragment implements NetworkChangeR
                         }
                     }
                 });
-        // -1 is MATCH_PARENT for both width and height.
-        ViewGroup.LayoutParams rParams = new ViewGroup.LayoutParams(-1, -1);
+        ViewGroup.LayoutParams rParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         video_layout.addView(mCpuView, rParams);
         mCpuView.requestData();
         // The Kuaishou feed, if one was loaded, is paused, stopped and removed so only the Baidu
