@@ -23,7 +23,7 @@ public class PictureSelectUtils {
 
     public static void startPictureSelectFromFragment(Fragment fragment) {
         try {
-            fragment.startActivityForResult(new Intent(fragment.getContext(), PictureSelectActivity.class), 21);
+            fragment.startActivityForResult(new Intent(fragment.getContext(), PictureSelectActivity.class), REQUEST_SELECT_PICTURE);
         } catch (Throwable th) {
             SdkLogger.debugThrowable("select picture fail", th);
         }
@@ -33,18 +33,18 @@ public class PictureSelectUtils {
     public static void startImagePickActivity(Activity activity) {
         Intent intent = new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
         intent.setType("image/*");
-        activity.startActivityForResult(intent, 17);
+        activity.startActivityForResult(intent, REQUEST_PICK_IMAGE);
     }
 
     public static void startImageSelectorFromFragment(Fragment fragment) {
-        // One picture from the gallery (the image-selector library's single pick), answered to requestCode 21.
+        // One picture from the gallery (the image-selector library's single pick), answered to REQUEST_SELECT_PICTURE.
         Intent intent = new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
         intent.setType("image/*");
-        fragment.startActivityForResult(intent, 21);
+        fragment.startActivityForResult(intent, REQUEST_SELECT_PICTURE);
     }
 
     public static String getPickedImagePath(Activity activity, int i, int i2, Intent intent) {
-        if (i2 != -1 || i != 17) {
+        if (i2 != Activity.RESULT_OK || i != REQUEST_PICK_IMAGE) {
             return null;
         }
         return ImageUtils.getFileAbsolutePath(activity, intent.getData());
@@ -53,7 +53,7 @@ public class PictureSelectUtils {
     public static void startPictureSelectFromActivity(Activity activity) {
         try {
             WeakReference weakReference = new WeakReference(activity);
-            ((Activity) weakReference.get()).startActivityForResult(new Intent(activity, PictureSelectActivity.class), 21);
+            ((Activity) weakReference.get()).startActivityForResult(new Intent(activity, PictureSelectActivity.class), REQUEST_SELECT_PICTURE);
         } catch (Throwable th) {
             SdkLogger.debugThrowable("select picture fail", th);
         }
@@ -64,7 +64,7 @@ public class PictureSelectUtils {
         intent.setType("*/*");
         intent.addCategory("android.intent.category.OPENABLE");
         try {
-            fragment.startActivityForResult(Intent.createChooser(intent, ""), 22);
+            fragment.startActivityForResult(Intent.createChooser(intent, ""), REQUEST_GET_CONTENT);
         } catch (ActivityNotFoundException e) {
             SdkLogger.debugThrowable("select picture fail", e);
         }
