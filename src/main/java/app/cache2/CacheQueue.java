@@ -35,8 +35,7 @@ public class CacheQueue {
                 if (key.equals(groups.get(i).get(j).cacheKey)) {
                     // Only the first match is removed, and a duplicate key in a later group stays.
                     // Returning at once keeps the changed list size from mattering.
-                    FileCache fc = groups.get(i).remove(j);
-                    return fc;
+                    return groups.get(i).remove(j);
                 }
             }
         }
@@ -104,8 +103,7 @@ public class CacheQueue {
         
         for (int i = 0; i < 5; i++) {
             if (groups.get(i).size() > 0) {
-                CacheSlot item= new CacheSlot(groups.get(i).remove(0),i);
-                return item;
+                return new CacheSlot(groups.get(i).remove(0),i);
             }
         }
         return null;

@@ -37,8 +37,7 @@ public class AssistExecutor {
                     }
                 };
                 // The counter is static, so numbering continues across instances.
-                Thread thread=new Thread(wrapper,"AssistTask #"+getThreadNumber().getAndIncrement());
-                return thread;
+                return new Thread(wrapper,"AssistTask #"+getThreadNumber().getAndIncrement());
             }
         });
 

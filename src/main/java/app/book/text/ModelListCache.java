@@ -874,8 +874,7 @@ public class ModelListCache
 
             // This is the whole model's paragraph count, not narrowed to one chapter in
             // PLAIN_OFFLINE.
-            int count = model.getParagraphsNumber();
-            return count;
+            return model.getParagraphsNumber();
         }
         while (false);
 
@@ -2399,8 +2398,7 @@ public class ModelListCache
 
         if (null != value_item)
         {
-            int value = ReaderUtils.bytesToInt(value_item);
-            return value;
+            return ReaderUtils.bytesToInt(value_item);
         }
         else
         {

@@ -108,8 +108,7 @@ public abstract class BookInfo implements ThemeSupport {
             return false;
         }
 
-        boolean isValid = ((bookSize < 0xFFFFFFFFL) || bookSize > 10000000000L);
-        return isValid;
+        return bookSize < 0xFFFFFFFFL || bookSize > 10000000000L;
     }
 
     @Override

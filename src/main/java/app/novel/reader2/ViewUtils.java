@@ -204,13 +204,11 @@ public class ViewUtils implements Callback {
       builder.append("/baidu/searchbox/Books");
       builder.append(File.separator);
       builder.append("offlinedata");
-      String dir = builder.toString();
-      return dir;
+      return builder.toString();
     } catch (Exception e) {
       e.printStackTrace();
       // Falls back to a bare relative name when external storage cannot be read.
-      String fallback = "BaiduBox";
-      return fallback;
+      return "BaiduBox";
     }
   }
 

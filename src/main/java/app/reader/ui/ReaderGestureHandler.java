@@ -104,8 +104,7 @@ public final class ReaderGestureHandler extends AdConfigHolder {
             BookMatcher chapterMatch = ctrl2.chapterIndexSetting;
             if (chapterMatch != null) {
                 boolean isCurrent = chapterMatch.matches(ctrl2.book, region.name);
-                PageColor color = isCurrent ? profile.dayColor.getOptionValue() : profile.nightColor.getOptionValue();
-                return color;
+                return isCurrent ? profile.dayColor.getOptionValue() : profile.nightColor.getOptionValue();
             } else {
                 return profile.nightColor.getOptionValue();
             }

@@ -48,8 +48,7 @@ public class VoicePlaybackState {
         HashSet<String> keys = this.keys;
         if (keys == null)
             return false;
-        boolean contains = keys.contains(key);
-        return contains;
+        return keys.contains(key);
     }
 
     /**
@@ -72,8 +71,7 @@ public class VoicePlaybackState {
         HashSet<Integer> positions = this.positions;
         if (positions == null)
             return false;
-        boolean contains = positions.contains(Integer.valueOf(index));
-        return contains;
+        return positions.contains(Integer.valueOf(index));
     }
 
     /**

@@ -941,8 +941,7 @@ public final class BdDialog extends Activity implements DialogCompat {
             public final DialogBuilder take(String cacheId) {
                 if(!TextUtils.isEmpty(cacheId)) {
                     synchronized(this) {
-                        DialogBuilder b = cacheMap.remove(cacheId);
-                        return b;
+                        return cacheMap.remove(cacheId);
                     }
                 } else {
                     return null;
