@@ -267,8 +267,7 @@ public class AppActivity extends BaseActivity {
 
     private String fromPushParam() {
         Intent intent = getIntent();
-        String param = intent.getStringExtra("param");
-        return param;
+        return intent.getStringExtra("param");
     }
 
     private void initLoading() {

@@ -38,8 +38,7 @@ public final class ChannelUtils {
             return null;
         }
         // Null when the key is absent, same as when no channel map could be read.
-        String value = channelMap.get(key);
-        return value;
+        return channelMap.get(key);
     }
 
     /**

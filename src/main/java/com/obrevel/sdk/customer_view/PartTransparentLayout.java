@@ -45,13 +45,11 @@ public class PartTransparentLayout extends View {
 		public float getBottom() {
 			float y=computeY();
 			// The bottom is y plus gap, not the bitmap's height.
-			float bottom=y+gap;
-			return bottom;
+			return y+gap;
 		}
 		public float getRight() {
 			float x=computeX();
-			float right=x+width;
-			return right;
+			return x+width;
 		}
 		public RectF anchorToView(View view,boolean must_new_black_style) {
 			if(view==null)return null;

@@ -52,8 +52,7 @@ public class WebViewFactory {
             Class<?> clazz = Class.forName("com.tencent.smtt.sdk.WebView");
             Constructor constructor = clazz.getConstructor(new Class[]{Context.class});
             Object object = constructor.newInstance(new Object[]{context});
-            View view = (View) object;
-            return view;
+            return (View) object;
         } catch (ClassNotFoundException | IllegalAccessException | InstantiationException | InvocationTargetException | NoSuchMethodException e) {
             return null;
         }

@@ -109,8 +109,7 @@ public class NativeExpressBridge extends AdBridgeBase {
     @Override
     public boolean hasAd() {
         // False when the list is null, empty or already consumed by a show.
-        boolean hasAd = this.adList != null && this.adList.size()>0;
-        return hasAd;
+        return this.adList != null && this.adList.size()>0;
     }
 
     public void showNativeExpress(final int marginBottom) {

@@ -26,8 +26,7 @@ public final class ApkChannelReader {
             return null;
         }
         File file = new File(apkPath);
-        Map<String, String> channelMap = ChannelReader.readChannelMap(file);
-        return channelMap;
+        return ChannelReader.readChannelMap(file);
     }
 
     /**

@@ -167,8 +167,7 @@ public class DeviceIdUtils {
     }
 
     public static String getDeviceIdFromFile() {
-        String content = readFileContent("sys/hz/device.dat");
-        return content;
+        return readFileContent("sys/hz/device.dat");
     }
 
     public static final String REPORT_STATS_KEY = "uemng_report_stats";

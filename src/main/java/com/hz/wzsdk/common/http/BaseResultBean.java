@@ -124,8 +124,7 @@ public class BaseResultBean implements Serializable {
         try {
             String json = getDecryptData();
             SdkLogger.error2("httplog","解密信息:timestamp: " + timestamp + ", clazz: " + clazz.getName() + ", json: " + JsonFormatter.formatJson(json));
-            T t = GsonUtils.fromJson(json, clazz);
-            return t;
+            return GsonUtils.fromJson(json, clazz);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -139,8 +138,7 @@ public class BaseResultBean implements Serializable {
         try {
             String json = getDecryptData();
            SdkLogger.error2("httplog", "解密信息:timestamp: " + timestamp + ", json: " + JsonFormatter.formatJson(json));
-            T t = GsonUtils.fromJson(json, typeToken.getType());
-            return t;
+            return GsonUtils.fromJson(json, typeToken.getType());
         } catch (Exception e) {
             e.printStackTrace();
         }

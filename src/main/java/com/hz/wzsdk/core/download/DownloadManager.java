@@ -277,8 +277,7 @@ public enum DownloadManager {
         if(TextUtils.isEmpty(appDir)){
             return "";
         }else{
-            String down =  new File(appDir,APP_TASK_DOWN_PATH).getAbsolutePath() + "/" + appName + ".apk";
-            return down;
+            return new File(appDir,APP_TASK_DOWN_PATH).getAbsolutePath() + "/" + appName + ".apk";
         }
     }
 

@@ -40,8 +40,7 @@ public class NetUtils {
 
         String[] ps = ip.trim().split("\\.");
 
-        long number = 1L * Integer.parseInt(ps[0]) * 256 * 256 * 256 + Integer.parseInt(ps[1]) * 256L * 256L + Integer.parseInt(ps[2]) * 256L + Integer.parseInt(ps[3]);
-        return number;
+        return 1L * Integer.parseInt(ps[0]) * 256 * 256 * 256 + Integer.parseInt(ps[1]) * 256L * 256L + Integer.parseInt(ps[2]) * 256L + Integer.parseInt(ps[3]);
     }
 
     public static int ipToInt(String string) {

@@ -453,8 +453,7 @@ public class WebJsBridge
         }
         SharedPreferences mSharedPreferences =
             activity.getSharedPreferences("hnmzqjtrwtasksdk", Context.MODE_PRIVATE);
-        String json = mSharedPreferences.getString("mzq_task_info", null);
-        return json;
+        return mSharedPreferences.getString("mzq_task_info", null);
     }
 
     @JavascriptInterface
@@ -1704,8 +1703,7 @@ public class WebJsBridge
         catch (Exception e)
         {
         }
-        String str = json.toString();
-        return str;
+        return json.toString();
     }
 
     @JavascriptInterface
@@ -1726,8 +1724,7 @@ public class WebJsBridge
             return 0;
         }
         Activity xActivity = activity;
-        int status = DeviceHelper.getNetType(xActivity.getApplicationContext());
-        return status;
+        return DeviceHelper.getNetType(xActivity.getApplicationContext());
     }
 
     @JavascriptInterface
@@ -2765,8 +2762,7 @@ public class WebJsBridge
         {
             return true;
         }
-        boolean ret = PermissionManager.getInstance().checkPermission(activity.getApplicationContext(), new OverlayPermissionChecker());
-        return ret;
+        return PermissionManager.getInstance().checkPermission(activity.getApplicationContext(), new OverlayPermissionChecker());
     }
 
     @JavascriptInterface
