@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.Build;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
@@ -141,7 +142,7 @@ public class ThanksTailController {
                 // transparency. It is then reset to 0 so the live view stays transparent.
                 contentView.setBackgroundColor(ReaderBridge.getBackgroundColor(view.getContext()));
                 contentView.draw(canvas);
-                contentView.setBackgroundColor(0);
+                contentView.setBackgroundColor(Color.TRANSPARENT);
             } catch (Throwable e) {
                 e.printStackTrace();
             }

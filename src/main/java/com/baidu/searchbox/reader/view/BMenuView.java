@@ -2,6 +2,7 @@ package com.baidu.searchbox.reader.view;
 
 import android.animation.ValueAnimator;
 import android.content.Context;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.MotionEvent;
@@ -402,7 +403,7 @@ public class BMenuView extends FrameLayout {
             fadeOut.setAnimationListener(new BMenuVisibilityListener(this));
             secondaryPanel.startAnimation(fadeOut);
         }
-        setBackgroundColor(0);
+        setBackgroundColor(Color.TRANSPARENT);
         postDelayed(hideAtEnd, ANIMATION_DURATION + 50L);
         onHide();
         if (visibilityListener != null) {

@@ -312,7 +312,7 @@ public class DrawableCenterTextView extends TextView {
         Paint paint = shadowPaint;
         if (paint == null) {
             paint = shadowPaint = new Paint();
-            paint.setColor(0);
+            paint.setColor(Color.TRANSPARENT);
             paint.setStyle(Paint.Style.STROKE);
             paint.setAntiAlias(true);
             paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));

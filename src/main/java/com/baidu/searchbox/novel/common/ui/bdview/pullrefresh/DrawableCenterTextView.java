@@ -261,7 +261,7 @@ public class DrawableCenterTextView extends TextView {
     public void setShadowLayer(float radius, float dx, float dy, int color) {
         if (this.shadowPaint == null) {
             this.shadowPaint = new Paint();
-            this.shadowPaint.setColor(0);
+            this.shadowPaint.setColor(Color.TRANSPARENT);
             this.shadowPaint.setStyle(Paint.Style.STROKE);
             this.shadowPaint.setAntiAlias(true);
             this.shadowPaint.setXfermode(new PorterDuffXfermode(

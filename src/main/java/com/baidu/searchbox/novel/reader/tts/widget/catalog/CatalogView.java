@@ -16,6 +16,7 @@ import app.tts.stat.TtsReporter;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.os.Message;
@@ -201,7 +202,7 @@ public class CatalogView extends LinearLayout {
 
         if (backIcon != null) {
 
-            backIcon.setBackgroundColor(0);
+            backIcon.setBackgroundColor(Color.TRANSPARENT);
             if (closeView != null) {
                 // The ListView shows closeView on its own whenever the adapter is empty.
                 backIcon.setEmptyView(closeView);
