@@ -50,9 +50,9 @@ public class RobotCheckDialog extends Dialog {
         });
         this.setContentView(R.layout.dialog_robot_check);
         WindowManager.LayoutParams attributes = this.getWindow().getAttributes();
-        // 32 is FLAG_NOT_TOUCH_MODAL, so touches outside the window pass to windows behind it.
-        // This assignment replaces all existing flags.
-        attributes.flags = 32;
+        // Touches outside the window pass to windows behind it. This assignment replaces all
+        // existing flags.
+        attributes.flags = WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL;
         this.getWindow().setAttributes(attributes);
     }
 
