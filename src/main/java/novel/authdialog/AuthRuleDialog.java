@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -37,8 +38,8 @@ public class AuthRuleDialog extends BaseDialogFragment implements View.OnClickLi
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         Dialog onCreateDialog = super.onCreateDialog(savedInstanceState);
-        // Feature 1 drops the title bar. It must be requested before the dialog's content is set.
-        onCreateDialog.requestWindowFeature(1);
+        // Drops the title bar. It must be requested before the dialog's content is set.
+        onCreateDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         // The window is transparent so that only the layout's own rounded background shows.
         onCreateDialog.getWindow().setBackgroundDrawable(getActivity().getResources().getDrawable(android.R.color.transparent));
         return onCreateDialog;
