@@ -2,6 +2,7 @@ package ui.task.adapter;
 
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -95,7 +96,7 @@ public class LadderRewardsAdapter extends RecyclerView.Adapter<RecyclerView.View
                            "rotation", 0.0F, -10.0F, 0.0F, 10.0F, 0.0F);
                    animator.setStartDelay(500);
                    animator.setDuration(700);
-                   animator.setRepeatCount(-1);
+                   animator.setRepeatCount(ValueAnimator.INFINITE);
                    animatorSets.playTogether( animator);
                    animatorSets.start();
                    lholder.animatorSet = animatorSets;

@@ -438,7 +438,7 @@ public class Everyday188Activity extends BaseActivity2 implements View.OnClickLi
         //动画的持续时间，执行多久？
         pulseAnimator.setDuration(1000);
         //动画播放次数
-        pulseAnimator.setRepeatCount(-1);
+        pulseAnimator.setRepeatCount(ValueAnimator.INFINITE);
         pulseAnimator.start();
         // The pulse is started first and cancelled here when the event is over, so the "over"
         // button stays still and takes no clicks.

@@ -3,6 +3,7 @@ package com.hz.wzsdk.ui.ui.fragments.invite;
 import android.animation.Animator;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
 import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.View;
@@ -265,8 +266,8 @@ public class InviteFragment extends MainHeaderFragment implements InviteConfigVi
         ObjectAnimator scaleX = ObjectAnimator.ofFloat(iv_invite_now, "scaleX", 1.0f, 1.2f, 1.0f);
         // -1 is ObjectAnimator.INFINITE. Each 1200 ms cycle pulses the button from 1.0 to 1.2 and
         // back. Because it never ends on its own, it has to be cancelled in onDestroy.
-        scaleY.setRepeatCount(-1);
-        scaleX.setRepeatCount(-1);
+        scaleY.setRepeatCount(ValueAnimator.INFINITE);
+        scaleX.setRepeatCount(ValueAnimator.INFINITE);
         localAnimatorSet.playTogether(new Animator[]{scaleY, scaleX});
         localAnimatorSet.setDuration(1200);
         localAnimatorSet.start();
