@@ -1,5 +1,6 @@
 package app.discovery.novel.listener;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -30,9 +31,9 @@ public class CommentSentRunnable implements Runnable {
         DiscoveryNovelWriteCommentActivity.getLoadingView(activity).setVisibility(View.GONE);
         Intent data = new Intent();
         data.putExtra("KEY_COMMENT_CONTENT", comment);
-        // Result code -1 is Activity.RESULT_OK. It is set before finish() so the caller receives
-        // the comment under KEY_COMMENT_CONTENT.
-        activity.setResult(-1, data);
+        // The result is set before finish() so the caller receives the comment under
+        // KEY_COMMENT_CONTENT.
+        activity.setResult(Activity.RESULT_OK, data);
         activity.finish();
     }
 }

@@ -198,7 +198,7 @@ public class TbsWebViewAdapter implements IWebView {
                 if (null == uploadMessage)
                     return;
                 Uri result = null;
-                if (data != null && resultCode == -1)
+                if (data != null && resultCode == Activity.RESULT_OK)
                     result = data.getData();
                 Uri passUri = null;
                 passUri = passUri(result);
