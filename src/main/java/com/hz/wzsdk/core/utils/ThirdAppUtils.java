@@ -128,7 +128,7 @@ public class ThirdAppUtils {
     public List<ThirdAppInfo> getLauncherApps() {
         String packageName = this.context.getPackageName();
         PackageManager packageManager = this.context.getPackageManager();
-        List<ResolveInfo> queryIntentActivities = packageManager.queryIntentActivities(new Intent("android.intent.action.MAIN").addCategory("android.intent.category.LAUNCHER"), 131072);
+        List<ResolveInfo> queryIntentActivities = packageManager.queryIntentActivities(new Intent("android.intent.action.MAIN").addCategory("android.intent.category.LAUNCHER"), PackageManager.MATCH_ALL);
         ArrayList arrayList = new ArrayList();
         for (int i = 0; i < queryIntentActivities.size(); i++) {
             ResolveInfo resolveInfo = queryIntentActivities.get(i);
