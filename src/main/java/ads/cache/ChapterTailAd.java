@@ -236,7 +236,7 @@ public class ChapterTailAd extends AdBannerBase {
         if (fbReader == null) {
             return;
         }
-        fbReader.runOnUiThread(new HideOverlayTask(this, fbReader));
+        fbReader.runOnUiThread(new HideChapterTailLayoutTask(this, fbReader));
     }
 
     /**

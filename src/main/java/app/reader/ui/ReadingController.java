@@ -560,7 +560,7 @@ public class ReadingController extends ReaderHost {
         if (tailTask != null) {
             reader.util.ThreadUtils.getMainHandler().removeCallbacks(tailTask);
         }
-        tail.showAdView();                                      // its live view's layer hidden (HideOverlayTask)
+        tail.showAdView();                                      // its live view's layer hidden (HideChapterTailLayoutTask)
         tail.resetAdState();
         if (atEnd) {
             tailTask = new app.reader.menu2.DelayedShowTask(null);

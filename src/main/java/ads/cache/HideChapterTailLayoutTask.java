@@ -6,13 +6,13 @@ import android.widget.RelativeLayout;
 import org.geometerplus.android.fbreader.FBReader;
 
 /**
- * Hides the reader's overlay layout but keeps its space in the layout. Does nothing when there is
- * no overlay.
+ * Hides the reader's chapter-tail layout but keeps its space in the layout. Does nothing when
+ * there is none.
  */
-public class HideOverlayTask implements Runnable {
+public class HideChapterTailLayoutTask implements Runnable {
     public final FBReader reader;
 
-    public HideOverlayTask(final ChapterTailAd chapterTailAd, final FBReader fbReader) {
+    public HideChapterTailLayoutTask(final ChapterTailAd chapterTailAd, final FBReader fbReader) {
         this.reader = fbReader;
     }
 
