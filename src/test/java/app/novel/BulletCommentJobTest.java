@@ -19,7 +19,7 @@ import java.util.Map;
 
 import app.novel.util.NovelUtils;
 import stubs.run.AppDriver;
-import stubs.server.NovelState3;
+import stubs.server.NovelPayAndCommentState;
 import stubs.server.TestServer;
 
 /**
@@ -61,7 +61,7 @@ public class BulletCommentJobTest {
 
         assertTrue("posted", d.waitFor(() -> !NovelReaderSupport.calls(backend.server, "sendbulletscreen").isEmpty(), 15000));
         assertTrue("shown at once: " + d.dump(), d.waitFor(() -> d.shows("这一段写得真好"), 15000));
-        List<Map<String, Object>> kept = backend.server.state("novel3", NovelState3.class).bulletsOf("4001", "4001001", 0);
+        List<Map<String, Object>> kept = backend.server.state("novel3", NovelPayAndCommentState.class).bulletsOf("4001", "4001001", 0);
         assertEquals(4, kept.size());
         assertEquals("这一段写得真好", kept.get(3).get("text"));
         assertEquals(NovelUtils.getUserId(), kept.get(3).get("uid"));

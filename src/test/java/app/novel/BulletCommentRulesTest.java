@@ -22,7 +22,7 @@ import app.novel.sync.AdTaskHolder;
 import app.novel.util.NovelUtils;
 import app.tts.config.PrefsManager;
 import stubs.server.Call;
-import stubs.server.NovelState3;
+import stubs.server.NovelPayAndCommentState;
 import stubs.server.TestServer;
 
 /** The rules bullet comments rest on: who may post what, which page shows which comment, the user's switch. */
@@ -75,7 +75,7 @@ public class BulletCommentRulesTest {
     @Test
     public void onlyASignedInReadersShortCommentIsKept() {
         NovelTestSupport.startSdk();
-        NovelState3 st = backend.server.state("novel3", NovelState3.class);
+        NovelPayAndCommentState st = backend.server.state("novel3", NovelPayAndCommentState.class);
         assertNull("not signed in: refused", post("路过", 0));
         NovelUtils.setUserId("novel_rules");
         assertNull("empty: refused", post("   ", 0));

@@ -16,7 +16,7 @@ import java.util.List;
 import java.util.Map;
 
 import stubs.run.AppDriver;
-import stubs.server.NovelState3;
+import stubs.server.NovelPayAndCommentState;
 import stubs.server.TestServer;
 
 /**
@@ -50,7 +50,7 @@ public class CommentJobTest {
         d.type("novel_write_comment_input", "罗盘会说话，这个开头有意思");
         d.tap("发表");
         assertTrue("posted: " + d.dump(), d.waitFor(() -> d.shows("评论发表成功"), 15000));
-        NovelState3 st = backend.server.state("novel3", NovelState3.class);
+        NovelPayAndCommentState st = backend.server.state("novel3", NovelPayAndCommentState.class);
         List<Map<String, Object>> kept = st.commentsOf("4001");
         assertEquals(1, kept.size());
         assertEquals("书虫", kept.get(0).get("uname"));

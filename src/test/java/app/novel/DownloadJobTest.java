@@ -17,8 +17,8 @@ import java.util.List;
 
 import novel.download.manager.NovelDownloadManager;
 import stubs.run.AppDriver;
-import stubs.server.NovelState1;
-import stubs.server.NovelState2;
+import stubs.server.NovelShelfState;
+import stubs.server.NovelReaderState;
 import stubs.server.TestServer;
 
 /**
@@ -78,8 +78,8 @@ public class DownloadJobTest {
         assertFalse("a chapter to buy is not downloaded", NovelDownloadManager.hasChapterFile("4001", cid(6)));
 
         // offline: a downloaded chapter reads from the device
-        NovelState1 books = backend.server.state("novel1", NovelState1.class);
-        List<String> fifth = backend.server.state("novel2", NovelState2.class).chapters(books.book("4001")).get(4).paragraphs;
+        NovelShelfState books = backend.server.state("novel1", NovelShelfState.class);
+        List<String> fifth = backend.server.state("novel2", NovelReaderState.class).chapters(books.book("4001")).get(4).paragraphs;
         d.tap("返回");
         assertTrue(d.waitFor(() -> d.top() instanceof FBReader, 5000));
         backend.stop();

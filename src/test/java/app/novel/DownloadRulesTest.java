@@ -24,7 +24,7 @@ import com.baidu.searchbox.novel.view.activity.NovelDownloadListActivity;
 import novel.download.manager.DownloadStatus2;
 import novel.download.manager.NovelDownloadManager;
 import stubs.server.Call;
-import stubs.server.NovelState3;
+import stubs.server.NovelPayAndCommentState;
 import stubs.server.TestServer;
 
 /**
@@ -39,17 +39,17 @@ public class DownloadRulesTest {
     @Rule
     public TestServer backend = new TestServer();
 
-    static final String GID = "4001";   // 12 chapters (NovelState2): 1..5 free, 6..12 must be bought
+    static final String GID = "4001";   // 12 chapters (NovelReaderState): 1..5 free, 6..12 must be bought
 
-    /** The id of chapter n (1-based) of the book: NovelState2's chapters are gid * 1000 + n. */
+    /** The id of chapter n (1-based) of the book: NovelReaderState's chapters are gid * 1000 + n. */
     static String cid(int n) {
         return String.valueOf(4001L * 1000 + n);
     }
 
     /** The server's chapter n (1-based). */
-    stubs.server.NovelState2.Chapter served(int n) {
-        stubs.server.NovelState1 books = backend.server.state("novel1", stubs.server.NovelState1.class);
-        return backend.server.state("novel2", stubs.server.NovelState2.class).chapters(books.book(GID)).get(n - 1);
+    stubs.server.NovelReaderState.Chapter served(int n) {
+        stubs.server.NovelShelfState books = backend.server.state("novel1", stubs.server.NovelShelfState.class);
+        return backend.server.state("novel2", stubs.server.NovelReaderState.class).chapters(books.book(GID)).get(n - 1);
     }
 
     /** The SDK started fresh (its storage folder is this test's, not a former test's). */
@@ -67,9 +67,9 @@ public class DownloadRulesTest {
         return app;
     }
 
-    /** The reader key the backend gave the app's call (NovelRoutes3.reader). */
+    /** The reader key the backend gave the app's call (NovelPayAndCommentRoutes.reader). */
     static String readerOf(Call c) throws Exception {
-        java.lang.reflect.Method m = stubs.server.NovelRoutes3.class.getDeclaredMethod("reader", Call.class, java.util.Map.class);
+        java.lang.reflect.Method m = stubs.server.NovelPayAndCommentRoutes.class.getDeclaredMethod("reader", Call.class, java.util.Map.class);
         m.setAccessible(true);
         Object data = c.get("data");
         java.util.Map<String, Object> d = data instanceof String
@@ -149,7 +149,7 @@ public class DownloadRulesTest {
         NovelDownloadListActivity activity = open();
         assertEquals(DownloadStatus2.STATUS_CANT_NOT_CHECK, chapter(cid(6)).downloadStatus);
         // the reader buys chapter 1006 (as the backend knows the reader), then the list is loaded again
-        NovelState3 st = backend.server.state("novel3", NovelState3.class);
+        NovelPayAndCommentState st = backend.server.state("novel3", NovelPayAndCommentState.class);
         Call catalogCall = null;
         for (Call c : backend.server.calls("/searchbox")) {
             if ("chapter".equals(c.str("type"))) {

@@ -18,9 +18,9 @@ import com.baidu.wallet.PolymerCashier;
 import app.novel.util.NovelUtils;
 import stubs.run.AppDriver;
 import stubs.server.Call;
-import stubs.server.NovelState1;
-import stubs.server.NovelState2;
-import stubs.server.NovelState3;
+import stubs.server.NovelShelfState;
+import stubs.server.NovelReaderState;
+import stubs.server.NovelPayAndCommentState;
 import stubs.server.TestServer;
 
 /**
@@ -47,14 +47,14 @@ public class PayJobTest {
         d.tap("bt_pay_submit");
         assertTrue("bought", d.waitFor(() -> !NovelReaderSupport.calls(backend.server, "buy").isEmpty()
                 && !NovelReaderSupport.calls(backend.server, "payorder").isEmpty(), 15000));
-        NovelState3 pay = backend.server.state("novel3", NovelState3.class);
-        assertTrue("10 beans paid", pay.beans.containsValue(NovelState3.START_BEANS - 10));
+        NovelPayAndCommentState pay = backend.server.state("novel3", NovelPayAndCommentState.class);
+        assertTrue("10 beans paid", pay.beans.containsValue(NovelPayAndCommentState.START_BEANS - 10));
 
         // a guest who bought is asked to sign in, so the purchase is kept with an account
         assertTrue("the sign-in page: " + d.dump(), d.waitFor(() -> d.shows("novel_reader_login_confirm"), 15000));
         d.tap("novel_reader_login_confirm");
-        NovelState1 books = backend.server.state("novel1", NovelState1.class);
-        List<String> paragraphs = backend.server.state("novel2", NovelState2.class).chapters(books.book("4001")).get(5).paragraphs;
+        NovelShelfState books = backend.server.state("novel1", NovelShelfState.class);
+        List<String> paragraphs = backend.server.state("novel2", NovelReaderState.class).chapters(books.book("4001")).get(5).paragraphs;
         assertTrue("chapter 6 in full: " + NovelReaderSupport.pageText(),
                 d.waitFor(() -> NovelReaderSupport.pageText().contains(paragraphs.get(1)), 15000));
 
@@ -74,6 +74,6 @@ public class PayJobTest {
         Map<String, Object> order = pay.orders.get(PolymerCashier.lastOrderId);
         assertEquals("vip_month", order.get("product"));
         assertEquals("unpaid", "0", order.get("status"));
-        assertTrue("no more beans taken", pay.beans.containsValue(NovelState3.START_BEANS - 10));
+        assertTrue("no more beans taken", pay.beans.containsValue(NovelPayAndCommentState.START_BEANS - 10));
     }
 }

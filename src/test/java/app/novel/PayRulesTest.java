@@ -26,8 +26,8 @@ import app.reader.data2.ClickRecord;
 import app.reader.data2.PayStatus;
 import com.baidu.searchbox.discovery.novel.view.pay.PayPreviewManager;
 import stubs.server.Call;
-import stubs.server.NovelRoutes3;
-import stubs.server.NovelState3;
+import stubs.server.NovelPayAndCommentRoutes;
+import stubs.server.NovelPayAndCommentState;
 import stubs.server.TestServer;
 
 /**
@@ -64,11 +64,11 @@ public class PayRulesTest {
     @Test
     public void priceIsTenBeansAChapterAndABuyOpensExactlyTheChaptersPaidFor() {
         NovelTestSupport.startSdk();
-        NovelState3 st = backend.server.state("novel3", NovelState3.class);
+        NovelPayAndCommentState st = backend.server.state("novel3", NovelPayAndCommentState.class);
         BuyResponse r = buy("4001", "1030", "chapter", 3);
         assertEquals("1", r.status);
         assertFalse(r.naOrderId.isEmpty());
-        assertEquals(NovelState3.START_BEANS - 30, st.balance("guest"));
+        assertEquals(NovelPayAndCommentState.START_BEANS - 30, st.balance("guest"));
         assertTrue(st.isBought("guest", "4001", "1030"));
         assertTrue(st.isBought("guest", "4001", "1032"));
         assertFalse(st.isBought("guest", "4001", "1033"));
@@ -78,38 +78,38 @@ public class PayRulesTest {
     @Test
     public void aBuyBeyondTheBalanceIsRefusedAndTakesNothing() {
         NovelTestSupport.startSdk();
-        NovelState3 st = backend.server.state("novel3", NovelState3.class);
+        NovelPayAndCommentState st = backend.server.state("novel3", NovelPayAndCommentState.class);
         BuyResponse r = buy("4001", "1030", "chapter", 11);   // 110 beans > 100
         assertEquals("0", r.status);
-        assertEquals(NovelState3.START_BEANS, st.balance("guest"));
+        assertEquals(NovelPayAndCommentState.START_BEANS, st.balance("guest"));
         assertFalse(st.isBought("guest", "4001", "1030"));
     }
 
     @Test
     public void wholeBookPurchaseOpensEveryChapter() {
         NovelTestSupport.startSdk();
-        NovelState3 st = backend.server.state("novel3", NovelState3.class);
+        NovelPayAndCommentState st = backend.server.state("novel3", NovelPayAndCommentState.class);
         st.beans.put("guest", 600);
         BuyResponse r = buy("4001", "1030", "all", 1);
         assertEquals("1", r.status);
-        assertEquals(600 - NovelRoutes3.BOOK_PRICE, st.balance("guest"));
+        assertEquals(600 - NovelPayAndCommentRoutes.BOOK_PRICE, st.balance("guest"));
         assertTrue(st.isBought("guest", "4001", "1099"));
     }
 
     @Test
     public void chaptersFromTheFreeLimitOnAreLockedUntilBought() throws Exception {
-        NovelState3 st = backend.server.state("novel3", NovelState3.class);
+        NovelPayAndCommentState st = backend.server.state("novel3", NovelPayAndCommentState.class);
         Call free = fakeCall();
-        Map<String, Object> lock19 = NovelRoutes3.chapterLock(backend.server, free, new java.util.HashMap<>(), "4001", "1005", 4);
+        Map<String, Object> lock19 = NovelPayAndCommentRoutes.chapterLock(backend.server, free, new java.util.HashMap<>(), "4001", "1005", 4);
         assertEquals(100, lock19.get("status_code"));
-        Map<String, Object> lock20 = NovelRoutes3.chapterLock(backend.server, free, new java.util.HashMap<>(), "4001", "1006", 5);
+        Map<String, Object> lock20 = NovelPayAndCommentRoutes.chapterLock(backend.server, free, new java.util.HashMap<>(), "4001", "1006", 5);
         assertEquals("must be bought (102)", 102, lock20.get("status_code"));
         ChapterInfo.BuyInfo info = ChapterInfo.parseBuyInfo((String) lock20.get("buy_info"));
         assertNotNull(info);
         assertEquals(10, info.needPayBeans);
         assertEquals(1, info.affordable);
         st.markBought("guest", "4001", "1006", 1);
-        assertEquals(100, NovelRoutes3.chapterLock(backend.server, free, new java.util.HashMap<>(), "4001", "1006", 5).get("status_code"));
+        assertEquals(100, NovelPayAndCommentRoutes.chapterLock(backend.server, free, new java.util.HashMap<>(), "4001", "1006", 5).get("status_code"));
     }
 
     /** A call of the logged-out reader (no cookie, no uid). */
@@ -142,9 +142,9 @@ public class PayRulesTest {
     @Test
     public void anUnaffordableChapterOpensTheHalfBuySheetInsteadOfBuying() throws Exception {
         Application app = NovelTestSupport.startSdk();
-        NovelState3 st = backend.server.state("novel3", NovelState3.class);
+        NovelPayAndCommentState st = backend.server.state("novel3", NovelPayAndCommentState.class);
         st.beans.put("guest", 5);
-        String buyInfo = NovelRoutes3.buyInfoText(backend.server, "guest", "chapter", 1);
+        String buyInfo = NovelPayAndCommentRoutes.buyInfoText(backend.server, "guest", "chapter", 1);
         assertEquals(0, new JSONObject(buyInfo).getInt("affordable"));
 
         ClickRecord record = new ClickRecord("1025", "第25章", "正文", "online");

@@ -14,9 +14,9 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.List;
 
 import stubs.run.AppDriver;
-import stubs.server.NovelState1;
-import stubs.server.NovelState2;
-import stubs.server.NovelState3;
+import stubs.server.NovelShelfState;
+import stubs.server.NovelReaderState;
+import stubs.server.NovelPayAndCommentState;
 import stubs.server.TestServer;
 
 /**
@@ -46,12 +46,12 @@ public class VideoUnlockJobTest {
         assertTrue("back in the book", d.waitFor(() -> d.top() instanceof FBReader, 5000));
 
         assertTrue("reward reported", d.waitFor(() -> !NovelReaderSupport.calls(backend.server, "evareward").isEmpty(), 15000));
-        NovelState1 books = backend.server.state("novel1", NovelState1.class);
-        List<String> paragraphs = backend.server.state("novel2", NovelState2.class).chapters(books.book("4001")).get(6).paragraphs;
+        NovelShelfState books = backend.server.state("novel1", NovelShelfState.class);
+        List<String> paragraphs = backend.server.state("novel2", NovelReaderState.class).chapters(books.book("4001")).get(6).paragraphs;
         assertTrue("chapter 7 in full: " + NovelReaderSupport.pageText(),
                 d.waitFor(() -> NovelReaderSupport.pageText().contains(paragraphs.get(1)), 15000));
         assertTrue("no purchase view", !d.shows("bt_pay_submit"));
-        NovelState3 pay = backend.server.state("novel3", NovelState3.class);
-        assertTrue("no beans spent", pay.beans.values().stream().allMatch(b -> b == NovelState3.START_BEANS));
+        NovelPayAndCommentState pay = backend.server.state("novel3", NovelPayAndCommentState.class);
+        assertTrue("no beans spent", pay.beans.values().stream().allMatch(b -> b == NovelPayAndCommentState.START_BEANS));
     }
 }

@@ -23,7 +23,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import app.novel.pay.ReaderPayPage;
 import novel.ad.request.DataCallback;
 import novel.ad.request.NovelDataManager;
-import stubs.server.NovelState3;
+import stubs.server.NovelPayAndCommentState;
 import stubs.server.TestServer;
 
 /**
@@ -40,7 +40,7 @@ public class VideoUnlockRulesTest {
     static final String CHAPTER_6 = String.valueOf(4001L * 1000 + 6);
 
     boolean chapterOpened(String cid) {
-        NovelState3 pay = backend.server.state("novel3", NovelState3.class);
+        NovelPayAndCommentState pay = backend.server.state("novel3", NovelPayAndCommentState.class);
         synchronized (pay) {
             return pay.bought.values().stream().anyMatch(list -> list.contains(cid) || list.contains("all"));
         }

@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Map;
 
 import stubs.run.AppDriver;
-import stubs.server.NovelState3;
+import stubs.server.NovelPayAndCommentState;
 import stubs.server.TestServer;
 
 /**
@@ -46,7 +46,7 @@ public class VipChargeJobTest {
                 () -> !NovelReaderSupport.calls(backend.server, "polymercashierpurchase").isEmpty(), 15000));
         d.waitMs(1000);
         assertEquals("nothing handed to the cashier", 0, PolymerCashier.ordersSeen);
-        NovelState3 pay = backend.server.state("novel3", NovelState3.class);
+        NovelPayAndCommentState pay = backend.server.state("novel3", NovelPayAndCommentState.class);
         assertEquals(1, pay.orders.size());
         Map<String, Object> order = pay.orders.values().iterator().next();
         assertEquals("vip_month", order.get("product"));

@@ -17,8 +17,8 @@ import java.util.List;
 
 import app.reader.ui.ReadingController;
 import stubs.server.Call;
-import stubs.server.NovelState1;
-import stubs.server.NovelState2;
+import stubs.server.NovelShelfState;
+import stubs.server.NovelReaderState;
 import stubs.server.StubServer;
 
 /**
@@ -112,14 +112,14 @@ final class OnlineBookSupport {
 
     /** The server's text of a chapter (0-based) of gid, paragraph by paragraph. */
     static List<String> paragraphs(StubServer server, String gid, int chapter) {
-        NovelState1 books = server.state("novel1", NovelState1.class);
-        NovelState2 st = server.state("novel2", NovelState2.class);
+        NovelShelfState books = server.state("novel1", NovelShelfState.class);
+        NovelReaderState st = server.state("novel2", NovelReaderState.class);
         return st.chapters(books.book(gid)).get(chapter).paragraphs;
     }
 
     static String title(StubServer server, String gid, int chapter) {
-        NovelState1 books = server.state("novel1", NovelState1.class);
-        NovelState2 st = server.state("novel2", NovelState2.class);
+        NovelShelfState books = server.state("novel1", NovelShelfState.class);
+        NovelReaderState st = server.state("novel2", NovelReaderState.class);
         return st.chapters(books.book(gid)).get(chapter).title;
     }
 

@@ -214,13 +214,13 @@ public class VoicePlayerRulesTest {
                 catalog = c;
             }
         }
-        java.lang.reflect.Method reader = stubs.server.NovelRoutes3.class.getDeclaredMethod("reader",
+        java.lang.reflect.Method reader = stubs.server.NovelPayAndCommentRoutes.class.getDeclaredMethod("reader",
                 stubs.server.Call.class, java.util.Map.class);
         reader.setAccessible(true);
         Object data = catalog.get("data");
         java.util.Map<?, ?> fields = data instanceof String
                 ? stubs.server.StubServer.GSON.fromJson((String) data, java.util.Map.class) : new java.util.HashMap<>();
-        backend.server.state("novel3", stubs.server.NovelState3.class)
+        backend.server.state("novel3", stubs.server.NovelPayAndCommentState.class)
                 .markBought((String) reader.invoke(null, catalog, fields), gid, "all", 1);
     }
 }

@@ -45,7 +45,7 @@ public class Entries {
             groups.add(UiRoutes.obj("title", g.get("title"), "funcList", funcs));
         }
         lists.putAll((Map<String, List<String>>) data.get("lists"));
-        s.addPrefix("/icon/entry/", c -> Answer.bytes(NovelRoutes4.png(COLOURS[Integer.parseInt(
+        s.addPrefix("/icon/entry/", c -> Answer.bytes(NovelAdRoutes.png(COLOURS[Integer.parseInt(
                 c.path.split("/")[3]) % COLOURS.length]), "image/png"));
     }
 

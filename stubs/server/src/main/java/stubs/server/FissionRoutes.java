@@ -102,7 +102,7 @@ public class FissionRoutes implements Routes {
             if (!c.str("file").startsWith("file:")) throw new Failure("请选择图片");
             return obj("filePath", s.baseUrl() + "/fission/upload/" + (++st.uploads) + ".png");
         });
-        s.addPrefix("/fission/upload/", c -> Answer.bytes(NovelRoutes4.png(Entries.COLOURS[Math.floorMod(c.path.hashCode(),
+        s.addPrefix("/fission/upload/", c -> Answer.bytes(NovelAdRoutes.png(Entries.COLOURS[Math.floorMod(c.path.hashCode(),
                 Entries.COLOURS.length)]), "image/png"));
         s.add(p + "withdraw/myWallet", c -> {
             CoreState.User u = c.user();

@@ -1,5 +1,5 @@
 // Stand-in for the novel backend's one address (NovelApi base URL "/searchbox?action=novel&type=TYPE"): the types
-// of the novel parts' route files (NovelRoutes1..3) share it through this dispatcher.
+// of the novel parts' route files (NovelShelfRoutes..3) share it through this dispatcher.
 package stubs.server;
 
 import com.google.gson.JsonParser;

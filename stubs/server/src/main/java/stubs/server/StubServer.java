@@ -21,7 +21,7 @@
  *   }
  *
  * and make sure its class name is in ROUTE_CLASSES below (UiRoutes, AdRoutes, ActRoutes, LaborRoutes, NovelRoutes,
- * NovelRoutes1..3 are already there; a missing class is skipped).
+ * NovelShelfRoutes..3 are already there; a missing class is skipped).
  *
  * What the framework does for every request:
  *  - params = the JSON body's fields (or form / multipart fields, or the query) with the app's encrypted `data` field
@@ -85,8 +85,8 @@ public class StubServer {
     /** The parts' route classes, created by reflection when present. */
     public static final String[] ROUTE_CLASSES = {
             "stubs.server.StartRoutes", "stubs.server.UiRoutes", "stubs.server.AdRoutes", "stubs.server.ActRoutes",
-            "stubs.server.LaborRoutes", "stubs.server.NovelRoutes", "stubs.server.NovelRoutes1",
-            "stubs.server.NovelRoutes2", "stubs.server.NovelRoutes3", "stubs.server.NovelRoutes4",
+            "stubs.server.LaborRoutes", "stubs.server.NovelRoutes", "stubs.server.NovelShelfRoutes",
+            "stubs.server.NovelReaderRoutes", "stubs.server.NovelPayAndCommentRoutes", "stubs.server.NovelAdRoutes",
             "stubs.server.FissionRoutes", "stubs.server.AppsRoutes"};
 
     public static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();

@@ -1016,7 +1016,7 @@ public class UiRoutes implements Routes {
         s.add("/app/api/wz/app/rank/hot_rank-list", products);
         s.add("/app/api/wz/app/rec-list", products);
         s.add("/app/api/wz/app/hot-list", products);
-        s.addPrefix("/icon/", c -> Answer.bytes(NovelRoutes4.png(Entries.COLOURS[Math.floorMod(c.path.hashCode(),
+        s.addPrefix("/icon/", c -> Answer.bytes(NovelAdRoutes.png(Entries.COLOURS[Math.floorMod(c.path.hashCode(),
                 Entries.COLOURS.length)]), "image/png"));
         // The download centre (WZ_DOWNLOAD): the operator's first app, its picture and package.
         s.add("/app/api/wz/app/centerDownload", c -> {

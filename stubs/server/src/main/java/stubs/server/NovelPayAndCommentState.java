@@ -10,7 +10,7 @@ import java.util.Map;
  * Kept state of the novel pay routes: each reader's bean (coin) balance, the chapters each reader has bought per
  * book, and the orders. Money orders stay unpaid (the pay stand-in never takes money); bean orders are paid at once.
  */
-public class NovelState3 {
+public class NovelPayAndCommentState {
     /** Beans a new reader starts with. */
     public static final int START_BEANS = 100;
 

@@ -21,16 +21,16 @@ import javax.imageio.ImageIO;
  * script with the novel pages' in-app purchase, Bdbox_android_novel.novelSubIAP). Paths /novel3a/ad/NAME.png give the
  * ads' pictures, /novel3a/ad/landing their landing page.
  */
-public class NovelRoutes4 implements Routes {
+public class NovelAdRoutes implements Routes {
     static final String HOST = "http://127.0.0.1:" + StubServer.DEFAULT_PORT;
 
     StubServer server;
-    NovelState4 st;
+    NovelAdState st;
 
     @Override
     public void register(StubServer s) {
         server = s;
-        st = s.state("novel4", NovelState4.class);
+        st = s.state("novel4", NovelAdState.class);
         NovelApi.on(s, "ad", this::pageAd);
         NovelApi.on(s, "rewardad", this::rewardAd);
         NovelApi.on(s, "addguestcoupon", this::guestCoupon);
@@ -112,7 +112,7 @@ public class NovelRoutes4 implements Routes {
      */
     Object evaVideo(Call c, Map<String, Object> d) {
         // the reader as the chapter's content call names it (the common parameters' ids are not read there either)
-        String reader = NovelRoutes3.reader(c, d);
+        String reader = NovelPayAndCommentRoutes.reader(c, d);
         int n = st.serveEva(reader);
         Map<String, Object> ad = obj("ad_common", obj("title", "看视频免费读" + n, "brand_name", "示例品牌",
                         "brand_url", HOST + "/novel3a/ad/cover.png", "jump_url", HOST + "/novel3a/ad/landing?eva=" + n),
@@ -131,14 +131,14 @@ public class NovelRoutes4 implements Routes {
      * the reader as if bought. Else the answer fails as a whole (errno 1): nothing opens.
      */
     Object evaReward(Call c, Map<String, Object> d) throws Exception {
-        String reader = NovelRoutes3.reader(c, d);
-        String book = NovelRoutes3.text(d, "book_id");
-        String chapter = NovelRoutes3.text(d, "chapter_id");
-        int reward = NovelRoutes3.number(d, "reward", 0);
+        String reader = NovelPayAndCommentRoutes.reader(c, d);
+        String book = NovelPayAndCommentRoutes.text(d, "book_id");
+        String chapter = NovelPayAndCommentRoutes.text(d, "chapter_id");
+        int reward = NovelPayAndCommentRoutes.number(d, "reward", 0);
         String refusal = null;
         if (book.isEmpty() || chapter.isEmpty() || reward <= 0) {
             refusal = "no reward named";
-        } else if (!md5(EVA_SIGN_SALT + book + chapter + reward).equals(NovelRoutes3.text(d, "sign"))) {
+        } else if (!md5(EVA_SIGN_SALT + book + chapter + reward).equals(NovelPayAndCommentRoutes.text(d, "sign"))) {
             refusal = "bad sign";
         } else if (!st.takeEvaReward(reader)) {
             refusal = "no video watched";
@@ -146,7 +146,7 @@ public class NovelRoutes4 implements Routes {
         if (refusal != null) {
             return Answer.json(obj("errno", 1, "errmsg", refusal, "timestamp", c.server.now() / 1000L));
         }
-        server.state("novel3", NovelState3.class).markBought(reader, book, chapter, reward);
+        server.state("novel3", NovelPayAndCommentState.class).markBought(reader, book, chapter, reward);
         NovelApi.Entry e = new NovelApi.Entry();
         e.put("book_id", book);
         e.put("chapter_id", chapter);
@@ -169,7 +169,7 @@ public class NovelRoutes4 implements Routes {
     /**
      * The VIP charge page (an HTML page): one button per plan, whose tap hands the plan to the app's in-app purchase
      * (novelSubIAP {from, goods_id, ext, callback, product_id, desc, price, app_code}); the order then goes to the
-     * cashier stand-in and stays unpaid (NovelRoutes3 "polymercashierpurchase").
+     * cashier stand-in and stays unpaid (NovelPayAndCommentRoutes "polymercashierpurchase").
      */
     Object vipCharge(Call c, Map<String, Object> d) {
         String from = c.str("from");
@@ -189,9 +189,9 @@ public class NovelRoutes4 implements Routes {
 
     /** The new user's one-day free coupon: the first claim of a reader gets it, later claims get a tip. */
     Object guestCoupon(Call c, Map<String, Object> d) {
-        String reader = NovelRoutes3.reader(c, d);
+        String reader = NovelPayAndCommentRoutes.reader(c, d);
         NovelApi.Entry e = new NovelApi.Entry();
-        if (!"novel_newuser_oneday_free".equals(NovelRoutes3.text(d, "app_code"))) {
+        if (!"novel_newuser_oneday_free".equals(NovelPayAndCommentRoutes.text(d, "app_code"))) {
             throw new Failure("unknown app_code");
         }
         if (st.claimCoupon(reader, server.now())) {
@@ -214,9 +214,9 @@ public class NovelRoutes4 implements Routes {
      * {title, totalRewardsText, rewards [{text, subtext}], leftBtnText, rightBtnText, moreUrl}).
      */
     Object taskReward(Call c, Map<String, Object> d) {
-        String reader = NovelRoutes3.reader(c, d);
-        String hook = NovelRoutes3.text(d, "hook");
-        String task = NovelRoutes3.text(d, "taskId");
+        String reader = NovelPayAndCommentRoutes.reader(c, d);
+        String hook = NovelPayAndCommentRoutes.text(d, "hook");
+        String task = NovelPayAndCommentRoutes.text(d, "taskId");
         NovelApi.Entry e = new NovelApi.Entry();
         if ("afterComplete".equals(hook)) {
             if (!"read".equals(task) && !"tts".equals(task)) {

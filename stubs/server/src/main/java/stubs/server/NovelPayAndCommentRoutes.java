@@ -12,19 +12,19 @@ import java.util.Map;
  * (state of an order), "charge" (a money order for a bean product: stays unpaid), "beanproduct" (the bean
  * products). The reader is named by the posted "uid", else the device ("cuid"), else "guest".
  */
-public class NovelRoutes3 implements Routes {
+public class NovelPayAndCommentRoutes implements Routes {
     /** Beans one chapter costs. */
     static final int CHAPTER_PRICE = 10;
     /** The multi-buy options: chapter counts. */
     static final int[] OPTIONS = {10, 50, 100};
 
     StubServer server;
-    NovelState3 st;
+    NovelPayAndCommentState st;
 
     @Override
     public void register(StubServer s) {
         server = s;
-        st = s.state("novel3", NovelState3.class);
+        st = s.state("novel3", NovelPayAndCommentState.class);
         NovelApi.on(s, "buy", this::buy);
         NovelApi.on(s, "payorder", this::payOrder);
         NovelApi.on(s, "charge", this::charge);
@@ -34,7 +34,7 @@ public class NovelRoutes3 implements Routes {
         NovelApi.on(s, "username", this::userName);
         NovelApi.on(s, "variouscommentslist", this::chapterComments);
         NovelApi.on(s, "sendbulletscreen", this::sendBullet);
-        // "chapter" and "content" (the book's chapters and their text) are NovelRoutes2's, which asks
+        // "chapter" and "content" (the book's chapters and their text) are NovelReaderRoutes's, which asks
         // chapterLock below for each chapter's lock
     }
 
@@ -55,7 +55,7 @@ public class NovelRoutes3 implements Routes {
      */
     public static Map<String, Object> chapterLock(StubServer s, Call c, Map<String, Object> d, String gid, String cid,
                                                   int index) {
-        NovelState3 st = s.state("novel3", NovelState3.class);
+        NovelPayAndCommentState st = s.state("novel3", NovelPayAndCommentState.class);
         String reader = reader(c, d);
         boolean open = index < FREE_CHAPTERS || st.isBought(reader, gid, cid) || freeUntil(s, c, d) > s.now();
         boolean offer = open && PRIVILEGE_BOOK.equals(gid) && index == 0 && st.offerPrivilege(reader);
@@ -83,21 +83,21 @@ public class NovelRoutes3 implements Routes {
 
     /** When the free day of the reader of the call ends (ms; the new user's one-day free coupon), else 0. */
     static long freeUntil(StubServer s, Call c, Map<String, Object> d) {
-        return s.state("novel4", NovelState4.class).freeUntil(reader(c, d));
+        return s.state("novel4", NovelAdState.class).freeUntil(reader(c, d));
     }
 
     /** 1 when the reader of the call bought chapter cid of gid (the catalog's "purchase" field), else 0. */
     public static int purchase(StubServer s, Call c, Map<String, Object> d, String gid, String cid) {
-        return s.state("novel3", NovelState3.class).isBought(reader(c, d), gid, cid) ? 1 : 0;
+        return s.state("novel3", NovelPayAndCommentState.class).isBought(reader(c, d), gid, cid) ? 1 : 0;
     }
 
     /** chapterLock's buy_info for a known reader key (tests, other routes). */
     public static String buyInfoText(StubServer s, String reader, String buyType, int count) {
-        return StubServer.GSON.toJson(buyInfo(s.state("novel3", NovelState3.class), reader, buyType, count));
+        return StubServer.GSON.toJson(buyInfo(s.state("novel3", NovelPayAndCommentState.class), reader, buyType, count));
     }
 
     /** The pay preview of a purchase of count chapters ("chapter") or of the whole book ("all"). */
-    static Map<String, Object> buyInfo(NovelState3 st, String reader, String buyType, int count) {
+    static Map<String, Object> buyInfo(NovelPayAndCommentState st, String reader, String buyType, int count) {
         int price = "all".equals(buyType) ? BOOK_PRICE : count * CHAPTER_PRICE;
         int balance = st.balance(reader);
         Map<String, Object> info = new LinkedHashMap<>();
@@ -108,7 +108,7 @@ public class NovelRoutes3 implements Routes {
         info.put("short_of_beans", Math.max(0, price - balance));
         info.put("autobuy_text", "自动购买下一章");
         info.put("need_pay_text", "all".equals(buyType) ? "全本需支付：" : "本章需支付：");
-        // one chapter may also be read free by watching a reward video ("eva" / "evareward" in NovelRoutes4);
+        // one chapter may also be read free by watching a reward video ("eva" / "evareward" in NovelAdRoutes);
         // reward = the chapters a watched video opens
         if ("chapter".equals(buyType) && count == 1) {
             info.put("show_eva", 1);
@@ -162,9 +162,9 @@ public class NovelRoutes3 implements Routes {
         return Answer.json(root);
     }
 
-    /** The reader: the BDUSS cookie (as NovelRoutes1), else the posted "uid", else the device "cuid", else "guest". */
+    /** The reader: the BDUSS cookie (as NovelShelfRoutes), else the posted "uid", else the device "cuid", else "guest". */
     static String reader(Call c, Map<String, Object> d) {
-        String signedIn = NovelRoutes1.reader(c);
+        String signedIn = NovelShelfRoutes.reader(c);
         if (!"guest".equals(signedIn)) return signedIn;
         for (String k : new String[]{"uid", "cuid"}) {
             Object v = d.get(k);
@@ -427,7 +427,7 @@ public class NovelRoutes3 implements Routes {
      * longer than MAX_BULLET.
      */
     Object sendBullet(Call c, Map<String, Object> d) {
-        String reader = NovelRoutes1.reader(c);
+        String reader = NovelShelfRoutes.reader(c);
         if ("guest".equals(reader)) {
             throw new Failure("not signed in");
         }

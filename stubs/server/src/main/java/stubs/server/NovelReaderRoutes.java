@@ -14,31 +14,31 @@ import java.util.Map;
  * (Catalog.fromJson): {items: [{ctsrc, title, cid, free, update_time, public_status}], cpsrc, updateTime,
  * isUpdateAll: 1, completed, last_cid, free, status_code}.</li>
  * <li>"content" (posted {gid, ctsrc, cid, dir}): one chapter as ChapterContentTask parses it: {title, content (the
- * paragraphs, one a line), ctsrc, cid, status_code (100 readable, 102 must be bought: NovelRoutes3's lock), buy_info,
+ * paragraphs, one a line), ctsrc, cid, status_code (100 readable, 102 must be bought: NovelPayAndCommentRoutes's lock), buy_info,
  * encrypt "0", public_status}. A chapter that must be bought carries its first paragraph only. An empty cid is the
  * first chapter; an empty ctsrc is the first source.</li>
  * <li>"changesrc" (posted {gid, title, ctsrc}): the sources of the chapter titled title (ChangeSourceTask):
  * {complexlink, sourceslist: [{gid, title, ctsrc, bookname}]}, the current one (ctsrc, else the first) first.</li>
- * <li>the voice config that NovelRoutes1's "bookfree" answer carries ({@link #voiceConfig}).</li>
+ * <li>the voice config that NovelShelfRoutes's "bookfree" answer carries ({@link #voiceConfig}).</li>
  * <li>"lastpage" (posted {gid}): a book's last page as CommentPageResponse parses it: {head: {statue, title, sub, num
  * (the update requests so far)}, rec: {name, list: the catalog's other books, at most three, each {gid, bookname, url
  * (its detail page, as the store opens it), authorname, category, status, recommendwords}}, comment: {name, type "0",
  * totalnum, list: the book's newest three comments {uname, content, upnum, createtime}}}.</li>
  * <li>"press" (posted {gid, subType 2}): a request for the book's next chapters (催更), counted: [{num}].</li>
  * </ul>
- * The books are the catalog of NovelState1; their chapters are written once and kept (NovelState2).
+ * The books are the catalog of NovelShelfState; their chapters are written once and kept (NovelReaderState).
  */
-public class NovelRoutes2 implements Routes {
+public class NovelReaderRoutes implements Routes {
 
     StubServer server;
-    NovelState1 books;
-    NovelState2 st;
+    NovelShelfState books;
+    NovelReaderState st;
 
     @Override
     public void register(StubServer s) {
         server = s;
-        books = s.state("novel1", NovelState1.class);
-        st = s.state("novel2", NovelState2.class);
+        books = s.state("novel1", NovelShelfState.class);
+        st = s.state("novel2", NovelReaderState.class);
         NovelApi.on(s, "chapter", this::catalog);
         NovelApi.on(s, "content", this::content);
         NovelApi.on(s, "changesrc", this::changeSource);
@@ -58,9 +58,9 @@ public class NovelRoutes2 implements Routes {
         return String.valueOf(v);
     }
 
-    NovelState1.Book book(Map<String, Object> d) throws Failure {
+    NovelShelfState.Book book(Map<String, Object> d) throws Failure {
         String gid = text(d, "gid");
-        NovelState1.Book b = books.book(gid);
+        NovelShelfState.Book b = books.book(gid);
         if (b == null) {
             throw new Failure("no book " + gid);
         }
@@ -79,20 +79,20 @@ public class NovelRoutes2 implements Routes {
     }
 
     Object catalog(Call c, Map<String, Object> d) throws Failure {
-        NovelState1.Book b = book(d);
+        NovelShelfState.Book b = book(d);
         String ctsrc = st.sources().get(0).ctsrc;
-        List<NovelState2.Chapter> chapters = st.chapters(b);
+        List<NovelReaderState.Chapter> chapters = st.chapters(b);
         List<Map<String, Object>> items = new ArrayList<>();
-        for (NovelState2.Chapter ch : chapters) {
+        for (NovelReaderState.Chapter ch : chapters) {
             Map<String, Object> item = new LinkedHashMap<>();
             item.put("ctsrc", ctsrc);
             item.put("title", ch.title);
             item.put("cid", ch.cid);
-            item.put("free", ch.index < NovelRoutes3.FREE_CHAPTERS ? "1" : "0");
+            item.put("free", ch.index < NovelPayAndCommentRoutes.FREE_CHAPTERS ? "1" : "0");
             item.put("update_time", ch.updateTime);
             item.put("public_status", 0);
-            // bought by this reader (NovelState3's pay state; the download list offers bought chapters)
-            item.put("purchase", NovelRoutes3.purchase(server, c, d, b.gid, ch.cid));
+            // bought by this reader (NovelPayAndCommentState's pay state; the download list offers bought chapters)
+            item.put("purchase", NovelPayAndCommentRoutes.purchase(server, c, d, b.gid, ch.cid));
             items.add(item);
         }
         Map<String, Object> answer = new LinkedHashMap<>();
@@ -108,16 +108,16 @@ public class NovelRoutes2 implements Routes {
     }
 
     Object content(Call c, Map<String, Object> d) throws Failure {
-        NovelState1.Book b = book(d);
-        List<NovelState2.Chapter> chapters = st.chapters(b);
+        NovelShelfState.Book b = book(d);
+        List<NovelReaderState.Chapter> chapters = st.chapters(b);
         String cid = text(d, "cid");
-        NovelState2.Chapter ch = cid.isEmpty() || "null".equals(cid) ? (chapters.isEmpty() ? null : chapters.get(0))
+        NovelReaderState.Chapter ch = cid.isEmpty() || "null".equals(cid) ? (chapters.isEmpty() ? null : chapters.get(0))
                 : st.chapter(b, cid);
         if (ch == null) {
             throw new Failure("no chapter " + cid);
         }
         String ctsrc = sourceOf(d, "ctsrc");
-        Map<String, Object> lock = NovelRoutes3.chapterLock(server, c, d, b.gid, ch.cid, ch.index);
+        Map<String, Object> lock = NovelPayAndCommentRoutes.chapterLock(server, c, d, b.gid, ch.cid, ch.index);
         boolean open = !Integer.valueOf(102).equals(lock.get("status_code"));
         Map<String, Object> answer = new LinkedHashMap<>();
         answer.put("title", ch.title);
@@ -134,11 +134,11 @@ public class NovelRoutes2 implements Routes {
      * The chapter's text from a source, one paragraph a line: the first source has the chapter as written, the
      * others put their name under the title; a chapter that must be bought gives its first paragraph.
      */
-    String chapterText(NovelState2.Chapter ch, String ctsrc, boolean open) {
+    String chapterText(NovelReaderState.Chapter ch, String ctsrc, boolean open) {
         StringBuilder sb = new StringBuilder();
-        NovelState2.Source first = st.sources().get(0);
+        NovelReaderState.Source first = st.sources().get(0);
         if (!first.ctsrc.equals(ctsrc)) {
-            NovelState2.Source s = st.source(ctsrc);
+            NovelReaderState.Source s = st.source(ctsrc);
             sb.append("（本章由").append(s != null ? s.name : ctsrc).append("提供）\n");
         }
         int n = open ? ch.paragraphs.size() : Math.min(1, ch.paragraphs.size());
@@ -152,19 +152,19 @@ public class NovelRoutes2 implements Routes {
     }
 
     Object changeSource(Call c, Map<String, Object> d) throws Failure {
-        NovelState1.Book b = book(d);
+        NovelShelfState.Book b = book(d);
         String title = text(d, "title");
         // the reader posts the chapter's id or its source here: a source not known is the first one
         String current = st.source(text(d, "ctsrc")) != null ? text(d, "ctsrc") : st.sources().get(0).ctsrc;
         List<Map<String, Object>> list = new ArrayList<>();
-        List<NovelState2.Source> ordered = new ArrayList<>();
+        List<NovelReaderState.Source> ordered = new ArrayList<>();
         ordered.add(st.source(current));
-        for (NovelState2.Source s : st.sources()) {
+        for (NovelReaderState.Source s : st.sources()) {
             if (!s.ctsrc.equals(current)) {
                 ordered.add(s);
             }
         }
-        for (NovelState2.Source s : ordered) {
+        for (NovelReaderState.Source s : ordered) {
             Map<String, Object> item = new LinkedHashMap<>();
             item.put("gid", Long.parseLong(b.gid));
             item.put("title", title.isEmpty() ? b.name : title);
@@ -206,14 +206,14 @@ public class NovelRoutes2 implements Routes {
     }
 
     Object lastPage(Call c, Map<String, Object> d) throws Failure {
-        NovelState1.Book b = book(d);
+        NovelShelfState.Book b = book(d);
         Map<String, Object> head = new LinkedHashMap<>();
         head.put("statue", "0");
         head.put("title", "已读完最新章节");
         head.put("sub", "《" + b.name + "》作者正在努力更新中");
         head.put("num", String.valueOf(presses().counts.getOrDefault(b.gid, 0)));
         List<Map<String, Object>> recs = new ArrayList<>();
-        for (NovelState1.Book o : books.catalog().values()) {
+        for (NovelShelfState.Book o : books.catalog().values()) {
             if (!o.gid.equals(b.gid) && recs.size() < 3) {
                 Map<String, Object> detail = new LinkedHashMap<>();
                 detail.put("url", "http://" + c.header("host") + "/searchbox?action=novel&type=detail");
@@ -233,7 +233,7 @@ public class NovelRoutes2 implements Routes {
                 recs.add(rec);
             }
         }
-        List<Map<String, Object>> all = server.state("novel3", NovelState3.class).commentsOf(b.gid);
+        List<Map<String, Object>> all = server.state("novel3", NovelPayAndCommentState.class).commentsOf(b.gid);
         List<Map<String, Object>> comments = new ArrayList<>();
         for (int i = all.size() - 1; i >= 0 && comments.size() < 3; i--) {
             Map<String, Object> item = new LinkedHashMap<>();
@@ -259,7 +259,7 @@ public class NovelRoutes2 implements Routes {
     }
 
     Object press(Call c, Map<String, Object> d) throws Failure {
-        NovelState1.Book b = book(d);
+        NovelShelfState.Book b = book(d);
         Presses p = presses();
         synchronized (p) {
             p.counts.merge(b.gid, 1, Integer::sum);

@@ -10,8 +10,8 @@ import java.util.Map;
  * Kept state of the novel ad / new-user routes: who claimed the new user's one-day free coupon, ads handed out, pay-page
  * reward videos not yet rewarded.
  */
-public class NovelState4 {
-    /** Readers (keys as NovelRoutes3.reader gives them) that got the one-day free coupon. */
+public class NovelAdState {
+    /** Readers (keys as NovelPayAndCommentRoutes.reader gives them) that got the one-day free coupon. */
     public List<String> couponReaders = new ArrayList<>();
     /** reader -> when the reader got the coupon (ms): the reader reads free for a day from then. */
     public Map<String, Long> couponTimes = new HashMap<>();

@@ -11,7 +11,7 @@ import java.util.Map;
  * shelf (reader -> gid -> entry), each device's logged-out shelf (the gids it last reported) and each reader's
  * weekly read time. The catalog is filled with a few books the first time it is read.
  */
-public class NovelState1 {
+public class NovelShelfState {
 
     /** One book of the catalog. */
     public static class Book {

@@ -9,10 +9,10 @@ import java.util.Map;
 import java.util.Random;
 
 /**
- * The chapters of the books of the catalog ({@link NovelState1#catalog()}), written once when a book is first
+ * The chapters of the books of the catalog ({@link NovelShelfState#catalog()}), written once when a book is first
  * asked for and kept from then on (saved with the server's state), and the sources the reader can switch to.
  */
-public class NovelState2 {
+public class NovelReaderState {
 
     /** One chapter: its id (gid * 1000 + number), title and paragraphs (the text of the first source). */
     public static class Chapter {
@@ -88,7 +88,7 @@ public class NovelState2 {
     }
 
     /** The chapters of a catalog book (written on first use), null for a book not in the catalog. */
-    public synchronized List<Chapter> chapters(NovelState1.Book book) {
+    public synchronized List<Chapter> chapters(NovelShelfState.Book book) {
         if (book == null) {
             return null;
         }
@@ -105,7 +105,7 @@ public class NovelState2 {
     }
 
     /** The chapter of a book with the id cid, null if none. */
-    public Chapter chapter(NovelState1.Book book, String cid) {
+    public Chapter chapter(NovelShelfState.Book book, String cid) {
         List<Chapter> list = chapters(book);
         if (list == null || cid == null) {
             return null;
@@ -118,7 +118,7 @@ public class NovelState2 {
         return null;
     }
 
-    private static Chapter write(NovelState1.Book book, long gid, int index) {
+    private static Chapter write(NovelShelfState.Book book, long gid, int index) {
         Chapter c = new Chapter();
         c.index = index;
         c.cid = String.valueOf(gid * 1000 + index + 1);

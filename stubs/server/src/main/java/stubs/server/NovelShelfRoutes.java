@@ -21,7 +21,7 @@ import java.util.Map;
  * <li>"readtimesync" (data = Base64 of {time, readtime, last_update_time}): adds the read time to the week's and
  * answers "val" = Base64 of {week_readtime, status, last_update_time};</li>
  * <li>"bookfree" (data {gid}): whether the book reads free for the reader now (the new user's one-day free coupon),
- * with the reader's voices (NovelRoutes2's voiceConfig);</li>
+ * with the reader's voices (NovelReaderRoutes's voiceConfig);</li>
  * <li>"detail" (data {gid}): the book's detail page (HTML), which on load tells the app of the visit
  * (Bdbox_android_novel.updateEnterDetailPageTime: the reading history) and hands its bottom buttons to the app
  * through Bdbox_android_novel.showBottomButton.</li>
@@ -30,15 +30,15 @@ import java.util.Map;
  * whose buttons put a book on the shelf (Bdbox_android_novel.follow) or open its detail page (openSubPage)),
  * /boxnovel/history and /search (the books whose name or author has the word, listed as the store lists them). The reader is named by the BDUSS cookie, else "guest"; a device by its "cuid", else "device".
  */
-public class NovelRoutes1 implements Routes {
+public class NovelShelfRoutes implements Routes {
 
     StubServer server;
-    NovelState1 st;
+    NovelShelfState st;
 
     @Override
     public void register(StubServer s) {
         server = s;
-        st = s.state("novel1", NovelState1.class);
+        st = s.state("novel1", NovelShelfState.class);
         NovelApi.on(s, "syncshelf", this::syncShelf);
         NovelApi.on(s, "shelfcloudsync", this::cloudSync);
         NovelApi.on(s, "shelfcloudget", this::cloudGet);
@@ -96,7 +96,7 @@ public class NovelRoutes1 implements Routes {
 
     // ---- books as the app reads them (BookInfoParser)
 
-    Map<String, Object> bookJson(NovelState1.Book b, NovelState1.ShelfEntry e) {
+    Map<String, Object> bookJson(NovelShelfState.Book b, NovelShelfState.ShelfEntry e) {
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("gid", b.gid);
         m.put("bookname", b.name);
@@ -137,11 +137,11 @@ public class NovelRoutes1 implements Routes {
                         continue;
                     }
                     shelf.add(gid);
-                    NovelState1.Book b = st.book(gid);
+                    NovelShelfState.Book b = st.book(gid);
                     if (b == null) {
                         continue;
                     }
-                    NovelState1.ShelfEntry e = new NovelState1.ShelfEntry();
+                    NovelShelfState.ShelfEntry e = new NovelShelfState.ShelfEntry();
                     e.gid = gid;
                     Object p = progress == null ? null : progress.get(gid);
                     if (p instanceof List && !((List<Object>) p).isEmpty()) {
@@ -159,7 +159,7 @@ public class NovelRoutes1 implements Routes {
             NovelApi.Entry entry = new NovelApi.Entry();
             entry.put("data", books);
             List<Map<String, Object>> preset = new ArrayList<>();
-            for (NovelState1.Book b : st.catalog().values()) {
+            for (NovelShelfState.Book b : st.catalog().values()) {
                 preset.add(bookJson(b, null));
                 if (preset.size() == 2) {
                     break;
@@ -174,7 +174,7 @@ public class NovelRoutes1 implements Routes {
     /** A reader's changes merged into the cloud shelf: per book the later operate_time wins. */
     @SuppressWarnings("unchecked")
     Object cloudSync(Call c, Map<String, Object> d) {
-        Map<String, NovelState1.ShelfEntry> shelf = st.cloudShelf(reader(c));
+        Map<String, NovelShelfState.ShelfEntry> shelf = st.cloudShelf(reader(c));
         Object infos = d.get("infos");
         if (!(infos instanceof List)) {
             return "";
@@ -190,11 +190,11 @@ public class NovelRoutes1 implements Routes {
                     continue;
                 }
                 long time = number(info.get("operate_time"));
-                NovelState1.ShelfEntry old = shelf.get(gid);
+                NovelShelfState.ShelfEntry old = shelf.get(gid);
                 if (old != null && old.operateTime > time) {
                     continue;
                 }
-                NovelState1.ShelfEntry e = new NovelState1.ShelfEntry();
+                NovelShelfState.ShelfEntry e = new NovelShelfState.ShelfEntry();
                 e.gid = gid;
                 e.operateTime = time;
                 String status = text(info.get("operate_status"));
@@ -216,8 +216,8 @@ public class NovelRoutes1 implements Routes {
     Object cloudGet(Call c, Map<String, Object> d) {
         List<Map<String, Object>> books = new ArrayList<>();
         synchronized (st) {
-            for (NovelState1.ShelfEntry e : st.cloudShelf(reader(c)).values()) {
-                NovelState1.Book b = st.book(e.gid);
+            for (NovelShelfState.ShelfEntry e : st.cloudShelf(reader(c)).values()) {
+                NovelShelfState.Book b = st.book(e.gid);
                 if (b != null && !"delete".equals(e.operateStatus)) {
                     books.add(bookJson(b, e));
                 }
@@ -239,7 +239,7 @@ public class NovelRoutes1 implements Routes {
         } catch (RuntimeException e) {
             throw new Failure("bad readtime data");
         }
-        NovelState1.ReadTime rt = st.readTime(reader(c));
+        NovelShelfState.ReadTime rt = st.readTime(reader(c));
         synchronized (st) {
             if (readTime > 0) {
                 rt.weekReadTime += readTime;
@@ -261,7 +261,7 @@ public class NovelRoutes1 implements Routes {
      * beside it the book's ad-free authorization offer ("noadauth"), whose tip the reader's ad pages show.
      */
     Object bookFree(Call c, Map<String, Object> d) {
-        long until = NovelRoutes3.freeUntil(server, c, d);
+        long until = NovelPayAndCommentRoutes.freeUntil(server, c, d);
         boolean free = until > server.now();
         NovelApi.Entry entry = new NovelApi.Entry();
         entry.put("is_free_for_now", free);
@@ -273,9 +273,9 @@ public class NovelRoutes1 implements Routes {
         Map<String, Object> noAdAuth = new LinkedHashMap<>();  // the ad-free offer's tip on the ad pages
         noAdAuth.put("show_freq", 1);
         noAdAuth.put("show_times", 2);
-        noAdAuth.put("no_adauth_pic", NovelRoutes4.HOST + "/novel3a/ad/bonus.png");
+        noAdAuth.put("no_adauth_pic", NovelAdRoutes.HOST + "/novel3a/ad/bonus.png");
         entry.beside.put("noadauth", noAdAuth);
-        NovelRoutes2.voiceConfig(entry.beside);
+        NovelReaderRoutes.voiceConfig(entry.beside);
         return entry;
     }
 
@@ -285,7 +285,7 @@ public class NovelRoutes1 implements Routes {
         if (gid.isEmpty()) {
             gid = text(c.get("gid"));
         }
-        NovelState1.Book b = st.book(gid);
+        NovelShelfState.Book b = st.book(gid);
         if (b == null) {
             return Answer.status(404, "no book " + gid);
         }
@@ -322,7 +322,7 @@ public class NovelRoutes1 implements Routes {
                 + esc(b.newChapter) + "</p>"
                 + bridgeButton("follow", followJson(b), "加入书架") + bridgeButton("openReader", readJson(b), "开始阅读")
                 // the new reader's bonus banner, and the tip under "加入书架" that shows where the shelf is
-                + bridgeButton("showNewUserBonus", Map.of("image", NovelRoutes4.HOST + "/novel3a/ad/bonus.png"), "新人福利")
+                + bridgeButton("showNewUserBonus", Map.of("image", NovelAdRoutes.HOST + "/novel3a/ad/bonus.png"), "新人福利")
                 + "<a class=\"shelf-tip\" href='javascript:Bdbox_android_novel.showShelfPositionGuide()'>书架在哪</a>"
                 + "<script>if(window.Bdbox_android_novel){Bdbox_android_novel.showBottomButton(" + jsString(StubServer.GSON.toJson(bottom))
                 + ");}</script></body></html>";
@@ -340,7 +340,7 @@ public class NovelRoutes1 implements Routes {
                 + jsString(StubServer.GSON.toJson(arg)).replace("'", "\\u0027") + ")'>" + esc(label) + "</button>";
     }
 
-    static Map<String, Object> bookObj(NovelState1.Book b, String... keys) {
+    static Map<String, Object> bookObj(NovelShelfState.Book b, String... keys) {
         Map<String, Object> m = new LinkedHashMap<>();
         for (String k : keys) {
             m.put(k, "gid".equals(k) ? b.gid : "name".equals(k) ? b.name : "author".equals(k) ? b.author
@@ -350,7 +350,7 @@ public class NovelRoutes1 implements Routes {
     }
 
     /** What "加入书架" hands to follow: the book, to put on the shelf. */
-    static Map<String, Object> followJson(NovelState1.Book b) {
+    static Map<String, Object> followJson(NovelShelfState.Book b) {
         Map<String, Object> m = bookObj(b, "gid", "type", "name", "author", "image", "newchapter", "cpsrc");
         m.put("follow", "1");
         m.put("needToast", 1);
@@ -358,7 +358,7 @@ public class NovelRoutes1 implements Routes {
     }
 
     /** What "开始阅读" hands to openReader: the book from its first chapter. */
-    static Map<String, Object> readJson(NovelState1.Book b) {
+    static Map<String, Object> readJson(NovelShelfState.Book b) {
         Map<String, Object> m = bookObj(b, "gid", "name", "author", "image", "newchapter", "cpsrc");
         m.put("cid", "1");
         m.put("free", "1");
@@ -375,7 +375,7 @@ public class NovelRoutes1 implements Routes {
     String listPage(Call c, String page) {
         StringBuilder sb = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>")
                 .append(page).append("</title></head><body><div id=\"list\">");
-        for (NovelState1.Book b : st.catalog().values()) {
+        for (NovelShelfState.Book b : st.catalog().values()) {
             if (("boy".equals(page) || "girl".equals(page)) && !page.equals(b.category)) {
                 continue;
             }
@@ -385,7 +385,7 @@ public class NovelRoutes1 implements Routes {
     }
 
     /** One book of a list: its name opens its detail page (openSubPage pagetype 1), "加入书架" puts it on the shelf. */
-    void bookRow(Call c, NovelState1.Book b, StringBuilder sb) {
+    void bookRow(Call c, NovelShelfState.Book b, StringBuilder sb) {
         Map<String, Object> detail = new LinkedHashMap<>();
         detail.put("url", apiBase(c) + "&type=detail");
         detail.put("method", "post");
@@ -414,7 +414,7 @@ public class NovelRoutes1 implements Routes {
         }
         sb.append("<div id=\"list\">");
         int found = 0;
-        for (NovelState1.Book b : st.catalog().values()) {
+        for (NovelShelfState.Book b : st.catalog().values()) {
             if (b.name.contains(word) || b.author.contains(word)) {
                 bookRow(c, b, sb);
                 found++;
