@@ -77,20 +77,20 @@ public class LoadingOverlay {
             if (callback != null) {
                 // The callback belongs to the reader activity, which reacts to the overlay going away
                 FBReaderLoadingCallback readerCallback = (FBReaderLoadingCallback) callback;
-                FBReader.onLoadingDismissed(readerCallback.this$0);
-                if (FBReader.getBookInfo(readerCallback.this$0) != null
-                        && FBReader.getBookInfo(readerCallback.this$0).c != 4
-                        && !FBReader.isNoticeRequested(readerCallback.this$0)) {
-                    FBReader.setNoticeRequested(readerCallback.this$0, true);
-                    if (FBReader.getNoticeHandler(readerCallback.this$0) == null) {
-                        FBReader.setNoticeHandler(readerCallback.this$0, new Handler());
+                FBReader.onLoadingDismissed(readerCallback.reader);
+                if (FBReader.getBookInfo(readerCallback.reader) != null
+                        && FBReader.getBookInfo(readerCallback.reader).c != 4
+                        && !FBReader.isNoticeRequested(readerCallback.reader)) {
+                    FBReader.setNoticeRequested(readerCallback.reader, true);
+                    if (FBReader.getNoticeHandler(readerCallback.reader) == null) {
+                        FBReader.setNoticeHandler(readerCallback.reader, new Handler());
                     }
-                    FBReader.setNoticeTask(readerCallback.this$0, new LegalNoticeTask(readerCallback));
+                    FBReader.setNoticeTask(readerCallback.reader, new LegalNoticeTask(readerCallback));
                     // The stored task runs 1000 ms later on the lazily created handler.
-                    FBReader.getNoticeHandler(readerCallback.this$0)
-                            .postDelayed(FBReader.getNoticeTask(readerCallback.this$0), 1000L);
+                    FBReader.getNoticeHandler(readerCallback.reader)
+                            .postDelayed(FBReader.getNoticeTask(readerCallback.reader), 1000L);
                 }
-                readerCallback.this$0.restartReadProgress();
+                readerCallback.reader.restartReadProgress();
             }
         }
 

@@ -11,7 +11,7 @@ import org.geometerplus.android.fbreader.FBReader;
 import org.geometerplus.android.fbreader.FBReaderLoadingCallback;
 
 /**
- * Runs for the enclosing FBReader (this$0) and asks the launcher host to fetch the top legal
+ * Runs for the enclosing FBReader (outer.reader) and asks the launcher host to fetch the top legal
  * notice.
  */
 public class LegalNoticeTask implements Runnable {
@@ -25,7 +25,7 @@ public class LegalNoticeTask implements Runnable {
     @Override
     public void run() {
         // Nothing to do while this view is already visible.
-        if (FBReader.getNoticeView(this.outer.this$0) != null && FBReader.getNoticeView(this.outer.this$0).getVisibility() == View.VISIBLE) {
+        if (FBReader.getNoticeView(this.outer.reader) != null && FBReader.getNoticeView(this.outer.reader).getVisibility() == View.VISIBLE) {
             return;
         }
         // Skip while a guide is pending that cannot be shown yet
@@ -39,11 +39,11 @@ public class LegalNoticeTask implements Runnable {
         if (blocked) {
             return;
         }
-        ReaderViewHost host = ReaderManager.getInstance(this.outer.this$0.getApplicationContext()).launcher;
+        ReaderViewHost host = ReaderManager.getInstance(this.outer.reader.getApplicationContext()).launcher;
         // The request is posted only when both the launcher host and the notice parameter holder
         // exist.
-        if (host != null && FBReader.getBookInfo(this.outer.this$0) != null) {
-            host.putParam("NOTIFY_FETCH_LEGAL_READER_TOP_NOTICE", FBReader.getBookInfo(this.outer.this$0).noticeParam);
+        if (host != null && FBReader.getBookInfo(this.outer.reader) != null) {
+            host.putParam("NOTIFY_FETCH_LEGAL_READER_TOP_NOTICE", FBReader.getBookInfo(this.outer.reader).noticeParam);
         }
     }
 }

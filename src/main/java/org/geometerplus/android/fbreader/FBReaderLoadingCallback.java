@@ -5,9 +5,9 @@ import app.reader.menu.MenuCallback;
 /** The reading screen's answer to its loading overlay going away (see LoadingOverlay.dismiss). */
 public class FBReaderLoadingCallback implements MenuCallback {
 
-    public final FBReader this$0;
+    public final FBReader reader;
 
     public FBReaderLoadingCallback(FBReader reader) {
-        this.this$0 = reader;
+        this.reader = reader;
     }
 }
