@@ -78,8 +78,8 @@ public class LoadingOverlay {
                 // The callback belongs to the reader activity, which reacts to the overlay going away
                 FBReaderLoadingCallback readerCallback = (FBReaderLoadingCallback) callback;
                 FBReader.onLoadingDismissed(readerCallback.reader);
-                if (FBReader.getBookInfo(readerCallback.reader) != null
-                        && FBReader.getBookInfo(readerCallback.reader).c != 4
+                if (readerCallback.reader.getBookInfo() != null
+                        && readerCallback.reader.getBookInfo().c != 4
                         && !FBReader.isNoticeRequested(readerCallback.reader)) {
                     FBReader.setNoticeRequested(readerCallback.reader, true);
                     if (FBReader.getNoticeHandler(readerCallback.reader) == null) {

@@ -42,8 +42,8 @@ public class LegalNoticeTask implements Runnable {
         ReaderViewHost host = ReaderManager.getInstance(this.outer.reader.getApplicationContext()).launcher;
         // The request is posted only when both the launcher host and the notice parameter holder
         // exist.
-        if (host != null && FBReader.getBookInfo(this.outer.reader) != null) {
-            host.putParam("NOTIFY_FETCH_LEGAL_READER_TOP_NOTICE", FBReader.getBookInfo(this.outer.reader).noticeParam);
+        if (host != null && this.outer.reader.getBookInfo() != null) {
+            host.putParam("NOTIFY_FETCH_LEGAL_READER_TOP_NOTICE", this.outer.reader.getBookInfo().noticeParam);
         }
     }
 }

@@ -33,7 +33,7 @@ public class QuitReaderTask implements Runnable {
             NovelInfo info = new NovelInfo();
             // The stat callback also receives the extension params from ReaderBridge, on top of
             // name, category, id and total read time.
-            BookInfo bookInfo = FBReader.getBookInfo(reader);
+            BookInfo bookInfo = reader.getBookInfo();
             info.setNovelName(bookInfo.novelName);
             info.setNovelCategory(bookInfo.category);
             info.setNovelId(bookInfo.novelId);
@@ -47,7 +47,7 @@ public class QuitReaderTask implements Runnable {
         // The event listener gets the same fields except the extension info.
         if (readerListener != null) {
             NovelInfo info = new NovelInfo();
-            BookInfo bookInfo = FBReader.getBookInfo(reader);
+            BookInfo bookInfo = reader.getBookInfo();
             info.setNovelName(bookInfo.novelName);
             info.setNovelCategory(bookInfo.category);
             info.setNovelId(bookInfo.novelId);

@@ -279,10 +279,6 @@ public class FBReader extends ReaderBaseActivity {
         return reader.widget != null ? reader.widget.getPageController() : null;
     }
 
-    public static BookInfo getBookInfo(FBReader reader) {
-        return reader.bookInfo;
-    }
-
     public BookInfo getBookInfo() {
         return bookInfo;
     }
