@@ -14,6 +14,8 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
 import android.webkit.JavascriptInterface;
@@ -44,6 +46,7 @@ import com.hz.wzsdk.common.fragmentation.SupportFragment;
 import com.hz.wzsdk.common.hzfinal.ContentConfig;
 import com.hz.wzsdk.common.http.DomainPoolManager;
 import com.hz.wzsdk.common.http.HttpParams;
+import com.hz.wzsdk.common.hzfinal.BaseFinalBean;
 import com.hz.wzsdk.common.utils.GsonUtils;
 import com.hz.wzsdk.common.utils.HAesUtils;
 import com.hz.wzsdk.common.utils.ImageUtils;
@@ -73,6 +76,7 @@ import com.hz.wzsdk.core.share.ShareManager;
 import com.hz.wzsdk.core.ui.activity.WebViewActivity;
 import com.hz.wzsdk.core.ui.activity.WebViewActivityNew;
 import com.hz.wzsdk.core.web.bridge.WebApiRequest;
+import com.hz.wzsdk.labor.LaborSettings;
 import com.kwai.auth.ILoginListener;
 import com.kwai.auth.KwaiAuthAPI;
 import com.kwai.auth.common.InternalResponse;
@@ -87,8 +91,10 @@ import java.io.IOException;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.FutureTask;
 
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONException;
@@ -218,6 +224,9 @@ public class WebJsBridge {
 
     @JavascriptInterface
     public String getCommonParams() {
+        if (!isAppPage()) {
+            return "";
+        }
         Map<String, Object> params = HttpParams.buildSignedParams(null);
         params.put("token", SdkInfo.getUserToken());
         if(UserInfoManager.getInstance().getUserInfo() != null){
@@ -270,7 +279,7 @@ public class WebJsBridge {
     @JavascriptInterface
     public String getUserToken() {
         try {
-            return SdkInfo.getUserToken();
+            return isAppPage() ? SdkInfo.getUserToken() : "";
         } catch (Throwable e) {
             e.printStackTrace();
             return "";
@@ -715,7 +724,7 @@ public class WebJsBridge {
     @JavascriptInterface
     public String getParams(String userName){
         try {
-            return HttpParams.convertParamsForWeb(userName);
+            return isAppPage() ? HttpParams.convertParamsForWeb(userName) : "";
         } catch (Throwable e) {
             e.printStackTrace();
             return "";
@@ -1312,7 +1321,7 @@ public class WebJsBridge {
      */
     @JavascriptInterface
     public String decrypt(String strBase64){
-        return HAesUtils.decrypt(strBase64,HttpParams.getTokenSecret());
+        return isAppPage() ? HAesUtils.decrypt(strBase64,HttpParams.getTokenSecret()) : "";
     }
     /**
      * 加密
@@ -1321,7 +1330,55 @@ public class WebJsBridge {
      */
     @JavascriptInterface
     public String encrypt(String strSource){
-        return HAesUtils.encrypt(strSource,HttpParams.getTokenSecret());
+        return isAppPage() ? HAesUtils.encrypt(strSource,HttpParams.getTokenSecret()) : "";
+    }
+
+    /**
+     * Whether the shown page comes from a host the app loads its own pages from; only such a page gets the user's
+     * token, the signed params and the token secret's cipher.
+     */
+    private boolean isAppPage() {
+        return isAppUrl(pageUrl());
+    }
+
+    /**
+     * Whether the url's host is one the app loads its own pages from: its backend (the domains of its config and of
+     * the domain pool, the hosts of its H5 pages) or a partner host of the labor settings.
+     */
+    public static boolean isAppUrl(String url) {
+        String host = url == null ? null : Uri.parse(url).getHost();
+        if (host == null) {
+            return false;
+        }
+        BaseFinalBean.UrlConstantsBean domains = ContentConfig.mBaseFinalBean.getUrlConstants();
+        BaseFinalBean.WebUrlConstantsBean pages = ContentConfig.mBaseFinalBean.getWebUrlConstants();
+        for (String base : new String[]{DomainPoolManager.getInstance().getCurrentUrl(), domains.getAdmin_domain(),
+                domains.api_domain, domains.getAdmin_domain_h5(), domains.getActivity_domain_h5(), pages.getIntroduction_url(),
+                pages.getLocal_introduction_url(), pages.getKtz_earn(), pages.getLittle_red_earn()}) {
+            if (base != null && host.equalsIgnoreCase(Uri.parse(base).getHost())) {
+                return true;
+            }
+        }
+        for (Iterator<String> hosts = LaborSettings.hosts(); hosts.hasNext(); ) {
+            if (host.equalsIgnoreCase(hosts.next())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The shown page's address, read on the main thread as the web view asks (the page's calls come on another). */
+    private String pageUrl() {
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            return webView.getUrl();
+        }
+        FutureTask<String> task = new FutureTask<>(webView::getUrl);
+        new Handler(Looper.getMainLooper()).post(task);
+        try {
+            return task.get();
+        } catch (Exception e) {
+            return null;
+        }
     }
 
 }
