@@ -9,6 +9,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
+import app.network.IntentUtils;
+
 import com.hz.lib.xutil.app.AppUtils;
 import com.hz.lib.xutil.common.RegexUtils;
 import com.hz.lib.xutil.resources.ResUtils;
@@ -125,7 +127,12 @@ public class IntroductionFragment extends BaseCoreFragment {
         mBottomDialog.setUrlListener(new BottomDialog.OnUrlClickListener() {
             @Override
             public void onUrlClick(String openUrl) {
-                loadUrl(openUrl);
+                // a decoded address of another site opens in the browser, not in this view with the app's bridge
+                if (WebJsBridge.isAppUrl(openUrl)) {
+                    loadUrl(openUrl);
+                } else {
+                    IntentUtils.openInBrowser(getContext(), openUrl);
+                }
             }
         });
         mWebView.setDownloadListener(new DownloadListener() {
