@@ -8,6 +8,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
+import app.network.IntentUtils;
+
 import com.hz.lib.xutil.common.RegexUtils;
 import com.hz.lib.xutil.resources.ResUtils;
 import com.hz.sdk.core.utils.SdkLogger;
@@ -156,7 +158,12 @@ public class IntegralExchangeFragment extends BaseCoreFragment {
         mBottomDialog.setUrlListener(new BottomDialog.OnUrlClickListener() {
             @Override
             public void onUrlClick(String url) {
-                loadUrl(url);
+                // a decoded address of another site opens in the browser, not in this view with the app's bridge
+                if (WebJsBridge.isAppUrl(url)) {
+                    loadUrl(url);
+                } else {
+                    IntentUtils.openInBrowser(getContext(), url);
+                }
             }
         });
 
