@@ -242,7 +242,8 @@ public class SearchJsManager {
                 }
 
                 String downloadUrl = retJson.optString("url");
-                if (TextUtils.isEmpty(downloadUrl)) {
+                // the script runs in the search pages: it is downloaded only over https
+                if (TextUtils.isEmpty(downloadUrl) || !"https".equalsIgnoreCase(Uri.parse(downloadUrl).getScheme())) {
                     return ret;
                 }
 
