@@ -119,8 +119,7 @@ public class AdPlayerController {
             }
 
             if (player == null) {
-                NovelSdk.getContext();
-                throw null;
+                player = new NovelAdHvPlayer(NovelSdk.getContext());
             }
             if (adChanged) {
                 if (player.isPlaying()) {
@@ -128,8 +127,7 @@ public class AdPlayerController {
                 }
                 player.reset();
                 player.detach();
-                NovelSdk.getContext();
-                throw null;
+                player = new NovelAdHvPlayer(NovelSdk.getContext());
             }
             // For an unchanged ad whose player already reports isPlaying, nothing is
             // re-attached or reconfigured.
