@@ -28,12 +28,16 @@ import java.util.IdentityHashMap;
 import java.util.Set;
 
 import app.ads.NovelAdRepository;
+import app.novel.ad.detail.button.video.ui.AdPlayerController;
+import app.novel.ad.view.banner.tail.component.AdCardHolder;
 import app.novel.detail.info.panel.action.AppInfoBinder;
 import app.novel.freeadauth.AuthTipsUtil;
 import app.novel.model.AdConfig2;
 import app.novel.model.AdInfo;
+import app.novel.model.AdItem;
 import app.novel.reader.NovelPrefs;
 import app.novel.reader.TtsTaskHolder;
+import app.novel.utils.NovelActivityUtils;
 import app.reader.data.ReaderViewFactory;
 import stubs.server.TestServer;
 
@@ -140,5 +144,21 @@ public class AdRulesTest {
         app.getSharedPreferences("NOVEL_SP_READER", Context.MODE_PRIVATE).edit().putBoolean("key_can_show_chapter_end_ad", true).commit();
         assertNotNull(views.getChapterEndAdView(false, "", "3"));
         assertFalse(NovelAdRepository.pendingAds.size() > 1);
+    }
+
+    @Test
+    public void aVideoAdWithNoPlayerYetGetsOneThatPlaysIt() throws Exception {
+        AdItem ad = new AdItem();
+        ad.videoInfo = new AdItem.BannerInfo();
+        ad.videoInfo.videoUrl = "http://127.0.0.1:18080/novel3a/ad/video1.mp4";
+        android.widget.FrameLayout card = new android.widget.FrameLayout(app);
+        android.widget.FrameLayout slot = new android.widget.FrameLayout(app);
+        slot.setId(com.example.novelaarmerge.R.id.layout_player);
+        card.addView(slot);
+        NovelActivityUtils.adEnabled = true;
+        new AdCardHolder(true).startPlayback(ad, card);
+        assertTrue("the vertical video ad plays", AdCardHolder.videoPlayer != null && AdCardHolder.videoPlayer.isPlaying());
+        new AdPlayerController(false).bindAd(ad, card);
+        assertTrue("the horizontal video ad plays", AdPlayerController.player != null && AdPlayerController.player.isPlaying());
     }
 }

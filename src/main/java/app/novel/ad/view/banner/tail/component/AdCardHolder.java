@@ -1,7 +1,7 @@
 package app.novel.ad.view.banner.tail.component;
 
 import app.novel.util.NovelUtils;
-import app.novel.ad.util.internal.Assertions;
+import bridge.impl.NovelSdk;
 import app.novel.ad.view.banner.tail.component.callback.ActionHandler;
 import app.novel.ad.view.banner.tail.component.callback.CallbackHandler;
 import app.novel.ad.view.banner.tail.component.callback.PlayState;
@@ -221,8 +221,7 @@ public class AdCardHolder {
 
             // 播放器未初始化
             if (videoPlayer == null) {
-                Assertions.fail();
-                throw null;
+                videoPlayer = new NovelAdVvPlayer(NovelSdk.getContext());
             }
 
             if (isNewAd) {
@@ -233,8 +232,7 @@ public class AdCardHolder {
 
                 videoPlayer.stop();
                 videoPlayer.reset();
-                Assertions.fail();
-                throw null;
+                videoPlayer = new NovelAdVvPlayer(NovelSdk.getContext());
             } else if (videoPlayer.isPlaying()) {
                 // The same ad already playing keeps its current container and callbacks.
                 return;
