@@ -113,7 +113,7 @@ public abstract class ChapterLoader {
 
         // The list is shared, so old chapters must go before it is refilled.
         if (chapters.size() > 0) {
-            ArrayList<TextChapter> textChapters = chapters.items;
+            ArrayList<TextChapter> textChapters = chapters.chapters;
             if (textChapters != null) {
                 textChapters.clear();
             }
