@@ -12,6 +12,7 @@ import android.content.Intent;
 
 import com.baidu.searchbox.discovery.novel.NovelHomeActivity;
 import com.baidu.searchbox.discovery.novel.guide.NovelFloatGuideActivity;
+import com.baidu.searchbox.story.NovelCoreReaderManagerCallbackImpl;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -27,6 +28,9 @@ import org.robolectric.shadows.ShadowToast;
 import app.novel.guide.popup.FloatGuideInfo;
 import app.novel.guide.popup.LoginGuideView;
 import app.novel.reader.NovelPrefs;
+import app.novel.reader2.ActManager;
+import app.novel.reader2.ReaderBottomInfo;
+import app.novel.reader2.RewardCountDownTask;
 import app.novel.util.NovelUtils;
 import com.baidu.searchbox.noveladapter.fresco.NovelContainerImageView;
 import com.example.novelaarmerge.R;
@@ -104,6 +108,22 @@ public class NewUserRulesTest {
         assertTrue(String.valueOf(NovelReaderSupport.calls(backend.server, "taskrewardget").get(before).get("data"))
                 .contains("\"taskId\":\"tts\""));
         assertFalse(NovelPrefs.getTaskInfo("pref_new_user", "read").optBoolean("pref_json_read_task_sync"));
+    }
+
+    @Test
+    public void aReaderActsCountdownReportsItsTask() {
+        ActManager acts = new ActManager();
+        ReaderBottomInfo act = new ReaderBottomInfo(acts, null);
+        act.taskId = "read";
+        act.sourceTag = "#1F1F1F";                                          // the act's night colour
+        acts.actList.add(act);
+        int before = NovelReaderSupport.calls(backend.server, "taskrewardget").size();
+        NovelCoreReaderManagerCallbackImpl.isReaderShowing = true;
+        new RewardCountDownTask(acts).run();
+        NovelCoreReaderManagerCallbackImpl.isReaderShowing = false;
+        assertTrue(NovelReaderSupport.waitFor(() -> NovelReaderSupport.calls(backend.server, "taskrewardget").size() > before, 5000));
+        assertTrue(String.valueOf(NovelReaderSupport.calls(backend.server, "taskrewardget").get(before).get("data"))
+                .contains("\"taskId\":\"read\""));
     }
 
     private boolean seen;

@@ -25,7 +25,7 @@ public class RewardCountDownTask extends TimerTask {
                 // getAndIncrement advances the index. Once it passes the end, the lookup throws,
                 // the exception is caught below, and no further countdown starts.
                 ReaderBottomInfo actData = (ReaderBottomInfo) ActManager.getActList(this.owner).get(ActManager.getIndex(this.owner).getAndIncrement());
-                new TaskRewardGetTask("afterComplete", actData.sourceTag).executeAsync();
+                new TaskRewardGetTask("afterComplete", actData.taskId).executeAsync();
                 this.owner.addActItem(actData);
                 this.owner.startCountDown();
                 return;
