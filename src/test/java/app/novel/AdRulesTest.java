@@ -28,6 +28,7 @@ import java.util.IdentityHashMap;
 import java.util.Set;
 
 import app.ads.NovelAdRepository;
+import app.novel.ad.detail.button.video.ui.AdDetailController;
 import app.novel.ad.detail.button.video.ui.AdPlayerController;
 import app.novel.ad.view.banner.tail.component.AdCardHolder;
 import app.novel.detail.info.panel.action.AppInfoBinder;
@@ -160,5 +161,7 @@ public class AdRulesTest {
         assertTrue("the vertical video ad plays", AdCardHolder.videoPlayer != null && AdCardHolder.videoPlayer.isPlaying());
         new AdPlayerController(false).bindAd(ad, card);
         assertTrue("the horizontal video ad plays", AdPlayerController.player != null && AdPlayerController.player.isPlaying());
+        new AdDetailController(false).bindPlayer(ad, card);
+        assertTrue("the reader's video ad plays", AdDetailController.sPlayer != null && AdDetailController.sPlayer.isPlaying());
     }
 }

@@ -17,7 +17,6 @@ import com.example.novelaarmerge.R;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import app.novel.ad.core.internal.Checks;
 import ad.inner.download.view.AdInnerDownloadHolder;
 import app.novel.ad.detail.button.video.ui.handler.AsyncTasks;
 import app.novel.ad.detail.button.video.ui.handler.BackgroundColorUpdater;
@@ -25,6 +24,7 @@ import novel.sdk.component.bookdetail.tracking.event.ClickTracker;
 import app.novel.detail.info.panel.action.AppInfoBinder;
 import app.novel.detail.info.panel.action.DownloadTask;
 import app.novel.util.NovelUtils;
+import bridge.impl.NovelSdk;
 import app.novel.utils.NovelActivityUtils;
 import app.novel.model.AdItem;
 import app.model.data.ItemFlags;
@@ -351,12 +351,10 @@ public class AdDetailController {
                 }
             }
 
-            // A missing player raises an exception that the catch at the end turns into a log
-            // entry, so the method simply ends.
-            final NovelBaseVideoPlayer player = sPlayer;
+            // A missing player is made from the novel context.
+            NovelBaseVideoPlayer player = sPlayer;
             if (player == null) {
-                Checks.throwNpe();
-                throw null;
+                player = sPlayer = new NovelAdHvPlayer(NovelSdk.getContext());
             }
 
             if (should) {
@@ -367,8 +365,7 @@ public class AdDetailController {
                 sPlayer.reset();
 
                 sPlayer.detach();
-                Checks.throwNpe();
-                throw null;
+                player = sPlayer = new NovelAdHvPlayer(NovelSdk.getContext());
             }
 
             if (player.isPlaying()) {
