@@ -847,6 +847,9 @@ public class WebJsBridge {
     }
     @JavascriptInterface
     public void requestApi(final String projectName, final String params, final String successCallback, final String error) {
+        if (!isAppPage()) {
+            return;
+        }
 
         TaskExecutor.getInstance().post(new Runnable() {
             @Override
@@ -1335,7 +1338,7 @@ public class WebJsBridge {
 
     /**
      * Whether the shown page comes from a host the app loads its own pages from; only such a page gets the user's
-     * token, the signed params and the token secret's cipher.
+     * token, the signed params, the token secret's cipher and the user's signed requests.
      */
     private boolean isAppPage() {
         return isAppUrl(pageUrl());
