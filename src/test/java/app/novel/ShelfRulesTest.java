@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
+import com.baidu.searchbox.discovery.novel.tab.NovelWebTab;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,6 +23,7 @@ import java.util.List;
 import app.discovery.novel.listener.NovelBookShelfItemInfo;
 import app.discovery.novel.listener.NovelBookShelfManager;
 import app.novel.bookfree.BookShelfManager;
+import app.novel.bookshelf.tasks.WebTabClickListener;
 import app.novel.db.BookDataStore;
 import app.novel.model.OnlineBookInfo;
 import app.novel.shelf.group.ShelfGroupManager2;
@@ -182,5 +185,23 @@ public class ShelfRulesTest {
         assertEquals("北境守夜人", BookDataStore.getInstance().findByGid(4005).novelName);
         assertEquals(1, ShelfGroupManager2.getGroupCount());
         assertEquals(4005L, ShelfGroupManager2.getInstance().getGroupShelfItems(groupId).get(0).gid);
+    }
+
+    @Test
+    public void aTapOnAWebTabsRefreshViewReloadsItsPage() {
+        boolean[] refreshed = {false};
+        NovelWebTab tab = new NovelWebTab(app) {
+            @Override
+            public String getTabUrl() {
+                return null;
+            }
+
+            @Override
+            public void refreshPage() {
+                refreshed[0] = true;
+            }
+        };
+        new WebTabClickListener(tab).onClick(null);
+        assertTrue(refreshed[0]);
     }
 }

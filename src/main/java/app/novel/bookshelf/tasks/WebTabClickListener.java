@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.baidu.searchbox.discovery.novel.tab.NovelWebTab;
 
-import app.novel.utils.NightModeUtils;
+import novel.core.lib.utils.net.state.NetworkUtils;
 
 public class WebTabClickListener implements View.OnClickListener {
     public final NovelWebTab webTab;
@@ -17,8 +17,8 @@ public class WebTabClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public void onClick(View view2) {
         Context context = this.webTab.mContext;
-        // The page is refreshed only in night mode. In day mode a click has no effect.
-        if (NightModeUtils.isNightMode()) {
+        // The page is refreshed only with a connection; offline a click has no effect.
+        if (NetworkUtils.isNetworkConnected()) {
             this.webTab.refreshPage();
         }
     }
