@@ -13,6 +13,7 @@ import android.content.Intent;
 import com.baidu.searchbox.discovery.novel.NovelHomeActivity;
 import com.baidu.searchbox.discovery.novel.guide.NovelFloatGuideActivity;
 import com.baidu.searchbox.story.NovelCoreReaderManagerCallbackImpl;
+import com.baidu.searchbox.story.ReaderLoginActivity;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -146,6 +147,12 @@ public class NewUserRulesTest {
         NovelContainerImageView picture = view.findViewById(R.id.novel_new_user_bonus_image);
         assertTrue(picture.imageUrl.endsWith("/novel3a/ad/bonus.png"));
         assertEquals("1days_adopted_popup", LoginGuideView.getPopupType((FloatGuideInfo) kept.getParcelableExtra("extra")));
+        // signing in from the guide (免费读) is a login done, not abandoned
+        view.freeReadImage.performClick();
+        ActivityController<ReaderLoginActivity> login = Robolectric.buildActivity(ReaderLoginActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup();
+        login.get().findViewById(R.id.novel_reader_login_confirm).performClick();
+        assertFalse(view.loginPending);
         shown.pause().stop().destroy();
 
         kept = null;

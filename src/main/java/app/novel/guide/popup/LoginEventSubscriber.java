@@ -5,8 +5,8 @@ import app.novel.bookshelf.tasks.ShelfItemBase;
 import app.image.cache2.RequestCallback;
 
 /**
- * Login-event callback that LoginGuideView registers for ShelfItemBase events when it is attached
- * to a window.
+ * Login-event callback that LoginGuideView registers for the sign-in page's login events when it
+ * is attached to a window.
  */
 public class LoginEventSubscriber implements RequestCallback {
     public final LoginGuideView guideView;
@@ -18,7 +18,8 @@ public class LoginEventSubscriber implements RequestCallback {
                 ;
         NovelLogger.logDebugWithTag(LoginGuideView.TAG, "onLoginEvent");
         if (shelfItemBase != null) {
-            throw null;
+            // signed in: coming back to the guide is no abandoned login
+            guideView.loginPending = false;
         }
     }
 

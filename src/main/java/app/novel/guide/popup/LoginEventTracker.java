@@ -5,7 +5,7 @@ import app.novel.bookshelf.tasks.ShelfItemBase;
 import app.image.cache2.RequestCallback;
 
 /**
- * Second ShelfItemBase callback, registered next to LoginEventSubscriber; both log under
+ * Second login-event callback, registered next to LoginEventSubscriber; both log under
  * LoginGuideView.TAG.
  */
 public class LoginEventTracker implements RequestCallback {
@@ -17,7 +17,7 @@ public class LoginEventTracker implements RequestCallback {
                 ;
         NovelLogger.logDebugWithTag(LoginGuideView.TAG, "onLoginEvent");
         if (shelfItemBase != null) {
-            throw null;
+            guideView.loginPending = false;
         }
     }
 

@@ -8,7 +8,6 @@ import android.util.Log;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import app.novel.bookshelf.tasks.ShelfItemBase;
 import novel.newuser.task.AddGuestCouponTask;
 import app.novel.ad.view.tracking.event.TrackingBus;
 import app.novel.util.NovelUtils;
@@ -87,9 +86,9 @@ public class LoginGuideView extends FrameLayout implements View.OnClickListener,
         if (NovelSdk.debugEnabled) {
             Log.d(TAG, "registerLoginEvent() called");
         }
-        // Two callbacks are registered for the same ShelfItemBase event type on every attach.
-        TrackingBus.subscribe(this, ShelfItemBase.class, new LoginEventSubscriber(this));
-        TrackingBus.subscribe(this, ShelfItemBase.class, new LoginEventTracker(this));
+        // Two callbacks are registered for the sign-in page's login event on every attach.
+        TrackingBus.subscribe(this, ReaderLoginActivity.LoginEvent.class, new LoginEventSubscriber(this));
+        TrackingBus.subscribe(this, ReaderLoginActivity.LoginEvent.class, new LoginEventTracker(this));
     }
 
     /**
