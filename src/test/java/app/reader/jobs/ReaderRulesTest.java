@@ -206,6 +206,32 @@ public class ReaderRulesTest {
     }
 
     @Test
+    public void theLiteCatalogScrollsTheSelectedChapterToTheMiddle() {
+        com.baidu.searchbox.reader.litereader.view.litemenu.NADefaultMenuView menu =
+                new com.baidu.searchbox.reader.litereader.view.litemenu.NADefaultMenuView(
+                        org.robolectric.RuntimeEnvironment.getApplication());
+        java.util.List<String> titles = new java.util.ArrayList<>();
+        for (int i = 1; i <= 100; i++) {
+            titles.add("第" + i + "章");
+        }
+        menu.setItems(titles, 60);
+        android.widget.ListView list = menu.listView;
+        layOut(list);
+        int visible = list.getChildCount();
+        assertTrue("several rows: " + visible, visible > 2);
+        new app.reader.litereader.callback.menu.ScrollToSelectionRunnable(menu).run();
+        layOut(list);
+        assertEquals(60 - visible / 2, list.getFirstVisiblePosition());
+    }
+
+    private static void layOut(android.view.View view) {
+        int exactly = android.view.View.MeasureSpec.EXACTLY;
+        view.measure(android.view.View.MeasureSpec.makeMeasureSpec(480, exactly),
+                android.view.View.MeasureSpec.makeMeasureSpec(800, exactly));
+        view.layout(0, 0, 480, 800);
+    }
+
+    @Test
     public void aSmallDragLeavesAutoScrollAtItsPace() {
         AutoScrollManager.autoScrolling = true;
         AutoScrollManager.applyScrollDelta(500, 510);

@@ -3,7 +3,8 @@ package app.reader.litereader.callback.menu;
 import com.baidu.searchbox.reader.litereader.view.litemenu.NADefaultMenuView;
 
 /**
- * Jumps the list to row 0 when the selected position falls in the first half of the visible rows.
+ * Jumps the list to row 0 when the selected position falls in the first half of the visible rows, else scrolls
+ * the selected row to the middle of them.
  */
 public class ScrollToSelectionRunnable implements Runnable{
     public final NADefaultMenuView menuView;
@@ -21,12 +22,9 @@ public class ScrollToSelectionRunnable implements Runnable{
             NADefaultMenuView.setListSelection(this.menuView, 0);
             return;
         }
-        // The results of these calls are not used.
-        NADefaultMenuView.getSelectedPosition(this.menuView);
-        NADefaultMenuView.getItems(this.menuView).size();
-        if (!NADefaultMenuView.isAscendingOrder(this.menuView)) {
-            NADefaultMenuView.getItems(this.menuView).size();
-            NADefaultMenuView.getSelectedPosition(this.menuView);
-        }
+        // Otherwise the selected row is put in the middle of the visible rows (the selected position is its
+        // row in the list as shown, in either order).
+        NADefaultMenuView.setListSelection(this.menuView,
+                NADefaultMenuView.getSelectedPosition(this.menuView) - visibleItemCount / 2);
     }
 }
