@@ -74,9 +74,6 @@ public class DeviceRiskManager {
                 scheduleRetry(did);
                 return;
             }
-            // Any non-empty response resets the count, so a later error or parse failure starts a
-            // fresh run of retries.
-            retryCount = 0;
             JSONObject jsonObject = JsonUtil.toJSONObject(response);
             // A missing "err" field reads as -2, which is treated as an error and retried.
             int error = jsonObject.optInt("err", -2);
@@ -84,6 +81,9 @@ public class DeviceRiskManager {
                 scheduleRetry(did);
                 return;
             }
+            // Only an answer without error resets the count, so repeated errors still run out of
+            // retries and report checkRiskFinish.
+            retryCount = 0;
             int deviceType = jsonObject.optInt("deviceType", 0);
             // Only deviceType 1 stores a cheat name; any other value overwrites the stored type
             // with "".

@@ -1,6 +1,9 @@
 package com.zalvifen.wzoltr;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+
+import app.risk.device.DeviceRiskManager;
 
 import org.junit.ClassRule;
 import org.junit.Test;
@@ -51,5 +54,16 @@ public class RiskLoginCountTest {
             return reports != null && reports.stream().anyMatch(r -> "deviceLoginMultipleAccounts".equals(r.get("riskConditionKey"))
                     && String.valueOf(r.get("riskSubId")).startsWith("7"));
         }, 15000));
+    }
+
+    /** The device risk lookup answered with an error each time is asked three times, then gives up. */
+    @Test
+    public void deviceRiskLookupAnsweredWithErrorsStopsAfterThreeTries() {
+        AppDriver d = AppDriver.toMainScreen();
+        backend.server.add("/user/api/wz/ddi/risk", c -> Map.of("err", 1));
+        DeviceRiskManager.getInstance().checkRisk("did-1");
+        assertTrue(d.waitFor(() -> backend.server.calls("/user/api/wz/ddi/risk").size() >= 3, 30000));
+        d.waitMs(15000);
+        assertEquals(3, backend.server.calls("/user/api/wz/ddi/risk").size());
     }
 }
