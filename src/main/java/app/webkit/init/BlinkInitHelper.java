@@ -82,11 +82,11 @@ public final class BlinkInitHelper {
         // 1. 创建 CookieSyncManager
         CookieSyncManager.createInstance(mContext);
 
-        // 2. 设置 CUID Cookie
-        setCuidCookie();
-
-        // 3. 标记 WebKit 已就绪
+        // 2. 标记 WebKit 已就绪（setCuidCookie 只在就绪后写入）
         webkitReady = true;
+
+        // 3. 设置 CUID Cookie
+        setCuidCookie();
 
         // 4. 启用 Web 内容调试（Debug 模式）
         if (DEBUG) {
