@@ -197,7 +197,7 @@ public class DeviceInfo2 {
         if (privacyConfig != null && !privacyConfig.isCanUseImsi()) {
             PermissionManager.getInstance();
             if (DeviceHelper.hasPermission(context, Manifest.permission.READ_PHONE_STATE)) {
-                imsi = privacyConfig.getImei();
+                imsi = privacyConfig.getImsi();
                 if (imsi == null) {
                     imsi = "";
                 }

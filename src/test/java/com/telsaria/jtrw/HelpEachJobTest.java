@@ -6,6 +6,7 @@ import android.location.Location;
 import android.location.LocationManager;
 
 import com.alnenix.download.DeviceInfo2;
+import com.telsaria.jtrw.impl.MzqPrivacyConfig;
 import com.hz.wzsdk.core.bll.UserInfoManager;
 import com.hz.wzsdk.labor.LaborBackend;
 
@@ -55,5 +56,25 @@ public class HelpEachJobTest {
         JSONObject info = new JSONObject(DeviceInfo2.getDeviceInfo(app));
         assertEquals("30.5", info.getString("latitude"));
         assertEquals("114.25", info.getString("longitude"));
+    }
+
+    /** With the host's IMSI switch off, the device info's simCard is not the host's IMEI. */
+    @Test
+    public void deviceInfoWithImsiSwitchedOffDoesNotSendTheImeiAsSimCard() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        DeviceInfo2.privacyConfig = new MzqPrivacyConfig() {
+            @Override
+            public boolean isCanUseImsi() {
+                return false;
+            }
+
+            @Override
+            public String getImei() {
+                return "861234567890123";
+            }
+        };
+        JSONObject info = new JSONObject(DeviceInfo2.getDeviceInfo(app));
+        assertEquals("", info.getString("simCard"));
     }
 }

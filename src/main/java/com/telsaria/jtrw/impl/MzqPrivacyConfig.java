@@ -10,6 +10,7 @@ public class MzqPrivacyConfig {
     private boolean canUseAndroId = true;
     private boolean canUseMacAddress = true;
     private String imei = "";
+    private String imsi = "";
     private String androidId = "";
     private String macAddress = "";
 
@@ -31,6 +32,10 @@ public class MzqPrivacyConfig {
 
     public String getImei() {
         return imei;
+    }
+
+    public String getImsi() {
+        return imsi;
     }
 
     public String getAndroidId() {
