@@ -233,6 +233,8 @@ public class InterstitialAdManager implements SplashListener {
         // 监听广告事件
         adapter.setSplashListener(this);
 
+        // This load is the caller's request: shown when it completes, even if a preload was pending.
+        shouldShowOnLoad = false;
         // 开始加载广告
         adapter.load();
     }

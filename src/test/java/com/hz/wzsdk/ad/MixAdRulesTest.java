@@ -11,6 +11,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import android.app.Activity;
+
+import com.hz.wzsdk.core.ad.AdConfig;
 import com.hz.wzsdk.core.ad.AdListener;
 import com.hz.wzsdk.core.ad.WzAdInfo;
 import com.hz.wzsdk.core.bll.quick.QuickManager;
@@ -68,5 +71,17 @@ public class MixAdRulesTest {
         assertEquals(List.of(0, 0, 1, 2, 0), shown);
         // the reward video left early (skipped) earns nothing; the show still counts for the round
         assertEquals(List.of("2 暂无奖励！"), failed);
+    }
+
+    @Test
+    public void anInterstitialAskedForWhileAPreloadIsPendingIsShown() throws Exception {
+        AppDriver d = AdAppStart.home();
+        Activity activity = d.top();
+        String id = AdConfig.mAdConfigBean.getInterstitialID();
+        // a preload (InterstitialAdManager.init) whose load has not answered yet when the interstitial is asked for
+        InterstitialAdManager.getInstance().init(activity, id);
+        Thread.sleep(500); // the preload's adapter is made on the task executor; its load answers on the main thread
+        InterstitialAdManager.getInstance().showAd(activity, id, "app_inner_timer", null);
+        assertTrue(d.dump(), d.waitFor(() -> d.shows("Interstitial ad stand-in"), 10000));
     }
 }
