@@ -29,6 +29,8 @@ public class EarnTasksJobTest {
         d.install("com.tencent.mm");
         d.tap("去完成#3");
         assertTrue(d.dump(), d.waitFor(() -> d.shows("微信") && d.shows("取消"), 15000));
+        // the sheet's ad loads into a slot as wide as the sheet, with the ad's height
+        assertTrue(d.dump(), d.waitFor(() -> d.shows("ad_container") && d.find("ad_container").getHeight() > 0, 15000));
         d.tap("微信");
         assertTrue(d.dump(), d.waitFor(() -> "com.tencent.mm".equals(d.openedApp), 15000));
         d.waitMs(6000);

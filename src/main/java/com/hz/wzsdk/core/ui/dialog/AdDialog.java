@@ -279,8 +279,9 @@ public abstract class AdDialog extends BaseDialog {
             int adContainerHeight = (int) (adContainerWidth * 0.3888888888888889);
             layoutParams = new LinearLayout.LayoutParams(adContainerWidth, adContainerHeight);
         } else {
-            float height = (float) (widthRatio * 0.0);
-            layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.dip2px(height));
+            // The slot spans the dialog's width (widthRatio of the screen) at the same 7:18 ratio.
+            int height = (int) (widthRatio * ScreenUtils.getScreenWidth() * 0.3888888888888889);
+            layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height);
         }
         adContainer.setLayoutParams(layoutParams);
         // The slot and divider stay hidden until an ad loads. If none loads, the countdown never
