@@ -1,5 +1,8 @@
 package com.hz.mobile.game.sdk;
 
+import com.hz.mobile.game.sdk.callback.home.HomeCallback;
+import com.hz.mobile.game.sdk.entity.game.GameOther;
+import com.hz.mobile.game.sdk.mission.presenter.MissionPresenter;
 import com.zalvifen.wzoltr.MorePage;
 
 import org.junit.ClassRule;
@@ -7,6 +10,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Proxy;
 
 import stubs.run.AppDriver;
 import stubs.server.TestServer;
@@ -67,5 +72,18 @@ public class GameCentreJobTest {
         d.pull("swipe_play_list");
         assertTrue("the home's playing list holds the game: " + d.dump(), d.waitFor(
                 () -> backend.server.calls("/app/api/wz/app/v2/playing-list").size() > asked && d.shows("三国战纪"), 15000));
+
+        // The task page's "another game" asks the backend for another game, and hands it to the page.
+        GameOther[] other = new GameOther[1];
+        MissionPresenter hall = new MissionPresenter();
+        hall.attachView((HomeCallback) Proxy.newProxyInstance(HomeCallback.class.getClassLoader(), new Class<?>[]{HomeCallback.class},
+                (proxy, method, args) -> {
+                    if (method.getName().equals("onGetAnotherXad")) other[0] = (GameOther) args[0];
+                    return null;
+                }));
+        int others = backend.server.calls("/game/api/wz/game/other").size();
+        hall.loadAnotherXad();
+        assertTrue(d.waitFor(() -> other[0] != null, 15000));
+        assertEquals(others + 1, backend.server.calls("/game/api/wz/game/other").size());
     }
 }

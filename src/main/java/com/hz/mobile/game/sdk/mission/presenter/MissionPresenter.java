@@ -240,7 +240,7 @@ public class MissionPresenter
             public void run() {
                 // The map stays empty but still goes through buildEncryptedParams.
                 Map<String, Object> params = new HashMap<>();
-                subscribe(getApi(GameApi.class).getUserInfo(HttpParams.buildEncryptedParams(params)), observer);
+                subscribe(getApi(GameApi.class).fetchAnotherAd(HttpParams.buildEncryptedParams(params)), observer);
             }
         });
     }
