@@ -1202,9 +1202,8 @@ public class InnerActivityManager implements LifecycleObserver {
         dailyLimit = newDynamicData.getAppIn().getActivitynotificationbar().getActivityNotificationBarMaxNum();
         showTime = newDynamicData.getAppIn().getActivitynotificationbar().getActivityNotificationBarTime();
         SdkLogger.error2(TAG, "顶部通知===>初始化启动: 间隔时间" + intervalTime + " 弹窗日限:" + dailyLimit);
-        // Unlike startTimer, a dailyLimit of 0 also stops here, because point starts at 0 and only
-        // grows.
-        if (intervalTime == 0 || point >= dailyLimit) {
+        // As in startTimer, a dailyLimit of 0 means no daily cap.
+        if (intervalTime == 0 || (dailyLimit != 0 && point >= dailyLimit)) {
 
             // 达到限流
             SdkLogger.error2(TAG, "顶部通知===>达到日限");
