@@ -52,6 +52,33 @@ public class InviteShareJobTest extends UiJobs {
                 && ((android.widget.ImageView) d.find("iv_qrcode")).getDrawable() != null, 20000));
         android.graphics.Bitmap qr = ((android.graphics.drawable.BitmapDrawable) ((android.widget.ImageView) d.find("iv_qrcode")).getDrawable()).getBitmap();
         assertEquals(backend.server.baseUrl() + "/h5/invite?code=" + userId, decode(qr));
+
+        // A picture shared through the facade goes to WeChat as a picture, not as a text of its address.
+        android.app.Activity page = d.top();
+        com.umeng.socialize.ShareAction before = lastShare(page);
+        com.hz.wzsdk.core.share.ShareFacade.shareImage(page, com.hz.wzsdk.common.hzfinal.ContentConfig.mBaseFinalBean
+                .getShareMediaType().getShare_media_type_wechat(), backend.server.baseUrl() + "/poster.png", null);
+        assertTrue(d.waitFor(() -> lastShare(page) != before, 15000));
+        assertTrue(lastShare(page).getMedia() instanceof com.umeng.socialize.media.UMImage);
+        // A link shared through the facade goes as that link, under its title.
+        com.umeng.socialize.ShareAction image = lastShare(page);
+        com.hz.wzsdk.core.share.ShareFacade.shareLink(page, com.hz.wzsdk.common.hzfinal.ContentConfig.mBaseFinalBean
+                .getShareMediaType().getShare_media_type_wechat(), "邀请", "一起赚", backend.server.baseUrl() + "/h5/invite",
+                backend.server.baseUrl() + "/poster.png", null);
+        assertTrue(d.waitFor(() -> lastShare(page) != image, 15000));
+        assertEquals(backend.server.baseUrl() + "/h5/invite", lastShare(page).getMedia().toUrl());
+        assertEquals("邀请", lastShare(page).getMedia().getTitle());
+    }
+
+    /** The share the UMeng stand-in last handed to a platform app. */
+    private static com.umeng.socialize.ShareAction lastShare(android.app.Activity activity) {
+        try {
+            java.lang.reflect.Field f = com.umeng.socialize.UMShareAPI.class.getDeclaredField("lastShare");
+            f.setAccessible(true);
+            return (com.umeng.socialize.ShareAction) f.get(com.umeng.socialize.UMShareAPI.get(activity));
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     private static String decode(android.graphics.Bitmap b) throws Exception {

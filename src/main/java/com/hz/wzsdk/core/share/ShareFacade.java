@@ -5,13 +5,13 @@ import android.content.Intent;
 import android.os.Bundle;
 
 /**
- * Static entry point for sharing. Every method forwards its arguments unchanged to ShareHelper and
- * keeps no state, so behaviour and null handling come from ShareHelper.
+ * Static entry point for sharing. Every method passes its arguments on to ShareHelper and keeps no
+ * state, so behaviour and null handling come from ShareHelper.
  */
 public class ShareFacade {
 
     public static void shareLink(Activity activity, int type, String shareTitle, String shareDesc, String shareLink, String iconSource, HZShareListener listener) {
-        ShareHelper.shareWebUrlByType(activity, type, shareTitle, shareDesc, shareLink, iconSource, listener);
+        ShareHelper.shareWebUrlByType(activity, type, shareLink, iconSource, shareTitle, shareDesc, listener);
     }
 
     public static void shareText(Activity activity, String shareTitle, String shareDesc, String shareLink, String iconSource, HZShareListener listener) {
@@ -19,7 +19,7 @@ public class ShareFacade {
     }
 
     public static void shareImage(Activity activity, int type, String iconSource, HZShareListener listener) {
-        ShareHelper.shareTextByType(activity, type, iconSource, listener);
+        ShareHelper.shareImageByType(activity, type, iconSource, iconSource, listener);
     }
 
     public static void shareImageByType(Activity activity, int type, String shareTitle, String shareDesc, HZShareListener listener) {
