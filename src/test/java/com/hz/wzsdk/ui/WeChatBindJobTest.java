@@ -7,6 +7,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import com.hz.wzsdk.core.ui.dialog.login.WxLoginDialog;
+
 import stubs.run.AppDriver;
 import stubs.server.CoreState;
 
@@ -34,5 +36,11 @@ public class WeChatBindJobTest extends UiJobs {
         CoreState.User u = backend.server.core().users.values().iterator().next();
         assertNotNull(u.openid);
         assertTrue(UiJobs.why(d, backend), d.waitFor(() -> d.shows(u.nickname) && !d.shows("未绑定"), 10000));
+
+        // the start's WeChat sign-in dialog, shown with no one to tell, closes once WeChat is bound
+        new WxLoginDialog(d.top(), null).show();
+        d.waitMs(2100);
+        d.tap("btn_wx_login");
+        assertTrue(UiJobs.why(d, backend), d.waitFor(() -> !d.shows("btn_wx_login"), 10000));
     }
 }

@@ -160,8 +160,8 @@ public class WxLoginDialog {
                 // 绑定成功，回调父级并关闭对话框
                 if (listener != null) {
                     listener.onLoginSuccess();
-                    dismiss();
                 }
+                dismiss();
             }
 
             @Override
