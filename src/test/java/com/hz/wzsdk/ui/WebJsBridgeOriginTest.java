@@ -36,4 +36,16 @@ public class WebJsBridgeOriginTest {
         web.loadUrl("https://elsewhere.example/page");
         assertEquals("", bridge.getCommonParams());
     }
+
+    /** A page's file input (CustomWebChromeClient, no listener): the file picked in the system picker reaches the page. */
+    @Test
+    public void aFileInputGetsTheFilePicked() {
+        androidx.activity.ComponentActivity activity = Robolectric.buildActivity(androidx.activity.ComponentActivity.class).setup().get();
+        android.net.Uri[][] got = new android.net.Uri[1][];
+        new com.hz.wzsdk.core.web.CustomWebChromeClient(activity).onShowFileChooser(null, value -> got[0] = value, null);
+        android.net.Uri file = android.net.Uri.parse("content://media/external/images/1");
+        org.robolectric.shadows.ShadowActivity shadow = org.robolectric.Shadows.shadowOf(activity);
+        shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, Activity.RESULT_OK, new android.content.Intent().setData(file));
+        assertEquals(file, got[0][0]);
+    }
 }

@@ -8,6 +8,9 @@ import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.activity.ComponentActivity;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.app.AlertDialog;
 
 import com.hz.lib.xutil.resources.ResUtils;
@@ -45,16 +48,24 @@ public class CustomWebChromeClient extends WebChromeClient {
      * 加载选择文件资源
      */
     public void openFileChooser(Activity activity) {
-        // Asks the system for any openable content with any MIME type. The result goes to the
-        // Activity's onActivityResult with request code 0.
+        // Asks the system for any openable content with any MIME type. The picked file (none when
+        // the picker is closed) goes back to the page's pending request.
         Intent i = new Intent(Intent.ACTION_GET_CONTENT);
         i.addCategory(Intent.CATEGORY_OPENABLE);
         i.setType("*/*");
-        activity.startActivityForResult(
-                Intent.createChooser(i, "test"),
-                0
-        );
+        final ActivityResultLauncher<Intent>[] launcher = new ActivityResultLauncher[1];
+        launcher[0] = ((ComponentActivity) activity).getActivityResultRegistry().register("file_chooser",
+                new ActivityResultContracts.StartActivityForResult(), result -> {
+                    launcher[0].unregister();
+                    Uri uri = result.getResultCode() == Activity.RESULT_OK && result.getData() != null ? result.getData().getData() : null;
+                    filePathCallback.onReceiveValue(uri == null ? null : new Uri[]{uri});
+                    filePathCallback = null;
+                });
+        launcher[0].launch(Intent.createChooser(i, "test"));
     }
+
+    /** The page's file request that the picker answers. */
+    ValueCallback<Uri[]> filePathCallback;
 
     /**
      * 可用于文件选择
@@ -127,13 +138,14 @@ public class CustomWebChromeClient extends WebChromeClient {
     @Override
     public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> valueCallback, FileChooserParams fileChooserParams) {
         SdkLogger.info2("X5WebChromeClient", "openFileChooser 4:");
-        // valueCallback is only handed to the listener; this method never completes it itself.
+        // A listener completes valueCallback itself; otherwise the system picker answers it.
         if (null != fileChooserListener) {
             //如果提供了实现类则交由业务层处理
             fileChooserListener.onFileChooserRequest(valueCallback);
+            return true;
         }
-        // The system picker opens whether or not a listener is set. The constructor context must
-        // be an Activity for this cast.
+        // The constructor context must be an AndroidX activity (ComponentActivity) for the picker.
+        filePathCallback = valueCallback;
         openFileChooser((Activity) context.get());
         return true;
     }
