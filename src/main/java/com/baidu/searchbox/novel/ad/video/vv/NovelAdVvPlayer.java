@@ -76,9 +76,10 @@ public class NovelAdVvPlayer extends NovelBaseVideoPlayer {
     public int getPosition() {
         // Returns 0 when there is no current player; a parse failure is logged at debug level and
         // also yields 0.
-        if (!(getCurrentPlayer() == null || TextUtils.isEmpty(null))) {
+        String position = String.valueOf(super.getPosition());
+        if (!(getCurrentPlayer() == null || TextUtils.isEmpty(position))) {
             try {
-                return Integer.valueOf(null);
+                return Integer.valueOf(position);
             } catch (NumberFormatException e) {
                 NovelLogger.logDebug(e.getMessage());
             }
