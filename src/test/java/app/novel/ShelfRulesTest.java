@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -161,6 +162,22 @@ public class ShelfRulesTest {
         groups.moveBookToGroup(group.groupId, "4001");
         assertTrue(NovelTestSupport.waitFor(() -> groups.getGroupShelfItems(group.groupId).size() == 2, 3000));
         assertEquals(0, BookShelfManager.getInstance().getShelfItems(app).size());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theShelfMenusShadowLayoutPaintsItsBackground() {
+        android.util.AttributeSet attrs = org.robolectric.Robolectric.buildAttributeSet()
+                .addAttribute(com.example.novelaarmerge.R.attr.bgColor, "#ffff0000").build();
+        android.widget.FrameLayout parent = new android.widget.FrameLayout(app);
+        parent.addView(new com.baidu.searchbox.novel.shelf.widget.ShadowLayout(app, attrs),
+                new android.widget.FrameLayout.LayoutParams(40, 40));
+        parent.measure(android.view.View.MeasureSpec.makeMeasureSpec(40, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(40, android.view.View.MeasureSpec.EXACTLY));
+        parent.layout(0, 0, 40, 40);
+        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(40, 40, android.graphics.Bitmap.Config.ARGB_8888);
+        parent.draw(new android.graphics.Canvas(bitmap));
+        assertEquals(android.graphics.Color.RED, bitmap.getPixel(20, 20));
     }
 
     @Test

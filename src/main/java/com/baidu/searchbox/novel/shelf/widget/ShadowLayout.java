@@ -57,6 +57,8 @@ public class ShadowLayout extends LinearLayout {
         // BlurMaskFilter is not drawn on hardware-accelerated canvases, so this view renders in
         // software to keep the shadow blur.
         setLayerType(View.LAYER_TYPE_SOFTWARE, null);
+        // A ViewGroup skips onDraw by default; the shadow and background are painted there.
+        setWillNotDraw(false);
         
         int[] attributes = R.styleable.ShadowLayout;
         TypedArray a = context.obtainStyledAttributes(attrs, attributes);
