@@ -159,28 +159,16 @@ public class AdRulesTest {
         NovelActivityUtils.adEnabled = true;
         new AdCardHolder(true).startPlayback(ad, card);
         assertTrue("the vertical video ad plays", AdCardHolder.videoPlayer != null && AdCardHolder.videoPlayer.isPlaying());
-        new AdPlayerController(false).bindAd(ad, card);
-        assertTrue("the horizontal video ad plays", AdPlayerController.player != null && AdPlayerController.player.isPlaying());
-        new AdDetailController(false).bindPlayer(ad, card);
-        assertTrue("the reader's video ad plays", AdDetailController.sPlayer != null && AdDetailController.sPlayer.isPlaying());
-    }
-
-    @Test
-    public void aPlayingVerticalVideoAdTellsItsPositionAndDropsItsCover() throws Exception {
-        AdItem ad = new AdItem();
-        ad.videoInfo = new AdItem.BannerInfo();
-        ad.videoInfo.videoUrl = "http://127.0.0.1:18080/novel3a/ad/video1.mp4";
-        android.widget.FrameLayout card = new android.widget.FrameLayout(app);
-        android.widget.FrameLayout slot = new android.widget.FrameLayout(app);
-        slot.setId(com.example.novelaarmerge.R.id.layout_player);
-        card.addView(slot);
-        NovelActivityUtils.adEnabled = true;
-        new AdCardHolder(true).startPlayback(ad, card);
+        // the playing ad tells its position, and its event takes the cover away
         android.view.View cover = new android.view.View(app);
         AdCardHolder.videoPlayer.bindAdView(cover);
         AdCardHolder.videoPlayer.setPosition(1500);
         assertEquals(1500, AdCardHolder.videoPlayer.getPosition());
         AdCardHolder.videoPlayer.onEvent(new app.novel.ad.tracking.app.novel.AdEvent());
         assertEquals(android.view.View.GONE, cover.getVisibility());
+        new AdPlayerController(false).bindAd(ad, card);
+        assertTrue("the horizontal video ad plays", AdPlayerController.player != null && AdPlayerController.player.isPlaying());
+        new AdDetailController(false).bindPlayer(ad, card);
+        assertTrue("the reader's video ad plays", AdDetailController.sPlayer != null && AdDetailController.sPlayer.isPlaying());
     }
 }
