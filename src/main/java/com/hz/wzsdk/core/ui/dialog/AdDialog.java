@@ -15,7 +15,6 @@ import android.widget.TextView;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.hz.lib.xutil.XUtil;
-import com.hz.lib.xutil.display.DensityUtils;
 import com.hz.lib.xutil.display.ScreenUtils;
 import com.hz.sdk.core.AppExecutor;
 import com.hz.sdk.core.utils.DensityUtils2;
