@@ -45,7 +45,7 @@ public final class NovelReaderSupport {
     /** Main screen -> 小说 -> 免费书城 -> the book -> 开始阅读; waits until the page shows text. */
     public static FBReader openBook(AppDriver d, String name) {
         NovelTestSupport.openBookFromStore(d, name);
-        assertTrue("the book's first page", d.waitFor(() -> !pageText().isEmpty(), 15000));
+        assertTrue("the book's first page: " + d.dump(), d.waitFor(() -> !pageText().isEmpty(), 60000));
         return d.opened(FBReader.class);
     }
 

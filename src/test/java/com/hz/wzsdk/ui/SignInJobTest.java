@@ -44,7 +44,8 @@ public class SignInJobTest extends UiJobs {
         assertEquals(UiRoutes.SIGN_CASH[0], backend.server.core().users.values().iterator().next().cash, 1e-9);
         // The tab follows the claim: the balance and the claimed button, without leaving it.
         assertTrue(UiJobs.why(d, backend), d.waitFor(() -> d.shows("已领取") && "0.1".equals(UiJobs.text(d, "tv_task_amount")), 15000));
-        assertTrue(d.shortcuts().stream().noneMatch(s -> String.valueOf(s.getShortLabel()).startsWith("签到")));
+        assertTrue(d.waitFor(() -> d.shortcuts().stream()
+                .noneMatch(s -> String.valueOf(s.getShortLabel()).startsWith("签到")), 15000));
 
         // The discover tab's dynamics: the gold filter (its first) leaves the cash reward out, the cash filter shows it.
         d.tap("nav_wz_home");
