@@ -57,7 +57,8 @@ public class CustomWebChromeClient extends WebChromeClient {
         launcher[0] = ((ComponentActivity) activity).getActivityResultRegistry().register("file_chooser",
                 new ActivityResultContracts.StartActivityForResult(), result -> {
                     launcher[0].unregister();
-                    Uri uri = result.getResultCode() == Activity.RESULT_OK && result.getData() != null ? result.getData().getData() : null;
+                    Uri uri = result.getResultCode() == Activity.RESULT_OK && result.getData() != null
+                            ? result.getData().getData() : null;
                     filePathCallback.onReceiveValue(uri == null ? null : new Uri[]{uri});
                     filePathCallback = null;
                 });

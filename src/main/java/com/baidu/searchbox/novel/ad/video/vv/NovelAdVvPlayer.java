@@ -7,11 +7,9 @@ import app.novel.ad.view.video.player.core.controller.ReaderTtsHolder;
 import app.novel.ad.view.video.player.core.view.AsyncTasks;
 
 import android.content.Context;
-import android.text.TextUtils;
 
 import com.baidu.searchbox.noveladapter.videoplayer.NovelBaseVideoPlayer;
 
-import app.discovery.novel.listener.NovelLogger;
 
 public class NovelAdVvPlayer extends NovelBaseVideoPlayer {
     public NovelAdVvPlayer(Context context) {
@@ -74,17 +72,8 @@ public class NovelAdVvPlayer extends NovelBaseVideoPlayer {
 
     @Override
     public int getPosition() {
-        // Returns 0 when there is no current player; a parse failure is logged at debug level and
-        // also yields 0.
-        String position = String.valueOf(super.getPosition());
-        if (!(getCurrentPlayer() == null || TextUtils.isEmpty(position))) {
-            try {
-                return Integer.valueOf(position);
-            } catch (NumberFormatException e) {
-                NovelLogger.logDebug(e.getMessage());
-            }
-        }
-        return 0;
+        // Returns 0 when there is no current player.
+        return getCurrentPlayer() == null ? 0 : super.getPosition();
     }
 
     /** The handlers of the ad being played: its actions, its play events, its listener, and its requests. */
