@@ -20,8 +20,8 @@ public class FeedbackSubmitPresenter extends BasePresenter<FeedbackCallback> {
 
 
     /**
-     * Sends the question as "content" and the contact as "contact". The view learns of completion
-     * only through feedbackSuccess; no error callback is used.
+     * Sends the question as "content" and the contact as "contact". The view learns of success
+     * through feedbackSuccess, and of a server error or failed request through onRequestError.
      */
     public void submitFeedback(String question,String contact) {
         TaskExecutor.getInstance().execute(new Runnable() {
@@ -34,16 +34,17 @@ public class FeedbackSubmitPresenter extends BasePresenter<FeedbackCallback> {
                     @Override
                     public void onSuccess(ResultBean result) {
                         super.onSuccess(result);
-                        // The result's error flag is not checked, so any response that reaches
-                        // onSuccess counts as a success.
-                        view.feedbackSuccess();
+                        if (!result.getError()) {
+                            view.feedbackSuccess();
+                        } else {
+                            view.onRequestError(result.getMsg());
+                        }
                     }
 
                     @Override
                     public void onFail(String errorMsg) {
                         super.onFail(errorMsg);
-                        // a failed request is reported to the view as success as well
-                        view.feedbackSuccess();
+                        view.onRequestError(errorMsg);
                     }
 
                     @Override

@@ -183,7 +183,7 @@ public class FeedbackFragment extends MainHeaderFragment implements FeedbackCall
             ToastUtils.toast("意见反馈的内容至少要10个字哦~");
             return;
         }
-        // Of the paths here, only feedbackSuccess hides this loading view.
+        // feedbackSuccess, or onRequestError when the submit fails, hides this loading view.
         showLoading();
         getData();
     }
