@@ -169,12 +169,13 @@ public class CollectAdapter extends AdRVAdapter<CollectAppListBean.CollectAppBea
     @Override
     public void remove(CollectAppListBean.CollectAppBean bean) {
         // An absent bean is ignored, and only the first equal element is removed.
-        // notifyItemRemoved does not rebind the rows below, so their captured positions stay one
-        // too high. Removing row 0 triggers a full rebind.
+        // The rows below are rebound so their click listeners capture their new positions.
+        // Removing row 0 triggers a full rebind.
         if (mData.contains(bean)) {
             int pos = mData.indexOf(bean);
             mData.remove(bean);
             notifyItemRemoved(pos);
+            notifyItemRangeChanged(pos, mData.size() - pos);
             if (pos == 0) {
                 notifyDataSetChanged();
             }
