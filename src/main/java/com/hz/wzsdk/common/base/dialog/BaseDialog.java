@@ -156,7 +156,7 @@ public class BaseDialog extends AbstractDialog {
         }
     }
     
-    // 高度始终为 WRAP_CONTENT，宽度按屏幕宽度比例计算
+    // 高度为 heightPx（WRAP_CONTENT 时随内容），宽度按屏幕宽度比例计算
     public void applyLayout(int gravity, double widthRatio, int heightPx) {
         // The ratio is stored even when there is no window, so widthRatio reflects the last
         // request. Example: widthPixels 1080 with ratio 0.8 gives a width of 864 px.
@@ -169,7 +169,7 @@ public class BaseDialog extends AbstractDialog {
         final WindowManager.LayoutParams attr = w.getAttributes();
         final DisplayMetrics met = context.getResources().getDisplayMetrics();
         attr.width = (int) (met.widthPixels * widthRatio);
-        attr.height = LinearLayout.LayoutParams.WRAP_CONTENT;
+        attr.height = heightPx;
         w.setAttributes(attr);
     }
     
