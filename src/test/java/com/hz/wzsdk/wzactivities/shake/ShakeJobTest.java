@@ -1,20 +1,30 @@
 package com.hz.wzsdk.wzactivities.shake;
 
+import android.content.Context;
+import android.hardware.Sensor;
+import android.hardware.SensorEvent;
+import android.hardware.SensorManager;
+
 import com.hz.wzsdk.wzactivities.ActJobs;
 
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowSensor;
 
 import stubs.server.Call;
 import stubs.server.TestServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Shake (OPEN_SHAKE_ACT): the page shows today's shakes left; a shake is checked with the backend, paid
- * after a reward video watched to its end, and counted off today's shakes.
+ * after a reward video watched to its end, and counted off today's shakes; one shake of the phone (many readings
+ * over the bar) is one check.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShakeJobTest {
@@ -36,5 +46,17 @@ public class ShakeJobTest {
         Call reward = backend.server.calls("/app/api/yao/reward").get(0);
         assertEquals("the video was watched to its end", 1, reward.integer("rewardBeh", 0));
         app.await("今日还可摇9次", 5000);
+
+        // a shake of the phone: half a second of readings over the bar, then the red packet
+        SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
+        SensorEvent reading = SensorEventBuilder.newBuilder().setSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER))
+                .setValues(new float[]{18f, 4f, 9.8f}).setTimestamp(1L).build();
+        for (int i = 0; i < 10; i++) {
+            shadowOf(sensors).sendSensorEventToListeners(reading);
+            app.d.waitMs(50);
+        }
+        app.await("看视频开红包", 5000);
+        app.d.waitMs(500);
+        assertEquals("one check for one shake", 2, app.calls("/app/api/yao/check"));
     }
 }

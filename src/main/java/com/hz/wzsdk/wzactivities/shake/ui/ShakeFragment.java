@@ -424,6 +424,11 @@ public class ShakeFragment extends BaseCoreFragment implements ShakeView, Sensor
                 if (shakeDialog != null && shakeDialog.isShowing()) {
                     return;
                 }
+                // One shake gives many readings above the limits before the dialog shows (1 s
+                // after the check's answer), so, as a tap on the shake area, it checks only once.
+                if (ClickUtils.isFastDoubleClick(mRlShake, 2000)) {
+                    return;
+                }
 
                 presenter.checkClockin();
             }
