@@ -19,7 +19,7 @@ import static org.junit.Assert.assertTrue;
  * Lucky test (OPEN_LUCKY_LOOK_GIFT_EARN): a fortune test is a reward video; its report pays the fortune's
  * amount, shown in the result dialog; closing it counts the test off today's and starts the type's cool-down, in which
  * a tap opens no video. 测正缘桃花 is a feed ad: once the ad is shown the dialog tells the fortune and its reward, which
- * a reward video claims.
+ * a reward video claims. Once the cool-down is over, a fortune video closed before its end reports it so.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LuckyTestJobTest {
@@ -61,5 +61,14 @@ public class LuckyTestJobTest {
         app.awaitCalls("/ad/api/wz/luck/getReward", 1, 5000);
         assertTrue("the feed test's reward is paid", app.d.waitFor(() -> app.user().cash > cashBeforeFeed, 5000));
         assertTrue("the dialog closes", app.d.waitFor(() -> app.d.dialog() == null, 5000));
+
+        // after the cool-down, the next fortune video is closed before its end
+        app.await("测今日运势", 40000);
+        app.d.tap("测今日运势");
+        assertTrue(app.d.waitFor(() -> app.d.top().getClass().getSimpleName().equals("AdStandInActivity"), 20000));
+        app.d.back();
+        app.awaitCalls("/ad/api/wz/luck/reward", 2, 5000);
+        assertEquals("not watched to its end", 0,
+                backend.server.calls("/ad/api/wz/luck/reward").get(1).integer("rewardBeh", 1));
     }
 }

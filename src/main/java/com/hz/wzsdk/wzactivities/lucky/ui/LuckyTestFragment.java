@@ -463,6 +463,8 @@ public class LuckyTestFragment extends BaseCoreFragment implements ActivityView 
     public void watchVideo(int type, String alertId) {   //激励视频 1   插全屏 4
         switch (type) {
             case 1:
+                // Each video earns its own reward flag, so an earlier full watch cannot carry over.
+                isReward = false;
                 QuickManager.INSTANCE.watchRewardVideo(_mActivity, alertId,
                         true, 0, new AdCallback() {
                             @Override
