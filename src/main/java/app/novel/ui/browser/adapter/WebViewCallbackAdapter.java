@@ -93,7 +93,7 @@ public class WebViewCallbackAdapter implements WebViewCallback {
     /** 转发给业务层 */
     @Override
     public void onDestroy() {
-        listener.onRefresh();
+        listener.onDestroy();
     }
 
     /** 转发给业务层 */
@@ -111,18 +111,18 @@ public class WebViewCallbackAdapter implements WebViewCallback {
     /** 转发给业务层 */
     @Override
     public void onRefresh() {
-        listener.onStop();
+        listener.onRefresh();
     }
 
     /** 转发给业务层 */
     @Override
     public void onStop() {
-        listener.onResume();
+        listener.onStop();
     }
 
     /** 转发给业务层 */
     @Override
     public void onResume() {
-        listener.onDestroy();
+        listener.onResume();
     }
 }
