@@ -182,7 +182,7 @@ public class NovelFreeTimeManager {
                 NovelBookInfo novelInfo = new NovelBookInfo();
                 if (bookInfo != null) {
                     novelInfo.setName(bookInfo.novelName);
-                    novelInfo.setCoverUrl(bookInfo.novelName);
+                    novelInfo.setCoverUrl(bookInfo.coverUrl);
                     novelInfo.setAuthor(bookInfo.author);
                     novelInfo.setProgress(bookInfo.progress);
                     novelInfo.setCurrentChapterId(bookInfo.currentCid);
