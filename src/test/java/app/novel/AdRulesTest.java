@@ -171,4 +171,17 @@ public class AdRulesTest {
         new AdDetailController(false).bindPlayer(ad, card);
         assertTrue("the reader's video ad plays", AdDetailController.sPlayer != null && AdDetailController.sPlayer.isPlaying());
     }
+
+    @Test
+    public void aVideoAdBoundToTheReadersVideoCardGoesToItsPlayer() throws Exception {
+        AdItem ad = new AdItem();
+        ad.videoInfo = new AdItem.BannerInfo();
+        ad.videoInfo.videoUrl = "http://127.0.0.1:18080/novel3a/ad/video1.mp4";
+        AdCardHolder.videoPlayer = new com.baidu.searchbox.novel.ad.video.vv.NovelAdVvPlayer(app);
+        // the reader's video card (ReaderAdController) has no cover view of its own
+        android.view.View card = android.view.LayoutInflater.from(app).inflate(com.example.novelaarmerge.R.layout.novel_view_ad_inner_vv_large, null);
+        new AdCardHolder(true).bind(ad, card, "slot", null);
+        assertTrue(AdCardHolder.videoPlayer.getAdRequest() == ad);
+        AdCardHolder.videoPlayer = null;
+    }
 }

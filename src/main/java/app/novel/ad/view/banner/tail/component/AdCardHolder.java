@@ -131,7 +131,9 @@ public class AdCardHolder {
 
         coverView = (NovelAdVvCoverView) rootView.findViewById(R.id.cover_view);
         // A false tag marks the cover as not yet reported shown. startPlayback flips it to true.
-        coverView.setTag(false);
+        if (coverView != null) {
+            coverView.setTag(false);
+        }
         if (bitmapView != null) {
             bitmapView.bindData(isVertical, adItem.videoInfo.posterImage);
         }
