@@ -59,13 +59,13 @@ public class TopOnFeedAd extends AdAdapter implements FeedAdView {
                 SdkLogger.debug2("TopOnFeedAd", "[onNativeAdLoaded] ");
                 NativeAd nativeAd = nativeAdLoader.getNativeAd();
                 if (nativeAd != null) {
-                    // Clears whatever the previous ad placed in the shared view before it is
-                    // offered again.
-                    adView.removeAllViews();
                     if (adView != null) {
                         // The view is only handed out when nothing holds it as a child; a view
                         // still attached elsewhere is reported as a load error instead of a list.
                         if (adView.getParent() == null){
+                            // Clears whatever the previous ad placed in the shared view before it
+                            // is offered again.
+                            adView.removeAllViews();
                             List<FeedAd> list = new ArrayList<>();
                             // The result list always holds exactly one ad.
                             list.add(new AdCardHolder(nativeAd, adView, request));
