@@ -83,12 +83,12 @@ public class LoginStatusManager {
                 onRequestFail();
                 return;
             }
-            // A non-empty reply resets the retry budget before parsing, so a parse failure below
-            // counts as a first failure again.
-            retryCount = 0;
             JSONObject jsonObj = JsonUtil.toJSONObject(json);
             int deviceLoginAccount = jsonObj.getInt("deviceLoginMultipleAccounts");//设备多账号登陆
             int accountLoginDevice = jsonObj.getInt("accountLoginMultipleDevices");//账号多设备登陆
+            // Only a reply that parses resets the retry budget; a parse failure counts as a failed
+            // attempt.
+            retryCount = 0;
             // Both counts zero means the check ends here; otherwise both values are stored before
             // the behaviour config is updated.
             if (deviceLoginAccount == 0 && accountLoginDevice == 0) {

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import app.risk.device.DeviceRiskManager;
+import app.risk.device.LoginStatusManager;
 
 import org.junit.ClassRule;
 import org.junit.Test;
@@ -65,5 +66,18 @@ public class RiskLoginCountTest {
         assertTrue(d.waitFor(() -> backend.server.calls("/user/api/wz/ddi/risk").size() >= 3, 30000));
         d.waitMs(15000);
         assertEquals(3, backend.server.calls("/user/api/wz/ddi/risk").size());
+    }
+
+    /** Login counts answered without the account's device count are asked three times, then the check gives up. */
+    @Test
+    public void loginCountsMissingAFieldAreAskedThreeTimesThenGiveUp() {
+        AppDriver d = AppDriver.toMainScreen();
+        int[] asked = {0};
+        backend.server.add("/app/api/wz/risk/login-num", c -> asked[0]++ < 3 ? Map.of("deviceLoginMultipleAccounts", 1)
+                : Map.of("deviceLoginMultipleAccounts", 1, "accountLoginMultipleDevices", 1));
+        LoginStatusManager.getInstance().startRiskCheck();
+        assertTrue(d.waitFor(() -> asked[0] >= 3, 30000));
+        d.waitMs(15000);
+        assertEquals(3, asked[0]);
     }
 }
