@@ -4,8 +4,10 @@ import app.task.AppUtils2;
 
 import androidx.annotation.Keep;
 
+import java.io.Serializable;
+
 @Keep
-public class ScreenshotTaskCplBean {
+public class ScreenshotTaskCplBean implements Serializable {
     public String id;
     public String reward;
     public String sub_title;

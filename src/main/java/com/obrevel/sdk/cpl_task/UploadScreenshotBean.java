@@ -7,8 +7,10 @@ import android.os.Parcelable;
 
 import androidx.annotation.Keep;
 
+import java.io.Serializable;
+
 @Keep
-public class UploadScreenshotBean implements Parcelable {
+public class UploadScreenshotBean implements Parcelable, Serializable {
 
     public String id;
     public String sample;

@@ -5,9 +5,11 @@ import android.os.Parcelable;
 
 import androidx.annotation.Keep;
 
+import java.io.Serializable;
+
 /** One reward stage of a task's timeline. */
 @Keep
-public class Stage implements Parcelable {
+public class Stage implements Parcelable, Serializable {
     public String title;
     public String sub_title;
     public String operation_request;
