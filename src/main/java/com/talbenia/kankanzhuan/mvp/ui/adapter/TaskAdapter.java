@@ -45,7 +45,7 @@ public class TaskAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public void AddData(List<BannerSubTaskList> data) {
         int olds = list.size();
         this.list.addAll(data);
-        notifyItemRangeChanged(olds, list.size());
+        notifyItemRangeInserted(olds, data.size());
     }
 
     @RequiresApi(api = Build.VERSION_CODES.M)
