@@ -1128,12 +1128,11 @@ public class InnerActivityManager implements LifecycleObserver {
         SdkLogger.error2(TAG, "顶部通知===>显示通知");
         SdkLogger.error2(TAG, "顶部通知===>当前弹窗总次数：" + point + "，当前顺序：" + index);
         boolean hasShow = false;
-        // One call only tries entries from index to the end of the list, not the entries before
-        // it. Each skipped entry still moves index forward with wrap-around. Example: with
-        // totalNum 4 and index 2, if schemes 2 and 3 are both marked for today, index ends at 0
-        // and nothing is shown.
-        for (int i = index; i < totalNum; i++) {
-            NewDynamicConfig.TopicScheme topicScheme = topicSchemes.get(i);
+        // One call tries every entry once, from index on and wrapping to the start of the list.
+        // Each skipped entry moves index forward with wrap-around. Example: with totalNum 4 and
+        // index 2, if schemes 2 and 3 are both marked for today, scheme 0 is shown.
+        for (int i = 0; i < totalNum; i++) {
+            NewDynamicConfig.TopicScheme topicScheme = topicSchemes.get(index);
             if (!todayNotShow(topicScheme.getSchemeNum())) {
                 schemeNum = topicScheme.getSchemeNum();
                 hasShow = true;
@@ -1141,8 +1140,8 @@ public class InnerActivityManager implements LifecycleObserver {
             }
             this.index = ++this.index % totalNum;
         }
-        // This path leaves isStopTimer true without starting a countdown. Nothing more is shown
-        // until another path calls startTimer again.
+        // Every scheme is marked for today. This path leaves isStopTimer true without starting a
+        // countdown. Nothing more is shown until another path calls startTimer again.
         if (!hasShow) {
             SdkLogger.error2(TAG, "顶部通知===>没有可展示的通知");
             isStopTimer = true;
