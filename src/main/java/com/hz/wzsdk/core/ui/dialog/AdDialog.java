@@ -65,6 +65,8 @@ public abstract class AdDialog extends BaseDialog {
     private boolean countdownSkipped;
     private String adLocation = ContentConfig.mBaseFinalBean.getHzAdLocation().getPop_bottom();
     protected View customView;
+    /** The info-flow load that show delays by 2000 ms; dismiss cancels it. */
+    private Runnable delayedLoad;
 
     /**
      * Defaults to a 3000 ms close countdown.
@@ -418,6 +420,8 @@ public abstract class AdDialog extends BaseDialog {
 
     @Override
     public void dismiss() {
+        // A load still delayed by the mistake-touch check would fill the slot after it is destroyed.
+        XUtil.getMainHandler().removeCallbacks(delayedLoad);
         // Resetting the location makes a reused instance fall back to the default bottom slot.
         QuickManager.INSTANCE.destroyInfoFlow(adContainer);
         setAdLocation(null);
@@ -484,7 +488,8 @@ public abstract class AdDialog extends BaseDialog {
             LevelHideBean levelHideBean = QuickManager.INSTANCE.getLevelHideBean();
             Log.d(LOG_TAG, "show: " + GsonUtils.toJson(levelHideBean));
             // Any "1" entry loads the ad immediately. Otherwise a true checkMistakeTask only
-            // delays loading by 2000 ms. Every path ends in loadInfoFlow.
+            // delays loading by 2000 ms. Every path ends in loadInfoFlow, unless dismiss comes
+            // first.
             if (levelHideBean != null && levelHideBean.getHideOtherList() != null) {
                 List<String> list = levelHideBean.getHideOtherList();
                 for (int index = 0; index < list.size(); index++) {
@@ -498,12 +503,13 @@ public abstract class AdDialog extends BaseDialog {
             if (showShopYouLike) {
                 loadInfoFlow();
             } else if (DialogApi.getInstance().checkMistakeTask()) {
-                XUtil.getMainHandler().postDelayed(new AppExecutor.TaskCallback() {
+                delayedLoad = new AppExecutor.TaskCallback() {
                     @Override
                     public void work(Object... objects) {
                         loadInfoFlow();
                     }
-                }, 2000L);
+                };
+                XUtil.getMainHandler().postDelayed(delayedLoad, 2000L);
             } else {
                 loadInfoFlow();
             }
