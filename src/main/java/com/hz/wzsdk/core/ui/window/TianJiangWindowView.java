@@ -156,6 +156,8 @@ public class TianJiangWindowView extends BaseWindow implements
 
     @Override
     public void onDestroy() {
+        if (mRxTimerUtils != null) mRxTimerUtils.cancel();
+        if (mCountDOwnRxTimerUtils != null) mCountDOwnRxTimerUtils.cancel();
         remove();
     }
 
