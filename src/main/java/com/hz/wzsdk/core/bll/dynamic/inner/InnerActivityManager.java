@@ -101,6 +101,10 @@ public class InnerActivityManager implements LifecycleObserver {
      * isStopTimer is still false.
      */
     private boolean showFlag;
+    /**
+     * Schemes tried in the round showNotice is choosing for, so a round ends once each was tried.
+     */
+    private int triedNum;
 
     /**
      * SP keys for a video-watch counter and the time of its last daily reset, both written in
@@ -1123,15 +1127,17 @@ public class InnerActivityManager implements LifecycleObserver {
      * progress, and the status is TOP_NOTICE while one is chosen.
      */
     public void showNotice() {
+        // A call again after a skipped scheme (showFlag still set) counts that scheme as tried.
+        triedNum = showFlag ? triedNum + 1 : 0;
         showFlag = true;
         AppEventManager.INSTANCE.setNewStatus(AppEventManager.AppStatus.TOP_NOTICE);
         SdkLogger.error2(TAG, "顶部通知===>显示通知");
         SdkLogger.error2(TAG, "顶部通知===>当前弹窗总次数：" + point + "，当前顺序：" + index);
         boolean hasShow = false;
-        // One call tries every entry once, from index on and wrapping to the start of the list.
+        // A round tries every entry once, from index on and wrapping to the start of the list.
         // Each skipped entry moves index forward with wrap-around. Example: with totalNum 4 and
         // index 2, if schemes 2 and 3 are both marked for today, scheme 0 is shown.
-        for (int i = 0; i < totalNum; i++) {
+        for (; triedNum < totalNum; triedNum++) {
             NewDynamicConfig.TopicScheme topicScheme = topicSchemes.get(index);
             if (!todayNotShow(topicScheme.getSchemeNum())) {
                 schemeNum = topicScheme.getSchemeNum();
@@ -1140,8 +1146,9 @@ public class InnerActivityManager implements LifecycleObserver {
             }
             this.index = ++this.index % totalNum;
         }
-        // Every scheme is marked for today. This path leaves isStopTimer true without starting a
-        // countdown. Nothing more is shown until another path calls startTimer again.
+        // Every scheme is marked for today or had nothing to show. This path leaves isStopTimer
+        // true without starting a countdown. Nothing more is shown until another path calls
+        // startTimer again.
         if (!hasShow) {
             SdkLogger.error2(TAG, "顶部通知===>没有可展示的通知");
             isStopTimer = true;
