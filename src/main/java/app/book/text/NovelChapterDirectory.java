@@ -334,6 +334,8 @@ public class NovelChapterDirectory {
             long extraPayload = readLong(reader);
             // A count of 0 or less skips the loop. Otherwise the do-while runs exactly vInt times.
             vInt = readInt(reader);
+            // The stored chapters replace any this directory already holds.
+            chapters.clear();
             if (vInt > 0) {
                 do {
                     String chapterName = readString(reader);
