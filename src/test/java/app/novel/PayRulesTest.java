@@ -192,4 +192,18 @@ public class PayRulesTest {
                 && rc.getChapterIndex() == 2 && !rc.getCurrentPageText().isEmpty(), 10000));
         assertEquals(0, reader.getPayLayout().getChildCount());
     }
+
+    @Test
+    public void theVipBannerOfThePurchaseViewRunsItsCommand() throws Exception {
+        NovelTestSupport.startSdk();
+        android.app.Activity reader = org.robolectric.Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        app.lifecycle.ActivityTracker.getInstance().onActivityCreated(reader, null); // (the tracker hears the first test's app)
+        novel.pay.preview.PayPopupAnimator banner = new novel.pay.preview.PayPopupAnimator(null,
+                new app.novel.model.BannerInfo(new JSONObject().put("status", 0).put("cmd", "http://127.0.0.1:18080/vip")), null);
+        banner.vipButton = new android.widget.TextView(reader);
+        banner.onClick(banner.vipButton);
+        android.content.Intent opened = org.robolectric.Shadows.shadowOf(reader).getNextStartedActivity();
+        assertNotNull("the banner's page opened", opened);
+        assertEquals("http://127.0.0.1:18080/vip", opened.getStringExtra("url"));
+    }
 }

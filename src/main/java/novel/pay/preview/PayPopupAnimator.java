@@ -68,7 +68,7 @@ public class PayPopupAnimator implements View.OnClickListener {
   public void onClick(View v) {
     if (v == vipButton || v == vipContainer) {
       if (bannerInfo != null && !TextUtils.isEmpty(bannerInfo.cmd)) {
-        AppContextHolder.getCurrentActivity();
+        AppContextHolder.invokeScheme(AppContextHolder.getCurrentActivity(), bannerInfo.cmd);
         // The listener must be a ChapterPurchaseView here, or the cast throws.
         if ((listener != null) && (((ChapterPurchaseView) listener).chapterListener != null)) {
           ((ChapterPurchaseView) listener).chapterListener.close();
