@@ -36,9 +36,9 @@ public abstract class ImageLoader {
                 try {
                     // Read once and handed to the callback, so the value at request time is the
                     // one used.
-                    boolean isVolumeKeyTurn = ReaderManager.getInstance(NovelSdk.getAppContext()).isVolumeKeyTurn();
+                    boolean nightMode = ReaderManager.getInstance(NovelSdk.getAppContext()).isNightMode();
                     if (!TextUtils.isEmpty(str)) {
-                        final ImageLoadCallback imageLoadCallback = new ImageLoadCallback(view, isVolumeKeyTurn);
+                        final ImageLoadCallback imageLoadCallback = new ImageLoadCallback(view, nightMode);
                         app.core.image.loader.bitmap.ImageLoader.getInstance().loadBitmap(NovelSdk.getAppContext(), str,
                                 new app.core.image.loader.bitmap.BitmapCallback() {
                                     @Override
@@ -64,7 +64,7 @@ public abstract class ImageLoader {
      */
     public static void showImage(final ImageView imageView, String str) {
         try {
-            boolean isVolumeKeyTurn = ReaderManager.getInstance(NovelSdk.getAppContext()).isVolumeKeyTurn();
+            boolean nightMode = ReaderManager.getInstance(NovelSdk.getAppContext()).isNightMode();
             if (imageView == null || TextUtils.isEmpty(str)) {
                 return;
             }
@@ -73,7 +73,7 @@ public abstract class ImageLoader {
                     NovelSdk
                         .getAppContext(),
                     str,
-                    new BannerImageCallback(imageView, isVolumeKeyTurn));
+                    new BannerImageCallback(imageView, nightMode));
         } catch (Exception e) {
             e.printStackTrace();
         }
