@@ -39,7 +39,7 @@ public class TaskAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public void initData(List<BannerSubTaskList> bean) {
         this.list = bean;
-        notifyItemRangeChanged(0, bean.size());
+        notifyDataSetChanged();
     }
 
     public void AddData(List<BannerSubTaskList> data) {
