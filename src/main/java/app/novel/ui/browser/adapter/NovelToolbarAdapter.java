@@ -18,7 +18,7 @@ public class NovelToolbarAdapter implements ToolbarHost {
 
     @Override
     public boolean isLoadingPage() {
-        return menuSource.isShowing();
+        return menuSource.isLoading();
     }
 
     @Override
