@@ -33,7 +33,7 @@ public class NovelToolbarAdapter implements ToolbarHost {
 
     @Override
     public boolean isToolbarVisible() {
-        return menuSource.isLoading();
+        return menuSource.isShowing();
     }
 
     @Override
