@@ -78,14 +78,14 @@ public class DeviceRiskDetector {
     }
 
     /**
-     * Any started process yields a non-null list, so this returns true even when which prints
-     * nothing. It is false only when the command cannot be started.
+     * True only when which prints a path for su. It is false when which prints nothing (no su) or
+     * the command cannot be started.
      */
     public static boolean checkWhichSu() {
         String[] cmd = {"/system/xbin/which", "su"};
         ArrayList<String> execResult = execCommand(cmd);
 
-        if (execResult != null) {
+        if (execResult != null && !execResult.isEmpty()) {
             Log.i(logTag, "execResult=" + execResult.toString());
             return true;
         } else {
