@@ -198,9 +198,8 @@ public class PayRulesTest {
         NovelTestSupport.startSdk();
         android.app.Activity reader = org.robolectric.Robolectric.buildActivity(android.app.Activity.class).setup().get();
         app.lifecycle.ActivityTracker.getInstance().onActivityCreated(reader, null); // (the tracker hears the first test's app)
-        novel.pay.preview.PayPopupAnimator banner = new novel.pay.preview.PayPopupAnimator(null,
+        novel.pay.preview.PayPopupAnimator banner = new novel.pay.preview.PayPopupAnimator(new android.widget.FrameLayout(reader),
                 new app.novel.model.BannerInfo(new JSONObject().put("status", 0).put("cmd", "http://127.0.0.1:18080/vip")), null);
-        banner.vipButton = new android.widget.TextView(reader);
         banner.onClick(banner.vipButton);
         android.content.Intent opened = org.robolectric.Shadows.shadowOf(reader).getNextStartedActivity();
         assertNotNull("the banner's page opened", opened);
