@@ -244,8 +244,12 @@ public class IntroductionFragment extends BaseCoreFragment {
                         webResourceRequest.getUrl() + "---" + webResourceResponse.getReasonPhrase());
                 hideLoading();
                 hideLoading(null);
-                mWebUrl = ContentConfig.mBaseFinalBean.getWebUrlConstants().getLocal_introduction_url();
-                loadUrl(mWebUrl);
+                // only the page itself falls back, and only once (the fallback failing too ends here)
+                if (!mNameErrorReloaded && webResourceRequest.isForMainFrame()) {
+                    mNameErrorReloaded = true;
+                    mWebUrl = ContentConfig.mBaseFinalBean.getWebUrlConstants().getLocal_introduction_url();
+                    loadUrl(mWebUrl);
+                }
 
 
             }
