@@ -51,6 +51,13 @@ public class ShakeJobTest {
         SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
         SensorEvent reading = SensorEventBuilder.newBuilder().setSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER))
                 .setValues(new float[]{18f, 4f, 9.8f}).setTimestamp(1L).build();
+        // while another page is on top (the shake page hidden under it), a shake checks nothing
+        androidx.fragment.app.Fragment page = shakePage(((androidx.fragment.app.FragmentActivity) app.d.top()).getSupportFragmentManager());
+        page.getParentFragmentManager().beginTransaction().hide(page).commitNow();
+        shadowOf(sensors).sendSensorEventToListeners(reading);
+        app.d.waitMs(500);
+        assertEquals("no check from a hidden page", 1, app.calls("/app/api/yao/check"));
+        page.getParentFragmentManager().beginTransaction().show(page).commitNow();
         for (int i = 0; i < 10; i++) {
             shadowOf(sensors).sendSensorEventToListeners(reading);
             app.d.waitMs(50);
@@ -58,5 +65,14 @@ public class ShakeJobTest {
         app.await("看视频开红包", 5000);
         app.d.waitMs(500);
         assertEquals("one check for one shake", 2, app.calls("/app/api/yao/check"));
+    }
+
+    private static androidx.fragment.app.Fragment shakePage(androidx.fragment.app.FragmentManager fm) {
+        for (androidx.fragment.app.Fragment f : fm.getFragments()) {
+            if (f instanceof com.hz.wzsdk.wzactivities.shake.ui.ShakeFragment) return f;
+            androidx.fragment.app.Fragment in = shakePage(f.getChildFragmentManager());
+            if (in != null) return in;
+        }
+        return null;
     }
 }

@@ -221,8 +221,8 @@ public class ShakeFragment extends BaseCoreFragment implements ShakeView, Sensor
     protected void initData() {
         sensorManager = (SensorManager) _mActivity.getSystemService(Context.SENSOR_SERVICE);
         // SENSOR_DELAY_GAME delivers frequent samples, so one physical shake can call
-        // onSensorChanged many times. The listener stays registered until onDestroy, including
-        // while the fragment is hidden.
+        // onSensorChanged many times. The listener stays registered until onDestroy; while the
+        // fragment is hidden or paused its readings are ignored.
         sensorManager.registerListener(this, sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER), SensorManager.SENSOR_DELAY_GAME);
 
     }
@@ -421,7 +421,7 @@ public class ShakeFragment extends BaseCoreFragment implements ShakeView, Sensor
             // so it needs a higher bar than x and y. Only positive readings above the limits
             // count.
             if (x > 15 || y > 15 || z > 20) {
-                if (shakeDialog != null && shakeDialog.isShowing()) {
+                if (!isSupportVisible() || (shakeDialog != null && shakeDialog.isShowing())) {
                     return;
                 }
                 // One shake gives many readings above the limits before the dialog shows (1 s
